@@ -188,11 +188,11 @@ public interface FavoriteApi {
 
     @FormUrlEncoded
     @POST("favorite/cancel_all_plan_orders")
-    Observable<BaseResponse<CommonData>> cancelAllPlanOrders(@Field("mode") int mode);
+    Observable<BaseResponse<CommonData>> cancelAllPlanOrders(@Field("mode") String mode);
 
     @FormUrlEncoded
     @POST("favorite/get_settlements")
-    Observable<BaseResponse<SettlementData>> getSettlements(@Field("current_page") int currentPage, @Field("mode") int mode);
+    Observable<BaseResponse<SettlementData>> getSettlements(@Field("current_page") int currentPage, @Field("mode") String mode);
 
     @FormUrlEncoded
     @POST("favorite/set_leverage")
@@ -200,15 +200,15 @@ public interface FavoriteApi {
 
     @FormUrlEncoded
     @POST("favorite/get_order_history")
-    Observable<BaseResponse<HyOrderData>> getOrderHistory(@Field("param1") String param1, @Field("current_page") int currentPage, @Field("param3") String param3, @Field("order_type") int orderType, @Field("mode") int mode);
+    Observable<BaseResponse<HyOrderData>> getOrderHistory(@Field("param1") String param1, @Field("current_page") int currentPage, @Field("param3") String param3, @Field("order_type") int orderType, @Field("mode") String mode);
 
     @FormUrlEncoded
     @POST("favorite/get_plan_orders")
-    Observable<BaseResponse<HyPlanOrderData>> getPlanOrders(@Field("param1") String param1, @Field("mode") int mode, @Field("data") String data, @Field("data2") String data2, @Field("param5") String param5);
+    Observable<BaseResponse<HyPlanOrderData>> getPlanOrders(@Field("param1") String param1, @Field("mode") String mode, @Field("data") String data, @Field("data2") String data2, @Field("param5") String param5);
 
     @FormUrlEncoded
     @POST("favorite/get_trade_history")
-    Observable<BaseResponse<HyOrderData>> getTradeHistory(@Field("param1") String param1, @Field("current_page") int currentPage, @Field("order_type") int orderType, @Field("mode") int mode);
+    Observable<BaseResponse<HyOrderData>> getTradeHistory(@Field("param1") String param1, @Field("current_page") int currentPage, @Field("order_type") int orderType, @Field("mode") String mode);
 
     @FormUrlEncoded
     @POST("favorite/get_stop_info")

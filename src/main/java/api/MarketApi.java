@@ -3,7 +3,7 @@ package api;
 import com.callalio.app.http.api.alert.AlertData;
 import com.callalio.app.Utils.webSocket.model.MarketBean;
 import com.callalio.app.http.api.CommonData;
-import com.callalio.app.http.api.financeadv.BillData;
+import com.callalio.bz_trade.data.model.BillData;
 import com.callalio.bz_trade.data.model.AssetTradeBean;
 import com.callalio.bz_trade.data.model.FavoriteData;
 import com.callalio.bz_trade.data.model.JobData;

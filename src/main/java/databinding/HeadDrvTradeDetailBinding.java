@@ -7,23 +7,77 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import app.databinding.LayoutCandleInfoBinding;
+import app.databinding.LayoutMaBinding;
+import app.databinding.LayoutViceBinding;
 import com.callalio.app.R;
+import com.callalio.app.ui.widget.PageHeightViewPager;
+import com.callalio.app.ui.widget.chart.MyCombinedChart;
+import com.callalio.app.ui.widget.customer.MyCommonTabLayout1;
 
 /**
- * Binding for layout/head_drv_trade_detail.xml: the root and each view with an id. The
+ * Binding for layout/head_drv_trade_detail.xml: the header (charts, indicator settings, order
+ * book tabs) of the futures K-line screen (ui/fragment/drv/DrvTradeDetailFragment). The
  * data-binding compiler's output for this layout is not in the tree; this class is written
- * from the layout and from what the screens read and set on it. The layout binds no
+ * from the layout and from what the screen reads and sets on it. The layout binds no
  * expressions.
  */
 public class HeadDrvTradeDetailBinding extends ViewDataBinding {
 
-    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     static {
+        sIncludes = new ViewDataBinding.IncludedLayouts(17);
+        sIncludes.setIncludes(0, new String[]{"layout_ma", "layout_vice", "layout_candle_info"}, new int[]{4, 5, 6}, new int[]{R.layout.layout_ma, R.layout.layout_vice, R.layout.layout_candle_info});
         sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.combined_chart, 1);
+        sViewsWithIds.put(R.id.trade_tab_layout, 2);
+        sViewsWithIds.put(R.id.trade_pager, 3);
+        sViewsWithIds.put(R.id.ticker_container, 7);
+        sViewsWithIds.put(R.id.indicator_chart0, 8);
+        sViewsWithIds.put(R.id.indicator_chart1, 9);
+        sViewsWithIds.put(R.id.indicator_chart2, 10);
+        sViewsWithIds.put(R.id.indicator_chart3, 11);
+        sViewsWithIds.put(R.id.indicator_chart4, 12);
+        sViewsWithIds.put(R.id.indicator_chart5, 13);
+        sViewsWithIds.put(R.id.indicator_chart6, 14);
+        sViewsWithIds.put(R.id.indicator_chart7, 15);
+        sViewsWithIds.put(R.id.indicator_chart8, 16);
     }
 
+    @NonNull
+    public final MyCombinedChart combinedChart;
+    @NonNull
+    public final MyCommonTabLayout1 tradeTabLayout;
+    @NonNull
+    public final PageHeightViewPager tradePager;
+    @NonNull
+    public final LayoutMaBinding indicatorInputs;
+    @NonNull
+    public final LayoutViceBinding paramInputs;
+    @NonNull
+    public final LayoutCandleInfoBinding markerInfo;
+    @NonNull
+    public final LinearLayout tickerContainer;
+    @NonNull
+    public final MyCombinedChart indicatorChart0;
+    @NonNull
+    public final MyCombinedChart indicatorChart1;
+    @NonNull
+    public final MyCombinedChart indicatorChart2;
+    @NonNull
+    public final MyCombinedChart indicatorChart3;
+    @NonNull
+    public final MyCombinedChart indicatorChart4;
+    @NonNull
+    public final MyCombinedChart indicatorChart5;
+    @NonNull
+    public final MyCombinedChart indicatorChart6;
+    @NonNull
+    public final MyCombinedChart indicatorChart7;
+    @NonNull
+    public final MyCombinedChart indicatorChart8;
     @NonNull
     private final LinearLayout mboundView0;
     @Nullable
@@ -31,12 +85,31 @@ public class HeadDrvTradeDetailBinding extends ViewDataBinding {
     private long mDirtyFlags = -1;
 
     public HeadDrvTradeDetailBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 1 slots: the root at 0 and the views with ids at 1 to 0.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        // 17 slots: the root at 0 and the views with ids or includes at 1 to 16.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
     }
 
     private HeadDrvTradeDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
+        this.combinedChart = (MyCombinedChart) bindings[1];
+        this.tradeTabLayout = (MyCommonTabLayout1) bindings[2];
+        this.tradePager = (PageHeightViewPager) bindings[3];
+        this.indicatorInputs = (LayoutMaBinding) bindings[4];
+        setContainedBinding(this.indicatorInputs);
+        this.paramInputs = (LayoutViceBinding) bindings[5];
+        setContainedBinding(this.paramInputs);
+        this.markerInfo = (LayoutCandleInfoBinding) bindings[6];
+        setContainedBinding(this.markerInfo);
+        this.tickerContainer = (LinearLayout) bindings[7];
+        this.indicatorChart0 = (MyCombinedChart) bindings[8];
+        this.indicatorChart1 = (MyCombinedChart) bindings[9];
+        this.indicatorChart2 = (MyCombinedChart) bindings[10];
+        this.indicatorChart3 = (MyCombinedChart) bindings[11];
+        this.indicatorChart4 = (MyCombinedChart) bindings[12];
+        this.indicatorChart5 = (MyCombinedChart) bindings[13];
+        this.indicatorChart6 = (MyCombinedChart) bindings[14];
+        this.indicatorChart7 = (MyCombinedChart) bindings[15];
+        this.indicatorChart8 = (MyCombinedChart) bindings[16];
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -86,5 +159,8 @@ public class HeadDrvTradeDetailBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+        executeBindingsOn(indicatorInputs);
+        executeBindingsOn(paramInputs);
+        executeBindingsOn(markerInfo);
     }
 }

@@ -2,18 +2,24 @@ package databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.view.ViewStub;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ViewStubProxy;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 import app.market.DrvTradeDetailViewModel;
 import com.callalio.app.R;
+import com.callalio.app.ui.widget.PageHeightViewPager;
+import com.callalio.app.ui.widget.chart.MyCombinedChart;
 import com.callalio.app.ui.widget.customer.MyCommonTabLayout1;
+import app.databinding.LayoutCandleInfoBinding;
+import app.databinding.LayoutInfoBinding;
+import app.databinding.LayoutMaBinding;
+import app.databinding.LayoutViceBinding;
 
 /**
  * Binding for layout/head_trade_detail.xml: the root and each view with an id. The
@@ -23,21 +29,19 @@ import com.callalio.app.ui.widget.customer.MyCommonTabLayout1;
  */
 public class HeadTradeDetailBinding extends ViewDataBinding {
 
-    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     static {
+        sIncludes = new ViewDataBinding.IncludedLayouts(23);
+        sIncludes.setIncludes(0, new String[]{"layout_ma", "layout_vice", "layout_info", "layout_candle_info"}, new int[]{4, 5, 7, 10}, new int[]{R.layout.layout_ma, R.layout.layout_vice, R.layout.layout_info, R.layout.layout_candle_info});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.kline_chart, 1);
         sViewsWithIds.put(R.id.tab_layout, 2);
         sViewsWithIds.put(R.id.view_pager, 3);
-        sViewsWithIds.put(R.id.ma_settings, 4);
-        sViewsWithIds.put(R.id.param_settings, 5);
         sViewsWithIds.put(R.id.index_stub, 6);
-        sViewsWithIds.put(R.id.indicator_info, 7);
         sViewsWithIds.put(R.id.label_recycler, 8);
         sViewsWithIds.put(R.id.volume_chart, 9);
-        sViewsWithIds.put(R.id.marker_info, 10);
         sViewsWithIds.put(R.id.macd_chart, 11);
         sViewsWithIds.put(R.id.kdj_chart, 12);
         sViewsWithIds.put(R.id.arbr_chart, 13);
@@ -53,41 +57,41 @@ public class HeadTradeDetailBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public final LinearLayout klineChart;
+    public final MyCombinedChart klineChart;
     @NonNull
     public final MyCommonTabLayout1 tabLayout;
     @NonNull
-    public final ViewPager viewPager;
+    public final PageHeightViewPager viewPager;
     @NonNull
-    public final TextView maSettings;
+    public final LayoutMaBinding maSettings;
     @NonNull
-    public final TextView paramSettings;
+    public final LayoutViceBinding paramSettings;
     @NonNull
-    public final View indexStub;
+    public final ViewStubProxy indexStub;
     @NonNull
-    public final TextView indicatorInfo;
+    public final LayoutInfoBinding indicatorInfo;
     @NonNull
     public final RecyclerView labelRecycler;
     @NonNull
-    public final LinearLayout volumeChart;
+    public final MyCombinedChart volumeChart;
     @NonNull
-    public final TextView markerInfo;
+    public final LayoutCandleInfoBinding markerInfo;
     @NonNull
-    public final TextView macdChart;
+    public final MyCombinedChart macdChart;
     @NonNull
-    public final TextView kdjChart;
+    public final MyCombinedChart kdjChart;
     @NonNull
-    public final TextView arbrChart;
+    public final MyCombinedChart arbrChart;
     @NonNull
-    public final TextView dmaChart;
+    public final MyCombinedChart dmaChart;
     @NonNull
-    public final TextView rsiChart;
+    public final MyCombinedChart rsiChart;
     @NonNull
-    public final TextView emvChart;
+    public final MyCombinedChart emvChart;
     @NonNull
-    public final TextView crChart;
+    public final MyCombinedChart crChart;
     @NonNull
-    public final TextView stochRsiChart;
+    public final MyCombinedChart stochRsiChart;
     @NonNull
     public final FrameLayout flInfo;
     @NonNull
@@ -103,30 +107,35 @@ public class HeadTradeDetailBinding extends ViewDataBinding {
     private long mDirtyFlags = -1;
 
     public HeadTradeDetailBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 23 slots: the root at 0 and the views with ids at 1 to 22.
+        // 23 slots: the root at 0 and the views with ids or includes at 1 to 22.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 23, sIncludes, sViewsWithIds));
     }
 
     private HeadTradeDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
-        this.klineChart = (LinearLayout) bindings[1];
+        this.klineChart = (MyCombinedChart) bindings[1];
         this.tabLayout = (MyCommonTabLayout1) bindings[2];
-        this.viewPager = (ViewPager) bindings[3];
-        this.maSettings = (TextView) bindings[4];
-        this.paramSettings = (TextView) bindings[5];
-        this.indexStub = (View) bindings[6];
-        this.indicatorInfo = (TextView) bindings[7];
+        this.viewPager = (PageHeightViewPager) bindings[3];
+        this.maSettings = (LayoutMaBinding) bindings[4];
+        setContainedBinding(this.maSettings);
+        this.paramSettings = (LayoutViceBinding) bindings[5];
+        setContainedBinding(this.paramSettings);
+        this.indexStub = new ViewStubProxy((ViewStub) bindings[6]);
+        this.indexStub.setContainingBinding(this);
+        this.indicatorInfo = (LayoutInfoBinding) bindings[7];
+        setContainedBinding(this.indicatorInfo);
         this.labelRecycler = (RecyclerView) bindings[8];
-        this.volumeChart = (LinearLayout) bindings[9];
-        this.markerInfo = (TextView) bindings[10];
-        this.macdChart = (TextView) bindings[11];
-        this.kdjChart = (TextView) bindings[12];
-        this.arbrChart = (TextView) bindings[13];
-        this.dmaChart = (TextView) bindings[14];
-        this.rsiChart = (TextView) bindings[15];
-        this.emvChart = (TextView) bindings[16];
-        this.crChart = (TextView) bindings[17];
-        this.stochRsiChart = (TextView) bindings[18];
+        this.volumeChart = (MyCombinedChart) bindings[9];
+        this.markerInfo = (LayoutCandleInfoBinding) bindings[10];
+        setContainedBinding(this.markerInfo);
+        this.macdChart = (MyCombinedChart) bindings[11];
+        this.kdjChart = (MyCombinedChart) bindings[12];
+        this.arbrChart = (MyCombinedChart) bindings[13];
+        this.dmaChart = (MyCombinedChart) bindings[14];
+        this.rsiChart = (MyCombinedChart) bindings[15];
+        this.emvChart = (MyCombinedChart) bindings[16];
+        this.crChart = (MyCombinedChart) bindings[17];
+        this.stochRsiChart = (MyCombinedChart) bindings[18];
         this.flInfo = (FrameLayout) bindings[19];
         this.flTrade = (FrameLayout) bindings[20];
         this.rvBook = (RecyclerView) bindings[21];
@@ -180,5 +189,9 @@ public class HeadTradeDetailBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+        executeBindingsOn(maSettings);
+        executeBindingsOn(paramSettings);
+        executeBindingsOn(indicatorInfo);
+        executeBindingsOn(markerInfo);
     }
 }

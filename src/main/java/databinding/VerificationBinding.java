@@ -2,11 +2,13 @@ package databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
 import com.callalio.app.R;
 
 /**
@@ -22,23 +24,35 @@ public class VerificationBinding extends ViewDataBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.et_first, 1);
+        sViewsWithIds.put(R.id.et_second, 2);
+        sViewsWithIds.put(R.id.rv_list, 3);
     }
 
     @NonNull
     private final LinearLayout mboundView0;
+    @NonNull
+    public final EditText etFirst;
+    @NonNull
+    public final EditText etSecond;
+    @NonNull
+    public final RecyclerView rvList;
     @Nullable
     protected Object mViewModel;
     private long mDirtyFlags = -1;
 
     public VerificationBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 1 slots: the root at 0 and the views with ids at 1 to 0.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        // 4 slots: the root at 0 and the views with ids at 1 to 3.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
     private VerificationBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.etFirst = (EditText) bindings[1];
+        this.etSecond = (EditText) bindings[2];
+        this.rvList = (RecyclerView) bindings[3];
         setRootTag(root);
         invalidateAll();
     }

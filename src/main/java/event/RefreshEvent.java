@@ -16,6 +16,7 @@ public class RefreshEvent {
     public static final int REFRESH_POSITION = 9;
     public static final int TYPE_ALL = 10;
     public static final int TYPE_MY_FOLLOW = 11;
+    public static final int LOGOUT = 12;
 
     public boolean refresh;
     public int type;

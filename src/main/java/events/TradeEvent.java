@@ -19,6 +19,8 @@ public class TradeEvent {
     public boolean self;
     public OrderListData.ListBean selectedOrder;
     public boolean marginFlag;
+    public boolean closeFlag;
+    public boolean reverseFlag;
 
     public TradeEvent(int type) {
         this.type = type;

@@ -8,12 +8,14 @@ package top.zibin.luban;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -34,6 +36,7 @@ public class Luban {
     public static class Builder {
         private final Context context;
         private final List<File> files = new ArrayList<>();
+        private final List<Uri> uris = new ArrayList<>();
         private int ignoreByKb = 100;
         private String targetDir;
         private OnCompressListener listener;
@@ -44,6 +47,12 @@ public class Luban {
 
         public Builder load(File file) {
             files.add(file);
+            return this;
+        }
+
+        /** A picked image given by its content Uri; it is copied to the cache before compressing. */
+        public Builder load(Uri uri) {
+            uris.add(uri);
             return this;
         }
 
@@ -64,12 +73,15 @@ public class Luban {
 
         public void launch() {
             Handler main = new Handler(Looper.getMainLooper());
-            for (File file : files) {
+            List<Object> sources = new ArrayList<>(files);
+            sources.addAll(uris);
+            for (Object source : sources) {
                 if (listener != null) {
                     main.post(listener::onStart);
                 }
                 EXECUTOR.execute(() -> {
                     try {
+                        File file = source instanceof Uri ? copyToCache((Uri) source) : (File) source;
                         File result = compress(file);
                         if (listener != null) {
                             main.post(() -> listener.onSuccess(result));
@@ -81,6 +93,22 @@ public class Luban {
                     }
                 });
             }
+        }
+
+        private File copyToCache(Uri uri) throws IOException {
+            File out = new File(context.getCacheDir(), "luban_" + System.currentTimeMillis() + "_" + (int) (Math.random() * 1000));
+            try (InputStream in = context.getContentResolver().openInputStream(uri);
+                 OutputStream os = new FileOutputStream(out)) {
+                if (in == null) {
+                    throw new IOException("Cannot open " + uri);
+                }
+                byte[] buffer = new byte[8192];
+                int n;
+                while ((n = in.read(buffer)) > 0) {
+                    os.write(buffer, 0, n);
+                }
+            }
+            return out;
         }
 
         private File compress(File source) throws IOException {

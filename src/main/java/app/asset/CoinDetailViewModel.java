@@ -160,6 +160,10 @@ public class CoinDetailViewModel extends AppBaseViewModel {
 
     public ObservableBoolean hasMarkets = new ObservableBoolean(false);
     public ObservableBoolean marketRefresh = new ObservableBoolean(false);
+    /** Flipped when the user config should be (re)read; the screen then calls loadUserConfig. */
+    public ObservableBoolean configEvent = new ObservableBoolean(false);
+    /** Flipped when part of the balance is held in wealth management; the screen shows the warning. */
+    public ObservableBoolean frozenWarningEvent = new ObservableBoolean(false);
     public ObservableList<MarketEntity> marketEntities = new androidx.databinding.ObservableArrayList<>();
 
     public BindingCommand refreshCommand = new BindingCommand(new BindingAction() {

@@ -333,7 +333,7 @@ public class LockRewardViewModel extends AppBaseViewModel {
 
         RetrofitClient.withAccessToken()
                 .createService(LockApi.class)
-                .receiveTradeReward()
+                .receiveExtraReward()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {

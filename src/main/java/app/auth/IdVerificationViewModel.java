@@ -11,9 +11,10 @@ import androidx.databinding.ObservableField;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
+import com.callalio.app.Utils.ImageUtils;
 import com.callalio.app.Utils.ToastUtils;
 import com.callalio.app.http.api.CommonData;
-import app.http.service.KycApi;
+import api.IdentityApi;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 import app.resource.LangManager;
@@ -122,8 +123,8 @@ public class IdVerificationViewModel extends AppBaseViewModel {
         this.name = bundle.getString("bundle_name");
         this.idCard = bundle.getString("bundle_idcard");
         this.verify = (Verify) bundle.getParcelable("bundle_object");
-        if (this.verify != null && !TextUtils.isEmpty(this.verify.image)) {
-            this.formattedIdCard.set(CommUtils.buildImageUrl(this.verify.image));
+        if (this.verify != null && !TextUtils.isEmpty(this.verify.headPath)) {
+            this.formattedIdCard.set(ImageUtils.getImageUrl(this.verify.headPath));
         }
         if (bundle.containsKey("bundle_video")) {
             // A recorded video is present; it is uploaded only when the flag is set
@@ -144,7 +145,7 @@ public class IdVerificationViewModel extends AppBaseViewModel {
         } else {
             // Reached when the bundle carries neither video nor code and the flag is false;
             // this.verify must be non-null here or the dereference throws.
-            this.verifyId = this.verify.id;
+            this.verifyId = this.verify.verifyId;
             this.bundleString = bundle.getString("bundle_string");
             this.tag = bundle.getString("bundle_tag");
             this.isRetry.set(false);
@@ -156,12 +157,12 @@ public class IdVerificationViewModel extends AppBaseViewModel {
      */
     @SuppressLint({"CheckResult"})
     public void uploadVideo(String video) {
-        KycApi kycApi = RetrofitClient.withAccessToken().createService(KycApi.class);
+        IdentityApi identityApi = RetrofitClient.withAccessToken().createService(IdentityApi.class);
         Verify verifyData = this.verify;
-        // Sends the verify id, type and token with the recorded video and the entered id card and
+        // Sends the verify id, biz id and biz token with the recorded video and the entered id card and
         // name. verify must be non-null, which initFromBundle only guarantees on the video branch
         // when a Verify was supplied.
-        kycApi.verifyIdCard(verifyData.id, verifyData.type, verifyData.token, video, this.idCard, this.name).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
+        identityApi.submitLiveVideo(verifyData.verifyId, verifyData.bizId, verifyData.bizToken, video, this.idCard, this.name).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             public void accept(Disposable disposable) {
                 IdVerificationViewModel.this.showDialog();
             }

@@ -38,7 +38,7 @@ public class CalendarFragmentBinding extends DataBindingBase2 {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Maps layout ids to slots in the bindings array. It covers only views that have an id but no
-     * binding expression. Slots 29 to 39 are used here, and slots 0 to 28 are views that carry
+     * binding expression. Slots 29 to 50 are used here, and slots 0 to 28 are views that carry
      * binding tags.
      */
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -54,6 +54,17 @@ public class CalendarFragmentBinding extends DataBindingBase2 {
         sViewsWithIds.put(R.id.calendarView, 37);
         sViewsWithIds.put(R.id.rv_country, 38);
         sViewsWithIds.put(R.id.rv_coin, 39);
+        sViewsWithIds.put(R.id.tv_active, 40);
+        sViewsWithIds.put(R.id.tv_appeal, 41);
+        sViewsWithIds.put(R.id.tv_business, 42);
+        sViewsWithIds.put(R.id.tv_buy, 43);
+        sViewsWithIds.put(R.id.tv_cancel, 44);
+        sViewsWithIds.put(R.id.tv_complete, 45);
+        sViewsWithIds.put(R.id.tv_confirm, 46);
+        sViewsWithIds.put(R.id.tv_end, 47);
+        sViewsWithIds.put(R.id.tv_person, 48);
+        sViewsWithIds.put(R.id.tv_sell, 49);
+        sViewsWithIds.put(R.id.tv_start, 50);
     }
 
     @NonNull
@@ -70,10 +81,10 @@ public class CalendarFragmentBinding extends DataBindingBase2 {
     // bits 0-12: observed fields, bit 13: view model set, bit 14: full rebind; higher bits pick color branches
     private long mDirtyFlags = -1L;
     public CalendarFragmentBinding(DataBindingComponent bindingComponent, @NonNull View root) {
-        // 40 is the size of the bindings array. It must be larger than the highest slot index
-        // used, which is 39 (rv_coin). If a view is added to the layout with a higher index, this
+        // 51 is the size of the bindings array. It must be larger than the highest slot index
+        // used, which is 50 (tv_start). If a view is added to the layout with a higher index, this
         // count has to grow with it.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 40, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 51, sIncludes, sViewsWithIds));
     }
 
     private CalendarFragmentBinding(DataBindingComponent bindingComponent, View root,
@@ -116,6 +127,17 @@ public class CalendarFragmentBinding extends DataBindingBase2 {
             , (TextView) bindings[9]
             , (View) bindings[32]
             , (View) bindings[34]
+            , (TextView) bindings[40]
+            , (TextView) bindings[41]
+            , (TextView) bindings[42]
+            , (TextView) bindings[43]
+            , (TextView) bindings[44]
+            , (TextView) bindings[45]
+            , (TextView) bindings[46]
+            , (TextView) bindings[47]
+            , (TextView) bindings[48]
+            , (TextView) bindings[49]
+            , (TextView) bindings[50]
             );
         // Each bound view's tag is cleared here. mapBindings used the tag to find the view, and
         // leaving it in place would confuse a later lookup.

@@ -33,7 +33,7 @@ public class ChartInfoBinding extends FragmentBinding  {
     private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
     /**
      * Maps layout ids of views that have no binding expression to their slot in the bindings array
-     * (48 to 69). Views with expressions take slots 0 to 47 through their tags instead.
+     * (48 to 75). Views with expressions take slots 0 to 47 through their tags instead.
      */
     private static final SparseIntArray viewIdMap;
 
@@ -61,6 +61,12 @@ public class ChartInfoBinding extends FragmentBinding  {
         viewIdMap.put(R.id.ll_time, 67);
         viewIdMap.put(R.id.ll_time_1, 68);
         viewIdMap.put(R.id.ll_tv, 69);
+        viewIdMap.put(R.id.tv_title, 70);
+        viewIdMap.put(R.id.tv_min, 71);
+        viewIdMap.put(R.id.tv_min_value, 72);
+        viewIdMap.put(R.id.tv_min_profit, 73);
+        viewIdMap.put(R.id.tv_max_profit, 74);
+        viewIdMap.put(R.id.tv_note, 75);
     }
 
     @NonNull
@@ -130,10 +136,10 @@ public class ChartInfoBinding extends FragmentBinding  {
     private long dirtyFlags = -1L;
 
     public ChartInfoBinding(DataBindingComponent bindingComponent, @NonNull View root) {
-        // Inflated views are collected into 70 slots by their binding tags or by the ids in
-        // viewIdMap. The constructor below reads every slot from 0 to 69, so the layout and this
+        // Inflated views are collected into 76 slots by their binding tags or by the ids in
+        // viewIdMap. The constructor below reads every slot from 0 to 75, so the layout and this
         // count must stay in step.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 70, includedLayouts, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 76, includedLayouts, viewIdMap));
     }
     private ChartInfoBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 25 is the number of observable local fields, ids 0 to 24. It must match the cases in
@@ -189,6 +195,12 @@ public class ChartInfoBinding extends FragmentBinding  {
                 , (View) bindings[50]
                 , (View) bindings[66]
                 , (View) bindings[51]
+                , (TextView) bindings[70]
+                , (TextView) bindings[71]
+                , (TextView) bindings[72]
+                , (TextView) bindings[73]
+                , (TextView) bindings[74]
+                , (TextView) bindings[75]
         );
         // Clearing the binding tags once views are resolved keeps later lookups from treating
         // these views as unbound.

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.withdraw.WithdrawViewModel;
+import com.callalio.app.ui.vm.coin.DrawViewModel;
 import com.callalio.app.ui.widget.ClearNormalEditText;
 
 /**
@@ -75,7 +75,7 @@ public abstract class CoinTradeBinding extends androidx.databinding.ViewDataBind
      * Held for subclasses to read when binding; no setter is declared here, so assigning it is
      * left to the subclass.
      */
-    protected WithdrawViewModel viewModel;
+    protected DrawViewModel viewModel;
 
     /**
      * Argument order must match the field order the subclass passes; swapping two same-typed views

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
-import com.callalio.bz_futures.contract.viewmodel.SlippageViewModel;
+import com.callalio.bz_futures.contract.viewmodel.DrvViewModel;
 
 /**
  * Base binding for ContractProgressBinding: the views the subclass maps and
@@ -83,7 +83,7 @@ public abstract class ContractBindingBase extends ViewDataBinding {
     public final FrameLayout thumbView;
 
     @Bindable
-    protected SlippageViewModel mViewModel;
+    protected DrvViewModel mViewModel;
 
     protected ContractBindingBase(Object _bindingComponent, View _root, int _localFieldCount
             , ConstraintLayout clInfo
@@ -151,5 +151,5 @@ public abstract class ContractBindingBase extends ViewDataBinding {
         this.thumbView = thumbView;
     }
 
-    public abstract void setViewModel(@Nullable SlippageViewModel slippageViewModel);
+    public abstract void setViewModel(@Nullable DrvViewModel viewModel);
 }

@@ -221,20 +221,20 @@ public class ContractTradeBinding extends FuturesContractBinding3{
             if (viewModelFlags != 0L) {
                 int type;
                 if (viewModel != null) {
-                    selectedTabCommand = viewModel.selectedTabCommand;
-                    type = viewModel.type;
-                    sellCommand = viewModel.sellCommand;
-                    sellLabel = viewModel.sellLabel;
-                    priceCommand = viewModel.priceCommand;
-                    allTabCommand = viewModel.allTabCommand;
-                    volumeLabel = viewModel.volumeLabel;
-                    priceLabel = viewModel.priceLabel;
-                    iconCommand = viewModel.iconCommand;
-                    amountLabel = viewModel.amountLabel;
-                    volumeCommand = viewModel.volumeCommand;
-                    buyTabCommand = viewModel.buyTabCommand;
-                    amountCommand = viewModel.amountCommand;
-                    thirdTabCommand = viewModel.thirdTabCommand;
+                    selectedTabCommand = viewModel.openTradeCommand;
+                    type = viewModel.tradeType;
+                    sellCommand = viewModel.showCurrentCommand;
+                    sellLabel = viewModel.titleText;
+                    priceCommand = viewModel.showHistoryCommand;
+                    allTabCommand = viewModel.filterAllCommand;
+                    volumeLabel = viewModel.modeLabel;
+                    priceLabel = viewModel.subtitleText;
+                    iconCommand = viewModel.toggleExpandCommand;
+                    amountLabel = viewModel.hintText;
+                    volumeCommand = viewModel.showConfirmCommand;
+                    buyTabCommand = viewModel.filterSpotCommand;
+                    amountCommand = viewModel.showPlanCommand;
+                    thirdTabCommand = viewModel.filterMarginCommand;
                 } else {
                     amountLabel = null;
                     priceCommand = null;
@@ -280,10 +280,10 @@ public class ContractTradeBinding extends FuturesContractBinding3{
             if (selectionFlags != 0L) {
                 androidx.databinding.ObservableField<String> selectedTab;
                 if (viewModel != null) {
-                    allTabLabel = viewModel.allTabLabel;
-                    selectedTab = viewModel.selectedTab;
-                    buyTabLabel = viewModel.buyTabLabel;
-                    thirdTabLabel = viewModel.thirdTabLabel;
+                    allTabLabel = viewModel.threeDayLabel;
+                    selectedTab = viewModel.dateFilter;
+                    buyTabLabel = viewModel.oneMonthLabel;
+                    thirdTabLabel = viewModel.threeMonthsLabel;
                 } else {
                     selectedTab = null;
                     buyTabLabel = null;
@@ -330,7 +330,7 @@ public class ContractTradeBinding extends FuturesContractBinding3{
             if ((dirtyFlags & 0x35L) != 0L) {
                 ObservableBoolean sellCheckedObservable;
                 if (viewModel != null) {
-                    sellCheckedObservable = viewModel.sellChecked;
+                    sellCheckedObservable = viewModel.isCurrentMode;
                 } else {
                     sellCheckedObservable = null;
                 }
@@ -360,7 +360,7 @@ public class ContractTradeBinding extends FuturesContractBinding3{
             if ((dirtyFlags & 0x38L) != 0L) {
                 ObservableInt optionVisibilityObservable;
                 if (viewModel != null) {
-                    optionVisibilityObservable = viewModel.optionVisibility;
+                    optionVisibilityObservable = viewModel.listVisibility;
                 } else {
                     optionVisibilityObservable = null;
                 }
@@ -403,7 +403,7 @@ public class ContractTradeBinding extends FuturesContractBinding3{
         // 0x882200 gathers the markers of every tab whose colour can resolve to selectedColor, so
         // the colour is read only when needed.
         if ((dirtyFlags & 0x882200L) != 0L && viewModel != null) {
-            selectedColor = viewModel.selectedColor;
+            selectedColor = viewModel.textColorPrimary;
         } else {
             selectedColor = 0;
         }
@@ -414,7 +414,7 @@ public class ContractTradeBinding extends FuturesContractBinding3{
         if ((dirtyFlags & 0x200800L) != 0L) {
             ObservableBoolean amountCheckedObservable;
             if (viewModel != null) {
-                amountCheckedObservable = viewModel.amountChecked;
+                amountCheckedObservable = viewModel.isPlanTab;
             } else {
                 amountCheckedObservable = null;
             }
@@ -437,7 +437,7 @@ public class ContractTradeBinding extends FuturesContractBinding3{
         }
         int normalColor;
         if ((dirtyFlags & 0x441100L) != 0L && viewModel != null) {
-            normalColor = viewModel.normalColor;
+            normalColor = viewModel.textColorSecondary;
         } else {
             normalColor = 0;
         }
@@ -483,10 +483,10 @@ public class ContractTradeBinding extends FuturesContractBinding3{
         // Colours are re-read here because the earlier reads were gated on masks that the price
         // and amount markers set below may not have met.
         if ((dirtyFlags & 0x8080L) != 0L && viewModel != null) {
-            selectedColor = viewModel.selectedColor;
+            selectedColor = viewModel.textColorPrimary;
         }
         if ((dirtyFlags & 0x4040L) != 0L && viewModel != null) {
-            normalColor = viewModel.normalColor;
+            normalColor = viewModel.textColorSecondary;
         }
         long colorFlags = dirtyFlags & 0x35L;
         int amountColor;
@@ -521,17 +521,17 @@ public class ContractTradeBinding extends FuturesContractBinding3{
         }
         if ((dirtyFlags & 0x32L) != 0L) {
             this.mboundView7.setTextColor(thirdTabColor);
-            textstyle.TextStyleAdapter.setBold(this.mboundView7, thirdTabSelected);
+            app.binding.TextViewBinding.setBoldText(this.mboundView7, thirdTabSelected);
             this.tabAllText.setTextColor(allTabColor);
-            textstyle.TextStyleAdapter.setBold(this.tabAllText, allTabSelected);
+            app.binding.TextViewBinding.setBoldText(this.tabAllText, allTabSelected);
             this.tabBuyText.setTextColor(buyTabColor);
-            textstyle.TextStyleAdapter.setBold(this.tabBuyText, buyTabSelected);
+            app.binding.TextViewBinding.setBoldText(this.tabBuyText, buyTabSelected);
             // The empty-state text shows the raw selected tab value, which can be null.
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.emptyText, selectedTabValue);
         }
         if (sellFlags != 0L) {
             this.tabSellText.setTextColor(sellColor);
-            textstyle.TextStyleAdapter.setBold(this.tabSellText, sellChecked);
+            app.binding.TextViewBinding.setBoldText(this.tabSellText, sellChecked);
         }
         if ((dirtyFlags & 0x38L) != 0L) {
             // One observable drives both the sell tab and the price label, so they always share
@@ -541,9 +541,9 @@ public class ContractTradeBinding extends FuturesContractBinding3{
         }
         if (colorFlags != 0L) {
             this.priceText.setTextColor(priceColor);
-            textstyle.TextStyleAdapter.setBold(this.priceText, priceSelected);
+            app.binding.TextViewBinding.setBoldText(this.priceText, priceSelected);
             this.amountText.setTextColor(amountColor);
-            textstyle.TextStyleAdapter.setBold(this.amountText, amountSelected);
+            app.binding.TextViewBinding.setBoldText(this.amountText, amountSelected);
         }
     }
 }

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.callalio.app.R;
-import com.callalio.bz_futures.copy.viewmodel.CopyPositionViewModel;
+import com.callalio.bz_futures.copy.viewmodel.FollowSetViewModel;
 
 public class CopyPositionBindingImpl extends CopyTradeBinding2 {
 
@@ -141,7 +141,7 @@ public class CopyPositionBindingImpl extends CopyTradeBinding2 {
         // 15 is the variable id for viewModel and must match the id passed to
         // notifyPropertyChanged in setViewModel.
         if (15 == variableId) {
-            setViewModel((CopyPositionViewModel) variable);
+            setViewModel((FollowSetViewModel) variable);
         }
         else {
             variableSet = false;
@@ -150,7 +150,7 @@ public class CopyPositionBindingImpl extends CopyTradeBinding2 {
     }
 
     // 设置 viewModel 并请求重新绑定
-    public void setViewModel(CopyPositionViewModel viewModel) {
+    public void setViewModel(FollowSetViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             // Bit 0x20 means the view model changed, and every read mask includes it, so all
@@ -180,7 +180,7 @@ public class CopyPositionBindingImpl extends CopyTradeBinding2 {
         Drawable viewModelHintTextAndroidDrawableRightDrawable = null;
         boolean viewModelShowDetail = false;
 
-        CopyPositionViewModel viewModel = this.viewModel;
+        FollowSetViewModel viewModel = this.viewModel;
         // 获取值环节
         if ((dirtyFlags & 0x7fL) != 0) {
             // Each mask is the field's own bit plus 0x60. For example, title uses 0x01 | 0x20 |
@@ -188,7 +188,7 @@ public class CopyPositionBindingImpl extends CopyTradeBinding2 {
             if ((dirtyFlags & 0x61L) != 0) {
                 ObservableField<String> viewModelTitleField = null;
                 if (viewModel != null) {
-                    viewModelTitleField = viewModel.getTitleText();
+                    viewModelTitleField = viewModel.getMarginValueText();
                 }
                 // Re-registering on every pass moves the listener to the current field, or removes
                 // it when the model or field is null.
@@ -200,7 +200,7 @@ public class CopyPositionBindingImpl extends CopyTradeBinding2 {
             if ((dirtyFlags & 0x62L) != 0) {
                 ObservableField<String> viewModelCountField = null;
                 if (viewModel != null) {
-                    viewModelCountField = viewModel.getCountText();
+                    viewModelCountField = viewModel.getPositionTypeText();
                 }
                 this.updateRegistration(1, viewModelCountField);
                 if (viewModelCountField != null) {
@@ -212,14 +212,14 @@ public class CopyPositionBindingImpl extends CopyTradeBinding2 {
             // when the model is replaced or everything is invalidated.
             if ((dirtyFlags & 0x60L) != 0) {
                 if (viewModel != null) {
-                    viewModelClickHintCommand = viewModel.getHintClickCommand();
-                    viewModelSecondText = viewModel.getSecondText();
+                    viewModelClickHintCommand = viewModel.getToggleExpandCommand();
+                    viewModelSecondText = viewModel.getRatioUnitLabel();
                 }
             }
             if ((dirtyFlags & 0x64L) != 0) {
                 ObservableBoolean viewModelShowDetailField = null;
                 if (viewModel != null) {
-                    viewModelShowDetailField = viewModel.getShowDetail();
+                    viewModelShowDetailField = viewModel.getCollapsed();
                 }
                 this.updateRegistration(2, viewModelShowDetailField);
                 if (viewModelShowDetailField != null) {
@@ -244,7 +244,7 @@ public class CopyPositionBindingImpl extends CopyTradeBinding2 {
             if ((dirtyFlags & 0x68L) != 0) {
                 ObservableField<String> viewModelContractsField = null;
                 if (viewModel != null) {
-                    viewModelContractsField = viewModel.getContractsText();
+                    viewModelContractsField = viewModel.getLeverageText();
                 }
                 this.updateRegistration(3, viewModelContractsField);
                 if (viewModelContractsField != null) {
@@ -254,7 +254,7 @@ public class CopyPositionBindingImpl extends CopyTradeBinding2 {
             if ((dirtyFlags & 0x70L) != 0) {
                 ObservableField<String> viewModelMarginField = null;
                 if (viewModel != null) {
-                    viewModelMarginField = viewModel.getMarginText();
+                    viewModelMarginField = viewModel.getMarginAmountText();
                 }
                 this.updateRegistration(4, viewModelMarginField);
                 if (viewModelMarginField != null) {

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.callalio.bz_futures.copy.viewmodel.CopyPositionViewModel;
+import com.callalio.bz_futures.copy.viewmodel.FollowSetViewModel;
 
 /**
  * Base binding for the copy-position layout: one list and eight text fields.
@@ -63,5 +63,5 @@ public abstract class CopyTradeBinding2 extends ViewDataBinding {
     /**
      * Null until the subclass setter assigns a model.
      */
-    protected CopyPositionViewModel viewModel;
+    protected FollowSetViewModel viewModel;
 }

@@ -93,6 +93,29 @@ public abstract class DataBindingBase2 extends ViewDataBinding {
     @NonNull
     public final View vLine;
 
+    @NonNull
+    public final TextView activeText;
+    @NonNull
+    public final TextView appealText;
+    @NonNull
+    public final TextView businessText;
+    @NonNull
+    public final TextView buyText;
+    @NonNull
+    public final TextView cancelText;
+    @NonNull
+    public final TextView completeText;
+    @NonNull
+    public final TextView confirmText;
+    @NonNull
+    public final TextView endText;
+    @NonNull
+    public final TextView personText;
+    @NonNull
+    public final TextView sellText;
+    @NonNull
+    public final TextView startText;
+
     @Bindable
     protected OrderListViewModel viewModel;
 
@@ -131,7 +154,18 @@ public abstract class DataBindingBase2 extends ViewDataBinding {
             , TextView tvDragLabel
             , TextView tvDragHint
             , View vBg
-            , View vLine) {
+            , View vLine
+            , TextView activeText
+            , TextView appealText
+            , TextView businessText
+            , TextView buyText
+            , TextView cancelText
+            , TextView completeText
+            , TextView confirmText
+            , TextView endText
+            , TextView personText
+            , TextView sellText
+            , TextView startText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.tvStartDate = tvStartDate;
         this.tvEndDate = tvEndDate;
@@ -168,6 +202,17 @@ public abstract class DataBindingBase2 extends ViewDataBinding {
         this.tvDragHint = tvDragHint;
         this.vBg = vBg;
         this.vLine = vLine;
+        this.activeText = activeText;
+        this.appealText = appealText;
+        this.businessText = businessText;
+        this.buyText = buyText;
+        this.cancelText = cancelText;
+        this.completeText = completeText;
+        this.confirmText = confirmText;
+        this.endText = endText;
+        this.personText = personText;
+        this.sellText = sellText;
+        this.startText = startText;
     }
 
     public abstract void setViewModel(@Nullable OrderListViewModel ViewModel);

@@ -2,6 +2,7 @@ package app.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -30,6 +31,19 @@ public class DialogFragmentPlanBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.et_l_order, 4);
         sViewsWithIds.put(R.id.et_amount, 5);
         sViewsWithIds.put(R.id.tv_content, 6);
+        sViewsWithIds.put(R.id.take_profit_rate_input, 7);
+        sViewsWithIds.put(R.id.take_profit_value_input, 8);
+        sViewsWithIds.put(R.id.stop_loss_rate_input, 9);
+        sViewsWithIds.put(R.id.stop_loss_value_input, 10);
+        sViewsWithIds.put(R.id.take_profit_tip_view, 11);
+        sViewsWithIds.put(R.id.stop_loss_tip_view, 12);
+        sViewsWithIds.put(R.id.take_profit_type_view, 13);
+        sViewsWithIds.put(R.id.stop_loss_type_view, 14);
+        sViewsWithIds.put(R.id.take_profit_gear_view, 15);
+        sViewsWithIds.put(R.id.stop_loss_gear_view, 16);
+        sViewsWithIds.put(R.id.take_profit_limit_view, 17);
+        sViewsWithIds.put(R.id.stop_loss_limit_view, 18);
+        sViewsWithIds.put(R.id.notice_check_box, 19);
     }
 
     @NonNull
@@ -45,14 +59,40 @@ public class DialogFragmentPlanBinding extends ViewDataBinding {
     @NonNull
     public final TextView tvContent;
     @NonNull
+    public final EditText takeProfitRateInput;
+    @NonNull
+    public final EditText takeProfitValueInput;
+    @NonNull
+    public final EditText stopLossRateInput;
+    @NonNull
+    public final EditText stopLossValueInput;
+    @NonNull
+    public final TextView takeProfitTipView;
+    @NonNull
+    public final TextView stopLossTipView;
+    @NonNull
+    public final TextView takeProfitTypeView;
+    @NonNull
+    public final TextView stopLossTypeView;
+    @NonNull
+    public final TextView takeProfitGearView;
+    @NonNull
+    public final TextView stopLossGearView;
+    @NonNull
+    public final TextView takeProfitLimitView;
+    @NonNull
+    public final TextView stopLossLimitView;
+    @NonNull
+    public final CheckBox noticeCheckBox;
+    @NonNull
     private final LinearLayout mboundView0;
     @Nullable
     protected Object mViewModel;
     private long mDirtyFlags = -1;
 
     public DialogFragmentPlanBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 7 slots: the root at 0 and the views with ids at 1 to 6.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        // 20 slots: the root at 0 and the views with ids at 1 to 19.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 20, sIncludes, sViewsWithIds));
     }
 
     private DialogFragmentPlanBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -63,6 +103,19 @@ public class DialogFragmentPlanBinding extends ViewDataBinding {
         this.etLOrder = (EditText) bindings[4];
         this.etAmount = (EditText) bindings[5];
         this.tvContent = (TextView) bindings[6];
+        this.takeProfitRateInput = (EditText) bindings[7];
+        this.takeProfitValueInput = (EditText) bindings[8];
+        this.stopLossRateInput = (EditText) bindings[9];
+        this.stopLossValueInput = (EditText) bindings[10];
+        this.takeProfitTipView = (TextView) bindings[11];
+        this.stopLossTipView = (TextView) bindings[12];
+        this.takeProfitTypeView = (TextView) bindings[13];
+        this.stopLossTypeView = (TextView) bindings[14];
+        this.takeProfitGearView = (TextView) bindings[15];
+        this.stopLossGearView = (TextView) bindings[16];
+        this.takeProfitLimitView = (TextView) bindings[17];
+        this.stopLossLimitView = (TextView) bindings[18];
+        this.noticeCheckBox = (CheckBox) bindings[19];
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

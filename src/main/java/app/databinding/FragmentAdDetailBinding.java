@@ -23,23 +23,31 @@ public class FragmentAdDetailBinding extends ViewDataBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.et_price, 1);
+        sViewsWithIds.put(R.id.et_coin, 2);
     }
 
     @NonNull
     private final LinearLayout mboundView0;
+    @NonNull
+    public final android.widget.EditText priceInput;
+    @NonNull
+    public final android.widget.EditText coinInput;
     @Nullable
     protected OtcPlaceOrderViewModel mViewModel;
     private long mDirtyFlags = -1;
 
     public FragmentAdDetailBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 1 slots: the root at 0 and the views with ids at 1 to 0.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        // 3 slots: the root at 0 and the views with ids at 1 to 2.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     private FragmentAdDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.priceInput = (android.widget.EditText) bindings[1];
+        this.coinInput = (android.widget.EditText) bindings[2];
         setRootTag(root);
         invalidateAll();
     }

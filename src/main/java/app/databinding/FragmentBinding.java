@@ -77,6 +77,13 @@ public abstract class FragmentBinding extends ViewDataBinding {
     @NonNull public final View dividerC;
     @NonNull public final View dividerD;
 
+    @NonNull public final TextView titleText;
+    @NonNull public final TextView alignedLabel;
+    @NonNull public final TextView alignedValue;
+    @NonNull public final TextView minProfitText;
+    @NonNull public final TextView maxProfitText;
+    @NonNull public final TextView noteText;
+
     /**
      * Nullable because a binding may run its first pass before any presenter is set.
      */
@@ -105,7 +112,9 @@ public abstract class FragmentBinding extends ViewDataBinding {
                               TextView labelA, TextView labelB, TextView labelC, TextView labelD, TextView labelE, TextView labelF, TextView labelG, TextView labelH, TextView labelI, TextView labelJ, TextView labelK,
                               TextView valueA, TextView valueB, TextView valueC, TextView valueD, TextView valueE, TextView valueF, TextView valueG, TextView valueH, TextView valueI, TextView valueJ, TextView valueK, TextView valueL, TextView valueM, TextView valueN, TextView valueO,
                               TextView extraLabelA, TextView extraLabelB, TextView extraLabelC, TextView extraLabelD, TextView extraLabelE, TextView extraLabelF,
-                              View dividerA, View dividerB, View dividerC, View dividerD) {
+                              View dividerA, View dividerB, View dividerC, View dividerD,
+                              TextView titleText, TextView alignedLabel, TextView alignedValue,
+                              TextView minProfitText, TextView maxProfitText, TextView noteText) {
         // localFieldCount is the number of observable slots the subclass will register, and it
         // sizes the base class's listener table.
         super(bindingComponent, root, localFieldCount);
@@ -163,5 +172,12 @@ public abstract class FragmentBinding extends ViewDataBinding {
         this.dividerB = dividerB;
         this.dividerC = dividerC;
         this.dividerD = dividerD;
+
+        this.titleText = titleText;
+        this.alignedLabel = alignedLabel;
+        this.alignedValue = alignedValue;
+        this.minProfitText = minProfitText;
+        this.maxProfitText = maxProfitText;
+        this.noteText = noteText;
     }
 }

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
-import app.withdraw.WithdrawViewModel;
+import com.callalio.app.ui.vm.coin.DrawViewModel;
 import com.callalio.app.R;
 import com.callalio.app.ui.widget.AutoClearEditText;
 import com.callalio.app.ui.widget.ClearEditDrawText;
@@ -25,17 +25,22 @@ import com.callalio.app.ui.widget.WheelView;
 import com.callalio.app.ui.widget.customer.MyCommonTabLayout;
 
 /**
- * Binding for layout/fragment_draw.xml: the root and each view with an id. The
+ * Binding for layout/fragment_draw.xml: the root, each view with an id and the two tip
+ * includes (layout_draw_tips). The
  * data-binding compiler's output for this layout is not in the tree; this class is written
  * from the layout and from what the screens read and set on it. The layout binds no
  * expressions.
  */
 public class FragmentDrawBinding extends TradeFormBinding7 {
 
-    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     static {
+        // The two tip blocks are includes of layout_draw_tips under the root, at slots 61 and 62.
+        sIncludes = new ViewDataBinding.IncludedLayouts(70);
+        sIncludes.setIncludes(0, new String[]{"layout_draw_tips", "layout_draw_tips"}, new int[]{61, 62},
+                new int[]{R.layout.layout_draw_tips, R.layout.layout_draw_tips});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.search_layout, 1);
         sViewsWithIds.put(R.id.name_input, 2);
@@ -97,8 +102,6 @@ public class FragmentDrawBinding extends TradeFormBinding7 {
         sViewsWithIds.put(R.id.et_address, 58);
         sViewsWithIds.put(R.id.et_memo, 59);
         sViewsWithIds.put(R.id.et_account, 60);
-        sViewsWithIds.put(R.id.layout_chain_tips, 61);
-        sViewsWithIds.put(R.id.layout_internal_tips, 62);
         sViewsWithIds.put(R.id.tv_amount_title, 63);
         sViewsWithIds.put(R.id.tv_address_title, 64);
         sViewsWithIds.put(R.id.rv_chain, 65);
@@ -119,9 +122,9 @@ public class FragmentDrawBinding extends TradeFormBinding7 {
     @NonNull
     public final EditText etAccount;
     @NonNull
-    public final TextView layoutChainTips;
+    public final LayoutDrawTipsBinding layoutChainTips;
     @NonNull
-    public final TextView layoutInternalTips;
+    public final LayoutDrawTipsBinding layoutInternalTips;
     @NonNull
     public final TextView tvAmountTitle;
     @NonNull
@@ -131,7 +134,7 @@ public class FragmentDrawBinding extends TradeFormBinding7 {
     @NonNull
     public final ImageView ivCoin;
     @NonNull
-    public final TextView wheelAddress;
+    public final WheelView wheelAddress;
     @NonNull
     public final TextView tvAll;
     @NonNull
@@ -209,13 +212,15 @@ public class FragmentDrawBinding extends TradeFormBinding7 {
         this.etAddress = (TextView) bindings[58];
         this.etMemo = (EditText) bindings[59];
         this.etAccount = (EditText) bindings[60];
-        this.layoutChainTips = (TextView) bindings[61];
-        this.layoutInternalTips = (TextView) bindings[62];
+        this.layoutChainTips = (LayoutDrawTipsBinding) bindings[61];
+        setContainedBinding(this.layoutChainTips);
+        this.layoutInternalTips = (LayoutDrawTipsBinding) bindings[62];
+        setContainedBinding(this.layoutInternalTips);
         this.tvAmountTitle = (TextView) bindings[63];
         this.tvAddressTitle = (TextView) bindings[64];
         this.rvChain = (RecyclerView) bindings[65];
         this.ivCoin = (ImageView) bindings[66];
-        this.wheelAddress = (TextView) bindings[67];
+        this.wheelAddress = (WheelView) bindings[67];
         this.tvAll = (TextView) bindings[68];
         this.rvChoice = (RecyclerView) bindings[69];
         this.mboundView0 = (LinearLayout) bindings[0];
@@ -229,26 +234,31 @@ public class FragmentDrawBinding extends TradeFormBinding7 {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
+        layoutChainTips.invalidateAll();
+        layoutInternalTips.invalidateAll();
         requestRebind();
     }
 
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            return mDirtyFlags != 0;
+            if (mDirtyFlags != 0) {
+                return true;
+            }
         }
+        return layoutChainTips.hasPendingBindings() || layoutInternalTips.hasPendingBindings();
     }
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         if (15 == variableId) {
-            setViewModel((WithdrawViewModel) variable);
+            setViewModel((DrawViewModel) variable);
             return true;
         }
         return false;
     }
 
-    public void setViewModel(@Nullable WithdrawViewModel variable) {
+    public void setViewModel(@Nullable DrawViewModel variable) {
         this.viewModel = variable;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
@@ -267,5 +277,7 @@ public class FragmentDrawBinding extends TradeFormBinding7 {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+        executeBindingsOn(layoutChainTips);
+        executeBindingsOn(layoutInternalTips);
     }
 }

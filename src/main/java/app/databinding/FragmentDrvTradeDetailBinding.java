@@ -3,27 +3,52 @@ package app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
 import com.callalio.app.R;
+import com.callalio.app.ui.widget.customer.MyCommonTabLayout1;
 
 /**
- * Binding for layout/fragment_drv_trade_detail.xml: the root and each view with an id. The
+ * Binding for layout/fragment_drv_trade_detail.xml: the futures K-line screen (ui/fragment/drv/DrvTradeDetailFragment): the landscape include, the info tabs, the market list and the buy/sell buttons. The
  * data-binding compiler's output for this layout is not in the tree; this class is written
- * from the layout and from what the screens read and set on it. The layout binds no
+ * from the layout and from what the screen reads and sets on it. The layout binds no
  * expressions.
  */
 public class FragmentDrvTradeDetailBinding extends ViewDataBinding {
 
-    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     static {
+        sIncludes = new ViewDataBinding.IncludedLayouts(8);
+        sIncludes.setIncludes(0, new String[]{"layout_drv_trade_land"}, new int[]{1}, new int[]{R.layout.layout_drv_trade_land});
         sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.info_tab_layout, 2);
+        sViewsWithIds.put(R.id.loading_view, 3);
+        sViewsWithIds.put(R.id.status_bar_view, 4);
+        sViewsWithIds.put(R.id.recycler_view, 5);
+        sViewsWithIds.put(R.id.btn_buy, 6);
+        sViewsWithIds.put(R.id.btn_sell, 7);
     }
 
+    @NonNull
+    public final LayoutDrvTradeLandBinding landLayout;
+    @NonNull
+    public final MyCommonTabLayout1 infoTabLayout;
+    @NonNull
+    public final View loadingView;
+    @NonNull
+    public final View statusBarView;
+    @NonNull
+    public final RecyclerView recyclerView;
+    @NonNull
+    public final TextView btnBuy;
+    @NonNull
+    public final TextView btnSell;
     @NonNull
     private final LinearLayout mboundView0;
     @Nullable
@@ -31,12 +56,20 @@ public class FragmentDrvTradeDetailBinding extends ViewDataBinding {
     private long mDirtyFlags = -1;
 
     public FragmentDrvTradeDetailBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 1 slots: the root at 0 and the views with ids at 1 to 0.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        // 8 slots: the root at 0 and the views with ids or includes at 1 to 7.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
     private FragmentDrvTradeDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
+        this.landLayout = (LayoutDrvTradeLandBinding) bindings[1];
+        setContainedBinding(this.landLayout);
+        this.infoTabLayout = (MyCommonTabLayout1) bindings[2];
+        this.loadingView = (View) bindings[3];
+        this.statusBarView = (View) bindings[4];
+        this.recyclerView = (RecyclerView) bindings[5];
+        this.btnBuy = (TextView) bindings[6];
+        this.btnSell = (TextView) bindings[7];
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -86,5 +119,6 @@ public class FragmentDrvTradeDetailBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+        executeBindingsOn(landLayout);
     }
 }

@@ -151,21 +151,21 @@ public class FragmentFundDetailBinding extends ChartDetailBinding2 {
     @NonNull
     public final LinearLayout spotContainer;
     @NonNull
-    public final TextView investorImage;
+    public final ImageView investorImage;
     @NonNull
     public final TextView topTextView;
     @NonNull
     public final TextView bottomTextView;
     @NonNull
-    public final TextView fundDesc;
+    public final HtmlTextView fundDesc;
     @NonNull
-    public final TextView strategyDesc;
+    public final HtmlTextView strategyDesc;
     @NonNull
-    public final TextView investorDesc;
+    public final HtmlTextView investorDesc;
     @NonNull
     public final TextView investorName;
     @NonNull
-    public final TextView otherDesc;
+    public final HtmlTextView otherDesc;
     @NonNull
     public final TextView descContainer;
     @NonNull
@@ -277,14 +277,14 @@ public class FragmentFundDetailBinding extends ChartDetailBinding2 {
         this.secondBlockDetail = (TextView) bindings[82];
         this.thirdBlock = (TextView) bindings[83];
         this.spotContainer = (LinearLayout) bindings[84];
-        this.investorImage = (TextView) bindings[85];
+        this.investorImage = (ImageView) bindings[85];
         this.topTextView = (TextView) bindings[86];
         this.bottomTextView = (TextView) bindings[87];
-        this.fundDesc = (TextView) bindings[88];
-        this.strategyDesc = (TextView) bindings[89];
-        this.investorDesc = (TextView) bindings[90];
+        this.fundDesc = (HtmlTextView) bindings[88];
+        this.strategyDesc = (HtmlTextView) bindings[89];
+        this.investorDesc = (HtmlTextView) bindings[90];
         this.investorName = (TextView) bindings[91];
-        this.otherDesc = (TextView) bindings[92];
+        this.otherDesc = (HtmlTextView) bindings[92];
         this.descContainer = (TextView) bindings[93];
         this.riskText = (TextView) bindings[94];
         this.rateView = (TextView) bindings[95];

@@ -3,6 +3,7 @@ package app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
@@ -22,23 +23,31 @@ public class FragmentGuideTwoBinding extends ViewDataBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.tv_remark1, 1);
+        sViewsWithIds.put(R.id.tv_remark2, 2);
     }
 
     @NonNull
     private final LinearLayout mboundView0;
+    @NonNull
+    public final TextView tvRemark1;
+    @NonNull
+    public final TextView tvRemark2;
     @Nullable
     protected Object mViewModel;
     private long mDirtyFlags = -1;
 
     public FragmentGuideTwoBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 1 slots: the root at 0 and the views with ids at 1 to 0.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        // 3 slots: the root at 0 and the views with ids at 1 to 2.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     private FragmentGuideTwoBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.tvRemark1 = (TextView) bindings[1];
+        this.tvRemark2 = (TextView) bindings[2];
         setRootTag(root);
         invalidateAll();
     }

@@ -22,23 +22,31 @@ public class FragmentRegularBalanceDetailBinding extends ViewDataBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.status_bar_placeholder, 1);
+        sViewsWithIds.put(R.id.iv_time_tag, 2);
     }
 
     @NonNull
     private final LinearLayout mboundView0;
+    @NonNull
+    public final android.view.View statusBarPlaceholder;
+    @NonNull
+    public final android.widget.ImageView timeTag;
     @Nullable
     protected Object mViewModel;
     private long mDirtyFlags = -1;
 
     public FragmentRegularBalanceDetailBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 1 slots: the root at 0 and the views with ids at 1 to 0.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        // 3 slots: the root at 0 and the views with ids at 1 to 2.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     private FragmentRegularBalanceDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.statusBarPlaceholder = (android.view.View) bindings[1];
+        this.timeTag = (android.widget.ImageView) bindings[2];
         setRootTag(root);
         invalidateAll();
     }

@@ -22,7 +22,7 @@ import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
-import com.callalio.app.ui.vm.BindAccountViewModel;
+import com.callalio.app.ui.vm.TgGoogleBindViewModel;
 import com.callalio.app.ui.widget.ClearNormalEditText;
 import com.callalio.app.ui.widget.customer.CommonTabLayout;
 
@@ -47,9 +47,9 @@ public class FragmentTgGoogleBindBinding extends TabFormBinding  {
             // The edited text goes into the view model's first text field. If the view model or
             // that field is null, the edit is dropped, not queued.
             String string = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(firstEdit);
-            BindAccountViewModel pvm = viewModel;
+            TgGoogleBindViewModel pvm = viewModel;
             if (pvm != null) {
-                ObservableField<String> pvmFirstText = pvm.getFirstText();
+                ObservableField<String> pvmFirstText = pvm.getVerifyCode();
                 if (pvmFirstText != null) {
                     pvmFirstText.set(string);
                 }
@@ -61,9 +61,9 @@ public class FragmentTgGoogleBindBinding extends TabFormBinding  {
         public void onChange() {
             // Same as the first listener, for secondEdit and the second text field.
             String string = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(secondEdit);
-            BindAccountViewModel pvm = viewModel;
+            TgGoogleBindViewModel pvm = viewModel;
             if (pvm != null) {
-                ObservableField<String> pvmSecondText = pvm.getSecondText();
+                ObservableField<String> pvmSecondText = pvm.getAccountEmailInput();
                 if (pvmSecondText != null) {
                     pvmSecondText.set(string);
                 }
@@ -75,9 +75,9 @@ public class FragmentTgGoogleBindBinding extends TabFormBinding  {
         public void onChange() {
             // Same as the first listener, for thirdEdit and the third text field.
             String string = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(thirdEdit);
-            BindAccountViewModel pvm = viewModel;
+            TgGoogleBindViewModel pvm = viewModel;
             if (pvm != null) {
-                ObservableField<String> pvmThirdText = pvm.getThirdText();
+                ObservableField<String> pvmThirdText = pvm.getPhoneAccount();
                 if (pvmThirdText != null) {
                     pvmThirdText.set(string);
                 }
@@ -195,7 +195,7 @@ public class FragmentTgGoogleBindBinding extends TabFormBinding  {
         // 15 is the id of the viewModel variable, the same id passed to notifyPropertyChanged. Any
         // other id is rejected by returning false.
         if (15 == variableId) {
-            setViewModel((BindAccountViewModel) variable);
+            setViewModel((TgGoogleBindViewModel) variable);
         }
         else {
             variableSet = false;
@@ -203,7 +203,7 @@ public class FragmentTgGoogleBindBinding extends TabFormBinding  {
             return variableSet;
     }
 
-    public void setViewModel(BindAccountViewModel viewModel) {
+    public void setViewModel(TgGoogleBindViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized(this) {
             // 0x2000 is in every view's mask, so a new view model rewrites all views. The inverse
@@ -379,7 +379,7 @@ public class FragmentTgGoogleBindBinding extends TabFormBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        BindAccountViewModel pvm = viewModel;
+        TgGoogleBindViewModel pvm = viewModel;
         Drawable submitBackground;
         String secondText;
         TextWatcher thirdWatcher;
@@ -410,13 +410,13 @@ public class FragmentTgGoogleBindBinding extends TabFormBinding  {
             // when the view model is replaced or everything is invalidated, so changing them
             // inside the view model has no effect until then.
             if ((dirtyFlags & 0x6000L) != 0L && pvm != null) {
-                valueCommand = pvm.getValueCommand();
-                linkCommand = pvm.getLinkCommand();
-                firstWatcher = pvm.getFirstWatcher();
-                submitCommand = pvm.getSubmitCommand();
-                thirdWatcher = pvm.getThirdWatcher();
-                iconCommand = pvm.iconCommand;
-                secondWatcher = pvm.getSecondWatcher();
+                valueCommand = pvm.getCountryCommand();
+                linkCommand = pvm.getCaptchaCommand();
+                firstWatcher = pvm.getCountryListener();
+                submitCommand = pvm.getOtpSubmitCommand();
+                thirdWatcher = pvm.getPhoneListener();
+                iconCommand = pvm.refreshCommand;
+                secondWatcher = pvm.getAccountListener();
             } else {
                 valueCommand = null;
                 iconCommand = null;
@@ -433,7 +433,7 @@ public class FragmentTgGoogleBindBinding extends TabFormBinding  {
             if (bindTypeDirty != 0L) {
                 ObservableBoolean bindTypeFlag;
                 if (pvm != null) {
-                    bindTypeFlag = pvm.getBindTypeFlag();
+                    bindTypeFlag = pvm.getFirstLogin();
                 } else {
                     bindTypeFlag = null;
                 }
@@ -484,9 +484,9 @@ public class FragmentTgGoogleBindBinding extends TabFormBinding  {
                 int secondIndex;
                 ObservableInt indexField;
                 if (pvm != null) {
-                    firstIndex = pvm.getFirstIndex();
-                    secondIndex = pvm.getSecondIndex();
-                    indexField = pvm.getIndexField();
+                    firstIndex = pvm.getEMAIL();
+                    secondIndex = pvm.getPHONE();
+                    indexField = pvm.getShowAccountArea();
                 } else {
                     firstIndex = 0;
                     secondIndex = 0;
@@ -527,7 +527,7 @@ public class FragmentTgGoogleBindBinding extends TabFormBinding  {
             if (switchDirty != 0L) {
                 ObservableBoolean pvmSwitchFlag;
                 if (pvm != null) {
-                    pvmSwitchFlag = pvm.getSwitchFlag();
+                    pvmSwitchFlag = pvm.getBtnEnable();
                 } else {
                     pvmSwitchFlag = null;
                 }
@@ -550,7 +550,7 @@ public class FragmentTgGoogleBindBinding extends TabFormBinding  {
             if ((dirtyFlags & 0x6004L) != 0L) {
                 ObservableField<String> pvmFirstText;
                 if (pvm != null) {
-                    pvmFirstText = pvm.getFirstText();
+                    pvmFirstText = pvm.getVerifyCode();
                 } else {
                     pvmFirstText = null;
                 }
@@ -566,7 +566,7 @@ public class FragmentTgGoogleBindBinding extends TabFormBinding  {
             if ((dirtyFlags & 0x6008L) != 0L) {
                 ObservableField<String> pvmSecondText;
                 if (pvm != null) {
-                    pvmSecondText = pvm.getSecondText();
+                    pvmSecondText = pvm.getAccountEmailInput();
                 } else {
                     pvmSecondText = null;
                 }
@@ -582,7 +582,7 @@ public class FragmentTgGoogleBindBinding extends TabFormBinding  {
             if ((dirtyFlags & 0x6010L) != 0L) {
                 ObservableField<String> pvmThirdText;
                 if (pvm != null) {
-                    pvmThirdText = pvm.getThirdText();
+                    pvmThirdText = pvm.getPhoneAccount();
                 } else {
                     pvmThirdText = null;
                 }
@@ -598,7 +598,7 @@ public class FragmentTgGoogleBindBinding extends TabFormBinding  {
             if ((dirtyFlags & 0x6020L) != 0L) {
                 ObservableField<String> pvmHintText;
                 if (pvm != null) {
-                    pvmHintText = pvm.getHintText();
+                    pvmHintText = pvm.getOtpHint();
                 } else {
                     pvmHintText = null;
                 }
@@ -614,7 +614,7 @@ public class FragmentTgGoogleBindBinding extends TabFormBinding  {
             if ((dirtyFlags & 0x6040L) != 0L) {
                 ObservableField<String> pvmLinkText;
                 if (pvm != null) {
-                    pvmLinkText = pvm.getLinkText();
+                    pvmLinkText = pvm.getOtpBtnStr();
                 } else {
                     pvmLinkText = null;
                 }
@@ -630,7 +630,7 @@ public class FragmentTgGoogleBindBinding extends TabFormBinding  {
             if ((dirtyFlags & 0x6080L) != 0L) {
                 ObservableField<String> pvmTipText;
                 if (pvm != null) {
-                    pvmTipText = pvm.getTipText();
+                    pvmTipText = pvm.getAccountErrorTitle();
                 } else {
                     pvmTipText = null;
                 }
@@ -646,7 +646,7 @@ public class FragmentTgGoogleBindBinding extends TabFormBinding  {
             if ((dirtyFlags & 0x6100L) != 0L) {
                 ObservableBoolean pvmEnabledFlag;
                 if (pvm != null) {
-                    pvmEnabledFlag = pvm.getEnabledFlag();
+                    pvmEnabledFlag = pvm.getOtpBtnEnable();
                 } else {
                     pvmEnabledFlag = null;
                 }
@@ -662,7 +662,7 @@ public class FragmentTgGoogleBindBinding extends TabFormBinding  {
             if ((dirtyFlags & 0x6200L) != 0L) {
                 ObservableField<String> pvmValueText;
                 if (pvm != null) {
-                    pvmValueText = pvm.getValueText();
+                    pvmValueText = pvm.getCountryCode();
                 } else {
                     pvmValueText = null;
                 }
@@ -681,7 +681,7 @@ public class FragmentTgGoogleBindBinding extends TabFormBinding  {
             if (visibleDirty != 0L) {
                 ObservableBoolean pvmVisibleFlag;
                 if (pvm != null) {
-                    pvmVisibleFlag = pvm.getVisibleFlag();
+                    pvmVisibleFlag = pvm.getAccountError();
                 } else {
                     pvmVisibleFlag = null;
                 }
@@ -706,7 +706,7 @@ public class FragmentTgGoogleBindBinding extends TabFormBinding  {
             if ((dirtyFlags & 0x6800L) != 0L) {
                 ObservableField<String> pvmErrorText;
                 if (pvm != null) {
-                    pvmErrorText = pvm.getErrorText();
+                    pvmErrorText = pvm.getBindIcon();
                 } else {
                     pvmErrorText = null;
                 }

@@ -22,23 +22,51 @@ public class FragmentTorteVoShareBinding extends ViewDataBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.layout_poster, 1);
+        sViewsWithIds.put(R.id.tv_title, 2);
+        sViewsWithIds.put(R.id.tv_desc, 3);
+        sViewsWithIds.put(R.id.tv_subtitle, 4);
+        sViewsWithIds.put(R.id.iv_bg, 5);
+        sViewsWithIds.put(R.id.iv_poster, 6);
+        sViewsWithIds.put(R.id.iv_qr, 7);
     }
 
     @NonNull
     private final LinearLayout mboundView0;
+    @NonNull
+    public final android.widget.FrameLayout posterLayout;
+    @NonNull
+    public final android.widget.TextView titleText;
+    @NonNull
+    public final android.widget.TextView descText;
+    @NonNull
+    public final android.widget.TextView subtitleText;
+    @NonNull
+    public final android.widget.ImageView bgImage;
+    @NonNull
+    public final android.widget.ImageView posterImage;
+    @NonNull
+    public final android.widget.ImageView qrImage;
     @Nullable
     protected Object mViewModel;
     private long mDirtyFlags = -1;
 
     public FragmentTorteVoShareBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 1 slots: the root at 0 and the views with ids at 1 to 0.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        // 8 slots: the root at 0 and the views with ids at 1 to 7.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
     private FragmentTorteVoShareBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.posterLayout = (android.widget.FrameLayout) bindings[1];
+        this.titleText = (android.widget.TextView) bindings[2];
+        this.descText = (android.widget.TextView) bindings[3];
+        this.subtitleText = (android.widget.TextView) bindings[4];
+        this.bgImage = (android.widget.ImageView) bindings[5];
+        this.posterImage = (android.widget.ImageView) bindings[6];
+        this.qrImage = (android.widget.ImageView) bindings[7];
         setRootTag(root);
         invalidateAll();
     }

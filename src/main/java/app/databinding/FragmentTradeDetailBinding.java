@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import app.market.DrvTradeDetailViewModel;
 import com.callalio.app.R;
+import com.callalio.app.ui.widget.customer.MyCommonTabLayout1;
 import com.flyco.tablayout.CommonTabLayout;
 
 /**
@@ -22,12 +23,13 @@ import com.flyco.tablayout.CommonTabLayout;
  */
 public class FragmentTradeDetailBinding extends ViewDataBinding {
 
-    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     static {
+        sIncludes = new ViewDataBinding.IncludedLayouts(21);
+        sIncludes.setIncludes(0, new String[]{"layout_trade_land"}, new int[]{1}, new int[]{R.layout.layout_trade_land});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.land_layout, 1);
         sViewsWithIds.put(R.id.info_tab_layout, 2);
         sViewsWithIds.put(R.id.buy_button, 3);
         sViewsWithIds.put(R.id.sell_button, 4);
@@ -50,9 +52,9 @@ public class FragmentTradeDetailBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public final TextView landLayout;
+    public final LayoutTradeLandBinding landLayout;
     @NonNull
-    public final CommonTabLayout infoTabLayout;
+    public final MyCommonTabLayout1 infoTabLayout;
     @NonNull
     public final TextView buyButton;
     @NonNull
@@ -96,14 +98,15 @@ public class FragmentTradeDetailBinding extends ViewDataBinding {
     private long mDirtyFlags = -1;
 
     public FragmentTradeDetailBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 21 slots: the root at 0 and the views with ids at 1 to 20.
+        // 21 slots: the root at 0, the landscape include at 1 and the views with ids at 2 to 20.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 21, sIncludes, sViewsWithIds));
     }
 
     private FragmentTradeDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
-        this.landLayout = (TextView) bindings[1];
-        this.infoTabLayout = (CommonTabLayout) bindings[2];
+        this.landLayout = (LayoutTradeLandBinding) bindings[1];
+        setContainedBinding(this.landLayout);
+        this.infoTabLayout = (MyCommonTabLayout1) bindings[2];
         this.buyButton = (TextView) bindings[3];
         this.sellButton = (TextView) bindings[4];
         this.takeDownText = (TextView) bindings[5];
@@ -171,5 +174,6 @@ public class FragmentTradeDetailBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+        executeBindingsOn(landLayout);
     }
 }

@@ -132,15 +132,15 @@ public class KlineDetailBinding extends ChartDetailBinding3 {
     @NonNull
     public final ImageView ivInvestor;
     @NonNull
-    public final TextView tvFundDesc;
+    public final HtmlTextView tvFundDesc;
     @NonNull
-    public final TextView tvStrategyDesc;
+    public final HtmlTextView tvStrategyDesc;
     @NonNull
-    public final TextView tvInvestorDesc;
+    public final HtmlTextView tvInvestorDesc;
     @NonNull
     public final TextView tvInvestorName;
     @NonNull
-    public final TextView tvOtherDesc;
+    public final HtmlTextView tvOtherDesc;
     @NonNull
     public final ConstraintLayout clContent;
     @NonNull
@@ -239,11 +239,11 @@ public class KlineDetailBinding extends ChartDetailBinding3 {
         this.chart = (MyCombinedChart) bindings[69];
         this.tvChange = (TextView) bindings[70];
         this.ivInvestor = (ImageView) bindings[71];
-        this.tvFundDesc = (TextView) bindings[72];
-        this.tvStrategyDesc = (TextView) bindings[73];
-        this.tvInvestorDesc = (TextView) bindings[74];
+        this.tvFundDesc = (HtmlTextView) bindings[72];
+        this.tvStrategyDesc = (HtmlTextView) bindings[73];
+        this.tvInvestorDesc = (HtmlTextView) bindings[74];
         this.tvInvestorName = (TextView) bindings[75];
-        this.tvOtherDesc = (TextView) bindings[76];
+        this.tvOtherDesc = (HtmlTextView) bindings[76];
         this.clContent = (ConstraintLayout) bindings[77];
         this.tvQuestion = (TextView) bindings[78];
         this.tvTip = (TextView) bindings[79];

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
-import app.withdraw.WithdrawViewModel;
+import com.callalio.app.ui.vm.coin.DrawViewModel;
 import com.callalio.app.R;
 import com.callalio.app.ui.widget.ClearNormalEditText;
 
@@ -144,13 +144,13 @@ public class LayoutDrawConfirmBinding extends CoinTradeBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         if (15 == variableId) {
-            setViewModel((WithdrawViewModel) variable);
+            setViewModel((DrawViewModel) variable);
             return true;
         }
         return false;
     }
 
-    public void setViewModel(@Nullable WithdrawViewModel variable) {
+    public void setViewModel(@Nullable DrawViewModel variable) {
         this.viewModel = variable;
         synchronized (this) {
             mDirtyFlags |= 0x1L;

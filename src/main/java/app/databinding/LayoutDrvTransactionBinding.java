@@ -2,7 +2,12 @@ package app.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
@@ -10,10 +15,12 @@ import androidx.databinding.ViewDataBinding;
 import com.callalio.app.R;
 
 /**
- * Binding for layout/layout_drv_transaction.xml: the root and each view with an id. The
+ * Binding for layout/layout_drv_transaction.xml, the futures order panel (price, quantity and
+ * trigger inputs, the quantity slider, take-profit / stop-loss inputs, the order option anchors
+ * and the two depth lists with their container, the agent-link amount text and the order button).
+ * CopyTransactionFragment includes it as headerBinding, DrvTransactionFragment as layout. The
  * data-binding compiler's output for this layout is not in the tree; this class is written
- * from the layout and from what the screens read and set on it. The layout binds no
- * expressions.
+ * from the layout and from what the screens read on it. The layout binds no expressions.
  */
 public class LayoutDrvTransactionBinding extends ViewDataBinding {
 
@@ -22,8 +29,68 @@ public class LayoutDrvTransactionBinding extends ViewDataBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.price_layout, 1);
+        sViewsWithIds.put(R.id.text_first, 2);
+        sViewsWithIds.put(R.id.text_second, 3);
+        sViewsWithIds.put(R.id.text_third, 4);
+        sViewsWithIds.put(R.id.slider_track, 5);
+        sViewsWithIds.put(R.id.slider, 6);
+        sViewsWithIds.put(R.id.slider_bubble, 7);
+        sViewsWithIds.put(R.id.take_profit_input, 8);
+        sViewsWithIds.put(R.id.take_profit_percent, 9);
+        sViewsWithIds.put(R.id.stop_loss_input, 10);
+        sViewsWithIds.put(R.id.stop_loss_percent, 11);
+        sViewsWithIds.put(R.id.type_view, 12);
+        sViewsWithIds.put(R.id.gear_view, 13);
+        sViewsWithIds.put(R.id.limit_five_view, 14);
+        sViewsWithIds.put(R.id.margin_mode_view, 15);
+        sViewsWithIds.put(R.id.recycler_long, 16);
+        sViewsWithIds.put(R.id.recycler_short, 17);
+        sViewsWithIds.put(R.id.depth_container, 18);
+        sViewsWithIds.put(R.id.amount_text, 19);
+        sViewsWithIds.put(R.id.hy_button, 20);
     }
 
+    @NonNull
+    public final LinearLayout priceLayout;
+    @NonNull
+    public final EditText textFirst;
+    @NonNull
+    public final EditText textSecond;
+    @NonNull
+    public final EditText textThird;
+    @NonNull
+    public final FrameLayout sliderTrack;
+    @NonNull
+    public final SeekBar slider;
+    @NonNull
+    public final TextView sliderBubble;
+    @NonNull
+    public final EditText takeProfitInput;
+    @NonNull
+    public final EditText takeProfitPercent;
+    @NonNull
+    public final EditText stopLossInput;
+    @NonNull
+    public final EditText stopLossPercent;
+    @NonNull
+    public final TextView typeView;
+    @NonNull
+    public final TextView gearView;
+    @NonNull
+    public final TextView limitFiveView;
+    @NonNull
+    public final TextView marginModeView;
+    @NonNull
+    public final RecyclerView recyclerLong;
+    @NonNull
+    public final RecyclerView recyclerShort;
+    @NonNull
+    public final LinearLayout depthContainer;
+    @NonNull
+    public final TextView amountText;
+    @NonNull
+    public final TextView hyButton;
     @NonNull
     private final LinearLayout mboundView0;
     @Nullable
@@ -31,12 +98,32 @@ public class LayoutDrvTransactionBinding extends ViewDataBinding {
     private long mDirtyFlags = -1;
 
     public LayoutDrvTransactionBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 1 slots: the root at 0 and the views with ids at 1 to 0.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        // 21 slots: the root at 0 and the views with ids at 1 to 20.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 21, sIncludes, sViewsWithIds));
     }
 
     private LayoutDrvTransactionBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
+        this.priceLayout = (LinearLayout) bindings[1];
+        this.textFirst = (EditText) bindings[2];
+        this.textSecond = (EditText) bindings[3];
+        this.textThird = (EditText) bindings[4];
+        this.sliderTrack = (FrameLayout) bindings[5];
+        this.slider = (SeekBar) bindings[6];
+        this.sliderBubble = (TextView) bindings[7];
+        this.takeProfitInput = (EditText) bindings[8];
+        this.takeProfitPercent = (EditText) bindings[9];
+        this.stopLossInput = (EditText) bindings[10];
+        this.stopLossPercent = (EditText) bindings[11];
+        this.typeView = (TextView) bindings[12];
+        this.gearView = (TextView) bindings[13];
+        this.limitFiveView = (TextView) bindings[14];
+        this.marginModeView = (TextView) bindings[15];
+        this.recyclerLong = (RecyclerView) bindings[16];
+        this.recyclerShort = (RecyclerView) bindings[17];
+        this.depthContainer = (LinearLayout) bindings[18];
+        this.amountText = (TextView) bindings[19];
+        this.hyButton = (TextView) bindings[20];
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

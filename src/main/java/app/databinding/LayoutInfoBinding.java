@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import com.callalio.app.R;
+import android.widget.RelativeLayout;
 
 /**
  * Binding for layout/layout_info.xml: the root and each view with an id. The
@@ -22,22 +23,26 @@ public class LayoutInfoBinding extends ViewDataBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.container, 1);
     }
 
     @NonNull
-    private final LinearLayout mboundView0;
+    public final LinearLayout container;
+    @NonNull
+    private final RelativeLayout mboundView0;
     @Nullable
     protected Object mViewModel;
     private long mDirtyFlags = -1;
 
     public LayoutInfoBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 1 slots: the root at 0 and the views with ids at 1 to 0.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        // 2 slots: the root at 0 and the views with ids or includes at 1 to 1.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
     private LayoutInfoBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
-        this.mboundView0 = (LinearLayout) bindings[0];
+        this.container = (LinearLayout) bindings[1];
+        this.mboundView0 = (RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import com.callalio.app.R;
+import android.widget.EditText;
 
 /**
  * Binding for layout/layout_vice.xml: the root and each view with an id. The
@@ -22,8 +23,32 @@ public class LayoutViceBinding extends ViewDataBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.param_input1, 1);
+        sViewsWithIds.put(R.id.param_input2, 2);
+        sViewsWithIds.put(R.id.param_input3, 3);
+        sViewsWithIds.put(R.id.param_input4, 4);
+        sViewsWithIds.put(R.id.param_input5, 5);
+        sViewsWithIds.put(R.id.param_input6, 6);
+        sViewsWithIds.put(R.id.param_input7, 7);
+        sViewsWithIds.put(R.id.param_input8, 8);
     }
 
+    @NonNull
+    public final EditText paramInput1;
+    @NonNull
+    public final EditText paramInput2;
+    @NonNull
+    public final EditText paramInput3;
+    @NonNull
+    public final EditText paramInput4;
+    @NonNull
+    public final EditText paramInput5;
+    @NonNull
+    public final EditText paramInput6;
+    @NonNull
+    public final EditText paramInput7;
+    @NonNull
+    public final EditText paramInput8;
     @NonNull
     private final LinearLayout mboundView0;
     @Nullable
@@ -31,12 +56,20 @@ public class LayoutViceBinding extends ViewDataBinding {
     private long mDirtyFlags = -1;
 
     public LayoutViceBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 1 slots: the root at 0 and the views with ids at 1 to 0.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        // 9 slots: the root at 0 and the views with ids or includes at 1 to 8.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
     private LayoutViceBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
+        this.paramInput1 = (EditText) bindings[1];
+        this.paramInput2 = (EditText) bindings[2];
+        this.paramInput3 = (EditText) bindings[3];
+        this.paramInput4 = (EditText) bindings[4];
+        this.paramInput5 = (EditText) bindings[5];
+        this.paramInput6 = (EditText) bindings[6];
+        this.paramInput7 = (EditText) bindings[7];
+        this.paramInput8 = (EditText) bindings[8];
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

@@ -27,7 +27,7 @@ public class QuickPriceModifyBinding extends AmountInputBinding {
     static {
         // Slot 1 is filled by the included item_quick_price_modify layout; the listed ids map
         // views to slots 2 to 5.
-        STATIC_BINDINGS.a(0, new String[]{"item_quick_price_modify"}, new int[]{1}, new int[]{R.layout.item_quick_price_modify});
+        STATIC_BINDINGS.setIncludes(0, new String[]{"item_quick_price_modify"}, new int[]{1}, new int[]{R.layout.item_quick_price_modify});
         STATIC_VIEW_IDS.put(R.id.et_price, 2);
         STATIC_VIEW_IDS.put(R.id.iv_clear, 3);
         STATIC_VIEW_IDS.put(R.id.tv_confirm, 4);

@@ -58,6 +58,8 @@ public abstract class SearchRefreshBinding2 extends ViewDataBinding {
     public final View viewA;
     @NonNull
     public final View viewB;
+    @NonNull
+    public final View backView;
     /**
      * Held as a field so subclasses can read it while binding; it may be null until a view model
      * is set.
@@ -68,7 +70,7 @@ public abstract class SearchRefreshBinding2 extends ViewDataBinding {
      * Arguments come in layout order rather than field order; passing two views of the same type
      * in the wrong place compiles but binds them to the wrong fields.
      */
-    protected SearchRefreshBinding2(Object bindingComponent, View view, int localFieldCount, SearchEditText searchView, LinearLayout layoutA, LinearLayout layoutB, LinearLayout layoutC, LinearLayout layoutD, LinearLayout layoutE, RelativeLayout relativeA, RelativeLayout relativeB, RelativeLayout relativeC, RecyclerView listView, RecyclerView listViewB, TwinklingRefreshLayout refreshLayout, TextView textA, TextView textB, TextView textC, TextView textD, TextView textE, TextView textF, View viewA, View viewB) {
+    protected SearchRefreshBinding2(Object bindingComponent, View view, int localFieldCount, SearchEditText searchView, LinearLayout layoutA, LinearLayout layoutB, LinearLayout layoutC, LinearLayout layoutD, LinearLayout layoutE, RelativeLayout relativeA, RelativeLayout relativeB, RelativeLayout relativeC, RecyclerView listView, RecyclerView listViewB, TwinklingRefreshLayout refreshLayout, TextView textA, TextView textB, TextView textC, TextView textD, TextView textE, TextView textF, View viewA, View viewB, View backView) {
         super(bindingComponent, view, localFieldCount);
         this.searchView = searchView;
         this.layoutA = layoutA;
@@ -90,5 +92,6 @@ public abstract class SearchRefreshBinding2 extends ViewDataBinding {
         this.textF = textF;
         this.viewA = viewA;
         this.viewB = viewB;
+        this.backView = backView;
     }
 }

@@ -13,7 +13,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.R;
-import com.callalio.bz_futures.contract.viewmodel.DrvTradeDetailViewModel;
+import com.callalio.app.ui.vm.drv.DrvTradeDetailViewModel;
 
 import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
@@ -143,13 +143,13 @@ public class SelectableItemBinding extends ViewModelBaseBinding2  {
             // Click commands change only with the view model, not with the flag.
             if ((dirtyFlags & 0x6L) != 0) {
                 if (viewModel != null) {
-                    secondItemClick = viewModel.secondItemClick;
-                    firstItemClick = viewModel.firstItemClick;
+                    secondItemClick = viewModel.toggleMarketCmdB;
+                    firstItemClick = viewModel.toggleMarketCmdA;
                 }
             }
 
                 if (viewModel != null) {
-                    ViewModelSelected = viewModel.selected;
+                    ViewModelSelected = viewModel.marketFlag;
                 }
             // Re-registering follows a replaced or null observable.
             updateRegistration(0, ViewModelSelected);

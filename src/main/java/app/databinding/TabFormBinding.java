@@ -11,15 +11,15 @@ import androidx.databinding.ViewDataBinding;
 import com.callalio.app.ui.widget.ClearNormalEditText;
 import com.callalio.app.ui.widget.customer.CommonTabLayout;
 
-import com.callalio.app.ui.vm.BindAccountViewModel;
+import com.callalio.app.ui.vm.TgGoogleBindViewModel;
 
 /**
  * Abstract base for a tabbed form with three edit fields. The subclass passes the views in
- * constructor order and binds the BindAccountViewModel.
+ * constructor order and binds the TgGoogleBindViewModel.
  */
 public abstract class TabFormBinding extends ViewDataBinding {
 
-    protected BindAccountViewModel viewModel;
+    protected TgGoogleBindViewModel viewModel;
     @NonNull
     public final ClearNormalEditText firstEdit;
     @NonNull

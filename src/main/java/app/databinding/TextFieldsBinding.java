@@ -200,13 +200,13 @@ public class TextFieldsBinding extends TextFieldsBaseBinding {
                         vmPendingTitleGet = vmPendingTitle.get();
                     }
             }
-            // 0x18 is view model or full refresh. backCommand49 is a plain field, so only these
+            // 0x18 is view model or full refresh. backCommand is a plain field, so only these
             // bits refresh it.
             if ((dirtyFlags & 0x18L) != 0) {
 
                     if (viewModel != null) {
-                        // read vm.backCommand49
-                        viewModelBackCommand49 = viewModel.backCommand49;
+                        // read vm.backCommand
+                        viewModelBackCommand49 = viewModel.backCommand;
                     }
             }
         }

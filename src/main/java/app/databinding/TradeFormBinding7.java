@@ -11,7 +11,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.withdraw.WithdrawViewModel;
+import com.callalio.app.ui.vm.coin.DrawViewModel;
 import com.callalio.app.ui.widget.AutoClearEditText;
 import com.callalio.app.ui.widget.ClearEditDrawText;
 import com.callalio.app.ui.widget.ClearNormalEditText;
@@ -203,7 +203,7 @@ public abstract class TradeFormBinding7 extends ViewDataBinding {
     /**
      * Null until a subclass setter runs.
      */
-    protected WithdrawViewModel viewModel;
+    protected DrawViewModel viewModel;
 
     /**
      * The long argument list must follow the layout order exactly; both nested bindings are passed

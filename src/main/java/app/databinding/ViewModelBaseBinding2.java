@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.callalio.bz_futures.contract.viewmodel.DrvTradeDetailViewModel;
+import com.callalio.app.ui.vm.drv.DrvTradeDetailViewModel;
 
 /**
  * Base binding that only holds a DrvTradeDetailViewModel. The subclass binds its views.

@@ -52,6 +52,7 @@ public class ZoneTradeBinding extends SearchRefreshBinding2 {
         sViewsWithIds.put(R.id.srl_content, 22);
         sViewsWithIds.put(R.id.ll_head, 23);
         sViewsWithIds.put(R.id.tv_head, 24);
+        sViewsWithIds.put(R.id.iv_back, 25);
     }
 
     @NonNull
@@ -97,16 +98,16 @@ public class ZoneTradeBinding extends SearchRefreshBinding2 {
     private long mDirtyFlags = -1L;
 
     public ZoneTradeBinding(DataBindingComponent bindingComponent, @NonNull View root) {
-        // The 25 must stay equal to the highest slot used (24) plus one, or the casts below will
+        // The 26 must stay equal to the highest slot used (25) plus one, or the casts below will
         // read past the array.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 25, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 26, sIncludes, sViewsWithIds));
     }
 
     private ZoneTradeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 10 is the number of observable fields this binding can register, matching local
         // field ids 0 to 9 in onFieldChange.
         super(bindingComponent, root, 10
-                , (SearchEditText) bindings[7], (LinearLayout) bindings[8], (LinearLayout) bindings[23], (LinearLayout) bindings[19], (LinearLayout) bindings[20], (LinearLayout) bindings[21], (RelativeLayout) bindings[1], (RelativeLayout) bindings[12], (RelativeLayout) bindings[5], (RecyclerView) bindings[16], (RecyclerView) bindings[18], (TwinklingRefreshLayout) bindings[22], (TextView) bindings[6], (TextView) bindings[15], (TextView) bindings[24], (TextView) bindings[2], (TextView) bindings[3], (TextView) bindings[4], (View) bindings[11], (View) bindings[17]);
+                , (SearchEditText) bindings[7], (LinearLayout) bindings[8], (LinearLayout) bindings[23], (LinearLayout) bindings[19], (LinearLayout) bindings[20], (LinearLayout) bindings[21], (RelativeLayout) bindings[1], (RelativeLayout) bindings[12], (RelativeLayout) bindings[5], (RecyclerView) bindings[16], (RecyclerView) bindings[18], (TwinklingRefreshLayout) bindings[22], (TextView) bindings[6], (TextView) bindings[15], (TextView) bindings[24], (TextView) bindings[2], (TextView) bindings[3], (TextView) bindings[4], (View) bindings[11], (View) bindings[17], (View) bindings[25]);
         // Clearing the tags removes the data-binding markers mapBindings relied on, so these views
         // are not taken for unbound tags later.
         this.searchView.setTag(null);

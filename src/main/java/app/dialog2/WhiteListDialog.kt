@@ -12,7 +12,7 @@ import android.view.WindowManager
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.LifecycleOwner
-import app.databinding.WhiteListBinding
+import app.databinding.WhitelistItemBindingBase
 import me.goldze.mvvmhabit.binding.command.BindingCommand
 import com.callalio.app.R
 import app.storage.SpUtils
@@ -51,14 +51,14 @@ class WhiteListDialog(
     }
     init {
         val inflater = LayoutInflater.from(context)
-        val inflate = DataBindingUtil.inflate<WhiteListBinding>(
+        val inflate = DataBindingUtil.inflate<WhitelistItemBindingBase>(
             inflater,
             R.layout.dialog_select_add_white_list,
             null,
             false
         )
         inflate.setLifecycleOwner(lifecycleOwner)
-        inflate.setViewModel(this)
+        inflate.setWhitelistItem(this)
         val userEntity =
             CacheManager.getInstance().getUser(SpUtils.getDefault().getString("sp_account"))
         if (userEntity != null) {

@@ -41,7 +41,7 @@ import com.callalio.app.ui.fragment.trade.PriceAlertFragment;
 import com.callalio.app.ui.vm.AppBaseViewModel;
 import com.callalio.app.ui.widget.webview.WebViewActivity;
 import com.callalio.bz_trade.data.model.FavoriteData;
-import com.callalio.bz_trade.data.model.JobData;
+import com.callalio.app.http.api.CommonData;
 import com.callalio.bz_trade.data.model.KLineData;
 import com.callalio.bz_trade.data.model.KLineDataNotify;
 import com.callalio.bz_trade.data.model.KLineSet;
@@ -64,9 +64,9 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
 import cache.CacheManager;
-import app.event.FlagPair;
+import events.DnsStatusEvent;
 import app.event.MarketItem;
-import app.event.OffsetHolder;
+import events.DnsTestEvent;
 import app.event.PayloadHolder;
 import app.holder.KLineSetChangedEvent;
 import app.http.service2.MarginService;
@@ -79,7 +79,7 @@ import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 import app.resource.LangManager;
 import io.reactivex.functions.Consumer;
-import app.socket.SocketManager;
+import app.network.WebSocketManager;
 import app.storage.SpUtils;
 import theme.ThemeUtils;
 import event.MarketSelectEvent;
@@ -265,7 +265,7 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
         @Override
         public void call() {
             FirebaseTracker.logEventWithParams("KChartReturn", new Bundle());
-            refreshState();
+            finish();
         }
     });
     public ObservableField<String> currencyTitle = new ObservableField<>("");
@@ -495,7 +495,7 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
             RxBus.getDefault().post(new MarketSelectEvent(selectedMarket.get()));
             RxBus.getDefault().post(new MarketItem(2, selectedMarket.get(), true, true));
             CommUtils.finishNonMainActivities();
-            refreshState();
+            finish();
         }
     });
     public BindingCommand spotSellCmd = new BindingCommand(new BindingAction() {
@@ -509,7 +509,7 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
             RxBus.getDefault().post(new MarketSelectEvent(selectedMarket.get()));
             RxBus.getDefault().post(new MarketItem(2, selectedMarket.get(), false, true));
             CommUtils.finishNonMainActivities();
-            refreshState();
+            finish();
         }
     });
     public BindingCommand takeDownCmd = new BindingCommand(new BindingAction() {
@@ -523,7 +523,7 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
             RxBus.getDefault().post(new MarketSelectEvent(selectedMarket.get()));
             RxBus.getDefault().post(new MarketItem(2, selectedMarket.get(), false, false));
             CommUtils.finishNonMainActivities();
-            refreshState();
+            finish();
         }
     });
     public ObservableList<MarketEntity> marketList = new ObservableArrayList<>();
@@ -1201,7 +1201,7 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
             RxBus.getDefault().post(new MarketSelectEvent(selectedMarket.get()));
             RxBus.getDefault().post(new MarketItem(2, selectedMarket.get(), true, true, true));
             CommUtils.finishNonMainActivities();
-            refreshState();
+            finish();
         }
     });
     public ObservableBoolean openOrdersFlag = new ObservableBoolean(true);
@@ -1652,7 +1652,7 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
         });
     }
 
-    private void syncKlineSettings() {
+    public void syncKlineSettings() {
         // The stored frame restores the selected interval. Calling klineTimeParam right after
         // brings klineWindow in line with that frame.
         klineTimeFrame.set(klineSet.getSpotTime());
@@ -1908,7 +1908,7 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
         Bundle bundle = new Bundle();
         bundle.putSerializable("bundle_market", item);
         openLandContainerBar(TradeDetailFragment.class.getCanonicalName(), bundle);
-        refreshState();
+        finish();
     }
 
     @SuppressLint("CheckResult")
@@ -2153,9 +2153,9 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void checkTakeDown(String currency, String tradePair) {
-        RetrofitClient.getInstance().createService(TradeService.class).checkMarketValid(currency, tradePair).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<JobData>>() {
+        RetrofitClient.getInstance().createService(TradeService.class).checkMarketValid(currency, tradePair).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<CommonData>>() {
             @Override
-            public void accept(BaseResponse<JobData> jobDataHttpResponse) {
+            public void accept(BaseResponse<CommonData> jobDataHttpResponse) {
                 // Error code 410014 marks the market as taken down (0). Any other reply sets 1.
                 // takeDownCmd reads this through getTakeDown.
                 if (jobDataHttpResponse.getErrcode().equals("410014")) {
@@ -2242,9 +2242,9 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
                 }
             }));
         }
-        dnsSubscription = RxBus.getDefault().toObservable(FlagPair.class).subscribe(new Consumer<FlagPair>() {
+        dnsSubscription = RxBus.getDefault().toObservable(DnsStatusEvent.class).subscribe(new Consumer<DnsStatusEvent>() {
             @Override
-            public void accept(FlagPair flagPair) {
+            public void accept(DnsStatusEvent flagPair) {
                 try {
                     KLog.d("HttpDns", "zeroFlag:" + flagPair.zeroFlag + " tryFlag:" + dnsTryFlag.get());
                     dnsZeroFlag.set(flagPair.zeroFlag);
@@ -2291,7 +2291,7 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
             @Override
             public void accept(PayloadHolder payloadHolder) {
                 needRefresh = true;
-                refreshState();
+                finish();
             }
         }, new Consumer<Throwable>() {
             @Override
@@ -2310,9 +2310,9 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
             public void accept(Throwable throwable) {
             }
         });
-        RxSubscriptions.add(dnsTestSubscription = RxBus.getDefault().toObservable(OffsetHolder.class).subscribe(new Consumer<OffsetHolder>() {
+        RxSubscriptions.add(dnsTestSubscription = RxBus.getDefault().toObservable(DnsTestEvent.class).subscribe(new Consumer<DnsTestEvent>() {
             @Override
-            public void accept(OffsetHolder offsetEvent) {
+            public void accept(DnsTestEvent offsetEvent) {
                 try {
                     switch (offsetEvent.type) {
                         case 1:
@@ -2750,14 +2750,14 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
         searchText.set("");
         // Channels are unsubscribed from the old pair before the selection changes, because the
         // pair code is read from selectedMarket.
-        SocketManager.getInstance().primaryChannel.unsubscribe(selectedMarket.get().getPair_trade());
-        SocketManager.getInstance().secondaryChannel.unsubscribe(selectedMarket.get().getPair_trade());
+        WebSocketManager.getInstance().tradesChannel.unsubscribe(selectedMarket.get().getPair_trade());
+        WebSocketManager.getInstance().depthChannel.unsubscribe(selectedMarket.get().getPair_trade());
         selectedMarket.set(selectedItem);
         reloadKline(selectedMarket.get());
-        SocketManager.getInstance().primaryChannel.subscribe(selectedMarket.get().getPair_trade());
-        SocketManager.getInstance().secondaryChannel.subscribe(selectedMarket.get().getPair_trade());
+        WebSocketManager.getInstance().tradesChannel.subscribe(selectedMarket.get().getPair_trade());
+        WebSocketManager.getInstance().depthChannel.subscribe(selectedMarket.get().getPair_trade());
         if (SpUtils.getDefault().getBoolean("sp_login")) {
-            SocketManager.getInstance().subscribePrivate(selectedMarket.get().getPair_trade());
+            WebSocketManager.getInstance().subscribeAllPrivate(selectedMarket.get().getPair_trade());
         }
     }
 
@@ -2825,5 +2825,79 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
         public void onFinish() {
             onCountdownFinish();
         }
+    }
+
+    // The spot K-line screen (TradeDetailFragment) fills these from the candle picked on the chart;
+    // klineSelected is false while no candle is picked and the newest one is shown.
+    public ObservableBoolean klineSelected = new ObservableBoolean(false);
+    public ObservableBoolean selectedRising = new ObservableBoolean(false);
+    public ObservableField<String> selectedOpen = new ObservableField<>("");
+    public ObservableField<String> selectedHigh = new ObservableField<>("");
+    public ObservableField<String> selectedLow = new ObservableField<>("");
+    public ObservableField<String> selectedClose = new ObservableField<>("");
+    public ObservableField<String> selectedChange = new ObservableField<>("");
+    public ObservableField<String> selectedChangeAmount = new ObservableField<>("");
+    public ObservableField<String> selectedVolume = new ObservableField<>("");
+    public ObservableField<String> selectedVolumeText = new ObservableField<>("");
+    // main-chart overlay values (BOLL, SAR, ENE) at the picked or newest candle
+    public ObservableField<String> midText = new ObservableField<>("");
+    public ObservableField<String> upperText = new ObservableField<>("");
+    public ObservableField<String> lowerText = new ObservableField<>("");
+    public ObservableField<String> sarText = new ObservableField<>("");
+    public ObservableField<String> eneText = new ObservableField<>("");
+    public ObservableField<String> eneUpperText = new ObservableField<>("");
+    public ObservableField<String> eneLowerText = new ObservableField<>("");
+    // volume and sub-chart values: xxxInfo is the indicator's parameter line, xxxLabel the value of one line
+    public ObservableField<String> volumeInfo = new ObservableField<>("");
+    public ObservableField<String> macdInfo = new ObservableField<>("");
+    public ObservableField<String> difLabel = new ObservableField<>("");
+    public ObservableField<String> deaLabel = new ObservableField<>("");
+    public ObservableField<String> macdLabel = new ObservableField<>("");
+    public ObservableField<String> kdjInfo = new ObservableField<>("");
+    public ObservableField<String> kdjKLabel = new ObservableField<>("");
+    public ObservableField<String> kdjDLabel = new ObservableField<>("");
+    public ObservableField<String> kdjJLabel = new ObservableField<>("");
+    public ObservableField<String> rsiInfo = new ObservableField<>("");
+    public ObservableField<String> rsi1Label = new ObservableField<>("");
+    public ObservableField<String> rsi2Label = new ObservableField<>("");
+    public ObservableField<String> rsi3Label = new ObservableField<>("");
+    public ObservableField<String> arbrInfo = new ObservableField<>("");
+    public ObservableField<String> arbrArLabel = new ObservableField<>("");
+    public ObservableField<String> arbrBrLabel = new ObservableField<>("");
+    public ObservableField<String> dmaInfo = new ObservableField<>("");
+    public ObservableField<String> dddLabel = new ObservableField<>("");
+    public ObservableField<String> dddmaLabel = new ObservableField<>("");
+    public ObservableField<String> emvInfo = new ObservableField<>("");
+    public ObservableField<String> emvLabel = new ObservableField<>("");
+    public ObservableField<String> emvaLabel = new ObservableField<>("");
+    public ObservableField<String> crInfo = new ObservableField<>("");
+    public ObservableField<String> crLabel = new ObservableField<>("");
+    public ObservableField<String> crMa1Label = new ObservableField<>("");
+    public ObservableField<String> crMa2Label = new ObservableField<>("");
+    public ObservableField<String> crMa3Label = new ObservableField<>("");
+    public ObservableField<String> crMa4Label = new ObservableField<>("");
+    public ObservableField<String> stochRsiInfo = new ObservableField<>("");
+    public ObservableField<String> stochRsiKLabel = new ObservableField<>("");
+    public ObservableField<String> stochRsiDLabel = new ObservableField<>("");
+    // the indicator text block shows one line while collapsed
+    public ObservableBoolean infoExpanded = new ObservableBoolean(false);
+    // set by the screen when the pair has no stored price precision (8 decimals assumed)
+    public ObservableBoolean hasTriggerPrice = new ObservableBoolean(false);
+    public ObservableBoolean marginFlag = new ObservableBoolean(false);
+    // selected tab of the info area (0 = coin info) and of the zone index page (components or introduction)
+    public ObservableInt infoTabIndex = new ObservableInt(0);
+    public ObservableBoolean componentsSelected = new ObservableBoolean(true);
+    // flipped by the header's wiki, price-remind and pair views; the screen reacts to each change
+    public ObservableBoolean wikiClick = new ObservableBoolean(false);
+    public ObservableBoolean remindClick = new ObservableBoolean(false);
+    public ObservableBoolean pairChanged = new ObservableBoolean(false);
+
+    /**
+     * Loads the selected pair's chart data: the candles of the selected frame and the pairs
+     * related to it (relatedLoaded flips when they are known).
+     */
+    public void loadData() {
+        reloadKline(selectedMarket.get());
+        loadRelatedList();
     }
 }

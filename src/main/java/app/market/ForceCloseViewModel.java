@@ -152,11 +152,11 @@ public class ForceCloseViewModel extends AppBaseViewModel {
         }
     }
 
-    /** Bound refresh command. */
+    /** Bound refresh command: closes the screen (the base view model's finish). */
     public BindingCommand refreshCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            refresh();
+            finish();
         }
     });
 

@@ -17,7 +17,7 @@ import com.callalio.app.Utils.NumberFormatUtils;
 import com.callalio.app.Utils.TimeUtils;
 import com.callalio.app.Utils.ToastUtils;
 import com.callalio.app.ui.vm.AppBaseViewModel;
-import com.callalio.app.http.api.financeadv.BillData;
+import com.callalio.bz_trade.data.model.BillData;
 import com.callalio.bz_trade.data.model.TransactionData;
 
 import app.http.service2.TradeService;

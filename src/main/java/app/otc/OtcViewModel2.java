@@ -146,6 +146,8 @@ public class OtcViewModel2 extends AppBaseViewModel {
     public ObservableBoolean refreshFlag = new ObservableBoolean();
     private OtcData.CountryListBean selectedCountry;
     public String coinName = "USDT";
+    /** Flipped when a filter picks coinName; the screen then moves its tab strip to that coin. */
+    public ObservableBoolean filterFlag = new ObservableBoolean(false);
     private Disposable subscription;
     public MutableLiveData<Integer> uiEvent = new SingleLiveEvent<>();
     public String keyword = "";

@@ -77,6 +77,13 @@ public class ThirdPaymentViewModel extends AppBaseViewModel {
     public String priceLabel;
     public String quantityLabel;
     public String termsLabel;
+    /** Subtitles of the three pick lists under the amount: fiat currencies, coins, payment channels. */
+    public String fiatListTitle;
+    public String digitalListTitle;
+    public String channelListTitle;
+    /** Sentence before the user-agreement link, and the link text. */
+    public String agreementPrefix;
+    public String agreementLinkText;
     public String confirmLabel;
     public ThirdConfigData.PayChannelListBean selectedChannel;
     public String paymentMethodLabel;
@@ -321,6 +328,11 @@ public class ThirdPaymentViewModel extends AppBaseViewModel {
         tipLabel = getString(R.string.App_1201_C11);
         cancelLabel = getString(R.string.App_Common_Cancel);
         confirmText = getString(R.string.App_Common_Confirm);
+        fiatListTitle = getString(R.string.App_CreditCard_PickFiat);
+        digitalListTitle = getString(R.string.App_CreditCard_PickCoin);
+        channelListTitle = getString(R.string.App_CreditCard_PickChannel);
+        agreementPrefix = getTranslation("OTCnew_0723_Z15");
+        agreementLinkText = getString(R.string.Web_CreditCard_C1);
         this.termsUrls[0] = "https://www.simplex.com/terms-of-use";
         this.termsUrls[1] = "https://www.simplex.com/terms-of-use";
         this.termsUrls[2] = "https://mercuryo.io/legal/terms/";

@@ -101,6 +101,8 @@ public class RedPacketViewModel extends AppBaseViewModel {
 
     public ObservableBoolean isLoading = new ObservableBoolean(false);
     public ArrayList<AssetData.Coin> coinList = new ArrayList<>();
+    /** Currency id of the coin last picked in the coin selector; null until one is picked. */
+    public Integer selectedCoinId;
     public ObservableBoolean isExpanded = new ObservableBoolean(false);
     public ObservableField<String> amountField = new ObservableField<>("");
     public ObservableBoolean isAmountLocked = new ObservableBoolean(false);

@@ -90,6 +90,10 @@ public class SharePosterHelper {
 
 
     public ObservableBoolean posterVisible = new ObservableBoolean(false);
+    /** Flipped by the share popup's share button; the screen then saves and shares the poster. */
+    public ObservableBoolean shareEvent = new ObservableBoolean(false);
+    /** Flipped by the share popup's cancel button; the screen then dismisses the popup. */
+    public ObservableBoolean closeEvent = new ObservableBoolean(false);
     public Bitmap qrSourceBitmap = null;
     public String sharePicName;
     public String sharePicFullPath;

@@ -96,6 +96,12 @@ public class OpenProfitListViewModel extends BaseViewModel {
         this.toastLiveData = new SingleLiveEvent<>();
     }
 
+    /** Empties the list and starts paging again from the first page. */
+    public void resetRecords() {
+        records.clear();
+        pageIndex = 1;
+    }
+
     public void initLabels() {
         this.titleText = getString(R.string.App_0925_B43);
         this.cancelText = getString(R.string.App_0507_B5);

@@ -489,6 +489,10 @@ public class TorteVoDetailViewModel extends AppBaseViewModel {
                     showStrategy.set(!TextUtils.isEmpty(fundDetail.getStrategy_desc()));
                     showOther.set(!TextUtils.isEmpty(fundDetail.getOther_desc()));
                     detailLoaded.set(!detailLoaded.get());
+                    if (upTipPending) {
+                        upTipPending = false;
+                        upTipEvent.set(true);
+                    }
                 } else if (torteVoDetailBeanHttpResponse.getErrcode().equals("350021")) {
                     tipDialog.show();
                 } else {
@@ -664,6 +668,12 @@ public class TorteVoDetailViewModel extends AppBaseViewModel {
             fundListItem.setFund_id(bundle.getString("bundle_string", "0"));
         }
         profitTitle = getString(R.string.App_0723_B2);
+        // The up-tip guide is shown only on the first visit, under the same flag as the fund
+        // detail page, which shows the same guide; it opens once the detail has loaded.
+        if (!SpUtils.getDefault().getBooleanOr("sp_guide_fund_d", false)) {
+            SpUtils.getDefault().putBoolean("sp_guide_fund_d", true);
+            upTipPending = true;
+        }
     }
 
     public void openInviteFriends(Context context) {
@@ -727,4 +737,12 @@ public class TorteVoDetailViewModel extends AppBaseViewModel {
             countDownTimer.cancel();
         }
     }
+
+    /** Time, value and daily change of the chart point the user selected, with their labels. */
+    public androidx.databinding.ObservableField<String> selectTime = new androidx.databinding.ObservableField<>("");
+    public androidx.databinding.ObservableField<String> selectValue = new androidx.databinding.ObservableField<>("");
+    public androidx.databinding.ObservableField<String> selectChange = new androidx.databinding.ObservableField<>("");
+    /** Set once, after the first detail load of the first visit, to show the up-tip guide. */
+    public ObservableBoolean upTipEvent = new ObservableBoolean(false);
+    private boolean upTipPending = false;
 }

@@ -81,6 +81,7 @@ import com.google.gson.reflect.TypeToken;
 import com.lxj.xpopup.XPopup;
 import listener.DialogClickListener;
 import android.widget.SeekBar;
+import androidx.databinding.adapters.SeekBarBindingAdapter;
 import com.callalio.app.Utils.webSocket.model.PrivateContent;
 import com.callalio.app.app.AppGlobals;
 import com.callalio.bz_trade.data.model.TradeBean;
@@ -151,7 +152,7 @@ import app.http.service.IndexApi;
  * View model of the trade screen for spot and margin orders.
  */
 public class SpotTradeViewModel extends AppBaseViewModel {
-    public ObservableField<String> cancelText;
+    public ObservableField<String> cancelText = new ObservableField<>();
     public String stopLimitText;
     public String totalTitle;
     public int downColor;
@@ -365,12 +366,12 @@ public class SpotTradeViewModel extends AppBaseViewModel {
     public ObservableField<String> quantityInput;
     public ObservableField<String> totalInput;
     public ObservableField<String> triggerPriceInput;
-    public ObservableField<String> buyMaxDisplay;
-    public ObservableField<String> sellMaxDisplay;
-    public ObservableField<String> buyAvailDisplay;
-    public ObservableField<String> sellAvailDisplay;
+    public ObservableField<String> buyMaxDisplay = new ObservableField<>();
+    public ObservableField<String> sellMaxDisplay = new ObservableField<>();
+    public ObservableField<String> buyAvailDisplay = new ObservableField<>();
+    public ObservableField<String> sellAvailDisplay = new ObservableField<>();
     public ObservableField<String> leverageText;
-    public ObservableField<String> feeText;
+    public ObservableField<String> feeText = new ObservableField<>();
     public ObservableBoolean isEtfMode;
     public ObservableBoolean isChartVisible;
     public ObservableBoolean isDepthExpanded;
@@ -394,19 +395,19 @@ public class SpotTradeViewModel extends AppBaseViewModel {
     public double canBuyAmount;
     public double canSellAmount;
     public ObservableField<String> tpslHintText;
-    public ObservableField<String> currencyLabel;
+    public ObservableField<String> currencyLabel = new ObservableField<>();
     public String stopPriceHint;
-    public ObservableField<String> amountHint;
+    public ObservableField<String> amountHint = new ObservableField<>();
     public String marketPriceHint;
-    public ObservableField<String> priceHint;
-    public ObservableField<String> totalHint;
-    public ObservableField<String> percentText;
-    public ObservableField<String> depthPrecisionText;
-    public ObservableField<String> marketPriceText;
-    public ObservableField<String> changeRateText;
-    public ObservableField<String> highPriceText;
+    public ObservableField<String> priceHint = new ObservableField<>();
+    public ObservableField<String> totalHint = new ObservableField<>();
+    public ObservableField<String> percentText = new ObservableField<>();
+    public ObservableField<String> depthPrecisionText = new ObservableField<>();
+    public ObservableField<String> marketPriceText = new ObservableField<>();
+    public ObservableField<String> changeRateText = new ObservableField<>();
+    public ObservableField<String> highPriceText = new ObservableField<>();
     public ObservableField<String> lowPriceText;
-    public ObservableField<String> volumeText;
+    public ObservableField<String> volumeText = new ObservableField<>();
     public String riskText;
     public ObservableField<String> depthSizeText;
     public ObservableField<String> depthLevelText;
@@ -459,7 +460,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
     public double marginTotalValue;
     private double floatingPnl;
     private boolean dealInitialized;
-    public MutableLiveData<Boolean> leverageChanged;
+    public MutableLiveData<Boolean> leverageChanged = new MutableLiveData<>();
     private boolean isPriceEdited;
     private boolean isAmountEdited;
     public double minOrderFund;
@@ -474,9 +475,9 @@ public class SpotTradeViewModel extends AppBaseViewModel {
     public ObservableBoolean sellConfirmFlag;
     public BindingCommand buyConfirmCommand;
     public BindingCommand sellConfirmCommand;
-    public ObservableField<String> orderSideText;
+    public ObservableField<String> orderSideText = new ObservableField<>();
     public ObservableBoolean closeDialogToggle;
-    public ObservableField<String> orderTypeText;
+    public ObservableField<String> orderTypeText = new ObservableField<>();
     public BindingCommand stopPricePlusCommand;
     public BindingCommand stopPriceMinusCommand;
     public int crossModeIndex;
@@ -487,25 +488,25 @@ public class SpotTradeViewModel extends AppBaseViewModel {
      * a write is still not atomic, so a check-then-set across threads needs its own locking.
      */
     public volatile PositionsBean.DetailsBean selectedDetail;
-    public ObservableInt depthIndex;
+    public ObservableInt depthIndex = new ObservableInt();
     public ObservableField<String> orderMarginText;
     public ObservableField<String> modeHint;
     public ObservableBoolean isDepthAuto;
-    public ObservableField<String> avgPriceDisplay;
+    public ObservableField<String> avgPriceDisplay = new ObservableField<>();
     public ObservableField<String> orderFeeDisplay;
     public ObservableField<String> orderTimeText;
     public ObservableField<String> closeButtonText;
     public ObservableField<String> directionText;
-    public ObservableField<String> profitText;
-    public ObservableField<String> closeAmountText;
-    public ObservableField<String> closeLeverageText;
-    public ObservableField<String> marginRateDisplay;
-    public ObservableField<String> closePriceText;
-    public ObservableField<String> lastPriceDisplay;
+    public ObservableField<String> profitText = new ObservableField<>();
+    public ObservableField<String> closeAmountText = new ObservableField<>();
+    public ObservableField<String> closeLeverageText = new ObservableField<>();
+    public ObservableField<String> marginRateDisplay = new ObservableField<>();
+    public ObservableField<String> closePriceText = new ObservableField<>();
+    public ObservableField<String> lastPriceDisplay = new ObservableField<>();
     public ObservableInt buyDepthIndex;
     public ObservableInt sellDepthIndex;
-    public ObservableField<String> accountDisplay;
-    public ObservableField<String> leverageDisplay;
+    public ObservableField<String> accountDisplay = new ObservableField<>();
+    public ObservableField<String> leverageDisplay = new ObservableField<>();
     public ObservableField<String> fundingRateText;
     public int limitCloseType;
     public int marketCloseType;
@@ -513,27 +514,27 @@ public class SpotTradeViewModel extends AppBaseViewModel {
     public double marginRate;
     public BindingCommand triggerPlusCommand;
     public BindingCommand triggerMinusCommand;
-    public ObservableBoolean isConfirmVisible;
+    public ObservableBoolean isConfirmVisible = new ObservableBoolean(false);
     public BindingCommand stopClickCommand;
     public String tpPriceValue;
     public String slPriceValue;
-    public ObservableBoolean isTpEnabled;
-    public ObservableBoolean isSlEnabled;
+    public ObservableBoolean isTpEnabled = new ObservableBoolean(false);
+    public ObservableBoolean isSlEnabled = new ObservableBoolean(false);
     public BindingCommand tpCheckCommand;
     public BindingCommand slCheckCommand;
     public BindingCommand tpslConfirmCommand;
-    public ObservableBoolean isTpslVisible;
-    public ObservableBoolean isMarginHintVisible;
-    public ObservableField<String> tpInput;
-    public ObservableField<String> slInput;
-    public ObservableBoolean isStopLimit;
+    public ObservableBoolean isTpslVisible = new ObservableBoolean(false);
+    public ObservableBoolean isMarginHintVisible = new ObservableBoolean(false);
+    public ObservableField<String> tpInput = new ObservableField<>();
+    public ObservableField<String> slInput = new ObservableField<>();
+    public ObservableBoolean isStopLimit = new ObservableBoolean(false);
     public BindingCommand holdCloseCommand;
     public ObservableField<String> liquidationText;
     public ObservableField<String> riskTitleText;
     public ObservableField<String> riskBodyText;
     public ObservableField<String> riskFooterText;
     public BindingCommand quickAccessCommand;
-    public ObservableBoolean isRiskVisible;
+    public ObservableBoolean isRiskVisible = new ObservableBoolean(false);
     /**
      * Both final order-type fields have no initializer here, so Java requires every constructor to
      * assign each exactly once. After construction they cannot change.
@@ -547,83 +548,82 @@ public class SpotTradeViewModel extends AppBaseViewModel {
     public ObservableField<String> holdSubtitleText;
     public BindingCommand buyOrderCommand;
     public BindingCommand sellOrderCommand;
-    public ObservableBoolean isPositionVisible;
+    public ObservableBoolean isPositionVisible = new ObservableBoolean(false);
     public BindingCommand limitPriceCommand;
     public BindingCommand marketPriceCommand;
     public ArrayList<String> closeOptions;
-    public ObservableInt closeRatioIndex;
-    public ObservableBoolean isCloseAll;
+    public ObservableInt closeRatioIndex = new ObservableInt();
+    public ObservableBoolean isCloseAll = new ObservableBoolean(false);
     public BindingCommand depthMergeCommand;
     public BindingCommand depthBuyCommand;
     public BindingCommand depthSellCommand;
-    public ObservableBoolean isMarketClose;
+    public ObservableBoolean isMarketClose = new ObservableBoolean(false);
     public BindingCommand marketTypeCommand;
     public BindingCommand limitTypeCommand;
     public BindingCommand allPositionCommand;
     public BindingCommand riskDialogCommand;
     public BindingCommand marginInfoCommand;
     public ObservableInt depthSortIndex;
-    public ObservableInt depthCountIndex;
+    public ObservableInt depthCountIndex = new ObservableInt();
     public BindingCommand marginHelpCommand;
     public BindingCommand depthClearAllCommand;
     public BindingCommand onShareCommand;
-    public ObservableField<String> noticeTitle;
-    public ObservableBoolean isNoticeVisible;
-    public ObservableBoolean isNoticeScrolling;
-    public ObservableBoolean isNoticeClosed;
+    public ObservableField<String> noticeTitle = new ObservableField<>();
+    public ObservableBoolean isNoticeVisible = new ObservableBoolean(false);
+    public ObservableBoolean isNoticeScrolling = new ObservableBoolean(false);
+    public ObservableBoolean isNoticeClosed = new ObservableBoolean(false);
     public BindingCommand noticeClickCommand;
     public BindingCommand noticeCloseCommand;
     public ArrayList<NoticeData.Bean> noticeList;
     public ObservableField<String> buyLabel;
-    public ObservableField<String> sellLabel;
+    public ObservableField<String> sellLabel = new ObservableField<>();
     public ObservableField<String> longText;
     public ObservableField<String> amountLabel;
-    public ObservableField<Integer> buyColor;
-    public ObservableField<Integer> sellColor;
+    public ObservableField<Integer> buyColor = new ObservableField<>();
+    public ObservableField<Integer> sellColor = new ObservableField<>();
     public ObservableField<String> buyMaxPriceData;
-    public ObservableBoolean isBuyMaxVisible;
-    public MutableLiveData<Integer> depthChanged;
-    public MutableLiveData<Boolean> pairChanged;
-    public MutableLiveData<Integer> tabChanged;
-    public MutableLiveData<Boolean> orderPlaced;
+    public ObservableBoolean isBuyMaxVisible = new ObservableBoolean(false);
+    public MutableLiveData<Integer> depthChanged = new MutableLiveData<>();
+    public MutableLiveData<Boolean> pairChanged = new MutableLiveData<>();
+    public MutableLiveData<Integer> tabChanged = new MutableLiveData<>();
+    public MutableLiveData<Boolean> orderPlaced = new MutableLiveData<>();
     public TextViewBindingAdapter.BeforeTextChanged beforeTextChanged;
     public TextViewBindingAdapter.OnTextChanged onTextChanged;
     public TextViewBindingAdapter.AfterTextChanged afterTextChanged;
     public int pairId;
-    public ObservableField<PositionsBean> positionsData;
-    public ObservableBoolean isPositionEmpty;
-    public ObservableField<Integer> closeTypeData;
-    public ObservableField<String> closePriceInput;
-    public ObservableField<String> closeAmountInput;
-    public ObservableBoolean isClosePriceFocused;
-    public ObservableBoolean isCloseAmountFocused;
-    public ObservableField<String> closeMaxText;
-    public ObservableField<String> closeProfitText;
-    public ObservableField<String> closeFeeText;
-    public ObservableBoolean isCloseLimit;
-    public ObservableBoolean isCloseMarket;
+    public ObservableField<PositionsBean> positionsData = new ObservableField<>();
+    public ObservableBoolean isPositionEmpty = new ObservableBoolean(false);
+    public ObservableField<Integer> closeTypeData = new ObservableField<>();
+    public ObservableField<String> closePriceInput = new ObservableField<>();
+    public ObservableField<String> closeAmountInput = new ObservableField<>();
+    public ObservableBoolean isClosePriceFocused = new ObservableBoolean(false);
+    public ObservableBoolean isCloseAmountFocused = new ObservableBoolean(false);
+    public ObservableField<String> closeMaxText = new ObservableField<>();
+    public ObservableField<String> closeProfitText = new ObservableField<>();
+    public ObservableField<String> closeFeeText = new ObservableField<>();
+    public ObservableBoolean isCloseLimit = new ObservableBoolean(false);
+    public ObservableBoolean isCloseMarket = new ObservableBoolean(false);
     /**
      * These two commands carry a Void type argument, while the other BindingCommand fields are
      * raw, so their callbacks take no usable value.
      */
     public BindingCommand<Void> closeConfirmCommand;
     public BindingCommand<Void> closeCancelCommand;
-    public ObservableField<Integer> closePriceColor;
-    public ObservableField<Integer> closeAmountColor;
-    public ObservableField<String> tpTriggerText;
-    public ObservableField<String> slTriggerText;
-    public ObservableField<String> tpslAmountText;
-    public ObservableInt tpslTypeIndex;
-    public ObservableField<String> tpslPriceText;
-    public ObservableField<String> tpslRateText;
-    public ObservableField<String> tpslRangeText;
-    public ObservableInt tpslSideIndex;
+    public ObservableField<Integer> closePriceColor = new ObservableField<>();
+    public ObservableField<Integer> closeAmountColor = new ObservableField<>();
+    public ObservableField<String> tpTriggerText = new ObservableField<>();
+    public ObservableField<String> slTriggerText = new ObservableField<>();
+    public ObservableField<String> tpslAmountText = new ObservableField<>();
+    public ObservableInt tpslTypeIndex = new ObservableInt();
+    public ObservableField<String> tpslPriceText = new ObservableField<>();
+    public ObservableField<String> tpslRateText = new ObservableField<>();
+    public ObservableField<String> tpslRangeText = new ObservableField<>();
+    public ObservableInt tpslSideIndex = new ObservableInt();
     /**
      * Stored as a long, so millisecond timestamps fit without overflow. Until first assigned it
      * holds 0.
      */
     private long lastClickTime;
-    public KlineViewModel initializer;
     public String tradeSymbol;
     public String baseSymbol;
     public String limitPriceHint;
@@ -1294,6 +1294,8 @@ public class SpotTradeViewModel extends AppBaseViewModel {
         // Close order types: 0 limit, 2 market, 3 margin-style with price checks. closeType starts
         // at limit.
         this.limitCloseType = 0;
+        this.limitOrderType = 0;
+        this.marketOrderType = 1;
         this.marketCloseType = 2;
         this.marginTabId = 3;
         this.selectedPosition = null;
@@ -1398,7 +1400,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
                         }
                     }
                 } else if (amountValue2 == NumberUtils.toDouble(selectedPosition.getAmount())) {
-                    switchPair(marketData.get().getTradePair());
+                    selectMarket(marketData.get(), isBuySide.get());
                 }
                 orderAmountDisplay.set(NumberFormatUtils.formatDisplay(amountInput.get()));
                 buyLabel.set(getString(R.string.Web_0911_B12));
@@ -1529,8 +1531,8 @@ public class SpotTradeViewModel extends AppBaseViewModel {
                 FirebaseTracker.logEvent("quick_access_click", rebateBundle);
                 // Refreshes the chart view model only while it is expanded, so a collapsed chart
                 // is left alone.
-                if (initializer.expanded.get()) {
-                    initializer.refreshCommand.execute();
+                if (klineViewModel.expanded.get()) {
+                    klineViewModel.refreshCommand.execute();
                 }
             }
         };
@@ -1640,6 +1642,8 @@ public class SpotTradeViewModel extends AppBaseViewModel {
                 priceInput.set("");
                 isPriceMenuVisible.set(!isPriceMenuVisible.get());
                 activePriceText.set(stopPriceHint);
+                // The screen moves the focus to the trigger price input of the stop order.
+                planFocusEvent.set(!planFocusEvent.get());
                 if (pricePopup != null) {
                     pricePopup.dismiss();
                 }
@@ -1730,17 +1734,16 @@ public class SpotTradeViewModel extends AppBaseViewModel {
         // "this" means inside them.
         SpotTradeViewModel vm = this;
         this.depthPriceCallback = (depth, index, flag) -> {
-            vm.onDepthPriceTap(depth, index, flag);
+            vm.onSliderChanged(depth, index, flag);
         };
         this.depthBarCallback = depthBar -> {
-            vm.onDepthBarTap(depthBar);
+            vm.onSeekProgress(depthBar);
         };
         this.depthBarAltCallback = depthBar -> {
-            vm.onDepthBarAltTap(depthBar);
+            vm.onSeekTouchUp(depthBar);
         };
         // At most 8 depth levels per side are shown.
         this.depthCountLimit = 8;
-        this.depthMarketText = new ObservableField<>();
         this.closeDialogToggle = new ObservableBoolean(true);
         this.depthSearchText = new ObservableField<>(0);
         this.costText = new ObservableField<>();
@@ -1766,10 +1769,10 @@ public class SpotTradeViewModel extends AppBaseViewModel {
         this.depthTriggerText = new ObservableField<>();
         this.depthChangeText = new ObservableField<>("0%");
         this.depthSortIndex = new ObservableInt();
-        this.depthSeed = 0L;
+        this.lastDepthSecond = 0L;
         // Created last, yet commands built earlier may use it; that is fine because a command only
         // runs after the constructor has returned.
-        this.initializer = new KlineViewModel(application);
+        this.klineViewModel = new KlineViewModel(application);
     }
     public String clearText;
     public String defaultShortTextAlt;
@@ -1823,29 +1826,29 @@ public class SpotTradeViewModel extends AppBaseViewModel {
     public ArrayList<String> accountTypeOptions;
     public ArrayList<String> dateRangeOptions;
     public BindingCommand actionCommand;
-    public ObservableBoolean isExpanded;
+    public ObservableBoolean isExpanded = new ObservableBoolean(false);
     public double defaultLeverage;
-    public ObservableInt modeTabIndex;
+    public ObservableInt modeTabIndex = new ObservableInt();
     public volatile PositionsBean.DetailsBean selectedPosition;
-    public ObservableField<String> pairNameText;
-    public ObservableBoolean isLongPosition;
-    public ObservableField<String> closeTypeLabel;
+    public ObservableField<String> pairNameText = new ObservableField<>();
+    public ObservableBoolean isLongPosition = new ObservableBoolean(false);
+    public ObservableField<String> closeTypeLabel = new ObservableField<>();
     public ObservableField<String> amountInputData;
     public ObservableInt longProgress;
     public ObservableInt orderTypeIndexValue;
     public ObservableField<String> longProgressText;
-    public ObservableField<String> closeTypeHint;
+    public ObservableField<String> closeTypeHint = new ObservableField<>();
     public int costScale;
     public double maxAmountLimit;
-    public ObservableField<String> pairTradeText;
+    public ObservableField<String> pairTradeText = new ObservableField<>();
     public ObservableBoolean isBuySide;
-    public ObservableInt modelPopHeight;
-    public ObservableField<String> leverageRatioText;
-    public ObservableField<String> priceTitleText;
-    public ObservableField<String> priceUnitText;
-    public ObservableField<String> availableTitleText;
-    public ObservableField<String> availableUnitText;
-    public ObservableBoolean isProfit;
+    public ObservableInt modelPopHeight = new ObservableInt();
+    public ObservableField<String> leverageRatioText = new ObservableField<>();
+    public ObservableField<String> priceTitleText = new ObservableField<>();
+    public ObservableField<String> priceUnitText = new ObservableField<>();
+    public ObservableField<String> availableTitleText = new ObservableField<>();
+    public ObservableField<String> availableUnitText = new ObservableField<>();
+    public ObservableBoolean isProfit = new ObservableBoolean(false);
     public ObservableField<String> costPriceText;
     public ObservableBoolean buyLockFlag;
     public ObservableBoolean isChecked;
@@ -2202,19 +2205,19 @@ public class SpotTradeViewModel extends AppBaseViewModel {
     private CustomerDialog tipDialog;
     public String labelOpenLong;
     public String labelOpenShort;
-    public ObservableField<String> amountUnitText;
+    public ObservableField<String> amountUnitText = new ObservableField<>();
     public String currentPairId;
-    public ObservableBoolean isKlineVisible;
+    public ObservableBoolean isKlineVisible = new ObservableBoolean(false);
     public BindingCommand favoriteCommand;
-    public ObservableField<String> latestPriceText;
-    public ObservableField<String> fiatPriceText;
-    public ObservableBoolean isBuyEnabled;
-    public ObservableBoolean isSellEnabled;
+    public ObservableField<String> latestPriceText = new ObservableField<>();
+    public ObservableField<String> fiatPriceText = new ObservableField<>();
+    public ObservableBoolean isBuyEnabled = new ObservableBoolean(false);
+    public ObservableBoolean isSellEnabled = new ObservableBoolean(false);
     public double quoteBalance;
     public double marginUsableValue;
-    public ObservableField<String> marginUsableText;
-    public ObservableField<String> marginTotalText;
-    public ObservableField<String> tradeMarkText;
+    public ObservableField<String> marginUsableText = new ObservableField<>();
+    public ObservableField<String> marginTotalText = new ObservableField<>();
+    public ObservableField<String> tradeMarkText = new ObservableField<>();
     public BindingCommand priceModelCommand;
     public BindingCommand klineCommand;
     //下单
@@ -2225,26 +2228,25 @@ public class SpotTradeViewModel extends AppBaseViewModel {
     public ObservableField<String> positionSideText;
     public ObservableField<String> marginRateText;
     public ObservableBoolean isStopChecked;
-    public ObservableBoolean isPositionShown;
-    public ObservableField<String> positionAmountText;
-    public ObservableBoolean isBurntPriceEmpty;
-    public ObservableField<String> burntPriceText;
-    public ObservableField<String> unrealizedProfitText;
-    public ObservableField<String> unrealizedRateText;
-    public ObservableInt modeIndex;
-    public ObservableField<String> tradeUnitText;
-    public ObservableField<Integer> sliderProgress;
-    public ObservableBoolean sliderChanged;
-    public MutableLiveData<Integer> buyProgressEvent;
-    public MutableLiveData<Boolean> buyFromUserEvent;
-    public MutableLiveData<Integer> sellProgressEvent;
-    public MutableLiveData<Boolean> sellFromUserEvent;
+    public ObservableBoolean isPositionShown = new ObservableBoolean(false);
+    public ObservableField<String> positionAmountText = new ObservableField<>();
+    public ObservableBoolean isBurntPriceEmpty = new ObservableBoolean(false);
+    public ObservableField<String> burntPriceText = new ObservableField<>();
+    public ObservableField<String> unrealizedProfitText = new ObservableField<>();
+    public ObservableField<String> unrealizedRateText = new ObservableField<>();
+    public ObservableInt modeIndex = new ObservableInt();
+    public ObservableField<String> tradeUnitText = new ObservableField<>();
+    public ObservableField<Integer> sliderProgress = new ObservableField<>();
+    public ObservableBoolean sliderChanged = new ObservableBoolean(false);
+    public MutableLiveData<Integer> buyProgressEvent = new MutableLiveData<>();
+    public MutableLiveData<Boolean> buyFromUserEvent = new MutableLiveData<>();
+    public MutableLiveData<Integer> sellProgressEvent = new MutableLiveData<>();
+    public MutableLiveData<Boolean> sellFromUserEvent = new MutableLiveData<>();
     public int depthCountLimit;
-    public ObservableBoolean sellLockFlag;
-    public ObservableField<String> markPriceText;
+    public ObservableBoolean sellLockFlag = new ObservableBoolean(false);
+    public ObservableField<String> markPriceText = new ObservableField<>();
     // second in which the order book was last handled; updates are applied at most once per second
     private long lastDepthSecond;
-    public TradeHeaderViewModel headerViewModel;
     private void showPriceModelPopup() {
         // The popup is built once and reused for later taps.
         if (priceModelPopup == null) {
@@ -2282,7 +2284,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
         // This flag is flipped rather than set so observers are notified on every reload.
         isBuyPanelVisible.set(!isBuyPanelVisible.get());
         // The header must format prices with the precision just chosen.
-        this.headerViewModel.setPricePrecision(pricePrecision);
+        this.klineViewModel.setPricePrecision(pricePrecision);
     }
     private void onSliderChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Only drags by the user flip this flag; programmatic progress changes leave it unchanged.
@@ -2382,12 +2384,12 @@ public class SpotTradeViewModel extends AppBaseViewModel {
         // Positions load for the new pair before marketData is replaced.
         loadPositions(market.getPair_trade());
         marketData.set(market);
-        headerViewModel.setMarket(market);
+        klineViewModel.setMarket(market);
         loadStatement();
         isMarketOpen.set(true);
         isBuySide.set(isBuy);
         holdTitleText.set(marketData.get().getPairTrade());
-        headerViewModel.symbolText.set(LangManager.getFormattedString(R.string.APP_quick_kline, holdTitleText.get()));
+        klineViewModel.symbolText.set(LangManager.getFormattedString(R.string.APP_quick_kline, holdTitleText.get()));
         holdSubtitleText.set(marketData.get().getRateString());
         isChangeUp.set(marketData.get().getChange_rate() >= 0);
         isPriceUp.set(marketData.get().isUpFlag());
@@ -2425,7 +2427,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
         updateEquivalentValue();
         showFeaturesPopup();
         requestAssetTrade();
-        headerViewModel.refreshVolumeLabel();
+        klineViewModel.refreshVolumeLabel();
         RxBus.getDefault().postSticky(new MarketSelectEvent(market));
         WebSocketManager.getInstance().depthChannel.subscribe(marketData.get().getPair_trade());
         WebSocketManager.getInstance().tradesChannel.subscribe(marketData.get().getPair_trade());
@@ -2694,14 +2696,14 @@ public class SpotTradeViewModel extends AppBaseViewModel {
     public String isMarketSelected;
     private String loggedOutText;
     private String valraTia;
-    public ObservableBoolean isMarkListed;
-    public ObservableField<String> clearInputs;
-    public ObservableField<String> buyHeaderText;
-    public ObservableField<String> estimatedCostText;
+    public ObservableBoolean isMarkListed = new ObservableBoolean(false);
+    public ObservableField<String> clearInputs = new ObservableField<>();
+    public ObservableField<String> buyHeaderText = new ObservableField<>();
+    public ObservableField<String> estimatedCostText = new ObservableField<>();
     public BindingCommand spotFeeCommand;
     public BindingCommand perpetualFeeCommand;
     public ObservableBoolean isDataEmpty;
-    public ObservableField<String> lastPriceText2;
+    public ObservableField<String> lastPriceText2 = new ObservableField<>();
     public ObservableBoolean confirmTextFlag;
     public int amountScale2;
     public ObservableField<String> liquidationPriceText;
@@ -3169,21 +3171,23 @@ public class SpotTradeViewModel extends AppBaseViewModel {
     public String rateText;
     public String titleText;
     public String assetText;
-    public ObservableField<String> changeText;
-    public ObservableField<String> rangeText;
-    public ObservableField<String> marginBuyAmount;
+    public ObservableField<String> changeText = new ObservableField<>();
+    public ObservableField<String> rangeText = new ObservableField<>();
+    public ObservableField<String> marginBuyAmount = new ObservableField<>();
     public double baseAvailableBalance;
     public double marginTotal;
     public double marginUsable;
-    public ObservableField<String> sellFundText;
-    public ObservableField<String> totalText;
+    public ObservableField<String> sellFundText = new ObservableField<>();
+    public ObservableField<String> totalText = new ObservableField<>();
     public BindingCommand buyCommand;
     public BindingCommand sellCommand;
-    public BindingCommand leverageCommand;
+    /** Flipped by a tap on the leverage; the trade screen then shows its margin level popup. */
+    public ObservableBoolean marginLevelEvent = new ObservableBoolean(false);
+    public BindingCommand leverageCommand = new BindingCommand<Object>(() -> marginLevelEvent.set(!marginLevelEvent.get()));
     public BindingCommand transferCommand;
-    public ObservableBoolean isTipVisible;
+    public ObservableBoolean isTipVisible = new ObservableBoolean(false);
     public BindingCommand orderTypeCommand;
-    public ObservableField<String> limitHint;
+    public ObservableField<String> limitHint = new ObservableField<>();
     /**
      * Updates canBuyFlag for the current side and mode. The comparison is strict, so an amount
      * equal to the limit counts as not enough.
@@ -3785,13 +3789,12 @@ public class SpotTradeViewModel extends AppBaseViewModel {
     public String marketLabel;
     public BindingCommand switchCommand;
     public String tradePairName;
-    public ObservableBoolean showDepth;
+    public ObservableBoolean showDepth = new ObservableBoolean(false);
     public BindingCommand selectCommand;
     public BindingCommand cancelCommand;
     public double minAmount2;
-    public ObservableBoolean isStopEnabled;
+    public ObservableBoolean isStopEnabled = new ObservableBoolean(false);
     public ObservableField<String> depthTitleText;
-    public ObservableField<PositionsBean> depthMarketText;
     /**
      * Always calls setMarketEntity with true.
      */
@@ -4155,7 +4158,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
     public boolean hasPositions() {
         // True only when a positions object exists and holds at least one detail; null or empty
         // details count as none.
-        return depthMarketText.get() != null && depthMarketText.get().getDetails() != null && depthMarketText.get().getDetails().size() > 0;
+        return positionsData.get() != null && positionsData.get().getDetails() != null && positionsData.get().getDetails().size() > 0;
     }
     public void selectTradeFilter(int type) {
         if (type == 0) {
@@ -4200,9 +4203,11 @@ public class SpotTradeViewModel extends AppBaseViewModel {
                                         // Flipping the flag notifies observers on every success,
                                         // because an ObservableBoolean fires only on a value
                                         // change.
+                                        buyOrdersFlag.set(!buyOrdersFlag.get());
                                         isConfirmShown.set(!isConfirmShown.get());
                                     } else {
                                         AppGlobals.recentKeys.add(priceInput.get());
+                                        sellOrdersFlag.set(!sellOrdersFlag.get());
                                         isRiskShown.set(!isRiskShown.get());
                                     }
                                 }
@@ -4339,13 +4344,13 @@ public class SpotTradeViewModel extends AppBaseViewModel {
     public String spotLabel;
     public String loanLabel;
     public MutableLiveData marketLiveData;
-    public ObservableField<String> stopPriceInput;
-    public ObservableBoolean colorPreference;
+    public ObservableField<String> stopPriceInput = new ObservableField<>();
+    public ObservableBoolean colorPreference = new ObservableBoolean(false);
     public BindingCommand stopTypeCommand;
     public double maxAmount2;
-    public ObservableBoolean showLoading;
-    public ObservableBoolean showEmpty;
-    public ObservableInt depthTabIndex;
+    public ObservableBoolean showLoading = new ObservableBoolean(false);
+    public ObservableBoolean showEmpty = new ObservableBoolean(false);
+    public ObservableInt depthTabIndex = new ObservableInt();
     @SuppressLint("CheckResult")
     public void placeOrder(Context context, boolean isBuy, boolean canBuy, String data) {
         // Without a saved login flag nothing is sent and no message is shown; submitOrder is the
@@ -4886,10 +4891,10 @@ public class SpotTradeViewModel extends AppBaseViewModel {
     public String currencyData;
     public ObservableBoolean isAssetVisible;
     public String positionTag;
-    public ObservableField<String> assetValueText;
+    public ObservableField<String> assetValueText = new ObservableField<>();
     public ObservableBoolean isShareVisible;
-    public ObservableBoolean showPositionTab;
-    public ObservableInt positionTabIndex;
+    public ObservableBoolean showPositionTab = new ObservableBoolean(false);
+    public ObservableInt positionTabIndex = new ObservableInt();
     public ObservableInt depthIndexB;
     /**
      * Dismisses the features popup only when it exists and reports itself as showing, so calling
@@ -4984,7 +4989,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
     @Override
     public void injectLifecycleProvider(com.trello.rxlifecycle2.LifecycleProvider event) {
         super.injectLifecycleProvider(event);
-        this.initializer.injectLifecycleProvider(event);
+        this.klineViewModel.injectLifecycleProvider(event);
     }
     /**
      * Runs only for a logged-in user. It reads the fee-deduction data into two app-wide flags.
@@ -5365,7 +5370,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
 
 
         // The kline view model registers its own listeners after this one.
-        this.initializer.registerRxBus();
+        this.klineViewModel.registerRxBus();
     }
     /**
      * Needs selectedPosition to be non-null. costPriceText must end in " " plus the base mark,
@@ -5412,23 +5417,22 @@ public class SpotTradeViewModel extends AppBaseViewModel {
         RxSubscriptions.remove(this.disposableAlerts);
         RxSubscriptions.remove(this.disposableRefresh);
         RxSubscriptions.remove(this.disposableQuote);
-        this.initializer.removeRxBus();
+        this.klineViewModel.removeRxBus();
     }
     public ObservableBoolean isLoggedIn;
-    public ObservableBoolean positionLimitVisible;
-    private long depthSeed;
+    public ObservableBoolean positionLimitVisible = new ObservableBoolean(false);
     public String priceCache;
     public ObservableField<String> depthRatioText;
-    public ObservableField<String> priceInput2;
-    public ObservableField<String> quantityInput2;
+    public ObservableField<String> priceInput2 = new ObservableField<>();
+    public ObservableField<String> quantityInput2 = new ObservableField<>();
     public ArrayList<NoticeData.Bean> depthItems;
     public ObservableField<String> depthAmountText;
     public String currencyId;
     public String baseId;
     public String baseMark;
     public String tradePair;
-    public ObservableField<String> staticContentText;
-    public ObservableBoolean isSpotMode2;
+    public ObservableField<String> staticContentText = new ObservableField<>();
+    public ObservableBoolean isSpotMode2 = new ObservableBoolean(false);
     /**
      * Estimates profit for the selected position at the price in depthPriceValue. Long: open 100,
      * price 110, count 2 gives 20 and "(10.00%)". Short: open 100, price 90, count 2 gives 20 and
@@ -5794,7 +5798,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
         updateFavorite();
         loadCurrencyLogos();
         // The delegate is initialised last, after the data, dialogs and view state are ready.
-        initializer.init(context);
+        klineViewModel.init(context);
     }
     @SuppressLint("CheckResult")
     public void loadStatement() {
@@ -5909,11 +5913,11 @@ public class SpotTradeViewModel extends AppBaseViewModel {
     private boolean hasMarket() {
         return marketData.get() != null;
     }
-    public void retryPendingOrder() {
+    public void updateDepthData() {
         if (pendingOrder != null) {
-            // depthSeed is reset to 0 before the saved order is resubmitted. With no saved order,
+            // lastDepthSecond is reset to 0 so the saved book is re-sliced at once. With no saved book,
             // nothing happens.
-            depthSeed = 0;
+            lastDepthSecond = 0;
             updatePendingOrders(pendingOrder);
         }
     }
@@ -5976,6 +5980,45 @@ public class SpotTradeViewModel extends AppBaseViewModel {
     public MutableLiveData<Boolean> depthSelectorB;
     public MutableLiveData<Integer> depthSelectorC;
     public MutableLiveData<Boolean> depthSelectorD;
+    public ObservableBoolean planFocusEvent = new ObservableBoolean(false);
+    // Set by the trade screen as its quantity, amount and trigger inputs change: true while the
+    // input holds a value above zero.
+    public ObservableBoolean isBuyFlagSet = new ObservableBoolean(false);
+    public ObservableBoolean isAmountSet = new ObservableBoolean(false);
+    public ObservableBoolean isTriggerSet = new ObservableBoolean(false);
+    public SeekBarBindingAdapter.OnProgressChanged depthPriceCallback;
+    public SeekBarBindingAdapter.OnStartTrackingTouch depthBarCallback;
+    public SeekBarBindingAdapter.OnStopTrackingTouch depthBarAltCallback;
     public ObservableField<Integer> depthSearchText;
     public ObservableInt depthPriceProgress;
+    // Progress of the close popup's slider (either side) and of the TP/SL dialog's stop-loss slider.
+    public ObservableInt closeSliderProgress = new ObservableInt();
+    public ObservableInt slSliderProgress = new ObservableInt();
+    // Flipped when a buy / sell order is placed and its price is added to AppGlobals.pendingKeys /
+    // recentKeys; the fragment then calls recalculateOrders.
+    public ObservableBoolean buyOrdersFlag = new ObservableBoolean(false);
+    public ObservableBoolean sellOrdersFlag = new ObservableBoolean(false);
+    /**
+     * Marks the book rows that stand at the price of one of the user's orders: buy rows against
+     * pendingKeys, sell rows against recentKeys. Prices are compared by value, so "1.0" matches "1.00".
+     */
+    public void recalculateOrders() {
+        markOrderRows(buyOrders, AppGlobals.pendingKeys);
+        markOrderRows(sellOrders, AppGlobals.recentKeys);
+    }
+    private void markOrderRows(List<OrderEntity> rows, List<String> prices) {
+        for (OrderEntity row : rows) {
+            boolean tagged = false;
+            if (!row.isEmpty()) {
+                double price = DigitalAmountFormatter.parseDecimal(row.getPrice());
+                for (String key : prices) {
+                    if (DigitalAmountFormatter.parseDecimal(key) == price) {
+                        tagged = true;
+                        break;
+                    }
+                }
+            }
+            row.setTag(tagged);
+        }
+    }
 }

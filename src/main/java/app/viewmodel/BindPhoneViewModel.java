@@ -994,4 +994,30 @@ public class BindPhoneViewModel extends AppBaseViewModel {
             thirdCodeTimer.cancel();
         }
     }
+
+    /** Error mark of the password field; the screen clears it when the field gains focus. */
+    public ObservableBoolean powerfulSelected = new ObservableBoolean(false);
+    /** Flipped by the send buttons of the second and third code; the screen then calls sendSecondCode / sendThirdCode. */
+    public ObservableBoolean secondCodeTrigger = new ObservableBoolean(false);
+    public ObservableBoolean thirdCodeTrigger = new ObservableBoolean(false);
+    public BindingCommand secondCodeCommand = new BindingCommand(new BindingAction() {
+        @Override
+        public void call() {
+            secondCodeTrigger.set(!secondCodeTrigger.get());
+        }
+    });
+    public BindingCommand thirdCodeCommand = new BindingCommand(new BindingAction() {
+        @Override
+        public void call() {
+            thirdCodeTrigger.set(!thirdCodeTrigger.get());
+        }
+    });
+    /** Flipped by the customer-service link; the screen opens customer service. */
+    public ObservableBoolean customerServiceTrigger = new ObservableBoolean(false);
+    public BindingCommand customerServiceCommand = new BindingCommand(new BindingAction() {
+        @Override
+        public void call() {
+            customerServiceTrigger.set(!customerServiceTrigger.get());
+        }
+    });
 }

@@ -182,6 +182,10 @@ public class PositionShareViewModel {
 
     //每次绑定后切换状态，通知界面刷新分享图
     public ObservableBoolean shareReady = new ObservableBoolean(false);
+    /** Flipped by the share card's save button: the screen asks for storage permission and saves. */
+    public ObservableBoolean permissionRequest = new ObservableBoolean(false);
+    /** Flipped by the share card's cancel button: the screen dismisses the popup. */
+    public ObservableBoolean dismissRequest = new ObservableBoolean(false);
     public Bitmap shareBitmap = null;
 
     public BindingCommand randomSideCommand = new BindingCommand<>(new BindingAction() {

@@ -330,6 +330,10 @@ public class AssetViewModel extends AppBaseViewModel {
     public  ObservableBoolean      refreshFlag = new ObservableBoolean(false);
     // ── Top-list ───────────────────────────────────────────────────────────────
     public  ArrayList<TopListData.DataBean> topList = new ArrayList<>();
+    /** Set once the top-products list has loaded; the screen then builds its tabs from topList. */
+    public ObservableBoolean topListReady = new ObservableBoolean(false);
+    /** More than one page (four) of recommendations: the screen sets it and shows a second page. */
+    public ObservableBoolean hasMoreRecommend = new ObservableBoolean(false);
     // ── Commands ───────────────────────────────────────────────────────────────
     public  BindingCommand<?> refreshCommand = new BindingCommand<>(new BindingAction() {
         @Override
@@ -814,7 +818,7 @@ public class AssetViewModel extends AppBaseViewModel {
     public void loadMaxYield() {
         RetrofitClient.getInstance()
                 .createService(FinanceAdvApi.class)
-                .getMaxYield()
+                .getMaxAnnualizedYield()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<MaxYiedData>>() {
@@ -944,6 +948,7 @@ public class AssetViewModel extends AppBaseViewModel {
                             // successful.
                             topList.clear();
                             topList.addAll(response.getData().getData());
+                            topListReady.set(true);
                         }
                     }
                 }, new Consumer<Throwable>() {

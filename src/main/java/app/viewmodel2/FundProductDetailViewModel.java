@@ -38,6 +38,7 @@ import event.TabSwitchEvent;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 import app.storage.SpUtils;
+import app.resource.LangManager;
 import me.goldze.mvvmhabit.utils.RxUtils;
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
@@ -418,4 +419,13 @@ public class FundProductDetailViewModel extends AppBaseViewModel {
     public void onDestroy() {
 
     }
+
+    /**
+     * Sentence templates of the detail screen: the minimum-profit sentence takes currency,
+     * comparison with the pegged price and minimum rate; the hold sentence (up wording for product
+     * type "1", down wording otherwise) also takes the maximum rate.
+     */
+    public String minProfitFormat = LangManager.getString2(R.string.Web_1116_B63);
+    public String upProfitFormat = LangManager.getString2(R.string.Web_1116_B64);
+    public String downProfitFormat = LangManager.getString2(R.string.App_1210_B2) + LangManager.getString2(R.string.App_1210_B3);
 }

@@ -63,6 +63,16 @@ public class BallPulseView extends View implements IBottomView {
         animator.start();
     }
 
+    /** Starts the pulse without a pull, e.g. while a list loads its next page. */
+    public void startAnim() {
+        startAnim(0f, 0f);
+    }
+
+    /** Stops the pulse and shows the dots at rest. */
+    public void stopAnim() {
+        reset();
+    }
+
     @Override
     public void onPullReleasing(float fraction, float maxBottomHeight, float bottomHeight) {
     }

@@ -101,7 +101,7 @@ class CurrentFinanceViewModel(application: Application) : AppBaseViewModel(appli
                     // anything already holding this list sees the new items.
                     marketList?.let {
                         it.clear()
-                        it.addAll(data.list)
+                        it.addAll(data!!.list)
                         // Flipping the value guarantees a change notification on every load, even
                         // when the new list has the same contents; a plain set(true) would fire
                         // only once.

@@ -6,7 +6,7 @@ import com.callalio.app.http.api.CommonData;
 import com.callalio.app.http.api.MarketConfigData;
 import com.callalio.app.http.api.alert.AlertData;
 import com.callalio.bz_trade.data.model.AssetTradeBean;
-import com.callalio.app.http.api.financeadv.BillData;
+import com.callalio.bz_trade.data.model.BillData;
 import com.callalio.bz_trade.data.model.FavoriteData;
 import com.callalio.bz_trade.data.model.JobData;
 import com.callalio.bz_trade.data.model.LimitData;

@@ -73,6 +73,11 @@ public class KlineChartData {
 
     private  List<Entry> ddBars = new ArrayList<>();
 
+    private List<Entry> sar = new ArrayList<>();
+    private List<Entry> ene = new ArrayList<>();
+    private List<Entry> eneUpper = new ArrayList<>();
+    private List<Entry> eneLower = new ArrayList<>();
+
     public ArrayList<Entry> arbrA;
     public ArrayList<Entry> arbrB;
 
@@ -308,6 +313,20 @@ public class KlineChartData {
         fillDoubleSeries(emvCalc.getEmvValues(),emv);
         fillDoubleSeries(emvCalc.getEmvMaValues(),emvMa);
 
+    }
+
+    // SAR: n candles seed the trend, af is the start and step of the acceleration factor, max its cap
+    public void calcSar(ArrayList<KLineEntry> arrList1, int n, float af, float max) {
+        SarCalculator sarCalc = new SarCalculator(arrList1, n, af, max);
+        fillFloatSeries(sarCalc.getSarValues(), sar);
+    }
+
+    // ENE: envelope m1 percent above and m2 percent below the n-candle moving average
+    public void calcEne(ArrayList<KLineEntry> arrList1, float m1, float m2, int n) {
+        EneCalculator eneCalc = new EneCalculator(arrList1, m1, m2, n);
+        fillFloatSeries(eneCalc.getEneLine(), ene);
+        fillFloatSeries(eneCalc.getUpperLine(), eneUpper);
+        fillFloatSeries(eneCalc.getLowerLine(), eneLower);
     }
 
     public void calcBias(ArrayList<KLineEntry> arrList1, float p1, float p2,int p3) {
@@ -821,6 +840,10 @@ public class KlineChartData {
         CommUtils.clearList(trixLine);
         CommUtils.clearList(trixSignal);
         CommUtils.clearList(ddBars);
+        CommUtils.clearList(sar);
+        CommUtils.clearList(ene);
+        CommUtils.clearList(eneUpper);
+        CommUtils.clearList(eneLower);
     }
 
     public void prependKLineData(KLineData obterdate) {
@@ -926,6 +949,22 @@ public class KlineChartData {
     public List<Entry> getRsi3() {
         return rsi3;
     }
+    public List<Entry> getSar() {
+        return sar;
+    }
+
+    public List<Entry> getEne() {
+        return ene;
+    }
+
+    public List<Entry> getEneUpper() {
+        return eneUpper;
+    }
+
+    public List<Entry> getEneLower() {
+        return eneLower;
+    }
+
     public List<Entry> getPsy() {
         return psy;
     }
@@ -946,4 +985,15 @@ public class KlineChartData {
         return kdjJ;
     }
 
+    /**
+     * One zero-height bar per candle, a fresh list on each call: the transparent bar set under the
+     * line-only sub charts (KDJ, ARBR, DMA, EMV, CR, StochRSI) so each candle can be highlighted.
+     */
+    public List<BarEntry> getEmptyBars() {
+        List<BarEntry> bars = new ArrayList<>();
+        for (int index = 0; index < klineItems.size(); ++index) {
+            bars.add(new BarEntry(0.0f, index));
+        }
+        return bars;
+    }
 }

@@ -2154,7 +2154,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 // FinanceAdvTransferBinding and FinanceAdvTransferBinding2. They must not be
                 // swapped, because each constructor expects the view tree of its own layout.
                 if ("layout/fragment_copy_transaction_0".equals(tag)) {
-                    return new CopyTransactionBinding(bindingComponent, view);
+                    return new app.databinding.FragmentCopyTransactionBinding(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_copy_transaction is invalid. Received: " + tag);
             case 177:
@@ -5363,7 +5363,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
 /**
  * Maps a layout ID plus the root view's tag to the generated binding class that matches it. The
- * switch is split across two methods by ID range: 651–700 here and 701–705 below. Each method
+ * switch is split across two methods by ID range: 651–700 here and 701–706 below. Each method
  * returns null for an ID outside its own range, so a caller can try one method and fall back to
  * the other.
  */
@@ -5703,12 +5703,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     /**
-     * Covers layout IDs 701–705 with the same one-tag-per-ID rule as the method above. Inputs and
+     * Covers layout IDs 701–706 with the same one-tag-per-ID rule as the method above. Inputs and
      * outputs follow the same contract: a matching tag returns a new binding, a mismatched or null
      * tag throws, and an ID outside the range returns null.
      */
     private final ViewDataBinding createSpotPopupBinding(DataBindingComponent adapter, View view, int dataBinderKeyedDatas, Object objectTag) {
-        // Adding a layout past 705 needs a new case here, or in another method that the dispatcher
+        // Adding a layout past 706 needs a new case here, or in another method that the dispatcher
         // calls. Without it, that ID returns null instead of failing loudly.
         switch (dataBinderKeyedDatas) {
         case 701: {
@@ -5743,8 +5743,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             throw new IllegalArgumentException("The tag for popup_spot_trade_price_model is invalid. Received: " + objectTag);
         }
+        case 706: {
+            if ("layout/layout_draw_tips_0".equals(objectTag)) {
+                return new app.databinding.LayoutDrawTipsBinding(adapter, view);
+            }
+            throw new IllegalArgumentException("The tag for layout_draw_tips is invalid. Received: " + objectTag);
         }
-        // Reached only when the ID is not in 701–705. The caller has to treat null as "no binding
+        }
+        // Reached only when the ID is not in 701–706. The caller has to treat null as "no binding
         // for this ID".
         return null;
     }
@@ -6478,6 +6484,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIds.put(R.layout.popup_spot_trade_margin_level_change, 703);
         layoutIds.put(R.layout.popup_spot_trade_margin_rate, 704);
         layoutIds.put(R.layout.popup_spot_trade_price_model, 705);
+        layoutIds.put(R.layout.layout_draw_tips, 706);
     }
 
     /**
@@ -7406,10 +7413,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
  idByName.put("layout/popup_spot_trade_guide_0", R.layout.popup_spot_trade_guide);
  idByName.put("layout/popup_spot_trade_margin_level_change_0", R.layout.popup_spot_trade_margin_level_change);
  idByName.put("layout/popup_spot_trade_margin_rate_0", R.layout.popup_spot_trade_margin_rate);
- // This is the last entry put into the map. Everything from line 18 through this line amounts to
- // 221 puts, well under the 768-entry threshold set by the initial capacity, so filling the map
+ // Everything from line 18 through the next line amounts to
+ // 221 puts (one more follows), well under the 768-entry threshold set by the initial capacity, so filling the map
  // causes no resize.
  idByName.put("layout/popup_spot_trade_price_model_0", R.layout.popup_spot_trade_price_model);
+ idByName.put("layout/layout_draw_tips_0", R.layout.layout_draw_tips);
     }
     }
 

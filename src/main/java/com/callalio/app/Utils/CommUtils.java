@@ -1233,6 +1233,25 @@ public class CommUtils {
                 }, throwable -> KLog.e(throwable));
     }
 
+    /**
+     * Asks the server whether the given business ("perpetual", "follow") is blocked for
+     * maintenance and, when its answer says popup 1, shows the blocker notice over the screen.
+     */
+    public static void checkBlockerPopup(Context context, String type) {
+        com.google.gson.JsonObject body = new com.google.gson.JsonObject();
+        body.addProperty("type", type);
+        okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"), body.toString().getBytes());
+        RetrofitClient.getInstance().createService(app.contract.api.ContractApi.class).getServiceBlockerPopup(requestBody)
+                .compose(RxUtils.<BaseResponse<com.callalio.bz_futures.contract.data.model.BlockerData>>schedulersTransformer())
+                .subscribe(response -> {
+                    if (response.isSuccess() && response.getData() != null && response.getData().getPopup() == 1) {
+                        new com.lxj.xpopup.XPopup.Builder(context)
+                                .asCustom(new com.callalio.bz_futures.contract.view.dialog.BlockerPopup(context, response.getData()))
+                                .show();
+                    }
+                }, throwable -> KLog.e(throwable));
+    }
+
     // ------------------------------------------------------------------ web links, lists, devices
 
     /** A link given as a path of the web site ("/en/notice/1") as a full address; full ones stay. */

@@ -16,6 +16,10 @@ public class DecimalTextWatcher extends DecimalInputWatcher {
     public final int fieldId;
     public final boolean notifyAlternate;
 
+    public DecimalTextWatcher(EditText editText, int integerDigits, int decimalDigits, Object host, Object viewModel, int fieldId) {
+        this(editText, integerDigits, decimalDigits, host, viewModel, fieldId, false);
+    }
+
     public DecimalTextWatcher(EditText editText, int integerDigits, int decimalDigits, Object host, Object viewModel, int fieldId, boolean notifyAlternate) {
         super(editText, integerDigits, decimalDigits);
         this.host = host;

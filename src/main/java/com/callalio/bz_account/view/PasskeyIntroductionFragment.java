@@ -123,13 +123,13 @@ public class PasskeyIntroductionFragment extends BaseFragment<SecurityAuthBindin
         });
         // lifecycleHelper is created in w0, so this call relies on w0 having run before u0.
         lifecycleHelper.init();
-        // When the repository's running flag turns false, the item stored in selectedPasskey is
+        // When the fingerprint flag turns false (fingerprint login closed), the item stored in selectedPasskey is
         // removed from the list. That item is the one picked in onItemChildClick, so the delete
-        // click must set it before the repository is started.
-        viewModel.accountRepository.getRunning().addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        // click must set it before the fingerprint flow is started.
+        viewModel.accountRepository.getFingerprintEnabled().addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                boolean isSuccess = viewModel.accountRepository.getRunning().get();
+                boolean isSuccess = viewModel.accountRepository.getFingerprintEnabled().get();
                 if (!isSuccess) {
                     viewModel.removePasskey(viewModel.selectedPasskey);
                 }
@@ -203,12 +203,12 @@ public class PasskeyIntroductionFragment extends BaseFragment<SecurityAuthBindin
             case R.id.iv_delete:
                 //删除
                 viewModel.selectedPasskey = passkeyAdapter.getItem(position);
-                // An entry with an empty id does not go through the remove dialog. The repository
-                // is attached to a context first and then its start command runs, and the running
-                // callback above then removes the entry.
+                // An entry with an empty id does not go through the remove dialog. The fingerprint
+                // view model is attached to a context first and then its code popup opens; closing the
+                // fingerprint flips the flag watched above, which then removes the entry.
                 if (TextUtils.isEmpty(viewModel.selectedPasskey.getId())) {
-                    viewModel.accountRepository.attach(requireContext());
-                    viewModel.accountRepository.getStartCommand().b();
+                    viewModel.accountRepository.fingerLogin(requireContext());
+                    viewModel.accountRepository.getShowCodeClick().execute();
                 } else {
                     // delete
                     showRemovePasskeyDialog();

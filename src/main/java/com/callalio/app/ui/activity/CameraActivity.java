@@ -147,8 +147,8 @@ public class CameraActivity extends BaseActivity<CardCaptureBinding, PopupViewMo
         camera = Camera.open(0);
         CameraPreview cameraPreview = new CameraPreview(this, camera);
         overCameraView = new OverCameraView(this);
-        binding.cameraContainer.addView(cameraPreview);
-        binding.cameraContainer.addView(overCameraView);
+        binding.frameLayout.addView(cameraPreview);
+        binding.frameLayout.addView(overCameraView);
     }
 
     @Override

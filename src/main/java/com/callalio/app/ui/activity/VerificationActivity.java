@@ -55,9 +55,9 @@ public class VerificationActivity extends BaseActivity<VerificationBinding, Veri
     }
 
     private void onItemClicked(BaseQuickAdapter<?, ?> ignored, View view, int index) {
-        // The selected item is tracked by its value text, not its position, so choiceValues must
+        // The selected item is tracked by its value text, not its position, so availableOptions must
         // stay index-aligned with the adapter rows.
-        choiceAdapter.setSelectedText(viewModel.choiceValues.get(index));
+        choiceAdapter.setSelectedText(viewModel.availableOptions.get(index));
         choiceAdapter.notifyDataSetChanged();
         // The adapter is redrawn before the view model is told, so the highlight changes even if
         // onTabSelected does more work.
@@ -115,7 +115,7 @@ public class VerificationActivity extends BaseActivity<VerificationBinding, Veri
         // Each trigger below is an observable whose change only signals an action; the changed
         // value itself is not read.
         clearInputViews();
-        viewModel.otpTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.expandFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
                 viewModel.sendOtp(VerificationActivity.this);
@@ -133,19 +133,19 @@ public class VerificationActivity extends BaseActivity<VerificationBinding, Veri
                 viewModel.submitLogin(VerificationActivity.this);
             }
         });
-        viewModel.help2faTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.switchFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
                 WebViewActivity.startWithEnvDomain(VerificationActivity.this, LangManager.isAvailable(VerificationActivity.this) ? "https://support.example/hc/en-us/articles/360000499261-The-Everything-You-Want-to-Know-About-Two-Factor-Authentication-2FA-" : "https://support.example/hc/zh-cn/articles/360000499261-%E5%85%B3%E4%BA%8E%E5%8F%8C%E9%87%8D%E8%AE%A4%E8%AF%81-%E6%82%A8%E6%83%B3%E7%9F%A5%E9%81%93%E7%9A%84%E4%B8%80%E5%88%87%E9%83%BD%E5%9C%A8%E8%BF%99%E9%87%8C", "");
             }
         });
-        viewModel.clear2faTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.optionFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
                 WebViewActivity.startWithEnvDomain(VerificationActivity.this, String.format("https://exchange.example/%s/n/clear2FA", LangManager.getCurrentLanguage(VerificationActivity.this)), "");
             }
         });
-        viewModel.pasteTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.moreFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
                 ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
@@ -169,7 +169,7 @@ public class VerificationActivity extends BaseActivity<VerificationBinding, Veri
                                     code = code.replace(m.group(), "");
                                 }
                             }
-                            viewModel.codeInput.set(code);
+                            viewModel.verifyCode.set(code);
                         }
                     } catch (Exception e) {
                     }
@@ -189,7 +189,7 @@ public class VerificationActivity extends BaseActivity<VerificationBinding, Veri
             }
         });
 
-        viewModel.showAdvanced.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.popupFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
                 viewModel.confirmTransfer(VerificationActivity.this);
@@ -213,7 +213,7 @@ public class VerificationActivity extends BaseActivity<VerificationBinding, Veri
                 finish();
             }
         });
-        viewModel.openGoogleTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.visibleFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
                 // The follow-up screen is opened before this activity finishes.
@@ -225,13 +225,13 @@ public class VerificationActivity extends BaseActivity<VerificationBinding, Veri
 
         // The adapter shares the view model's lists, so onItemClicked reads values by the same
         // index.
-        choiceAdapter = new TextChoiceAdapter(viewModel.choiceValues, viewModel.choiceTexts);
-        choiceAdapter.setSelectedText(viewModel.selectedValue);
+        choiceAdapter = new TextChoiceAdapter(viewModel.availableOptions, viewModel.missingOptions);
+        choiceAdapter.setSelectedText(viewModel.selectedTabText);
         binding.rvList.setAdapter(choiceAdapter);
         choiceAdapter.setOnItemClickListener(this::onItemClicked);
 
 
-        viewModel.setupTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.methodFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
                 viewModel.submitWithdraw(VerificationActivity.this);

@@ -5,7 +5,7 @@ import com.callalio.app.R;
 import com.callalio.app.Utils.NumberFormatUtils;
 import com.callalio.app.Utils.DateUtils;
 import com.callalio.app.ui.adapter.viewHolder.MyBaseViewHolder;
-import com.callalio.app.http.api.financeadv.BillData;
+import com.callalio.bz_trade.data.model.BillData;
 
 import java.util.ArrayList;
 

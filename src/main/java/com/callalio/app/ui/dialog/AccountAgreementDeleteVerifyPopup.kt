@@ -7,16 +7,16 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import com.callalio.app.BR
 import com.callalio.app.R
-import com.callalio.app.ui.vm.accountmanager.AccountManagerAgreementViewModel
 import com.lxj.xpopup.core.BottomPopupView
+import me.goldze.mvvmhabit.base.BaseViewModel
 
 /**
- * Verification sheet of the account agreement delete screen: the layout binds straight to the screen's view
+ * Verification sheet of the account agreement delete screens: the layout binds straight to the screen's view
  * model (its code inputs, send-code and submit commands), so the popup only inflates it and hands
  * the model over.
  */
 @SuppressLint("ViewConstructor")
-class AccountAgreementDeleteVerifyPopup(context: Context, private val viewModel: AccountManagerAgreementViewModel) :
+class AccountAgreementDeleteVerifyPopup(context: Context, private val viewModel: BaseViewModel) :
     BottomPopupView(context) {
 
     override fun getImplLayoutId(): Int {

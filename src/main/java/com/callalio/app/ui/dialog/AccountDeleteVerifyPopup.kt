@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import com.callalio.app.BR
 import com.callalio.app.R
-import com.callalio.app.ui.vm.accountmanager.AccountManagerDeleteViewModel
+import me.goldze.mvvmhabit.base.BaseViewModel
 import com.lxj.xpopup.core.BottomPopupView
 
 /**
@@ -16,7 +16,7 @@ import com.lxj.xpopup.core.BottomPopupView
  * the model over.
  */
 @SuppressLint("ViewConstructor")
-class AccountDeleteVerifyPopup(context: Context, private val viewModel: AccountManagerDeleteViewModel) :
+class AccountDeleteVerifyPopup(context: Context, private val viewModel: BaseViewModel) :
     BottomPopupView(context) {
 
     override fun getImplLayoutId(): Int {

@@ -56,9 +56,9 @@ public class FingerLoginVerifyPopup extends BottomPopupView {
         adapter.enabled = false;
         binding.recyclerList.setAdapter(adapter);
 
-        // Every change to dropdownExpanded hides the keyboard and then opens the method list,
+        // Every change to isDropDown hides the keyboard and then opens the method list,
         // whichever way the value changed.
-        viewModel.dropdownExpanded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.isDropDown.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 CommUtils.hideKeyboard(binding.searchInput);

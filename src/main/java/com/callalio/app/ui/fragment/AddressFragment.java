@@ -24,7 +24,7 @@ import com.callalio.app.ui.widget.customer.ChainSelectPopup;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 
-import contract.RequestPermissionContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.resource.LangManager;
 
@@ -68,7 +68,7 @@ public class AddressFragment extends BaseFragment<ContractDetailBindingBase, Dep
      * needs registration before the fragment reaches the started state; registering later throws.
      */
     public AddressFragment() {
-        registerForActivityResult(new RequestPermissionContract(), this::onPermissionResult);
+        registerForActivityResult(new ActivityResultContracts.RequestPermission(), this::onPermissionResult);
     }
 
     private void showAddressDialog(String address) {
@@ -81,7 +81,7 @@ public class AddressFragment extends BaseFragment<ContractDetailBindingBase, Dep
      */
     private void onPermissionResult(Boolean aBoolean) {
         if (aBoolean) {
-            ((AddressSharePopup)sharePopup).saveImage();
+            ((AddressSharePopup)sharePopup).shareAddressImage();
         } else {
             ToastUtils.showInfo(LangManager.getString2(R.string.App_MainlandChinaStep3_NeedAuthorizationToast));
         }
@@ -92,10 +92,10 @@ public class AddressFragment extends BaseFragment<ContractDetailBindingBase, Dep
      */
     private void updateDepositHint(String s) {
         if (!TextUtils.isEmpty(s)) {
-            binding.sectionLayout6.setVisibility(View.VISIBLE);
-            binding.textLabel13.setText(s);
+            binding.sixthGroup.setVisibility(View.VISIBLE);
+            binding.thirteenthText.setText(s);
         } else {
-            binding.sectionLayout6.setVisibility(View.GONE);
+            binding.sixthGroup.setVisibility(View.GONE);
         }
     }
 
@@ -113,7 +113,7 @@ public class AddressFragment extends BaseFragment<ContractDetailBindingBase, Dep
             // The hint key is "APP_DepositDetail_" plus currency mark plus address type, e.g. a
             // coin "USDT" on chain "TRC20" looks up "APP_DepositDetail_USDTTRC20".
             String depositHint = LangManager.getCrowdinString("APP_DepositDetail_" + coin.getCurrency_mark() + bean.getAddress_type());
-            binding.textLabel13.setText(depositHint);
+            binding.thirteenthText.setText(depositHint);
 
             String tag2 = bean.getAddress_type();
             // A new address is requested only when the chain really changes, so picking the
@@ -128,8 +128,8 @@ public class AddressFragment extends BaseFragment<ContractDetailBindingBase, Dep
     }
 
     private void setupStatusBar() {
-        TextViewUtils.adjustView(binding.textLabel4);
-        TextViewUtils.adjustHeader(binding.headerBinding.headerView);
+        TextViewUtils.adjustView(binding.fourthText);
+        TextViewUtils.adjustHeader(binding.includedLayout.getRoot());
     }
 
     /**
@@ -289,13 +289,13 @@ public class AddressFragment extends BaseFragment<ContractDetailBindingBase, Dep
 
     @Override
     public void initViewObservable() {
-        ImageLoadUtils.loadImage(viewModel.coinLogo.get(), binding.leftIcon);
-        ImageLoadUtils.loadImage(viewModel.coinLogo.get(), binding.rightIcon);
+        ImageLoadUtils.loadImage(viewModel.coinLogo.get(), binding.firstImage);
+        ImageLoadUtils.loadImage(viewModel.coinLogo.get(), binding.secondImage);
 
         viewModel.rechargeTipText.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                CommUtils.setLinkText(getContext(), binding.textLabel1, ThemeUtils.getAttrColor(getContext(), R.attr.text_blue), viewModel.rechargeTipText.get());
+                CommUtils.setLinkText(getContext(), binding.firstText, ThemeUtils.getAttrColor(getContext(), R.attr.text_blue), viewModel.rechargeTipText.get());
             }
         });
 
@@ -322,9 +322,9 @@ public class AddressFragment extends BaseFragment<ContractDetailBindingBase, Dep
                 // From API 33 (TIRAMISU) the image is saved directly with no storage permission
                 // request; older versions go through the permission flow first.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    ((AddressSharePopup)sharePopup).saveImage();
+                    ((AddressSharePopup)sharePopup).shareAddressImage();
                 } else {
-                    ((AddressSharePopup)sharePopup).saveImageWithPermission(AddressFragment.this);
+                    ((AddressSharePopup)sharePopup).requestWritePermission(AddressFragment.this);
                 }
                 sharePopup.dismiss();
             }
@@ -344,30 +344,30 @@ public class AddressFragment extends BaseFragment<ContractDetailBindingBase, Dep
                 if (!viewModel.isMultiChain.get()) {
                     resetAddressType();
                 }
-                binding.textLabel6.setText(LangManager.getString2(R.string.App_DepositDetail_DepositInfo2));
-                binding.textLabel6.setText(LangManager.getString2(R.string.App_DepositDetail_DepositInfo2));
-                binding.textLabel7.setText(LangManager.getString2(R.string.App_DepositDetail_DepositInfo4));
-                binding.sectionLayout4.setVisibility(View.VISIBLE);
+                binding.sixthText.setText(LangManager.getString2(R.string.App_DepositDetail_DepositInfo2));
+                binding.sixthText.setText(LangManager.getString2(R.string.App_DepositDetail_DepositInfo2));
+                binding.seventhText.setText(LangManager.getString2(R.string.App_DepositDetail_DepositInfo4));
+                binding.fourthGroup.setVisibility(View.VISIBLE);
 
                 String helpLabel = LangManager.getString2(R.string.App_0911_A0) + " >";
                 String linkLabel = LangManager.getString2(R.string.OTCnew_0918_Z0);
 
-                binding.textLabel8.setText(linkLabel);
+                binding.eighthText.setText(linkLabel);
 
                 // The tip section appears only when the view model turns on recharge tips;
                 // otherwise it is removed from the layout.
                 if (viewModel.showRechargeTips.get()) {
-                    binding.sectionLayout5.setVisibility(View.VISIBLE);
-                    binding.textLabel9.setText(LangManager.getCrowdinString(viewModel.rechargeTipText.get()));
+                    binding.fifthGroup.setVisibility(View.VISIBLE);
+                    binding.ninthText.setText(LangManager.getCrowdinString(viewModel.rechargeTipText.get()));
                 } else {
-                    binding.sectionLayout5.setVisibility(View.GONE);
+                    binding.fifthGroup.setVisibility(View.GONE);
                 }
 
-                binding.textLabel3.setText(helpLabel);
+                binding.thirdText.setText(helpLabel);
             }
         });
 
-        viewModel.currencyNameEvent.observe(this, s -> showAddressDialog(s));
+        viewModel.messageEvent.observe(this, s -> showAddressDialog(s));
 
         viewModel.saveQrToggled.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override

@@ -202,9 +202,9 @@ public class ChoiceFragment extends BaseFragment<ChoiceBinding, SearchViewModel>
                 String[] markets = new String[]{LangManager.getString2(R.string.App_Exchange_Favorite), "USDT"};
                 fragments.add(ListFragment.createFragmentWithSecondaryFlag(1, "USDT", false, flag, position, itemId, true, valueFlag));
                 binding.viewPager.setAdapter(new TabPagerAdapter2(getChildFragmentManager(), fragments));
-                // This field is set before the viewPager is bound to the tab layout.
-                binding.tabLayout.T = 1;
                 binding.tabLayout.setViewPager(binding.viewPager, markets);
+                // The quote tab is the current tab once the viewPager is bound to the tab layout.
+                binding.tabLayout.setCurrentTab(1);
                 binding.viewPager.setCurrentItem(1);
                 // 点击切换弹框事件
                 binding.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {

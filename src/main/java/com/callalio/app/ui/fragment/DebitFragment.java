@@ -195,7 +195,7 @@ public class DebitFragment extends BaseFragment<RefreshTabBinding, RechargeWithd
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // popupDialog is created in q0; this callback relies on q0 having run before
                 // expanded changes.
-                popupDialog.refreshExpanded();
+                popupDialog.show();
             }
         });
     }
@@ -290,11 +290,11 @@ public class DebitFragment extends BaseFragment<RefreshTabBinding, RechargeWithd
                 // Applying a filter restarts from page 1 so results are not appended to an older
                 // filtered list.
                 viewModel.page = 1;
-                viewModel.startDate = (String) popupDialog.getStartDate().get();
-                viewModel.endDate = (String) popupDialog.getEndDate().get();
+                viewModel.startDate = (String) popupDialog.getStartDateText().get();
+                viewModel.endDate = (String) popupDialog.getEndDateText().get();
                 // Concatenation turns the status into a string, so a null status becomes the text
                 // "null".
-                viewModel.statusFilter = "" + popupDialog.getStatus().get();
+                viewModel.statusFilter = "" + popupDialog.getTimeRange().get();
                 viewModel.loadRecords();
             }
         });

@@ -123,7 +123,7 @@ public class DrawBeforeFragment extends BaseFragment<CoinPopupBinding, WithdrawC
                     viewModel.chainSelectVisible.set(false);
                     String str = typeBean.getAddress_type();
                     viewModel.chainNames.set(str);
-                    viewModel.chainHintVisible.set(false);
+                    viewModel.chainEnabled.set(false);
                     // Set last so the chainIndex callback sees the name and visibility already
                     // updated.
                     viewModel.chainIndex.set(position);
@@ -154,7 +154,7 @@ public class DrawBeforeFragment extends BaseFragment<CoinPopupBinding, WithdrawC
                 viewModel.chainSelectVisible.set(false);
                 String str = typeBean.getAddress_type();
                 viewModel.chainNames.set(str);
-                viewModel.chainHintVisible.set(false);
+                viewModel.chainEnabled.set(false);
                 viewModel.chainIndex.set(position);
             }
         });

@@ -81,27 +81,27 @@ public class HisSubmitFragment extends BaseFragment<DropdownPanelBinding, HisSub
         binding.wheelView.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int position, String date) {
-                viewModel.selectedDate = date;
+                viewModel.defaultDate = date;
                 // the wheel has an offset of 1, so the option index is shifted back
-                viewModel.selectedDateIndex = position - 1;
+                viewModel.dateIndex = position - 1;
             }
         });
     }
 
     private void bindViewModelCallbacks(){
-        viewModel.finishState.refreshFinished.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.loadState.refreshFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 binding.refreshLayout.finishRefreshing();
             }
         });
-        viewModel.finishState.loadMoreFinished.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.loadState.loadMoreFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 binding.refreshLayout.finishLoadmore();
             }
         });
-        viewModel.loginState.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.loginChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Re-reads the stored login flag rather than the observable's value, so refresh
@@ -111,7 +111,7 @@ public class HisSubmitFragment extends BaseFragment<DropdownPanelBinding, HisSub
                 binding.refreshLayout.setEnableLoadmore(login);
             }
         });
-        viewModel.dataChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.listChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 orderAdapter.notifyDataSetChanged();
@@ -121,28 +121,28 @@ public class HisSubmitFragment extends BaseFragment<DropdownPanelBinding, HisSub
                     RxBus.getDefault().post(new TradeRefreshEvent(1));
             }
         });
-        viewModel.emptyVisible.observe(this, new Observer<Boolean>() {
+        viewModel.loadResult.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean visible) {
-                emptyViewModel.showEmpty.set(visible);
+                emptyViewModel.networkAvailable.set(visible);
             }
         });
-        viewModel.pairLimit.observe(this, new Observer<String>() {
+        viewModel.messageEvent.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String typeLimit) {
-                orderAdapter.applyPairLimit(typeLimit);
+                orderAdapter.filter(typeLimit);
             }
         });
     }
 
     private void initRecyclerView(){
-        // The adapter shares the view model's orders list, so dataChanged only needs
+        // The adapter shares the view model's orders list, so listChanged only needs
         // notifyDataSetChanged, not a new list.
         orderAdapter = new HisOrderAdapter(this, viewModel.orders);
         binding.recyclerView.setAdapter(orderAdapter);
         orderAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                viewModel.onItemClick(position);
+                viewModel.openOrderDetail(position);
             }
         });
         binding.recyclerView.setHasFixedSize(true);
@@ -157,7 +157,7 @@ public class HisSubmitFragment extends BaseFragment<DropdownPanelBinding, HisSub
         //设置底部
         binding.refreshLayout.setBottomView(new BallPulseView(getContext()));
 
-        // Refresh and load-more start disabled when logged out; loginState callbacks toggle them
+        // Refresh and load-more start disabled when logged out; loginChanged callbacks toggle them
         // later.
         boolean login = SpUtils.getDefault().getBoolean("sp_login");
         binding.refreshLayout.setEnableRefresh(login);
@@ -166,7 +166,7 @@ public class HisSubmitFragment extends BaseFragment<DropdownPanelBinding, HisSub
 
     /**
      * Order matters: the wheel reports positions into this list, so inserting or reordering
-     * entries shifts selectedDateIndex.
+     * entries shifts dateIndex.
      */
     private void initDateOptions() {
         dateOptions.add(AppUtils.getString("App_TradeOrderHistoryDateSelect_ThreeDay"));
@@ -192,9 +192,9 @@ public class HisSubmitFragment extends BaseFragment<DropdownPanelBinding, HisSub
     @Override
     public void initData() {
         viewModel.market = market;
-        viewModel.typeFlag = typeFlag;
-        viewModel.init(getContext());
-        viewModel.refresh();
+        viewModel.tabVisible = typeFlag;
+        viewModel.initDefaults(getContext());
+        viewModel.refreshOrders();
         initDateOptions();
     }
 

@@ -58,8 +58,8 @@ public class MessageDetailFragment extends BaseFragment<WebViewBinding, WebViewM
         // The "bundle_msg" argument is required; with no argument or no parcel under that key, the
         // category check below throws.
         MsgData.ListBean msg = getArguments().getParcelable("bundle_msg");
-        viewModel.msgData.set(msg);
-        viewModel.initWebView(getContext());
+        viewModel.message.set(msg);
+        viewModel.setup(getContext());
         // Only category 2 fetches an article body into the WebView; every other category just
         // shows the plain text view.
         if (msg.getCategory_id() == 2) {
@@ -69,15 +69,15 @@ public class MessageDetailFragment extends BaseFragment<WebViewBinding, WebViewM
         }
         binding.webView.setBackgroundColor(ThemeUtils.getThemeColor(getContext(),R.attr.content_bg));
         CommUtils.setupWebView(binding.webView, getActivity(), binding.layout,viewModel);
-        viewModel.copyEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.expanded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
                 // The copy event does nothing unless the message is marked copyable (is_copy ==
                 // 1); then the copy text is opened as a link and also put on the clipboard.
-                if (viewModel.msgData.get().getIs_copy() == 1) {
-                    UrlJumpUtils.jump(requireContext(), viewModel.msgData.get().getCopy_text());
+                if (viewModel.message.get().getIs_copy() == 1) {
+                    UrlJumpUtils.jump(requireContext(), viewModel.message.get().getCopy_text());
                     ClipboardManager cmb = (ClipboardManager) BaseApplication.getInstance().getSystemService(Context.CLIPBOARD_SERVICE);
-                    cmb.setText(viewModel.msgData.get().getCopy_text());
+                    cmb.setText(viewModel.message.get().getCopy_text());
                     binding.textB.setVisibility(View.VISIBLE);
                 }
             }
@@ -119,7 +119,7 @@ public class MessageDetailFragment extends BaseFragment<WebViewBinding, WebViewM
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        viewModel.showLoading();
+                        viewModel.showDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse<MsgDetailData>>() {
@@ -127,7 +127,7 @@ public class MessageDetailFragment extends BaseFragment<WebViewBinding, WebViewM
                     public void accept(BaseResponse<MsgDetailData> response) {
                         if (response.isSuccess()) {
                             viewModel.title.set(response.getData().getList().getTitle());
-                            viewModel.time.set(DateUtils.formatSecondsDateTime(response.getData().getList().getAdd_time()));
+                            viewModel.date.set(DateUtils.formatSecondsDateTime(response.getData().getList().getAdd_time()));
                             String content=response.getData().getList().getContent();
                             binding.webView.setHorizontalScrollBarEnabled(false);
                             // The hex substring(2) drops the alpha byte of the ARGB theme color,
@@ -141,14 +141,14 @@ public class MessageDetailFragment extends BaseFragment<WebViewBinding, WebViewM
                             binding.webView.addJavascriptInterface(new MJavascriptInterface(getActivity(), CommUtils.extractImageUrls(content)), "imagelistener");
 
                         } else {
-                            viewModel.dismissLoading();
+                            viewModel.dismissDialog();
                             ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) {
-                        viewModel.dismissLoading();
+                        viewModel.dismissDialog();
                         CommUtils.handleNetworkError(e);
                     }
                 });

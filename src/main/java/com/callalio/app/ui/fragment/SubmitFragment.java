@@ -19,7 +19,7 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.callalio.app.R;
 import com.callalio.app.Utils.AppUtils;
-import com.callalio.app.entity.MarketEntity;
+import com.callalio.bz_trade.data.model.MarketEntity;
 import com.callalio.app.http.api.token.TokenData;
 import app.storage.SpUtils;
 import com.callalio.app.ui.adapter.SubmitAdapter;
@@ -41,13 +41,13 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import databinding.FragmentSubmitBinding;
+import app.databinding.RefreshListBinding7;
 import app.databinding.PanelBinding;
 
 /**
  * 委托fragment
  */
-public class SubmitFragment extends BaseFragment<FragmentSubmitBinding, SubmitViewModel> {
+public class SubmitFragment extends BaseFragment<RefreshListBinding7, SubmitViewModel> {
 
     /**
      * Registered with RxSubscriptions in onViewCreated and removed in onDestroy, so the TokenData
@@ -91,12 +91,12 @@ public class SubmitFragment extends BaseFragment<FragmentSubmitBinding, SubmitVi
     @Override
     public SubmitViewModel initViewModel() {
         // The view model is scoped to this fragment, so it survives a configuration change.
-        // hasMarket is pushed into it on every creation, and without a market the "only current
-        // market" filter is forced off.
+        // hasMarket is pushed into its marginMode on every creation, and without a market the
+        // "only current market" filter (currentPairOnly) is forced off.
         SubmitViewModel submitViewModel = ViewModelProviders.of(this).get(SubmitViewModel.class);
-        submitViewModel.hasMarket.set(hasMarket);
+        submitViewModel.marginMode.set(hasMarket);
         if (!hasMarket) {
-            submitViewModel.onlyCurrentMarket.set(false);
+            submitViewModel.currentPairOnly.set(false);
         }
 
         return submitViewModel;
@@ -112,21 +112,21 @@ public class SubmitFragment extends BaseFragment<FragmentSubmitBinding, SubmitVi
         if (saveInstanceState != null) {
             hasMarket = saveInstanceState.getBoolean("type");
             if (viewModel != null) {
-                viewModel.hasMarket.set(hasMarket);
+                viewModel.marginMode.set(hasMarket);
                 // A market already held by the view model is kept; the saved copy only fills a
                 // null.
-                if (viewModel.market == null && saveInstanceState.containsKey("mark")) {
-                    viewModel.market = (MarketEntity) saveInstanceState.getSerializable("mark");
+                if (viewModel.currentMarket == null && saveInstanceState.containsKey("mark")) {
+                    viewModel.currentMarket = (MarketEntity) saveInstanceState.getSerializable("mark");
                 }
                 // Defaults to true, so the open orders list shows when no choice was saved.
-                viewModel.showOpenOrders.set(saveInstanceState.getBoolean("value", true));
+                viewModel.limitOrderSelected.set(saveInstanceState.getBoolean("value", true));
             }
         }
     }
 
     @Override
     public void initData() {
-        viewModel.init(getContext(), market);
+        viewModel.setup(getContext(), market);
     }
 
     @Override
@@ -153,7 +153,7 @@ public class SubmitFragment extends BaseFragment<FragmentSubmitBinding, SubmitVi
         if (viewModel == null) {
             return;
         }
-        viewModel.visible = !hidden;
+        viewModel.autoRefreshEnabled = !hidden;
     }
 
     @Override
@@ -162,19 +162,19 @@ public class SubmitFragment extends BaseFragment<FragmentSubmitBinding, SubmitVi
         // Only the market variant starts updates in onResume, so only it stops them here, keeping
         // start and stop paired.
         if (hasMarket) {
-            viewModel.stopUpdates();
+            viewModel.stopAutoRefresh();
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (binding.refreshLayout != null) {
-            binding.refreshLayout.finishRefreshing();
+        if (binding.twinkleRefreshLayout != null) {
+            binding.twinkleRefreshLayout.finishRefreshing();
         }
 
         if (hasMarket) {
-            viewModel.startUpdates();
+            viewModel.startAutoRefresh();
         }
     }
 
@@ -183,8 +183,8 @@ public class SubmitFragment extends BaseFragment<FragmentSubmitBinding, SubmitVi
         super.onSaveInstanceState(outState);
         outState.putBoolean("type", hasMarket);
         outState.putSerializable("mark", market);
-        // c must be set by this point, since it is read without a null check.
-        outState.putBoolean("value", viewModel.showOpenOrders.get());
+        // viewModel must be set by this point, since it is read without a null check.
+        outState.putBoolean("value", viewModel.limitOrderSelected.get());
 
     }
 
@@ -210,14 +210,14 @@ public class SubmitFragment extends BaseFragment<FragmentSubmitBinding, SubmitVi
     public void initViewObservable() {
         // Both adapters wrap the view model's lists directly, so changes to those lists show up
         // after notifyDataSetChanged. Only one adapter is attached at a time.
-        openAdapter = new SubmitAdapter(getContext(), viewModel.openList, true);
+        openAdapter = new SubmitAdapter(getContext(), viewModel.openOrders, true);
         if (hasMarket) {
-            recyclerView = binding.marketRecyclerView;
+            recyclerView = binding.secondListView;
         } else {
-            recyclerView = binding.recyclerView;
+            recyclerView = binding.listView;
         }
         recyclerView.setAdapter(openAdapter);
-        historyAdapter = new SubmitAdapter(getContext(), viewModel.historyList, false);
+        historyAdapter = new SubmitAdapter(getContext(), viewModel.historyOrders, false);
         // The plain list sits inside another scrolling parent, so it gets a fixed size and nested
         // scrolling is turned off. The market list keeps the defaults.
         if (!hasMarket) {
@@ -227,14 +227,14 @@ public class SubmitFragment extends BaseFragment<FragmentSubmitBinding, SubmitVi
         openAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                viewModel.onOpenItemClick(position);
+                viewModel.openEntrust(position);
             }
         });
 
         openAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                viewModel.onOpenChildClick(position);
+                viewModel.cancelLimitOrder(position);
             }
         });
 
@@ -248,19 +248,19 @@ public class SubmitFragment extends BaseFragment<FragmentSubmitBinding, SubmitVi
         historyAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                viewModel.onHistoryChildClick(position);
+                viewModel.cancelStopLimitOrder(position);
             }
         });
 
         // A switch between open and history orders restarts paging at page 1, reloads, and
         // attaches the matching adapter. The list is empty until the reload reports back through
-        // dataChanged.
-        viewModel.showOpenOrders.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        // ordersChangedFlag.
+        viewModel.limitOrderSelected.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 viewModel.pageNo = 1;
-                viewModel.loadOrders();
-                recyclerView.setAdapter(viewModel.showOpenOrders.get() ? openAdapter : historyAdapter);
+                viewModel.refreshOrders();
+                recyclerView.setAdapter(viewModel.limitOrderSelected.get() ? openAdapter : historyAdapter);
             }
         });
         openEmptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty_trade, null, false);
@@ -281,17 +281,17 @@ public class SubmitFragment extends BaseFragment<FragmentSubmitBinding, SubmitVi
             // The market variant uses marketRefreshLayout. Load-more is allowed only when logged
             // in, and later follows hasMore, so whichever of loginChanged or hasMore fires last
             // decides.
-            viewModel.refreshEvent.finishRefresh.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            viewModel.tabState.openOrdersFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
                 @Override
                 public void onPropertyChanged(Observable sender, int propertyId) {
-                    binding.marketRefreshLayout.m();
-                    binding.marketRefreshLayout.C(false);
+                    binding.refreshLayout.finishRefresh();
+                    binding.refreshLayout.setNoMoreData(false);
                 }
             });
-            viewModel.refreshEvent.finishLoadMore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            viewModel.tabState.historyOrdersFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
                 @Override
                 public void onPropertyChanged(Observable sender, int propertyId) {
-                    binding.marketRefreshLayout.j();
+                    binding.refreshLayout.finishLoadMore();
 
                 }
             });
@@ -300,15 +300,15 @@ public class SubmitFragment extends BaseFragment<FragmentSubmitBinding, SubmitVi
                 @Override
                 public void onPropertyChanged(Observable sender, int propertyId) {
                     boolean login = SpUtils.getDefault().getBoolean("sp_login");
-                    binding.marketRefreshLayout.B(login);
+                    binding.refreshLayout.setEnableLoadMore(login);
                 }
             });
             // The starting load-more state comes from the stored login flag, read before any
             // loginChanged event.
             boolean login = SpUtils.getDefault().getBoolean("sp_login");
-            binding.marketRefreshLayout.B(login);
-            binding.marketRefreshLayout.C(false);
-            binding.marketRefreshLayout.G(new OnLoadMoreListener() {
+            binding.refreshLayout.setEnableLoadMore(login);
+            binding.refreshLayout.setNoMoreData(false);
+            binding.refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
                 @Override
                 public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                     viewModel.loadMoreCommand.execute();
@@ -317,10 +317,10 @@ public class SubmitFragment extends BaseFragment<FragmentSubmitBinding, SubmitVi
             viewModel.hasMore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
                 @Override
                 public void onPropertyChanged(Observable sender, int propertyId) {
-                    binding.marketRefreshLayout.B(viewModel.hasMore.get());
+                    binding.refreshLayout.setEnableLoadMore(viewModel.hasMore.get());
                 }
             });
-            binding.marketRefreshLayout.H(new OnRefreshListener() {
+            binding.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
 
                 @Override
                 public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -328,30 +328,30 @@ public class SubmitFragment extends BaseFragment<FragmentSubmitBinding, SubmitVi
                 }
             });
         } else {
-            binding.refreshLayout.setHeaderView(AppUtils.createRefreshHeader(getActivity()));
-            binding.refreshLayout.setBottomView(new BallPulseView(getContext()));
-            binding.refreshLayout.setEnableLoadmore(true);
-            binding.refreshLayout.setEnableRefresh(true);
-            viewModel.refreshEvent.finishRefresh.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            binding.twinkleRefreshLayout.setHeaderView(AppUtils.createRefreshHeader(getActivity()));
+            binding.twinkleRefreshLayout.setBottomView(new BallPulseView(getContext()));
+            binding.twinkleRefreshLayout.setEnableLoadmore(true);
+            binding.twinkleRefreshLayout.setEnableRefresh(true);
+            viewModel.tabState.openOrdersFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
                 @Override
                 public void onPropertyChanged(Observable sender, int propertyId) {
-                    binding.refreshLayout.finishRefreshing();
+                    binding.twinkleRefreshLayout.finishRefreshing();
                 }
             });
-            viewModel.refreshEvent.finishLoadMore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            viewModel.tabState.historyOrdersFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
                 @Override
                 public void onPropertyChanged(Observable sender, int propertyId) {
-                    binding.refreshLayout.finishLoadmore();
+                    binding.twinkleRefreshLayout.finishLoadmore();
 
                 }
             });
             // Starts a refresh right away, so the plain variant loads on first display.
-            binding.refreshLayout.startRefresh();
+            binding.twinkleRefreshLayout.startRefresh();
 
         }
         // Change events may arrive off the main thread, so the notify is posted to the UI thread.
         // It is skipped when the fragment is detached, since getActivity() is then null.
-        viewModel.dataChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.ordersChangedFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
 
@@ -360,8 +360,8 @@ public class SubmitFragment extends BaseFragment<FragmentSubmitBinding, SubmitVi
                         @Override
                         public void run() {
                             // Only the adapter that is attached is notified. The other one
-                            // refreshes when it is attached again by the showOpenOrders callback.
-                            if (viewModel.showOpenOrders.get()) {
+                            // refreshes when it is attached again by the limitOrderSelected callback.
+                            if (viewModel.limitOrderSelected.get()) {
                                 openAdapter.notifyDataSetChanged();
                             } else {
                                 historyAdapter.notifyDataSetChanged();
@@ -371,7 +371,7 @@ public class SubmitFragment extends BaseFragment<FragmentSubmitBinding, SubmitVi
                 }
             }
         });
-        viewModel.showEmptyTip.observe(this, new Observer<Boolean>() {
+        viewModel.loadFinishedEvent.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 // A LiveData value can arrive after onDestroy has cleared emptyViewModel.
@@ -381,15 +381,15 @@ public class SubmitFragment extends BaseFragment<FragmentSubmitBinding, SubmitVi
                 emptyViewModel.networkAvailable.set(aBoolean);
             }
         });
-        viewModel.labelText.observe(this, new Observer<String>() {
+        viewModel.tabSelectedLive.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 // The label goes only to the adapter that is showing, so after a switch the other
                 // adapter keeps its older label.
-                if (viewModel.showOpenOrders.get()) {
-                    openAdapter.updateLabel(s);
+                if (viewModel.limitOrderSelected.get()) {
+                    openAdapter.filterOrders(s);
                 } else {
-                    historyAdapter.updateLabel(s);
+                    historyAdapter.filterOrders(s);
                 }
             }
         });

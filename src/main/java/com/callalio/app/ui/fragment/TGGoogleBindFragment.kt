@@ -4,14 +4,14 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.callalio.app.R
-import com.callalio.app.ui.vm.BindAccountViewModel
+import com.callalio.app.ui.vm.TgGoogleBindViewModel
 import com.callalio.app.ui.widget.TabEntity
 import app.databinding.TabFormBinding
 import me.goldze.mvvmhabit.base.BaseFragment
 import com.flyco.tablayout.listener.OnTabSelectListener
 import com.flyco.tablayout.listener.CustomTabEntity
 
-class TGGoogleBindFragment : BaseFragment<TabFormBinding, BindAccountViewModel>() {
+class TGGoogleBindFragment : BaseFragment<TabFormBinding, TgGoogleBindViewModel>() {
 
     override fun initContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): Int = R.layout.fragment_tg_google_bind
 
@@ -21,7 +21,7 @@ class TGGoogleBindFragment : BaseFragment<TabFormBinding, BindAccountViewModel>(
      */
     override fun initData() {
         setupTabLayout()
-        viewModel.init(this.arguments, context)
+        viewModel.initData(this.arguments, context)
     }
 
     /**
@@ -39,7 +39,7 @@ class TGGoogleBindFragment : BaseFragment<TabFormBinding, BindAccountViewModel>(
         // 创建邮箱和手机号Tab
         val tabEntities = ArrayList<CustomTabEntity>().apply {
             // Email is tab 0 and Phone is tab 1; onTabSelect hands these positions straight to
-            // selectedTab.
+            // showAccountArea.
             add(TabEntity(getString(R.string.Email), 0, 0))
             add(TabEntity(getString(R.string.Phone), 0, 0))
         }
@@ -56,9 +56,9 @@ class TGGoogleBindFragment : BaseFragment<TabFormBinding, BindAccountViewModel>(
                 // Switching tabs clears the input first and only then rechecks the send state, so
                 // the check sees the empty fields.
                 override fun onTabSelect(position: Int) {
-                    viewModel.selectedTab.set(position)
+                    viewModel.showAccountArea.set(position)
                     viewModel.resetInput()
-                    viewModel.checkSendEnabled()
+                    viewModel.checkInput()
                 }
 
                 override fun onTabReselect(position: Int) {

@@ -119,7 +119,7 @@ import app.chart.LimitLineRenderer;
 import app.databinding.FragmentTradeDetailBinding;
 import databinding.HeadTradeDetailBinding;
 import app.databinding.TextVisibilityBinding;
-import databinding.TradeLandBinding;
+import app.databinding.LayoutTradeLandBinding;
 
 import event.KlineReconnectEvent;
 
@@ -258,9 +258,9 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
             mainChart.setOnChartGestureListener(null);
             clearHighlights();
             if (viewModel.isSpot.get()) {
-                viewModel.doubleTapPortraitCommand.execute();
+                viewModel.fullScreenCmd.execute();
             } else {
-                viewModel.doubleTapLandscapeCommand.execute();
+                viewModel.toolbarCmd.execute();
             }
             return super.onDoubleTap(e);
         }
@@ -301,7 +301,7 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
         mainChart.setVisibleXRangeMinimum(viewModel.isSpot.get() ? 10f : 20f);
 
         LimitLineRenderer renderer = new LimitLineRenderer(getActivity(), mainChart.getViewPortHandler(), mainChart.getAxisRight(), mainChart.getTransformer(YAxis.AxisDependency.RIGHT));
-        renderer.upColor = upColor;
+        renderer.count = upColor;
         renderer.release();
         mainChart.setRendererRightYAxis(renderer);
         // 软件绘制
@@ -503,19 +503,19 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
 
 
     private void loadPairInfo() {
-        viewModel.currentMarket.set(marketEntity);
-        viewModel.applyMarket();
+        viewModel.selectedMarket.set(marketEntity);
+        viewModel.refreshHeader();
         if (isZone) {
             // Zone pairs use a synthetic "ZONE-<id>_ZONE" code and subscribe only to the pair
             // channel. Ticker, depth and private channels are not subscribed for them.
-            currencyCode = "ZONE-" + viewModel.currentMarket.get().getCurrency_id();
+            currencyCode = "ZONE-" + viewModel.selectedMarket.get().getCurrency_id();
             baseCode = "ZONE";
             pairCode = currencyCode + "_" + baseCode;
             subscribePair(currencyCode, baseCode);
         } else {
-            currencyCode = viewModel.currentMarket.get().getCurrency_id();
-            baseCode = viewModel.currentMarket.get().getBaseid();
-            pairCode = viewModel.currentMarket.get().getPairId();
+            currencyCode = viewModel.selectedMarket.get().getCurrency_id();
+            baseCode = viewModel.selectedMarket.get().getBaseid();
+            pairCode = viewModel.selectedMarket.get().getPairId();
             subscribePair(currencyCode, baseCode);
             WebSocketManager.getInstance().tickerChannel.subscribe(marketEntity.getPair_trade());
             WebSocketManager.getInstance().depthChannel.subscribe(marketEntity.getPair_trade());
@@ -529,25 +529,25 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
         if (messageHandler != null) {
             messageHandler.sendEmptyMessageDelayed(0, 5000L);
         }
-        PairLimitEntity pairLimit = CommUtils.getPairLimit(viewModel.currentMarket.get().getPair_trade());
+        PairLimitEntity pairLimit = CommUtils.getPairLimit(viewModel.selectedMarket.get().getPair_trade());
         if (pairLimit != null) {
             pricePrecision = pairLimit.getPricePrecision();
         } else {
             Bundle bundle = new Bundle();
-            bundle.putString("limit", viewModel.currentMarket.get().getPair_trade());
+            bundle.putString("limit", viewModel.selectedMarket.get().getPair_trade());
             FirebaseTracker.logEventWithParams(getClass().getSimpleName(), bundle);
             // With no stored limit for the pair, the missing entry is logged and 8 decimals are
             // assumed. In this code, hasTriggerPrice is tied to that value of 8.
             pricePrecision = 8;
         }
-        viewModel.priceUnitPrecision = pricePrecision;
+        viewModel.decimalDigits = pricePrecision;
         viewModel.hasTriggerPrice.set(pricePrecision == 8);
-        viewModel.loadPairDetail();
-        viewModel.loadPairTicker();
-        viewModel.loadPairOrders();
-        viewModel.loadPairAssets();
+        viewModel.loadTradeInfo();
+        viewModel.loadAvgPrice();
+        viewModel.loadCurrentOrders();
+        viewModel.loadPositions();
 
-        viewModel.loadTradeRecords("1", marketEntity.getPair_trade());
+        viewModel.loadHistoryOrders();
 
     }
 
@@ -563,7 +563,7 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
         subCharts[8] = headTradeDetailBinding.stochRsiChart;
     }
 
-    private void bindLandCharts(TradeLandBinding landBinding) {
+    private void bindLandCharts(LayoutTradeLandBinding landBinding) {
         subCharts[0] = landBinding.volumeChart;
         subCharts[1] = landBinding.macdChart;
         subCharts[2] = landBinding.kdjChart;
@@ -599,10 +599,10 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
 
         // Each change may add another related tab to tabEntities1, which the callback captures.
         // The tab bar is then reset from that list.
-        viewModel.relatedChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.relatedLoaded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                if (viewModel.hasRelated) {
+                if (viewModel.hasRelatedMarkets) {
                     RelatedListFragment relatedListFragment = RelatedListFragment.newInstance(mark, marketEntity.getTrade(), "");
                     FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
                     fragmentTransaction.replace(R.id.fl_trade, relatedListFragment);
@@ -727,10 +727,10 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
      * @description 上下架状态
      */
     private void updateTakeDownState() {
-        if (viewModel.currentMarket.get() == null) {
+        if (viewModel.selectedMarket.get() == null) {
             return;
         }
-        if (viewModel.currentMarket.get().getTakeDown()) {
+        if (viewModel.selectedMarket.get().getTakeDown()) {
             takeDownDialog = new TradeUnDercarriageDialog(getContext());
             takeDownDialog.show();
             binding.buyButton.setEnabled(false);
@@ -777,8 +777,8 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
         });
 
         RecyclerView recyclerView = v.findViewById(R.id.rv_book);
-        recyclerView.setAdapter(weightAdapter = new WeightAdapter(getActivity(), viewModel.weightList));
-        viewModel.weightChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        recyclerView.setAdapter(weightAdapter = new WeightAdapter(getActivity(), viewModel.zoneCoins));
+        viewModel.zoneLoaded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 weightAdapter.notifyDataSetChanged();
@@ -786,8 +786,8 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
         });
         // 标记价格
         RecyclerView recyclerView2 = v.findViewById(R.id.rv_mark);
-        recyclerView2.setAdapter(marketAdapter = new MarketAdapter(viewModel.markList));
-        viewModel.markChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        recyclerView2.setAdapter(marketAdapter = new MarketAdapter(viewModel.marketList));
+        viewModel.marketLoaded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 marketAdapter.notifyDataSetChanged();
@@ -796,7 +796,7 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
         marketAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                viewModel.onMarkItemClick(position);
+                viewModel.openMarketDetail(position);
             }
         });
 
@@ -815,8 +815,8 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
             hoverColor = ThemeUtils.getAttrColor(getContext(), R.attr.color_primary_hover);
             priceTypeface = Typeface.createFromAsset(getContext().getAssets(), "demicn.otf");
             confirmDialog = DialogUtils.buildConfirmDialog(getContext(), "", LangManager.getString2(R.string.App_Common_Confirm));
-            viewModel.initResources(getContext());
-            viewModel.zoneFlag.set(isZone);
+            viewModel.initStrings(getContext());
+            viewModel.zoneMode.set(isZone);
             boolean isRed = SpUtils.getDefault().getBooleanOr("sp_color", true);
             binding.buyButton.setBackgroundResource(isRed ? R.drawable.bg_color_danger_default_r8 : R.drawable.bg_color_success_default_r8);
             binding.sellButton.setBackgroundResource(isRed ? R.drawable.bg_color_success_default_r8 : R.drawable.bg_color_danger_default_r8);
@@ -834,16 +834,16 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
             pinkColor = ThemeUtils.getColor(R.color.clr_ffbba6);
             greenColor = ThemeUtils.getColor(R.color.clr_d1f0d0);
 
-            viewModel.upPriceColor = CommUtils.getPriceColor(getContext(), true, 1);
-            viewModel.downPriceColor = CommUtils.getPriceColor(getContext(), false, 1);
+            viewModel.reservedColor1 = CommUtils.getPriceColor(getContext(), true, 1);
+            viewModel.reservedColor2 = CommUtils.getPriceColor(getContext(), false, 1);
 
-            viewModel.textSecondaryColor = ThemeUtils.getAttrColor(getContext(), R.attr.color_text_2);
-            viewModel.textPrimaryColor = ThemeUtils.getAttrColor(getContext(), R.attr.color_text_0);
+            viewModel.textColor2 = ThemeUtils.getAttrColor(getContext(), R.attr.color_text_2);
+            viewModel.textColor0 = ThemeUtils.getAttrColor(getContext(), R.attr.color_text_0);
 
-            viewModel.starNormalIcon = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(getContext(), R.attr.ico_stars_n));
-            viewModel.starSelectedIcon = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(getContext(), R.attr.ico_stars_s));
-            viewModel.upDrawable = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(getContext(), R.attr.nav_ico_news));
-            viewModel.downDrawable = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(getContext(), R.attr.nav_ico_news_s));
+            viewModel.reservedDrawable1 = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(getContext(), R.attr.ico_stars_n));
+            viewModel.reservedDrawable2 = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(getContext(), R.attr.ico_stars_s));
+            viewModel.reservedDrawable3 = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(getContext(), R.attr.nav_ico_news));
+            viewModel.reservedDrawable4 = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(getContext(), R.attr.nav_ico_news_s));
 
             // The charts and tabs are built in an idle handler, after the first frame, so opening
             // the screen is not blocked by chart setup.
@@ -851,7 +851,7 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
                 @Override
                 public boolean queueIdle() {
                     viewModel.loadData();
-                    viewModel.initIndicators();
+                    viewModel.syncKlineSettings();
                     // 初始化图表
                     initCharts();
 
@@ -913,7 +913,7 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
 
         if (!bundleFlag) {
             Bundle bundle = new Bundle();
-            bundle.putString("pair_trade", viewModel.currentMarket.get().getPairTrade());
+            bundle.putString("pair_trade", viewModel.selectedMarket.get().getPairTrade());
             FirebaseTracker.logEventWithParams(getClass().getSimpleName(), bundle);
         }
 
@@ -976,16 +976,16 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
             }
         });
 
-        viewModel.rankType.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.rankTitle.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                if (TextUtils.equals(viewModel.rankType.get(), "hot")) {
+                if (TextUtils.equals(viewModel.rankTitle.get(), "hot")) {
                     headLabelRankBinding.rankText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ico_trade_detail_hot, 0, 0, 0);
-                } else if (TextUtils.equals(viewModel.rankType.get(), "new")) {
+                } else if (TextUtils.equals(viewModel.rankTitle.get(), "new")) {
                     headLabelRankBinding.rankText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ico_trade_detail_new, 0, 0, 0);
-                } else if (TextUtils.equals(viewModel.rankType.get(), "rise")) {
+                } else if (TextUtils.equals(viewModel.rankTitle.get(), "rise")) {
                     headLabelRankBinding.rankText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ico_trade_detail_gainer, 0, 0, 0);
-                } else if (TextUtils.equals(viewModel.rankType.get(), "trade")) {
+                } else if (TextUtils.equals(viewModel.rankTitle.get(), "trade")) {
                     headLabelRankBinding.rankText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ico_trade_detail_turo, 0, 0, 0);
                 }
             }
@@ -993,7 +993,7 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
 
 
         // K线数据
-        viewModel.klineNotify.observe(this, new Observer<KLineDataNotify>() {
+        viewModel.klineEvents.observe(this, new Observer<KLineDataNotify>() {
             @Override
             public void onChanged(KLineDataNotify kLineData) {
                 try {
@@ -1028,7 +1028,7 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
                                 removeLastBarEntry();
 
                                 if (!mainChart.valuesToHighlight()) {
-                                    viewModel.updateLatestKline(klineList.get(klineList.size() - 1));
+                                    viewModel.applyKlineValues(klineList.get(klineList.size() - 1));
                                 }
                             } else {
                                 boolean needUpdate = mergeKlineBean(rawBean);
@@ -1038,7 +1038,7 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
                                 }
 
                                 if (!mainChart.valuesToHighlight()) {
-                                    viewModel.updateLatestKline(klineList.get(klineList.size() - 1));
+                                    viewModel.applyKlineValues(klineList.get(klineList.size() - 1));
                                 }
 
                             }
@@ -1059,7 +1059,7 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
                             public void run() {
                                 resetHighlightState();
                                 int size = klineHelper.getXLabels().size();
-                                setKlineData(viewModel.moreKlineData);
+                                setKlineData(viewModel.loadMoreData);
                                 Activity activity = getActivity();
 
                                 if (activity == null) return;
@@ -1118,21 +1118,21 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
         });
 
         // 收藏按钮
-        viewModel.favoriteClick.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.collectionFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 viewModel.toggleFavoriteIfLogin(getContext());
             }
         });
 
-        viewModel.favoriteCacheChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.favoriteTransactionFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 viewModel.loadFavoritesFromCache(getContext());
             }
         });
 
-        viewModel.favoriteChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.favoriteFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
             }
@@ -1142,13 +1142,13 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                viewModel.timePopupVisible.set(false);
-                viewModel.indicatorPopupVisible.set(false);
-                viewModel.settingPopupVisible.set(false);
+                viewModel.mainMenuOpen.set(false);
+                viewModel.mainSettingOpen.set(false);
+                viewModel.viceSettingOpen.set(false);
             }
         });
 
-        viewModel.mainIndicatorChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.klineRefresh.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 refreshChartData(mainChart, true);
@@ -1156,7 +1156,7 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
             }
         });
 
-        viewModel.subIndicatorChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.klineRefreshAlt.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 updateChartVisibility(true);
@@ -1179,20 +1179,20 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
             }
         });
 
-        viewModel.resetChartFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.klineMenuRefresh.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 updateVolumeLabel();
             }
         });
-        viewModel.refreshEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.dnsFinished.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (getActivity() != null) {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            viewModel.handleRefresh();
+                            viewModel.refreshKline();
                         }
                     });
                 }
@@ -1208,11 +1208,11 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("bundle_flag", false);
                     bundle.putString("bundle_image", marketEntity.getLogo());
-                    bundle.putString("bundle_title", viewModel.pairTitle.get());
+                    bundle.putString("bundle_title", viewModel.currencyTitle.get());
                     bundle.putString("bundle_first", marketEntity.getCurrency_id());
                     bundle.putString("bundle_second", marketEntity.getBaseid());
                     bundle.putInt("bundle_value", pricePrecision);
-                    bundle.putString("bundle_price", viewModel.lastPrice.get());
+                    bundle.putString("bundle_price", viewModel.priceText.get());
                     bundle.putFloat("bundle_tag", marketEntity.getChange_rate());
 
                     viewModel.startContainerActivity(RemindFragment.class.getCanonicalName(), bundle);
@@ -1244,19 +1244,19 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
             }
         });
 
-        searchAdapter = new SearchLandAdapter(viewModel.searchList);
+        searchAdapter = new SearchLandAdapter(viewModel.searchResults);
         binding.landLayout.searchRecycler.setAdapter(searchAdapter);
         searchAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                viewModel.onSearchItemClick(position);
-                marketEntity = viewModel.currentMarket.get();
+                viewModel.selectSearchResult(position);
+                marketEntity = viewModel.selectedMarket.get();
                 loadPairInfo();
                 viewModel.loadData();
             }
         });
 
-        viewModel.searchChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.resultsChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 searchAdapter.notifyDataSetChanged();
@@ -1286,14 +1286,14 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
         labelAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                viewModel.onLabelItemClick(position);
+                viewModel.openLabelDetail(position);
             }
         });
 
-        viewModel.labelChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.detailLoaded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                labelAdapter.setLineVisible(viewModel.labelLineVisible.get());
+                labelAdapter.setLineVisible(viewModel.rankVisible.get());
                 labelAdapter.notifyDataSetChanged();
             }
         });
@@ -1370,10 +1370,10 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
 
 
     private void updateChartVisibility(boolean needHighlights) {
-        if (viewModel.klineRefresh.get() == -1) {
-            viewModel.visibleFlag.set(false);
+        if (viewModel.viceSelected.get() == -1) {
+            viewModel.viceVisible.set(false);
         } else {
-            viewModel.visibleFlag.set(true);
+            viewModel.viceVisible.set(true);
             refreshIndicatorCharts();
             if (needHighlights) {
                 if (klineList != null) {
@@ -1407,8 +1407,8 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
             // generated as last + interval so the label count stays ahead of the bars. When
             // interval is 0, no label is added.
             if (klineHelper.getXLabels().contains(newBean.date)) {
-                if (klineHelper.interval != 0L) {
-                    klineHelper.getXLabels().add("" + (NumberUtils.toLongOrZero(klineHelper.getXLabels().get(klineHelper.getXLabels().size() - 1)) + klineHelper.interval));
+                if (klineHelper.timeStep != 0L) {
+                    klineHelper.getXLabels().add("" + (NumberUtils.toLongOrZero(klineHelper.getXLabels().get(klineHelper.getXLabels().size() - 1)) + klineHelper.timeStep));
                 }
             } else {
                 // The new date is inserted at the bar's own index so X value i stays aligned with
@@ -1803,7 +1803,7 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
     public void onDestroy() {
         super.onDestroy();
         if (klineHelper != null) {
-            klineHelper.release();
+            klineHelper.clearAll();
         }
         if (mainChart != null) {
             mainChart = null;
@@ -1841,7 +1841,7 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
         super.onResume();
         paused = false;
         checkPairChanged();
-        viewModel.onResumeRefresh();
+        viewModel.refreshKlineIfStale();
 
         if (!viewModel.isSpot.get()) {
             View decorView = getActivity().getWindow().getDecorView();
@@ -1907,7 +1907,7 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
         if (marketEntity != null) {
             pairTrade = marketEntity.getPair_trade();
         }
-        WebSocketManager.getInstance().candleChannel.unsubscribe(pairTrade, viewModel.getTimeType());
+        WebSocketManager.getInstance().candleChannel.unsubscribe(pairTrade, viewModel.klineTimeParam());
     }
 
     /**
@@ -1961,9 +1961,9 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
 
         @Override
         public void onValueSelected(Entry entry, int dataSetIndex, Highlight high) {
-            viewModel.timePopupVisible.set(false);
-            viewModel.indicatorPopupVisible.set(false);
-            viewModel.settingPopupVisible.set(false);
+            viewModel.mainMenuOpen.set(false);
+            viewModel.mainSettingOpen.set(false);
+            viewModel.viceSettingOpen.set(false);
             int pointIndex = entry.getXIndex();
 
             // A second tap while a candle is already selected clears the selection everywhere
@@ -2260,7 +2260,7 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
 
     // 主图叠加指标（MA/EMA/BOLL/SAR/ENE）
     private void addIndicatorDataSets(ArrayList<ILineDataSet> lineSets) {
-        if (viewModel.mainMaFlag.get()) {
+        if (viewModel.toggleMa.get()) {
             klineHelper.calcMa(klineList, viewModel.klineSet);
             addMaLineSet(lineSets, 1, (ArrayList<Entry>) klineHelper.getMaMap().get(1), viewModel.klineSet.lineMa1);
             addMaLineSet(lineSets, 2, (ArrayList<Entry>) klineHelper.getMaMap().get(2), viewModel.klineSet.lineMa2);
@@ -2269,7 +2269,7 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
             addMaLineSet(lineSets, 5, (ArrayList<Entry>) klineHelper.getMaMap().get(5), viewModel.klineSet.lineMa5);
             addMaLineSet(lineSets, 6, (ArrayList<Entry>) klineHelper.getMaMap().get(6), viewModel.klineSet.lineMa6);
         }
-        if (viewModel.mainEmaFlag.get()) {
+        if (viewModel.toggleEma.get()) {
             klineHelper.calcEma(klineList, viewModel.klineSet);
             addMaLineSet(lineSets, 1, (ArrayList<Entry>) klineHelper.getEmaMap().get(1), viewModel.klineSet.lineEma1);
             addMaLineSet(lineSets, 2, (ArrayList<Entry>) klineHelper.getEmaMap().get(2), viewModel.klineSet.lineEma2);
@@ -2278,21 +2278,21 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
             addMaLineSet(lineSets, 5, (ArrayList<Entry>) klineHelper.getEmaMap().get(5), viewModel.klineSet.lineEma5);
             addMaLineSet(lineSets, 6, (ArrayList<Entry>) klineHelper.getEmaMap().get(6), viewModel.klineSet.lineEma6);
         }
-        if (viewModel.mainBollFlag.get()) {
-            klineHelper.calcBoll(klineList, viewModel.klineSet.getN(), viewModel.klineSet.getP());
-            addMaLineSet(lineSets, 0, (ArrayList<Entry>) klineHelper.getBollMid(), viewModel.klineSet.median);
-            addMaLineSet(lineSets, 1, (ArrayList<Entry>) klineHelper.getBollUpper(), viewModel.klineSet.upper);
-            addMaLineSet(lineSets, 2, (ArrayList<Entry>) klineHelper.getBollLower(), viewModel.klineSet.lower);
+        if (viewModel.toggleBoll.get()) {
+            klineHelper.calcWr(klineList, viewModel.klineSet.getN(), viewModel.klineSet.getP());
+            addMaLineSet(lineSets, 0, (ArrayList<Entry>) klineHelper.getWr1(), viewModel.klineSet.median);
+            addMaLineSet(lineSets, 1, (ArrayList<Entry>) klineHelper.getWr2(), viewModel.klineSet.upper);
+            addMaLineSet(lineSets, 2, (ArrayList<Entry>) klineHelper.getWr3(), viewModel.klineSet.lower);
         }
-        if (viewModel.mainSarFlag.get()) {
-            klineHelper.calcSar(klineList, NumberUtils.parseNumber(viewModel.klineSet.SAR_P), viewModel.klineSet.getSTART_AF(), viewModel.klineSet.getSTART_MAX());
+        if (viewModel.toggleSar.get()) {
+            klineHelper.calcSar(klineList, (int) NumberUtils.parseNumber(viewModel.klineSet.SAR_P), viewModel.klineSet.getSTART_AF(), viewModel.klineSet.getSTART_MAX());
             if (viewModel.klineSet.sar.getCheck()) {
-                lineSets.add(chartUtils.createSarDataSet(0, (ArrayList<Entry>) klineHelper.getSarEntries(), viewModel.klineSet.sar));
+                lineSets.add(chartUtils.createSarDataSet(0, (ArrayList<Entry>) klineHelper.getSar(), viewModel.klineSet.sar));
             }
         }
-        if (viewModel.mainEneFlag.get()) {
+        if (viewModel.toggleEne.get()) {
             klineHelper.calcEne(klineList, viewModel.klineSet.getM1(), viewModel.klineSet.getM2(), viewModel.klineSet.getENEM());
-            addMaLineSet(lineSets, 0, (ArrayList<Entry>) klineHelper.getEneEntries(), viewModel.klineSet.ene);
+            addMaLineSet(lineSets, 0, (ArrayList<Entry>) klineHelper.getEne(), viewModel.klineSet.ene);
             addMaLineSet(lineSets, 1, (ArrayList<Entry>) klineHelper.getEneUpper(), viewModel.klineSet.ene_upper);
             addMaLineSet(lineSets, 2, (ArrayList<Entry>) klineHelper.getEneLower(), viewModel.klineSet.ene_lower);
         }
@@ -2372,10 +2372,10 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
         set.setValueDpTextSize(CommUtils.dpToPx(11f));
 
         set.setDecreasingColor(downColor);
-        set.setDecreasingPaintStyle(viewModel.candleStyle.get() == 2 ? Paint.Style.STROKE : Paint.Style.FILL);
+        set.setDecreasingPaintStyle(viewModel.klineStyle.get() == 2 ? Paint.Style.STROKE : Paint.Style.FILL);
 
         set.setIncreasingColor(upColor);
-        set.setIncreasingPaintStyle(viewModel.candleStyle.get() == 1 ? Paint.Style.STROKE : Paint.Style.FILL);
+        set.setIncreasingPaintStyle(viewModel.klineStyle.get() == 1 ? Paint.Style.STROKE : Paint.Style.FILL);
         set.setNeutralColor(downColor);
         set.setShadowColorSameAsCandle(true);
         set.setHighLightColor(ThemeUtils.getColor(R.color.transparent));
@@ -2815,7 +2815,7 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
                 buyAmountSum += NumberUtils.parseDecimal(data.getTrade_num());
             }
             int len1 = 0;
-            int pricePrecision = viewModel.currentMarket.get().getPrice_precision();
+            int pricePrecision = viewModel.selectedMarket.get().getPrice_precision();
             if (viewModel.orderFlag.get()) {
                 if (buyAmountSum > 0) {
                     viewModel.orderLabel.set("Buy " + NumberFormatUtils.formatFixed(buyPriceSum / buyAmountSum, pricePrecision));
@@ -2856,9 +2856,9 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
 
     private void refreshKlineData() {
         klineList = klineHelper.getKlineItems();
-        klineHelper.matchOrders(klineList, viewModel.tradeRecords);
+        klineHelper.attachTradeHistory(klineList, viewModel.tradeRecords);
         if (!mainChart.valuesToHighlight() && klineList.size() > 0) {
-            viewModel.updateLatestKline(klineList.get(klineList.size() - 1));
+            viewModel.applyKlineValues(klineList.get(klineList.size() - 1));
         }
     }
 
@@ -2868,7 +2868,7 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
      */
     private void updateKlineData(KLineData kLineData) {
         klineHelper = new KlineChartData();
-        klineHelper.setData(kLineData);
+        klineHelper.appendKLineData(kLineData);
         refreshKlineData();
         mainChart.setHelper(klineHelper);
         for (MyCombinedChart myChart : subCharts) {
@@ -2881,11 +2881,11 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
      * thread, so it must not touch views.
      */
     private void setKlineData(KLineData kLineData) {
-        if (viewModel.currentMarket != null) {
+        if (viewModel.selectedMarket != null) {
             klineHelper.appendKLineData(kLineData);
         }
         klineList = klineHelper.getKlineItems();
-        klineHelper.matchOrders(klineList, viewModel.tradeRecords);
+        klineHelper.attachTradeHistory(klineList, viewModel.tradeRecords);
     }
 
     /**
@@ -2932,13 +2932,13 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
                 viewModel.ma5Text.set("");
                 viewModel.ma6Text.set("");
 
-                viewModel.ema1Text.set("");
-                viewModel.ema2Text.set("");
-                viewModel.ema3Text.set("");
+                viewModel.emaText1.set("");
+                viewModel.emaText2.set("");
+                viewModel.emaText3.set("");
 
                 viewModel.indicatorText.set("");
-                viewModel.ema5Text.set("");
-                viewModel.ema6Text.set("");
+                viewModel.emaText5.set("");
+                viewModel.emaText6.set("");
 
                 viewModel.sarText.set("");
                 // MA 指标
@@ -3006,7 +3006,7 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
 
                 // 布林带指标
                 if (viewModel.klineSet.bollShow) {
-                    float value = klineHelper.getBollMid().get(pos).getVal();
+                    float value = klineHelper.getWr1().get(pos).getVal();
                     if (viewModel.klineSet.median.getCheck()) {
                         if (value > 0) {
                             viewModel.midText.set("MID:" +
@@ -3017,7 +3017,7 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
                     }
 
                     if (viewModel.klineSet.upper.getCheck()) {
-                        value = klineHelper.getBollUpper().get(pos).getVal();
+                        value = klineHelper.getWr2().get(pos).getVal();
                         if (value > 0) {
                             viewModel.upperText.set("UPPER:" +
                                     NumberUtils.formatStringDownMax("" + value, pricePrecision));
@@ -3027,7 +3027,7 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
                     }
 
                     if (viewModel.klineSet.lower.getCheck()) {
-                        value = klineHelper.getBollLower().get(pos).getVal();
+                        value = klineHelper.getWr3().get(pos).getVal();
                         if (value > 0) {
                             viewModel.lowerText.set("LOWER:" +
                                     NumberUtils.formatStringDownMax("" + value, pricePrecision));
@@ -3042,7 +3042,7 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
                     if (klineHelper.getEmaMap().containsKey(1) && viewModel.klineSet.lineEma1.getCheck()) {
                         float value = ((ArrayList<Entry>) klineHelper.getEmaMap().get(1)).get(pos).getVal();
                         if (value > 0) {
-                            viewModel.ema1Text.set(
+                            viewModel.emaText1.set(
                                     "EMA" + viewModel.klineSet.lineEma1.getValue() + ":" +
                                             NumberUtils.formatStringDownMax("" + value, pricePrecision)
                             );
@@ -3052,7 +3052,7 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
                     if (klineHelper.getEmaMap().containsKey(2) && viewModel.klineSet.lineEma2.getCheck()) {
                         float value = ((ArrayList<Entry>) klineHelper.getEmaMap().get(2)).get(pos).getVal();
                         if (value > 0) {
-                            viewModel.ema2Text.set(
+                            viewModel.emaText2.set(
                                     "EMA" + viewModel.klineSet.lineEma2.getValue() + ":" +
                                             NumberUtils.formatStringDownMax("" + value, pricePrecision)
                             );
@@ -3062,7 +3062,7 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
                     if (klineHelper.getEmaMap().containsKey(3) && viewModel.klineSet.lineEma3.getCheck()) {
                         float value = ((ArrayList<Entry>) klineHelper.getEmaMap().get(3)).get(pos).getVal();
                         if (value > 0) {
-                            viewModel.ema3Text.set(
+                            viewModel.emaText3.set(
                                     "EMA" + viewModel.klineSet.lineEma3.getValue() + ":" +
                                             NumberUtils.formatStringDownMax("" + value, pricePrecision)
                             );
@@ -3082,7 +3082,7 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
                     if (klineHelper.getEmaMap().containsKey(5) && viewModel.klineSet.lineEma5.getCheck()) {
                         float value = ((ArrayList<Entry>) klineHelper.getEmaMap().get(5)).get(pos).getVal();
                         if (value > 0) {
-                            viewModel.ema5Text.set(
+                            viewModel.emaText5.set(
                                     "EMA" + viewModel.klineSet.lineEma5.getValue() + ":" +
                                             NumberUtils.formatStringDownMax("" + value, pricePrecision)
                             );
@@ -3092,7 +3092,7 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
                     if (klineHelper.getEmaMap().containsKey(6) && viewModel.klineSet.lineEma6.getCheck()) {
                         float value = ((ArrayList<Entry>) klineHelper.getEmaMap().get(6)).get(pos).getVal();
                         if (value > 0) {
-                            viewModel.ema6Text.set(
+                            viewModel.emaText6.set(
                                     "EMA" + viewModel.klineSet.lineEma6.getValue() + ":" +
                                             NumberUtils.formatStringDownMax("" + value, pricePrecision)
                             );
@@ -3104,7 +3104,7 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
                 if (viewModel.klineSet.sarShow) {
                     // The SAR label reads the previous bar's value. At pos 0 it uses bar 0.
                     int sarPos = pos > 0 ? pos - 1 : 0;
-                    float value = klineHelper.getSarEntries().get(sarPos).getVal();
+                    float value = klineHelper.getSar().get(sarPos).getVal();
                     if (viewModel.klineSet.sar.getCheck() && value > 0) {
                         viewModel.sarText.set("BB:" +
                                 NumberUtils.formatStringDownMax("" + value, pricePrecision));
@@ -3115,7 +3115,7 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
 
                 // ENE 指标
                 if (viewModel.klineSet.eneShow) {
-                    float value = klineHelper.getEneEntries().get(pos).getVal();
+                    float value = klineHelper.getEne().get(pos).getVal();
                     if (viewModel.klineSet.ene.getCheck()) {
                         if (value > 0) {
                             viewModel.eneText.set("ENE:" +
@@ -3258,7 +3258,7 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
 
     @Override
     public void onReachedStart() {
-        viewModel.loadMoreKline();
+        viewModel.loadKlineMore();
     }
 
     /**

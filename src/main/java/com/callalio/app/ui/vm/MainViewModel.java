@@ -1357,8 +1357,8 @@ public class MainViewModel extends BaseViewModel {
         FingerSettingFragment.Companion companion = FingerSettingFragment.Companion;
         // When no setting is stored, the default is the close type, which returns straight away
         // below.
-        int fingerMode = spUtils.getInt(settingKey, companion.getTypeClose());
-        if (companion.getTypeClose() == fingerMode) {
+        int fingerMode = spUtils.getInt(settingKey, companion.getSTATUS_OFF());
+        if (companion.getSTATUS_OFF() == fingerMode) {
             return;
         }
         long lastFront = SpUtils.getDefault().getLong("sp_last_front", 0L);
@@ -1385,11 +1385,11 @@ public class MainViewModel extends BaseViewModel {
         }
         // The two mode checks run independently. In trade mode the prompt opens only while the
         // current tab is 2, 3 or 4.
-        if (companion.getTypeAll() == fingerMode) {
+        if (companion.getSTATUS_ON() == fingerMode) {
             CommUtils.startContainerActivity(me.goldze.mvvmhabit.base.AppManager.getAppManager().currentActivity(), FingerShowFragment.class.getCanonicalName());
             SpUtils.getDefault().put("sp_last_front", 0L);
         }
-        if (companion.getTypeTrade() == fingerMode && (2 == this.currentTab || 3 == this.currentTab || 4 == this.currentTab)) {
+        if (companion.getSTATUS_PENDING() == fingerMode && (2 == this.currentTab || 3 == this.currentTab || 4 == this.currentTab)) {
             openContainerBar(FingerShowFragment.class.getCanonicalName());
             SpUtils.getDefault().put("sp_last_front", 0L);
         }

@@ -124,7 +124,7 @@ class TgGoogleBindViewModel(application: Application) : MyBaseViewModel(applicat
             context?.getString(R.string.App_0111_D9), R.drawable.icon_dialog_warn
         )
         warnDialog?.setIconSize(CommonUtils.dp(48f))
-        warnDialog?.setup()
+        warnDialog?.hideCloseButton()
 
         // Runs before the user edits the country code, so a slow region response can still replace
         // a code chosen in the meantime when sp_code is empty.
@@ -152,7 +152,7 @@ class TgGoogleBindViewModel(application: Application) : MyBaseViewModel(applicat
         // or empty value becomes an empty string.
         val code = if (countryCode.get()!!.length > 1) countryCode.get()!!.substring(1) else ""
         ApiClient.getInstance().create(LoginApi::class.java)
-            .sendBindCode(
+            .register(
                 account,
                 "",
                 method,
@@ -241,7 +241,7 @@ class TgGoogleBindViewModel(application: Application) : MyBaseViewModel(applicat
                     startActivity(VerificationActivity::class.java, bundle)
                 } else if (resp.errcode == "200085" || resp.errcode == "200024" || resp.errcode == "200012") {
                     accountError.set(true)
-                    val tip = ApiErrorUtils.getErrorTemplate(resp.errcode)
+                    val tip = ApiErrorUtils.getErrorMessage(resp.errcode)
                     accountErrorTitle.set(String.format(tip, resp.data.args[0]))
                 } else {
                     ToastUtils.showError(
@@ -557,7 +557,7 @@ class TgGoogleBindViewModel(application: Application) : MyBaseViewModel(applicat
                     return
                 }
                 otpBtnStr.set(
-                    ResourceUtils.getFormat(
+                    ResourceUtils.getStringByKey(
                         "MYPRO_0417_A11",
                         (millisUntilFinished / 1000).toString() + ""
                     )
@@ -565,5 +565,15 @@ class TgGoogleBindViewModel(application: Application) : MyBaseViewModel(applicat
             }
         }
         countDownTimer!!.start()
+    }
+
+    /**
+     * Called on a tab switch: clears the code and the error of the previous tab and sets the code
+     * hint for the tab now shown.
+     */
+    fun resetInput() {
+        verifyCode.set("")
+        accountError.set(false)
+        updateOtpHint()
     }
 }

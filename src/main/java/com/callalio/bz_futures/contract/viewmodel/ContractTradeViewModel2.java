@@ -42,7 +42,8 @@ import app.holder.CopyTradeEvent;
 import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
 import app.resource.LangManager;
-import app.event.MarketItem;
+import event.RefreshEvent3;
+import androidx.databinding.ObservableBoolean;
 import me.goldze.mvvmhabit.http.BaseResponse;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
@@ -86,21 +87,21 @@ public class ContractTradeViewModel2 extends DrvTransactionViewModel {
     }
 
     @Override
-    public void fetchMemberInstrumentInfo(boolean init) {
+    public void loadMemberInstrumentInfo(boolean init) {
         return;
     }
 
     @Override
-    public void submitPreference(String marketId, String value) {
+    public void requestLeverageUpdate(String marketId, String value) {
         if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         // Cross mode is detected by comparing the shown label with crossModeLabel. In cross mode
         // one value sets both sides.
-        boolean marginModeType = amountText3.get().equals(crossModeLabel);
+        boolean marginModeType = currentDirection.get().equals(labelDirection);
         // leverType "2" means long and "3" means short. onLeverageUpdated reads it to know which
         // side to update.
-        String leverType = isAmountVisible.get() ? "2" : "3";
+        String leverType = isLongSide.get() ? "2" : "3";
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("instrument_id", marketId);
         if (marginModeType) {
@@ -109,7 +110,7 @@ public class ContractTradeViewModel2 extends DrvTransactionViewModel {
         } else {
             // In isolated mode only the visible side is sent, so the other side's leverage stays
             // as it was on the server.
-            jsonObject.addProperty(isAmountVisible.get() ? "long_leverage" : "short_leverage", DigitalAmountFormatter.toIntOrZero(value));
+            jsonObject.addProperty(isLongSide.get() ? "long_leverage" : "short_leverage", DigitalAmountFormatter.toIntOrZero(value));
         }
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8")
                 , jsonObject.toString().getBytes());
@@ -175,7 +176,7 @@ public class ContractTradeViewModel2 extends DrvTransactionViewModel {
     }
 
     @Override
-    public void placeOrder(String marketId, boolean isOpen, boolean isLong, String price, String amount,
+    public void submitOrder(String marketId, boolean isOpen, boolean isLong, String price, String amount,
                            String priceType, int orderSource, boolean showConfirm, boolean canRetry,
                            boolean fromDialog) {
         if (!SpUtils.getDefault().getBoolean("sp_login")) {
@@ -196,50 +197,51 @@ public class ContractTradeViewModel2 extends DrvTransactionViewModel {
         }
         SpUtils spUtils = SpUtils.getDefault();
         if (spUtils.getBoolean("sp_offer", false)) {
-            contractUnit = CommUtils.getContractUnit(currentMarket.getMarketId());
+            faceValue = CommUtils.getContractUnit(currentMarket.getMarketId());
             // With "sp_offer" on, the limit price is sent per contract unit. A worked case: price
             // 100 with unit 0.01 gives "10000.0". The result is built from doubles, so it carries
             // a decimal point.
-            limitPrice = "" + DigitalAmountFormatter.parseDecimal(limitPrice) / DigitalAmountFormatter.parseDecimal(contractUnit);
+            limitPrice = "" + DigitalAmountFormatter.parseDecimal(limitPrice) / DigitalAmountFormatter.parseDecimal(faceValue);
         }
         new ArrayMap<>();
         // The auto-add ceiling applies only to isolated margin with auto-add switched on while
-        // opening. In every other case 0 is sent, and even then only when autoMarginEnabled lets
+        // opening. In every other case 0 is sent, and even then only when addMarginEnabled lets
         // the field through.
-        int addMarginMax = !isCrossMargin.get() && autoAddMargin.get() && isOpen ? addMarginSetting.maxMargin : 0;
+        int addMarginMax = !isCrossMargin.get() && addMarginFlag.get() && isOpen ? orderDialog.marginOption : 0;
         JsonObject jsonObject = new JsonObject();
-        Observable<BaseResponse<CommonData>> observable;
+        // Opening answers with CommonData, closing with FollowData; the handler reads only the common fields.
+        Observable<? extends BaseResponse<?>> observable;
         if (isOpen) {
             // The TP/SL branch is used only when the switch is on and at least one target exists,
             // either typed prices or an enabled advanced setting.
-            boolean noProfitLoss = TextUtils.isEmpty(stopEarnPrice.get()) && TextUtils.isEmpty(stopLossPrice.get())
-                    && !profitLossViewModel.enabled.get();
-            if (profitLossSwitch.get() && !noProfitLoss) {
+            boolean noProfitLoss = TextUtils.isEmpty(takeProfitPrice.get()) && TextUtils.isEmpty(stopLossPrice.get())
+                    && !calculator.tpSlApplied.get();
+            if (tpSlEnabled.get() && !noProfitLoss) {
                 jsonObject.addProperty("instrument_id", marketId);
                 jsonObject.addProperty("margin_mode", isCrossMargin.get() ? 1 : 2);
                 jsonObject.addProperty("type", isLong ? 1 : 2);
-                jsonObject.addProperty("leverage", getMaxLeverage(isLong));
+                jsonObject.addProperty("leverage", getLeverageDigits(isLong));
                 jsonObject.addProperty("order_num", DigitalAmountFormatter.parseIntOrZero(orderAmount));
                 jsonObject.addProperty("order_type", DigitalAmountFormatter.parseIntOrZero(priceType));
                 jsonObject.addProperty("limit_price", limitPrice);
                 // The advanced setting takes priority over the typed prices. Each trigger is added
                 // only when its price is non-empty, so the server can receive just one side.
-                if (profitLossViewModel.enabled.get()) {
-                    ProfitLossViewModel.ProfitLossSetting setting = profitLossViewModel.setting;
-                    if (!TextUtils.isEmpty(setting.earnTriggerPrice)) {
-                        jsonObject.addProperty("order_earn_trigger_price_type", setting.earnPriceType);
-                        jsonObject.addProperty("stop_earn_trigger_price", setting.earnTriggerPrice);
+                if (calculator.tpSlApplied.get()) {
+                    TpSlViewModel.TpSlState setting = calculator.savedForm;
+                    if (!TextUtils.isEmpty(setting.takeProfitPrice)) {
+                        jsonObject.addProperty("order_earn_trigger_price_type", setting.takeProfitPriceType);
+                        jsonObject.addProperty("stop_earn_trigger_price", setting.takeProfitPrice);
                     }
-                    if (!TextUtils.isEmpty(setting.lossTriggerPrice)) {
-                        jsonObject.addProperty("order_loss_trigger_price_type", setting.lossPriceType);
-                        jsonObject.addProperty("stop_loss_trigger_price", setting.lossTriggerPrice);
+                    if (!TextUtils.isEmpty(setting.stopLossPrice)) {
+                        jsonObject.addProperty("order_loss_trigger_price_type", setting.stopLossPriceType);
+                        jsonObject.addProperty("stop_loss_trigger_price", setting.stopLossPrice);
                     }
                 } else {
-                    if (!TextUtils.isEmpty(stopEarnPrice.get())) {
+                    if (!TextUtils.isEmpty(takeProfitPrice.get())) {
                         // Typed take-profit and stop-loss prices are always sent with trigger
                         // price type 3.
                         jsonObject.addProperty("order_earn_trigger_price_type", 3);
-                        jsonObject.addProperty("stop_earn_trigger_price", stopEarnPrice.get());
+                        jsonObject.addProperty("stop_earn_trigger_price", takeProfitPrice.get());
                     }
                     if (!TextUtils.isEmpty(stopLossPrice.get())) {
                         jsonObject.addProperty("order_loss_trigger_price_type", 3);
@@ -250,12 +252,12 @@ public class ContractTradeViewModel2 extends DrvTransactionViewModel {
                 jsonObject.addProperty("instrument_id", marketId);
                 jsonObject.addProperty("margin_mode", isCrossMargin.get() ? 1 : 2);
                 jsonObject.addProperty("type", isLong ? 1 : 2);
-                jsonObject.addProperty("leverage", getMaxLeverage(isLong));
+                jsonObject.addProperty("leverage", getLeverageDigits(isLong));
                 jsonObject.addProperty("order_num", DigitalAmountFormatter.parseLongOrZero(orderAmount));
                 jsonObject.addProperty("order_type", DigitalAmountFormatter.parseIntOrZero(priceType));
                 jsonObject.addProperty("limit_price", limitPrice);
             }
-            if (autoMarginEnabled) {
+            if (addMarginEnabled) {
                 jsonObject.addProperty("add_margin_max", addMarginMax);
             }
             // The leverage is cached before the request is sent, so the cache keeps it even if the
@@ -273,7 +275,7 @@ public class ContractTradeViewModel2 extends DrvTransactionViewModel {
         }
         // The success toast is chosen by side only, whether the order opens or closes.
         String toast = getString(isLong ? R.string.App_TradeLimitPrice_BuySuccessToast : R.string.App_TradeLimitPrice_SellSuccessToast);
-        if (isOpen && autoMarginEnabled && !isCrossMargin.get()) {
+        if (isOpen && addMarginEnabled && !isCrossMargin.get()) {
             // Positions in this map use the market id plus 2 for long and 3 for short. This
             // differs from the 1/2 suffix used for the copy order maps.
             DrvPositionBean bean = positionMap.get(currentMarket.getMarketId() + (isLong ? 2 : 3));
@@ -299,13 +301,13 @@ public class ContractTradeViewModel2 extends DrvTransactionViewModel {
     }
 
     @Override
-    public void initialize(Context context) {
+    public void initViewModel(Context context) {
         // The copy flag and firstLoad are set before super.initialize so that the base setup
         // already sees this non-copy state.
         isCopyMode.set(false);
         firstLoad = false;
-        super.initialize(context);
-        hasOrdersFlag.set(true);
+        super.initViewModel(context);
+        hasOrders.set(true);
 
         orderTypeLabel.set(marketPriceLabel);
 
@@ -348,9 +350,9 @@ public class ContractTradeViewModel2 extends DrvTransactionViewModel {
 
         LeverageData temp = new LeverageData();
         temp.setMargin_mode(isCrossMargin.get() ? 1 : 2);
-        temp.setLeverage(getMaxLeverage(longOrShort));
-        temp.setLong_leverage(getMaxLeverage(true));
-        temp.setShort_leverage(getMaxLeverage(false));
+        temp.setLeverage(getLeverageDigits(longOrShort));
+        temp.setLong_leverage(getLeverageDigits(true));
+        temp.setShort_leverage(getLeverageDigits(false));
 
         leverageMap.put(currentMarket.getMarketId(), temp);
 
@@ -363,9 +365,9 @@ public class ContractTradeViewModel2 extends DrvTransactionViewModel {
      */
     private void applyLeverage(boolean crossOrIsolated) {
         memberInstrumentInfo.changeLever(crossOrIsolated);
-        crossLeverage.set(memberInstrumentInfo.getLeverage() + "X");
-        buyPrice.set(memberInstrumentInfo.getLeverage_long() + "X");
-        defaultLeverage.set(memberInstrumentInfo.getLeverage_short() + "X");
+        longLeverageText.set(memberInstrumentInfo.getLeverage() + "X");
+        shortLeverageText.set(memberInstrumentInfo.getLeverage_long() + "X");
+        bothLeverageText.set(memberInstrumentInfo.getLeverage_short() + "X");
     }
 
     /**
@@ -400,7 +402,7 @@ public class ContractTradeViewModel2 extends DrvTransactionViewModel {
 
             // The list is refilled from the map values after the map has been updated.
             positionList.addAll(positionMap.values());
-            refreshPositionList();
+            refreshPositionSummary();
         } catch (Exception e) {
             KLog.e(TAG, e);
         }
@@ -417,9 +419,9 @@ public class ContractTradeViewModel2 extends DrvTransactionViewModel {
         memberInstrumentInfo.setLeverage_short("" + data.getShort_leverage());
 
         isCrossMargin.set(data.getMargin_mode() == 1);
-        crossLeverage.set(data.getLeverage() + "X");
-        buyPrice.set(data.getLong_leverage() + "X");
-        defaultLeverage.set(data.getShort_leverage() + "X");
+        longLeverageText.set(data.getLeverage() + "X");
+        shortLeverageText.set(data.getLong_leverage() + "X");
+        bothLeverageText.set(data.getShort_leverage() + "X");
     }
 
     /**
@@ -432,11 +434,13 @@ public class ContractTradeViewModel2 extends DrvTransactionViewModel {
         memberInstrumentInfo.setLeverage_short("" + operateData.getShort_leverage());
 
         isCrossMargin.set(operateData.getMargin_mode() == 1);
-        crossLeverage.set(operateData.getLeverage() + "X");
-        buyPrice.set(operateData.getLong_leverage() + "X");
-        defaultLeverage.set(operateData.getShort_leverage() + "X");
+        longLeverageText.set(operateData.getLeverage() + "X");
+        shortLeverageText.set(operateData.getLong_leverage() + "X");
+        bothLeverageText.set(operateData.getShort_leverage() + "X");
     }
 
+    public String longSideText;
+    public String shortSideText;
     public int longCopyCount = -1;
     public int shortCopyCount = -1;
 
@@ -519,12 +523,12 @@ public class ContractTradeViewModel2 extends DrvTransactionViewModel {
         String instrumentId = temp.getInstrumentId();
         String posiDirection = temp.getPosiDirection();
         // Adjust type 1 adds margin and 2 reduces it, which matches the tip shown on success.
-        int adjustType = isAdvancedMode.get() ? 1 : 2;
+        int adjustType = isCrossMarginFlag.get() ? 1 : 2;
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("instrument_id", instrumentId);
         jsonObject.addProperty("adjust_type", adjustType);
         jsonObject.addProperty("posi_direction", DigitalAmountFormatter.parseIntOrZero(posiDirection));
-        jsonObject.addProperty("amount", DigitalAmountFormatter.parseNumberAuto(clearCurrencyHint.get()));
+        jsonObject.addProperty("amount", DigitalAmountFormatter.parseDecimal(marginAmountText.get()));
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8")
                 , jsonObject.toString().getBytes());
         RetrofitClient.withTracking().createService(FollowApi.class).adjustMargin(requestBody)
@@ -535,13 +539,13 @@ public class ContractTradeViewModel2 extends DrvTransactionViewModel {
                     public void accept(Disposable disposable) throws Exception {
                         showDialog();
                     }
-                }).subscribe(new Consumer<BaseResponse<MyPositionData>>() {
+                }).subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(BaseResponse<MyPositionData> response) throws Exception {
+                    public void accept(BaseResponse<CommonData> response) throws Exception {
                         dismissDialog();
                         if (response.isSuccess()) {
-                            dialogA.setMessage(adjustType == 1 ? crossLabel : isolatedLabel);
-                            dialogA.show();
+                            messageDialog.setMessage(adjustType == 1 ? crossLabel : isolatedLabel);
+                            messageDialog.showAutoDismiss();
                         } else {
                             ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
                         }
@@ -556,7 +560,7 @@ public class ContractTradeViewModel2 extends DrvTransactionViewModel {
     }
 
     @Override
-    public void requestCouponInfo() {
+    public void loadUserCouponInfo() {
 
     }
 
@@ -587,12 +591,12 @@ public class ContractTradeViewModel2 extends DrvTransactionViewModel {
     }
 
     @Override
-    public double getAvailableBalance(HyAccountUpdateData.DataBean account) {
-        return computeAvailableBalance(account, true);
+    public double getPositionValue(HyAccountUpdateData.DataBean account) {
+        return calcAvailable(account, true);
     }
 
     @Override
-    public double computeAvailableBalance(HyAccountUpdateData.DataBean account, boolean b) {
+    public double calcAvailable(HyAccountUpdateData.DataBean account, boolean b) {
         // With no account data, both display paths get 0 instead of failing.
         if (account == null) {
             return 0;
@@ -638,32 +642,32 @@ public class ContractTradeViewModel2 extends DrvTransactionViewModel {
                                 return;
                             }
 
-                            double canUse = computeAvailableBalance(account, false);
+                            double canUse = calcAvailable(account, false);
 
                             // The panel figures round down, so the available amount is never shown
                             // higher than it is. The dialog below uses HALF_UP.
                             ContractTradeViewModel2.this.equityText.set(
                                     (NumberFormatUtils.formatScale(canUse, amountScale, RoundingMode.DOWN)));
-                            ContractTradeViewModel2.this.availableText2.set(
+                            ContractTradeViewModel2.this.availableAmountField.set(
                                     NumberFormatUtils.formatScale(canUse, amountDecimals, RoundingMode.DOWN));
 
-                            availableAmount = canUse;
-                            if (null != dialog && dialog.isShowing()) {
+                            available = canUse;
+                            if (null != marginDialog && marginDialog.isShowing()) {
                                 // Dialog values are refreshed only while the dialog is showing and
                                 // its position settles in this account's currency.
                                 if (null != position && position.getClearCurrency().equals(account.getCurrency())) {
                                     maxBuyText.set(DigitalAmountFormatter.formatFixedWithMode(canUse, amountScale, RoundingMode.HALF_UP) + " USDT");
                                     double profitLoss = DigitalAmountFormatter.parseDecimal(account.getUnrealized_pnl());
-                                    maxSellText.set(DigitalAmountFormatter.formatFixedWithMode(calculateAvailableBalance(profitLoss), amountScale, RoundingMode.HALF_UP) + " USDT");
+                                    maxSellText.set(DigitalAmountFormatter.formatFixedWithMode(calcAvailableBalance(profitLoss), amountScale, RoundingMode.HALF_UP) + " USDT");
 
                                 }
                             }
 
                             clearCurrencyLabel.set("USDT");
-                            currencyRateText.set("/ " + LangManager.getLangString("CurrencyName_", "USDT"));
+                            currencyNameField.set("/ " + LangManager.getLangString("CurrencyName_", "USDT"));
                             equityDisplay.set(DigitalAmountFormatter.formatStringFixed(account.getEquity(), amountDecimals));
-                            equityAmountText.set(DigitalAmountFormatter.formatApproxLocalized(account.getEquity(), "USDT", "", amountDecimals, true));
-                            frozenAmountText.set(DigitalAmountFormatter.formatStringFixed(account.getFrozen_margin(), amountDecimals));
+                            equityValueField.set(DigitalAmountFormatter.formatApproxLocalized(account.getEquity(), "USDT", "", amountDecimals, true));
+                            frozenField.set(DigitalAmountFormatter.formatStringFixed(account.getFrozen_margin(), amountDecimals));
                             unrealizedDisplay.set(DigitalAmountFormatter.formatStringFixed(account.getUnrealized_pnl(), amountDecimals));
                             pnlNegative.set(DigitalAmountFormatter.parseDoubleOrZero(account.getUnrealized_pnl()) < 0);
                             marginRatioText.set(DigitalAmountFormatter.formatPercentTwoDigits(account.getMargin_ratio()));
@@ -717,40 +721,40 @@ public class ContractTradeViewModel2 extends DrvTransactionViewModel {
     }
 
     @Override
-    public void initData(boolean isPersonalTraderPage) {
+    public void resetTradingState(boolean isPersonalTraderPage) {
         loadAssetInfo();
         loadPositions();
         refreshChart();
         // Pushing null on tokenSubscription comes after the REST loads have started.
-        CopyWebSocketClient.getInstance().tokenSubscription.push(null);
+        CopyWebSocketClient.getInstance().tokenSubscription.subscribe(null);
     }
 
     private void onOrderPlaced(String toast, int orderSource, boolean isLong, boolean canRetry, BaseResponse response) throws Exception {
         dismissDialog();
-        orderSubmitting.set(false);
+        isOrdering.set(false);
         if (response.isSuccess()) {
             ToastUtils.showInfo(toast);
             // Only orders from the main panel (orderSource 0) clear the form and the TP/SL inputs.
-            // Toggling orderResetToggle tells observers that a reset happened.
+            // Toggling isFormReset tells observers that a reset happened.
             if (orderSource == 0) {
-                clearOrderInput();
-                switchOrderType(currentOrderType);
-                stopEarnPrice.set("");
+                resetInputs();
+                setAmountType(positionMode);
+                takeProfitPrice.set("");
                 stopLossPrice.set("");
-                stopEarnRate.set("");
+                takeProfitRate.set("");
                 stopLossRate.set("");
-                profitLossViewModel.enabled.set(false);
-                profitLossViewModel.setting = null;
-                orderResetToggle.set(!orderResetToggle.get());
+                calculator.tpSlApplied.set(false);
+                calculator.savedForm = null;
+                isFormReset.set(!isFormReset.get());
             }
-            if (amountPopup.isShowing()) {
-                CommUtils.hideSoftKeyboard(amountPopup.getAmountEdit());
-                amountPopup.dismiss();
+            if (closePopup.isShow()) {
+                CommUtils.hideKeyboard(closePopup.getAmountEdit());
+                closePopup.dismiss();
             }
         } else if ("310092".equals(response.getErrcode())) {
             // the response's stop value tells how far the leverage has to be lowered
-            amountPopup.dismiss();
-            int leverage = DigitalAmountFormatter.toIntOrZero(isLong ? longLeverageValue : shortLeverageValue);
+            closePopup.dismiss();
+            int leverage = DigitalAmountFormatter.toIntOrZero(isLong ? longEveningUp : shortEveningUp);
             // Orders from an existing position (orderSource 1) take their leverage from that
             // position rather than from the trade panel's long or short value.
             if (orderSource == 1) {
@@ -765,7 +769,7 @@ public class ContractTradeViewModel2 extends DrvTransactionViewModel {
             // A worked case: with long leverage 20 and a returned stop of 5, the reduce dialog
             // offers 15. The subtraction always uses the leverage picked just above, so
             // orderSource 1 is measured from the position's own value.
-            showLeverageReduceDialog(leverage - ((CommonData) response.getData()).getStop(), canRetry, isLong);
+            showOrderSizeTip(leverage - ((CommonData) response.getData()).getStop(), canRetry, isLong);
         } else {
             ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
         }
@@ -773,7 +777,7 @@ public class ContractTradeViewModel2 extends DrvTransactionViewModel {
 
     private void onOrderError(Throwable e) throws Exception {
         dismissDialog();
-        orderSubmitting.set(false);
+        isOrdering.set(false);
         CommUtils.handleNetworkError(e);
         new HashMap<>().put("throwable", e.toString());
     }
@@ -784,7 +788,7 @@ public class ContractTradeViewModel2 extends DrvTransactionViewModel {
             accountInfo = (AccountInfoData) response.getData();
             Bundle bundle=new Bundle();
             bundle.putSerializable("bundle_first",accountInfo);
-            openContainerBarWithArgs(MyTraderFragment.class.getCanonicalName(),bundle);
+            startContainerBar(MyTraderFragment.class.getCanonicalName(),bundle);
         } else {
             ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
         }
@@ -831,10 +835,10 @@ public class ContractTradeViewModel2 extends DrvTransactionViewModel {
             // The copy account payload is turned into the shared account type so that the same
             // balance formula applies.
             HyAccountUpdateData.DataBean account = new HyAccountUpdateData.DataBean((HyCopyAccountUpdateData.DataBean) response.getData());
-            double canUse = computeAvailableBalance(account, false);
+            double canUse = calcAvailable(account, false);
             equityText.set(NumberFormatUtils.formatScale(canUse, amountScale, RoundingMode.DOWN));
-            availableText2.set(NumberFormatUtils.formatScale(canUse, amountDecimals, RoundingMode.DOWN));
-            availableAmount = canUse;
+            availableAmountField.set(NumberFormatUtils.formatScale(canUse, amountDecimals, RoundingMode.DOWN));
+            available = canUse;
             refreshLeverage();
         }
     }
@@ -873,7 +877,7 @@ public class ContractTradeViewModel2 extends DrvTransactionViewModel {
                 memberInstrumentInfo.setOpen_max_limits(
                         ((MemberInstrumentInfoData) response.getData()).getOpen_max_limits());
             }
-            feeRate = DigitalAmountFormatter.parseDecimal(((MemberInstrumentInfoData) response.getData()).getMaxFee());
+            feeRate = ((MemberInstrumentInfoData) response.getData()).getMaxFee();
         }
     }
 
@@ -907,12 +911,12 @@ public class ContractTradeViewModel2 extends DrvTransactionViewModel {
                 }
             }
             if (marketId.equals(currentMarket.getMarketId())) {
-                ContractTradeViewModel2.this.updateLeverage();
+                ContractTradeViewModel2.this.loadPositions();
                 refreshLeverage();
             }
             orderDialog.dismiss();
-            dialogA.setMessage(confirmMessage);
-            dialogA.show();
+            messageDialog.setMessage(confirmMessage);
+            messageDialog.showAutoDismiss();
         } else {
             // On rejection the slider is hidden and the translated error code is shown inline as
             // well as in a toast.
@@ -958,7 +962,7 @@ public class ContractTradeViewModel2 extends DrvTransactionViewModel {
         if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
-        clearCurrencyName.set("USDT");
+        currencyField.set("USDT");
         JsonObject jsonObject = new JsonObject();
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8")
                 , jsonObject.toString().getBytes());
@@ -970,10 +974,10 @@ public class ContractTradeViewModel2 extends DrvTransactionViewModel {
     }
 
     @Override
-    public void onContractEvent(MarketItem marketItem) {
-        // Pinned market items are ignored here.
-        if (marketItem.pinned) return;
-        onEventReceived(marketItem);
+    public void onRefreshEvent(RefreshEvent3 event) {
+        // Events already consumed are ignored here.
+        if (event.consumed) return;
+        super.onRefreshEvent(event);
     }
 
     @SuppressLint("CheckResult")
@@ -989,5 +993,26 @@ public class ContractTradeViewModel2 extends DrvTransactionViewModel {
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(response -> this.onOperateDataLoaded(response), error -> logOperateError(error));
+    }
+
+    // ---- Members the copy-trading trade screen (CopyTransactionFragment) reads or sets and that
+    // DrvTransactionViewModel has no counterpart for. ----
+
+    /** Flipped when the copy account must be fetched again; the screen then calls reload(). */
+    public ObservableBoolean reloadSignal = new ObservableBoolean(false);
+    /** Counts last written into the record tab titles (positions, open orders); -1 before any. */
+    public int firstTabCount = -1;
+    public int secondTabCount = -1;
+
+    /** Closes the screen's menu popups: the screen dismisses them when offerTrigger flips. */
+    public void closeMenus() {
+        offerTrigger.set(!offerTrigger.get());
+    }
+
+    /** Fetches the copy account, its asset summary and the last copy operation again. */
+    public void reload() {
+        loadAccountInfo();
+        loadAssetInfo();
+        loadOperateData();
     }
 }

@@ -26,7 +26,7 @@ import com.callalio.app.persistence.SpHelper;
 import com.callalio.app.ui.dialog.common.CommonInfoDialog;
 import com.callalio.app.ui.fragment.trade.CopyEntrustFragment;
 import com.callalio.app.ui.vm.MyBaseViewModel;
-import com.callalio.app.ui.vm.user.UserInfoHelper;
+import app.viewmodel.PositionShareViewModel;
 import com.callalio.app.ui.widget.customer.CopyPlanPopup;
 import com.callalio.bz_futures.contract.data.model.DrvOrderBean;
 import com.callalio.bz_futures.contract.data.model.HyCopyOrderUpdateData;
@@ -249,8 +249,8 @@ public class CopySubmitViewModel extends MyBaseViewModel {
 
     public int tradeType;
 
-    public UserInfoHelper tradePopupHelper;
-    public TimeUtils positionActionHelper;
+    public PositionShareViewModel tradePopupHelper;
+    public PositionStopViewModel positionActionHelper;
     public ObservableField<String> statusLabel = new ObservableField<>();
 
     public BindingCommand openStrategyCommand = new BindingCommand<>(() -> {
@@ -981,13 +981,13 @@ public class CopySubmitViewModel extends MyBaseViewModel {
                 // The profit rate follows the stored base-price preference, which defaults to true
                 // when it was never set.
                 double _profitRate = NumberUtils.parseDouble(order.getUnrealized_profit_rate(SpHelper.getInstance().getBoolean("sp_base_price", true)));
-                tradePopupHelper.showPositionDialog(activity, order, shareConfig.getPos(_profitRate), shareConfig.getDescrip(_profitRate), AppConfig.positionMode);
+                tradePopupHelper.bindListItem(activity, order, shareConfig.getPos(_profitRate), shareConfig.getDescrip(_profitRate), AppConfig.positionMode);
             } else if (tradeType == 1) {
                 OrderListData.ListBean order = openOrders.get(index);
                 // The direction is shifted by one to index the 4-entry label array, so directions
                 // from -1 to 2 are accepted. Any other value throws and is caught, giving false.
                 String direction = positionDirectionLabels[order.getDirection() + 1];
-                tradePopupHelper.showDrvPositionDialog(activity, new DrvOrderBean(order, direction), AppConfig.positionMode);
+                tradePopupHelper.bindOrder(activity, new DrvOrderBean(order, direction), AppConfig.positionMode);
             }
             return true;
         } catch (Exception e) {
@@ -1124,11 +1124,11 @@ public class CopySubmitViewModel extends MyBaseViewModel {
             visibility.set(View.VISIBLE);
         }
 
-        tradePopupHelper = new UserInfoHelper();
-        tradePopupHelper.init(context);
+        tradePopupHelper = new PositionShareViewModel();
+        tradePopupHelper.loadDefault(context);
 
-        positionActionHelper = new TimeUtils();
-        positionActionHelper.init(context, null);
+        positionActionHelper = new PositionStopViewModel();
+        positionActionHelper.initTexts(context, null);
 
 
         hyCopySwitch = SpHelper.getInstance().getBoolean("sp_hy_switch", true);
@@ -1142,7 +1142,7 @@ public class CopySubmitViewModel extends MyBaseViewModel {
         }
         confirmDialog.setTextsWithSecond(context.getString(titleId), warnMsg, context.getString(R.string.App_Common_Confirm),
                 context.getString(R.string.App_Common_Cancel), R.drawable.icon_dialog_warn);
-        confirmDialog.setCallbacks(new DialogCallback() {
+        confirmDialog.setButtonActions(new listener.DialogClickListener() {
             @Override
             public void onClick() {
                 confirmDialog.dismiss();
@@ -1152,7 +1152,7 @@ public class CopySubmitViewModel extends MyBaseViewModel {
                     cancelAllOrders();
                 }
             }
-        }, new DialogCallback() {
+        }, new listener.DialogClickListener() {
             @Override
             public void onClick() {
                 confirmDialog.dismiss();
@@ -1361,7 +1361,7 @@ public class CopySubmitViewModel extends MyBaseViewModel {
                 // The plan popup needs the order's price precision before it is shown, so it
                 // formats the prices correctly.
                 planPopup.decimalPlaces = order.getPriceDecimalsValue();
-                positionActionHelper.bindOrder(order);
+                positionActionHelper.loadFromOrder(order);
                 DialogUtils2.show(planPopup);
                 break;
             default:

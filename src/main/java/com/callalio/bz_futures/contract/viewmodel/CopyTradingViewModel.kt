@@ -17,6 +17,7 @@ import com.callalio.app.Utils.ToastUtils
 import com.callalio.app.ui.vm.BaseViewModel
 import com.callalio.bz_futures.copy.view.fragment.TraderEditFragment
 import com.google.gson.JsonObject
+import com.callalio.app.http.api.CommonData
 import io.reactivex.disposables.Disposable
 import me.goldze.mvvmhabit.http.BaseResponse
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -27,10 +28,10 @@ import me.goldze.mvvmhabit.utils.RxUtils
 /**
  * Handles accepting the copy-trading protocol before the trader editor opens.
  */
-class CopyTradingViewModel(context: Application?) : BaseViewModel(context) {
+class CopyTradingViewModel(context: Application) : BaseViewModel(context) {
 
     private var protocolSubscription: Disposable? = null
-    val refreshCommand: BindingCommand<*> = BindingCommand<Any?> (BindingAction { this.refresh() })
+    val refreshCommand: BindingCommand<*> = BindingCommand<Any?> (BindingAction { this.finish() })
     val protocolTitle: String? = getString(R.string.Web_CopyTrading_0825_A11)
     val bulletText1 = context?.getString(R.string.App_0329_E3)
     val bulletText2 = context?.getString(R.string.App_0329_E4)
@@ -58,27 +59,24 @@ class CopyTradingViewModel(context: Application?) : BaseViewModel(context) {
             body.toByteArray(Charsets.UTF_8)
         )
         RetrofitClient.withTracking().createService(FollowApi::class.java)
-            .checkExpertApply(requestBody).map(
-                RxUtils.io(provideLifecycle())
-            )
-            .map(RxUtils.schedulersTransformer())
+            .checkExpertApply(requestBody)
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showDialog() }
             .subscribe(
-                { resp: BaseResponse ->
+                { resp: BaseResponse<CommonData> ->
                     dismissDialog()
                     // On success the accepted flag is stored under the account prefs, then the
                     // trader editor opens.
                     if (resp.isSuccess) {
                         // 条款处理完毕
-                        SpUtils.getEditor(
-                            SpUtils.getDefault().getSp("sp_account")
-                        )
-                            .putBoolean("sp_copy_protocol", true)
+                        SpUtils.getInstance(SpUtils.getDefault().getString("sp_account"))
+                            .put("sp_copy_protocol", true)
                         // Opens the editor by its canonical class name.
                         openContainerBar(
                             TraderEditFragment::class.java.canonicalName
                         )
-                        refresh()
+                        finish()
                     } else {
                         ToastUtils.showInfo(ErrorMessages.buildErrorMessage(resp))
                     }
@@ -98,7 +96,7 @@ class CopyTradingViewModel(context: Application?) : BaseViewModel(context) {
         protocolSubscription = RxBus.getDefault().toObservable(
             PayloadHolder::class.java
         ).subscribe(
-            { refresh() }
+            { finish() }
         ) { }
         RxSubscriptions.add(protocolSubscription)
     }

@@ -584,8 +584,8 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
             public void accept(BaseResponse<MyPositionData> response) {
                 dismissDialog();
                 if (response.isSuccess()) {
-                    dialogA.setMessage(adjustmentType == 1 ? crossLabel : isolatedLabel);
-                    dialogA.show();
+                    messageDialog.setMessage(adjustmentType == 1 ? crossLabel : isolatedLabel);
+                    messageDialog.showAutoDismiss();
                 } else {
                     ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response).toString());
                 }
@@ -695,8 +695,8 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
                             refreshLeverage();
                         }
                         bottomSheetDialog.dismiss();
-                        dialogA.setMessage(confirmMessage);
-                        dialogA.show();
+                        messageDialog.setMessage(confirmMessage);
+                        messageDialog.showAutoDismiss();
                     } else {
                         // On failure the dialog stays open and shows the error text instead of the
                         // loading state.

@@ -373,7 +373,7 @@ class CopyViewModel(context: Application) : AppBaseViewModel(context) {
                 hasAccount = true
                 // Re-sending the token to the socket client happens before the account fields are
                 // stored.
-                CopyWebSocketClient.getInstance().tokenSubscription.onNext(null)
+                CopyWebSocketClient.getInstance().tokenSubscription.subscribe(null)
                 accountInfo = response.data as AccountInfoData
                 AppGlobals.accountInfo = response.data as AccountInfoData
                 accountRefreshed.set(!accountRefreshed.get())
@@ -571,7 +571,7 @@ class CopyViewModel(context: Application) : AppBaseViewModel(context) {
         val response = o as BaseResponse<*>
         if (response.isSuccess) {
             hasAccount = true
-            CopyWebSocketClient.getInstance().tokenSubscription.onNext(null)
+            CopyWebSocketClient.getInstance().tokenSubscription.subscribe(null)
             when (i) {
                 1 -> requestAccountInfo()
                 2 -> requestAccountStatus(i)
@@ -676,10 +676,11 @@ class CopyViewModel(context: Application) : AppBaseViewModel(context) {
     private fun ignoreBannerError(e: Throwable) {}
 
     private fun applyFilterResult(params: CopyFilterParams) {
-        dayRangeIndex = params.dayRangeIndex
-        minWinRate = params.minWinRate
-        maxWinRate = params.maxWinRate
-        minProfitRate = params.minProfitRate
+        // CopyFilterPopup posts (day type, win rate, ROI, period, instruments); -1 means no limit.
+        dayRangeIndex = params.dayType
+        minWinRate = params.data as Int
+        minProfitRate = params.data2 as Int
+        maxWinRate = params.data3 as Int
         reloadExperts()
     }
 

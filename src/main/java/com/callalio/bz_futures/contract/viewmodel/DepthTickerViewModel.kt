@@ -3,7 +3,7 @@ package com.callalio.bz_futures.contract.viewmodel
 import android.app.Application
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
-import app.holder.AppContextHolder
+import app.holder.DepthHolder
 import app.network.SwapSocketClient
 import me.goldze.mvvmhabit.bus.RxBus
 import me.goldze.mvvmhabit.bus.RxSubscriptions
@@ -55,7 +55,7 @@ class DepthTickerViewModel(context: Application) : BaseViewModel(context) {
      * Each level adds two points, one at the running total before it and one after, which draws
      * steps. Asks at 100→2 and 101→3 give (100,0),(100,2),(101,2),(101,5).
      */
-    private fun buildDepthData(entity: AppContextHolder) {
+    private fun buildDepthData(entity: DepthHolder) {
         askEntries.clear()
         askLabels.clear()
         var acc = 0.0
@@ -107,13 +107,13 @@ class DepthTickerViewModel(context: Application) : BaseViewModel(context) {
         super.registerRxBus()
 
         positionSubscription = RxBus.getDefault().toObservable(
-            AppContextHolder::class.java
+            DepthHolder::class.java
         ).subscribe(
-            { entity: AppContextHolder ->
+            { entity: DepthHolder ->
                 try {
-                    // Applies only when the instrument matches and the symbol equals the socket's
-                    // current depth value, so data for other depth settings is dropped.
-                    if (instrumentId == entity.instrumentId && entity.symbol == SwapSocketClient.getInstance().depth.value) {
+                    // Applies only when the instrument matches and the event equals the socket's
+                    // depth channel event, so data from other channels is dropped.
+                    if (instrumentId == entity.instrumentId && entity.event == SwapSocketClient.getInstance().depth.event) {
                         buildDepthData(entity)
                         notifyPosition()
                     }

@@ -1523,7 +1523,7 @@ public class DrvPositionTpslViewModel {
      * Enables submit when any price, limit (for limit type only) or quantity field has text.
      * Market-type limit fields are ignored because they hold the "1" placeholder.
      */
-    protected void updateSubmitState() {
+    public void updateSubmitState() {
         boolean emptyProfit = TextUtils.isEmpty(this.profitPriceInput.get());
         boolean allEmpty = emptyProfit && TextUtils.isEmpty(this.lossPriceInput.get()) && TextUtils.isEmpty(this.quantityInput.get());
         if (this.profitTypeIndex.get() == 0) {

@@ -37,7 +37,7 @@ import com.callalio.app.persistence.SpHelper;
 import com.callalio.app.ui.dialog.CustomerDialog;
 import com.callalio.app.ui.fragment.trade.HyEntrustFragment;
 import com.callalio.app.ui.vm.MyBaseViewModel;
-import com.callalio.app.ui.vm.user.UserInfoHelper;
+import app.viewmodel.PositionShareViewModel;
 import com.callalio.bz_futures.contract.data.model.DrvOrderBean;
 import com.callalio.bz_futures.contract.data.model.DrvPositionBean;
 import com.callalio.bz_futures.contract.data.model.HyOrderData;
@@ -226,7 +226,7 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
 
     public BasePricePopup basePricePopup;
     private ShareConfigData shareConfig;
-    public UserInfoHelper shareHelper;
+    public PositionShareViewModel shareHelper;
     //当前点击的持仓序号
     public int clickedPosition;
     public int colorText0, colorText2;
@@ -671,7 +671,7 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
         try {
             if (mode == 3) {
                 final DrvPositionBean temp = positions.get(position);
-                shareHelper.sharePosition(activity, temp, shareConfig.getPos(NumberUtils.toDouble(NumberUtils.getReturnRate(temp))), shareConfig.getDescrip(NumberUtils.toDouble(NumberUtils.getReturnRate(temp))), AppConfig.shareData);
+                shareHelper.bindPosition(activity, temp, shareConfig.getPos(NumberUtils.toDouble(NumberUtils.getReturnRate(temp))), shareConfig.getDescrip(NumberUtils.toDouble(NumberUtils.getReturnRate(temp))), AppConfig.shareData);
             } else if (mode == 2) {
                 final DrvOrderBean temp = normalOrders.get(position);
                 // Displayed price is the current price minus close profit divided by leverage. For
@@ -686,7 +686,7 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
                     temp.setSharePrice(temp.getCurrentPrice(mode));
                 }
                 temp.setCurrentPrice(NumberUtils.formatDecimal(price_temp, NumberUtils.toInt(temp.getAmountDecimals())));
-                shareHelper.shareOrder(activity, temp, AppConfig.shareData);
+                shareHelper.bindOrder(activity, temp, AppConfig.shareData);
             } else if (mode == 1) {
                 if (isNormalMode.get()) {
                     if (!normalOrders.isEmpty()) {
@@ -696,13 +696,13 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
                         } else {
                             temp.setSharePrice(temp.getCurrentPrice(mode));
                         }
-                        shareHelper.shareOrder(activity, temp, AppConfig.shareData);
+                        shareHelper.bindOrder(activity, temp, AppConfig.shareData);
                     }
                 } else {
                     if (!planOrders.isEmpty()) {
                         final DrvOrderBean temp = planOrders.get(position);
                         temp.setSharePrice(temp.getPrice());
-                        shareHelper.shareOrder(activity, temp, AppConfig.shareData);
+                        shareHelper.bindOrder(activity, temp, AppConfig.shareData);
                     }
                 }
             }
@@ -1224,8 +1224,8 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
             headerVisibility.set(View.VISIBLE);
         }
 
-        shareHelper = new UserInfoHelper();
-        shareHelper.init(activity);
+        shareHelper = new PositionShareViewModel();
+        shareHelper.loadDefault(activity);
         // Contract availability starts from the stored switch, which defaults to true, until a
         // market event overrides it.
         hyEnabled = SpHelper.getInstance().getBoolean("sp_hy_switch", true);
@@ -1233,12 +1233,12 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
                 activity.getString(R.string.App_0125_C16),
                 activity.getString(R.string.App_Common_Cancel),
                 activity.getString(R.string.App_Common_Confirm));
-        confirmDialog.setButtonListeners(new DialogCallback() {
+        confirmDialog.setClickListeners(new listener.DialogClickListener() {
             @Override
             public void onClick() {
                 confirmDialog.dismiss();
             }
-        }, new DialogCallback() {
+        }, new listener.DialogClickListener() {
             @Override
             public void onClick() {
                 confirmDialog.dismiss();
@@ -1331,7 +1331,7 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
                     public void accept(BaseResponse<StopInfoData> data) {
                         dismissDialog();
                         if (data.isSuccess()) {
-                            stopInfoDialog.setData(data.getData());
+                            stopInfoDialog.bindData(data.getData());
                             stopInfoDialog.show();
                         } else {
                             ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(data));

@@ -18,29 +18,25 @@ import com.callalio.app.http.api.token.NoticeListData;
 import com.callalio.app.persistence.SpHelper;
 import com.callalio.app.ui.dialog.CustomerDialog;
 import com.callalio.app.ui.dialog.IOCWarnDialog;
-import com.callalio.app.ui.dialog.TradeLoadingDialog;
-import com.callalio.app.ui.dialog.TradeNoticeDialog;
 import com.callalio.app.ui.dialog.common.CommonInfoDialog;
 import com.callalio.app.ui.vm.MyBaseViewModel;
-import com.callalio.app.ui.vm.user.UserInfoHelper;
+import app.viewmodel.PositionShareViewModel;
 import com.callalio.bz_futures.contract.data.model.DrvOrderBean;
 import com.callalio.bz_futures.contract.data.model.DrvPositionBean;
 import com.callalio.bz_futures.contract.data.model.HyDepthBean;
 import com.callalio.bz_futures.contract.data.model.InstrumentListData;
 import com.callalio.bz_futures.contract.data.model.MemberInstrumentInfoData;
 import com.callalio.bz_futures.contract.data.model.OpenAmountData;
-import com.callalio.app.ui.dialog.drv.ClosePopup;
-import com.callalio.bz_futures.contract.view.dialog.ConfirmDialog;
+import com.callalio.bz_futures.contract.view.dialog.ClosePopup;
+import com.callalio.bz_futures.contract.view.dialog.AdjustMarginDialog;
 import com.callalio.bz_futures.contract.view.dialog.CountDownDialog;
 import com.callalio.bz_futures.contract.view.dialog.ErrorDialog;
-import com.callalio.bz_futures.contract.view.dialog.OrderConfirmDialog;
 import com.callalio.bz_futures.contract.view.dialog.OrderTypeDialog;
 import com.callalio.bz_futures.contract.view.dialog.PostModelSelectPopup;
 import com.callalio.bz_futures.contract.view.dialog.PreferencesDialog;
 import com.callalio.bz_futures.contract.view.dialog.PriceModifyPopup;
 import com.callalio.bz_futures.contract.view.dialog.QuickClosingPopup;
 import com.callalio.bz_futures.contract.view.dialog.NewDealInfoConfirmDialog;
-import com.callalio.bz_futures.contract.view.dialog.TipsConfirmDialog;
 import com.callalio.bz_trade.data.model.KLineSet;
 import com.callalio.bz_trade.data.model.MarketEntity;
 import com.callalio.bz_trade.data.model.OrderEntity;
@@ -53,10 +49,7 @@ import java.util.List;
 import java.util.concurrent.ScheduledExecutorService;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import event.Event;
-import support.TradeConfig;
 import android.text.TextWatcher;
-import com.callalio.bz_futures.contract.view.dialog.AmountTypeDialog;
-import picker.PickerView;
 import android.app.Application;
 import android.os.Bundle;
 import android.text.Editable;
@@ -71,24 +64,22 @@ import com.callalio.app.ui.activity.DrvChoiceActivity;
 import com.callalio.app.ui.fragment.CoinFragment;
 import com.callalio.app.ui.fragment.otc.TransferFragment;
 import com.callalio.app.ui.fragment.user.MarginHoldFragment;
-import com.callalio.bz_futures.contract.view.dialog.DrvOrderConfirmDialog;
 import com.callalio.bz_futures.contract.view.dialog.LeverageDialog;
-import com.callalio.bz_futures.contract.view.dialog.TradeSettingDialog;
 import com.callalio.app.ui.fragment.drv.DrvTradeDetailFragment;
 import java.util.concurrent.TimeUnit;
 import contract.calc.ContractCalc;
 import events.DnsTestEvent;
 import resource.ResourceUtils;
-import trade.TradeStateManager;
+import app.network.SwapSocketClient;
 import me.goldze.mvvmhabit.utils.RxUtils;
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
 import android.view.View;
 import com.callalio.app.Utils.ToastUtils;
 import com.callalio.app.http.api.asset.AssetData;
-import com.callalio.app.ui.dialog.TradeDialog;
 import com.callalio.bz_futures.contract.data.model.IsolateSwitchData;
-import com.callalio.bz_futures.contract.view.dialog.SymbolSelectDialog;
+import com.callalio.bz_futures.contract.view.dialog.WalletDialog;
+import com.callalio.bz_futures.contract.view.fragment.DrvOptionOrderHistoryFragment;
 import com.ft.sdk.FTAutoTrack;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import io.reactivex.Observable;
@@ -97,21 +88,21 @@ import java.math.RoundingMode;
 import app.contract.api.ContractApi;
 import app.network2.ApiClient;
 import network.ApiErrorUtils;
-import com.callalio.app.app.AppCache;
 import com.callalio.app.http.api.message.UserMsgData;
 import com.callalio.bz_futures.contract.data.model.CouponInfoData;
 import com.callalio.bz_futures.contract.data.model.HyAccountUpdateData;
 import com.callalio.bz_futures.contract.data.model.PreferenceData;
 import com.callalio.bz_futures.contract.data.model.SlippageData;
-import com.callalio.bz_futures.contract.view.dialog.CouponDialog;
-import com.callalio.bz_futures.contract.view.dialog.DayCouponDialog;
+import com.callalio.bz_futures.contract.view.dialog.NoticeDialog2;
+import com.callalio.bz_futures.contract.view.dialog.AppDialog;
 import com.lxj.xpopup.core.BasePopupView;
 import me.goldze.mvvmhabit.bus.RxBus;
 import events.MarketEvent;
+import event.PositionCountEvent;
 import android.content.DialogInterface;
 import android.widget.SeekBar;
 import com.callalio.bz_futures.copy.data.model.InstrumentCopyListData;
-import com.callalio.app.ui.dialog.ConfirmDialog2;
+import com.callalio.bz_futures.contract.view.dialog.MarketBackhandDialog;
 import com.callalio.bz_futures.copy.data.model.AccountTypeData;
 import java.util.Collections;
 import java.util.Comparator;
@@ -132,14 +123,12 @@ import span.CustomTypefaceSpan;
 import com.callalio.app.ui.dialog.TipDialog;
 import com.callalio.bz_futures.contract.data.model.MyPositionData;
 import userapi.UserApi;
-import chart.CandleItem;
+import app.kline.data.KLineEntry;
 import com.callalio.app.Utils.DrawableUtils;
 import service.SimulationApi;
-import com.callalio.bz_futures.contract.view.dialog.PositionLeverageDialog;
 import event.RefreshEvent;
 import android.app.Activity;
 import androidx.core.content.res.ResourcesCompat;
-import com.callalio.app.ui.dialog.MessageDialog;
 import com.callalio.app.ui.dialog.FetchDialog;
 import theme.ThemeUtils;
 import event.RefreshEvent3;
@@ -246,7 +235,6 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public String high24hText;
     public String low24hText;
     public String iocText;
-    public OrderConfirmDialog orderConfirmDialog;
     public String fokText;
     public ObservableField<String> priceText;
     public ObservableField<String> maxOpenText;
@@ -278,11 +266,14 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public String cancelText;
     public String cancelAllText;
     public String closeAllText;
-    private ConfirmDialog2 confirmDialog;
+    private MarketBackhandDialog confirmDialog;
     public ObservableField<String> quantityText;
     public String loginText;
     private io.reactivex.disposables.Disposable timerDisposable;
     public String baseCurrency;
+    public ObservableField<String> baseCurrencyText = new ObservableField<>("");
+    /** On in the copy-trading subclass; the TP/SL form shares this flag. */
+    public ObservableBoolean isCopyMode = new ObservableBoolean(false);
     public String stopLimitText;
     public String closePositionText;
     public String marketCloseText;
@@ -351,7 +342,6 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public Drawable downDrawable;
     public String leverageTipText;
     public String saveImageText;
-    public OrderFormHelper orderFormHelper;
     public String bestPriceText;
     public long countDownMillis;
     public String roeText;
@@ -448,7 +438,6 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public Drawable disabledButtonDrawable;
     public int postModel;
     public ObservableField<String> costLongText;
-    public TipsConfirmDialog tipsConfirmDialog;
     public ObservableField<String> costShortText;
     public Drawable loginButtonDrawable;
     public int priceType;
@@ -462,7 +451,6 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     private String pendingAmount;
     public String tpText;
     public String slText;
-    public TradeNoticeDialog tradeNoticeDialog;
     public int upColor;
     public String triggerLabelText;
     public String advancedText;
@@ -493,20 +481,19 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public String tickSizeText;
     public String amountModeText;
     public String symbol;
-    public UserInfoHelper userInfoHelper;
+    public PositionShareViewModel userInfoHelper;
     public String planTriggerText;
     public MarketBean usdtMarket;
     public ObservableField<String> closePrice;
     private ScheduledExecutorService scheduledExecutor;
     public String percentageText;
     public String contractName;
-    public MarginHelper marginHelper;
-    public TradeConfig tradeConfig;
+    public DrvPositionTpslViewModel marginHelper;
     public String planPriceText;
     public MarketBean usdMarket;
     public String lotText;
     public String baseUnit;
-    public LeverageHelper leverageHelper;
+    public StopOrderViewModel leverageHelper;
     public String planAmountText;
     public PriceModifyPopup priceModifyPopup;
     public MarketBean coinMarket;
@@ -515,17 +502,14 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public String shareContent;
     public String coinText;
     public String quoteUnit;
-    public PositionHelper positionHelper;
     public String planTip;
     public MarketBean deliveryMarket;
     public String maxAmountText;
     public String usdtText;
     public String marginUnit;
-    public DepthHelper depthHelper;
     public String trailingTip;
     public String fundingIntervalText;
     public int leverageValue;
-    public AssetHelper assetHelper;
     public String callbackRateText;
     public String settlementText;
     public String marginModeValue;
@@ -771,7 +755,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     private boolean priceChangedByUser;
     private String lastPriceInput;
     private String lastAmountInput;
-    public ObservableBoolean confirmChecked;
+    public ObservableBoolean confirmChecked = new ObservableBoolean(false);
     public ObservableBoolean confirmVisible;
     /** 合约乘数 */
     public double contractSize;
@@ -1111,14 +1095,12 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public ObservableBoolean isFormReset;
     public ObservableField<String> percentSymbolText;
     public boolean isScrolling;
-    public PickerView.OnSelectListener positionSelectListener;
-    public PickerView.OnChangeListener positionChangeListener;
     public ObservableBoolean isExpanded;
     /**
      * amountTypeField is the bindable copy of the amount mode, while contractType is a plain
      * field. Updating one does not update the other.
      */
-    public ObservableField<AmountTypeDialog.AmountMode> amountTypeField;
+    public ObservableField<OrderTypeDialog.OrderType> amountTypeField;
     /** 下单数量单位 */
     public OrderTypeDialog.OrderType contractType;
     public BindingCommand resetTakeProfitStopLossCommand;
@@ -1560,7 +1542,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public ObservableBoolean unitLoading;
     public ObservableBoolean unitSwitching;
     public BindingCommand usdtModeCommand;
-    private static final String TAG = "DrvTransactionViewModel";
+    protected static final String TAG = "DrvTransactionViewModel";
     public ArrayList<String> assetTypeList;
     public ArrayList<String> exchangeTypeList;
     public ObservableField<String> assetTypeText;
@@ -1784,21 +1766,24 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         showSellDepth = new ObservableBoolean(true);
         activeState = new ObservableBoolean(true);
         depthMode = new ObservableInt(0);
+        marketMode = new ObservableInt(0);
+        isExpanded = new ObservableBoolean(false);
+        planOrderChanged = new ObservableBoolean(false);
         deactivateCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             deactivateMarket();
         });
         activateCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             activateMarket();
         });
-        // TradeStateManager is updated before the local activate or deactivate call. Other readers
+        // The swap socket client is updated before the local activate or deactivate call. Other readers
         // of the shared state therefore see the change before this view model's own fields follow
         // it.
         toggleActiveCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             if (activeState.get()) {
-                TradeStateManager.getInstance().setActive(false);
+                SwapSocketClient.getInstance().setSigned(false);
                 deactivateMarket();
             } else {
-                TradeStateManager.getInstance().setActive(true);
+                SwapSocketClient.getInstance().setSigned(true);
                 activateMarket();
             }
         });
@@ -1807,13 +1792,13 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         // call, including when nothing was deactivated.
         activateIfNeededCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             if (!activeState.get()) {
-                TradeStateManager.getInstance().setActive(true);
+                SwapSocketClient.getInstance().setSigned(true);
                 activateMarket();
             }
         });
         deactivateIfNeededCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             if (activeState.get()) {
-                TradeStateManager.getInstance().setActive(false);
+                SwapSocketClient.getInstance().setSigned(false);
                 deactivateMarket();
             }
             moreMenuToggle.set(!moreMenuToggle.get());
@@ -1908,8 +1893,8 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 takeProfitRate.set("");
                 stopLossPrice.set("");
                 stopLossRate.set("");
-                calculator.enabled.set(false);
-                calculator.selectedItem = null;
+                calculator.tpSlApplied.set(false);
+                calculator.savedForm = null;
             }
         });
         showTriggerPicker = new ObservableBoolean(false);
@@ -2015,7 +2000,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 updateStopLoss(stopLossByPrice);
             }
         });
-        priceClickCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(this::onPriceClick);
+        priceClickCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> onPriceClick());
         decreasePriceCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             double t = NumberUtils.toDouble(triggerPriceInput.get());
 
@@ -2501,7 +2486,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             // The keyboard is hidden only when the popup exists and closePopup.isShow() returns true,
             // because the binding it reaches through belongs to that popup.
             if (closePopup != null && closePopup.isShow()) {
-                AppUtils.hideKeyboard(closePopup.getBinding().etAmount);
+                AppUtils.hideKeyboard(closePopup.getAmountEdit());
             }
 
             if (closeType.get() == 0) {
@@ -2528,7 +2513,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         confirmCloseAllCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             // The dialog is reset and dismissed before the close-all request runs, so a second tap
             // cannot reopen it with old state.
-            confirmDialog.reset();
+            confirmDialog.confirmNotice();
             confirmDialog.dismiss();
             fastClose(positionBean.getInstrumentId(), positionBean.getPosiDirection());
         });
@@ -2577,7 +2562,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             showShareDialog.set(!showShareDialog.get());
         });
         shareCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
-            sharePosition();
+            openShareDialog(appContext);
         });
         marginModeToggle = new ObservableBoolean(true);
         leverageToggle = new ObservableBoolean(true);
@@ -2762,12 +2747,12 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         });
         openSettingDialogCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             orderConfirmEnabled.set(SpHelper.getInstance().getBoolean(AppKeys.ORDER_CONFIRM_KEY));
-            new TradeSettingDialog(appContext, this).show();
+            preferencesDialog.show();
         });
         confirmLeverageCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             // A selected leverage of 0 or less is sent as "1", so leverage is never submitted as
             // zero.
-            updateLeverage(bottomSheetDialog.getSelectedId(), (bottomSheetDialog.getSelectedValue() > 0 ? bottomSheetDialog.getSelectedValue() : 1) + "");
+            requestLeverageUpdate(bottomSheetDialog.getTipText(), (bottomSheetDialog.getSelectedLevel() > 0 ? bottomSheetDialog.getSelectedLevel() : 1) + "");
 
         });
         leverageEnabled = new ObservableBoolean(false);
@@ -2788,7 +2773,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         seekBarText = new ObservableField<>();
         closeQuantityMode = OrderTypeDialog.OrderType.ByQty;
         quantityModeCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
-            showQuantityModeDialog();
+            isExpanded.set(!isExpanded.get());
         });
         maxOpenLong = 0.0;
         maxOpenShort = 0.0;
@@ -2896,7 +2881,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public int colorDivider;
     public PostModelSelectPopup postModelPopup;
     public int colorDisabled;
-    public OrderConfirmDialog bottomSheetDialog;
+    public LeverageDialog bottomSheetDialog;
     public String limitTypeLabel;
     private CustomerDialog noticeDialog;
     public String marketTypeLabel;
@@ -2911,7 +2896,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public String marketPriceLabel;
     public String pairName;
     public String bestPriceLabel;
-    public ChartViewModel calculator;
+    public TpSlViewModel calculator;
     public String counterPriceLabel;
     public String limitPriceLabel;
     public double amountUpperLimit;
@@ -3014,7 +2999,6 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public String noticeMessage;
     public int decimalPlaces;
     public String contractCode;
-    public TradeDialog tradeDialog;
     // 当前所选的币币信息
     private ScheduledExecutorService refreshExecutor;
     public String openLabel;
@@ -3083,7 +3067,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public ObservableBoolean isLoading;
     public ObservableField<String> errorText;
     public ObservableBoolean errorVisible;
-    public ObservableBoolean loadingVisible;
+    public ObservableBoolean loadingVisible = new ObservableBoolean(false);
     /** 正在设置杠杆 */
     public ObservableBoolean leverageLoading;
 
@@ -3296,8 +3280,8 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 // The dialog is dismissed and the confirmation shown for any market, but position
                 // and leverage refresh only for the current one.
                 bottomSheetDialog.dismiss();
-                tradeDialog.showMessage(confirmMessage);
-                tradeDialog.refresh();
+                messageDialog.setMessage(confirmMessage);
+                messageDialog.showAutoDismiss();
             }
 
         } else {
@@ -3599,12 +3583,12 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             currencyLogos.put(coinName, logoUrl);
         }
         dismissDialog();
-        new SymbolSelectDialog(context, this, logoUrl).show();
+        new WalletDialog(context, this, logoUrl).show();
     }
 
     private void onCoinLogosError(Context context, Throwable throwable) throws Exception {
         dismissDialog();
-        new SymbolSelectDialog(context, this, "").show();
+        new WalletDialog(context, this, "").show();
     }
 
     private void onIsolateSwitchResult(me.goldze.mvvmhabit.http.BaseResponse response) throws Exception {
@@ -3639,7 +3623,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public String perpetualMark;
     public String priceUnitText;
     public String amountUnitText;
-    public OrderPanel tradeHelper;
+    public AgentLinkViewModel tradeHelper;
     public int maxLeverage;
     public String feeTipText;
     public int minLeverage;
@@ -3650,7 +3634,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     private ScheduledExecutorService scheduledExecutorService;
     public MarketBean nextDeliveryMarket;
     public String symbolName;
-    public SlippageHelper orderRepository;
+    public DrvViewModel orderRepository;
     public MarketBean defaultMarket;
     public double holdingAmount;
     public double frozenAmount;
@@ -3740,7 +3724,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         // With no cached account for the clearing currency, equity and frozen stay "0" and the
         // currency comes from the market. Otherwise frozen is the sum of the margin, transfer and
         // money parts.
-        HyAccountUpdateData.DataBean account = AppCache.hyAccountMap.get(currentMarket.getClearCurrency());
+        HyAccountUpdateData.DataBean account = com.callalio.app.app.AppGlobals.accountUpdateMap.get(currentMarket.getClearCurrency());
         String equity = "0";
         String clearCurrency;
         String frozen;
@@ -3826,10 +3810,10 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         // If openAmountData has not arrived yet, the flag is left untouched rather than cleared.
         if (bonusEligible.get() && !isInverse.get() && activeState.get()) {
             if (openAmountData != null) {
-                tradeHelper.showBonus().set(openAmountData.hasBonus());
+                tradeHelper.getVisible().set(openAmountData.hasBonus());
             }
         } else {
-            tradeHelper.showBonus().set(false);
+            tradeHelper.getVisible().set(false);
         }
     }
 
@@ -3894,10 +3878,10 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     private void handleSlippageResponse(me.goldze.mvvmhabit.http.BaseResponse response) throws Exception {
         dismissDialog();
         if (response.isSuccess()) {
-            orderRepository.setSlippage(((SlippageData) response.getData()).getSlippage());
+            orderRepository.updateSlippage(((SlippageData) response.getData()).getSlippage());
         } else {
             orderRepository.errorMessage = ApiErrorUtils.getErrorMessage(response).toString();
-            orderRepository.errorEvent.set(!orderRepository.errorEvent.get());
+            orderRepository.errorVisible.set(!orderRepository.errorVisible.get());
         }
     }
 
@@ -4111,7 +4095,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 // Flipped rather than set, so observers get a change on every deactivation.
                 expandedFlag.set(!expandedFlag.get());
                 activeState.set(false);
-                tradeHelper.showBonus().set(false);
+                tradeHelper.getVisible().set(false);
                 if (autoSwitch.get()) {
                     reloadCurrentTimeframe();
                 }
@@ -4134,7 +4118,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         dataBean.setNum(num);
         dataBean.setCurrency_mark("USDT");
         dataBean.setDay(day);
-        new DayCouponDialog(context, dataBean).show();
+        new AppDialog(context, dataBean).show();
     }
 
     /**
@@ -4145,9 +4129,9 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         BasePopupView popup = this.priceModifyPopup;
         if (popup != null) {
             if (popup.isShow()) {
-                AppUtils.hideKeyboard(this.priceModifyPopup.getBinding().priceEdit);
+                AppUtils.hideKeyboard(this.priceModifyPopup.getBinding().amountInput);
             }
-            this.priceModifyPopup.setPriceInfo(lastPriceText2.get(), lastMarketPrice, priceDecimals);
+            this.priceModifyPopup.populate(lastPriceText2.get(), lastMarketPrice, priceDecimals);
             this.priceModifyPopup.show();
         }
     }
@@ -4156,7 +4140,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         UserMsgData.DataBean dataBean = new UserMsgData.DataBean();
         dataBean.setNum(num);
         dataBean.setCurrency_mark("USDT");
-        new CouponDialog(context, dataBean).show();
+        new NoticeDialog2(context, dataBean).show();
     }
     public ObservableBoolean isBaseMode;
 
@@ -4207,7 +4191,6 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public String confirmLabelA, confirmLabelC;
 
     public String feeRate;
-    public TransactionHelper transactionHelper;
     public int popupHeightTwo;
     public String openLabelB, openLabelC;
 
@@ -4704,9 +4687,9 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             // An empty take-profit input falls back to the chart's TP/SL price, or to a dash when
             // there is none; the stop-loss line follows the same rule.
             if (TextUtils.isEmpty(priceText.get())) {
-                ChartViewModel.TpSlInfo marketAlert = calculator.tpSlInfo;
+                TpSlViewModel.TpSlState marketAlert = calculator.savedForm;
                 tPriceDisplay = (marketAlert != null && !TextUtils.isEmpty(marketAlert.takeProfitPrice)
-                        ? DecimalUtils.formatDisplay(calculator.tpSlInfo.takeProfitPrice) + " " + unitSuffix
+                        ? DecimalUtils.formatDisplay(calculator.savedForm.takeProfitPrice) + " " + unitSuffix
                         : "— " + unitSuffix);
             } else {
                 tPriceDisplay = DecimalUtils.formatDisplay(priceText.get()) + " " + unitSuffix;
@@ -4716,9 +4699,9 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             if (!TextUtils.isEmpty(amountField.get())) {
                 tPriceDisplay = DecimalUtils.formatDisplay(amountField.get()) + " " + unitSuffix;
             } else {
-                ChartViewModel.TpSlInfo t = calculator.tpSlInfo;
+                TpSlViewModel.TpSlState t = calculator.savedForm;
                 tPriceDisplay = t != null && !TextUtils.isEmpty(t.stopLossPrice)
-                        ? DecimalUtils.formatDisplay(calculator.tpSlInfo.stopLossPrice) + " " + unitSuffix
+                        ? DecimalUtils.formatDisplay(calculator.savedForm.stopLossPrice) + " " + unitSuffix
                         : "— " + unitSuffix;
             }
             priceLabelB.set(tPriceDisplay);
@@ -4781,7 +4764,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public String recentQuery;
     public MarketBean firstDeliveryMarket;
     public String closeLabel;
-    public OrderStore orderStore;
+    public PlanOrderViewModel orderStore;
     public double balanceValue;
     public List<MarketBean> buyList;
     public List<MarketBean> linearMarkets;
@@ -4814,18 +4797,18 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public ObservableBoolean isCrossMode;
 
     private void loadPlanOrders() {
-        orderStore.planOrders.clear();
+        orderStore.orderList.clear();
         // Rebuilds the list from scratch on each call. Only plan orders that belong to the current
         // position are kept.
         for (DrvOrderBean bean : DrvSubmitViewModel.planOrderMap.values()) {
             if (bean.isPlanForPos(position)) {
-                orderStore.planOrders.add(bean);
+                orderStore.orderList.add(bean);
             }
         }
-        if (orderStore.planOrders.size() > 0) {
+        if (orderStore.orderList.size() > 0) {
             // Sorts newest first: o2 is compared to o1, so later apply times come before earlier
             // ones.
-            Collections.sort(orderStore.planOrders, new Comparator<DrvOrderBean>() {
+            Collections.sort(orderStore.orderList, new Comparator<DrvOrderBean>() {
                 @Override
                 public int compare(DrvOrderBean o1, DrvOrderBean o2) {
                     return o2.getApplyTime().compareTo(o1.getApplyTime());
@@ -4841,14 +4824,14 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             // Only the first entry of the user's open amounts is passed on, even when the bonus
             // data holds several.
             if (openAmountData.hasBonus()) {
-                tradeHelper.updateOpenAmount(openAmountData.getUser_open_amounts().get(0));
+                tradeHelper.setUserOpenAmount(openAmountData.getUser_open_amounts().get(0));
             }
             updateBonusState();
             // On success, showToast also makes the order panel refresh. On failure the error is
             // shown only when showToast is true; otherwise the failure is silent and
             // openAmountData keeps its old value.
             if (showToast) {
-                tradeHelper.refresh();
+                tradeHelper.toggleDialog();
             }
         } else if (showToast) {
             ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response).toString());
@@ -4893,7 +4876,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     /**
      * 从缓存加载交割市场数据
      */
-    private void loadDeliveryMarkets() {
+    public void loadDeliveryMarkets() {
         // Reads the cached delivery list for list 1. A missing cache entry or a null delivery list
         // leaves firstDeliveryMarket unchanged.
         InstrumentListData instrumentList = CacheManager.getInstance().get("sp_instrumentlist_1", new TypeToken<InstrumentListData>() {
@@ -5016,11 +4999,11 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                     updateTradingState();
                     volumeMultiple.set(currentMarket.getVolumemultiple());
                     updateTicker(marketBean1);
-                    if (!TradeStateManager.getInstance().getMarketId().equals(currentMarket.getMarketId())) {
-                        TradeStateManager.getInstance().setMarketId(currentMarket.getMarketId());
+                    if (!SwapSocketClient.getInstance().getSymbol().equals(currentMarket.getMarketId())) {
+                        SwapSocketClient.getInstance().switchSymbol(currentMarket.getMarketId());
                     }
-                    TradeStateManager.getInstance().reset();
-                    TradeStateManager.getInstance().subscribe(currentMarket.getMarketId());
+                    SwapSocketClient.getInstance().reset();
+                    SwapSocketClient.getInstance().changeAccount(currentMarket.getMarketId());
                 }
             }
             // The price digits, volume multiple and drv info maps are global. Later types
@@ -5057,10 +5040,10 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                     updateTradingState();
                     volumeMultiple.set(currentMarket.getVolumemultiple());
                     updateTicker(marketBean1);
-                    if (!TradeStateManager.getInstance().getMarketId().equals(currentMarket.getMarketId())) {
-                        TradeStateManager.getInstance().setMarketId(currentMarket.getMarketId());
+                    if (!SwapSocketClient.getInstance().getSymbol().equals(currentMarket.getMarketId())) {
+                        SwapSocketClient.getInstance().switchSymbol(currentMarket.getMarketId());
                     }
-                    TradeStateManager.getInstance().subscribe(currentMarket.getMarketId());
+                    SwapSocketClient.getInstance().changeAccount(currentMarket.getMarketId());
                 }
             }
             AppConfig.priceDigitsMap.put(bean.getInstrument_id(), bean.getPrice_precision() + "");
@@ -5102,10 +5085,10 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                         updateTradingState();
                         volumeMultiple.set(currentMarket.getVolumemultiple());
                         updateTicker(marketBean1);
-                        if (!TradeStateManager.getInstance().getMarketId().equals(currentMarket.getMarketId())) {
-                            TradeStateManager.getInstance().setMarketId(currentMarket.getMarketId());
+                        if (!SwapSocketClient.getInstance().getSymbol().equals(currentMarket.getMarketId())) {
+                            SwapSocketClient.getInstance().switchSymbol(currentMarket.getMarketId());
                         }
-                        TradeStateManager.getInstance().subscribe(currentMarket.getMarketId());
+                        SwapSocketClient.getInstance().changeAccount(currentMarket.getMarketId());
                     }
                 }
                 AppConfig.priceDigitsMap.put(bean.getInstrument_id(), bean.getPrice_precision() + "");
@@ -5157,13 +5140,13 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                     updateTradingState();
                     volumeMultiple.set(currentMarket.getVolumemultiple());
                     updateTicker(marketBean1);
-                    if (!TradeStateManager.getInstance().getMarketId().equals(currentMarket.getMarketId())) {
-                        TradeStateManager.getInstance().setMarketId(currentMarket.getMarketId());
+                    if (!SwapSocketClient.getInstance().getSymbol().equals(currentMarket.getMarketId())) {
+                        SwapSocketClient.getInstance().switchSymbol(currentMarket.getMarketId());
                     }
                     // As in the list handler, trade state is reset only when a normal contract
                     // matches; inverse and delivery matches only resubscribe.
-                    TradeStateManager.getInstance().reset();
-                    TradeStateManager.getInstance().subscribe(currentMarket.getMarketId());
+                    SwapSocketClient.getInstance().reset();
+                    SwapSocketClient.getInstance().changeAccount(currentMarket.getMarketId());
                 }
                 AppConfig.priceDigitsMap.put(bean.getInstrument_id(), bean.getPrice_precision() + "");
                 AppConfig.volumeMultipleMap.put(bean.getInstrument_id(), bean.getVolume_multiple());
@@ -5181,10 +5164,10 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                     updateTradingState();
                     volumeMultiple.set(currentMarket.getVolumemultiple());
                     updateTicker(marketBean1);
-                    if (!TradeStateManager.getInstance().getMarketId().equals(currentMarket.getMarketId())) {
-                        TradeStateManager.getInstance().setMarketId(currentMarket.getMarketId());
+                    if (!SwapSocketClient.getInstance().getSymbol().equals(currentMarket.getMarketId())) {
+                        SwapSocketClient.getInstance().switchSymbol(currentMarket.getMarketId());
                     }
-                    TradeStateManager.getInstance().subscribe(currentMarket.getMarketId());
+                    SwapSocketClient.getInstance().changeAccount(currentMarket.getMarketId());
                 }
                 AppConfig.priceDigitsMap.put(bean.getInstrument_id(), bean.getPrice_precision() + "");
                 AppConfig.volumeMultipleMap.put(bean.getInstrument_id(), bean.getVolume_multiple());
@@ -5208,10 +5191,10 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                         updateTradingState();
                         volumeMultiple.set(currentMarket.getVolumemultiple());
                         updateTicker(marketBean1);
-                        if (!TradeStateManager.getInstance().getMarketId().equals(currentMarket.getMarketId())) {
-                            TradeStateManager.getInstance().setMarketId(currentMarket.getMarketId());
+                        if (!SwapSocketClient.getInstance().getSymbol().equals(currentMarket.getMarketId())) {
+                            SwapSocketClient.getInstance().switchSymbol(currentMarket.getMarketId());
                         }
-                        TradeStateManager.getInstance().subscribe(currentMarket.getMarketId());
+                        SwapSocketClient.getInstance().changeAccount(currentMarket.getMarketId());
                     }
                     AppConfig.priceDigitsMap.put(bean.getInstrument_id(), bean.getPrice_precision() + "");
                     AppConfig.volumeMultipleMap.put(bean.getInstrument_id(), bean.getVolume_multiple());
@@ -5252,7 +5235,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         if (inputMode == OrderTypeDialog.OrderType.ByCount) {
             if (isCountEnabled.get() && countInput.get()!=null) {
                 if (countInput.get().isEmpty()){
-                    applyInputMode(inputMode);
+                    setAmountType(inputMode);
                 }
             }
         }
@@ -5416,7 +5399,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public ObservableField<String> marginAmountInput;
     public ObservableField<String> estimatedLiquidationPrice;
     public ObservableField<String> currentDirection;
-    public ObservableBoolean isLongSide;
+    public ObservableBoolean isLongSide = new ObservableBoolean(true);
     public ObservableField<String> strategyTypeText;
 
     // 按当前下单单位把输入换算为张数
@@ -5481,7 +5464,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             closePopup.dismiss();//收起弹框
         } else if ("310092".equals(resp.getErrcode())) {
             closePopup.dismiss();//收起弹框
-            handleOverLimit(NumberUtils.parseInt(position.getEveningUp()) - (stopType.equals("2") ? ((CommonData) resp.getData()).getStop_earn() : ((CommonData) resp.getData()).getStop_loss()), isSelfSelect, isBuy);
+            showOrderSizeTip(NumberUtils.parseInt(position.getEveningUp()) - (stopType.equals("2") ? ((CommonData) resp.getData()).getStop_earn() : ((CommonData) resp.getData()).getStop_loss()), isSelfSelect, isBuy);
         } else {
             ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(resp));
         }
@@ -5728,7 +5711,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             if (orderTypeIndex.get() == 0 || orderTypeIndex.get() == 1 || orderTypeIndex.get() == 4 || orderTypeIndex.get() == 5) {
                 boolean isReaded = readBooleanSetting("sp_second_notice");
                 if (isReaded) {
-                    prepareNoticeDialog(ctx);
+                    refreshLabels(ctx);
                     orderDialog.setConfirmListener(v -> onSubmitClick(isBuy, v));
                     noticeShown = true;
                     orderDialog.show();
@@ -5914,9 +5897,9 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         // Direction mode builds the label from the stored direction. Otherwise the size text is
         // used.
         if (isDirectionMode) {
-            return getDirectionText(directionIndex, directionText, orderType, isBuy);
+            return getMaxQuantityForPosition(directionIndex, directionText, orderType, isBuy);
         } else {
-            return getSizeText(orderType, isBuy, true, true);
+            return getMaxOpenQuantity(orderType, isBuy, true, true);
         }
     }
 
@@ -5934,7 +5917,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                     break;
                 }
                 case 1:
-                    refreshMarketState();
+                    loadMemberInstrumentInfo(true);
                     break;
                 case 0:
                     refreshLeverage();
@@ -6327,25 +6310,25 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         if (price) {
             // Take-profit and stop-loss fields are attached only when a position exists and at
             // least one of them, or the chart config, is set.
-            boolean isEmpty = TextUtils.isEmpty(priceField.get()) && TextUtils.isEmpty(fluctuationInput.get()) && !calculator.tpslEnabled.get();//止盈止损都为空
+            boolean isEmpty = TextUtils.isEmpty(priceField.get()) && TextUtils.isEmpty(fluctuationInput.get()) && !calculator.tpSlApplied.get();//止盈止损都为空
             if (hasPosition.get() && !isEmpty) {
                 datas.put("instrument_id", marketId);
                 datas.put("type", longShort ? "1" : "2");
                 datas.put("order_num", volume);
                 datas.put("order_type", orderType);
                 datas.put("limit_price", priceValue);
-                if (calculator.tpslEnabled.get()) {
-                    ChartViewModel.TpSlConfig tConfig = calculator.tpslConfig;
-                    datas.put("stop_earn_trigger_price_type", tConfig.earnTriggerPriceType + "");
-                    datas.put("stop_loss_trigger_price_type", tConfig.lossTriggerPriceType + "");
+                if (calculator.tpSlApplied.get()) {
+                    TpSlViewModel.TpSlState tConfig = calculator.savedForm;
+                    datas.put("stop_earn_trigger_price_type", tConfig.takeProfitPriceType + "");
+                    datas.put("stop_loss_trigger_price_type", tConfig.stopLossPriceType + "");
                     // The order price type is sent as "0" when the config holds 0, and as "8"
                     // otherwise. An empty limit price becomes "1".
-                    datas.put("stop_earn_order_price_type", tConfig.earnOrderPriceType == 0 ? "0" : "8");
-                    datas.put("stop_loss_order_price_type", tConfig.lossOrderPriceType == 0 ? "0" : "8");
-                    datas.put("stop_earn_trigger_price", tConfig.earnTriggerPrice);
-                    datas.put("stop_earn_limit_price", TextUtils.isEmpty(tConfig.earnLimitPrice) ? "1" : tConfig.earnLimitPrice);
-                    datas.put("stop_loss_trigger_price", tConfig.lossTriggerPrice);
-                    datas.put("stop_loss_limit_price", TextUtils.isEmpty(tConfig.lossLimitPrice) ? "1" : tConfig.lossLimitPrice);
+                    datas.put("stop_earn_order_price_type", tConfig.takeProfitOrderType == 0 ? "0" : "8");
+                    datas.put("stop_loss_order_price_type", tConfig.stopLossOrderType == 0 ? "0" : "8");
+                    datas.put("stop_earn_trigger_price", tConfig.takeProfitPrice);
+                    datas.put("stop_earn_limit_price", TextUtils.isEmpty(tConfig.takeProfitRatio) ? "1" : tConfig.takeProfitRatio);
+                    datas.put("stop_loss_trigger_price", tConfig.stopLossPrice);
+                    datas.put("stop_loss_limit_price", TextUtils.isEmpty(tConfig.stopLossRatio) ? "1" : tConfig.stopLossRatio);
                 } else {
                     datas.put("stop_earn_trigger_price_type", "3");
                     datas.put("stop_loss_trigger_price_type", "3");
@@ -6447,15 +6430,15 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                             // are kept.
                             if (posMode == 0) {
                                 resetInputs();
-                                setPositionMode(positionMode);
+                                setAmountType(positionMode);
                                 priceField.set("");
                                 priceText.set("");
                                 fluctuationInput.set("");
                                 troughPercentage.set("");
                                 amountField.set("");
                                 priceTipText.set("");
-                                calculator.tpslEnabled.set(false);
-                                calculator.tpslConfig = null;
+                                calculator.tpSlApplied.set(false);
+                                calculator.savedForm = null;
                                 isFormReset.set(!isFormReset.get());
                             }
                             if (closePopup.isShow()) {
@@ -6478,7 +6461,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                                 ToastUtils.showInfo(getString3(R.string.App_0207_C1));
                                 return;
                             }
-                            showReduceAmountDialog(max - response.getData().getStop(), direction, longShort);
+                            showOrderSizeTip(max - response.getData().getStop(), direction, longShort);
                         } else if ("320133".equals(response.getErrcode())) {
                             riskWarningShown.set(!riskWarningShown.get());
                         } else {
@@ -6533,7 +6516,6 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public String crossLabel;
     public String isolatedLabel;
     public String lossLabel;
-    public TipDialog dialogA;
     public String contractName3;
     public ObservableField<String> markText;
     public ObservableBoolean buyVisible;
@@ -6715,8 +6697,8 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         // The previous market's subscriptions and caches are dropped before currentMarket is
         // replaced. This is why the check runs against the outgoing market.
         if (currentMarket.isSelf()) {
-            TradeStateManager.getInstance().stopAllSubscriptions();
-            TradeStateManager.getInstance().clearCaches();
+            SwapSocketClient.getInstance().resubscribeAll();
+            SwapSocketClient.getInstance().logout();
 
         } else if (currentMarket.isSelf()) {
 
@@ -6763,8 +6745,8 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
 
 
         accountFlag.set(false);
-        calculator.chartVisible.set(false);
-        calculator.selectedLimit = null;
+        calculator.tpSlApplied.set(false);
+        calculator.savedForm = null;
         // Toggling the flag, rather than setting it, forces bound observers to fire on every
         // market change.
         isFormReset.set(!isFormReset.get());
@@ -6793,8 +6775,8 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         depthRefreshing.set(!depthRefreshing.get());
         isFirstLoad = false;
 
-        resetPositionTimer();
-        setPositionMode(contractType);
+        startRefreshTimer();
+        setAmountType(contractType);
         initDecimals();
         // The depth is loaded and subscriptions are opened only for "self" markets. The
         // subscriptions start after the market event is posted.
@@ -6811,9 +6793,9 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         event.futuresFlag = isFuturesMode.get();
         RxBus.getDefault().post(event);
         if (currentMarket.isSelf()) {
-            TradeStateManager.getInstance().subscribeMarket(currentMarket.getMarketId());
-            TradeStateManager.getInstance().subscribeDepth(currentMarket.getMarketId());
-            refreshMarketSubscriptions();
+            SwapSocketClient.getInstance().switchSymbol(currentMarket.getMarketId());
+            SwapSocketClient.getInstance().changeAccount(currentMarket.getMarketId());
+            subscribeMarket();
         } else if (currentMarket.isSelf()) {
 
         }
@@ -7014,11 +6996,11 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         }).subscribe(response -> handleSlippageResponse(response), error -> handleSlippageError(showLoadingIndicator, error));
     }
 
-    public void updateUnitTexts(CandleItem unitPrice) {
-        unitTextOne.set(unitPrice.getUnitOne(decimalIndex));
-        unitTextTwo.set(unitPrice.getUnitTwo(decimalIndex));
-        unitTextThree.set(unitPrice.getUnitThree(decimalIndex));
-        unitTextFour.set(unitPrice.getUnitFour(decimalIndex));
+    public void updateUnitTexts(KLineEntry unitPrice) {
+        unitTextOne.set(unitPrice.formatOpen(decimalIndex));
+        unitTextTwo.set(unitPrice.formatHigh(decimalIndex));
+        unitTextThree.set(unitPrice.formatLow(decimalIndex));
+        unitTextFour.set(unitPrice.formatClose(decimalIndex));
     }
 
     public void changeOrderType(int index, String label) {
@@ -7071,7 +7053,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public void updateTriggerPrices() {
 
         // Nothing is updated when no limit has been selected, so the previous labels remain.
-        ChartViewModel.TradeLimitInfo limitInfo = calculator.selectedLimit;
+        TpSlViewModel.TpSlState limitInfo = calculator.savedForm;
 
 
         String suffix = " " + markText.get();
@@ -7084,8 +7066,8 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
 
             // Mode 0 shows the fixed take-profit amount with the unit suffix. Any other mode shows
             // the market-price label.
-            if (limitInfo.takeProfitMode == 0) {
-                takeProfitValue.set(limitInfo.takeProfitAmount + suffix);
+            if (limitInfo.takeProfitOrderType == 0) {
+                takeProfitValue.set(limitInfo.takeProfitRatio + suffix);
             } else {
                 takeProfitValue.set(marketPriceLabel);
             }
@@ -7095,8 +7077,8 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             buyCostField.set(limitInfo.stopLossPrice);
             // Mode 0 shows the fixed stop-loss amount. Any other mode shows the market-price
             // label.
-            if (limitInfo.stopLossMode == 0) {
-                stopLossValue.set(limitInfo.stopLossAmount + suffix);
+            if (limitInfo.stopLossOrderType == 0) {
+                stopLossValue.set(limitInfo.stopLossRatio + suffix);
             } else {
                 stopLossValue.set(marketPriceLabel);
             }
@@ -7135,8 +7117,8 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                     public void accept(BaseResponse<MyPositionData> response) {
                         dismissDialog();
                         if (response.isSuccess()) {
-                            dialogA.setMessage(marginType == 1 ? crossLabel : isolatedLabel);
-                            dialogA.showAutoDismiss();
+                            messageDialog.setMessage(marginType == 1 ? crossLabel : isolatedLabel);
+                            messageDialog.showAutoDismiss();
                         } else {
                             ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response).toString());
                         }
@@ -7191,7 +7173,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public Drawable triangleDownDrawable;
     public Drawable triangleUpDrawable;
     private String tipMessage;
-    public UserInfoHelper userViewModel;
+    public PositionShareViewModel userViewModel;
     public ObservableField<String> amountDisplay;
     public ObservableField<String> bidPriceText;
     public ObservableField<String> lowerLimitText;
@@ -7394,7 +7376,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
      */
     public void refreshBindings() {
         resetInputs();
-        applyContractType(contractType);
+        setAmountType(contractType);
         bidPriceText.set(DecimalUtils.formatNumber(bidPriceOne));
         lowerLimitText.set(DecimalUtils.formatNumber(askPriceOne));
         isFormReset.set(!isFormReset.get());
@@ -7433,8 +7415,8 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public void disposeSubscriptions() {
         stopCommandA.execute();
         stopCommandB.execute();
-        calculator.isShowing.set(false);
-        calculator.currentItem = null;
+        calculator.tpSlApplied.set(false);
+        calculator.savedForm = null;
     }
 
     public void loadStrings() {
@@ -7451,7 +7433,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
 
         // Created once and reused. Later calls do not pass a new context to it.
         if (bottomSheetDialog == null) {
-            bottomSheetDialog = new OrderConfirmDialog(context, this);
+            bottomSheetDialog = new LeverageDialog(context, this);
         }
     }
 
@@ -7544,14 +7526,14 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public void showQuickClosingDialog(Context context) {
         // Created once with the amountDecimals of the first call. Later changes to the precision
         // do not reach the existing dialog.
-        if (leverageDialog == null) {
-            leverageDialog = new ConfirmDialog(context, this, amountDecimals);
+        if (marginDialog == null) {
+            marginDialog = new AdjustMarginDialog(context, this, amountDecimals);
         }
         // The flag and margin state are reset before every show.
         isCrossMarginFlag2.set(true);
         resetMarginState();
 
-        leverageDialog.show();
+        marginDialog.show();
     }
 
 
@@ -7605,7 +7587,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             NumberUtils.toDouble((String) AppConfig.markMap.get(currentMarket.getMarketId()));
             if (SpHelper.getInstance().getBooleanOrDefault("sp_offer", false)) {
 
-                currencyName = AppUtils.getOfferCurrency(currentMarket.getMarketId());
+                currencyName.set(AppUtils.getOfferCurrency(currentMarket.getMarketId()));
                 NumberUtils.toDouble(DecimalUtils.normalize(lastPriceDisplay.get()));
                 NumberUtils.toDouble(currencyName);
             } else {
@@ -7748,7 +7730,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             }
         }
         // The amount passed on is the maximum amount scaled by openPercent.
-        bottomSheetDialog.setData(
+        bottomSheetDialog.bind(
                 false,
                 position,//持仓信息
                 currentMarket.getMark(),
@@ -7762,7 +7744,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 markPrice, costPrice,//标记价格
                 activeState.get(),
                 contractType,//当前持仓模式
-                ContractCalc.isInverseContract(currentMarket.getMarketId(), currentMarket.getIsInverse()), isLong, calcRequiredMargin(false, position));
+                ContractCalc.isInverseContract(currentMarket.getMarketId(), currentMarket.getIsInverse()), isLong, resolveMarkPrice(false, position));
         bottomSheetDialog.show();
 
     }
@@ -7781,7 +7763,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         // Shares only once the config is loaded and a URL is set. The return value tells whether
         // the share was opened.
         if (shareConfig != null && !TextUtils.isEmpty(androidUrl)) {
-            userViewModel.showShare(context, position, shareConfig.getPos(NumberUtils.toDouble(NumberUtils.getPositionRate(position))), shareConfig.getDescrip(NumberUtils.toDouble(NumberUtils.getPositionRate(position))), androidUrl);
+            userViewModel.bindPosition(context, position, shareConfig.getPos(NumberUtils.toDouble(NumberUtils.getPositionRate(position))), shareConfig.getDescrip(NumberUtils.toDouble(NumberUtils.getPositionRate(position))), androidUrl);
             return true;
         }
         return false;
@@ -7967,10 +7949,10 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
 
         // The fixed 100 after leve is passed to the dialog as is. The balance is converted with
         // exchangeRate before it is handed over.
-        leverageDialog.setData(true, currentPosition, itemBean.getIs_inverse() == 0 ? "USDT" : "USD", currentPosition.getClearCurrency(),
+        leverageDialog.bind(true, currentPosition, itemBean.getIs_inverse() == 0 ? "USDT" : "USD", currentPosition.getClearCurrency(),
                 ContractCalc.getPositionUnit(currentPosition, ContractCalc.getSavedOrderQuantityType(isInverseContract))
                 , leve, 100, position, maxLever, instrumentId, DecimalUtils.formatDecimal(margin, balanceScale), balance * exchangeRate, lastPrice, NumberUtils.toDouble(currentPosition.getCost()),
-                dialogFlag.get(), ContractCalc.getSavedOrderQuantityType(isInverseContract), isInverseContract, false, getPriceForPosition(true, currentPosition));
+                dialogFlag.get(), ContractCalc.getSavedOrderQuantityType(isInverseContract), isInverseContract, false, resolveMarkPrice(true, currentPosition));
         leverageDialog.show();
     }
 
@@ -8076,14 +8058,14 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         // symbolNameCache is static, so names resolved here are shared by every instance of this
         // view model. Names not found in AppConfig.symbolNames open the detail view instead.
         if (symbolNameCache.containsKey(eSymbol)) {
-            new SymbolSelectDialog(context, this, symbolNameCache.get(eSymbol)).show();
+            new WalletDialog(context, this, symbolNameCache.get(eSymbol)).show();
         } else {
             if (AppConfig.symbolNames.containsKey(eSymbol)) {
                 String name = AppConfig.symbolNames.get(eSymbol);
                 symbolNameCache.put(eSymbol, name);
-                new SymbolSelectDialog(context, this, name).show();
+                new WalletDialog(context, this, name).show();
             } else {
-                showSymbolDetail(context, eSymbol);
+                subscribeNotice(context, eSymbol);
             }
         }
     }
@@ -8308,7 +8290,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public String openLabelE;
     private String limitLabelB;
     public String unitLabelG;
-    public MessageDialog messageDialog;
+    public TipDialog messageDialog;
     public String unitLabelH;
     public String closeLabelA;
     private CustomerDialog confirmDialog2;
@@ -8359,9 +8341,9 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
      * down. Themed drawables and colours are resolved once here against this context's theme.
      */
     public void initViewModel(Context context) {
-        // The market mode is pushed to the shared TradeStateManager first, so anything set up
+        // The market mode is pushed to the shared swap socket client first, so anything set up
         // later in this method sees the same mode.
-        TradeStateManager.getInstance().setMarketMode(marketMode.get());
+        SwapSocketClient.getInstance().setSigned(marketMode.get() != 0);
         this.appContext = context;
         this.persistenceBean = SpHelper.getInstance();
         quoteCurrency = context.getString(R.string.App_1216_B4);
@@ -8625,7 +8607,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
 
         // The order configuration is set up only after the labels and the error-message map above
         // are filled.
-        initOrderConfig();
+        initAmountType();
         tradeHintLabel = getString(R.string.Future_0323_D1);
         // The first time-in-force tab (GTC) is the initial selection.
         triggerText2.set(firstTabLabel);
@@ -8639,7 +8621,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
 
         // The confirm dialog gets this view model, so it should be created only after the labels
         // it may show are set.
-        this.confirmDialog = new ConfirmDialog2(context, this);
+        this.confirmDialog = new MarketBackhandDialog(context, this);
         this.errorDialog = new ErrorDialog(context);
 
         // In futures mode, a market that is already set is kept and marked with setSelf(true).
@@ -8747,19 +8729,19 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         // The helpers are created after the labels, dialogs and market are in place, so the fields
         // of this view model they are given are already set. The user helper is initialised with
         // false as its second argument.
-        userViewModel = new UserInfoHelper();
-        userViewModel.init(context, false);
-        marginHelper = new MarginHelper();
-        marginHelper.init(context, this);
-        leverageHelper = new LeverageHelper();
-        leverageHelper.init(context, this);
+        userViewModel = new PositionShareViewModel();
+        userViewModel.initResources(context, false);
+        marginHelper = new DrvPositionTpslViewModel();
+        marginHelper.initTexts(context, this);
+        leverageHelper = new StopOrderViewModel();
+        leverageHelper.initTexts(context, this);
 
-        orderStore = new OrderStore();
-        orderStore.init(context, this);
-        calculator = new com.callalio.bz_futures.contract.viewmodel.ChartViewModel();
-        calculator.init(context, this);
-        orderRepository = new SlippageHelper();
-        orderRepository.init(context, this);
+        orderStore = new PlanOrderViewModel();
+        orderStore.initTexts(context, this);
+        calculator = new TpSlViewModel();
+        calculator.loadStrings(context, this);
+        orderRepository = new DrvViewModel();
+        orderRepository.loadStrings(context, this);
 
         // This appends 20 empty trade entries as placeholders for the trade list. Unlike the lists
         // above, tradeList is not cleared first.
@@ -8799,7 +8781,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         nftLabel = context.getString(R.string.NFT_0725_D13) + ">";
         // The cast throws ClassCastException if init is called with a non-Activity context, such
         // as the application context.
-        messageDialog = new MessageDialog((Activity) context, getString(R.string.App_1022_D24));
+        messageDialog = new TipDialog((Activity) context, getString(R.string.App_1022_D24));
         helpLabelC = getString(R.string.Web_0115_D2);
         inviteLabel = context.getString(R.string.App_1022_E2);
         // Trade data and delivery markets are loaded only after all dialogs and helpers exist.
@@ -8812,7 +8794,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         blockLabelB = getString(R.string.future_1226_C6);
 
         // tradeHelper is created last, so it is still null while the helpers above run their init.
-        tradeHelper = new OrderPanel();
+        tradeHelper = new AgentLinkViewModel();
 
     }
     public static int sharedFlag;
@@ -8856,7 +8838,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
 
     public void reportTimeframe() {
         String timeframe = getTimeframeCode();
-        TradeStateManager.getInstance().periodHandler.update(timeframe, currentMarket.getMarketId());
+        SwapSocketClient.getInstance().candle.subscribe(timeframe, currentMarket.getMarketId());
     }
 
     @SuppressLint("CheckResult")
@@ -8874,8 +8856,8 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         if (currentMarket != null) {
             KLog.d("test", "subscribeSelf");
             lastSubscribeTime = System.currentTimeMillis();
-            TradeStateManager.getInstance().subscribe(currentMarket.getMarketId());
-            TradeStateManager.getInstance().subscribeDetail(currentMarket.getMarketId());
+            SwapSocketClient.getInstance().changeAccount(currentMarket.getMarketId());
+            SwapSocketClient.getInstance().switchSymbol(currentMarket.getMarketId());
             boolean offerFlag = SpHelper.getInstance().getBoolean("sp_offer", false);
             // The XOR is true only when the stored flag differs from the persisted "sp_offer"
             // preference, so the reformat below runs once per change of that setting, not on every
@@ -8934,8 +8916,8 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     }
 
     public void refreshMarkets() {
-        TradeStateManager.getInstance().unsubscribe();
-        TradeStateManager.getInstance().unsubscribeDetail();
+        SwapSocketClient.getInstance().logout();
+        SwapSocketClient.getInstance().resubscribeAll();
     }
 
     public double calcAvailable(HyAccountUpdateData.DataBean data, boolean allowNegative){
@@ -9166,13 +9148,13 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     private Disposable loginDisposable;
     private Disposable pendingOrdersDisposable;
     private Disposable tokenDisposable;
-    public ConfirmDialog marginDialog;
+    public AdjustMarginDialog marginDialog;
     private Disposable tradeEventDisposable;
     public String subtitleText;
     private Disposable orderEventDisposable;
     public String longName;
     public String shortName;
-    public OrderPanel orderPanel;
+    public AgentLinkViewModel orderPanel;
     public double available;
     public MarketBean market;
     public OrderEvent orderEvent;
@@ -9241,6 +9223,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     @Override
     public void registerRxBus() {
         super.registerRxBus();
+        subscribePositionCount();
         me.goldze.mvvmhabit.bus.RxSubscriptions.add(loginDisposable = me.goldze.mvvmhabit.bus.RxBus.getDefault().toObservable(events.LoginEvent.class).subscribe(new io.reactivex.functions.Consumer<events.LoginEvent>() {
             @Override
             public void accept(events.LoginEvent event) {
@@ -9249,7 +9232,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 // cases.
                 if (event.isLogin() && DrvTransactionViewModel.this.market != null) {
                     if (com.callalio.app.persistence.SpHelper.getInstance().getBoolean("sp_login")) {
-                        trade.TradeStateManager.getInstance().subscribeUser(DrvTransactionViewModel.this.market.getMarketId());
+                        SwapSocketClient.getInstance().changeAccount(DrvTransactionViewModel.this.market.getMarketId());
                     }
                     DrvTransactionViewModel.this.initPage();
                 }
@@ -9267,7 +9250,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                     // the exception is logged.
                     if (DrvTransactionViewModel.this.market.isSelf()
                             && DrvTransactionViewModel.this.market.getMarketId().equals(bean.getInstrument_id())
-                            && bean.getEvent().equals(trade.TradeStateManager.getInstance().depthTopic.getName())) {
+                            && bean.getEvent().equals(SwapSocketClient.getInstance().depth.getEvent())) {
                         DrvTransactionViewModel.this.updateDepth(bean);
                     }
                 } catch (Exception e) {
@@ -9286,10 +9269,10 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 try {
                     // One pending-orders stream carries several topics: funding rate, price limit,
                     // mark, index and settle price. Each topic is recognised by comparing the
-                    // event name with the topic names in TradeStateManager.
+                    // event name with the channel events of SwapSocketClient.
                     if (DrvTransactionViewModel.this.market.isSelf()
                             && DrvTransactionViewModel.this.market.getMarketId().equals(bean.getInstrument_id())) {
-                        if (bean.getEvent().equals(trade.TradeStateManager.getInstance().fundingRateTopic.getName())) {
+                        if (bean.getEvent().equals(SwapSocketClient.getInstance().fundRate.getEvent())) {
                             if (!DrvTransactionViewModel.this.fundingRateFixed.get()) {
                                 // The funding rate arrives as a fraction and is shown as a
                                 // percentage with 5 decimals. For example, 0.0001 becomes 0.01
@@ -9298,7 +9281,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                                 DrvTransactionViewModel.this.fundingRateField.set(NumberUtils.format(NumberUtils.toDouble(bean.getNext_funding_rate()) * 100.0,
                                         5) + "%");
                             }
-                        } else if (bean.getEvent().equals(trade.TradeStateManager.getInstance().priceLimitTopic.getName())) {
+                        } else if (bean.getEvent().equals(SwapSocketClient.getInstance().priceRange.getEvent())) {
                             DrvTransactionViewModel.this.market.setUpperLimitPrice(bean.getHighest());
                             DrvTransactionViewModel.this.market.setLowerLimitPrice(bean.getLowest());
                             DrvTransactionViewModel model = DrvTransactionViewModel.this;
@@ -9315,7 +9298,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                             model4.upperLimitPriceField.set(DecimalUtils.formatDisplay(model4.upperLimitPrice));
                             DrvTransactionViewModel model5 = DrvTransactionViewModel.this;
                             model5.lowerLimitPriceField.set(DecimalUtils.formatDisplay(model5.lowerLimitPrice));
-                        } else if (bean.getEvent().equals(trade.TradeStateManager.getInstance().markPriceTopic.getName())) {
+                        } else if (bean.getEvent().equals(SwapSocketClient.getInstance().markPrice.getEvent())) {
                             DrvTransactionViewModel.this.market.setMarkPrice(bean.getMark_price());
                             ObservableField<String> field = DrvTransactionViewModel.this.markPriceField;
                             String mark_price = bean.getMark_price();
@@ -9326,13 +9309,13 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                             // step and decimal alignment of the display and not the raw pushed
                             // value.
                             model1.markPrice = DecimalUtils.unformat(model1.markPriceField.get());
-                        } else if (bean.getEvent().equals(trade.TradeStateManager.getInstance().indexPriceTopic.getName())) {
+                        } else if (bean.getEvent().equals(SwapSocketClient.getInstance().indexPrice.getEvent())) {
                             DrvTransactionViewModel.this.market.setIndexPrice(bean.getIndex_price());
                             ObservableField<String> field = DrvTransactionViewModel.this.indexPriceField;
                             String index_price = bean.getIndex_price();
                             DrvTransactionViewModel model = DrvTransactionViewModel.this;
                             field.set(AppUtils.alignPrice(index_price, model.priceStep, model.priceDecimals));
-                        } else if (bean.getEvent().equals(trade.TradeStateManager.getInstance().settlePriceTopic.getName())) {
+                        } else if (bean.getEvent().equals(SwapSocketClient.getInstance().estimatedSettlePrice.getEvent())) {
                             DrvTransactionViewModel.this.market.setSettlementPrice(bean.getEstimated_settle_price());
                             ObservableField<String> field = DrvTransactionViewModel.this.settlePriceField;
                             String estimated_settle_price = bean.getEstimated_settle_price();
@@ -9626,10 +9609,10 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                     // In non-standard mode a logout only broadcasts a LOGOUT refresh and returns
                     // early. onLoginStateChanged below does not run for it.
                     if (!DrvTransactionViewModel.this.standardMode.get()) {
-                        me.goldze.mvvmhabit.bus.RxBus.getDefault().post(new contractevents.RefreshEvent(contractevents.RefreshEvent.LOGOUT));
+                        me.goldze.mvvmhabit.bus.RxBus.getDefault().post(new RefreshEvent(RefreshEvent.LOGOUT));
                         return;
                     }
-                    trade.TradeStateManager.getInstance().unsubscribeUser();
+                    SwapSocketClient.getInstance().logout();
                     // On logout every user-specific field falls back to a dash placeholder and
                     // leverage to "20X". Cached market and order data are cleared, and toggles are
                     // flipped so bound lists redraw.
@@ -9641,7 +9624,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                     DrvTransactionViewModel.this.clearUserData();
                     DrvTransactionViewModel.this.showAccount.set(false);
                     DrvTransactionViewModel.this.hasOrders.set(false);
-                    DrvTransactionViewModel.this.orderPanel.visible().set(false);
+                    DrvTransactionViewModel.this.tradeHelper.getVisible().set(false);
                     DrvTransactionViewModel.this.noticeField.set("");
                     DrvTransactionViewModel.this.longPositionField.set("\u2014\u2014");
                     DrvTransactionViewModel.this.shortPositionField.set("\u2014\u2014");
@@ -9666,11 +9649,11 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         }));
         // UI refresh events are observed on the Android main thread, because handleUiRefresh
         // touches bound fields.
-        noticeDisposable = me.goldze.mvvmhabit.bus.RxBus.getDefault().toObservable(appevents.UiRefreshEvent.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new io.reactivex.functions.Consumer<appevents.UiRefreshEvent>() {
+        noticeDisposable = me.goldze.mvvmhabit.bus.RxBus.getDefault().toObservable(RefreshEvent.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<RefreshEvent>() {
             @Override
-            public void accept(appevents.UiRefreshEvent event) {
-                DrvTransactionViewModel.this.handleUiRefresh(event);
+            public void accept(RefreshEvent event) {
+                DrvTransactionViewModel.this.onRefreshEvent(event);
             }
         }, new io.reactivex.functions.Consumer<Throwable>() {
             @Override
@@ -9693,40 +9676,40 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             @Override
             public void accept(Throwable e) {}
         }));
-        me.goldze.mvvmhabit.bus.RxSubscriptions.add(tradeEventDisposable = me.goldze.mvvmhabit.bus.RxBus.getDefault().toObservableSticky(contractevents.TradeEvent.class).subscribe(new io.reactivex.functions.Consumer<contractevents.TradeEvent>() {
+        me.goldze.mvvmhabit.bus.RxSubscriptions.add(tradeEventDisposable = me.goldze.mvvmhabit.bus.RxBus.getDefault().toObservableSticky(events.TradeEvent.class).subscribe(new io.reactivex.functions.Consumer<events.TradeEvent>() {
             @Override
-            public void accept(contractevents.TradeEvent event) {
+            public void accept(events.TradeEvent event) {
                 try {
                     // A trade event already marked handled is skipped. The subscription is sticky,
                     // so the last event would otherwise be replayed on subscribe.
-                    if (event.handled) {
+                    if (event.skip) {
                         return;
                     }
-                    if (DrvTransactionViewModel.this.standardMode.get() == event.standardFlag) {
+                    if (DrvTransactionViewModel.this.standardMode.get() == event.isActualMode) {
                         int type = event.type;
                         boolean defaultFlag = false;
                         // Event types: 0 selects a position, 1 opens the position dialog with
                         // close and reverse flags, 4 opens it for the position owning an order, 2
                         // requests an adjustment, 3 requests close-all, and 5 reloads plan orders.
                         if (type == 0) {
-                            DrvTransactionViewModel.this.selectedPosition = event.position;
+                            DrvTransactionViewModel.this.selectedPosition = (DrvPositionBean) event.data;
                             DrvTransactionViewModel model = DrvTransactionViewModel.this;
-                            model.position = event.position;
+                            model.position = (DrvPositionBean) event.data;
                             ObservableBoolean toggle = model.positionSelected;
                             toggle.set(!toggle.get() ? true : defaultFlag);
                         } else if (type == 1) {
                             DrvTransactionViewModel model = DrvTransactionViewModel.this;
-                            model.position = event.position;
+                            model.position = (DrvPositionBean) event.data;
                             model.closeFlag = event.closeFlag;
                             model.reverseFlag = event.reverseFlag;
-                            model.showPositionDialog(event.index);
+                            model.onViewClick(event.viewId);
                         } else if (type == 4) {
                             DrvTransactionViewModel model = DrvTransactionViewModel.this;
-                            DrvOrderBean bean = model.currentOrder = event.order;
+                            DrvOrderBean bean = model.currentOrder = (DrvOrderBean) event.data;
                             // The position is looked up by the order's position key. If that
                             // position is not tracked, the dialog is opened with a null position.
                             model.position = model.positionMap.get(bean.getPosKey());
-                            DrvTransactionViewModel.this.showPositionDialog(event.index);
+                            DrvTransactionViewModel.this.onViewClick(event.viewId);
                         } else if (type == 2) {
                             DrvTransactionViewModel.this.adjustRequested.set(true);
                         } else if (type == 3) {
@@ -9813,7 +9796,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public BindingCommand closeSubscription;
     public ObservableField<String> shortValueText2;
     public ObservableBoolean limitFlag;
-    public ObservableBoolean orderListRefresh;
+    public ObservableBoolean orderListRefresh = new ObservableBoolean(false);
     public ObservableField<String> amountText3;
     public BindingCommand postOnlyToggle;
     public ObservableBoolean isLocked2;
@@ -10149,7 +10132,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                             slippageData.setSlippage_default(instrument.getSlippage_default());
                             slippageData.setSlippage_max(instrument.getSlippage_max());
                             slippageData.setSlippage_min(instrument.getSlippage_min());
-                            orderRepository.setSlippage(slippageData);
+                            orderRepository.setSlippageData(slippageData);
                             volumeMultiple.set(currentMarket.getVolumemultiple());
                             initDecimals();
                             updateSymbolDisplay(currentMarket.getInstrumentName());
@@ -10180,7 +10163,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                             askPriceRaw = formatPrice(instrument.getTicker().getAsk_price());
                         } else if (currentMarket.isWave() && response.getErrcode().equals("310102")) {
                             nextDeliveryMarket = null;
-                            clearLatestMarket();
+                            loadDeliveryMarkets();
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -10407,7 +10390,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                          dismissDialog();
                          if (response.isSuccess()) {
                              selectedItem = response.getData();
-                             refreshInstrumentDetail(context);
+                             showOrderConfirm(context);
                          } else {
                              ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                          }
@@ -10651,8 +10634,8 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                     slEditVisible.set(!slEditVisible.get());
                 } else {
                     loadPlanOrders();
-                    KLog.d("test"," size:"+(orderStore.orders.size()>0)+" show:"+isReduceOnly2);
-                    if (orderStore.orders.size() > 0 || isReduceOnly2) {
+                    KLog.d("test"," size:"+(orderStore.orderList.size()>0)+" show:"+isReduceOnly2);
+                    if (orderStore.orderList.size() > 0 || isReduceOnly2) {
                         slDialogVisible.set(!slDialogVisible.get());
 
                     } else {
@@ -10739,7 +10722,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 if (SpHelper.getInstance().getBoolean("sp_market_backhand_notice", true)) {
                     String sideLabel = position.getPosiDirectionName();
                     String symbolPart = AppUtils.getInstrumentName(position.getInstrumentId(), marginLabelC) + " " + sideLabel + " " + position.getLever() + "X ";
-                    confirmDialog.setContent(getString2(R.string.App_0629_D6, symbolPart), sideLabel, position.getPosiDirection().equals("2"));
+                    confirmDialog.setHighlightedText(getString2(R.string.App_0629_D6, symbolPart), sideLabel, position.getPosiDirection().equals("2"));
                     confirmDialog.show();
 
                 } else {
@@ -10826,7 +10809,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             // maximum cost always uses defaultPrice rather than the entered price.
             if (shortPosition==null){
                 if (TextUtils.isEmpty(priceA))priceA=defaultPrice;
-                lastPriceText.set(DecimalUtils.trimZeros(ContractCalc.drvFormatByMode(contractType,NumberUtils.parseAmount(turnoverText.get()),ContractCalc.getContractMultiplier(currentMarket),
+                lastPriceText.set(DecimalUtils.trimZeros(ContractCalc.drvFormatByMode(contractType,NumberUtils.toLong(turnoverText.get()),ContractCalc.getContractMultiplier(currentMarket),
                         NumberUtils.toDouble(priceA),contractSize,leverageB,priceDecimals,ContractCalc.isInverseContract(currentMarket.getMarketId(),currentMarket.getIsInverse()))));
                 lowPriceText.set(DecimalUtils.formatDisplay(lastPriceText.get()));
                 longMaxCost=NumberUtils.toDouble(DecimalUtils.trimZeros(ContractCalc.drvFormatByMode(contractType,currentMarket.getMax_order_amount(),ContractCalc.getContractMultiplier(currentMarket),
@@ -10845,7 +10828,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 // priceA may already have been replaced by the short-side fallback above, so the
                 // long side reuses that value when the entered price was empty.
                 if (TextUtils.isEmpty(priceA))priceA=defaultPrice;
-                highPriceText.set(DecimalUtils.trimZeros(ContractCalc.drvFormatByMode(contractType,NumberUtils.parseAmount(changeText.get()),ContractCalc.getContractMultiplier(currentMarket),
+                highPriceText.set(DecimalUtils.trimZeros(ContractCalc.drvFormatByMode(contractType,NumberUtils.toLong(changeText.get()),ContractCalc.getContractMultiplier(currentMarket),
                         NumberUtils.toDouble(priceA),contractSize,leverageA,priceDecimals,ContractCalc.isInverseContract(currentMarket.getMarketId(),currentMarket.getIsInverse()))));
                 volumeText.set(DecimalUtils.formatDisplay(highPriceText.get()));
                 shortMaxCost=NumberUtils.toDouble(DecimalUtils.trimZeros(ContractCalc.drvFormatByMode(contractType,currentMarket.getMax_order_amount(),ContractCalc.getContractMultiplier(currentMarket),
@@ -11029,9 +11012,9 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                                         // subscription exists to remove. The one-second delay runs
                                         // the socket switch after the history has been posted.
                                         if (enableSuccess){
-                                            TradeStateManager.getInstance().klineClient.unsubscribe(timeframecode,currentMarket.getMarketId());
+                                            SwapSocketClient.getInstance().candle.unsubscribe(timeframecode,currentMarket.getMarketId());
                                         }
-                                        TradeStateManager.getInstance().klineClient.subscribe(timeframecode2,currentMarket.getMarketId());
+                                        SwapSocketClient.getInstance().candle.subscribe(timeframecode2,currentMarket.getMarketId());
                                     }
                                 }, 1000);
                             }
@@ -11305,7 +11288,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         }
         loadUserCouponInfo();
         loadPositionList(false);
-        TradeStateManager.getInstance().refreshEvent.setValue(null);
+        refreshEvent.setValue(null);
     }
 
     @SuppressLint("CheckResult")
@@ -11488,7 +11471,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     }
 
     public String formatValue(int i, boolean z, boolean z2) {
-        return formatValueWithFlag(i, z, z2, false);
+        return getMaxOpenQuantity(i, z, z2, false);
     }
 
     // The "more" button opens and closes the more-actions menu.
@@ -11503,13 +11486,13 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
 
     // Recomputes the take-profit target from the order price: by price it fills the percent
     // (buyCostField) from the price in sellPriceField, otherwise the price from the percent.
-    private void updateTakeProfit(boolean byPrice) {
+    public void updateTakeProfit(boolean byPrice) {
         updateProfitValue(true, !byPrice, priceDecimals, amountDecimals, NumberUtils.toDouble(priceInput.get()),
                 NumberUtils.toDouble(byPrice ? sellPriceField.get() : buyCostField.get()), parseSelectedQuantity());
     }
 
     // The stop-loss twin of updateTakeProfit: price in quantityInput, percent in stopLossPercentText.
-    private void updateStopLoss(boolean byPrice) {
+    public void updateStopLoss(boolean byPrice) {
         updateProfitValue(false, !byPrice, priceDecimals, amountDecimals, NumberUtils.toDouble(priceInput.get()),
                 NumberUtils.toDouble(byPrice ? quantityInput.get() : stopLossPercentText.get()), parseSelectedQuantity());
     }
@@ -11824,4 +11807,159 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
 
         public transient NBSRunnableInspect nbsHandler = new NBSRunnableInspect();
     }
+
+    /** Raised by openCalculator; the screen opens the TP/SL calculator popup and clears it on dismiss. */
+    public ObservableBoolean calcTrigger = new ObservableBoolean(false);
+
+    // 委托记录（需登录，调用方已判断）
+    private void openOrderRecord() {
+        startContainerActivity(DrvOptionOrderHistoryFragment.class.getCanonicalName());
+    }
+
+    // The mode switch follows the menu entry's visibility once it has been toggled.
+    private void updateModeState(boolean fromMenu) {
+        showModeSwitch.set(fromMenu && showSwitchMode.get());
+    }
+
+    private void openCalculator() {
+        calcTrigger.set(true);
+    }
+
+    // Tapping the latest price copies it into the price input.
+    private void onPriceClick() {
+        priceText.set(lastPriceText2.get());
+    }
+
+    // Latest deals come from the market channels of the swap socket for the current symbol.
+    private void startDealSubscription() {
+        if (currentMarket != null) {
+            SwapSocketClient.getInstance().switchSymbol(currentMarket.getMarketId());
+        }
+    }
+
+    private void stopDealSubscription() {
+        SwapSocketClient.getInstance().resubscribeAll();
+    }
+
+    // Bound views that depend on the login state redraw on the refresh flag.
+    private void onLoginStateChanged() {
+        refreshFlag.set(!refreshFlag.get());
+    }
+
+    /**
+     * Applies the instrument fetched by loadAutoInstrument when it is the one on screen, as
+     * loadInstrument does with its own response.
+     */
+    private void updateInstrument(String instrumentId) {
+        if (otherItem != null && currentMarket != null && currentMarket.getMarketId().equals(instrumentId)) {
+            currentMarket = new MarketBean(otherItem, marginLabelC);
+            updateTradingState();
+        }
+    }
+
+    // ---- Members the futures trade screen (bz_futures DrvTransactionFragment and its copy-trading
+    // twin CopyTransactionFragment) observes or sets and that have no other counterpart here. ----
+
+    // Screen events: the screen watches each flag and reacts to every change (popups, pages,
+    // dialogs); whoever raises the event flips the flag.
+    public ObservableBoolean tabBadgeVisible = new ObservableBoolean(false);
+    public ObservableBoolean dismissMarginModeEvent = new ObservableBoolean(false);
+    public ObservableBoolean quickCloseEvent = new ObservableBoolean(false);
+    public ObservableBoolean positionInfoEvent = new ObservableBoolean(false);
+    public ObservableBoolean maxAvailableAmount = new ObservableBoolean(false);
+    public ObservableBoolean buyPlaceEvent = new ObservableBoolean(false);
+    public ObservableBoolean sellPlaceEvent = new ObservableBoolean(false);
+    public ObservableBoolean showSymbolMenu = new ObservableBoolean(false);
+    public ObservableBoolean marketMenuChanged = new ObservableBoolean(false);
+    public ObservableBoolean showLimitMenu = new ObservableBoolean(false);
+    public ObservableBoolean bestAskPrice = new ObservableBoolean(false);
+    public ObservableBoolean extraFlagB = new ObservableBoolean(false);
+    public ObservableBoolean priceTypeIndex = new ObservableBoolean(false);
+    public ObservableBoolean focusClearEvent = new ObservableBoolean(false);
+    public ObservableBoolean isCloseMode = new ObservableBoolean(false);
+    public ObservableBoolean showCountdownTrigger = new ObservableBoolean(false);
+    public ObservableBoolean commissionTrigger = new ObservableBoolean(false);
+    public ObservableBoolean fundingRateTrigger = new ObservableBoolean(false);
+    public ObservableBoolean gearTrigger = new ObservableBoolean(false);
+    public ObservableBoolean iconTipTrigger = new ObservableBoolean(false);
+    public ObservableBoolean offerTrigger = new ObservableBoolean(false);
+    public ObservableBoolean hyTipTrigger = new ObservableBoolean(false);
+    public ObservableBoolean isEditing = new ObservableBoolean(false);
+    public ObservableBoolean confirmTrigger = new ObservableBoolean(false);
+    public ObservableBoolean noticeClick = new ObservableBoolean(false);
+    public ObservableBoolean hintTrigger = new ObservableBoolean(false);
+    public ObservableBoolean isPositionNotFound = new ObservableBoolean(false);
+    public ObservableBoolean dismissPopupTrigger = new ObservableBoolean(false);
+    public ObservableBoolean posBonusTrigger = new ObservableBoolean(false);
+    public ObservableBoolean orderTabActive = new ObservableBoolean(false);
+    public ObservableBoolean editMode = new ObservableBoolean(false);
+    public ObservableBoolean extraFlagA = new ObservableBoolean(false);
+    /** The app bar is expanded (true) or collapsed; the screen resizes its header on a change. */
+    public ObservableBoolean headerExpanded = new ObservableBoolean(true);
+    /** The chart is busy with a favourite/loading pass; the screen clears it when done. */
+    public ObservableBoolean isFavorite = new ObservableBoolean(false);
+
+    // The six indicator slots over the K-line (MA1..MA6 of klineSet, or BOLL/UB/LB) for the highlighted
+    // candle; ma5Text/ma10Text/ma30Text above are the fixed-period MA texts.
+    public ObservableField<String> indicatorText1 = new ObservableField<>("");
+    public ObservableField<String> indicatorText2 = new ObservableField<>("");
+    public ObservableField<String> indicatorText3 = new ObservableField<>("");
+    public ObservableField<String> indicatorText4 = new ObservableField<>("");
+    public ObservableField<String> indicatorText5 = new ObservableField<>("");
+    public ObservableField<String> indicatorText6 = new ObservableField<>("");
+    public ObservableBoolean indicatorVisible1 = new ObservableBoolean(false);
+    public ObservableBoolean indicatorVisible2 = new ObservableBoolean(false);
+    public ObservableBoolean indicatorVisible3 = new ObservableBoolean(false);
+    public ObservableBoolean indicatorVisible4 = new ObservableBoolean(false);
+    public ObservableBoolean indicatorVisible5 = new ObservableBoolean(false);
+    public ObservableBoolean indicatorVisible6 = new ObservableBoolean(false);
+
+    /** Text of the price-type label, written back from the price-modify popup. */
+    public ObservableField<String> labelText = new ObservableField<>("");
+    /** Record tab to select on the next tab refresh; -1 when none is pending. */
+    public int defaultTab = -1;
+    /** Last order/position count posted for the record tab titles (type 0 open orders, 3 positions). */
+    public PositionCountEvent tabRefresh;
+    /** Title of the contract-rules web page. */
+    public String contractTitle = "";
+    /** Title of the fifth record tab (shown for delivery markets). */
+    public String extraTabTitle = "";
+    /** Largest balance usable for a long / a short order, passed to the calculator page. */
+    public String maxBalanceLong = "";
+    public String maxBalanceShort = "";
+    /** The record lists' counts behind the tab titles; reset before the record tabs are rebuilt. */
+    public final RecordCounts dataLoader = new RecordCounts();
+
+    /** Counts shown in the record tab titles, restarted when the record pages are rebuilt. */
+    public class RecordCounts {
+        public void reset() {
+            positionCount = 0;
+            openCount = 0;
+            orderCount = 0;
+            planCount = 0;
+            historyCount = 0;
+            tabRefresh = null;
+        }
+    }
+    /** Clears the order form (inputs, slider, TP/SL), as the record lists ask after an order reset. */
+    public BindingCommand resetOrderCommand = new BindingCommand(() -> resetInputs());
+
+    /**
+     * The record lists post their counts (type 0 open orders, type 3 positions); the latest one is
+     * kept in tabRefresh and orderListRefresh tells the screen to rewrite the tab titles.
+     */
+    private void subscribePositionCount() {
+        me.goldze.mvvmhabit.bus.RxSubscriptions.add(me.goldze.mvvmhabit.bus.RxBus.getDefault().toObservable(PositionCountEvent.class)
+                .subscribe(event -> {
+                    tabRefresh = event;
+                    orderListRefresh.set(!orderListRefresh.get());
+                }, e -> me.goldze.mvvmhabit.utils.KLog.d("test", e)));
+    }
+
+    /**
+     * The leverage dialog hands a level of 20 or more (kept in selectedIndex) to this command: the
+     * warning dialog asks first, and its confirm applies the level through confirmLeverageCommand.
+     */
+    public BindingCommand onTextChange = new BindingCommand(() ->
+            new com.callalio.bz_futures.contract.view.dialog.AdjustLeverWarningDialog(bottomSheetDialog.getContext(), this).show());
 }

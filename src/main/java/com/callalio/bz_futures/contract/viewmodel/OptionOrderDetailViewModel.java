@@ -14,7 +14,7 @@ import com.callalio.app.Utils.webSocket.model.OptionHoldHistoryBean;
 import com.callalio.app.Utils.webSocket.model.OptionOrderDetailBean;
 import com.callalio.app.Utils.webSocket.model.OptionOrderHistoryBean;
 import com.callalio.app.ui.dialog.CustomerDialog;
-import com.callalio.app.Utils.SelectionSet;
+import com.callalio.app.ui.dialog.TextChoiceDialog;
 import com.callalio.app.ui.vm.AppBaseViewModel;
 
 import io.reactivex.functions.Consumer;
@@ -51,7 +51,7 @@ public class OptionOrderDetailViewModel extends AppBaseViewModel {
 
     public List<OptionOrderDetailBean.TradeListDTO> tradeList = new ArrayList<>();
     public ObservableBoolean isVisible = new ObservableBoolean(false);
-    private SelectionSet filterDialog;
+    private TextChoiceDialog filterDialog;
     private CustomerDialog customerDialog;
     private OptionOrderHistoryBean.OrderListDTO order;
     private Disposable orderDisposable;

@@ -15,6 +15,7 @@ import com.callalio.app.Utils.ToastUtils
 import com.callalio.bz_futures.contract.data.model.DrvOrderBean
 import app.livedata.SingleLiveEvent
 import me.goldze.mvvmhabit.http.BaseResponse
+import com.callalio.app.http.api.CommonData
 import app.storage.SpUtils
 import me.goldze.mvvmhabit.utils.RxUtils
 
@@ -22,7 +23,7 @@ import me.goldze.mvvmhabit.utils.RxUtils
  * Shows the plan (trigger) orders of one position and lets the user edit, cancel, or cancel all of
  * them.
  */
-class PlanOrderViewModel : ContractBaseViewModel() {
+class PlanOrderViewModel : DrvPositionTpslViewModel() {
 
     private var tpslTitle: String? = null
 
@@ -45,13 +46,13 @@ class PlanOrderViewModel : ContractBaseViewModel() {
         // Closing is ignored while a request is in flight, so the dialog cannot be dismissed
         // halfway through a cancel-all.
         if (loading.get()) {
-            return@BindingCommand
+            return@BindingAction
         } else {
-            dismissEvent.call()
+            dismissEvent.emitNull()
         }
     })
 
-    override fun initTexts(context: Context, contractViewModel: ContractViewModel) {
+    override fun initTexts(context: Context, contractViewModel: DrvTransactionViewModel) {
         super.initTexts(context, contractViewModel)
         tpslTitle = context.getString(R.string.digi_app_exchange_tpsl_0826K)
     }
@@ -77,9 +78,8 @@ class PlanOrderViewModel : ContractBaseViewModel() {
             val tpType = if (position.posiDirection ==  "2") "3" else "4"
             RetrofitClient.withAccessToken().createService(ContractApi::class.java)
                 .cancelAllAlgo(position.instrumentId, tpType)
-                .map(RxUtils.io(lifecycleSource.provideLifecycle()))
-                .map(RxUtils.schedulersTransformer()).doOnSubscribe { loading.set(true) }.subscribe(
-                    { resp: BaseResponse ->
+                .compose(RxUtils.schedulersTransformer()).doOnSubscribe { loading.set(true) }.subscribe(
+                    { resp: BaseResponse<CommonData> ->
                         loading.set(false)
                         // On success the toast title goes out through tipMessage2 and isPending is
                         // flipped; orderList is not touched here.
@@ -105,10 +105,10 @@ class PlanOrderViewModel : ContractBaseViewModel() {
 
             RetrofitClient.withAccessToken().createService(ContractApi::class.java)
                 .cancelOrderAlgo(order.planOrderId)
-                .map(RxUtils.schedulersTransformer())
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe { }
                 .subscribe(
-                    { response: BaseResponse ->
+                    { response: BaseResponse<CommonData> ->
                         if (response.isSuccess) {
                             ToastUtils.showInfo(tpslTitle)
                             removeOrder(order)
@@ -128,7 +128,7 @@ class PlanOrderViewModel : ContractBaseViewModel() {
      */
     private fun removeOrder(order: DrvOrderBean) {
         orderList.remove(order)
-        ContractTradeViewModel.Companion.algoOrders.remove(order.planOrderId)
+        ContractTradeViewModel.algoOrders.remove(order.planOrderId)
         refreshFlag.set(!refreshFlag.get())
     }
 

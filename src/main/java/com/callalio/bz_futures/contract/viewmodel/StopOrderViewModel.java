@@ -326,7 +326,7 @@ public class StopOrderViewModel extends DrvPositionTpslViewModel {
     }
 
     @Override
-    protected void updateSubmitState() {
+    public void updateSubmitState() {
         // Submit is disabled only when the trigger price, the quantity and, for limit orders, the
         // limit price are all empty; any one filled enables it.
         boolean disable = false;

@@ -475,7 +475,7 @@ public class TpSlViewModel {
         contractFaceValue = instrumentContractValue;
     }
 
-    public void loadStrings(Context context, ContractOrderViewModel viewModel) {
+    public void loadStrings(Context context, DrvTransactionViewModel viewModel) {
         highlightColor = ThemeUtils.getColor(context, R.attr.color_text_0);
         // The resource text holds a literal backslash-n, which is turned into a real newline here.
         profitSummaryTemplate = context.getString(R.string.digi_app_exchange_tpsl_0913A).replace("\\n", "\n");

@@ -13,6 +13,7 @@ import com.callalio.app.R
 import com.callalio.app.Utils.CommUtils
 import com.callalio.app.Utils.DateUtils
 import com.callalio.app.Utils.DigitalAmountFormatter
+import com.callalio.app.Utils.NumberUtils
 import com.callalio.app.Utils.NumberFormatUtils
 import com.callalio.app.Utils.ToastUtils
 import com.callalio.app.app.AppGlobals
@@ -318,12 +319,12 @@ class CopyAccountViewModel(context: Application) : AppBaseViewModel(context) {
 
             // Invalid holder events are skipped; only type 1 replaces the selected position and
             // forwards the clicked view id.
-            if (!event.valid) return
+            if (!event.hidden) return
 
             if (event.type == 1) {
                 // 更新仓位
                 position = event.position
-                onPositionItemClick(event.viewId)
+                onPositionItemClick(event.index)
             }
         } catch (e: Exception) {
             KLog.d("test", e)
@@ -334,7 +335,7 @@ class CopyAccountViewModel(context: Application) : AppBaseViewModel(context) {
         try {
             // Skipped states leave followState unchanged; flipping followToggle signals observers
             // that a new state is available.
-            if (event.skip) return
+            if (event.hasMore) return
             followState = event
             // The toggle's value carries no meaning; only the change is observed.
             followToggle.set(!followToggle.get())
@@ -581,7 +582,7 @@ class CopyAccountViewModel(context: Application) : AppBaseViewModel(context) {
         params.addProperty("posi_direction", DigitalAmountFormatter.toIntOrZero(direction));
         // The amount text is converted before sending; a null margin is passed straight to the
         // converter.
-        params.addProperty("amount", DigitalAmountFormatter.toAmount(margin))
+        params.addProperty("amount", NumberUtils.toAmount(margin))
 
         val body: RequestBody = params.toString()
             .toByteArray()

@@ -58,6 +58,7 @@ import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import com.lxj.xpopup.XPopup
 import event.CloseEvent
+import listener.DialogClickListener
 import follow.CopyFollowEvent
 import helper.ContextHelper
 import io.reactivex.disposables.Disposable
@@ -273,7 +274,7 @@ class CopyFollowViewModel(context: Application) : AppBaseViewModel(context) {
 
     private lateinit var followConfirmPopup: FollowConfirmPopup // 跟单确认
     private lateinit var followMarginPopup: FollowMarginPopup //跟单保证金
-    private lateinit var marginTypeNamesHolder: Unit
+    private val marginTypeNamesHolder: Unit
         get() = Unit
 
     //筛选项目
@@ -681,7 +682,7 @@ class CopyFollowViewModel(context: Application) : AppBaseViewModel(context) {
             }
         }
         popupShowing.set(!popupShowing.get())
-        followContractsPopup.refreshData()
+        followContractsPopup.refreshSelection()
         followContractsPopup.show()
     }
 
@@ -879,7 +880,7 @@ class CopyFollowViewModel(context: Application) : AppBaseViewModel(context) {
             RxBus.getDefault()
                 .post(
                     CopyFollowEvent(
-                        CopyFollowEvent.EventType.GO_FOLLOW
+                        CopyFollowEvent.CopyFollowEventType.GO_FOLLOW
                     )
                 )
             startContainerActivity(
@@ -1156,42 +1157,42 @@ class CopyFollowViewModel(context: Application) : AppBaseViewModel(context) {
             .asCustom(
                 FollowConfirmPopup(context, followSetting)
             ) as FollowConfirmPopup
-        followConfirmPopup.setConfirmBtnListern { onFollowConfirmed() }
+        followConfirmPopup.confirmBtnListern = DialogClickListener { onFollowConfirmed() }
 
         //跟单保证金
         followMarginPopup = XPopup.Builder(context)
             .asCustom(
                 FollowMarginPopup(context)
             ) as FollowMarginPopup
-        followMarginPopup.setSelectListern { applyMarginType() }
+        followMarginPopup.selectListern = DialogClickListener { applyMarginType() }
 
         //跟单杠杆
         followLeverPopup = XPopup.Builder(context)
             .asCustom(
                 FollowLeverPopup(context)
             ) as FollowLeverPopup
-        followLeverPopup.setSelectListern { applyLeverage() }
+        followLeverPopup.selectListern = DialogClickListener { applyLeverage() }
 
         //仓位模式
         followPositionPopup = XPopup.Builder(context)
             .asCustom(
                 FollowPositionPopup(context)
             ) as FollowPositionPopup
-        followPositionPopup.setSelectListern { applyPositionMode() }
+        followPositionPopup.selectListern = DialogClickListener { applyPositionMode() }
 
         //止盈止损
         followSlPopup = XPopup.Builder(context)
             .asCustom(
                 FollowSlPopup(context)
             ) as FollowSlPopup
-        followSlPopup.setConfirmClick { applyStopLoss() }
+        followSlPopup.confirmClick = DialogClickListener { applyStopLoss() }
 
         //筛选合约
         followContractsPopup = XPopup.Builder(context)
             .asCustom(
                 FollowContractsPopup(context, allInstruments, selectedInstruments)
             ) as FollowContractsPopup
-        followContractsPopup.setConfirmClick { applyContracts() }
+        followContractsPopup.confirmClick = DialogClickListener { applyContracts() }
     }
 
     fun checkNoOpenOrders(): Boolean {
@@ -1272,22 +1273,22 @@ class CopyFollowViewModel(context: Application) : AppBaseViewModel(context) {
     override fun registerRxBus() {
         super.registerRxBus()
         orderUpdateSubscription = RxBus.getDefault().toObservable(CopyOrderUpdateData::class.java)
-            .subscribeOnNext { handleOrderUpdate(it) }
+            .subscribe { handleOrderUpdate(it) }
         RxSubscriptions.add(orderUpdateSubscription)
         planOrderSubscription = RxBus.getDefault().toObservable(CopyOrderPlanUpdateData::class.java)
-            .subscribeOnNext { handleOrderUpdate(it) }
+            .subscribe { handleOrderUpdate(it) }
         RxSubscriptions.add(planOrderSubscription)
         positionSubscription = RxBus.getDefault().toObservable(CopyPositionUpdateData::class.java)
-            .subscribeOnNext { handleOrderUpdate(it) }
+            .subscribe { handleOrderUpdate(it) }
         RxSubscriptions.add(positionSubscription)
         planPositionSubscription = RxBus.getDefault().toObservable(CopyPositionPlanUpdateData::class.java)
-            .subscribeOnNext { handleOrderUpdate(it) }
+            .subscribe { handleOrderUpdate(it) }
         RxSubscriptions.add(planPositionSubscription)
         accountSubscription = RxBus.getDefault().toObservable(HyCopyAccountUpdateData::class.java)
             .subscribe({ onAccountUpdate(it) }, { })
         RxSubscriptions.add(accountSubscription)
         closeEventSubscription = RxBus.getDefault().toObservable(CloseEvent::class.java)
-            .subscribeOnNext { finish() }
+            .subscribe { finish() }
         RxSubscriptions.add(closeEventSubscription)
         followEventSubscription = RxBus.getDefault().toObservable(CopyFollowEvent::class.java)
             .subscribe({

@@ -57,7 +57,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import event.PositionCountEvent
 import app.storage.SpUtils
-import share.TraderShareHelper
+import app.viewmodel.PositionShareViewModel
 import app.http.service.UserApi
 import me.goldze.mvvmhabit.utils.KLog
 import me.goldze.mvvmhabit.utils.RxUtils
@@ -71,7 +71,7 @@ class CopyTraderDetailViewModel(context: Application) : AppBaseViewModel(context
     private var increaseSuccessText: String? = null
     private var decreaseSuccessText: String? = null
     private var sharePopup: BasePopupView? = null
-    var shareHelper: TraderShareHelper? = null
+    var shareHelper: PositionShareViewModel? = null
         private set
     lateinit var infoDialog: CommonInfoDialog
     private var hyCopyAccountDisposable: Disposable? = null
@@ -519,7 +519,7 @@ class CopyTraderDetailViewModel(context: Application) : AppBaseViewModel(context
                 )
             else url
             // shareHelper is created in initData, so this must run after initData.
-            shareHelper!!.share(context, expertDetail, shareUrl, inviteCode)
+            shareHelper!!.bindExpertDetail(context, expertDetail, shareUrl, inviteCode)
             sharePopup?.show()
         }
     }
@@ -585,7 +585,7 @@ class CopyTraderDetailViewModel(context: Application) : AppBaseViewModel(context
         // bundle_first must hold an AccountInfoData. showUid comes from it and is used for the
         // expert fetch and the share link.
         accountInfo = bundle.getSerializable("bundle_first") as AccountInfoData
-        shareHelper = TraderShareHelper()
+        shareHelper = PositionShareViewModel()
         showUid = accountInfo.show_uid
         descText.set(accountInfo.desc)
         sharedTodayText.set(NumberUtils.formatDecimal(accountInfo.shared_today, 8))
@@ -620,7 +620,7 @@ class CopyTraderDetailViewModel(context: Application) : AppBaseViewModel(context
             return
         }
         RetrofitClient.getInstance().createService(UserApi::class.java)
-            .getInviteInfo()
+            .getInvite()
             .compose(RxUtils.bindToLifecycle(lifecycleProvider))
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showDialog() }
@@ -659,7 +659,7 @@ class CopyTraderDetailViewModel(context: Application) : AppBaseViewModel(context
             JsonObject().toString().toByteArray()
         )
         RetrofitClient.getInstance().createService(FollowApi::class.java)
-            .getAccountType(body)
+            .getAccountTypes(body)
             .compose(RxUtils.bindToLifecycle(lifecycleProvider))
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showDialog() }

@@ -78,6 +78,13 @@ class FollowSetViewModel(application: Application) : MyBaseViewModel(application
     // 是否设置了跟单
     var followEnabled = false
 
+    // Whether this page is the one on screen; a settings change event refreshes only the visible page.
+    private var pageVisible = false
+
+    fun setPageVisible(visible: Boolean) {
+        pageVisible = visible
+    }
+
     /**
      * Fills the display fields from currentSetting and rebuilds the instrument list from
      * data.list, keeping the current expand state.
@@ -142,8 +149,8 @@ class FollowSetViewModel(application: Application) : MyBaseViewModel(application
                     if (response.isSuccess()) {
                         // applySettingData reads currentSetting, so this must be assigned first.
                         // The list must be non-empty here, or indexing element 0 throws.
-                        currentSetting = response.data.list[0]
-                        applySettingData(response.data)
+                        currentSetting = (response.data as FollowSettingData).list[0]
+                        applySettingData(response.data as FollowSettingData)
                     }
                 },
                 IgnoreRequestError,
@@ -179,7 +186,7 @@ class FollowSetViewModel(application: Application) : MyBaseViewModel(application
                 .toObservable(EventMessage::class.java)
                 .subscribe(
                     { event ->
-                        if (event.type == 2) {
+                        if (event.type == 2 && pageVisible) {
                             requestFollowSetting(traderAccount)
                         }
                     },

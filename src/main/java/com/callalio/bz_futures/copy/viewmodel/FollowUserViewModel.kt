@@ -29,6 +29,8 @@ class FollowUserViewModel(application: Application) : MyBaseViewModel(applicatio
     lateinit var tabNames: ArrayList<String>
     var sortPopup: SortSelectPopup? = null
     var sortDescending = false
+    /** Whether this page is the one on screen; the fragment sets it on each visibility change. */
+    var sortVisible = false
     val loading = ObservableBoolean(false)
     val sortPopupCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         sortPopup?.show()

@@ -11,6 +11,7 @@ import androidx.databinding.ObservableField
 import com.callalio.app.R
 import com.callalio.app.Utils.ToastUtils
 import com.callalio.app.Utils.DigitalAmountFormatter
+import com.callalio.app.Utils.NumberUtils
 import com.callalio.app.Utils.NumberFormatUtils
 import com.callalio.app.Utils.CommUtils
 import com.callalio.app.Utils.DateUtils
@@ -214,7 +215,7 @@ class FollowerMarginViewModel(context: Application) : AppBaseViewModel(context) 
             addProperty("adjust_type", adjustType)
             // The field is sent as a number, converted by DigitalAmountFormatter.toInt.
             addProperty("posi_direction", DigitalAmountFormatter.toIntOrZero(posiDirection))
-            addProperty("amount", DigitalAmountFormatter.toAmount(amount))
+            addProperty("amount", NumberUtils.toAmount(amount))
         }
         val body = params.toString().toRequestBody("application/json; charset=utf-8".toMediaType())
 
@@ -360,12 +361,12 @@ class FollowerMarginViewModel(context: Application) : AppBaseViewModel(context) 
             .toObservable(OrderItemHolder::class.java)
             .subscribe({ event ->
                 try {
-                    if (event.isFollow) {
+                    if (event.hidden) {
                         // Only follow events of type 1 replace the held position and trigger the
                         // click handling; other types are ignored.
                         if (event.type == 1) {
                             position = event.position
-                            onMarginClicked(event.viewId)
+                            onMarginClicked(event.index)
                         }
                     }
                 } catch (e: Exception) {
@@ -398,12 +399,12 @@ class FollowerMarginViewModel(context: Application) : AppBaseViewModel(context) 
 
         // Subscribe to position events
         positionSubscription = RxBus.getDefault()
-            .toObservable(Placeholder::class.java)
+            .toObservable(PagingState::class.java)
             .subscribe({ event ->
                 try {
                     // Events marked skip are ignored; any other event replaces positionData, and
                     // the toggle tells observers to re-read it.
-                    if (!event.skip) {
+                    if (!event.hasMore) {
                         positionData = event
                         positionLoaded.set(!positionLoaded.get())
                     }

@@ -13,7 +13,7 @@ import com.callalio.app.Utils.DateUtils;
 import com.callalio.app.Utils.DigitalAmountFormatter;
 import com.callalio.app.Utils.NumberFormatUtils;
 import com.callalio.app.ui.adapter.viewHolder.MyBaseViewHolder;
-import com.callalio.app.http.api.financeadv.BillData;
+import com.callalio.bz_trade.data.model.BillData;
 import com.callalio.bz_trade.data.model.TransactionData;
 
 import app.http.service2.TradeService;

@@ -44,8 +44,8 @@ public class SpotMarketModelPopup extends BottomPopupView {
         binding.setVariable(15, viewModel);
         // The images load only once, when the popup is created. Later changes to either URL field
         // do not reach an open popup.
-        ImageLoadUtils.loadCircleImage(viewModel.marketModelIconUrl.get(),binding.iconView);
-        ImageLoadUtils.loadCircleImage(viewModel.marketModelAvatarUrl.get(),binding.avatarView);
+        ImageLoadUtils.loadCircleImage(viewModel.baseLogo.get(),binding.iconView);
+        ImageLoadUtils.loadCircleImage(viewModel.quoteLogo.get(),binding.avatarView);
         binding.nameView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

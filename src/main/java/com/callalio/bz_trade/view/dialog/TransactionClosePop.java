@@ -56,7 +56,7 @@ public class TransactionClosePop extends BottomPopupView {
      */
     private void onPriceFocusChanged(View v, boolean hasFocus) {
         if (hasFocus) {
-            if ( DigitalAmountFormatter.parseDecimal(viewModel.closeAmount.get()) == 0.0 ) {
+            if ( DigitalAmountFormatter.parseDecimal(viewModel.amountInput.get()) == 0.0 ) {
                 binding.minInput.setText("");
             }
             binding.minInput.addTextChangedListener(amountWatcher);
@@ -71,8 +71,8 @@ public class TransactionClosePop extends BottomPopupView {
      * priceDigits change.
      */
     public void syncFromViewModel() {
-        amountWatcher.setDecimalDigits(viewModel.amountDigits);
-        priceWatcher.setDecimalDigits(viewModel.priceDigits);
+        amountWatcher.setDecimalDigits(viewModel.amountPrecision);
+        priceWatcher.setDecimalDigits(viewModel.pricePrecision);
     }
 
     @Override
@@ -84,8 +84,8 @@ public class TransactionClosePop extends BottomPopupView {
         binding.setVariable(15, viewModel);
 
         // Both watchers take 8 and true. The amount watcher is given 1 and the price watcher 0.
-        amountWatcher = new DecimalInputWatcher(binding.minInput, 8,viewModel.amountDigits,viewModel,1,true );
-        priceWatcher= new DecimalInputWatcher( binding.maxInput, 8, viewModel.priceDigits,viewModel,0,true);
+        amountWatcher = new DecimalInputWatcher(binding.minInput, 8,viewModel.amountPrecision,viewModel,1,true );
+        priceWatcher= new DecimalInputWatcher( binding.maxInput, 8, viewModel.pricePrecision,viewModel,0,true);
 
         binding.maxInput.setOnFocusChangeListener((v, hasFocus) -> onAmountFocusChanged(v, hasFocus));
         binding.minInput.setOnFocusChangeListener((v, hasFocus) -> onPriceFocusChanged(v, hasFocus));
@@ -105,20 +105,20 @@ public class TransactionClosePop extends BottomPopupView {
 
                 // Buy and sell each keep their own percent. recalculate(3) handles buy and
                 // recalculate(4) handles sell.
-                if (viewModel.isBuy.get()) {
-                    viewModel.buyPercentText.set(progress+"%");
-                    viewModel.buyPercent.set(progress);
+                if (viewModel.isBuySide.get()) {
+                    viewModel.longProgressText.set(progress+"%");
+                    viewModel.longProgress.set(progress);
 
                     // Recalculates only for user drags, so progress set by code does not loop back
                     // into a recalculation.
                     if (fromUser) {
-                        viewModel.recalculate(3);
+                        viewModel.onPercentChanged(3);
                     }
                 } else {
-                    viewModel.sellPercentText.set(progress+"%");
-                    viewModel.sellPercent.set(progress);
+                    viewModel.orderMarginText.set(progress+"%");
+                    viewModel.orderTypeIndexValue.set(progress);
                     if (fromUser) {
-                        viewModel.recalculate(4);
+                        viewModel.onPercentChanged(4);
                     }
                 }
                 // The shared progress is updated for both the buy and the sell side.
@@ -129,10 +129,10 @@ public class TransactionClosePop extends BottomPopupView {
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
                 // Recalculates once when a drag begins, before any progress events arrive.
-                if (viewModel.isBuy.get()) {
-                    viewModel.recalculate(3);
+                if (viewModel.isBuySide.get()) {
+                    viewModel.onPercentChanged(3);
                 }else{
-                    viewModel.recalculate(4);
+                    viewModel.onPercentChanged(4);
                 }
                 viewModel.closeSliderProgress.set(seekBar.getProgress());
 
@@ -147,14 +147,14 @@ public class TransactionClosePop extends BottomPopupView {
 
                 // On release, the final percent is written again and recalculated, so the end
                 // state matches the slider even if progress events were skipped.
-                if (viewModel.isBuy.get()) {
-                    viewModel.buyPercentText.set(seekBar.getProgress()+"%");
-                    viewModel.buyPercent.set(seekBar.getProgress());
-                    viewModel.recalculate(3);
+                if (viewModel.isBuySide.get()) {
+                    viewModel.longProgressText.set(seekBar.getProgress()+"%");
+                    viewModel.longProgress.set(seekBar.getProgress());
+                    viewModel.onPercentChanged(3);
                 } else {
-                    viewModel.sellPercentText.set(seekBar.getProgress()+"%");
-                    viewModel.sellPercent.set(seekBar.getProgress());
-                    viewModel.recalculate(4);
+                    viewModel.orderMarginText.set(seekBar.getProgress()+"%");
+                    viewModel.orderTypeIndexValue.set(seekBar.getProgress());
+                    viewModel.onPercentChanged(4);
                 }
                 viewModel.closeSliderProgress.set(seekBar.getProgress());
 

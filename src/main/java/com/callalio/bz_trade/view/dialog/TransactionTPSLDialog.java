@@ -42,8 +42,8 @@ public class TransactionTPSLDialog extends BottomPopupView {
      * counts they were given at creation.
      */
     public void syncFromViewModel() {
-        amountWatcher.setDecimalDigits(viewModel.amountDigits);
-        tpWatcher.setDecimalDigits(viewModel.priceDigits);
+        amountWatcher.setDecimalDigits(viewModel.amountPrecision);
+        tpWatcher.setDecimalDigits(viewModel.pricePrecision);
     }
 
     @Override
@@ -61,8 +61,8 @@ public class TransactionTPSLDialog extends BottomPopupView {
         slLimitDown = CommUtils.getPriceColor(getContext(), false, 3);
 
         // The take-profit amount goes in inputThree and the take-profit price in inputFour.
-        amountWatcher = new DecimalInputWatcher(binding.inputThree, 8,viewModel.amountDigits,viewModel,1,true );
-        tpWatcher = new DecimalInputWatcher( binding.inputFour , 8, viewModel.priceDigits,viewModel,0,true);
+        amountWatcher = new DecimalInputWatcher(binding.inputThree, 8,viewModel.amountPrecision,viewModel,1,true );
+        tpWatcher = new DecimalInputWatcher( binding.inputFour , 8, viewModel.pricePrecision,viewModel,0,true);
 
         binding.inputFour.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -82,7 +82,7 @@ public class TransactionTPSLDialog extends BottomPopupView {
                 if (hasFocus) {
                     // A zero take-profit amount is cleared on focus so the user does not type
                     // after a 0.
-                    if ( DigitalAmountFormatter.parseDecimal(viewModel.tpAmount.get()) == 0.0 ) {
+                    if ( DigitalAmountFormatter.parseDecimal(viewModel.countText.get()) == 0.0 ) {
                         binding.inputThree.setText("");
                     }
                     binding.inputThree.addTextChangedListener(amountWatcher);
@@ -102,22 +102,22 @@ public class TransactionTPSLDialog extends BottomPopupView {
                     binding.slider2.requestFocus();
                     binding.inputThree.removeTextChangedListener(amountWatcher);
                 }
-                viewModel.tpPercentText.set(seekBar.getProgress()+"%");
-                viewModel.tpPercent.set(seekBar.getProgress());
+                viewModel.depthRatioLabel.set(seekBar.getProgress()+"%");
+                viewModel.depthCountIndex.set(seekBar.getProgress());
                 // recalculate(6) runs only for user drags, so progress set by code does not
                 // trigger it again.
                 if (fromUser) {
-                    viewModel.recalculate(6);
+                    viewModel.onPercentChanged(6);
                 }
-                viewModel.tpSliderProgress.set(progress);
+                viewModel.depthPriceProgress.set(progress);
 
             }
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
                 // Recalculates once when the take-profit drag begins.
-                viewModel.recalculate(6);
-                viewModel.tpSliderProgress.set(seekBar.getProgress());
+                viewModel.onPercentChanged(6);
+                viewModel.depthPriceProgress.set(seekBar.getProgress());
             }
 
             @Override
@@ -125,10 +125,10 @@ public class TransactionTPSLDialog extends BottomPopupView {
                 FTAutoTrack.trackViewOnClick(seekBar);
                 // Repeats the final percent and recalculation on release, so the state matches
                 // where the slider ended.
-                viewModel.tpPercentText.set(seekBar.getProgress()+"%");
-                viewModel.tpPercent.set(seekBar.getProgress());
-                viewModel.recalculate(6);
-                viewModel.tpSliderProgress.set(seekBar.getProgress());
+                viewModel.depthRatioLabel.set(seekBar.getProgress()+"%");
+                viewModel.depthCountIndex.set(seekBar.getProgress());
+                viewModel.onPercentChanged(6);
+                viewModel.depthPriceProgress.set(seekBar.getProgress());
 
             }
 
@@ -137,8 +137,8 @@ public class TransactionTPSLDialog extends BottomPopupView {
 
         // Stop-loss fields: inputOne holds the amount and inputTwo the price. The watchers take
         // the same arguments as the take-profit pair.
-        slAmountWatcher = new DecimalInputWatcher(binding.inputOne, 8,viewModel.amountDigits,viewModel,1,true );
-        slWatcher = new DecimalInputWatcher( binding.inputTwo , 8, viewModel.priceDigits,viewModel,0,true);
+        slAmountWatcher = new DecimalInputWatcher(binding.inputOne, 8,viewModel.amountPrecision,viewModel,1,true );
+        slWatcher = new DecimalInputWatcher( binding.inputTwo , 8, viewModel.pricePrecision,viewModel,0,true);
         binding.inputTwo.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -155,7 +155,7 @@ public class TransactionTPSLDialog extends BottomPopupView {
                 if (hasFocus) {
                     // A zero stop-loss amount is cleared on focus before the amount watcher is
                     // attached.
-                    if ( DigitalAmountFormatter.parseDecimal(viewModel.slAmount.get()) == 0.0 ) {
+                    if ( DigitalAmountFormatter.parseDecimal(viewModel.depthTriggerText.get()) == 0.0 ) {
                         binding.inputOne.setText("");
                     }
                     binding.inputOne.addTextChangedListener(slAmountWatcher);
@@ -177,11 +177,11 @@ public class TransactionTPSLDialog extends BottomPopupView {
                     binding.inputOne.removeTextChangedListener(amountWatcher);
 
                 }
-                viewModel.slPercentText.set(seekBar.getProgress()+"%");
-                viewModel.slPercent.set(seekBar.getProgress());
+                viewModel.depthChangeText.set(seekBar.getProgress()+"%");
+                viewModel.depthSortIndex.set(seekBar.getProgress());
                 // recalculate(7) is the stop-loss counterpart of 6 and runs only for user drags.
                 if (fromUser) {
-                    viewModel.recalculate(7);
+                    viewModel.onPercentChanged(7);
                 }
                 viewModel.slSliderProgress.set(progress);
             }
@@ -189,7 +189,7 @@ public class TransactionTPSLDialog extends BottomPopupView {
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
                 // Recalculates once when the stop-loss drag begins.
-                viewModel.recalculate(7);
+                viewModel.onPercentChanged(7);
                 viewModel.slSliderProgress.set(seekBar.getProgress());
             }
 
@@ -197,9 +197,9 @@ public class TransactionTPSLDialog extends BottomPopupView {
             public void onStopTrackingTouch(SeekBar seekBar) {
                 FTAutoTrack.trackViewOnClick(seekBar);
                 // On release, writes the final stop-loss percent and recalculates.
-                viewModel.slPercentText.set(seekBar.getProgress()+"%");
-                viewModel.slPercent.set(seekBar.getProgress());
-                viewModel.recalculate(7);
+                viewModel.depthChangeText.set(seekBar.getProgress()+"%");
+                viewModel.depthSortIndex.set(seekBar.getProgress());
+                viewModel.onPercentChanged(7);
                 viewModel.slSliderProgress.set(seekBar.getProgress());
 
             }

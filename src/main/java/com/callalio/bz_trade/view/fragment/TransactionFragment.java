@@ -75,7 +75,7 @@ import app.storage.SpUtils;
 import event.MarketRefreshEvent;
 import app.resource.LangManager;
 import com.flyco.tablayout.listener.OnTabSelectListener;
-import tab.TabEntry;
+import com.flyco.tablayout.listener.CustomTabEntity;
 import theme.ThemeUtils;
 import app.trade2.SpotTradeViewModel;
 import upperLimitTipSell.TextViewUtils;
@@ -201,27 +201,27 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
         // Apply heights based on depth type
         if (viewModel.depthTypeIndex.get() == 0) {
             // Symmetric depth type
-            binding.tradePanel.rvSell.getLayoutParams().height = CommUtils.dpToPx(viewModel.depthCountLimit * 16);
-            binding.tradePanel.rvBuy.getLayoutParams().height = CommUtils.dpToPx(viewModel.depthCountLimit * 16);
-            binding.tradePanel.topSpacer.getLayoutParams().height = CommUtils.dpToPx(spotHeight);
-            binding.tradePanel.bottomSpacer.getLayoutParams().height = CommUtils.dpToPx(isolatedMarginHeight);
+            binding.tabBar.recyclerView2.getLayoutParams().height = CommUtils.dpToPx(viewModel.depthCountLimit * 16);
+            binding.tabBar.recyclerView1.getLayoutParams().height = CommUtils.dpToPx(viewModel.depthCountLimit * 16);
+            binding.tabBar.view2.getLayoutParams().height = CommUtils.dpToPx(spotHeight);
+            binding.tabBar.view1.getLayoutParams().height = CommUtils.dpToPx(isolatedMarginHeight);
         } else if (viewModel.depthTypeIndex.get() == 1) {
             // Compact buy depth type
-            binding.tradePanel.rvSell.getLayoutParams().height = 0;
-            binding.tradePanel.rvBuy.getLayoutParams().height = CommUtils.dpToPx(viewModel.depthCountLimit * 2 * 16);
-            binding.tradePanel.topSpacer.getLayoutParams().height = CommUtils.dpToPx(spotHeight);
-            binding.tradePanel.bottomSpacer.getLayoutParams().height = CommUtils.dpToPx(isolatedMarginHeight);
+            binding.tabBar.recyclerView2.getLayoutParams().height = 0;
+            binding.tabBar.recyclerView1.getLayoutParams().height = CommUtils.dpToPx(viewModel.depthCountLimit * 2 * 16);
+            binding.tabBar.view2.getLayoutParams().height = CommUtils.dpToPx(spotHeight);
+            binding.tabBar.view1.getLayoutParams().height = CommUtils.dpToPx(isolatedMarginHeight);
         } else if (viewModel.depthTypeIndex.get() == 2) {
             // Compact sell depth type
-            binding.tradePanel.rvSell.getLayoutParams().height = CommUtils.dpToPx(viewModel.depthCountLimit * 2 * 16);
-            binding.tradePanel.rvBuy.getLayoutParams().height = 0;
-            binding.tradePanel.topSpacer.getLayoutParams().height = CommUtils.dpToPx(spotHeight);
-            binding.tradePanel.bottomSpacer.getLayoutParams().height = CommUtils.dpToPx(isolatedMarginHeight);
+            binding.tabBar.recyclerView2.getLayoutParams().height = CommUtils.dpToPx(viewModel.depthCountLimit * 2 * 16);
+            binding.tabBar.recyclerView1.getLayoutParams().height = 0;
+            binding.tabBar.view2.getLayoutParams().height = CommUtils.dpToPx(spotHeight);
+            binding.tabBar.view1.getLayoutParams().height = CommUtils.dpToPx(isolatedMarginHeight);
         }
 
         // The top spacer is hidden during the change. The order type callback shows it again 800
         // ms later.
-        binding.tradePanel.topSpacer.setVisibility(View.GONE);
+        binding.tabBar.view2.setVisibility(View.GONE);
         // Row data is reloaded after depthCountLimit is updated, so the list holds as many rows as
         // the new height has room for.
         viewModel.updateDepthData();
@@ -263,24 +263,24 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
                         // end of the text, so once the view's own scrollX falls behind
                         // noticeScrollX the text has fully scrolled. Example: if the text can only
                         // scroll to 250 px, the step that requests 310 px fails the test.
-                        if (noticeScrollX <= 300 || noticeScrollX <= Math.max(binding.noticeScroll.getScrollX(), binding.tradePanel.noticeScroll.getScrollX())) {
+                        if (noticeScrollX <= 300 || noticeScrollX <= Math.max(binding.tabScroll.getScrollX(), binding.tabBar.horizontalScroll.getScrollX())) {
                             noticeScrollX += 10;
-                            binding.noticeScroll.setScrollX(noticeScrollX);
-                            binding.tradePanel.noticeScroll.setScrollX(noticeScrollX);
+                            binding.tabScroll.setScrollX(noticeScrollX);
+                            binding.tabBar.horizontalScroll.setScrollX(noticeScrollX);
                             noticeHandler.sendEmptyMessageDelayed(0, 120);
                         } else {
                             // This pending step is dropped so the fade-out is not interrupted by
                             // another scroll. The next notice follows 1500 ms later, which leaves
                             // the fade-out time to finish.
                             noticeHandler.removeMessages(0);
-                            binding.noticeText.startAnimation(noticeFadeOut);
-                            binding.tradePanel.noticeText.startAnimation(noticeFadeOut);
+                            binding.tvTitle.startAnimation(noticeFadeOut);
+                            binding.tabBar.textView1.startAnimation(noticeFadeOut);
                             // The arrow exists only for notices with a URL, so it fades only when
                             // visible. The tradePanel copy mirrors the top banner and follows the
                             // same check.
-                            if (binding.noticeArrow.getVisibility() == View.VISIBLE) {
-                                binding.noticeArrow.startAnimation(noticeFadeOut);
-                                binding.tradePanel.noticeArrow.startAnimation(noticeFadeOut);
+                            if (binding.ivStart.getVisibility() == View.VISIBLE) {
+                                binding.ivStart.startAnimation(noticeFadeOut);
+                                binding.tabBar.imageView1.startAnimation(noticeFadeOut);
                             }
                             noticeHandler.sendEmptyMessageDelayed(1, 1500);
                         }
@@ -295,19 +295,19 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
                         // 1, 2, 3 shows items 0, 1, 2, 0.
                         currentNotice = noticeList.get(noticeIndex % noticeList.size());
                         String text = currentNotice.getContent();
-                        binding.noticeArrow.setVisibility(!TextUtils.isEmpty(currentNotice.getUrl()) ? View.VISIBLE : View.GONE);
-                        binding.tradePanel.noticeArrow.setVisibility(!TextUtils.isEmpty(currentNotice.getUrl()) ? View.VISIBLE : View.GONE);
-                        binding.noticeText.setText(text);
-                        binding.tradePanel.noticeText.setText(text);
+                        binding.ivStart.setVisibility(!TextUtils.isEmpty(currentNotice.getUrl()) ? View.VISIBLE : View.GONE);
+                        binding.tabBar.imageView1.setVisibility(!TextUtils.isEmpty(currentNotice.getUrl()) ? View.VISIBLE : View.GONE);
+                        binding.tvTitle.setText(text);
+                        binding.tabBar.textView1.setText(text);
                         // Both scroll views and noticeScrollX go back to 0 together. The scroll
                         // test at message 0 compares them, so they must start from the same point.
-                        binding.noticeScroll.setScrollX(0);
-                        binding.tradePanel.noticeScroll.setScrollX(0);
-                        binding.noticeText.startAnimation(noticeFadeIn);
-                        binding.tradePanel.noticeText.startAnimation(noticeFadeIn);
-                        if (binding.noticeArrow.getVisibility() == View.VISIBLE) {
-                            binding.noticeArrow.startAnimation(noticeFadeIn);
-                            binding.tradePanel.noticeArrow.startAnimation(noticeFadeIn);
+                        binding.tabScroll.setScrollX(0);
+                        binding.tabBar.horizontalScroll.setScrollX(0);
+                        binding.tvTitle.startAnimation(noticeFadeIn);
+                        binding.tabBar.textView1.startAnimation(noticeFadeIn);
+                        if (binding.ivStart.getVisibility() == View.VISIBLE) {
+                            binding.ivStart.startAnimation(noticeFadeIn);
+                            binding.tabBar.imageView1.startAnimation(noticeFadeIn);
                         }
                         noticeScrollX = 0;
                         // Each new notice stays still for 3 s before it starts scrolling.
@@ -318,7 +318,7 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
                 }
             }
         };
-        setNotices(viewModel.noticeListData);
+        setNotices(viewModel.noticeList);
     }
 
     private ArrayList<Fragment> tabFragments = new ArrayList<>();
@@ -343,7 +343,7 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
                 // The pager, the tab strip and depthIndexB are kept in sync. onPageSelected writes
                 // depthIndexB, and this callback moves the pager and tabs from it.
                 binding.viewPager.setCurrentItem(index);
-                binding.orderTabs.setCurrentTab(index);
+                binding.slidingTabs.setCurrentTab(index);
             }
         });
         binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -375,17 +375,17 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
         tabFragments.clear();
         if (isMargin) {
             titles[0] = viewModel.cancelLabel;
-            tabFragments.add(PositionFragment.newInstance(viewModel.marketData.get(), viewModel.marginInfo.get()));
-            titles[1] = viewModel.initData;
+            tabFragments.add(PositionFragment.newInstance(viewModel.marketData.get(), viewModel.positionsData.get()));
+            titles[1] = viewModel.openOrdersText;
             tabFragments.add(SubmitFragment.newInstance(viewModel.marketData.get()));
-            titles[2] = viewModel.loadData;
+            titles[2] = viewModel.orderHistoryText;
             tabFragments.add(TradeHisSubmitFragment.newInstance(viewModel.marketData.get()));
             titles[3] = viewModel.baseCurrency;
             tabFragments.add(TradeHisSubmitFragment.newTradeInstance(viewModel.marketData.get(), true));
         } else {
-            titles[0] = viewModel.initData;
+            titles[0] = viewModel.openOrdersText;
             tabFragments.add(SubmitFragment.newInstance(viewModel.marketData.get()));
-            titles[1] = viewModel.loadData;
+            titles[1] = viewModel.orderHistoryText;
             tabFragments.add(TradeHisSubmitFragment.newInstance(viewModel.marketData.get()));
             titles[2] = viewModel.baseCurrency;
             tabFragments.add(TradeHisSubmitFragment.newTradeInstance(viewModel.marketData.get(), true));
@@ -396,14 +396,14 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
         }
         pagerAdapter = new TabPagerAdapter2(getChildFragmentManager(), tabFragments);
         binding.viewPager.setAdapter(pagerAdapter);
-        binding.orderTabs.setViewPager(binding.viewPager, titles);
+        binding.slidingTabs.setViewPager(binding.viewPager, titles);
         // All pages stay alive offscreen, so switching tabs does not recreate the order fragments.
         binding.viewPager.setOffscreenPageLimit(count);
         // The previously selected index is restored. The caller (selectTab) resets it to 0 before
         // a mode switch.
-        binding.orderTabs.setCurrentTab(viewModel.depthIndexB.get());
+        binding.slidingTabs.setCurrentTab(viewModel.depthIndexB.get());
         binding.viewPager.setCurrentItem(viewModel.depthIndexB.get());
-        binding.orderTabs.notifyDataSetChanged();
+        binding.slidingTabs.notifyDataSetChanged();
 
         // Always allow dragging the app bar.
         CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) binding.appBar.getLayoutParams();
@@ -423,8 +423,8 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
                 .asCustom(new SpotTradeMarginLevelChangePopup(requireContext(), viewModel));
         marginLevelAdapter = new MarginLevelAdapter(viewModel.leverageOptions);
         // The popup opens with the current leverage label already selected.
-        marginLevelAdapter.setSelectedLevel(viewModel.depthMarketText.get());
-        marginLevelAdapter.setSpotVisible(viewModel.isSpotVisible.get());
+        marginLevelAdapter.setSelectedLevel(viewModel.leverageRatioText.get());
+        marginLevelAdapter.setEnabled(viewModel.isSpotVisible.get());
         marginLevelPopup.setAdapter(marginLevelAdapter);
         AbstractRecyclerBinding dialogBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_lever, null, false);
         dialogBinding.setVariable(15, viewModel);
@@ -433,7 +433,7 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
             @Override
             public void onClick(View v) {
                 FTAutoTrack.trackViewOnClick(v);
-                viewModel.selectMarginLevel(marginLevelAdapter.getSelectedLevel());
+                viewModel.requestMarginRate(marginLevelAdapter.getSelectedLevel());
             }
         });
         marginLevelAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -449,16 +449,16 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
     }
 
     public void setupAdapters() {
-        setupRecycler(binding.tradePanel.rvSell, true);
-        setupRecycler(binding.tradePanel.rvBuy, false);
+        setupRecycler(binding.tabBar.recyclerView2, true);
+        setupRecycler(binding.tabBar.recyclerView1, false);
         // Sell rows use a reversed layout, so the best ask sits next to the spread. The last
         // arguments are the current price and amount precision, refreshed on scaleChanged.
         primaryAdapter = new DelegateTranAdapter(getActivity(), viewModel.sellOrders, 2, viewModel.pricePrecision, viewModel.amountPrecision);
         primaryAdapter.setDiffCallback(new OrderDiffCallback());
-        binding.tradePanel.rvSell.setAdapter(primaryAdapter);
+        binding.tabBar.recyclerView2.setAdapter(primaryAdapter);
         secondaryAdapter = new DelegateTranAdapter(getActivity(), viewModel.buyOrders, 1, viewModel.pricePrecision, viewModel.amountPrecision);
         secondaryAdapter.setDiffCallback(new OrderDiffCallback());
-        binding.tradePanel.rvBuy.setAdapter(secondaryAdapter);
+        binding.tabBar.recyclerView1.setAdapter(secondaryAdapter);
 
         primaryAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
@@ -471,9 +471,9 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
                     // checked against the current size.
                     if (adapter.getData().size() > position) {
                         if (viewModel.orderTypeIndex2.get() == 2) {
-                            viewModel.placeOrderWithPrice((OrderEntity) adapter.getData().get(position), view.getId() == R.id.tv_price, !binding.tradePanel.etPrice.hasFocus());
+                            viewModel.fillFromOrderWithTarget((OrderEntity) adapter.getData().get(position), view.getId() == R.id.tv_price, !binding.tabBar.editText3.hasFocus());
                         } else {
-                            viewModel.placeOrderFromItem((OrderEntity) adapter.getData().get(position), view.getId() == R.id.tv_price);
+                            viewModel.fillFromOrder((OrderEntity) adapter.getData().get(position), view.getId() == R.id.tv_price);
                         }
                     }
                 } catch (Exception e) {
@@ -487,9 +487,9 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
             public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 try {
                     if (viewModel.orderTypeIndex2.get() == 2) {
-                        viewModel.placeOrderWithPrice((OrderEntity) adapter.getData().get(position), view.getId() == R.id.tv_price, !binding.tradePanel.etPrice.hasFocus());
+                        viewModel.fillFromOrderWithTarget((OrderEntity) adapter.getData().get(position), view.getId() == R.id.tv_price, !binding.tabBar.editText3.hasFocus());
                     } else {
-                        viewModel.placeOrderFromItem((OrderEntity) adapter.getData().get(position), view.getId() == R.id.tv_price);
+                        viewModel.fillFromOrder((OrderEntity) adapter.getData().get(position), view.getId() == R.id.tv_price);
                     }
                 } catch (Exception e) {
                 }
@@ -542,7 +542,7 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
                 viewModel.depthAskCount.set(0);
             }
         });
-        viewModel.depthDataChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.isPairLoaded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (getActivity() != null) {
@@ -569,11 +569,11 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // After the view model rewrites a focused field, the cursor is moved to the end of
                 // the text.
-                if (binding.tradePanel.etPrice.hasFocus()) {
-                    binding.tradePanel.etPrice.setSelection(binding.tradePanel.etPrice.length());
+                if (binding.tabBar.editText3.hasFocus()) {
+                    binding.tabBar.editText3.setSelection(binding.tabBar.editText3.length());
                 }
-                if (binding.tradePanel.etQuantity.hasFocus()) {
-                    binding.tradePanel.etQuantity.setSelection(binding.tradePanel.etQuantity.length());
+                if (binding.tabBar.editText4.hasFocus()) {
+                    binding.tabBar.editText4.setSelection(binding.tabBar.editText4.length());
                 }
             }
         });
@@ -592,7 +592,7 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
         viewModel.isAdvancedOpen.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                binding.tradePanel.seekBar.setProgress(0);
+                binding.tabBar.seekBar.setProgress(0);
             }
         });
         viewModel.isOrderSubmitting.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
@@ -606,8 +606,8 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // The menu anchors to whichever menu icon is on screen. That is the collapsed
                 // bar's icon when the app bar is collapsed.
-                ImageView anchor = binding.collapsedBar.getVisibility() == View.VISIBLE ?
-                        binding.ivMenu : binding.tradePanel.ivMenu;
+                ImageView anchor = binding.rlTop.getVisibility() == View.VISIBLE ?
+                        binding.ivEnd : binding.tabBar.imageView2;
                 if (menuPopWindow == null) {
                     initMenuPopWindow();
                 }
@@ -624,13 +624,13 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        binding.tradePanel.topSpacer.setVisibility(View.VISIBLE);
+                        binding.tabBar.view2.setVisibility(View.VISIBLE);
                     }
                 }, 800);
                 // isFirstLoad is set before reloading, so the order book is treated as a fresh
                 // load for the new order type.
                 viewModel.isFirstLoad = true;
-                viewModel.reloadOrderBook();
+                viewModel.updateReferencePrices();
             }
         });
         viewModel.depthTypeIndex.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
@@ -639,18 +639,18 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
                 refreshLayoutHeights();
             }
         });
-        firstChoiceAdapter = new TextChoiceAdapter(viewModel.firstChoices);
+        firstChoiceAdapter = new TextChoiceAdapter(viewModel.accountTypeOptions);
         firstChoiceAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                viewModel.selectFirstChoice(position);
+                viewModel.selectTradeFilter(position);
             }
         });
-        secondChoiceAdapter = new TextChoiceAdapter(viewModel.secondChoices);
+        secondChoiceAdapter = new TextChoiceAdapter(viewModel.dateRangeOptions);
         secondChoiceAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                viewModel.selectSecondChoice(position);
+                viewModel.selectHistoryRange(position);
             }
         });
 
@@ -690,7 +690,7 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
             }
         });
 
-        viewModel.isPairLoaded.observe(this, new Observer<Boolean>() {
+        viewModel.autoScrollEvent.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean pairData) {
                 if (getActivity() != null) {
@@ -701,8 +701,8 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
                             if (!getUserVisibleHint()) {
                                 return;
                             }
-                            primaryAdapter.setMaintenanceRate(viewModel.maintenanceRate);
-                            secondaryAdapter.setMaintenanceRate(viewModel.maintenanceRate);
+                            primaryAdapter.setReferencePrice(viewModel.maxDepthTotal);
+                            secondaryAdapter.setReferencePrice(viewModel.maxDepthTotal);
                             List<OrderEntity> sellList = new ArrayList<>(viewModel.sellOrders);
                             List<OrderEntity> buyList = new ArrayList<>(viewModel.buyOrders);
                             for (int index = 0; index < sellList.size(); index++) {
@@ -719,29 +719,29 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
             }
         });
 
-        viewModel.isSellAllowed.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.sellLockFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
             }
         });
 
-        viewModel.isBuyAllowed.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.buyLockFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
             }
         });
-        viewModel.isClosePanelShown.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.sliderChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Focus moves to the seek bar and the watchers are detached. Values the view model
                 // then writes into the fields are not reformatted as user input.
-                binding.tradePanel.etQuantity.clearFocus();
-                binding.tradePanel.etAmount.clearFocus();
-                binding.tradePanel.etTrigger.clearFocus();
-                binding.tradePanel.seekBar.requestFocus();
-                binding.tradePanel.etQuantity.removeTextChangedListener(quantityWatcher);
-                binding.tradePanel.etAmount.removeTextChangedListener(amountWatcher);
-                binding.tradePanel.etTrigger.removeTextChangedListener(triggerWatcher);
+                binding.tabBar.editText4.clearFocus();
+                binding.tabBar.editText1.clearFocus();
+                binding.tabBar.editText5.clearFocus();
+                binding.tabBar.seekBar.requestFocus();
+                binding.tabBar.editText4.removeTextChangedListener(quantityWatcher);
+                binding.tabBar.editText1.removeTextChangedListener(amountWatcher);
+                binding.tabBar.editText5.removeTextChangedListener(triggerWatcher);
             }
         });
         viewModel.depthSelectorA.observe(TransactionFragment.this, new Observer<Integer>() {
@@ -768,7 +768,7 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
                 onSellInputReset(value);
             }
         });
-        binding.tradePanel.seekBar.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        binding.tabBar.seekBar.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
@@ -779,39 +779,39 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
         });
         // Shows a tip that follows the finger over the seek bar and sets the percentage text.
         // Returning false lets the seek bar handle the touch itself.
-        binding.tradePanel.seekBar.setOnTouchListener(new View.OnTouchListener() {
+        binding.tabBar.seekBar.setOnTouchListener(new View.OnTouchListener() {
             private final int leftLimit = -CommUtils.dpToPx(12f);
             private final int rightLimit = CommUtils.dpToPx(4f);
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 FTAutoTrack.trackViewOnTouch(v, event);
-                if (binding.tradePanel.etQuantity.hasFocus()) binding.tradePanel.etQuantity.clearFocus();
+                if (binding.tabBar.editText4.hasFocus()) binding.tabBar.editText4.clearFocus();
 
                 // x is clamped to [6 dp, width - 6 dp], so the tip never leaves the bar. The tip
                 // is drawn 12 dp left of x.
                 int side = CommUtils.dpToPx(6f);
                 float x = event.getX();
                 if (x < side) x = side;
-                else if (x > binding.tradePanel.seekBar.getWidth() - side)
-                    x = binding.tradePanel.seekBar.getWidth() - side;
+                else if (x > binding.tabBar.seekBar.getWidth() - side)
+                    x = binding.tabBar.seekBar.getWidth() - side;
 
                 switch (event.getActionMasked()) {
                     case MotionEvent.ACTION_DOWN:
                         CommUtils.hideKeyboardFor(requireActivity());
-                        binding.tradePanel.seekBar.performClick();
-                        binding.tradePanel.seekTip.setVisibility(View.VISIBLE);
-                        binding.tradePanel.seekTip.setX(leftLimit + x);
+                        binding.tabBar.seekBar.performClick();
+                        binding.tabBar.textView3.setVisibility(View.VISIBLE);
+                        binding.tabBar.textView3.setX(leftLimit + x);
                         // The rate is x as a whole percent of the bar width. Example: on a 300 px
                         // bar a touch at 150 px gives 50.
-                        viewModel.setRateText((int) (x / binding.tradePanel.seekBar.getWidth() * 100));
+                        viewModel.setRateText((int) (x / binding.tabBar.seekBar.getWidth() * 100));
                         break;
                     case MotionEvent.ACTION_MOVE:
-                        binding.tradePanel.seekTip.setX(leftLimit + x);
+                        binding.tabBar.textView3.setX(leftLimit + x);
                         break;
                     case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_CANCEL:
-                        binding.tradePanel.seekTip.setVisibility(View.GONE);
+                        binding.tabBar.textView3.setVisibility(View.GONE);
                         break;
                     default:
                         break;
@@ -819,7 +819,7 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
                 return false;
             }
         });
-        viewModel.scaleChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.isBuyPanelVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 primaryAdapter.setScales(viewModel.pricePrecision, viewModel.amountPrecision);
@@ -831,7 +831,7 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
                 }
             }
         });
-        viewModel.precisionChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.isBuyPanelVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // The amount field uses price precision, like the watcher created in initData.
@@ -848,8 +848,8 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
                     initMarginLevelPopup();
                 }
                 if (marginLevelAdapter != null) {
-                    marginLevelAdapter.setSelectedLevel(viewModel.depthMarketText.get());
-                    marginLevelAdapter.setSpotVisible(viewModel.isSpotVisible.get());
+                    marginLevelAdapter.setSelectedLevel(viewModel.leverageRatioText.get());
+                    marginLevelAdapter.setEnabled(viewModel.isSpotVisible.get());
                     marginLevelAdapter.notifyDataSetChanged();
                 }
                 marginLevelPopup.show();
@@ -862,7 +862,7 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
                     initMarginLevelPopup();
                 }
                 if (marginLevelAdapter != null) {
-                    marginLevelAdapter.setSelectedLevel(viewModel.depthMarketText.get());
+                    marginLevelAdapter.setSelectedLevel(viewModel.leverageRatioText.get());
                     marginLevelAdapter.notifyDataSetChanged();
                 }
                 marginLevelPopup.show();
@@ -892,18 +892,18 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
      * unfocused fields is therefore never treated as typing.
      */
     private void bindInputFocusListeners() {
-        binding.tradePanel.etPrice.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        binding.tabBar.editText3.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
                     FirebaseTracker.logEventWithParams("TradePriceInput", new Bundle());
-                    binding.tradePanel.etPrice.addTextChangedListener(priceWatcher);
+                    binding.tabBar.editText3.addTextChangedListener(priceWatcher);
                 } else {
-                    binding.tradePanel.etPrice.removeTextChangedListener(priceWatcher);
+                    binding.tabBar.editText3.removeTextChangedListener(priceWatcher);
                 }
             }
         });
-        binding.tradePanel.etQuantity.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        binding.tabBar.editText4.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
@@ -911,34 +911,34 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
                     // A zero value is cleared on focus, so typed digits do not follow a leading
                     // "0".
                     if (DigitalAmountFormatter.parseDecimal(viewModel.quantityInput.get()) == 0) {
-                        binding.tradePanel.etQuantity.setText("");
+                        binding.tabBar.editText4.setText("");
                     }
-                    binding.tradePanel.etQuantity.addTextChangedListener(quantityWatcher);
+                    binding.tabBar.editText4.addTextChangedListener(quantityWatcher);
                 } else {
-                    binding.tradePanel.etQuantity.removeTextChangedListener(quantityWatcher);
+                    binding.tabBar.editText4.removeTextChangedListener(quantityWatcher);
                 }
             }
         });
-        binding.tradePanel.etAmount.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        binding.tabBar.editText1.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
                     if (DigitalAmountFormatter.parseDecimal(viewModel.clearInputs.get()) == 0) {
-                        binding.tradePanel.etAmount.setText("");
+                        binding.tabBar.editText1.setText("");
                     }
-                    binding.tradePanel.etAmount.addTextChangedListener(amountWatcher);
+                    binding.tabBar.editText1.addTextChangedListener(amountWatcher);
                 } else {
-                    binding.tradePanel.etAmount.removeTextChangedListener(amountWatcher);
+                    binding.tabBar.editText1.removeTextChangedListener(amountWatcher);
                 }
             }
         });
-        binding.tradePanel.etTrigger.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        binding.tabBar.editText5.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    binding.tradePanel.etTrigger.addTextChangedListener(triggerWatcher);
+                    binding.tabBar.editText5.addTextChangedListener(triggerWatcher);
                 } else {
-                    binding.tradePanel.etTrigger.removeTextChangedListener(triggerWatcher);
+                    binding.tabBar.editText5.removeTextChangedListener(triggerWatcher);
                 }
             }
         });
@@ -946,15 +946,15 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
 
     private void onLongRatioChanged(Integer value) {
         // Example: a value of 25 shows "25%". The flag is cleared before the ratio is stored.
-        viewModel.longRatioText.set(value + "%");
-        viewModel.longRatioFlag.set(false);
-        viewModel.longRatio.set(value);
+        viewModel.buyPercentData.set(value + "%");
+        viewModel.isIocChecked.set(false);
+        viewModel.buyDepthIndex.set(value);
     }
 
     private void onShortRatioChanged(Integer value) {
-        viewModel.shortRatioText.set(value + "%");
-        viewModel.shortRatioFlag.set(false);
-        viewModel.shortRatio.set(value);
+        viewModel.marginRatioText.set(value + "%");
+        viewModel.isSelected.set(false);
+        viewModel.sellDepthIndex.set(value);
     }
 
     /**
@@ -963,18 +963,18 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
      */
     private void onBuyInputReset(Boolean value) {
         if (value) {
-            if (binding.tradePanel.etQuantity.hasFocus()) {
-                binding.tradePanel.etQuantity.clearFocus();
-                binding.tradePanel.seekBar.requestFocus();
-                binding.tradePanel.etQuantity.removeTextChangedListener(quantityWatcher);
+            if (binding.tabBar.editText4.hasFocus()) {
+                binding.tabBar.editText4.clearFocus();
+                binding.tabBar.seekBar.requestFocus();
+                binding.tabBar.editText4.removeTextChangedListener(quantityWatcher);
             }
-            if (binding.tradePanel.etAmount.hasFocus()) {
-                binding.tradePanel.etAmount.clearFocus();
-                binding.tradePanel.seekBar.requestFocus();
-                binding.tradePanel.etAmount.removeTextChangedListener(amountWatcher);
-                binding.tradePanel.etTrigger.removeTextChangedListener(triggerWatcher);
+            if (binding.tabBar.editText1.hasFocus()) {
+                binding.tabBar.editText1.clearFocus();
+                binding.tabBar.seekBar.requestFocus();
+                binding.tabBar.editText1.removeTextChangedListener(amountWatcher);
+                binding.tabBar.editText5.removeTextChangedListener(triggerWatcher);
             }
-            viewModel.handleInputReset(3);
+            viewModel.refreshValues(3);
         }
     }
 
@@ -984,17 +984,17 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
      */
     private void onSellInputReset(Boolean value) {
         if (value) {
-            if (binding.tradePanel.etQuantity.hasFocus()) {
-                binding.tradePanel.etQuantity.clearFocus();
-                binding.tradePanel.seekBar.requestFocus();
-                binding.tradePanel.etQuantity.removeTextChangedListener(quantityWatcher);
+            if (binding.tabBar.editText4.hasFocus()) {
+                binding.tabBar.editText4.clearFocus();
+                binding.tabBar.seekBar.requestFocus();
+                binding.tabBar.editText4.removeTextChangedListener(quantityWatcher);
             }
-            if (binding.tradePanel.etAmount.hasFocus()) {
-                binding.tradePanel.etAmount.clearFocus();
-                binding.tradePanel.seekBar.requestFocus();
-                binding.tradePanel.etAmount.removeTextChangedListener(amountWatcher);
+            if (binding.tabBar.editText1.hasFocus()) {
+                binding.tabBar.editText1.clearFocus();
+                binding.tabBar.seekBar.requestFocus();
+                binding.tabBar.editText1.removeTextChangedListener(amountWatcher);
             }
-            viewModel.handleInputReset(4);
+            viewModel.refreshValues(4);
         }
     }
 
@@ -1003,8 +1003,8 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
             return;
         }
 
-        TextViewUtils.clear(binding.tradePanel.tradeIconLeft);
-        TextViewUtils.clear(binding.tradePanel.tradeIconRight);
+        TextViewUtils.clear(binding.tabBar.frameLayout1);
+        TextViewUtils.clear(binding.tabBar.frameLayout2);
     }
 
     /**
@@ -1027,8 +1027,8 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
     private void bindRefreshEvents() {
         observeChange(viewModel.buyOrdersFlag, viewModel::recalculateOrders);
         observeChange(viewModel.sellOrdersFlag, viewModel::recalculateOrders);
-        observeChange(viewModel.isBuyMode, viewModel::recalculateMode);
-        observeChange(viewModel.isSellMode, viewModel::recalculateMode);
+        observeChange(viewModel.isBuyMode, viewModel::updateBalanceEnough);
+        observeChange(viewModel.isBuySide, viewModel::updateBalanceEnough);
     }
 
     @Override
@@ -1039,8 +1039,8 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
     @Override
     public void initView() {
         super.initView();
-        chartHelper = new KLineController(requireContext(), binding.klineLayout.chart, binding.klineLayout.chartHeader.container);
-        chartHelper.setViewModel(viewModel.initializer);
+        chartHelper = new KLineController(requireContext(), binding.titleBar.combinedChart, binding.titleBar.headerBinding.getRoot());
+        chartHelper.setViewModel(viewModel.klineViewModel);
         chartHelper.setLifecycleOwner(getViewLifecycleOwner());
         chartHelper.setActivity(requireActivity());
     }
@@ -1078,8 +1078,8 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
         if (!hidden) {
             viewModel.requestAssetTrade();
             // The leverage label is the global scale with "X". Example: 5 shows "5X".
-            viewModel.depthMarketText.set(AppGlobals.priceScale + "X");
-            viewModel.leverageValue = AppGlobals.priceScale;
+            viewModel.leverageRatioText.set(AppGlobals.priceScale + "X");
+            viewModel.defaultLeverage = AppGlobals.priceScale;
             viewModel.loadStatement();
         }
     }
@@ -1095,13 +1095,13 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
         super.onResume();
         FirebaseTracker.logScreenView("/" + LangManager.getCurrentLanguage(requireContext()) + "/trade", TransactionFragment.class.getSimpleName());
         if (viewModel != null) {
-            if (!viewModel.hasPendingPair()) {
+            if (!viewModel.checkMarketChanged()) {
                 viewModel.requestAssetTrade();
                 viewModel.loadUserConfig();
                 viewModel.loadAssetStatus();
                 // The depth and trade channels switch only when the subscribed pair differs from
                 // this market. The private token is refreshed only for logged-in users.
-                if (viewModel.marketData.get() != null && !WebSocketManager.getInstance().depthChannel.getPair().equals(viewModel.marketData.get().getPair_trade())) {
+                if (viewModel.marketData.get() != null && !WebSocketManager.getInstance().depthChannel.getSymbol().equals(viewModel.marketData.get().getPair_trade())) {
                     WebSocketManager.getInstance().depthChannel.subscribe(viewModel.marketData.get().getPair_trade());
                     WebSocketManager.getInstance().tradesChannel.subscribe(viewModel.marketData.get().getPair_trade());
                     if (SpUtils.getDefault().getBoolean("sp_login")) {
@@ -1124,7 +1124,7 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
                     public void accept(BooleanHolder booleanHolder) {
                         // True resubscribes every channel to the current pair. False only asks the
                         // market list to refresh.
-                        if (booleanHolder.getValue()) {
+                        if (booleanHolder.getFlag()) {
                             if (viewModel != null && viewModel.marketData.get() != null) {
                                 WebSocketManager.getInstance().depthChannel.subscribe(viewModel.marketData.get().getPair_trade());
                                 WebSocketManager.getInstance().tradesChannel.subscribe(viewModel.marketData.get().getPair_trade());
@@ -1158,26 +1158,26 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
         if (args != null) {
             marketEntity = args.getParcelable("bundle_market");
             viewModel.marketData.set(marketEntity);
-            viewModel.initializer.currentMarket.set(marketEntity);
+            viewModel.klineViewModel.marketEntity.set(marketEntity);
         } else {
             marketEntity = new MarketEntity();
             marketEntity.init();
             viewModel.marketData.set(marketEntity);
-            viewModel.initializer.currentMarket.set(marketEntity);
-            viewModel.initEmptyState(false);
+            viewModel.klineViewModel.marketEntity.set(marketEntity);
+            viewModel.showEmpty.set(false);
         }
         viewModel.initView(getContext(), args);
         viewModel.updateFavorite();
         toolbarHeight = CommUtils.dpToPx(44f);
         // Each watcher limits its field to 20 characters and to the current decimal count. The
         // last argument selects which input it reports to the view model.
-        quantityWatcher = new DecimalInputWatcher(binding.tradePanel.etQuantity, 20, viewModel.amountPrecision, (SpotTradeViewModel) viewModel, 1);
-        priceWatcher = new DecimalInputWatcher(binding.tradePanel.etPrice, 20, viewModel.pricePrecision, (SpotTradeViewModel) viewModel, 0);
-        amountWatcher = new DecimalInputWatcher(binding.tradePanel.etAmount, 20, viewModel.pricePrecision, (SpotTradeViewModel) viewModel, 5);
-        triggerWatcher = new DecimalInputWatcher(binding.tradePanel.etTrigger, 20, viewModel.pricePrecision, (SpotTradeViewModel) viewModel, 8);
+        quantityWatcher = new DecimalInputWatcher(binding.tabBar.editText4, 20, viewModel.amountPrecision, (SpotTradeViewModel) viewModel, 1);
+        priceWatcher = new DecimalInputWatcher(binding.tabBar.editText3, 20, viewModel.pricePrecision, (SpotTradeViewModel) viewModel, 0);
+        amountWatcher = new DecimalInputWatcher(binding.tabBar.editText1, 20, viewModel.pricePrecision, (SpotTradeViewModel) viewModel, 5);
+        triggerWatcher = new DecimalInputWatcher(binding.tabBar.editText5, 20, viewModel.pricePrecision, (SpotTradeViewModel) viewModel, 8);
         Context context = getContext();
         sharePopupView = new XPopup.Builder(context)
-                .asCustom(new MarginSharePopup(getContext(), viewModel.shareConfig));
+                .asCustom(new MarginSharePopup(getContext(), viewModel.chartModel));
         // This runs once when the main queue first goes idle (returning false unregisters it). Tab
         // setup waits for the first frame, and data loading follows 100 ms later.
         Looper.myQueue().addIdleHandler(new MessageQueue.IdleHandler() {
@@ -1186,7 +1186,7 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        ((SpotTradeViewModel) viewModel).loadInitialData();
+                        ((SpotTradeViewModel) viewModel).initData();
                         viewModel.loadPositions(viewModel.marketData.get().getPair_trade());
                     }
                 }, 100L);
@@ -1205,13 +1205,13 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
         Bundle bundle = new Bundle();
         bundle.putString(tradeEvent, tradePairId);
         FirebaseTracker.logEventWithParams(this.getClass().getSimpleName(), bundle);
-        String marketTitle = ((SpotTradeViewModel) viewModel).pairId;
+        String marketTitle = ((SpotTradeViewModel) viewModel).spotText;
         String balanceTitle = ((SpotTradeViewModel) viewModel).balanceText;
-        ArrayList<TabEntry> tabTitles = new ArrayList<>();
+        ArrayList<CustomTabEntity> tabTitles = new ArrayList<>();
         tabTitles.add(new TabEntity(marketTitle, 0, 0));
         tabTitles.add(new TabEntity(balanceTitle, 0, 0));
-        binding.modeTabs.setTabData(tabTitles);
-        binding.modeTabs.setOnTabSelectListener(new OnTabSelectListener() {
+        binding.tabLayout.setTabData(tabTitles);
+        binding.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabReselect(int position) {
 
@@ -1226,24 +1226,24 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
         // The last saved mode tab is restored, with 0 when none is stored. selectTab is called
         // directly, so the mode is applied even if the tab did not change.
         int tabPosition = SpUtils.getDefault().getIntOr("sp_tran_tab_position", 0);
-        binding.modeTabs.setCurrentTab(tabPosition);
+        binding.tabLayout.setCurrentTab(tabPosition);
         selectTab(tabPosition);
         viewModel.isQuantityChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                binding.tradePanel.etQuantity.clearFocus();
-                binding.tradePanel.etAmount.clearFocus();
-                binding.tradePanel.seekBar.requestFocus();
-                binding.tradePanel.etPlanInput.clearFocus();
-                binding.tradePanel.etQuantity.removeTextChangedListener(quantityWatcher);
-                binding.tradePanel.etAmount.removeTextChangedListener(amountWatcher);
+                binding.tabBar.editText4.clearFocus();
+                binding.tabBar.editText1.clearFocus();
+                binding.tabBar.seekBar.requestFocus();
+                binding.tabBar.editText2.clearFocus();
+                binding.tabBar.editText4.removeTextChangedListener(quantityWatcher);
+                binding.tabBar.editText1.removeTextChangedListener(amountWatcher);
             }
         });
 
         viewModel.positionIndex.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                binding.modeTabs.setCurrentTab(viewModel.positionIndex.get());
+                binding.tabLayout.setCurrentTab(viewModel.positionIndex.get());
                 // The order tabs are rebuilt 100 ms after the mode switch, once the view model has
                 // applied the new mode. Layout heights are refreshed right away.
                 new Handler().postDelayed(new Runnable() {
@@ -1257,7 +1257,7 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
                 refreshLayoutHeights();
             }
         });
-        originalLayoutParams = binding.floatingTabs.getLayoutParams();
+        originalLayoutParams = binding.container.getLayoutParams();
         binding.appBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener(){
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
@@ -1265,19 +1265,19 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
                 // callback after each reset.
                 if (scrollOffset == 0) {
                     int[] location = new int[2];
-                    binding.tabAnchor.getLocationInWindow(location);
+                    binding.dividerBottom.getLocationInWindow(location);
                     scrollOffset = location[1] - CommUtils.getStatusBarHeight() - toolbarHeight;
                 }
                 int absOffset = Math.abs(i);
                 // The collapsed bar appears once the app bar has moved by at least one toolbar
                 // height (44 dp).
                 if (absOffset >= toolbarHeight) {
-                    if (binding.collapsedBar.getVisibility() == View.GONE) {
-                        binding.collapsedBar.setVisibility(View.VISIBLE);
+                    if (binding.rlTop.getVisibility() == View.GONE) {
+                        binding.rlTop.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    if (binding.collapsedBar.getVisibility() == View.VISIBLE) {
-                        binding.collapsedBar.setVisibility(View.GONE);
+                    if (binding.rlTop.getVisibility() == View.VISIBLE) {
+                        binding.rlTop.setVisibility(View.GONE);
                     }
                 }
                 // The floating tabs show once the offset passes scrollOffset + toolbarHeight - 32,
@@ -1286,7 +1286,7 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
                 int visibility = absOffset <= scrollOffset + toolbarHeight - 32
                         ? View.VISIBLE
                         : View.GONE;
-                binding.floatingTabs.setVisibility(visibility == View.GONE ? View.VISIBLE : View.GONE);
+                binding.container.setVisibility(visibility == View.GONE ? View.VISIBLE : View.GONE);
             }
         });
     }
@@ -1298,7 +1298,7 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
         } else if (position == 1) {
             viewModel.switchToMargin();
         } else if (position == 2) {
-            viewModel.switchToExtra();
+            viewModel.switchToEtf();
         }
         ((SpotTradeViewModel) viewModel).depthAskCount.set(0);
         refreshLayoutHeights();
@@ -1310,15 +1310,15 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
 
         // The manufacturer string is compared exactly as written, ignoring case.
         if (!Build.MANUFACTURER.equalsIgnoreCase("1OPPO1")) {
-            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.statusBar.getLayoutParams();
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.dividerTop.getLayoutParams();
             layoutParams.height = CommUtils.getStatusBarHeight();
-            binding.statusBar.setLayoutParams(layoutParams);
+            binding.dividerTop.setLayoutParams(layoutParams);
         }
 
         viewModel.isPriceMenuVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                viewModel.openWikiPage(getContext());
+                viewModel.openCoinWiki(getContext());
             }
         });
         setupAdapters();
@@ -1326,14 +1326,14 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (viewModel.orderTypeIndex2.get() == 2) {
-                    binding.tradePanel.etPlanInput.requestFocus();
+                    binding.tabBar.editText2.requestFocus();
                 }
             }
         });
         viewModel.isSpotVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                marginLevelAdapter.setSpotVisible(viewModel.isSpotVisible.get());
+                marginLevelAdapter.setEnabled(viewModel.isSpotVisible.get());
                 marginLevelAdapter.notifyDataSetChanged();
             }
         });
@@ -1376,7 +1376,7 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
             }
         }
 
-        viewModel.shareEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.isShareVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (viewModel.isLoggedIn.get() && viewModel.shareOrder(getContext())) {
@@ -1385,15 +1385,15 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
             }
         });
 
-        viewModel.shareConfig.confirmEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.chartModel.permissionRequest.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                ((MarginSharePopup) sharePopupView).startShare(TransactionFragment.this);
+                ((MarginSharePopup) sharePopupView).share(TransactionFragment.this);
                 sharePopupView.dismiss();
             }
         });
 
-        viewModel.shareConfig.cancelEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.chartModel.dismissRequest.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 sharePopupView.dismiss();
@@ -1403,7 +1403,7 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
         viewModel.accountText.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                CommUtils.setLinkText(getContext(), binding.tradePanel.tvTip, ThemeUtils.getThemeColor(getContext(), R.attr.text_blue), viewModel.accountText.get());
+                CommUtils.setLinkText(getContext(), binding.tabBar.textView4, ThemeUtils.getThemeColor(getContext(), R.attr.text_blue), viewModel.accountText.get());
             }
         });
 
@@ -1413,7 +1413,7 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
                 // The asset visibility refresh is skipped while the main activity shows tab 2.
                 boolean isSelected = ((MainActivity) getActivity()).getCurrentTab() == 2;
                 if (isSelected == false) {
-                    viewModel.refreshAssetVisibility();
+                    viewModel.checkMarketChanged();
                 }
             }
         });
@@ -1424,8 +1424,8 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
                 // Margin mode shows the margin rate and hides the spot option. Spot mode shows
                 // "——" and shows the option. The visibility is written only when it changes, which
                 // avoids firing its callback needlessly.
-                if (viewModel.isMarginMode()) {
-                    viewModel.lastPriceText.set(viewModel.marginInfo.get().getMarginRateStr());
+                if (!viewModel.isSpotMode.get()) {
+                    viewModel.lastPriceText.set(viewModel.positionsData.get().getMarginRateStr());
                     if (viewModel.isSpotVisible.get()) {
                         viewModel.isSpotVisible.set(false);
                     }
@@ -1445,7 +1445,7 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
                             // Only the margin layout puts a PositionFragment first. That fragment
                             // gets the new market and margin data.
                             if (tabFragments.size() > 0 && tabFragments.get(0) instanceof PositionFragment) {
-                                ((PositionFragment)tabFragments.get(0)).updateData(viewModel.marketData.get(), viewModel.marginInfo.get());
+                                ((PositionFragment)tabFragments.get(0)).updateData(viewModel.marketData.get(), viewModel.positionsData.get());
                             }
                         }
                     });
@@ -1470,18 +1470,18 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
             }
         });
 
-        viewModel.triggerInput.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.triggerPriceInput.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                viewModel.isTriggerSet.set(DigitalAmountFormatter.parseDecimal(viewModel.triggerInput.get()) > 0);
+                viewModel.isTriggerSet.set(DigitalAmountFormatter.parseDecimal(viewModel.triggerPriceInput.get()) > 0);
             }
         });
 
-        viewModel.marginInfo.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.positionsData.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                if (viewModel.isMarginMode()) {
-                    viewModel.lastPriceText.set(viewModel.marginInfo.get().getMarginRateStr());
+                if (!viewModel.isSpotMode.get()) {
+                    viewModel.lastPriceText.set(viewModel.positionsData.get().getMarginRateStr());
                     if (viewModel.isSpotVisible.get()) {
                         viewModel.isSpotVisible.set(false);
                     }
@@ -1498,7 +1498,7 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
                         @Override
                         public void run() {
                             if (tabFragments.size() > 0 && tabFragments.get(0) instanceof PositionFragment) {
-                                ((PositionFragment)tabFragments.get(0)).updateData(viewModel.marketData.get(), viewModel.marginInfo.get());
+                                ((PositionFragment)tabFragments.get(0)).updateData(viewModel.marketData.get(), viewModel.positionsData.get());
                             }
                         }
                     });
@@ -1506,7 +1506,7 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
             }
         });
 
-        viewModel.closePendingToggle.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.closeDialogToggle.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 viewModel.closePendingPopup();

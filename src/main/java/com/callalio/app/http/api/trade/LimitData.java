@@ -27,6 +27,10 @@ public class LimitData {
         private int amount_precision;
         private int price_precision;
         private double amount_minimum;
+        /**
+         * Largest order amount of the pair; 0 when the payload leaves it out.
+         */
+        private double amount_maximum;
         private String trade_pair;
         private double min_volume;
         private int valuation_precision;
@@ -46,6 +50,10 @@ public class LimitData {
 
         public double getAmount_minimum() {
             return amount_minimum;
+        }
+
+        public double getAmount_maximum() {
+            return amount_maximum;
         }
 
         public void setAmount_minimum(double amount_minimum) {

@@ -16,6 +16,10 @@ public class PairLimitEntity {
     int price_precision;
     int amount_precision;
     double amount_minimum;
+    /**
+     * Kept with the object only; the cursor stores no column for it.
+     */
+    double amount_maximum;
     double min_volume;
     int valuation_precision;
     /**
@@ -32,6 +36,10 @@ public class PairLimitEntity {
     byte[] leverage_ratio_list;
     @Id
     Long id;
+
+    public double getMaxAmount() {
+        return amount_maximum;
+    }
 
     public double getAmountMinimum() {
         return amount_minimum;
@@ -89,6 +97,7 @@ public class PairLimitEntity {
         price_precision = bean.getPrice_precision();
         amount_precision = bean.getAmount_precision();
         amount_minimum = bean.getAmount_minimum();
+        amount_maximum = bean.getAmount_maximum();
         min_volume = bean.getMin_volume();
         valuation_precision = bean.getValuation_precision();
         is_mpt = bean.getIs_mpt();

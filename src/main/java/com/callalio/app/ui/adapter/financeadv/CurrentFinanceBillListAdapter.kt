@@ -37,10 +37,10 @@ class CurrentFinanceBillListAdapter(context: Context, data: MutableList<BillData
         ImageUtils.loadImage(data.currency_logo, holder.getView<ImageView>(R.id.iv_logo))
         // The profit list overwrites the amount set above with the formatted profit amount, so
         // this check must stay after the chained setText calls.
-        if(this.billType == CurrentFinanceBillListTotalFragment.listType.profitType()){
+        if(this.billType == CurrentFinanceBillListTotalFragment.getTabSecond()){
             holder.setText(R.id.tv_amount, NumberFormatUtils.formatProfit(data.profit_amount))
         }
-        if (this.billType == CurrentFinanceBillListTotalFragment.listType.transferType()) {
+        if (this.billType == CurrentFinanceBillListTotalFragment.getTabFirst()) {
             holder.getView<LinearLayout>(R.id.lly_type_contain).visibility = View.VISIBLE
             holder.setText(R.id.tv_type, data.getTransferTypeValue())
         } else {
@@ -48,7 +48,7 @@ class CurrentFinanceBillListAdapter(context: Context, data: MutableList<BillData
             // rather than left at its previous visibility.
             holder.getView<LinearLayout>(R.id.lly_type_contain).visibility = View.GONE
         }
-        if(this.billType == CurrentFinanceBillListTotalFragment.listType.statusType()){
+        if(this.billType == CurrentFinanceBillListTotalFragment.getTabThird()){
             // setGone(id, true) hides the view here, so the success tag is hidden when status is
             // "1" and the failure tag when status is "3".
             holder.setGone(R.id.tv_tag,data.status.equals("1"))

@@ -109,6 +109,10 @@ public class CommonInfoDialog extends Dialog {
         return infoView;
     }
 
+    public TextView getConfirmView(){
+        return confirmView;
+    }
+
     public void hideCloseButton(){
         closeView.setVisibility(View.GONE);
     }

@@ -31,8 +31,8 @@ import java.math.BigDecimal;
 import java.math.MathContext;
 import java.text.DecimalFormat;
 
-import databinding.PopupCloseBinding;
-import app.databinding.QuickPriceModifyBinding;
+import app.databinding.ContractFragmentBinding4;
+import app.databinding.AbstractCoinListBinding;
 
 /**
  * Bottom popup for closing a position: a price field with quick step buttons and an amount field
@@ -42,7 +42,7 @@ import app.databinding.QuickPriceModifyBinding;
 public class ClosePopup extends BottomPopupView {
 
     private Context context;
-    private PopupCloseBinding binding;
+    private ContractFragmentBinding4 binding;
     private DrvTransactionViewModel viewModel;
     public int priceDecimals = 5;
     public int amountDecimals = 8;
@@ -91,16 +91,16 @@ public class ClosePopup extends BottomPopupView {
     }
 
     private void applyAmountStep(boolean decrease, double delta) {
-        double current = AppUtils.parseDouble(binding.etPrice.getText().toString());
+        double current = AppUtils.parseDouble(binding.inputSecondary.getText().toString());
         if (decrease) {
             // A decrease larger than the current value gives 0 rather than a negative price.
             if (current < delta) {
-                binding.etPrice.setText("0");
+                binding.inputSecondary.setText("0");
             } else {
-                binding.etPrice.setText(AppUtils.formatDecimal(AppUtils.subtract(current, delta), viewModel.pricePrecision));
+                binding.inputSecondary.setText(AppUtils.formatDecimal(AppUtils.subtract(current, delta), viewModel.pricePrecision));
             }
         } else {
-            binding.etPrice.setText(AppUtils.formatDecimal(AppUtils.addAmount(current, delta), viewModel.pricePrecision));
+            binding.inputSecondary.setText(AppUtils.formatDecimal(AppUtils.addAmount(current, delta), viewModel.pricePrecision));
         }
     }
 
@@ -130,7 +130,7 @@ public class ClosePopup extends BottomPopupView {
      */
     public EditText getAmountEdit() {
         if (binding != null) {
-            return binding.etAmount;
+            return binding.inputPrimary;
         }
         return null;
     }
@@ -141,29 +141,29 @@ public class ClosePopup extends BottomPopupView {
         bottomPopupContainer.removeAllViews();
 
         LayoutInflater layoutInflater = LayoutInflater.from(getContext());
-        binding = (PopupCloseBinding) androidx.databinding.DataBindingUtil.inflate(layoutInflater, R.layout.popup_close,bottomPopupContainer,true);
+        binding = (ContractFragmentBinding4) androidx.databinding.DataBindingUtil.inflate(layoutInflater, R.layout.popup_close,bottomPopupContainer,true);
         // 13 is the binding variable id that receives the view model.
         binding.setVariable(13, viewModel);
-        QuickPriceModifyBinding quickBody = (QuickPriceModifyBinding) androidx.databinding.DataBindingUtil.inflate(layoutInflater, R.layout.pop_quick_price_modify, null, false);
+        AbstractCoinListBinding quickBody = (AbstractCoinListBinding) androidx.databinding.DataBindingUtil.inflate(layoutInflater, R.layout.pop_quick_price_modify, null, false);
         // Formats step labels with an explicit sign and up to 8 decimals. For example, a cached
         // amount of 0.5 times 10 shows "+5" and "-5".
         DecimalFormat formatter = new DecimalFormat("+#.########");
         DecimalFormat formatter2 = new DecimalFormat("-#.########");
-        quickBody.layoutQuickModify.tvAdd10.setText(formatter.format((viewModel.getCachedAmount() * 10)));
-        quickBody.layoutQuickModify.tvSub10.setText(formatter2.format((viewModel.getCachedAmount() * 10)));
-        quickBody.layoutQuickModify.tvAdd50.setText(formatter.format((viewModel.getCachedAmount() * 50)));
-        quickBody.layoutQuickModify.tvSub50.setText(formatter2.format((viewModel.getCachedAmount() * 50)));
-        quickBody.layoutQuickModify.tvAdd200.setText(formatter.format((viewModel.getCachedAmount() * 200)));
-        quickBody.layoutQuickModify.tvSub200.setText(formatter2.format((viewModel.getCachedAmount() * 200)));
-        quickBody.layoutQuickModify.tvAdd10.setOnClickListener(this::onStepUp10);
-        quickBody.layoutQuickModify.tvSub10.setOnClickListener(this::onStepDown10);
-        quickBody.layoutQuickModify.tvAdd50.setOnClickListener(this::onStepUp50);
-        quickBody.layoutQuickModify.tvSub50.setOnClickListener(this::onStepDown50);
-        quickBody.layoutQuickModify.tvAdd200.setOnClickListener(this::onStepUp200);
-        quickBody.layoutQuickModify.tvSub200.setOnClickListener(this::onStepDown200);
+        quickBody.coinList.tvAdd1.setText(formatter.format((viewModel.getCachedAmount() * 10)));
+        quickBody.coinList.tvReduce1.setText(formatter2.format((viewModel.getCachedAmount() * 10)));
+        quickBody.coinList.tvAdd5.setText(formatter.format((viewModel.getCachedAmount() * 50)));
+        quickBody.coinList.tvReduce5.setText(formatter2.format((viewModel.getCachedAmount() * 50)));
+        quickBody.coinList.tvAdd20.setText(formatter.format((viewModel.getCachedAmount() * 200)));
+        quickBody.coinList.tvReduce20.setText(formatter2.format((viewModel.getCachedAmount() * 200)));
+        quickBody.coinList.tvAdd1.setOnClickListener(this::onStepUp10);
+        quickBody.coinList.tvReduce1.setOnClickListener(this::onStepDown10);
+        quickBody.coinList.tvAdd5.setOnClickListener(this::onStepUp50);
+        quickBody.coinList.tvReduce5.setOnClickListener(this::onStepDown50);
+        quickBody.coinList.tvAdd20.setOnClickListener(this::onStepUp200);
+        quickBody.coinList.tvReduce20.setOnClickListener(this::onStepDown200);
         quickPricePopup = new CustomPopWindow.PopupWindowBuilder(getContext()).setView(quickBody.getRoot()).create();
-        binding.ivClearPrice.setOnClickListener(this::onClearAmount);
-        binding.ivQuickPrice.setOnClickListener(new View.OnClickListener() {
+        binding.iconRight.setOnClickListener(this::onClearAmount);
+        binding.iconLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 FTAutoTrack.trackViewOnClick(v);
@@ -171,16 +171,16 @@ public class ClosePopup extends BottomPopupView {
                 // Not focusable, so the price field keeps focus and the keyboard while the step
                 // list is shown.
                 quickPricePopup.getPopupWindow().setFocusable(false);
-                quickPricePopup.showAsDropDown(binding.etPrice, -AppUtils.dp(6f), 0);
+                quickPricePopup.showAsDropDown(binding.inputSecondary, -AppUtils.dp(6f), 0);
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        binding.etPrice.addTextChangedListener(new TextWatcher() {
+        binding.inputSecondary.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                AppUtils.limitDecimals(s, priceDecimals, binding.etPrice);
-                String text = binding.etPrice.getText().toString();
-                binding.ivClearPrice.setVisibility(text.isEmpty() ? View.GONE : View.VISIBLE);
+                AppUtils.formatDecimalInput(s, priceDecimals, binding.inputSecondary);
+                String text = binding.inputSecondary.getText().toString();
+                binding.iconRight.setVisibility(text.isEmpty() ? View.GONE : View.VISIBLE);
             }
             @Override public void afterTextChanged(Editable s) { viewModel.refreshAmounts(); }
             @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
@@ -190,7 +190,7 @@ public class ClosePopup extends BottomPopupView {
             public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                AppUtils.limitDecimals(s, amountDecimals, binding.etAmount);
+                AppUtils.formatDecimalInput(s, amountDecimals, binding.inputPrimary);
             }
             @Override
             public void afterTextChanged(Editable s) {
@@ -202,7 +202,7 @@ public class ClosePopup extends BottomPopupView {
                 viewModel.quickPercentIndex.set(-1);
             }
         };
-        binding.etAmount.addTextChangedListener(amountWatcher);
+        binding.inputPrimary.addTextChangedListener(amountWatcher);
 
         viewModel.messageEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
@@ -217,18 +217,18 @@ public class ClosePopup extends BottomPopupView {
                 if (viewModel.quickPercentIndex.get() != -1) {
                     // The watcher is detached while the percent amount is written. Otherwise
                     // afterTextChanged would reset quickPercentIndex to -1 straight away.
-                    binding.etAmount.removeTextChangedListener(amountWatcher);
+                    binding.inputPrimary.removeTextChangedListener(amountWatcher);
                     viewModel.applyQuickPercent();
                     clampAmount();
                     // The watcher is reattached after 100ms so the text change from the percent
                     // update has already been handled.
-                    binding.etAmount.postDelayed(new Runnable() {
+                    binding.inputPrimary.postDelayed(new Runnable() {
                         public transient NBSRunnableInspect nbsHandler = new NBSRunnableInspect();
 
                         @Override
                         public void run() {
                             NBSRunnableInstrumentation.preRunMethod(this);
-                            binding.etAmount.addTextChangedListener(amountWatcher);
+                            binding.inputPrimary.addTextChangedListener(amountWatcher);
                             NBSRunnableInstrumentation.sufRunMethod(this);
                         }
                     }, 100);
@@ -287,11 +287,11 @@ public class ClosePopup extends BottomPopupView {
     private void onClearAmount(View view) {
         FTAutoTrack.trackViewOnClick(view);
         NBSActionInstrumentation.onClickEventEnter(view);
-        binding.etPrice.setText("");
+        binding.inputSecondary.setText("");
         NBSActionInstrumentation.onClickEventExit();
     }
 
-    public PopupCloseBinding getBinding() {
+    public ContractFragmentBinding4 getBinding() {
         return binding;
     }
 }

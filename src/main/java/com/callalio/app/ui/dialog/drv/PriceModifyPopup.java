@@ -19,8 +19,8 @@ import java.text.DecimalFormat;
 
 import org.jetbrains.annotations.NotNull;
 
-import databinding.PriceModifyPanelBinding;
-import databinding.PopupPriceModifyBinding;
+import app.databinding.PriceModifyKeypadBinding;
+import app.databinding.AmountInputBinding;
 
 /**
  * Bottom sheet for editing a price, with buttons that step it by 10, 50 or 200 ticks and a Confirm
@@ -34,11 +34,10 @@ public final class PriceModifyPopup extends BottomPopupView implements TextWatch
      */
     private int decimals = 2;
     private double tickSize;
-    @NotNull
-    private final PopupPriceModifyBinding binding;
+    private AmountInputBinding binding;
 
     @NotNull
-    public final PopupPriceModifyBinding getBinding() {
+    public final AmountInputBinding getBinding() {
         return binding;
     }
 
@@ -53,7 +52,7 @@ public final class PriceModifyPopup extends BottomPopupView implements TextWatch
     private final void submitPrice(View view) {
         PriceSubmitListener listener = this.callback;
         if (listener != null) {
-            listener.onPriceSubmitted(this.binding.etPrice.getText().toString());
+            listener.onPriceSubmitted(this.binding.amountInput.getText().toString());
         }
 
         this.hideKeyboardAndDismiss();
@@ -64,28 +63,28 @@ public final class PriceModifyPopup extends BottomPopupView implements TextWatch
     }
 
     private final void clearInput(android.view.View it) {
-        this.binding.etPrice.setText((CharSequence) "");
+        this.binding.amountInput.setText((CharSequence) "");
     }
 
     /**
      * Steps the parsed field value by value and rewrites it at the current precision.
      */
     private final void adjustPrice(boolean isDecrease, double value) {
-        double currentPrice = AppUtils.parseDouble(this.binding.etPrice.getText().toString());
+        double currentPrice = AppUtils.parseDouble(this.binding.amountInput.getText().toString());
         if (isDecrease) {
             // never let the price go below zero
             if (currentPrice < value) {
-                this.binding.etPrice.setText((CharSequence) "0");
+                this.binding.amountInput.setText((CharSequence) "0");
             } else {
-                this.binding.etPrice.setText((CharSequence) AppUtils.formatDecimal(AppUtils.subtract(currentPrice, value), this.decimals));
+                this.binding.amountInput.setText((CharSequence) AppUtils.formatDecimal(AppUtils.subtract(currentPrice, value), this.decimals));
             }
         } else {
-            this.binding.etPrice.setText((CharSequence) AppUtils.formatDecimal(AppUtils.add(currentPrice, value), this.decimals));
+            this.binding.amountInput.setText((CharSequence) AppUtils.formatDecimal(AppUtils.add(currentPrice, value), this.decimals));
         }
     }
 
     private final void hideKeyboardAndDismiss() {
-        AppUtils.hideKeyboard(this.binding.etPrice);
+        AppUtils.hideKeyboard(this.binding.amountInput);
         this.dialog.dismiss();
     }
 
@@ -97,21 +96,21 @@ public final class PriceModifyPopup extends BottomPopupView implements TextWatch
         this.tickSize = tickSize;
         this.decimals = decimals;
 
-        PopupPriceModifyBinding priceBinding = this.binding;
-        priceBinding.etPrice.setText((CharSequence) price);
+        AmountInputBinding priceBinding = this.binding;
+        priceBinding.amountInput.setText((CharSequence) price);
 
-        PriceModifyPanelBinding panelBinding = priceBinding.layoutAdjust;
+        PriceModifyKeypadBinding panelBinding = priceBinding.viewModel;
         // Button labels carry an explicit sign and up to eight fractional digits; tick 0.01 shows
         // "+0.1", "+0.5" and "+2" for 10, 50 and 200 ticks.
         DecimalFormat decimalFormat = new DecimalFormat("+#.########");
         DecimalFormat negativeFormat = new DecimalFormat("-#.########");
 
-        panelBinding.tvPlus10.setText((CharSequence) decimalFormat.format(tickSize * (double) 10));
-        panelBinding.tvMinus10.setText((CharSequence) negativeFormat.format(tickSize * (double) 10));
-        panelBinding.tvPlus50.setText((CharSequence) decimalFormat.format(tickSize * (double) 50));
-        panelBinding.tvMinus50.setText((CharSequence) negativeFormat.format(tickSize * (double) 50));
-        panelBinding.tvPlus200.setText((CharSequence) decimalFormat.format(tickSize * (double) 200));
-        panelBinding.tvMinus200.setText((CharSequence) negativeFormat.format(tickSize * (double) 200));
+        panelBinding.tvAdd1.setText((CharSequence) decimalFormat.format(tickSize * (double) 10));
+        panelBinding.tvReduce1.setText((CharSequence) negativeFormat.format(tickSize * (double) 10));
+        panelBinding.tvAdd5.setText((CharSequence) decimalFormat.format(tickSize * (double) 50));
+        panelBinding.tvReduce5.setText((CharSequence) negativeFormat.format(tickSize * (double) 50));
+        panelBinding.tvAdd20.setText((CharSequence) decimalFormat.format(tickSize * (double) 200));
+        panelBinding.tvReduce20.setText((CharSequence) negativeFormat.format(tickSize * (double) 200));
     }
 
     @Override
@@ -123,10 +122,10 @@ public final class PriceModifyPopup extends BottomPopupView implements TextWatch
      */
     @Override
     public void onTextChanged(@NotNull CharSequence s, int start, int before, int count) {
-        PopupPriceModifyBinding priceBinding = this.binding;
-        priceBinding.tvConfirm.setEnabled(priceBinding.etPrice.getText().length() > 0);
+        AmountInputBinding priceBinding = this.binding;
+        priceBinding.unitText.setEnabled(priceBinding.amountInput.getText().length() > 0);
         priceBinding = this.binding;
-        priceBinding.ivClear.setVisibility(priceBinding.etPrice.getText().length() > 0 ? View.VISIBLE : View.GONE);
+        priceBinding.iconImage.setVisibility(priceBinding.amountInput.getText().length() > 0 ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -140,17 +139,17 @@ public final class PriceModifyPopup extends BottomPopupView implements TextWatch
 
         // Inflated with attachToRoot true into the container, so the binding owns views already in
         // the hierarchy.
-        PopupPriceModifyBinding popupBinding = DataBindingUtil.inflate(LayoutInflater.from(this.getContext()), R.layout.popup_price_modify, this.bottomPopupContainer, true);
-        popupBinding.etPrice.addTextChangedListener(this);
-        popupBinding.ivClear.setOnClickListener(view -> {
+        AmountInputBinding popupBinding = DataBindingUtil.inflate(LayoutInflater.from(this.getContext()), R.layout.popup_price_modify, this.bottomPopupContainer, true);
+        popupBinding.amountInput.addTextChangedListener(this);
+        popupBinding.iconImage.setOnClickListener(view -> {
             FTAutoTrack.trackViewOnClick(view);
             NBSActionInstrumentation.onClickEventEnter(view);
             clearInput(view);
             NBSActionInstrumentation.onClickEventExit();
         });
 
-        PriceModifyPanelBinding panelBinding = popupBinding.layoutAdjust;
-        panelBinding.tvPlus10.setOnClickListener(view -> {
+        PriceModifyKeypadBinding panelBinding = popupBinding.viewModel;
+        panelBinding.tvAdd1.setOnClickListener(view -> {
             FTAutoTrack.trackViewOnClick(view);
             NBSActionInstrumentation.onClickEventEnter(view);
             // Step handlers read tickSize at click time, so later setPriceInfo calls take effect
@@ -158,51 +157,50 @@ public final class PriceModifyPopup extends BottomPopupView implements TextWatch
             adjustPrice(false, tickSize * 10);
             NBSActionInstrumentation.onClickEventExit();
         });
-        panelBinding.tvMinus10.setOnClickListener(view -> {
+        panelBinding.tvReduce1.setOnClickListener(view -> {
             FTAutoTrack.trackViewOnClick(view);
             NBSActionInstrumentation.onClickEventEnter(view);
             adjustPrice(true, tickSize * 10);
             NBSActionInstrumentation.onClickEventExit();
         });
-        panelBinding.tvPlus50.setOnClickListener(view -> {
+        panelBinding.tvAdd5.setOnClickListener(view -> {
             FTAutoTrack.trackViewOnClick(view);
             NBSActionInstrumentation.onClickEventEnter(view);
             adjustPrice(false, tickSize * 50);
             NBSActionInstrumentation.onClickEventExit();
         });
-        panelBinding.tvMinus50.setOnClickListener(view -> {
+        panelBinding.tvReduce5.setOnClickListener(view -> {
             FTAutoTrack.trackViewOnClick(view);
             NBSActionInstrumentation.onClickEventEnter(view);
             adjustPrice(true, tickSize * 50);
             NBSActionInstrumentation.onClickEventExit();
         });
-        panelBinding.tvPlus200.setOnClickListener(view -> {
+        panelBinding.tvAdd20.setOnClickListener(view -> {
             FTAutoTrack.trackViewOnClick(view);
             NBSActionInstrumentation.onClickEventEnter(view);
             adjustPrice(false, tickSize * 200);
             NBSActionInstrumentation.onClickEventExit();
         });
-        panelBinding.tvMinus200.setOnClickListener(view -> {
+        panelBinding.tvReduce20.setOnClickListener(view -> {
             FTAutoTrack.trackViewOnClick(view);
             NBSActionInstrumentation.onClickEventEnter(view);
             adjustPrice(true, tickSize * 200);
             NBSActionInstrumentation.onClickEventExit();
         });
-        popupBinding.tvConfirm.setOnClickListener(view -> {
+        popupBinding.unitText.setOnClickListener(view -> {
             FTAutoTrack.trackViewOnClick(view);
             NBSActionInstrumentation.onClickEventEnter(view);
             submitPrice(view);
             NBSActionInstrumentation.onClickEventExit();
         });
-        popupBinding.tvCancel.setOnClickListener(view -> {
+        popupBinding.titleText.setOnClickListener(view -> {
             FTAutoTrack.trackViewOnClick(view);
             NBSActionInstrumentation.onClickEventEnter(view);
             cancelInput(view);
             NBSActionInstrumentation.onClickEventExit();
         });
 
-        // Assigned last, which is allowed because the handlers and the text watcher only use the
-        // field after construction.
+        // Assigned last: the handlers and the text watcher only use the field after onCreate.
         this.binding = popupBinding;
     }
 

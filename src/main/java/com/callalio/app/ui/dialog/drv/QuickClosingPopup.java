@@ -19,14 +19,14 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 
-import databinding.QuickCloseDialogBinding;
+import app.databinding.CheckableItemBinding2;
 
 /**
  * Centered notice shown before a quick close, with the profit or loss amount colored inside the
  * message and a "no reminder" checkbox.
  */
 public class QuickClosingPopup extends CenterPopupView {
-    private QuickCloseDialogBinding binding;
+    private CheckableItemBinding2 binding;
     private DrvTransactionViewModel viewModel;
 
     private int profitColor;
@@ -81,10 +81,10 @@ public class QuickClosingPopup extends CenterPopupView {
         // Binds the view model by generated variable id 13, which must match the layout's
         // variable.
         binding.setVariable(13, viewModel);
-        binding.tvTitle.setText(AppUtils.getI18nString("Web_0629_D1"));
-        binding.cbNoReminder.setText(AppUtils.getI18nString("Web_0629_D2"));
-        binding.tvConfirm.setText(getContext().getString(R.string.App_Common_Confirm));
-        binding.llConfirm.setOnClickListener(new OnClickListener() {
+        binding.tvUnit.setText(AppUtils.getI18nString("Web_0629_D1"));
+        binding.cbSelect.setText(AppUtils.getI18nString("Web_0629_D2"));
+        binding.tvTitle.setText(getContext().getString(R.string.App_Common_Confirm));
+        binding.ivIcon.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 FTAutoTrack.trackViewOnClick(v);
@@ -102,7 +102,7 @@ public class QuickClosingPopup extends CenterPopupView {
     @Override
     protected void onShow() {
         super.onShow();
-        binding.tvContent.setText(noticeText);
+        binding.tvValue.setText(noticeText);
     }
 
     @Override
@@ -120,10 +120,10 @@ public class QuickClosingPopup extends CenterPopupView {
      * Valid only after onCreate has bound the layout; before that the binding is null.
      */
     public boolean isConfirmChecked() {
-        return binding.cbNoReminder.isChecked();
+        return binding.cbSelect.isChecked();
     }
 
-    public QuickCloseDialogBinding getBinding() {
+    public CheckableItemBinding2 getBinding() {
         return binding;
     }
 }

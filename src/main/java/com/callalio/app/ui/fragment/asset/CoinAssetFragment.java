@@ -77,7 +77,7 @@ public class CoinAssetFragment extends BaseFragment<RecyclerBindingBase2, CoinDe
         });
 
 
-        viewModel.coinDetailEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.showDetail.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 viewModel.openCoinDetail(getContext());

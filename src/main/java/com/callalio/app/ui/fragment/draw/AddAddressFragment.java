@@ -153,7 +153,7 @@ public class AddAddressFragment extends BaseFragment<FormBinding5, BindAddressVi
 
             @Override
             public void onTabSelect(int position) {
-                viewModel.standardMode.set(position == 0);
+                viewModel.isDefaultMode.set(position == 0);
                 if (position == 0) {
                     viewModel.bindTagInput.set("*" + LangManager.getString2(R.string.dw_select_network_tip));
                 } else {
@@ -163,7 +163,7 @@ public class AddAddressFragment extends BaseFragment<FormBinding5, BindAddressVi
         });
         // Restores the tab chosen in initData; index 1 exists only if the unified tab was added
         // above.
-        if (viewModel.standardMode.get()) {
+        if (viewModel.isDefaultMode.get()) {
             binding.tabLayout.setCurrentTab(0);
         } else {
             binding.tabLayout.setCurrentTab(1);
@@ -223,7 +223,7 @@ public class AddAddressFragment extends BaseFragment<FormBinding5, BindAddressVi
         if (args != null) {
             // Mode defaults to "0"; only in that mode is the preset chain read from bundle_type.
             viewModel.mode = args.getString("bundle_first", "0");
-            viewModel.standardMode.set(args.getBoolean("bundle_method", true));
+            viewModel.isDefaultMode.set(args.getBoolean("bundle_method", true));
             AssetData.Coin selectedCoin = (AssetData.Coin) args.getSerializable("bundle_coin");
             if (viewModel.mode.equals("0")) {
                 viewModel.lastAddress = args.getString("bundle_type", "");
@@ -277,7 +277,7 @@ public class AddAddressFragment extends BaseFragment<FormBinding5, BindAddressVi
                 // The unified tab sends an empty currency mark; in standard mode the coin must be
                 // non-null or this throws.
                 Bundle args = new Bundle();
-                if (viewModel.standardMode.get()) {
+                if (viewModel.isDefaultMode.get()) {
                     args.putString("CURRENCY_MARK", viewModel.coin.getCurrency_mark());
                 } else {
                     args.putString("CURRENCY_MARK", "");
@@ -311,11 +311,11 @@ public class AddAddressFragment extends BaseFragment<FormBinding5, BindAddressVi
                 if (viewModel.coin == null) {
                     SelectCoinDialog dialog = new SelectCoinDialog(requireContext(), AddAddressFragment.this, viewModel.coinList,
                             null, this::applyCoin);
-                    dialog.open();
+                    dialog.show();
                 } else {
                     SelectCoinDialog dialog = new SelectCoinDialog(requireContext(), AddAddressFragment.this, viewModel.coinList,
                             viewModel.coin.getCurrency_id(), this::applyCoinSelection);
-                    dialog.open();
+                    dialog.show();
                 }
             }
 

@@ -80,8 +80,8 @@ public class AddUidFragment extends BaseFragment<BaseBinding, BindNewAddressView
     }
 
     private void bindEditTextHelpers() {
-        TextViewUtils.setUp(binding.editFirst);
-        TextViewUtils.setUp(binding.editSecond);
+        TextViewUtils.setUp(binding.addressEdit);
+        TextViewUtils.setUp(binding.markEdit);
     }
 
     /**
@@ -114,7 +114,7 @@ public class AddUidFragment extends BaseFragment<BaseBinding, BindNewAddressView
                         }
                     }
                 });
-        networkDialog.open();
+        networkDialog.show();
     }
 
     /**
@@ -294,7 +294,7 @@ public class AddUidFragment extends BaseFragment<BaseBinding, BindNewAddressView
                                     updateCoinInfo();
                                 }
                             });
-                    selectCoinDialog.open();
+                    selectCoinDialog.show();
                 } else {
                     SelectCoinDialog selectCoinDialog = new SelectCoinDialog(requireContext(),
                             AddUidFragment.this, viewModel.coinList,
@@ -306,7 +306,7 @@ public class AddUidFragment extends BaseFragment<BaseBinding, BindNewAddressView
                                     updateCoinInfo();
                                 }
                             });
-                    selectCoinDialog.open();
+                    selectCoinDialog.show();
                 }
             }
         });
@@ -328,7 +328,7 @@ public class AddUidFragment extends BaseFragment<BaseBinding, BindNewAddressView
 
         // Spaces are blocked in the first field, and the second field is limited to 15 characters
         // with no spaces.
-        CommUtils.disableSpaces(binding.editFirst);
-        CommUtils.setNoSpaceAndMaxLength(binding.editSecond, 15);
+        CommUtils.disableSpaces(binding.addressEdit);
+        CommUtils.setNoSpaceAndMaxLength(binding.markEdit, 15);
     }
 }

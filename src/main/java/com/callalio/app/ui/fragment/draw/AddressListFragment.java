@@ -83,7 +83,7 @@ public class AddressListFragment extends BaseFragment<BaseContractBinding, Withd
              }else {
                  viewModel.deleteAddress(position);
              }
-         }).showDialog();
+         }).show();
 
 
     }
@@ -130,7 +130,7 @@ public class AddressListFragment extends BaseFragment<BaseContractBinding, Withd
             // when the address is off the list and to remove when it is on it.
             new WhiteListDialog(requireContext(), AddressListFragment.this, !viewModel.displayAddresses.get(position).isWhiteList(), new WhiteListDialog.WhiteListListener() {
                 @Override
-                public void openVerification() {
+                public void onConfirm() {
                      // Type 12 asks verification to put the address on the whitelist, type 16 to
                      // take it off; both pass the id and universal flag.
                      if (!viewModel.displayAddresses.get(position).isWhiteList()){
@@ -149,7 +149,7 @@ public class AddressListFragment extends BaseFragment<BaseContractBinding, Withd
                 }
 
                 @Override
-                public void showVerifyDialog() {
+                public void onCancel() {
                      // Same delete path as the swipe menu, reached from the whitelist dialog.
                      new DeleteAddressDialog(requireContext(), AddressListFragment.this, () ->{
                          if ( (viewModel.displayAddresses.get(position).isWhiteList() || viewModel.displayAddresses.get(position).isUniversal()) ){
@@ -163,11 +163,11 @@ public class AddressListFragment extends BaseFragment<BaseContractBinding, Withd
                          }else {
                              viewModel.deleteAddress(position);
                          }
-                     }).showDialog();
+                     }).show();
                 }
 
 
-            }).showDialog();
+            }).show();
 
         }
     }
@@ -258,7 +258,7 @@ public class AddressListFragment extends BaseFragment<BaseContractBinding, Withd
                 addressAdapter.notifyDataSetChanged();
                 // The prompt applies only to a cached account in state 1; a missing user skips it.
                 UserEntityNew userEntityNew = CacheManager.getInstance().getUser(SpUtils.getDefault().getString("sp_account"));
-                if (userEntityNew != null && userEntityNew.getState() == 1){
+                if (userEntityNew != null && userEntityNew.getWithdrawWhitelistStatus() == 1){
                     // Ask to add an address when none of them is on the whitelist
                     boolean hasWhiteList = false;
                     // Checks allAddresses, not the filtered list, so the tab in use does not

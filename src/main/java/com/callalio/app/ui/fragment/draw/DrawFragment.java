@@ -52,7 +52,7 @@ import com.callalio.app.ui.dialog.CustomerDialog;
 import com.callalio.app.ui.dialog.common.CommonInfoDialog;
 import com.callalio.app.ui.vm.LoginStatusViewModel;
 import com.callalio.app.ui.vm.coin.UnbindAuthViewModel;
-import app.withdraw.WithdrawViewModel;
+import com.callalio.app.ui.vm.coin.DrawViewModel;
 import com.callalio.app.ui.widget.TabEntity;
 import com.callalio.app.ui.widget.WheelView;
 import com.callalio.app.ui.widget.customer.ChainDrawSelectPopup;
@@ -89,10 +89,10 @@ import util.EmailValidator;
  * 提币
  */
 @SuppressLint("NotifyDataSetChanged")
-public class DrawFragment extends BaseFragment<FragmentDrawBinding, WithdrawViewModel> implements View.OnClickListener {
+public class DrawFragment extends BaseFragment<FragmentDrawBinding, DrawViewModel> implements View.OnClickListener {
     /**
      * Adapter for the choice list in rvChoice; built in initViewObservable and refreshed whenever
-     * viewModel.choiceChanged fires.
+     * viewModel.feeRefresh fires.
      */
     private TextChoiceAdapter textChoiceAdapter;
     private AddressSelectAdapter addressSelectAdapter;
@@ -112,7 +112,7 @@ public class DrawFragment extends BaseFragment<FragmentDrawBinding, WithdrawView
      */
     private int selectIndex;
     /**
-     * Display strings for the history wheel, rebuilt from viewModel.historyAddresses each time
+     * Display strings for the history wheel, rebuilt from viewModel.addressList each time
      * history loads or changes. It is cleared first, so entries never pile up across reloads.
      */
     private final ArrayList<String> addressList = new ArrayList<>();
@@ -130,14 +130,14 @@ public class DrawFragment extends BaseFragment<FragmentDrawBinding, WithdrawView
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             // The trim runs in onTextChanged, before afterTextChanged, so updateAmount and
             // checkAmount only ever see the trimmed text.
-            CommUtils.formatDecimalInput(s, viewModel.amountPrecision, binding.etAmount);
+            CommUtils.formatDecimalInput(s, viewModel.drawPrecision, binding.etAmount);
         }
 
         @Override
         public void afterTextChanged(Editable s) {
             // updateAmount runs before checkAmount so the check uses the amount just derived from
             // the field.
-            viewModel.updateAmount();
+            viewModel.updateFeeByAmount();
             viewModel.checkAmount();
         }
 
@@ -163,22 +163,22 @@ public class DrawFragment extends BaseFragment<FragmentDrawBinding, WithdrawView
             // Light status bar icons are used unless the stored night-theme flag is set.
             CommUtils.setStatusBarMode(getActivity(), !SpUtils.getDefault().getBoolean("sp_theme_night"));
         }
-        // Arguments are read first. They set coinData, isInternal and the input enabled states
+        // Arguments are read first. They set coin, isUidTransfer and the input enabled states
         // that the lines below depend on.
         initArguments();
 
         // This view model is scoped to this fragment. Its route and finish events are forwarded
         // here, so an unbind-auth flow can open screens or close this activity.
         UnbindAuthViewModel unbindAuthViewModel = new ViewModelProvider(this).get(UnbindAuthViewModel.class);
-        unbindAuthViewModel.init(getContext());
+        unbindAuthViewModel.loadLabels(getContext());
         unbindAuthViewModel.getUC().getStartActivityEvent().observe(this, this::handleRoute);
         unbindAuthViewModel.getUC().getFinishEvent().observe(this,this::finishActivity);
 
         // The auth view model is attached before loadData so that loading can already reach it.
         viewModel.authViewModel = unbindAuthViewModel;
-        viewModel.loadData(getContext());
+        viewModel.init(getContext());
         Bundle bundle = new Bundle();
-        AssetData.Coin coin = viewModel.getCoin();
+        AssetData.Coin coin = viewModel.coin.get();
         // The analytics event is logged only when a coin is known, because the bundle carries its
         // currency_mark.
         if (coin!=null){
@@ -187,9 +187,9 @@ public class DrawFragment extends BaseFragment<FragmentDrawBinding, WithdrawView
         }
 
 
-        // withdrawType 0 gets the internal tip layout; any other value gets the on-chain warning
+        // withdrawTab 0 gets the internal tip layout; any other value gets the on-chain warning
         // tips.
-        if (viewModel.withdrawType.get() == 0) {
+        if (viewModel.withdrawTab.get() == 0) {
             setupInternalTips();
         } else {
             setupWithdrawTips();
@@ -209,34 +209,34 @@ public class DrawFragment extends BaseFragment<FragmentDrawBinding, WithdrawView
             return;
         }
         AssetData.Coin coin = (AssetData.Coin) bundle.getSerializable("bundle_coin");
-        viewModel.coinData.set(coin);
+        viewModel.coin.set(coin);
         selectIndex = bundle.getInt("bundle_select");
-        viewModel.selectNum = bundle.getInt("bundle_num");
+        viewModel.selectedPosition = bundle.getInt("bundle_num");
         String showView = bundle.getString("bundle_msg", "");
         // The "internal" mode makes the address field a UID entry: one line, digits only, at most
         // 10 characters.
         if (TextUtils.equals(showView, "internal")) {
-            viewModel.isInternal = true;
-            viewModel.internalEvent.call();
+            viewModel.isUidTransfer = true;
+            viewModel.withdrawTab.set(1);
             FirebaseTracker.logEvent2("withdraw_internal");
             binding.etAddress.setEnabled(true);
             binding.etAddress.setMaxLines(1);
             binding.etAddress.setInputType(InputType.TYPE_CLASS_NUMBER);
             binding.etAddress.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
             UserEntityNew mUser = CacheManager.getInstance().getUser(SpUtils.getDefault().getString("sp_account"));
-            // Account type 1 locks the address and memo fields. onResume applies the same rule
+            // An active withdraw whitelist (status 1) locks the address and memo fields. onResume applies the same rule
             // again.
-            if (mUser != null && mUser.getAccountType() == 1) {
+            if (mUser != null && mUser.getWithdrawWhitelistStatus() == 1) {
                 binding.etAddress.setEnabled(false);
                 binding.etMemo.setEnabled(false);
             }
         } else {
-            viewModel.isInternal = false;
+            viewModel.isUidTransfer = false;
             binding.etAddress.setEnabled(true);
             binding.etMemo.setEnabled(true);
             viewModel.inputEnabled.set(true);
             UserEntityNew mUser = CacheManager.getInstance().getUser(SpUtils.getDefault().getString("sp_account"));
-            if (mUser != null && mUser.getAccountType() == 1) {
+            if (mUser != null && mUser.getWithdrawWhitelistStatus() == 1) {
                 binding.etAddress.setEnabled(false);
                 binding.etMemo.setEnabled(false);
                 viewModel.inputEnabled.set(false);
@@ -279,8 +279,8 @@ public class DrawFragment extends BaseFragment<FragmentDrawBinding, WithdrawView
 
                 // In internal mode a UID lookup starts once 9 or more digits are typed. The field
                 // itself caps the input at 10.
-                if (viewModel.isInternal && s.length() >= 9) {
-                    viewModel.queryUid();
+                if (viewModel.isUidTransfer && s.length() >= 9) {
+                    viewModel.checkAddress();
                 }
 
             }
@@ -377,7 +377,7 @@ public class DrawFragment extends BaseFragment<FragmentDrawBinding, WithdrawView
      * and pasting.
      */
     private void bindViewModelCallbacks() {
-        viewModel.choiceChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.feeRefresh.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
                 textChoiceAdapter.notifyDataSetChanged();
@@ -393,35 +393,35 @@ public class DrawFragment extends BaseFragment<FragmentDrawBinding, WithdrawView
         viewModel.chainSelected.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                // Only a true chainSelected moves the highlight to chainIndex; a change back to
+                // Only a true chainSelected moves the highlight to selectedPosition; a change back to
                 // false is ignored.
                 if (viewModel.chainSelected.get()) {
-                    chainAdapter.selectedPosition = viewModel.chainIndex;
+                    chainAdapter.selectedPosition = viewModel.selectedPosition;
                     chainAdapter.notifyDataSetChanged();
                 }
             }
         });
         // showChainEvent and chainInfoLoaded both open the chain popup. showChainPopup returns
-        // without a popup until chainInfo is present.
-        viewModel.showChainEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        // without a popup until drawData is present.
+        viewModel.showChain.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 showChainPopup();
             }
         });
-        viewModel.chainInfoLoaded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.chainLoaded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 showChainPopup();
             }
         });
-        viewModel.confirmEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.verifyPopupRefresh.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 showConfirmPopup();
             }
         });
-        viewModel.scanEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.openCamera.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 scanLauncher.launch(new ScanOptions().setCaptureActivity(CaptureActivity.class));
@@ -448,7 +448,7 @@ public class DrawFragment extends BaseFragment<FragmentDrawBinding, WithdrawView
                                     content = content.replace(regex, "");
                                 }
                             }
-                            viewModel.accountText.set(content);
+                            (viewModel.contactType.get() == 1 ? viewModel.contactEmail : viewModel.contactPhone).set(content);
                         }
                     } catch (Exception ignored) {
 
@@ -461,7 +461,7 @@ public class DrawFragment extends BaseFragment<FragmentDrawBinding, WithdrawView
 
     /**
      * Sets up two tabs, phone at index 0 and email at index 1, and starts on tab 0. Choosing the
-     * email tab also clears phoneMode.
+     * email tab also clears isPhoneAccount.
      */
     private void initTabs() {
         ArrayList<CustomTabEntity> list = new ArrayList<>();
@@ -480,13 +480,13 @@ public class DrawFragment extends BaseFragment<FragmentDrawBinding, WithdrawView
 
             @Override
             public void onTabSelect(int position) {
-                viewModel.tabIndex.set(position);
+                viewModel.contactType.set(position);
                 if (position == 1) {
-                    viewModel.phoneMode.set(false);
+                    viewModel.isPhoneAccount.set(false);
                 }
             }
         });
-        viewModel.tabIndex.set(0);
+        viewModel.contactType.set(0);
     }
 
 
@@ -506,7 +506,7 @@ public class DrawFragment extends BaseFragment<FragmentDrawBinding, WithdrawView
         binding.layoutInternalTips.tvWarningTip.setText(span3);
     }
     private void setNetworkGuide(String content){
-        viewModel.networkGuide.set(content);
+        viewModel.chainTip.set(content);
     }
     /**
      * Used as the finish-event observer of the unbind-auth view model; it closes the hosting
@@ -516,7 +516,7 @@ public class DrawFragment extends BaseFragment<FragmentDrawBinding, WithdrawView
         requireActivity().finish();
     }
     private void onCoinItemClick(BaseQuickAdapter adapter, View view, int position) {
-        viewModel.selectChoice(position);
+        viewModel.selectFee(position);
     }
 
     /**
@@ -535,9 +535,9 @@ public class DrawFragment extends BaseFragment<FragmentDrawBinding, WithdrawView
      * The popup adapter's highlight is updated before the view model records the chosen area.
      */
     private void onAddressItemClick(BaseQuickAdapter adapter, View view, int position) {
-        textChoiceNewAdapter.setSelectedText(viewModel.areaNames.get(position));
+        textChoiceNewAdapter.setSelectedText(viewModel.verifyTypes.get(position));
         textChoiceNewAdapter.notifyDataSetChanged();
-        viewModel.selectArea(position);
+        viewModel.changeVerifyType(position);
     }
 
     /**
@@ -572,7 +572,7 @@ public class DrawFragment extends BaseFragment<FragmentDrawBinding, WithdrawView
     private void initChainAdapter() {
         // Without a coin, no chain adapter is built, and the chain list keeps whatever adapter it
         // had before.
-        AssetData.Coin mCoin = viewModel.getCoin();
+        AssetData.Coin mCoin = viewModel.coin.get();
 
         if (mCoin == null) {
             return;
@@ -591,8 +591,8 @@ public class DrawFragment extends BaseFragment<FragmentDrawBinding, WithdrawView
             }
         });
         binding.rvChain.setAdapter(chainAdapter);
-        // An empty chain clears chainType. showChainPopup later selects the first enabled network
-        // because chainType is empty.
+        // An empty chain clears addressType. showChainPopup later selects the first enabled network
+        // because addressType is empty.
         selectChainType("");
     }
     /**
@@ -600,8 +600,8 @@ public class DrawFragment extends BaseFragment<FragmentDrawBinding, WithdrawView
      * to the view model's default chain.
      */
     private void resetChain(){
-        viewModel.chainChecked.set(false);
-        viewModel.chainType.set(viewModel.defaultChain);
+        viewModel.networkUnselected.set(false);
+        viewModel.addressType.set(viewModel.chainName);
     }
 
     //显示提币信息弹窗
@@ -614,11 +614,11 @@ public class DrawFragment extends BaseFragment<FragmentDrawBinding, WithdrawView
 
     //显示网络列表弹窗
     private void showChainPopup() {
-        AssetData.Coin mCoin = viewModel.getCoin();
+        AssetData.Coin mCoin = viewModel.coin.get();
         if (mCoin == null) {
             return;
         }
-        if (viewModel.chainInfo==null){
+        if (viewModel.drawData==null){
             return;
         }
         // chainTypes is a shared field that the selection callback indexes into, so it is rebuilt
@@ -626,35 +626,35 @@ public class DrawFragment extends BaseFragment<FragmentDrawBinding, WithdrawView
         chainTypes.clear();
         if (!mCoin.isMulti()) {
             AssetData.Coin.TypeBean typeBean = new AssetData.Coin.TypeBean();
-            typeBean.setAddress_type(viewModel.chainInfo.getChainName());
+            typeBean.setAddress_type(viewModel.drawData.getChainName());
             typeBean.setIs_enabled(1);
-            typeBean.setMin_tb(viewModel.chainInfo.getMin_tb());
-            typeBean.setConfirms(viewModel.chainInfo.getConfirms());
-            typeBean.setReceive_time(viewModel.chainInfo.getReceive_time());
-            // The fee comes from feeInfo and not from chainInfo, and feeInfo is not null-checked
+            typeBean.setMin_tb(viewModel.drawData.getMin_tb());
+            typeBean.setConfirms(viewModel.drawData.getConfirms());
+            typeBean.setReceive_time(viewModel.drawData.getReceive_time());
+            // The fee comes from feeConf and not from drawData, and feeConf is not null-checked
             // here.
-            typeBean.setFee(viewModel.feeInfo.getFee());
-            typeBean.setFee_currency_mark(viewModel.chainInfo.getFee_currency_mark());
+            typeBean.setFee(viewModel.feeConf.getFee());
+            typeBean.setFee_currency_mark(viewModel.drawData.getFee_currency_mark());
             chainTypes.add(typeBean);
         } else {
-            for (int i = 0; i < viewModel.chainInfo.getAddress_type_conf().size(); i++) {
-                if (viewModel.chainInfo.getAddress_type_conf().get(i).getIs_enabled() == 1) {
-                    chainTypes.add(viewModel.chainInfo.getAddress_type_conf().get(i));
+            for (int i = 0; i < viewModel.drawData.getAddress_type_conf().size(); i++) {
+                if (viewModel.drawData.getAddress_type_conf().get(i).getIs_enabled() == 1) {
+                    chainTypes.add(viewModel.drawData.getAddress_type_conf().get(i));
                 }
             }
         }
         // With no chain chosen yet, the first entry is picked automatically before the list is
         // shown.
-        if (TextUtils.isEmpty(viewModel.chainType.get())) {
+        if (TextUtils.isEmpty(viewModel.addressType.get())) {
             if (!chainTypes.isEmpty()) {
                 selectChainType(chainTypes.get(0).getAddress_type());
-                viewModel.selectChain(chainTypes.get(0));
+                viewModel.updateFeeType(chainTypes.get(0));
             }
         }
 
         ChainDrawSelectPopup withdrawSelectPopup = new ChainDrawSelectPopup(requireContext(), chainTypes,mCoin.getCurrency_mark(), select_index -> {
             selectChainType(chainTypes.get(select_index).getAddress_type());
-            viewModel.selectChain(chainTypes.get(select_index));
+            viewModel.updateFeeType(chainTypes.get(select_index));
         });
         new XPopup.Builder(getContext())
                 .asCustom(withdrawSelectPopup)
@@ -666,26 +666,26 @@ public class DrawFragment extends BaseFragment<FragmentDrawBinding, WithdrawView
     /**
      * Chooses a network. It loads the guide text for the coin and chain, clears any earlier
      * address check, and reloads chain data only when the chain differs from
-     * viewModel.currentChain.
+     * viewModel.selectedChain.
      */
     public void selectChainType(String chain){
-        AssetData.Coin mCoin = viewModel.getCoin();
+        AssetData.Coin mCoin = viewModel.coin.get();
         if (mCoin!=null){
             // The config key is "APP_WithdrawDetail_" plus the currency mark plus the chain. For
             // example, "BTC" with chain "ERC20" gives "APP_WithdrawDetail_BTCERC20".
             CommUtils.loadConfigText("APP_WithdrawDetail_"+mCoin.getCurrency_mark()+chain,content ->setNetworkGuide(content));
         }
 
-        viewModel.chainType.set(chain);
-        viewModel.chainChecked.set(false);
+        viewModel.addressType.set(chain);
+        viewModel.networkUnselected.set(false);
         viewModel.resetCheck();
-        if (!viewModel.currentChain.equals(chain)) {
-            viewModel.loadChain(chain);
+        if (!viewModel.selectedChain.equals(chain)) {
+            viewModel.loadDrawInfoByType(chain);
         }else {
-            // chainChecked was set to false just above, so for the same chain this branch depends
-            // only on chainType not being empty. The network guide then shows unless its
+            // networkUnselected was set to false just above, so for the same chain this branch depends
+            // only on addressType not being empty. The network guide then shows unless its
             // preference is false, and it defaults to true.
-            if (!viewModel.chainChecked.get()&&!TextUtils.isEmpty(viewModel.chainType.get())){
+            if (!viewModel.networkUnselected.get()&&!TextUtils.isEmpty(viewModel.addressType.get())){
                 viewModel.showNetworkGuide.set(SpUtils.getDefault().getBooleanOr("sp_draw_network_guide",  true));
             }
         }
@@ -709,7 +709,7 @@ public class DrawFragment extends BaseFragment<FragmentDrawBinding, WithdrawView
     @Override
     public void onClick(View v){
         FTAutoTrack.trackViewOnClick(v);
-        String balance = viewModel.balance;
+        String balance = viewModel.maxAmount;
         binding.etAmount.setText(balance);
         binding.etAmount.setSelection(binding.etAmount.length());
     }
@@ -734,15 +734,15 @@ public class DrawFragment extends BaseFragment<FragmentDrawBinding, WithdrawView
             viewModel.needRefresh = false;
             viewModel.refresh(false);
         }
-        if (viewModel.withdrawType.get() == 0) {
+        if (viewModel.withdrawTab.get() == 0) {
             viewModel.inputEnabled.set(true);
         }
-        // The input fields are enabled again on every resume, then locked again for account type
-        // 1, so a change of account type takes effect after returning to this screen.
+        // The input fields are enabled again on every resume, then locked again while the withdraw
+        // whitelist is on, so a change of the whitelist takes effect after returning to this screen.
         binding.etAddress.setEnabled(true);
         binding.etMemo.setEnabled(true);
         UserEntityNew mUser = CacheManager.getInstance().getUser(SpUtils.getDefault().getString("sp_account"));
-        if (mUser != null && mUser.getAccountType() == 1) {
+        if (mUser != null && mUser.getWithdrawWhitelistStatus() == 1) {
             binding.etAddress.setEnabled(false);
             binding.etMemo.setEnabled(false);
             viewModel.inputEnabled.set(false);
@@ -753,9 +753,9 @@ public class DrawFragment extends BaseFragment<FragmentDrawBinding, WithdrawView
     public boolean isBackPressed() {
         // Back first closes an open popup and uses up the press; only with no popup open does the
         // default handling run.
-        if (viewModel.popupShowing.get()) {
-            viewModel.closePopup();
-            viewModel.popupShowing.set(false);
+        if (viewModel.showSelectPopup.get()) {
+            viewModel.hideSelectCommand.execute();
+            viewModel.showSelectPopup.set(false);
             return true;
         }
         return super.isBackPressed();
@@ -772,11 +772,11 @@ public class DrawFragment extends BaseFragment<FragmentDrawBinding, WithdrawView
     public void initViewObservable() {
         // The chain adapter is built only for multi-chain coins. coinChangedEvent rebuilds it or
         // resets the chain when the coin changes.
-        if (viewModel.multiChain.get()) {
+        if (viewModel.isMulti.get()) {
             initChainAdapter();
         }
         initTabs();
-        AssetData.Coin coin = viewModel.getCoin();
+        AssetData.Coin coin = viewModel.coin.get();
         if (coin != null) {
             ImageUtils.loadCircleImage(ImageUtils.resolveUrl(coin.getCurrency_logo()), binding.ivCoin);
         }
@@ -786,28 +786,28 @@ public class DrawFragment extends BaseFragment<FragmentDrawBinding, WithdrawView
             @Override
             public void onSelected(int selectedIndex, String item) {
                 // The wheel index is shifted down by one before it is stored, so wheel position 1
-                // maps to historyIndex 0.
-                viewModel.historyIndex = selectedIndex - 1;
+                // maps to selectedIndex 0.
+                viewModel.selectedIndex = selectedIndex - 1;
             }
         });
         binding.tvAll.setOnClickListener(this);
         viewModel.submitEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                viewModel.submit(getContext());
+                viewModel.submit();
             }
         });
         viewModel.verifyEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                viewModel.verify(getContext());
+                viewModel.verifyCommand.execute();
             }
         });
 
         viewModel.addAddressEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                viewModel.addAddress(getContext());
+                viewModel.addAddress();
             }
         });
         viewModel.textSizeEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
@@ -832,7 +832,7 @@ public class DrawFragment extends BaseFragment<FragmentDrawBinding, WithdrawView
                 viewModel.checkInput();
             }
         });
-        viewModel.historyLoaded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.addressRefresh.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
                 // Guard against callbacks arriving after the view model is gone.
@@ -840,38 +840,38 @@ public class DrawFragment extends BaseFragment<FragmentDrawBinding, WithdrawView
                     return;
                 }
                 addressList.clear();
-                for (DrawData.AddressBean mHistoryWithdrawListBean : viewModel.historyAddresses) {
-                    addressList.add(mHistoryWithdrawListBean.getAddressStr(viewModel.showMemo.get()));
+                for (DrawData.AddressBean mHistoryWithdrawListBean : viewModel.addressList) {
+                    addressList.add(mHistoryWithdrawListBean.getAddressStr(viewModel.tagName.get()));
                 }
                 binding.wheelAddress.setItems(addressList);
                 binding.wheelAddress.setSeletion(0);
             }
         });
 
-        viewModel.historyChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.addressDeleted.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
                 addressList.clear();
-                for (DrawData.AddressBean mHistoryWithdrawListBean : viewModel.historyAddresses) {
-                    addressList.add(mHistoryWithdrawListBean.getAddressStr(viewModel.showMemo.get()));
+                for (DrawData.AddressBean mHistoryWithdrawListBean : viewModel.addressList) {
+                    addressList.add(mHistoryWithdrawListBean.getAddressStr(viewModel.tagName.get()));
                 }
                 binding.wheelAddress.setItems(addressList);
                 // The first entry is selected with a notice only when the history has entries; an
                 // empty list would have no first entry to select.
-                if (!viewModel.historyAddresses.isEmpty()) {
+                if (!viewModel.addressList.isEmpty()) {
                     binding.wheelAddress.setSeletionAndNotice(0);
                 }
             }
         });
 
-        viewModel.maxAddressEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.addressLimitToggle.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 DialogUtils.showSingleButtonDialog(getContext(), LangManager.getString2(R.string.App_WithdrawDetail_MaxAddressInfo), LangManager.getString2(R.string.Web_Common_Ok)).show();
             }
         });
 
-        viewModel.dailyLimitEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.overLimitToggle.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 DialogUtils.showSingleButtonDialog(getContext(), LangManager.getString2(R.string.App_WithdrawDetail_ExitDailyLimitWarning), LangManager.getString2(R.string.Web_Common_Ok)).show();
@@ -891,10 +891,10 @@ public class DrawFragment extends BaseFragment<FragmentDrawBinding, WithdrawView
             }
         });
 
-        viewModel.coinChangedEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.dataChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                if (viewModel.multiChain.get()) {
+                if (viewModel.isMulti.get()) {
                     initChainAdapter();
                 } else {
                     resetChain();
@@ -903,23 +903,23 @@ public class DrawFragment extends BaseFragment<FragmentDrawBinding, WithdrawView
         });
 
 
-        viewModel.riskEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.popupTipsRefresh.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Marks that the risk notice was shown before the dialog opens.
-                viewModel.riskShown = true;
+                viewModel.popupTipsShown = true;
                 CommonInfoDialog commonInfoDialog = new CommonInfoDialog(getContext());
-                commonInfoDialog.setContent(R.string.App_Chain_Address_051103, viewModel.riskContent.get(), R.string.App_Common_Confirm, R.drawable.ico_transfer_dialog_warning);
+                commonInfoDialog.setTitleInfoStringButtonIcon(R.string.App_Chain_Address_051103, viewModel.popupTipsText.get(), R.string.App_Common_Confirm, R.drawable.ico_transfer_dialog_warning);
                 commonInfoDialog.show();
             }
         });
-        viewModel.noticeEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.noticeToggle.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
 
             }
         });
-        viewModel.closePopupEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.showVerifyPopup.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (confirmPopup != null) {
@@ -927,7 +927,7 @@ public class DrawFragment extends BaseFragment<FragmentDrawBinding, WithdrawView
                 }
             }
         });
-        ArrayList<String> clist = viewModel.choiceList;
+        ArrayList<String> clist = viewModel.feeInfoList;
         textChoiceAdapter = new TextChoiceAdapter(clist);
         binding.rvChoice.setAdapter(textChoiceAdapter);
 
@@ -936,8 +936,8 @@ public class DrawFragment extends BaseFragment<FragmentDrawBinding, WithdrawView
         // removed by the account watcher.
         binding.etAccount.setFilters(new InputFilter[]{(source, start, end, dest, dstart, dend) -> filterSpaces(source, start, end, dest, dstart, dend)});
         bindViewModelCallbacks();
-        textChoiceNewAdapter = new TextChoiceNewAdapter(viewModel.areaNames, viewModel.areaCodes);
-        textChoiceNewAdapter.setSelectedText(viewModel.selectedArea);
+        textChoiceNewAdapter = new TextChoiceNewAdapter(viewModel.verifyTypes, viewModel.disabledVerifyTypes);
+        textChoiceNewAdapter.setSelectedText(viewModel.selectedVerifyType);
         textChoiceNewAdapter.setOnItemClickListener((adapter, view, position) -> onAddressItemClick(adapter, view, position));
         viewModel.selectAddressEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
@@ -945,7 +945,7 @@ public class DrawFragment extends BaseFragment<FragmentDrawBinding, WithdrawView
                 // The address dialog and its adapter are built once, on first use, and reused
                 // afterwards. The empty view gets a LoginStatusViewModel scoped to this fragment.
                 if (addressSelectPopup == null) {
-                    addressSelectAdapter = new AddressSelectAdapter(viewModel.addressBeans,viewModel.coinMark, "0");
+                    addressSelectAdapter = new AddressSelectAdapter(viewModel.addressList,viewModel.currencyMark.get(), "0");
                     LinearTextBinding emptyBinding = (LinearTextBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
                     LoginStatusViewModel loginStatusViewModel = new ViewModelProvider(DrawFragment.this).get(LoginStatusViewModel.class);
                     loginStatusViewModel.bindFragment(DrawFragment.this);
@@ -954,11 +954,11 @@ public class DrawFragment extends BaseFragment<FragmentDrawBinding, WithdrawView
                     addressSelectPopup = new AddressSelectDialog(requireContext(), DrawFragment.this,addressSelectAdapter,new AddressSelectDialog.AddressSelectListener() {
                         @Override
                         public void onAddressSelected(@NonNull DrawData.AddressBean mHistoryWithdrawListBean) {
-                            viewModel.onAddressSelected(mHistoryWithdrawListBean);
+                            viewModel.setAddress(mHistoryWithdrawListBean);
                         }
                         @Override
-                        public void onManage() {
-                            viewModel.toAddressManage();
+                        public void onConfirm() {
+                            viewModel.selectAddress();
                         }
                     });
                 }

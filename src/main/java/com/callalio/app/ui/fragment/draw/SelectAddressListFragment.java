@@ -75,7 +75,7 @@ public class SelectAddressListFragment extends BaseFragment<SearchTabBinding6, W
              } else {
                  viewModel.deleteAddress(position);
              }
-         }).showDialog();
+         }).show();
     }
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position){
@@ -190,7 +190,7 @@ public class SelectAddressListFragment extends BaseFragment<SearchTabBinding6, W
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                // Each change of showFilter opens a new filter dialog bound to filterType.
-               new AddressFilterDialog(requireContext(), SelectAddressListFragment.this, viewModel.filterType).showDialog();
+               new AddressFilterDialog(requireContext(), SelectAddressListFragment.this, viewModel.filterType).show();
             }
         });
 

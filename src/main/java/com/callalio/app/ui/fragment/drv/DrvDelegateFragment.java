@@ -78,18 +78,18 @@ public class DrvDelegateFragment extends BaseFragment<FragmentDrvDelegateBinding
 
     @Override
     public void initViewObservable() {
-        ((FragmentDrvDelegateBinding) binding).buyRecyclerView.setLayoutManager(new MyLinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
-        ((FragmentDrvDelegateBinding) binding).sellRecyclerView.setLayoutManager(new MyLinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
+        ((FragmentDrvDelegateBinding) binding).listView.setLayoutManager(new MyLinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
+        ((FragmentDrvDelegateBinding) binding).panelList.setLayoutManager(new MyLinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         firstAdapter = new DelegateAdapter(getActivity(),
                 viewModel.buyOrders,
                 1, precision, true,unit,amount);
-        ((FragmentDrvDelegateBinding) binding).buyRecyclerView.setAdapter(firstAdapter);
+        ((FragmentDrvDelegateBinding) binding).listView.setAdapter(firstAdapter);
         secondAdapter = new DelegateAdapter(
                 getActivity(),
                 viewModel.sellOrders,
                 2,
                 precision, true,unit,amount);
-        ((FragmentDrvDelegateBinding) binding).sellRecyclerView.setAdapter(secondAdapter);
+        ((FragmentDrvDelegateBinding) binding).panelList.setAdapter(secondAdapter);
 
         // refreshFlag may fire off the main thread, so both adapters are notified on the UI
         // thread, and only while an activity is attached.
@@ -119,7 +119,7 @@ public class DrvDelegateFragment extends BaseFragment<FragmentDrvDelegateBinding
             public void onChanged(String symbol) {
                 PairLimitEntity limitEntity = AppUtils.getPairLimit(symbol);
                 if (limitEntity != null) {
-                    precision = limitEntity.getPrecision();
+                    precision = limitEntity.getPricePrecision();
                 } else {
                     precision = 8;
                 }

@@ -24,9 +24,9 @@ import java.util.concurrent.Executor
 import java.util.concurrent.Executors
 import me.goldze.mvvmhabit.base.BaseFragment
 import me.goldze.mvvmhabit.utils.KLog
-import databinding.FragmentDrvDepthBinding
+import app.databinding.KlineChartBinding
 
-class DrvDepthFragment : BaseFragment<FragmentDrvDepthBinding, DrvDepthViewModel>() {
+class DrvDepthFragment : BaseFragment<KlineChartBinding, DrvDepthViewModel>() {
 
     private var precision = 0
     private var volumeMultiple = 0.0
@@ -112,7 +112,7 @@ class DrvDepthFragment : BaseFragment<FragmentDrvDepthBinding, DrvDepthViewModel
 
     override fun initViewObservable() {
         typeface = Typeface.createFromAsset(requireContext().assets, "demicn.otf")
-        initChart(binding.labelSpotBuy)
+        initChart(binding.chart)
         viewModel.toggled.addOnPropertyChangedCallback(object :
             Observable.OnPropertyChangedCallback() {
             private fun scheduleUiRefresh(fragment: DrvDepthFragment) {
@@ -125,8 +125,8 @@ class DrvDepthFragment : BaseFragment<FragmentDrvDepthBinding, DrvDepthViewModel
                 try {
                     // A redraw only happens while the view model is ready, which tracks the
                     // fragment's visibility through setUserVisibleHint.
-                    if (fragment.viewModel.isReady()) {
-                        fragment.refreshChart(fragment.binding.labelSpotBuy)
+                    if (fragment.viewModel.ready) {
+                        fragment.refreshChart(fragment.binding.chart)
                     }
                 } catch (e: Exception) {
                     KLog.e(e)
@@ -154,7 +154,7 @@ class DrvDepthFragment : BaseFragment<FragmentDrvDepthBinding, DrvDepthViewModel
     }
 
     private fun updateLimitLine(limit: Float) {
-        val xAxis = binding.labelSpotBuy.xAxis
+        val xAxis = binding.chart.xAxis
         if (xAxis.limitLines != null && xAxis.limitLines.size > 0) {
             val line = xAxis.limitLines[0]
             //limit相同时不用更新
@@ -245,7 +245,7 @@ class DrvDepthFragment : BaseFragment<FragmentDrvDepthBinding, DrvDepthViewModel
         val yVals = ArrayList<Entry>()
         val yVals1 = ArrayList<Entry>()
         val sets = ArrayList<ILineDataSet>()
-        val xVals = ArrayList<String>()
+        val xVals = ArrayList<String?>()
 
         // 具体数值
         xVals.addAll(viewModel.depthPrices)
@@ -256,7 +256,7 @@ class DrvDepthFragment : BaseFragment<FragmentDrvDepthBinding, DrvDepthViewModel
         sellDatas.addAll(viewModel.askOrders)
 
         //只显示 3 个刻度：0、buyDatas.size / 2、xVals.size - 1
-        binding.labelSpotBuy.xAxis.setValueFormatter { original, index, viewPortHandler ->
+        binding.chart.xAxis.setValueFormatter { original, index, viewPortHandler ->
             if (index == 0 || index == buyDatas.size / 2 || index == xVals.size - 1) {
                 AppUtils.formatDecimal(original.toDouble(), precision)
             } else {
@@ -320,7 +320,7 @@ class DrvDepthFragment : BaseFragment<FragmentDrvDepthBinding, DrvDepthViewModel
         set.fillColor = cir_color
         set.setDrawCircles(false) // 不显示坐标点的小圆点
         // Both areas are filled down to the left axis minimum rather than to zero.
-        set.setFillFormatter { dataSet, dataProvider -> binding.labelSpotBuy.axisLeft.axisMinimum }
+        set.setFillFormatter { dataSet, dataProvider -> binding.chart.axisLeft.axisMinimum }
         return set
     }
 

@@ -15,7 +15,7 @@ import com.callalio.app.Utils.NumberFormatUtils;
 import com.callalio.app.Utils.TimeUtils;
 import com.callalio.app.Utils.webSocket.drv.KlineData;
 import com.callalio.app.Utils.webSocket.model.MarketBean;
-import com.callalio.app.entity.KLine;
+import com.callalio.bz_trade.data.model.KLine;
 import app.storage.SpUtils;
 import com.callalio.app.ui.adapter.search.SearchLandAdapter;
 import com.callalio.app.ui.dialog.CustomerDialog;
@@ -52,15 +52,15 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import chart.ChartAdapter;
-import chart.RightAxisRenderer;
+import app.chart.ChartGestureSync;
+import app.chart.LimitLineRenderer;
 
-import kline.ChartDataSet;
-import kline.IndicatorCalculator;
+import app.kline.data.KLineEntry;
+import app.kline.data.KlineChartData;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 import util.DensityUtils;
-import databinding.DrvDetailHeaderBinding;
+import databinding.HeadDrvTradeDetailBinding;
 import app.databinding.FragmentDrvTradeDetailBinding;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import android.graphics.Matrix;
@@ -70,7 +70,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.Observable;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
-import bindings.DrvChartPanelBinding;
+import app.databinding.LayoutDrvTradeLandBinding;
 import com.callalio.app.Utils.EventTracker;
 import com.callalio.app.app.AppConstants;
 import com.callalio.app.ui.fragment.trade.MarkInfoFragment;
@@ -109,7 +109,6 @@ import android.util.DisplayMetrics;
 import android.view.WindowManager;
 import com.callalio.app.Utils.DialogUtils;
 import com.lxj.xpopup.XPopup;
-import indicator.IndicatorHelper;
 import me.jessyan.autosize.AutoSizeConfig;
 import me.jessyan.autosize.onAdaptListener;
 import me.jessyan.autosize.utils.ScreenUtils;
@@ -127,7 +126,7 @@ import com.callalio.app.ui.dialog.trade.RemindDialog;
 import com.callalio.app.ui.fragment.trade.RemindFragment;
 import com.github.mikephil.charting.listener.BarLineChartTouchListener;
 import com.github.mikephil.charting.listener.ChartTouchListener;
-import databinding.PopMarketTypeDrvBinding;
+import app.databinding.SelectableItemBinding;
 import network.ApiErrorUtils;
 import android.content.Context;
 import android.text.Editable;
@@ -143,12 +142,12 @@ import com.callalio.app.Utils.CommUtils;
 /**
  * 合约交易行情表
  */
-public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailBinding, DrvTradeDetailViewModel> implements ChartAdapter.ChartGestureCallback {
+public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailBinding, DrvTradeDetailViewModel> implements ChartGestureSync.ChartGestureCallback {
     private int depthLevel;
     private MotionEvent lastTouchEvent;
     private boolean eventAdded = false;
 
-    private ArrayList<ChartDataSet> klineList;
+    private ArrayList<KLineEntry> klineList;
 
     protected XAxis xAxis;
     protected YAxis leftAxis;
@@ -172,7 +171,7 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
     private int riseColor;
     private int fallColor;
     private int textNormalColor;
-    private ArrayList<ChartDataSet> pendingKlines = new ArrayList<>();
+    private ArrayList<KLineEntry> pendingKlines = new ArrayList<>();
     private ArrayList<ILineDataSet> pendingLineSets;
 
     private Typeface typeface;
@@ -203,9 +202,9 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
 
     private MyCombinedChart[] subCharts = new MyCombinedChart[9];
 
-    private ChartAdapter chartAdapter;
+    private ChartGestureSync chartAdapter;
 
-    private DrvDetailHeaderBinding detailBinding;
+    private HeadDrvTradeDetailBinding detailBinding;
     private float priceOffset = 0.0f;
 
     private DetailChartUtils chartUtils;
@@ -232,11 +231,11 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
             // The gesture listener is removed before switching layouts, so the old chart stops
             // reacting while the view changes.
             combinedChart.setOnChartGestureListener(null);
-            clearHighlight();
-            if (viewModel.isHeaderChart.get()) {
-                viewModel.switchToFullCommand.b();
+            clearHighlights();
+            if (viewModel.tabFlagSpot.get()) {
+                viewModel.fullScreenCmd.execute();
             } else {
-                viewModel.switchToHeaderCommand.b();
+                viewModel.fullScreenCmd.execute();
             }
             return super.onDoubleTap(event);
         }
@@ -277,7 +276,7 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
         // Picks the candle to highlight by default: 32 bars from the end on the header chart, 70
         // on the full chart. If the list is shorter than that offset, it falls back to the last
         // index, which is -1 when the list is empty.
-        int position = klineList.size() - (viewModel.isHeaderChart.get() ? 32 : 70);
+        int position = klineList.size() - (viewModel.tabFlagSpot.get() ? 32 : 70);
         return position < 0 ? klineList.size() - 1 : position;
     }
 
@@ -286,7 +285,7 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
         // proportions.
         chartW.getAxisRight().setAxisMinValue(0);//从0开始开始绘制图表
 
-        BarDataSet barDataSet = new BarDataSet(chartHelper.getVolumeEntries(), AppUtils.getLangText("App_OrderDetail_ExecutedAmount"));
+        BarDataSet barDataSet = new BarDataSet(chartHelper.getBarEntries(), AppUtils.getLangText("App_OrderDetail_ExecutedAmount"));
         barDataSet.setAxisDependency(YAxis.AxisDependency.RIGHT);
         barDataSet.setHighlightEnabled(true);
         barDataSet.setHighLightAlpha(0);//设置高亮的透明度
@@ -298,13 +297,13 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
         colors.add(downTextSizeRight);
         barDataSet.setBarSpacePercent(28f);
         barDataSet.setColors(colors);
-        BarData barData = new BarData(chartHelper.getXValues(), barDataSet);
-        CombinedData combinedData1 = new CombinedData(chartHelper.getXValues());
+        BarData barData = new BarData(chartHelper.getXLabels(), barDataSet);
+        CombinedData combinedData1 = new CombinedData(chartHelper.getXLabels());
         combinedData1.setData(barData);
 
         chartW.setData(combinedData1);
         // Keeps the volume chart lined up with the main chart after its data changes.
-        syncCharts();
+        chartAdapter.syncCharts();
     }
 
     /**
@@ -388,18 +387,18 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
         if (klineList.size() > index) {
             highlightedIndex = index;
             viewModel.isItemSelected.set(true);
-            ChartDataSet chartDataSet = klineList.get(index);
-            viewModel.selectedTrend.set(chartDataSet.getTrend());
-            viewModel.selectedTime.set(TimeUtils.formatDateTime(AppUtils.parseLong(chartDataSet.time)));
-            viewModel.selectedOpen.set(chartDataSet.getOpenText(decimalPlaces));
-            viewModel.selectedHigh.set(chartDataSet.getHighText(decimalPlaces));
-            viewModel.selectedLow.set(chartDataSet.getLowText(decimalPlaces));
-            viewModel.selectedClose.set(chartDataSet.getCloseText(decimalPlaces));
-            viewModel.selectedChangeRate.set(chartDataSet.getChangeRateText());
-            viewModel.selectedChange.set(chartDataSet.getChangeText(decimalPlaces));
+            KLineEntry chartDataSet = klineList.get(index);
+            viewModel.selectedTrend.set(chartDataSet.isRising());
+            viewModel.selectedTime.set(TimeUtils.formatSecondsDateMinute(AppUtils.parseLong(chartDataSet.date)));
+            viewModel.selectedOpen.set(chartDataSet.formatOpen(decimalPlaces));
+            viewModel.selectedHigh.set(chartDataSet.formatHigh(decimalPlaces));
+            viewModel.selectedLow.set(chartDataSet.formatLow(decimalPlaces));
+            viewModel.selectedClose.set(chartDataSet.formatClose(decimalPlaces));
+            viewModel.selectedChangeRate.set(chartDataSet.formatChangePercent());
+            viewModel.selectedChange.set(chartDataSet.formatChange(decimalPlaces));
             viewModel.selectedVolume.set(formatVolume(chartDataSet, index));
-            updateIndicatorValues(index);
-            showCrosshair();
+            updateIndicatorLabels(index);
+            combinedChart.invalidate();
         }
     }
 
@@ -408,23 +407,23 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
      * raw volume when the index is -1, or from the volume bar entry at that index. The volume bar
      * list must therefore match the kline list index for index.
      */
-    private String formatVolume(ChartDataSet chartDataSet, int index) {
-        String sellName = chartDataSet.amount;
+    private String formatVolume(KLineEntry chartDataSet, int index) {
+        String sellName = chartDataSet.volumeRaw;
         // The volume multiple is taken as an int for the decimal scale, so a missing or
         // non-numeric value ends up as whatever AppUtils.parseInt returns for it.
-        int num = AppUtils.parseInt(viewModel.instrument.getVolumemultiple() + "");
+        int num = AppUtils.parseInt(viewModel.marketBean.getVolumemultiple() + "");
         String vol;
         if (!TextUtils.isEmpty(sellName)) {
-            vol = AppUtils.formatVolumeByUnit(sellName, chartDataSet.getPrice() + "", viewModel.volumeUnit, viewModel.instrument.getVolumemultiple());//根据类型展示数量
+            vol = AppUtils.formatVolume(sellName, chartDataSet.close + "", viewModel.volumeUnitKey, viewModel.marketBean.getVolumemultiple());//根据类型展示数量
         } else if (index == -1) {
             vol = chartDataSet.volume + "";
         } else {
-            vol = ((BarEntry) chartHelper.getVolumeEntries().get(index)).getVal() + "";
+            vol = ((BarEntry) chartHelper.getBarEntries().get(index)).getVal() + "";
         }
 
-        if ((OrderTypeDialog.OrderType.ByQty.name()).equals(viewModel.volumeUnit) || (OrderTypeDialog.OrderType.ByCost.name()).equals(viewModel.volumeUnit)) {
+        if ((OrderTypeDialog.OrderType.ByQty.name()).equals(viewModel.volumeUnitKey) || (OrderTypeDialog.OrderType.ByCost.name()).equals(viewModel.volumeUnitKey)) {
             vol = DigitalAmountFormatter.setScalePlain(vol, num);
-        } else if ((OrderTypeDialog.OrderType.ByUsdt.name()).equals(viewModel.volumeUnit)) {
+        } else if ((OrderTypeDialog.OrderType.ByUsdt.name()).equals(viewModel.volumeUnitKey)) {
             // In the USDT unit, a value longer than 7 characters (for example "12345678") is
             // shortened by formatLargeNumber instead of being scaled. Note that the length counts
             // any sign and the decimal point.
@@ -446,11 +445,11 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
      * When the instrument is null, nothing is parsed and the charts get an empty calculator.
      */
     private void rebuildHelper(KlineData data) {
-        chartHelper = new IndicatorCalculator();
-        if (viewModel.instrument != null) {
-            chartHelper.parseKline(data, viewModel.volumeUnit, viewModel.instrument.getVolumemultiple());
+        chartHelper = new KlineChartData();
+        if (viewModel.marketBean != null) {
+            chartHelper.setKlineDataAdjusted(data, viewModel.volumeUnitKey, viewModel.marketBean.getVolumemultiple());
         }
-        loadChartData();
+        refreshKLineData();
         combinedChart.setHelper(chartHelper);
         for (MyCombinedChart chart : subCharts) {
             chart.setHelper(chartHelper);
@@ -463,14 +462,14 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
      * whole list so the newest bars get values too.
      */
     private void updateHelper(KlineData data) {
-        if (viewModel.instrument != null) {
-            chartHelper.appendKline(data, viewModel.volumeUnit, viewModel.instrument.getVolumemultiple());
+        if (viewModel.marketBean != null) {
+            chartHelper.prependKlineData(data, viewModel.volumeUnitKey, viewModel.marketBean.getVolumemultiple());
         }
-        klineList = chartHelper.getKlineList();
-        chartHelper.calculateIndicators(klineList);
+        klineList = chartHelper.getKlineItems();
+        chartHelper.setBarData(klineList);
     }
 
-    private IndicatorCalculator chartHelper = new IndicatorCalculator();
+    private KlineChartData chartHelper = new KlineChartData();
 
 
     /**
@@ -478,19 +477,19 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
      * layout. configureChart must run after combinedChart is assigned.
      */
     private void setupCharts() {
-        if (viewModel.isHeaderChart.get()) {
+        if (viewModel.tabFlagSpot.get()) {
             combinedChart = detailBinding.combinedChart;
-            initHeaderChart(detailBinding);
+            bindHeaderCharts(detailBinding);
         } else {
-            combinedChart = binding.chartLayout.combinedChart;
-            initMainChart(binding.chartLayout);
+            combinedChart = binding.landLayout.combinedChart;
+            bindMainCharts(binding.landLayout);
         }
         configureChart();
 
         for (MyCombinedChart chart : subCharts) {
-            chartUtils.initChart(getContext(), chart, viewModel.isMarkerEnabled.get());
+            chartUtils.configureChart(getContext(), chart, viewModel.klineCrossFlag.get());
         }
-        setScale();
+        updateViewPortScale(combinedChart);
     }
 
     private void configureChart() {
@@ -509,11 +508,11 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
             combinedChart.setDoubleTapToZoomEnabled(false);
             // The full chart allows twice the visible bar range of the header chart, both at the
             // most (730 vs 365) and at the least (20 vs 10).
-            combinedChart.setVisibleXRangeMaximum(viewModel.isHeaderChart.get() ? 365 : 730);
-            combinedChart.setVisibleXRangeMinimum(viewModel.isHeaderChart.get() ? 10 : 20);
-            RightAxisRenderer rightAxisRenderer = new RightAxisRenderer(getActivity(), combinedChart.getViewPortHandler(), combinedChart.getAxisRight(), combinedChart.getTransformer(YAxis.AxisDependency.RIGHT));
-            rightAxisRenderer.labelCount = chartLabelCount;
-            rightAxisRenderer.setup();
+            combinedChart.setVisibleXRangeMaximum(viewModel.tabFlagSpot.get() ? 365 : 730);
+            combinedChart.setVisibleXRangeMinimum(viewModel.tabFlagSpot.get() ? 10 : 20);
+            LimitLineRenderer rightAxisRenderer = new LimitLineRenderer(getActivity(), combinedChart.getViewPortHandler(), combinedChart.getAxisRight(), combinedChart.getTransformer(YAxis.AxisDependency.RIGHT));
+            rightAxisRenderer.count = chartLabelCount;
+            rightAxisRenderer.release();
             combinedChart.setRendererRightYAxis(rightAxisRenderer);
 
             // 1 is View.LAYER_TYPE_SOFTWARE. This turns off hardware acceleration for the chart's
@@ -572,7 +571,7 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
             combinedChart.setDragDecelerationEnabled(true);
             combinedChart.setDragDecelerationFrictionCoef(0.95f);
             combinedChart.animateX(1000);
-            if (viewModel.isMarkerEnabled.get()) {
+            if (viewModel.klineCrossFlag.get()) {
                 MyLeftMarkerView mv = new MyLeftMarkerView(getContext(), R.layout.marker_left, decimalPlaces);
                 MyHMarkerView hMarkerView = new MyHMarkerView(getContext(), R.layout.mymarkerview_line);
                 combinedChart.setCrossMarkers(mv, hMarkerView);
@@ -596,19 +595,19 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
 
     private void updateInstrumentName() {
         // Without an instrument there is nothing to show, so the screen is closed.
-        if (viewModel.instrument == null) {
+        if (viewModel.marketBean == null) {
             getActivity().finish();
             return;
         }
-        if (viewModel.instrument.getInstrumentName().contains("-MOVE-")) {
-            viewModel.instrumentName.set(AppUtils.formatMoveName(viewModel.instrument.getInstrumentName()));
+        if (viewModel.marketBean.getInstrumentName().contains("-MOVE-")) {
+            viewModel.instrumentName.set(AppUtils.getMoveTitle(viewModel.marketBean.getInstrumentName()));
         } else if (2 == SpUtils.getDefault().getInt("key_option_simulation_real")) {
-            viewModel.instrumentName.set(AppUtils.formatSimulationName(viewModel.instrument.getInstrumentName().replaceAll(AppUtils.getUsdtCurrency(), "USDT")));
+            viewModel.instrumentName.set(viewModel.marketBean.getInstrumentName().replaceAll(AppUtils.getUsdtCurrency(), "USDT"));
         } else {
-            viewModel.instrumentName.set(viewModel.instrument.getInstrumentName());
+            viewModel.instrumentName.set(viewModel.marketBean.getInstrumentName());
         }
-        viewModel.q1();
-        viewModel.isSpecialContract.set(viewModel.contractType == 8);
+        viewModel.refreshMarketInfo();
+        viewModel.isSpecialContract.set("8".equals(viewModel.marketBean.getContract_type()));
     }
 
     private void loadPriceDecimals() {
@@ -630,10 +629,10 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
     private RectF closeToggleRect = new RectF();
 
 
-    private ArrayList<ChartDataSet> dataSets;
+    private ArrayList<KLineEntry> dataSets;
 
 
-    private IndicatorCalculator indicatorCalculator = new IndicatorCalculator();
+    private KlineChartData indicatorCalculator = new KlineChartData();
 
 
     /**
@@ -641,7 +640,7 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
      * overwrites the same nine slots, so whichever ran last decides which views later chart
      * updates touch.
      */
-    private void bindHeaderCharts(DrvDetailHeaderBinding itemBinding) {
+    private void bindHeaderCharts(HeadDrvTradeDetailBinding itemBinding) {
         subCharts[0] = itemBinding.indicatorChart0;
         subCharts[1] = itemBinding.indicatorChart1;
         subCharts[2] = itemBinding.indicatorChart2;
@@ -654,7 +653,7 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
     }
 
 
-    private void bindMainCharts(DrvChartPanelBinding itemBinding) {
+    private void bindMainCharts(LayoutDrvTradeLandBinding itemBinding) {
         subCharts[0] = itemBinding.indicatorChart0;
         subCharts[1] = itemBinding.indicatorChart1;
         subCharts[2] = itemBinding.indicatorChart2;
@@ -715,10 +714,10 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
         // The info tab layout only receives its tab data when relatedChanged fires, so until then
         // infoTabLayout shows no tabs. Each callback with hasRelated true appends another related
         // tab and replaces fl_trade, so repeated notifications grow the list.
-        viewModel.relatedChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.relatedLoaded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                if (viewModel.hasRelated) {
+                if (viewModel.hasRelatedMarkets) {
                     Fragment mRelatedListFragment = RelatedListFragment.newInstance(marketBean.getBaseCurrency(), "", marketBean.getMarketId());
                     FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
                     fragmentTransaction.replace(R.id.fl_trade, (Fragment) mRelatedListFragment);
@@ -735,7 +734,7 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
         binding.infoTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
-                viewModel.infoTabIndex.set(position);
+                viewModel.tabIndex.set(position);
             }
 
             @Override
@@ -784,7 +783,7 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
                 FTAutoTrack.trackViewPagerChange(getClass(), position);
                 // 更改viewPager 的高度
                 ViewGroup.MarginLayoutParams lp = (ConstraintLayout.LayoutParams) detailBinding.tradePager.getLayoutParams();
-                lp.height = detailBinding.tradePager.pageHeights[position];
+                lp.height = detailBinding.tradePager.heights[position];
                 detailBinding.tradePager.setLayoutParams(lp);
                 detailBinding.tradeTabLayout.setCurrentTab(position);
             }
@@ -803,23 +802,23 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
      * parameter inputs use per-field caps of 200, 90, 30 and 365.
      */
     private void bindMaxLimits() {
-        setInputMaxValue(detailBinding.indicatorInputs.editText1, 365);
-        setInputMaxValue(detailBinding.indicatorInputs.editText2, 365);
-        setInputMaxValue(detailBinding.indicatorInputs.editText3, 365);
+        bindMaxLimit(detailBinding.indicatorInputs.periodInput1, 365);
+        bindMaxLimit(detailBinding.indicatorInputs.periodInput2, 365);
+        bindMaxLimit(detailBinding.indicatorInputs.periodInput3, 365);
 
-        setInputMaxValue(detailBinding.indicatorInputs.editText4, 365);
-        setInputMaxValue(detailBinding.indicatorInputs.editText5, 365);
-        setInputMaxValue(detailBinding.indicatorInputs.editText6, 365);
-        setInputMaxValue(detailBinding.indicatorInputs.editText7, 365);
+        bindMaxLimit(detailBinding.indicatorInputs.periodInput4, 365);
+        bindMaxLimit(detailBinding.indicatorInputs.periodInput5, 365);
+        bindMaxLimit(detailBinding.indicatorInputs.periodInput6, 365);
+        bindMaxLimit(detailBinding.indicatorInputs.periodInput7, 365);
 
-        setInputMaxValue(detailBinding.paramInputs.editText7, 200);
-        setInputMaxValue(detailBinding.paramInputs.editText4, 200);
-        setInputMaxValue(detailBinding.paramInputs.editText5, 200);
-        setInputMaxValue(detailBinding.paramInputs.editText3, 90);
-        setInputMaxValue(detailBinding.paramInputs.editText1, 30);
-        setInputMaxValue(detailBinding.paramInputs.editText2, 30);
-        setInputMaxValue(detailBinding.paramInputs.editText6, 365);
-        setInputMaxValue(detailBinding.paramInputs.editText8, 365);
+        bindMaxLimit(detailBinding.paramInputs.paramInput7, 200);
+        bindMaxLimit(detailBinding.paramInputs.paramInput4, 200);
+        bindMaxLimit(detailBinding.paramInputs.paramInput5, 200);
+        bindMaxLimit(detailBinding.paramInputs.paramInput3, 90);
+        bindMaxLimit(detailBinding.paramInputs.paramInput1, 30);
+        bindMaxLimit(detailBinding.paramInputs.paramInput2, 30);
+        bindMaxLimit(detailBinding.paramInputs.paramInput6, 365);
+        bindMaxLimit(detailBinding.paramInputs.paramInput8, 365);
     }
 
 
@@ -829,7 +828,7 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
             combinedChart.notifyDataSetChanged();
             combinedChart.invalidate();
         }
-        updateChartState();
+        refreshCharts();
     }
 
 
@@ -839,41 +838,41 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
      * read slots 1 to 6 of their line lists, so those lists must hold at least seven entries.
      */
     private void addIndicatorSets(ArrayList<ILineDataSet> list) {
-        if (viewModel.maEnabled.get()) {
-            indicatorCalculator.calculateMa(dataSets, viewModel.klineSet);
-            addLineDataSet(list, 1, (ArrayList) indicatorCalculator.getMaLines().get(1), viewModel.klineSet.lineMa1);
-            addLineDataSet(list, 2, (ArrayList) indicatorCalculator.getMaLines().get(2), viewModel.klineSet.lineMa2);
-            addLineDataSet(list, 3, (ArrayList) indicatorCalculator.getMaLines().get(3), viewModel.klineSet.lineMa3);
-            addLineDataSet(list, 4, (ArrayList) indicatorCalculator.getMaLines().get(4), viewModel.klineSet.lineMa4);
-            addLineDataSet(list, 5, (ArrayList) indicatorCalculator.getMaLines().get(5), viewModel.klineSet.lineMa5);
-            addLineDataSet(list, 6, (ArrayList) indicatorCalculator.getMaLines().get(6), viewModel.klineSet.lineMa6);
+        if (viewModel.maShow.get()) {
+            indicatorCalculator.calcMa(dataSets, viewModel.klineSet);
+            addLineDataSet(list, 1, (ArrayList) indicatorCalculator.getMaMap().get(1), viewModel.klineSet.lineMa1);
+            addLineDataSet(list, 2, (ArrayList) indicatorCalculator.getMaMap().get(2), viewModel.klineSet.lineMa2);
+            addLineDataSet(list, 3, (ArrayList) indicatorCalculator.getMaMap().get(3), viewModel.klineSet.lineMa3);
+            addLineDataSet(list, 4, (ArrayList) indicatorCalculator.getMaMap().get(4), viewModel.klineSet.lineMa4);
+            addLineDataSet(list, 5, (ArrayList) indicatorCalculator.getMaMap().get(5), viewModel.klineSet.lineMa5);
+            addLineDataSet(list, 6, (ArrayList) indicatorCalculator.getMaMap().get(6), viewModel.klineSet.lineMa6);
         }
-        if (viewModel.emaEnabled.get()) {
-            indicatorCalculator.calculateEma(dataSets, viewModel.klineSet);
-            addLineDataSet(list, 1, (ArrayList) indicatorCalculator.getEmaLines().get(1), viewModel.klineSet.lineEma1);
-            addLineDataSet(list, 2, (ArrayList) indicatorCalculator.getEmaLines().get(2), viewModel.klineSet.lineEma2);
-            addLineDataSet(list, 3, (ArrayList) indicatorCalculator.getEmaLines().get(3), viewModel.klineSet.lineEma3);
-            addLineDataSet(list, 4, (ArrayList) indicatorCalculator.getEmaLines().get(4), viewModel.klineSet.lineEma4);
-            addLineDataSet(list, 5, (ArrayList) indicatorCalculator.getEmaLines().get(5), viewModel.klineSet.lineEma5);
-            addLineDataSet(list, 6, (ArrayList) indicatorCalculator.getEmaLines().get(6), viewModel.klineSet.lineEma6);
+        if (viewModel.emaShow.get()) {
+            indicatorCalculator.calcEma(dataSets, viewModel.klineSet);
+            addLineDataSet(list, 1, (ArrayList) indicatorCalculator.getEmaMap().get(1), viewModel.klineSet.lineEma1);
+            addLineDataSet(list, 2, (ArrayList) indicatorCalculator.getEmaMap().get(2), viewModel.klineSet.lineEma2);
+            addLineDataSet(list, 3, (ArrayList) indicatorCalculator.getEmaMap().get(3), viewModel.klineSet.lineEma3);
+            addLineDataSet(list, 4, (ArrayList) indicatorCalculator.getEmaMap().get(4), viewModel.klineSet.lineEma4);
+            addLineDataSet(list, 5, (ArrayList) indicatorCalculator.getEmaMap().get(5), viewModel.klineSet.lineEma5);
+            addLineDataSet(list, 6, (ArrayList) indicatorCalculator.getEmaMap().get(6), viewModel.klineSet.lineEma6);
         }
-        if (viewModel.bollEnabled.get()) {
-            indicatorCalculator.calculateBoll(dataSets, viewModel.klineSet.getN(), viewModel.klineSet.getP());
-            addLineDataSet(list, 0, (ArrayList) indicatorCalculator.getBollMid(), viewModel.klineSet.median);
-            addLineDataSet(list, 1, (ArrayList) indicatorCalculator.getBollUpper(), viewModel.klineSet.upper);
-            addLineDataSet(list, 2, (ArrayList) indicatorCalculator.getBollLower(), viewModel.klineSet.lower);
+        if (viewModel.bollShow.get()) {
+            indicatorCalculator.calcWr(dataSets, viewModel.klineSet.getN(), viewModel.klineSet.getP());
+            addLineDataSet(list, 0, (ArrayList) indicatorCalculator.getWr1(), viewModel.klineSet.median);
+            addLineDataSet(list, 1, (ArrayList) indicatorCalculator.getWr2(), viewModel.klineSet.upper);
+            addLineDataSet(list, 2, (ArrayList) indicatorCalculator.getWr3(), viewModel.klineSet.lower);
         }
-        if (viewModel.sarEnabled.get()) {
-            indicatorCalculator.calculateSar(dataSets, AppUtils.parseNumber(viewModel.klineSet.SAR_P),
+        if (viewModel.sarShow.get()) {
+            indicatorCalculator.calcSar(dataSets, (int) AppUtils.parseNumber(viewModel.klineSet.SAR_P),
                     viewModel.klineSet.getSTART_AF(), viewModel.klineSet.getSTART_MAX());
             // SAR is calculated whenever it is enabled, but its line is only added when its own
             // check flag is set, unlike the other groups, which go through addLineDataSet.
             if (viewModel.klineSet.sar.getCheck()) {
-                list.add(chartUtils.createLineDataSet(0, (ArrayList) indicatorCalculator.getSarPoints(), viewModel.klineSet.sar));
+                list.add(chartUtils.createSarDataSet(0, (ArrayList) indicatorCalculator.getSar(), viewModel.klineSet.sar));
             }
         }
-        if (viewModel.eneEnabled.get()) {
-            indicatorCalculator.calculateEne(dataSets,
+        if (viewModel.eneShow.get()) {
+            indicatorCalculator.calcEne(dataSets,
                     viewModel.klineSet.getM1(),
                     viewModel.klineSet.getM2(),
                     viewModel.klineSet.getENEM());
@@ -889,7 +888,7 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
             xAxis.setValueFormatter(new XAxisValueFormatter() {
                 @Override
                 public String getXValue(String original, int index, ViewPortHandler viewPortHandler) {
-                    return formatXLabel(original);
+                    return formatTime(original);
                 }
             });
         // Resets zoom to 1x on the main chart and every sub chart before reloading, so a previous
@@ -900,7 +899,7 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
             chart.setScaleMinima(1.0f, 1.0f);
             chart.getViewPortHandler().refresh(new Matrix(), chart, true);
         }
-        if (viewModel.chartType.get() == 0) {
+        if (viewModel.klinePeriod.get() == 0) {
             refreshChart(combinedChart);
         } else {
             resetChart(combinedChart);
@@ -913,9 +912,9 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
         // The view is scrolled to the latest position only on a full reload with data present, so
         // partial updates keep the user's current scroll.
         if (isFull && null != dataSets) {
-            combinedChart.moveViewToX(getMoveToX());
+            combinedChart.moveViewToX(findHighlightIndex());
             for (MyCombinedChart chart : subCharts) {
-                chart.moveViewToX(getMoveToX());
+                chart.moveViewToX(findHighlightIndex());
             }
         }
 
@@ -923,7 +922,7 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
         // The limit lines are drawn against the newest candle, which is the last element of
         // dataSets; an empty or null list skips them.
         if (null != dataSets && !dataSets.isEmpty()) {
-            ChartDataSet candleData = dataSets.get(dataSets.size() - 1);
+            KLineEntry candleData = dataSets.get(dataSets.size() - 1);
             drawLimitLines(combinedChart, candleData, true);
         }
     }
@@ -933,7 +932,7 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
     private void refreshIndicators(MyCombinedChart chart, boolean isAll) {
         // Indicators are drawn only in candle mode; chartType 0 is the line-chart mode and returns
         // here without building overlays.
-        if (chart == null || indicatorCalculator == null || dataSets == null || viewModel.chartType.get() == 0) {
+        if (chart == null || indicatorCalculator == null || dataSets == null || viewModel.klinePeriod.get() == 0) {
             return;
         }
         CombinedData itemComData = chart.getData();
@@ -947,7 +946,7 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
         }
         addIndicatorSets(pendingLineSets);
         if (lineData == null) {
-            lineData = new LineData(indicatorCalculator.getXVals());
+            lineData = new LineData(indicatorCalculator.getXLabels());
         } else {
             lineData.clearValues();
         }
@@ -975,7 +974,7 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
      * charts follow the same scale either way.
      */
     private void updateChartData() {
-        if (viewModel.chartType.get() == 0) {
+        if (viewModel.klinePeriod.get() == 0) {
             setChartData(combinedChart, true);
         } else {
             renderCandleChart(combinedChart, true);
@@ -988,9 +987,9 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
 
 
     private void drawPriceLimits(MyCombinedChart chart) {
-        if (viewModel.positionLineEnabled.get()) {
+        if (viewModel.showTradeLines.get()) {
             try {
-                if (viewModel.positionLineVisible.get()) {
+                if (viewModel.klineOpenFlag.get()) {
                     // A position line is drawn only for a price above zero; the default 0f means
                     // no open position on that side. Line colour switches on profitability between
                     // the two stored colours.
@@ -1002,10 +1001,10 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
                         line.setBgColor(orientationRequest);
                         line.isLong = true;
                         line.setRightTextSize(7f);
-                        line.isProfit = viewModel.positionInfo.profitable.get();
-                        line.setLineColor(viewModel.positionInfo.profitable.get() ? chartLabelCount : chartIndexLimit);
+                        line.isProfit = viewModel.pnlRateLong.startsWith("+");
+                        line.setLineColor(viewModel.pnlRateLong.startsWith("+") ? chartLabelCount : chartIndexLimit);
                         line.setRightLabel(AppUtils.formatPrice(longLimitPrice, decimalPlaces));
-                        line.setContentLabel(viewModel.positionInfo.getLabel());
+                        line.setContentLabel(viewModel.openDetailLong);
                         // Each segment is 10 px drawn, then 10 px blank, with no phase offset.
                         line.enableDashedLine(10f, 10f, 0f);
                         line.setLabelPosition(LimitLine.LimitLabelPosition.OPEN_DRAG);
@@ -1020,10 +1019,10 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
                         line.isLong = false;
                         line.setRightTextSize(7f);
                         line.setRightLabel(AppUtils.formatPrice(shortLimitPrice, decimalPlaces));
-                        line.isProfit = viewModel.positionInfo.profitable.get();
-                        line.setLineColor(viewModel.positionInfo.profitable.get() ? chartLabelCount : chartIndexLimit);
+                        line.isProfit = viewModel.pnlRateLong.startsWith("+");
+                        line.setLineColor(viewModel.pnlRateLong.startsWith("+") ? chartLabelCount : chartIndexLimit);
                         line.enableDashedLine(10f, 10f, 0f);
-                        line.setContentLabel(viewModel.positionInfo.getLabel());
+                        line.setContentLabel(viewModel.openDetailLong);
                         line.setLabelPosition(LimitLine.LimitLabelPosition.OPEN_DRAG);
                         rightAxis.addLimitLine(line);
                     }
@@ -1055,7 +1054,7 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
                 data.removeEntry(lastIndex, setIndex);
             }
         }
-        if (viewModel.chartType.get() == 0) {
+        if (viewModel.klinePeriod.get() == 0) {
             ChartData lineChartData = combinedChart.getLineData();
             if (lineChartData != null) {
                 // Unlike the candle branch, this path has no empty-set check and assumes line data
@@ -1069,7 +1068,7 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
     private int candleDecimals;
 
 
-    private ArrayList<ChartDataSet> chartDataList;
+    private ArrayList<KLineEntry> chartDataList;
 
     private RectF chartRect = new RectF();
 
@@ -1114,7 +1113,7 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
      * AR/BR indicator.
      */
     private void renderFirstIndicator(MyCombinedChart chartView) {
-        this.chartHelper.calcArBr(this.chartDataList, ((DrvTradeDetailViewModel)this.viewModel).klineSet);
+        this.chartHelper.calcArbr(this.chartDataList, ((DrvTradeDetailViewModel)this.viewModel).klineSet);
         BarDataSet barDataSet = new BarDataSet(this.chartHelper.getBarEntries(), "BarDataSet");
         barDataSet.setBarSpacePercent(20.0F);
         barDataSet.setHighlightEnabled(true);
@@ -1125,12 +1124,12 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
         barDataSet.setDrawValues(false);
         barDataSet.setAxisDependency(YAxis.AxisDependency.RIGHT);
         barDataSet.setColor(getResources().getColor(R.color.transparent));
-        BarData barData = new BarData(this.chartHelper.getXVals(), barDataSet);
+        BarData barData = new BarData(this.chartHelper.getXLabels(), barDataSet);
         ArrayList<ILineDataSet> datasets = new ArrayList<>();
-        this.addLineDataSet(datasets, 0, this.chartHelper.arEntries, ((DrvTradeDetailViewModel)this.viewModel).klineSet.ar);
-        this.addLineDataSet(datasets, 1, this.chartHelper.brEntries, ((DrvTradeDetailViewModel)this.viewModel).klineSet.br);
-        LineData lineData = new LineData(this.chartHelper.getXVals(), datasets);
-        CombinedData finalCombinedData = new CombinedData(this.chartHelper.getXVals());
+        this.addLineDataSet(datasets, 0, this.chartHelper.arbrA, ((DrvTradeDetailViewModel)this.viewModel).klineSet.ar);
+        this.addLineDataSet(datasets, 1, this.chartHelper.arbrB, ((DrvTradeDetailViewModel)this.viewModel).klineSet.br);
+        LineData lineData = new LineData(this.chartHelper.getXLabels(), datasets);
+        CombinedData finalCombinedData = new CombinedData(this.chartHelper.getXLabels());
         finalCombinedData.setData(barData);
         finalCombinedData.setData(lineData);
         chartView.setData(finalCombinedData);
@@ -1151,15 +1150,15 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
         barDataSet.setDrawValues(false);
         barDataSet.setAxisDependency(YAxis.AxisDependency.RIGHT);
         barDataSet.setColor(getResources().getColor(R.color.transparent));
-        BarData barData = new BarData(this.chartHelper.getXVals(), barDataSet);
+        BarData barData = new BarData(this.chartHelper.getXLabels(), barDataSet);
         ArrayList<ILineDataSet> datasets = new ArrayList<>();
-        this.addLineDataSet(datasets, 0, this.chartHelper.crEntries, ((DrvTradeDetailViewModel)this.viewModel).klineSet.cr);
-        this.addLineDataSet(datasets, 1, this.chartHelper.crMa1Entries, ((DrvTradeDetailViewModel)this.viewModel).klineSet.crMa1);
-        this.addLineDataSet(datasets, 2, this.chartHelper.crMa2Entries, ((DrvTradeDetailViewModel)this.viewModel).klineSet.crMa2);
-        this.addLineDataSet(datasets, 3, this.chartHelper.crMa3Entries, ((DrvTradeDetailViewModel)this.viewModel).klineSet.crMa3);
-        this.addLineDataSet(datasets, 4, this.chartHelper.crMa4Entries, ((DrvTradeDetailViewModel)this.viewModel).klineSet.crMa4);
-        LineData lineData = new LineData(this.chartHelper.getXVals(), datasets);
-        CombinedData finalCombinedData = new CombinedData(this.chartHelper.getXVals());
+        this.addLineDataSet(datasets, 0, this.chartHelper.crLine, ((DrvTradeDetailViewModel)this.viewModel).klineSet.cr);
+        this.addLineDataSet(datasets, 1, this.chartHelper.crMa1, ((DrvTradeDetailViewModel)this.viewModel).klineSet.crMa1);
+        this.addLineDataSet(datasets, 2, this.chartHelper.crMa2, ((DrvTradeDetailViewModel)this.viewModel).klineSet.crMa2);
+        this.addLineDataSet(datasets, 3, this.chartHelper.crMa3, ((DrvTradeDetailViewModel)this.viewModel).klineSet.crMa3);
+        this.addLineDataSet(datasets, 4, this.chartHelper.crMa4, ((DrvTradeDetailViewModel)this.viewModel).klineSet.crMa4);
+        LineData lineData = new LineData(this.chartHelper.getXLabels(), datasets);
+        CombinedData finalCombinedData = new CombinedData(this.chartHelper.getXLabels());
         finalCombinedData.setData(barData);
         finalCombinedData.setData(lineData);
         chartView.setData(finalCombinedData);
@@ -1167,7 +1166,7 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
 
 
     private void bindTouchListeners() {
-        this.chartAdapter = new ChartAdapter(this, this.combinedChart, this.subCharts);
+        this.chartAdapter = new ChartGestureSync(this, this.combinedChart, this.subCharts);
         this.combinedChart.setOnChartGestureListener(this.chartAdapter);
         this.combinedChart.setOnChartValueSelectedListener(new ChartSelectionListener(this.getContext(), this.combinedChart, this.subCharts));
         MyCombinedChart[] subChartViews = this.subCharts;
@@ -1181,7 +1180,7 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
             List<MyCombinedChart> chartViewsExceptCurrent = new ArrayList<>(Arrays.asList(this.subCharts));
             chartViewsExceptCurrent.remove(chartView);
             chartViewsExceptCurrent.add(this.combinedChart);
-            chartView.setOnChartGestureListener(new ChartAdapter(this, chartView, chartViewsExceptCurrent.toArray(new MyCombinedChart[0])));
+            chartView.setOnChartGestureListener(new ChartGestureSync(this, chartView, chartViewsExceptCurrent.toArray(new MyCombinedChart[0])));
             chartView.setOnChartValueSelectedListener(new ChartSelectionListener(this.getContext(), chartView, chartViewsExceptCurrent.toArray(new MyCombinedChart[0])));
         }
 
@@ -1198,10 +1197,10 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
                     // redraws, so it reports whether this touch changed the chart.
                     DrvTradeDetailFragment.this.isRefreshing = false;
                     if (DrvTradeDetailFragment.this.scrollToLatestRect != null && DrvTradeDetailFragment.this.scrollToLatestRect.contains(event.getX(), event.getY())) {
-                        DrvTradeDetailFragment.this.combinedChart.moveViewToX(DrvTradeDetailFragment.this.latestViewIndex());
+                        DrvTradeDetailFragment.this.combinedChart.moveViewToX(DrvTradeDetailFragment.this.findHighlightIndex());
                         // This assumes chartDataList holds at least one entry; an empty list
                         // throws here and in each branch below.
-                        ChartDataSet lastDataSet = DrvTradeDetailFragment.this.chartDataList.get(DrvTradeDetailFragment.this.chartDataList.size()-1);
+                        KLineEntry lastDataSet = DrvTradeDetailFragment.this.chartDataList.get(DrvTradeDetailFragment.this.chartDataList.size()-1);
 
 
                         DrvTradeDetailFragment.this.drawLimitLines(DrvTradeDetailFragment.this.combinedChart, lastDataSet, true);
@@ -1213,14 +1212,14 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
                         // Only a later tap, while it is still on, starts a drag.
                         if(!DrvTradeDetailFragment.this.longDragActive) {
                             DrvTradeDetailFragment.this.longDragActive = true;
-                            ChartDataSet lastDataSet = DrvTradeDetailFragment.this.chartDataList.get(DrvTradeDetailFragment.this.chartDataList.size()-1);
+                            KLineEntry lastDataSet = DrvTradeDetailFragment.this.chartDataList.get(DrvTradeDetailFragment.this.chartDataList.size()-1);
                             DrvTradeDetailFragment.this.drawLimitLines(DrvTradeDetailFragment.this.combinedChart, lastDataSet, true);
                             DrvTradeDetailFragment.this.isRefreshing = true;
                         } else {
                             KLog.d("kline", "mOpenDrag true");
                             DrvTradeDetailFragment.this.closeDragging = true;
 
-                            DrvTradeDetailFragment.this.chartAdapter.startDrag(DrvTradeDetailFragment.this.openRect);
+                            DrvTradeDetailFragment.this.chartAdapter.setLeftBounds(DrvTradeDetailFragment.this.openRect);
                             DrvTradeDetailFragment.this.isRefreshing = true;
                         }
                     } else if(DrvTradeDetailFragment.this.chartRect != null && DrvTradeDetailFragment.this.chartRect.contains(event.getX(), event.getY())) {
@@ -1229,13 +1228,13 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
                         // later tap starts dragging chartRect.
                         if(!DrvTradeDetailFragment.this.closeDragActive) {
                             DrvTradeDetailFragment.this.closeDragActive = true;
-                            ChartDataSet lastDataSet = DrvTradeDetailFragment.this.chartDataList.get(DrvTradeDetailFragment.this.chartDataList.size()-1);
+                            KLineEntry lastDataSet = DrvTradeDetailFragment.this.chartDataList.get(DrvTradeDetailFragment.this.chartDataList.size()-1);
                             DrvTradeDetailFragment.this.drawLimitLines(DrvTradeDetailFragment.this.combinedChart, lastDataSet, true);
                             DrvTradeDetailFragment.this.isRefreshing = true;
                         } else {
                             DrvTradeDetailFragment.this.isDataReady = true;
 
-                            DrvTradeDetailFragment.this.chartAdapter.startDrag(DrvTradeDetailFragment.this.chartRect);
+                            DrvTradeDetailFragment.this.chartAdapter.setRightBounds(DrvTradeDetailFragment.this.chartRect);
                             DrvTradeDetailFragment.this.isRefreshing = true;
                         }
                     }  else if(DrvTradeDetailFragment.this.openToggleRect != null && DrvTradeDetailFragment.this.openToggleRect.contains(event.getX(), event.getY())) {
@@ -1243,18 +1242,18 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
                         // off, the tap does nothing and no redraw happens.
                         if(DrvTradeDetailFragment.this.longDragActive) {
                             DrvTradeDetailFragment.this.longDragActive = false;
-                            ChartDataSet lastDataSet = DrvTradeDetailFragment.this.chartDataList.get(DrvTradeDetailFragment.this.chartDataList.size()-1);
+                            KLineEntry lastDataSet = DrvTradeDetailFragment.this.chartDataList.get(DrvTradeDetailFragment.this.chartDataList.size()-1);
                             DrvTradeDetailFragment.this.drawLimitLines(DrvTradeDetailFragment.this.combinedChart, lastDataSet, true);
                             DrvTradeDetailFragment.this.isRefreshing = true;
                         }
                     } else if(DrvTradeDetailFragment.this.closeToggleRect != null && DrvTradeDetailFragment.this.closeToggleRect.contains(event.getX(), event.getY())) {
                         if(DrvTradeDetailFragment.this.closeDragActive) {
                             DrvTradeDetailFragment.this.closeDragActive = false;
-                            ChartDataSet lastDataSet = DrvTradeDetailFragment.this.chartDataList.get(DrvTradeDetailFragment.this.chartDataList.size()-1);
+                            KLineEntry lastDataSet = DrvTradeDetailFragment.this.chartDataList.get(DrvTradeDetailFragment.this.chartDataList.size()-1);
                             DrvTradeDetailFragment.this.drawLimitLines(DrvTradeDetailFragment.this.combinedChart, lastDataSet, true);
                             DrvTradeDetailFragment.this.isRefreshing = true;
                         }
-                    } else if(((DrvTradeDetailViewModel)DrvTradeDetailFragment.this.viewModel).showOrderMarks.get() && ((DrvTradeDetailViewModel)DrvTradeDetailFragment.this.viewModel).algoOrderList.size() > 0) {
+                    } else if(((DrvTradeDetailViewModel)DrvTradeDetailFragment.this.viewModel).klineTpFlag.get() && ((DrvTradeDetailViewModel)DrvTradeDetailFragment.this.viewModel).algoOrderList.size() > 0) {
                         boolean isClick = false;
 
                         for(DrvOrderBean bean : ((DrvTradeDetailViewModel)DrvTradeDetailFragment.this.viewModel).algoOrderList) {
@@ -1273,7 +1272,7 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
                         }
 
                         if(isClick) {
-                            ChartDataSet lastDataSet = DrvTradeDetailFragment.this.chartDataList.get(DrvTradeDetailFragment.this.chartDataList.size()-1);
+                            KLineEntry lastDataSet = DrvTradeDetailFragment.this.chartDataList.get(DrvTradeDetailFragment.this.chartDataList.size()-1);
                             DrvTradeDetailFragment.this.drawLimitLines(DrvTradeDetailFragment.this.combinedChart, lastDataSet, true);
                             DrvTradeDetailFragment.this.isRefreshing = true;
                         }
@@ -1293,7 +1292,7 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
      * DDD
      */
     private void renderDddIndicator(MyCombinedChart chartView) {
-        this.chartHelper.calcDdd(this.chartDataList, ((DrvTradeDetailViewModel)this.viewModel).klineSet);
+        this.chartHelper.calcDma(this.chartDataList, ((DrvTradeDetailViewModel)this.viewModel).klineSet);
         BarDataSet barDataSet = new BarDataSet(this.chartHelper.getBarEntries(), "BarDataSet");
         barDataSet.setBarSpacePercent(20.0F);
         barDataSet.setHighlightEnabled(true);
@@ -1302,12 +1301,12 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
         barDataSet.setDrawValues(false);
         barDataSet.setAxisDependency(YAxis.AxisDependency.RIGHT);
         barDataSet.setColor(getResources().getColor(R.color.transparent));
-        BarData barData = new BarData(this.chartHelper.getXVals(), barDataSet);
+        BarData barData = new BarData(this.chartHelper.getXLabels(), barDataSet);
         ArrayList<ILineDataSet> datasets = new ArrayList<>();
-        this.addLineDataSet(datasets, 0, this.chartHelper.dddEntries, ((DrvTradeDetailViewModel)this.viewModel).klineSet.ddd);
-        this.addLineDataSet(datasets, 1, this.chartHelper.dddMaEntries, ((DrvTradeDetailViewModel)this.viewModel).klineSet.dddma);
-        LineData lineData = new LineData(this.chartHelper.getXVals(), datasets);
-        CombinedData finalCombinedData = new CombinedData(this.chartHelper.getXVals());
+        this.addLineDataSet(datasets, 0, this.chartHelper.dmaFast, ((DrvTradeDetailViewModel)this.viewModel).klineSet.ddd);
+        this.addLineDataSet(datasets, 1, this.chartHelper.dmaSlow, ((DrvTradeDetailViewModel)this.viewModel).klineSet.dddma);
+        LineData lineData = new LineData(this.chartHelper.getXLabels(), datasets);
+        CombinedData finalCombinedData = new CombinedData(this.chartHelper.getXLabels());
         finalCombinedData.setData(barData);
         finalCombinedData.setData(lineData);
         chartView.setData(finalCombinedData);
@@ -1328,12 +1327,12 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
         barDataSet.setDrawValues(false);
         barDataSet.setAxisDependency(YAxis.AxisDependency.RIGHT);
         barDataSet.setColor(getResources().getColor(R.color.transparent));
-        BarData barData = new BarData(this.chartHelper.getXVals(), barDataSet);
+        BarData barData = new BarData(this.chartHelper.getXLabels(), barDataSet);
         ArrayList<ILineDataSet> datasets = new ArrayList<>();
-        this.addLineDataSet(datasets, 0, this.chartHelper.emvEntries, ((DrvTradeDetailViewModel)this.viewModel).klineSet.emv);
-        this.addLineDataSet(datasets, 1, this.chartHelper.emvaEntries, ((DrvTradeDetailViewModel)this.viewModel).klineSet.emva);
-        LineData lineData = new LineData(this.chartHelper.getXVals(), datasets);
-        CombinedData finalCombinedData = new CombinedData(this.chartHelper.getXVals());
+        this.addLineDataSet(datasets, 0, this.chartHelper.emv, ((DrvTradeDetailViewModel)this.viewModel).klineSet.emv);
+        this.addLineDataSet(datasets, 1, this.chartHelper.emvMa, ((DrvTradeDetailViewModel)this.viewModel).klineSet.emva);
+        LineData lineData = new LineData(this.chartHelper.getXLabels(), datasets);
+        CombinedData finalCombinedData = new CombinedData(this.chartHelper.getXLabels());
         finalCombinedData.setData(barData);
         finalCombinedData.setData(lineData);
         chartView.setData(finalCombinedData);
@@ -1342,18 +1341,18 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
 
     private void updateViewPortScale(MyCombinedChart chartView) {
         ViewPortHandler viewPortHandler = chartView.getViewPortHandler();
-        float maxScale = this.scaleByTradeMode(this.chartHelper.getXVals().size());
-        float minScale = this.scaleByDayCount(this.chartHelper.getXVals().size());
+        float maxScale = this.scaleByTradeMode(this.chartHelper.getXLabels().size());
+        float minScale = this.scaleByDayCount(this.chartHelper.getXLabels().size());
         // The limits are set before the matrix is scaled, so the new zoom is judged against the
         // bounds for the current data size.
         viewPortHandler.setMaximumScaleX(maxScale);
         viewPortHandler.setMinimumScaleX(minScale);
         Matrix matTouch = viewPortHandler.getMatrixTouch();
-        float scaleX = ((DrvTradeDetailViewModel)this.viewModel).labelDayRange.get() ? this.scaleFactorOn : this.scaleFactorOff;
+        float scaleX = ((DrvTradeDetailViewModel)this.viewModel).tabFlagSpot.get() ? this.scaleFactorOn : this.scaleFactorOff;
         // The base zoom is scaled by the number of x values relative to referenceWidth (337). For
         // example, with 674 values and labelDayRange off, scaleX is 4.0 * 674 / 337 = 8.0; with it
         // on, 8.8 * 2 = 17.6.
-        scaleX *= this.chartHelper.getXVals().size() / this.referenceWidth;
+        scaleX *= this.chartHelper.getXLabels().size() / this.referenceWidth;
         float scaleY = 1;
         // postScale multiplies the existing touch matrix instead of replacing it, so repeated
         // calls compound the zoom. The Y scale stays at 1 so only the horizontal zoom changes.
@@ -1375,13 +1374,13 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
         barDataSet.setDrawValues(false);
         barDataSet.setAxisDependency(YAxis.AxisDependency.RIGHT);
         barDataSet.setColor(getResources().getColor(R.color.transparent));
-        BarData barData = new BarData(this.chartHelper.getXVals(), barDataSet);
+        BarData barData = new BarData(this.chartHelper.getXLabels(), barDataSet);
         ArrayList<ILineDataSet> datasets = new ArrayList<>();
-        this.addLineDataSet(datasets, 0, (ArrayList) this.chartHelper.getKEntries(), ((DrvTradeDetailViewModel)this.viewModel).klineSet.k);
-        this.addLineDataSet(datasets, 1, (ArrayList) this.chartHelper.getDEntries(), ((DrvTradeDetailViewModel)this.viewModel).klineSet.d);
-        this.addLineDataSet(datasets, 2, (ArrayList) this.chartHelper.getJEntries(), ((DrvTradeDetailViewModel)this.viewModel).klineSet.j);
-        LineData lineData = new LineData(this.chartHelper.getXVals(), datasets);
-        CombinedData finalCombinedData = new CombinedData(this.chartHelper.getXVals());
+        this.addLineDataSet(datasets, 0, (ArrayList) this.chartHelper.getKdjK(), ((DrvTradeDetailViewModel)this.viewModel).klineSet.k);
+        this.addLineDataSet(datasets, 1, (ArrayList) this.chartHelper.getKdjD(), ((DrvTradeDetailViewModel)this.viewModel).klineSet.d);
+        this.addLineDataSet(datasets, 2, (ArrayList) this.chartHelper.getKdjJ(), ((DrvTradeDetailViewModel)this.viewModel).klineSet.j);
+        LineData lineData = new LineData(this.chartHelper.getXLabels(), datasets);
+        CombinedData finalCombinedData = new CombinedData(this.chartHelper.getXLabels());
         finalCombinedData.setData(barData);
         finalCombinedData.setData(lineData);
         chartView.setData(finalCombinedData);
@@ -1404,9 +1403,9 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
             candleDataSet.setDecreasingColor(this.candleDecimals);
             // The rxDisposable value chooses hollow candles: 2 draws falling candles as outlines,
             // 1 draws rising candles as outlines, and any other value fills both.
-            candleDataSet.setDecreasingPaintStyle(((DrvTradeDetailViewModel)this.viewModel).rxDisposable.get() == 2 ? Paint.Style.STROKE : Paint.Style.FILL);
+            candleDataSet.setDecreasingPaintStyle(((DrvTradeDetailViewModel)this.viewModel).klineStyle.get() == 2 ? Paint.Style.STROKE : Paint.Style.FILL);
             candleDataSet.setIncreasingColor(this.depthLevel);
-            candleDataSet.setIncreasingPaintStyle(((DrvTradeDetailViewModel)this.viewModel).rxDisposable.get() == 1 ? Paint.Style.STROKE : Paint.Style.FILL);
+            candleDataSet.setIncreasingPaintStyle(((DrvTradeDetailViewModel)this.viewModel).klineStyle.get() == 1 ? Paint.Style.STROKE : Paint.Style.FILL);
             candleDataSet.setNeutralColor(this.chartIndexLimit);
             candleDataSet.setShadowColorSameAsCandle(true);
             candleDataSet.setHighLightColor(AppUtils.getColor(R.color.transparent));
@@ -1414,13 +1413,13 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
             candleDataSet.setDigits(this.decimalPlaces);
             int textColor = AppUtils.getAttrColor(this.getContext(), R.attr.text_normal);
             candleDataSet.setValueTextColor(textColor);
-            chartView.getXAxis().setDrawGridLines(((DrvTradeDetailViewModel)this.viewModel).isAutoMode.get());
-            chartView.getAxisRight().setDrawGridLines(((DrvTradeDetailViewModel)this.viewModel).isAutoMode.get());
-            CandleData candleData = new CandleData(this.chartHelper.getXVals(), candleDataSet);
-            CombinedData finalCombinedData = new CombinedData(this.chartHelper.getXVals());
+            chartView.getXAxis().setDrawGridLines(((DrvTradeDetailViewModel)this.viewModel).showGridLines.get());
+            chartView.getAxisRight().setDrawGridLines(((DrvTradeDetailViewModel)this.viewModel).showGridLines.get());
+            CandleData candleData = new CandleData(this.chartHelper.getXLabels(), candleDataSet);
+            CombinedData finalCombinedData = new CombinedData(this.chartHelper.getXLabels());
 
             ArrayList<ILineDataSet> candleLineDataList = new ArrayList<>();
-            collectIndicatorLines(candleLineDataList);
+            addIndicatorSets(candleLineDataList);
             // With no indicator lines, line data is cleared only if the chart already had some, so
             // stale lines are not left on screen.
             if (candleLineDataList.size() == 0) {
@@ -1428,7 +1427,7 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
                     finalCombinedData.clearLineData();
                 }
             } else {
-                LineData mainIndicatorLineData = new LineData(this.chartHelper.getXVals(), candleLineDataList);
+                LineData mainIndicatorLineData = new LineData(this.chartHelper.getXLabels(), candleLineDataList);
                 finalCombinedData.setData(mainIndicatorLineData);
             }
             // The labels are updated for the last index. With an empty data list this passes -1.
@@ -1439,12 +1438,12 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
             // The loop counter i and volumeIndex advance together, so both always index the same
             // element; a null element is skipped, which leaves no bar at that x index instead of
             // shifting later bars left.
-            for(int i = 0; i < this.chartHelper.getKLineList().size(); ++volumeIndex) {
-                ChartDataSet chartDataSet = (ChartDataSet) this.chartHelper.getKLineList().get(volumeIndex);
+            for(int i = 0; i < this.chartHelper.getKlineItems().size(); ++volumeIndex) {
+                KLineEntry chartDataSet = (KLineEntry) this.chartHelper.getKlineItems().get(volumeIndex);
                 if (chartDataSet != null) {
                     // Each volume bar keeps its candle's position i as its x index, so volume bars
                     // stay aligned with candles even when entries are skipped.
-                    volumeEntries.add(new BarEntry(((ChartDataSet) this.chartHelper.getKLineList().get(i)).volume, i));
+                    volumeEntries.add(new BarEntry(((KLineEntry) this.chartHelper.getKlineItems().get(i)).volume, i));
                 }
 
                 ++i;
@@ -1459,7 +1458,7 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
             // charts.
             volumeBarDataSet.setBarSpacePercent(28.0F);
             volumeBarDataSet.setColor(this.getResources().getColor(R.color.transparent));
-            BarData volumeBarData = new BarData(this.chartHelper.getXVals(), volumeBarDataSet);
+            BarData volumeBarData = new BarData(this.chartHelper.getXLabels(), volumeBarDataSet);
             // Volume bars cannot be highlighted, so taps select the candles instead.
             volumeBarData.setHighlightEnabled(false);
             finalCombinedData.setData(candleData);
@@ -1479,8 +1478,8 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
      * only while no value is highlighted, so a user's selection is not overwritten.
      */
     private void refreshKLineData() {
-        this.chartDataList = this.chartHelper.getKLineList();
-        this.chartHelper.processKLineList(this.chartDataList);
+        this.chartDataList = this.chartHelper.getKlineItems();
+        this.chartHelper.setBarData(this.chartDataList);
         if (!this.combinedChart.valuesToHighlight() && this.chartDataList.size() > 0) {
             ((DrvTradeDetailViewModel)this.viewModel).setTickerValues(this.chartDataList.get(this.chartDataList.size()-1));
         }
@@ -1517,10 +1516,10 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
      * volume in place, otherwise the candle is appended. Returns true only when an existing entry
      * was updated.
      */
-    private boolean upsertPosition(ChartDataSet nextPosition) {
+    private boolean upsertPosition(KLineEntry nextPosition) {
         boolean updated = false;
-        for (ChartDataSet existing : chartDataList) {
-            if (existing.time.equals(nextPosition.time)) {
+        for (KLineEntry existing : chartDataList) {
+            if (existing.date.equals(nextPosition.date)) {
                 existing.open = nextPosition.open;
                 existing.close = nextPosition.close;
                 existing.high = nextPosition.high;
@@ -1536,18 +1535,18 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
             // slot, so the label list is extended by one step past its last label instead of
             // inserting a duplicate. Example: last label "1000" and timeStep 60 give a new label
             // "1060".
-            if (chartHelper.getXVals().contains(nextPosition.time)) {
+            if (chartHelper.getXLabels().contains(nextPosition.date)) {
                 // With a zero step no label is added, so the labels may end up shorter than
                 // chartDataList.
                 if (chartHelper.timeStep != 0L) {
                     // The last label is parsed as a long, so labels here must be numeric time
                     // strings.
-                    chartHelper.getXVals().add("" + (AppUtils.parseLong((String) chartHelper.getXVals().get(chartHelper.getXVals().size() - 1)) + chartHelper.timeStep));
+                    chartHelper.getXLabels().add("" + (AppUtils.parseLong((String) chartHelper.getXLabels().get(chartHelper.getXLabels().size() - 1)) + chartHelper.timeStep));
                 }
             } else {
                 // The new label goes at the candle's own index so that label i stays aligned with
                 // candle i.
-                chartHelper.getXVals().add(chartDataList.size() - 1, nextPosition.time);
+                chartHelper.getXLabels().add(chartDataList.size() - 1, nextPosition.date);
             }
         }
         return updated;
@@ -1555,7 +1554,7 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
 
 
     private void resetLoading() {
-        viewModel.loadingMore.set(false);
+        viewModel.isItemSelected.set(false);
         isLocked = false;
     }
 
@@ -1581,11 +1580,11 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
         }
         // The close-price line is extended only for chart type 0, and it assumes line set 0 exists
         // whenever line data is present.
-        if (viewModel.chartType.get() == 0 && mLineData != null) {
+        if (viewModel.klinePeriod.get() == 0 && mLineData != null) {
             int count = ((LineDataSet) mLineData.getDataSetByIndex(0)).getEntryCount();
             // The value is read from getKLineList at the same index as the last candle, so that
             // list must be as long as chartDataList.
-            mLineData.addEntry(new Entry(((ChartDataSet) chartHelper.getKLineList().get(chartDataList.size() - 1)).close, count), 0);
+            mLineData.addEntry(new Entry(((KLineEntry) chartHelper.getKlineItems().get(chartDataList.size() - 1)).close, count), 0);
         }
     }
 
@@ -1595,8 +1594,8 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
      * plus the DEA and DIF lines.
      */
     private void updateMacdChart(MyCombinedChart mChart) {
-        chartHelper.computeMacd(chartDataList, viewModel.klineSet);
-        BarDataSet set = new BarDataSet(chartHelper.getMacdBars(), "BarDataSet");
+        chartHelper.calcMacd(chartDataList, viewModel.klineSet);
+        BarDataSet set = new BarDataSet(chartHelper.getMacdHistogram(), "BarDataSet");
         set.setBarSpacePercent(77f);
         set.setHighlightEnabled(true);
         set.setHighLightAlpha(0);
@@ -1613,14 +1612,14 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
             colors.add(macdBarColor);
         }
         set.setColors(colors);
-        BarData mBarData = new BarData(chartHelper.getXVals(), set);
+        BarData mBarData = new BarData(chartHelper.getXLabels(), set);
         ArrayList<ILineDataSet> lineDataSets = new ArrayList<>();
         // An indicator line that is switched off is simply left out, so the order of sets in
         // lineDataSets is not fixed.
-        addLineDataSet(lineDataSets, 0, (ArrayList) chartHelper.getDeaEntries(), viewModel.klineSet.dea);
-        addLineDataSet(lineDataSets, 1, (ArrayList) chartHelper.getDifEntries(), viewModel.klineSet.dif);
-        LineData lineData = new LineData(chartHelper.getXVals(), lineDataSets);
-        CombinedData mData = new CombinedData(chartHelper.getXVals());
+        addLineDataSet(lineDataSets, 0, (ArrayList) chartHelper.getMacdDea(), viewModel.klineSet.dea);
+        addLineDataSet(lineDataSets, 1, (ArrayList) chartHelper.getMacdDif(), viewModel.klineSet.dif);
+        LineData lineData = new LineData(chartHelper.getXLabels(), lineDataSets);
+        CombinedData mData = new CombinedData(chartHelper.getXLabels());
         mData.setData(mBarData);
         mData.setData(lineData);
         mChart.setData(mData);
@@ -1646,7 +1645,7 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
     /**
      * 描画限价委托线
      */
-    private void drawLimitLines(MyCombinedChart mChart, ChartDataSet currentData, boolean isDraw) {
+    private void drawLimitLines(MyCombinedChart mChart, KLineEntry currentData, boolean isDraw) {
         //先清空线
         rightAxis.removeAllLimitLines();
         // Rebuilds every limit line on the right axis, covering the latest price, the long and
@@ -1657,15 +1656,15 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
         try {
             //创建线的内容
             float[] mLimitsBuffer = new float[2];
-            Transformer trans = ((RightAxisRenderer) combinedChart.getRendererRightYAxis()).getTransformer();
+            Transformer trans = ((LimitLineRenderer) combinedChart.getRendererRightYAxis()).getTransformer();
 
             // Takes this branch when not drawing and the highest visible x index is below the
             // candle count plus five. The price is then drawn as a dashed limit line, and
             // scrollToLatestRect is placed around its label.
             if (!isDraw && combinedChart.getHighestVisibleXIndex() < chartDataList.size() + 5) {
-                if (viewModel.showLatestPrice.get()) {
+                if (viewModel.klineRealFlag.get()) {
                     //先清除该文字范围
-                    combinedChart.setPriceMarker(0, 0, 0);
+                    combinedChart.setMarkerValues(0, 0, 0);
                     Paint mValuePaint = new Paint(1);
                     mValuePaint.setTextSize(AppUtils.dp2px(7));
                     float lineThin = 1;
@@ -1695,11 +1694,11 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
                     scrollToLatestRect.set(left, mLimitsBuffer[1] + textPadding - textHeight * 3, right, mLimitsBuffer[1] + textPadding);
                 }
             } else {
-                if (viewModel.showLatestPrice.get()) {
-                    combinedChart.setPriceMarker(currentData.close, 0, 0);
+                if (viewModel.klineRealFlag.get()) {
+                    combinedChart.setMarkerValues(currentData.close, 0, 0);
                 } else {
                     //先清除该文字范围
-                    combinedChart.setPriceMarker(0, 0, 0);
+                    combinedChart.setMarkerValues(0, 0, 0);
                     // When the price is hidden, the price hit area is cleared too.
                     priceRect.set(0, 0, 0, 0);
                 }
@@ -1707,14 +1706,14 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
 
             if (viewModel.showTradeLines.get()) {
 
-                if (viewModel.showPositionLines.get()) {
+                if (viewModel.klineOpenFlag.get()) {
                     float textPadding = AppUtils.dp2px(10); //设置文字框体padding
                     float left = AppUtils.dp2px(12);
                     float right = mChart.getViewPortHandler().contentRight() - AppUtils.dp2px(12);
                     // A price of zero or less means there is no position. Its rectangles are then
                     // zeroed and the adapter gets null, so no hit test can match.
-                    if (viewModel.longPrice > 0) {
-                        LimitLine longLine = new LimitLine(viewModel.longPrice, viewModel.longProfitText);
+                    if (viewModel.avgPriceLong > 0) {
+                        LimitLine longLine = new LimitLine(viewModel.avgPriceLong, viewModel.pnlRateLong);
                         longLine.setLineWidth(1);
                         longLine.setTextSize(12);
                         longLine.setTextColor(text0Color);
@@ -1726,20 +1725,20 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
                             // While dragging, the sign of the profit text picks the colour: a
                             // leading "+" gives chartLabelCount, anything else gives
                             // chartIndexLimit.
-                            longLine.isProfit = viewModel.longProfitText.startsWith("+");
-                            longLine.setLineColor(viewModel.longProfitText.startsWith("+") ? chartLabelCount : chartIndexLimit);
+                            longLine.isProfit = viewModel.pnlRateLong.startsWith("+");
+                            longLine.setLineColor(viewModel.pnlRateLong.startsWith("+") ? chartLabelCount : chartIndexLimit);
                         } else {
                             longLine.setLineColor(chartLabelCount);
                         }
 
-                        String priceStr = AppUtils.formatDecimal(viewModel.longPrice, decimalPlaces);
+                        String priceStr = AppUtils.formatDecimal(viewModel.avgPriceLong, decimalPlaces);
                         longLine.setRightLabel(priceStr);
-                        longLine.setContentLabel(viewModel.longDetail);
+                        longLine.setContentLabel(viewModel.openDetailLong);
                         longLine.enableDashedLine(10f, 10f, 0f);
                         longLine.setLabelPosition(longDragActive ? LimitLine.LimitLabelPosition.OPEN_CLICK : LimitLine.LimitLabelPosition.OPEN);
                         rightAxis.addLimitLine(longLine);
 
-                        updateLineRect(mLimitsBuffer, longLine.getLimit(), left, right, textPadding, trans, openRect, isDraw);
+                        updateHighlightRect2(mLimitsBuffer, longLine.getLimit(), left, right, textPadding, trans, openRect, isDraw);
                         if (longDragActive) {
                             float[] dimension = measureTextBox(longLine.getContentLabel());
                             // This reassigns textPadding and right, which the short-position block
@@ -1747,56 +1746,56 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
                             // whether the long line is being dragged.
                             textPadding = dimension[1];
                             right = left + dimension[0];
-                            updateDetailRect(new float[2], longLine.getLimit(), left, right, textPadding, trans, openToggleRect, isDraw);
+                            updateHighlightRect(new float[2], longLine.getLimit(), left, right, textPadding, trans, openToggleRect, isDraw);
                             // The adapter receives openRect itself, so any later set() on openRect
                             // changes what the adapter tests against.
-                            chartAdapter.setLongRect(openRect);
+                            chartAdapter.setLeftBounds(openRect);
                         } else {
-                            chartAdapter.setLongRect(null);
+                            chartAdapter.setLeftBounds(null);
                         }
                     } else {
-                        chartAdapter.setLongRect(null);
+                        chartAdapter.setLeftBounds(null);
                         openRect.set(0, 0, 0, 0);
                         openToggleRect.set(0, 0, 0, 0);
                     }
 
-                    if (viewModel.shortPrice > 0) {
-                        LimitLine mCurLine = new LimitLine(viewModel.shortPrice, viewModel.shortProfitText);
+                    if (viewModel.avgPriceShort > 0) {
+                        LimitLine mCurLine = new LimitLine(viewModel.avgPriceShort, viewModel.pnlRateShort);
                         mCurLine.setLineWidth(1);
                         mCurLine.setTextSize(12);
                         mCurLine.setTextColor(text0Color);
                         mCurLine.setBgColor(disabledBgColor);
                         mCurLine.isLong = false;
                         mCurLine.setRightTextSize(7);
-                        String stopPriceStr = AppUtils.formatDecimal(viewModel.shortPrice, decimalPlaces);
+                        String stopPriceStr = AppUtils.formatDecimal(viewModel.avgPriceShort, decimalPlaces);
                         mCurLine.setRightLabel(stopPriceStr);
 
                         if (closeDragging) {
-                            mCurLine.isProfit = viewModel.shortProfitText.startsWith("+");
-                            mCurLine.setLineColor(viewModel.shortProfitText.startsWith("+") ? chartLabelCount : chartIndexLimit);
+                            mCurLine.isProfit = viewModel.pnlRateShort.startsWith("+");
+                            mCurLine.setLineColor(viewModel.pnlRateShort.startsWith("+") ? chartLabelCount : chartIndexLimit);
                         } else {
                             // When not dragging, the short line always uses chartIndexLimit, while
                             // the long line always uses chartLabelCount.
                             mCurLine.setLineColor(chartIndexLimit);
                         }
                         mCurLine.enableDashedLine(10f, 10f, 0f);
-                        mCurLine.setContentLabel(viewModel.shortDetail);
+                        mCurLine.setContentLabel(viewModel.openDetailShort);
 
                         mCurLine.setLabelPosition(closeDragging ? LimitLine.LimitLabelPosition.OPEN_CLICK : LimitLine.LimitLabelPosition.OPEN);
                         rightAxis.addLimitLine(mCurLine);
 
-                        updateLineRect(mLimitsBuffer, mCurLine.getLimit(), left, right, textPadding, trans, chartRect, isDraw);
+                        updateHighlightRect2(mLimitsBuffer, mCurLine.getLimit(), left, right, textPadding, trans, chartRect, isDraw);
                         if (closeDragging) {
                             float[] dimension = measureTextBox(mCurLine.getContentLabel());
                             float labelHeight = dimension[1];
                             float labelRight = left + dimension[0];
-                            updateDetailRect(new float[2], mCurLine.getLimit(), left, labelRight, labelHeight, trans, closeToggleRect, isDraw);
-                            chartAdapter.setShortRect(chartRect);
+                            updateHighlightRect(new float[2], mCurLine.getLimit(), left, labelRight, labelHeight, trans, closeToggleRect, isDraw);
+                            chartAdapter.setRightBounds(chartRect);
                         } else {
-                            chartAdapter.setShortRect(null);
+                            chartAdapter.setRightBounds(null);
                         }
                     } else {
-                        chartAdapter.setShortRect(null);
+                        chartAdapter.setRightBounds(null);
                         chartRect.set(0, 0, 0, 0);
                         closeToggleRect.set(0, 0, 0, 0);
                     }
@@ -1804,7 +1803,7 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
                     // Once any touch has been seen, the highlight is reset after the lines are
                     // rebuilt.
                     if (lastTouchEvent != null) {
-                        resetHighlight(null);
+                        resetLoading();
                     }
 
                 }
@@ -1825,8 +1824,8 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
      * show.
      */
     private void updateRsiChart(MyCombinedChart mChart) {
-        chartHelper.computeRsi(chartDataList, viewModel.klineSet);
-        BarDataSet set = new BarDataSet(chartHelper.getRsiBars(), "BarDataSet");
+        chartHelper.calcRsi(chartDataList, viewModel.klineSet);
+        BarDataSet set = new BarDataSet(chartHelper.getRsi1Bars(), "BarDataSet");
         set.setBarSpacePercent(20f);
         set.setHighlightEnabled(true);
         set.setHighLightAlpha(0);
@@ -1834,13 +1833,13 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
         set.setDrawValues(false);
         set.setAxisDependency(YAxis.AxisDependency.RIGHT);
         set.setColor(getResources().getColor(R.color.transparent));
-        BarData CandleData = new BarData(chartHelper.getXVals(), set);
+        BarData CandleData = new BarData(chartHelper.getXLabels(), set);
         ArrayList<ILineDataSet> lineDataSets = new ArrayList<>();
-        addLineDataSet(lineDataSets, 0, (ArrayList) chartHelper.getRsi1Entries(), viewModel.klineSet.lRsi1);
-        addLineDataSet(lineDataSets, 1, (ArrayList) chartHelper.getRsi2Entries(), viewModel.klineSet.lRsi2);
-        addLineDataSet(lineDataSets, 2, (ArrayList) chartHelper.getRsi3Entries(), viewModel.klineSet.lRsi3);
-        LineData lineData = new LineData(chartHelper.getXVals(), lineDataSets);
-        CombinedData mData = new CombinedData(chartHelper.getXVals());
+        addLineDataSet(lineDataSets, 0, (ArrayList) chartHelper.getRsi1(), viewModel.klineSet.lRsi1);
+        addLineDataSet(lineDataSets, 1, (ArrayList) chartHelper.getRsi2(), viewModel.klineSet.lRsi2);
+        addLineDataSet(lineDataSets, 2, (ArrayList) chartHelper.getRsi3(), viewModel.klineSet.lRsi3);
+        LineData lineData = new LineData(chartHelper.getXLabels(), lineDataSets);
+        CombinedData mData = new CombinedData(chartHelper.getXLabels());
         mData.setData(CandleData);
         mData.setData(lineData);
         mChart.setData(mData);
@@ -1859,20 +1858,20 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
         try {
             //创建线的内容
             float[] mLimitsBuffer = new float[2];
-            Transformer trans = ((RightAxisRenderer) combinedChart.getRendererRightYAxis()).getTransformer();
+            Transformer trans = ((LimitLineRenderer) combinedChart.getRendererRightYAxis()).getTransformer();
 
-            if (viewModel.showOrderLines.get()) {
+            if (viewModel.klineTpFlag.get()) {
                 float left = AppUtils.dp2px(12);
                 float right = mChart.getViewPortHandler().contentRight() - AppUtils.dp2px(12);
                 float hl = AppUtils.dp2px(10);
-                for (DrvOrderBean item : viewModel.planOrders) {
+                for (DrvOrderBean item : viewModel.algoOrderList) {
                     // The trigger price goes through AppUtils.parseFloat, and the float is both
                     // the line position and its formatted label.
                     float priceCopy = AppUtils.parseFloat(item.getTriggerPrice());
                     boolean isProfit = item.getAlgo_type().equals("2");
 
-                    LimitLine mCurLine = new LimitLine(priceCopy, isProfit ? viewModel.takeProfitText : viewModel.stopLossText);
-                    mCurLine.isStopProfit = isProfit;
+                    LimitLine mCurLine = new LimitLine(priceCopy, isProfit ? viewModel.textOrderTitle1 : viewModel.textOrderTitle2);
+                    mCurLine.isProfit = isProfit;
                     mCurLine.setLineWidth(1);
                     mCurLine.setTextDpSize(AppUtils.dp2px(12));
                     mCurLine.setTextColor(isProfit ? chartLabelCount : chartIndexLimit);
@@ -1900,9 +1899,9 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
                         // loop, so an unclicked order after a clicked one inherits the measured
                         // size.
                         right = left + dimension[0];
-                        updateDetailRect(mLimitsBuffer, mCurLine.getLimit(), left, right, hl, trans, item.mDetailRect, isDraw);
+                        updateHighlightRect(mLimitsBuffer, mCurLine.getLimit(), left, right, hl, trans, item.mDetailRect, isDraw);
                     } else {
-                        updateLineRect(mLimitsBuffer, mCurLine.getLimit(), left, right, hl, trans, item.mRect, isDraw);
+                        updateHighlightRect2(mLimitsBuffer, mCurLine.getLimit(), left, right, hl, trans, item.mRect, isDraw);
                     }
 
                 }
@@ -1916,8 +1915,8 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
      * Same rebuild pattern as RSI, but for the StochRSI K and D lines.
      */
     private void updateStochChart(MyCombinedChart mChart) {
-        chartHelper.computeStochRsi(chartDataList, viewModel.klineSet);
-        BarDataSet set = new BarDataSet(chartHelper.getStochRsiBars(), "BarDataSet");
+        chartHelper.calcStochRsi(chartDataList, viewModel.klineSet);
+        BarDataSet set = new BarDataSet(chartHelper.getEmptyBars(), "BarDataSet");
         set.setBarSpacePercent(20f);
         set.setHighlightEnabled(true);
         set.setHighLightAlpha(0);
@@ -1925,12 +1924,12 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
         set.setDrawValues(false);
         set.setAxisDependency(YAxis.AxisDependency.RIGHT);
         set.setColor(getResources().getColor(R.color.transparent));
-        BarData CandleData = new BarData(chartHelper.getXVals(), set);
+        BarData CandleData = new BarData(chartHelper.getXLabels(), set);
         ArrayList<ILineDataSet> lineDataSets = new ArrayList<>();
-        addLineDataSet(lineDataSets, 0, chartHelper.stochRsiKEntries, viewModel.klineSet.stochrsiK);
-        addLineDataSet(lineDataSets, 1, chartHelper.stochRsiDEntries, viewModel.klineSet.stochrsiD);
-        LineData lineData = new LineData(chartHelper.getXVals(), lineDataSets);
-        CombinedData mData = new CombinedData(chartHelper.getXVals());
+        addLineDataSet(lineDataSets, 0, chartHelper.stochRsiK, viewModel.klineSet.stochrsiK);
+        addLineDataSet(lineDataSets, 1, chartHelper.stochRsiD, viewModel.klineSet.stochrsiD);
+        LineData lineData = new LineData(chartHelper.getXLabels(), lineDataSets);
+        CombinedData mData = new CombinedData(chartHelper.getXLabels());
         mData.setData(CandleData);
         mData.setData(lineData);
         mChart.setData(mData);
@@ -1956,7 +1955,7 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
         }
     }
 
-    private ArrayList<ChartDataSet> klineItems;
+    private ArrayList<KLineEntry> klineItems;
 
     private int viewIndex;
 
@@ -1964,39 +1963,39 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
     private void invalidateCharts() {
          // Each shown flag maps to a fixed slot in subCharts. Slot order here must match
          // adjustChartHeight and the array size of 9.
-         if (((DrvTradeDetailViewModel) viewModel).volumeChartShown.get()) {
-            renderVolumeChart(subCharts[0]);
+         if (((DrvTradeDetailViewModel) viewModel).volShowFlag.get()) {
+            setupVolumeChart(subCharts[0]);
             subCharts[0].invalidate();
         }
-        if (((DrvTradeDetailViewModel) viewModel).macdChartShown.get()) {
-            renderMacdPlaceholder(subCharts[1]);
+        if (((DrvTradeDetailViewModel) viewModel).macdShowFlag.get()) {
+            updateMacdChart(subCharts[1]);
             subCharts[1].invalidate();
         }
-        if (((DrvTradeDetailViewModel) viewModel).kdjChartShown.get()) {
+        if (((DrvTradeDetailViewModel) viewModel).kdjShowFlag.get()) {
             renderKdjIndicator(subCharts[2]);
             subCharts[2].invalidate();
         }
-        if (((DrvTradeDetailViewModel) viewModel).arbrChartShown.get()) {
+        if (((DrvTradeDetailViewModel) viewModel).arbrShowFlag.get()) {
             renderFirstIndicator(subCharts[3]);
             subCharts[3].invalidate();
         }
-        if (((DrvTradeDetailViewModel) viewModel).dmaChartShown.get()) {
+        if (((DrvTradeDetailViewModel) viewModel).dmaShowFlag.get()) {
             renderDddIndicator(subCharts[4]);
             subCharts[4].invalidate();
         }
-        if (((DrvTradeDetailViewModel) viewModel).rsiChartShown.get()) {
+        if (((DrvTradeDetailViewModel) viewModel).rsiShowFlag.get()) {
             updateRsiChart(subCharts[5]);
             subCharts[5].invalidate();
         }
-        if (((DrvTradeDetailViewModel) viewModel).emvChartShown.get()) {
+        if (((DrvTradeDetailViewModel) viewModel).emvShowFlag.get()) {
             renderEmvIndicator(subCharts[6]);
             subCharts[6].invalidate();
         }
-        if (((DrvTradeDetailViewModel) viewModel).crChartShown.get()) {
+        if (((DrvTradeDetailViewModel) viewModel).crShowFlag.get()) {
             renderCrIndicator(subCharts[7]);
             subCharts[7].invalidate();
         }
-        if (((DrvTradeDetailViewModel) viewModel).stochRsiChartShown.get()) {
+        if (((DrvTradeDetailViewModel) viewModel).stochRsiShowFlag.get()) {
             updateStochChart(subCharts[8]);
             subCharts[8].invalidate();
         }
@@ -2034,36 +2033,36 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
 
 
     private void adjustChartHeight() {
-        if (!((DrvTradeDetailViewModel) viewModel).fullScreen.get()) {
+        if (!((DrvTradeDetailViewModel) viewModel).tabFlagSpot.get()) {
             // Volume counts only when it is both shown and enabled; the order matches subCharts
             // slots 0 to 8.
             Boolean[] bs =
-                    {((DrvTradeDetailViewModel) viewModel).volumeChartShown.get() && ((DrvTradeDetailViewModel) viewModel).volumeEnabled.get(),
-                            ((DrvTradeDetailViewModel) viewModel).macdChartShown.get(), ((DrvTradeDetailViewModel) viewModel).kdjChartShown.get(),
-                            ((DrvTradeDetailViewModel) viewModel).arbrChartShown.get(),
-                            ((DrvTradeDetailViewModel) viewModel).dmaChartShown.get(), ((DrvTradeDetailViewModel) viewModel).rsiChartShown.get(),
-                            ((DrvTradeDetailViewModel) viewModel).emvChartShown.get(),
-                            ((DrvTradeDetailViewModel) viewModel).crChartShown.get(), ((DrvTradeDetailViewModel) viewModel).stochRsiChartShown.get()};
+                    {((DrvTradeDetailViewModel) viewModel).volShowFlag.get() && ((DrvTradeDetailViewModel) viewModel).volumeEnabled.get(),
+                            ((DrvTradeDetailViewModel) viewModel).macdShowFlag.get(), ((DrvTradeDetailViewModel) viewModel).kdjShowFlag.get(),
+                            ((DrvTradeDetailViewModel) viewModel).arbrShowFlag.get(),
+                            ((DrvTradeDetailViewModel) viewModel).dmaShowFlag.get(), ((DrvTradeDetailViewModel) viewModel).rsiShowFlag.get(),
+                            ((DrvTradeDetailViewModel) viewModel).emvShowFlag.get(),
+                            ((DrvTradeDetailViewModel) viewModel).crShowFlag.get(), ((DrvTradeDetailViewModel) viewModel).stochRsiShowFlag.get()};
             int chartCount = (int) Arrays.asList(bs).stream().filter(b1 ->
-                    isTrue(b1)).count();
+                    asBoolean(b1)).count();
             // With zero or one indicator chart, the main chart fills the screen height minus the
             // tab height and 100dp per shown chart. For example, a 2000px screen with a 120px tab
             // and one chart at 300px per 100dp gives 1580px.
             if (chartCount <= 1) {
-                binding.labelShortSide.textWebCol1.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                binding.landLayout.headerLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
                         // Removing the listener first makes this a one-shot measurement, so later
                         // layout passes do not keep resetting the minimum height.
-                        binding.labelShortSide.textWebCol1.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                        int tabHeight = binding.labelShortSide.textWebCol1.getHeight();
+                        binding.landLayout.headerLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                        int tabHeight = binding.landLayout.headerLayout.getHeight();
                         int indicatorHeight = chartCount * AppUtils.dp2px(100);
                         int availableHeight = AppUtils.getScreenHeight() - (tabHeight + indicatorHeight);
-                        binding.labelShortSide.textWebCol0.setMinimumHeight(availableHeight);
+                        binding.landLayout.chartContainer.setMinimumHeight(availableHeight);
                     }
                 });
             } else {
-                binding.labelShortSide.textWebCol0.setMinimumHeight(AppUtils.dp2px(200));
+                binding.landLayout.chartContainer.setMinimumHeight(AppUtils.dp2px(200));
             }
         }
     }
@@ -2085,12 +2084,12 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
         // Both indices advance together, so get(j) and get(i) read the same item; a null item
         // still adds a NaN line point at x=i, keeping the line aligned with the x labels, but adds
         // no bar entry.
-        for (int i = 0, j = 0; i < chartHelper.getItems().size(); i++, j++) {
-            ChartDataSet entry = (ChartDataSet) chartHelper.getItems().get(j);
+        for (int i = 0, j = 0; i < chartHelper.getKlineItems().size(); i++, j++) {
+            KLineEntry entry = (KLineEntry) chartHelper.getKlineItems().get(j);
             if (entry == null) {
                 lineEntries.add(new Entry(Float.NaN, i));
             } else {
-                ChartDataSet chartDataSet = (ChartDataSet) chartHelper.getItems().get(i);
+                KLineEntry chartDataSet = (KLineEntry) chartHelper.getKlineItems().get(i);
                 // The close price feeds both the visible line and the bar set; the bar set is
                 // drawn transparent with highlighting off, so it only contributes to the
                 // right-axis range and layout.
@@ -2101,7 +2100,7 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
         ArrayList<ILineDataSet> dataSets = new ArrayList<>();
         LineDataSet lineDataSet = createLineDataSet(lineEntries);
         dataSets.add(lineDataSet);
-        LineData data = new LineData(chartHelper.getXVals(), dataSets);
+        LineData data = new LineData(chartHelper.getXLabels(), dataSets);
         data.setHighlightEnabled(true);
         BarDataSet barDataSet = new BarDataSet(barEntries, "");
         barDataSet.setAxisDependency(YAxis.AxisDependency.RIGHT);
@@ -2111,11 +2110,11 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
         barDataSet.setDrawValues(false);
         barDataSet.setBarSpacePercent(28f);
         barDataSet.setColor(getResources().getColor(R.color.transparent));
-        BarData b = new BarData(chartHelper.getXVals(), barDataSet);
-        binding.setHighlightEnabled(false);
-        CombinedData cd = new CombinedData(chartHelper.getXVals());
+        BarData b = new BarData(chartHelper.getXLabels(), barDataSet);
+        b.setHighlightEnabled(false);
+        CombinedData cd = new CombinedData(chartHelper.getXLabels());
         cd.setData(data);
-        cd.setData(binding);
+        cd.setData(b);
         // Line and bar data share the same x values from chartHelper, so their indices line up.
         // The viewport scale is reapplied after every data swap.
         combinedChart.setData(cd);
@@ -2175,7 +2174,7 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
 
     private void updateCharts(boolean ani) {
                 // A selected indicator of -1 hides the secondary chart area and skips all redraws.
-                if (((DrvTradeDetailViewModel) viewModel).selectedIndicator.get() == -1) {
+                if (((DrvTradeDetailViewModel) viewModel).viceIndicatorIndex.get() == -1) {
             ((DrvTradeDetailViewModel) viewModel).viceVisible.set(false);
             return;
         }
@@ -2213,49 +2212,49 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
             }
             if (((DrvTradeDetailViewModel) viewModel).klineSet.macdShow) {
                 ((DrvTradeDetailViewModel) viewModel).macdInfo.set(((DrvTradeDetailViewModel) viewModel).klineSet.getMACDInfo());
-                drawLabel(((DrvTradeDetailViewModel) viewModel).difText, ((DrvTradeDetailViewModel) viewModel).klineSet.dif, ((Entry) chartHelper.getDifEntries().get(index)).getVal(), getString(R.string.DIF));
-                drawLabel(((DrvTradeDetailViewModel) viewModel).deaText, ((DrvTradeDetailViewModel) viewModel).klineSet.dea, ((Entry) chartHelper.getDeaEntries().get(index)).getVal(), getString(R.string.DEA));
-                drawLabel(((DrvTradeDetailViewModel) viewModel).macdText, ((DrvTradeDetailViewModel) viewModel).klineSet.macd, ((BarEntry) chartHelper.getMacdEntries().get(index)).getVal(), getString(R.string.MACD));
+                drawLabel(((DrvTradeDetailViewModel) viewModel).difText, ((DrvTradeDetailViewModel) viewModel).klineSet.dif, ((Entry) chartHelper.getMacdDif().get(index)).getVal(), getString(R.string.DIF));
+                drawLabel(((DrvTradeDetailViewModel) viewModel).deaText, ((DrvTradeDetailViewModel) viewModel).klineSet.dea, ((Entry) chartHelper.getMacdDea().get(index)).getVal(), getString(R.string.DEA));
+                drawLabel(((DrvTradeDetailViewModel) viewModel).macdText, ((DrvTradeDetailViewModel) viewModel).klineSet.macd, ((BarEntry) chartHelper.getMacdHistogram().get(index)).getVal(), getString(R.string.MACD));
             }
             if (((DrvTradeDetailViewModel) viewModel).klineSet.kdjShow) {
                 ((DrvTradeDetailViewModel) viewModel).kdjInfo.set(((DrvTradeDetailViewModel) viewModel).klineSet.getKDJInfo());
-                drawLabel(((DrvTradeDetailViewModel) viewModel).kText, ((DrvTradeDetailViewModel) viewModel).klineSet.k, ((Entry) chartHelper.getKEntries().get(index)).getVal(), getString(R.string.K));
-                drawLabel(((DrvTradeDetailViewModel) viewModel).dText, ((DrvTradeDetailViewModel) viewModel).klineSet.d, ((Entry) chartHelper.getDEntries().get(index)).getVal(), getString(R.string.D));
-                drawLabel(((DrvTradeDetailViewModel) viewModel).jText, ((DrvTradeDetailViewModel) viewModel).klineSet.j, ((Entry) chartHelper.getJEntries().get(index)).getVal(), getString(R.string.J));
+                drawLabel(((DrvTradeDetailViewModel) viewModel).kText, ((DrvTradeDetailViewModel) viewModel).klineSet.k, ((Entry) chartHelper.getKdjK().get(index)).getVal(), getString(R.string.K));
+                drawLabel(((DrvTradeDetailViewModel) viewModel).dText, ((DrvTradeDetailViewModel) viewModel).klineSet.d, ((Entry) chartHelper.getKdjD().get(index)).getVal(), getString(R.string.D));
+                drawLabel(((DrvTradeDetailViewModel) viewModel).jText, ((DrvTradeDetailViewModel) viewModel).klineSet.j, ((Entry) chartHelper.getKdjJ().get(index)).getVal(), getString(R.string.J));
             }
             if (((DrvTradeDetailViewModel) viewModel).klineSet.rsiShow) {
                 ((DrvTradeDetailViewModel) viewModel).rsiInfo.set(((DrvTradeDetailViewModel) viewModel).klineSet.getRSIInfo());
-                drawLabel(((DrvTradeDetailViewModel) viewModel).rsi1Text, ((DrvTradeDetailViewModel) viewModel).klineSet.lRsi1, ((Entry) chartHelper.getRsi1Entries().get(index)).getVal(), getString(R.string.RSI) + ((DrvTradeDetailViewModel) viewModel).klineSet.lRsi1.getValue());
-                drawLabel(((DrvTradeDetailViewModel) viewModel).rsi2Text, ((DrvTradeDetailViewModel) viewModel).klineSet.lRsi2, ((Entry) chartHelper.getRsi2Entries().get(index)).getVal(), getString(R.string.RSI) + ((DrvTradeDetailViewModel) viewModel).klineSet.lRsi2.getValue());
-                drawLabel(((DrvTradeDetailViewModel) viewModel).rsi3Text, ((DrvTradeDetailViewModel) viewModel).klineSet.lRsi3, ((Entry) chartHelper.getRsi3Entries().get(index)).getVal(), getString(R.string.RSI) + ((DrvTradeDetailViewModel) viewModel).klineSet.lRsi3.getValue());
+                drawLabel(((DrvTradeDetailViewModel) viewModel).rsi1ValueText, ((DrvTradeDetailViewModel) viewModel).klineSet.lRsi1, ((Entry) chartHelper.getRsi1().get(index)).getVal(), getString(R.string.RSI) + ((DrvTradeDetailViewModel) viewModel).klineSet.lRsi1.getValue());
+                drawLabel(((DrvTradeDetailViewModel) viewModel).rsi2ValueText, ((DrvTradeDetailViewModel) viewModel).klineSet.lRsi2, ((Entry) chartHelper.getRsi2().get(index)).getVal(), getString(R.string.RSI) + ((DrvTradeDetailViewModel) viewModel).klineSet.lRsi2.getValue());
+                drawLabel(((DrvTradeDetailViewModel) viewModel).rsi3ValueText, ((DrvTradeDetailViewModel) viewModel).klineSet.lRsi3, ((Entry) chartHelper.getRsi3().get(index)).getVal(), getString(R.string.RSI) + ((DrvTradeDetailViewModel) viewModel).klineSet.lRsi3.getValue());
             }
             if (((DrvTradeDetailViewModel) viewModel).klineSet.arbrShow) {
                 ((DrvTradeDetailViewModel) viewModel).arbrInfo.set(((DrvTradeDetailViewModel) viewModel).klineSet.getARBRInfo());
-                drawLabel(((DrvTradeDetailViewModel) viewModel).arText, ((DrvTradeDetailViewModel) viewModel).klineSet.ar, chartHelper.arEntries.get(index).getVal(), getString(R.string.AR));
-                drawLabel(((DrvTradeDetailViewModel) viewModel).brText, ((DrvTradeDetailViewModel) viewModel).klineSet.br, chartHelper.brEntries.get(index).getVal(), getString(R.string.BR));
+                drawLabel(((DrvTradeDetailViewModel) viewModel).arText, ((DrvTradeDetailViewModel) viewModel).klineSet.ar, chartHelper.arbrA.get(index).getVal(), getString(R.string.AR));
+                drawLabel(((DrvTradeDetailViewModel) viewModel).brText, ((DrvTradeDetailViewModel) viewModel).klineSet.br, chartHelper.arbrB.get(index).getVal(), getString(R.string.BR));
             }
             if (((DrvTradeDetailViewModel) viewModel).klineSet.dmaShow) {
                 ((DrvTradeDetailViewModel) viewModel).dmaInfo.set(((DrvTradeDetailViewModel) viewModel).klineSet.getDMAInfo());
-                drawLabel(((DrvTradeDetailViewModel) viewModel).dddText, ((DrvTradeDetailViewModel) viewModel).klineSet.ddd, chartHelper.dddEntries.get(index).getVal(), getString(R.string.DDD));
-                drawLabel(((DrvTradeDetailViewModel) viewModel).dddmaText, ((DrvTradeDetailViewModel) viewModel).klineSet.dddma, chartHelper.dddmaEntries.get(index).getVal(), getString(R.string.DDDMA));
+                drawLabel(((DrvTradeDetailViewModel) viewModel).dddText, ((DrvTradeDetailViewModel) viewModel).klineSet.ddd, chartHelper.dmaFast.get(index).getVal(), getString(R.string.DDD));
+                drawLabel(((DrvTradeDetailViewModel) viewModel).dddmaText, ((DrvTradeDetailViewModel) viewModel).klineSet.dddma, chartHelper.dmaSlow.get(index).getVal(), getString(R.string.DDDMA));
             }
             if (((DrvTradeDetailViewModel) viewModel).klineSet.emvShow) {
                 ((DrvTradeDetailViewModel) viewModel).emvInfo.set(((DrvTradeDetailViewModel) viewModel).klineSet.getEMVInfo());
-                drawLabelWithScale(((DrvTradeDetailViewModel) viewModel).emvText, ((DrvTradeDetailViewModel) viewModel).klineSet.emv, chartHelper.emvEntries.get(index).getVal(), getString(R.string.EMV),4);
-                drawLabelWithScale(((DrvTradeDetailViewModel) viewModel).emvaText, ((DrvTradeDetailViewModel) viewModel).klineSet.emva, chartHelper.emvaEntries.get(index).getVal(), getString(R.string.EMVA),4);
+                setIndicatorLabel(((DrvTradeDetailViewModel) viewModel).emvText, ((DrvTradeDetailViewModel) viewModel).klineSet.emv, chartHelper.emv.get(index).getVal(), getString(R.string.EMV),4);
+                setIndicatorLabel(((DrvTradeDetailViewModel) viewModel).emvaText, ((DrvTradeDetailViewModel) viewModel).klineSet.emva, chartHelper.emvMa.get(index).getVal(), getString(R.string.EMVA),4);
             }
             if (((DrvTradeDetailViewModel) viewModel).klineSet.crShow) {
                 ((DrvTradeDetailViewModel) viewModel).crInfo.set(((DrvTradeDetailViewModel) viewModel).klineSet.getCRInfo());
-                drawLabelWithScale(((DrvTradeDetailViewModel) viewModel).crText, ((DrvTradeDetailViewModel) viewModel).klineSet.cr, chartHelper.crEntries.get(index).getVal(), getString(R.string.CR),2);
-                drawLabelWithScale(((DrvTradeDetailViewModel) viewModel).crMa1Text, ((DrvTradeDetailViewModel) viewModel).klineSet.crMa1, chartHelper.crMa1Entries.get(index).getVal(), getString(R.string.MA1),2);
-                drawLabelWithScale(((DrvTradeDetailViewModel) viewModel).crMa2Text, ((DrvTradeDetailViewModel) viewModel).klineSet.crMa2, chartHelper.crMa2Entries.get(index).getVal(), getString(R.string.MA2),2);
-                drawLabelWithScale(((DrvTradeDetailViewModel) viewModel).crMa3Text, ((DrvTradeDetailViewModel) viewModel).klineSet.crMa3, chartHelper.crMa3Entries.get(index).getVal(), getString(R.string.MA3),2);
-                drawLabelWithScale(((DrvTradeDetailViewModel) viewModel).crMa4Text, ((DrvTradeDetailViewModel) viewModel).klineSet.crMa4, chartHelper.crMa4Entries.get(index).getVal(), getString(R.string.MA4),2);
+                setIndicatorLabel(((DrvTradeDetailViewModel) viewModel).crText, ((DrvTradeDetailViewModel) viewModel).klineSet.cr, chartHelper.crLine.get(index).getVal(), getString(R.string.CR),2);
+                setIndicatorLabel(((DrvTradeDetailViewModel) viewModel).crMa1Text, ((DrvTradeDetailViewModel) viewModel).klineSet.crMa1, chartHelper.crMa1.get(index).getVal(), getString(R.string.MA1),2);
+                setIndicatorLabel(((DrvTradeDetailViewModel) viewModel).crMa2Text, ((DrvTradeDetailViewModel) viewModel).klineSet.crMa2, chartHelper.crMa2.get(index).getVal(), getString(R.string.MA2),2);
+                setIndicatorLabel(((DrvTradeDetailViewModel) viewModel).crMa3Text, ((DrvTradeDetailViewModel) viewModel).klineSet.crMa3, chartHelper.crMa3.get(index).getVal(), getString(R.string.MA3),2);
+                setIndicatorLabel(((DrvTradeDetailViewModel) viewModel).crMa4Text, ((DrvTradeDetailViewModel) viewModel).klineSet.crMa4, chartHelper.crMa4.get(index).getVal(), getString(R.string.MA4),2);
             }
             if (((DrvTradeDetailViewModel) viewModel).klineSet.stochRsiShow) {
                 ((DrvTradeDetailViewModel) viewModel).stochRsiInfo.set(((DrvTradeDetailViewModel) viewModel).klineSet.getSTOCHRSIInfo());
-                drawLabelWithScale(((DrvTradeDetailViewModel) viewModel).stochRsiKText, ((DrvTradeDetailViewModel) viewModel).klineSet.stochrsiK, chartHelper.stochRsiKEntries.get(index).getVal(), getString(R.string.K),2);
-                drawLabelWithScale(((DrvTradeDetailViewModel) viewModel).stochRsiDText, ((DrvTradeDetailViewModel) viewModel).klineSet.stochrsiD, chartHelper.stochRsiDEntries.get(index).getVal(), getString(R.string.D),2);
+                setIndicatorLabel(((DrvTradeDetailViewModel) viewModel).stochRsiKText, ((DrvTradeDetailViewModel) viewModel).klineSet.stochrsiK, chartHelper.stochRsiK.get(index).getVal(), getString(R.string.K),2);
+                setIndicatorLabel(((DrvTradeDetailViewModel) viewModel).stochRsiDText, ((DrvTradeDetailViewModel) viewModel).klineSet.stochrsiD, chartHelper.stochRsiD.get(index).getVal(), getString(R.string.D),2);
             }
         }catch (Exception ignored){ }
     }
@@ -2284,7 +2283,7 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
         }
     }
 
-    private ArrayList<ChartDataSet> chartDataSets;
+    private ArrayList<KLineEntry> chartDataSets;
 
 
     // ==================== 重写方法 ====================
@@ -2293,21 +2292,21 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
      * 图表拖动事件回调
      */
     @Override
-    public void onDrag(MotionEvent event, float dx, float dy) {
+    public void onDragged(MotionEvent event, float dx, float dy) {
         try {
             lastTouchEvent = event;
 
             // A null event marks the end of a drag. The price captured while dragging is applied
             // here, the popup is shown or refused, and the chart is redrawn without highlights.
             if (event == null) {
-                planPopup.priceScale = viewModel.priceScale;
+                planPopup.priceDecimals = viewModel.priceScale;
                 // longLimitPrice and priceOffset are only set above zero by the delayed drag
                 // handler below. The long branch is checked first, so if both are positive, only
                 // the long line is handled on this release.
                 if (longLimitPrice > 0) {
-                    viewModel.indicatorHelper.prepareLimitOrder(requireContext(),
+                    viewModel.indicatorHelper.setPosition(requireContext(),
                             viewModel.longPosition, viewModel.limitOrderConfig);
-                    viewModel.indicatorHelper.setPrice(longLimitPrice);
+                    viewModel.indicatorHelper.onSliderChanged(longLimitPrice);
                     // The long position's getEveningUp value, parsed to an int, is the volume that
                     // existing plan orders are compared against.
                     int volumePayout = AppUtils.toIntValue(viewModel.longPosition.getEveningUp());
@@ -2328,19 +2327,19 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
                     // The plan popup is refused only when an enabled side already covers exactly
                     // the position volume. For example, with a volume of 10 and take-profit
                     // enabled, type "2" orders totalling 10 block the popup, while 9 or 11 do not.
-                    if((viewModel.indicatorHelper.takeProfitEnabled.get() && tacVolume==volumePayout)||(viewModel.indicatorHelper.stopLossEnabled.get() && sacVolume==volumePayout)){
-                        showPlanLimitReached();
+                    if((viewModel.indicatorHelper.profitEnabled.get() && tacVolume==volumePayout)||(viewModel.indicatorHelper.lossEnabled.get() && sacVolume==volumePayout)){
+                        ToastUtils.showInfo(ApiErrorUtils.getErrorMessage("310092"));
                     }else{
-                        planPopup.limitPrice = viewModel.indicatorHelper.limitPrice;
+                        planPopup.fillPrices(viewModel.indicatorHelper.profitPriceInput.get(), viewModel.indicatorHelper.lossPriceInput.get());
                         PopupHelper.show(planPopup);
                     }
                     // Reset so the next release without a new drag does not reopen the popup with
                     // a stale price.
                     longLimitPrice = 0;
                 } else if (priceOffset > 0) {
-                    viewModel.indicatorHelper.prepareLimitOrder(requireContext(),
+                    viewModel.indicatorHelper.setPosition(requireContext(),
                             viewModel.shortPosition, viewModel.limitOrderConfig);
-                    viewModel.indicatorHelper.setPrice(priceOffset);
+                    viewModel.indicatorHelper.onSliderChanged(priceOffset);
                     int volumePayout = AppUtils.toIntValue(viewModel.shortPosition.getEveningUp());
                     int tacVolume=0;
                     int sacVolume=0;
@@ -2355,10 +2354,10 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
                             }
                         }
                     }
-                    if((viewModel.indicatorHelper.takeProfitEnabled.get() && tacVolume==volumePayout)||(viewModel.indicatorHelper.stopLossEnabled.get() && sacVolume==volumePayout)){
-                        showPlanLimitReached();
+                    if((viewModel.indicatorHelper.profitEnabled.get() && tacVolume==volumePayout)||(viewModel.indicatorHelper.lossEnabled.get() && sacVolume==volumePayout)){
+                        ToastUtils.showInfo(ApiErrorUtils.getErrorMessage("310092"));
                     }else{
-                        planPopup.limitPrice = viewModel.indicatorHelper.limitPrice;
+                        planPopup.fillPrices(viewModel.indicatorHelper.profitPriceInput.get(), viewModel.indicatorHelper.lossPriceInput.get());
                         PopupHelper.show(planPopup);
                     }
                     // Cleared for the same reason as longLimitPrice, so each drag opens the popup
@@ -2369,8 +2368,7 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
 
                 // Highlights and the selected entry are cleared before the redraw, so the chart
                 // returns to its unselected state after a drag.
-                chartAdapter.setHighlights(null);
-                chartAdapter.setSelectedEntry(null);
+                clearHighlights();
                 // The redraw uses the newest data set and is skipped when none has been loaded,
                 // which avoids an index error on an empty list.
                 if(chartDataSets!=null&&chartDataSets.size()>0){
@@ -2401,21 +2399,21 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
                         // still refreshed.
                         if (isDataReady) {  // 拖动多仓限价线
                             longLimitPrice = (float) touchPoint.y;
-                            viewModel.indicatorHelper.prepareLimitOrder(requireContext(),
+                            viewModel.indicatorHelper.setPosition(requireContext(),
                                     viewModel.longPosition, viewModel.limitOrderConfig);
-                            viewModel.indicatorHelper.setPrice(longLimitPrice);
+                            viewModel.indicatorHelper.onSliderChanged(longLimitPrice);
                         } else if (closeDragActive) { // 拖动空仓限价线
                             priceOffset = (float) touchPoint.y;
-                            viewModel.indicatorHelper.prepareLimitOrder(requireContext(),
+                            viewModel.indicatorHelper.setPosition(requireContext(),
                                     viewModel.shortPosition, viewModel.limitOrderConfig);
-                            viewModel.indicatorHelper.setPrice(priceOffset);
+                            viewModel.indicatorHelper.onSliderChanged(priceOffset);
 
                         }
                         // These popup fields are refreshed on every drag step, so the popup opened
                         // on release starts from the last dragged price.
-                        planPopup.priceScale = viewModel.priceScale;
-                        planPopup.limitPrice = viewModel.indicatorHelper.limitPrice;
-                        KLog.d(e,"onDrag drag limit ");
+                        planPopup.priceDecimals = viewModel.priceScale;
+                        planPopup.fillPrices(viewModel.indicatorHelper.profitPriceInput.get(), viewModel.indicatorHelper.lossPriceInput.get());
+                        KLog.d("kline", "onDrag drag limit ");
                     }
                 },100);
 
@@ -2431,7 +2429,7 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
      * 图表事件回调
      */
     @Override
-    public void onChartNothingSelected(BarLineChartBase current) {
+    public void onViewPortChanged(BarLineChartBase current) {
         // Tapping empty chart space clears both drag flags and every order's isClick mark, then
         // redraws from the newest data set if one exists.
         resetLoading();
@@ -2455,7 +2453,7 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
     public void updateIndicatorLabels(int currentIndex) {
         try {
             // With no candles, no label is touched, so the previous text stays in place.
-            if (chartHelper.getCandles().size() <= 0) {
+            if (chartHelper.getKlineItems().size() <= 0) {
                 return;
             }
 
@@ -2463,19 +2461,19 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
             {
                 // Only the MA, EMA and SAR labels are cleared here. The BOLL and ENE labels are
                 // set or blanked inside their own sections, and only when their line is checked.
-                viewModel.labelTpslValue.set("");
-                viewModel.labelPriceValue.set("");
-                viewModel.labelMarketStatus.set("");
-                viewModel.labelMarkPrice.set("");
-                viewModel.labelMa5Value.set("");
-                viewModel.labelAmountTitle.set("");
-                viewModel.pairTradeText.set("");
-                viewModel.labelEma2Value.set("");
-                viewModel.labelRecentAction.set("");
-                viewModel.labelEma4Value.set("");
-                viewModel.leverageValue.set("");
-                viewModel.labelEma6Value.set("");
-                viewModel.labelSarValue.set("");
+                viewModel.ma1ValueText.set("");
+                viewModel.ma2ValueText.set("");
+                viewModel.ma3ValueText.set("");
+                viewModel.ma4ValueText.set("");
+                viewModel.ma5ValueText.set("");
+                viewModel.ma6ValueText.set("");
+                viewModel.ema1ValueText.set("");
+                viewModel.ema2ValueText.set("");
+                viewModel.ema3ValueText.set("");
+                viewModel.ema4ValueText.set("");
+                viewModel.ema5ValueText.set("");
+                viewModel.ema6ValueText.set("");
+                viewModel.sarValueText.set("");
             }
 
             // 更新MA指标
@@ -2484,57 +2482,57 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
                 // Each MA slot is shown only when it exists in the calculator and its line is
                 // checked. The label text uses the configured period, for example "MA7:" followed
                 // by the price with decimalPlaces digits.
-                if (chartHelper.getMaValues().containsKey(1) && viewModel.klineSet.lineMa1.getCheck()) {
-                    value = chartHelper.getMaValues().get(1).get(currentIndex).getVal();
+                if (chartHelper.getMaMap().containsKey(1) && viewModel.klineSet.lineMa1.getCheck()) {
+                    value = chartHelper.getMaMap().get(1).get(currentIndex).getVal();
                     // Zero or negative values leave the label empty, which hides periods that do
                     // not yet have enough candles.
                     if (value > 0) {
-                        viewModel.labelTpslValue.set("MA" +
+                        viewModel.ma1ValueText.set("MA" +
                                 viewModel.klineSet.lineMa1.getValue() + ":" +
                                 AppUtils.formatPrice(value + "", decimalPlaces));
                     }
                 }
 
-                if (chartHelper.getMaValues().containsKey(2) && viewModel.klineSet.lineMa2.getCheck()) {
-                    value = chartHelper.getMaValues().get(2).get(currentIndex).getVal();
+                if (chartHelper.getMaMap().containsKey(2) && viewModel.klineSet.lineMa2.getCheck()) {
+                    value = chartHelper.getMaMap().get(2).get(currentIndex).getVal();
                     if (value > 0) {
-                        viewModel.labelPriceValue.set("MA" +
+                        viewModel.ma2ValueText.set("MA" +
                                 viewModel.klineSet.lineMa2.getValue() + ":" +
                                 AppUtils.formatPrice(value + "", decimalPlaces));
                     }
                 }
 
-                if (chartHelper.getMaValues().containsKey(3) && viewModel.klineSet.lineMa3.getCheck()) {
-                    value = chartHelper.getMaValues().get(3).get(currentIndex).getVal();
+                if (chartHelper.getMaMap().containsKey(3) && viewModel.klineSet.lineMa3.getCheck()) {
+                    value = chartHelper.getMaMap().get(3).get(currentIndex).getVal();
                     if (value > 0) {
-                        viewModel.labelMarketStatus.set("MA" +
+                        viewModel.ma3ValueText.set("MA" +
                                 viewModel.klineSet.lineMa3.getValue() + ":" +
                                 AppUtils.formatPrice(value + "", decimalPlaces));
                     }
                 }
 
-                if (chartHelper.getMaValues().containsKey(4) && viewModel.klineSet.lineMa4.getCheck()) {
-                    value = chartHelper.getMaValues().get(4).get(currentIndex).getVal();
+                if (chartHelper.getMaMap().containsKey(4) && viewModel.klineSet.lineMa4.getCheck()) {
+                    value = chartHelper.getMaMap().get(4).get(currentIndex).getVal();
                     if (value > 0) {
-                        viewModel.labelMarkPrice.set("MA" +
+                        viewModel.ma4ValueText.set("MA" +
                                 viewModel.klineSet.lineMa4.getValue() + ":" +
                                 AppUtils.formatPrice(value + "", decimalPlaces));
                     }
                 }
 
-                if (chartHelper.getMaValues().containsKey(5) && viewModel.klineSet.lineMa5.getCheck()) {
-                    value = chartHelper.getMaValues().get(5).get(currentIndex).getVal();
+                if (chartHelper.getMaMap().containsKey(5) && viewModel.klineSet.lineMa5.getCheck()) {
+                    value = chartHelper.getMaMap().get(5).get(currentIndex).getVal();
                     if (value > 0) {
-                        viewModel.labelMa5Value.set("MA" +
+                        viewModel.ma5ValueText.set("MA" +
                                 viewModel.klineSet.lineMa5.getValue() + ":" +
                                 AppUtils.formatPrice(value + "", decimalPlaces));
                     }
                 }
 
-                if (chartHelper.getMaValues().containsKey(6) && viewModel.klineSet.lineMa6.getCheck()) {
-                    value = chartHelper.getMaValues().get(6).get(currentIndex).getVal();
+                if (chartHelper.getMaMap().containsKey(6) && viewModel.klineSet.lineMa6.getCheck()) {
+                    value = chartHelper.getMaMap().get(6).get(currentIndex).getVal();
                     if (value > 0) {
-                        viewModel.labelAmountTitle.set("MA" +
+                        viewModel.ma6ValueText.set("MA" +
                                 viewModel.klineSet.lineMa6.getValue() + ":" +
                                 AppUtils.formatPrice(value + "", decimalPlaces));
                     }
@@ -2545,30 +2543,30 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
             if (viewModel.klineSet.bollShow) {
                 // The BOLL middle value is read before its checkbox is tested, so the band lists
                 // must cover currentIndex even when the middle line is hidden.
-                float value = chartHelper.getBollMid().get(currentIndex).getVal();
+                float value = chartHelper.getWr1().get(currentIndex).getVal();
                 if (viewModel.klineSet.median.getCheck()) {
                     if (value > 0) {
-                        viewModel.isBuy.set("MID:" + AppUtils.formatPrice(value + "", decimalPlaces));
+                        viewModel.bollMidText.set("MID:" + AppUtils.formatPrice(value + "", decimalPlaces));
                     } else {
-                        viewModel.isBuy.set("");
+                        viewModel.bollMidText.set("");
                     }
                 }
 
                 if (viewModel.klineSet.upper.getCheck()) {
-                    value = chartHelper.getBollUpper().get(currentIndex).getVal();
+                    value = chartHelper.getWr2().get(currentIndex).getVal();
                     if (value > 0) {
-                        viewModel.labelUpperValue.set("UPPER:" + AppUtils.formatPrice(value + "", decimalPlaces));
+                        viewModel.bollUpperText.set("UPPER:" + AppUtils.formatPrice(value + "", decimalPlaces));
                     } else {
-                        viewModel.labelUpperValue.set("");
+                        viewModel.bollUpperText.set("");
                     }
                 }
 
                 if (viewModel.klineSet.lower.getCheck()) {
-                    value = chartHelper.getBollLower().get(currentIndex).getVal();
+                    value = chartHelper.getWr3().get(currentIndex).getVal();
                     if (value > 0) {
-                        viewModel.labelLowerValue.set("LOWER:" + AppUtils.formatPrice(value + "", decimalPlaces));
+                        viewModel.bollLowerText.set("LOWER:" + AppUtils.formatPrice(value + "", decimalPlaces));
                     } else {
-                        viewModel.labelLowerValue.set("");
+                        viewModel.bollLowerText.set("");
                     }
                 }
             }
@@ -2577,57 +2575,56 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
             if (viewModel.klineSet.emaShow) {
                 float value;
 
-                // EMA slots follow the same rules as MA, but write to their own labels. Slots 1
-                // and 5 use pairTradeText and leverageValue.
-                if (chartHelper.getEmaValues().containsKey(1) && viewModel.klineSet.lineEma1.getCheck()) {
-                    value = chartHelper.getEmaValues().get(1).get(currentIndex).getVal();
+                // EMA slots follow the same rules as MA, but write to their own labels.
+                if (chartHelper.getEmaMap().containsKey(1) && viewModel.klineSet.lineEma1.getCheck()) {
+                    value = chartHelper.getEmaMap().get(1).get(currentIndex).getVal();
                     if (value > 0) {
-                        viewModel.pairTradeText.set("EMA" +
+                        viewModel.ema1ValueText.set("EMA" +
                                 viewModel.klineSet.lineEma1.getValue() + ":" +
                                 AppUtils.formatPrice(value + "", decimalPlaces));
                     }
                 }
 
-                if (chartHelper.getEmaValues().containsKey(2) && viewModel.klineSet.lineEma2.getCheck()) {
-                    value = chartHelper.getEmaValues().get(2).get(currentIndex).getVal();
+                if (chartHelper.getEmaMap().containsKey(2) && viewModel.klineSet.lineEma2.getCheck()) {
+                    value = chartHelper.getEmaMap().get(2).get(currentIndex).getVal();
                     if (value > 0) {
-                        viewModel.labelEma2Value.set("EMA" +
+                        viewModel.ema2ValueText.set("EMA" +
                                 viewModel.klineSet.lineEma2.getValue() + ":" +
                                 AppUtils.formatPrice(value + "", decimalPlaces));
                     }
                 }
 
-                if (chartHelper.getEmaValues().containsKey(3) && viewModel.klineSet.lineEma3.getCheck()) {
-                    value = chartHelper.getEmaValues().get(3).get(currentIndex).getVal();
+                if (chartHelper.getEmaMap().containsKey(3) && viewModel.klineSet.lineEma3.getCheck()) {
+                    value = chartHelper.getEmaMap().get(3).get(currentIndex).getVal();
                     if (value > 0) {
-                        viewModel.labelRecentAction.set("EMA" +
+                        viewModel.ema3ValueText.set("EMA" +
                                 viewModel.klineSet.lineEma3.getValue() + ":" +
                                 AppUtils.formatPrice(value + "", decimalPlaces));
                     }
                 }
 
-                if (chartHelper.getEmaValues().containsKey(4) && viewModel.klineSet.lineEma4.getCheck()) {
-                    value = chartHelper.getEmaValues().get(4).get(currentIndex).getVal();
+                if (chartHelper.getEmaMap().containsKey(4) && viewModel.klineSet.lineEma4.getCheck()) {
+                    value = chartHelper.getEmaMap().get(4).get(currentIndex).getVal();
                     if (value > 0) {
-                        viewModel.labelEma4Value.set("EMA" +
+                        viewModel.ema4ValueText.set("EMA" +
                                 viewModel.klineSet.lineEma4.getValue() + ":" +
                                 AppUtils.formatPrice(value + "", decimalPlaces));
                     }
                 }
 
-                if (chartHelper.getEmaValues().containsKey(5) && viewModel.klineSet.lineEma5.getCheck()) {
-                    value = chartHelper.getEmaValues().get(5).get(currentIndex).getVal();
+                if (chartHelper.getEmaMap().containsKey(5) && viewModel.klineSet.lineEma5.getCheck()) {
+                    value = chartHelper.getEmaMap().get(5).get(currentIndex).getVal();
                     if (value > 0) {
-                        viewModel.leverageValue.set("EMA" +
+                        viewModel.ema5ValueText.set("EMA" +
                                 viewModel.klineSet.lineEma5.getValue() + ":" +
                                 AppUtils.formatPrice(value + "", decimalPlaces));
                     }
                 }
 
-                if (chartHelper.getEmaValues().containsKey(6) && viewModel.klineSet.lineEma6.getCheck()) {
-                    value = chartHelper.getEmaValues().get(6).get(currentIndex).getVal();
+                if (chartHelper.getEmaMap().containsKey(6) && viewModel.klineSet.lineEma6.getCheck()) {
+                    value = chartHelper.getEmaMap().get(6).get(currentIndex).getVal();
                     if (value > 0) {
-                        viewModel.labelEma6Value.set("EMA" +
+                        viewModel.ema6ValueText.set("EMA" +
                                 viewModel.klineSet.lineEma6.getValue() + ":" +
                                 AppUtils.formatPrice(value + "", decimalPlaces));
                     }
@@ -2639,44 +2636,44 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
                 // SAR is read one candle earlier, with a floor at zero. For example, a
                 // currentIndex of 5 reads SAR entry 4, and 0 reads entry 0.
                 int sarIndex = currentIndex > 0 ? currentIndex - 1 : 0;
-                float value = chartHelper.getSarValues().get(sarIndex).getVal();
+                float value = chartHelper.getSar().get(sarIndex).getVal();
 
                 // An unchecked SAR line or a non-positive value blanks the label. The text is
                 // prefixed "BB:".
                 if (viewModel.klineSet.sar.getCheck() && value > 0) {
-                    viewModel.labelSarValue.set("BB:" + AppUtils.formatPrice(value + "", decimalPlaces));
+                    viewModel.sarValueText.set("BB:" + AppUtils.formatPrice(value + "", decimalPlaces));
                 } else {
-                    viewModel.labelSarValue.set("");
+                    viewModel.sarValueText.set("");
                 }
             }
 
             // 更新ENE指标
             if (viewModel.klineSet.eneShow) {
                 // As with BOLL, the ENE middle value is read before its checkbox is tested.
-                float value = chartHelper.getEneValues().get(currentIndex).getVal();
+                float value = chartHelper.getEne().get(currentIndex).getVal();
                 if (viewModel.klineSet.ene.getCheck()) {
                     if (value > 0) {
-                        viewModel.labelEneValue.set("ENE:" + AppUtils.formatPrice(value + "", decimalPlaces));
+                        viewModel.eneValueText.set("ENE:" + AppUtils.formatPrice(value + "", decimalPlaces));
                     } else {
-                        viewModel.labelEneValue.set("");
+                        viewModel.eneValueText.set("");
                     }
                 }
 
                 if (viewModel.klineSet.ene_upper.getCheck()) {
                     value = chartHelper.getEneUpper().get(currentIndex).getVal();
                     if (value > 0) {
-                        viewModel.labelEneUpperValue.set("UPPER:" + AppUtils.formatPrice(value + "", decimalPlaces));
+                        viewModel.eneUpperText.set("UPPER:" + AppUtils.formatPrice(value + "", decimalPlaces));
                     } else {
-                        viewModel.labelEneUpperValue.set("");
+                        viewModel.eneUpperText.set("");
                     }
                 }
 
                 if (viewModel.klineSet.ene_lower.getCheck()) {
                     value = chartHelper.getEneLower().get(currentIndex).getVal();
                     if (value > 0) {
-                        viewModel.labelEneLowerValue.set("LOWER:" + AppUtils.formatPrice(value + "", decimalPlaces));
+                        viewModel.eneLowerText.set("LOWER:" + AppUtils.formatPrice(value + "", decimalPlaces));
                     } else {
-                        viewModel.labelEneLowerValue.set("");
+                        viewModel.eneLowerText.set("");
                     }
                 }
             }
@@ -2698,11 +2695,11 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
         // The arguments must hold the market under "bundle_market"; a missing bundle fails here,
         // while "bundle_flag" defaults to true.
         marketBean = (MarketBean) bundle.getSerializable("bundle_market");
-        viewModel.bundleFlag = bundle.getBoolean("bundle_flag", true);
+        viewModel.selfFlag = bundle.getBoolean("bundle_flag", true);
         viewModel.marketBean = marketBean;
         viewModel.initStrings(getContext());
-        initMarketViews();
-        initTradeViews();
+        updateInstrumentName();
+        loadPriceDecimals();
 
         chartLabelCount = AppUtils.getTrendValue(getActivity(), true, 1);
         chartIndexLimit = AppUtils.getTrendValue(getActivity(), false, 1);
@@ -2716,14 +2713,14 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
         disabledBgColor = AppUtils.getAttrColor(getContext(), R.attr.color_disabled_bg);
         orientationRequest = AppUtils.getAttrColor(getContext(), R.attr.color_primary_hover);
         text0Color = AppUtils.getAttrColor(getContext(), R.attr.color_text_0);
-        viewModel.alertDialog = AppUtils.getDrawable(AppUtils.getTrendValue(getContext(), true, 3));
-        viewModel.customerDialogCancel = AppUtils.getDrawable(AppUtils.getTrendValue(getContext(), false, 3));
-        viewModel.labelDayList = AppUtils.getTrendValue(getContext(), true, 1);
-        viewModel.labelWeekRange = AppUtils.getTrendValue(getContext(), false, 1);
-        viewModel.buyPriceInput = AppUtils.getAttrColor(getContext(), R.attr.color_text_2);
-        viewModel.buyAmountInput = AppUtils.getAttrColor(getContext(), R.attr.color_text_0);
-        viewModel.confirmDialog = AppUtils.getDrawable(AppUtils.getAttrResId(getContext(), R.attr.nav_ico_news));
-        viewModel.labelTimeRange = AppUtils.getDrawable(AppUtils.getAttrResId(getContext(), R.attr.nav_ico_news_s));
+        viewModel.iconDrawable1 = AppUtils.getDrawable(AppUtils.getTrendValue(getContext(), true, 3));
+        viewModel.iconDrawable2 = AppUtils.getDrawable(AppUtils.getTrendValue(getContext(), false, 3));
+        viewModel.colorTextUp = AppUtils.getTrendValue(getContext(), true, 1);
+        viewModel.colorTextDown = AppUtils.getTrendValue(getContext(), false, 1);
+        viewModel.colorTextWeak = AppUtils.getAttrColor(getContext(), R.attr.color_text_2);
+        viewModel.colorTextStrong = AppUtils.getAttrColor(getContext(), R.attr.color_text_0);
+        viewModel.iconDrawable3 = AppUtils.getDrawable(AppUtils.getAttrResId(getContext(), R.attr.nav_ico_news));
+        viewModel.iconDrawable4 = AppUtils.getDrawable(AppUtils.getAttrResId(getContext(), R.attr.nav_ico_news_s));
 
         // With "sp_color" true, which is also the default, buy gets the danger background and sell
         // the success one; false swaps them.
@@ -2741,7 +2738,8 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
                 viewModel.loadFavorites();
                 viewModel.loadPositions();
                 viewModel.loadRelatedMarkets();
-                initDeferredViews();
+                setupTabs();
+                bindMaxLimits();
                 viewModel.refreshKline();
                 // The popup is built only after the view model's indicator helper is in use, and
                 // it is tied to the view lifecycle owner, so this must run while the view exists.
@@ -2761,7 +2759,7 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
         super.onConfigurationChanged(newConfig);
         // This flag is true in portrait and false otherwise; the chart binding below and the
         // immersive re-apply in onResume both branch on it.
-        viewModel.labelDayRange.set(newConfig.orientation == Configuration.ORIENTATION_PORTRAIT);
+        viewModel.tabFlagSpot.set(newConfig.orientation == Configuration.ORIENTATION_PORTRAIT);
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // The cutout mode field exists only from API 28, so older devices skip straight to the
             // system UI flags.
@@ -2813,34 +2811,34 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
             }
         });
 
-        if (!viewModel.labelDayRange.get()) {
+        if (!viewModel.tabFlagSpot.get()) {
             // Sub-charts are set up and given the shared helper only on the first switch to
             // landscape; later switches only rebind the main chart and its axes.
             if (!chartsInitialized) {
                 chartsInitialized = true;
-                combinedChart = binding.landscapeLayout.mainChart;
-                bindLandscapeChart(binding.landscapeLayout);
-                initLandscapeCharts();
+                combinedChart = binding.landLayout.combinedChart;
+                bindMainCharts(binding.landLayout);
+                configureChart();
                 // Every slot of the nine-element array is passed to initChart, so
                 // initLandscapeCharts must have filled all of them first.
                 for (MyCombinedChart cd : subCharts) {
-                    chartUtils.initChart(getContext(), cd, viewModel.colorTextTitle.get());
+                    chartUtils.configureChart(getContext(), cd, viewModel.klineCrossFlag.get());
                 }
                 combinedChart.setHelper(chartHelper);
                 for (MyCombinedChart cd : subCharts) {
                     cd.setHelper(chartHelper);
                 }
             } else {
-                combinedChart = binding.landscapeLayout.mainChart;
-                bindLandscapeChart(binding.landscapeLayout);
+                combinedChart = binding.landLayout.combinedChart;
+                bindMainCharts(binding.landLayout);
 
                 leftAxis = combinedChart.getAxisLeft();
                 rightAxis = combinedChart.getAxisRight();
                 rightAxis.setTypeface(typeface);
             }
         } else {
-            combinedChart = detailBinding.mainChart;
-            bindPortraitChart(detailBinding);
+            combinedChart = detailBinding.combinedChart;
+            bindHeaderCharts(detailBinding);
 
             leftAxis = combinedChart.getAxisLeft();
             rightAxis = combinedChart.getAxisRight();
@@ -2848,7 +2846,7 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
         }
         bindTouchListeners();
         showPanel();
-        viewModel.labelIocFokHint.set(false);
+        viewModel.isItemSelected.set(false);
         // The highlight is reset because the chart instance may have just been swapped between the
         // portrait and landscape layouts.
         highlightedIndex = 0;
@@ -2857,7 +2855,7 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
         combinedChart.setAutoScaleMinMaxEnabled(true);
         combinedChart.notifyDataSetChanged();
         combinedChart.invalidate();
-        refreshChartState();
+        refreshCharts();
         adjustChartHeight();
     }
 
@@ -2866,7 +2864,7 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
     public void onDestroy() {
         super.onDestroy();
         if (chartHelper != null) {
-            chartHelper.release();
+            chartHelper.clearAll();
         }
         if (combinedChart != null) {
             // Dropping the chart and sub-chart references means no code running after destroy can
@@ -2877,17 +2875,17 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
             subCharts = null;
         }
         if (detailBinding != null) {
-            detailBinding.mainChart.removeAllViews();
-            detailBinding.mainChart.clear();
-            detailBinding.subChart.removeAllViews();
-            detailBinding.subChart.clear();
-            detailBinding.T();
+            detailBinding.combinedChart.removeAllViews();
+            detailBinding.combinedChart.clear();
+            detailBinding.indicatorChart0.removeAllViews();
+            detailBinding.indicatorChart0.clear();
+            detailBinding.unbind();
         }
-        if (b != null) {
-            binding.landscapeLayout.mainChart.removeAllViews();
-            binding.landscapeLayout.mainChart.clear();
-            binding.landscapeLayout.subChart.removeAllViews();
-            binding.landscapeLayout.subChart.clear();
+        if (binding != null) {
+            binding.landLayout.combinedChart.removeAllViews();
+            binding.landLayout.combinedChart.clear();
+            binding.landLayout.indicatorChart0.removeAllViews();
+            binding.landLayout.indicatorChart0.clear();
         }
 
         AppUtils.clearList(dataSets);
@@ -2909,7 +2907,7 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
         super.onResume();
         isInitialized = false;
         // In landscape, re-apply the immersive flags shortly after resuming.
-        if (!viewModel.labelDayRange.get()) {
+        if (!viewModel.tabFlagSpot.get()) {
             View decorView = getActivity().getWindow().getDecorView();
             // The 200 ms delay lets the window settle after resume before the flags are applied;
             // applying them at once could be overridden.
@@ -2963,19 +2961,19 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
             StatusBarUtils.setStatusBarColor(getActivity(), 0, null);
             CommUtils.setStatusBarMode(getActivity(), true);
         }
-        PopMarketTypeDrvBinding popBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_market_type_drv, null, false);
+        SelectableItemBinding popBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_market_type_drv, null, false);
         // Binding variable 13 is the view model slot in the generated binding. The header binding
         // below must use the same id.
         popBinding.setVariable(13, viewModel);
         popWindow = new CustomPopWindow.PopupWindowBuilder(getContext()).setView(popBinding.getRoot()).create();
-        MarketAdapter marketAdapter = new MarketAdapter(new androidx.databinding.k());
+        MarketAdapter marketAdapter = new MarketAdapter(new androidx.databinding.ObservableArrayList<>());
         detailBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.head_drv_trade_detail, null, false);
         detailBinding.setVariable(13, viewModel);
         // The chart header is added as a header view of the market list, so the chart scrolls with
         // the list.
         marketAdapter.addHeaderView(detailBinding.getRoot());
         binding.recyclerView.setAdapter(marketAdapter);
-        ((DrvTradeDetailViewModel) viewModel).switchOrientation.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        ((DrvTradeDetailViewModel) viewModel).klineFullScreen.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // This only toggles between landscape and portrait. Any other requested
@@ -3010,7 +3008,7 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
                 // klineEventType picks the update kind. 0 is a full reload, 1 is a pushed kline
                 // batch, 2 is a ticker price update of the last candle, and 3 prepends older
                 // history. Any other value does nothing.
-                switch (((DrvTradeDetailViewModel) viewModel).klineEventType) {
+                switch (((DrvTradeDetailViewModel) viewModel).klineUpdateType) {
                     case 0:
                         ((DrvTradeDetailViewModel) viewModel).clearKlineState();
                         resetLoading();
@@ -3019,13 +3017,13 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
                         executor.execute(new Runnable() {
                             @Override
                             public void run() {
-                                setFullKlineData(((DrvTradeDetailViewModel) viewModel).klineData);
+                                rebuildHelper(((DrvTradeDetailViewModel) viewModel).klineDataFull);
                                 Activity activity = getActivity();
                                 if (activity != null) {
                                     activity.runOnUiThread(() -> {
                                         try {
                                             showPanel();
-                                            updateChartViewport();
+                                            resetMainChart();
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -3040,17 +3038,17 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
                         // or a half-built list would be merged in.
                         if (!str.equals(((DrvTradeDetailViewModel) viewModel).getKlinePeriod())) {
                             return;
-                        } else if (((DrvTradeDetailViewModel) viewModel).klineLoading) {
+                        } else if (((DrvTradeDetailViewModel) viewModel).loadingMore) {
                             return;
                         }
                         pendingKlines.clear();
                         // Without a marketBean there is no volume multiple, so the batch stays
                         // empty and the loop below does nothing.
                         if (((DrvTradeDetailViewModel) viewModel).marketBean != null) {
-                            pendingKlines.addAll(chartHelper.buildKlineSets(((DrvTradeDetailViewModel) viewModel).klineData, ((DrvTradeDetailViewModel) viewModel).klineType, ((DrvTradeDetailViewModel) viewModel).marketBean.getVolumemultiple()));
+                            pendingKlines.addAll(chartHelper.buildKlineItems(((DrvTradeDetailViewModel) viewModel).klineDataFull, ((DrvTradeDetailViewModel) viewModel).volumeUnitKey, ((DrvTradeDetailViewModel) viewModel).marketBean.getVolumemultiple()));
                         }
-                        for (ChartDataSet dataSet : pendingKlines) {
-                            int idx = chartHelper.getTimestamps().lastIndexOf(dataSet.timeKey);
+                        for (KLineEntry dataSet : pendingKlines) {
+                            int idx = chartHelper.getXLabels().lastIndexOf(dataSet.date);
                             // Take this branch when the candle's time is unknown or is not the
                             // last one. It is applied only when it is not older than the current
                             // last candle. The comparison uses <=, so a candle with the same time
@@ -3059,9 +3057,9 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
                                 // This reads the last element, so klineList must be non-empty
                                 // here. An empty list throws, and the outer catch then clears
                                 // klineLoading.
-                                if (AppUtils.timeKeyToMillis(klineList.get(klineList.size() - 1).timeKey) <= AppUtils.timeKeyToMillis(dataSet.timeKey)) {
+                                if (AppUtils.parseLong(klineList.get(klineList.size() - 1).date) <= AppUtils.parseLong(dataSet.date)) {
                                     if (upsertPosition(dataSet)) {
-                                        refreshBars();
+                                        removeLastCandle();
                                         removeLastBar();
                                     }
                                     // The ticker values follow the newest candle only while
@@ -3080,7 +3078,7 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
                                 // A push for the current last candle replaces it in place instead
                                 // of appending.
                                 klineList.set(idx, dataSet);
-                                refreshBars();
+                                removeLastCandle();
                                 removeLastBar();
                                 if (!combinedChart.valuesToHighlight()) {
                                     ((DrvTradeDetailViewModel) viewModel).setTickerValues(klineList.get(klineList.size() - 1));
@@ -3089,14 +3087,14 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
 
                             // The header OHLC texts are refreshed only when this candle's
                             // formatted time equals currentMarketId.
-                            if (TimeUtils.format(AppUtils.millisToTimeKey(dataSet.timeKey)).equals(((DrvTradeDetailViewModel) viewModel).currentMarketId.get())) {
-                                ((DrvTradeDetailViewModel) viewModel).timeText.set(dataSet.getTimeText());
-                                ((DrvTradeDetailViewModel) viewModel).highText.set(dataSet.getHighText(decimalPlaces));
-                                ((DrvTradeDetailViewModel) viewModel).lowText.set(dataSet.getLowText(decimalPlaces));
-                                ((DrvTradeDetailViewModel) viewModel).openText.set(dataSet.getOpenText(decimalPlaces));
-                                ((DrvTradeDetailViewModel) viewModel).closeRateText.set(dataSet.getCloseRate());
-                                ((DrvTradeDetailViewModel) viewModel).amountText.set(dataSet.getAmountText(decimalPlaces));
-                                ((DrvTradeDetailViewModel) viewModel).directionText.set(formatValueAt(dataSet, -1));
+                            if (dataSet.formatDate().equals(((DrvTradeDetailViewModel) viewModel).timeText.get())) {
+                                ((DrvTradeDetailViewModel) viewModel).timeText.set(dataSet.formatDate());
+                                ((DrvTradeDetailViewModel) viewModel).highText.set(dataSet.formatHigh(decimalPlaces));
+                                ((DrvTradeDetailViewModel) viewModel).lowText.set(dataSet.formatLow(decimalPlaces));
+                                ((DrvTradeDetailViewModel) viewModel).openText.set(dataSet.formatOpen(decimalPlaces));
+                                ((DrvTradeDetailViewModel) viewModel).closeRateText.set(dataSet.formatChangePercent());
+                                ((DrvTradeDetailViewModel) viewModel).amountText.set(dataSet.formatChange(decimalPlaces));
+                                ((DrvTradeDetailViewModel) viewModel).directionText.set(formatVolume(dataSet, -1));
                             }
                             updateChart(combinedChart, dataSet);
                             appendCandle();
@@ -3112,14 +3110,14 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
                                 if (activity != null) {
                                     activity.runOnUiThread(() -> {
                                         try {
-                                            if (((DrvTradeDetailViewModel) viewModel).klineLoading) {
+                                            if (((DrvTradeDetailViewModel) viewModel).loadingMore) {
                                                 return;
                                             }
                                             updateVolumeLabel();
                                             updateCharts(false);
                                             updateIndicatorValues();
-                                            setChartMarkers(combinedChart, false);
-                                            updateChartViewport();
+                                            refreshIndicators(combinedChart, false);
+                                            resetMainChart();
                                         } catch (Exception ignored) {
                                         }
                                     });
@@ -3128,22 +3126,22 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
                         });
                         break;
                     case 2:
-                        if (((DrvTradeDetailViewModel) viewModel).klineLoading) {
+                        if (((DrvTradeDetailViewModel) viewModel).loadingMore) {
                             return;
                         }
                         KLog.e("refresh kline price");
                         // Only the close of the last candle is replaced with the latest price.
                         // recalculate() then updates its derived values. The list must be
                         // non-empty.
-                        ChartDataSet tickerCandle = klineList.get(klineList.size() - 1);
-                        tickerCandle.closePrice = AppUtils.parsePrice(((DrvTradeDetailViewModel) viewModel).lastPriceText.get());
-                        tickerCandle.recalculate();
-                        refreshBars();
+                        KLineEntry tickerCandle = klineList.get(klineList.size() - 1);
+                        tickerCandle.close = AppUtils.parseFloat(((DrvTradeDetailViewModel) viewModel).priceText.get());
+                        tickerCandle.updateExtremes();
+                        removeLastCandle();
                         removeLastBar();
                         if (!combinedChart.valuesToHighlight()) {
                             ((DrvTradeDetailViewModel) viewModel).setTickerValues(tickerCandle);
                         } else if (highlightedIndex == klineList.size() - 1) {
-                            highlightAt(klineList.size() - 1);
+                            selectItem(klineList.size() - 1);
                         }
                         updateChart(combinedChart, tickerCandle);
                         appendCandle();
@@ -3151,8 +3149,8 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
                         updateVolumeLabel();
                         updateCharts(false);
                         updateIndicatorValues();
-                        setChartMarkers(combinedChart, false);
-                        updateChartViewport();
+                        refreshIndicators(combinedChart, false);
+                        resetMainChart();
                         break;
                     case 3:
                         executor.execute(new Runnable() {
@@ -3160,8 +3158,8 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
                             public void run() {
                                 // The size is read before the append, so the growth ratio can be
                                 // computed afterwards.
-                                int previousSize = chartHelper.getTimestamps().size();
-                                appendKlineData(((DrvTradeDetailViewModel) viewModel).moreKlineData);
+                                int previousSize = chartHelper.getXLabels().size();
+                                updateHelper(((DrvTradeDetailViewModel) viewModel).klineDataIncr);
                                 if (getActivity() != null) {
                                     getActivity().runOnUiThread(new Runnable() {
                                         @Override
@@ -3175,7 +3173,7 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
                                                     ((BarLineChartTouchListener) touchListener).stopDeceleration();
                                                 }
 
-                                                resetChartState();
+                                                updateChartData();
                                                 // scale up by the growth of the data so the visible range stays the same
                                                 float scaleX = combinedChart.getViewPortHandler().getScaleX();
                                                 // The ratio keeps the same number of candles on
@@ -3183,21 +3181,21 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
                                                 // at scaleX 2 gives 1.5 × 2 = 3. previousSize must
                                                 // be non-zero; float division by zero gives Infinity
                                                 // or NaN, not an exception.
-                                                float scaleIncrease = chartHelper.getTimestamps().size() * 1.0F / previousSize;
+                                                float scaleIncrease = chartHelper.getXLabels().size() * 1.0F / previousSize;
                                                 scaleIncrease *= scaleX;
                                                 combinedChart.getViewPortHandler().getMatrixTouch().setScale(scaleIncrease, 1f);
-                                                updateChartViewport();
+                                                resetMainChart();
                                                 // The refresh is posted so it runs after the chart
                                                 // has laid out with the new matrix.
                                                 combinedChart.post(new Runnable() {
                                                     @Override
                                                     public void run() {
-                                                        chartAdapter.refresh();
+                                                        chartAdapter.syncCharts();
                                                     }
                                                 });
-                                                ((DrvTradeDetailViewModel) viewModel).klineLoading = false;
+                                                ((DrvTradeDetailViewModel) viewModel).loadingMore = false;
                                             } catch (Exception e) {
-                                                ((DrvTradeDetailViewModel) viewModel).klineLoading = false;
+                                                ((DrvTradeDetailViewModel) viewModel).loadingMore = false;
                                             }
                                         }
                                     });
@@ -3206,7 +3204,7 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
                         });
                 }
             } catch (Exception e) {
-                ((DrvTradeDetailViewModel) viewModel).klineLoading = false;
+                ((DrvTradeDetailViewModel) viewModel).loadingMore = false;
             }
         });
 
@@ -3235,10 +3233,10 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                ((DrvTradeDetailViewModel) viewModel).scrollActive.set(false);
-                ((DrvTradeDetailViewModel) viewModel).viceMode.set(false);
-                ((DrvTradeDetailViewModel) viewModel).mainMode.set(false);
-                ((DrvTradeDetailViewModel) viewModel).showVice.set(false);
+                ((DrvTradeDetailViewModel) viewModel).periodPanelVisible.set(false);
+                ((DrvTradeDetailViewModel) viewModel).vicePanelVisible.set(false);
+                ((DrvTradeDetailViewModel) viewModel).mainPanelVisible.set(false);
+                ((DrvTradeDetailViewModel) viewModel).settingPanelVisible.set(false);
             }
         });
 
@@ -3249,42 +3247,42 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
             }
         });
 
-        ((DrvTradeDetailViewModel) viewModel).mainRefresh.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        ((DrvTradeDetailViewModel) viewModel).mainChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                setChartMarkers(combinedChart, true);
+                refreshIndicators(combinedChart, true);
                 adjustChartHeight();
             }
         });
 
-        ((DrvTradeDetailViewModel) viewModel).viceRefresh.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        ((DrvTradeDetailViewModel) viewModel).viceChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 updateCharts(true);
             }
         });
 
-        initCharts();
-        detailBinding.chartLayout.setOnLongClickListener(new View.OnLongClickListener() {
+        setupCharts();
+        detailBinding.combinedChart.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 // A long press locks the chart for crosshair dragging. In portrait, the parent
                 // list is also told not to intercept the touches, so a drag does not scroll the
                 // list.
                 isLocked = true;
-                detailBinding.chartLayout.getParent().requestDisallowInterceptTouchEvent(true);
+                detailBinding.combinedChart.getParent().requestDisallowInterceptTouchEvent(true);
                 // Returning false leaves the long press unconsumed, so the chart still gets it.
                 return false;
             }
         });
-        binding.landLayout.chartLayout.setOnLongClickListener(new View.OnLongClickListener() {
+        binding.landLayout.combinedChart.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 isLocked = true;
                 return false;
             }
         });
-        ((DrvTradeDetailViewModel) viewModel).hideDialogFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        ((DrvTradeDetailViewModel) viewModel).dnsFinishFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (getActivity()!=null) {
@@ -3299,30 +3297,30 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
                 }
             }
         });
-        ((DrvTradeDetailViewModel) viewModel).panelVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        ((DrvTradeDetailViewModel) viewModel).klineChangedFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 showPanel();
             }
         });
-        ((DrvTradeDetailViewModel) viewModel).markerEnabled.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        ((DrvTradeDetailViewModel) viewModel).klineCrossFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // All nine subCharts must be created before this runs. A null entry would throw
                 // here.
-                if (((DrvTradeDetailViewModel) viewModel).markerEnabled.get()) {
+                if (((DrvTradeDetailViewModel) viewModel).klineCrossFlag.get()) {
                     MyLeftMarkerView leftMarker = new MyLeftMarkerView(getContext(), R.layout.marker_left, decimalPlaces);
                     MyHMarkerView hMarker = new MyHMarkerView(getContext(), R.layout.mymarkerview_line);
-                    combinedChart.setMarkerViews(leftMarker, hMarker);
+                    combinedChart.setCrossMarkers(leftMarker, hMarker);
                     MyHMarkerView subHMarker = new MyHMarkerView(getContext(), R.layout.mymarkerview_line);
                     // The sub charts share one horizontal marker and get no left price marker.
                     for (MyCombinedChart subChart : subCharts) {
-                        subChart.setMarkerViews(null, subHMarker);
+                        subChart.setCrossMarkers(null, subHMarker);
                     }
                 } else {
-                    combinedChart.setMarkerViews(null, null);
+                    combinedChart.setCrossMarkers(null, null);
                     for (MyCombinedChart subChart : subCharts) {
-                        subChart.setMarkerViews(null, null);
+                        subChart.setCrossMarkers(null, null);
                     }
                 }
             }
@@ -3343,19 +3341,19 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
                     bundle.putString("bundle_title", marketBean.getMarketId());
                     bundle.putString("bundle_first", marketBean.getMarketId());
                     bundle.putInt("bundle_value", decimalPlaces);
-                    bundle.putString("bundle_price", ((DrvTradeDetailViewModel) viewModel).lastPriceText.get());
+                    bundle.putString("bundle_price", ((DrvTradeDetailViewModel) viewModel).priceText.get());
                     bundle.putFloat("bundle_tag", ((DrvTradeDetailViewModel) viewModel).rateValue);
                     ((DrvTradeDetailViewModel) viewModel).startContainerActivity(RemindFragment.class.getCanonicalName(), bundle);
                 }
             }
         });
-        ((DrvTradeDetailViewModel) viewModel).indicatorHelper.dismissEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        ((DrvTradeDetailViewModel) viewModel).indicatorHelper.isPending.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 planPopup.dismiss();
             }
         });
-        ((DrvTradeDetailViewModel) viewModel).indicatorHelper.toastEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        ((DrvTradeDetailViewModel) viewModel).indicatorHelper.limitErrorFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 ToastUtils.showInfo(ApiErrorUtils.getErrorMessage("310092"));
@@ -3371,7 +3369,7 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
                             // Limit lines are drawn against the last candle and need at least one
                             // point.
                             if (klineList != null && klineList.size() > 0) {
-                                ChartDataSet lastPoint = klineList.get(klineList.size() - 1);
+                                KLineEntry lastPoint = klineList.get(klineList.size() - 1);
                                 drawLimitLines(combinedChart, lastPoint, true);
                                 if (combinedChart != null) {
                                     combinedChart.setAutoScaleMinMaxEnabled(true);
@@ -3384,28 +3382,28 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
                 }
             }
         });
-        ((DrvTradeDetailViewModel) viewModel).availableBalance.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        ((DrvTradeDetailViewModel) viewModel).expandedFlag1.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 View balanceView;
                 // The landscapeMode check picks the portrait header ticker when it is true and the
                 // landscape one when it is false.
-                if (((DrvTradeDetailViewModel) viewModel).landscapeMode.get()) {
-                    balanceView = detailBinding.tickerBar.tickerContainer;
+                if (((DrvTradeDetailViewModel) viewModel).tabFlagSpot.get()) {
+                    balanceView = detailBinding.tickerContainer;
                 } else {
-                    balanceView = binding.landLayout.tickerBar.tickerContainer;
+                    balanceView = binding.landLayout.tickerContainer;
                 }
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) balanceView.getLayoutParams();
                 // When a balance is available the ticker wraps its content. Otherwise it is fixed
                 // at 16dp.
-                params.height = ((DrvTradeDetailViewModel) viewModel).availableBalance.get() ? ViewGroup.LayoutParams.WRAP_CONTENT : AppUtils.dp(16.0F);
+                params.height = ((DrvTradeDetailViewModel) viewModel).expandedFlag1.get() ? ViewGroup.LayoutParams.WRAP_CONTENT : AppUtils.dp(16.0F);
                 balanceView.setLayoutParams(params);
             }
         });
-        ((DrvTradeDetailViewModel) viewModel).trendVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        ((DrvTradeDetailViewModel) viewModel).switchOn.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                if (((DrvTradeDetailViewModel) viewModel).trendVisible.get()) {
+                if (((DrvTradeDetailViewModel) viewModel).switchOn.get()) {
                     // The popup is shown 6dp to the left of the anchor.
                     popWindow.showAsDropDown(binding.landLayout.marketTypeAnchor, -AppUtils.dp(6.0F), 0);
                 } else {
@@ -3423,8 +3421,9 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
                 // The local marketBean is copied from the view model after selectMarket, so the
                 // selection and reload steps below use the new market.
                 marketBean = ((DrvTradeDetailViewModel) viewModel).marketBean;
-                applyMarketSelection();
-                reloadMarketData();
+                updateInstrumentName();
+                loadPriceDecimals();
+                ((DrvTradeDetailViewModel) viewModel).refreshMarketInfo();
             }
         });
         ((DrvTradeDetailViewModel) viewModel).marketsChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
@@ -3433,12 +3432,12 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
                 searchAdapter.notifyDataSetChanged();
             }
         });
-        ((DrvTradeDetailViewModel) viewModel).searchVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        ((DrvTradeDetailViewModel) viewModel).coinListVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // The keyboard is hidden when the search panel closes, so it does not stay over
                 // the chart.
-                if (!((DrvTradeDetailViewModel) viewModel).searchVisible.get()) {
+                if (!((DrvTradeDetailViewModel) viewModel).coinListVisible.get()) {
                     AppUtils.hideKeyboard(getActivity());
                 }
             }
@@ -3456,11 +3455,11 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
             this.chart = chart;
             // The marker view is chosen by the day-range flag, from the header binding or from the
             // short-side layout. Both cases use the full screen width as the half-split reference.
-            if (((DrvTradeDetailViewModel) viewModel).labelDayRange.get()) {
-                markerView = detailBinding.labelRecentTradeSpot.labelSpotBuy;
+            if (((DrvTradeDetailViewModel) viewModel).tabFlagSpot.get()) {
+                markerView = detailBinding.markerInfo.container;
                 chartWidth = AppUtils.getScreenWidth();
             } else {
-                markerView = ((FragmentDrvTradeDetailBinding) binding).labelShortSide.labelRecentTradeSpot.labelSpotBuy;
+                markerView = ((FragmentDrvTradeDetailBinding) binding).landLayout.markerInfo.container;
                 chartWidth = AppUtils.getScreenWidth();
             }
             charts = chartList;
@@ -3471,7 +3470,7 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
             // Clearing the selection resets the stored index and removes the crosshair from every
             // linked chart.
             highlightedIndex = 0;
-            hideSelectedInfo();
+            resetLoading();
             if (charts != null) {
                 for (int i = 0; i < charts.length; i++) {
                     charts[i].highlightValues(null);
@@ -3481,16 +3480,16 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
 
         @Override
         public void onValueSelected(Entry e, int dataSetIndex, Highlight highlight) {
-            ((DrvTradeDetailViewModel) viewModel).textAvailableTrans.set(false);
-            ((DrvTradeDetailViewModel) viewModel).mainMode.set(false);
-            ((DrvTradeDetailViewModel) viewModel).viceMode.set(false);
-            ((DrvTradeDetailViewModel) viewModel).showVice.set(false);
+            ((DrvTradeDetailViewModel) viewModel).periodPanelVisible.set(false);
+            ((DrvTradeDetailViewModel) viewModel).mainPanelVisible.set(false);
+            ((DrvTradeDetailViewModel) viewModel).vicePanelVisible.set(false);
+            ((DrvTradeDetailViewModel) viewModel).settingPanelVisible.set(false);
             int curIndex = e.getXIndex();
             // The && binds tighter than ||, so a refresh in progress always clears the highlight,
             // while the hint flag clears it only when not locked.
-            if (((DrvTradeDetailViewModel) viewModel).labelIocFokHint.get() && !isLocked || isRefreshing) {
+            if (((DrvTradeDetailViewModel) viewModel).isItemSelected.get() && !isLocked || isRefreshing) {
                 highlightedIndex = 0;
-                hideSelectedInfo();
+                resetLoading();
                 chart.highlightValues(null);
                 if (charts != null) {
                     for (int i = 0; i < charts.length; i++) {
@@ -3499,7 +3498,7 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
                 }
                 return;
             }
-            showSelectedInfo(curIndex);
+            selectItem(curIndex);
             // Anchor the marker on the side opposite to the touched half of the screen
             ConstraintLayout.LayoutParams pr = (ConstraintLayout.LayoutParams) markerView.getLayoutParams();
             // When the touch point lies in the left half the marker is pinned to one edge,
@@ -3547,7 +3546,7 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
      * or 2.5.
      */
     private float scaleByTradeMode(float value) {
-        return value / (((DrvTradeDetailViewModel) viewModel).labelDayRange.get() ? 10 : 20);
+        return value / (((DrvTradeDetailViewModel) viewModel).tabFlagSpot.get() ? 10 : 20);
     }
 
 
@@ -3556,7 +3555,7 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
      * 2 or 1.
      */
     private float scaleByDayCount(float value) {
-        return value / (((DrvTradeDetailViewModel) viewModel).labelDayRange.get() ? 365 : 730);
+        return value / (((DrvTradeDetailViewModel) viewModel).tabFlagSpot.get() ? 365 : 730);
     }
 
 
@@ -3605,8 +3604,16 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
     }
 
 
+    /**
+     * The plan popup limits its price inputs to the market's price precision.
+     */
+    private void initPlanPopup() {
+        planPopup.priceDecimals = viewModel.priceScale;
+    }
+
+
     private void refreshChart(MyCombinedChart chart) {
-        refreshChartState(chart, false);
+        setChartData(chart, false);
     }
 
 
@@ -3617,7 +3624,7 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
      */
     @Override
     public boolean isBackPressed() {
-        if (!(((DrvTradeDetailViewModel) viewModel).labelDayRange.get())) {
+        if (!(((DrvTradeDetailViewModel) viewModel).tabFlagSpot.get())) {
             this.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             return true;
         } else if (this.planPopup != null && this.planPopup.isShow()) {
@@ -3630,18 +3637,18 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
 
 
     @Override
-    public void j0() {
-        viewModel.h1();
+    public void onReachedStart() {
+        viewModel.loadMoreKline();
     }
 
 
     private void drawLabel(ObservableField<String> values, KLine kline, float africa, String per) {
-        drawLabelWithType(values, kline, africa, per, 3);
+        setIndicatorLabel(values, kline, africa, per, 3);
     }
 
 
-    private void updateChart(MyCombinedChart chart, ChartDataSet data) {
-        updateChartData(chart, data, false);
+    private void updateChart(MyCombinedChart chart, KLineEntry data) {
+        drawLimitLines(chart, data, false);
     }
 
 
@@ -3660,12 +3667,12 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
 
 
     private void resetChart(MyCombinedChart chart) {
-        resetChartState(chart, false);
+        renderCandleChart(chart, false);
     }
 
 
     private void showPanel() {
-        updatePanel(true);
+        updateAllCharts(true);
     }
 
 

@@ -50,7 +50,7 @@ public class DualInfoFragment extends BaseFragment<DualInvestBinding, DualBuyVie
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             // 限制输入位数
-            CommUtils.formatDecimalInput(s, viewModel.minPayDecimals, binding.amountInput);
+            CommUtils.formatDecimalInput(s, viewModel.amountScale, binding.amountInput);
         }
 
         @Override
@@ -119,12 +119,12 @@ public class DualInfoFragment extends BaseFragment<DualInvestBinding, DualBuyVie
             binding.dividerOne.setLayoutParams(layoutParams);
             StatusBarUtils.setTranslucentForImageView(getActivity(), 0, null);
         }
-        SpannableString spannableString = new SpannableString(viewModel.minAmountTipText);
+        SpannableString spannableString = new SpannableString(viewModel.app0925B31Text);
         String text = LangManager.getString2(R.string.App_0925_B30);
 
         // Only the keyword part of the tip becomes a link. If the translated tip lacks the
         // keyword, the text is shown with no link.
-        int clickStart = viewModel.minAmountTipText.indexOf(text);
+        int clickStart = viewModel.app0925B31Text.indexOf(text);
         if (clickStart != -1) {
             LinkSpan linkSpan = new LinkSpan(getActivity(), LangManager.isAvailable(getContext()) ? "https://help.example/hc/en-us/articles/900002950246" : "https://help.example/hc/zh-cn/articles/900002871883", true);
 
@@ -137,32 +137,32 @@ public class DualInfoFragment extends BaseFragment<DualInvestBinding, DualBuyVie
         binding.titleText.setMovementMethod(LinkMovementMethod.getInstance());
         binding.titleText.setHighlightColor(getResources().getColor(android.R.color.transparent));
 
-        highlightKeyword(binding.detailFourText, viewModel.agreementTextFour, viewModel.orderTextOne);
-        highlightKeyword(binding.detailThreeText, viewModel.orderTextTwo, viewModel.orderTextThree);
-        highlightKeyword(binding.labelThreeText, viewModel.orderTextFour, viewModel.orderTextFive);
+        highlightKeyword(binding.detailFourText, viewModel.web1228C26Text, viewModel.web1228C27Text);
+        highlightKeyword(binding.detailThreeText, viewModel.web1228C28Text, viewModel.web1228C29Text);
+        highlightKeyword(binding.labelThreeText, viewModel.web1228C30Text, viewModel.web1228C31Text);
 
         // The watcher is attached only after the views are set up, so the initial text does not
         // trigger calculateAmount.
         binding.amountInput.addTextChangedListener(amountWatcher);
 
-        viewModel.errorVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.errorEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Every change of errorVisible shows a new dialog, whichever value it changed to.
                 // The message is looked up from the error code stored on the view model.
-                String msg = LangManager.getCrowdinString(viewModel.errorCode);
+                String msg = LangManager.getCrowdinString(viewModel.errCode);
                 Dialog dialog = DialogUtils.showMessageDialog(getContext(), LangManager.getString2(R.string.App_0113_B44), msg,confirmText);
                 dialog.show();
             }
         });
 
-        viewModel.confirmDialogShown.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.confirmEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 viewModel.showConfirmDialog(getContext());
             }
         });
-        viewModel.refreshFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.refreshEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Nothing is drawn until a pay config has been loaded. Numbers that fail to parse
@@ -175,7 +175,7 @@ public class DualInfoFragment extends BaseFragment<DualInvestBinding, DualBuyVie
                     // simple interest: rate / 365 * days.
                     double rate = DigitalAmountFormatter.parseDecimal(viewModel.payConfig.getExpected_annualize()) / 100f;
                     int days = DigitalAmountFormatter.toIntOrZero(viewModel.payConfig.getCycle());
-                    double payValue = DigitalAmountFormatter.parseDecimal(viewModel.payAmount.get());
+                    double payValue = DigitalAmountFormatter.parseDecimal(viewModel.amount.get());
 
                     String firstCurrencyTipPrefix;
                     String firstUsdtTipPrefix;
@@ -184,7 +184,7 @@ public class DualInfoFragment extends BaseFragment<DualInvestBinding, DualBuyVie
                     String peggedText;
 
                     // 按年化收益率和周期计算到期金额
-                    if (viewModel.fixedProduct) {
+                    if (viewModel.productTypeTwo) {
                         // Fixed product, for example: pegged 2, rate 10%, 73 days gives price 2 *
                         // (1 + 0.1 / 365 * 73) = 2.04. Paying 100 then returns 204 USDT or 102 of
                         // the currency.
@@ -212,10 +212,10 @@ public class DualInfoFragment extends BaseFragment<DualInvestBinding, DualBuyVie
                     // While the amount is empty, a "——" placeholder is shown in place of a
                     // computed number. The names are crossed: finalUsdt holds the currency amount
                     // and finalCurrency holds the USDT amount.
-                    String finalUsdt = TextUtils.isEmpty(viewModel.payAmount.get()) ? "\n—— " + markText : ("\n" + firstCurrency + " " + markText);
-                    String finalCurrency = TextUtils.isEmpty(viewModel.payAmount.get()) ? "\n—— " + "USDT" : "\n" + firstUsdt + " " + "USDT";
+                    String finalUsdt = TextUtils.isEmpty(viewModel.amount.get()) ? "\n—— " + markText : ("\n" + firstCurrency + " " + markText);
+                    String finalCurrency = TextUtils.isEmpty(viewModel.amount.get()) ? "\n—— " + "USDT" : "\n" + firstUsdt + " " + "USDT";
                     {
-                        String tipText = LangManager.format(viewModel.minAmountHint,
+                        String tipText = LangManager.format(viewModel.app0311D14Text,
                                 firstCurrencyTipPrefix + peggedText, finalUsdt);
                         SpannableString spannableString = new SpannableString(tipText);
                         ForegroundColorSpan blueSpan = new ForegroundColorSpan(ThemeUtils.getColor(R.color.color_blue));
@@ -231,7 +231,7 @@ public class DualInfoFragment extends BaseFragment<DualInvestBinding, DualBuyVie
 
                     {
 
-                        String tipText = LangManager.format(viewModel.limitTipText,
+                        String tipText = LangManager.format(viewModel.app0311D15Text,
                                 firstUsdtTipPrefix + peggedText, finalCurrency);
                         SpannableString spannableString = new SpannableString(tipText);
                         ForegroundColorSpan blueSpan = new ForegroundColorSpan(ThemeUtils.getColor(R.color.color_blue));

@@ -112,11 +112,11 @@ public class DualLogFragment extends BaseFragment<DualTradeBinding8, DualTradeHi
                     if (adapter.getFooterLayoutCount() == 0) {
                         View footView = LayoutInflater.from(getContext()).inflate(R.layout.foot_log, null);
                         footerCountView = footView.findViewById(R.id.tv_info);
-                        footerCountView.setText(String.format(viewModel.footerTipFormat, viewModel.dateFilter.get()));
+                        footerCountView.setText(String.format(viewModel.unknownText, viewModel.dateFilter.get()));
                         adapter.addFooterView(footView);
                     } else {
                         if (footerCountView != null) {
-                            footerCountView.setText(String.format(viewModel.footerTipFormat, viewModel.dateFilter.get()));
+                            footerCountView.setText(String.format(viewModel.unknownText, viewModel.dateFilter.get()));
                         }
                     }
                 } else {

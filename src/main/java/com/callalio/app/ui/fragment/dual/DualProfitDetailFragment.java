@@ -133,7 +133,7 @@ public class DualProfitDetailFragment extends BaseFragment<DualTradeBinding10, D
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 //按当前标签刷新标题
-                binding.tvTabTwo.setText(viewModel.selectedType.get()==0?viewModel.tabTitleAll:viewModel.tabTitleDaily);
+                binding.tvTabTwo.setText(viewModel.selectedType.get()==0?viewModel.labelB31:viewModel.labelB32);
             }
         });
     }

@@ -71,7 +71,7 @@ public class DualProfitListFragment extends BaseFragment<DualBinding, DualRecord
         viewModel.initLabels();
         // Loads page 1 first; further pages come through load-more.
         viewModel.loadPage(1);
-        viewModel.start();
+        viewModel.onStart();
     }
 
     /**

@@ -69,7 +69,7 @@ public class FinanceTransferInFragment   extends BaseFragment<FragmentFinanceTra
                     String temp = binding.etAmount.getText().toString();
                     // An empty field clears the hint and sets canSubmit to false.
                     if (TextUtils.isEmpty(temp)) {
-                        viewModel.canSubmit.set(false);
+                        viewModel.allow.set(false);
                         viewModel.input_hint.set("");
                     } else {
                         // A non-numeric entry throws here and the catch below drops it, leaving
@@ -78,16 +78,16 @@ public class FinanceTransferInFragment   extends BaseFragment<FragmentFinanceTra
                         // The minimum check is made on the holding after this transfer: with
                         // minValue 100 and userHold 30, an entry of 50 gives 80 and shows the
                         // minimum message.
-                        if (viewModel.min_value > viewModel.userHold + count) {
+                        if (viewModel.min_value > viewModel.user_current_hold + count) {
                             viewModel.input_hint.set(LangManager.getFormattedString(R.string.Operation_0317_B27,viewModel.min_value));
                             // canSubmit is true exactly when a warning is showing, so it tracks an
                             // error state and clears when the amount passes both checks.
-                            viewModel. canSubmit.set(true);
-                        } else if (viewModel.availableAmount < count) {
-                            viewModel.input_hint.set(LangManager.getFormattedString(R.string.Operation_0317_B14,viewModel.availableAmount));
-                            viewModel. canSubmit.set(true);
+                            viewModel.allow.set(true);
+                        } else if (viewModel.available_all < count) {
+                            viewModel.input_hint.set(LangManager.getFormattedString(R.string.Operation_0317_B14,viewModel.available_all));
+                            viewModel.allow.set(true);
                         } else {
-                            viewModel.canSubmit.set(false);
+                            viewModel.allow.set(false);
                             viewModel.input_hint.set("");
                         }
                     }
@@ -104,7 +104,7 @@ public class FinanceTransferInFragment   extends BaseFragment<FragmentFinanceTra
 
     @Override
     public void initViewObservable() {
-        viewModel.refreshFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.flag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
 
             @Override
             public void onPropertyChanged(Observable dataBind, int propertyId) {
@@ -116,14 +116,14 @@ public class FinanceTransferInFragment   extends BaseFragment<FragmentFinanceTra
                         public void run() {
                             // Rebuilds every bar from the selected currency each time refreshFlag
                             // changes.
-                            renderTimeAddRates(viewModel.selectedCurrency.getTimeAddRateList());
+                            renderTimeAddRates(viewModel.listDTO.getTimeAddRateList());
 
                         }
                     });
                 }
             }
         });
-        viewModel.currencyLogo.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.img.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
 
             @Override
             public void onPropertyChanged(Observable dataBind, int propertyId) {
@@ -131,7 +131,7 @@ public class FinanceTransferInFragment   extends BaseFragment<FragmentFinanceTra
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            ImageUtils.loadCircleImage(viewModel.currencyLogo.get(),binding.ivLogo);
+                            ImageUtils.loadCircleImage(viewModel.img.get(),binding.ivLogo);
 
                         }
                     });
@@ -269,10 +269,16 @@ public class FinanceTransferInFragment   extends BaseFragment<FragmentFinanceTra
         ((TextView) text.findViewById(R.id.tv_day)).setText("("+LangManager.getString2(R.string.Web_Simulation_A7)+")");
         textViewList.add(text);
 
-        binding.barContainer.setViews(viewList);
+        binding.barContainer.removeAllViews();
+        for (View view : viewList) {
+            binding.barContainer.addView(view);
+        }
         binding.barContainer.requestLayout();
 
-        binding.dayContainer.setViews(textViewList);
+        binding.dayContainer.removeAllViews();
+        for (View view : textViewList) {
+            binding.dayContainer.addView(view);
+        }
         binding.dayContainer.requestLayout();
     }
 

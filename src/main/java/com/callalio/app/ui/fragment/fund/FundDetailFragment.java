@@ -157,7 +157,7 @@ public class FundDetailFragment extends BaseFragment<FragmentFundDetailBinding, 
         fundUtils = new FundUtils(getContext());
         // Must run before the isFund read below and before initViewObservable, both of which use
         // view model state filled in from the fragment arguments.
-        viewModel.init(getContext(), getArguments());
+        viewModel.initData(getContext(), getArguments());
 
         strategyPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
@@ -207,26 +207,26 @@ public class FundDetailFragment extends BaseFragment<FragmentFundDetailBinding, 
             int count = dataSet.getEntryCount();
             for (int i = 0; i < count; i++) {
                 if (i == highlight.getXIndex()) {
-                    colors.add(viewModel.selectedCircleColor);
+                    colors.add(viewModel.lightBlueColor);
                 } else {
-                    colors.add(viewModel.normalCircleColor);
+                    colors.add(viewModel.transparentColor);
                 }
             }
             dataSet.setCircleColors(colors);
             binding.chart.notifyDataSetChanged();
 
             FundKlineData.ListBean item = viewModel.klineList.get(highlight.getXIndex());
-            viewModel.timeText.set(viewModel.timePrefix + fundUtils.formatTimeLabel("" + item.getCreate_time(), viewModel.precision.get()));
-            if ((viewModel.isPercentValue.get() == true)) {
+            viewModel.timeRangeText.set(viewModel.investLabel + fundUtils.formatXLabel("" + item.getCreate_time(), viewModel.timeRangeType.get()));
+            if ((viewModel.isFund.get() == false)) {
                 // Percent mode multiplies the value by 100 and keeps 2 decimals, so "0.1234" shows
                 // as 12.34%. Plain mode keeps 4 decimals.
-                viewModel.kLineValueText.set(viewModel.percentPrefix + DigitalAmountFormatter.formatStringFixed("" + DigitalAmountFormatter.parseDecimal(item.getKLineValue()) * 100.0, 2) + "%");
+                viewModel.chartTip.set(viewModel.incomeTitle + DigitalAmountFormatter.formatStringFixed("" + DigitalAmountFormatter.parseDecimal(item.getKLineValue()) * 100.0, 2) + "%");
             } else {
-                viewModel.kLineValueText.set(viewModel.valuePrefix + DigitalAmountFormatter.formatStringFixed(item.getKLineValue(), 4));
+                viewModel.chartTip.set(viewModel.priceTitle + DigitalAmountFormatter.formatStringFixed(item.getKLineValue(), 4));
             }
             // The rate is price minus one, shown as a percentage, so price 1.05 shows as 5.00% and
             // price 0.98 as -2.00%.
-            viewModel.rateText.set(viewModel.ratePrefix + DigitalAmountFormatter.formatFixedNoGrouping((DigitalAmountFormatter.toFloatOrZero(item.getPrice()) - 1.0f) * 100.0f, 2) + "%");
+            viewModel.chartNote.set(viewModel.rateLabel + DigitalAmountFormatter.formatFixedNoGrouping((DigitalAmountFormatter.toFloatOrZero(item.getPrice()) - 1.0f) * 100.0f, 2) + "%");
         }
     }
 
@@ -243,24 +243,24 @@ public class FundDetailFragment extends BaseFragment<FragmentFundDetailBinding, 
 
         binding.actionView.setEnabled(false);
         binding.extraActionView.setEnabled(false);
-        viewModel.firstBlockMargin.addOnPropertyChangedCallback(new androidx.databinding.Observable.OnPropertyChangedCallback() {
+        viewModel.progressOffsetLeft.addOnPropertyChangedCallback(new androidx.databinding.Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(androidx.databinding.Observable sender, int propertyId) {
                 ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.firstBlock.getLayoutParams();
-                params.setMargins(viewModel.firstBlockMargin.get(), 0, 0, 0);
+                params.setMargins(viewModel.progressOffsetLeft.get(), 0, 0, 0);
                 binding.firstBlock.setLayoutParams(params);
             }
         });
 
-        viewModel.blockMarginTrigger.addOnPropertyChangedCallback(new androidx.databinding.Observable.OnPropertyChangedCallback() {
+        viewModel.progressMinOffset.addOnPropertyChangedCallback(new androidx.databinding.Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(androidx.databinding.Observable sender, int propertyId) {
                 ConstraintLayout.LayoutParams params2 = (ConstraintLayout.LayoutParams) binding.secondBlock.getLayoutParams();
-                params2.setMargins(viewModel.secondBlockMargin.get(), 0, 0, 0);
+                params2.setMargins(viewModel.progressMinOffset.get(), 0, 0, 0);
                 binding.secondBlock.setLayoutParams(params2);
 
                 ConstraintLayout.LayoutParams params22 = (ConstraintLayout.LayoutParams) binding.secondBlockDetail.getLayoutParams();
-                params22.setMargins(viewModel.secondBlockMargin.get(), CommUtils.dpToPx(16.0f), 0, 0);
+                params22.setMargins(viewModel.progressMinOffset.get(), CommUtils.dpToPx(16.0f), 0, 0);
                 binding.secondBlockDetail.setLayoutParams(params22);
 
                 // The third block's margin is applied 200 ms after the second block's margins and
@@ -269,8 +269,8 @@ public class FundDetailFragment extends BaseFragment<FragmentFundDetailBinding, 
                     @Override
                     public void run() {
                         ConstraintLayout.LayoutParams params3 = (ConstraintLayout.LayoutParams) binding.thirdBlock.getLayoutParams();
-                        params3.setMargins(viewModel.thirdBlockMargin.get(), 0, 0, 0);
-                        KLog.d("test", viewModel.thirdBlockMargin.get() + CommUtils.dpToPx(10.0f));
+                        params3.setMargins(viewModel.timeTagOffset.get(), 0, 0, 0);
+                        KLog.d("test", viewModel.timeTagOffset.get() + CommUtils.dpToPx(10.0f));
                         binding.thirdBlock.setLayoutParams(params3);
                     }
                 }, 200);
@@ -278,7 +278,7 @@ public class FundDetailFragment extends BaseFragment<FragmentFundDetailBinding, 
             }
         });
 
-        viewModel.spotItemsTrigger.addOnPropertyChangedCallback(new androidx.databinding.Observable.OnPropertyChangedCallback() {
+        viewModel.prodSpotCount.addOnPropertyChangedCallback(new androidx.databinding.Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(androidx.databinding.Observable sender, int propertyId) {
                 int index = 0;
@@ -306,17 +306,17 @@ public class FundDetailFragment extends BaseFragment<FragmentFundDetailBinding, 
             }
         });
 
-        fundUtils.setupChart(binding.chart, viewModel.precision.get());
+        fundUtils.configureChart(binding.chart, viewModel.timeRangeType.get());
 
         // The chart is set up once before this listener is added. Each load redraws it and then
         // highlights the newest point.
-        viewModel.klineLoaded.addOnPropertyChangedCallback(new androidx.databinding.Observable.OnPropertyChangedCallback() {
+        viewModel.klineRefresh.addOnPropertyChangedCallback(new androidx.databinding.Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(androidx.databinding.Observable sender, int propertyId) {
 
                 // 画线
-                fundUtils.setPercentMode(viewModel.isPercentValue.get());
-                fundUtils.drawKline(binding.chart, viewModel.klineList, viewModel.precision.get());
+                fundUtils.setPercentMode(!viewModel.isFund.get());
+                fundUtils.showLineChart(binding.chart, viewModel.klineList, viewModel.timeRangeType.get());
 
                 // 高亮最后一个点
                 int lastIndex = viewModel.klineList.size() - 1;
@@ -345,19 +345,19 @@ public class FundDetailFragment extends BaseFragment<FragmentFundDetailBinding, 
                     List<Integer> colors = new ArrayList<>();
                     int count = dataSet.getEntryCount();
                     for (int i = 0; i < count; i++) {
-                        colors.add(viewModel.normalCircleColor);
+                        colors.add(viewModel.transparentColor);
                     }
                     dataSet.setCircleColors(colors);
                     binding.chart.notifyDataSetChanged();
 
                     FundKlineData.ListBean item = viewModel.klineList.get(lastIndex);
-                    viewModel.timeText.set(viewModel.timePrefix + fundUtils.formatTimeLabel("" + item.getCreate_time(), viewModel.precision.get()));
-                    if (viewModel.isPercentValue.get() == true) {
-                        viewModel.kLineValueText.set(viewModel.percentPrefix + DigitalAmountFormatter.formatStringFixed("" + DigitalAmountFormatter.parseDecimal(item.getKLineValue()) * 100.0, 2) + "%");
+                    viewModel.timeRangeText.set(viewModel.investLabel + fundUtils.formatXLabel("" + item.getCreate_time(), viewModel.timeRangeType.get()));
+                    if (viewModel.isFund.get() == false) {
+                        viewModel.chartTip.set(viewModel.incomeTitle + DigitalAmountFormatter.formatStringFixed("" + DigitalAmountFormatter.parseDecimal(item.getKLineValue()) * 100.0, 2) + "%");
                     } else {
-                        viewModel.kLineValueText.set(viewModel.valuePrefix + DigitalAmountFormatter.formatStringFixed(item.getKLineValue(), 4));
+                        viewModel.chartTip.set(viewModel.priceTitle + DigitalAmountFormatter.formatStringFixed(item.getKLineValue(), 4));
                     }
-                    viewModel.rateText.set(viewModel.ratePrefix + DigitalAmountFormatter.formatFixedNoGrouping((DigitalAmountFormatter.toFloatOrZero(item.getPrice()) - 1.0f) * 100.0f, 2) + "%");
+                    viewModel.chartNote.set(viewModel.rateLabel + DigitalAmountFormatter.formatFixedNoGrouping((DigitalAmountFormatter.toFloatOrZero(item.getPrice()) - 1.0f) * 100.0f, 2) + "%");
                 }
             }
         });
@@ -366,7 +366,7 @@ public class FundDetailFragment extends BaseFragment<FragmentFundDetailBinding, 
         binding.refreshLayout.setBottomView(new BallPulseView(getContext()));
         binding.refreshLayout.setEnableLoadmore(false);
         binding.refreshLayout.setEnableRefresh(true);
-        viewModel.refreshDone.addOnPropertyChangedCallback(new androidx.databinding.Observable.OnPropertyChangedCallback() {
+        viewModel.loadingFlag.addOnPropertyChangedCallback(new androidx.databinding.Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(androidx.databinding.Observable sender, int propertyId) {
                 // Called on every refreshDone change to end the pull-to-refresh state started by
@@ -375,7 +375,7 @@ public class FundDetailFragment extends BaseFragment<FragmentFundDetailBinding, 
             }
         });
 
-        viewModel.investorImageTrigger.addOnPropertyChangedCallback(new androidx.databinding.Observable.OnPropertyChangedCallback() {
+        viewModel.hasInvestorImage.addOnPropertyChangedCallback(new androidx.databinding.Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(androidx.databinding.Observable sender, int propertyId) {
                 Glide.with(getContext())
@@ -414,21 +414,21 @@ public class FundDetailFragment extends BaseFragment<FragmentFundDetailBinding, 
             }
         });
 
-        viewModel.topText.addOnPropertyChangedCallback(new androidx.databinding.Observable.OnPropertyChangedCallback() {
+        viewModel.minCollectText.addOnPropertyChangedCallback(new androidx.databinding.Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(androidx.databinding.Observable sender, int propertyId) {
-                binding.topTextView.setText(viewModel.topText.get());
+                binding.topTextView.setText(viewModel.minCollectText.get());
             }
         });
 
-        viewModel.bottomText.addOnPropertyChangedCallback(new androidx.databinding.Observable.OnPropertyChangedCallback() {
+        viewModel.maxCollectText.addOnPropertyChangedCallback(new androidx.databinding.Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(androidx.databinding.Observable sender, int propertyId) {
-                binding.bottomTextView.setText(viewModel.bottomText.get());
+                binding.bottomTextView.setText(viewModel.maxCollectText.get());
             }
         });
 
-        viewModel.descTrigger.addOnPropertyChangedCallback(new androidx.databinding.Observable.OnPropertyChangedCallback() {
+        viewModel.detailRefresh.addOnPropertyChangedCallback(new androidx.databinding.Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(androidx.databinding.Observable sender, int propertyId) {
                 // Each HTML block is filled only when its flag is set, so fundDetail fields are
@@ -439,7 +439,7 @@ public class FundDetailFragment extends BaseFragment<FragmentFundDetailBinding, 
                 if (viewModel.hasStrategy.get()) {
                     binding.strategyDesc.setHtml(viewModel.fundDetail.getStrategy_desc());
                 }
-                if (viewModel.hasInvestorDesc.get()) {
+                if (viewModel.hasInvestorImage.get()) {
                     binding.investorDesc.setHtml(viewModel.fundDetail.getInvestor_desc());
                     binding.investorName.setText(viewModel.fundDetail.getInvestor_name());
 
@@ -450,13 +450,13 @@ public class FundDetailFragment extends BaseFragment<FragmentFundDetailBinding, 
             }
         });
 
-        viewModel.isExpanded.addOnPropertyChangedCallback(new androidx.databinding.Observable.OnPropertyChangedCallback() {
+        viewModel.chartVisible.addOnPropertyChangedCallback(new androidx.databinding.Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(androidx.databinding.Observable sender, int propertyId) {
                 ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.descContainer.getLayoutParams();
                 // Expanded wraps the content (-2). Collapsed caps the height at 343 dp. The new
                 // params are not set back on the view here.
-                if (viewModel.isExpanded.get()) {
+                if (viewModel.chartVisible.get()) {
                     params.height = -2;
                 } else {
                     params.height = CommUtils.dpToPx(343.0f);
@@ -464,7 +464,7 @@ public class FundDetailFragment extends BaseFragment<FragmentFundDetailBinding, 
             }
         });
 
-        viewModel.riskTrigger.addOnPropertyChangedCallback(new androidx.databinding.Observable.OnPropertyChangedCallback() {
+        viewModel.summaryRefresh.addOnPropertyChangedCallback(new androidx.databinding.Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(androidx.databinding.Observable sender, int propertyId) {
                 FundListData.ListBean b = viewModel.fundItem;
@@ -512,7 +512,7 @@ public class FundDetailFragment extends BaseFragment<FragmentFundDetailBinding, 
             }
         });
 
-        viewModel.popupTrigger.addOnPropertyChangedCallback(new androidx.databinding.Observable.OnPropertyChangedCallback() {
+        viewModel.showGuide.addOnPropertyChangedCallback(new androidx.databinding.Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(androidx.databinding.Observable sender, int propertyId) {
                 if (System.currentTimeMillis() - upToastDismissTime < 1000) {
@@ -524,7 +524,7 @@ public class FundDetailFragment extends BaseFragment<FragmentFundDetailBinding, 
             }
         });
 
-        viewModel.reloadEvent.observe(this, new Observer<String>() {
+        viewModel.messageEvent.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 viewModel.openInviteFriends(getContext());
@@ -533,7 +533,7 @@ public class FundDetailFragment extends BaseFragment<FragmentFundDetailBinding, 
 
         // Loading starts only after every observer above is registered, so the first result
         // reaches all of them.
-        viewModel.loadData();
+        viewModel.reloadDetail();
     }
 
 }

@@ -106,7 +106,7 @@ public class FundInfoFragment extends BaseFragment<FragmentFundInfoBinding, Fund
             StatusBarUtils.setTranslucent(getActivity(), 0, null);
         }
 
-        binding.tvRule.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        binding.tvReset.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 
 
         SpannableString unitSpan = new SpannableString(viewModel.unitLabel);
@@ -139,7 +139,7 @@ public class FundInfoFragment extends BaseFragment<FragmentFundInfoBinding, Fund
             maxSpan.setSpan(new ForegroundColorSpan(ThemeUtils.getAttrColor(getContext(), R.attr.text_title)), index, index + keyWord.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
-        binding.tvMaxHint.setText(maxSpan);
+        binding.tvHint.setText(maxSpan);
 
         binding.etAmount.addTextChangedListener(amountWatcher);
 

@@ -126,30 +126,30 @@ public class ConversationFragment extends BaseFragment<ConversationLayoutBinding
 
             @Override
             public void onRevokeMessageClick(MessageInfo messageInfo) {
-                viewModel.revokeMessage(messageInfo);
+                viewModel.loadGroupMembers(messageInfo);
             }
         });
         FaceManager.setOptionListener(new FaceManager.OptionListener() {
             @Override
             public void addGroup(String userId, String groupId, SearchFuntionUtils.SearchCallback callback) {
-                viewModel.addGroup(userId,groupId , callback);
+                viewModel.addMember(groupId, userId, callback);
             }
 
             @Override
             public void delGroup(String userId, String groupId, int groupType, SearchFuntionUtils.SearchCallback callback) {
-                // Only userId is forwarded. groupId and groupType are accepted here but not passed
-                // to the view model.
-                viewModel.delGroup(userId , callback);
+                // Only userId is forwarded (the friend is removed). groupId, groupType and the
+                // callback are accepted here but not passed to the view model.
+                viewModel.removeFriend(userId);
             }
 
             @Override
             public void editGroup(HashMap param, SearchFuntionUtils.SearchCallback callback) {
-                viewModel.editGroup(param,callback);
+                viewModel.createGroupByParams(param, callback);
             }
 
             @Override
             public void exitGroup(String userId, String groupId, int groupType, SearchFuntionUtils.SearchCallback callback) {
-                viewModel.exitGroup(userId,groupId , groupType,callback);
+                viewModel.updateMemberState(userId, groupId, groupType, callback);
             }
 
             @Override
@@ -187,7 +187,7 @@ public class ConversationFragment extends BaseFragment<ConversationLayoutBinding
         TUIKit.setMyEventListener(new MyEventListener() {
             @Override
             public void quitGroup(String groupId) {
-                viewModel.quitGroup(groupId);
+                viewModel.removeMember(groupId);
             }
         });
         rootView = binding.getRoot();
@@ -227,7 +227,7 @@ public class ConversationFragment extends BaseFragment<ConversationLayoutBinding
                 }
             }
         });
-        viewModel.conversationChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.officeListChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
                 binding.mConversationLayout.getConversationList().getAdapter().notifyDataSetChanged();

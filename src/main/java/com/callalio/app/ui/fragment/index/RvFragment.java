@@ -104,7 +104,7 @@ public class RvFragment extends BaseFragment<RecyclerViewBinding, CopyTradeViewM
     public void initViewObservable() {
 
         try {
-            recommendAdapter = new RecommendAdapter(recommendList, viewModel.itemConfig);
+            recommendAdapter = new RecommendAdapter(recommendList, viewModel.redUrls);
             // Rounds up to whole rows of four: 0 items gives 0, 5 gives 2, 8 gives 2.
             int size = (recommendList.size() + 3) / 4;
             if (size == 0) {
@@ -138,7 +138,7 @@ public class RvFragment extends BaseFragment<RecyclerViewBinding, CopyTradeViewM
         }
 
         // On each refresh the cache is reread with the same four-item cap as q0.
-        viewModel.recommendUpdated.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.refreshFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 recommendList = CacheManager.getInstance().get(isManager?"cache_manager_rv":"cache_index_rv", new TypeToken<ArrayList<RecommendData.ListBean>>() {

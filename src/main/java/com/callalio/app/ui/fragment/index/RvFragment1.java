@@ -103,7 +103,7 @@ public class RvFragment1 extends BaseFragment<RecyclerListBinding4, CopyTradeVie
     }
 
     public void bindRecommend(ArrayList<RecommendData.ListBean> list, RecyclerView recyclerView) {
-        BaseQuickAdapter<RecommendData.ListBean, MyBaseViewHolder> recommendAdapter = new RecommendAdapter(list, viewModel.itemConfig);
+        BaseQuickAdapter<RecommendData.ListBean, MyBaseViewHolder> recommendAdapter = new RecommendAdapter(list, viewModel.redUrls);
         // An empty list leaves the recycler without adapter, which updateHeight relies on to skip
         // it.
         int size = (list.size() + 3) / 4;
@@ -163,7 +163,7 @@ public class RvFragment1 extends BaseFragment<RecyclerListBinding4, CopyTradeVie
 
     @Override
     public void initData() {
-        viewModel.loadData();
+        viewModel.init();
         if (allList == null) {
             allList = CacheManager.getInstance().get("cache_index_rv", new TypeToken<ArrayList<RecommendData.ListBean>>() {
             });
@@ -188,15 +188,15 @@ public class RvFragment1 extends BaseFragment<RecyclerListBinding4, CopyTradeVie
         }
 
         if (type1List.size() > 0) {
-            viewModel.showFirst.set(true);
+            viewModel.homeBannerVisible.set(true);
             bindRecommend(type1List, binding.rvFirst);
         }
         if (type2List.size() > 0) {
-            viewModel.showSecond.set(true);
+            viewModel.marketVisible.set(true);
             bindRecommend(type2List, binding.rvSecond);
         }
         if (type3List.size() > 0) {
-            viewModel.showThird.set(true);
+            viewModel.assetVisible.set(true);
             bindRecommend(type3List, binding.rvThird);
         }
         // Activity result launchers must be registered before the fragment is started, so this
@@ -217,9 +217,9 @@ public class RvFragment1 extends BaseFragment<RecyclerListBinding4, CopyTradeVie
     @Override
     public void initViewObservable() {
         // Each scan event checks camera permission before opening the scanner.
-        viewModel.scanEvent.addOnPropertyChangedCallback(new CameraPermissionCallback(this));
+        viewModel.scanPanelVisible.addOnPropertyChangedCallback(new CameraPermissionCallback(this));
 
-        viewModel.recommendUpdated.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.refreshFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 allList = CacheManager.getInstance().get("cache_index_rv", new TypeToken<ArrayList<RecommendData.ListBean>>() {
@@ -244,23 +244,23 @@ public class RvFragment1 extends BaseFragment<RecyclerListBinding4, CopyTradeVie
                 }
 
                 if (type1List.size() > 0) {
-                    viewModel.showFirst.set(true);
+                    viewModel.homeBannerVisible.set(true);
                     updateHeight(type1List,binding.rvFirst);
                 }else{
                     // An empty type hides its section instead of shrinking it to zero.
-                    viewModel.showFirst.set(false);
+                    viewModel.homeBannerVisible.set(false);
                 }
                 if (type2List.size() > 0) {
-                    viewModel.showSecond.set(true);
+                    viewModel.marketVisible.set(true);
                     updateHeight(type2List,binding.rvSecond);
                 }else{
-                    viewModel.showSecond.set(false);
+                    viewModel.marketVisible.set(false);
                 }
                 if (type3List.size() > 0) {
-                    viewModel.showThird.set(true);
+                    viewModel.assetVisible.set(true);
                     updateHeight(type3List,binding.rvThird);
                 }else{
-                    viewModel.showThird.set(false);
+                    viewModel.assetVisible.set(false);
                 }
             }
         });

@@ -268,7 +268,7 @@ public class ManagerFragment extends BaseFragment<ItemListBinding2, AssetViewMod
             }
         });
 
-        ((AssetViewModel)viewModel).regularChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        ((AssetViewModel)viewModel).refreshFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 secondFundAdapter.notifyDataSetChanged();
@@ -382,7 +382,7 @@ public class ManagerFragment extends BaseFragment<ItemListBinding2, AssetViewMod
             }
         });
 
-        viewModel.loadData();
+        viewModel.loadAllCommand.execute();
 
     }
 }

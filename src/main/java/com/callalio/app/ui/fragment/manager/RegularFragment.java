@@ -97,9 +97,9 @@ public class RegularFragment extends BaseFragment<WheelTabBinding, CurrencySelec
     @Override
     public void initViewObservable() {
         if (!Build.MANUFACTURER.equalsIgnoreCase("1OPPO1")) {
-            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.statusBarView.getLayoutParams();
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.viewBottomLine.getLayoutParams();
             layoutParams.height = CommUtils.getStatusBarHeight();
-            binding.statusBarView.setLayoutParams(layoutParams);
+            binding.viewBottomLine.setLayoutParams(layoutParams);
         }
         fundFragment = new FundFragment();
 
@@ -114,7 +114,7 @@ public class RegularFragment extends BaseFragment<WheelTabBinding, CurrencySelec
                 int size = viewModel.currencyMarks.size();
                 // Tabs are built only once, on the first load that has marks; later loads leave
                 // the existing tabs and fragments as they are.
-                if (binding.tabLayout.getTabCount() == 0 && size > 0) {
+                if (binding.tabLayoutRight.getTabCount() == 0 && size > 0) {
                     String[] mTitles = new String[size];
                     for (int i = 0; i < size; i++) {
                         mTitles[i] = viewModel.currencyMarks.get(i);
@@ -122,7 +122,7 @@ public class RegularFragment extends BaseFragment<WheelTabBinding, CurrencySelec
                         fragments.add(RegularListFragment.newInstance(mTitles[i], viewModel.currencyIds.get(mTitles[i]), 1));
                     }
 
-                    binding.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
+                    binding.tabLayoutRight.setOnTabSelectListener(new OnTabSelectListener() {
                         @Override
                         public void onTabReselect(int position) {
                         }
@@ -134,11 +134,11 @@ public class RegularFragment extends BaseFragment<WheelTabBinding, CurrencySelec
                         }
                     });
 
-                    binding.viewPager.setAdapter(new TabPagerAdapter2(getChildFragmentManager(), fragments));
+                    binding.vpPagerLeft.setAdapter(new TabPagerAdapter2(getChildFragmentManager(), fragments));
                     // Keeps every tab's fragment alive, so switching tabs does not recreate the
                     // lists.
-                    binding.viewPager.setOffscreenPageLimit(viewModel.currencyMarks.size());
-                    binding.tabLayout.setViewPager(binding.viewPager, mTitles);
+                    binding.vpPagerLeft.setOffscreenPageLimit(viewModel.currencyMarks.size());
+                    binding.tabLayoutRight.setViewPager(binding.vpPagerLeft, mTitles);
 
                     // Moves to the mark in bundle_market, default "USDT", only when it differs
                     // from the current default and is actually in the list.
@@ -147,7 +147,7 @@ public class RegularFragment extends BaseFragment<WheelTabBinding, CurrencySelec
                         if (!viewModel.defaultMark.equals(mark)) {
                             int index = viewModel.currencyMarks.indexOf(mark);
                             if (index != -1) {
-                                binding.tabLayout.setCurrentTab(index);
+                                binding.tabLayoutRight.setCurrentTab(index);
                             }
                         }
                     }
@@ -155,7 +155,7 @@ public class RegularFragment extends BaseFragment<WheelTabBinding, CurrencySelec
             }
         });
 
-        binding.currencyWheel.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
+        binding.wheelLeft.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int position, String item) {
                 // Wheel positions are shifted down by one, so position 0 becomes pageMode -1.
@@ -164,7 +164,7 @@ public class RegularFragment extends BaseFragment<WheelTabBinding, CurrencySelec
             }
         });
 
-        binding.markWheel.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
+        binding.wheelRight.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int position, String item) {
                 viewModel.pageMode = position - 1;
@@ -175,15 +175,15 @@ public class RegularFragment extends BaseFragment<WheelTabBinding, CurrencySelec
         viewModel.fundListLoaded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                binding.currencyWheel.setItems(viewModel.currencyMarks);
-                binding.currencyWheel.setSeletion(0);
+                binding.wheelLeft.setItems(viewModel.currencyMarks);
+                binding.wheelLeft.setSeletion(0);
             }
         });
 
         // The mark wheel is filled once, right away, while the currency wheel waits for
         // fundListLoaded.
-        binding.markWheel.setItems(viewModel.spotMarkList);
-        binding.markWheel.setSeletion(0);
+        binding.wheelRight.setItems(viewModel.spotMarkList);
+        binding.wheelRight.setSeletion(0);
 
         viewModel.selectedTab.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override

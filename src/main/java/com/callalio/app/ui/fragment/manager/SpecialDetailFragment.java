@@ -76,41 +76,41 @@ public class SpecialDetailFragment extends BaseFragment<FragmentBinding, FundPro
         // The status bar spacer and translucent bar are applied on every device except when the
         // manufacturer string matches this exact value, compared ignoring case.
         if (!Build.MANUFACTURER.equalsIgnoreCase("1OPPO1")) {
-            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) binding.statusBarSpace.getLayoutParams();
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) binding.dividerA.getLayoutParams();
             params.height = CommUtils.getStatusBarHeight();
-            binding.statusBarSpace.setLayoutParams(params);
+            binding.dividerA.setLayoutParams(params);
             StatusBarUtils.setTranslucentForImageView(getActivity(), 0, null);
         }
-        binding.firstDisabledView.setEnabled(false);
-        binding.secondDisabledView.setEnabled(false);
-        viewModel.labelOffset.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        binding.leftSeekBar.setEnabled(false);
+        binding.rightSeekBar.setEnabled(false);
+        viewModel.minProgress.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int i) {
                 // A zero or negative offset leaves the layout margins as they are.
-                if (viewModel.labelOffset.get() > 0) {
+                if (viewModel.minProgress.get() > 0) {
                     ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.alignedLabel.getLayoutParams();
-                    params.setMargins(viewModel.labelOffset.get(), 0, 0, 0);
+                    params.setMargins(viewModel.minProgress.get(), 0, 0, 0);
                     binding.alignedLabel.setLayoutParams(params);
                     ConstraintLayout.LayoutParams params2 = (ConstraintLayout.LayoutParams) binding.alignedValue.getLayoutParams();
                     // The value sits 16dp below the label and shares its left margin, so both stay
                     // aligned.
-                    params2.setMargins(viewModel.labelOffset.get(), CommUtils.dpToPx(16), 0, 0);
+                    params2.setMargins(viewModel.minProgress.get(), CommUtils.dpToPx(16), 0, 0);
                     binding.alignedValue.setLayoutParams(params2);
                 }
             }
         });
         // The marker line is placed at the view model's offset plus 10dp, 200ms after the change,
         // once the layout has been measured.
-        viewModel.lineOffsetChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.timeTagProgress.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int i) {
                 //延迟到布局加载完毕后，再去设置左边距
                 new Handler().postDelayed(new Runnable(){
                     public void run() {
-                        ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.markerLine.getLayoutParams();
-                        params.setMargins(viewModel.lineOffset.get() + CommUtils.dpToPx(10), 0, 0, 0);
-                        KLog.d("test",viewModel.lineOffset.get() + CommUtils.dpToPx(10));
-                        binding.markerLine.setLayoutParams(params);
+                        ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.dividerC.getLayoutParams();
+                        params.setMargins(viewModel.timeTagProgress.get() + CommUtils.dpToPx(10), 0, 0, 0);
+                        KLog.d("test",viewModel.timeTagProgress.get() + CommUtils.dpToPx(10));
+                        binding.dividerC.setLayoutParams(params);
                     }
                 }, 200);
             }
@@ -121,27 +121,27 @@ public class SpecialDetailFragment extends BaseFragment<FragmentBinding, FundPro
         binding.refreshLayout.setEnableLoadmore(false);
         binding.refreshLayout.setEnableRefresh(true);
 
-        viewModel.refreshFinished.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.loading.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int i) {
                 // Ends the refresh animation whether or not the request succeeded.
                 binding.refreshLayout.finishRefreshing();
             }
         });
-        viewModel.titleValue.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.productName.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int i) {
-                binding.titleText.setText(viewModel.titleValue.get());
+                binding.titleText.setText(viewModel.productName.get());
             }
         });
-        viewModel.detailLoaded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.chartUpdated.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int i) {
                 // Any exception while building the texts or the chart is swallowed, so a malformed
                 // response leaves the screen partly filled instead of crashing.
                 try {
-                    if (viewModel != null && viewModel.detailData != null) {
-                        ProductDetailData.DetailBean.BaseInfoBean info = viewModel.detailData.getBase_info();
+                    if (viewModel != null && viewModel.detail != null) {
+                        ProductDetailData.DetailBean.BaseInfoBean info = viewModel.detail.getBase_info();
                         String symbol = info.getCurrency_mark();
                         String fixApr = DigitalAmountFormatter.formatPercentTwoDigits(info.getMin_profit_rate());
                         String holdText;
@@ -178,7 +178,7 @@ public class SpecialDetailFragment extends BaseFragment<FragmentBinding, FundPro
 
                         // The hold sentence takes symbol, comparison, minimum rate and maximum
                         // rate in that order, matching the hold format's arguments.
-                        String maxApr = DigitalAmountFormatter.formatPercentTwoDigits(viewModel.detailData.getMaxProfitRate());
+                        String maxApr = DigitalAmountFormatter.formatPercentTwoDigits(viewModel.detail.getMaxProfitRate());
                         String holdPrint = String.format(holdText, symbol, ltText, fixApr,maxApr);
                         SpannableString spannable1 = new SpannableString(holdPrint);
                         int indexMarket1 = holdPrint.indexOf(ltText);
@@ -195,24 +195,24 @@ public class SpecialDetailFragment extends BaseFragment<FragmentBinding, FundPro
 
                         binding.maxProfitText.setText(spannable1);
 
-                        binding.noteText.setText(viewModel.noteValue);
+                        binding.noteText.setText(viewModel.labelRule);
                         fundUtils.setShowPercent(false);
                         // Chart data must be set before the first data set is fetched below, or
                         // getLineData has nothing to return.
-                        fundUtils.setKlineData(binding.lineChart, viewModel.chartData, 0);
-                        binding.lineChart.setMinOffset(15);
-                        LineDataSet d2 = (LineDataSet) binding.lineChart.getLineData().getDataSetByIndex(0);
+                        fundUtils.setKlineData(binding.chartView, viewModel.klineList, 0);
+                        binding.chartView.setMinOffset(15);
+                        LineDataSet d2 = (LineDataSet) binding.chartView.getLineData().getDataSetByIndex(0);
                         d2.setDrawCircles(true);
                         d2.mIcon = DrawableUtils.getAppDrawableOrDefault(R.drawable.icon_dot);
-                        // Six colours, one per point: the two end points use the edge colour and
-                        // the four inner points the circle colour.
+                        // Six colours, one per point: the two end points (the padding points
+                        // bindDetail adds) are transparent and the four inner points light blue.
                         List<Integer> circleColors = new ArrayList<>();
-                        circleColors.add(viewModel.edgeColor);
-                        circleColors.add(viewModel.circleColor);
-                        circleColors.add(viewModel.circleColor);
-                        circleColors.add(viewModel.circleColor);
-                        circleColors.add(viewModel.circleColor);
-                        circleColors.add(viewModel.edgeColor);
+                        circleColors.add(viewModel.transparentColor);
+                        circleColors.add(viewModel.lightBlueColor);
+                        circleColors.add(viewModel.lightBlueColor);
+                        circleColors.add(viewModel.lightBlueColor);
+                        circleColors.add(viewModel.lightBlueColor);
+                        circleColors.add(viewModel.transparentColor);
                         d2.setCircleColors(circleColors);
                         d2.setCircleRadius(5f);//圆点大小
                         d2.setDrawValues(true);//显示标签区域
@@ -220,12 +220,12 @@ public class SpecialDetailFragment extends BaseFragment<FragmentBinding, FundPro
                         // Value labels follow the same six positions, with the two middle points
                         // in the highlight colour.
                         List<Integer> Colors = new ArrayList<>();
-                        Colors.add(viewModel.edgeColor);
-                        Colors.add(viewModel.circleColor);
+                        Colors.add(viewModel.transparentColor);
+                        Colors.add(viewModel.lightBlueColor);
                         Colors.add(viewModel.highlightColor);
                         Colors.add(viewModel.highlightColor);
-                        Colors.add(viewModel.circleColor);
-                        Colors.add(viewModel.edgeColor);
+                        Colors.add(viewModel.lightBlueColor);
+                        Colors.add(viewModel.transparentColor);
                         d2.setValueTextColors(Colors);//标签颜色
                         d2.setValueTextSize(14f);//字体大小
                         d2.setValueFormatter(new ValueFormatter() {
@@ -246,8 +246,8 @@ public class SpecialDetailFragment extends BaseFragment<FragmentBinding, FundPro
 
             }
         });
-        // The chart is configured before the request, so it is ready when detailLoaded fires.
-        fundUtils.setupChart(binding.lineChart, 0);
+        // The chart is configured before the request, so it is ready when chartUpdated fires.
+        fundUtils.setupChart(binding.chartView, 0);
         viewModel.requestProductDetail();
     }
 

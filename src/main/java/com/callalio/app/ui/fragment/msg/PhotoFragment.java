@@ -15,7 +15,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.bumptech.glide.Glide;
 import com.callalio.app.R;
 import com.callalio.app.Utils.ImageUtils;
-import com.callalio.app.ui.widget.photoview.PhotoView;
+import com.callalio.app.ui.widget.scaleimg.TouchScaleImageView;
 
 import app.databinding.ImagePagerBinding;
 
@@ -77,8 +77,10 @@ public class PhotoFragment extends BaseFragment<ImagePagerBinding, PhotoViewMode
                 if (urls[position] == null || "".equals(urls[position])) {
                     return null;
                 }
-                PhotoView iv = new PhotoView(getActivity());
-                iv.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                TouchScaleImageView iv = new TouchScaleImageView(getActivity());
+                // The view fits the image centered and zooms it through its image matrix, which
+                // only draws under MATRIX.
+                iv.setScaleType(ImageView.ScaleType.MATRIX);
                 iv.setBackgroundColor(ThemeUtils.getAttrColor(getContext(), R.attr.content_bg));
                 // The application context is used for Glide, so the load is not tied to this
                 // fragment's lifecycle.

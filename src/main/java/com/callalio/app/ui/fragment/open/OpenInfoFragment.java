@@ -46,7 +46,7 @@ public class OpenInfoFragment extends BaseFragment<BaseDataBinding, TorteVoPurch
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             // 格式化小数位数
-            CommUtils.formatDecimalInput(s, viewModel.decimalPlaces, binding.inputAmount);
+            CommUtils.formatDecimalInput(s, viewModel.decimalPlaces, binding.errorIconView);
         }
 
         @Override
@@ -66,11 +66,11 @@ public class OpenInfoFragment extends BaseFragment<BaseDataBinding, TorteVoPurch
      * fire twice.
      */
     private void addInputWatcher() {
-        binding.inputAmount.addTextChangedListener(amountWatcher);
+        binding.errorIconView.addTextChangedListener(amountWatcher);
     }
 
     private void removeInputWatcher() {
-        binding.inputAmount.removeTextChangedListener(amountWatcher);
+        binding.errorIconView.removeTextChangedListener(amountWatcher);
     }
 
     // 高亮文本中指定部分
@@ -120,9 +120,9 @@ public class OpenInfoFragment extends BaseFragment<BaseDataBinding, TorteVoPurch
     public void initViewObservable() {
         // 状态栏适配
         if (!Build.MANUFACTURER.equalsIgnoreCase("1OPPO1")) {
-            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) binding.statusBarView.getLayoutParams();
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) binding.vBar.getLayoutParams();
             params.height = CommUtils.getStatusBarHeight();
-            binding.statusBarView.setLayoutParams(params);
+            binding.vBar.setLayoutParams(params);
             // Colour 0 is fully transparent, so the spacer sized above shows through under the
             // status bar.
             StatusBarUtils.setStatusBarColor(getActivity(), 0, null);
@@ -149,20 +149,20 @@ public class OpenInfoFragment extends BaseFragment<BaseDataBinding, TorteVoPurch
                     keywordIndex + riskKeyword.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        binding.noticeText.setText(riskNotice);
+        binding.rechargeButton.setText(riskNotice);
         // Without LinkMovementMethod the LinkSpan would draw but taps on it would do nothing.
-        binding.noticeText.setMovementMethod(LinkMovementMethod.getInstance());
+        binding.rechargeButton.setMovementMethod(LinkMovementMethod.getInstance());
         // A transparent highlight hides the default tint that appears on the link while it is
         // being pressed.
-        binding.noticeText.setHighlightColor(getResources().getColor(android.R.color.transparent));
+        binding.rechargeButton.setHighlightColor(getResources().getColor(android.R.color.transparent));
 
         // 处理协议说明高亮
-        highlightText(binding.rule1View, viewModel.labelRule1, viewModel.labelRule2);
-        highlightText(binding.rule3View, viewModel.labelRule3, viewModel.labelRule4);
-        highlightText(binding.rule5View, viewModel.labelRule5, viewModel.labelRule6);
+        highlightText(binding.otcButton, viewModel.labelRule1, viewModel.labelRule2);
+        highlightText(binding.selectButton, viewModel.labelRule3, viewModel.labelRule4);
+        highlightText(binding.retryButton, viewModel.labelRule5, viewModel.labelRule6);
 
         // 绑定输入框监听
-        binding.inputAmount.addTextChangedListener(amountWatcher);
+        binding.errorIconView.addTextChangedListener(amountWatcher);
 
         // 错误弹窗监听
         viewModel.showErrorFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {

@@ -182,7 +182,7 @@ public class TorteVoBalanceFragment extends BaseFragment<RefreshListBinding42, T
             }
         });
 
-        viewModel.refreshingFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.toggleFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 SpannableStringBuilder builder = new SpannableStringBuilder();

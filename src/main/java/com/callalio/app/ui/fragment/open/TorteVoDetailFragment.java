@@ -70,16 +70,16 @@ public class TorteVoDetailFragment extends BaseFragment<KlineDetailBinding, Tort
     private long upTipDismissTime = 0;
 
     /**
-     * Positive change gives upColor, exactly zero gives flatColor, and anything else gives
-     * downColor. NaN also gets downColor, because both comparisons are false.
+     * Positive change gives colorUpRed, exactly zero gives colorLightBlue, and anything else gives
+     * colorBgGreen. NaN also gets colorBgGreen, because both comparisons are false.
      */
     private int getChangeColor(double change) {
         if (change > 0) {
-            return viewModel.upColor;
+            return viewModel.colorUpRed;
         } else if (change == 0) {
-            return viewModel.flatColor;
+            return viewModel.colorLightBlue;
         }
-        return viewModel.downColor;
+        return viewModel.colorBgGreen;
 
     }
 
@@ -155,7 +155,7 @@ public class TorteVoDetailFragment extends BaseFragment<KlineDetailBinding, Tort
             }
         });
         fundUtils = new FundUtils(getContext());
-        // P0 must run before showFlag is read for the page-view event below.
+        // initData must run before showFlag is read for the page-view event below.
         viewModel.initData(getContext(),getArguments());
         tipPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
@@ -188,13 +188,13 @@ public class TorteVoDetailFragment extends BaseFragment<KlineDetailBinding, Tort
             StatusBarUtils.setTranslucent(getActivity(), 0, null);
         }
         binding.btnAction.setEnabled(false);
-        viewModel.spotUpdate.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.prodSpotCount.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
                 // The row index picks the icon: row 0 gets icon_spot_1, row 1 gets icon_spot_2,
                 // row 2 gets icon_spot_3, and rows 3 and later get icon_spot_1 again.
                 int i_ = 0;
-                for (final FundDetailData.DetailBean.ProdSpotBean data : viewModel.detail.getProd_spot()) {
+                for (final FundDetailData.DetailBean.ProdSpotBean data : viewModel.fundDetail.getProd_spot()) {
                     int imgId = 0;
                     if (i_ == 1) {
                         imgId = R.drawable.icon_spot_2;
@@ -215,14 +215,14 @@ public class TorteVoDetailFragment extends BaseFragment<KlineDetailBinding, Tort
         });
         // The chart is set up before the kline callback is registered, so setChartData always
         // works on an initialized chart.
-        fundUtils.initChart(binding.chart, viewModel.period.get());
-        viewModel.klineUpdate.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        fundUtils.configureChart(binding.chart, viewModel.selectedTab.get());
+        viewModel.klineChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
                 // Rate mode is set before the data, so the new entries are drawn in the current
                 // mode.
-                fundUtils.setRateMode(viewModel.showRate.get());
-                fundUtils.setChartData(binding.chart, viewModel.klineList, viewModel.period.get());
+                fundUtils.setPercentMode(!viewModel.showFlag.get());
+                fundUtils.showLineChart(binding.chart, viewModel.klineList, viewModel.selectedTab.get());
                 // Highlight the latest point once new data arrives
                 Highlight highlight = new Highlight(viewModel.klineList.size() - 1, 1.0f, 1, 0);
                 binding.chart.highlightValue(highlight);
@@ -242,7 +242,7 @@ public class TorteVoDetailFragment extends BaseFragment<KlineDetailBinding, Tort
             @Override
             public void onNothingSelected() {
 
-                // With no selection, all circles go back to circleColor and the labels show the
+                // With no selection, all circles go back to colorTransparent and the labels show the
                 // latest kline point.
                 int xIndex = viewModel.klineList.size() - 1;
 
@@ -252,22 +252,22 @@ public class TorteVoDetailFragment extends BaseFragment<KlineDetailBinding, Tort
                     List<Integer> list = new ArrayList<>();
 
                     for (int i = 0, count = set.getEntryCount(); i < count; i++) {
-                        list.add(viewModel.circleColor);
+                        list.add(viewModel.colorTransparent);
                     }
                     set.setCircleColors(list);
                     binding.chart.notifyDataSetChanged();
 
                     FundKlineData.ListBean data = viewModel.klineList.get(xIndex);
-                    viewModel.selectTime.set(viewModel.timeLabel + fundUtils.formatTime("" + data.getCreate_time(), viewModel.period.get()));
-                    if (viewModel.showRate.get()) {
+                    viewModel.selectTime.set(viewModel.prefixProfit + fundUtils.formatXLabel("" + data.getCreate_time(), viewModel.selectedTab.get()));
+                    if (!viewModel.showFlag.get()) {
                         // In rate mode the value is scaled to a percentage with 2 decimals, e.g.
                         // 0.0523 becomes "5.23%". Otherwise the raw value is shown with 4
                         // decimals.
-                        viewModel.selectValue.set(viewModel.rateLabel + NumberUtils.formatScale("" + DigitalAmountFormatter.parseDecimal(data.getKLineValue()) * 100, 2 ) + "%");
+                        viewModel.selectValue.set(viewModel.prefixTerm + NumberUtils.formatScale("" + DigitalAmountFormatter.parseDecimal(data.getKLineValue()) * 100, 2 ) + "%");
                     } else {
-                        viewModel.selectValue.set(viewModel.valueLabel + NumberUtils.formatScale(data.getKLineValue(), 4));
+                        viewModel.selectValue.set(viewModel.prefixFee + NumberUtils.formatScale(data.getKLineValue(), 4));
                     }
-                    viewModel.selectChange.set(viewModel.changeLabel + NumberUtils.formatPercent(data.getDaily_up_down()));
+                    viewModel.selectChange.set(viewModel.labelTag + NumberUtils.formatPercent(data.getDaily_up_down()));
                     binding.tvChange.setTextColor(getChangeColor(DigitalAmountFormatter.parseDecimal(data.getDaily_up_down())));
                 }
             }
@@ -276,14 +276,14 @@ public class TorteVoDetailFragment extends BaseFragment<KlineDetailBinding, Tort
         binding.refreshLayout.setBottomView(new BallPulseView(getContext()));
         binding.refreshLayout.setEnableLoadmore(false);
         binding.refreshLayout.setEnableRefresh(true);
-        viewModel.refreshFinished.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.loadingDetail.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
                 binding.refreshLayout.finishRefreshing();
             }
         });
 
-        viewModel.investorImgUpdate.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.showInvestor.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
                 Glide.with(getContext()).asBitmap()
@@ -312,33 +312,33 @@ public class TorteVoDetailFragment extends BaseFragment<KlineDetailBinding, Tort
                                 return false;
                             }
                         })
-                        .load(ImageUtils.getImageUrl(viewModel.detail.getInvestor_img())).into(binding.ivInvestor);
+                        .load(ImageUtils.getImageUrl(viewModel.fundDetail.getInvestor_img())).into(binding.ivInvestor);
             }
         });
-        viewModel.descUpdate.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.detailLoaded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
                 // Each section's text is set only when its flag is on.
-                if (viewModel.showFundDesc.get()) {
-                    binding.tvFundDesc.setHtml(viewModel.detail.getFund_desc());
+                if (viewModel.showDesc.get()) {
+                    binding.tvFundDesc.setHtml(viewModel.fundDetail.getFund_desc());
                 }
                 if (viewModel.showStrategy.get()) {
-                    binding.tvStrategyDesc.setHtml( viewModel.detail.getStrategy_desc());
+                    binding.tvStrategyDesc.setHtml( viewModel.fundDetail.getStrategy_desc());
                 }
                 if (viewModel.showInvestor.get()) {
-                    binding.tvInvestorDesc.setHtml( viewModel.detail.getInvestor_desc());
-                    binding.tvInvestorName.setText( viewModel.detail.getInvestor_name());
+                    binding.tvInvestorDesc.setHtml( viewModel.fundDetail.getInvestor_desc());
+                    binding.tvInvestorName.setText( viewModel.fundDetail.getInvestor_name());
                 }
-                if (viewModel.showOtherDesc.get()) {
-                    binding.tvOtherDesc.setHtml( viewModel.detail.getOther_desc());
+                if (viewModel.showOther.get()) {
+                    binding.tvOtherDesc.setHtml( viewModel.fundDetail.getOther_desc());
                 }
             }
         });
-        viewModel.expanded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.showMore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
                 ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) binding.clContent.getLayoutParams();
-                if (viewModel.expanded.get()) {
+                if (viewModel.showMore.get()) {
                     lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 } else {
                     // Collapsed, the content is clipped to 343dp. Expanded, it wraps its content.
@@ -347,13 +347,13 @@ public class TorteVoDetailFragment extends BaseFragment<KlineDetailBinding, Tort
             }
         });
 
-        viewModel.tipUpdate.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.fundInfoChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
 
-                // In open mode, tvQuestion gets its own popup and tvTip opens tipPopup through
+                // In open mode (isManageFundType), tvQuestion gets its own popup and tvTip opens tipPopup through
                 // onClick. Otherwise only tvTipOther opens tipPopup.
-                if (viewModel.openMode) {
+                if (viewModel.isManageFundType) {
                     final TextView textViewF = binding.tvQuestion;
                     textViewF.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_fund_ques_g, 0);
                     textViewF.setCompoundDrawablePadding(drawRightOffset);
@@ -396,7 +396,7 @@ public class TorteVoDetailFragment extends BaseFragment<KlineDetailBinding, Tort
             }
         });
 
-        viewModel.inviteEvent.observe(this, new Observer<String>() {
+        viewModel.messageEvent.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String aBoolean) {
                 viewModel.openInviteFriends(getContext());
@@ -415,12 +415,12 @@ public class TorteVoDetailFragment extends BaseFragment<KlineDetailBinding, Tort
             List<Integer> list = new ArrayList<>();
             int xIndex = h.getXIndex();
             for (int i = 0, count = set.getEntryCount(); i < count; i++) {
-                // The selected point is drawn in flatColor. Every other point is drawn in
-                // circleColor.
+                // The selected point is drawn in colorLightBlue. Every other point is drawn in
+                // colorTransparent.
                 if (i == xIndex) {
-                    list.add(viewModel.flatColor);
+                    list.add(viewModel.colorLightBlue);
                 } else {
-                    list.add(viewModel.circleColor);
+                    list.add(viewModel.colorTransparent);
                 }
             }
             set.setCircleRadius(2f);
@@ -430,10 +430,10 @@ public class TorteVoDetailFragment extends BaseFragment<KlineDetailBinding, Tort
 
             FundKlineData.ListBean data = viewModel.klineList.get(xIndex);
 
-            viewModel.selectTime.set(viewModel.timeLabel + fundUtils.formatTime("" + data.getCreate_time(), viewModel.period.get()));
+            viewModel.selectTime.set(viewModel.prefixProfit + fundUtils.formatXLabel("" + data.getCreate_time(), viewModel.selectedTab.get()));
             // Here the value label shows the price with 4 decimals, whatever the rate mode.
-            viewModel.selectValue.set(viewModel.valueLabel + NumberUtils.formatScale(data.getPrice(), 4));
-            viewModel.selectChange.set(viewModel.changeLabel + NumberUtils.formatPercent(data.getDaily_up_down()));
+            viewModel.selectValue.set(viewModel.prefixFee + NumberUtils.formatScale(data.getPrice(), 4));
+            viewModel.selectChange.set(viewModel.labelTag + NumberUtils.formatPercent(data.getDaily_up_down()));
             binding.tvChange.setTextColor(getChangeColor(DigitalAmountFormatter.parseDecimal(data.getDaily_up_down())));
         }
     }
@@ -441,9 +441,9 @@ public class TorteVoDetailFragment extends BaseFragment<KlineDetailBinding, Tort
     @Override
     public void onClick(View arg0) {
         FTAutoTrack.trackViewOnClick(arg0);
-        // Nothing opens until fundData is set. A tap within 1000 ms of the last dismissal is
+        // Nothing opens until fundDetail is set. A tap within 1000 ms of the last dismissal is
         // ignored, so the tap that closes the popup does not reopen it.
-        if (viewModel.fundData != null) {
+        if (viewModel.fundDetail != null) {
             if (System.currentTimeMillis() - lastTipDismissTime < 1000) return;
             // The popup is shifted 60dp right and 60dp up from the tapped view.
             tipPopup.showAsDropDown(arg0, CommUtils.dp2px(60),CommUtils.dp2px(-60));

@@ -83,21 +83,21 @@ public class AdOrderFragment extends BaseFragment<DataBindingBase2, OrderListVie
         emptyBinding.setVariable(15, emptyViewModel);
         orderAdapter.setEmptyView(emptyBinding.getRoot());
 
-        binding.refreshLayout.setHeaderView(CommUtils.createRefreshView(getActivity()));
-        binding.refreshLayout.setBottomView(new BallPulseView(getContext()));
-        binding.refreshLayout.setEnableLoadmore(true);
-        binding.refreshLayout.setEnableRefresh(true);
+        binding.vDivider.setHeaderView(CommUtils.createRefreshView(getActivity()));
+        binding.vDivider.setBottomView(new BallPulseView(getContext()));
+        binding.vDivider.setEnableLoadmore(true);
+        binding.vDivider.setEnableRefresh(true);
         viewModel.refreshing.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                binding.refreshLayout.finishRefreshing();
+                binding.vDivider.finishRefreshing();
             }
         });
 
         viewModel.loadingMore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                binding.refreshLayout.finishLoadmore();
+                binding.vDivider.finishLoadmore();
             }
         });
 
@@ -119,20 +119,20 @@ public class AdOrderFragment extends BaseFragment<DataBindingBase2, OrderListVie
         viewModel.filterOpen.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                if (binding.dragLayout.isOpen()) {
-                    binding.dragLayout.close();
+                if (binding.tdlRight.isOpen()) {
+                    binding.tdlRight.close();
                 } else {
-                    binding.businessText.setSelected(viewModel.businessSelected.get());
-                    binding.personText.setSelected(viewModel.personSelected.get());
-                    binding.buyText.setSelected(viewModel.buySelected.get());
-                    binding.sellText.setSelected(viewModel.sellSelected.get());
-                    binding.activeText.setSelected(viewModel.activeSelected.get());
-                    binding.completeText.setSelected(viewModel.completeSelected.get());
-                    binding.cancelText.setSelected(viewModel.cancelSelected.get());
-                    binding.appealText.setSelected(viewModel.appealSelected.get());
+                    binding.businessText.setSelected(viewModel.adTypeBChecked.get());
+                    binding.personText.setSelected(viewModel.adTypeAChecked.get());
+                    binding.buyText.setSelected(viewModel.buyChecked.get());
+                    binding.sellText.setSelected(viewModel.sellChecked.get());
+                    binding.activeText.setSelected(viewModel.statusAChecked.get());
+                    binding.completeText.setSelected(viewModel.statusBChecked.get());
+                    binding.cancelText.setSelected(viewModel.statusCChecked.get());
+                    binding.appealText.setSelected(viewModel.statusDChecked.get());
                     typeAdapter.notifyDataSetChanged();
                     paymentAdapter.notifyDataSetChanged();
-                    binding.dragLayout.open();
+                    binding.tdlRight.open();
                 }
             }
         });
@@ -152,8 +152,8 @@ public class AdOrderFragment extends BaseFragment<DataBindingBase2, OrderListVie
 
 
         // Not slideable, so the panel moves only through filterOpen or the back key.
-        binding.dragLayout.setSlideable(false);
-        binding.dragLayout.setStatusListener(new TextDragLayout.OnStatusChangedListener() {
+        binding.tdlRight.setSlideable(false);
+        binding.tdlRight.setStatusListener(new TextDragLayout.OnStatusChangedListener() {
             @Override
             public void onStatusChanged(boolean open) {
 
@@ -163,16 +163,16 @@ public class AdOrderFragment extends BaseFragment<DataBindingBase2, OrderListVie
         binding.calendarView.setOnMonthChangeListener(this);
 
         // Both filter grids lay out two items per row.
-        binding.coinFilterList.setLayoutManager(new GridLayoutManager(getContext(), 2));
-        binding.currencyFilterList.setLayoutManager(new GridLayoutManager(getContext(), 2));
+        binding.rvCoin.setLayoutManager(new GridLayoutManager(getContext(), 2));
+        binding.rvCountry.setLayoutManager(new GridLayoutManager(getContext(), 2));
 
         // Selection for each grid lives in a BitFlags keyed by item position, shared with the view
         // model.
         typeAdapter = new TextCheckAdapter(viewModel.coinNames, viewModel.coinFilter);
-        binding.coinFilterList.setAdapter(typeAdapter);
+        binding.rvCoin.setAdapter(typeAdapter);
 
         paymentAdapter = new TextCheckAdapter(viewModel.currencyNames, viewModel.currencyFilter);
-        binding.currencyFilterList.setAdapter(paymentAdapter);
+        binding.rvCountry.setAdapter(paymentAdapter);
 
         typeAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
@@ -203,7 +203,7 @@ public class AdOrderFragment extends BaseFragment<DataBindingBase2, OrderListVie
         datePicker.initView();
         // Colors come from theme attributes so the picker follows the current theme.
         datePicker.setTextColors(ThemeUtils.getAttrColor(getContext(), R.attr.text_normal), ThemeUtils.getAttrColor(getContext(), R.attr.text_title), ThemeUtils.getAttrColor(getContext(), R.attr.line), ThemeUtils.getAttrColor(getContext(), R.attr.index_foot));
-        binding.pickerContainer.addView(datePicker);
+        binding.rlTime.addView(datePicker);
 
     }
 
@@ -224,82 +224,82 @@ public class AdOrderFragment extends BaseFragment<DataBindingBase2, OrderListVie
         FTAutoTrack.trackViewOnClick(view);
         switch (view.getId()) {
             case R.id.tv_business:
-                viewModel.businessCommand.b();
-                binding.businessText.setSelected(viewModel.businessSelected.get());
+                viewModel.toggleAdTypeB.execute();
+                binding.businessText.setSelected(viewModel.adTypeBChecked.get());
                 break;
             case R.id.tv_person:
-                viewModel.personCommand.b();
-                binding.personText.setSelected(viewModel.personSelected.get());
+                viewModel.toggleAdTypeA.execute();
+                binding.personText.setSelected(viewModel.adTypeAChecked.get());
                 break;
             case R.id.tv_buy:
-                viewModel.buyCommand.b();
-                binding.buyText.setSelected(viewModel.buySelected.get());
+                viewModel.toggleBuyCommand.execute();
+                binding.buyText.setSelected(viewModel.buyChecked.get());
                 break;
             case R.id.tv_sell:
-                viewModel.sellCommand.b();
-                binding.sellText.setSelected(viewModel.sellSelected.get());
+                viewModel.toggleSellCommand.execute();
+                binding.sellText.setSelected(viewModel.sellChecked.get());
                 break;
             case R.id.tv_active:
-                viewModel.activeCommand.b();
-                binding.activeText.setSelected(viewModel.activeSelected.get());
+                viewModel.toggleStatusA.execute();
+                binding.activeText.setSelected(viewModel.statusAChecked.get());
                 break;
             case R.id.tv_complete:
-                viewModel.completeCommand.b();
-                binding.completeText.setSelected(viewModel.completeSelected.get());
+                viewModel.toggleStatusB.execute();
+                binding.completeText.setSelected(viewModel.statusBChecked.get());
                 break;
             case R.id.tv_cancel:
-                viewModel.cancelCommand.b();
-                binding.cancelText.setSelected(viewModel.cancelSelected.get());
+                viewModel.toggleStatusC.execute();
+                binding.cancelText.setSelected(viewModel.statusCChecked.get());
                 break;
             case R.id.tv_appeal:
-                viewModel.appealCommand.b();
-                binding.appealText.setSelected(viewModel.appealSelected.get());
+                viewModel.toggleStatusD.execute();
+                binding.appealText.setSelected(viewModel.statusDChecked.get());
                 break;
             case R.id.tv_confirm:
                 // The picked date goes to whichever of start or end is being edited; both modes
                 // and the picker are then closed.
                 Date date = datePicker.getSelectDate();
-                if (viewModel.startPicking.get()) {
+                if (viewModel.startDateOpen.get()) {
                     viewModel.startDate.set(DateUtils.formatDate(date.getTime()));
-                } else if (viewModel.endPicking.get()) {
+                } else if (viewModel.endDateOpen.get()) {
                     viewModel.endDate.set(DateUtils.formatDate(date.getTime()));
                 }
-                viewModel.startPicking.set(false);
-                viewModel.endPicking.set(false);
-                viewModel.datePickerOpen.set(false);
+                viewModel.startDateOpen.set(false);
+                viewModel.endDateOpen.set(false);
+                viewModel.dateMenuOpen.set(false);
                 break;
             // Tapping start while start is being edited closes the picker; while end is being
             // edited it switches to start and shows the stored start date.
             case R.id.tv_start:
-                if (viewModel.datePickerOpen.get()) {
-                    if (viewModel.startPicking.get()) {
-                        viewModel.datePickerOpen.set(false);
-                        viewModel.startPicking.set(false);
+                if (viewModel.dateMenuOpen.get()) {
+                    if (viewModel.startDateOpen.get()) {
+                        viewModel.dateMenuOpen.set(false);
+                        viewModel.startDateOpen.set(false);
                     } else {
-                        viewModel.endPicking.set(false);
+                        viewModel.endDateOpen.set(false);
                         datePicker.setCurrentItem(DateUtils.parseDate(viewModel.startDate.get()));
-                        viewModel.startPicking.set(true);
+                        viewModel.startDateOpen.set(true);
                     }
                 } else {
-                    viewModel.datePickerOpen.set(true);
-                    viewModel.startPicking.set(true);
+                    viewModel.dateMenuOpen.set(true);
+                    viewModel.startDateOpen.set(true);
                     datePicker.setCurrentItem(DateUtils.parseDate(viewModel.startDate.get()));
                 }
                 break;
             // Mirrors start: tapping again closes, otherwise it switches to end editing.
             case R.id.tv_end:
-                if (viewModel.datePickerOpen.get()) {
-                    if (viewModel.endPicking.get()) {
-                        viewModel.datePickerOpen.set(false);
-                        viewModel.endPicking.set(false);
+                if (viewModel.dateMenuOpen.get()) {
+                    if (viewModel.endDateOpen.get()) {
+                        viewModel.dateMenuOpen.set(false);
+                        viewModel.endDateOpen.set(false);
                     } else {
-                        viewModel.endPicking.set(true);
+                        viewModel.endDateOpen.set(true);
                         datePicker.setCurrentItem(DateUtils.parseDate(viewModel.endDate.get()));
-                        viewModel.startPicking.set(false);
+                        viewModel.startDateOpen.set(false);
                     }
                 } else {
-                    viewModel.datePickerOpen.set(true);
-                    viewModel.endPicking.set(true);
+                    viewModel.dateMenuOpen.set(true);
+                    viewModel.endDateOpen.set(true);
                     datePicker.setCurrentItem(DateUtils.parseDate(viewModel.endDate.get()));
                 }
                 break;
@@ -326,7 +326,7 @@ public class AdOrderFragment extends BaseFragment<DataBindingBase2, OrderListVie
             viewModel.endDate.set("");
         } else {
             viewModel.endDate.set(DateUtils.formatDate(calendar.getTimeInMillis()));
-            viewModel.datePickerOpen.set(false);
+            viewModel.dateMenuOpen.set(false);
         }
     }
 
@@ -357,8 +357,8 @@ public class AdOrderFragment extends BaseFragment<DataBindingBase2, OrderListVie
      */
     @Override
     public boolean isBackPressed() {
-        if (binding.dragLayout != null && binding.dragLayout.isOpen()) {
-            binding.dragLayout.close();
+        if (binding.tdlRight != null && binding.tdlRight.isOpen()) {
+            binding.tdlRight.close();
             return true;
         } else {
             getActivity().finish();

@@ -30,7 +30,7 @@ import com.callalio.app.Utils.FirebaseTracker;
 import com.callalio.app.http.api.otc.ThirdConfigData;
 import com.callalio.app.ui.adapter.otc.TextAdapter;
 import com.callalio.app.ui.adapter.otc.ChannelAdapter;
-import com.callalio.app.ui.adapter.CurrencyAdapter;
+import com.callalio.app.ui.adapter.otc.CurrencyAdapter;
 import com.callalio.app.ui.adapter.otc.MethodAdapter;
 import com.callalio.app.ui.adapter.otc.TextSelectAdapter;
 import com.callalio.app.ui.widget.recycle.MyLinearLayoutManager;
@@ -224,13 +224,13 @@ public class CreditCardFragment extends BaseFragment<ContractFormBinding3, Third
                 // Tabs 0, 1 and 2 map to the fiat list, the crypto list and the quote channels,
                 // each with its own subtitle; any other value leaves the list unchanged.
                 if(viewModel.selectedTab.get() == 0){
-                    viewModel.subtitle.set(viewModel.cacheChannelMeta);
+                    viewModel.subtitle.set(viewModel.fiatListTitle);
                     binding.rvOrders.setAdapter(fiatSelectAdapter);
                 }else if(viewModel.selectedTab.get() == 1){
-                    viewModel.subtitle.set(viewModel.applyQuoteResult);
+                    viewModel.subtitle.set(viewModel.digitalListTitle);
                     binding.rvOrders.setAdapter(digitalSelectAdapter);
                 }else if(viewModel.selectedTab.get() == 2){
-                    viewModel.subtitle.set(viewModel.refreshQuoteDisplay);
+                    viewModel.subtitle.set(viewModel.channelListTitle);
                     binding.rvOrders.setAdapter(channelAdapter);
                 }
             }
@@ -332,7 +332,7 @@ public class CreditCardFragment extends BaseFragment<ContractFormBinding3, Third
         viewModel.quoteLoading.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                setLinkText(viewModel.termsPrefix, viewModel.terms.get(), viewModel.termsUrl.get(), binding.tvSide);
+                setLinkText(viewModel.termsLabel, viewModel.terms.get(), viewModel.termsUrl.get(), binding.tvSide);
             }
         });
 
@@ -388,7 +388,7 @@ public class CreditCardFragment extends BaseFragment<ContractFormBinding3, Third
                 })
                 .create();
         rvContent.setLayoutManager(new LinearLayoutManager(getContext()));
-        textAdapter = new TextAdapter(viewModel.supportedCountries);
+        textAdapter = new TextAdapter(viewModel.supportedCountries, null);
         rvContent.setAdapter(textAdapter);
         textAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
@@ -420,7 +420,7 @@ public class CreditCardFragment extends BaseFragment<ContractFormBinding3, Third
         // computed offset is compared with the current scroll offset.
         if (root != null) {
             KLog.d("test", "root not null");
-            int distance = centerHelper.calculateDistanceToCenter(root, binding.rvBuy.getLayoutManager());
+            int distance = centerHelper.calcCenterOffset(root, binding.rvBuy.getLayoutManager());
             binding.rvBuy.scrollBy(distance, 0);
         }else{
             KLog.d("test", "root null");

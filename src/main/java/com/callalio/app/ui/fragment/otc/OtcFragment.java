@@ -76,18 +76,18 @@ public class OtcFragment extends LazyFragment<TabPagerBinding4, OtcViewModel2> {
                 // value is not stored.
                 OtcInfoData info = CacheManager.getInstance(getContext()).get("cache_otcInfo", new RealnameInfoType());
                 if (info != null) {
-                    info.setRealname(viewModel.pendingCode);
+                    info.setRealname(viewModel.keyword);
                     CacheManager.getInstance(getContext()).put("cache_otcInfo", info);
                 }
                 break;
             case 2:
-                viewModel.loadOtcInfo(getContext());
+                viewModel.loadUserInfo(getContext());
                 break;
 
             case 3:
                 OtcInfoData otcInfoData = CacheManager.getInstance(getContext()).get("cache_otcInfo", new GaInfoType());
                 if (otcInfoData != null) {
-                    otcInfoData.setGa(viewModel.pendingStatus);
+                    otcInfoData.setGa(viewModel.eventValue);
                     CacheManager.getInstance(getContext()).put("cache_otcInfo", otcInfoData);
                 }
                 break;
@@ -112,9 +112,9 @@ public class OtcFragment extends LazyFragment<TabPagerBinding4, OtcViewModel2> {
     @Override
     public void onResume() {
         super.onResume();
-        viewModel.unreadCountLoad();
-        viewModel.oneTradeLoad();
-        viewModel.ordersLoad();
+        viewModel.loadUnreadCount();
+        viewModel.loadOneTradeList();
+        viewModel.getOtcOrder();
     }
 
     @Override
@@ -151,8 +151,8 @@ public class OtcFragment extends LazyFragment<TabPagerBinding4, OtcViewModel2> {
                 binding.vIndicator.setLayoutParams(layoutParams);
             }
         }
-        binding.tabLayout.setIndicatorColor(viewModel.primaryDarkBlueColor);
-        binding.tabLayout.setTextSelectColor(viewModel.primaryDarkBlueColor);
+        binding.tabLayout.setIndicatorColor(viewModel.blueDark);
+        binding.tabLayout.setTextSelectColor(viewModel.blueDark);
 
         viewModel.panelVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @SuppressLint("NotifyDataSetChanged")
@@ -174,20 +174,20 @@ public class OtcFragment extends LazyFragment<TabPagerBinding4, OtcViewModel2> {
         });
 
 
-        viewModel.buyModeFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.sideTab.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 int selectColor;
                 // Buy and sell modes use different accent colours; the trades are re-requested
                 // because the mode changed what should be listed.
-                if (viewModel.buyModeFlag.get()) {
-                    selectColor = viewModel.primaryDarkBlueColor;
+                if (viewModel.sideTab.get()) {
+                    selectColor = viewModel.blueDark;
                 } else {
-                    selectColor = viewModel.secondaryDarkBlueColor;
+                    selectColor = viewModel.whiteSelected;
                 }
                 binding.tabLayout.setIndicatorColor(selectColor);
                 binding.tabLayout.setTextSelectColor(selectColor);
-                viewModel.requestTrades();
+                viewModel.getOneTrade();
             }
         });
 
@@ -251,8 +251,8 @@ public class OtcFragment extends LazyFragment<TabPagerBinding4, OtcViewModel2> {
                         public void onTabSelect(int position) {
                             // Tab index maps straight into currencyList, which relies on the list
                             // order matching the order the tabs were built in.
-                            viewModel.assetCurrency = viewModel.currencyList.get(position);
-                            viewModel.requestTrades();
+                            viewModel.coinName = viewModel.currencyList.get(position);
+                            viewModel.getOneTrade();
                         }
                     });
                     binding.viewPager.setAdapter(new TabPagerAdapter2(getChildFragmentManager(), fragments));
@@ -265,7 +265,7 @@ public class OtcFragment extends LazyFragment<TabPagerBinding4, OtcViewModel2> {
                     // absent from the list leaves the current tab unchanged.
                     if (getArguments() != null) {
                         String market = getArguments().getString("bundle_market", "USDT");
-                        if (!viewModel.assetCurrency.equals(market)) {
+                        if (!viewModel.coinName.equals(market)) {
                             int index = viewModel.currencyList.indexOf(market);
                             if (index != -1) {
                                 binding.tabLayout.setCurrentTab(index);
@@ -281,7 +281,7 @@ public class OtcFragment extends LazyFragment<TabPagerBinding4, OtcViewModel2> {
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Moves the tab strip to the currency chosen in the filter; an unknown currency
                 // (index -1) leaves the tab as is.
-                int index = viewModel.currencyList.indexOf(viewModel.assetCurrency);
+                int index = viewModel.currencyList.indexOf(viewModel.coinName);
 
                 if (index >= 0) {
                     binding.tabLayout.setCurrentTab(index);
@@ -289,17 +289,17 @@ public class OtcFragment extends LazyFragment<TabPagerBinding4, OtcViewModel2> {
             }
         });
 
-        viewModel.textEvent.observe(this, s -> openDeposit(s));
-        viewModel.toggleFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.mbSearchText.observe(this, s -> openDeposit(s));
+        viewModel.expanded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 viewModel.openOrderList(getContext());
             }
         });
 
-        viewModel.secondTextEvent.observe(this, s -> openWithdraw(s));
+        viewModel.ses1Text.observe(this, s -> openWithdraw(s));
 
-        viewModel.tabEvent.observe(this, integer -> onCacheChanged(integer));
+        viewModel.uiEvent.observe(this, integer -> onCacheChanged(integer));
 
     }
 }

@@ -160,9 +160,9 @@ public class TransferFragment extends BaseFragment<AssetDetailBindingBase, Trans
      * initialised from the arguments.
      */
     private void initInputViews() {
-        TextViewUtils.setupLabel(binding.firstText);
-        TextViewUtils.setupLabel(binding.secondText);
-        TextViewUtils.setupInput(binding.amountInput);
+        TextViewUtils.setupLabel(binding.tvFrom);
+        TextViewUtils.setupLabel(binding.tvTo);
+        TextViewUtils.setupInput(binding.etAmount);
     }
 
     @Override
@@ -187,7 +187,7 @@ public class TransferFragment extends BaseFragment<AssetDetailBindingBase, Trans
                 // The cursor moves to the end of the new amount text. A null amount, or a length
                 // beyond the field's text, throws, and that is swallowed.
                 try {
-                    binding.amountInput.setSelection(viewModel.amount.get().length());
+                    binding.etAmount.setSelection(viewModel.amount.get().length());
                 } catch (Exception ignored) {
                 }
             }
@@ -292,7 +292,7 @@ public class TransferFragment extends BaseFragment<AssetDetailBindingBase, Trans
                 }
             }
         });
-        binding.amountInput.setOnFocusChangeListener((v, hasFocus) -> {
+        binding.etAmount.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
                 FirebaseTracker.logEventWithParams("fund transfer - transfer quantity input box",new Bundle());
             }

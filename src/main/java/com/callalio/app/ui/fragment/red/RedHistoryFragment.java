@@ -148,7 +148,7 @@ public class RedHistoryFragment extends BaseFragment<DualListBinding, RedPacketV
                                     .getFormattedString(R.string.complete_id_verification, DateUtils
                                             .formatSecondsDateMinute(viewModel
                                                     .sendList.get(position).getKyc_expire())))
-                                    .showDialog();
+                                    .show5();
                         }
                     } catch (Exception e) {
 

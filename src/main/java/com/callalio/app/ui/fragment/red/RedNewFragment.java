@@ -81,14 +81,14 @@ public class RedNewFragment extends BaseFragment<NoticeBarBinding, RedPacketView
         viewModel.showError.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                new FullyClaimedDialog(requireContext(), RedNewFragment.this).showDialog();
+                new FullyClaimedDialog(requireContext(), RedNewFragment.this).show4();
             }
         });
 
         viewModel.showCondition.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                new CannotClaimDialog(requireContext(), RedNewFragment.this, viewModel.condition).showDialog();
+                new CannotClaimDialog(requireContext(), RedNewFragment.this, viewModel.condition).show3();
             }
         });
     }

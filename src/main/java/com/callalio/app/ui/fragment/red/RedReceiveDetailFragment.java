@@ -48,7 +48,7 @@ public class RedReceiveDetailFragment extends BaseFragment<ListPageBinding, RedP
                 new NeedVerifyDialog(requireContext(), this, LangManager
                         .getFormattedString(R.string.complete_id_verification, DateUtils
                                 .formatSecondsDateMinute(redData.getKyc_expire())))
-                        .showDialog();
+                        .show5();
             }
         } catch (Exception e) {
 

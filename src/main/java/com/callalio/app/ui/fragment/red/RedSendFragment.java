@@ -133,14 +133,14 @@ public class RedSendFragment extends BaseFragment<InputFormBinding, RedPacketVie
             }
         });
         // when the image has finished rendering and is ready for use
-        viewModel.shareData.imageReady.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.shareHelper.shareEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                ((RedSharePopup) popupView).shareImage(RedSendFragment.this);
+                ((RedSharePopup) popupView).share(RedSendFragment.this);
             }
         });
         // when helper asks to dismiss popup view
-        viewModel.shareData.dismissRequested.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.shareHelper.closeEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
                 popupView.dismiss();
@@ -150,7 +150,7 @@ public class RedSendFragment extends BaseFragment<InputFormBinding, RedPacketVie
 
     private void showSharePopup() {
         popupView = new XPopup.Builder(getContext())
-                .asCustom(new RedSharePopup(getContext(),viewModel.shareData));
+                .asCustom(new RedSharePopup(getContext(),viewModel.shareHelper));
     }
 
     private void showSpannedAmounts() {

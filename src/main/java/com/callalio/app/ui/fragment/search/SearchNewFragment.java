@@ -218,15 +218,15 @@ public class SearchNewFragment extends BaseFragment<SearchTabBinding5, SearchVie
         // touching any list.
         if (!CommUtils.isNetworkConnected(requireContext())) {
             viewModel.searchActive.set(true);
-            viewModel.noResultVisible.set(true);
-            viewModel.noNetworkVisible.set(true);
+            viewModel.marketFlag.set(true);
+            viewModel.collectionFlag.set(true);
             return;
         }
         // The tabs are only built in the dataReady callback. Until then the search is marked
         // pending and data is refreshed, and dataReady replays pendingKeyword.
         if (fragments.size() == 0) {
             pendingSearch = true;
-            viewModel.refreshData();
+            viewModel.loadMarketData();
             return;
         }
         if (fragments.size() > 0) {
@@ -326,24 +326,24 @@ public class SearchNewFragment extends BaseFragment<SearchTabBinding5, SearchVie
             binding.pager.setCurrentItem(0);
             viewModel.searchActive.set(true);
             if (filteredFinances.isEmpty() && filteredContracts.isEmpty() && filteredSpots.isEmpty()) {
-                viewModel.noResultVisible.set(true);
+                viewModel.marketFlag.set(true);
                 // The no-network flag is re-checked here because the connection can drop between
                 // the first check and this point.
                 if (!CommUtils.isNetworkConnected(requireContext())) {
-                    viewModel.noNetworkVisible.set(true);
+                    viewModel.collectionFlag.set(true);
                 } else {
-                    viewModel.noNetworkVisible.set(false);
+                    viewModel.collectionFlag.set(false);
                 }
             } else {
-                viewModel.noResultVisible.set(false);
+                viewModel.marketFlag.set(false);
             }
         } else {
             viewModel.searchActive.set(true);
-            viewModel.noResultVisible.set(true);
+            viewModel.marketFlag.set(true);
             if (!CommUtils.isNetworkConnected(requireContext())) {
-                viewModel.noNetworkVisible.set(true);
+                viewModel.collectionFlag.set(true);
             } else {
-                viewModel.noNetworkVisible.set(false);
+                viewModel.collectionFlag.set(false);
             }
         }
     }

@@ -62,7 +62,7 @@ public class HyEntrustFragment extends BaseFragment<OrderDetailBinding3, OrderDe
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Each refresh pushes the current display settings before redrawing, so rows never
                 // render with stale quantity or margin modes.
-                entrustAdapter.setDisplayConfig( viewModel.qtyMode, viewModel.positionMargin, viewModel.inverse);
+                entrustAdapter.setCalcParams( viewModel.qtyMode, viewModel.positionMargin, viewModel.inverse);
                 entrustAdapter.notifyDataSetChanged();
             }
         });

@@ -48,14 +48,14 @@ public class TradeFavFragment
 	 * 刷新字体颜色
 	 */
 	private void refreshTextColors() {
-		binding.tvChange.setCompoundDrawablesWithIntrinsicBounds(null, null, viewModel.defaultSortIcon, null);
-		binding.tvPrice.setCompoundDrawablesWithIntrinsicBounds(null, null, viewModel.defaultSortIcon, null);
-		binding.tvName.setCompoundDrawablesWithIntrinsicBounds(null, null, viewModel.defaultSortIcon, null);
-		binding.tvVolume.setCompoundDrawablesWithIntrinsicBounds(null, null, viewModel.defaultSortIcon, null);
-		binding.tvVolume.setTextColor(normalTextColor);
-		binding.tvChange.setTextColor(normalTextColor);
-		binding.tvPrice.setTextColor(normalTextColor);
-		binding.tvName.setTextColor(normalTextColor);
+		binding.tvFour.setCompoundDrawablesWithIntrinsicBounds(null, null, viewModel.sortIcon, null);
+		binding.tvThree.setCompoundDrawablesWithIntrinsicBounds(null, null, viewModel.sortIcon, null);
+		binding.tvTwo.setCompoundDrawablesWithIntrinsicBounds(null, null, viewModel.sortIcon, null);
+		binding.tvFive.setCompoundDrawablesWithIntrinsicBounds(null, null, viewModel.sortIcon, null);
+		binding.tvFive.setTextColor(normalTextColor);
+		binding.tvFour.setTextColor(normalTextColor);
+		binding.tvThree.setTextColor(normalTextColor);
+		binding.tvTwo.setTextColor(normalTextColor);
 	}
 
 	@Override
@@ -136,11 +136,11 @@ public class TradeFavFragment
 		// Both adapters hold the view model's own lists. The change callbacks below only notify,
 		// so the lists must be changed in place and not replaced.
 		favAdapter = new FavHotAdapter(viewModel.hotMarkets, requireContext());
-		binding.rvHot.setLayoutManager(new GridLayoutManager(getContext(), 2));
-		binding.rvHot.setAdapter(favAdapter);
+		binding.rvFirst.setLayoutManager(new GridLayoutManager(getContext(), 2));
+		binding.rvFirst.setAdapter(favAdapter);
 
 		marketAdapter = new IndexNewMarketAdapter(viewModel.marketList, true);
-		binding.rvMarket.setAdapter(marketAdapter);
+		binding.rvSecond.setAdapter(marketAdapter);
 	}
 
 	@Override public int initVariableId() {
@@ -195,7 +195,7 @@ public class TradeFavFragment
 			}
 		});
 
-		binding.tvPrice.setOnClickListener(new View.OnClickListener() {
+		binding.tvThree.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				FTAutoTrack.trackViewOnClick(view);
@@ -205,12 +205,12 @@ public class TradeFavFragment
 				// the new icon and color. A sort state of 0 means unsorted, so the normal color is
 				// kept.
 				refreshTextColors();
-				binding.tvPrice.setCompoundDrawablesWithIntrinsicBounds(
+				binding.tvThree.setCompoundDrawablesWithIntrinsicBounds(
 						null, null,
 						viewModel.getPriceIcon(),
 						null
 				);
-				binding.tvPrice.setTextColor(
+				binding.tvThree.setTextColor(
 						viewModel.priceSortState == 0
 								? normalTextColor
 								: titleTextColor
@@ -218,53 +218,53 @@ public class TradeFavFragment
 			}
 		});
 
-		binding.tvName.setOnClickListener(new View.OnClickListener() {
+		binding.tvTwo.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				FTAutoTrack.trackViewOnClick(view);
 				viewModel.toggleNameSort();
 				marketAdapter.notifyDataSetChanged();
 				refreshTextColors();
-				binding.tvName.setCompoundDrawablesWithIntrinsicBounds(
+				binding.tvTwo.setCompoundDrawablesWithIntrinsicBounds(
 						null, null,
 						viewModel.getNameIcon(),
 						null);
 
-				binding.tvName.setTextColor(
+				binding.tvTwo.setTextColor(
 						viewModel.nameSortState == 0 ? normalTextColor : titleTextColor
 				);
 			}
 		});
 
-		binding.llVolume.setOnClickListener(new View.OnClickListener() {
+		binding.tvFive.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				FTAutoTrack.trackViewOnClick(view);
 				viewModel.toggleVolumeSort();
 				marketAdapter.notifyDataSetChanged();
 				refreshTextColors();
-				binding.tvVolume.setCompoundDrawablesWithIntrinsicBounds(
+				binding.tvFive.setCompoundDrawablesWithIntrinsicBounds(
 						null, null,
 						viewModel.getVolumeIcon(),
 						null);
-				binding.tvVolume.setTextColor(
+				binding.tvFive.setTextColor(
 						viewModel.volumeSortState == 0 ? normalTextColor : titleTextColor
 				);
 			}
 		});
 
-		binding.llChange.setOnClickListener(new View.OnClickListener() {
+		binding.llFooter.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				FTAutoTrack.trackViewOnClick(view);
 				viewModel.toggleChangeSort();
 				marketAdapter.notifyDataSetChanged();
 				refreshTextColors();
-				binding.tvChange.setCompoundDrawablesWithIntrinsicBounds(
+				binding.tvFour.setCompoundDrawablesWithIntrinsicBounds(
 						null, null,
 						viewModel.getChangeIcon(),
 						null);
-				binding.tvChange.setTextColor(
+				binding.tvFour.setTextColor(
 						viewModel.changeSortState == 0 ? normalTextColor : titleTextColor
 				);
 

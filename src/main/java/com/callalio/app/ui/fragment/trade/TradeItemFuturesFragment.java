@@ -78,9 +78,9 @@ public class TradeItemFuturesFragment extends LazyFragment<RefreshListBinding2, 
                 Bundle bundle = new Bundle();
                 bundle.putString("source",item.getPairTrade());
                 FirebaseTracker.logEventWithParams("MarketTokenBoard", bundle);
-                viewModel.openMarket(item);
+                viewModel.onItemClick(item);
             } else {
-                viewModel.selectMarket(item, position);
+                viewModel.onItemAction(item, position);
             }
         }
     };
@@ -112,15 +112,15 @@ public class TradeItemFuturesFragment extends LazyFragment<RefreshListBinding2, 
      * selected.
      */
     private void resetSortHeaders() {
-        binding.tvChangeSort.setCompoundDrawablesWithIntrinsicBounds(null, null, viewModel.sortNormalIcon, null);
-        binding.tvPairSort.setCompoundDrawablesWithIntrinsicBounds(null, null, viewModel.sortNormalIcon, null);
-        binding.tvVolumeSort.setCompoundDrawablesWithIntrinsicBounds(null, null, viewModel.sortNormalIcon, null);
-        binding.tvPriceSort.setCompoundDrawablesWithIntrinsicBounds(null, null, viewModel.sortNormalIcon, null);
+        binding.actionText.setCompoundDrawablesWithIntrinsicBounds(null, null, viewModel.sortNormalIcon, null);
+        binding.subtitleText.setCompoundDrawablesWithIntrinsicBounds(null, null, viewModel.sortNormalIcon, null);
+        binding.statusText.setCompoundDrawablesWithIntrinsicBounds(null, null, viewModel.sortNormalIcon, null);
+        binding.valueText.setCompoundDrawablesWithIntrinsicBounds(null, null, viewModel.sortNormalIcon, null);
         // 重置文字颜色
-        binding.tvPriceSort.setTextColor(textNormalColor);
-        binding.tvChangeSort.setTextColor(textNormalColor);
-        binding.tvPairSort.setTextColor(textNormalColor);
-        binding.tvVolumeSort.setTextColor(textNormalColor);
+        binding.valueText.setTextColor(textNormalColor);
+        binding.actionText.setTextColor(textNormalColor);
+        binding.subtitleText.setTextColor(textNormalColor);
+        binding.statusText.setTextColor(textNormalColor);
     }
 
     /**
@@ -136,7 +136,7 @@ public class TradeItemFuturesFragment extends LazyFragment<RefreshListBinding2, 
             ((Activity) getContext()).runOnUiThread(() -> {
                 // 更新Adapter数据
                 marketAdapter.submitList(new ArrayList<>(viewModel.displayedEntities), () -> {
-                    binding.rvMarket.scrollToPosition(scrollPosition);
+                    binding.recyclerView.scrollToPosition(scrollPosition);
                 });
             });
         }
@@ -219,19 +219,19 @@ public class TradeItemFuturesFragment extends LazyFragment<RefreshListBinding2, 
             // currentTitle defaults to the first title; with no titles it is not touched, which
             // avoids get(0) on an empty list.
             if (!titleList.isEmpty()) {
-                viewModel.marketTitles = titleList;
-                viewModel.currentTitle=titleList.get(0);
+                viewModel.labelNames = titleList;
+                viewModel.titleText=titleList.get(0);
             }
         }
-        viewModel.isSecondaryType = tradeType == 2;
-        viewModel.autoSelect = autoSelect;
-        viewModel.showSearchBox = showSearchBox;
-        viewModel.contractFlag = contractFlag;
-        viewModel.pairTrade = pairTrade;
-        viewModel.tradeFlag = tradeFlag;
-        viewModel.showSearchOrTrade = (showSearchBox || tradeFlag);
+        viewModel.restrictedFlag = tradeType == 2;
+        viewModel.primaryMode = autoSelect;
+        viewModel.showFlag = showSearchBox;
+        viewModel.drvFlag = contractFlag;
+        viewModel.currentInstrumentId = pairTrade;
+        viewModel.bundleFlag = tradeFlag;
+        viewModel.busyFlag = (showSearchBox || tradeFlag);
         // setup runs after all the flags above are copied, so it sees the final configuration.
-        viewModel.setup(requireContext());
+        viewModel.initResources(requireContext());
         // The sort header colors depend on these; they must be resolved before any sort click can
         // call resetSortHeaders.
         textNormalColor = ThemeUtils.getAttrColor(requireContext(), R.attr.text_normal);
@@ -253,14 +253,14 @@ public class TradeItemFuturesFragment extends LazyFragment<RefreshListBinding2, 
         indexAdapter = new IndexTradeItemAdapter(requireContext(), viewModel.sortLabels);
         indexAdapter.lastValue = title; // 保存当前标题
         indexAdapter.displayMode = tradeType;
-        binding.rvCategory.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false));
-        binding.rvCategory.setAdapter(indexAdapter);
+        binding.historyRecyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false));
+        binding.historyRecyclerView.setAdapter(indexAdapter);
         indexAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // Switching category clears the keyword and lastSortTime, then refreshes, then
                 // resets sort state. Headers are restyled last so they match the reset state.
-                viewModel.filterKeyword="";
+                viewModel.placeholderText="";
                 indexAdapter.selectItem(viewModel.sortLabels.get(position));
                 viewModel.lastSortTime = 0;
                 viewModel.contractType = position;
@@ -289,7 +289,7 @@ public class TradeItemFuturesFragment extends LazyFragment<RefreshListBinding2, 
         emptyViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
         emptyViewModel.injectLifecycleProvider(this);
         emptyBinding.setVariable(15,emptyViewModel);
-        marketAdapter.setItemClickListener(new MarketListAdapter.MarketItemClickListener() {
+        marketAdapter.setOnItemClickListener(new MarketListAdapter.MarketItemClickListener() {
             @Override
             public void onClick(View view, int index) {
                 // Indexes come from the adapter, but the item is read from
@@ -302,26 +302,26 @@ public class TradeItemFuturesFragment extends LazyFragment<RefreshListBinding2, 
                         Bundle bundle = new Bundle();
                         bundle.putString("source",item.getPairTrade());
                         FirebaseTracker.logEventWithParams("MarketTokenBoard", bundle);
-                        viewModel.openMarket(item);
+                        viewModel.onItemClick(item);
                     } else {
                         // position here is the fragment field restored from state, not the tapped
                         // index.
-                        viewModel.selectMarket(item, position);
+                        viewModel.onItemAction(item, position);
                     }
                 }
             }
 
         });
-        binding.rvMarket.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)); // RecyclerView
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)); // RecyclerView
         // Animations are off so frequent price updates do not flicker or animate row moves.
-        binding.rvMarket.setAnimation(null);
-        binding.rvMarket.setHasFixedSize(true);
-        binding.rvMarket.setItemAnimator(null);
-        binding.rvMarket.setAdapter(marketAdapter);
-        binding.rvMarket.setOnScrollChangeListener(new View.OnScrollChangeListener() {
+        binding.recyclerView.setAnimation(null);
+        binding.recyclerView.setHasFixedSize(true);
+        binding.recyclerView.setItemAnimator(null);
+        binding.recyclerView.setAdapter(marketAdapter);
+        binding.recyclerView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
             @Override
             public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-                LinearLayoutManager layoutManager = (LinearLayoutManager) binding.rvMarket.getLayoutManager();
+                LinearLayoutManager layoutManager = (LinearLayoutManager) binding.recyclerView.getLayoutManager();
                 if (layoutManager != null) {
                     // Recorded on every scroll so list refreshes and re-sorts can return to the
                     // same first row.
@@ -343,89 +343,89 @@ public class TradeItemFuturesFragment extends LazyFragment<RefreshListBinding2, 
         // refresh was started elsewhere.
         binding.refreshLayout.setEnableRefresh(false);
         binding.refreshLayout.setEnableLoadmore(false);
-        binding.tvPairSort.setOnClickListener(v -> {
+        binding.subtitleText.setOnClickListener(v -> {
             FTAutoTrack.trackViewOnClick(v);
-            viewModel.sortByPair();
+            viewModel.sortByNormal();
             marketAdapter.submitList(new ArrayList<>(viewModel.displayedEntities), () -> {
-                binding.rvMarket.scrollToPosition(scrollPosition);
+                binding.recyclerView.scrollToPosition(scrollPosition);
             });
             // 重置所有排序按钮样式
             resetSortHeaders();
 
             // 设置当前按钮样式
-            binding.tvPairSort.setCompoundDrawablesWithIntrinsicBounds(null, null,
-                    viewModel.getPairSortIcon(), null);
+            binding.subtitleText.setCompoundDrawablesWithIntrinsicBounds(null, null,
+                    viewModel.getNormalSortIcon(), null);
             // A sort state of 0 means unsorted and gets the normal color; any other state gets the
             // title color.
-            int color = viewModel.pairSortState == 0 ? textNormalColor : textTitleColor;
-            binding.tvPairSort.setTextColor(color);
+            int color = viewModel.normalSortState == 0 ? textNormalColor : textTitleColor;
+            binding.subtitleText.setTextColor(color);
             Bundle bundle = new Bundle();
             bundle.putString("source",title);
             FirebaseTracker.logEventWithParams("MarketTradingPairs", bundle);
         });
 
 
-        binding.tvVolumeSort.setOnClickListener(v -> {
+        binding.statusText.setOnClickListener(v -> {
             FTAutoTrack.trackViewOnClick(v);
             viewModel.sortByVolume();
             marketAdapter.submitList(new ArrayList<>(viewModel.displayedEntities), () -> {
-                binding.rvMarket.scrollToPosition(scrollPosition);
+                binding.recyclerView.scrollToPosition(scrollPosition);
             });
             // 重置所有排序按钮样式
             resetSortHeaders();
 
             // 设置当前按钮样式
-            binding.tvVolumeSort.setCompoundDrawablesWithIntrinsicBounds(null, null,
+            binding.statusText.setCompoundDrawablesWithIntrinsicBounds(null, null,
                     viewModel.getVolumeSortIcon(), null);
             int color = viewModel.volumeSortState == 0 ? textNormalColor : textTitleColor;
-            binding.tvVolumeSort.setTextColor(color);
+            binding.statusText.setTextColor(color);
             Bundle bundle = new Bundle();
             bundle.putString("source",title);
             FirebaseTracker.logEventWithParams("MarketTradingPairs", bundle);
         });
 
-        binding.priceSortLayout.setOnClickListener(v -> {
+        binding.rightLayout.setOnClickListener(v -> {
             FTAutoTrack.trackViewOnClick(v);
             viewModel.sortByPrice();
             marketAdapter.submitList(new ArrayList<>(viewModel.displayedEntities), () -> {
-                binding.rvMarket.scrollToPosition(scrollPosition);
+                binding.recyclerView.scrollToPosition(scrollPosition);
             });
             // 重置所有排序按钮样式
             resetSortHeaders();
 
             // 设置当前按钮样式
-            binding.tvPriceSort.setCompoundDrawablesWithIntrinsicBounds(null, null,
+            binding.valueText.setCompoundDrawablesWithIntrinsicBounds(null, null,
                     viewModel.getPriceSortIcon(), null);
             int color = viewModel.priceSortState == 0 ? textNormalColor : textTitleColor;
-            binding.tvPriceSort.setTextColor(color);
+            binding.valueText.setTextColor(color);
             Bundle bundle = new Bundle();
             bundle.putString("source",title);
             FirebaseTracker.logEventWithParams("MarketLatestPrice", bundle);
         });
 
-        binding.changeSortLayout.setOnClickListener(v -> {
+        binding.bottomLayout.setOnClickListener(v -> {
             FTAutoTrack.trackViewOnClick(v);
             viewModel.sortByChange();
             marketAdapter.submitList(new ArrayList<>(viewModel.displayedEntities), () -> {
-                binding.rvMarket.scrollToPosition(scrollPosition);
+                binding.recyclerView.scrollToPosition(scrollPosition);
             });
             // 重置所有排序按钮样式
             resetSortHeaders();
 
             // 设置当前按钮样式
-            binding.tvChangeSort.setCompoundDrawablesWithIntrinsicBounds(null, null,
+            binding.actionText.setCompoundDrawablesWithIntrinsicBounds(null, null,
                     viewModel.getChangeSortIcon(), null);
             int color = viewModel.changeSortState == 0 ? textNormalColor : textTitleColor;
-            binding.tvChangeSort.setTextColor(color);
+            binding.actionText.setTextColor(color);
             Bundle bundle = new Bundle();
             bundle.putString("source",title);
             FirebaseTracker.logEventWithParams("Market24hChange", bundle);
         });
-        viewModel.sortFieldEvent.observe(this, field -> {
-            viewModel.updateSort(getContext());
+        viewModel.clearEvent.observe(this, field -> {
+            viewModel.initSortLabels();
         });
 
-        viewModel.filterEvent.observe(this, field -> {
+        viewModel.searchEvent.observe(this, field -> {
             // choiceAdapter is never assigned in this class, and isSearchMode is never set true
             // here, so this branch does not run from the code shown.
             if (isSearchMode) {
@@ -434,19 +434,19 @@ public class TradeItemFuturesFragment extends LazyFragment<RefreshListBinding2, 
         });
 
         // 观察数据变化
-        viewModel.listChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.dataFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
                 if(getContext()!=null) {
                     ((Activity) getContext()).runOnUiThread(() -> {
                         marketAdapter.submitList(new ArrayList<>(viewModel.displayedEntities), () -> {
-                            binding.rvMarket.scrollToPosition(scrollPosition);
+                            binding.recyclerView.scrollToPosition(scrollPosition);
                         });
                     });
                 }
             }
         });
-        viewModel.uiNotify.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.refreshFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
                 KLog.d("viewModel.mUINOtify isInit:"+isInitialized);
@@ -465,11 +465,11 @@ public class TradeItemFuturesFragment extends LazyFragment<RefreshListBinding2, 
             }
         });
 
-        viewModel.itemChangedEvent.observe(this,i->{
+        viewModel.indexEvent.observe(this,i->{
             // Updates a single row by index without resubmitting the whole list.
             marketAdapter.notifyItemChanged(i);
         });
-        viewModel.labelsChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.labelsFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
                 indexAdapter.notifyDataSetChanged();

@@ -114,8 +114,8 @@ public class TradeItemSpotFragment extends LazyFragment<RefreshLayoutBinding2, M
             
             // Pending market data is replayed when present, so a quote switch re-filters what is
             // already held instead of waiting on the network; loadMarkets is only the fallback.
-            if (viewModel.pendingMarketData != null) {
-                viewModel.onMarketsLoaded(viewModel.pendingMarketData);
+            if (viewModel.marketData != null) {
+                viewModel.onMarketsLoaded(viewModel.marketData);
             } else {
                 viewModel.loadMarkets();
             }
@@ -348,7 +348,7 @@ public class TradeItemSpotFragment extends LazyFragment<RefreshLayoutBinding2, M
          * 列表適配器
          */
         marketAdapter = new MarketListAdapter(new MarketListItemProvider(), requireContext());
-        marketAdapter.listType = marketType;
+        marketAdapter.marketType = marketType;
         // This is evaluated before any tab click, so it reflects the zone already stored in the
         // view model.
         marketAdapter.setFirstZoneSelected(viewModel.zoneIndex == 0);
@@ -374,11 +374,11 @@ public class TradeItemSpotFragment extends LazyFragment<RefreshLayoutBinding2, M
                         Bundle bundle = new Bundle();
                         bundle.putString("source", item.getPairTrade());
                         FirebaseTracker.logEventWithParams("MarketTokenBoard", bundle);
-                        viewModel.onEntityClick(item);
+                        viewModel.openTradeDetail(item);
                     } else {
                         // In non-trade mode the fragment's own saved position is passed, not the
                         // row position, which the inner parameter shadows.
-                        viewModel.onEntityTradeClick(item, TradeItemSpotFragment.this.position);
+                        viewModel.switchTrade(item, TradeItemSpotFragment.this.position);
                     }
                 }
             }

@@ -70,38 +70,38 @@ public class AuthBindFragment extends BaseFragment<FormBinding, BindPhoneViewMod
             }
         });
 
-        viewModel.emailSelected.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.accountErrorVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                // Both email inputs mirror one flag, so an error mark shows on the two of them
+                // Both account inputs mirror the account error flag, so an error mark shows on the two of them
                 // together.
-                binding.editFifth.setSelected(viewModel.emailSelected.get());
-                binding.editSecond.setSelected(viewModel.emailSelected.get());
+                binding.editFifth.setSelected(viewModel.accountErrorVisible.get());
+                binding.editSecond.setSelected(viewModel.accountErrorVisible.get());
             }
         });
 
-        viewModel.layoutFifthSelected.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.codeErrorVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                binding.layoutFifth.setSelected(viewModel.layoutFifthSelected.get());
+                binding.layoutFifth.setSelected(viewModel.codeErrorVisible.get());
             }
         });
-        viewModel.layoutSelected.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.phoneVerifyErrorVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Only one of the two layouts follows this flag, picked by the mode at the moment
                 // of the change; a later mode switch does not move the old selection.
                 if (viewModel.isEmailVerifyMode.get()) {
-                    binding.layoutThird.setSelected(viewModel.layoutSelected.get());
+                    binding.layoutThird.setSelected(viewModel.phoneVerifyErrorVisible.get());
                 } else {
-                    binding.layoutFirst.setSelected(viewModel.layoutSelected.get());
+                    binding.layoutFirst.setSelected(viewModel.phoneVerifyErrorVisible.get());
                 }
             }
         });
-        viewModel.editThirdSelected.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.emailVerifyErrorVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                binding.editThird.setSelected(viewModel.editThirdSelected.get());
+                binding.editThird.setSelected(viewModel.emailVerifyErrorVisible.get());
             }
         });
 
@@ -128,7 +128,7 @@ public class AuthBindFragment extends BaseFragment<FormBinding, BindPhoneViewMod
                 // Gaining focus clears the selected mark; losing it re-checks the field so an
                 // error can show.
                 if (b) {
-                    viewModel.emailSelected.set(false);
+                    viewModel.accountErrorVisible.set(false);
                 } else {
                     viewModel.refreshEmailCodeError();
                 }
@@ -140,7 +140,7 @@ public class AuthBindFragment extends BaseFragment<FormBinding, BindPhoneViewMod
             public void onFocusChange(View view, boolean b) {
                 binding.editSecond.onFocusChange(view, b);
                 if (b) {
-                    viewModel.emailSelected.set(false);
+                    viewModel.accountErrorVisible.set(false);
                 } else {
                     viewModel.refreshEmailError();
                 }
@@ -150,7 +150,7 @@ public class AuthBindFragment extends BaseFragment<FormBinding, BindPhoneViewMod
             @Override
             public void onFocusChange(View view, boolean b) {
                 if (b) {
-                    viewModel.layoutFifthSelected.set(false);
+                    viewModel.codeErrorVisible.set(false);
                 } else {
                     viewModel.refreshPhoneError();
                 }
@@ -163,7 +163,7 @@ public class AuthBindFragment extends BaseFragment<FormBinding, BindPhoneViewMod
                 if (b) {
                     // This field and editFourth share one flag, so focusing either clears the mark
                     // on layoutFirst or layoutThird.
-                    viewModel.layoutSelected.set(false);
+                    viewModel.phoneVerifyErrorVisible.set(false);
                 } else {
                     viewModel.refreshSecondPhoneError();
                 }
@@ -174,7 +174,7 @@ public class AuthBindFragment extends BaseFragment<FormBinding, BindPhoneViewMod
             @Override
             public void onFocusChange(View view, boolean b) {
                 if (b) {
-                    viewModel.layoutSelected.set(false);
+                    viewModel.phoneVerifyErrorVisible.set(false);
                 } else {
                     viewModel.refreshPhoneCodeError();
                 }
@@ -185,9 +185,9 @@ public class AuthBindFragment extends BaseFragment<FormBinding, BindPhoneViewMod
             @Override
             public void onFocusChange(View view, boolean b) {
                 if (b) {
-                    viewModel.editThirdSelected.set(false);
+                    viewModel.emailVerifyErrorVisible.set(false);
                 } else {
-                    viewModel.refreshSecondCodeError();
+                    viewModel.refreshSecondPhoneError();
                 }
             }
         });
@@ -212,7 +212,7 @@ public class AuthBindFragment extends BaseFragment<FormBinding, BindPhoneViewMod
         binding.editFourth.addTextChangedListener(textWatcher);
         binding.powerfulEdit.addTextChangedListener(textWatcher);
 
-        choiceAdapter = new TextChoiceAdapter(viewModel.tabTitles, viewModel.tabLabels);
+        choiceAdapter = new TextChoiceAdapter(viewModel.tabTitles, viewModel.hiddenTabTitles);
         binding.recyclerView.setAdapter(choiceAdapter);
         choiceAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override

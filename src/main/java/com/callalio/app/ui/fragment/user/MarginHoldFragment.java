@@ -203,7 +203,7 @@ public class MarginHoldFragment extends BaseFragment<TabRefreshBinding, MarginPo
                 popupView.show();
             }
         });
-        viewModel.shareHelper.saveClicked.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.shareHelper.permissionRequest.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 ((MarginSharePopup) popupView).share(MarginHoldFragment.this);
@@ -211,7 +211,7 @@ public class MarginHoldFragment extends BaseFragment<TabRefreshBinding, MarginPo
                 popupView.dismiss();
             }
         });
-        viewModel.shareHelper.cancelClicked.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.shareHelper.dismissRequest.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 popupView.dismiss();

@@ -371,9 +371,9 @@ class AccountManagerAgreementViewModel(application: Application) : MyBaseViewMod
             ApiClient.getInstance().create(ApiService::class.java)
 
         // The flag, e-mail and phone come from the cached user, not the masked display fields. Any
-        // of them is null when no user was cached. The codes are sent as typed, even if empty.
+        // of them is null (the flag 0) when no user was cached. The codes are sent as typed, even if empty.
         api.deleteAccount(
-            userData?.ga_open,
+            userData?.ga_open ?: 0,
             gaCode.get(),
             userData?.email,
             emailCode.get(),

@@ -2152,7 +2152,7 @@ public class DrawViewModel extends MyBaseViewModel {
      */
     @SuppressLint("CheckResult")
     public void loadMaxYield() {
-        ApiClient.getInstance().create(FinanceAdvApi.class).getMaxYield()
+        ApiClient.getInstance().create(FinanceAdvApi.class).getMaxAnnualizedYield()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<MaxYiedData>>() {
             @Override
             public void accept(me.goldze.mvvmhabit.http.BaseResponse<MaxYiedData> data) {
@@ -2449,6 +2449,72 @@ public class DrawViewModel extends MyBaseViewModel {
         @Override
         public void onTick(long millisUntilFinished) {
 
+        }
+    }
+
+    // Members read by the withdraw screen (ui/fragment/draw/DrawFragment).
+
+    /**
+     * The unbind-auth model of the screen, handed over before init so that its dialogs can be
+     * reached while the draw info loads.
+     */
+    public UnbindAuthViewModel authViewModel;
+    // Address and memo inputs are editable; the screen clears it while the withdraw whitelist is on.
+    public ObservableBoolean inputEnabled = new ObservableBoolean(true);
+    public ObservableBoolean memoDisabled = new ObservableBoolean(false);
+    /**
+     * The address that passed the last check. The screen's watchers clear it when the address or
+     * memo text changes; the skip flags let one programmatic fill of a field through unchecked.
+     */
+    public String checkedAddress = "";
+    public boolean skipAddressWatch = false;
+    public boolean skipMemoWatch = false;
+    // When this turns true, the screen's chain list highlights selectedPosition.
+    public ObservableBoolean chainSelected = new ObservableBoolean(false);
+    // Events the screen answers: any change of one runs the screen's handler for it.
+    public ObservableBoolean submitEvent = new ObservableBoolean(false);
+    public ObservableBoolean verifyEvent = new ObservableBoolean(false);
+    public ObservableBoolean addAddressEvent = new ObservableBoolean(false);
+    public ObservableBoolean deleteEvent = new ObservableBoolean(false);
+    public ObservableBoolean selectAddressEvent = new ObservableBoolean(false);
+    public ObservableBoolean pasteEvent = new ObservableBoolean(false);
+    public ObservableBoolean textSizeEvent = new ObservableBoolean(false);
+    public ObservableBoolean guideEvent = new ObservableBoolean(false);
+    // Set while another screen may change the addresses; the screen refreshes on return.
+    public boolean needRefresh = false;
+
+    /**
+     * Drops the result of the last address check, together with the error it may have shown.
+     */
+    public void resetCheck() {
+        checkedAddress = "";
+        addressError.set(false);
+    }
+
+    /**
+     * Reloads the draw info of the current coin and chain; with clearForm the chosen address is
+     * cleared first.
+     */
+    public void refresh(boolean clearForm) {
+        if (clearForm) {
+            clearAddress();
+        }
+        if (!isMulti.get()) {
+            loadDrawInfo();
+        } else {
+            loadDrawInfoByType(selectedChain);
+        }
+    }
+
+    /**
+     * Shows the guide of the current tab (UID guide for internal transfers, network guide on
+     * chain) unless the user finished or skipped it before.
+     */
+    public void showGuide(Fragment fragment) {
+        if (withdrawTab.get() != 0) {
+            showUidGuide.set(SpHelper.getInstance().getBoolean("sp_draw_uid_guide", true));
+        } else {
+            showNetworkGuide.set(SpHelper.getInstance().getBoolean("sp_draw_network_guide", true));
         }
     }
 }

@@ -10,8 +10,8 @@ import androidx.lifecycle.MutableLiveData;
 import com.callalio.app.Utils.AppUtils;
 import com.callalio.app.Utils.webSocket.model.MarketBean;
 import com.callalio.app.Utils.webSocket.model.SubscribContent;
-import com.callalio.app.entity.OrderEntity;
-import com.callalio.app.http.api.trade.HyDepthBean;
+import com.callalio.bz_trade.data.model.OrderEntity;
+import com.callalio.bz_futures.contract.data.model.HyDepthBean;
 import app.storage.SpUtils;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 
@@ -33,7 +33,7 @@ import app.livedata.SingleLiveEvent;
 
 import app.network2.ApiClient;
 
-import settings.SettingsManager;
+import app.network.SwapSocketClient;
 
 import me.goldze.mvvmhabit.utils.KLog;
 import me.goldze.mvvmhabit.utils.RxUtils;
@@ -139,9 +139,9 @@ public class DrvDelegateViewModel extends MyBaseViewModel {
                     public void accept(HyDepthBean depthBean) throws Exception {
                         try {
                             // Only depth for this pair and for the event currently selected in
-                            // SettingsManager is applied; any exception here, such as a null
+                            // SwapSocketClient is applied; any exception here, such as a null
                             // event, is swallowed.
-                            if (instrumentId.equals(depthBean.getInstrument_id()) && depthBean.getEvent().equals(SettingsManager.getInstance().depthEvent.getValue())) {
+                            if (instrumentId.equals(depthBean.getInstrument_id()) && depthBean.getEvent().equals(SwapSocketClient.getInstance().depth.getEvent())) {
                                 updateFromDepth(depthBean);
                             }
                         } catch (Exception e) {

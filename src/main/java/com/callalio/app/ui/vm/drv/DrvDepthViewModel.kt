@@ -13,8 +13,8 @@ import me.goldze.mvvmhabit.utils.KLog
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
-import market.DepthEvent
-import settings.SettingsManager
+import app.holder.DepthHolder
+import app.network.SwapSocketClient
 
 class DrvDepthViewModel(application: Application?) : MyBaseViewModel(application) {
 
@@ -23,7 +23,7 @@ class DrvDepthViewModel(application: Application?) : MyBaseViewModel(application
     private var depthSub: Disposable? = null
     private var tickerSub: Disposable? = null
 
-    private var account: SettingsManager? = null
+    private var account: SwapSocketClient? = null
 
     var instrumentId = ""
 
@@ -43,7 +43,7 @@ class DrvDepthViewModel(application: Application?) : MyBaseViewModel(application
 
     private val throttleSub: Disposable?
 
-    private fun updateDepth(depth: DepthEvent) {
+    private fun updateDepth(depth: DepthHolder) {
         bidOrders.clear()
         bidPrices.clear()
         var bidTotal = 0.0
@@ -89,11 +89,11 @@ class DrvDepthViewModel(application: Application?) : MyBaseViewModel(application
     override fun registerRxBus() {
         super.registerRxBus()
 
-        depthSub = RxBus.getDefault().toObservableSticky(DepthEvent::class.java)
+        depthSub = RxBus.getDefault().toObservableSticky(DepthHolder::class.java)
             .subscribe({
                 try {
                     if (instrumentId == it.instrumentId &&
-                        it.depthLevel == SettingsManager.getInstance().labelAppNameNine.current()
+                        it.event == SwapSocketClient.getInstance().depth.event
                     ) {
                         updateDepth(it)
                         notifyPosition()
@@ -134,7 +134,7 @@ class DrvDepthViewModel(application: Application?) : MyBaseViewModel(application
     }
 
     fun bindAccount(accountId: String?) {
-        account = SettingsManager.getInstance()
+        account = SwapSocketClient.getInstance()
     }
 
     init {

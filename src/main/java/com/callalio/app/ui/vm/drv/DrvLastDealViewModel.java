@@ -9,7 +9,7 @@ import androidx.databinding.ObservableBoolean;
 import com.callalio.app.Utils.AppUtils;
 import com.callalio.app.Utils.webSocket.model.MarketBean;
 import com.callalio.app.app.AppConfig;
-import com.callalio.app.http.api.trade.HyTradeBean;
+import com.callalio.bz_futures.contract.data.model.HyTradeBean;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 
 import api.TradeApi;

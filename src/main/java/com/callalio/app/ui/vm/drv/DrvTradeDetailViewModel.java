@@ -31,10 +31,10 @@ import com.callalio.app.Utils.webSocket.drv.KlineData;
 import com.callalio.app.Utils.webSocket.model.MarketBean;
 import com.callalio.app.app.AppConfig;
 import com.callalio.app.app.AppConstants;
-import com.callalio.app.entity.KLineSet;
-import com.callalio.app.entity.MarketEntity;
+import com.callalio.bz_trade.data.model.KLineSet;
+import com.callalio.bz_trade.data.model.MarketEntity;
 import com.callalio.app.http.api.contract.HyPlanOrderData;
-import com.callalio.app.http.api.contract.InstrumentListData;
+import com.callalio.bz_futures.contract.data.model.InstrumentListData;
 import com.callalio.app.http.api.contract.MyPositionData;
 import com.callalio.app.http.api.drv.DrvOrderBean;
 import com.callalio.app.http.api.drv.DrvPositionBean;
@@ -42,7 +42,7 @@ import com.callalio.bz_trade.data.model.FavoriteData;
 import com.callalio.app.http.api.trade.HyOrderUpdateData;
 import com.callalio.app.http.api.trade.HyPendingOrdersBean;
 import com.callalio.app.http.api.trade.HyTickerBean;
-import com.callalio.app.http.api.trade.KLineData;
+import com.callalio.bz_trade.data.model.KLineData;
 import com.callalio.app.http.api.trade.RelatedListData;
 import com.callalio.app.http.api.trade.ZoneDetailData;
 import httpdns.HttpDnsManager;
@@ -77,7 +77,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import l5.ChartDataSet;
+import app.kline.data.KLineEntry;
 
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
@@ -86,8 +86,8 @@ import me.goldze.mvvmhabit.http.BaseResponse;
 
 import app.livedata.SingleLiveEvent;
 
-import p3.KlineChannel;
-import p3.SettingsManager;
+import app.network.SubscriptionChannel;
+import app.network.SwapSocketClient;
 
 import me.goldze.mvvmhabit.utils.KLog;
 import me.goldze.mvvmhabit.utils.RxUtils;
@@ -107,6 +107,7 @@ import app.network2.ApiClient;
 import com.callalio.app.Utils.CommUtils;
 
 public class DrvTradeDetailViewModel extends MyBaseViewModel {
+    private static final String TAG = "DrvTradeDetailViewModel";
     private static ArrayMap<String, DrvOrderBean> algoOrderMap = new ArrayMap<>();
     public static int PANEL_INDEX_0 = 0;
     public static int PANEL_INDEX_1 = 1;
@@ -451,10 +452,10 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
         @Override
         public void call() {
             // Only acts when the price chart is showing. isSpot is false here, so the ternary
-            // always picks priceKlineChannel.
+            // always picks markCandle.
             boolean isSpot = marketFlag.get();
             if (!isSpot) {
-                KlineChannel pref = isSpot ? SettingsManager.getInstance().marketKlineChannel : SettingsManager.getInstance().priceKlineChannel;
+                SubscriptionChannel pref = isSpot ? SwapSocketClient.getInstance().candle : SwapSocketClient.getInstance().markCandle;
                 String period = getKlinePeriod();
                 // Unsubscribe before flipping marketFlag, because the flag decides which channel
                 // the reload subscribes to.
@@ -469,10 +470,10 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
         @Override
         public void call() {
             // Mirror of toggleMarketCmdA: only acts when the market chart is showing, so
-            // marketKlineChannel is the channel released.
+            // candle is the channel released.
             boolean isSpot = marketFlag.get();
             if (isSpot) {
-                KlineChannel pref = isSpot ? SettingsManager.getInstance().marketKlineChannel : SettingsManager.getInstance().priceKlineChannel;
+                SubscriptionChannel pref = isSpot ? SwapSocketClient.getInstance().candle : SwapSocketClient.getInstance().markCandle;
                 String period = getKlinePeriod();
                 pref.unsubscribe(period, marketBean.getMarketId());
                 marketFlag.set(!marketFlag.get());
@@ -1058,7 +1059,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
                 // activity or as a fragment.
                 startContainerActivity(IndicatorFragment.class.getCanonicalName(), bundle);
             } else {
-                startFragment(IndicatorFragment.class.getCanonicalName(), bundle);
+                startLand(IndicatorFragment.class.getCanonicalName(), bundle);
             }
         }
     });
@@ -1394,6 +1395,77 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
     public ObservableField<String> bollInfo = new ObservableField<>("");
     public ObservableField<String> sarInfo = new ObservableField<>("");
     public ObservableField<String> eneInfo = new ObservableField<>("");
+    // Values the chart screen shows for the candle under the cross line (or the newest one)
+    public ObservableField<String> selectedTime = new ObservableField<>("");
+    public ObservableField<String> selectedOpen = new ObservableField<>("");
+    public ObservableField<String> selectedHigh = new ObservableField<>("");
+    public ObservableField<String> selectedLow = new ObservableField<>("");
+    public ObservableField<String> selectedClose = new ObservableField<>("");
+    public ObservableField<String> selectedChange = new ObservableField<>("");
+    public ObservableField<String> selectedChangeRate = new ObservableField<>("");
+    public ObservableField<String> selectedVolume = new ObservableField<>("");
+    public ObservableBoolean selectedTrend = new ObservableBoolean(true);
+    // Main-chart indicator values at that candle: MA1-6, EMA1-6, BOLL, SAR and ENE lines
+    public ObservableField<String> ma1ValueText = new ObservableField<>("");
+    public ObservableField<String> ma2ValueText = new ObservableField<>("");
+    public ObservableField<String> ma3ValueText = new ObservableField<>("");
+    public ObservableField<String> ma4ValueText = new ObservableField<>("");
+    public ObservableField<String> ma5ValueText = new ObservableField<>("");
+    public ObservableField<String> ma6ValueText = new ObservableField<>("");
+    public ObservableField<String> ema1ValueText = new ObservableField<>("");
+    public ObservableField<String> ema2ValueText = new ObservableField<>("");
+    public ObservableField<String> ema3ValueText = new ObservableField<>("");
+    public ObservableField<String> ema4ValueText = new ObservableField<>("");
+    public ObservableField<String> ema5ValueText = new ObservableField<>("");
+    public ObservableField<String> ema6ValueText = new ObservableField<>("");
+    public ObservableField<String> bollMidText = new ObservableField<>("");
+    public ObservableField<String> bollUpperText = new ObservableField<>("");
+    public ObservableField<String> bollLowerText = new ObservableField<>("");
+    public ObservableField<String> sarValueText = new ObservableField<>("");
+    public ObservableField<String> eneValueText = new ObservableField<>("");
+    public ObservableField<String> eneUpperText = new ObservableField<>("");
+    public ObservableField<String> eneLowerText = new ObservableField<>("");
+    // Vice-chart indicator headers (parameters) and values at that candle
+    public ObservableField<String> macdInfo = new ObservableField<>("");
+    public ObservableField<String> difText = new ObservableField<>("");
+    public ObservableField<String> deaText = new ObservableField<>("");
+    public ObservableField<String> macdText = new ObservableField<>("");
+    public ObservableField<String> kdjInfo = new ObservableField<>("");
+    public ObservableField<String> kText = new ObservableField<>("");
+    public ObservableField<String> dText = new ObservableField<>("");
+    public ObservableField<String> jText = new ObservableField<>("");
+    public ObservableField<String> rsiInfo = new ObservableField<>("");
+    public ObservableField<String> rsi1ValueText = new ObservableField<>("");
+    public ObservableField<String> rsi2ValueText = new ObservableField<>("");
+    public ObservableField<String> rsi3ValueText = new ObservableField<>("");
+    public ObservableField<String> arbrInfo = new ObservableField<>("");
+    public ObservableField<String> arText = new ObservableField<>("");
+    public ObservableField<String> brText = new ObservableField<>("");
+    public ObservableField<String> dmaInfo = new ObservableField<>("");
+    public ObservableField<String> dddText = new ObservableField<>("");
+    public ObservableField<String> dddmaText = new ObservableField<>("");
+    public ObservableField<String> emvInfo = new ObservableField<>("");
+    public ObservableField<String> emvText = new ObservableField<>("");
+    public ObservableField<String> emvaText = new ObservableField<>("");
+    public ObservableField<String> crInfo = new ObservableField<>("");
+    public ObservableField<String> crText = new ObservableField<>("");
+    public ObservableField<String> crMa1Text = new ObservableField<>("");
+    public ObservableField<String> crMa2Text = new ObservableField<>("");
+    public ObservableField<String> crMa3Text = new ObservableField<>("");
+    public ObservableField<String> crMa4Text = new ObservableField<>("");
+    public ObservableField<String> stochRsiInfo = new ObservableField<>("");
+    public ObservableField<String> stochRsiKText = new ObservableField<>("");
+    public ObservableField<String> stochRsiDText = new ObservableField<>("");
+    public ObservableField<String> volumeLabel = new ObservableField<>("");
+    // Ticker bar of the newest pushed candle
+    public ObservableField<String> timeText = new ObservableField<>("");
+    public ObservableField<String> openText = new ObservableField<>("");
+    public ObservableField<String> highText = new ObservableField<>("");
+    public ObservableField<String> lowText = new ObservableField<>("");
+    public ObservableField<String> closeRateText = new ObservableField<>("");
+    public ObservableField<String> amountText = new ObservableField<>("");
+    public ObservableField<String> directionText = new ObservableField<>("");
+    public ObservableField<String> instrumentName = new ObservableField<>("");
     public ObservableField<String> indicatorInfo1 = new ObservableField<>("");
     public ObservableField<String> indicatorInfo2 = new ObservableField<>("");
     public ObservableField<String> indicatorInfo3 = new ObservableField<>("");
@@ -1455,15 +1527,15 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
             refreshDisposable.dispose();
         }
         refreshDisposable = Completable.timer(1L, TimeUnit.SECONDS)
-                .j(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
-                .compose(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action() {
                     @Override
                     public void run() {
                         // useFirst picks the market channel and otherwise the price channel. It
                         // must match the channel that was used for the load.
-                        KlineChannel pref = useFirst ? SettingsManager.getInstance().marketKlineChannel : SettingsManager.getInstance().priceKlineChannel;
+                        SubscriptionChannel pref = useFirst ? SwapSocketClient.getInstance().candle : SwapSocketClient.getInstance().markCandle;
                         // When clearFirst is true, the previous period's channel is dropped before
                         // the new one is subscribed, so only one period streams at a time.
                         if (clearFirst) {
@@ -1658,7 +1730,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
         }
         CacheEntity cache = CacheDatabase.getInstance().getCache(searchHistoryKey);
         if (cache != null) {
-            List cachedList = (List) AppUtils.deserialize(cache.getData());
+            List cachedList = (List) AppUtils.deserialize(cache.getValue());
             if (cachedList != null) {
                 recentMarkets.addAll(cachedList);
             }
@@ -1776,7 +1848,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
         }
     }
 
-    public void setTickerValues(ChartDataSet data) {
+    public void setTickerValues(KLineEntry data) {
         tickerField1.set(data.formatOpen(priceScale));
         tickerField2.set(data.formatHigh(priceScale));
         tickerField3.set(data.formatLow(priceScale));
@@ -2390,7 +2462,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
                     // Mark price is accepted only for this market and for the pending channel's
                     // event name.
                     if (marketBean.getMarketId().equals(bean.getInstrument_id())
-                            && bean.getEvent().equals(SettingsManager.getInstance().pendingChannel.getEventName())) {
+                            && bean.getEvent().equals(SwapSocketClient.getInstance().markPrice.getEvent())) {
                         // The offer is applied only for self markets with sp_offer enabled, and
                         // uses the same precision rule as the ticker.
                         if (marketBean.isSelf() && SpUtils.getDefault().getBooleanOr("sp_offer", false)) {
@@ -2521,7 +2593,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
     }
 
     public void initStrings(Context context) {
-        EventTracker.trackPage(context, "k_line");
+        EventTracker.trackPage("k_line", DrvTradeDetailViewModel.class.getSimpleName());
         high24Label = context.getString(R.string.App_PairDetail_24High) + " ";
         low24Label = context.getString(R.string.App_PairDetail_24Low) + " ";
         volume24Label = context.getString(R.string.App_PairDetail_24Volume) + " ";
@@ -2601,7 +2673,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
         // Saved settings are used when present. Otherwise, or if deserialising yields null,
         // defaults are used.
         if (entity != null) {
-            klineSet = (KLineSet) AppUtils.deserialize(entity.getData());
+            klineSet = (KLineSet) AppUtils.deserialize(entity.getValue());
         }
         if (klineSet == null) {
             klineSet = new KLineSet();
@@ -2617,7 +2689,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
             public void onDismiss(DialogInterface dialog) {
                 // The optimise dialog is shown only after a finished test whose result is exactly
                 // 0.
-                if (testDnsDialog.testFinished && HttpDnsManager.bestSpeed == 0.0) {
+                if (testDnsDialog.timedOut && HttpDnsManager.bestSpeed == 0.0) {
                     if (optimizeDialog == null) {
                         optimizeDialog = new OptimizeDialog(context);
                     }
@@ -2634,7 +2706,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
             offerCurrency = "1";
         }
         indicatorHelper = new LimitOrderHelper();
-        indicatorHelper.init(context, null);
+        indicatorHelper.initTexts(context, null);
         // Must come last: it reads marketBean and unitString, and starts the instrument request.
         loadSearchHistory(context);
     }
@@ -2646,12 +2718,12 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
         // returning from a pause.
         isPaused = true;
         if (marketBean != null) {
-            KlineChannel setting = SettingsManager.getInstance().marketKlineChannel;
+            SubscriptionChannel setting = SwapSocketClient.getInstance().candle;
             String period = getKlinePeriod();
             setting.unsubscribe(period, marketBean.getMarketId());
-            SettingsManager.getInstance().priceKlineChannel.unsubscribe(period, marketBean.getMarketId());
-            SettingsManager.getInstance().tickerChannel.unsubscribe(marketBean.getMarketId());
-            SettingsManager.getInstance().unsubscribeDepth();
+            SwapSocketClient.getInstance().markCandle.unsubscribe(period, marketBean.getMarketId());
+            SwapSocketClient.getInstance().ticker.unsubscribe(marketBean.getMarketId());
+            SwapSocketClient.getInstance().depth.unsubscribe(marketBean.getMarketId());
         }
     }
 
@@ -2664,8 +2736,8 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
             isPaused = false;
             refreshKline();
         }
-        SettingsManager.getInstance().tickerChannel.subscribe(marketBean.getMarketId());
-        SettingsManager.getInstance().subscribeDepth(marketBean.getMarketId());
+        SwapSocketClient.getInstance().ticker.subscribe(marketBean.getMarketId());
+        SwapSocketClient.getInstance().depth.subscribe(marketBean.getMarketId());
     }
 
     public void refreshMarketInfo() {
@@ -2707,7 +2779,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadInstruments(String type) {
-        ApiClient.getInstance().create(TradeApi.class).getInstruments(type)
+        ApiClient.getInstance().create(TradeApi.class).getInstrumentList(type)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<InstrumentListData>>() {
@@ -2773,19 +2845,19 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
         // The old market's channels are released before marketBean is replaced, because
         // unsubscribing needs the old id and period.
         if (marketBean != null) {
-            KlineChannel setting = SettingsManager.getInstance().marketKlineChannel;
+            SubscriptionChannel setting = SwapSocketClient.getInstance().candle;
             String period = getKlinePeriod();
             setting.unsubscribe(period, marketBean.getMarketId());
-            SettingsManager.getInstance().priceKlineChannel.unsubscribe(period, marketBean.getMarketId());
-            SettingsManager.getInstance().tickerChannel.unsubscribe(marketBean.getMarketId());
-            SettingsManager.getInstance().unsubscribeDepth();
+            SwapSocketClient.getInstance().markCandle.unsubscribe(period, marketBean.getMarketId());
+            SwapSocketClient.getInstance().ticker.unsubscribe(marketBean.getMarketId());
+            SwapSocketClient.getInstance().depth.unsubscribe(marketBean.getMarketId());
         }
         // The new market must be set before refreshKline and the new subscriptions, which all read
         // marketBean.
         marketBean = new MarketBean(marketEntity, unitString);
         refreshKline();
-        SettingsManager.getInstance().tickerChannel.subscribe(marketBean.getMarketId());
-        SettingsManager.getInstance().subscribeDepth(marketBean.getMarketId());
+        SwapSocketClient.getInstance().ticker.subscribe(marketBean.getMarketId());
+        SwapSocketClient.getInstance().depth.subscribe(marketBean.getMarketId());
     }
 
     @SuppressLint("CheckResult")
@@ -2855,6 +2927,31 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
     @Override
     public void onDestroy() {
         super.onDestroy();
+    }
+
+    // State the K-line screen (ui/fragment/drv/DrvTradeDetailFragment) reads and sets
+    // A candle is selected under the cross line
+    public ObservableBoolean isItemSelected = new ObservableBoolean(false);
+    // Position and plan-order lines are drawn on the main chart
+    public ObservableBoolean showTradeLines = new ObservableBoolean(true);
+    public ObservableBoolean showGridLines = new ObservableBoolean(false);
+    public ObservableBoolean volumeEnabled = new ObservableBoolean(true);
+    public ObservableBoolean isSpecialContract = new ObservableBoolean(false);
+    // Position mode handed to the TP/SL helper when a position line is dragged
+    public String limitOrderConfig = "1";
+    // Events the screen observes: each is flipped to notify it
+    public ObservableBoolean refreshEvent = new ObservableBoolean(false);
+    public ObservableBoolean favoriteEvent = new ObservableBoolean(false);
+    public ObservableBoolean extraEvent = new ObservableBoolean(false);
+    public ObservableBoolean remindEvent = new ObservableBoolean(false);
+    public ObservableBoolean exitLandscape = new ObservableBoolean(false);
+
+    /**
+     * A full K-line push starts paging over: older history may be loaded again.
+     */
+    public void clearKlineState() {
+        loadingMore = false;
+        noMoreData = false;
     }
 
     /**

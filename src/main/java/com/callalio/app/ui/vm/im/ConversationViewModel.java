@@ -457,4 +457,44 @@ public class ConversationViewModel extends MyBaseViewModel {
                     }
                 });
     }
+
+    /**
+     * Flipped when the conversation with the group or user asked for by checkGroup / checkUser
+     * exists on the server, so the screen opens that chat.
+     */
+    public ObservableBoolean openGroupChat = new ObservableBoolean(false);
+    public ObservableBoolean openUserChat = new ObservableBoolean(false);
+
+    /** Creates (or finds) the group conversation (chat type 2), then flips openGroupChat. */
+    public void checkGroup(String groupId) {
+        createConversation(groupId, 2, new SearchFuntionUtils.SearchCallback() {
+            @Override
+            public void onSuccess(Object data) {
+                openGroupChat.set(!openGroupChat.get());
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+            }
+        });
+    }
+
+    /** Creates (or finds) the one-to-one conversation (chat type 1), then flips openUserChat. */
+    public void checkUser(String userId) {
+        createConversation(userId, 1, new SearchFuntionUtils.SearchCallback() {
+            @Override
+            public void onSuccess(Object data) {
+                openUserChat.set(!openUserChat.get());
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+            }
+        });
+    }
+
+    /** Switches message notifications of a group for the current user; switchType is the new state. */
+    public void msgDisturb(String groupId, int switchType, SearchFuntionUtils.SearchCallback callback) {
+        updateMemberState(SpHelper.getInstance().getString("sp_union_id"), groupId, switchType, callback);
+    }
 }

@@ -42,7 +42,7 @@ import java.util.ArrayList;
 
 import resource.ResourceUtils;
 
-import m4.InputDialog;
+import app.ui.input.ByteLimitEditDialog;
 
 import me.goldze.mvvmhabit.base.BaseApplication;
 
@@ -63,8 +63,8 @@ import network.ProgressRequestBody;
 
 public class GreateGroupViewModel extends MyBaseViewModel {
 
-    private InputDialog groupNameDialog;
-    private InputDialog groupIntroDialog;
+    private ByteLimitEditDialog groupNameDialog;
+    private ByteLimitEditDialog groupIntroDialog;
 
     public String titleLabel;
     public String nameLabel;
@@ -85,14 +85,14 @@ public class GreateGroupViewModel extends MyBaseViewModel {
     public BindingCommand nameDialogCommand = new BindingCommand(() -> {
         // The dialog's text field may not exist yet, so prefilling the current value is skipped in
         // that case.
-        if (groupNameDialog.inputText != null) {
-            groupNameDialog.inputText.setText(groupName.get());
+        if (groupNameDialog.editText != null) {
+            groupNameDialog.editText.setText(groupName.get());
         }
         groupNameDialog.show();
     });
     public BindingCommand introDialogCommand = new BindingCommand(() -> {
-        if (groupIntroDialog.inputText != null) {
-            groupIntroDialog.inputText.setText(groupIntro.get());
+        if (groupIntroDialog.editText != null) {
+            groupIntroDialog.editText.setText(groupIntro.get());
         }
         groupIntroDialog.show();
     });
@@ -235,9 +235,9 @@ public class GreateGroupViewModel extends MyBaseViewModel {
 
         // The number passed is taken here as the input limit: 15 for the name and 150 for the
         // introduction.
-        groupNameDialog = new InputDialog(context, nameLabel, 15);
-        groupNameDialog.setButtons(() -> groupNameDialog.dismiss(), () -> {
-            String content = groupNameDialog.inputText.getText().toString();
+        groupNameDialog = new ByteLimitEditDialog(context, nameLabel, 15);
+        groupNameDialog.setClickListeners(() -> groupNameDialog.dismiss(), () -> {
+            String content = groupNameDialog.editText.getText().toString();
             // Empty input keeps the dialog open and leaves the stored value unchanged, so a field
             // once set can't be cleared this way.
             if (!TextUtils.isEmpty(content)) {
@@ -247,9 +247,9 @@ public class GreateGroupViewModel extends MyBaseViewModel {
             }
         });
 
-        groupIntroDialog = new InputDialog(context, introLabel, 150);
-        groupIntroDialog.setButtons(() -> groupIntroDialog.dismiss(), () -> {
-            String content = groupIntroDialog.inputText.getText().toString();
+        groupIntroDialog = new ByteLimitEditDialog(context, introLabel, 150);
+        groupIntroDialog.setClickListeners(() -> groupIntroDialog.dismiss(), () -> {
+            String content = groupIntroDialog.editText.getText().toString();
             if (!TextUtils.isEmpty(content)) {
                 groupIntro.set(content);
                 updateSubmitState();

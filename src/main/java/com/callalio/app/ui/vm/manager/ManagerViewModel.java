@@ -477,7 +477,7 @@ public class ManagerViewModel extends MyBaseViewModel {
     @SuppressLint("CheckResult")
     public void loadMaxYield() {
         ApiClient.getInstance().create(FinanceAdvApi.class)
-                .getMaxYield()
+                .getMaxAnnualizedYield()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<MaxYiedData>>() {

@@ -12,6 +12,7 @@ import androidx.databinding.ObservableField;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.DrawableUtils;
+import com.callalio.app.Utils.NumberUtils;
 import com.callalio.app.app.AppConfig;
 import com.callalio.app.http.api.config.ConfigData;
 import com.callalio.app.persistence.SpHelper;
@@ -127,7 +128,7 @@ public class ValuationViewModel extends MyBaseViewModel {
         // AppConfig on CurrencyChangeEvent see the new values.
         AppConfig.currencyChanged = true;
         AppConfig.currentRate = configData;
-        AppConfig.rate = configData.getRate();
+        AppConfig.rate = NumberUtils.toDouble(configData.getRate());
         AppConfig.currencyAbbr = configData.getAbbr();
         CacheManager.getInstance().put("cache_rate_new", configData);
         // Only a true selectUSD persists the abbreviation to preferences; otherwise the choice

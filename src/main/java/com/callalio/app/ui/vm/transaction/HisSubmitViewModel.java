@@ -13,15 +13,15 @@ import com.callalio.app.Utils.AppUtils;
 import com.callalio.app.Utils.ToastUtils;
 import com.callalio.app.entity.MarketEntity;
 import com.callalio.app.http.api.token.TokenData;
-import com.callalio.app.http.api.trade.OrderData;
-import com.callalio.app.http.api.trade.TransactionData;
+import com.callalio.bz_trade.data.model.OrderData;
+import com.callalio.bz_trade.data.model.TransactionData;
 import com.callalio.app.ui.fragment.trade.EntrustFragment;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import api.ApiService;
+import app.http.service2.TradeService;
 
 import io.reactivex.disposables.Disposable;
 
@@ -174,8 +174,8 @@ public class HisSubmitViewModel extends MyBaseViewModel {
             return;
         }
         (market == null ?
-                ApiClient.getInstance().create(ApiService.class).getHistoryOrders(pageIndex, 20, dateIndex + 1, marketType) :
-                ApiClient.getInstance().create(ApiService.class).getPairHistoryOrders(market.getBaseid(), market.getCurrency_id(), pageIndex, 20, dateIndex + 1, marketType))
+                ApiClient.getInstance().create(TradeService.class).getOrderHistory(pageIndex, 20, dateIndex + 1, marketType) :
+                ApiClient.getInstance().create(TradeService.class).getOrderHistoryByPair(market.getBaseid(), market.getCurrency_id(), pageIndex, 20, dateIndex + 1, marketType))
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(disposable -> {

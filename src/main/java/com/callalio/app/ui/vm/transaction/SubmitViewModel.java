@@ -24,8 +24,8 @@ import com.callalio.bz_trade.data.model.MarketEntity;
 import com.callalio.app.http.api.CommonData;
 import com.callalio.app.http.api.token.TokenData;
 import com.callalio.bz_trade.data.model.JobData;
-import com.callalio.app.http.api.trade.OrderData;
-import com.callalio.app.http.api.trade.TransactionData;
+import com.callalio.bz_trade.data.model.OrderData;
+import com.callalio.bz_trade.data.model.TransactionData;
 import app.storage.SpUtils;
 import com.callalio.app.ui.dialog.CustomerDialog;
 import com.callalio.app.ui.fragment.trade.EntrustFragment;
@@ -35,6 +35,7 @@ import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 
 import api.ApiService;
+import app.http.service2.TradeService;
 
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
@@ -614,7 +615,7 @@ public class SubmitViewModel extends MyBaseViewModel {
             return;
         }
         Observable<BaseResponse<OrderData>> observable;
-        ApiService api = ApiClient.getInstance().create(ApiService.class);
+        TradeService api = ApiClient.getInstance().create(TradeService.class);
         // The per-pair endpoint is used only when all three conditions hold. Otherwise the
         // unscoped endpoint is used with the same page size of 20 and type filter.
         if (marginMode.get() && currentMarket != null && currentPairOnly.get()) {
@@ -713,11 +714,11 @@ public class SubmitViewModel extends MyBaseViewModel {
             return;
         }
         Observable<BaseResponse<OrderData>> observable;
-        ApiService api = ApiClient.getInstance().create(ApiService.class);
+        TradeService api = ApiClient.getInstance().create(TradeService.class);
         if (marginMode.get() && currentMarket != null && currentPairOnly.get()) {
-            observable = api.getSpotOrdersByPair(currentMarket.getBaseid(), currentMarket.getCurrency_id(), pageNo, 20, orderTypeFilter);
+            observable = api.getPlanOrdersByPair(currentMarket.getBaseid(), currentMarket.getCurrency_id(), pageNo, 20, orderTypeFilter);
         } else {
-            observable = api.getSpotOrders(pageNo, 20, orderTypeFilter);
+            observable = api.getPlanOrders(pageNo, 20, orderTypeFilter);
         }
         observable.compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())

@@ -24,12 +24,12 @@ import com.callalio.app.Utils.NumberUtils;
 import com.callalio.app.Utils.PercentInputWatcher;
 import com.callalio.app.Utils.ToastUtils;
 import com.callalio.bz_futures.contract.view.dialog.PnlInfoDialog;
-import com.callalio.bz_futures.contract.viewmodel.ContractBaseViewModel;
+import com.callalio.bz_futures.contract.viewmodel.DrvPositionTpslViewModel;
 import com.callalio.bz_futures.contract.viewmodel.TpSlViewModel;
 import com.example.zhouwei.library.CustomPopWindow;
 import com.lxj.xpopup.impl.FullScreenPopupView;
 
-import contract.calc.AmountInputWatcher;
+import com.callalio.app.Utils.DecimalTextWatcher;
 
 import app.databinding.AbstractContractBinding;
 import app.databinding.ContractDetailBinding;
@@ -42,10 +42,10 @@ import util.DensityUtils;
  */
 public class AdvancePopup extends FullScreenPopupView {
     private ContractLayoutBinding2 binding;
-    private AmountInputWatcher takeProfitInput;
-    private AmountInputWatcher limitProfitInput;
-    private AmountInputWatcher stopLossInput;
-    private AmountInputWatcher limitLossInput;
+    private DecimalTextWatcher takeProfitInput;
+    private DecimalTextWatcher limitProfitInput;
+    private DecimalTextWatcher stopLossInput;
+    private DecimalTextWatcher limitLossInput;
     private CustomPopWindow tooltipWindow;
     private CustomPopWindow limitPopupA;
     private CustomPopWindow limitPopupAL;
@@ -103,7 +103,7 @@ public class AdvancePopup extends FullScreenPopupView {
      * Returns the field a tip type anchors to. A null result makes the callers skip selection, and
      * showTooltip then does nothing.
      */
-    private View findFieldView(ContractBaseViewModel.TpslTipType type) {
+    private View findFieldView(DrvPositionTpslViewModel.TpslTipType type) {
         switch (type) {
             case TakeProfit: return binding.etStopLossInput;
             case StopLoss: return binding.etStopAmountInput;
@@ -120,13 +120,13 @@ public class AdvancePopup extends FullScreenPopupView {
      * Deselecting also calls showTooltip, so a non-null field still gets its tooltip text and
      * position refreshed.
      */
-    private void deselectField(ContractBaseViewModel.TpslTipType type) {
+    private void deselectField(DrvPositionTpslViewModel.TpslTipType type) {
         View view = findFieldView(type);
         if (view != null) view.setSelected(false);
         showTooltip(view);
     }
 
-    private void selectField(ContractBaseViewModel.TpslTipType type) {
+    private void selectField(DrvPositionTpslViewModel.TpslTipType type) {
         View view = findFieldView(type);
         if (view != null) view.setSelected(true);
         showTooltip(view);
@@ -137,7 +137,7 @@ public class AdvancePopup extends FullScreenPopupView {
      */
     private void showTooltip(View view) {
         if (view != null) {
-            String tipText = viewModel.tooltipText;
+            String tipText = viewModel.tipMessage;
             TextView contentTextView = (TextView) (tooltipWindow.getPopupWindow().getContentView().findViewById(R.id.tv_content));
             if (contentTextView != null) contentTextView.setText(tipText);
             // 获取文本宽度
@@ -160,7 +160,7 @@ public class AdvancePopup extends FullScreenPopupView {
     }
 
     /**
-     * The four AmountInputWatchers take the price precision, and the two PercentInputWatchers take
+     * The four DecimalTextWatchers take the price precision, and the two PercentInputWatchers take
      * the amount precision. Before onCreate, the values are only stored.
      */
     public void setPrecision(int pricePrecis, int amountPrecis) {
@@ -194,7 +194,7 @@ public class AdvancePopup extends FullScreenPopupView {
         int popupWidth = (AppUtils.getScreenWidth() - AppUtils.dpToPx(32)) / 2 + AppUtils.dpToPx(10);
 
         // 键盘隐藏监听
-        viewModel.keyboardHideTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.popupToggle.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
                 // Any change hides the keyboard. One field's window token is enough because all
@@ -221,12 +221,12 @@ public class AdvancePopup extends FullScreenPopupView {
                 .create();
 
         // Tooltip 状态监听
-        viewModel.limitPopupAShown.addOnPropertyChangedCallback(new OnPropertyChangedCallback() {
+        viewModel.takeProfitOrderSelectorOpen.addOnPropertyChangedCallback(new OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // The limit popup's visibility follows the boolean: true shows it at tvMargin,
                 // false hides it.
-                if (viewModel.limitPopupAShown.get()) {
+                if (viewModel.takeProfitOrderSelectorOpen.get()) {
                     // Non-focusable so the keyboard stays with the focused input.
                     limitPopupA.getPopupWindow().setFocusable(false);
                     limitPopupA.showAsDropDown(binding.tvMargin, AppUtils.dpToPx(-10), popupXOffset);
@@ -236,10 +236,10 @@ public class AdvancePopup extends FullScreenPopupView {
             }
         });
 
-        viewModel.limitPopupALShown.addOnPropertyChangedCallback(new OnPropertyChangedCallback() {
+        viewModel.stopLossOrderSelectorOpen.addOnPropertyChangedCallback(new OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                if (viewModel.limitPopupALShown.get()) {
+                if (viewModel.stopLossOrderSelectorOpen.get()) {
                     limitPopupAL.getPopupWindow().setFocusable(false);
                     limitPopupAL.showAsDropDown(binding.tvLeverage, AppUtils.dpToPx(-10), popupXOffset);
                 } else {
@@ -249,10 +249,10 @@ public class AdvancePopup extends FullScreenPopupView {
         });
 
         // Toast 提示监听
-        viewModel.tooltipTrigger.addOnPropertyChangedCallback(new OnPropertyChangedCallback() {
+        viewModel.tpSlEnabledFlag.addOnPropertyChangedCallback(new OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                ToastUtils.showInfoWithView(viewModel.profitTemplate, getRootView());
+                ToastUtils.showInfoWithView(viewModel.riskTemplateC, getRootView());
             }
         });
 
@@ -267,7 +267,7 @@ public class AdvancePopup extends FullScreenPopupView {
                 }
             }
         });
-        viewModel.triggerPrice.addOnPropertyChangedCallback(new OnPropertyChangedCallback() {
+        viewModel.takeProfitRatio.addOnPropertyChangedCallback(new OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Same focus guard. The true argument marks the trigger-percent field as the
@@ -297,24 +297,24 @@ public class AdvancePopup extends FullScreenPopupView {
         });
 
         // 事件监听
-        viewModel.deselectTipEvent.observe(lifecycleOwner, new Observer<ContractBaseViewModel.TpslTipType>() {
+        viewModel.tipType.observe(lifecycleOwner, new Observer<DrvPositionTpslViewModel.TpslTipType>() {
             @Override
-            public void onChanged(ContractBaseViewModel.TpslTipType tipType) {
+            public void onChanged(DrvPositionTpslViewModel.TpslTipType tipType) {
                 deselectField(tipType);
             }
         });
-        viewModel.selectTipEvent.observe(lifecycleOwner, new Observer<ContractBaseViewModel.TpslTipType>() {
+        viewModel.tipTypeEvent.observe(lifecycleOwner, new Observer<DrvPositionTpslViewModel.TpslTipType>() {
             @Override
-            public void onChanged(ContractBaseViewModel.TpslTipType tipType) {
+            public void onChanged(DrvPositionTpslViewModel.TpslTipType tipType) {
                 selectField(tipType);
             }
         });
 
         // 输入框初始化
-        takeProfitInput = new AmountInputWatcher(binding.etStopLossInput, 6,viewModel.contractType, null, null, -1);
-        limitProfitInput = new AmountInputWatcher(binding.etTakeProfitInput, 6,viewModel.contractType, null, null, -1);
-        stopLossInput = new AmountInputWatcher(binding.etStopAmountInput, 6,viewModel.contractType, null, null, -1);
-        limitLossInput = new AmountInputWatcher(binding.etPriceInput, 6,viewModel.contractType, null, null, -1);
+        takeProfitInput = new DecimalTextWatcher(binding.etStopLossInput, 6,viewModel.contractType, null, null, -1);
+        limitProfitInput = new DecimalTextWatcher(binding.etTakeProfitInput, 6,viewModel.contractType, null, null, -1);
+        stopLossInput = new DecimalTextWatcher(binding.etStopAmountInput, 6,viewModel.contractType, null, null, -1);
+        limitLossInput = new DecimalTextWatcher(binding.etPriceInput, 6,viewModel.contractType, null, null, -1);
 
         // 输入框文本监听
         binding.etStopLossInput.addTextChangedListener(new TextWatcher() {
@@ -407,13 +407,13 @@ public class AdvancePopup extends FullScreenPopupView {
                 .create();
 
         // PnL 信息监听
-        viewModel.longPnlTrigger.addOnPropertyChangedCallback(new OnPropertyChangedCallback() {
+        viewModel.profitSectionOpen.addOnPropertyChangedCallback(new OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Each dialog is created once and reused. Later triggers only refresh the flag and
                 // currency; the flag is true when the quantity is above 0.
                 if (takeProfitDialog == null) {
-                    takeProfitDialog = new PnlInfoDialog(getContext(), viewModel.longCoin, viewModel.getCurrency(), viewModel.takeProfitQuantity > 0);
+                    takeProfitDialog = new PnlInfoDialog(getContext(), viewModel.takeProfitEnabled, viewModel.getCurrency(), viewModel.takeProfitQuantity > 0);
                 } else {
                     takeProfitDialog.setPnlFlag(viewModel.takeProfitQuantity > 0);
                     takeProfitDialog.setCoin(viewModel.getCurrency());
@@ -421,11 +421,11 @@ public class AdvancePopup extends FullScreenPopupView {
                 takeProfitDialog.show();
             }
         });
-        viewModel.shortPnlTrigger.addOnPropertyChangedCallback(new OnPropertyChangedCallback() {
+        viewModel.lossSectionOpen.addOnPropertyChangedCallback(new OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (stopLossDialog == null) {
-                    stopLossDialog = new PnlInfoDialog(getContext(), viewModel.shortCoin, viewModel.getCurrency(), viewModel.stopLossQuantity > 0);
+                    stopLossDialog = new PnlInfoDialog(getContext(), viewModel.stopLossEnabled, viewModel.getCurrency(), viewModel.stopLossQuantity > 0);
                 } else {
                     stopLossDialog.setPnlFlag(viewModel.stopLossQuantity > 0);
                     stopLossDialog.setCoin(viewModel.getCurrency());
@@ -435,56 +435,56 @@ public class AdvancePopup extends FullScreenPopupView {
         });
 
         // 币种变化时清空输入值
-        viewModel.longCoin.addOnPropertyChangedCallback(new OnPropertyChangedCallback() {
+        viewModel.takeProfitEnabled.addOnPropertyChangedCallback(new OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Switching the long coin empties the take-profit inputs so old values are not
                 // read against the new coin.
-                viewModel.triggerPrice.set("");
+                viewModel.takeProfitRatio.set("");
                 viewModel.takeProfitPrice.set("");
-                viewModel.takeProfitRateText.set("");
+                viewModel.takeProfitComputedAmount.set("");
             }
         });
-        viewModel.shortCoin.addOnPropertyChangedCallback(new OnPropertyChangedCallback() {
+        viewModel.stopLossEnabled.addOnPropertyChangedCallback(new OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // The short side does the same for the stop-loss inputs.
                 viewModel.stopLossRatio.set("");
                 viewModel.stopLossPrice.set("");
-                viewModel.stopLossRateText.set("");
+                viewModel.stopLossComputedAmount.set("");
             }
         });
 
         // PnL 文本监听
-        viewModel.takeProfitRateText.addOnPropertyChangedCallback(new OnPropertyChangedCallback() {
+        viewModel.takeProfitComputedAmount.addOnPropertyChangedCallback(new OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (binding.etLeverageInput.isFocused()) {
                     // A forced refresh runs only while the leverage field has focus. It is skipped
                     // when the rate text is empty and the price parses to 0.
-                    if (viewModel.takeProfitRateText.get().isEmpty() && NumberUtils.parseDoubleOrZero(viewModel.takeProfitPrice.get()) == 0) return;
+                    if (viewModel.takeProfitComputedAmount.get().isEmpty() && NumberUtils.parseDoubleOrZero(viewModel.takeProfitPrice.get()) == 0) return;
                     viewModel.refreshTakeProfitForced();
                 }
             }
         });
-        viewModel.stopLossRateText.addOnPropertyChangedCallback(new OnPropertyChangedCallback() {
+        viewModel.stopLossComputedAmount.addOnPropertyChangedCallback(new OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (binding.etAmountInput.isFocused()) {
                     // The stop-loss side uses the same rule, keyed to the amount field's focus.
-                    if (viewModel.stopLossRateText.get().isEmpty() && NumberUtils.parseDoubleOrZero(viewModel.stopLossPrice.get()) == 0) return;
+                    if (viewModel.stopLossComputedAmount.get().isEmpty() && NumberUtils.parseDoubleOrZero(viewModel.stopLossPrice.get()) == 0) return;
                     viewModel.refreshStopLossForced();
                 }
             }
         });
 
         // PnL 标签监听
-        viewModel.sellLabelState.addOnPropertyChangedCallback(new OnPropertyChangedCallback() {
+        viewModel.profitSummaryToggle.addOnPropertyChangedCallback(new OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // The spannable text is preferred over the plain summary. When the label is
                 // disabled, it is blanked rather than hidden.
-                if (viewModel.sellLabelEnabled.get()) {
+                if (viewModel.profitSummaryVisible.get()) {
                     if (viewModel.profitSpannable != null) {
                         binding.tvSellLabel.setText(viewModel.profitSpannable);
                     } else {
@@ -495,12 +495,12 @@ public class AdvancePopup extends FullScreenPopupView {
                 }
             }
         });
-        viewModel.feeState.addOnPropertyChangedCallback(new OnPropertyChangedCallback() {
+        viewModel.lossSummaryToggle.addOnPropertyChangedCallback(new OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Same precedence for the fee line: lossSpannable first, then lossSummary, then
                 // empty text.
-                if (viewModel.feeEnabled.get()) {
+                if (viewModel.lossSummaryVisible.get()) {
                     if (viewModel.lossSpannable != null) {
                         binding.tvFee.setText(viewModel.lossSpannable);
                     } else {

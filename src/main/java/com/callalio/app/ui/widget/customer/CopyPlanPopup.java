@@ -109,10 +109,10 @@ public class CopyPlanPopup extends BottomPopupView {
         // lets it shrink to its content.
         if (totalHeight > maxHeight) {
             params.height = maxHeight;
-            viewModel.needsScroll.set(true);
+            viewModel.priceTypeSelected.set(true);
         } else {
             params.height = -2;
-            viewModel.needsScroll.set(false);
+            viewModel.priceTypeSelected.set(false);
         }
     }
     
@@ -271,10 +271,10 @@ public class CopyPlanPopup extends BottomPopupView {
         });
         
         // 下拉菜单状态监听
-        viewModel.typePortraitOpen.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.profitLimitOpen.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                if (viewModel.typePortraitOpen.get()) {
+                if (viewModel.profitLimitOpen.get()) {
                     // Each dropdown opens or closes from its view-model flag, so closing must go
                     // through that flag to keep the flag and the window in step.
                     typePortraitPopup.showAsDropDown(binding.hintText, AppUtils.dpToPx(-10f), popupOffset);
@@ -284,10 +284,10 @@ public class CopyPlanPopup extends BottomPopupView {
             }
         });
         
-        viewModel.typeLandscapeOpen.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.lossLimitOpen.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                if (viewModel.typeLandscapeOpen.get()) {
+                if (viewModel.lossLimitOpen.get()) {
                     typeLandscapePopup.showAsDropDown(binding.footerText, AppUtils.dpToPx(-10f), popupOffset);
                 } else {
                     typeLandscapePopup.dissmiss();
@@ -295,10 +295,10 @@ public class CopyPlanPopup extends BottomPopupView {
             }
         });
         
-        viewModel.gearPortraitOpen.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.profitTypePanelOpen.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                if (viewModel.gearPortraitOpen.get()) {
+                if (viewModel.profitTypePanelOpen.get()) {
                     gearPortraitPopup.showAsDropDown(binding.valueNine, AppUtils.dpToPx(-10f), popupOffset);
                 } else {
                     gearPortraitPopup.dissmiss();
@@ -306,10 +306,10 @@ public class CopyPlanPopup extends BottomPopupView {
             }
         });
         
-        viewModel.gearLandscapeOpen.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.lossTypePanelOpen.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                if (viewModel.gearLandscapeOpen.get()) {
+                if (viewModel.lossTypePanelOpen.get()) {
                     gearLandscapePopup.showAsDropDown(binding.labelFour, AppUtils.dpToPx(-10f), popupOffset);
                 } else {
                     gearLandscapePopup.dissmiss();
@@ -317,10 +317,10 @@ public class CopyPlanPopup extends BottomPopupView {
             }
         });
         
-        viewModel.limitPortraitOpen.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.profitFieldOpen.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                if (viewModel.limitPortraitOpen.get()) {
+                if (viewModel.profitFieldOpen.get()) {
                     limitPortraitPopup.showAsDropDown(binding.valueSeven, AppUtils.dpToPx(-10f), popupOffset);
                 } else {
                     limitPortraitPopup.dissmiss();
@@ -328,10 +328,10 @@ public class CopyPlanPopup extends BottomPopupView {
             }
         });
         
-        viewModel.limitLandscapeOpen.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.lossFieldOpen.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                if (viewModel.limitLandscapeOpen.get()) {
+                if (viewModel.lossFieldOpen.get()) {
                     limitLandscapePopup.showAsDropDown(binding.valueEight, AppUtils.dpToPx(-10f), popupOffset);
                 } else {
                     limitLandscapePopup.dissmiss();
@@ -340,17 +340,17 @@ public class CopyPlanPopup extends BottomPopupView {
         });
         
         // 预览更新触发器
-        viewModel.profitTipTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.profitPreviewToggle.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // When the preview is hidden the text is cleared, so a stale tip cannot add height
                 // once it is shown again.
                 if (viewModel.profitPreviewVisible.get()) {
                     // A non-null override takes priority over the observable tip text.
-                    if (viewModel.profitTipOverride != null) {
-                        binding.valueTwelve.setText(viewModel.profitTipOverride);
+                    if (viewModel.profitSpannable != null) {
+                        binding.valueTwelve.setText(viewModel.profitSpannable);
                     } else {
-                        binding.valueTwelve.setText(viewModel.profitTipText.get());
+                        binding.valueTwelve.setText(viewModel.summaryHtml.get());
                     }
                 } else {
                     binding.valueTwelve.setText("");
@@ -358,14 +358,14 @@ public class CopyPlanPopup extends BottomPopupView {
             }
         });
         
-        viewModel.lossTipTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.lossPreviewToggle.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (viewModel.lossPreviewVisible.get()) {
-                    if (viewModel.lossTipOverride != null) {
-                        binding.valueTwo.setText(viewModel.lossTipOverride);
+                    if (viewModel.lossSpannable != null) {
+                        binding.valueTwo.setText(viewModel.lossSpannable);
                     } else {
-                        binding.valueTwo.setText(viewModel.lossTipText.get());
+                        binding.valueTwo.setText(viewModel.lossSummaryText.get());
                     }
                 } else {
                     binding.valueTwo.setText("");
@@ -396,24 +396,24 @@ public class CopyPlanPopup extends BottomPopupView {
                 int contentHeight = v.getChildAt(0).getMeasuredHeight();
                 // Content shorter than the cap never needs scrolling, whatever the offset.
                 if (contentHeight < maxHeight) {
-                    viewModel.needsScroll.set(false);
+                    viewModel.priceTypeSelected.set(false);
                 } else if (contentHeight - scrollY - maxHeight <= scrollThreshold) {
-                    viewModel.needsScroll.set(true);
+                    viewModel.priceTypeSelected.set(true);
                 }
             }
         });
         
         // 提示自动隐藏
-        viewModel.tipVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.stopLimitNotice.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                if (viewModel.tipVisible.get()) {
+                if (viewModel.stopLimitNotice.get()) {
                     // Each time the tip turns on, it is turned off again after three seconds;
                     // showing it again within that window queues another timer.
                     postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            viewModel.tipVisible.set(false);
+                            viewModel.stopLimitNotice.set(false);
                         }
                     }, 3000L);
                 }
@@ -421,17 +421,17 @@ public class CopyPlanPopup extends BottomPopupView {
         });
         
         // 错误提示
-        viewModel.errorTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.errorVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                // Each change of errorTrigger shows whatever errorMessage holds at that moment, so
+                // Each change of errorVisible shows whatever errorMessage holds at that moment, so
                 // the message must be set before the trigger fires.
                 ToastUtils.showInfoWithView(viewModel.errorMessage, getRootView());
             }
         });
         
         // 隐藏键盘
-        viewModel.keyboardHideTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.dialogVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 InputMethodManager imm = (InputMethodManager) getContext()

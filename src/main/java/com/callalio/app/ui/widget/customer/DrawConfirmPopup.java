@@ -11,13 +11,13 @@ import androidx.databinding.DataBindingUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.callalio.app.R;
 import com.callalio.app.ui.adapter.comm.TextChoiceNewAdapter;
-import app.withdraw.WithdrawViewModel;
+import com.callalio.app.ui.vm.coin.DrawViewModel;
 import com.ft.sdk.FTAutoTrack;
 import com.lxj.xpopup.core.BottomPopupView;
 
 import upperLimitTipSell.TextViewUtils;
 
-import app.databinding.CoinTradeBinding;
+import app.databinding.LayoutDrawConfirmBinding;
 
 /**
  * 提现确认对话框
@@ -25,10 +25,10 @@ import app.databinding.CoinTradeBinding;
 @SuppressLint("ViewConstructor")
 public class DrawConfirmPopup extends BottomPopupView {
     
-    private final WithdrawViewModel viewModel;
+    private final DrawViewModel viewModel;
     TextChoiceNewAdapter adapter;
     
-    public DrawConfirmPopup(@NonNull Context context, WithdrawViewModel viewModel) {
+    public DrawConfirmPopup(@NonNull Context context, DrawViewModel viewModel) {
         super(context);
         this.viewModel = viewModel;
     }
@@ -45,17 +45,17 @@ public class DrawConfirmPopup extends BottomPopupView {
     }
     
     private void onOptionSelected(BaseQuickAdapter adapter, View view, int position) {
-        // Position indexes accountTypeList, so the adapter must be built on that same list for the
+        // Position indexes verifyTypes, so the adapter must be built on that same list for the
         // highlighted item to match.
-        this.adapter.setSelectedText(viewModel.accountTypeList.get(position));
+        this.adapter.setSelectedText(viewModel.verifyTypes.get(position));
         // A full refresh is needed so the previously selected row loses its highlight too.
         this.adapter.notifyDataSetChanged();
         // The view model is told after the adapter, so the UI already shows the new choice when it
         // reacts.
-        viewModel.switchAccountType(position);
+        viewModel.changeVerifyType(position);
     }
     
-    private void applyStyles(CoinTradeBinding binding) {
+    private void applyStyles(LayoutDrawConfirmBinding binding) {
         TextViewUtils.applyStyle(binding.titleText);
         TextViewUtils.applyStyle(binding.labelText);
         TextViewUtils.applyStyle(binding.valueText);
@@ -71,7 +71,7 @@ public class DrawConfirmPopup extends BottomPopupView {
         // The container is emptied first so that the inflated binding is its only child.
         bottomPopupContainer.removeAllViews();
         
-        CoinTradeBinding binding = 
+        LayoutDrawConfirmBinding binding = 
                 DataBindingUtil.inflate(LayoutInflater.from(getContext()), 
                         R.layout.layout_draw_confirm, bottomPopupContainer, true);
         
@@ -83,12 +83,12 @@ public class DrawConfirmPopup extends BottomPopupView {
         
         // 初始化列表
         adapter = new TextChoiceNewAdapter(
-                viewModel.accountTypeList, 
-                viewModel.hiddenAccountTypeList
+                viewModel.verifyTypes, 
+                viewModel.disabledVerifyTypes
         );
         // The initial selection comes from the view model, so the highlight matches the account
         // type that is already chosen.
-        adapter.setSelectedText(viewModel.selectedAccountType);
+        adapter.setSelectedText(viewModel.selectedVerifyType);
         binding.recyclerList.setAdapter(adapter);
         
         // 列表项点击

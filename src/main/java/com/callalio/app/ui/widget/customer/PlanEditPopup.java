@@ -35,7 +35,7 @@ import util.DensityUtils;
 import app.databinding.AbstractOrderBinding;
 import app.databinding.ContractBaseBinding3;
 import app.databinding.ContractBaseBinding6;
-import app.databinding.ContractOrderBinding3;
+import app.databinding.DialogFragmentPlanEditBinding;
 import app.databinding.ContractPanelBinding2;
 import app.databinding.OrderHeaderBinding;
 import app.databinding.PopTypePBinding;
@@ -44,7 +44,7 @@ import app.databinding.PopTypePBinding;
  * 编辑计划单 popup
  */
 public class PlanEditPopup extends FullScreenPopupView {
-    private ContractOrderBinding3 binding;
+    private DialogFragmentPlanEditBinding binding;
     private StopOrderViewModel viewModel;
     private LifecycleOwner lifecycleOwner;
     public int pricePrecision;
@@ -104,7 +104,7 @@ public class PlanEditPopup extends FullScreenPopupView {
         // one copy is kept.
         fullPopupContainer.removeAllViews();
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        binding = (ContractOrderBinding3) DataBindingUtil.inflate(inflater, R.layout.dialog_fragment_plan_edit, fullPopupContainer, true);
+        binding = (DialogFragmentPlanEditBinding) DataBindingUtil.inflate(inflater, R.layout.dialog_fragment_plan_edit, fullPopupContainer, true);
         binding.setVariable(15, viewModel);
         // This negative offset is also passed as the vertical offset to every dropdown below.
         mPriceGearPanelXoff = CommUtils.dpToPx(-10);
@@ -179,7 +179,7 @@ public class PlanEditPopup extends FullScreenPopupView {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                viewModel.checkTpPrice();
+                viewModel.updateProfitTip();
             }
         });
         binding.etTpTrigger.addTextChangedListener(new TextWatcher() {
@@ -195,11 +195,11 @@ public class PlanEditPopup extends FullScreenPopupView {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                viewModel.checkTpPrice();
-                viewModel.refreshConfirm();
+                viewModel.updateProfitTip();
+                viewModel.updateSubmitState();
                 // Order matters: validation runs first, then the confirm button is refreshed, and
                 // only then are dependent values recalculated.
-                viewModel.onTpTriggerChanged();
+                viewModel.updateProfitPreview();
             }
         });
         binding.etTpRate.addTextChangedListener(new PercentInputWatcher(binding.etTpRate, true));
@@ -216,7 +216,7 @@ public class PlanEditPopup extends FullScreenPopupView {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                viewModel.checkSlPrice();
+                viewModel.updateLossTip();
             }
         });
         binding.etSlTrigger.addTextChangedListener(new TextWatcher() {
@@ -232,9 +232,9 @@ public class PlanEditPopup extends FullScreenPopupView {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                viewModel.checkSlPrice();
-                viewModel.refreshConfirm();
-                viewModel.onSlTriggerChanged();
+                viewModel.updateLossTip();
+                viewModel.updateSubmitState();
+                viewModel.updateLossPreview();
             }
         });
         binding.etSlRate.addTextChangedListener(new PercentInputWatcher(binding.etSlRate, false));
@@ -259,31 +259,31 @@ public class PlanEditPopup extends FullScreenPopupView {
             public void afterTextChanged(Editable editable) {
                 // The maximum is taken from the closable position in the current quantity unit and
                 // parsed back to a double for comparison.
-                double maxQty = DigitalAmountFormatter.parseDecimal(NumberFormatUtils.normalize(ContractCalc.getPositionAmount(viewModel.positionData, viewModel.quantityType, viewModel.positionData.getEveningUp())));
-                double inputQty = DigitalAmountFormatter.parseDecimal(viewModel.amountInput.get());
+                double maxQty = DigitalAmountFormatter.parseDecimal(NumberFormatUtils.normalize(ContractCalc.getPositionAmount(viewModel.position, viewModel.quantityMode, viewModel.position.getEveningUp())));
+                double inputQty = DigitalAmountFormatter.parseDecimal(viewModel.quantityInput.get());
                 // 输入超过可平数量时回填最大值
                 if (inputQty > maxQty) {
-                    viewModel.amountInput.set(String.valueOf(maxQty));
+                    viewModel.quantityInput.set(String.valueOf(maxQty));
                     return;
                 }
 
-                if (viewModel.quantityType == OrderTypeDialog.OrderType.ByCount) {
-                    viewModel.amountCount.set(viewModel.amountInput.get());
+                if (viewModel.quantityMode == OrderTypeDialog.OrderType.ByCount) {
+                    viewModel.orderQuantityInput.set(viewModel.quantityInput.get());
                 } else {
                     // In non-count modes the count is prorated from the closable count; for
                     // example, 100 closable, input 50 of a max of 200 gives 25. A max of 0 makes
                     // this divide by zero.
-                    double count = DigitalAmountFormatter.toLongOrZero(viewModel.positionData.getEveningUp()) * inputQty / maxQty;
-                    viewModel.amountCount.set(DigitalAmountFormatter.formatFixed(count, 0, true));
+                    double count = DigitalAmountFormatter.toLongOrZero(viewModel.position.getEveningUp()) * inputQty / maxQty;
+                    viewModel.orderQuantityInput.set(DigitalAmountFormatter.formatFixed(count, 0, true));
                 }
-                viewModel.onAmountChanged();
+                viewModel.refreshPreviews();
             }
         });
 
-        viewModel.showTpTypePop.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.profitLimitOpen.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                if (viewModel.showTpTypePop.get()) {
+                if (viewModel.profitLimitOpen.get()) {
                     // Not focusable, so the edit field keeps the keyboard and focus while the
                     // dropdown is showing.
                     popTypePWindow.getPopupWindow().setFocusable(false);
@@ -293,10 +293,10 @@ public class PlanEditPopup extends FullScreenPopupView {
                 }
             }
         });
-        viewModel.showSlTypePop.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.lossLimitOpen.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                if (viewModel.showSlTypePop.get()) {
+                if (viewModel.lossLimitOpen.get()) {
                     popTypeLWindow.getPopupWindow().setFocusable(false);
                     popTypeLWindow.showAsDropDown(binding.tvSlType, CommUtils.dpToPx(-10), mPriceGearPanelXoff);
                 } else {
@@ -305,20 +305,20 @@ public class PlanEditPopup extends FullScreenPopupView {
             }
         });
 
-        viewModel.showTpGearPop.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.profitTypePanelOpen.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                if (viewModel.showTpGearPop.get()) {
+                if (viewModel.profitTypePanelOpen.get()) {
                     popGearPWindow.showAsDropDown(binding.tvTpGear, CommUtils.dpToPx(-10), mPriceGearPanelXoff);
                 } else {
                     popGearPWindow.dissmiss();
                 }
             }
         });
-        viewModel.showSlGearPop.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.lossTypePanelOpen.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                if (viewModel.showSlGearPop.get()) {
+                if (viewModel.lossTypePanelOpen.get()) {
                     popGearLWindow.showAsDropDown(binding.tvSlGear, CommUtils.dpToPx(-10), mPriceGearPanelXoff);
                 } else {
                     popGearLWindow.dissmiss();
@@ -326,10 +326,10 @@ public class PlanEditPopup extends FullScreenPopupView {
             }
         });
 
-        viewModel.showTpLimitPop.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.profitFieldOpen.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                if (viewModel.showTpLimitPop.get()) {
+                if (viewModel.profitFieldOpen.get()) {
                     popLimitPWindow.getPopupWindow().setFocusable(false);
                     popLimitPWindow.showAsDropDown(binding.tvTpLimit, CommUtils.dpToPx(-10), mPriceGearPanelXoff);
                 } else {
@@ -337,10 +337,10 @@ public class PlanEditPopup extends FullScreenPopupView {
                 }
             }
         });
-        viewModel.showSlLimitPop.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.lossFieldOpen.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                if (viewModel.showSlLimitPop.get()) {
+                if (viewModel.lossFieldOpen.get()) {
                     popLimitLWindow.getPopupWindow().setFocusable(false);
                     popLimitLWindow.showAsDropDown(binding.tvSlLimit, CommUtils.dpToPx(-10), mPriceGearPanelXoff);
                 } else {
@@ -349,17 +349,17 @@ public class PlanEditPopup extends FullScreenPopupView {
             }
         });
 
-        viewModel.tpHintUpdate.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.profitPreviewToggle.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                // tpHintUpdate is only a trigger; the text comes from tpHintText when it is set
+                // profitPreviewToggle is only a trigger; the text comes from profitSpannable when it is set
                 // and from the default hint when it is null, and is cleared when the hint is
                 // hidden.
-                if (viewModel.tpHintVisible.get()) {
-                    if (viewModel.tpHintText != null) {
-                        binding.tvTpHint.setText(viewModel.tpHintText);
+                if (viewModel.profitPreviewVisible.get()) {
+                    if (viewModel.profitSpannable != null) {
+                        binding.tvTpHint.setText(viewModel.profitSpannable);
                     } else {
-                        binding.tvTpHint.setText(viewModel.tpDefaultHint.get());
+                        binding.tvTpHint.setText(viewModel.summaryHtml.get());
                     }
                 } else {
                     binding.tvTpHint.setText("");
@@ -368,14 +368,14 @@ public class PlanEditPopup extends FullScreenPopupView {
             }
         });
 
-        viewModel.slHintUpdate.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.lossPreviewToggle.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                if (viewModel.slHintVisible.get()) {
-                    if (viewModel.slHintText != null) {
-                        binding.tvSlHint.setText(viewModel.slHintText);
+                if (viewModel.lossPreviewVisible.get()) {
+                    if (viewModel.lossSpannable != null) {
+                        binding.tvSlHint.setText(viewModel.lossSpannable);
                     } else {
-                        binding.tvSlHint.setText(viewModel.slDefaultHint.get());
+                        binding.tvSlHint.setText(viewModel.lossSummaryText.get());
                     }
                 } else {
                     binding.tvSlHint.setText("");
@@ -384,29 +384,29 @@ public class PlanEditPopup extends FullScreenPopupView {
             }
         });
 
-        viewModel.tipVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.stopLimitNotice.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                if (viewModel.tipVisible.get()) {
+                if (viewModel.stopLimitNotice.get()) {
                     // A tip auto-hides 3 seconds after it is shown; each time it becomes visible a
                     // new delayed reset is posted.
                     postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            viewModel.tipVisible.set(false);
+                            viewModel.stopLimitNotice.set(false);
                         }
                     }, 3000);
                 }
             }
         });
-        viewModel.toastEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.errorVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                ToastUtils.showInfoWithView(viewModel.toastMessage, getRootView());
+                ToastUtils.showInfoWithView(viewModel.errorMessage, getRootView());
             }
         });
 
-        viewModel.hideKeyboardEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.dialogVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -415,19 +415,19 @@ public class PlanEditPopup extends FullScreenPopupView {
         });
 
 
-        viewModel.tpTriggerPrice.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.profitPriceInput.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                // Only a change the user typed starts a recalculation; values set by calcTp while
+                // Only a change the user typed starts a recalculation; values set by calcProfit while
                 // this field has no focus are ignored, which stops the fields from updating each
                 // other in a loop.
                 if (binding.etTpTrigger.isFocused()) {
-                    viewModel.calcTp(false);
+                    viewModel.calcProfit(false);
                 }
             }
         });
 
-        viewModel.tpRate.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.profitPercentInput.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // The rate drives the calculation only while its own field has focus and the
@@ -437,46 +437,46 @@ public class PlanEditPopup extends FullScreenPopupView {
                 if (binding.etTpTrigger.isFocused()) {
                     return;
                 }
-                viewModel.calcTp(true);
+                viewModel.calcProfit(true);
             }
         });
 
-        viewModel.tpPnl.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.profitAmountInput.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (binding.etTpPnl.isFocused()) {
                     // An empty PnL with no trigger price skips recalculation, so clearing the
                     // field does not write a trigger price computed from nothing.
-                    if(viewModel.tpPnl.get().isEmpty() && DigitalAmountFormatter.parseDoubleOrZero(viewModel.tpTriggerPrice.get()) == 0){
+                    if(viewModel.profitAmountInput.get().isEmpty() && DigitalAmountFormatter.parseDoubleOrZero(viewModel.profitPriceInput.get()) == 0){
                         return;
                     }
-                    viewModel.calcTpByPnl();
+                    viewModel.calcProfitFromAmount();
                 }
             }
         });
 
-        viewModel.slPnl.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.lossAmountInput.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (binding.etSlPnl.isFocused()) {
-                    if(viewModel.slPnl.get().isEmpty() && DigitalAmountFormatter.parseDoubleOrZero(viewModel.slTriggerPrice.get()) == 0){
+                    if(viewModel.lossAmountInput.get().isEmpty() && DigitalAmountFormatter.parseDoubleOrZero(viewModel.lossPriceInput.get()) == 0){
                         return;
                     }
-                    viewModel.calcSlByPnl();
+                    viewModel.calcLossFromAmount();
                 }
             }
         });
 
-        viewModel.slTriggerPrice.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.lossPriceInput.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (binding.etSlTrigger.isFocused()) {
-                    viewModel.calcSl(false);
+                    viewModel.calcLoss(false);
                 }
             }
         });
 
-        viewModel.slRate.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.lossPercentInput.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (!binding.etSlRate.isFocused()) return;
@@ -484,14 +484,14 @@ public class PlanEditPopup extends FullScreenPopupView {
                 if (binding.etSlTrigger.isFocused()) {
                     return;
                 }
-                viewModel.calcSl(true);
+                viewModel.calcLoss(true);
             }
         });
 
-        viewModel.tipUnselectEvent.observe(lifecycleOwner,tpslTipType->onTipUnselected(tpslTipType));
-        viewModel.tipSelectEvent.observe(lifecycleOwner,tpslTipType -> onTipSelected(tpslTipType));
+        viewModel.costTipLiveData.observe(lifecycleOwner,tpslTipType->onTipUnselected(tpslTipType));
+        viewModel.tipLiveData.observe(lifecycleOwner,tpslTipType -> onTipSelected(tpslTipType));
 
-        viewModel.showTpPnlInfo.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.profitSelectorOpen.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
 
@@ -499,12 +499,12 @@ public class PlanEditPopup extends FullScreenPopupView {
                 // whether an amount exists; the price type field passed to the constructor is not
                 // replaced.
                 if (tpPnlInfoDialog == null) {
-                    tpPnlInfoDialog = new PnlInfoDialog(getContext(), viewModel.tpPriceType,
-                            viewModel.getPnlParams(),
-                            DigitalAmountFormatter.parseDecimal(viewModel.amountInput.get()) > 0);
+                    tpPnlInfoDialog = new PnlInfoDialog(getContext(), viewModel.profitUseAmount,
+                            viewModel.getSettleCurrency(),
+                            DigitalAmountFormatter.parseDecimal(viewModel.quantityInput.get()) > 0);
                 } else {
-                    tpPnlInfoDialog.setData(viewModel.getPnlParams());
-                    tpPnlInfoDialog.setHasAmount(DigitalAmountFormatter.parseDecimal(viewModel.amountInput.get()) > 0);
+                    tpPnlInfoDialog.setCoin(viewModel.getSettleCurrency());
+                    tpPnlInfoDialog.setPnlFlag(DigitalAmountFormatter.parseDecimal(viewModel.quantityInput.get()) > 0);
                 }
                 tpPnlInfoDialog.show();
 
@@ -512,40 +512,40 @@ public class PlanEditPopup extends FullScreenPopupView {
         });
 
 
-        viewModel.showSlPnlInfo.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.lossSelectorOpen.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
 
                 if (slPnlInfoDialog == null) {
-                    slPnlInfoDialog = new PnlInfoDialog(getContext(), viewModel.slPriceType,
-                            viewModel.getPnlParams(),
-                            DigitalAmountFormatter.parseDecimal(viewModel.amountInput.get()) > 0);
+                    slPnlInfoDialog = new PnlInfoDialog(getContext(), viewModel.lossUseAmount,
+                            viewModel.getSettleCurrency(),
+                            DigitalAmountFormatter.parseDecimal(viewModel.quantityInput.get()) > 0);
                 } else {
-                    slPnlInfoDialog.setData(viewModel.getPnlParams());
-                    slPnlInfoDialog.setHasAmount(DigitalAmountFormatter.parseDecimal(viewModel.amountInput.get()) > 0);
+                    slPnlInfoDialog.setCoin(viewModel.getSettleCurrency());
+                    slPnlInfoDialog.setPnlFlag(DigitalAmountFormatter.parseDecimal(viewModel.quantityInput.get()) > 0);
                 }
                 slPnlInfoDialog.show();
 
             }
         });
 
-        viewModel.tpPriceType.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.profitUseAmount.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Switching the price type clears rate, trigger and PnL, because values tied to
                 // the old type no longer hold.
-                viewModel.tpRate.set("");
-                viewModel.tpTriggerPrice.set("");
-                viewModel.tpPnl.set("");
+                viewModel.profitPercentInput.set("");
+                viewModel.profitPriceInput.set("");
+                viewModel.profitAmountInput.set("");
             }
         });
 
-        viewModel.slPriceType.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.lossUseAmount.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                viewModel.slRate.set("");
-                viewModel.slTriggerPrice.set("");
-                viewModel.slPnl.set("");
+                viewModel.lossPercentInput.set("");
+                viewModel.lossPriceInput.set("");
+                viewModel.lossAmountInput.set("");
             }
         });
     }
@@ -621,7 +621,7 @@ public class PlanEditPopup extends FullScreenPopupView {
     private void showTipAt(View target) {
 
         if (target != null) {
-            String hintStr = viewModel.tipText;
+            String hintStr = viewModel.tipMessage;
             TextView tv_content = ggTipWindow.getPopupWindow().getContentView().findViewById(R.id.tv_content);
             if (tv_content != null) {
                 tv_content.setText(hintStr);
@@ -663,10 +663,10 @@ public class PlanEditPopup extends FullScreenPopupView {
         // shown.
         if (viewModel != null) {
             if(spotBuyPriceWatcher != null){
-                spotBuyPriceWatcher.setPrecision(pnlPrecision);
+                spotBuyPriceWatcher.setDecimals(pnlPrecision);
             }
             if(spotBuySellPriceWatcher != null){
-                spotBuySellPriceWatcher.setPrecision(pnlPrecision);
+                spotBuySellPriceWatcher.setDecimals(pnlPrecision);
             }
         }
     }

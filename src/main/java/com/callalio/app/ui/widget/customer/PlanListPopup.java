@@ -123,7 +123,7 @@ public class PlanListPopup extends FullScreenPopupView {
 
         planAdapter.setOnItemChildClickListener((adapter, view, position) -> onChildClick(adapter, view, position));
         viewModel.getDismissEvent().observe(lifecycleOwner, unused -> onConfirmEvent(unused));
-        viewModel.getTipMessage().observe(lifecycleOwner, toastMessage -> onToastEvent(toastMessage));
+        viewModel.getTipMessage2().observe(lifecycleOwner, toastMessage -> onToastEvent(toastMessage));
         viewModel.getRefreshFlag().addOnPropertyChangedCallback(new Observable
                 .OnPropertyChangedCallback() {
             @Override

@@ -25,13 +25,13 @@ import com.callalio.app.Utils.PercentInputWatcher;
 import com.callalio.app.Utils.ToastUtils;
 import com.callalio.bz_futures.contract.view.dialog.OrderTypeDialog;
 import com.callalio.bz_futures.contract.view.dialog.PnlInfoDialog;
-import com.callalio.bz_futures.contract.viewmodel.ContractBaseViewModel;
+import com.callalio.bz_futures.contract.viewmodel.DrvPositionTpslViewModel;
 import com.example.zhouwei.library.CustomPopWindow;
 import com.lxj.xpopup.impl.FullScreenPopupView;
 
 import contract.calc.ContractCalc;
 
-import app.databinding.ContractOrderBinding;
+import app.databinding.DialogFragmentPlanBinding;
 import app.databinding.ContractBaseBinding6;
 import app.databinding.OrderHeaderBinding;
 import app.databinding.ContractBaseBinding3;
@@ -54,7 +54,7 @@ public class PlanPopup extends FullScreenPopupView {
     public int watcherDecimals;
 
     private LifecycleOwner lifecycleOwner;
-    private ContractOrderBinding binding;
+    private DialogFragmentPlanBinding binding;
 
     private CustomPopWindow takeProfitTypePopup;
     private CustomPopWindow stopLossTypePopup;
@@ -65,7 +65,7 @@ public class PlanPopup extends FullScreenPopupView {
 
     private CustomPopWindow reminderPopup;
 
-    private ContractBaseViewModel viewModel;
+    private DrvPositionTpslViewModel viewModel;
     private int popupOffsetY;
     private int gearWidth;
     private int gearHeight;
@@ -99,7 +99,7 @@ public class PlanPopup extends FullScreenPopupView {
      * The popup takes the view model from outside and does not own it. The lifecycleOwner scopes
      * the reminder observers.
      */
-    public PlanPopup(@NonNull Context context, LifecycleOwner LifecycleOwner, ContractBaseViewModel viewModel) {
+    public PlanPopup(@NonNull Context context, LifecycleOwner LifecycleOwner, DrvPositionTpslViewModel viewModel) {
         super(context);
         this.lifecycleOwner = LifecycleOwner;
         this.viewModel = viewModel;
@@ -110,20 +110,20 @@ public class PlanPopup extends FullScreenPopupView {
      * Clear the error highlight on every input. This runs when the reminder popup is dismissed.
      */
     private void clearSelected() {
-        if (binding.takeProfitPriceInput.isSelected()) {
-            binding.takeProfitPriceInput.setSelected(false);
+        if (binding.etPTigger.isSelected()) {
+            binding.etPTigger.setSelected(false);
         }
-        if (binding.takeProfitOrderInput.isSelected()) {
-            binding.takeProfitOrderInput.setSelected(false);
+        if (binding.etPOrder.isSelected()) {
+            binding.etPOrder.setSelected(false);
         }
-        if (binding.stopLossPriceInput.isSelected()) {
-            binding.stopLossPriceInput.setSelected(false);
+        if (binding.etLTigger.isSelected()) {
+            binding.etLTigger.setSelected(false);
         }
-        if (binding.stopLossOrderInput.isSelected()) {
-            binding.stopLossOrderInput.setSelected(false);
+        if (binding.etLOrder.isSelected()) {
+            binding.etLOrder.setSelected(false);
         }
-        if (binding.amountInput.isSelected()) {
-            binding.amountInput.setSelected(false);
+        if (binding.etAmount.isSelected()) {
+            binding.etAmount.setSelected(false);
         }
     }
 
@@ -131,23 +131,23 @@ public class PlanPopup extends FullScreenPopupView {
      * Map a tip type to the input it anchors to. NONE dismisses the reminder and returns null, so
      * callers must handle a null view.
      */
-    private View findTipView(ContractBaseViewModel.TpslTipType type) {
+    private View findTipView(DrvPositionTpslViewModel.TpslTipType type) {
         View tipView = null;
         switch (type) {
             case TakeProfit:
-                tipView = binding.takeProfitPriceInput;
+                tipView = binding.etPTigger;
                 break;
             case StopLoss:
-                tipView = binding.stopLossPriceInput;
+                tipView = binding.etLTigger;
                 break;
             case LimitProfit:
-                tipView = binding.takeProfitOrderInput;
+                tipView = binding.etPOrder;
                 break;
             case LimitLoss:
-                tipView = binding.stopLossOrderInput;
+                tipView = binding.etLOrder;
                 break;
             case Amount:
-                tipView = binding.amountInput;
+                tipView = binding.etAmount;
                 break;
             case NONE:
 
@@ -164,7 +164,7 @@ public class PlanPopup extends FullScreenPopupView {
      * A plain reminder clears the field's selected (error) state. The error variant below sets it
      * instead.
      */
-    private void showPriceReminder(ContractBaseViewModel.TpslTipType tpslTipType) {
+    private void showPriceReminder(DrvPositionTpslViewModel.TpslTipType tpslTipType) {
         View view = findTipView(tpslTipType);
 
         if (view != null) {
@@ -174,7 +174,7 @@ public class PlanPopup extends FullScreenPopupView {
         positionReminder(view);
     }
 
-    private void showReminderError(ContractBaseViewModel.TpslTipType type) {
+    private void showReminderError(DrvPositionTpslViewModel.TpslTipType type) {
         View view = findTipView(type);
         if (view != null) {
             view.setSelected(true);
@@ -231,24 +231,24 @@ public class PlanPopup extends FullScreenPopupView {
      * price and rate. Both value fields are always cleared first.
      */
     public void fillPrices(String takePrice, String stopPrice){
-        viewModel.takeProfitValue.set("");
-        viewModel.stopLossValue.set("");
+        viewModel.profitAmountInput.set("");
+        viewModel.lossAmountInput.set("");
         if (takePrice.isEmpty()){
-            viewModel.takeProfitPrice.set("");
-            viewModel.takeProfitRate.set("");
+            viewModel.profitPriceInput.set("");
+            viewModel.profitPercentInput.set("");
         } else {
-            viewModel.takeProfitPrice.set(takePrice);
-            // Set the price before calculating, because the calculation reads takeProfitPrice.
-            viewModel.calcTakeProfit(false);
-            viewModel.checkTakeProfitPrice();
+            viewModel.profitPriceInput.set(takePrice);
+            // Set the price before calculating, because the calculation reads profitPriceInput.
+            viewModel.calcProfit(false);
+            viewModel.updateProfitTip();
         }
         if (stopPrice.isEmpty()){
-            viewModel.stopLossPrice.set("");
-            viewModel.stopLossRate.set("");
+            viewModel.lossPriceInput.set("");
+            viewModel.lossPercentInput.set("");
         } else {
-            viewModel.stopLossPrice.set(stopPrice);
-            viewModel.calcStopLoss(false);
-            viewModel.checkStopLossPrice();
+            viewModel.lossPriceInput.set(stopPrice);
+            viewModel.calcLoss(false);
+            viewModel.updateLossTip();
         }
     }
     @Override
@@ -346,7 +346,7 @@ public class PlanPopup extends FullScreenPopupView {
                 })
                 .create();
 
-        binding.takeProfitOrderInput.addTextChangedListener(new TextWatcher() {
+        binding.etPOrder.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -354,16 +354,16 @@ public class PlanPopup extends FullScreenPopupView {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                AppUtils.limitDecimal(s, priceDecimals, binding.takeProfitOrderInput);
+                AppUtils.limitDecimal(s, priceDecimals, binding.etPOrder);
             }
 
             @Override
             public void afterTextChanged(Editable s) {
-                viewModel.checkTakeProfitPrice();
+                viewModel.updateProfitTip();
             }
         });
 
-        binding.takeProfitPriceInput.addTextChangedListener(new TextWatcher() {
+        binding.etPTigger.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -371,20 +371,20 @@ public class PlanPopup extends FullScreenPopupView {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                AppUtils.limitDecimal(s, priceDecimals, binding.takeProfitPriceInput);
+                AppUtils.limitDecimal(s, priceDecimals, binding.etPTigger);
             }
 
             @Override
             public void afterTextChanged(Editable s) {
-                viewModel.checkTakeProfitPrice();
-                viewModel.updateConfirmState();
-                viewModel.updateTakeProfitTip();
+                viewModel.updateProfitTip();
+                viewModel.updateSubmitState();
+                viewModel.updateProfitPreview();
             }
         });
 
         binding.takeProfitRateInput.addTextChangedListener(new PercentInputWatcher(binding.takeProfitRateInput, true));
 
-        binding.stopLossOrderInput.addTextChangedListener(new TextWatcher() {
+        binding.etLOrder.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -392,15 +392,15 @@ public class PlanPopup extends FullScreenPopupView {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                AppUtils.limitDecimal(s, priceDecimals, binding.stopLossOrderInput);
+                AppUtils.limitDecimal(s, priceDecimals, binding.etLOrder);
             }
 
             @Override
             public void afterTextChanged(Editable s) {
-                viewModel.checkStopLossPrice();
+                viewModel.updateLossTip();
             }
         });
-        binding.stopLossPriceInput.addTextChangedListener(new TextWatcher() {
+        binding.etLTigger.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -408,14 +408,14 @@ public class PlanPopup extends FullScreenPopupView {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                AppUtils.limitDecimal(s, priceDecimals, binding.stopLossPriceInput);
+                AppUtils.limitDecimal(s, priceDecimals, binding.etLTigger);
             }
 
             @Override
             public void afterTextChanged(Editable s) {
-                viewModel.checkStopLossPrice();
-                viewModel.updateConfirmState();
-                viewModel.updateStopLossTip();
+                viewModel.updateLossTip();
+                viewModel.updateSubmitState();
+                viewModel.updateLossPreview();
             }
         });
         binding.stopLossRateInput.addTextChangedListener(new PercentInputWatcher(binding.stopLossRateInput, false));
@@ -424,7 +424,7 @@ public class PlanPopup extends FullScreenPopupView {
         secondaryWatcher = new PercentInputWatcher(binding.stopLossValueInput, false, false);
         binding.stopLossValueInput.addTextChangedListener(secondaryWatcher);
 
-        binding.amountInput.addTextChangedListener(new TextWatcher() {
+        binding.etAmount.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -432,7 +432,7 @@ public class PlanPopup extends FullScreenPopupView {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                AppUtils.limitDecimal(s, amountDecimals, binding.amountInput);
+                AppUtils.limitDecimal(s, amountDecimals, binding.etAmount);
 
             }
 
@@ -441,35 +441,35 @@ public class PlanPopup extends FullScreenPopupView {
                 // The closable maximum goes through CurrencyFormatter before it is parsed. This
                 // makes the comparison below use the same rounding that the user sees.
                 double count = NumberUtils.toDouble(CurrencyFormatter.format(ContractCalc.getPositionAmount(
-                        viewModel.position, viewModel.quantityType, viewModel.position.getEveningUp())));
-                double toCount = NumberUtils.toDouble(viewModel.amountText.get());
+                        viewModel.position, viewModel.quantityMode, viewModel.position.getEveningUp())));
+                double toCount = NumberUtils.toDouble(viewModel.quantityInput.get());
                 // Clamp the entered amount to the closable maximum
                 if (toCount > count) {
-                    viewModel.amountText.set(String.valueOf(count));
+                    viewModel.quantityInput.set(String.valueOf(count));
                     return;
                 }
                 // In ByCount mode the amount field already holds the count, so it is copied as is.
-                if (viewModel.quantityType == OrderTypeDialog.OrderType.ByCount) {
-                    viewModel.countText.set(viewModel.amountText.get());
+                if (viewModel.quantityMode == OrderTypeDialog.OrderType.ByCount) {
+                    viewModel.orderQuantityInput.set(viewModel.quantityInput.get());
                 } else {
                     // Convert the entered amount into a count by scaling it against the closable
                     // maximum. For example, an amount of 5 out of a maximum of 10 with an
                     // eveningUp of 200 gives 100, rounded to 0 decimals. If the maximum is 0, this
                     // divides by zero.
-                    double amountCont = toCount * NumberUtils.toPlainDouble(viewModel.position.getEveningUp()) / count;
+                    double amountCont = toCount * NumberUtils.toDouble(viewModel.position.getEveningUp()) / count;
                     String quantityStr = NumberUtils.format(amountCont, 0);
-                    viewModel.countText.set(quantityStr);
+                    viewModel.orderQuantityInput.set(quantityStr);
                 }
 
                 // Notify the view model only after countText matches the new amount.
-                viewModel.onAmountChanged();
+                viewModel.refreshPreviews();
             }
         });
 
-        viewModel.showTakeProfitTypePop.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.profitLimitOpen.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                if (viewModel.showTakeProfitTypePop.get()) {
+                if (viewModel.profitLimitOpen.get()) {
                     // Not focusable, so the soft keyboard and the focused field stay active while
                     // the dropdown is open.
                     takeProfitTypePopup.getPopupWindow().setFocusable(false);
@@ -479,10 +479,10 @@ public class PlanPopup extends FullScreenPopupView {
                 }
             }
         });
-        viewModel.showStopLossTypePop.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.lossLimitOpen.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                if (viewModel.showStopLossTypePop.get()) {
+                if (viewModel.lossLimitOpen.get()) {
                     stopLossTypePopup.getPopupWindow().setFocusable(false);
                     stopLossTypePopup.showAsDropDown(binding.stopLossTypeView, AppUtils.dpToPx(-10.0F), popupOffsetY);
                 } else {
@@ -490,10 +490,10 @@ public class PlanPopup extends FullScreenPopupView {
                 }
             }
         });
-        viewModel.showTakeProfitGearPop.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.profitTypePanelOpen.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                if (viewModel.showTakeProfitGearPop.get()) {
+                if (viewModel.profitTypePanelOpen.get()) {
                     // Unlike the other dropdowns, the gear popups keep their default focusability.
                     gearProfitPopup.showAsDropDown(binding.takeProfitGearView, AppUtils.dpToPx(-10.0F), popupOffsetY);
                 } else {
@@ -501,21 +501,21 @@ public class PlanPopup extends FullScreenPopupView {
                 }
             }
         });
-        viewModel.showStopLossGearPop.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.lossTypePanelOpen.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                if (viewModel.showStopLossGearPop.get()) {
+                if (viewModel.lossTypePanelOpen.get()) {
                     gearLossPopup.showAsDropDown(binding.stopLossGearView, AppUtils.dpToPx(-10.0F), popupOffsetY);
                 } else {
                     gearLossPopup.dissmiss();
                 }
             }
         });
-        viewModel.showTakeProfitLimitPop.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.profitFieldOpen.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
 
-                if (viewModel.showTakeProfitLimitPop.get()) {
+                if (viewModel.profitFieldOpen.get()) {
                     limitProfitPopup.getPopupWindow().setFocusable(false);
                     limitProfitPopup.showAsDropDown(binding.takeProfitLimitView, AppUtils.dpToPx(-10.0F), popupOffsetY);
                 } else {
@@ -523,11 +523,11 @@ public class PlanPopup extends FullScreenPopupView {
                 }
             }
         });
-        viewModel.showStopLossLimitPop.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.lossFieldOpen.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
 
-                if (viewModel.showStopLossLimitPop.get()) {
+                if (viewModel.lossFieldOpen.get()) {
                     limitLossPopup.getPopupWindow().setFocusable(false);
 
                     limitLossPopup.showAsDropDown(binding.stopLossLimitView, AppUtils.dpToPx(-10.0F), popupOffsetY);
@@ -536,28 +536,28 @@ public class PlanPopup extends FullScreenPopupView {
                 }
             }
         });
-        viewModel.takeProfitTipEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.profitPreviewToggle.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                if (viewModel.showTakeProfitTip.get()) {
-                    if (viewModel.takeProfitTip != null) {
-                        binding.takeProfitTipView.setText(viewModel.takeProfitTip);
+                if (viewModel.profitPreviewVisible.get()) {
+                    if (viewModel.profitSpannable != null) {
+                        binding.takeProfitTipView.setText(viewModel.profitSpannable);
                     } else {
-                        binding.takeProfitTipView.setText(viewModel.takeProfitTipText.get());
+                        binding.takeProfitTipView.setText(viewModel.summaryHtml.get());
                     }
                 } else {
                     binding.takeProfitTipView.setText("");
                 }
             }
         });
-        viewModel.stopLossTipEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.lossPreviewToggle.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                if (viewModel.showStopLossTip.get()) {
-                    if (viewModel.stopLossTip != null) {
-                        binding.stopLossTipView.setText(viewModel.stopLossTip);
+                if (viewModel.lossPreviewVisible.get()) {
+                    if (viewModel.lossSpannable != null) {
+                        binding.stopLossTipView.setText(viewModel.lossSpannable);
                     } else {
-                        binding.stopLossTipView.setText(viewModel.stopLossTipText.get());
+                        binding.stopLossTipView.setText(viewModel.lossSummaryText.get());
                     }
                 } else {
                     binding.stopLossTipView.setText("");
@@ -565,7 +565,7 @@ public class PlanPopup extends FullScreenPopupView {
             }
         });
 
-        viewModel.noticeConfirmEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.stopNoticeOpen.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Ticking the checkbox before confirming turns off this notice for later sessions.
@@ -575,17 +575,17 @@ public class PlanPopup extends FullScreenPopupView {
                 }
             }
         });
-        viewModel.showTemporaryTip.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.stopLimitNotice.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Only a change to true starts the timer. Resetting to false calls this callback
                 // again and falls through.
-                if (viewModel.showTemporaryTip.get()) {
+                if (viewModel.stopLimitNotice.get()) {
                     postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             // Hide the temporary tip 3 seconds after it appears.
-                            viewModel.showTemporaryTip.set(false);
+                            viewModel.stopLimitNotice.set(false);
 
                         }
                     }, 3000);
@@ -593,134 +593,134 @@ public class PlanPopup extends FullScreenPopupView {
                 }
             }
         });
-        viewModel.showInfoEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.errorVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                ToastUtils.showInfoWithView(viewModel.infoMessage, getRootView());
+                ToastUtils.showInfoWithView(viewModel.errorMessage, getRootView());
             }
         });
-        viewModel.hideKeyboardEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.dialogVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 InputMethodManager manager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 // The amount field's window token is used because all these inputs share one
                 // window.
-                manager.hideSoftInputFromWindow(binding.amountInput.getWindowToken(), 0);
+                manager.hideSoftInputFromWindow(binding.etAmount.getWindowToken(), 0);
             }
         });
-        viewModel.takeProfitPrice.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.profitPriceInput.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Recalculate only while this field has focus. Calculated values written back into
                 // other fields then do not start their own recalculations and loop.
-                if (binding.takeProfitPriceInput.isFocused()) {
-                    viewModel.calcTakeProfit(false);
+                if (binding.etPTigger.isFocused()) {
+                    viewModel.calcProfit(false);
                 }
             }
         });
-        viewModel.takeProfitRate.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.profitPercentInput.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (binding.takeProfitRateInput.isFocused()) {
                     // Recalculate from the rate when it is non-empty or a nonzero price exists.
                     // This stops a cleared rate on an empty form from starting a calculation.
-                    if (!viewModel.takeProfitRate.get().isEmpty() || NumberUtils.toDoubleOrZero(viewModel.takeProfitPrice.get()) != 0) {
-                        viewModel.calcTakeProfit(true);
+                    if (!viewModel.profitPercentInput.get().isEmpty() || NumberUtils.toDoubleOrZero(viewModel.profitPriceInput.get()) != 0) {
+                        viewModel.calcProfit(true);
                     }
                 }
             }
         });
-        viewModel.takeProfitValue.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.profitAmountInput.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (binding.takeProfitValueInput.isFocused()) {
-                    if (!viewModel.takeProfitValue.get().isEmpty() || NumberUtils.toDoubleOrZero(viewModel.takeProfitPrice.get()) != 0) {
+                    if (!viewModel.profitAmountInput.get().isEmpty() || NumberUtils.toDoubleOrZero(viewModel.profitPriceInput.get()) != 0) {
 
-                        viewModel.calcTakeProfitByValue();
+                        viewModel.calcProfitFromAmount();
                     }
                 }
             }
         });
-        viewModel.stopLossValue.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.lossAmountInput.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (binding.stopLossValueInput.isFocused()) {
-                    if (!viewModel.stopLossValue.get().isEmpty() || NumberUtils.toDoubleOrZero(viewModel.stopLossPrice.get()) != 0) {
+                    if (!viewModel.lossAmountInput.get().isEmpty() || NumberUtils.toDoubleOrZero(viewModel.lossPriceInput.get()) != 0) {
 
-                        viewModel.calcStopLossByValue();
+                        viewModel.calcLossFromAmount();
                     }
                 }
             }
         });
 
-        viewModel.stopLossPrice.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.lossPriceInput.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                if (binding.stopLossPriceInput.isFocused()) {
+                if (binding.etLTigger.isFocused()) {
 
-                    viewModel.calcStopLoss(false);
+                    viewModel.calcLoss(false);
                 }
             }
         });
-        viewModel.stopLossRate.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.lossPercentInput.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (binding.stopLossRateInput.isFocused()) {
-                    if (!viewModel.stopLossRate.get().isEmpty() || NumberUtils.toDoubleOrZero(viewModel.stopLossPrice.get()) != 0) {
-                        viewModel.calcStopLoss(true);
+                    if (!viewModel.lossPercentInput.get().isEmpty() || NumberUtils.toDoubleOrZero(viewModel.lossPriceInput.get()) != 0) {
+                        viewModel.calcLoss(true);
                     }
                 }
             }
         });
         // Reminder events are LiveData tied to lifecycleOwner. The property callbacks above are
         // not, and they stay registered on the view model.
-        viewModel.priceReminderEvent.observe(lifecycleOwner, tpslTipType -> showPriceReminder(tpslTipType));
-        viewModel.reminderErrorEvent.observe(lifecycleOwner, tpslTipType -> showReminderError(tpslTipType));
+        viewModel.costTipLiveData.observe(lifecycleOwner, tpslTipType -> showPriceReminder(tpslTipType));
+        viewModel.tipLiveData.observe(lifecycleOwner, tpslTipType -> showReminderError(tpslTipType));
 
-        viewModel.showProfitDialogEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.profitSelectorOpen.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // The dialog is created once and then reused. Later opens only refresh its options
                 // and amount validity.
                 if (profitDialog == null) {
-                    profitDialog = new PnlInfoDialog(getContext(), viewModel.takeProfitType, viewModel.getPnlOptions(),
-                            NumberUtils.toDouble(viewModel.amountText.get()) > 0);
+                    profitDialog = new PnlInfoDialog(getContext(), viewModel.profitUseAmount, viewModel.getSettleCurrency(),
+                            NumberUtils.toDouble(viewModel.quantityInput.get()) > 0);
                 } else {
-                    profitDialog.updateOptions(viewModel.getPnlOptions());
-                    profitDialog.setAmountValid(NumberUtils.toDouble(viewModel.amountText.get()) > 0);
+                    profitDialog.setCoin(viewModel.getSettleCurrency());
+                    profitDialog.setPnlFlag(NumberUtils.toDouble(viewModel.quantityInput.get()) > 0);
                 }
                 profitDialog.show();
             }
         });
-        viewModel.showLossDialogEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.lossSelectorOpen.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (lossDialog == null) {
-                    lossDialog = new PnlInfoDialog(getContext(), viewModel.stopLossType, viewModel.getPnlOptions(),
-                            NumberUtils.toDouble(viewModel.amountText.get()) > 0);
+                    lossDialog = new PnlInfoDialog(getContext(), viewModel.lossUseAmount, viewModel.getSettleCurrency(),
+                            NumberUtils.toDouble(viewModel.quantityInput.get()) > 0);
                 } else {
-                    lossDialog.updateOptions(viewModel.getPnlOptions());
-                    lossDialog.setAmountValid(NumberUtils.toDouble(viewModel.amountText.get()) > 0);
+                    lossDialog.setCoin(viewModel.getSettleCurrency());
+                    lossDialog.setPnlFlag(NumberUtils.toDouble(viewModel.quantityInput.get()) > 0);
                 }
                 lossDialog.show();
             }
         });
-        viewModel.takeProfitType.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.profitUseAmount.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // A new order type makes the old price, rate and value meaningless, so all three
                 // are cleared.
-                viewModel.takeProfitPrice.set("");
-                viewModel.takeProfitRate.set("");
-                viewModel.takeProfitValue.set("");
+                viewModel.profitPriceInput.set("");
+                viewModel.profitPercentInput.set("");
+                viewModel.profitAmountInput.set("");
             }
         });
-        viewModel.stopLossType.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.lossUseAmount.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                viewModel.stopLossPrice.set("");
-                viewModel.stopLossRate.set("");
-                viewModel.stopLossValue.set("");
+                viewModel.lossPriceInput.set("");
+                viewModel.lossPercentInput.set("");
+                viewModel.lossAmountInput.set("");
             }
         });
     }

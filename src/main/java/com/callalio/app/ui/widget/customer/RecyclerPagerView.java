@@ -39,6 +39,18 @@ public class RecyclerPagerView extends RecyclerView {
         this.onPageChangeListener = listener;
     }
 
+    // After the list is replaced, keeps the current page if it still exists, else goes back to the
+    // first page.
+    public void refreshPages() {
+        int count = getAdapter() == null ? 0 : getAdapter().getItemCount();
+        if (currentPage >= count) {
+            currentPage = 0;
+        }
+        if (count > 0) {
+            scrollToPosition(currentPage);
+        }
+    }
+
     // When a swipe settles, the snapped item is the current page; the listener hears only real
     // page changes.
     @Override

@@ -76,8 +76,8 @@ public class AdjustLeverWarningDialog extends Dialog implements View.OnClickList
                 FTAutoTrack.trackViewOnClick(v);
                 dismiss();
                 //提交提示框开关
-                SpUtils.getDefault().put(AppConstants.levelRemindKey, viewModel.showOrderBook.get());
-                viewModel.onFocusLost.call();
+                SpUtils.getDefault().put(AppConstants.levelRemindKey, viewModel.confirmChecked.get());
+                viewModel.confirmLeverageCommand.execute();
             }
         });
         findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {

@@ -14,20 +14,20 @@ import app.databinding.ContractBindingBase;
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.ToastUtils;
-import com.callalio.bz_futures.contract.viewmodel.SlippageViewModel;
+import com.callalio.bz_futures.contract.viewmodel.DrvViewModel;
 import com.ft.sdk.FTAutoTrack;
 import com.lxj.xpopup.core.BottomPopupView;
 import util.DensityUtils;
 import me.goldze.mvvmhabit.utils.KLog;
 
 /**
- * Bottom popup bound to a SlippageViewModel, with a thumb label that follows the seek bar while it
+ * Bottom popup bound to a DrvViewModel, with a thumb label that follows the seek bar while it
  * is being dragged.
  */
 public class DrvInfoPopup extends BottomPopupView {
 
     private ContractBindingBase binding;
-    private SlippageViewModel viewModel;
+    private DrvViewModel viewModel;
 
     private Vibrator vibrator;
 
@@ -36,7 +36,7 @@ public class DrvInfoPopup extends BottomPopupView {
         return R.layout.popup_drv_info;
     }
 
-    public DrvInfoPopup(@NonNull Context context, SlippageViewModel viewModel) {
+    public DrvInfoPopup(@NonNull Context context, DrvViewModel viewModel) {
         super(context);
         this.viewModel = viewModel;
         vibrator = ((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE));

@@ -39,7 +39,7 @@ import app.databinding.ContractTradeBinding;
 import app.resource.LangManager;
 import app.storage.SpUtils;
 import theme.ThemeUtils;
-import trade.OrderQuantityType;
+import com.callalio.bz_futures.contract.view.dialog.OrderTypeDialog;
 
 public class LeverageDialog extends Dialog implements View.OnClickListener {
     private ConstraintLayout contentLayout;
@@ -85,7 +85,7 @@ public class LeverageDialog extends Dialog implements View.OnClickListener {
     private double quantityRatio = 0;
     private double contractMultiplier = 0;
     private boolean isUsdtQuote = false;
-    private OrderQuantityType orderType = OrderQuantityType.ByQty;
+    private OrderTypeDialog.OrderType orderType = OrderTypeDialog.OrderType.ByQty;
     private double referencePrice = 0;
     private boolean reverseFlag;
 
@@ -227,15 +227,15 @@ public class LeverageDialog extends Dialog implements View.OnClickListener {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // An empty field shows the trigger, hides the slider and resets the bar to 0
+                // An empty field shows the leverage tip, hides the slider and resets the bar to 0
                 // without rewriting the text, so the user can keep typing.
                 if (s.toString().isEmpty()) {
-                    viewModel.isTriggerVisible.set(true);
+                    viewModel.showLeverageTip.set(true);
                     viewModel.loadingVisible.set(false);
                     seekBar.setProgress(0);
                     return;
                 }else {
-                    viewModel.isTriggerVisible.set(false);
+                    viewModel.showLeverageTip.set(false);
                 }
                 // The slider is shown only for 20 and above; the same threshold decides in the
                 // confirm handler whether the level is applied.
@@ -355,10 +355,10 @@ public class LeverageDialog extends Dialog implements View.OnClickListener {
             @Override
             public void onClick(View v) {
                 FTAutoTrack.trackViewOnClick(v);
-                // With the remind preference set, confirm only signals focus loss and never
-                // applies or dismisses.
+                // With the remind preference set, confirm applies the level at once, without the
+                // warning dialog and without dismissing.
                 if (SpUtils.getDefault().getBooleanOr(AppConstants.levelRemindKey,false)){
-                    viewModel.onFocusLost.execute();
+                    viewModel.confirmLeverageCommand.execute();
                     return;
                 }
                 int selectedLevel = getSelectedLevel();
@@ -366,14 +366,14 @@ public class LeverageDialog extends Dialog implements View.OnClickListener {
                 if (selectedLevel <= 0){
                     selectedLevel = 1;
                 }
-                // Only levels of 20 or more are handed to the view model, and the dialog closes
-                // before the change is signalled.
+                // Levels of 20 or more go through the warning dialog (the dialog closes first);
+                // lower levels are applied at once.
                 if (selectedLevel>=20){
                     dismiss();
                     viewModel.selectedIndex = selectedLevel;
                     viewModel.onTextChange.execute();
                 }else {
-                    viewModel.onFocusLost.execute();
+                    viewModel.confirmLeverageCommand.execute();
                 }
             }
         });
@@ -508,7 +508,7 @@ public class LeverageDialog extends Dialog implements View.OnClickListener {
     }
 
     private String formatLongValue(int n) {
-        long cost = DigitalAmountFormatter.toLongOrZero(viewModel.calcMaxCost(n, true));
+        long cost = DigitalAmountFormatter.toLongOrZero(viewModel.getPriceText(n, true));
         return ContractCalc.drvFormatByMode(orderType, cost,
                 ContractCalc.getPositionContractValue(position), referencePrice, DigitalAmountFormatter.parseDecimal(position.getTransfee()),
                 n, DigitalAmountFormatter.toIntOrZero(position.getPriceDecimals()), reverseFlag)
@@ -516,7 +516,7 @@ public class LeverageDialog extends Dialog implements View.OnClickListener {
     }
 
     private String formatShortValue(int n) {
-        long cost = DigitalAmountFormatter.toLongOrZero(viewModel.calcMaxCost(n, false));
+        long cost = DigitalAmountFormatter.toLongOrZero(viewModel.getPriceText(n, false));
        return ContractCalc.drvFormatByMode(orderType, cost,
                 ContractCalc.getPositionContractValue(position), referencePrice, DigitalAmountFormatter.parseDecimal(position.getTransfee()),
                 n, DigitalAmountFormatter.toIntOrZero(position.getPriceDecimals()), reverseFlag)
@@ -524,16 +524,16 @@ public class LeverageDialog extends Dialog implements View.OnClickListener {
     }
 
     private String formatLongAmount(int n) {
-        long cost = DigitalAmountFormatter.toLongOrZero(viewModel.calcMaxAmount(n, true, true, true));
+        long cost = DigitalAmountFormatter.toLongOrZero(viewModel.getMaxOpenQuantity(n, true, true, true));
         double multiplier = ContractCalc.getContractMultiplier(viewModel.currentMarket);
-        return ContractCalc.drvFormatByMode(orderType, cost, multiplier, referencePrice, viewModel.balance,
+        return ContractCalc.drvFormatByMode(orderType, cost, multiplier, referencePrice, viewModel.maxFeeRate,
                 n, viewModel.priceScale, reverseFlag) + " " + unit;
     }
 
     private String formatShortAmount(int n) {
-        long cost = DigitalAmountFormatter.toLongOrZero(viewModel.calcMaxAmount(n, false, true, true));
+        long cost = DigitalAmountFormatter.toLongOrZero(viewModel.getMaxOpenQuantity(n, false, true, true));
         double multiplier = ContractCalc.getContractMultiplier(viewModel.currentMarket);
-        return ContractCalc.drvFormatByMode(orderType, cost, multiplier, referencePrice, viewModel.balance,
+        return ContractCalc.drvFormatByMode(orderType, cost, multiplier, referencePrice, viewModel.maxFeeRate,
                 n, viewModel.priceScale, reverseFlag) + " " + unit;
     }
 
@@ -603,7 +603,7 @@ public class LeverageDialog extends Dialog implements View.OnClickListener {
     public void bind(boolean hasPosition, DrvPositionBean positionData, String priceUnit, String execAmountUnit,
             String balanceCurrency, int currentLevel, int levelMax, boolean fixedGear, int maxLeverage,
             String hintText, String availableBalance, double maxReduceMargin, double maxReduceQty, double maxAdjustValue,
-            boolean showContractCount, OrderQuantityType orderType, boolean isReverseContract, boolean isLong,
+            boolean showContractCount, OrderTypeDialog.OrderType orderType, boolean isReverseContract, boolean isLong,
             double referencePrice) {
         // The starting level is capped at maxLeverage before it is turned into a percent.
         if (currentLevel > maxLeverage) {
@@ -666,17 +666,17 @@ public class LeverageDialog extends Dialog implements View.OnClickListener {
                         positionData.getPosiDirection().equals("2") ? longBackground : shortBackground);
             } else {
                 if (viewModel != null) {
-                    if (viewModel.stopEnabled.get()) {
-                        sideView.setText(viewModel.longSideLabel);
+                    if (viewModel.isLongSide.get()) {
+                        sideView.setText(viewModel.hintLabelB);
                         sideView.setTextColor(longTextColor);
                         sideView.setBackgroundResource(longBackground);
                     } else {
-                        sideView.setText(viewModel.shortSideLabel);
+                        sideView.setText(viewModel.hintLabelC);
                         sideView.setTextColor(shortTextColor);
                         sideView.setBackgroundResource(shortBackground);
                     }
-                    if (viewModel.settleCurrencyText.get().length() > 0) {
-                        nameView.setText(viewModel.baseCurrencyText.get() + "-" + viewModel.settleCurrencyText.get());
+                    if (viewModel.currencyUnit.get().length() > 0) {
+                        nameView.setText(viewModel.baseCurrencyText.get() + "-" + viewModel.currencyUnit.get());
                     } else {
                         nameView.setText(viewModel.baseCurrencyText.get());
                     }

@@ -34,7 +34,7 @@ class OpenBonusDialog(context: Context, openAmount: UserOpenAmount) {
 
     init {
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.dialog_open_bouns, null, false)
-        binding.dialog = this
+        binding.setDialog(this)
         dialog = Dialog(context)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setCanceledOnTouchOutside(true)

@@ -17,14 +17,14 @@ import app.databinding.DataBindingBase
 import com.callalio.app.R
 import com.callalio.app.Utils.CommUtils
 import com.callalio.app.Utils.ImageUtils
-import com.callalio.bz_futures.contract.viewmodel.ContractOrderViewModel
+import com.callalio.bz_futures.contract.viewmodel.DrvTransactionViewModel
 import com.ft.sdk.FTAutoTrack
 import upperLimitTipSell.TextViewUtils
 
 /**
- * Centered card bound to ContractOrderViewModel, with close and tip buttons.
+ * Centered card bound to DrvTransactionViewModel, with close and tip buttons.
  */
-class WalletDialog(context: Context, viewModel: ContractOrderViewModel, iconUrl: String) : Dialog(context) {
+class WalletDialog(context: Context, viewModel: DrvTransactionViewModel, iconUrl: String) : Dialog(context) {
 
     /**
      * The inflated root is placed by setContentView below, replacing the inflater's own attach.
@@ -66,17 +66,17 @@ class WalletDialog(context: Context, viewModel: ContractOrderViewModel, iconUrl:
             dismiss()
         }
         val url = ImageUtils.resolveUrl(iconUrl)
-        ImageUtils.loadCircleImage(url, binding.ivIcon)
+        ImageUtils.loadCircleImage(url, binding.ivLogo)
 
         // Each tip opens a fresh popup under the tapped icon; a focusable popup that closes on
         // outside touch keeps them from piling up.
-        binding.ivTipFirst.setOnClickListener {
+        binding.ivAccountQues.setOnClickListener {
             FTAutoTrack.trackViewOnClick(it)
             showPopup(
                 context, it, context.getString(R.string.App_1216_B7)
             )
         }
-        binding.ivTipSecond.setOnClickListener {
+        binding.ivUnrealizedPnlQues.setOnClickListener {
             FTAutoTrack.trackViewOnClick(it)
             showPopup(
                 context, it, context.getString(R.string.App_1216_B9)
@@ -104,28 +104,29 @@ class WalletDialog(context: Context, viewModel: ContractOrderViewModel, iconUrl:
     }
 
     /**
-     * Row 4 has three cells, against four in rows 1 to 3.
+     * Row 4 has three cells, against four in rows 1 to 3: the tagged texts of dialog_wallet after
+     * the header (slots 3 to 17 of ContractWalletBinding), row by row.
      */
     private fun viewDefaultSetting() {
-        TextViewUtils.applyDefaultStyle(binding.tvRow1Col1)
-        TextViewUtils.applyDefaultStyle(binding.tvRow1Col2)
-        TextViewUtils.applyDefaultStyle(binding.tvRow1Col3)
-        TextViewUtils.applyDefaultStyle(binding.tvRow1Col4)
+        TextViewUtils.applyDefaultStyle(binding.bestBidTxt)
+        TextViewUtils.applyDefaultStyle(binding.clearCurrencyName2)
+        TextViewUtils.applyDefaultStyle(binding.clearCurrencyName1)
+        TextViewUtils.applyDefaultStyle(binding.equityDisplay)
 
-        TextViewUtils.applyDefaultStyle(binding.tvRow2Col1)
-        TextViewUtils.applyDefaultStyle(binding.tvRow2Col2)
-        TextViewUtils.applyDefaultStyle(binding.tvRow2Col3)
-        TextViewUtils.applyDefaultStyle(binding.tvRow2Col4)
-
-
-        TextViewUtils.applyDefaultStyle(binding.tvRow3Col1)
-        TextViewUtils.applyDefaultStyle(binding.tvRow3Col2)
-        TextViewUtils.applyDefaultStyle(binding.tvRow3Col3)
-        TextViewUtils.applyDefaultStyle(binding.tvRow3Col4)
+        TextViewUtils.applyDefaultStyle(binding.h6)
+        TextViewUtils.applyDefaultStyle(binding.marginRate)
+        TextViewUtils.applyDefaultStyle(binding.h7)
+        TextViewUtils.applyDefaultStyle(binding.pnlTitle2)
 
 
-        TextViewUtils.applyDefaultStyle(binding.tvRow4Col1)
-        TextViewUtils.applyDefaultStyle(binding.tvRow4Col2)
-        TextViewUtils.applyDefaultStyle(binding.tvRow4Col3)
+        TextViewUtils.applyDefaultStyle(binding.t2)
+        TextViewUtils.applyDefaultStyle(binding.pnlValue)
+        TextViewUtils.applyDefaultStyle(binding.valueAskprice)
+        TextViewUtils.applyDefaultStyle(binding.valueLastprice)
+
+
+        TextViewUtils.applyDefaultStyle(binding.valueIndexprice)
+        TextViewUtils.applyDefaultStyle(binding.t5)
+        TextViewUtils.applyDefaultStyle(binding.valueBidprice)
     }
 }

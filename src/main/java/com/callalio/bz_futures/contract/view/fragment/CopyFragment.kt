@@ -41,6 +41,9 @@ import app.holder.CopyTradeEvent
 import app.resource.LangManager
 import me.goldze.mvvmhabit.base.BaseFragment
 import com.flyco.tablayout.listener.OnTabSelectListener
+import com.flyco.tablayout.listener.CustomTabEntity
+import com.flyco.tablayout.CommonTabLayout
+import android.util.SparseArray
 import upperLimitTipSell.TextViewUtils
 
 @SuppressLint("NotifyDataSetChanged")
@@ -105,7 +108,7 @@ class CopyFragment : BaseFragment<TabListBinding2,CopyViewModel>(){
             sortAdapter.notifyDataSetChanged()
         }
         filterPopup = XPopup.Builder(context).asCustom(
-            CopyFilterPopup(requireContext(), viewModel?.filterViewModel)
+            CopyFilterPopup(requireContext(), viewModel.filterViewModel!!)
         ) as CopyFilterPopup
         updateHeader()
     }
@@ -154,7 +157,7 @@ class CopyFragment : BaseFragment<TabListBinding2,CopyViewModel>(){
         // Keeps the header (banner and subtitle) visible while the list shows the empty view.
         expertAdapter.headerWithEmptyEnable = true
         bannerAdapter = BannerAdapter(requireContext(), viewModel.bannerList, object : OnBannerListener {
-            override fun onBannerClick(view: View?, index: Int) {
+            override fun OnBannerClick(index: Int) {
                 val size = viewModel.bannerList.size
                 // Wraps the index to the list size, e.g. index 7 with 3 banners opens banner 1. An
                 // empty list would divide by zero, but clicks only come from banners already
@@ -232,7 +235,7 @@ class CopyFragment : BaseFragment<TabListBinding2,CopyViewModel>(){
         viewModel.listLoaded.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 expertAdapter.setPeriod(viewModel.dayRangeIndex)
-                expertAdapter.isWinRate = viewModel.isSortSelected()
+                expertAdapter.setWinRate(viewModel.isSortSelected())
                 expertAdapter.notifyDataSetChanged()
             }
         })
@@ -248,7 +251,7 @@ class CopyFragment : BaseFragment<TabListBinding2,CopyViewModel>(){
 
 
     private fun setupTabs() {
-        val data = ArrayList<tablayout.TabItem>()
+        val data = ArrayList<CustomTabEntity>()
         data.add(
             com.callalio.app.ui.widget.TabEntity(
                 getString(R.string.App_0730_B1), 0, 0
@@ -260,8 +263,8 @@ class CopyFragment : BaseFragment<TabListBinding2,CopyViewModel>(){
             )
         )
         binding.tabLayout.setTabData(data)
-        // Marks tab 0 in the layout's S map before the initial selection of tab 1 below.
-        binding.tabLayout.S.put(0, true)
+        // Marks tab 0 in the layout's mInitSetMap (tabs whose badge margin is set) before the initial selection of tab 1 below.
+        binding.tabLayout.initSetMap.put(0, true)
         binding.tabLayout.setIndicatorAnimEnable(false)
         binding.tabLayout.setOnTabSelectListener(object : OnTabSelectListener {
             // The second tab always stays selected; the first one opens the perpetual page
@@ -348,3 +351,8 @@ class CopyFragment : BaseFragment<TabListBinding2,CopyViewModel>(){
         handler.postDelayed(autoScrollTask, 5000)
     }
 }
+
+/** The tab layout's private mInitSetMap: tabs whose message badge margin is already set. */
+@Suppress("UNCHECKED_CAST")
+private val CommonTabLayout.initSetMap: SparseArray<Boolean>
+    get() = CommonTabLayout::class.java.getDeclaredField("mInitSetMap").apply { isAccessible = true }.get(this) as SparseArray<Boolean>

@@ -646,7 +646,7 @@ public class CopySubmitFragment extends BaseFragment<FuturesContractBinding3, Co
                     @Override
                     public void run() {
                         if (primaryAdapter instanceof CopyPosAdapter) {
-                            ((CopyPosAdapter) primaryAdapter).setEmptyPriceText(((ContractOrderViewModel2) viewModel).emptyPriceText);
+                            ((CopyPosAdapter) primaryAdapter).setSlLocked(((ContractOrderViewModel2) viewModel).followExpert);
                             if (((ContractOrderViewModel2) viewModel).isCurrentMode.get()) {
                                 primaryAdapter.notifyDataSetChanged();
                             }
@@ -725,7 +725,7 @@ public class CopySubmitFragment extends BaseFragment<FuturesContractBinding3, Co
                         }
                     }
                 });
-        ((ContractOrderViewModel2) viewModel).orderSharePopup.saveEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        ((ContractOrderViewModel2) viewModel).positionShareVm.permissionRequest.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
                 ((MarginSharePopup) sharePopup).share(CopySubmitFragment.this);
@@ -733,7 +733,7 @@ public class CopySubmitFragment extends BaseFragment<FuturesContractBinding3, Co
                 sharePopup.dismiss();
             }
         });
-        ((ContractOrderViewModel2) viewModel).orderSharePopup.dismissEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        ((ContractOrderViewModel2) viewModel).positionShareVm.dismissRequest.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
                 sharePopup.dismiss();
@@ -799,7 +799,7 @@ public class CopySubmitFragment extends BaseFragment<FuturesContractBinding3, Co
 
             }
         });
-        ((ContractOrderViewModel2) viewModel).stopPlanPopup.dismissEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        ((ContractOrderViewModel2) viewModel).positionStopVm.dialogVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 ((ContractOrderViewModel2) viewModel).planPopup.dismiss();

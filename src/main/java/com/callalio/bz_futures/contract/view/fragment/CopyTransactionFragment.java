@@ -86,6 +86,7 @@ import com.callalio.bz_futures.contract.view.dialog.QuickClosingPopup;
 import com.callalio.bz_futures.contract.viewmodel.ContractOrderViewModel;
 import com.callalio.bz_futures.contract.viewmodel.ContractTradeViewModel;
 import com.callalio.bz_futures.contract.viewmodel.ContractTradeViewModel2;
+import com.callalio.bz_futures.contract.viewmodel.DrvTransactionViewModel;
 import com.callalio.bz_trade.data.model.OrderEntity;
 import com.example.zhouwei.library.CustomPopWindow;
 import com.github.mikephil.charting.charts.BarLineChartBase;
@@ -121,24 +122,24 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import bindings.FragmentCopyTransactionBinding;
+import app.databinding.FragmentCopyTransactionBinding;
 import app.databinding.PopCloseDrvBinding;
 import app.databinding.PopDrvMarginModelBinding;
 import app.databinding.PopGearBinding;
 import app.databinding.PopLimitDrvBinding;
 import app.databinding.PopLimitFiveDrvBinding;
 import app.databinding.PopLimitThreeDrvBinding;
-import bindings.PopMenuDrv1Binding;
-import bindings.PopMenuDrv2Binding;
-import bindings.PopMenuDrv3Binding;
-import bindings.PopMenuDrvBinding;
-import bindings.PopMenuDrvWave1Binding;
-import bindings.PopMenuDrvWaveBinding;
-import bindings.PopTypeBinding;
+import app.databinding.BaseDetailBinding;
+import app.databinding.PagerBaseBinding;
+import app.databinding.AbstractLeverageBinding;
+import app.databinding.ContractEntryBinding;
+import app.databinding.BaseViewModelBinding;
+import app.databinding.SettingsPanelBinding;
+import app.databinding.ViewModelBaseBinding3;
 import me.goldze.mvvmhabit.bus.RxBus;
 import app.chart.ChartGestureSync;
 import app.chart.LimitLineYAxisRenderer;
-import diff.DiffCallback;
+import diff.OrderDiffCallback;
 import httpdns.HttpDnsManager;
 import network.ApiErrorUtils;
 import events.CopyResetEvent;
@@ -154,7 +155,7 @@ import app.network.SwapSocketClient;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import theme.ThemeUtils;
-import contract.calc.AmountInputWatcher;
+import com.callalio.app.Utils.DecimalTextWatcher;
 import contract.calc.ContractCalc;
 import com.callalio.app.Utils.PopupHelper;
 
@@ -200,11 +201,11 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
     private Animation noticeFadeOut;
     private TabPagerAdapter2 pagerAdapter;
     private Animation noticeFadeIn;
-    public AmountInputWatcher qtyWatcher;
-    public AmountInputWatcher priceWatcher;
-    public AmountInputWatcher extraWatcher;
-    public AmountInputWatcher takeProfitWatcher;
-    public AmountInputWatcher stopLossWatcher;
+    public DecimalTextWatcher qtyWatcher;
+    public DecimalTextWatcher priceWatcher;
+    public DecimalTextWatcher extraWatcher;
+    public DecimalTextWatcher takeProfitWatcher;
+    public DecimalTextWatcher stopLossWatcher;
     private DrvDelegateTranAdapter longAdapter;
     private DrvDelegateTranAdapter shortAdapter;
     private CustomPopWindow typePopup;
@@ -227,11 +228,11 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
         public void onClick(View view) {
             int id = view.getId();
             if (id == R.id.tv_limit) {
-                viewModel.orderStatus.set(0);
+                viewModel.orderTypeIndex.set(0);
             } else if (id == R.id.tv_market) {
-                viewModel.orderStatus.set(1);
+                viewModel.orderTypeIndex.set(1);
             } else if (id == R.id.tv_plan) {
-                viewModel.orderStatus.set(2);
+                viewModel.orderTypeIndex.set(2);
             }
         }
     };
@@ -338,38 +339,38 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
         scrollOffset = 0;
         // The chart is shown for every order status except 2 and 3. The depth row count below
         // depends on that, on open mode, on the delivery flag and on the trigger price.
-        viewModel.isChartVisible.set(viewModel.orderStatus.get() != 3 && viewModel.orderStatus.get() != 2);
-        if (viewModel.isChartVisible.get() && viewModel.isOpenMode.get()) {
-            if (viewModel.hasTriggerPrice.get()) {
+        viewModel.isHidden.set(viewModel.orderTypeIndex.get() != 3 && viewModel.orderTypeIndex.get() != 2);
+        if (viewModel.isHidden.get() && viewModel.isCrossMargin2.get()) {
+            if (viewModel.hasPosition.get()) {
                 // With a trigger price, 12 rows are used for perpetual and 9 for delivery.
-                viewModel.depthLimit = !viewModel.deliveryContract.get() ? 12 : 9;
+                viewModel.maxRows = !viewModel.isLocked.get() ? 12 : 9;
             } else {
                 // Without a trigger price: 10 rows by default, 9 for status 1, 6 for delivery. The
                 // delivery check wins over status 1.
                 int rows = 10;
-                if (viewModel.deliveryContract.get()) {
+                if (viewModel.isLocked.get()) {
                     rows = 6;
-                } else if (viewModel.orderStatus.get() == 1) {
+                } else if (viewModel.orderTypeIndex.get() == 1) {
                     rows = 9;
                 }
-                viewModel.depthLimit = rows;
+                viewModel.maxRows = rows;
             }
-        } else if (viewModel.orderStatus.get() != 2 && viewModel.orderStatus.get() != 3) {
-            if (viewModel.isOpenMode.get()) {
-                viewModel.depthLimit = viewModel.deliveryContract.get() ? 6 : 10;
+        } else if (viewModel.orderTypeIndex.get() != 2 && viewModel.orderTypeIndex.get() != 3) {
+            if (viewModel.isCrossMargin2.get()) {
+                viewModel.maxRows = viewModel.isLocked.get() ? 6 : 10;
             } else {
-                viewModel.depthLimit = viewModel.deliveryContract.get() ? 5 : 9;
+                viewModel.maxRows = viewModel.isLocked.get() ? 5 : 9;
             }
         } else {
             // Statuses 2 and 3 reach here and get 11 rows (8 for delivery).
-            viewModel.depthLimit = viewModel.deliveryContract.get() ? 8 : 11;
+            viewModel.maxRows = viewModel.isLocked.get() ? 8 : 11;
         }
-        // Each depth row is 16 dp tall, so both lists are sized exactly to depthLimit rows. For
+        // Each depth row is 16 dp tall, so both lists are sized exactly to maxRows rows. For
         // example, 10 rows give 160 dp. The lists cannot scroll (see setupRecyclerView), so the
-        // count must match what updatePanel fills.
-        binding.headerBinding.recyclerLong.getLayoutParams().height = CommUtils.dpToPx(viewModel.depthLimit * 16);
-        binding.headerBinding.recyclerShort.getLayoutParams().height = CommUtils.dpToPx(viewModel.depthLimit * 16);
-        viewModel.updatePanel();
+        // count must match what refreshDepth fills.
+        binding.headerBinding.recyclerLong.getLayoutParams().height = CommUtils.dpToPx(viewModel.maxRows * 16);
+        binding.headerBinding.recyclerShort.getLayoutParams().height = CommUtils.dpToPx(viewModel.maxRows * 16);
+        viewModel.refreshDepth();
     }
 
     private void gonHighlighFlag() {
@@ -445,7 +446,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
         klineHelper = new KlineChartData();
         // The parse uses the current display unit name and unit rate. A later change of either
         // needs a full reload to take effect in stored prices.
-        klineHelper.setKlineDataAdjusted(data, viewModel.dialogItems.get().name(), viewModel.unitRate.get().doubleValue());
+        klineHelper.setKlineDataAdjusted(data, viewModel.amountTypeField.get().name(), viewModel.volumeMultiple.get().doubleValue());
         syncKlineList();
         chart.setHelper(klineHelper);
     }
@@ -473,8 +474,8 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
         // casts getRendererRightYAxis() to LimitLineYAxisRenderer.
         LimitLineYAxisRenderer rRightYAxis = new LimitLineYAxisRenderer(getActivity(), chart.getViewPortHandler(),
                 chart.getAxisRight(), chart.getTransformer(YAxis.AxisDependency.RIGHT));
-        rRightYAxis.upColor = increasingColor;
-        rRightYAxis.applyStyle();
+        rRightYAxis.padding = increasingColor;
+        rRightYAxis.resetState();
         chart.setRendererRightYAxis(rRightYAxis);
         // Software layer rendering is applied to the whole chart view.
         chart.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -552,12 +553,12 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
     }
 
     private void observeToolbarHeight() {
-        viewModel.isPriceFixed.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.headerExpanded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // The collapse threshold is 100 dp when the price bar is fixed and 44 dp
                 // otherwise. The app bar listener compares the scroll offset against it.
-                if (viewModel.isPriceFixed.get()) {
+                if (viewModel.headerExpanded.get()) {
                     collapseHeight = CommUtils.dpToPx(100);
                 } else {
                     collapseHeight = CommUtils.dpToPx(44);
@@ -570,7 +571,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
         binding.headerBinding.textFirst.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean hasFocus) {
-                viewModel.isFocusedPrice.set(hasFocus);
+                viewModel.priceFocus.set(hasFocus);
                 // The price watcher is attached only while the price field has focus and removed
                 // on blur, so programmatic price updates do not run it.
                 if (hasFocus) {
@@ -586,7 +587,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
         binding.headerBinding.textSecond.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean hasFocus) {
-                viewModel.isFocusedQty.set(hasFocus);
+                viewModel.amountFocus.set(hasFocus);
                 if (hasFocus) {
                     FirebaseTracker.logEvent("TradeQuantityInput", new Bundle());
                     binding.headerBinding.textSecond.addTextChangedListener(qtyWatcher);
@@ -630,7 +631,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                         binding.headerBinding.sliderBubble.setY(binding.headerBinding.sliderTrack.getTop() + offsetY);
                         // Progress is reported only on ACTION_DOWN. Moving only repositions the
                         // bubble.
-                        viewModel.onSliderChanged(binding.headerBinding.slider.getProgress());
+                        viewModel.onRatioChanged(binding.headerBinding.slider.getProgress());
                         break;
                     case MotionEvent.ACTION_MOVE:
                         binding.headerBinding.sliderBubble.setX(x + offsetX);
@@ -648,12 +649,12 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
     }
 
     private void bindViewModelCallbacks() {
-        viewModel.isSelfOnly.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.marginToggle.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                // When equityText() is true, the margin mode popup is not shown and a toast
+                // When hasCopyPosition() is true, the margin mode popup is not shown and a toast
                 // explains why.
-                if (viewModel.equityText()) {
+                if (viewModel.hasCopyPosition()) {
                     ToastUtils.showInfoRes(R.string.Web_1116_D4);
                     return;
                 }
@@ -663,7 +664,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
             }
         });
 
-        viewModel.isHelperVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.dismissMarginModeEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // This dereferences marginModelPopup, which exists only after the isSelfOnly path
@@ -672,40 +673,40 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
             }
         });
 
-        viewModel.marginPanelVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.quickCloseEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                viewModel.showCloseDialog(getContext());
+                viewModel.showQuickClosingDialog(getContext());
             }
         });
 
-        viewModel.positionChangeFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.positionInfoEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                viewModel.loadPositionInfo(getContext(), viewModel.position.getInstrumentId());
+                viewModel.loadInstrumentById(getContext(), viewModel.position.getInstrumentId());
             }
         });
 
-        viewModel.buyAmountSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.lastPriceText.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Changes to the buy amount, the sell amount and the mark price all recompute from
                 // the same normalized mark price text.
-                viewModel.updateByMarkPrice(CurrencyFormatter.normalize(viewModel.markPriceText.get()));
+                viewModel.refreshOrderDialogPrice(CurrencyFormatter.normalize(viewModel.markPriceText.get()));
             }
         });
 
-        viewModel.sellAmountSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.highPriceText.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                viewModel.updateByMarkPrice(CurrencyFormatter.normalize(viewModel.markPriceText.get()));
+                viewModel.refreshOrderDialogPrice(CurrencyFormatter.normalize(viewModel.markPriceText.get()));
             }
         });
 
         viewModel.markPriceText.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                viewModel.updateByMarkPrice(CurrencyFormatter.normalize(viewModel.markPriceText.get()));
+                viewModel.refreshOrderDialogPrice(CurrencyFormatter.normalize(viewModel.markPriceText.get()));
             }
         });
     }
@@ -802,7 +803,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
         popupLimitBinding.setVariable(15, viewModel);
         limitPopup = new CustomPopWindow.PopupWindowBuilder(getContext()).setView(popupLimitBinding.getRoot()).create();
 
-        PopTypeBinding typeBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_type, null, false);
+        ViewModelBaseBinding3 typeBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_type, null, false);
         typeBinding.setVariable(15, viewModel);
         typePopup = new CustomPopWindow.PopupWindowBuilder(getContext()).setView(typeBinding.getRoot()).create();
 
@@ -822,27 +823,27 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
         popupGearBinding.setVariable(15, viewModel);
         gearPopup = new CustomPopWindow.PopupWindowBuilder(getContext()).setView(popupGearBinding.getRoot()).create();
 
-        PopMenuDrvBinding pop1Binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_menu_drv, null, false);
+        ContractEntryBinding pop1Binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_menu_drv, null, false);
         pop1Binding.setVariable(15, viewModel);
         menuPopup = new CustomPopWindow.PopupWindowBuilder(getContext()).setView(pop1Binding.getRoot()).create();
 
-        PopMenuDrv2Binding pop2Binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_menu_drv_2, null, false);
+        PagerBaseBinding pop2Binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_menu_drv_2, null, false);
         pop2Binding.setVariable(15, viewModel);
         menuPopup2 = new CustomPopWindow.PopupWindowBuilder(getContext()).setView(pop2Binding.getRoot()).create();
 
-        PopMenuDrvWaveBinding waveBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_menu_drv_wave, null, false);
+        SettingsPanelBinding waveBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_menu_drv_wave, null, false);
         waveBinding.setVariable(15, viewModel);
         wavePopup = new CustomPopWindow.PopupWindowBuilder(getContext()).setView(waveBinding.getRoot()).create();
 
-        PopMenuDrv1Binding pop1_1Binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_menu_drv_1, null, false);
+        BaseDetailBinding pop1_1Binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_menu_drv_1, null, false);
         pop1_1Binding.setVariable(15, viewModel);
         menuPopup1 = new CustomPopWindow.PopupWindowBuilder(getContext()).setView(pop1_1Binding.getRoot()).create();
 
-        PopMenuDrv3Binding pop3Binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_menu_drv_3, null, false);
+        AbstractLeverageBinding pop3Binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_menu_drv_3, null, false);
         pop3Binding.setVariable(15, viewModel);
         menuPopup3 = new CustomPopWindow.PopupWindowBuilder(getContext()).setView(pop3Binding.getRoot()).create();
 
-        PopMenuDrvWave1Binding waveBinding1 = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_menu_drv_wave_1, null, false);
+        BaseViewModelBinding waveBinding1 = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_menu_drv_wave_1, null, false);
         waveBinding1.setVariable(15, viewModel);
         wavePopup1 = new CustomPopWindow.PopupWindowBuilder(getContext()).setView(waveBinding1.getRoot()).create();
 
@@ -852,7 +853,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
 
     private void initPager() {
         // The titles follow the page order below: type 3, then 0, then 1.
-        String[] titles = {getString(R.string.Web_CopyTrading_0825_A43), viewModel.orderTabTitle,
+        String[] titles = {getString(R.string.Web_CopyTrading_0825_A43), viewModel.leverageLabel,
                 getString(R.string.Web_CopyTrading_0825_A80)};
         String instrumentId = viewModel.currentMarket.getMarketId();
         pages.add(CopySubmitFragment.newInstance(instrumentId, 3));
@@ -864,12 +865,12 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
         // A limit of 3 keeps all three pages alive, so switching tabs does not recreate them.
         binding.pager.setOffscreenPageLimit(3);
         binding.slidingTabLayout.setViewPager(binding.pager, titles);
-        // viewModel.tabPosition drives the pager and the tab strip together, keeping them on the
+        // viewModel.recordTab drives the pager and the tab strip together, keeping them on the
         // same index.
-        viewModel.tabPosition.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.recordTab.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                int index = viewModel.tabPosition.get();
+                int index = viewModel.recordTab.get();
                 binding.pager.setCurrentItem(index);
                 binding.slidingTabLayout.setCurrentTab(index);
             }
@@ -888,7 +889,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
     }
 
     private void setupTabsAndScroll() {
-        String firstTabLabel = viewModel.tradeTabTitle;
+        String firstTabLabel = viewModel.bestPriceLabel;
         ArrayList<CustomTabEntity> tabs = new ArrayList<>();
         tabs.add(new TabEntity(firstTabLabel, 0, 0));
         tabs.add(new TabEntity(getString(R.string.Web_CopyTrading_0825_A38), 0, 0));
@@ -904,7 +905,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
 
             @Override
             public void onTabSelect(int position) {
-                viewModel.dealCount.set(position);
+                viewModel.marketTab.set(position);
                 // Only tabs other than the first post TAB_SWITCH on the bus.
                 if (position != 0) {
                     RxBus.getDefault().post(new CopyTradeEvent(CopyTradeEvent.TAB_SWITCH));
@@ -923,7 +924,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                     return;
                 }
                 // scrollOffset is measured once, lazily, from layoutFirst's window y minus the
-                // status bar and collapseHeight. refreshPanelHeight, tabResetSignal and
+                // status bar and collapseHeight. refreshPanelHeight, showOrderSheet and
                 // resetSignal set it back to 0 to force a new measurement.
                 if (scrollOffset == 0) {
                     int[] position = new int[2];
@@ -959,7 +960,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
         });
     }
 
-    private void showFieldHint(ContractOrderViewModel.TpSlType type) {
+    private void showFieldHint(DrvTransactionViewModel.TriggerType type) {
         View anchor;
         switch (type) {
             case TakeProfitTop:
@@ -991,8 +992,8 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
             }
             // The hint is raised 92 dp above the anchor for most types. It is placed only 8 dp up
             // for the two "Below" types.
-            int offset = -CommUtils.dpToPx(type != ContractOrderViewModel.TpSlType.TakeProfitBelow
-                    && type != ContractOrderViewModel.TpSlType.StopLossBelow ? 92 : 8);
+            int offset = -CommUtils.dpToPx(type != DrvTransactionViewModel.TriggerType.TakeProfitBelow
+                    && type != DrvTransactionViewModel.TriggerType.StopLossBelow ? 92 : 8);
             // A non-focusable popup leaves focus in the input being edited.
             reminderPopup.getPopupWindow().setFocusable(false);
             reminderPopup.showAsDropDown(anchor, 0, offset);
@@ -1000,7 +1001,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
     }
 
     private void onPriceModified(String price) {
-        viewModel.modifiedPrice.set(price);
+        viewModel.labelText.set(price);
     }
 
     private void resetChart() {
@@ -1009,7 +1010,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
         chart.setScaleMinima(1f, 1f);
         chart.getViewPortHandler().refresh(new Matrix(), chart, true);
         // Interval 0 means the time line (closing prices only). Any other interval draws candles.
-        if (viewModel.klineInterval.get() == 0) {
+        if (viewModel.klineIndex.get() == 0) {
             syncTimeLine(chart);
         } else {
             setCandleData(chart);
@@ -1018,7 +1019,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
         // right-edge label is used.
         chart.moveViewToX(klines.size() - 1);
         ensureCandleEntry();
-        // Needs at least one kline. An empty list throws here, and the klineUpdate observer
+        // Needs at least one kline. An empty list throws here, and the klineLiveData observer
         // swallows the exception.
         KLineEntry klineEntry = klines.get(klines.size() - 1);
         drawLimitLine(chart, klineEntry, true);
@@ -1029,7 +1030,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
             return;
         }
         // The time line has no MA overlays, so this stops there.
-        if (viewModel.klineInterval.get() == 0) {
+        if (viewModel.klineIndex.get() == 0) {
             return;
         }
         CombinedData data = mChart.getData();
@@ -1069,23 +1070,23 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
             }
         }
 
-        if (viewModel.klineInterval.get() == 0 && lineData != null) {
+        if (viewModel.klineIndex.get() == 0 && lineData != null) {
             // The time line keeps its only data set at index 0.
             lineData.removeEntry(((LineDataSet) lineData.getDataSetByIndex(0)).getEntryCount() - 1, 0);
         }
     }
 
     private void resetQuantity() {
-        viewModel.clearQuantity();
+        viewModel.resetInputs();
         binding.headerBinding.slider.setProgress(0);
     }
 
     private void refreshAdapters() {
         if (longAdapter != null) {
-            longAdapter.setDisplayUnit(viewModel.dialogItems.get());
+            longAdapter.setPriceMode(viewModel.amountTypeField.get());
         }
         if (shortAdapter != null) {
-            shortAdapter.setDisplayUnit(viewModel.dialogItems.get());
+            shortAdapter.setPriceMode(viewModel.amountTypeField.get());
         }
     }
 
@@ -1173,7 +1174,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
         // newest one.
         if (!chart.valuesToHighlight()) {
             // An empty kline list throws here.
-            viewModel.updateKlineInfo(klines.get(klines.size() - 1));
+            viewModel.updateUnitTexts(klines.get(klines.size() - 1));
         }
     }
 
@@ -1191,7 +1192,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
     }
 
     private void clearHighlightFlag() {
-        viewModel.highlightFlag.set(false);
+        viewModel.isFavorite.set(false);
         highlighting = false;
     }
 
@@ -1277,8 +1278,8 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
             selectedIndex = index;
             // The highlight flag is raised only in candle mode. On the time line only the MA texts
             // follow the index.
-            if (viewModel.klineInterval.get() != 0) {
-                viewModel.highlightFlag.set(true);
+            if (viewModel.klineIndex.get() != 0) {
+                viewModel.isFavorite.set(true);
             }
             updateMaTexts(index);
         }
@@ -1307,8 +1308,8 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
             // interval after the current last label, so free slots stay ahead. For example, a last
             // label of 1000 with interval 60 adds "1060". With interval 0 no label is added.
             if (klineHelper.getXLabels().contains(lineEntry.date)) {
-                if (klineHelper.interval != 0L) {
-                    klineHelper.getXLabels().add("" + (NumberUtils.toLong((String) klineHelper.getXLabels().get(klineHelper.getXLabels().size() - 1)) + klineHelper.interval));
+                if (klineHelper.timeStep != 0L) {
+                    klineHelper.getXLabels().add("" + (NumberUtils.toLong((String) klineHelper.getXLabels().get(klineHelper.getXLabels().size() - 1)) + klineHelper.timeStep));
                 }
             } else {
                 // Otherwise the label is inserted at the new kline's index, keeping labels aligned
@@ -1339,7 +1340,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
             candleData.addEntry(new CandleEntry(nexEntryIndex, klines.get(j).high, klines.get(j).low, klines.get(j).open, klines.get(j).close), k);
         }
 
-        if (viewModel.klineInterval.get() == 0 && lineData != null) {
+        if (viewModel.klineIndex.get() == 0 && lineData != null) {
             int s4 = ((LineDataSet) lineData.getDataSetByIndex(0)).getEntryCount();
             // On the time line, the same last kline's close is appended to data set 0.
             lineData.addEntry(new Entry(((KLineEntry) klineHelper.getKlineItems().get(klines.size() - 1)).close, s4), 0);
@@ -1362,26 +1363,26 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
         setupRecyclerView(binding.headerBinding.recyclerLong, true);
         setupRecyclerView(binding.headerBinding.recyclerShort, false);
 
-        // The long list shows historyOrders and the short list shows buyOrders. The ints 2 and 1
-        // passed to the adapters match the side flags later given to B5 (false and true).
-        longAdapter = new DrvDelegateTranAdapter(requireContext(), viewModel.historyOrders, 2, viewModel.priceScale);
-        longAdapter.setDiffCallback(new DiffCallback());
+        // The long list shows closeOrders and the short list shows buyOrders. The ints 2 and 1
+        // passed to the adapters match the side flags later given to onOrderEntitySelected (false and true).
+        longAdapter = new DrvDelegateTranAdapter(requireContext(), viewModel.closeOrders, 2, viewModel.priceScale);
+        longAdapter.setDiffCallback(new OrderDiffCallback());
         binding.headerBinding.recyclerLong.setAdapter(longAdapter);
 
         shortAdapter = new DrvDelegateTranAdapter(requireContext(), viewModel.buyOrders, 1, viewModel.priceScale);
-        shortAdapter.setDiffCallback(new DiffCallback());
+        shortAdapter.setDiffCallback(new OrderDiffCallback());
         binding.headerBinding.recyclerShort.setAdapter(shortAdapter);
         refreshAdapters();
         longAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                viewModel.B5((OrderEntity) adapter.getData().get(position), view.getId() == R.id.tv_price, false);
+                viewModel.onOrderEntitySelected((OrderEntity) adapter.getData().get(position), view.getId() == R.id.tv_price, false);
             }
         });
         shortAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                viewModel.B5((OrderEntity) adapter.getData().get(position), view.getId() == R.id.tv_price, true);
+                viewModel.onOrderEntitySelected((OrderEntity) adapter.getData().get(position), view.getId() == R.id.tv_price, true);
             }
         });
 
@@ -1419,11 +1420,11 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // An empty quantity sets the derived amounts to "" or "0".
                 if (s.toString().isEmpty()) {
-                    viewModel.amountValue2.set("");
-                    viewModel.amountText4.set("0");
-                    viewModel.sellQtyText.set("0");
+                    viewModel.maxQtyField.set("");
+                    viewModel.longAmount.set("0");
+                    viewModel.shortAmount.set("0");
                     viewModel.amountDisplay.set("0");
-                    viewModel.slAmountInput.set("0");
+                    viewModel.amountDisplayB.set("0");
                 }
             }
 
@@ -1440,7 +1441,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
 
         bindInputFocusListeners();
 
-        viewModel.minQtyText.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.buyVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (getActivity() != null) {
@@ -1456,7 +1457,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
             }
         });
 
-        viewModel.longAdapterRefresh.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.maxAvailableAmount.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (getActivity() != null) {
@@ -1470,7 +1471,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
             }
         });
 
-        viewModel.listRefresh.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.depthRefreshing.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (getActivity() != null) {
@@ -1480,11 +1481,11 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                             // The lists are only refreshed while the fragment is visible to the
                             // user.
                             if (getUserVisibleHint()) {
-                                longAdapter.setLeverageText(viewModel.leverageText2);
-                                shortAdapter.setLeverageText(viewModel.leverageText2);
+                                longAdapter.setTotalValue(viewModel.maxDepthSum);
+                                shortAdapter.setTotalValue(viewModel.maxDepthSum);
                                 // Copies are diffed, so the adapters compare against new list
                                 // instances rather than the view model's live lists.
-                                List<OrderEntity> longList = new ArrayList<>(viewModel.historyOrders);
+                                List<OrderEntity> longList = new ArrayList<>(viewModel.closeOrders);
                                 List<OrderEntity> shortList = new ArrayList<>(viewModel.buyOrders);
                                 try {
                                     for (int i = 0; i < longList.size(); i++) {
@@ -1520,48 +1521,48 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
             }
         });
 
-        viewModel.buyTriggerLoad.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.buyPlaceEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                viewModel.loadTrigger(getContext(), true);
+                viewModel.onOrderClick(getContext(), true);
             }
         });
 
-        viewModel.sellTriggerLoad.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.sellPlaceEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                viewModel.loadTrigger(getContext(), false);
+                viewModel.onOrderClick(getContext(), false);
             }
         });
 
-        viewModel.limitFiveSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.isCanTrade.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 limitFivePopup.showAsDropDown(binding.headerBinding.limitFiveView, -CommUtils.dpToPx(6), 0);
             }
         });
 
-        viewModel.typeSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.showSymbolMenu.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 typePopup.showAsDropDown(binding.headerBinding.typeView, -CommUtils.dpToPx(6), 0);
             }
         });
 
-        viewModel.limitThreeSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.marketMenuChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
             }
         });
 
-        viewModel.gearSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.showLimitMenu.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 gearPopup.showAsDropDown(binding.headerBinding.gearView, -CommUtils.dpToPx(6), 0);
             }
         });
 
-        viewModel.menuSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.bestAskPrice.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 ImageView view1 = binding.iconThird;
@@ -1571,11 +1572,11 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                     view1 = binding.iconFourth;
                 }
 
-                if (viewModel.isDepthMode.get()) {
+                if (viewModel.activeState.get()) {
                     // In depth mode, the stored switch (default on) selects between the wave and
-                    // menu variants. dealCount 1 picks the wave popup.
+                    // menu variants. marketTab 1 picks the wave popup.
                     if (SpUtils.getDefault().getBooleanOr("sp_hy_switch", true)) {
-                        if (viewModel.dealCount.get() == 1) {
+                        if (viewModel.marketTab.get() == 1) {
                             wavePopup.showAsDropDown(view1, -CommUtils.dpToPx(6), 0);
                         } else {
                             menuPopup2.showAsDropDown(view1, -CommUtils.dpToPx(6), 0);
@@ -1583,7 +1584,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                     } else {
                         menuPopup.showAsDropDown(view1, -CommUtils.dpToPx(6), 0);
                     }
-                } else if (viewModel.dealCount.get() == 1) {
+                } else if (viewModel.marketTab.get() == 1) {
                     wavePopup1.showAsDropDown(view1, -CommUtils.dpToPx(6), 0);
                 } else {
                     menuPopup3.showAsDropDown(view1, -CommUtils.dpToPx(6), 0);
@@ -1591,21 +1592,21 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
             }
         });
 
-        viewModel.hasTriggerPrice.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.hasPosition.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 refreshPanelHeight();
             }
         });
 
-        viewModel.orderStatus.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.orderTypeIndex.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int i) {
                 refreshPanelHeight();
             }
         });
 
-        viewModel.isOpenMode.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.isCrossMargin2.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int i) {
                 // Changing open mode resets the slider (marking the form dirty), clears the
@@ -1616,31 +1617,31 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
             }
         });
 
-        viewModel.deliveryContract.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.isLocked.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int i) {
                 refreshPanelHeight();
             }
         });
 
-        ArrayList<String> hedgeTabs = viewModel.hedgeIds;
+        ArrayList<String> hedgeTabs = viewModel.leverageOptions;
         choiceAdapter = new TextChoiceAdapter(hedgeTabs);
         binding.recyclerView.setAdapter(choiceAdapter);
         choiceAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                viewModel.onChoiceSelected(position);
+                viewModel.onSymbolSelected(position);
             }
         });
 
-        viewModel.settingsFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.isOrderPanelOpen.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int i) {
-                if (viewModel.settingsFlag.get()) {
+                if (viewModel.isOrderPanelOpen.get()) {
                     TextChoiceAdapter adapter = choiceAdapter;
                     // The saved selection is applied only when selectedSymbol is not empty.
                     if (!viewModel.selectedSymbol.isEmpty()) {
-                        adapter.selectedKey = viewModel.selectedSymbol;
+                        adapter.selectedText = viewModel.selectedSymbol;
                     }
 
                     // The dialog and its dismiss listener are created once and reused.
@@ -1649,10 +1650,10 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                         choicePopup.getDialog().setOnDismissListener(new DialogInterface.OnDismissListener() {
                             @Override
                             public void onDismiss(DialogInterface dialog) {
-                                // settingsFlag is set to false only when the dialog is really
+                                // isOrderPanelOpen is set to false only when the dialog is really
                                 // gone, which keeps the flag and the dialog in step.
                                 if (!choicePopup.getDialog().isShowing()) {
-                                    viewModel.settingsFlag.set(false);
+                                    viewModel.isOrderPanelOpen.set(false);
                                 }
                             }
                         });
@@ -1667,12 +1668,12 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
             }
         });
 
-        ArrayList<String> postModel = viewModel.typeOptions;
+        ArrayList<String> postModel = viewModel.tabOptions;
         postModelAdapter = new TextChoiceAdapter(postModel);
         postModelAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                viewModel.onPostModelSelected(position);
+                viewModel.onTabSelected(position);
             }
         });
         viewModel.postModelPopup = (PostModelSelectPopup) new XPopup.Builder(getContext())
@@ -1680,32 +1681,32 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
         viewModel.preferencesDialog = (PreferencesDialog) new XPopup.Builder(getContext())
                 .asCustom(new PreferencesDialog(getContext()));
 
-        viewModel.postModelVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.isDropdownOpen.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                if (viewModel.postModelVisible.get()) {
+                if (viewModel.isDropdownOpen.get()) {
                     TextChoiceAdapter adapter = postModelAdapter;
-                    if (!viewModel.selectedTabKey.isEmpty()) {
-                        adapter.selectedKey = viewModel.selectedTabKey;
+                    if (!viewModel.selectedTabText.isEmpty()) {
+                        adapter.selectedText = viewModel.selectedTabText;
                     }
                     adapter.notifyDataSetChanged();
                 }
             }
         });
 
-        viewModel.placeholderSignal2.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.extraFlagA.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
             }
         });
 
-        viewModel.placeholderSignal3.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.extraFlagB.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
             }
         });
 
-        viewModel.scaleChangeSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.isReduceOnly3.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (getActivity() != null) {
@@ -1714,9 +1715,9 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                         public void run() {
                             try {
                                 priceDigits = viewModel.priceScale;
-                                longAdapter.setScale(viewModel.priceScale);
-                                shortAdapter.setScale(viewModel.priceScale);
-                                List<OrderEntity> longList = new ArrayList<>(viewModel.historyOrders);
+                                longAdapter.setPrecision(viewModel.priceScale);
+                                shortAdapter.setPrecision(viewModel.priceScale);
+                                List<OrderEntity> longList = new ArrayList<>(viewModel.closeOrders);
                                 List<OrderEntity> shortList = new ArrayList<>(viewModel.buyOrders);
                                 for (int i = 0; i < longList.size(); i++) {
                                     longList.get(i).positionId = i;
@@ -1734,7 +1735,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
             }
         });
 
-        viewModel.orderModeSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.isDirty.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (viewModel.orderMode == OrderTypeDialog.OrderType.ByQty) {
@@ -1742,27 +1743,27 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                     // quantity. Cost and USDT modes use the price scale, and any other mode uses
                     // 0.
                     if (ContractCalc.isInverseContract(viewModel.currentMarket.getMarketId(), viewModel.currentMarket.getIsInverse())) {
-                        qtyWatcher.setScale(0);
+                        qtyWatcher.setDecimals(0);
                     } else {
-                        qtyWatcher.setScale(ContractCalc.countDecimals(ContractCalc.getContractMultiplier(viewModel.currentMarket)));
+                        qtyWatcher.setDecimals(ContractCalc.countDecimals(ContractCalc.getContractMultiplier(viewModel.currentMarket)));
                     }
                 } else if (viewModel.orderMode == OrderTypeDialog.OrderType.ByCost) {
-                    qtyWatcher.setScale(viewModel.priceScale);
+                    qtyWatcher.setDecimals(viewModel.priceScale);
                 } else if (viewModel.orderMode == OrderTypeDialog.OrderType.ByUsdt) {
-                    qtyWatcher.setScale(viewModel.priceScale);
+                    qtyWatcher.setDecimals(viewModel.priceScale);
                 } else {
-                    qtyWatcher.setScale(0);
+                    qtyWatcher.setDecimals(0);
                 }
 
-                priceWatcher.setScale(viewModel.priceScale);
+                priceWatcher.setDecimals(viewModel.priceScale);
                 // All input filters on the price field are removed. The watcher scale set above
                 // limits the decimals instead.
                 InputFilter[] filters = {};
                 binding.headerBinding.textFirst.setFilters(filters);
-                extraWatcher.setScale(viewModel.priceScale);
-                takeProfitWatcher.setScale(viewModel.priceScale);
-                stopLossWatcher.setScale(viewModel.priceScale);
-                List<OrderEntity> longList = new ArrayList<>(viewModel.historyOrders);
+                extraWatcher.setDecimals(viewModel.priceScale);
+                takeProfitWatcher.setDecimals(viewModel.priceScale);
+                stopLossWatcher.setDecimals(viewModel.priceScale);
+                List<OrderEntity> longList = new ArrayList<>(viewModel.closeOrders);
                 List<OrderEntity> shortList = new ArrayList<>(viewModel.buyOrders);
                 try {
                     for (int i = 0; i < longList.size(); i++) {
@@ -1775,22 +1776,22 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                 }
                 // priceDigits follows the market scale for chart labels, the axis and MA texts.
                 priceDigits = viewModel.priceScale;
-                longAdapter.setScale(viewModel.priceScale);
-                shortAdapter.setScale(viewModel.priceScale);
+                longAdapter.setPrecision(viewModel.priceScale);
+                shortAdapter.setPrecision(viewModel.priceScale);
                 longAdapter.notifyDataSetChanged();
                 shortAdapter.notifyDataSetChanged();
             }
         });
 
-        viewModel.errorSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.priceTypeIndex.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                DialogUtils.showMessage(getContext(), ApiErrorUtils.getErrorMessage(viewModel.errorCode).toString(),
+                DialogUtils.showSingleButtonDialog(getContext(), ApiErrorUtils.getErrorMessage(viewModel.marketIdText).toString(),
                         LangManager.getString2(R.string.App_Common_Confirm));
             }
         });
 
-        viewModel.alterResult.observe(this, new Observer<String>() {
+        viewModel.simulationEvent.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String alterKey) {
                 String title;
@@ -1800,10 +1801,10 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                 if (alterKey.equals("0")) {
                     title = LangManager.getString2(R.string.Web_0917_B75);
                     if (viewModel.currentMarket != null && viewModel.currentMarket.isSelf()) {
-                        String otps = viewModel.accountData.getGainInfo();
+                        String otps = viewModel.commonData.getGainInfo();
                         // Outside depth mode, the "USDT2", "BTC2" and "ETH2" names are shown
                         // without the trailing 2.
-                        if (!viewModel.isDepthMode.get()) {
+                        if (!viewModel.activeState.get()) {
                             if (otps.contains("USDT2")) {
                                 otps = otps.replace("USDT2", "USDT");
                             }
@@ -1827,11 +1828,11 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                 // Both menus are closed and the account reloads after any result.
                 menuPopup1.dissmiss();
                 menuPopup3.dissmiss();
-                viewModel.refreshAccount();
+                viewModel.refreshChart();
             }
         });
 
-        viewModel.scrollToOrdersSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.dialogVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int i) {
                 CoordinatorLayout.Behavior a = ((CoordinatorLayout.LayoutParams) binding.appBar.getLayoutParams()).getBehavior();
@@ -1850,14 +1851,14 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
             }
         });
 
-        viewModel.showCountDownCommand.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.triggerIndex.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int i) {
-                viewModel.showCountDown(getContext());
+                viewModel.showCountDownDialog(getContext());
             }
         });
 
-        viewModel.orderTypeSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.isExpanded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int i) {
                 if (viewModel.currentMarket != null) {
@@ -1871,9 +1872,9 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                                     // while the "sp_drv_order_type_notice" setting is on (default
                                     // on). The type is applied only on confirm.
                                     if (type != OrderTypeDialog.OrderType.ByCount && SpUtils.getDefault().getBooleanOr("sp_drv_order_type_notice", true)) {
-                                        new ConvertConfirmDialog(requireContext(), view -> viewModel.setOrderType(type)).show();
+                                        new ConvertConfirmDialog(requireContext(), view -> viewModel.setAmountType(type)).show();
                                     } else {
-                                        viewModel.setOrderType(type);
+                                        viewModel.setAmountType(type);
                                     }
                                     // The slider resets as soon as a type is picked, even before a
                                     // confirmation is answered.
@@ -1881,13 +1882,13 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                                 }
                             },
                             viewModel.orderMode == null ? OrderTypeDialog.OrderType.ByQty : viewModel.orderMode,
-                            viewModel.currentMarket, viewModel.isDepthMode.get());
-                    orderTypeDialog.showDialog();
+                            viewModel.currentMarket, viewModel.activeState.get());
+                    orderTypeDialog.show();
                 }
             }
         });
 
-        viewModel.dialogItems.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.amountTypeField.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int i) {
                 int currentItem = binding.pager.getCurrentItem();
@@ -1895,85 +1896,85 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                 if (pagerAdapter != null && currentItem < pagerAdapter.getCount()) {
                     Fragment fragment = pagerAdapter.getFragment(currentItem);
                     if (fragment instanceof CopySubmitFragment) {
-                        ((CopySubmitFragment) fragment).refresh();
+                        ((CopySubmitFragment) fragment).refreshAdapters();
                     }
                 }
                 refreshAdapters();
             }
         });
 
-        viewModel.hideKeyboardSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.focusClearEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 CommUtils.hideKeyboard(requireActivity());
             }
         });
 
-        viewModel.amountText4.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.longAmount.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                viewModel.updateFeeDisplay();
+                viewModel.updateOrderCalc();
             }
         });
 
-        viewModel.sellQtyText.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.shortAmount.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                viewModel.updateFeeDisplay();
+                viewModel.updateOrderCalc();
             }
         });
 
-        viewModel.takeProfitPriceSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.sellPriceField.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Recalculation runs only for the field being typed in, so programmatic updates of
                 // the paired field do not echo back.
                 if (binding.headerBinding.takeProfitInput.isFocused()) {
-                    viewModel.onPercentToggle(false);
+                    viewModel.updateTakeProfit(true);
                 }
             }
         });
 
-        viewModel.takeProfitPercentSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.buyCostField.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (binding.headerBinding.takeProfitPercent.isFocused()) {
-                    viewModel.onPercentToggle(true);
+                    viewModel.updateTakeProfit(false);
                 }
             }
         });
 
-        viewModel.stopLossPriceSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.quantityInput.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (binding.headerBinding.stopLossInput.isFocused()) {
-                    viewModel.updateEstimate(false);
+                    viewModel.updateStopLoss(true);
                 }
             }
         });
 
-        viewModel.stopLossPercentSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.stopLossPercentText.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (binding.headerBinding.stopLossPercent.isFocused()) {
-                    viewModel.updateEstimate(true);
+                    viewModel.updateStopLoss(false);
                 }
             }
         });
 
-        viewModel.priceErrorSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.validationFailed.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 binding.headerBinding.priceLayout.setBackgroundResource(R.drawable.bg_color_fill_0_s_danger_default_r8);
             }
         });
 
-        viewModel.tpSlHint.observe(getViewLifecycleOwner(), type -> showFieldHint(type));
+        viewModel.triggerEvent.observe(getViewLifecycleOwner(), type -> showFieldHint(type));
 
-        viewModel.refreshSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.symbolText.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                viewModel.refreshData();
+                viewModel.loadUserCouponInfo();
             }
         });
     }
@@ -1985,23 +1986,23 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
             SwapSocketClient.getInstance().tickerFallback.subscribe(viewModel.currentMarket.getMarketId());
             SwapSocketClient.getInstance().switchSymbol(viewModel.currentMarket.getMarketId());
         }
-        if (viewModel.autoRefresh.get()) {
-            viewModel.fetchTicker(false);
+        if (viewModel.autoSwitch.get()) {
+            viewModel.reloadTimeframe(false);
         }
-        viewModel.refreshData();
+        viewModel.loadUserCouponInfo();
     }
 
     public void resetSliderProgress(int type) {
-        // Only type 1 resets, and only when the slider is not already at 0. isDirty is set before
+        // Only type 1 resets, and only when the slider is not already at 0. skipNextChange is set before
         // the progress change.
         if (type == 1 && binding.headerBinding.slider.getProgress() != 0) {
-            viewModel.isDirty = true;
+            viewModel.skipNextChange = true;
             binding.headerBinding.slider.setProgress(0);
         }
     }
 
     @Override
-    public void onChartGestureEnd(BarLineChartBase mChart) {
+    public void onViewPortChanged(BarLineChartBase mChart) {
         clearHighlightFlag();
         // After a gesture ends the highlight is cleared, and the line is drawn in non-forced mode,
         // so the centered label appears when the latest candle is off screen.
@@ -2012,7 +2013,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
     }
 
     @Override
-    public void onChartTranslate(MotionEvent me, float dX, float dY) {
+    public void onDragged(MotionEvent me, float dX, float dY) {
     }
 
     private void updateMaTexts(int position) {
@@ -2020,79 +2021,79 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
             // All six MA texts are cleared and hidden first, so slots that are not configured stay
             // hidden.
             if (klineHelper.getCandleEntries().size() > 0) {
-                viewModel.ma1Text.set("");
-                viewModel.ma2Text.set("");
-                viewModel.ma3Text.set("");
-                viewModel.ma4Text.set("");
-                viewModel.ma5Text.set("");
-                viewModel.ma6Text.set("");
-                viewModel.ma1Visible.set(false);
-                viewModel.ma2Visible.set(false);
-                viewModel.ma3Visible.set(false);
-                viewModel.ma4Visible.set(false);
-                viewModel.ma5Visible.set(false);
-                viewModel.ma6Visible.set(false);
+                viewModel.indicatorText1.set("");
+                viewModel.indicatorText2.set("");
+                viewModel.indicatorText3.set("");
+                viewModel.indicatorText4.set("");
+                viewModel.indicatorText5.set("");
+                viewModel.indicatorText6.set("");
+                viewModel.indicatorVisible1.set(false);
+                viewModel.indicatorVisible2.set(false);
+                viewModel.indicatorVisible3.set(false);
+                viewModel.indicatorVisible4.set(false);
+                viewModel.indicatorVisible5.set(false);
+                viewModel.indicatorVisible6.set(false);
                 if (viewModel.klineSet.isMa()) {
                     if (klineHelper.getMaMap().containsKey(1)) {
                         // MA map keys 1 to 6 map to MA1 to MA6. Only positive values are shown, so
                         // the leading slots without enough history (value 0) stay hidden.
                         float ma1Value = ((Entry) ((ArrayList) klineHelper.getMaMap().get(1)).get(position)).getVal();
                         if (ma1Value > 0) {
-                            viewModel.ma1Text.set("MA" + viewModel.klineSet.MA1 + ":" + NumberUtils.formatDecimal("" + ma1Value, priceDigits));
-                            viewModel.ma1Visible.set(true);
+                            viewModel.indicatorText1.set("MA" + viewModel.klineSet.MA1 + ":" + NumberUtils.formatDecimal("" + ma1Value, priceDigits));
+                            viewModel.indicatorVisible1.set(true);
                         }
                     }
                     if (klineHelper.getMaMap().containsKey(2)) {
                         float ma2Value = ((Entry) ((ArrayList) klineHelper.getMaMap().get(2)).get(position)).getVal();
                         if (ma2Value > 0) {
-                            viewModel.ma2Text.set("MA" + viewModel.klineSet.MA2 + ":" + NumberUtils.formatDecimal("" + ma2Value, priceDigits));
-                            viewModel.ma2Visible.set(true);
+                            viewModel.indicatorText2.set("MA" + viewModel.klineSet.MA2 + ":" + NumberUtils.formatDecimal("" + ma2Value, priceDigits));
+                            viewModel.indicatorVisible2.set(true);
                         }
                     }
                     if (klineHelper.getMaMap().containsKey(3)) {
                         float ma3Value = ((Entry) ((ArrayList) klineHelper.getMaMap().get(3)).get(position)).getVal();
                         if (ma3Value > 0) {
-                            viewModel.ma3Text.set("MA" + viewModel.klineSet.MA3 + ":" + NumberUtils.formatDecimal("" + ma3Value, priceDigits));
-                            viewModel.ma3Visible.set(true);
+                            viewModel.indicatorText3.set("MA" + viewModel.klineSet.MA3 + ":" + NumberUtils.formatDecimal("" + ma3Value, priceDigits));
+                            viewModel.indicatorVisible3.set(true);
                         }
                     }
                     if (klineHelper.getMaMap().containsKey(4)) {
                         float ma4Value = ((Entry) ((ArrayList) klineHelper.getMaMap().get(4)).get(position)).getVal();
                         if (ma4Value > 0) {
-                            viewModel.ma4Text.set("MA" + viewModel.klineSet.MA4 + ":" + NumberUtils.formatDecimal("" + ma4Value, priceDigits));
-                            viewModel.ma4Visible.set(true);
+                            viewModel.indicatorText4.set("MA" + viewModel.klineSet.MA4 + ":" + NumberUtils.formatDecimal("" + ma4Value, priceDigits));
+                            viewModel.indicatorVisible4.set(true);
                         }
                     }
                     if (klineHelper.getMaMap().containsKey(5)) {
                         float ma5Value = ((Entry) ((ArrayList) klineHelper.getMaMap().get(5)).get(position)).getVal();
                         if (ma5Value > 0) {
-                            viewModel.ma5Text.set("MA" + viewModel.klineSet.MA5 + ":" + NumberUtils.formatDecimal("" + ma5Value, priceDigits));
-                            viewModel.ma5Visible.set(true);
+                            viewModel.indicatorText5.set("MA" + viewModel.klineSet.MA5 + ":" + NumberUtils.formatDecimal("" + ma5Value, priceDigits));
+                            viewModel.indicatorVisible5.set(true);
                         }
                     }
                     if (klineHelper.getMaMap().containsKey(6)) {
                         float ma6Value = ((Entry) ((ArrayList) klineHelper.getMaMap().get(6)).get(position)).getVal();
                         if (ma6Value > 0) {
-                            viewModel.ma6Text.set("MA" + viewModel.klineSet.MA6 + ":" + NumberUtils.formatDecimal("" + ma6Value, priceDigits));
-                            viewModel.ma6Visible.set(true);
+                            viewModel.indicatorText6.set("MA" + viewModel.klineSet.MA6 + ":" + NumberUtils.formatDecimal("" + ma6Value, priceDigits));
+                            viewModel.indicatorVisible6.set(true);
                         }
                     }
                 } else {
                     // In BOLL mode the first three slots show BOLL, UB and LB.
                     float top = ((Entry) klineHelper.getWr1().get(position)).getVal();
                     if (top > 0) {
-                        viewModel.ma1Text.set("BOLL:" + NumberUtils.formatDecimal("" + top, priceDigits));
-                        viewModel.ma1Visible.set(true);
+                        viewModel.indicatorText1.set("BOLL:" + NumberUtils.formatDecimal("" + top, priceDigits));
+                        viewModel.indicatorVisible1.set(true);
                     }
                     float mid = ((Entry) klineHelper.getWr2().get(position)).getVal();
                     if (mid > 0) {
-                        viewModel.ma2Text.set("UB:" + NumberUtils.formatDecimal("" + mid, priceDigits));
-                        viewModel.ma2Visible.set(true);
+                        viewModel.indicatorText2.set("UB:" + NumberUtils.formatDecimal("" + mid, priceDigits));
+                        viewModel.indicatorVisible2.set(true);
                     }
                     float bottom = ((Entry) klineHelper.getWr3().get(position)).getVal();
                     if (bottom > 0) {
-                        viewModel.ma3Text.set("LB:" + NumberUtils.formatDecimal("" + bottom, priceDigits));
-                        viewModel.ma3Visible.set(true);
+                        viewModel.indicatorText3.set("LB:" + NumberUtils.formatDecimal("" + bottom, priceDigits));
+                        viewModel.indicatorVisible3.set(true);
                     }
                 }
             }
@@ -2101,7 +2102,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
     }
 
     @Override
-    public void m0() {
+    public void onReachedStart() {
     }
 
     public void setNoticeList(List<NoticeListData> list) {
@@ -2119,7 +2120,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        viewModel.refreshAfterResult();
+        viewModel.refreshAccountData();
     }
 
     @Override
@@ -2127,7 +2128,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
         super.onHiddenChanged(hidden);
         try {
             if (viewModel != null) {
-                viewModel.isVisible = !hidden;
+                viewModel.isRefreshing = !hidden;
                 if (viewModel.currentMarket != null) {
                     // The order type is read from the setting for coin or non-coin markets. A
                     // missing or empty value falls back to ByQty. An unknown name throws in
@@ -2137,14 +2138,14 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                     if (type1.isEmpty()) {
                         type1 = OrderTypeDialog.OrderType.ByQty.name();
                     }
-                    viewModel.setOrderType(OrderTypeDialog.OrderType.valueOf(type1));
+                    viewModel.setAmountType(OrderTypeDialog.OrderType.valueOf(type1));
                 }
 
                 // Becoming visible resubscribes and refreshes. Becoming hidden stops auto refresh.
-                if (viewModel.isVisible) {
+                if (viewModel.isRefreshing) {
                     resumeMarket();
                 } else {
-                    viewModel.autoRefresh.set(false);
+                    viewModel.autoSwitch.set(false);
                     viewModel.stopRefresh();
                 }
             }
@@ -2155,17 +2156,17 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
     @Override
     public void onPause() {
         super.onPause();
-        viewModel.onPaused();
+        viewModel.stopRefresh();
         if (viewModel.currentMarket != null) {
             // Pausing unsubscribes the ticker fallback and pauses the socket. When auto refresh is
             // on, one ticker fetch is requested before refresh stops.
             SwapSocketClient.getInstance().tickerFallback.unsubscribe(viewModel.currentMarket.getMarketId());
             SwapSocketClient.getInstance().resubscribeAll();
-            if (viewModel.autoRefresh.get()) {
-                viewModel.fetchTicker(false);
+            if (viewModel.autoSwitch.get()) {
+                viewModel.reloadTimeframe(false);
             }
         }
-        if (viewModel.autoRefresh.get()) {
+        if (viewModel.autoSwitch.get()) {
             viewModel.stopRefresh();
         }
     }
@@ -2173,7 +2174,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
     @Override
     public void onResume() {
         super.onResume();
-        viewModel.onResumed();
+        viewModel.startRefreshTimer();
     }
 
     @Override
@@ -2182,7 +2183,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
         if (viewModel != null) {
             // The market and depth mode are saved, and onViewStateRestored reads them back.
             outState.putSerializable("mark", viewModel.currentMarket);
-            outState.putBoolean("value", viewModel.isDepthMode.get());
+            outState.putBoolean("value", viewModel.activeState.get());
         }
     }
 
@@ -2196,10 +2197,10 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                     // The saved market is switched to only when both markets exist and their ids
                     // differ.
                     if (viewModel.currentMarket != null && mark != null && !mark.getMarketId().equals(viewModel.currentMarket.getMarketId())) {
-                        viewModel.switchMarket(mark);
+                        viewModel.changeMarket(mark);
                     }
                     // Depth mode defaults to true when nothing was saved.
-                    viewModel.isDepthMode.set(savedInstanceState.getBoolean("value", true));
+                    viewModel.activeState.set(savedInstanceState.getBoolean("value", true));
                 }
             } catch (Exception ex) {
                 new HashMap<>().put("Exception", ex);
@@ -2220,40 +2221,40 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
         Looper.myQueue().addIdleHandler(new MessageQueue.IdleHandler() {
             @Override
             public boolean queueIdle() {
-                viewModel.initMarket();
+                viewModel.initPage();
                 if (SpUtils.getDefault().getBoolean("sp_login")) {
-                    viewModel.loadAccount(false);
+                    viewModel.resetTradingState(false);
                 }
                 initPager();
-                viewModel.loadConfig(getContext());
-                viewModel.loadOrders();
+                viewModel.ensureOrderDialog(getContext());
+                viewModel.loadInstruments();
                 return false;
             }
         });
-        viewModel.initContext(requireContext());
-        // Starts at 100 dp. observeToolbarHeight changes it later when isPriceFixed changes.
+        viewModel.initViewModel(requireContext());
+        // Starts at 100 dp. observeToolbarHeight changes it later when headerExpanded changes.
         collapseHeight = CommUtils.dpToPx(100);
-        qtyWatcher = new AmountInputWatcher(binding.headerBinding.textSecond, 8, viewModel.amountPrecision, this, viewModel, 1, false);
-        priceWatcher = new AmountInputWatcher(binding.headerBinding.textFirst, 8, viewModel.priceScale, this, viewModel, 0, false);
-        extraWatcher = new AmountInputWatcher(binding.headerBinding.textThird, 8, viewModel.priceScale, this, viewModel, -1, false);
-        takeProfitWatcher = new AmountInputWatcher(binding.headerBinding.takeProfitInput, 6, viewModel.priceScale, this, viewModel, -1, false);
-        stopLossWatcher = new AmountInputWatcher(binding.headerBinding.stopLossInput, 6, viewModel.priceScale, this, viewModel, -1, false);
+        qtyWatcher = new DecimalTextWatcher(binding.headerBinding.textSecond, 8, viewModel.amountPrecision, this, viewModel, 1, false);
+        priceWatcher = new DecimalTextWatcher(binding.headerBinding.textFirst, 8, viewModel.priceScale, this, viewModel, 0, false);
+        extraWatcher = new DecimalTextWatcher(binding.headerBinding.textThird, 8, viewModel.priceScale, this, viewModel, -1, false);
+        takeProfitWatcher = new DecimalTextWatcher(binding.headerBinding.takeProfitInput, 6, viewModel.priceScale, this, viewModel, -1, false);
+        stopLossWatcher = new DecimalTextWatcher(binding.headerBinding.stopLossInput, 6, viewModel.priceScale, this, viewModel, -1, false);
 
         marginSharePopup = new XPopup.Builder(getContext())
-                .asCustom(new MarginSharePopup(getContext(), viewModel.chartController));
+                .asCustom(new MarginSharePopup(getContext(), viewModel.userViewModel));
         planPopup = (PlanPopup) new XPopup.Builder(getContext())
-                .asCustom(new PlanPopup(getContext(), getViewLifecycleOwner(), viewModel.limitHelper));
+                .asCustom(new PlanPopup(getContext(), getViewLifecycleOwner(), viewModel.marginHelper));
         advancePopup = (AdvancePopup) new XPopup.Builder(getContext())
-                .asCustom(new AdvancePopup(getContext(), getViewLifecycleOwner(), viewModel.marketState));
+                .asCustom(new AdvancePopup(getContext(), getViewLifecycleOwner(), viewModel.calculator));
         viewModel.closePopup = (ClosePopup) new XPopup.Builder(getContext())
                 .asCustom(new ClosePopup(getContext(), viewModel));
         viewModel.quickClosingPopup = (QuickClosingPopup) new XPopup.Builder(getContext())
                 .asCustom(new QuickClosingPopup(getContext(), viewModel));
         viewModel.priceModifyPopup = (PriceModifyPopup) new XPopup.Builder(getContext())
                 .asCustom(new PriceModifyPopup(requireContext()));
-        // A price confirmed in the modify popup goes to viewModel.modifiedPrice.
+        // A price confirmed in the modify popup goes to viewModel.labelText.
         viewModel.priceModifyPopup.setCallback(price -> onPriceModified(price));
-        viewModel.startTiming();
+        viewModel.startRefreshTimer();
 
         typeface = ResourcesCompat.getFont(getContext(), R.font.manrope_medium);
 
@@ -2285,13 +2286,13 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
             params.height = CommUtils.getStatusBarHeight();
             binding.statusBarView.setLayoutParams(params);
         }
-        viewModel.expandSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.expandedFlag2.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 binding.appBar.setExpanded(true, true);
             }
         });
-        viewModel.countDownSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.isCloseMode.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (getActivity() != null) {
@@ -2300,10 +2301,10 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                         public void run() {
                             // A new timer starts on every signal, ticking each second and writing
                             // whole seconds left. For example, 90 seconds starts with 90 000 ms.
-                            new CountDownTimer(1000L * viewModel.countDownSeconds, 1000L) {
+                            new CountDownTimer(1000L * viewModel.countdownStartTime, 1000L) {
                                 @Override
                                 public void onTick(long millisUntilFinished) {
-                                    viewModel.countDownText.set(DateUtils.formatCountdown((int) (millisUntilFinished / 1000L)));
+                                    viewModel.countdownText.set(DateUtils.formatCountdown((int) (millisUntilFinished / 1000L)));
                                 }
 
                                 @Override
@@ -2315,31 +2316,31 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                 }
             }
         });
-        viewModel.unitRate.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.volumeMultiple.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                // A null unitRate field stops here. Adapters not yet created are skipped.
-                if (viewModel.unitRate == null) {
+                // A null volumeMultiple field stops here. Adapters not yet created are skipped.
+                if (viewModel.volumeMultiple == null) {
                     return;
                 }
                 if (longAdapter != null) {
-                    longAdapter.setUnitRate(viewModel.unitRate.get().doubleValue());
+                    longAdapter.setUnitSize(viewModel.volumeMultiple.get().doubleValue());
                 }
                 if (shortAdapter != null) {
-                    shortAdapter.setUnitRate(viewModel.unitRate.get().doubleValue());
+                    shortAdapter.setUnitSize(viewModel.volumeMultiple.get().doubleValue());
                 }
             }
         });
         initOrderLists();
         initPopupWindows();
 
-        viewModel.dismissLimitSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.isLimitOrder.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Statuses 2 and 3 move focus to the third input before all limit popups close.
-                if (viewModel.orderStatus.get() == 2) {
+                if (viewModel.orderTypeIndex.get() == 2) {
                     binding.headerBinding.textThird.requestFocus();
-                } else if (viewModel.orderStatus.get() == 3) {
+                } else if (viewModel.orderTypeIndex.get() == 3) {
                     binding.headerBinding.textThird.requestFocus();
                 }
                 limitThreePopup.dissmiss();
@@ -2348,19 +2349,19 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                 limitPopup.dissmiss();
             }
         });
-        viewModel.dismissTypeSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.iconTipTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 typePopup.dissmiss();
             }
         });
-        viewModel.dismissGearSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.gearTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 gearPopup.dissmiss();
             }
         });
-        viewModel.dismissMenuSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.offerTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 menuPopup.dissmiss();
@@ -2372,13 +2373,13 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
             }
         });
 
-        viewModel.offerSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.hyTipTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                viewModel.onOfferClick();
+                viewModel.closeMenus();
                 // The agreement flag is read when the offer screen opens. Request 1007 returns
                 // through onActivityResult, which refreshes.
-                viewModel.offerAgreed = SpUtils.getDefault().getBooleanOr("sp_offer", false);
+                viewModel.spOfferFlag = SpUtils.getDefault().getBooleanOr("sp_offer", false);
                 Intent intent = new Intent(getContext(), ContainerBarActivity.class);
                 intent.putExtra("fragment", OfferFragment.class.getCanonicalName());
                 intent.putExtra("bundle", new Bundle());
@@ -2386,113 +2387,113 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
             }
         });
 
-        viewModel.marginShareSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.showShareDialog.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                if (viewModel.checkMarginShare(getContext())) {
+                if (viewModel.openShareDialog(getContext())) {
                     PopupHelper.show(marginSharePopup);
                 }
             }
         });
 
-        viewModel.chartController.shareSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.userViewModel.permissionRequest.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 ((MarginSharePopup) marginSharePopup).share(CopyTransactionFragment.this);
                 marginSharePopup.dismiss();
             }
         });
-        viewModel.chartController.dismissSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.userViewModel.dismissRequest.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 marginSharePopup.dismiss();
             }
         });
 
-        viewModel.resumeSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.positionRefresh.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Reloads only while the fragment is resumed. Signals at other times are dropped.
                 if (getLifecycle().getCurrentState() == Lifecycle.State.RESUMED) {
-                    viewModel.reloadData();
+                    viewModel.loadPositions();
                 }
             }
         });
 
-        viewModel.riskReserveSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.showStopLoss.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Outside depth mode, the "swapType=simulate&" parameter is added before the
                 // instrument id.
-                String param = viewModel.isDepthMode.get() ? "" : "swapType=simulate&";
+                String param = viewModel.activeState.get() ? "" : "swapType=simulate&";
                 String url = "instrumentId=" + CommUtils.formatInstrumentId(viewModel.currentMarket.getMarketId());
                 String result = HttpDnsManager.applyMainlineDomain("https://www.trading.example") + "/" + LangManager.getCurrentLanguage(getContext()) + "/riskReserve?" + param + url;
                 WebViewActivity.startWithEnvDomain(getContext(), result, viewModel.marginCurrency);
             }
         });
 
-        viewModel.fundingRateSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.fundingRateTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                String param = viewModel.isDepthMode.get() ? "" : "swapType=simulate&";
+                String param = viewModel.activeState.get() ? "" : "swapType=simulate&";
                 String url = "instrumentId=" + CommUtils.formatInstrumentId(viewModel.currentMarket.getMarketId());
                 String result = HttpDnsManager.applyMainlineDomain("https://www.trading.example") + "/" + LangManager.getCurrentLanguage(getContext()) + "/capitalRate?" + param + url;
-                WebViewActivity.S(getContext(), result, viewModel.lastRateText);
+                WebViewActivity.startWithEnvDomain(getContext(), result, viewModel.maxText);
             }
         });
 
-        viewModel.contractInfoSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.isLongSelected.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (drvInfoPopup == null) {
-                    drvInfoPopup = (DrvInfoPopup) new XPopup.Builder(getContext()).asCustom(new DrvInfoPopup(getContext(), viewModel.dataRepository));
+                    drvInfoPopup = (DrvInfoPopup) new XPopup.Builder(getContext()).asCustom(new DrvInfoPopup(getContext(), viewModel.orderRepository));
                 }
-                viewModel.dataRepository.load(viewModel.currentMarket.getMarketId(), viewModel.instrumentInfo);
+                viewModel.orderRepository.bindInstrument(viewModel.currentMarket.getMarketId(), viewModel.instrumentInfo);
                 drvInfoPopup.show();
             }
         });
 
-        viewModel.contractGuideSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.isOpenShort.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                WebViewActivity.S(getContext(), String.format("https://m.trading.example/%s/contract", LangManager.getCurrentLanguage(getContext())), viewModel.contractGuideTitle);
+                WebViewActivity.startWithEnvDomain(getContext(), String.format("https://m.trading.example/%s/contract", LangManager.getCurrentLanguage(getContext())), viewModel.contractTitle);
             }
         });
 
-        viewModel.longCalcSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.isCloseLong.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // The calculator page gets the balance, leverage, max amount and size of one side
                 // as query parameters.
-                String param = "?balance=" + CurrencyFormatter.normalize(viewModel.availableBalance.get()) + "&leverage=" + viewModel.getLeverage(true)
-                        + "&maxBalance=" + viewModel.maxLongAmount + "&size=" + viewModel.longSize.get();
+                String param = "?balance=" + CurrencyFormatter.normalize(viewModel.availableBalanceText.get()) + "&leverage=" + viewModel.getLeverageDigits(true)
+                        + "&maxBalance=" + viewModel.maxLongAmount + "&size=" + viewModel.turnoverText.get();
                 String url = HttpDnsManager.applyMainlineDomain("https://www.trading.example") + "/" + LangManager.getCurrentLanguage(getContext()) + "/swapOpen/"
                         + CommUtils.formatInstrumentId(viewModel.currentMarket.getMarketId()) + param;
                 KLog.d("test", url);
-                WebViewActivity.S(getContext(), url, viewModel.openTitle);
+                WebViewActivity.startWithEnvDomain(getContext(), url, viewModel.openLabel2);
             }
         });
 
-        viewModel.shortCalcSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.isCloseShort.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                String param = "?balance=" + CurrencyFormatter.normalize(viewModel.availableBalance.get()) + "&leverage=" + viewModel.getLeverage(false)
-                        + "&maxBalance=" + viewModel.maxShortAmount + "&size=" + viewModel.shortSize.get();
+                String param = "?balance=" + CurrencyFormatter.normalize(viewModel.availableBalanceText.get()) + "&leverage=" + viewModel.getLeverageDigits(false)
+                        + "&maxBalance=" + viewModel.maxShortAmount + "&size=" + viewModel.changeText.get();
                 String url = HttpDnsManager.applyMainlineDomain("https://www.trading.example") + "/" + LangManager.getCurrentLanguage(getContext()) + "/swapOpen/"
                         + CommUtils.formatInstrumentId(viewModel.currentMarket.getMarketId()) + param;
                 KLog.d("test", url);
-                WebViewActivity.S(getContext(), url, viewModel.openTitle);
+                WebViewActivity.startWithEnvDomain(getContext(), url, viewModel.openLabel2);
             }
         });
 
-        viewModel.estimateSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.showCountdownTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                viewModel.showEstimate(getContext());
+                viewModel.showCountdownToast(getContext());
             }
         });
 
-        viewModel.commissionSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.commissionTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 WebViewActivity.startWithEnvDomain(getContext(), String.format("https://www.trading.example/%s/swapCommission", LangManager.getCurrentLanguage(getContext())), "");
@@ -2506,18 +2507,18 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
             }
         });
 
-        viewModel.tabResetSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.showOrderSheet.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                binding.tabLayout.setCurrentTab(viewModel.dealCount.get());
+                binding.tabLayout.setCurrentTab(viewModel.marketTab.get());
                 scrollOffset = 0;
             }
         });
 
-        viewModel.autoRefresh.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.autoSwitch.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                if (!viewModel.autoRefresh.get()) {
+                if (!viewModel.autoSwitch.get()) {
                     // Switching auto refresh off removes the chart's last entry.
                     removeLastEntry();
                 }
@@ -2525,11 +2526,11 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
         });
 
         // klineType 0: full reload, 1: new candles pushed, 2: latest price refresh
-        viewModel.klineUpdate.observe(this, new Observer<String>() {
+        viewModel.klineLiveData.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String key) {
                 // While auto refresh is off, incoming kline updates are ignored.
-                if (!viewModel.autoRefresh.get()) {
+                if (!viewModel.autoSwitch.get()) {
                     return;
                 }
                 try {
@@ -2543,13 +2544,13 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                             break;
                         case 1: {
                             // Pushed candles for another market or interval key are skipped.
-                            if (!key.equals(viewModel.getKlineKey())) {
+                            if (!key.equals(viewModel.getTimeframeCode())) {
                                 KLog.i("kline", "addKline not equal");
                                 return;
                             }
                             KLog.i("kline", "addKline");
-                            for (KLineEntry lineEntry : klineHelper.buildKlineItems(viewModel.klineData, viewModel.dialogItems.get().name(),
-                                    viewModel.unitRate.get().doubleValue())) {
+                            for (KLineEntry lineEntry : klineHelper.buildKlineItems(viewModel.klineData, viewModel.amountTypeField.get().name(),
+                                    viewModel.volumeMultiple.get().doubleValue())) {
                                 // A candle whose label is the last kline's index replaces that
                                 // kline in place. The chart entry is removed, then added back
                                 // below.
@@ -2558,7 +2559,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                                     klines.set(index, lineEntry);
                                     removeLastEntry();
                                     if (!chart.valuesToHighlight()) {
-                                        viewModel.updateKlineInfo(klines.get(klines.size() - 1));
+                                        viewModel.updateUnitTexts(klines.get(klines.size() - 1));
                                     }
                                 } else {
                                     // A candle older than the newest kline ends the whole
@@ -2573,7 +2574,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                                         removeLastEntry();
                                     }
                                     if (!chart.valuesToHighlight()) {
-                                        viewModel.updateKlineInfo(klines.get(klines.size() - 1));
+                                        viewModel.updateUnitTexts(klines.get(klines.size() - 1));
                                     }
                                 }
                                 drawLatestLine(chart, lineEntry);
@@ -2588,11 +2589,11 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                             KLineEntry entry = klines.get(klines.size() - 1);
                             // Type 2 overwrites the last candle's close with the latest mark price
                             // and lets the entry recompute its own values.
-                            entry.close = NumberUtils.toFloat(viewModel.markPriceText2.get());
+                            entry.close = NumberUtils.toFloat(viewModel.lastPriceText2.get());
                             entry.updateExtremes();
                             removeLastEntry();
                             if (!chart.valuesToHighlight()) {
-                                viewModel.updateKlineInfo(entry);
+                                viewModel.updateUnitTexts(entry);
                             } else if (selectedIndex == klines.size() - 1) {
                                 selectKlineIndex(klines.size() - 1);
                             }
@@ -2615,13 +2616,13 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
         setupTabsAndScroll();
         observeToolbarHeight();
 
-        viewModel.resetSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.isEditing.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 viewModel.expanded.set(false);
                 scrollOffset = 0;
-                viewModel.dealCount.set(0);
-                viewModel.orderFilter.reset();
+                viewModel.marketTab.set(0);
+                viewModel.dataLoader.reset();
                 // pages is cleared here, and CopyResetEvent lets listeners reset themselves.
                 pages.clear();
                 RxBus.getDefault().post(new CopyResetEvent());
@@ -2629,12 +2630,12 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
             }
         });
 
-        viewModel.planSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.slEditVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                planPopup.price = viewModel.planPrice;
-                planPopup.amount = viewModel.planAmount;
-                viewModel.limitHelper.bind(requireContext(), viewModel.position, viewModel.planConfig);
+                planPopup.priceDecimals = viewModel.newPriceRaw;
+                planPopup.amountDecimals = viewModel.decimalPlaces;
+                viewModel.marginHelper.setPosition(requireContext(), viewModel.position, viewModel.feeRate);
                 // current becomes the last page in pages that reports isCurrentPage. Pages of
                 // other types are skipped.
                 DrvSubmitFragment current = null;
@@ -2642,7 +2643,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                     Fragment page = (Fragment) iterator.next();
                     if (page instanceof DrvSubmitFragment) {
                         DrvSubmitFragment submitFragment = (DrvSubmitFragment) page;
-                        if (submitFragment.isCurrentPage()) {
+                        if (submitFragment.isOrderTab()) {
                             current = submitFragment;
                         }
                     }
@@ -2683,57 +2684,57 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
             }
         });
 
-        viewModel.advanceSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.calcTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                viewModel.marketState.bind(requireContext(), viewModel.priceScale, viewModel.getBuyPrice(), viewModel.getSellPrice(),
-                        viewModel.getBuyQty(), viewModel.getSellQty(), viewModel.getMaxQty(true, 0), viewModel.getMaxQty(false, 0),
-                        viewModel.unitRate.get().doubleValue(), viewModel.currentMarket, viewModel.orderStatus.get());
+                viewModel.calculator.setup(requireContext(), viewModel.priceScale, viewModel.getLeverageValue(), viewModel.getCrossLeverageValue(),
+                        viewModel.getSelectedPrice(), viewModel.isInverseContract(), viewModel.calcMaxAmount(true, 0), viewModel.calcMaxAmount(false, 0),
+                        viewModel.volumeMultiple.get().doubleValue(), viewModel.currentMarket, viewModel.orderTypeIndex.get());
                 PopupHelper.show(advancePopup);
             }
         });
 
-        viewModel.limitHelper.dismissSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.marginHelper.isPending.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 planPopup.dismiss();
             }
         });
 
-        viewModel.marketState.cancelSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.calculator.expandedToggle.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                viewModel.advanceSignal.set(false);
+                viewModel.calcTrigger.set(false);
                 advancePopup.dismiss();
             }
         });
 
-        viewModel.marketState.confirmSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.calculator.confirmToggle.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                viewModel.submitAdvance();
+                viewModel.updateOrderCalc();
                 advancePopup.dismiss();
             }
         });
 
-        viewModel.transferSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.confirmTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                viewModel.showTransfer(requireContext());
+                viewModel.showOrderConfirm(requireContext());
             }
         });
 
-        viewModel.sliderResetSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.isFormReset.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 resetSliderProgress(1);
             }
         });
 
-        viewModel.noticeReady.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.noticeVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                if (viewModel.noticeReady.get()) {
+                if (viewModel.noticeVisible.get()) {
                     startNoticeMarquee();
                 }
             }
@@ -2747,7 +2748,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
         });
 
         // updates the unread counters shown in the order tab titles
-        viewModel.unreadSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.orderListRefresh.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // When logged out, the counts go back to -1 and the titles return to their plain
@@ -2768,29 +2769,29 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                             if (binding.slidingTabLayout.getTitles().isEmpty()) {
                                 return;
                             }
-                            binding.slidingTabLayout.getTitles().set(0, viewModel.positionTabTitle);
-                            binding.slidingTabLayout.getTitles().set(1, " " + viewModel.orderTabTitle + " ");
+                            binding.slidingTabLayout.getTitles().set(0, viewModel.depositLabelB);
+                            binding.slidingTabLayout.getTitles().set(1, " " + viewModel.leverageLabel + " ");
                             binding.slidingTabLayout.notifyDataSetChanged();
                         }
                     });
                     return;
                 }
-                if (viewModel.unreadInfo == null) {
+                if (viewModel.tabRefresh == null) {
                     return;
                 }
                 // An unread info that is already handled is ignored.
-                if (viewModel.unreadInfo.handled) {
+                if (viewModel.tabRefresh.skip) {
                     return;
                 }
-                int type = viewModel.unreadInfo.type;
+                int type = viewModel.tabRefresh.type;
                 if (type != 0) {
                     if (type == 3) {
                         // An unchanged count is skipped. Type 3 updates the first tab, type 0
                         // updates the second, and any other type is ignored.
-                        if (planUnreadCount == viewModel.unreadInfo.count) {
+                        if (planUnreadCount == viewModel.tabRefresh.count) {
                             return;
                         }
-                        planUnreadCount = viewModel.unreadInfo.count;
+                        planUnreadCount = viewModel.tabRefresh.count;
                         viewModel.firstTabCount = planUnreadCount;
                         binding.slidingTabLayout.post(new Runnable() {
                             @Override
@@ -2803,16 +2804,16 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                                 }
                                 // Counts above 99 show as "99+". For example, 150 shows "(99+)".
                                 String count = planUnreadCount > 99 ? "99+" : "" + planUnreadCount;
-                                binding.slidingTabLayout.getTitles().set(0, viewModel.positionTabTitle + "(" + count + ")");
+                                binding.slidingTabLayout.getTitles().set(0, viewModel.depositLabelB + "(" + count + ")");
                                 binding.slidingTabLayout.notifyDataSetChanged();
                             }
                         });
                     }
                 } else {
-                    if (orderUnreadCount == viewModel.unreadInfo.count) {
+                    if (orderUnreadCount == viewModel.tabRefresh.count) {
                         return;
                     }
-                    orderUnreadCount = viewModel.unreadInfo.count;
+                    orderUnreadCount = viewModel.tabRefresh.count;
                     viewModel.secondTabCount = orderUnreadCount;
                     binding.slidingTabLayout.post(new Runnable() {
                         @Override
@@ -2824,7 +2825,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                                 return;
                             }
                             String count = orderUnreadCount > 99 ? "99+" : "" + orderUnreadCount;
-                            binding.slidingTabLayout.getTitles().set(1, " " + viewModel.orderTabTitle + "(" + count + ")");
+                            binding.slidingTabLayout.getTitles().set(1, " " + viewModel.leverageLabel + "(" + count + ")");
                             binding.slidingTabLayout.notifyDataSetChanged();
                         }
                     });
@@ -2832,37 +2833,37 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
             }
         });
 
-        viewModel.warnSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.hintTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 CommonInfoDialog dialog = new CommonInfoDialog(getContext());
-                dialog.setContent(viewModel.warnText, LangManager.getString2(R.string.Future_0323_D5),
+                dialog.setTextsAndIcon(viewModel.tradeHintLabel, LangManager.getString2(R.string.Future_0323_D5),
                         getString(R.string.App_Common_Confirm), R.drawable.icon_dialog_warn);
                 dialog.show();
             }
         });
 
-        viewModel.successSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.isConfirmShown.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 CommonInfoDialog dialog = new CommonInfoDialog(getContext());
-                dialog.setContent(LangManager.getString2(R.string.Future_0323_D6), viewModel.successText,
+                dialog.setTextsAndIcon(LangManager.getString2(R.string.Future_0323_D6), viewModel.highlightedText,
                         getString(R.string.App_Common_Confirm), R.drawable.icon_success);
                 dialog.show();
             }
         });
 
-        viewModel.registerEvents();
+        viewModel.loadKlineNotices();
         bindViewModelCallbacks();
 
-        viewModel.isDepthMode.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.activeState.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                SwapSocketClient.getInstance().setRealMode(viewModel.isDepthMode.get());
+                SwapSocketClient.getInstance().setSigned(viewModel.activeState.get());
             }
         });
 
-        viewModel.positionSyncSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.isPositionNotFound.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Posts to the UI thread through getActivity(), which is null once the fragment is
@@ -2870,19 +2871,19 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        viewModel.syncPositions();
+                        viewModel.dismissPopups();
                     }
                 });
             }
         });
 
-        viewModel.orderSyncSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.dismissPopupTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        viewModel.syncOrders();
+                        viewModel.dismissPopupView();
                     }
                 });
             }
@@ -2902,9 +2903,9 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
             return true;
         }
         if (advancePopup.isShow()) {
-            // advanceSignal is set to false along with the dismiss, so the next signal change
+            // calcTrigger is set to false along with the dismiss, so the next signal change
             // shows the popup again.
-            viewModel.advanceSignal.set(false);
+            viewModel.calcTrigger.set(false);
             advancePopup.dismiss();
             return true;
         }

@@ -29,8 +29,8 @@ import com.lxj.xpopup.core.BasePopupView;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
-import databinding.FragmentDrvOptionOrderDetailHistoryBinding;
-import databinding.LayoutDataEmptyBinding;
+import app.databinding.ContractBinding3;
+import app.databinding.LinearTextBinding;
 
 import listener.DialogClickListener;
 
@@ -42,13 +42,13 @@ import me.goldze.mvvmhabit.bus.RxBus;
  * Detail screen for a single option order, showing its trades and offering the same close and
  * share dialogs as the positions list.
  */
-public class DrvOptionOrderDetailHistoryFragment extends BaseFragment<FragmentDrvOptionOrderDetailHistoryBinding, OptionOrderDetailViewModel> {
+public class DrvOptionOrderDetailHistoryFragment extends BaseFragment<ContractBinding3, OptionOrderDetailViewModel> {
     private BaseQuickAdapter adapter;
     private OptionOrderHistoryBean.OrderListDTO orderDto;
     private CustomerDialog confirmDialog;
 
-    private LayoutDataEmptyBinding emptyBinding;
-    private LayoutDataEmptyBinding auxBinding;
+    private LinearTextBinding emptyBinding;
+    private LinearTextBinding auxBinding;
     private LoginStatusViewModel emptyStateHelper;
 
     private String title;
@@ -70,11 +70,11 @@ public class DrvOptionOrderDetailHistoryFragment extends BaseFragment<FragmentDr
     public void onDestroy() {
         super.onDestroy();
         if (null != emptyBinding) {
-            emptyBinding.Q();
+            emptyBinding.unbind();
             emptyBinding = null;
         }
         if (null != auxBinding) {
-            auxBinding.Q();
+            auxBinding.unbind();
             auxBinding = null;
         }
         if (null != emptyStateHelper) {
@@ -130,14 +130,14 @@ public class DrvOptionOrderDetailHistoryFragment extends BaseFragment<FragmentDr
 
         closeNumDialog.listener = new ChangeOptionListCloseNumDialog.OnCloseNumConfirmListener() {
             @Override
-            public void onConfirm(OptionHoldHistoryBean.DataDTO dto) {
+            public void onCloseNumConfirmed(OptionHoldHistoryBean.DataDTO dto) {
                 RxBus.getDefault().post(new HoldHistoryHolder(dto));
             }
         };
 
         closePriceDialog.listener = new ChangeOptionListClosePriceDialog.OnClosePriceConfirmListener() {
             @Override
-            public void onConfirm(OptionHoldHistoryBean.DataDTO dto) {
+            public void onPriceConfirmed(OptionHoldHistoryBean.DataDTO dto) {
                 RxBus.getDefault().post(new HoldHistoryHolder(dto));
             }
         };
@@ -170,7 +170,7 @@ public class DrvOptionOrderDetailHistoryFragment extends BaseFragment<FragmentDr
         binding.refreshLayout.setNoMoreData(false);
 
         emptyBinding.setVariable(15, emptyStateHelper);
-        adapter.setEmptyView(emptyBinding.a());
+        adapter.setEmptyView(emptyBinding.getRoot());
 
         viewModel.tradeListChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override

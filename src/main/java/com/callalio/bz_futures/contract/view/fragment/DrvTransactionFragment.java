@@ -27,7 +27,7 @@ import com.callalio.app.Utils.webSocket.drv.KlineData;
 import com.callalio.app.Utils.webSocket.model.MarketBean;
 import com.callalio.app.http.api.token.NoticeListData;
 import com.callalio.app.ui.adapter.comm.TextChoiceAdapter;
-import com.callalio.app.ui.dialog.SheetDialog;
+import com.callalio.app.ui.dialog.CommonSelectDialog;
 import com.callalio.app.ui.fragment.LazyFragment;
 import com.callalio.app.ui.widget.chart.MyCombinedChart;
 import com.callalio.app.ui.widget.chart.MyHMarkerView;
@@ -37,7 +37,6 @@ import com.callalio.app.ui.widget.customer.PlanEditPopup;
 import com.callalio.app.ui.widget.customer.PlanListPopup;
 import com.callalio.app.ui.widget.customer.PlanPopup;
 import com.callalio.bz_futures.contract.view.adapter.DrvDelegateTranAdapter;
-import com.callalio.bz_futures.contract.view.dialog.ConfirmPopup;
 import com.callalio.bz_futures.contract.view.dialog.DrvInfoPopup;
 import com.callalio.bz_futures.contract.viewmodel.DrvTransactionViewModel;
 import com.example.zhouwei.library.CustomPopWindow;
@@ -61,11 +60,11 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 
-import kline.CandleItem;
-import kline.KlineDataManager;
+import app.kline.data.KLineEntry;
+import app.kline.data.KlineChartData;
 
 import pager.TabPagerAdapter2;
-import watcher.InputTextWatcher;
+import com.callalio.app.Utils.DecimalTextWatcher;
 import app.databinding.FragmentDrvTransactionBinding;
 import theme.ThemeUtils;
 
@@ -80,6 +79,7 @@ import android.view.animation.LinearInterpolator;
 import androidx.databinding.DataBindingUtil;
 import event.RefreshEvent;
 import com.callalio.app.ui.widget.TabEntity;
+import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import app.databinding.PopDrvMarginModelBinding;
 import app.databinding.PopGearBinding;
@@ -121,7 +121,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.callalio.app.Utils.DialogUtils;
 import com.callalio.app.Utils.PrecisionTextWatcher;
-import com.callalio.bz_futures.contract.view.dialog.AmountTypeDialog;
+import com.callalio.bz_futures.contract.view.dialog.OrderTypeDialog;
 import com.callalio.bz_futures.contract.view.dialog.PostModelSelectPopup;
 import com.callalio.bz_futures.contract.view.dialog.PreferencesDialog;
 import com.callalio.bz_trade.data.model.OrderEntity;
@@ -140,10 +140,9 @@ import com.callalio.app.ui.widget.customer.MarginSharePopup;
 import com.callalio.bz_futures.contract.view.dialog.ClosePopup;
 import com.callalio.bz_futures.contract.view.dialog.PriceModifyPopup;
 import com.callalio.bz_futures.contract.view.dialog.QuickClosingPopup;
-import com.callalio.bz_futures.contract.view.dialog.PositionModeDialog;
 import com.github.mikephil.charting.charts.BarLineChartBase;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import market.TradeStateManager;
+import app.network.SwapSocketClient;
 import java.util.concurrent.TimeUnit;
 import android.os.Build;
 import android.os.CountDownTimer;
@@ -156,7 +155,7 @@ import app.storage.SpUtils;
 import com.callalio.app.ui.activity.ContainerBarActivity;
 import com.callalio.app.ui.dialog.common.CommonInfoDialog;
 import com.callalio.app.ui.widget.webview.WebViewActivity;
-import com.callalio.bz_futures.contract.view.dialog.TradeInfoDialog;
+import com.callalio.bz_futures.contract.view.dialog.OpenBonusDialog;
 import event.OrderResetEvent;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -175,7 +174,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
     private CustomPopWindow unitPopup;
     private CustomPopWindow fundingRatePopup;
     private CustomPopWindow priceTipPopup;
-    private ArrayList<CandleItem> candleList;
+    private ArrayList<KLineEntry> candleList;
     private CustomPopWindow amountTipPopup;
     protected YAxis rightYAxis;
     private CustomPopWindow triggerTipPopup;
@@ -195,7 +194,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
     private int chartHeight;
     private int scrollOffset;
     Vibrator vibrator;
-    private SheetDialog sheetDialog;
+    private CommonSelectDialog sheetDialog;
     private int headerPaddingPx;
     private int tabHeight;
     private BasePopupView basePopupView;
@@ -203,7 +202,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
     private PlanListPopup planListPopup;
     private PlanEditPopup planEditPopup;
     private AdvancePopup advancePopup;
-    private ConfirmPopup cancelPopup;
+    private BasePopupView cancelPopup;
     ArrayList<NoticeListData> noticeList;
     private TextChoiceAdapter choiceAdapter;
     private TextChoiceAdapter mergeChoiceAdapter;
@@ -213,14 +212,14 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
     NoticeListData currentNotice;
     Animation enterAnimation;
     Animation exitAnimation;
-    public InputTextWatcher priceWatcher;
-    public InputTextWatcher amountWatcher;
-    public InputTextWatcher triggerPriceWatcher;
-    public InputTextWatcher takeProfitWatcher;
-    public InputTextWatcher stopLossWatcher;
+    public DecimalTextWatcher priceWatcher;
+    public DecimalTextWatcher amountWatcher;
+    public DecimalTextWatcher triggerPriceWatcher;
+    public DecimalTextWatcher takeProfitWatcher;
+    public DecimalTextWatcher stopLossWatcher;
     private DrvDelegateTranAdapter bidAdapter;
     private DrvDelegateTranAdapter askAdapter;
-    private KlineDataManager chartHelper = new KlineDataManager();
+    private KlineChartData chartHelper = new KlineChartData();
     private int pricePrecision = 2;
     private int selectedIndex = 0;
     private boolean chartBusy = false;
@@ -248,7 +247,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
     };
     private ArrayList<Fragment> fragments = new ArrayList<>();
 
-    private void drawPriceLine(MyCombinedChart lineChart, CandleItem item, boolean pinToRight) {
+    private void drawPriceLine(MyCombinedChart lineChart, KLineEntry item, boolean pinToRight) {
         // Every call starts from an empty set of limit lines, so only one price line is ever shown
         // on the right axis.
         rightYAxis.removeAllLimitLines();
@@ -262,8 +261,8 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
                 // label drawn in the middle of the chart
                 Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 paint.setTextSize(AppUtils.dp2px(10.0F));
-                float textHeight = Utils.calcTextHeight(paint, "" + item.price);
-                float textWidth = Utils.calcTextWidth(paint, "" + item.price);
+                float textHeight = Utils.calcTextHeight(paint, "" + item.close);
+                float textWidth = Utils.calcTextWidth(paint, "" + item.close);
                 // Bottom edge of the highlight box sits 1dp plus one text height plus 5px below
                 // the line; the box is three text heights tall, so it spans from two text heights
                 // above the line down to that edge.
@@ -275,7 +274,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
                 // wide; for contentRight 1000 and text width 40 it runs from 460 to 540.
                 float left = lineChart.getViewPortHandler().contentRight() / 2.0F - textWidth;
                 float right = textWidth * 2.0F + left;
-                LimitLine line = new LimitLine(item.price, item.getPriceLabel(pricePrecision));
+                LimitLine line = new LimitLine(item.close, item.formatClose(pricePrecision));
                 line.setLineWidth(1.0F);
                 line.setTextSize(10.0F);
                 line.setTextColor(lineColor);
@@ -294,7 +293,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
                 highlightRect.set(left, y + bottomOffset - textHeight * 3.0F, right, y + bottomOffset);
             } else {
                 // label drawn at the right edge of the chart
-                float halfHeight = Utils.calcTextHeight(new Paint(Paint.ANTI_ALIAS_FLAG), "" + item.price) * 1.5F;
+                float halfHeight = Utils.calcTextHeight(new Paint(Paint.ANTI_ALIAS_FLAG), "" + item.close) * 1.5F;
                 int lineColor = ThemeUtils.getColor(getContext(), R.attr.up_red);
                 ThemeUtils.getColor(getContext(), R.attr.text_orange);
                 ThemeUtils.getColor(getContext(), R.attr.line_blue);
@@ -303,7 +302,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
                 // The right-edge label area is a 25dp strip ending at contentRight.
                 float left = lineChart.getViewPortHandler().contentRight() - AppUtils.dp2px(25.0F);
                 float right = lineChart.getViewPortHandler().contentRight();
-                LimitLine line = new LimitLine(item.price, item.getPriceLabel(pricePrecision));
+                LimitLine line = new LimitLine(item.close, item.formatClose(pricePrecision));
                 line.setLineWidth(1.0F);
                 line.setTextSize(10.0F);
                 line.setTextColor(lineColor);
@@ -375,18 +374,18 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
         // While trading is active each side list gets the row height and depth data is reloaded to
         // fill it; otherwise the shared container holds both sides plus the tab strip.
         if (((DrvTransactionViewModel) viewModel).tradingActive.get()) {
-            binding.tradeLayout.bidList.getLayoutParams().height = rowHeight;
-            binding.tradeLayout.askList.getLayoutParams().height = rowHeight;
+            binding.layout.recyclerShort.getLayoutParams().height = rowHeight;
+            binding.layout.recyclerLong.getLayoutParams().height = rowHeight;
             viewModel.refreshDepth();
         } else {
-            binding.tradeLayout.depthContainer.getLayoutParams().height = (rowHeight * 2 + tabHeight);
+            binding.layout.depthContainer.getLayoutParams().height = (rowHeight * 2 + tabHeight);
         }
 
     }
 
     private void clearHighlight() {
         chart.highlightValues(null);
-        hideHighlightInfo();
+        resetBusyFlag();
     }
 
     private CandleDataSet createCandleDataSet() {
@@ -408,10 +407,10 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
         marketCode = -1;
         depthMerge = -1;
         MarketBean market;
-        if (viewModel.isCoinMargin.get()) {
-            market = type == 0 ? viewModel.coinMarket : viewModel.coinMarketAlt;
+        if (viewModel.isInverse.get()) {
+            market = type == 0 ? viewModel.coinMarket : viewModel.deliveryMarket;
         } else {
-            market = type == 0 ? viewModel.usdtMarket : viewModel.usdtMarketAlt;
+            market = type == 0 ? viewModel.usdtMarket : viewModel.usdMarket;
         }
         // Without a market for the chosen margin mode and type the tabs are left as they were.
         if (market == null) {
@@ -419,10 +418,10 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
         }
         int tabCount = type == 0 ? 4 : 5;
         String[] titles = new String[tabCount];
-        titles[0] = viewModel.positionTabTitle;
-        titles[1] = viewModel.currentOrderTabTitle;
-        titles[2] = viewModel.historyOrderTabTitle;
-        titles[3] = viewModel.latestDealTabTitle;
+        titles[0] = viewModel.depositLabelB;
+        titles[1] = viewModel.leverageLabel;
+        titles[2] = viewModel.amountText;
+        titles[3] = viewModel.estimatedFeeText;
         if (type == 1) {
             titles[4] = viewModel.extraTabTitle;
         }
@@ -430,16 +429,16 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
         String marketId = market.getMarketId();
         // Switching only when the id differs avoids reloading the market already shown.
         if (!marketId.equals(viewModel.currentMarket.getMarketId())) {
-            viewModel.switchMarket(market);
+            viewModel.changeMarket(market);
         }
         // Page order is fixed: kind 3 first, then 0, 1, 2, and 4 only for type 1; orderTabIndex
         // values index into this order.
-        fragments.add(DrvSubmitFragment.newInstance(marketId, 3, viewModel.isCoinMargin.get()));
-        fragments.add(DrvSubmitFragment.newInstance(marketId, 0, viewModel.isCoinMargin.get()));
-        fragments.add(DrvSubmitFragment.newInstance(marketId, 1, viewModel.isCoinMargin.get()));
-        fragments.add(DrvSubmitFragment.newInstance(marketId, 2, viewModel.isCoinMargin.get()));
+        fragments.add(DrvSubmitFragment.newInstance(marketId, 3));
+        fragments.add(DrvSubmitFragment.newInstance(marketId, 0));
+        fragments.add(DrvSubmitFragment.newInstance(marketId, 1));
+        fragments.add(DrvSubmitFragment.newInstance(marketId, 2));
         if (type == 1) {
-            fragments.add(DrvSubmitFragment.newInstance(marketId, 4, viewModel.isCoinMargin.get()));
+            fragments.add(DrvSubmitFragment.newInstance(marketId, 4));
         }
         // The old adapter is cleared before a new one replaces it over the child fragment manager.
         adapter.clear();
@@ -453,10 +452,10 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
         binding.tabLayout.notifyDataSetChanged();
         // A new callback is added on each call, so repeated calls stack listeners that all set the
         // same tab.
-        viewModel.orderTabIndex.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.recordTab.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                int tab = DrvTransactionFragment.this.viewModel.orderTabIndex.get();
+                int tab = DrvTransactionFragment.this.viewModel.recordTab.get();
                 if (tab == 1) {
                     AnalyticsUtils.logEvent("TradeCommissionedCurrent", new Bundle());
                 } else if (tab == 2) {
@@ -469,7 +468,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
             }
         });
         // keep the app bar draggable
-        ((AppBarLayout.Behavior) ((CoordinatorLayout.LayoutParams) binding.appBarLayout.getLayoutParams()).getBehavior())
+        ((AppBarLayout.Behavior) ((CoordinatorLayout.LayoutParams) binding.appBar.getLayoutParams()).getBehavior())
                 .setDragCallback(new AppBarLayout.Behavior.DragCallback() {
             @Override
             public boolean canDrag(@NonNull AppBarLayout layout) {
@@ -479,9 +478,9 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
     }
 
     private void setupAmountLink() {
-        TextView textView = binding.tradeLayout.amountText;
-        String amount = DecimalUtils.format(viewModel.positionInfo.getData().getAmount());
-        textView.setText(viewModel.positionInfo.buildSpan(getContext(), amount, view -> onAmountClick(view)));
+        TextView textView = binding.layout.amountText;
+        String amount = DecimalUtils.format(viewModel.tradeHelper.getUserOpenAmount().getAmount());
+        textView.setText(viewModel.tradeHelper.buildAgentLinkText(getContext(), amount, view -> onTradeButtonClick(view)));
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         textView.setHighlightColor(getResources().getColor(android.R.color.transparent));
     }
@@ -489,9 +488,9 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
     private void setKlineData(KlineData data) {
         // A fresh manager is built for each data set, and it is handed to the chart only after
         // refreshChart has run.
-        chartHelper = new KlineDataManager();
-        chartHelper.parseData(data, viewModel.klinePeriod.get().name(), viewModel.contractFactor.get().doubleValue());
-        refreshChart();
+        chartHelper = new KlineChartData();
+        chartHelper.setKlineDataAdjusted(data, viewModel.amountTypeField.get().name(), viewModel.volumeMultiple.get().doubleValue());
+        loadKlineData();
         chart.setHelper(chartHelper);
     }
 
@@ -603,50 +602,50 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
     private int lastVerticalOffset;
     private TabPagerAdapter2 pagerAdapter;
     Animation animation;
-    public InputTextWatcher amountSetter;
-    public InputTextWatcher amountInputHelper;
+    public DecimalTextWatcher amountSetter;
+    public DecimalTextWatcher amountInputHelper;
 
     private void bindInputListeners() {
         // ---------- 限价输入框 ----------
-        binding.tradePanel.priceInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        binding.layout.textFirst.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                viewModel.priceFocused.set(hasFocus);
+                viewModel.priceFocus.set(hasFocus);
                 if (hasFocus) {
-                    binding.tradePanel.priceInputLayout.setBackgroundResource(R.drawable.bg_color_fill_0_s_primary_default_r8);
+                    binding.layout.priceLayout.setBackgroundResource(R.drawable.bg_color_fill_0_s_primary_default_r8);
                     AnalyticsUtils.logEvent("TradePriceInput", new Bundle());
                     // The text watcher is attached only while the field has focus and removed on
                     // blur, so programmatic text updates to an unfocused field do not trigger it.
-                    binding.tradePanel.priceInput.addTextChangedListener(
+                    binding.layout.textFirst.addTextChangedListener(
                         amountInputHelper);
                 } else {
-                    binding.tradePanel.priceInputLayout.setBackgroundResource(R.drawable.bg_color_fill_0_r8);
-                    binding.tradePanel.priceInput.removeTextChangedListener(
+                    binding.layout.priceLayout.setBackgroundResource(R.drawable.bg_color_fill_0_r8);
+                    binding.layout.textFirst.removeTextChangedListener(
                         amountInputHelper);
                 }
             }
         });
 
         // ---------- 数量输入框 ----------
-        binding.tradePanel.quantityInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        binding.layout.textSecond.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                viewModel.quantityFocused.set(hasFocus);
+                viewModel.amountFocus.set(hasFocus);
                 if (hasFocus) {
                     AnalyticsUtils.logEvent("TradeQuantityInput", new Bundle());
-                    binding.tradePanel.quantityInput.addTextChangedListener(
+                    binding.layout.textSecond.addTextChangedListener(
                         amountSetter);
                     // The refresh progress is reset each time the quantity field gains focus.
                     resetRefreshProgress();
                 } else {
-                    binding.tradePanel.quantityInput.removeTextChangedListener(
+                    binding.layout.textSecond.removeTextChangedListener(
                         amountSetter);
                 }
             }
         });
 
         // ---------- 滑动条拖动 ----------
-        binding.tradePanel.seekBar.setOnTouchListener(new View.OnTouchListener() {
+        binding.layout.slider.setOnTouchListener(new View.OnTouchListener() {
             // Shifts the tip left by 12dp and up by 4dp from the touch point so it sits over the
             // thumb rather than under the finger.
             private final int xOffset = -AppUtils.dp2px(12f);
@@ -658,8 +657,8 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
                 // Clearing focus on the quantity field before dragging fires its focus listener,
                 // which removes amountSetter, so slider changes are not fed back through the
                 // quantity text watcher.
-                if (binding.tradePanel.quantityInput.hasFocus()) {
-                    binding.tradePanel.quantityInput.clearFocus();
+                if (binding.layout.textSecond.hasFocus()) {
+                    binding.layout.textSecond.clearFocus();
                 }
 
                 // The touch x is clamped to 6dp inside each edge of the seek bar, so the tip never
@@ -669,25 +668,25 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
                 float x = event.getX();
                 if (x < leftMargin) {
                     x = leftMargin;
-                } else if (x > binding.tradePanel.seekBar.getWidth() - rightMargin) {
-                    x = binding.tradePanel.seekBar.getWidth() - rightMargin;
+                } else if (x > binding.layout.slider.getWidth() - rightMargin) {
+                    x = binding.layout.slider.getWidth() - rightMargin;
                 }
 
                 switch (event.getActionMasked()) {
                     case MotionEvent.ACTION_DOWN:
                         AppUtils.hideKeyboard(requireActivity());
-                        binding.tradePanel.seekBar.performClick();
-                        binding.tradePanel.seekTip.setVisibility(View.VISIBLE);
-                        binding.tradePanel.seekTip.setX(x + xOffset);
-                        binding.tradePanel.seekTip.setY(binding.tradePanel.seekBarLayout.getTop() + yOffset);
+                        binding.layout.slider.performClick();
+                        binding.layout.sliderBubble.setVisibility(View.VISIBLE);
+                        binding.layout.sliderBubble.setX(x + xOffset);
+                        binding.layout.sliderBubble.setY(binding.layout.sliderTrack.getTop() + yOffset);
                         // Only the progress at touch-down is reported here; later values reach the
                         // view model through the SeekBar's own handling.
-                        viewModel.onSeekProgress(binding.tradePanel.seekBar.getProgress());
+                        viewModel.onRatioChanged(binding.layout.slider.getProgress());
                         break;
 
                     case MotionEvent.ACTION_MOVE:
-                        binding.tradePanel.seekTip.setX(x + xOffset);
-                        binding.tradePanel.seekTip.setY(binding.tradePanel.seekBarLayout.getTop() + yOffset);
+                        binding.layout.sliderBubble.setX(x + xOffset);
+                        binding.layout.sliderBubble.setY(binding.layout.sliderTrack.getTop() + yOffset);
                         // On every move event, vibrate for 100ms while dragging; the vibrator may
                         // be null, in which case dragging works without haptics.
                         if (vibrator != null) {
@@ -697,7 +696,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
 
                     case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_CANCEL:
-                        binding.tradePanel.seekTip.setVisibility(View.GONE);
+                        binding.layout.sliderBubble.setVisibility(View.GONE);
                         break;
                 }
                 // Returning false leaves the event unconsumed, so the SeekBar still handles the
@@ -710,13 +709,13 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
 
     private void observeViewModel() {
         // ---------- 保证金模式选择 PopUp ----------
-        viewModel.showMarginModeEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.marginToggle.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int propertyId) {
                 // The margin popup is built on first use. The dismiss callback below assumes a
                 // show event has already fired; otherwise marginPopup is still null there.
                 ensureMarginPopup();
-                marginPopup.showAsDropDown(binding.tradePanel.marginModeAnchor, -AppUtils.dp2px(6f), 0);
+                marginPopup.showAsDropDown(binding.layout.marginModeView, -AppUtils.dp2px(6f), 0);
             }
         });
         viewModel.dismissMarginModeEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
@@ -737,7 +736,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
         viewModel.positionInfoEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int propertyId) {
-                viewModel.showPositionInfo(getContext(), viewModel.position.getInstrumentId());
+                viewModel.loadInstrumentById(getContext(), viewModel.position.getInstrumentId());
             }
         });
 
@@ -746,19 +745,19 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
         viewModel.lastPriceText.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int propertyId) {
-                viewModel.refreshOrderDialogPrice(DecimalUtils.toDouble(viewModel.amountInput.get()));
+                viewModel.refreshOrderDialogPrice(viewModel.amountInput.get());
             }
         });
         viewModel.highPriceText.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int propertyId) {
-                viewModel.refreshOrderDialogPrice(DecimalUtils.toDouble(viewModel.amountInput.get()));
+                viewModel.refreshOrderDialogPrice(viewModel.amountInput.get());
             }
         });
         viewModel.amountInput.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int propertyId) {
-                viewModel.refreshOrderDialogPrice(DecimalUtils.toDouble(viewModel.amountInput.get()));
+                viewModel.refreshOrderDialogPrice(viewModel.amountInput.get());
             }
         });
     }
@@ -788,7 +787,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
         this.exitAnimation.setInterpolator(new LinearInterpolator());
         // The handler is bound to the calling thread's looper, so this must run on the main thread
         // for the notice scrolling to touch views.
-        this.handler = new DrvTransactionFragment.NoticeScrollHandler(this, Looper.myLooper());
+        this.handler = new NoticeScrollHandler(this, Looper.myLooper());
         // setNoticeList runs last because it needs the handler and animations created above.
         setNoticeList(viewModel.noticeList);
     }
@@ -886,16 +885,16 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
         // tab switches.
         binding.viewPager.setOffscreenPageLimit(4);
 
-        binding.recordTabLayout.setViewPager(
+        binding.tabLayout.setViewPager(
                 binding.viewPager, titleList);
 
         // ---------- 监听 recordTabIndex 变化同步 ViewPager / Tab ----------
-        viewModel.recordTabIndex.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.recordTab.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int propertyId) {
                 // Index 0 logs no analytics event; indices 1 to 3 each log their own event. The
                 // same index drives both the pager and the tab strip so they stay in step.
-                int index = viewModel.recordTabIndex.get();
+                int index = viewModel.recordTab.get();
                 if (index == 1) {
                     AnalyticsUtils.logEvent("TradeCommissionedCurrent", new Bundle());
                 } else if (index == 2) {
@@ -904,19 +903,18 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
                     AnalyticsUtils.logEvent("TradeLatestDeal", new Bundle());
                 }
                 binding.viewPager.setCurrentItem(index);
-                binding.recordTabLayout.setCurrentTab(index);
+                binding.tabLayout.setCurrentTab(index);
             }
         });
 
         viewModel.lastPriceText2.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int propertyId) {
-                // The long and short maxima are recalculated only while the price field is focused
+                // The amounts are recalculated from the maxima only while the price field is focused
                 // and a position exists.
-                if (viewModel.priceFocused.get()
+                if (viewModel.priceFocus.get()
                     && viewModel.hasPosition.get()) {
-                    viewModel.updateLongMax(viewModel.longMaxInput);
-                    viewModel.updateShortMax(viewModel.shortMaxInput);
+                    viewModel.updateAmountsFromMax();
                 }
             }
         });
@@ -924,29 +922,28 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
         viewModel.orderTypeLabel.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int propertyId) {
-                viewModel.onOrderTypeChanged();
+                updateChartLayout();
             }
         });
 
         viewModel.lastPriceDisplay.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int propertyId) {
-                // Maxima are recalculated when the order type index is 1 and a position exists.
+                // Amounts are recalculated from the maxima when the order type index is 1 and a position exists.
                 // The calculator is refreshed only when the advance popup is showing.
                 if (viewModel.orderTypeIndex.get() == 1
                     && viewModel.hasPosition.get()) {
-                    viewModel.updateLongMax(viewModel.longMaxInput);
-                    viewModel.updateShortMax(viewModel.shortMaxInput);
+                    viewModel.updateAmountsFromMax();
 
                     if (advancePopup != null && advancePopup.isShown()) {
-                        viewModel.calculator.update(viewModel.currentPrice());
+                        viewModel.calculator.onEntryPriceChanged(viewModel.getSelectedPrice());
                     }
                 }
             }
         });
 
         // ---------- AppBarLayout 始终允许拖动 ----------
-        ((AppBarLayout.Behavior) ((CoordinatorLayout.LayoutParams) binding.appBarLayout.getLayoutParams()).getBehavior())
+        ((AppBarLayout.Behavior) ((CoordinatorLayout.LayoutParams) binding.appBar.getLayoutParams()).getBehavior())
                 .setDragCallback(new AppBarLayout.Behavior.DragCallback() {
             @Override
             public boolean canDrag(@NonNull AppBarLayout appBarLayout) {
@@ -958,7 +955,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
     private void initTabsAndScrollListener() {
         // ---------- TabLayout ----------
         String bestPrice = viewModel.bestPriceLabel;
-        ArrayList<TabEntity> tabList = new ArrayList<>();
+        ArrayList<CustomTabEntity> tabList = new ArrayList<>();
         tabList.add(new com.callalio.app.ui.widget.TabItem(bestPrice, 0, 0));
         // The second tab is added only when activeState is true at setup, so position 1 exists
         // only in that case.
@@ -969,7 +966,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
         DrvTransactionViewModel.sharedFlag = 1;
         binding.mainTabLayout.setTabData(tabList);
 
-        binding.mainTabLayout.tabInitMap.put(1, true);
+        binding.mainTabLayout.tabFlags.put(1, true);
 
         binding.mainTabLayout.setIndicatorAnimEnable(false);
         binding.mainTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
@@ -990,7 +987,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
         });
 
         // ---------- AppBar 偏移监听 ----------
-        binding.appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
+        binding.appBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // Repeated offsets are skipped, so visibility updates run only when the offset
@@ -1049,20 +1046,20 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
         switch (field) {
             case TakeProfitTop:
             case TakeProfitBelow:
-                targetView = binding.tradePanel.takeProfitInput;
+                targetView = binding.layout.takeProfitInput;
                 break;
             case TakeProfitPercentage:
-                targetView = binding.tradePanel.takeProfitPercent;
+                targetView = binding.layout.takeProfitPercent;
                 break;
             case StopLossTop:
             case StopLossBelow:
-                targetView = binding.tradePanel.stopLossInput;
+                targetView = binding.layout.stopLossInput;
                 break;
             case StopLossPercentage:
-                targetView = binding.tradePanel.stopLossPercent;
+                targetView = binding.layout.stopLossPercent;
                 break;
             case Price:
-                targetView = binding.tradePanel.priceInput;
+                targetView = binding.layout.textFirst;
                 break;
             default:
                 targetView = null;
@@ -1130,8 +1127,8 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
         // Needs at least one candle: an empty list makes both this index and the get below fail.
         chart.moveViewToX(candleList.size() - 1);
         ensureCandleDataSet();
-        CandleItem latest = candleList.get(candleList.size() - 1);
-        drawPriceLimitLine(chart, latest, true);
+        KLineEntry latest = candleList.get(candleList.size() - 1);
+        drawPriceLine(chart, latest, true);
     }
 
     private void updateChartData(MyCombinedChart theData, boolean isResetIndicator) {
@@ -1142,14 +1139,14 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
         CombinedData data = theData.getData();
 
         ArrayList<ILineDataSet> dataSets = new ArrayList<>();
-        chartHelper.calculateMa(candleList, viewModel.klineSet);
-        for (Integer period : chartHelper.getMaLines().keySet()) {
-            LineDataSet set = createMaLine(period, (ArrayList) chartHelper.getMaLines().get(period));
+        chartHelper.calcMa(candleList, viewModel.klineSet);
+        for (Integer period : chartHelper.getMaMap().keySet()) {
+            LineDataSet set = createMaLine(period, (ArrayList) chartHelper.getMaMap().get(period));
             dataSets.add(set);
         }
         // Replaces every MA line with values recomputed from the full candle list for the current
         // klineSet.
-        data.setData(new LineData(chartHelper.getXValues(), dataSets));
+        data.setData(new LineData(chartHelper.getXLabels(), dataSets));
         updateIndicatorValues(candleList.size() - 1);
         theData.setData(data);
         theData.invalidate();
@@ -1190,16 +1187,16 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
     }
 
     private void resetRefreshProgress() {
-        viewModel.resetProgress();
-        binding.tradePanel.progressBar.setProgress(0);
+        viewModel.resetInputs();
+        binding.layout.slider.setProgress(0);
     }
 
     private void updateAdapterStates() {
         if (askAdapter != null) {
-            askAdapter.setAmountType(viewModel.amountTypeField.get());
+            askAdapter.setPriceMode(viewModel.amountTypeField.get());
         }
         if (bidAdapter != null) {
-            bidAdapter.setAmountType(viewModel.amountTypeField.get());
+            bidAdapter.setPriceMode(viewModel.amountTypeField.get());
         }
     }
 
@@ -1219,8 +1216,8 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
                     // bounds.
                     if (null != highlightRect && highlightRect.contains(event.getX(), event.getY())) {
                         chart.moveViewToX(candleList.size() - 1);
-                        CandleItem latest = candleList.get(candleList.size() - 1);
-                        drawPriceLimitLine(chart, latest, true);
+                        KLineEntry latest = candleList.get(candleList.size() - 1);
+                        drawPriceLine(chart, latest, true);
                     }
                 }
                 return false;
@@ -1232,8 +1229,8 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
         ViewPortHandler viewPort = theData.getViewPortHandler();
         // Zoom bounds are derived from the number of x labels, so they follow the data length. The
         // starting zoom is 3x horizontally.
-        viewPort.setMaximumScaleX(scaleBy15(chartHelper.getXValues().size()));
-        viewPort.setMinimumScaleX(scaleBy135(chartHelper.getXValues().size()));
+        viewPort.setMaximumScaleX(scaleBy15(chartHelper.getXLabels().size()));
+        viewPort.setMinimumScaleX(scaleBy135(chartHelper.getXLabels().size()));
         // postScale builds on the current touch matrix. Calling this without first resetting the
         // matrix compounds the zoom.
         viewPort.getMatrixTouch().postScale(3f, 1f);
@@ -1264,14 +1261,14 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
         dataSet.setValueTextColor(ThemeUtils.getAttrColor(getContext(), R.attr.color_text_3));
         theData.getXAxis().setDrawGridLines(true);
         theData.getAxisRight().setDrawGridLines(true);
-        CandleData data = new CandleData(chartHelper.getXValues(), dataSet);
-        CombinedData combinedData = new CombinedData(chartHelper.getXValues());
+        CandleData data = new CandleData(chartHelper.getXLabels(), dataSet);
+        CombinedData combinedData = new CombinedData(chartHelper.getXLabels());
 
 
         ArrayList<ILineDataSet> dataSets = new ArrayList<>();
-        chartHelper.calculateMa(candleList, viewModel.klineSet);
-        for (Integer period : chartHelper.getMaLines().keySet()) {
-            LineDataSet set = createMaLine(period, (ArrayList) chartHelper.getMaLines().get(period));
+        chartHelper.calcMa(candleList, viewModel.klineSet);
+        for (Integer period : chartHelper.getMaMap().keySet()) {
+            LineDataSet set = createMaLine(period, (ArrayList) chartHelper.getMaMap().get(period));
             dataSets.add(set);
         }
         updateIndicatorValues(candleList.size() - 1);
@@ -1281,8 +1278,8 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
     }
 
     private void loadKlineData() {
-        candleList = chartHelper.getCandles();
-        chartHelper.processCandles(candleList);
+        candleList = chartHelper.getKlineItems();
+        chartHelper.appendFutureLabels(candleList);
         // Unit texts follow the newest candle only while nothing is highlighted, so a user's
         // selection is not overwritten.
         if (!chart.valuesToHighlight()) {
@@ -1349,8 +1346,8 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
 
         int index = 0;
         ArrayList<Entry> values = new ArrayList<>();
-        for (int i = 0; i < chartHelper.getCandles().size(); i++) {
-            CandleItem null_candle = (CandleItem) chartHelper.getCandles().get(i);
+        for (int i = 0; i < chartHelper.getKlineItems().size(); i++) {
+            KLineEntry null_candle = (KLineEntry) chartHelper.getKlineItems().get(i);
             // A null candle becomes a NaN point, which keeps the x positions aligned with the
             // labels.
             if (null_candle == null) {
@@ -1358,7 +1355,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
             } else {
                 // Index always equals i here, so the close belongs to the same candle that was
                 // null-checked.
-                values.add(new Entry(((CandleItem) chartHelper.getCandles().get(index)).close, index));
+                values.add(new Entry(((KLineEntry) chartHelper.getKlineItems().get(index)).close, index));
             }
             index++;
         }
@@ -1367,10 +1364,10 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
         LineDataSet setComp = createTimeLine(values);
         dataSets.add(setComp);
 
-        LineData lineData = new LineData(chartHelper.getXValues(), dataSets);
+        LineData lineData = new LineData(chartHelper.getXLabels(), dataSets);
         lineData.setHighlightEnabled(false);
 
-        CombinedData data = new CombinedData(chartHelper.getXValues());
+        CombinedData data = new CombinedData(chartHelper.getXLabels());
         data.setData(lineData);
         theData.setData(data);
         configureViewport(theData);
@@ -1381,10 +1378,10 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
      * returned; otherwise the candle is appended and an x label is added, and false is returned.
      * Only the first match is updated if times repeat.
      */
-    private boolean upsertCandle(CandleItem candle) {
+    private boolean upsertCandle(KLineEntry candle) {
         boolean updated = false;
-        for (CandleItem item : candleList) {
-            if (item.time.equals(candle.time)) {
+        for (KLineEntry item : candleList) {
+            if (item.date.equals(candle.date)) {
                 item.open = candle.open;
                 item.close = candle.close;
                 item.high = candle.high;
@@ -1396,20 +1393,20 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
         }
         if (!updated) {
             candleList.add(candle);
-            if (chartHelper.getXValues().contains(candle.time)) {
+            if (chartHelper.getXLabels().contains(candle.date)) {
                 // The time label already exists: append the next label one interval later
-                if (0 != chartHelper.timeInterval) {
+                if (0 != chartHelper.timeStep) {
                     // Labels are numeric strings: the next label is the last label parsed as a
                     // long plus timeInterval, e.g. last "1700000000" with interval 60 gives
                     // "1700000060". A zero interval appends no label, so the label list can end up
                     // shorter than the candle list.
-                    String next = "" + (NumberUtils.toLong((String) chartHelper.getXValues().get(chartHelper.getXValues().size() - 1)) + chartHelper.timeInterval);
-                    chartHelper.getXValues().add(next);
+                    String next = "" + (NumberUtils.toLong((String) chartHelper.getXLabels().get(chartHelper.getXLabels().size() - 1)) + chartHelper.timeStep);
+                    chartHelper.getXLabels().add(next);
                 }
             } else {
                 // A new time is inserted at the index of the candle just appended, keeping each
                 // candle's label at the same position as the candle.
-                chartHelper.getXValues().add(candleList.size() - 1, candle.time);
+                chartHelper.getXLabels().add(candleList.size() - 1, candle.date);
             }
         }
         return updated;
@@ -1473,7 +1470,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
             int index = dataSet.getEntryCount();
             // The close is read from the helper's candle list at the index of the newest local
             // candle, so both lists must have the same length.
-            Entry entry = new Entry(((CandleItem) chartHelper.getCandles().get(candleList.size() - 1)).close, index);
+            Entry entry = new Entry(((KLineEntry) chartHelper.getKlineItems().get(candleList.size() - 1)).close, index);
             lineData.addEntry(entry, 0);
         }
     }
@@ -1504,14 +1501,14 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
         String instrument = viewModel.currentMarket.getMarketId();
 
         if (canCloseAll) {
-            fragments.add(DrvSubmitFragment.newInstance(instrument, 3, viewModel.activeState.get()));
-            fragments.add(DrvSubmitFragment.newInstance(instrument, 0, viewModel.activeState.get()));
-            fragments.add(DrvSubmitFragment.newInstance(instrument, 1, viewModel.activeState.get()));
-            fragments.add(DrvSubmitFragment.newInstance(instrument, 2, viewModel.activeState.get()));
+            fragments.add(DrvSubmitFragment.newInstance(instrument, 3));
+            fragments.add(DrvSubmitFragment.newInstance(instrument, 0));
+            fragments.add(DrvSubmitFragment.newInstance(instrument, 1));
+            fragments.add(DrvSubmitFragment.newInstance(instrument, 2));
         } else {
-            fragments.add(DrvSubmitFragment.newInstance(instrument, 3, viewModel.activeState.get()));
-            fragments.add(DrvSubmitFragment.newInstance(instrument, 0, viewModel.activeState.get()));
-            fragments.add(DrvSubmitFragment.newInstance(instrument, 1, viewModel.activeState.get()));
+            fragments.add(DrvSubmitFragment.newInstance(instrument, 3));
+            fragments.add(DrvSubmitFragment.newInstance(instrument, 0));
+            fragments.add(DrvSubmitFragment.newInstance(instrument, 1));
         }
 
         // The old pages are cleared before a new adapter is built over the refreshed fragment
@@ -1539,14 +1536,14 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
         });
         // Each call adds another callback, so repeated setup fires the commission-tab analytics
         // event more than once per change.
-        viewModel.commissionTab.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.recordTab.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                if (viewModel.commissionTab.get() == 1) {
+                if (viewModel.recordTab.get() == 1) {
                     AnalyticsUtils.logEvent("TradeCommissionedCurrent", new Bundle());
-                } else if (viewModel.commissionTab.get() == 2) {
+                } else if (viewModel.recordTab.get() == 2) {
                     AnalyticsUtils.logEvent("TradeCommissionedHistory", new Bundle());
-                } else if (viewModel.commissionTab.get() == 3) {
+                } else if (viewModel.recordTab.get() == 3) {
                     AnalyticsUtils.logEvent("TradeLatestDeal", new Bundle());
                 }
 
@@ -1578,26 +1575,26 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
     private TextChoiceAdapter choiceAdapter2;
     private CustomPopWindow noticePopup;
 
-    public InputTextWatcher percentWatcher;
+    public DecimalTextWatcher percentWatcher;
 
-    public InputTextWatcher totalWatcher;
+    public DecimalTextWatcher totalWatcher;
 
 
 
     public void setupViews() {
-        binding.layout.priceInput.getPaint().setFakeBoldText(true);
-        binding.layout.amountInput.getPaint().setFakeBoldText(true);
-        binding.layout.totalInput.getPaint().setFakeBoldText(true);
-        setupRecyclerView(binding.layout.askList, true);
-        setupRecyclerView(binding.layout.bidList, false);
+        binding.layout.textFirst.getPaint().setFakeBoldText(true);
+        binding.layout.textSecond.getPaint().setFakeBoldText(true);
+        binding.layout.textThird.getPaint().setFakeBoldText(true);
+        setupRecyclerView(binding.layout.recyclerLong, true);
+        setupRecyclerView(binding.layout.recyclerShort, false);
         // The ask list is built from closeOrders with side 2, and the bid list is built from
         // buyOrders with side 1; both start with the market's decimal places.
         askAdapter = new DrvDelegateTranAdapter(requireContext(), viewModel.closeOrders, 2,viewModel.decimalPlaces);
         askAdapter.setDiffCallback(new OrderDiffCallback());
-        binding.layout.askList.setAdapter(askAdapter);
+        binding.layout.recyclerLong.setAdapter(askAdapter);
         bidAdapter = new DrvDelegateTranAdapter(requireContext(), viewModel.buyOrders, 1,viewModel.decimalPlaces);
         bidAdapter.setDiffCallback(new OrderDiffCallback());
-        binding.layout.bidList.setAdapter(bidAdapter);
+        binding.layout.recyclerShort.setAdapter(bidAdapter);
         updateAdapterStates();
         // A tap on the price cell and a tap on another cell are reported separately; the last
         // argument is true only for the bid list.
@@ -1611,8 +1608,8 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
         });
         // The precision helper is added before the clearing watcher, so it sees each price edit
         // first.
-        binding.layout.priceInput.addTextChangedListener(amountInputHelper);
-        binding.layout.priceInput.addTextChangedListener(new TextWatcher() {
+        binding.layout.textFirst.addTextChangedListener(amountInputHelper);
+        binding.layout.textFirst.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -1622,11 +1619,11 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Clearing the price also clears the stop loss, take profit and both percent
                 // fields, because those values depend on the price.
-                if (binding.layout.priceInput.getText().toString().isEmpty()) {
+                if (binding.layout.textFirst.getText().toString().isEmpty()) {
                     binding.layout.stopLossInput.setText("");
                     binding.layout.takeProfitInput.setText("");
-                    binding.layout.percentInput.setText("");
-                    binding.layout.percentInput2.setText("");
+                    binding.layout.stopLossPercent.setText("");
+                    binding.layout.takeProfitPercent.setText("");
                 }
             }
 
@@ -1635,8 +1632,8 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
 
             }
         });
-        binding.layout.amountInput.addTextChangedListener(amountSetter);
-        binding.layout.amountInput.addTextChangedListener(new TextWatcher() {
+        binding.layout.textSecond.addTextChangedListener(amountSetter);
+        binding.layout.textSecond.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -1662,13 +1659,13 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
 
             }
         });
-        binding.layout.totalInput.addTextChangedListener(totalWatcher);
+        binding.layout.textThird.addTextChangedListener(triggerPriceWatcher);
         binding.layout.stopLossInput.addTextChangedListener(stopLossWatcher);
         // Take profit and the second percent field use a plain PrecisionTextWatcher, while the
         // other inputs use the shared watchers whose precision is updated when isDirty fires.
         binding.layout.takeProfitInput.addTextChangedListener(new PrecisionTextWatcher(binding.layout.takeProfitInput));
-        binding.layout.percentInput.addTextChangedListener(percentWatcher);
-        binding.layout.percentInput2.addTextChangedListener(new PrecisionTextWatcher(binding.layout.percentInput2, false));
+        binding.layout.stopLossPercent.addTextChangedListener(percentWatcher);
+        binding.layout.takeProfitPercent.addTextChangedListener(new PrecisionTextWatcher(binding.layout.takeProfitPercent, false));
         bindInputListeners();
 
         // Property callbacks may be raised off the main thread, so adapter updates are posted to
@@ -1706,7 +1703,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        binding.refreshLayout.x(true, true);
+                        binding.appBar.setExpanded(true, true);
                     }
                 });
             }
@@ -1725,8 +1722,8 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
 
                                 // Both sides share one maxDepthSum, so a depth bar on the ask side
                                 // and one on the bid side are drawn against the same scale.
-                                askAdapter.setMaxDepth(viewModel.maxDepthSum);
-                                bidAdapter.setMaxDepth(viewModel.maxDepthSum);
+                                askAdapter.setTotalValue(viewModel.maxDepthSum);
+                                bidAdapter.setTotalValue(viewModel.maxDepthSum);
                                 // The depth lists are copied before positionId is written, so the
                                 // adapter diffs against a list the view model will not change
                                 // underneath it; positionId is the row index, 0 for the first
@@ -1764,11 +1761,11 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // After a refresh rewrites the inputs, the cursor of the focused field is moved to
                 // the end of its text.
-                if (binding.layout.priceInput.hasFocus()) {
-                    binding.layout.priceInput.setSelection(binding.layout.priceInput.length());
+                if (binding.layout.textFirst.hasFocus()) {
+                    binding.layout.textFirst.setSelection(binding.layout.textFirst.length());
                 }
-                if (binding.layout.amountInput.hasFocus()) {
-                    binding.layout.amountInput.setSelection(binding.layout.amountInput.length());
+                if (binding.layout.textSecond.hasFocus()) {
+                    binding.layout.textSecond.setSelection(binding.layout.textSecond.length());
                 }
             }
         });
@@ -1776,7 +1773,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
         viewModel.buyPlaceEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                viewModel.placeOrder(getContext(), true);
+                viewModel.onOrderClick(getContext(), true);
             }
         });
 
@@ -1785,7 +1782,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
                 .addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
                     @Override
                     public void onPropertyChanged(Observable sender, int propertyId) {
-                        viewModel.placeOrder(getContext(), false);
+                        viewModel.onOrderClick(getContext(), false);
                     }
                 });
 
@@ -1796,16 +1793,16 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (!viewModel.isReady.get()) {
                     // All tips drop down from the same anchor, shifted 6dp to the left.
-                    limitPopup.showAsDropDown(binding.layout.anchorW, -AppUtils.dpToPx(6.0F), 0);
+                    limitPopup.showAsDropDown(binding.layout.limitFiveView, -AppUtils.dpToPx(6.0F), 0);
                 } else {
                     if (viewModel.currentMarket.isSelf()) {
                         if (!viewModel.isCrossMargin2.get()) {
-                            closePopup.showAsDropDown(binding.layout.anchorW, -AppUtils.dpToPx(6.0F), 0);
+                            closePopup.showAsDropDown(binding.layout.limitFiveView, -AppUtils.dpToPx(6.0F), 0);
                         } else {
-                            limitFivePopup.showAsDropDown(binding.layout.anchorW, -AppUtils.dpToPx(6.0F), 0);
+                            limitFivePopup.showAsDropDown(binding.layout.limitFiveView, -AppUtils.dpToPx(6.0F), 0);
                         }
                     } else {
-                        bottomTipPopup.showAsDropDown(binding.layout.anchorW, -AppUtils.dpToPx(6.0F), 0);
+                        bottomTipPopup.showAsDropDown(binding.layout.limitFiveView, -AppUtils.dpToPx(6.0F), 0);
                     }
                 }
             }
@@ -1814,7 +1811,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
         viewModel.showSymbolMenu.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                iconTipPopup.showAsDropDown(binding.layout.anchorI0, -AppUtils.dpToPx(6.0F), 0);
+                iconTipPopup.showAsDropDown(binding.layout.typeView, -AppUtils.dpToPx(6.0F), 0);
             }
         });
 
@@ -1826,7 +1823,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
         viewModel.showLimitMenu.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                gearPopup.showAsDropDown(binding.layout.anchorV, -AppUtils.dpToPx(6.0F), 0);
+                gearPopup.showAsDropDown(binding.layout.gearView, -AppUtils.dpToPx(6.0F), 0);
             }
         });
 
@@ -1911,7 +1908,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
                     // The sheet dialog is built once and reused; later openings only swap in the
                     // adapter and show it again.
                     if (sheetDialog == null) {
-                        sheetDialog = new SheetDialog(requireContext(), DrvTransactionFragment.this, adapter);
+                        sheetDialog = new CommonSelectDialog(requireContext(), DrvTransactionFragment.this, adapter);
                         sheetDialog.getDialog().setOnDismissListener(new DialogInterface.OnDismissListener() {
                             @Override
                             public void onDismiss(DialogInterface dialog) {
@@ -2024,28 +2021,28 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
                 // market trades integer quantities, otherwise a precision derived from the
                 // contract size; cost and USDT modes use the market decimal places, and any other
                 // mode, including a null mode, falls back to 0.
-                if (viewModel.contractType == AmountTypeDialog.AmountMode.ByQty) {
+                if (viewModel.contractType == OrderTypeDialog.OrderType.ByQty) {
                     if (ContractCalc.isInverseContract(viewModel.currentMarket.getMarketId(), viewModel.currentMarket.getIsInverse())) {
-                        amountSetter.setPrecision(0);
+                        amountSetter.setDecimals(0);
                     } else {
-                        amountSetter.setPrecision(ContractCalc.countDecimals(ContractCalc.getContractMultiplier(viewModel.currentMarket)));
+                        amountSetter.setDecimals(ContractCalc.countDecimals(ContractCalc.getContractMultiplier(viewModel.currentMarket)));
                     }
-                } else if (viewModel.contractType == AmountTypeDialog.AmountMode.ByCost) {
-                    amountSetter.setPrecision(viewModel.decimalPlaces);
-                } else if (viewModel.contractType == AmountTypeDialog.AmountMode.ByUsdt) {
-                    amountSetter.setPrecision(viewModel.decimalPlaces);
+                } else if (viewModel.contractType == OrderTypeDialog.OrderType.ByCost) {
+                    amountSetter.setDecimals(viewModel.decimalPlaces);
+                } else if (viewModel.contractType == OrderTypeDialog.OrderType.ByUsdt) {
+                    amountSetter.setDecimals(viewModel.decimalPlaces);
                 } else {
-                    amountSetter.setPrecision(0);
+                    amountSetter.setDecimals(0);
                 }
 
-                amountInputHelper.setPrecision(viewModel.decimalPlaces);
+                amountInputHelper.setDecimals(viewModel.decimalPlaces);
                 // An empty filter array removes any InputFilter previously set on the price field,
                 // leaving digit limits to the precision watchers set below.
                 InputFilter[] filters = new InputFilter[]{};
-                binding.layout.priceInput.setFilters(filters);
-                totalWatcher.setPrecision(viewModel.decimalPlaces);
-                stopLossWatcher.setPrecision(viewModel.decimalPlaces);
-                percentWatcher.setPrecision(viewModel.decimalPlaces);
+                binding.layout.textFirst.setFilters(filters);
+                triggerPriceWatcher.setDecimals(viewModel.decimalPlaces);
+                stopLossWatcher.setDecimals(viewModel.decimalPlaces);
+                percentWatcher.setDecimals(viewModel.decimalPlaces);
 
                 // The positionId renumbering runs before the adapters get the new precision, and
                 // the full notifyDataSetChanged below rebinds every row so each price is redrawn
@@ -2079,7 +2076,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
                 DialogUtils.showSingleButtonDialog(getContext(), ApiErrorUtils.getErrorMessage(viewModel.marketIdText), ResourceUtils.getString(R.string.App_Common_Confirm));
             }
         });
-        viewModel.resultMessage.observe(DrvTransactionFragment.this, new Observer<String>() {
+        viewModel.simulationEvent.observe(DrvTransactionFragment.this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 String leading = "";
@@ -2141,39 +2138,39 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
         viewModel.triggerIndex.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                viewModel.onTriggerIndexChanged(getContext());
+                viewModel.showCountDownDialog(getContext());
             }
         });
         viewModel.isExpanded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (viewModel.currentMarket != null) {
-                    AmountTypeDialog amountTypeDialog = new AmountTypeDialog(
+                    OrderTypeDialog amountTypeDialog = new OrderTypeDialog(
                             requireContext(),
                             getViewLifecycleOwner(),
                             "1".equals(viewModel.currentMarket.getIsInverse()),
-                            new AmountTypeDialog.OrderTypeListener() {
+                            new OrderTypeDialog.OrderTypeListener() {
                                 @Override
-                                public void onSelected(@NonNull AmountTypeDialog.AmountMode mode) {
+                                public void onSelected(@NonNull OrderTypeDialog.OrderType mode) {
                                     // Every mode except ByCount asks for confirmation while the
                                     // stored notice flag is true, which is its default, so the
                                     // mode change is applied only after the user confirms; ByCount
                                     // is applied at once.
-                                    if (mode != AmountTypeDialog.AmountMode.ByCount && SpHelper.getInstance().getBoolean("sp_drv_order_type_notice", true)) {
-                                        new com.callalio.bz_futures.contract.view.dialog.ConfirmDialog(requireContext(), view -> {
+                                    if (mode != OrderTypeDialog.OrderType.ByCount && SpHelper.getInstance().getBoolean("sp_drv_order_type_notice", true)) {
+                                        new com.callalio.bz_futures.contract.view.dialog.ConvertConfirmDialog(requireContext(), view -> {
                                             FTAutoTrack.trackViewOnClick(view);
-                                            viewModel.applyAmountMode(mode);
+                                            viewModel.setAmountType(mode);
                                         }).show();
                                     } else {
-                                        viewModel.applyAmountMode(mode);
+                                        viewModel.setAmountType(mode);
                                     }
                                     // The slider is reset to 0 as soon as a mode is picked, even
                                     // before a confirmation is accepted, because a slider position
                                     // means a different amount under each mode.
-                                    binding.layout.progressSlider.setProgress(0);
+                                    binding.layout.slider.setProgress(0);
                                 }
                             },
-                            viewModel.contractType == null ? AmountTypeDialog.AmountMode.ByQty : viewModel.contractType,
+                            viewModel.contractType == null ? OrderTypeDialog.OrderType.ByQty : viewModel.contractType,
                             viewModel.currentMarket,
                             viewModel.activeState.get()
                     );
@@ -2186,11 +2183,11 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Only a DrvSubmitFragment on the current page has its form reset; the index check
                 // keeps getFragment within the pager's count.
-                int currentItem = binding.pager.getCurrentItem();
+                int currentItem = binding.viewPager.getCurrentItem();
                 if (currentItem < pagerAdapter.getCount()) {
                     Fragment current = pagerAdapter.getFragment(currentItem);
                     if (current instanceof DrvSubmitFragment) {
-                        ((DrvSubmitFragment) current).resetForm();
+                        ((DrvSubmitFragment) current).refreshAdapters();
                     }
                 }
                 updateAdapterStates();
@@ -2211,23 +2208,24 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
         viewModel.longAmount.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                viewModel.refreshAmountCalc();
+                viewModel.updateOrderCalc();
             }
         });
         viewModel.shortAmount.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                viewModel.refreshAmountCalc();
+                viewModel.updateOrderCalc();
             }
         });
 
-        // When the price field changes while the stop loss input has focus, the view model is told
-        // that focus is on the sell side (false); the take profit handler below passes true.
+        // Each change of a target field recomputes its pair in the view model while the matching
+        // input has focus: by price (true) from the price fields, by percent (false) from the
+        // percent fields.
         viewModel.sellPriceField.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (binding.layout.stopLossInput.isFocused()) {
-                    viewModel.setPriceFocus(false);
+                    viewModel.updateTakeProfit(true);
                 }
             }
         });
@@ -2235,25 +2233,23 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (binding.layout.takeProfitInput.isFocused()) {
-                    viewModel.setPriceFocus(true);
+                    viewModel.updateTakeProfit(false);
                 }
             }
         });
-        // The same pairing is used for the percent inputs: percentInput maps to false and
-        // percentInput2 maps to true.
         viewModel.quantityInput.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                if (binding.layout.percentInput.isFocused()) {
-                    viewModel.setAmountFocus(false);
+                if (binding.layout.stopLossPercent.isFocused()) {
+                    viewModel.updateStopLoss(true);
                 }
             }
         });
         viewModel.stopLossPercentText.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                if (binding.layout.percentInput2.isFocused()) {
-                    viewModel.setAmountFocus(true);
+                if (binding.layout.takeProfitPercent.isFocused()) {
+                    viewModel.updateStopLoss(false);
                 }
             }
         });
@@ -2271,7 +2267,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
         viewModel.symbolText.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                viewModel.fetchUserCouponInfo();
+                viewModel.loadUserCouponInfo();
             }
         });
     }
@@ -2280,7 +2276,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
         viewModel.marketTab.set(1);
         if (force) binding.tabLayout.setCurrentTab(1);
         viewModel.autoSwitch.set(false);
-        viewModel.clearOrderForm();
+        viewModel.resetInputs();
 
         // The market checked depends on activeState: the next delivery market when it is true, the
         // first delivery market otherwise. When that market is null the order tabs are not rebuilt
@@ -2288,7 +2284,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
         if ((viewModel.activeState.get()
                 ? viewModel.nextDeliveryMarket
                 : viewModel.firstDeliveryMarket) == null) {
-            viewModel.handleMissingMarket();
+            viewModel.loadDeliveryMarkets();
             return;
         }
 
@@ -2335,19 +2331,19 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
         Looper.myQueue().addIdleHandler(new MessageQueue.IdleHandler() {
             @Override
             public boolean queueIdle() {
-                viewModel.loadInitialData();
+                viewModel.initPage();
                 if (SpHelper.getInstance().getBoolean("sp_login")) {
                     viewModel.resetTradingState(false);
                 }
                 initTabPagerAndBindings();
                 viewModel.ensureOrderDialog(getContext());
-                viewModel.loadMarketData();
+                viewModel.loadInstruments();
                 // Returning true would keep the handler registered and reload market data each
                 // time the queue goes idle.
                 return false;
             }
         });
-        viewModel.attachContext(requireContext());
+        viewModel.initViewModel(requireContext());
         // Header padding and tab height are converted from dp once, here, when the fragment is
         // lazily loaded.
         headerPaddingPx = AppUtils.dpToPx(44.0F);
@@ -2355,11 +2351,11 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
         // The watchers take an input field, a length of 8 or 6, a decimals source from the view
         // model and a mode of 1, 0 or -1. The amount field uses amountScale2 and the price fields
         // use priceDecimals.
-        amountSetter = new InputTextWatcher(binding.orderLayout.etAmount, 8, viewModel.amountScale2, this, viewModel, 1);
-        amountInputHelper = new InputTextWatcher(binding.orderLayout.etPrice, 8, viewModel.priceDecimals, this, viewModel, 0);
-        triggerPriceWatcher = new InputTextWatcher(binding.orderLayout.etTriggerPrice, 8, viewModel.priceDecimals, this, viewModel, -1);
-        takeProfitWatcher = new InputTextWatcher(binding.orderLayout.etTakeProfit, 6, viewModel.priceDecimals, this, viewModel, -1);
-        stopLossWatcher = new InputTextWatcher(binding.orderLayout.etStopLoss, 6, viewModel.priceDecimals, this, viewModel, -1);
+        amountSetter = new DecimalTextWatcher(binding.layout.textSecond, 8, viewModel.amountScale2, this, viewModel, 1);
+        amountInputHelper = new DecimalTextWatcher(binding.layout.textFirst, 8, viewModel.priceDecimals, this, viewModel, 0);
+        triggerPriceWatcher = new DecimalTextWatcher(binding.layout.textThird, 8, viewModel.priceDecimals, this, viewModel, -1);
+        takeProfitWatcher = new DecimalTextWatcher(binding.layout.takeProfitInput, 6, viewModel.priceDecimals, this, viewModel, -1);
+        stopLossWatcher = new DecimalTextWatcher(binding.layout.stopLossInput, 6, viewModel.priceDecimals, this, viewModel, -1);
 
         basePopupView = new XPopup.Builder(getContext()).asCustom(new MarginSharePopup(getContext(), viewModel.userViewModel));
         planPopup = (PlanPopup) new XPopup.Builder(getContext()).asCustom(new PlanPopup(getContext(), getViewLifecycleOwner(), viewModel.marginHelper));
@@ -2374,7 +2370,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
         viewModel.priceModifyPopup.setCallback(content -> {
             setLabelText(content);
         });
-        viewModel.initPriceType();
+        viewModel.startRefreshTimer();
 
         mediumTypeface = ResourcesCompat.getFont(getContext(), R.font.manrope_medium);
         // The rise and fall colours are resolved once, in variants 1, 4 and 5, so chart drawing
@@ -2393,7 +2389,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        viewModel.onActivityResultRefresh();
+        viewModel.refreshAccountData();
     }
 
     @Override
@@ -2422,25 +2418,25 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
                     // Inverse and non-inverse markets keep separate stored order types, and both
                     // default to ByQty when nothing is stored.
                     if (ContractCalc.isInverseContract(viewModel.currentMarket.getMarketId(), viewModel.currentMarket.getIsInverse())) {
-                        default_order_type = SpHelper.getInstance().getString("sp_drv_order_type_inverse", PositionModeDialog.PositionMode.ByQty.name());
+                        default_order_type = SpHelper.getInstance().getString("sp_drv_order_type_inverse", OrderTypeDialog.OrderType.ByQty.name());
                     } else {
-                        default_order_type = SpHelper.getInstance().getString("sp_drv_order_type_not_inverse", PositionModeDialog.PositionMode.ByQty.name());
+                        default_order_type = SpHelper.getInstance().getString("sp_drv_order_type_not_inverse", OrderTypeDialog.OrderType.ByQty.name());
                     }
                     // An empty stored value falls back to ByQty as well, because valueOf would
                     // throw on an empty name.
                     if (default_order_type.isEmpty()) {
-                        default_order_type = PositionModeDialog.PositionMode.ByQty.name();
+                        default_order_type = OrderTypeDialog.OrderType.ByQty.name();
                     }
                     // A stored name that matches no PositionMode constant makes valueOf throw; the
                     // catch below logs it and skips the refresh or stop that follows.
-                    viewModel.setAmountMode(PositionModeDialog.PositionMode.valueOf(default_order_type));
+                    viewModel.setAmountType(OrderTypeDialog.OrderType.valueOf(default_order_type));
                 }
 
                 if (viewModel.isRefreshing) {
                     refreshOnResume();
                 } else {
                     viewModel.autoSwitch.set(false);
-                    viewModel.stopRefreshTimer();
+                    viewModel.stopRefresh();
                 }
             }
         } catch (Exception e) {
@@ -2451,15 +2447,15 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
     @Override
     public void onPause() {
         super.onPause();
-        viewModel.pauseTimers();
+        viewModel.stopRefresh();
         // The unsubscribe and release happen only when a current market exists; with no market the
         // shared subscriptions are left untouched.
         if (viewModel.currentMarket != null) {
-            TradeStateManager.getInstance().subscriber.unsubscribe(viewModel.currentMarket.getMarketId());
-            TradeStateManager.getInstance().releaseAll();
+            SwapSocketClient.getInstance().depth.unsubscribe(viewModel.currentMarket.getMarketId());
+            SwapSocketClient.getInstance().resubscribeAll();
         }
         if (viewModel.autoSwitch.get()) {
-            viewModel.stopRefreshTimer();
+            viewModel.stopRefresh();
         }
         // decimalsLimit is set to -1 on every pause.
         viewModel.decimalsLimit = -1;
@@ -2470,15 +2466,15 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
         if (viewModel.currentMarket != null) {
             // The market is subscribed only when the shared manager holds a different market id,
             // which avoids subscribing twice to the same market.
-            if (!TradeStateManager.getInstance().getMarketId().equals(viewModel.currentMarket.getMarketId())) {
-                TradeStateManager.getInstance().subscriber.subscribe(viewModel.currentMarket.getMarketId());
-                TradeStateManager.getInstance().setMarketId(viewModel.currentMarket.getMarketId());
+            if (!SwapSocketClient.getInstance().getSymbol().equals(viewModel.currentMarket.getMarketId())) {
+                SwapSocketClient.getInstance().depth.subscribe(viewModel.currentMarket.getMarketId());
+                SwapSocketClient.getInstance().switchSymbol(viewModel.currentMarket.getMarketId());
             }
         }
         if (viewModel.autoSwitch.get()) {
             viewModel.reloadTimeframe(false);
         }
-        viewModel.fetchUserCouponInfo();
+        viewModel.loadUserCouponInfo();
         viewModel.fetchAccountInfo();
         // The tab-switch callback runs in doOnSubscribe, so it fires when the timer is subscribed,
         // not after the 500 ms delay.
@@ -2492,9 +2488,9 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
         // The flag is set before setProgress so that whatever reacts to the progress change can
         // tell this reset apart from a user drag. Nothing happens when the bar is already at 0 or
         // another tab is given.
-        if (tabPosition == 1 && binding.orderLayout.seekBar.getProgress() != 0) {
-            viewModel.needsProgressReset = true;
-            binding.orderLayout.seekBar.setProgress(0);
+        if (tabPosition == 1 && binding.layout.slider.getProgress() != 0) {
+            viewModel.skipNextChange = true;
+            binding.layout.slider.setProgress(0);
         }
     }
 
@@ -2514,8 +2510,8 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
         // After a pan or zoom ends, the header shows the latest candle again; an empty list leaves
         // the header as it is.
         if (candleList.size() > 0) {
-            CandleItem latestCandle = candleList.get(candleList.size() - 1);
-            applyCandle(chart, latestCandle);
+            KLineEntry latestCandle = candleList.get(candleList.size() - 1);
+            drawDefaultPriceLimit(chart, latestCandle);
         }
     }
 
@@ -2524,7 +2520,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
             // All six indicator slots are cleared and hidden first, so a slot whose line is
             // missing or not positive at this index stays blank instead of showing a value from an
             // earlier entry.
-            if (chartHelper.getKlineData().size() > 0) {
+            if (chartHelper.getKlineItems().size() > 0) {
                 viewModel.indicatorText1.set("");
                 viewModel.indicatorText2.set("");
                 viewModel.indicatorText3.set("");
@@ -2541,8 +2537,8 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
                 // first three slots show the BOLL middle line and the upper and lower bands.
                 if (viewModel.klineSet.isMa()) {
                     float v;
-                    if (chartHelper.getMaLines().containsKey(1)) {
-                        v = chartHelper.getMaLines().get(1).get(entryIndex).getVal();
+                    if (chartHelper.getMaMap().containsKey(1)) {
+                        v = chartHelper.getMaMap().get(1).get(entryIndex).getVal();
                         // Only positive values are shown. Zero and negative values, for example
                         // those of early candles before a moving average has enough data, stay
                         // hidden.
@@ -2555,57 +2551,57 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
                         }
                     }
 
-                    if (chartHelper.getMaLines().containsKey(2)) {
-                        v = chartHelper.getMaLines().get(2).get(entryIndex).getVal();
+                    if (chartHelper.getMaMap().containsKey(2)) {
+                        v = chartHelper.getMaMap().get(2).get(entryIndex).getVal();
                         if (v > 0) {
                             viewModel.indicatorText2.set("MA" + viewModel.klineSet.MA2 + ":" + NumberUtils.formatDecimal(v + "", currentLeverage));
                             viewModel.indicatorVisible2.set(true);
                         }
                     }
 
-                    if (chartHelper.getMaLines().containsKey(3)) {
-                        v = chartHelper.getMaLines().get(3).get(entryIndex).getVal();
+                    if (chartHelper.getMaMap().containsKey(3)) {
+                        v = chartHelper.getMaMap().get(3).get(entryIndex).getVal();
                         if (v > 0) {
                             viewModel.indicatorText3.set("MA" + viewModel.klineSet.MA3 + ":" + NumberUtils.formatDecimal(v + "", currentLeverage));
                             viewModel.indicatorVisible3.set(true);
                         }
                     }
 
-                    if (chartHelper.getMaLines().containsKey(4)) {
-                        v = chartHelper.getMaLines().get(4).get(entryIndex).getVal();
+                    if (chartHelper.getMaMap().containsKey(4)) {
+                        v = chartHelper.getMaMap().get(4).get(entryIndex).getVal();
                         if (v > 0) {
                             viewModel.indicatorText4.set("MA" + viewModel.klineSet.MA4 + ":" + NumberUtils.formatDecimal(v + "", currentLeverage));
                             viewModel.indicatorVisible4.set(true);
                         }
                     }
 
-                    if (chartHelper.getMaLines().containsKey(5)) {
-                        v = chartHelper.getMaLines().get(5).get(entryIndex).getVal();
+                    if (chartHelper.getMaMap().containsKey(5)) {
+                        v = chartHelper.getMaMap().get(5).get(entryIndex).getVal();
                         if (v > 0) {
                             viewModel.indicatorText5.set("MA" + viewModel.klineSet.MA5 + ":" + NumberUtils.formatDecimal(v + "", currentLeverage));
                             viewModel.indicatorVisible5.set(true);
                         }
                     }
 
-                    if (chartHelper.getMaLines().containsKey(6)) {
-                        v = chartHelper.getMaLines().get(6).get(entryIndex).getVal();
+                    if (chartHelper.getMaMap().containsKey(6)) {
+                        v = chartHelper.getMaMap().get(6).get(entryIndex).getVal();
                         if (v > 0) {
                             viewModel.indicatorText6.set("MA" + viewModel.klineSet.MA6 + ":" + NumberUtils.formatDecimal(v + "", currentLeverage));
                             viewModel.indicatorVisible6.set(true);
                         }
                     }
                 } else {
-                    float v = chartHelper.getBollLine().get(entryIndex).getVal();
+                    float v = chartHelper.getWr1().get(entryIndex).getVal();
                     if (v > 0) {
                         viewModel.indicatorText1.set("BOLL:" + NumberUtils.formatDecimal(v + "", currentLeverage));
                         viewModel.indicatorVisible1.set(true);
                     }
-                    float v1 = chartHelper.getUpperBand().get(entryIndex).getVal();
+                    float v1 = chartHelper.getWr2().get(entryIndex).getVal();
                     if (v1 > 0) {
                         viewModel.indicatorText2.set("UB:" + NumberUtils.formatDecimal(v1 + "", currentLeverage));
                         viewModel.indicatorVisible2.set(true);
                     }
-                    float v2 = chartHelper.getLowerBand().get(entryIndex).getVal();
+                    float v2 = chartHelper.getWr3().get(entryIndex).getVal();
                     if (v2 > 0) {
                         viewModel.indicatorText3.set("LB:" + NumberUtils.formatDecimal(v2 + "", currentLeverage));
                         viewModel.indicatorVisible3.set(true);
@@ -2616,7 +2612,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
         }
     }
     private CustomPopWindow extraTipPopup;
-    private TradeInfoDialog confirmPopup;
+    private OpenBonusDialog confirmPopup;
     int pagerIndex;
     NoticeListData notice;
 
@@ -2669,16 +2665,16 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
                 if (viewModel.volumeMultiple == null) return;
                 if (viewModel.volumeMultiple.get() == null) return;
                 if (askAdapter != null) {
-                    askAdapter.updatePrice(viewModel.volumeMultiple.get());
+                    askAdapter.setUnitSize(viewModel.volumeMultiple.get());
                 }
                 if (bidAdapter != null) {
-                    bidAdapter.updatePrice(viewModel.volumeMultiple.get());
+                    bidAdapter.setUnitSize(viewModel.volumeMultiple.get());
                 }
             }
         });
 
         // 初始化ViewModel绑定
-        initViewBindings();
+        setupViews();
         // 初始化各种弹窗
         initPopupWindows();
 
@@ -2688,7 +2684,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
                 // Order types 2 and 3 move focus to the quantity input when the order type
                 // changes.
                 if (viewModel.orderTypeIndex.get() == 2 || viewModel.orderTypeIndex.get() == 3) {
-                    binding.orderPanel.quantityInput.requestFocus();
+                    binding.layout.textSecond.requestFocus();
                 }
                 bottomTipPopup.dissmiss();
                 closePopup.dissmiss();
@@ -2727,7 +2723,9 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
         viewModel.hyTipTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                viewModel.updateUnitTexts();
+                if (candleList != null && !candleList.isEmpty()) {
+                    viewModel.updateUnitTexts(candleList.get(candleList.size() - 1));
+                }
                 viewModel.spOfferFlag = SpUtils.getDefault().getBooleanOr("sp_offer", false);
                 Intent intent = new Intent(getContext(), ContainerBarActivity.class);
                 intent.putExtra("fragment", OfferFragment.class.getCanonicalName());
@@ -2738,7 +2736,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
             }
         });
         // 监听分享触发
-        viewModel.shareTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.showShareDialog.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (viewModel.openShareDialog(getContext())) {
@@ -2746,14 +2744,14 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
                 }
             }
         });
-        viewModel.userViewModel.shareVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.userViewModel.permissionRequest.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                ((MarginSharePopup) basePopupView).attach(DrvTransactionFragment.this);
+                ((MarginSharePopup) basePopupView).share(DrvTransactionFragment.this);
                 basePopupView.dismiss();
             }
         });
-        viewModel.userViewModel.shareDismissed.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.userViewModel.dismissRequest.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 basePopupView.dismiss();
@@ -2808,8 +2806,8 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
                 // The info popup is created once and then reused; each time it opens, its data is
                 // reloaded for the current market.
                 if (infoPopup == null)
-                    infoPopup = (DrvInfoPopup) new XPopup.Builder(getContext()).asCustom(new DrvInfoPopup(getContext(), viewModel.subscription));
-                viewModel.subscription.load(viewModel.currentMarket.getMarketId(), viewModel.instrumentInfo);
+                    infoPopup = (DrvInfoPopup) new XPopup.Builder(getContext()).asCustom(new DrvInfoPopup(getContext(), viewModel.orderRepository));
+                viewModel.orderRepository.bindInstrument(viewModel.currentMarket.getMarketId(), viewModel.instrumentInfo);
                 infoPopup.show();
             }
         });
@@ -2829,7 +2827,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
                 // balance is given in plain decimal form, not scientific notation, so the web page
                 // can parse it.
                 String query = "?balance=" + DecimalUtils.toPlain(viewModel.availableBalanceText.get())
-                        + "&leverage=" + viewModel.getLeverageFor(true)
+                        + "&leverage=" + viewModel.getLeverageDigits(true)
                         + "&maxBalance=" + viewModel.maxBalanceLong
                         + "&size=" + viewModel.turnoverText.get();
                 String url = HttpDnsManager.applyMainlineDomain("https://www.exchange.example") + "/" + ResourceUtils.getLanguage(getContext()) + "/swapOpen/" + AppUtils.toInstrumentId(viewModel.currentMarket.getMarketId()) + query;
@@ -2842,7 +2840,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 String query = "?balance=" + DecimalUtils.toPlain(viewModel.availableBalanceText.get())
-                        + "&leverage=" + viewModel.getLeverageFor(false)
+                        + "&leverage=" + viewModel.getLeverageDigits(false)
                         + "&maxBalance=" + viewModel.maxBalanceShort
                         + "&size=" + viewModel.changeText.get();
                 String url = HttpDnsManager.applyMainlineDomain("https://www.exchange.example") + "/" + ResourceUtils.getLanguage(getContext()) + "/swapOpen/" + AppUtils.toInstrumentId(viewModel.currentMarket.getMarketId()) + query;
@@ -2870,7 +2868,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
         viewModel.showOrderSheet.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                binding.orderTabs.setCurrentTab(viewModel.marketTab.get());
+                binding.mainTabLayout.setCurrentTab(viewModel.marketTab.get());
                 setupOrderTabs(viewModel.marketTab.get());
                 // Setting layoutVersion to 0 makes the order tabs rebuild from the new market tab.
                 layoutVersion = 0;
@@ -2887,11 +2885,11 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
                         KLog.d("test", "viewModel.tabNotify.addOnPropertyChanged");
                         // defaultTab is used once: the requested tab is applied and then reset to
                         // -1, so later notifications do not switch the tab again.
-                        if (viewModel.defaultTab != -1 && binding.mainTabs.getCurrentTab() != viewModel.defaultTab) {
-                            binding.mainTabs.setCurrentTab(viewModel.defaultTab);
+                        if (viewModel.defaultTab != -1 && binding.tabLayout.getCurrentTab() != viewModel.defaultTab) {
+                            binding.tabLayout.setCurrentTab(viewModel.defaultTab);
                         }
                         viewModel.defaultTab = -1;
-                        binding.refreshLayout.finishRefresh(false, true);
+                        binding.appBar.setExpanded(false, true);
                         // Users without the sp_login flag are sent into the login step after each
                         // refresh.
                         if (!SpUtils.getDefault().getBoolean("sp_login")) {
@@ -2907,7 +2905,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
             public void onPropertyChanged(Observable sender, int propertyId) {
 
                 if (!viewModel.autoSwitch.get()) {
-                    refreshCandles();
+                    loadKlineData();
                 }
             }
         });
@@ -2924,7 +2922,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
                     // 处理K线数据更新的逻辑
                     switch (viewModel.klineCount) {
                         case 0:
-                            viewModel.requestKline();
+                            viewModel.dismissDialog();
                             KLog.d("kline", "network getKline");
                             resetBusyFlag();
                             setKlineData(viewModel.klineData);
@@ -2944,33 +2942,33 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
                             // against the times already held by chartHelper; only a match on the
                             // last candle is replaced in place, anything else is treated as a
                             // possible new candle.
-                            for (CandleItem item : chartHelper.buildCandles(viewModel.klineData, viewModel.klinePeriod.get().name(), viewModel.volumeMultiple.get())) {
-                                int index = chartHelper.getTimes().lastIndexOf(item.time);
+                            for (KLineEntry item : chartHelper.buildKlineItems(viewModel.klineData, viewModel.amountTypeField.get().name(), viewModel.volumeMultiple.get())) {
+                                int index = chartHelper.getXLabels().lastIndexOf(item.date);
                                 // 仅更新最后一个条目
                                 if (index >= 0 && index == candleList.size() - 1) {
                                     candleList.set(index, item);
-                                    refreshCandles();
+                                    loadKlineData();
 
                                     // 图表未高亮时显示最新K线信息
                                     if (!chart.valuesToHighlight()) {
-                                        viewModel.showCandleInfo(candleList.get(candleList.size() - 1));
+                                        viewModel.updateUnitTexts(candleList.get(candleList.size() - 1));
                                     }
                                 } else {
                                     // 新条目早于最后一个条目时不处理
-                                    if (NumberUtils.toLong(candleList.get(candleList.size() - 1).time) > NumberUtils.toLong(item.time)) {
+                                    if (NumberUtils.toLong(candleList.get(candleList.size() - 1).date) > NumberUtils.toLong(item.date)) {
                                         return;
                                     }
                                     // The chart is redrawn only when addCandle reports that it
                                     // actually added the candle.
-                                    if (addCandle(item)) {
-                                        refreshCandles();
+                                    if (upsertCandle(item)) {
+                                        loadKlineData();
                                     }
                                     // 图表未高亮时显示最新K线信息
                                     if (!chart.valuesToHighlight()) {
-                                        viewModel.showCandleInfo(candleList.get(candleList.size() - 1));
+                                        viewModel.updateUnitTexts(candleList.get(candleList.size() - 1));
                                     }
                                 }
-                                updateCandleDisplay(chart, item);// 更新图表显示
+                                drawDefaultPriceLimit(chart, item);// 更新图表显示
                                 appendLatestCandle();
                             }
 
@@ -2983,22 +2981,22 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
                             // Case 2 changes only the close of the newest candle to the latest
                             // price and recalculates it; an empty candleList throws here and the
                             // exception is dropped by the catch below.
-                            CandleItem item = candleList.get(candleList.size() - 1);
-                            item.close = NumberUtils.toDouble(viewModel.latestPrice.get()); // 直接更新最后一条目
+                            KLineEntry item = candleList.get(candleList.size() - 1);
+                            item.close = NumberUtils.toFloat(viewModel.lastPriceText2.get()); // 直接更新最后一条目
 
-                            item.recalculate();
-                            refreshCandles();
+                            item.updateExtremes();
+                            loadKlineData();
 
                             // 图表未高亮时显示最新K线信息
                             if (!chart.valuesToHighlight()) {
-                                viewModel.showCandleInfo(item);
+                                viewModel.updateUnitTexts(item);
                             } else {
                                 // 如果选中的索引是最后一个条目，移动到该位置
                                 if (selectedIndex == candleList.size() - 1) {
                                     moveToPosition(candleList.size() - 1);
                                 }
                             }
-                            updateCandleDisplay(chart, item); // 更新图表显示
+                            drawDefaultPriceLimit(chart, item); // 更新图表显示
                             appendLatestCandle();
 
                             updateChartData(chart, false); // 更新图表数据
@@ -3017,7 +3015,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
         });
 
         initTabsAndScrollListener();
-        binding.orderTabs.setCurrentTab(0);
+        binding.mainTabLayout.setCurrentTab(0);
         observeHeaderState();
 
         viewModel.isEditing.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
@@ -3026,7 +3024,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
                 viewModel.editMode.set(false);
                 layoutVersion = 0;
                 viewModel.marketTab.set(0);
-                viewModel.marketUpdater.update();
+                viewModel.subscribeMarket();
 
                 // Leaving edit mode removes the cached child fragments before the tabs are rebuilt
                 // at index 0, and OrderResetEvent tells listeners to clear their state.
@@ -3034,32 +3032,32 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
                 setupOrderTabs(0);
 
                 RxBus.getDefault().post(new OrderResetEvent());
-                binding.orderTabs.setCurrentTab(0);
+                binding.mainTabLayout.setCurrentTab(0);
             }
         });
-        viewModel.planPopupTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.slEditVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                planPopup.newPrice = viewModel.newPriceRaw;
-                planPopup.askPrice = viewModel.askTopPrice;
-                planPopup.bidPrice = viewModel.bidTopPrice;
-                viewModel.marginHelper.update(requireContext(), viewModel.position, viewModel.feeRate);
+                planPopup.priceDecimals = viewModel.newPriceRaw;
+                planPopup.amountDecimals = viewModel.decimalPlaces;
+                planPopup.watcherDecimals = viewModel.bidTopPrice;
+                viewModel.marginHelper.setPosition(requireContext(), viewModel.position, viewModel.feeRate);
                 // Empty inputs make the plan popup start blank every time it opens.
-                planPopup.setInput("", "");
+                planPopup.fillPrices("", "");
                 planPopup.show();
             }
         });
-        viewModel.planListTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.slDialogVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                planListPopup.newPrice = viewModel.newPriceRaw;
-                planListPopup.askPrice = viewModel.askTopPrice;
-                planListPopup.bidPrice = viewModel.bidTopPrice;
-                viewModel.orderStore.update(requireContext(), viewModel.position, viewModel.feeRate);
+                planListPopup.selectedIndex = viewModel.newPriceRaw;
+                planListPopup.scrollPosition = viewModel.decimalPlaces;
+                planListPopup.itemCount = viewModel.bidTopPrice;
+                viewModel.orderStore.setPosition(requireContext(), viewModel.position, viewModel.feeRate);
                 planListPopup.show();
             }
         });
-        viewModel.planEditTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.planOrderChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             private void f() {
                 // Runs on the UI thread and refreshes the plan list only while it is showing.
                 if ((planListPopup).isShow()) {
@@ -3073,55 +3071,56 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
                 getActivity().runOnUiThread(() -> f());
             }
         });
-        viewModel.planEditTrigger2.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.lastDepthTimestamp.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                planEditPopup.newPrice = viewModel.newPriceRaw;
-                planEditPopup.askPrice = viewModel.askTopPrice;
-                planEditPopup.bidPrice = viewModel.bidTopPrice;
-                viewModel.leverageHelper.update(requireContext(), viewModel.position, viewModel.planOrder, viewModel.feeRate);
+                planEditPopup.pricePrecision = viewModel.newPriceRaw;
+                planEditPopup.amountPrecision = viewModel.decimalPlaces;
+                planEditPopup.pnlPrecision = viewModel.bidTopPrice;
+                viewModel.leverageHelper.setPosition(requireContext(), viewModel.position, viewModel.currentOrder, viewModel.feeRate);
                 planEditPopup.show();
             }
         });
         viewModel.calcTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                viewModel.calculator.calculate(
+                viewModel.calculator.setup(
                         requireContext(),
                         viewModel.priceDecimals,
                         viewModel.getLeverageValue(),
                         viewModel.getCrossLeverageValue(),
-                        viewModel.getContractSize(),
+                        viewModel.getSelectedPrice(),
                         viewModel.isInverseContract(),
                         viewModel.calcMaxAmount(true, 0),
                         viewModel.calcMaxAmount(false, 0),
-                        viewModel.volumeMultiple.get(),
-                        viewModel.currentMarket
+                        viewModel.volumeMultiple.get().doubleValue(),
+                        viewModel.currentMarket,
+                        viewModel.orderTypeIndex.get()
                 );
-                advancePopup.setDecimals(viewModel.priceDecimals, viewModel.amountDecimals);
+                advancePopup.setPrecision(viewModel.priceDecimals, viewModel.amountDecimals);
                 advancePopup.show();
             }
         });
-        viewModel.marginHelper.marginChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.marginHelper.isPending.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 planPopup.dismiss();
             }
         });
-        viewModel.leverageHelper.marginChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.leverageHelper.isPending.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 planEditPopup.dismiss();
             }
         });
 
-        viewModel.orderStore.marginChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.orderStore.isPending.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 planListPopup.dismiss();
             }
         });
-        viewModel.calculator.calcDismissed.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.calculator.expandedToggle.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Clearing calcTrigger lets the next set to true raise a change again and reopen
@@ -3131,7 +3130,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
                 advancePopup.dismiss();
             }
         });
-        viewModel.calculator.calcFocused.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.calculator.confirmToggle.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 viewModel.updateOrderCalc();
@@ -3141,7 +3140,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
         viewModel.confirmTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                viewModel.showConfirmDialog(requireContext());
+                viewModel.showOrderConfirm(requireContext());
             }
         });
         viewModel.isFormReset.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
@@ -3176,17 +3175,17 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
                     // counts into the titles again instead of skipping them as unchanged.
                     pendingTab = -1;
                     lastTab = -1;
-                    binding.mainTabs.post(new Runnable() {
+                    binding.tabLayout.post(new Runnable() {
                         @Override
                         public void run() {
                             // The tab titles are changed after layout through post; an empty or
                             // missing title list means the tabs are not built yet, and the update
                             // is skipped.
-                            if (binding.mainTabs.getTitles() == null) return;
-                            if (binding.mainTabs.getTitles().isEmpty()) return;
-                            binding.mainTabs.getTitles().set(0, viewModel.depositLabelB);
-                            binding.mainTabs.getTitles().set(1, " " + viewModel.leverageLabel + " ");
-                            binding.mainTabs.notifyTitlesChanged();
+                            if (binding.tabLayout.getTitles() == null) return;
+                            if (binding.tabLayout.getTitles().isEmpty()) return;
+                            binding.tabLayout.getTitles().set(0, viewModel.depositLabelB);
+                            binding.tabLayout.getTitles().set(1, " " + viewModel.leverageLabel + " ");
+                            binding.tabLayout.notifyDataSetChanged();
 
                         }
                     });
@@ -3200,16 +3199,16 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
                                 break;
                             }
                             lastTab = viewModel.tabRefresh.count;
-                            binding.mainTabs.post(new Runnable() {
+                            binding.tabLayout.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (binding.mainTabs.getTitles() == null) return;
-                                    if (binding.mainTabs.getTitles().isEmpty()) return;
+                                    if (binding.tabLayout.getTitles() == null) return;
+                                    if (binding.tabLayout.getTitles().isEmpty()) return;
                                     // The runnable reads lastTab when it runs, not when it is
                                     // posted, so a later change before the post runs shows the
                                     // newer count.
-                                    binding.mainTabs.getTitles().set(1, " " + viewModel.leverageLabel + "(" + lastTab + ")");
-                                    binding.mainTabs.notifyTitlesChanged();
+                                    binding.tabLayout.getTitles().set(1, " " + viewModel.leverageLabel + "(" + lastTab + ")");
+                                    binding.tabLayout.notifyDataSetChanged();
                                 }
                             });
                             break;
@@ -3218,13 +3217,13 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
                                 break;
                             }
                             pendingTab = viewModel.tabRefresh.count;
-                            binding.mainTabs.post(new Runnable() {
+                            binding.tabLayout.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (binding.mainTabs.getTitles() == null) return;
-                                    if (binding.mainTabs.getTitles().isEmpty()) return;
-                                    binding.mainTabs.getTitles().set(0, viewModel.depositLabelB + "(" + pendingTab + ")");
-                                    binding.mainTabs.notifyTitlesChanged();
+                                    if (binding.tabLayout.getTitles() == null) return;
+                                    if (binding.tabLayout.getTitles().isEmpty()) return;
+                                    binding.tabLayout.getTitles().set(0, viewModel.depositLabelB + "(" + pendingTab + ")");
+                                    binding.tabLayout.notifyDataSetChanged();
                                 }
                             });
                             break;
@@ -3240,7 +3239,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 CommonInfoDialog commonInfoDialog = new CommonInfoDialog(getContext());
-                commonInfoDialog.setContent(viewModel.tradeHintLabel, ResourceUtils.getString(R.string.Future_0323_D5),
+                commonInfoDialog.setTextsAndIcon(viewModel.tradeHintLabel, ResourceUtils.getString(R.string.Future_0323_D5),
                         getString(R.string.App_Common_Confirm), R.drawable.icon_dialog_warn);
                 commonInfoDialog.show();
             }
@@ -3249,14 +3248,14 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 CommonInfoDialog commonInfoDialog = new CommonInfoDialog(getContext());
-                commonInfoDialog.setContent(ResourceUtils.getString(R.string.Future_0323_D6), viewModel.highlightedText,
+                commonInfoDialog.setTextsAndIcon(ResourceUtils.getString(R.string.Future_0323_D6), viewModel.highlightedText,
                         getString(R.string.App_Common_Confirm), R.drawable.icon_success);
                 commonInfoDialog.show();
             }
         });
         // Data loading starts only after most observers are in place, so early results are not
         // lost.
-        viewModel.loadData();
+        viewModel.loadKlineNotices();
         observeViewModel();
         // 监听 活动 状态
         viewModel.activeState.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
@@ -3264,9 +3263,9 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
             @Override
             public void onPropertyChanged(Observable sender, int i) {
 
-                // The active state is shared with TradeStateManager before the tabs are rebuilt,
+                // The active state is shared with the swap socket client before the tabs are rebuilt,
                 // so the rebuild sees the new state.
-                TradeStateManager.getInstance().setActive(viewModel.activeState.get());
+                SwapSocketClient.getInstance().setSigned(viewModel.activeState.get());
                 initTabsAndScrollListener();
             }
         });
@@ -3312,11 +3311,11 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
             }
         });
 
-        viewModel.tradeHelper.getLinkState().addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.tradeHelper.getHasActivity().addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
 
             @Override
             public void onPropertyChanged(Observable sender, int i) {
-                if (viewModel.tradeHelper.getLinkState().get()) {
+                if (viewModel.tradeHelper.getHasActivity().get()) {
                     setupAmountLink();
                 }
             }
@@ -3325,19 +3324,19 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 CommonInfoDialog commonInfoDialog = new CommonInfoDialog(getContext());
-                commonInfoDialog.setContent(getString(R.string.digi_app_exchange_future_PosiBonus_detail_Notification), getString(R.string.digi_app_exchange_future_PosiBonus_detail_NotificationTag),
+                commonInfoDialog.setTextsAndIcon(getString(R.string.digi_app_exchange_future_PosiBonus_detail_Notification), getString(R.string.digi_app_exchange_future_PosiBonus_detail_NotificationTag),
                         getString(R.string.App_Common_Confirm), R.drawable.icon_dialog_warn);
                 commonInfoDialog.show();
             }
         });
-        viewModel.tradeHelper.getDialogTrigger().addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.tradeHelper.getDialogVisible().addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // The confirm dialog is created once; later triggers only replace its data.
                 if (confirmPopup == null) {
-                    confirmPopup = new TradeInfoDialog(getContext(), viewModel.tradeHelper.getDialogData());
+                    confirmPopup = new OpenBonusDialog(getContext(), viewModel.tradeHelper.getUserOpenAmount());
                 } else {
-                    confirmPopup.setData(viewModel.tradeHelper.getDialogData());
+                    confirmPopup.bindAmount(viewModel.tradeHelper.getUserOpenAmount());
                 }
                 confirmPopup.show();
             }
@@ -3369,7 +3368,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
             planPopup.dismiss();
             return true;
         } else if (advancePopup.isShow()) {
-            ((DrvTransactionViewModel) viewModel).advancePopupVisible.set(false);
+            ((DrvTransactionViewModel) viewModel).calcTrigger.set(false);
             advancePopup.dismiss();
             return true;
         }
@@ -3460,13 +3459,12 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
         ((DrvTransactionViewModel) viewModel).labelText.set(resName);
     }
 
-    private void drawDefaultPriceLimit(MyCombinedChart chart, CandleItem entry) {
-        drawPriceLimitLine(chart, entry, false);
+    private void drawDefaultPriceLimit(MyCombinedChart chart, KLineEntry entry) {
+        drawPriceLine(chart, entry, false);
     }
 
 
 
-    @Override
     protected void onDataRefresh() {
 
     }
@@ -3475,7 +3473,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
         Context context = getContext();
         // Volatility contracts open the "volatility" help page; every other contract type opens
         // "perpetual".
-        AppUtils.showHelpPage(context, ((DrvTransactionViewModel) viewModel).contractType.get() == DrvTransactionViewModel.CONTRACT_TYPE_VOLATILITY ? "volatility" : "perpetual");
+        AppUtils.showHelpPage(context, ((DrvTransactionViewModel) viewModel).currentMarket.isWave() ? "volatility" : "perpetual");
     }
 
     public void resetOrderList() {

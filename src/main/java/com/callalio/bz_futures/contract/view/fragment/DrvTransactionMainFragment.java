@@ -59,7 +59,7 @@ public class DrvTransactionMainFragment extends LazyFragment<OverlayFrameBinding
     private void notifyCurrentFragment() {
         if (viewModel.currentType == CopyTradeEvent.CONTRACT) {
             if (transactionFragment != null) {
-                transactionFragment.refreshPage();
+                transactionFragment.refreshOnResume();
             }
         } else if (viewModel.currentType == CopyTradeEvent.COPY) {
             if (copyFragment != null) {
@@ -198,7 +198,7 @@ public class DrvTransactionMainFragment extends LazyFragment<OverlayFrameBinding
                 }
             } else {
                 if (copyTransactionFragment != null) {
-                    copyTransactionFragment.refreshMarketData();
+                    copyTransactionFragment.resumeMarket();
                 }
             }
 
@@ -242,16 +242,16 @@ public class DrvTransactionMainFragment extends LazyFragment<OverlayFrameBinding
                 if (viewModel.currentType == CopyTradeEvent.CONTRACT) {
                     showTransactionFragment();
                     if (viewModel.currentFlag) {
-                        transactionFragment.reloadContract(true);
+                        transactionFragment.showChartTab(true);
                     } else {
-                        if (transactionFragment.needsReload()) {
-                            transactionFragment.refreshContract(true);
+                        if (transactionFragment.isDataLoaded()) {
+                            transactionFragment.showChartTab(true);
                         }
                     }
 
                 } else if (viewModel.currentType == CopyTradeEvent.OPTION){
                     showTransactionFragment();
-                    transactionFragment.switchToOption();
+                    transactionFragment.showOrderTab(true);
                 } else if (viewModel.currentType == CopyTradeEvent.COPY) {
                     showCopyFragment();
                 } else {

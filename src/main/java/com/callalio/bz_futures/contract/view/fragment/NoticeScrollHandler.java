@@ -28,10 +28,10 @@ class NoticeScrollHandler extends Handler {
                 owner.defaultTab += 1;
                 // The index only grows and the modulo wraps it. With 3 notices, defaultTab 4 shows
                 // notice 1. An empty noticeList throws here, because size() is zero.
-                owner.notice = owner.noticeList.get(owner.defaultTab % owner.noticeList.size());
-                String content = owner.notice.getRealContent();
-                owner.binding.noticeMoreView.setVisibility(owner.notice.getMoreVisible() ? View.VISIBLE : View.GONE);
-                owner.binding.noticeMoreViewAlt.setVisibility(owner.notice.getMoreVisible() ? View.VISIBLE : View.GONE);
+                owner.currentNotice = owner.noticeList.get(owner.defaultTab % owner.noticeList.size());
+                String content = owner.currentNotice.getRealContent();
+                owner.binding.noticeMoreView.setVisibility(owner.currentNotice.getMoreVisible() ? View.VISIBLE : View.GONE);
+                owner.binding.noticeMoreViewAlt.setVisibility(owner.currentNotice.getMoreVisible() ? View.VISIBLE : View.GONE);
                 owner.binding.noticeTextView.setText(content);
                 owner.binding.noticeTextViewAlt.setText(content);
                 owner.binding.noticeScrollView.setScrollX(0);
@@ -55,11 +55,11 @@ class NoticeScrollHandler extends Handler {
             // scrolling.
             if (owner.pagerIndex > 300 && owner.pagerIndex > Math.max(owner.binding.noticeScrollViewAlt.getScrollX(), owner.binding.noticeScrollView.getScrollX())) {
                 owner.handler.removeMessages(0);
-                owner.binding.noticeTextView.startAnimation(owner.animation);
-                owner.binding.noticeTextViewAlt.startAnimation(owner.animation);
+                owner.binding.noticeTextView.startAnimation(owner.enterAnimation);
+                owner.binding.noticeTextViewAlt.startAnimation(owner.enterAnimation);
                 if (owner.binding.noticeMoreView.getVisibility() == View.VISIBLE) {
-                    owner.binding.noticeMoreView.startAnimation(owner.animation);
-                    owner.binding.noticeMoreViewAlt.startAnimation(owner.animation);
+                    owner.binding.noticeMoreView.startAnimation(owner.enterAnimation);
+                    owner.binding.noticeMoreViewAlt.startAnimation(owner.enterAnimation);
                 }
                 // Waits 1.5 s so the exit animation can run before message 1 swaps the text.
                 owner.handler.sendEmptyMessageDelayed(1, 1500);

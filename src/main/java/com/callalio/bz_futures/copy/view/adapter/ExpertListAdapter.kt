@@ -76,7 +76,7 @@ class ExpertListAdapter(
      * bPeriod must stay in 0..3, or rates[bPeriod] throws on bind.
      */
     private var bPeriod = 0
-    var isWinRate = false
+    private var isWinRate = false
 
 
     fun setShowButton(showButton: Boolean) {

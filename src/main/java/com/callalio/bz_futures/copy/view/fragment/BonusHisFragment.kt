@@ -96,7 +96,7 @@ class BonusHisFragment : BaseFragment<TabViewPagerBinding5, BonusHistoryViewMode
         })
 
         /*跳转到web*/
-        viewModel.languageChanges().addOnPropertyChangedCallback(object :
+        viewModel.expandedFlag.addOnPropertyChangedCallback(object :
             Observable.OnPropertyChangedCallback() {
             // Any change to the observed value opens the reward-fee page, with the current
             // language code inserted as the first path segment.

@@ -75,7 +75,7 @@ class CopySearchFragment : BaseFragment<SearchListBinding4, CopySearchViewModel>
         // Sets which day range the adapter shows statistics for, using the index held by the view
         // model.
         adapter.setPeriod(viewModel.getDayRangeIndex())
-        adapter.isWinRate = true
+        adapter.setWinRate(true)
         binding.recyclerView.addItemDecoration(SpacingItemDecoration(CommUtils.dpToPx(16f)))
         viewModel.listUpdated.addOnPropertyChangedCallback(object :
             Observable.OnPropertyChangedCallback() {

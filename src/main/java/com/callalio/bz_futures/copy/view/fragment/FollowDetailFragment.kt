@@ -9,6 +9,7 @@ import app.databinding.ContractDetailBinding3
 import event.TabSelectEvent
 import com.callalio.app.R
 import com.callalio.app.Utils.CommUtils
+import com.callalio.app.ui.widget.RefreshHeadView
 import com.callalio.bz_futures.copy.view.dialog.CopySharePopup
 import com.callalio.bz_futures.copy.viewmodel.FollowerMarginViewModel
 import com.lxj.xpopup.XPopup
@@ -57,7 +58,7 @@ class FollowDetailFragment : BaseFragment<ContractDetailBinding3, FollowerMargin
         // Uses a 50dp refresh header, marks no more data and turns load-more off; the detail
         // page only refreshes.
         binding.refreshLayout.setHeaderHeight(CommUtils.dpToPx(50f).toFloat())
-        binding.refreshLayout.setRefreshHeader(CommUtils.createRefreshHeader(activity))
+        binding.refreshLayout.setRefreshHeader(RefreshHeadView(requireActivity()))
         binding.refreshLayout.setNoMoreData(true)
         binding.refreshLayout.setEnableLoadMore(false)
         // A pull refreshes the follower info and posts the current tab index, so that child page
@@ -93,19 +94,19 @@ class FollowDetailFragment : BaseFragment<ContractDetailBinding3, FollowerMargin
                     return
                 }
                 if (viewModel.getPositionData() == null) return;
-                if (viewModel.getPositionData().hidden) {
+                if (viewModel.getPositionData()!!.hasMore) {
                     return
                 }
                 // Only type 3 data changes the count, and only when the index differs from the one
                 // last shown; hidden or null data is ignored.
-                if (viewModel.getPositionData().type == 3) {
+                if (viewModel.getPositionData()!!.pageIndex == 3) {
                     when (unreadCount) {
-                        viewModel.getPositionData().index -> {
+                        viewModel.getPositionData()!!.total -> {
                             return
                         }
 
                         else -> {
-                            unreadCount = viewModel.getPositionData().index
+                            unreadCount = viewModel.getPositionData()!!.total
                             // Posted so the title edit runs on the tab layout's message queue,
                             // after any layout pass already pending.
                             binding.tabLayout.post {

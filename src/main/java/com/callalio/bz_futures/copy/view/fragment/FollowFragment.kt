@@ -75,7 +75,7 @@ class FollowFragment : BaseFragment<TradeFormBinding6, CopyFollowViewModel>() {
                 // Entering expert mode goes through isNewFollow; leaving it always falls back to
                 // fixed margin.
                 if (viewModel.expertFollowMode.get()) {
-                    viewModel.isNewFollow()
+                    viewModel.resetFollowSettings()
                 } else {
                     viewModel.resetMarginToFixed()
                 }
@@ -132,9 +132,9 @@ class FollowFragment : BaseFragment<TradeFormBinding6, CopyFollowViewModel>() {
                 viewModel.showOpenOrdersWarning()
             } else {
                 val value =
-                    DigitalAmountFormatter.parseDecimal(viewModel.minLeverage.get())
+                    DigitalAmountFormatter.parseDecimal(viewModel.leverageValue.get())
                 if (value < 1) {
-                    viewModel.minLeverage.set("1")
+                    viewModel.leverageValue.set("1")
                 }
             }
         }

@@ -11,15 +11,15 @@ import app.databinding.CopyTradeBinding2
 
 import com.callalio.app.R
 import com.callalio.app.Utils.CommUtils
-import com.callalio.app.ui.widget.GridSpaceItemDecoration
+import com.callalio.app.ui.widget.GridSpacingItemDecoration
 import com.callalio.bz_futures.copy.view.adapter.PairTextAdapter
-import com.callalio.bz_futures.copy.viewmodel.CopyPositionViewModel
+import com.callalio.bz_futures.copy.viewmodel.FollowSetViewModel
 
 import me.goldze.mvvmhabit.base.BaseFragment
 
 import util.DensityUtils
 
-class FollowSetFragment : BaseFragment<CopyTradeBinding2, CopyPositionViewModel>() {
+class FollowSetFragment() : BaseFragment<CopyTradeBinding2, FollowSetViewModel>() {
 
     /**
      * Set only through the one-argument constructor; a fragment built by the no-argument
@@ -44,7 +44,7 @@ class FollowSetFragment : BaseFragment<CopyTradeBinding2, CopyPositionViewModel>
 
 
     override fun initData() {
-        viewModel?.initPair(requireContext(), pair)
+        viewModel?.initWithTrader(requireContext(), pair)
     }
 
     override fun initVariableId(): Int = CommUtils.getMaxLength()
@@ -57,18 +57,18 @@ class FollowSetFragment : BaseFragment<CopyTradeBinding2, CopyPositionViewModel>
         super.setUserVisibleHint(isVisibleToUser)
         viewModel?.setPageVisible(isVisibleToUser)
         if (isVisibleToUser) {
-            viewModel?.selectPair(pair)
+            viewModel?.requestFollowSetting(pair)
         }
     }
 
     override fun initViewObservable() {
         //初始化交易对列表
-        adapter = PairTextAdapter(viewModel.pairList)
+        adapter = PairTextAdapter(viewModel.visibleInstruments)
         // Four columns, matching the span count given to the spacing decoration.
         binding.rvList.layoutManager =
             GridLayoutManager(context, 4)
         binding.rvList.addItemDecoration(
-            GridSpaceItemDecoration(
+            GridSpacingItemDecoration(
                 DensityUtils.dp2px(8f),
                 DensityUtils.dp2px(8f),
                 4
@@ -77,7 +77,7 @@ class FollowSetFragment : BaseFragment<CopyTradeBinding2, CopyPositionViewModel>
         binding.rvList.adapter = adapter
         // The adapter holds f0.pairList directly, so a full refresh on pairChanged is enough to
         // show new pairs.
-        viewModel.pairChanged.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+        viewModel.instrumentsChanged.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 adapter?.notifyDataSetChanged()
             }

@@ -695,18 +695,18 @@ public class FollowSubmitFragment extends BaseFragment<RecyclerPlaceholderBindin
                 sharePopup.dismiss();
             }
         });
-        ((CopyOrderViewModel)this.viewModel).shareHelper.shareState.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        ((CopyOrderViewModel)this.viewModel).shareHelper.dismissRequest.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 sharePopup.dismiss();
             }
         });
-        ((CopyOrderViewModel)this.viewModel).loadState.changed.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        ((CopyOrderViewModel)this.viewModel).loadState.refresh.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
             }
         });
-        ((CopyOrderViewModel)this.viewModel).tradeHelper.closeSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        ((CopyOrderViewModel)this.viewModel).tradeHelper.dialogVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 ((CopyOrderViewModel)viewModel).copyPlanPopup.dismiss();

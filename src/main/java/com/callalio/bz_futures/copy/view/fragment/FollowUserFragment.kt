@@ -18,7 +18,7 @@ import com.callalio.app.R
 import com.callalio.app.Utils.CommUtils
 import com.callalio.app.ui.adapter.comm.CopyTextChoiceAdapter
 import com.callalio.app.ui.dialog.common.CommonInfoDialog
-import com.callalio.app.ui.vm.DataEmptyViewModel
+import com.callalio.app.ui.vm.EmptyViewModel
 import com.callalio.bz_futures.contract.view.dialog.SortSelectPopup
 import com.callalio.bz_futures.copy.view.adapter.FollowUserAdapter
 import com.callalio.bz_futures.copy.viewmodel.FollowUserViewModel
@@ -33,7 +33,7 @@ class FollowUserFragment : BaseFragment<CopyTradeBinding3, FollowUserViewModel>(
     private var choiceAdapter: CopyTextChoiceAdapter? = null
     lateinit var followUserAdapter: FollowUserAdapter
     lateinit var emptyBinding: LinearTextBinding
-    private var loadingViewModel: DataEmptyViewModel? = null
+    private var loadingViewModel: EmptyViewModel? = null
     lateinit var footerView: View
 
     var loadingMore = true
@@ -58,25 +58,25 @@ class FollowUserFragment : BaseFragment<CopyTradeBinding3, FollowUserViewModel>(
 
 
     override fun initData() {
-        viewModel.loadSortOptions(requireContext())
-        choiceAdapter = CopyTextChoiceAdapter(viewModel.sortOptions)
+        viewModel.initSortOptions(requireContext())
+        choiceAdapter = CopyTextChoiceAdapter(viewModel.tabNames)
         // The selected sort is set before the popup exists so it opens with the current choice
         // marked.
-        choiceAdapter?.setSelectedText(viewModel.selectedSort.get())
+        choiceAdapter?.setSelectedText(viewModel.orderBy.get())
         viewModel?.sortPopup = XPopup
             .Builder(context)
             .asCustom(
                 SortSelectPopup(
                     requireContext(),
-                    choiceAdapter
+                    choiceAdapter!!
                 )
             ) as SortSelectPopup
         //点击回调
         choiceAdapter?.setOnItemClickListener { adapter, view, position ->
-            viewModel?.selectSort(position)
+            viewModel?.selectSortOption(position)
             // Selection is read back from the view model after selectSort, keeping the adapter in
             // line with the stored value.
-            choiceAdapter?.setSelectedText(viewModel?.selectedSort?.get())
+            choiceAdapter?.setSelectedText(viewModel?.orderBy?.get())
             choiceAdapter?.notifyDataSetChanged()
         }
     }
@@ -85,7 +85,7 @@ class FollowUserFragment : BaseFragment<CopyTradeBinding3, FollowUserViewModel>(
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        viewModel?.setSortVisible(isVisibleToUser)
+        viewModel?.sortVisible = isVisibleToUser
         if (isVisibleToUser) {
             // Each time the page becomes visible the list is reloaded.
             viewModel?.refresh()
@@ -93,12 +93,12 @@ class FollowUserFragment : BaseFragment<CopyTradeBinding3, FollowUserViewModel>(
     }
 
     override fun initViewObservable() {
-        followUserAdapter = FollowUserAdapter(viewModel.followList)
+        followUserAdapter = FollowUserAdapter(viewModel.followers)
         footerView = LayoutInflater.from(context).inflate(R.layout.layout_load_more, null)
         // The footer is added up front; dataChanged later removes it when there is no more data
         // and re-adds it only if it is absent.
         followUserAdapter.addFooterView(footerView)
-        viewModel.dataChanged.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+        viewModel.listChanged.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 followUserAdapter.notifyDataSetChanged()
                 // Clearing loadingMore here is what allows the scroll listener to request the next
@@ -120,7 +120,7 @@ class FollowUserFragment : BaseFragment<CopyTradeBinding3, FollowUserViewModel>(
         )
         // The empty-state view model is scoped to this fragment and released in onDestroy.
         loadingViewModel = ViewModelProvider(this@FollowUserFragment).get(
-            DataEmptyViewModel::class.java
+            EmptyViewModel::class.java
         )
         loadingViewModel?.bindFragment(this)
         emptyBinding.setVariable(15, loadingViewModel)
@@ -128,7 +128,7 @@ class FollowUserFragment : BaseFragment<CopyTradeBinding3, FollowUserViewModel>(
         binding.listView.adapter = followUserAdapter
         followUserAdapter.setOnItemChildClickListener { adapter, view, position ->
             if (view.id == R.id.tv_more) {
-                viewModel.openDetail(position)
+                viewModel.openFollowerDetail(position)
             } else {
                 CommonInfoDialog(requireContext()).setTitleAndInfoRes(
                     R.string.App_0329_E20,
@@ -136,9 +136,9 @@ class FollowUserFragment : BaseFragment<CopyTradeBinding3, FollowUserViewModel>(
                 ).show()
             }
         }
-        viewModel.loadingVisible.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+        viewModel.loading.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                viewModel.loadingVisible.get()
+                viewModel.loading.get()
             }
         })
         binding.listView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -155,7 +155,7 @@ class FollowUserFragment : BaseFragment<CopyTradeBinding3, FollowUserViewModel>(
                     //没有loading更多的时候并且已经滑到底部往上一个item的位置，触发加载更多数据
                     loadingMore = true
                     footerView.findViewById<BallPulseView>(R.id.bpv).startAnim()
-                    viewModel.loadMoreCommand.execute()
+                    viewModel.reloadCommand.execute()
                 }
             }
         })

@@ -227,16 +227,16 @@ class MyFollowFragment : BaseFragment<CollapsingTabBinding, CopyAccountViewModel
                 }
 
                 // 如果正在加载，不更新
-                if (viewModel.followState.loading) {
+                if (viewModel.followState!!.hasMore) {
                     return
                 }
 
                 // 根据followType更新对应的Tab
-                when (viewModel.followState.followType) {
+                when (viewModel.followState!!.pageIndex) {
                     0 -> {
                         // 跟单中，更新第二个Tab
-                        if (secondTabCount == viewModel.followState.count) return
-                        secondTabCount = viewModel.followState.count
+                        if (secondTabCount == viewModel.followState!!.total) return
+                        secondTabCount = viewModel.followState!!.total
                         // The title change is posted to the tab bar so it runs on the UI thread
                         // after the current callback returns.
                         binding.tabBar.post {
@@ -245,8 +245,8 @@ class MyFollowFragment : BaseFragment<CollapsingTabBinding, CopyAccountViewModel
                     }
                     3 -> {
                         // 带单中，更新第一个Tab
-                        if (firstTabCount == viewModel.followState.count) return
-                        firstTabCount = viewModel.followState.count
+                        if (firstTabCount == viewModel.followState!!.total) return
+                        firstTabCount = viewModel.followState!!.total
                         binding.tabBar.post {
                             updateFirstTabCount()
                         }

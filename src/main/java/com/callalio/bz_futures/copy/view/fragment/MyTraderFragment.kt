@@ -26,6 +26,7 @@ import com.callalio.bz_futures.copy.viewmodel.CopyTraderDetailViewModel
 import com.ft.sdk.FTAutoTrack
 import com.google.android.material.appbar.AppBarLayout
 import com.lxj.xpopup.XPopup
+import listener.DialogClickListener
 import app.databinding.HomeHeaderBinding
 import me.goldze.mvvmhabit.base.BaseFragment
 import pager.TabPagerAdapter2
@@ -135,7 +136,7 @@ class MyTraderFragment : BaseFragment<HomeHeaderBinding, CopyTraderDetailViewMod
 
 
     private fun onPolicyConfirmed() {
-        viewModel?.confirmPolicy()
+        viewModel?.saveStrategy()
     }
 
     /**
@@ -143,7 +144,7 @@ class MyTraderFragment : BaseFragment<HomeHeaderBinding, CopyTraderDetailViewMod
      * from the checked state passed in.
      */
     private fun onPolicyChecked(b: SwitchButton, checked: Boolean): Boolean {
-        return viewModel.isPolicyChecked()
+        return viewModel.checkNoOpenOrders()
     }
 
     override fun initContentView(
@@ -157,10 +158,10 @@ class MyTraderFragment : BaseFragment<HomeHeaderBinding, CopyTraderDetailViewMod
     override fun initData() {
         // Arguments must be read before the share popup is built, because getShareInfo is read
         // from the view model right after.
-        viewModel?.initArguments(requireContext(), requireArguments());
+        viewModel?.initData(requireContext(), requireArguments());
         viewModel?.let {
-            it.sharePopup =
-                XPopup.Builder(context).asCustom(CopySharePopup(requireContext(), it.getShareInfo(),  this@MyTraderFragment))
+            it.setSharePopup(
+                XPopup.Builder(context).asCustom(CopySharePopup(requireContext(), it.shareHelper!!,  this@MyTraderFragment)))
         }
     }
 
@@ -184,7 +185,7 @@ class MyTraderFragment : BaseFragment<HomeHeaderBinding, CopyTraderDetailViewMod
         )
         // The trailing object replacement character is replaced by the VIP icon
         val spannableString =
-            SpannableString(viewModel.getUserInfo().nick_name + " \ufffc")
+            SpannableString(viewModel.expertDetail.nick_name + " \ufffc")
         // The span covers only the last character, the placeholder after the space, so the
         // nickname text stays plain.
         spannableString.setSpan(
@@ -205,7 +206,7 @@ class MyTraderFragment : BaseFragment<HomeHeaderBinding, CopyTraderDetailViewMod
                 val ultimatePince = binding.priceText.paint
 
                 val mettureWidth =
-                    ultimatePince.measureText(viewModel?.nickNameField?.get())
+                    ultimatePince.measureText(viewModel?.descText?.get())
 
                 // Example: text 500px wide over 200px of usable width gives ceil(2.5) = 3 lines,
                 // which is more than 2, so the avatar image is shown.
@@ -218,9 +219,9 @@ class MyTraderFragment : BaseFragment<HomeHeaderBinding, CopyTraderDetailViewMod
             }
         })
 
-        viewModel.copyStateObservable.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+        viewModel.adjustMarginFlag.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                viewModel?.refreshCopyState(requireContext())
+                viewModel?.showAdjustMarginDialog(requireContext())
             }
         })
 
@@ -228,29 +229,29 @@ class MyTraderFragment : BaseFragment<HomeHeaderBinding, CopyTraderDetailViewMod
             enableAppBarDrag()
         }
 
-        viewModel.policyObservable.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+        viewModel.strategyLoadedFlag.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 val popup = XPopup.Builder(context).asCustom(
                     PolicyPopup(
                         requireContext(),
-                        viewModel.getPolicyContent()
+                        viewModel.strategyData
                     )
                 ) as PolicyPopup
-                popup.setConfirmBtnListern(::onPolicyConfirmed)
-                popup.setMOnBeforeCheckedChangeListener(::onPolicyChecked)
+                popup.confirmBtnListern = DialogClickListener(::onPolicyConfirmed)
+                popup.mOnBeforeCheckedChangeListener = SwitchButton.OnBeforeCheckedChangeListener(::onPolicyChecked)
                 popup.show()
             }
         })
 
-        viewModel.balanceObservable.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+        viewModel.inviteDialogVisible.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                viewModel?.refreshBalance(requireContext());
+                viewModel?.shareExpert(requireContext());
             }
         })
 
         // Badge updates only for logged-in users and only for a pending event of type 3 that has
         // not been handled; that event's position is used as the count.
-        viewModel.tabCountObservable.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+        viewModel.positionCountFlag.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 if (!SpUtils.getDefault().getBoolean("sp_login")) {
                     // Logging out clears both counters so the next login always redraws the badge.
@@ -262,19 +263,19 @@ class MyTraderFragment : BaseFragment<HomeHeaderBinding, CopyTraderDetailViewMod
                     })
                     return;
                 }
-                if (viewModel.getPendingEvent() == null) {
+                if (viewModel.positionCountEvent == null) {
                     return;
                 }
-                if (viewModel.getPendingEvent()?.isHandled == true) {
+                if (viewModel.positionCountEvent?.skip == true) {
                     return;
                 }
-                if (viewModel.getPendingEvent()?.type == 3) {
+                if (viewModel.positionCountEvent?.type == 3) {
                     // The same count skips redrawing the tab strip.
-                    if (unreadCount == viewModel?.getPendingEvent()?.position) {
+                    if (unreadCount == viewModel?.positionCountEvent?.count) {
                         return;
                     }
                     // Null falls back to 0.
-                    unreadCount = viewModel?.getPendingEvent()?.position ?: 0
+                    unreadCount = viewModel?.positionCountEvent?.count ?: 0
                     binding.slidingTabs.post(Runnable {
                         updateTabBadge()
                     })
@@ -283,7 +284,7 @@ class MyTraderFragment : BaseFragment<HomeHeaderBinding, CopyTraderDetailViewMod
         })
 
         ImageUtils.loadImageWithResource(
-            viewModel.getUserInfo().avatar,
+            viewModel.expertDetail.avatar,
             binding.bannerImage,
             R.drawable.icon_copy_head_default
         );

@@ -47,13 +47,12 @@ class TraderDetailFragment : BaseFragment<CollapsingHeaderBinding, ExpertDetailV
         // initData must run before setupTabs, because the child pages are built from
         // getExpertDetail() and sourceType.
         viewModel?.initData(requireContext(), requireArguments())
-        viewModel?.setPopupView(
-            XPopup.Builder(context).asCustom(CopySharePopup(requireContext(), viewModel.shareHelper!!, this@TraderDetailFragment)),
-        )
+        viewModel?.popupView =
+            XPopup.Builder(context).asCustom(CopySharePopup(requireContext(), viewModel.shareHelper!!, this@TraderDetailFragment))
     }
 
     override fun initViewObservable() {
-        StatusBarUtils.fit(this@TraderDetailFragment)
+        StatusBarUtils.setTransparent(requireActivity())
         // The status-bar spacer height is applied on every manufacturer whose name does not start
         // with this prefix; matching devices keep the divider's layout height.
         if (!Build.MANUFACTURER.startsWith("1OPPO1", ignoreCase = true)) {

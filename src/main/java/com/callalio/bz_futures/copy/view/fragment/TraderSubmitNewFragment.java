@@ -324,7 +324,7 @@ public class TraderSubmitNewFragment extends BaseFragment<RefreshListBinding5, C
                 false);
         // The more panel's single button opens the share dialog for selectedPosition, then closes
         // the panel.
-        morePanelBinding.moreButton.setOnClickListener(this::onMorePopupClick);
+        morePanelBinding.tvShare.setOnClickListener(this::onMorePopupClick);
         morePopWindow =
             new CustomPopWindow.PopupWindowBuilder(getContext()).setView(morePanelBinding.getRoot()).create();
     }
@@ -421,12 +421,12 @@ public class TraderSubmitNewFragment extends BaseFragment<RefreshListBinding5, C
         planEmptyBinding.setVariable(15, statusViewModel);
         planAdapter.setEmptyView(planEmptyBinding.getRoot());
         planAdapter.setFooterWithEmptyEnable(true);
-        binding.planListView.setLayoutManager(new MyLinearLayoutManager(getContext()));
-        binding.planListView.setAdapter(planAdapter);
+        binding.pagerList.setLayoutManager(new MyLinearLayoutManager(getContext()));
+        binding.pagerList.setAdapter(planAdapter);
         if (planAdapter != null) {
             planAdapter.setOnItemChildClickListener(planChildClickListener);
         }
-        binding.planListView.setVisibility(View.GONE);
+        binding.pagerList.setVisibility(View.GONE);
         binding.refreshLayout.setEnableLoadMore(false);
         // Pull-to-refresh is enabled only if the user was logged in when the view was built. It is
         // not re-checked later.
@@ -450,7 +450,7 @@ public class TraderSubmitNewFragment extends BaseFragment<RefreshListBinding5, C
         viewModel.shareTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                if (viewModel.showShareDialog(getContext(), viewModel.selectedPositionValue)) {
+                if (viewModel.showShareDialog(getContext(), viewModel.clickedPosition)) {
                     PopupUtils.dismissPopup(sharePopup);
                 }
             }
@@ -465,10 +465,10 @@ public class TraderSubmitNewFragment extends BaseFragment<RefreshListBinding5, C
                 // and planListView holds the plan list.
                 if (viewModel.isPositionTab.get()) {
                     binding.refreshLayout.setVisibility(View.VISIBLE);
-                    binding.planListView.setVisibility(View.GONE);
+                    binding.pagerList.setVisibility(View.GONE);
                 } else {
                     binding.refreshLayout.setVisibility(View.GONE);
-                    binding.planListView.setVisibility(View.VISIBLE);
+                    binding.pagerList.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -535,7 +535,7 @@ public class TraderSubmitNewFragment extends BaseFragment<RefreshListBinding5, C
         });
 
         // When a poster is ready, the storage permission is checked before the share popup closes.
-        viewModel.posterHelper.posterSource.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.posterHelper.permissionRequest.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 ((MarginSharePopup) sharePopup).share(TraderSubmitNewFragment.this);
@@ -543,20 +543,20 @@ public class TraderSubmitNewFragment extends BaseFragment<RefreshListBinding5, C
             }
         });
 
-        viewModel.posterHelper.posterDirty.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.posterHelper.dismissRequest.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 sharePopup.dismiss();
             }
         });
-        viewModel.loadState.loadingFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.loadState.refreshing.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 binding.refreshLayout.finishRefresh();
             }
         });
 
-        viewModel.pendingRefreshFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.expanded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 infoDialog.setTitleAndInfo(getString(R.string.Web_CopyTrading_0825_A22), getString(R.string.Web_CopyTrading_0825_A111));
@@ -582,22 +582,22 @@ public class TraderSubmitNewFragment extends BaseFragment<RefreshListBinding5, C
                         // thread after layout. The bare titles are cached from the first text the
                         // tabs show. Later updates rebuild from that cache, so counts never stack
                         // up: "A" becomes "A(5)", then "A(7)", never "A(5)(7)".
-                        binding.tvTabOne.post(new Runnable() {
+                        binding.amountText.post(new Runnable() {
                             @Override
                             public void run() {
                                 if (tabOneTitle.isEmpty()) {
-                                    tabOneTitle = binding.tvTabOne.getText().toString();
+                                    tabOneTitle = binding.amountText.getText().toString();
                                 }
                                 if (tabTwoTitle.isEmpty()) {
-                                    tabTwoTitle = binding.tvTabTwo.getText().toString();
+                                    tabTwoTitle = binding.nameText.getText().toString();
                                 }
                                 // When logged out, the tabs show bare titles without counts.
                                 if (!SpUtils.getDefault().getBoolean("sp_login")) {
-                                    binding.tvTabOne.setText(tabOneTitle);
-                                    binding.tvTabTwo.setText(tabTwoTitle);
+                                    binding.amountText.setText(tabOneTitle);
+                                    binding.nameText.setText(tabTwoTitle);
                                 } else {
-                                    binding.tvTabOne.setText(tabOneTitle + "(" + formatCount(tabOneCount) + ")");
-                                    binding.tvTabTwo.setText(tabTwoTitle + "(" + formatCount(tabTwoCount) + ")");
+                                    binding.amountText.setText(tabOneTitle + "(" + formatCount(tabOneCount) + ")");
+                                    binding.nameText.setText(tabTwoTitle + "(" + formatCount(tabTwoCount) + ")");
                                 }
                             }
                         });
@@ -606,7 +606,7 @@ public class TraderSubmitNewFragment extends BaseFragment<RefreshListBinding5, C
                 }
             }
         });
-        viewModel.stopLossVm.stopLossChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.stopLossVm.dialogVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 viewModel.planPopup.dismiss();
