@@ -9,8 +9,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+// the first start's migration is the subject: the plain Application, so App.onCreate has not opened the store yet
+@Config(application = android.app.Application.class)
 public class SpUtilsTest {
 
     @Test
