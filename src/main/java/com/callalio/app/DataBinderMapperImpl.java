@@ -9,40 +9,17 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import databinding.AuthorizeLoginBinding;
-import app.databinding.SelectableTextPairBinding;
 import app.databinding.SelectableSideBinding;
-import app.databinding.ContractSideBinding;
-import app.databinding.ContractItemBindingImpl;
-import app.databinding.ContractInfoBinding5;
-import app.databinding.PositionItemBinding2;
 import app.databinding.RecyclerPanelBinding3;
 import app.databinding.ShareBackhandBinding;
 import app.databinding.ShareTextBinding;
-import app.databinding.QuoteHeaderBinding;
-import app.databinding.TradeFormBinding5;
-import app.databinding.AdjustMarginBindingImpl;
-import app.databinding.TradeFormBinding9;
 import app.databinding.BannerBinding;
-import app.databinding.BannerInfoBinding;
-import app.databinding.CardCheckBinding;
 import app.databinding.CardListItemBinding;
-import app.databinding.CameraCardBindingImpl;
 import app.databinding.CheckCardBinding;
-import app.databinding.CheckFormItemBinding;
-import app.databinding.CheckItemBinding2;
-import app.databinding.CheckItemBinding3;
-import app.databinding.ChoiceDialogBinding;
-import app.databinding.CodeVerifyBinding;
 import app.databinding.ConfirmDialogBindingImpl;
-import app.databinding.ContentPanelBinding;
-import app.databinding.ContractPopupBinding;
 import app.databinding.ContractSettingsBinding;
-import app.databinding.ContractTradeBinding3;
-import app.databinding.CouponListBinding;
 import databinding.CouponSelectBinding;
-import app.databinding.DetailCardBinding2;
 import app.databinding.DetailItemBinding;
-import app.databinding.DrvGuideFragmentBinding;
 import app.databinding.EditFormBinding10;
 import app.databinding.EmptyViewBinding;
 import databinding.EneIndicatorLandBinding;
@@ -50,98 +27,38 @@ import app.databinding.FinanceBillItemBinding;
 import app.databinding.FooterBinding;
 import app.databinding.FriendProfileBinding2;
 import app.databinding.GroupCreateBinding;
-import app.databinding.LeverageAdjustBindingImpl;
 import databinding.LoginStepBinding;
 import app.databinding.MainTabBinding2;
-import app.databinding.MiningDialogBinding2;
-import app.databinding.MiningOrderDetailBinding;
-import app.databinding.MiningProductDetailBinding;
-import app.databinding.MiningPurchaseBinding;
-import app.databinding.OrderFormBinding;
 import app.databinding.OrderFormBinding2;
-import app.databinding.OrderFormItemBinding;
-import app.databinding.OtcOrderBinding;
-import app.databinding.PaymentMethodBinding;
-import app.databinding.ProgressCardBinding2;
 import app.databinding.ProgressInfoBinding;
 import databinding.RegisterBinding;
-import app.databinding.ScannerBinding;
 import app.databinding.SearchBarBindingImpl;
 import app.databinding.SearchTabBinding4;
 import app.databinding.SettingsItemBinding;
 import app.databinding.TitleBannerBinding;
 import app.databinding.TradeBannerBinding;
-import app.databinding.TradeButtonsBinding;
 import databinding.VerificationBinding;
-import app.databinding.WarnDialogBinding;
 import app.databinding.WarnItemBinding;
 import app.databinding.WarningDialogBinding;
-import app.databinding.AccountFormBinding2;
 import app.databinding.AccountManagerItemBinding;
 import app.databinding.AccountSecurityBinding;
 import app.databinding.ActionItemBinding;
 import app.databinding.AddReduceBinding;
-import app.databinding.AmountInputBinding2;
-import app.databinding.ArticleDetailBinding;
-import app.databinding.AssetContentBinding;
-import app.databinding.AssetDetailBinding2;
-import app.databinding.AssetEyeBinding;
-import app.databinding.AssetHeaderBinding;
-import app.databinding.AssetInfoBinding;
-import app.databinding.AssetItemBinding2;
-import app.databinding.AssetItemBinding;
-import app.databinding.AssetOverviewBinding2;
 import app.databinding.AssetSummaryBinding;
 import app.databinding.BalanceActionsBinding;
 import app.databinding.BalanceDialogBinding;
-import app.databinding.BalanceFragmentBinding2;
-import app.databinding.BalanceFragmentBinding;
-import app.databinding.BalanceInfoBinding;
 import app.databinding.BalanceItemBinding;
-import app.databinding.BalanceOverviewBinding;
-import app.databinding.BalanceTabsBinding;
 import app.databinding.BankDetailBinding;
 import app.databinding.CalendarFragmentBinding;
-import app.databinding.CardItemBinding;
 import app.databinding.ChainWarningBinding;
-import app.databinding.ChartInfoBinding;
 import app.databinding.ChatLayoutBinding;
-import app.databinding.CheckDialogBinding;
 import app.databinding.CheckItemBinding4;
-import app.databinding.CheckItemBinding;
-import app.databinding.CheckListBinding;
-import app.databinding.CheckableCardBinding2;
-import app.databinding.CheckableCardBinding;
 import app.databinding.CircleBarBinding;
-import app.databinding.ClearEditBinding;
-import app.databinding.ClearInputBinding4;
-import app.databinding.CloseConfirmBinding2;
 import app.databinding.CloseConfirmBinding;
 import app.databinding.CloseDialogBinding;
-import app.databinding.CoinAccountBinding;
-import app.databinding.CoinAssetBinding;
-import app.databinding.CoinDetailBinding2;
-import app.databinding.CoinDetailBinding3;
-import app.databinding.CoinDetailBinding4;
-import app.databinding.CoinDetailBinding5;
-import app.databinding.CoinDetailBinding6;
-import app.databinding.CoinDetailItemBinding;
-import app.databinding.CoinInfoBinding2;
-import app.databinding.CoinInfoBinding3;
-import app.databinding.CoinInfoBinding;
-import app.databinding.CoinItemBinding2;
-import app.databinding.CoinItemBinding4;
-import app.databinding.CoinItemBinding;
 import app.databinding.CoinListItemBinding;
-import app.databinding.CoinRechargeBinding;
 import app.databinding.CoinSearchBinding3;
 import app.databinding.CoinSearchBinding;
-import app.databinding.CoinTradeBinding3;
-import app.databinding.CoinTradeBinding4;
-import app.databinding.CoinWithdrawBinding;
-import app.databinding.CollapsibleTextBinding;
-import app.databinding.CommonTabBinding;
-import app.databinding.ConfirmDialogBinding2;
 import app.databinding.ConfirmDialogBinding3;
 import app.databinding.ConfirmDialogBinding4;
 import app.databinding.ConfirmDialogBinding;
@@ -150,47 +67,12 @@ import app.databinding.ConstraintBinding;
 import app.databinding.ContentItemBinding2;
 import app.databinding.ContentItemBinding;
 import app.databinding.ContentLayoutBinding;
-import app.databinding.ContentPagerBinding2;
-import app.databinding.ContentPagerBinding;
-import app.databinding.ContractDetailBinding2;
-import app.databinding.ContractDetailBinding4;
-import app.databinding.ContractDetailBinding5;
-import app.databinding.ContractDialogBinding4;
-import app.databinding.ContractDialogBinding6;
-import app.databinding.ContractDialogBinding;
-import app.databinding.ContractDialogBindingImpl;
-import app.databinding.ContractDirectionBindingImpl;
-import app.databinding.ContractFormBindingImpl;
-import app.databinding.ContractFragmentBinding3;
-import app.databinding.ContractFragmentBindingImpl;
 import app.databinding.ContractInfoBinding2;
-import app.databinding.ContractInfoBinding3;
-import app.databinding.ContractItemBinding5;
-import app.databinding.ContractLineBinding;
-import app.databinding.ContractListBinding2;
 import app.databinding.ContractOptionBinding2;
 import app.databinding.ContractOptionBinding;
 import app.databinding.ContractOrderBinding4;
-import app.databinding.ContractOrderDetailBinding;
-import app.databinding.ContractPositionBinding2;
-import app.databinding.ContractPositionBinding;
-import app.databinding.ContractPositionBindingImpl;
-import app.databinding.ContractPositionItemBinding;
-import app.databinding.ContractPriceBinding;
-import app.databinding.ContractProgressBinding;
-import app.databinding.ContractSearchBinding;
-import app.databinding.ContractSettingsBinding3;
-import app.databinding.ContractSwitchBinding;
 import app.databinding.ContractTabBinding;
-import app.databinding.ContractTimeBinding;
-import app.databinding.ContractTradeBinding4;
-import app.databinding.ContractTradeBinding5;
-import app.databinding.ContractTradeBinding6;
 import app.databinding.ContractTradeBinding;
-import app.databinding.ContractWalletBinding;
-import app.databinding.ConversationBinding;
-import app.databinding.CopyDetailBinding;
-import app.databinding.CopyFilterBinding;
 import app.databinding.CopyHeaderBinding;
 import app.databinding.CopyItemBinding;
 import app.databinding.CopyListBinding2;
@@ -199,85 +81,40 @@ import app.databinding.CopyOrderBinding;
 import app.databinding.CopyPositionBindingImpl;
 import app.databinding.CopySearchBinding;
 import app.databinding.CopyTabBinding;
-import app.databinding.CopyTabBindingImpl;
 import app.databinding.CopyTitleBinding;
-import app.databinding.CopyTradeBinding;
-import app.databinding.CopyTradeDetailBinding;
-import app.databinding.CountryListBinding;
 import app.databinding.CouponItemBinding2;
 import app.databinding.CouponItemBinding3;
 import app.databinding.CurrencyItemBinding2;
-import app.databinding.DashInfoBinding;
-import app.databinding.DepositItemBindingImpl;
-import app.databinding.DerivativeSettingsBinding;
-import app.databinding.DetailInfoBinding;
-import app.databinding.DetailItemBinding2;
-import app.databinding.DetailItemBindingImpl;
-import app.databinding.DetailPanelBinding;
 import app.databinding.DialogBindingImpl;
 import app.databinding.DialogConfirmBinding;
 import app.databinding.DialogFinanceTurnOffAutoEarnBinding;
 import app.databinding.DialogFragmentPlanBinding;
 import app.databinding.DialogFragmentPlanEditBinding;
-import app.databinding.DialogInfoBinding;
 import app.databinding.DialogKdjIndicatorBinding;
 import app.databinding.DialogKdjIndicatorLandBinding;
 import app.databinding.DialogRsiIndicatorLandBinding;
-import app.databinding.DialogSpotTradeGuideBinding;
 import app.databinding.DialogTextBindingImpl;
 import app.databinding.DialogTransferExeWarningBinding;
 import app.databinding.DialogVerificationBinding;
 import app.databinding.DropdownPanelBinding;
-import app.databinding.DualFragmentBinding3;
 import app.databinding.DualFragmentBinding;
-import app.databinding.DualInfoBinding2;
 import app.databinding.DualListBinding;
-import app.databinding.DualOrderBinding;
-import app.databinding.DualPanelBindingImpl;
-import app.databinding.DualTabsBindingImpl;
-import app.databinding.DualTextBinding2;
-import app.databinding.DualTradeBinding2;
 import app.databinding.DualTradeBinding3;
-import app.databinding.DualTradeBinding6;
-import app.databinding.DualTradeBinding9;
-import app.databinding.DualTradeBindingImpl;
-import app.databinding.DualTradeItemBinding;
-import app.databinding.EarnBannerBinding;
-import app.databinding.EmailPhoneVerifyBinding;
 import app.databinding.EmptyHeaderBinding;
 import app.databinding.EventRulesBindingImpl;
-import app.databinding.ExchangeDetailBinding;
-import app.databinding.ExchangeTpslItemBinding;
-import app.databinding.FavouriteItemBinding;
 import app.databinding.FearGreedBinding;
-import app.databinding.FeeListFragmentBinding;
-import app.databinding.FinanceAdvItemBinding;
-import app.databinding.FinanceAdvMarketBindingImpl;
-import app.databinding.FinanceAdvTransferBinding2;
-import app.databinding.FinanceAdvTransferBinding;
-import app.databinding.FinanceBalanceBinding;
 import app.databinding.FinanceStageBinding2;
 import app.databinding.FinanceStageBinding;
-import app.databinding.FingerLoginBinding;
-import app.databinding.FlagLayoutBinding;
-import app.databinding.FlagPersonBinding;
 import app.databinding.FlexLayoutBinding;
 import app.databinding.FollowContractsDialogBinding;
 import app.databinding.FollowLeverPopupBinding;
 import app.databinding.FollowMarginPopupBinding;
 import app.databinding.FollowPositionItemBinding;
-import app.databinding.FollowSettingBinding;
 import app.databinding.FollowSlPopupBindingImpl;
-import app.databinding.FormBinding2;
-import app.databinding.FormBinding4;
-import app.databinding.FormFragmentBinding;
-import app.databinding.FormInputBindingImpl;
 import app.databinding.FragmentAdDetailBinding;
 import app.databinding.FragmentAsset1Binding;
 import app.databinding.FragmentAssetOppoBinding;
-import app.databinding.FragmentAuthIdentityBinding;
 import app.databinding.FragmentBankBinding;
-import app.databinding.FragmentContractTradeLandBinding;
 import app.databinding.FragmentDrawBinding;
 import app.databinding.FragmentDrawIdAuthBinding;
 import app.databinding.FragmentDrvDelegateBinding;
@@ -287,7 +124,6 @@ import app.databinding.FragmentDrvTradeDetailBinding;
 import app.databinding.FragmentDrvTransactionBinding;
 import app.databinding.FragmentDualShareBinding;
 import app.databinding.FragmentEntrustBinding;
-import app.databinding.FragmentExeActivityBinding;
 import app.databinding.FragmentExeBonusConsumListBinding;
 import app.databinding.FragmentExeMainBinding;
 import app.databinding.FragmentFinanceChildBinding;
@@ -301,7 +137,6 @@ import app.databinding.FragmentFundDetailBinding;
 import app.databinding.FragmentGuideTwoBinding;
 import app.databinding.FragmentHeaderBinding;
 import app.databinding.FragmentIndicatorLandBinding;
-import app.databinding.FragmentInputBinding;
 import app.databinding.FragmentLockHisBinding;
 import app.databinding.FragmentMessageBinding;
 import app.databinding.FragmentMiningViewBinding;
@@ -325,47 +160,23 @@ import app.databinding.FragmentRegularBalanceDetailBinding;
 import app.databinding.FragmentRegularLogBinding;
 import app.databinding.FragmentRelatedListBinding2;
 import app.databinding.FragmentRemindBinding;
-import app.databinding.FragmentSearchNewBinding;
 import app.databinding.FragmentStakeDetailBinding;
 import app.databinding.FragmentTabPagerBinding;
 import app.databinding.FragmentTgGoogleBindBinding;
 import app.databinding.FragmentTorteVoBalanceDetailBinding;
 import app.databinding.FragmentTorteVoShareBinding;
-import app.databinding.FragmentTradeBinding;
 import app.databinding.FragmentTradeDetailBinding;
-import app.databinding.FragmentUserBinding;
 import app.databinding.FragmentWhiteInputBinding;
 import app.databinding.FrameLayoutBinding;
 import app.databinding.FundItemBalanceBinding;
-import app.databinding.FuturesCopyBinding;
-import app.databinding.FuturesCopyOrderBinding;
-import app.databinding.FuturesPositionItemBinding;
-import app.databinding.FuturesSettingBinding;
-import app.databinding.HeaderEmptyBinding;
 import app.databinding.HomeFragmentsBinding;
-import app.databinding.HomeTabsBinding;
 import app.databinding.HomeTopBinding;
 import app.databinding.HotBinding;
 import app.databinding.HotListBinding;
-import app.databinding.HtmlInfoBinding;
-import app.databinding.ImageTitleBinding;
 import app.databinding.InfoPanelBindingImpl;
-import app.databinding.InputBinding;
-import app.databinding.InputFieldBinding;
-import app.databinding.InputFormBinding2;
-import app.databinding.InputFormBinding3;
 import app.databinding.InputFormBindingImpl;
-import app.databinding.InvitationInfoBinding;
-import app.databinding.InviteShareBinding;
-import app.databinding.ItemAlphaBinding;
-import app.databinding.ItemAssetBindingImpl;
-import app.databinding.ItemAvatarDetailBinding;
-import app.databinding.ItemCardBinding;
 import app.databinding.ItemCouponBinding;
-import app.databinding.ItemDashListBinding;
 import app.databinding.ItemFlagBinding;
-import app.databinding.ItemHeaderBinding;
-import app.databinding.ItemListBinding;
 import app.databinding.ItemLogBinding;
 import app.databinding.ItemMarketBinding;
 import app.databinding.ItemMiningProductBinding;
@@ -373,9 +184,6 @@ import app.databinding.ItemPositionBinding;
 import app.databinding.ItemRecordBinding;
 import app.databinding.ItemSettingsBinding;
 import app.databinding.ItemShareBinding;
-import app.databinding.ItemTitleBinding;
-import app.databinding.ItemTitleBindingImpl;
-import app.databinding.KlineChartBinding2;
 import app.databinding.KlineChartBinding;
 import app.databinding.KlineDetailBinding;
 import app.databinding.LanguageItemBinding;
@@ -391,7 +199,6 @@ import app.databinding.LayoutDrvInfoBinding;
 import app.databinding.LayoutDrvOptionMaBinding;
 import app.databinding.LayoutDrvOptionTradeLandBinding;
 import app.databinding.LayoutDrvTradeLandBinding;
-import app.databinding.LayoutDrvTradeOptionBinding;
 import app.databinding.LayoutDrvTransactionBinding;
 import app.databinding.LayoutEmptyNoLoginBinding;
 import app.databinding.LayoutInfoBinding;
@@ -419,73 +226,47 @@ import app.databinding.LayoutValraTiaShareBinding;
 import app.databinding.LayoutViceBinding;
 import app.databinding.LayoutZoneBinding;
 import app.databinding.LevelChangeBindingImpl;
-import app.databinding.LeverBinding;
-import app.databinding.LineTextBindingImpl;
 import app.databinding.LinearRefreshBinding;
 import app.databinding.ListDialogBinding;
-import app.databinding.ListHeaderBinding4;
-import app.databinding.ListItemBinding3;
 import app.databinding.ListItemBinding4;
 import app.databinding.ListLoadingBinding;
-import app.databinding.ListRefreshBinding2;
-import app.databinding.MacdIndicatorBinding;
 import app.databinding.MainTabBinding3;
 import app.databinding.MainTabBinding;
-import app.databinding.MarketFilterBinding;
-import app.databinding.MarketHomeBinding2;
 import app.databinding.MarketHomeBinding;
-import app.databinding.MarketPageBinding;
-import app.databinding.MarketTabBinding;
 import app.databinding.MiningCouponBinding3;
 import app.databinding.MiningCouponBinding;
 import app.databinding.MiningCouponItemBinding2;
-import app.databinding.MiningDialogBinding;
 import app.databinding.MiningOrderBinding;
 import app.databinding.MiningOrderItemBinding2;
 import app.databinding.MiningOrderItemBinding;
-import app.databinding.MiningProductBinding2;
 import app.databinding.MiningProductBinding4;
 import app.databinding.MiningProductBinding6;
 import app.databinding.MiningProductBinding6Impl;
-import app.databinding.MiningProductBinding;
 import app.databinding.MiningProductItemBinding2;
 import app.databinding.MiningProductItemBinding3;
 import app.databinding.MiningProductItemBinding;
-import app.databinding.MiningProfitItemBinding;
-import app.databinding.MiningPurchaseDetailBinding;
 import app.databinding.MotionToastBinding;
 import app.databinding.NameEditBinding;
-import app.databinding.NftAssetBinding;
-import app.databinding.NineTextBinding;
 import app.databinding.NoticeBarBinding;
 import app.databinding.OperationPanelBinding;
-import app.databinding.OptionItemBindingImpl;
 import app.databinding.OptionListBinding2;
 import app.databinding.OptionListBinding;
 import app.databinding.OptionSelectBinding;
-import app.databinding.OrderDetailBinding2;
 import app.databinding.OrderDetailBinding4;
-import app.databinding.OrderDetailBinding5;
-import app.databinding.OrderInputBinding;
 import app.databinding.OrderItemBinding;
 import app.databinding.OrderItemBindingImpl;
-import app.databinding.OrderListBinding;
 import app.databinding.OrderStatusBinding;
 import app.databinding.OtcBottomButtonsBinding;
 import app.databinding.OtcInfoBinding;
-import app.databinding.OtcOrderListBinding;
-import app.databinding.PageHeaderBinding;
 import app.databinding.PagerBinding2;
 import app.databinding.PairListBinding;
 import app.databinding.PairPriceItemBinding;
 import app.databinding.PasswordInputBinding3;
 import app.databinding.PasswordLoginBinding;
 import app.databinding.PasswordToggleBinding;
-import app.databinding.PatternLockBinding;
 import app.databinding.PeriodSelectDialogBinding;
 import app.databinding.PhoneInputBindingImpl;
 import app.databinding.PlaceOrderFavouriteBinding;
-import app.databinding.PlanOrderBinding;
 import app.databinding.PnlDialogBinding;
 import app.databinding.PopBalanceCurrencySelectBinding;
 import app.databinding.PopChangePasswordRulesBinding;
@@ -498,36 +279,24 @@ import app.databinding.PopLeverBinding;
 import app.databinding.PopLeverDrvBinding;
 import app.databinding.PopLimitDrvBinding;
 import app.databinding.PopLimitFiveDrvBinding;
-import app.databinding.PopLimitOptionTwoBinding;
 import app.databinding.PopLimitOptionTwoSeparateBinding;
 import app.databinding.PopLimitThreeDrvBinding;
 import app.databinding.PopupCopyPlanBinding;
 import app.databinding.PopupMarginTradeGuideBinding;
-import app.databinding.PositionBinding;
-import app.databinding.PositionItemBinding3;
-import app.databinding.PositionItemBinding;
-import app.databinding.PriceBinding;
-import app.databinding.PriceCardBinding;
-import app.databinding.PriceItemBinding;
 import app.databinding.PriceItemBindingImpl;
 import app.databinding.ProfileViewBinding;
 import app.databinding.ProfitBalanceBinding;
 import app.databinding.ProfitsCalculatorBindingImpl;
-import app.databinding.ProgressLayoutBinding;
-import app.databinding.ProtocolFormBinding;
-import app.databinding.QrBankBindingImpl;
 import app.databinding.QuickPriceListBinding;
 import app.databinding.QuickPriceModifyBinding;
 import app.databinding.RankingsBinding;
 import app.databinding.RateDialogBindingImpl;
 import app.databinding.RecordItemBinding;
-import app.databinding.RecordListBinding4;
 import app.databinding.RecyclerBinding4;
 import app.databinding.RecyclerBinding;
 import app.databinding.RecyclerItemBinding;
 import app.databinding.RecyclerListBinding2;
 import app.databinding.RecyclerRefreshBinding2;
-import app.databinding.RecyclerRefreshBinding;
 import app.databinding.RecyclerRelativeBinding;
 import app.databinding.RedDetailItemBinding;
 import app.databinding.RedPacketDialogBinding2;
@@ -535,91 +304,45 @@ import app.databinding.RedPacketDialogBinding;
 import app.databinding.RedPacketDialogBindingImpl;
 import app.databinding.RedPacketItemBinding2;
 import app.databinding.RedPacketItemBinding;
-import app.databinding.RedemptionConfirmBinding;
-import app.databinding.RefreshBinding;
-import app.databinding.RefreshDetailBinding;
 import app.databinding.RefreshListBinding12;
 import app.databinding.RefreshListBinding16;
 import app.databinding.RefreshListBinding19;
 import app.databinding.RefreshListBinding20;
-import app.databinding.RefreshListBinding21;
-import app.databinding.RefreshListBinding25;
 import app.databinding.RefreshListBinding28;
-import app.databinding.RefreshListBinding32;
-import app.databinding.RefreshListBinding35;
-import app.databinding.RefreshListBinding36;
-import app.databinding.RefreshListBinding40;
-import app.databinding.RefreshListBinding41;
-import app.databinding.RefreshListBinding43;
 import app.databinding.RefreshListBinding8;
-import app.databinding.RefreshListBinding9;
 import app.databinding.RefreshRecyclerBinding8;
-import app.databinding.RelativeRefreshBinding;
 import app.databinding.RsiSettingsBinding;
-import app.databinding.SearchBarBinding5;
-import app.databinding.SearchBarBinding6;
-import app.databinding.SearchBarBinding7;
-import app.databinding.SearchBarBinding8;
 import app.databinding.SearchBarBinding;
 import app.databinding.SearchEditBinding2;
 import app.databinding.SearchListBinding3;
 import app.databinding.SearchRefreshBinding;
 import app.databinding.SearchSideBarBinding;
-import app.databinding.SearchTabBinding2;
 import app.databinding.SearchTitleBinding;
 import app.databinding.SearchToolbarBinding;
 import app.databinding.SecurityAuthBinding;
 import app.databinding.SecurityItemBinding;
 import app.databinding.SelectItemBinding;
 import app.databinding.SelectableItemBinding;
-import app.databinding.SelectionDialogBinding;
-import app.databinding.SelectorDialogBinding;
-import app.databinding.SelectorItemBinding;
 import app.databinding.SettingsFragmentBinding;
-import app.databinding.ShareCardBinding2;
 import app.databinding.ShareCardBinding;
-import app.databinding.ShimmerItemBinding;
 import app.databinding.ShimmerListBinding3;
-import app.databinding.ShimmerListBinding;
 import app.databinding.ShimmerPageBinding;
 import app.databinding.SimpleItemBinding;
-import app.databinding.SimpleSettingBinding;
 import app.databinding.SimpleTextBinding;
 import app.databinding.SingleItemBinding;
-import app.databinding.SizeDialogBindingImpl;
-import app.databinding.SlidingTabBinding2;
-import app.databinding.SlidingTabBinding3;
 import app.databinding.StageItemBinding;
 import app.databinding.StatusBannerBinding;
 import app.databinding.StatusRowBinding;
-import app.databinding.SwipeListBinding;
-import app.databinding.SwitchBarBinding2;
-import app.databinding.SwitchBarBinding;
-import app.databinding.SwitchItemBinding2;
-import app.databinding.SwitchItemBinding;
-import app.databinding.SwitchRowBinding;
-import app.databinding.SwitchSettingBinding;
-import app.databinding.TabContentBinding2;
-import app.databinding.TabContentBinding3;
 import app.databinding.TabContentBinding4;
 import app.databinding.TabContentBinding5;
-import app.databinding.TabContentBinding6;
 import app.databinding.TabContentBinding7;
-import app.databinding.TabContentBinding;
 import app.databinding.TabFragmentBinding;
-import app.databinding.TabLayoutBinding3;
-import app.databinding.TabLayoutBinding4;
 import app.databinding.TabLayoutBinding;
-import app.databinding.TabMainBinding;
 import app.databinding.TabPagerBinding13;
 import app.databinding.TabPagerBinding15;
-import app.databinding.TabPagerBinding19;
 import app.databinding.TabPagerBinding2;
 import app.databinding.TabPagerBinding6;
-import app.databinding.TabPagerBinding9;
 import app.databinding.TabRecyclerBinding2;
-import app.databinding.TabSwitchBinding;
-import app.databinding.TabTitleBinding;
 import app.databinding.TabViewPagerBinding4;
 import app.databinding.TabViewPagerBinding6;
 import app.databinding.TabViewPagerBinding8;
@@ -630,84 +353,29 @@ import app.databinding.TitleBarBinding10;
 import app.databinding.TitleBarBinding2;
 import app.databinding.TitleBarBinding4;
 import app.databinding.TitleBarBinding5;
-import app.databinding.TitleBarBinding7;
-import app.databinding.TitleBarBinding8;
 import app.databinding.TitleBarBinding9;
-import app.databinding.TitleBarBinding;
 import app.databinding.TitleBinding2;
 import app.databinding.TitleBinding;
-import app.databinding.TitleBottomBinding;
-import app.databinding.TitleCodeBinding;
 import app.databinding.TitleContainerBinding;
-import app.databinding.TitleDetailBinding;
-import app.databinding.TitleInfoBinding;
 import app.databinding.TitleItemBinding2;
 import app.databinding.TitleItemBinding3;
 import app.databinding.TitleItemBinding;
 import app.databinding.TitleItemBindingImpl;
 import app.databinding.TitleListBinding2;
-import app.databinding.TitleListBinding;
-import app.databinding.TitleTabBinding;
 import app.databinding.TitledInfoBinding;
 import app.databinding.TopicItemBinding;
-import app.databinding.TradeConfirmDialogBinding;
-import app.databinding.TradeDetailBinding;
-import app.databinding.TradeFormBinding3;
 import app.databinding.TradeFormBinding8;
-import app.databinding.TradeFormBinding;
-import app.databinding.TradeFragmentBinding2;
-import app.databinding.TradeHomeBinding;
-import app.databinding.TradeInfoBinding2;
-import app.databinding.TradeInfoBinding3;
-import app.databinding.TradeInfoBinding;
-import app.databinding.TradeInputBinding;
 import app.databinding.TradeItemBinding2;
-import app.databinding.TradeItemBinding3;
-import app.databinding.TradeItemBinding4;
 import app.databinding.TradeItemBinding5;
 import app.databinding.TradeItemBinding6;
-import app.databinding.TradeItemBinding7;
-import app.databinding.TradeListBinding2;
-import app.databinding.TradeListBinding3;
-import app.databinding.TradeListBinding;
-import app.databinding.TradeProgressBinding;
-import app.databinding.TradeRecordsBinding;
-import app.databinding.TradeSearchBinding;
-import app.databinding.TradeSettingsBinding;
-import app.databinding.TradeSheetBinding;
-import app.databinding.TradeSwitchBinding;
-import app.databinding.TradeTabBinding2;
-import app.databinding.TradeTabBinding3;
-import app.databinding.TradeTabBinding;
-import app.databinding.TradeWheelBinding;
 import app.databinding.TradingMethodBinding;
 import app.databinding.TradingMethodItemBinding;
-import app.databinding.TransProgressBinding;
 import app.databinding.TransferCheckBinding;
-import app.databinding.TransferFormBinding;
-import app.databinding.UnlockItemBinding;
-import app.databinding.ValraTiaSortBinding;
-import app.databinding.ViewInfoBindingImpl;
-import app.databinding.ViewPagerTabBinding2;
 import app.databinding.ViewTradeDetailBinding;
 import app.databinding.VisibilityBinding;
-import app.databinding.WalletItemBinding;
-import app.databinding.WarningItemBinding;
-import app.databinding.WheelPickerBinding3;
 import app.databinding.WheelPickerBinding9;
-import app.databinding.WheelPickerBindingImpl;
-import app.databinding.WheelSettingBinding;
-import app.databinding.WhitelistItemBinding;
-import app.databinding.WithdrawAddressBinding2;
 import app.databinding.WithdrawAddressBinding;
-import app.databinding.WithdrawDetailBinding2;
-import app.databinding.WithdrawDetailBinding;
-import app.databinding.WithdrawFormBinding;
-import app.databinding.ZoneRankBinding;
-import app.databinding.ZoneTradeBinding;
 import app.databinding.ZoneTypeBinding2;
-import app.databinding.ZoneTypeBinding;
-import app.databinding.ZoneTypeItemBinding;
 import app.databinding.ZoomImageBinding;
 import databinding.BindPhoneBinding;
 import databinding.BonusNewBinding;
@@ -856,6 +524,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
+   * Makes a binding whose class is not in the build yet (compile-excludes.txt), by its name, so
+   * that every layout keeps its entry; once the class joins the build this finds it.
+   */
+  private static ViewDataBinding newBinding(String className, DataBindingComponent component,
+      View view) {
+    try {
+      return (ViewDataBinding) Class.forName(className)
+          .getConstructor(DataBindingComponent.class, View.class).newInstance(component, view);
+    } catch (ReflectiveOperationException e) {
+      throw new IllegalStateException("Binding class not in the build: " + className, e);
+    }
+  }
+
+  /**
    * Builds the binding for one inflated root view. internalId picks the layout family and tag
    * picks the exact resource variant, and each known pair maps to exactly one binding class. An id
    * with no case returns null. A known id whose tag matches none of its variants throws instead of
@@ -873,7 +555,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // The tag literal is the receiver of equals(), so a null tag yields false instead of a
         // NullPointerException.
         if ("layout/activity_ad_detail_0".equals(tag)) {
-          return new OrderFormBinding(component, view);
+          return newBinding("app.databinding.OrderFormBinding", component, view);
         }
         // This throw is the single-variant pattern: one accepted tag and a throw for anything
         // else. Renaming the layout file changes its tag, so this string has to change with it.
@@ -887,7 +569,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYCAMERA: {
         if ("layout/activity_camera_0".equals(tag)) {
-          return new CameraCardBindingImpl(component, view);
+          return newBinding("app.databinding.CameraCardBindingImpl", component, view);
         }
         throw new IllegalArgumentException("The tag for activity_camera is invalid. Received: " + tag);
       }
@@ -935,7 +617,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYKOTLINSAMPLE: {
         if ("layout/activity_kotlin_sample_0".equals(tag)) {
-          return new TradeButtonsBinding(component, view);
+          return newBinding("app.databinding.TradeButtonsBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for activity_kotlin_sample is invalid. Received: " + tag);
       }
@@ -947,43 +629,43 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYMAIN: {
         if ("layout/activity_main_0".equals(tag)) {
-          return new DrvGuideFragmentBinding(component, view);
+          return newBinding("app.databinding.DrvGuideFragmentBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYMININGORDERMYPAYMENT: {
         if ("layout/activity_mining_order_my_payment_0".equals(tag)) {
-          return new MiningDialogBinding2(component, view);
+          return newBinding("app.databinding.MiningDialogBinding2", component, view);
         }
         throw new IllegalArgumentException("The tag for activity_mining_order_my_payment is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYMININGORDERPAYMENT: {
         if ("layout/activity_mining_order_payment_0".equals(tag)) {
-          return new MiningOrderDetailBinding(component, view);
+          return newBinding("app.databinding.MiningOrderDetailBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for activity_mining_order_payment is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYMININGPRODUCTDETAIL: {
         if ("layout/activity_mining_product_detail_0".equals(tag)) {
-          return new MiningProductDetailBinding(component, view);
+          return newBinding("app.databinding.MiningProductDetailBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for activity_mining_product_detail is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYMININGPURCHASEDETAIL: {
         if ("layout/activity_mining_purchase_detail_0".equals(tag)) {
-          return new MiningPurchaseBinding(component, view);
+          return newBinding("app.databinding.MiningPurchaseBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for activity_mining_purchase_detail is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYPASSKEYVERIFICATION: {
         if ("layout/activity_passkey_verification_0".equals(tag)) {
-          return new CodeVerifyBinding(component, view);
+          return newBinding("app.databinding.CodeVerifyBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for activity_passkey_verification is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYQUICK: {
         if ("layout/activity_quick_0".equals(tag)) {
-          return new OtcOrderBinding(component, view);
+          return newBinding("app.databinding.OtcOrderBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for activity_quick is invalid. Received: " + tag);
       }
@@ -995,19 +677,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYREGISTER1: {
         if ("layout/activity_register_1_0".equals(tag)) {
-          return new BannerInfoBinding(component, view);
+          return newBinding("app.databinding.BannerInfoBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for activity_register_1 is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYREGISTERSTEP: {
         if ("layout/activity_register_step_0".equals(tag)) {
-          return new TradeFormBinding9(component, view);
+          return newBinding("app.databinding.TradeFormBinding9", component, view);
         }
         throw new IllegalArgumentException("The tag for activity_register_step is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYSCANQRCODE: {
         if ("layout/activity_scan_qr_code_0".equals(tag)) {
-          return new ScannerBinding(component, view);
+          return newBinding("app.databinding.ScannerBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for activity_scan_qr_code is invalid. Received: " + tag);
       }
@@ -1033,31 +715,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // accepted.
       case  LAYOUT_DIALOGADDRESSFILTERLAYOUT: {
         if ("layout/dialog_address_filter_layout_0".equals(tag)) {
-          return new ChoiceDialogBinding(component, view);
+          return newBinding("app.databinding.ChoiceDialogBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_address_filter_layout is invalid. Received: " + tag);
       }
       case  LAYOUT_DIALOGADJUSTLEVER: {
         if ("layout/dialog_adjust_lever_0".equals(tag)) {
-          return new LeverageAdjustBindingImpl(component, view);
+          return newBinding("app.databinding.LeverageAdjustBindingImpl", component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_adjust_lever is invalid. Received: " + tag);
       }
       case  LAYOUT_DIALOGADJUSTLEVERWARNING: {
         if ("layout/dialog_adjust_lever_warning_0".equals(tag)) {
-          return new WarnDialogBinding(component, view);
+          return newBinding("app.databinding.WarnDialogBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_adjust_lever_warning is invalid. Received: " + tag);
       }
       case  LAYOUT_DIALOGADJUSTMARGIN: {
         if ("layout/dialog_adjust_margin_0".equals(tag)) {
-          return new ContractTradeBinding3(component, view);
+          return newBinding("app.databinding.ContractTradeBinding3", component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_adjust_margin is invalid. Received: " + tag);
       }
       case  LAYOUT_DIALOGADJUSTMARGINNEW: {
         if ("layout/dialog_adjust_margin_new_0".equals(tag)) {
-          return new AdjustMarginBindingImpl(component, view);
+          return newBinding("app.databinding.AdjustMarginBindingImpl", component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_adjust_margin_new is invalid. Received: " + tag);
       }
@@ -1066,10 +748,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // of the checks has no effect.
       case  LAYOUT_DIALOGARBRINDICATOR: {
         if ("layout-land/dialog_arbr_indicator_0".equals(tag)) {
-          return new PaymentMethodBinding(component, view);
+          return newBinding("app.databinding.PaymentMethodBinding", component, view);
         }
         if ("layout/dialog_arbr_indicator_0".equals(tag)) {
-          return new CheckItemBinding3(component, view);
+          return newBinding("app.databinding.CheckItemBinding3", component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_arbr_indicator is invalid. Received: " + tag);
       }
@@ -1080,7 +762,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new CheckCardBinding(component, view);
         }
         if ("layout/dialog_boll_indicator_0".equals(tag)) {
-          return new CardCheckBinding(component, view);
+          return newBinding("app.databinding.CardCheckBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_boll_indicator is invalid. Received: " + tag);
       }
@@ -1106,7 +788,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_DIALOGCOUPON: {
         if ("layout/dialog_coupon_0".equals(tag)) {
-          return new CouponListBinding(component, view);
+          return newBinding("app.databinding.CouponListBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_coupon is invalid. Received: " + tag);
       }
@@ -1129,13 +811,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_DIALOGDEALCONFIRM: {
         if ("layout/dialog_deal_confirm_0".equals(tag)) {
-          return new CheckItemBinding2(component, view);
+          return newBinding("app.databinding.CheckItemBinding2", component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_deal_confirm is invalid. Received: " + tag);
       }
       case  LAYOUT_DIALOGDEALINFOCONFIRM: {
         if ("layout/dialog_deal_info_confirm_0".equals(tag)) {
-          return new ContractPopupBinding(component, view);
+          return newBinding("app.databinding.ContractPopupBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_deal_info_confirm is invalid. Received: " + tag);
       }
@@ -1149,10 +831,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // binding classes.
       case  LAYOUT_DIALOGDMAINDICATOR: {
         if ("layout/dialog_dma_indicator_0".equals(tag)) {
-          return new OrderFormItemBinding(component, view);
+          return newBinding("app.databinding.OrderFormItemBinding", component, view);
         }
         if ("layout-land/dialog_dma_indicator_0".equals(tag)) {
-          return new CheckFormItemBinding(component, view);
+          return newBinding("app.databinding.CheckFormItemBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_dma_indicator is invalid. Received: " + tag);
       }
@@ -1172,10 +854,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // new tag check here, or that tag falls through to the throw.
       case  LAYOUT_DIALOGDRAWINGSETTINGS: {
         if ("layout-land/dialog_drawing_settings_0".equals(tag)) {
-          return new ContentPanelBinding(component, view);
+          return newBinding("app.databinding.ContentPanelBinding", component, view);
         }
         if ("layout/dialog_drawing_settings_0".equals(tag)) {
-          return new ProgressCardBinding2(component, view);
+          return newBinding("app.databinding.ProgressCardBinding2", component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_drawing_settings is invalid. Received: " + tag);
       }
@@ -1192,7 +874,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // This is a two-variant layout, with the landscape tag checked first.
       case  LAYOUT_DIALOGEMVINDICATOR: {
         if ("layout-land/dialog_emv_indicator_0".equals(tag)) {
-          return new DetailCardBinding2(component, view);
+          return newBinding("app.databinding.DetailCardBinding2", component, view);
         }
         if ("layout/dialog_emv_indicator_0".equals(tag)) {
           return new EditFormBinding10(component, view);
@@ -1361,7 +1043,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_DIALOGFINANCEAGREEMTSHOWEARN: {
         if ("layout/dialog_finance_agreemt_show_earn_0".equals(tag)) {
-          return new ImageTitleBinding(component, view);
+          return newBinding("app.databinding.ImageTitleBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_finance_agreemt_show_earn is invalid. Received: " + tag);
       }
@@ -1373,7 +1055,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_DIALOGFINANCEAUTOSELECT: {
         if ("layout/dialog_finance_auto_select_0".equals(tag)) {
-          return new SwitchItemBinding2(component, view);
+          return newBinding("app.databinding.SwitchItemBinding2", component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_finance_auto_select is invalid. Received: " + tag);
       }
@@ -1421,13 +1103,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_DIALOGFINGERPRINTGOTOSET: {
         if ("layout/dialog_fingerprint_go_to_set_0".equals(tag)) {
-          return new DialogInfoBinding(component, view);
+          return newBinding("app.databinding.DialogInfoBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_fingerprint_go_to_set is invalid. Received: " + tag);
       }
       case  LAYOUT_DIALOGFINGERPRINTSET: {
         if ("layout/dialog_fingerprint_set_0".equals(tag)) {
-          return new WalletItemBinding(component, view);
+          return newBinding("app.databinding.WalletItemBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_fingerprint_set is invalid. Received: " + tag);
       }
@@ -1451,7 +1133,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_DIALOGFRAGMENTPLANLIST: {
         if ("layout/dialog_fragment_plan_list_0".equals(tag)) {
-          return new ContractOrderDetailBinding(component, view);
+          return newBinding("app.databinding.ContractOrderDetailBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_fragment_plan_list is invalid. Received: " + tag);
       }
@@ -1474,7 +1156,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // the landscape file is its own layout name.
       case  LAYOUT_DIALOGKLINEPERIOD: {
         if ("layout/dialog_kline_period_0".equals(tag)) {
-          return new ContractDialogBinding4(component, view);
+          return newBinding("app.databinding.ContractDialogBinding4", component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_kline_period is invalid. Received: " + tag);
       }
@@ -1482,7 +1164,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // "layout-land/" tag for this id throws.
       case  LAYOUT_DIALOGKLINEPERIODLAND: {
         if ("layout/dialog_kline_period_land_0".equals(tag)) {
-          return new ContractDialogBindingImpl(component, view);
+          return newBinding("app.databinding.ContractDialogBindingImpl", component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_kline_period_land is invalid. Received: " + tag);
       }
@@ -1501,16 +1183,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // MacdIndicatorBinding. Swapping them would bind fields against the wrong view hierarchy.
       case  LAYOUT_DIALOGMACDINDICATOR: {
         if ("layout/dialog_macd_indicator_0".equals(tag)) {
-          return new DerivativeSettingsBinding(component, view);
+          return newBinding("app.databinding.DerivativeSettingsBinding", component, view);
         }
         if ("layout-land/dialog_macd_indicator_0".equals(tag)) {
-          return new MacdIndicatorBinding(component, view);
+          return newBinding("app.databinding.MacdIndicatorBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_macd_indicator is invalid. Received: " + tag);
       }
       case  LAYOUT_DIALOGMARKETBACKHAND: {
         if ("layout/dialog_market_backhand_0".equals(tag)) {
-          return new CheckDialogBinding(component, view);
+          return newBinding("app.databinding.CheckDialogBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_market_backhand is invalid. Received: " + tag);
       }
@@ -1522,7 +1204,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_DIALOGNEWDEALINFOCONFIRM: {
         if ("layout/dialog_new_deal_info_confirm_0".equals(tag)) {
-          return new ContractSettingsBinding3(component, view);
+          return newBinding("app.databinding.ContractSettingsBinding3", component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_new_deal_info_confirm is invalid. Received: " + tag);
       }
@@ -1540,7 +1222,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_DIALOGPAYMENTERROR: {
         if ("layout/dialog_payment_error_0".equals(tag)) {
-          return new ProgressLayoutBinding(component, view);
+          return newBinding("app.databinding.ProgressLayoutBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_payment_error is invalid. Received: " + tag);
       }
@@ -1552,13 +1234,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_DIALOGPROFITSCALCULATOR: {
         if ("layout/dialog_profits_calculator_0".equals(tag)) {
-          return new MiningPurchaseDetailBinding(component, view);
+          return newBinding("app.databinding.MiningPurchaseDetailBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_profits_calculator is invalid. Received: " + tag);
       }
       case  LAYOUT_DIALOGPROFITSDETAIL: {
         if ("layout/dialog_profits_detail_0".equals(tag)) {
-          return new MiningProfitItemBinding(component, view);
+          return newBinding("app.databinding.MiningProfitItemBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_profits_detail is invalid. Received: " + tag);
       }
@@ -1570,7 +1252,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_DIALOGQUICKCLOSE: {
         if ("layout/dialog_quick_close_0".equals(tag)) {
-          return new ContractDialogBinding6(component, view);
+          return newBinding("app.databinding.ContractDialogBinding6", component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_quick_close is invalid. Received: " + tag);
       }
@@ -1582,13 +1264,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_DIALOGRECHARGE: {
         if ("layout/dialog_recharge_0".equals(tag)) {
-          return new MiningDialogBinding(component, view);
+          return newBinding("app.databinding.MiningDialogBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_recharge is invalid. Received: " + tag);
       }
       case  LAYOUT_DIALOGRECHARGEHISTORYTYPESELECT: {
         if ("layout/dialog_recharge_history_type_select_0".equals(tag)) {
-          return new SelectionDialogBinding(component, view);
+          return newBinding("app.databinding.SelectionDialogBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_recharge_history_type_select is invalid. Received: " + tag);
       }
@@ -1634,7 +1316,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_DIALOGSELECTADDWHITELIST: {
         if ("layout/dialog_select_add_white_list_0".equals(tag)) {
-          return new WhitelistItemBinding(component, view);
+          return newBinding("app.databinding.WhitelistItemBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_select_add_white_list is invalid. Received: " + tag);
       }
@@ -1646,7 +1328,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_DIALOGSELECTORDERTYPE: {
         if ("layout/dialog_select_order_type_0".equals(tag)) {
-          return new SizeDialogBindingImpl(component, view);
+          return newBinding("app.databinding.SizeDialogBindingImpl", component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_select_order_type is invalid. Received: " + tag);
       }
@@ -1654,28 +1336,28 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // AccountFormBinding2. Any other tag, including null, throws.
       case  LAYOUT_DIALOGSTOCHRSIINDICATOR: {
         if ("layout/dialog_stochrsi_indicator_0".equals(tag)) {
-          return new TradeSettingsBinding(component, view);
+          return newBinding("app.databinding.TradeSettingsBinding", component, view);
         }
         if ("layout-land/dialog_stochrsi_indicator_0".equals(tag)) {
-          return new AccountFormBinding2(component, view);
+          return newBinding("app.databinding.AccountFormBinding2", component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_stochrsi_indicator is invalid. Received: " + tag);
       }
       case  LAYOUT_DIALOGTRANSACTIONCLOSE: {
         if ("layout/dialog_transaction_close_0".equals(tag)) {
-          return new TransProgressBinding(component, view);
+          return newBinding("app.databinding.TransProgressBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_transaction_close is invalid. Received: " + tag);
       }
       case  LAYOUT_DIALOGTRANSACTIONTPSL: {
         if ("layout/dialog_transaction_tp_sl_0".equals(tag)) {
-          return new TradeProgressBinding(component, view);
+          return newBinding("app.databinding.TradeProgressBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_transaction_tp_sl is invalid. Received: " + tag);
       }
       case  LAYOUT_DIALOGTRANSFER: {
         if ("layout/dialog_transfer_0".equals(tag)) {
-          return new ContractDialogBinding(component, view);
+          return newBinding("app.databinding.ContractDialogBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_transfer is invalid. Received: " + tag);
       }
@@ -1722,20 +1404,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // The landscape tag is tested first. The order only matters for readability,
                     // since the two strings differ and at most one can equal the tag; removing
                     // either branch would make that orientation always throw.
-                    return new CheckableCardBinding2(dataBindingComponent, root);
+                    return newBinding("app.databinding.CheckableCardBinding2", dataBindingComponent, root);
                 }
                 // The default-orientation variant gets its own class. Adding a new qualified
                 // variant of this layout requires another branch here, or roots inflated from it
                 // will throw.
                 if ("layout/dialog_vol_indicator_0".equals(tag)) {
-                    return new CheckableCardBinding(dataBindingComponent, root);
+                    return newBinding("app.databinding.CheckableCardBinding", dataBindingComponent, root);
                 }
                 // Reached when the tag matches neither orientation variant of
                 // dialog_vol_indicator, including a null tag.
                 throw new IllegalArgumentException("The tag for dialog_vol_indicator is invalid. Received: " + tag);
             case 103:
                 if ("layout/dialog_wallet_0".equals(tag)) {
-                    return new ContractWalletBinding(dataBindingComponent, root);
+                    return newBinding("app.databinding.ContractWalletBinding", dataBindingComponent, root);
                 }
                 throw new IllegalArgumentException("The tag for dialog_wallet is invalid. Received: " + tag);
             case 104:
@@ -1745,7 +1427,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for dialog_wealth_frozen_warning is invalid. Received: " + tag);
             case 105:
                 if ("layout/foot_recharge_0".equals(tag)) {
-                    return new CoinInfoBinding2(dataBindingComponent, root);
+                    return newBinding("app.databinding.CoinInfoBinding2", dataBindingComponent, root);
                 }
                 throw new IllegalArgumentException("The tag for foot_recharge is invalid. Received: " + tag);
             case 106:
@@ -1758,12 +1440,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 // changes its expected tag, for example "layout/fragment_accelerate_0", and must
                 // be mirrored here, or every inflation of it throws.
                 if ("layout/fragment_accelerate_0".equals(tag)) {
-                    return new CoinTradeBinding4(dataBindingComponent, root);
+                    return newBinding("app.databinding.CoinTradeBinding4", dataBindingComponent, root);
                 }
                 throw new IllegalArgumentException("The tag for fragment_accelerate is invalid. Received: " + tag);
             case 108:
                 if ("layout/fragment_account_list_0".equals(tag)) {
-                    return new SwipeListBinding(dataBindingComponent, root);
+                    return newBinding("app.databinding.SwipeListBinding", dataBindingComponent, root);
                 }
                 throw new IllegalArgumentException("The tag for fragment_account_list is invalid. Received: " + tag);
             case 109:
@@ -1771,7 +1453,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 // fragment_account_manager builds TitleBarBinding, so go by the tag string, not
                 // the class name, when tracing which layout a binding serves.
                 if ("layout/fragment_account_manager_0".equals(tag)) {
-                    return new TitleBarBinding(dataBindingComponent, root);
+                    return newBinding("app.databinding.TitleBarBinding", dataBindingComponent, root);
                 }
                 throw new IllegalArgumentException("The tag for fragment_account_manager is invalid. Received: " + tag);
             case 110:
@@ -1781,7 +1463,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for fragment_account_manager_agreement is invalid. Received: " + tag);
             case 111:
                 if ("layout/fragment_account_manager_delete_0".equals(tag)) {
-                    return new CheckItemBinding(dataBindingComponent, root);
+                    return newBinding("app.databinding.CheckItemBinding", dataBindingComponent, root);
                 }
                 throw new IllegalArgumentException("The tag for fragment_account_manager_delete is invalid. Received: " + tag);
             case 112:
@@ -1803,7 +1485,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 // The trailing "_0" in every tag marks the root binding of the layout. A tag
                 // ending in any other suffix for the same layout does not match and throws.
                 if ("layout/fragment_ad_0".equals(tag)) {
-                    return new TabLayoutBinding3(dataBindingComponent, root);
+                    return newBinding("app.databinding.TabLayoutBinding3", dataBindingComponent, root);
                 }
                 throw new IllegalArgumentException("The tag for fragment_ad is invalid. Received: " + tag);
             case 116:
@@ -1823,7 +1505,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for fragment_ad_order is invalid. Received: " + tag);
             case 119:
                 if ("layout/fragment_add_0".equals(tag)) {
-                    return new CoinInfoBinding3(dataBindingComponent, root);
+                    return newBinding("app.databinding.CoinInfoBinding3", dataBindingComponent, root);
                 }
                 throw new IllegalArgumentException("The tag for fragment_add is invalid. Received: " + tag);
             case 120:
@@ -1833,22 +1515,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for fragment_add_ad is invalid. Received: " + tag);
             case 121:
                 if ("layout/fragment_add_address_0".equals(tag)) {
-                    return new WithdrawAddressBinding2(dataBindingComponent, root);
+                    return newBinding("app.databinding.WithdrawAddressBinding2", dataBindingComponent, root);
                 }
                 throw new IllegalArgumentException("The tag for fragment_add_address is invalid. Received: " + tag);
             case 122:
                 if ("layout/fragment_add_bank_0".equals(tag)) {
-                    return new QrBankBindingImpl(dataBindingComponent, root);
+                    return newBinding("app.databinding.QrBankBindingImpl", dataBindingComponent, root);
                 }
                 throw new IllegalArgumentException("The tag for fragment_add_bank is invalid. Received: " + tag);
             case 123:
                 if ("layout/fragment_add_confirm_0".equals(tag)) {
-                    return new TitleCodeBinding(dataBindingComponent, root);
+                    return newBinding("app.databinding.TitleCodeBinding", dataBindingComponent, root);
                 }
                 throw new IllegalArgumentException("The tag for fragment_add_confirm is invalid. Received: " + tag);
             case 124:
                 if ("layout/fragment_add_contact_0".equals(tag)) {
-                    return new TradeFormBinding3(dataBindingComponent, root);
+                    return newBinding("app.databinding.TradeFormBinding3", dataBindingComponent, root);
                 }
                 throw new IllegalArgumentException("The tag for fragment_add_contact is invalid. Received: " + tag);
             case 125:
@@ -1858,12 +1540,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for fragment_add_uid is invalid. Received: " + tag);
             case 126:
                 if ("layout/fragment_address_0".equals(tag)) {
-                    return new CoinRechargeBinding(dataBindingComponent, root);
+                    return newBinding("app.databinding.CoinRechargeBinding", dataBindingComponent, root);
                 }
                 throw new IllegalArgumentException("The tag for fragment_address is invalid. Received: " + tag);
             case 127:
                 if ("layout/fragment_address_list_0".equals(tag)) {
-                    return new TitleTabBinding(dataBindingComponent, root);
+                    return newBinding("app.databinding.TitleTabBinding", dataBindingComponent, root);
                 }
                 throw new IllegalArgumentException("The tag for fragment_address_list is invalid. Received: " + tag);
             case 128:
@@ -1873,7 +1555,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for fragment_alert is invalid. Received: " + tag);
             case 129:
                 if ("layout/fragment_appeal_0".equals(tag)) {
-                    return new ContractSearchBinding(dataBindingComponent, root);
+                    return newBinding("app.databinding.ContractSearchBinding", dataBindingComponent, root);
                 }
                 throw new IllegalArgumentException("The tag for fragment_appeal is invalid. Received: " + tag);
             case 130:
@@ -1888,17 +1570,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for fragment_apply_trader is invalid. Received: " + tag);
             case 132:
                 if ("layout/fragment_artificial_0".equals(tag)) {
-                    return new CoinItemBinding2(dataBindingComponent, root);
+                    return newBinding("app.databinding.CoinItemBinding2", dataBindingComponent, root);
                 }
                 throw new IllegalArgumentException("The tag for fragment_artificial is invalid. Received: " + tag);
             case 133:
                 if ("layout/fragment_artificial_auth_0".equals(tag)) {
-                    return new ItemAssetBindingImpl(dataBindingComponent, root);
+                    return newBinding("app.databinding.ItemAssetBindingImpl", dataBindingComponent, root);
                 }
                 throw new IllegalArgumentException("The tag for fragment_artificial_auth is invalid. Received: " + tag);
             case 134:
                 if ("layout/fragment_asset_0".equals(tag)) {
-                    return new TabMainBinding(dataBindingComponent, root);
+                    return newBinding("app.databinding.TabMainBinding", dataBindingComponent, root);
                 }
                 throw new IllegalArgumentException("The tag for fragment_asset is invalid. Received: " + tag);
             case 135:
@@ -1926,12 +1608,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for fragment_asset_oppo is invalid. Received: " + tag);
             case 139:
                 if ("layout/fragment_auth_0".equals(tag)) {
-                    return new InputFieldBinding(dataBindingComponent, root);
+                    return newBinding("app.databinding.InputFieldBinding", dataBindingComponent, root);
                 }
                 throw new IllegalArgumentException("The tag for fragment_auth is invalid. Received: " + tag);
             case 140:
                 if ("layout/fragment_auth_bind_0".equals(tag)) {
-                    return new FormBinding2(dataBindingComponent, root);
+                    return newBinding("app.databinding.FormBinding2", dataBindingComponent, root);
                 }
                 throw new IllegalArgumentException("The tag for fragment_auth_bind is invalid. Received: " + tag);
             case 141:
@@ -1941,7 +1623,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for fragment_auth_bind_new is invalid. Received: " + tag);
             case 142:
                 if ("layout/fragment_auth_identity_0".equals(tag)) {
-                    return new FragmentAuthIdentityBinding(dataBindingComponent, root);
+                    return newBinding("app.databinding.FragmentAuthIdentityBinding", dataBindingComponent, root);
                 }
                 throw new IllegalArgumentException("The tag for fragment_auth_identity is invalid. Received: " + tag);
             case 143:
@@ -1956,12 +1638,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for fragment_auth_upload is invalid. Received: " + tag);
             case 145:
                 if ("layout/fragment_balance_convert_0".equals(tag)) {
-                    return new FeeListFragmentBinding(dataBindingComponent, root);
+                    return newBinding("app.databinding.FeeListFragmentBinding", dataBindingComponent, root);
                 }
                 throw new IllegalArgumentException("The tag for fragment_balance_convert is invalid. Received: " + tag);
             case 146:
                 if ("layout/fragment_balance_list_0".equals(tag)) {
-                    return new TabTitleBinding(dataBindingComponent, root);
+                    return newBinding("app.databinding.TabTitleBinding", dataBindingComponent, root);
                 }
                 throw new IllegalArgumentException("The tag for fragment_balance_list is invalid. Received: " + tag);
             case 147:
@@ -2025,7 +1707,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for fragment_bind_phone is invalid. Received: " + tag);
             case 152:
                 if ("layout/fragment_bind_user_phone_0".equals(tag)) {
-                    return new InputFormBinding2(bindingComponent, view);
+                    return newBinding("app.databinding.InputFormBinding2", bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_bind_user_phone is invalid. Received: " + tag);
             case 153:
@@ -2050,32 +1732,32 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for fragment_bonus_new is invalid. Received: " + tag);
             case 157:
                 if ("layout/fragment_bonus_view_0".equals(tag)) {
-                    return new TradeItemBinding4(bindingComponent, view);
+                    return newBinding("app.databinding.TradeItemBinding4", bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_bonus_view is invalid. Received: " + tag);
             case 158:
                 if ("layout/fragment_box_0".equals(tag)) {
-                    return new TabContentBinding6(bindingComponent, view);
+                    return newBinding("app.databinding.TabContentBinding6", bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_box is invalid. Received: " + tag);
             case 159:
                 if ("layout/fragment_box_list_0".equals(tag)) {
-                    return new RefreshBinding(bindingComponent, view);
+                    return newBinding("app.databinding.RefreshBinding", bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_box_list is invalid. Received: " + tag);
             case 160:
                 if ("layout/fragment_box_receive_0".equals(tag)) {
-                    return new OrderDetailBinding5(bindingComponent, view);
+                    return newBinding("app.databinding.OrderDetailBinding5", bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_box_receive is invalid. Received: " + tag);
             case 161:
                 if ("layout/fragment_buy_0".equals(tag)) {
-                    return new RefreshListBinding41(bindingComponent, view);
+                    return newBinding("app.databinding.RefreshListBinding41", bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_buy is invalid. Received: " + tag);
             case 162:
                 if ("layout/fragment_change_pwd_0".equals(tag)) {
-                    return new TradeFormBinding(bindingComponent, view);
+                    return newBinding("app.databinding.TradeFormBinding", bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_change_pwd is invalid. Received: " + tag);
             case 163:
@@ -2095,12 +1777,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for fragment_coin is invalid. Received: " + tag);
             case 166:
                 if ("layout/fragment_coin_asset_0".equals(tag)) {
-                    return new ItemListBinding(bindingComponent, view);
+                    return newBinding("app.databinding.ItemListBinding", bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_coin_asset is invalid. Received: " + tag);
             case 167:
                 if ("layout/fragment_coin_detail_0".equals(tag)) {
-                    return new WithdrawDetailBinding(bindingComponent, view);
+                    return newBinding("app.databinding.WithdrawDetailBinding", bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_coin_detail is invalid. Received: " + tag);
             case 168:
@@ -2110,7 +1792,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for fragment_coin_select is invalid. Received: " + tag);
             case 169:
                 if ("layout/fragment_coins_list_0".equals(tag)) {
-                    return new RefreshListBinding21(bindingComponent, view);
+                    return newBinding("app.databinding.RefreshListBinding21", bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_coins_list is invalid. Received: " + tag);
             // Ids are consecutive in alphabetical order of layout name. Adding or removing a
@@ -2123,7 +1805,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for fragment_color is invalid. Received: " + tag);
             case 171:
                 if ("layout/fragment_conversation_0".equals(tag)) {
-                    return new ConversationBinding(bindingComponent, view);
+                    return newBinding("app.databinding.ConversationBinding", bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_conversation is invalid. Received: " + tag);
             case 172:
@@ -2133,7 +1815,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for fragment_copy is invalid. Received: " + tag);
             case 173:
                 if ("layout/fragment_copy_entrust_0".equals(tag)) {
-                    return new PositionItemBinding3(bindingComponent, view);
+                    return newBinding("app.databinding.PositionItemBinding3", bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_copy_entrust is invalid. Received: " + tag);
             case 174:
@@ -2176,22 +1858,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for fragment_create_group is invalid. Received: " + tag);
             case 180:
                 if ("layout/fragment_credit_0".equals(tag)) {
-                    return new TradeFormBinding5(bindingComponent, view);
+                    return newBinding("app.databinding.TradeFormBinding5", bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_credit is invalid. Received: " + tag);
             case 181:
                 if ("layout/fragment_credit_card_0".equals(tag)) {
-                    return new TradeConfirmDialogBinding(bindingComponent, view);
+                    return newBinding("app.databinding.TradeConfirmDialogBinding", bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_credit_card is invalid. Received: " + tag);
             case 182:
                 if ("layout/fragment_credit_content_0".equals(tag)) {
-                    return new ContractDetailBinding4(bindingComponent, view);
+                    return newBinding("app.databinding.ContractDetailBinding4", bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_credit_content is invalid. Received: " + tag);
             case 183:
                 if ("layout/fragment_crypto_select_list_0".equals(tag)) {
-                    return new SearchBarBinding6(bindingComponent, view);
+                    return newBinding("app.databinding.SearchBarBinding6", bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_crypto_select_list is invalid. Received: " + tag);
             case 184:
@@ -2201,7 +1883,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for fragment_current_finance_bill_list is invalid. Received: " + tag);
             case 185:
                 if ("layout/fragment_current_finance_bill_list_new_0".equals(tag)) {
-                    return new RelativeRefreshBinding(bindingComponent, view);
+                    return newBinding("app.databinding.RelativeRefreshBinding", bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_current_finance_bill_list_new is invalid. Received: " + tag);
             case 186:
@@ -2216,7 +1898,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for fragment_current_finance_flexi_bill_list is invalid. Received: " + tag);
             case 188:
                 if ("layout/fragment_current_finance_market_0".equals(tag)) {
-                    return new ContractPositionBinding(bindingComponent, view);
+                    return newBinding("app.databinding.ContractPositionBinding", bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_current_finance_market is invalid. Received: " + tag);
             case 189:
@@ -2226,17 +1908,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for fragment_current_finance_my_flexi is invalid. Received: " + tag);
             case 190:
                 if ("layout/fragment_current_finance_transfer_in_0".equals(tag)) {
-                    return new FinanceAdvTransferBinding(bindingComponent, view);
+                    return newBinding("app.databinding.FinanceAdvTransferBinding", bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_current_finance_transfer_in is invalid. Received: " + tag);
             case 191:
                 if ("layout/fragment_current_finance_transfer_out_0".equals(tag)) {
-                    return new FinanceAdvTransferBinding2(bindingComponent, view);
+                    return newBinding("app.databinding.FinanceAdvTransferBinding2", bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_current_finance_transfer_out is invalid. Received: " + tag);
             case 192:
                 if ("layout/fragment_current_finance_transfer_out_new_0".equals(tag)) {
-                    return new RedemptionConfirmBinding(bindingComponent, view);
+                    return newBinding("app.databinding.RedemptionConfirmBinding", bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_current_finance_transfer_out_new is invalid. Received: " + tag);
             case 193:
@@ -2246,12 +1928,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for fragment_current_finance_transfer_status is invalid. Received: " + tag);
             case 194:
                 if ("layout/fragment_current_financing_adv_main_0".equals(tag)) {
-                    return new MarketTabBinding(bindingComponent, view);
+                    return newBinding("app.databinding.MarketTabBinding", bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_current_financing_adv_main is invalid. Received: " + tag);
             case 195:
                 if ("layout/fragment_debit_0".equals(tag)) {
-                    return new CoinDetailBinding5(bindingComponent, view);
+                    return newBinding("app.databinding.CoinDetailBinding5", bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_debit is invalid. Received: " + tag);
             case 196:
@@ -2271,12 +1953,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for fragment_detail_follow_user is invalid. Received: " + tag);
             case 199:
                 if ("layout/fragment_device_manager_0".equals(tag)) {
-                    return new RefreshListBinding35(bindingComponent, view);
+                    return newBinding("app.databinding.RefreshListBinding35", bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_device_manager is invalid. Received: " + tag);
             case 200:
                 if ("layout/fragment_dft_his_0".equals(tag)) {
-                    return new TradeFragmentBinding2(bindingComponent, view);
+                    return newBinding("app.databinding.TradeFragmentBinding2", bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_dft_his is invalid. Received: " + tag);
             // Returning null here means this range has no entry for the id. It does not mean the
@@ -2300,7 +1982,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // The binding class named here need not resemble the layout name: fragment_discount maps
           // to ContractSwitchBinding. When a layout is renamed or rebound, change this constructor
           // call, not only the tag string.
-          return new ContractSwitchBinding(bindingComponent, view);
+          return newBinding("app.databinding.ContractSwitchBinding", bindingComponent, view);
         }
         // The message repeats the layout name without the "layout/" prefix or the "_0" suffix, and
         // adds the tag that was received, so a mismatch can be traced to a single case.
@@ -2308,13 +1990,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  202: {
         if ("layout/fragment_divide_0".equals(tag)) {
-          return new InvitationInfoBinding(bindingComponent, view);
+          return newBinding("app.databinding.InvitationInfoBinding", bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_divide is invalid. Received: " + tag);
       }
       case  203: {
         if ("layout/fragment_double_auth_0".equals(tag)) {
-          return new ClearEditBinding(bindingComponent, view);
+          return newBinding("app.databinding.ClearEditBinding", bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_double_auth is invalid. Received: " + tag);
       }
@@ -2329,7 +2011,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // Several DualTradeBinding variants appear in this range (2, 3, 6, 9 and Impl), each
           // tied to a different layout. They are separate classes and cannot stand in for one
           // another.
-          return new DualTradeBinding2(bindingComponent, view);
+          return newBinding("app.databinding.DualTradeBinding2", bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_double_main is invalid. Received: " + tag);
       }
@@ -2341,13 +2023,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  207: {
         if ("layout/fragment_draw_auth_0".equals(tag)) {
-          return new CoinAccountBinding(bindingComponent, view);
+          return newBinding("app.databinding.CoinAccountBinding", bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_draw_auth is invalid. Received: " + tag);
       }
       case  208: {
         if ("layout/fragment_draw_before_0".equals(tag)) {
-          return new CoinDetailItemBinding(bindingComponent, view);
+          return newBinding("app.databinding.CoinDetailItemBinding", bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_draw_before is invalid. Received: " + tag);
       }
@@ -2365,19 +2047,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  211: {
         if ("layout/fragment_draw_list_0".equals(tag)) {
-          return new SearchBarBinding8(bindingComponent, view);
+          return newBinding("app.databinding.SearchBarBinding8", bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_draw_list is invalid. Received: " + tag);
       }
       case  212: {
         if ("layout/fragment_draw_success_0".equals(tag)) {
-          return new WithdrawDetailBinding2(bindingComponent, view);
+          return newBinding("app.databinding.WithdrawDetailBinding2", bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_draw_success is invalid. Received: " + tag);
       }
       case  213: {
         if ("layout/fragment_draw_warning_0".equals(tag)) {
-          return new CoinItemBinding4(bindingComponent, view);
+          return newBinding("app.databinding.CoinItemBinding4", bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_draw_warning is invalid. Received: " + tag);
       }
@@ -2397,7 +2079,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  216: {
         if ("layout/fragment_drv_detail_choice_0".equals(tag)) {
-          return new SearchTabBinding2(bindingComponent, view);
+          return newBinding("app.databinding.SearchTabBinding2", bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_drv_detail_choice is invalid. Received: " + tag);
       }
@@ -2409,7 +2091,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  218: {
         if ("layout/fragment_drv_option_0".equals(tag)) {
-          return new ContractTradeBinding5(bindingComponent, view);
+          return newBinding("app.databinding.ContractTradeBinding5", bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_drv_option is invalid. Received: " + tag);
       }
@@ -2417,7 +2099,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // This tag keeps the shortened word "dele" as written. The string must match the tag
         // character for character, so leave it unchanged.
         if ("layout/fragment_drv_option_current_dele_history_0".equals(tag)) {
-          return new ContractListBinding2(bindingComponent, view);
+          return newBinding("app.databinding.ContractListBinding2", bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_drv_option_current_dele_history is invalid. Received: " + tag);
       }
@@ -2429,13 +2111,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  221: {
         if ("layout/fragment_drv_option_exercise_history_0".equals(tag)) {
-          return new TradeListBinding(bindingComponent, view);
+          return newBinding("app.databinding.TradeListBinding", bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_drv_option_exercise_history is invalid. Received: " + tag);
       }
       case  222: {
         if ("layout/fragment_drv_option_hold_history_0".equals(tag)) {
-          return new ContractTradeBinding6(bindingComponent, view);
+          return newBinding("app.databinding.ContractTradeBinding6", bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_drv_option_hold_history is invalid. Received: " + tag);
       }
@@ -2447,7 +2129,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  224: {
         if ("layout/fragment_drv_option_order_detail_history_0".equals(tag)) {
-          return new ContractItemBinding5(bindingComponent, view);
+          return newBinding("app.databinding.ContractItemBinding5", bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_drv_option_order_detail_history is invalid. Received: " + tag);
       }
@@ -2455,25 +2137,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/fragment_drv_option_order_history_0".equals(tag)) {
           // A RefreshListBinding36 class implies many numbered variants exist. Only this one is
           // tied to fragment_drv_option_order_history, so do not swap it for another number.
-          return new RefreshListBinding36(bindingComponent, view);
+          return newBinding("app.databinding.RefreshListBinding36", bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_drv_option_order_history is invalid. Received: " + tag);
       }
       case  226: {
         if ("layout/fragment_drv_option_success_history_0".equals(tag)) {
-          return new TradeListBinding3(bindingComponent, view);
+          return newBinding("app.databinding.TradeListBinding3", bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_drv_option_success_history is invalid. Received: " + tag);
       }
       case  227: {
         if ("layout/fragment_drv_option_trade_detail_0".equals(tag)) {
-          return new FragmentContractTradeLandBinding(bindingComponent, view);
+          return newBinding("app.databinding.FragmentContractTradeLandBinding", bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_drv_option_trade_detail is invalid. Received: " + tag);
       }
       case  228: {
         if ("layout/fragment_drv_submit_0".equals(tag)) {
-          return new PlanOrderBinding(bindingComponent, view);
+          return newBinding("app.databinding.PlanOrderBinding", bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_drv_submit is invalid. Received: " + tag);
       }
@@ -2503,7 +2185,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  233: {
         if ("layout/fragment_dual_0".equals(tag)) {
-          return new DualTradeBinding6(bindingComponent, view);
+          return newBinding("app.databinding.DualTradeBinding6", bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_dual is invalid. Received: " + tag);
       }
@@ -2518,31 +2200,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // Two classes whose names end in Impl, here and at the fragment_epay_transfer case, are
           // built straight from the view like the rest. This method treats them the same as the
           // other bindings.
-          return new DualTradeBindingImpl(bindingComponent, view);
+          return newBinding("app.databinding.DualTradeBindingImpl", bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_dual_balance_detail is invalid. Received: " + tag);
       }
       case  236: {
         if ("layout/fragment_dual_info_0".equals(tag)) {
-          return new DualFragmentBinding3(bindingComponent, view);
+          return newBinding("app.databinding.DualFragmentBinding3", bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_dual_info is invalid. Received: " + tag);
       }
       case  237: {
         if ("layout/fragment_dual_list_0".equals(tag)) {
-          return new DualTradeItemBinding(bindingComponent, view);
+          return newBinding("app.databinding.DualTradeItemBinding", bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_dual_list is invalid. Received: " + tag);
       }
       case  238: {
         if ("layout/fragment_dual_log_0".equals(tag)) {
-          return new DualTradeBinding9(bindingComponent, view);
+          return newBinding("app.databinding.DualTradeBinding9", bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_dual_log is invalid. Received: " + tag);
       }
       case  239: {
         if ("layout/fragment_dual_profit_detail_0".equals(tag)) {
-          return new DualInfoBinding2(bindingComponent, view);
+          return newBinding("app.databinding.DualInfoBinding2", bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_dual_profit_detail is invalid. Received: " + tag);
       }
@@ -2554,7 +2236,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  241: {
         if ("layout/fragment_dual_result_0".equals(tag)) {
-          return new DualOrderBinding(bindingComponent, view);
+          return newBinding("app.databinding.DualOrderBinding", bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_dual_result is invalid. Received: " + tag);
       }
@@ -2566,7 +2248,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  243: {
         if ("layout/fragment_email_bind_0".equals(tag)) {
-          return new EmailPhoneVerifyBinding(bindingComponent, view);
+          return newBinding("app.databinding.EmailPhoneVerifyBinding", bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_email_bind is invalid. Received: " + tag);
       }
@@ -2584,7 +2266,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  246: {
         if ("layout/fragment_epay_0".equals(tag)) {
-          return new WithdrawFormBinding(bindingComponent, view);
+          return newBinding("app.databinding.WithdrawFormBinding", bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_epay is invalid. Received: " + tag);
       }
@@ -2592,13 +2274,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/fragment_epay_transfer_0".equals(tag)) {
           // The fragment_epay_transfer layout maps to DualTabsBindingImpl even though the names
           // differ. Only the tag check ties the two together.
-          return new DualTabsBindingImpl(bindingComponent, view);
+          return newBinding("app.databinding.DualTabsBindingImpl", bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_epay_transfer is invalid. Received: " + tag);
       }
       case  248: {
         if ("layout/fragment_exe_activity_0".equals(tag)) {
-          return new FragmentExeActivityBinding(bindingComponent, view);
+          return newBinding("app.databinding.FragmentExeActivityBinding", bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_exe_activity is invalid. Received: " + tag);
       }
@@ -2612,7 +2294,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/fragment_exe_bonus_list_0".equals(tag)) {
           // 250 is the last id handled here, so a new layout numbered above it has no case in this
           // method.
-          return new TradeListBinding2(bindingComponent, view);
+          return newBinding("app.databinding.TradeListBinding2", bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_exe_bonus_list is invalid. Received: " + tag);
       }
@@ -2642,7 +2324,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // without the other breaks the lookup.
       case 501: {
         if ("layout/head_balance_0".equals(tag)) {
-          return new CommonTabBinding(bindingComponent, view);
+          return newBinding("app.databinding.CommonTabBinding", bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for head_balance is invalid. Received: " + tag);
       }
@@ -2660,7 +2342,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 504: {
         if ("layout/head_balance_wealth_0".equals(tag)) {
-          return new BalanceFragmentBinding(bindingComponent, view);
+          return newBinding("app.databinding.BalanceFragmentBinding", bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for head_balance_wealth is invalid. Received: " + tag);
       }
@@ -2680,13 +2362,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // binding classes directly, and all of them take the same two arguments (component, view).
       case 507: {
         if ("layout/head_coin_asset_0".equals(tag)) {
-          return new ViewInfoBindingImpl(bindingComponent, view);
+          return newBinding("app.databinding.ViewInfoBindingImpl", bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for head_coin_asset is invalid. Received: " + tag);
       }
       case 508: {
         if ("layout/head_deduction_0".equals(tag)) {
-          return new CoinDetailBinding6(bindingComponent, view);
+          return newBinding("app.databinding.CoinDetailBinding6", bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for head_deduction is invalid. Received: " + tag);
       }
@@ -2713,19 +2395,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // against.
       case 512: {
         if ("layout/head_regular_list_0".equals(tag)) {
-          return new SwitchItemBinding(bindingComponent, view);
+          return newBinding("app.databinding.SwitchItemBinding", bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for head_regular_list is invalid. Received: " + tag);
       }
       case 513: {
         if ("layout/head_sell_0".equals(tag)) {
-          return new FormFragmentBinding(bindingComponent, view);
+          return newBinding("app.databinding.FormFragmentBinding", bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for head_sell is invalid. Received: " + tag);
       }
       case 514: {
         if ("layout/head_trade_chance_0".equals(tag)) {
-          return new ZoneRankBinding(bindingComponent, view);
+          return newBinding("app.databinding.ZoneRankBinding", bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for head_trade_chance is invalid. Received: " + tag);
       }
@@ -2743,7 +2425,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 517: {
         if ("layout/head_trade_label_0".equals(tag)) {
-          return new ValraTiaSortBinding(bindingComponent, view);
+          return newBinding("app.databinding.ValraTiaSortBinding", bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for head_trade_label is invalid. Received: " + tag);
       }
@@ -2759,13 +2441,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // with the caller's numbering.
       case 519: {
         if ("layout/header_copy_0".equals(tag)) {
-          return new EarnBannerBinding(bindingComponent, view);
+          return newBinding("app.databinding.EarnBannerBinding", bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for header_copy is invalid. Received: " + tag);
       }
       case 520: {
         if ("layout/header_dual_balance_0".equals(tag)) {
-          return new BalanceInfoBinding(bindingComponent, view);
+          return newBinding("app.databinding.BalanceInfoBinding", bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for header_dual_balance is invalid. Received: " + tag);
       }
@@ -2777,13 +2459,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 522: {
         if ("layout/header_fund_balance_0".equals(tag)) {
-          return new AssetInfoBinding(bindingComponent, view);
+          return newBinding("app.databinding.AssetInfoBinding", bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for header_fund_balance is invalid. Received: " + tag);
       }
       case 523: {
         if ("layout/header_index_0".equals(tag)) {
-          return new MarketHomeBinding2(bindingComponent, view);
+          return newBinding("app.databinding.MarketHomeBinding2", bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for header_index is invalid. Received: " + tag);
       }
@@ -2801,7 +2483,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 526: {
         if ("layout/header_open_regular_balance_0".equals(tag)) {
-          return new AssetEyeBinding(bindingComponent, view);
+          return newBinding("app.databinding.AssetEyeBinding", bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for header_open_regular_balance is invalid. Received: " + tag);
       }
@@ -2934,7 +2616,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 546: {
         if ("layout/item_mining_my_un_available_coupon_list_item_0".equals(tag)) {
-          return new MiningProductBinding2(bindingComponent, view);
+          return newBinding("app.databinding.MiningProductBinding2", bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_mining_my_un_available_coupon_list_item is invalid. Received: " + tag);
       }
@@ -2995,7 +2677,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // follow the layout names, so the pairing inside each case is the only link between them.
       case  301: {
         if ("layout/fragment_hold_0".equals(tag)) {
-          return new TitleDetailBinding(component, view);
+          return newBinding("app.databinding.TitleDetailBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_hold is invalid. Received: " + tag);
       }
@@ -3007,13 +2689,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  303: {
         if ("layout/fragment_hy_entrust_0".equals(tag)) {
-          return new ExchangeTpslItemBinding(component, view);
+          return newBinding("app.databinding.ExchangeTpslItemBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_hy_entrust is invalid. Received: " + tag);
       }
       case  304: {
         if ("layout/fragment_image_result_0".equals(tag)) {
-          return new TradeItemBinding7(component, view);
+          return newBinding("app.databinding.TradeItemBinding7", component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_image_result is invalid. Received: " + tag);
       }
@@ -3048,7 +2730,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  308: {
         if ("layout/fragment_info_0".equals(tag)) {
-          return new CoinDetailBinding3(component, view);
+          return newBinding("app.databinding.CoinDetailBinding3", component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_info is invalid. Received: " + tag);
       }
@@ -3066,13 +2748,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  311: {
         if ("layout/fragment_item_mining_profits_main_0".equals(tag)) {
-          return new AmountInputBinding2(component, view);
+          return newBinding("app.databinding.AmountInputBinding2", component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_item_mining_profits_main is invalid. Received: " + tag);
       }
       case  312: {
         if ("layout/fragment_item_search_new_0".equals(tag)) {
-          return new TradeDetailBinding(component, view);
+          return newBinding("app.databinding.TradeDetailBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_item_search_new is invalid. Received: " + tag);
       }
@@ -3096,19 +2778,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  316: {
         if ("layout/fragment_list_0".equals(tag)) {
-          return new ZoneTradeBinding(component, view);
+          return newBinding("app.databinding.ZoneTradeBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_list is invalid. Received: " + tag);
       }
       case  317: {
         if ("layout/fragment_list_trade_0".equals(tag)) {
-          return new MarketFilterBinding(component, view);
+          return newBinding("app.databinding.MarketFilterBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_list_trade is invalid. Received: " + tag);
       }
       case  318: {
         if ("layout/fragment_live_result_0".equals(tag)) {
-          return new ItemAvatarDetailBinding(component, view);
+          return newBinding("app.databinding.ItemAvatarDetailBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_live_result is invalid. Received: " + tag);
       }
@@ -3138,7 +2820,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  323: {
         if ("layout/fragment_login_0".equals(tag)) {
-          return new TradeInputBinding(component, view);
+          return newBinding("app.databinding.TradeInputBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_login is invalid. Received: " + tag);
       }
@@ -3150,7 +2832,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  325: {
         if ("layout/fragment_manager_0".equals(tag)) {
-          return new TitleBarBinding7(component, view);
+          return newBinding("app.databinding.TitleBarBinding7", component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_manager is invalid. Received: " + tag);
       }
@@ -3174,19 +2856,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  329: {
         if ("layout/fragment_margin_log_0".equals(tag)) {
-          return new TradeSearchBinding(component, view);
+          return newBinding("app.databinding.TradeSearchBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_margin_log is invalid. Received: " + tag);
       }
       case  330: {
         if ("layout/fragment_mark_info_0".equals(tag)) {
-          return new HtmlInfoBinding(component, view);
+          return newBinding("app.databinding.HtmlInfoBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_mark_info is invalid. Received: " + tag);
       }
       case  331: {
         if ("layout/fragment_market_rate_0".equals(tag)) {
-          return new ItemDashListBinding(component, view);
+          return newBinding("app.databinding.ItemDashListBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_market_rate is invalid. Received: " + tag);
       }
@@ -3207,7 +2889,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // traced from the message alone. The message includes the received tag, which may be null
         // or a tag from a different layout or folder.
         if ("layout/fragment_mine_0".equals(tag)) {
-          return new TradeItemBinding3(component, view);
+          return newBinding("app.databinding.TradeItemBinding3", component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_mine is invalid. Received: " + tag);
       }
@@ -3219,7 +2901,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  336: {
         if ("layout/fragment_mining_market_0".equals(tag)) {
-          return new NftAssetBinding(component, view);
+          return newBinding("app.databinding.NftAssetBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_mining_market is invalid. Received: " + tag);
       }
@@ -3231,7 +2913,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  338: {
         if ("layout/fragment_mining_my_coupon_list_0".equals(tag)) {
-          return new RefreshListBinding25(component, view);
+          return newBinding("app.databinding.RefreshListBinding25", component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_mining_my_coupon_list is invalid. Received: " + tag);
       }
@@ -3239,73 +2921,73 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // the same component and view that were passed in, and no other state is involved.
       case  339: {
         if ("layout/fragment_mining_my_ele_fee_0".equals(tag)) {
-          return new TabLayoutBinding4(component, view);
+          return newBinding("app.databinding.TabLayoutBinding4", component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_mining_my_ele_fee is invalid. Received: " + tag);
       }
       case  340: {
         if ("layout/fragment_mining_my_ele_fee_deductions_item_0".equals(tag)) {
-          return new RefreshListBinding32(component, view);
+          return newBinding("app.databinding.RefreshListBinding32", component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_mining_my_ele_fee_deductions_item is invalid. Received: " + tag);
       }
       case  341: {
         if ("layout/fragment_mining_my_ele_fee_item_0".equals(tag)) {
-          return new TabSwitchBinding(component, view);
+          return newBinding("app.databinding.TabSwitchBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_mining_my_ele_fee_item is invalid. Received: " + tag);
       }
       case  342: {
         if ("layout/fragment_mining_my_ele_fee_item_list_0".equals(tag)) {
-          return new RefreshListBinding40(component, view);
+          return newBinding("app.databinding.RefreshListBinding40", component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_mining_my_ele_fee_item_list is invalid. Received: " + tag);
       }
       case  343: {
         if ("layout/fragment_mining_my_orders_0".equals(tag)) {
-          return new TabPagerBinding19(component, view);
+          return newBinding("app.databinding.TabPagerBinding19", component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_mining_my_orders is invalid. Received: " + tag);
       }
       case  344: {
         if ("layout/fragment_mining_my_orders_item_0".equals(tag)) {
-          return new ContentPagerBinding(component, view);
+          return newBinding("app.databinding.ContentPagerBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_mining_my_orders_item is invalid. Received: " + tag);
       }
       case  345: {
         if ("layout/fragment_mining_my_orders_item_list_0".equals(tag)) {
-          return new RecyclerRefreshBinding(component, view);
+          return newBinding("app.databinding.RecyclerRefreshBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_mining_my_orders_item_list is invalid. Received: " + tag);
       }
       case  346: {
         if ("layout/fragment_mining_my_other_exe_0".equals(tag)) {
-          return new TabContentBinding(component, view);
+          return newBinding("app.databinding.TabContentBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_mining_my_other_exe is invalid. Received: " + tag);
       }
       case  347: {
         if ("layout/fragment_mining_my_other_exe_list_0".equals(tag)) {
-          return new RefreshListBinding9(component, view);
+          return newBinding("app.databinding.RefreshListBinding9", component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_mining_my_other_exe_list is invalid. Received: " + tag);
       }
       case  348: {
         if ("layout/fragment_mining_my_un_available_coupon_0".equals(tag)) {
-          return new ViewPagerTabBinding2(component, view);
+          return newBinding("app.databinding.ViewPagerTabBinding2", component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_mining_my_un_available_coupon is invalid. Received: " + tag);
       }
       case  349: {
         if ("layout/fragment_mining_my_un_available_coupon_list_0".equals(tag)) {
-          return new ListRefreshBinding2(component, view);
+          return newBinding("app.databinding.ListRefreshBinding2", component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_mining_my_un_available_coupon_list is invalid. Received: " + tag);
       }
       case  350: {
         if ("layout/fragment_mining_product_detail_0".equals(tag)) {
-          return new MiningProductBinding(component, view);
+          return newBinding("app.databinding.MiningProductBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_mining_product_detail is invalid. Received: " + tag);
       }
@@ -3337,7 +3019,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // NullPointerException. It just fails the match and reaches the IllegalArgumentException
         // below, with "null" in the message.
         if ("layout/fragment_mining_profits_0".equals(tag)) {
-            return new HomeTabsBinding(view, v);
+            return newBinding("app.databinding.HomeTabsBinding", view, v);
         }
         // Throwing here, instead of returning null, means a view whose tag names another layout is
         // never silently bound to the wrong class. The message repeats the layout name and the
@@ -3350,7 +3032,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for fragment_mining_profits_list is invalid. Received: " + tag);
       case 353:
         if ("layout/fragment_mining_total_main_0".equals(tag)) {
-            return new ContentPagerBinding2(view, v);
+            return newBinding("app.databinding.ContentPagerBinding2", view, v);
         }
         throw new IllegalArgumentException("The tag for fragment_mining_total_main is invalid. Received: " + tag);
       case 354:
@@ -3365,12 +3047,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for fragment_msg_detail is invalid. Received: " + tag);
       case 356:
         if ("layout/fragment_my_follow_0".equals(tag)) {
-            return new BalanceOverviewBinding(view, v);
+            return newBinding("app.databinding.BalanceOverviewBinding", view, v);
         }
         throw new IllegalArgumentException("The tag for fragment_my_follow is invalid. Received: " + tag);
       case 357:
         if ("layout/fragment_my_lock_0".equals(tag)) {
-            return new TitleInfoBinding(view, v);
+            return newBinding("app.databinding.TitleInfoBinding", view, v);
         }
         throw new IllegalArgumentException("The tag for fragment_my_lock is invalid. Received: " + tag);
       case 358:
@@ -3380,12 +3062,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for fragment_my_order is invalid. Received: " + tag);
       case 359:
         if ("layout/fragment_my_package_0".equals(tag)) {
-            return new TradeTabBinding(view, v);
+            return newBinding("app.databinding.TradeTabBinding", view, v);
         }
         throw new IllegalArgumentException("The tag for fragment_my_package is invalid. Received: " + tag);
       case 360:
         if ("layout/fragment_my_trader_0".equals(tag)) {
-            return new CopyTradeBinding(view, v);
+            return newBinding("app.databinding.CopyTradeBinding", view, v);
         }
         throw new IllegalArgumentException("The tag for fragment_my_trader is invalid. Received: " + tag);
       case 361:
@@ -3405,7 +3087,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for fragment_new_exclusive is invalid. Received: " + tag);
       case 364:
         if ("layout/fragment_nft_balance_0".equals(tag)) {
-            return new AssetHeaderBinding(view, v);
+            return newBinding("app.databinding.AssetHeaderBinding", view, v);
         }
         throw new IllegalArgumentException("The tag for fragment_nft_balance is invalid. Received: " + tag);
       case 365:
@@ -3415,12 +3097,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for fragment_nft_list is invalid. Received: " + tag);
       case 366:
         if ("layout/fragment_nft_transfer_0".equals(tag)) {
-            return new SelectorDialogBinding(view, v);
+            return newBinding("app.databinding.SelectorDialogBinding", view, v);
         }
         throw new IllegalArgumentException("The tag for fragment_nft_transfer is invalid. Received: " + tag);
       case 367:
         if ("layout/fragment_notice_0".equals(tag)) {
-            return new ListHeaderBinding4(view, v);
+            return newBinding("app.databinding.ListHeaderBinding4", view, v);
         }
         throw new IllegalArgumentException("The tag for fragment_notice is invalid. Received: " + tag);
       case 368:
@@ -3430,7 +3112,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for fragment_offer is invalid. Received: " + tag);
       case 369:
         if ("layout/fragment_open_fund_0".equals(tag)) {
-            return new QuoteHeaderBinding(view, v);
+            return newBinding("app.databinding.QuoteHeaderBinding", view, v);
         }
         throw new IllegalArgumentException("The tag for fragment_open_fund is invalid. Received: " + tag);
       case 370:
@@ -3438,7 +3120,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // fragment_open_fund_balance and fragment_new_exclusive (case 363) both use a
             // RefreshListBinding class, but different ones: 43 here and 19 there. Each case must
             // keep its own class.
-            return new RefreshListBinding43(view, v);
+            return newBinding("app.databinding.RefreshListBinding43", view, v);
         }
         throw new IllegalArgumentException("The tag for fragment_open_fund_balance is invalid. Received: " + tag);
       case 371:
@@ -3453,7 +3135,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for fragment_open_fund_detail is invalid. Received: " + tag);
       case 373:
         if ("layout/fragment_open_fund_main_0".equals(tag)) {
-            return new TradeSheetBinding(view, v);
+            return newBinding("app.databinding.TradeSheetBinding", view, v);
         }
         throw new IllegalArgumentException("The tag for fragment_open_fund_main is invalid. Received: " + tag);
       case 374:
@@ -3463,7 +3145,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for fragment_open_fund_profit_detail is invalid. Received: " + tag);
       case 375:
         if ("layout/fragment_open_fund_result_0".equals(tag)) {
-            return new CoinAssetBinding(view, v);
+            return newBinding("app.databinding.CoinAssetBinding", view, v);
         }
         throw new IllegalArgumentException("The tag for fragment_open_fund_result is invalid. Received: " + tag);
       case 376:
@@ -3485,7 +3167,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/fragment_open_log_0".equals(tag)) {
             // The constructed class has "Impl" in its name, unlike its neighbours. It is still
             // created with the same two arguments, (view, v).
-            return new WheelPickerBindingImpl(view, v);
+            return newBinding("app.databinding.WheelPickerBindingImpl", view, v);
         }
         throw new IllegalArgumentException("The tag for fragment_open_log is invalid. Received: " + tag);
       case 380:
@@ -3495,7 +3177,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for fragment_open_profit_list is invalid. Received: " + tag);
       case 381:
         if ("layout/fragment_open_regular_0".equals(tag)) {
-            return new TradeInfoBinding(view, v);
+            return newBinding("app.databinding.TradeInfoBinding", view, v);
         }
         throw new IllegalArgumentException("The tag for fragment_open_regular is invalid. Received: " + tag);
       case 382:
@@ -3513,7 +3195,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for fragment_open_regular_balance_detail is invalid. Received: " + tag);
       case 384:
         if ("layout/fragment_open_regular_main_0".equals(tag)) {
-            return new WheelPickerBinding3(view, v);
+            return newBinding("app.databinding.WheelPickerBinding3", view, v);
         }
         throw new IllegalArgumentException("The tag for fragment_open_regular_main is invalid. Received: " + tag);
       case 385:
@@ -3551,7 +3233,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for fragment_option_list_right is invalid. Received: " + tag);
       case 391:
         if ("layout/fragment_option_transfer_0".equals(tag)) {
-            return new WheelSettingBinding(view, v);
+            return newBinding("app.databinding.WheelSettingBinding", view, v);
         }
         throw new IllegalArgumentException("The tag for fragment_option_transfer is invalid. Received: " + tag);
       case 392:
@@ -3585,7 +3267,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for fragment_order_sell_deal is invalid. Received: " + tag);
       case 397:
         if ("layout/fragment_otc_0".equals(tag)) {
-            return new SlidingTabBinding2(view, v);
+            return newBinding("app.databinding.SlidingTabBinding2", view, v);
         }
         throw new IllegalArgumentException("The tag for fragment_otc is invalid. Received: " + tag);
       case 398:
@@ -3753,7 +3435,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // The class built here is chosen by this case alone, not by the layout name in the tag.
           // Renaming or swapping a binding class means editing its case, and each case must keep
           // one tag paired with one class.
-          return new HeaderEmptyBinding(component, view);
+          return newBinding("app.databinding.HeaderEmptyBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_passkey_create is invalid. Received: " + tag);
       }
@@ -3771,7 +3453,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTPERSION: {
         if ("layout/fragment_persion_0".equals(tag)) {
-          return new AssetItemBinding(component, view);
+          return newBinding("app.databinding.AssetItemBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_persion is invalid. Received: " + tag);
       }
@@ -3795,13 +3477,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTPOSITION: {
         if ("layout/fragment_position_0".equals(tag)) {
-          return new DashInfoBinding(component, view);
+          return newBinding("app.databinding.DashInfoBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_position is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTPRICEALERT: {
         if ("layout/fragment_price_alert_0".equals(tag)) {
-          return new SwitchSettingBinding(component, view);
+          return newBinding("app.databinding.SwitchSettingBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_price_alert is invalid. Received: " + tag);
       }
@@ -3825,25 +3507,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTPROTOCOL: {
         if ("layout/fragment_protocol_0".equals(tag)) {
-          return new TitleBottomBinding(component, view);
+          return newBinding("app.databinding.TitleBottomBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_protocol is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTRECEIVE: {
         if ("layout/fragment_receive_0".equals(tag)) {
-          return new ClearInputBinding4(component, view);
+          return newBinding("app.databinding.ClearInputBinding4", component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_receive is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTRECHARGEBEFORE: {
         if ("layout/fragment_recharge_before_0".equals(tag)) {
-          return new CoinItemBinding(component, view);
+          return newBinding("app.databinding.CoinItemBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_recharge_before is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTRECOMMAND: {
         if ("layout/fragment_recommand_0".equals(tag)) {
-          return new SlidingTabBinding3(component, view);
+          return newBinding("app.databinding.SlidingTabBinding3", component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_recommand is invalid. Received: " + tag);
       }
@@ -3879,13 +3561,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTREGISTER: {
         if ("layout/fragment_register_0".equals(tag)) {
-          return new TabContentBinding2(component, view);
+          return newBinding("app.databinding.TabContentBinding2", component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_register is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTREGISTERCHILD: {
         if ("layout/fragment_register_child_0".equals(tag)) {
-          return new ProtocolFormBinding(component, view);
+          return newBinding("app.databinding.ProtocolFormBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_register_child is invalid. Received: " + tag);
       }
@@ -3909,13 +3591,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTREGULARINFO: {
         if ("layout/fragment_regular_info_0".equals(tag)) {
-          return new ContractInfoBinding3(component, view);
+          return newBinding("app.databinding.ContractInfoBinding3", component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_regular_info is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTREGULARLIST: {
         if ("layout/fragment_regular_list_0".equals(tag)) {
-          return new SwitchBarBinding(component, view);
+          return newBinding("app.databinding.SwitchBarBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_regular_list is invalid. Received: " + tag);
       }
@@ -3945,7 +3627,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTRESET: {
         if ("layout/fragment_reset_0".equals(tag)) {
-          return new TransferFormBinding(component, view);
+          return newBinding("app.databinding.TransferFormBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_reset is invalid. Received: " + tag);
       }
@@ -3963,7 +3645,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTREWARDDETAIL: {
         if ("layout/fragment_reward_detail_0".equals(tag)) {
-          return new TitleListBinding(component, view);
+          return newBinding("app.databinding.TitleListBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_reward_detail is invalid. Received: " + tag);
       }
@@ -3975,7 +3657,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTRULE: {
         if ("layout/fragment_rule_0".equals(tag)) {
-          return new CoinDetailBinding4(component, view);
+          return newBinding("app.databinding.CoinDetailBinding4", component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_rule is invalid. Received: " + tag);
       }
@@ -3992,19 +3674,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // a digit keeps it: fragment_rv_1 becomes "fragment_rv_1_0", not "fragment_rv_0". The id
         // 442 belongs to fragment_rv_1 only and must not be confused with 441 for fragment_rv.
         if ("layout/fragment_rv_1_0".equals(tag)) {
-          return new FuturesCopyBinding(component, view);
+          return newBinding("app.databinding.FuturesCopyBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_rv_1 is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTSEARCH: {
         if ("layout/fragment_search_0".equals(tag)) {
-          return new SearchBarBinding7(component, view);
+          return newBinding("app.databinding.SearchBarBinding7", component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_search is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTSEARCHNEW: {
         if ("layout/fragment_search_new_0".equals(tag)) {
-          return new FragmentSearchNewBinding(component, view);
+          return newBinding("app.databinding.FragmentSearchNewBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_search_new is invalid. Received: " + tag);
       }
@@ -4040,13 +3722,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // passes this case's check.
       case  LAYOUT_FRAGMENTSET: {
         if ("layout/fragment_set_0".equals(tag)) {
-          return new FuturesSettingBinding(component, view);
+          return newBinding("app.databinding.FuturesSettingBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_set is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTSETNICK: {
         if ("layout/fragment_set_nick_0".equals(tag)) {
-          return new InputBinding(component, view);
+          return newBinding("app.databinding.InputBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_set_nick is invalid. Received: " + tag);
       }
@@ -4077,7 +3759,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // name. The case label and tag string fix the pairing, so when adding or
                     // moving a case, copy the constructor from here and do not derive it from the
                     // layout name.
-                    return new FormBinding4(tabEntity, view);
+                    return newBinding("app.databinding.FormBinding4", tabEntity, view);
                 }
                 // The message carries the received tag so a mismatch can be traced to the view
                 // that was inflated. A wrong tag is always an exception here, never a null return.
@@ -4099,7 +3781,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for fragment_share_profit is invalid. Received: " + obj);
             case 455:
                 if ("layout/fragment_special_detail_0".equals(obj)) {
-                    return new ChartInfoBinding(tabEntity, view);
+                    return newBinding("app.databinding.ChartInfoBinding", tabEntity, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_special_detail is invalid. Received: " + obj);
             case 456:
@@ -4109,22 +3791,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for fragment_stake_detail is invalid. Received: " + obj);
             case 457:
                 if ("layout/fragment_stake_hold_history_0".equals(obj)) {
-                    return new ItemHeaderBinding(tabEntity, view);
+                    return newBinding("app.databinding.ItemHeaderBinding", tabEntity, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_stake_hold_history is invalid. Received: " + obj);
             case 458:
                 if ("layout/fragment_stake_info_0".equals(obj)) {
-                    return new InputFormBinding3(tabEntity, view);
+                    return newBinding("app.databinding.InputFormBinding3", tabEntity, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_stake_info is invalid. Received: " + obj);
             case 459:
                 if ("layout/fragment_stake_main_0".equals(obj)) {
-                    return new DetailItemBinding2(tabEntity, view);
+                    return newBinding("app.databinding.DetailItemBinding2", tabEntity, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_stake_main is invalid. Received: " + obj);
             case 460:
                 if ("layout/fragment_stake_result_0".equals(obj)) {
-                    return new CardItemBinding(tabEntity, view);
+                    return newBinding("app.databinding.CardItemBinding", tabEntity, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_stake_result is invalid. Received: " + obj);
             case 461:
@@ -4134,12 +3816,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for fragment_stake_share is invalid. Received: " + obj);
             case 462:
                 if ("layout/fragment_step_0".equals(obj)) {
-                    return new SimpleSettingBinding(tabEntity, view);
+                    return newBinding("app.databinding.SimpleSettingBinding", tabEntity, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_step is invalid. Received: " + obj);
             case 463:
                 if ("layout/fragment_submit_0".equals(obj)) {
-                    return new CheckListBinding(tabEntity, view);
+                    return newBinding("app.databinding.CheckListBinding", tabEntity, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_submit is invalid. Received: " + obj);
             case 464:
@@ -4154,7 +3836,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for fragment_thrid_party_auth is invalid. Received: " + obj);
             case 466:
                 if ("layout/fragment_trade_0".equals(obj)) {
-                    return new TradeTabBinding3(tabEntity, view);
+                    return newBinding("app.databinding.TradeTabBinding3", tabEntity, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_trade is invalid. Received: " + obj);
             case 467:
@@ -4187,7 +3869,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for fragment_trade_fee_container is invalid. Received: " + obj);
             case 472:
                 if ("layout/fragment_trade_his_submit_0".equals(obj)) {
-                    return new RefreshDetailBinding(tabEntity, view);
+                    return newBinding("app.databinding.RefreshDetailBinding", tabEntity, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_trade_his_submit is invalid. Received: " + obj);
             case 473:
@@ -4200,7 +3882,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for fragment_trade_item is invalid. Received: " + obj);
             case 474:
                 if ("layout/fragment_trade_item_futures_0".equals(obj)) {
-                    return new ZoneTypeBinding(tabEntity, view);
+                    return newBinding("app.databinding.ZoneTypeBinding", tabEntity, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_trade_item_futures is invalid. Received: " + obj);
             case 475:
@@ -4215,12 +3897,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for fragment_trade_markets is invalid. Received: " + obj);
             case 477:
                 if ("layout/fragment_trade_option_0".equals(obj)) {
-                    return new TradeTabBinding2(tabEntity, view);
+                    return newBinding("app.databinding.TradeTabBinding2", tabEntity, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_trade_option is invalid. Received: " + obj);
             case 478:
                 if ("layout/fragment_trade_option_dialog_0".equals(obj)) {
-                    return new TabPagerBinding9(tabEntity, view);
+                    return newBinding("app.databinding.TabPagerBinding9", tabEntity, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_trade_option_dialog is invalid. Received: " + obj);
             case 479:
@@ -4235,17 +3917,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for fragment_trade_pair_rank is invalid. Received: " + obj);
             case 481:
                 if ("layout/fragment_trade_submit_0".equals(obj)) {
-                    return new ListItemBinding3(tabEntity, view);
+                    return newBinding("app.databinding.ListItemBinding3", tabEntity, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_trade_submit is invalid. Received: " + obj);
             case 482:
                 if ("layout/fragment_trade_zones_0".equals(obj)) {
-                    return new ZoneTypeItemBinding(tabEntity, view);
+                    return newBinding("app.databinding.ZoneTypeItemBinding", tabEntity, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_trade_zones is invalid. Received: " + obj);
             case 483:
                 if ("layout/fragment_trader_detail_0".equals(obj)) {
-                    return new CopyDetailBinding(tabEntity, view);
+                    return newBinding("app.databinding.CopyDetailBinding", tabEntity, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_trader_detail is invalid. Received: " + obj);
             case 484:
@@ -4260,7 +3942,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for fragment_trader_order is invalid. Received: " + obj);
             case 486:
                 if ("layout/fragment_trader_overview_0".equals(obj)) {
-                    return new CopyTradeDetailBinding(tabEntity, view);
+                    return newBinding("app.databinding.CopyTradeDetailBinding", tabEntity, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_trader_overview is invalid. Received: " + obj);
             case 487:
@@ -4270,22 +3952,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for fragment_trader_result is invalid. Received: " + obj);
             case 488:
                 if ("layout/fragment_trader_submit_0".equals(obj)) {
-                    return new TradeRecordsBinding(tabEntity, view);
+                    return newBinding("app.databinding.TradeRecordsBinding", tabEntity, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_trader_submit is invalid. Received: " + obj);
             case 489:
                 if ("layout/fragment_trader_submit_new_0".equals(obj)) {
-                    return new FuturesCopyOrderBinding(tabEntity, view);
+                    return newBinding("app.databinding.FuturesCopyOrderBinding", tabEntity, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_trader_submit_new is invalid. Received: " + obj);
             case 490:
                 if ("layout/fragment_transaction_0".equals(obj)) {
-                    return new MarketPageBinding(tabEntity, view);
+                    return newBinding("app.databinding.MarketPageBinding", tabEntity, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_transaction is invalid. Received: " + obj);
             case 491:
                 if ("layout/fragment_transfer_0".equals(obj)) {
-                    return new AssetDetailBinding2(tabEntity, view);
+                    return newBinding("app.databinding.AssetDetailBinding2", tabEntity, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_transfer is invalid. Received: " + obj);
             case 492:
@@ -4293,12 +3975,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // fragment_use (492) and fragment_user (493) differ by one letter and map to
                     // different bindings. The tag comparison is exact, so each case accepts only
                     // its own tag.
-                    return new ShimmerItemBinding(tabEntity, view);
+                    return newBinding("app.databinding.ShimmerItemBinding", tabEntity, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_use is invalid. Received: " + obj);
             case 493:
                 if ("layout/fragment_user_0".equals(obj)) {
-                    return new FragmentUserBinding(tabEntity, view);
+                    return newBinding("app.databinding.FragmentUserBinding", tabEntity, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_user is invalid. Received: " + obj);
             case 494:
@@ -4313,12 +3995,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for fragment_vip_exclusive is invalid. Received: " + obj);
             case 496:
                 if ("layout/fragment_warn_0".equals(obj)) {
-                    return new WarningItemBinding(tabEntity, view);
+                    return newBinding("app.databinding.WarningItemBinding", tabEntity, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_warn is invalid. Received: " + obj);
             case 497:
                 if ("layout/fragment_wealth_asset_detail_0".equals(obj)) {
-                    return new AssetOverviewBinding2(tabEntity, view);
+                    return newBinding("app.databinding.AssetOverviewBinding2", tabEntity, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_wealth_asset_detail is invalid. Received: " + obj);
             case 498:
@@ -4328,14 +4010,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for fragment_white_input is invalid. Received: " + obj);
             case 499:
                 if ("layout/fragment_white_list_set_0".equals(obj)) {
-                    return new SwitchRowBinding(tabEntity, view);
+                    return newBinding("app.databinding.SwitchRowBinding", tabEntity, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_white_list_set is invalid. Received: " + obj);
             case 500:
                 if ("layout/fragment_worth_0".equals(obj)) {
                     // 500 is the last id this method handles. A layout added after it needs its
                     // own case and tag check, or its id falls through to the null return.
-                    return new ItemTitleBindingImpl(tabEntity, view);
+                    return newBinding("app.databinding.ItemTitleBindingImpl", tabEntity, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_worth is invalid. Received: " + obj);
         }
@@ -4371,7 +4053,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  252:  {
         if ("layout/fragment_exe_my_bonus_0".equals(tag)) {
-          return new ExchangeDetailBinding(component, view);
+          return newBinding("app.databinding.ExchangeDetailBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_exe_my_bonus is invalid. Received: " + tag);
       }
@@ -4395,49 +4077,49 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  256:  {
         if ("layout/fragment_finance_current_0".equals(tag)) {
-          return new FinanceBalanceBinding(component, view);
+          return newBinding("app.databinding.FinanceBalanceBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_finance_current is invalid. Received: " + tag);
       }
       case  257:  {
         if ("layout/fragment_finance_home_0".equals(tag)) {
-          return new TabContentBinding3(component, view);
+          return newBinding("app.databinding.TabContentBinding3", component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_finance_home is invalid. Received: " + tag);
       }
       case  258:  {
         if ("layout/fragment_finance_invite_history_0".equals(tag)) {
-          return new FragmentTradeBinding(component, view);
+          return newBinding("app.databinding.FragmentTradeBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_finance_invite_history is invalid. Received: " + tag);
       }
       case  259:  {
         if ("layout/fragment_finance_invite_history_detail_0".equals(tag)) {
-          return new OrderListBinding(component, view);
+          return newBinding("app.databinding.OrderListBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_finance_invite_history_detail is invalid. Received: " + tag);
       }
       case  260:  {
         if ("layout/fragment_finance_invite_reward_0".equals(tag)) {
-          return new FlagPersonBinding(component, view);
+          return newBinding("app.databinding.FlagPersonBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_finance_invite_reward is invalid. Received: " + tag);
       }
       case  261:  {
         if ("layout/fragment_finance_invite_share_0".equals(tag)) {
-          return new PositionBinding(component, view);
+          return newBinding("app.databinding.PositionBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_finance_invite_share is invalid. Received: " + tag);
       }
       case  262:  {
         if ("layout/fragment_finance_overview_0".equals(tag)) {
-          return new AssetContentBinding(component, view);
+          return newBinding("app.databinding.AssetContentBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_finance_overview is invalid. Received: " + tag);
       }
       case  263:  {
         if ("layout/fragment_finance_spot_child_0".equals(tag)) {
-          return new BalanceFragmentBinding2(component, view);
+          return newBinding("app.databinding.BalanceFragmentBinding2", component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_finance_spot_child is invalid. Received: " + tag);
       }
@@ -4458,13 +4140,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // confirms it.
       case  266:  {
         if ("layout/fragment_finance_wealth_child_0".equals(tag)) {
-          return new ShimmerListBinding(component, view);
+          return newBinding("app.databinding.ShimmerListBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_finance_wealth_child is invalid. Received: " + tag);
       }
       case  267:  {
         if ("layout/fragment_finger_login_set_0".equals(tag)) {
-          return new FingerLoginBinding(component, view);
+          return newBinding("app.databinding.FingerLoginBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_finger_login_set is invalid. Received: " + tag);
       }
@@ -4476,7 +4158,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  269:  {
         if ("layout/fragment_finger_setting_0".equals(tag)) {
-          return new UnlockItemBinding(component, view);
+          return newBinding("app.databinding.UnlockItemBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_finger_setting is invalid. Received: " + tag);
       }
@@ -4488,19 +4170,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  271:  {
         if ("layout/fragment_finger_verify_0".equals(tag)) {
-          return new FragmentInputBinding(component, view);
+          return newBinding("app.databinding.FragmentInputBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_finger_verify is invalid. Received: " + tag);
       }
       case  272:  {
         if ("layout/fragment_follow_0".equals(tag)) {
-          return new FollowSettingBinding(component, view);
+          return newBinding("app.databinding.FollowSettingBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_follow is invalid. Received: " + tag);
       }
       case  273:  {
         if ("layout/fragment_follow_detail_0".equals(tag)) {
-          return new BalanceTabsBinding(component, view);
+          return newBinding("app.databinding.BalanceTabsBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_follow_detail is invalid. Received: " + tag);
       }
@@ -4532,7 +4214,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // ids after it, so every following case label would have to move in step.
       case  278:  {
         if ("layout/fragment_fund_0".equals(tag)) {
-          return new TradeHomeBinding(component, view);
+          return newBinding("app.databinding.TradeHomeBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_fund is invalid. Received: " + tag);
       }
@@ -4556,7 +4238,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  282:  {
         if ("layout/fragment_fund_fail_0".equals(tag)) {
-          return new PageHeaderBinding(component, view);
+          return newBinding("app.databinding.PageHeaderBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_fund_fail is invalid. Received: " + tag);
       }
@@ -4568,13 +4250,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  284:  {
         if ("layout/fragment_fund_log_0".equals(tag)) {
-          return new OtcOrderListBinding(component, view);
+          return newBinding("app.databinding.OtcOrderListBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_fund_log is invalid. Received: " + tag);
       }
       case  285:  {
         if ("layout/fragment_fund_main_0".equals(tag)) {
-          return new TradeWheelBinding(component, view);
+          return newBinding("app.databinding.TradeWheelBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_fund_main is invalid. Received: " + tag);
       }
@@ -4586,13 +4268,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  287:  {
         if ("layout/fragment_fund_profit_detail_0".equals(tag)) {
-          return new CopyTabBindingImpl(component, view);
+          return newBinding("app.databinding.CopyTabBindingImpl", component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_fund_profit_detail is invalid. Received: " + tag);
       }
       case  288:  {
         if ("layout/fragment_fund_result_0".equals(tag)) {
-          return new TitleBarBinding8(component, view);
+          return newBinding("app.databinding.TitleBarBinding8", component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_fund_result is invalid. Received: " + tag);
       }
@@ -4610,7 +4292,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  291:  {
         if ("layout/fragment_fund_share_0".equals(tag)) {
-          return new InviteShareBinding(component, view);
+          return newBinding("app.databinding.InviteShareBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_fund_share is invalid. Received: " + tag);
       }
@@ -4618,7 +4300,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // switch ends up at the null return below, not at an exception.
       case  292:  {
         if ("layout/fragment_gesture_set_0".equals(tag)) {
-          return new PatternLockBinding(component, view);
+          return newBinding("app.databinding.PatternLockBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_gesture_set is invalid. Received: " + tag);
       }
@@ -4630,19 +4312,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  294:  {
         if ("layout/fragment_grant_0".equals(tag)) {
-          return new CoinDetailBinding2(component, view);
+          return newBinding("app.databinding.CoinDetailBinding2", component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_grant is invalid. Received: " + tag);
       }
       case  295:  {
         if ("layout/fragment_guide_one_0".equals(tag)) {
-          return new ItemCardBinding(component, view);
+          return newBinding("app.databinding.ItemCardBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_guide_one is invalid. Received: " + tag);
       }
       case  296:  {
         if ("layout/fragment_guide_three_0".equals(tag)) {
-          return new DualTextBinding2(component, view);
+          return newBinding("app.databinding.DualTextBinding2", component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_guide_three is invalid. Received: " + tag);
       }
@@ -4654,7 +4336,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  298:  {
         if ("layout/fragment_help_0".equals(tag)) {
-          return new ArticleDetailBinding(component, view);
+          return newBinding("app.databinding.ArticleDetailBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_help is invalid. Received: " + tag);
       }
@@ -4717,13 +4399,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  554: {
         if ("layout/item_special_0".equals(tag)) {
-          return new RecordListBinding4(component, view);
+          return newBinding("app.databinding.RecordListBinding4", component, view);
         }
         throw new IllegalArgumentException("The tag for item_special is invalid. Received: " + tag);
       }
       case  555: {
         if ("layout/layout_address_share_0".equals(tag)) {
-          return new CoinInfoBinding(component, view);
+          return newBinding("app.databinding.CoinInfoBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for layout_address_share is invalid. Received: " + tag);
       }
@@ -4735,7 +4417,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  557: {
         if ("layout/layout_balance_search_0".equals(tag)) {
-          return new SearchBarBinding5(component, view);
+          return newBinding("app.databinding.SearchBarBinding5", component, view);
         }
         throw new IllegalArgumentException("The tag for layout_balance_search is invalid. Received: " + tag);
       }
@@ -4767,7 +4449,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  562: {
         if ("layout/layout_chart_0".equals(tag)) {
-          return new KlineChartBinding2(component, view);
+          return newBinding("app.databinding.KlineChartBinding2", component, view);
         }
         throw new IllegalArgumentException("The tag for layout_chart is invalid. Received: " + tag);
       }
@@ -4777,19 +4459,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // layout_data_empty_trade and layout_data_empty_tran map to four different binding
           // classes: ItemAlphaBinding, AssetItemBinding2, PriceBinding and PriceCardBinding.
           // Sharing a name prefix does not mean they share a binding type.
-          return new ItemAlphaBinding(component, view);
+          return newBinding("app.databinding.ItemAlphaBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for layout_data_empty is invalid. Received: " + tag);
       }
       case  564: {
         if ("layout/layout_data_empty_arrow_0".equals(tag)) {
-          return new AssetItemBinding2(component, view);
+          return newBinding("app.databinding.AssetItemBinding2", component, view);
         }
         throw new IllegalArgumentException("The tag for layout_data_empty_arrow is invalid. Received: " + tag);
       }
       case  565: {
         if ("layout/layout_data_empty_trade_0".equals(tag)) {
-          return new PriceBinding(component, view);
+          return newBinding("app.databinding.PriceBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for layout_data_empty_trade is invalid. Received: " + tag);
       }
@@ -4801,7 +4483,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  567: {
         if ("layout/layout_data_empty_tran_0".equals(tag)) {
-          return new PriceCardBinding(component, view);
+          return newBinding("app.databinding.PriceCardBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for layout_data_empty_tran is invalid. Received: " + tag);
       }
@@ -4813,13 +4495,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  569: {
         if ("layout/layout_draw_network_guide_0".equals(tag)) {
-          return new CoinWithdrawBinding(component, view);
+          return newBinding("app.databinding.CoinWithdrawBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for layout_draw_network_guide is invalid. Received: " + tag);
       }
       case  570: {
         if ("layout/layout_draw_uid_guide_0".equals(tag)) {
-          return new CoinTradeBinding3(component, view);
+          return newBinding("app.databinding.CoinTradeBinding3", component, view);
         }
         throw new IllegalArgumentException("The tag for layout_draw_uid_guide is invalid. Received: " + tag);
       }
@@ -4837,7 +4519,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  573: {
         if ("layout/layout_drv_guide_3_0".equals(tag)) {
-          return new SwitchBarBinding2(component, view);
+          return newBinding("app.databinding.SwitchBarBinding2", component, view);
         }
         throw new IllegalArgumentException("The tag for layout_drv_guide_3 is invalid. Received: " + tag);
       }
@@ -4852,19 +4534,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  575: {
         if ("layout/layout_drv_guide_5_0".equals(tag)) {
-          return new TradeSwitchBinding(component, view);
+          return newBinding("app.databinding.TradeSwitchBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for layout_drv_guide_5 is invalid. Received: " + tag);
       }
       case  576: {
         if ("layout/layout_drv_guide_6_0".equals(tag)) {
-          return new LeverBinding(component, view);
+          return newBinding("app.databinding.LeverBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for layout_drv_guide_6 is invalid. Received: " + tag);
       }
       case  577: {
         if ("layout/layout_drv_guide_7_0".equals(tag)) {
-          return new ItemTitleBinding(component, view);
+          return newBinding("app.databinding.ItemTitleBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for layout_drv_guide_7 is invalid. Received: " + tag);
       }
@@ -4876,25 +4558,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  579: {
         if ("layout/layout_drv_left_0".equals(tag)) {
-          return new ContractPositionBindingImpl(component, view);
+          return newBinding("app.databinding.ContractPositionBindingImpl", component, view);
         }
         throw new IllegalArgumentException("The tag for layout_drv_left is invalid. Received: " + tag);
       }
       case  580: {
         if ("layout/layout_drv_ma_0".equals(tag)) {
-          return new ContractPositionBinding2(component, view);
+          return newBinding("app.databinding.ContractPositionBinding2", component, view);
         }
         throw new IllegalArgumentException("The tag for layout_drv_ma is invalid. Received: " + tag);
       }
       case  581: {
         if ("layout/layout_drv_main_0".equals(tag)) {
-          return new ContractFragmentBindingImpl(component, view);
+          return newBinding("app.databinding.ContractFragmentBindingImpl", component, view);
         }
         throw new IllegalArgumentException("The tag for layout_drv_main is invalid. Received: " + tag);
       }
       case  582: {
         if ("layout/layout_drv_option_info_0".equals(tag)) {
-          return new ContractFragmentBinding3(component, view);
+          return newBinding("app.databinding.ContractFragmentBinding3", component, view);
         }
         throw new IllegalArgumentException("The tag for layout_drv_option_info is invalid. Received: " + tag);
       }
@@ -4912,7 +4594,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  585: {
         if ("layout/layout_drv_option_time_0".equals(tag)) {
-          return new ContractPositionItemBinding(component, view);
+          return newBinding("app.databinding.ContractPositionItemBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for layout_drv_option_time is invalid. Received: " + tag);
       }
@@ -4924,13 +4606,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  587: {
         if ("layout/layout_drv_option_vice_0".equals(tag)) {
-          return new ContractFormBindingImpl(component, view);
+          return newBinding("app.databinding.ContractFormBindingImpl", component, view);
         }
         throw new IllegalArgumentException("The tag for layout_drv_option_vice is invalid. Received: " + tag);
       }
       case  588: {
         if ("layout/layout_drv_time_0".equals(tag)) {
-          return new ContractTimeBinding(component, view);
+          return newBinding("app.databinding.ContractTimeBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for layout_drv_time is invalid. Received: " + tag);
       }
@@ -4942,7 +4624,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  590: {
         if ("layout/layout_drv_trade_option_0".equals(tag)) {
-          return new LayoutDrvTradeOptionBinding(component, view);
+          return newBinding("app.databinding.LayoutDrvTradeOptionBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for layout_drv_trade_option is invalid. Received: " + tag);
       }
@@ -4954,13 +4636,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  592: {
         if ("layout/layout_drv_type_0".equals(tag)) {
-          return new ContractDirectionBindingImpl(component, view);
+          return newBinding("app.databinding.ContractDirectionBindingImpl", component, view);
         }
         throw new IllegalArgumentException("The tag for layout_drv_type is invalid. Received: " + tag);
       }
       case  593: {
         if ("layout/layout_drv_vice_0".equals(tag)) {
-          return new ContractTradeBinding4(component, view);
+          return newBinding("app.databinding.ContractTradeBinding4", component, view);
         }
         throw new IllegalArgumentException("The tag for layout_drv_vice is invalid. Received: " + tag);
       }
@@ -4975,7 +4657,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  595: {
         if ("layout/layout_empty_index_1_0".equals(tag)) {
-          return new TradeInfoBinding3(component, view);
+          return newBinding("app.databinding.TradeInfoBinding3", component, view);
         }
         throw new IllegalArgumentException("The tag for layout_empty_index_1 is invalid. Received: " + tag);
       }
@@ -4987,13 +4669,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  597: {
         if ("layout/layout_empty_trade_0".equals(tag)) {
-          return new PriceItemBinding(component, view);
+          return newBinding("app.databinding.PriceItemBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for layout_empty_trade is invalid. Received: " + tag);
       }
       case  598: {
         if ("layout/layout_exe_data_empty_0".equals(tag)) {
-          return new CollapsibleTextBinding(component, view);
+          return newBinding("app.databinding.CollapsibleTextBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for layout_exe_data_empty is invalid. Received: " + tag);
       }
@@ -5007,7 +4689,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // 600 is the highest id this method handles. An id above it must be handled elsewhere,
         // since it is not matched here.
         if ("layout/layout_gift_card_0".equals(tag)) {
-          return new CountryListBinding(component, view);
+          return newBinding("app.databinding.CountryListBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for layout_gift_card is invalid. Received: " + tag);
       }
@@ -5035,7 +4717,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // NullPointerException. A view with no tag then reaches the throw below, and the message
         // shows "Received: null". The same holds in every case of this switch.
         if ("layout/layout_index_deposit_0".equals(tag)) {
-          return new FlagLayoutBinding(component, view);
+          return newBinding("app.databinding.FlagLayoutBinding", component, view);
         }
         // Throwing here stops the binding from being built over a view whose tag names a different
         // layout. The message names the layout without its "layout/" prefix and "_0" suffix, while
@@ -5051,7 +4733,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // not match the layout they serve. This case returns ContractDetailBinding5 for
           // layout_index_left, and case 601 returns FlagLayoutBinding for layout_index_deposit.
           // Renaming a class or a layout means editing the matching case by hand.
-          return new ContractDetailBinding5(component, view);
+          return newBinding("app.databinding.ContractDetailBinding5", component, view);
         }
         throw new IllegalArgumentException("The tag for layout_index_left is invalid. Received: " + tag);
       }
@@ -5269,13 +4951,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  638: {
         if ("layout/pop_gear_l_0".equals(tag)) {
-          return new PositionItemBinding2(component, view);
+          return newBinding("app.databinding.PositionItemBinding2", component, view);
         }
         throw new IllegalArgumentException("The tag for pop_gear_l is invalid. Received: " + tag);
       }
       case  639: {
         if ("layout/pop_gear_p_0".equals(tag)) {
-          return new ContractInfoBinding5(component, view);
+          return newBinding("app.databinding.ContractInfoBinding5", component, view);
         }
         throw new IllegalArgumentException("The tag for pop_gear_p is invalid. Received: " + tag);
       }
@@ -5297,13 +4979,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // pop_gear_l (638) and pop_gear_p (639). Because the comparison is exact equality, one tag
         // never matches a neighbouring case by prefix.
         if ("layout/pop_limit_a_0".equals(tag)) {
-          return new ContractItemBindingImpl(component, view);
+          return newBinding("app.databinding.ContractItemBindingImpl", component, view);
         }
         throw new IllegalArgumentException("The tag for pop_limit_a is invalid. Received: " + tag);
       }
       case  643: {
         if ("layout/pop_limit_a_l_0".equals(tag)) {
-          return new ContractSideBinding(component, view);
+          return newBinding("app.databinding.ContractSideBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for pop_limit_a_l is invalid. Received: " + tag);
       }
@@ -5327,7 +5009,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  647: {
         if ("layout/pop_limit_option_two_0".equals(tag)) {
-          return new PopLimitOptionTwoBinding(component, view);
+          return newBinding("app.databinding.PopLimitOptionTwoBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for pop_limit_option_two is invalid. Received: " + tag);
       }
@@ -5342,7 +5024,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  649: {
         if ("layout/pop_limit_p_0".equals(tag)) {
-          return new SelectableTextPairBinding(component, view);
+          return newBinding("app.databinding.SelectableTextPairBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for pop_limit_p is invalid. Received: " + tag);
       }
@@ -5395,49 +5077,49 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case 652: {
             if ("layout/pop_menu_0".equals(objectTag)) {
-                return new FavouriteItemBinding(adapter, view);
+                return newBinding("app.databinding.FavouriteItemBinding", adapter, view);
             }
             throw new IllegalArgumentException("The tag for pop_menu is invalid. Received: " + objectTag);
         }
         case 653: {
             if ("layout/pop_menu_drv_0".equals(objectTag)) {
-                return new ContractDetailBinding2(adapter, view);
+                return newBinding("app.databinding.ContractDetailBinding2", adapter, view);
             }
             throw new IllegalArgumentException("The tag for pop_menu_drv is invalid. Received: " + objectTag);
         }
         case 654: {
             if ("layout/pop_menu_drv_1_0".equals(objectTag)) {
-                return new DetailInfoBinding(adapter, view);
+                return newBinding("app.databinding.DetailInfoBinding", adapter, view);
             }
             throw new IllegalArgumentException("The tag for pop_menu_drv_1 is invalid. Received: " + objectTag);
         }
         case 655: {
             if ("layout/pop_menu_drv_2_0".equals(objectTag)) {
-                return new DetailItemBindingImpl(adapter, view);
+                return newBinding("app.databinding.DetailItemBindingImpl", adapter, view);
             }
             throw new IllegalArgumentException("The tag for pop_menu_drv_2 is invalid. Received: " + objectTag);
         }
         case 656: {
             if ("layout/pop_menu_drv_3_0".equals(objectTag)) {
-                return new PositionItemBinding(adapter, view);
+                return newBinding("app.databinding.PositionItemBinding", adapter, view);
             }
             throw new IllegalArgumentException("The tag for pop_menu_drv_3 is invalid. Received: " + objectTag);
         }
         case 657: {
             if ("layout/pop_menu_drv_option_0".equals(objectTag)) {
-                return new ContractPriceBinding(adapter, view);
+                return newBinding("app.databinding.ContractPriceBinding", adapter, view);
             }
             throw new IllegalArgumentException("The tag for pop_menu_drv_option is invalid. Received: " + objectTag);
         }
         case 658: {
             if ("layout/pop_menu_drv_option_separate_0".equals(objectTag)) {
-                return new LineTextBindingImpl(adapter, view);
+                return newBinding("app.databinding.LineTextBindingImpl", adapter, view);
             }
             throw new IllegalArgumentException("The tag for pop_menu_drv_option_separate is invalid. Received: " + objectTag);
         }
         case 659: {
             if ("layout/pop_menu_drv_sim_option_0".equals(objectTag)) {
-                return new TradeInfoBinding2(adapter, view);
+                return newBinding("app.databinding.TradeInfoBinding2", adapter, view);
             }
             throw new IllegalArgumentException("The tag for pop_menu_drv_sim_option is invalid. Received: " + objectTag);
         }
@@ -5445,19 +5127,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // correcting the spelling here alone would make every inflation of this layout throw.
         case 660: {
             if ("layout/pop_menu_drv_sim_option_separete_0".equals(objectTag)) {
-                return new ContractLineBinding(adapter, view);
+                return newBinding("app.databinding.ContractLineBinding", adapter, view);
             }
             throw new IllegalArgumentException("The tag for pop_menu_drv_sim_option_separete is invalid. Received: " + objectTag);
         }
         case 661: {
             if ("layout/pop_menu_drv_wave_0".equals(objectTag)) {
-                return new NineTextBinding(adapter, view);
+                return newBinding("app.databinding.NineTextBinding", adapter, view);
             }
             throw new IllegalArgumentException("The tag for pop_menu_drv_wave is invalid. Received: " + objectTag);
         }
         case 662: {
             if ("layout/pop_menu_drv_wave_1_0".equals(objectTag)) {
-                return new OrderDetailBinding2(adapter, view);
+                return newBinding("app.databinding.OrderDetailBinding2", adapter, view);
             }
             throw new IllegalArgumentException("The tag for pop_menu_drv_wave_1 is invalid. Received: " + objectTag);
         }
@@ -5487,13 +5169,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case 667: {
             if ("layout/pop_type_0".equals(objectTag)) {
-                return new OptionItemBindingImpl(adapter, view);
+                return newBinding("app.databinding.OptionItemBindingImpl", adapter, view);
             }
             throw new IllegalArgumentException("The tag for pop_type is invalid. Received: " + objectTag);
         }
         case 668: {
             if ("layout/pop_type_l_0".equals(objectTag)) {
-                return new SelectorItemBinding(adapter, view);
+                return newBinding("app.databinding.SelectorItemBinding", adapter, view);
             }
             throw new IllegalArgumentException("The tag for pop_type_l is invalid. Received: " + objectTag);
         }
@@ -5513,25 +5195,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case 671: {
             if ("layout/popup_account_delete_verify_0".equals(objectTag)) {
-                return new DualPanelBindingImpl(adapter, view);
+                return newBinding("app.databinding.DualPanelBindingImpl", adapter, view);
             }
             throw new IllegalArgumentException("The tag for popup_account_delete_verify is invalid. Received: " + objectTag);
         }
         case 672: {
             if ("layout/popup_advance_0".equals(objectTag)) {
-                return new FuturesPositionItemBinding(adapter, view);
+                return newBinding("app.databinding.FuturesPositionItemBinding", adapter, view);
             }
             throw new IllegalArgumentException("The tag for popup_advance is invalid. Received: " + objectTag);
         }
         case 673: {
             if ("layout/popup_balance_child_avg_bottom_0".equals(objectTag)) {
-                return new CloseConfirmBinding2(adapter, view);
+                return newBinding("app.databinding.CloseConfirmBinding2", adapter, view);
             }
             throw new IllegalArgumentException("The tag for popup_balance_child_avg_bottom is invalid. Received: " + objectTag);
         }
         case 674: {
             if ("layout/popup_balance_child_cml_bottom_0".equals(objectTag)) {
-                return new ConfirmDialogBinding2(adapter, view);
+                return newBinding("app.databinding.ConfirmDialogBinding2", adapter, view);
             }
             throw new IllegalArgumentException("The tag for popup_balance_child_cml_bottom is invalid. Received: " + objectTag);
         }
@@ -5543,13 +5225,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case 676: {
             if ("layout/popup_balance_item_detail_0".equals(objectTag)) {
-                return new FinanceAdvItemBinding(adapter, view);
+                return newBinding("app.databinding.FinanceAdvItemBinding", adapter, view);
             }
             throw new IllegalArgumentException("The tag for popup_balance_item_detail is invalid. Received: " + objectTag);
         }
         case 677: {
             if ("layout/popup_balance_over_history_0".equals(objectTag)) {
-                return new DetailPanelBinding(adapter, view);
+                return newBinding("app.databinding.DetailPanelBinding", adapter, view);
             }
             throw new IllegalArgumentException("The tag for popup_balance_over_history is invalid. Received: " + objectTag);
         }
@@ -5557,13 +5239,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // "cyrpto" is spelled this way in the layout name. It must stay byte-for-byte equal to
             // the tag on the view, or this case will throw.
             if ("layout/popup_balance_wealth_cyrpto_item_detail_0".equals(objectTag)) {
-                return new FinanceAdvMarketBindingImpl(adapter, view);
+                return newBinding("app.databinding.FinanceAdvMarketBindingImpl", adapter, view);
             }
             throw new IllegalArgumentException("The tag for popup_balance_wealth_cyrpto_item_detail is invalid. Received: " + objectTag);
         }
         case 679: {
             if ("layout/popup_close_0".equals(objectTag)) {
-                return new OrderInputBinding(adapter, view);
+                return newBinding("app.databinding.OrderInputBinding", adapter, view);
             }
             throw new IllegalArgumentException("The tag for popup_close is invalid. Received: " + objectTag);
         }
@@ -5575,7 +5257,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case 681: {
             if ("layout/popup_copy_filter_0".equals(objectTag)) {
-                return new CopyFilterBinding(adapter, view);
+                return newBinding("app.databinding.CopyFilterBinding", adapter, view);
             }
             throw new IllegalArgumentException("The tag for popup_copy_filter is invalid. Received: " + objectTag);
         }
@@ -5587,19 +5269,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case 683: {
             if ("layout/popup_copy_share_0".equals(objectTag)) {
-                return new ShareCardBinding2(adapter, view);
+                return newBinding("app.databinding.ShareCardBinding2", adapter, view);
             }
             throw new IllegalArgumentException("The tag for popup_copy_share is invalid. Received: " + objectTag);
         }
         case 684: {
             if ("layout/popup_drv_info_0".equals(objectTag)) {
-                return new ContractProgressBinding(adapter, view);
+                return newBinding("app.databinding.ContractProgressBinding", adapter, view);
             }
             throw new IllegalArgumentException("The tag for popup_drv_info is invalid. Received: " + objectTag);
         }
         case 685: {
             if ("layout/popup_finger_login_verify_0".equals(objectTag)) {
-                return new FormInputBindingImpl(adapter, view);
+                return newBinding("app.databinding.FormInputBindingImpl", adapter, view);
             }
             throw new IllegalArgumentException("The tag for popup_finger_login_verify is invalid. Received: " + objectTag);
         }
@@ -5647,7 +5329,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case 693: {
             if ("layout/popup_mining_recharge_0".equals(objectTag)) {
-                return new DepositItemBindingImpl(adapter, view);
+                return newBinding("app.databinding.DepositItemBindingImpl", adapter, view);
             }
             throw new IllegalArgumentException("The tag for popup_mining_recharge is invalid. Received: " + objectTag);
         }
@@ -5721,7 +5403,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case 702: {
             if ("layout/popup_spot_trade_guide_0".equals(objectTag)) {
-                return new DialogSpotTradeGuideBinding(adapter, view);
+                return newBinding("app.databinding.DialogSpotTradeGuideBinding", adapter, view);
             }
             throw new IllegalArgumentException("The tag for popup_spot_trade_guide is invalid. Received: " + objectTag);
         }
