@@ -63,8 +63,8 @@ public class ExchangeServer {
     private static final String BAD_REQUEST = "100001";
     private static final String NOT_ENOUGH = "230001";
 
-    private final MockWebServer web = new MockWebServer();
-    private final ExchangeState state = new ExchangeState();
+    final MockWebServer web = new MockWebServer();
+    final ExchangeState state = new ExchangeState();
     private final MarketFeed feed = new MarketFeed(state);
     private final EmptyBodies empties = new EmptyBodies();
     private final Gson gson = new GsonBuilder().serializeNulls().create();
@@ -212,7 +212,10 @@ public class ExchangeServer {
             // login
             case "token":
             case "login":
+            case "oclr_login_register":
                 return login(p);
+            case "account/passkey/v1/start": // no account here has a passkey
+                throw new ApiError(BAD_REQUEST);
             case "token/refresh": {
                 ExchangeState.User u = need(user);
                 return tokenData(u, state.openSession(u));
