@@ -121,7 +121,7 @@ public interface MarketApi {
 
     @FormUrlEncoded
     @POST("market/get_order_history_by_market")
-    Observable<BaseResponse> getOrderHistoryByMarket(@Field("baseid") String baseid, @Field("currency_id") String currency_id, @Field("current_page") int currentPage, @Field("param4") int param4, @Field("data") String data, @Field("type_filter") String typeFilter);
+    Observable<BaseResponse<OrderData>> getOrderHistoryByMarket(@Field("baseid") String baseid, @Field("currency_id") String currency_id, @Field("current_page") int currentPage, @Field("param4") int param4, @Field("data") int data, @Field("type_filter") String typeFilter);
 
     @GET("market")
     Observable<BaseResponse<MarketData>> getMarketData();
@@ -131,11 +131,11 @@ public interface MarketApi {
 
     @FormUrlEncoded
     @POST("market/get_pair_open_orders")
-    Observable<BaseResponse> getPairOpenOrders(@Field("baseid") String baseid, @Field("currency_id") String currency_id, @Field("page") int page, @Field("param4") int param4, @Field("filter_type") String filterType);
+    Observable<BaseResponse<OrderData>> getPairOpenOrders(@Field("baseid") String baseid, @Field("currency_id") String currency_id, @Field("page") int page, @Field("param4") int param4, @Field("filter_type") String filterType);
 
     @FormUrlEncoded
     @POST("market/get_open_orders")
-    Observable<BaseResponse> getOpenOrders(@Field("page") int page, @Field("param2") int param2, @Field("filter_type") String filterType);
+    Observable<BaseResponse<OrderData>> getOpenOrders(@Field("page") int page, @Field("param2") int param2, @Field("filter_type") String filterType);
 
     @FormUrlEncoded
     @POST("market/get_open_orders")
@@ -143,11 +143,11 @@ public interface MarketApi {
 
     @FormUrlEncoded
     @POST("market/get_pair_history_orders")
-    Observable<BaseResponse> getPairHistoryOrders(@Field("baseid") String baseid, @Field("currency_id") String currency_id, @Field("page") int page, @Field("param4") int param4, @Field("filter_type") String filterType);
+    Observable<BaseResponse<OrderData>> getPairHistoryOrders(@Field("baseid") String baseid, @Field("currency_id") String currency_id, @Field("page") int page, @Field("param4") int param4, @Field("filter_type") String filterType);
 
     @FormUrlEncoded
     @POST("market/get_history_orders")
-    Observable<BaseResponse> getHistoryOrders(@Field("page") int page, @Field("param2") int param2, @Field("filter_type") String filterType);
+    Observable<BaseResponse<OrderData>> getHistoryOrders(@Field("page") int page, @Field("param2") int param2, @Field("filter_type") String filterType);
 
     @GET("contract/historyOrder")
     Observable<BaseResponse<OrderData>> getHistoryOrders(@Query("instrument_id") String instrumentId, @Query("page") String page, @Query("order_status") int orderStatus, @Query("time_type") int timeType, @Query("instrument_type") String instrumentType);

@@ -80,6 +80,11 @@ public class ResourceUtils {
     }
 
     /** Current language code. */
+    /** The signed-in user's id: the show_uid stored at login under "sp_account" (CommUtils). */
+    public static String getUserId(Context context) {
+        return app.storage.SpUtils.getDefault().getString("sp_account");
+    }
+
     public static String getLanguage(Context context) {
         return LangManager.getCurrentLanguage(context == null ? BaseApplication.getInstance() : context);
     }

@@ -35,7 +35,7 @@ public interface BoxApi {
 
     @FormUrlEncoded
     @POST("ellatix/list")
-    Observable<BaseResponse> getCandyList(@Field("candy_status") int candy_status, @Field("page") int page);
+    Observable<BaseResponse<BoxData>> getCandyList(@Field("candy_status") int candy_status, @Field("page") int page);
 
     @FormUrlEncoded
     @POST("ellatix/checkgf")

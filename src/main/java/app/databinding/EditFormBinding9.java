@@ -37,13 +37,13 @@ public abstract class EditFormBinding9 extends ViewDataBinding {
   public final TextView labelTwo;
 
   @NonNull
-  public final TextView priceInput;
+  public final EditText priceInput;
 
   protected EllaTixNowViewModel viewModel;
 
   protected EditFormBinding9(Object _bindingComponent, View _root, int _localFieldCount,
       EditText amountInput, EditText labelFive, TextView labelFour, TextView labelOne,
-      TextView labelSix, TextView labelThree, TextView labelTwo, TextView priceInput) {
+      TextView labelSix, TextView labelThree, TextView labelTwo, EditText priceInput) {
     super(_bindingComponent, _root, _localFieldCount);
     this.amountInput = amountInput;
     this.labelFive = labelFive;

@@ -108,7 +108,7 @@ public class OrderDetailBinding5 extends EditFormBinding9  {
             , (TextView) bindings[4]
             , (TextView) bindings[8]
             , (TextView) bindings[3]
-            , (TextView) bindings[7]
+            , (EditText) bindings[7]
             );
         this.priceInput.setTag(null);
         this.amountInput.setTag(null);

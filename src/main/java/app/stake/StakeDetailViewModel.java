@@ -27,7 +27,7 @@ import io.reactivex.disposables.Disposable;
 import me.goldze.mvvmhabit.http.BaseResponse;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
-import listener.DialogClickListener;
+import com.flyco.dialog.listener.OnBtnClickL;
 import me.goldze.mvvmhabit.utils.RxUtils;
 
 /**
@@ -240,14 +240,14 @@ public class StakeDetailViewModel extends AppBaseViewModel {
         tipText = CommUtils.unescapeNewlines(getString(R.string.App_1108_C87));
         dialog = DialogUtils.buildDualMessageDialog(context, getString(R.string.App_1108_C90), getString(R.string.App_1108_C91),
                 getString(R.string.App_Common_Cancel), getString(R.string.App_Common_Confirm));
-        dialog.setOnClickListeners(new DialogClickListener() {
+        dialog.setOnBtnClickL(new OnBtnClickL() {
             @Override
-            public void onClick() {
+            public void onBtnClick() {
                 dialog.dismiss();
             }
-        }, new DialogClickListener() {
+        }, new OnBtnClickL() {
             @Override
-            public void onClick() {
+            public void onBtnClick() {
                 // The dialog is dismissed before the redeem request starts, so a second tap cannot
                 // open it again while the call is running.
                 dialog.dismiss();

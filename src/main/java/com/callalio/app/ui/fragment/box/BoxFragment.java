@@ -68,7 +68,7 @@ public class BoxFragment extends BaseFragment<AbstractTabPagerBinding, EllaTixVi
         fragments.add(BoxListFragment.createWithTabIndex(0));
         fragments.add(BoxListFragment.createWithTabIndex(1));
         fragments.add(BoxListFragment.createWithTabIndex(2));
-        binding.viewPager.setAdapter(new TabPagerAdapter2(getChildFragmentManager(), fragments));
+        binding.pager.setAdapter(new TabPagerAdapter2(getChildFragmentManager(), fragments));
         ArrayList<CustomTabEntity> tabData = new ArrayList<>();
         tabData.add(new TabEntity(LangManager.getString2(R.string.App_EllaTixComing_ComingTab), 0, 0));
         tabData.add(new TabEntity(LangManager.getString2(R.string.App_EllaTixComing_NowTab), 0, 0));
@@ -80,10 +80,10 @@ public class BoxFragment extends BaseFragment<AbstractTabPagerBinding, EllaTixVi
             }
 
             @Override
-            public void onTabSelect(int i) { binding.viewPager.setCurrentItem(i); }
+            public void onTabSelect(int i) { binding.pager.setCurrentItem(i); }
         });
         // Syncs the tab strip back when the user swipes, since tab taps only move the pager.
-        binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        binding.pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -100,16 +100,16 @@ public class BoxFragment extends BaseFragment<AbstractTabPagerBinding, EllaTixVi
             }
         });
         // Opens on the middle page (index 1, the current tab) rather than the first.
-        binding.viewPager.setCurrentItem(1);
+        binding.pager.setCurrentItem(1);
         // A limit of 3 covers all three pages, so none of them are torn down and rebuilt while the
         // user switches tabs.
-        binding.viewPager.setOffscreenPageLimit(3);
+        binding.pager.setOffscreenPageLimit(3);
         // Lets the view model move the pager; the value it holds must be a valid page index, 0 to
         // 2.
-        viewModel.status.currentItem.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.status.state.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                binding.viewPager.setCurrentItem(viewModel.status.currentItem.get());
+                binding.pager.setCurrentItem(viewModel.status.state.get());
             }
         });
         viewModel.ruleExpanded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
@@ -124,7 +124,7 @@ public class BoxFragment extends BaseFragment<AbstractTabPagerBinding, EllaTixVi
                 // Guards against the callback arriving after the view model reference is gone.
                 if (viewModel != null) {
                     binding.noticeView.setTextList(viewModel.adMessages);
-                    binding.noticeView.startAutoScroll();
+                    binding.noticeView.startScroll();
                 }
             }
         });

@@ -46,13 +46,13 @@ public class BoxReceiveFragment extends BaseFragment<EditFormBinding9, EllaTixNo
                 }
             }
         });
-        binding.daysInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        binding.priceInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean hasFocus) {
                 if (!hasFocus) {
-                    if (DigitalAmountFormatter.parseDecimal(binding.daysInput.getText().toString()) < viewModel.minDays) {
-                        binding.daysInput.setText("" + viewModel.minDays);
-                        binding.daysInput.setSelection(binding.daysInput.length());
+                    if (DigitalAmountFormatter.parseDecimal(binding.priceInput.getText().toString()) < viewModel.minDays) {
+                        binding.priceInput.setText("" + viewModel.minDays);
+                        binding.priceInput.setSelection(binding.priceInput.length());
                     }
                 }
             }
@@ -87,7 +87,7 @@ public class BoxReceiveFragment extends BaseFragment<EditFormBinding9, EllaTixNo
         // The watchers are added in u0 after q0 has set up the view model, because both read its
         // limits and precision.
         binding.amountInput.addTextChangedListener(formatWatcher);
-        binding.daysInput.addTextChangedListener(limitWatcher);
+        binding.priceInput.addTextChangedListener(limitWatcher);
     }
 
     public TextWatcher formatWatcher = new TextWatcher() {
@@ -128,8 +128,8 @@ public class BoxReceiveFragment extends BaseFragment<EditFormBinding9, EllaTixNo
             // Clamps on every edit, not on blur. The setText call re-enters this watcher once, but
             // the clamped value is no longer above maxDays, so the recursion stops.
             if (DigitalAmountFormatter.parseDecimal(s.toString()) > viewModel.maxDays) {
-                binding.daysInput.setText("" + viewModel.maxDays);
-                binding.daysInput.setSelection(binding.daysInput.length());
+                binding.priceInput.setText("" + viewModel.maxDays);
+                binding.priceInput.setSelection(binding.priceInput.length());
             }
             viewModel.updateEstimate();
         }

@@ -22,12 +22,12 @@ import statusbar.StatusBarUtils;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
-import databinding.StakeDetailBinding;
+import app.databinding.FragmentStakeDetailBinding;
 
 /**
  * The type Stake detail fragment.
  */
-public class StakeDetailFragment extends BaseFragment<StakeDetailBinding, StakeDetailViewModel> {
+public class StakeDetailFragment extends BaseFragment<FragmentStakeDetailBinding, StakeDetailViewModel> {
 
     private PopupWindow popup;
     private long dismissTime;

@@ -11,7 +11,6 @@ import android.os.Bundle;
 
 import androidx.databinding.ObservableBoolean;
 
-import callback.DialogCallback;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.AppUtils;
@@ -24,7 +23,7 @@ import com.callalio.app.http.api.box.BoxResponse;
 import com.callalio.app.http.api.token.TokenData;
 import com.callalio.app.persistence.SpHelper;
 import com.callalio.app.ui.dialog.CustomerDialog;
-import com.callalio.app.ui.dialog.ConfirmDialog;
+import com.callalio.app.ui.dialog.EllaTixDialog;
 import com.callalio.app.ui.fragment.TradeDetailFragment;
 import com.callalio.app.ui.fragment.box.BoxReceiveFragment;
 import com.callalio.app.ui.vm.MyBaseViewModel;
@@ -450,18 +449,18 @@ public class BoxListViewModel extends MyBaseViewModel {
 
 
     public void showConfirmDialog(Context context) {
-        ConfirmDialog dialog = DialogUtils.showBoxDialog(context, pendingResponse,
+        EllaTixDialog dialog = DialogUtils.showBoxDialog(context, pendingResponse,
                 selectedBox.getLocked_currency_mark(), selectedBox.getCurrency_mark(),
                 getString(R.string.App_Common_Cancel),
                 getString(R.string.App_Common_Confirm));
-        dialog.setClickListeners(new DialogCallback() {
+        dialog.setOnBtnClickL(new OnBtnClickL() {
             @Override
-            public void onClick() {
+            public void onBtnClick() {
                 dialog.dismiss();
             }
-        }, new DialogCallback() {
+        }, new OnBtnClickL() {
             @Override
-            public void onClick() {
+            public void onBtnClick() {
                 dialog.dismiss();
                 // Confirming sends status 2 with the response and id saved by checkReward.
                 // Cancelling only closes the dialog.
@@ -472,7 +471,7 @@ public class BoxListViewModel extends MyBaseViewModel {
 
     public void showBoxDetail(Context context, int position) {
         // position must index the current boxList.
-        com.callalio.app.ui.dialog.BoxDetailDialog dialog = new com.callalio.app.ui.dialog.BoxDetailDialog(context, boxList.get(position));
+        com.callalio.app.ui.dialog.CandyIntroDialog dialog = new com.callalio.app.ui.dialog.CandyIntroDialog(context, boxList.get(position));
         dialog.show();
     }
 

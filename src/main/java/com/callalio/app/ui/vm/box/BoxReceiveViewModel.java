@@ -21,7 +21,7 @@ import com.callalio.app.http.api.asset.AssetData;
 import com.callalio.app.http.api.box.BoxData;
 import com.callalio.app.http.api.box.BoxResponse;
 import com.callalio.app.persistence.SpHelper;
-import com.callalio.app.ui.dialog.ConfirmDialog;
+import com.callalio.app.ui.dialog.EllaTixDialog;
 import com.callalio.app.ui.dialog.CustomerDialog;
 import com.callalio.app.ui.fragment.TradeDetailFragment;
 import com.callalio.app.ui.vm.MyBaseViewModel;
@@ -45,7 +45,6 @@ import service.BoxApi;
 
 import me.goldze.mvvmhabit.http.BaseResponse;
 
-import callback.DialogCallback;
 
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
@@ -377,17 +376,17 @@ public class BoxReceiveViewModel extends MyBaseViewModel {
     }
 
     public void showConfirmDialog(Context context) {
-        ConfirmDialog dialog = DialogUtils.showBoxDialog(context, boxResponse,
+        EllaTixDialog dialog = DialogUtils.showBoxDialog(context, boxResponse,
                 boxItem.getLocked_currency_mark(), boxItem.getCurrency_mark(),
                 ResourceUtils.getString(R.string.App_Common_Cancel), ResourceUtils.getString(R.string.App_Common_Confirm));
-        dialog.setButtonListeners(new DialogCallback() {
+        dialog.setOnBtnClickL(new OnBtnClickL() {
             @Override
-            public void onClick() {
+            public void onBtnClick() {
                 dialog.dismiss();
             }
-        }, new DialogCallback() {
+        }, new OnBtnClickL() {
             @Override
-            public void onClick() {
+            public void onBtnClick() {
                 dialog.dismiss();
                 // Counter 2 marks a claim after confirmation. It sends the locked amount, days and
                 // receive amount from the queried response, not the values in the input fields.
