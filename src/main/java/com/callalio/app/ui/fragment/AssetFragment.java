@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import app.asset.AssetMenuViewModel;
-import app.databinding.TabbedActivityBinding;
+import app.databinding.TabBaseBinding;
 import app.resource.LangManager;
 
 import com.callalio.app.R;
@@ -48,7 +48,7 @@ import com.flyco.tablayout.listener.OnTabSelectListener;
  * Asset screen with three tabs: holdings, open orders and order history. Tab 0's title carries a
  * live count of coins with a positive balance, refreshed from AssetData events on the RxBus.
  */
-public class AssetFragment extends BaseFragment<TabbedActivityBinding, AssetMenuViewModel> {
+public class AssetFragment extends BaseFragment<TabBaseBinding, AssetMenuViewModel> {
 
     /**
      * Index order must match the tab titles built in setupViewPager: 0 holdings, 1 open orders, 2
@@ -88,7 +88,7 @@ public class AssetFragment extends BaseFragment<TabbedActivityBinding, AssetMenu
         // their own. The viewModel check keeps it from running before the fragment is set up;
         // before setupViewPager the list is empty and get() would throw.
         if (isVisibleToUser && viewModel!=null)
-            fragments.get(binding.viewPager.getCurrentItem()).setUserVisibleHint(true);
+            fragments.get(binding.vpContent.getCurrentItem()).setUserVisibleHint(true);
     }
 
 
@@ -119,7 +119,7 @@ public class AssetFragment extends BaseFragment<TabbedActivityBinding, AssetMenu
         binding.toolbar.setTitleMarginStart(0);
         // The collapsed title is transparent when expanded or mid-scroll and shows the theme title
         // color only when fully collapsed.
-        binding.appBar.addOnOffsetChangedListener(new AppBarStateListener() {
+        binding.appbar.addOnOffsetChangedListener(new AppBarStateListener() {
             @Override
             public void onStateChanged(AppBarLayout appBarLayout, ScrollState state) {
                 if (state == ScrollState.EXPANDED) {
@@ -142,14 +142,14 @@ public class AssetFragment extends BaseFragment<TabbedActivityBinding, AssetMenu
         fragments.add(SubmitFragment.newInstance(null));
         fragments.add(HisSubmitFragment.newInstance(null));
         // Pages and tabs are created in the same order, so a tab position is also a pager index.
-        binding.viewPager.setAdapter(new TabPagerAdapter2(getChildFragmentManager(), fragments));
+        binding.vpContent.setAdapter(new TabPagerAdapter2(getChildFragmentManager(), fragments));
         ArrayList<CustomTabEntity> tabs = new ArrayList<>();
         // Starts at "0" until the first AssetData event supplies the real count.
         tabs.add(new TabEntity(LangManager.getFormattedString(R.string.App_BalanceIndex_Position,"0"), 0, 0));
         tabs.add(new TabEntity(LangManager.getString2(R.string.App_TradeLimitPrice_OpenOrders), 0, 0));
         tabs.add(new TabEntity(LangManager.getString2(R.string.App_TradeLimitPrice_OrderHistory), 0, 0));
-        binding.tabLayout.setTabData(tabs);
-        binding.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
+        binding.tlTitle.setTabData(tabs);
+        binding.tlTitle.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
             }
@@ -158,10 +158,10 @@ public class AssetFragment extends BaseFragment<TabbedActivityBinding, AssetMenu
             public void onTabReselect(int position) {
                 // The tab bar drives the pager here; onPageSelected below drives the tab bar back,
                 // keeping the two in step whichever one the user touches.
-                binding.viewPager.setCurrentItem(position);
+                binding.vpContent.setCurrentItem(position);
             }
         });
-        binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        binding.vpContent.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -170,7 +170,7 @@ public class AssetFragment extends BaseFragment<TabbedActivityBinding, AssetMenu
             @Override
             public void onPageSelected(int position) {
                 FTAutoTrack.trackViewPagerChange(getClass(), position);
-                binding.tabLayout.setCurrentTab(position);
+                binding.tlTitle.setCurrentTab(position);
             }
 
             @Override
@@ -178,10 +178,10 @@ public class AssetFragment extends BaseFragment<TabbedActivityBinding, AssetMenu
 
             }
         });
-        binding.viewPager.setCurrentItem(0);
+        binding.vpContent.setCurrentItem(0);
         // A limit of 3 with three pages keeps every page alive, so switching tabs doesn't rebuild
         // the order lists.
-        binding.viewPager.setOffscreenPageLimit(3);
+        binding.vpContent.setOffscreenPageLimit(3);
 
     }
     private void setCollapsed(boolean isCollapsed) {
@@ -197,7 +197,7 @@ public class AssetFragment extends BaseFragment<TabbedActivityBinding, AssetMenu
             public void accept(AssetData mAssetData) {
                 // Tab 0 title gets the count of coins with a positive balance; with plist holding
                 // 2 nonzero coins and blist 1, it shows 3.
-                binding.tabLayout.getTitleView(0).setText(LangManager.getFormattedString(R.string.App_BalanceIndex_Position,countValidCoins(mAssetData)+""));
+                binding.tlTitle.getTitleView(0).setText(LangManager.getFormattedString(R.string.App_BalanceIndex_Position,countValidCoins(mAssetData)+""));
                 // Total shown to 2 decimals, built from both the USDT total and the getAllmoneys
                 // value.
                 viewModel.assetKey.set(DigitalAmountFormatter.formatApproxLocalized(mAssetData.getAllmoneysUsdt(),"USDT", mAssetData.getAllmoneys(), 2, true));

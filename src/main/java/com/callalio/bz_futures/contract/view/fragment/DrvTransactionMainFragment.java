@@ -12,7 +12,7 @@ import com.callalio.app.ui.activity.MainActivity;
 import com.callalio.app.ui.fragment.LazyFragment;
 import com.callalio.bz_futures.contract.viewmodel.ContractEventViewModel;
 
-import app.databinding.OverlayFrameBinding;
+import app.databinding.FrameLayoutBinding;
 import app.holder.CopyTradeEvent;
 
 import io.reactivex.subjects.PublishSubject;
@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
  * Hosts the contract, copy and copy-transaction child pages in one container and shows the one
  * matching f0.currentType.
  */
-public class DrvTransactionMainFragment extends LazyFragment<OverlayFrameBinding, ContractEventViewModel> {
+public class DrvTransactionMainFragment extends LazyFragment<FrameLayoutBinding, ContractEventViewModel> {
 
 
     private DrvTransactionFragment transactionFragment;
