@@ -113,7 +113,7 @@ public interface CopyApiService {
     Observable<BaseResponse> followSetting(@Body RequestBody body);
 
     @POST("copy/follow_list")
-    Observable<BaseResponse> followList(@Body RequestBody body);
+    Observable<BaseResponse<FollowListData>> followList(@Body RequestBody body);
 
     @POST("copy/set_add_margin_max")
     Observable<BaseResponse<CommonData>> setAddMarginMax(@Body RequestBody body);
@@ -182,7 +182,7 @@ public interface CopyApiService {
     Observable<BaseResponse<CommonData>> transferExperience(@Body RequestBody body);
 
     @POST("copy/apply_copy_trader")
-    Observable<BaseResponse> applyCopyTrader(@Body JsonObject body);
+    Observable<BaseResponse> applyCopyTrader(@Body RequestBody body);
 
     @POST("copy/load_orders")
     Observable<BaseResponse> loadOrders(@Body RequestBody body);

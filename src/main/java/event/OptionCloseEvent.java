@@ -6,15 +6,14 @@ import com.callalio.app.Utils.webSocket.model.OptionHoldHistoryBean;
  * Event passed over the RxBus; its fields are what the posting and the subscribing callers set and read.
  */
 public class OptionCloseEvent {
-    public String data;
     public OptionHoldHistoryBean.DataDTO datas;
 
     public OptionCloseEvent(OptionHoldHistoryBean.DataDTO datas) {
         this.datas = datas;
     }
 
-    public String getData() {
-        return data;
+    public OptionHoldHistoryBean.DataDTO getData() {
+        return datas;
     }
 
 }

@@ -82,6 +82,10 @@ public class MMKV {
         }
     }
 
+    public boolean containsKey(String key) {
+        return prefs().contains(key);
+    }
+
     public boolean decodeBool(String key, boolean defaultValue) {
         return prefs().getBoolean(key, defaultValue);
     }

@@ -294,7 +294,7 @@ public class ContractDialogBinding4 extends ContractDialogBinding3 implements In
 
 
 
-                    viewModelEditMode = viewModel.getEditMode();
+                    viewModelEditMode = viewModel.isEditMode();
             }
                 // Registering slot 1 every time moves the listener to the current editMode
                 // observable. With a null observable the previous one stops being watched.

@@ -144,10 +144,10 @@ public class DepositItemBindingImpl extends AbstractPairInfoBinding {
         // With a null model every command stays null and is still applied below, so the old
         // handlers are replaced by null.
         if (changedFlags != 0 && viewModel != null) {
-            depositClickCommand = viewModel.getDepositClickCommand();
-            creditClickCommand = viewModel.getCreditClickCommand();
-            flagClickCommand = viewModel.getFlagClickCommand();
-            cardClickCommand = viewModel.getCardClickCommand();
+            depositClickCommand = viewModel.getOpenCoinCommand();
+            creditClickCommand = viewModel.getOpenCreditCardCommand();
+            flagClickCommand = viewModel.getDismissRechargeCommand();
+            cardClickCommand = viewModel.getCloseDialogCommand();
         }
 
         if (changedFlags != 0) {

@@ -7,10 +7,10 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.ui.widget.MyNoScrollViewPager;
-import app.mining.MiningMyEleFeeRechargeViewModel;
+import com.callalio.app.ui.vm.mining.MiningMyEleFeeItemViewModel;
 
 /**
- * Abstract holder for two labels, a view pager and the MiningMyEleFeeRechargeViewModel; a subclass
+ * Abstract holder for two labels, a view pager and the MiningMyEleFeeItemViewModel; a subclass
  * supplies the views.
  */
 public abstract class ViewPagerBinding2 extends ViewDataBinding {
@@ -23,7 +23,7 @@ public abstract class ViewPagerBinding2 extends ViewDataBinding {
     @NonNull
     public final MyNoScrollViewPager viewPager;
     // variables
-    protected MiningMyEleFeeRechargeViewModel viewModel;
+    protected MiningMyEleFeeItemViewModel viewModel;
 
     /**
      * All three views are kept as final fields, so they stay fixed for the binding's lifetime.

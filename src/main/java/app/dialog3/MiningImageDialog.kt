@@ -18,7 +18,7 @@ import com.callalio.app.Utils.ImageUtils
 class MiningImageDialog(
     context: Context,
     lifecycleOwner: LifecycleOwner,
-    private val imageUrl: String
+    private val imageUrl: String?
 ) {
     private lateinit var dialog: Dialog
 

@@ -10,7 +10,7 @@ import android.view.Window
 import android.view.WindowManager
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LifecycleOwner
-import app.databinding.ItemBaseBinding
+import app.databinding.ProgressBaseBinding
 import me.goldze.mvvmhabit.binding.command.BindingCommand
 import com.callalio.app.R
 
@@ -32,14 +32,14 @@ class PaymentErrorDialog(
     })
 
     init {
-        val binding = DataBindingUtil.inflate<ItemBaseBinding>(
+        val binding = DataBindingUtil.inflate<ProgressBaseBinding>(
             LayoutInflater.from(context),
             R.layout.dialog_payment_error,
             null,
             false
         )
         binding.lifecycleOwner = lifecycleOwner
-        binding.item = this
+        binding.setItem(this)
 
         dialog = Dialog(context)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)

@@ -351,7 +351,7 @@ public class EllaTixViewModel extends AppBaseViewModel {
                 , selectedBox.getCurrency_mark()
                 , getString(R.string.App_Common_Cancel)
                 , getString(R.string.App_Common_Confirm));
-        dialog.setListeners(new DialogClickListener() {
+        dialog.setClickListeners(new DialogClickListener() {
             @Override
             public void onClick() {
                 dialog.dismiss();

@@ -111,7 +111,7 @@ class MiningCouponViewModel(context: Application) : AppBaseViewModel(context) {
                     }
                     // Expired coupons are read only when pageType equals the expired type; any
                     // other value, including the initial 0, reads the unavailable group.
-                    if (pageType == MiningMyUnAvailableCouponFragment.FACTORY.getExpiredType()) {
+                    if (pageType == MiningMyUnAvailableCouponFragment.getSecondTabIndex()) {
                         (it.data as MiningCouponUnAvailable?)?.let { data ->
                             if (data.expireCoupon?.systemCoupon != null) {
                                 // Groups are appended in a fixed order: system, beginner, then

@@ -13,7 +13,6 @@ import com.callalio.app.http.api.mining.MiningCouponItem
 import com.callalio.app.ui.activity.CaptureActivity
 import com.callalio.app.ui.vm.AppBaseViewModel
 import com.google.gson.JsonObject
-import compare.DoubleCompare
 import me.goldze.mvvmhabit.http.BaseResponse
 import app.network2.ErrorMessages
 import app.network2.RetrofitClient
@@ -75,7 +74,7 @@ class MiningCouponViewModel2(context: Application) : AppBaseViewModel(context) {
             // The merged list is sorted by getTime with a null-aware comparison; lists of zero or
             // one item skip the sort.
             coupons?.takeIf { it.size > 1 }?.sortWith(Comparator<MiningCouponItem> { first, second ->
-                DoubleCompare.compareNullable(
+                compareValues(
                     first.getTime,
                     second.getTime
                 )

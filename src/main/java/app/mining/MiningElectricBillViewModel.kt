@@ -40,7 +40,7 @@ class MiningElectricBillViewModel(
 ) : AppBaseViewModel(context) {
     private var feeType = 0
     private var billStatus = 0
-    var billList: MutableList<MiningElectricBill?>? = ArrayList<MiningElectricBill?>()
+    var billList: MutableList<MiningElectricBill>? = ArrayList<MiningElectricBill>()
         private set
     val emptyState = ObservableBoolean(false)
     val tabState = ElectricBillTabState()
@@ -146,7 +146,7 @@ class MiningElectricBillViewModel(
                     val pageInfo = resp.getData()!!.page
                     // More pages exist while totalPage is greater than pageIndex. For example, 4
                     // pages at page 4 gives false.
-                    observableBoolean.set((if (pageInfo != null) pageInfo.getTotalPage() else null)!! > this.pageIndex)
+                    observableBoolean.set((if (pageInfo != null) pageInfo.totalPage else null)!! > this.pageIndex)
                 } else {
                     ToastUtils.showInfo(ErrorMessages.buildErrorMessage(resp))
                 }

@@ -302,7 +302,7 @@ class MiningElectricViewModel(context: Application) : AppBaseViewModel(context) 
 
     fun loadData(){
         // Any selectedType other than the product type falls through to the history list.
-        if (MiningMyEleFeeRechargeItemFragment.FACTORY.productType() == selectedType) {
+        if (MiningMyEleFeeRechargeItemFragment.FACTORY.getFirstTabValue() == selectedType) {
             loadProducts()
         } else {
             loadHistory()

@@ -38,7 +38,7 @@ class MiningFeeViewModel(
     context: Application
 ) : AppBaseViewModel(context) {
     private var feeType = 0
-    var feeList: MutableList<MiningFee?>? = ArrayList<MiningFee?>()
+    var feeList: MutableList<MiningFee>? = ArrayList<MiningFee>()
         private set
     val emptyState = ObservableBoolean(false)
     val tabState = FeeTabState()
@@ -108,7 +108,7 @@ class MiningFeeViewModel(
                     val pageInfo = resp.getData()!!.page
                     // More pages exist while totalPage is greater than the current page. For
                     // example, totalPage 3 at page 2 gives true, and at page 3 gives false.
-                    observableBoolean.set((if (pageInfo != null) pageInfo.getTotalPage() else null)!! > this.pageIndex)
+                    observableBoolean.set((if (pageInfo != null) pageInfo.totalPage else null)!! > this.pageIndex)
                 } else {
                     ToastUtils.showInfo(ErrorMessages.buildErrorMessage(resp))
                 }

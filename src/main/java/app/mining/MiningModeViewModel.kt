@@ -71,7 +71,7 @@ class MiningModeViewModel(context: Application) : AppBaseViewModel(context) {
     val titleText = LangManager.getString2(R.string.Web_0727_D6)
 
     val retryCommand: BindingCommand<Any> = BindingCommand(BindingAction {
-        retryRefresh()
+        finish()
     })
     val togglePanelCommand: BindingCommand<Any> = BindingCommand(BindingAction {
         secondExpandedState.value = secondExpandedState.value != true

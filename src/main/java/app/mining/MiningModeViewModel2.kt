@@ -64,10 +64,10 @@ class MiningModeViewModel2(
      * fragment use the same tab numbers.
      */
     val cloudTabCommand: BindingCommand<*> = BindingCommand<Any?>(BindingAction {
-        selectedTab.set(MiningMyOrdersItemFragment.Companion.cloudTabType())
+        selectedTab.set(MiningMyOrdersItemFragment.Companion.firstTab)
     })
     val ordersCommand: BindingCommand<*> = BindingCommand<Any?>(BindingAction {
-        selectedTab.set(MiningMyOrdersItemFragment.Companion.ordersTabType())
+        selectedTab.set(MiningMyOrdersItemFragment.Companion.secondTab)
     })
     private val emptyCommand: BindingCommand<*> = BindingCommand<Any?>(BindingAction { })
     private val mergeTabCommand: BindingCommand<*> = BindingCommand<Any?>(BindingAction { finish() })

@@ -79,7 +79,7 @@ class MiningOrderListViewModel(context: Application) : AppBaseViewModel(context)
             if (1 == pageIndex) orders?.clear()
             // On the filtered tab, orders whose status is not 1 are dropped, so a full server page
             // can yield fewer than ten rows here.
-            if (tabType == MiningMyOrdersItemFragment.filteredTabType()) {
+            if (tabType == MiningMyOrdersItemFragment.firstTab) {
                 // this tab only lists orders with status 1
                 val data =
                     (res.data as MiningOrderList).list

@@ -80,11 +80,11 @@ class MiningOrdersViewModel(context: Application) : AppBaseViewModel(context) {
      * primaryType from the title.
      */
     val iconCommand: BindingCommand<Any> = BindingCommand(BindingAction {
-        iconRes.set(MiningMyOrdersItemFragment.secondaryType())
+        iconRes.set(MiningMyOrdersItemFragment.secondTab)
     })
 
     val titleCommand: BindingCommand<Any> = BindingCommand(BindingAction {
-        iconRes.set(MiningMyOrdersItemFragment.primaryType())
+        iconRes.set(MiningMyOrdersItemFragment.firstTab)
     })
 
     private val emptyCommand: BindingCommand<Any> = BindingCommand(BindingAction {

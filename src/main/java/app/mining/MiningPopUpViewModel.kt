@@ -334,7 +334,7 @@ class MiningPopUpViewModel(context: Application) : AppBaseViewModel(context) {
                                 // The info request runs only when the switch text contains "on".
                                 // This is a substring check, not an exact match. Any other value
                                 // quietly skips the popup load.
-                                if ((response.data as MiningPopUpSwitchInfo).switch.contains("on")){
+                                if ((response.data as MiningPopUpSwitchInfo).switch!!.contains("on")){
                                     requestPopUpInfo(false)
                                 }
                             }else{
@@ -361,7 +361,7 @@ class MiningPopUpViewModel(context: Application) : AppBaseViewModel(context) {
                         val response = it as BaseResponse<MiningPopUpSwitchInfo>
                         if (response.data!=null){
                             if (response.isSuccess) {
-                                if ((response.data as MiningPopUpSwitchInfo).switch.contains("on")){
+                                if ((response.data as MiningPopUpSwitchInfo).switch!!.contains("on")){
                                     requestPopUpInfo(false)
                                 }
                             }else{

@@ -104,7 +104,7 @@ class MiningProfitViewModel(context: Application) : AppBaseViewModel(context) {
     val titleText = LangManager.getString2(R.string.Web_0727_D55)
 
     val retryCommand: BindingCommand<Any> = BindingCommand(BindingAction {
-        retryRefresh()
+        finish()
     })
 
     class MiningTabState {

@@ -93,7 +93,7 @@ class MiningProfitsViewModel(
         // The reload starts before profitsUnit is updated. Both branches end with "/BTC", and only
         // the label in front changes.
         refreshProfits()
-        if (profitsType == MiningProfitsListFragment.Companion.yesterdayType()) {
+        if (profitsType == MiningProfitsListFragment.Companion.firstTabKey) {
             profitsUnit = LangManager.getString2(R.string.Web_0727_D68) + "/" + "BTC"
         } else {
             profitsUnit = LangManager.getString2(R.string.Web_0727_D67) + "/" + "BTC"
@@ -105,7 +105,7 @@ class MiningProfitsViewModel(
      * figures or the totals. currencyLabel holds the cloud value.
      */
     fun bindProfitDetail(detail: MiningProfitDetail) {
-        if (profitsType == MiningProfitsListFragment.Companion.yesterdayType()) {
+        if (profitsType == MiningProfitsListFragment.Companion.firstTabKey) {
             // The live data gets the new profits object before the text fields are filled in from
             // it.
             profitLiveData.postValue(detail.profits)

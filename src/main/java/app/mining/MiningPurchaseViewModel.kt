@@ -338,7 +338,7 @@ class MiningPurchaseViewModel(val myContext: Context,
       var meetsAmount = false
       // Throws if productInfo has not loaded yet, so call this only after loadProductDetail has
       // succeeded.
-      val containsProduct = coupon.productIds.any { it == productInfo.getValue()!!.id }
+      val containsProduct = coupon.productIds!!.any { it == productInfo.getValue()!!.id }
       if (coupon.discountType == 0) {
         if (DigitalAmountFormatter.parseDecimal(coupon.fullAmount) <= totalPrice) {
           meetsAmount = true
@@ -623,8 +623,8 @@ orderId2.postValue( (resp.data as MiningOrder).orderId)
   private fun updateHashRate(value: Int) {
     val detail = purchaseDetail.getValue() ?: return
     hashRate = value
-    baseAmount = detail.contractPrice * value
-    orderAmount.setValue(detail.contractPrice * value )
+    baseAmount = detail.contractPrice.toDouble() * value
+    orderAmount.setValue(detail.contractPrice.toDouble() * value )
     quantityLabel.postValue(value.toString() + " " +currencyUnit )
 
     if (value > detail.remainHashRate) {
@@ -638,7 +638,7 @@ orderId2.postValue( (resp.data as MiningOrder).orderId)
     }
 
 
-    val basePrice: Double = hashRate * detail.contractPrice
+    val basePrice: Double = hashRate * detail.contractPrice.toDouble()
 
     val extraCharge = if (simulatedCharge.getValue()== null) 0 else simulatedCharge.getValue()!!.toInt()
     val totalAmountWithCharge: Double = basePrice + extraCharge
@@ -657,7 +657,7 @@ orderId2.postValue( (resp.data as MiningOrder).orderId)
         val couponFullAmount =
             DigitalAmountFormatter.parseDecimal(selected.fullAmount)
         if (couponFullAmount <= totalAmountWithCharge) {
-          couponDiscount = selected.discount.toFloat()
+          couponDiscount = selected.discount!!.toFloat()
         }
       } else {
         val couponFullAmount =
@@ -677,14 +677,14 @@ orderId2.postValue( (resp.data as MiningOrder).orderId)
     // the previous coupon's value into the comparison below, but that value can never exceed
     // couponDiscount, so it does not change the selection.
     for (coupon in availableCoupons) {
-      for (productId in coupon.productIds) {
+      for (productId in coupon.productIds!!) {
         if (productId != productInfo.getValue()!!.id) continue
         val isFixedAmount = coupon.discountType == 0
         if (isFixedAmount) {
           val couponFullAmount =
               DigitalAmountFormatter.parseDecimal(coupon.fullAmount)
           if (couponFullAmount <= totalAmountWithCharge) {
-            bestCouponDiscount = coupon.discount.toFloat()
+            bestCouponDiscount = coupon.discount!!.toFloat()
           }
         } else {
           val couponFullAmount =

@@ -162,6 +162,10 @@ public final class SpUtils {
         return mmkv.decodeString(key, "");
     }
 
+    public boolean contains(@NonNull String key) {
+        return mmkv.containsKey(key);
+    }
+
     public boolean getBoolean(@NonNull String key) {
         return getBooleanOr(key, false);
     }

@@ -10,6 +10,7 @@ import com.callalio.app.http.api.option.OptionItemContent;
 import com.callalio.app.http.api.option.OptionTab;
 import com.callalio.app.http.api.option.OptionTaskStatus;
 import com.callalio.app.http.api.option.OptionWhite;
+import com.callalio.bz_trade.data.model.KLineData;
 import io.reactivex.Observable;
 import java.util.List;
 import me.goldze.mvvmhabit.http.BaseResponse;
@@ -104,7 +105,7 @@ public interface OptionApi {
 
     @FormUrlEncoded
     @POST("option/get_kline")
-    Observable<BaseResponse> getKline(@Field("instrument_id") String instrumentId, @Field("period_code") String periodCode, @Field("data") String data, @Field("data2") String data2);
+    Observable<KLineData> getKline(@Field("instrument_id") String instrumentId, @Field("period_code") String periodCode, @Field("data") String data, @Field("data2") String data2);
 
     @FormUrlEncoded
     @POST("option/query_exercise_history")

@@ -14,9 +14,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.callalio.app.http.api.box.BoxResponse;
+import com.flyco.dialog.listener.OnBtnClickL;
 import com.flyco.dialog.widget.internal.BaseAlertDialog;
 
 import app.resource.LangManager;
+import listener.DialogClickListener;
 
 import theme.ThemeUtils;
 
@@ -83,6 +85,19 @@ public class EllaTixDialog extends BaseAlertDialog<EllaTixDialog> {
         this.candySymbol = candySymbol;
 
     }
+    /**
+     * Listeners in the same order as btnText: one for the middle button, two for left and right,
+     * three for left, right, middle.
+     */
+    public void setClickListeners(DialogClickListener... listeners) {
+        OnBtnClickL[] clicks = new OnBtnClickL[listeners.length];
+        for (int i = 0; i < listeners.length; i++) {
+            DialogClickListener listener = listeners[i];
+            clicks[i] = listener == null ? null : listener::onClick;
+        }
+        setOnBtnClickL(clicks);
+    }
+
     public EllaTixDialog setDividerColor( int color){
         dividerColor=color;
         return this;

@@ -92,7 +92,7 @@ class ApplyTraderViewModel(
         RxSubscriptions.remove(statusDisposable)
     }
 
-    private fun handleApplyResult(response: BaseResponse) {
+    private fun handleApplyResult(response: BaseResponse<*>) {
         dismissDialog()
         // On success the protocol flag is stored in "sp_account" before opening the edit page, and
         // this screen is closed so back does not return here.

@@ -30,7 +30,7 @@ import io.reactivex.functions.Consumer;
 import app.livedata.SingleLiveEvent;
 import me.goldze.mvvmhabit.http.BaseResponse;
 import app.network2.ApiClient;
-import trade.TradeStateManager;
+import app.network.SwapSocketClient;
 import me.goldze.mvvmhabit.utils.KLog;
 import me.goldze.mvvmhabit.utils.RxUtils;
 import com.callalio.app.Utils.CommonUtils;
@@ -241,7 +241,7 @@ public class DrvDelegateViewModel extends MyBaseViewModel {
             @Override
             public void accept(HyDepthBean depthBean) {
                 try {
-                    if (symbol.equals(depthBean.getInstrument_id()) && depthBean.getEvent().equals(TradeStateManager.getInstance().depthEvent.e()))
+                    if (symbol.equals(depthBean.getInstrument_id()) && depthBean.getEvent().equals(SwapSocketClient.getInstance().depth.getEvent()))
                         updateFromDepth(depthBean);
                 } catch (Exception e) {
 

@@ -19,7 +19,7 @@ import com.callalio.app.http.api.token.TokenData;
 import com.callalio.app.persistence.SpHelper;
 import com.callalio.app.ui.dialog.CustomerDialog;
 import com.callalio.app.ui.vm.MyBaseViewModel;
-import com.callalio.app.ui.vm.user.UserInfoHelper;
+import app.viewmodel.PositionShareViewModel;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -65,7 +65,7 @@ public class DrvOptionCurrentDeleHistoryViewModel extends MyBaseViewModel {
     public String questionText;
     public int textBlueColor;
     public int textNormalColor;
-    public UserInfoHelper userInfoHelper;
+    public PositionShareViewModel userInfoHelper;
     public BindingCommand showDialogCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {

@@ -18,7 +18,7 @@ import com.callalio.app.Utils.ToastUtils;
 import com.callalio.app.Utils.webSocket.model.OptionExerciseHistoryBean;
 import com.callalio.app.Utils.webSocket.model.OptionHoldHistoryBean;
 import com.callalio.app.persistence.SpHelper;
-import com.callalio.app.ui.dialog.DateSelectDialog;
+import com.callalio.app.ui.dialog.TextChoiceDialog;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public class DrvOptionExerciseSuccessViewModel extends MyBaseViewModel {
 
     public ObservableBoolean dataChanged = new ObservableBoolean(false);
 
-    private DateSelectDialog dateDialog = null;
+    private TextChoiceDialog dateDialog = null;
 
     public ArrayList<String> dateOptions = new ArrayList<>();
 
@@ -100,7 +100,7 @@ public class DrvOptionExerciseSuccessViewModel extends MyBaseViewModel {
         this.dateOptions.add(context.getString(R.string.App_TradeOrderHistoryDateSelect_ThreeDay));
         this.dateOptions.add(context.getString(R.string.App_1201_A01));
         this.selectedDate.set(this.dateOptions.get(0));
-        this.dateDialog = new DateSelectDialog(context, this.dateOptions);
+        this.dateDialog = new TextChoiceDialog(context, this.dateOptions);
         this.dateDialog.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
@@ -204,7 +204,7 @@ public class DrvOptionExerciseSuccessViewModel extends MyBaseViewModel {
         @Override
         public void call() {
             if (dateDialog != null) {
-                dateDialog.show(selectedDate.get());
+                dateDialog.showWithSelected(selectedDate.get());
             }
         }
     });

@@ -28,11 +28,11 @@ import com.callalio.app.http.api.option.OptionItemContent;
 import com.callalio.app.http.api.token.TokenData;
 import com.callalio.app.persistence.SpHelper;
 import com.callalio.app.ui.vm.MyBaseViewModel;
-import com.callalio.app.ui.vm.user.UserInfoHelper;
+import app.viewmodel.PositionShareViewModel;
 
 import service.SimulationApi;
 
-import events.MarkPriceEvent;
+import app.holder.HoldHistoryHolder;
 
 import io.reactivex.disposables.Disposable;
 
@@ -69,7 +69,7 @@ public class DrvOptionHoldHistoryViewModel extends MyBaseViewModel {
     public BindingCommand showLoadingCommand = new BindingCommand(() -> loading.set(true));
     public String closeLabel;
     public String positionLabel;
-    public UserInfoHelper shareHelper;
+    public PositionShareViewModel shareHelper;
     public int blueColor;
     public int normalColor;
     public ObservableBoolean shareVisible = new ObservableBoolean(false);
@@ -266,7 +266,7 @@ public class DrvOptionHoldHistoryViewModel extends MyBaseViewModel {
         }
         // The PnL rate is scaled to percent for the position, the description and the label text,
         // e.g. a rate of "0.125" becomes 12.5.
-        shareHelper.share(context, position, shareConfig.getPos(NumberUtils.toDouble(position.getUnrealizedPnlRate()) * 100),
+        shareHelper.bindOptionHold(context, position, shareConfig.getPos(NumberUtils.toDouble(position.getUnrealizedPnlRate()) * 100),
                 shareConfig.getDescrip(NumberUtils.toDouble(position.getUnrealizedPnlRate()) * 100),
                 AppConfig.SHARE_TYPE_OPTION, NumberUtils.toDouble(position.getUnrealizedPnlRate()) * 100 + "");
         return true;
@@ -292,10 +292,10 @@ public class DrvOptionHoldHistoryViewModel extends MyBaseViewModel {
                 });
         RxSubscriptions.add(holdHistorySubscription);
 
-        positionUpdateSubscription = RxBus.getDefault().toObservable(MarkPriceEvent.class)
-                .subscribe(new Consumer<MarkPriceEvent>() {
+        positionUpdateSubscription = RxBus.getDefault().toObservable(HoldHistoryHolder.class)
+                .subscribe(new Consumer<HoldHistoryHolder>() {
                     @Override
-                    public void accept(MarkPriceEvent markPriceEvent) {
+                    public void accept(HoldHistoryHolder markPriceEvent) {
                         if (!SpHelper.getInstance().getBoolean("sp_login")) return;
                         // Mark-price updates change only closePrice and closeNum in place and do
                         // not toggle positionsChanged, so bound views are not told to redraw.

@@ -23,9 +23,9 @@ import com.callalio.app.Utils.webSocket.model.OptionOrderDetailBean;
 import com.callalio.app.Utils.webSocket.model.OptionOrderHistoryBean;
 import com.callalio.app.persistence.SpHelper;
 import com.callalio.app.ui.dialog.CustomerDialog;
-import com.callalio.app.ui.dialog.DateSelectDialog;
+import com.callalio.app.ui.dialog.TextChoiceDialog;
 import com.callalio.app.ui.vm.MyBaseViewModel;
-import com.callalio.app.ui.vm.user.UserInfoHelper;
+import app.viewmodel.PositionShareViewModel;
 
 import io.reactivex.disposables.Disposable;
 
@@ -48,7 +48,7 @@ public class DrvOptionOrderDetailHistoryViewModel extends MyBaseViewModel {
 
     private Disposable holdSubscription;
     private CustomerDialog confirmDialog;
-    private DateSelectDialog pickerDialog;
+    private TextChoiceDialog pickerDialog;
 
     public List<OptionOrderDetailBean.TradeListDTO> trades = new ArrayList<>();
     public ObservableBoolean loading = new ObservableBoolean(false);
@@ -58,14 +58,14 @@ public class DrvOptionOrderDetailHistoryViewModel extends MyBaseViewModel {
     public ArrayList<String> dateOptions = new ArrayList<>();
     public int selectedDateIndex = 0;
     public BindingCommand pickerCommand = new BindingCommand(() -> {
-        if (pickerDialog != null) pickerDialog.setSelectedItem(selectedDate.get());
+        if (pickerDialog != null) pickerDialog.showWithSelected(selectedDate.get());
     });
     int pageNum = 1;
     public String closeLabel;
     public ObservableBoolean refreshed = new ObservableBoolean(false);
     public BindingCommand finishCommand = new BindingCommand(() -> finish());
     public BindingCommand showDialogCommand = new BindingCommand(() -> confirmDialog.show());
-    public UserInfoHelper userHelper;
+    public PositionShareViewModel userHelper;
     public int blueColor;
     public int normalColor;
     public String directionLabel;

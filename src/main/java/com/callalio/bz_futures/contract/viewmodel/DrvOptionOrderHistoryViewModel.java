@@ -18,7 +18,7 @@ import com.callalio.app.Utils.webSocket.model.OptionHoldHistoryBean;
 import com.callalio.app.Utils.webSocket.model.OptionOrderHistoryBean;
 import com.callalio.app.persistence.SpHelper;
 import com.callalio.app.ui.dialog.CustomerDialog;
-import com.callalio.app.ui.dialog.DateSelectDialog;
+import com.callalio.app.ui.dialog.TextChoiceDialog;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 
 import me.goldze.mvvmhabit.binding.command.BindingAction;
@@ -54,7 +54,7 @@ import me.goldze.mvvmhabit.bus.RxSubscriptions;
  */
 public class DrvOptionOrderHistoryViewModel extends MyBaseViewModel {
     private CustomerDialog loadingDialog;
-    private DateSelectDialog dateDialog;
+    private TextChoiceDialog dateDialog;
     public List<OptionOrderHistoryBean.OrderListDTO> orderList = new ArrayList<>();
     public ObservableBoolean refreshing = new ObservableBoolean(false);
     public ObservableField<String> dateSelected = new ObservableField<>();
@@ -98,7 +98,7 @@ public class DrvOptionOrderHistoryViewModel extends MyBaseViewModel {
         @Override
         public void call() {
             if (null != dateDialog) {
-                dateDialog.setSelected(dateSelected.get());
+                dateDialog.showWithSelected(dateSelected.get());
             }
         }
     });
@@ -202,7 +202,7 @@ public class DrvOptionOrderHistoryViewModel extends MyBaseViewModel {
         dateOptions.add(context.getString(R.string.App_TradeOrderHistoryDateSelect_ThreeDay));
         dateOptions.add(context.getString(R.string.App_1201_A01));
         dateSelected.set(dateOptions.get(0));
-        dateDialog = new DateSelectDialog(context, dateOptions);
+        dateDialog = new TextChoiceDialog(context, dateOptions);
         dateDialog.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {

@@ -18,7 +18,7 @@ import com.callalio.app.Utils.webSocket.model.OptionHoldHistoryBean;
 import com.callalio.app.Utils.webSocket.model.OptionSuccessHistoryBean;
 import com.callalio.app.persistence.SpHelper;
 import com.callalio.app.ui.dialog.CustomerDialog;
-import com.callalio.app.ui.dialog.DateSelectDialog;
+import com.callalio.app.ui.dialog.TextChoiceDialog;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 
 import me.goldze.mvvmhabit.binding.command.BindingAction;
@@ -54,7 +54,7 @@ import me.goldze.mvvmhabit.bus.RxSubscriptions;
  */
 public class DrvOptionOrderSuccessViewModel extends MyBaseViewModel {
     private CustomerDialog loadingDialog;
-    private DateSelectDialog dateDialog;
+    private TextChoiceDialog dateDialog;
     public List<OptionSuccessHistoryBean.TradeListDTO> tradeList = new ArrayList<>();
     public ObservableBoolean refreshing = new ObservableBoolean(false);
     public ObservableField<String> dateSelected = new ObservableField<>();
@@ -91,7 +91,7 @@ public class DrvOptionOrderSuccessViewModel extends MyBaseViewModel {
         @Override
         public void call() {
             if (null != dateDialog) {
-                dateDialog.setSelected(dateSelected.get());
+                dateDialog.showWithSelected(dateSelected.get());
             }
         }
     });
@@ -130,7 +130,7 @@ public class DrvOptionOrderSuccessViewModel extends MyBaseViewModel {
         dateOptions.add(context.getString(R.string.App_TradeOrderHistoryDateSelect_ThreeDay));
         dateOptions.add(context.getString(R.string.App_1201_A01));
         dateSelected.set(dateOptions.get(0));
-        dateDialog = new DateSelectDialog(context, dateOptions);
+        dateDialog = new TextChoiceDialog(context, dateOptions);
         dateDialog.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {

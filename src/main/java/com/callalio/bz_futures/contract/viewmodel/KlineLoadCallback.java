@@ -13,14 +13,14 @@ import io.reactivex.functions.Consumer;
  * Handles the K-line REST response, then switches the candle socket subscription to secondSymbol.
  */
 class KlineLoadCallback implements Consumer<BaseResponse<KLineData>> {
-    final ContractViewModel viewModel;
+    final DrvTransactionViewModel viewModel;
     final boolean refresh;
     final String klineValue;
     final boolean refreshOther;
     final String firstSymbol;
     final String secondSymbol;
 
-    KlineLoadCallback(ContractViewModel viewModel, boolean refresh, String klineValue, boolean refreshOther, String firstSymbol, String secondSymbol) {
+    KlineLoadCallback(DrvTransactionViewModel viewModel, boolean refresh, String klineValue, boolean refreshOther, String firstSymbol, String secondSymbol) {
         this.viewModel = viewModel;
         this.refresh = refresh;
         this.klineValue = klineValue;

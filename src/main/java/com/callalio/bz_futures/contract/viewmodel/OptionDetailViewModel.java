@@ -1558,10 +1558,10 @@ public class OptionDetailViewModel extends AppBaseViewModel {
     }
 
     public void updateOrderBookDisplay(KLineEntry entry) {
-        bestBidTextField2.set(entry.getBestBidText(depthLevel));
-        bestAskTextField2.set(entry.getBestAskText(depthLevel));
-        bidSizeTextField2.set(entry.getBidSizeText(depthLevel));
-        askSizeTextField2.set(entry.getAskSizeText(depthLevel));
+        bestBidTextField2.set(entry.formatOpen(depthLevel));
+        bestAskTextField2.set(entry.formatHigh(depthLevel));
+        bidSizeTextField2.set(entry.formatLow(depthLevel));
+        askSizeTextField2.set(entry.formatClose(depthLevel));
     }
 
     public void updateTimeframeTitle() {

@@ -292,7 +292,7 @@ public class OptionPositionViewModel extends AppBaseViewModel {
             loadShareConfig(true);
             return false;
         }
-        shareHelper.showShare(context, item, shareConfig.getPos(DigitalAmountFormatter.parseDecimal(item.getUnrealizedPnlRate()) * 100), shareConfig.getDescrip(DigitalAmountFormatter.parseDecimal(item.getUnrealizedPnlRate()) * 100), AppGlobals.registerUrl, "" + DigitalAmountFormatter.parseDecimal(item.getUnrealizedPnlRate()) * 100);
+        shareHelper.bindOptionHold(context, item, shareConfig.getPos(DigitalAmountFormatter.parseDecimal(item.getUnrealizedPnlRate()) * 100), shareConfig.getDescrip(DigitalAmountFormatter.parseDecimal(item.getUnrealizedPnlRate()) * 100), AppGlobals.registerUrl, "" + DigitalAmountFormatter.parseDecimal(item.getUnrealizedPnlRate()) * 100);
         return true;
     }
 

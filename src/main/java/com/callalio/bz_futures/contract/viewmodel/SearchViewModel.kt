@@ -38,6 +38,11 @@ class SearchViewModel(context: Application) : BaseViewModel(context) {
     }
     private val hasInput = ObservableBoolean(false)
 
+    // Sends the current input to the listeners again, as afterTextChanged does.
+    private fun refresh() {
+        RxBus.getDefault().post(StringHolder(inputText.get()))
+    }
+
     fun loadTitle(context: Context) {
         // The context parameter is unused; the string comes from the base view model.
         title = getString(R.string.Web_0424_D0)

@@ -5,9 +5,9 @@ import android.os.CountDownTimer;
 import com.callalio.app.Utils.TimeUtils;
 
 class SecondsCountdownTimer extends CountDownTimer {
-    final ContractViewModel viewModel;
+    final DrvTransactionViewModel viewModel;
 
-    SecondsCountdownTimer(ContractViewModel viewModel, long secondsMs, long intervalMs) {
+    SecondsCountdownTimer(DrvTransactionViewModel viewModel, long secondsMs, long intervalMs) {
         super(secondsMs, intervalMs);
         this.viewModel = viewModel;
     }

@@ -131,7 +131,7 @@ class BonusListViewModel(
         )
         ApiClient.getInstance().create(CopyApiService::class.java)
             .getBonusList(body)
-            .compose(RxUtils.bindToLifecycle(getObserver()))
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe {
                 showDialog()
@@ -165,7 +165,7 @@ class BonusListViewModel(
         )
         ApiClient.getInstance().create(CopyApiService::class.java)
             .getGainList(body)
-            .compose(RxUtils.bindToLifecycle(getObserver()))
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe {
                 showDialog()

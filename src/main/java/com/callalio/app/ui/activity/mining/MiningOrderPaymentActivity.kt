@@ -124,7 +124,7 @@ class MiningOrderPaymentActivity : BaseActivity<ImagePairBinding, MiningPaymentV
                         // Every non-null message opens a new dialog, so repeated errors open
                         // repeated dialogs.
                         PaymentErrorDialog(this@MiningOrderPaymentActivity, this@MiningOrderPaymentActivity, it)
-                            .show()
+                            .show9()
                     }
                 }
 
@@ -137,7 +137,7 @@ class MiningOrderPaymentActivity : BaseActivity<ImagePairBinding, MiningPaymentV
                         bundle.putInt("bundle_type", 4)
                         bundle.putString("bundle_source", AppConstants.sourceMiningKey)
                         bundle.putString("fragment", TransferFragment::class.java.canonicalName)
-                        vm.q0(ContainerBarActivity::class.java, bundle)
+                        vm.startActivity(ContainerBarActivity::class.java, bundle)
                     }
                 }
                 // Set only after every observer above is registered. The orderId observer then

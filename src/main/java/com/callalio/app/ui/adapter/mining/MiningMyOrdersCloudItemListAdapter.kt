@@ -16,7 +16,7 @@ import theme.ThemeUtils
 
 /**
  * Binds one cloud mining order per row. Status buttons and colours depend on item.status, and also
- * on whether the filter type differs from MiningMyOrdersFragment.FACTORY.getInstance().
+ * on whether the filter type differs from MiningMyOrdersFragment.FACTORY.firstTab.
  */
 class MiningMyOrdersCloudItemListAdapter(data: MutableList<MiningOrder>?) :
     BaseQuickAdapter<MiningOrder, MyBaseViewHolder>(R.layout.item_mining_my_orders_cloud_item_list, data) {
@@ -71,7 +71,7 @@ class MiningMyOrdersCloudItemListAdapter(data: MutableList<MiningOrder>?) :
         holder.setText(R.id.tv_cancel,LangManager.getString2(R.string.Web_0727_D66))
         // Read on every bind rather than cached, so a change on the fragment side shows up on the
         // next rebind.
-        val instanceType = MiningMyOrdersFragment.FACTORY.getInstance()
+        val instanceType = MiningMyOrdersFragment.FACTORY.firstTab
         // Stays 0 for statuses outside 1 to 9. Colour 0 is fully transparent, so the status text
         // becomes invisible for an unknown status.
         var textColor = 0

@@ -18,7 +18,7 @@ import theme.ThemeUtils
 /**
  * Binds one mining order per row, with a fee row in addition to the cloud layout. Buttons and the
  * fee row depend on item.status and on whether the filter type differs from
- * MiningMyOrdersFragment.FACTORY.getInstance().
+ * MiningMyOrdersFragment.FACTORY.firstTab.
  */
 class MiningMyOrdersItemListAdapter(data: MutableList<MiningOrder>?) :
     BaseQuickAdapter<MiningOrder, MyBaseViewHolder>(R.layout.item_mining_my_orders_item_list, data) {
@@ -73,7 +73,7 @@ class MiningMyOrdersItemListAdapter(data: MutableList<MiningOrder>?) :
         holder.setText(R.id.tv_cancel,LangManager.getString2(R.string.Web_0727_D66))
         (holder.getView(R.id.tv_currency_name_flag) as TextView).layoutParams.width = -2
         // Read freshly on every bind so it is compared against the current value.
-        val instanceType = MiningMyOrdersFragment.FACTORY.getInstance()
+        val instanceType = MiningMyOrdersFragment.FACTORY.firstTab
         // Remains 0 for a status outside 1 to 9. That colour is fully transparent, so the status
         // label disappears.
         var textColor = 0

@@ -69,7 +69,7 @@ class MiningMyUnAvailableCouponListAdapter(context: Context, data: MutableList<M
 
         // Every branch sets visibility explicitly so a recycled row does not keep the previous
         // state.
-        if(couponType == MiningMyUnAvailableCouponFragment.FACTORY.type){
+        if(couponType == MiningMyUnAvailableCouponFragment.getSecondTabIndex()){
             holder.getView<View>(R.id.tv_mining_coupon_exp).visibility = View.GONE
         }else{
             holder.getView<View>(R.id.tv_mining_coupon_exp).visibility = View.VISIBLE

@@ -14,7 +14,7 @@ import app.mining.MiningOrderListViewModel
 internal class ElectricAssetsListener(private val viewModel: MiningOrderListViewModel) : RechargeDialog.RechargeListener {
 
     override fun onSubmit(type: Int, isCrash: Boolean, hadCheckAssets: Boolean) {
-        viewModel.recharge(type, viewModel.orderId, isCrash, hadCheckAssets)
+        viewModel.recharge(type, viewModel.getOrderId(), isCrash, hadCheckAssets)
     }
 
     override fun onCancel() {

@@ -3,15 +3,15 @@ package com.callalio.app.ui.fragment.mining
 import android.os.Bundle
 import com.callalio.app.app.AppConstants
 import com.callalio.app.ui.activity.ContainerBarActivity
-import com.callalio.app.ui.dialog.mining.MiningElectricityFeeDialog
+import app.dialog3.RechargeDialog
 import com.callalio.app.ui.fragment.otc.TransferFragment
 import com.callalio.app.ui.vm.mining.MiningElectricityFeesManagementViewModel
 
 /**
  * Turns dialog actions into navigation or view model calls.
  */
-class FeesDialogListener(val model: MiningElectricityFeesManagementViewModel) : MiningElectricityFeeDialog.OnActionListener {
-    override fun onTransferClick() {
+class FeesDialogListener(val model: MiningElectricityFeesManagementViewModel) : RechargeDialog.RechargeListener {
+    override fun onCancel() {
         val bundle = Bundle()
         // These bundle keys are read by the container screen, which shows the named fragment with
         // the mining source.
@@ -26,8 +26,8 @@ class FeesDialogListener(val model: MiningElectricityFeesManagementViewModel) : 
         model.startActivity(ContainerBarActivity::class.java, bundle)
     }
 
-    override fun onDeductionSelected(type: Int, current: Boolean, next: Boolean) {
+    override fun onSubmit(type: Int, current: Boolean, next: Boolean) {
         // The order id comes from the view model at the time of selection, not from the dialog.
-        model.changeSubsequentDeduction(type, model.orderId, current, next)
+        model.submitOrder(type, model.orderId, current, next)
     }
 }

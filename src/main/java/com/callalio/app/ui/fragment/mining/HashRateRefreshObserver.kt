@@ -8,12 +8,12 @@ import com.callalio.app.ui.vm.mining.MiningOrdersViewModel
  */
 class HashRateRefreshObserver(
     private val model: MiningOrdersViewModel
-) : Function1<MiningHashRateMarketViewModel.MarketType?, Unit> {
+) : Function1<MiningHashRateMarketViewModel.MiningMode?, Unit> {
 
     /**
      * A null market value is ignored, so clearing the selection does not trigger a reload.
      */
-    override fun invoke(selectedType: MiningHashRateMarketViewModel.MarketType?) {
+    override fun invoke(selectedType: MiningHashRateMarketViewModel.MiningMode?) {
         if (selectedType != null) {
             model.loadOrderPage(1)
         }

@@ -138,13 +138,13 @@ class MiningCloudListFragment : BaseFragment<RecyclerBinding3, MiningProductView
             return R.layout.item_mining_product_info
         }
 
-        override fun bindItem(binding: MiningProductBinding3?, data: MiningProductInfo, position: Int) {
+        override fun convert(binding: MiningProductBinding3?, data: MiningProductInfo, position: Int) {
             if (null == binding) {
                 return
             }
             binding.run {
                 setLifecycleOwner(fragment)
-                productInfo = data
+                setProductInfo(data)
                 ImageLoadUtils.loadCircleImage(data.currencyLogo, imageBadge)
 
                 // Status 1 shows only textDetail, 2 shows only layoutContainer, and 3 shows only

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.callalio.app.R
 import com.callalio.app.Utils.CommonUtils
-import com.callalio.app.ui.dialog.mining.MiningElectricityFeeDialog
+import app.dialog3.RechargeDialog
 import com.callalio.app.ui.vm.mining.MiningElectricityFeesManagementViewModel
 import databinding.FragmentMiningElectricityFeesManagementBinding
 import me.goldze.mvvmhabit.base.BaseFragment
@@ -37,13 +37,13 @@ class MiningElectricityFeesManagementFragment : BaseFragment<FragmentMiningElect
                     // A new dialog is built on every non-null asset emission, using the view
                     // model's amount at that moment.
                     it?.let {
-                        MiningElectricityFeeDialog(
+                        RechargeDialog(
                             requireContext(),
                             this,
                             viewModel.amount,
                             it,
                             FeesDialogListener(viewModel)
-                        ).showDialog()
+                        ).show7()
                     }
                 }
                 // Runs the command that picks recharge mode, which fires the first load through

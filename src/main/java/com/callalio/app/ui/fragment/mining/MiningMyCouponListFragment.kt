@@ -9,9 +9,9 @@ import androidx.databinding.Observable
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import me.goldze.mvvmhabit.bus.RxBus
-import app.databinding.FragmentMiningMyCouponListBinding
-import app.databinding.LayoutExeDataEmptyBinding
-import app.mining.MiningCouponViewModel
+import app.databinding.RefreshListBinding22
+import app.databinding.ViewBindingBase
+import app.mining.MiningCouponViewModel2
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.callalio.app.R
 import com.callalio.app.Utils.CommUtils
@@ -25,7 +25,7 @@ import me.goldze.mvvmhabit.base.BaseFragment
  * Shows the mining coupons of the current user in a refreshable list, with a "to use" action on
  * each item.
  */
-class MiningMyCouponListFragment : BaseFragment<FragmentMiningMyCouponListBinding, MiningCouponViewModel>() {
+class MiningMyCouponListFragment : BaseFragment<RefreshListBinding22, MiningCouponViewModel2>() {
 
     private var adapter: BaseQuickAdapter<*, *>? = null
 
@@ -70,20 +70,20 @@ class MiningMyCouponListFragment : BaseFragment<FragmentMiningMyCouponListBindin
         viewModel?.tabFlags?.firstPageLoading?.addOnPropertyChangedCallback(object :
             Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                binding?.refreshLayout?.C()
+                binding?.refreshLayout?.finishRefreshing()
             }
         })
         viewModel?.tabFlags?.loadingMore?.addOnPropertyChangedCallback(object :
             Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                binding?.refreshLayout?.B()
+                binding?.refreshLayout?.finishLoadmore()
             }
         })
         binding?.refreshLayout?.setHeaderView(CommUtils.createRefreshView(getActivity()))
         binding?.refreshLayout?.setEnableRefresh(true)
         // Load-more stays off, so only pull-to-refresh can fetch coupons.
         binding?.refreshLayout?.setEnableLoadmore(false)
-        val empty_binding: LayoutExeDataEmptyBinding = DataBindingUtil.inflate(
+        val empty_binding: ViewBindingBase = DataBindingUtil.inflate(
             layoutInflater, R.layout.layout_exe_data_empty, null, false
         )
         val loginViewModel: LoginStatusViewModel = ViewModelProvider(this)
@@ -104,7 +104,7 @@ class MiningMyCouponListFragment : BaseFragment<FragmentMiningMyCouponListBindin
             adapter?.setOnItemChildClickListener { baseListAdapter, view, position ->
                 if (view.id == R.id.tv_mining_coupon_to_use) {
                     // A coupon bound to exactly one product opens that product, otherwise the list page is shown
-                    if (couponViewModel.coupons.get(position)?.productIds?.size == 1) {
+                    if (couponViewModel.coupons!!.get(position)?.productIds?.size == 1) {
                         val intent = Intent(requireContext(), MiningProductDetailActivity::class.java)
                         intent.putExtra("productId", viewModel?.coupons!!.get(position)?.productIds!![0])
                         // The product id goes under the "productId" extra; 220822 is the request

@@ -7,8 +7,8 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.Observable
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import app.databinding.FragmentMiningMyEleFeeDeductionsItemBinding
-import app.databinding.LayoutExeDataEmptyBinding
+import app.databinding.RefreshListBinding29
+import app.databinding.ViewBindingBase
 import app.mining.MiningElectricBillViewModel
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.callalio.app.R
@@ -21,7 +21,7 @@ import me.goldze.mvvmhabit.base.BaseFragment
  * Lists electricity fee deductions with pull-to-refresh; load-more follows the view model's profit
  * flag.
  */
-class MiningMyEleFeeDeductionsItemFragment : BaseFragment<FragmentMiningMyEleFeeDeductionsItemBinding, MiningElectricBillViewModel>() {
+class MiningMyEleFeeDeductionsItemFragment : BaseFragment<RefreshListBinding29, MiningElectricBillViewModel>() {
 
     /**
      * Page and page size stay 0 and are only passed to setBillFilter.
@@ -66,7 +66,7 @@ class MiningMyEleFeeDeductionsItemFragment : BaseFragment<FragmentMiningMyEleFee
         super.initViewObservable()
         viewModel?.tabState?.mergeEnabled?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                binding?.refreshLayout?.C()
+                binding?.refreshLayout?.finishRefreshing()
                 // Load-more is switched on or off only when the profit flag holds a value; a null
                 // leaves the last setting in place.
                 viewModel?.tabState?.profitEnabled?.get()
@@ -76,7 +76,7 @@ class MiningMyEleFeeDeductionsItemFragment : BaseFragment<FragmentMiningMyEleFee
         })
         viewModel?.tabState?.cloudEnabled?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                binding?.refreshLayout?.B()
+                binding?.refreshLayout?.finishLoadmore()
                 viewModel?.tabState?.profitEnabled?.get()
                     ?.let { binding?.refreshLayout?.setEnableLoadmore(it) }
             }
@@ -85,7 +85,7 @@ class MiningMyEleFeeDeductionsItemFragment : BaseFragment<FragmentMiningMyEleFee
         binding?.refreshLayout?.setEnableRefresh(true)
         // Load-more starts off until a state callback turns it on from the profit flag.
         binding?.refreshLayout?.setEnableLoadmore(false)
-        val empty_binding = DataBindingUtil.inflate<LayoutExeDataEmptyBinding>(
+        val empty_binding = DataBindingUtil.inflate<ViewBindingBase>(
             layoutInflater, R.layout.layout_exe_data_empty, null, false
         )
         val loginViewModel = ViewModelProvider(this)
@@ -106,7 +106,7 @@ class MiningMyEleFeeDeductionsItemFragment : BaseFragment<FragmentMiningMyEleFee
             if (view.id == R.id.tv_cancel) {
                 // The position is used straight as an index into billList, so it must match the
                 // adapter's rows.
-                viewModel?.let { it.loadBillByOrder(it.billList.get(position).orderId) }
+                viewModel?.let { it.loadBillByOrder(it.billList!!.get(position).orderId) }
             }
         }
     }

@@ -5,20 +5,20 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import app.adapter.FragmentTabPagerAdapter
-import app.databinding.FragmentMiningMyEleFeeBinding
+import app.databinding.TabPagerBaseBinding2
 import app.mining.MiningModeViewModel
 import app.resource.LangManager
 import com.callalio.app.R
 import com.callalio.app.Utils.CommUtils
 import com.callalio.app.ui.dialog.MiningInfoDialog
 import me.goldze.mvvmhabit.base.BaseFragment
+import pager.TabPagerAdapter2
 
 /**
  * Hosts two tabs, recharges and deductions, and shows an info dialog when the view model's
  * expanded state changes.
  */
-class MiningMyEleFeeFragment : BaseFragment<FragmentMiningMyEleFeeBinding,
+class MiningMyEleFeeFragment : BaseFragment<TabPagerBaseBinding2,
         MiningModeViewModel>() {
     companion object {
         /**
@@ -65,13 +65,13 @@ class MiningMyEleFeeFragment : BaseFragment<FragmentMiningMyEleFeeBinding,
             // super.q0() runs a second time here, once the binding is known to exist.
             super.initData()
             val rechange =
-                MiningMyEleFeeRechargeItemFragment.FACTORY.create(RECHARGE_TAB)
+                MiningMyEleFeeRechargeItemFragment.FACTORY.createInstance(RECHARGE_TAB)
             // Tabs are added in order recharge, then deduction, matching the two titles below.
             if (rechange != null) fragments.add(rechange)
             val deduction = MiningMyEleFeeDeductionsItemFragment.newInstance()
             if (deduction != null) fragments.add(deduction)
             it.viewPager.adapter =
-                FragmentTabPagerAdapter(childFragmentManager, fragments)
+                TabPagerAdapter2(childFragmentManager, fragments)
             val mTitles = arrayOf<String?>(
                 LangManager.getString2(R.string.Web_0727_D81),
                 LangManager.getString2(R.string.Web_0727_D82)

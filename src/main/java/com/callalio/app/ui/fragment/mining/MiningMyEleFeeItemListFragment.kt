@@ -162,7 +162,7 @@ class MiningMyEleFeeItemListFragment :
                                     "fragment",
                                     TransferFragment::class.java.canonicalName
                                 )
-                                vm.startContainerActivity(
+                                vm.startActivity(
                                     ContainerBarActivity::class.java,
                                     bundle2
                                 )
@@ -170,7 +170,7 @@ class MiningMyEleFeeItemListFragment :
 
                             override fun onSubmit(amount: Int, balance: Boolean, ePsiWallet: Boolean) {
                                 // The order id comes from the view model, not the dialog.
-                                vm.recharge(amount,vm.orderId,  balance,ePsiWallet)
+                                vm.rechargeAmount(amount,vm.orderId,  balance,ePsiWallet)
                             }
                         })
                     dialog.show7()

@@ -8,7 +8,7 @@ import androidx.databinding.Observable
 import androidx.fragment.app.Fragment
 import pager.TabPagerAdapter2
 import app.databinding.ViewPagerBinding2
-import app.mining.MiningMyEleFeeRechargeViewModel
+import com.callalio.app.ui.vm.mining.MiningMyEleFeeItemViewModel
 import com.callalio.app.R
 import com.callalio.app.Utils.CommUtils
 import me.goldze.mvvmhabit.base.BaseFragment
@@ -17,7 +17,7 @@ import me.goldze.mvvmhabit.base.BaseFragment
  * Holds two list pages for one tab type, switched by tabIndex in the view model.
  */
 class MiningMyEleFeeRechargeItemFragment :
-    BaseFragment<ViewPagerBinding2, MiningMyEleFeeRechargeViewModel>() {
+    BaseFragment<ViewPagerBinding2, MiningMyEleFeeItemViewModel>() {
     private var tabType = 0
     private val fragments = ArrayList<Fragment>()
 
@@ -53,7 +53,7 @@ class MiningMyEleFeeRechargeItemFragment :
 
     override fun initData() {
         super.initData()
-        viewModel?.initContext(requireContext())
+        viewModel?.initResources(requireContext())
         // Pages are built only when the binding exists; without it the pager stays empty.
         binding?.let { binding ->
             MiningMyEleFeeItemListFragment.createInstance(
@@ -76,14 +76,14 @@ class MiningMyEleFeeRechargeItemFragment :
     override fun initViewObservable() {
         super.initViewObservable()
         viewModel?.let {vm->
-            vm.tabIndex.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback(){
+            vm.selectedTab.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback(){
                 override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                     // Page index and tabIndex line up: 0 is the first page, 1 the second.
-                    binding?.viewPager?.setCurrentItem(vm.tabIndex.get())
+                    binding?.viewPager?.setCurrentItem(vm.selectedTab.get())
                     binding?.rightText?.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL))
                     binding?.leftText?.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL))
                     // Both labels are reset to normal first, so exactly one ends up bold.
-                    if(vm.tabIndex.get()==0){
+                    if(vm.selectedTab.get()==0){
                         //选择的是左边
                         binding?.rightText?.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD))
                     }else{

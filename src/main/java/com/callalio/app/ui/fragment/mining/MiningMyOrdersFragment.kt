@@ -32,7 +32,7 @@ class MiningMyOrdersFragment : BaseFragment<TabPagerBinding18, MiningMyOrdersVie
         super.onViewCreated(view, savedInstanceState)
         binding?.let { binding ->
             binding.lifecycleOwner = this
-            binding.V()
+            binding.executePendingBindings()
         }
     }
 

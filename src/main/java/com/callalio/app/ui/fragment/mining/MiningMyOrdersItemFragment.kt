@@ -76,18 +76,18 @@ class MiningMyOrdersItemFragment : BaseFragment<TabPagerBinding, MiningOrdersVie
         super.initViewObservable()
         viewModel?.apply {
 
-            orderTypeChangeCallback()
+            iconRes
                 .addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
                     override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                         // The order-type value becomes the page index, so it must be 0 or 1 to
                         // match the two pages added in initData.
-                        binding?.pager?.currentItem = orderTypeChangeCallback().get()
+                        binding?.pager?.currentItem = iconRes.get()
                         // Both labels are reset to normal first so that only one of them ends up
                         // bold.
                         binding?.tvRight?.typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
                         binding?.tvLeft?.typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
                         // A value of 0 bolds tvRight and any other value bolds tvLeft.
-                        if (orderTypeChangeCallback().get() == 0) {
+                        if (iconRes.get() == 0) {
                             binding?.tvRight?.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
                         } else {
                             binding?.tvLeft?.typeface = Typeface.defaultFromStyle(Typeface.BOLD)

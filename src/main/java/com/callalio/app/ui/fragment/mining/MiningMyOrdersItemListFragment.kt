@@ -18,7 +18,7 @@ import com.callalio.app.ui.adapter.mining.MiningMyOrdersCloudItemListAdapter
 import com.callalio.app.ui.adapter.mining.MiningMyOrdersItemListAdapter
 import com.callalio.app.ui.dialog.PayMethodChangeDialog
 import com.callalio.app.ui.vm.LoginStatusViewModel
-import databinding.LayoutExeDataEmptyBinding
+import app.databinding.ViewBindingBase
 import app.databinding.RefreshRecyclerBinding2
 import app.dialog3.RechargeDialog
 import app.resource.LangManager
@@ -133,7 +133,7 @@ class MiningMyOrdersItemListFragment :
         // load-more or a loading change.
         binding?.refreshLayout?.setEnableLoadmore(false)
 
-        val layoutEmptyBinding: LayoutExeDataEmptyBinding =
+        val layoutEmptyBinding: ViewBindingBase =
             DataBindingUtil.inflate(
                 layoutInflater,
                 R.layout.layout_exe_data_empty,
@@ -178,7 +178,7 @@ class MiningMyOrdersItemListFragment :
                             viewModel!!.orders!![position].payMethod,
                             object :
                                 PayMethodChangeDialog.PayMethodListener {
-                                override fun onChosePayMethod(payMethod: Int) {
+                                override fun onSelected(payMethod: Int) {
                                     submitPayment(position, payMethod)
                                 }
                             }).show()
@@ -232,7 +232,7 @@ class MiningMyOrdersItemListFragment :
             val dialog = RechargeDialog(
                 fragment.requireContext(),
                 fragment,
-                viewModel.eleAmount,
+                viewModel.getEleAmount(),
                 it, ElectricAssetsListener(viewModel)
             )
             dialog.show7()

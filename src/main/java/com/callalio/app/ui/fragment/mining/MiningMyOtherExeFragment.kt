@@ -11,12 +11,12 @@ import app.databinding.SlidingTabBinding
 import app.resource.LangManager
 import me.goldze.mvvmhabit.base.BaseFragment
 import pager.TabPagerAdapter2
-import viewmodel.MiningOtherExeViewModel
+import app.mining.MiningProfitViewModel3
 
 /**
  * Shows two list pages with tab titles above them.
  */
-class MiningMyOtherExeFragment : BaseFragment<SlidingTabBinding, MiningOtherExeViewModel>() {
+class MiningMyOtherExeFragment : BaseFragment<SlidingTabBinding, MiningProfitViewModel3>() {
 
     companion object {
 
@@ -39,7 +39,7 @@ class MiningMyOtherExeFragment : BaseFragment<SlidingTabBinding, MiningOtherExeV
             // views.
             setLifecycleOwner(this@MiningMyOtherExeFragment)
 
-            V()
+            executePendingBindings()
 
         }
     }
@@ -59,8 +59,8 @@ class MiningMyOtherExeFragment : BaseFragment<SlidingTabBinding, MiningOtherExeV
         binding?.apply {
 
             super.initData()
-            MiningMyOtherExeListFragment.newFragment(TAB_FIRST)?.let { fragments.add(it) }
-            MiningMyOtherExeListFragment.newFragment(TAB_SECOND)?.let { fragments.add(it) }
+            MiningMyOtherExeListFragment.newInstance(TAB_FIRST)?.let { fragments.add(it) }
+            MiningMyOtherExeListFragment.newInstance(TAB_SECOND)?.let { fragments.add(it) }
 
             viewPager.adapter = TabPagerAdapter2(childFragmentManager, fragments)
 

@@ -11,13 +11,13 @@ import com.callalio.app.Utils.CommUtils
 import pager.TabPagerAdapter2
 import me.goldze.mvvmhabit.base.BaseFragment
 import app.databinding.NoScrollPagerBinding
-import viewmodel.MiningCouponTabViewModel
+import app.mining.MiningModeViewModel2
 
 /**
  * Pager of two coupon list tabs whose visible page and bold tab label follow the view model's
  * selectedTab.
  */
-class MiningMyUnAvailableCouponFragment : BaseFragment<NoScrollPagerBinding, MiningCouponTabViewModel>() {
+class MiningMyUnAvailableCouponFragment : BaseFragment<NoScrollPagerBinding, MiningModeViewModel2>() {
 
 
     companion object {
@@ -52,7 +52,7 @@ class MiningMyUnAvailableCouponFragment : BaseFragment<NoScrollPagerBinding, Min
     override fun initData() {
         super.initData()
 
-        viewModel?.setCouponTypeTabs(requireContext())
+        viewModel?.loadResources(requireContext())
         binding?.apply vmoh@{
 
             // Pages are added in index order, so pager position 0 is FIRST_TAB_INDEX and position

@@ -64,22 +64,22 @@ class MiningMyUnAvailableCouponListFragment : BaseFragment<RefreshListBinding11,
         viewModel?.setCouponType(requireContext(), selectedPosition)
 
         // The adapter also gets the position, so rows can look different per tab.
-        adapter = MiningMyUnAvailableCouponListAdapter(requireContext(), viewModel?.couponList, selectedPosition)
+        adapter = MiningMyUnAvailableCouponListAdapter(requireContext(), viewModel?.getCoupons(), selectedPosition)
         binding?.recyclerView?.adapter = adapter
     }
 
     override fun initViewObservable() {
         super.initViewObservable()
-        viewModel?.tabState?.apply {
+        viewModel?.getTabState()?.apply {
 
             // Only this tab's change ends the refresh animation; a change on expiredTab leaves it
             // running.
-            unavailableTab?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+            getUnavailableTab()?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
                 override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                     binding?.refreshLayout?.finishRefreshing()
                 }
             })
-            expiredTab?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+            getExpiredTab()?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
                 override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 }
             })
@@ -97,7 +97,7 @@ class MiningMyUnAvailableCouponListFragment : BaseFragment<RefreshListBinding11,
         emptyBinding.setVariable(15, loginStatusViewModel)
         adapter?.setEmptyView(emptyBinding.root)
         // Each loading change redraws the list so rows or the empty view match the data.
-        viewModel?.loading?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+        viewModel?.getLoading()?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 adapter?.notifyDataSetChanged()
             }

@@ -3,7 +3,7 @@ package com.callalio.app.ui.fragment.mining
 import android.os.Bundle
 import com.callalio.app.app.AppConstants
 import com.callalio.app.ui.activity.ContainerBarActivity
-import com.callalio.app.ui.dialog.mining.ElectricPaymentDialog
+import app.dialog3.RechargeDialog
 import com.callalio.app.ui.fragment.otc.TransferFragment
 import com.callalio.app.ui.vm.mining.MiningOrdersViewModel
 
@@ -13,13 +13,13 @@ import com.callalio.app.ui.vm.mining.MiningOrdersViewModel
  */
 class MiningOrderDialogCallback(
     private val model: MiningOrdersViewModel
-) : ElectricPaymentDialog.Listener {
+) : RechargeDialog.RechargeListener {
 
     /**
      * Opens the transfer page inside ContainerBarActivity, which is given the fragment's class
      * name and marks the source as mining.
      */
-    override fun onTransferClick() {
+    override fun onCancel() {
         val bundle = Bundle().apply {
             putBoolean("bundle_flag", true)
             putString("bundle_source", AppConstants.SOURCE_MINING)
@@ -32,7 +32,7 @@ class MiningOrderDialogCallback(
      * The dialog supplies the pay type and the two flags, and the order id is read from the view
      * model at the moment of confirming.
      */
-    override fun onConfirm(payType: Int, selected: Boolean, permit: Boolean) {
+    override fun onSubmit(payType: Int, selected: Boolean, permit: Boolean) {
         model.submitRecharge(
             payType,
             model.orderId,

@@ -9,7 +9,7 @@ import databinding.FragmentMiningOrdersBinding
 import com.callalio.app.Utils.CommonUtils
 import com.callalio.app.http.api.mining.MiningElectricUserAssets
 import com.callalio.app.ui.activity.mining.MiningOrderPaymentActivity
-import com.callalio.app.ui.dialog.mining.ElectricPaymentDialog
+import app.dialog3.RechargeDialog
 import com.callalio.app.ui.vm.mining.MiningOrdersViewModel
 import me.goldze.mvvmhabit.base.BaseFragment
 
@@ -57,7 +57,7 @@ class MiningOrdersFragment : BaseFragment<FragmentMiningOrdersBinding, MiningOrd
             // Observe electricity asset info to show payment dialogs
             vm.electricAssets.observe(viewLifecycleOwner) { assets: MiningElectricUserAssets? ->
                 assets?.let {
-                    ElectricPaymentDialog(requireContext(), this, vm.paymentHint, it, MiningOrderDialogCallback(vm)).showDialog()
+                    RechargeDialog(requireContext(), this, vm.paymentHint, it, MiningOrderDialogCallback(vm)).show7()
                 }
             }
 

@@ -13,7 +13,7 @@ import com.callalio.app.Utils.AppUtils
 import com.callalio.app.Utils.ToastUtils
 import com.callalio.app.app.AppConstants
 import app.storage.SpUtils
-import com.callalio.app.ui.fragment.copy.TraderEditFragment
+import com.callalio.bz_futures.copy.view.fragment.TraderEditFragment
 import com.callalio.app.ui.vm.MyBaseViewModel
 import com.google.gson.JsonObject
 import me.goldze.mvvmhabit.utils.RxUtils

@@ -15,8 +15,8 @@ import gen.main.app.http.service.MarginLogService;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommonUtils;
-import com.callalio.app.database.AppDatabase;
-import com.callalio.app.database.CacheEntity;
+import com.callalio.app.persistence.database.CacheDatabase;
+import com.callalio.app.persistence.database.entity.CacheEntity;
 import com.callalio.app.http.api.asset.LogData;
 import com.callalio.app.http.api.asset.MarginLogData;
 import com.callalio.app.ui.vm.MyBaseViewModel;
@@ -236,7 +236,7 @@ public class DrvLogViewModel extends MyBaseViewModel {
                         // typeList entry in the same order, so option idx matches typeList.get(idx
                         // - 1); for example idx 3 gives the third bean, id 115.
                         LogData.FinanceTypeListBean td = typeList.get(idx - 1);
-                        typeId = td.getId();
+                        typeId = td.getTypeId();
                     }
                     typeFilter.set(pendingValue);
                     break;
@@ -264,7 +264,7 @@ public class DrvLogViewModel extends MyBaseViewModel {
         coinOptions.add(translate("App_FinancialLogSpot_AllCoin"));
         // With a cached list the options are filled at once and updateDrvList gets null; without
         // one, coinOptions is passed to updateDrvList.
-        CacheEntity cache = AppDatabase.getInstance().getCache("cache_drv_list");
+        CacheEntity cache = CacheDatabase.getInstance().getCache("cache_drv_list");
         if (cache != null) {
             coinOptions.addAll((ArrayList) CommonUtils.deserialize(cache.getValue()));
             CommonUtils.updateDrvList(getApplication(), null);
@@ -286,7 +286,7 @@ public class DrvLogViewModel extends MyBaseViewModel {
         typeList.add(new LogData.FinanceTypeListBean(130));
 
         for (LogData.FinanceTypeListBean type : typeList) {
-            typeOptions.add(CommonUtils.getLanguageString("FinanceType_" + type.getId()));
+            typeOptions.add(CommonUtils.getLanguageString("FinanceType_" + type.getTypeId()));
         }
 
         // The position here decides the period sent to the server: index plus one, so the first

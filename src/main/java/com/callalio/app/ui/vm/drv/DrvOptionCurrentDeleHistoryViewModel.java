@@ -20,7 +20,7 @@ import com.callalio.app.http.api.token.TokenData;
 import app.storage.SpUtils;
 import com.callalio.app.ui.dialog.CustomerDialog;
 import com.callalio.app.ui.vm.MyBaseViewModel;
-import com.callalio.app.ui.vm.user.PositionShareHelper;
+import app.viewmodel.PositionShareViewModel;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 
 import api.OptionTradeApi;
@@ -65,7 +65,7 @@ public class DrvOptionCurrentDeleHistoryViewModel extends MyBaseViewModel {
      */
     public List<OptionOrderSocketHistoryBean.DataDTO> displayOrders = new ArrayList<>();
     public ObservableBoolean hasData = new ObservableBoolean(false);
-    public PositionShareHelper userHelper;
+    public PositionShareViewModel userHelper;
     /**
      * Shows the cancel-all confirmation. The dialog exists only after showCancelDialog has run, so
      * the command must not fire before that.

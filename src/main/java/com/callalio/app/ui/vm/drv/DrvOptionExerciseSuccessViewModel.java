@@ -18,7 +18,7 @@ import com.callalio.app.Utils.ToastUtils;
 import com.callalio.app.Utils.webSocket.model.OptionExerciseHistoryBean;
 import com.callalio.app.Utils.webSocket.model.OptionHoldHistoryBean;
 import app.storage.SpUtils;
-import com.callalio.bz_futures.contract.view.dialog.PeriodSelectDialog;
+import com.callalio.app.ui.dialog.TextChoiceDialog;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 
@@ -68,7 +68,7 @@ public class DrvOptionExerciseSuccessViewModel extends MyBaseViewModel {
 
     public int blueColor;
     public int normalColor;
-    private PeriodSelectDialog dateDialog;
+    private TextChoiceDialog dateDialog;
     private String pairFilter;
     private Disposable holdDisposable;
 
@@ -91,7 +91,7 @@ public class DrvOptionExerciseSuccessViewModel extends MyBaseViewModel {
         public void call() {
             NBSRunnableInstrumentation.preRunMethod(this);
             if (dateDialog != null) {
-                dateDialog.show(dateLabel.get());
+                dateDialog.showWithSelected(dateLabel.get());
             }
             NBSRunnableInstrumentation.sufRunMethod(this);
         }
@@ -134,7 +134,7 @@ public class DrvOptionExerciseSuccessViewModel extends MyBaseViewModel {
         dateOptions.add(context.getString(R.string.App_1201_A01));
 
         dateLabel.set(dateOptions.get(0));
-        dateDialog = new PeriodSelectDialog(context, dateOptions);
+        dateDialog = new TextChoiceDialog(context, dateOptions);
         dateDialog.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {

@@ -18,7 +18,7 @@ import com.callalio.app.http.api.token.TokenData;
 import app.storage.SpUtils;
 import com.callalio.app.persistence.database.CacheDatabase;
 import com.callalio.app.ui.vm.MyBaseViewModel;
-import com.callalio.app.ui.vm.user.PositionShareHelper;
+import app.viewmodel.PositionShareViewModel;
 
 import api.OptionTradeApi;
 import api.ShareConfigApi;
@@ -58,7 +58,7 @@ public class DrvOptionHoldHistoryViewModel extends MyBaseViewModel {
 
     private String instrumentId;
     public int blueColor, normalColor;
-    public PositionShareHelper shareHelper;
+    public PositionShareViewModel shareHelper;
     public String holdTitle, positionTitle;
     private ShareConfigData shareConfig;
     /**
@@ -348,7 +348,7 @@ public class DrvOptionHoldHistoryViewModel extends MyBaseViewModel {
             fetchShareConfig(true);
             return false;
         }
-        shareHelper.share(context, model,
+        shareHelper.bindOptionHold(context, model,
                 shareConfig.getPos(AppUtils.toDouble(model.getUnrealizedPnlRate()) * 100),
                 shareConfig.getDescrip(AppUtils.toDouble(model.getUnrealizedPnlRate()) * 100),
                 AppConfig.shareType,

@@ -14,9 +14,9 @@ import com.callalio.app.Utils.webSocket.model.OptionOrderDetailBean;
 import com.callalio.app.Utils.webSocket.model.OptionOrderHistoryBean;
 import app.storage.SpUtils;
 import com.callalio.app.ui.dialog.CustomerDialog;
-import com.callalio.bz_futures.contract.view.dialog.PeriodSelectDialog;
+import com.callalio.app.ui.dialog.TextChoiceDialog;
 import com.callalio.app.ui.vm.MyBaseViewModel;
-import com.callalio.app.ui.vm.user.PositionShareHelper;
+import app.viewmodel.PositionShareViewModel;
 
 import api.OptionTradeApi;
 
@@ -54,9 +54,9 @@ public class DrvOptionOrderDetailHistoryViewModel extends MyBaseViewModel {
     private CustomerDialog customerDialog;
     public ObservableBoolean tradesChanged = new ObservableBoolean(false);
     public ArrayList<String> periodOptions = new ArrayList<>();
-    private PeriodSelectDialog periodDialog;
+    private TextChoiceDialog periodDialog;
     private Disposable holdSubscription;
-    public PositionShareHelper userState;
+    public PositionShareViewModel userState;
     public String titleText, subtitleText;
     // 0: 三日
     public int selectedPeriodIndex = 0;
@@ -91,7 +91,7 @@ public class DrvOptionOrderDetailHistoryViewModel extends MyBaseViewModel {
         @Override
         public void call() {
             if (periodDialog != null) {
-                periodDialog.showWithSelection(selectedPeriod.get());
+                periodDialog.showWithSelected(selectedPeriod.get());
             }
         }
     });

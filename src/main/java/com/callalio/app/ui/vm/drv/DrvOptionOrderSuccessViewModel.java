@@ -17,10 +17,10 @@ import com.callalio.app.Utils.webSocket.model.OptionHoldHistoryBean;
 import com.callalio.app.Utils.webSocket.model.OptionSuccessHistoryBean;
 import app.storage.SpUtils;
 import com.callalio.app.ui.dialog.CustomerDialog;
-import com.callalio.bz_futures.contract.view.dialog.PeriodSelectDialog;
+import com.callalio.app.ui.dialog.TextChoiceDialog;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 
-import api.OptionTradeApi;
+import api.KlineApi;
 
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
@@ -56,7 +56,7 @@ public class DrvOptionOrderSuccessViewModel extends MyBaseViewModel {
     //切换以通知数据变化
     public ObservableBoolean dataChanged = new ObservableBoolean(false);
     //选择时间范围的dialog
-    private PeriodSelectDialog datePicker;
+    private TextChoiceDialog datePicker;
     //时间选择项
     public ArrayList<String> dateOptions = new ArrayList<>();
 
@@ -120,7 +120,7 @@ public class DrvOptionOrderSuccessViewModel extends MyBaseViewModel {
         dateOptions.add(context.getString(R.string.App_TradeOrderHistoryDateSelect_ThreeDay));  //三天
         dateOptions.add(context.getString(R.string.App_1201_A01));
         dateText.set(dateOptions.get(0));
-        datePicker = new PeriodSelectDialog(context, dateOptions);
+        datePicker = new TextChoiceDialog(context, dateOptions);
         datePicker.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
@@ -147,8 +147,8 @@ public class DrvOptionOrderSuccessViewModel extends MyBaseViewModel {
             this.dataChanged.set(!dataChanged.get());
             return;
         }
-        ApiClient.getInstance().create(OptionTradeApi.class)
-                .getTradeHistory(symbol, page, datetype)
+        ApiClient.getInstance().create(KlineApi.class)
+                .getOptionSuccessHistory(symbol, page, datetype)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(disposable -> {

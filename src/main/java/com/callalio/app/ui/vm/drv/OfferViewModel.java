@@ -17,9 +17,9 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.OnSelectListener;
+import listener.ItemClickListener;
 
-import widget.OptionDialog;
+import dialog.ActionSheetDialog;
 
 /**
  * Holds the two-option offer preference, stored as boolean "sp_offer": false for the first option,
@@ -41,7 +41,7 @@ public class OfferViewModel extends MyBaseViewModel {
     public String secondOption;
     public String cancelText;
 
-    private OptionDialog optionDialog;
+    private ActionSheetDialog optionDialog;
 
     public BindingCommand closeCommand = new BindingCommand<>(() -> {
         //关闭dialog
@@ -80,11 +80,11 @@ public class OfferViewModel extends MyBaseViewModel {
                 firstOption,
                 secondOption
         };
-        optionDialog = new OptionDialog(context, dataArr, null);
-        optionDialog.setTitleShow(false);
-        optionDialog.setOnSelectListener(new OnSelectListener() {
+        optionDialog = new ActionSheetDialog(context, dataArr, null);
+        optionDialog.isTitleShow(false);
+        optionDialog.setOnItemClickListener(new ItemClickListener() {
             @Override
-            public void onSelect(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // Index 0 picks the first option; any other index picks the second.
                 if (0 == (i)) {
                     SpUtils.getDefault().putBoolean("sp_offer", false);

@@ -224,7 +224,7 @@ class MiningHomeViewModel(application: Application) : MyBaseViewModel(applicatio
     fun enableMining() {
         val jsonObject = JsonObject()
         ApiClient.getInstance().create(MiningApi2::class.java)
-            .openMining(jsonObject.toString().toRequestBody("application/json".toMediaType()))
+            .submitPopUpAction(jsonObject.toString().toRequestBody("application/json".toMediaType()))
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showDialog() }
@@ -250,7 +250,7 @@ class MiningHomeViewModel(application: Application) : MyBaseViewModel(applicatio
         val jsonObject = JsonObject()
         jsonObject.addProperty("id", id)
         ApiClient.getInstance().create(MiningApi2::class.java)
-            .switchTopic(jsonObject.toString().toRequestBody("application/json".toMediaType()))
+            .claimCoupon(jsonObject.toString().toRequestBody("application/json".toMediaType()))
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showDialog() }

@@ -112,13 +112,13 @@ class MiningMyCouponListViewModel(application: Application) : MyBaseViewModel(ap
                             // Each coupon group is optional; a missing group adds nothing, and the
                             // groups are added in the order system, beginner, common before
                             // sorting.
-                            it.data.systemCoupon?.let {
+                            it.data!!.systemCoupon?.let {
                                 coupons?.addAll(it)
                             }
-                            it.data.beginnerCoupon?.let {
+                            it.data!!.beginnerCoupon?.let {
                                 coupons?.addAll(it)
                             }
-                            it.data.commonCoupon?.let {
+                            it.data!!.commonCoupon?.let {
                                 coupons?.addAll(it)
                             }
 

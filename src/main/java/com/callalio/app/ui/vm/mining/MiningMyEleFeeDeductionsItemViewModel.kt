@@ -96,13 +96,13 @@ class MiningMyEleFeeDeductionsItemViewModel(application: Application) : MyBaseVi
                             if (1 == pageNumber) {
                                 bills?.clear()
                             }
-                            it.data.list?.let {
+                            it.data!!.list?.let {
                                 bills?.addAll(it)
                             }
                             // True while more pages remain after this one; the double-bang throws
                             // when page or totalPage is missing, and the throw lands in the error
                             // handler.
-                            tabs.defaultFlag.set(it.data.page?.totalPage!! > pageNumber)
+                            tabs.defaultFlag.set(it.data!!.page?.totalPage!! > pageNumber)
                         } else {
                             ToastUtils.showInfo(
                                 ApiErrorUtils.getErrorMessage(
@@ -153,7 +153,7 @@ class MiningMyEleFeeDeductionsItemViewModel(application: Application) : MyBaseVi
         ).let {
             ApiClient.getInstance()
                 .create(MiningApi2::class.java)
-                .submitOrder(it)
+                .cancelOrder(it)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe {

@@ -176,7 +176,7 @@ class MiningMyEleFeeItemListViewModel(application: Application) : MyBaseViewMode
      * showPageDialog, so until then any non-product value loads history.
      */
     fun pageData() {
-        if (MiningMyEleFeeRechargeItemFragment.TYPE_PRODUCT == mViewType) {
+        if (MiningMyEleFeeRechargeItemFragment.getFirstTabValue() == mViewType) {
             productList()
         } else {
             historyData()

@@ -65,10 +65,10 @@ class MiningMyEleFeeItemViewModel(application: Application) : MyBaseViewModel(ap
     }
     val selectedTab = ObservableInt(0)
     val selectDailyCommand = BindingCommand<Any>(BindingAction {
-        selectedTab.set(MiningMyOrdersItemFragment.TAB_DAILY)
+        selectedTab.set(MiningMyOrdersItemFragment.firstTab)
     })
     val selectTotalCommand = BindingCommand<Any>(BindingAction {
-        selectedTab.set(MiningMyOrdersItemFragment.TAB_TOTAL)
+        selectedTab.set(MiningMyOrdersItemFragment.secondTab)
     })
     private val noopCommand = BindingCommand<Any>(BindingAction { })
     private val finishCommand = BindingCommand<Any>(BindingAction { finish() })

@@ -176,7 +176,7 @@ class MiningMyOrdersItemListViewModel(application: Application) : MyBaseViewMode
         } else {
             json.addProperty("pay_method", 1)
         }
-        ApiClient.getInstance().create(MiningApi2::class.java).pay(
+        ApiClient.getInstance().create(MiningApi2::class.java).changePayMethod(
             json.toString().toRequestBody("application/json".toMediaType())
         )
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
@@ -237,7 +237,7 @@ class MiningMyOrdersItemListViewModel(application: Application) : MyBaseViewMode
                     // Only the active tab keeps just orders with status 1, while the other tabs
                     // keep every returned order; a null list here throws and ends in the error
                     // branch.
-                    if (tabType == MiningMyOrdersItemFragment.activeTabType()) {
+                    if (tabType == MiningMyOrdersItemFragment.firstTab) {
                         for (mou in (it.data as MiningOrderList).list) {
                             if (mou.status == 1) {
                                 orders?.add(mou)

@@ -79,13 +79,13 @@ class MiningMyOrdersItemViewModel (application: Application) :
         BindingAction {
             // The tab index comes from the fragment, so the fragment and this view model agree on
             // which value means the first tab.
-            selectedTab.set(MiningMyOrdersItemFragment.firstTab())
+            selectedTab.set(MiningMyOrdersItemFragment.firstTab)
         }
     )
     /*选中第二个标签*/
     val secondTabCommand: BindingCommand<*> = BindingCommand<Any>(
         BindingAction {
-            selectedTab.set(MiningMyOrdersItemFragment.secondTab())
+            selectedTab.set(MiningMyOrdersItemFragment.secondTab)
         }
     )
 

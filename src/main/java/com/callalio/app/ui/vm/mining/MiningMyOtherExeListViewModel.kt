@@ -76,7 +76,7 @@ class MiningMyOtherExeListViewModel (application: Application) :
         params.addProperty("size",10)
         val requestBody =
             params.toString().toRequestBody("application/json".toMediaType())
-        ApiClient.getInstance().create(MiningApi2::class.java).miningFees(requestBody)
+        ApiClient.getInstance().create(MiningApi2::class.java).getFeeList(requestBody)
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe {
@@ -90,10 +90,10 @@ class MiningMyOtherExeListViewModel (application: Application) :
                         feeList.clear()
                     // A null list leaves the current items unchanged. An empty page still updates
                     // the has-more flag.
-                    if (response.data.list!=null)
-                        feeList.addAll(response.data.list!!)
+                    if (response.data!!.list!=null)
+                        feeList.addAll(response.data!!.list!!)
                     // 是否还有下一页
-                    tabStates.defaultTabFlag.set(response.data.page!!.totalPage > pageIndex)
+                    tabStates.defaultTabFlag.set(response.data!!.page!!.totalPage > pageIndex)
                 } else {
                     ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response))
                 }

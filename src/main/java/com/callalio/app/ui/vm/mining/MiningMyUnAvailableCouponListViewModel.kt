@@ -82,7 +82,7 @@ class MiningMyUnAvailableCouponListViewModel(application: Application) :
             }
             // page holds the type from setCouponType; only MINING_MY_EXPIRE_ID reads expireCoupon,
             // every other value reads unavailableCoupon.
-            if (page == MiningMyUnAvailableCouponFragment.MINING_MY_EXPIRE_ID) {
+            if (page == MiningMyUnAvailableCouponFragment.getSecondTabIndex()) {
                 val data:MiningCouponUnAvailable? = response.getData()
                 // Order is system, then beginner, then common coupons; a null group is skipped
                 // rather than clearing the list.

@@ -81,12 +81,12 @@ class MiningMyUnAvailableViewModel(application: Application) : MyBaseViewModel(a
         // The icon is whatever MiningMyOrdersItemFragment reports when the command runs; it is not
         // recomputed later.
         iconRes.set(
-            MiningMyOrdersItemFragment.getState()
+            MiningMyOrdersItemFragment.firstTab
         )
     })
     private val mergeModeIconCommand = BindingCommand<Any?>(BindingAction {
         iconRes.set(
-            MiningMyOrdersItemFragment.getExpand()
+            MiningMyOrdersItemFragment.secondTab
         )
     })
 

@@ -317,7 +317,7 @@ class MiningOrderPaymentViewModel(application: Application) : MyBaseViewModel(ap
                 }
 
             }
-        } else ToastUtils.showInfo(ApiErrorUtils.parseError(coupon))
+        } else ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(coupon))
     }
 
     private fun handleThrowable(t: Throwable) {

@@ -27,7 +27,7 @@ import me.goldze.mvvmhabit.utils.RxUtils
  * picked for an electricity recharge.
  */
 class MiningOrdersViewModel(application: Application?) : MyBaseViewModel(application) {
-    val mk = MutableLiveData<MiningHashRateMarketViewModel.MarketType?>(null)
+    val mk = MutableLiveData<MiningHashRateMarketViewModel.MiningMode?>(null)
 
     val orderList = MutableLiveData<MiningOrderList?>(null)
 
@@ -45,13 +45,13 @@ class MiningOrdersViewModel(application: Application?) : MyBaseViewModel(applica
     val eleAssets = MutableLiveData<MiningElectricUserAssets?>(null)
 
     val onSelectCloudMining = BindingCommand<Any>(BindingAction {
-        if (mk.value != MiningHashRateMarketViewModel.MarketType.CloudMining)
-            mk.postValue(MiningHashRateMarketViewModel.MarketType.CloudMining)
+        if (mk.value != MiningHashRateMarketViewModel.MiningMode.CloudMining)
+            mk.postValue(MiningHashRateMarketViewModel.MiningMode.CloudMining)
     })
 
     val onSelectMergeMining = BindingCommand<Any>(BindingAction {
-        if (mk.value != MiningHashRateMarketViewModel.MarketType.MergeMining)
-            mk.postValue(MiningHashRateMarketViewModel.MarketType.MergeMining)
+        if (mk.value != MiningHashRateMarketViewModel.MiningMode.MergeMining)
+            mk.postValue(MiningHashRateMarketViewModel.MiningMode.MergeMining)
     })
 
     val onSelectTag = View.OnClickListener {
@@ -181,7 +181,7 @@ class MiningOrdersViewModel(application: Application?) : MyBaseViewModel(applica
         RetrofitClient.getInstance().createService(MiningApi2::class.java).getElectricUserAssets(
             JsonObject().toString().toRequestBody("application/json".toMediaType())
         ).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe {
-            o()
+            showDialog()
         }.subscribe(Consumer {
             dismissDialog()
             if (it is BaseResponse<*>) {

@@ -185,7 +185,7 @@ class MiningProductDetailViewModel(application: Application) : MyBaseViewModel(a
             }
         }
         soldRateLive.postValue(detail.soldRate)
-        soldRateTextLive.postValue(detail.soldRateString)
+        soldRateTextLive.postValue(detail.getSoldRateString())
         typeTextLive.postValue(if (detail.type == 1) "0 USDT" else getString(R.string.Web_0727_D27))
         rateNoteLive.postValue(getString(R.string.Web_0727_D21))
         refreshChart()
@@ -227,7 +227,7 @@ class MiningProductDetailViewModel(application: Application) : MyBaseViewModel(a
             currentValue = if (detail.contractDuration.toFloat() > detail.historyBreakEvenDays) {
                 detail.contractDuration.toFloat()
             } else {
-                detail.historyBreakEvenDays
+                detail.historyBreakEvenDays.toFloat()
             }
             // This text shows 1460 for the 9999 duration, matching the cap at 203.
             val duration = if (detail.contractDuration == 9999) 1460 else detail.contractDuration

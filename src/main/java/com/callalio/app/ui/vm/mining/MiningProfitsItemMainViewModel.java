@@ -113,7 +113,7 @@ public final class MiningProfitsItemMainViewModel extends MyBaseViewModel {
         this.selectedType = type;
         refresh();
         // The selector's type gets the D68 label. Every other value, including -1, gets D67.
-        if (selectedType == MiningProfitsListFragment.typeSelector.getType()) {
+        if (selectedType == MiningProfitsListFragment.Companion.getFirstTabKey()) {
             unitText = ResourceUtils.getString(R.string.Web_0727_D68) + "/BTC";
         } else {
             unitText = ResourceUtils.getString(com.callalio.app.R.string.Web_0727_D67) + "/BTC";
@@ -125,7 +125,7 @@ public final class MiningProfitsItemMainViewModel extends MyBaseViewModel {
      * be non-null, or the formatting calls throw.
      */
     public final void bindDetail(@NotNull MiningProfitDetail detail) {
-        if (selectedType == MiningProfitsListFragment.typeSelector.getType()) {
+        if (selectedType == MiningProfitsListFragment.Companion.getFirstTabKey()) {
             // postValue delivers later on the main thread. The text fields below are set right
             // away, so observers of the live data can lag behind them.
             profitLiveData.postValue(detail.getProfits());

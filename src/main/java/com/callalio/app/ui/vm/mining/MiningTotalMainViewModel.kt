@@ -140,7 +140,7 @@ class MiningTotalMainViewModel(application: Application) : MyBaseViewModel(appli
             .subscribe({ event ->
                 if (event.type == 2) {
                     // type 为 2 时从缓存重新加载币种列表
-                    val list = CacheManager.getInstance().getList(
+                    val list = CacheManager.getInstance().get(
                         "cache_open_fund_currency",
                         object : TypeToken<ArrayList<FundCurrencyData.ListBean>>() {})
                     // A cache miss leaves the current list and expanded state unchanged.

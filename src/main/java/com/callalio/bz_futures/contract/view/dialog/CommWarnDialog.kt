@@ -29,7 +29,7 @@ class CommWarnDialog(context: Context, var contentKey: String, var instrumentId:
                 // it is read, updated and written back whole.
                 var bundle =
                     SpUtils.getDefault()
-                        .get("sp_contract_warn_notice", Bundle::class.java)
+                        .getParcelable("sp_contract_warn_notice", Bundle::class.java)
                 if (bundle == null) {
                     bundle = Bundle()
                 }

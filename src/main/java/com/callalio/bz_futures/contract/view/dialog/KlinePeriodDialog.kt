@@ -112,7 +112,7 @@ class KlinePeriodDialog(
             null,
             false
         )
-        binding.viewModel = this
+        binding.setViewModel(this)
 
         dialog = CustomDialog(context)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)

@@ -34,7 +34,7 @@ class DrvDetailChoiceFragment : BaseFragment<SearchTabBinding, SearchViewModel>(
             selectType = it.getBoolean("bundle_first", false)
             secondFlag = it.getBoolean("bundle_second",true)
             multiTab=it.getBoolean("bundle_third",true)
-            viewModel.loadTitle(context)
+            viewModel.loadTitle(requireContext())
         }
     }
 

@@ -32,7 +32,7 @@ class TraderSubmitFragment : BaseFragment<SmartRefreshBinding, ThemeViewModel>()
 
     override fun initData() {
         // Auto refresh is on only while mode is 0, which is its initial value.
-        viewModel?.setAutoRefresh(mode == 0)
+        viewModel?.autoRefresh = mode == 0
         viewModel?.loadThemeColors(requireContext())
         title = getString(R.string.Web_CopyTrading_0825_A111)
         // The dialog needs both strings resolved first, so title is set just before it.
