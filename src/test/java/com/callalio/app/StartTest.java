@@ -1,0 +1,108 @@
+package com.callalio.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.startup.InitializationProvider;
+
+import com.callalio.app.app.AppGlobals;
+import com.callalio.app.ui.SplashActivity;
+import com.callalio.app.ui.activity.MainActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.time.Duration;
+
+import server.ExchangeServer;
+
+/**
+ * The start path: launcher -> splash (app data from the backend stand-in) -> the main screen, and a
+ * deep link that the splash keeps for the main screen to route. Writes a PNG of each screen it
+ * reaches to target/screens/ (the README's start command: mvn -B test -Dtest=StartTest).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    private static ExchangeServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new ExchangeServer();
+        server.start();
+        System.setProperty("sp_envi_domain", server.url());
+    }
+
+    /** Robolectric does not create the manifest's providers; androidx.startup starts WorkManager. */
+    @Before
+    public void startProviders() {
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.callalio.app.androidx-startup");
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        server.shutdown();
+    }
+
+    @Test
+    public void launcherSplashGoesOnToTheMainScreen() throws Exception {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        shot(splash, "splash");
+        assertStarted(MainActivity.class);
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void deepLinkIsKeptForTheMainScreen() throws Exception {
+        String url = "exchange://jump/splash?action=TradeFragment&position=0";
+        Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(url))).setup();
+        assertStarted(MainActivity.class);
+        assertEquals(url, AppGlobals.deepLinkUrl);
+        // a web link carries the app link in its android_url parameter
+        AppGlobals.deepLinkUrl = "";
+        Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://link.example/open?android_url=" + Uri.encode(url)))).setup();
+        assertEquals(url, AppGlobals.deepLinkUrl);
+    }
+
+    /** Lets the splash time run out and checks the screen it started. */
+    private static void assertStarted(Class<? extends Activity> next) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("nothing started", started);
+        assertEquals(next.getName(), started.getComponent().getClassName());
+    }
+
+    /** Draws the window's decor view into a PNG under target/screens/. */
+    private static void shot(Activity activity, String name) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        int w = root.getWidth() > 0 ? root.getWidth() : 1080;
+        int h = root.getHeight() > 0 ? root.getHeight() : 1920;
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        try (OutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
+            assertTrue(bitmap.compress(Bitmap.CompressFormat.PNG, 100, out));
+        }
+    }
+}
