@@ -38,7 +38,7 @@ public abstract class ContainerPageBinding extends androidx.databinding.ViewData
     public final CoinItemBinding3 retryState;
 
     @NonNull
-    public final ItemActionBinding placeholderState;
+    public final LeverBinding placeholderState;
 
     @NonNull
     public final TwoTextBinding refreshState;
@@ -145,7 +145,7 @@ public abstract class ContainerPageBinding extends androidx.databinding.ViewData
      * view.
      */
     protected ContainerPageBinding(Object _bindingComponent, View _root, int _localFieldCount
-            , FrameLayout container, MiningDetailBaseBinding loadingIndicator, HeaderBinding emptyState, SizeDialogBindingBase errorState, CoinItemBinding3 retryState, ItemActionBinding placeholderState, TwoTextBinding refreshState, LottieAnimationView loadingAnimation, LottieAnimationView successAnimation, LottieAnimationView failureAnimation, LottieAnimationView emptyAnimation, LottieAnimationView sparkAnimation, ImageView imageOne, ImageView imageTwo, ImageView imageThree, ImageView imageFour, ImageView imageFive, ImageView imageSix, ImageView imageSeven, LinearLayout linearLayoutOne, LinearLayout linearLayoutTwo, RelativeLayout relativeLayoutOne, RelativeLayout relativeLayoutTwo, RelativeLayout relativeLayoutThree, RelativeLayout relativeLayoutFour, RelativeLayout relativeLayoutFive, RelativeLayout relativeLayoutSix, TextView textOne, TextView textTwo, TextView textThree, TextView textFour, TextView textFive, TextView textSix, TextView textSeven, View dividerOne, View dividerTwo) {
+            , FrameLayout container, MiningDetailBaseBinding loadingIndicator, HeaderBinding emptyState, SizeDialogBindingBase errorState, CoinItemBinding3 retryState, LeverBinding placeholderState, TwoTextBinding refreshState, LottieAnimationView loadingAnimation, LottieAnimationView successAnimation, LottieAnimationView failureAnimation, LottieAnimationView emptyAnimation, LottieAnimationView sparkAnimation, ImageView imageOne, ImageView imageTwo, ImageView imageThree, ImageView imageFour, ImageView imageFive, ImageView imageSix, ImageView imageSeven, LinearLayout linearLayoutOne, LinearLayout linearLayoutTwo, RelativeLayout relativeLayoutOne, RelativeLayout relativeLayoutTwo, RelativeLayout relativeLayoutThree, RelativeLayout relativeLayoutFour, RelativeLayout relativeLayoutFive, RelativeLayout relativeLayoutSix, TextView textOne, TextView textTwo, TextView textThree, TextView textFour, TextView textFive, TextView textSix, TextView textSeven, View dividerOne, View dividerTwo) {
         // _localFieldCount sets how many observables the subclass can register.
         super(_bindingComponent, _root, _localFieldCount);
         this.container = container;

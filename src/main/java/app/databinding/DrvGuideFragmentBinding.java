@@ -118,7 +118,7 @@ public class DrvGuideFragmentBinding extends ContainerPageBinding {
                 , (HeaderBinding) bindings[16]
                 , (SizeDialogBindingBase) bindings[17]
                 , (CoinItemBinding3) bindings[18]
-                , (ItemActionBinding) bindings[20]
+                , (LeverBinding) bindings[20]
                 , (TwoTextBinding) bindings[19]
                 , (LottieAnimationView) bindings[25]
                 , (LottieAnimationView) bindings[28]
@@ -300,7 +300,7 @@ public class DrvGuideFragmentBinding extends ContainerPageBinding {
             case 7:
                 return onChangeSelectedIndex((ObservableInt) object, fieldId);
             case 8:
-                return onChangeGuideSix((ItemActionBinding) object, fieldId);
+                return onChangeGuideSix((LeverBinding) object, fieldId);
             case 9:
                 return onChangeGuideThree((HeaderBinding) object, fieldId);
             case 10:
@@ -353,7 +353,7 @@ public class DrvGuideFragmentBinding extends ContainerPageBinding {
         return false;
     }
 
-    private boolean onChangeGuideSix(ItemActionBinding GuideSix, int fieldId) {
+    private boolean onChangeGuideSix(LeverBinding GuideSix, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 256L;
@@ -476,7 +476,7 @@ public class DrvGuideFragmentBinding extends ContainerPageBinding {
             if ((dirtyFlags & 0x3002L) != 0) {
                 ObservableField<Drawable> imageDrawable = null;
                 if (guideViewModel != null) {
-                    imageDrawable = guideViewModel.imageDrawable;
+                    imageDrawable = guideViewModel.goldIcon;
                 }
                 // Moves the listener for slot 1 to the current field, or removes it when null, so
                 // changes to a replaced field stop arriving.
@@ -489,7 +489,7 @@ public class DrvGuideFragmentBinding extends ContainerPageBinding {
             if ((dirtyFlags & 0x3004L) != 0) {
                 ObservableBoolean isTop = null;
                 if (guideViewModel != null) {
-                    isTop = guideViewModel.isTop;
+                    isTop = guideViewModel.showGold;
                 }
                 updateRegistration(2, isTop);
 
@@ -516,23 +516,23 @@ public class DrvGuideFragmentBinding extends ContainerPageBinding {
             // views.
             if ((dirtyFlags & 0x3000L) != 0) {
                 if (guideViewModel != null) {
-                    selectionCommand = guideViewModel.selectionCommand;
-                    closeSlideText = guideViewModel.closeSlideText;
+                    selectionCommand = guideViewModel.closeNotice;
+                    closeSlideText = guideViewModel.appTextBuyDfcIKnow;
                     selectTab1Command = guideViewModel.selectTab1Command;
                     selectTab4Command = guideViewModel.selectTab4Command;
-                    closeSlideCommand = guideViewModel.closeSlideCommand;
+                    closeSlideCommand = guideViewModel.otcBorrow;
                     selectTab2Command = guideViewModel.selectTab2Command;
-                    nextGuideStepCommand = guideViewModel.nextGuideStepCommand;
-                    imageSixCommand = guideViewModel.imageSixCommand;
+                    nextGuideStepCommand = guideViewModel.nextCommand;
+                    imageSixCommand = guideViewModel.emptyCommand;
                     selectTab3Command = guideViewModel.selectTab3Command;
                     selectTab0Command = guideViewModel.selectTab0Command;
-                    hintTextValue = guideViewModel.hintText;
+                    hintTextValue = guideViewModel.introText;
                 }
             }
             if ((dirtyFlags & 0x3010L) != 0) {
                 ObservableBoolean switchOn = null;
                 if (guideViewModel != null) {
-                    switchOn = guideViewModel.switchOn;
+                    switchOn = guideViewModel.balanceUnread;
                 }
                 updateRegistration(4, switchOn);
 
@@ -554,7 +554,7 @@ public class DrvGuideFragmentBinding extends ContainerPageBinding {
             if ((dirtyFlags & 0x3020L) != 0) {
                 ObservableBoolean slideOpen = null;
                 if (guideViewModel != null) {
-                    slideOpen = guideViewModel.slideOpen;
+                    slideOpen = guideViewModel.showNotice;
                 }
                 updateRegistration(5, slideOpen);
 
@@ -583,7 +583,7 @@ public class DrvGuideFragmentBinding extends ContainerPageBinding {
             if ((dirtyFlags & 0x3080L) != 0) {
                 ObservableInt selectedIndex = null;
                 if (guideViewModel != null) {
-                    selectedIndex = guideViewModel.selectedIndex;
+                    selectedIndex = guideViewModel.dropStep;
                 }
                 updateRegistration(7, selectedIndex);
 
@@ -665,7 +665,7 @@ public class DrvGuideFragmentBinding extends ContainerPageBinding {
             if ((dirtyFlags & 0x3800L) != 0) {
                 ObservableField<String> titleTextField = null;
                 if (guideViewModel != null) {
-                    titleTextField = guideViewModel.titleText;
+                    titleTextField = guideViewModel.goldText;
                 }
                 updateRegistration(11, titleTextField);
 

@@ -131,7 +131,7 @@ public class ItemAlphaBinding extends LinearTextBinding  {
             if ((dirtyFlags & 0x18L) != 0) {
                 if (ViewModel != null) {
                     // read ViewModel.noopCommand
-                    noopCommand = ViewModel.noopCommand;
+                    noopCommand = ViewModel.networkActionCommand;
                 }
             }
             if ((dirtyFlags & 0x19L) != 0) {
@@ -150,7 +150,7 @@ public class ItemAlphaBinding extends LinearTextBinding  {
             if ((dirtyFlags & 0x1aL) != 0) {
                 if (ViewModel != null) {
                     // read ViewModel.loginEnabled
-                    enabled = ViewModel.loginEnabled;
+                    enabled = ViewModel.loggedIn;
                 }
                 updateRegistration(1, enabled);
                 if (enabled != null) {
@@ -178,13 +178,13 @@ public class ItemAlphaBinding extends LinearTextBinding  {
         if ((dirtyFlags & 0x20L) != 0) {
             if (ViewModel != null) {
                 // read ViewModel.inputText
-                inputTextGet = ViewModel.inputText;
+                inputTextGet = ViewModel.tipText;
             }
         }
         if ((dirtyFlags & 0x40L) != 0) {
             if (ViewModel != null) {
                 // read ViewModel.emptyMessage
-                emptyMessageGet = ViewModel.emptyMessage;
+                emptyMessageGet = ViewModel.emptyText;
             }
         }
         CharSequence loginEnabledEmptyMessageInputText = null;

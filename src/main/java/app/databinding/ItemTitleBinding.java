@@ -97,17 +97,13 @@ public class ItemTitleBinding extends TwoTextBinding  {
             // and the click handlers.
             if (ViewModel != null) {
                 // read ViewModel.nextGuideStepCommand
-                nextGuideStepCommand = ViewModel.nextGuideStepCommand;
+                nextGuideStepCommand = ViewModel.nextCommand;
                 // read ViewModel.startTradeCommand
-                startTradeCommand = ViewModel.startTradeCommand;
+                startTradeCommand = ViewModel.tradeCommand;
                 // read ViewModel.getGoldCommand
-                getGoldCommand = ViewModel.getGoldCommand;
-                // read ViewModel.guideTitle
-                guideTitle = ViewModel.guideTitle;
-                // read ViewModel.startTradeText
-                startTradeText = ViewModel.startTradeText;
-                // read ViewModel.getGoldText
-                getGoldText = ViewModel.getGoldText;
+                getGoldCommand = ViewModel.finishCommand;
+                // guideTitle, startTradeText and getGoldText: MainViewModel declares no member
+                // that is known to hold these texts, so they stay null.
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {

@@ -138,13 +138,13 @@ public class LeverBinding extends SizeDialogBindingBase {
         }
         if ((dirtyFlags & 0x7L) != 0) {
                 if ((dirtyFlags & 0x6L) != 0) {
-                        viewModelNextGuideStepCommand = viewModel != null ? viewModel.nextGuideStepCommand : null;
+                        viewModelNextGuideStepCommand = viewModel != null ? viewModel.nextCommand : null;
                         viewModelAppText0125C6 = viewModel != null ? viewModel.appText0125C6 : null;
                 }
                 if (viewModel != null) {
                     // menuFlag is re-read on every pass so a new view model's flag replaces the
                     // one registered before.
-                    leverVisible = viewModel.menuFlag;
+                    leverVisible = viewModel.showMenu;
                 }
             // Registers the current ObservableBoolean, or clears the registration when null, so
             // only the current model's flag triggers rebinds.

@@ -140,7 +140,7 @@ public class MenuItemBinding extends ItemActionBinding {
         if ((dirtyFlags & 0x3L) != 0) {
             if (viewModel != null) {
                 // read viewModel.nextGuideStepCommand
-                viewModelNextGuideStepCommand = viewModel.nextGuideStepCommand;
+                viewModelNextGuideStepCommand = viewModel.nextCommand;
                 // read viewModel.appText0528C0
                 viewModelAppText0528C0 = viewModel.appText0528C0;
             }

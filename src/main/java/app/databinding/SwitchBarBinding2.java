@@ -72,15 +72,16 @@ extends HeaderBinding {
             // The click command and title change only with the view model or a full rebind, not
             // when just the menu flag flips.
             if ((flags & 6L) != 0L && viewModel != null) {
-                command = viewModel.switchCommand;
-                title = viewModel.switchTitle;
+                command = viewModel.nextCommand;
+                // switchTitle: MainViewModel declares no member known to hold this title.
+                title = null;
             } else {
                 command = null;
                 title = null;
             }
 
             if (viewModel != null) {
-                menuFlag = viewModel.menuFlag;
+                menuFlag = viewModel.showMenu;
             }
 
             // Re-registering each pass moves the listener to the current flag and drops it when

@@ -156,7 +156,7 @@ public class TradeSwitchBinding extends CoinItemBinding3  {
                 if ((dirtyFlags & 0x6L) != 0) {
                         if (viewModel != null) {
                             // read viewModel.nextGuideStepCommand
-                            currentCallBind = viewModel.nextGuideStepCommand;
+                            currentCallBind = viewModel.nextCommand;
                             // read viewModel.appText0125C7
                             currentTitle = viewModel.appText0125C7;
                         } else {
@@ -167,7 +167,7 @@ public class TradeSwitchBinding extends CoinItemBinding3  {
 
                 if (viewModel != null) {
                     // read viewModel.menuFlag
-                    enabled = viewModel.menuFlag;
+                    enabled = viewModel.showMenu;
                 }
                 // Runs on every pass so that the listener follows the current model's menuFlag.
                 // With a null model, enabled is null and field 0 is left unobserved.

@@ -195,7 +195,7 @@ public class TradeTabBinding3 extends TabPagerBinding11 {
                 viewModelClearCacheLabel = viewModel.clearCacheLabel;
                 viewModelSearchCommand = viewModel.searchCommand;
                 viewModelMarketLabel = viewModel.marketLabel;
-                viewModelTitleLabel = viewModel.titleLabel;
+                viewModelTitleLabel = viewModel.label528C3;
             }
         }
         if((dirtyFlags & 13L) != 0L) {

@@ -50,4 +50,14 @@ public class BindingInflateTest {
         assertSame(activity.findViewById(R.id.iv), binding.iconImage);
         assertSame(binding, DataBindingUtil.findBinding(binding.iconImage));
     }
+
+    @Test
+    public void mainLayoutSetAsContentViewGivesMainActivitysTabViews() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity.setTheme(R.style.AppTheme_Day);
+        ContainerPageBinding binding = DataBindingUtil.setContentView(activity, R.layout.activity_main);
+        assertSame(activity.findViewById(R.id.fragment_container), binding.container);
+        assertSame(activity.findViewById(R.id.iv_home_1), binding.imageOne);
+        assertSame(activity.findViewById(R.id.tv5), binding.textFive);
+    }
 }
