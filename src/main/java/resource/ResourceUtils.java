@@ -79,12 +79,12 @@ public class ResourceUtils {
         return LangManager.format(pattern, args);
     }
 
-    /** Current language code. */
     /** The signed-in user's id: the show_uid stored at login under "sp_account" (CommUtils). */
     public static String getUserId(Context context) {
         return app.storage.SpUtils.getDefault().getString("sp_account");
     }
 
+    /** Current language code. */
     public static String getLanguage(Context context) {
         return LangManager.getCurrentLanguage(context == null ? BaseApplication.getInstance() : context);
     }
