@@ -188,7 +188,9 @@ public class ExchangeServer {
                 return map("contract_show", "1", "enable_show", "1");
             case "ip":
             case "user/ip_info":
-                return map("country", "", "ip", "127.0.0.1", "location", "");
+            case "user/get_ip_info":
+            case "login/get_ip_info":
+                return map("country", "", "ip", "127.0.0.1", "location", "", "is_pop", false);
             case "need_timestamp":
                 return map("time", String.valueOf(System.currentTimeMillis() / 1000), "need_timestamp", false);
             case "lang":
@@ -223,6 +225,13 @@ public class ExchangeServer {
             // markets
             case "market":
                 return marketList();
+            case "market/config": { // each quote currency with the base currencies it trades
+                Map<String, List<Object>> bases = new LinkedHashMap<>();
+                for (ExchangeState.Market m : state.spot.values()) bases.computeIfAbsent(m.quote.mark, k -> new ArrayList<>()).add(m.base.mark);
+                List<Object> list = new ArrayList<>();
+                for (Map.Entry<String, List<Object>> e : bases.entrySet()) list.add(map("title", e.getKey(), "list", e.getValue()));
+                return map("list", list);
+            }
             case "market/pair": {
                 ExchangeState.Market m = state.market(first(p, "currency_mark") + "_" + first(p, "base_mark"));
                 if (m == null) throw new ApiError(BAD_REQUEST);

@@ -78,7 +78,7 @@ import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import market.MarketDataManager;
 
-import binding.FragmentTransactionBinding;
+import app.databinding.CollapsingTabsBinding;
 import app.databinding.PopLeverBinding;
 import app.databinding.FavouriteItemBinding;
 
@@ -91,7 +91,7 @@ import event.RefreshEvent;
  * idle handler after o0 returns, so listeners bound there are absent until the main looper first
  * goes idle.
  */
-public class TransactionFragment extends LazyFragment<FragmentTransactionBinding, TransactionViewModel> {
+public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, TransactionViewModel> {
 
 
     ArrayList<NoticeData.Bean> noticeList;

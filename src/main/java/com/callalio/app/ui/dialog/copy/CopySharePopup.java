@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.Observable;
 import androidx.fragment.app.Fragment;
 
-import binding.CopyShareBinding;
+import app.databinding.ShareCardBinding2;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.AppUtils;
@@ -43,7 +43,7 @@ public final class CopySharePopup extends BottomPopupView {
     private PositionShareHelper viewModel;
     @NotNull
     private Fragment fragment;
-    public CopyShareBinding mBinding;
+    public ShareCardBinding2 mBinding;
 
     public CopySharePopup(@NotNull Context context, @NotNull PositionShareHelper viewModel, @NotNull Fragment fragment) {
         super(context);
@@ -108,7 +108,7 @@ public final class CopySharePopup extends BottomPopupView {
         // The container is cleared first so the data-binding inflate below is the popup's only
         // content, and a repeat onCreate does not stack layouts.
         bottomPopupContainer.removeAllViews();
-        setMBinding((CopyShareBinding) DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.popup_copy_share, bottomPopupContainer, true));
+        setMBinding((ShareCardBinding2) DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.popup_copy_share, bottomPopupContainer, true));
         // Binding variable id 13 must match the generated id of the layout's view model variable,
         // or the layout's bindings stay empty.
         getMBinding().setVariable(13, viewModel);
@@ -204,8 +204,8 @@ public final class CopySharePopup extends BottomPopupView {
      * must not use it earlier.
      */
     @NotNull
-    public final CopyShareBinding getMBinding() {
-        CopyShareBinding copyShareBinding = mBinding;
+    public final ShareCardBinding2 getMBinding() {
+        ShareCardBinding2 copyShareBinding = mBinding;
         if (copyShareBinding != null) {
             return copyShareBinding;
         }
@@ -221,7 +221,7 @@ public final class CopySharePopup extends BottomPopupView {
         this.fragment = fragment;
     }
 
-    public final void setMBinding(@NotNull CopyShareBinding copyShareBinding) {
+    public final void setMBinding(@NotNull ShareCardBinding2 copyShareBinding) {
         this.mBinding = copyShareBinding;
     }
 

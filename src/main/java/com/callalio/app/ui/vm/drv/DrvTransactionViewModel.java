@@ -12,7 +12,7 @@ import androidx.databinding.ObservableInt;
 import androidx.lifecycle.MutableLiveData;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import bus.BusEvent;
-import bus.BusHelper;
+import me.goldze.mvvmhabit.bus.RxBus;
 import com.callalio.app.Utils.webSocket.drv.KlineData;
 import com.callalio.app.Utils.webSocket.model.MarketBean;
 import com.callalio.app.entity.KLineSet;
@@ -257,7 +257,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     private ScheduledExecutorService scheduler;
     public String high24hLabel;
     public DrvTradeHelper tradeHelper;
-    public BusHelper busHelper;
+    public RxBus busHelper;
     public String totalHintLabel;
     public MarketBean selectedMarket;
     public String low24hLabel;
