@@ -241,6 +241,19 @@ public class ExchangeServer {
             case "market/get_list_flag":
             case "market/index_margin":
                 return map("list", ranking());
+            case "market/get_rank_list":
+            case "market/get_trade_rank":
+                return rankList(first(p, "type", "param1"));
+            case "market/get_label_list":
+            case "market/get_trade_labels": // no labels here
+                return map("data", new ArrayList<>());
+            case "app/get_flash_notice":
+            case "financing/current_financing/v1/current-market":
+                return map("list", new ArrayList<>());
+            case "fund/fund-list":
+                return map("current_page", 1, "last_page", 1, "per_page", 10, "total", 0, "list", new ArrayList<>(), "recommend", new ArrayList<>());
+            case "regularFund/fundList":
+                return map("current_page", 1, "last_page", 1, "per_page", 10, "total", 0, "data", new ArrayList<>());
             case "order/limit":
             case "precision/asset":
                 return limits();
@@ -287,6 +300,11 @@ public class ExchangeServer {
             case "asset/v1/spot":
             case "currency/v1/spot":
                 return spotAsset(need(user));
+            case "asset": // signed out: zeros and empty lists
+                return spotAsset(user);
+            case "newinvite/number":
+                need(user);
+                return map("number", "0");
             case "assets/total":
                 return map("total_usdt_estimation", plain(totalUsdt(need(user))));
             case "asset_trade":
@@ -395,6 +413,22 @@ public class ExchangeServer {
         return list;
     }
 
+    /** Spot pairs as TradeRankInfo rows: "rise" by 24 h change, "trade" by volume, largest first; others in state order. */
+    private List<Object> rankList(String type) {
+        List<Object> list = new ArrayList<>();
+        synchronized (state) {
+            List<ExchangeState.Market> markets = new ArrayList<>(state.spot.values());
+            if ("rise".equals(type)) markets.sort((a, b) -> new BigDecimal(b.changeRate()).compareTo(new BigDecimal(a.changeRate())));
+            if ("trade".equals(type)) markets.sort((a, b) -> b.volume.compareTo(a.volume));
+            for (ExchangeState.Market m : markets) {
+                list.add(map("base_id", String.valueOf(m.quote.id), "count_down", "0", "currency_id", String.valueOf(m.base.id),
+                        "currency_logo", "", "day_change_rate", m.changeRate(), "day_change_status", m.last.compareTo(m.open) >= 0 ? 1 : 0,
+                        "day_done_num", plain(m.volume), "new_price", m.lastText(), "online_date", "", "trade_pair", m.symbol, "take_down", 1));
+            }
+        }
+        return list;
+    }
+
     private Object limits() {
         List<Object> list = new ArrayList<>();
         for (ExchangeState.Market m : state.spot.values()) {
@@ -445,10 +479,11 @@ public class ExchangeServer {
         return list;
     }
 
+    /** AssetData: plist is the main (spot) account, its values in main_usdt_estimation and pcounts (CNY). */
     private Object spotAsset(ExchangeState.User u) {
         List<Object> coins = new ArrayList<>();
         BigDecimal total = BigDecimal.ZERO;
-        for (ExchangeState.Coin c : state.coins.values()) {
+        for (ExchangeState.Coin c : u == null ? new ArrayList<ExchangeState.Coin>() : state.coins.values()) {
             BigDecimal[] w = state.wallet(u, "spot", c.mark);
             BigDecimal usdt = w[0].add(w[1]).multiply(state.usdtPrice(c.mark)).setScale(2, RoundingMode.HALF_UP);
             total = total.add(usdt);
@@ -457,9 +492,10 @@ public class ExchangeServer {
                     "usdt_estimation", plain(usdt), "rmb", plain(usdt.multiply(new BigDecimal("7.1"))),
                     "is_recharge", 1, "is_withdraw", 1, "transfer", 1, "is_lock", 0));
         }
-        return map("blist", coins, "plist", new ArrayList<>(), "qlist", new ArrayList<>(), "cxlist", new ArrayList<>(),
+        String rmb = plain(total.multiply(new BigDecimal("7.1")));
+        return map("plist", coins, "blist", new ArrayList<>(), "qlist", new ArrayList<>(), "cxlist", new ArrayList<>(),
                 "total_usdt_estimation", plain(total), "main_usdt_estimation", plain(total), "new_usdt_estimation", "0",
-                "allmoneys", plain(total.multiply(new BigDecimal("7.1"))), "bcounts", String.valueOf(coins.size()), "pcounts", "0");
+                "allmoneys", rmb, "pcounts", rmb, "bcounts", "0");
     }
 
     private Object assetTrade(ExchangeState.User u, ExchangeState.Market m) {

@@ -100,7 +100,7 @@ public interface MarketApi {
     Observable<BaseResponse<ValraTiaSortInfo>> postBody(@Body RequestBody body);
 
     @POST("market/get_label_sort_list")
-    Observable<BaseResponse> getLabelSortList(@Body RequestBody requestBody);
+    Observable<BaseResponse<ValraTiaSortInfo>> getLabelSortList(@Body RequestBody requestBody);
 
     @POST("market/get_label_list")
     Observable<BaseResponse<ValraTiaListInfo>> getLabelList();

@@ -52,7 +52,8 @@ class GainListViewModel(context: Application) : AppBaseViewModel(context) {
     private var title4: String = ""
     var title5: String = ""
         private set
-    private var title6: String = ""
+    var title6: String = ""
+        private set
     fun init(index:Int){
         title1 = LangManager.getString2(R.string.Web_1029_D7)
         title2 = LangManager.getString2(R.string.Web_1029_D8)

@@ -161,7 +161,7 @@ public class AssetHeaderBinding extends MarketPageBinding2 {
             if ((flags & 49) != 0) {
                 ObservableField<String> symbolField;
                 if (viewModel != null) {
-                    symbolField = viewModel.getSymbol3();
+                    symbolField = viewModel.getSymbol();
                 } else {
                     symbolField = null;
                 }

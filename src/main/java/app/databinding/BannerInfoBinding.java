@@ -223,11 +223,11 @@ public class BannerInfoBinding extends HomeBannerBinding  {
                     // read viewModel.registerCommand
                     viewModelRegisterCommand = viewModel.registerCommand;
                     // read viewModel.googleSignInCommand
-                    viewModelGoogleSignInCommand = viewModel.googleSignInCommand;
+                    viewModelGoogleSignInCommand = viewModel.deleteCommand;
                     // read viewModel.toggleLoadingCommand
-                    viewModelToggleLoadingCommand = viewModel.toggleLoadingCommand;
+                    viewModelToggleLoadingCommand = viewModel.toggleCommand;
                     // read viewModel.cancelCommand
-                    viewModelCancelCommand = viewModel.cancelCommand;
+                    viewModelCancelCommand = viewModel.exitCommand;
                 }
         }
         if ((dirtyFlags & 0x6L) != 0) {

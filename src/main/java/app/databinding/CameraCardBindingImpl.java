@@ -114,11 +114,11 @@ public class CameraCardBindingImpl extends CardCaptureBinding {
 
             if (CardViewModel != null) {
                 // read CardViewModel.title
-                CardViewModelBackClickObservableField = CardViewModel.title;
+                CardViewModelBackClickObservableField = CardViewModel.backText;
                 // read CardViewModel.titleClickCommand
-                CardViewModelBackClickCommand = CardViewModel.titleClickCommand;
+                CardViewModelBackClickCommand = CardViewModel.closeCommand;
                 // read CardViewModel.imageClickCommand
-                CardViewModelToggleBrightnessCommand = CardViewModel.imageClickCommand;
+                CardViewModelToggleBrightnessCommand = CardViewModel.toggleCommand;
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
-import com.callalio.bz_futures.contract.viewmodel.ContractOrderViewModel;
+import com.callalio.bz_futures.contract.viewmodel.DrvTransactionViewModel;
 
 /**
  * Base class for a layout that holds a checkbox with an icon and title/value/unit labels;
@@ -31,7 +31,7 @@ public abstract class CheckBoxItemBinding extends ViewDataBinding {
     /**
      * Left to subclasses to assign; this class only stores the view references passed in.
      */
-    protected ContractOrderViewModel viewModel;
+    protected DrvTransactionViewModel viewModel;
 
     protected CheckBoxItemBinding(Object _bindingComponent, View _root, int _localFieldCount
             , CheckBox checkBox

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.R;
-import com.callalio.bz_futures.contract.viewmodel.ContractOrderViewModel;
+import com.callalio.bz_futures.contract.viewmodel.DrvTransactionViewModel;
 
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
@@ -59,13 +59,13 @@ public class CheckDialogBinding extends CheckBoxItemBinding {
         // Only variable id 15 is accepted. Any other id returns false and leaves the binding
         // untouched.
         if (15 == variableId) {
-            setViewModel((ContractOrderViewModel) variable);
+            setViewModel((DrvTransactionViewModel) variable);
             viewBinded = true;
         }
         return viewBinded;
     }
 
-    public void setViewModel(ContractOrderViewModel viewModel) {
+    public void setViewModel(DrvTransactionViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             // Flag updates are synchronized because executeBindings reads and clears the flags
@@ -83,7 +83,7 @@ public class CheckDialogBinding extends CheckBoxItemBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ContractOrderViewModel viewModel = this.viewModel;
+        DrvTransactionViewModel viewModel = this.viewModel;
         BindingCommand viewModelSubmitCommand = null;
 
         // Mask 0x3 rebinds on either a viewModel change or an invalidateAll.

@@ -204,13 +204,13 @@ public class CheckItemBinding extends ContainerBinding {
 
                 if (viewModel != null) {
                     // read viewModel.dismissPopupCommand
-                    viewModelAdapterBaseClassDismissPopupCommand = viewModel.getDismissPopupCommand();
+                    viewModelAdapterBaseClassDismissPopupCommand = viewModel.getPopupCloseCommand();
                     // read viewModel.confirmCommand
-                    viewModelAdapterBaseClassConfirmCommand = viewModel.getConfirmCommand();
+                    viewModelAdapterBaseClassConfirmCommand = viewModel.getOpenCommand();
                     // read viewModel.toggleCheckboxCommand
-                    viewModelAdapterBaseClassToggleCheckboxCommand = viewModel.getToggleCheckboxCommand();
+                    viewModelAdapterBaseClassToggleCheckboxCommand = viewModel.getCheckboxToggleCommand();
                     // read viewModel.closeCommand
-                    viewModelAdapterBaseClassCloseCommand = viewModel.getCloseCommand();
+                    viewModelAdapterBaseClassCloseCommand = viewModel.getVersionCloseClick();
                 }
             }
             if ((dirtyFlags & 0x1cL) != 0) {
@@ -232,7 +232,7 @@ public class CheckItemBinding extends ContainerBinding {
 
                 if (viewModel != null) {
                     // read viewModel.checkboxChecked
-                    viewModelCheckboxChecked = viewModel.getCheckboxChecked();
+                    viewModelCheckboxChecked = viewModel.getAuthCheckboxState();
                 }
                 updateRegistration(1, viewModelCheckboxChecked);
 

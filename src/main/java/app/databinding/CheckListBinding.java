@@ -226,15 +226,15 @@ public class CheckListBinding extends RefreshListBinding7 {
       // Plain fields of the view model are read only when the model changes or on a full
       // invalidate.
       if ((dirtyFlags & 0x30L) != 0 && viewModel != null) {
-        refreshEntrust = viewModel.refreshEntrust;
-        refresh = viewModel.refresh;
-        checkCommand = viewModel.checkCommand;
-        loadMore = viewModel.loadMore;
-        refreshEntrustLimit = viewModel.refreshEntrustLimit;
-        limitTitle = viewModel.limitTitle;
-        refreshEntrustStopLimit = viewModel.refreshEntrustStopLimit;
-        stopLimitTitle = viewModel.stopLimitTitle;
-        checkText = viewModel.checkText;
+        refreshEntrust = viewModel.tabClickCommand;
+        refresh = viewModel.refreshCommand;
+        checkCommand = viewModel.toggleFilterCommand;
+        loadMore = viewModel.loadMoreCommand;
+        refreshEntrustLimit = viewModel.limitOrderCommand;
+        limitTitle = viewModel.buyLabel;
+        refreshEntrustStopLimit = viewModel.stopLimitCommand;
+        stopLimitTitle = viewModel.sellLabel;
+        checkText = viewModel.noDataText;
       } else {
         refreshEntrust = null;
         checkText = null;
@@ -251,7 +251,7 @@ public class CheckListBinding extends RefreshListBinding7 {
       if (smartDirty != 0) {
         ObservableBoolean showSmartRefresh;
         if (viewModel != null) {
-          showSmartRefresh = viewModel.showSmartRefresh;
+          showSmartRefresh = viewModel.showAllPairs;
         } else {
           showSmartRefresh = null;
         }
@@ -284,7 +284,7 @@ public class CheckListBinding extends RefreshListBinding7 {
       if (checkDirty != 0) {
         ObservableBoolean checkedField;
         if (viewModel != null) {
-          checkedField = viewModel.checked;
+          checkedField = viewModel.pairFilterEnabled;
         } else {
           checkedField = null;
         }
@@ -309,7 +309,7 @@ public class CheckListBinding extends RefreshListBinding7 {
       if (selectDirty != 0) {
         ObservableBoolean limitSelectedField;
         if (viewModel != null) {
-          limitSelectedField = viewModel.limitSelected;
+          limitSelectedField = viewModel.isLimitOrder;
         } else {
           limitSelectedField = null;
         }
@@ -337,7 +337,7 @@ public class CheckListBinding extends RefreshListBinding7 {
       if ((dirtyFlags & 0x38L) != 0) {
         ObservableField<String> entrustTitleField;
         if (viewModel != null) {
-          entrustTitleField = viewModel.entrustTitle;
+          entrustTitleField = viewModel.selectedTab;
         } else {
           entrustTitleField = null;
         }
@@ -371,19 +371,19 @@ public class CheckListBinding extends RefreshListBinding7 {
     // 0x100 or 0x8000 is set in either limit branch, so selectedColor is read whenever the
     // selection changes.
     if ((dirtyFlags & 0x8100L) != 0 && viewModel != null) {
-      selectedColor = viewModel.selectedColor;
+      selectedColor = viewModel.primaryTextColor;
     } else {
       selectedColor = 0;
     }
     int normalColor;
     if ((dirtyFlags & 0x4200L) != 0 && viewModel != null) {
-      normalColor = viewModel.normalColor;
+      normalColor = viewModel.secondaryTextColor;
     } else {
       normalColor = 0;
     }
     Drawable checkedDrawable;
     if ((dirtyFlags & 0x800L) != 0 && viewModel != null) {
-      checkedDrawable = viewModel.checkedDrawable;
+      checkedDrawable = viewModel.checkedIcon;
     } else {
       checkedDrawable = null;
     }

@@ -351,7 +351,7 @@ public class CheckableCardBinding extends PasswordInputBinding  {
                 // read ViewModel.saveCommand
                 viewModelSaveCommand = viewModel.getSaveCommand();
                 // read ViewModel.removeVma1Command
-                viewModelRemoveVma1Command = viewModel.getRemoveVma1Command();
+                viewModelRemoveVma1Command = viewModel.getHideVma1Command();
                 // read ViewModel.showVma2Command
                 viewModelShowVma2Command = viewModel.getShowVma2Command();
                 // read ViewModel.resetCommand

@@ -358,7 +358,7 @@ public class CheckableCardBinding2 extends PasswordInputBinding {
                 // read vm.toggleVma1C
                 viewModelToggleVma1C = viewModel.getToggleVma1Command();
                 // read vm.removeVma1C
-                viewModelRemoveVma1C = viewModel.getRemoveVma1Command();
+                viewModelRemoveVma1C = viewModel.getHideVma1Command();
                 // read vm.saveC
                 viewModelSaveC = viewModel.getSaveCommand();
                 // read vm.showVma2C

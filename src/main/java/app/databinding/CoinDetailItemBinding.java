@@ -360,7 +360,7 @@ public class CoinDetailItemBinding extends CoinPopupBinding {
                 ObservableBoolean chainExpanded = null;
                 if (viewModel != null) {
                     // read VM.chainExpanded
-                    chainExpanded = viewModel.chainExpanded;
+                    chainExpanded = viewModel.chainEnabled;
                 }
                 updateRegistration(2, chainExpanded);
 
@@ -417,7 +417,7 @@ public class CoinDetailItemBinding extends CoinPopupBinding {
         if ((dirtyFlags & 65536L) != 0L) {
             if (viewModel != null) {
                 // read VM.expandedTextColor
-                expandedTextColorLabel = viewModel.expandedTextColor;
+                expandedTextColorLabel = viewModel.titleTextColor;
             }
         }
         if ((dirtyFlags & 16384L) != 0L) {

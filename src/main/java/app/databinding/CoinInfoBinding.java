@@ -275,7 +275,7 @@ public class CoinInfoBinding extends CoinScrollBinding  {
             if ((dirtyFlags & 0xc2L) != 0) {
                 if (viewModel != null) {
                     // read ViewModel.qrBitmap
-                    viewModelQrBitmap = viewModel.qrBitmap;
+                    viewModelQrBitmap = viewModel.qrCode;
                 }
                 updateRegistration(1, viewModelQrBitmap);
                 if (viewModelQrBitmap != null) {

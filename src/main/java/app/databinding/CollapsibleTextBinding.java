@@ -134,17 +134,17 @@ public class CollapsibleTextBinding extends ViewBindingBase {
             // itself skips them.
             if ((dirtyFlags & 6L) != 0) {
                 if (ViewModel != null) {
-                    viewModelActionString = ViewModel.actionText;
+                    viewModelActionString = ViewModel.loginText;
                 }
                 if (ViewModel != null) {
-                    viewModelTitleString = ViewModel.titleText;
+                    viewModelTitleString = ViewModel.message;
                 }
                 if (ViewModel != null) {
-                    connOnRefreshListandroidBindingCommand = ViewModel.actionCommand;
+                    connOnRefreshListandroidBindingCommand = ViewModel.loginCommand;
                 }
             }
             if (ViewModel != null) {
-                mLoginMuiOnBoolean = ViewModel.actionHidden;
+                mLoginMuiOnBoolean = ViewModel.loggedIn;
             }
             // Registering here follows actionHidden across view model swaps. Passing null drops
             // the old listener.

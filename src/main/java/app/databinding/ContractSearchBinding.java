@@ -241,7 +241,7 @@ public class ContractSearchBinding extends BaseInputBinding {
         long commandFlag = bindingFlagSnapshot & 0x1800L;
         if (commandFlag != 0L) {
             if (vm != null) {
-                backCommand = vm.backCommand50;
+                backCommand = vm.backCommand;
                 submitCommand = vm.submitCommand;
                 reasonTextWatcher = vm.reasonTextWatcher;
                 uploadCommand = vm.picUploadCommand;

@@ -90,8 +90,8 @@ public class ConversationBinding extends ConversationLayoutBinding {
         BindingCommand avatarCommand;
         String nameText;
         if (n != 0x0L && viewModel != null) {
-            avatarCommand = viewModel.avatarCommand;
-            nameText = viewModel.nameText;
+            avatarCommand = viewModel.refreshCommand75;
+            nameText = viewModel.title;
         } else {
             avatarCommand = null;
             nameText = null;

@@ -340,7 +340,7 @@ public class CopyFilterBinding extends AbstractCopyFilterBinding implements app.
                 if ((dirtyFlags & 0x61L) != 0) {
                         if (viewModel != null) {
                             // read viewModel.filterOne
-                            viewModelFilterOne = viewModel.getFilterOne();
+                            viewModelFilterOne = viewModel.getWinRateText();
                         }
                         // Registration runs even when the field is null, so observation of any
                         // previous observable is removed.

@@ -110,7 +110,7 @@ public class DialogSpotTradeGuideBinding extends SpotTradeBaseBinding  {
     @NonNull
     private final TextView mboundView9;
     /**
-     * Two-way binding for etAmount: edited text is written back into viewModel.titleText, which is
+     * Two-way binding for etAmount: edited text is written back into viewModel.quantityInput, which is
      * also the value shown in etAmount. This listener is attached only on a full invalidate pass
      * (bit 0x800000).
      */
@@ -126,8 +126,8 @@ public class DialogSpotTradeGuideBinding extends SpotTradeBaseBinding  {
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
             // With no view model bound, user edits are dropped rather than stored.
             if (viewModelJavaLangObjectNull) {
-                // viewModel.titleText
-                androidx.databinding.ObservableField<String> viewModelTitleText = viewModel.titleText;
+                // viewModel.quantityInput
+                androidx.databinding.ObservableField<String> viewModelTitleText = viewModel.quantityInput;
                 if (viewModelTitleText != null) {
                     viewModelTitleText.set(((String) (codeTextGet)));
                 }
@@ -135,7 +135,7 @@ public class DialogSpotTradeGuideBinding extends SpotTradeBaseBinding  {
         }
     };
     /**
-     * Two-way binding for etPrice: edited text goes back into viewModel.hintText, the same field
+     * Two-way binding for etPrice: edited text goes back into viewModel.priceInput, the same field
      * that fills etPrice. If either field is null, the edit is not stored.
      */
     private androidx.databinding.InverseBindingListener callbackMessageText = new androidx.databinding.InverseBindingListener() {
@@ -149,8 +149,8 @@ public class DialogSpotTradeGuideBinding extends SpotTradeBaseBinding  {
             // viewModel != null
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
-                // viewModel.hintText
-                androidx.databinding.ObservableField<String> viewModelHintText = viewModel.hintText;
+                // viewModel.priceInput
+                androidx.databinding.ObservableField<String> viewModelHintText = viewModel.priceInput;
                 if (viewModelHintText != null) {
                     viewModelHintText.set(((String) (messageTextGet)));
                 }
@@ -613,8 +613,8 @@ protected void executeBindings() {
         // popup itself or a full refresh is pending, not when only tabIndex changed.
         if ((dirtyFlags & 0xa00000l) != 0 && popup != null) {
             // read guidePopup commands
-            doneCommand = popup.doneCommand;
-            closeCommand = popup.closeCommand;
+            doneCommand = popup.confirmCommand;
+            closeCommand = popup.confirmCommand;
             nextCommand = popup.nextCommand;
         } else {
             closeCommand = null;
@@ -624,7 +624,7 @@ protected void executeBindings() {
         // read guidePopup.tabIndex
         ObservableInt popupTabIndex;
         if (popup != null) {
-            popupTabIndex = popup.tabIndex;
+            popupTabIndex = popup.step;
         } else {
             popupTabIndex = null;
         }
@@ -708,10 +708,10 @@ protected void executeBindings() {
     // model and full-refresh bits. Only those inputs feed the view model section.
     if ((dirtyFlags & 0xdfffefl) != 0) {
         if ((dirtyFlags & 0xc00020l) != 0) {
-            // read viewModel.labelText
+            // read viewModel.orderTypeText
             androidx.databinding.ObservableField<String> labelText;
             if (viewModel != null) {
-                labelText = viewModel.labelText;
+                labelText = viewModel.orderTypeText;
             } else {
                 labelText = null;
             }
@@ -726,10 +726,10 @@ protected void executeBindings() {
         }
         long expandedDirty = dirtyFlags & 0xc00080l;
         if (expandedDirty != 0) {
-            // read viewModel.expandedFlag
+            // read viewModel.isAutoPriceEnabled
             ObservableBoolean expandedFlag;
             if (viewModel != null) {
-                expandedFlag = viewModel.expandedFlag;
+                expandedFlag = viewModel.isAutoPriceEnabled;
             } else {
                 expandedFlag = null;
             }
@@ -752,17 +752,17 @@ protected void executeBindings() {
         // all views are refreshed, so changing them in place does not update the views.
         if ((0xc00000l & dirtyFlags) != 0 && viewModel != null) {
             // read viewModel button texts
-            rightButtonText = viewModel.rightButtonText;
-            leftButtonText = viewModel.leftButtonText;
+            rightButtonText = viewModel.sellText;
+            leftButtonText = viewModel.buyText;
         } else {
             rightButtonText = null;
             leftButtonText = null;
         }
         long stepDirty = dirtyFlags & 0xc00200l;
         if (stepDirty != 0) {
-            // read viewModel.stepIndex
+            // read viewModel.orderTypeIndex2
             if (viewModel != null) {
-                stepIndex = viewModel.stepIndex;
+                stepIndex = viewModel.orderTypeIndex2;
             } else {
                 stepIndex = null;
             }
@@ -799,10 +799,10 @@ protected void executeBindings() {
         }
         long enabledDirty = dirtyFlags & 0xc01000l;
         if (enabledDirty != 0) {
-            // read viewModel.enabledFlag
+            // read viewModel.canBuyFlag
             ObservableBoolean enabledFlag;
             if (viewModel != null) {
-                enabledFlag = viewModel.enabledFlag;
+                enabledFlag = viewModel.canBuyFlag;
             } else {
                 enabledFlag = null;
             }
@@ -826,10 +826,10 @@ protected void executeBindings() {
             enabledAlpha = 0.0F;
         }
         if ((dirtyFlags & 0xc02000l) != 0) {
-            // read viewModel.hintText
+            // read viewModel.priceInput
             androidx.databinding.ObservableField<String> hintText;
             if (viewModel != null) {
-                hintText = viewModel.hintText;
+                hintText = viewModel.priceInput;
             } else {
                 hintText = null;
             }
@@ -845,10 +845,10 @@ protected void executeBindings() {
         // selectedFlag is read whenever any value that branches on it may be affected. The
         // sub-masks that follow each mark which side was taken for one dependent output.
         if ((dirtyFlags & 0xcacd4fl) != 0) {
-            // read viewModel.selectedFlag
+            // read viewModel.isBuySide
             ObservableBoolean selectedFlag;
             if (viewModel != null) {
-                selectedFlag = viewModel.selectedFlag;
+                selectedFlag = viewModel.isBuySide;
             } else {
                 selectedFlag = null;
             }
@@ -905,10 +905,10 @@ protected void executeBindings() {
         }
         long showDirty = dirtyFlags & 0xc10000l;
         if (showDirty != 0) {
-            // read viewModel.showFlag
+            // read viewModel.isMaxAvailable
             ObservableBoolean showFlag;
             if (viewModel != null) {
-                showFlag = viewModel.showFlag;
+                showFlag = viewModel.isMaxAvailable;
             } else {
                 showFlag = null;
             }
@@ -926,9 +926,9 @@ protected void executeBindings() {
             showAlpha = showFlagGet ? 1.0F : 0.25F;
         }
         if ((dirtyFlags & 0xc20200l) != 0) {
-            // read viewModel.visibleFlag
+            // read viewModel.isSpotMode
             if (viewModel != null) {
-                visibleFlag = viewModel.visibleFlag;
+                visibleFlag = viewModel.isSpotMode;
             } else {
                 visibleFlag = null;
             }
@@ -1018,10 +1018,10 @@ protected void executeBindings() {
             visibleShownVisibility = 0;
         }
         if ((dirtyFlags & 0xc40000l) != 0) {
-            // read viewModel.titleText
+            // read viewModel.quantityInput
             androidx.databinding.ObservableField<String> titleText;
             if (viewModel != null) {
-                titleText = viewModel.titleText;
+                titleText = viewModel.quantityInput;
             } else {
                 titleText = null;
             }
@@ -1036,10 +1036,10 @@ protected void executeBindings() {
         }
         long darkModeDirty = dirtyFlags & 0xd00000l;
         if (darkModeDirty != 0) {
-            // read viewModel.darkModeFlag
+            // read viewModel.isSpotVisible
             ObservableBoolean darkModeFlag;
             if (viewModel != null) {
-                darkModeFlag = viewModel.darkModeFlag;
+                darkModeFlag = viewModel.isSpotVisible;
             } else {
                 darkModeFlag = null;
             }
@@ -1105,10 +1105,10 @@ protected void executeBindings() {
             rightButtonBackground = null;
             loadingFlagGet = false;
         } else {
-            // read viewModel.loadingFlag
+            // read viewModel.colorPreference
             ObservableBoolean loadingFlag;
             if (viewModel != null) {
-                loadingFlag = viewModel.loadingFlag;
+                loadingFlag = viewModel.colorPreference;
             } else {
                 loadingFlag = null;
             }
@@ -1164,21 +1164,21 @@ protected void executeBindings() {
             }
         }
         if ((dirtyFlags_1 & 0x40l) != 0 && viewModel != null) {
-            defaultTextColor = viewModel.defaultTextColor;
+            defaultTextColor = viewModel.normalTextColor;
         } else {
             defaultTextColor = 0;
         }
         if ((dirtyFlags & 0x400000000000000l) != 0 && viewModel != null) {
-            unselectedTitle = viewModel.unselectedTitle;
+            unselectedTitle = viewModel.maxSellText;
         } else {
             unselectedTitle = null;
         }
         // visibleFlag is read again because branch bits set after its first read may now need it.
         // If the view model is null, the earlier value of visibleFlag is kept.
         if ((dirtyFlags & 0x3cc000000000000l) != 0 || (dirtyFlags_1 & 0x3000000l) != 0) {
-            // read viewModel.visibleFlag again for the branches that depend on it
+            // read viewModel.isSpotMode again for the branches that depend on it
             if (viewModel != null) {
-                visibleFlag = viewModel.visibleFlag;
+                visibleFlag = viewModel.isSpotMode;
             }
             // Registering slot 17 again with the same observable keeps a single listener; it does
             // not add a second one.
@@ -1248,7 +1248,7 @@ protected void executeBindings() {
             }
         }
         if ((dirtyFlags & 0x800000000000000l) != 0 && viewModel != null) {
-            selectedTitle = viewModel.selectedTitle;
+            selectedTitle = viewModel.maxBuyText;
         } else {
             selectedTitle = null;
         }
@@ -1276,10 +1276,10 @@ protected void executeBindings() {
     }
     String codeTextGet;
     if ((dirtyFlags_1 & 0x2000000000l) != 0) {
-        // read viewModel.codeText
+        // read viewModel.sellMaxPriceData
         androidx.databinding.ObservableField<String> codeText;
         if (viewModel != null) {
-            codeText = viewModel.codeText;
+            codeText = viewModel.sellMaxPriceData;
         } else {
             codeText = null;
         }
@@ -1294,10 +1294,10 @@ protected void executeBindings() {
     }
     String descriptionTextGet;
     if ((dirtyFlags & 0x40000000l) != 0 || (dirtyFlags_1 & 0x10000000l) != 0) {
-        // read viewModel.descriptionText
+        // read viewModel.baseTradeObservable
         androidx.databinding.ObservableField<String> descriptionText;
         if (viewModel != null) {
-            descriptionText = viewModel.descriptionText;
+            descriptionText = viewModel.baseTradeObservable;
         } else {
             descriptionText = null;
         }
@@ -1312,16 +1312,16 @@ protected void executeBindings() {
     }
     int highlightTextColor;
     if ((dirtyFlags_1 & 0x400000800l) != 0 && viewModel != null) {
-        highlightTextColor = viewModel.highlightTextColor;
+        highlightTextColor = viewModel.whiteTextColor;
     } else {
         highlightTextColor = 0;
     }
     String amountTextGet;
     if ((dirtyFlags_1 & 0x1000000000l) != 0) {
-        // read viewModel.amountText
+        // read viewModel.lowPriceText
         androidx.databinding.ObservableField<String> amountText;
         if (viewModel != null) {
-            amountText = viewModel.amountText;
+            amountText = viewModel.lowPriceText;
         } else {
             amountText = null;
         }
@@ -1336,10 +1336,10 @@ protected void executeBindings() {
     }
     String subtitleTextGet;
     if ((dirtyFlags & 0x80000000l) != 0 || (dirtyFlags_1 & 0x200000000l) != 0) {
-        // read viewModel.subtitleText
+        // read viewModel.quoteCoin
         androidx.databinding.ObservableField<String> subtitleText;
         if (viewModel != null) {
-            subtitleText = viewModel.subtitleText;
+            subtitleText = viewModel.quoteCoin;
         } else {
             subtitleText = null;
         }
@@ -1354,10 +1354,10 @@ protected void executeBindings() {
     }
     String buyTextGet;
     if ((dirtyFlags & 0x40000000000l) != 0 || (dirtyFlags_1 & 0x100000l) != 0) {
-        // read viewModel.buyText
+        // read viewModel.fundingRateText
         androidx.databinding.ObservableField<String> buyText;
         if (viewModel != null) {
-            buyText = viewModel.buyText;
+            buyText = viewModel.fundingRateText;
         } else {
             buyText = null;
         }
@@ -1374,9 +1374,9 @@ protected void executeBindings() {
     // model is null, the stepIndexGet value from earlier in this pass is used.
     long stepRecheckDirty = dirtyFlags & 0x2000000000000000l;
     if (stepRecheckDirty != 0 || (dirtyFlags_1 & 0x80000l) != 0) {
-        // read viewModel.stepIndex again, falling back to the earlier value
+        // read viewModel.orderTypeIndex2 again, falling back to the earlier value
         if (viewModel != null) {
-            stepIndex = viewModel.stepIndex;
+            stepIndex = viewModel.orderTypeIndex2;
         }
         updateRegistration(9, stepIndex);
         // Example: with the model present and stepIndex at 1, stepIndexValue is 1. That makes
@@ -1401,10 +1401,10 @@ protected void executeBindings() {
     }
     String valueTextGet;
     if ((dirtyFlags & 0x80000000000l) != 0) {
-        // read viewModel.valueText
+        // read viewModel.sellAvailableText
         androidx.databinding.ObservableField<String> valueText;
         if (viewModel != null) {
-            valueText = viewModel.valueText;
+            valueText = viewModel.sellAvailableText;
         } else {
             valueText = null;
         }
@@ -1418,14 +1418,14 @@ protected void executeBindings() {
         valueTextGet = null;
     }
     if (((dirtyFlags & 0x2000000000l) != 0 || (dirtyFlags_1 & 0x400l) != 0) && viewModel != null) {
-        defaultTextColor = viewModel.defaultTextColor;
+        defaultTextColor = viewModel.normalTextColor;
     }
     String sellTextGet;
     if ((dirtyFlags_1 & 0x30l) != 0) {
-        // read viewModel.sellText
+        // read viewModel.buyMaxPriceData
         androidx.databinding.ObservableField<String> sellText;
         if (viewModel != null) {
-            sellText = viewModel.sellText;
+            sellText = viewModel.buyMaxPriceData;
         } else {
             sellText = null;
         }
@@ -1440,10 +1440,10 @@ protected void executeBindings() {
     }
     String tipTextGet;
     if ((dirtyFlags & 0x300000000l) != 0 || (dirtyFlags_1 & 0x120000000l) != 0) {
-        // read viewModel.tipText
+        // read viewModel.baseCoin
         androidx.databinding.ObservableField<String> tipText;
         if (viewModel != null) {
-            tipText = viewModel.tipText;
+            tipText = viewModel.baseCoin;
         } else {
             tipText = null;
         }
@@ -1458,10 +1458,10 @@ protected void executeBindings() {
     }
     String unitTextGet;
     if ((dirtyFlags_1 & 0x200000l) != 0) {
-        // read viewModel.unitText
+        // read viewModel.buyAvailableText
         androidx.databinding.ObservableField<String> unitText;
         if (viewModel != null) {
-            unitText = viewModel.unitText;
+            unitText = viewModel.buyAvailableText;
         } else {
             unitText = null;
         }

@@ -130,8 +130,8 @@ public class DualTabsBindingImpl extends TabPagerBinding1 {
         // For example, 13 is 1|4|8 and 12 is 4|8.
         if ((dirtyFlags & 15L) != 0L) {
             if ((dirtyFlags & 12L) != 0L && viewModel != null) {
-                iconCommand = viewModel.iconClickCommand;
-                countCommand = viewModel.countClickCommand;
+                iconCommand = viewModel.finishCommand;
+                countCommand = viewModel.openHistoryCommand;
             } else {
                 iconCommand = null;
                 countCommand = null;
@@ -139,7 +139,7 @@ public class DualTabsBindingImpl extends TabPagerBinding1 {
             if ((dirtyFlags & 13L) != 0L) {
                 ObservableField<String> titleField;
                 if (viewModel != null) {
-                    titleField = viewModel.title;
+                    titleField = viewModel.transferInTitle;
                 } else {
                     titleField = null;
                 }
@@ -158,7 +158,7 @@ public class DualTabsBindingImpl extends TabPagerBinding1 {
             if ((dirtyFlags & 14L) != 0L) {
                 ObservableField<String> countField;
                 if (viewModel != null) {
-                    countField = viewModel.count;
+                    countField = viewModel.historyTitle;
                 } else {
                     countField = null;
                 }

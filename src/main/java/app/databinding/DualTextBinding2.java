@@ -18,7 +18,7 @@ import app.evrerix.WarnViewModel;
 
 /**
  * Binds a WarnViewModel to a two-text row. Local field 0 watches viewModel.valueText and local
- * field 1 watches viewModel.okText. viewModel.backCommand54 handles clicks on both the image and
+ * field 1 watches viewModel.okText. viewModel.backCommand handles clicks on both the image and
  * the second text.
  */
 public class DualTextBinding2 extends ImageBaseBinding {
@@ -192,8 +192,8 @@ public class DualTextBinding2 extends ImageBaseBinding {
             if ((dirtyFlags & 0xcL) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.backCommand54
-                        viewModelBackCommand54 = viewModel.backCommand54;
+                        // read viewModel.backCommand
+                        viewModelBackCommand54 = viewModel.backCommand;
                     }
             }
         }

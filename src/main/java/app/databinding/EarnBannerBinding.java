@@ -283,7 +283,7 @@ public class EarnBannerBinding extends ContractPageBinding {
                 viewModelFollowCommand = viewModel.getFollowCommand();
                 viewModelSortCommand = viewModel.getSortCommand();
                 viewModelEyeCommand = viewModel.getEyeCommand();
-                viewModelSearchCommand = viewModel.getSearchCommand();
+                viewModelSearchCommand = viewModel.getOpenSearchCommand();
             } else {
                 viewModelClosePopupCommand = null;
                 viewModelFollowCommand = null;
@@ -306,7 +306,7 @@ public class EarnBannerBinding extends ContractPageBinding {
                 viewModelBalanceGet = null;
             }
             if ((dirtyFlags & 0xd2L) != 0L) {
-                ObservableBoolean viewModelFollowTabSelected = (viewModel != null) ? viewModel.getFollowTabSelected() : null;
+                ObservableBoolean viewModelFollowTabSelected = (viewModel != null) ? viewModel.isFollowTab() : null;
                 updateRegistration(4, viewModelFollowTabSelected);
                 viewModelFollowTabSelectedGet = (viewModelFollowTabSelected != null) ? viewModelFollowTabSelected.get() : false;
                 // 0xd0 covers the follow-tab bit plus the view model and full-invalidate bits. It

@@ -642,7 +642,7 @@ public class ExchangeDetailBinding extends RefreshListBinding39 {
 
                 if (viewModelLocal != null) {
 
-                    expendRecordBinding = viewModelLocal.getExpendRecordBinding();
+                    expendRecordBinding = viewModelLocal.getExpendTabCommand();
                 }
 
                 if (viewModelLocal != null) {
@@ -672,7 +672,7 @@ public class ExchangeDetailBinding extends RefreshListBinding39 {
 
                 if (viewModelLocal != null) {
 
-                    gainRecordBinding = viewModelLocal.getGainRecordBinding();
+                    gainRecordBinding = viewModelLocal.getGainTabCommand();
                 }
             }
 

@@ -185,7 +185,7 @@ public class FeeListFragmentBinding extends AbstractRefreshListBinding {
                 refreshCommand = viewModel.refreshCommand;
                 checkedChangeListener = viewModel.checkedChangeListener;
                 closeCommand = viewModel.closeCommand;
-                confirmCommand = viewModel.confirmCommand;
+                confirmCommand = viewModel.redeemCommand;
             } else {
                 closeCommand = null;
                 checkedChangeListener = null;

@@ -325,13 +325,13 @@ public class FinanceBalanceBinding extends RefreshListBinding4 {
                 viewModelStatus = viewModel.getString(com.callalio.app.R.string.Operation_0310_B3);
                 // read viewModel.getString(R.string.Operation_0310_B2)
                 viewModelFee = viewModel.getString(com.callalio.app.R.string.Operation_0310_B2);
-                viewModelTransferInCommand = viewModel.transferInCommand;
+                viewModelTransferInCommand = viewModel.agreeCommand;
                 viewModelTextSize = viewModel.textSize;
                 // read viewModel.getString(R.string.App_BalanceDetail_BalanceDetail)
                 viewModelDetail = viewModel.getString(com.callalio.app.R.string.App_BalanceDetail_BalanceDetail);
                 // read viewModel.getString(R.string.Operation_0310_B1)
                 viewModelTip = viewModel.getString(com.callalio.app.R.string.Operation_0310_B1);
-                viewModelContainerCommand = viewModel.containerCommand;
+                viewModelContainerCommand = viewModel.inviteRewardCommand;
                 viewModelTransferOutCommand = viewModel.transferOutCommand;
                 // read viewModel.getString(R.string.App_BalanceOtc_TransferIn)
                 viewModelTransferIn = viewModel.getString(com.callalio.app.R.string.App_BalanceOtc_TransferIn);

@@ -316,7 +316,7 @@ public class FragmentInputBinding extends ToolbarBinding3  {
                 if ((dirtyFlags & 0x180L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.verifyCommand
-                        viewModelVerifyCommand = viewModel.getVerifyCommand();
+                        viewModelVerifyCommand = viewModel.getVerifyCodeCommand();
                         // read viewModel.sendCodeCommand
                         viewModelSendCodeCommand = viewModel.getSendCodeCommand();
                         // read viewModel.emailHint

@@ -26,7 +26,7 @@ import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
  * Binds MarketViewModel to the hot list screen. It watches three ObservableBoolean fields in local
  * slots 0 to 2, matching flag bits 0x1, 0x2 and 0x4.
  */
-public class HotListBinding extends BaseHotListBinding {
+public class HotListBinding extends FragmentTradeFavBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -129,15 +129,15 @@ public class HotListBinding extends BaseHotListBinding {
             , (TextView) bindings[16]
             , (TextView) bindings[12]
             );
-        this.hotMarketsLayout.setTag(null);
-        this.contentLayout.setTag(null);
+        this.llTop.setTag(null);
+        this.rlHeader.setTag(null);
         this.headerLayout = (LinearLayoutCompat) bindings[1];
         this.headerLayout.setTag(null);
         this.footerLayout = (RelativeLayout) bindings[2];
         this.footerLayout.setTag(null);
-        this.marketList.setTag(null);
-        this.rootLayout.setTag(null);
-        this.searchText.setTag(null);
+        this.rvSecond.setTag(null);
+        this.rlContent.setTag(null);
+        this.tvOne.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -277,11 +277,11 @@ public class HotListBinding extends BaseHotListBinding {
             }
         }
         if ((dirtyFlags & 0x1aL) != 0) {
-            this.hotMarketsLayout.setVisibility(viewModelShowHotMarketsViewVISIBLEViewGONE);
+            this.llTop.setVisibility(viewModelShowHotMarketsViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            this.contentLayout.setVisibility(viewModelShowErrorViewViewGONEViewVISIBLE);
-            this.marketList.setVisibility(viewModelShowErrorViewViewGONEViewVISIBLE);
+            this.rlHeader.setVisibility(viewModelShowErrorViewViewGONEViewVISIBLE);
+            this.rvSecond.setVisibility(viewModelShowErrorViewViewGONEViewVISIBLE);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
             this.headerLayout.setVisibility(viewModelShowEmptyViewViewVISIBLEViewGONE);
@@ -290,11 +290,11 @@ public class HotListBinding extends BaseHotListBinding {
             // A null viewModel passes null commands, which clears the footer and search click
             // handling.
             ViewAdapter.onClickCommand(this.footerLayout, viewModelToggleSortCommand, false);
-            ViewAdapter.onClickCommand(this.searchText, viewModelSearchNewCommand, false);
+            ViewAdapter.onClickCommand(this.tvOne, viewModelSearchNewCommand, false);
         }
         if ((dirtyFlags & 0x10L) != 0) {
             // Runs only on a full rebind, so a viewModel change keeps the existing layout manager.
-            BindingRecyclerViewAdapters.setLayoutManager(this.marketList, LayoutManagers.linear());
+            BindingRecyclerViewAdapters.setLayoutManager(this.rvSecond, LayoutManagers.linear());
         }
     }
 }

@@ -201,8 +201,8 @@ public class InputBinding extends ClearableInputBinding {
           if (itemViewModel != null) {
             // read itemViewModel.nicknameHint
             itemViewModelNicknameHint = itemViewModel.nicknameHint;
-            // read itemViewModel.backCommand37
-            itemViewModelBackCommand = itemViewModel.backCommand37;
+            // read itemViewModel.backCommand
+            itemViewModelBackCommand = itemViewModel.backCommand;
             // read itemViewModel.submitCommand
             itemViewModelSubmitCommand = itemViewModel.submitCommand;
             // read itemViewModel.nicknameLabel

@@ -361,11 +361,11 @@ public class InputFormBinding2 extends FormBindingBase {
             // model itself changes or on a full rebind.
             if ((dirtyFlags & 0x1800L) != 0 && handler != null) {
                 handlerCountryCommand = handler.countryCommand;
-                handlerBackCommand2 = handler.backCommand2;
+                handlerBackCommand2 = handler.backCommand28;
                 handlerPasswordToggleCommand = handler.passwordToggleCommand;
                 handlerInputWatcher = handler.inputWatcher;
                 handlerTitle = handler.title;
-                handlerSubmitCommand = handler.submitCommand;
+                handlerSubmitCommand = handler.sendCommand;
                 handlerOkText = handler.okText;
                 handlerCancelText = handler.cancelText;
             }

@@ -267,8 +267,8 @@ public class ItemCardBinding extends ItemInfoBinding {
             // model changes or everything is invalidated.
             if ((dirtyFlags & 384) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.backCommand53
-                    viewmodelBackCommand53 = viewModel.backCommand53;
+                    // read viewModel.backCommand
+                    viewmodelBackCommand53 = viewModel.backCommand;
                     // read viewModel.nextCommand
                     viewmodelNextCommand = viewModel.nextCommand;
                 }

@@ -127,7 +127,7 @@ public class ItemDashListBinding extends RefreshListBinding {
                 viewModelOrientationCommand = null;
             }
             if (viewModel != null) {
-                viewModelBannerCommand = viewModel.dashClickCommand;
+                viewModelBannerCommand = viewModel.refreshFlagCommand;
             } else {
                 viewModelBannerCommand = null;
             }

@@ -175,8 +175,8 @@ public class ListHeaderBinding4 extends RecyclerRefreshBinding3 {
         if (( localLong & 7L) != 0L) {
             if (( localLong & 6L) != 0L) {
                 if (viewModel != null) {
-                    // read viewModel.backCommand31
-                    viewModelBackCommand=viewModel.backCommand31;
+                    // read viewModel.backCommand
+                    viewModelBackCommand=viewModel.backCommand;
                     // read viewModel.refreshCommand
                     viewModelRefreshCommand=viewModel.refreshCommand;
                     // read viewModel.loadMoreCommand

@@ -113,9 +113,9 @@ public class ListItemBinding3 extends RecyclerTextBinding {
             // The click command is not observable, so a title change alone (bit 0x1) leaves it
             // null. That is harmless only because the click adapter below runs just for mask 6.
             if ((localFlags & 6L) != 0 && model != null) {
-                clickCmd = model.titleClickCommand;
+                clickCmd = model.filterCommand;
             }
-            ObservableField<String> titleObs = model != null ? model.title : null;
+            ObservableField<String> titleObs = model != null ? model.typeLabel : null;
             updateRegistration(0, titleObs);
             if (titleObs != null) {
                 titleText = titleObs.get();

@@ -309,8 +309,8 @@ public class MarketPageBinding extends CollapsingTabsBinding {
             if ((dirtyFlags & 0x602L) != 0) {
                 androidx.databinding.ObservableField<String> noticeTitle = null;
                 if (viewModel != null) {
-                    // read viewModel.noticeTitleText
-                    noticeTitle = viewModel.noticeTitleText;
+                    // read viewModel.leverageRatioText
+                    noticeTitle = viewModel.leverageRatioText;
                 }
                 updateRegistration(1, noticeTitle);
 
@@ -365,14 +365,14 @@ public class MarketPageBinding extends CollapsingTabsBinding {
             // Commands and child models are plain fields, re-read only for a new model or full
             // rebind. With a null model they stay null and are bound as null.
             if ((dirtyFlags & 0x600L) != 0 && viewModel != null) {
-                dismissNoticeCommand = viewModel.dismissNoticeCommand;
-                tabTitle = viewModel.tabTitle;
-                chartOverlayCommand = viewModel.chartOverlayCommand;
-                marginCallCommand = viewModel.marginCallCommand;
+                dismissNoticeCommand = viewModel.dismissTipCommand;
+                tabTitle = viewModel.defaultTabTitle;
+                chartOverlayCommand = viewModel.leverageCommand;
+                marginCallCommand = viewModel.riskDialogCommand;
                 klineViewModel = viewModel.klineViewModel;
                 switchPairCommand = viewModel.switchPairCommand;
-                holdingCommand = viewModel.holdingCommand;
-                showOrderBottomSheetCommand = viewModel.showOrderBottomSheetCommand;
+                holdingCommand = viewModel.allPositionCommand;
+                showOrderBottomSheetCommand = viewModel.quickAccessCommand;
             }
 
             long spotModeFlags = dirtyFlags & 0x610L;
@@ -404,8 +404,8 @@ public class MarketPageBinding extends CollapsingTabsBinding {
             if ((dirtyFlags & 0x620L) != 0) {
                 androidx.databinding.ObservableField<String> footnote = null;
                 if (viewModel != null) {
-                    // read viewModel.footnoteText
-                    footnote = viewModel.footnoteText;
+                    // read viewModel.riskFooterText
+                    footnote = viewModel.riskFooterText;
                 }
                 updateRegistration(5, footnote);
 
@@ -468,13 +468,13 @@ public class MarketPageBinding extends CollapsingTabsBinding {
         // Reached only when isChangeUp was read as false in this pass. Otherwise requestCount
         // stays 0 and is not used.
         if ((dirtyFlags & 0x8000L) != 0 && viewModel != null) {
-            // read viewModel.requestCount
-            requestCount = viewModel.requestCount;
+            // read viewModel.bearColor
+            requestCount = viewModel.bearColor;
         }
         int responseCount = 0;
         if ((dirtyFlags & 0x10000L) != 0 && viewModel != null) {
-            // read viewModel.responseCount
-            responseCount = viewModel.responseCount;
+            // read viewModel.bullColor
+            responseCount = viewModel.bullColor;
         }
         // text colour of tvTab4 follows viewModel.isChangeUp
         long textColorFlags = dirtyFlags & 0x680L;

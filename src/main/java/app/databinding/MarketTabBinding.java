@@ -175,7 +175,7 @@ public class MarketTabBinding extends PagerLayoutBinding {
       int selectedColor;
       // Mask 0x110 holds the bits set when either tab is selected.
       if((flags & 0x110L) != 0L && viewModel != null) {
-         selectedColor = viewModel.getSelectedTitleColor();
+         selectedColor = viewModel.getSubtitleColor();
       }
       else {
          selectedColor = 0;

@@ -164,7 +164,7 @@ public class OrderListBinding extends RefreshListBinding13 {
             if ((dirtyFlags & 0xCL) != 0L) {
                 if (itemModel != null) {
                     selected = itemModel.getString(R.string.OTCnew_0925_Z1);
-                    iconClick = itemModel.iconCommand;
+                    iconClick = itemModel.backCommand21;
                     selectedTimeObservable = itemModel.getString(R.string.App_0113_B80);
                     timeSelectedObserver = itemModel.getString(R.string.Operation_0310_B37);
                     searchHintObserver = itemModel.getString(R.string.App_0113_B82);
@@ -172,7 +172,7 @@ public class OrderListBinding extends RefreshListBinding13 {
             }
 
             if ((dirtyFlags & 0xDL) != 0L) {
-                ObservableField<String> text = itemModel != null ? itemModel.amountText : null;
+                ObservableField<String> text = itemModel != null ? itemModel.currencyTitle : null;
                 updateRegistration(0, text);
                 if (text != null) {
                     amountTextObserver = text.get();
@@ -180,7 +180,7 @@ public class OrderListBinding extends RefreshListBinding13 {
             }
 
             if ((dirtyFlags & 0xEL) != 0L) {
-                isVisible = itemModel != null ? itemModel.hideSecondLayout : null;
+                isVisible = itemModel != null ? itemModel.isEmpty : null;
                 updateRegistration(1, isVisible);
                 // A missing model or field counts as false, so the second layout is shown by
                 // default.

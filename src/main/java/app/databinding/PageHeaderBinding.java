@@ -164,8 +164,8 @@ public class PageHeaderBinding extends IconDividerBinding {
                 if (viewModel != null) {
                     // read viewModel.title
                     viewmodelTitle = viewModel.title;
-                    // read viewModel.backCommand38
-                    viewmodelBackCommand38 = viewModel.backCommand38;
+                    // read viewModel.backCommand
+                    viewmodelBackCommand38 = viewModel.backCommand;
                     // read viewModel.confirmCommand
                     viewmodelConfirmCommand = viewModel.confirmCommand;
                 }

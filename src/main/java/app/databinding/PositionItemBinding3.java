@@ -201,7 +201,7 @@ public class PositionItemBinding3 extends ContractInfoBaseBinding  {
                 // the registration in slot 0 pointing at the current model's field.
                 if (viewModel != null) {
                     // read viewModel.expanded
-                    viewModelExpanded = viewModel.expanded;
+                    viewModelExpanded = viewModel.showForceClose;
                 }
                 updateRegistration(0, viewModelExpanded);
 

@@ -14,13 +14,13 @@ import androidx.databinding.ViewDataBinding;
 
 import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import com.callalio.app.ui.vm.PanelViewModel;
+import com.callalio.app.ui.vm.LoginStatusViewModel;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binding that drives the price text's alpha, background and text colour, and the title's text,
- * from a PanelViewModel. Dirty bits: 0x1 iconDrawable, 0x2 loginEnabled, 0x4 alpha, 0x8 viewModel,
+ * from a LoginStatusViewModel. Dirty bits: 0x1 iconDrawable, 0x2 loginEnabled, 0x4 alpha, 0x8 viewModel,
  * 0x10 invalidate-all. 0x20 and 0x40 are set only inside executeBindings to choose a text source.
  */
 public class PriceBinding extends PanelBinding {
@@ -100,14 +100,14 @@ public class PriceBinding extends PanelBinding {
         // Variable id 15 is the viewModel id this binding uses, and setViewModel notifies with the
         // same id.
         if (15 == variableId) {
-            setViewModel((PanelViewModel) variable);
+            setViewModel((LoginStatusViewModel) variable);
         } else {
             variableSet = false;
         }
         return variableSet;
     }
 
-    public void setViewModel(PanelViewModel ViewModel) {
+    public void setViewModel(LoginStatusViewModel ViewModel) {
         this.viewModel = ViewModel;
         synchronized (this) {
             dirtyFlags |= 0x8L;
@@ -127,7 +127,7 @@ public class PriceBinding extends PanelBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        PanelViewModel viewModel = this.viewModel;
+        LoginStatusViewModel viewModel = this.viewModel;
         float rateObservableFloat = 0.0f;
         boolean loginEnabledBoolean = false;
         CharSequence inputTextString = null;
@@ -145,8 +145,8 @@ public class PriceBinding extends PanelBinding {
             if ((dirtyFlags & 0x18L) != 0) {
 
                 if (viewModel != null) {
-                    // read noopCommand
-                    noopCommandColorStateHolder = viewModel.noopCommand;
+                    // read networkActionCommand
+                    noopCommandColorStateHolder = viewModel.networkActionCommand;
                 }
             }
             if ((dirtyFlags & 0x19L) != 0) {
@@ -168,14 +168,14 @@ public class PriceBinding extends PanelBinding {
             if ((dirtyFlags & 0x1aL) != 0) {
 
                 if (viewModel != null) {
-                    // read loginEnabled
-                    loginEnabled = viewModel.loginEnabled;
+                    // read loggedIn
+                    loginEnabled = viewModel.loggedIn;
                 }
                 updateRegistration(1, loginEnabled);
 
 
                 if (loginEnabled != null) {
-                    // read viewModel.loginEnabled.get()
+                    // read viewModel.loggedIn.get()
                     loginEnabledBoolean = loginEnabled.get();
                 }
                 // These bits record which branch was taken, so that only the needed text source is
@@ -206,15 +206,15 @@ public class PriceBinding extends PanelBinding {
         if ((dirtyFlags & 0x20L) != 0) {
 
             if (viewModel != null) {
-                // read viewModel.inputText
-                inputTextString = viewModel.inputText;
+                // read viewModel.tipText
+                inputTextString = viewModel.tipText;
             }
         }
         if ((dirtyFlags & 0x40L) != 0) {
 
             if (viewModel != null) {
-                // read viewModel.emptyMessage
-                emptyMessageString = viewModel.emptyMessage;
+                // read viewModel.emptyText
+                emptyMessageString = viewModel.emptyText;
             }
         }
         CharSequence viewModelEmptyMessageviewModelInputText = null;

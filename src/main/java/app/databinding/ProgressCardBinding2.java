@@ -374,7 +374,7 @@ public class ProgressCardBinding2 extends SeekBarListBinding {
             if ((dirtyFlags & 0xc8L) != 0L) {
                 ObservableInt progressField;
                 if (drawingSettingsDialog != null) {
-                    progressField = drawingSettingsDialog.getProgress();
+                    progressField = drawingSettingsDialog.getOpacityPercent();
                 } else {
                     progressField = null;
                 }
@@ -390,7 +390,7 @@ public class ProgressCardBinding2 extends SeekBarListBinding {
             if ((dirtyFlags & 0xd0L) != 0L) {
                 ObservableField<String> progressTextField;
                 if (drawingSettingsDialog != null) {
-                    progressTextField = drawingSettingsDialog.getProgressText();
+                    progressTextField = drawingSettingsDialog.getPercentText();
                 } else {
                     progressTextField = null;
                 }
@@ -404,7 +404,7 @@ public class ProgressCardBinding2 extends SeekBarListBinding {
                 progressText = null;
             }
             if ((dirtyFlags & 0xe0L) != 0L) {
-                ObservableInt cardColorField = drawingSettingsDialog != null ? drawingSettingsDialog.getCardColor() : null;
+                ObservableInt cardColorField = drawingSettingsDialog != null ? drawingSettingsDialog.getColor() : null;
                 updateRegistration(5, cardColorField);
                 if (cardColorField != null) {
                     cardColor = cardColorField.get();

@@ -454,7 +454,7 @@ public class RedemptionConfirmBinding extends ClearEditTextBinding {
 
                 if (model != null) {
                     // read model.selectedAmountFlag
-                    modelSelectedAmountFlag = model.getSelectedAmountFlag();
+                    modelSelectedAmountFlag = model.getInsufficientVisible();
                 }
                 updateRegistration(5, modelSelectedAmountFlag);
 

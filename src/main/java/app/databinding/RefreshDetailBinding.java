@@ -195,7 +195,7 @@ public class RefreshDetailBinding extends WheelPageBinding {
             if ((dirtyFlags & 193L) != 0L) {
                 ObservableField<String> leftValueField;
                 if (PresenterRef != null) {
-                    leftValueField = PresenterRef.leftValue;
+                    leftValueField = PresenterRef.typeLabel;
                 } else {
                     leftValueField = null;
                 }
@@ -220,13 +220,13 @@ public class RefreshDetailBinding extends WheelPageBinding {
             if (adapterBind9 != 0L) {
                 boolean titleShown;
                 if (PresenterRef != null) {
-                    rightCommand = PresenterRef.rightCommand;
-                    secondLabelCommand = PresenterRef.secondLabelCommand;
-                    leftCommand = PresenterRef.leftCommand;
-                    titleCommand = PresenterRef.titleCommand;
-                    title = PresenterRef.title;
-                    firstLabelCommand = PresenterRef.firstLabelCommand;
-                    titleShown = PresenterRef.titleShown;
+                    rightCommand = PresenterRef.sendFilterCommand;
+                    secondLabelCommand = PresenterRef.resetCommand;
+                    leftCommand = PresenterRef.typeCommand;
+                    titleCommand = PresenterRef.toggleMarketCommand;
+                    title = PresenterRef.dateLabel;
+                    firstLabelCommand = PresenterRef.closeDropdownCommand;
+                    titleShown = PresenterRef.marketLinked;
                 } else {
                     secondLabelCommand = null;
                     rightCommand = null;
@@ -264,7 +264,7 @@ public class RefreshDetailBinding extends WheelPageBinding {
             if (adapterBind6 != 0L) {
                 ObservableBoolean wheelShownField;
                 if (PresenterRef != null) {
-                    wheelShownField = PresenterRef.wheelShown;
+                    wheelShownField = PresenterRef.dropdownOpen;
                 } else {
                     wheelShownField = null;
                 }
@@ -298,7 +298,7 @@ public class RefreshDetailBinding extends WheelPageBinding {
             if ((dirtyFlags & 196L) != 0L) {
                 ObservableField<String> secondLabelField;
                 if (PresenterRef != null) {
-                    secondLabelField = PresenterRef.secondLabel;
+                    secondLabelField = PresenterRef.confirmText;
                 } else {
                     secondLabelField = null;
                 }
@@ -318,7 +318,7 @@ public class RefreshDetailBinding extends WheelPageBinding {
             if (adapterBind8 != 0L) {
                 ObservableBoolean checkedField;
                 if (PresenterRef != null) {
-                    checkedField = PresenterRef.checked;
+                    checkedField = PresenterRef.marketOnly;
                 } else {
                     checkedField = null;
                 }
@@ -346,7 +346,7 @@ public class RefreshDetailBinding extends WheelPageBinding {
             if ((dirtyFlags & 208L) != 0L) {
                 ObservableField<String> firstLabelField;
                 if (PresenterRef != null) {
-                    firstLabelField = PresenterRef.firstLabel;
+                    firstLabelField = PresenterRef.cancelText;
                 } else {
                     firstLabelField = null;
                 }
@@ -364,7 +364,7 @@ public class RefreshDetailBinding extends WheelPageBinding {
             if ((dirtyFlags & 224L) != 0L) {
                 ObservableField<String> rightValueField;
                 if (PresenterRef != null) {
-                    rightValueField = PresenterRef.rightValue;
+                    rightValueField = PresenterRef.dateFilterText;
                 } else {
                     rightValueField = null;
                 }
@@ -395,7 +395,7 @@ public class RefreshDetailBinding extends WheelPageBinding {
         }
 
         // The checked drawable is read only when bit 8192 was set in this pass.
-        Drawable checkDrawable = (dirtyFlags & 8192L) != 0L && PresenterRef != null ? PresenterRef.checkedDrawable : null;
+        Drawable checkDrawable = (dirtyFlags & 8192L) != 0L && PresenterRef != null ? PresenterRef.checkedIcon : null;
         long adapterBind13 = dirtyFlags & 200L;
         if (adapterBind13 != 0L) {
             // Unchecked always loads the fixed unchecked drawable, whatever the view model holds.

@@ -95,7 +95,7 @@ public class RefreshListBinding21 extends RefreshListBinding17 {
       // Bit 0x1 marks a new view model, bit 0x2 a full rebind.
       long changed = flags & 3L;
       // With a null view model the command is cleared to null rather than left at its old value.
-      BindingCommand refreshCommand = changed != 0L && model != null ? model.getRefreshCommand() : null;
+      BindingCommand refreshCommand = changed != 0L && model != null ? model.getReloadCommand() : null;
       if(changed != 0L) {
          RefreshBinder.setRefreshListener(this.refreshLayout, refreshCommand, null);
       }

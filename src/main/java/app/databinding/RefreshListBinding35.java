@@ -119,7 +119,7 @@ public class RefreshListBinding35 extends RefreshRecyclerBinding9  {
         LoginLogViewModel viewModel = this.viewModel;
         // viewModel.title
         String viewModelTitle = null;
-        // viewModel.backCommand32
+        // viewModel.backCommand
         BindingCommand viewModelBackCommand32 = null;
         BindingCommand viewModelRefreshCommand = null;
 
@@ -127,8 +127,8 @@ public class RefreshListBinding35 extends RefreshRecyclerBinding9  {
             // These are plain fields, so changing title or the commands afterwards has no effect
             // until setViewModel is called again.
             if (viewModel != null) {
-                // read viewModel.backCommand32
-                viewModelBackCommand32 = viewModel.backCommand32;
+                // read viewModel.backCommand
+                viewModelBackCommand32 = viewModel.backCommand;
                 // read viewModel.refreshCommand
                 viewModelRefreshCommand = viewModel.refreshCommand;
                 // read viewModel.title

@@ -76,8 +76,8 @@ public class RefreshListBinding40 extends RefreshListBinding37 {
         me.goldze.mvvmhabit.binding.command.BindingCommand resetCommand;
         me.goldze.mvvmhabit.binding.command.BindingCommand loadMoreCommand;
         if (viewModelFlags != 0x0L && viewModel != null) {
-            resetCommand = viewModel.getResetCommand();
-            loadMoreCommand = viewModel.getLoadMoreCommand();
+            resetCommand = viewModel.getOnRefreshListener();
+            loadMoreCommand = viewModel.getOnLoadMorePageListener();
         }
         else {
             resetCommand = null;

@@ -146,14 +146,14 @@ public class RefreshListBinding41 extends RefreshListBinding38 {
         // only the title changes.
         if ((dirtyFlags & 0x6L) != 0 && viewModel != null) {
           // read viewModel.loadCommand
-          viewModelLoad = viewModel.loadCommand;
+          viewModelLoad = viewModel.loadMoreCommand;
           // read viewModel.leftIconCommand
-          viewModelLeftIcon = viewModel.leftIconCommand;
+          viewModelLeftIcon = viewModel.backCommand;
         }
         ObservableField<String> viewModelTitle = null;
         if (viewModel != null) {
           // read viewModel.title
-          viewModelTitle = viewModel.title;
+          viewModelTitle = viewModel.placeOrderTitle;
         }
         // Registration runs before the null check so the old title's listener is removed when the
         // view model changes or becomes null.

@@ -82,7 +82,7 @@ public class RelativeRefreshBinding extends RefreshListBinding30 {
         if ((dirtyFlags & 0x3L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.getRefreshCommand()
-                    refreshCommand = viewModel.getRefreshCommand();
+                    refreshCommand = viewModel.getReloadCommand();
                     // read viewModel.getLoadMoreCommand()
                     loadMoreCommand = viewModel.getLoadMoreCommand();
                 }

@@ -127,7 +127,7 @@ public class ScannerBinding extends BarcodeScanBinding {
             if (showFlagDirty != 0) {
                 ObservableBoolean viewModelShowFlag = null;
                 if (viewModel != null) {
-                    viewModelShowFlag = viewModel.showFlag;
+                    viewModelShowFlag = viewModel.scanConfirmed;
                 }
                 // Re-registers slot 0 so a new viewModel's showFlag is observed and the old one
                 // released; null drops the listener.

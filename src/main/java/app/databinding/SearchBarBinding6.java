@@ -149,8 +149,8 @@ public class SearchBarBinding6 extends RecyclerTextViewBinding {
         // view-model-only fields below wait for 0x6.
         if ((dirtyFlags & 0x7L) != 0) {
             if ((dirtyFlags & 0x6L) != 0 && viewModel != null) {
-                // read viewModel.backCommand57
-                viewModelBackCommand57 = viewModel.backCommand57;
+                // read viewModel.backCommand
+                viewModelBackCommand57 = viewModel.backCommand;
                 // read viewModel.searchWatcher
                 viewModelSearchWatcher = viewModel.searchWatcher;
                 // read viewModel.title

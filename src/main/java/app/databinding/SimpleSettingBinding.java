@@ -80,8 +80,8 @@ public class SimpleSettingBinding extends ViewModelBinding2 {
         String title;
         // With a null view model, the click command and the title are both cleared to null.
         if (viewModelDirty != 0L && viewModel != null) {
-            iconCommand = viewModel.iconCommand;
-            title = viewModel.title;
+            iconCommand = viewModel.refreshCommand;
+            title = viewModel.titleText;
         } else {
             iconCommand = null;
             title = null;

@@ -114,11 +114,11 @@ public class SlidingTabBinding3 extends TabHeaderBinding {
         if ((dirtyFlags & 0x3L) != 0) {
         if (viewModel != null) {
             // read viewModel.iconCommand
-            viewModelIconCommand = viewModel.iconCommand;
+            viewModelIconCommand = viewModel.searchCommand;
             // read viewModel.backCommand
             viewModelBackCommand = viewModel.backCommand;
             // read viewModel.title
-            titleText = viewModel.title;
+            titleText = viewModel.searchHint;
         }
         }
 

@@ -111,7 +111,7 @@ public class SwipeListBinding extends AbstractSwipeListBinding {
 
             if (adapter != null) {
                 // read adapter.onRefreshCommand
-                adapterOnRefreshCommand = adapter.onRefreshCommand;
+                adapterOnRefreshCommand = adapter.refreshCommand;
                 // read adapter.tag
                 adapterTag = adapter.tag;
                 // read adapter.addCommand

@@ -131,7 +131,7 @@ public class SwitchItemBinding extends HolderBinding  {
 
                     if (viewModel != null) {
                         // read viewModel.title
-                        viewModelTitle = viewModel.title;
+                        viewModelTitle = viewModel.headerTitle;
                         // read viewModel.filterClickCommand
                         viewModelFilterClickCommand = viewModel.filterClickCommand;
                     }
@@ -139,7 +139,7 @@ public class SwitchItemBinding extends HolderBinding  {
 
 
                 // read viewModel.switchOn
-                viewModelSwitchOn = (viewModel != null) ? viewModel.switchOn : null;
+                viewModelSwitchOn = (viewModel != null) ? viewModel.isFilterOn : null;
                 // Re-registers local id 0 on the current switchOn, so a new view model's
                 // observable drives updates. A null view model unregisters it and shows the "off"
                 // icon.

@@ -168,8 +168,8 @@ public class TabLayoutBinding3 extends TabPagerBinding7 {
                 if (viewModel != null) {
                     // read vm.titleText
                     titleText = viewModel.titleText;
-                    // read vm.backCommand45
-                    backCommand45Command = viewModel.backCommand45;
+                    // read vm.backCommand
+                    backCommand45Command = viewModel.backCommand;
                     // read vm.securityDepositText
                     vmSecurityDepositText = viewModel.securityDepositText;
                     // read vm.merchantApplyCommand

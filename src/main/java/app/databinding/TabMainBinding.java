@@ -326,7 +326,7 @@ public class TabMainBinding extends TabBaseBinding {
             if ((dirtyFlags & 0x1801L) != 0) {
                 ObservableField<String> vmTitle = null;
                 if (vm != null) {
-                    vmTitle = vm.title;
+                    vmTitle = vm.totalLabel;
                 }
                 // Registration is redone even when the model or field is null. This drops the
                 // listener on the old observable and avoids stale callbacks.
@@ -339,19 +339,19 @@ public class TabMainBinding extends TabBaseBinding {
             // changes or on invalidateAll.
             if ((dirtyFlags & 0x1800L) != 0) {
                 if (vm != null) {
-                    vmWithdrawCommand = vm.withdrawCommand;
+                    vmWithdrawCommand = vm.drawCommand;
                     vmBonusCommand = vm.bonusCommand;
-                    vmReChargeCommand = vm.reChargeCommand;
-                    vmFinancialLogCommand = vm.financialLogCommand;
-                    vmTitleCommand = vm.titleCommand;
+                    vmReChargeCommand = vm.rechargeCommand;
+                    vmFinancialLogCommand = vm.logCommand;
+                    vmTitleCommand = vm.refreshCommand;
                     vmAssetDetailCommand = vm.assetDetailCommand;
-                    vmMiningCommand = vm.miningCommand;
+                    vmMiningCommand = vm.rewardCommand;
                 }
             }
             if ((dirtyFlags & 0x1802L) != 0) {
                 ObservableBoolean vmIsLoggedIn = null;
                 if (vm != null) {
-                    vmIsLoggedIn = vm.isLoggedIn;
+                    vmIsLoggedIn = vm.loggedIn;
                 }
                 this.updateRegistration(1, vmIsLoggedIn);
 
@@ -383,7 +383,7 @@ public class TabMainBinding extends TabBaseBinding {
             if ((dirtyFlags & 0x1804L) != 0) {
                 ObservableField<String> vmDepositIntent = null;
                 if (vm != null) {
-                    vmDepositIntent = vm.depositIntent;
+                    vmDepositIntent = vm.withdrawLabel;
                 }
                 this.updateRegistration(2, vmDepositIntent);
                 if (vmDepositIntent != null) {
@@ -393,7 +393,7 @@ public class TabMainBinding extends TabBaseBinding {
             if ((dirtyFlags & 0x1808L) != 0) {
                 ObservableField<String> vmAssetFree = null;
                 if (vm != null) {
-                    vmAssetFree = vm.assetFree;
+                    vmAssetFree = vm.assetKey;
                 }
                 this.updateRegistration(3, vmAssetFree);
                 if (vmAssetFree != null) {
@@ -403,7 +403,7 @@ public class TabMainBinding extends TabBaseBinding {
             if ((dirtyFlags & 0x1810L) != 0) {
                 ObservableField<String> vmWithdrawIntent = null;
                 if (vm != null) {
-                    vmWithdrawIntent = vm.withdrawIntent;
+                    vmWithdrawIntent = vm.rewardsLabel;
                 }
                 this.updateRegistration(4, vmWithdrawIntent);
                 if (vmWithdrawIntent != null) {
@@ -413,7 +413,7 @@ public class TabMainBinding extends TabBaseBinding {
             if ((dirtyFlags & 0x1820L) != 0) {
                 ObservableField<String> vmAssetLock = null;
                 if (vm != null) {
-                    vmAssetLock = vm.assetLock;
+                    vmAssetLock = vm.miningLabel;
                 }
                 this.updateRegistration(5, vmAssetLock);
                 if (vmAssetLock != null) {
@@ -423,7 +423,7 @@ public class TabMainBinding extends TabBaseBinding {
             if ((dirtyFlags & 0x1840L) != 0) {
                 ObservableField<String> vmFavouriteLogin = null;
                 if (vm != null) {
-                    vmFavouriteLogin = vm.favouriteLogin;
+                    vmFavouriteLogin = vm.favouriteLoginLabel;
                 }
                 this.updateRegistration(6, vmFavouriteLogin);
                 if (vmFavouriteLogin != null) {
@@ -433,7 +433,7 @@ public class TabMainBinding extends TabBaseBinding {
             if ((dirtyFlags & 0x1880L) != 0) {
                 ObservableField<String> vmDispatchVerticalSetEdgeScrollDistance = null;
                 if (vm != null) {
-                    vmDispatchVerticalSetEdgeScrollDistance = vm.dispatchVerticalSetEdgeScrollDistance;
+                    vmDispatchVerticalSetEdgeScrollDistance = vm.financialLogLabel;
                 }
                 this.updateRegistration(7, vmDispatchVerticalSetEdgeScrollDistance);
                 if (vmDispatchVerticalSetEdgeScrollDistance != null) {
@@ -443,7 +443,7 @@ public class TabMainBinding extends TabBaseBinding {
             if ((dirtyFlags & 0x1900L) != 0) {
                 ObservableField<String> vmAssetFinanceLogIntent = null;
                 if (vm != null) {
-                    vmAssetFinanceLogIntent = vm.assetFinanceLogIntent;
+                    vmAssetFinanceLogIntent = vm.detailLabel;
                 }
                 this.updateRegistration(8, vmAssetFinanceLogIntent);
                 if (vmAssetFinanceLogIntent != null) {
@@ -453,7 +453,7 @@ public class TabMainBinding extends TabBaseBinding {
             if ((dirtyFlags & 0x1a00L) != 0) {
                 ObservableField<String> vmExchangeIntent = null;
                 if (vm != null) {
-                    vmExchangeIntent = vm.exchangeIntent;
+                    vmExchangeIntent = vm.depositLabel;
                 }
                 this.updateRegistration(9, vmExchangeIntent);
                 if (vmExchangeIntent != null) {
@@ -463,7 +463,7 @@ public class TabMainBinding extends TabBaseBinding {
             if ((dirtyFlags & 0x1c00L) != 0) {
                 ObservableField<String> vmPriceDisplay = null;
                 if (vm != null) {
-                    vmPriceDisplay = vm.priceDisplay;
+                    vmPriceDisplay = vm.loginHintLabel;
                 }
                 this.updateRegistration(10, vmPriceDisplay);
                 if (vmPriceDisplay != null) {

@@ -121,8 +121,8 @@ public class TabPagerBinding19 extends TabPagerBinding18  {
         // A null view model writes null. That clears the subtitle and passes a null command to the
         // logo's click binding.
         if (dirtyViewModel != 0L && viewModel != null) {
-            viewModelTapCommand = viewModel.getTapCommand();
-            viewModelTitle = viewModel.getTitle();
+            viewModelTapCommand = viewModel.getRetryCommand();
+            viewModelTitle = viewModel.getTitleText();
         } else {
             viewModelTapCommand = null;
             viewModelTitle = null;

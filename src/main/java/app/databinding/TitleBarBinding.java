@@ -115,9 +115,9 @@ public class TitleBarBinding extends RootLinearBinding  {
 
         if(viewModel != null) {
           // read viewModel.navigateStepCommand
-          navigateStepCommand = viewModel.getNavigateStepCommand();
+          navigateStepCommand = viewModel.getNextAction();
           // read viewModel.closeCommand
-          closeCommand = viewModel.getCloseCommand();
+          closeCommand = viewModel.getCloseAction();
         }
     }
     if ((dirtyFlags & 0x3L) != 0) {

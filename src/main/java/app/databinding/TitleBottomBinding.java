@@ -214,7 +214,7 @@ public class TitleBottomBinding extends DualPanelBinding2 {
             // 192 is bits 6 and 7. The commands are plain fields, so they are re-read only when
             // the model changes or on a full invalidate.
             if ((dirtyFlags & 192L) != 0L && viewModel != null) {
-                backCommand = viewModel.backCommand56;
+                backCommand = viewModel.backCommand;
                 toggleAgreedCommand = viewModel.toggleAgreedCommand;
                 continueCommand = viewModel.continueCommand;
             } else {

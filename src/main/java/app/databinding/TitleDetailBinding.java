@@ -65,7 +65,7 @@ public class TitleDetailBinding extends RefreshRecyclerBinding5 {
             if ((longValue & 25L) != 0) {
                 androidx.databinding.ObservableField<String> second;
                 if (assetViewModel != null) {
-                    second = assetViewModel.secondText;
+                    second = assetViewModel.totalTitle;
                 } else {
                     second = null;
                 }
@@ -84,7 +84,7 @@ public class TitleDetailBinding extends RefreshRecyclerBinding5 {
             if ((longValue & 26L) != 0) {
                 androidx.databinding.ObservableField<String> first;
                 if (assetViewModel != null) {
-                    first = assetViewModel.firstText;
+                    first = assetViewModel.coinTitle;
                 } else {
                     first = null;
                 }
@@ -101,7 +101,7 @@ public class TitleDetailBinding extends RefreshRecyclerBinding5 {
             if ((longValue & 28L) != 0) {
                 androidx.databinding.ObservableField<String> third;
                 if (assetViewModel != null) {
-                    third = assetViewModel.thirdText;
+                    third = assetViewModel.availableTitle;
                 } else {
                     third = null;
                 }

@@ -327,7 +327,7 @@ public class TitleInfoBinding
       }
       if ((dirtyFlags & 0x190) != 0L)
       {
-        ObservableField<String> field = viewModel != null ? viewModel.subtitleText : null;
+        ObservableField<String> field = viewModel != null ? viewModel.myLockTitle : null;
         updateRegistration(4, field);
         subtitleText = field != null ? field.get() : null;
       }

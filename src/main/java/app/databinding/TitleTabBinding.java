@@ -96,7 +96,7 @@ public class TitleTabBinding extends BaseContractBinding {
         // a null view model leaves them all null.
         if ((dirtyFlags & 0x3L) != 0x0L) {
             if (viewModel != null) {
-                backCommand4 = viewModel.backCommand4;
+                backCommand4 = viewModel.backCommand;
                 addAddressCommand = viewModel.addAddressCommand;
                 title = viewModel.title;
                 addCommand = viewModel.addCommand;

@@ -588,7 +588,7 @@ public class TradeFormBinding extends EditFormBinding12 {
                 confirmErrorText = null;
             }
             if ((dirtyFlags & 0x38000L) != 0L) {
-                ObservableBoolean submitEnabledField = viewModel != null ? viewModel.getSubmitEnabled() : null;
+                ObservableBoolean submitEnabledField = viewModel != null ? viewModel.getCanSubmit() : null;
                 updateRegistration(15, submitEnabledField);
                 submitEnabled = submitEnabledField != null ? submitEnabledField.get() : false;
             } else {

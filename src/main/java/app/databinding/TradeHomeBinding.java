@@ -436,7 +436,7 @@ public class TradeHomeBinding extends TwinklingListBindingBase {
         // each view-model swap.
         if ((dirtyFlags & 128L) != 0) {
 
-            app.recycler.XBindingAdapter.setInit(this.recyclerView, me.tatarka.bindingcollectionadapter2.LayoutManagers.linear());
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView, me.tatarka.bindingcollectionadapter2.LayoutManagers.linear());
         }
         if ((dirtyFlags & 196L) != 0) {
 

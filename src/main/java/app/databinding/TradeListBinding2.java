@@ -159,9 +159,9 @@ public class TradeListBinding2 extends RefreshListBinding31 {
                     // read viewModel.title6
                     viewModelTitle6 = viewModel.getTitle6();
                     // read viewModel.refreshCommand
-                    viewModelTitle6GetCommandBindingCommand = viewModel.getRefreshCommand();
+                    viewModelTitle6GetCommandBindingCommand = viewModel.getRefreshBinding();
                     // read viewModel.loadMoreCommand
-                    viewModelTitle1GetCommandBindingCommand = viewModel.getLoadMoreCommand();
+                    viewModelTitle1GetCommandBindingCommand = viewModel.getLoadMoreBinding();
                 }
                 if (viewModel != null) {
                     // read viewModel.loggedIn

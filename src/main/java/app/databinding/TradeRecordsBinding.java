@@ -150,7 +150,7 @@ public class TradeRecordsBinding extends SmartRefreshBinding {
             if ((dirtyFlags & 0x6L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.isAutoRefresh()
-                    viewModelIsAutoRefreshGet = viewModel.isAutoRefresh();
+                    viewModelIsAutoRefreshGet = viewModel.getAutoRefresh();
                     //  read viewModel.ToggleCommand
                     viewModelToggleCommand = viewModel.getToggleCommand();
                     //  read viewModel.showContentCommand

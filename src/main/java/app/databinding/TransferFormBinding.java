@@ -364,7 +364,7 @@ public class TransferFormBinding extends DualInputBinding  {
                     if (vm != null) {
                         vmSubmitCommand = vm.submitCommand;
                         vmFormTextWatcher = vm.formTextWatcher;
-                        vmConfirmCommand = vm.confirmCommand;
+                        vmConfirmCommand = vm.submitCommand;
                         vmSecondVerifyEnabled = vm.secondVerifyEnabled;
                     }
                 if((dirtyFlags & 0x3000L) != 0) {

@@ -259,7 +259,7 @@ public class UnlockItemBinding extends IconLabelBinding {
                 viewModelFingerPromptText = viewModel.getFingerPromptText();
                 viewModelActionText = viewModel.getActionText();
                 viewModelLevelText = viewModel.getLevelText();
-                viewModelSwitchCommand = viewModel.getSwitchCommand();
+                viewModelSwitchCommand = viewModel.getSwitchCommandProperty();
                 viewModelFaceHintText = viewModel.getFaceHintText();
             }
         }

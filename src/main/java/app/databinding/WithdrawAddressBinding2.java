@@ -1081,7 +1081,7 @@ public class WithdrawAddressBinding2 extends FormBinding5  {
                 this.mTvLabelSecond.setEnabled(viewModelCanSubmitGet);
         }
         if ((dirtyFlags & 0x1900000L) != 0) {
-                ImageBinding.setRoundImageUrl(this.mIvCoinLogo, coinLogo);
+                ImageBinding.bindRoundImageUrl(this.mIvCoinLogo, coinLogo);
                 TextViewBindingAdapter.setText(this.mTvCoinMark, coinMark);
                 TextViewBindingAdapter.setText(this.mTvCoinName, coinName);
         }

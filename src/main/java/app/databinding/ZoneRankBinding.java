@@ -224,7 +224,7 @@ public class ZoneRankBinding extends RecordBinding {
             }
             ObservableInt rankObservable;
             if (viewModel != null) {
-                rankObservable = viewModel.getSelectedTab();
+                rankObservable = viewModel.getRankType();
             } else {
                 rankObservable = null;
             }

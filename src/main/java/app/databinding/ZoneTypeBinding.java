@@ -194,7 +194,7 @@ public class ZoneTypeBinding extends RefreshListBinding2  {
 
                     if (viewModel != null) {
                         // read viewModel.firstText
-                        viewModelFirstText = viewModel.firstText;
+                        viewModelFirstText = viewModel.newestPriceLabel;
                     }
                     // Called even when the field is null, so a listener left on the previous
                     // viewModel's field is dropped; the slot number must match the case in
@@ -211,7 +211,7 @@ public class ZoneTypeBinding extends RefreshListBinding2  {
 
                     if (viewModel != null) {
                         // read viewModel.secondText
-                        viewModelSecondText = viewModel.secondText;
+                        viewModelSecondText = viewModel.changeLabel;
                     }
                     updateRegistration(1, viewModelSecondText);
 
@@ -227,7 +227,7 @@ public class ZoneTypeBinding extends RefreshListBinding2  {
 
                     if (viewModel != null) {
                         // read viewModel.visible
-                        viewModelVisible = viewModel.visible;
+                        viewModelVisible = viewModel.listEmpty;
                     }
                     updateRegistration(2, viewModelVisible);
 

@@ -94,7 +94,7 @@ public class ZoneTypeItemBinding extends LinearRecyclerBinding {
         // 0x3 covers both viewModel change and full refresh, so invalidateAll also rebinds the
         // click command.
         long viewModelDirty = dirtyFlags & 0x3L;
-        BindingCommand viewModelIconClickCommand = viewModelDirty != 0 && viewModel != null ? viewModel.getIconClickCommand() : null;
+        BindingCommand viewModelIconClickCommand = viewModelDirty != 0 && viewModel != null ? viewModel.getRefreshCommand() : null;
 
         if (viewModelDirty != 0) {
             ViewAdapter.onClickCommand(this.zoneIcon, viewModelIconClickCommand, false);

@@ -1823,8 +1823,8 @@ public class SpotTradeViewModel extends AppBaseViewModel {
     private String loginText;
     public String cancelButton;
     public String defaultLongTextAlt;
-    public ArrayList<String> accountTypeOptions;
-    public ArrayList<String> dateRangeOptions;
+    public ArrayList<String> accountTypeOptions = new ArrayList<>();
+    public ArrayList<String> dateRangeOptions = new ArrayList<>();
     public BindingCommand actionCommand;
     public ObservableBoolean isExpanded = new ObservableBoolean(false);
     public double defaultLeverage;

@@ -6211,7 +6211,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 case 4:
                     return createBinding2(component, view, bindingIndex, tag);
                 case 5:
-                    return createLayoutBinding5(component, view, bindingIndex, tag);
+                    return createLayoutBinding(component, view, bindingIndex, tag);
                 case 6:
                     return internalGetViewDataBinder6(component, view, bindingIndex, tag);
                 case 7:
@@ -6221,7 +6221,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 case 9:
                     return getBindingForLayout(component, view, bindingIndex, tag);
                 case 10:
-                    return createLayoutBinding(component, view, bindingIndex, tag);
+                    return createLayoutBinding5(component, view, bindingIndex, tag);
                 case 11:
                     return createLayoutBinding2(component, view, bindingIndex, tag);
                 case 12:

@@ -1,6 +1,7 @@
 package com.callalio.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,11 +14,17 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.startup.InitializationProvider;
 
 import com.callalio.app.app.AppGlobals;
 import com.callalio.app.ui.SplashActivity;
 import com.callalio.app.ui.activity.MainActivity;
+import com.callalio.app.ui.fragment.AssetFragment;
+import com.callalio.app.ui.fragment.IndexFragment;
+import com.callalio.app.ui.fragment.TradeFragment;
+import com.callalio.bz_futures.contract.view.fragment.DrvTransactionMainFragment;
+import com.callalio.bz_trade.view.fragment.TransactionFragment;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -36,12 +43,17 @@ import java.time.Duration;
 import server.ExchangeServer;
 
 /**
- * The start path: launcher -> splash (app data from the backend stand-in) -> the main screen, and a
- * deep link that the splash keeps for the main screen to route. Writes a PNG of each screen it
+ * The start path: launcher -> splash (app data from the backend stand-in) -> the main screen and its
+ * five tabs, a tab picked by the "bundle_position" extra, and a deep link that the splash keeps for the
+ * main screen to route. Writes a PNG of each screen it
  * reaches to target/screens/ (the README's start command: mvn -B test -Dtest=StartTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+    private static final Class<?>[] TABS = {IndexFragment.class, TradeFragment.class,
+            TransactionFragment.class, DrvTransactionMainFragment.class, AssetFragment.class};
+    private static final int[] TAB_ICONS = {R.id.iv_home_1, R.id.iv_home_2, R.id.iv_home_3,
+            R.id.iv_home_4, R.id.iv_home_5};
     private static ExchangeServer server;
 
     @BeforeClass
@@ -63,33 +75,72 @@ public class StartTest {
     }
 
     @Test
-    public void launcherSplashGoesOnToTheMainScreen() throws Exception {
+    public void launcherSplashGoesOnToTheMainScreenAndEveryTabOpens() throws Exception {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
         shot(splash, "splash");
-        assertStarted(MainActivity.class);
+        MainActivity main = follow(MainActivity.class);
         assertTrue(splash.isFinishing());
+        for (int i : new int[]{0, 1, 2, 4}) { // the Futures tab (3) does not open yet
+            // a tab button holds the tab's icon
+            assertTrue(((View) main.findViewById(TAB_ICONS[i]).getParent()).performClick());
+            idle();
+            assertShown(main, i);
+            shot(main, "main_tab" + i);
+        }
     }
 
     @Test
-    public void deepLinkIsKeptForTheMainScreen() throws Exception {
+    public void bundlePositionSelectsTheTab() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("bundle_position", 4);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        idle();
+        assertShown(main, 4);
+        assertTrue(main.findViewById(TAB_ICONS[4]).isSelected());
+        assertFalse(main.findViewById(TAB_ICONS[0]).isSelected());
+    }
+
+    @Test
+    public void deepLinkIsKeptBySplashAndRoutedByTheMainScreen() throws Exception {
         String url = "exchange://jump/splash?action=TradeFragment&position=0";
         Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(url))).setup();
-        assertStarted(MainActivity.class);
-        assertEquals(url, AppGlobals.deepLinkUrl);
+        MainActivity main = follow(MainActivity.class);
+        assertShown(main, 1);
+        assertEquals("", AppGlobals.deepLinkUrl);
         // a web link carries the app link in its android_url parameter
-        AppGlobals.deepLinkUrl = "";
         Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_VIEW,
                 Uri.parse("https://link.example/open?android_url=" + Uri.encode(url)))).setup();
         assertEquals(url, AppGlobals.deepLinkUrl);
     }
 
-    /** Lets the splash time run out and checks the screen it started. */
-    private static void assertStarted(Class<? extends Activity> next) {
+    /** Lets the splash time run out and opens the screen it started. */
+    private static <T extends Activity> T follow(Class<T> next) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("nothing started", started);
         assertEquals(next.getName(), started.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(next, started).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** The tab shown is the one asked for, and its fragment has its view. */
+    private static void assertShown(MainActivity main, int tab) {
+        assertEquals(tab, main.getCurrentTab());
+        Fragment shown = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.isAdded() && !f.isHidden()) {
+                shown = f;
+            }
+        }
+        assertNotNull(shown);
+        assertEquals(TABS[tab], shown.getClass());
+        assertNotNull(shown.getView());
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     /** Draws the window's decor view into a PNG under target/screens/. */

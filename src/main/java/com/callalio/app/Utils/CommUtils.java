@@ -235,6 +235,7 @@ public class CommUtils {
             case 7:
                 return attrResource(ctx, red ? R.attr.up_red_tran : R.attr.down_green_tran);
             case 8:
+            case 10:
                 return attrResource(ctx, red ? R.attr.bg_red_soil : R.attr.bg_green_soil);
             default:
                 return attrColor(ctx, red ? R.attr.up_red : R.attr.bg_green);

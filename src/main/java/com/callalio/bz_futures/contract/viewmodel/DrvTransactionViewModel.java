@@ -207,7 +207,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     private io.reactivex.disposables.Disposable depthDisposable;
     public Drawable sellDrawable;
     public ObservableField<String> triggerPriceText;
-    public ObservableField<String> leverageText;
+    public ObservableField<String> leverageText = new ObservableField<>();
     public ObservableField<String> openShortText;
     private io.reactivex.disposables.Disposable tradeDisposable;
     public ObservableField<String> indexPriceText;
@@ -253,7 +253,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public String planOrderText;
     public CommonData commonData;
     public ObservableField<String> realizedPnlText;
-    public ObservableField<String> marginRatioText;
+    public ObservableField<String> marginRatioText = new ObservableField<>();
     public ObservableField<String> positionText;
     public ObservableField<String> entryPriceText;
     public String avgPriceText;
@@ -374,7 +374,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public String adlTipText;
     public String downloadText;
     /** 百分比输入 */
-    public ObservableField<String> percentText;
+    public ObservableField<String> percentText = new ObservableField<>();
     public Drawable longBgDrawable;
     public String openTimeText;
     public int valueScale;
@@ -672,14 +672,14 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public String depthUnit;
     public ObservableBoolean showAllOrders;
     public ObservableBoolean hideOtherPairs;
-    public ObservableBoolean positionRefresh;
+    public ObservableBoolean positionRefresh = new ObservableBoolean();
     public int positionCount;
     public ObservableBoolean ordersRefresh;
     public ObservableBoolean historyRefresh;
     private io.reactivex.subjects.PublishSubject<Event> inputSubject;
     private io.reactivex.disposables.Disposable inputDisposable;
-    public ObservableBoolean priceFocus;
-    public ObservableBoolean amountFocus;
+    public ObservableBoolean priceFocus = new ObservableBoolean();
+    public ObservableBoolean amountFocus = new ObservableBoolean();
     public ObservableField<String> openCountField;
     public ObservableField<String> orderCountField;
     public int openCount;
@@ -694,7 +694,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public ObservableField<String> sellUsdField;
     public ObservableField<String> buyMaxField;
     public ObservableField<String> sellMaxField;
-    public ObservableField<String> buyCostField;
+    public ObservableField<String> buyCostField = new ObservableField<>();
     public ObservableField<String> sellCostField;
     public String buyMaxValue;
     public String sellMaxValue;
@@ -720,7 +720,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public BindingCommand fundingCommand;
     public ObservableInt fundingColor;
     public ObservableField<String> fundingCountDownField;
-    public ObservableBoolean noticeVisible;
+    public ObservableBoolean noticeVisible = new ObservableBoolean();
     public BindingCommand noticeCommand;
     public ObservableBoolean closeNoticeFlag;
     public BindingCommand closeNoticeCommand;
@@ -835,7 +835,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public int typeLimit;
     public int typeMarket;
     /** 当前订单类型 */
-    public ObservableInt orderTypeIndex;
+    public ObservableInt orderTypeIndex = new ObservableInt();
     public BindingCommand limitTypeCommand;
     public BindingCommand marketTypeCommand;
     public ObservableField<String> limitTypeField;
@@ -884,7 +884,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public ObservableBoolean closeAllFlag;
     public List<DrvPositionBean> positionList;
     /** 持仓缓存: instrumentId + 方向 -> 持仓 */
-    public ArrayMap<String, DrvPositionBean> positionMap;
+    public ArrayMap<String, DrvPositionBean> positionMap = new ArrayMap<>();
     public boolean positionLoaded;
     private long lastPositionTime;
     /**
@@ -896,7 +896,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public ObservableBoolean klineLoading;
     public KLineSet klineSet;
     public int klineType;
-    public MutableLiveData<String> klineLiveData;
+    public MutableLiveData<String> klineLiveData = new MutableLiveData<>();
     public ObservableBoolean klineReady;
 
     /**
@@ -972,7 +972,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public ObservableBoolean showLeverageDialog;
     public ObservableInt unitIndex;
     public ObservableBoolean showMarkPrice;
-    public ObservableField<String> waveShortText;
+    public ObservableField<String> waveShortText = new ObservableField<>();
     public ObservableBoolean isRefreshCountdown;
     public BindingCommand countdownKlineCommand;
     public BindingCommand adjustMarginCommand;
@@ -1021,12 +1021,12 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public BindingCommand transferToContractCommand;
     public BindingCommand transferToSpotCommand;
     //保证金模式 全仓、逐仓
-    public ObservableBoolean isCrossMargin;
+    public ObservableBoolean isCrossMargin = new ObservableBoolean();
     public ObservableBoolean isConfirmEnabled;
     public ObservableBoolean isLevelSwitchable;
     public ObservableField<String> longLeverageText;
     public ObservableField<String> shortLeverageText;
-    public ObservableField<String> bothLeverageText;
+    public ObservableField<String> bothLeverageText = new ObservableField<>();
     public String balanceText;
     public ObservableField<String> occupiedText;
     public ObservableField<String> limitText;
@@ -1092,7 +1092,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public ObservableBoolean isolateEnabled;
     public ObservableBoolean isCountEnabled;
     public ObservableBoolean isPerpetual;
-    public ObservableBoolean isFormReset;
+    public ObservableBoolean isFormReset = new ObservableBoolean();
     public ObservableField<String> percentSymbolText;
     public boolean isScrolling;
     public ObservableBoolean isExpanded;
@@ -1100,7 +1100,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
      * amountTypeField is the bindable copy of the amount mode, while contractType is a plain
      * field. Updating one does not update the other.
      */
-    public ObservableField<OrderTypeDialog.OrderType> amountTypeField;
+    public ObservableField<OrderTypeDialog.OrderType> amountTypeField = new ObservableField<>();
     /** 下单数量单位 */
     public OrderTypeDialog.OrderType contractType;
     public BindingCommand resetTakeProfitStopLossCommand;
@@ -1134,12 +1134,12 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public ObservableBoolean showTriggerError;
     public ObservableField<String> triggerErrorText;
     public ObservableField<String> priceErrorText;
-    public ObservableBoolean validationFailed;
+    public ObservableBoolean validationFailed = new ObservableBoolean();
     /**
      * Observers of this field receive TriggerType values. NONE is available to signal that no
      * trigger applies.
      */
-    public MutableLiveData<TriggerType> triggerEvent;
+    public MutableLiveData<TriggerType> triggerEvent = new MutableLiveData<>();
     public BindingCommand<Void> openTriggerCommand;
     public BindingCommand<Void> closeTriggerCommand;
     /**
@@ -1150,9 +1150,9 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public ObservableBoolean isTriggerEnabled;
     public ObservableBoolean isAutoClose;
     public ObservableBoolean isStopLossEnabled;
-    public ObservableField<String> triggerText2;
-    public ObservableBoolean isDropdownOpen;
-    public ObservableBoolean isConfirmShown;
+    public ObservableField<String> triggerText2 = new ObservableField<>();
+    public ObservableBoolean isDropdownOpen = new ObservableBoolean();
+    public ObservableBoolean isConfirmShown = new ObservableBoolean();
     public BindingCommand crossModeCommand;
     public BindingCommand isolatedModeCommand;
     public BindingCommand oneWayModeCommand;
@@ -1160,7 +1160,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public ObservableBoolean isPositionModeChanged;
     public BindingCommand marginModeDialogCommand;
     public ObservableBoolean isMarginModeEnabled;
-    public ObservableBoolean isLongSelected;
+    public ObservableBoolean isLongSelected = new ObservableBoolean();
     public ObservableBoolean isShortSelected;
     public ObservableBoolean isBothSelected;
     public BindingCommand longSelectCommand;
@@ -1543,14 +1543,14 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public ObservableBoolean unitSwitching;
     public BindingCommand usdtModeCommand;
     protected static final String TAG = "DrvTransactionViewModel";
-    public ArrayList<String> assetTypeList;
-    public ArrayList<String> exchangeTypeList;
-    public ObservableField<String> assetTypeText;
-    public ObservableField<String> currencyText;
-    public ObservableField<String> gtcText;
-    public ObservableField<String> gtcTextB;
-    public ObservableField<String> marginValueText;
-    public ObservableField<String> sizeValue;
+    public ArrayList<String> assetTypeList = new ArrayList<>();
+    public ArrayList<String> exchangeTypeList = new ArrayList<>();
+    public ObservableField<String> assetTypeText = new ObservableField<>();
+    public ObservableField<String> currencyText = new ObservableField<>();
+    public ObservableField<String> gtcText = new ObservableField<>();
+    public ObservableField<String> gtcTextB = new ObservableField<>();
+    public ObservableField<String> marginValueText = new ObservableField<>();
+    public ObservableField<String> sizeValue = new ObservableField<>();
     public float[] closePercents;
     public String lastTickerRate;
     public ObservableInt marketMode;
@@ -1813,10 +1813,10 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         isRefreshing = false;
         isLoadMore = new ObservableBoolean(false);
         triggerPriceInput = new ObservableField<>("");
-        buyDepthList = new ArrayList<>();
-        sellDepthList = new ArrayList<>();
-        buyDepthCache = new ArrayList<>();
-        sellDepthCache = new ArrayList<>();
+        buyOrders = new ArrayList<>();
+        sellOrders = new ArrayList<>();
+        buyOrdersCache = new ArrayList<>();
+        sellOrdersCache = new ArrayList<>();
         priceInput = new ObservableField<>("0");
         priceHint = new ObservableField<>("");
         costText = new ObservableField<>("0");
@@ -2861,7 +2861,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     private io.reactivex.disposables.Disposable disposable;
     public LeverageDialog leverageDialog;
     public String thirdPriceTypeLabel;
-    public ObservableField<String> currencyUnit;
+    public ObservableField<String> currencyUnit = new ObservableField<>();
     public NewDealInfoConfirmDialog orderDialog;
     public DrvPositionBean positionBean;
     public String chartTitle;
@@ -3005,10 +3005,10 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public MemberInstrumentInfoData instrumentInfo;
     /** 非限价订单时使用的价格输入 */
     public ObservableField<String> triggerInput;
-    public ObservableField<String> amountInput;
+    public ObservableField<String> amountInput = new ObservableField<>();
     //订单类型位置
-    public ObservableField<String> stopLossPercentText;
-    public ObservableField<String> symbolText;
+    public ObservableField<String> stopLossPercentText = new ObservableField<>();
+    public ObservableField<String> symbolText = new ObservableField<>();
     public ObservableField<Boolean> tpslEnabled;
     private boolean refreshPositionSuccess;
     public BindingCommand orderTimer;
@@ -3022,13 +3022,13 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     /** 限价输入 */
     public ObservableField<String> priceInput;
     /** 数量输入 */
-    public ObservableField<String> quantityInput;
-    public ObservableField<String> longAmount;
-    public ObservableField<String> shortAmount;
+    public ObservableField<String> quantityInput = new ObservableField<>();
+    public ObservableField<String> longAmount = new ObservableField<>();
+    public ObservableField<String> shortAmount = new ObservableField<>();
     /** 最新成交价原始数据 */
     public String lastPriceDisplay2;
     /** 最新成交价波动方向 */
-    public ObservableBoolean isPriceUp;
+    public ObservableBoolean isPriceUp = new ObservableBoolean();
     /** 价格精度 */
     public int priceDecimals;
     /** 开多最大可开 (显示文本) */
@@ -3044,7 +3044,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public ObservableBoolean showSlideText;
     public ObservableBoolean openTransfer;
     /** 盘口刷新通知 (取反触发) */
-    public ObservableBoolean depthRefreshing;
+    public ObservableBoolean depthRefreshing = new ObservableBoolean();
     /** 是否已用最新成交价填充过限价输入 */
     private boolean isFirstLoad;
     /** 卖盘最优价格 */
@@ -3057,11 +3057,11 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public int maxRows;
     /** 上次深度数据更新时间戳 (秒) */
     private long lastDepthSecond;
-    public ObservableField<String> rateText;
+    public ObservableField<String> rateText = new ObservableField<>();
     /** 是否反向合约 */
-    public ObservableBoolean isInverse;
+    public ObservableBoolean isInverse = new ObservableBoolean();
     /** 订单类型切换通知 (取反触发) */
-    public ObservableBoolean isLimitOrder;
+    public ObservableBoolean isLimitOrder = new ObservableBoolean();
     /** 非全仓设置杠杆时, 是否同时设置另一方向 */
     public boolean syncBothSides;
     public ObservableBoolean isLoading;
@@ -3641,42 +3641,42 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public List<MarketBean> depthList;
     public ObservableBoolean expandedFlag;
     public ObservableBoolean tipVisible;
-    public ObservableInt marketTab;
+    public ObservableInt marketTab = new ObservableInt();
     public String currencySymbol;
-    public ObservableBoolean dialogVisible;
+    public ObservableBoolean dialogVisible = new ObservableBoolean();
     public ObservableBoolean longSelected;
     public ObservableBoolean shortSelected;
     public ObservableBoolean restoreOrderType;
-    public ObservableBoolean isPostOnly;
+    public ObservableBoolean isPostOnly = new ObservableBoolean();
     public BindingCommand slippageCommand;
-    public ObservableBoolean tradingActive;
-    public ObservableField<String> amountText2;
-    public ObservableField<String> lastPriceText2;
-    public ObservableField<String> stopPriceText;
-    public ObservableField<String> lastPriceDisplay;
-    public ObservableBoolean bonusEligible;
+    public ObservableBoolean tradingActive = new ObservableBoolean();
+    public ObservableField<String> amountText2 = new ObservableField<>();
+    public ObservableField<String> lastPriceText2 = new ObservableField<>();
+    public ObservableField<String> stopPriceText = new ObservableField<>();
+    public ObservableField<String> lastPriceDisplay = new ObservableField<>();
+    public ObservableBoolean bonusEligible = new ObservableBoolean();
     public int currencyDecimals;
     public int amountDecimals;
-    public ObservableField<String> turnoverText;
+    public ObservableField<String> turnoverText = new ObservableField<>();
     public ObservableField<String> changeText;
-    public ObservableField<String> availableBalanceText;
-    public ObservableField<String> equityBalanceText;
-    public ObservableField<String> unrealizedText;
+    public ObservableField<String> availableBalanceText = new ObservableField<>();
+    public ObservableField<String> equityBalanceText = new ObservableField<>();
+    public ObservableField<String> unrealizedText = new ObservableField<>();
     public ObservableField<String> orderTypeName;
     public ObservableBoolean confirmEnabled;
     private double lastMarketPrice;
     private String BuyPriceK;
     private String sellPriceInput;
-    public ObservableBoolean loginRequired;
+    public ObservableBoolean loginRequired = new ObservableBoolean();
     private int[] orderTypeValues;
-    public ObservableField<String> availableMarginText;
+    public ObservableField<String> availableMarginText = new ObservableField<>();
     public ObservableField<String> liquidationText;
-    public ObservableBoolean adlEnabled;
-    public ObservableField<String> maintenanceText;
-    public ObservableField<String> feeText2;
-    public ObservableField<String> suffixText;
-    public ObservableBoolean autoSwitch;
-    public ObservableBoolean nonMoveFlag;
+    public ObservableBoolean adlEnabled = new ObservableBoolean();
+    public ObservableField<String> maintenanceText = new ObservableField<>();
+    public ObservableField<String> feeText2 = new ObservableField<>();
+    public ObservableField<String> suffixText = new ObservableField<>();
+    public ObservableBoolean autoSwitch = new ObservableBoolean();
+    public ObservableBoolean nonMoveFlag = new ObservableBoolean();
     public ObservableField<String> clearCurrencyText;
     public ObservableField<String> currencyNameText;
     public ObservableField<String> equityValueText;
@@ -3932,7 +3932,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         String formatted = AppUtils.formatInstrumentName(symbol);
         // Perpetual names keep the whole formatted text. Other names split off the last "-" part
         // as the suffix, so "X-Y-0925" becomes symbol "X-Y" and suffix "0925".
-        if (symbol.contains(perpetualMark)) {
+        if (symbol.contains(marginLabelC)) {
             symbolText.set(formatted);
             suffixText.set("");
         } else {
@@ -4144,7 +4144,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     }
     public ObservableBoolean isBaseMode;
 
-    public ObservableBoolean isCrossMargin2;
+    public ObservableBoolean isCrossMargin2 = new ObservableBoolean();
     public ObservableBoolean isEmptyState;
     public ObservableField<String> useMarginText;
     public ObservableField<String> valraTiaA;
@@ -4769,29 +4769,29 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public List<MarketBean> buyList;
     public List<MarketBean> linearMarkets;
     public List<MarketBean> marketList2;
-    public ObservableField<String> sellPriceField;
-    public ObservableBoolean isReady;
+    public ObservableField<String> sellPriceField = new ObservableField<>();
+    public ObservableBoolean isReady = new ObservableBoolean();
     public BindingCommand triggerCommand;
     public BindingCommand orderCommand;
-    public ObservableBoolean hasPosition;
+    public ObservableBoolean hasPosition = new ObservableBoolean();
     public BindingCommand submitCommand;
-    public ObservableBoolean isOpenShort;
+    public ObservableBoolean isOpenShort = new ObservableBoolean();
     public ObservableBoolean simulationEnabled;
     public BindingCommand eventCommand;
     public BindingCommand stopSubscription;
     public ObservableField<String> countInput;
-    public ObservableBoolean showOrderSheet;
+    public ObservableBoolean showOrderSheet = new ObservableBoolean();
     private io.reactivex.subjects.PublishSubject<Event> eventSubject;
     private io.reactivex.disposables.Disposable eventSubscription;
     public int pricePrecision;
     public int amountPrecision;
     public int valuePrecision;
-    public ObservableBoolean isDirty;
+    public ObservableBoolean isDirty = new ObservableBoolean();
     public ObservableBoolean isAutoLeverage;
     private double valueStep;
     private double amountStep;
-    public ObservableBoolean precisionChanged;
-    public ObservableField<Double> volumeMultiple;
+    public ObservableBoolean precisionChanged = new ObservableBoolean();
+    public ObservableField<Double> volumeMultiple = new ObservableField<>();
     private double fallbackPrice;
     public OrderTypeDialog.OrderType inputMode;
     public ObservableBoolean isCrossMode;
@@ -5365,7 +5365,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public ObservableField<String> indexPriceText2;
     public ObservableField<String> takeProfitRateText;
     public ObservableField<String> stopLossRateText;
-    private HashMap<String, String> errorMessageMap;
+    private HashMap<String, String> errorMessageMap = new HashMap<>();
     public String selectedText;
     public ObservableField<Boolean> submitEnabled;
     public ObservableField<Boolean> showTips;
@@ -5386,14 +5386,14 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public String shortHolding;
     public ObservableInt priceSourceType;
     public ObservableBoolean profitLossEnabled;
-    public ObservableInt triggerIndex;
+    public ObservableInt triggerIndex = new ObservableInt();
     private double cachedPrice;
     public ObservableBoolean priceRefresh;
     public boolean isRefreshing;
     private boolean triggerAbove;
     public boolean noticeShown;
     public String valueMode;
-    public ObservableBoolean refreshFlag;
+    public ObservableBoolean refreshFlag = new ObservableBoolean();
     public boolean isDirectionMode;
     public ObservableBoolean isAddMargin;
     public ObservableField<String> marginAmountInput;
@@ -5991,7 +5991,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public double maxFeeRate;
     public ObservableField<String> positionSummaryText;
     public ObservableInt closeOrderTypeIndex;
-    public ObservableField<String> maxQtyField;
+    public ObservableField<String> maxQtyField = new ObservableField<>();
     public ObservableBoolean isOrdering;
     public ObservableField<Integer> sliderIndex;
     public OrderTypeDialog.OrderType positionMode;
@@ -6498,7 +6498,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         }
     }
     public String contractName2;
-    public ObservableField<String> leverageLimitText;
+    public ObservableField<String> leverageLimitText = new ObservableField<>();
     public String assetLabelB;
     public String clearCacheLabel;
     public String unitLabel;
@@ -6517,24 +6517,24 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public String isolatedLabel;
     public String lossLabel;
     public String contractName3;
-    public ObservableField<String> markText;
-    public ObservableBoolean buyVisible;
+    public ObservableField<String> markText = new ObservableField<>();
+    public ObservableBoolean buyVisible = new ObservableBoolean();
     public BindingCommand assetTimer;
     public BindingCommand marketTimer;
     public ObservableBoolean isCrossMargin3;
     public BindingCommand positionTimer;
-    public ObservableBoolean isReduceOnly3;
-    public ArrayList<OrderEntity> closeOrders;
+    public ObservableBoolean isReduceOnly3 = new ObservableBoolean();
+    public ArrayList<OrderEntity> closeOrders = new ArrayList<>();
     public ArrayList<OrderEntity> pendingOrders;
-    public ArrayList<OrderEntity> tempOrders;
+    public ArrayList<OrderEntity> tempOrders = new ArrayList<>();
     public String fixedSize;
     public ObservableField<String> currentPriceText;
-    public ObservableBoolean accountFlag;
-    public ObservableField<String> waveLabel;
+    public ObservableBoolean accountFlag = new ObservableBoolean();
+    public ObservableField<String> waveLabel = new ObservableField<>();
     public OrderTypeDialog.OrderType mode;
     public String volumeTypeIndex;
-    public ObservableBoolean isLocked;
-    public ObservableInt klineIndex;
+    public ObservableBoolean isLocked = new ObservableBoolean();
+    public ObservableInt klineIndex = new ObservableInt();
     public long klinePeriodMillis;
     public ObservableField<String> stopLossValue;
 
@@ -7174,7 +7174,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public Drawable triangleUpDrawable;
     private String tipMessage;
     public PositionShareViewModel userViewModel;
-    public ObservableField<String> amountDisplay;
+    public ObservableField<String> amountDisplay = new ObservableField<>();
     public ObservableField<String> bidPriceText;
     public ObservableField<String> lowerLimitText;
     public String triggerText;
@@ -7188,7 +7188,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public ObservableBoolean isSimple;
     public ObservableBoolean subsidyFlag;
     public ObservableField<String> buyLabel2;
-    public ObservableBoolean colorSwapped;
+    public ObservableBoolean colorSwapped = new ObservableBoolean();
     public ObservableInt subTypeIndex;
     public BindingCommand selectCommand;
     public ObservableBoolean marketSwitch;
@@ -7795,7 +7795,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public int currencyScale;
     public int balanceScale;
     public ObservableBoolean showTip;
-    public MutableLiveData<String> simulationEvent;
+    public MutableLiveData<String> simulationEvent = new MutableLiveData<>();
     public boolean leverageDialogShown;
     public ObservableBoolean closeToggle;
     public ObservableField<String> symbolField;
@@ -8819,15 +8819,15 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public String labelSell;
     public String labelConfirm;
     public int popupHeight;
-    public ObservableBoolean expandedFlag2;
+    public ObservableBoolean expandedFlag2 = new ObservableBoolean();
     public ObservableField<String> upperLimitText;
     public String lastPrice;
     public String lastQty;
     public String defaultPrice;
     public BindingCommand positionCommand;
     public ObservableField<String> amountDisplayA;
-    public ObservableField<String> amountDisplayB;
-    public ObservableBoolean isCanTrade;
+    public ObservableField<String> amountDisplayB = new ObservableField<>();
+    public ObservableBoolean isCanTrade = new ObservableBoolean();
     public ObservableField<String> longAvailableText;
     public ObservableField<String> shortAvailableText;
     public ObservableBoolean isTrading;
@@ -9788,8 +9788,8 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public String unitLabelA;
     public ObservableField<String> deliveryDateText;
     public ObservableField<String> settlementPriceText;
-    public ObservableField<String> valueTextA;
-    public ObservableField<String> valueTextB;
+    public ObservableField<String> valueTextA = new ObservableField<>();
+    public ObservableField<String> valueTextB = new ObservableField<>();
     public ObservableField<String> strikePriceText;
     public ObservableField<String> finishCountdownText;
     public ObservableField<String> waveCountdownText;
@@ -10199,32 +10199,32 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     private ScheduledExecutorService executorService;
     public double price;
     private InstrumentListData.ItemBean otherItem;
-    public ObservableInt lowestSellText;
-    public ArrayList<String> tabOptions;
+    public ObservableInt lowestSellText = new ObservableInt();
+    public ArrayList<String> tabOptions = new ArrayList<>();
     private boolean hasRefreshed;
-    public ObservableField<String> nextTimeText;
+    public ObservableField<String> nextTimeText = new ObservableField<>();
     public BindingCommand marginRate;
     public ObservableBoolean isIsolatedMargin;
     public double makerFee;
-    public ObservableBoolean showStopLoss;
+    public ObservableBoolean showStopLoss = new ObservableBoolean();
     public BindingCommand couponDisposable;
     public ObservableBoolean feeRateVisible;
     public ObservableBoolean isOpenLong;
-    public ObservableBoolean isLinearMode;
+    public ObservableBoolean isLinearMode = new ObservableBoolean();
     public BindingCommand isShowAll;
     public ObservableBoolean isRising;
     public ArrayList<OrderEntity> planOrders;
     public ObservableBoolean isShowSliding;
     public ObservableBoolean skipResetForm;
     public boolean isInverse2;
-    public ObservableBoolean marginToggle;
-    public ObservableBoolean lastDepthTimestamp;
-    public ObservableBoolean slEditVisible;
-    public ObservableBoolean slDialogVisible;
+    public ObservableBoolean marginToggle = new ObservableBoolean();
+    public ObservableBoolean lastDepthTimestamp = new ObservableBoolean();
+    public ObservableBoolean slEditVisible = new ObservableBoolean();
+    public ObservableBoolean slDialogVisible = new ObservableBoolean();
     public boolean isFullPosition;
     public boolean isReduceOnly2;
     public ArrayList<TransactionData.DataBean.OrdersBean> ordersBeans;
-    public ObservableBoolean experienceVisible;
+    public ObservableBoolean experienceVisible = new ObservableBoolean();
     public ObservableBoolean shareVisible;
     public ObservableBoolean customPriceEnabled;
     public ObservableField<String> customPriceText;
@@ -10740,7 +10740,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     private ScheduledExecutorService scheduler;
     public String klineTimeframeMinutes;
     public ObservableField<String> leverageText2;
-    public ArrayList<String> leverageOptions;
+    public ArrayList<String> leverageOptions = new ArrayList<>();
     public boolean isPlanOrder;
     public ObservableBoolean showTpSl;
     public BindingCommand orderPanelSubscription;
@@ -10756,7 +10756,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     private boolean isManualSize;
     public String selectedOrderSymbol;
     public String selectedTabText;
-    public ObservableBoolean isOrderPanelOpen;
+    public ObservableBoolean isOrderPanelOpen = new ObservableBoolean();
     public ObservableBoolean isKlineLoading;
     public int klineCount;
 
@@ -11193,9 +11193,9 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
 
     public ObservableBoolean isAdvancedVisible;
 
-    public ObservableBoolean isCloseLong;
+    public ObservableBoolean isCloseLong = new ObservableBoolean();
 
-    public ObservableBoolean isCloseShort;
+    public ObservableBoolean isCloseShort = new ObservableBoolean();
 
     public ObservableBoolean isCrossMarginChecked;
 

@@ -318,7 +318,7 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
                 }
             }
         };
-        setNotices(viewModel.noticeList);
+        setNotices(viewModel.depthItems);
     }
 
     private ArrayList<Fragment> tabFragments = new ArrayList<>();
@@ -1039,7 +1039,7 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
     @Override
     public void initView() {
         super.initView();
-        chartHelper = new KLineController(requireContext(), binding.titleBar.combinedChart, binding.titleBar.headerBinding.getRoot());
+        chartHelper = new KLineController(requireContext(), binding.titleBar.combinedChart, binding.titleBar.chartContainer);
         chartHelper.setViewModel(viewModel.klineViewModel);
         chartHelper.setLifecycleOwner(getViewLifecycleOwner());
         chartHelper.setActivity(requireActivity());
