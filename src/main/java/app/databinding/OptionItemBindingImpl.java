@@ -12,7 +12,7 @@ import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.R;
-import com.callalio.bz_futures.contract.viewmodel.ContractOrderViewModel;
+import com.callalio.bz_futures.contract.viewmodel.DrvTransactionViewModel;
 
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import androidx.databinding.adapters.TextViewBindingAdapter;
@@ -99,15 +99,15 @@ public class OptionItemBindingImpl extends ViewModelBaseBinding3 {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (15 == variableId) {
-            setViewModel((ContractOrderViewModel) variable);
+        if (14 == variableId || 15 == variableId) {
+            setViewModel((DrvTransactionViewModel) variable);
         } else {
             variableSet = false;
         }
         return variableSet;
     }
 
-    public void setViewModel(ContractOrderViewModel viewModel) {
+    public void setViewModel(DrvTransactionViewModel viewModel) {
         this.mViewModel = viewModel;
         synchronized (this) {
             // Bit 1 marks a replaced view model, so texts, commands and the selectedItem
@@ -135,7 +135,7 @@ public class OptionItemBindingImpl extends ViewModelBaseBinding3 {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ContractOrderViewModel viewModel = mViewModel;
+        DrvTransactionViewModel viewModel = mViewModel;
         // bit 0: selectedItem changed, bit 1: view model replaced
         long changedFlags = dirtyFlags & 7;
         String thirdItemText = null;
@@ -153,14 +153,14 @@ public class OptionItemBindingImpl extends ViewModelBaseBinding3 {
 
         if (changedFlags != 0) {
             if ((dirtyFlags & 6) != 0 && viewModel != null) {
-                thirdItemText = viewModel.thirdItemText;
-                firstItemText = viewModel.firstItemText;
-                secondItemCommand = viewModel.secondItemCommand;
-                thirdItemCommand = viewModel.thirdItemCommand;
-                firstItemCommand = viewModel.firstItemCommand;
-                secondItemText = viewModel.secondItemText;
+                thirdItemText = viewModel.thirdPriceTypeLabel;
+                firstItemText = viewModel.firstPriceTypeLabel;
+                secondItemCommand = viewModel.triggerSecondTypeCommand;
+                thirdItemCommand = viewModel.triggerThirdTypeCommand;
+                firstItemCommand = viewModel.triggerFirstTypeCommand;
+                secondItemText = viewModel.secondPriceTypeLabel;
             }
-            ObservableInt selectedItem = viewModel != null ? viewModel.selectedItem : null;
+            ObservableInt selectedItem = viewModel != null ? viewModel.triggerPriceType : null;
             updateRegistration(0, selectedItem);
 
             // With no model or observable the value is 0, which matches no item, so all three show

@@ -245,19 +245,19 @@ public class PlanOrderBinding extends RefreshListBindingBase {
             long tabTypeDirty = dirtyFlags & 0x30L;
             if (tabTypeDirty != 0) {
                 if (viewModel != null) {
-                    entrustChooseCommand = viewModel.entrustChooseCommand;
+                    entrustChooseCommand = viewModel.openTradeRecordCommand;
                     tabType = viewModel.tabType;
-                    firstTabCommand = viewModel.firstTabCommand;
-                    firstTabText = viewModel.firstTabText;
-                    secondTabCommand = viewModel.secondTabCommand;
-                    secondFilterCommand = viewModel.secondFilterCommand;
-                    timeChooseText = viewModel.timeChooseText;
-                    secondTabText = viewModel.secondTabText;
-                    thirdTabText = viewModel.thirdTabText;
-                    timeChooseCommand = viewModel.timeChooseCommand;
-                    firstFilterCommand = viewModel.firstFilterCommand;
-                    thirdTabCommand = viewModel.thirdTabCommand;
-                    thirdFilterCommand = viewModel.thirdFilterCommand;
+                    firstTabCommand = viewModel.selectAllCommand;
+                    firstTabText = viewModel.firstColumnTitle;
+                    secondTabCommand = viewModel.selectNormalCommand;
+                    secondFilterCommand = viewModel.oneMonthCommand;
+                    timeChooseText = viewModel.helpTitle;
+                    secondTabText = viewModel.secondColumnTitle;
+                    thirdTabText = viewModel.thirdColumnTitle;
+                    timeChooseCommand = viewModel.showFilterDialogCommand;
+                    firstFilterCommand = viewModel.threeDayCommand;
+                    thirdTabCommand = viewModel.selectSecondCommand;
+                    thirdFilterCommand = viewModel.threeMonthCommand;
                 } else {
                     thirdFilterCommand = null;
                     timeChooseCommand = null;
@@ -318,10 +318,10 @@ public class PlanOrderBinding extends RefreshListBindingBase {
             if (titleDirty != 0) {
                 ObservableField<String> title;
                 if (viewModel != null) {
-                    secondFilterText = viewModel.secondFilterText;
-                    title = viewModel.title;
-                    firstFilterText = viewModel.firstFilterText;
-                    thirdFilterText = viewModel.thirdFilterText;
+                    secondFilterText = viewModel.oneMonthLabel;
+                    title = viewModel.dateRangeSelected;
+                    firstFilterText = viewModel.threeDayLabel;
+                    thirdFilterText = viewModel.threeMonthsLabel;
                 } else {
                     title = null;
                     firstFilterText = null;
@@ -370,7 +370,7 @@ public class PlanOrderBinding extends RefreshListBindingBase {
             if ((dirtyFlags & 0x35L) != 0) {
                 ObservableBoolean switchStateField;
                 if (viewModel != null) {
-                    switchStateField = viewModel.switchState;
+                    switchStateField = viewModel.isOrderMode;
                 } else {
                     switchStateField = null;
                 }
@@ -406,7 +406,7 @@ public class PlanOrderBinding extends RefreshListBindingBase {
             if ((dirtyFlags & 0x38L) != 0) {
                 ObservableInt tabVisibilityField;
                 if (viewModel != null) {
-                    tabVisibilityField = viewModel.tabVisibility;
+                    tabVisibilityField = viewModel.visibility;
                 } else {
                     tabVisibilityField = null;
                 }
@@ -471,7 +471,7 @@ public class PlanOrderBinding extends RefreshListBindingBase {
         if ((dirtyFlags & 0x8000800L) != 0) {
             ObservableBoolean flagEnabled;
             if (viewModel != null) {
-                flagEnabled = viewModel.flagEnabled;
+                flagEnabled = viewModel.isHistoryTab;
             } else {
                 flagEnabled = null;
             }

@@ -4,14 +4,14 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.callalio.bz_futures.contract.viewmodel.ContractOrderViewModel;
+import com.callalio.bz_futures.contract.viewmodel.DrvTransactionViewModel;
 
 /**
- * Base binding that holds a ContractOrderViewModel and no views.
+ * Base binding that holds a DrvTransactionViewModel and no views.
  */
 public abstract class ViewModelBaseBinding3 extends ViewDataBinding {
 
-  protected ContractOrderViewModel mViewModel;
+  protected DrvTransactionViewModel mViewModel;
 
   protected ViewModelBaseBinding3(Object bindingComponent, View root, int localFieldCount
       ) {

@@ -1089,7 +1089,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public BindingCommand switchViewCommand;
     public BindingCommand adjustIsolatedMarginCommand;
     public BindingCommand adjustCrossMarginCommand;
-    public ObservableBoolean isolateEnabled;
+    public ObservableBoolean isolateEnabled = new ObservableBoolean(false);
     public ObservableBoolean isCountEnabled;
     public ObservableBoolean isPerpetual;
     public ObservableBoolean isFormReset = new ObservableBoolean();
