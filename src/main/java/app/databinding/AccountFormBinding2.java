@@ -43,7 +43,7 @@ public class AccountFormBinding2 extends AbstractItemEditBinding  {
 
     /**
      * This is the reverse direction of the etAmount binding. It runs when the user edits the text
-     * and writes it into itemInfo.getMa1Period(). With no item, or no field, the edit is dropped.
+     * and writes it into itemInfo.getStochrsiMa1(). With no item, or no field, the edit is dropped.
      */
     private InverseBindingListener etAmountandroidTextAttrChanged = new InverseBindingListener() {
         @Override
@@ -53,9 +53,9 @@ public class AccountFormBinding2 extends AbstractItemEditBinding  {
             boolean itemInfoJavaLangObjectNull = false;
             // itemInfo
             StochrsiIndicatorDialog itemInfo = mItemInfo;
-            // itemInfo.getMa1Period()
+            // itemInfo.getStochrsiMa1()
             ObservableField<String> itemInfoMa1Period = null;
-            // itemInfo.getMa1Period() != null
+            // itemInfo.getStochrsiMa1() != null
             boolean itemInfoMa1PeriodJavaLangObjectNull = false;
 
 
@@ -63,7 +63,7 @@ public class AccountFormBinding2 extends AbstractItemEditBinding  {
             if (itemInfoJavaLangObjectNull) {
 
 
-                itemInfoMa1Period = itemInfo.getMa1Period();
+                itemInfoMa1Period = itemInfo.getStochrsiMa1();
                 itemInfoMa1PeriodJavaLangObjectNull = (itemInfoMa1Period) != (null);
                 if (itemInfoMa1PeriodJavaLangObjectNull) {
 
@@ -89,9 +89,9 @@ public class AccountFormBinding2 extends AbstractItemEditBinding  {
             boolean itemInfoJavaLangObjectNull = false;
             // itemInfo
             StochrsiIndicatorDialog itemInfo = mItemInfo;
-            // itemInfo.getMa2Period()
+            // itemInfo.getStochrsiMa2()
             ObservableField<String> itemInfoMa2Period = null;
-            // itemInfo.getMa2Period() != null
+            // itemInfo.getStochrsiMa2() != null
             boolean itemInfoMa2PeriodJavaLangObjectNull = false;
 
 
@@ -99,7 +99,7 @@ public class AccountFormBinding2 extends AbstractItemEditBinding  {
             if (itemInfoJavaLangObjectNull) {
 
 
-                itemInfoMa2Period = itemInfo.getMa2Period();
+                itemInfoMa2Period = itemInfo.getStochrsiMa2();
                 itemInfoMa2PeriodJavaLangObjectNull = (itemInfoMa2Period) != (null);
                 if (itemInfoMa2PeriodJavaLangObjectNull) {
 
@@ -123,9 +123,9 @@ public class AccountFormBinding2 extends AbstractItemEditBinding  {
             boolean itemInfoJavaLangObjectNull = false;
             // itemInfo
             StochrsiIndicatorDialog itemInfo = mItemInfo;
-            // itemInfo.getMa3Period()
+            // itemInfo.getStochrsiMa3()
             ObservableField<String> itemInfoMa3Period = null;
-            // itemInfo.getMa3Period() != null
+            // itemInfo.getStochrsiMa3() != null
             boolean itemInfoMa3PeriodJavaLangObjectNull = false;
 
 
@@ -133,7 +133,7 @@ public class AccountFormBinding2 extends AbstractItemEditBinding  {
             if (itemInfoJavaLangObjectNull) {
 
 
-                itemInfoMa3Period = itemInfo.getMa3Period();
+                itemInfoMa3Period = itemInfo.getStochrsiMa3();
                 itemInfoMa3PeriodJavaLangObjectNull = (itemInfoMa3Period) != (null);
                 if (itemInfoMa3PeriodJavaLangObjectNull) {
 
@@ -157,9 +157,9 @@ public class AccountFormBinding2 extends AbstractItemEditBinding  {
             boolean itemInfoJavaLangObjectNull = false;
             // itemInfo
             StochrsiIndicatorDialog itemInfo = mItemInfo;
-            // itemInfo.getStochrsiPeriod()
+            // itemInfo.getStochrsiP()
             ObservableField<String> itemInfoStochrsiPeriod = null;
-            // itemInfo.getStochrsiPeriod() != null
+            // itemInfo.getStochrsiP() != null
             boolean itemInfoStochrsiPeriodJavaLangObjectNull = false;
 
 
@@ -167,7 +167,7 @@ public class AccountFormBinding2 extends AbstractItemEditBinding  {
             if (itemInfoJavaLangObjectNull) {
 
 
-                itemInfoStochrsiPeriod = itemInfo.getStochrsiPeriod();
+                itemInfoStochrsiPeriod = itemInfo.getStochrsiP();
                 itemInfoStochrsiPeriodJavaLangObjectNull = (itemInfoStochrsiPeriod) != (null);
                 if (itemInfoStochrsiPeriodJavaLangObjectNull) {
 
@@ -417,41 +417,41 @@ public class AccountFormBinding2 extends AbstractItemEditBinding  {
         ObservableBoolean secondToggle = null;
         ObservableInt secondCount = null;
 
-        // itemInfo.getDChecked().get()
+        // itemInfo.getDSelected().get()
         boolean itemInfoDCheckedGet = false;
-        // itemInfo.getKChecked().get()
+        // itemInfo.getKSelected().get()
         boolean itemInfoKCheckedGet = false;
-        // itemInfo.getStochrsiPeriod()
+        // itemInfo.getStochrsiP()
         ObservableField<String> itemInfoStochrsiPeriod = null;
-        // itemInfo.getMa1Period().get()
+        // itemInfo.getStochrsiMa1().get()
         String etAmountGetText = null;
-        // itemInfo.getDToggleCommand()
+        // itemInfo.getDSwitch()
         BindingCommand itemInfoDToggleCommand = null;
-        // itemInfo.getKToggleCommand()
+        // itemInfo.getKSwitch()
         BindingCommand itemInfoKToggleCommand = null;
-        // itemInfo.getDColor().get()
+        // itemInfo.getDBar().get()
         int itemInfoDColor = 0;
-        // itemInfo.getMa3Period()
+        // itemInfo.getStochrsiMa3()
         ObservableField<String> itemInfoMa3Period = null;
         // itemInfoDCheckedGet ? @drawable/ic_drv_check_checked : @drawable/ic_drv_check_unchecked
         Drawable itemInfoDCheckedGetValueViewValueOneGetContextDrawableIcDrvCheckCheckedDrawableIcDrvCheckUnchecked3 = null;
-        // itemInfo.getMa3Period().get()
+        // itemInfo.getStochrsiMa3().get()
         String etRateGetText = null;
-        // itemInfo.getMa2Period()
+        // itemInfo.getStochrsiMa2()
         ObservableField<String> itemInfoMa2Period = null;
-        // itemInfo.getMa2Period().get()
+        // itemInfo.getStochrsiMa2().get()
         String etPriceGetText = null;
-        // itemInfo.getStochrsiPeriod().get()
+        // itemInfo.getStochrsiP().get()
         String etRemarkGetText = null;
-        // itemInfo.getMa1Period()
+        // itemInfo.getStochrsiMa1()
         ObservableField<String> itemInfoMa1Period = null;
-        // itemInfo.getResetCommand()
+        // itemInfo.getResetClick()
         BindingCommand itemInfoResetCommand = null;
-        // itemInfo.getKColor().get()
+        // itemInfo.getKBar().get()
         int itemInfoKColor = 0;
         // itemInfoKCheckedGet ? @drawable/ic_drv_check_checked : @drawable/ic_drv_check_unchecked
         Drawable itemInfoKCheckedGetHintTextGetContextDrawableIcDrvCheckCheckedDrawableIcDrvCheckUnchecked5 = null;
-        // itemInfo.getApplyCommand()
+        // itemInfo.getConfirmClick()
         BindingCommand itemInfoApplyCommand = null;
 
 
@@ -467,31 +467,31 @@ public class AccountFormBinding2 extends AbstractItemEditBinding  {
             if ((dirtyFlags & 0x300L) != 0) {
 
                     if (itemInfo != null) {
-                        // read itemInfo.getDToggleCommand()
-                        itemInfoDToggleCommand = itemInfo.getDToggleCommand();
-                        // read itemInfo.getKToggleCommand()
-                        itemInfoKToggleCommand = itemInfo.getKToggleCommand();
+                        // read itemInfo.getDSwitch()
+                        itemInfoDToggleCommand = itemInfo.getDSwitch();
+                        // read itemInfo.getKSwitch()
+                        itemInfoKToggleCommand = itemInfo.getKSwitch();
                         // read itemInfo.getCloseCommand()
                         farmEmtpyCommand = itemInfo.getCloseCommand();
-                        // read itemInfo.getApplyCommand()
-                        itemInfoApplyCommand = itemInfo.getApplyCommand();
-                        // read itemInfo.getKSelectCommand()
-                        thirdItemClickCommand = itemInfo.getKSelectCommand();
-                        // read itemInfo.getResetCommand()
-                        itemInfoResetCommand = itemInfo.getResetCommand();
-                        // read itemInfo.getKDeselectCommand()
-                        secondItemDeselectCommand = itemInfo.getKDeselectCommand();
-                        // read itemInfo.getDSelectCommand()
-                        firstItemClickCommand = itemInfo.getDSelectCommand();
-                        // read itemInfo.getDDeselectCommand()
-                        thirdItemDeselectCommand = itemInfo.getDDeselectCommand();
+                        // read itemInfo.getConfirmClick()
+                        itemInfoApplyCommand = itemInfo.getConfirmClick();
+                        // read itemInfo.getKSelect()
+                        thirdItemClickCommand = itemInfo.getKSelect();
+                        // read itemInfo.getResetClick()
+                        itemInfoResetCommand = itemInfo.getResetClick();
+                        // read itemInfo.getKUnSelect()
+                        secondItemDeselectCommand = itemInfo.getKUnSelect();
+                        // read itemInfo.getDSelect()
+                        firstItemClickCommand = itemInfo.getDSelect();
+                        // read itemInfo.getDUnSelect()
+                        thirdItemDeselectCommand = itemInfo.getDUnSelect();
                     }
             }
             if ((dirtyFlags & 0x301L) != 0) {
 
                     if (itemInfo != null) {
-                        // read itemInfo.getStochrsiPeriod()
-                        itemInfoStochrsiPeriod = itemInfo.getStochrsiPeriod();
+                        // read itemInfo.getStochrsiP()
+                        itemInfoStochrsiPeriod = itemInfo.getStochrsiP();
                     }
                     // Registration runs even when itemInfo is null. Registering null drops the
                     // listener on the previous item's field.
@@ -499,49 +499,49 @@ public class AccountFormBinding2 extends AbstractItemEditBinding  {
 
 
                     if (itemInfoStochrsiPeriod != null) {
-                        // read itemInfo.getStochrsiPeriod().get()
+                        // read itemInfo.getStochrsiP().get()
                         etRemarkGetText = itemInfoStochrsiPeriod.get();
                     }
             }
             if ((dirtyFlags & 0x302L) != 0) {
 
                     if (itemInfo != null) {
-                        // read itemInfo.getMa3Period()
-                        itemInfoMa3Period = itemInfo.getMa3Period();
+                        // read itemInfo.getStochrsiMa3()
+                        itemInfoMa3Period = itemInfo.getStochrsiMa3();
                     }
                     updateRegistration(1, itemInfoMa3Period);
 
 
                     if (itemInfoMa3Period != null) {
-                        // read itemInfo.getMa3Period().get()
+                        // read itemInfo.getStochrsiMa3().get()
                         etRateGetText = itemInfoMa3Period.get();
                     }
             }
             if ((dirtyFlags & 0x304L) != 0) {
 
                     if (itemInfo != null) {
-                        // read itemInfo.getMa1Period()
-                        itemInfoMa1Period = itemInfo.getMa1Period();
+                        // read itemInfo.getStochrsiMa1()
+                        itemInfoMa1Period = itemInfo.getStochrsiMa1();
                     }
                     updateRegistration(2, itemInfoMa1Period);
 
 
                     if (itemInfoMa1Period != null) {
-                        // read itemInfo.getMa1Period().get()
+                        // read itemInfo.getStochrsiMa1().get()
                         etAmountGetText = itemInfoMa1Period.get();
                     }
             }
             if ((dirtyFlags & 0x308L) != 0) {
 
                     if (itemInfo != null) {
-                        // read itemInfo.getDChecked()
-                        firstToggle = itemInfo.getDChecked();
+                        // read itemInfo.getDSelected()
+                        firstToggle = itemInfo.getDSelected();
                     }
                     updateRegistration(3, firstToggle);
 
 
                     if (firstToggle != null) {
-                        // read itemInfo.getDChecked().get()
+                        // read itemInfo.getDSelected().get()
                         itemInfoDCheckedGet = firstToggle.get();
                     }
                     // The checked state picks the checkbox drawable. A missing item or field reads
@@ -568,8 +568,8 @@ public class AccountFormBinding2 extends AbstractItemEditBinding  {
             if ((dirtyFlags & 0x310L) != 0) {
 
                     if (itemInfo != null) {
-                        // read itemInfo.getDColor()
-                        firstCount = itemInfo.getDColor();
+                        // read itemInfo.getDBar()
+                        firstCount = itemInfo.getDBar();
                     }
                     updateRegistration(4, firstCount);
 
@@ -577,35 +577,35 @@ public class AccountFormBinding2 extends AbstractItemEditBinding  {
                     // The int is used directly as a card background colour. A missing item gives
                     // 0, which is fully transparent.
                     if (firstCount != null) {
-                        // read itemInfo.getDColor().get()
+                        // read itemInfo.getDBar().get()
                         itemInfoDColor = firstCount.get();
                     }
             }
             if ((dirtyFlags & 0x320L) != 0) {
 
                     if (itemInfo != null) {
-                        // read itemInfo.getMa2Period()
-                        itemInfoMa2Period = itemInfo.getMa2Period();
+                        // read itemInfo.getStochrsiMa2()
+                        itemInfoMa2Period = itemInfo.getStochrsiMa2();
                     }
                     updateRegistration(5, itemInfoMa2Period);
 
 
                     if (itemInfoMa2Period != null) {
-                        // read itemInfo.getMa2Period().get()
+                        // read itemInfo.getStochrsiMa2().get()
                         etPriceGetText = itemInfoMa2Period.get();
                     }
             }
             if ((dirtyFlags & 0x340L) != 0) {
 
                     if (itemInfo != null) {
-                        // read itemInfo.getKChecked()
-                        secondToggle = itemInfo.getKChecked();
+                        // read itemInfo.getKSelected()
+                        secondToggle = itemInfo.getKSelected();
                     }
                     updateRegistration(6, secondToggle);
 
 
                     if (secondToggle != null) {
-                        // read itemInfo.getKChecked().get()
+                        // read itemInfo.getKSelected().get()
                         itemInfoKCheckedGet = secondToggle.get();
                     }
                     if ((dirtyFlags & 0x340L) != 0) {
@@ -628,14 +628,14 @@ public class AccountFormBinding2 extends AbstractItemEditBinding  {
             if ((dirtyFlags & 0x380L) != 0) {
 
                     if (itemInfo != null) {
-                        // read itemInfo.getKColor()
-                        secondCount = itemInfo.getKColor();
+                        // read itemInfo.getKBar()
+                        secondCount = itemInfo.getKBar();
                     }
                     updateRegistration(7, secondCount);
 
 
                     if (secondCount != null) {
-                        // read itemInfo.getKColor().get()
+                        // read itemInfo.getKBar().get()
                         itemInfoKColor = secondCount.get();
                     }
             }

@@ -109,7 +109,7 @@ public class CardCheckBinding extends EditInputBinding  {
         String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(editFirst);
         BollIndicatorDialog viewModel = CardCheckBinding.this.viewModel;
         if (viewModel != null) {
-          ObservableField<String> viewModelPrimaryPeriod = viewModel.getPrimaryPeriod();
+          ObservableField<String> viewModelPrimaryPeriod = viewModel.getBollPeriod();
           if (viewModelPrimaryPeriod != null) {
             viewModelPrimaryPeriod.set(callbackArg_0);
           }
@@ -124,7 +124,7 @@ public class CardCheckBinding extends EditInputBinding  {
         String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(editSecond);
         BollIndicatorDialog viewModel = CardCheckBinding.this.viewModel;
         if (viewModel != null) {
-          ObservableField<String> viewModelSecondaryPeriod = viewModel.getSecondaryPeriod();
+          ObservableField<String> viewModelSecondaryPeriod = viewModel.getBollDeviation();
           if (viewModelSecondaryPeriod != null) {
             viewModelSecondaryPeriod.set(callbackArg_0);
           }
@@ -329,7 +329,7 @@ public class CardCheckBinding extends EditInputBinding  {
       if (lowerDirty != 0L) {
         ObservableBoolean viewModelLowerChecked;
         if (viewModel != null) {
-          viewModelLowerChecked = viewModel.getLowerChecked();
+          viewModelLowerChecked = viewModel.getLowerCheck();
         } else {
           viewModelLowerChecked = null;
         }
@@ -355,18 +355,18 @@ public class CardCheckBinding extends EditInputBinding  {
       // The commands depend only on the view model itself, not on any observable, so they are
       // fetched only on 0x100 or 0x200.
       if ((dirtyFlags & 0x300L) != 0L && viewModel != null) {
-        valueSevenCommand = viewModel.getValueSevenCommand();
-        rowFourCommand = viewModel.getRowFourCommand();
-        rowFiveCommand = viewModel.getRowFiveCommand();
-        imageFirstCommand = viewModel.getImageFirstCommand();
-        valueTwoCommand = viewModel.getValueTwoCommand();
-        rowThreeCommand = viewModel.getRowThreeCommand();
-        valueOneCommand = viewModel.getValueOneCommand();
-        rowTwoCommand = viewModel.getRowTwoCommand();
-        rowSixCommand = viewModel.getRowSixCommand();
-        rowOneCommand = viewModel.getRowOneCommand();
-        labelTwoCommand = viewModel.getLabelTwoCommand();
-        labelOneCommand = viewModel.getLabelOneCommand();
+        valueSevenCommand = viewModel.getToggleMedianCheckCommand();
+        rowFourCommand = viewModel.getHideUpperCommand();
+        rowFiveCommand = viewModel.getShowLowerCommand();
+        imageFirstCommand = viewModel.getDismissCommand();
+        valueTwoCommand = viewModel.getSaveCommand();
+        rowThreeCommand = viewModel.getShowUpperCommand();
+        valueOneCommand = viewModel.getResetCommand();
+        rowTwoCommand = viewModel.getHideMedianCommand();
+        rowSixCommand = viewModel.getHideLowerCommand();
+        rowOneCommand = viewModel.getShowMedianCommand();
+        labelTwoCommand = viewModel.getToggleLowerCheckCommand();
+        labelOneCommand = viewModel.getToggleUpperCheckCommand();
       } else {
         valueSevenCommand = null;
         rowFourCommand = null;
@@ -384,7 +384,7 @@ public class CardCheckBinding extends EditInputBinding  {
       if ((dirtyFlags & 0x302L) != 0L) {
         ObservableField<String> viewModelPrimaryPeriod;
         if (viewModel != null) {
-          viewModelPrimaryPeriod = viewModel.getPrimaryPeriod();
+          viewModelPrimaryPeriod = viewModel.getBollPeriod();
         } else {
           viewModelPrimaryPeriod = null;
         }
@@ -400,7 +400,7 @@ public class CardCheckBinding extends EditInputBinding  {
       if ((dirtyFlags & 0x304L) != 0L) {
         ObservableField<String> viewModelSecondaryPeriod;
         if (viewModel != null) {
-          viewModelSecondaryPeriod = viewModel.getSecondaryPeriod();
+          viewModelSecondaryPeriod = viewModel.getBollDeviation();
         } else {
           viewModelSecondaryPeriod = null;
         }
@@ -435,7 +435,7 @@ public class CardCheckBinding extends EditInputBinding  {
       if (medianDirty != 0L) {
         ObservableBoolean viewModelMedianChecked;
         if (viewModel != null) {
-          viewModelMedianChecked = viewModel.getMedianChecked();
+          viewModelMedianChecked = viewModel.getMedianCheck();
         } else {
           viewModelMedianChecked = null;
         }
@@ -458,7 +458,7 @@ public class CardCheckBinding extends EditInputBinding  {
       if (upperDirty != 0L) {
         ObservableBoolean viewModelUpperChecked;
         if (viewModel != null) {
-          viewModelUpperChecked = viewModel.getUpperChecked();
+          viewModelUpperChecked = viewModel.getUpperCheck();
         } else {
           viewModelUpperChecked = null;
         }

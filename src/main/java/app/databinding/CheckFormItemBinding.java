@@ -60,19 +60,19 @@ public class CheckFormItemBinding extends OrderFormBaseBinding {
     private final FrameLayout frameLayout;
     /**
      * Two-way binding for etAmount. It writes the text typed in the view back into
-     * viewModel.getFirstInput(). If there is no view model, or it returns no field, the edit is
+     * viewModel.getDmaShort(). If there is no view model, or it returns no field, the edit is
      * dropped without error.
      */
     private InverseBindingListener firstTextListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of viewModel.getFirstInput().get()
+            // Inverse of viewModel.getDmaShort().get()
             String firstInputGet = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etAmount);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
-            // viewModel.getFirstInput() != null
+            // viewModel.getDmaShort() != null
             boolean viewModelFirstInputJavaLangObjectNull = false;
-            // viewModel.getFirstInput()
+            // viewModel.getDmaShort()
             ObservableField<String> viewModelFirstInput = null;
             // viewModel
             FormViewModel viewModel = CheckFormItemBinding.this.viewModel;
@@ -84,7 +84,7 @@ public class CheckFormItemBinding extends OrderFormBaseBinding {
             if (viewModelJavaLangObjectNull) {
 
 
-                viewModelFirstInput = viewModel.getFirstInput();
+                viewModelFirstInput = viewModel.getDmaShort();
 
                 viewModelFirstInputJavaLangObjectNull = (viewModelFirstInput) != (null);
                 if (viewModelFirstInputJavaLangObjectNull) {
@@ -103,13 +103,13 @@ public class CheckFormItemBinding extends OrderFormBaseBinding {
     private InverseBindingListener secondTextListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of viewModel.getSecondInput().get()
+            // Inverse of viewModel.getDmaLong().get()
             String secondInputGet = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etPrice);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
-            // viewModel.getSecondInput() != null
+            // viewModel.getDmaLong() != null
             boolean viewModelSecondInputJavaLangObjectNull = false;
-            // viewModel.getSecondInput()
+            // viewModel.getDmaLong()
             ObservableField<String> viewModelSecondInput = null;
             // viewModel
             FormViewModel viewModel = CheckFormItemBinding.this.viewModel;
@@ -119,7 +119,7 @@ public class CheckFormItemBinding extends OrderFormBaseBinding {
             if (viewModelJavaLangObjectNull) {
 
 
-                viewModelSecondInput = viewModel.getSecondInput();
+                viewModelSecondInput = viewModel.getDmaLong();
 
                 viewModelSecondInputJavaLangObjectNull = (viewModelSecondInput) != (null);
                 if (viewModelSecondInputJavaLangObjectNull) {
@@ -138,13 +138,13 @@ public class CheckFormItemBinding extends OrderFormBaseBinding {
     private InverseBindingListener thirdTextListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of viewModel.getThirdInput().get()
+            // Inverse of viewModel.getDmaMid().get()
             String thirdInputGet = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etVolume);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
-            // viewModel.getThirdInput() != null
+            // viewModel.getDmaMid() != null
             boolean viewModelThirdInputJavaLangObjectNull = false;
-            // viewModel.getThirdInput()
+            // viewModel.getDmaMid()
             ObservableField<String> viewModelThirdInput = null;
             // viewModel
             FormViewModel viewModel = CheckFormItemBinding.this.viewModel;
@@ -154,7 +154,7 @@ public class CheckFormItemBinding extends OrderFormBaseBinding {
             if (viewModelJavaLangObjectNull) {
 
 
-                viewModelThirdInput = viewModel.getThirdInput();
+                viewModelThirdInput = viewModel.getDmaMid();
 
                 viewModelThirdInputJavaLangObjectNull = (viewModelThirdInput) != (null);
                 if (viewModelThirdInputJavaLangObjectNull) {
@@ -435,7 +435,7 @@ public class CheckFormItemBinding extends OrderFormBaseBinding {
             // pattern gives 0x182, 0x184 and 0x188 for bits 0x2, 0x4 and 0x8.
             if ((dirtyFlags & 0x181L) != 0) {
                     if (viewModel != null) {
-                        viewModelFirstOptionChecked = viewModel.getFirstOptionChecked();
+                        viewModelFirstOptionChecked = viewModel.getPrimaryChecked();
                     }
                     // Registering even a null field drops the listener on whatever field was in
                     // slot 0 before. This keeps an old view model's field from marking this
@@ -467,7 +467,7 @@ public class CheckFormItemBinding extends OrderFormBaseBinding {
             }
             if ((dirtyFlags & 0x182L) != 0) {
                     if (viewModel != null) {
-                        viewModelSecondOptionChecked = viewModel.getSecondOptionChecked();
+                        viewModelSecondOptionChecked = viewModel.getSecondaryChecked();
                     }
                     updateRegistration(1, viewModelSecondOptionChecked);
 
@@ -494,7 +494,7 @@ public class CheckFormItemBinding extends OrderFormBaseBinding {
             }
             if ((dirtyFlags & 0x184L) != 0) {
                     if (viewModel != null) {
-                        viewModelFirstOptionColor = viewModel.getFirstOptionColor();
+                        viewModelFirstOptionColor = viewModel.getPrimaryColor();
                     }
                     updateRegistration(2, viewModelFirstOptionColor);
 
@@ -505,7 +505,7 @@ public class CheckFormItemBinding extends OrderFormBaseBinding {
             }
             if ((dirtyFlags & 0x188L) != 0) {
                     if (viewModel != null) {
-                        viewModelSecondOptionColor = viewModel.getSecondOptionColor();
+                        viewModelSecondOptionColor = viewModel.getSecondaryColor();
                     }
                     updateRegistration(3, viewModelSecondOptionColor);
 
@@ -518,36 +518,36 @@ public class CheckFormItemBinding extends OrderFormBaseBinding {
             // the view model is replaced.
             if ((dirtyFlags & 0x180L) != 0) {
                        if (viewModel != null) {
-                        viewModelIconCommand = viewModel.getIconCommand();
+                        viewModelIconCommand = viewModel.getDismissCommand();
                     }
                        if (viewModel != null) {
-                        viewModelLabelThreeCommand = viewModel.getLabelThreeCommand();
+                        viewModelLabelThreeCommand = viewModel.getSaveCommand();
                     }
                        if (viewModel != null) {
-                        viewModelLabelOneCommand = viewModel.getLabelOneCommand();
+                        viewModelLabelOneCommand = viewModel.getResetCommand();
                     }
                        if (viewModel != null) {
-                        viewModelRowCommand = viewModel.getRowCommand();
+                        viewModelRowCommand = viewModel.getPrimaryOffCommand();
                     }
                        if (viewModel != null) {
-                        viewModelSecondOptionCommand = viewModel.getSecondOptionCommand();
+                        viewModelSecondOptionCommand = viewModel.getToggleSecondaryCommand();
                     }
                        if (viewModel != null) {
-                        viewModelFirstOptionCommand = viewModel.getFirstOptionCommand();
+                        viewModelFirstOptionCommand = viewModel.getTogglePrimaryCommand();
                     }
                        if (viewModel != null) {
-                        viewModelRowTwoCommand = viewModel.getRowTwoCommand();
+                        viewModelRowTwoCommand = viewModel.getSecondaryOnCommand();
                     }
                        if (viewModel != null) {
-                        viewModelCheckRowCommand = viewModel.getCheckRowCommand();
+                        viewModelCheckRowCommand = viewModel.getPrimaryOnCommand();
                     }
                        if (viewModel != null) {
-                        viewModelRowThreeCommand = viewModel.getRowThreeCommand();
+                        viewModelRowThreeCommand = viewModel.getSecondaryOffCommand();
                     }
             }
             if ((dirtyFlags & 0x190L) != 0) {
                     if (viewModel != null) {
-                        viewModelFirstInput = viewModel.getFirstInput();
+                        viewModelFirstInput = viewModel.getDmaShort();
                     }
                     updateRegistration(4, viewModelFirstInput);
 
@@ -558,7 +558,7 @@ public class CheckFormItemBinding extends OrderFormBaseBinding {
             }
             if ((dirtyFlags & 0x1a0L) != 0) {
                     if (viewModel != null) {
-                        viewModelThirdInput = viewModel.getThirdInput();
+                        viewModelThirdInput = viewModel.getDmaMid();
                     }
                     updateRegistration(5, viewModelThirdInput);
 
@@ -569,7 +569,7 @@ public class CheckFormItemBinding extends OrderFormBaseBinding {
             }
             if ((dirtyFlags & 0x1c0L) != 0) {
                     if (viewModel != null) {
-                        viewModelSecondInput = viewModel.getSecondInput();
+                        viewModelSecondInput = viewModel.getDmaLong();
                     }
                     updateRegistration(6, viewModelSecondInput);
 

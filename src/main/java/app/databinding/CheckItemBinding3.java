@@ -319,23 +319,23 @@ public class CheckItemBinding3 extends ArbrIndicatorBinding {
 
                                 if (viewModel != null) {
                                     // read viewModel.arSelectCommand
-                                    arSelectCommand = viewModel.getArSelectCommand();
+                                    arSelectCommand = viewModel.getArSelect();
                                     // read viewModel.brDeselectCommand
-                                    brDeselectCommand = viewModel.getBrDeselectCommand();
+                                    brDeselectCommand = viewModel.getBrUnSelect();
                                     // read viewModel.arDeselectCommand
-                                    arDeselectCommand = viewModel.getArDeselectCommand();
+                                    arDeselectCommand = viewModel.getArUnSelect();
                                     // read viewModel.brToggleCommand
-                                    brToggleCommand = viewModel.getBrToggleCommand();
+                                    brToggleCommand = viewModel.getBrSwitch();
                                     // read viewModel.closeCommand
                                     closeCommand = viewModel.getCloseCommand();
                                     // read viewModel.applyCommand
-                                    applyCommand = viewModel.getApplyCommand();
+                                    applyCommand = viewModel.getConfirmClick();
                                     // read viewModel.resetCommand
-                                    resetCommand = viewModel.getResetCommand();
+                                    resetCommand = viewModel.getResetClick();
                                     // read viewModel.brSelectCommand
-                                    brSelectCommand = viewModel.getBrSelectCommand();
+                                    brSelectCommand = viewModel.getBrSelect();
                                     // read viewModel.secondItemCommand
-                                    secondItemCommand = viewModel.getSecondItemCommand();
+                                    secondItemCommand = viewModel.getArSwitch();
                                 }
                     }
                 // 0x61 is arChecked (0x1), view model (0x20) and all (0x40); the same mask later
@@ -343,15 +343,15 @@ public class CheckItemBinding3 extends ArbrIndicatorBinding {
                 if ((dirtyFlags & 0x61L) != 0) {
 
                             if (viewModel != null) {
-                                // read viewModel.getArChecked()
-                                arChecked = viewModel.getArChecked();
+                                // read viewModel.getArSelected()
+                                arChecked = viewModel.getArSelected();
                             }
                             // Called even when arChecked is null so a listener from an earlier
                             // view model is removed.
                             updateRegistration(0, arChecked);
 
                             if (arChecked != null) {
-                                // read viewModel.getArChecked().get()
+                                // read viewModel.getArSelected().get()
                                 arChecked_ = arChecked.get();
                             }
                     // These bits go only into the local copy and no mask below tests them, so they
@@ -389,13 +389,13 @@ public class CheckItemBinding3 extends ArbrIndicatorBinding {
                 if ((dirtyFlags & 0x64L) != 0) {
 
                             if (viewModel != null) {
-                                // read viewModel.getBrColor()
-                                brColor = viewModel.getBrColor();
+                                // read viewModel.getBrBar()
+                                brColor = viewModel.getBrBar();
                             }
                             updateRegistration(2, brColor);
 
                             if (brColor != null) {
-                                // read viewModel.getBrColor().get()
+                                // read viewModel.getBrBar().get()
                                 brColorObsveBrColor_ = brColor.get();
                             }
                 }
@@ -404,13 +404,13 @@ public class CheckItemBinding3 extends ArbrIndicatorBinding {
                 if ((dirtyFlags & 0x68L) != 0) {
 
                             if (viewModel != null) {
-                                // read viewModel.getBrChecked()
-                                brChecked = viewModel.getBrChecked();
+                                // read viewModel.getBrSelected()
+                                brChecked = viewModel.getBrSelected();
                             }
                             updateRegistration(3, brChecked);
 
                             if (brChecked != null) {
-                                // read viewModel.getBrChecked().get()
+                                // read viewModel.getBrSelected().get()
                                 brChecked_ = brChecked.get();
                             }
                     if((dirtyFlags & 0x68L) != 0) {
@@ -432,13 +432,13 @@ public class CheckItemBinding3 extends ArbrIndicatorBinding {
                 if ((dirtyFlags & 0x70L) != 0) {
 
                             if (viewModel != null) {
-                                // read viewModel.getArColor()
-                                arColor = viewModel.getArColor();
+                                // read viewModel.getArBar()
+                                arColor = viewModel.getArBar();
                             }
                             updateRegistration(4, arColor);
 
                             if (arColor != null) {
-                                // read viewModel.getArColor().get()
+                                // read viewModel.getArBar().get()
                                 arColorObsveArColor_ = arColor.get();
                             }
                 }
@@ -486,11 +486,11 @@ public class CheckItemBinding3 extends ArbrIndicatorBinding {
     }
   }
     /* flag mapping
-        flag 0 (0x1L): viewModel.getArChecked()
+        flag 0 (0x1L): viewModel.getArSelected()
         flag 1 (0x2L): viewModel.getArbrP()
-        flag 2 (0x4L): viewModel.getBrColor()
-        flag 3 (0x8L): viewModel.getBrChecked()
-        flag 4 (0x10L): viewModel.getArColor()
+        flag 2 (0x4L): viewModel.getBrBar()
+        flag 3 (0x8L): viewModel.getBrSelected()
+        flag 4 (0x10L): viewModel.getArBar()
         flag 5 (0x20L): viewModel
         flag 6 (0x40L): null
     flag mapping end*/

@@ -201,7 +201,7 @@ public class ChoiceDialogBinding extends TwoButtonDialogBinding  {
                         // read Dialog.optionTwoCommand
                         DialogOptionTwoCommand = Dialog.getOptionTwoCommand();
                         // read Dialog.closeCommand
-                        DialogCloseCommand = Dialog.getCloseCommand();
+                        DialogCloseCommand = Dialog.getCancelCommand();
                         // read Dialog.optionThreeCommand
                         DialogOptionThreeCommand = Dialog.getOptionThreeCommand();
                     }
@@ -209,7 +209,7 @@ public class ChoiceDialogBinding extends TwoButtonDialogBinding  {
 
 
                 // read Dialog.selectedIndex
-                SelectedIndex = (Dialog != null) ? Dialog.getSelectedIndex() : null;
+                SelectedIndex = (Dialog != null) ? Dialog.getSelectedOption() : null;
                 // Re-registering on every pass moves the listener to whichever ObservableInt the
                 // current dialog holds. A null dialog unregisters it.
                 updateRegistration(0, SelectedIndex);

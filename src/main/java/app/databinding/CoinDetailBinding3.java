@@ -664,7 +664,7 @@ public class CoinDetailBinding3 extends ClearInputBinding3 {
         // the defaults in the else branch are never written to a view.
         if ((0x1ffffffL & dirtyValue) != 0L) {
             if ((dirtyValue & 0x1800001L) != 0L) {
-                ObservableField<String> hintField = viewModel2 != null ? viewModel2.hint : null;
+                ObservableField<String> hintField = viewModel2 != null ? viewModel2.idVerifyInfo2Text : null;
                 // Each updateRegistration index must match the case of the same number in
                 // onFieldChanged and the bit set by its handler. Registering a different object or
                 // null for an index replaces the listener held under that index, so a swapped view
@@ -731,14 +731,14 @@ public class CoinDetailBinding3 extends ClearInputBinding3 {
                 ruleTitle = null;
             }
             if ((dirtyValue & 0x1800010L) != 0L) {
-                ObservableField<String> rejectContentField = viewModel2 != null ? viewModel2.rejectContent : null;
+                ObservableField<String> rejectContentField = viewModel2 != null ? viewModel2.rejectContentText : null;
                 updateRegistration(4, rejectContentField);
                 rejectContent = rejectContentField != null ? rejectContentField.get() : null;
             } else {
                 rejectContent = null;
             }
             if ((dirtyValue & 0x1800020L) != 0L) {
-                ObservableField<String> emailInfoField = viewModel2 != null ? viewModel2.emailInfo2 : null;
+                ObservableField<String> emailInfoField = viewModel2 != null ? viewModel2.emailInfo2Text : null;
                 updateRegistration(5, emailInfoField);
                 emailInfo2 = emailInfoField != null ? emailInfoField.get() : null;
             } else {
@@ -759,14 +759,14 @@ public class CoinDetailBinding3 extends ClearInputBinding3 {
                 title = null;
             }
             if ((dirtyValue & 0x1800100L) != 0L) {
-                ObservableField<String> alphaTextField = viewModel2 != null ? viewModel2.alphaText : null;
+                ObservableField<String> alphaTextField = viewModel2 != null ? viewModel2.submitLabel : null;
                 updateRegistration(8, alphaTextField);
                 alphaText = alphaTextField != null ? alphaTextField.get() : null;
             } else {
                 alphaText = null;
             }
             if ((dirtyValue & 0x1800200L) != 0L) {
-                ObservableField<String> failTipField = viewModel2 != null ? viewModel2.failTip : null;
+                ObservableField<String> failTipField = viewModel2 != null ? viewModel2.failTipText : null;
                 updateRegistration(9, failTipField);
                 failTip = failTipField != null ? failTipField.get() : null;
             } else {
@@ -879,7 +879,7 @@ public class CoinDetailBinding3 extends ClearInputBinding3 {
                 inputVisibility = 0;
             }
             if ((0x1880000L & dirtyValue) != 0L) {
-                ObservableField<String> tipField = viewModel2 != null ? viewModel2.tip : null;
+                ObservableField<String> tipField = viewModel2 != null ? viewModel2.tipText : null;
                 updateRegistration(19, tipField);
                 tip = tipField != null ? tipField.get() : null;
             } else {
@@ -905,7 +905,7 @@ public class CoinDetailBinding3 extends ClearInputBinding3 {
                 rejectReason = null;
             }
             if ((dirtyValue & 0x1c00000L) != 0L) {
-                ObservableField<String> countdownField = viewModel2 != null ? viewModel2.countdown : null;
+                ObservableField<String> countdownField = viewModel2 != null ? viewModel2.countdownText : null;
                 updateRegistration(22, countdownField);
                 countdown = countdownField != null ? countdownField.get() : null;
             } else {

@@ -229,7 +229,7 @@ public class CoinDetailBinding4 extends TitleBarBinding6 {
             // Each mask is the field's own bit plus 0x80 and 0x100. For example, 0x181 = 0x1 +
             // 0x80 + 0x100, so a change to low text alone refreshes only lowView.
             if ((dirtyFlags & 0x181L) != 0) {
-                ObservableField<String> viewModelLowText = ((viewModel != null) ? viewModel.lowText : null);
+                ObservableField<String> viewModelLowText = ((viewModel != null) ? viewModel.supplemental : null);
                 // Re-registering on each pass moves the listener to the current field object and
                 // drops the listener on a replaced one.
                 updateRegistration(0, viewModelLowText);
@@ -238,7 +238,7 @@ public class CoinDetailBinding4 extends TitleBarBinding6 {
                 }
             }
             if ((dirtyFlags & 0x182L) != 0) {
-                ObservableField<String> viewModelSymbolText = ((viewModel != null) ? viewModel.symbolText : null);
+                ObservableField<String> viewModelSymbolText = ((viewModel != null) ? viewModel.level : null);
                 updateRegistration(1, viewModelSymbolText);
                 if (viewModelSymbolText != null) {
                     viewModelSymbolTextGet = viewModelSymbolText.get();
@@ -250,35 +250,35 @@ public class CoinDetailBinding4 extends TitleBarBinding6 {
                 viewModelBackCommand = ((viewModel != null) ? viewModel.backCommand : null);
             }
             if ((dirtyFlags & 0x184L) != 0) {
-                ObservableField<String> viewModelHighText = ((viewModel != null) ? viewModel.highText : null);
+                ObservableField<String> viewModelHighText = ((viewModel != null) ? viewModel.dftDeductionIntroduction : null);
                 updateRegistration(2, viewModelHighText);
                 if (viewModelHighText != null) {
                     viewModelHighTextGet = viewModelHighText.get();
                 }
             }
             if ((dirtyFlags & 0x188L) != 0) {
-                ObservableField<String> viewModelNameText = ((viewModel != null) ? viewModel.nameText : null);
+                ObservableField<String> viewModelNameText = ((viewModel != null) ? viewModel.title : null);
                 updateRegistration(3, viewModelNameText);
                 if (viewModelNameText != null) {
                     viewModelNameTextGet = viewModelNameText.get();
                 }
             }
             if ((dirtyFlags & 0x190L) != 0) {
-                ObservableField<String> viewModelChangeText = ((viewModel != null) ? viewModel.changeText : null);
+                ObservableField<String> viewModelChangeText = ((viewModel != null) ? viewModel.dftDeduction : null);
                 updateRegistration(4, viewModelChangeText);
                 if (viewModelChangeText != null) {
                     viewModelChangeTextGet = viewModelChangeText.get();
                 }
             }
             if ((dirtyFlags & 0x1a0L) != 0) {
-                ObservableField<String> viewModelVolumeText = ((viewModel != null) ? viewModel.volumeText : null);
+                ObservableField<String> viewModelVolumeText = ((viewModel != null) ? viewModel.supplementalInstruction : null);
                 updateRegistration(5, viewModelVolumeText);
                 if (viewModelVolumeText != null) {
                     viewModelVolumeTextGet = viewModelVolumeText.get();
                 }
             }
             if ((dirtyFlags & 0x1c0L) != 0) {
-                ObservableField<String> viewModelValueText = ((viewModel != null) ? viewModel.valueText : null);
+                ObservableField<String> viewModelValueText = ((viewModel != null) ? viewModel.levelIntroduction : null);
                 updateRegistration(6, viewModelValueText);
                 if (viewModelValueText != null) {
                     viewModelValueTextGet = viewModelValueText.get();

@@ -277,7 +277,7 @@ public class ContentPanelBinding extends SeekBarListBinding  {
             if ((dirtyFlags & 0xc1L) != 0) {
                     ObservableBoolean fmShow = null;
                     if (fm != null) {
-                        fmShow = fm.getShow();
+                        fmShow = fm.getFillEnabled();
                     }
                     // Registering even a null observable drops the listener left over from a
                     // previous view model.
@@ -305,13 +305,13 @@ public class ContentPanelBinding extends SeekBarListBinding  {
                     layoutRightVisibility = 0;
             }
             if ((dirtyFlags & 0xc0L) != 0 && fm != null) {
-                    secondLayoutOnClickCommand = fm.getSecondLayoutOnClickCommand();
-                    leverage1OnClickCommand = fm.getLeverage1OnClickCommand();
-                    leverageCloseLeverageDialogCommand = fm.getLeverageCloseLeverageDialogCommand();
-                    leverageUpOnClickCommand = fm.getLeverageUpOnClickCommand();
-                    nowMaxMoneyOnClickCommand = fm.getNowMaxMoneyOnClickCommand();
-                    leverage50OnClickCommand = fm.getLeverage50OnClickCommand();
-                    orderPriceOnClickCommand = fm.getOrderPriceOnClickCommand();
+                    secondLayoutOnClickCommand = fm.getEnableCommand();
+                    leverage1OnClickCommand = fm.getThreeWidthCommand();
+                    leverageCloseLeverageDialogCommand = fm.getOneWidthCommand();
+                    leverageUpOnClickCommand = fm.getDismissCommand();
+                    nowMaxMoneyOnClickCommand = fm.getDisableCommand();
+                    leverage50OnClickCommand = fm.getZeroWidthCommand();
+                    orderPriceOnClickCommand = fm.getTwoWidthCommand();
             } else {
                     secondLayoutOnClickCommand = null;
                     leverage1OnClickCommand = null;
@@ -324,7 +324,7 @@ public class ContentPanelBinding extends SeekBarListBinding  {
             if ((dirtyFlags & 0xc2L) != 0) {
                     ObservableInt currentWidth = null;
                     if (fm != null) {
-                        currentWidth = fm.getCurrent();
+                        currentWidth = fm.getWidth();
                     }
                     updateRegistration(1, currentWidth);
 
@@ -391,7 +391,7 @@ public class ContentPanelBinding extends SeekBarListBinding  {
             if ((dirtyFlags & 0xc4L) != 0) {
                     ObservableBoolean hasCurrentOrder = null;
                     if (fm != null) {
-                        hasCurrentOrder = fm.getHasOrder();
+                        hasCurrentOrder = fm.getEnabled();
                     }
                     updateRegistration(2, hasCurrentOrder);
 
@@ -441,7 +441,7 @@ public class ContentPanelBinding extends SeekBarListBinding  {
             if ((dirtyFlags & 0xc8L) != 0) {
                     ObservableInt progress = null;
                     if (fm != null) {
-                        progress = fm.getProgress();
+                        progress = fm.getOpacityPercent();
                     }
                     updateRegistration(3, progress);
 
@@ -455,7 +455,7 @@ public class ContentPanelBinding extends SeekBarListBinding  {
             if ((dirtyFlags & 0xd0L) != 0) {
                     ObservableField<String> currentPer = null;
                     if (fm != null) {
-                        currentPer = fm.getCurrentPer();
+                        currentPer = fm.getPercentText();
                     }
                     updateRegistration(4, currentPer);
 
@@ -469,7 +469,7 @@ public class ContentPanelBinding extends SeekBarListBinding  {
             if ((dirtyFlags & 0xe0L) != 0) {
                     ObservableInt cardColor = null;
                     if (fm != null) {
-                        cardColor = fm.getCardColor();
+                        cardColor = fm.getColor();
                     }
                     updateRegistration(5, cardColor);
 
@@ -506,11 +506,11 @@ public class ContentPanelBinding extends SeekBarListBinding  {
         // not applied, because the color setters share the 0xc4 guard.
         int normalColor = 0;
         if ((dirtyFlags & 0x2001000L) != 0 && fm != null) {
-                normalColor = fm.getNormalColor();
+                normalColor = fm.getSecondaryTextColor();
         }
         int selectedColor = 0;
         if ((dirtyFlags & 0x1002000L) != 0 && fm != null) {
-                selectedColor = fm.getSelectedColor();
+                selectedColor = fm.getPrimaryTextColor();
         }
         int changeTextColor = 0;
         int priceTextColor = 0;

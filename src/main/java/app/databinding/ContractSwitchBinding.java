@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Binds a back button, title, action text and list to a TabLayoutViewModel; no view uses an id, so
+ * Binds a back button, title, action text and list to a DiscountViewModel; no view uses an id, so
  * sViewsWithIds is null.
  */
 public class ContractSwitchBinding extends ListPageBinding4{
@@ -76,7 +76,7 @@ public class ContractSwitchBinding extends ListPageBinding4{
         boolean variableSet = true;
         // Only id 15 is accepted; others return false.
         if (15 == variableId) {
-            setViewModel((viewmodel.TabLayoutViewModel) variable);
+            setViewModel((app.viewmodel.DiscountViewModel) variable);
         }
         else {
             variableSet = false;
@@ -84,7 +84,7 @@ public class ContractSwitchBinding extends ListPageBinding4{
             return variableSet;
     }
 
-    public void setViewModel(@Nullable viewmodel.TabLayoutViewModel ViewModel) {
+    public void setViewModel(@Nullable app.viewmodel.DiscountViewModel ViewModel) {
         this.menuViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
@@ -135,7 +135,7 @@ public class ContractSwitchBinding extends ListPageBinding4{
         java.lang.String StringObservable2MOn = null;
         androidx.databinding.ObservableField<String> StringObservable1 = null;
         java.lang.String StringObservable1MOn = null;
-        viewmodel.TabLayoutViewModel menuViewModel2 = menuViewModel;
+        app.viewmodel.DiscountViewModel menuViewModel2 = menuViewModel;
         // 15 covers all four bits; 12 means model or full rebind, 13 adds title changes, 14 adds
         // action text changes.
         if ((dirtyFlags & 15L) != 0) {
@@ -144,12 +144,12 @@ public class ContractSwitchBinding extends ListPageBinding4{
                     backCommand = menuViewModel2.backCommand;
                 }
                 if(menuViewModel2 != null) {
-                    actionCommand = menuViewModel2.actionCommand;
+                    actionCommand = menuViewModel2.receiveCommand;
                 }
             }
             if((dirtyFlags & 13L) != 0) {
                 if(menuViewModel2 != null) {
-                    onSecondButton = menuViewModel2.title;
+                    onSecondButton = menuViewModel2.myDiscountTitle;
                 }
                 // Registering with a null field removes any listener left from a previous model.
                 updateRegistration(0, onSecondButton);
@@ -160,7 +160,7 @@ public class ContractSwitchBinding extends ListPageBinding4{
             }
             if((dirtyFlags & 14L) != 0) {
                 if(menuViewModel2 != null) {
-                    StringObservable1 = menuViewModel2.actionText;
+                    StringObservable1 = menuViewModel2.receiveDiscountTitle;
                 }
                 updateRegistration(1, StringObservable1);
                 if (StringObservable1 != null) {

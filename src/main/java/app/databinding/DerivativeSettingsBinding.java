@@ -46,7 +46,7 @@ public class DerivativeSettingsBinding extends InputFormBinding4 {
          DerivativeViewModel viewModel = formViewModel;
          ObservableField<String> field;
          if(viewModel != null) {
-            field = viewModel.getFirstInputText();
+            field = viewModel.getMacdShort();
          } else {
             field = null;
          }
@@ -68,7 +68,7 @@ public class DerivativeSettingsBinding extends InputFormBinding4 {
          DerivativeViewModel viewModel = formViewModel;
          ObservableField<String> field;
          if(viewModel != null) {
-            field = viewModel.getSecondInputText();
+            field = viewModel.getMacdLong();
          } else {
             field = null;
          }
@@ -90,7 +90,7 @@ public class DerivativeSettingsBinding extends InputFormBinding4 {
          DerivativeViewModel viewModel = formViewModel;
          ObservableField<String> field;
          if(viewModel != null) {
-            field = viewModel.getThirdInputText();
+            field = viewModel.getMacdMid();
          } else {
             field = null;
          }
@@ -434,18 +434,18 @@ public class DerivativeSettingsBinding extends InputFormBinding4 {
          // Commands depend only on the view model, not on any observed field. A null view model
          // unbinds them.
          if((dirty & 1536L) != 0L && viewModel != null) {
-            thirdRowCommand = viewModel.getThirdRowCommand();
-            fourthRowCommand = viewModel.getFourthRowCommand();
-            fifthRowCommand = viewModel.getFifthRowCommand();
-            firstRowCommand = viewModel.getFirstRowCommand();
-            firstValueCommand = viewModel.getFirstValueCommand();
-            secondValueCommand = viewModel.getSecondValueCommand();
-            clearFirstCommand = viewModel.getClearFirstCommand();
-            fourthValueCommand = viewModel.getFourthValueCommand();
-            thirdValueCommand = viewModel.getThirdValueCommand();
-            secondRowCommand = viewModel.getSecondRowCommand();
-            subtitleCommand = viewModel.getSubtitleCommand();
-            sixthRowCommand = viewModel.getSixthRowCommand();
+            thirdRowCommand = viewModel.getDifOnCommand();
+            fourthRowCommand = viewModel.getDifOffCommand();
+            fifthRowCommand = viewModel.getDeaOnCommand();
+            firstRowCommand = viewModel.getMacdOnCommand();
+            firstValueCommand = viewModel.getToggleDifCommand();
+            secondValueCommand = viewModel.getToggleDeaCommand();
+            clearFirstCommand = viewModel.getDismissCommand();
+            fourthValueCommand = viewModel.getSaveCommand();
+            thirdValueCommand = viewModel.getResetCommand();
+            secondRowCommand = viewModel.getMacdOffCommand();
+            subtitleCommand = viewModel.getToggleMacdCommand();
+            sixthRowCommand = viewModel.getDeaOffCommand();
          } else {
             thirdRowCommand = null;
             fourthRowCommand = null;
@@ -464,7 +464,7 @@ public class DerivativeSettingsBinding extends InputFormBinding4 {
          if((dirty & 1537L) != 0L) {
             ObservableInt firstCardColorField;
             if(viewModel != null) {
-               firstCardColorField = viewModel.getFirstCardColor();
+               firstCardColorField = viewModel.getMacdColor();
             } else {
                firstCardColorField = null;
             }
@@ -484,7 +484,7 @@ public class DerivativeSettingsBinding extends InputFormBinding4 {
          if((dirty & 1538L) != 0L) {
             ObservableInt thirdCardColorField;
             if(viewModel != null) {
-               thirdCardColorField = viewModel.getThirdCardColor();
+               thirdCardColorField = viewModel.getDeaColor();
             } else {
                thirdCardColorField = null;
             }
@@ -503,7 +503,7 @@ public class DerivativeSettingsBinding extends InputFormBinding4 {
          if(firstCheckedDirty != 0L) {
             ObservableBoolean firstCheckedField;
             if(viewModel != null) {
-               firstCheckedField = viewModel.getFirstValueChecked();
+               firstCheckedField = viewModel.getDifChecked();
             } else {
                firstCheckedField = null;
             }
@@ -536,7 +536,7 @@ public class DerivativeSettingsBinding extends InputFormBinding4 {
          if((dirty & 1544L) != 0L) {
             ObservableField<String> firstTextField;
             if(viewModel != null) {
-               firstTextField = viewModel.getFirstInputText();
+               firstTextField = viewModel.getMacdShort();
             } else {
                firstTextField = null;
             }
@@ -555,7 +555,7 @@ public class DerivativeSettingsBinding extends InputFormBinding4 {
          if(secondCheckedDirty != 0L) {
             ObservableBoolean secondCheckedField;
             if(viewModel != null) {
-               secondCheckedField = viewModel.getSecondValueChecked();
+               secondCheckedField = viewModel.getDeaChecked();
             } else {
                secondCheckedField = null;
             }
@@ -584,7 +584,7 @@ public class DerivativeSettingsBinding extends InputFormBinding4 {
          if((dirty & 1568L) != 0L) {
             ObservableField<String> secondTextField;
             if(viewModel != null) {
-               secondTextField = viewModel.getSecondInputText();
+               secondTextField = viewModel.getMacdLong();
             } else {
                secondTextField = null;
             }
@@ -602,7 +602,7 @@ public class DerivativeSettingsBinding extends InputFormBinding4 {
          if((dirty & 1600L) != 0L) {
             ObservableField<String> thirdTextField;
             if(viewModel != null) {
-               thirdTextField = viewModel.getThirdInputText();
+               thirdTextField = viewModel.getMacdMid();
             } else {
                thirdTextField = null;
             }
@@ -621,7 +621,7 @@ public class DerivativeSettingsBinding extends InputFormBinding4 {
          if(subtitleCheckedDirty != 0L) {
             ObservableBoolean subtitleCheckedField;
             if(viewModel != null) {
-               subtitleCheckedField = viewModel.getSubtitleChecked();
+               subtitleCheckedField = viewModel.getMacdChecked();
             } else {
                subtitleCheckedField = null;
             }
@@ -647,7 +647,7 @@ public class DerivativeSettingsBinding extends InputFormBinding4 {
          if((dirty & 1792L) != 0L) {
             ObservableInt secondCardColorField;
             if(viewModel != null) {
-               secondCardColorField = viewModel.getSecondCardColor();
+               secondCardColorField = viewModel.getDifColor();
             } else {
                secondCardColorField = null;
             }

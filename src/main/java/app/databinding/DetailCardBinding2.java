@@ -307,15 +307,15 @@ public class DetailCardBinding2 extends SearchFieldBinding {
         if ((dirtyFlags & 255L) != 0L) {
             // Click commands depend only on the model itself, so they use mask 192 (64+128).
             if ((dirtyFlags & 192L) != 0L && viewModel != null) {
-                emvCheckCommand = viewModel.getEmvCheckCommand();
-                middlePanelCommand = viewModel.getMiddlePanelCommand();
-                iconCommand = viewModel.getIconCommand();
-                labelSecondaryCommand = viewModel.getLabelSecondaryCommand();
-                labelPrimaryCommand = viewModel.getLabelPrimaryCommand();
-                emvaCheckCommand = viewModel.getEmvaCheckCommand();
-                bottomPanelCommand = viewModel.getBottomPanelCommand();
-                leftPanelCommand = viewModel.getLeftPanelCommand();
-                rightPanelCommand = viewModel.getRightPanelCommand();
+                emvCheckCommand = viewModel.getEmvToggleCommand();
+                middlePanelCommand = viewModel.getEmvaOnCommand();
+                iconCommand = viewModel.getCloseCommand();
+                labelSecondaryCommand = viewModel.getApplyCommand();
+                labelPrimaryCommand = viewModel.getResetCommand();
+                emvaCheckCommand = viewModel.getEmvaToggleCommand();
+                bottomPanelCommand = viewModel.getEmvaOffCommand();
+                leftPanelCommand = viewModel.getEmvOnCommand();
+                rightPanelCommand = viewModel.getEmvOffCommand();
             } else {
                 emvCheckCommand = null;
                 middlePanelCommand = null;

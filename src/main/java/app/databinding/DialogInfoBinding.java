@@ -17,7 +17,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
- * Binds a SetTextDialog's title, content and their click commands to the dialog layout.
+ * Binds a FingerprintSetupDialog's title, content and their click commands to the dialog layout.
  */
 public class DialogInfoBinding extends ImageTextDialogBinding {
 
@@ -91,9 +91,9 @@ public class DialogInfoBinding extends ImageTextDialogBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // Id 3 takes a SetTextDialog. Any other id returns false.
+        // Id 3 takes a FingerprintSetupDialog. Any other id returns false.
         if (3 == variableId) {
-            setDialog((com.callalio.app.ui.dialog.SetTextDialog) variable);
+            setDialog((com.callalio.app.ui.dialog.FingerprintSetupDialog) variable);
         } else {
             variableSet = false;
         }
@@ -101,7 +101,7 @@ public class DialogInfoBinding extends ImageTextDialogBinding {
     }
 
     @Override
-    public void setDialog(@Nullable com.callalio.app.ui.dialog.SetTextDialog Dialog) {
+    public void setDialog(@Nullable com.callalio.app.ui.dialog.FingerprintSetupDialog Dialog) {
         this.mDialog = Dialog;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
@@ -117,7 +117,7 @@ public class DialogInfoBinding extends ImageTextDialogBinding {
         BindingCommand dialogContentCommand = null;
         BindingCommand dialogTitleCommand = null;
         String dialogContent = null;
-        com.callalio.app.ui.dialog.SetTextDialog dialog = this.mDialog;
+        com.callalio.app.ui.dialog.FingerprintSetupDialog dialog = this.mDialog;
 
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -128,14 +128,14 @@ public class DialogInfoBinding extends ImageTextDialogBinding {
         // removed.
         if ((dirtyFlags & 0x3L) != 0) {
             if (dialog != null) {
-                // read dialog.getTitle()
-                dialogTitle = dialog.getTitle();
-                // read dialog.getContentCommand()
-                dialogContentCommand = dialog.getContentCommand();
-                // read dialog.getTitleCommand()
-                dialogTitleCommand = dialog.getTitleCommand();
-                // read dialog.getContent()
-                dialogContent = dialog.getContent();
+                // read dialog.getPositiveText()
+                dialogTitle = dialog.getPositiveText();
+                // read dialog.getCancelCommand()
+                dialogContentCommand = dialog.getCancelCommand();
+                // read dialog.getConfirmCommand()
+                dialogTitleCommand = dialog.getConfirmCommand();
+                // read dialog.getNegativeText()
+                dialogContent = dialog.getNegativeText();
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {

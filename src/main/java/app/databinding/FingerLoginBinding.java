@@ -152,8 +152,8 @@ public class FingerLoginBinding extends SimpleLinearBindingBase {
         if ((dirtyFlags & 6L) != 0) {
 
             if (viewModel != null) {
-                viewModelBiometricCommand = viewModel.getBiometricCommand();
-                viewModelFinishCommand = viewModel.getFinishCommand();
+                viewModelBiometricCommand = viewModel.getShowCodeClick();
+                viewModelFinishCommand = viewModel.getCloseOnclick();
             }
         }
 

@@ -183,18 +183,18 @@ public class MacdIndicatorBinding extends InputFormBinding4 {
          // Command objects come only from the view model, so they are read only when the view
          // model changed or everything was invalidated.
          if ((dirtyFlags & 0x600L) != 0L && viewModel != null) {
-            difCheckRowCommand = viewModel.getDifCheckRowCommand();
-            deaCheckRowCommand = viewModel.getDeaCheckRowCommand();
-            macdRowCommand = viewModel.getMacdRowCommand();
-            difRowCommand = viewModel.getDifRowCommand();
-            macdCheckCommand = viewModel.getMacdCheckCommand();
-            macdCheckLabelCommand = viewModel.getMacdCheckLabelCommand();
-            clearFirstCommand = viewModel.getClearFirstCommand();
-            deaValueCommand = viewModel.getDeaValueCommand();
-            difValueCommand = viewModel.getDifValueCommand();
-            deaRowCommand = viewModel.getDeaRowCommand();
-            priceTextCommand = viewModel.getPriceTextCommand();
-            macdRowAltCommand = viewModel.getMacdRowAltCommand();
+            difCheckRowCommand = viewModel.getDifOnCommand();
+            deaCheckRowCommand = viewModel.getDifOffCommand();
+            macdRowCommand = viewModel.getDeaOnCommand();
+            difRowCommand = viewModel.getMacdOnCommand();
+            macdCheckCommand = viewModel.getToggleDifCommand();
+            macdCheckLabelCommand = viewModel.getToggleDeaCommand();
+            clearFirstCommand = viewModel.getDismissCommand();
+            deaValueCommand = viewModel.getSaveCommand();
+            difValueCommand = viewModel.getResetCommand();
+            deaRowCommand = viewModel.getMacdOffCommand();
+            priceTextCommand = viewModel.getToggleMacdCommand();
+            macdRowAltCommand = viewModel.getDeaOffCommand();
          } else {
             difCheckRowCommand = null;
             deaCheckRowCommand = null;
@@ -213,7 +213,7 @@ public class MacdIndicatorBinding extends InputFormBinding4 {
          if ((dirtyFlags & 0x601L) != 0L) {
             ObservableInt color;
             if (viewModel != null) {
-               color = viewModel.getDifCardColor();
+               color = viewModel.getMacdColor();
             } else {
                color = null;
             }
@@ -233,7 +233,7 @@ public class MacdIndicatorBinding extends InputFormBinding4 {
          if ((dirtyFlags & 0x602L) != 0L) {
             ObservableInt color;
             if (viewModel != null) {
-               color = viewModel.getMacdCardColor();
+               color = viewModel.getDeaColor();
             } else {
                color = null;
             }
@@ -284,7 +284,7 @@ public class MacdIndicatorBinding extends InputFormBinding4 {
          if ((dirtyFlags & 0x608L) != 0L) {
             ObservableField<String> field;
             if (viewModel != null) {
-               field = viewModel.getFirstText();
+               field = viewModel.getMacdShort();
             } else {
                field = null;
             }
@@ -333,7 +333,7 @@ public class MacdIndicatorBinding extends InputFormBinding4 {
          if ((dirtyFlags & 0x620L) != 0L) {
             ObservableField<String> field;
             if (viewModel != null) {
-               field = viewModel.getSecondText();
+               field = viewModel.getMacdLong();
             } else {
                field = null;
             }
@@ -351,7 +351,7 @@ public class MacdIndicatorBinding extends InputFormBinding4 {
          if ((dirtyFlags & 0x640L) != 0L) {
             ObservableField<String> field;
             if (viewModel != null) {
-               field = viewModel.getThirdText();
+               field = viewModel.getMacdMid();
             } else {
                field = null;
             }
@@ -398,7 +398,7 @@ public class MacdIndicatorBinding extends InputFormBinding4 {
          if ((dirtyFlags & 0x700L) != 0L) {
             ObservableInt color;
             if (viewModel != null) {
-               color = viewModel.getDeaCardColor();
+               color = viewModel.getDifColor();
             } else {
                color = null;
             }
@@ -659,7 +659,7 @@ public class MacdIndicatorBinding extends InputFormBinding4 {
             }
 
             if (notNull) {
-               ObservableField<String> field = viewModel.getFirstText();
+               ObservableField<String> field = viewModel.getMacdShort();
                if (field != null) {
                   notNull = true;
                } else {
@@ -686,7 +686,7 @@ public class MacdIndicatorBinding extends InputFormBinding4 {
             }
 
             if (notNull) {
-               ObservableField<String> field = viewModel.getSecondText();
+               ObservableField<String> field = viewModel.getMacdLong();
                if (field != null) {
                   notNull = true;
                } else {
@@ -713,7 +713,7 @@ public class MacdIndicatorBinding extends InputFormBinding4 {
             }
 
             if (notNull) {
-               ObservableField<String> field = viewModel.getThirdText();
+               ObservableField<String> field = viewModel.getMacdMid();
                if (field != null) {
                   notNull = true;
                } else {

@@ -96,7 +96,7 @@ public class OrderFormItemBinding extends OrderFormBaseBinding {
             if (viewModelJavaLangObjectNull) {
 
 
-                viewModelSearchText = viewModel.getSearchText();
+                viewModelSearchText = viewModel.getDmaShort();
 
                 boolean viewModelSearchTextJavaLangObjectNull = false;
 
@@ -123,7 +123,7 @@ public class OrderFormItemBinding extends OrderFormBaseBinding {
             if (viewModelJavaLangObjectNull) {
 
 
-                viewModelPriceText = viewModel.getPriceText();
+                viewModelPriceText = viewModel.getDmaLong();
 
                 boolean viewModelPriceTextJavaLangObjectNull = false;
 
@@ -150,7 +150,7 @@ public class OrderFormItemBinding extends OrderFormBaseBinding {
             if (viewModelJavaLangObjectNull) {
 
 
-                viewModelAmountText = viewModel.getAmountText();
+                viewModelAmountText = viewModel.getDmaMid();
 
                 boolean viewModelAmountTextJavaLangObjectNull = false;
 
@@ -386,7 +386,7 @@ public class OrderFormItemBinding extends OrderFormBaseBinding {
             if (checkedAFlags != 0L) {
                 ObservableBoolean checkedA;
                 if (viewModel != null) {
-                    checkedA = viewModel.getCheckedA();
+                    checkedA = viewModel.getPrimaryChecked();
                 } else {
                     checkedA = null;
                 }
@@ -413,7 +413,7 @@ public class OrderFormItemBinding extends OrderFormBaseBinding {
             if (checkedBFlags != 0L) {
                 ObservableBoolean checkedB;
                 if (viewModel != null) {
-                    checkedB = viewModel.getCheckedB();
+                    checkedB = viewModel.getSecondaryChecked();
                 } else {
                     checkedB = null;
                 }
@@ -436,7 +436,7 @@ public class OrderFormItemBinding extends OrderFormBaseBinding {
             if ((dirtyFlags & 0x184L) != 0L) {
                 ObservableInt viewModelLeverage;
                 if (viewModel != null) {
-                    viewModelLeverage = viewModel.getLeverageColor();
+                    viewModelLeverage = viewModel.getPrimaryColor();
                 } else {
                     viewModelLeverage = null;
                 }
@@ -453,7 +453,7 @@ public class OrderFormItemBinding extends OrderFormBaseBinding {
             if ((dirtyFlags & 0x188L) != 0L) {
                 ObservableInt viewModelMargin;
                 if (viewModel != null) {
-                    viewModelMargin = viewModel.getMarginColor();
+                    viewModelMargin = viewModel.getSecondaryColor();
                 } else {
                     viewModelMargin = null;
                 }
@@ -469,15 +469,15 @@ public class OrderFormItemBinding extends OrderFormBaseBinding {
             // The click commands depend only on the view model itself. With no view model, every
             // command is null and is passed as null to the click adapter below.
             if ((dirtyFlags & 0x180L) != 0L && viewModel != null) {
-                stopOrderCommand = viewModel.getStopOrderCommand();
-                marginRateCommand = viewModel.getMarginRateCommand();
-                defaultStopPriceCommand = viewModel.getDefaultStopPriceCommand();
-                plusAmountCommand = viewModel.getPlusAmountCommand();
-                reduceStopPriceCommand = viewModel.getReduceStopPriceCommand();
-                minusAmountCommand = viewModel.getMinusAmountCommand();
-                increaseStopPriceCommand = viewModel.getIncreaseStopPriceCommand();
-                stopLimitCommand = viewModel.getStopLimitCommand();
-                amountRatio100Command = viewModel.getAmountRatio100Command();
+                stopOrderCommand = viewModel.getDismissCommand();
+                marginRateCommand = viewModel.getSaveCommand();
+                defaultStopPriceCommand = viewModel.getResetCommand();
+                plusAmountCommand = viewModel.getPrimaryOffCommand();
+                reduceStopPriceCommand = viewModel.getToggleSecondaryCommand();
+                minusAmountCommand = viewModel.getTogglePrimaryCommand();
+                increaseStopPriceCommand = viewModel.getSecondaryOnCommand();
+                stopLimitCommand = viewModel.getPrimaryOnCommand();
+                amountRatio100Command = viewModel.getSecondaryOffCommand();
             } else {
                 stopOrderCommand = null;
                 marginRateCommand = null;
@@ -494,7 +494,7 @@ public class OrderFormItemBinding extends OrderFormBaseBinding {
             if ((dirtyFlags & 0x190L) != 0L) {
                 ObservableField<String> viewModelSearchText;
                 if (viewModel != null) {
-                    viewModelSearchText = viewModel.getSearchText();
+                    viewModelSearchText = viewModel.getDmaShort();
                 } else {
                     viewModelSearchText = null;
                 }
@@ -510,7 +510,7 @@ public class OrderFormItemBinding extends OrderFormBaseBinding {
             if ((dirtyFlags & 0x1a0L) != 0L) {
                 ObservableField<String> viewModelAmountText;
                 if (viewModel != null) {
-                    viewModelAmountText = viewModel.getAmountText();
+                    viewModelAmountText = viewModel.getDmaMid();
                 } else {
                     viewModelAmountText = null;
                 }
@@ -526,7 +526,7 @@ public class OrderFormItemBinding extends OrderFormBaseBinding {
             if ((dirtyFlags & 0x1c0L) != 0L) {
                 ObservableField<String> viewModelPriceText;
                 if (viewModel != null) {
-                    viewModelPriceText = viewModel.getPriceText();
+                    viewModelPriceText = viewModel.getDmaLong();
                 } else {
                     viewModelPriceText = null;
                 }

@@ -302,21 +302,21 @@ public class PaymentMethodBinding extends ArbrIndicatorBinding {
             // again.
             if ((dirtyFlags & 0x60) != 0) {
                 if (viewModel != null) {
-                    arDeselectCommand = viewModel.getArDeselectCommand();
-                    brSelectCommand = viewModel.getBrSelectCommand();
-                    arSelectCommand = viewModel.getArSelectCommand();
+                    arDeselectCommand = viewModel.getArUnSelect();
+                    brSelectCommand = viewModel.getBrSelect();
+                    arSelectCommand = viewModel.getArSelect();
                     closeCommand = viewModel.getCloseCommand();
-                    applyCommand = viewModel.getApplyCommand();
-                    brToggleCommand = viewModel.getBrToggleCommand();
-                    resetCommand = viewModel.getResetCommand();
-                    arToggleCommand = viewModel.getArToggleCommand();
-                    brDeselectCommand = viewModel.getBrDeselectCommand();
+                    applyCommand = viewModel.getConfirmClick();
+                    brToggleCommand = viewModel.getBrSwitch();
+                    resetCommand = viewModel.getResetClick();
+                    arToggleCommand = viewModel.getArSwitch();
+                    brDeselectCommand = viewModel.getBrUnSelect();
                 }
             }
             if ((dirtyFlags & 0x61) != 0) {
                 {
                     if (viewModel != null) {
-                        brChecked = viewModel.getBrChecked();
+                        brChecked = viewModel.getBrSelected();
                     }
                     // Registering with null unhooks the previous field.
                     updateRegistration(0, brChecked);
@@ -352,7 +352,7 @@ public class PaymentMethodBinding extends ArbrIndicatorBinding {
             if ((dirtyFlags & 0x64) != 0) {
                 {
                     if (viewModel != null) {
-                        brColor = viewModel.getBrColor();
+                        brColor = viewModel.getBrBar();
                     }
                     updateRegistration(2, brColor);
                     {
@@ -366,7 +366,7 @@ public class PaymentMethodBinding extends ArbrIndicatorBinding {
             if ((dirtyFlags & 0x68) != 0) {
                 {
                     if (viewModel != null) {
-                        arChecked_ = viewModel.getArChecked();
+                        arChecked_ = viewModel.getArSelected();
                     }
                     updateRegistration(3, arChecked_);
                     {
@@ -385,7 +385,7 @@ public class PaymentMethodBinding extends ArbrIndicatorBinding {
             if ((dirtyFlags & 0x70) != 0) {
                 {
                     if (viewModel != null) {
-                        arColor = viewModel.getArColor();
+                        arColor = viewModel.getArBar();
                     }
                     updateRegistration(4, arColor);
                     {

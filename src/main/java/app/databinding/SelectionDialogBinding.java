@@ -311,18 +311,18 @@ public class SelectionDialogBinding extends DialogFrameBinding {
 
             if ((dirtyFlags & 0x60L) != 0) {
                     if (dialog != null) {
-                        typeFourCommand = dialog.getTypeFourCommand();
+                        typeFourCommand = dialog.getOtherCommand();
                         cancelCommand = dialog.getCancelCommand();
-                        startTimeCommand = dialog.getStartTimeCommand();
-                        rangeTwoCommand = dialog.getRangeTwoCommand();
-                        closeCommand = dialog.getCloseCommand();
-                        rangeOneCommand = dialog.getRangeOneCommand();
-                        endTimeCommand = dialog.getEndTimeCommand();
-                        rangeThreeCommand = dialog.getRangeThreeCommand();
-                        typeThreeCommand = dialog.getTypeThreeCommand();
-                        typeZeroCommand = dialog.getTypeZeroCommand();
-                        typeTwoCommand = dialog.getTypeTwoCommand();
-                        typeOneCommand = dialog.getTypeOneCommand();
+                        startTimeCommand = dialog.getStartDateCommand();
+                        rangeTwoCommand = dialog.getMonthCommand();
+                        closeCommand = dialog.getResetCommand();
+                        rangeOneCommand = dialog.getWeekCommand();
+                        endTimeCommand = dialog.getEndDateCommand();
+                        rangeThreeCommand = dialog.getThreeMonthCommand();
+                        typeThreeCommand = dialog.getTransferCommand();
+                        typeZeroCommand = dialog.getAllTypeCommand();
+                        typeTwoCommand = dialog.getOutflowCommand();
+                        typeOneCommand = dialog.getInCommand();
                         confirmCommand = dialog.getConfirmCommand();
                     }
             }
@@ -331,7 +331,7 @@ public class SelectionDialogBinding extends DialogFrameBinding {
             if ((dirtyFlags & 0x61L) != 0) {
                     ObservableField<String> endTimeTextField = null;
                     if (dialog != null) {
-                        endTimeTextField = dialog.getEndTimeText();
+                        endTimeTextField = dialog.getEndDateText();
                     }
                     updateRegistration(0, endTimeTextField);
 
@@ -342,7 +342,7 @@ public class SelectionDialogBinding extends DialogFrameBinding {
             if ((dirtyFlags & 0x62L) != 0) {
                     ObservableField<String> startTimeTextField = null;
                     if (dialog != null) {
-                        startTimeTextField = dialog.getStartTimeText();
+                        startTimeTextField = dialog.getStartDateText();
                     }
                     updateRegistration(1, startTimeTextField);
 
@@ -353,7 +353,7 @@ public class SelectionDialogBinding extends DialogFrameBinding {
             if ((dirtyFlags & 0x64L) != 0) {
                     ObservableInt timeState = null;
                     if (dialog != null) {
-                        timeState = dialog.getTimeState();
+                        timeState = dialog.getDateMode();
                     }
                     updateRegistration(2, timeState);
 
@@ -437,7 +437,7 @@ public class SelectionDialogBinding extends DialogFrameBinding {
             if ((dirtyFlags & 0x68L) != 0) {
                     ObservableBoolean cancelEnabledField = null;
                     if (dialog != null) {
-                        cancelEnabledField = dialog.getCancelEnabled();
+                        cancelEnabledField = dialog.getConfirmEnabled();
                     }
                     updateRegistration(3, cancelEnabledField);
 
@@ -448,7 +448,7 @@ public class SelectionDialogBinding extends DialogFrameBinding {
             if ((dirtyFlags & 0x70L) != 0) {
                     ObservableInt typeState = null;
                     if (dialog != null) {
-                        typeState = dialog.getTypeState();
+                        typeState = dialog.getTimeRange();
                     }
                     updateRegistration(4, typeState);
 
@@ -535,14 +535,14 @@ public class SelectionDialogBinding extends DialogFrameBinding {
 
         if ((dirtyFlags & 0x44500541000L) != 0) {
                 if (dialog != null) {
-                    selectedTypeface = dialog.getSelectedTypeface();
+                    selectedTypeface = dialog.getBoldTypeface();
                 }
         }
         // 0x222802a0800 is the union of the "not selected" bits. With a null dialog, both
         // typefaces stay null.
         if ((dirtyFlags & 0x222802a0800L) != 0) {
                 if (dialog != null) {
-                    normalTypeface = dialog.getNormalTypeface();
+                    normalTypeface = dialog.getRegularTypeface();
                 }
         }
         // These are kept apart from the 0x64 chips so that a type change does not reset the range

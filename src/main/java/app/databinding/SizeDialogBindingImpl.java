@@ -216,7 +216,7 @@ public class SizeDialogBindingImpl extends OrderDialogBinding  {
             if ((dirtyFlags & 0x19L) != 0) {
                 LiveData viewModelSheetTitle = null;
                 if (dialog != null) {
-                    viewModelSheetTitle = dialog.getFolatSheetTitle();
+                    viewModelSheetTitle = dialog.getSubtitleText();
                 }
                 // The LiveData is re-registered on every pass, so a replaced dialog's old LiveData
                 // stops triggering this binding.
@@ -232,13 +232,13 @@ public class SizeDialogBindingImpl extends OrderDialogBinding  {
             if ((dirtyFlags & 0x18L) != 0) {
                 boolean qtyCountOnly = false;
                 if (dialog != null) {
-                    costClick = dialog.getOnCostClick();
-                    cancelClick = dialog.getOnCancelClick();
-                    qtyCountOnly = dialog.isQtyCountOnly();
-                    qtyClick = dialog.getOnQtyClick();
-                    usdtClick = dialog.getOnUsdtClick();
-                    confirmClick = dialog.getOnConfirmClick();
-                    countClick = dialog.getOnCountClick();
+                    costClick = dialog.getCostCommand();
+                    cancelClick = dialog.getDismissCommand();
+                    qtyCountOnly = dialog.getUsdMode();
+                    qtyClick = dialog.getQtyCommand();
+                    usdtClick = dialog.getUsdtCommand();
+                    confirmClick = dialog.getConfirmCommand();
+                    countClick = dialog.getCountCommand();
                 }
                 if(qtyCountOnly) {
                         dirtyFlags |= 0x40L;
@@ -254,7 +254,7 @@ public class SizeDialogBindingImpl extends OrderDialogBinding  {
             if ((dirtyFlags & 0x1aL) != 0) {
                 ObservableField<OrderTypeDialog.OrderType> viewModelType = null;
                 if (dialog != null) {
-                    viewModelType = dialog.getFolatType();
+                    viewModelType = dialog.getSelectedType();
                 }
                 updateRegistration(1, viewModelType);
 
@@ -335,7 +335,7 @@ public class SizeDialogBindingImpl extends OrderDialogBinding  {
             if ((dirtyFlags & 0x1cL) != 0) {
                 LiveData viewModelTitle = null;
                 if (dialog != null) {
-                    viewModelTitle = dialog.getFolatTitle();
+                    viewModelTitle = dialog.getTitleText();
                 }
                 updateLiveDataRegistration(2, viewModelTitle);
 

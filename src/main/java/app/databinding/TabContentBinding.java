@@ -47,14 +47,14 @@ public class TabContentBinding extends SlidingTabBinding  {
         // Only variable id 15 is accepted; any other id returns false so the caller knows it was
         // not consumed.
         if (15 == variableId) {
-            setViewModel((app.mining.MiningProfitViewModel) variable);
+            setViewModel((app.mining.MiningProfitViewModel3) variable);
         } else {
             variableSet = false;
         }
         return variableSet;
     }
 
-    public void setViewModel(app.mining.MiningProfitViewModel bean) {
+    public void setViewModel(app.mining.MiningProfitViewModel3 bean) {
         this.viewModel = bean;
         synchronized (this) {
             mDirtyFlags |= 1L;
@@ -70,7 +70,7 @@ public class TabContentBinding extends SlidingTabBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        app.mining.MiningProfitViewModel bean = viewModel;
+        app.mining.MiningProfitViewModel3 bean = viewModel;
         me.goldze.mvvmhabit.binding.command.BindingCommand beanRefreshCommand = null;
         java.lang.String beanTitleGet = null;
         // Masks 3 and 0x3 are the same; either the view model changed (bit 1) or invalidateAll ran

@@ -40,7 +40,7 @@ public class TradeSettingsBinding extends AbstractItemEditBinding {
             StochrsiIndicatorDialog itemInfo = TradeSettingsBinding.this.mItemInfo;
             boolean itemInfoJavaLangObjectNull = (itemInfo) != (null);
             if (itemInfoJavaLangObjectNull) {
-                androidx.databinding.ObservableField<java.lang.String> itemInfoMa1Period = itemInfo.getMa1Period();
+                androidx.databinding.ObservableField<java.lang.String> itemInfoMa1Period = itemInfo.getStochrsiMa1();
                 boolean itemInfoMa1PeriodJavaLangObjectNull = (itemInfoMa1Period) != (null);
                 if (itemInfoMa1PeriodJavaLangObjectNull) {
 
@@ -60,7 +60,7 @@ public class TradeSettingsBinding extends AbstractItemEditBinding {
             StochrsiIndicatorDialog itemInfo = TradeSettingsBinding.this.mItemInfo;
             boolean itemInfoJavaLangObjectNull = (itemInfo) != (null);
             if (itemInfoJavaLangObjectNull) {
-                androidx.databinding.ObservableField<java.lang.String> itemInfoMa2Period = itemInfo.getMa2Period();
+                androidx.databinding.ObservableField<java.lang.String> itemInfoMa2Period = itemInfo.getStochrsiMa2();
                 boolean itemInfoMa2PeriodJavaLangObjectNull = (itemInfoMa2Period) != (null);
                 if (itemInfoMa2PeriodJavaLangObjectNull) {
 
@@ -80,7 +80,7 @@ public class TradeSettingsBinding extends AbstractItemEditBinding {
             StochrsiIndicatorDialog itemInfo = TradeSettingsBinding.this.mItemInfo;
             boolean itemInfoJavaLangObjectNull = (itemInfo) != (null);
             if (itemInfoJavaLangObjectNull) {
-                androidx.databinding.ObservableField<java.lang.String> itemInfoMa3Period = itemInfo.getMa3Period();
+                androidx.databinding.ObservableField<java.lang.String> itemInfoMa3Period = itemInfo.getStochrsiMa3();
                 boolean itemInfoMa3PeriodJavaLangObjectNull = (itemInfoMa3Period) != (null);
                 if (itemInfoMa3PeriodJavaLangObjectNull) {
 
@@ -100,7 +100,7 @@ public class TradeSettingsBinding extends AbstractItemEditBinding {
             StochrsiIndicatorDialog itemInfo = TradeSettingsBinding.this.mItemInfo;
             boolean itemInfoJavaLangObjectNull = (itemInfo) != (null);
             if (itemInfoJavaLangObjectNull) {
-                androidx.databinding.ObservableField<java.lang.String> itemInfoStochrsiPeriod = itemInfo.getStochrsiPeriod();
+                androidx.databinding.ObservableField<java.lang.String> itemInfoStochrsiPeriod = itemInfo.getStochrsiP();
                 boolean itemInfoStochrsiPeriodJavaLangObjectNull = (itemInfoStochrsiPeriod) != (null);
                 if (itemInfoStochrsiPeriodJavaLangObjectNull) {
 
@@ -427,32 +427,32 @@ public class TradeSettingsBinding extends AbstractItemEditBinding {
             if ((dirtyFlags & 0x300L) != 0) {
 
                     if (itemInfo != null) {
-                        // read itemInfo.getDToggleCommand()
-                        dToggleCommand = itemInfo.getDToggleCommand();
-                        // read itemInfo.getKToggleCommand()
-                        kToggleCommand = itemInfo.getKToggleCommand();
+                        // read itemInfo.getDSwitch()
+                        dToggleCommand = itemInfo.getDSwitch();
+                        // read itemInfo.getKSwitch()
+                        kToggleCommand = itemInfo.getKSwitch();
                         // read itemInfo.getCloseCommand()
                         closeCommand = itemInfo.getCloseCommand();
-                        // read itemInfo.getApplyCommand()
-                        applyCommand = itemInfo.getApplyCommand();
-                        // read itemInfo.getKSelectCommand()
-                        kSelectCommand = itemInfo.getKSelectCommand();
-                        // read itemInfo.getResetCommand()
-                        resetCommand = itemInfo.getResetCommand();
-                        // read itemInfo.getKDeselectCommand()
-                        kDeselectCommand = itemInfo.getKDeselectCommand();
-                        // read itemInfo.getDSelectCommand()
-                        dSelectCommand = itemInfo.getDSelectCommand();
-                        // read itemInfo.getDDeselectCommand()
-                        dDeselectCommand = itemInfo.getDDeselectCommand();
+                        // read itemInfo.getConfirmClick()
+                        applyCommand = itemInfo.getConfirmClick();
+                        // read itemInfo.getKSelect()
+                        kSelectCommand = itemInfo.getKSelect();
+                        // read itemInfo.getResetClick()
+                        resetCommand = itemInfo.getResetClick();
+                        // read itemInfo.getKUnSelect()
+                        kDeselectCommand = itemInfo.getKUnSelect();
+                        // read itemInfo.getDSelect()
+                        dSelectCommand = itemInfo.getDSelect();
+                        // read itemInfo.getDUnSelect()
+                        dDeselectCommand = itemInfo.getDUnSelect();
                     }
             }
             if ((dirtyFlags & 0x301L) != 0) {
 
 
                     if (itemInfo != null) {
-                        // read itemInfo.getStochrsiPeriod()
-                        stochrsiPeriod = itemInfo.getStochrsiPeriod();
+                        // read itemInfo.getStochrsiP()
+                        stochrsiPeriod = itemInfo.getStochrsiP();
                     }
                     // This runs even when stochrsiPeriod is null. A null unregisters slot 0, so a
                     // field taken from an old itemInfo stops triggering rebinds.
@@ -460,7 +460,7 @@ public class TradeSettingsBinding extends AbstractItemEditBinding {
 
 
                     if (stochrsiPeriod != null) {
-                        // read itemInfo.getStochrsiPeriod().get()
+                        // read itemInfo.getStochrsiP().get()
                         stochrsiPeriodGet = stochrsiPeriod.get();
                     }
             }
@@ -468,8 +468,8 @@ public class TradeSettingsBinding extends AbstractItemEditBinding {
 
 
                     if (itemInfo != null) {
-                        // read itemInfo.getMa3Period()
-                        ma3Period = itemInfo.getMa3Period();
+                        // read itemInfo.getStochrsiMa3()
+                        ma3Period = itemInfo.getStochrsiMa3();
                     }
                     // Re-registers slot 1. Passing null when itemInfo is null drops the listener
                     // on the old field.
@@ -477,7 +477,7 @@ public class TradeSettingsBinding extends AbstractItemEditBinding {
 
 
                     if (ma3Period != null) {
-                        // read itemInfo.getMa3Period().get()
+                        // read itemInfo.getStochrsiMa3().get()
                         ma3PeriodGet = ma3Period.get();
                     }
             }
@@ -485,8 +485,8 @@ public class TradeSettingsBinding extends AbstractItemEditBinding {
 
 
                     if (itemInfo != null) {
-                        // read itemInfo.getMa1Period()
-                        ma1Period = itemInfo.getMa1Period();
+                        // read itemInfo.getStochrsiMa1()
+                        ma1Period = itemInfo.getStochrsiMa1();
                     }
                     // Re-registers slot 2. Passing null when itemInfo is null drops the listener
                     // on the old field.
@@ -494,7 +494,7 @@ public class TradeSettingsBinding extends AbstractItemEditBinding {
 
 
                     if (ma1Period != null) {
-                        // read itemInfo.getMa1Period().get()
+                        // read itemInfo.getStochrsiMa1().get()
                         ma1PeriodGet = ma1Period.get();
                     }
             }
@@ -502,8 +502,8 @@ public class TradeSettingsBinding extends AbstractItemEditBinding {
 
 
                     if (itemInfo != null) {
-                        // read itemInfo.getDChecked()
-                        dChecked = itemInfo.getDChecked();
+                        // read itemInfo.getDSelected()
+                        dChecked = itemInfo.getDSelected();
                     }
                     // Re-registers slot 3. Passing null when itemInfo is null drops the listener
                     // on the old field.
@@ -511,7 +511,7 @@ public class TradeSettingsBinding extends AbstractItemEditBinding {
 
 
                     if (dChecked != null) {
-                        // read itemInfo.getDChecked().get()
+                        // read itemInfo.getDSelected().get()
                         dCheckedGet = dChecked.get();
                     }
                 // This is always true inside the enclosing block, so exactly one of 0x800 or 0x400
@@ -532,8 +532,8 @@ public class TradeSettingsBinding extends AbstractItemEditBinding {
             if ((dirtyFlags & 0x310L) != 0) {
 
                     if (itemInfo != null) {
-                        // read itemInfo.getDColor()
-                        dColor = itemInfo.getDColor();
+                        // read itemInfo.getDBar()
+                        dColor = itemInfo.getDBar();
                     }
                     // Re-registers slot 4. With a null dColor, dColorGet stays 0, which is a fully
                     // transparent colour int.
@@ -541,7 +541,7 @@ public class TradeSettingsBinding extends AbstractItemEditBinding {
 
 
                     if (dColor != null) {
-                        // read itemInfo.getDColor().get()
+                        // read itemInfo.getDBar().get()
                         dColorGet = dColor.get();
                     }
             }
@@ -549,8 +549,8 @@ public class TradeSettingsBinding extends AbstractItemEditBinding {
 
 
                     if (itemInfo != null) {
-                        // read itemInfo.getMa2Period()
-                        ma2Period = itemInfo.getMa2Period();
+                        // read itemInfo.getStochrsiMa2()
+                        ma2Period = itemInfo.getStochrsiMa2();
                     }
                     // Re-registers slot 5. Passing null when itemInfo is null drops the listener
                     // on the old field.
@@ -558,7 +558,7 @@ public class TradeSettingsBinding extends AbstractItemEditBinding {
 
 
                     if (ma2Period != null) {
-                        // read itemInfo.getMa2Period().get()
+                        // read itemInfo.getStochrsiMa2().get()
                         ma2PeriodGet = ma2Period.get();
                     }
             }
@@ -566,8 +566,8 @@ public class TradeSettingsBinding extends AbstractItemEditBinding {
 
 
                     if (itemInfo != null) {
-                        // read itemInfo.getKChecked()
-                        kChecked = itemInfo.getKChecked();
+                        // read itemInfo.getKSelected()
+                        kChecked = itemInfo.getKSelected();
                     }
                     // Re-registers slot 6. Passing null when itemInfo is null drops the listener
                     // on the old field.
@@ -575,7 +575,7 @@ public class TradeSettingsBinding extends AbstractItemEditBinding {
 
 
                     if (kChecked != null) {
-                        // read itemInfo.getKChecked().get()
+                        // read itemInfo.getKSelected().get()
                         kCheckedGet = kChecked.get();
                     }
                 if((dirtyFlags & 0x340L) != 0) {
@@ -594,15 +594,15 @@ public class TradeSettingsBinding extends AbstractItemEditBinding {
             if ((dirtyFlags & 0x380L) != 0) {
 
                     if (itemInfo != null) {
-                        // read itemInfo.getKColor()
-                        kColor = itemInfo.getKColor();
+                        // read itemInfo.getKBar()
+                        kColor = itemInfo.getKBar();
                     }
                     // Re-registers slot 7. With a null kColor, kColorGet stays 0.
                     updateRegistration(7, kColor);
 
 
                     if (kColor != null) {
-                        // read itemInfo.getKColor().get()
+                        // read itemInfo.getKBar().get()
                         kColorGet = kColor.get();
                     }
             }

@@ -131,18 +131,18 @@ public class WalletItemBinding extends ImageDialogBinding2  {
 
 
                 if (viewModel != null) {
-                    // read viewModel.getDateText()
-                    viewModelGetDateText = viewModel.getDateText();
-                    // read viewModel.getSubTitle()
-                    viewModelGetSubTitle = viewModel.getSubTitle();
-                    // read viewModel.getAmountCommand()
-                    viewModelGetAmountCommand = viewModel.getAmountCommand();
-                    // read viewModel.getClickCommand()
-                    viewModelGetClickCommand = viewModel.getClickCommand();
-                    // read viewModel.getAmount()
-                    viewModelGetAmount = viewModel.getAmount();
-                    // read viewModel.getTitle()
-                    viewModelGetTitle = viewModel.getTitle();
+                    // read viewModel.getUnlockText4()
+                    viewModelGetDateText = viewModel.getUnlockText4();
+                    // read viewModel.getUnlockText2()
+                    viewModelGetSubTitle = viewModel.getUnlockText2();
+                    // read viewModel.getConfirmCommand()
+                    viewModelGetAmountCommand = viewModel.getConfirmCommand();
+                    // read viewModel.getCancelCommand()
+                    viewModelGetClickCommand = viewModel.getCancelCommand();
+                    // read viewModel.getUnlockText3()
+                    viewModelGetAmount = viewModel.getUnlockText3();
+                    // read viewModel.getUnlockText1()
+                    viewModelGetTitle = viewModel.getUnlockText1();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
