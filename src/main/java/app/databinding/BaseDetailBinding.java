@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
-import com.callalio.bz_futures.contract.viewmodel.ContractOrderViewModel;
+import com.callalio.bz_futures.contract.viewmodel.DrvTransactionViewModel;
 
 /**
  * Base binding for DetailInfoBinding: the views the subclass maps and
@@ -15,11 +15,11 @@ public abstract class BaseDetailBinding extends ViewDataBinding {
 
 
     @Bindable
-    protected ContractOrderViewModel viewModel;
+    protected DrvTransactionViewModel viewModel;
 
     protected BaseDetailBinding(Object _bindingComponent, View _root, int _localFieldCount) {
         super(_bindingComponent, _root, _localFieldCount);
     }
 
-    public abstract void setViewModel(@Nullable ContractOrderViewModel ViewModel);
+    public abstract void setViewModel(@Nullable DrvTransactionViewModel ViewModel);
 }

@@ -13,10 +13,10 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
-import com.callalio.bz_futures.contract.viewmodel.ContractOrderViewModel;
+import com.callalio.bz_futures.contract.viewmodel.DrvTransactionViewModel;
 
 /**
- * Binds four labels of one ContractOrderViewModel, each with its text and click command; it
+ * Binds four labels of one DrvTransactionViewModel, each with its text and click command; it
  * observes nothing, so only a new view model triggers an update.
  */
 public class ContractDetailBinding2 extends ContractEntryBinding {
@@ -49,15 +49,15 @@ public class ContractDetailBinding2 extends ContractEntryBinding {
     @Override
     public boolean setVariable(int variableId, Object value) {
         boolean variableSet = true;
-        if (15 == variableId) {
-            setViewModel((ContractOrderViewModel) value);
+        if (14 == variableId || 15 == variableId) {
+            setViewModel((DrvTransactionViewModel) value);
         } else {
             variableSet = false;
         }
         return variableSet;
     }
 
-    public void setViewModel(ContractOrderViewModel viewModel) {
+    public void setViewModel(DrvTransactionViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             // Bit 1 marks a new view model; bit 2 is the full rebind set by w().
@@ -76,7 +76,7 @@ public class ContractDetailBinding2 extends ContractEntryBinding {
         }
         String contractTypeText = null;
         String purchaseLabel = null;
-        ContractOrderViewModel viewModel = this.viewModel;
+        DrvTransactionViewModel viewModel = this.viewModel;
 
         BindingCommand purchaseCommand = null;
         String maxQuantityLabel = null;
@@ -84,28 +84,28 @@ public class ContractDetailBinding2 extends ContractEntryBinding {
         BindingCommand hedgeCommand = null;
         String quantityValue = null;
         BindingCommand decreaseCommand = null;
-        long dirtyFlagsForViewMcom_callalio_bz_futures_contract_viewmodel_ContractOrderViewModel = dirtyFlags & 3L;
-        if (dirtyFlagsForViewMcom_callalio_bz_futures_contract_viewmodel_ContractOrderViewModel != 0) {
+        long dirtyFlagsForViewMcom_callalio_bz_futures_contract_viewmodel_DrvTransactionViewModel = dirtyFlags & 3L;
+        if (dirtyFlagsForViewMcom_callalio_bz_futures_contract_viewmodel_DrvTransactionViewModel != 0) {
 
 
             // A null view model leaves all values null, which clears every label and unbinds every
             // command.
             if (viewModel != null) {
-                purchaseLabel = viewModel.depositLabel;
-                contractTypeText = viewModel.contractType2;
-                purchaseCommand = viewModel.openBuyCommand;
-                maxQuantityLabel = viewModel.amountText;
-                decreaseCommand = viewModel.singleModeCommand;
-                quantityValue = viewModel.orderTicker;
-                cancelCommand = viewModel.clickSideCommand;
-                hedgeCommand = viewModel.cancelCommand;
+                purchaseLabel = viewModel.contractName;
+                contractTypeText = viewModel.openLabel2;
+                purchaseCommand = viewModel.transferCommand;
+                maxQuantityLabel = viewModel.sizeText;
+                decreaseCommand = viewModel.openRecordCommand;
+                quantityValue = viewModel.feeText;
+                cancelCommand = viewModel.calculatorCommand;
+                hedgeCommand = viewModel.openCoinCommand;
             }
         }
 
-        if (dirtyFlagsForViewMcom_callalio_bz_futures_contract_viewmodel_ContractOrderViewModel != 0) {
+        if (dirtyFlagsForViewMcom_callalio_bz_futures_contract_viewmodel_DrvTransactionViewModel != 0) {
             TextViewBindingAdapter.setText(this.labelText, purchaseLabel);
-            // The labels are not paired with same-named fields: labelText gets cancelCommand's
-            // holder through hedgeCommand, and so on, so edit this mapping with care.
+            // The labels are not paired with same-named locals: labelText (deposit) gets
+            // hedgeCommand, and so on, so edit this mapping with care.
             ViewAdapter.onClickCommand(this.labelText, hedgeCommand, false);
             TextViewBindingAdapter.setText(this.valueText, quantityValue);
             ViewAdapter.onClickCommand(this.valueText, purchaseCommand, false);

@@ -4,10 +4,10 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.callalio.bz_futures.contract.viewmodel.ContractOrderViewModel;
+import com.callalio.bz_futures.contract.viewmodel.DrvTransactionViewModel;
 
 /**
- * Abstract base like ContractBaseBinding, also typed on ContractOrderViewModel, with no views.
+ * Abstract base like ContractBaseBinding, also typed on DrvTransactionViewModel, with no views.
  */
 public abstract class ContractEntryBinding extends ViewDataBinding {
 
@@ -16,5 +16,5 @@ public abstract class ContractEntryBinding extends ViewDataBinding {
         super(bindingComponent, rootView, fieldCount);
     }
 
-    protected ContractOrderViewModel viewModel;
+    protected DrvTransactionViewModel viewModel;
 }

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import com.callalio.bz_futures.contract.viewmodel.ContractOrderViewModel;
+import com.callalio.bz_futures.contract.viewmodel.DrvTransactionViewModel;
 
 /**
  * Abstract binding for the contract trade form. It holds a large number of views, all final and
@@ -136,7 +136,7 @@ public abstract class ContractTradeBinding2 extends ViewDataBinding {
    * Bound variable, which may be null until a subclass assigns it. The concrete subclass reads it
    * when it executes bindings.
    */
-  protected ContractOrderViewModel mViewModel;
+  protected DrvTransactionViewModel mViewModel;
 
   /**
    * The parameter order is the contract with the concrete subclass. Many parameters share a type

@@ -9,14 +9,14 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.callalio.bz_futures.contract.viewmodel.ContractOrderViewModel;
+import com.callalio.bz_futures.contract.viewmodel.DrvTransactionViewModel;
 
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
- * Binds six TextViews to text and click commands read from a ContractOrderViewModel.
+ * Binds six TextViews to text and click commands read from a DrvTransactionViewModel.
  */
 public class DetailInfoBinding extends BaseDetailBinding
 {
@@ -57,10 +57,10 @@ public class DetailInfoBinding extends BaseDetailBinding
     @Override public boolean setVariable(int variableId, Object variable)
     {
         boolean variableSet = true;
-        // Id 15 is the only one handled; other ids return false.
-        if (15 == variableId)
+        // Ids 14 and 15 are the only ones handled; other ids return false.
+        if (14 == variableId || 15 == variableId)
         {
-            setViewModel(((ContractOrderViewModel) variable));
+            setViewModel(((DrvTransactionViewModel) variable));
         } else
         {
             variableSet = false;
@@ -68,7 +68,7 @@ public class DetailInfoBinding extends BaseDetailBinding
         return variableSet;
     }
 
-    public void setViewModel(ContractOrderViewModel ViewModel)
+    public void setViewModel(DrvTransactionViewModel ViewModel)
     {
         // Stored in the base class's viewModel field, which executeBindings reads back into a
         // local.
@@ -91,7 +91,7 @@ public class DetailInfoBinding extends BaseDetailBinding
             mDirtyFlags = 0;
         }
 
-        ContractOrderViewModel viewModel = this.viewModel;
+        DrvTransactionViewModel viewModel = this.viewModel;
         String feeText2 = null;
         BindingCommand clickCommand = null;
         BindingCommand confirmCommand2 = null;
@@ -116,30 +116,30 @@ public class DetailInfoBinding extends BaseDetailBinding
             // shows only after setViewModel or invalidateAll.
             if (viewModel != null)
             {
-                // read viewModel.feeText2
-                feeText2 = viewModel.feeText2;
-                // read viewModel.clickCommand
-                clickCommand = viewModel.clickCommand;
-                // read viewModel.confirmCommand2
-                confirmCommand2 = viewModel.confirmCommand2;
-                // read viewModel.contractType2
-                contractType2 = viewModel.contractType2;
-                // read viewModel.menuCommand
-                menuCommand = viewModel.menuCommand;
-                // read viewModel.singleModeCommand
-                singleModeCommand = viewModel.singleModeCommand;
-                // read viewModel.buyCommand
-                buyCommand = viewModel.buyCommand;
-                // read viewModel.closeLabel
-                closeLabel = viewModel.closeLabel;
-                // read viewModel.maxText
-                maxText = viewModel.maxText;
-                // read viewModel.lastRateText
-                lastRateText = viewModel.lastRateText;
-                // read viewModel.clickSideCommand
-                clickSideCommand = viewModel.clickSideCommand;
-                // read viewModel.marginCurrency
-                marginCurrency = viewModel.marginCurrency;
+                // read viewModel.openLabel2
+                feeText2 = viewModel.openLabel2;
+                // read viewModel.calculatorCommand
+                clickCommand = viewModel.calculatorCommand;
+                // read viewModel.openRecordCommand
+                confirmCommand2 = viewModel.openRecordCommand;
+                // read viewModel.detailLabelB
+                contractType2 = viewModel.detailLabelB;
+                // read viewModel.togglePreferenceCommand
+                menuCommand = viewModel.togglePreferenceCommand;
+                // read viewModel.toggleSettingCommand
+                singleModeCommand = viewModel.toggleSettingCommand;
+                // read viewModel.toggleTutorialCommand
+                buyCommand = viewModel.toggleTutorialCommand;
+                // read viewModel.sizeText
+                closeLabel = viewModel.sizeText;
+                // read viewModel.detailLabelA
+                maxText = viewModel.detailLabelA;
+                // read viewModel.balanceText
+                lastRateText = viewModel.balanceText;
+                // read viewModel.switchModeCommand
+                clickSideCommand = viewModel.switchModeCommand;
+                // read viewModel.rulesLabel
+                marginCurrency = viewModel.rulesLabel;
             }
         }
         // With a null view model each text and command is set to null, clearing text and click

@@ -10,15 +10,15 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
-import com.callalio.bz_futures.contract.viewmodel.ContractOrderViewModel;
+import com.callalio.bz_futures.contract.viewmodel.DrvTransactionViewModel;
 
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
- * Binds eight option rows to a ContractOrderViewModel; rows two, seven and eight show only while
- * showMoreOptions is true.
+ * Binds eight option rows to a DrvTransactionViewModel; rows two, seven and eight show only while
+ * showMoreSetting is true.
  */
 public class DetailItemBindingImpl extends PagerBaseBinding {
 
@@ -50,7 +50,7 @@ public class DetailItemBindingImpl extends PagerBaseBinding {
     }
 
     private DetailItemBindingImpl(DataBindingComponent component, View root, Object[] bindings) {
-        // One observable slot, slot 0, holds the view model's showMoreOptions.
+        // One observable slot, slot 0, holds the view model's showMoreSetting.
         super(component, root, 1);
         this.mDirtyFlags = -1;
 
@@ -122,10 +122,10 @@ public class DetailItemBindingImpl extends PagerBaseBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        // Only variable id 15 is accepted; any other id returns false so the caller can try
+        // Only variable ids 14 and 15 are accepted; any other id returns false so the caller can try
         // elsewhere.
-        if (15 == variableId) {
-            setContractViewModel((ContractOrderViewModel) variable);
+        if (14 == variableId || 15 == variableId) {
+            setContractViewModel((DrvTransactionViewModel) variable);
         } else {
             variableSet = false;
         }
@@ -133,7 +133,7 @@ public class DetailItemBindingImpl extends PagerBaseBinding {
     }
 
     @Override
-    public void setContractViewModel(ContractOrderViewModel contractViewModel) {
+    public void setContractViewModel(DrvTransactionViewModel contractViewModel) {
         this.mContractViewModel = contractViewModel;
         synchronized (this) {
             // Bit 1 marks a replaced view model, which reloads all texts and commands and
@@ -161,7 +161,7 @@ public class DetailItemBindingImpl extends PagerBaseBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ContractOrderViewModel viewModel = mContractViewModel;
+        DrvTransactionViewModel viewModel = mContractViewModel;
         // bit 0: showMoreOptions changed, bit 1: view model replaced
         long changedFlags = dirtyFlags & 7;
         String firstOptionText = null;
@@ -186,24 +186,24 @@ public class DetailItemBindingImpl extends PagerBaseBinding {
             // Texts and commands are read only for a new view model or a full rebind (mask 6); a
             // showMoreOptions change alone leaves them null and unused.
             if ((dirtyFlags & 6) != 0 && viewModel != null) {
-                firstOptionText = viewModel.firstOptionText;
-                seventhOptionText = viewModel.seventhOptionText;
-                secondOptionText = viewModel.secondOptionText;
-                eighthOptionCommand = viewModel.eighthOptionCommand;
-                seventhOptionCommand = viewModel.seventhOptionCommand;
-                thirdOptionText = viewModel.thirdOptionText;
-                thirdOptionCommand = viewModel.thirdOptionCommand;
-                firstOptionCommand = viewModel.firstOptionCommand;
-                fourthOptionCommand = viewModel.fourthOptionCommand;
-                sixthOptionCommand = viewModel.sixthOptionCommand;
-                eighthOptionText = viewModel.eighthOptionText;
-                fifthOptionCommand = viewModel.fifthOptionCommand;
-                sixthOptionText = viewModel.sixthOptionText;
-                fifthOptionText = viewModel.fifthOptionText;
-                fourthOptionText = viewModel.fourthOptionText;
-                secondOptionCommand = viewModel.secondOptionCommand;
+                firstOptionText = viewModel.contractName;
+                seventhOptionText = viewModel.detailLabelA;
+                secondOptionText = viewModel.rulesLabel;
+                eighthOptionCommand = viewModel.switchModeCommand;
+                seventhOptionCommand = viewModel.toggleSettingCommand;
+                thirdOptionText = viewModel.feeText;
+                thirdOptionCommand = viewModel.transferCommand;
+                firstOptionCommand = viewModel.openCoinCommand;
+                fourthOptionCommand = viewModel.openRecordCommand;
+                sixthOptionCommand = viewModel.toggleTutorialCommand;
+                eighthOptionText = viewModel.detailLabelB;
+                fifthOptionCommand = viewModel.calculatorCommand;
+                sixthOptionText = viewModel.balanceText;
+                fifthOptionText = viewModel.openLabel2;
+                fourthOptionText = viewModel.sizeText;
+                secondOptionCommand = viewModel.togglePreferenceCommand;
             }
-            ObservableBoolean showMoreOptions = viewModel != null ? viewModel.showMoreOptions : null;
+            ObservableBoolean showMoreOptions = viewModel != null ? viewModel.showMoreSetting : null;
             // Re-registering on every pass moves the listener to the new model's observable, or
             // drops it when the model is null.
             updateRegistration(0, showMoreOptions);

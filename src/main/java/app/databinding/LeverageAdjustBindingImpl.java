@@ -19,11 +19,11 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
-import com.callalio.bz_futures.contract.viewmodel.ContractOrderViewModel;
+import com.callalio.bz_futures.contract.viewmodel.DrvTransactionViewModel;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
- * Binds the leverage-adjust dialog to a ContractOrderViewModel. Six observable fields feed dirty
+ * Binds the leverage-adjust dialog to a DrvTransactionViewModel. Six observable fields feed dirty
  * bits 0 to 5, the view model itself is bit 6 and a full refresh is bit 7.
  */
 public class LeverageAdjustBindingImpl extends ContractTradeBinding2  {
@@ -252,7 +252,7 @@ public class LeverageAdjustBindingImpl extends ContractTradeBinding2  {
         // 15 is the variable id of viewModel. Any other id returns false, so the caller knows this
         // layout has no such variable.
         if (15 == variableId) {
-            setViewModel((ContractOrderViewModel) variable);
+            setViewModel((DrvTransactionViewModel) variable);
         }
         else {
             variableSet = false;
@@ -264,7 +264,7 @@ public class LeverageAdjustBindingImpl extends ContractTradeBinding2  {
      * A null view model is allowed. Every read below then falls back to null text, false flags and
      * hidden-or-visible defaults.
      */
-    public void setViewModel(@Nullable ContractOrderViewModel ViewModel) {
+    public void setViewModel(@Nullable DrvTransactionViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
             // Bit 6 is part of every mask (0xc1, 0xc2, 0xc8, 0xd4, 0xe0), so a new view model
@@ -284,7 +284,7 @@ public class LeverageAdjustBindingImpl extends ContractTradeBinding2  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ContractOrderViewModel viewModel = mViewModel;
+        DrvTransactionViewModel viewModel = mViewModel;
         ObservableBoolean ViewModelIsBuy = null;
         ObservableBoolean ViewModelIsSell = null;
         ObservableBoolean ViewModelIsLong = null;
@@ -318,14 +318,14 @@ public class LeverageAdjustBindingImpl extends ContractTradeBinding2  {
 
             if ((dirtyFlags & 0xc1L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.isBuy
-                    ViewModelIsBuy = viewModel.isBuy;
+                    // read viewModel.loadingVisible
+                    ViewModelIsBuy = viewModel.loadingVisible;
                 }
                 // Called even when the field is null. This drops the listener on the old
                 // observable when the view model changes or goes away.
                 updateRegistration(0, ViewModelIsBuy);
                 if (ViewModelIsBuy != null) {
-                    // read viewModel.isBuy.get()
+                    // read viewModel.loadingVisible.get()
                     ViewModelIsBuyGet = ViewModelIsBuy.get();
                 }
                 // Bits 20 and 21 only record which branch was taken. No later step in this method
@@ -338,18 +338,18 @@ public class LeverageAdjustBindingImpl extends ContractTradeBinding2  {
                             dirtyFlags |= 0x100000L;
                     }
                 }
-                // read viewModel.isBuy.get() ? View.VISIBLE : View.GONE
+                // read viewModel.loadingVisible.get() ? View.VISIBLE : View.GONE
                 viewModelIsBuyVisibility = ((ViewModelIsBuyGet) ? (View.VISIBLE) : (View.GONE));
             }
 
             if ((dirtyFlags & 0xc2L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.isSell
-                    ViewModelIsSell = viewModel.isSell;
+                    // read viewModel.showLeverageTip
+                    ViewModelIsSell = viewModel.showLeverageTip;
                 }
                 updateRegistration(1, ViewModelIsSell);
                 if (ViewModelIsSell != null) {
-                    // read viewModel.isSell.get()
+                    // read viewModel.showLeverageTip.get()
                     ViewModelIsSellGet = ViewModelIsSell.get();
                 }
                 if ((dirtyFlags & 0xc2L) != 0) {
@@ -360,7 +360,7 @@ public class LeverageAdjustBindingImpl extends ContractTradeBinding2  {
                             dirtyFlags |= 0x4000L;
                     }
                 }
-                // read viewModel.isSell.get() ? View.VISIBLE : View.GONE
+                // read viewModel.showLeverageTip.get() ? View.VISIBLE : View.GONE
                 viewModelIsSellVisibility = ((ViewModelIsSellGet) ? (View.VISIBLE) : (View.GONE));
             }
 
@@ -368,23 +368,22 @@ public class LeverageAdjustBindingImpl extends ContractTradeBinding2  {
             // replaced or everything is invalidated (0xc0).
             if ((dirtyFlags & 0xc0L) != 0) {
                 if (viewModel != null) {
-                    viewModelRiskInfoText = viewModel.riskInfoText;
-                    viewModelInfoText = viewModel.infoText;
-                    viewModelDismissCommand = viewModel.dismissCommand;
-                    viewModelContentText = viewModel.contentText;
+                    // The view model holds no risk, info or content text for this dialog, so
+                    // those three stay null.
+                    viewModelDismissCommand = viewModel.closeBottomSheetCommand;
                     viewModelTitleText = viewModel.titleText;
-                    viewModelDismissText = viewModel.dismissText;
+                    viewModelDismissText = viewModel.cancelButtonLabel;
                 }
             }
 
             if ((dirtyFlags & 0xc8L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.isMarginVisible
-                    ViewModelIsMarginVisible = viewModel.isMarginVisible;
+                    // read viewModel.isCrossMargin
+                    ViewModelIsMarginVisible = viewModel.isCrossMargin;
                 }
                 updateRegistration(3, ViewModelIsMarginVisible);
                 if (ViewModelIsMarginVisible != null) {
-                    // read viewModel.isMarginVisible.get()
+                    // read viewModel.isCrossMargin.get()
                     ViewModelIsMarginVisibleGet = ViewModelIsMarginVisible.get();
                 }
                 if ((dirtyFlags & 0xc8L) != 0) {
@@ -402,9 +401,9 @@ public class LeverageAdjustBindingImpl extends ContractTradeBinding2  {
                             dirtyFlags |= 0x40000L;
                     }
                 }
-                // read viewModel.isMarginVisible.get() ? View.VISIBLE : View.GONE
+                // read viewModel.isCrossMargin.get() ? View.VISIBLE : View.GONE
                 viewModelIsMarginVisibleVisibility = ((ViewModelIsMarginVisibleGet) ? (View.VISIBLE) : (View.GONE));
-                // read viewModel.isMarginVisible.get() ? View.GONE : View.VISIBLE
+                // read viewModel.isCrossMargin.get() ? View.GONE : View.VISIBLE
                 viewModelIsMarginHiddenVisibility = ((ViewModelIsMarginVisibleGet) ? (View.GONE) : (View.VISIBLE));
             }
 
@@ -413,12 +412,12 @@ public class LeverageAdjustBindingImpl extends ContractTradeBinding2  {
             // visibility.
             if ((dirtyFlags & 0xd4L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.isShort
-                    ViewModelIsShort = viewModel.isShort;
+                    // read viewModel.errorVisible
+                    ViewModelIsShort = viewModel.errorVisible;
                 }
                 updateRegistration(4, ViewModelIsShort);
                 if (ViewModelIsShort != null) {
-                    // read viewModel.isShort.get()
+                    // read viewModel.errorVisible.get()
                     ViewModelIsShortGet = ViewModelIsShort.get();
                 }
                 if ((dirtyFlags & 0xd4L) != 0) {
@@ -436,12 +435,12 @@ public class LeverageAdjustBindingImpl extends ContractTradeBinding2  {
 
             if ((dirtyFlags & 0xe0L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.forceText
-                    ViewModelForceText = viewModel.forceText;
+                    // read viewModel.errorText
+                    ViewModelForceText = viewModel.errorText;
                 }
                 updateRegistration(5, ViewModelForceText);
                 if (ViewModelForceText != null) {
-                    // read viewModel.forceText.get()
+                    // read viewModel.errorText.get()
                     viewModelForceTextGet = ViewModelForceText.get();
                 }
             }
@@ -455,26 +454,26 @@ public class LeverageAdjustBindingImpl extends ContractTradeBinding2  {
         // lazily, so isLong is read only when it can matter.
         if ((dirtyFlags & 0x200L) != 0) {
             if (viewModel != null) {
-                // read viewModel.isLong
-                ViewModelIsLong = viewModel.isLong;
+                // read viewModel.showLeverageTip
+                ViewModelIsLong = viewModel.showLeverageTip;
             }
             updateRegistration(2, ViewModelIsLong);
             if (ViewModelIsLong != null) {
-                // read viewModel.isLong.get()
+                // read viewModel.showLeverageTip.get()
                 ViewModelIsLongGet = ViewModelIsLong.get();
             }
-            // read !viewModel.isLong.get()
+            // read !viewModel.showLeverageTip.get()
             ViewModelIsShortAndNotLong = !ViewModelIsLongGet;
         }
         if ((dirtyFlags & 0x2000L) != 0) {
             if (viewModel != null) {
-                viewModelMarginTipText = viewModel.marginTipText;
+                viewModelMarginTipText = viewModel.marginTipText.get();
             }
         }
         // With isShort true and isLong false the result is true. Every other combination gives
         // false, and a null view model also gives false.
         if ((dirtyFlags & 0xd4L) != 0) {
-            // read viewModel.isShort.get() ? !viewModel.isLong.get() : false
+            // read viewModel.errorVisible.get() ? !viewModel.showLeverageTip.get() : false
             ViewModelIsShortAndNotLong = ((ViewModelIsShortGet) ? (ViewModelIsShortAndNotLong) : (false));
             if ((dirtyFlags & 0xd4L) != 0) {
                 if (ViewModelIsShortAndNotLong) {
@@ -491,7 +490,7 @@ public class LeverageAdjustBindingImpl extends ContractTradeBinding2  {
         // marginTipText and leverageTipText were filled only on the chosen branch, so this picks
         // whichever one is non-default.
         if ((dirtyFlags & 0xc8L) != 0) {
-            // read viewModel.isMarginVisible.get() ? viewModel.marginTipText : viewModel.leverageTipText
+            // read viewModel.isCrossMargin.get() ? viewModel.marginTipText : viewModel.leverageTipText
             viewModelTipText = ((ViewModelIsMarginVisibleGet) ? (viewModelMarginTipText) : (viewModelLeverageTipText));
         }
 
@@ -535,27 +534,27 @@ public class LeverageAdjustBindingImpl extends ContractTradeBinding2  {
     // dirty flag
     private   long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): viewModel.isBuy
-        flag 1 (0x2L): viewModel.isSell
-        flag 2 (0x4L): viewModel.isLong
-        flag 3 (0x8L): viewModel.isMarginVisible
-        flag 4 (0x10L): viewModel.isShort
-        flag 5 (0x20L): viewModel.forceText
+        flag 0 (0x1L): viewModel.loadingVisible
+        flag 1 (0x2L): viewModel.showLeverageTip
+        flag 2 (0x4L): viewModel.showLeverageTip
+        flag 3 (0x8L): viewModel.isCrossMargin
+        flag 4 (0x10L): viewModel.errorVisible
+        flag 5 (0x20L): viewModel.errorText
         flag 6 (0x40L): viewModel
         flag 7 (0x80L): invalidate all
-        flag 8 (0x100L): viewModel.isShort.get() is false
-        flag 9 (0x200L): viewModel.isShort.get() is true
+        flag 8 (0x100L): viewModel.errorVisible.get() is false
+        flag 9 (0x200L): viewModel.errorVisible.get() is true
         flag 10 (0x400L): force text hidden
         flag 11 (0x800L): force text shown
-        flag 12 (0x1000L): viewModel.isMarginVisible.get() is false (tip text)
-        flag 13 (0x2000L): viewModel.isMarginVisible.get() is true (tip text)
-        flag 14 (0x4000L): viewModel.isSell.get() is false
-        flag 15 (0x8000L): viewModel.isSell.get() is true
-        flag 16 (0x10000L): viewModel.isMarginVisible.get() is false
-        flag 17 (0x20000L): viewModel.isMarginVisible.get() is true
-        flag 18 (0x40000L): viewModel.isMarginVisible.get() is false
-        flag 19 (0x80000L): viewModel.isMarginVisible.get() is true
-        flag 20 (0x100000L): viewModel.isBuy.get() is false
-        flag 21 (0x200000L): viewModel.isBuy.get() is true
+        flag 12 (0x1000L): viewModel.isCrossMargin.get() is false (tip text)
+        flag 13 (0x2000L): viewModel.isCrossMargin.get() is true (tip text)
+        flag 14 (0x4000L): viewModel.showLeverageTip.get() is false
+        flag 15 (0x8000L): viewModel.showLeverageTip.get() is true
+        flag 16 (0x10000L): viewModel.isCrossMargin.get() is false
+        flag 17 (0x20000L): viewModel.isCrossMargin.get() is true
+        flag 18 (0x40000L): viewModel.isCrossMargin.get() is false
+        flag 19 (0x80000L): viewModel.isCrossMargin.get() is true
+        flag 20 (0x100000L): viewModel.loadingVisible.get() is false
+        flag 21 (0x200000L): viewModel.loadingVisible.get() is true
     flag mapping end*/
 }

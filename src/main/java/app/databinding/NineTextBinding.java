@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import com.callalio.bz_futures.contract.viewmodel.ContractOrderViewModel;
+import com.callalio.bz_futures.contract.viewmodel.DrvTransactionViewModel;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
@@ -86,13 +86,13 @@ public class NineTextBinding extends SettingsPanelBinding {
     }
 
     /**
-     * Only variable id 15 is accepted; others return false.
+     * Only variable ids 14 and 15 are accepted; others return false.
      */
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (15 == variableId) {
-            setViewModel((ContractOrderViewModel) variable);
+        if (14 == variableId || 15 == variableId) {
+            setViewModel((DrvTransactionViewModel) variable);
         } else {
             variableSet = false;
         }
@@ -102,7 +102,7 @@ public class NineTextBinding extends SettingsPanelBinding {
     /**
      * A new view model, null included, sets bit 1 and schedules a rebind of all eight labels.
      */
-    public void setViewModel(@Nullable ContractOrderViewModel ViewModel) {
+    public void setViewModel(@Nullable DrvTransactionViewModel ViewModel) {
         this.viewModel = ViewModel;
         synchronized (this) {
             this.mDirtyFlags |= 1;
@@ -120,7 +120,7 @@ public class NineTextBinding extends SettingsPanelBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        ContractOrderViewModel viewModel = this.viewModel;
+        DrvTransactionViewModel viewModel = this.viewModel;
         String label1Text;
         BindingCommand label1Command;
         String label2Text;
@@ -140,22 +140,22 @@ public class NineTextBinding extends SettingsPanelBinding {
         // A null view model clears every label to null text and a null command rather than keeping
         // the previous values.
         if ((3 & dirtyFlags) != 0 && viewModel != null) {
-            label1Text = viewModel.firstOptionText;
-            label1Command = viewModel.firstOptionCommand;
-            label2Text = viewModel.secondOptionText;
-            label2Command = viewModel.secondOptionCommand;
-            label3Text = viewModel.thirdOptionText;
-            label3Command = viewModel.thirdOptionCommand;
-            label4Text = viewModel.fourthOptionText;
-            label4Command = viewModel.fourthOptionCommand;
-            label5Text = viewModel.fifthOptionText;
-            label5Command = viewModel.fifthOptionCommand;
-            label6Text = viewModel.sixthOptionText;
-            label6Command = viewModel.sixthOptionCommand;
-            label7Text = viewModel.seventhOptionText;
-            label7Command = viewModel.seventhOptionCommand;
-            label8Text = viewModel.eighthOptionText;
-            label8Command = viewModel.eighthOptionCommand;
+            label1Text = viewModel.contractName;
+            label1Command = viewModel.openCoinCommand;
+            label2Text = viewModel.rulesLabel;
+            label2Command = viewModel.togglePreferenceCommand;
+            label3Text = viewModel.feeText;
+            label3Command = viewModel.transferCommand;
+            label4Text = viewModel.sizeText;
+            label4Command = viewModel.openRecordCommand;
+            label5Text = viewModel.openLabel2;
+            label5Command = viewModel.calculatorCommand;
+            label6Text = viewModel.balanceText;
+            label6Command = viewModel.toggleTutorialCommand;
+            label7Text = viewModel.detailLabelA;
+            label7Command = viewModel.toggleSettingCommand;
+            label8Text = viewModel.detailLabelB;
+            label8Command = viewModel.switchModeCommand;
         } else {
             label1Text = null;
             label1Command = null;

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
-import com.callalio.bz_futures.contract.viewmodel.ContractOrderViewModel;
+import com.callalio.bz_futures.contract.viewmodel.DrvTransactionViewModel;
 
 /**
  * Binding that shows five view model strings, each with its own click command, refreshed only when
@@ -93,8 +93,8 @@ public class OrderDetailBinding2 extends BaseViewModelBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-            if (15 == variableId) {
-                setViewModel((ContractOrderViewModel) variable);
+            if (14 == variableId || 15 == variableId) {
+                setViewModel((DrvTransactionViewModel) variable);
             }
             else {
                 variableSet = false;
@@ -106,7 +106,7 @@ public class OrderDetailBinding2 extends BaseViewModelBinding {
      * Fields are read as plain values, so later changes inside the same model show only after
      * another setViewModel or invalidateAll.
      */
-    public void setViewModel(ContractOrderViewModel viewModel) {
+    public void setViewModel(DrvTransactionViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 0x1L;
@@ -139,20 +139,20 @@ public class OrderDetailBinding2 extends BaseViewModelBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        final ContractOrderViewModel viewModel = this.viewModel;
+        final DrvTransactionViewModel viewModel = this.viewModel;
         // With no model every label and command becomes null, clearing text and click handlers
         // together.
         if ((dirtyFlags & 0x3L) != 0 && viewModel != null) {
-                    viewModelEntrustTime = viewModel.entrustTime;
-                    viewModelEntrustTimeCommand = viewModel.entrustTimeCommand;
-                    viewModelPositionNumberCommand = viewModel.positionNumberCommand;
-                    viewModelOrderInfo = viewModel.orderInfo;
-                    viewModelCommissionPriceCommand = viewModel.commissionPriceCommand;
-                    viewModelEntrustPriceCommand = viewModel.entrustPriceCommand;
-                    viewModelPositionNumber = viewModel.positionNumber;
-                    viewModelEntrustPrice = viewModel.entrustPrice;
-                    viewModelOrderInfoCommand = viewModel.orderInfoCommand;
-                    viewModelCommissionPrice = viewModel.commissionPrice;
+                    viewModelEntrustTime = viewModel.feeText;
+                    viewModelEntrustTimeCommand = viewModel.transferCommand;
+                    viewModelPositionNumberCommand = viewModel.openCoinCommand;
+                    viewModelOrderInfo = viewModel.rulesLabel;
+                    viewModelCommissionPriceCommand = viewModel.openRecordCommand;
+                    viewModelEntrustPriceCommand = viewModel.calculatorCommand;
+                    viewModelPositionNumber = viewModel.contractName;
+                    viewModelEntrustPrice = viewModel.openLabel2;
+                    viewModelOrderInfoCommand = viewModel.togglePreferenceCommand;
+                    viewModelCommissionPrice = viewModel.sizeText;
         }
         else {
                     viewModelEntrustTime = null;

@@ -5,14 +5,14 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.callalio.bz_futures.contract.viewmodel.ContractOrderViewModel;
+import com.callalio.bz_futures.contract.viewmodel.DrvTransactionViewModel;
 
 /**
- * Base binding that holds a ContractOrderViewModel for subclasses to read in their bindings.
+ * Base binding that holds a DrvTransactionViewModel for subclasses to read in their bindings.
  */
 public abstract class PagerBaseBinding extends ViewDataBinding {
 
-  protected ContractOrderViewModel mContractViewModel;
+  protected DrvTransactionViewModel mContractViewModel;
 
   protected PagerBaseBinding(Object bindingComponent, View root, int localFieldCount
       ) {
@@ -22,5 +22,5 @@ public abstract class PagerBaseBinding extends ViewDataBinding {
   /**
    * Subclasses store the view model and request a rebind.
    */
-  public abstract void setContractViewModel(@Nullable ContractOrderViewModel viewModel);
+  public abstract void setContractViewModel(@Nullable DrvTransactionViewModel viewModel);
 }

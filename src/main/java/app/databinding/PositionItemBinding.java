@@ -11,11 +11,11 @@ import androidx.databinding.ViewDataBinding;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
-import com.callalio.bz_futures.contract.viewmodel.ContractOrderViewModel;
+import com.callalio.bz_futures.contract.viewmodel.DrvTransactionViewModel;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
- * Binds six text views of a position row to ContractOrderViewModel; has no observable fields, so
+ * Binds six text views of a position row to DrvTransactionViewModel; has no observable fields, so
  * it only rebinds when the view model itself is replaced or everything is invalidated.
  */
 public class PositionItemBinding extends AbstractLeverageBinding {
@@ -66,10 +66,10 @@ public class PositionItemBinding extends AbstractLeverageBinding {
   @Override
   public boolean setVariable(int variableId, Object variable) {
     boolean variableSet = true;
-    // 15 is the variable id of the view model; any other id is rejected with false so callers can
-    // tell it was not accepted.
-    if (15 == variableId) {
-      setViewModel((ContractOrderViewModel) variable);
+    // 14 and 15 are the variable ids of the view model; any other id is rejected with false so
+    // callers can tell it was not accepted.
+    if (14 == variableId || 15 == variableId) {
+      setViewModel((DrvTransactionViewModel) variable);
     }
     else  {
       variableSet = false;
@@ -77,7 +77,7 @@ public class PositionItemBinding extends AbstractLeverageBinding {
     return variableSet;
   }
 
-  public void setViewModel(ContractOrderViewModel ViewModel) {
+  public void setViewModel(DrvTransactionViewModel ViewModel) {
     mViewModel = ViewModel;
     synchronized(this) {
       // Bit 0x1 marks the view model as changed; set under the lock because executeBindings reads
@@ -107,35 +107,35 @@ public class PositionItemBinding extends AbstractLeverageBinding {
     String viewModelPositionCount2 = null;
     BindingCommand viewModelOnOverviewClick = null;
     String viewModelCurrencyName = null;
-    ContractOrderViewModel viewModel = mViewModel;
+    DrvTransactionViewModel viewModel = mViewModel;
     // Bits 0x1 (view model set) and 0x2 (invalidateAll) both require rereading every property;
     // with a null view model all stay null and the views are cleared.
     if ((dirtyFlags & 0x3L) != 0) {
       if (viewModel != null) {
-        // read viewModel.feeTypeText
-        viewModelFeeTypeText = viewModel.feeTypeText;
-        // read viewModel.onFeeTypeClick
-        viewModelOnFeeTypeClick = viewModel.onFeeTypeClick;
-        // read viewModel.onCrossClick
-        viewModelOnCrossClick = viewModel.onCrossClick;
-        // read viewModel.marginCurrency
-        viewModelMarginCurrency = viewModel.marginCurrency;
-        // read viewModel.onCloseClick
-        viewModelOnCloseClick = viewModel.onCloseClick;
-        // read viewModel.onDoublePositionClick
-        viewModelOnDoublePositionClick = viewModel.onDoublePositionClick;
-        // read viewModel.onPositionsClick
-        viewModelOnPositionsClick = viewModel.onPositionsClick;
-        // read viewModel.closeOrderText
-        viewModelCloseOrderText = viewModel.closeOrderText;
-        // read viewModel.positionCount3
-        viewModelPositionCount3 = viewModel.positionCount3;
-        // read viewModel.positionCount2
-        viewModelPositionCount2 = viewModel.positionCount2;
-        // read viewModel.onOverviewClick
-        viewModelOnOverviewClick = viewModel.onOverviewClick;
-        // read viewModel.currencyName
-        viewModelCurrencyName = viewModel.currencyName;
+        // read viewModel.openLabel2
+        viewModelFeeTypeText = viewModel.openLabel2;
+        // read viewModel.calculatorCommand
+        viewModelOnFeeTypeClick = viewModel.calculatorCommand;
+        // read viewModel.openRecordCommand
+        viewModelOnCrossClick = viewModel.openRecordCommand;
+        // read viewModel.detailLabelB
+        viewModelMarginCurrency = viewModel.detailLabelB;
+        // read viewModel.togglePreferenceCommand
+        viewModelOnCloseClick = viewModel.togglePreferenceCommand;
+        // read viewModel.toggleSettingCommand
+        viewModelOnDoublePositionClick = viewModel.toggleSettingCommand;
+        // read viewModel.toggleTutorialCommand
+        viewModelOnPositionsClick = viewModel.toggleTutorialCommand;
+        // read viewModel.sizeText
+        viewModelCloseOrderText = viewModel.sizeText;
+        // read viewModel.detailLabelA
+        viewModelPositionCount3 = viewModel.detailLabelA;
+        // read viewModel.balanceText
+        viewModelPositionCount2 = viewModel.balanceText;
+        // read viewModel.switchModeCommand
+        viewModelOnOverviewClick = viewModel.switchModeCommand;
+        // read viewModel.rulesLabel
+        viewModelCurrencyName = viewModel.rulesLabel;
       }
     }
     // Every text and its color holder are written together, so a view never shows a new text

@@ -281,31 +281,31 @@ public class TradeItemBinding3 extends ImageLabelBinding {
             // new view model, because they are not observed.
             if ((dirtyFlags & 96L) != 0) {
                 if (viewModel != null) {
-                    subtitleVar = viewModel.subtitle;
-                    detailCommandVar = viewModel.detailCommand;
-                    actionCommandVar = viewModel.actionCommand;
-                    leftCommandVar = viewModel.leftCommand;
-                    titleVar = viewModel.title;
-                    volumeVar = viewModel.volume;
-                    highlightCommandVar = viewModel.highlightCommand;
-                    rightCommandVar = viewModel.rightCommand;
-                    statusVar = viewModel.status;
-                    footerLabelCommandVar = viewModel.footerLabelCommand;
-                    highlightVar = viewModel.highlight;
-                    actionVar = viewModel.action;
-                    iconCommandVar = viewModel.iconCommand;
-                    footerValueCommandVar = viewModel.footerValueCommand;
-                    titleCommandVar = viewModel.titleCommand;
-                    volumeCommandVar = viewModel.volumeCommand;
-                    subtitleCommandVar = viewModel.subtitleCommand;
-                    priceVar = viewModel.price;
-                    statusCommandVar = viewModel.statusCommand;
+                    subtitleVar = viewModel.merchantApplyTitle;
+                    detailCommandVar = viewModel.switchLineCommand;
+                    actionCommandVar = viewModel.logoutCommand;
+                    leftCommandVar = viewModel.setNicknameCommand;
+                    titleVar = viewModel.myOrdersTitle;
+                    volumeVar = viewModel.settingTitle;
+                    highlightCommandVar = viewModel.enviCommand;
+                    rightCommandVar = viewModel.copyUidCommand;
+                    statusVar = viewModel.securityCenterTitle;
+                    footerLabelCommandVar = viewModel.registerCommand;
+                    highlightVar = viewModel.envSwitchTitle;
+                    actionVar = viewModel.logoutTitle;
+                    iconCommandVar = viewModel.themeCommand;
+                    footerValueCommandVar = viewModel.loginCommand;
+                    titleCommandVar = viewModel.myOrdersCommand;
+                    volumeCommandVar = viewModel.settingsCommand;
+                    subtitleCommandVar = viewModel.merchantApplyCommand;
+                    priceVar = viewModel.ipTitle;
+                    statusCommandVar = viewModel.securityCenterCommand;
                 }
             }
             if ((dirtyFlags & 97L) != 0) {
                 ObservableBoolean highlightVisible = null;
                 if (viewModel != null) {
-                    highlightVisible = viewModel.highlightVisible;
+                    highlightVisible = viewModel.enviEnabled;
                 }
                 // Registration runs even when the observable is null, so a listener on a replaced
                 // view model's field is dropped.
@@ -326,7 +326,7 @@ public class TradeItemBinding3 extends ImageLabelBinding {
             if ((dirtyFlags & 98L) != 0) {
                 ObservableField<String> leftText = null;
                 if (viewModel != null) {
-                    leftText = viewModel.leftText;
+                    leftText = viewModel.nickname;
                 }
                 updateRegistration(1, leftText);
                 if (leftText != null) {
@@ -336,7 +336,7 @@ public class TradeItemBinding3 extends ImageLabelBinding {
             if ((dirtyFlags & 100L) != 0) {
                 ObservableBoolean changeToggle = null;
                 if (viewModel != null) {
-                    changeToggle = viewModel.changeToggle;
+                    changeToggle = viewModel.autoIpEnabled;
                 }
                 updateRegistration(2, changeToggle);
                 if (changeToggle != null) {
@@ -352,7 +352,7 @@ public class TradeItemBinding3 extends ImageLabelBinding {
             if ((dirtyFlags & 104L) != 0) {
                 ObservableBoolean showAction = null;
                 if (viewModel != null) {
-                    showAction = viewModel.showAction;
+                    showAction = viewModel.loggedIn;
                 }
                 updateRegistration(3, showAction);
                 if (showAction != null) {
@@ -373,7 +373,7 @@ public class TradeItemBinding3 extends ImageLabelBinding {
             if ((dirtyFlags & 112L) != 0) {
                 ObservableField<String> rightText = null;
                 if (viewModel != null) {
-                    rightText = viewModel.rightText;
+                    rightText = viewModel.uidText;
                 }
                 updateRegistration(4, rightText);
                 if (rightText != null) {
@@ -387,17 +387,17 @@ public class TradeItemBinding3 extends ImageLabelBinding {
         // 65536 is 0x10000, set above only when showAction is true.
         if ((dirtyFlags & 65536L) != 0) {
             if (viewModel != null) {
-                rightDrawableVar = viewModel.rightDrawable;
+                rightDrawableVar = viewModel.copyIcon;
             }
         }
         if ((dirtyFlags & 256L) != 0) {
             if (viewModel != null) {
-                changeOnVar = viewModel.changeOnText;
+                changeOnVar = viewModel.autoIpLabel;
             }
         }
         if ((dirtyFlags & 128L) != 0) {
             if (viewModel != null) {
-                changeOffVar = viewModel.changeOffText;
+                changeOffVar = viewModel.manualIpLabel;
             }
         }
         String changeTextVar = null;

@@ -15,16 +15,23 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.startup.InitializationProvider;
 
 import com.callalio.app.app.AppGlobals;
 import com.callalio.app.ui.SplashActivity;
 import com.callalio.app.ui.activity.MainActivity;
+import com.callalio.app.ui.activity.SecondActivity;
 import com.callalio.app.ui.fragment.AssetFragment;
 import com.callalio.app.ui.fragment.IndexFragment;
 import com.callalio.app.ui.fragment.TradeFragment;
+import com.callalio.app.ui.fragment.main.ExploreFragment;
+import com.callalio.app.ui.fragment.main.MineFragment;
+import com.callalio.app.ui.fragment.main.SecondIndexFragment;
 import com.callalio.bz_futures.contract.view.fragment.DrvTransactionMainFragment;
 import com.callalio.bz_trade.view.fragment.TransactionFragment;
+
+import app.storage.SpUtils;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -81,12 +88,27 @@ public class StartTest {
         shot(splash, "splash");
         MainActivity main = follow(MainActivity.class);
         assertTrue(splash.isFinishing());
-        for (int i : new int[]{0, 1, 2, 4}) { // the Futures tab (3) does not open yet
+        for (int i = 0; i < TABS.length; i++) {
             // a tab button holds the tab's icon
             assertTrue(((View) main.findViewById(TAB_ICONS[i]).getParent()).performClick());
             idle();
             assertShown(main, i);
             shot(main, "main_tab" + i);
+        }
+    }
+
+    @Test
+    public void secondModeSplashGoesOnToTheSecondScreenAndEveryTabOpens() throws Exception {
+        SpUtils.getDefault().putBoolean("sp_second", true);
+        Robolectric.buildActivity(SplashActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        SecondActivity second = follow(SecondActivity.class);
+        Class<?>[] tabs = {SecondIndexFragment.class, TradeFragment.class, ExploreFragment.class, MineFragment.class};
+        for (int i = 0; i < tabs.length; i++) {
+            assertTrue(((View) second.findViewById(TAB_ICONS[i]).getParent()).performClick());
+            idle();
+            assertEquals(tabs[i], shownFragment(second).getClass());
+            shot(second, "second_tab" + i);
         }
     }
 
@@ -128,15 +150,19 @@ public class StartTest {
     /** The tab shown is the one asked for, and its fragment has its view. */
     private static void assertShown(MainActivity main, int tab) {
         assertEquals(tab, main.getCurrentTab());
+        assertEquals(TABS[tab], shownFragment(main).getClass());
+    }
+
+    /** The one tab fragment added and not hidden; it has its view. */
+    private static Fragment shownFragment(FragmentActivity activity) {
         Fragment shown = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f.isAdded() && !f.isHidden()) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f.isAdded() && !f.isHidden() && f.getView() != null) {
                 shown = f;
             }
         }
         assertNotNull(shown);
-        assertEquals(TABS[tab], shown.getClass());
-        assertNotNull(shown.getView());
+        return shown;
     }
 
     private static void idle() {

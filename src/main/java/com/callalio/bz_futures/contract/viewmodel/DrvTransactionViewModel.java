@@ -3065,8 +3065,8 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     /** 非全仓设置杠杆时, 是否同时设置另一方向 */
     public boolean syncBothSides;
     public ObservableBoolean isLoading;
-    public ObservableField<String> errorText;
-    public ObservableBoolean errorVisible;
+    public ObservableField<String> errorText = new ObservableField<>("");
+    public ObservableBoolean errorVisible = new ObservableBoolean(false);
     public ObservableBoolean loadingVisible = new ObservableBoolean(false);
     /** 正在设置杠杆 */
     public ObservableBoolean leverageLoading;

@@ -35,7 +35,7 @@ import com.callalio.bz_futures.contract.viewmodel.DrvTransactionViewModel;
 import com.ft.sdk.FTAutoTrack;
 
 import contract.calc.ContractCalc;
-import app.databinding.ContractTradeBinding;
+import app.databinding.ContractTradeBinding2;
 import app.resource.LangManager;
 import app.storage.SpUtils;
 import theme.ThemeUtils;
@@ -107,7 +107,7 @@ public class LeverageDialog extends Dialog implements View.OnClickListener {
         this.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         this.setCanceledOnTouchOutside(true);
 
-        ContractTradeBinding binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()),
+        ContractTradeBinding2 binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()),
                 R.layout.dialog_adjust_lever, null, true);
         binding.setVariable(15, viewModel);
         setContentView(binding.getRoot());
