@@ -218,6 +218,14 @@ public class ExchangeServer {
                 return login(p);
             case "account/passkey/v1/start": // no account here has a passkey
                 throw new ApiError(BAD_REQUEST);
+            case "user/info": { // the account page (Mine tab) of the session's user
+                ExchangeState.User u = need(user);
+                return map("nickname", u.account, "show_uid", u.uid, "vip_level", 0, "kyc_level", 0, "user_prove", 0,
+                        "is_in_kyb", 0, "kyb_status", 0, "business_type", 0, "name", "");
+            }
+            case "kyc/get_level_status": // no verification submitted here
+                return map("status", map("other_status", 0, "lv1_status", 0, "lv2_status", 0, "lv3_status", 0),
+                        "quota", new ArrayList<>());
             case "token/refresh": {
                 ExchangeState.User u = need(user);
                 return tokenData(u, state.openSession(u));

@@ -174,7 +174,7 @@ public class AssetInfoBinding extends SearchHeaderBinding {
             if ((dirtyFlags & 0x18L) != 0 && viewModel != null) {
                 viewModelTextWatcher = viewModel.textWatcher;
                 viewModelProfitDetailClick = viewModel.profitDetailCommand;
-                viewModelTipTitleGet = viewModel.tipTitle;
+                viewModelTipTitleGet = viewModel.tipHold;
                 viewModelToggleClick = viewModel.toggleEyeCommand;
                 viewModelTipProfitGet = viewModel.tipProfit;
                 viewModelTipAmountGet = viewModel.tipAmount;
@@ -260,7 +260,7 @@ public class AssetInfoBinding extends SearchHeaderBinding {
             if (ballanceVisibleDirty != 0) {
                 ObservableBoolean ballanceVisible = null;
                 if (viewModel != null) {
-                    ballanceVisible = viewModel.ballanceVisible;
+                    ballanceVisible = viewModel.balanceVisible;
                 }
                 updateRegistration(2, ballanceVisible);
 

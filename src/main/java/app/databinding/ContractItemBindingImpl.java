@@ -137,13 +137,13 @@ public class ContractItemBindingImpl extends AbstractContractBinding {
             if ((dirtyFlags & 0x6L) != 0) {
                         if (viewModel != null) {
                             // read mViewModel.leftTextColor
-                            mViewModelLeftTextColor = viewModel.leftTextColor;
+                            mViewModelLeftTextColor = viewModel.selectTakeProfitOrderLimitCommand;
                             // read mViewModel.rightText
-                            mViewModelRightText = viewModel.rightText;
+                            mViewModelRightText = viewModel.marketOrderText;
                             // read mViewModel.rightTextColor
-                            mViewModelRightTextColor = viewModel.rightTextColor;
+                            mViewModelRightTextColor = viewModel.selectTakeProfitOrderMarketCommand;
                             // read mViewModel.leftText
-                            mViewModelLeftText = viewModel.leftText;
+                            mViewModelLeftText = viewModel.limitOrderText;
                         }
             }
                 // A null ViewModel or field yields type 0, so the left option appears selected.

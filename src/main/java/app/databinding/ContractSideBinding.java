@@ -123,14 +123,14 @@ public class ContractSideBinding extends ContractDetailBinding {
             // an observable-only change keeps them as they were.
             if ((dirtyFlags & 6L) != 0 && viewModel != null) {
                 // read viewModel.buyLabel
-                buyLabel = viewModel.buyLabel;
+                buyLabel = viewModel.marketOrderText;
                 // read viewModel.sellCommand
-                sellCommand = viewModel.sellCommand;
+                sellCommand = viewModel.selectStopLossOrderLimitCommand;
 
                 // read viewModel['sellLabel']
-                sellLabel = viewModel.sellLabel;
+                sellLabel = viewModel.limitOrderText;
                 // read viewModel.buyCommand
-                buyCommand = viewModel.buyCommand;
+                buyCommand = viewModel.selectStopLossOrderMarketCommand;
             }
             // read viewModel == null ? null : viewModel.stopLossOrderType
             stopLossOrderType = viewModel != null ? viewModel.stopLossOrderType : null;

@@ -213,7 +213,7 @@ public class DualTradeItemBinding extends DualTradeBinding7 {
                 ObservableField<String> viewModelLeftText;
                 if (viewModel != null) {
                     // read viewModel.leftText
-                    viewModelLeftText = viewModel.leftText;
+                    viewModelLeftText = viewModel.priceField;
                 } else {
                     viewModelLeftText = null;
                 }
@@ -233,7 +233,7 @@ public class DualTradeItemBinding extends DualTradeBinding7 {
                 ObservableField<String> viewModelRightText;
                 if (viewModel != null) {
                     // read viewModel.rightText
-                    viewModelRightText = viewModel.rightText;
+                    viewModelRightText = viewModel.descField;
                 } else {
                     viewModelRightText = null;
                 }

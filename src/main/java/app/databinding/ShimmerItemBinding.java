@@ -245,7 +245,7 @@ public class ShimmerItemBinding extends RecyclerListBinding3  {
 
                 if (viewModel != null) {
                     // read viewModel.backCommand26
-                    viewModelBackCommand26 = viewModel.backCommand26;
+                    viewModelBackCommand26 = viewModel.backCommand;
                 }
             }
             if ((dirtyFlags & 0x62L) != 0) {
@@ -268,7 +268,7 @@ public class ShimmerItemBinding extends RecyclerListBinding3  {
 
                 if (viewModel != null) {
                     // read viewModel.thirdText
-                    viewModelThirdText = viewModel.thirdText;
+                    viewModelThirdText = viewModel.pairLabel;
                 }
                 // Local id 2 goes with bit 0x4 and mask 0x64. The value is written to textThird.
                 updateRegistration(2, viewModelThirdText);
@@ -298,7 +298,7 @@ public class ShimmerItemBinding extends RecyclerListBinding3  {
 
                 if (viewModel != null) {
                     // read viewModel.fifthText
-                    viewModelFifthText = viewModel.fifthText;
+                    viewModelFifthText = viewModel.backDataLabel;
                 }
                 // Local id 4 goes with bit 0x10 and mask 0x70.
                 updateRegistration(4, viewModelFifthText);

@@ -139,15 +139,15 @@ public class SwitchBarBinding extends RefreshRecyclerBinding6 {
         if ((dirtyFlags & 0x7L) != 0) {
 
                 if ((dirtyFlags & 0x6L) != 0 && viewModel != null) {
-                    viewModelSwitchCommand = viewModel.switchCommand;
-                    viewModelTitle = viewModel.title;
-                    viewModelShowCommand = viewModel.showCommand;
-                    viewModelHideCommand = viewModel.hideCommand;
+                    viewModelSwitchCommand = viewModel.filterClickCommand;
+                    viewModelTitle = viewModel.headerTitle;
+                    viewModelShowCommand = viewModel.refreshCommand;
+                    viewModelHideCommand = viewModel.loadMoreCommand;
                 }
                 // isOn is read again on any dirty bit, not only when the view model changes, so an
                 // isOn change alone refreshes the icon.
                 if (viewModel != null) {
-                    viewModelIsOn = viewModel.isOn;
+                    viewModelIsOn = viewModel.isFilterOn;
                 }
                 // Called even with null, so the observer moves to the current isOn or is removed.
                 updateRegistration(0, viewModelIsOn);

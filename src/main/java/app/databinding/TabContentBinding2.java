@@ -215,7 +215,7 @@ public class TabContentBinding2 extends TabViewPagerBinding3 {
         boolean fieldLabelviewmodelobjSingleLinkVisibility24584 = (dirtyFlags & 0x61L) != 0;
         if (fieldLabelviewmodelobjSingleLinkVisibility24584) {
                 if (viewModelObj != null) {
-                    viewModelSingleLinkVisibility = viewModelObj.singleLinkVisibility;
+                    viewModelSingleLinkVisibility = viewModelObj.singleLinkVisible;
                 }
                 updateRegistration(0, viewModelSingleLinkVisibility);
 
@@ -245,7 +245,7 @@ public class TabContentBinding2 extends TabViewPagerBinding3 {
         if (fieldLabelviewmodelobjCloseCommand) {
                 if (viewModelObj != null) {
                     viewModelCloseCommand = viewModelObj.closeCommand;
-                    viewModelLoginTransCmd = viewModelObj.loginTransCmd;
+                    viewModelLoginTransCmd = viewModelObj.placeholderCommand;
                 }
         }
         boolean fieldLabelviewmodelobjRegisterLabel = (dirtyFlags & 0x62L) != 0;
@@ -273,7 +273,7 @@ public class TabContentBinding2 extends TabViewPagerBinding3 {
         boolean fieldLabelviewmodelobjTitle = (dirtyFlags & 0x68L) != 0;
         if (fieldLabelviewmodelobjTitle) {
                 if (viewModelObj != null) {
-                    viewModelTitle = viewModelObj.title;
+                    viewModelTitle = viewModelObj.linkText;
                 }
                 updateRegistration(3, viewModelTitle);
 
@@ -284,7 +284,7 @@ public class TabContentBinding2 extends TabViewPagerBinding3 {
         boolean fieldLabelviewmodelobjLinksVisibility = (dirtyFlags & 0x70L) != 0;
         if (fieldLabelviewmodelobjLinksVisibility) {
                 if (viewModelObj != null) {
-                    viewModelLinksVisibility = viewModelObj.linksVisibility;
+                    viewModelLinksVisibility = viewModelObj.linksVisible;
                 }
                 updateRegistration(4, viewModelLinksVisibility);
 

@@ -152,7 +152,7 @@ public class TradeDetailBinding extends ListLayoutBinding2 {
             if ((dirtyFlags & 0x31L) != 0) {
                 ObservableBoolean showSpot = null;
                 if (detailModel != null) {
-                    showSpot = detailModel.showSpot;
+                    showSpot = detailModel.showContractLoading;
                 }
                 updateRegistration(0, showSpot);
                 boolean showSpotGet = false;
@@ -169,7 +169,7 @@ public class TradeDetailBinding extends ListLayoutBinding2 {
             if ((dirtyFlags & 0x32L) != 0) {
                 ObservableBoolean showWealth = null;
                 if (detailModel != null) {
-                    showWealth = detailModel.showWealth;
+                    showWealth = detailModel.showFavoriteLoading;
                 }
                 updateRegistration(1, showWealth);
                 boolean showWealthGet = false;
@@ -185,7 +185,7 @@ public class TradeDetailBinding extends ListLayoutBinding2 {
             if ((dirtyFlags & 0x34L) != 0) {
                 ObservableBoolean showContent = null;
                 if (detailModel != null) {
-                    showContent = detailModel.showContent;
+                    showContent = detailModel.isSpotTab;
                 }
                 updateRegistration(2, showContent);
                 boolean showContentGet = false;
@@ -207,7 +207,7 @@ public class TradeDetailBinding extends ListLayoutBinding2 {
             if ((dirtyFlags & 0x38L) != 0) {
                 ObservableBoolean showContract = null;
                 if (detailModel != null) {
-                    showContract = detailModel.showContract;
+                    showContract = detailModel.showWealthLoading;
                 }
                 updateRegistration(3, showContract);
                 boolean showContractGet = false;

@@ -371,7 +371,7 @@ public class TradeSearchBinding extends SideBarListBinding {
                 typeTabCommand = viewModel.typeTabCommand;
                 refreshListCommand = viewModel.refreshListCommand;
                 loadMoreCommand = viewModel.loadMoreCommand;
-                resetCommand = viewModel.resetCommand;
+                resetCommand = viewModel.closeFilterCommand;
                 coinTabCommand = viewModel.coinTabCommand;
                 dateTabCommand = viewModel.dateTabCommand;
                 refreshCommand = viewModel.refreshCommand;
@@ -387,7 +387,7 @@ public class TradeSearchBinding extends SideBarListBinding {
                 }
             }
             if ((dirtyFlags & 0xC002L) != 0x0L) {
-                final ObservableBoolean contentVisible = viewModel != null ? viewModel.contentVisible : null;
+                final ObservableBoolean contentVisible = viewModel != null ? viewModel.filterActive : null;
                 this.updateRegistration(1, contentVisible);
                 final boolean contentVisibleValue = contentVisible != null ? contentVisible.get() : false;
                 if ((dirtyFlags & 0xC002L) != 0x0L) {

@@ -178,10 +178,10 @@ public class WithdrawDetailBinding2 extends FinanceAdvMarketBinding  {
                 // Commands only change with the view model or a full rebind, so a detail-only
                 // change (0x1) leaves the click handlers as they are.
                 if ((dirtyFlags & 0x6L) != 0 && withdrawViewModel != null) {
-                    withdrawDetailSetResult = withdrawViewModel.setResultCommand;
-                    withdrawDetailUpDataUI = withdrawViewModel.upDataUICommand;
-                    withdrawViewModelInfoCommand = withdrawViewModel.infoCommand;
-                    withdrawViewModelDetailCommand = withdrawViewModel.detailCommand;
+                    withdrawDetailSetResult = withdrawViewModel.submitCommand;
+                    withdrawDetailUpDataUI = withdrawViewModel.returnCommand;
+                    withdrawViewModelInfoCommand = withdrawViewModel.copyVerifyCodeCommand;
+                    withdrawViewModelDetailCommand = withdrawViewModel.viewDetailCommand;
                 }
 
                 if (withdrawViewModel != null) {
