@@ -3353,7 +3353,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
     // Binding variable id of the view model.
     @Override
     public int initVariableId() {
-        return 14;
+        return 15;
     }
 
     @Override
