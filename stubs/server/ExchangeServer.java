@@ -26,6 +26,7 @@ import java.math.RoundingMode;
 import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -406,10 +407,13 @@ public class ExchangeServer {
                 "innovate_flag", 0, "label_flag_ids", "", "liquidity", "", "list", new ArrayList<>());
     }
 
+    private static final Comparator<ExchangeState.Market> BIGGEST_CHANGE_FIRST =
+            (a, b) -> new BigDecimal(b.changeRate()).compareTo(new BigDecimal(a.changeRate()));
+
     /** Spot pairs as rank rows, biggest 24 h change first. */
     private List<Object> ranking() {
         List<ExchangeState.Market> markets = new ArrayList<>(state.spot.values());
-        markets.sort((a, b) -> new BigDecimal(b.changeRate()).compareTo(new BigDecimal(a.changeRate())));
+        markets.sort(BIGGEST_CHANGE_FIRST);
         List<Object> list = new ArrayList<>();
         for (ExchangeState.Market m : markets) {
             Map<String, Object> row = tradeInfo(m);
@@ -426,7 +430,7 @@ public class ExchangeServer {
         List<Object> list = new ArrayList<>();
         synchronized (state) {
             List<ExchangeState.Market> markets = new ArrayList<>(state.spot.values());
-            if ("rise".equals(type)) markets.sort((a, b) -> new BigDecimal(b.changeRate()).compareTo(new BigDecimal(a.changeRate())));
+            if ("rise".equals(type)) markets.sort(BIGGEST_CHANGE_FIRST);
             if ("trade".equals(type)) markets.sort((a, b) -> b.volume.compareTo(a.volume));
             for (ExchangeState.Market m : markets) {
                 list.add(map("base_id", String.valueOf(m.quote.id), "count_down", "0", "currency_id", String.valueOf(m.base.id),

@@ -5,7 +5,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.flyco.dialog.listener.OnBtnClickL;
 import com.flyco.dialog.utils.CornerUtils;
 import com.flyco.dialog.widget.internal.BaseAlertDialog;
 
@@ -35,12 +34,7 @@ public class BaseDialog extends BaseAlertDialog<BaseDialog> {
      * three for left, right, middle.
      */
     public void setClickListeners(DialogClickListener... listeners) {
-        OnBtnClickL[] clicks = new OnBtnClickL[listeners.length];
-        for (int i = 0; i < listeners.length; i++) {
-            DialogClickListener listener = listeners[i];
-            clicks[i] = listener == null ? null : listener::onClick;
-        }
-        setOnBtnClickL(clicks);
+        setOnBtnClickL(DialogClickListener.toBtnClicks(listeners));
     }
 
     @Override

@@ -7,7 +7,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.flyco.dialog.listener.OnBtnClickL;
 import com.flyco.dialog.widget.internal.BaseAlertDialog;
 
 import listener.DialogClickListener;
@@ -57,12 +56,7 @@ public class CustomerDialog extends BaseAlertDialog<CustomerDialog> {
      * three for left, right, middle.
      */
     public void setClickListeners(DialogClickListener... listeners) {
-        OnBtnClickL[] clicks = new OnBtnClickL[listeners.length];
-        for (int i = 0; i < listeners.length; i++) {
-            DialogClickListener listener = listeners[i];
-            clicks[i] = listener == null ? null : listener::onClick;
-        }
-        setOnBtnClickL(clicks);
+        setOnBtnClickL(DialogClickListener.toBtnClicks(listeners));
     }
 
     /**

@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.callalio.app.http.api.box.BoxResponse;
-import com.flyco.dialog.listener.OnBtnClickL;
 import com.flyco.dialog.widget.internal.BaseAlertDialog;
 
 import app.resource.LangManager;
@@ -90,12 +89,7 @@ public class EllaTixDialog extends BaseAlertDialog<EllaTixDialog> {
      * three for left, right, middle.
      */
     public void setClickListeners(DialogClickListener... listeners) {
-        OnBtnClickL[] clicks = new OnBtnClickL[listeners.length];
-        for (int i = 0; i < listeners.length; i++) {
-            DialogClickListener listener = listeners[i];
-            clicks[i] = listener == null ? null : listener::onClick;
-        }
-        setOnBtnClickL(clicks);
+        setOnBtnClickL(DialogClickListener.toBtnClicks(listeners));
     }
 
     public EllaTixDialog setDividerColor( int color){
