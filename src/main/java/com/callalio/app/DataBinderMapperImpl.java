@@ -9,6 +9,137 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import databinding.AuthorizeLoginBinding;
+import app.databinding.AccountFormBinding2;
+import app.databinding.AssetHeaderBinding;
+import app.databinding.AssetInfoBinding;
+import app.databinding.BannerInfoBinding;
+import app.databinding.CameraCardBindingImpl;
+import app.databinding.CardCheckBinding;
+import app.databinding.CheckDialogBinding;
+import app.databinding.CheckFormItemBinding;
+import app.databinding.CheckItemBinding;
+import app.databinding.CheckItemBinding3;
+import app.databinding.CheckListBinding;
+import app.databinding.CheckableCardBinding;
+import app.databinding.CheckableCardBinding2;
+import app.databinding.ChoiceDialogBinding;
+import app.databinding.CoinDetailBinding3;
+import app.databinding.CoinDetailBinding4;
+import app.databinding.CoinDetailItemBinding;
+import app.databinding.CoinInfoBinding;
+import app.databinding.CollapsibleTextBinding;
+import app.databinding.ContentPagerBinding;
+import app.databinding.ContentPagerBinding2;
+import app.databinding.ContentPanelBinding;
+import app.databinding.ContractDetailBinding2;
+import app.databinding.ContractDialogBinding4;
+import app.databinding.ContractItemBindingImpl;
+import app.databinding.ContractSearchBinding;
+import app.databinding.ContractSideBinding;
+import app.databinding.ContractSwitchBinding;
+import app.databinding.ConversationBinding;
+import app.databinding.CopyFilterBinding;
+import app.databinding.DepositItemBindingImpl;
+import app.databinding.DerivativeSettingsBinding;
+import app.databinding.DetailCardBinding2;
+import app.databinding.DetailInfoBinding;
+import app.databinding.DetailItemBindingImpl;
+import app.databinding.DialogInfoBinding;
+import app.databinding.DialogSpotTradeGuideBinding;
+import app.databinding.DrvGuideFragmentBinding;
+import app.databinding.DualTabsBindingImpl;
+import app.databinding.DualTextBinding2;
+import app.databinding.DualTradeItemBinding;
+import app.databinding.EarnBannerBinding;
+import app.databinding.ExchangeDetailBinding;
+import app.databinding.FeeListFragmentBinding;
+import app.databinding.FinanceBalanceBinding;
+import app.databinding.FingerLoginBinding;
+import app.databinding.FragmentInputBinding;
+import app.databinding.HomeTabsBinding;
+import app.databinding.InputBinding;
+import app.databinding.InputFormBinding2;
+import app.databinding.InputFormBinding3;
+import app.databinding.ItemAlphaBinding;
+import app.databinding.ItemCardBinding;
+import app.databinding.ItemDashListBinding;
+import app.databinding.ItemHeaderBinding;
+import app.databinding.ItemTitleBinding;
+import app.databinding.LeverBinding;
+import app.databinding.LeverageAdjustBindingImpl;
+import app.databinding.ListHeaderBinding4;
+import app.databinding.ListItemBinding3;
+import app.databinding.ListRefreshBinding2;
+import app.databinding.MacdIndicatorBinding;
+import app.databinding.MarketPageBinding;
+import app.databinding.MarketTabBinding;
+import app.databinding.NineTextBinding;
+import app.databinding.OptionItemBindingImpl;
+import app.databinding.OrderDetailBinding2;
+import app.databinding.OrderDetailBinding5;
+import app.databinding.OrderFormItemBinding;
+import app.databinding.OrderListBinding;
+import app.databinding.PageHeaderBinding;
+import app.databinding.PaymentMethodBinding;
+import app.databinding.PlanOrderBinding;
+import app.databinding.PositionItemBinding;
+import app.databinding.PositionItemBinding3;
+import app.databinding.PriceBinding;
+import app.databinding.ProgressCardBinding2;
+import app.databinding.ProgressLayoutBinding;
+import app.databinding.RecyclerRefreshBinding;
+import app.databinding.RedemptionConfirmBinding;
+import app.databinding.RefreshDetailBinding;
+import app.databinding.RefreshListBinding21;
+import app.databinding.RefreshListBinding25;
+import app.databinding.RefreshListBinding32;
+import app.databinding.RefreshListBinding35;
+import app.databinding.RefreshListBinding40;
+import app.databinding.RefreshListBinding41;
+import app.databinding.RefreshListBinding9;
+import app.databinding.RelativeRefreshBinding;
+import app.databinding.ScannerBinding;
+import app.databinding.SearchBarBinding6;
+import app.databinding.SearchTabBinding2;
+import app.databinding.SelectionDialogBinding;
+import app.databinding.ShimmerItemBinding;
+import app.databinding.SimpleSettingBinding;
+import app.databinding.SizeDialogBindingImpl;
+import app.databinding.SlidingTabBinding3;
+import app.databinding.SwipeListBinding;
+import app.databinding.SwitchBarBinding;
+import app.databinding.SwitchBarBinding2;
+import app.databinding.SwitchItemBinding;
+import app.databinding.TabContentBinding;
+import app.databinding.TabContentBinding2;
+import app.databinding.TabLayoutBinding3;
+import app.databinding.TabLayoutBinding4;
+import app.databinding.TabMainBinding;
+import app.databinding.TabPagerBinding19;
+import app.databinding.TitleBarBinding;
+import app.databinding.TitleBottomBinding;
+import app.databinding.TitleDetailBinding;
+import app.databinding.TitleInfoBinding;
+import app.databinding.TitleTabBinding;
+import app.databinding.TradeDetailBinding;
+import app.databinding.TradeFormBinding;
+import app.databinding.TradeHomeBinding;
+import app.databinding.TradeItemBinding3;
+import app.databinding.TradeListBinding2;
+import app.databinding.TradeRecordsBinding;
+import app.databinding.TradeSearchBinding;
+import app.databinding.TradeSettingsBinding;
+import app.databinding.TradeSwitchBinding;
+import app.databinding.TradeTabBinding3;
+import app.databinding.TransferFormBinding;
+import app.databinding.UnlockItemBinding;
+import app.databinding.ViewPagerTabBinding2;
+import app.databinding.WalletItemBinding;
+import app.databinding.WithdrawAddressBinding2;
+import app.databinding.WithdrawDetailBinding2;
+import app.databinding.ZoneRankBinding;
+import app.databinding.ZoneTypeBinding;
+import app.databinding.ZoneTypeItemBinding;
 import app.databinding.SelectableSideBinding;
 import app.databinding.RecyclerPanelBinding3;
 import app.databinding.ShareBackhandBinding;
@@ -569,7 +700,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYCAMERA: {
         if ("layout/activity_camera_0".equals(tag)) {
-          return newBinding("app.databinding.CameraCardBindingImpl", component, view);
+          return new CameraCardBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_camera is invalid. Received: " + tag);
       }
@@ -629,7 +760,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYMAIN: {
         if ("layout/activity_main_0".equals(tag)) {
-          return newBinding("app.databinding.DrvGuideFragmentBinding", component, view);
+          return new DrvGuideFragmentBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
       }
@@ -677,7 +808,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYREGISTER1: {
         if ("layout/activity_register_1_0".equals(tag)) {
-          return newBinding("app.databinding.BannerInfoBinding", component, view);
+          return new BannerInfoBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_register_1 is invalid. Received: " + tag);
       }
@@ -689,7 +820,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYSCANQRCODE: {
         if ("layout/activity_scan_qr_code_0".equals(tag)) {
-          return newBinding("app.databinding.ScannerBinding", component, view);
+          return new ScannerBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_scan_qr_code is invalid. Received: " + tag);
       }
@@ -715,13 +846,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // accepted.
       case  LAYOUT_DIALOGADDRESSFILTERLAYOUT: {
         if ("layout/dialog_address_filter_layout_0".equals(tag)) {
-          return newBinding("app.databinding.ChoiceDialogBinding", component, view);
+          return new ChoiceDialogBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_address_filter_layout is invalid. Received: " + tag);
       }
       case  LAYOUT_DIALOGADJUSTLEVER: {
         if ("layout/dialog_adjust_lever_0".equals(tag)) {
-          return newBinding("app.databinding.LeverageAdjustBindingImpl", component, view);
+          return new LeverageAdjustBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_adjust_lever is invalid. Received: " + tag);
       }
@@ -748,10 +879,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // of the checks has no effect.
       case  LAYOUT_DIALOGARBRINDICATOR: {
         if ("layout-land/dialog_arbr_indicator_0".equals(tag)) {
-          return newBinding("app.databinding.PaymentMethodBinding", component, view);
+          return new PaymentMethodBinding(component, view);
         }
         if ("layout/dialog_arbr_indicator_0".equals(tag)) {
-          return newBinding("app.databinding.CheckItemBinding3", component, view);
+          return new CheckItemBinding3(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_arbr_indicator is invalid. Received: " + tag);
       }
@@ -762,7 +893,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new CheckCardBinding(component, view);
         }
         if ("layout/dialog_boll_indicator_0".equals(tag)) {
-          return newBinding("app.databinding.CardCheckBinding", component, view);
+          return new CardCheckBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_boll_indicator is invalid. Received: " + tag);
       }
@@ -831,10 +962,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // binding classes.
       case  LAYOUT_DIALOGDMAINDICATOR: {
         if ("layout/dialog_dma_indicator_0".equals(tag)) {
-          return newBinding("app.databinding.OrderFormItemBinding", component, view);
+          return new OrderFormItemBinding(component, view);
         }
         if ("layout-land/dialog_dma_indicator_0".equals(tag)) {
-          return newBinding("app.databinding.CheckFormItemBinding", component, view);
+          return new CheckFormItemBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_dma_indicator is invalid. Received: " + tag);
       }
@@ -854,10 +985,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // new tag check here, or that tag falls through to the throw.
       case  LAYOUT_DIALOGDRAWINGSETTINGS: {
         if ("layout-land/dialog_drawing_settings_0".equals(tag)) {
-          return newBinding("app.databinding.ContentPanelBinding", component, view);
+          return new ContentPanelBinding(component, view);
         }
         if ("layout/dialog_drawing_settings_0".equals(tag)) {
-          return newBinding("app.databinding.ProgressCardBinding2", component, view);
+          return new ProgressCardBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_drawing_settings is invalid. Received: " + tag);
       }
@@ -874,7 +1005,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // This is a two-variant layout, with the landscape tag checked first.
       case  LAYOUT_DIALOGEMVINDICATOR: {
         if ("layout-land/dialog_emv_indicator_0".equals(tag)) {
-          return newBinding("app.databinding.DetailCardBinding2", component, view);
+          return new DetailCardBinding2(component, view);
         }
         if ("layout/dialog_emv_indicator_0".equals(tag)) {
           return new EditFormBinding10(component, view);
@@ -1103,13 +1234,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_DIALOGFINGERPRINTGOTOSET: {
         if ("layout/dialog_fingerprint_go_to_set_0".equals(tag)) {
-          return newBinding("app.databinding.DialogInfoBinding", component, view);
+          return new DialogInfoBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_fingerprint_go_to_set is invalid. Received: " + tag);
       }
       case  LAYOUT_DIALOGFINGERPRINTSET: {
         if ("layout/dialog_fingerprint_set_0".equals(tag)) {
-          return newBinding("app.databinding.WalletItemBinding", component, view);
+          return new WalletItemBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_fingerprint_set is invalid. Received: " + tag);
       }
@@ -1156,7 +1287,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // the landscape file is its own layout name.
       case  LAYOUT_DIALOGKLINEPERIOD: {
         if ("layout/dialog_kline_period_0".equals(tag)) {
-          return newBinding("app.databinding.ContractDialogBinding4", component, view);
+          return new ContractDialogBinding4(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_kline_period is invalid. Received: " + tag);
       }
@@ -1183,16 +1314,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // MacdIndicatorBinding. Swapping them would bind fields against the wrong view hierarchy.
       case  LAYOUT_DIALOGMACDINDICATOR: {
         if ("layout/dialog_macd_indicator_0".equals(tag)) {
-          return newBinding("app.databinding.DerivativeSettingsBinding", component, view);
+          return new DerivativeSettingsBinding(component, view);
         }
         if ("layout-land/dialog_macd_indicator_0".equals(tag)) {
-          return newBinding("app.databinding.MacdIndicatorBinding", component, view);
+          return new MacdIndicatorBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_macd_indicator is invalid. Received: " + tag);
       }
       case  LAYOUT_DIALOGMARKETBACKHAND: {
         if ("layout/dialog_market_backhand_0".equals(tag)) {
-          return newBinding("app.databinding.CheckDialogBinding", component, view);
+          return new CheckDialogBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_market_backhand is invalid. Received: " + tag);
       }
@@ -1222,7 +1353,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_DIALOGPAYMENTERROR: {
         if ("layout/dialog_payment_error_0".equals(tag)) {
-          return newBinding("app.databinding.ProgressLayoutBinding", component, view);
+          return new ProgressLayoutBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_payment_error is invalid. Received: " + tag);
       }
@@ -1270,7 +1401,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_DIALOGRECHARGEHISTORYTYPESELECT: {
         if ("layout/dialog_recharge_history_type_select_0".equals(tag)) {
-          return newBinding("app.databinding.SelectionDialogBinding", component, view);
+          return new SelectionDialogBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_recharge_history_type_select is invalid. Received: " + tag);
       }
@@ -1328,7 +1459,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_DIALOGSELECTORDERTYPE: {
         if ("layout/dialog_select_order_type_0".equals(tag)) {
-          return newBinding("app.databinding.SizeDialogBindingImpl", component, view);
+          return new SizeDialogBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_select_order_type is invalid. Received: " + tag);
       }
@@ -1336,10 +1467,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // AccountFormBinding2. Any other tag, including null, throws.
       case  LAYOUT_DIALOGSTOCHRSIINDICATOR: {
         if ("layout/dialog_stochrsi_indicator_0".equals(tag)) {
-          return newBinding("app.databinding.TradeSettingsBinding", component, view);
+          return new TradeSettingsBinding(component, view);
         }
         if ("layout-land/dialog_stochrsi_indicator_0".equals(tag)) {
-          return newBinding("app.databinding.AccountFormBinding2", component, view);
+          return new AccountFormBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_stochrsi_indicator is invalid. Received: " + tag);
       }
@@ -1404,13 +1535,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // The landscape tag is tested first. The order only matters for readability,
                     // since the two strings differ and at most one can equal the tag; removing
                     // either branch would make that orientation always throw.
-                    return newBinding("app.databinding.CheckableCardBinding2", dataBindingComponent, root);
+                    return new CheckableCardBinding2(dataBindingComponent, root);
                 }
                 // The default-orientation variant gets its own class. Adding a new qualified
                 // variant of this layout requires another branch here, or roots inflated from it
                 // will throw.
                 if ("layout/dialog_vol_indicator_0".equals(tag)) {
-                    return newBinding("app.databinding.CheckableCardBinding", dataBindingComponent, root);
+                    return new CheckableCardBinding(dataBindingComponent, root);
                 }
                 // Reached when the tag matches neither orientation variant of
                 // dialog_vol_indicator, including a null tag.
@@ -1445,7 +1576,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for fragment_accelerate is invalid. Received: " + tag);
             case 108:
                 if ("layout/fragment_account_list_0".equals(tag)) {
-                    return newBinding("app.databinding.SwipeListBinding", dataBindingComponent, root);
+                    return new SwipeListBinding(dataBindingComponent, root);
                 }
                 throw new IllegalArgumentException("The tag for fragment_account_list is invalid. Received: " + tag);
             case 109:
@@ -1453,7 +1584,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 // fragment_account_manager builds TitleBarBinding, so go by the tag string, not
                 // the class name, when tracing which layout a binding serves.
                 if ("layout/fragment_account_manager_0".equals(tag)) {
-                    return newBinding("app.databinding.TitleBarBinding", dataBindingComponent, root);
+                    return new TitleBarBinding(dataBindingComponent, root);
                 }
                 throw new IllegalArgumentException("The tag for fragment_account_manager is invalid. Received: " + tag);
             case 110:
@@ -1463,7 +1594,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for fragment_account_manager_agreement is invalid. Received: " + tag);
             case 111:
                 if ("layout/fragment_account_manager_delete_0".equals(tag)) {
-                    return newBinding("app.databinding.CheckItemBinding", dataBindingComponent, root);
+                    return new CheckItemBinding(dataBindingComponent, root);
                 }
                 throw new IllegalArgumentException("The tag for fragment_account_manager_delete is invalid. Received: " + tag);
             case 112:
@@ -1485,7 +1616,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 // The trailing "_0" in every tag marks the root binding of the layout. A tag
                 // ending in any other suffix for the same layout does not match and throws.
                 if ("layout/fragment_ad_0".equals(tag)) {
-                    return newBinding("app.databinding.TabLayoutBinding3", dataBindingComponent, root);
+                    return new TabLayoutBinding3(dataBindingComponent, root);
                 }
                 throw new IllegalArgumentException("The tag for fragment_ad is invalid. Received: " + tag);
             case 116:
@@ -1515,7 +1646,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for fragment_add_ad is invalid. Received: " + tag);
             case 121:
                 if ("layout/fragment_add_address_0".equals(tag)) {
-                    return newBinding("app.databinding.WithdrawAddressBinding2", dataBindingComponent, root);
+                    return new WithdrawAddressBinding2(dataBindingComponent, root);
                 }
                 throw new IllegalArgumentException("The tag for fragment_add_address is invalid. Received: " + tag);
             case 122:
@@ -1545,7 +1676,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for fragment_address is invalid. Received: " + tag);
             case 127:
                 if ("layout/fragment_address_list_0".equals(tag)) {
-                    return newBinding("app.databinding.TitleTabBinding", dataBindingComponent, root);
+                    return new TitleTabBinding(dataBindingComponent, root);
                 }
                 throw new IllegalArgumentException("The tag for fragment_address_list is invalid. Received: " + tag);
             case 128:
@@ -1555,7 +1686,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for fragment_alert is invalid. Received: " + tag);
             case 129:
                 if ("layout/fragment_appeal_0".equals(tag)) {
-                    return newBinding("app.databinding.ContractSearchBinding", dataBindingComponent, root);
+                    return new ContractSearchBinding(dataBindingComponent, root);
                 }
                 throw new IllegalArgumentException("The tag for fragment_appeal is invalid. Received: " + tag);
             case 130:
@@ -1580,7 +1711,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for fragment_artificial_auth is invalid. Received: " + tag);
             case 134:
                 if ("layout/fragment_asset_0".equals(tag)) {
-                    return newBinding("app.databinding.TabMainBinding", dataBindingComponent, root);
+                    return new TabMainBinding(dataBindingComponent, root);
                 }
                 throw new IllegalArgumentException("The tag for fragment_asset is invalid. Received: " + tag);
             case 135:
@@ -1638,7 +1769,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for fragment_auth_upload is invalid. Received: " + tag);
             case 145:
                 if ("layout/fragment_balance_convert_0".equals(tag)) {
-                    return newBinding("app.databinding.FeeListFragmentBinding", dataBindingComponent, root);
+                    return new FeeListFragmentBinding(dataBindingComponent, root);
                 }
                 throw new IllegalArgumentException("The tag for fragment_balance_convert is invalid. Received: " + tag);
             case 146:
@@ -1707,7 +1838,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for fragment_bind_phone is invalid. Received: " + tag);
             case 152:
                 if ("layout/fragment_bind_user_phone_0".equals(tag)) {
-                    return newBinding("app.databinding.InputFormBinding2", bindingComponent, view);
+                    return new InputFormBinding2(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_bind_user_phone is invalid. Received: " + tag);
             case 153:
@@ -1747,17 +1878,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for fragment_box_list is invalid. Received: " + tag);
             case 160:
                 if ("layout/fragment_box_receive_0".equals(tag)) {
-                    return newBinding("app.databinding.OrderDetailBinding5", bindingComponent, view);
+                    return new OrderDetailBinding5(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_box_receive is invalid. Received: " + tag);
             case 161:
                 if ("layout/fragment_buy_0".equals(tag)) {
-                    return newBinding("app.databinding.RefreshListBinding41", bindingComponent, view);
+                    return new RefreshListBinding41(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_buy is invalid. Received: " + tag);
             case 162:
                 if ("layout/fragment_change_pwd_0".equals(tag)) {
-                    return newBinding("app.databinding.TradeFormBinding", bindingComponent, view);
+                    return new TradeFormBinding(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_change_pwd is invalid. Received: " + tag);
             case 163:
@@ -1792,7 +1923,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for fragment_coin_select is invalid. Received: " + tag);
             case 169:
                 if ("layout/fragment_coins_list_0".equals(tag)) {
-                    return newBinding("app.databinding.RefreshListBinding21", bindingComponent, view);
+                    return new RefreshListBinding21(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_coins_list is invalid. Received: " + tag);
             // Ids are consecutive in alphabetical order of layout name. Adding or removing a
@@ -1805,7 +1936,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for fragment_color is invalid. Received: " + tag);
             case 171:
                 if ("layout/fragment_conversation_0".equals(tag)) {
-                    return newBinding("app.databinding.ConversationBinding", bindingComponent, view);
+                    return new ConversationBinding(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_conversation is invalid. Received: " + tag);
             case 172:
@@ -1815,7 +1946,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for fragment_copy is invalid. Received: " + tag);
             case 173:
                 if ("layout/fragment_copy_entrust_0".equals(tag)) {
-                    return newBinding("app.databinding.PositionItemBinding3", bindingComponent, view);
+                    return new PositionItemBinding3(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_copy_entrust is invalid. Received: " + tag);
             case 174:
@@ -1873,7 +2004,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for fragment_credit_content is invalid. Received: " + tag);
             case 183:
                 if ("layout/fragment_crypto_select_list_0".equals(tag)) {
-                    return newBinding("app.databinding.SearchBarBinding6", bindingComponent, view);
+                    return new SearchBarBinding6(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_crypto_select_list is invalid. Received: " + tag);
             case 184:
@@ -1883,7 +2014,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for fragment_current_finance_bill_list is invalid. Received: " + tag);
             case 185:
                 if ("layout/fragment_current_finance_bill_list_new_0".equals(tag)) {
-                    return newBinding("app.databinding.RelativeRefreshBinding", bindingComponent, view);
+                    return new RelativeRefreshBinding(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_current_finance_bill_list_new is invalid. Received: " + tag);
             case 186:
@@ -1918,7 +2049,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for fragment_current_finance_transfer_out is invalid. Received: " + tag);
             case 192:
                 if ("layout/fragment_current_finance_transfer_out_new_0".equals(tag)) {
-                    return newBinding("app.databinding.RedemptionConfirmBinding", bindingComponent, view);
+                    return new RedemptionConfirmBinding(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_current_finance_transfer_out_new is invalid. Received: " + tag);
             case 193:
@@ -1928,7 +2059,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for fragment_current_finance_transfer_status is invalid. Received: " + tag);
             case 194:
                 if ("layout/fragment_current_financing_adv_main_0".equals(tag)) {
-                    return newBinding("app.databinding.MarketTabBinding", bindingComponent, view);
+                    return new MarketTabBinding(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_current_financing_adv_main is invalid. Received: " + tag);
             case 195:
@@ -1953,7 +2084,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for fragment_detail_follow_user is invalid. Received: " + tag);
             case 199:
                 if ("layout/fragment_device_manager_0".equals(tag)) {
-                    return newBinding("app.databinding.RefreshListBinding35", bindingComponent, view);
+                    return new RefreshListBinding35(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_device_manager is invalid. Received: " + tag);
             case 200:
@@ -1982,7 +2113,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // The binding class named here need not resemble the layout name: fragment_discount maps
           // to ContractSwitchBinding. When a layout is renamed or rebound, change this constructor
           // call, not only the tag string.
-          return newBinding("app.databinding.ContractSwitchBinding", bindingComponent, view);
+          return new ContractSwitchBinding(bindingComponent, view);
         }
         // The message repeats the layout name without the "layout/" prefix or the "_0" suffix, and
         // adds the tag that was received, so a mismatch can be traced to a single case.
@@ -2029,7 +2160,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  208: {
         if ("layout/fragment_draw_before_0".equals(tag)) {
-          return newBinding("app.databinding.CoinDetailItemBinding", bindingComponent, view);
+          return new CoinDetailItemBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_draw_before is invalid. Received: " + tag);
       }
@@ -2053,7 +2184,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  212: {
         if ("layout/fragment_draw_success_0".equals(tag)) {
-          return newBinding("app.databinding.WithdrawDetailBinding2", bindingComponent, view);
+          return new WithdrawDetailBinding2(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_draw_success is invalid. Received: " + tag);
       }
@@ -2079,7 +2210,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  216: {
         if ("layout/fragment_drv_detail_choice_0".equals(tag)) {
-          return newBinding("app.databinding.SearchTabBinding2", bindingComponent, view);
+          return new SearchTabBinding2(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_drv_detail_choice is invalid. Received: " + tag);
       }
@@ -2155,7 +2286,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  228: {
         if ("layout/fragment_drv_submit_0".equals(tag)) {
-          return newBinding("app.databinding.PlanOrderBinding", bindingComponent, view);
+          return new PlanOrderBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_drv_submit is invalid. Received: " + tag);
       }
@@ -2212,7 +2343,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  237: {
         if ("layout/fragment_dual_list_0".equals(tag)) {
-          return newBinding("app.databinding.DualTradeItemBinding", bindingComponent, view);
+          return new DualTradeItemBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_dual_list is invalid. Received: " + tag);
       }
@@ -2274,7 +2405,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/fragment_epay_transfer_0".equals(tag)) {
           // The fragment_epay_transfer layout maps to DualTabsBindingImpl even though the names
           // differ. Only the tag check ties the two together.
-          return newBinding("app.databinding.DualTabsBindingImpl", bindingComponent, view);
+          return new DualTabsBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_epay_transfer is invalid. Received: " + tag);
       }
@@ -2294,7 +2425,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/fragment_exe_bonus_list_0".equals(tag)) {
           // 250 is the last id handled here, so a new layout numbered above it has no case in this
           // method.
-          return newBinding("app.databinding.TradeListBinding2", bindingComponent, view);
+          return new TradeListBinding2(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_exe_bonus_list is invalid. Received: " + tag);
       }
@@ -2395,7 +2526,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // against.
       case 512: {
         if ("layout/head_regular_list_0".equals(tag)) {
-          return newBinding("app.databinding.SwitchItemBinding", bindingComponent, view);
+          return new SwitchItemBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for head_regular_list is invalid. Received: " + tag);
       }
@@ -2407,7 +2538,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 514: {
         if ("layout/head_trade_chance_0".equals(tag)) {
-          return newBinding("app.databinding.ZoneRankBinding", bindingComponent, view);
+          return new ZoneRankBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for head_trade_chance is invalid. Received: " + tag);
       }
@@ -2441,7 +2572,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // with the caller's numbering.
       case 519: {
         if ("layout/header_copy_0".equals(tag)) {
-          return newBinding("app.databinding.EarnBannerBinding", bindingComponent, view);
+          return new EarnBannerBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for header_copy is invalid. Received: " + tag);
       }
@@ -2459,7 +2590,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 522: {
         if ("layout/header_fund_balance_0".equals(tag)) {
-          return newBinding("app.databinding.AssetInfoBinding", bindingComponent, view);
+          return new AssetInfoBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for header_fund_balance is invalid. Received: " + tag);
       }
@@ -2677,7 +2808,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // follow the layout names, so the pairing inside each case is the only link between them.
       case  301: {
         if ("layout/fragment_hold_0".equals(tag)) {
-          return newBinding("app.databinding.TitleDetailBinding", component, view);
+          return new TitleDetailBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_hold is invalid. Received: " + tag);
       }
@@ -2730,7 +2861,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  308: {
         if ("layout/fragment_info_0".equals(tag)) {
-          return newBinding("app.databinding.CoinDetailBinding3", component, view);
+          return new CoinDetailBinding3(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_info is invalid. Received: " + tag);
       }
@@ -2754,7 +2885,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  312: {
         if ("layout/fragment_item_search_new_0".equals(tag)) {
-          return newBinding("app.databinding.TradeDetailBinding", component, view);
+          return new TradeDetailBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_item_search_new is invalid. Received: " + tag);
       }
@@ -2856,7 +2987,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  329: {
         if ("layout/fragment_margin_log_0".equals(tag)) {
-          return newBinding("app.databinding.TradeSearchBinding", component, view);
+          return new TradeSearchBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_margin_log is invalid. Received: " + tag);
       }
@@ -2868,7 +2999,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  331: {
         if ("layout/fragment_market_rate_0".equals(tag)) {
-          return newBinding("app.databinding.ItemDashListBinding", component, view);
+          return new ItemDashListBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_market_rate is invalid. Received: " + tag);
       }
@@ -2889,7 +3020,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // traced from the message alone. The message includes the received tag, which may be null
         // or a tag from a different layout or folder.
         if ("layout/fragment_mine_0".equals(tag)) {
-          return newBinding("app.databinding.TradeItemBinding3", component, view);
+          return new TradeItemBinding3(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_mine is invalid. Received: " + tag);
       }
@@ -2913,7 +3044,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  338: {
         if ("layout/fragment_mining_my_coupon_list_0".equals(tag)) {
-          return newBinding("app.databinding.RefreshListBinding25", component, view);
+          return new RefreshListBinding25(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_mining_my_coupon_list is invalid. Received: " + tag);
       }
@@ -2921,13 +3052,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // the same component and view that were passed in, and no other state is involved.
       case  339: {
         if ("layout/fragment_mining_my_ele_fee_0".equals(tag)) {
-          return newBinding("app.databinding.TabLayoutBinding4", component, view);
+          return new TabLayoutBinding4(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_mining_my_ele_fee is invalid. Received: " + tag);
       }
       case  340: {
         if ("layout/fragment_mining_my_ele_fee_deductions_item_0".equals(tag)) {
-          return newBinding("app.databinding.RefreshListBinding32", component, view);
+          return new RefreshListBinding32(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_mining_my_ele_fee_deductions_item is invalid. Received: " + tag);
       }
@@ -2939,49 +3070,49 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  342: {
         if ("layout/fragment_mining_my_ele_fee_item_list_0".equals(tag)) {
-          return newBinding("app.databinding.RefreshListBinding40", component, view);
+          return new RefreshListBinding40(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_mining_my_ele_fee_item_list is invalid. Received: " + tag);
       }
       case  343: {
         if ("layout/fragment_mining_my_orders_0".equals(tag)) {
-          return newBinding("app.databinding.TabPagerBinding19", component, view);
+          return new TabPagerBinding19(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_mining_my_orders is invalid. Received: " + tag);
       }
       case  344: {
         if ("layout/fragment_mining_my_orders_item_0".equals(tag)) {
-          return newBinding("app.databinding.ContentPagerBinding", component, view);
+          return new ContentPagerBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_mining_my_orders_item is invalid. Received: " + tag);
       }
       case  345: {
         if ("layout/fragment_mining_my_orders_item_list_0".equals(tag)) {
-          return newBinding("app.databinding.RecyclerRefreshBinding", component, view);
+          return new RecyclerRefreshBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_mining_my_orders_item_list is invalid. Received: " + tag);
       }
       case  346: {
         if ("layout/fragment_mining_my_other_exe_0".equals(tag)) {
-          return newBinding("app.databinding.TabContentBinding", component, view);
+          return new TabContentBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_mining_my_other_exe is invalid. Received: " + tag);
       }
       case  347: {
         if ("layout/fragment_mining_my_other_exe_list_0".equals(tag)) {
-          return newBinding("app.databinding.RefreshListBinding9", component, view);
+          return new RefreshListBinding9(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_mining_my_other_exe_list is invalid. Received: " + tag);
       }
       case  348: {
         if ("layout/fragment_mining_my_un_available_coupon_0".equals(tag)) {
-          return newBinding("app.databinding.ViewPagerTabBinding2", component, view);
+          return new ViewPagerTabBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_mining_my_un_available_coupon is invalid. Received: " + tag);
       }
       case  349: {
         if ("layout/fragment_mining_my_un_available_coupon_list_0".equals(tag)) {
-          return newBinding("app.databinding.ListRefreshBinding2", component, view);
+          return new ListRefreshBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_mining_my_un_available_coupon_list is invalid. Received: " + tag);
       }
@@ -3019,7 +3150,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // NullPointerException. It just fails the match and reaches the IllegalArgumentException
         // below, with "null" in the message.
         if ("layout/fragment_mining_profits_0".equals(tag)) {
-            return newBinding("app.databinding.HomeTabsBinding", view, v);
+            return new HomeTabsBinding(view, v);
         }
         // Throwing here, instead of returning null, means a view whose tag names another layout is
         // never silently bound to the wrong class. The message repeats the layout name and the
@@ -3032,7 +3163,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for fragment_mining_profits_list is invalid. Received: " + tag);
       case 353:
         if ("layout/fragment_mining_total_main_0".equals(tag)) {
-            return newBinding("app.databinding.ContentPagerBinding2", view, v);
+            return new ContentPagerBinding2(view, v);
         }
         throw new IllegalArgumentException("The tag for fragment_mining_total_main is invalid. Received: " + tag);
       case 354:
@@ -3052,7 +3183,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for fragment_my_follow is invalid. Received: " + tag);
       case 357:
         if ("layout/fragment_my_lock_0".equals(tag)) {
-            return newBinding("app.databinding.TitleInfoBinding", view, v);
+            return new TitleInfoBinding(view, v);
         }
         throw new IllegalArgumentException("The tag for fragment_my_lock is invalid. Received: " + tag);
       case 358:
@@ -3087,7 +3218,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for fragment_new_exclusive is invalid. Received: " + tag);
       case 364:
         if ("layout/fragment_nft_balance_0".equals(tag)) {
-            return newBinding("app.databinding.AssetHeaderBinding", view, v);
+            return new AssetHeaderBinding(view, v);
         }
         throw new IllegalArgumentException("The tag for fragment_nft_balance is invalid. Received: " + tag);
       case 365:
@@ -3102,7 +3233,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for fragment_nft_transfer is invalid. Received: " + tag);
       case 367:
         if ("layout/fragment_notice_0".equals(tag)) {
-            return newBinding("app.databinding.ListHeaderBinding4", view, v);
+            return new ListHeaderBinding4(view, v);
         }
         throw new IllegalArgumentException("The tag for fragment_notice is invalid. Received: " + tag);
       case 368:
@@ -3507,7 +3638,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTPROTOCOL: {
         if ("layout/fragment_protocol_0".equals(tag)) {
-          return newBinding("app.databinding.TitleBottomBinding", component, view);
+          return new TitleBottomBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_protocol is invalid. Received: " + tag);
       }
@@ -3525,7 +3656,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTRECOMMAND: {
         if ("layout/fragment_recommand_0".equals(tag)) {
-          return newBinding("app.databinding.SlidingTabBinding3", component, view);
+          return new SlidingTabBinding3(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_recommand is invalid. Received: " + tag);
       }
@@ -3561,7 +3692,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTREGISTER: {
         if ("layout/fragment_register_0".equals(tag)) {
-          return newBinding("app.databinding.TabContentBinding2", component, view);
+          return new TabContentBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_register is invalid. Received: " + tag);
       }
@@ -3597,7 +3728,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTREGULARLIST: {
         if ("layout/fragment_regular_list_0".equals(tag)) {
-          return newBinding("app.databinding.SwitchBarBinding", component, view);
+          return new SwitchBarBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_regular_list is invalid. Received: " + tag);
       }
@@ -3627,7 +3758,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTRESET: {
         if ("layout/fragment_reset_0".equals(tag)) {
-          return newBinding("app.databinding.TransferFormBinding", component, view);
+          return new TransferFormBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_reset is invalid. Received: " + tag);
       }
@@ -3657,7 +3788,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTRULE: {
         if ("layout/fragment_rule_0".equals(tag)) {
-          return newBinding("app.databinding.CoinDetailBinding4", component, view);
+          return new CoinDetailBinding4(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_rule is invalid. Received: " + tag);
       }
@@ -3728,7 +3859,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTSETNICK: {
         if ("layout/fragment_set_nick_0".equals(tag)) {
-          return newBinding("app.databinding.InputBinding", component, view);
+          return new InputBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_set_nick is invalid. Received: " + tag);
       }
@@ -3791,12 +3922,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for fragment_stake_detail is invalid. Received: " + obj);
             case 457:
                 if ("layout/fragment_stake_hold_history_0".equals(obj)) {
-                    return newBinding("app.databinding.ItemHeaderBinding", tabEntity, view);
+                    return new ItemHeaderBinding(tabEntity, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_stake_hold_history is invalid. Received: " + obj);
             case 458:
                 if ("layout/fragment_stake_info_0".equals(obj)) {
-                    return newBinding("app.databinding.InputFormBinding3", tabEntity, view);
+                    return new InputFormBinding3(tabEntity, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_stake_info is invalid. Received: " + obj);
             case 459:
@@ -3816,12 +3947,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for fragment_stake_share is invalid. Received: " + obj);
             case 462:
                 if ("layout/fragment_step_0".equals(obj)) {
-                    return newBinding("app.databinding.SimpleSettingBinding", tabEntity, view);
+                    return new SimpleSettingBinding(tabEntity, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_step is invalid. Received: " + obj);
             case 463:
                 if ("layout/fragment_submit_0".equals(obj)) {
-                    return newBinding("app.databinding.CheckListBinding", tabEntity, view);
+                    return new CheckListBinding(tabEntity, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_submit is invalid. Received: " + obj);
             case 464:
@@ -3836,7 +3967,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for fragment_thrid_party_auth is invalid. Received: " + obj);
             case 466:
                 if ("layout/fragment_trade_0".equals(obj)) {
-                    return newBinding("app.databinding.TradeTabBinding3", tabEntity, view);
+                    return new TradeTabBinding3(tabEntity, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_trade is invalid. Received: " + obj);
             case 467:
@@ -3869,7 +4000,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for fragment_trade_fee_container is invalid. Received: " + obj);
             case 472:
                 if ("layout/fragment_trade_his_submit_0".equals(obj)) {
-                    return newBinding("app.databinding.RefreshDetailBinding", tabEntity, view);
+                    return new RefreshDetailBinding(tabEntity, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_trade_his_submit is invalid. Received: " + obj);
             case 473:
@@ -3882,7 +4013,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for fragment_trade_item is invalid. Received: " + obj);
             case 474:
                 if ("layout/fragment_trade_item_futures_0".equals(obj)) {
-                    return newBinding("app.databinding.ZoneTypeBinding", tabEntity, view);
+                    return new ZoneTypeBinding(tabEntity, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_trade_item_futures is invalid. Received: " + obj);
             case 475:
@@ -3917,12 +4048,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for fragment_trade_pair_rank is invalid. Received: " + obj);
             case 481:
                 if ("layout/fragment_trade_submit_0".equals(obj)) {
-                    return newBinding("app.databinding.ListItemBinding3", tabEntity, view);
+                    return new ListItemBinding3(tabEntity, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_trade_submit is invalid. Received: " + obj);
             case 482:
                 if ("layout/fragment_trade_zones_0".equals(obj)) {
-                    return newBinding("app.databinding.ZoneTypeItemBinding", tabEntity, view);
+                    return new ZoneTypeItemBinding(tabEntity, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_trade_zones is invalid. Received: " + obj);
             case 483:
@@ -3952,7 +4083,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for fragment_trader_result is invalid. Received: " + obj);
             case 488:
                 if ("layout/fragment_trader_submit_0".equals(obj)) {
-                    return newBinding("app.databinding.TradeRecordsBinding", tabEntity, view);
+                    return new TradeRecordsBinding(tabEntity, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_trader_submit is invalid. Received: " + obj);
             case 489:
@@ -3962,7 +4093,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for fragment_trader_submit_new is invalid. Received: " + obj);
             case 490:
                 if ("layout/fragment_transaction_0".equals(obj)) {
-                    return newBinding("app.databinding.MarketPageBinding", tabEntity, view);
+                    return new MarketPageBinding(tabEntity, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_transaction is invalid. Received: " + obj);
             case 491:
@@ -3975,7 +4106,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // fragment_use (492) and fragment_user (493) differ by one letter and map to
                     // different bindings. The tag comparison is exact, so each case accepts only
                     // its own tag.
-                    return newBinding("app.databinding.ShimmerItemBinding", tabEntity, view);
+                    return new ShimmerItemBinding(tabEntity, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_use is invalid. Received: " + obj);
             case 493:
@@ -4053,7 +4184,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  252:  {
         if ("layout/fragment_exe_my_bonus_0".equals(tag)) {
-          return newBinding("app.databinding.ExchangeDetailBinding", component, view);
+          return new ExchangeDetailBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_exe_my_bonus is invalid. Received: " + tag);
       }
@@ -4077,7 +4208,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  256:  {
         if ("layout/fragment_finance_current_0".equals(tag)) {
-          return newBinding("app.databinding.FinanceBalanceBinding", component, view);
+          return new FinanceBalanceBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_finance_current is invalid. Received: " + tag);
       }
@@ -4095,7 +4226,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  259:  {
         if ("layout/fragment_finance_invite_history_detail_0".equals(tag)) {
-          return newBinding("app.databinding.OrderListBinding", component, view);
+          return new OrderListBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_finance_invite_history_detail is invalid. Received: " + tag);
       }
@@ -4146,7 +4277,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  267:  {
         if ("layout/fragment_finger_login_set_0".equals(tag)) {
-          return newBinding("app.databinding.FingerLoginBinding", component, view);
+          return new FingerLoginBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_finger_login_set is invalid. Received: " + tag);
       }
@@ -4158,7 +4289,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  269:  {
         if ("layout/fragment_finger_setting_0".equals(tag)) {
-          return newBinding("app.databinding.UnlockItemBinding", component, view);
+          return new UnlockItemBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_finger_setting is invalid. Received: " + tag);
       }
@@ -4170,7 +4301,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  271:  {
         if ("layout/fragment_finger_verify_0".equals(tag)) {
-          return newBinding("app.databinding.FragmentInputBinding", component, view);
+          return new FragmentInputBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_finger_verify is invalid. Received: " + tag);
       }
@@ -4214,7 +4345,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // ids after it, so every following case label would have to move in step.
       case  278:  {
         if ("layout/fragment_fund_0".equals(tag)) {
-          return newBinding("app.databinding.TradeHomeBinding", component, view);
+          return new TradeHomeBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_fund is invalid. Received: " + tag);
       }
@@ -4238,7 +4369,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  282:  {
         if ("layout/fragment_fund_fail_0".equals(tag)) {
-          return newBinding("app.databinding.PageHeaderBinding", component, view);
+          return new PageHeaderBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_fund_fail is invalid. Received: " + tag);
       }
@@ -4318,13 +4449,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  295:  {
         if ("layout/fragment_guide_one_0".equals(tag)) {
-          return newBinding("app.databinding.ItemCardBinding", component, view);
+          return new ItemCardBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_guide_one is invalid. Received: " + tag);
       }
       case  296:  {
         if ("layout/fragment_guide_three_0".equals(tag)) {
-          return newBinding("app.databinding.DualTextBinding2", component, view);
+          return new DualTextBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_guide_three is invalid. Received: " + tag);
       }
@@ -4405,7 +4536,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  555: {
         if ("layout/layout_address_share_0".equals(tag)) {
-          return newBinding("app.databinding.CoinInfoBinding", component, view);
+          return new CoinInfoBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_address_share is invalid. Received: " + tag);
       }
@@ -4459,7 +4590,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // layout_data_empty_trade and layout_data_empty_tran map to four different binding
           // classes: ItemAlphaBinding, AssetItemBinding2, PriceBinding and PriceCardBinding.
           // Sharing a name prefix does not mean they share a binding type.
-          return newBinding("app.databinding.ItemAlphaBinding", component, view);
+          return new ItemAlphaBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_data_empty is invalid. Received: " + tag);
       }
@@ -4471,7 +4602,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  565: {
         if ("layout/layout_data_empty_trade_0".equals(tag)) {
-          return newBinding("app.databinding.PriceBinding", component, view);
+          return new PriceBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_data_empty_trade is invalid. Received: " + tag);
       }
@@ -4519,7 +4650,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  573: {
         if ("layout/layout_drv_guide_3_0".equals(tag)) {
-          return newBinding("app.databinding.SwitchBarBinding2", component, view);
+          return new SwitchBarBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_drv_guide_3 is invalid. Received: " + tag);
       }
@@ -4534,19 +4665,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  575: {
         if ("layout/layout_drv_guide_5_0".equals(tag)) {
-          return newBinding("app.databinding.TradeSwitchBinding", component, view);
+          return new TradeSwitchBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_drv_guide_5 is invalid. Received: " + tag);
       }
       case  576: {
         if ("layout/layout_drv_guide_6_0".equals(tag)) {
-          return newBinding("app.databinding.LeverBinding", component, view);
+          return new LeverBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_drv_guide_6 is invalid. Received: " + tag);
       }
       case  577: {
         if ("layout/layout_drv_guide_7_0".equals(tag)) {
-          return newBinding("app.databinding.ItemTitleBinding", component, view);
+          return new ItemTitleBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_drv_guide_7 is invalid. Received: " + tag);
       }
@@ -4675,7 +4806,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  598: {
         if ("layout/layout_exe_data_empty_0".equals(tag)) {
-          return newBinding("app.databinding.CollapsibleTextBinding", component, view);
+          return new CollapsibleTextBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_exe_data_empty is invalid. Received: " + tag);
       }
@@ -4979,13 +5110,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // pop_gear_l (638) and pop_gear_p (639). Because the comparison is exact equality, one tag
         // never matches a neighbouring case by prefix.
         if ("layout/pop_limit_a_0".equals(tag)) {
-          return newBinding("app.databinding.ContractItemBindingImpl", component, view);
+          return new ContractItemBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for pop_limit_a is invalid. Received: " + tag);
       }
       case  643: {
         if ("layout/pop_limit_a_l_0".equals(tag)) {
-          return newBinding("app.databinding.ContractSideBinding", component, view);
+          return new ContractSideBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for pop_limit_a_l is invalid. Received: " + tag);
       }
@@ -5083,25 +5214,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case 653: {
             if ("layout/pop_menu_drv_0".equals(objectTag)) {
-                return newBinding("app.databinding.ContractDetailBinding2", adapter, view);
+                return new ContractDetailBinding2(adapter, view);
             }
             throw new IllegalArgumentException("The tag for pop_menu_drv is invalid. Received: " + objectTag);
         }
         case 654: {
             if ("layout/pop_menu_drv_1_0".equals(objectTag)) {
-                return newBinding("app.databinding.DetailInfoBinding", adapter, view);
+                return new DetailInfoBinding(adapter, view);
             }
             throw new IllegalArgumentException("The tag for pop_menu_drv_1 is invalid. Received: " + objectTag);
         }
         case 655: {
             if ("layout/pop_menu_drv_2_0".equals(objectTag)) {
-                return newBinding("app.databinding.DetailItemBindingImpl", adapter, view);
+                return new DetailItemBindingImpl(adapter, view);
             }
             throw new IllegalArgumentException("The tag for pop_menu_drv_2 is invalid. Received: " + objectTag);
         }
         case 656: {
             if ("layout/pop_menu_drv_3_0".equals(objectTag)) {
-                return newBinding("app.databinding.PositionItemBinding", adapter, view);
+                return new PositionItemBinding(adapter, view);
             }
             throw new IllegalArgumentException("The tag for pop_menu_drv_3 is invalid. Received: " + objectTag);
         }
@@ -5133,13 +5264,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case 661: {
             if ("layout/pop_menu_drv_wave_0".equals(objectTag)) {
-                return newBinding("app.databinding.NineTextBinding", adapter, view);
+                return new NineTextBinding(adapter, view);
             }
             throw new IllegalArgumentException("The tag for pop_menu_drv_wave is invalid. Received: " + objectTag);
         }
         case 662: {
             if ("layout/pop_menu_drv_wave_1_0".equals(objectTag)) {
-                return newBinding("app.databinding.OrderDetailBinding2", adapter, view);
+                return new OrderDetailBinding2(adapter, view);
             }
             throw new IllegalArgumentException("The tag for pop_menu_drv_wave_1 is invalid. Received: " + objectTag);
         }
@@ -5169,7 +5300,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case 667: {
             if ("layout/pop_type_0".equals(objectTag)) {
-                return newBinding("app.databinding.OptionItemBindingImpl", adapter, view);
+                return new OptionItemBindingImpl(adapter, view);
             }
             throw new IllegalArgumentException("The tag for pop_type is invalid. Received: " + objectTag);
         }
@@ -5257,7 +5388,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case 681: {
             if ("layout/popup_copy_filter_0".equals(objectTag)) {
-                return newBinding("app.databinding.CopyFilterBinding", adapter, view);
+                return new CopyFilterBinding(adapter, view);
             }
             throw new IllegalArgumentException("The tag for popup_copy_filter is invalid. Received: " + objectTag);
         }
@@ -5329,7 +5460,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case 693: {
             if ("layout/popup_mining_recharge_0".equals(objectTag)) {
-                return newBinding("app.databinding.DepositItemBindingImpl", adapter, view);
+                return new DepositItemBindingImpl(adapter, view);
             }
             throw new IllegalArgumentException("The tag for popup_mining_recharge is invalid. Received: " + objectTag);
         }
@@ -5403,7 +5534,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case 702: {
             if ("layout/popup_spot_trade_guide_0".equals(objectTag)) {
-                return newBinding("app.databinding.DialogSpotTradeGuideBinding", adapter, view);
+                return new DialogSpotTradeGuideBinding(adapter, view);
             }
             throw new IllegalArgumentException("The tag for popup_spot_trade_guide is invalid. Received: " + objectTag);
         }
