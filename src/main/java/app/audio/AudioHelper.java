@@ -1,6 +1,6 @@
 package app.audio;
 
-import androidx.camera.video.internal.audio.b_2;
+import androidx.camera.video.internal.audio.AudioSettings;
 
 public final class AudioHelper {
 
@@ -8,7 +8,7 @@ public final class AudioHelper {
      * Accepts the settings and flag but leaves both unchanged.
      */
     public static void configure(
-            b_2.d_2 settings,
+            AudioSettings settings,
             boolean isSource
     ) {
         // Intentionally does nothing.

@@ -381,23 +381,23 @@ public class AdjustMarginBindingImpl extends AdjustMarginBinding {
             // full rebind, so later changes to them inside the view model do not reach the views.
             if ((dirtyFlags & 0x300L) != 0L) {
                 if (viewModel != null) {
-                    submitCommand = viewModel.getSubmitCommand();
-                    label1Text = viewModel.getLabel1Text();
-                    hint5Text = viewModel.getHint5Text();
-                    hint1Command = viewModel.getHint1Command();
-                    closeCommand = viewModel.getCloseCommand();
-                    showConfirmText = viewModel.isShowConfirmText();
-                    feeText = viewModel.getFeeText();
-                    hint5Command = viewModel.getHint5Command();
-                    positionLabelCommand = viewModel.getPositionLabelCommand();
-                    maxCommand = viewModel.getMaxCommand();
-                    hint6Command = viewModel.getHint6Command();
-                    label1Command = viewModel.getLabel1Command();
-                    amountWatcher = viewModel.getAmountTextWatcher();
-                    hint4Command = viewModel.getHint4Command();
-                    amountHint = viewModel.getAmountHint();
-                    hint7Text = viewModel.getHint7Text();
-                    unitCommand = viewModel.getUnitCommand();
+                    submitCommand = viewModel.getPlusStepCommand();
+                    label1Text = viewModel.getAddLabel();
+                    hint5Text = viewModel.getReduceLabel();
+                    hint1Command = viewModel.getRatio10Command();
+                    closeCommand = viewModel.getDismissCommand();
+                    showConfirmText = viewModel.getEnabled();
+                    feeText = viewModel.getMaxLabel();
+                    hint5Command = viewModel.getPartialBalanceCommand();
+                    positionLabelCommand = viewModel.getMinusStepCommand();
+                    maxCommand = viewModel.getRatioMaxCommand();
+                    hint6Command = viewModel.getRatio50Command();
+                    label1Command = viewModel.getFullBalanceCommand();
+                    amountWatcher = viewModel.getAmountWatcher();
+                    hint4Command = viewModel.getRatio25Command();
+                    amountHint = viewModel.getTipText();
+                    hint7Text = viewModel.getNoticeText();
+                    unitCommand = viewModel.getRatio75Command();
                 }
                 if ((dirtyFlags & 0x300L) != 0L) {
                     // Chooses whether getConfirmText (0x8000) or getCloseText (0x4000) is read
@@ -434,7 +434,7 @@ public class AdjustMarginBindingImpl extends AdjustMarginBinding {
             // 0x358 combines slots 3, 4 and 6 with the view-model bits because tvHint3 depends on
             // all three. A null ObservableBoolean counts as not full.
             if ((dirtyFlags & 0x358L) != 0L) {
-                ObservableBoolean useFullBalance = viewModel != null ? viewModel.isUseFullBalance() : null;
+                ObservableBoolean useFullBalance = viewModel != null ? viewModel.getUseFullBalance() : null;
                 updateRegistration(6, useFullBalance);
                 isFull = useFullBalance != null ? useFullBalance.get() : false;
                 if ((dirtyFlags & 0x358L) != 0L) {

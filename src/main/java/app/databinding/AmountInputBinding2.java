@@ -188,7 +188,7 @@ public class AmountInputBinding2 extends PanelBaseBinding {
             if ((dirtyFlags & 0xc1L) != 0) {
                 ObservableField<String> currencyUnit;
                 if (viewModel != null) {
-                    currencyUnit = viewModel.getCurrencyUnit();
+                    currencyUnit = viewModel.getCloudYesText();
                 } else {
                     currencyUnit = null;
                 }
@@ -222,7 +222,7 @@ public class AmountInputBinding2 extends PanelBaseBinding {
             if ((dirtyFlags & 0xc4L) != 0) {
                 ObservableField<String> availableAmount;
                 if (viewModel != null) {
-                    availableAmount = viewModel.getAvailableAmount();
+                    availableAmount = viewModel.getMergedYesText();
                 } else {
                     availableAmount = null;
                 }
@@ -239,8 +239,8 @@ public class AmountInputBinding2 extends PanelBaseBinding {
             // rebind refreshes them.
             if ((dirtyFlags & 0xc0L) != 0 && viewModel != null) {
                 profitsLabel = viewModel.getProfitsLabel();
-                mergedYesText = viewModel.getMergedYesText();
-                cloudYesText = viewModel.getCloudYesText();
+                mergedYesText = viewModel.getCurrencyUnit();
+                cloudYesText = viewModel.getProfitsUnit();
             } else {
                 profitsLabel = null;
                 mergedYesText = null;
@@ -282,7 +282,7 @@ public class AmountInputBinding2 extends PanelBaseBinding {
             if ((dirtyFlags & 0xe0L) != 0) {
                 ObservableField<String> unitText;
                 if (viewModel != null) {
-                    unitText = viewModel.getUnitText();
+                    unitText = viewModel.getProfitsYesValue2();
                 } else {
                     unitText = null;
                 }

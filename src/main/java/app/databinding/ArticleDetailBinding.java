@@ -111,14 +111,14 @@ public class ArticleDetailBinding extends HtmlContentBinding {
         // view model every text and command stays null and the views are cleared.
         if ((3L & dirtyFlags) != 0L) {
             if ((dirtyFlags & 3L) != 0L && fundFaqViewModel != null) {
-                confirm = fundFaqViewModel.secondText;
+                confirm = fundFaqViewModel.titleFaqFive;
 
-                txtRightIcon = fundFaqViewModel.imageClickCommand;
-                title = fundFaqViewModel.thirdText;
-                modifyValue = fundFaqViewModel.firstText;
-                txtShouxu = fundFaqViewModel.subtitleText;
-                pay = fundFaqViewModel.contentText;
-                desColor = fundFaqViewModel.secondClickCommand;
+                txtRightIcon = fundFaqViewModel.refreshCommand;
+                title = fundFaqViewModel.titleFaqFour;
+                modifyValue = fundFaqViewModel.titleFaqTwo;
+                txtShouxu = fundFaqViewModel.titleFaqThree;
+                pay = fundFaqViewModel.titleFaqOne;
+                desColor = fundFaqViewModel.toggleCommand;
             }
 
         }

@@ -460,27 +460,27 @@ public class AssetDetailBinding2 extends AssetDetailBindingBase {
             if ((dirtyFlags & 0xc00000L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.leftIconCommand
-                        viewModelLeftIconCommand = viewModel.leftIconCommand;
+                        viewModelLeftIconCommand = viewModel.backCommand;
                         // read viewModel.valueClickCommand
-                        viewModelValueClickCommand = viewModel.valueClickCommand;
+                        viewModelValueClickCommand = viewModel.toggleSourceCommand;
                         // read viewModel.amountWatcher
                         viewModelAmountWatcher = viewModel.amountWatcher;
                         // read viewModel.otherClickCommand
-                        viewModelOtherClickCommand = viewModel.otherClickCommand;
+                        viewModelOtherClickCommand = viewModel.swapAccountsCommand;
                         // read viewModel.summaryClickCommand
-                        viewModelSummaryClickCommand = viewModel.summaryClickCommand;
+                        viewModelSummaryClickCommand = viewModel.toggleToMenuCommand;
                         // read viewModel.amountTextClickCommand
-                        viewModelAmountTextClickCommand = viewModel.amountTextClickCommand;
+                        viewModelAmountTextClickCommand = viewModel.maxCommand;
                         // read viewModel.fromClickCommand
-                        viewModelFromClickCommand = viewModel.fromClickCommand;
+                        viewModelFromClickCommand = viewModel.selectFromCommand;
                         // read viewModel.actionCommand
-                        viewModelActionCommand = viewModel.actionCommand;
+                        viewModelActionCommand = viewModel.confirmCommand;
                         // read viewModel.rightIconCommand
-                        viewModelRightIconCommand = viewModel.rightIconCommand;
+                        viewModelRightIconCommand = viewModel.openFinanceCommand;
                         // read viewModel.toClickCommand
-                        viewModelToClickCommand = viewModel.toClickCommand;
+                        viewModelToClickCommand = viewModel.selectToCommand;
                         // read viewModel.accountClickCommand
-                        viewModelAccountClickCommand = viewModel.accountClickCommand;
+                        viewModelAccountClickCommand = viewModel.toggleFromMenuCommand;
                     }
             }
             // Each observable block tests its own bit together with 0xc00000. Example: bit 0 is
@@ -492,7 +492,7 @@ public class AssetDetailBinding2 extends AssetDetailBindingBase {
 
                 if (viewModel != null) {
                     // read viewModel.loadingVisible
-                    viewModelLoadingVisible = viewModel.loadingVisible;
+                    viewModelLoadingVisible = viewModel.isOtcToSpot;
                 }
                 // Registration happens even when the field is null. This drops the listener left
                 // on a field from a previous viewModel, so a stale object can no longer mark slot
@@ -524,7 +524,7 @@ public class AssetDetailBinding2 extends AssetDetailBindingBase {
 
                 if (viewModel != null) {
                     // read viewModel.showFromQuestion
-                    viewModelShowFromQuestion = viewModel.showFromQuestion;
+                    viewModelShowFromQuestion = viewModel.canOpenFromMenu;
                 }
                 updateRegistration(1, viewModelShowFromQuestion);
                 if (viewModelShowFromQuestion != null) {
@@ -584,7 +584,7 @@ public class AssetDetailBinding2 extends AssetDetailBindingBase {
 
                 if (viewModel != null) {
                     // read viewModel.labelText
-                    viewModelLabelText = viewModel.labelText;
+                    viewModelLabelText = viewModel.amountLabel;
                 }
                 updateRegistration(4, viewModelLabelText);
                 if (viewModelLabelText != null) {
@@ -597,7 +597,7 @@ public class AssetDetailBinding2 extends AssetDetailBindingBase {
 
                 if (viewModel != null) {
                     // read viewModel.actionEnabled
-                    viewModelActionEnabled = viewModel.actionEnabled;
+                    viewModelActionEnabled = viewModel.canConfirm;
                 }
                 updateRegistration(5, viewModelActionEnabled);
                 if (viewModelActionEnabled != null) {
@@ -611,7 +611,7 @@ public class AssetDetailBinding2 extends AssetDetailBindingBase {
 
                 if (viewModel != null) {
                     // read viewModel.hideFeeArrow
-                    viewModelHideFeeArrow = viewModel.hideFeeArrow;
+                    viewModelHideFeeArrow = viewModel.isCopyTradingMode;
                 }
                 updateRegistration(6, viewModelHideFeeArrow);
                 if (viewModelHideFeeArrow != null) {
@@ -650,7 +650,7 @@ public class AssetDetailBinding2 extends AssetDetailBindingBase {
 
                 if (viewModel != null) {
                     // read viewModel.hintText
-                    viewModelHintText = viewModel.hintText;
+                    viewModelHintText = viewModel.selectAssetHint;
                 }
                 updateRegistration(8, viewModelHintText);
                 if (viewModelHintText != null) {
@@ -663,7 +663,7 @@ public class AssetDetailBinding2 extends AssetDetailBindingBase {
 
                 if (viewModel != null) {
                     // read viewModel.subtitleText
-                    viewModelSubtitleText = viewModel.subtitleText;
+                    viewModelSubtitleText = viewModel.fromLabel;
                 }
                 updateRegistration(9, viewModelSubtitleText);
                 if (viewModelSubtitleText != null) {
@@ -676,7 +676,7 @@ public class AssetDetailBinding2 extends AssetDetailBindingBase {
 
                 if (viewModel != null) {
                     // read viewModel.fromText
-                    viewModelFromText = viewModel.fromText;
+                    viewModelFromText = viewModel.fromAccount;
                 }
                 updateRegistration(10, viewModelFromText);
                 if (viewModelFromText != null) {
@@ -690,7 +690,7 @@ public class AssetDetailBinding2 extends AssetDetailBindingBase {
 
                 if (viewModel != null) {
                     // read viewModel.extraVisible
-                    viewModelExtraVisible = viewModel.extraVisible;
+                    viewModelExtraVisible = viewModel.canTransfer;
                 }
                 updateRegistration(11, viewModelExtraVisible);
                 if (viewModelExtraVisible != null) {
@@ -732,7 +732,7 @@ public class AssetDetailBinding2 extends AssetDetailBindingBase {
 
                 if (viewModel != null) {
                     // read viewModel.noteText
-                    viewModelNoteText = viewModel.noteText;
+                    viewModelNoteText = viewModel.toBalanceText;
                 }
                 updateRegistration(13, viewModelNoteText);
                 if (viewModelNoteText != null) {
@@ -745,7 +745,7 @@ public class AssetDetailBinding2 extends AssetDetailBindingBase {
 
                 if (viewModel != null) {
                     // read viewModel.toText
-                    viewModelToText = viewModel.toText;
+                    viewModelToText = viewModel.toAccount;
                 }
                 updateRegistration(14, viewModelToText);
                 if (viewModelToText != null) {
@@ -758,7 +758,7 @@ public class AssetDetailBinding2 extends AssetDetailBindingBase {
 
                 if (viewModel != null) {
                     // read viewModel.valueText
-                    viewModelValueText = viewModel.valueText;
+                    viewModelValueText = viewModel.selectedCurrency;
                 }
                 updateRegistration(15, viewModelValueText);
                 if (viewModelValueText != null) {
@@ -771,7 +771,7 @@ public class AssetDetailBinding2 extends AssetDetailBindingBase {
 
                 if (viewModel != null) {
                     // read viewModel.secondValueText
-                    viewModelSecondValueText = viewModel.secondValueText;
+                    viewModelSecondValueText = viewModel.maxAmount;
                 }
                 updateRegistration(16, viewModelSecondValueText);
                 if (viewModelSecondValueText != null) {
@@ -784,7 +784,7 @@ public class AssetDetailBinding2 extends AssetDetailBindingBase {
 
                 if (viewModel != null) {
                     // read viewModel.leftText
-                    viewModelLeftText = viewModel.leftText;
+                    viewModelLeftText = viewModel.toLabel;
                 }
                 updateRegistration(17, viewModelLeftText);
                 if (viewModelLeftText != null) {
@@ -797,7 +797,7 @@ public class AssetDetailBinding2 extends AssetDetailBindingBase {
 
                 if (viewModel != null) {
                     // read viewModel.feeText
-                    viewModelFeeText = viewModel.feeText;
+                    viewModelFeeText = viewModel.fromBalanceText;
                 }
                 updateRegistration(18, viewModelFeeText);
                 if (viewModelFeeText != null) {
@@ -811,7 +811,7 @@ public class AssetDetailBinding2 extends AssetDetailBindingBase {
 
                 if (viewModel != null) {
                     // read viewModel.showToQuestion
-                    viewModelShowToQuestion = viewModel.showToQuestion;
+                    viewModelShowToQuestion = viewModel.canOpenToMenu;
                 }
                 updateRegistration(19, viewModelShowToQuestion);
                 if (viewModelShowToQuestion != null) {
@@ -840,7 +840,7 @@ public class AssetDetailBinding2 extends AssetDetailBindingBase {
 
                 if (viewModel != null) {
                     // read viewModel.amountText
-                    viewModelAmountText = viewModel.amountText;
+                    viewModelAmountText = viewModel.maxLabel;
                 }
                 updateRegistration(20, viewModelAmountText);
                 if (viewModelAmountText != null) {
@@ -854,7 +854,7 @@ public class AssetDetailBinding2 extends AssetDetailBindingBase {
 
                 if (viewModel != null) {
                     // read viewModel.actionText
-                    viewModelActionText = viewModel.actionText;
+                    viewModelActionText = viewModel.confirmLabel;
                 }
                 updateRegistration(21, viewModelActionText);
                 if (viewModelActionText != null) {

@@ -196,24 +196,24 @@ public class AssetEyeBinding extends TextGridBinding {
             // the same item object needs setAssetItem or invalidateAll to show.
             if ((dirtyFlags & 0x6L) != 0) {
                 if (assetItem != null) {
-                    assetItemCurrentCommand = assetItem.currentCommand;
-                    assetItemProfitValueCommand = assetItem.profitValueCommand;
-                    assetItemProfitLabelCommand = assetItem.profitLabelCommand;
-                    assetItemBalanceCommand = assetItem.balanceCommand;
-                    assetItemBalanceLabel = assetItem.balanceLabel;
-                    assetItemBalanceRowCommand = assetItem.balanceRowCommand;
+                    assetItemCurrentCommand = assetItem.fundProfitCommand;
+                    assetItemProfitValueCommand = assetItem.regularProfitCommand;
+                    assetItemProfitLabelCommand = assetItem.noopCommand;
+                    assetItemBalanceCommand = assetItem.openLogCommand;
+                    assetItemBalanceLabel = assetItem.assetLabel;
+                    assetItemBalanceRowCommand = assetItem.financeCommand;
                     assetItemProfitLabel = assetItem.profitLabel;
-                    assetItemProfitValue = assetItem.profitValue;
-                    assetItemCurrentValue = assetItem.currentValue;
-                    assetItemCurrentTitle = assetItem.currentTitle;
-                    assetItemProfitTitle = assetItem.profitTitle;
-                    assetItemShowDetailCommand = assetItem.showDetailCommand;
-                    assetItemShowDetailLabel = assetItem.showDetailLabel;
+                    assetItemProfitValue = assetItem.profitText.get();
+                    assetItemCurrentValue = assetItem.amountText.get();
+                    assetItemCurrentTitle = assetItem.holdLabel;
+                    assetItemProfitTitle = assetItem.expectLabel;
+                    assetItemShowDetailCommand = assetItem.toggleEyeCommand;
+                    assetItemShowDetailLabel = assetItem.totalLabel;
                 }
             }
             if (assetItem != null) {
                 // read assetItem.eyeVisible
-                eyeVisible = assetItem.eyeVisible;
+                eyeVisible = assetItem.isEyeOpen;
             }
             // Slot 0 follows the current item's eyeVisible. When the item or field is null, the
             // previous listener is dropped.

@@ -213,13 +213,13 @@ public class AssetItemBinding2 extends ListFooterBinding {
 
                     if (viewModel != null) {
                         // read viewModel.noopCommand
-                        viewModelNoopCommand = viewModel.noopCommand;
+                        viewModelNoopCommand = viewModel.networkActionCommand;
                         // read viewModel.refreshCommand
-                        viewModelRefreshCommand = viewModel.refreshCommand;
+                        viewModelRefreshCommand = viewModel.loginCommand;
                         // read viewModel.actionCommand
-                        viewModelActionCommand = viewModel.actionCommand;
+                        viewModelActionCommand = viewModel.clickCommand;
                         // read viewModel.loginLabel
-                        viewModelLoginLabel = viewModel.loginLabel;
+                        viewModelLoginLabel = viewModel.loginText;
                     }
             }
             if ((dirtyFlags & 0x19L) != 0) {
@@ -241,7 +241,7 @@ public class AssetItemBinding2 extends ListFooterBinding {
 
                     if (viewModel != null) {
                         // read viewModel.loginEnabled
-                        viewModelLoginEnabled = viewModel.loginEnabled;
+                        viewModelLoginEnabled = viewModel.loggedIn;
                     }
                     updateRegistration(1, viewModelLoginEnabled);
 
@@ -293,14 +293,14 @@ public class AssetItemBinding2 extends ListFooterBinding {
 
                 if (viewModel != null) {
                     // read viewModel.emptyMessage
-                    viewModelEmptyMessage = viewModel.emptyMessage;
+                    viewModelEmptyMessage = viewModel.emptyText;
                 }
         }
         if ((dirtyFlags & 0x80L) != 0) {
 
                 if (viewModel != null) {
                     // read viewModel.inputText
-                    viewModelInputText = viewModel.inputText;
+                    viewModelInputText = viewModel.tipText;
                 }
         }
         if ((dirtyFlags & 0x1aL) != 0) {

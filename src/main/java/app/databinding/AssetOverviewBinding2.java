@@ -542,10 +542,10 @@ public class AssetOverviewBinding2 extends ItemDetailBinding {
                 }
 
                 if (viewModelCommands != null) {
-                    viewModelCommandsIconClick = viewModelCommands.iconClick;
-                    viewModelCommandsValueThreeClick = viewModelCommands.valueThreeClick;
-                    viewModelCommandsValueSevenClick = viewModelCommands.valueSevenClick;
-                    viewModelCommandsContentClick = viewModelCommands.contentClick;
+                    viewModelCommandsIconClick = viewModelCommands.backCommand;
+                    viewModelCommandsValueThreeClick = viewModelCommands.openListCommand;
+                    viewModelCommandsValueSevenClick = viewModelCommands.openManagerCommand;
+                    viewModelCommandsContentClick = viewModelCommands.toggleExpandCommand;
                 }
             }
             // 0xe210a combines 0xc0000 with bits 17, 13, 8, 3 and 1: active, currencyMark,

@@ -119,7 +119,7 @@ public class BalanceInfoBinding extends DualInfoBinding {
                 toggleEyeCommand = viewModel.toggleEyeCommand;
                 statusText = viewModel.statusText;
                 principalLabel = viewModel.principalLabel;
-                labelStatus = viewModel.labelStatus;
+                labelStatus = viewModel.rewardUnitText;
                 profitLabel = viewModel.profitLabel;
                 rewardLabel = viewModel.rewardLabel;
                 financeCommand = viewModel.financeCommand;

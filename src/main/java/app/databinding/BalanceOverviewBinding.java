@@ -375,20 +375,20 @@ public class BalanceOverviewBinding extends CollapsingTabBinding {
             // 13 and stay null when the view model is null, which clears the click handlers.
             if ((dirtyFlags & 0x3000L) != 0 && viewModel != null) {
                 // read the click commands of viewModel
-                viewModelRefreshCommand = viewModel.getRefreshCommand();
-                viewModelFollowerClick = viewModel.getFollowerClick();
-                viewModelCurrencyLabelClick = viewModel.getCurrencyLabelClick();
-                viewModelControl2Click = viewModel.getControl2Click();
-                viewModelDashLeftClick = viewModel.getDashLeftClick();
-                viewModelRedClick = viewModel.getRedClick();
-                viewModelCurrencyUnitClick = viewModel.getCurrencyUnitClick();
-                viewModelResetClick = viewModel.getResetClick();
+                viewModelRefreshCommand = viewModel.getRefreshCommandProperty();
+                viewModelFollowerClick = viewModel.getOpenTraderListCommand();
+                viewModelCurrencyLabelClick = viewModel.getShowTipCommand();
+                viewModelControl2Click = viewModel.getOpenTransferCommand();
+                viewModelDashLeftClick = viewModel.getShowConfirmCommand();
+                viewModelRedClick = viewModel.getOpenBonusCommand();
+                viewModelCurrencyUnitClick = viewModel.getGenerateImageCommand();
+                viewModelResetClick = viewModel.getOpenLogCommand();
             }
             if ((dirtyFlags & 0x3001L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.title
-                        viewModelTitle = viewModel.getTitle();
+                        // read viewModel.experienceText
+                        viewModelTitle = viewModel.getExperienceText();
                     }
                     // Registration is updated even with a null field, which drops the listener on
                     // an old field when the view model or its field goes away.
@@ -397,161 +397,161 @@ public class BalanceOverviewBinding extends CollapsingTabBinding {
 
                     // A null field leaves the text null, which is passed on to the TextView as is.
                     if (viewModelTitle != null) {
-                        // read viewModel.title.get()
+                        // read viewModel.experienceText.get()
                         viewModelTitleJavaLangObjectNull = viewModelTitle.get();
                     }
             }
             if ((dirtyFlags & 0x3002L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.total
-                        viewModelTotal = viewModel.getTotal();
+                        // read viewModel.frozenText
+                        viewModelTotal = viewModel.getFrozenText();
                     }
                     updateRegistration(1, viewModelTotal);
 
 
                     if (viewModelTotal != null) {
-                        // read viewModel.total.get()
+                        // read viewModel.frozenText.get()
                         viewModelTotalJavaLangObjectNull = viewModelTotal.get();
                     }
             }
             if ((dirtyFlags & 0x3004L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.label
-                        viewModelLabel = viewModel.getLabel();
+                        // read viewModel.assetLabel
+                        viewModelLabel = viewModel.getAssetLabel();
                     }
                     updateRegistration(2, viewModelLabel);
 
 
                     if (viewModelLabel != null) {
-                        // read viewModel.label.get()
+                        // read viewModel.assetLabel.get()
                         viewModelLabelJavaLangObjectNull = viewModelLabel.get();
                     }
             }
             if ((dirtyFlags & 0x3008L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.hint
-                        viewModelHint = viewModel.getHint();
+                        // read viewModel.availableText
+                        viewModelHint = viewModel.getAvailableText();
                     }
                     updateRegistration(3, viewModelHint);
 
 
                     if (viewModelHint != null) {
-                        // read viewModel.hint.get()
+                        // read viewModel.availableText.get()
                         viewModelHintJavaLangObjectNull = viewModelHint.get();
                     }
             }
             if ((dirtyFlags & 0x3010L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.value
-                        viewModelValue = viewModel.getValue();
+                        // read viewModel.currencyText
+                        viewModelValue = viewModel.getCurrencyText();
                     }
                     updateRegistration(4, viewModelValue);
 
 
                     if (viewModelValue != null) {
-                        // read viewModel.value.get()
+                        // read viewModel.currencyText.get()
                         viewModelValueJavaLangObjectNull = viewModelValue.get();
                     }
             }
             if ((dirtyFlags & 0x3020L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.unit
-                        viewModelUnit = viewModel.getUnit();
+                        // read viewModel.followerText
+                        viewModelUnit = viewModel.getFollowerText();
                     }
                     updateRegistration(5, viewModelUnit);
 
 
                     if (viewModelUnit != null) {
-                        // read viewModel.unit.get()
+                        // read viewModel.followerText.get()
                         viewModelUnitJavaLangObjectNull = viewModelUnit.get();
                     }
             }
             if ((dirtyFlags & 0x3040L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.fee
-                        viewModelFee = viewModel.getFee();
+                        // read viewModel.actionText
+                        viewModelFee = viewModel.getActionText();
                     }
                     updateRegistration(6, viewModelFee);
 
 
                     if (viewModelFee != null) {
-                        // read viewModel.fee.get()
+                        // read viewModel.actionText.get()
                         viewModelFeeJavaLangObjectNull = viewModelFee.get();
                     }
             }
             if ((dirtyFlags & 0x3080L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.rate
-                        viewModelRate = viewModel.getRate();
+                        // read viewModel.followProfitText
+                        viewModelRate = viewModel.getFollowProfitText();
                     }
                     updateRegistration(7, viewModelRate);
 
 
                     if (viewModelRate != null) {
-                        // read viewModel.rate.get()
+                        // read viewModel.followProfitText.get()
                         viewModelRateJavaLangObjectNull = viewModelRate.get();
                     }
             }
             if ((dirtyFlags & 0x3100L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.note
-                        viewModelNote = viewModel.getNote();
+                        // read viewModel.copyTradeText
+                        viewModelNote = viewModel.getCopyTradeText();
                     }
                     updateRegistration(8, viewModelNote);
 
 
                     if (viewModelNote != null) {
-                        // read viewModel.note.get()
+                        // read viewModel.copyTradeText.get()
                         viewModelNoteJavaLangObjectNull = viewModelNote.get();
                     }
             }
             if ((dirtyFlags & 0x3200L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.status
-                        viewModelStatus = viewModel.getStatus();
+                        // read viewModel.balanceText
+                        viewModelStatus = viewModel.getBalanceText();
                     }
                     updateRegistration(9, viewModelStatus);
 
 
                     if (viewModelStatus != null) {
-                        // read viewModel.status.get()
+                        // read viewModel.balanceText.get()
                         viewModelStatusJavaLangObjectNull = viewModelStatus.get();
                     }
             }
             if ((dirtyFlags & 0x3400L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.amount
-                        viewModelAmount = viewModel.getAmount();
+                        // read viewModel.uidText
+                        viewModelAmount = viewModel.getUidText();
                     }
                     updateRegistration(10, viewModelAmount);
 
 
                     if (viewModelAmount != null) {
-                        // read viewModel.amount.get()
+                        // read viewModel.uidText.get()
                         viewModelAmountJavaLangObjectNull = viewModelAmount.get();
                     }
             }
             if ((dirtyFlags & 0x3800L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.caption
-                        viewModelCaption = viewModel.getCaption();
+                        // read viewModel.tipBannerText
+                        viewModelCaption = viewModel.getTipBannerText();
                     }
                     updateRegistration(11, viewModelCaption);
 
 
                     if (viewModelCaption != null) {
-                        // read viewModel.caption.get()
+                        // read viewModel.tipBannerText.get()
                         viewModelCaptionJavaLangObjectNull = viewModelCaption.get();
                     }
             }

@@ -251,7 +251,7 @@ public class BalanceTabsBinding extends ContractDetailBinding3  {
             if ((dirtyFlags & 0x181L) != 0L) {
                 androidx.databinding.ObservableField<java.lang.String> viewModelBalanceUnit;
                 if (viewModel != null) {
-                    viewModelBalanceUnit = viewModel.getBalanceUnit();
+                    viewModelBalanceUnit = viewModel.getCurrencyUnit();
                 } else {
                     viewModelBalanceUnit = null;
                 }
@@ -268,7 +268,7 @@ public class BalanceTabsBinding extends ContractDetailBinding3  {
             // The commands and title are not observable. They are reread only on a new view model
             // or a full invalidation (0x180).
             if ((dirtyFlags & 0x180L) != 0L && viewModel != null) {
-                backOnClickCommand = viewModel.getBackOnClickCommand();
+                backOnClickCommand = viewModel.getBackCommand();
                 titleText = viewModel.getTitleText();
                 showInfoCommand = viewModel.getShowInfoCommand();
             } else {
@@ -279,7 +279,7 @@ public class BalanceTabsBinding extends ContractDetailBinding3  {
             if ((dirtyFlags & 0x182L) != 0L) {
                 androidx.databinding.ObservableField<java.lang.String> viewModelTabTitle;
                 if (viewModel != null) {
-                    viewModelTabTitle = viewModel.getTabTitle();
+                    viewModelTabTitle = viewModel.getAvailableBalance();
                 } else {
                     viewModelTabTitle = null;
                 }
@@ -295,7 +295,7 @@ public class BalanceTabsBinding extends ContractDetailBinding3  {
             if ((dirtyFlags & 0x184L) != 0L) {
                 androidx.databinding.ObservableField<java.lang.String> viewModelTabSubtitle;
                 if (viewModel != null) {
-                    viewModelTabSubtitle = viewModel.getTabSubtitle();
+                    viewModelTabSubtitle = viewModel.getMarginHint();
                 } else {
                     viewModelTabSubtitle = null;
                 }
@@ -308,26 +308,15 @@ public class BalanceTabsBinding extends ContractDetailBinding3  {
             } else {
                 tabSubtitleText = null;
             }
-            if ((dirtyFlags & 0x188L) != 0L) {
-                androidx.databinding.ObservableField<java.lang.String> viewModelUserId;
-                if (viewModel != null) {
-                    viewModelUserId = viewModel.getUserId();
-                } else {
-                    viewModelUserId = null;
-                }
-                updateRegistration(3, viewModelUserId);
-                if (viewModelUserId != null) {
-                    userIdText = viewModelUserId.get();
-                } else {
-                    userIdText = null;
-                }
+            if ((dirtyFlags & 0x188L) != 0L && viewModel != null) {
+                userIdText = viewModel.getShowUid();
             } else {
                 userIdText = null;
             }
             if ((dirtyFlags & 0x190L) != 0L) {
                 androidx.databinding.ObservableField<java.lang.String> viewModelBalanceHint;
                 if (viewModel != null) {
-                    viewModelBalanceHint = viewModel.getBalanceHint();
+                    viewModelBalanceHint = viewModel.getTipText();
                 } else {
                     viewModelBalanceHint = null;
                 }
@@ -343,7 +332,7 @@ public class BalanceTabsBinding extends ContractDetailBinding3  {
             if ((dirtyFlags & 0x1a0L) != 0L) {
                 androidx.databinding.ObservableField<java.lang.String> viewModelBalanceValue;
                 if (viewModel != null) {
-                    viewModelBalanceValue = viewModel.getBalanceValue();
+                    viewModelBalanceValue = viewModel.getBalanceText();
                 } else {
                     viewModelBalanceValue = null;
                 }
@@ -359,7 +348,7 @@ public class BalanceTabsBinding extends ContractDetailBinding3  {
             if ((dirtyFlags & 0x1c0L) != 0L) {
                 androidx.databinding.ObservableField<java.lang.String> viewModelBalanceLabel;
                 if (viewModel != null) {
-                    viewModelBalanceLabel = viewModel.getBalanceLabel();
+                    viewModelBalanceLabel = viewModel.getAvailableLabel();
                 } else {
                     viewModelBalanceLabel = null;
                 }

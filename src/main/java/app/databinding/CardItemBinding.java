@@ -161,22 +161,22 @@ public class CardItemBinding extends BaseLayoutBinding {
         // A null view model leaves every value null, which clears the texts and removes the click
         // commands.
         if (viewModelFlags != 0L && viewModel != null) {
-            ninthLabelText = viewModel.ninthLabelText;
-            iconCommand = viewModel.iconCommand;
-            eighthLabelText = viewModel.eighthLabelText;
-            seventhLabelText = viewModel.seventhLabelText;
-            subtitleCommand = viewModel.subtitleCommand;
+            ninthLabelText = viewModel.labelOrder;
+            iconCommand = viewModel.lockCommand;
+            eighthLabelText = viewModel.labelMore;
+            seventhLabelText = viewModel.endDateText;
+            subtitleCommand = viewModel.unlockCommand;
             titleText = viewModel.titleText;
-            thirdLabelText = viewModel.thirdLabelText;
-            eighthLabelCommand = viewModel.eighthLabelCommand;
-            fifthLabelText = viewModel.fifthLabelText;
-            secondLabelText = viewModel.secondLabelText;
-            sixthLabelText = viewModel.sixthLabelText;
-            firstLabelText = viewModel.firstLabelText;
-            valueText = viewModel.valueText;
-            subtitleText = viewModel.subtitleText;
-            secondLabelCommand = viewModel.secondLabelCommand;
-            fourthLabelText = viewModel.fourthLabelText;
+            thirdLabelText = viewModel.labelRate;
+            eighthLabelCommand = viewModel.mainCommand;
+            fifthLabelText = viewModel.labelPeriod;
+            secondLabelText = viewModel.labelShare;
+            sixthLabelText = viewModel.startDateText;
+            firstLabelText = viewModel.labelAmount;
+            valueText = viewModel.amountText;
+            subtitleText = viewModel.labelType;
+            secondLabelCommand = viewModel.shareCommand;
+            fourthLabelText = viewModel.rateText;
         } else {
             subtitleText = null;
             fourthLabelText = null;

@@ -8,10 +8,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
-import com.callalio.bz_futures.contract.viewmodel.ContractOrderViewModel;
+import com.callalio.bz_futures.contract.viewmodel.DrvTransactionViewModel;
 
 /**
- * Base for a checkable row that holds a ContractOrderViewModel; it declares no setter for it, so
+ * Base for a checkable row that holds a DrvTransactionViewModel; it declares no setter for it, so
  * subclasses own how it is set.
  */
 public abstract class CheckableItemBinding2 extends ViewDataBinding {
@@ -26,7 +26,7 @@ public abstract class CheckableItemBinding2 extends ViewDataBinding {
     public final TextView tvValue;
     @NonNull
     public final TextView tvUnit;
-    protected ContractOrderViewModel mContractViewModel;
+    protected DrvTransactionViewModel mContractViewModel;
     /**
      * Views are passed in the order subclasses unpack them.
      */

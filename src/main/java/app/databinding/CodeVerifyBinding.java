@@ -692,19 +692,19 @@ public class CodeVerifyBinding extends FormBinding3 {
             // Plain, non-observable members of the view model are only copied when the model
             // itself changed or on a full rebind, since nothing notifies when they change.
             if ((dirtyFlags & 0xc000000L) != 0L && viewModel != null) {
-                sendCommand = viewModel.sendCommand;
-                textWatcher = viewModel.textWatcher;
-                phoneOtpCommand = viewModel.phoneOtpCommand;
-                submitText = viewModel.submitText;
-                tabCommand = viewModel.tabCommand;
-                phoneCodeHint = viewModel.phoneCodeHint;
-                optionsCommand = viewModel.optionsCommand;
-                switchText = viewModel.switchText;
-                switchCommand = viewModel.switchCommand;
+                sendCommand = viewModel.sendCommonCommand;
+                textWatcher = viewModel.inputWatcher;
+                phoneOtpCommand = viewModel.sendSmsCommand;
+                submitText = viewModel.confirmText;
+                tabCommand = viewModel.tabSwitchCommand;
+                phoneCodeHint = viewModel.phoneOtpHint;
+                optionsCommand = viewModel.hideOptionsCommand;
+                switchText = viewModel.noticeText;
+                switchCommand = viewModel.togglePasswordCommand;
                 sendEmailCommand = viewModel.sendEmailCommand;
                 submitCommand = viewModel.submitCommand;
                 backCommand = viewModel.backCommand;
-                emailCodeHint = viewModel.emailCodeHint;
+                emailCodeHint = viewModel.emailOtpHint;
             } else {
                 submitCommand = null;
                 emailCodeHint = null;
@@ -839,7 +839,7 @@ public class CodeVerifyBinding extends FormBinding3 {
             if ((dirtyFlags & 0xc000100L) != 0L) {
                 ObservableField<String> codeInputHint;
                 if (viewModel != null) {
-                    codeInputHint = viewModel.codeInputHint;
+                    codeInputHint = viewModel.codeHint;
                 } else {
                     codeInputHint = null;
                 }
@@ -871,7 +871,7 @@ public class CodeVerifyBinding extends FormBinding3 {
             if ((dirtyFlags & 0xc000400L) != 0L) {
                 ObservableField<String> phoneOtpHint;
                 if (viewModel != null) {
-                    phoneOtpHint = viewModel.phoneOtpHint;
+                    phoneOtpHint = viewModel.sendSmsText;
                 } else {
                     phoneOtpHint = null;
                 }
@@ -1151,7 +1151,7 @@ public class CodeVerifyBinding extends FormBinding3 {
             if ((dirtyFlags & 0xd000000L) != 0L) {
                 ObservableBoolean sendEmailEnabled;
                 if (viewModel != null) {
-                    sendEmailEnabled = viewModel.sendEmailEnabled;
+                    sendEmailEnabled = viewModel.emailResendEnabled;
                 } else {
                     sendEmailEnabled = null;
                 }
@@ -1167,7 +1167,7 @@ public class CodeVerifyBinding extends FormBinding3 {
             if ((dirtyFlags & 0xe000000L) != 0L) {
                 ObservableBoolean phoneOtpEnabled;
                 if (viewModel != null) {
-                    phoneOtpEnabled = viewModel.phoneOtpEnabled;
+                    phoneOtpEnabled = viewModel.smsResendEnabled;
                 } else {
                     phoneOtpEnabled = null;
                 }

@@ -32,7 +32,7 @@ public class CoinAccountBinding extends CoinSearchBinding2 {
     private static final SparseIntArray sViewsWithIds;
     /**
      * Inverse half of the two-way text on firstInput: copies the typed text into
-     * viewModel.accountInput. It does nothing while the view model or that field is null, so
+     * viewModel.twoFaCodeInput. It does nothing while the view model or that field is null, so
      * typing before setViewModel is dropped.
      */
     private InverseBindingListener accountInputWatcher = new InverseBindingListener() {
@@ -43,7 +43,7 @@ public class CoinAccountBinding extends CoinSearchBinding2 {
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
             boolean viewModelAccountInputJavaLangObjectNull = false;
             if (viewModelJavaLangObjectNull) {
-                ObservableField<String> viewModelAccountInput = viewModel.accountInput;
+                ObservableField<String> viewModelAccountInput = viewModel.twoFaCodeInput;
 
                 viewModelAccountInputJavaLangObjectNull = (viewModelAccountInput) != (null);
                 if (viewModelAccountInputJavaLangObjectNull) {
@@ -53,7 +53,7 @@ public class CoinAccountBinding extends CoinSearchBinding2 {
         }
     };
     /**
-     * Inverse half of the two-way text on secondInput, writing into viewModel.phoneInput under the
+     * Inverse half of the two-way text on secondInput, writing into viewModel.addressInput under the
      * same null rules as the account watcher.
      */
     private InverseBindingListener phoneInputWatcher = new InverseBindingListener() {
@@ -64,7 +64,7 @@ public class CoinAccountBinding extends CoinSearchBinding2 {
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
             boolean viewModelPhoneInputJavaLangObjectNull = false;
             if (viewModelJavaLangObjectNull) {
-                ObservableField<String> viewModelPhoneInput = viewModel.phoneInput;
+                ObservableField<String> viewModelPhoneInput = viewModel.addressInput;
 
                 viewModelPhoneInputJavaLangObjectNull = (viewModelPhoneInput) != (null);
                 if (viewModelPhoneInputJavaLangObjectNull) {
@@ -74,7 +74,7 @@ public class CoinAccountBinding extends CoinSearchBinding2 {
         }
     };
     /**
-     * Inverse half of the two-way text on thirdInput, writing into viewModel.emailInput under the
+     * Inverse half of the two-way text on thirdInput, writing into viewModel.codeInput under the
      * same null rules as the account watcher.
      */
     private InverseBindingListener emailInputWatcher = new InverseBindingListener() {
@@ -85,7 +85,7 @@ public class CoinAccountBinding extends CoinSearchBinding2 {
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
             boolean viewModelEmailInputJavaLangObjectNull = false;
             if (viewModelJavaLangObjectNull) {
-                ObservableField<String> viewModelEmailInput = viewModel.emailInput;
+                ObservableField<String> viewModelEmailInput = viewModel.codeInput;
 
                 viewModelEmailInputJavaLangObjectNull = (viewModelEmailInput) != (null);
                 if (viewModelEmailInputJavaLangObjectNull) {
@@ -404,8 +404,8 @@ public class CoinAccountBinding extends CoinSearchBinding2 {
             if ((dirtyFlags & 0x18001L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.accountHint
-                        viewModelAccountHint = viewModel.accountHint;
+                        // read viewModel.enter2faHint
+                        viewModelAccountHint = viewModel.enter2faHint;
                     }
                     // Called even with null, so a new view model drops the listener on the old
                     // field, or a field that is now null is no longer watched.
@@ -413,7 +413,7 @@ public class CoinAccountBinding extends CoinSearchBinding2 {
 
 
                     if (viewModelAccountHint != null) {
-                        // read viewModel.accountHint.get()
+                        // read viewModel.enter2faHint.get()
                         viewModelAccountHintGetValue = viewModelAccountHint.get();
                     }
             }
@@ -422,69 +422,69 @@ public class CoinAccountBinding extends CoinSearchBinding2 {
             if ((dirtyFlags & 0x18000L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.onCloseCommand
-                        viewModelOnCloseCommand = viewModel.onCloseCommand;
-                        // read viewModel.onPhoneCommand
-                        viewModelOnPhoneCommand = viewModel.onPhoneCommand;
-                        // read viewModel.onEmailCommand
-                        viewModelOnEmailCommand = viewModel.onEmailCommand;
-                        // read viewModel.doubleVerifyCommand
-                        viewModelDoubleVerifyCommand = viewModel.doubleVerifyCommand;
+                        // read viewModel.closeCommand
+                        viewModelOnCloseCommand = viewModel.closeCommand;
+                        // read viewModel.sendPhoneCodeCommand
+                        viewModelOnPhoneCommand = viewModel.sendPhoneCodeCommand;
+                        // read viewModel.sendEmailCodeCommand
+                        viewModelOnEmailCommand = viewModel.sendEmailCodeCommand;
+                        // read viewModel.verifyCommand
+                        viewModelDoubleVerifyCommand = viewModel.verifyCommand;
                     }
             }
             if ((dirtyFlags & 0x18002L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.emailInput
-                        viewModelEmailInput = viewModel.emailInput;
+                        // read viewModel.codeInput
+                        viewModelEmailInput = viewModel.codeInput;
                     }
                     updateRegistration(1, viewModelEmailInput);
 
 
                     if (viewModelEmailInput != null) {
-                        // read viewModel.emailInput.get()
+                        // read viewModel.codeInput.get()
                         viewModelEmailInputGetValue = viewModelEmailInput.get();
                     }
             }
             if ((dirtyFlags & 0x18004L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.phoneInput
-                        viewModelPhoneInput = viewModel.phoneInput;
+                        // read viewModel.addressInput
+                        viewModelPhoneInput = viewModel.addressInput;
                     }
                     updateRegistration(2, viewModelPhoneInput);
 
 
                     if (viewModelPhoneInput != null) {
-                        // read viewModel.phoneInput.get()
+                        // read viewModel.addressInput.get()
                         viewModelPhoneInputGetValue = viewModelPhoneInput.get();
                     }
             }
             if ((dirtyFlags & 0x18008L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.emailTitle
-                        viewModelEmailTitle = viewModel.emailTitle;
+                        // read viewModel.emailSendLabel
+                        viewModelEmailTitle = viewModel.emailSendLabel;
                     }
                     updateRegistration(3, viewModelEmailTitle);
 
 
                     if (viewModelEmailTitle != null) {
-                        // read viewModel.emailTitle.get()
+                        // read viewModel.emailSendLabel.get()
                         viewModelEmailTitleGetValue = viewModelEmailTitle.get();
                     }
             }
             if ((dirtyFlags & 0x18010L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.accountInput
-                        viewModelAccountInput = viewModel.accountInput;
+                        // read viewModel.twoFaCodeInput
+                        viewModelAccountInput = viewModel.twoFaCodeInput;
                     }
                     updateRegistration(4, viewModelAccountInput);
 
 
                     if (viewModelAccountInput != null) {
-                        // read viewModel.accountInput.get()
+                        // read viewModel.twoFaCodeInput.get()
                         viewModelAccountInputGetValue = viewModelAccountInput.get();
                     }
             }
@@ -492,7 +492,7 @@ public class CoinAccountBinding extends CoinSearchBinding2 {
 
                     if (viewModel != null) {
                         // read viewModel.title
-                        viewModelTitle = viewModel.title;
+                        viewModelTitle = viewModel.title2fa;
                     }
                     updateRegistration(5, viewModelTitle);
 
@@ -505,98 +505,98 @@ public class CoinAccountBinding extends CoinSearchBinding2 {
             if ((dirtyFlags & 0x18040L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.phoneTitle
-                        viewModelPhoneTitle = viewModel.phoneTitle;
+                        // read viewModel.phoneSendLabel
+                        viewModelPhoneTitle = viewModel.phoneSendLabel;
                     }
                     updateRegistration(6, viewModelPhoneTitle);
 
 
                     if (viewModelPhoneTitle != null) {
-                        // read viewModel.phoneTitle.get()
+                        // read viewModel.phoneSendLabel.get()
                         viewModelPhoneTitleGetValue = viewModelPhoneTitle.get();
                     }
             }
             if ((dirtyFlags & 0x18080L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.emailState
-                        viewModelEmailState = viewModel.emailState;
+                        // read viewModel.emailButtonEnabled
+                        viewModelEmailState = viewModel.emailButtonEnabled;
                     }
                     updateRegistration(7, viewModelEmailState);
 
 
                     if (viewModelEmailState != null) {
-                        // read viewModel.emailState.get()
+                        // read viewModel.emailButtonEnabled.get()
                         androidxDatabindingViewDataBindingSafeUnboxViewModelEmailStateGetValue = viewModelEmailState.get();
                     }
             }
             if ((dirtyFlags & 0x18100L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.hintText
-                        viewModelHintText = viewModel.hintText;
+                        // read viewModel.errorMessage
+                        viewModelHintText = viewModel.errorMessage;
                     }
                     updateRegistration(8, viewModelHintText);
 
 
                     if (viewModelHintText != null) {
-                        // read viewModel.hintText.get()
+                        // read viewModel.errorMessage.get()
                         viewModelHintTextGetValue = viewModelHintText.get();
                     }
             }
             if ((dirtyFlags & 0x18200L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.phoneHint
-                        viewModelPhoneHint = viewModel.phoneHint;
+                        // read viewModel.phoneOtpHint
+                        viewModelPhoneHint = viewModel.phoneOtpHint;
                     }
                     updateRegistration(9, viewModelPhoneHint);
 
 
                     if (viewModelPhoneHint != null) {
-                        // read viewModel.phoneHint.get()
+                        // read viewModel.phoneOtpHint.get()
                         viewModelPhoneHintGetValue = viewModelPhoneHint.get();
                     }
             }
             if ((dirtyFlags & 0x18400L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.phoneState
-                        viewModelPhoneState = viewModel.phoneState;
+                        // read viewModel.phoneButtonEnabled
+                        viewModelPhoneState = viewModel.phoneButtonEnabled;
                     }
                     updateRegistration(10, viewModelPhoneState);
 
 
                     if (viewModelPhoneState != null) {
-                        // read viewModel.phoneState.get()
+                        // read viewModel.phoneButtonEnabled.get()
                         androidxDatabindingViewDataBindingSafeUnboxViewModelPhoneStateGetValue = viewModelPhoneState.get();
                     }
             }
             if ((dirtyFlags & 0x18800L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.emailHint
-                        viewModelEmailHint = viewModel.emailHint;
+                        // read viewModel.mailOtpHint
+                        viewModelEmailHint = viewModel.mailOtpHint;
                     }
                     updateRegistration(11, viewModelEmailHint);
 
 
                     if (viewModelEmailHint != null) {
-                        // read viewModel.emailHint.get()
+                        // read viewModel.mailOtpHint.get()
                         viewModelEmailHintGetValue = viewModelEmailHint.get();
                     }
             }
             if ((dirtyFlags & 0x19000L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.showHint
-                        viewModelShowHint = viewModel.showHint;
+                        // read viewModel.showError
+                        viewModelShowHint = viewModel.showError;
                     }
                     updateRegistration(12, viewModelShowHint);
 
 
                     if (viewModelShowHint != null) {
-                        // read viewModel.showHint.get()
+                        // read viewModel.showError.get()
                         androidxDatabindingViewDataBindingSafeUnboxViewModelShowHintGetValue = viewModelShowHint.get();
                     }
                 // Records which branch was taken in bits 17 and 18. Nothing later in this pass
@@ -630,14 +630,14 @@ public class CoinAccountBinding extends CoinSearchBinding2 {
             if ((dirtyFlags & 0x1c000L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.submitText
-                        viewModelSubmitText = viewModel.submitText;
+                        // read viewModel.confirmLabel
+                        viewModelSubmitText = viewModel.confirmLabel;
                     }
                     updateRegistration(14, viewModelSubmitText);
 
 
                     if (viewModelSubmitText != null) {
-                        // read viewModel.submitText.get()
+                        // read viewModel.confirmLabel.get()
                         viewModelSubmitTextGetValue = viewModelSubmitText.get();
                     }
             }

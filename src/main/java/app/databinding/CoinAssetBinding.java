@@ -399,7 +399,7 @@ public class CoinAssetBinding extends DetailCardBinding  {
         int viewModelDefaultBottomPaddingPx = 0;
         // With a null viewModel the padding stays 0 in either branch.
         if ((dirtyFlags & 0x200L) != 0 && viewModel != null) {
-            viewModelDefaultBottomPaddingPx = viewModel.defaultBottomPaddingPx;
+            viewModelDefaultBottomPaddingPx = viewModel.topPaddingPx;
         }
         int viewModelBottomPaddingPx = 0;
         if ((dirtyFlags & 0x400L) != 0 && viewModel != null) {

@@ -487,32 +487,32 @@ public class CoinDetailBinding2 extends WheelPickerBinding2 {
             // replaced or everything was invalidated, so later edits to them are not picked up
             // until one of those happens.
             if ((dirtyFlags & 0x60000L) != 0L && redPacketViewModel != null) {
-                option1Label = redPacketViewModel.option1Text;
-                secondaryActionLabel = redPacketViewModel.secondaryActionText;
-                option4Label = redPacketViewModel.option4Text;
-                titleLabel = redPacketViewModel.titleText;
-                option6Command = redPacketViewModel.option6Command;
-                extraLabel = redPacketViewModel.extraText;
-                rowCommand = redPacketViewModel.rowCommand;
-                amountCommand = redPacketViewModel.amountCommand;
-                changeLabel = redPacketViewModel.changeText;
-                iconCommand = redPacketViewModel.iconCommand;
-                bodyCommand = redPacketViewModel.bodyCommand;
-                secondaryActionCommand = redPacketViewModel.secondaryActionCommand;
-                remarkLabel = redPacketViewModel.remarkText;
-                option6Label = redPacketViewModel.option6Text;
-                option7Command = redPacketViewModel.option7Command;
-                inputHint = redPacketViewModel.inputHint;
-                option8Label = redPacketViewModel.option8Text;
-                actionLabel = redPacketViewModel.actionText;
-                detailCommand = redPacketViewModel.detailCommand;
-                priceLabel = redPacketViewModel.priceText;
-                changeCommand = redPacketViewModel.changeCommand;
-                actionCommand = redPacketViewModel.actionCommand;
-                footerLabel = redPacketViewModel.footerText;
-                panelCommand = redPacketViewModel.panelCommand;
-                option7Label = redPacketViewModel.option7Text;
-                footerCommand = redPacketViewModel.footerCommand;
+                option1Label = redPacketViewModel.grantAmountLabel;
+                secondaryActionLabel = redPacketViewModel.fixedSwitchLabel;
+                option4Label = redPacketViewModel.countLabel;
+                titleLabel = redPacketViewModel.headerText;
+                option6Command = redPacketViewModel.showVerifyCommand;
+                extraLabel = redPacketViewModel.rulesText;
+                rowCommand = redPacketViewModel.toggleExpandCommand;
+                amountCommand = redPacketViewModel.selectCurrency;
+                changeLabel = redPacketViewModel.randomSwitchText;
+                iconCommand = redPacketViewModel.historyCommand;
+                bodyCommand = redPacketViewModel.toggleAgreementCommand;
+                secondaryActionCommand = redPacketViewModel.resetFixedCommand;
+                remarkLabel = redPacketViewModel.tipText;
+                option6Label = redPacketViewModel.confirmLabel;
+                option7Command = redPacketViewModel.confirmSwitchCommand;
+                inputHint = redPacketViewModel.grantHint;
+                option8Label = redPacketViewModel.tipsText;
+                actionLabel = redPacketViewModel.randomSwitchLabel;
+                detailCommand = redPacketViewModel.showResultCommand;
+                priceLabel = redPacketViewModel.quantityLabel;
+                changeCommand = redPacketViewModel.toggleSwitchCommand;
+                actionCommand = redPacketViewModel.resetRandomCommand;
+                footerLabel = redPacketViewModel.resultCloseText;
+                panelCommand = redPacketViewModel.closeResultCommand;
+                option7Label = redPacketViewModel.resultShareText;
+                footerCommand = redPacketViewModel.dismissConfirmCommand;
             } else {
                 iconCommand = null;
                 footerCommand = null;
@@ -585,28 +585,28 @@ public class CoinDetailBinding2 extends WheelPickerBinding2 {
                 confirmVisibility = 0;
             }
             if ((dirtyFlags & 0x60008L) != 0L) {
-                ObservableField<String> option10Field = redPacketViewModel != null ? redPacketViewModel.option10Field : null;
+                ObservableField<String> option10Field = redPacketViewModel != null ? redPacketViewModel.minGrantError : null;
                 updateRegistration(3, option10Field);
                 option10Value = option10Field != null ? option10Field.get() : null;
             } else {
                 option10Value = null;
             }
             if ((dirtyFlags & 0x60010L) != 0L) {
-                ObservableField<String> option5Field = redPacketViewModel != null ? redPacketViewModel.option5Field : null;
+                ObservableField<String> option5Field = redPacketViewModel != null ? redPacketViewModel.nickName : null;
                 updateRegistration(4, option5Field);
                 option5Value = option5Field != null ? option5Field.get() : null;
             } else {
                 option5Value = null;
             }
             if ((dirtyFlags & 0x60020L) != 0L) {
-                ObservableField<String> amountHint = redPacketViewModel != null ? redPacketViewModel.amountHint : null;
+                ObservableField<String> amountHint = redPacketViewModel != null ? redPacketViewModel.balanceSummary : null;
                 updateRegistration(5, amountHint);
                 amountHintValue = amountHint != null ? amountHint.get() : null;
             } else {
                 amountHintValue = null;
             }
             if ((dirtyFlags & 0x60040L) != 0L) {
-                ObservableField<String> option9Field = redPacketViewModel != null ? redPacketViewModel.option9Field : null;
+                ObservableField<String> option9Field = redPacketViewModel != null ? redPacketViewModel.unitAbbrText : null;
                 updateRegistration(6, option9Field);
                 option9Value = option9Field != null ? option9Field.get() : null;
             } else {
@@ -614,7 +614,7 @@ public class CoinDetailBinding2 extends WheelPickerBinding2 {
             }
             long rowFlags = dirtyFlags & 0x60080L;
             if (rowFlags != 0L) {
-                ObservableBoolean rowVisible = redPacketViewModel != null ? redPacketViewModel.rowVisible : null;
+                ObservableBoolean rowVisible = redPacketViewModel != null ? redPacketViewModel.isExpanded : null;
                 updateRegistration(7, rowVisible);
                 boolean rowShown = rowVisible != null ? rowVisible.get() : false;
                 if (rowFlags != 0L) {
@@ -627,14 +627,14 @@ public class CoinDetailBinding2 extends WheelPickerBinding2 {
                 rowVisibility = 0;
             }
             if ((dirtyFlags & 0x60100L) != 0L) {
-                ObservableField<String> quantityHint = redPacketViewModel != null ? redPacketViewModel.quantityHint : null;
+                ObservableField<String> quantityHint = redPacketViewModel != null ? redPacketViewModel.grantCountHint : null;
                 updateRegistration(8, quantityHint);
                 quantityHintValue = quantityHint != null ? quantityHint.get() : null;
             } else {
                 quantityHintValue = null;
             }
             if ((dirtyFlags & 0x60200L) != 0L) {
-                ObservableField<String> valueField = redPacketViewModel != null ? redPacketViewModel.valueField : null;
+                ObservableField<String> valueField = redPacketViewModel != null ? redPacketViewModel.resultAmountText : null;
                 updateRegistration(9, valueField);
                 valueFieldValue = valueField != null ? valueField.get() : null;
             } else {
@@ -662,21 +662,21 @@ public class CoinDetailBinding2 extends WheelPickerBinding2 {
                 amountValue = null;
             }
             if ((dirtyFlags & 0x62000L) != 0L) {
-                ObservableField<Bitmap> bitmapField = redPacketViewModel != null ? redPacketViewModel.bitmapField : null;
+                ObservableField<Bitmap> bitmapField = redPacketViewModel != null ? redPacketViewModel.qrBitmap : null;
                 updateRegistration(13, bitmapField);
                 bitmap = bitmapField != null ? bitmapField.get() : null;
             } else {
                 bitmap = null;
             }
             if ((dirtyFlags & 0x64000L) != 0L) {
-                ObservableField<String> detailField = redPacketViewModel != null ? redPacketViewModel.detailField : null;
+                ObservableField<String> detailField = redPacketViewModel != null ? redPacketViewModel.resultCodeText : null;
                 updateRegistration(14, detailField);
                 detailValue = detailField != null ? detailField.get() : null;
             } else {
                 detailValue = null;
             }
             if ((dirtyFlags & 0x68000L) != 0L) {
-                ObservableField<String> labelField = redPacketViewModel != null ? redPacketViewModel.labelField : null;
+                ObservableField<String> labelField = redPacketViewModel != null ? redPacketViewModel.resultNameText : null;
                 updateRegistration(15, labelField);
                 labelValue = labelField != null ? labelField.get() : null;
             } else {
@@ -684,7 +684,7 @@ public class CoinDetailBinding2 extends WheelPickerBinding2 {
             }
             long scrollFlags = dirtyFlags & 0x70000L;
             if (scrollFlags != 0L) {
-                ObservableBoolean scrollVisible = redPacketViewModel != null ? redPacketViewModel.scrollVisible : null;
+                ObservableBoolean scrollVisible = redPacketViewModel != null ? redPacketViewModel.isShareReady : null;
                 updateRegistration(16, scrollVisible);
                 // A null view model or a null scrollVisible field counts as false, so the scroll
                 // view is hidden (8) rather than left as it was.
@@ -746,14 +746,14 @@ public class CoinDetailBinding2 extends WheelPickerBinding2 {
         // Each lookup mask pairs one bit from the true branch with one from the false branch of
         // isFixed, so a value is read only when at least one branch uses it and stays null or 0
         // otherwise.
-        Drawable selectedBackground = (dirtyFlags & 0x8400000L) != 0L && redPacketViewModel != null ? redPacketViewModel.selectedBackground : null;
-        Drawable normalBackground = (dirtyFlags & 0x10200000L) != 0L && redPacketViewModel != null ? redPacketViewModel.normalBackground : null;
-        String defaultSubtitle = (dirtyFlags & 0x20000000L) != 0L && redPacketViewModel != null ? redPacketViewModel.defaultSubtitle : null;
+        Drawable selectedBackground = (dirtyFlags & 0x8400000L) != 0L && redPacketViewModel != null ? redPacketViewModel.redBackground : null;
+        Drawable normalBackground = (dirtyFlags & 0x10200000L) != 0L && redPacketViewModel != null ? redPacketViewModel.whiteBackground : null;
+        String defaultSubtitle = (dirtyFlags & 0x20000000L) != 0L && redPacketViewModel != null ? redPacketViewModel.totalAmountLabel : null;
         // Text colors default to 0, which is a fully transparent color int, when the view model is
         // null.
         int normalTextColor = (dirtyFlags & 0x402000000L) != 0L && redPacketViewModel != null ? redPacketViewModel.normalTextColor : 0;
-        String fixedSubtitle = (dirtyFlags & 0x40000000L) != 0L && redPacketViewModel != null ? redPacketViewModel.fixedSubtitle : null;
-        int selectedTextColor = (dirtyFlags & 0x204000000L) != 0L && redPacketViewModel != null ? redPacketViewModel.selectedTextColor : 0;
+        String fixedSubtitle = (dirtyFlags & 0x40000000L) != 0L && redPacketViewModel != null ? redPacketViewModel.eachAmountLabel : null;
+        int selectedTextColor = (dirtyFlags & 0x204000000L) != 0L && redPacketViewModel != null ? redPacketViewModel.redTextColor : 0;
         long fixedBindingFlags = dirtyFlags & 0x60004L;
         Drawable actionBackground;
         String subtitle;

@@ -220,13 +220,13 @@ public class CoinDetailBinding5 extends RefreshTabBinding {
             if ((dirtyFlags & 0x30L) != 0) {
 
                 if (viewModel != null) {
-                    viewModelIconCommand = viewModel.iconCommand;
+                    viewModelIconCommand = viewModel.reloadCommand;
                     viewModelSelectCoinCommand = viewModel.selectCoinCommand;
-                    viewModelRefreshDataCommand = viewModel.refreshDataCommand;
-                    viewModelSureCommand = viewModel.sureCommand;
-                    viewModelLoadMoreCommand = viewModel.loadMoreCommand;
-                    viewModelChoseTypeExpandCommand = viewModel.choseTypeExpandCommand;
-                    viewModelCancelCommand = viewModel.cancelCommand;
+                    viewModelRefreshDataCommand = viewModel.refreshCommand;
+                    viewModelSureCommand = viewModel.searchCommand;
+                    viewModelLoadMoreCommand = viewModel.searchCommand;
+                    viewModelChoseTypeExpandCommand = viewModel.toggleFilterCommand;
+                    viewModelCancelCommand = viewModel.closeFilterCommand;
                     viewModelDepositHelpCommand = viewModel.depositHelpCommand;
                 }
             }
@@ -234,7 +234,7 @@ public class CoinDetailBinding5 extends RefreshTabBinding {
                     androidx.databinding.ObservableField<java.lang.String> viewModelTitle = null;
 
                     if (viewModel != null) {
-                        viewModelTitle = viewModel.title;
+                        viewModelTitle = viewModel.coinTitle;
                     }
                     // Registering even a null field drops the listener on a previous view model's
                     // field, so an old model can no longer mark this binding dirty.
@@ -250,7 +250,7 @@ public class CoinDetailBinding5 extends RefreshTabBinding {
                     boolean viewModelFlagGet = false;
 
                     if (viewModel != null) {
-                        viewModelFlag = viewModel.flag;
+                        viewModelFlag = viewModel.filterVisible;
                     }
                     updateRegistration(1, viewModelFlag);
 
@@ -277,7 +277,7 @@ public class CoinDetailBinding5 extends RefreshTabBinding {
                     androidx.databinding.ObservableField<java.lang.String> viewModelName = null;
 
                     if (viewModel != null) {
-                        viewModelName = viewModel.name;
+                        viewModelName = viewModel.typeTitle;
                     }
                     updateRegistration(2, viewModelName);
 
@@ -290,7 +290,7 @@ public class CoinDetailBinding5 extends RefreshTabBinding {
                     androidx.databinding.ObservableField<java.lang.String> viewModelPrice = null;
 
                     if (viewModel != null) {
-                        viewModelPrice = viewModel.price;
+                        viewModelPrice = viewModel.historyTitle;
                     }
                     updateRegistration(3, viewModelPrice);
 

@@ -195,14 +195,14 @@ public class CoinDetailBinding6 extends SwitchTabBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (15 == variableId) {
-            setViewModel((com.callalio.app.ui.vm.coin.CoinDetailViewModel) variable);
+            setViewModel((com.callalio.app.ui.vm.coin.FeeDeductionViewModel) variable);
         } else {
             variableSet = false;
         }
         return variableSet;
     }
 
-    public void setViewModel(com.callalio.app.ui.vm.coin.CoinDetailViewModel ViewModel) {
+    public void setViewModel(com.callalio.app.ui.vm.coin.FeeDeductionViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized (this) {
             dirtyFlags |= 0x4000000L;
@@ -511,7 +511,7 @@ public class CoinDetailBinding6 extends SwitchTabBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        com.callalio.app.ui.vm.coin.CoinDetailViewModel viewModel = mViewModel;
+        com.callalio.app.ui.vm.coin.FeeDeductionViewModel viewModel = mViewModel;
         ObservableField<java.lang.String> viewModelTitle = null;
         java.lang.String viewModelTitleGet = null;
         ObservableField<java.lang.String> viewModelUnit = null;
@@ -587,103 +587,103 @@ public class CoinDetailBinding6 extends SwitchTabBinding {
 
                 if ((dirtyFlags & 0xc000001L) != 0) {
                         if (viewModel != null) {
-                            // read viewModel.title
-                            viewModelTitle = viewModel.title;
+                            // read viewModel.vipLevelText
+                            viewModelTitle = viewModel.vipLevelText;
                         }
                         updateRegistration(0, viewModelTitle);
 
 
                         if (viewModelTitle != null) {
-                            // read viewModel.title.get()
+                            // read viewModel.vipLevelText.get()
                             viewModelTitleGet = viewModelTitle.get();
                         }
                 }
                 if ((dirtyFlags & 0xc000002L) != 0) {
                         if (viewModel != null) {
-                            // read viewModel.unit
-                            viewModelUnit = viewModel.unit;
+                            // read viewModel.dftLockedText
+                            viewModelUnit = viewModel.dftLockedText;
                         }
                         updateRegistration(1, viewModelUnit);
 
 
                         if (viewModelUnit != null) {
-                            // read viewModel.unit.get()
+                            // read viewModel.dftLockedText.get()
                             viewModelUnitGet = viewModelUnit.get();
                         }
                 }
                 if ((dirtyFlags & 0xc000004L) != 0) {
                         if (viewModel != null) {
-                            // read viewModel.subtitle
-                            viewModelSubtitle = viewModel.subtitle;
+                            // read viewModel.levelIntroText
+                            viewModelSubtitle = viewModel.levelIntroText;
                         }
                         updateRegistration(2, viewModelSubtitle);
 
 
                         if (viewModelSubtitle != null) {
-                            // read viewModel.subtitle.get()
+                            // read viewModel.levelIntroText.get()
                             viewModelSubtitleGet = viewModelSubtitle.get();
                         }
                 }
                 if ((dirtyFlags & 0xc000000L) != 0) {
 
                         if (viewModel != null) {
-                            // read viewModel.coinCmd
-                            viewModelCoinCmd = viewModel.coinCmd;
-                            // read viewModel.mainCmd
-                            viewModelMainCmd = viewModel.mainCmd;
-                            // read viewModel.innovationCmd
-                            viewModelInnovationCmd = viewModel.innovationCmd;
-                            // read viewModel.lpCmd
-                            viewModelLpCmd = viewModel.lpCmd;
-                            // read viewModel.lpCommand
-                            viewModelLpCommand = viewModel.lpCommand;
-                            // read viewModel.subtractCommand
-                            viewModelSubtractCommand = viewModel.subtractCommand;
+                            // read viewModel.extPairsCommand
+                            viewModelCoinCmd = viewModel.extPairsCommand;
+                            // read viewModel.mainZoneCommand
+                            viewModelMainCmd = viewModel.mainZoneCommand;
+                            // read viewModel.innovationZoneCommand
+                            viewModelInnovationCmd = viewModel.innovationZoneCommand;
+                            // read viewModel.toggleFlagCommand
+                            viewModelLpCmd = viewModel.toggleFlagCommand;
+                            // read viewModel.toggleExpandCommand
+                            viewModelLpCommand = viewModel.toggleExpandCommand;
+                            // read viewModel.ruleCommand
+                            viewModelSubtractCommand = viewModel.ruleCommand;
                         }
                 }
                 if ((dirtyFlags & 0xc000008L) != 0) {
                             if (viewModel != null) {
-                                // read viewModel.caption
-                                viewModelCaption = viewModel.caption;
+                                // read viewModel.unlockButtonText
+                                viewModelCaption = viewModel.unlockButtonText;
                             }
                             updateRegistration(3, viewModelCaption);
 
 
                         if (viewModelCaption != null) {
-                            // read viewModel.caption.get()
+                            // read viewModel.unlockButtonText.get()
                             viewModelCaptionGet = viewModelCaption.get();
                         }
                 }
                 if ((dirtyFlags & 0xc000010L) != 0) {
                             if (viewModel != null) {
-                                // read viewModel.hint
-                                viewModelHint = viewModel.hint;
+                                // read viewModel.upgradeNeedTitle
+                                viewModelHint = viewModel.upgradeNeedTitle;
                             }
                             updateRegistration(4, viewModelHint);
 
 
                         if (viewModelHint != null) {
-                            // read viewModel.hint.get()
+                            // read viewModel.upgradeNeedTitle.get()
                             viewModelHintGet = viewModelHint.get();
                         }
                 }
 
                 if ((dirtyFlags & 0xc000020L) != 0) {
                             if (viewModel != null) {
-                                // read viewModel.label
-                                viewModelLabel = viewModel.label;
+                                // read viewModel.useDftForFeeTitle
+                                viewModelLabel = viewModel.useDftForFeeTitle;
                             }
                             updateRegistration(5, viewModelLabel);
 
 
                         if (viewModelLabel != null) {
-                            // read viewModel.label.get()
+                            // read viewModel.useDftForFeeTitle.get()
                             viewModelLabelGet = viewModelLabel.get();
                         }
                 }
                 if ((dirtyFlags & 0xc000040L) != 0) {
                             if (viewModel != null) {
-                                viewModelOptionA = viewModel.optionA;
+                                viewModelOptionA = viewModel.makerFeeText;
                             }
                             updateRegistration(6, viewModelOptionA);
 
@@ -694,7 +694,7 @@ public class CoinDetailBinding6 extends SwitchTabBinding {
                 }
                 if ((dirtyFlags & 0xc000080L) != 0) {
                             if (viewModel != null) {
-                                viewModelOptionB = viewModel.optionB;
+                                viewModelOptionB = viewModel.takeDeductionText;
                             }
                             updateRegistration(7, viewModelOptionB);
 
@@ -705,7 +705,7 @@ public class CoinDetailBinding6 extends SwitchTabBinding {
                 }
                 if ((dirtyFlags & 0xc000100L) != 0) {
                             if (viewModel != null) {
-                                viewModelOptionC = viewModel.optionC;
+                                viewModelOptionC = viewModel.deductionLabel;
                             }
                             updateRegistration(8, viewModelOptionC);
 
@@ -716,7 +716,7 @@ public class CoinDetailBinding6 extends SwitchTabBinding {
                 }
                 if ((dirtyFlags & 0xc000200L) != 0) {
                             if (viewModel != null) {
-                                viewModelOptionD = viewModel.optionD;
+                                viewModelOptionD = viewModel.lockButtonText;
                             }
                             updateRegistration(9, viewModelOptionD);
 
@@ -728,7 +728,7 @@ public class CoinDetailBinding6 extends SwitchTabBinding {
                 if ((dirtyFlags & 0xc000400L) != 0) {
 
                             if (viewModel != null) {
-                                viewModelOptionE = viewModel.optionE;
+                                viewModelOptionE = viewModel.makerRateTitle;
                             }
                             updateRegistration(10, viewModelOptionE);
 
@@ -739,7 +739,7 @@ public class CoinDetailBinding6 extends SwitchTabBinding {
                 }
                 if ((dirtyFlags & 0xc000800L) != 0) {
                             if (viewModel != null) {
-                                viewModelOptionF = viewModel.optionF;
+                                viewModelOptionF = viewModel.tradingVolumeTitle;
                             }
                             updateRegistration(11, viewModelOptionF);
 
@@ -749,7 +749,7 @@ public class CoinDetailBinding6 extends SwitchTabBinding {
                 }
                 if ((dirtyFlags & 0xc001000L) != 0) {
                             if (viewModel != null) {
-                                viewModelFirstLine = viewModel.firstLine;
+                                viewModelFirstLine = viewModel.takerFeeText;
                             }
                             updateRegistration(12, viewModelFirstLine);
                         if (viewModelFirstLine != null) {
@@ -759,7 +759,7 @@ public class CoinDetailBinding6 extends SwitchTabBinding {
                 if ((dirtyFlags & 0xc002000L) != 0) {
 
                             if (viewModel != null) {
-                                viewModelBadge = viewModel.badge;
+                                viewModelBadge = viewModel.rulesText;
                             }
                             updateRegistration(13, viewModelBadge);
 
@@ -771,7 +771,7 @@ public class CoinDetailBinding6 extends SwitchTabBinding {
                 if ((dirtyFlags & 0xc004000L) != 0) {
 
                             if (viewModel != null) {
-                                viewModelNote = viewModel.note;
+                                viewModelNote = viewModel.innovationBoardName;
                             }
                             updateRegistration(14, viewModelNote);
 
@@ -783,7 +783,7 @@ public class CoinDetailBinding6 extends SwitchTabBinding {
                 if ((dirtyFlags & 0xc008000L) != 0) {
 
                             if (viewModel != null) {
-                                viewModelSymbol = viewModel.symbol;
+                                viewModelSymbol = viewModel.myLockTitle;
                             }
                             updateRegistration(15, viewModelSymbol);
 
@@ -795,7 +795,7 @@ public class CoinDetailBinding6 extends SwitchTabBinding {
                 if ((dirtyFlags & 0xc010000L) != 0) {
 
                             if (viewModel != null) {
-                                viewModelRate = viewModel.rate;
+                                viewModelRate = viewModel.deductRateText;
                             }
                             updateRegistration(16, viewModelRate);
 
@@ -806,7 +806,7 @@ public class CoinDetailBinding6 extends SwitchTabBinding {
                 }
                 if ((dirtyFlags & 0xc020000L) != 0) {
                             if (viewModel != null) {
-                                viewModelState = viewModel.state;
+                                viewModelState = viewModel.selectedTab;
                             }
                             updateRegistration(17, viewModelState);
 
@@ -837,7 +837,7 @@ public class CoinDetailBinding6 extends SwitchTabBinding {
                 }
                 if ((dirtyFlags & 0xc040000L) != 0) {
                             if (viewModel != null) {
-                                viewModelBuyHint = viewModel.buyHint;
+                                viewModelBuyHint = viewModel.tradingVolumeLabel;
                             }
                             updateRegistration(18, viewModelBuyHint);
 
@@ -848,7 +848,7 @@ public class CoinDetailBinding6 extends SwitchTabBinding {
                 }
                 if ((dirtyFlags & 0xc080000L) != 0) {
                             if (viewModel != null) {
-                                viewModelSellHint = viewModel.sellHint;
+                                viewModelSellHint = viewModel.nextTradeAmountText;
                             }
                             updateRegistration(19, viewModelSellHint);
 
@@ -859,7 +859,7 @@ public class CoinDetailBinding6 extends SwitchTabBinding {
                 }
                 if ((dirtyFlags & 0xc100000L) != 0) {
                             if (viewModel != null) {
-                                viewModelRange = viewModel.range;
+                                viewModelRange = viewModel.orText;
                             }
                             updateRegistration(20, viewModelRange);
 
@@ -870,7 +870,7 @@ public class CoinDetailBinding6 extends SwitchTabBinding {
                 }
                 if ((dirtyFlags & 0xc200000L) != 0) {
                             if (viewModel != null) {
-                                viewModelMarket = viewModel.market;
+                                viewModelMarket = viewModel.dftDeductionText;
                             }
                             updateRegistration(21, viewModelMarket);
 
@@ -882,7 +882,7 @@ public class CoinDetailBinding6 extends SwitchTabBinding {
                 if ((dirtyFlags & 0xc400000L) != 0) {
 
                             if (viewModel != null) {
-                                viewModelPrice = viewModel.price;
+                                viewModelPrice = viewModel.takerRateTitle;
                             }
                             updateRegistration(22, viewModelPrice);
 
@@ -893,7 +893,7 @@ public class CoinDetailBinding6 extends SwitchTabBinding {
                 }
                 if ((dirtyFlags & 0xc800000L) != 0) {
                             if (viewModel != null) {
-                                viewModelAmount = viewModel.amount;
+                                viewModelAmount = viewModel.currentZoneName;
                             }
                             updateRegistration(23, viewModelAmount);
 
@@ -904,7 +904,7 @@ public class CoinDetailBinding6 extends SwitchTabBinding {
                 }
                 if ((dirtyFlags & 0xd000000L) != 0) {
                             if (viewModel != null) {
-                                viewModelTotal = viewModel.total;
+                                viewModelTotal = viewModel.mainBoardName;
                             }
                             updateRegistration(24, viewModelTotal);
 
@@ -915,7 +915,7 @@ public class CoinDetailBinding6 extends SwitchTabBinding {
                 }
                 if ((dirtyFlags & 0xe000000L) != 0) {
                             if (viewModel != null) {
-                                viewModelVolumeHint = viewModel.volumeHint;
+                                viewModelVolumeHint = viewModel.tradeAmountText;
                             }
                             updateRegistration(25, viewModelVolumeHint);
 
@@ -927,12 +927,12 @@ public class CoinDetailBinding6 extends SwitchTabBinding {
         }
         if ((dirtyFlags & 0xa80000000L) != 0) {
                 if (viewModel != null) {
-                    viewModelSelectedTextColor = viewModel.selectedTextColor;
+                    viewModelSelectedTextColor = viewModel.blueTextColor;
                 }
         }
         if ((dirtyFlags & 0x20000000L) != 0) {
                 if (viewModel != null) {
-                    viewModelSelectedDrawable = viewModel.selectedDrawable;
+                    viewModelSelectedDrawable = viewModel.triangleSelectedDrawable;
                 }
         }
         if ((dirtyFlags & 0x540000000L) != 0) {
@@ -942,7 +942,7 @@ public class CoinDetailBinding6 extends SwitchTabBinding {
         }
         if ((dirtyFlags & 0x10000000L) != 0) {
                 if (viewModel != null) {
-                    viewModelNormalDrawable = viewModel.normalDrawable;
+                    viewModelNormalDrawable = viewModel.triangleDrawable;
                 }
         }
         if ((dirtyFlags & 0xc020000L) != 0) {

@@ -217,7 +217,7 @@ public class CoinInfoBinding2 extends CoinInfoBindingBase {
         // The 15 is the variable id for viewModel and is also passed to notifyPropertyChanged
         // below. Any other id is reported as not handled.
         if (15 == variableId) {
-            setViewModel((com.callalio.app.ui.vm.coin.CoinInfoViewModel) variable);
+            setViewModel((com.callalio.app.ui.vm.coin.UsdtRechargeViewModel) variable);
         }
         else {
             variableSet = false;
@@ -225,7 +225,7 @@ public class CoinInfoBinding2 extends CoinInfoBindingBase {
             return variableSet;
     }
 
-    public void setViewModel(@Nullable com.callalio.app.ui.vm.coin.CoinInfoViewModel ViewModel) {
+    public void setViewModel(@Nullable com.callalio.app.ui.vm.coin.UsdtRechargeViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
             // The 0x200 bit makes every field re-read from the new view model. If the view model
@@ -244,7 +244,7 @@ public class CoinInfoBinding2 extends CoinInfoBindingBase {
             mDirtyFlags = 0;
         }
         java.lang.String viewModelPriceCurrencyGet = null;
-        com.callalio.app.ui.vm.coin.CoinInfoViewModel viewModel = mViewModel;
+        com.callalio.app.ui.vm.coin.UsdtRechargeViewModel viewModel = mViewModel;
         java.lang.String viewModelCirculationGet = null;
         java.lang.String viewModelBlockWebGet = null;
         java.lang.String viewModelMarketWebSiteGet = null;
@@ -273,7 +273,7 @@ public class CoinInfoBinding2 extends CoinInfoBindingBase {
             if ((dirtyFlags & 0x601L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.jGroup
-                        viewModelJGroup = viewModel.jGroup;
+                        viewModelJGroup = viewModel.rechargeDesc;
                     }
                     // This runs even when the field is null. It moves or drops the listener in
                     // slot 0, so a replaced view model stops driving this view.
@@ -288,7 +288,7 @@ public class CoinInfoBinding2 extends CoinInfoBindingBase {
             if ((dirtyFlags & 0x602L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.jSymbolName
-                        viewModelSymbolName = viewModel.jSymbolName;
+                        viewModelSymbolName = viewModel.rechargeDesc4;
                     }
                     updateRegistration(1, viewModelSymbolName);
 
@@ -301,7 +301,7 @@ public class CoinInfoBinding2 extends CoinInfoBindingBase {
             if ((dirtyFlags & 0x604L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.hChPrice
-                        viewModelRHJChPrice = viewModel.hChPrice;
+                        viewModelRHJChPrice = viewModel.usdtRateText;
                     }
                     updateRegistration(2, viewModelRHJChPrice);
 
@@ -314,7 +314,7 @@ public class CoinInfoBinding2 extends CoinInfoBindingBase {
             if ((dirtyFlags & 0x608L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.priceCurrency
-                        viewModelPriceCurrency = viewModel.priceCurrency;
+                        viewModelPriceCurrency = viewModel.usdtPriceLabel;
                     }
                     updateRegistration(3, viewModelPriceCurrency);
 
@@ -327,7 +327,7 @@ public class CoinInfoBinding2 extends CoinInfoBindingBase {
             if ((dirtyFlags & 0x610L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.circulation
-                        viewModelCirculation = viewModel.circulation;
+                        viewModelCirculation = viewModel.usdtRateLabel;
                     }
                     updateRegistration(4, viewModelCirculation);
 
@@ -340,7 +340,7 @@ public class CoinInfoBinding2 extends CoinInfoBindingBase {
             if ((dirtyFlags & 0x620L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.marketWebSite
-                        viewModelMarketWebSite = viewModel.marketWebSite;
+                        viewModelMarketWebSite = viewModel.rechargeDesc1;
                     }
                     updateRegistration(5, viewModelMarketWebSite);
 
@@ -353,7 +353,7 @@ public class CoinInfoBinding2 extends CoinInfoBindingBase {
             if ((dirtyFlags & 0x640L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.blockWeb
-                        viewModelBlockWeb = viewModel.blockWeb;
+                        viewModelBlockWeb = viewModel.rechargeDesc2;
                     }
                     updateRegistration(6, viewModelBlockWeb);
 
@@ -366,7 +366,7 @@ public class CoinInfoBinding2 extends CoinInfoBindingBase {
             if ((dirtyFlags & 0x680L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.supplyTv
-                        viewModelSupplyTv = viewModel.supplyTv;
+                        viewModelSupplyTv = viewModel.rechargeDesc3;
                     }
                     updateRegistration(7, viewModelSupplyTv);
 
@@ -379,7 +379,7 @@ public class CoinInfoBinding2 extends CoinInfoBindingBase {
             if ((dirtyFlags & 0x700L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.displayName
-                        viewModelDisplayName = viewModel.displayName;
+                        viewModelDisplayName = viewModel.usdtPriceText;
                     }
                     updateRegistration(8, viewModelDisplayName);
 

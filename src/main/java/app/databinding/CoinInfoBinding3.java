@@ -521,16 +521,16 @@ public class CoinInfoBinding3 extends CoinSearchBinding4 {
             // are plain fields, not observables, so they are re-read only when one of those bits
             // is set.
             if ((dirtyFlags & 0x6000000L) != 0L && viewModel != null) {
-                switchNormalModeCommand = viewModel.switchNormalModeCommand;
-                coinListCommand = viewModel.coinListCommand;
-                textWatcher = viewModel.addressTextChangeListener;
-                switchOtherModeCommand = viewModel.switchOtherModeCommand;
-                tagIconCommand = viewModel.tagIconCommand;
-                closeCommand = viewModel.closeCommand;
-                mineScanCommand = viewModel.mineScanCommand;
-                addModeCommand = viewModel.addModeCommand;
-                confirmCommand = viewModel.confirmCommand;
-                nextCommand = viewModel.nextCommand;
+                switchNormalModeCommand = viewModel.onNormalModeCommand;
+                coinListCommand = viewModel.onCoinListCommand;
+                textWatcher = viewModel.addressWatcher;
+                switchOtherModeCommand = viewModel.onOtherModeCommand;
+                tagIconCommand = viewModel.onEmptyCommand;
+                closeCommand = viewModel.onCloseCommand;
+                mineScanCommand = viewModel.onScanCommand;
+                addModeCommand = viewModel.onAddModeCommand;
+                confirmCommand = viewModel.onConfirmCommand;
+                nextCommand = viewModel.onNextCommand;
             } else {
                 switchNormalModeCommand = null;
                 tagIconCommand = null;
@@ -550,7 +550,7 @@ public class CoinInfoBinding3 extends CoinSearchBinding4 {
             if (showBindTabFlags != 0L) {
                 ObservableBoolean viewModelShowBindTab;
                 if (viewModel != null) {
-                    viewModelShowBindTab = viewModel.showBindTab;
+                    viewModelShowBindTab = viewModel.isBindMode;
                 } else {
                     viewModelShowBindTab = null;
                 }
@@ -619,7 +619,7 @@ public class CoinInfoBinding3 extends CoinSearchBinding4 {
             if ((dirtyFlags & 0x6000002L) != 0L) {
                 ObservableField<String> viewModelTagLabel;
                 if (viewModel != null) {
-                    viewModelTagLabel = viewModel.tagLabel;
+                    viewModelTagLabel = viewModel.tagName;
                 } else {
                     viewModelTagLabel = null;
                 }
@@ -652,7 +652,7 @@ public class CoinInfoBinding3 extends CoinSearchBinding4 {
             if (showTagErrorFlags != 0L) {
                 ObservableBoolean viewModelShowTagError;
                 if (viewModel != null) {
-                    viewModelShowTagError = viewModel.showTagError;
+                    viewModelShowTagError = viewModel.tagErrorVisible;
                 } else {
                     viewModelShowTagError = null;
                 }
@@ -680,7 +680,7 @@ public class CoinInfoBinding3 extends CoinSearchBinding4 {
             if ((dirtyFlags & 0x6000010L) != 0L) {
                 ObservableField<String> viewModelAddressPlaceHolder;
                 if (viewModel != null) {
-                    viewModelAddressPlaceHolder = viewModel.addressPlaceHolder;
+                    viewModelAddressPlaceHolder = viewModel.addressHint;
                 } else {
                     viewModelAddressPlaceHolder = null;
                 }
@@ -696,7 +696,7 @@ public class CoinInfoBinding3 extends CoinSearchBinding4 {
             if ((dirtyFlags & 0x6000020L) != 0L) {
                 ObservableField<String> viewModelTagError;
                 if (viewModel != null) {
-                    viewModelTagError = viewModel.tagError;
+                    viewModelTagError = viewModel.tagErrorText;
                 } else {
                     viewModelTagError = null;
                 }
@@ -728,7 +728,7 @@ public class CoinInfoBinding3 extends CoinSearchBinding4 {
             if ((dirtyFlags & 0x6000080L) != 0L) {
                 ObservableField<String> viewModelAddressError;
                 if (viewModel != null) {
-                    viewModelAddressError = viewModel.addressError;
+                    viewModelAddressError = viewModel.addressErrorText;
                 } else {
                     viewModelAddressError = null;
                 }
@@ -760,7 +760,7 @@ public class CoinInfoBinding3 extends CoinSearchBinding4 {
             if ((dirtyFlags & 0x6000200L) != 0L) {
                 ObservableField<String> viewModelTitle;
                 if (viewModel != null) {
-                    viewModelTitle = viewModel.title;
+                    viewModelTitle = viewModel.titleText;
                 } else {
                     viewModelTitle = null;
                 }
@@ -776,7 +776,7 @@ public class CoinInfoBinding3 extends CoinSearchBinding4 {
             if ((dirtyFlags & 0x6000400L) != 0L) {
                 ObservableField<String> viewModelTagEmptyMessage;
                 if (viewModel != null) {
-                    viewModelTagEmptyMessage = viewModel.tagEmptyMessage;
+                    viewModelTagEmptyMessage = viewModel.tagEmptyMessageText;
                 } else {
                     viewModelTagEmptyMessage = null;
                 }
@@ -792,7 +792,7 @@ public class CoinInfoBinding3 extends CoinSearchBinding4 {
             if ((dirtyFlags & 0x6000800L) != 0L) {
                 ObservableField<String> viewModelTagWarning;
                 if (viewModel != null) {
-                    viewModelTagWarning = viewModel.tagWarning;
+                    viewModelTagWarning = viewModel.tagWarningText;
                 } else {
                     viewModelTagWarning = null;
                 }
@@ -812,7 +812,7 @@ public class CoinInfoBinding3 extends CoinSearchBinding4 {
             if (coinListFlagFlags != 0L) {
                 ObservableBoolean viewModelCoinListFlag;
                 if (viewModel != null) {
-                    viewModelCoinListFlag = viewModel.coinListFlag;
+                    viewModelCoinListFlag = viewModel.showCoinList;
                 } else {
                     viewModelCoinListFlag = null;
                 }
@@ -846,7 +846,7 @@ public class CoinInfoBinding3 extends CoinSearchBinding4 {
             if ((dirtyFlags & 0x6002000L) != 0L) {
                 ObservableField<String> viewModelTagTitle;
                 if (viewModel != null) {
-                    viewModelTagTitle = viewModel.tagTitle;
+                    viewModelTagTitle = viewModel.noteText;
                 } else {
                     viewModelTagTitle = null;
                 }
@@ -863,7 +863,7 @@ public class CoinInfoBinding3 extends CoinSearchBinding4 {
             if (showTagHintFlags != 0L) {
                 ObservableBoolean viewModelShowTagHint;
                 if (viewModel != null) {
-                    viewModelShowTagHint = viewModel.showTagHint;
+                    viewModelShowTagHint = viewModel.showTagHintFlag;
                 } else {
                     viewModelShowTagHint = null;
                 }
@@ -896,7 +896,7 @@ public class CoinInfoBinding3 extends CoinSearchBinding4 {
             if (showTagInputFlags != 0L) {
                 ObservableBoolean viewModelShowTagInput;
                 if (viewModel != null) {
-                    viewModelShowTagInput = viewModel.showTagInput;
+                    viewModelShowTagInput = viewModel.hasTag;
                 } else {
                     viewModelShowTagInput = null;
                 }
@@ -1000,7 +1000,7 @@ public class CoinInfoBinding3 extends CoinSearchBinding4 {
             if (showExtendInputFlags != 0L) {
                 ObservableBoolean viewModelShowExtendInput;
                 if (viewModel != null) {
-                    viewModelShowExtendInput = viewModel.showExtendInput;
+                    viewModelShowExtendInput = viewModel.tagEnabled;
                 } else {
                     viewModelShowExtendInput = null;
                 }
@@ -1056,7 +1056,7 @@ public class CoinInfoBinding3 extends CoinSearchBinding4 {
             if ((0x6400000L & dirtyFlags) != 0L) {
                 ObservableField<String> viewModelCoinMemo;
                 if (viewModel != null) {
-                    viewModelCoinMemo = viewModel.coinMemo;
+                    viewModelCoinMemo = viewModel.tagRemark;
                 } else {
                     viewModelCoinMemo = null;
                 }
@@ -1090,7 +1090,7 @@ public class CoinInfoBinding3 extends CoinSearchBinding4 {
             if ((dirtyFlags & 0x7000000L) != 0L) {
                 ObservableField<String> viewModelMainTagHint;
                 if (viewModel != null) {
-                    viewModelMainTagHint = viewModel.mainTagHint;
+                    viewModelMainTagHint = viewModel.tagHintText;
                 } else {
                     viewModelMainTagHint = null;
                 }
@@ -1152,7 +1152,7 @@ public class CoinInfoBinding3 extends CoinSearchBinding4 {
         // coinListFlag is false, bit 37 when showBindTab is false, bit 41 when notShowBindTab is
         // false.
         if ((dirtyFlags & 0x22080000000L) != 0L && viewModel != null) {
-            unselectedColor = viewModel.unselectedColor;
+            unselectedColor = viewModel.grayTextColor;
         } else {
             unselectedColor = 0;
         }
@@ -1161,7 +1161,7 @@ public class CoinInfoBinding3 extends CoinSearchBinding4 {
         // showBindTab is true, bit 42 when notShowBindTab is true. With no view model both colours
         // stay 0.
         if ((dirtyFlags & 0x44100000000L) != 0L && viewModel != null) {
-            selectedColor = viewModel.selectedColor;
+            selectedColor = viewModel.textColor;
         } else {
             selectedColor = 0;
         }

@@ -14,11 +14,11 @@ public abstract class CoinInfoBindingBase extends ViewDataBinding {
 
 
     @Bindable
-    protected com.callalio.app.ui.vm.coin.CoinInfoViewModel mViewModel;
+    protected com.callalio.app.ui.vm.coin.UsdtRechargeViewModel mViewModel;
 
     protected CoinInfoBindingBase(Object _bindingComponent, View _root, int _localFieldCount) {
         super(_bindingComponent, _root, _localFieldCount);
     }
 
-    public abstract void setViewModel(@Nullable com.callalio.app.ui.vm.coin.CoinInfoViewModel ViewModel);
+    public abstract void setViewModel(@Nullable com.callalio.app.ui.vm.coin.UsdtRechargeViewModel ViewModel);
 }

@@ -232,22 +232,22 @@ public class CoinItemBinding extends MaxHeightListBinding {
                 // Plain fields are read only when the view model itself changed or on a full
                 // rebind. A null view model leaves every value at its default, null or 0.
                 if ((dirtyFlags & 0x30L) != 0 && viewModel != null) {
-                    viewModelConfirmTipText = viewModel.confirmTipText;
-                    viewModelDepositNoticeText = viewModel.depositNoticeText;
+                    viewModelConfirmTipText = viewModel.confirmTip;
+                    viewModelDepositNoticeText = viewModel.depositNotice;
                     viewModelRefreshCommand = viewModel.refreshCommand;
-                    viewModelHeadColor = viewModel.headColor;
-                    viewModelCopyTipText = viewModel.copyTipText;
-                    viewModelShowCommand = viewModel.showCommand;
-                    viewModelDepositWarningText = viewModel.depositWarningText;
-                    viewModelWithdrawNoticeText = viewModel.withdrawNoticeText;
-                    viewModelDepositTipText = viewModel.depositTipText;
-                    viewModelDepositTitleText = viewModel.depositTitleText;
-                    viewModelHideCommand = viewModel.hideCommand;
+                    viewModelHeadColor = viewModel.normalColor;
+                    viewModelCopyTipText = viewModel.copyTip;
+                    viewModelShowCommand = viewModel.showAddressCommand;
+                    viewModelDepositWarningText = viewModel.depositWarning;
+                    viewModelWithdrawNoticeText = viewModel.withdrawNotice;
+                    viewModelDepositTipText = viewModel.depositTip;
+                    viewModelDepositTitleText = viewModel.depositTitle;
+                    viewModelHideCommand = viewModel.hideAddressCommand;
                 }
 
                 if ((dirtyFlags & 0x31L) != 0) {
                         if (viewModel != null) {
-                            viewModelIsShowAddress = viewModel.isShowAddress;
+                            viewModelIsShowAddress = viewModel.addressVisible;
                         }
                         // Called even when the value is null, so that the listener on the old
                         // observable is dropped and a new one is registered.
@@ -294,7 +294,7 @@ public class CoinItemBinding extends MaxHeightListBinding {
                 // firstText shows the chain name when there is no deposit.
                 if ((dirtyFlags & 0x3cL) != 0) {
                         if (viewModel != null) {
-                            viewModelIsHasDeposit1 = viewModel.isHasDeposit;
+                            viewModelIsHasDeposit1 = viewModel.isEnabled;
                         }
                         updateRegistration(2, viewModelIsHasDeposit1);
 
@@ -325,13 +325,13 @@ public class CoinItemBinding extends MaxHeightListBinding {
         // did not change.
         if ((dirtyFlags & 0x800L) != 0) {
             if (viewModel != null) {
-                viewModelHeadColor = viewModel.headColor;
+                viewModelHeadColor = viewModel.normalColor;
             }
         }
         java.lang.String viewModelWithdrawTipText = null;
         if ((dirtyFlags & 0x200L) != 0) {
             if (viewModel != null) {
-                viewModelWithdrawTipText = viewModel.withdrawTipText;
+                viewModelWithdrawTipText = viewModel.minDepositTip;
             }
         }
         java.lang.String viewModelChainNameGet = null;

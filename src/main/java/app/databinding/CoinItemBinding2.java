@@ -139,7 +139,7 @@ public class CoinItemBinding2 extends RecyclerBinding5 {
             if ((dirtyFlags & 0xeL) != 0L) {
                 ObservableField<String> subtitleText;
                 if (viewModel != null) {
-                    subtitleText = viewModel.subtitleText;
+                    subtitleText = viewModel.depositHistoryTitle;
                 } else {
                     subtitleText = null;
                 }

@@ -285,23 +285,23 @@ public class CoinItemBinding4 extends ContractBaseBinding7 {
             if ((dirtyFlags & 0x300L) != 0) {
                     if(viewModel != null) {
                         // read viewModel.volumeClickCommand
-                        vmOnRefreshCommandAndVmClickCommandAndC = viewModel.volumeClickCommand;
+                        vmOnRefreshCommandAndVmClickCommandAndC = viewModel.closeCommand;
                         // read viewModel.iconClickCommand
-                        vmOnRefreshCommandAndVmClickCommandAndC4 = viewModel.iconClickCommand;
+                        vmOnRefreshCommandAndVmClickCommandAndC4 = viewModel.finishCommand;
                         // read viewModel.actionClickCommand
-                        vmOnLoadMoreCommandAndVmOnReloadCommandAndr = viewModel.actionClickCommand;
+                        vmOnLoadMoreCommandAndVmOnReloadCommandAndr = viewModel.confirmAction;
                         // read viewModel.headerText
-                        vmHeaderText = viewModel.headerText;
+                        vmHeaderText = viewModel.title;
                         // read viewModel.timeClickCommand
-                        vmOnLoadMoreCommandAndVmOnReloadCommandAnd1 = viewModel.timeClickCommand;
+                        vmOnLoadMoreCommandAndVmOnReloadCommandAnd1 = viewModel.toggleAgreeCommand;
                         // read viewModel.labelClickCommand
-                        vmToggleCommand1 = viewModel.labelClickCommand;
+                        vmToggleCommand1 = viewModel.toggleCheckCommand;
                     }
             }
             if ((dirtyFlags & 0x301L) != 0) {
                     if(viewModel != null) {
                         // read viewModel.hint
-                        vmHintGet = viewModel.hint;
+                        vmHintGet = viewModel.confirmButtonText;
                     }
                     updateRegistration(0, vmHintGet);
 
@@ -314,7 +314,7 @@ public class CoinItemBinding4 extends ContractBaseBinding7 {
             if ((dirtyFlags & 0x302L) != 0) {
                     if(viewModel != null) {
                         // read viewModel.title
-                        vmTitleGet = viewModel.title;
+                        vmTitleGet = viewModel.titleText;
                     }
                     updateRegistration(1, vmTitleGet);
 
@@ -327,7 +327,7 @@ public class CoinItemBinding4 extends ContractBaseBinding7 {
             if ((dirtyFlags & 0x304L) != 0) {
                     if(viewModel != null) {
                         // read viewModel.time
-                        vmTimeGet = viewModel.time;
+                        vmTimeGet = viewModel.cancelButtonText;
                     }
                     updateRegistration(2, vmTimeGet);
 
@@ -340,7 +340,7 @@ public class CoinItemBinding4 extends ContractBaseBinding7 {
             if ((dirtyFlags & 0x308L) != 0) {
                     if(viewModel != null) {
                         // read viewModel.subtitle
-                        vmSubtitleGet = viewModel.subtitle;
+                        vmSubtitleGet = viewModel.checkHint;
                     }
                     updateRegistration(3, vmSubtitleGet);
 
@@ -353,7 +353,7 @@ public class CoinItemBinding4 extends ContractBaseBinding7 {
             if ((dirtyFlags & 0x310L) != 0) {
                     if(viewModel != null) {
                         // read viewModel.volume
-                        vmVolumeGet = viewModel.volume;
+                        vmVolumeGet = viewModel.confirmText;
                     }
                     updateRegistration(4, vmVolumeGet);
 
@@ -366,7 +366,7 @@ public class CoinItemBinding4 extends ContractBaseBinding7 {
             if ((dirtyFlags & 0x320L) != 0) {
                     if(viewModel != null) {
                         // read viewModel.price
-                        vmPriceGet = viewModel.price;
+                        vmPriceGet = viewModel.cancelText;
                     }
                     updateRegistration(5, vmPriceGet);
 
@@ -379,7 +379,7 @@ public class CoinItemBinding4 extends ContractBaseBinding7 {
             if ((dirtyFlags & 0x340L) != 0) {
                     if(viewModel != null) {
                         // read viewModel.change
-                        vmChangeGet = viewModel.change;
+                        vmChangeGet = viewModel.agreementText;
                     }
                     updateRegistration(6, vmChangeGet);
 
@@ -392,7 +392,7 @@ public class CoinItemBinding4 extends ContractBaseBinding7 {
             if ((dirtyFlags & 0x380L) != 0) {
                     if(viewModel != null) {
                         // read viewModel.enabled
-                        vmEnabled = viewModel.enabled;
+                        vmEnabled = viewModel.isChecked;
                     }
                     updateRegistration(7, vmEnabled);
 
@@ -422,13 +422,13 @@ public class CoinItemBinding4 extends ContractBaseBinding7 {
         if ((dirtyFlags & 0x400L) != 0) {
                 if(viewModel != null) {
                     // read viewModel.uncheckedDrawable
-                    vmUncheckedDrawable = viewModel.uncheckedDrawable;
+                    vmUncheckedDrawable = viewModel.uncheckedIcon;
                 }
         }
         if ((dirtyFlags & 0x800L) != 0) {
                 if(viewModel != null) {
                     // read viewModel.checkedDrawable
-                    vmCheckedDrawable = viewModel.checkedDrawable;
+                    vmCheckedDrawable = viewModel.checkedIcon;
                 }
         }
         // When enabled is false, including a null view model or a null observable, the unchecked

@@ -439,18 +439,18 @@ public class CoinRechargeBinding extends ContractDetailBindingBase {
             // the plain command and name fields. These fields are not observable, so changing them
             // on the view model has no effect until setVm or invalidateAll runs again.
             if ((dirtyFlags & 6291456) != 0 && vm != null) {
-                logoCommand = vm.logoCommand;
-                warnCommand = vm.warnCommand;
-                coinName = vm.coinName;
-                actionCommand = vm.actionCommand;
-                multi2Command = vm.multi2Command;
-                addressCommand = vm.addressCommand;
-                titleCommand = vm.titleCommand;
+                logoCommand = vm.selectCoinCommand;
+                warnCommand = vm.hideTipsCommand;
+                coinName = vm.currencyMark;
+                actionCommand = vm.saveQrCommand;
+                multi2Command = vm.toggleChainCommand;
+                addressCommand = vm.copyCzUrlCommand;
+                titleCommand = vm.historyCommand;
                 backCommand = vm.backCommand;
-                expandCommand = vm.expandCommand;
-                topActionCommand = vm.topActionCommand;
-                info7Command = vm.info7Command;
-                lineCommand = vm.lineCommand;
+                expandCommand = vm.toggleDetailCommand;
+                topActionCommand = vm.customerServiceCommand;
+                info7Command = vm.copySiteLabelCommand;
+                lineCommand = vm.hideChainTipCommand;
             } else {
                 info7Command = null;
                 lineCommand = null;
@@ -466,11 +466,11 @@ public class CoinRechargeBinding extends ContractDetailBindingBase {
                 actionCommand = null;
             }
             // Every guard has the form 6291456 + (1 << n). For example, 6291457 adds bit 0, so
-            // mainText is re-read on a new view model, on invalidateAll, or when vm.mainText
+            // mainText is re-read on a new view model, on invalidateAll, or when vm.chainValue
             // itself changes.
             if ((dirtyFlags & 6291457) != 0) {
-                ObservableField<String> vmMainText = vm != null ? vm.mainText : null;
-                // Registering under local id 0 ties later changes to vm.mainText back to
+                ObservableField<String> vmMainText = vm != null ? vm.chainValue : null;
+                // Registering under local id 0 ties later changes to vm.chainValue back to
                 // onFieldChange case 0. Passing null drops the earlier registration when the view
                 // model is cleared or replaced.
                 updateRegistration(0, vmMainText);
@@ -479,7 +479,7 @@ public class CoinRechargeBinding extends ContractDetailBindingBase {
                 mainText = null;
             }
             if ((dirtyFlags & 6291458) != 0) {
-                vmShowSecondInfo = vm != null ? vm.showSecondInfo : null;
+                vmShowSecondInfo = vm != null ? vm.hasTag : null;
                 updateRegistration(1, vmShowSecondInfo);
                 // A missing view model or field reads as false, which shows llyInfo1 and hides the
                 // second-info rows.
@@ -506,56 +506,56 @@ public class CoinRechargeBinding extends ContractDetailBindingBase {
                 secondInfoVisibility = 0;
             }
             if ((dirtyFlags & 6291460) != 0) {
-                ObservableField<String> vmInfoTopText = vm != null ? vm.infoTopText : null;
+                ObservableField<String> vmInfoTopText = vm != null ? vm.depositAddressText : null;
                 updateRegistration(2, vmInfoTopText);
                 infoTopText = vmInfoTopText != null ? vmInfoTopText.get() : null;
             } else {
                 infoTopText = null;
             }
             if ((dirtyFlags & 6291464) != 0) {
-                ObservableField<String> vmCoinInfoText = vm != null ? vm.coinInfoText : null;
+                ObservableField<String> vmCoinInfoText = vm != null ? vm.contractAddressText : null;
                 updateRegistration(3, vmCoinInfoText);
                 coinInfoText = vmCoinInfoText != null ? vmCoinInfoText.get() : null;
             } else {
                 coinInfoText = null;
             }
             if ((dirtyFlags & 6291472) != 0) {
-                ObservableField<String> vmWarnText = vm != null ? vm.warnText : null;
+                ObservableField<String> vmWarnText = vm != null ? vm.rechargeTipText : null;
                 updateRegistration(4, vmWarnText);
                 warnText = vmWarnText != null ? vmWarnText.get() : null;
             } else {
                 warnText = null;
             }
             if ((dirtyFlags & 6291488) != 0) {
-                ObservableField<Bitmap> vmQrBitmap = vm != null ? vm.qrBitmap : null;
+                ObservableField<Bitmap> vmQrBitmap = vm != null ? vm.qrCode : null;
                 updateRegistration(5, vmQrBitmap);
                 qrBitmap = vmQrBitmap != null ? vmQrBitmap.get() : null;
             } else {
                 qrBitmap = null;
             }
             if ((dirtyFlags & 6291520) != 0) {
-                ObservableField<String> vmMulti3Text = vm != null ? vm.multi3Text : null;
+                ObservableField<String> vmMulti3Text = vm != null ? vm.hintLine2 : null;
                 updateRegistration(6, vmMulti3Text);
                 multi3Text = vmMulti3Text != null ? vmMulti3Text.get() : null;
             } else {
                 multi3Text = null;
             }
             if ((dirtyFlags & 6291584) != 0) {
-                ObservableField<String> vmHeader1Text = vm != null ? vm.header1Text : null;
+                ObservableField<String> vmHeader1Text = vm != null ? vm.depositTitle : null;
                 updateRegistration(7, vmHeader1Text);
                 header1Text = vmHeader1Text != null ? vmHeader1Text.get() : null;
             } else {
                 header1Text = null;
             }
             if ((dirtyFlags & 6291712) != 0) {
-                ObservableField<String> vmHeader2Text = vm != null ? vm.header2Text : null;
+                ObservableField<String> vmHeader2Text = vm != null ? vm.depositHistoryText : null;
                 updateRegistration(8, vmHeader2Text);
                 header2Text = vmHeader2Text != null ? vmHeader2Text.get() : null;
             } else {
                 header2Text = null;
             }
             if ((dirtyFlags & 6291968) != 0) {
-                ObservableBoolean vmShowGuide = vm != null ? vm.showGuide : null;
+                ObservableBoolean vmShowGuide = vm != null ? vm.guideVisible : null;
                 updateRegistration(9, vmShowGuide);
                 boolean showGuide = vmShowGuide != null ? vmShowGuide.get() : false;
                 if ((dirtyFlags & 6291968) != 0) {
@@ -568,14 +568,14 @@ public class CoinRechargeBinding extends ContractDetailBindingBase {
                 guideVisibility = 0;
             }
             if ((dirtyFlags & 6292480) != 0) {
-                ObservableField<String> vmInfo1Text = vm != null ? vm.info1Text : null;
+                ObservableField<String> vmInfo1Text = vm != null ? vm.czUrl : null;
                 updateRegistration(10, vmInfo1Text);
                 info1Text = vmInfo1Text != null ? vmInfo1Text.get() : null;
             } else {
                 info1Text = null;
             }
             if ((dirtyFlags & 6293504) != 0) {
-                ObservableBoolean vmShowMultiInfo = vm != null ? vm.showMultiInfo : null;
+                ObservableBoolean vmShowMultiInfo = vm != null ? vm.isMultiChain : null;
                 updateRegistration(11, vmShowMultiInfo);
                 boolean showMultiInfo = vmShowMultiInfo != null ? vmShowMultiInfo.get() : false;
                 if ((dirtyFlags & 6293504) != 0) {
@@ -586,14 +586,14 @@ public class CoinRechargeBinding extends ContractDetailBindingBase {
                 multiInfoVisibility = 0;
             }
             if ((dirtyFlags & 6295552) != 0) {
-                ObservableField<String> vmMulti1Text = vm != null ? vm.multi1Text : null;
+                ObservableField<String> vmMulti1Text = vm != null ? vm.hintLine1 : null;
                 updateRegistration(12, vmMulti1Text);
                 multi1Text = vmMulti1Text != null ? vmMulti1Text.get() : null;
             } else {
                 multi1Text = null;
             }
             if ((dirtyFlags & 6299648) != 0) {
-                ObservableBoolean vmShowContent = vm != null ? vm.showContent : null;
+                ObservableBoolean vmShowContent = vm != null ? vm.addressLoaded : null;
                 updateRegistration(13, vmShowContent);
                 boolean showContent = vmShowContent != null ? vmShowContent.get() : false;
                 if ((dirtyFlags & 6299648) != 0) {
@@ -604,14 +604,14 @@ public class CoinRechargeBinding extends ContractDetailBindingBase {
                 contentVisibility = 0;
             }
             if ((dirtyFlags & 6307840) != 0) {
-                ObservableField<String> vmInfo2Text = vm != null ? vm.info2Text : null;
+                ObservableField<String> vmInfo2Text = vm != null ? vm.siteLabel : null;
                 updateRegistration(14, vmInfo2Text);
                 info2Text = vmInfo2Text != null ? vmInfo2Text.get() : null;
             } else {
                 info2Text = null;
             }
             if ((dirtyFlags & 6324224) != 0) {
-                ObservableField<String> vmMulti4Text = vm != null ? vm.multi4Text : null;
+                ObservableField<String> vmMulti4Text = vm != null ? vm.hintLine3 : null;
                 updateRegistration(15, vmMulti4Text);
                 multi4Text = vmMulti4Text != null ? vmMulti4Text.get() : null;
             } else {
@@ -621,7 +621,7 @@ public class CoinRechargeBinding extends ContractDetailBindingBase {
             // llyCoin depends on both. The inner 6356992 check leaves bit 2 out, so a change in
             // showSecondInfo alone does not redo the detail rows or the arrow.
             if ((dirtyFlags & 6356994) != 0) {
-                ObservableBoolean vmExpanded = vm != null ? vm.expanded : null;
+                ObservableBoolean vmExpanded = vm != null ? vm.detailPanelShown : null;
                 updateRegistration(16, vmExpanded);
                 expanded = vmExpanded != null ? vmExpanded.get() : false;
                 if ((dirtyFlags & 6356992) != 0) {
@@ -656,7 +656,7 @@ public class CoinRechargeBinding extends ContractDetailBindingBase {
                 expanded = false;
             }
             if ((dirtyFlags & 6553600) != 0) {
-                ObservableField<String> vmMulti6Text = vm != null ? vm.multi6Text : null;
+                ObservableField<String> vmMulti6Text = vm != null ? vm.confirmsText : null;
                 // multi6Text is registered under id 18, not 17. Id 17 belongs to the included
                 // guide binding, which is why the mask here is 6553600 (bit 18) and not 6422528.
                 updateRegistration(18, vmMulti6Text);
@@ -665,7 +665,7 @@ public class CoinRechargeBinding extends ContractDetailBindingBase {
                 multi6Text = null;
             }
             if ((dirtyFlags & 6815744) != 0) {
-                ObservableField<String> vmExpandText = vm != null ? vm.expandText : null;
+                ObservableField<String> vmExpandText = vm != null ? vm.chainLabel : null;
                 updateRegistration(19, vmExpandText);
                 expandText = vmExpandText != null ? vmExpandText.get() : null;
             } else {
@@ -674,7 +674,7 @@ public class CoinRechargeBinding extends ContractDetailBindingBase {
             // Unlike the other fields, multi5Text keeps its null default when the field is absent,
             // because it was declared with null at the top of the method.
             if ((dirtyFlags & 7340032) != 0) {
-                ObservableField<String> vmMulti5Text = vm != null ? vm.multi5Text : null;
+                ObservableField<String> vmMulti5Text = vm != null ? vm.hintLine4 : null;
                 updateRegistration(20, vmMulti5Text);
                 if (vmMulti5Text != null) {
                     multi5Text = vmMulti5Text.get();
@@ -721,7 +721,7 @@ public class CoinRechargeBinding extends ContractDetailBindingBase {
         // When collapsed, the second-info flag still decides whether llyCoin is shown
         if ((dirtyFlags & 34359738368L) != 0) {
             if (vm != null) {
-                vmShowSecondInfo = vm.showSecondInfo;
+                vmShowSecondInfo = vm.hasTag;
             }
             updateRegistration(1, vmShowSecondInfo);
             if (vmShowSecondInfo != null) {

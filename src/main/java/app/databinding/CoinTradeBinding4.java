@@ -295,7 +295,7 @@ public class CoinTradeBinding4 extends CoinWheelBinding {
             if (visibleDirty != 0L) {
                 ObservableBoolean visibleFlag;
                 if (viewModel != null) {
-                    visibleFlag = viewModel.visibleFlag;
+                    visibleFlag = viewModel.showCoinDialog;
                 } else {
                     visibleFlag = null;
                 }
@@ -399,7 +399,7 @@ public class CoinTradeBinding4 extends CoinWheelBinding {
             if ((dirtyFlags & 0x1820L) != 0L) {
                 ObservableField<String> actionLabel;
                 if (viewModel != null) {
-                    actionLabel = viewModel.actionLabel;
+                    actionLabel = viewModel.submitText;
                 } else {
                     actionLabel = null;
                 }
@@ -431,7 +431,7 @@ public class CoinTradeBinding4 extends CoinWheelBinding {
             if ((dirtyFlags & 0x1880L) != 0L) {
                 ObservableField<String> coinHint;
                 if (viewModel != null) {
-                    coinHint = viewModel.coinHint;
+                    coinHint = viewModel.coinName;
                 } else {
                     coinHint = null;
                 }
@@ -447,7 +447,7 @@ public class CoinTradeBinding4 extends CoinWheelBinding {
             if ((dirtyFlags & 0x1900L) != 0L) {
                 ObservableField<String> inputHint;
                 if (viewModel != null) {
-                    inputHint = viewModel.inputHint;
+                    inputHint = viewModel.hashIdHint;
                 } else {
                     inputHint = null;
                 }

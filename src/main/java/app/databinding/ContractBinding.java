@@ -8,7 +8,7 @@ import android.view.View;
 public abstract class ContractBinding extends androidx.databinding.ViewDataBinding {
 
     // variables
-    protected com.callalio.bz_futures.contract.viewmodel.DrvTradeDetailViewModel viewModel;
+    protected com.callalio.app.ui.vm.drv.DrvTradeDetailViewModel viewModel;
 
     protected ContractBinding(Object _bindingComponent, View _root, int _localFieldCount
         ) {
@@ -18,5 +18,5 @@ public abstract class ContractBinding extends androidx.databinding.ViewDataBindi
     /**
      * Subclasses store the view model and schedule a rebind when it is set.
      */
-    public abstract void setViewModel(com.callalio.bz_futures.contract.viewmodel.DrvTradeDetailViewModel viewModel);
+    public abstract void setViewModel(com.callalio.app.ui.vm.drv.DrvTradeDetailViewModel viewModel);
 }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.callalio.bz_futures.contract.viewmodel.DrvTradeDetailViewModel;
+import com.callalio.app.ui.vm.drv.DrvTradeDetailViewModel;
 
 /**
  * Binding base for the contract trade detail with header, content and footer sections.

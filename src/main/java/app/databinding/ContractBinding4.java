@@ -2,7 +2,7 @@ package app.databinding;
 
 import android.view.View;
 
-import com.callalio.bz_futures.contract.viewmodel.DrvTradeDetailViewModel;
+import com.callalio.app.ui.vm.drv.DrvTradeDetailViewModel;
 
 /**
  * Base binding holding only a DrvTradeDetailViewModel. It declares no views. The subclass supplies

@@ -308,17 +308,17 @@ public class ContractDetailBinding4 extends EditFormBinding5 {
          // These plain members are read only when the model or everything changed, because they
          // are not observable.
          if((flags & 0x180L) != 0L && model != null) {
-            titleCommand = model.titleCommand;
-            infoText5 = model.infoText5;
-            secondCommand = model.secondCommand;
-            infoText3 = model.infoText3;
-            selectCommand = model.selectCommand;
-            infoText4 = model.infoText4;
-            infoText2 = model.infoText2;
-            confirmCommand = model.confirmCommand;
-            firstCommand = model.firstCommand;
-            infoText1 = model.infoText1;
-            confirmText = model.confirmText;
+            titleCommand = model.toggleBuySellCommand;
+            infoText5 = model.feeText5;
+            secondCommand = model.togglePaymentBCommand;
+            infoText3 = model.feeText3;
+            selectCommand = model.showKeyboardCommand;
+            infoText4 = model.feeText4;
+            infoText2 = model.feeText2;
+            confirmCommand = model.submitCommand;
+            firstCommand = model.togglePaymentACommand;
+            infoText1 = model.feeText1;
+            confirmText = model.actionText;
          } else {
             infoText1 = null;
             confirmText = null;
@@ -337,8 +337,8 @@ public class ContractDetailBinding4 extends EditFormBinding5 {
             ObservableBoolean firstField;
             ObservableBoolean secondField;
             if(model != null) {
-               firstField = model.firstChecked;
-               secondField = model.secondChecked;
+               firstField = model.paymentAExpanded;
+               secondField = model.paymentBExpanded;
             } else {
                firstField = null;
                secondField = null;
@@ -399,7 +399,7 @@ public class ContractDetailBinding4 extends EditFormBinding5 {
          if(openFlags != 0L) {
             ObservableBoolean openField;
             if(model != null) {
-               openField = model.selectOpen;
+               openField = model.keyboardVisible;
             } else {
                openField = null;
             }
@@ -431,7 +431,7 @@ public class ContractDetailBinding4 extends EditFormBinding5 {
          if((flags & 0x1a0L) != 0L) {
             ObservableField<String> titleField;
             if(model != null) {
-               titleField = model.titleText;
+               titleField = model.fiatAmountText;
             } else {
                titleField = null;
             }
@@ -449,7 +449,7 @@ public class ContractDetailBinding4 extends EditFormBinding5 {
          if((flags & 0x1c0L) != 0L) {
             ObservableField<String> selectField;
             if(model != null) {
-               selectField = model.selectText;
+               selectField = model.currencyText;
             } else {
                selectField = null;
             }
@@ -489,14 +489,14 @@ public class ContractDetailBinding4 extends EditFormBinding5 {
       // 0xa00 means one of the boxes is unchecked, so the unchecked icon is needed; 0x1400 below
       // means one is checked.
       if((flags & 0xa00L) != 0L && model != null) {
-         uncheckedIcon = model.uncheckedIcon;
+         uncheckedIcon = model.normalCheckIcon;
       } else {
          uncheckedIcon = null;
       }
 
       Drawable checkedIcon;
       if((flags & 0x1400L) != 0L && model != null) {
-         checkedIcon = model.checkedIcon;
+         checkedIcon = model.selectedCheckIcon;
       } else {
          checkedIcon = null;
       }

@@ -15,8 +15,8 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.callalio.app.R;
-import com.callalio.bz_futures.contract.view.dialog.ContractDialogViewModel;
-import com.callalio.bz_futures.contract.view.dialog.ContractDialogViewModel.PnlType;
+import com.callalio.bz_futures.contract.view.dialog.PnlTypeDialog;
+import com.callalio.bz_futures.contract.view.dialog.PnlTypeDialog.PnlType;
 import androidx.appcompat.content.res.AppCompatResources;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
@@ -92,7 +92,7 @@ public class ContractDialogBinding extends ImageDialogBinding {
         boolean variableSet = true;
         // Variable id 3 is the id this binding uses for the view model and also notifies with.
         if (3 == variableId) {
-            setViewModel((ContractDialogViewModel) variable);
+            setViewModel((PnlTypeDialog) variable);
         } else {
             variableSet = false;
         }
@@ -100,9 +100,9 @@ public class ContractDialogBinding extends ImageDialogBinding {
     }
 
     @Override
-    public void setViewModel(ContractDialogViewModel ViewModel) {
+    public void setViewModel(PnlTypeDialog ViewModel) {
         // The view model is stored in the inherited dialog field, which executeBindings reads.
-        this.dialog = ViewModel;
+        this.viewModel = ViewModel;
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
@@ -117,7 +117,7 @@ public class ContractDialogBinding extends ImageDialogBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        ContractDialogViewModel viewModel = this.dialog;
+        PnlTypeDialog viewModel = this.viewModel;
         PnlType selectedTypePnlType = null;
         boolean isCopy = false;
         boolean isDrv = false;

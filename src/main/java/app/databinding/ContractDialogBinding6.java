@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.R;
-import com.callalio.bz_futures.contract.viewmodel.ContractOrderViewModel;
+import com.callalio.bz_futures.contract.viewmodel.DrvTransactionViewModel;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
@@ -107,7 +107,7 @@ public class ContractDialogBinding6 extends CheckableItemBinding2 {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
             if (15 == variableId) {
-                setViewModel((ContractOrderViewModel) variable);
+                setViewModel((DrvTransactionViewModel) variable);
             }
             else {
                 variableSet = false;
@@ -118,7 +118,7 @@ public class ContractDialogBinding6 extends CheckableItemBinding2 {
      * Marks bit 0x1 under the lock before requesting a rebind, so a concurrent executeBindings
      * either sees the new model or runs again.
      */
-    public void setViewModel(ContractOrderViewModel viewModel) {
+    public void setViewModel(DrvTransactionViewModel viewModel) {
         this.mContractViewModel = viewModel;
         synchronized(this) {
             dirtyFlags |= 0x1L;
@@ -136,7 +136,7 @@ public class ContractDialogBinding6 extends CheckableItemBinding2 {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        ContractOrderViewModel contractViewModel = mContractViewModel;
+        DrvTransactionViewModel contractViewModel = mContractViewModel;
         BindingCommand contractViewModelConfirmCommand = null;
         // Mask 0x3 matches either a new view model or a full invalidation. A null view model
         // leaves the command null.

@@ -208,7 +208,7 @@ public class ContractDialogBindingImpl extends ContractDialogBinding5 implements
             ObservableBoolean isEditing;
             if (dialogJavaLangObjectNullDialog != null) {
                 // read dialog.isEditing
-                isEditing = dialogJavaLangObjectNullDialog.getIsEditing();
+                isEditing = dialogJavaLangObjectNullDialog.isEditing();
             } else {
                 isEditing = null;
             }
@@ -409,12 +409,7 @@ public class ContractDialogBindingImpl extends ContractDialogBinding5 implements
                 break;
             }
             case 2: {
-                PeriodSelectDialog dialogJavaLangObjectNullDialog = dialog;
-                // read (dialog != null)
-                boolean dialogJavaLangObjectNull = (dialogJavaLangObjectNullDialog != null);
-                if (dialogJavaLangObjectNull) {
-                    dialogJavaLangObjectNullDialog.onContentClick();
-                }
+                // Taps on the content are consumed here so they do not reach the outer container.
                 break;
             }
             case 3: {
@@ -422,7 +417,7 @@ public class ContractDialogBindingImpl extends ContractDialogBinding5 implements
                 // read (dialog != null)
                 boolean dialogJavaLangObjectNull = (dialogJavaLangObjectNullDialog != null);
                 if (dialogJavaLangObjectNull) {
-                    dialogJavaLangObjectNullDialog.onOptionClick(1);
+                    dialogJavaLangObjectNullDialog.onSelectedTagClick(1);
                 }
                 break;
             }
@@ -431,7 +426,7 @@ public class ContractDialogBindingImpl extends ContractDialogBinding5 implements
                 // read (dialog != null)
                 boolean dialogJavaLangObjectNull = (dialogJavaLangObjectNullDialog != null);
                 if (dialogJavaLangObjectNull) {
-                    dialogJavaLangObjectNullDialog.onOptionClick(2);
+                    dialogJavaLangObjectNullDialog.onSelectedTagClick(2);
                 }
                 break;
             }
@@ -440,7 +435,7 @@ public class ContractDialogBindingImpl extends ContractDialogBinding5 implements
                 // read (dialog != null)
                 boolean dialogJavaLangObjectNull = (dialogJavaLangObjectNullDialog != null);
                 if (dialogJavaLangObjectNull) {
-                    dialogJavaLangObjectNullDialog.onOptionClick(3);
+                    dialogJavaLangObjectNullDialog.onSelectedTagClick(3);
                 }
                 break;
             }
@@ -449,7 +444,7 @@ public class ContractDialogBindingImpl extends ContractDialogBinding5 implements
                 // read (dialog != null)
                 boolean dialogJavaLangObjectNull = (dialogJavaLangObjectNullDialog != null);
                 if (dialogJavaLangObjectNull) {
-                    dialogJavaLangObjectNullDialog.onOptionClick(4);
+                    dialogJavaLangObjectNullDialog.onSelectedTagClick(4);
                 }
                 break;
             }
@@ -458,7 +453,7 @@ public class ContractDialogBindingImpl extends ContractDialogBinding5 implements
                 // read (dialog != null)
                 boolean dialogJavaLangObjectNull = (dialogJavaLangObjectNullDialog != null);
                 if (dialogJavaLangObjectNull) {
-                    dialogJavaLangObjectNullDialog.onOptionClick(5);
+                    dialogJavaLangObjectNullDialog.onSelectedTagClick(5);
                 }
                 break;
             }
@@ -476,7 +471,7 @@ public class ContractDialogBindingImpl extends ContractDialogBinding5 implements
                 // read (dialog != null)
                 boolean dialogJavaLangObjectNull = (dialogJavaLangObjectNullDialog != null);
                 if (dialogJavaLangObjectNull) {
-                    dialogJavaLangObjectNullDialog.cancelEdit();
+                    dialogJavaLangObjectNullDialog.resetToDefault();
                 }
                 break;
             }
@@ -485,7 +480,7 @@ public class ContractDialogBindingImpl extends ContractDialogBinding5 implements
                 // read (dialog != null)
                 boolean dialogJavaLangObjectNull = (dialogJavaLangObjectNullDialog != null);
                 if (dialogJavaLangObjectNull) {
-                    dialogJavaLangObjectNullDialog.saveEdit();
+                    dialogJavaLangObjectNullDialog.confirmSelection();
                 }
                 break;
             }

@@ -16,7 +16,7 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.binding.TextViewBinding;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
-import com.callalio.bz_futures.contract.viewmodel.DrvTradeDetailViewModel;
+import com.callalio.app.ui.vm.drv.DrvTradeDetailViewModel;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
@@ -122,10 +122,10 @@ public class ContractDirectionBindingImpl extends ContractBinding {
             // Labels and click commands do not depend on the flag, so they are read only when the
             // view model changes or on a full rebind.
             if ((dirtyFlags & 0x6L) != 0L && ViewModel != null) {
-                secondTextClickCommand = ViewModel.secondClickCommand;
-                secondRightText = ViewModel.secondLabel;
-                firstTextClickCommand = ViewModel.firstClickCommand;
-                firstRightText = ViewModel.firstLabel;
+                secondTextClickCommand = ViewModel.toggleMarketCmdB;
+                secondRightText = ViewModel.textWeb0322C2;
+                firstTextClickCommand = ViewModel.toggleMarketCmdA;
+                firstRightText = ViewModel.textWeb0322C1;
             } else {
                 firstRightText = null;
                 secondTextClickCommand = null;
@@ -134,7 +134,7 @@ public class ContractDirectionBindingImpl extends ContractBinding {
             }
             ObservableBoolean SelectSelectToggleState;
             if (ViewModel != null) {
-                SelectSelectToggleState = ViewModel.firstSelected;
+                SelectSelectToggleState = ViewModel.marketFlag;
             } else {
                 SelectSelectToggleState = null;
             }
@@ -165,25 +165,25 @@ public class ContractDirectionBindingImpl extends ContractBinding {
         // 0x300 means unselectedDrawable is needed either for the second text while the flag is
         // set or for the first text while it is clear; the other masks pair up the same way.
         if ((dirtyFlags & 0x300L) != 0L && ViewModel != null) {
-            unselectedDrawable = ViewModel.unselectedDrawable;
+            unselectedDrawable = ViewModel.unfavoriteDrawable;
         } else {
             unselectedDrawable = null;
         }
         int unselectedColor;
         if ((dirtyFlags & 0x48L) != 0L && ViewModel != null) {
-            unselectedColor = ViewModel.unselectedColor;
+            unselectedColor = ViewModel.selectIndex2;
         } else {
             unselectedColor = 0;
         }
         int selectedColor;
         if ((dirtyFlags & 0x30L) != 0L && ViewModel != null) {
-            selectedColor = ViewModel.selectedColor;
+            selectedColor = ViewModel.selectIndex1;
         } else {
             selectedColor = 0;
         }
         Drawable selectedDrawable;
         if ((dirtyFlags & 0x480L) != 0L && ViewModel != null) {
-            selectedDrawable = ViewModel.selectedDrawable;
+            selectedDrawable = ViewModel.favoriteDrawable;
         } else {
             selectedDrawable = null;
         }

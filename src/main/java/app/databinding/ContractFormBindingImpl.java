@@ -31,7 +31,7 @@ public class ContractFormBindingImpl extends ContractOrderBinding6 {
     private final TextView labelView;
 
     /**
-     * Reverse binding for inputOne: the typed text goes into vm.inputOneText. With no view model
+     * Reverse binding for inputOne: the typed text goes into vm.kdjM1. With no view model
      * or a null field, the edit is dropped. The other watchers repeat this for inputs two to
      * eight.
      */
@@ -41,7 +41,7 @@ public class ContractFormBindingImpl extends ContractOrderBinding6 {
             String s = TextViewBindingAdapter.getTextString(ContractFormBindingImpl.this.inputOne);
             OptionDetailViewModel vm = ContractFormBindingImpl.this.viewModel;
             if ((vm != null) ? true : false) {
-                ObservableField<String> d = vm.inputOneText;
+                ObservableField<String> d = vm.kdjM1;
                 if ((d != null) ? true : false) {
                     d.set(s);
                 }
@@ -54,7 +54,7 @@ public class ContractFormBindingImpl extends ContractOrderBinding6 {
             String s = TextViewBindingAdapter.getTextString(ContractFormBindingImpl.this.inputTwo);
             OptionDetailViewModel vm = ContractFormBindingImpl.this.viewModel;
             if ((vm != null) ? true : false) {
-                ObservableField<String> d = vm.inputTwoText;
+                ObservableField<String> d = vm.kdjM2;
                 if ((d != null) ? true : false) {
                     d.set(s);
                 }
@@ -67,7 +67,7 @@ public class ContractFormBindingImpl extends ContractOrderBinding6 {
             String s = TextViewBindingAdapter.getTextString(ContractFormBindingImpl.this.inputThree);
             OptionDetailViewModel vm = ContractFormBindingImpl.this.viewModel;
             if ((vm != null) ? true : false) {
-                ObservableField<String> d = vm.inputThreeText;
+                ObservableField<String> d = vm.kdjK;
                 if ((d != null) ? true : false) {
                     d.set(s);
                 }
@@ -80,7 +80,7 @@ public class ContractFormBindingImpl extends ContractOrderBinding6 {
             String s = TextViewBindingAdapter.getTextString(ContractFormBindingImpl.this.inputFour);
             OptionDetailViewModel vm = ContractFormBindingImpl.this.viewModel;
             if ((vm != null) ? true : false) {
-                ObservableField<String> d = vm.inputFourText;
+                ObservableField<String> d = vm.macdL;
                 if ((d != null) ? true : false) {
                     d.set(s);
                 }
@@ -93,7 +93,7 @@ public class ContractFormBindingImpl extends ContractOrderBinding6 {
             String s = TextViewBindingAdapter.getTextString(ContractFormBindingImpl.this.inputFive);
             OptionDetailViewModel vm = ContractFormBindingImpl.this.viewModel;
             if ((vm != null) ? true : false) {
-                ObservableField<String> d = vm.inputFiveText;
+                ObservableField<String> d = vm.macdM;
                 if ((d != null) ? true : false) {
                     d.set(s);
                 }
@@ -106,7 +106,7 @@ public class ContractFormBindingImpl extends ContractOrderBinding6 {
             String s = TextViewBindingAdapter.getTextString(ContractFormBindingImpl.this.inputSix);
             OptionDetailViewModel vm = ContractFormBindingImpl.this.viewModel;
             if ((vm != null) ? true : false) {
-                ObservableField<String> d = vm.inputSixText;
+                ObservableField<String> d = vm.rsiValue;
                 if ((d != null) ? true : false) {
                     d.set(s);
                 }
@@ -119,7 +119,7 @@ public class ContractFormBindingImpl extends ContractOrderBinding6 {
             String s = TextViewBindingAdapter.getTextString(ContractFormBindingImpl.this.inputSeven);
             OptionDetailViewModel vm = ContractFormBindingImpl.this.viewModel;
             if ((vm != null) ? true : false) {
-                ObservableField<String> d = vm.inputSevenText;
+                ObservableField<String> d = vm.macdS;
                 if ((d != null) ? true : false) {
                     d.set(s);
                 }
@@ -132,7 +132,7 @@ public class ContractFormBindingImpl extends ContractOrderBinding6 {
             String s = TextViewBindingAdapter.getTextString(ContractFormBindingImpl.this.inputEight);
             OptionDetailViewModel vm = ContractFormBindingImpl.this.viewModel;
             if ((vm != null) ? true : false) {
-                ObservableField<String> d = vm.inputEightText;
+                ObservableField<String> d = vm.wrValue;
                 if ((d != null) ? true : false) {
                     d.set(s);
                 }
@@ -390,7 +390,7 @@ public class ContractFormBindingImpl extends ContractOrderBinding6 {
             if (tabFlags != 0) {
                 ObservableInt tabIndex = null;
                 if (vm != null) {
-                    tabIndex = vm.tabIndex;
+                    tabIndex = vm.viceIndicatorIndex;
                 }
                 // Slot 0 must match case 0 in onFieldChange. Re-registering here moves the
                 // listener to the current view model's observable. With a null view model it drops
@@ -410,7 +410,7 @@ public class ContractFormBindingImpl extends ContractOrderBinding6 {
                 boolean isBelowOne = tab < 1;
                 isTabZero = tab == 0;
                 // These high bits record which branch was taken for each tab test. The colour
-                // reads further down check them before touching vm.selectedColor and
+                // reads further down check them before touching vm.titleColor and
                 // vm.normalColor.
                 if (tabFlags != 0) {
                     if (isTabThree) {
@@ -457,19 +457,19 @@ public class ContractFormBindingImpl extends ContractOrderBinding6 {
             // The plain holder and text fields are not observable. They are reread only when the
             // view model is replaced or on a full rebind, never on a single field change.
             if ((dirtyFlags & 0xc00L) != 0 && vm != null) {
-                labelFourHolder = vm.labelFourHolder;
-                labelFiveHolder = vm.labelFiveHolder;
-                labelViewText = vm.labelViewText;
-                labelThreeHolder = vm.labelThreeHolder;
-                labelOneHolder = vm.labelOneHolder;
-                labelTwoHolder = vm.labelTwoHolder;
-                labelFourText = vm.labelFourText;
-                labelViewHolder = vm.labelViewHolder;
+                labelFourHolder = vm.saveSettingsCommand;
+                labelFiveHolder = vm.wrCommand;
+                labelViewText = vm.klineCaption10;
+                labelThreeHolder = vm.rsiCommand;
+                labelOneHolder = vm.kdjCommand;
+                labelTwoHolder = vm.macdCommand;
+                labelFourText = vm.klineCaption11;
+                labelViewHolder = vm.resetIndicatorCommand;
             }
             if ((dirtyFlags & 0xc02L) != 0) {
                 ObservableField<String> inputFourText = null;
                 if (vm != null) {
-                    inputFourText = vm.inputFourText;
+                    inputFourText = vm.macdL;
                 }
                 // The slot numbers here follow onFieldChange, not the input numbering. Slot 1
                 // carries inputFourText, which onFieldChange treats as size text. Keep both in
@@ -482,7 +482,7 @@ public class ContractFormBindingImpl extends ContractOrderBinding6 {
             if ((dirtyFlags & 0xc04L) != 0) {
                 ObservableField<String> inputTwoText = null;
                 if (vm != null) {
-                    inputTwoText = vm.inputTwoText;
+                    inputTwoText = vm.kdjM2;
                 }
                 updateRegistration(2, inputTwoText);
                 if (inputTwoText != null) {
@@ -492,7 +492,7 @@ public class ContractFormBindingImpl extends ContractOrderBinding6 {
             if ((dirtyFlags & 0xc08L) != 0) {
                 ObservableField<String> inputThreeText = null;
                 if (vm != null) {
-                    inputThreeText = vm.inputThreeText;
+                    inputThreeText = vm.kdjK;
                 }
                 updateRegistration(3, inputThreeText);
                 if (inputThreeText != null) {
@@ -502,7 +502,7 @@ public class ContractFormBindingImpl extends ContractOrderBinding6 {
             if ((dirtyFlags & 0xc10L) != 0) {
                 ObservableField<String> inputFiveText = null;
                 if (vm != null) {
-                    inputFiveText = vm.inputFiveText;
+                    inputFiveText = vm.macdM;
                 }
                 updateRegistration(4, inputFiveText);
                 if (inputFiveText != null) {
@@ -512,7 +512,7 @@ public class ContractFormBindingImpl extends ContractOrderBinding6 {
             if ((dirtyFlags & 0xc20L) != 0) {
                 ObservableField<String> inputSevenText = null;
                 if (vm != null) {
-                    inputSevenText = vm.inputSevenText;
+                    inputSevenText = vm.macdS;
                 }
                 updateRegistration(5, inputSevenText);
                 if (inputSevenText != null) {
@@ -522,7 +522,7 @@ public class ContractFormBindingImpl extends ContractOrderBinding6 {
             if ((dirtyFlags & 0xc40L) != 0) {
                 ObservableField<String> inputSixText = null;
                 if (vm != null) {
-                    inputSixText = vm.inputSixText;
+                    inputSixText = vm.rsiValue;
                 }
                 updateRegistration(6, inputSixText);
                 if (inputSixText != null) {
@@ -532,7 +532,7 @@ public class ContractFormBindingImpl extends ContractOrderBinding6 {
             if ((dirtyFlags & 0xc80L) != 0) {
                 ObservableField<String> inputOneText = null;
                 if (vm != null) {
-                    inputOneText = vm.inputOneText;
+                    inputOneText = vm.kdjM1;
                 }
                 updateRegistration(7, inputOneText);
                 if (inputOneText != null) {
@@ -544,7 +544,7 @@ public class ContractFormBindingImpl extends ContractOrderBinding6 {
             if (cardFlags != 0) {
                 ObservableBoolean cardVisible = null;
                 if (vm != null) {
-                    cardVisible = vm.cardVisible;
+                    cardVisible = vm.vicePanelOpen;
                 }
                 // Without a view model the card is GONE, since the visible flag defaults to false.
                 updateRegistration(8, cardVisible);
@@ -562,7 +562,7 @@ public class ContractFormBindingImpl extends ContractOrderBinding6 {
             if ((dirtyFlags & 0xe00L) != 0) {
                 ObservableField<String> inputEightText = null;
                 if (vm != null) {
-                    inputEightText = vm.inputEightText;
+                    inputEightText = vm.wrValue;
                 }
                 updateRegistration(9, inputEightText);
                 if (inputEightText != null) {
@@ -574,7 +574,7 @@ public class ContractFormBindingImpl extends ContractOrderBinding6 {
         // 0x28a000 is the union of the tab-selected bits 0x2000, 0x8000, 0x80000 and 0x200000. The
         // selected colour is read only when some label can use it.
         if ((dirtyFlags & 0x28a000L) != 0 && vm != null) {
-            selectedColor = vm.selectedColor;
+            selectedColor = vm.titleColor;
         }
         int normalColor = 0;
         // 0x145000 is the union of the not-selected bits. Both colours stay 0 without a view

@@ -19,7 +19,16 @@ import com.callalio.bz_futures.contract.viewmodel.OptionDetailViewModel;
  * and 0x400 forces a full rebind. 0x800 and 0x1000 are set only inside executeBindings to pick the
  * value color.
  */
-public class ContractFragmentBinding3 extends BaseContractBinding {
+public class ContractFragmentBinding3 extends ViewDataBinding {
+
+    @NonNull
+    public final ConstraintLayout rootLayout;
+    @NonNull
+    public final TextView firstLabelView, firstValueView, secondLabelView, secondValueView, thirdLabelView, thirdValueView,
+            fourthLabelView, fourthValueView, fifthLabelView, fifthValueView, sixthLabelView, sixthValueView,
+            seventhLabelView, seventhValueView, eighthLabelView, eighthValueView;
+
+    protected OptionDetailViewModel mViewModel;
 
     private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
 
@@ -40,25 +49,24 @@ public class ContractFragmentBinding3 extends BaseContractBinding {
     private ContractFragmentBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 9 is the number of local observable fields. It must match the cases in onFieldChange
         // and the updateRegistration ids 0 to 8.
-        super(bindingComponent, root, 9
-                , (ConstraintLayout) bindings[0]
-                , (TextView) bindings[13]
-                , (TextView) bindings[14]
-                , (TextView) bindings[9]
-                , (TextView) bindings[10]
-                , (TextView) bindings[5]
-                , (TextView) bindings[6]
-                , (TextView) bindings[7]
-                , (TextView) bindings[8]
-                , (TextView) bindings[3]
-                , (TextView) bindings[4]
-                , (TextView) bindings[11]
-                , (TextView) bindings[12]
-                , (TextView) bindings[1]
-                , (TextView) bindings[2]
-                , (TextView) bindings[15]
-                , (TextView) bindings[16]
-        );
+        super(bindingComponent, root, 9);
+        this.rootLayout = (ConstraintLayout) bindings[0];
+        this.firstLabelView = (TextView) bindings[1];
+        this.firstValueView = (TextView) bindings[2];
+        this.secondLabelView = (TextView) bindings[3];
+        this.secondValueView = (TextView) bindings[4];
+        this.thirdLabelView = (TextView) bindings[5];
+        this.thirdValueView = (TextView) bindings[6];
+        this.fourthLabelView = (TextView) bindings[7];
+        this.fourthValueView = (TextView) bindings[8];
+        this.fifthLabelView = (TextView) bindings[9];
+        this.fifthValueView = (TextView) bindings[10];
+        this.sixthLabelView = (TextView) bindings[11];
+        this.sixthValueView = (TextView) bindings[12];
+        this.seventhLabelView = (TextView) bindings[13];
+        this.seventhValueView = (TextView) bindings[14];
+        this.eighthLabelView = (TextView) bindings[15];
+        this.eighthValueView = (TextView) bindings[16];
         // Tags are cleared so the layout's binding tags are not left on the views once they are
         // bound.
         this.rootLayout.setTag(null);
@@ -231,7 +239,6 @@ public class ContractFragmentBinding3 extends BaseContractBinding {
      * Sets 0x200, which overlaps every mask checked in executeBindings (0x6xx, 0x7xx). A new view
      * model therefore re-reads every field and moves every registration to the new observables.
      */
-    @Override
     public void setViewModel(OptionDetailViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized (this) {
@@ -283,8 +290,8 @@ public class ContractFragmentBinding3 extends BaseContractBinding {
             if ((dirtyFlags & 0x601L) != 0) {
                     ObservableField<String> viewModelSixthValue = null;
                     if (viewModel != null) {
-                        // read viewModel.sixthValue
-                        viewModelSixthValue = viewModel.sixthValue;
+                        // read viewModel.newPriceText
+                        viewModelSixthValue = viewModel.newPriceText;
                     }
                     // This is called even when the field is null, so a listener on an old view
                     // model's observable is dropped instead of firing into this binding.
@@ -296,8 +303,8 @@ public class ContractFragmentBinding3 extends BaseContractBinding {
             if ((dirtyFlags & 0x602L) != 0) {
                     ObservableField<String> viewModelFifthValue = null;
                     if (viewModel != null) {
-                        // read viewModel.fifthValue
-                        viewModelFifthValue = viewModel.fifthValue;
+                        // read viewModel.thetaValue
+                        viewModelFifthValue = viewModel.thetaValue;
                     }
                     updateRegistration(1, viewModelFifthValue);
                     if (viewModelFifthValue != null) {
@@ -307,8 +314,8 @@ public class ContractFragmentBinding3 extends BaseContractBinding {
             if ((dirtyFlags & 0x604L) != 0) {
                     ObservableField<String> viewModelEighthValue = null;
                     if (viewModel != null) {
-                        // read viewModel.eighthValue
-                        viewModelEighthValue = viewModel.eighthValue;
+                        // read viewModel.vegaValue
+                        viewModelEighthValue = viewModel.vegaValue;
                     }
                     updateRegistration(2, viewModelEighthValue);
                     if (viewModelEighthValue != null) {
@@ -319,29 +326,29 @@ public class ContractFragmentBinding3 extends BaseContractBinding {
             // changes or on a full rebind, so assigning a label later does not refresh the view.
             if ((dirtyFlags & 0x600L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.thirdLabel
-                    viewModelThirdLabel = viewModel.thirdLabel;
-                    // read viewModel.eighthLabel
-                    viewModelEighthLabel = viewModel.eighthLabel;
-                    // read viewModel.fourthLabel
-                    viewModelFourthLabel = viewModel.fourthLabel;
-                    // read viewModel.fifthLabel
-                    viewModelFifthLabel = viewModel.fifthLabel;
-                    // read viewModel.firstLabel
-                    viewModelFirstLabel = viewModel.firstLabel;
-                    // read viewModel.secondLabel
-                    viewModelSecondLabel = viewModel.secondLabel;
-                    // read viewModel.sixthLabel
-                    viewModelSixthLabel = viewModel.sixthLabel;
-                    // read viewModel.seventhLabel
-                    viewModelSeventhLabel = viewModel.seventhLabel;
+                    // read viewModel.tab2Label
+                    viewModelThirdLabel = viewModel.tab2Label;
+                    // read viewModel.detailLabel1
+                    viewModelEighthLabel = viewModel.detailLabel1;
+                    // read viewModel.tab3Label
+                    viewModelFourthLabel = viewModel.tab3Label;
+                    // read viewModel.tab4Label
+                    viewModelFifthLabel = viewModel.tab4Label;
+                    // read viewModel.tab0Label
+                    viewModelFirstLabel = viewModel.tab0Label;
+                    // read viewModel.tab1Label
+                    viewModelSecondLabel = viewModel.tab1Label;
+                    // read viewModel.tab5Label
+                    viewModelSixthLabel = viewModel.tab5Label;
+                    // read viewModel.detailLabel0
+                    viewModelSeventhLabel = viewModel.detailLabel0;
                 }
             }
             if ((dirtyFlags & 0x608L) != 0) {
                     ObservableField<String> viewModelFourthValue = null;
                     if (viewModel != null) {
-                        // read viewModel.fourthValue
-                        viewModelFourthValue = viewModel.fourthValue;
+                        // read viewModel.gammaValue
+                        viewModelFourthValue = viewModel.gammaValue;
                     }
                     updateRegistration(3, viewModelFourthValue);
                     if (viewModelFourthValue != null) {
@@ -351,8 +358,8 @@ public class ContractFragmentBinding3 extends BaseContractBinding {
             if ((dirtyFlags & 0x610L) != 0) {
                     ObservableField<String> viewModelThirdValue = null;
                     if (viewModel != null) {
-                        // read viewModel.thirdValue
-                        viewModelThirdValue = viewModel.thirdValue;
+                        // read viewModel.deltaValue
+                        viewModelThirdValue = viewModel.deltaValue;
                     }
                     updateRegistration(4, viewModelThirdValue);
                     if (viewModelThirdValue != null) {
@@ -362,8 +369,8 @@ public class ContractFragmentBinding3 extends BaseContractBinding {
             if ((dirtyFlags & 0x620L) != 0) {
                     ObservableField<String> viewModelSeventhValue = null;
                     if (viewModel != null) {
-                        // read viewModel.seventhValue
-                        viewModelSeventhValue = viewModel.seventhValue;
+                        // read viewModel.changeRateText
+                        viewModelSeventhValue = viewModel.changeRateText;
                     }
                     updateRegistration(5, viewModelSeventhValue);
                     if (viewModelSeventhValue != null) {
@@ -374,14 +381,14 @@ public class ContractFragmentBinding3 extends BaseContractBinding {
 
 
                     if (viewModel != null) {
-                        // read viewModel.colorFlag
-                        viewModelFlagObservable = viewModel.colorFlag;
+                        // read viewModel.upFlag
+                        viewModelFlagObservable = viewModel.upFlag;
                     }
                     updateRegistration(6, viewModelFlagObservable);
 
 
                     if (viewModelFlagObservable != null) {
-                        // read viewModel.colorFlag.get()
+                        // read viewModel.upFlag.get()
                         viewModelFlagObservableGetValue = viewModelFlagObservable.get();
                     }
                 // This check repeats the enclosing one and is always true here. It adds the
@@ -399,8 +406,8 @@ public class ContractFragmentBinding3 extends BaseContractBinding {
             if ((dirtyFlags & 0x680L) != 0) {
                     ObservableField<String> viewModelSecondValue = null;
                     if (viewModel != null) {
-                        // read viewModel.secondValue
-                        viewModelSecondValue = viewModel.secondValue;
+                        // read viewModel.markVolText
+                        viewModelSecondValue = viewModel.markVolText;
                     }
                     updateRegistration(7, viewModelSecondValue);
                     if (viewModelSecondValue != null) {
@@ -410,8 +417,8 @@ public class ContractFragmentBinding3 extends BaseContractBinding {
             if ((dirtyFlags & 0x700L) != 0) {
                     ObservableField<String> viewModelFirstValue = null;
                     if (viewModel != null) {
-                        // read viewModel.firstValue
-                        viewModelFirstValue = viewModel.firstValue;
+                        // read viewModel.markPriceValue
+                        viewModelFirstValue = viewModel.markPriceValue;
                     }
                     updateRegistration(8, viewModelFirstValue);
                     if (viewModelFirstValue != null) {
@@ -423,15 +430,15 @@ public class ContractFragmentBinding3 extends BaseContractBinding {
         if ((dirtyFlags & 0x800L) != 0) {
 
                 if (viewModel != null) {
-                    // read viewModel.flagClearColor
-                    viewModelValueColor = viewModel.flagClearColor;
+                    // read viewModel.downColor
+                    viewModelValueColor = viewModel.downColor;
                 }
         }
         if ((dirtyFlags & 0x1000L) != 0) {
 
                 if (viewModel != null) {
-                    // read viewModel.flagSetColor
-                    viewModelFlagSetColor = viewModel.flagSetColor;
+                    // read viewModel.upColor
+                    viewModelFlagSetColor = viewModel.upColor;
                 }
         }
         // The value color is set only when the flag group is dirty. If the flag is false, the

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
-import com.callalio.bz_futures.contract.viewmodel.ContractOrderViewModel;
+import com.callalio.bz_futures.contract.viewmodel.DrvTransactionViewModel;
 
 /**
  * Abstract holder for one layout's bound views; every view field is final and set once in the
@@ -81,7 +81,7 @@ public abstract class ContractFragmentBinding4 extends ViewDataBinding {
      * Left unset here; it stays null until a subclass or caller assigns it, so binding code must
      * handle a missing view model.
      */
-    protected ContractOrderViewModel viewModel;
+    protected DrvTransactionViewModel viewModel;
 
   protected ContractFragmentBinding4(Object _bindingComponent, View _root, int _localFieldCount
       , EditText editFirst, EditText editSecond, ImageView imageFirst, ImageView imageSecond

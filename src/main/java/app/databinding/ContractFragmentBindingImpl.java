@@ -15,7 +15,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
-import com.callalio.bz_futures.contract.viewmodel.DrvTradeDetailViewModel;
+import com.callalio.app.ui.vm.drv.DrvTradeDetailViewModel;
 
 /**
  * Binds the order-entry layout to a DrvTradeDetailViewModel. Bits 0x1 to 0x80 of mDirtyFlags match
@@ -39,7 +39,7 @@ public class ContractFragmentBindingImpl extends ContractOrderBinding2  {
             String textValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(sixthTextEdit);
             DrvTradeDetailViewModel viewModel = ContractFragmentBindingImpl.this.viewModel;
             if (viewModel != null) {
-                ObservableField<String> viewModelSixthText = viewModel.sixthText;
+                ObservableField<String> viewModelSixthText = viewModel.ma1Text;
                 if (viewModelSixthText != null) {
                     viewModelSixthText.set(textValue);
                 }
@@ -56,7 +56,7 @@ public class ContractFragmentBindingImpl extends ContractOrderBinding2  {
             String textValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(fifthTextEdit);
             DrvTradeDetailViewModel viewModel = ContractFragmentBindingImpl.this.viewModel;
             if (viewModel != null) {
-                ObservableField<String> viewModelFifthText = viewModel.fifthText;
+                ObservableField<String> viewModelFifthText = viewModel.ma2Text;
                 if (viewModelFifthText != null) {
                     viewModelFifthText.set(textValue);
                 }
@@ -73,7 +73,7 @@ public class ContractFragmentBindingImpl extends ContractOrderBinding2  {
             String textValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(thirdTextEdit);
             DrvTradeDetailViewModel viewModel = ContractFragmentBindingImpl.this.viewModel;
             if (viewModel != null) {
-                ObservableField<String> viewModelThirdText = viewModel.thirdText;
+                ObservableField<String> viewModelThirdText = viewModel.ma3Text;
                 if (viewModelThirdText != null) {
                     viewModelThirdText.set(textValue);
                 }
@@ -90,7 +90,7 @@ public class ContractFragmentBindingImpl extends ContractOrderBinding2  {
             String textValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(fourthTextEdit);
             DrvTradeDetailViewModel viewModel = ContractFragmentBindingImpl.this.viewModel;
             if (viewModel != null) {
-                ObservableField<String> viewModelFourthText = viewModel.fourthText;
+                ObservableField<String> viewModelFourthText = viewModel.ma4Text;
                 if (viewModelFourthText != null) {
                     viewModelFourthText.set(textValue);
                 }
@@ -107,7 +107,7 @@ public class ContractFragmentBindingImpl extends ContractOrderBinding2  {
             String textValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(orderPriceEdit);
             DrvTradeDetailViewModel viewModel = ContractFragmentBindingImpl.this.viewModel;
             if (viewModel != null) {
-                ObservableField<String> viewModelOrderPrice = viewModel.orderPrice;
+                ObservableField<String> viewModelOrderPrice = viewModel.ma5Text;
                 if (viewModelOrderPrice != null) {
                     viewModelOrderPrice.set(textValue);
                 }
@@ -124,7 +124,7 @@ public class ContractFragmentBindingImpl extends ContractOrderBinding2  {
             String textValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(maxOpenAmountEdit);
             DrvTradeDetailViewModel viewModel = ContractFragmentBindingImpl.this.viewModel;
             if (viewModel != null) {
-                ObservableField<String> viewModelMaxOpenAmount = viewModel.maxOpenAmount;
+                ObservableField<String> viewModelMaxOpenAmount = viewModel.ma6Text;
                 if (viewModelMaxOpenAmount != null) {
                     viewModelMaxOpenAmount.set(textValue);
                 }
@@ -140,7 +140,7 @@ public class ContractFragmentBindingImpl extends ContractOrderBinding2  {
             String textValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(buyFeeEdit);
             DrvTradeDetailViewModel viewModel = ContractFragmentBindingImpl.this.viewModel;
             if (viewModel != null) {
-                ObservableField<String> viewModelBuyFeeText = viewModel.buyFeeText;
+                ObservableField<String> viewModelBuyFeeText = viewModel.bollNText;
                 if (viewModelBuyFeeText != null) {
                     viewModelBuyFeeText.set(textValue);
                 }
@@ -372,7 +372,7 @@ public class ContractFragmentBindingImpl extends ContractOrderBinding2  {
         java.lang.String viewModelSixthTextJavaLangString = null;
         int viewModelOrderAmountGet = 0;
         boolean viewModelOrderAmount1J = false;
-        com.callalio.bz_futures.contract.viewmodel.DrvTradeDetailViewModel viewModel = ContractFragmentBindingImpl.this.viewModel;
+        com.callalio.app.ui.vm.drv.DrvTradeDetailViewModel viewModel = ContractFragmentBindingImpl.this.viewModel;
         int viewModelLowerColor = 0;
         java.lang.String priceTip = null;
         int buyTextColor = 0;
@@ -410,24 +410,24 @@ public class ContractFragmentBindingImpl extends ContractOrderBinding2  {
 
                         if(viewModel != null) {
                             // read viewModel.tipClickCommand
-                            tipClickCommand = viewModel.tipClickCommand;
+                            tipClickCommand = viewModel.confirmIndicatorCmd;
                             // read viewModel.priceTip
-                            priceTip = viewModel.priceTip;
+                            priceTip = viewModel.textDefault6;
                             // read viewModel.upperClickCommand
-                            upperClickCommand = viewModel.upperClickCommand;
+                            upperClickCommand = viewModel.toggleMaCmd;
                             // read viewModel.lowerClickCommand
-                            lowerClickCommand = viewModel.lowerClickCommand;
+                            lowerClickCommand = viewModel.toggleBollCmd;
                             // read viewModel.tipText
-                            tipText = viewModel.tipText;
+                            tipText = viewModel.textDefault7;
                             // read viewModel.priceClickCommand
-                            priceClickCommand = viewModel.priceClickCommand;
+                            priceClickCommand = viewModel.resetIndicatorCmd;
                         }
                 }
                 if ((dirtyFlags & 0x301L) != 0L) {
 
                             if (viewModel != null) {
                                 // read viewModel.buyFeeText
-                                buyFeeText = viewModel.buyFeeText;
+                                buyFeeText = viewModel.bollNText;
                             }
                         // Re-registering on each pass moves the listener to the current buyFeeText
                         // instance. A null instance leaves the registration without a source.
@@ -443,7 +443,7 @@ public class ContractFragmentBindingImpl extends ContractOrderBinding2  {
 
                             if (viewModel != null) {
                                 // read viewModel.orderAmount
-                                viewModelOrderAmount = viewModel.orderAmount;
+                                viewModelOrderAmount = viewModel.mainIndicatorIndex;
                             }
                         // The observable is registered under id 1, so a change sets 0x2 and reruns
                         // this tab block.
@@ -499,7 +499,7 @@ public class ContractFragmentBindingImpl extends ContractOrderBinding2  {
 
                             if (viewModel != null) {
                                 // read viewModel.fourthText
-                                viewModelFourthText = viewModel.fourthText;
+                                viewModelFourthText = viewModel.ma4Text;
                             }
                         updateRegistration(2, viewModelFourthText);
 
@@ -513,7 +513,7 @@ public class ContractFragmentBindingImpl extends ContractOrderBinding2  {
 
                             if (viewModel != null) {
                                 // read viewModel.maxOpenAmount
-                                maxOpenAmount = viewModel.maxOpenAmount;
+                                maxOpenAmount = viewModel.ma6Text;
                             }
                         updateRegistration(3, maxOpenAmount);
 
@@ -527,7 +527,7 @@ public class ContractFragmentBindingImpl extends ContractOrderBinding2  {
 
                             if (viewModel != null) {
                                 // read viewModel.fifthText
-                                viewModelFifthText = viewModel.fifthText;
+                                viewModelFifthText = viewModel.ma2Text;
                             }
                         updateRegistration(4, viewModelFifthText);
 
@@ -541,7 +541,7 @@ public class ContractFragmentBindingImpl extends ContractOrderBinding2  {
 
                             if (viewModel != null) {
                                 // read viewModel.orderPrice
-                                orderPrice = viewModel.orderPrice;
+                                orderPrice = viewModel.ma5Text;
                             }
                         updateRegistration(5, orderPrice);
 
@@ -555,7 +555,7 @@ public class ContractFragmentBindingImpl extends ContractOrderBinding2  {
 
                             if (viewModel != null) {
                                 // read viewModel.sixthText
-                                viewModelSixthText = viewModel.sixthText;
+                                viewModelSixthText = viewModel.ma1Text;
                             }
                         updateRegistration(6, viewModelSixthText);
 
@@ -569,7 +569,7 @@ public class ContractFragmentBindingImpl extends ContractOrderBinding2  {
 
                             if (viewModel != null) {
                                 // read viewModel.thirdText
-                                viewModelThirdText = viewModel.thirdText;
+                                viewModelThirdText = viewModel.ma3Text;
                             }
                         updateRegistration(7, viewModelThirdText);
 
@@ -588,7 +588,7 @@ public class ContractFragmentBindingImpl extends ContractOrderBinding2  {
 
                 if (viewModel != null) {
                     // read viewModel.upperColor
-                    viewModelUpperColor = viewModel.upperColor;
+                    viewModelUpperColor = viewModel.selectIndex1;
                 }
         }
         // lowerColor is read when either tab is unselected. For example, with amount 2 both 0x1000
@@ -599,7 +599,7 @@ public class ContractFragmentBindingImpl extends ContractOrderBinding2  {
 
                 if (viewModel != null) {
                     // read viewModel.lowerColor
-                    viewModelLowerColor = viewModel.lowerColor;
+                    viewModelLowerColor = viewModel.selectIndex2;
                 }
         }
 
@@ -659,9 +659,9 @@ public class ContractFragmentBindingImpl extends ContractOrderBinding2  {
                 this.buyLayout.setVisibility(buyTextVis);
                 this.buyExtraLayout.setVisibility(buyTextVis);
                 this.sellText.setTextColor(sellTextColor);
-                style.TabTextAdapter.setSelectedStyle(this.sellText, viewModelOrderAmount1J);
+                app.binding.TextViewBinding.setFontWeight(this.sellText, viewModelOrderAmount1J);
                 this.buyText.setTextColor(buyTextColor);
-                style.TabTextAdapter.setSelectedStyle(this.buyText, viewModelOrderAmount0J);
+                app.binding.TextViewBinding.setFontWeight(this.buyText, viewModelOrderAmount0J);
         }
         if ((dirtyFlags & 0x300L) != 0L) {
 

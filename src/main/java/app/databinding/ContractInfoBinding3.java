@@ -587,30 +587,30 @@ public class ContractInfoBinding3 extends FormBaseBinding {
             // rebind. Changes to them at any other time are not picked up until setViewModel or
             // invalidateAll runs.
             if ((dirtyFlags & 0xc00000L) != 0L && viewModel != null) {
-                labelCommand = viewModel.labelCommand;
-                balanceCommand = viewModel.balanceCommand;
-                rateTitle = viewModel.rateTitle;
-                titleCommand = viewModel.titleCommand;
-                tabFourTitle = viewModel.tabFourTitle;
-                frozenTitle = viewModel.frozenTitle;
-                minTitle = viewModel.minTitle;
-                tabOneTitle = viewModel.tabOneTitle;
-                feeCommand = viewModel.feeCommand;
-                tabFourCommand = viewModel.tabFourCommand;
-                countCommand = viewModel.countCommand;
-                resendTitle = viewModel.resendTitle;
-                hintTitle = viewModel.hintTitle;
-                codeTitle = viewModel.codeTitle;
-                footerCommand = viewModel.footerCommand;
+                labelCommand = viewModel.hideLimitCommand;
+                balanceCommand = viewModel.fillThousandCommand;
+                rateTitle = viewModel.valraTia;
+                titleCommand = viewModel.agreeToggleCommand;
+                tabFourTitle = viewModel.investTitle;
+                frozenTitle = viewModel.profitDaysSuffix;
+                minTitle = viewModel.minText;
+                tabOneTitle = viewModel.subscribeLabel;
+                feeCommand = viewModel.toggleRuleCommand;
+                tabFourCommand = viewModel.toggleDetailCommand;
+                countCommand = viewModel.fillMinCommand;
+                resendTitle = viewModel.sourceText;
+                hintTitle = viewModel.currencyHint;
+                codeTitle = viewModel.paymentText;
+                footerCommand = viewModel.purchaseCommand;
                 closeCommand = viewModel.closeCommand;
-                limitCommand = viewModel.limitCommand;
-                tabTwoTitle = viewModel.tabTwoTitle;
-                actionCommand = viewModel.actionCommand;
-                feeTitle = viewModel.feeTitle;
-                tipTitle = viewModel.tipTitle;
-                labelTitle = viewModel.labelTitle;
-                codeCommand = viewModel.codeCommand;
-                sendTitle = viewModel.sendTitle;
+                limitCommand = viewModel.fillTenCommand;
+                tabTwoTitle = viewModel.redeemLabel;
+                actionCommand = viewModel.fillMaxCommand;
+                feeTitle = viewModel.orderLabel;
+                tipTitle = viewModel.tipText;
+                labelTitle = viewModel.fundRulesText;
+                codeCommand = viewModel.transferCommand;
+                sendTitle = viewModel.buyText;
             } else {
                 countCommand = null;
                 sendTitle = null;
@@ -641,7 +641,7 @@ public class ContractInfoBinding3 extends FormBaseBinding {
             // this pattern, for example 0xc00002 for errorText.
             long tabFourDirty = dirtyFlags & 0xc00001L;
             if (tabFourDirty != 0L) {
-                ObservableBoolean tabFourExpanded = viewModel != null ? viewModel.tabFourExpanded : null;
+                ObservableBoolean tabFourExpanded = viewModel != null ? viewModel.detailExpanded : null;
                 // Re-registering moves the listener from the old observable to the current one.
                 // With a null model it unregisters id 0.
                 updateRegistration(0, tabFourExpanded);
@@ -676,21 +676,21 @@ public class ContractInfoBinding3 extends FormBaseBinding {
                 errorText = null;
             }
             if ((dirtyFlags & 0xc00004L) != 0L) {
-                ObservableField<String> forgotTextField = viewModel != null ? viewModel.forgotText : null;
+                ObservableField<String> forgotTextField = viewModel != null ? viewModel.runBeginText : null;
                 updateRegistration(2, forgotTextField);
                 forgotText = forgotTextField != null ? forgotTextField.get() : null;
             } else {
                 forgotText = null;
             }
             if ((dirtyFlags & 0xc00008L) != 0L) {
-                ObservableField<String> inputHintField = viewModel != null ? viewModel.inputHint : null;
+                ObservableField<String> inputHintField = viewModel != null ? viewModel.minPurchaseText : null;
                 updateRegistration(3, inputHintField);
                 inputHint = inputHintField != null ? inputHintField.get() : null;
             } else {
                 inputHint = null;
             }
             if ((dirtyFlags & 0xc00010L) != 0L) {
-                ObservableField<String> subTextField = viewModel != null ? viewModel.subText : null;
+                ObservableField<String> subTextField = viewModel != null ? viewModel.fundTag : null;
                 updateRegistration(4, subTextField);
                 subText = subTextField != null ? subTextField.get() : null;
             } else {
@@ -698,7 +698,7 @@ public class ContractInfoBinding3 extends FormBaseBinding {
             }
             long feeDirty = dirtyFlags & 0xc00020L;
             if (feeDirty != 0L) {
-                ObservableBoolean feeExpanded = viewModel != null ? viewModel.feeExpanded : null;
+                ObservableBoolean feeExpanded = viewModel != null ? viewModel.ruleExpanded : null;
                 updateRegistration(5, feeExpanded);
                 boolean expanded = feeExpanded != null ? feeExpanded.get() : false;
                 if (feeDirty != 0L) {
@@ -724,28 +724,28 @@ public class ContractInfoBinding3 extends FormBaseBinding {
                 feeVisibility = 0;
             }
             if ((dirtyFlags & 0xc00040L) != 0L) {
-                ObservableField<String> noticeTextField = viewModel != null ? viewModel.noticeText : null;
+                ObservableField<String> noticeTextField = viewModel != null ? viewModel.statusText : null;
                 updateRegistration(6, noticeTextField);
                 noticeText = noticeTextField != null ? noticeTextField.get() : null;
             } else {
                 noticeText = null;
             }
             if ((dirtyFlags & 0xc00080L) != 0L) {
-                ObservableField<String> maxTextField = viewModel != null ? viewModel.maxText : null;
+                ObservableField<String> maxTextField = viewModel != null ? viewModel.restAmountText : null;
                 updateRegistration(7, maxTextField);
                 maxText = maxTextField != null ? maxTextField.get() : null;
             } else {
                 maxText = null;
             }
             if ((dirtyFlags & 0xc00100L) != 0L) {
-                ObservableField<String> submitTextField = viewModel != null ? viewModel.submitText : null;
+                ObservableField<String> submitTextField = viewModel != null ? viewModel.balanceLabel : null;
                 updateRegistration(8, submitTextField);
                 submitText = submitTextField != null ? submitTextField.get() : null;
             } else {
                 submitText = null;
             }
             if ((dirtyFlags & 0xc00200L) != 0L) {
-                ObservableField<String> countTextField = viewModel != null ? viewModel.countText : null;
+                ObservableField<String> countTextField = viewModel != null ? viewModel.minAmountText : null;
                 updateRegistration(9, countTextField);
                 countText = countTextField != null ? countTextField.get() : null;
             } else {
@@ -753,7 +753,7 @@ public class ContractInfoBinding3 extends FormBaseBinding {
             }
             long footerDirty = dirtyFlags & 0xc00400L;
             if (footerDirty != 0L) {
-                ObservableBoolean footerShown = viewModel != null ? viewModel.footerShown : null;
+                ObservableBoolean footerShown = viewModel != null ? viewModel.sheetVisible : null;
                 updateRegistration(10, footerShown);
                 boolean shown = footerShown != null ? footerShown.get() : false;
                 if (footerDirty != 0L) {
@@ -764,14 +764,14 @@ public class ContractInfoBinding3 extends FormBaseBinding {
                 footerVisibility = 0;
             }
             if ((dirtyFlags & 0xc00800L) != 0L) {
-                ObservableField<String> unitTextField = viewModel != null ? viewModel.unitText : null;
+                ObservableField<String> unitTextField = viewModel != null ? viewModel.currencyMark : null;
                 updateRegistration(11, unitTextField);
                 unitText = unitTextField != null ? unitTextField.get() : null;
             } else {
                 unitText = null;
             }
             if ((dirtyFlags & 0xc01000L) != 0L) {
-                ObservableField<String> limitTextField = viewModel != null ? viewModel.limitText : null;
+                ObservableField<String> limitTextField = viewModel != null ? viewModel.tenPercentText : null;
                 updateRegistration(12, limitTextField);
                 limitText = limitTextField != null ? limitTextField.get() : null;
             } else {
@@ -779,7 +779,7 @@ public class ContractInfoBinding3 extends FormBaseBinding {
             }
             long contentDirty = dirtyFlags & 0xc02000L;
             if (contentDirty != 0L) {
-                ObservableBoolean contentShown = viewModel != null ? viewModel.contentShown : null;
+                ObservableBoolean contentShown = viewModel != null ? viewModel.detailLoaded : null;
                 updateRegistration(13, contentShown);
                 boolean shown = contentShown != null ? contentShown.get() : false;
                 if (contentDirty != 0L) {
@@ -790,7 +790,7 @@ public class ContractInfoBinding3 extends FormBaseBinding {
                 contentVisibility = 0;
             }
             if ((dirtyFlags & 0xc04000L) != 0L) {
-                ObservableField<String> balanceTextField = viewModel != null ? viewModel.balanceText : null;
+                ObservableField<String> balanceTextField = viewModel != null ? viewModel.thousandText : null;
                 updateRegistration(14, balanceTextField);
                 balanceText = balanceTextField != null ? balanceTextField.get() : null;
             } else {
@@ -798,7 +798,7 @@ public class ContractInfoBinding3 extends FormBaseBinding {
             }
             long titleIconDirty = dirtyFlags & 0xc08000L;
             if (titleIconDirty != 0L) {
-                ObservableBoolean titleIconCheckedField = viewModel != null ? viewModel.titleIconChecked : null;
+                ObservableBoolean titleIconCheckedField = viewModel != null ? viewModel.agreeChecked : null;
                 updateRegistration(15, titleIconCheckedField);
                 titleIconChecked = titleIconCheckedField != null ? titleIconCheckedField.get() : false;
                 if (titleIconDirty != 0L) {
@@ -815,7 +815,7 @@ public class ContractInfoBinding3 extends FormBaseBinding {
             }
             long forgotDirty = dirtyFlags & 0xc10000L;
             if (forgotDirty != 0L) {
-                ObservableBoolean forgotShown = viewModel != null ? viewModel.forgotShown : null;
+                ObservableBoolean forgotShown = viewModel != null ? viewModel.isSpecialFund : null;
                 updateRegistration(16, forgotShown);
                 boolean shown = forgotShown != null ? forgotShown.get() : false;
                 if (forgotDirty != 0L) {
@@ -834,7 +834,7 @@ public class ContractInfoBinding3 extends FormBaseBinding {
             }
             long codeDirty = dirtyFlags & 0xc40000L;
             if (codeDirty != 0L) {
-                ObservableBoolean codeEnabledField = viewModel != null ? viewModel.codeEnabled : null;
+                ObservableBoolean codeEnabledField = viewModel != null ? viewModel.buttonEnabled : null;
                 updateRegistration(18, codeEnabledField);
                 codeEnabled = codeEnabledField != null ? codeEnabledField.get() : false;
                 if (codeDirty != 0L) {
@@ -856,7 +856,7 @@ public class ContractInfoBinding3 extends FormBaseBinding {
             // 0xd00000 = 0x100000 | 0xc00000, meaning tabThreeText's own bit plus the model and
             // full-rebind bits.
             if ((dirtyFlags & 0xd00000L) != 0L) {
-                ObservableField<String> tabThreeTextField = viewModel != null ? viewModel.tabThreeText : null;
+                ObservableField<String> tabThreeTextField = viewModel != null ? viewModel.fundName : null;
                 updateRegistration(20, tabThreeTextField);
                 tabThreeText = tabThreeTextField != null ? tabThreeTextField.get() : null;
             } else {
@@ -865,7 +865,7 @@ public class ContractInfoBinding3 extends FormBaseBinding {
             // 0xe00000 = 0x200000 | 0xc00000, meaning totalText's own bit plus the model and
             // full-rebind bits.
             if ((dirtyFlags & 0xe00000L) != 0L) {
-                ObservableField<String> totalTextField = viewModel != null ? viewModel.totalText : null;
+                ObservableField<String> totalTextField = viewModel != null ? viewModel.availableBalanceText : null;
                 updateRegistration(21, totalTextField);
                 totalText = totalTextField != null ? totalTextField.get() : null;
             } else {
@@ -927,11 +927,11 @@ public class ContractInfoBinding3 extends FormBaseBinding {
         // drawable is picked up only when titleIconChecked, the model, or a full rebind marks this
         // section dirty.
         if ((dirtyFlags & 0x2000000L) != 0L && viewModel != null) {
-            titleIcon = viewModel.checkedTitleIcon;
+            titleIcon = viewModel.agreeIcon;
         } else {
             titleIcon = null;
         }
-        Drawable uncheckedTitleIcon = (dirtyFlags & 0x1000000L) != 0L && viewModel != null ? viewModel.uncheckedTitleIcon : null;
+        Drawable uncheckedTitleIcon = (dirtyFlags & 0x1000000L) != 0L && viewModel != null ? viewModel.unselectedIcon : null;
         long titleIconFlags = dirtyFlags & 0xc08000L;
         // When checked, the value chosen above is kept. When unchecked, it is replaced with the
         // unchecked drawable.

@@ -141,14 +141,14 @@ public class ContractInfoBinding5 extends OrderHeaderBinding  {
             // Texts and commands are read only when the view model changed or everything was
             // invalidated, not on a tab switch alone.
             if ((dirtyFlags & 0x6L) != 0L && viewModel != null) {
-                thirdTabText = viewModel.thirdTabText;
-                secondTabCommand = viewModel.secondTabCommand;
-                firstTabCommand = viewModel.firstTabCommand;
-                firstTabText = viewModel.firstTabText;
-                fourthTabCommand = viewModel.fourthTabCommand;
-                secondTabText = viewModel.secondTabText;
-                fourthTabText = viewModel.fourthTabText;
-                thirdTabCommand = viewModel.thirdTabCommand;
+                thirdTabText = viewModel.stopLossLabel;
+                secondTabCommand = viewModel.selectProfitTypeB;
+                firstTabCommand = viewModel.selectProfitTypeA;
+                firstTabText = viewModel.lossTitle;
+                fourthTabCommand = viewModel.selectProfitTypeD;
+                secondTabText = viewModel.profitTitle;
+                fourthTabText = viewModel.stopLabel;
+                thirdTabCommand = viewModel.selectProfitTypeC;
             } else {
                 fourthTabText = null;
                 thirdTabCommand = null;
@@ -161,7 +161,7 @@ public class ContractInfoBinding5 extends OrderHeaderBinding  {
             }
             ObservableInt currentTab;
             if (viewModel != null) {
-                currentTab = viewModel.currentTab;
+                currentTab = viewModel.profitOrderType;
             } else {
                 currentTab = null;
             }
@@ -212,14 +212,14 @@ public class ContractInfoBinding5 extends OrderHeaderBinding  {
         // For example, with tab 1 selected, bit 64 sets the selected color and bits 128, 16 and
         // 1024... the other three tabs set normal-color bits, so both colors are read.
         if ((dirtyFlags & 0x2a8L) != 0L && viewModel != null) {
-            normalColor = viewModel.normalColor;
+            normalColor = viewModel.textNormalColor;
         } else {
             // Without a view model, both colors fall back to 0, which is a transparent text color.
             normalColor = 0;
         }
         int selectedColor;
         if ((dirtyFlags & 0x550L) != 0L && viewModel != null) {
-            selectedColor = viewModel.selectedColor;
+            selectedColor = viewModel.textColorZero;
         } else {
             selectedColor = 0;
         }

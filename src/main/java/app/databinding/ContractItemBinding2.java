@@ -4,14 +4,14 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.callalio.bz_futures.contract.viewmodel.ContractOrderViewModel;
+import com.callalio.bz_futures.contract.viewmodel.DrvTransactionViewModel;
 
 /**
- * Base binding for a ContractOrderViewModel item: an icon plus four TextViews.
+ * Base binding for a DrvTransactionViewModel item: an icon plus four TextViews.
  */
 public abstract class ContractItemBinding2 extends androidx.databinding.ViewDataBinding {
 
-    protected ContractOrderViewModel viewModel;
+    protected DrvTransactionViewModel viewModel;
 
     @NonNull
     public final android.widget.ImageView iconView;

@@ -220,30 +220,30 @@ public class ContractItemBinding5 extends ContractBinding3 {
         // With a null view model, every text becomes null and both colours 0, so views are cleared
         // rather than left stale.
         if (viewModelDirtyFlags != 0 && viewModel != null) {
-            viewModelLogoClickCommand = viewModel.logoClickCommand;
-            viewModelIndexText = viewModel.indexText;
-            viewModelTitleText = viewModel.titleText;
+            viewModelLogoClickCommand = viewModel.refreshCommand;
+            viewModelIndexText = viewModel.executedAmountLabel;
+            viewModelTitleText = viewModel.placeholderText;
             viewModelSideColor = viewModel.sideColor;
-            viewModelLowText = viewModel.lowText;
-            viewModelVolumeText = viewModel.volumeText;
+            viewModelLowText = viewModel.totalVolumeText;
+            viewModelVolumeText = viewModel.averagePriceLabel;
             viewModelTimeText = viewModel.timeText;
-            viewModelTurnoverText = viewModel.turnoverText;
-            viewModelCountText = viewModel.countText;
-            viewModelTradeTypeText = viewModel.tradeTypeText;
-            viewModelLossText = viewModel.lossText;
-            viewModelLeverageText = viewModel.leverageText;
+            viewModelTurnoverText = viewModel.avgPriceText;
+            viewModelCountText = viewModel.filledAmountLabel;
+            viewModelTradeTypeText = viewModel.orderTypeText;
+            viewModelLossText = viewModel.actionLabel;
+            viewModelLeverageText = viewModel.typeLabel;
             viewModelSideTextColor = viewModel.sideTextColor;
-            viewModelFeeText = viewModel.feeText;
-            viewModelLastPriceText = viewModel.lastPriceText;
-            viewModelProfitText = viewModel.profitText;
-            viewModelMinText = viewModel.minText;
-            viewModelTotalText = viewModel.totalText;
+            viewModelFeeText = viewModel.sourceLabel;
+            viewModelLastPriceText = viewModel.priceLabel;
+            viewModelProfitText = viewModel.orderSourceText;
+            viewModelMinText = viewModel.directionText;
+            viewModelTotalText = viewModel.priceLabelAlt;
             viewModelStatusText = viewModel.statusText;
-            viewModelHighText = viewModel.highText;
-            viewModelSideText = viewModel.sideText;
-            viewModelRatioText = viewModel.ratioText;
-            viewModelFundingText = viewModel.fundingText;
-            viewModelChangeText = viewModel.changeText;
+            viewModelHighText = viewModel.quantityLabel;
+            viewModelSideText = viewModel.tradeTypeLabel;
+            viewModelRatioText = viewModel.amountLabel;
+            viewModelFundingText = viewModel.filledVolumeText;
+            viewModelChangeText = viewModel.limitPriceText;
         } else {
             viewModelHighText = null;
             viewModelChangeText = null;

@@ -102,13 +102,13 @@ public class ContractListBinding2 extends ListRefreshBinding {
 
                 if (viewModel != null) {
                     // read viewModel.statusTipColor
-                    viewModelStatusTipColorGetViewModelValue = viewModel.statusTipColor;
+                    viewModelStatusTipColorGetViewModelValue = viewModel.normalColor;
                     // read viewModel.onStatusQuestion
-                    viewModelStatusQuestion = viewModel.onStatusQuestion;
+                    viewModelStatusQuestion = viewModel.confirmCommand;
                     // read viewModel.statusQuestionText
-                    viewModelStatusQuestionTextGetValue = viewModel.statusQuestionText;
+                    viewModelStatusQuestionTextGetValue = viewModel.questionText;
                     // read viewModel.statusTipText
-                    viewModelStatusTipTextGetValue = viewModel.statusTipText;
+                    viewModelStatusTipTextGetValue = viewModel.tipText;
                 }
             }
 
@@ -116,7 +116,7 @@ public class ContractListBinding2 extends ListRefreshBinding {
                 // pass may swap the observable.
                 if (viewModel != null) {
                     // read viewModel.statusVisible
-                    viewModelStatusVisible = viewModel.statusVisible;
+                    viewModelStatusVisible = viewModel.hasOrders;
                 }
                 // Registering null removes the listener from the previous model's statusVisible.
                 updateRegistration(0, viewModelStatusVisible);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.callalio.bz_futures.contract.viewmodel.DrvTradeDetailViewModel;
+import com.callalio.app.ui.vm.drv.DrvTradeDetailViewModel;
 
 /**
  * Base binding with seven edit fields, three layouts and three text views, all supplied by a

@@ -325,7 +325,7 @@ public class ContractOrderDetailBinding extends ListPageBinding2 {
 
                     if (viewModel != null) {
                         // read viewModel.symbolText
-                        viewModelSymbolText = viewModel.symbolText;
+                        viewModelSymbolText = viewModel.marginModeText;
                     }
                     // Registration runs even when the field is null, so the listener for slot 0
                     // moves to the current model's field or is dropped when the model is null.
@@ -342,12 +342,12 @@ public class ContractOrderDetailBinding extends ListPageBinding2 {
             if ((dirtyFlags & 0xc00L) != 0) {
 
                     if (viewModel != null) {
-                        viewModelBackCommand = viewModel.backCommand;
-                        viewModelInfoCommand = viewModel.infoCommand;
-                        viewModelOrderNoText = viewModel.orderNoText;
-                        viewModelQuantityText = viewModel.quantityText;
+                        viewModelBackCommand = viewModel.getDismissCommand();
+                        viewModelInfoCommand = viewModel.noopCommand;
+                        viewModelOrderNoText = viewModel.priceLabelPrefix;
+                        viewModelQuantityText = viewModel.quantityLabel;
                         viewModelDismissCommand = viewModel.getDismissCommand();
-                        viewModelTypeText = viewModel.typeText;
+                        viewModelTypeText = viewModel.closeAllLabel;
                         viewModelTpslCommand = viewModel.getTpslCommand();
                     }
             }
@@ -355,7 +355,7 @@ public class ContractOrderDetailBinding extends ListPageBinding2 {
 
                     if (viewModel != null) {
                         // read viewModel.priceText
-                        viewModelPriceText = viewModel.priceText;
+                        viewModelPriceText = viewModel.lastPriceText;
                     }
                     updateRegistration(1, viewModelPriceText);
 
@@ -369,7 +369,7 @@ public class ContractOrderDetailBinding extends ListPageBinding2 {
 
                     if (viewModel != null) {
                         // read viewModel.amountText
-                        viewModelAmountText = viewModel.amountText;
+                        viewModelAmountText = viewModel.accountGlText;
                     }
                     updateRegistration(2, viewModelAmountText);
 
@@ -383,7 +383,7 @@ public class ContractOrderDetailBinding extends ListPageBinding2 {
 
                     if (viewModel != null) {
                         // read viewModel.sideText
-                        viewModelSideText = viewModel.sideText;
+                        viewModelSideText = viewModel.directionText;
                     }
                     updateRegistration(3, viewModelSideText);
 
@@ -397,7 +397,7 @@ public class ContractOrderDetailBinding extends ListPageBinding2 {
 
                     if (viewModel != null) {
                         // read viewModel.isLong
-                        viewModelIsLong = viewModel.isLong;
+                        viewModelIsLong = viewModel.isLongPosition;
                     }
                     updateRegistration(4, viewModelIsLong);
 
@@ -456,7 +456,7 @@ public class ContractOrderDetailBinding extends ListPageBinding2 {
 
                     if (viewModel != null) {
                         // read viewModel.statusText
-                        viewModelStatusText = viewModel.statusText;
+                        viewModelStatusText = viewModel.costText;
                     }
                     updateRegistration(6, viewModelStatusText);
 
@@ -470,7 +470,7 @@ public class ContractOrderDetailBinding extends ListPageBinding2 {
 
                     if (viewModel != null) {
                         // read viewModel.cancelText
-                        viewModelCancelText = viewModel.cancelText;
+                        viewModelCancelText = viewModel.leverText;
                     }
                     updateRegistration(7, viewModelCancelText);
 
@@ -484,7 +484,7 @@ public class ContractOrderDetailBinding extends ListPageBinding2 {
 
                     if (viewModel != null) {
                         // read viewModel.closeAllText
-                        viewModelCloseAllText = viewModel.closeAllText;
+                        viewModelCloseAllText = viewModel.holdAmountText;
                     }
                     updateRegistration(8, viewModelCloseAllText);
 
@@ -498,7 +498,7 @@ public class ContractOrderDetailBinding extends ListPageBinding2 {
 
                     if (viewModel != null) {
                         // read viewModel.timeText
-                        viewModelTimeText = viewModel.timeText;
+                        viewModelTimeText = viewModel.forceCloseText;
                     }
                     updateRegistration(9, viewModelTimeText);
 
@@ -513,28 +513,28 @@ public class ContractOrderDetailBinding extends ListPageBinding2 {
 
                 if (viewModel != null) {
                     // read viewModel.shortBackground
-                    viewModelShortBackground = viewModel.shortBackground;
+                    viewModelShortBackground = viewModel.rightTabBackground;
                 }
         }
         if ((dirtyFlags & 0x4000L) != 0) {
 
                 if (viewModel != null) {
                     // read viewModel.shortColor
-                    viewModelShortColor = viewModel.shortColor;
+                    viewModelShortColor = viewModel.textWhiteColor;
                 }
         }
         if ((dirtyFlags & 0x8000L) != 0) {
 
                 if (viewModel != null) {
                     // read viewModel.longColor
-                    viewModelLongColor = viewModel.longColor;
+                    viewModelLongColor = viewModel.textWhiteColor;
                 }
         }
         if ((dirtyFlags & 0x20000L) != 0) {
 
                 if (viewModel != null) {
                     // read viewModel.longBackground
-                    viewModelLongBackground = viewModel.longBackground;
+                    viewModelLongBackground = viewModel.leftTabBackground;
                 }
         }
         // The color and background follow isLong alone; a change to longColor or shortColor

@@ -159,12 +159,12 @@ public class ContractPositionBinding extends ScrollPageBinding{
             // Titles and commands are re-read only when the model or full-rebind bit is set; an
             // alpha-only change leaves them untouched.
             if ((dirtyFlags & 6L) != 0L && viewModel != null) {
-                firstTitle = viewModel.getFirstColumnTitle();
-                thirdTitle = viewModel.getThirdColumnTitle();
-                bottomText = viewModel.getBottomText();
-                iconCommand = viewModel.getIconCommand();
-                secondTitle = viewModel.getSecondColumnTitle();
-                bottomCommand = viewModel.getBottomCommand();
+                firstTitle = viewModel.getTitle();
+                thirdTitle = viewModel.getHint();
+                bottomText = viewModel.getButtonText();
+                iconCommand = viewModel.getRefreshCommand();
+                secondTitle = viewModel.getSubtitle();
+                bottomCommand = viewModel.getBillListCommand();
             } else {
                 firstTitle = null;
                 thirdTitle = null;
@@ -175,7 +175,7 @@ public class ContractPositionBinding extends ScrollPageBinding{
             }
             androidx.databinding.ObservableField<Float> alphaObservable;
             if (viewModel != null) {
-                alphaObservable = viewModel.getTitleAlpha();
+                alphaObservable = viewModel.getProgress();
             } else {
                 alphaObservable = null;
             }

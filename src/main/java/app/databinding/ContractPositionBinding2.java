@@ -16,7 +16,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.Utils.text.AutoHideTextView;
-import com.callalio.bz_futures.contract.viewmodel.DrvTradeDetailViewModel;
+import com.callalio.app.ui.vm.drv.DrvTradeDetailViewModel;
 
 /**
  * Binding for a contract position layout. It tracks 48 observable fields of
@@ -839,7 +839,7 @@ public class ContractPositionBinding2 extends ContractBinding2 {
             if ((dirtyFlags & 0x3000000000001L) != 0) {
                 ObservableField<String> viewModelBuyPriceText = null;
                 if (viewModel != null) {
-                    viewModelBuyPriceText = viewModel.buyPriceText;
+                    viewModelBuyPriceText = viewModel.ema4ValueText;
                 }
                 // The registration comes before the get. That moves the listener off any earlier
                 // observable in slot 0 and onto the current one, so later changes are seen.
@@ -853,12 +853,12 @@ public class ContractPositionBinding2 extends ContractBinding2 {
             // a new view model or a full rebind, and a later reassignment of the field alone is
             // not picked up.
             if ((dirtyFlags & 0x3000000000000L) != 0 && viewModel != null) {
-                viewModelClickCommand = viewModel.clickCommand;
+                viewModelClickCommand = viewModel.toggleMode1Cmd;
             }
             if ((dirtyFlags & 0x3000000000002L) != 0) {
                 ObservableField<String> viewModelHoldAmountText = null;
                 if (viewModel != null) {
-                    viewModelHoldAmountText = viewModel.holdAmountText;
+                    viewModelHoldAmountText = viewModel.ma4ValueText;
                 }
                 updateRegistration(1, viewModelHoldAmountText);
                 if (viewModelHoldAmountText != null) {
@@ -868,7 +868,7 @@ public class ContractPositionBinding2 extends ContractBinding2 {
             if ((dirtyFlags & 0x3000000000004L) != 0) {
                 ObservableField<String> viewModelMarkPriceText = null;
                 if (viewModel != null) {
-                    viewModelMarkPriceText = viewModel.markPriceText;
+                    viewModelMarkPriceText = viewModel.eneValueText;
                 }
                 updateRegistration(2, viewModelMarkPriceText);
                 if (viewModelMarkPriceText != null) {
@@ -878,7 +878,7 @@ public class ContractPositionBinding2 extends ContractBinding2 {
             if ((dirtyFlags & 0x3000000000008L) != 0) {
                 ObservableInt viewModelTypeColor = null;
                 if (viewModel != null) {
-                    viewModelTypeColor = viewModel.typeColor;
+                    viewModelTypeColor = viewModel.colorEne;
                 }
                 updateRegistration(3, viewModelTypeColor);
                 if (viewModelTypeColor != null) {
@@ -888,7 +888,7 @@ public class ContractPositionBinding2 extends ContractBinding2 {
             if ((dirtyFlags & 0x3000000000010L) != 0) {
                 ObservableField<String> viewModelChangeText = null;
                 if (viewModel != null) {
-                    viewModelChangeText = viewModel.changeText;
+                    viewModelChangeText = viewModel.bollInfo;
                 }
                 updateRegistration(4, viewModelChangeText);
                 if (viewModelChangeText != null) {
@@ -898,7 +898,7 @@ public class ContractPositionBinding2 extends ContractBinding2 {
             if ((dirtyFlags & 0x3000000000020L) != 0) {
                 ObservableField<String> viewModelLeverageText = null;
                 if (viewModel != null) {
-                    viewModelLeverageText = viewModel.leverageText;
+                    viewModelLeverageText = viewModel.bollMidText;
                 }
                 updateRegistration(5, viewModelLeverageText);
                 if (viewModelLeverageText != null) {
@@ -908,7 +908,7 @@ public class ContractPositionBinding2 extends ContractBinding2 {
             if ((dirtyFlags & 0x3000000000040L) != 0) {
                 ObservableField<String> viewModelVolumeText = null;
                 if (viewModel != null) {
-                    viewModelVolumeText = viewModel.volumeText;
+                    viewModelVolumeText = viewModel.eneInfo;
                 }
                 updateRegistration(6, viewModelVolumeText);
                 if (viewModelVolumeText != null) {
@@ -918,7 +918,7 @@ public class ContractPositionBinding2 extends ContractBinding2 {
             if ((dirtyFlags & 0x3000000000080L) != 0) {
                 ObservableInt viewModelSideColor = null;
                 if (viewModel != null) {
-                    viewModelSideColor = viewModel.sideColor;
+                    viewModelSideColor = viewModel.colorEma3;
                 }
                 updateRegistration(7, viewModelSideColor);
                 if (viewModelSideColor != null) {
@@ -928,7 +928,7 @@ public class ContractPositionBinding2 extends ContractBinding2 {
             if ((dirtyFlags & 0x3000000000100L) != 0) {
                 ObservableInt viewModelFeeColor = null;
                 if (viewModel != null) {
-                    viewModelFeeColor = viewModel.feeColor;
+                    viewModelFeeColor = viewModel.colorMa4;
                 }
                 updateRegistration(8, viewModelFeeColor);
                 if (viewModelFeeColor != null) {
@@ -938,7 +938,7 @@ public class ContractPositionBinding2 extends ContractBinding2 {
             if ((dirtyFlags & 0x3000000000200L) != 0) {
                 ObservableField<String> viewModelBuyPriceColorText = null;
                 if (viewModel != null) {
-                    viewModelBuyPriceColorText = viewModel.buyPriceColorText;
+                    viewModelBuyPriceColorText = viewModel.sarInfo;
                 }
                 updateRegistration(9, viewModelBuyPriceColorText);
                 if (viewModelBuyPriceColorText != null) {
@@ -951,7 +951,7 @@ public class ContractPositionBinding2 extends ContractBinding2 {
             if (priceRowDirty != 0) {
                 ObservableBoolean viewModelPriceRowVisible = null;
                 if (viewModel != null) {
-                    viewModelPriceRowVisible = viewModel.priceRowVisible;
+                    viewModelPriceRowVisible = viewModel.mainVisible;
                 }
                 updateRegistration(10, viewModelPriceRowVisible);
                 boolean viewModelPriceRowVisibleGet = false;
@@ -971,7 +971,7 @@ public class ContractPositionBinding2 extends ContractBinding2 {
             if ((dirtyFlags & 0x3000000000800L) != 0) {
                 ObservableInt viewModelTimeTextColor = null;
                 if (viewModel != null) {
-                    viewModelTimeTextColor = viewModel.timeTextColor;
+                    viewModelTimeTextColor = viewModel.colorEneUpper;
                 }
                 updateRegistration(11, viewModelTimeTextColor);
                 if (viewModelTimeTextColor != null) {
@@ -981,7 +981,7 @@ public class ContractPositionBinding2 extends ContractBinding2 {
             if ((dirtyFlags & 0x3000000001000L) != 0) {
                 ObservableField<String> viewModelHighPriceText = null;
                 if (viewModel != null) {
-                    viewModelHighPriceText = viewModel.highPriceText;
+                    viewModelHighPriceText = viewModel.ema5ValueText;
                 }
                 updateRegistration(12, viewModelHighPriceText);
                 if (viewModelHighPriceText != null) {
@@ -991,7 +991,7 @@ public class ContractPositionBinding2 extends ContractBinding2 {
             if ((dirtyFlags & 0x3000000002000L) != 0) {
                 ObservableField<String> viewModelLastPriceText = null;
                 if (viewModel != null) {
-                    viewModelLastPriceText = viewModel.lastPriceText;
+                    viewModelLastPriceText = viewModel.ema1ValueText;
                 }
                 updateRegistration(13, viewModelLastPriceText);
                 if (viewModelLastPriceText != null) {
@@ -1001,7 +1001,7 @@ public class ContractPositionBinding2 extends ContractBinding2 {
             if ((dirtyFlags & 0x3000000004000L) != 0) {
                 ObservableInt viewModelIndexPriceColor = null;
                 if (viewModel != null) {
-                    viewModelIndexPriceColor = viewModel.indexPriceColor;
+                    viewModelIndexPriceColor = viewModel.colorSar;
                 }
                 updateRegistration(14, viewModelIndexPriceColor);
                 if (viewModelIndexPriceColor != null) {
@@ -1011,7 +1011,7 @@ public class ContractPositionBinding2 extends ContractBinding2 {
             if ((dirtyFlags & 0x3000000008000L) != 0) {
                 ObservableField<String> viewModelLowPriceText = null;
                 if (viewModel != null) {
-                    viewModelLowPriceText = viewModel.lowPriceText;
+                    viewModelLowPriceText = viewModel.ma1ValueText;
                 }
                 updateRegistration(15, viewModelLowPriceText);
                 if (viewModelLowPriceText != null) {
@@ -1021,7 +1021,7 @@ public class ContractPositionBinding2 extends ContractBinding2 {
             if ((dirtyFlags & 0x3000000010000L) != 0) {
                 ObservableField<String> viewModelRateText = null;
                 if (viewModel != null) {
-                    viewModelRateText = viewModel.rateText;
+                    viewModelRateText = viewModel.ma5ValueText;
                 }
                 updateRegistration(16, viewModelRateText);
                 if (viewModelRateText != null) {
@@ -1032,7 +1032,7 @@ public class ContractPositionBinding2 extends ContractBinding2 {
             if (leverageDirty != 0) {
                 ObservableBoolean viewModelLeverageVisible = null;
                 if (viewModel != null) {
-                    viewModelLeverageVisible = viewModel.leverageVisible;
+                    viewModelLeverageVisible = viewModel.emaShow;
                 }
                 updateRegistration(17, viewModelLeverageVisible);
                 boolean viewModelLeverageVisibleGet = false;
@@ -1049,7 +1049,7 @@ public class ContractPositionBinding2 extends ContractBinding2 {
             if ((dirtyFlags & 0x3000000040000L) != 0) {
                 ObservableField<String> viewModelFeeText = null;
                 if (viewModel != null) {
-                    viewModelFeeText = viewModel.feeText;
+                    viewModelFeeText = viewModel.eneLowerText;
                 }
                 updateRegistration(18, viewModelFeeText);
                 if (viewModelFeeText != null) {
@@ -1059,7 +1059,7 @@ public class ContractPositionBinding2 extends ContractBinding2 {
             if ((dirtyFlags & 0x3000000080000L) != 0) {
                 ObservableField<String> viewModelOpenPriceText = null;
                 if (viewModel != null) {
-                    viewModelOpenPriceText = viewModel.openPriceText;
+                    viewModelOpenPriceText = viewModel.bollLowerText;
                 }
                 updateRegistration(19, viewModelOpenPriceText);
                 if (viewModelOpenPriceText != null) {
@@ -1069,7 +1069,7 @@ public class ContractPositionBinding2 extends ContractBinding2 {
             if ((dirtyFlags & 0x3000000100000L) != 0) {
                 ObservableInt viewModelChangeColor = null;
                 if (viewModel != null) {
-                    viewModelChangeColor = viewModel.changeColor;
+                    viewModelChangeColor = viewModel.colorEma4;
                 }
                 updateRegistration(20, viewModelChangeColor);
                 if (viewModelChangeColor != null) {
@@ -1079,7 +1079,7 @@ public class ContractPositionBinding2 extends ContractBinding2 {
             if ((dirtyFlags & 0x3000000200000L) != 0) {
                 ObservableInt viewModelMarkPriceColor = null;
                 if (viewModel != null) {
-                    viewModelMarkPriceColor = viewModel.markPriceColor;
+                    viewModelMarkPriceColor = viewModel.colorMa3;
                 }
                 updateRegistration(21, viewModelMarkPriceColor);
                 if (viewModelMarkPriceColor != null) {
@@ -1089,7 +1089,7 @@ public class ContractPositionBinding2 extends ContractBinding2 {
             if ((dirtyFlags & 0x3000000400000L) != 0) {
                 ObservableField<String> viewModelUnitText = null;
                 if (viewModel != null) {
-                    viewModelUnitText = viewModel.unitText;
+                    viewModelUnitText = viewModel.bollUpperText;
                 }
                 updateRegistration(22, viewModelUnitText);
                 if (viewModelUnitText != null) {
@@ -1099,7 +1099,7 @@ public class ContractPositionBinding2 extends ContractBinding2 {
             if ((dirtyFlags & 0x3000000800000L) != 0) {
                 ObservableField<String> viewModelTurnoverText = null;
                 if (viewModel != null) {
-                    viewModelTurnoverText = viewModel.turnoverText;
+                    viewModelTurnoverText = viewModel.ema6ValueText;
                 }
                 updateRegistration(23, viewModelTurnoverText);
                 if (viewModelTurnoverText != null) {
@@ -1109,7 +1109,7 @@ public class ContractPositionBinding2 extends ContractBinding2 {
             if ((dirtyFlags & 0x3000001000000L) != 0) {
                 ObservableField<String> viewModelSellPriceText = null;
                 if (viewModel != null) {
-                    viewModelSellPriceText = viewModel.sellPriceText;
+                    viewModelSellPriceText = viewModel.ema2ValueText;
                 }
                 updateRegistration(24, viewModelSellPriceText);
                 if (viewModelSellPriceText != null) {
@@ -1119,7 +1119,7 @@ public class ContractPositionBinding2 extends ContractBinding2 {
             if ((dirtyFlags & 0x3000002000000L) != 0) {
                 ObservableInt viewModelTimeColor = null;
                 if (viewModel != null) {
-                    viewModelTimeColor = viewModel.timeColor;
+                    viewModelTimeColor = viewModel.colorEma1;
                 }
                 updateRegistration(25, viewModelTimeColor);
                 if (viewModelTimeColor != null) {
@@ -1129,7 +1129,7 @@ public class ContractPositionBinding2 extends ContractBinding2 {
             if ((dirtyFlags & 0x3000004000000L) != 0) {
                 ObservableField<String> viewModelStatusText = null;
                 if (viewModel != null) {
-                    viewModelStatusText = viewModel.statusText;
+                    viewModelStatusText = viewModel.ma2ValueText;
                 }
                 updateRegistration(26, viewModelStatusText);
                 if (viewModelStatusText != null) {
@@ -1139,7 +1139,7 @@ public class ContractPositionBinding2 extends ContractBinding2 {
             if ((dirtyFlags & 0x3000008000000L) != 0) {
                 ObservableField<String> viewModelSideText = null;
                 if (viewModel != null) {
-                    viewModelSideText = viewModel.sideText;
+                    viewModelSideText = viewModel.ma6ValueText;
                 }
                 updateRegistration(27, viewModelSideText);
                 if (viewModelSideText != null) {
@@ -1149,7 +1149,7 @@ public class ContractPositionBinding2 extends ContractBinding2 {
             if ((dirtyFlags & 0x3000010000000L) != 0) {
                 ObservableInt viewModelTurnoverColor = null;
                 if (viewModel != null) {
-                    viewModelTurnoverColor = viewModel.turnoverColor;
+                    viewModelTurnoverColor = viewModel.colorMedian;
                 }
                 updateRegistration(28, viewModelTurnoverColor);
                 if (viewModelTurnoverColor != null) {
@@ -1160,7 +1160,7 @@ public class ContractPositionBinding2 extends ContractBinding2 {
             if (footerDirty != 0) {
                 ObservableBoolean viewModelFooterVisible = null;
                 if (viewModel != null) {
-                    viewModelFooterVisible = viewModel.footerVisible;
+                    viewModelFooterVisible = viewModel.eneShow;
                 }
                 updateRegistration(29, viewModelFooterVisible);
                 boolean viewModelFooterVisibleGet = false;
@@ -1177,7 +1177,7 @@ public class ContractPositionBinding2 extends ContractBinding2 {
             if (tradeRowDirty != 0) {
                 ObservableBoolean viewModelTradeRowVisible = null;
                 if (viewModel != null) {
-                    viewModelTradeRowVisible = viewModel.tradeRowVisible;
+                    viewModelTradeRowVisible = viewModel.bollShow;
                 }
                 updateRegistration(30, viewModelTradeRowVisible);
                 boolean viewModelTradeRowVisibleGet = false;
@@ -1193,7 +1193,7 @@ public class ContractPositionBinding2 extends ContractBinding2 {
             if ((dirtyFlags & 0x3000080000000L) != 0) {
                 ObservableInt viewModelLeverageColor = null;
                 if (viewModel != null) {
-                    viewModelLeverageColor = viewModel.leverageColor;
+                    viewModelLeverageColor = viewModel.colorEma5;
                 }
                 updateRegistration(31, viewModelLeverageColor);
                 if (viewModelLeverageColor != null) {
@@ -1203,7 +1203,7 @@ public class ContractPositionBinding2 extends ContractBinding2 {
             if ((dirtyFlags & 0x3000100000000L) != 0) {
                 ObservableInt viewModelSellPriceColor = null;
                 if (viewModel != null) {
-                    viewModelSellPriceColor = viewModel.sellPriceColor;
+                    viewModelSellPriceColor = viewModel.colorMa6;
                 }
                 updateRegistration(32, viewModelSellPriceColor);
                 if (viewModelSellPriceColor != null) {
@@ -1213,7 +1213,7 @@ public class ContractPositionBinding2 extends ContractBinding2 {
             if ((dirtyFlags & 0x3000200000000L) != 0) {
                 ObservableInt viewModelHighPriceColor = null;
                 if (viewModel != null) {
-                    viewModelHighPriceColor = viewModel.highPriceColor;
+                    viewModelHighPriceColor = viewModel.colorLower;
                 }
                 updateRegistration(33, viewModelHighPriceColor);
                 if (viewModelHighPriceColor != null) {
@@ -1223,7 +1223,7 @@ public class ContractPositionBinding2 extends ContractBinding2 {
             if ((dirtyFlags & 0x3000400000000L) != 0) {
                 ObservableInt viewModelLastPriceColor = null;
                 if (viewModel != null) {
-                    viewModelLastPriceColor = viewModel.lastPriceColor;
+                    viewModelLastPriceColor = viewModel.colorMa2;
                 }
                 updateRegistration(34, viewModelLastPriceColor);
                 if (viewModelLastPriceColor != null) {
@@ -1234,7 +1234,7 @@ public class ContractPositionBinding2 extends ContractBinding2 {
             if (indexRowDirty != 0) {
                 ObservableBoolean viewModelIndexRowVisible = null;
                 if (viewModel != null) {
-                    viewModelIndexRowVisible = viewModel.indexRowVisible;
+                    viewModelIndexRowVisible = viewModel.sarShow;
                 }
                 updateRegistration(35, viewModelIndexRowVisible);
                 boolean viewModelIndexRowVisibleGet = false;
@@ -1250,7 +1250,7 @@ public class ContractPositionBinding2 extends ContractBinding2 {
             if ((dirtyFlags & 0x3001000000000L) != 0) {
                 ObservableField<String> viewModelIndexPriceText = null;
                 if (viewModel != null) {
-                    viewModelIndexPriceText = viewModel.indexPriceText;
+                    viewModelIndexPriceText = viewModel.eneUpperText;
                 }
                 updateRegistration(36, viewModelIndexPriceText);
                 if (viewModelIndexPriceText != null) {
@@ -1260,7 +1260,7 @@ public class ContractPositionBinding2 extends ContractBinding2 {
             if ((dirtyFlags & 0x3002000000000L) != 0) {
                 ObservableField<String> viewModelNoteText = null;
                 if (viewModel != null) {
-                    viewModelNoteText = viewModel.noteText;
+                    viewModelNoteText = viewModel.mainTitle;
                 }
                 updateRegistration(37, viewModelNoteText);
                 if (viewModelNoteText != null) {
@@ -1270,7 +1270,7 @@ public class ContractPositionBinding2 extends ContractBinding2 {
             if ((dirtyFlags & 0x3004000000000L) != 0) {
                 ObservableField<String> viewModelTradeAmountText = null;
                 if (viewModel != null) {
-                    viewModelTradeAmountText = viewModel.tradeAmountText;
+                    viewModelTradeAmountText = viewModel.ema3ValueText;
                 }
                 updateRegistration(38, viewModelTradeAmountText);
                 if (viewModelTradeAmountText != null) {
@@ -1281,7 +1281,7 @@ public class ContractPositionBinding2 extends ContractBinding2 {
             if (closeRowDirty != 0) {
                 ObservableBoolean viewModelCloseRowVisible = null;
                 if (viewModel != null) {
-                    viewModelCloseRowVisible = viewModel.closeRowVisible;
+                    viewModelCloseRowVisible = viewModel.maShow;
                 }
                 updateRegistration(39, viewModelCloseRowVisible);
                 boolean viewModelCloseRowVisibleGet = false;
@@ -1298,7 +1298,7 @@ public class ContractPositionBinding2 extends ContractBinding2 {
             if ((dirtyFlags & 0x3010000000000L) != 0) {
                 ObservableField<String> viewModelTypeText = null;
                 if (viewModel != null) {
-                    viewModelTypeText = viewModel.typeText;
+                    viewModelTypeText = viewModel.ma3ValueText;
                 }
                 updateRegistration(40, viewModelTypeText);
                 if (viewModelTypeText != null) {
@@ -1308,7 +1308,7 @@ public class ContractPositionBinding2 extends ContractBinding2 {
             if ((dirtyFlags & 0x3020000000000L) != 0) {
                 ObservableInt viewModelMarginColor = null;
                 if (viewModel != null) {
-                    viewModelMarginColor = viewModel.marginColor;
+                    viewModelMarginColor = viewModel.colorEma2;
                 }
                 updateRegistration(41, viewModelMarginColor);
                 if (viewModelMarginColor != null) {
@@ -1318,7 +1318,7 @@ public class ContractPositionBinding2 extends ContractBinding2 {
             if ((dirtyFlags & 0x3040000000000L) != 0) {
                 ObservableInt viewModelRateColor = null;
                 if (viewModel != null) {
-                    viewModelRateColor = viewModel.rateColor;
+                    viewModelRateColor = viewModel.colorUpper;
                 }
                 updateRegistration(42, viewModelRateColor);
                 if (viewModelRateColor != null) {
@@ -1328,7 +1328,7 @@ public class ContractPositionBinding2 extends ContractBinding2 {
             if ((dirtyFlags & 0x3080000000000L) != 0) {
                 ObservableField<String> viewModelAmountText = null;
                 if (viewModel != null) {
-                    viewModelAmountText = viewModel.amountText;
+                    viewModelAmountText = viewModel.sarValueText;
                 }
                 updateRegistration(43, viewModelAmountText);
                 if (viewModelAmountText != null) {
@@ -1338,7 +1338,7 @@ public class ContractPositionBinding2 extends ContractBinding2 {
             if ((dirtyFlags & 0x3100000000000L) != 0) {
                 ObservableInt viewModelVolumeColor = null;
                 if (viewModel != null) {
-                    viewModelVolumeColor = viewModel.volumeColor;
+                    viewModelVolumeColor = viewModel.colorEneLower;
                 }
                 updateRegistration(44, viewModelVolumeColor);
                 if (viewModelVolumeColor != null) {
@@ -1348,7 +1348,7 @@ public class ContractPositionBinding2 extends ContractBinding2 {
             if ((dirtyFlags & 0x3200000000000L) != 0) {
                 ObservableInt viewModelNoteColor = null;
                 if (viewModel != null) {
-                    viewModelNoteColor = viewModel.noteColor;
+                    viewModelNoteColor = viewModel.colorEma6;
                 }
                 updateRegistration(45, viewModelNoteColor);
                 if (viewModelNoteColor != null) {
@@ -1358,7 +1358,7 @@ public class ContractPositionBinding2 extends ContractBinding2 {
             if ((dirtyFlags & 0x3400000000000L) != 0) {
                 ObservableInt viewModelOpenPriceColor = null;
                 if (viewModel != null) {
-                    viewModelOpenPriceColor = viewModel.openPriceColor;
+                    viewModelOpenPriceColor = viewModel.colorMa5;
                 }
                 updateRegistration(46, viewModelOpenPriceColor);
                 if (viewModelOpenPriceColor != null) {
@@ -1368,7 +1368,7 @@ public class ContractPositionBinding2 extends ContractBinding2 {
             if ((dirtyFlags & 0x3800000000000L) != 0) {
                 ObservableInt viewModelStatusColor = null;
                 if (viewModel != null) {
-                    viewModelStatusColor = viewModel.statusColor;
+                    viewModelStatusColor = viewModel.colorMa1;
                 }
                 updateRegistration(47, viewModelStatusColor);
                 if (viewModelStatusColor != null) {

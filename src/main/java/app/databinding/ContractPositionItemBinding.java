@@ -196,26 +196,26 @@ public class ContractPositionItemBinding extends FuturesContractBinding2 {
             // Text and command fields are read only when the view model or everything changed. A
             // klinePeriod change by itself leaves them alone.
             if ((dirtyFlags & 6L) != 0 && ViewModel != null) {
-                firstLabelText = ViewModel.period0Text;
-                firstLabelCommandandroidBindingCommand = ViewModel.period0Command;
-                secondLabelText = ViewModel.period1Text;
-                secondLabelCommandandroidBindingCommand = ViewModel.period1Command;
-                thirdLabelText = ViewModel.period5Text;
-                thirdLabelCommandandroidBindingCommand = ViewModel.period5Command;
-                fourthLabelText = ViewModel.period15Text;
-                fourthLabelCommandandroidBindingCommand = ViewModel.period15Command;
-                fifthLabelText = ViewModel.period30Text;
-                fifthLabelCommandandroidBindingCommand = ViewModel.period30Command;
-                sixthLabelText = ViewModel.period60Text;
-                sixthLabelCommandandroidBindingCommand = ViewModel.period60Command;
-                seventhLabelText = ViewModel.period240Text;
-                seventhLabelCommandandroidBindingCommand = ViewModel.period240Command;
-                eighthLabelText = ViewModel.period24Text;
-                eighthLabelCommandandroidBindingCommand = ViewModel.period24Command;
+                firstLabelText = ViewModel.timeframeNone;
+                firstLabelCommandandroidBindingCommand = ViewModel.timeframeNoneCommand;
+                secondLabelText = ViewModel.kline1MinLabel;
+                secondLabelCommandandroidBindingCommand = ViewModel.kline1MinCommand;
+                thirdLabelText = ViewModel.kline5MinLabel;
+                thirdLabelCommandandroidBindingCommand = ViewModel.kline5MinCommand;
+                fourthLabelText = ViewModel.kline15MinLabel;
+                fourthLabelCommandandroidBindingCommand = ViewModel.kline15MinCommand;
+                fifthLabelText = ViewModel.kline30MinLabel;
+                fifthLabelCommandandroidBindingCommand = ViewModel.kline30MinCommand;
+                sixthLabelText = ViewModel.kline1HourLabel;
+                sixthLabelCommandandroidBindingCommand = ViewModel.kline60MinCommand;
+                seventhLabelText = ViewModel.kline4HourLabel;
+                seventhLabelCommandandroidBindingCommand = ViewModel.kline4HourCommand;
+                eighthLabelText = ViewModel.kline1DayLabel;
+                eighthLabelCommandandroidBindingCommand = ViewModel.klineDaysCommand;
             }
             ObservableInt viewModelKlinePeriod = null;
             if (ViewModel != null) {
-                viewModelKlinePeriod = ViewModel.klinePeriod;
+                viewModelKlinePeriod = ViewModel.klinePeriodIndex;
             }
             // Re-registering on every pass moves the listener to the current view model's
             // klinePeriod. Passing null removes it.
@@ -298,13 +298,13 @@ public class ContractPositionItemBinding extends FuturesContractBinding2 {
         // 174760 combines the "not selected" bits (8, 32, 128, 512, 2048, 8192, 32768, 131072), so
         // the normal colour is read only when some label is unselected.
         if ((dirtyFlags & 174760L) != 0 && ViewModel != null) {
-            viewModelNormalColorInt = ViewModel.periodNormalColor;
+            viewModelNormalColorInt = ViewModel.normalColor;
         }
         int viewModelSelectedColorInt = 0;
         // 349520 combines the "selected" bits (16, 64, 256, 1024, 4096, 16384, 65536, 262144),
         // which are each exactly double a normal bit.
         if ((dirtyFlags & 349520L) != 0 && ViewModel != null) {
-            viewModelSelectedColorInt = ViewModel.periodSelectedColor;
+            viewModelSelectedColorInt = ViewModel.titleColor;
         }
         long colorDirtyFlags = dirtyFlags & 7L;
         int firstLabelColor = 0;

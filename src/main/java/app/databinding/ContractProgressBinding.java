@@ -22,12 +22,12 @@ import androidx.databinding.adapters.SeekBarBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
-import com.callalio.bz_futures.contract.viewmodel.SlippageViewModel;
+import com.callalio.bz_futures.contract.viewmodel.DrvViewModel;
 import androidx.appcompat.content.res.AppCompatResources;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
- * Binds a progress layout to a SlippageViewModel. Each observed field owns one bit of dirtyFlags,
+ * Binds a progress layout to a DrvViewModel. Each observed field owns one bit of dirtyFlags,
  * from 1 (bit 0) up to 2048 (bit 11). 4096 marks a view-model swap and 8192 marks a full rebind.
  */
 public class ContractProgressBinding extends ContractBindingBase {
@@ -246,12 +246,12 @@ public class ContractProgressBinding extends ContractBindingBase {
         if (15 != i) {
             return false;
         }
-        setViewModel((SlippageViewModel) obj);
+        setViewModel((DrvViewModel) obj);
         return true;
     }
 
 
-    public void setViewModel(SlippageViewModel slippageViewModel) {
+    public void setViewModel(DrvViewModel slippageViewModel) {
         // The field is assigned before the dirty bit is set. This way, a rebind triggered right
         // afterward reads the new model.
         this.mViewModel = slippageViewModel;
@@ -273,7 +273,7 @@ public class ContractProgressBinding extends ContractBindingBase {
             dirty = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        SlippageViewModel viewModel = this.mViewModel;
+        DrvViewModel viewModel = this.mViewModel;
         String badgeLabel;
         SeekBarBindingAdapter.OnProgressChanged progressListener;
         BindingCommand titleActionCommand;
@@ -314,24 +314,24 @@ public class ContractProgressBinding extends ContractBindingBase {
             // Plain, non-observable members are read only on a model swap or a full rebind (12288
             // = 4096|8192). A null model clears them all.
             if ((dirty & 12288) != 0 && viewModel != null) {
-                captionLabel = viewModel.captionLabel;
-                progressListener = viewModel.progressChangedListener;
-                titleActionCommand = viewModel.titleActionCommand;
-                progressHint = viewModel.progressHint;
-                title = viewModel.title;
-                extraValue = viewModel.extraValue;
-                hintLabel = viewModel.hintLabel;
-                secondButtonCommand = viewModel.secondButtonCommand;
-                badgeLabel = viewModel.badgeLabel;
-                progressTip = viewModel.progressTip;
-                firstButtonCommand = viewModel.firstButtonCommand;
+                captionLabel = viewModel.typeLabel;
+                progressListener = viewModel.progressListener;
+                titleActionCommand = viewModel.toggleCommand;
+                progressHint = viewModel.hintText;
+                title = viewModel.titleText;
+                extraValue = viewModel.minAmountUnit;
+                hintLabel = viewModel.marginLabel;
+                secondButtonCommand = viewModel.saveCommand;
+                badgeLabel = viewModel.sizeLabel;
+                progressTip = viewModel.tipText;
+                firstButtonCommand = viewModel.dismissConfirmCommand;
                 stopTrackingListener = viewModel.stopTrackingListener;
-                captionClickCommand = viewModel.captionClickCommand;
-                amountLabel = viewModel.amountLabel;
-                subtitleLabel = viewModel.subtitleLabel;
-                noteLabel = viewModel.noteLabel;
-                labelTitle = viewModel.labelTitle;
-                extraLabel = viewModel.extraLabel;
+                captionClickCommand = viewModel.submitCommand;
+                amountLabel = viewModel.volumeLabel;
+                subtitleLabel = viewModel.leverageLabel;
+                noteLabel = viewModel.feeLabel;
+                labelTitle = viewModel.priceLabel;
+                extraLabel = viewModel.unitLabel;
             } else {
                 firstButtonCommand = null;
                 extraLabel = null;
@@ -355,7 +355,7 @@ public class ContractProgressBinding extends ContractBindingBase {
             // updateRegistration runs even when the model is null. Passing null drops the listener
             // on the previous model's field.
             if ((dirty & 12289) != 0) {
-                ObservableField<String> labelTextField = viewModel != null ? viewModel.labelText : null;
+                ObservableField<String> labelTextField = viewModel != null ? viewModel.priceCurrency : null;
                 updateRegistration(0, labelTextField);
                 if (labelTextField != null) {
                     labelText = labelTextField.get();
@@ -366,7 +366,7 @@ public class ContractProgressBinding extends ContractBindingBase {
                 labelText = null;
             }
             if ((dirty & 12290) != 0) {
-                ObservableField<String> valueTextField = viewModel != null ? viewModel.valueText : null;
+                ObservableField<String> valueTextField = viewModel != null ? viewModel.percentText : null;
                 updateRegistration(1, valueTextField);
                 if (valueTextField != null) {
                     valueText = valueTextField.get();
@@ -377,7 +377,7 @@ public class ContractProgressBinding extends ContractBindingBase {
                 valueText = null;
             }
             if ((dirty & 12292) != 0) {
-                ObservableField<String> subtitleField = viewModel != null ? viewModel.subtitle : null;
+                ObservableField<String> subtitleField = viewModel != null ? viewModel.leverageText : null;
                 updateRegistration(2, subtitleField);
                 if (subtitleField != null) {
                     subtitle = subtitleField.get();
@@ -388,7 +388,7 @@ public class ContractProgressBinding extends ContractBindingBase {
                 subtitle = null;
             }
             if ((dirty & 12296) != 0) {
-                ObservableField<String> hintField = viewModel != null ? viewModel.hint : null;
+                ObservableField<String> hintField = viewModel != null ? viewModel.clearCurrency : null;
                 updateRegistration(3, hintField);
                 if (hintField != null) {
                     hint = hintField.get();
@@ -399,7 +399,7 @@ public class ContractProgressBinding extends ContractBindingBase {
                 hint = null;
             }
             if ((dirty & 12304) != 0) {
-                ObservableField<String> captionField = viewModel != null ? viewModel.caption : null;
+                ObservableField<String> captionField = viewModel != null ? viewModel.slippageText : null;
                 updateRegistration(4, captionField);
                 if (captionField != null) {
                     caption = captionField.get();
@@ -410,7 +410,7 @@ public class ContractProgressBinding extends ContractBindingBase {
                 caption = null;
             }
             if ((dirty & 12320) != 0) {
-                ObservableField<String> unitField = viewModel != null ? viewModel.unit : null;
+                ObservableField<String> unitField = viewModel != null ? viewModel.slippageMinText : null;
                 updateRegistration(5, unitField);
                 if (unitField != null) {
                     unit = unitField.get();
@@ -422,7 +422,7 @@ public class ContractProgressBinding extends ContractBindingBase {
             }
             long editDirty = dirty & 12352;
             if (editDirty != 0) {
-                ObservableBoolean editVisible = viewModel != null ? viewModel.editVisible : null;
+                ObservableBoolean editVisible = viewModel != null ? viewModel.confirmVisible : null;
                 updateRegistration(6, editVisible);
                 // A missing ObservableBoolean counts as false, which hides the edit controls.
                 boolean z = editVisible != null ? editVisible.get() : false;
@@ -449,7 +449,7 @@ public class ContractProgressBinding extends ContractBindingBase {
             }
             long progressDirty = dirty & 12416;
             if (progressDirty != 0) {
-                ObservableField<Integer> progressField = viewModel != null ? viewModel.progress : null;
+                ObservableField<Integer> progressField = viewModel != null ? viewModel.sliderProgress : null;
                 updateRegistration(7, progressField);
                 // safeUnbox turns a null Integer into 0, so a missing progress value shows all
                 // sections as empty.
@@ -489,7 +489,7 @@ public class ContractProgressBinding extends ContractBindingBase {
                 section75Drawable = null;
             }
             if ((dirty & 12544) != 0) {
-                ObservableField<String> totalField = viewModel != null ? viewModel.total : null;
+                ObservableField<String> totalField = viewModel != null ? viewModel.slippageMaxText : null;
                 updateRegistration(8, totalField);
                 if (totalField != null) {
                     total = totalField.get();
@@ -500,7 +500,7 @@ public class ContractProgressBinding extends ContractBindingBase {
                 total = null;
             }
             if ((dirty & 12800) != 0) {
-                ObservableField<String> badgeField = viewModel != null ? viewModel.badge : null;
+                ObservableField<String> badgeField = viewModel != null ? viewModel.rangeText : null;
                 updateRegistration(9, badgeField);
                 if (badgeField != null) {
                     badge = badgeField.get();
@@ -511,7 +511,7 @@ public class ContractProgressBinding extends ContractBindingBase {
                 badge = null;
             }
             if ((dirty & 13312) != 0) {
-                ObservableField<String> noteField = viewModel != null ? viewModel.note : null;
+                ObservableField<String> noteField = viewModel != null ? viewModel.precisionText : null;
                 updateRegistration(10, noteField);
                 if (noteField != null) {
                     note = noteField.get();
@@ -522,7 +522,7 @@ public class ContractProgressBinding extends ContractBindingBase {
                 note = null;
             }
             if ((dirty & 14336) != 0) {
-                ObservableField<String> amountField = viewModel != null ? viewModel.amount : null;
+                ObservableField<String> amountField = viewModel != null ? viewModel.minAmountText : null;
                 updateRegistration(11, amountField);
                 if (amountField != null) {
                     amount = amountField.get();

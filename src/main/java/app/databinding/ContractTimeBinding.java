@@ -12,7 +12,7 @@ import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.R;
-import com.callalio.bz_futures.contract.viewmodel.DrvTradeDetailViewModel;
+import com.callalio.app.ui.vm.drv.DrvTradeDetailViewModel;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
@@ -135,7 +135,7 @@ public class ContractTimeBinding extends ContractBinding4  {
         boolean variableSet = true;
         // 15 is the viewModel variable id. Any other id returns false.
         if (15 == variableId) {
-            setViewModel((com.callalio.bz_futures.contract.viewmodel.DrvTradeDetailViewModel) variable);
+            setViewModel((com.callalio.app.ui.vm.drv.DrvTradeDetailViewModel) variable);
         }
         else {
             variableSet = false;
@@ -162,7 +162,7 @@ public class ContractTimeBinding extends ContractBinding4  {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-            com.callalio.bz_futures.contract.viewmodel.DrvTradeDetailViewModel viewModel = mViewModel;
+            com.callalio.app.ui.vm.drv.DrvTradeDetailViewModel viewModel = mViewModel;
             androidx.databinding.ObservableInt timeCount = null;
             int timeCountGet = 0;
             boolean timeCountIs2 = false;
@@ -213,31 +213,31 @@ public class ContractTimeBinding extends ContractBinding4  {
             // Texts and commands are re-read only when the model changes or on a full
             // invalidation. On a timeCount-only change they stay null and are not applied below.
             if ((dirtyFlags & 0x6L) != 0 && viewModel != null) {
-                timeCommand10Source = viewModel.timeCommand10Source;
-                timeText10Source = viewModel.timeText10Source;
-                timeText9Source = viewModel.timeText9Source;
-                timeCommand2Source = viewModel.timeCommand2Source;
-                timeCommand1Source = viewModel.timeCommand1Source;
-                timeText6Source = viewModel.timeText6Source;
-                timeCommand6Source = viewModel.timeCommand6Source;
-                timeText8Source = viewModel.timeText8Source;
-                timeText4Source = viewModel.timeText4Source;
-                timeCommand4Source = viewModel.timeCommand4Source;
-                timeCommand3Source = viewModel.timeCommand3Source;
-                timeCommand5Source = viewModel.timeCommand5Source;
-                timeCommand7Source = viewModel.timeCommand7Source;
-                timeText7Source = viewModel.timeText7Source;
-                timeText2Source = viewModel.timeText2Source;
-                timeCommand8Source = viewModel.timeCommand8Source;
-                timeText3Source = viewModel.timeText3Source;
-                timeText5Source = viewModel.timeText5Source;
-                timeCommand9Source = viewModel.timeCommand9Source;
-                timeText1Source = viewModel.timeText1Source;
+                timeCommand10Source = viewModel.periodCmd7;
+                timeText10Source = viewModel.week1Label;
+                timeText9Source = viewModel.day5Label;
+                timeCommand2Source = viewModel.periodCmd3;
+                timeCommand1Source = viewModel.periodCmd2;
+                timeText6Source = viewModel.hour2Label;
+                timeCommand6Source = viewModel.periodCmd120;
+                timeText8Source = viewModel.day1Label;
+                timeText4Source = viewModel.period30Label;
+                timeCommand4Source = viewModel.periodCmd30;
+                timeCommand3Source = viewModel.periodCmd10;
+                timeCommand5Source = viewModel.periodCmd60;
+                timeCommand7Source = viewModel.periodCmd180;
+                timeText7Source = viewModel.hour3Label;
+                timeText2Source = viewModel.period3Label;
+                timeCommand8Source = viewModel.periodCmd24;
+                timeText3Source = viewModel.period10Label;
+                timeText5Source = viewModel.hour1Label;
+                timeCommand9Source = viewModel.periodCmd7200;
+                timeText1Source = viewModel.period2Label;
             }
 
             if (viewModel != null) {
                 // read viewModel.timeCount
-                timeCount = viewModel.timeCount;
+                timeCount = viewModel.klinePeriod;
             }
             // Re-registering on every pass moves the listener to the current model's timeCount. A
             // null model leaves field 0 unobserved.
@@ -375,14 +375,14 @@ public class ContractTimeBinding extends ContractBinding4  {
             // the colours are read only when some option needs them
             if ((dirtyFlags & 0x22aa0082a00L) != 0 && viewModel != null) {
                 // read viewModel.normalTextColor
-                normalTextColor = viewModel.normalTextColor;
+                normalTextColor = viewModel.selectIndex2;
             }
             // This mask holds one "selected" bit from each option. It is hit only when timeCount
             // matches one of the ten values. Otherwise selectedTextColor stays 0, but no view uses
             // it.
             if ((dirtyFlags & 0x45540105400L) != 0 && viewModel != null) {
                 // read viewModel.selectedTextColor
-                selectedTextColor = viewModel.selectedTextColor;
+                selectedTextColor = viewModel.selectIndex1;
             }
 
         // Style is applied on every dirty pass, including timeCount-only changes. Text and

@@ -27,7 +27,7 @@ import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 import com.callalio.app.R;
 import com.callalio.app.ui.widget.AlphaTextView;
-import com.callalio.bz_futures.contract.viewmodel.ContractOrderViewModel;
+import com.callalio.bz_futures.contract.viewmodel.DrvTransactionViewModel;
 
 public class ContractTradeBinding3 extends LeverageFormBinding {
 
@@ -45,9 +45,9 @@ public class ContractTradeBinding3 extends LeverageFormBinding {
         @Override
         public void onChange() {
             final String text = TextViewBindingAdapter.getTextString(ContractTradeBinding3.this.inputEdit);
-            final ContractOrderViewModel viewModel = ContractTradeBinding3.this.viewModel;
+            final DrvTransactionViewModel viewModel = ContractTradeBinding3.this.viewModel;
             if (viewModel != null) {
-                final ObservableField<String> inputAmount = viewModel.inputAmount;
+                final ObservableField<String> inputAmount = viewModel.marginAmount;
                 if (inputAmount != null) {
                     inputAmount.set(text);
                 }
@@ -256,7 +256,7 @@ public class ContractTradeBinding3 extends LeverageFormBinding {
         // Only variable id 15 is accepted; any other id returns false so the caller knows it was
         // not applied here.
         if (15 == n) {
-            this.setViewModel((ContractOrderViewModel)o);
+            this.setViewModel((DrvTransactionViewModel)o);
             b = true;
         }
         else {
@@ -272,7 +272,7 @@ public class ContractTradeBinding3 extends LeverageFormBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        final ContractOrderViewModel viewModel = this.viewModel;
+        final DrvTransactionViewModel viewModel = this.viewModel;
         BindingCommand leverageValueCommand;
         boolean advanced;
         String leverageValueLabel;
@@ -304,7 +304,7 @@ public class ContractTradeBinding3 extends LeverageFormBinding {
             if (copyModeDirty != 0L) {
                 ObservableBoolean copyModeObservable;
                 if (viewModel != null) {
-                    copyModeObservable = viewModel.copyMode;
+                    copyModeObservable = viewModel.isCopyMode;
                 } else {
                     copyModeObservable = null;
                 }
@@ -348,15 +348,15 @@ public class ContractTradeBinding3 extends LeverageFormBinding {
             // replaced or everything is invalidated.
             if ((dirtyFlags & 0xC00L) != 0L && viewModel != null) {
                 cancelLabel = viewModel.cancelLabel;
-                maxCommand = viewModel.maxCommand;
-                accountBalanceCommand = viewModel.accountBalanceCommand;
-                leverageValueCommand = viewModel.leverageValueCommand;
-                advancedActionCommand = viewModel.advancedActionCommand;
-                leverageValueLabel = viewModel.leverageValueLabel;
-                amountWatcher = viewModel.amountWatcher;
+                maxCommand = viewModel.marginAllCommand;
+                accountBalanceCommand = viewModel.marginAllCommand;
+                leverageValueCommand = viewModel.addMarginCommand;
+                advancedActionCommand = viewModel.reduceMarginCommand;
+                leverageValueLabel = viewModel.addMarginText;
+                amountWatcher = viewModel.marginWatcher;
                 maxLabel = viewModel.maxLabel;
-                leverageHintLabel = viewModel.leverageHintLabel;
-                amountHint = viewModel.amountHint;
+                leverageHintLabel = viewModel.marginCallTipText;
+                amountHint = viewModel.adjustMarginText;
                 unitLabel = viewModel.unitLabel;
                 minusCommand = viewModel.minusCommand;
             } else {
@@ -376,7 +376,7 @@ public class ContractTradeBinding3 extends LeverageFormBinding {
             if ((dirtyFlags & 0xC04L) != 0L) {
                 ObservableField<String> directionTextField;
                 if (viewModel != null) {
-                    directionTextField = viewModel.directionText;
+                    directionTextField = viewModel.sideLabel;
                 } else {
                     directionTextField = null;
                 }
@@ -408,7 +408,7 @@ public class ContractTradeBinding3 extends LeverageFormBinding {
             if ((dirtyFlags & 0xC20L) != 0L) {
                 ObservableField<String> forceCloseCopyField;
                 if (viewModel != null) {
-                    forceCloseCopyField = viewModel.forceCloseCopyText;
+                    forceCloseCopyField = viewModel.adjustLiqPriceText;
                 } else {
                     forceCloseCopyField = null;
                 }
@@ -427,7 +427,7 @@ public class ContractTradeBinding3 extends LeverageFormBinding {
             if (advancedDirty != 0L) {
                 ObservableBoolean advancedObservable;
                 if (viewModel != null) {
-                    advancedObservable = viewModel.advanced;
+                    advancedObservable = viewModel.isAddMargin;
                 } else {
                     advancedObservable = null;
                 }
@@ -477,7 +477,7 @@ public class ContractTradeBinding3 extends LeverageFormBinding {
             if ((dirtyFlags & 0xC80L) != 0L) {
                 ObservableField<String> inputAmountField;
                 if (viewModel != null) {
-                    inputAmountField = viewModel.inputAmount;
+                    inputAmountField = viewModel.marginAmount;
                 } else {
                     inputAmountField = null;
                 }
@@ -493,7 +493,7 @@ public class ContractTradeBinding3 extends LeverageFormBinding {
             if ((dirtyFlags & 0xD00L) != 0L) {
                 ObservableField<String> tradeAmountField;
                 if (viewModel != null) {
-                    tradeAmountField = viewModel.tradeAmount;
+                    tradeAmountField = viewModel.useMarginText;
                 } else {
                     tradeAmountField = null;
                 }
@@ -534,19 +534,19 @@ public class ContractTradeBinding3 extends LeverageFormBinding {
         // Each of these reads depends on a branch bit set above, so only the value for the current
         // mode is fetched.
         if ((dirtyFlags & 0x400000L) != 0L && viewModel != null) {
-            subtitleNormalLabel = viewModel.subtitleNormalLabel;
+            subtitleNormalLabel = viewModel.marginModeTip;
         } else {
             subtitleNormalLabel = null;
         }
         int selectedColor;
         if ((dirtyFlags & 0x4080000L) != 0L && viewModel != null) {
-            selectedColor = viewModel.selectedColor;
+            selectedColor = viewModel.textColor;
         } else {
             selectedColor = 0;
         }
         int unselectedColor;
         if ((dirtyFlags & 0x8040000L) != 0L && viewModel != null) {
-            unselectedColor = viewModel.unselectedColor;
+            unselectedColor = viewModel.secondaryTextColor;
         } else {
             unselectedColor = 0;
         }
@@ -556,7 +556,7 @@ public class ContractTradeBinding3 extends LeverageFormBinding {
         if ((dirtyFlags & 0x2000L) != 0L) {
             ObservableField<String> accountBalanceField;
             if (viewModel != null) {
-                accountBalanceField = viewModel.accountBalance;
+                accountBalanceField = viewModel.maxBuyText;
             } else {
                 accountBalanceField = null;
             }
@@ -571,13 +571,13 @@ public class ContractTradeBinding3 extends LeverageFormBinding {
         }
         String titleAdvancedLabel;
         if ((dirtyFlags & 0x200000L) != 0L && viewModel != null) {
-            titleAdvancedLabel = viewModel.titleAdvancedLabel;
+            titleAdvancedLabel = viewModel.addMarginText;
         } else {
             titleAdvancedLabel = null;
         }
         String titleLabel;
         if ((dirtyFlags & 0x100000L) != 0L && viewModel != null) {
-            titleLabel = viewModel.titleNormalLabel;
+            titleLabel = viewModel.reduceMarginText;
         } else {
             titleLabel = null;
         }
@@ -585,7 +585,7 @@ public class ContractTradeBinding3 extends LeverageFormBinding {
         if ((dirtyFlags & 0x1000L) != 0L) {
             ObservableField<String> accountGlField;
             if (viewModel != null) {
-                accountGlField = viewModel.accountGl;
+                accountGlField = viewModel.maxSellText;
             } else {
                 accountGlField = null;
             }
@@ -600,19 +600,19 @@ public class ContractTradeBinding3 extends LeverageFormBinding {
         }
         String confirmLabel;
         if ((dirtyFlags & 0x20000L) != 0L && viewModel != null) {
-            confirmLabel = viewModel.confirmCopyLabel;
+            confirmLabel = viewModel.copyText;
         } else {
             confirmLabel = null;
         }
         String subtitleLabel;
         if ((dirtyFlags & 0x800000L) != 0L && viewModel != null) {
-            subtitleLabel = viewModel.subtitleAdvancedLabel;
+            subtitleLabel = viewModel.leverageTipText;
         } else {
             subtitleLabel = null;
         }
         String confirmNormalLabel;
         if ((dirtyFlags & 0x10000L) != 0L && viewModel != null) {
-            confirmNormalLabel = viewModel.confirmNormalLabel;
+            confirmNormalLabel = viewModel.confirmText;
         } else {
             confirmNormalLabel = null;
         }
@@ -718,7 +718,7 @@ public class ContractTradeBinding3 extends LeverageFormBinding {
      * Replaces the bound view model, marks every dependent binding dirty through 0x400, notifies
      * variable 15, and schedules a rebind.
      */
-    public void setViewModel(final ContractOrderViewModel viewModel) {
+    public void setViewModel(final DrvTransactionViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             this.dirtyFlags |= 0x400L;

@@ -16,7 +16,7 @@ import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import com.callalio.bz_futures.contract.viewmodel.DrvTradeDetailViewModel;
+import com.callalio.app.ui.vm.drv.DrvTradeDetailViewModel;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.binding.TextViewBinding;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
@@ -127,7 +127,7 @@ public class ContractTradeBinding4 extends ContractFormBinding  {
         // 15 is the variable id for the view model; any other id is left unset and reported back
         // with false.
         if (15 == variableId) {
-            setViewModel((com.callalio.bz_futures.contract.viewmodel.DrvTradeDetailViewModel) variable);
+            setViewModel((com.callalio.app.ui.vm.drv.DrvTradeDetailViewModel) variable);
         }
         else {
             variableSet = false;
@@ -265,7 +265,7 @@ public class ContractTradeBinding4 extends ContractFormBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.callalio.bz_futures.contract.viewmodel.DrvTradeDetailViewModel viewModel = mViewModel;
+        com.callalio.app.ui.vm.drv.DrvTradeDetailViewModel viewModel = mViewModel;
         androidx.databinding.ObservableInt viewModelSelectedTab = null;
         int viewModelSelectedTabInt0 = 0;
         boolean viewModelSelectedTabInt3 = false;
@@ -316,7 +316,7 @@ public class ContractTradeBinding4 extends ContractFormBinding  {
 
                 if (viewModel != null) {
                     // read viewModel.selectedTab
-                    viewModelSelectedTab = viewModel.selectedTab;
+                    viewModelSelectedTab = viewModel.viceIndicatorIndex;
                 }
                 // Registration runs even when the field is null, so a previous listener is dropped
                 // when the model or field goes away.
@@ -417,21 +417,21 @@ public class ContractTradeBinding4 extends ContractFormBinding  {
 
                 if (viewModel != null) {
                     // read viewModel.label4ClickCommand
-                    viewModelLabel4ClickCommand = viewModel.label4ClickCommand;
+                    viewModelLabel4ClickCommand = viewModel.confirmIndicatorCmd;
                     // read viewModel.label5ClickCommand
-                    viewModelLabel5ClickCommand = viewModel.label5ClickCommand;
+                    viewModelLabel5ClickCommand = viewModel.toggleWrCmd;
                     // read viewModel.labelText
-                    viewModelLabelText = viewModel.labelText;
+                    viewModelLabelText = viewModel.textDefault6;
                     // read viewModel.label1ClickCommand
-                    viewModelLabel1ClickCommand = viewModel.label1ClickCommand;
+                    viewModelLabel1ClickCommand = viewModel.toggleRsiCmd;
                     // read viewModel.label3ClickCommand
-                    viewModelLabel3ClickCommand = viewModel.label3ClickCommand;
+                    viewModelLabel3ClickCommand = viewModel.toggleKdjCmd;
                     // read viewModel.label2ClickCommand
-                    viewModelLabel2ClickCommand = viewModel.label2ClickCommand;
+                    viewModelLabel2ClickCommand = viewModel.toggleMacdCmd;
                     // read viewModel.label4Text
-                    viewModelLabel4Text = viewModel.label4Text;
+                    viewModelLabel4Text = viewModel.textDefault7;
                     // read viewModel.labelClickCommand
-                    viewModelLabelClickCommand = viewModel.labelClickCommand;
+                    viewModelLabelClickCommand = viewModel.resetIndicatorCmd;
                 }
 
 
@@ -446,7 +446,7 @@ public class ContractTradeBinding4 extends ContractFormBinding  {
 
                 if (viewModel != null) {
                     // read viewModel.stopValue
-                    viewModelStopValue = viewModel.stopValue;
+                    viewModelStopValue = viewModel.macdLText;
                 }
                 updateRegistration(1, viewModelStopValue);
 
@@ -462,7 +462,7 @@ public class ContractTradeBinding4 extends ContractFormBinding  {
 
                 if (viewModel != null) {
                     // read viewModel.amountValue
-                    viewModelAmountValue = viewModel.amountValue;
+                    viewModelAmountValue = viewModel.kdjM2Text;
                 }
                 updateRegistration(2, viewModelAmountValue);
 
@@ -478,7 +478,7 @@ public class ContractTradeBinding4 extends ContractFormBinding  {
 
                 if (viewModel != null) {
                     // read viewModel.totalValue
-                    viewModelTotalValue = viewModel.totalValue;
+                    viewModelTotalValue = viewModel.kdjNText;
                 }
                 updateRegistration(3, viewModelTotalValue);
 
@@ -494,7 +494,7 @@ public class ContractTradeBinding4 extends ContractFormBinding  {
 
                 if (viewModel != null) {
                     // read viewModel.limitValue
-                    viewModelLimitValue = viewModel.limitValue;
+                    viewModelLimitValue = viewModel.macdMText;
                 }
                 updateRegistration(4, viewModelLimitValue);
 
@@ -510,7 +510,7 @@ public class ContractTradeBinding4 extends ContractFormBinding  {
 
                 if (viewModel != null) {
                     // read viewModel.leverageValue
-                    viewModelLeverageValue = viewModel.leverageValue;
+                    viewModelLeverageValue = viewModel.macdSText;
                 }
                 updateRegistration(5, viewModelLeverageValue);
 
@@ -526,7 +526,7 @@ public class ContractTradeBinding4 extends ContractFormBinding  {
 
                 if (viewModel != null) {
                     // read viewModel.triggerValue
-                    viewModelTriggerValue = viewModel.triggerValue;
+                    viewModelTriggerValue = viewModel.rsi1Text;
                 }
                 updateRegistration(6, viewModelTriggerValue);
 
@@ -542,7 +542,7 @@ public class ContractTradeBinding4 extends ContractFormBinding  {
 
                 if (viewModel != null) {
                     // read viewModel.priceValue
-                    viewModelPriceValue = viewModel.priceValue;
+                    viewModelPriceValue = viewModel.kdjM1Text;
                 }
                 updateRegistration(7, viewModelPriceValue);
 
@@ -558,7 +558,7 @@ public class ContractTradeBinding4 extends ContractFormBinding  {
 
                 if (viewModel != null) {
                     // read viewModel.marginValue
-                    viewModelMarginValue = viewModel.marginValue;
+                    viewModelMarginValue = viewModel.wr1Text;
                 }
                 updateRegistration(8, viewModelMarginValue);
 
@@ -574,7 +574,7 @@ public class ContractTradeBinding4 extends ContractFormBinding  {
 
                 if (viewModel != null) {
                     // read viewModel.activeColor
-                    viewModelActiveColor = viewModel.activeColor;
+                    viewModelActiveColor = viewModel.selectIndex1;
                 }
         }
         // 0x2a800 combines the "not selected" branch bits, so inactiveColor is read only when some
@@ -583,7 +583,7 @@ public class ContractTradeBinding4 extends ContractFormBinding  {
 
                 if (viewModel != null) {
                     // read viewModel.inactiveColor
-                    viewModelInactiveColor1 = viewModel.inactiveColor;
+                    viewModelInactiveColor1 = viewModel.selectIndex2;
                 }
         }
 
@@ -693,9 +693,9 @@ public class ContractTradeBinding4 extends ContractFormBinding  {
             // 获取文本内容
             String priceInputGetTextString = TextViewBindingAdapter.getTextString(priceInput);
             // 将文本内容设置viewModel的双向绑定数据
-                    com.callalio.bz_futures.contract.viewmodel.DrvTradeDetailViewModel viewModel = mViewModel;
+                    com.callalio.app.ui.vm.drv.DrvTradeDetailViewModel viewModel = mViewModel;
                     if (viewModel != null) {
-                        androidx.databinding.ObservableField<java.lang.String> viewModelPriceValue = viewModel.priceValue;
+                        androidx.databinding.ObservableField<java.lang.String> viewModelPriceValue = viewModel.kdjM1Text;
                         if (viewModelPriceValue != null) {
                             viewModelPriceValue.set(priceInputGetTextString);
                         }
@@ -708,9 +708,9 @@ public class ContractTradeBinding4 extends ContractFormBinding  {
             // 获取文本内容
             String amountInputGetTextString = TextViewBindingAdapter.getTextString(amountInput);
             // 将文本内容设置viewModel的双向绑定数据
-                    com.callalio.bz_futures.contract.viewmodel.DrvTradeDetailViewModel viewModel = mViewModel;
+                    com.callalio.app.ui.vm.drv.DrvTradeDetailViewModel viewModel = mViewModel;
                     if (viewModel != null) {
-                        androidx.databinding.ObservableField<java.lang.String> viewModelAmountValue = viewModel.amountValue;
+                        androidx.databinding.ObservableField<java.lang.String> viewModelAmountValue = viewModel.kdjM2Text;
                         if (viewModelAmountValue != null) {
                             viewModelAmountValue.set(amountInputGetTextString);
                         }
@@ -723,9 +723,9 @@ public class ContractTradeBinding4 extends ContractFormBinding  {
             // 获取文本内容
             String totalInputGetTextString = TextViewBindingAdapter.getTextString(totalInput);
             // 将文本内容设置viewModel的双向绑定数据
-                    com.callalio.bz_futures.contract.viewmodel.DrvTradeDetailViewModel viewModel = mViewModel;
+                    com.callalio.app.ui.vm.drv.DrvTradeDetailViewModel viewModel = mViewModel;
                     if (viewModel != null) {
-                        androidx.databinding.ObservableField<java.lang.String> viewModelTotalValue = viewModel.totalValue;
+                        androidx.databinding.ObservableField<java.lang.String> viewModelTotalValue = viewModel.kdjNText;
                         if (viewModelTotalValue != null) {
                             viewModelTotalValue.set(totalInputGetTextString);
                         }
@@ -738,9 +738,9 @@ public class ContractTradeBinding4 extends ContractFormBinding  {
             // 获取文本内容
             String stopInputGetTextString = TextViewBindingAdapter.getTextString(stopInput);
             // 将文本内容设置viewModel的双向绑定数据
-                    com.callalio.bz_futures.contract.viewmodel.DrvTradeDetailViewModel viewModel = mViewModel;
+                    com.callalio.app.ui.vm.drv.DrvTradeDetailViewModel viewModel = mViewModel;
                     if (viewModel != null) {
-                        androidx.databinding.ObservableField<java.lang.String> viewModelStopValue = viewModel.stopValue;
+                        androidx.databinding.ObservableField<java.lang.String> viewModelStopValue = viewModel.macdLText;
                         if (viewModelStopValue != null) {
                             viewModelStopValue.set(stopInputGetTextString);
                         }
@@ -753,9 +753,9 @@ public class ContractTradeBinding4 extends ContractFormBinding  {
             // 获取文本内容
             String limitInputGetTextString = TextViewBindingAdapter.getTextString(limitInput);
             // 将文本内容设置viewModel的双向绑定数据
-                    com.callalio.bz_futures.contract.viewmodel.DrvTradeDetailViewModel viewModel = mViewModel;
+                    com.callalio.app.ui.vm.drv.DrvTradeDetailViewModel viewModel = mViewModel;
                     if (viewModel != null) {
-                        androidx.databinding.ObservableField<java.lang.String> viewModelLimitValue = viewModel.limitValue;
+                        androidx.databinding.ObservableField<java.lang.String> viewModelLimitValue = viewModel.macdMText;
                         if (viewModelLimitValue != null) {
                             viewModelLimitValue.set(limitInputGetTextString);
                         }
@@ -768,9 +768,9 @@ public class ContractTradeBinding4 extends ContractFormBinding  {
             // 获取文本内容
             String triggerInputGetTextString = TextViewBindingAdapter.getTextString(triggerInput);
             // 将文本内容设置viewModel的双向绑定数据
-                    com.callalio.bz_futures.contract.viewmodel.DrvTradeDetailViewModel viewModel = mViewModel;
+                    com.callalio.app.ui.vm.drv.DrvTradeDetailViewModel viewModel = mViewModel;
                     if (viewModel != null) {
-                        androidx.databinding.ObservableField<java.lang.String> viewModelTriggerValue = viewModel.triggerValue;
+                        androidx.databinding.ObservableField<java.lang.String> viewModelTriggerValue = viewModel.rsi1Text;
                         if (viewModelTriggerValue != null) {
                             viewModelTriggerValue.set(triggerInputGetTextString);
                         }
@@ -783,9 +783,9 @@ public class ContractTradeBinding4 extends ContractFormBinding  {
             // 获取文本内容
             String leverageInputGetTextString = TextViewBindingAdapter.getTextString(leverageInput);
             // 将文本内容设置viewModel的双向绑定数据
-                    com.callalio.bz_futures.contract.viewmodel.DrvTradeDetailViewModel viewModel = mViewModel;
+                    com.callalio.app.ui.vm.drv.DrvTradeDetailViewModel viewModel = mViewModel;
                     if (viewModel != null) {
-                        androidx.databinding.ObservableField<java.lang.String> viewModelLeverageValue = viewModel.leverageValue;
+                        androidx.databinding.ObservableField<java.lang.String> viewModelLeverageValue = viewModel.macdSText;
                         if (viewModelLeverageValue != null) {
                             viewModelLeverageValue.set(leverageInputGetTextString);
                         }
@@ -798,9 +798,9 @@ public class ContractTradeBinding4 extends ContractFormBinding  {
             // 获取文本内容
             String marginInputGetTextString = TextViewBindingAdapter.getTextString(marginInput);
             // 将文本内容设置viewModel的双向绑定数据
-                    com.callalio.bz_futures.contract.viewmodel.DrvTradeDetailViewModel viewModel = mViewModel;
+                    com.callalio.app.ui.vm.drv.DrvTradeDetailViewModel viewModel = mViewModel;
                     if (viewModel != null) {
-                        androidx.databinding.ObservableField<java.lang.String> viewModelMarginValue = viewModel.marginValue;
+                        androidx.databinding.ObservableField<java.lang.String> viewModelMarginValue = viewModel.wr1Text;
                         if (viewModelMarginValue != null) {
                             viewModelMarginValue.set(marginInputGetTextString);
                         }

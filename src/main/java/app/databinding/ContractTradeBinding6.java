@@ -119,12 +119,12 @@ public class ContractTradeBinding6 extends RefreshListBinding23 {
                 str = null;
                 str2 = null;
             } else {
-                clickShowT0Foot = viewModel.clickShowT0Foot;
-                str = viewModel.firstTabText;
-                str2 = viewModel.secondTabText;
-                clickHideT0 = viewModel.clickHideT0;
+                clickShowT0Foot = viewModel.showLoading;
+                str = viewModel.positionLabel;
+                str2 = viewModel.pnlLabel;
+                clickHideT0 = viewModel.hideLoading;
             }
-            ObservableBoolean selectT0 = viewModel != null ? viewModel.selectT0 : null;
+            ObservableBoolean selectT0 = viewModel != null ? viewModel.loading : null;
             // Re-registers slot 0 on every pass so listening follows the current view model; a
             // null clears the old listener.
             updateRegistration(0, selectT0);
@@ -160,7 +160,7 @@ public class ContractTradeBinding6 extends RefreshListBinding23 {
         // 80 is 16|64; one of these is always set when 7 was dirty, so selectedColor is read on
         // every colour update.
         if ((80 & dirtyFlags) != 0 && viewModel != null) {
-            selectedColor = viewModel.selectedColor;
+            selectedColor = viewModel.blueColor;
         } else {
             selectedColor = 0;
         }
@@ -168,7 +168,7 @@ public class ContractTradeBinding6 extends RefreshListBinding23 {
         // 40 is 8|32, so titleHeadColor is likewise always read. Example: selectT0 true sets 16
         // and 32, the second tab gets selectedColor and the first titleHeadColor.
         if ((40 & dirtyFlags) != 0 && viewModel != null) {
-            titleHeadColor = viewModel.titleHeadColor;
+            titleHeadColor = viewModel.normalColor;
         } else {
             titleHeadColor = 0;
         }

@@ -14,7 +14,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.R;
-import com.callalio.bz_futures.contract.viewmodel.ContractOrderViewModel;
+import com.callalio.bz_futures.contract.viewmodel.DrvTransactionViewModel;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class ContractWalletBinding extends DataBindingBase {
@@ -249,7 +249,7 @@ public class ContractWalletBinding extends DataBindingBase {
         ObservableField<java.lang.String> viewModelClearCurrencyLabel = null;
         ObservableField<java.lang.String> viewModelEquityAmountText = null;
         ObservableField<java.lang.String> viewModelFrozenAmountText = null;
-        ContractOrderViewModel viewModel = mViewModel;
+        DrvTransactionViewModel viewModel = mViewModel;
         java.lang.String viewModelBidPriceLabel = null;
         java.lang.String viewModelEquityDisplayGet = null;
         ObservableField<java.lang.String> viewModelEquityDisplay = null;
@@ -270,16 +270,16 @@ public class ContractWalletBinding extends DataBindingBase {
                     // With a null view model, every value stays null or 0 and views are set to
                     // those defaults.
                     if (viewModel != null) {
-                        // read viewModel.positionSideLabel
-                        viewModelPositionSideLabel = viewModel.positionSideLabel;
-                        // read viewModel.markPriceLabel
-                        viewModelMarkPriceLabel = viewModel.markPriceLabel;
-                        // read viewModel.lastPriceLabel
-                        viewModelLastPriceLabel = viewModel.lastPriceLabel;
-                        // read viewModel.indexPriceLabel
-                        viewModelIndexPriceLabel = viewModel.indexPriceLabel;
-                        // read viewModel.bidPriceLabel
-                        viewModelBidPriceLabel = viewModel.bidPriceLabel;
+                        // read viewModel.positionLabel
+                        viewModelPositionSideLabel = viewModel.positionLabel;
+                        // read viewModel.markPriceTypeText
+                        viewModelMarkPriceLabel = viewModel.markPriceTypeText;
+                        // read viewModel.lastPriceTypeText
+                        viewModelLastPriceLabel = viewModel.lastPriceTypeText;
+                        // read viewModel.indexPriceTypeText
+                        viewModelIndexPriceLabel = viewModel.indexPriceTypeText;
+                        // read viewModel.bestPriceLabel
+                        viewModelBidPriceLabel = viewModel.bestPriceLabel;
                     }
             }
             // Each mask such as 0xc01 is the field's own bit joined with 0xc00, so a new view
@@ -287,13 +287,13 @@ public class ContractWalletBinding extends DataBindingBase {
             // to the new one, or removes it when null.
             if ((dirtyFlags & 0xc01L) != 0) {
                     if (viewModel != null) {
-                        // read viewModel.pnlAmountText
-                        viewModelPnlAmountText = viewModel.pnlAmountText;
+                        // read viewModel.unrealizedProfitText
+                        viewModelPnlAmountText = viewModel.unrealizedProfitText;
                     }
                 updateRegistration(0, viewModelPnlAmountText);
 
                 if (viewModelPnlAmountText != null) {
-                    // read viewModel.pnlAmountText.get()
+                    // read viewModel.unrealizedProfitText.get()
                     viewModelPnlAmountTextGet = viewModelPnlAmountText.get();
                 }
             }
@@ -311,13 +311,13 @@ public class ContractWalletBinding extends DataBindingBase {
             }
             if ((dirtyFlags & 0xc04L) != 0) {
                     if (viewModel != null) {
-                        // read viewModel.availableText2
-                        viewModelAvailableText2 = viewModel.availableText2;
+                        // read viewModel.availableBalanceText
+                        viewModelAvailableText2 = viewModel.availableBalanceText;
                     }
                 updateRegistration(2, viewModelAvailableText2);
 
                 if (viewModelAvailableText2 != null) {
-                    // read viewModel.availableText2.get()
+                    // read viewModel.availableBalanceText.get()
                     viewModelAvailableText2Get = viewModelAvailableText2.get();
                 }
             }
@@ -343,13 +343,13 @@ public class ContractWalletBinding extends DataBindingBase {
             }
             if ((dirtyFlags & 0xc10L) != 0) {
                     if (viewModel != null) {
-                        // read viewModel.currencyRateText
-                        viewModelCurrencyRateText = viewModel.currencyRateText;
+                        // read viewModel.equityValuationText
+                        viewModelCurrencyRateText = viewModel.equityValuationText;
                     }
                 updateRegistration(4, viewModelCurrencyRateText);
 
                 if (viewModelCurrencyRateText != null) {
-                    // read viewModel.currencyRateText.get()
+                    // read viewModel.equityValuationText.get()
                     viewModelCurrencyRateTextGet = viewModelCurrencyRateText.get();
                 }
             }
@@ -367,25 +367,25 @@ public class ContractWalletBinding extends DataBindingBase {
             }
             if ((dirtyFlags & 0xc40L) != 0) {
                     if (viewModel != null) {
-                        // read viewModel.equityAmountText
-                        viewModelEquityAmountText = viewModel.equityAmountText;
+                        // read viewModel.equityValueText
+                        viewModelEquityAmountText = viewModel.equityValueText;
                     }
                 updateRegistration(6, viewModelEquityAmountText);
 
                 if (viewModelEquityAmountText != null) {
-                    // read viewModel.equityAmountText.get()
+                    // read viewModel.equityValueText.get()
                     viewModelEquityAmountTextGet = viewModelEquityAmountText.get();
                 }
             }
             if ((dirtyFlags & 0xc80L) != 0) {
                     if (viewModel != null) {
-                        // read viewModel.frozenAmountText
-                        viewModelFrozenAmountText = viewModel.frozenAmountText;
+                        // read viewModel.frozenMarginText
+                        viewModelFrozenAmountText = viewModel.frozenMarginText;
                     }
                 updateRegistration(7, viewModelFrozenAmountText);
 
                 if (viewModelFrozenAmountText != null) {
-                    // read viewModel.frozenAmountText.get()
+                    // read viewModel.frozenMarginText.get()
                     viewModelFrozenAmountTextGet = viewModelFrozenAmountText.get();
                 }
             }
@@ -403,13 +403,13 @@ public class ContractWalletBinding extends DataBindingBase {
             }
             if ((dirtyFlags & 0xe00L) != 0) {
                     if (viewModel != null) {
-                        // read viewModel.clearCurrencyName
-                        viewModelClearCurrencyName = viewModel.clearCurrencyName;
+                        // read viewModel.clearCurrencyText
+                        viewModelClearCurrencyName = viewModel.clearCurrencyText;
                     }
                 updateRegistration(9, viewModelClearCurrencyName);
 
                 if (viewModelClearCurrencyName != null) {
-                    // read viewModel.clearCurrencyName.get()
+                    // read viewModel.clearCurrencyText.get()
                     viewModelClearCurrencyNameGet = viewModelClearCurrencyName.get();
                 }
             }
@@ -417,14 +417,14 @@ public class ContractWalletBinding extends DataBindingBase {
 
         if ((dirtyFlags & 0x2000L) != 0) {
             if (viewModel != null) {
-                // read viewModel.negativeColor
-                viewModelNegativeColor = viewModel.negativeColor;
+                // read viewModel.downColor
+                viewModelNegativeColor = viewModel.downColor;
             }
         }
         if ((dirtyFlags & 0x1000L) != 0) {
             if (viewModel != null) {
-                // read viewModel.positiveColor
-                viewModelPositiveColor = viewModel.positiveColor;
+                // read viewModel.upColor
+                viewModelPositiveColor = viewModel.upColor;
             }
         }
 
@@ -488,7 +488,7 @@ public class ContractWalletBinding extends DataBindingBase {
      * Stores the model before marking 0x400, so the next pass reads the new one. Property id 15 is
      * the same id that setVariable accepts.
      */
-    public void setViewModel(@Nullable ContractOrderViewModel ViewModel) {
+    public void setViewModel(@Nullable DrvTransactionViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x400L;
@@ -524,7 +524,7 @@ public class ContractWalletBinding extends DataBindingBase {
     public boolean setVariable(int localFieldId, Object object) {
         // Only id 15 is handled; for any other id this returns false and leaves state untouched.
         if (15 == localFieldId) {
-            setViewModel((ContractOrderViewModel) object);
+            setViewModel((DrvTransactionViewModel) object);
             return true;
         }
         return false;

@@ -414,8 +414,8 @@ public class CopyDetailBinding extends CollapsingHeaderBinding  {
                         ObservableBoolean viewModelExpanded = null;
                         boolean viewModelExpandedGet = false;
                         if (viewModel != null) {
-                            // read viewModel.expanded
-                            viewModelExpanded = viewModel.getExpanded();
+                            // read viewModel.expandedFlag
+                            viewModelExpanded = viewModel.getExpandedFlag();
                         }
                         // Registering slot 0 on the current object makes its later changes reach
                         // onFieldChange with localFieldId 0. With a null object, nothing is
@@ -462,8 +462,8 @@ public class CopyDetailBinding extends CollapsingHeaderBinding  {
                         ObservableBoolean viewModelFollowed = null;
                         boolean viewModelFollowedGet = false;
                         if (viewModel != null) {
-                            // read viewModel.followed
-                            viewModelFollowed = viewModel.getFollowed();
+                            // read viewModel.followingFlag
+                            viewModelFollowed = viewModel.getFollowingFlag();
                         }
                         updateRegistration(2, viewModelFollowed);
 
@@ -504,8 +504,8 @@ public class CopyDetailBinding extends CollapsingHeaderBinding  {
                 if ((dirtyFlags & 0x6010L) != 0) {
                         ObservableField<String> viewModelFollowers2 = null;
                         if (viewModel != null) {
-                            // read viewModel.followers2
-                            viewModelFollowers2 = viewModel.getFollowers2();
+                            // read viewModel.followers
+                            viewModelFollowers2 = viewModel.getFollowers();
                         }
                         updateRegistration(4, viewModelFollowers2);
 
@@ -540,8 +540,8 @@ public class CopyDetailBinding extends CollapsingHeaderBinding  {
                 if ((dirtyFlags & 0x6080L) != 0) {
                         ObservableField<String> viewModelAccountFlag = null;
                         if (viewModel != null) {
-                            // read viewModel.account_flag
-                            viewModelAccountFlag = viewModel.getAccountFlag();
+                            // read viewModel.shareRate
+                            viewModelAccountFlag = viewModel.getShareRate();
                         }
                         updateRegistration(7, viewModelAccountFlag);
 
@@ -565,8 +565,8 @@ public class CopyDetailBinding extends CollapsingHeaderBinding  {
                         ObservableBoolean viewModelSwing = null;
                         boolean viewModelSwingGet = false;
                         if (viewModel != null) {
-                            // read viewModel.swing
-                            viewModelSwing = viewModel.getSwing();
+                            // read viewModel.accountFlag
+                            viewModelSwing = viewModel.getAccountFlag();
                         }
                         updateRegistration(9, viewModelSwing);
 

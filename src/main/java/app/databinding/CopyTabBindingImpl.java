@@ -202,19 +202,19 @@ public class CopyTabBindingImpl extends TabPagerBinding14 {
         if ((dirtyFlags & 0xffL) != 0) {
             // Plain fields with no observer; they refresh only on a new model or invalidateAll.
             if ((dirtyFlags & 0xc0L) != 0 && viewModel != null) {
-                viewModelFirstTabText = viewModel.firstTabText;
-                viewModelIconCommand = viewModel.iconCommand;
-                viewModelSecondTabText = viewModel.secondTabText;
-                viewModelFirstTabCommand = viewModel.firstTabCommand;
-                viewModelLabelText = viewModel.labelText;
-                viewModelThirdTabCommand = viewModel.thirdTabCommand;
-                viewModelSecondTabCommand = viewModel.secondTabCommand;
-                viewModelThirdTabText = viewModel.thirdTabText;
+                viewModelFirstTabText = viewModel.profitLabel;
+                viewModelIconCommand = viewModel.refreshCommand;
+                viewModelSecondTabText = viewModel.holdLabel;
+                viewModelFirstTabCommand = viewModel.selectTotalCommand;
+                viewModelLabelText = viewModel.totalLabel;
+                viewModelThirdTabCommand = viewModel.selectHistoryCommand;
+                viewModelSecondTabCommand = viewModel.selectHoldCommand;
+                viewModelThirdTabText = viewModel.historyLabel;
             }
             if ((dirtyFlags & 0xc2L) != 0) {
                 ObservableBoolean viewModelPublicLabelUpField = null;
                 if (viewModel != null) {
-                    viewModelPublicLabelUpField = viewModel.publicLabelUp;
+                    viewModelPublicLabelUpField = viewModel.totalProfitPositive;
                 }
                 this.updateRegistration(1, viewModelPublicLabelUpField);
                 if (viewModelPublicLabelUpField != null) {
@@ -236,7 +236,7 @@ public class CopyTabBindingImpl extends TabPagerBinding14 {
             if ((dirtyFlags & 0xe5L) != 0) {
                 ObservableInt viewModelTabIndex = null;
                 if (viewModel != null) {
-                    viewModelTabIndex = viewModel.tabIndex;
+                    viewModelTabIndex = viewModel.typeIndex;
                 }
                 this.updateRegistration(2, viewModelTabIndex);
                 // A null model or field counts as index 0, so the primary title and value are
@@ -267,7 +267,7 @@ public class CopyTabBindingImpl extends TabPagerBinding14 {
             if ((dirtyFlags & 0xc8L) != 0) {
                 ObservableField<String> viewModelPublicLabelTextField = null;
                 if (viewModel != null) {
-                    viewModelPublicLabelTextField = viewModel.publicLabelText;
+                    viewModelPublicLabelTextField = viewModel.totalProfit;
                 }
                 this.updateRegistration(3, viewModelPublicLabelTextField);
                 if (viewModelPublicLabelTextField != null) {
@@ -278,7 +278,7 @@ public class CopyTabBindingImpl extends TabPagerBinding14 {
             if ((dirtyFlags & 0xd0L) != 0) {
                 ObservableInt viewModelTabColorIndex = null;
                 if (viewModel != null) {
-                    viewModelTabColorIndex = viewModel.tabColorIndex;
+                    viewModelTabColorIndex = viewModel.profitType;
                 }
                 this.updateRegistration(4, viewModelTabColorIndex);
                 // A null field gives 0. Then no tab is selected, and all three get no background
@@ -329,13 +329,13 @@ public class CopyTabBindingImpl extends TabPagerBinding14 {
 
         int viewModelDownColor = 0;
         if ((dirtyFlags & 0x40000L) != 0 && viewModel != null) {
-            viewModelDownColor = viewModel.downColor;
+            viewModelDownColor = viewModel.normalColor;
         }
         int viewModelSelectedTextColor = 0;
         // 0x20000a00 is the "selected" bit of the first, second and third tabs, so the selected
         // color is read only if some tab is selected.
         if ((dirtyFlags & 0x20000a00L) != 0 && viewModel != null) {
-            viewModelSelectedTextColor = viewModel.selectedTextColor;
+            viewModelSelectedTextColor = viewModel.primaryTextColor;
         }
         boolean viewModelPrimaryValueUp = false;
         // Set only when tabIndex is 0. Otherwise slot 0 is not re-registered in this pass and the
@@ -343,7 +343,7 @@ public class CopyTabBindingImpl extends TabPagerBinding14 {
         if ((dirtyFlags & 0x200000L) != 0) {
             ObservableBoolean viewModelPrimaryValueUpField = null;
             if (viewModel != null) {
-                viewModelPrimaryValueUpField = viewModel.primaryValueUp;
+                viewModelPrimaryValueUpField = viewModel.holdProfitPositive2;
             }
             this.updateRegistration(0, viewModelPrimaryValueUpField);
             if (viewModelPrimaryValueUpField != null) {
@@ -352,32 +352,32 @@ public class CopyTabBindingImpl extends TabPagerBinding14 {
         }
         int viewModelUpColor = 0;
         if ((dirtyFlags & 0x80000L) != 0 && viewModel != null) {
-            viewModelUpColor = viewModel.upColor;
+            viewModelUpColor = viewModel.highlightColor;
         }
         String viewModelPrimaryValue = null;
         if ((dirtyFlags & 0x800000L) != 0 && viewModel != null) {
-            viewModelPrimaryValue = viewModel.primaryValue;
+            viewModelPrimaryValue = viewModel.holdProfit;
         }
         int viewModelNormalTextColor = 0;
         // 0x10000500 is the "not selected" bit of each tab, so the normal color is read if any tab
         // is unselected.
         if ((dirtyFlags & 0x10000500L) != 0 && viewModel != null) {
-            viewModelNormalTextColor = viewModel.normalTextColor;
+            viewModelNormalTextColor = viewModel.unselectedColor;
         }
         String viewModelSecondaryTitle = null;
         if ((dirtyFlags & 0x1000L) != 0 && viewModel != null) {
-            viewModelSecondaryTitle = viewModel.secondaryTitle;
+            viewModelSecondaryTitle = viewModel.rmbLabel;
         }
         String viewModelSecondaryValue = null;
         if ((dirtyFlags & 0x400000L) != 0 && viewModel != null) {
-            viewModelSecondaryValue = viewModel.secondaryValue;
+            viewModelSecondaryValue = viewModel.historyProfit;
         }
         boolean viewModelSecondaryValueUp = false;
         // Set only when tabIndex is not 0; the secondary up flag is then read through slot 5.
         if ((dirtyFlags & 0x100000L) != 0) {
             ObservableBoolean viewModelSecondaryValueUpField = null;
             if (viewModel != null) {
-                viewModelSecondaryValueUpField = viewModel.secondaryValueUp;
+                viewModelSecondaryValueUpField = viewModel.historyProfitPositive;
             }
             this.updateRegistration(5, viewModelSecondaryValueUpField);
             if (viewModelSecondaryValueUpField != null) {
@@ -386,7 +386,7 @@ public class CopyTabBindingImpl extends TabPagerBinding14 {
         }
         String viewModelPrimaryTitle = null;
         if ((dirtyFlags & 0x2000L) != 0 && viewModel != null) {
-            viewModelPrimaryTitle = viewModel.primaryTitle;
+            viewModelPrimaryTitle = viewModel.holdLabelSuffix;
         }
 
         // 选中的标签用选中颜色, 其余用普通颜色
@@ -430,10 +430,10 @@ public class CopyTabBindingImpl extends TabPagerBinding14 {
             }
         }
         if ((dirtyFlags & 0x10000L) != 0 && viewModel != null) {
-            viewModelDownColor = viewModel.downColor;
+            viewModelDownColor = viewModel.normalColor;
         }
         if ((dirtyFlags & 0x20000L) != 0 && viewModel != null) {
-            viewModelUpColor = viewModel.upColor;
+            viewModelUpColor = viewModel.highlightColor;
         }
         int tabValueTextColor = 0;
         if ((dirtyFlags & 0xe5L) != 0) {

@@ -523,31 +523,31 @@ public class CopyTradeDetailBinding extends ChartPanelBinding implements Indexed
         ExpertDetailViewModel3 viewModel = this.viewModel;
         // viewModel.getDayLabel().get()
         java.lang.String viewModelDayLabelGet = null;
-        // viewModel.getSpreadColor().get()
+        // viewModel.getWinRateColor().get()
         int viewModelSpreadColorGet = 0;
-        // viewModel.getProfitCountText().get()
+        // viewModel.getProfitCount().get()
         java.lang.String viewModelProfitCountTextGet = null;
-        // viewModel.getSpreadText().get()
+        // viewModel.getWinRateText().get()
         java.lang.String viewModelSpreadTextGet = null;
-        // viewModel.getRateText().get()
+        // viewModel.getRoiText().get()
         java.lang.String viewModelRateTextGet = null;
-        // viewModel.getLowText().get()
+        // viewModel.getRoiPeriodLabel().get()
         java.lang.String viewModelLowTextGet = null;
-        // viewModel.getAmountText().get()
+        // viewModel.getAmountLabel().get()
         java.lang.String viewModelAmountTextGet = null;
-        // viewModel.getTradeValueText().get()
+        // viewModel.getOrdersCount().get()
         java.lang.String viewModelTradeValueTextGet = null;
-        // viewModel.getRoiValueText().get()
+        // viewModel.getProfit7d().get()
         java.lang.String viewModelRoiValueTextGet = null;
-        // viewModel.getRateColor().get()
+        // viewModel.getRoiColor().get()
         int viewModelRateColorGet = 0;
-        // viewModel.getLossCountText().get()
+        // viewModel.getLossCount().get()
         java.lang.String viewModelLossCountTextGet = null;
-        // viewModel.getAumText().get()
+        // viewModel.getFollowerEquity().get()
         java.lang.String viewModelAumTextGet = null;
-        // viewModel.getAskText().get()
+        // viewModel.getWinRatePeriodLabel().get()
         java.lang.String viewModelAskTextGet = null;
-        // viewModel.getTotalText().get()
+        // viewModel.getFollowersTotal().get()
         java.lang.String viewModelTotalTextGet = null;
 
         // Bits 0x1 to 0x2000 each mark one observable field as changed, 0x4000 marks a new view
@@ -573,132 +573,132 @@ public class CopyTradeDetailBinding extends ChartPanelBinding implements Indexed
             if ((dirtyFlags & 0xc002L) != 0) {
                 ObservableInt viewModelSpreadColor = null;
                 if (viewModel != null) {
-                    // read viewModel.getSpreadColor()
-                    viewModelSpreadColor = viewModel.getSpreadColor();
+                    // read viewModel.getWinRateColor()
+                    viewModelSpreadColor = viewModel.getWinRateColor();
                 }
                 updateRegistration(1, viewModelSpreadColor);
                 if (viewModelSpreadColor != null) {
-                    // read viewModel.getSpreadColor().get()
+                    // read viewModel.getWinRateColor().get()
                     viewModelSpreadColorGet = viewModelSpreadColor.get();
                 }
             }
             if ((dirtyFlags & 0xc004L) != 0) {
                 ObservableField<java.lang.String> viewModelProfitCountText = null;
                 if (viewModel != null) {
-                    // read viewModel.getProfitCountText()
-                    viewModelProfitCountText = viewModel.getProfitCountText();
+                    // read viewModel.getProfitCount()
+                    viewModelProfitCountText = viewModel.getProfitCount();
                 }
                 updateRegistration(2, viewModelProfitCountText);
                 if (viewModelProfitCountText != null) {
-                    // read viewModel.getProfitCountText().get()
+                    // read viewModel.getProfitCount().get()
                     viewModelProfitCountTextGet = viewModelProfitCountText.get();
                 }
             }
             if ((dirtyFlags & 0xc008L) != 0) {
                 ObservableField<java.lang.String> viewModelSpreadText = null;
                 if (viewModel != null) {
-                    // read viewModel.getSpreadText()
-                    viewModelSpreadText = viewModel.getSpreadText();
+                    // read viewModel.getWinRateText()
+                    viewModelSpreadText = viewModel.getWinRateText();
                 }
                 updateRegistration(3, viewModelSpreadText);
                 if (viewModelSpreadText != null) {
-                    // read viewModel.getSpreadText().get()
+                    // read viewModel.getWinRateText().get()
                     viewModelSpreadTextGet = viewModelSpreadText.get();
                 }
             }
             if ((dirtyFlags & 0xc010L) != 0) {
                 ObservableField<java.lang.String> viewModelRateText = null;
                 if (viewModel != null) {
-                    // read viewModel.getRateText()
-                    viewModelRateText = viewModel.getRateText();
+                    // read viewModel.getRoiText()
+                    viewModelRateText = viewModel.getRoiText();
                 }
                 updateRegistration(4, viewModelRateText);
                 if (viewModelRateText != null) {
-                    // read viewModel.getRateText().get()
+                    // read viewModel.getRoiText().get()
                     viewModelRateTextGet = viewModelRateText.get();
                 }
             }
             if ((dirtyFlags & 0xc020L) != 0) {
                 ObservableField<java.lang.String> viewModelLowText = null;
                 if (viewModel != null) {
-                    // read viewModel.getLowText()
-                    viewModelLowText = viewModel.getLowText();
+                    // read viewModel.getRoiPeriodLabel()
+                    viewModelLowText = viewModel.getRoiPeriodLabel();
                 }
                 updateRegistration(5, viewModelLowText);
                 if (viewModelLowText != null) {
-                    // read viewModel.getLowText().get()
+                    // read viewModel.getRoiPeriodLabel().get()
                     viewModelLowTextGet = viewModelLowText.get();
                 }
             }
             if ((dirtyFlags & 0xc040L) != 0) {
                 ObservableField<java.lang.String> viewModelAmountText = null;
                 if (viewModel != null) {
-                    // read viewModel.getAmountText()
-                    viewModelAmountText = viewModel.getAmountText();
+                    // read viewModel.getAmountLabel()
+                    viewModelAmountText = viewModel.getAmountLabel();
                 }
                 updateRegistration(6, viewModelAmountText);
                 if (viewModelAmountText != null) {
-                    // read viewModel.getAmountText().get()
+                    // read viewModel.getAmountLabel().get()
                     viewModelAmountTextGet = viewModelAmountText.get();
                 }
             }
             if ((dirtyFlags & 0xc080L) != 0) {
                 ObservableField<java.lang.String> viewModelTradeValueText = null;
                 if (viewModel != null) {
-                    // read viewModel.getTradeValueText()
-                    viewModelTradeValueText = viewModel.getTradeValueText();
+                    // read viewModel.getOrdersCount()
+                    viewModelTradeValueText = viewModel.getOrdersCount();
                 }
                 updateRegistration(7, viewModelTradeValueText);
                 if (viewModelTradeValueText != null) {
-                    // read viewModel.getTradeValueText().get()
+                    // read viewModel.getOrdersCount().get()
                     viewModelTradeValueTextGet = viewModelTradeValueText.get();
                 }
             }
             if ((dirtyFlags & 0xc100L) != 0) {
                 ObservableField<java.lang.String> viewModelRoiValueText = null;
                 if (viewModel != null) {
-                    // read viewModel.getRoiValueText()
-                    viewModelRoiValueText = viewModel.getRoiValueText();
+                    // read viewModel.getProfit7d()
+                    viewModelRoiValueText = viewModel.getProfit7d();
                 }
                 updateRegistration(8, viewModelRoiValueText);
                 if (viewModelRoiValueText != null) {
-                    // read viewModel.getRoiValueText().get()
+                    // read viewModel.getProfit7d().get()
                     viewModelRoiValueTextGet = viewModelRoiValueText.get();
                 }
             }
             if ((dirtyFlags & 0xc200L) != 0) {
                 ObservableInt viewModelRateColor = null;
                 if (viewModel != null) {
-                    // read viewModel.getRateColor()
-                    viewModelRateColor = viewModel.getRateColor();
+                    // read viewModel.getRoiColor()
+                    viewModelRateColor = viewModel.getRoiColor();
                 }
                 updateRegistration(9, viewModelRateColor);
                 if (viewModelRateColor != null) {
-                    // read viewModel.getRateColor().get()
+                    // read viewModel.getRoiColor().get()
                     viewModelRateColorGet = viewModelRateColor.get();
                 }
             }
             if ((dirtyFlags & 0xc400L) != 0) {
                 ObservableField<java.lang.String> viewModelLossCountText = null;
                 if (viewModel != null) {
-                    // read viewModel.getLossCountText()
-                    viewModelLossCountText = viewModel.getLossCountText();
+                    // read viewModel.getLossCount()
+                    viewModelLossCountText = viewModel.getLossCount();
                 }
                 updateRegistration(10, viewModelLossCountText);
                 if (viewModelLossCountText != null) {
-                    // read viewModel.getLossCountText().get()
+                    // read viewModel.getLossCount().get()
                     viewModelLossCountTextGet = viewModelLossCountText.get();
                 }
             }
             if ((dirtyFlags & 0xc800L) != 0) {
                 ObservableField<java.lang.String> viewModelAumText = null;
                 if (viewModel != null) {
-                    // read viewModel.getAumText()
-                    viewModelAumText = viewModel.getAumText();
+                    // read viewModel.getFollowerEquity()
+                    viewModelAumText = viewModel.getFollowerEquity();
                 }
                 updateRegistration(11, viewModelAumText);
                 if (viewModelAumText != null) {
-                    // read viewModel.getAumText().get()
+                    // read viewModel.getFollowerEquity().get()
                     viewModelAumTextGet = viewModelAumText.get();
                 }
             }
@@ -708,12 +708,12 @@ public class CopyTradeDetailBinding extends ChartPanelBinding implements Indexed
             if ((dirtyFlags & 0xd000L) != 0) {
                 ObservableField<java.lang.String> viewModelAskText = null;
                 if (viewModel != null) {
-                    // read viewModel.getAskText()
-                    viewModelAskText = viewModel.getAskText();
+                    // read viewModel.getWinRatePeriodLabel()
+                    viewModelAskText = viewModel.getWinRatePeriodLabel();
                 }
                 updateRegistration(12, viewModelAskText);
                 if (viewModelAskText != null) {
-                    // read viewModel.getAskText().get()
+                    // read viewModel.getWinRatePeriodLabel().get()
                     viewModelAskTextGet = viewModelAskText.get();
                 }
             }
@@ -723,12 +723,12 @@ public class CopyTradeDetailBinding extends ChartPanelBinding implements Indexed
             if ((dirtyFlags & 0xe000L) != 0) {
                 ObservableField<java.lang.String> viewModelTotalText = null;
                 if (viewModel != null) {
-                    // read viewModel.getTotalText()
-                    viewModelTotalText = viewModel.getTotalText();
+                    // read viewModel.getFollowersTotal()
+                    viewModelTotalText = viewModel.getFollowersTotal();
                 }
                 updateRegistration(13, viewModelTotalText);
                 if (viewModelTotalText != null) {
-                    // read viewModel.getTotalText().get()
+                    // read viewModel.getFollowersTotal().get()
                     viewModelTotalTextGet = viewModelTotalText.get();
                 }
             }

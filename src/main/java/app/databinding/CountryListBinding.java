@@ -174,20 +174,20 @@ private CountryListBinding(androidx.databinding.DataBindingComponent bindingComp
 						// Texts and commands change only with the item or a full rebind, not when
 						// only the selection flips. A null item leaves them all null.
 						if ((dirtyFlags & 0x6L) != 0 && item != null) {
-								titleOneCommand = item.titleOneCommand;
-								titleTwoText = item.titleTwoText;
-								textOneText = item.textOneText;
-								textThreeText = item.textThreeText;
-								textFourCommand = item.textFourCommand;
-								textTwoText = item.textTwoText;
-								titleTwoCommand = item.titleTwoCommand;
-								textFourText = item.textFourText;
-								textTwoCommand = item.textTwoCommand;
-								titleOneText = item.titleOneText;
+								titleOneCommand = item.closeCommand;
+								titleTwoText = item.otcLabelB1;
+								textOneText = item.otcLabelB2;
+								textThreeText = item.otcLabelB3;
+								textFourCommand = item.setSellCommand;
+								textTwoText = item.buyText;
+								titleTwoCommand = item.clearSelectionCommand;
+								textFourText = item.sellText;
+								textTwoCommand = item.setBuyCommand;
+								titleOneText = item.otcLabelB0;
 						}
 						ObservableBoolean textTwoSelectedObservable = null;
 						if (item != null) {
-								textTwoSelectedObservable = item.textTwoSelected;
+								textTwoSelectedObservable = item.buySellFlag;
 						}
 						// Registration is redone even for a null observable. This drops the
 						// listener on a previous item's flag when the item changes.
@@ -221,7 +221,7 @@ private CountryListBinding(androidx.databinding.DataBindingComponent bindingComp
 						textFourBackground = textTwoSelected ? AppCompatResources.getDrawable(textFourContext, R.drawable.bg_select_n) : AppCompatResources.getDrawable(textFourContext, R.drawable.bg_blue_btn_1);
 				}
 				if ((dirtyFlags & 0x120L) != 0 && item != null) {
-						selectedTextColor = item.selectedTextColor;
+						selectedTextColor = item.whiteTextColor;
 				}
 				if ((dirtyFlags & 0xc0L) != 0 && item != null) {
 						normalTextColor = item.normalTextColor;

@@ -162,8 +162,8 @@ public class DashInfoBinding extends RecyclerListBinding {
         int visibleFlag1;
         if ((dirtyFlags & 0x1fL) != 0L) {
             if ((dirtyFlags & 24L) != 0L && viewModel != null) {
-                setOnClick = viewModel.subTextClickCommand;
-                onClick = viewModel.dashClickCommand;
+                setOnClick = viewModel.transferCommand;
+                onClick = viewModel.addMarginCommand;
             } else {
                 setOnClick = null;
                 onClick = null;
@@ -175,7 +175,7 @@ public class DashInfoBinding extends RecyclerListBinding {
             if (dirtySwitch != 0L) {
                 ObservableBoolean switchFlag;
                 if (viewModel != null) {
-                    switchFlag = viewModel.switchFlag;
+                    switchFlag = viewModel.noDetails;
                 } else {
                     switchFlag = null;
                 }
@@ -211,7 +211,7 @@ public class DashInfoBinding extends RecyclerListBinding {
             if (dirtySubText != 0L) {
                 ObservableBoolean subTextVisible;
                 if (viewModel != null) {
-                    subTextVisible = viewModel.subTextVisible;
+                    subTextVisible = viewModel.atRisk;
                 } else {
                     subTextVisible = null;
                 }
@@ -242,7 +242,7 @@ public class DashInfoBinding extends RecyclerListBinding {
             if ((dirtyFlags & 28L) != 0L) {
                 ObservableField<String> infoTitle;
                 if (viewModel != null) {
-                    infoTitle = viewModel.infoTitle;
+                    infoTitle = viewModel.marginRateText;
                 } else {
                     infoTitle = null;
                 }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
-import com.callalio.bz_futures.contract.viewmodel.ContractOrderViewModel;
+import com.callalio.bz_futures.contract.viewmodel.DrvTransactionViewModel;
 
 /**
  * Base binding for ContractWalletBinding: the views the subclass maps and
@@ -78,7 +78,7 @@ public abstract class DataBindingBase extends ViewDataBinding {
     public final TextView valueLastprice;
 
     @Bindable
-    protected ContractOrderViewModel mViewModel;
+    protected DrvTransactionViewModel mViewModel;
 
     protected DataBindingBase(Object _bindingComponent, View _root, int _localFieldCount
             , ImageView ivAccountQues
@@ -144,5 +144,5 @@ public abstract class DataBindingBase extends ViewDataBinding {
         this.valueLastprice = valueLastprice;
     }
 
-    public abstract void setViewModel(@Nullable ContractOrderViewModel ViewModel);
+    public abstract void setViewModel(@Nullable DrvTransactionViewModel ViewModel);
 }

@@ -97,13 +97,13 @@ public class DetailItemBinding2 extends ListPageBinding3 {
         // text and command.
         long adapterBind3 = 3L & dirtyFlags;
         if (adapterBind3 != 0L && PresenterRef != null) {
-            actionCommand = PresenterRef.actionCommand;
-            bannerCommand = PresenterRef.bannerCommand;
-            emptyText = PresenterRef.emptyText;
-            firstValue = PresenterRef.firstValue;
-            secondValue = PresenterRef.secondValue;
-            thirdValue = PresenterRef.thirdValue;
-            actionText = PresenterRef.actionText;
+            actionCommand = PresenterRef.historyCommand;
+            bannerCommand = PresenterRef.refreshCommand;
+            emptyText = PresenterRef.titleStake;
+            firstValue = PresenterRef.labelAmount;
+            secondValue = PresenterRef.labelProfit;
+            thirdValue = PresenterRef.labelDate;
+            actionText = PresenterRef.labelStatus;
         } else {
             actionCommand = null;
             bannerCommand = null;

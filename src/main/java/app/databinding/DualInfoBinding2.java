@@ -150,14 +150,14 @@ public class DualInfoBinding2 extends DualTradeBinding10 {
         if ((dirtyFlags & 15) != 0) {
             if ((dirtyFlags & 12) != 0) {
                 if (viewModel != null) {
-                    backClickCommand = viewModel.backClickCommand;
-                    historyTotalProfit = viewModel.historyTotalProfit;
-                    historyProfitTitle = viewModel.historyProfitTitle;
+                    backClickCommand = viewModel.backCommand;
+                    historyTotalProfit = viewModel.labelB54;
+                    historyProfitTitle = viewModel.labelD7;
                 }
             }
             // Mask 13 excludes bit 2, so a tab change does not re-read title.
             if ((dirtyFlags & 13) != 0) {
-                ObservableField<String> title = viewModel != null ? viewModel.title : null;
+                ObservableField<String> title = viewModel != null ? viewModel.historyProfit : null;
                 updateRegistration(0, title);
                 if (title != null) {
                     titleValue = title.get();
@@ -166,7 +166,7 @@ public class DualInfoBinding2 extends DualTradeBinding10 {
             // Mask 14 excludes bit 1, so a title change does not recompute the tab texts.
             long pageEnableFlag = dirtyFlags & 14;
             if (pageEnableFlag != 0) {
-                ObservableInt pageEnabled = viewModel != null ? viewModel.tabPosition : null;
+                ObservableInt pageEnabled = viewModel != null ? viewModel.selectedType : null;
                 updateRegistration(1, pageEnabled);
                 // A null tabPosition counts as 0, which selects the first tab's texts.
                 int tabEnabledState = pageEnabled != null ? pageEnabled.get() : 0;
@@ -196,17 +196,17 @@ public class DualInfoBinding2 extends DualTradeBinding10 {
         }
         if ((dirtyFlags & 64) != 0) {
             if (viewModel != null) {
-                settlementTotalProfit = viewModel.settlementTotalProfit;
+                settlementTotalProfit = viewModel.labelB31;
             }
         }
         if ((dirtyFlags & 16) != 0) {
             if (viewModel != null) {
-                statisticsTitle = viewModel.statisticsTitle;
+                statisticsTitle = viewModel.labelB32;
             }
         }
         if ((dirtyFlags & 128) != 0) {
             if (viewModel != null) {
-                statisticsProfitTitle = viewModel.statisticsProfitTitle;
+                statisticsProfitTitle = viewModel.labelD32;
             }
         }
         String profitTitleValue = null;

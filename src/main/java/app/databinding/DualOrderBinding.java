@@ -230,25 +230,25 @@ public class DualOrderBinding extends DualTradeBindingBase {
             // view model is replaced or everything is invalidated.
             if ((dirtyFlags & 0xcL) != 0 && viewModel != null) {
                 backCommand = viewModel.backCommand;
-                thirteenText = viewModel.thirteenText;
-                actionText = viewModel.actionText;
-                tenText = viewModel.tenText;
-                sixText = viewModel.sixText;
-                seventeenText = viewModel.seventeenText;
-                sixteenText = viewModel.sixteenText;
-                nineText = viewModel.nineText;
-                titleText = viewModel.titleText;
-                twoText = viewModel.twoText;
-                elevenText = viewModel.elevenText;
-                fourText = viewModel.fourText;
-                actionCommand = viewModel.actionCommand;
-                sevenText = viewModel.sevenText;
-                eightText = viewModel.eightText;
-                eighteenText = viewModel.eighteenText;
-                oneText = viewModel.oneText;
-                twelveText = viewModel.twelveText;
-                tipCommand = viewModel.tipCommand;
-                fifteenText = viewModel.fifteenText;
+                thirteenText = viewModel.labelC44;
+                actionText = viewModel.labelB34Alt;
+                tenText = viewModel.usdtLabel;
+                sixText = viewModel.labelD22;
+                seventeenText = viewModel.termText;
+                sixteenText = viewModel.labelC39;
+                nineText = viewModel.labelB40;
+                titleText = viewModel.labelD19;
+                twoText = viewModel.labelD20;
+                elevenText = viewModel.labelB36;
+                fourText = viewModel.labelD21;
+                actionCommand = viewModel.doubleMainCommand;
+                sevenText = viewModel.labelB38;
+                eightText = viewModel.labelB39;
+                eighteenText = viewModel.rateText;
+                oneText = viewModel.buyLabel;
+                twelveText = viewModel.labelB34;
+                tipCommand = viewModel.shareCommand;
+                fifteenText = viewModel.labelC45;
             } else {
                 titleText = null;
                 fifteenText = null;
@@ -274,7 +274,7 @@ public class DualOrderBinding extends DualTradeBindingBase {
             if ((dirtyFlags & 0xdL) != 0) {
                 ObservableField<String> label;
                 if (viewModel != null) {
-                    label = viewModel.label;
+                    label = viewModel.nameText;
                 } else {
                     label = null;
                 }
@@ -292,7 +292,7 @@ public class DualOrderBinding extends DualTradeBindingBase {
             if ((dirtyFlags & 0xeL) != 0) {
                 ObservableField<String> value;
                 if (viewModel != null) {
-                    value = viewModel.value;
+                    value = viewModel.amountText;
                 } else {
                     value = null;
                 }

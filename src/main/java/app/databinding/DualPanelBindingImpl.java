@@ -136,7 +136,7 @@ public class DualPanelBindingImpl extends FinanceAdvBaseBinding  {
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
-                viewModelGaCaptcha = viewModel.getGaCaptcha();
+                viewModelGaCaptcha = viewModel.getGoogleVerify();
 
                 viewModelGaCaptchaJavaLangObjectNull = (viewModelGaCaptcha) != (null);
                 if (viewModelGaCaptchaJavaLangObjectNull) {
@@ -167,7 +167,7 @@ public class DualPanelBindingImpl extends FinanceAdvBaseBinding  {
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
-                viewModelPhoneCaptcha = viewModel.getPhoneCaptcha();
+                viewModelPhoneCaptcha = viewModel.getMobileVerify();
 
                 viewModelPhoneCaptchaJavaLangObjectNull = (viewModelPhoneCaptcha) != (null);
                 if (viewModelPhoneCaptchaJavaLangObjectNull) {
@@ -198,7 +198,7 @@ public class DualPanelBindingImpl extends FinanceAdvBaseBinding  {
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
-                viewModelEmailCaptcha = viewModel.getEmailCaptcha();
+                viewModelEmailCaptcha = viewModel.getEmailVerify();
 
                 viewModelEmailCaptchaJavaLangObjectNull = (viewModelEmailCaptcha) != (null);
                 if (viewModelEmailCaptchaJavaLangObjectNull) {
@@ -493,17 +493,17 @@ public class DualPanelBindingImpl extends FinanceAdvBaseBinding  {
         if ((dirtyFlags & 0x6000L) != 0) {
             if (currentViewModel != null) {
                 currentViewModelTextWatcher = currentViewModel.getTextWatcher();
-                currentViewModelOnDeleteAccountCommand = currentViewModel.getOnDeleteAccountCommand();
-                currentViewModelOnSendSmsCommand = currentViewModel.getOnSendSmsCommand();
-                currentViewModelOnSendEmailCommand = currentViewModel.getOnSendEmailCommand();
-                currentViewModelOnGoogleCaptchaCommand = currentViewModel.getOnGoogleCaptchaCommand();
+                currentViewModelOnDeleteAccountCommand = currentViewModel.getDeleteAccountCommand();
+                currentViewModelOnSendSmsCommand = currentViewModel.getSendSmsCodeCommand();
+                currentViewModelOnSendEmailCommand = currentViewModel.getSendEmailCodeCommand();
+                currentViewModelOnGoogleCaptchaCommand = currentViewModel.getAuthToggleCommand();
             }
         }
         if ((dirtyFlags & 0x6002L) != 0) {
             // read viewModel.phoneCaptcha
             ObservableField<String> viewModelPhoneCaptcha = null;
             if (currentViewModel != null) {
-                viewModelPhoneCaptcha = currentViewModel.getPhoneCaptcha();
+                viewModelPhoneCaptcha = currentViewModel.getMobileVerify();
             }
             updateRegistration(1, viewModelPhoneCaptcha);
             if (viewModelPhoneCaptcha != null) {
@@ -542,7 +542,7 @@ public class DualPanelBindingImpl extends FinanceAdvBaseBinding  {
             // read viewModel.gaCaptcha
             ObservableField<String> viewModelGaCaptcha = null;
             if (currentViewModel != null) {
-                viewModelGaCaptcha = currentViewModel.getGaCaptcha();
+                viewModelGaCaptcha = currentViewModel.getGoogleVerify();
             }
             updateRegistration(4, viewModelGaCaptcha);
             if (viewModelGaCaptcha != null) {
@@ -614,7 +614,7 @@ public class DualPanelBindingImpl extends FinanceAdvBaseBinding  {
             // read viewModel.emailCaptcha
             ObservableField<String> viewModelEmailCaptcha = null;
             if (currentViewModel != null) {
-                viewModelEmailCaptcha = currentViewModel.getEmailCaptcha();
+                viewModelEmailCaptcha = currentViewModel.getEmailVerify();
             }
             updateRegistration(10, viewModelEmailCaptcha);
             if (viewModelEmailCaptcha != null) {
@@ -627,7 +627,7 @@ public class DualPanelBindingImpl extends FinanceAdvBaseBinding  {
             // read viewModel.submitEnabled
             ObservableBoolean viewModelSubmitEnabled = null;
             if (currentViewModel != null) {
-                viewModelSubmitEnabled = currentViewModel.getSubmitEnabled();
+                viewModelSubmitEnabled = currentViewModel.getSliderOpen();
             }
             updateRegistration(12, viewModelSubmitEnabled);
             if (viewModelSubmitEnabled != null) {

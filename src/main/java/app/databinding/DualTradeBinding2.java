@@ -162,7 +162,7 @@ public class DualTradeBinding2 extends DualPanelBinding {
             if ((25 & dirtyFlags) != 0) {
                 ObservableBoolean observableBoolean = null;
                 if (viewModel != null) {
-                    observableBoolean = viewModel.showSecondWheel;
+                    observableBoolean = viewModel.defaultOptionOne;
                 }
                 // Registering on every pass moves the listener to the new observable when the view
                 // model changes, or drops it when null.
@@ -191,20 +191,20 @@ public class DualTradeBinding2 extends DualPanelBinding {
                 marketClickCommand = null;
                 secondOptionText = null;
             } else {
-                marketClickCommand = viewModel.marketClickCommand;
-                secondOptionText = viewModel.secondOptionText;
-                dualText = viewModel.dualText;
-                dualClickCommand = viewModel.dualClickCommand;
-                secondOptionCommand = viewModel.secondOptionCommand;
-                marketText = viewModel.marketText;
-                firstOptionCommand = viewModel.firstOptionCommand;
-                firstOptionText = viewModel.firstOptionText;
+                marketClickCommand = viewModel.checkLoginCommand;
+                secondOptionText = viewModel.confirmText;
+                dualText = viewModel.title;
+                dualClickCommand = viewModel.showLoginCommand;
+                secondOptionCommand = viewModel.confirmCommand;
+                marketText = viewModel.subtitle;
+                firstOptionCommand = viewModel.cancelCommand;
+                firstOptionText = viewModel.cancelText;
             }
             // 26 = 2 + 8 + 16; the layout stays GONE (8) unless showOptionLayout is true.
             if ((26 & dirtyFlags) != 0) {
                 ObservableBoolean observableBoolean2 = null;
                 if (viewModel != null) {
-                    observableBoolean2 = viewModel.showOptionLayout;
+                    observableBoolean2 = viewModel.showOptions;
                 }
                 updateRegistration(1, observableBoolean2);
                 boolean showOption = observableBoolean2 != null ? observableBoolean2.get() : false;
@@ -221,10 +221,10 @@ public class DualTradeBinding2 extends DualPanelBinding {
             if ((28 & dirtyFlags) != 0) {
                 ObservableBoolean observableBoolean3 = null;
                 if (viewModel != null) {
-                    observableBoolean3 = viewModel.marketSelected;
+                    observableBoolean3 = viewModel.loginRequired;
                 }
                 updateRegistration(2, observableBoolean3);
-                marketSelected = observableBoolean3 != null ? observableBoolean3.get() : false;
+                marketSelected = observableBoolean3 != null ? !observableBoolean3.get() : false;
                 if ((28 & dirtyFlags) != 0) {
                     dirtyFlags = dirtyFlags | (marketSelected ? 256 : 128) | (marketSelected ? 4096 : 2048) | (marketSelected ? 16384 : 8192) | (marketSelected ? 65536 : 32768);
                 }
@@ -257,14 +257,14 @@ public class DualTradeBinding2 extends DualPanelBinding {
         // 65664 = 65536 + 128, the branch bits set at line 198 when either tab needs the selected
         // colour.
         if ((dirtyFlags & 65664) != 0 && viewModel != null) {
-            selectedColor = viewModel.selectedTextColor;
+            selectedColor = viewModel.blueColor;
         } else {
             selectedColor = 0;
         }
         int normalColor;
         // 33024 = 32768 + 256, the branch bits for the normal colour.
         if ((33024 & dirtyFlags) != 0 && viewModel != null) {
-            normalColor = viewModel.normalTextColor;
+            normalColor = viewModel.normalColor;
         } else {
             normalColor = 0;
         }

@@ -121,14 +121,14 @@ public class DualTradeBinding6 extends DualTradeBinding5 {
             clickExpandList = null;
             clickLoadMore = null;
         } else {
-            clickFeeRule = viewModel.clickFeeRule;
-            clickLoadMore = viewModel.clickLoadMore;
-            svisibleRule = viewModel.visibleRuleText;
-            clickExpandList = viewModel.clickExpandList;
-            clickRetry = viewModel.clickRetry;
+            clickFeeRule = viewModel.toggleExpandCommand;
+            clickLoadMore = viewModel.refreshCommand;
+            svisibleRule = viewModel.ruleTitle;
+            clickExpandList = viewModel.loadMoreCommand;
+            clickRetry = viewModel.retryCommand;
             titleText = viewModel.titleText;
             sEmpty = viewModel.emptyText;
-            labelText = viewModel.labelText;
+            labelText = viewModel.tipText;
         }
         if ((3 & dirtyFlags) != 0) {
             ViewAdapter.onClickCommand(this.ivFeeRule, clickFeeRule, false);

@@ -266,19 +266,19 @@ public class DualTradeBinding9 extends DualTradeBinding8  {
             // 0x180 is view model change or full rebind; only then are the plain fields and
             // commands read again.
             if ((dirtyFlags & 0x180L) != 0 && viewModel != null) {
-                viewModelWheelList = viewModel.wheelList;
+                viewModelWheelList = viewModel.activeOptions;
                 viewModelTypeFilterCommand = viewModel.typeFilterCommand;
-                viewModelConfirmCommand = viewModel.confirmCommand;
+                viewModelConfirmCommand = viewModel.confirmFilterCommand;
                 viewModelRefresh = viewModel.refreshCommand;
                 viewModelLoadMore = viewModel.loadMoreCommand;
-                viewModelCloseCommand = viewModel.closeCommand;
-                viewModelTitle = viewModel.title;
-                viewModelRootCommand = viewModel.rootCommand;
+                viewModelCloseCommand = viewModel.resetFilterCommand;
+                viewModelTitle = viewModel.sourceText;
+                viewModelRootCommand = viewModel.emptyCommand;
                 viewModelConfirmText = viewModel.confirmText;
                 viewModelProductFilterCommand = viewModel.productFilterCommand;
                 viewModelDateFilterCommand = viewModel.dateFilterCommand;
-                viewModelCloseText = viewModel.closeText;
-                viewModelIconCommand = viewModel.iconCommand;
+                viewModelCloseText = viewModel.cancelText;
+                viewModelIconCommand = viewModel.refreshCommand;
             }
             // Each observable block masks its own bit with 0x180, for example 0x181 for date
             // filter color, so it is re-read on its own change or whenever the view model is

@@ -298,7 +298,7 @@ public class DualTradeBindingImpl extends DualTradeBinding4 {
             if ((dirtyFlags & 0x6001L) != 0L) {
                 ObservableField<String> secondValueField;
                 if (viewModel != null) {
-                    secondValueField = viewModel.secondValue;
+                    secondValueField = viewModel.apr;
                 } else {
                     secondValueField = null;
                 }
@@ -316,16 +316,16 @@ public class DualTradeBindingImpl extends DualTradeBinding4 {
             // The plain String fields and backCommand are not observable. They are re-read only
             // when the view model itself is replaced or all bindings are invalidated.
             if ((dirtyFlags & 0x6000L) != 0L && viewModel != null) {
-                backCommand = viewModel.backCommand;
-                footer = viewModel.footer;
-                sixthLabel = viewModel.sixthLabel;
-                fourthLabel = viewModel.fourthLabel;
-                ninthLabel = viewModel.ninthLabel;
-                fifthLabel = viewModel.fifthLabel;
-                firstLabel = viewModel.firstLabel;
-                seventhLabel = viewModel.seventhLabel;
-                eighthLabel = viewModel.eighthLabel;
-                secondLabel = viewModel.secondLabel;
+                backCommand = viewModel.backCommand11;
+                footer = viewModel.investmentTitle;
+                sixthLabel = viewModel.deliveryTimeLabel;
+                fourthLabel = viewModel.cycleLabel;
+                ninthLabel = viewModel.unexerciseIncomeLabel;
+                fifthLabel = viewModel.tradeAmountLabel;
+                firstLabel = viewModel.amountLabel;
+                seventhLabel = viewModel.statusLabel;
+                eighthLabel = viewModel.exerciseIncomeLabel;
+                secondLabel = viewModel.aprLabel;
             } else {
                 secondLabel = null;
                 fifthLabel = null;
@@ -341,7 +341,7 @@ public class DualTradeBindingImpl extends DualTradeBinding4 {
             if ((dirtyFlags & 0x6002L) != 0L) {
                 ObservableField<String> sixthValueField;
                 if (viewModel != null) {
-                    sixthValueField = viewModel.sixthValue;
+                    sixthValueField = viewModel.deliveryTime;
                 } else {
                     sixthValueField = null;
                 }
@@ -357,7 +357,7 @@ public class DualTradeBindingImpl extends DualTradeBinding4 {
             if ((dirtyFlags & 0x6004L) != 0L) {
                 ObservableField<String> firstValueField;
                 if (viewModel != null) {
-                    firstValueField = viewModel.firstValue;
+                    firstValueField = viewModel.purchaseTime;
                 } else {
                     firstValueField = null;
                 }
@@ -373,7 +373,7 @@ public class DualTradeBindingImpl extends DualTradeBinding4 {
             if ((dirtyFlags & 0x6010L) != 0L) {
                 ObservableField<String> seventhValueField;
                 if (viewModel != null) {
-                    seventhValueField = viewModel.seventhValue;
+                    seventhValueField = viewModel.statusName;
                 } else {
                     seventhValueField = null;
                 }
@@ -393,7 +393,7 @@ public class DualTradeBindingImpl extends DualTradeBinding4 {
             if (alternateFlags != 0L) {
                 ObservableBoolean alternateLayoutField;
                 if (viewModel != null) {
-                    alternateLayoutField = viewModel.alternateLayout;
+                    alternateLayoutField = viewModel.isFinished;
                 } else {
                     alternateLayoutField = null;
                 }
@@ -426,7 +426,7 @@ public class DualTradeBindingImpl extends DualTradeBinding4 {
             if ((dirtyFlags & 0x6040L) != 0L) {
                 ObservableField<String> headerTitleField;
                 if (viewModel != null) {
-                    headerTitleField = viewModel.headerTitle;
+                    headerTitleField = viewModel.titleText;
                 } else {
                     headerTitleField = null;
                 }
@@ -442,7 +442,7 @@ public class DualTradeBindingImpl extends DualTradeBinding4 {
             if ((dirtyFlags & 0x6080L) != 0L) {
                 ObservableField<String> fifthValueField;
                 if (viewModel != null) {
-                    fifthValueField = viewModel.fifthValue;
+                    fifthValueField = viewModel.tradeAmount;
                 } else {
                     fifthValueField = null;
                 }
@@ -460,7 +460,7 @@ public class DualTradeBindingImpl extends DualTradeBinding4 {
             if ((dirtyFlags & 0x6908L) != 0L) {
                 ObservableBoolean valuesLoadedField;
                 if (viewModel != null) {
-                    valuesLoadedField = viewModel.valuesLoaded;
+                    valuesLoadedField = viewModel.isPurchased;
                 } else {
                     valuesLoadedField = null;
                 }
@@ -492,7 +492,7 @@ public class DualTradeBindingImpl extends DualTradeBinding4 {
             if ((dirtyFlags & 0x6400L) != 0L) {
                 ObservableField<String> thirdValueField;
                 if (viewModel != null) {
-                    thirdValueField = viewModel.thirdValue;
+                    thirdValueField = viewModel.usdtPrice;
                 } else {
                     thirdValueField = null;
                 }
@@ -510,7 +510,7 @@ public class DualTradeBindingImpl extends DualTradeBinding4 {
             if ((dirtyFlags & 0x7000L) != 0L) {
                 ObservableField<String> fourthValueField;
                 if (viewModel != null) {
-                    fourthValueField = viewModel.fourthValue;
+                    fourthValueField = viewModel.cycleText;
                 } else {
                     fourthValueField = null;
                 }
@@ -559,7 +559,7 @@ public class DualTradeBindingImpl extends DualTradeBinding4 {
         if ((dirtyFlags & 0x1000000L) != 0L) {
             ObservableField<String> eighthValueField;
             if (viewModel != null) {
-                eighthValueField = viewModel.eighthValue;
+                eighthValueField = viewModel.exerciseIncome;
             } else {
                 eighthValueField = null;
             }
@@ -574,7 +574,7 @@ public class DualTradeBindingImpl extends DualTradeBinding4 {
         }
         String thirdAlternateLabel;
         if ((dirtyFlags & 0x40000L) != 0L && viewModel != null) {
-            thirdAlternateLabel = viewModel.thirdAlternateLabel;
+            thirdAlternateLabel = viewModel.settlementTimeLabel;
         } else {
             thirdAlternateLabel = null;
         }
@@ -585,7 +585,7 @@ public class DualTradeBindingImpl extends DualTradeBinding4 {
         if ((dirtyFlags & 0x10010000L) != 0L) {
             ObservableBoolean alternateChoiceField;
             if (viewModel != null) {
-                alternateChoiceField = viewModel.alternateChoice;
+                alternateChoiceField = viewModel.notExercised;
             } else {
                 alternateChoiceField = null;
             }
@@ -608,7 +608,7 @@ public class DualTradeBindingImpl extends DualTradeBinding4 {
         if ((dirtyFlags & 0x4000000L) != 0L) {
             ObservableField<String> ninthValueField;
             if (viewModel != null) {
-                ninthValueField = viewModel.ninthValue;
+                ninthValueField = viewModel.unexerciseIncome;
             } else {
                 ninthValueField = null;
             }
@@ -623,7 +623,7 @@ public class DualTradeBindingImpl extends DualTradeBinding4 {
         }
         String thirdLabel;
         if ((dirtyFlags & 0x20000L) != 0L && viewModel != null) {
-            thirdLabel = viewModel.thirdLabel;
+            thirdLabel = viewModel.usdtPriceLabel;
         } else {
             thirdLabel = null;
         }

@@ -272,22 +272,22 @@ public class EmailPhoneVerifyBinding extends SearchFormBinding {
             long vmFlags = l & 0x6000L;
             if (vmFlags != 0L) {
                 if (phoneBindVM != null) {
-                    placeHolder = phoneBindVM.placeHolder;
-                    showEmail = phoneBindVM.showEmail;
-                    sendPhoneVerify = phoneBindVM.sendPhoneVerify;
-                    switchBind = phoneBindVM.switchBind;
-                    clickGoogle = phoneBindVM.clickGoogle;
-                    bottomText = phoneBindVM.bottomText;
-                    loginSubmit = phoneBindVM.loginSubmit;
-                    showBottomBind = phoneBindVM.isNewBind;
-                    isEmail = phoneBindVM.isEmail;
-                    sendBottomCode = phoneBindVM.sendBottomCode;
-                    hideTip = phoneBindVM.hideTip;
-                    googleCodeHint = phoneBindVM.googleCodeHint;
-                    toPwdPage = phoneBindVM.toPwdPage;
-                    showText = phoneBindVM.showText;
-                    enterMailTip = phoneBindVM.enterMailTip;
-                    passwordHint = phoneBindVM.passwordHint;
+                    placeHolder = phoneBindVM.accountHintText;
+                    showEmail = phoneBindVM.toggleCommand;
+                    sendPhoneVerify = phoneBindVM.resendCodeText;
+                    switchBind = phoneBindVM.toggleEmailCommand;
+                    clickGoogle = phoneBindVM.googleCommand;
+                    bottomText = phoneBindVM.sendCodeText;
+                    loginSubmit = phoneBindVM.submitCommand;
+                    showBottomBind = phoneBindVM.isFirstBinding;
+                    isEmail = phoneBindVM.isEmailBinding;
+                    sendBottomCode = phoneBindVM.sendCodeCommand;
+                    hideTip = phoneBindVM.dismissTipCommand;
+                    googleCodeHint = phoneBindVM.verifyCodeText;
+                    toPwdPage = phoneBindVM.tipCommand;
+                    showText = phoneBindVM.changeAccountText;
+                    enterMailTip = phoneBindVM.boundAccountText;
+                    passwordHint = phoneBindVM.defaultHint;
                 } else {
                     isEmail = false;
                     passwordHint = null;
@@ -619,13 +619,13 @@ public class EmailPhoneVerifyBinding extends SearchFormBinding {
      }
      String loginBtn;
      if ((l & 0x40000L) != 0L && phoneBindVM != null) {
-       loginBtn = phoneBindVM.mailBindTip;
+       loginBtn = phoneBindVM.emailCodeText;
      } else {
        loginBtn = null;
      }
      String googleTip;
      if ((l & 0x20000L) != 0L && phoneBindVM != null) {
-       googleTip = phoneBindVM.authCheckTip;
+       googleTip = phoneBindVM.resendTipText;
      } else {
        googleTip = null;
      }
@@ -661,8 +661,8 @@ public class EmailPhoneVerifyBinding extends SearchFormBinding {
        login = false;
      }
      if ((l & 0x8000000L) != 0L && phoneBindVM != null)
-       loginBtn = phoneBindVM.mailBindTip; 
-     String authTip = (l & 0x10000000L) != 0L && phoneBindVM != null ? phoneBindVM.authCheckTip : googleTip;
+       loginBtn = phoneBindVM.emailCodeText; 
+     String authTip = (l & 0x10000000L) != 0L && phoneBindVM != null ? phoneBindVM.resendTipText : googleTip;
      long bindFlags = l & 0x6000L;
      // etFirst's hint defaults to mailBindTip (or null) and is replaced with authCheckTip only
      // when login is true.

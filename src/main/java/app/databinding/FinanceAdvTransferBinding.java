@@ -629,37 +629,37 @@ public class FinanceAdvTransferBinding extends TradeFormBinding4 {
             if ((dirty & 0x18000L) != 0L && viewModel != null) {
                 checkLabelText = viewModel.getSpotHint();
                 rateCommand = viewModel.getSpotCommand();
-                log3Text = viewModel.getFinancialEntrySub();
-                wealthCommand = viewModel.getAssetSpotTitle();
-                topActionCommand = viewModel.getAssetEntrySub();
-                form1Text = viewModel.getAssetEntryCommand();
-                submitText = viewModel.getAssetEditCommand();
-                log2Text = viewModel.getCurrencyHintVisible();
-                tier4Text = viewModel.getAssetTitle();
-                rateText = viewModel.getAssetTopUpCommand();
-                spotValueText = viewModel.getRefreshCommand();
-                log3Command = viewModel.getOtcPrimaryButtonText();
-                formLabelCommand = viewModel.getClearCommand();
+                log3Text = viewModel.getLoginMessage();
+                wealthCommand = viewModel.getSpotCommand();
+                topActionCommand = viewModel.getInfoCommand();
+                form1Text = viewModel.getAmountLabel();
+                submitText = viewModel.getTitleLabel();
+                log2Text = viewModel.getDetailHint();
+                tier4Text = viewModel.getInstantLabel();
+                rateText = viewModel.getFeeLabel();
+                spotValueText = viewModel.getMaskedValue();
+                log3Command = viewModel.getHelpCommand();
+                formLabelCommand = viewModel.getToggleDetailCommand();
                 usdtTitleCommand = viewModel.getHoldCommand();
-                checkCommand = viewModel.getQuotaToggleCommand();
-                otcCommand = viewModel.getAssetUtInfoTitle();
-                tier2Text = viewModel.getAssetUtInfoRestQuota();
-                tierText = viewModel.getUnifiedOtcTitle();
-                spotMoreCommand = viewModel.getGoTopUpCommand();
-                spotMoreText = viewModel.getLogoutCommand();
-                financeCommand = viewModel.getUnifiedQuoteSourceText();
-                log1Text = viewModel.getTradeFeeText();
-                wealthValueText = viewModel.getFinancialTitle();
-                submitCommand = viewModel.getFinancialWalletLabel();
-                usdtTitleText = viewModel.getFinancialRemainText();
-                tier3ValueText = viewModel.getFinancialInterestLabel();
-                financeLabelText = viewModel.getFinancialConfirmCommand();
-                tier1Text = viewModel.getSpotConfirmCommand();
-                quotaText = viewModel.getShowUtInfoDialog();
-                spotText = viewModel.getToggleQuotaCommand();
-                switchCommand = viewModel.getOtcCalcAdText();
-                actionCommand = viewModel.getOtcCalcApplyText();
-                enableCommand = viewModel.getFinancialAccountBalanceStr();
+                checkCommand = viewModel.getAgreementCommand();
+                otcCommand = viewModel.getOtcCommand();
+                tier2Text = viewModel.getRateLabel();
+                tierText = viewModel.getStageLabel();
+                spotMoreCommand = viewModel.getLoadCurrencyCommand();
+                spotMoreText = viewModel.getNftLink();
+                financeCommand = viewModel.getFinancialCommand();
+                log1Text = viewModel.getHintText();
+                wealthValueText = viewModel.getSecondLabel();
+                submitCommand = viewModel.getHoldCommand();
+                usdtTitleText = viewModel.getDetailSuffix();
+                tier3ValueText = viewModel.getValraTia();
+                financeLabelText = viewModel.getAssetLabel();
+                tier1Text = viewModel.getTotalLabel();
+                quotaText = viewModel.getSeparator();
+                spotText = viewModel.getOtcLabel();
+                switchCommand = viewModel.getBalanceCommand();
+                actionCommand = viewModel.getRecalculateCommand();
+                enableCommand = viewModel.getConfirmCommand();
             } else {
                 checkLabelText = null;
                 rateCommand = null;
@@ -700,7 +700,7 @@ public class FinanceAdvTransferBinding extends TradeFormBinding4 {
                 // Every observable below is re-registered under its local id on each pass, so
                 // listeners move to the observables of a newly set view model; a null view model
                 // registers null.
-                ObservableBoolean financialBgFlag = viewModel != null ? viewModel.getTradeGroupActive() : null;
+                ObservableBoolean financialBgFlag = viewModel != null ? viewModel.getFinancialSelected() : null;
                 updateRegistration(0, financialBgFlag);
                 boolean financialSelected = financialBgFlag != null && financialBgFlag.get();
                 if ((dirty & 0x18001L) != 0L) {
@@ -746,7 +746,7 @@ public class FinanceAdvTransferBinding extends TradeFormBinding4 {
             }
 
             if ((dirty & 0x18020L) != 0L) {
-                ObservableBoolean tradeGroupVisibleFlag = viewModel != null ? viewModel.getTradeGroupVisible() : null;
+                ObservableBoolean tradeGroupVisibleFlag = viewModel != null ? viewModel.getDetailVisible() : null;
                 updateRegistration(5, tradeGroupVisibleFlag);
                 boolean tradeGroupVisible = tradeGroupVisibleFlag != null && tradeGroupVisibleFlag.get();
                 if ((dirty & 0x18020L) != 0L) {
@@ -762,7 +762,7 @@ public class FinanceAdvTransferBinding extends TradeFormBinding4 {
             }
 
             if ((dirty & 0x18040L) != 0L) {
-                ObservableBoolean balanceConfirmFlag = viewModel != null ? viewModel.getBalanceConfirmFlag() : null;
+                ObservableBoolean balanceConfirmFlag = viewModel != null ? viewModel.getAgreementChecked() : null;
                 updateRegistration(6, balanceConfirmFlag);
                 boolean balanceChecked = balanceConfirmFlag != null && balanceConfirmFlag.get();
                 if ((dirty & 0x18040L) != 0L) {
@@ -774,7 +774,7 @@ public class FinanceAdvTransferBinding extends TradeFormBinding4 {
             }
 
             if ((dirty & 0x18080L) != 0L) {
-                ObservableBoolean spotFinishedFlag = viewModel != null ? viewModel.getSpotFinishedFlag() : null;
+                ObservableBoolean spotFinishedFlag = viewModel != null ? viewModel.getOtcSelected() : null;
                 updateRegistration(7, spotFinishedFlag);
                 boolean spotFinished = spotFinishedFlag != null && spotFinishedFlag.get();
                 if ((dirty & 0x18080L) != 0L) {
@@ -789,7 +789,7 @@ public class FinanceAdvTransferBinding extends TradeFormBinding4 {
             // list (bit 12) as well as to the flag itself, because column 2 and the tier columns
             // depend on both.
             if ((dirty & 0x19104L) != 0L) {
-                ObservableBoolean tierModeFlag = viewModel != null ? viewModel.getOtcCurrencyText() : null;
+                ObservableBoolean tierModeFlag = viewModel != null ? viewModel.getRatesMatch() : null;
                 updateRegistration(8, tierModeFlag);
                 tierThreeMode = tierModeFlag != null && tierModeFlag.get();
                 // Each branch pair below is set only for the inputs it depends on: the column text
@@ -815,7 +815,7 @@ public class FinanceAdvTransferBinding extends TradeFormBinding4 {
             }
 
             if ((dirty & 0x18200L) != 0L) {
-                ObservableBoolean enabledFlag = viewModel != null ? viewModel.getOtcPrimaryEnabled() : null;
+                ObservableBoolean enabledFlag = viewModel != null ? viewModel.getSubmitEnabled() : null;
                 updateRegistration(9, enabledFlag);
                 enableState = enabledFlag != null && enabledFlag.get();
             } else {
@@ -823,7 +823,7 @@ public class FinanceAdvTransferBinding extends TradeFormBinding4 {
             }
 
             if ((dirty & 0x18400L) != 0L) {
-                ObservableField<String> directionTitleField = viewModel != null ? viewModel.getOtcDirectionTitle() : null;
+                ObservableField<String> directionTitleField = viewModel != null ? viewModel.getAmountErrorMessage() : null;
                 updateRegistration(10, directionTitleField);
                 otcDirectionTitle = directionTitleField != null ? directionTitleField.get() : null;
             } else {
@@ -831,7 +831,7 @@ public class FinanceAdvTransferBinding extends TradeFormBinding4 {
             }
 
             if ((dirty & 0x18800L) != 0L) {
-                ObservableField<String> fiatTitleField = viewModel != null ? viewModel.getOtcFiatTitle() : null;
+                ObservableField<String> fiatTitleField = viewModel != null ? viewModel.getEstimatedInterest() : null;
                 updateRegistration(11, fiatTitleField);
                 otcFiatTitle = fiatTitleField != null ? fiatTitleField.get() : null;
             } else {
@@ -892,7 +892,7 @@ public class FinanceAdvTransferBinding extends TradeFormBinding4 {
             }
 
             if ((dirty & 0x1c000L) != 0L) {
-                ObservableBoolean tradeGroupFlag = viewModel != null ? viewModel.getTradeGroupToggle() : null;
+                ObservableBoolean tradeGroupFlag = viewModel != null ? viewModel.getHintVisible() : null;
                 updateRegistration(14, tradeGroupFlag);
                 boolean tradeGroupEnabled = tradeGroupFlag != null && tradeGroupFlag.get();
                 if ((dirty & 0x1c000L) != 0L) {

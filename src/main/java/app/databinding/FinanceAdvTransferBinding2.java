@@ -379,10 +379,10 @@ public class FinanceAdvTransferBinding2 extends ClearInputBinding2 {
             // null.
             if ((dirtyValue & 0x600) != 0 && viewModel != null) {
                 quotaHint = viewModel.getQuotaHint();
-                holdCommandTwo = viewModel.getHoldCommandTwo();
-                maxCommand = viewModel.getMaxCommand();
+                holdCommandTwo = viewModel.getToSourceCommand();
+                maxCommand = viewModel.getDetailCommand();
                 transferListCommand = viewModel.getTransferListCommand();
-                holdCommand = viewModel.getHoldCommand();
+                holdCommand = viewModel.getRefreshCommand();
                 stageCommandTwo = viewModel.getStageCommandTwo();
                 stepOneText = viewModel.getStepOneText();
                 allLabel = viewModel.getAllLabel();
@@ -395,7 +395,7 @@ public class FinanceAdvTransferBinding2 extends ClearInputBinding2 {
                 confirmLabel = viewModel.getConfirmLabel();
                 stepTwoText = viewModel.getStepTwoText();
                 selectorCommand = viewModel.getSelectorCommand();
-                feeText = viewModel.getFeeText();
+                feeText = viewModel.getSelectedStage();
                 currencyCommand = viewModel.getCurrencyCommand();
                 limitCommand = viewModel.getLimitCommand();
             } else {
@@ -559,7 +559,7 @@ public class FinanceAdvTransferBinding2 extends ClearInputBinding2 {
             if (selectedDirty != 0) {
                 ObservableBoolean selectedFlag;
                 if (viewModel != null) {
-                    selectedFlag = viewModel.getSelectedAmountFlag();
+                    selectedFlag = viewModel.getInsufficientVisible();
                 } else {
                     selectedFlag = null;
                 }

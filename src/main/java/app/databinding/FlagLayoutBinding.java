@@ -121,11 +121,11 @@ public class FlagLayoutBinding extends BaseFlagBinding
             if (viewModel != null)
             {
                 // read viewModel.sortCommandB
-                sortCommandB = viewModel.sortCommandB;
+                sortCommandB = viewModel.noopCommand;
                 // read viewModel.closePopup
-                closePopup = viewModel.closePopup;
+                closePopup = viewModel.noopCommand;
                 // read viewModel.sortCommandC
-                sortCommandC = viewModel.sortCommandC;
+                sortCommandC = viewModel.noopCommand;
             }
         }
         if ((dirtyFlagsForViewModel) != 0)

@@ -339,8 +339,8 @@ public class FlagPersonBinding extends PositionSummaryBinding  {
             // the view model is replaced or everything is invalidated, not when an observable
             // fires.
             if ((dirtyFlags & 0x180L) != 0L && viewModel != null) {
-                flagStatusCommand = viewModel.flagStatusCommand;
-                flagHeaderCommand = viewModel.flagHeaderCommand;
+                flagStatusCommand = viewModel.claimCommand;
+                flagHeaderCommand = viewModel.backCommand23;
                 // Label strings are resolved through the view model, so they stay null and views
                 // get null text when it is absent.
                 flagStateLabel = viewModel.getString(com.callalio.app.R.string.Operation_0310_B33);
@@ -350,18 +350,18 @@ public class FlagPersonBinding extends PositionSummaryBinding  {
                 verifyHintLabel = viewModel.getString(com.callalio.app.R.string.Operation_0113_B4);
                 flagDrawableLabel = viewModel.getString(com.callalio.app.R.string.App_0113_B79);
                 flagTipLabel = viewModel.getString(com.callalio.app.R.string.Operation_0310_B23);
-                verifyCodeCommand = viewModel.verifyCodeCommand;
-                flagContainerCommand = viewModel.flagContainerCommand;
+                verifyCodeCommand = viewModel.copyLinkCommand;
+                flagContainerCommand = viewModel.historyCommand;
                 verifyCodeLabel = viewModel.getString(com.callalio.app.R.string.Web_ReferralRewards_A5);
                 flagMsgLabel = viewModel.getString(com.callalio.app.R.string.Operation_0310_B22);
-                verifyHintCommand = viewModel.verifyHintCommand;
+                verifyHintCommand = viewModel.shareCommand;
                 flagStatusLabel = viewModel.getString(com.callalio.app.R.string.Operation_0310_B27);
                 flagFooterLabel = viewModel.getString(com.callalio.app.R.string.Operation_0310_B30);
                 flagValueLabel = viewModel.getString(com.callalio.app.R.string.Operation_0310_B31);
                 verifyConfirmLabel = viewModel.getString(com.callalio.app.R.string.Operation_0310_B26);
                 flagCountLabel = viewModel.getString(com.callalio.app.R.string.Operation_0310_B29);
                 flagNoticeLabel = viewModel.getString(com.callalio.app.R.string.Operation_0310_B32);
-                flagDrawableCommand = viewModel.flagDrawableCommand;
+                flagDrawableCommand = viewModel.agreementCommand;
             } else {
                 flagContainerCommand = null;
                 flagDrawableCommand = null;
@@ -391,7 +391,7 @@ public class FlagPersonBinding extends PositionSummaryBinding  {
             if (periodFlags != 0L) {
                 ObservableBoolean viewModelFlagPeriod;
                 if (viewModel != null) {
-                    viewModelFlagPeriod = viewModel.flagPeriod;
+                    viewModelFlagPeriod = viewModel.hasUnreceived;
                 } else {
                     viewModelFlagPeriod = null;
                 }
@@ -422,7 +422,7 @@ public class FlagPersonBinding extends PositionSummaryBinding  {
             if ((dirtyFlags & 0x182L) != 0L) {
                 ObservableField<String> viewModelFlagTitle;
                 if (viewModel != null) {
-                    viewModelFlagTitle = viewModel.flagTitle;
+                    viewModelFlagTitle = viewModel.totalReward;
                 } else {
                     viewModelFlagTitle = null;
                 }
@@ -439,7 +439,7 @@ public class FlagPersonBinding extends PositionSummaryBinding  {
             if ((dirtyFlags & 0x184L) != 0L) {
                 ObservableField<String> viewModelFlagHint;
                 if (viewModel != null) {
-                    viewModelFlagHint = viewModel.flagHint;
+                    viewModelFlagHint = viewModel.inviteInfo;
                 } else {
                     viewModelFlagHint = null;
                 }
@@ -455,7 +455,7 @@ public class FlagPersonBinding extends PositionSummaryBinding  {
             if ((dirtyFlags & 0x188L) != 0L) {
                 ObservableField<String> viewModelFlagBonus;
                 if (viewModel != null) {
-                    viewModelFlagBonus = viewModel.flagBonus;
+                    viewModelFlagBonus = viewModel.receivedAmount;
                 } else {
                     viewModelFlagBonus = null;
                 }
@@ -471,7 +471,7 @@ public class FlagPersonBinding extends PositionSummaryBinding  {
             if ((dirtyFlags & 0x190L) != 0L) {
                 ObservableField<String> viewModelFlagNote;
                 if (viewModel != null) {
-                    viewModelFlagNote = viewModel.flagNote;
+                    viewModelFlagNote = viewModel.unreceivedAmount;
                 } else {
                     viewModelFlagNote = null;
                 }
@@ -487,7 +487,7 @@ public class FlagPersonBinding extends PositionSummaryBinding  {
             if ((dirtyFlags & 0x1a0L) != 0L) {
                 ObservableField<String> viewModelFlagActionRules;
                 if (viewModel != null) {
-                    viewModelFlagActionRules = viewModel.flagActionRules;
+                    viewModelFlagActionRules = viewModel.sharePercent;
                 } else {
                     viewModelFlagActionRules = null;
                 }
@@ -503,7 +503,7 @@ public class FlagPersonBinding extends PositionSummaryBinding  {
             if ((dirtyFlags & 0x1c0L) != 0L) {
                 ObservableField<String> viewModelFlagActionText;
                 if (viewModel != null) {
-                    viewModelFlagActionText = viewModel.flagActionText;
+                    viewModelFlagActionText = viewModel.invitationLink;
                 } else {
                     viewModelFlagActionText = null;
                 }

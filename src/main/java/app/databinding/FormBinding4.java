@@ -467,9 +467,9 @@ public class FormBinding4 extends EditPairBinding {
                         // read viewModel.backCommand
                         viewModelBackCommand = viewModel.backCommand;
                         // read viewModel.textWatcher
-                        viewModelTextWatcher = viewModel.textWatcher;
+                        viewModelTextWatcher = viewModel.passwordWatcher;
                         // read viewModel.submitCommand
-                        viewModelSubmitCommand = viewModel.submitCommand;
+                        viewModelSubmitCommand = viewModel.toggleReferralCommand;
                         // read viewModel.toggleAgreementCommand
                         viewModelToggleAgreementCommand = viewModel.toggleAgreementCommand;
                         // read viewModel.toggleReferralCommand
@@ -502,7 +502,7 @@ public class FormBinding4 extends EditPairBinding {
 
                     if (viewModel != null) {
                         // read viewModel.agree
-                        viewModelAgree = viewModel.agree;
+                        viewModelAgree = viewModel.agreementChecked;
                     }
                     updateRegistration(1, viewModelAgree);
 
@@ -573,7 +573,7 @@ public class FormBinding4 extends EditPairBinding {
 
                     if (viewModel != null) {
                         // read viewModel.showReferral
-                        viewModelShowReferral = viewModel.showReferral;
+                        viewModelShowReferral = viewModel.referralExpanded;
                     }
                     updateRegistration(5, viewModelShowReferral);
 
@@ -604,7 +604,7 @@ public class FormBinding4 extends EditPairBinding {
 
                     if (viewModel != null) {
                         // read viewModel.referralHint
-                        viewModelReferralHint = viewModel.referralHint;
+                        viewModelReferralHint = viewModel.referralInfo;
                     }
                     updateRegistration(6, viewModelReferralHint);
 
@@ -694,7 +694,7 @@ public class FormBinding4 extends EditPairBinding {
 
                     if (viewModel != null) {
                         // read viewModel.title
-                        viewModelTitle = viewModel.title;
+                        viewModelTitle = viewModel.titleText;
                     }
                     updateRegistration(12, viewModelTitle);
 
@@ -742,19 +742,19 @@ public class FormBinding4 extends EditPairBinding {
                 if ((dirtyFlags & 0x100000L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.openIcon
-                        viewModelOpenIcon = viewModel.openIcon;
+                        viewModelOpenIcon = viewModel.arrowUpIcon;
                     }
                 }
                 if ((dirtyFlags & 0x80000L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.closeIcon
-                        viewModelCloseIcon = viewModel.closeIcon;
+                        viewModelCloseIcon = viewModel.arrowDownIcon;
                     }
                 }
                 if ((dirtyFlags & 0x20000L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.checkIcon
-                        viewModelCheckIcon = viewModel.checkIcon;
+                        viewModelCheckIcon = viewModel.checkNormalIcon;
                     }
                 }
                 if ((dirtyFlags & 0x40000L) != 0) {

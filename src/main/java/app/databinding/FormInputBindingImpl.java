@@ -312,15 +312,15 @@ public class FormInputBindingImpl extends ListSearchBinding {
             // The mask 0x600 is 0x400 plus 0x200. Commands and the watcher are fetched only on a
             // full invalidate or a new view model, because they are not observable.
             if ((dirtyFlags & 0x600L) != 0 && viewModel != null) {
-                viewModelCaptchaCommandObject = viewModel.getCaptchaCommand();
-                viewModelInputWatcher = viewModel.getInputWatcher();
-                viewModelPasteCommandObject = viewModel.getPasteCommand();
-                viewModelDismissPopupCommandObject = viewModel.getDismissPopupCommand();
-                viewModelTogglePickerCommandObject = viewModel.getTogglePickerCommand();
-                viewModelDropdownCommandObject = viewModel.getDropdownCommand();
-                viewModelTogglePasswordCommandObject = viewModel.getTogglePasswordCommand();
-                viewModelSubmitCommandObject = viewModel.getSubmitCommand();
-                viewModelCloseDropdownCommandObject = viewModel.getCloseDropdownCommand();
+                viewModelCaptchaCommandObject = viewModel.getSendCodeCommand();
+                viewModelInputWatcher = viewModel.getTextWatcher();
+                viewModelPasteCommandObject = viewModel.getPasteBtnClick();
+                viewModelDismissPopupCommandObject = viewModel.getCloseCodeClick();
+                viewModelTogglePickerCommandObject = viewModel.getOnPhoneClick();
+                viewModelDropdownCommandObject = viewModel.getShowDropDownCommand();
+                viewModelTogglePasswordCommandObject = viewModel.getOnVisableClick();
+                viewModelSubmitCommandObject = viewModel.getSureCodeClick();
+                viewModelCloseDropdownCommandObject = viewModel.getOnPhoneChildClick();
             } else {
                 viewModelCaptchaCommandObject = null;
                 viewModelInputWatcher = null;
@@ -350,7 +350,7 @@ public class FormInputBindingImpl extends ListSearchBinding {
                 viewModelCodeHintString = null;
             }
             if ((dirtyFlags & 0x604L) != 0) {
-                ObservableField<String> viewModelSendButtonText = (viewModel != null) ? viewModel.getSendButtonText() : null;
+                ObservableField<String> viewModelSendButtonText = (viewModel != null) ? viewModel.getSendBtnText() : null;
                 updateRegistration(2, viewModelSendButtonText);
                 viewModelSendButtonTextString = (viewModelSendButtonText != null) ? viewModelSendButtonText.get() : null;
             } else {
@@ -364,7 +364,7 @@ public class FormInputBindingImpl extends ListSearchBinding {
                 viewModelActionLabelString = null;
             }
             if ((dirtyFlags & 0x610L) != 0) {
-                ObservableBoolean viewModelSendCodeEnabledObservable = (viewModel != null) ? viewModel.getSendCodeEnabled() : null;
+                ObservableBoolean viewModelSendCodeEnabledObservable = (viewModel != null) ? viewModel.getSendEnabled() : null;
                 updateRegistration(4, viewModelSendCodeEnabledObservable);
                 viewModelSendCodeEnabled = (viewModelSendCodeEnabledObservable != null) && viewModelSendCodeEnabledObservable.get();
                 // Bits 0x800 and 0x1000 are derived bits above the 11 input bits. They record
@@ -382,7 +382,7 @@ public class FormInputBindingImpl extends ListSearchBinding {
                 viewModelSendCodeEnabled = false;
             }
             if ((dirtyFlags & 0x620L) != 0) {
-                ObservableBoolean viewModelGoogleAuthOpenObservable = (viewModel != null) ? viewModel.getGoogleAuthOpen() : null;
+                ObservableBoolean viewModelGoogleAuthOpenObservable = (viewModel != null) ? viewModel.getTvGa() : null;
                 updateRegistration(5, viewModelGoogleAuthOpenObservable);
                 boolean viewModelGoogleAuthOpen = (viewModelGoogleAuthOpenObservable != null) && viewModelGoogleAuthOpenObservable.get();
                 if((dirtyFlags & 0x620L) != 0) {
@@ -407,7 +407,7 @@ public class FormInputBindingImpl extends ListSearchBinding {
                 viewModelActionLabelViewGONEViewVISIBLE = 0;
             }
             if ((dirtyFlags & 0x640L) != 0) {
-                ObservableBoolean viewModelMultipleTypesObservable = (viewModel != null) ? viewModel.getMultipleTypes() : null;
+                ObservableBoolean viewModelMultipleTypesObservable = (viewModel != null) ? viewModel.getHasMultipleAccounts() : null;
                 updateRegistration(6, viewModelMultipleTypesObservable);
                 boolean viewModelMultipleTypes = (viewModelMultipleTypesObservable != null) && viewModelMultipleTypesObservable.get();
                 if((dirtyFlags & 0x640L) != 0) {
@@ -434,7 +434,7 @@ public class FormInputBindingImpl extends ListSearchBinding {
                 viewModelCodeInputString = null;
             }
             if ((dirtyFlags & 0x700L) != 0) {
-                ObservableBoolean viewModelHasCodeInputObservable = (viewModel != null) ? viewModel.getHasCodeInput() : null;
+                ObservableBoolean viewModelHasCodeInputObservable = (viewModel != null) ? viewModel.getHasCheckInput() : null;
                 updateRegistration(8, viewModelHasCodeInputObservable);
                 viewModelHasCodeInput = (viewModelHasCodeInputObservable != null) && viewModelHasCodeInputObservable.get();
             } else {

@@ -51,7 +51,7 @@ public class FragmentAuthIdentityBinding extends DualClearEditBinding {
       boolean viewModelAmountTextJavaLangStringViewModelInt0 = false;
       viewModelBoolean = viewModel != null;
       if (viewModelBoolean) {
-        ObservableField<String> viewModelFirstInput = viewModel.firstInput;
+        ObservableField<String> viewModelFirstInput = viewModel.name;
         viewModelAmountTextJavaLangStringViewModelInt0 = (viewModelFirstInput) != (null);
         if (viewModelAmountTextJavaLangStringViewModelInt0) {
           viewModelFirstInput.set(((String) (inputFirstGetText)));
@@ -71,7 +71,7 @@ public class FragmentAuthIdentityBinding extends DualClearEditBinding {
       boolean viewModelPriceTextJavaLangStringViewModelInt0 = false;
       viewModelBoolean = viewModel != null;
       if (viewModelBoolean) {
-        ObservableField<String> viewModelSecondInput = viewModel.secondInput;
+        ObservableField<String> viewModelSecondInput = viewModel.idCard;
         viewModelPriceTextJavaLangStringViewModelInt0 = (viewModelSecondInput) != (null);
         if (viewModelPriceTextJavaLangStringViewModelInt0) {
           viewModelSecondInput.set(((String) (inputSecondGetText)));
@@ -488,21 +488,21 @@ public class FragmentAuthIdentityBinding extends DualClearEditBinding {
         if ((dirtyFlags & 0x30000L) != 0) {
 
                 if (viewModel != null) {
-                    viewModelIconCommand = viewModel.iconCommand;
-                    viewModelFirstOptionCommand = viewModel.firstOptionCommand;
-                    viewModelTextWatcher = viewModel.textWatcher;
-                    viewModelHintText = viewModel.hintText;
-                    viewModelActionCommand = viewModel.actionCommand;
-                    viewModelSecondOptionCommand = viewModel.secondOptionCommand;
-                    viewModelSecondaryCommand = viewModel.secondaryCommand;
-                    viewModelSubmitCommand = viewModel.submitCommand;
+                    viewModelIconCommand = viewModel.backCommand;
+                    viewModelFirstOptionCommand = viewModel.selectForeignCommand;
+                    viewModelTextWatcher = viewModel.nameWatcher;
+                    viewModelHintText = viewModel.submitText;
+                    viewModelActionCommand = viewModel.authCommand;
+                    viewModelSecondOptionCommand = viewModel.selectMainlandCommand;
+                    viewModelSecondaryCommand = viewModel.tokenCommand;
+                    viewModelSubmitCommand = viewModel.nextCommand;
                 }
         }
         if ((dirtyFlags & 0x30001L) != 0) {
             ObservableBoolean viewModelActionEnabled = null;
 
                 if (viewModel != null) {
-                    viewModelActionEnabled = viewModel.actionEnabled;
+                    viewModelActionEnabled = viewModel.submitEnabled;
                 }
                 // Slot 0 now watches this instance, or nothing when it is null. A later change to
                 // it arrives in onFieldChange as localFieldId 0, sets 0x1, and reruns only this
@@ -518,7 +518,7 @@ public class FragmentAuthIdentityBinding extends DualClearEditBinding {
             boolean viewModelStatusVisibleGet = false;
 
                 if (viewModel != null) {
-                    viewModelStatusVisible = viewModel.statusVisible;
+                    viewModelStatusVisible = viewModel.resultVisible;
                 }
                 updateRegistration(1, viewModelStatusVisible);
 
@@ -538,7 +538,7 @@ public class FragmentAuthIdentityBinding extends DualClearEditBinding {
             boolean viewModelSecondaryVisibleGet = false;
 
                 if (viewModel != null) {
-                    viewModelSecondaryVisible = viewModel.secondaryVisible;
+                    viewModelSecondaryVisible = viewModel.showForm;
                 }
                 updateRegistration(2, viewModelSecondaryVisible);
 
@@ -569,7 +569,7 @@ public class FragmentAuthIdentityBinding extends DualClearEditBinding {
             ObservableField<String> viewModelButtonText = null;
 
                 if (viewModel != null) {
-                    viewModelButtonText = viewModel.buttonText;
+                    viewModelButtonText = viewModel.nextLabel;
                 }
                 updateRegistration(4, viewModelButtonText);
 
@@ -581,7 +581,7 @@ public class FragmentAuthIdentityBinding extends DualClearEditBinding {
             ObservableField<String> viewModelSubtitleText = null;
 
                 if (viewModel != null) {
-                    viewModelSubtitleText = viewModel.subtitleText;
+                    viewModelSubtitleText = viewModel.verificationTitle;
                 }
                 updateRegistration(5, viewModelSubtitleText);
 
@@ -593,7 +593,7 @@ public class FragmentAuthIdentityBinding extends DualClearEditBinding {
             ObservableField<String> viewModelSecondHint = null;
 
                 if (viewModel != null) {
-                    viewModelSecondHint = viewModel.secondHint;
+                    viewModelSecondHint = viewModel.enterIdLabel;
                 }
                 updateRegistration(6, viewModelSecondHint);
 
@@ -605,7 +605,7 @@ public class FragmentAuthIdentityBinding extends DualClearEditBinding {
             ObservableField<String> viewModelFirstOptionText = null;
 
                 if (viewModel != null) {
-                    viewModelFirstOptionText = viewModel.firstOptionText;
+                    viewModelFirstOptionText = viewModel.nonMainlandLabel;
                 }
                 updateRegistration(7, viewModelFirstOptionText);
 
@@ -618,7 +618,7 @@ public class FragmentAuthIdentityBinding extends DualClearEditBinding {
             boolean viewModelCaptionVisibleGet = false;
 
                 if (viewModel != null) {
-                    viewModelCaptionVisible = viewModel.captionVisible;
+                    viewModelCaptionVisible = viewModel.errorVisible;
                 }
                 updateRegistration(8, viewModelCaptionVisible);
 
@@ -637,7 +637,7 @@ public class FragmentAuthIdentityBinding extends DualClearEditBinding {
             ObservableField<String> viewModelSecondOptionText = null;
 
                 if (viewModel != null) {
-                    viewModelSecondOptionText = viewModel.secondOptionText;
+                    viewModelSecondOptionText = viewModel.mainlandLabel;
                 }
                 updateRegistration(9, viewModelSecondOptionText);
 
@@ -649,7 +649,7 @@ public class FragmentAuthIdentityBinding extends DualClearEditBinding {
             ObservableField<String> viewModelFirstHint = null;
 
                 if (viewModel != null) {
-                    viewModelFirstHint = viewModel.firstHint;
+                    viewModelFirstHint = viewModel.enterNameLabel;
                 }
                 updateRegistration(10, viewModelFirstHint);
 
@@ -661,7 +661,7 @@ public class FragmentAuthIdentityBinding extends DualClearEditBinding {
             ObservableField<String> viewModelFirstInput = null;
 
                 if (viewModel != null) {
-                    viewModelFirstInput = viewModel.firstInput;
+                    viewModelFirstInput = viewModel.name;
                 }
                 updateRegistration(11, viewModelFirstInput);
 
@@ -673,7 +673,7 @@ public class FragmentAuthIdentityBinding extends DualClearEditBinding {
             ObservableField<String> viewModelCaptionText = null;
 
                 if (viewModel != null) {
-                    viewModelCaptionText = viewModel.captionText;
+                    viewModelCaptionText = viewModel.errorText;
                 }
                 updateRegistration(12, viewModelCaptionText);
 
@@ -685,7 +685,7 @@ public class FragmentAuthIdentityBinding extends DualClearEditBinding {
             ObservableField<String> viewModelSecondaryText = null;
 
                 if (viewModel != null) {
-                    viewModelSecondaryText = viewModel.secondaryText;
+                    viewModelSecondaryText = viewModel.reLabel;
                 }
                 updateRegistration(13, viewModelSecondaryText);
 
@@ -697,7 +697,7 @@ public class FragmentAuthIdentityBinding extends DualClearEditBinding {
             ObservableField<String> viewModelSecondInput = null;
 
                 if (viewModel != null) {
-                    viewModelSecondInput = viewModel.secondInput;
+                    viewModelSecondInput = viewModel.idCard;
                 }
                 updateRegistration(14, viewModelSecondInput);
 
@@ -709,7 +709,7 @@ public class FragmentAuthIdentityBinding extends DualClearEditBinding {
             ObservableBoolean viewModelSecondOptionSelected = null;
 
                 if (viewModel != null) {
-                    viewModelSecondOptionSelected = viewModel.secondOptionSelected;
+                    viewModelSecondOptionSelected = viewModel.mainlandChina;
                 }
                 updateRegistration(15, viewModelSecondOptionSelected);
 
@@ -736,13 +736,13 @@ public class FragmentAuthIdentityBinding extends DualClearEditBinding {
     if ((dirtyFlags & 0x10080000L) != 0) {
 
             if (viewModel != null) {
-                viewModelCheckedColor = viewModel.checkedColor;
+                viewModelCheckedColor = viewModel.titleColor;
             }
     }
     if ((dirtyFlags & 0x20040000L) != 0) {
 
             if (viewModel != null) {
-                viewModelUncheckedColor = viewModel.uncheckedColor;
+                viewModelUncheckedColor = viewModel.normalColor;
             }
     }
     // This runs under the same mask as the selection block, after both colors are read. Example:

@@ -451,31 +451,31 @@ public class FragmentContractTradeLandBinding extends ContractBinding5 {
             // replaced (0x1000) or on a full refresh (0x2000). Changing them later without calling
             // setViewModel again does not reach the views.
             if ((dirtyFlags & 0x3000L) != 0L && viewModel != null) {
-                thirdLabelText = viewModel.thirdLabelText;
-                firstLabelText = viewModel.firstLabelText;
-                optionTwoText = viewModel.optionTwoText;
-                optionFourText = viewModel.optionFourText;
-                overlayClickCommand = viewModel.overlayClickCommand;
-                tabSecondCommand = viewModel.tabSecondCommand;
-                tabFirstText = viewModel.tabFirstText;
-                headerText = viewModel.headerText;
-                optionThreeText = viewModel.optionThreeText;
-                expandCommand = viewModel.expandCommand;
-                backgroundClickCommand = viewModel.backgroundClickCommand;
-                tabThirdText = viewModel.tabThirdText;
-                optionOneText = viewModel.optionOneText;
-                tabSecondText = viewModel.tabSecondText;
-                optionOneCommand = viewModel.optionOneCommand;
-                optionThreeCommand = viewModel.optionThreeCommand;
-                optionFourCommand = viewModel.optionFourCommand;
-                leftIconCommand = viewModel.leftIconCommand;
-                optionTwoCommand = viewModel.optionTwoCommand;
-                titleClickCommand = viewModel.titleClickCommand;
-                tabFirstCommand = viewModel.tabFirstCommand;
-                secondLabelText = viewModel.secondLabelText;
-                tabThirdCommand = viewModel.tabThirdCommand;
-                subtitleClickCommand = viewModel.subtitleClickCommand;
-                rightIconCommand = viewModel.rightIconCommand;
+                thirdLabelText = viewModel.klineCaption9;
+                firstLabelText = viewModel.klineCaption2;
+                optionTwoText = viewModel.klineCaption4;
+                optionFourText = viewModel.klineCaption7;
+                overlayClickCommand = viewModel.closePanelsCommand;
+                tabSecondCommand = viewModel.klineStyle1Command;
+                tabFirstText = viewModel.klineCaption8;
+                headerText = viewModel.klineCaption1;
+                optionThreeText = viewModel.klineCaption6;
+                expandCommand = viewModel.toggleSettingsCommand;
+                backgroundClickCommand = viewModel.emptyCommand;
+                tabThirdText = viewModel.klineCaption11;
+                optionOneText = viewModel.klineCaption3;
+                tabSecondText = viewModel.klineCaption10;
+                optionOneCommand = viewModel.toggleRealtimeCommand;
+                optionThreeCommand = viewModel.toggleForceCommand;
+                optionFourCommand = viewModel.toggleTickCommand;
+                leftIconCommand = viewModel.chartReturnCommand;
+                optionTwoCommand = viewModel.toggleOpenOnlyCommand;
+                titleClickCommand = viewModel.openChoiceCommand;
+                tabFirstCommand = viewModel.klineStyle0Command;
+                secondLabelText = viewModel.klineCaption5;
+                tabThirdCommand = viewModel.klineStyle2Command;
+                subtitleClickCommand = viewModel.toggleTimeframeCommand;
+                rightIconCommand = viewModel.toggleFullPanelCommand;
             } else {
                 backgroundClickCommand = null;
                 rightIconCommand = null;
@@ -510,7 +510,7 @@ public class FragmentContractTradeLandBinding extends ContractBinding5 {
             if (optionTwoDirty != 0L) {
                 ObservableBoolean observableBoolean;
                 if (viewModel != null) {
-                    observableBoolean = viewModel.optionTwoChecked;
+                    observableBoolean = viewModel.klineOpenOnly;
                 } else {
                     observableBoolean = null;
                 }
@@ -533,7 +533,7 @@ public class FragmentContractTradeLandBinding extends ContractBinding5 {
             if (panelDirty != 0L) {
                 ObservableBoolean observableBoolean;
                 if (viewModel != null) {
-                    observableBoolean = viewModel.panelShown;
+                    observableBoolean = viewModel.fullPanelOpen;
                 } else {
                     observableBoolean = null;
                 }
@@ -571,7 +571,7 @@ public class FragmentContractTradeLandBinding extends ContractBinding5 {
             if ((dirtyFlags & 0x3008L) != 0L) {
                 ObservableField<String> valueField;
                 if (viewModel != null) {
-                    valueField = viewModel.valueString;
+                    valueField = viewModel.newPriceText;
                 } else {
                     valueField = null;
                 }
@@ -587,7 +587,7 @@ public class FragmentContractTradeLandBinding extends ContractBinding5 {
             if ((dirtyFlags & 0x3010L) != 0L) {
                 ObservableField<String> subtitleField;
                 if (viewModel != null) {
-                    subtitleField = viewModel.subtitleString;
+                    subtitleField = viewModel.timeframeTitle;
                 } else {
                     subtitleField = null;
                 }
@@ -604,7 +604,7 @@ public class FragmentContractTradeLandBinding extends ContractBinding5 {
             if (optionOneDirty != 0L) {
                 ObservableBoolean observableBoolean;
                 if (viewModel != null) {
-                    observableBoolean = viewModel.optionOneChecked;
+                    observableBoolean = viewModel.klineRealtime;
                 } else {
                     observableBoolean = null;
                 }
@@ -624,7 +624,7 @@ public class FragmentContractTradeLandBinding extends ContractBinding5 {
             if (optionThreeDirty != 0L) {
                 ObservableBoolean observableBoolean;
                 if (viewModel != null) {
-                    observableBoolean = viewModel.optionThreeChecked;
+                    observableBoolean = viewModel.klineForce;
                 } else {
                     observableBoolean = null;
                 }
@@ -644,7 +644,7 @@ public class FragmentContractTradeLandBinding extends ContractBinding5 {
             if (tabIndexDirty != 0L) {
                 ObservableInt observableInt;
                 if (viewModel != null) {
-                    observableInt = viewModel.tabIndex;
+                    observableInt = viewModel.klineStyle;
                 } else {
                     observableInt = null;
                 }
@@ -725,7 +725,7 @@ public class FragmentContractTradeLandBinding extends ContractBinding5 {
             if ((dirtyFlags & 0x3100L) != 0L) {
                 ObservableField<String> titleField;
                 if (viewModel != null) {
-                    titleField = viewModel.titleString;
+                    titleField = viewModel.choiceName;
                 } else {
                     titleField = null;
                 }
@@ -742,7 +742,7 @@ public class FragmentContractTradeLandBinding extends ContractBinding5 {
             if (expandedDirty != 0L) {
                 ObservableBoolean observableBoolean;
                 if (viewModel != null) {
-                    observableBoolean = viewModel.expanded;
+                    observableBoolean = viewModel.settingsPanelOpen;
                 } else {
                     observableBoolean = null;
                 }
@@ -768,7 +768,7 @@ public class FragmentContractTradeLandBinding extends ContractBinding5 {
             if (optionsShownDirty != 0L) {
                 ObservableBoolean observableBoolean;
                 if (viewModel != null) {
-                    observableBoolean = viewModel.optionsShown;
+                    observableBoolean = viewModel.settingsPanelOpen;
                 } else {
                     observableBoolean = null;
                 }
@@ -798,7 +798,7 @@ public class FragmentContractTradeLandBinding extends ContractBinding5 {
             if (optionFourDirty != 0L) {
                 ObservableBoolean observableBoolean;
                 if (viewModel != null) {
-                    observableBoolean = viewModel.optionFourChecked;
+                    observableBoolean = viewModel.klineTick;
                 } else {
                     observableBoolean = null;
                 }
@@ -862,7 +862,7 @@ public class FragmentContractTradeLandBinding extends ContractBinding5 {
         // Branch-gated reads fetch a view-model value only if some expression above chose the
         // branch that uses it. Without a branch bit, the value stays null or 0 and is not used.
         if ((dirtyFlags & 0x8000L) != 0L && viewModel != null) {
-            expandedDrawable = viewModel.expandedDrawable;
+            expandedDrawable = viewModel.upIcon;
         } else {
             expandedDrawable = null;
         }
@@ -870,13 +870,13 @@ public class FragmentContractTradeLandBinding extends ContractBinding5 {
         // 0x1410000000 combines the three "tab not selected" bits, so the normal colour is read if
         // at least one tab is unselected.
         if ((dirtyFlags & 0x1410000000L) != 0L && viewModel != null) {
-            normalTextColor = viewModel.normalTextColor;
+            normalTextColor = viewModel.normalColor;
         } else {
             normalTextColor = 0;
         }
         Drawable collapsedDrawable;
         if ((dirtyFlags & 0x4000L) != 0L && viewModel != null) {
-            collapsedDrawable = viewModel.collapsedDrawable;
+            collapsedDrawable = viewModel.downIcon;
         } else {
             collapsedDrawable = null;
         }
@@ -884,7 +884,7 @@ public class FragmentContractTradeLandBinding extends ContractBinding5 {
         // 0x2820000000 combines the three "tab selected" bits. With no tab selected,
         // selectedTextColor stays 0 but is never used.
         if ((dirtyFlags & 0x2820000000L) != 0L && viewModel != null) {
-            selectedTextColor = viewModel.selectedTextColor;
+            selectedTextColor = viewModel.whiteTextColor;
         } else {
             selectedTextColor = 0;
         }

@@ -529,7 +529,7 @@ public class FragmentExeActivityBinding extends RefreshListBinding24 {
 			}
 			if ((dirtyFlags & 0x30002L) != 0L) {
 				if (viewModel != null) {
-					fourthListVisible = viewModel.getFourthListVisible();
+					fourthListVisible = viewModel.getTypeFourVisible();
 				} else {
 					fourthListVisible = null;
 				}
@@ -552,7 +552,7 @@ public class FragmentExeActivityBinding extends RefreshListBinding24 {
 			long secondListDirty = dirtyFlags & 0x30004L;
 			if (secondListDirty != 0L) {
 				if (viewModel != null) {
-					secondListVisible = viewModel.getSecondListVisible();
+					secondListVisible = viewModel.getTypeTwoVisible();
 				} else {
 					secondListVisible = null;
 				}
@@ -617,7 +617,7 @@ public class FragmentExeActivityBinding extends RefreshListBinding24 {
 			if ((dirtyFlags & 0x30010L) != 0L) {
 				ObservableField<String> textField;
 				if (viewModel != null) {
-					textField = viewModel.getEighthItemText();
+					textField = viewModel.getActivityRuleField();
 				} else {
 					textField = null;
 				}
@@ -634,35 +634,35 @@ public class FragmentExeActivityBinding extends RefreshListBinding24 {
 			// only after setViewModel or invalidateAll. With no view model, every text and click
 			// command becomes null.
 			if ((dirtyFlags & 0x30000L) != 0L && viewModel != null) {
-				sixthItemText = viewModel.getSixthItemText();
-				eleventhDividerText = viewModel.getEleventhDividerText();
-				firstItemText = viewModel.getFirstItemText();
-				thirdItemText = viewModel.getThirdItemText();
-				fifthItemText = viewModel.getFifthItemText();
+				sixthItemText = viewModel.getTextP11();
+				eleventhDividerText = viewModel.getTip3();
+				firstItemText = viewModel.getTextP1();
+				thirdItemText = viewModel.getTextP5();
+				fifthItemText = viewModel.getTextP9();
 				fourthItemClick = viewModel.getFourthItemClick();
-				layoutClick = viewModel.getLayoutClick();
-				sixthDividerText = viewModel.getSixthDividerText();
-				firstDividerText = viewModel.getFirstDividerText();
-				thirdDividerText = viewModel.getThirdDividerText();
+				layoutClick = viewModel.getClickCommand();
+				sixthDividerText = viewModel.getTextP12();
+				firstDividerText = viewModel.getTextP2();
+				thirdDividerText = viewModel.getTextP6();
 				firstItemClick = viewModel.getFirstItemClick();
-				footerText = viewModel.getFooterText();
+				footerText = viewModel.getTip4();
 				fifthItemClick = viewModel.getFifthItemClick();
 				refreshCommand = viewModel.getRefreshCommand();
 				eighthItemClick = viewModel.getEighthItemClick();
-				seventhItemText = viewModel.getSeventhItemText();
-				secondItemText = viewModel.getSecondItemText();
+				seventhItemText = viewModel.getTextP13();
+				secondItemText = viewModel.getTextP3();
 				secondItemClick = viewModel.getSecondItemClick();
-				fourthItemText = viewModel.getFourthItemText();
-				ninthDividerText = viewModel.getNinthDividerText();
+				fourthItemText = viewModel.getTextP7();
+				ninthDividerText = viewModel.getTip1();
 				sixthItemClick = viewModel.getSixthItemClick();
 				seventhItemClick = viewModel.getSeventhItemClick();
-				seventhDividerText = viewModel.getSeventhDividerText();
-				fifthDividerText = viewModel.getFifthDividerText();
-				secondDividerText = viewModel.getSecondDividerText();
-				titleText = viewModel.getTitleText();
-				fourthDividerText = viewModel.getFourthDividerText();
+				seventhDividerText = viewModel.getTextP14();
+				fifthDividerText = viewModel.getTextP10();
+				secondDividerText = viewModel.getTextP4();
+				titleText = viewModel.getTitle();
+				fourthDividerText = viewModel.getTextP8();
 				thirdItemClick = viewModel.getThirdItemClick();
-				tenthDividerText = viewModel.getTenthDividerText();
+				tenthDividerText = viewModel.getTip2();
 			} else {
 				sixthItemText = null;
 				eleventhDividerText = null;
@@ -729,7 +729,7 @@ public class FragmentExeActivityBinding extends RefreshListBinding24 {
 			if ((dirtyFlags & 0x30040L) != 0L) {
 				ObservableField<String> textField;
 				if (viewModel != null) {
-					textField = viewModel.getAnswerTitleText();
+					textField = viewModel.getCommonQuestionField();
 				} else {
 					textField = null;
 				}
@@ -822,7 +822,7 @@ public class FragmentExeActivityBinding extends RefreshListBinding24 {
 			if ((dirtyFlags & 0x30200L) != 0L) {
 				ObservableField<String> textField;
 				if (viewModel != null) {
-					textField = viewModel.getEighthDividerText();
+					textField = viewModel.getFirstButtonTextField();
 				} else {
 					textField = null;
 				}
@@ -838,7 +838,7 @@ public class FragmentExeActivityBinding extends RefreshListBinding24 {
 			if ((dirtyFlags & 0x31406L) != 0L) {
 				ObservableBoolean visibleFlag;
 				if (viewModel != null) {
-					visibleFlag = viewModel.getThirdListVisible();
+					visibleFlag = viewModel.getTypeThreeVisible();
 				} else {
 					visibleFlag = null;
 				}
@@ -911,7 +911,7 @@ public class FragmentExeActivityBinding extends RefreshListBinding24 {
 			long firstListDirty = dirtyFlags & 0x31000L;
 			if (firstListDirty != 0L) {
 				if (viewModel != null) {
-					firstListVisible = viewModel.getFirstListVisible();
+					firstListVisible = viewModel.getTypeOneVisible();
 				} else {
 					firstListVisible = null;
 				}
@@ -1005,7 +1005,7 @@ public class FragmentExeActivityBinding extends RefreshListBinding24 {
 			if ((dirtyFlags & 0x38000L) != 0L) {
 				ObservableField<String> textField;
 				if (viewModel != null) {
-					textField = viewModel.getHeaderText();
+					textField = viewModel.getNewTreatmentTipsField();
 				} else {
 					textField = null;
 				}
@@ -1090,7 +1090,7 @@ public class FragmentExeActivityBinding extends RefreshListBinding24 {
 			// Without a view model this falls back to the fourth-list values from above, which are
 			// null and false. A null view model therefore ends with every list hidden and the
 			// title VISIBLE.
-			ObservableBoolean visibleFlag = viewModel != null ? viewModel.getFourthListVisible() : fourthListVisible;
+			ObservableBoolean visibleFlag = viewModel != null ? viewModel.getTypeFourVisible() : fourthListVisible;
 			updateRegistration(1, visibleFlag);
 			boolean visible = visibleFlag != null ? visibleFlag.get() : fourthListVisibleValue;
 			noThirdOrFourthList = !visible;
@@ -1117,7 +1117,7 @@ public class FragmentExeActivityBinding extends RefreshListBinding24 {
 		}
 		boolean noSecondList;
 		if ((dirtyFlags & 0x800000000000L) != 0L) {
-			ObservableBoolean visibleFlag = viewModel != null ? viewModel.getSecondListVisible() : secondListVisible;
+			ObservableBoolean visibleFlag = viewModel != null ? viewModel.getTypeTwoVisible() : secondListVisible;
 			updateRegistration(2, visibleFlag);
 			// If the observable is null, the value from the second-list block is kept. That value
 			// is false when that block did not run.
@@ -1144,7 +1144,7 @@ public class FragmentExeActivityBinding extends RefreshListBinding24 {
 		}
 		boolean noList;
 		if ((dirtyFlags & 0x20000000L) != 0L) {
-			ObservableBoolean visibleFlag = viewModel != null ? viewModel.getFirstListVisible() : firstListVisible;
+			ObservableBoolean visibleFlag = viewModel != null ? viewModel.getTypeOneVisible() : firstListVisible;
 			updateRegistration(12, visibleFlag);
 			if (visibleFlag != null) {
 				firstListVisibleValue = visibleFlag.get();

@@ -560,7 +560,7 @@ public class FragmentSearchNewBinding extends SearchTabBinding5 {
                 ObservableBoolean viewModelIsEmptyState = null;
                 boolean viewModelIsEmptyStateGet = false;
                 if (viewModel != null) {
-                    viewModelIsEmptyState = viewModel.isEmptyState;
+                    viewModelIsEmptyState = viewModel.historyVisible;
                 }
                 updateRegistration(8, viewModelIsEmptyState);
                 if (viewModelIsEmptyState != null) {

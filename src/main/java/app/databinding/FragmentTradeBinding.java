@@ -189,7 +189,7 @@ public class FragmentTradeBinding extends RefreshListBinding10  {
 
                 if (viewModel != null) {
                     // read viewModel.isLoading
-                    viewModelIsLoading = viewModel.isLoading;
+                    viewModelIsLoading = viewModel.isEmpty;
                 }
                 // Passing null when there is no viewModel drops any earlier listener.
                 updateRegistration(0, viewModelIsLoading);

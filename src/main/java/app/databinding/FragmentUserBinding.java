@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import app.viewmodel.MineViewModel;
+import app.viewmodel.MineViewModel2;
 import com.callalio.app.R;
 import com.callalio.app.ui.widget.switchbutton.SwitchButton;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
@@ -81,13 +81,13 @@ public class FragmentUserBinding extends RefreshSwitchBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         if (15 == variableId) {
-            setViewModel((MineViewModel) variable);
+            setViewModel((MineViewModel2) variable);
             return true;
         }
         return false;
     }
 
-    public void setViewModel(@Nullable MineViewModel variable) {
+    public void setViewModel(@Nullable MineViewModel2 variable) {
         this.mViewModel = variable;
         synchronized (this) {
             mDirtyFlags |= 0x1L;

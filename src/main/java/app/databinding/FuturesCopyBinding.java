@@ -210,18 +210,18 @@ public class FuturesCopyBinding extends RecyclerListBinding4 {
             // 48 is 0x30, a new view model or a full rebind. Plain fields and commands are read
             // only then, so changing them on the same view model does not update the views.
             if ((dirtyFlags & 48) != 0 && vM != null) {
-                vMOnEmptyClickCommand = vM.onEmptyClickCommand;
-                vMLabelKeyJavaLangObjectNullStringStringGet = vM.labelKey;
-                footerVMFooterValueJavaLangObjectNullStringStringGet = vM.footerValue;
-                valueVisibilityVMValueValueJavaLangObjectNullStringStringGet = vM.valueText;
-                vMJumpTraderCommand = vM.jumpTraderCommand;
+                vMOnEmptyClickCommand = vM.onScanClick;
+                vMLabelKeyJavaLangObjectNullStringStringGet = vM.bannerTitle;
+                footerVMFooterValueJavaLangObjectNullStringStringGet = vM.otherTitle;
+                valueVisibilityVMValueValueJavaLangObjectNullStringStringGet = vM.recommendTitle;
+                vMJumpTraderCommand = vM.onMoreClick;
             }
             // 49 is 0x31: the label flag itself changed, or the view model did. The registration
             // moves to the current observable or is dropped when it is null.
             if ((dirtyFlags & 49) != 0) {
                 ObservableBoolean vMLabelVisibility = null;
                 if (vM != null) {
-                    vMLabelVisibility = vM.labelVisibility;
+                    vMLabelVisibility = vM.homeBannerVisible;
                 }
                 this.updateRegistration(0, vMLabelVisibility);
                 // A null view model or observable counts as false, which hides the label and the
@@ -242,7 +242,7 @@ public class FuturesCopyBinding extends RecyclerListBinding4 {
         if ((dirtyFlags & 0x32) != 0L) {
             ObservableField<String> vMTitleValue = null;
             if (vM != null) {
-                vMTitleValue = vM.titleValue;
+                vMTitleValue = vM.moreServicesTitle;
             }
             this.updateRegistration(1, vMTitleValue);
             if (vMTitleValue != null) {
@@ -255,7 +255,7 @@ public class FuturesCopyBinding extends RecyclerListBinding4 {
         if ((dirtyFlags & 0x34) != 0) {
             ObservableBoolean vMValueVisibility = null;
             if (vM != null) {
-                vMValueVisibility = vM.valueVisibility;
+                vMValueVisibility = vM.marketVisible;
             }
             this.updateRegistration(2, vMValueVisibility);
             boolean joinViewModelValueVisibilityGetValue = (vMValueVisibility != null ? vMValueVisibility.get() : false);
@@ -273,7 +273,7 @@ public class FuturesCopyBinding extends RecyclerListBinding4 {
         if ((dirtyFlags & 56) != 0) {
             ObservableBoolean vMFooterVisibility = null;
             if (vM != null) {
-                vMFooterVisibility = vM.footerVisibility;
+                vMFooterVisibility = vM.assetVisible;
             }
             this.updateRegistration(3, vMFooterVisibility);
             boolean joinViewModelFooterVisibilityGetValue = (vMFooterVisibility != null ? vMFooterVisibility.get() : false);

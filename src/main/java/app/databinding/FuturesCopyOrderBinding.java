@@ -231,19 +231,19 @@ public class FuturesCopyOrderBinding extends RefreshListBinding5 {
 				boolean showPrice = false;
 
 				if (viewModel != null) {
-					statusCommand = viewModel.statusCommand;
+					statusCommand = viewModel.toggleFilterCommand;
 					listType = viewModel.listType;
-					amountCommand = viewModel.amountCommand;
-					amountValue = viewModel.amountLabel;
-					nameCommand = viewModel.nameCommand;
-					emptyCommand = viewModel.emptyCommand;
-					showPrice = viewModel.showPrice;
-					nameValue = viewModel.nameLabel;
+					amountCommand = viewModel.selectPositionTab;
+					amountValue = viewModel.title;
+					nameCommand = viewModel.selectEntrustTab;
+					emptyCommand = viewModel.filterSpotCommand;
+					showPrice = viewModel.copyMode;
+					nameValue = viewModel.listTitle;
 					backCommand = viewModel.backCommand;
-					timeValue = viewModel.timeLabel;
-					tabCommand = viewModel.tabCommand;
-					timeCommand = viewModel.timeCommand;
-					labelCommand = viewModel.labelCommand;
+					timeValue = viewModel.subtitle;
+					tabCommand = viewModel.filterAllCommand;
+					timeCommand = viewModel.selectHistoryTab;
+					labelCommand = viewModel.filterMarginCommand;
 				}
 
 				if (viewModelDirty != 0) {
@@ -289,7 +289,7 @@ public class FuturesCopyOrderBinding extends RefreshListBinding5 {
 
 				if (viewModel != null) {
 					oneMonthLabel = viewModel.oneMonthLabel;
-					selectedLabel = viewModel.selectedLabel;
+					selectedLabel = viewModel.selectedSourceLabel;
 					threeDayLabel = viewModel.threeDayLabel;
 					threeMonthsLabel = viewModel.threeMonthsLabel;
 				}
@@ -402,7 +402,7 @@ public class FuturesCopyOrderBinding extends RefreshListBinding5 {
 		// some text will actually show as selected.
 		if ((l3 & 0x882200) != 0) {
 			if (viewModel != null) {
-				selectedColor = viewModel.selectedColor;
+				selectedColor = viewModel.primaryTextColor;
 			}
 
 		}
@@ -429,7 +429,7 @@ public class FuturesCopyOrderBinding extends RefreshListBinding5 {
 		int unselectedColor = 0;
 		if (((l3 & 0x441100) != 0)) {
 			if (viewModel != null) {
-				unselectedColor = viewModel.unselectedColor;
+				unselectedColor = viewModel.secondaryTextColor;
 			}
 		}
 
@@ -486,13 +486,13 @@ public class FuturesCopyOrderBinding extends RefreshListBinding5 {
 		// colors used for the time and name texts have been loaded.
 		if (((l3 & 0x8080) != 0)) {
 			if (viewModel != null) {
-				selectedColor = viewModel.selectedColor;
+				selectedColor = viewModel.primaryTextColor;
 			}
 		}
 
 		if (((l3 & 0x4040) != 0)) {
 			if (viewModel != null) {
-				unselectedColor = viewModel.unselectedColor;
+				unselectedColor = viewModel.secondaryTextColor;
 			}
 		}
 

@@ -80,10 +80,10 @@ public class FuturesPositionItemBinding extends ContractLayoutBinding2 {
 
             if (contractViewModelJavaLangObjectNull) {
 
-                contractViewModelLossModeValueJavaLangObjectNull = (contractViewModelLossModeValue.lossModeValue) != (null);
+                contractViewModelLossModeValueJavaLangObjectNull = (contractViewModelLossModeValue.stopLossRatio) != (null);
                 if (contractViewModelLossModeValueJavaLangObjectNull) {
 
-                    contractViewModelLossModeValue.lossModeValue.set(((String) (priceValue)));
+                    contractViewModelLossModeValue.stopLossRatio.set(((String) (priceValue)));
                 }
             }
         }
@@ -105,10 +105,10 @@ public class FuturesPositionItemBinding extends ContractLayoutBinding2 {
 
             if (contractViewModelJavaLangObjectNull) {
 
-                contractViewModelLossLimitPriceJavaLangObjectNull = (contractViewModelLossLimitPrice.lossLimitPrice) != (null);
+                contractViewModelLossLimitPriceJavaLangObjectNull = (contractViewModelLossLimitPrice.stopLossComputedRatio) != (null);
                 if (contractViewModelLossLimitPriceJavaLangObjectNull) {
 
-                    contractViewModelLossLimitPrice.lossLimitPrice.set(((String) (priceValue)));
+                    contractViewModelLossLimitPrice.stopLossComputedRatio.set(((String) (priceValue)));
                 }
             }
         }
@@ -130,10 +130,10 @@ public class FuturesPositionItemBinding extends ContractLayoutBinding2 {
 
             if (contractViewModelJavaLangObjectNull) {
 
-                contractViewModelLossMarketPriceJavaLangObjectNull = (contractViewModelLossMarketPrice.lossMarketPrice) != (null);
+                contractViewModelLossMarketPriceJavaLangObjectNull = (contractViewModelLossMarketPrice.markPriceText) != (null);
                 if (contractViewModelLossMarketPriceJavaLangObjectNull) {
 
-                    contractViewModelLossMarketPrice.lossMarketPrice.set(((String) (priceValue)));
+                    contractViewModelLossMarketPrice.markPriceText.set(((String) (priceValue)));
                 }
             }
         }
@@ -155,10 +155,10 @@ public class FuturesPositionItemBinding extends ContractLayoutBinding2 {
 
             if (contractViewModelJavaLangObjectNull) {
 
-                contractViewModelLossTriggerPriceJavaLangObjectNull = (contractViewModelLossTriggerPrice.lossTriggerPrice) != (null);
+                contractViewModelLossTriggerPriceJavaLangObjectNull = (contractViewModelLossTriggerPrice.stopLossPrice) != (null);
                 if (contractViewModelLossTriggerPriceJavaLangObjectNull) {
 
-                    contractViewModelLossTriggerPrice.lossTriggerPrice.set(((String) (priceValue)));
+                    contractViewModelLossTriggerPrice.stopLossPrice.set(((String) (priceValue)));
                 }
             }
         }
@@ -180,10 +180,10 @@ public class FuturesPositionItemBinding extends ContractLayoutBinding2 {
 
             if (contractViewModelJavaLangObjectNull) {
 
-                contractViewModelProfitModeValueJavaLangObjectNull = (contractViewModelProfitModeValue.profitModeValue) != (null);
+                contractViewModelProfitModeValueJavaLangObjectNull = (contractViewModelProfitModeValue.takeProfitRatio) != (null);
                 if (contractViewModelProfitModeValueJavaLangObjectNull) {
 
-                    contractViewModelProfitModeValue.profitModeValue.set(((String) (priceValue)));
+                    contractViewModelProfitModeValue.takeProfitRatio.set(((String) (priceValue)));
                 }
             }
         }
@@ -205,10 +205,10 @@ public class FuturesPositionItemBinding extends ContractLayoutBinding2 {
 
             if (contractViewModelJavaLangObjectNull) {
 
-                contractViewModelProfitTriggerPriceJavaLangObjectNull = (contractViewModelProfitTriggerPrice.profitTriggerPrice) != (null);
+                contractViewModelProfitTriggerPriceJavaLangObjectNull = (contractViewModelProfitTriggerPrice.takeProfitPrice) != (null);
                 if (contractViewModelProfitTriggerPriceJavaLangObjectNull) {
 
-                    contractViewModelProfitTriggerPrice.profitTriggerPrice.set(((String) (priceValue)));
+                    contractViewModelProfitTriggerPrice.takeProfitPrice.set(((String) (priceValue)));
                 }
             }
         }
@@ -230,10 +230,10 @@ public class FuturesPositionItemBinding extends ContractLayoutBinding2 {
 
             if (contractViewModelJavaLangObjectNull) {
 
-                contractViewModelProfitLimitPriceJavaLangObjectNull = (contractViewModelProfitLimitPrice.profitLimitPrice) != (null);
+                contractViewModelProfitLimitPriceJavaLangObjectNull = (contractViewModelProfitLimitPrice.takeProfitComputedRatio) != (null);
                 if (contractViewModelProfitLimitPriceJavaLangObjectNull) {
 
-                    contractViewModelProfitLimitPrice.profitLimitPrice.set(((String) (priceValue)));
+                    contractViewModelProfitLimitPrice.takeProfitComputedRatio.set(((String) (priceValue)));
                 }
             }
         }
@@ -255,10 +255,10 @@ public class FuturesPositionItemBinding extends ContractLayoutBinding2 {
 
             if (contractViewModelJavaLangObjectNull) {
 
-                contractViewModelProfitMarketPriceJavaLangObjectNull = (contractViewModelProfitMarketPrice.profitMarketPrice) != (null);
+                contractViewModelProfitMarketPriceJavaLangObjectNull = (contractViewModelProfitMarketPrice.lastPriceText) != (null);
                 if (contractViewModelProfitMarketPriceJavaLangObjectNull) {
 
-                    contractViewModelProfitMarketPrice.profitMarketPrice.set(((String) (priceValue)));
+                    contractViewModelProfitMarketPrice.lastPriceText.set(((String) (priceValue)));
                 }
             }
         }
@@ -278,7 +278,7 @@ public class FuturesPositionItemBinding extends ContractLayoutBinding2 {
             boolean contractViewModelJavaLangObjectNull = (contractViewModel1) != (null);
             if (contractViewModelJavaLangObjectNull) {
 
-                contractViewModel1.inputText = ((String) (contractFuturesAddMarginViewModelInputText));
+                contractViewModel1.extraText = ((String) (contractFuturesAddMarginViewModelInputText));
             }
         }
     };
@@ -295,7 +295,7 @@ public class FuturesPositionItemBinding extends ContractLayoutBinding2 {
             boolean contractViewModelJavaLangObjectNull = (contractViewModel1) != (null);
             if (contractViewModelJavaLangObjectNull) {
 
-                contractViewModel1.inputText = ((String) (contractFuturesAddMarginViewModelInputText));
+                contractViewModel1.extraText = ((String) (contractFuturesAddMarginViewModelInputText));
             }
         }
     };
@@ -954,35 +954,35 @@ public class FuturesPositionItemBinding extends ContractLayoutBinding2 {
             // Plain, non-observable view model members are re-read only on a new view model or a
             // full rebind. Changing them in place does not refresh the views.
             if ((dirtyFlags & 0x300000000L) != 0L && viewModel != null) {
-                closeCommand = viewModel.closeCommand;
-                firstTabText = viewModel.firstTabText;
-                profitTriggerHint = viewModel.profitTriggerHint;
-                firstTabCommand = viewModel.firstTabCommand;
-                secondInfoLabel = viewModel.secondInfoLabel;
-                lossTriggerHint = viewModel.lossTriggerHint;
-                priceType2Text = viewModel.priceType2Text;
-                profitPriceTypeCommand = viewModel.profitPriceTypeCommand;
-                secondTabCommand = viewModel.secondTabCommand;
-                profitOrderTypeCommand = viewModel.profitOrderTypeCommand;
-                cancelText = viewModel.cancelText;
-                clearProfitTriggerCommand = viewModel.clearProfitTriggerCommand;
-                priceType3Text = viewModel.priceType3Text;
-                popupContentCommand = viewModel.popupContentCommand;
-                priceType2Command = viewModel.priceType2Command;
-                clearLossTriggerCommand = viewModel.clearLossTriggerCommand;
-                lossPriceTypeCommand = viewModel.lossPriceTypeCommand;
-                confirmText = viewModel.confirmText;
-                priceType3Command = viewModel.priceType3Command;
-                dismissPriceTypeCommand = viewModel.dismissPriceTypeCommand;
-                secondTabText = viewModel.secondTabText;
-                firstInfoLabel = viewModel.firstInfoLabel;
-                priceType1Text = viewModel.priceType1Text;
-                lossModeCommand = viewModel.lossModeCommand;
+                closeCommand = viewModel.toggleExpandedCommand;
+                firstTabText = viewModel.profitOptionOne;
+                profitTriggerHint = viewModel.profitPlaceholder;
+                firstTabCommand = viewModel.switchToLongCommand;
+                secondInfoLabel = viewModel.stopLossAmountLabel;
+                lossTriggerHint = viewModel.lossPlaceholder;
+                priceType2Text = viewModel.limitPriceOption;
+                profitPriceTypeCommand = viewModel.openTakeProfitPickerCommand;
+                secondTabCommand = viewModel.switchToShortCommand;
+                profitOrderTypeCommand = viewModel.toggleTakeProfitOrderCommand;
+                cancelText = viewModel.cancelLabel;
+                clearProfitTriggerCommand = viewModel.clearTakeProfitCommand;
+                priceType3Text = viewModel.stopLossLabelText;
+                popupContentCommand = viewModel.noopCommand;
+                priceType2Command = viewModel.selectPriceTypeTwoCommand;
+                clearLossTriggerCommand = viewModel.clearStopLossCommand;
+                lossPriceTypeCommand = viewModel.openStopLossPickerCommand;
+                confirmText = viewModel.confirmLabel;
+                priceType3Command = viewModel.selectPriceTypeThreeCommand;
+                dismissPriceTypeCommand = viewModel.closePickerCommand;
+                secondTabText = viewModel.profitOptionTwo;
+                firstInfoLabel = viewModel.takeProfitAmountLabel;
+                priceType1Text = viewModel.takeProfitLabelText;
+                lossModeCommand = viewModel.toggleLossSectionCommand;
                 confirmCommand = viewModel.confirmCommand;
-                profitModeCommand = viewModel.profitModeCommand;
-                inputText = viewModel.inputText;
-                lossOrderTypeCommand = viewModel.lossOrderTypeCommand;
-                priceType1Command = viewModel.priceType1Command;
+                profitModeCommand = viewModel.toggleProfitSectionCommand;
+                inputText = viewModel.extraText;
+                lossOrderTypeCommand = viewModel.toggleStopLossOrderCommand;
+                priceType1Command = viewModel.selectPriceTypeOneCommand;
             } else {
                 profitModeCommand = null;
                 priceType1Command = null;
@@ -1015,7 +1015,7 @@ public class FuturesPositionItemBinding extends ContractLayoutBinding2 {
                 lossOrderTypeCommand = null;
             }
             if ((dirtyFlags & 0x300000001L) != 0L) {
-                ObservableField<String> secondInfoValueField = viewModel != null ? viewModel.secondInfoValue : null;
+                ObservableField<String> secondInfoValueField = viewModel != null ? viewModel.stopLossComputedAmount : null;
                 // Registering under id 0 ties later set() calls on this field to dirty bit 0.
                 // Registering null drops any listener left on a previous view model's field.
                 updateRegistration(0, secondInfoValueField);
@@ -1025,7 +1025,7 @@ public class FuturesPositionItemBinding extends ContractLayoutBinding2 {
             }
             long popupFlags = dirtyFlags & 0x300000002L;
             if (popupFlags != 0L) {
-                ObservableBoolean popupVisibleField = viewModel != null ? viewModel.priceTypePopupVisible : null;
+                ObservableBoolean popupVisibleField = viewModel != null ? viewModel.takeProfitPriceSelectorOpen : null;
                 updateRegistration(1, popupVisibleField);
                 boolean popupVisible = popupVisibleField != null ? popupVisibleField.get() : false;
                 // Bit 63 (Long.MIN_VALUE) records the visible branch and bit 62
@@ -1042,7 +1042,7 @@ public class FuturesPositionItemBinding extends ContractLayoutBinding2 {
             }
             long priceTypeFlags = dirtyFlags & 0x300000004L;
             if (priceTypeFlags != 0L) {
-                ObservableInt priceTypeField = viewModel != null ? viewModel.priceType : null;
+                ObservableInt priceTypeField = viewModel != null ? viewModel.pickerPriceType : null;
                 updateRegistration(2, priceTypeField);
                 // A null field counts as type 0, so no option is selected. Only the values 1, 2
                 // and 3 highlight an option. Any other value leaves all three plain.
@@ -1105,7 +1105,7 @@ public class FuturesPositionItemBinding extends ContractLayoutBinding2 {
                 priceType3Background = null;
             }
             if ((dirtyFlags & 0x300000008L) != 0L) {
-                limitPriceField = viewModel != null ? viewModel.limitPriceText : null;
+                limitPriceField = viewModel != null ? viewModel.limitPriceHint : null;
                 updateRegistration(3, limitPriceField);
                 limitPriceText = limitPriceField != null ? limitPriceField.get() : null;
             } else {
@@ -1113,21 +1113,21 @@ public class FuturesPositionItemBinding extends ContractLayoutBinding2 {
                 limitPriceText = null;
             }
             if ((dirtyFlags & 0x300000010L) != 0L) {
-                ObservableField<String> lossLimitPriceField = viewModel != null ? viewModel.lossLimitPrice : null;
+                ObservableField<String> lossLimitPriceField = viewModel != null ? viewModel.stopLossComputedRatio : null;
                 updateRegistration(4, lossLimitPriceField);
                 lossLimitPrice = lossLimitPriceField != null ? lossLimitPriceField.get() : null;
             } else {
                 lossLimitPrice = null;
             }
             if ((dirtyFlags & 0x300000020L) != 0L) {
-                ObservableField<String> lossModeValueField = viewModel != null ? viewModel.lossModeValue : null;
+                ObservableField<String> lossModeValueField = viewModel != null ? viewModel.stopLossRatio : null;
                 updateRegistration(5, lossModeValueField);
                 lossModeValue = lossModeValueField != null ? lossModeValueField.get() : null;
             } else {
                 lossModeValue = null;
             }
             if ((dirtyFlags & 0x300000040L) != 0L) {
-                ObservableField<String> firstInfoValueField = viewModel != null ? viewModel.firstInfoValue : null;
+                ObservableField<String> firstInfoValueField = viewModel != null ? viewModel.takeProfitComputedAmount : null;
                 updateRegistration(6, firstInfoValueField);
                 firstInfoValue = firstInfoValueField != null ? firstInfoValueField.get() : null;
             } else {
@@ -1135,7 +1135,7 @@ public class FuturesPositionItemBinding extends ContractLayoutBinding2 {
             }
             long lossTriggerFlags = dirtyFlags & 0x300000080L;
             if (lossTriggerFlags != 0L) {
-                ObservableField<String> lossTriggerPriceField = viewModel != null ? viewModel.lossTriggerPrice : null;
+                ObservableField<String> lossTriggerPriceField = viewModel != null ? viewModel.stopLossPrice : null;
                 updateRegistration(7, lossTriggerPriceField);
                 lossTriggerPrice = lossTriggerPriceField != null ? lossTriggerPriceField.get() : null;
                 // A null trigger price counts as empty, the same as "".
@@ -1151,14 +1151,14 @@ public class FuturesPositionItemBinding extends ContractLayoutBinding2 {
                 clearLossTriggerVisibility = 0;
             }
             if ((dirtyFlags & 0x300000100L) != 0L) {
-                ObservableField<String> profitPriceTypeField = viewModel != null ? viewModel.profitPriceTypeText : null;
+                ObservableField<String> profitPriceTypeField = viewModel != null ? viewModel.takeProfitPriceInput : null;
                 updateRegistration(8, profitPriceTypeField);
                 profitPriceTypeText = profitPriceTypeField != null ? profitPriceTypeField.get() : null;
             } else {
                 profitPriceTypeText = null;
             }
             if ((dirtyFlags & 0x300000200L) != 0L) {
-                ObservableField<String> profitLimitPriceField = viewModel != null ? viewModel.profitLimitPrice : null;
+                ObservableField<String> profitLimitPriceField = viewModel != null ? viewModel.takeProfitComputedRatio : null;
                 updateRegistration(9, profitLimitPriceField);
                 profitLimitPrice = profitLimitPriceField != null ? profitLimitPriceField.get() : null;
             } else {
@@ -1166,7 +1166,7 @@ public class FuturesPositionItemBinding extends ContractLayoutBinding2 {
             }
             long profitTriggerFlags = dirtyFlags & 0x300000400L;
             if (profitTriggerFlags != 0L) {
-                ObservableField<String> profitTriggerPriceField = viewModel != null ? viewModel.profitTriggerPrice : null;
+                ObservableField<String> profitTriggerPriceField = viewModel != null ? viewModel.takeProfitPrice : null;
                 updateRegistration(10, profitTriggerPriceField);
                 profitTriggerPrice = profitTriggerPriceField != null ? profitTriggerPriceField.get() : null;
                 boolean profitTriggerEmpty = (profitTriggerPrice != null ? profitTriggerPrice.length() : 0) == 0;
@@ -1179,35 +1179,35 @@ public class FuturesPositionItemBinding extends ContractLayoutBinding2 {
                 clearProfitTriggerVisibility = 0;
             }
             if ((dirtyFlags & 0x300000800L) != 0L) {
-                ObservableField<String> thirdInfoValueField = viewModel != null ? viewModel.thirdInfoValue : null;
+                ObservableField<String> thirdInfoValueField = viewModel != null ? viewModel.riskHintText : null;
                 updateRegistration(11, thirdInfoValueField);
                 thirdInfoValue = thirdInfoValueField != null ? thirdInfoValueField.get() : null;
             } else {
                 thirdInfoValue = null;
             }
             if ((dirtyFlags & 0x300001000L) != 0L) {
-                ObservableField<String> lossPriceTypeField = viewModel != null ? viewModel.lossPriceTypeText : null;
+                ObservableField<String> lossPriceTypeField = viewModel != null ? viewModel.stopLossPriceInput : null;
                 updateRegistration(12, lossPriceTypeField);
                 lossPriceTypeText = lossPriceTypeField != null ? lossPriceTypeField.get() : null;
             } else {
                 lossPriceTypeText = null;
             }
             if ((dirtyFlags & 0x300002000L) != 0L) {
-                ObservableField<String> priceUnitField = viewModel != null ? viewModel.priceUnitText : null;
+                ObservableField<String> priceUnitField = viewModel != null ? viewModel.currencyText : null;
                 updateRegistration(13, priceUnitField);
                 priceUnitText = priceUnitField != null ? priceUnitField.get() : null;
             } else {
                 priceUnitText = null;
             }
             if ((dirtyFlags & 0x300004000L) != 0L) {
-                ObservableField<String> lossModeTextField = viewModel != null ? viewModel.lossModeText : null;
+                ObservableField<String> lossModeTextField = viewModel != null ? viewModel.stopLossOrderTypeText : null;
                 updateRegistration(14, lossModeTextField);
                 lossModeText = lossModeTextField != null ? lossModeTextField.get() : null;
             } else {
                 lossModeText = null;
             }
             if ((dirtyFlags & 0x300008000L) != 0L) {
-                ObservableField<String> profitModeTextField = viewModel != null ? viewModel.profitModeText : null;
+                ObservableField<String> profitModeTextField = viewModel != null ? viewModel.takeProfitOrderTypeText : null;
                 updateRegistration(15, profitModeTextField);
                 profitModeText = profitModeTextField != null ? profitModeTextField.get() : null;
             } else {
@@ -1215,7 +1215,7 @@ public class FuturesPositionItemBinding extends ContractLayoutBinding2 {
             }
             long advancedFlags = dirtyFlags & 0x300010000L;
             if (advancedFlags != 0L) {
-                ObservableBoolean advancedVisibleField = viewModel != null ? viewModel.advancedVisible : null;
+                ObservableBoolean advancedVisibleField = viewModel != null ? viewModel.expandedToggle : null;
                 updateRegistration(16, advancedVisibleField);
                 boolean advancedVisible = advancedVisibleField != null ? advancedVisibleField.get() : false;
                 if (advancedFlags != 0L) {
@@ -1226,7 +1226,7 @@ public class FuturesPositionItemBinding extends ContractLayoutBinding2 {
                 advancedVisibility = 0;
             }
             if ((dirtyFlags & 0x300020000L) != 0L) {
-                ObservableField<String> lossTipTextField = viewModel != null ? viewModel.lossTipText : null;
+                ObservableField<String> lossTipTextField = viewModel != null ? viewModel.lossSummary : null;
                 updateRegistration(17, lossTipTextField);
                 lossTipText = lossTipTextField != null ? lossTipTextField.get() : null;
             } else {
@@ -1236,7 +1236,7 @@ public class FuturesPositionItemBinding extends ContractLayoutBinding2 {
             // label is recomputed when the limit text changes even if lossLimitOrder did not.
             long lossLimitOrderFlags = dirtyFlags & 0x300040008L;
             if (lossLimitOrderFlags != 0L) {
-                ObservableBoolean lossLimitOrderField = viewModel != null ? viewModel.lossLimitOrder : null;
+                ObservableBoolean lossLimitOrderField = viewModel != null ? viewModel.stopLimitEnabled : null;
                 updateRegistration(18, lossLimitOrderField);
                 lossLimitOrder = lossLimitOrderField != null ? lossLimitOrderField.get() : false;
                 if (lossLimitOrderFlags != 0L) {
@@ -1274,14 +1274,14 @@ public class FuturesPositionItemBinding extends ContractLayoutBinding2 {
                 lossMarketVisibility = 0;
             }
             if ((dirtyFlags & 0x300080000L) != 0L) {
-                ObservableField<String> profitTipTextField = viewModel != null ? viewModel.profitTipText : null;
+                ObservableField<String> profitTipTextField = viewModel != null ? viewModel.profitSummary : null;
                 updateRegistration(19, profitTipTextField);
                 profitTipText = profitTipTextField != null ? profitTipTextField.get() : null;
             } else {
                 profitTipText = null;
             }
             if ((dirtyFlags & 0x300100000L) != 0L) {
-                ObservableField<String> lossMarketPriceField = viewModel != null ? viewModel.lossMarketPrice : null;
+                ObservableField<String> lossMarketPriceField = viewModel != null ? viewModel.markPriceText : null;
                 updateRegistration(20, lossMarketPriceField);
                 lossMarketPrice = lossMarketPriceField != null ? lossMarketPriceField.get() : null;
             } else {
@@ -1289,7 +1289,7 @@ public class FuturesPositionItemBinding extends ContractLayoutBinding2 {
             }
             long profitModeFlags = dirtyFlags & 0x300200000L;
             if (profitModeFlags != 0L) {
-                ObservableInt profitModeField = viewModel != null ? viewModel.profitMode : null;
+                ObservableInt profitModeField = viewModel != null ? viewModel.takeProfitOrderType : null;
                 updateRegistration(21, profitModeField);
                 // A null field counts as mode 0. Mode 0 shows only the value input and mode 1 only
                 // the mode layout. Any other value hides both.
@@ -1309,7 +1309,7 @@ public class FuturesPositionItemBinding extends ContractLayoutBinding2 {
                 profitModeValueVisibility = 0;
             }
             if ((0x300400000L & dirtyFlags) != 0L) {
-                ObservableField<String> profitMarketPriceField = viewModel != null ? viewModel.profitMarketPrice : null;
+                ObservableField<String> profitMarketPriceField = viewModel != null ? viewModel.lastPriceText : null;
                 updateRegistration(22, profitMarketPriceField);
                 profitMarketPrice = profitMarketPriceField != null ? profitMarketPriceField.get() : null;
             } else {
@@ -1317,7 +1317,7 @@ public class FuturesPositionItemBinding extends ContractLayoutBinding2 {
             }
             long lossModeFlags = dirtyFlags & 0x300800000L;
             if (lossModeFlags != 0L) {
-                ObservableInt lossModeField = viewModel != null ? viewModel.lossMode : null;
+                ObservableInt lossModeField = viewModel != null ? viewModel.stopLossOrderType : null;
                 updateRegistration(23, lossModeField);
                 // The same rule as profitMode: 0 shows the value input, 1 shows the mode layout,
                 // any other value hides both.
@@ -1337,15 +1337,13 @@ public class FuturesPositionItemBinding extends ContractLayoutBinding2 {
                 lossModeValueVisibility = 0;
             }
             if ((dirtyFlags & 0x301000000L) != 0L) {
-                ObservableField<String> lossTitleField = viewModel != null ? viewModel.lossTitle : null;
-                updateRegistration(24, lossTitleField);
-                lossTitle = lossTitleField != null ? lossTitleField.get() : null;
+                lossTitle = viewModel != null ? viewModel.lossTitle : null;
             } else {
                 lossTitle = null;
             }
             long selectableFlags = dirtyFlags & 0x302000000L;
             if (selectableFlags != 0L) {
-                ObservableBoolean selectableField = viewModel != null ? viewModel.priceTypeSelectable : null;
+                ObservableBoolean selectableField = viewModel != null ? viewModel.tpSlEnabledFlag : null;
                 updateRegistration(25, selectableField);
                 boolean selectable = selectableField != null ? selectableField.get() : false;
                 if (selectableFlags != 0L) {
@@ -1359,7 +1357,7 @@ public class FuturesPositionItemBinding extends ContractLayoutBinding2 {
             }
             long tabSelectionFlags = dirtyFlags & 0x304000000L;
             if (tabSelectionFlags != 0L) {
-                ObservableBoolean firstTabSelectedField = viewModel != null ? viewModel.firstTabSelected : null;
+                ObservableBoolean firstTabSelectedField = viewModel != null ? viewModel.isLong : null;
                 updateRegistration(26, firstTabSelectedField);
                 firstTabSelected = firstTabSelectedField != null ? firstTabSelectedField.get() : false;
                 if (tabSelectionFlags != 0L) {
@@ -1390,14 +1388,12 @@ public class FuturesPositionItemBinding extends ContractLayoutBinding2 {
                 firstTabSelected = false;
             }
             if ((dirtyFlags & 0x308000000L) != 0L) {
-                ObservableField<String> profitTitleField = viewModel != null ? viewModel.profitTitle : null;
-                updateRegistration(27, profitTitleField);
-                profitTitle = profitTitleField != null ? profitTitleField.get() : null;
+                profitTitle = viewModel != null ? viewModel.profitTitle : null;
             } else {
                 profitTitle = null;
             }
             if ((dirtyFlags & 0x310000000L) != 0L) {
-                ObservableField<String> profitModeValueField = viewModel != null ? viewModel.profitModeValue : null;
+                ObservableField<String> profitModeValueField = viewModel != null ? viewModel.takeProfitRatio : null;
                 updateRegistration(28, profitModeValueField);
                 profitModeValue = profitModeValueField != null ? profitModeValueField.get() : null;
             } else {
@@ -1407,7 +1403,7 @@ public class FuturesPositionItemBinding extends ContractLayoutBinding2 {
             // changes to the limit text, as on the loss side.
             long profitLimitOrderFlags = dirtyFlags & 0x320000008L;
             if (profitLimitOrderFlags != 0L) {
-                ObservableBoolean profitLimitOrderField = viewModel != null ? viewModel.profitLimitOrder : null;
+                ObservableBoolean profitLimitOrderField = viewModel != null ? viewModel.stopLimitEnabled : null;
                 updateRegistration(29, profitLimitOrderField);
                 profitLimitOrder = profitLimitOrderField != null ? profitLimitOrderField.get() : false;
                 if (profitLimitOrderFlags != 0L) {
@@ -1440,7 +1436,7 @@ public class FuturesPositionItemBinding extends ContractLayoutBinding2 {
             }
             long profitTipFlags = dirtyFlags & 0x340000000L;
             if (profitTipFlags != 0L) {
-                ObservableBoolean profitTipVisibleField = viewModel != null ? viewModel.profitTipVisible : null;
+                ObservableBoolean profitTipVisibleField = viewModel != null ? viewModel.profitSummaryVisible : null;
                 updateRegistration(30, profitTipVisibleField);
                 boolean profitTipVisible = profitTipVisibleField != null ? profitTipVisibleField.get() : false;
                 if (profitTipFlags != 0L) {
@@ -1452,7 +1448,7 @@ public class FuturesPositionItemBinding extends ContractLayoutBinding2 {
             }
             long lossTipFlags = dirtyFlags & 0x380000000L;
             if (lossTipFlags != 0L) {
-                ObservableBoolean lossTipVisibleField = viewModel != null ? viewModel.lossTipVisible : null;
+                ObservableBoolean lossTipVisibleField = viewModel != null ? viewModel.lossSummaryVisible : null;
                 updateRegistration(31, lossTipVisibleField);
                 boolean lossTipVisible = lossTipVisibleField != null ? lossTipVisibleField.get() : false;
                 if (lossTipFlags != 0L) {
@@ -1548,7 +1544,7 @@ public class FuturesPositionItemBinding extends ContractLayoutBinding2 {
         // the order type labels need the limit text once either side switched to a limit order
         if ((dirtyFlags & 0x202000000000L) != 0L) {
             if (viewModel != null) {
-                limitPriceField = viewModel.limitPriceText;
+                limitPriceField = viewModel.limitPriceHint;
             }
             updateRegistration(3, limitPriceField);
             if (limitPriceField != null) {
@@ -1559,19 +1555,19 @@ public class FuturesPositionItemBinding extends ContractLayoutBinding2 {
         // 0x101000000000L is 2^44 | 2^36, the market branch of either side. marketPriceText is a
         // plain field, so it is read only when a side is actually in market mode.
         if ((dirtyFlags & 0x101000000000L) != 0L && viewModel != null) {
-            marketPriceText = viewModel.marketPriceText;
+            marketPriceText = viewModel.marketOrderText;
         } else {
             marketPriceText = null;
         }
         int selectedTextColor;
         if ((dirtyFlags2 & 0x81000L) != 0L && viewModel != null) {
-            selectedTextColor = viewModel.selectedTextColor;
+            selectedTextColor = viewModel.primaryTextColor;
         } else {
             selectedTextColor = 0;
         }
         int normalTextColor;
         if ((dirtyFlags2 & 0x42000L) != 0L && viewModel != null) {
-            normalTextColor = viewModel.normalTextColor;
+            normalTextColor = viewModel.secondaryTextColor;
         } else {
             normalTextColor = 0;
         }
@@ -1733,13 +1729,13 @@ public class FuturesPositionItemBinding extends ContractLayoutBinding2 {
         if ((dirtyFlags & 0x300000004L) != 0L) {
             androidx.databinding.adapters.ViewBindingAdapter.setBackground(tvPriceType3, priceType3Background);
             androidx.databinding.adapters.TextViewBindingAdapter.setDrawableEnd(tvPriceType3, priceType3Icon);
-            app.binding.TextStyleAdapter.setBoldText(tvPriceType3, priceType3Selected);
+            app.binding.TextViewBinding.setBoldText(tvPriceType3, priceType3Selected);
             androidx.databinding.adapters.ViewBindingAdapter.setBackground(tvPriceType2, priceType2Background);
             androidx.databinding.adapters.TextViewBindingAdapter.setDrawableEnd(tvPriceType2, priceType2Icon);
-            app.binding.TextStyleAdapter.setBoldText(tvPriceType2, priceType2Selected);
+            app.binding.TextViewBinding.setBoldText(tvPriceType2, priceType2Selected);
             androidx.databinding.adapters.ViewBindingAdapter.setBackground(tvPriceType1, priceType1Background);
             androidx.databinding.adapters.TextViewBindingAdapter.setDrawableEnd(tvPriceType1, priceType1Icon);
-            app.binding.TextStyleAdapter.setBoldText(tvPriceType1, priceType1Selected);
+            app.binding.TextViewBinding.setBoldText(tvPriceType1, priceType1Selected);
         }
         if (tabFlags != 0L) {
             androidx.databinding.adapters.ViewBindingAdapter.setBackground(tvFirstTab, firstTabBackground);

@@ -274,7 +274,7 @@ public class FuturesSettingBinding extends SwitchRowBinding2 {
     /**
      * The localFieldId is the slot number passed to updateRegistration in executeBindings. Each
      * handler sets the bit that guards that slot's read. For example, slot 0 sets 0x1, which is
-     * the bit that mask 0xc001 tests before reading tipStr. If a slot number or bit is changed
+     * the bit that mask 0xc001 tests before reading versionLabel. If a slot number or bit is changed
      * here, it must also change there.
      */
     @Override
@@ -379,7 +379,7 @@ public class FuturesSettingBinding extends SwitchRowBinding2 {
             // field bit. For example, 0xc001 = 0x8000 | 0x4000 | 0x1. A new model or a full rebind
             // therefore refreshes every view.
             if ((dirtyFlags & 0xc001L) != 0L) {
-                ObservableField<String> tipField = viewModel != null ? viewModel.tipStr : null;
+                ObservableField<String> tipField = viewModel != null ? viewModel.versionLabel : null;
                 // Puts the listener for slot 0 on the current field. After the view model is
                 // replaced, the old field no longer triggers this binding.
                 updateRegistration(0, tipField);
@@ -388,17 +388,17 @@ public class FuturesSettingBinding extends SwitchRowBinding2 {
             } else {
                 tip = null;
             }
-            // Commands and switchTitleStr are plain fields, not observables. A change to them
+            // Commands and hint are plain fields, not observables. A change to them
             // shows only after setViewModel or invalidateAll.
             if ((dirtyFlags & 0xc000L) != 0L && viewModel != null) {
-                iconCommand = viewModel.iconCommand;
-                switchTitle = viewModel.switchTitleStr;
-                valueRowCommand = viewModel.valueRowCommand;
-                languageRowCommand = viewModel.languageRowCommand;
-                switchRowCommand = viewModel.switchRowCommand;
-                tipContainerCommand = viewModel.tipContainerCommand;
-                switchStatusCommand = viewModel.switchStatusCommand;
-                tipRowCommand = viewModel.tipRowCommand;
+                iconCommand = viewModel.exitCommand;
+                switchTitle = viewModel.hint;
+                valueRowCommand = viewModel.currencyCommand;
+                languageRowCommand = viewModel.languageCommand;
+                switchRowCommand = viewModel.colorCommand;
+                tipContainerCommand = viewModel.networkCommand;
+                switchStatusCommand = viewModel.clearCacheCommand;
+                tipRowCommand = viewModel.versionCommand;
             } else {
                 switchRowCommand = null;
                 tipContainerCommand = null;
@@ -410,7 +410,7 @@ public class FuturesSettingBinding extends SwitchRowBinding2 {
                 iconCommand = null;
             }
             if ((dirtyFlags & 0xc002L) != 0L) {
-                ObservableField<String> valueField = viewModel != null ? viewModel.valueStr : null;
+                ObservableField<String> valueField = viewModel != null ? viewModel.currencyName : null;
                 updateRegistration(1, valueField);
                 value = valueField != null ? valueField.get() : null;
             } else {
@@ -418,7 +418,7 @@ public class FuturesSettingBinding extends SwitchRowBinding2 {
             }
             long switchStatusDirty = dirtyFlags & 0xc004L;
             if (switchStatusDirty != 0L) {
-                ObservableBoolean showField = viewModel != null ? viewModel.showSwitchStatus : null;
+                ObservableBoolean showField = viewModel != null ? viewModel.loggedIn : null;
                 updateRegistration(2, showField);
                 // A missing field counts as false, which hides the status text.
                 boolean show = showField != null ? showField.get() : false;
@@ -430,21 +430,21 @@ public class FuturesSettingBinding extends SwitchRowBinding2 {
                 switchStatusVisibility = 0;
             }
             if ((dirtyFlags & 0xc008L) != 0L) {
-                ObservableField<String> leftLabelField = viewModel != null ? viewModel.leftLabelStr : null;
+                ObservableField<String> leftLabelField = viewModel != null ? viewModel.currencyLabel : null;
                 updateRegistration(3, leftLabelField);
                 leftLabel = leftLabelField != null ? leftLabelField.get() : null;
             } else {
                 leftLabel = null;
             }
             if ((dirtyFlags & 0xc010L) != 0L) {
-                ObservableField<String> clearSubtitleField = viewModel != null ? viewModel.clearSubtitleStr : null;
+                ObservableField<String> clearSubtitleField = viewModel != null ? viewModel.colorLabel : null;
                 updateRegistration(4, clearSubtitleField);
                 clearSubtitle = clearSubtitleField != null ? clearSubtitleField.get() : null;
             } else {
                 clearSubtitle = null;
             }
             if ((dirtyFlags & 0xc020L) != 0L) {
-                ObservableField<String> headerTitleField = viewModel != null ? viewModel.headerTitleStr : null;
+                ObservableField<String> headerTitleField = viewModel != null ? viewModel.settingTitle : null;
                 updateRegistration(5, headerTitleField);
                 headerTitle = headerTitleField != null ? headerTitleField.get() : null;
             } else {
@@ -452,7 +452,7 @@ public class FuturesSettingBinding extends SwitchRowBinding2 {
             }
             long rowsDirty = dirtyFlags & 0xc040L;
             if (rowsDirty != 0L) {
-                ObservableBoolean hideField = viewModel != null ? viewModel.hideSwitchRows : null;
+                ObservableBoolean hideField = viewModel != null ? viewModel.secondEnabled : null;
                 updateRegistration(6, hideField);
                 // A missing field counts as false, which keeps both rows visible.
                 boolean hide = hideField != null ? hideField.get() : false;
@@ -465,35 +465,35 @@ public class FuturesSettingBinding extends SwitchRowBinding2 {
                 rowsVisibility = 0;
             }
             if ((dirtyFlags & 0xc080L) != 0L) {
-                ObservableField<String> switchStatusField = viewModel != null ? viewModel.switchStatusStr : null;
+                ObservableField<String> switchStatusField = viewModel != null ? viewModel.logoutLabel : null;
                 updateRegistration(7, switchStatusField);
                 switchStatus = switchStatusField != null ? switchStatusField.get() : null;
             } else {
                 switchStatus = null;
             }
             if ((dirtyFlags & 0xc100L) != 0L) {
-                ObservableField<String> rightLabelField = viewModel != null ? viewModel.rightLabelStr : null;
+                ObservableField<String> rightLabelField = viewModel != null ? viewModel.nightModeLabel : null;
                 updateRegistration(8, rightLabelField);
                 rightLabel = rightLabelField != null ? rightLabelField.get() : null;
             } else {
                 rightLabel = null;
             }
             if ((dirtyFlags & 0xc200L) != 0L) {
-                ObservableField<String> tipDetailField = viewModel != null ? viewModel.tipDetailStr : null;
+                ObservableField<String> tipDetailField = viewModel != null ? viewModel.userId : null;
                 updateRegistration(9, tipDetailField);
                 tipDetail = tipDetailField != null ? tipDetailField.get() : null;
             } else {
                 tipDetail = null;
             }
             if ((dirtyFlags & 0xc400L) != 0L) {
-                ObservableField<String> clearTitleField = viewModel != null ? viewModel.clearTitleStr : null;
+                ObservableField<String> clearTitleField = viewModel != null ? viewModel.clearCacheLabel : null;
                 updateRegistration(10, clearTitleField);
                 clearTitle = clearTitleField != null ? clearTitleField.get() : null;
             } else {
                 clearTitle = null;
             }
             if ((dirtyFlags & 0xc800L) != 0L) {
-                ObservableField<String> titleField = viewModel != null ? viewModel.titleStr : null;
+                ObservableField<String> titleField = viewModel != null ? viewModel.languageLabel : null;
                 updateRegistration(11, titleField);
                 title = titleField != null ? titleField.get() : null;
             } else {
@@ -501,7 +501,7 @@ public class FuturesSettingBinding extends SwitchRowBinding2 {
             }
             // 0xd000 is 0xc000 plus bit 12.
             if ((dirtyFlags & 0xd000L) != 0L) {
-                ObservableField<String> subtitleField = viewModel != null ? viewModel.subtitleStr : null;
+                ObservableField<String> subtitleField = viewModel != null ? viewModel.langName : null;
                 updateRegistration(12, subtitleField);
                 subtitle = subtitleField != null ? subtitleField.get() : null;
             } else {
@@ -509,7 +509,7 @@ public class FuturesSettingBinding extends SwitchRowBinding2 {
             }
             // 0xe000 is 0xc000 plus bit 13.
             if ((dirtyFlags & 0xe000L) != 0L) {
-                ObservableField<String> switchSubtitleField = viewModel != null ? viewModel.switchSubtitleStr : null;
+                ObservableField<String> switchSubtitleField = viewModel != null ? viewModel.colorPreference : null;
                 updateRegistration(13, switchSubtitleField);
                 switchSubtitle = switchSubtitleField != null ? switchSubtitleField.get() : null;
             } else {

@@ -130,7 +130,7 @@ public class HtmlInfoBinding extends HtmlContentBinding2 {
         if (dirtyInfoText != 0L) {
             ObservableField<String> viewModelInfoText;
             if (viewModel != null) {
-                viewModelInfoText = viewModel.infoText;
+                viewModelInfoText = viewModel.name;
             } else {
                 viewModelInfoText = null;
             }

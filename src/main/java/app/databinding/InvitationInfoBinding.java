@@ -347,35 +347,35 @@ public class InvitationInfoBinding extends ConstraintListBinding {
             // Plain fields are read only when the model or a full rebind is pending; with a null
             // item they stay null and the views are cleared.
             if ((dirtyFlags & 0x180L) != 0 && item != null) {
-                itemLevelText = item.levelText;
-                itemAvatarCommand = item.avatarCommand;
-                itemTextEighth = item.textEighth;
-                itemNameText = item.nameText;
-                itemActionText = item.actionText;
-                itemTextEighteenth = item.textEighteenth;
-                itemTextSixteenth = item.textSixteenth;
-                itemTextFifteenth = item.textFifteenth;
-                itemActionCommand = item.actionCommand;
-                itemTextFifthCommand = item.textFifthCommand;
-                itemTextThirteenth = item.textThirteenth;
-                itemTextSeventeenth = item.textSeventeenth;
-                itemTextTenth = item.textTenth;
-                itemLevelCommand = item.levelCommand;
-                itemTextNinth = item.textNinth;
-                itemTextSeventh = item.textSeventh;
-                itemEmailText = item.emailText;
-                itemTextFirst = item.textFirst;
-                itemTextSixth = item.textSixth;
-                itemTextThird = item.textThird;
-                itemTextFifth = item.textFifth;
-                itemTextSixthCommand = item.textSixthCommand;
-                itemTextTwelfth = item.textTwelfth;
-                itemTextSixteenthCommand = item.textSixteenthCommand;
+                itemLevelText = item.shareTitle;
+                itemAvatarCommand = item.refreshCommand;
+                itemTextEighth = item.shareHint;
+                itemNameText = item.ruleTitle;
+                itemActionText = item.claimTip;
+                itemTextEighteenth = item.rewardNotice;
+                itemTextSixteenth = item.copyLabel;
+                itemTextFifteenth = item.rewardTitle;
+                itemActionCommand = item.claimCommand;
+                itemTextFifthCommand = item.rewardDetailCommand;
+                itemTextThirteenth = item.copyTip;
+                itemTextSeventeenth = item.rewardRule;
+                itemTextTenth = item.claimRule;
+                itemLevelCommand = item.ruleCommand;
+                itemTextNinth = item.shareText;
+                itemTextSeventh = item.inviteLinkPrefix;
+                itemEmailText = item.inviteLink;
+                itemTextFirst = item.inviteRule;
+                itemTextSixth = item.inviteButton;
+                itemTextThird = item.inviteTip;
+                itemTextFifth = item.inviteNotice;
+                itemTextSixthCommand = item.toggleCommand;
+                itemTextTwelfth = item.claimDescription;
+                itemTextSixteenthCommand = item.copyCommand;
             }
             if ((dirtyFlags & 0x181L) != 0) {
                 ObservableField<String> itemTitleText = null;
                 if (item != null) {
-                    itemTitleText = item.titleText;
+                    itemTitleText = item.inviteCountText;
                 }
                 // updateRegistration runs even when the observable is null so the listener on a
                 // previous model's field is dropped.
@@ -387,7 +387,7 @@ public class InvitationInfoBinding extends ConstraintListBinding {
             if ((dirtyFlags & 0x182L) != 0) {
                 ObservableField<String> itemSubtitleText = null;
                 if (item != null) {
-                    itemSubtitleText = item.subtitleText;
+                    itemSubtitleText = item.totalReward;
                 }
                 updateRegistration(1, itemSubtitleText);
                 if (itemSubtitleText != null) {
@@ -397,7 +397,7 @@ public class InvitationInfoBinding extends ConstraintListBinding {
             if ((dirtyFlags & 0x184L) != 0) {
                 ObservableField<String> itemUserText = null;
                 if (item != null) {
-                    itemUserText = item.userText;
+                    itemUserText = item.receivedAmount;
                 }
                 updateRegistration(2, itemUserText);
                 if (itemUserText != null) {
@@ -409,7 +409,7 @@ public class InvitationInfoBinding extends ConstraintListBinding {
             if (loadingStateFlags != 0) {
                 ObservableBoolean itemLoadingState = null;
                 if (item != null) {
-                    itemLoadingState = item.loadingState;
+                    itemLoadingState = item.hasUnreceived;
                 }
                 updateRegistration(3, itemLoadingState);
                 if (itemLoadingState != null) {
@@ -428,7 +428,7 @@ public class InvitationInfoBinding extends ConstraintListBinding {
             if ((dirtyFlags & 0x190L) != 0) {
                 ObservableField<String> itemHintText = null;
                 if (item != null) {
-                    itemHintText = item.hintText;
+                    itemHintText = item.unreceivedAmount;
                 }
                 updateRegistration(4, itemHintText);
                 if (itemHintText != null) {
@@ -438,7 +438,7 @@ public class InvitationInfoBinding extends ConstraintListBinding {
             if ((dirtyFlags & 0x1a0L) != 0) {
                 ObservableField<String> itemFooterText = null;
                 if (item != null) {
-                    itemFooterText = item.footerText;
+                    itemFooterText = item.rewardText;
                 }
                 updateRegistration(5, itemFooterText);
                 if (itemFooterText != null) {
@@ -448,7 +448,7 @@ public class InvitationInfoBinding extends ConstraintListBinding {
             if ((dirtyFlags & 0x1c0L) != 0) {
                 ObservableField<String> itemCodeText = null;
                 if (item != null) {
-                    itemCodeText = item.codeText;
+                    itemCodeText = item.inviteCode;
                 }
                 updateRegistration(6, itemCodeText);
                 if (itemCodeText != null) {

@@ -529,29 +529,29 @@ public class InviteShareBinding extends DetailInfoBinding2  {
                 // all views were invalidated. A change to one of them alone never reaches the
                 // views until setShareInfo or invalidateAll runs again.
                 if ((dirtyFlags & 0x60000L) != 0 && shareInfo != null) {
-                    shareInfoValue5Text = shareInfo.value5Text;
-                    shareInfoValue25Text = shareInfo.value25Text;
-                    shareInfoTitleValue = shareInfo.titleValue;
-                    shareInfoValue29Text = shareInfo.value29Text;
-                    shareInfoValue32Text = shareInfo.value32Text;
-                    shareInfoPointsTextValue = shareInfo.pointsTextValue;
-                    shareInfoValue24Text = shareInfo.value24Text;
-                    shareInfoValue19Text = shareInfo.value19Text;
-                    shareInfoValue28Text = shareInfo.value28Text;
-                    shareInfoShowTextValue = shareInfo.showTextValue;
-                    shareInfoCodeImageCommand = shareInfo.codeImageCommand;
-                    shareInfoValue27Text = shareInfo.value27Text;
-                    shareInfoValue8Text = shareInfo.value8Text;
-                    shareInfoRewardLabelValue = shareInfo.rewardLabelValue;
-                    shareInfoValue20Text = shareInfo.value20Text;
-                    shareInfoValue26Text = shareInfo.value26Text;
-                    shareInfoShowTextCommand = shareInfo.showTextCommand;
+                    shareInfoValue5Text = shareInfo.labelPeriod;
+                    shareInfoValue25Text = shareInfo.labelYield;
+                    shareInfoTitleValue = shareInfo.labelTitle;
+                    shareInfoValue29Text = shareInfo.labelPurchase;
+                    shareInfoValue32Text = shareInfo.labelRedeem;
+                    shareInfoPointsTextValue = shareInfo.labelNetValue;
+                    shareInfoValue24Text = shareInfo.labelHolding;
+                    shareInfoValue19Text = shareInfo.labelRisk;
+                    shareInfoValue28Text = shareInfo.labelMaxRetreat;
+                    shareInfoShowTextValue = shareInfo.labelTip;
+                    shareInfoCodeImageCommand = shareInfo.saveCommand;
+                    shareInfoValue27Text = shareInfo.labelRate;
+                    shareInfoValue8Text = shareInfo.labelFundType;
+                    shareInfoRewardLabelValue = shareInfo.labelAmount;
+                    shareInfoValue20Text = shareInfo.labelFee;
+                    shareInfoValue26Text = shareInfo.labelDate;
+                    shareInfoShowTextCommand = shareInfo.toggleCommand;
                 }
 
                 if ((dirtyFlags & 0x60001L) != 0) {
                     ObservableField<String> shareInfoTitle = null;
                     if (shareInfo != null) {
-                        shareInfoTitle = shareInfo.title;
+                        shareInfoTitle = shareInfo.fundNameText;
                     }
                     // updateRegistration runs even when the field is null. It replaces the
                     // listener held for slot 0, so the observable of an old model stops triggering
@@ -565,7 +565,7 @@ public class InviteShareBinding extends DetailInfoBinding2  {
                 if ((dirtyFlags & 0x60002L) != 0) {
                     ObservableField<String> shareInfoSubtitle = null;
                     if (shareInfo != null) {
-                        shareInfoSubtitle = shareInfo.subtitle;
+                        shareInfoSubtitle = shareInfo.titleText;
                     }
                     updateRegistration(1, shareInfoSubtitle);
                     if (shareInfoSubtitle != null) {
@@ -575,7 +575,7 @@ public class InviteShareBinding extends DetailInfoBinding2  {
                 if ((dirtyFlags & 0x60004L) != 0) {
                     ObservableField<String> shareInfoCode = null;
                     if (shareInfo != null) {
-                        shareInfoCode = shareInfo.code;
+                        shareInfoCode = shareInfo.inviteCodeText;
                     }
                     updateRegistration(2, shareInfoCode);
                     if (shareInfoCode != null) {
@@ -585,7 +585,7 @@ public class InviteShareBinding extends DetailInfoBinding2  {
                 if ((dirtyFlags & 0x60008L) != 0) {
                     ObservableField<String> shareInfoInvite = null;
                     if (shareInfo != null) {
-                        shareInfoInvite = shareInfo.invite;
+                        shareInfoInvite = shareInfo.purchaseText;
                     }
                     updateRegistration(3, shareInfoInvite);
                     if (shareInfoInvite != null) {
@@ -595,7 +595,7 @@ public class InviteShareBinding extends DetailInfoBinding2  {
                 if ((dirtyFlags & 0x60010L) != 0) {
                     ObservableField<String> shareInfoReward = null;
                     if (shareInfo != null) {
-                        shareInfoReward = shareInfo.reward;
+                        shareInfoReward = shareInfo.profitRateText;
                     }
                     updateRegistration(4, shareInfoReward);
                     if (shareInfoReward != null) {
@@ -605,7 +605,7 @@ public class InviteShareBinding extends DetailInfoBinding2  {
                 if ((dirtyFlags & 0x60020L) != 0) {
                     ObservableInt shareInfoProStatus = null;
                     if (shareInfo != null) {
-                        shareInfoProStatus = shareInfo.proStatus;
+                        shareInfoProStatus = shareInfo.proValue;
                     }
                     updateRegistration(5, shareInfoProStatus);
                     // shown only while the status is positive
@@ -621,7 +621,7 @@ public class InviteShareBinding extends DetailInfoBinding2  {
                 if ((dirtyFlags & 0x60040L) != 0) {
                     ObservableField<String> shareInfoPoints = null;
                     if (shareInfo != null) {
-                        shareInfoPoints = shareInfo.points;
+                        shareInfoPoints = shareInfo.netWorthText;
                     }
                     updateRegistration(6, shareInfoPoints);
                     if (shareInfoPoints != null) {
@@ -631,7 +631,7 @@ public class InviteShareBinding extends DetailInfoBinding2  {
                 if ((dirtyFlags & 0x60080L) != 0) {
                     ObservableField<String> shareInfoShareUrl = null;
                     if (shareInfo != null) {
-                        shareInfoShareUrl = shareInfo.shareUrl;
+                        shareInfoShareUrl = shareInfo.annualReturnText;
                     }
                     updateRegistration(7, shareInfoShareUrl);
                     if (shareInfoShareUrl != null) {
@@ -641,7 +641,7 @@ public class InviteShareBinding extends DetailInfoBinding2  {
                 if ((dirtyFlags & 0x60100L) != 0) {
                     ObservableField<String> shareInfoBadge = null;
                     if (shareInfo != null) {
-                        shareInfoBadge = shareInfo.badge;
+                        shareInfoBadge = shareInfo.statusText;
                     }
                     updateRegistration(8, shareInfoBadge);
                     if (shareInfoBadge != null) {
@@ -651,7 +651,7 @@ public class InviteShareBinding extends DetailInfoBinding2  {
                 if ((dirtyFlags & 0x60200L) != 0) {
                     ObservableField<String> shareInfoNote = null;
                     if (shareInfo != null) {
-                        shareInfoNote = shareInfo.note;
+                        shareInfoNote = shareInfo.maxRetreatText;
                     }
                     updateRegistration(9, shareInfoNote);
                     if (shareInfoNote != null) {
@@ -661,7 +661,7 @@ public class InviteShareBinding extends DetailInfoBinding2  {
                 if ((dirtyFlags & 0x60400L) != 0) {
                     ObservableInt shareInfoProLevel = null;
                     if (shareInfo != null) {
-                        shareInfoProLevel = shareInfo.proLevel;
+                        shareInfoProLevel = shareInfo.fundType;
                     }
                     updateRegistration(10, shareInfoProLevel);
                     // A missing proLevel counts as 0, so a null model shows the level-zero
@@ -697,7 +697,7 @@ public class InviteShareBinding extends DetailInfoBinding2  {
                 if ((dirtyFlags & 0x60800L) != 0) {
                     ObservableField<String> shareInfoHint = null;
                     if (shareInfo != null) {
-                        shareInfoHint = shareInfo.hint;
+                        shareInfoHint = shareInfo.tipText;
                     }
                     updateRegistration(11, shareInfoHint);
                     if (shareInfoHint != null) {
@@ -707,7 +707,7 @@ public class InviteShareBinding extends DetailInfoBinding2  {
                 if ((dirtyFlags & 0x61000L) != 0) {
                     ObservableField<String> shareInfoFooter = null;
                     if (shareInfo != null) {
-                        shareInfoFooter = shareInfo.footer;
+                        shareInfoFooter = shareInfo.footerText;
                     }
                     updateRegistration(12, shareInfoFooter);
                     if (shareInfoFooter != null) {
@@ -717,7 +717,7 @@ public class InviteShareBinding extends DetailInfoBinding2  {
                 if ((dirtyFlags & 0x62000L) != 0) {
                     ObservableField<String> shareInfoLabel = null;
                     if (shareInfo != null) {
-                        shareInfoLabel = shareInfo.label;
+                        shareInfoLabel = shareInfo.proText;
                     }
                     updateRegistration(13, shareInfoLabel);
                     if (shareInfoLabel != null) {
@@ -727,7 +727,7 @@ public class InviteShareBinding extends DetailInfoBinding2  {
                 if ((dirtyFlags & 0x64000L) != 0) {
                     ObservableField<String> shareInfoDesc = null;
                     if (shareInfo != null) {
-                        shareInfoDesc = shareInfo.desc;
+                        shareInfoDesc = shareInfo.dailyRateText;
                     }
                     updateRegistration(14, shareInfoDesc);
                     if (shareInfoDesc != null) {
@@ -737,7 +737,7 @@ public class InviteShareBinding extends DetailInfoBinding2  {
                 if ((dirtyFlags & 0x68000L) != 0) {
                     ObservableField<String> shareInfoAvatar = null;
                     if (shareInfo != null) {
-                        shareInfoAvatar = shareInfo.avatar;
+                        shareInfoAvatar = shareInfo.netWorthDateText;
                     }
                     updateRegistration(15, shareInfoAvatar);
                     if (shareInfoAvatar != null) {
@@ -747,7 +747,7 @@ public class InviteShareBinding extends DetailInfoBinding2  {
                 if ((dirtyFlags & 0x70000L) != 0) {
                     ObservableInt shareInfoProVisible = null;
                     if (shareInfo != null) {
-                        shareInfoProVisible = shareInfo.proVisible;
+                        shareInfoProVisible = shareInfo.firstPurchase;
                     }
                     updateRegistration(16, shareInfoProVisible);
                     // A missing proVisible counts as 0, which shows centerLayout.

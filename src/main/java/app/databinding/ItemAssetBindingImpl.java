@@ -433,12 +433,12 @@ public class ItemAssetBindingImpl extends AbstractFormBinding {
                 // view model changes or on a full rebind.
                 if ((dirtyFlags & 0x60000L) != 0) {
                         if (vm != null) {
-                            vmImageAClick = vm.imageAClick;
-                            vmImageDClick = vm.imageDClick;
-                            vmImageBClick = vm.imageBClick;
-                            vmActionClick = vm.actionClick;
-                            vmImageCClick = vm.imageCClick;
-                            vmTextAClick = vm.textAClick;
+                            vmImageAClick = vm.backCommand;
+                            vmImageDClick = vm.selectSideCommand;
+                            vmImageBClick = vm.selectSignatureCommand;
+                            vmActionClick = vm.submitCommand;
+                            vmImageCClick = vm.selectPositiveCommand;
+                            vmTextAClick = vm.manualAuthCommand;
                         }
                 }
                 // Mask 0x60001 is the layoutE flag bit 0 plus the view-model and full-rebind bits.
@@ -446,7 +446,7 @@ public class ItemAssetBindingImpl extends AbstractFormBinding {
                 if ((dirtyFlags & 0x60001L) != 0) {
                         ObservableBoolean vmShowLayoutE = null;
                         if (vm != null) {
-                            vmShowLayoutE = vm.showLayoutE;
+                            vmShowLayoutE = vm.signatureUploaded;
                         }
                         // Registers or replaces the listener for id 0. Passing null when vm is
                         // null removes the old listener, so a replaced view model stops driving
@@ -472,7 +472,7 @@ public class ItemAssetBindingImpl extends AbstractFormBinding {
                 if ((dirtyFlags & 0x60002L) != 0) {
                         ObservableField<java.lang.String> vmImageCUrl = null;
                         if (vm != null) {
-                            vmImageCUrl = vm.imageCUrl;
+                            vmImageCUrl = vm.positivePreview;
                         }
                         updateRegistration(1, vmImageCUrl);
                         if (vmImageCUrl != null) {
@@ -482,7 +482,7 @@ public class ItemAssetBindingImpl extends AbstractFormBinding {
                 if ((dirtyFlags & 0x60004L) != 0) {
                         ObservableBoolean vmActionEnabled = null;
                         if (vm != null) {
-                            vmActionEnabled = vm.actionEnabled;
+                            vmActionEnabled = vm.isSubmitEnabled;
                         }
                         updateRegistration(2, vmActionEnabled);
                         if (vmActionEnabled != null) {
@@ -492,7 +492,7 @@ public class ItemAssetBindingImpl extends AbstractFormBinding {
                 if ((dirtyFlags & 0x60008L) != 0) {
                         ObservableField<java.lang.String> vmTitle = null;
                         if (vm != null) {
-                            vmTitle = vm.title;
+                            vmTitle = vm.uploadIdCardText;
                         }
                         updateRegistration(3, vmTitle);
                         if (vmTitle != null) {
@@ -502,7 +502,7 @@ public class ItemAssetBindingImpl extends AbstractFormBinding {
                 if ((dirtyFlags & 0x60010L) != 0) {
                         ObservableBoolean vmShowTitle = null;
                         if (vm != null) {
-                            vmShowTitle = vm.showTitle;
+                            vmShowTitle = vm.isNextVisible;
                         }
                         updateRegistration(4, vmShowTitle);
                         boolean vmShowTitleGet = false;
@@ -522,7 +522,7 @@ public class ItemAssetBindingImpl extends AbstractFormBinding {
                 if ((dirtyFlags & 0x60020L) != 0) {
                         ObservableField<java.lang.String> vmActionLabel = null;
                         if (vm != null) {
-                            vmActionLabel = vm.actionLabel;
+                            vmActionLabel = vm.submitText;
                         }
                         updateRegistration(5, vmActionLabel);
                         if (vmActionLabel != null) {
@@ -532,7 +532,7 @@ public class ItemAssetBindingImpl extends AbstractFormBinding {
                 if ((dirtyFlags & 0x60040L) != 0) {
                         ObservableField<java.lang.String> vmTextALabel = null;
                         if (vm != null) {
-                            vmTextALabel = vm.textALabel;
+                            vmTextALabel = vm.nextText;
                         }
                         updateRegistration(6, vmTextALabel);
                         if (vmTextALabel != null) {
@@ -542,7 +542,7 @@ public class ItemAssetBindingImpl extends AbstractFormBinding {
                 if ((dirtyFlags & 0x60080L) != 0) {
                         ObservableBoolean vmShowLayoutB = null;
                         if (vm != null) {
-                            vmShowLayoutB = vm.showLayoutB;
+                            vmShowLayoutB = vm.positiveUploaded;
                         }
                         updateRegistration(7, vmShowLayoutB);
                         boolean vmShowLayoutBGet = false;
@@ -562,7 +562,7 @@ public class ItemAssetBindingImpl extends AbstractFormBinding {
                 if ((dirtyFlags & 0x60100L) != 0) {
                         ObservableBoolean vmShowLayoutA = null;
                         if (vm != null) {
-                            vmShowLayoutA = vm.showLayoutA;
+                            vmShowLayoutA = vm.isDone;
                         }
                         updateRegistration(8, vmShowLayoutA);
                         boolean vmShowLayoutAGet = false;
@@ -586,7 +586,7 @@ public class ItemAssetBindingImpl extends AbstractFormBinding {
                 if ((dirtyFlags & 0x60200L) != 0) {
                         ObservableBoolean vmShowLayoutD = null;
                         if (vm != null) {
-                            vmShowLayoutD = vm.showLayoutD;
+                            vmShowLayoutD = vm.sideUploaded;
                         }
                         updateRegistration(9, vmShowLayoutD);
                         boolean vmShowLayoutDGet = false;
@@ -606,7 +606,7 @@ public class ItemAssetBindingImpl extends AbstractFormBinding {
                 if ((dirtyFlags & 0x60400L) != 0) {
                         ObservableField<java.lang.String> vmValue = null;
                         if (vm != null) {
-                            vmValue = vm.value;
+                            vmValue = vm.uploadPhotoText;
                         }
                         // A null field leaves vmValueGet null, and the null is passed to setText.
                         updateRegistration(10, vmValue);
@@ -617,7 +617,7 @@ public class ItemAssetBindingImpl extends AbstractFormBinding {
                 if ((dirtyFlags & 0x60800L) != 0) {
                         ObservableBoolean vmTextAEnabled = null;
                         if (vm != null) {
-                            vmTextAEnabled = vm.textAEnabled;
+                            vmTextAEnabled = vm.isNextVisible;
                         }
                         updateRegistration(11, vmTextAEnabled);
                         if (vmTextAEnabled != null) {
@@ -627,7 +627,7 @@ public class ItemAssetBindingImpl extends AbstractFormBinding {
                 if ((dirtyFlags & 0x61000L) != 0) {
                         ObservableField<java.lang.String> vmHint = null;
                         if (vm != null) {
-                            vmHint = vm.hint;
+                            vmHint = vm.uploadPhotoInfoText;
                         }
                         updateRegistration(12, vmHint);
                         if (vmHint != null) {
@@ -637,7 +637,7 @@ public class ItemAssetBindingImpl extends AbstractFormBinding {
                 if ((dirtyFlags & 0x62000L) != 0) {
                         ObservableField<java.lang.String> vmSubtitle = null;
                         if (vm != null) {
-                            vmSubtitle = vm.subtitle;
+                            vmSubtitle = vm.uploadIdCardInfoText;
                         }
                         updateRegistration(13, vmSubtitle);
                         if (vmSubtitle != null) {
@@ -647,7 +647,7 @@ public class ItemAssetBindingImpl extends AbstractFormBinding {
                 if ((dirtyFlags & 0x64000L) != 0) {
                         ObservableField<java.lang.String> vmBadge = null;
                         if (vm != null) {
-                            vmBadge = vm.badge;
+                            vmBadge = vm.extraPreview;
                         }
                         updateRegistration(14, vmBadge);
                         if (vmBadge != null) {
@@ -657,7 +657,7 @@ public class ItemAssetBindingImpl extends AbstractFormBinding {
                 if ((dirtyFlags & 0x68000L) != 0) {
                         ObservableField<java.lang.String> vmImageDUrl = null;
                         if (vm != null) {
-                            vmImageDUrl = vm.imageDUrl;
+                            vmImageDUrl = vm.sidePreview;
                         }
                         updateRegistration(15, vmImageDUrl);
                         if (vmImageDUrl != null) {
@@ -667,7 +667,7 @@ public class ItemAssetBindingImpl extends AbstractFormBinding {
                 if ((dirtyFlags & 0x70000L) != 0) {
                         ObservableField<java.lang.String> vmImageBUrl = null;
                         if (vm != null) {
-                            vmImageBUrl = vm.imageBUrl;
+                            vmImageBUrl = vm.signaturePreview;
                         }
                         updateRegistration(16, vmImageBUrl);
                         if (vmImageBUrl != null) {

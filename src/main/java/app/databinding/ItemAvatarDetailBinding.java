@@ -354,7 +354,7 @@ public class ItemAvatarDetailBinding extends ListHeaderBinding {
         if ((32767 & dirtyFlags) != 0) {
             // 24577 is 16384|8192|1, meaning a full rebind, a new view model, or slot 0 changed.
             if ((dirtyFlags & 24577) != 0) {
-                ObservableField<String> viewModelLabelText = viewModel != null ? viewModel.labelText : null;
+                ObservableField<String> viewModelLabelText = viewModel != null ? viewModel.subtitle : null;
                 // Registering a null observable drops the old listener on slot 0, so a view model
                 // without this field stops sending updates.
                 updateRegistration(0, viewModelLabelText);
@@ -369,10 +369,10 @@ public class ItemAvatarDetailBinding extends ListHeaderBinding {
             // The click commands are not observable, so they are re-read only on a new view model
             // or a full rebind.
             if ((dirtyFlags & 24576) != 0 && viewModel != null) {
-                viewModelIconClick = viewModel.iconClick;
-                viewModelActionClick = viewModel.actionClick;
-                viewModelPriceClick = viewModel.priceClick;
-                viewModelNoteClick = viewModel.noteClick;
+                viewModelIconClick = viewModel.closeCommand;
+                viewModelActionClick = viewModel.submitCommand;
+                viewModelPriceClick = viewModel.artificialAuthCommand;
+                viewModelNoteClick = viewModel.finishCommand;
             } else {
                 viewModelNoteClick = null;
                 viewModelIconClick = null;
@@ -382,7 +382,7 @@ public class ItemAvatarDetailBinding extends ListHeaderBinding {
             // 26658 is 24576|2048|32|2, so it also reacts to slots 11 and 5. Those slots feed
             // detailLayout, which depends on buyVisible.
             if ((dirtyFlags & 26658) != 0) {
-                ObservableBoolean viewModelBuyVisible = viewModel != null ? viewModel.buyVisible : null;
+                ObservableBoolean viewModelBuyVisible = viewModel != null ? viewModel.isRetry : null;
                 updateRegistration(1, viewModelBuyVisible);
                 if (viewModelBuyVisible != null) {
                     viewModelBuyVisibleGet = viewModelBuyVisible.get();
@@ -412,7 +412,7 @@ public class ItemAvatarDetailBinding extends ListHeaderBinding {
                 buyLayoutVisibility = 0;
             }
             if ((dirtyFlags & 24580) != 0) {
-                ObservableField<String> viewModelPriceText = viewModel != null ? viewModel.priceText : null;
+                ObservableField<String> viewModelPriceText = viewModel != null ? viewModel.manualReviewButtonText : null;
                 updateRegistration(2, viewModelPriceText);
                 if (viewModelPriceText != null) {
                     viewModelPriceTextGet = viewModelPriceText.get();
@@ -423,7 +423,7 @@ public class ItemAvatarDetailBinding extends ListHeaderBinding {
                 viewModelPriceTextGet = null;
             }
             if ((dirtyFlags & 24584) != 0) {
-                ObservableField<String> viewModelHeadUrl = viewModel != null ? viewModel.headUrl : null;
+                ObservableField<String> viewModelHeadUrl = viewModel != null ? viewModel.formattedIdCard : null;
                 updateRegistration(3, viewModelHeadUrl);
                 if (viewModelHeadUrl != null) {
                     viewModelHeadUrlGet = viewModelHeadUrl.get();
@@ -436,7 +436,7 @@ public class ItemAvatarDetailBinding extends ListHeaderBinding {
             // 24592 is 24576|16, meaning slot 4 or a full rebind.
             long timeVisibleFlags = dirtyFlags & 24592;
             if (timeVisibleFlags != 0) {
-                ObservableBoolean viewModelTimeVisible = viewModel != null ? viewModel.timeVisible : null;
+                ObservableBoolean viewModelTimeVisible = viewModel != null ? viewModel.isVerified : null;
                 updateRegistration(4, viewModelTimeVisible);
                 boolean viewModelTimeVisibleGet;
                 if (viewModelTimeVisible != null) {
@@ -459,7 +459,7 @@ public class ItemAvatarDetailBinding extends ListHeaderBinding {
             }
             long amountVisibleFlags = dirtyFlags & 24608;
             if (amountVisibleFlags != 0) {
-                viewModelAmountVisible = viewModel != null ? viewModel.amountVisible : null;
+                viewModelAmountVisible = viewModel != null ? viewModel.isStartVisible : null;
                 updateRegistration(5, viewModelAmountVisible);
                 if (viewModelAmountVisible != null) {
                     viewModelAmountVisibleGet = viewModelAmountVisible.get();
@@ -484,7 +484,7 @@ public class ItemAvatarDetailBinding extends ListHeaderBinding {
                 infoLayoutVisibility = 0;
             }
             if ((dirtyFlags & 24640) != 0) {
-                ObservableField<String> viewModelAmountText = viewModel != null ? viewModel.amountText : null;
+                ObservableField<String> viewModelAmountText = viewModel != null ? viewModel.tipText : null;
                 updateRegistration(6, viewModelAmountText);
                 if (viewModelAmountText != null) {
                     viewModelAmountTextGet = viewModelAmountText.get();
@@ -496,7 +496,7 @@ public class ItemAvatarDetailBinding extends ListHeaderBinding {
             }
             long statusVisibleFlags = dirtyFlags & 24704;
             if (statusVisibleFlags != 0) {
-                ObservableBoolean viewModelStatusVisible = viewModel != null ? viewModel.statusVisible : null;
+                ObservableBoolean viewModelStatusVisible = viewModel != null ? viewModel.isFinished : null;
                 updateRegistration(7, viewModelStatusVisible);
                 boolean viewModelStatusVisibleGet;
                 if (viewModelStatusVisible != null) {
@@ -516,7 +516,7 @@ public class ItemAvatarDetailBinding extends ListHeaderBinding {
                 statusLayoutVisibility = 0;
             }
             if ((dirtyFlags & 24832) != 0) {
-                ObservableField<String> viewModelNameText = viewModel != null ? viewModel.nameText : null;
+                ObservableField<String> viewModelNameText = viewModel != null ? viewModel.manualReviewInfo : null;
                 updateRegistration(8, viewModelNameText);
                 if (viewModelNameText != null) {
                     viewModelNameTextGet = viewModelNameText.get();
@@ -527,7 +527,7 @@ public class ItemAvatarDetailBinding extends ListHeaderBinding {
                 viewModelNameTextGet = null;
             }
             if ((dirtyFlags & 25088) != 0) {
-                ObservableField<String> viewModelNoteText = viewModel != null ? viewModel.noteText : null;
+                ObservableField<String> viewModelNoteText = viewModel != null ? viewModel.confirmText : null;
                 updateRegistration(9, viewModelNoteText);
                 if (viewModelNoteText != null) {
                     viewModelNoteTextGet = viewModelNoteText.get();
@@ -538,7 +538,7 @@ public class ItemAvatarDetailBinding extends ListHeaderBinding {
                 viewModelNoteTextGet = null;
             }
             if ((dirtyFlags & 25600) != 0) {
-                ObservableField<String> viewModelAvatarUrl = viewModel != null ? viewModel.avatarUrl : null;
+                ObservableField<String> viewModelAvatarUrl = viewModel != null ? viewModel.formattedIdCard : null;
                 updateRegistration(10, viewModelAvatarUrl);
                 if (viewModelAvatarUrl != null) {
                     viewModelAvatarUrlGet = viewModelAvatarUrl.get();
@@ -551,7 +551,7 @@ public class ItemAvatarDetailBinding extends ListHeaderBinding {
             // 26624 is 24576|2048, meaning slot 11 or a full rebind.
             long succeededFlags = dirtyFlags & 26624;
             if (succeededFlags != 0) {
-                viewModelSucceeded = viewModel != null ? viewModel.succeeded : null;
+                viewModelSucceeded = viewModel != null ? viewModel.isSuccess : null;
                 updateRegistration(11, viewModelSucceeded);
                 if (viewModelSucceeded != null) {
                     viewModelSucceededGet = viewModelSucceeded.get();
@@ -582,7 +582,7 @@ public class ItemAvatarDetailBinding extends ListHeaderBinding {
             }
             // 28672 is 24576|4096, meaning slot 12 or a full rebind.
             if ((dirtyFlags & 28672) != 0) {
-                ObservableField<String> viewModelActionLabel = viewModel != null ? viewModel.actionLabel : null;
+                ObservableField<String> viewModelActionLabel = viewModel != null ? viewModel.liveFaceFailedText : null;
                 updateRegistration(12, viewModelActionLabel);
                 if (viewModelActionLabel != null) {
                     viewModelActionLabelGet = viewModelActionLabel.get();
@@ -621,7 +621,7 @@ public class ItemAvatarDetailBinding extends ListHeaderBinding {
         // Values that are only needed once the flags above have been resolved
         if ((dirtyFlags & 0x80000000L) != 0) {
             if (viewModel != null) {
-                viewModelAmountVisible = viewModel.amountVisible;
+                viewModelAmountVisible = viewModel.isStartVisible;
             }
             updateRegistration(5, viewModelAmountVisible);
             if (viewModelAmountVisible != null) {
@@ -656,7 +656,7 @@ public class ItemAvatarDetailBinding extends ListHeaderBinding {
         // detailLayout, which is shown on failure and hidden on success.
         if ((dirtyFlags & 0x800000000L) != 0) {
             if (viewModel != null) {
-                viewModelSucceeded = viewModel.succeeded;
+                viewModelSucceeded = viewModel.isSuccess;
             }
             updateRegistration(11, viewModelSucceeded);
             if (viewModelSucceeded != null) {
@@ -695,7 +695,7 @@ public class ItemAvatarDetailBinding extends ListHeaderBinding {
         // Bits 1048576 and 524288 are set only by the success branches above, so just the text
         // that is needed gets read.
         String viewModelSuccessText = (dirtyFlags & 1048576) != 0 && viewModel != null ? viewModel.successText : null;
-        String viewModelFailText = (dirtyFlags & 524288) != 0 && viewModel != null ? viewModel.failText : null;
+        String viewModelFailText = (dirtyFlags & 524288) != 0 && viewModel != null ? viewModel.faceCardNoMatchText : null;
         long resultFlags = dirtyFlags & 26624;
         // When the view model is null, success reads false and failText is skipped, so the result
         // text ends up null.

@@ -181,7 +181,7 @@ public class ItemListBinding extends RecyclerBindingBase2 {
                         // read mAdapter.firstFlag
                         ObservableBoolean mAdapterFirstFlag = null;
                         if (mAdapter != null) {
-                                mAdapterFirstFlag = mAdapter.firstFlag;
+                                mAdapterFirstFlag = mAdapter.spotMode;
                         }
                         updateRegistration(0, mAdapterFirstFlag);
                         if (mAdapterFirstFlag != null) {
@@ -199,14 +199,14 @@ public class ItemListBinding extends RecyclerBindingBase2 {
                         }
                 }
                 if ((dirtyFlags & 0x30L) != 0 && mAdapter != null) {
-                        mAdapterIconCommand = mAdapter.iconCommand;
-                        mAdapterSecondaryCommand = mAdapter.secondaryCommand;
+                        mAdapterIconCommand = mAdapter.refreshCommand;
+                        mAdapterSecondaryCommand = mAdapter.logCommand;
                 }
                 if ((dirtyFlags & 0x34L) != 0) {
                         // read mAdapter.titleText
                         ObservableField<String> mAdapterTitleText = null;
                         if (mAdapter != null) {
-                                mAdapterTitleText = mAdapter.titleText;
+                                mAdapterTitleText = mAdapter.balanceTitle;
                         }
                         updateRegistration(2, mAdapterTitleText);
                         if (mAdapterTitleText != null) {
@@ -217,7 +217,7 @@ public class ItemListBinding extends RecyclerBindingBase2 {
                         // read mAdapter.subtitleText
                         ObservableField<String> mAdapterSubtitleText = null;
                         if (mAdapter != null) {
-                                mAdapterSubtitleText = mAdapter.subtitleText;
+                                mAdapterSubtitleText = mAdapter.financialLogTitle;
                         }
                         updateRegistration(3, mAdapterSubtitleText);
                         if (mAdapterSubtitleText != null) {
@@ -233,7 +233,7 @@ public class ItemListBinding extends RecyclerBindingBase2 {
                 // read mAdapter.secondFlag
                 ObservableBoolean mAdapterSecondFlag = null;
                 if (mAdapter != null) {
-                        mAdapterSecondFlag = mAdapter.secondFlag;
+                        mAdapterSecondFlag = mAdapter.isSpotAccount;
                 }
                 updateRegistration(1, mAdapterSecondFlag);
                 boolean secondFlagGet = false;

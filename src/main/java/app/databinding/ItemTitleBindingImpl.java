@@ -156,17 +156,17 @@ public class ItemTitleBindingImpl extends RecordListBinding {
                 // command.
                 if (viewModel != null) {
                     // read ViewModel.backClick
-                    ViewModelBackClick = viewModel.backClick;
+                    ViewModelBackClick = viewModel.refreshCommand;
                     // read ViewModel.high
-                    viewModelHigh = viewModel.high;
+                    viewModelHigh = viewModel.highLabel;
                     // read ViewModel.amountName
-                    viewModelAmountName = viewModel.amountName;
+                    viewModelAmountName = viewModel.priceLabel;
                     // read ViewModel.volume
-                    viewModelVolume = viewModel.volume;
+                    viewModelVolume = viewModel.volumeLabel;
                     // read ViewModel.volumeName
-                    viewModelVolumeName = viewModel.volumeName;
+                    viewModelVolumeName = viewModel.changeLabel;
                     // read ViewModel.low
-                    viewModelLow = viewModel.low;
+                    viewModelLow = viewModel.lowLabel;
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {

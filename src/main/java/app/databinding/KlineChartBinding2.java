@@ -256,7 +256,7 @@ public class KlineChartBinding2 extends ChartBinding3 {
                 titleVisibilityChartStateGone = chartStateAeq0 ? View.VISIBLE : View.GONE;
             }
             if ((dirtyFlags & 0x302L) != 0) {
-                viewmodelRightLabelGet = viewModel != null ? viewModel.rightLabel : null;
+                viewmodelRightLabelGet = viewModel != null ? viewModel.viceLabel : null;
                 updateRegistration(1, viewmodelRightLabelGet);
 
                 if (viewmodelRightLabelGet != null) {
@@ -264,7 +264,7 @@ public class KlineChartBinding2 extends ChartBinding3 {
                 }
             }
             if ((dirtyFlags & 0x304L) != 0) {
-                viewmodelLeftLabelGet = viewModel != null ? viewModel.leftLabel : null;
+                viewmodelLeftLabelGet = viewModel != null ? viewModel.mainLabel : null;
                 updateRegistration(2, viewmodelLeftLabelGet);
 
                 if (viewmodelLeftLabelGet != null) {
@@ -272,7 +272,7 @@ public class KlineChartBinding2 extends ChartBinding3 {
                 }
             }
             if ((dirtyFlags & 0x308L) != 0) {
-                viewmodelTitleLabelGet = viewModel != null ? viewModel.titleLabel : null;
+                viewmodelTitleLabelGet = viewModel != null ? viewModel.ma1Text : null;
                 updateRegistration(3, viewmodelTitleLabelGet);
 
                 if (viewmodelTitleLabelGet != null) {
@@ -280,7 +280,7 @@ public class KlineChartBinding2 extends ChartBinding3 {
                 }
             }
             if ((dirtyFlags & 0x310L) != 0) {
-                viewmodelSymbolLabelGet = viewModel != null ? viewModel.symbolLabel : null;
+                viewmodelSymbolLabelGet = viewModel != null ? viewModel.ma2Text : null;
                 updateRegistration(4, viewmodelSymbolLabelGet);
 
                 if (viewmodelSymbolLabelGet != null) {
@@ -288,7 +288,7 @@ public class KlineChartBinding2 extends ChartBinding3 {
                 }
             }
             if ((dirtyFlags & 0x320L) != 0) {
-                viewmodelMarketLabelGet = viewModel != null ? viewModel.marketLabel : null;
+                viewmodelMarketLabelGet = viewModel != null ? viewModel.ma3Text : null;
                 updateRegistration(5, viewmodelMarketLabelGet);
 
                 if (viewmodelMarketLabelGet != null) {
@@ -296,7 +296,7 @@ public class KlineChartBinding2 extends ChartBinding3 {
                 }
             }
             if ((dirtyFlags & 0x340L) != 0) {
-                viewmodelVolumeLabelGet = viewModel != null ? viewModel.volumeLabel : null;
+                viewmodelVolumeLabelGet = viewModel != null ? viewModel.volLabel : null;
                 updateRegistration(6, viewmodelVolumeLabelGet);
 
                 if (viewmodelVolumeLabelGet != null) {
@@ -304,7 +304,7 @@ public class KlineChartBinding2 extends ChartBinding3 {
                 }
             }
             if ((dirtyFlags & 0x380L) != 0) {
-                visibleFlag = viewModel != null ? viewModel.visibleFlag : null;
+                visibleFlag = viewModel != null ? viewModel.klineEnabled : null;
                 updateRegistration(7, visibleFlag);
 
                 // A missing flag reads as false, so the whole layout is hidden until a view model

@@ -12,10 +12,10 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.ui.widget.AlphaTextView;
-import com.callalio.bz_futures.contract.viewmodel.ContractOrderViewModel;
+import com.callalio.bz_futures.contract.viewmodel.DrvTransactionViewModel;
 
 /**
- * Base binding for a leverage input form that holds a ContractOrderViewModel. Every view is stored
+ * Base binding for a leverage input form that holds a DrvTransactionViewModel. Every view is stored
  * exactly as passed in, so the order of the constructor arguments is the contract with the
  * subclass that supplies them from its bindings array.
  */
@@ -46,7 +46,7 @@ public abstract class LeverageFormBinding extends ViewDataBinding {
   /**
    * Left for subclasses to set. It is null until then.
    */
-  protected ContractOrderViewModel viewModel;
+  protected DrvTransactionViewModel viewModel;
 
   protected LeverageFormBinding(Object _bindingComponent, View _root, int _localFieldCount,
       EditText inputEdit, ImageView minusImage, ImageView plusImage, ImageView helpImage,

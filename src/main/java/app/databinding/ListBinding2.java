@@ -6,13 +6,13 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.callalio.app.ui.vm.ListViewModel;
+import com.callalio.app.ui.vm.set.ValuationViewModel;
 
 /**
- * Base binding for a layout with one list, tied to ListViewModel.
+ * Base binding for a layout with one list, tied to ValuationViewModel.
  */
 public abstract class ListBinding2 extends ViewDataBinding {
-  protected ListViewModel viewModel;
+  protected ValuationViewModel viewModel;
   @NonNull
   public final RecyclerView recyclerView;
 

@@ -331,12 +331,12 @@ public class MarketFilterBinding extends SearchListBinding5  {
         // nothing is dirty.
         if ((dirtyFlags & 0x3ffL) != 0L) {
             // Each field block tests its own bit together with 0x300. For 0x301, the hint is
-            // reread when searchPairsText fired, when the view model was replaced, or on a full
+            // reread when searchHint fired, when the view model was replaced, or on a full
             // invalidate.
             if ((dirtyFlags & 0x301L) != 0L) {
                 ObservableField<String> viewModelSearchPairsText;
                 if (viewModel != null) {
-                    viewModelSearchPairsText = viewModel.searchPairsText;
+                    viewModelSearchPairsText = viewModel.searchHint;
                 } else {
                     viewModelSearchPairsText = null;
                 }
@@ -362,17 +362,17 @@ public class MarketFilterBinding extends SearchListBinding5  {
                 boolean viewModelSortRateVisible;
                 boolean viewModelIsOption;
                 if (viewModel != null) {
-                    viewModelSearchTextChangedListener = viewModel.searchTextChangedListener;
-                    viewModelSortRateVisible = viewModel.sortRateVisible;
-                    viewModelPairTapCommand = viewModel.pairTapCommand;
-                    viewModelLabelText = viewModel.labelText;
-                    viewModelVolumeText = viewModel.volumeToCNY;
-                    viewModelSortTapCommand = viewModel.sortTapCommand;
-                    viewModelPriceText = viewModel.priceText;
-                    viewModelPairText = viewModel.pairText;
-                    viewModelRateText = viewModel.rateText;
-                    viewModelIsOption = viewModel.isOption;
-                    viewModelRateTapCommand = viewModel.rateTapCommand;
+                    viewModelSearchTextChangedListener = viewModel.searchWatcher;
+                    viewModelSortRateVisible = viewModel.isDrvMode;
+                    viewModelPairTapCommand = viewModel.clearSearchCommand;
+                    viewModelLabelText = viewModel.emptySearchText;
+                    viewModelVolumeText = viewModel.labelB3;
+                    viewModelSortTapCommand = viewModel.normalTabCommand;
+                    viewModelPriceText = viewModel.labelD4;
+                    viewModelPairText = viewModel.labelD3;
+                    viewModelRateText = viewModel.labelD5;
+                    viewModelIsOption = viewModel.isIndexMode;
+                    viewModelRateTapCommand = viewModel.inverseTabCommand;
                 } else {
                     viewModelIsOption = false;
                     viewModelRateTapCommand = null;
@@ -415,7 +415,7 @@ public class MarketFilterBinding extends SearchListBinding5  {
             if ((dirtyFlags & 0x302L) != 0L) {
                 ObservableField<String> viewModelTabText;
                 if (viewModel != null) {
-                    viewModelTabText = viewModel.tabText;
+                    viewModelTabText = viewModel.pairTitle;
                 } else {
                     viewModelTabText = null;
                 }
@@ -428,13 +428,13 @@ public class MarketFilterBinding extends SearchListBinding5  {
             } else {
                 viewModelTabTextValue = null;
             }
-            // Mask 0x304 covers priceFlag plus view model and invalidate. It is reused at 534 so
+            // Mask 0x304 covers allTabSelected plus view model and invalidate. It is reused at 534 so
             // the drawable and selection writes happen exactly when flagPrice was recomputed.
             long dirtyPriceFlag = dirtyFlags & 0x304L;
             if (dirtyPriceFlag != 0L) {
                 ObservableBoolean viewModelPriceFlag;
                 if (viewModel != null) {
-                    viewModelPriceFlag = viewModel.priceFlag;
+                    viewModelPriceFlag = viewModel.allTabSelected;
                 } else {
                     viewModelPriceFlag = null;
                 }
@@ -447,7 +447,7 @@ public class MarketFilterBinding extends SearchListBinding5  {
                 if (dirtyPriceFlag != 0L) {
                     if (flagPrice) {
                         // 0x8000 or 0x4000 is always set here, so the 0x18000 test at 529 passes
-                        // whenever the price flag is dirty. That puts selectDrawable onto exactly
+                        // whenever the price flag is dirty. That puts triangleUpIcon onto exactly
                         // one of the two sort labels.
                         dirtyFlags |= 0x8000L | 0x20000L;
                     } else {
@@ -483,7 +483,7 @@ public class MarketFilterBinding extends SearchListBinding5  {
             if (dirtySearchFlag != 0L) {
                 ObservableBoolean viewModelSearchFlag;
                 if (viewModel != null) {
-                    viewModelSearchFlag = viewModel.searchFlag;
+                    viewModelSearchFlag = viewModel.searchActive;
                 } else {
                     viewModelSearchFlag = null;
                 }
@@ -508,7 +508,7 @@ public class MarketFilterBinding extends SearchListBinding5  {
             if ((dirtyFlags & 0x320L) != 0L) {
                 ObservableField<String> viewModelLabelText2;
                 if (viewModel != null) {
-                    viewModelLabelText2 = viewModel.labelText2;
+                    viewModelLabelText2 = viewModel.cancelTitle;
                 } else {
                     viewModelLabelText2 = null;
                 }
@@ -524,7 +524,7 @@ public class MarketFilterBinding extends SearchListBinding5  {
             if ((dirtyFlags & 0x340L) != 0L) {
                 ObservableField<String> viewModelTabText2;
                 if (viewModel != null) {
-                    viewModelTabText2 = viewModel.tabText2;
+                    viewModelTabText2 = viewModel.priceTitle;
                 } else {
                     viewModelTabText2 = null;
                 }
@@ -540,7 +540,7 @@ public class MarketFilterBinding extends SearchListBinding5  {
             if ((dirtyFlags & 0x380L) != 0L) {
                 ObservableField<String> viewModelTabText3;
                 if (viewModel != null) {
-                    viewModelTabText3 = viewModel.tabText3;
+                    viewModelTabText3 = viewModel.changeTitle;
                 } else {
                     viewModelTabText3 = null;
                 }
@@ -579,7 +579,7 @@ public class MarketFilterBinding extends SearchListBinding5  {
         // Without a view model no drawable is set. Both sort labels then get a null drawable,
         // which clears any earlier icon.
         if ((dirtyFlags & 0x18000L) != 0L && viewModel != null) {
-            viewModelSelectDrawable = viewModel.selectDrawable;
+            viewModelSelectDrawable = viewModel.triangleUpIcon;
         } else {
             viewModelSelectDrawable = null;
         }

@@ -294,7 +294,7 @@ public class MiningDialogBinding extends TextBindingBase {
       if ((dirtyFlags & 0x61L) != 0L) {
         if (viewModel != null) {
           // read viewModel.firstToggle
-          firstToggle = viewModel.getFirstToggle();
+          firstToggle = viewModel.getFirstTrue();
         } else {
           firstToggle = null;
         }
@@ -339,12 +339,12 @@ public class MiningDialogBinding extends TextBindingBase {
         firstToggleValue = null;
       }
       if ((dirtyFlags & 0x60L) != 0L && viewModel != null) {
-        firstItemCommand = viewModel.getFirstItemCommand();
-        tipCommand = viewModel.getTipCommand();
-        secondCheckedListener = viewModel.getSecondCheckedListener();
-        firstCheckedListener = viewModel.getFirstCheckedListener();
-        secondItemCommand = viewModel.getSecondItemCommand();
-        secondName = viewModel.getSecondName();
+        firstItemCommand = viewModel.getTog1Command();
+        tipCommand = viewModel.getCancelCommand();
+        secondCheckedListener = viewModel.getSecondCheckedChangeListener();
+        firstCheckedListener = viewModel.getFirstCheckedChangeListener();
+        secondItemCommand = viewModel.getTog2Command();
+        secondName = viewModel.getSubtitle();
         dismissCommand = viewModel.getDismissCommand();
         // The listener object is reused across rebinds and only repointed at the current view
         // model.
@@ -357,9 +357,9 @@ public class MiningDialogBinding extends TextBindingBase {
         // watcher.
         textChangedImpl = onTextChangedImpl.setValue(viewModel);
         title = viewModel.getTitle();
-        tipText = viewModel.getTipText();
-        submitCommand = viewModel.getSubmitCommand();
-        firstName = viewModel.getFirstName();
+        tipText = viewModel.getT3();
+        submitCommand = viewModel.getPaySubmitCommand();
+        firstName = viewModel.getTitle();
       } else {
         textChangedImpl = null;
         title = null;
@@ -403,7 +403,7 @@ public class MiningDialogBinding extends TextBindingBase {
       if (secondFlags != 0L) {
         if (viewModel != null) {
           // read viewModel.secondToggle
-          secondToggle = viewModel.getSecondToggle();
+          secondToggle = viewModel.getSecondTrue();
         } else {
           secondToggle = null;
         }
@@ -526,7 +526,7 @@ public class MiningDialogBinding extends TextBindingBase {
     // even if the 0x61 group did not run.
     long firstRecheckFlags = dirtyFlags & 0x4000L;
     if (firstRecheckFlags != 0L) {
-      androidx.lifecycle.MutableLiveData firstToggleAgain = viewModel != null ? viewModel.getFirstToggle() : firstToggle;
+      androidx.lifecycle.MutableLiveData firstToggleAgain = viewModel != null ? viewModel.getFirstTrue() : firstToggle;
       updateLiveDataRegistration(0, firstToggleAgain);
       firstToggleGet = safeUnbox(firstToggleAgain != null ? (Boolean) firstToggleAgain.getValue() : firstToggleValue);
       if (firstRecheckFlags != 0L) {
@@ -547,7 +547,7 @@ public class MiningDialogBinding extends TextBindingBase {
     int dimColor;
     if ((dirtyFlags & 0x800L) != 0L && viewModel != null) {
       // read viewModel.dimColor
-      dimColor = viewModel.getDimColor();
+      dimColor = viewModel.getSecondaryColor();
     } else {
       dimColor = 0;
     }
@@ -556,7 +556,7 @@ public class MiningDialogBinding extends TextBindingBase {
     if ((dirtyFlags & 0x200L) != 0L) {
       if (viewModel != null) {
         // read viewModel.secondToggle
-        secondToggle = viewModel.getSecondToggle();
+        secondToggle = viewModel.getSecondTrue();
       }
       updateLiveDataRegistration(2, secondToggle);
       secondToggleGet = safeUnbox(secondToggle != null ? (Boolean) secondToggle.getValue() : secondToggleValue);
@@ -571,7 +571,7 @@ public class MiningDialogBinding extends TextBindingBase {
     int accentColor;
     if ((dirtyFlags & 0x1000L) != 0L && viewModel != null) {
       // read viewModel.accentColor
-      accentColor = viewModel.getAccentColor();
+      accentColor = viewModel.getPrimaryColor();
     } else {
       accentColor = 0;
     }
@@ -595,8 +595,8 @@ public class MiningDialogBinding extends TextBindingBase {
     }
     // Falls back to the dim and accent colors read for the first option when their derived bits
     // for the second option are not set.
-    int secondDimColor = (dirtyFlags & 0x80000L) != 0L && viewModel != null ? viewModel.getDimColor() : dimColor;
-    int secondAccentColor = (dirtyFlags & 0x100000L) != 0L && viewModel != null ? viewModel.getAccentColor() : accentColor;
+    int secondDimColor = (dirtyFlags & 0x80000L) != 0L && viewModel != null ? viewModel.getSecondaryColor() : dimColor;
+    int secondAccentColor = (dirtyFlags & 0x100000L) != 0L && viewModel != null ? viewModel.getPrimaryColor() : accentColor;
     long secondColorFlags = dirtyFlags & 0x64L;
     int secondTextColor = secondColorFlags != 0L ? secondToggleGet ? secondAccentColor : secondDimColor : 0;
     // The fixed localized labels and the hint are set only on a full refresh, never on a change to
@@ -669,7 +669,7 @@ public class MiningDialogBinding extends TextBindingBase {
     @Override
     public void onTextChanged(CharSequence sequence, int start, int before, int count) {
       // Only reachable after setValue received a non-null view model.
-      this.value.onInputTextChanged(sequence, start, before, count);
+      this.value.onTextChanged(sequence, start, before, count);
     }
   }
 }

@@ -410,7 +410,7 @@ public class MiningDialogBinding2 extends ImagePairBinding {
     // set, every value takes its default in the final else.
     if ((dirtyFlags & 0xfffL) != 0L) {
         if ((dirtyFlags & 0xc01L) != 0L) {
-            LiveData confirmEnabledData = viewModel != null ? viewModel.getConfirmEnabled() : null;
+            LiveData confirmEnabledData = viewModel != null ? viewModel.getInsufficientFunds() : null;
             // Re-registering on every pass moves the observer to whatever LiveData the current
             // model returns. With a null model the slot is unregistered.
             updateLiveDataRegistration(0, confirmEnabledData);
@@ -421,14 +421,14 @@ public class MiningDialogBinding2 extends ImagePairBinding {
             confirmEnabled = false;
         }
         if ((dirtyFlags & 0xc02L) != 0L) {
-            LiveData spotBalanceData = viewModel != null ? viewModel.getSpotBalance() : null;
+            LiveData spotBalanceData = viewModel != null ? viewModel.getSecondsText() : null;
             updateLiveDataRegistration(1, spotBalanceData);
             spotBalance = spotBalanceData != null ? (String) spotBalanceData.getValue() : null;
         } else {
             spotBalance = null;
         }
         if ((dirtyFlags & 0xc04L) != 0L) {
-            LiveData orderTimeData = viewModel != null ? viewModel.getOrderTime() : null;
+            LiveData orderTimeData = viewModel != null ? viewModel.getMinutesText() : null;
             updateLiveDataRegistration(2, orderTimeData);
             orderTime = orderTimeData != null ? (String) orderTimeData.getValue() : null;
         } else {
@@ -436,7 +436,7 @@ public class MiningDialogBinding2 extends ImagePairBinding {
         }
         long spotBits = dirtyFlags & 0xc08L;
         if (spotBits != 0L) {
-            LiveData spotSelectedData = viewModel != null ? viewModel.getSpotSelected() : null;
+            LiveData spotSelectedData = viewModel != null ? viewModel.getSpotChecked() : null;
             updateLiveDataRegistration(3, spotSelectedData);
             spotSelected = ViewDataBinding.safeUnbox(spotSelectedData != null ? (Boolean) spotSelectedData.getValue() : null);
             // The internal bits record the branch taken. For example, a selected spot option adds
@@ -477,13 +477,13 @@ public class MiningDialogBinding2 extends ImagePairBinding {
         // These getters are not observable. They are read again only when the model or
         // full-refresh bit is set.
         if ((dirtyFlags & 0xc00L) != 0L && viewModel != null) {
-            wealthClickCommand = viewModel.getWealthClickCommand();
-            unitText = viewModel.getUnitText();
-            spotClickCommand = viewModel.getSpotClickCommand();
-            confirmCommand = viewModel.getConfirmCommand();
-            textClickCommand = viewModel.getTextClickCommand();
-            headerText = viewModel.getHeaderText();
-            iconClickCommand = viewModel.getIconClickCommand();
+            wealthClickCommand = viewModel.getWalletToggleCommand();
+            unitText = viewModel.getCurrencyUnit();
+            spotClickCommand = viewModel.getSpotToggleCommand();
+            confirmCommand = viewModel.getPayCommand();
+            textClickCommand = viewModel.getRechargeCommand();
+            headerText = viewModel.getRemainingTimeLabel();
+            iconClickCommand = viewModel.getRefreshCommand();
         } else {
             wealthClickCommand = null;
             unitText = null;
@@ -494,7 +494,7 @@ public class MiningDialogBinding2 extends ImagePairBinding {
             iconClickCommand = null;
         }
         if ((dirtyFlags & 0xc10L) != 0L) {
-            LiveData hintTextData = viewModel != null ? viewModel.getHintText() : null;
+            LiveData hintTextData = viewModel != null ? viewModel.getHoursText() : null;
             updateLiveDataRegistration(4, hintTextData);
             hintText = hintTextData != null ? (String) hintTextData.getValue() : null;
         } else {
@@ -540,7 +540,7 @@ public class MiningDialogBinding2 extends ImagePairBinding {
             formattedOrderPrice = null;
         }
         if ((dirtyFlags & 0xc40L) != 0L) {
-            LiveData noteData = viewModel != null ? viewModel.getNote() : null;
+            LiveData noteData = viewModel != null ? viewModel.getOrderId() : null;
             updateLiveDataRegistration(6, noteData);
             note = noteData != null ? (String) noteData.getValue() : null;
         } else {
@@ -549,7 +549,7 @@ public class MiningDialogBinding2 extends ImagePairBinding {
         // This is the only ObservableField here, so it uses updateRegistration instead of the
         // LiveData variant.
         if ((dirtyFlags & 0xc80L) != 0L) {
-            ObservableField<String> hintField = viewModel != null ? viewModel.getHint() : null;
+            ObservableField<String> hintField = viewModel != null ? viewModel.getDiscountText() : null;
             updateRegistration(7, hintField);
             hint = hintField != null ? hintField.get() : null;
         } else {
@@ -557,7 +557,7 @@ public class MiningDialogBinding2 extends ImagePairBinding {
         }
         long wealthBits = dirtyFlags & 0xd00L;
         if (wealthBits != 0L) {
-            LiveData wealthSelectedData = viewModel != null ? viewModel.getWealthSelected() : null;
+            LiveData wealthSelectedData = viewModel != null ? viewModel.getWalletChecked() : null;
             updateLiveDataRegistration(8, wealthSelectedData);
             wealthSelected = ViewDataBinding.safeUnbox(wealthSelectedData != null ? (Boolean) wealthSelectedData.getValue() : null);
             if (wealthBits != 0L) {
@@ -590,7 +590,7 @@ public class MiningDialogBinding2 extends ImagePairBinding {
         }
         long detailBits = dirtyFlags & 0xe00L;
         if (detailBits != 0L) {
-            LiveData detailVisibleData = viewModel != null ? viewModel.getDetailVisible() : null;
+            LiveData detailVisibleData = viewModel != null ? viewModel.getHasDiscount() : null;
             updateLiveDataRegistration(9, detailVisibleData);
             boolean detailVisible = ViewDataBinding.safeUnbox(detailVisibleData != null ? (Boolean) detailVisibleData.getValue() : null);
             if (detailBits != 0L) {
@@ -646,7 +646,7 @@ public class MiningDialogBinding2 extends ImagePairBinding {
     // 0x410000 is the unselected bit of either option (0x10000 spot, 0x400000 wealth). The normal
     // colour is fetched only if at least one option is unselected.
     if ((dirtyFlags & 0x410000L) != 0L && viewModel != null) {
-        normalTextColor = viewModel.getNormalTextColor();
+        normalTextColor = viewModel.getColorMuted();
     } else {
         normalTextColor = 0;
     }
@@ -654,7 +654,7 @@ public class MiningDialogBinding2 extends ImagePairBinding {
     // 0x820000 is the selected bit of either option (0x20000 spot, 0x800000 wealth). If neither is
     // selected, this stays 0 and goes unused.
     if ((dirtyFlags & 0x820000L) != 0L && viewModel != null) {
-        selectedTextColor = viewModel.getSelectedTextColor();
+        selectedTextColor = viewModel.getColorPrimary();
     } else {
         selectedTextColor = 0;
     }

@@ -443,7 +443,7 @@ public class MiningOrderDetailBinding extends ToolbarBinding  {
             if (productInfoFlags != 0) {
                 LiveData<MiningPaymentInfo> productInfoData;
                 if (viewModel != null) {
-                    productInfoData = viewModel.getProductInfo();
+                    productInfoData = viewModel.getPaymentInfo();
                 } else {
                     productInfoData = null;
                 }
@@ -511,7 +511,7 @@ public class MiningOrderDetailBinding extends ToolbarBinding  {
             if ((dirtyFlags & 0x302L) != 0) {
                 LiveData<Boolean> payEnabledData;
                 if (viewModel != null) {
-                    payEnabledData = viewModel.getPayEnabled();
+                    payEnabledData = viewModel.getInsufficientFunds();
                 } else {
                     payEnabledData = null;
                 }
@@ -525,7 +525,7 @@ public class MiningOrderDetailBinding extends ToolbarBinding  {
             if ((dirtyFlags & 0x304L) != 0) {
                 LiveData<String> spotBalanceData;
                 if (viewModel != null) {
-                    spotBalanceData = viewModel.getSpotBalance();
+                    spotBalanceData = viewModel.getErrorMessage();
                 } else {
                     spotBalanceData = null;
                 }
@@ -541,7 +541,7 @@ public class MiningOrderDetailBinding extends ToolbarBinding  {
             if ((dirtyFlags & 0x308L) != 0) {
                 LiveData<String> unitData;
                 if (viewModel != null) {
-                    unitData = viewModel.getUnitText();
+                    unitData = viewModel.getSecondsText();
                 } else {
                     unitData = null;
                 }
@@ -557,7 +557,7 @@ public class MiningOrderDetailBinding extends ToolbarBinding  {
             if ((dirtyFlags & 0x310L) != 0) {
                 LiveData<String> profitData;
                 if (viewModel != null) {
-                    profitData = viewModel.getProfitText();
+                    profitData = viewModel.getMinutesText();
                 } else {
                     profitData = null;
                 }
@@ -601,7 +601,7 @@ public class MiningOrderDetailBinding extends ToolbarBinding  {
             if ((dirtyFlags & 0x340L) != 0) {
                 LiveData<String> spotFreeData;
                 if (viewModel != null) {
-                    spotFreeData = viewModel.getSpotFreeText();
+                    spotFreeData = viewModel.getHoursText();
                 } else {
                     spotFreeData = null;
                 }

@@ -19,7 +19,7 @@ import com.callalio.app.http.api.mining.MiningProductInfo;
  * Mining product layout with nineteen id-only views and no binding expressions, so nothing is ever
  * written from productInfo.
  */
-public class MiningProductBinding2 extends MiningProductBinding {
+public class MiningProductBinding2 extends MiningCouponBaseBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     @NonNull
@@ -32,7 +32,7 @@ public class MiningProductBinding2 extends MiningProductBinding {
     }
 
     private MiningProductBinding2(DataBindingComponent component, View root, Object[] bindings) {
-        super(component, root, 0, (ImageView) bindings[10], (ConstraintLayout) bindings[2], (LinearLayoutCompat) bindings[11], (TextView) bindings[17], (TextView) bindings[16], (TextView) bindings[13], (TextView) bindings[12], (TextView) bindings[19], (TextView) bindings[18], (TextView) bindings[3], (TextView) bindings[4], (TextView) bindings[7], (TextView) bindings[1], (TextView) bindings[9], (TextView) bindings[6], (TextView) bindings[8], (TextView) bindings[5], (TextView) bindings[15], (TextView) bindings[14]);
+        super(component, root, 0, (ImageView) bindings[10], (ConstraintLayout) bindings[2], (LinearLayoutCompat) bindings[11], (TextView) bindings[17], (TextView) bindings[16], (TextView) bindings[13], (TextView) bindings[12], (TextView) bindings[19], (TextView) bindings[18], (TextView) bindings[3], (TextView) bindings[4], (TextView) bindings[7], (TextView) bindings[9], (TextView) bindings[6], (TextView) bindings[8], (TextView) bindings[5], (TextView) bindings[15], (TextView) bindings[14]);
         this.mDirtyFlags = -1;
         this.mboundView0 = (FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -84,7 +84,7 @@ public class MiningProductBinding2 extends MiningProductBinding {
 
     public void setProductInfo(MiningProductInfo productInfo2) {
         // Only stores the value: no dirty bit, no notify and no rebind, because no view reads it.
-        this.productInfo = productInfo2;
+        this.mProductInfo = productInfo2;
     }
 
     static {

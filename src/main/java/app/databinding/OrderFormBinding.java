@@ -802,7 +802,7 @@ public class OrderFormBinding extends TitleCodeBaseBinding {
             if ((dirtyFlags & 0x3000000004L) != 0) {
                 ObservableField<String> voAmountHint;
                 if (viewModel != null) {
-                    voAmountHint = viewModel.amountHint;
+                    voAmountHint = viewModel.inWinAppealText;
                 } else {
                     voAmountHint = null;
                 }
@@ -927,9 +927,9 @@ public class OrderFormBinding extends TitleCodeBaseBinding {
 
                     emptyCommand = viewModel.emptyCommand;
 
-                    cancelCommand = viewModel.cancelCommand;
+                    cancelCommand = viewModel.timeoutCommand;
 
-                    confirmCommand = viewModel.confirmCommand;
+                    confirmCommand = viewModel.toggleCommand;
 
                     maxAmountCommand = viewModel.maxAmountCommand;
 
@@ -1203,7 +1203,7 @@ public class OrderFormBinding extends TitleCodeBaseBinding {
             if ((dirtyFlags & 0x3040000000L) != 0) {
                 ObservableField<String> voCountText;
                 if (viewModel != null) {
-                    voCountText = viewModel.countText;
+                    voCountText = viewModel.thirtyDayStatsText;
                 } else {
                     voCountText = null;
                 }
@@ -1215,7 +1215,7 @@ public class OrderFormBinding extends TitleCodeBaseBinding {
             if ((dirtyFlags & 0x3080000000L) != 0) {
                 ObservableField<String> voCompleteRateText;
                 if (viewModel != null) {
-                    voCompleteRateText = viewModel.completeRateText;
+                    voCompleteRateText = viewModel.avgPayTimeText;
                 } else {
                     voCompleteRateText = null;
                 }
@@ -1227,7 +1227,7 @@ public class OrderFormBinding extends TitleCodeBaseBinding {
             if ((dirtyFlags & 0x3100000000L) != 0) {
                 ObservableField<String> voMaxAmountText;
                 if (viewModel != null) {
-                    voMaxAmountText = viewModel.maxAmountText;
+                    voMaxAmountText = viewModel.avgReleaseTimeText;
                 } else {
                     voMaxAmountText = null;
                 }
@@ -1239,7 +1239,7 @@ public class OrderFormBinding extends TitleCodeBaseBinding {
             if ((dirtyFlags & 0x3200000000L) != 0) {
                 ObservableBoolean voScanVisible;
                 if (viewModel != null) {
-                    voScanVisible = viewModel.scanVisible;
+                    voScanVisible = viewModel.onlineState;
                 } else {
                     voScanVisible = null;
                 }
@@ -1273,7 +1273,7 @@ public class OrderFormBinding extends TitleCodeBaseBinding {
             if ((dirtyFlags & 0x3800000000L) != 0) {
                 ObservableField<String> voTimeoutText;
                 if (viewModel != null) {
-                    voTimeoutText = viewModel.timeoutText;
+                    voTimeoutText = viewModel.payTime;
                 } else {
                     voTimeoutText = null;
                 }

@@ -22,13 +22,13 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.binding.TextViewBinding;
 import com.callalio.app.R;
-import com.callalio.bz_futures.contract.viewmodel.ContractOrderViewModel;
+import com.callalio.bz_futures.contract.viewmodel.DrvTransactionViewModel;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import androidx.appcompat.content.res.AppCompatResources;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
- * Binds the contract order input layout to a ContractOrderViewModel. Each pending change is one
+ * Binds the contract order input layout to a DrvTransactionViewModel. Each pending change is one
  * bit in mDirtyFlags. Bits 0x1 to 0x800 mark the twelve observed view-model fields, in the order
  * of their registration ids 0 to 11. 0x1000 marks a new view model and 0x2000 marks a full
  * invalidation. Higher bits are set only inside executeBindings, to pick which view-model colours
@@ -61,10 +61,10 @@ public class OrderInputBinding extends ContractFragmentBinding4 {
         @Override
         public void onChange() {
             String instrumentCount = TextViewBindingAdapter.getTextString(OrderInputBinding.this.inputPrimary);
-            ContractOrderViewModel vm = OrderInputBinding.this.viewModel;
-            // viewModel != null && viewModel.maxQtyText != null
+            DrvTransactionViewModel vm = OrderInputBinding.this.viewModel;
+            // viewModel != null && viewModel.orderVolumeText != null
             if ((vm != null ? 1 : 0) != 0) {
-                ObservableField<String> maxQtyTextField = vm.maxQtyText;
+                ObservableField<String> maxQtyTextField = vm.orderVolumeText;
                 if ((maxQtyTextField == null ? 0 : 1) != 0) {
                     maxQtyTextField.set(instrumentCount);
                 }
@@ -79,7 +79,7 @@ public class OrderInputBinding extends ContractFragmentBinding4 {
         @Override
         public void onChange() {
             String priceInputText = TextViewBindingAdapter.getTextString(OrderInputBinding.this.inputSecondary);
-            ContractOrderViewModel vm = OrderInputBinding.this.viewModel;
+            DrvTransactionViewModel vm = OrderInputBinding.this.viewModel;
 
             if ((vm != null ? 1 : 0) != 0) {
                 ObservableField<String> priceInputTextObservable = vm.priceInputText;
@@ -267,7 +267,7 @@ public class OrderInputBinding extends ContractFragmentBinding4 {
         // Only variable id 15, the view model, is accepted here. For any other id this returns
         // false, so the caller knows the variable was not set.
         if (15 == variableId) {
-            setViewModel((ContractOrderViewModel) variable);
+            setViewModel((DrvTransactionViewModel) variable);
         }
         else {
             variableSet = false;
@@ -284,7 +284,7 @@ public class OrderInputBinding extends ContractFragmentBinding4 {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        ContractOrderViewModel vm = viewModel;
+        DrvTransactionViewModel vm = viewModel;
         boolean isLong;
         boolean isDeletable;
         Drawable labelFeeDrawable;
@@ -329,21 +329,21 @@ public class OrderInputBinding extends ContractFragmentBinding4 {
             // The plain, non-observable view-model members are only re-read when the view model
             // itself changed or everything was invalidated.
             if ((dirtyFlags & 0x3000L) != 0L && vm != null) {
-                onMoreClick = vm.onMoreClick;
-                marketPriceType = vm.marketPriceType;
-                onConfirmClick = vm.onConfirmClick;
-                balanceCommand = vm.balanceCommand;
-                onStopLossClick = vm.onStopLossClick;
-                leverageDisplay = vm.leverageDisplay;
-                dealLabel = vm.dealLabel;
-                totalCommand = vm.totalCommand;
-                onCancelClick = vm.onCancelClick;
-                sideCommand = vm.sideCommand;
-                defaultStatus = vm.defaultStatus;
-                onTakeProfitClick = vm.onTakeProfitClick;
+                onMoreClick = vm.closeModeBestCommand;
+                marketPriceType = vm.marketCloseText;
+                onConfirmClick = vm.ratioFullCommand;
+                balanceCommand = vm.closeModeLimitCommand;
+                onStopLossClick = vm.ratioThreeQuarterCommand;
+                leverageDisplay = vm.limitCloseText;
+                dealLabel = vm.flashCloseText;
+                totalCommand = vm.maxAmountCommand;
+                onCancelClick = vm.ratioHalfCommand;
+                sideCommand = vm.closeModeMarketCommand;
+                defaultStatus = vm.limitCloseText;
+                onTakeProfitClick = vm.ratioQuarterCommand;
                 newestPriceLabel = vm.newestPriceLabel;
-                tpslSettingLabel = vm.tpslSettingLabel;
-                updateLabel = vm.updateLabel;
+                tpslSettingLabel = vm.priceLabel;
+                updateLabel = vm.amountLabel;
                 closeCommand = vm.closeCommand;
             } else {
                 defaultStatus = null;
@@ -387,7 +387,7 @@ public class OrderInputBinding extends ContractFragmentBinding4 {
             if (modeFlags != 0L) {
                 ObservableInt orderModeType;
                 if (vm != null) {
-                    orderModeType = vm.orderModeType;
+                    orderModeType = vm.closeType;
                 } else {
                     orderModeType = null;
                 }
@@ -412,8 +412,8 @@ public class OrderInputBinding extends ContractFragmentBinding4 {
                     long flags;
                     long extraFlag;
                     // These extra bits only select which colour members get read further down. For
-                    // example, when the second mode is off, bit 0x10000 is set, so vm.textColor3
-                    // is read for labelSide.
+                    // example, when the second mode is off, bit 0x10000 is set, so
+                    // vm.textColorThree is read for labelSide.
                     if (isSecondMode) {
                         flags = dirtyFlags | 0x20000L | 0x800000000L;
                         extraFlag = 2199023255552L;
@@ -474,7 +474,7 @@ public class OrderInputBinding extends ContractFragmentBinding4 {
             if ((dirtyFlags & 0x3004L) != 0L) {
                 ObservableField<String> directionTextField;
                 if (vm != null) {
-                    directionTextField = vm.directionText;
+                    directionTextField = vm.sideLabel;
                 } else {
                     directionTextField = null;
                 }
@@ -502,8 +502,8 @@ public class OrderInputBinding extends ContractFragmentBinding4 {
                     isLong = false;
                 }
                 // When isLong is true, bits 0x80000 and 0x8000000 lead to vm.textColor and
-                // vm.fillColor being read. When it is false, 0x40000 and 0x4000000 lead to the alt
-                // colours instead.
+                // vm.backgroundColor being read. When it is false, 0x40000 and 0x4000000 lead to
+                // the alt colours instead.
                 if (longFlags != 0L) {
                     if (isLong) {
                         dirtyFlags = dirtyFlags | 0x80000L | 0x8000000L;
@@ -533,7 +533,7 @@ public class OrderInputBinding extends ContractFragmentBinding4 {
             if ((dirtyFlags & 0x3020L) != 0L) {
                 ObservableField<String> instrumentNameField;
                 if (vm != null) {
-                    instrumentNameField = vm.instrumentNameText;
+                    instrumentNameField = vm.pairLabel;
                 } else {
                     instrumentNameField = null;
                 }
@@ -549,7 +549,7 @@ public class OrderInputBinding extends ContractFragmentBinding4 {
             if ((dirtyFlags & 0x3040L) != 0L) {
                 ObservableField<String> maxQtyTextField;
                 if (vm != null) {
-                    maxQtyTextField = vm.maxQtyText;
+                    maxQtyTextField = vm.orderVolumeText;
                 } else {
                     maxQtyTextField = null;
                 }
@@ -566,7 +566,7 @@ public class OrderInputBinding extends ContractFragmentBinding4 {
             if (deletableFlags != 0L) {
                 ObservableBoolean isDeletableObservable;
                 if (vm != null) {
-                    isDeletableObservable = vm.isDeletable;
+                    isDeletableObservable = vm.closeModeVisible;
                 } else {
                     isDeletableObservable = null;
                 }
@@ -576,7 +576,7 @@ public class OrderInputBinding extends ContractFragmentBinding4 {
                 } else {
                     isDeletable = false;
                 }
-                // A deletable item sets 0x2000000000, which reads vm.checkedIcon. Otherwise the
+                // A deletable item sets 0x2000000000, which reads vm.checkedDrawable. Otherwise the
                 // unchecked drawable is loaded below.
                 if (deletableFlags != 0L) {
                     if (isDeletable) {
@@ -591,7 +591,7 @@ public class OrderInputBinding extends ContractFragmentBinding4 {
             if ((dirtyFlags & 0x3100L) != 0L) {
                 ObservableField<String> buyAmountTextField;
                 if (vm != null) {
-                    buyAmountTextField = vm.buyAmountText;
+                    buyAmountTextField = vm.holdAmountText;
                 } else {
                     buyAmountTextField = null;
                 }
@@ -611,7 +611,7 @@ public class OrderInputBinding extends ContractFragmentBinding4 {
             if (priceTypeFlags != 0L) {
                 ObservableInt priceTypeIndex;
                 if (vm != null) {
-                    priceTypeIndex = vm.priceTypeIndex;
+                    priceTypeIndex = vm.ratioIndex;
                 } else {
                     priceTypeIndex = null;
                 }
@@ -698,7 +698,7 @@ public class OrderInputBinding extends ContractFragmentBinding4 {
             if ((dirtyFlags & 0x3800L) != 0L) {
                 ObservableField<String> buyLabelTextField;
                 if (vm != null) {
-                    buyLabelTextField = vm.buyLabelText;
+                    buyLabelTextField = vm.maxSellText;
                 } else {
                     buyLabelTextField = null;
                 }
@@ -754,37 +754,37 @@ public class OrderInputBinding extends ContractFragmentBinding4 {
         // Otherwise it stays 0 or null.
         int altTextColor;
         if ((dirtyFlags & 0x40000L) != 0L && vm != null) {
-            altTextColor = vm.altTextColor;
+            altTextColor = vm.secondaryTextColor;
         } else {
             altTextColor = 0;
         }
         Drawable checkedIcon;
         if ((dirtyFlags & 0x2000000000L) != 0L && vm != null) {
-            checkedIcon = vm.checkedIcon;
+            checkedIcon = vm.checkedDrawable;
         } else {
             checkedIcon = null;
         }
         int textColor3;
         if ((dirtyFlags & 0x4000010000L) != 0L && vm != null) {
-            textColor3 = vm.textColor3;
+            textColor3 = vm.textColorThree;
         } else {
             textColor3 = 0;
         }
         int fillColor;
         if ((dirtyFlags & 0x8000000L) != 0L && vm != null) {
-            fillColor = vm.fillColor;
+            fillColor = vm.backgroundColor;
         } else {
             fillColor = 0;
         }
         int textColor0;
         if ((dirtyFlags & 0x8000020000L) != 0L && vm != null) {
-            textColor0 = vm.textColor0;
+            textColor0 = vm.textColorTwo;
         } else {
             textColor0 = 0;
         }
         int altFillColor;
         if ((dirtyFlags & 0x4000000L) != 0L && vm != null) {
-            altFillColor = vm.altFillColor;
+            altFillColor = vm.neutralColor;
         } else {
             altFillColor = 0;
         }
@@ -914,7 +914,7 @@ public class OrderInputBinding extends ContractFragmentBinding4 {
      * Marks only 0x1000. The field blocks re-read and re-register because every field mask
      * includes 0x1000.
      */
-    public void setViewModel(ContractOrderViewModel viewModel) {
+    public void setViewModel(DrvTransactionViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x1000L;

@@ -497,20 +497,20 @@ public class OtcOrderBinding extends OtcOrderBindingBase  {
             // the whole model changes or on a full invalidate (0x180000). Changing one of them
             // alone in the view model does not refresh the views.
             if ((dirtyFlags & 0x180000L) != 0L && viewModel != null) {
-                viewModelSelectWechatCMD = viewModel.selectWechatCMD;
-                viewModelWechatTabText = viewModel.wechatTabText;
-                viewModelSelectedText = viewModel.selectedText;
-                viewModelNoopCMD = viewModel.noopCMD;
+                viewModelSelectWechatCMD = viewModel.selectWechatCommand;
+                viewModelWechatTabText = viewModel.wechatLabel;
+                viewModelSelectedText = viewModel.bankTip;
+                viewModelNoopCMD = viewModel.noopCommand;
                 viewModelAlipayText = viewModel.alipayText;
-                viewModelSelectedCMD = viewModel.selectedCMD;
-                viewModelAlipayTabText = viewModel.alipayTabText;
-                viewModelBankTabText = viewModel.bankTabText;
-                viewModelSelectAlipayCMD = viewModel.selectAlipayCMD;
-                viewModelSelectBankCMD = viewModel.selectBankCMD;
+                viewModelSelectedCMD = viewModel.bankCardCommand;
+                viewModelAlipayTabText = viewModel.alipayLabel;
+                viewModelBankTabText = viewModel.bankCardLabel;
+                viewModelSelectAlipayCMD = viewModel.selectAlipayCommand;
+                viewModelSelectBankCMD = viewModel.selectBankCommand;
                 viewModelBankCardText = viewModel.bankCardText;
                 viewModelWechatText = viewModel.wechatText;
-                viewModelSubmitCMD = viewModel.submitCMD;
-                viewModelReloadSelectCMD = viewModel.reloadSelectCMD;
+                viewModelSubmitCMD = viewModel.toggleAgreementCommand;
+                viewModelReloadSelectCMD = viewModel.reloadCommand;
             } else {
                 viewModelBankCardText = null;
                 viewModelReloadSelectCMD = null;
@@ -530,7 +530,7 @@ public class OtcOrderBinding extends OtcOrderBindingBase  {
             if ((dirtyFlags & 0x180001L) != 0L) {
                 ObservableBoolean viewModelIsVisibleBuy;
                 if (viewModel != null) {
-                    viewModelIsVisibleBuy = viewModel.isVisibleBuy;
+                    viewModelIsVisibleBuy = viewModel.bankOptimal;
                 } else {
                     viewModelIsVisibleBuy = null;
                 }
@@ -564,7 +564,7 @@ public class OtcOrderBinding extends OtcOrderBindingBase  {
             if ((dirtyFlags & 0x180002L) != 0L) {
                 ObservableBoolean viewModelIsBuySelected;
                 if (viewModel != null) {
-                    viewModelIsBuySelected = viewModel.isBuySelected;
+                    viewModelIsBuySelected = viewModel.wechatOptimal;
                 } else {
                     viewModelIsBuySelected = null;
                 }
@@ -589,7 +589,7 @@ public class OtcOrderBinding extends OtcOrderBindingBase  {
             if ((dirtyFlags & 0x180004L) != 0L) {
                 ObservableField<String> viewModelNameText;
                 if (viewModel != null) {
-                    viewModelNameText = viewModel.nameText;
+                    viewModelNameText = viewModel.titleText;
                 } else {
                     viewModelNameText = null;
                 }
@@ -604,7 +604,7 @@ public class OtcOrderBinding extends OtcOrderBindingBase  {
             }
             if ((dirtyFlags & 0x180008L) != 0L) {
                 if (viewModel != null) {
-                    viewModelTabIndex = viewModel.tabIndex;
+                    viewModelTabIndex = viewModel.selectedPayType;
                 } else {
                     viewModelTabIndex = null;
                 }
@@ -698,7 +698,7 @@ public class OtcOrderBinding extends OtcOrderBindingBase  {
             if ((dirtyFlags & 0x180010L) != 0L) {
                 ObservableField<String> viewModelMarketAveragePriceText;
                 if (viewModel != null) {
-                    viewModelMarketAveragePriceText = viewModel.mMarketAveragePriceText;
+                    viewModelMarketAveragePriceText = viewModel.priceText;
                 } else {
                     viewModelMarketAveragePriceText = null;
                 }
@@ -716,7 +716,7 @@ public class OtcOrderBinding extends OtcOrderBindingBase  {
                 // re-evaluated whenever the tab changes. The label color depends on both values.
                 ObservableBoolean viewModelIsBankAvailable;
                 if (viewModel != null) {
-                    viewModelIsBankAvailable = viewModel.isBankAvailable;
+                    viewModelIsBankAvailable = viewModel.bankAvailable;
                 } else {
                     viewModelIsBankAvailable = null;
                 }
@@ -742,7 +742,7 @@ public class OtcOrderBinding extends OtcOrderBindingBase  {
             if ((dirtyFlags & 0x180040L) != 0L) {
                 ObservableBoolean viewModelIsWechatSelected;
                 if (viewModel != null) {
-                    viewModelIsWechatSelected = viewModel.isWechatSelected;
+                    viewModelIsWechatSelected = viewModel.wechatSelected;
                 } else {
                     viewModelIsWechatSelected = null;
                 }
@@ -767,7 +767,7 @@ public class OtcOrderBinding extends OtcOrderBindingBase  {
             if ((dirtyFlags & 0x180080L) != 0L) {
                 ObservableField<Drawable> viewModelWechatIcon;
                 if (viewModel != null) {
-                    viewModelWechatIcon = viewModel.wechatIcon;
+                    viewModelWechatIcon = viewModel.wechatIconState;
                 } else {
                     viewModelWechatIcon = null;
                 }
@@ -783,7 +783,7 @@ public class OtcOrderBinding extends OtcOrderBindingBase  {
             if ((dirtyFlags & 0x180100L) != 0L) {
                 ObservableField<String> viewModelSideTitleText;
                 if (viewModel != null) {
-                    viewModelSideTitleText = viewModel.sideTitleText;
+                    viewModelSideTitleText = viewModel.sideTitle;
                 } else {
                     viewModelSideTitleText = null;
                 }
@@ -799,7 +799,7 @@ public class OtcOrderBinding extends OtcOrderBindingBase  {
             if ((dirtyFlags & 0x180200L) != 0L) {
                 ObservableBoolean viewModelIsBankSelected;
                 if (viewModel != null) {
-                    viewModelIsBankSelected = viewModel.isBankSelected;
+                    viewModelIsBankSelected = viewModel.bankSelected;
                 } else {
                     viewModelIsBankSelected = null;
                 }
@@ -826,7 +826,7 @@ public class OtcOrderBinding extends OtcOrderBindingBase  {
             if ((dirtyFlags & 0x180408L) != 0L) {
                 ObservableBoolean viewModelIsWechatAvailable;
                 if (viewModel != null) {
-                    viewModelIsWechatAvailable = viewModel.isWechatAvailable;
+                    viewModelIsWechatAvailable = viewModel.wechatAvailable;
                 } else {
                     viewModelIsWechatAvailable = null;
                 }
@@ -849,7 +849,7 @@ public class OtcOrderBinding extends OtcOrderBindingBase  {
             if ((dirtyFlags & 0x180800L) != 0L) {
                 ObservableBoolean viewModelIsSubmitBtnEnable;
                 if (viewModel != null) {
-                    viewModelIsSubmitBtnEnable = viewModel.isSubmitBtnEnable;
+                    viewModelIsSubmitBtnEnable = viewModel.submitEnabled;
                 } else {
                     viewModelIsSubmitBtnEnable = null;
                 }
@@ -865,7 +865,7 @@ public class OtcOrderBinding extends OtcOrderBindingBase  {
             if ((dirtyFlags & 0x181000L) != 0L) {
                 ObservableField<Drawable> viewModelAlipayIcon;
                 if (viewModel != null) {
-                    viewModelAlipayIcon = viewModel.alipayIcon;
+                    viewModelAlipayIcon = viewModel.alipayIconState;
                 } else {
                     viewModelAlipayIcon = null;
                 }
@@ -883,7 +883,7 @@ public class OtcOrderBinding extends OtcOrderBindingBase  {
             if ((dirtyFlags & 0x182008L) != 0L) {
                 ObservableBoolean viewModelIsAlipayAvailable;
                 if (viewModel != null) {
-                    viewModelIsAlipayAvailable = viewModel.isAlipayAvailable;
+                    viewModelIsAlipayAvailable = viewModel.alipayAvailable;
                 } else {
                     viewModelIsAlipayAvailable = null;
                 }
@@ -906,7 +906,7 @@ public class OtcOrderBinding extends OtcOrderBindingBase  {
             if ((dirtyFlags & 0x184000L) != 0L) {
                 ObservableBoolean viewModelIsAlipaySelected;
                 if (viewModel != null) {
-                    viewModelIsAlipaySelected = viewModel.isAlipaySelected;
+                    viewModelIsAlipaySelected = viewModel.alipaySelected;
                 } else {
                     viewModelIsAlipaySelected = null;
                 }
@@ -931,7 +931,7 @@ public class OtcOrderBinding extends OtcOrderBindingBase  {
             if ((dirtyFlags & 0x188000L) != 0L) {
                 ObservableField<String> viewModelMarketCoinAmountText;
                 if (viewModel != null) {
-                    viewModelMarketCoinAmountText = viewModel.mMarketCoinAmountText;
+                    viewModelMarketCoinAmountText = viewModel.coinAmountText;
                 } else {
                     viewModelMarketCoinAmountText = null;
                 }
@@ -947,7 +947,7 @@ public class OtcOrderBinding extends OtcOrderBindingBase  {
             if ((dirtyFlags & 0x190000L) != 0L) {
                 ObservableField<String> viewModelMarketFiatAmountText;
                 if (viewModel != null) {
-                    viewModelMarketFiatAmountText = viewModel.mMarketFiatAmountText;
+                    viewModelMarketFiatAmountText = viewModel.fiatAmountText;
                 } else {
                     viewModelMarketFiatAmountText = null;
                 }
@@ -963,7 +963,7 @@ public class OtcOrderBinding extends OtcOrderBindingBase  {
             if ((dirtyFlags & 0x1a0000L) != 0L) {
                 ObservableBoolean viewModelIsMarketMode;
                 if (viewModel != null) {
-                    viewModelIsMarketMode = viewModel.isMarketMode;
+                    viewModelIsMarketMode = viewModel.alipayOptimal;
                 } else {
                     viewModelIsMarketMode = null;
                 }
@@ -988,7 +988,7 @@ public class OtcOrderBinding extends OtcOrderBindingBase  {
             if ((dirtyFlags & 0x1c0000L) != 0L) {
                 ObservableField<Drawable> viewModelBankIcon;
                 if (viewModel != null) {
-                    viewModelBankIcon = viewModel.bankIcon;
+                    viewModelBankIcon = viewModel.bankIconState;
                 } else {
                     viewModelBankIcon = null;
                 }
@@ -1049,7 +1049,7 @@ public class OtcOrderBinding extends OtcOrderBindingBase  {
             // is selected.
             if ((dirtyFlags & 0x4100400000000L) != 0L) {
                 if (viewModel != null) {
-                    viewModelTabIndex = viewModel.tabIndex;
+                    viewModelTabIndex = viewModel.selectedPayType;
                 }
                 updateRegistration(3, viewModelTabIndex);
                 // If there is no observable, the value from the first stage is used, which is 0
@@ -1113,7 +1113,7 @@ public class OtcOrderBinding extends OtcOrderBindingBase  {
             // disabledTextColor is read only when some label took its unavailable branch.
             // Otherwise it stays 0 and is never applied.
             if ((dirtyFlags & 0x2080200000000L) != 0L && viewModel != null) {
-                disabledTextColor = viewModel.disabledTextColor;
+                disabledTextColor = viewModel.lightColor;
             } else {
                 disabledTextColor = 0;
             }
@@ -1134,7 +1134,7 @@ public class OtcOrderBinding extends OtcOrderBindingBase  {
         // Three tabs share one selected-tab color read here. It is then copied into each tab that
         // is both available and selected.
         if ((dirtyFlags & 0x50004000000L) != 0L && viewModel != null) {
-            wechatLabelColor = viewModel.selectedTextColor;
+            wechatLabelColor = viewModel.textWhiteColor;
         } else {
             wechatLabelColor = 0;
         }

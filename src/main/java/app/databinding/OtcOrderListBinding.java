@@ -322,27 +322,27 @@ public class OtcOrderListBinding extends WheelPickerBinding5 {
             // fields and commands are not observable, so they are refreshed only in these two
             // cases.
             if ((dirtyFlags & 0xc00L) != 0 && viewModel != null) {
-                viewModelTab1Text = viewModel.tab1Text;
-                viewModelWheelItems = viewModel.wheelItems;
-                viewModelTab2Text = viewModel.tab2Text;
-                viewModelUnitCommand = viewModel.unitCommand;
-                viewModelSubtitleCommand = viewModel.subtitleCommand;
-                viewModelTab1Command = viewModel.tab1Command;
+                viewModelTab1Text = viewModel.tabTitleFirst;
+                viewModelWheelItems = viewModel.visibleFilters;
+                viewModelTab2Text = viewModel.tabTitleSecond;
+                viewModelUnitCommand = viewModel.dateToggleCommand;
+                viewModelSubtitleCommand = viewModel.currencyTabCommand;
+                viewModelTab1Command = viewModel.selectType1Command;
                 viewModelRefreshCommand = viewModel.refreshCommand;
-                viewModelLoadMoreCommand = viewModel.loadMoreCommand;
-                viewModelDismissCommand = viewModel.dismissCommand;
-                viewModelTab3Command = viewModel.tab3Command;
-                viewModelTab2Command = viewModel.tab2Command;
-                viewModelHeaderCommand = viewModel.headerCommand;
-                viewModelCancelCommand = viewModel.cancelCommand;
+                viewModelLoadMoreCommand = viewModel.searchCommand;
+                viewModelDismissCommand = viewModel.closeFilterCommand;
+                viewModelTab3Command = viewModel.selectType3Command;
+                viewModelTab2Command = viewModel.selectType2Command;
+                viewModelHeaderCommand = viewModel.emptyCommand;
+                viewModelCancelCommand = viewModel.closeFilterCommand;
                 viewModelConfirmCommand = viewModel.confirmCommand;
-                viewModelTab3Text = viewModel.tab3Text;
-                viewModelLogoCommand = viewModel.logoCommand;
+                viewModelTab3Text = viewModel.tabTitleThird;
+                viewModelLogoCommand = viewModel.refreshCommand;
             }
             if ((dirtyFlags & 0xc01L) != 0) {
                 ObservableInt viewModelConfirmTextColor = null;
                 if (viewModel != null) {
-                    viewModelConfirmTextColor = viewModel.confirmTextColor;
+                    viewModelConfirmTextColor = viewModel.tab1Color;
                 }
                 // Registration happens even when the value is null, which drops any listener left
                 // on an observable from a previous view model.
@@ -354,7 +354,7 @@ public class OtcOrderListBinding extends WheelPickerBinding5 {
             if ((dirtyFlags & 0xc02L) != 0) {
                 ObservableBoolean viewModelShowFilter = null;
                 if (viewModel != null) {
-                    viewModelShowFilter = viewModel.showFilter;
+                    viewModelShowFilter = viewModel.expanded;
                 }
                 updateRegistration(1, viewModelShowFilter);
                 boolean viewModelShowFilterGet = false;
@@ -377,7 +377,7 @@ public class OtcOrderListBinding extends WheelPickerBinding5 {
             if ((dirtyFlags & 0xc04L) != 0) {
                 ObservableInt viewModelCancelTextColor = null;
                 if (viewModel != null) {
-                    viewModelCancelTextColor = viewModel.cancelTextColor;
+                    viewModelCancelTextColor = viewModel.tab0Color;
                 }
                 updateRegistration(2, viewModelCancelTextColor);
                 if (viewModelCancelTextColor != null) {
@@ -407,7 +407,7 @@ public class OtcOrderListBinding extends WheelPickerBinding5 {
             if ((dirtyFlags & 0xc20L) != 0) {
                 ObservableInt viewModelUnitTextColor = null;
                 if (viewModel != null) {
-                    viewModelUnitTextColor = viewModel.unitTextColor;
+                    viewModelUnitTextColor = viewModel.tab2Color;
                 }
                 updateRegistration(5, viewModelUnitTextColor);
                 if (viewModelUnitTextColor != null) {
@@ -417,7 +417,7 @@ public class OtcOrderListBinding extends WheelPickerBinding5 {
             if ((dirtyFlags & 0xc40L) != 0) {
                 ObservableField<String> viewModelSubtitleText = null;
                 if (viewModel != null) {
-                    viewModelSubtitleText = viewModel.subtitleText;
+                    viewModelSubtitleText = viewModel.filterText0;
                 }
                 updateRegistration(6, viewModelSubtitleText);
                 if (viewModelSubtitleText != null) {
@@ -427,7 +427,7 @@ public class OtcOrderListBinding extends WheelPickerBinding5 {
             if ((dirtyFlags & 0xc80L) != 0) {
                 ObservableInt viewModelSelectedTab = null;
                 if (viewModel != null) {
-                    viewModelSelectedTab = viewModel.selectedTab;
+                    viewModelSelectedTab = viewModel.recordType;
                 }
                 updateRegistration(7, viewModelSelectedTab);
                 int viewModelSelectedTabGet = 0;
@@ -485,7 +485,7 @@ public class OtcOrderListBinding extends WheelPickerBinding5 {
             if ((dirtyFlags & 0xe00L) != 0) {
                 ObservableField<String> viewModelUnitText = null;
                 if (viewModel != null) {
-                    viewModelUnitText = viewModel.unitText;
+                    viewModelUnitText = viewModel.filterText2;
                 }
                 updateRegistration(9, viewModelUnitText);
                 if (viewModelUnitText != null) {
@@ -497,7 +497,7 @@ public class OtcOrderListBinding extends WheelPickerBinding5 {
         // 0x2088000 is the union of the three selected-branch bits. selectedColor is read only if
         // at least one tab is selected.
         if ((dirtyFlags & 0x2088000L) != 0 && viewModel != null) {
-            viewModelSelectedColor = viewModel.selectedColor;
+            viewModelSelectedColor = viewModel.blueTextColor;
         }
         int viewModelNormalColor = 0;
         // 0x1044000 is the union of the three unselected-branch bits, so normalColor is read only

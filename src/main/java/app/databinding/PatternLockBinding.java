@@ -8,7 +8,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import com.callalio.app.R;
-import com.callalio.app.ui.vm.PatternLockViewModel;
+import com.callalio.app.ui.vm.GesturePasswordViewModel;
 
 /**
  * Binds the pattern lock screen: error, tip and title texts with their colours and visibility,
@@ -84,7 +84,7 @@ public class PatternLockBinding extends PatternLockBinding2 {
     public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
         boolean variableSet = true;
         if (15 == variableId) {
-            setViewModel((PatternLockViewModel) variable);
+            setViewModel((GesturePasswordViewModel) variable);
         }
         else {
             variableSet = false;
@@ -92,7 +92,7 @@ public class PatternLockBinding extends PatternLockBinding2 {
             return variableSet;
     }
 
-    public void setViewModel(@androidx.annotation.Nullable PatternLockViewModel _viewModel) {
+    public void setViewModel(@androidx.annotation.Nullable GesturePasswordViewModel _viewModel) {
         this.viewModel = _viewModel;
         synchronized(this) {
             // 0x80 is part of every mask below, so a new view model refreshes all seven values and
@@ -200,7 +200,7 @@ public class PatternLockBinding extends PatternLockBinding2 {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        PatternLockViewModel viewModel = this.viewModel;
+        GesturePasswordViewModel viewModel = this.viewModel;
         androidx.databinding.ObservableInt viewModelTipColor = null;
         int viewModelTipColorGet = 0;
         BindingCommand viewModelTipFocus = null;
@@ -226,8 +226,8 @@ public class PatternLockBinding extends PatternLockBinding2 {
             if ((dirtyFlags & 0x181L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.tipColor
-                        viewModelTipColor = viewModel.tipColor;
+                        // read viewModel.accentColor
+                        viewModelTipColor = viewModel.accentColor;
                     }
                     // Registering even a null value detaches the listener from any earlier
                     // observable in this slot.
@@ -237,49 +237,49 @@ public class PatternLockBinding extends PatternLockBinding2 {
                     // A missing observable leaves the int at 0 and the strings at null, and those
                     // are applied as they are.
                     if (viewModelTipColor != null) {
-                        // read viewModel.tipColor.get()
+                        // read viewModel.accentColor.get()
                         viewModelTipColorGet = viewModelTipColor.get();
                     }
             }
             if ((dirtyFlags & 0x182L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.indicatorVisible
-                        viewModelIndicatorVisible = viewModel.indicatorVisible;
+                        // read viewModel.loadingVisibility
+                        viewModelIndicatorVisible = viewModel.loadingVisibility;
                     }
                     updateRegistration(1, viewModelIndicatorVisible);
 
 
                     if (viewModelIndicatorVisible != null) {
-                        // read viewModel.indicatorVisible.get()
+                        // read viewModel.loadingVisibility.get()
                         viewModelIndicatorVisibleGet = viewModelIndicatorVisible.get();
                     }
             }
             if ((dirtyFlags & 0x184L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.titleColor
-                        viewModelTitleColor = viewModel.titleColor;
+                        // read viewModel.textColor
+                        viewModelTitleColor = viewModel.textColor;
                     }
                     updateRegistration(2, viewModelTitleColor);
 
 
                     if (viewModelTitleColor != null) {
-                        // read viewModel.titleColor.get()
+                        // read viewModel.textColor.get()
                         viewModelTitleColorGet = viewModelTitleColor.get();
                     }
             }
             if ((dirtyFlags & 0x188L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.errorText
-                        viewModelErrorText = viewModel.errorText;
+                        // read viewModel.hintText
+                        viewModelErrorText = viewModel.hintText;
                     }
                     updateRegistration(3, viewModelErrorText);
 
 
                     if (viewModelErrorText != null) {
-                        // read viewModel.errorText.get()
+                        // read viewModel.hintText.get()
                         viewModelErrorTextGet = viewModelErrorText.get();
                     }
             }
@@ -300,28 +300,28 @@ public class PatternLockBinding extends PatternLockBinding2 {
             if ((dirtyFlags & 0x1a0L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.errorVisible
-                        viewModelErrorVisible = viewModel.errorVisible;
+                        // read viewModel.hintVisibility
+                        viewModelErrorVisible = viewModel.hintVisibility;
                     }
                     updateRegistration(5, viewModelErrorVisible);
 
 
                     if (viewModelErrorVisible != null) {
-                        // read viewModel.errorVisible.get()
+                        // read viewModel.hintVisibility.get()
                         viewModelErrorVisibleGet = viewModelErrorVisible.get();
                     }
             }
             if ((dirtyFlags & 0x1c0L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.tipText
-                        viewModelTipText = viewModel.tipText;
+                        // read viewModel.warningText
+                        viewModelTipText = viewModel.warningText;
                     }
                     updateRegistration(6, viewModelTipText);
 
 
                     if (viewModelTipText != null) {
-                        // read viewModel.tipText.get()
+                        // read viewModel.warningText.get()
                         viewModelTipTextGet = viewModelTipText.get();
                     }
             }
@@ -330,8 +330,8 @@ public class PatternLockBinding extends PatternLockBinding2 {
             if ((dirtyFlags & 0x180L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.tipFocus
-                        viewModelTipFocus = viewModel.tipFocus;
+                        // read viewModel.gestureCommand
+                        viewModelTipFocus = viewModel.gestureCommand;
                     }
             }
         }

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
-import com.callalio.app.ui.vm.PatternLockViewModel;
+import com.callalio.app.ui.vm.GesturePasswordViewModel;
 
 /**
  * Base binding for PatternLockBinding: the views the subclass maps and
@@ -19,7 +19,7 @@ public abstract class PatternLockBinding2 extends ViewDataBinding {
     public final com.callalio.app.ui.widget.locker.PatternLockerView patternLockView;
 
     @Bindable
-    protected PatternLockViewModel viewModel;
+    protected GesturePasswordViewModel viewModel;
 
     protected PatternLockBinding2(Object _bindingComponent, View _root, int _localFieldCount
             , com.callalio.app.ui.widget.locker.PatternIndicatorView indicatorView
@@ -29,5 +29,5 @@ public abstract class PatternLockBinding2 extends ViewDataBinding {
         this.patternLockView = patternLockView;
     }
 
-    public abstract void setViewModel(@Nullable PatternLockViewModel _viewModel);
+    public abstract void setViewModel(@Nullable GesturePasswordViewModel _viewModel);
 }

@@ -269,7 +269,7 @@ public class PositionBinding extends PriceSummaryBinding {
             // 48 is 16|32: the resource strings and commands are only re-read on a new view model
             // or full rebind, not when an observable changes.
             if ((j & 48) != 0 && viewModel2 != null) {
-                iconClick = viewModel2.iconClick;
+                iconClick = viewModel2.onCopyedCommand;
                 priceText = viewModel2.getString(R.string.Operation_0317_B1);
                 profitText = viewModel2.getString(R.string.App_0217_B2);
                 priceUnitText = viewModel2.getString(R.string.Operation_0317_B2);
@@ -277,7 +277,7 @@ public class PositionBinding extends PriceSummaryBinding {
                 titleText = viewModel2.getString(R.string.Operation_0317_B0);
                 summaryLabelText = viewModel2.getString(R.string.App_0212_B23);
                 leverageText = viewModel2.getString(R.string.Operation_0317_B8);
-                onPartClick = viewModel2.profitClick;
+                onPartClick = viewModel2.onCopyCommand;
                 columnFirstText = viewModel2.getString(R.string.Operation_0317_B3);
                 columnSecondText = viewModel2.getString(R.string.Operation_0317_B4);
                 markLabelText = viewModel2.getString(R.string.Operation_0310_B22);
@@ -304,7 +304,7 @@ public class PositionBinding extends PriceSummaryBinding {
             // 49 is 1|16|32, so the margin is re-read when it changes or when the view model is
             // replaced.
             if ((j & 49) != 0) {
-                ObservableField<String> strPositionNumber = viewModel2 != null ? viewModel2.marginText : null;
+                ObservableField<String> strPositionNumber = viewModel2 != null ? viewModel2.money : null;
                 // Registering here moves the listener to the current view model's field; a null
                 // unregisters slot 0.
                 updateRegistration(0, strPositionNumber);
@@ -317,7 +317,7 @@ public class PositionBinding extends PriceSummaryBinding {
                 marginValue = null;
             }
             if ((50 & j) != 0) {
-                ObservableField<Drawable> drawable = viewModel2 != null ? viewModel2.arrowDrawable : null;
+                ObservableField<Drawable> drawable = viewModel2 != null ? viewModel2.moneyImg : null;
                 updateRegistration(1, drawable);
                 if (drawable != null) {
                     arrow = drawable.get();
@@ -331,7 +331,7 @@ public class PositionBinding extends PriceSummaryBinding {
             // replaced.
             long visibleDirtyFlags = j & 52;
             if (visibleDirtyFlags != 0) {
-                ObservableBoolean phoneVisible = viewModel2 != null ? viewModel2.showPrice : null;
+                ObservableBoolean phoneVisible = viewModel2 != null ? viewModel2.isLogin : null;
                 updateRegistration(2, phoneVisible);
                 boolean isPhone = phoneVisible != null ? phoneVisible.get() : false;
                 if (visibleDirtyFlags != 0) {
@@ -367,7 +367,7 @@ public class PositionBinding extends PriceSummaryBinding {
                 quantityVisible = 0;
             }
             if ((j & 56) != 0) {
-                ObservableField<String> stringField = viewModel2 != null ? viewModel2.summaryText : null;
+                ObservableField<String> stringField = viewModel2 != null ? viewModel2.boat : null;
                 updateRegistration(3, stringField);
                 if (stringField != null) {
                     summaryValue = stringField.get();

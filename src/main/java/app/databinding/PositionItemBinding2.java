@@ -168,19 +168,19 @@ public class PositionItemBinding2 extends ContractBaseBinding6  {
             // invalidated, not on a side type change alone.
             if ((dirtyFlags & 0x6L) != 0) {
                 if (viewModel != null) {
-                    fourthTypeClick = viewModel.fourthTypeClick;
-                    firstTypeClick = viewModel.firstTypeClick;
-                    thirdTypeText = viewModel.thirdTypeText;
-                    firstTypeText = viewModel.firstTypeText;
-                    secondTypeClick = viewModel.secondTypeClick;
-                    secondTypeText = viewModel.secondTypeText;
-                    fourthTypeText = viewModel.fourthTypeText;
-                    thirdTypeClick = viewModel.thirdTypeClick;
+                    fourthTypeClick = viewModel.selectLossTypeD;
+                    firstTypeClick = viewModel.selectLossTypeA;
+                    thirdTypeText = viewModel.stopLossLabel;
+                    firstTypeText = viewModel.lossTitle;
+                    secondTypeClick = viewModel.selectLossTypeB;
+                    secondTypeText = viewModel.profitTitle;
+                    fourthTypeText = viewModel.stopLabel;
+                    thirdTypeClick = viewModel.selectLossTypeC;
                 }
             }
 
                 if (viewModel != null) {
-                    ViewModelPositionSideType = viewModel.positionSideType;
+                    ViewModelPositionSideType = viewModel.lossOrderType;
                 }
             // Registering every pass moves the listener to the current observable, or drops it
             // when the observable is null.
@@ -237,12 +237,12 @@ public class PositionItemBinding2 extends ContractBaseBinding6  {
         // Mask 0x2a8 is the set of "unselected" bits, so the color is read only when some label
         // needs it.
         if ((dirtyFlags & 0x2a8L) != 0 && viewModel != null) {
-            unselectedColor = viewModel.unselectedColor;
+            unselectedColor = viewModel.textNormalColor;
         }
         // Mask 0x550 is the set of "selected" bits; for example, side type 2 sets 0x40, so
         // selectedColor is read.
         if ((dirtyFlags & 0x550L) != 0 && viewModel != null) {
-            selectedColor = viewModel.selectedColor;
+            selectedColor = viewModel.textColorZero;
         }
         if ((dirtyFlags & 0x7L) != 0) {
                 // With no view model both colors stay 0, which is transparent.

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
-import com.callalio.app.ui.vm.PanelViewModel;
+import com.callalio.app.ui.vm.LoginStatusViewModel;
 
 public class PriceCardBinding extends LinearTextBinding2 {
 
@@ -110,7 +110,7 @@ public class PriceCardBinding extends LinearTextBinding2 {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (15 == variableId) {
-            setViewModel((PanelViewModel) variable);
+            setViewModel((LoginStatusViewModel) variable);
         }
         else {
             variableSet = false;
@@ -118,7 +118,7 @@ public class PriceCardBinding extends LinearTextBinding2 {
             return variableSet;
     }
 
-    public void setViewModel(@Nullable PanelViewModel ViewModel) {
+    public void setViewModel(@Nullable LoginStatusViewModel ViewModel) {
         // Bit 0x8 marks a new view model; it falls in every branch mask, so all fields are re-read
         // and listeners re-registered.
         this.viewModel = ViewModel;
@@ -153,7 +153,7 @@ public class PriceCardBinding extends LinearTextBinding2 {
         // java.lang.String
         java.lang.String viewModelEmpty = null;
         // com.callalio.app.ui.vm.PanelViewModel
-        com.callalio.app.ui.vm.PanelViewModel viewModel = this.viewModel;
+        com.callalio.app.ui.vm.LoginStatusViewModel viewModel = this.viewModel;
         // java.lang.String
         java.lang.String viewModelTitleGetValue = null;
         // java.lang.CharSequence
@@ -178,13 +178,13 @@ public class PriceCardBinding extends LinearTextBinding2 {
 
                     if (viewModel != null) {
                         // read viewModel.priceColor
-                        viewModelPriceColor = viewModel.priceColor;
+                        viewModelPriceColor = viewModel.networkActionCommand;
                         // read viewModel.titleColor
-                        viewModelTitleColor = viewModel.titleColor;
+                        viewModelTitleColor = viewModel.loginCommand;
                         // read viewModel.subtitleColor
-                        viewModelSubtitleColor = viewModel.subtitleColor;
+                        viewModelSubtitleColor = viewModel.clickCommand;
                         // read viewModel.subtitle
-                        viewModelTitleGetValue = viewModel.subtitle;
+                        viewModelTitleGetValue = viewModel.loginText;
                     }
             }
             if ((dirtyFlags & 0x19L) != 0) {
@@ -192,7 +192,7 @@ public class PriceCardBinding extends LinearTextBinding2 {
 
                     if (viewModel != null) {
                         // read viewModel.icon
-                        viewModelIcon = viewModel.icon;
+                        viewModelIcon = viewModel.iconDrawable;
                     }
                     // Registering on every pass moves the listener to whatever icon field the
                     // current view model holds, or drops it when that is null; local field id 0
@@ -210,7 +210,7 @@ public class PriceCardBinding extends LinearTextBinding2 {
 
                     if (viewModel != null) {
                         // read viewModel.progress
-                        viewModelProgress1 = viewModel.progress;
+                        viewModelProgress1 = viewModel.alpha;
                     }
                     // Local field id 2 ties progress changes to onChangeProgress, which sets bit
                     // 0x4.
@@ -231,7 +231,7 @@ public class PriceCardBinding extends LinearTextBinding2 {
 
                     if (viewModel != null) {
                         // read viewModel.visible
-                        viewModelVisible = viewModel.visible;
+                        viewModelVisible = viewModel.loggedIn;
                     }
                     // Local field id 1 ties visible changes to onChangeVisible, which sets bit
                     // 0x2.
@@ -268,14 +268,14 @@ public class PriceCardBinding extends LinearTextBinding2 {
 
                 if (viewModel != null) {
                     // read viewModel.titleBigShow
-                    viewModelEmpty = viewModel.titleBigShow;
+                    viewModelEmpty = viewModel.emptyText;
                 }
         }
         if ((dirtyFlags & 0x80L) != 0) {
 
                 if (viewModel != null) {
                     // read viewModel.titleShow
-                    viewModelSubtitle = viewModel.titleShow;
+                    viewModelSubtitle = viewModel.tipText;
                 }
         }
         if ((dirtyFlags & 0x1aL) != 0) {
@@ -297,10 +297,10 @@ public class PriceCardBinding extends LinearTextBinding2 {
         }
         if ((dirtyFlags & 0x18L) != 0) {
 
-            textcolor.TextColorAdapter.setTextColor(this.labelView, viewModelPriceColor, false);
-            textcolor.TextColorAdapter.setTextColor(this.titleText, viewModelSubtitleColor, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.labelView, viewModelPriceColor, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.titleText, viewModelSubtitleColor, false);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, viewModelTitleGetValue);
-            textcolor.TextColorAdapter.setTextColor(this.subtitleText, viewModelTitleColor, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.subtitleText, viewModelTitleColor, false);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 

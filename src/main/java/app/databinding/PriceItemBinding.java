@@ -194,15 +194,15 @@ public class PriceItemBinding extends ItemHeaderBindingBase {
             // iconState and titleState are plain fields. They are refreshed only on a new view
             // model or a full invalidate, never by an observable change.
             if ((dirtyFlags & 0x60L) != 0 && viewModel != null) {
-                // read viewModel.iconState
-                viewModelIconState = viewModel.iconState;
-                // read viewModel.titleState
-                viewModelTitleState = viewModel.titleState;
+                // read viewModel.blankCommand
+                viewModelIconState = viewModel.blankCommand;
+                // read viewModel.emptyCommand
+                viewModelTitleState = viewModel.emptyCommand;
             }
             if ((dirtyFlags & 0x61L) != 0) {
                 ObservableField<String> viewModelTitle = null;
                 if (viewModel != null) {
-                    viewModelTitle = viewModel.title;
+                    viewModelTitle = viewModel.emptyButtonText;
                 }
                 updateRegistration(0, viewModelTitle);
                 if (viewModelTitle != null) {
@@ -212,7 +212,7 @@ public class PriceItemBinding extends ItemHeaderBindingBase {
             if ((dirtyFlags & 0x62L) != 0) {
                 ObservableField<Drawable> viewModelIcon = null;
                 if (viewModel != null) {
-                    viewModelIcon = viewModel.icon;
+                    viewModelIcon = viewModel.emptyIcon;
                 }
                 updateRegistration(1, viewModelIcon);
                 if (viewModelIcon != null) {
@@ -222,7 +222,7 @@ public class PriceItemBinding extends ItemHeaderBindingBase {
             if ((dirtyFlags & 0x64L) != 0) {
                 ObservableField<String> viewModelSubtitle = null;
                 if (viewModel != null) {
-                    viewModelSubtitle = viewModel.subtitle;
+                    viewModelSubtitle = viewModel.emptyText;
                 }
                 updateRegistration(2, viewModelSubtitle);
                 if (viewModelSubtitle != null) {
@@ -232,7 +232,7 @@ public class PriceItemBinding extends ItemHeaderBindingBase {
             if ((dirtyFlags & 0x68L) != 0) {
                 ObservableField<Float> viewModelAlpha = null;
                 if (viewModel != null) {
-                    viewModelAlpha = viewModel.alpha;
+                    viewModelAlpha = viewModel.iconAlpha;
                 }
                 updateRegistration(3, viewModelAlpha);
                 // A null alpha field or a null value unboxes to 0f, which makes the icon view
@@ -242,7 +242,7 @@ public class PriceItemBinding extends ItemHeaderBindingBase {
             if ((dirtyFlags & 0x70L) != 0) {
                 ObservableBoolean viewModelVisible = null;
                 if (viewModel != null) {
-                    viewModelVisible = viewModel.visible;
+                    viewModelVisible = viewModel.actionVisible;
                 }
                 updateRegistration(4, viewModelVisible);
                 if (viewModelVisible != null) {
@@ -256,7 +256,7 @@ public class PriceItemBinding extends ItemHeaderBindingBase {
                         dirtyFlags |= 0x80L;
                     }
                 }
-                // read viewModel.visible.get() ? View.VISIBLE : View.GONE
+                // read viewModel.actionVisible.get() ? View.VISIBLE : View.GONE
                 androidxDatabindingViewViewGONEViewModelVisibleGet = ((viewModelVisibleGet) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             }
         }

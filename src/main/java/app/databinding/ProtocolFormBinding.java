@@ -81,7 +81,7 @@ public class ProtocolFormBinding extends SearchBinding {
             boolean viewModelJavaLangObjectNull = (viewModel != null);
 
             if (viewModelJavaLangObjectNull) {
-                ObservableField<String> firstTextField = viewModel.firstInputText;
+                ObservableField<String> firstTextField = viewModel.otp;
                 boolean firstTextFieldJavaLangObjectNull = (firstTextField != null);
                 if (firstTextFieldJavaLangObjectNull) {
                     firstTextField.set(value);
@@ -101,7 +101,7 @@ public class ProtocolFormBinding extends SearchBinding {
             boolean viewModelJavaLangObjectNull = (viewModel != null);
 
             if (viewModelJavaLangObjectNull) {
-                ObservableField<String> firstTextField = viewModel.secondInputText;
+                ObservableField<String> firstTextField = viewModel.account;
                 boolean firstTextFieldJavaLangObjectNull = (firstTextField != null);
                 if (firstTextFieldJavaLangObjectNull) {
                     firstTextField.set(value);
@@ -121,7 +121,7 @@ public class ProtocolFormBinding extends SearchBinding {
             boolean viewModelJavaLangObjectNull = (viewModel != null);
 
             if (viewModelJavaLangObjectNull) {
-                ObservableField<String> firstTextField = viewModel.amountText;
+                ObservableField<String> firstTextField = viewModel.referralCode;
                 boolean firstTextFieldJavaLangObjectNull = (firstTextField != null);
                 if (firstTextFieldJavaLangObjectNull) {
                     firstTextField.set(value);
@@ -455,17 +455,17 @@ public class ProtocolFormBinding extends SearchBinding {
             // These plain, non-observable view model members are read only on a model change or
             // full rebind. Later changes to them are not seen until one of those happens.
             if ((dirtyFlags & 0x6000L) != 0 && viewModel != null) {
-                valueCommand = viewModel.valueCommand;
-                firstInputHint = viewModel.firstInputHint;
-                actionCommand = viewModel.actionCommand;
-                textWatcher = viewModel.textWatcher;
-                submitText = viewModel.submitText;
-                submitCommand = viewModel.submitCommand;
-                titleText = viewModel.titleText;
-                amountHint = viewModel.amountHint;
-                iconCommand = viewModel.iconCommand;
-                subtitleText = viewModel.subtitleText;
-                protocolCommand = viewModel.protocolCommand;
+                valueCommand = viewModel.selectCountryCommand;
+                firstInputHint = viewModel.otpHint;
+                actionCommand = viewModel.toggleHelpCommand;
+                textWatcher = viewModel.accountWatcher;
+                submitText = viewModel.nextText;
+                submitCommand = viewModel.nextCommand;
+                titleText = viewModel.alreadyRegisteredText;
+                amountHint = viewModel.referralHint;
+                iconCommand = viewModel.toggleAgreementCommand;
+                subtitleText = viewModel.loginText;
+                protocolCommand = viewModel.loginCommand;
             } else {
                 protocolCommand = null;
                 valueCommand = null;
@@ -480,7 +480,7 @@ public class ProtocolFormBinding extends SearchBinding {
                 iconCommand = null;
             }
             if ((dirtyFlags & 0x6001L) != 0) {
-                ObservableInt hintVisibilityField = viewModel != null ? viewModel.hintVisibility : null;
+                ObservableInt hintVisibilityField = viewModel != null ? viewModel.accountErrorVisible : null;
                 // updateRegistration swaps the listener for slot 0 onto the current object, or
                 // removes it when the object is null. Skipping it after a model change would leave
                 // the old model's field being observed.
@@ -491,7 +491,7 @@ public class ProtocolFormBinding extends SearchBinding {
             }
             long checkedFlags = dirtyFlags & 0x6002L;
             if (checkedFlags != 0) {
-                ObservableBoolean checkedField = viewModel != null ? viewModel.iconChecked : null;
+                ObservableBoolean checkedField = viewModel != null ? viewModel.agreementChecked : null;
                 updateRegistration(1, checkedField);
                 iconChecked = checkedField != null ? checkedField.get() : false;
                 // The branch result is stored as an extra bit: 0x10000 for checked, 0x8000 for
@@ -512,49 +512,49 @@ public class ProtocolFormBinding extends SearchBinding {
                 submitEnabled = false;
             }
             if ((dirtyFlags & 0x6008L) != 0) {
-                ObservableField<String> firstInputField = viewModel != null ? viewModel.firstInputText : null;
+                ObservableField<String> firstInputField = viewModel != null ? viewModel.otp : null;
                 updateRegistration(3, firstInputField);
                 firstInputText = firstInputField != null ? firstInputField.get() : null;
             } else {
                 firstInputText = null;
             }
             if ((dirtyFlags & 0x6010L) != 0) {
-                ObservableField<String> countTextField = viewModel != null ? viewModel.countText : null;
+                ObservableField<String> countTextField = viewModel != null ? viewModel.otpError : null;
                 updateRegistration(4, countTextField);
                 countText = countTextField != null ? countTextField.get() : null;
             } else {
                 countText = null;
             }
             if ((dirtyFlags & 0x6020L) != 0) {
-                ObservableField<String> secondInputField = viewModel != null ? viewModel.secondInputText : null;
+                ObservableField<String> secondInputField = viewModel != null ? viewModel.account : null;
                 updateRegistration(5, secondInputField);
                 secondInputText = secondInputField != null ? secondInputField.get() : null;
             } else {
                 secondInputText = null;
             }
             if ((dirtyFlags & 0x6040L) != 0) {
-                ObservableField<String> actionTextField = viewModel != null ? viewModel.actionText : null;
+                ObservableField<String> actionTextField = viewModel != null ? viewModel.sendOtpText : null;
                 updateRegistration(6, actionTextField);
                 actionText = actionTextField != null ? actionTextField.get() : null;
             } else {
                 actionText = null;
             }
             if ((dirtyFlags & 0x6080L) != 0) {
-                ObservableField<String> amountTextField = viewModel != null ? viewModel.amountText : null;
+                ObservableField<String> amountTextField = viewModel != null ? viewModel.referralCode : null;
                 updateRegistration(7, amountTextField);
                 amountText = amountTextField != null ? amountTextField.get() : null;
             } else {
                 amountText = null;
             }
             if ((dirtyFlags & 0x6100L) != 0) {
-                ObservableBoolean actionEnabledField = viewModel != null ? viewModel.actionEnabled : null;
+                ObservableBoolean actionEnabledField = viewModel != null ? viewModel.otpEnabled : null;
                 updateRegistration(8, actionEnabledField);
                 actionEnabled = actionEnabledField != null ? actionEnabledField.get() : false;
             } else {
                 actionEnabled = false;
             }
             if ((dirtyFlags & 0x6200L) != 0) {
-                ObservableField<String> valueTextField = viewModel != null ? viewModel.valueText : null;
+                ObservableField<String> valueTextField = viewModel != null ? viewModel.countryCode : null;
                 updateRegistration(9, valueTextField);
                 valueText = valueTextField != null ? valueTextField.get() : null;
             } else {
@@ -562,7 +562,7 @@ public class ProtocolFormBinding extends SearchBinding {
             }
             long valueHiddenFlags = dirtyFlags & 0x6400L;
             if (valueHiddenFlags != 0) {
-                ObservableBoolean valueHiddenField = viewModel != null ? viewModel.valueHidden : null;
+                ObservableBoolean valueHiddenField = viewModel != null ? viewModel.isMailRegister : null;
                 updateRegistration(10, valueHiddenField);
                 boolean valueHidden = valueHiddenField != null ? valueHiddenField.get() : false;
                 // Same pattern for visibility: 0x40000 when hidden, 0x20000 when shown. True maps
@@ -573,14 +573,14 @@ public class ProtocolFormBinding extends SearchBinding {
                 valueVisibility = 0;
             }
             if ((dirtyFlags & 0x6800L) != 0) {
-                ObservableField<String> hintTextField = viewModel != null ? viewModel.hintText : null;
+                ObservableField<String> hintTextField = viewModel != null ? viewModel.accountErrorText : null;
                 updateRegistration(11, hintTextField);
                 hintText = hintTextField != null ? hintTextField.get() : null;
             } else {
                 hintText = null;
             }
             if ((dirtyFlags & 0x7000L) != 0) {
-                ObservableInt countVisibilityField = viewModel != null ? viewModel.countVisibility : null;
+                ObservableInt countVisibilityField = viewModel != null ? viewModel.otpErrorVisible : null;
                 updateRegistration(12, countVisibilityField);
                 countVisibility = countVisibilityField != null ? countVisibilityField.get() : 0;
             } else {
@@ -615,13 +615,13 @@ public class ProtocolFormBinding extends SearchBinding {
         // the icon shows the checked drawable while the checked flag is set, otherwise the unchecked one
         Drawable iconDrawable;
         if ((dirtyFlags & 0x8000L) != 0 && viewModel != null) {
-            iconDrawable = viewModel.uncheckedDrawable;
+            iconDrawable = viewModel.checkNormalIcon;
         } else {
             iconDrawable = null;
         }
-        // Example: a pass with 0x2 set and iconChecked true adds 0x10000, so checkedDrawable is
+        // Example: a pass with 0x2 set and agreementChecked true adds 0x10000, so checkSelectedIcon is
         // read here. The unchecked drawable is only read when 0x8000 was added.
-        Drawable checkedDrawable = (dirtyFlags & 0x10000L) != 0 && viewModel != null ? viewModel.checkedDrawable : null;
+        Drawable checkedDrawable = (dirtyFlags & 0x10000L) != 0 && viewModel != null ? viewModel.checkSelectedIcon : null;
         long iconFlags = dirtyFlags & 0x6002L;
         if (iconFlags != 0) {
             if (iconChecked) {

@@ -84,7 +84,7 @@ public class QrBankBindingImpl extends ContractFormBinding4 {
 			if (vmBranchNameJavaLangObjectNullViewModelNotNull1) {
 
 
-				vmBranchName = vm.branchName;
+				vmBranchName = vm.bankAddress;
 			}
 			boolean vmBranchNameJavaLangObjectNull = false;
 			if (vmBranchNameJavaLangObjectNullViewModelNotNull) {
@@ -118,7 +118,7 @@ public class QrBankBindingImpl extends ContractFormBinding4 {
 			if (vmAccountNumberJavaLangObjectNullViewModelNotNull1) {
 
 
-				vmAccountNumber = vm.accountNumber;
+				vmAccountNumber = vm.cardNo;
 			}
 			boolean vmAccountNumberJavaLangObjectNull = false;
 			if (vmAccountNumberJavaLangObjectNullViewModelNotNull) {
@@ -770,15 +770,15 @@ public class QrBankBindingImpl extends ContractFormBinding4 {
 			// no other change re-reads them.
 			if ((dirtyFlags & 0xc00000L) != 0) {
 				if (vm != null) {
-					vmSecondSelectCommand = vm.secondSelectCommand;
+					vmSecondSelectCommand = vm.openPayTypeCommand;
 					vmTextWatcher = vm.textWatcher;
-					vmBankDismissCommand = vm.bankDismissCommand;
-					vmBankConfirmCommand = vm.bankConfirmCommand;
-					vmUploadCommand = vm.uploadCommand;
-					vmPickerDismissCommand = vm.pickerDismissCommand;
-					vmFirstSelectCommand = vm.firstSelectCommand;
+					vmBankDismissCommand = vm.hidePanelCommand;
+					vmBankConfirmCommand = vm.confirmPanelCommand;
+					vmUploadCommand = vm.pickImageCommand;
+					vmPickerDismissCommand = vm.closePayTypeCommand;
+					vmFirstSelectCommand = vm.openCountryCommand;
 					vmBackCommand = vm.backCommand;
-					vmPickerConfirmCommand = vm.pickerConfirmCommand;
+					vmPickerConfirmCommand = vm.confirmPayTypeCommand;
 					vmSubmitCommand = vm.submitCommand;
 				}
 			}
@@ -786,7 +786,7 @@ public class QrBankBindingImpl extends ContractFormBinding4 {
 			if ((dirtyFlags & 0xc00001L) != 0) {
 				ObservableBoolean vmSecondWheelShow = null;
 				if (vm != null) {
-					vmSecondWheelShow = vm.secondWheelShow;
+					vmSecondWheelShow = vm.payTypeFromList;
 				}
 				// Registering slot 0 with null when vm is null drops the old listener, so a
 				// replaced view model stops driving this binding.
@@ -830,7 +830,7 @@ public class QrBankBindingImpl extends ContractFormBinding4 {
 			if ((dirtyFlags & 0xc00008L) != 0) {
 				ObservableBoolean vmInputEnabled = null;
 				if (vm != null) {
-					vmInputEnabled = vm.inputEnabled;
+					vmInputEnabled = vm.bankEditable;
 				}
 				updateRegistration(3, vmInputEnabled);
 				if (vmInputEnabled != null) {
@@ -843,7 +843,7 @@ public class QrBankBindingImpl extends ContractFormBinding4 {
 			if ((dirtyFlags & 0xc00010L) != 0) {
 				ObservableBoolean vmBankWindowShow = null;
 				if (vm != null) {
-					vmBankWindowShow = vm.bankWindowShow;
+					vmBankWindowShow = vm.panelVisible;
 				}
 				updateRegistration(4, vmBankWindowShow);
 				boolean vmBankWindowShowGet = false;
@@ -856,7 +856,7 @@ public class QrBankBindingImpl extends ContractFormBinding4 {
 			if ((dirtyFlags & 0xc00020L) != 0) {
 				ObservableField<String> vmFirstSelectText = null;
 				if (vm != null) {
-					vmFirstSelectText = vm.firstSelectText;
+					vmFirstSelectText = vm.countryName;
 				}
 				updateRegistration(5, vmFirstSelectText);
 				if (vmFirstSelectText != null) {
@@ -866,7 +866,7 @@ public class QrBankBindingImpl extends ContractFormBinding4 {
 			if ((dirtyFlags & 0xc00040L) != 0) {
 				ObservableBoolean vmSelectLocked = null;
 				if (vm != null) {
-					vmSelectLocked = vm.selectLocked;
+					vmSelectLocked = vm.hasBankAccount;
 				}
 				updateRegistration(6, vmSelectLocked);
 				// A missing selectLocked counts as unlocked, so both select views stay enabled.
@@ -885,7 +885,7 @@ public class QrBankBindingImpl extends ContractFormBinding4 {
 			if ((dirtyFlags & 0xc00100L) != 0) {
 				ObservableField<String> vmSecondSelectText = null;
 				if (vm != null) {
-					vmSecondSelectText = vm.secondSelectText;
+					vmSecondSelectText = vm.payTypeDisplay;
 				}
 				updateRegistration(8, vmSecondSelectText);
 				if (vmSecondSelectText != null) {
@@ -895,7 +895,7 @@ public class QrBankBindingImpl extends ContractFormBinding4 {
 			if ((dirtyFlags & 0xc00200L) != 0) {
 				ObservableBoolean vmSecondSelected = null;
 				if (vm != null) {
-					vmSecondSelected = vm.secondSelected;
+					vmSecondSelected = vm.payTypeSelected;
 				}
 				updateRegistration(9, vmSecondSelected);
 				if (vmSecondSelected != null) {
@@ -906,7 +906,7 @@ public class QrBankBindingImpl extends ContractFormBinding4 {
 			if ((dirtyFlags & 0xc00400L) != 0) {
 				ObservableBoolean vmPickerWindowShow = null;
 				if (vm != null) {
-					vmPickerWindowShow = vm.pickerWindowShow;
+					vmPickerWindowShow = vm.paytypeDialogVisible;
 				}
 				updateRegistration(10, vmPickerWindowShow);
 				boolean vmPickerWindowShowGet = false;
@@ -929,7 +929,7 @@ public class QrBankBindingImpl extends ContractFormBinding4 {
 			if ((dirtyFlags & 0xc01000L) != 0) {
 				ObservableField<String> vmUploadLabel = null;
 				if (vm != null) {
-					vmUploadLabel = vm.uploadLabel;
+					vmUploadLabel = vm.uploadPicLabel;
 				}
 				updateRegistration(12, vmUploadLabel);
 				if (vmUploadLabel != null) {
@@ -959,7 +959,7 @@ public class QrBankBindingImpl extends ContractFormBinding4 {
 			if ((dirtyFlags & 0xc08000L) != 0) {
 				ObservableField<String> vmAccountNumber = null;
 				if (vm != null) {
-					vmAccountNumber = vm.accountNumber;
+					vmAccountNumber = vm.cardNo;
 				}
 				updateRegistration(15, vmAccountNumber);
 				if (vmAccountNumber != null) {
@@ -969,7 +969,7 @@ public class QrBankBindingImpl extends ContractFormBinding4 {
 			if ((dirtyFlags & 0xc10000L) != 0) {
 				ObservableBoolean vmFirstSelected = null;
 				if (vm != null) {
-					vmFirstSelected = vm.firstSelected;
+					vmFirstSelected = vm.countryChanged;
 				}
 				updateRegistration(16, vmFirstSelected);
 				if (vmFirstSelected != null) {
@@ -980,7 +980,7 @@ public class QrBankBindingImpl extends ContractFormBinding4 {
 			if ((dirtyFlags & 0xc20000L) != 0) {
 				ObservableField<String> vmQrImageUrl = null;
 				if (vm != null) {
-					vmQrImageUrl = vm.qrImageUrl;
+					vmQrImageUrl = vm.qrCodePath;
 				}
 				updateRegistration(17, vmQrImageUrl);
 				if (vmQrImageUrl != null) {
@@ -1030,7 +1030,7 @@ public class QrBankBindingImpl extends ContractFormBinding4 {
 			if ((dirtyFlags & 0xe00000L) != 0) {
 				ObservableField<String> vmBranchName = null;
 				if (vm != null) {
-					vmBranchName = vm.branchName;
+					vmBranchName = vm.bankAddress;
 				}
 				updateRegistration(21, vmBranchName);
 				if (vmBranchName != null) {
@@ -1043,13 +1043,13 @@ public class QrBankBindingImpl extends ContractFormBinding4 {
 		// and otherwise stays 0.
 		int vmInactiveColor = 0;
 		if ((dirtyFlags & 0x1440000000L) != 0 && vm != null) {
-			vmInactiveColor = vm.inactiveColor;
+			vmInactiveColor = vm.normalColor;
 		}
 		// Mask 0x2880000000 is bits 31, 35 and 37, the true branches of the same three flags. It
 		// works like the inactive case.
 		int vmActiveColor = 0;
 		if ((dirtyFlags & 0x2880000000L) != 0 && vm != null) {
-			vmActiveColor = vm.activeColor;
+			vmActiveColor = vm.titleColor;
 		}
 		// If vm is null, the color stays 0 whichever branch is chosen, because neither color field
 		// is read.

@@ -266,18 +266,18 @@ public class QuoteHeaderBinding extends MultiTabRefreshBinding {
             // Plain model members are re-read only when the model or invalidate-all bit is set,
             // since they are not observable. A null model clears every text and command.
             if ((flags & 0xc0L) != 0L && model != null) {
-                iconCommand = model.iconCommand;
-                subTitleText = model.subTitleText;
-                refreshCommand = model.refreshCommand;
-                labelText = model.labelText;
+                iconCommand = model.refreshCommand;
+                subTitleText = model.buyTabLabel;
+                refreshCommand = model.refreshPageCommand;
+                labelText = model.sellTabLabel;
                 loadMoreCommand = model.loadMoreCommand;
-                secondColumnCommand = model.secondColumnCommand;
-                firstColumnCommand = model.firstColumnCommand;
-                titleText = model.titleText;
-                secondColumnText = model.secondColumnText;
-                firstColumnText = model.firstColumnText;
-                firstTabCommand = model.firstTabCommand;
-                secondTabCommand = model.secondTabCommand;
+                secondColumnCommand = model.rateSortCommand;
+                firstColumnCommand = model.profitSortCommand;
+                titleText = model.allTabLabel;
+                secondColumnText = model.detailTabLabel;
+                firstColumnText = model.recordTabLabel;
+                firstTabCommand = model.selectFirstTabCommand;
+                secondTabCommand = model.selectSecondTabCommand;
             } else {
                 firstColumnText = null;
                 firstTabCommand = null;
@@ -295,7 +295,7 @@ public class QuoteHeaderBinding extends MultiTabRefreshBinding {
             if ((flags & 0xc1L) != 0L) {
                 ObservableField<Drawable> secondIconField;
                 if (model != null) {
-                    secondIconField = model.secondColumnIcon;
+                    secondIconField = model.rateSortIcon;
                 } else {
                     secondIconField = null;
                 }
@@ -313,7 +313,7 @@ public class QuoteHeaderBinding extends MultiTabRefreshBinding {
             if ((flags & 0xc2L) != 0L) {
                 ObservableField<Drawable> headerImageField;
                 if (model != null) {
-                    headerImageField = model.headerImage;
+                    headerImageField = model.sortIcon;
                 } else {
                     headerImageField = null;
                 }
@@ -370,7 +370,7 @@ public class QuoteHeaderBinding extends MultiTabRefreshBinding {
             if ((flags & 0xc8L) != 0L) {
                 ObservableField<String> secondTabField;
                 if (model != null) {
-                    secondTabField = model.secondTabText;
+                    secondTabField = model.fundLabel;
                 } else {
                     secondTabField = null;
                 }
@@ -386,7 +386,7 @@ public class QuoteHeaderBinding extends MultiTabRefreshBinding {
             if ((flags & 0xd0L) != 0L) {
                 ObservableField<Drawable> firstIconField;
                 if (model != null) {
-                    firstIconField = model.firstColumnIcon;
+                    firstIconField = model.profitSortIcon;
                 } else {
                     firstIconField = null;
                 }
@@ -402,7 +402,7 @@ public class QuoteHeaderBinding extends MultiTabRefreshBinding {
             if ((flags & 0xe0L) != 0L) {
                 ObservableField<String> firstTabField;
                 if (model != null) {
-                    firstTabField = model.firstTabText;
+                    firstTabField = model.coinLabel;
                 } else {
                     firstTabField = null;
                 }
@@ -440,7 +440,7 @@ public class QuoteHeaderBinding extends MultiTabRefreshBinding {
         // 0xa00 covers both "selected" branch bits. selectedColor is read only if at least one tab
         // is selected, and normalColor is read only if at least one tab is not.
         if ((flags & 0xa00L) != 0L && model != null) {
-            selectedColor = model.selectedColor;
+            selectedColor = model.blueColor;
         } else {
             selectedColor = 0;
         }

@@ -117,8 +117,8 @@ public class RecordListBinding4 extends RecyclerBinding2 {
                 if (adapter != null) {
                     // read adapter.empty
                     adapterEmpty = adapter.empty;
-                    // read adapter.title
-                    adapterTitle = adapter.title;
+                    // read adapter.productName
+                    adapterTitle = adapter.productName;
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {

@@ -82,9 +82,9 @@ public class RefreshBinding extends PageBindingBase {
         if ((dirtyFlags & 0x3L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.refreshCommand
-                    refreshCommand = viewModel.refreshCommand;
+                    refreshCommand = viewModel.onRefresh;
                     // read viewModel.loadMoreCommand
-                    loadMoreCommand = viewModel.loadMoreCommand;
+                    loadMoreCommand = viewModel.onLoadMore;
                 }
         }
         // The layout manager and the list adapter setup run only on a full rebind, not on every

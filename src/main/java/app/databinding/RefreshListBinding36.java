@@ -141,9 +141,9 @@ public class RefreshListBinding36 extends ContractListBinding4  {
                     // read viewModel.closeCommand
                     viewModelCloseCommand = viewModel.closeCommand;
                     // read viewModel.showDeliveryDatePickerCommand
-                    viewModelShowDeliveryDatePickerCommand = viewModel.showDeliveryDatePickerCommand;
+                    viewModelShowDeliveryDatePickerCommand = viewModel.showPickerCommand;
                     // read viewModel.confirm
-                    viewModelConfirm = viewModel.confirm;
+                    viewModelConfirm = viewModel.timeTitle;
                 }
 
                 if (viewModel != null) {

@@ -146,18 +146,18 @@ public class RefreshListBinding43 extends RefreshListBinding42 {
 
 
                 if (viewModel != null) {
-                    // read viewModel.refresh
-                    viewModelRefresh = viewModel.refresh;
-                    // read viewModel.retry
-                    viewModelRetry = viewModel.retry;
+                    // read viewModel.refreshCommand
+                    viewModelRefresh = viewModel.refreshCommand;
+                    // read viewModel.retryCommand
+                    viewModelRetry = viewModel.retryCommand;
                     // read viewModel.accumulatedLabel
                     viewModelAccumulatedLabel = viewModel.accumulatedLabel;
-                    // read viewModel.accumulatedClick
-                    viewModelAccumulatedClick = viewModel.accumulatedClick;
-                    // read viewModel.layout
-                    viewModelLayout = viewModel.layout;
-                    // read viewModel.loadMore
-                    viewModelLoadMore = viewModel.loadMore;
+                    // read viewModel.settledDetailCommand
+                    viewModelAccumulatedClick = viewModel.settledDetailCommand;
+                    // read viewModel.reloadCommand
+                    viewModelLayout = viewModel.reloadCommand;
+                    // read viewModel.noopCommand
+                    viewModelLoadMore = viewModel.noopCommand;
                     // read viewModel.profitLabel
                     viewModelProfitLabel = viewModel.profitLabel;
                     // read viewModel.title

@@ -8,18 +8,18 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
-import app.viewmodel.MineViewModel;
+import app.viewmodel.MineViewModel2;
 
 import com.callalio.app.ui.widget.switchbutton.SwitchButton;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 /**
- * Abstract binding for a refreshable row with a switch, backed by a MineViewModel. All view
+ * Abstract binding for a refreshable row with a switch, backed by a MineViewModel2. All view
  * references are final and assigned once, in the constructor.
  */
 public abstract class RefreshSwitchBinding extends ViewDataBinding {
 
-  protected MineViewModel mViewModel;
+  protected MineViewModel2 mViewModel;
 
   @NonNull
   public final ImageView iconImage;

@@ -51,7 +51,7 @@ public class SearchBarBinding7 extends RecyclerEmptyBinding {
             MarketSearchViewModel viewModel = SearchBarBinding7.this.viewModel;
 
             if (viewModel != null) {
-                viewModelSearchStr1 = viewModel.searchStr;
+                viewModelSearchStr1 = viewModel.searchKeyword;
                 if (viewModelSearchStr1 != null) {
                     viewModelSearchStr1.set(viewModelSearchStr);
                 }
@@ -72,7 +72,7 @@ public class SearchBarBinding7 extends RecyclerEmptyBinding {
             MarketSearchViewModel viewModel = SearchBarBinding7.this.viewModel;
 
             if (viewModel != null) {
-                viewModelCancel1 = viewModel.cancel;
+                viewModelCancel1 = viewModel.cancelText;
                 if (viewModelCancel1 != null) {
                     viewModelCancel1.set(viewModelCancel);
                 }
@@ -232,7 +232,7 @@ public class SearchBarBinding7 extends RecyclerEmptyBinding {
             if ((dirtyFlags & 0x61L) != 0) {
 
                     if (viewModel != null) {
-                        viewModelHint = viewModel.hint;
+                        viewModelHint = viewModel.searchHint;
                     }
                     updateRegistration(0, viewModelHint);
 
@@ -243,14 +243,14 @@ public class SearchBarBinding7 extends RecyclerEmptyBinding {
             if ((dirtyFlags & 0x60L) != 0) {
 
                     if (viewModel != null) {
-                        viewModelOnSearchChange = viewModel.onSearchChange;
-                        viewModelCancelCommand = viewModel.cancelCommand;
+                        viewModelOnSearchChange = viewModel.searchTextWatcher;
+                        viewModelCancelCommand = viewModel.favoriteCommand;
                     }
             }
             if ((dirtyFlags & 0x62L) != 0) {
 
                     if (viewModel != null) {
-                        viewModelNoData1 = viewModel.noData;
+                        viewModelNoData1 = viewModel.isHistoryVisible;
                     }
                     // Called even with null, so a replaced or removed noData observable is no
                     // longer watched.
@@ -274,7 +274,7 @@ public class SearchBarBinding7 extends RecyclerEmptyBinding {
             if ((dirtyFlags & 0x64L) != 0) {
 
                     if (viewModel != null) {
-                        viewModelCancel = viewModel.cancel;
+                        viewModelCancel = viewModel.cancelText;
                     }
                     updateRegistration(2, viewModelCancel);
 
@@ -285,7 +285,7 @@ public class SearchBarBinding7 extends RecyclerEmptyBinding {
             if ((dirtyFlags & 0x68L) != 0) {
 
                     if (viewModel != null) {
-                        viewModelNoDataTip = viewModel.noDataTip;
+                        viewModelNoDataTip = viewModel.confirmText;
                     }
                     updateRegistration(3, viewModelNoDataTip);
 
@@ -296,7 +296,7 @@ public class SearchBarBinding7 extends RecyclerEmptyBinding {
             if ((dirtyFlags & 0x70L) != 0) {
 
                     if (viewModel != null) {
-                        viewModelSearchStr = viewModel.searchStr;
+                        viewModelSearchStr = viewModel.searchKeyword;
                     }
                     updateRegistration(4, viewModelSearchStr);
 

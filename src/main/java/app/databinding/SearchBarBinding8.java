@@ -206,17 +206,17 @@ public class SearchBarBinding8 extends FlexTagListBinding {
                     // read viewModel.refreshCommand
                     viewModelRefreshCommand = viewModel.refreshCommand;
                     // read viewModel.searchTextChanged
-                    viewModelSearchTextChanged = viewModel.searchTextChanged;
+                    viewModelSearchTextChanged = viewModel.searchWatcher;
                     // read viewModel.clearSearchCommand
-                    viewModelClearSearchCommand = viewModel.clearSearchCommand;
+                    viewModelClearSearchCommand = viewModel.clearHistoryCommand;
                     // read viewModel.secondHideCommand
-                    viewModelHideCommand2 = viewModel.secondHideCommand;
+                    viewModelHideCommand2 = viewModel.historyCommand;
                     // read viewModel.titleText
-                    viewModelTitleTextGet = viewModel.titleText;
+                    viewModelTitleTextGet = viewModel.withdrawTitle;
                     // read viewModel.warningText
-                    viewModelWarningTextGet = viewModel.warningText;
+                    viewModelWarningTextGet = viewModel.withdrawWarning;
                     // read viewModel.hideCommand
-                    viewModelHideCommand = viewModel.hideCommand;
+                    viewModelHideCommand = viewModel.refreshCommand;
                 }
             }
             // 0x19 adds the isClear bit, so its value refreshes on its own changes as well as on a
@@ -225,7 +225,7 @@ public class SearchBarBinding8 extends FlexTagListBinding {
 
                 if (viewModel != null) {
                     // read viewModel.isClear
-                    isClear = viewModel.isClear;
+                    isClear = viewModel.isSearching;
                 }
                 // Re-registering slot 0 moves the listener to the current observable. With a null
                 // view model it registers null, so the old observable stops triggering rebinds.
@@ -257,7 +257,7 @@ public class SearchBarBinding8 extends FlexTagListBinding {
 
                 if (viewModel != null) {
                     // read viewModel.isVisible
-                    isVisible = viewModel.isVisible;
+                    isVisible = viewModel.hasHistory;
                 }
                 // Slot 1 follows the current isVisible observable, or none if it is null.
                 updateRegistration(1, isVisible);

@@ -141,10 +141,10 @@ public class SelectableTextPairBinding extends ContractPanelBinding2 {
             // Texts and commands are reread only when the view model or everything changed (mask
             // 6); a selection-only change leaves them null and they are not applied below.
             if (!((dirtyFlags & 6) == 0 || viewModel == null)) {
-                bindingCommand = viewModel.secondOptionCommand;
-                stringValue = viewModel.firstOptionText;
-                bindingCommand2 = viewModel.firstOptionCommand;
-                stringValue2 = viewModel.secondOptionText;
+                bindingCommand = viewModel.selectProfitLimitPrice;
+                stringValue = viewModel.marketPriceLabel;
+                bindingCommand2 = viewModel.selectProfitMarketPrice;
+                stringValue2 = viewModel.limitPriceLabel;
             } else {
                 stringValue2 = null;
                 bindingCommand2 = null;
@@ -153,7 +153,7 @@ public class SelectableTextPairBinding extends ContractPanelBinding2 {
             }
             type = null;
             if (viewModel != null) {
-                type = viewModel.selectedOption;
+                type = viewModel.profitTypeIndex;
             }
             // Registration runs on every pass so the binding follows a newly swapped-in
             // selectedOption and stops listening to the old one.

@@ -144,22 +144,22 @@ public class SelectorItemBinding extends AbstractOrderBinding {
       if ((dirtyFlags & 0x6L) != 0) {
         if (viewModel != null) {
           // read viewModel.onLimitClick
-          viewModelOnLimitClick = viewModel.onLimitClick;
+          viewModelOnLimitClick = viewModel.selectLossMarkPrice;
           // read viewModel.market
-          viewModelMarket = viewModel.market;
+          viewModelMarket = viewModel.marketTitle;
           // read viewModel.stop
-          viewModelStop = viewModel.stop;
+          viewModelStop = viewModel.stopTitle;
           // read viewModel.onMarketClick
-          viewModelOnMarketClick = viewModel.onMarketClick;
+          viewModelOnMarketClick = viewModel.selectLossLastPrice;
           // read viewModel.limit
-          viewModelLimit = viewModel.limit;
+          viewModelLimit = viewModel.limitTitle;
           // read viewModel.onStopClick
-          viewModelOnStopClick = viewModel.onStopClick;
+          viewModelOnStopClick = viewModel.selectLossIndexPrice;
         }
       }
       if (viewModel != null) {
         // read viewModel.priceType
-        count = viewModel.priceType;
+        count = viewModel.lossPriceType;
       }
       // Registration runs even when count is null so a previous view model's priceType stops being
       // observed; otherwise its changes would still rebind this row.

@@ -221,8 +221,8 @@ public class ShareCardBinding2 extends BannerCardBinding {
             // refresh.
             if ((dirtyFlags & 48) != 0) {
                 if (viewModel != null) {
-                    viewModelShareTopCommand = viewModel.shareTopCommand;
-                    viewModelShareBottomCommand = viewModel.shareBottomCommand;
+                    viewModelShareTopCommand = viewModel.lastToggleCommand;
+                    viewModelShareBottomCommand = viewModel.priceToggleCommand;
                 }
             }
 
@@ -230,7 +230,7 @@ public class ShareCardBinding2 extends BannerCardBinding {
             // changes.
             if ((dirtyFlags & 49) != 0) {
                 if (viewModel != null) {
-                    viewModelTitle = viewModel.title;
+                    viewModelTitle = viewModel.shareHeader;
                 }
                 // Re-registers slot 0 even when the model is null, which drops the listener on the
                 // previous title field.
@@ -242,7 +242,7 @@ public class ShareCardBinding2 extends BannerCardBinding {
             // 50 is 2 plus 48 for the subtitle.
             if ((dirtyFlags & 50) != 0) {
                 if (viewModel != null) {
-                    viewModelSubtitle = viewModel.subtitle;
+                    viewModelSubtitle = viewModel.shareFooter;
                 }
                 this.updateRegistration(1, viewModelSubtitle);
                 if (viewModelSubtitle != null) {
@@ -252,7 +252,7 @@ public class ShareCardBinding2 extends BannerCardBinding {
             // 52 is 4 plus 48 for the invite code.
             if ((dirtyFlags & 52) != 0) {
                 if (viewModel != null) {
-                    viewModelInviteCode = viewModel.inviteCode;
+                    viewModelInviteCode = viewModel.inviteCodeText;
                 }
                 this.updateRegistration(2, viewModelInviteCode);
                 if (viewModelInviteCode != null) {
@@ -262,7 +262,7 @@ public class ShareCardBinding2 extends BannerCardBinding {
             // 56 is 8 plus 48 for the description.
             if ((dirtyFlags & 56) != 0) {
                 if (viewModel != null) {
-                    viewModelDesc = viewModel.desc;
+                    viewModelDesc = viewModel.extraText;
                 }
                 this.updateRegistration(3, viewModelDesc);
                 if (viewModelDesc != null) {

@@ -2,7 +2,7 @@ package app.databinding;
 
 import android.view.View;
 
-import app.asset2.BalanceViewModel3;
+import app.asset2.BalanceViewModel;
 import app.binding.RefreshBinder;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
@@ -71,7 +71,7 @@ public class ShimmerListBinding extends ShimmerRefreshBinding {
     public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
         boolean variableSet = true;
         if (15 == variableId) {
-            setViewModel((BalanceViewModel3) variable);
+            setViewModel((BalanceViewModel) variable);
         }
         else {
             variableSet = false;
@@ -82,7 +82,7 @@ public class ShimmerListBinding extends ShimmerRefreshBinding {
     /**
      * Bit 0x2 causes the refresh command to be read again and showFlag to be registered again.
      */
-    public void setViewModel(@androidx.annotation.Nullable BalanceViewModel3 ViewModel) {
+    public void setViewModel(@androidx.annotation.Nullable BalanceViewModel ViewModel) {
         this.listModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -120,7 +120,7 @@ public class ShimmerListBinding extends ShimmerRefreshBinding {
             mDirtyFlags = 0;
         }
         int ViewModelShowFlagViewGONE = 0;
-        BalanceViewModel3 ViewModel = listModel;
+        BalanceViewModel ViewModel = listModel;
         BindingCommand ViewModelRefreshCommand = null;
         boolean ViewModelShowFlagGetViewModelShowFlagViewGONEViewVISI = false;
         boolean ViewModelShowFlagGetViewModelShowFlagTrueFalse = false;
@@ -133,13 +133,13 @@ public class ShimmerListBinding extends ShimmerRefreshBinding {
             if ((dirtyFlags & 0x6L) != 0) {
                     if (ViewModel != null) {
                         // read ViewModel.refreshCommand
-                        ViewModelRefreshCommand = ViewModel.getRefreshCommand();
+                        ViewModelRefreshCommand = ViewModel.refreshCommand;
                     }
             }
 
                 if (ViewModel != null) {
-                    // read ViewModel.showFlag
-                    ViewModelShowFlag = ViewModel.getShowFlag();
+                    // read ViewModel.listVisible
+                    ViewModelShowFlag = ViewModel.listVisible;
                 }
                 // Re-registering slot 0 every pass moves the listener to the current showFlag, or
                 // drops it when the value is null.
@@ -148,7 +148,7 @@ public class ShimmerListBinding extends ShimmerRefreshBinding {
 
                 // A null view model or null showFlag is read as false.
                 if (ViewModelShowFlag != null) {
-                    // read ViewModel.showFlag.get()
+                    // read ViewModel.listVisible.get()
                     ViewModelShowFlagGetViewModelShowFlagViewGONEViewVISI = ViewModelShowFlag.get();
                 }
             // Bits 0x8 to 0x40 are local branch markers only and are never written back to
@@ -163,11 +163,11 @@ public class ShimmerListBinding extends ShimmerRefreshBinding {
             }
 
 
-                // read ViewModel.showFlag.get() ? View.GONE : View.VISIBLE
+                // read ViewModel.listVisible.get() ? View.GONE : View.VISIBLE
                 ViewModelShowFlagViewVISIBLE = (ViewModelShowFlagGetViewModelShowFlagViewGONEViewVISI) ? View.GONE : View.VISIBLE;
 
 
-            // read !ViewModel.showFlag.get()
+            // read !ViewModel.listVisible.get()
             ViewModelShowFlagGetViewModelShowFlagTrueFalse = !ViewModelShowFlagGetViewModelShowFlagViewGONEViewVISI;
             if((dirtyFlags & 0x7L) != 0) {
                 if(ViewModelShowFlagGetViewModelShowFlagTrueFalse) {
@@ -179,7 +179,7 @@ public class ShimmerListBinding extends ShimmerRefreshBinding {
             }
 
 
-                // read !ViewModel.showFlag.get() ? View.GONE : View.VISIBLE
+                // read !ViewModel.listVisible.get() ? View.GONE : View.VISIBLE
                 ViewModelShowFlagViewGONE = (ViewModelShowFlagGetViewModelShowFlagTrueFalse) ? View.GONE : View.VISIBLE;
         }
         if ((dirtyFlags & 0x6L) != 0) {

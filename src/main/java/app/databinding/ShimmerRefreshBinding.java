@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
-import app.asset2.BalanceViewModel3;
+import app.asset2.BalanceViewModel;
 
 /**
  * Base binding for ShimmerListBinding: the views the subclass maps and
@@ -21,7 +21,7 @@ public abstract class ShimmerRefreshBinding extends ViewDataBinding {
     public final com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout tv_empty;
 
     @Bindable
-    protected BalanceViewModel3 listModel;
+    protected BalanceViewModel listModel;
 
     protected ShimmerRefreshBinding(Object _bindingComponent, View _root, int _localFieldCount
             , androidx.recyclerview.widget.RecyclerView rcvList
@@ -33,5 +33,5 @@ public abstract class ShimmerRefreshBinding extends ViewDataBinding {
         this.tv_empty = tv_empty;
     }
 
-    public abstract void setViewModel(@Nullable BalanceViewModel3 ViewModel);
+    public abstract void setViewModel(@Nullable BalanceViewModel ViewModel);
 }

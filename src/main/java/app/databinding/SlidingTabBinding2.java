@@ -179,13 +179,13 @@ public class SlidingTabBinding2 extends TabPagerBinding4 {
             // Commands and labels are re-read only when the model itself changed (0x8) or on a
             // full rebind (0x10), because none of them is observable.
             if ((dirtyFlags & 0x18L) != 0L && viewModel != null) {
-                sellText = viewModel.sellLabel;
-                clickListSwitch = viewModel.toggleCommand;
-                clickLeft = viewModel.setSellCommand;
-                clickRightBtn = viewModel.showPanelCommand;
-                buyText = viewModel.buyLabel;
-                onClickBack = viewModel.setBuyCommand;
-                clickLeftBtn = viewModel.refreshCommand;
+                sellText = viewModel.sellText;
+                clickListSwitch = viewModel.toggleExpanded;
+                clickLeft = viewModel.openSideTabLeft;
+                clickRightBtn = viewModel.openPanel;
+                buyText = viewModel.buyText;
+                onClickBack = viewModel.openSideTabRight;
+                clickLeftBtn = viewModel.backClick;
             } else {
                 sellText = null;
                 clickRightBtn = null;
@@ -199,7 +199,7 @@ public class SlidingTabBinding2 extends TabPagerBinding4 {
             if (dirtyVisible != 0L) {
                 ObservableBoolean hasBadge;
                 if (viewModel != null) {
-                    hasBadge = viewModel.hasBadge;
+                    hasBadge = viewModel.unRead;
                 } else {
                     hasBadge = null;
                 }
@@ -224,7 +224,7 @@ public class SlidingTabBinding2 extends TabPagerBinding4 {
             if ((dirtyFlags & 0x1aL) != 0L) {
                 ObservableField<String> badgeCount;
                 if (viewModel != null) {
-                    badgeCount = viewModel.badgeCount;
+                    badgeCount = viewModel.unReadTxt;
                 } else {
                     badgeCount = null;
                 }
@@ -241,7 +241,7 @@ public class SlidingTabBinding2 extends TabPagerBinding4 {
             if (dirtyMode != 0L) {
                 ObservableBoolean buyModeFlag;
                 if (viewModel != null) {
-                    buyModeFlag = viewModel.buyModeFlag;
+                    buyModeFlag = viewModel.sideTab;
                 } else {
                     buyModeFlag = null;
                 }
@@ -290,17 +290,17 @@ public class SlidingTabBinding2 extends TabPagerBinding4 {
         // These colour reads depend on the branch bits set above. A colour whose bit was not set
         // stays 0.
         if ((dirtyFlags & 0x800L) != 0L && viewModel != null) {
-            colorTextRight = viewModel.secondaryDarkBlueColor;
+            colorTextRight = viewModel.whiteSelected;
         } else {
             colorTextRight = 0;
         }
         int TVcolorTextRight;
         if ((dirtyFlags & 0x1200L) != 0L && viewModel != null) {
-            TVcolorTextRight = viewModel.textNormalTintColor;
+            TVcolorTextRight = viewModel.textNormal;
         } else {
             TVcolorTextRight = 0;
         }
-        int colorText = (dirtyFlags & 0x400L) != 0L && viewModel != null ? viewModel.primaryDarkBlueColor : 0;
+        int colorText = (dirtyFlags & 0x400L) != 0L && viewModel != null ? viewModel.blueDark : 0;
         long dirtyModeBind = dirtyFlags & 0x1cL;
         // When buyModeFlag is true, the left tab keeps primaryDarkBlueColor and the right tab
         // keeps textNormalTintColor. When it is false, the left tab takes textNormalTintColor and

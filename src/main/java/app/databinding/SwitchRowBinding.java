@@ -174,11 +174,11 @@ public class SwitchRowBinding extends ListItemBinding  {
 
                     if (viewModel != null) {
                         // read viewModel.addItemCommand
-                        viewModelAddItemCommand = viewModel.addItemCommand;
+                        viewModelAddItemCommand = viewModel.onBackClick;
                         // read viewModel.moveItemCommand
-                        viewModelMoveItemCommand = viewModel.moveItemCommand;
+                        viewModelMoveItemCommand = viewModel.onToggleClick;
                         // read viewModel.showVerifyCommand
-                        viewModelShowVerifyCommand = viewModel.showVerifyCommand;
+                        viewModelShowVerifyCommand = viewModel.onAddClick;
                     }
             }
             // 0xd is switchOn, viewModel or full rebind. A switchEnabled flip alone skips this
@@ -187,7 +187,7 @@ public class SwitchRowBinding extends ListItemBinding  {
 
 
                     // read viewModel.switchOn
-                    viewModelSwitchOn = (viewModel != null) ? viewModel.switchOn : null;
+                    viewModelSwitchOn = (viewModel != null) ? viewModel.isVerified : null;
                     // Keeps the listener on the current view model's switchOn. A null view model
                     // reads false and shows the "off" image.
                     updateRegistration(0, viewModelSwitchOn);
@@ -210,7 +210,7 @@ public class SwitchRowBinding extends ListItemBinding  {
 
 
                     // read viewModel.switchEnabled
-                    switchEnabled = (viewModel != null) ? viewModel.switchEnabled : null;
+                    switchEnabled = (viewModel != null) ? viewModel.whiteListEnabled : null;
                     updateRegistration(1, switchEnabled);
 
                     // read viewModel.switchEnabled.get()

@@ -87,7 +87,7 @@ public class SwitchSettingBinding extends SwitchSettingsBinding {
             String textValue = TextViewBindingAdapter.getTextString(inputField);
             PriceAlertViewModel2 viewModelObj = viewModel;
             if (viewModelObj != null) {
-                ObservableField<String> fieldLabelextendedfieldthemealarmpricel = viewModelObj.inputText;
+                ObservableField<String> fieldLabelextendedfieldthemealarmpricel = viewModelObj.priceCap;
                 boolean hasFieldObj = fieldLabelextendedfieldthemealarmpricel != null;
                 if (hasFieldObj) {
                     fieldLabelextendedfieldthemealarmpricel.set(textValue);
@@ -105,7 +105,7 @@ public class SwitchSettingBinding extends SwitchSettingsBinding {
             String textValue = TextViewBindingAdapter.getTextString(secondInputField);
             PriceAlertViewModel2 viewModelObj = viewModel;
             if (viewModelObj != null) {
-                ObservableField<String> fieldLabelextendedfieldthemealarmpricel = viewModelObj.priceFalseError;
+                ObservableField<String> fieldLabelextendedfieldthemealarmpricel = viewModelObj.priceFloor;
                 boolean hasFieldObj = fieldLabelextendedfieldthemealarmpricel != null;
                 if (hasFieldObj) {
                     fieldLabelextendedfieldthemealarmpricel.set(textValue);
@@ -412,7 +412,7 @@ public class SwitchSettingBinding extends SwitchSettingsBinding {
         if ((dirtyFlags & 0xc001L) != 0) {
                 ObservableField<String> viewModelPriceFalse = null;
                 if (viewModelObj != null) {
-                    viewModelPriceFalse = viewModelObj.priceFalse;
+                    viewModelPriceFalse = viewModelObj.enterPriceHint;
                 }
                 // This registers slot 0 on the current observable, which replaces any earlier one.
                 // When the observable is null the slot is unregistered, and the hint falls back to
@@ -426,18 +426,18 @@ public class SwitchSettingBinding extends SwitchSettingsBinding {
         // changes or on a full rebind.
         if ((dirtyFlags & 0xc000L) != 0) {
                 if (viewModelObj != null) {
-                    viewModelFinishCmd = viewModelObj.finishCmd;
-                    viewModelPriceFallNameCmd = viewModelObj.priceFallNameCmd;
-                    viewModelPriceFallCmd = viewModelObj.priceFallCmd;
-                    viewModelPriceAlert = viewModelObj.priceAlert;
-                    viewModelButtonClickCmd = viewModelObj.buttonClickCmd;
-                    viewModelSwitchChangeCmd = viewModelObj.switchChangeCmd;
+                    viewModelFinishCmd = viewModelObj.finishCommand;
+                    viewModelPriceFallNameCmd = viewModelObj.openAlertsCommand;
+                    viewModelPriceFallCmd = viewModelObj.togglePriceFloorCommand;
+                    viewModelPriceAlert = viewModelObj.toggleRepeatedAlertsCommand;
+                    viewModelButtonClickCmd = viewModelObj.saveCommand;
+                    viewModelSwitchChangeCmd = viewModelObj.togglePriceCapCommand;
                 }
         }
         if ((dirtyFlags & 0xc002L) != 0) {
                 ObservableField<String> viewModelPriceActive = null;
                 if (viewModelObj != null) {
-                    viewModelPriceActive = viewModelObj.priceActive;
+                    viewModelPriceActive = viewModelObj.tradeCoin;
                 }
                 updateRegistration(1, viewModelPriceActive);
                 if (viewModelPriceActive != null) {
@@ -447,7 +447,7 @@ public class SwitchSettingBinding extends SwitchSettingsBinding {
         if ((dirtyFlags & 0xc004L) != 0) {
                 ObservableField<String> viewModelPriceFall = null;
                 if (viewModelObj != null) {
-                    viewModelPriceFall = viewModelObj.priceFall;
+                    viewModelPriceFall = viewModelObj.priceFloorLabel;
                 }
                 updateRegistration(2, viewModelPriceFall);
                 if (viewModelPriceFall != null) {
@@ -467,7 +467,7 @@ public class SwitchSettingBinding extends SwitchSettingsBinding {
         if ((dirtyFlags & 0xc010L) != 0) {
                 ObservableField<String> viewModelSecondLabel = null;
                 if (viewModelObj != null) {
-                    viewModelSecondLabel = viewModelObj.secondLabel;
+                    viewModelSecondLabel = viewModelObj.pairTradeName;
                 }
                 updateRegistration(4, viewModelSecondLabel);
                 if (viewModelSecondLabel != null) {
@@ -477,7 +477,7 @@ public class SwitchSettingBinding extends SwitchSettingsBinding {
         if ((dirtyFlags & 0xc020L) != 0) {
                 ObservableField<String> viewModelPriceFalseError = null;
                 if (viewModelObj != null) {
-                    viewModelPriceFalseError = viewModelObj.priceFalseError;
+                    viewModelPriceFalseError = viewModelObj.priceFloor;
                 }
                 updateRegistration(5, viewModelPriceFalseError);
                 if (viewModelPriceFalseError != null) {
@@ -487,7 +487,7 @@ public class SwitchSettingBinding extends SwitchSettingsBinding {
         if ((dirtyFlags & 0xc040L) != 0) {
                 ObservableField<String> viewModelRepeatedHintTEdit = null;
                 if (viewModelObj != null) {
-                    viewModelRepeatedHintTEdit = viewModelObj.repeatedHintTEdit;
+                    viewModelRepeatedHintTEdit = viewModelObj.priceCapLabel;
                 }
                 updateRegistration(6, viewModelRepeatedHintTEdit);
                 if (viewModelRepeatedHintTEdit != null) {
@@ -497,7 +497,7 @@ public class SwitchSettingBinding extends SwitchSettingsBinding {
         if ((dirtyFlags & 0xc080L) != 0) {
                 ObservableField<String> viewModelTitleText = null;
                 if (viewModelObj != null) {
-                    viewModelTitleText = viewModelObj.titleText;
+                    viewModelTitleText = viewModelObj.priceAlertTitle;
                 }
                 updateRegistration(7, viewModelTitleText);
                 if (viewModelTitleText != null) {
@@ -507,7 +507,7 @@ public class SwitchSettingBinding extends SwitchSettingsBinding {
         if ((dirtyFlags & 0xc100L) != 0) {
                 ObservableBoolean viewModelActionEnable = null;
                 if (viewModelObj != null) {
-                    viewModelActionEnable = viewModelObj.actionEnable;
+                    viewModelActionEnable = viewModelObj.activateEnabled;
                 }
                 updateRegistration(8, viewModelActionEnable);
                 if (viewModelActionEnable != null) {
@@ -517,7 +517,7 @@ public class SwitchSettingBinding extends SwitchSettingsBinding {
         if ((dirtyFlags & 0xc200L) != 0) {
                 ObservableField<String> viewModelInputText = null;
                 if (viewModelObj != null) {
-                    viewModelInputText = viewModelObj.inputText;
+                    viewModelInputText = viewModelObj.priceCap;
                 }
                 updateRegistration(9, viewModelInputText);
                 if (viewModelInputText != null) {
@@ -527,7 +527,7 @@ public class SwitchSettingBinding extends SwitchSettingsBinding {
         if ((dirtyFlags & 0xc400L) != 0) {
                 ObservableField<String> viewModelSecondHint = null;
                 if (viewModelObj != null) {
-                    viewModelSecondHint = viewModelObj.secondHint;
+                    viewModelSecondHint = viewModelObj.activateAlertTitle;
                 }
                 updateRegistration(10, viewModelSecondHint);
                 if (viewModelSecondHint != null) {
@@ -547,7 +547,7 @@ public class SwitchSettingBinding extends SwitchSettingsBinding {
         if ((dirtyFlags & 0xd000L) != 0) {
                 ObservableField<String> viewModelPriceFallName = null;
                 if (viewModelObj != null) {
-                    viewModelPriceFallName = viewModelObj.priceFallName;
+                    viewModelPriceFallName = viewModelObj.myAlertsTitle;
                 }
                 updateRegistration(12, viewModelPriceFallName);
                 if (viewModelPriceFallName != null) {
@@ -557,7 +557,7 @@ public class SwitchSettingBinding extends SwitchSettingsBinding {
         if ((dirtyFlags & 0xe000L) != 0) {
                 ObservableField<String> viewModelActionTitle = null;
                 if (viewModelObj != null) {
-                    viewModelActionTitle = viewModelObj.actionTitle;
+                    viewModelActionTitle = viewModelObj.saveButtonLabel;
                 }
                 updateRegistration(13, viewModelActionTitle);
                 if (viewModelActionTitle != null) {

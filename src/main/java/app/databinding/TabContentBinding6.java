@@ -172,7 +172,7 @@ public class TabContentBinding6 extends AbstractTabPagerBinding {
         if ((0x1FFL & dirtyFlags) != 0x0L) {
             if ((dirtyFlags & 0x180L) != 0x0L && viewModel != null) {
                 lockCommand = viewModel.lockCommand;
-                headerCommand = viewModel.headerCommand;
+                headerCommand = viewModel.toggleRuleCommand;
                 refreshCommand = viewModel.refreshCommand;
                 ruleCommand = viewModel.ruleCommand;
             } else {

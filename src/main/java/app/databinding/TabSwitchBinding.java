@@ -14,14 +14,14 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
-import app.mining.MiningMyEleFeeRechargeViewModel;
+import com.callalio.app.ui.vm.mining.MiningMyEleFeeItemViewModel;
 import androidx.appcompat.content.res.AppCompatResources;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
 import com.callalio.app.ui.widget.MyNoScrollViewPager;
 
 /**
- * Binds two tab labels to a MiningMyEleFeeRechargeViewModel; bit 1 is the observed tab index, bit
+ * Binds two tab labels to a MiningMyEleFeeItemViewModel; bit 1 is the observed tab index, bit
  * 2 the view model, bit 4 a full rebind, and bits 8 to 1024 are local choices made during the
  * pass.
  */
@@ -112,7 +112,7 @@ public class TabSwitchBinding extends ViewPagerBinding2 {
 
             case 15: {
 
-            setVm((MiningMyEleFeeRechargeViewModel) obj);
+            setVm((MiningMyEleFeeItemViewModel) obj);
                 break;
         }
 
@@ -127,7 +127,7 @@ public class TabSwitchBinding extends ViewPagerBinding2 {
 
     }
 
-    public void setVm(MiningMyEleFeeRechargeViewModel viewModel) {
+    public void setVm(MiningMyEleFeeItemViewModel viewModel) {
         this.viewModel=viewModel;
         synchronized(this) {
             mDirtyFlags |=2L;
@@ -165,19 +165,19 @@ public class TabSwitchBinding extends ViewPagerBinding2 {
 
         }
 
-        MiningMyEleFeeRechargeViewModel viewModel=this.viewModel;
+        MiningMyEleFeeItemViewModel viewModel=this.viewModel;
 
         if (( localLong & 7L) != 0L) {
            if ((localLong & 6L) != 0L) {
                if (viewModel != null) {
-                   // read viewModel.getFileRechargeText()
-                   viewModelFileRechageText = viewModel.getFileRechargeText();
-                   // read viewModel.getRechargeText()
-                   viewModelRechargeText = viewModel.getRechargeText();
-                   // read viewModel.getRechargeCommand()
-                   viewModelRechargeCommand = viewModel.getRechargeCommand();
-                   // read viewModel.getFileCommand()
-                   viewModelFileCommand = viewModel.getFileCommand();
+                   // read viewModel.getMergeMiningLabel()
+                   viewModelFileRechageText = viewModel.getMergeMiningLabel();
+                   // read viewModel.getCloudMiningLabel()
+                   viewModelRechargeText = viewModel.getCloudMiningLabel();
+                   // read viewModel.getSelectDailyCommand()
+                   viewModelRechargeCommand = viewModel.getSelectDailyCommand();
+                   // read viewModel.getSelectTotalCommand()
+                   viewModelFileCommand = viewModel.getSelectTotalCommand();
 
                } else {
                    viewModelFileRechageText = null;
@@ -194,8 +194,8 @@ public class TabSwitchBinding extends ViewPagerBinding2 {
 
            }
            if (viewModel != null) {
-               // read viewModel.getTabIndex()
-               viewModelTabIndex = viewModel.getTabIndex();
+               // read viewModel.getSelectedTab()
+               viewModelTabIndex = viewModel.getSelectedTab();
 
            } else {
                viewModelTabIndex = null;
@@ -271,8 +271,8 @@ public class TabSwitchBinding extends ViewPagerBinding2 {
         // 1040 is 1024 plus 16 for the selected colour.
         if ((localLong & 520L) != 0L) {
             if (viewModel != null) {
-                // read viewModel.getNormalColor()
-                viewModelNormalColor = viewModel.getNormalColor();
+                // read viewModel.getSubTextColor()
+                viewModelNormalColor = viewModel.getSubTextColor();
 
             } else {
                 viewModelNormalColor = null;
@@ -287,8 +287,8 @@ public class TabSwitchBinding extends ViewPagerBinding2 {
         if ((localLong & 1040L) != 0L) {
 
             if (viewModel != null) {
-                // read viewModel.getSelectColor()
-                viewModelSelectColor = viewModel.getSelectColor();
+                // read viewModel.getTextColor()
+                viewModelSelectColor = viewModel.getTextColor();
 
             } else {
                 viewModelSelectColor = null;

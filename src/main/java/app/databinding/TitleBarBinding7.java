@@ -75,7 +75,7 @@ public class TitleBarBinding7 extends ItemListBinding2 {
         // A null model clears the handlers and the title rather than keeping the old ones.
         if (viewModelDirty != 0 && viewModel != null) {
             refreshCommand = viewModel.refreshCommand;
-            title = viewModel.title;
+            title = viewModel.webTitle;
             shareClickCommand = viewModel.shareClickCommand;
         } else {
             refreshCommand = null;

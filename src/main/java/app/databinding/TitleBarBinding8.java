@@ -177,13 +177,13 @@ public class TitleBarBinding8 extends ConstraintTextBinding {
         // full invalidate refreshes every group.
         if ((dirty & 0xffL) != 0L) {
             if ((dirty & 0xc0L) != 0L && viewModel != null) {
-                imageCommand = viewModel.imageCommand;
-                sideValue = viewModel.sideValue;
-                lowValue = viewModel.lowValue;
-                changeValue = viewModel.changeValue;
-                nameValue = viewModel.nameValue;
-                statusCommand = viewModel.statusCommand;
-                promptCommand = viewModel.promptCommand;
+                imageCommand = viewModel.closeCommand;
+                sideValue = viewModel.stateText;
+                lowValue = viewModel.priceText;
+                changeValue = viewModel.rateText;
+                nameValue = viewModel.nameText;
+                statusCommand = viewModel.shareCommand;
+                promptCommand = viewModel.navigateCommand;
             }
             if ((dirty & 0xc1L) != 0L) {
                 ObservableBoolean fundType = viewModel != null ? viewModel.isFundType : null;
@@ -201,27 +201,27 @@ public class TitleBarBinding8 extends ConstraintTextBinding {
                 defaultVisibility = isFund ? 8 : 0;
             }
             if ((dirty & 0xc2L) != 0L) {
-                ObservableField<String> openField = viewModel != null ? viewModel.openValue : null;
+                ObservableField<String> openField = viewModel != null ? viewModel.nameField : null;
                 updateRegistration(1, openField);
                 openValue = openField != null ? openField.get() : null;
             }
             if ((dirty & 0xc4L) != 0L) {
-                ObservableField<String> feeField = viewModel != null ? viewModel.feeValue : null;
+                ObservableField<String> feeField = viewModel != null ? viewModel.tagField : null;
                 updateRegistration(2, feeField);
                 feeValue = feeField != null ? feeField.get() : null;
             }
             if ((dirty & 0xc8L) != 0L) {
-                ObservableField<String> volumeField = viewModel != null ? viewModel.volumeValue : null;
+                ObservableField<String> volumeField = viewModel != null ? viewModel.priceField : null;
                 updateRegistration(3, volumeField);
                 volumeValue = volumeField != null ? volumeField.get() : null;
             }
             if ((dirty & 0xd0L) != 0L) {
-                ObservableField<String> amountField = viewModel != null ? viewModel.amountValue : null;
+                ObservableField<String> amountField = viewModel != null ? viewModel.numField : null;
                 updateRegistration(4, amountField);
                 amountValue = amountField != null ? amountField.get() : null;
             }
             if ((dirty & 0xe0L) != 0L) {
-                ObservableField<String> rateField = viewModel != null ? viewModel.rateValue : null;
+                ObservableField<String> rateField = viewModel != null ? viewModel.valueField : null;
                 updateRegistration(5, rateField);
                 rateValue = rateField != null ? rateField.get() : null;
             }
@@ -229,15 +229,15 @@ public class TitleBarBinding8 extends ConstraintTextBinding {
 
         // Each branch value is read only if its marker bit was set above, so a pass where
         // isFundType did not change reads none of them.
-        String fundStatus = (dirty & 0x8000L) != 0L && viewModel != null ? viewModel.fundStatusValue : null;
-        String fundTotal = (dirty & 0x80000L) != 0L && viewModel != null ? viewModel.fundTotalValue : null;
-        String defaultHigh = (dirty & 0x100L) != 0L && viewModel != null ? viewModel.defaultHighValue : null;
-        String fundPrompt = (dirty & 0x2000L) != 0L && viewModel != null ? viewModel.fundPromptValue : null;
+        String fundStatus = (dirty & 0x8000L) != 0L && viewModel != null ? viewModel.shareText : null;
+        String fundTotal = (dirty & 0x80000L) != 0L && viewModel != null ? viewModel.titleText : null;
+        String defaultHigh = (dirty & 0x100L) != 0L && viewModel != null ? viewModel.descText : null;
+        String fundPrompt = (dirty & 0x2000L) != 0L && viewModel != null ? viewModel.promptText : null;
         int fundBackground = (dirty & 0x20000L) != 0L && viewModel != null ? viewModel.fundBackground : 0;
-        String defaultPrompt = (dirty & 0x1000L) != 0L && viewModel != null ? viewModel.defaultPromptValue : null;
-        String defaultTotal = (dirty & 0x40000L) != 0L && viewModel != null ? viewModel.defaultTotalValue : null;
-        String defaultStatus = (dirty & 0x4000L) != 0L && viewModel != null ? viewModel.defaultStatusValue : null;
-        String fundHigh = (dirty & 0x200L) != 0L && viewModel != null ? viewModel.fundHighValue : null;
+        String defaultPrompt = (dirty & 0x1000L) != 0L && viewModel != null ? viewModel.promptText : null;
+        String defaultTotal = (dirty & 0x40000L) != 0L && viewModel != null ? viewModel.titleText : null;
+        String defaultStatus = (dirty & 0x4000L) != 0L && viewModel != null ? viewModel.shareText : null;
+        String fundHigh = (dirty & 0x200L) != 0L && viewModel != null ? viewModel.descText : null;
         int defaultBackground = (dirty & 0x10000L) != 0L && viewModel != null ? viewModel.defaultBackground : 0;
 
         int background = 0;

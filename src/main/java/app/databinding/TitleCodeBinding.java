@@ -71,7 +71,7 @@ public class TitleCodeBinding extends SearchBarBinding9  {
             BindAddressViewModel vm = TitleCodeBinding.this.viewModel;
             boolean vmJavaLangObjectNull = (vm) != (null);
             if (vmJavaLangObjectNull) {
-                ObservableField<String> otpInput = vm.otpInput;
+                ObservableField<String> otpInput = vm.bindTagInput;
                 boolean otpInputAndroidXDatabindingObservableFieldNull = (otpInput) != (null);
                 if (otpInputAndroidXDatabindingObservableFieldNull) {
                     otpInput.set(code);
@@ -445,7 +445,7 @@ public class TitleCodeBinding extends SearchBarBinding9  {
 
                     if (viewModel != null) {
                         // read viewModel.approachTypeFlag
-                        viewModelApproachTypeFlag = viewModel.approachTypeFlag;
+                        viewModelApproachTypeFlag = viewModel.tagRequired;
                     }
                     // Ties slot 0 to the current observable. Passing null when there is no view
                     // model stops updates from an earlier one.
@@ -479,11 +479,11 @@ public class TitleCodeBinding extends SearchBarBinding9  {
 
                     if (viewModel != null) {
                         // read viewModel.backEvent
-                        viewModelBackEvent = viewModel.backEvent;
+                        viewModelBackEvent = viewModel.submitCommand;
                         // read viewModel.detailClickEvent
-                        viewModelDetailClickEvent = viewModel.detailClickEvent;
+                        viewModelDetailClickEvent = viewModel.addressModeCommand;
                         // read viewModel.addClickEvent
-                        viewModelAddClickEvent = viewModel.addClickEvent;
+                        viewModelAddClickEvent = viewModel.checkCommand;
                     }
             }
             // The same pattern repeats for each text field: register the slot, then read its
@@ -492,7 +492,7 @@ public class TitleCodeBinding extends SearchBarBinding9  {
 
                     if (viewModel != null) {
                         // read viewModel.mCode
-                        viewModelMCode = viewModel.mCode;
+                        viewModelMCode = viewModel.tagInput;
                     }
                     updateRegistration(1, viewModelMCode);
 
@@ -506,7 +506,7 @@ public class TitleCodeBinding extends SearchBarBinding9  {
 
                     if (viewModel != null) {
                         // read viewModel.mRemark
-                        viewModelMRemark = viewModel.mRemark;
+                        viewModelMRemark = viewModel.tagLabel;
                     }
                     updateRegistration(2, viewModelMRemark);
 
@@ -520,7 +520,7 @@ public class TitleCodeBinding extends SearchBarBinding9  {
 
                     if (viewModel != null) {
                         // read viewModel.mAddressObservable
-                        viewModelMAddressObservable = viewModel.mAddressObservable;
+                        viewModelMAddressObservable = viewModel.addressInput;
                     }
                     updateRegistration(3, viewModelMAddressObservable);
 
@@ -534,7 +534,7 @@ public class TitleCodeBinding extends SearchBarBinding9  {
 
                     if (viewModel != null) {
                         // read viewModel.otpInput
-                        viewModelOtpInput = viewModel.otpInput;
+                        viewModelOtpInput = viewModel.bindTagInput;
                     }
                     updateRegistration(4, viewModelOtpInput);
 
@@ -548,7 +548,7 @@ public class TitleCodeBinding extends SearchBarBinding9  {
 
                     if (viewModel != null) {
                         // read viewModel.tipTxtObservable
-                        viewModelTipTxtObservable = viewModel.tipTxtObservable;
+                        viewModelTipTxtObservable = viewModel.tagWarning;
                     }
                     updateRegistration(5, viewModelTipTxtObservable);
 
@@ -562,7 +562,7 @@ public class TitleCodeBinding extends SearchBarBinding9  {
 
                     if (viewModel != null) {
                         // read viewModel.getCodeObservable
-                        viewModelGetCodeObservable = viewModel.getCodeObservable;
+                        viewModelGetCodeObservable = viewModel.qrCodeText;
                     }
                     updateRegistration(6, viewModelGetCodeObservable);
 
@@ -576,7 +576,7 @@ public class TitleCodeBinding extends SearchBarBinding9  {
 
                     if (viewModel != null) {
                         // read viewModel.approachObservable
-                        viewModelApproachObservable = viewModel.approachObservable;
+                        viewModelApproachObservable = viewModel.addressLabel;
                     }
                     updateRegistration(7, viewModelApproachObservable);
 
@@ -590,7 +590,7 @@ public class TitleCodeBinding extends SearchBarBinding9  {
 
                     if (viewModel != null) {
                         // read viewModel.bindTitle
-                        viewModelBindTitle = viewModel.bindTitle;
+                        viewModelBindTitle = viewModel.titleText;
                     }
                     updateRegistration(8, viewModelBindTitle);
 
@@ -604,7 +604,7 @@ public class TitleCodeBinding extends SearchBarBinding9  {
 
                     if (viewModel != null) {
                         // read viewModel.tipVisibleFlag
-                        viewModelTipVisibleFlag = viewModel.tipVisibleFlag;
+                        viewModelTipVisibleFlag = viewModel.tagRequiredFlag;
                     }
                     updateRegistration(9, viewModelTipVisibleFlag);
 
@@ -632,7 +632,7 @@ public class TitleCodeBinding extends SearchBarBinding9  {
 
                     if (viewModel != null) {
                         // read viewModel.otpHint
-                        viewModelOtpHint = viewModel.otpHint;
+                        viewModelOtpHint = viewModel.enterTagText;
                     }
                     updateRegistration(10, viewModelOtpHint);
 
@@ -646,7 +646,7 @@ public class TitleCodeBinding extends SearchBarBinding9  {
 
                     if (viewModel != null) {
                         // read viewModel.getCodeFlag
-                        viewModelGetCodeFlag = viewModel.getCodeFlag;
+                        viewModelGetCodeFlag = viewModel.isDefaultMode;
                     }
                     updateRegistration(11, viewModelGetCodeFlag);
 
@@ -660,7 +660,7 @@ public class TitleCodeBinding extends SearchBarBinding9  {
 
                     if (viewModel != null) {
                         // read viewModel.memoObservable
-                        viewModelMemoObservable = viewModel.memoObservable;
+                        viewModelMemoObservable = viewModel.memoInput;
                     }
                     updateRegistration(12, viewModelMemoObservable);
 
@@ -674,7 +674,7 @@ public class TitleCodeBinding extends SearchBarBinding9  {
 
                     if (viewModel != null) {
                         // read viewModel.sameAddressTip
-                        viewModelSameAddressTip = viewModel.sameAddressTip;
+                        viewModelSameAddressTip = viewModel.addressErrorText;
                     }
                     updateRegistration(13, viewModelSameAddressTip);
 
@@ -688,7 +688,7 @@ public class TitleCodeBinding extends SearchBarBinding9  {
 
                     if (viewModel != null) {
                         // read viewModel.saveTxtObservable
-                        viewModelSaveTxtObservable = viewModel.saveTxtObservable;
+                        viewModelSaveTxtObservable = viewModel.submitText;
                     }
                     updateRegistration(14, viewModelSaveTxtObservable);
 
@@ -702,7 +702,7 @@ public class TitleCodeBinding extends SearchBarBinding9  {
 
                     if (viewModel != null) {
                         // read viewModel.mNameObservable
-                        viewModelMNameObservable = viewModel.mNameObservable;
+                        viewModelMNameObservable = viewModel.coinMark;
                     }
                     updateRegistration(15, viewModelMNameObservable);
 

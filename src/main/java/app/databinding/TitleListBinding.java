@@ -148,8 +148,8 @@ public class TitleListBinding extends ListBinding {
 
         if (viewModelFlags != 0 && viewModel != null) {
             viewModelInviteTitle = viewModel.inviteTitle;
-            viewModelIconCommand = viewModel.iconCommand;
-            viewModelInviteCommand = viewModel.inviteCommand;
+            viewModelIconCommand = viewModel.refreshCommand;
+            viewModelInviteCommand = viewModel.ruleToggleCommand;
             viewModelShareButtonText = viewModel.shareButtonText;
             viewModelRewardDescription = viewModel.rewardDescription;
             rewardTitle = viewModel.rewardTitle;

@@ -134,7 +134,7 @@ public class TradeConfirmDialogBinding extends ContractFormBinding3 {
                 // Nothing is written while no view model is set or its priceInput is null. The
                 // typed text then stays only in the view.
                 if (viewModel != null) {
-                    ObservableField<String> viewModelPriceInput = viewModel.priceInput;
+                    ObservableField<String> viewModelPriceInput = viewModel.fiatAmount;
                     if (viewModelPriceInput != null) {
                         viewModelPriceInput.set(priceInputText);
                     }
@@ -150,7 +150,7 @@ public class TradeConfirmDialogBinding extends ContractFormBinding3 {
                 String amountInputText = TextViewBindingAdapter.getTextString(etAmount);
                 ThirdPaymentViewModel viewModel = TradeConfirmDialogBinding.this.viewModel;
                 if (viewModel != null) {
-                    ObservableField<String> viewModelAmountInput = viewModel.amountInput;
+                    ObservableField<String> viewModelAmountInput = viewModel.digitalAmount;
                     if (viewModelAmountInput != null) {
                         viewModelAmountInput.set(amountInputText);
                     }
@@ -584,7 +584,7 @@ public class TradeConfirmDialogBinding extends ContractFormBinding3 {
             if ((dirtyFlags & 0x180001L) != 0L) {
                 ObservableField<String> statusTextField;
                 if (viewModel != null) {
-                    statusTextField = viewModel.statusText;
+                    statusTextField = viewModel.channelName;
                 } else {
                     statusTextField = null;
                 }
@@ -605,37 +605,37 @@ public class TradeConfirmDialogBinding extends ContractFormBinding3 {
             // setViewModel is called again.
             if ((dirtyFlags & 0x180000L) != 0L && viewModel != null) {
                 dismissCommand = viewModel.dismissCommand;
-                highText = viewModel.highText;
-                modeLabel = viewModel.modeLabel;
-                contentCommand = viewModel.contentCommand;
-                lossCommand = viewModel.lossCommand;
+                highText = viewModel.buyLabel;
+                modeLabel = viewModel.paymentMethodLabel;
+                contentCommand = viewModel.noOpCommand;
+                lossCommand = viewModel.selectSecondTab;
                 countryPickerCommand = viewModel.countryPickerCommand;
                 priceLabel = viewModel.priceLabel;
-                labelText = viewModel.labelText;
-                hintText = viewModel.hintText;
-                amountLabel = viewModel.amountLabel;
-                confirmCommand = viewModel.confirmCommand;
-                secondValueText = viewModel.secondValueText;
-                labelB = viewModel.labelB;
-                actionCommand = viewModel.actionCommand;
+                labelText = viewModel.channelLabel;
+                hintText = viewModel.tipLabel;
+                amountLabel = viewModel.quantityLabel;
+                confirmCommand = viewModel.confirmQuoteCommand;
+                secondValueText = viewModel.agreementLinkText;
+                labelB = viewModel.feeLabel;
+                actionCommand = viewModel.selectFirstTab;
                 toggleDigitalCommand = viewModel.toggleDigitalCommand;
                 hideErrorCommand = viewModel.hideErrorCommand;
-                totalLabel = viewModel.totalLabel;
-                labelD = viewModel.labelD;
-                priceHint = viewModel.priceHint;
+                totalLabel = viewModel.assetLabel;
+                labelD = viewModel.exchangeLabel;
+                priceHint = viewModel.minLabel;
                 showSubsidyCommand = viewModel.showSubsidyCommand;
                 backCommand = viewModel.backCommand;
                 toggleFiatCommand = viewModel.toggleFiatCommand;
-                lowText = viewModel.lowText;
-                subtitleCommand = viewModel.subtitleCommand;
-                changeText = viewModel.changeText;
+                lowText = viewModel.sellLabel;
+                subtitleCommand = viewModel.openSubsidyCommand;
+                changeText = viewModel.feeRateLabel;
                 confirmText = viewModel.confirmText;
-                labelA = viewModel.labelA;
-                unitText = viewModel.unitText;
-                amountHint = viewModel.amountHint;
+                labelA = viewModel.rateLabel;
+                unitText = viewModel.buyTitle;
+                amountHint = viewModel.maxLabel;
                 toggleAgreementCommand = viewModel.toggleAgreementCommand;
-                closeCommand = viewModel.closeCommand;
-                firstValueText = viewModel.firstValueText;
+                closeCommand = viewModel.finishCommand;
+                firstValueText = viewModel.agreementPrefix;
             } else {
                 amountLabel = null;
                 firstValueText = null;
@@ -673,7 +673,7 @@ public class TradeConfirmDialogBinding extends ContractFormBinding3 {
             if ((dirtyFlags & 0x180002L) != 0L) {
                 ObservableField<String> errorTextField;
                 if (viewModel != null) {
-                    errorTextField = viewModel.errorText;
+                    errorTextField = viewModel.errorMessage;
                 } else {
                     errorTextField = null;
                 }
@@ -690,7 +690,7 @@ public class TradeConfirmDialogBinding extends ContractFormBinding3 {
             if (subtitleVisibleDirty != 0L) {
                 ObservableBoolean subtitleVisibleField;
                 if (viewModel != null) {
-                    subtitleVisibleField = viewModel.subtitleVisible;
+                    subtitleVisibleField = viewModel.subsidyVisible;
                 } else {
                     subtitleVisibleField = null;
                 }
@@ -718,7 +718,7 @@ public class TradeConfirmDialogBinding extends ContractFormBinding3 {
             if ((dirtyFlags & 0x180008L) != 0L) {
                 ObservableField<String> noteTextField;
                 if (viewModel != null) {
-                    noteTextField = viewModel.noteText;
+                    noteTextField = viewModel.disclaimer;
                 } else {
                     noteTextField = null;
                 }
@@ -735,7 +735,7 @@ public class TradeConfirmDialogBinding extends ContractFormBinding3 {
             if (lowVolumeVisibleDirty != 0L) {
                 ObservableBoolean lowVolumeVisibleField;
                 if (viewModel != null) {
-                    lowVolumeVisibleField = viewModel.lowVolumeVisible;
+                    lowVolumeVisibleField = viewModel.isSubsidy;
                 } else {
                     lowVolumeVisibleField = null;
                 }
@@ -763,7 +763,7 @@ public class TradeConfirmDialogBinding extends ContractFormBinding3 {
             if (topVisibleDirty != 0L) {
                 ObservableBoolean topVisibleField;
                 if (viewModel != null) {
-                    topVisibleField = viewModel.topVisible;
+                    topVisibleField = viewModel.countryPickerVisible;
                 } else {
                     topVisibleField = null;
                 }
@@ -792,7 +792,7 @@ public class TradeConfirmDialogBinding extends ContractFormBinding3 {
             if (leftVisibleDirty != 0L) {
                 ObservableBoolean leftVisibleField;
                 if (viewModel != null) {
-                    leftVisibleField = viewModel.leftVisible;
+                    leftVisibleField = viewModel.quoteVisible;
                 } else {
                     leftVisibleField = null;
                 }
@@ -819,7 +819,7 @@ public class TradeConfirmDialogBinding extends ContractFormBinding3 {
             if ((dirtyFlags & 0x180080L) != 0L) {
                 ObservableField<String> lossTextField;
                 if (viewModel != null) {
-                    lossTextField = viewModel.lossText;
+                    lossTextField = viewModel.fiatCurrency;
                 } else {
                     lossTextField = null;
                 }
@@ -835,7 +835,7 @@ public class TradeConfirmDialogBinding extends ContractFormBinding3 {
             if ((dirtyFlags & 0x180100L) != 0L) {
                 ObservableField<String> optionTextField;
                 if (viewModel != null) {
-                    optionTextField = viewModel.optionText;
+                    optionTextField = viewModel.digitalAmountText;
                 } else {
                     optionTextField = null;
                 }
@@ -852,7 +852,7 @@ public class TradeConfirmDialogBinding extends ContractFormBinding3 {
             if (firstSelectedDirty != 0L) {
                 ObservableBoolean firstSelectedField;
                 if (viewModel != null) {
-                    firstSelectedField = viewModel.firstSelected;
+                    firstSelectedField = viewModel.digitalExpanded;
                 } else {
                     firstSelectedField = null;
                 }
@@ -874,7 +874,7 @@ public class TradeConfirmDialogBinding extends ContractFormBinding3 {
             if ((dirtyFlags & 0x180400L) != 0L) {
                 ObservableField<String> lastTextField;
                 if (viewModel != null) {
-                    lastTextField = viewModel.lastText;
+                    lastTextField = viewModel.terms;
                 } else {
                     lastTextField = null;
                 }
@@ -890,7 +890,7 @@ public class TradeConfirmDialogBinding extends ContractFormBinding3 {
             if ((dirtyFlags & 0x180800L) != 0L) {
                 ObservableField<String> iconUrlField;
                 if (viewModel != null) {
-                    iconUrlField = viewModel.iconUrl;
+                    iconUrlField = viewModel.channelLogo;
                 } else {
                     iconUrlField = null;
                 }
@@ -907,7 +907,7 @@ public class TradeConfirmDialogBinding extends ContractFormBinding3 {
             if (secondSelectedDirty != 0L) {
                 ObservableBoolean secondSelectedField;
                 if (viewModel != null) {
-                    secondSelectedField = viewModel.secondSelected;
+                    secondSelectedField = viewModel.agreementChecked;
                 } else {
                     secondSelectedField = null;
                 }
@@ -928,7 +928,7 @@ public class TradeConfirmDialogBinding extends ContractFormBinding3 {
             if ((0x182000L & dirtyFlags) != 0L) {
                 ObservableField<String> actionTextField;
                 if (viewModel != null) {
-                    actionTextField = viewModel.actionText;
+                    actionTextField = viewModel.digitalCurrency;
                 } else {
                     actionTextField = null;
                 }
@@ -960,7 +960,7 @@ public class TradeConfirmDialogBinding extends ContractFormBinding3 {
             if ((dirtyFlags & 0x188000L) != 0L) {
                 ObservableField<String> amountInputField;
                 if (viewModel != null) {
-                    amountInputField = viewModel.amountInput;
+                    amountInputField = viewModel.digitalAmount;
                 } else {
                     amountInputField = null;
                 }
@@ -976,7 +976,7 @@ public class TradeConfirmDialogBinding extends ContractFormBinding3 {
             if ((dirtyFlags & 0x190000L) != 0L) {
                 ObservableField<String> volumeTextField;
                 if (viewModel != null) {
-                    volumeTextField = viewModel.volumeText;
+                    volumeTextField = viewModel.subtitle;
                 } else {
                     volumeTextField = null;
                 }
@@ -992,7 +992,7 @@ public class TradeConfirmDialogBinding extends ContractFormBinding3 {
             if ((dirtyFlags & 0x1a0000L) != 0L) {
                 ObservableField<String> priceInputField;
                 if (viewModel != null) {
-                    priceInputField = viewModel.priceInput;
+                    priceInputField = viewModel.fiatAmount;
                 } else {
                     priceInputField = null;
                 }
@@ -1008,7 +1008,7 @@ public class TradeConfirmDialogBinding extends ContractFormBinding3 {
             if ((dirtyFlags & 0x1c0000L) != 0L) {
                 ObservableField<String> indexTextField;
                 if (viewModel != null) {
-                    indexTextField = viewModel.indexText;
+                    indexTextField = viewModel.country;
                 } else {
                     indexTextField = null;
                 }
@@ -1079,7 +1079,7 @@ public class TradeConfirmDialogBinding extends ContractFormBinding3 {
         // (first selected) was set earlier in this pass. Otherwise it stays null. The selection
         // branches set these bits, so this block must run after them.
         if ((dirtyFlags & 0x40400000L) != 0L && viewModel != null) {
-            selectedDrawable = viewModel.selectedDrawable;
+            selectedDrawable = viewModel.checkedIcon;
         } else {
             selectedDrawable = null;
         }
@@ -1088,7 +1088,7 @@ public class TradeConfirmDialogBinding extends ContractFormBinding3 {
         // 0x20000000 (first not selected) was set earlier in this pass. Moving this block above
         // the selection branches would always leave it null.
         if ((dirtyFlags & 0x20200000L) != 0L && viewModel != null) {
-            unselectedDrawable = viewModel.unselectedDrawable;
+            unselectedDrawable = viewModel.uncheckedIcon;
         } else {
             unselectedDrawable = null;
         }

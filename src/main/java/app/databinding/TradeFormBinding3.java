@@ -58,7 +58,7 @@ public class TradeFormBinding3 extends SearchBarBinding2 {
 
             viewModelJavaLangObjectNull = (vm) != (null);
             if (viewModelJavaLangObjectNull) {
-                ObservableField<String> vmValue = vm.value;
+                ObservableField<String> vmValue = vm.contactValue;
 
                 vmValueJavaLangObjectNull = (vmValue) != (null);
                 if (vmValueJavaLangObjectNull) {
@@ -332,7 +332,7 @@ public class TradeFormBinding3 extends SearchBarBinding2 {
                 ObservableField<String> vmLabel = null;
                 if (viewModel != null) {
                     // read vm.label
-                    vmLabel = viewModel.label;
+                    vmLabel = viewModel.selectedContactLabel;
                 }
                 // Re-registering with the current field, or null, swaps the listener when the view
                 // model changes.
@@ -347,21 +347,21 @@ public class TradeFormBinding3 extends SearchBarBinding2 {
 
                 if (viewModel != null) {
                     // read vm.change
-                    vmChange = viewModel.change;
-                    vmUnitCommand = viewModel.unitCommand;
+                    vmChange = viewModel.contactTextWatcher;
+                    vmUnitCommand = viewModel.weChatCommand;
                     // read vm.confirmCommand
-                    vmConfirmCommand = viewModel.confirmCommand;
-                    vmAmountCommand = viewModel.amountCommand;
-                    vmSubtitleCommand = viewModel.subtitleCommand;
+                    vmConfirmCommand = viewModel.submitCommand;
+                    vmAmountCommand = viewModel.telegramCommand;
+                    vmSubtitleCommand = viewModel.qqCommand;
                     // read vm.clearCommand
-                    vmClearCommand = viewModel.clearCommand;
+                    vmClearCommand = viewModel.backCommand;
                 }
             }
             if ((dirtyFlags & 0xc02L) != 0) {
                 ObservableField<String> vmTitle = null;
                 if (viewModel != null) {
                     // read vm.title
-                    vmTitle = viewModel.title;
+                    vmTitle = viewModel.contactInfo;
                 }
                 updateRegistration(1, vmTitle);
                 if (vmTitle != null) {
@@ -372,7 +372,7 @@ public class TradeFormBinding3 extends SearchBarBinding2 {
                 ObservableBoolean vmEnabled = null;
                 if (viewModel != null) {
                     // read vm.enabled
-                    vmEnabled = viewModel.enabled;
+                    vmEnabled = viewModel.submitEnabled;
                 }
                 updateRegistration(2, vmEnabled);
                 if (vmEnabled != null) {
@@ -383,7 +383,7 @@ public class TradeFormBinding3 extends SearchBarBinding2 {
                 ObservableField<String> vmUnit = null;
                 if (viewModel != null) {
                     // read vm.unit
-                    vmUnit = viewModel.unit;
+                    vmUnit = viewModel.weChatLabel;
                 }
                 updateRegistration(3, vmUnit);
                 if (vmUnit != null) {
@@ -394,7 +394,7 @@ public class TradeFormBinding3 extends SearchBarBinding2 {
                 ObservableField<String> vmSubtitle = null;
                 if (viewModel != null) {
                     // read vm.subtitle
-                    vmSubtitle = viewModel.subtitle;
+                    vmSubtitle = viewModel.qqLabel;
                 }
                 updateRegistration(4, vmSubtitle);
                 if (vmSubtitle != null) {
@@ -405,7 +405,7 @@ public class TradeFormBinding3 extends SearchBarBinding2 {
                 ObservableField<String> vmValue = null;
                 if (viewModel != null) {
                     // read vm.value
-                    vmValue = viewModel.value;
+                    vmValue = viewModel.contactValue;
                 }
                 updateRegistration(5, vmValue);
                 if (vmValue != null) {
@@ -416,7 +416,7 @@ public class TradeFormBinding3 extends SearchBarBinding2 {
                 ObservableField<String> vmHint = null;
                 if (viewModel != null) {
                     // read vm.hint
-                    vmHint = viewModel.hint;
+                    vmHint = viewModel.tipText;
                 }
                 updateRegistration(6, vmHint);
                 if (vmHint != null) {
@@ -427,7 +427,7 @@ public class TradeFormBinding3 extends SearchBarBinding2 {
                 ObservableField<String> vmAmount = null;
                 if (viewModel != null) {
                     // read vm.amount
-                    vmAmount = viewModel.amount;
+                    vmAmount = viewModel.telegramLabel;
                 }
                 updateRegistration(7, vmAmount);
                 if (vmAmount != null) {
@@ -438,7 +438,7 @@ public class TradeFormBinding3 extends SearchBarBinding2 {
                 ObservableInt vmLevel = null;
                 if (viewModel != null) {
                     // read vm.level
-                    vmLevel = viewModel.level;
+                    vmLevel = viewModel.contactType;
                 }
                 updateRegistration(8, vmLevel);
                 int levelValue = 0;
@@ -491,20 +491,20 @@ public class TradeFormBinding3 extends SearchBarBinding2 {
         // some option is unselected.
         if ((dirtyFlags & 0x15000L) != 0 && viewModel != null) {
             // read vm.SIZE_NORMAL
-            vmSizeNormal = viewModel.SIZE_NORMAL;
+            vmSizeNormal = viewModel.normalTextSize;
         }
         if ((dirtyFlags & 0x2a000L) != 0 && viewModel != null) {
             // read vm.SIZE_MAX
-            vmSizeMax = viewModel.SIZE_MAX;
+            vmSizeMax = viewModel.titleSize;
         }
         // With a null view model these stay 0, and the views get size 0 and color 0.
         if ((dirtyFlags & 0x540000L) != 0 && viewModel != null) {
             // read vm.COLOR_NORMAL
-            vmColorNormal = viewModel.COLOR_NORMAL;
+            vmColorNormal = viewModel.normalTextColor;
         }
         if ((dirtyFlags & 0xa80000L) != 0 && viewModel != null) {
             // read vm.COLOR_MAX
-            vmColorMax = viewModel.COLOR_MAX;
+            vmColorMax = viewModel.titleColor;
         }
         // Example: level 1 gives tvUnit SIZE_MAX and COLOR_MAX, while tvAmount and tvSubtitle get
         // SIZE_NORMAL and COLOR_NORMAL.

@@ -54,7 +54,7 @@ public class TradeFormBinding5 extends ContractFormBinding2 {
             boolean viewModelJavaLangObjectNull = false;
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
-                viewModelAmountText = viewModel.amountText;
+                viewModelAmountText = viewModel.cryptoAmount;
 
                 boolean viewModelAmountTextJavaLangObjectNull = false;
                 viewModelAmountTextJavaLangObjectNull = (viewModelAmountText) != (null);
@@ -369,24 +369,24 @@ public class TradeFormBinding5 extends ContractFormBinding2 {
             // changes or everything is invalidated, never when they are assigned later.
             if ((dirtyFlags & 0x180L) != 0 && viewModel != null) {
                 viewModelCardHint = viewModel.cardHint;
-                viewModelLeadingIconCommand = viewModel.leadingIconCommand;
-                viewModelLimitInfo = viewModel.limitInfo;
-                viewModelGetTotal = viewModel.getTotal;
-                viewModelShowPickerCurrency = viewModel.showPickerCurrency;
-                viewModelWarningInfo = viewModel.warningInfo;
+                viewModelLeadingIconCommand = viewModel.finishCommand;
+                viewModelLimitInfo = viewModel.limitLabel;
+                viewModelGetTotal = viewModel.totalLabel;
+                viewModelShowPickerCurrency = viewModel.showCoinListCommand;
+                viewModelWarningInfo = viewModel.warningText;
                 viewModelAmountHint = viewModel.amountHint;
-                viewModelTitle = viewModel.title;
-                viewModelBankInfo = viewModel.bankInfo;
-                viewModelStatusTextCommand = viewModel.statusTextCommand;
-                viewModelShowSelectCurrencyCommand = viewModel.showSelectCurrencyCommand;
-                viewModelGetAvailable = viewModel.getAvailable;
-                viewModelFeeText = viewModel.feeText;
-                viewModelShowSecurityDialogCommand = viewModel.showSecurityDialogCommand;
-                viewModelFeeInfo = viewModel.feeInfo;
-                viewModelActionIconCommand = viewModel.actionIconCommand;
-                viewModelSelectedCurrencyFiat = viewModel.selectedCurrencyFiat;
-                viewModelChangeText = viewModel.changeText;
-                viewModelActionButtonText = viewModel.actionButtonText;
+                viewModelTitle = viewModel.headerText;
+                viewModelBankInfo = viewModel.noticeText;
+                viewModelStatusTextCommand = viewModel.togglePaymentCommand;
+                viewModelShowSelectCurrencyCommand = viewModel.showFiatListCommand;
+                viewModelGetAvailable = viewModel.limitHint;
+                viewModelFeeText = viewModel.feeLabel;
+                viewModelShowSecurityDialogCommand = viewModel.confirmCommand;
+                viewModelFeeInfo = viewModel.priceLabel;
+                viewModelActionIconCommand = viewModel.toggleFeeCommand;
+                viewModelSelectedCurrencyFiat = viewModel.amountLabel;
+                viewModelChangeText = viewModel.tipsText;
+                viewModelActionButtonText = viewModel.buyButtonText;
             } else {
                 viewModelStatusTextCommand = null;
                 viewModelActionButtonText = null;
@@ -412,7 +412,7 @@ public class TradeFormBinding5 extends ContractFormBinding2 {
             // drawable is read from the model below.
             long feeExpandedDirty = dirtyFlags & 0x182L;
             if (feeExpandedDirty != 0) {
-                ObservableBoolean viewModelFeeExpanded = viewModel != null ? viewModel.feeExpanded : null;
+                ObservableBoolean viewModelFeeExpanded = viewModel != null ? viewModel.isFeeExpanded : null;
                 updateRegistration(1, viewModelFeeExpanded);
                 // A missing model or missing field counts as not expanded, which picks the fee
                 // drawable and disables the action button.
@@ -442,7 +442,7 @@ public class TradeFormBinding5 extends ContractFormBinding2 {
                 viewModelCoinCurrencyGet = null;
             }
             if ((dirtyFlags & 0x190L) != 0) {
-                ObservableField<String> viewModelAmountText = viewModel != null ? viewModel.amountText : null;
+                ObservableField<String> viewModelAmountText = viewModel != null ? viewModel.cryptoAmount : null;
                 updateRegistration(4, viewModelAmountText);
                 viewModelAmountTextGet = viewModelAmountText != null ? viewModelAmountText.get() : null;
             } else {
@@ -450,7 +450,7 @@ public class TradeFormBinding5 extends ContractFormBinding2 {
             }
             long loadingDirty = dirtyFlags & 0x1a0L;
             if (loadingDirty != 0) {
-                ObservableBoolean viewModelLoading = viewModel != null ? viewModel.loading : null;
+                ObservableBoolean viewModelLoading = viewModel != null ? viewModel.isLoading : null;
                 updateRegistration(5, viewModelLoading);
                 boolean viewModelLoadingGet = viewModelLoading != null && viewModelLoading.get();
                 if (loadingDirty != 0) {
@@ -516,11 +516,11 @@ public class TradeFormBinding5 extends ContractFormBinding2 {
         // Bit 9 (not expanded) selects loanDaysDrawableFee and bit 10 (expanded) selects
         // loanDaysDrawableUnFee; the unused drawable stays null.
         if ((dirtyFlags & 0x200L) != 0 && viewModel != null) {
-            viewModelLoanDaysDrawableFee = viewModel.loanDaysDrawableFee;
+            viewModelLoanDaysDrawableFee = viewModel.buyIcon;
         } else {
             viewModelLoanDaysDrawableFee = null;
         }
-        Drawable viewModelLoanDaysDrawableUnFee = (dirtyFlags & 0x400L) != 0 && viewModel != null ? viewModel.loanDaysDrawableUnFee : null;
+        Drawable viewModelLoanDaysDrawableUnFee = (dirtyFlags & 0x400L) != 0 && viewModel != null ? viewModel.sellIcon : null;
         long feeExpandedFlags = dirtyFlags & 0x182L;
         Drawable actionIconDrawable;
         if (feeExpandedFlags != 0) {

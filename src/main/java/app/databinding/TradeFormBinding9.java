@@ -67,7 +67,7 @@ public class TradeFormBinding9 extends EditFormBinding7 {
                 isAccountEdit = true;
             }
             if (isAccountEdit) {
-                ObservableField<String> emailInput = viewModel.getEmailInput();
+                ObservableField<String> emailInput = viewModel.getEmailTxt();
                 boolean isEmailInput = false;
                 if ((emailInput != null)) {
                     isEmailInput = true;
@@ -92,7 +92,7 @@ public class TradeFormBinding9 extends EditFormBinding7 {
                 isSmsCodeEdit = true;
             }
             if (isSmsCodeEdit) {
-                ObservableField<String> smsCode = viewModel.getSmsCode();
+                ObservableField<String> smsCode = viewModel.getInviteCode();
                 boolean isSmsCode = false;
                 if ((smsCode != null)) {
                     isSmsCode = true;
@@ -117,7 +117,7 @@ public class TradeFormBinding9 extends EditFormBinding7 {
                 isPhoneCodeEdit = true;
             }
             if (isPhoneCodeEdit) {
-                ObservableField<String> phoneCode = viewModel.getPhoneInput();
+                ObservableField<String> phoneCode = viewModel.getPhoneTxt();
                 boolean isPhoneInput = false;
                 if ((phoneCode != null)) {
                     isPhoneInput = true;
@@ -143,7 +143,7 @@ public class TradeFormBinding9 extends EditFormBinding7 {
                 isPictureEdit = true;
             }
             if (isPictureEdit) {
-                ObservableField<String> captChaInput = viewModel.getCaptchaInput();
+                ObservableField<String> captChaInput = viewModel.getPasswordTxt();
                 boolean isCaptChaInput = false;
                 if ((captChaInput != null)) {
                     isCaptChaInput = true;
@@ -592,7 +592,7 @@ public class TradeFormBinding9 extends EditFormBinding7 {
 
             if ((dirtyFlags & 0x180001L) != 0) {
                 if (viewModel != null) {
-                    viewModelToastVisibilityVar = viewModel.getToastVisb();
+                    viewModelToastVisibilityVar = viewModel.getPasswordErrorShow();
                 }
 
                 // Registering on every pass moves the listener to whichever observable the current
@@ -619,7 +619,7 @@ public class TradeFormBinding9 extends EditFormBinding7 {
             ObservableBoolean viewModelCaptchaEnableVar = null;
             if ((dirtyFlags & 0x180002L) != 0) {
                 if (viewModel != null) {
-                    viewModelCaptchaEnableVar = viewModel.getCaptchaEnable();
+                    viewModelCaptchaEnableVar = viewModel.getPasswordFilled();
                 }
                 updateRegistration(1, viewModelCaptchaEnableVar);
                 if (viewModelCaptchaEnableVar != null) {
@@ -645,7 +645,7 @@ public class TradeFormBinding9 extends EditFormBinding7 {
             ObservableBoolean viewModelPasswordEyesVar = null;
             if ((dirtyFlags & 0x180004L) != 0) {
                 if (viewModel != null) {
-                    viewModelPasswordEyesVar = viewModel.getPasswordEyes();
+                    viewModelPasswordEyesVar = viewModel.getPasswordVisible();
                 }
                 updateRegistration(2, viewModelPasswordEyesVar);
                 boolean viewModelPasswordEyesVarGet = false;
@@ -676,7 +676,7 @@ public class TradeFormBinding9 extends EditFormBinding7 {
             ObservableInt viewModelTypeVar = null;
             if ((dirtyFlags & 0x180008L) != 0) {
                 if (viewModel != null) {
-                    viewModelTypeVar = viewModel.getTypeVar();
+                    viewModelTypeVar = viewModel.getAccountMode();
                 }
                 updateRegistration(3, viewModelTypeVar);
                 int viewModelTypeVarGet = 0;
@@ -735,7 +735,7 @@ public class TradeFormBinding9 extends EditFormBinding7 {
             ObservableBoolean viewModelIsSendStatusEnableVar = null;
             if ((dirtyFlags & 0x180010L) != 0) {
                 if (viewModel != null) {
-                    viewModelIsSendStatusEnableVar = viewModel.getIsSendStatusEnable();
+                    viewModelIsSendStatusEnableVar = viewModel.getCountingDown();
                 }
                 updateRegistration(4, viewModelIsSendStatusEnableVar);
                 if (viewModelIsSendStatusEnableVar != null) {
@@ -759,22 +759,22 @@ public class TradeFormBinding9 extends EditFormBinding7 {
             if ((dirtyFlags & 0x180000L) != 0) {
                 if (viewModel != null) {
                     viewModelNextCommand0 = viewModel.getNextCommand();
-                    viewModelTogglePasswordCommand = viewModel.getTogglePasswordCommand();
-                    viewModelRetryCodeCommand = viewModel.getRetryCodeCommand();
-                    viewModelEmailWatcher = viewModel.getEmailWatcher();
-                    viewModelFocusChangeCommand = viewModel.getFocusChangeCommand();
-                    backCommand = viewModel.getBackCommand();
-                    viewModelCaptchaWatcher = viewModel.getCaptchaWatcher();
-                    capChaCommand = viewModel.getCaptchaCommand();
-                    viewModelTogglePasswordCommand0 = viewModel.getArrowCommand();
-                    viewModelPhoneWatcher = viewModel.getPhoneWatcher();
+                    viewModelTogglePasswordCommand = viewModel.getChangePasswordType();
+                    viewModelRetryCodeCommand = viewModel.getResendCommand();
+                    viewModelEmailWatcher = viewModel.getEmailTextWatcher();
+                    viewModelFocusChangeCommand = viewModel.getObSeledtCurrentCountry();
+                    backCommand = viewModel.getGoback();
+                    viewModelCaptchaWatcher = viewModel.getPasswordTextWatcher();
+                    capChaCommand = viewModel.getRegisterCommand();
+                    viewModelTogglePasswordCommand0 = viewModel.getChangeTermCommand();
+                    viewModelPhoneWatcher = viewModel.getPhoneTextWatcher();
                 }
             }
 
             ObservableField<String> viewModelEmailInputVar = null;
             if ((dirtyFlags & 0x180020L) != 0) {
                 if (viewModel != null) {
-                    viewModelEmailInputVar = viewModel.getEmailInput();
+                    viewModelEmailInputVar = viewModel.getEmailTxt();
                 }
                 updateRegistration(5, viewModelEmailInputVar);
                 if (viewModelEmailInputVar != null) {
@@ -785,7 +785,7 @@ public class TradeFormBinding9 extends EditFormBinding7 {
             ObservableField<String> viewModelPhoneInputVar = null;
             if ((dirtyFlags & 0x180040L) != 0) {
                 if (viewModel != null) {
-                    viewModelPhoneInputVar = viewModel.getPhoneInput();
+                    viewModelPhoneInputVar = viewModel.getPhoneTxt();
                 }
                 updateRegistration(6, viewModelPhoneInputVar);
                 if (viewModelPhoneInputVar != null) {
@@ -796,7 +796,7 @@ public class TradeFormBinding9 extends EditFormBinding7 {
             ObservableField<String> viewModelSendStatusVar = null;
             if ((dirtyFlags & 0x180080L) != 0) {
                 if (viewModel != null) {
-                    viewModelSendStatusVar = viewModel.getSendStatus();
+                    viewModelSendStatusVar = viewModel.getObGetCode();
                 }
                 updateRegistration(7, viewModelSendStatusVar);
                 if (viewModelSendStatusVar != null) {
@@ -807,7 +807,7 @@ public class TradeFormBinding9 extends EditFormBinding7 {
             ObservableField<String> viewModelToastMessageVar = null;
             if ((dirtyFlags & 0x180100L) != 0) {
                 if (viewModel != null) {
-                    viewModelToastMessageVar = viewModel.getToastMessage();
+                    viewModelToastMessageVar = viewModel.getPasswordError();
                 }
                 updateRegistration(8, viewModelToastMessageVar);
                 if (viewModelToastMessageVar != null) {
@@ -818,7 +818,7 @@ public class TradeFormBinding9 extends EditFormBinding7 {
             ObservableField<String> viewModelErrorMessageVar = null;
             if ((dirtyFlags & 0x180200L) != 0) {
                 if (viewModel != null) {
-                    viewModelErrorMessageVar = viewModel.getErrorMessage();
+                    viewModelErrorMessageVar = viewModel.getAccountError();
                 }
                 updateRegistration(9, viewModelErrorMessageVar);
                 if (viewModelErrorMessageVar != null) {
@@ -829,7 +829,7 @@ public class TradeFormBinding9 extends EditFormBinding7 {
             ObservableBoolean viewModelErrorCodeShowVar = null;
             if ((dirtyFlags & 0x180400L) != 0) {
                 if (viewModel != null) {
-                    viewModelErrorCodeShowVar = viewModel.getErrorCodeVisible();
+                    viewModelErrorCodeShowVar = viewModel.getCodeErrorShow();
                 }
                 updateRegistration(10, viewModelErrorCodeShowVar);
                 boolean viewModelErrorCodeShowVarGet = false;
@@ -856,7 +856,7 @@ public class TradeFormBinding9 extends EditFormBinding7 {
                 ObservableInt viewModelAccountModeVar = null;
                 if (viewModel != null) {
                     viewModelEmailTypeInt = viewModel.getEmailType();
-                    viewModelPhoneTypeInt = viewModel.getPhoneTypeInt();
+                    viewModelPhoneTypeInt = viewModel.getPhoneType();
                     viewModelAccountModeVar = viewModel.getAccountMode();
                 }
 
@@ -896,7 +896,7 @@ public class TradeFormBinding9 extends EditFormBinding7 {
             ObservableBoolean viewModelErrorVisibleVar = null;
             if ((dirtyFlags & 0x180800L) != 0) {
                 if (viewModel != null) {
-                    viewModelErrorVisibleVar = viewModel.getErrorVisible();
+                    viewModelErrorVisibleVar = viewModel.getAccountErrorShow();
                 }
                 updateRegistration(11, viewModelErrorVisibleVar);
                 boolean viewModelErrorVisibleVarGet = false;
@@ -917,7 +917,7 @@ public class TradeFormBinding9 extends EditFormBinding7 {
             ObservableField<String> viewModelCaptchaHintVar = null;
             if ((dirtyFlags & 0x181000L) != 0) {
                 if (viewModel != null) {
-                    viewModelCaptchaHintVar = viewModel.getCaptchaHint();
+                    viewModelCaptchaHintVar = viewModel.getAccountDisplay();
                 }
                 updateRegistration(12, viewModelCaptchaHintVar);
                 if (viewModelCaptchaHintVar != null) {
@@ -928,7 +928,7 @@ public class TradeFormBinding9 extends EditFormBinding7 {
             ObservableBoolean viewModelEmailVersionVar = null;
             if ((dirtyFlags & 0x182000L) != 0) {
                 if (viewModel != null) {
-                    viewModelEmailVersionVar = viewModel.getVersion();
+                    viewModelEmailVersionVar = viewModel.getAccountValid();
                 }
                 updateRegistration(13, viewModelEmailVersionVar);
                 if (viewModelEmailVersionVar != null) {
@@ -955,7 +955,7 @@ public class TradeFormBinding9 extends EditFormBinding7 {
             ObservableField<String> viewModelSmsCodeVar = null;
             if ((dirtyFlags & 0x184000L) != 0) {
                 if (viewModel != null) {
-                    viewModelSmsCodeVar = viewModel.getSmsCode();
+                    viewModelSmsCodeVar = viewModel.getInviteCode();
                 }
                 updateRegistration(14, viewModelSmsCodeVar);
                 if (viewModelSmsCodeVar != null) {
@@ -966,7 +966,7 @@ public class TradeFormBinding9 extends EditFormBinding7 {
             ObservableField<String> viewModelCaptchaInputVar = null;
             if ((dirtyFlags & 0x188000L) != 0) {
                 if (viewModel != null) {
-                    viewModelCaptchaInputVar = viewModel.getCaptchaInput();
+                    viewModelCaptchaInputVar = viewModel.getPasswordTxt();
                 }
                 updateRegistration(15, viewModelCaptchaInputVar);
                 if (viewModelCaptchaInputVar != null) {
@@ -977,7 +977,7 @@ public class TradeFormBinding9 extends EditFormBinding7 {
             ObservableField<String> viewModelErrorCodeLabelTextVar = null;
             if ((dirtyFlags & 0x190000L) != 0) {
                 if (viewModel != null) {
-                    viewModelErrorCodeLabelTextVar = viewModel.getErrorCodeText();
+                    viewModelErrorCodeLabelTextVar = viewModel.getCodeError();
                 }
                 updateRegistration(16, viewModelErrorCodeLabelTextVar);
                 if (viewModelErrorCodeLabelTextVar != null) {
@@ -988,7 +988,7 @@ public class TradeFormBinding9 extends EditFormBinding7 {
             ObservableField<String> viewModelCountryCodeVar = null;
             if ((dirtyFlags & 0x1a0000L) != 0) {
                 if (viewModel != null) {
-                    viewModelCountryCodeVar = viewModel.getCountryCode();
+                    viewModelCountryCodeVar = viewModel.getObCurrentCountryCode();
                 }
                 updateRegistration(17, viewModelCountryCodeVar);
                 if (viewModelCountryCodeVar != null) {
@@ -1003,13 +1003,13 @@ public class TradeFormBinding9 extends EditFormBinding7 {
         int activeResColor = 0;
         if ((dirtyFlags & 0x20000000000L) != 0) {
             if (viewModel != null) {
-                activeResColor = viewModel.getActiveRes();
+                activeResColor = viewModel.getContentColorBlue();
             }
         }
         int textColor = 0;
         if ((dirtyFlags & 0x40000000000L) != 0) {
             if (viewModel != null) {
-                textColor = viewModel.getTextColor();
+                textColor = viewModel.getContentColorNum();
             }
         }
 

@@ -266,21 +266,21 @@ public class TradeFragmentBinding2 extends DatePickerListBinding {
             if ((dirtyFlags & 0x60L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.containerClickCommand
-                        vmBackPressedOnBackCommandAndVmMenuList = viewModel.containerClickCommand;
+                        vmBackPressedOnBackCommandAndVmMenuList = viewModel.toggleMenuCommand;
                         // read viewModel.refreshCommand
                         vmEmptyClickOnBackCommandAndVmClickOnBackCommandAn = viewModel.refreshCommand;
                         // read viewModel.loadMoreCommand
                         vmBackPressedOnBackCommandAndVmEmptyClickOnBackCom1 = viewModel.loadMoreCommand;
                         // read viewModel.priceClickCommand
-                        vmEmptyClickOnBackCommandAndVmClickOnBackCommandAn1 = viewModel.priceClickCommand;
+                        vmEmptyClickOnBackCommandAndVmClickOnBackCommandAn1 = viewModel.closeMenuCommand;
                         // read viewModel.iconClickCommand
-                        vmIconClickCommand = viewModel.iconClickCommand;
+                        vmIconClickCommand = viewModel.backCommand;
                     }
             }
             if ((dirtyFlags & 0x61L) != 0) {
                     if(viewModel != null) {
                         // read viewModel.expanded
-                        vmExpanded = viewModel.expanded;
+                        vmExpanded = viewModel.menuVisible;
                     }
                     // Registration happens even when vmExpanded is null. This drops any listener
                     // on a previous view model's observable.
@@ -311,7 +311,7 @@ public class TradeFragmentBinding2 extends DatePickerListBinding {
             if ((dirtyFlags & 0x62L) != 0) {
                     if(viewModel != null) {
                         // read viewModel.label
-                        vmLabelGet = viewModel.label;
+                        vmLabelGet = viewModel.hint;
                     }
                     updateRegistration(1, vmLabelGet);
 
@@ -324,7 +324,7 @@ public class TradeFragmentBinding2 extends DatePickerListBinding {
             if ((dirtyFlags & 0x64L) != 0) {
                     if(viewModel != null) {
                         // read viewModel.subtitle
-                        vmSubtitleGet = viewModel.subtitle;
+                        vmSubtitleGet = viewModel.confirmText;
                     }
                     updateRegistration(2, vmSubtitleGet);
 
@@ -337,7 +337,7 @@ public class TradeFragmentBinding2 extends DatePickerListBinding {
             if ((dirtyFlags & 0x68L) != 0) {
                     if(viewModel != null) {
                         // read viewModel.price
-                        vmPriceGet = viewModel.price;
+                        vmPriceGet = viewModel.content;
                     }
                     updateRegistration(3, vmPriceGet);
 
@@ -350,7 +350,7 @@ public class TradeFragmentBinding2 extends DatePickerListBinding {
             if ((dirtyFlags & 0x70L) != 0) {
                     if(viewModel != null) {
                         // read viewModel.title
-                        vmTitleGet = viewModel.title;
+                        vmTitleGet = viewModel.cancelText;
                     }
                     updateRegistration(4, vmTitleGet);
 

@@ -287,18 +287,18 @@ public class TradeInfoBinding extends RefreshRecyclerBinding {
             // Plain fields are read only when the view model or everything changed. A null view
             // model leaves all of them null, which clears the views.
             if ((dirtyFlags & 0x60L) != 0L && viewModel != null) {
-                iconCommand = viewModel.iconCommand;
-                unitText = viewModel.unitText;
+                iconCommand = viewModel.refreshCommand;
+                unitText = viewModel.tabOtherText;
                 refreshCommand = viewModel.refreshCommand;
-                subtitleText = viewModel.subtitleText;
+                subtitleText = viewModel.tabRunningText;
                 loadMoreCommand = viewModel.loadMoreCommand;
-                infoCommand = viewModel.infoCommand;
-                barCommand = viewModel.barCommand;
-                emptyText = viewModel.emptyText;
-                valueText = viewModel.valueText;
-                titleText = viewModel.titleText;
-                leftTabCommand = viewModel.leftTabCommand;
-                rightTabCommand = viewModel.rightTabCommand;
+                infoCommand = viewModel.sortAscCommand;
+                barCommand = viewModel.sortDescCommand;
+                emptyText = viewModel.hintText;
+                valueText = viewModel.columnText;
+                titleText = viewModel.tabAllText;
+                leftTabCommand = viewModel.selectAllTabCommand;
+                rightTabCommand = viewModel.selectOtherTabCommand;
             } else {
                 valueText = null;
                 titleText = null;
@@ -314,7 +314,7 @@ public class TradeInfoBinding extends RefreshRecyclerBinding {
                 refreshCommand = null;
             }
             if ((dirtyFlags & 0x61L) != 0L) {
-                ObservableField<Drawable> valueDrawableField = viewModel != null ? viewModel.valueDrawable : null;
+                ObservableField<Drawable> valueDrawableField = viewModel != null ? viewModel.coinIconSecond : null;
                 // Moves the listener for slot 0 from any old observable to the current one.
                 // Passing null only removes the old listener.
                 updateRegistration(0, valueDrawableField);
@@ -346,21 +346,21 @@ public class TradeInfoBinding extends RefreshRecyclerBinding {
                 secondTabSelected = false;
             }
             if ((dirtyFlags & 0x64L) != 0L) {
-                ObservableField<String> rightTabTextField = viewModel != null ? viewModel.rightTabText : null;
+                ObservableField<String> rightTabTextField = viewModel != null ? viewModel.selectedTypeField : null;
                 updateRegistration(2, rightTabTextField);
                 rightTabText = rightTabTextField != null ? rightTabTextField.get() : null;
             } else {
                 rightTabText = null;
             }
             if ((dirtyFlags & 0x68L) != 0L) {
-                ObservableField<Drawable> titleDrawableField = viewModel != null ? viewModel.titleDrawable : null;
+                ObservableField<Drawable> titleDrawableField = viewModel != null ? viewModel.coinIconFirst : null;
                 updateRegistration(3, titleDrawableField);
                 titleDrawable = titleDrawableField != null ? titleDrawableField.get() : null;
             } else {
                 titleDrawable = null;
             }
             if ((dirtyFlags & 0x70L) != 0L) {
-                ObservableField<String> leftTabTextField = viewModel != null ? viewModel.leftTabText : null;
+                ObservableField<String> leftTabTextField = viewModel != null ? viewModel.selectedCoinField : null;
                 updateRegistration(4, leftTabTextField);
                 leftTabText = leftTabTextField != null ? leftTabTextField.get() : null;
             } else {
@@ -390,7 +390,7 @@ public class TradeInfoBinding extends RefreshRecyclerBinding {
         // Read only when a tab uses it. Without a view model the color is 0, which is fully
         // transparent.
         if ((dirtyFlags & 0x500L) != 0L && viewModel != null) {
-            selectedColor = viewModel.selectedColor;
+            selectedColor = viewModel.blueColor;
         } else {
             selectedColor = 0;
         }

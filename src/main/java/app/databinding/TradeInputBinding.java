@@ -39,7 +39,7 @@ public class TradeInputBinding extends SearchTabBinding3 {
          String text = TextViewBindingAdapter.getTextString(TradeInputBinding.this.searchInput);
          LoginViewModel viewModel = TradeInputBinding.this.viewModel;
          if (viewModel != null) {
-            ObservableField<String> accountText = viewModel.accountText;
+            ObservableField<String> accountText = viewModel.account;
             if (accountText != null) {
                accountText.set(text);
             }
@@ -55,7 +55,7 @@ public class TradeInputBinding extends SearchTabBinding3 {
          String text = TextViewBindingAdapter.getTextString(TradeInputBinding.this.amountInput);
          LoginViewModel viewModel = TradeInputBinding.this.viewModel;
          if (viewModel != null) {
-            ObservableField<String> accountText = viewModel.accountText;
+            ObservableField<String> accountText = viewModel.account;
             if (accountText != null) {
                accountText.set(text);
             }
@@ -68,7 +68,7 @@ public class TradeInputBinding extends SearchTabBinding3 {
          String text = TextViewBindingAdapter.getTextString(TradeInputBinding.this.passwordInput);
          LoginViewModel viewModel = TradeInputBinding.this.viewModel;
          if (viewModel != null) {
-            ObservableField<String> passwordText = viewModel.passwordText;
+            ObservableField<String> passwordText = viewModel.password;
             if (passwordText != null) {
                passwordText.set(text);
             }
@@ -462,20 +462,20 @@ public class TradeInputBinding extends SearchTabBinding3 {
          // Plain, non-observable view-model values are read only when the view model was replaced
          // (bit 13) or everything was invalidated (bit 14). With no view model they are all null.
          if ((dirtyFlags & 0x6000L) != 0L && viewModel != null) {
-            submitCommand = viewModel.submitCommand;
-            logoCommand = viewModel.logoCommand;
-            textWatcher = viewModel.textWatcher;
-            searchHint = viewModel.searchHint;
-            firstText = viewModel.firstText;
-            bottomHintText = viewModel.bottomHintText;
-            secondCommand = viewModel.secondCommand;
-            amountHint = viewModel.amountHint;
+            submitCommand = viewModel.toggleAgreementCommand;
+            logoCommand = viewModel.closeCommand;
+            textWatcher = viewModel.inputWatcher;
+            searchHint = viewModel.mailHint;
+            firstText = viewModel.forgotPasswordText;
+            bottomHintText = viewModel.welcomeTitle;
+            secondCommand = viewModel.openRegisterCommand;
+            amountHint = viewModel.phoneHint;
             registerCommand = viewModel.registerCommand;
-            secondText = viewModel.secondText;
-            actionCommand = viewModel.actionCommand;
-            dividerCommand = viewModel.dividerCommand;
-            firstCommand = viewModel.firstCommand;
-            actionText = viewModel.actionText;
+            secondText = viewModel.registerText;
+            actionCommand = viewModel.emptyCommand;
+            dividerCommand = viewModel.countryCommand;
+            firstCommand = viewModel.emptyCommand;
+            actionText = viewModel.loginText;
             passwordHint = viewModel.passwordHint;
          } else {
             actionCommand = null;
@@ -508,7 +508,7 @@ public class TradeInputBinding extends SearchTabBinding3 {
 
          long dividerDirty = dirtyFlags & 0x6002L;
          if (dividerDirty != 0L) {
-            ObservableBoolean dividerVisibleField = viewModel != null ? viewModel.dividerVisible : null;
+            ObservableBoolean dividerVisibleField = viewModel != null ? viewModel.phoneMode : null;
             this.updateRegistration(1, dividerVisibleField);
             boolean dividerVisible = dividerVisibleField != null && dividerVisibleField.get();
             if (dividerDirty != 0L) {
@@ -524,7 +524,7 @@ public class TradeInputBinding extends SearchTabBinding3 {
          }
 
          if ((dirtyFlags & 0x6004L) != 0L) {
-            ObservableField<String> titleTextField = viewModel != null ? viewModel.titleText : null;
+            ObservableField<String> titleTextField = viewModel != null ? viewModel.accountErrorText : null;
             this.updateRegistration(2, titleTextField);
             titleText = titleTextField != null ? titleTextField.get() : null;
          } else {
@@ -532,7 +532,7 @@ public class TradeInputBinding extends SearchTabBinding3 {
          }
 
          if ((dirtyFlags & 0x6008L) != 0L) {
-            ObservableField<String> accountTextField = viewModel != null ? viewModel.accountText : null;
+            ObservableField<String> accountTextField = viewModel != null ? viewModel.account : null;
             this.updateRegistration(3, accountTextField);
             accountText = accountTextField != null ? accountTextField.get() : null;
          } else {
@@ -540,7 +540,7 @@ public class TradeInputBinding extends SearchTabBinding3 {
          }
 
          if ((dirtyFlags & 0x6010L) != 0L) {
-            ObservableField<String> passwordTextField = viewModel != null ? viewModel.passwordText : null;
+            ObservableField<String> passwordTextField = viewModel != null ? viewModel.password : null;
             this.updateRegistration(4, passwordTextField);
             passwordText = passwordTextField != null ? passwordTextField.get() : null;
          } else {
@@ -549,7 +549,7 @@ public class TradeInputBinding extends SearchTabBinding3 {
 
          long panelDirty = dirtyFlags & 0x6020L;
          if (panelDirty != 0L) {
-            ObservableBoolean panelVisibleField = viewModel != null ? viewModel.panelVisible : null;
+            ObservableBoolean panelVisibleField = viewModel != null ? viewModel.hasAgreementLinks : null;
             this.updateRegistration(5, panelVisibleField);
             boolean panelVisible = panelVisibleField != null && panelVisibleField.get();
             if (panelDirty != 0L) {
@@ -563,7 +563,7 @@ public class TradeInputBinding extends SearchTabBinding3 {
 
          long containerDirty = dirtyFlags & 0x6040L;
          if (containerDirty != 0L) {
-            ObservableBoolean showContainerField = viewModel != null ? viewModel.showContainer : null;
+            ObservableBoolean showContainerField = viewModel != null ? viewModel.phoneMode : null;
             this.updateRegistration(6, showContainerField);
             boolean showContainer = showContainerField != null && showContainerField.get();
             if (containerDirty != 0L) {
@@ -586,7 +586,7 @@ public class TradeInputBinding extends SearchTabBinding3 {
          }
 
          if ((dirtyFlags & 0x6080L) != 0L) {
-            ObservableBoolean actionEnabledField = viewModel != null ? viewModel.actionEnabled : null;
+            ObservableBoolean actionEnabledField = viewModel != null ? viewModel.loginEnabled : null;
             this.updateRegistration(7, actionEnabledField);
             actionEnabled = actionEnabledField != null && actionEnabledField.get();
          } else {
@@ -594,7 +594,7 @@ public class TradeInputBinding extends SearchTabBinding3 {
          }
 
          if ((dirtyFlags & 0x6100L) != 0L) {
-            ObservableField<String> submitTextField = viewModel != null ? viewModel.submitText : null;
+            ObservableField<String> submitTextField = viewModel != null ? viewModel.agreementText : null;
             this.updateRegistration(8, submitTextField);
             submitText = submitTextField != null ? submitTextField.get() : null;
          } else {
@@ -602,7 +602,7 @@ public class TradeInputBinding extends SearchTabBinding3 {
          }
 
          if ((dirtyFlags & 0x6200L) != 0L) {
-            ObservableField<String> errorTextField = viewModel != null ? viewModel.errorText : null;
+            ObservableField<String> errorTextField = viewModel != null ? viewModel.errorMessage : null;
             this.updateRegistration(9, errorTextField);
             errorText = errorTextField != null ? errorTextField.get() : null;
          } else {
@@ -610,7 +610,7 @@ public class TradeInputBinding extends SearchTabBinding3 {
          }
 
          if ((dirtyFlags & 0x6400L) != 0L) {
-            ObservableField<String> hintTextField = viewModel != null ? viewModel.hintText : null;
+            ObservableField<String> hintTextField = viewModel != null ? viewModel.loginTypeTitle : null;
             this.updateRegistration(10, hintTextField);
             hintText = hintTextField != null ? hintTextField.get() : null;
          } else {
@@ -618,7 +618,7 @@ public class TradeInputBinding extends SearchTabBinding3 {
          }
 
          if ((dirtyFlags & 0x6800L) != 0L) {
-            ObservableField<String> registerTextField = viewModel != null ? viewModel.registerText : null;
+            ObservableField<String> registerTextField = viewModel != null ? viewModel.countryCode : null;
             this.updateRegistration(11, registerTextField);
             registerText = registerTextField != null ? registerTextField.get() : null;
          } else {
@@ -628,7 +628,7 @@ public class TradeInputBinding extends SearchTabBinding3 {
          // Title visibility is bit 12 (4096). 0x7000 is that bit together with bits 13 and 14,
          // which follows the same pattern as the other masks.
          if ((dirtyFlags & 0x7000L) != 0L) {
-            ObservableInt titleVisibilityField = viewModel != null ? viewModel.titleVisibility : null;
+            ObservableInt titleVisibilityField = viewModel != null ? viewModel.accountErrorVisibility : null;
             this.updateRegistration(12, titleVisibilityField);
             titleVisibility = titleVisibilityField != null ? titleVisibilityField.get() : 0;
          } else {

@@ -255,7 +255,7 @@ public class TradeItemBinding4 extends PageListBinding  {
             if ((dirtyFlagsLocal & 3073L) != 0L) {
                 ObservableField<String> viewModelNN1 = null;
                 if (viewModel != null) {
-                    viewModelNN1 = viewModel.N0;
+                    viewModelNN1 = viewModel.rewardsDate;
                 }
 
                 this.updateRegistration(0, viewModelNN1);
@@ -267,7 +267,7 @@ public class TradeItemBinding4 extends PageListBinding  {
             if ((dirtyFlagsLocal & 3074L) != 0L) {
                 ObservableField<String> viewModelNN2 = null;
                 if (viewModel != null) {
-                    viewModelNN2 = viewModel.W0;
+                    viewModelNN2 = viewModel.dateLabel;
                 }
 
                 this.updateRegistration(1, viewModelNN2);
@@ -279,7 +279,7 @@ public class TradeItemBinding4 extends PageListBinding  {
             if ((dirtyFlagsLocal & 3076L) != 0L) {
                 ObservableField<String> viewModelNN3 = null;
                 if (viewModel != null) {
-                    viewModelNN3 = viewModel.M0;
+                    viewModelNN3 = viewModel.autoFbAmount;
                 }
 
                 this.updateRegistration(2, viewModelNN3);
@@ -291,14 +291,14 @@ public class TradeItemBinding4 extends PageListBinding  {
             // The two click commands are plain fields, not observables, so they are only re-read
             // when the whole view model changes.
             if ((dirtyFlagsLocal & 3072L) != 0L && viewModel != null) {
-                viewModelQ1 = viewModel.r1;
-                viewModellQ2 = viewModel.q1;
+                viewModelQ1 = viewModel.miningCommand;
+                viewModellQ2 = viewModel.rewardsCommand;
             }
 
             if ((dirtyFlagsLocal & 3080L) != 0L) {
                 ObservableField<String> viewModelNN4 = null;
                 if (viewModel != null) {
-                    viewModelNN4 = viewModel.V0;
+                    viewModelNN4 = viewModel.inviteMiningTitle;
                 }
 
                 this.updateRegistration(3, viewModelNN4);
@@ -310,7 +310,7 @@ public class TradeItemBinding4 extends PageListBinding  {
             if ((dirtyFlagsLocal & 3088L) != 0L) {
                 ObservableField<String> viewModelNN5 = null;
                 if (viewModel != null) {
-                    viewModelNN5 = viewModel.L0;
+                    viewModelNN5 = viewModel.tradeMiningTitle;
                 }
 
                 this.updateRegistration(4, viewModelNN5);
@@ -322,7 +322,7 @@ public class TradeItemBinding4 extends PageListBinding  {
             if ((dirtyFlagsLocal & 3104L) != 0L) {
                 ObservableBoolean viewModelX6 = null;
                 if (viewModel != null) {
-                    viewModelX6 = viewModel.X0;
+                    viewModelX6 = viewModel.isHeaderVisible;
                 }
 
                 this.updateRegistration(5, viewModelX6);
@@ -349,7 +349,7 @@ public class TradeItemBinding4 extends PageListBinding  {
             if ((dirtyFlagsLocal & 3136L) != 0L) {
                 ObservableBoolean viewModelQ6 = null;
                 if (viewModel != null) {
-                    viewModelQ6 = viewModel.Q0;
+                    viewModelQ6 = viewModel.loadingFlag;
                 }
 
                 this.updateRegistration(6, viewModelQ6);
@@ -368,8 +368,8 @@ public class TradeItemBinding4 extends PageListBinding  {
                     }
                 }
 
-                // Q0 switches between the two layouts: true shows the ratio layout and hides the
-                // price layout, false does the opposite.
+                // loadingFlag switches between the two layouts: true shows the ratio layout and
+                // hides the price layout, false does the opposite.
                 ratioLayoutVisible = viewModelQ6Get ? 0 : 8;
                 viewModelNN2Get = viewModelQ6Get ? 8 : 0;
             }
@@ -377,7 +377,7 @@ public class TradeItemBinding4 extends PageListBinding  {
             if ((dirtyFlagsLocal & 3200L) != 0L) {
                 ObservableField<String> viewModelNN6 = null;
                 if (viewModel != null) {
-                    viewModelNN6 = viewModel.O0;
+                    viewModelNN6 = viewModel.distributionTitle;
                 }
 
                 this.updateRegistration(7, viewModelNN6);
@@ -389,7 +389,7 @@ public class TradeItemBinding4 extends PageListBinding  {
             if ((dirtyFlagsLocal & 3328L) != 0L) {
                 ObservableField<String> viewModelNN7 = null;
                 if (viewModel != null) {
-                    viewModelNN7 = viewModel.R0;
+                    viewModelNN7 = viewModel.miningTitle;
                 }
 
                 this.updateRegistration(8, viewModelNN7);
@@ -401,7 +401,7 @@ public class TradeItemBinding4 extends PageListBinding  {
             if ((dirtyFlagsLocal & 3584L) != 0L) {
                 ObservableField<String> viewModelNN8 = null;
                 if (viewModel != null) {
-                    viewModelNN8 = viewModel.U0;
+                    viewModelNN8 = viewModel.fbAmount;
                 }
 
                 this.updateRegistration(9, viewModelNN8);

@@ -17,7 +17,7 @@ import androidx.databinding.ViewDataBinding;
 
 import androidx.databinding.adapters.ImageViewBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import nn.CommandParams;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import app.evrerix.EditBankCardViewModel;
 
@@ -191,8 +191,8 @@ public class TradeItemBinding7 extends ItemHeaderBinding2 {
         }
         EditBankCardViewModel viewModel = this.viewModel;
         String tryOtherText;
-        CommandParams backCommand;
-        CommandParams addBankCommand;
+        BindingCommand backCommand;
+        BindingCommand addBankCommand;
         boolean isStatusZero;
         int statusFiveVisibility;
         int statusZeroVisibility;
@@ -274,7 +274,7 @@ public class TradeItemBinding7 extends ItemHeaderBinding2 {
                 rowVisibility = 0;
             }
             if ((dirtyFlags & 0x188L) != 0L) {
-                ObservableField<String> nameTextField = viewModel != null ? viewModel.nameText : null;
+                ObservableField<String> nameTextField = viewModel != null ? viewModel.editTitle : null;
                 updateRegistration(3, nameTextField);
                 nameText = nameTextField != null ? nameTextField.get() : null;
             } else {
@@ -316,9 +316,9 @@ public class TradeItemBinding7 extends ItemHeaderBinding2 {
             tipsVisibility = 0;
         }
         // Only the icon and info chosen by the status branch are read; the other pair stays null.
-        String manualReviewInfo = (dirtyFlags & 0x40000L) != 0L && viewModel != null ? viewModel.manualReviewInfo : null;
-        Drawable manualReviewIcon = (dirtyFlags & 0x10000L) != 0L && viewModel != null ? viewModel.manualReviewIcon : null;
-        String waitingInfo = (dirtyFlags & 0x20000L) != 0L && viewModel != null ? viewModel.waitingInfo : null;
+        String manualReviewInfo = (dirtyFlags & 0x40000L) != 0L && viewModel != null ? viewModel.noMatchInfo : null;
+        Drawable manualReviewIcon = (dirtyFlags & 0x10000L) != 0L && viewModel != null ? viewModel.failIcon : null;
+        String waitingInfo = (dirtyFlags & 0x20000L) != 0L && viewModel != null ? viewModel.manualReviewInfo : null;
         Drawable waitingIcon = (dirtyFlags & 0x8000L) != 0L && viewModel != null ? viewModel.waitingIcon : null;
         Drawable statusIcon;
         String statusInfo;

@@ -127,9 +127,9 @@ public class TradeListBinding extends ContractListBinding3 {
             if ((dirtyFlags & 0x6L) != 0) {
 
                 if (viewModel != null) {
-                    viewModelBtnNoCommand = viewModel.btnNoCommand;
-                    viewModelBtnYesCommand = viewModel.btnYesCommand;
-                    viewModelSubtitle = viewModel.subtitle;
+                    viewModelBtnNoCommand = viewModel.stopRefreshCommand;
+                    viewModelBtnYesCommand = viewModel.dateConfirmCommand;
+                    viewModelSubtitle = viewModel.titleText;
                 }
             }
 
@@ -137,7 +137,7 @@ public class TradeListBinding extends ContractListBinding3 {
             // whole model did, so a title change alone (bit 0x1) updates btnYes's text and nothing
             // else.
             if (viewModel != null) {
-                viewModelTitle = viewModel.title;
+                viewModelTitle = viewModel.selectedDate;
             }
             // Registering a null title when the model is null removes the listener from the
             // previous model's title.

@@ -124,9 +124,9 @@ public class TradeListBinding3 extends ContractListBinding6 {
         if ((dirtyFlags & 7) != 0) {
             if ((dirtyFlags & 6) != 0) {
                 if (viewModel != null) {
-                    clearButtonClickCommand = viewModel.clearButtonClickCommand;
-                    dateButtonClickCommand = viewModel.dateButtonClickCommand;
-                    viewModelTitle = viewModel.title;
+                    clearButtonClickCommand = viewModel.closeCommand;
+                    dateButtonClickCommand = viewModel.showPickerCommand;
+                    viewModelTitle = viewModel.timeTitle;
                 }
             }
             ObservableField<String> selectedDate = viewModel != null ? viewModel.selectedDate : null;

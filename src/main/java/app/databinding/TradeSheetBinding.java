@@ -61,7 +61,7 @@ public class TradeSheetBinding extends WheelPickerBinding4 {
     }
 
     /**
-     * Bit 0x4 is local field 2 (marketSelected) and drives mask 28.
+     * Bit 0x4 is local field 2 (loggedInFlag) and drives mask 28.
      */
     private boolean onChangeFlagFirst(ObservableBoolean observable, int fieldId) {
         if (fieldId == 0) {
@@ -74,7 +74,7 @@ public class TradeSheetBinding extends WheelPickerBinding4 {
     }
 
     /**
-     * Bit 0x2 is local field 1 (showBuyRow) and drives mask 26.
+     * Bit 0x2 is local field 1 (applyVisibleFlag) and drives mask 26.
      */
     private boolean onChangeFlagSecond(ObservableBoolean observable, int fieldId) {
         if (fieldId == 0) {
@@ -87,7 +87,7 @@ public class TradeSheetBinding extends WheelPickerBinding4 {
     }
 
     /**
-     * Bit 0x1 is local field 0 (showSecondWheel) and drives mask 25.
+     * Bit 0x1 is local field 0 (sortAscFlag) and drives mask 25.
      */
     private boolean onChangeFlagThird(ObservableBoolean observable, int fieldId) {
         if (fieldId == 0) {
@@ -109,8 +109,8 @@ public class TradeSheetBinding extends WheelPickerBinding4 {
      */
     @Override
     protected boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
-        // Local ids follow the updateRegistration order in executeBindings: 0 showSecondWheel, 1
-        // showBuyRow, 2 marketSelected.
+        // Local ids follow the updateRegistration order in executeBindings: 0 sortAscFlag, 1
+        // applyVisibleFlag, 2 loggedInFlag.
         switch (localFieldId) {
             case 0 :
                 return onChangeFlagThird((ObservableBoolean) observable, fieldId);
@@ -181,7 +181,7 @@ public class TradeSheetBinding extends WheelPickerBinding4 {
         if ((dirtyFlags & 31) != 0) {
             if ((dirtyFlags & 25) != 0) {
                 if (viewModel != null) {
-                    item = viewModel.showSecondWheel;
+                    item = viewModel.sortAscFlag;
                 }
                 updateRegistration(0, item);
                 if (item != null) {
@@ -193,41 +193,41 @@ public class TradeSheetBinding extends WheelPickerBinding4 {
                     dirtyFlags |= itemStatus ? 0x40L | 0x10000L : 0x20L | 0x8000L;
                 }
 
-                // The two wheels are shown in turn: the primary one only while showSecondWheel is
+                // The two wheels are shown in turn: the primary one only while sortAscFlag is
                 // false.
                 layoutStatus = (itemStatus) ? View.GONE : View.VISIBLE;
                 itemIcon = (itemStatus) ? View.VISIBLE : View.GONE;
             }
             if ((dirtyFlags & 24) != 0) {
                 if (viewModel != null) {
-                    itemNameVar = viewModel.marketCommand;
+                    itemNameVar = viewModel.selectAllCommand;
                 }
                 if (viewModel != null) {
-                    itemNameTextVar = viewModel.sellText;
+                    itemNameTextVar = viewModel.resetLabel;
                 }
                 if (viewModel != null) {
-                    closeIcon = viewModel.fundText;
+                    closeIcon = viewModel.confirmLabel;
                 }
                 if (viewModel != null) {
-                    closeIconVar = viewModel.fundCommand;
+                    closeIconVar = viewModel.loginCheckCommand;
                 }
                 if (viewModel != null) {
-                    switchLineVar = viewModel.buyText;
+                    switchLineVar = viewModel.cancelLabel;
                 }
                 if (viewModel != null) {
-                    itemStatusTextVar = viewModel.marketText;
+                    itemStatusTextVar = viewModel.allLabel;
                 }
                 if (viewModel != null) {
-                    scaleStatusVar = viewModel.sellCommand;
+                    scaleStatusVar = viewModel.confirmCommand;
                 }
                 if (viewModel != null) {
-                    itemVar = viewModel.buyCommand;
+                    itemVar = viewModel.cancelCommand;
                 }
             }
             if ((dirtyFlags & 26) != 0) {
                 ObservableBoolean buyRowShown = null;
                 if (viewModel != null) {
-                    buyRowShown = viewModel.showBuyRow;
+                    buyRowShown = viewModel.applyVisibleFlag;
                 }
                 updateRegistration(1, buyRowShown);
                 if (buyRowShown != null) {
@@ -243,15 +243,15 @@ public class TradeSheetBinding extends WheelPickerBinding4 {
             if ((dirtyFlags & 28) != 0) {
                 ObservableBoolean marketSelected = null;
                 if (viewModel != null) {
-                    marketSelected = viewModel.marketSelected;
+                    marketSelected = viewModel.loggedInFlag;
                 }
                 updateRegistration(2, marketSelected);
                 if (marketSelected != null) {
                     isOpen = marketSelected.get();
                 }
                 if ((dirtyFlags & 28) != 0) {
-                    // 0x100 and 0x2000 together form mask 8448 and select unselectedColor; 0x80
-                    // and 0x4000 together form mask 16512 and select selectedColor. Only the color
+                    // 0x100 and 0x2000 together form mask 8448 and select normalColor; 0x80
+                    // and 0x4000 together form mask 16512 and select blueColor. Only the color
                     // that will be used is read.
                     dirtyFlags |= isOpen ? 0x100L | 0x1000L | 0x4000L | 0x40000L : 0x80L | 0x800L | 0x2000L | 0x20000L;
                 }
@@ -268,19 +268,19 @@ public class TradeSheetBinding extends WheelPickerBinding4 {
         }
         int selectColorVar = 0;
         int normalStyleVar = 0;
-        // height holds selectedColor, despite its name.
+        // height holds blueColor, despite its name.
         if ((dirtyFlags & 16512) != 0) {
             if (viewModel != null) {
-                height = viewModel.selectedColor;
+                height = viewModel.blueColor;
             }
         }
         if ((dirtyFlags & 8448) != 0) {
             if (viewModel != null) {
-                nameVar = viewModel.unselectedColor;
+                nameVar = viewModel.normalColor;
             }
         }
         // The colors are swapped between the two tabs. When market is selected, fund gets
-        // unselectedColor and market gets selectedColor. When it is not, the colors are reversed.
+        // normalColor and market gets blueColor. When it is not, the colors are reversed.
         if ((dirtyFlags & 28) != 0) {
             if (isOpen) {
                 selectColorVar = nameVar;

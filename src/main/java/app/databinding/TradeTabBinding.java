@@ -160,11 +160,11 @@ public class TradeTabBinding extends RecordListBinding2  {
             // The plain tab fields are not observable, so they are read only when the view model
             // changed or on a full invalidate (0x30).
             if ((dirtyFlags & 0x30L) != 0 && bean != null) {
-                firstTabCommand = bean.firstTabCommand;
-                iconCommand = bean.iconCommand;
-                firstTabText = bean.firstTabText;
-                secondTabCommand = bean.secondTabCommand;
-                secondTabText = bean.secondTabText;
+                firstTabCommand = bean.sendTabCommand;
+                iconCommand = bean.refreshCommand;
+                firstTabText = bean.totalTitle;
+                secondTabCommand = bean.receiveTabCommand;
+                secondTabText = bean.amountTitle;
             } else {
                 firstTabCommand = null;
                 iconCommand = null;
@@ -175,7 +175,7 @@ public class TradeTabBinding extends RecordListBinding2  {
             if ((dirtyFlags & 0x31L) != 0) {
                 ObservableField<String> title;
                 if (bean != null) {
-                    title = bean.title;
+                    title = bean.summaryText;
                 } else {
                     title = null;
                 }
@@ -193,7 +193,7 @@ public class TradeTabBinding extends RecordListBinding2  {
             if ((dirtyFlags & 0x32L) != 0) {
                 ObservableField<String> subtitle;
                 if (bean != null) {
-                    subtitle = bean.subtitle;
+                    subtitle = bean.totalCount;
                 } else {
                     subtitle = null;
                 }
@@ -210,7 +210,7 @@ public class TradeTabBinding extends RecordListBinding2  {
             if (flagDirty != 0) {
                 ObservableBoolean flag;
                 if (bean != null) {
-                    flag = bean.flag;
+                    flag = bean.isSendMode;
                 } else {
                     flag = null;
                 }
@@ -245,7 +245,7 @@ public class TradeTabBinding extends RecordListBinding2  {
             if ((dirtyFlags & 0x38L) != 0) {
                 ObservableField<String> value;
                 if (bean != null) {
-                    value = bean.value;
+                    value = bean.totalAmount;
                 } else {
                     value = null;
                 }
@@ -275,25 +275,25 @@ public class TradeTabBinding extends RecordListBinding2  {
         // 0x900 is one true-branch bit and one false-branch bit, so the primary colour is read
         // whichever way the flag points; the other three masks pair bits the same way.
         if ((dirtyFlags & 0x900L) != 0 && bean != null) {
-            primaryTextColor = bean.primaryTextColor;
+            primaryTextColor = bean.normalTextColor;
         } else {
             primaryTextColor = 0;
         }
         Drawable secondaryBackground;
         if ((dirtyFlags & 0x6000L) != 0 && bean != null) {
-            secondaryBackground = bean.secondaryBackground;
+            secondaryBackground = bean.redBackground;
         } else {
             secondaryBackground = null;
         }
         int secondaryTextColor;
         if ((dirtyFlags & 0x600L) != 0 && bean != null) {
-            secondaryTextColor = bean.secondaryTextColor;
+            secondaryTextColor = bean.redTextColor;
         } else {
             secondaryTextColor = 0;
         }
         Drawable primaryBackground;
         if ((dirtyFlags & 0x9000L) != 0 && bean != null) {
-            primaryBackground = bean.primaryBackground;
+            primaryBackground = bean.whiteBackground;
         } else {
             primaryBackground = null;
         }
@@ -345,8 +345,8 @@ public class TradeTabBinding extends RecordListBinding2  {
         // List configuration happens only when the view model is set or everything is invalidated
         // (0x20), not on each observable change.
         if ((dirtyFlags & 0x20L) != 0) {
-            wn.RecyclerViewAdapter.configure(firstList, me.tatarka.bindingcollectionadapter2.LayoutManagers.linear());
-            wn.RecyclerViewAdapter.configure(secondList, me.tatarka.bindingcollectionadapter2.LayoutManagers.linear());
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setLayoutManager(firstList, me.tatarka.bindingcollectionadapter2.LayoutManagers.linear());
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setLayoutManager(secondList, me.tatarka.bindingcollectionadapter2.LayoutManagers.linear());
         }
     }
 

@@ -220,18 +220,18 @@ public class TradeWheelBinding extends WheelPickerBinding6 {
             // Mask 0x30 (view model or full invalidate) refreshes the plain fields, which are not
             // observable and so only change when the view model is set again.
             if ((dirtyFlags & 0x30L) != 0L && fundHomeViewModel != null) {
-                panelClick = fundHomeViewModel.panelClickCommand;
-                imageClick = fundHomeViewModel.imageClickCommand;
-                secondClick = fundHomeViewModel.secondClickCommand;
-                firstText = fundHomeViewModel.firstText;
-                secondText = fundHomeViewModel.secondText;
-                rightIconClick = fundHomeViewModel.rightIconClickCommand;
-                rightValueText = fundHomeViewModel.rightValueText;
-                firstClick = fundHomeViewModel.firstClickCommand;
-                rightValueClick = fundHomeViewModel.rightValueClickCommand;
-                leftValueClick = fundHomeViewModel.leftValueClickCommand;
-                leftValueText = fundHomeViewModel.leftValueText;
-                leftIconClick = fundHomeViewModel.leftIconClickCommand;
+                panelClick = fundHomeViewModel.clearCommand;
+                imageClick = fundHomeViewModel.showSelectCommand;
+                secondClick = fundHomeViewModel.fundClickCommand;
+                firstText = fundHomeViewModel.holdTitle;
+                secondText = fundHomeViewModel.historyTitle;
+                rightIconClick = fundHomeViewModel.showCouponCommand;
+                rightValueText = fundHomeViewModel.confirmText;
+                firstClick = fundHomeViewModel.loginCommand;
+                rightValueClick = fundHomeViewModel.confirmCommand;
+                leftValueClick = fundHomeViewModel.clearCommand;
+                leftValueText = fundHomeViewModel.cancelText;
+                leftIconClick = fundHomeViewModel.refreshCommand;
             } else {
                 leftValueText = null;
                 leftIconClick = null;
@@ -254,7 +254,7 @@ public class TradeWheelBinding extends WheelPickerBinding6 {
             if (showSecondWheelFlags != 0L) {
                 ObservableBoolean showSecondWheel;
                 if (fundHomeViewModel != null) {
-                    showSecondWheel = fundHomeViewModel.showSecondWheel;
+                    showSecondWheel = fundHomeViewModel.isRmbUnit;
                 } else {
                     showSecondWheel = null;
                 }
@@ -265,7 +265,7 @@ public class TradeWheelBinding extends WheelPickerBinding6 {
                 this.updateRegistration(0, showSecondWheel);
                 boolean secondWheelShown;
                 if (showSecondWheel != null) {
-                    secondWheelShown = showSecondWheel.get();
+                    secondWheelShown = !showSecondWheel.get();
                 } else {
                     secondWheelShown = false;
                 }
@@ -298,7 +298,7 @@ public class TradeWheelBinding extends WheelPickerBinding6 {
             if (showRightLayoutFlags != 0L) {
                 ObservableBoolean showRightLayout;
                 if (fundHomeViewModel != null) {
-                    showRightLayout = fundHomeViewModel.showRightLayout;
+                    showRightLayout = fundHomeViewModel.isFilterVisible;
                 } else {
                     showRightLayout = null;
                 }
@@ -332,7 +332,7 @@ public class TradeWheelBinding extends WheelPickerBinding6 {
             if (firstSelectedFlags != 0L) {
                 ObservableBoolean firstSelected;
                 if (fundHomeViewModel != null) {
-                    firstSelected = fundHomeViewModel.firstSelected;
+                    firstSelected = fundHomeViewModel.isLoggedIn;
                 } else {
                     firstSelected = null;
                 }
@@ -393,7 +393,7 @@ public class TradeWheelBinding extends WheelPickerBinding6 {
             if (showLeftPanelFlags != 0L) {
                 ObservableBoolean showLeftPanel;
                 if (fundHomeViewModel != null) {
-                    showLeftPanel = fundHomeViewModel.showLeftPanel;
+                    showLeftPanel = fundHomeViewModel.isFilterVisible;
                 } else {
                     showLeftPanel = null;
                 }
@@ -445,40 +445,40 @@ public class TradeWheelBinding extends WheelPickerBinding6 {
         // Each value read here needs one of the branch bits set above. The colour masks cover both
         // branches because each colour is used on one text in either state.
         if ((dirtyFlags & 0x8000100L) != 0L && fundHomeViewModel != null) {
-            normalColor = fundHomeViewModel.normalColor;
+            normalColor = fundHomeViewModel.normalTextColor;
         } else {
             normalColor = 0;
         }
 
         String normalTitle;
         if ((dirtyFlags & 0x1000000L) != 0L && fundHomeViewModel != null) {
-            normalTitle = fundHomeViewModel.normalTitle;
+            normalTitle = fundHomeViewModel.profitTitle;
         } else {
             normalTitle = null;
         }
 
         String selectedThirdText;
         if ((dirtyFlags & 0x80000L) != 0L && fundHomeViewModel != null) {
-            selectedThirdText = fundHomeViewModel.selectedThirdText;
+            selectedThirdText = fundHomeViewModel.profitLabel;
         } else {
             selectedThirdText = null;
         }
 
         int selectedColor;
         if ((dirtyFlags & 0x4000200L) != 0L && fundHomeViewModel != null) {
-            selectedColor = fundHomeViewModel.selectedColor;
+            selectedColor = fundHomeViewModel.blueTextColor;
         } else {
             selectedColor = 0;
         }
 
         String selectedTitle;
         if ((dirtyFlags & 0x2000000L) != 0L && fundHomeViewModel != null) {
-            selectedTitle = fundHomeViewModel.selectedTitle;
+            selectedTitle = fundHomeViewModel.assetTitle;
         } else {
             selectedTitle = null;
         }
 
-        String normalThirdText = (dirtyFlags & 0x40000L) != 0L && fundHomeViewModel != null ? fundHomeViewModel.normalThirdText : null;
+        String normalThirdText = (dirtyFlags & 0x40000L) != 0L && fundHomeViewModel != null ? fundHomeViewModel.ruleText : null;
         long firstSelectedFlags = dirtyFlags & 0x34L;
         String thirdText;
         String title;

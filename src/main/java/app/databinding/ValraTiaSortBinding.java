@@ -232,7 +232,7 @@ public class ValraTiaSortBinding extends ProfileMenuBinding {
             // arrow reads as false, so the up arrow and the Web_1027_B4 text are used.
             if ((dirtyFlags & 0x31L) != 0) {
                     if (viewModel != null) {
-                        viewModelArrowDown = viewModel.getArrowDown();
+                        viewModelArrowDown = viewModel.getFullListFlag();
                     }
                     updateRegistration(0, viewModelArrowDown);
 
@@ -272,7 +272,7 @@ public class ValraTiaSortBinding extends ProfileMenuBinding {
             }
             if ((dirtyFlags & 0x32L) != 0) {
                     if (viewModel != null) {
-                        viewModelSortInfo = viewModel.getSortInfo();
+                        viewModelSortInfo = viewModel.getLabelInfo();
                     }
                     updateRegistration(1, viewModelSortInfo);
 
@@ -346,15 +346,15 @@ public class ValraTiaSortBinding extends ProfileMenuBinding {
             // view model is replaced.
             if ((dirtyFlags & 0x30L) != 0) {
                        if (viewModel != null) {
-                        viewModelCheckNowCommand = viewModel.getCheckNowCommand();
+                        viewModelCheckNowCommand = viewModel.getDetailCommand();
                     }
                        if (viewModel != null) {
-                        viewModelValueCommand = viewModel.getValueCommand();
+                        viewModelValueCommand = viewModel.getExpandCommand();
                     }
             }
             if ((dirtyFlags & 0x34L) != 0) {
                     if (viewModel != null) {
-                        viewModelTitle = viewModel.getTitle();
+                        viewModelTitle = viewModel.getLabelTitle();
                     }
                     updateRegistration(2, viewModelTitle);
 
@@ -365,7 +365,7 @@ public class ValraTiaSortBinding extends ProfileMenuBinding {
             }
             if ((dirtyFlags & 0x38L) != 0) {
                     if (viewModel != null) {
-                        viewModelMaxLines = viewModel.getMaxLines();
+                        viewModelMaxLines = viewModel.getSpanCount();
                     }
                     updateRegistration(3, viewModelMaxLines);
 
@@ -378,14 +378,14 @@ public class ValraTiaSortBinding extends ProfileMenuBinding {
         // the rate colour is read from the view model only for the branch that is used
         if ((dirtyFlags & 0x400L) != 0) {
                 if (viewModel != null) {
-                    viewModelRateColor = viewModel.getRateColor();
+                    viewModelRateColor = viewModel.getPrimaryColor();
                 }
         }
         // 0x400 and 0x800 are set only inside the 0x32 block, so the colours are read only when
         // the sort info or the view model changed. With no view model, the colour stays 0.
         if ((dirtyFlags & 0x800L) != 0) {
                 if (viewModel != null) {
-                    viewModelNavRateColor = viewModel.getNavRateColor();
+                    viewModelNavRateColor = viewModel.getDangerColor();
                 }
         }
         if ((dirtyFlags & 0x32L) != 0) {

@@ -851,7 +851,7 @@ public class ViewInfoBindingImpl extends DetailListBinding {
             // bit.
             long rightTextVisibleDirty = dirtyFlags & 0x30000000001L;
             if (rightTextVisibleDirty != 0L) {
-                ObservableBoolean rightTextVisibleObservable = viewModel != null ? viewModel.rightTextVisible : null;
+                ObservableBoolean rightTextVisibleObservable = viewModel != null ? viewModel.usdtTransferEnabled : null;
                 // updateRegistration swaps the listener over to the current observable, or drops
                 // it when the observable is null.
                 updateRegistration(0, rightTextVisibleObservable);
@@ -872,12 +872,12 @@ public class ViewInfoBindingImpl extends DetailListBinding {
             // the view model is replaced or everything is invalidated, never when an observable
             // changes.
             if ((dirtyFlags & 0x30000000000L) != 0L && viewModel != null) {
-                viewModelAmountTextColor = viewModel.amountTextColor;
-                viewModelRightTextColor = viewModel.rightTextColor;
-                viewModelSubtitleTextColor = viewModel.subtitleTextColor;
-                viewModelCompatLayoutColor = viewModel.compatLayoutColor;
-                viewModelLabel05Color = viewModel.label05Color;
-                viewModelValueTextColor = viewModel.valueTextColor;
+                viewModelAmountTextColor = viewModel.depositCommand;
+                viewModelRightTextColor = viewModel.internalDrawCommand;
+                viewModelSubtitleTextColor = viewModel.withdrawCommand;
+                viewModelCompatLayoutColor = viewModel.expandCommand;
+                viewModelLabel05Color = viewModel.transferCommand;
+                viewModelValueTextColor = viewModel.tradeCommand;
             } else {
                 viewModelSubtitleTextColor = null;
                 viewModelCompatLayoutColor = null;
@@ -887,14 +887,14 @@ public class ViewInfoBindingImpl extends DetailListBinding {
                 viewModelValueTextColor = null;
             }
             if ((dirtyFlags & 0x30000000002L) != 0L) {
-                ObservableField<String> label05TextObservable = viewModel != null ? viewModel.label05Text : null;
+                ObservableField<String> label05TextObservable = viewModel != null ? viewModel.transferLabel : null;
                 updateRegistration(1, label05TextObservable);
                 viewModelLabel05Text = label05TextObservable != null ? label05TextObservable.get() : null;
             } else {
                 viewModelLabel05Text = null;
             }
             if ((dirtyFlags & 0x30000000004L) != 0L) {
-                ObservableField<String> label08TextObservable = viewModel != null ? viewModel.label08Text : null;
+                ObservableField<String> label08TextObservable = viewModel != null ? viewModel.noteText : null;
                 updateRegistration(2, label08TextObservable);
                 viewModelLabel08Text = label08TextObservable != null ? label08TextObservable.get() : null;
             } else {
@@ -902,7 +902,7 @@ public class ViewInfoBindingImpl extends DetailListBinding {
             }
             long valueHighlightedDirty = dirtyFlags & 0x30000000008L;
             if (valueHighlightedDirty != 0L) {
-                ObservableBoolean valueHighlightedObservable = viewModel != null ? viewModel.valueHighlighted : null;
+                ObservableBoolean valueHighlightedObservable = viewModel != null ? viewModel.canTransferIn : null;
                 updateRegistration(3, valueHighlightedObservable);
                 viewModelValueHighlighted = valueHighlightedObservable != null ? valueHighlightedObservable.get() : false;
                 if (valueHighlightedDirty != 0L) {
@@ -916,7 +916,7 @@ public class ViewInfoBindingImpl extends DetailListBinding {
                 viewModelValueHighlighted = false;
             }
             if ((dirtyFlags & 0x30000000010L) != 0L) {
-                label19TextObservable = viewModel != null ? viewModel.label19Text : null;
+                label19TextObservable = viewModel != null ? viewModel.marketCapText : null;
                 updateRegistration(4, label19TextObservable);
                 viewModelLabel19Text = label19TextObservable != null ? label19TextObservable.get() : null;
             } else {
@@ -924,7 +924,7 @@ public class ViewInfoBindingImpl extends DetailListBinding {
                 viewModelLabel19Text = null;
             }
             if ((dirtyFlags & 0x30000000020L) != 0L) {
-                ObservableField<String> label22TextObservable = viewModel != null ? viewModel.label22Text : null;
+                ObservableField<String> label22TextObservable = viewModel != null ? viewModel.rateLabel : null;
                 updateRegistration(5, label22TextObservable);
                 viewModelLabel22Text = label22TextObservable != null ? label22TextObservable.get() : null;
             } else {
@@ -932,7 +932,7 @@ public class ViewInfoBindingImpl extends DetailListBinding {
             }
             long footerVisibleDirty = dirtyFlags & 0x30000000080L;
             if (footerVisibleDirty != 0L) {
-                ObservableBoolean footerVisibleObservable = viewModel != null ? viewModel.footerVisible : null;
+                ObservableBoolean footerVisibleObservable = viewModel != null ? viewModel.showActions : null;
                 updateRegistration(7, footerVisibleObservable);
                 boolean footerVisible = footerVisibleObservable != null ? footerVisibleObservable.get() : false;
                 if (footerVisibleDirty != 0L) {
@@ -945,49 +945,49 @@ public class ViewInfoBindingImpl extends DetailListBinding {
                 footerVisibility = 0;
             }
             if ((dirtyFlags & 0x30000000100L) != 0L) {
-                ObservableField<String> label09TextObservable = viewModel != null ? viewModel.label09Text : null;
+                ObservableField<String> label09TextObservable = viewModel != null ? viewModel.frozenText : null;
                 updateRegistration(8, label09TextObservable);
                 viewModelLabel09Text = label09TextObservable != null ? label09TextObservable.get() : null;
             } else {
                 viewModelLabel09Text = null;
             }
             if ((dirtyFlags & 0x30000000200L) != 0L) {
-                ObservableField<String> label20TextObservable = viewModel != null ? viewModel.label20Text : null;
+                ObservableField<String> label20TextObservable = viewModel != null ? viewModel.infoText : null;
                 updateRegistration(9, label20TextObservable);
                 viewModelLabel20Text = label20TextObservable != null ? label20TextObservable.get() : null;
             } else {
                 viewModelLabel20Text = null;
             }
             if ((dirtyFlags & 0x30000000400L) != 0L) {
-                ObservableField<String> label06TextObservable = viewModel != null ? viewModel.label06Text : null;
+                ObservableField<String> label06TextObservable = viewModel != null ? viewModel.availableText : null;
                 updateRegistration(10, label06TextObservable);
                 viewModelLabel06Text = label06TextObservable != null ? label06TextObservable.get() : null;
             } else {
                 viewModelLabel06Text = null;
             }
             if ((dirtyFlags & 0x30000000800L) != 0L) {
-                ObservableField<String> label13TextObservable = viewModel != null ? viewModel.label13Text : null;
+                ObservableField<String> label13TextObservable = viewModel != null ? viewModel.hintText : null;
                 updateRegistration(11, label13TextObservable);
                 viewModelLabel13Text = label13TextObservable != null ? label13TextObservable.get() : null;
             } else {
                 viewModelLabel13Text = null;
             }
             if ((dirtyFlags & 0x30000001000L) != 0L) {
-                ObservableField<String> label23TextObservable = viewModel != null ? viewModel.label23Text : null;
+                ObservableField<String> label23TextObservable = viewModel != null ? viewModel.rateText : null;
                 updateRegistration(12, label23TextObservable);
                 viewModelLabel23Text = label23TextObservable != null ? label23TextObservable.get() : null;
             } else {
                 viewModelLabel23Text = null;
             }
             if ((dirtyFlags & 0x30000002000L) != 0L) {
-                ObservableField<String> label04TextObservable = viewModel != null ? viewModel.label04Text : null;
+                ObservableField<String> label04TextObservable = viewModel != null ? viewModel.balanceUnit : null;
                 updateRegistration(13, label04TextObservable);
                 viewModelLabel04Text = label04TextObservable != null ? label04TextObservable.get() : null;
             } else {
                 viewModelLabel04Text = null;
             }
             if ((dirtyFlags & 0x30000004000L) != 0L) {
-                ObservableField<String> label01TextObservable = viewModel != null ? viewModel.label01Text : null;
+                ObservableField<String> label01TextObservable = viewModel != null ? viewModel.totalText : null;
                 updateRegistration(14, label01TextObservable);
                 viewModelLabel01Text = label01TextObservable != null ? label01TextObservable.get() : null;
             } else {
@@ -995,7 +995,7 @@ public class ViewInfoBindingImpl extends DetailListBinding {
             }
             long subtitleVisibleDirty = dirtyFlags & 0x30000008000L;
             if (subtitleVisibleDirty != 0L) {
-                ObservableBoolean subtitleVisibleObservable = viewModel != null ? viewModel.subtitleVisible : null;
+                ObservableBoolean subtitleVisibleObservable = viewModel != null ? viewModel.hasAddresses : null;
                 updateRegistration(15, subtitleVisibleObservable);
                 boolean subtitleVisible = subtitleVisibleObservable != null ? subtitleVisibleObservable.get() : false;
                 if (subtitleVisibleDirty != 0L) {
@@ -1006,35 +1006,35 @@ public class ViewInfoBindingImpl extends DetailListBinding {
                 subtitleVisibility = 0;
             }
             if ((dirtyFlags & 0x30000010000L) != 0L) {
-                ObservableField<String> label14TextObservable = viewModel != null ? viewModel.label14Text : null;
+                ObservableField<String> label14TextObservable = viewModel != null ? viewModel.unrealBalanceLabel : null;
                 updateRegistration(16, label14TextObservable);
                 viewModelLabel14Text = label14TextObservable != null ? label14TextObservable.get() : null;
             } else {
                 viewModelLabel14Text = null;
             }
             if ((dirtyFlags & 0x30000020000L) != 0L) {
-                ObservableField<String> subtitleTextObservable = viewModel != null ? viewModel.subtitleText : null;
+                ObservableField<String> subtitleTextObservable = viewModel != null ? viewModel.withdrawText : null;
                 updateRegistration(17, subtitleTextObservable);
                 viewModelSubtitleText = subtitleTextObservable != null ? subtitleTextObservable.get() : null;
             } else {
                 viewModelSubtitleText = null;
             }
             if ((dirtyFlags & 0x30000040000L) != 0L) {
-                ObservableField<Drawable> valueBackgroundObservable = viewModel != null ? viewModel.valueBackground : null;
+                ObservableField<Drawable> valueBackgroundObservable = viewModel != null ? viewModel.buttonBackground : null;
                 updateRegistration(18, valueBackgroundObservable);
                 viewModelValueBackground = valueBackgroundObservable != null ? valueBackgroundObservable.get() : null;
             } else {
                 viewModelValueBackground = null;
             }
             if ((dirtyFlags & 0x30000080000L) != 0L) {
-                ObservableField<String> label02TextObservable = viewModel != null ? viewModel.label02Text : null;
+                ObservableField<String> label02TextObservable = viewModel != null ? viewModel.countText : null;
                 updateRegistration(19, label02TextObservable);
                 viewModelLabel02Text = label02TextObservable != null ? label02TextObservable.get() : null;
             } else {
                 viewModelLabel02Text = null;
             }
             if ((dirtyFlags & 0x30000100000L) != 0L) {
-                ObservableField<String> label18TextObservable = viewModel != null ? viewModel.label18Text : null;
+                ObservableField<String> label18TextObservable = viewModel != null ? viewModel.changeText : null;
                 updateRegistration(20, label18TextObservable);
                 viewModelLabel18Text = label18TextObservable != null ? label18TextObservable.get() : null;
             } else {
@@ -1042,7 +1042,7 @@ public class ViewInfoBindingImpl extends DetailListBinding {
             }
             long label05EnabledDirty = dirtyFlags & 0x30000200000L;
             if (label05EnabledDirty != 0L) {
-                ObservableBoolean label05EnabledObservable = viewModel != null ? viewModel.label05Enabled : null;
+                ObservableBoolean label05EnabledObservable = viewModel != null ? viewModel.transferEnabled : null;
                 updateRegistration(21, label05EnabledObservable);
                 viewModelLabel05Enabled = label05EnabledObservable != null ? label05EnabledObservable.get() : false;
                 if (label05EnabledDirty != 0L) {
@@ -1065,7 +1065,7 @@ public class ViewInfoBindingImpl extends DetailListBinding {
             }
             long label21VisibleDirty = dirtyFlags & 0x30000400000L;
             if (label21VisibleDirty != 0L) {
-                ObservableBoolean label21VisibleObservable = viewModel != null ? viewModel.label21Visible : null;
+                ObservableBoolean label21VisibleObservable = viewModel != null ? viewModel.hasMarkets : null;
                 updateRegistration(22, label21VisibleObservable);
                 boolean label21Visible = label21VisibleObservable != null ? label21VisibleObservable.get() : false;
                 if (label21VisibleDirty != 0L) {
@@ -1078,28 +1078,28 @@ public class ViewInfoBindingImpl extends DetailListBinding {
                 label21Visibility = 0;
             }
             if ((dirtyFlags & 0x30000800000L) != 0L) {
-                ObservableField<String> label15TextObservable = viewModel != null ? viewModel.label15Text : null;
+                ObservableField<String> label15TextObservable = viewModel != null ? viewModel.unrealBalanceText : null;
                 updateRegistration(23, label15TextObservable);
                 viewModelLabel15Text = label15TextObservable != null ? label15TextObservable.get() : null;
             } else {
                 viewModelLabel15Text = null;
             }
             if ((dirtyFlags & 0x30001000000L) != 0L) {
-                ObservableField<String> label11TextObservable = viewModel != null ? viewModel.label11Text : null;
+                ObservableField<String> label11TextObservable = viewModel != null ? viewModel.realBalanceLabel : null;
                 updateRegistration(24, label11TextObservable);
                 viewModelLabel11Text = label11TextObservable != null ? label11TextObservable.get() : null;
             } else {
                 viewModelLabel11Text = null;
             }
             if ((dirtyFlags & 0x30002000000L) != 0L) {
-                ObservableField<String> amountTextObservable = viewModel != null ? viewModel.amountText : null;
+                ObservableField<String> amountTextObservable = viewModel != null ? viewModel.depositText : null;
                 updateRegistration(25, amountTextObservable);
                 viewModelAmountText = amountTextObservable != null ? amountTextObservable.get() : null;
             } else {
                 viewModelAmountText = null;
             }
             if ((dirtyFlags & 0x30004000000L) != 0L) {
-                ObservableField<String> label16TextObservable = viewModel != null ? viewModel.label16Text : null;
+                ObservableField<String> label16TextObservable = viewModel != null ? viewModel.tradingPairsText : null;
                 updateRegistration(26, label16TextObservable);
                 viewModelLabel16Text = label16TextObservable != null ? label16TextObservable.get() : null;
             } else {
@@ -1107,7 +1107,7 @@ public class ViewInfoBindingImpl extends DetailListBinding {
             }
             long valueVisibleDirty = dirtyFlags & 0x30008000000L;
             if (valueVisibleDirty != 0L) {
-                ObservableBoolean valueVisibleObservable = viewModel != null ? viewModel.valueVisible : null;
+                ObservableBoolean valueVisibleObservable = viewModel != null ? viewModel.notInOtcList : null;
                 updateRegistration(27, valueVisibleObservable);
                 boolean valueVisible = valueVisibleObservable != null ? valueVisibleObservable.get() : false;
                 if (valueVisibleDirty != 0L) {
@@ -1120,7 +1120,7 @@ public class ViewInfoBindingImpl extends DetailListBinding {
             }
             long dividerVisibleDirty = dirtyFlags & 0x30010000000L;
             if (dividerVisibleDirty != 0L) {
-                ObservableBoolean dividerVisibleObservable = viewModel != null ? viewModel.dividerVisible : null;
+                ObservableBoolean dividerVisibleObservable = viewModel != null ? viewModel.canToggleInfo : null;
                 updateRegistration(28, dividerVisibleObservable);
                 boolean dividerVisible = dividerVisibleObservable != null ? dividerVisibleObservable.get() : false;
                 if (dividerVisibleDirty != 0L) {
@@ -1132,7 +1132,7 @@ public class ViewInfoBindingImpl extends DetailListBinding {
                 dividerVisibility = 0;
             }
             if ((dirtyFlags & 0x30020000000L) != 0L) {
-                label03TextObservable = viewModel != null ? viewModel.label03Text : null;
+                label03TextObservable = viewModel != null ? viewModel.usdtEstimateText : null;
                 updateRegistration(29, label03TextObservable);
                 viewModelLabel03Text = label03TextObservable != null ? label03TextObservable.get() : null;
             } else {
@@ -1143,7 +1143,7 @@ public class ViewInfoBindingImpl extends DetailListBinding {
             // the flag, so the matching text is chosen again.
             long useAlternateValueTextDirty = dirtyFlags & 0x30040000040L;
             if (useAlternateValueTextDirty != 0L) {
-                ObservableBoolean useAlternateValueTextObservable = viewModel != null ? viewModel.useAlternateValueText : null;
+                ObservableBoolean useAlternateValueTextObservable = viewModel != null ? viewModel.isUsdt2 : null;
                 updateRegistration(30, useAlternateValueTextObservable);
                 viewModelUseAlternateValueText = useAlternateValueTextObservable != null ? useAlternateValueTextObservable.get() : false;
                 if (useAlternateValueTextDirty != 0L) {
@@ -1157,21 +1157,21 @@ public class ViewInfoBindingImpl extends DetailListBinding {
                 viewModelUseAlternateValueText = false;
             }
             if ((dirtyFlags & 0x30080000000L) != 0L) {
-                ObservableField<String> label12TextObservable = viewModel != null ? viewModel.label12Text : null;
+                ObservableField<String> label12TextObservable = viewModel != null ? viewModel.realBalanceText : null;
                 updateRegistration(31, label12TextObservable);
                 viewModelLabel12Text = label12TextObservable != null ? label12TextObservable.get() : null;
             } else {
                 viewModelLabel12Text = null;
             }
             if ((dirtyFlags & 0x30100000000L) != 0L) {
-                ObservableField<String> rightTextObservable = viewModel != null ? viewModel.rightText : null;
+                ObservableField<String> rightTextObservable = viewModel != null ? viewModel.epayTransferLabel : null;
                 updateRegistration(32, rightTextObservable);
                 viewModelRightText = rightTextObservable != null ? rightTextObservable.get() : null;
             } else {
                 viewModelRightText = null;
             }
             if ((dirtyFlags & 0x30200000000L) != 0L) {
-                ObservableField<String> label07TextObservable = viewModel != null ? viewModel.label07Text : null;
+                ObservableField<String> label07TextObservable = viewModel != null ? viewModel.availableAmountText : null;
                 updateRegistration(33, label07TextObservable);
                 viewModelLabel07Text = label07TextObservable != null ? label07TextObservable.get() : null;
             } else {
@@ -1180,7 +1180,7 @@ public class ViewInfoBindingImpl extends DetailListBinding {
             // The details observable is also read when label 3 or label 19 text changes (bits 29
             // and 4). Their visibility depends on both the text and the details flag.
             if ((dirtyFlags & 0x30420000010L) != 0L) {
-                ObservableBoolean detailsVisibleObservable = viewModel != null ? viewModel.detailsVisible : null;
+                ObservableBoolean detailsVisibleObservable = viewModel != null ? viewModel.spotMode : null;
                 updateRegistration(34, detailsVisibleObservable);
                 viewModelDetailsVisible = detailsVisibleObservable != null ? detailsVisibleObservable.get() : false;
                 // The details visibility itself is recomputed only when the details flag, the view
@@ -1213,21 +1213,21 @@ public class ViewInfoBindingImpl extends DetailListBinding {
                 detailsVisibility = 0;
             }
             if ((dirtyFlags & 0x30800000000L) != 0L) {
-                ObservableField<String> titleTextObservable = viewModel != null ? viewModel.titleText : null;
+                ObservableField<String> titleTextObservable = viewModel != null ? viewModel.headerText : null;
                 updateRegistration(35, titleTextObservable);
                 viewModelTitleText = titleTextObservable != null ? titleTextObservable.get() : null;
             } else {
                 viewModelTitleText = null;
             }
             if ((dirtyFlags & 0x31000000000L) != 0L) {
-                ObservableField<String> label10TextObservable = viewModel != null ? viewModel.label10Text : null;
+                ObservableField<String> label10TextObservable = viewModel != null ? viewModel.frozenAmountText : null;
                 updateRegistration(36, label10TextObservable);
                 viewModelLabel10Text = label10TextObservable != null ? label10TextObservable.get() : null;
             } else {
                 viewModelLabel10Text = null;
             }
             if ((dirtyFlags & 0x32000000000L) != 0L) {
-                ObservableField<String> label17TextObservable = viewModel != null ? viewModel.label17Text : null;
+                ObservableField<String> label17TextObservable = viewModel != null ? viewModel.priceText : null;
                 updateRegistration(37, label17TextObservable);
                 viewModelLabel17Text = label17TextObservable != null ? label17TextObservable.get() : null;
             } else {
@@ -1235,7 +1235,7 @@ public class ViewInfoBindingImpl extends DetailListBinding {
             }
             long rowTwoVisibleDirty = dirtyFlags & 0x34000000000L;
             if (rowTwoVisibleDirty != 0L) {
-                ObservableBoolean rowTwoVisibleObservable = viewModel != null ? viewModel.rowTwoVisible : null;
+                ObservableBoolean rowTwoVisibleObservable = viewModel != null ? viewModel.isExpanded : null;
                 updateRegistration(38, rowTwoVisibleObservable);
                 boolean rowTwoVisible = rowTwoVisibleObservable != null ? rowTwoVisibleObservable.get() : false;
                 if (rowTwoVisibleDirty != 0L) {
@@ -1261,7 +1261,7 @@ public class ViewInfoBindingImpl extends DetailListBinding {
             }
             long amountEnabledDirty = dirtyFlags & 0x38000000000L;
             if (amountEnabledDirty != 0L) {
-                ObservableBoolean amountEnabledObservable = viewModel != null ? viewModel.amountEnabled : null;
+                ObservableBoolean amountEnabledObservable = viewModel != null ? viewModel.hasDeposit : null;
                 updateRegistration(39, amountEnabledObservable);
                 viewModelAmountEnabled = amountEnabledObservable != null ? amountEnabledObservable.get() : false;
                 if (amountEnabledDirty != 0L) {
@@ -1350,7 +1350,7 @@ public class ViewInfoBindingImpl extends DetailListBinding {
         // read to decide whether the label has any content.
         if ((dirtyFlagsExt & 0x800L) != 0L) {
             if (viewModel != null) {
-                label19TextObservable = viewModel.label19Text;
+                label19TextObservable = viewModel.marketCapText;
             }
             // Registering again under the same local id 4 keeps a single listener on the label 19
             // observable, even if it was already registered above.
@@ -1369,7 +1369,7 @@ public class ViewInfoBindingImpl extends DetailListBinding {
         // to false. While the alternate text is showing, edits to the default text do not cause a
         // rebind.
         if ((dirtyFlags & 0x4000000000000L) != 0L) {
-            ObservableField<String> valueDefaultTextObservable = viewModel != null ? viewModel.valueDefaultText : null;
+            ObservableField<String> valueDefaultTextObservable = viewModel != null ? viewModel.tradeText : null;
             updateRegistration(6, valueDefaultTextObservable);
             viewModelValueDefaultText = valueDefaultTextObservable != null ? valueDefaultTextObservable.get() : null;
         } else {
@@ -1379,7 +1379,7 @@ public class ViewInfoBindingImpl extends DetailListBinding {
         // Ext bit 0x20 is set only when the highlighted flag was true, so the highlighted colour
         // is read only in that branch.
         if ((dirtyFlagsExt & 0x20L) != 0L && viewModel != null) {
-            highlightedTextColor = viewModel.highlightedTextColor;
+            highlightedTextColor = viewModel.blueColor;
         } else {
             highlightedTextColor = 0;
         }
@@ -1389,11 +1389,11 @@ public class ViewInfoBindingImpl extends DetailListBinding {
         if ((dirtyFlags & 0x2000000000000L) == 0L && (dirtyFlagsExt & 0x2000L) == 0L || viewModel == null) {
             enabledTextColor = 0;
         } else {
-            enabledTextColor = viewModel.enabledTextColor;
+            enabledTextColor = viewModel.textWhiteColor;
         }
         int normalTextColor;
         if ((dirtyFlagsExt & 0x10L) != 0L && viewModel != null) {
-            normalTextColor = viewModel.normalTextColor;
+            normalTextColor = viewModel.textColor;
         } else {
             normalTextColor = 0;
         }
@@ -1402,7 +1402,7 @@ public class ViewInfoBindingImpl extends DetailListBinding {
         // checked for content.
         if ((dirtyFlagsExt & 0x80L) != 0L) {
             if (viewModel != null) {
-                label03TextObservable = viewModel.label03Text;
+                label03TextObservable = viewModel.usdtEstimateText;
             }
             updateRegistration(29, label03TextObservable);
             if (label03TextObservable != null) {
@@ -1415,7 +1415,7 @@ public class ViewInfoBindingImpl extends DetailListBinding {
         // The alternate text is read only when the use-alternate flag resolved to true during this
         // pass. It is a plain field, not an observable, so changing it alone never triggers a
         // rebind.
-        String viewModelValueAlternateText = (dirtyFlags & 0x8000000000000L) != 0L && viewModel != null ? viewModel.valueAlternateText : null;
+        String viewModelValueAlternateText = (dirtyFlags & 0x8000000000000L) != 0L && viewModel != null ? viewModel.titleText : null;
         int label05TextColor;
         if ((dirtyFlags & 0x30000200000L) != 0L) {
             // The colour follows the label 5 enabled flag. A flag that was not dirty leaves the

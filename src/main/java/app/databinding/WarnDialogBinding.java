@@ -13,7 +13,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.R;
-import com.callalio.bz_futures.contract.viewmodel.ContractOrderViewModel;
+import com.callalio.bz_futures.contract.viewmodel.DrvTransactionViewModel;
 
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import androidx.appcompat.content.res.AppCompatResources;
@@ -21,7 +21,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
- * Binds a warning dialog to a ContractOrderViewModel. Dirty bits: 0x1 showOrderBook, 0x2 view
+ * Binds a warning dialog to a DrvTransactionViewModel. Dirty bits: 0x1 confirmChecked, 0x2 view
  * model replaced, 0x4 full invalidate. 0x10/0x8 are set locally for a selected or unselected
  * state.
  */
@@ -49,7 +49,7 @@ public class WarnDialogBinding extends ContractItemBinding2 {
     }
 
     private WarnDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // One observable slot, used by showOrderBook at registration index 0.
+        // One observable slot, used by confirmChecked at registration index 0.
         super(bindingComponent, root, 1
                 , (ImageView) bindings[5], (TextView) bindings[4], (TextView) bindings[3]
                 , (TextView) bindings[2], (TextView) bindings[6]
@@ -84,14 +84,14 @@ public class WarnDialogBinding extends ContractItemBinding2 {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (15 == variableId) {
-            setViewModel((ContractOrderViewModel) variable);
+            setViewModel((DrvTransactionViewModel) variable);
         } else {
             variableSet = false;
         }
         return variableSet;
     }
 
-    public void setViewModel(ContractOrderViewModel viewModel) {
+    public void setViewModel(DrvTransactionViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
@@ -110,7 +110,7 @@ public class WarnDialogBinding extends ContractItemBinding2 {
     }
 
     /**
-     * The name says Selected, but the field registered at slot 0 is viewModel.showOrderBook.
+     * The name says Selected, but the field registered at slot 0 is viewModel.confirmChecked.
      */
     private boolean onChangeViewModelSelected(ObservableBoolean ViewModelSelected, int fieldId) {
         if (fieldId == 0) {
@@ -130,7 +130,7 @@ public class WarnDialogBinding extends ContractItemBinding2 {
             mDirtyFlags = 0;
         }
         Drawable viewModelSelectedGet1 = null;
-        ContractOrderViewModel viewModel = this.viewModel;
+        DrvTransactionViewModel viewModel = this.viewModel;
         java.lang.String viewModelRangeLabel = null;
         java.lang.String viewModelConfirmButton = null;
         BindingCommand viewModelRangeValueCommand = null;
@@ -145,28 +145,28 @@ public class WarnDialogBinding extends ContractItemBinding2 {
                 // These labels and the command are plain fields, read only on a model change or
                 // full invalidate. A null model leaves them null.
                 if (viewModel != null) {
-                    // read viewModel.rangeLabel
-                    viewModelRangeLabel = viewModel.rangeLabel;
-                    //  read viewModel.confirmButton
-                    viewModelConfirmButton = viewModel.confirmButton;
-                    //  read viewModel.rangeValueCommand
-                    viewModelRangeValueCommand = viewModel.rangeValueCommand;
-                    //  read viewModel.cancelButton
-                    viewModelCancelButton = viewModel.cancelButton;
-                    //  read viewModel.rangeValueLabel
-                    viewModelRangeValueLabel = viewModel.rangeValueLabel;
+                    // read viewModel.leverageTipText
+                    viewModelRangeLabel = viewModel.leverageTipText;
+                    // read viewModel.confirmText
+                    viewModelConfirmButton = viewModel.confirmText;
+                    // read viewModel.confirmCheckCommand
+                    viewModelRangeValueCommand = viewModel.confirmCheckCommand;
+                    // read viewModel.cancelText
+                    viewModelCancelButton = viewModel.cancelText;
+                    // read viewModel.confirmCheckText
+                    viewModelRangeValueLabel = viewModel.confirmCheckText;
                 }
             }
-            // showOrderBook is read and registered for any dirty bit, so toggling it alone
+            // confirmChecked is read and registered for any dirty bit, so toggling it alone
             // refreshes only the icon.
             if (viewModel != null) {
-                // read viewModel.showOrderBook
-                viewModelSelected = viewModel.showOrderBook;
+                // read viewModel.confirmChecked
+                viewModelSelected = viewModel.confirmChecked;
             }
             updateRegistration(0, viewModelSelected);
 
             if (viewModelSelected != null) {
-                // read viewModel.showOrderBook.get()
+                // read viewModel.confirmChecked.get()
                 viewModelSelectedGet = viewModelSelected.get();
             }
             if ((dirtyFlags & 0x7L) != 0) {
@@ -177,14 +177,14 @@ public class WarnDialogBinding extends ContractItemBinding2 {
                 }
             }
         }
-        // checkedIcon is read only when showOrderBook is true (0x10). A null model then leaves the
-        // icon null.
+        // checkedDrawable is read only when confirmChecked is true (0x10). A null model then leaves
+        // the icon null.
         if ((dirtyFlags & 0x10L) != 0 && viewModel != null) {
-            //  read viewModel.checkedIcon
-            viewModelSelectedGet1 = viewModel.checkedIcon;
+            // read viewModel.checkedDrawable
+            viewModelSelectedGet1 = viewModel.checkedDrawable;
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            // read viewModel.showOrderBook.get() ? viewModel.checkedIcon : R.drawable.ic_drv_check_unchecked
+            // read viewModel.confirmChecked.get() ? viewModel.checkedDrawable : R.drawable.ic_drv_check_unchecked
             if (!viewModelSelectedGet) {
                 // The unchecked icon is loaded using the view's own context, so it follows that
                 // view's resources and theme rather than anything the view model provides.

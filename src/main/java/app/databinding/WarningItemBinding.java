@@ -16,7 +16,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.tatarka.bindingcollectionadapter2.LayoutManagers;
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
-import app.trade.OrderListViewModel;
+import com.callalio.app.ui.vm.set.ValuationViewModel;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
@@ -70,14 +70,14 @@ public class WarningItemBinding extends ListBinding2 {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (15 == variableId) {
-            setViewModel((OrderListViewModel) variable);
+            setViewModel((ValuationViewModel) variable);
         } else {
             variableSet = false;
         }
         return variableSet;
     }
 
-    public void setViewModel(OrderListViewModel viewModel) {
+    public void setViewModel(ValuationViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             this.mDirtyFlags |= 2;
@@ -94,7 +94,7 @@ public class WarningItemBinding extends ListBinding2 {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        OrderListViewModel orderListViewModel = this.viewModel;
+        ValuationViewModel orderListViewModel = this.viewModel;
         BindingCommand reloadCommand = null;
         // Mask 7 takes any of the three bits. A text change alone (bit 1) does not re-read
         // reloadCommand.
@@ -102,9 +102,9 @@ public class WarningItemBinding extends ListBinding2 {
         String str = null;
         if (viewModelDirty != 0) {
             if ((dirtyFlags & 6) != 0 && orderListViewModel != null) {
-                reloadCommand = orderListViewModel.reloadCommand;
+                reloadCommand = orderListViewModel.refreshCommand129;
             }
-            ObservableField<String> warningText = orderListViewModel != null ? orderListViewModel.warningText : null;
+            ObservableField<String> warningText = orderListViewModel != null ? orderListViewModel.currencyTitle : null;
             // Re-registers listener slot 0 to the current model's field, or unregisters it when
             // the model or field is null.
             updateRegistration(0, warningText);

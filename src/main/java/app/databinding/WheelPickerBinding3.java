@@ -165,14 +165,14 @@ public class WheelPickerBinding3 extends WheelPickerBinding {
             if (wheelFlags != 0L) {
                 ObservableBoolean wheelField;
                 if (model != null) {
-                    wheelField = model.secondWheelShown;
+                    wheelField = model.defaultSelectFlag;
                 } else {
                     wheelField = null;
                 }
                 this.updateRegistration(0, wheelField);
                 boolean wheelShown;
                 if (wheelField != null) {
-                    wheelShown = wheelField.get();
+                    wheelShown = !wheelField.get();
                 } else {
                     // A null field counts as false, which shows the first wheel and hides the
                     // second.
@@ -203,14 +203,14 @@ public class WheelPickerBinding3 extends WheelPickerBinding {
                 secondWheelVisibility = 0;
             }
             if ((flags & 0x18L) != 0L && model != null) {
-                firstTabCommand = model.firstTabCommand;
+                firstTabCommand = model.showListCommand;
                 confirmText = model.confirmText;
-                secondTabText = model.secondTabText;
-                secondTabCommand = model.secondTabCommand;
+                secondTabText = model.secondOptionText;
+                secondTabCommand = model.loginCheckCommand;
                 confirmCommand = model.confirmCommand;
-                firstTabText = model.firstTabText;
-                closeCommand = model.closeCommand;
-                closeText = model.closeText;
+                firstTabText = model.firstOptionText;
+                closeCommand = model.cancelCommand;
+                closeText = model.cancelText;
             } else {
                 closeCommand = null;
                 closeText = null;
@@ -225,7 +225,7 @@ public class WheelPickerBinding3 extends WheelPickerBinding {
             if (panelFlags != 0L) {
                 ObservableBoolean panelField;
                 if (model != null) {
-                    panelField = model.panelShown;
+                    panelField = model.dialogVisible;
                 } else {
                     panelField = null;
                 }
@@ -250,7 +250,7 @@ public class WheelPickerBinding3 extends WheelPickerBinding {
             if (tabFlags != 0L) {
                 ObservableBoolean tabField;
                 if (model != null) {
-                    tabField = model.firstTabSelected;
+                    tabField = model.isListVisible;
                 } else {
                     tabField = null;
                 }
@@ -306,13 +306,13 @@ public class WheelPickerBinding3 extends WheelPickerBinding {
         // starts as the selected color and becomes the normal one when the first tab is not selected
         int firstTabColor;
         if ((flags & 0x10080L) != 0L && model != null) {
-            firstTabColor = model.selectedColor;
+            firstTabColor = model.blueTextColor;
         } else {
             firstTabColor = 0;
         }
         int normalColor;
         if ((flags & 0x8100L) != 0L && model != null) {
-            normalColor = model.normalColor;
+            normalColor = model.normalTextColor;
         } else {
             normalColor = 0;
         }

@@ -311,31 +311,31 @@ public class WheelPickerBindingImpl extends RefreshListWheelBinding  {
 
                     if (viewModel != null) {
                         // read viewModel.dataSet
-                        viewModelDataSet = viewModel.dataSet;
+                        viewModelDataSet = viewModel.selectedOptions;
                         // read viewModel.typeGroupOnClickCommand
-                        viewModelTypeGroupOnClickCommand = viewModel.typeGroupOnClickCommand;
+                        viewModelTypeGroupOnClickCommand = viewModel.dateGroupCommand;
                         // read viewModel.confirmOnClickCommand
-                        viewModelConfirmOnClickCommand = viewModel.confirmOnClickCommand;
+                        viewModelConfirmOnClickCommand = viewModel.confirmCommand;
                         // read viewModel.refreshCommand
                         viewModelRefreshCommand = viewModel.refreshCommand;
                         // read viewModel.loadMoreCommand
                         viewModelLoadMoreCommand = viewModel.loadMoreCommand;
                         // read viewModel.resetOnClickCommand
-                        viewModelResetOnClickCommand = viewModel.resetOnClickCommand;
+                        viewModelResetOnClickCommand = viewModel.resetCommand;
                         // read viewModel.titleText
                         viewModelTitleTextGet = viewModel.titleText;
                         // read viewModel.typeOnClickCommand
-                        viewModelTypeOnClickCommand = viewModel.typeOnClickCommand;
+                        viewModelTypeOnClickCommand = viewModel.emptyCommand;
                         // read viewModel.dateFilterText
-                        viewModelDateFilterTextGet = viewModel.dateFilterText;
+                        viewModelDateFilterTextGet = viewModel.confirmText;
                         // read viewModel.dateGroupOnClickCommand
-                        viewModelDateGroupOnClickCommand = viewModel.dateGroupOnClickCommand;
+                        viewModelDateGroupOnClickCommand = viewModel.fundGroupCommand;
                         // read viewModel.fundOnClickCommand
-                        viewModelFundOnClickCommand = viewModel.fundOnClickCommand;
+                        viewModelFundOnClickCommand = viewModel.typeGroupCommand;
                         // read viewModel.fundFilterText
-                        viewModelFundFilterTextGet = viewModel.fundFilterText;
+                        viewModelFundFilterTextGet = viewModel.cancelText;
                         // read viewModel.reloadListCommand
-                        viewModelReloadListCommand = viewModel.reloadListCommand;
+                        viewModelReloadListCommand = viewModel.reloadCommand;
                     }
             }
             // Each observable has its own mask: its own bit plus 0x180. For example, 0x181 means
@@ -345,7 +345,7 @@ public class WheelPickerBindingImpl extends RefreshListWheelBinding  {
 
                     if (viewModel != null) {
                         // read viewModel.typeTextColor
-                        viewModelTypeTextColor = viewModel.typeTextColor;
+                        viewModelTypeTextColor = viewModel.fundColorField;
                     }
                     // Registration is redone with whatever the current model holds, including
                     // null. This drops the listener on the old observable and attaches one to the
@@ -362,7 +362,7 @@ public class WheelPickerBindingImpl extends RefreshListWheelBinding  {
 
                     if (viewModel != null) {
                         // read viewModel.showSearchBox
-                        viewModelShowSearchBox = viewModel.showSearchBox;
+                        viewModelShowSearchBox = viewModel.filterActive;
                     }
                     // Slot 1 receives showSearchBox, so a change to it sets 0x2 through
                     // onFieldChange.
@@ -388,7 +388,7 @@ public class WheelPickerBindingImpl extends RefreshListWheelBinding  {
 
                     if (viewModel != null) {
                         // read viewModel.fundTextColor
-                        viewModelFundTextColor = viewModel.fundTextColor;
+                        viewModelFundTextColor = viewModel.titleColorField;
                     }
                     // Slot 2 holds fundTextColor, and its color is applied to titleText further
                     // below.
@@ -403,7 +403,7 @@ public class WheelPickerBindingImpl extends RefreshListWheelBinding  {
 
                     if (viewModel != null) {
                         // read viewModel.typeFilterText
-                        viewModelTypeFilterText = viewModel.typeFilterText;
+                        viewModelTypeFilterText = viewModel.fundFilter;
                     }
                     updateRegistration(3, viewModelTypeFilterText);
 
@@ -416,7 +416,7 @@ public class WheelPickerBindingImpl extends RefreshListWheelBinding  {
 
                     if (viewModel != null) {
                         // read viewModel.cancelText
-                        viewModelCancelText = viewModel.cancelText;
+                        viewModelCancelText = viewModel.typeFilter;
                     }
                     // Slot 4 holds cancelText, and its text is applied to subtitleText further
                     // below.
@@ -431,7 +431,7 @@ public class WheelPickerBindingImpl extends RefreshListWheelBinding  {
 
                     if (viewModel != null) {
                         // read viewModel.dateFilterTextColor
-                        viewModelDateFilterTextColor = viewModel.dateFilterTextColor;
+                        viewModelDateFilterTextColor = viewModel.typeColorField;
                     }
                     updateRegistration(5, viewModelDateFilterTextColor);
 
@@ -444,7 +444,7 @@ public class WheelPickerBindingImpl extends RefreshListWheelBinding  {
 
                     if (viewModel != null) {
                         // read viewModel.hint
-                        viewModelHint = viewModel.hint;
+                        viewModelHint = viewModel.dateFilter;
                     }
                     updateRegistration(6, viewModelHint);
 

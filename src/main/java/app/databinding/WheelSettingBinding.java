@@ -119,7 +119,7 @@ public class WheelSettingBinding extends PickerLayoutBinding {
                 TransferViewModel3 viewModel = WheelSettingBinding.this.viewModel;
                 boolean viewModelNotNull = (viewModel != null ? 1 : 0) != 0;
                 if (viewModelNotNull) {
-                    ObservableField<String> observableField = viewModel.inputText;
+                    ObservableField<String> observableField = viewModel.amountText;
                     boolean inputTextNotNull = (observableField == null ? 0 : 1) != 0;
                     if (inputTextNotNull) {
                         observableField.set(inputValue);
@@ -557,44 +557,44 @@ public class WheelSettingBinding extends PickerLayoutBinding {
             // them.
             if ((dirtyFlags & 25165824) != 0 && viewModel != null) {
                 fromExpandClickClick = viewModel.fromExpandClick;
-                textChangedListener = viewModel.textChangedListener;
+                textChangedListener = viewModel.amountWatcher;
                 cancelClickClick = viewModel.cancelClick;
                 confirmToggleClickClick = viewModel.confirmToggleClick;
                 toExpandClickClick = viewModel.toExpandClick;
                 toAccountClick = viewModel.toAccountClick;
-                middleTextClick = viewModel.middleTextClick;
-                minFunStatusClick = viewModel.minFunStatusClick;
+                middleTextClick = viewModel.originalCurrencyClick;
+                minFunStatusClick = viewModel.backClick;
                 transferHistoryClickClick = viewModel.transferHistoryClick;
                 fromAccountClick = viewModel.fromAccountClick;
                 confirmClickClick = viewModel.confirmClick;
-                hintTextClick = viewModel.hintTextClick;
+                hintTextClick = viewModel.maxClick;
             }
             // This pattern repeats for each observable. The mask is 25165824 plus the slot bit,
             // for example 25165825 for slot 0. updateRegistration runs even when the field is
             // null, so the listener on a previous view model's field is dropped.
             if ((dirtyFlags & 25165825) != 0) {
-                ObservableField<String> hintDueValue = viewModel != null ? viewModel.hint : null;
+                ObservableField<String> hintDueValue = viewModel != null ? viewModel.amountInfo : null;
                 updateRegistration(0, hintDueValue);
                 if (hintDueValue != null) {
                     hintValue = hintDueValue.get();
                 }
             }
             if ((dirtyFlags & 25165826) != 0) {
-                ObservableField<String> subtitleDueValue = viewModel != null ? viewModel.subtitle : null;
+                ObservableField<String> subtitleDueValue = viewModel != null ? viewModel.selectAssetTitle : null;
                 updateRegistration(1, subtitleDueValue);
                 if (subtitleDueValue != null) {
                     subtitleText = subtitleDueValue.get();
                 }
             }
             if ((dirtyFlags & 25165828) != 0) {
-                ObservableField<String> titleTextValue = viewModel != null ? viewModel.title : null;
+                ObservableField<String> titleTextValue = viewModel != null ? viewModel.transferTitle : null;
                 updateRegistration(2, titleTextValue);
                 if (titleTextValue != null) {
                     titleText = titleTextValue.get();
                 }
             }
             if ((dirtyFlags & 25165832) != 0) {
-                ObservableBoolean isAccount = viewModel != null ? viewModel.visibleFlag : null;
+                ObservableBoolean isAccount = viewModel != null ? viewModel.isAccountSelecting : null;
                 updateRegistration(3, isAccount);
                 boolean currentAccount = isAccount != null ? isAccount.get() : false;
                 // Repeats the outer test, so it is always true here. The bits it ORs in are above
@@ -610,21 +610,21 @@ public class WheelSettingBinding extends PickerLayoutBinding {
                 minuteVisible = currentAccount ? 0 : 8;
             }
             if ((dirtyFlags & 25165840) != 0) {
-                ObservableField<String> iconTextDrawable = viewModel != null ? viewModel.sideHint : null;
+                ObservableField<String> iconTextDrawable = viewModel != null ? viewModel.fromBalanceText : null;
                 updateRegistration(4, iconTextDrawable);
                 if (iconTextDrawable != null) {
                     hintText = iconTextDrawable.get();
                 }
             }
             if ((dirtyFlags & 25165856) != 0) {
-                ObservableField<String> detailValue = viewModel != null ? viewModel.detail : null;
+                ObservableField<String> detailValue = viewModel != null ? viewModel.transferHistoryTitle : null;
                 updateRegistration(5, detailValue);
                 if (detailValue != null) {
                     detailText = detailValue.get();
                 }
             }
             if ((dirtyFlags & 25165888) != 0) {
-                ObservableField<String> sideValue = viewModel != null ? viewModel.side : null;
+                ObservableField<String> sideValue = viewModel != null ? viewModel.toLabel : null;
                 updateRegistration(6, sideValue);
                 if (sideValue != null) {
                     sideText = sideValue.get();
@@ -634,7 +634,7 @@ public class WheelSettingBinding extends PickerLayoutBinding {
             // the handler for that slot is named onChangeIconLeft.
             if ((dirtyFlags & 25165952) != 0) {
                 Drawable iconDrawableEnabled = null;
-                ObservableBoolean iconRightEnabled = viewModel != null ? viewModel.showRightIcon : null;
+                ObservableBoolean iconRightEnabled = viewModel != null ? viewModel.canExpandTo : null;
                 updateRegistration(7, iconRightEnabled);
                 boolean currentIconRightEnabled = iconRightEnabled != null ? iconRightEnabled.get() : false;
                 if ((dirtyFlags & 25165952) != 0) {
@@ -648,7 +648,7 @@ public class WheelSettingBinding extends PickerLayoutBinding {
                 iconRightDrawable = iconDrawableEnabled;
             }
             if ((dirtyFlags & 25166080) != 0) {
-                ObservableField<String> alphaTextValue = viewModel != null ? viewModel.alphaText : null;
+                ObservableField<String> alphaTextValue = viewModel != null ? viewModel.confirmLabel : null;
                 updateRegistration(8, alphaTextValue);
                 if (alphaTextValue != null) {
                     alphaText = alphaTextValue.get();
@@ -657,7 +657,7 @@ public class WheelSettingBinding extends PickerLayoutBinding {
             // Slot 9 holds showLeftIcon, bit 512, and works the same way for ivLeft.
             if ((dirtyFlags & 25166336) != 0) {
                 Drawable iconLeftEnabled = null;
-                ObservableBoolean iconLeftEnabledValue = viewModel != null ? viewModel.showLeftIcon : null;
+                ObservableBoolean iconLeftEnabledValue = viewModel != null ? viewModel.canExpandFrom : null;
                 updateRegistration(9, iconLeftEnabledValue);
                 boolean currentIconLeftEnabled = iconLeftEnabledValue != null ? iconLeftEnabledValue.get() : false;
                 if ((dirtyFlags & 25166336) != 0) {
@@ -669,7 +669,7 @@ public class WheelSettingBinding extends PickerLayoutBinding {
                 iconLeftDrawable = iconLeftEnabled;
             }
             if ((dirtyFlags & 25166848) != 0) {
-                ObservableBoolean navRightVisible = viewModel != null ? viewModel.buttonVisible : null;
+                ObservableBoolean navRightVisible = viewModel != null ? viewModel.isConfirmShown : null;
                 updateRegistration(10, navRightVisible);
                 boolean currentNavRightVisible = navRightVisible != null ? navRightVisible.get() : false;
                 if ((dirtyFlags & 25166848) != 0) {
@@ -679,7 +679,7 @@ public class WheelSettingBinding extends PickerLayoutBinding {
                 moneyShow = currentNavRightVisible ? 0 : 8;
             }
             if ((dirtyFlags & 25167872) != 0) {
-                ObservableBoolean exchangeVisible = viewModel != null ? viewModel.buttonEnabled : null;
+                ObservableBoolean exchangeVisible = viewModel != null ? viewModel.canSubmit : null;
                 updateRegistration(11, exchangeVisible);
                 // A null buttonEnabled leaves the button disabled.
                 if (exchangeVisible != null) {
@@ -687,77 +687,77 @@ public class WheelSettingBinding extends PickerLayoutBinding {
                 }
             }
             if ((dirtyFlags & 25169920) != 0) {
-                ObservableField<String> networkText = viewModel != null ? viewModel.unit : null;
+                ObservableField<String> networkText = viewModel != null ? viewModel.toBalanceText : null;
                 updateRegistration(12, networkText);
                 if (networkText != null) {
                     unitText = networkText.get();
                 }
             }
             if ((dirtyFlags & 25174016) != 0) {
-                ObservableField<String> inputValue = viewModel != null ? viewModel.rightText : null;
+                ObservableField<String> inputValue = viewModel != null ? viewModel.maxLabel : null;
                 updateRegistration(13, inputValue);
                 if (inputValue != null) {
                     rightText = inputValue.get();
                 }
             }
             if ((dirtyFlags & 25182208) != 0) {
-                ObservableField<String> toAccountValue = viewModel != null ? viewModel.status : null;
+                ObservableField<String> toAccountValue = viewModel != null ? viewModel.toAccount : null;
                 updateRegistration(14, toAccountValue);
                 if (toAccountValue != null) {
                     statusText = toAccountValue.get();
                 }
             }
             if ((dirtyFlags & 25198592) != 0) {
-                ObservableField<String> amountTextValue = viewModel != null ? viewModel.inputText : null;
+                ObservableField<String> amountTextValue = viewModel != null ? viewModel.amountText : null;
                 updateRegistration(15, amountTextValue);
                 if (amountTextValue != null) {
                     inputText = amountTextValue.get();
                 }
             }
             if ((dirtyFlags & 25231360) != 0) {
-                ObservableField<String> fromAccountValue = viewModel != null ? viewModel.tag : null;
+                ObservableField<String> fromAccountValue = viewModel != null ? viewModel.fromAccount : null;
                 updateRegistration(16, fromAccountValue);
                 if (fromAccountValue != null) {
                     tagText = fromAccountValue.get();
                 }
             }
             if ((dirtyFlags & 25296896) != 0) {
-                ObservableField<String> amountValue = viewModel != null ? viewModel.leftText : null;
+                ObservableField<String> amountValue = viewModel != null ? viewModel.amountLabel : null;
                 updateRegistration(17, amountValue);
                 if (amountValue != null) {
                     leftText = amountValue.get();
                 }
             }
             if ((dirtyFlags & 25427968) != 0) {
-                ObservableField<String> historyTextValue = viewModel != null ? viewModel.action : null;
+                ObservableField<String> historyTextValue = viewModel != null ? viewModel.fromLabel : null;
                 updateRegistration(18, historyTextValue);
                 if (historyTextValue != null) {
                     actionText = historyTextValue.get();
                 }
             }
             if ((dirtyFlags & 25690112) != 0) {
-                ObservableField<String> priceValue = viewModel != null ? viewModel.price : null;
+                ObservableField<String> priceValue = viewModel != null ? viewModel.otpLabel : null;
                 updateRegistration(19, priceValue);
                 if (priceValue != null) {
                     priceText = priceValue.get();
                 }
             }
             if ((dirtyFlags & 26214400) != 0) {
-                ObservableField<String> middleTextValue = viewModel != null ? viewModel.middleText : null;
+                ObservableField<String> middleTextValue = viewModel != null ? viewModel.currency : null;
                 updateRegistration(20, middleTextValue);
                 if (middleTextValue != null) {
                     middleText = middleTextValue.get();
                 }
             }
             if ((dirtyFlags & 27262976) != 0) {
-                ObservableField<String> availableValue = viewModel != null ? viewModel.label : null;
+                ObservableField<String> availableValue = viewModel != null ? viewModel.cancelText : null;
                 updateRegistration(21, availableValue);
                 if (availableValue != null) {
                     labelText = availableValue.get();
                 }
             }
             if ((dirtyFlags & 29360128) != 0) {
-                ObservableInt availableValueInt = viewModel != null ? viewModel.state : null;
+                ObservableInt availableValueInt = viewModel != null ? viewModel.transferMode : null;
                 updateRegistration(22, availableValueInt);
                 // A null state reads as 0, which hides priceText.
                 int currentAvailableValueInt = availableValueInt != null ? availableValueInt.get() : 0;

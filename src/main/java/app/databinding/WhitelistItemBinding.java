@@ -132,10 +132,10 @@ public class WhitelistItemBinding extends WhitelistItemBindingBase {
             if (itemDirtyFlags != 0L) {
                 boolean editMode;
                 if (whitelistItem != null) {
-                    editMode = whitelistItem.isEditMode();
-                    nameCommand = whitelistItem.getNameCommand();
-                    removeCommand = whitelistItem.getRemoveCommand();
-                    addressCommand = whitelistItem.getAddressCommand();
+                    editMode = whitelistItem.isEnabled();
+                    nameCommand = whitelistItem.getConfirmCommand();
+                    removeCommand = whitelistItem.getDismissCommand();
+                    addressCommand = whitelistItem.getCancelCommand();
                 } else {
                     nameCommand = null;
                     removeCommand = null;
@@ -158,7 +158,7 @@ public class WhitelistItemBinding extends WhitelistItemBindingBase {
             // has no observable, the registration is replaced with null and slot 0 is no longer
             // watched.
             if (whitelistItem != null) {
-                nameVisible = whitelistItem.getNameVisible();
+                nameVisible = whitelistItem.getVipStatus();
             }
             updateRegistration(0, nameVisible);
             boolean visible;

@@ -19,11 +19,11 @@ import androidx.databinding.ViewDataBinding;
 import com.callalio.app.R;
 import com.callalio.app.http.api.recharge.RechargeDetailData;
 import com.callalio.app.http.api.recharge.WithdrawDetailData;
-import com.callalio.app.ui.vm.coin.DrawDetailViewModel;
+import com.callalio.app.ui.vm.coin.RechargeDetailViewModel;
 import com.callalio.app.ui.widget.DividerDashView;
 
 /**
- * Binds the withdraw/recharge detail screen to a DrawDetailViewModel. It shows either the withdraw
+ * Binds the withdraw/recharge detail screen to a RechargeDetailViewModel. It shows either the withdraw
  * branch or the recharge branch, chosen by the view model's isRecharge flag. The inherited fields
  * passed to super are reused here as statLabel2 to statLabel12.
  */
@@ -271,14 +271,14 @@ public class WithdrawDetailBinding extends ContractInfoBinding {
         // 15 is the binding id of the view model variable
         if (15 == variableId) {
             // Any other variable id returns false, and the caller treats it as not handled.
-            setViewModel((DrawDetailViewModel) variable);
+            setViewModel((RechargeDetailViewModel) variable);
             return true;
         }
         return false;
     }
 
 
-    public void setViewModel(@Nullable DrawDetailViewModel viewModel) {
+    public void setViewModel(@Nullable RechargeDetailViewModel viewModel) {
         // The field is written before the dirty bit is set. executeBindings reads the view model
         // after it clears the flags, so it sees this value.
         this.viewModel = viewModel;
@@ -380,7 +380,7 @@ public class WithdrawDetailBinding extends ContractInfoBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        DrawDetailViewModel currentViewModel = this.viewModel;
+        RechargeDetailViewModel currentViewModel = this.viewModel;
         // 8 is View.GONE and 0 is View.VISIBLE. Every visibility value below is one of these two.
         int goneVisibility = 8;
         ObservableField<WithdrawDetailData> withdrawField = null;
@@ -441,12 +441,12 @@ public class WithdrawDetailBinding extends ContractInfoBinding {
             // The commands only change with the view model, so they are read only when 0x40 or
             // 0x80 is set.
             if ((dirtyFlags & 0xc0L) != 0L && currentViewModel != null) {
-                copeAddressHash = currentViewModel.copeAddressHash;
-                copeAddress = currentViewModel.copeAddress;
-                withDrawCancelCommand = currentViewModel.withDrawCancelCommand;
+                copeAddressHash = currentViewModel.copyHashCommand;
+                copeAddress = currentViewModel.copyAddressCommand;
+                withDrawCancelCommand = currentViewModel.cancelCommand;
                 refreshCommand = currentViewModel.refreshCommand;
-                copeVeriyCode = currentViewModel.copeVeriyCode;
-                queryDetailCommand = currentViewModel.queryDetailCommand;
+                copeVeriyCode = currentViewModel.copyVerifyCodeCommand;
+                queryDetailCommand = currentViewModel.queryCommand;
             } else {
                 copeAddressHash = null;
                 refreshCommand = null;
@@ -494,7 +494,7 @@ public class WithdrawDetailBinding extends ContractInfoBinding {
             if ((dirtyFlags & 0xecL) != 0L) {
                 ObservableBoolean rechargeFlag;
                 if (currentViewModel != null) {
-                    rechargeFlag = currentViewModel.isRecharge;
+                    rechargeFlag = currentViewModel.isDeposit;
                 } else {
                     rechargeFlag = null;
                 }

@@ -374,7 +374,7 @@ public class WithdrawFormBinding extends SingleViewModelBinding {
             // Each mask is the field's own bit plus 0x30000, for example 0x30001 for the total
             // hint, so either the field or a whole rebind rereads it.
             if ((dirtyFlags & 0x30001L) != 0L) {
-                ObservableField<String> hint = viewModel != null ? viewModel.totalHint : null;
+                ObservableField<String> hint = viewModel != null ? viewModel.repeatAccountHint : null;
                 // Registering is done again even when the new value is null, so a replaced view
                 // model stops notifying through the old observable.
                 updateRegistration(0, hint);
@@ -386,14 +386,14 @@ public class WithdrawFormBinding extends SingleViewModelBinding {
             // These commands and the watcher are plain fields, not observables, so they are reread
             // only when the view model is replaced or everything is invalidated.
             if ((dirtyFlags & 0x30000L) != 0L && viewModel != null) {
-                maxClick = viewModel.maxCommand;
-                textWatcher = viewModel.textWatcher;
-                tvSearchFocusableObservable = viewModel.submitCommand;
-                backCommand = viewModel.feeCommand;
+                maxClick = viewModel.maxClick;
+                textWatcher = viewModel.amountWatcher;
+                tvSearchFocusableObservable = viewModel.toggleConfirmClick;
+                backCommand = viewModel.assetClick;
             }
 
             if ((dirtyFlags & 0x30002L) != 0L) {
-                ObservableField<String> text = viewModel != null ? viewModel.amountText : null;
+                ObservableField<String> text = viewModel != null ? viewModel.amount : null;
                 updateRegistration(1, text);
                 if (text != null) {
                     eText = text.get();
@@ -401,7 +401,7 @@ public class WithdrawFormBinding extends SingleViewModelBinding {
             }
 
             if ((dirtyFlags & 0x30004L) != 0L) {
-                ObservableField<String> text = viewModel != null ? viewModel.priceHint : null;
+                ObservableField<String> text = viewModel != null ? viewModel.accountHint : null;
                 updateRegistration(2, text);
                 if (text != null) {
                     jHint = text.get();
@@ -417,7 +417,7 @@ public class WithdrawFormBinding extends SingleViewModelBinding {
             }
 
             if ((dirtyFlags & 0x30010L) != 0L) {
-                ObservableField<String> text = viewModel != null ? viewModel.totalText : null;
+                ObservableField<String> text = viewModel != null ? viewModel.repeatAccount : null;
                 updateRegistration(4, text);
                 if (text != null) {
                     mText = text.get();
@@ -425,7 +425,7 @@ public class WithdrawFormBinding extends SingleViewModelBinding {
             }
 
             if ((dirtyFlags & 0x30020L) != 0L) {
-                ObservableField<String> text = viewModel != null ? viewModel.titleText : null;
+                ObservableField<String> text = viewModel != null ? viewModel.assetHint : null;
                 updateRegistration(5, text);
                 if (text != null) {
                     dText = text.get();
@@ -433,7 +433,7 @@ public class WithdrawFormBinding extends SingleViewModelBinding {
             }
 
             if ((dirtyFlags & 0x30040L) != 0L) {
-                ObservableBoolean obs = viewModel != null ? viewModel.inputsVisible : null;
+                ObservableBoolean obs = viewModel != null ? viewModel.epayMode : null;
                 updateRegistration(6, obs);
                 if (obs != null) {
                     visible = obs.get();
@@ -466,7 +466,7 @@ public class WithdrawFormBinding extends SingleViewModelBinding {
             }
 
             if ((dirtyFlags & 0x30100L) != 0L) {
-                ObservableField<String> text = viewModel != null ? viewModel.minText : null;
+                ObservableField<String> text = viewModel != null ? viewModel.repeatAccountLabel : null;
                 updateRegistration(8, text);
                 if (text != null) {
                     lText = text.get();
@@ -474,7 +474,7 @@ public class WithdrawFormBinding extends SingleViewModelBinding {
             }
 
             if ((dirtyFlags & 0x30200L) != 0L) {
-                ObservableField<String> text = viewModel != null ? viewModel.priceText : null;
+                ObservableField<String> text = viewModel != null ? viewModel.account : null;
                 updateRegistration(9, text);
                 if (text != null) {
                     jText = text.get();
@@ -482,7 +482,7 @@ public class WithdrawFormBinding extends SingleViewModelBinding {
             }
 
             if ((dirtyFlags & 0x30400L) != 0L) {
-                ObservableField<String> text = viewModel != null ? viewModel.hintText : null;
+                ObservableField<String> text = viewModel != null ? viewModel.receivingAccountLabel : null;
                 updateRegistration(10, text);
                 if (text != null) {
                     nText = text.get();
@@ -498,7 +498,7 @@ public class WithdrawFormBinding extends SingleViewModelBinding {
             }
 
             if ((dirtyFlags & 0x31000L) != 0L) {
-                ObservableField<String> text = viewModel != null ? viewModel.maxText : null;
+                ObservableField<String> text = viewModel != null ? viewModel.maxLabel : null;
                 updateRegistration(12, text);
                 if (text != null) {
                     kText = text.get();
@@ -506,7 +506,7 @@ public class WithdrawFormBinding extends SingleViewModelBinding {
             }
 
             if ((dirtyFlags & 0x32000L) != 0L) {
-                ObservableField<String> text = viewModel != null ? viewModel.unitText : null;
+                ObservableField<String> text = viewModel != null ? viewModel.amountInfo : null;
                 updateRegistration(13, text);
                 if (text != null) {
                     iText = text.get();
@@ -514,7 +514,7 @@ public class WithdrawFormBinding extends SingleViewModelBinding {
             }
 
             if ((dirtyFlags & 0x34000L) != 0L) {
-                ObservableField<String> text = viewModel != null ? viewModel.feeText : null;
+                ObservableField<String> text = viewModel != null ? viewModel.assetName : null;
                 updateRegistration(14, text);
                 if (text != null) {
                     gText = text.get();
@@ -522,7 +522,7 @@ public class WithdrawFormBinding extends SingleViewModelBinding {
             }
 
             if ((dirtyFlags & 0x38000L) != 0L) {
-                ObservableField<String> text = viewModel != null ? viewModel.submitText : null;
+                ObservableField<String> text = viewModel != null ? viewModel.confirmText : null;
                 updateRegistration(15, text);
                 if (text != null) {
                     fText = text.get();
@@ -533,13 +533,13 @@ public class WithdrawFormBinding extends SingleViewModelBinding {
         int priceInputAlignment = 0;
 
         if ((dirtyFlags & 0x80000L) != 0L) {
-            priceInputAlignment = (viewModel != null ? viewModel.visibleBackground : 0);
+            priceInputAlignment = (viewModel != null ? viewModel.spacingSmall : 0);
         }
 
         int hiddenPriceInputAlignment = 0;
 
         if ((dirtyFlags & 0x40000L) != 0L) {
-            hiddenPriceInputAlignment = (viewModel != null ? viewModel.hiddenBackground : 0);
+            hiddenPriceInputAlignment = (viewModel != null ? viewModel.spacingLarge : 0);
         }
 
         int targetPriceInputAlignment = 0;
@@ -647,7 +647,7 @@ public class WithdrawFormBinding extends SingleViewModelBinding {
             String beforeContent = TextViewBindingAdapter.getTextString(amountInput);
             EpayTransferViewModel viewModel = WithdrawFormBinding.this.viewModel;
             if (viewModel != null) {
-                ObservableField<String> secondCode = viewModel.amountText;
+                ObservableField<String> secondCode = viewModel.amount;
                 if (secondCode != null) {
                     secondCode.set(beforeContent);
                 }
@@ -660,7 +660,7 @@ public class WithdrawFormBinding extends SingleViewModelBinding {
             String beforeContent = TextViewBindingAdapter.getTextString(priceInput);
             EpayTransferViewModel viewModel = WithdrawFormBinding.this.viewModel;
             if (viewModel != null) {
-                ObservableField<String> secondCode = viewModel.priceText;
+                ObservableField<String> secondCode = viewModel.account;
                 if (secondCode != null) {
                     secondCode.set(beforeContent);
                 }
@@ -673,7 +673,7 @@ public class WithdrawFormBinding extends SingleViewModelBinding {
             String beforeContent = TextViewBindingAdapter.getTextString(totalInput);
             EpayTransferViewModel viewModel = WithdrawFormBinding.this.viewModel;
             if (viewModel != null) {
-                ObservableField<String> secondCode = viewModel.totalText;
+                ObservableField<String> secondCode = viewModel.repeatAccount;
                 if (secondCode != null) {
                     secondCode.set(beforeContent);
                 }

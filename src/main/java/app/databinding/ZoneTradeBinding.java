@@ -81,7 +81,7 @@ public class ZoneTradeBinding extends SearchRefreshBinding2 {
             boolean vmSearchDataJavaLangObjectNull = false;
             ObservableField<String> vmSearchData = null;
             if (vmJavaLangObjectNull) {
-                vmSearchData = vm.searchData;
+                vmSearchData = vm.searchText;
 
                 vmSearchDataJavaLangObjectNull = (vmSearchData) != (null);
             }
@@ -384,15 +384,15 @@ public class ZoneTradeBinding extends SearchRefreshBinding2 {
                 boolean vmShowCopyTrading;
                 if (vm != null) {
                     vmSearchWatcher = vm.searchWatcher;
-                    vmIsRealLogin = vm.isRealLogin;
-                    vmSecondValueText = vm.secondValueText;
-                    vmThirdValueText = vm.thirdValueText;
-                    vmFourthValueCommand = vm.fourthValueCommand;
-                    vmFirstValueText = vm.firstValueText;
+                    vmIsRealLogin = vm.isRealAccount;
+                    vmSecondValueText = vm.webLabelD4;
+                    vmThirdValueText = vm.webLabelD5;
+                    vmFourthValueCommand = vm.selectNormalCommand;
+                    vmFirstValueText = vm.webLabelD3;
                     vmFourthValueText = vm.fourthValueText;
                     vmLabelText = vm.labelText;
-                    vmShowCopyTrading = vm.showCopyTrading;
-                    vmFirstValueCommand = vm.firstValueCommand;
+                    vmShowCopyTrading = vm.isCopyTrading;
+                    vmFirstValueCommand = vm.selectInverseCommand;
                 } else {
                     vmFirstValueCommand = null;
                     vmSearchWatcher = null;
@@ -432,10 +432,10 @@ public class ZoneTradeBinding extends SearchRefreshBinding2 {
                 vmLabelText = null;
             }
             if ((dirtyFlags & 0xc02L) != 0) {
-                // read vm.textPair
+                // read vm.tradingPairsTitle
                 ObservableField<String> vmTextPair;
                 if (vm != null) {
-                    vmTextPair = vm.textPair;
+                    vmTextPair = vm.tradingPairsTitle;
                 } else {
                     vmTextPair = null;
                 }
@@ -478,10 +478,10 @@ public class ZoneTradeBinding extends SearchRefreshBinding2 {
             }
             long pairDirty = dirtyFlags & 0xc08L;
             if (pairDirty != 0) {
-                // read vm.pairSelected
+                // read vm.isNormalContract
                 ObservableBoolean vmPairSelectedField;
                 if (vm != null) {
-                    vmPairSelectedField = vm.pairSelected;
+                    vmPairSelectedField = vm.isNormalContract;
                 } else {
                     vmPairSelectedField = null;
                 }
@@ -501,7 +501,7 @@ public class ZoneTradeBinding extends SearchRefreshBinding2 {
                         dirtyFlags |= 0x40000L | 0x100000L;
                     }
                 }
-                // read !vm.pairSelected
+                // read !vm.isNormalContract
                 vmPairNotSelected = !vmPairSelected;
             } else {
                 vmPairSelected = false;
@@ -536,10 +536,10 @@ public class ZoneTradeBinding extends SearchRefreshBinding2 {
                 vmRateVisibility = 0;
             }
             if ((dirtyFlags & 0xc20L) != 0) {
-                // read vm.searchData
+                // read vm.searchText
                 ObservableField<String> vmSearchData;
                 if (vm != null) {
-                    vmSearchData = vm.searchData;
+                    vmSearchData = vm.searchText;
                 } else {
                     vmSearchData = null;
                 }
@@ -572,10 +572,10 @@ public class ZoneTradeBinding extends SearchRefreshBinding2 {
                 vmListVisibility = 0;
             }
             if ((dirtyFlags & 0xc80L) != 0) {
-                // read vm.textHead
+                // read vm.changeTitle
                 ObservableField<String> vmTextHead;
                 if (vm != null) {
-                    vmTextHead = vm.textHead;
+                    vmTextHead = vm.changeTitle;
                 } else {
                     vmTextHead = null;
                 }
@@ -589,10 +589,10 @@ public class ZoneTradeBinding extends SearchRefreshBinding2 {
                 vmTextHeadGet = null;
             }
             if ((dirtyFlags & 0xd00L) != 0) {
-                // read vm.textSecond
+                // read vm.newestPriceTitle
                 ObservableField<String> vmTextSecond;
                 if (vm != null) {
-                    vmTextSecond = vm.textSecond;
+                    vmTextSecond = vm.newestPriceTitle;
                 } else {
                     vmTextSecond = null;
                 }
@@ -606,10 +606,10 @@ public class ZoneTradeBinding extends SearchRefreshBinding2 {
                 vmTextSecondGet = null;
             }
             if ((dirtyFlags & 0xe00L) != 0) {
-                // read vm.textTitle
+                // read vm.cancelText
                 ObservableField<String> vmTextTitle;
                 if (vm != null) {
-                    vmTextTitle = vm.textTitle;
+                    vmTextTitle = vm.cancelText;
                 } else {
                     vmTextTitle = null;
                 }
@@ -649,7 +649,7 @@ public class ZoneTradeBinding extends SearchRefreshBinding2 {
         // 0x180000 is set only by the pairSelected branch above. This check and vm != null guard
         // the read of selectedBackground.
         if ((dirtyFlags & 0x180000L) != 0 && vm != null) {
-            firstBackground = vm.selectedBackground;
+            firstBackground = vm.itemBackground;
         } else {
             firstBackground = null;
         }

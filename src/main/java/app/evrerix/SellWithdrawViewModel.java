@@ -125,6 +125,7 @@ public class SellWithdrawViewModel extends AppBaseViewModel {
     public ObservableField<String> receiveAmount = new ObservableField<>("");
     public ObservableBoolean submitEnabled = new ObservableBoolean(false);
     public ObservableBoolean hasOrders = new ObservableBoolean(false);
+    public ObservableBoolean orderListEmpty = new ObservableBoolean(false);
     public ObservableBoolean expandFlag = new ObservableBoolean(false);
     public BindingCommand toggleExpandCommand = new BindingCommand<>(new BindingAction() {@Override public void call() { expandFlag.set(!expandFlag.get()); }});
     public ObservableBoolean toggleFlag = new ObservableBoolean(false);

@@ -29,6 +29,7 @@ public class FundShareViewModel extends AppBaseViewModel {
             , promptText, tipText, shareText, inviteText, detailText, numText;
 
     public int paddingTop, paddingStart;
+    public int fundBackground, defaultBackground;
 
 
     public BindingCommand closeCommand = new BindingCommand(new BindingAction() {

@@ -49,6 +49,12 @@ public class PasskeyCreateViewModel extends BaseViewModel {
             passkeyManager.registerPasskey(passkeyResult, user);
         }
     });
+    public me.goldze.mvvmhabit.binding.command.BindingCommand startCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(new me.goldze.mvvmhabit.binding.command.BindingAction() {
+        @Override
+        public void call() {
+            passkeyManager.registerPasskey(passkeyResult, user);
+        }
+    });
 
 
     /**

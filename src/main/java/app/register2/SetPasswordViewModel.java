@@ -57,6 +57,7 @@ public class SetPasswordViewModel extends AppBaseViewModel {
     public ObservableField<String> passwordHint = new ObservableField<>(getString(R.string.Web_0805_B5));
     public ObservableField<String> repeatPasswordHint = new ObservableField<>(getString(R.string.App_SetPassword_RepeatPassword));
     public ObservableField<String> passwordTip = new ObservableField<>(getString(R.string.Web_0711_B2));
+    public ObservableField<String> submitText = new ObservableField<>(getString(R.string.App_Login_Register));
 
     public ObservableField<String> otp = new ObservableField<>("");
     public ObservableField<String> resendText = new ObservableField<>(getString(R.string.App_OtcBindPhoneNumber_Resend));

@@ -229,6 +229,8 @@ public class SearchViewModel2 extends AppBaseViewModel {
     public ObservableBoolean dataReady = new ObservableBoolean(false);
 
     public ObservableBoolean historyEmptyHint = new ObservableBoolean(true);
+    public ObservableBoolean showNoResult = new ObservableBoolean(false);
+    public ObservableBoolean showNetworkError = new ObservableBoolean(false);
 
 
     @SuppressLint("CheckResult")

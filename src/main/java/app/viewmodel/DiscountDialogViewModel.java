@@ -98,6 +98,12 @@ public class DiscountDialogViewModel extends AppBaseViewModel {
             showRule.set(!showRule.get());
         }
     });
+    public BindingCommand confirmCommand = new BindingCommand(new BindingAction() {
+        @Override
+        public void call() {
+            showRule.set(!showRule.get());
+        }
+    });
 
     /**
      * A single dialog is reused. Later calls only refresh its content, so the context and handler

@@ -37,6 +37,7 @@ public class FundInfoViewModel extends AppBaseViewModel {
     public ObservableBoolean flagFour = new ObservableBoolean(false);
 
     public String productName;
+    public String empty;
 
     /**
      * Despite the name, this command closes the screen rather than reloading.

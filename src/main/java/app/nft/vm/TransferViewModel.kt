@@ -377,7 +377,7 @@ class TransferViewModel(context: Application) : AppBaseViewModel(context) {
 
     private lateinit var mainBalance: String
 
-    private  lateinit var availableBalance: String
+    private var availableBalance: String? = null
 
     fun refreshBalances() {
         try {
@@ -441,7 +441,7 @@ class TransferViewModel(context: Application) : AppBaseViewModel(context) {
                 } else if ("240214" == it.errcode) {
                     DialogUtils.showOkDialog(
                         context,
-                        getStringWithArgs(R.string.App_Transfer_ConfirmToast2, it.data.quota + selectedCurrency.get())
+                        getStringWithArgs(R.string.App_Transfer_ConfirmToast2, (it.data as CommonData).quota + selectedCurrency.get())
                     )
                 } else {
                     if (!CommUtils.handleErrorCode(context, it.errcode)) {

@@ -508,6 +508,163 @@ import app.databinding.WheelPickerBinding9;
 import app.databinding.WithdrawAddressBinding;
 import app.databinding.ZoneTypeBinding2;
 import app.databinding.ZoomImageBinding;
+import app.databinding.AdjustMarginBindingImpl;
+import app.databinding.AmountInputBinding2;
+import app.databinding.AssetEyeBinding;
+import app.databinding.AssetItemBinding;
+import app.databinding.BalanceInfoBinding;
+import app.databinding.CodeVerifyBinding;
+import app.databinding.CoinInfoBinding2;
+import app.databinding.CoinItemBinding2;
+import app.databinding.CommonTabBinding;
+import app.databinding.ContractDetailBinding4;
+import app.databinding.ContractDialogBindingImpl;
+import app.databinding.ContractDirectionBindingImpl;
+import app.databinding.ContractFragmentBindingImpl;
+import app.databinding.ContractPositionBinding2;
+import app.databinding.ContractTimeBinding;
+import app.databinding.ContractTradeBinding4;
+import app.databinding.CopyTabBindingImpl;
+import app.databinding.CountryListBinding;
+import app.databinding.DashInfoBinding;
+import app.databinding.DualOrderBinding;
+import app.databinding.EmailPhoneVerifyBinding;
+import app.databinding.FinanceAdvTransferBinding2;
+import app.databinding.FlagPersonBinding;
+import app.databinding.FragmentAuthIdentityBinding;
+import app.databinding.FragmentSearchNewBinding;
+import app.databinding.FragmentTradeBinding;
+import app.databinding.FuturesCopyOrderBinding;
+import app.databinding.FuturesPositionItemBinding;
+import app.databinding.InviteShareBinding;
+import app.databinding.ItemAvatarDetailBinding;
+import app.databinding.ItemListBinding;
+import app.databinding.ItemTitleBindingImpl;
+import app.databinding.KlineChartBinding2;
+import app.databinding.OrderFormBinding;
+import app.databinding.OtcOrderBinding;
+import app.databinding.OtcOrderListBinding;
+import app.databinding.PriceCardBinding;
+import app.databinding.QrBankBindingImpl;
+import app.databinding.SearchBarBinding5;
+import app.databinding.SearchBarBinding7;
+import app.databinding.SlidingTabBinding2;
+import app.databinding.TabTitleBinding;
+import app.databinding.TitleCodeBinding;
+import app.databinding.TitleListBinding;
+import app.databinding.TradeFormBinding3;
+import app.databinding.TradeFormBinding5;
+import app.databinding.TradeFragmentBinding2;
+import app.databinding.TradeInfoBinding;
+import app.databinding.TradeInputBinding;
+import app.databinding.TradeItemBinding7;
+import app.databinding.TradeListBinding3;
+import app.databinding.TradeListBinding;
+import app.databinding.ValraTiaSortBinding;
+import app.databinding.ViewInfoBindingImpl;
+import app.databinding.WarningItemBinding;
+import app.databinding.WheelSettingBinding;
+import app.databinding.ArticleDetailBinding;
+import app.databinding.AssetDetailBinding2;
+import app.databinding.AssetItemBinding2;
+import app.databinding.AssetOverviewBinding2;
+import app.databinding.BalanceOverviewBinding;
+import app.databinding.BalanceTabsBinding;
+import app.databinding.CardItemBinding;
+import app.databinding.CheckItemBinding2;
+import app.databinding.ClearInputBinding4;
+import app.databinding.CoinAccountBinding;
+import app.databinding.CoinAssetBinding;
+import app.databinding.CoinDetailBinding2;
+import app.databinding.CoinDetailBinding5;
+import app.databinding.CoinDetailBinding6;
+import app.databinding.CoinInfoBinding3;
+import app.databinding.CoinItemBinding4;
+import app.databinding.CoinItemBinding;
+import app.databinding.CoinRechargeBinding;
+import app.databinding.CoinTradeBinding4;
+import app.databinding.ContractDialogBinding6;
+import app.databinding.ContractDialogBinding;
+import app.databinding.ContractFormBindingImpl;
+import app.databinding.ContractFragmentBinding3;
+import app.databinding.ContractInfoBinding3;
+import app.databinding.ContractInfoBinding5;
+import app.databinding.ContractItemBinding5;
+import app.databinding.ContractListBinding2;
+import app.databinding.ContractOrderDetailBinding;
+import app.databinding.ContractPopupBinding;
+import app.databinding.ContractPositionBinding;
+import app.databinding.ContractPositionBindingImpl;
+import app.databinding.ContractPositionItemBinding;
+import app.databinding.ContractProgressBinding;
+import app.databinding.ContractTradeBinding3;
+import app.databinding.ContractTradeBinding6;
+import app.databinding.ContractWalletBinding;
+import app.databinding.CopyDetailBinding;
+import app.databinding.CopyTradeDetailBinding;
+import app.databinding.DetailItemBinding2;
+import app.databinding.DualInfoBinding2;
+import app.databinding.DualPanelBindingImpl;
+import app.databinding.DualTradeBinding2;
+import app.databinding.DualTradeBinding6;
+import app.databinding.DualTradeBinding9;
+import app.databinding.DualTradeBindingImpl;
+import app.databinding.FinanceAdvTransferBinding;
+import app.databinding.FlagLayoutBinding;
+import app.databinding.FormBinding4;
+import app.databinding.FormFragmentBinding;
+import app.databinding.FormInputBindingImpl;
+import app.databinding.FragmentContractTradeLandBinding;
+import app.databinding.FragmentExeActivityBinding;
+import app.databinding.FragmentUserBinding;
+import app.databinding.FuturesCopyBinding;
+import app.databinding.FuturesSettingBinding;
+import app.databinding.HeaderEmptyBinding;
+import app.databinding.HtmlInfoBinding;
+import app.databinding.InvitationInfoBinding;
+import app.databinding.ItemAssetBindingImpl;
+import app.databinding.MarketFilterBinding;
+import app.databinding.MiningDialogBinding2;
+import app.databinding.MiningDialogBinding;
+import app.databinding.MiningOrderDetailBinding;
+import app.databinding.MiningProductBinding2;
+import app.databinding.OrderInputBinding;
+import app.databinding.PatternLockBinding;
+import app.databinding.PositionBinding;
+import app.databinding.PositionItemBinding2;
+import app.databinding.PriceItemBinding;
+import app.databinding.ProtocolFormBinding;
+import app.databinding.QuoteHeaderBinding;
+import app.databinding.RecordListBinding4;
+import app.databinding.RefreshBinding;
+import app.databinding.RefreshListBinding36;
+import app.databinding.RefreshListBinding43;
+import app.databinding.SearchBarBinding8;
+import app.databinding.SelectableTextPairBinding;
+import app.databinding.SelectorDialogBinding;
+import app.databinding.SelectorItemBinding;
+import app.databinding.ShareCardBinding2;
+import app.databinding.ShimmerListBinding;
+import app.databinding.SwitchRowBinding;
+import app.databinding.SwitchSettingBinding;
+import app.databinding.TabContentBinding6;
+import app.databinding.TabSwitchBinding;
+import app.databinding.TitleBarBinding7;
+import app.databinding.TitleBarBinding8;
+import app.databinding.TradeConfirmDialogBinding;
+import app.databinding.TradeFormBinding9;
+import app.databinding.TradeInfoBinding3;
+import app.databinding.TradeItemBinding4;
+import app.databinding.TradeSheetBinding;
+import app.databinding.TradeTabBinding;
+import app.databinding.TradeWheelBinding;
+import app.databinding.WarnDialogBinding;
+import app.databinding.WheelPickerBinding3;
+import app.databinding.WheelPickerBindingImpl;
+import app.databinding.WhitelistItemBinding;
+import app.databinding.WithdrawDetailBinding;
+import app.databinding.WithdrawFormBinding;
+import app.databinding.ZoneTradeBinding;
 import databinding.BindPhoneBinding;
 import databinding.BonusNewBinding;
 import databinding.ChoiceBinding;
@@ -686,7 +843,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // The tag literal is the receiver of equals(), so a null tag yields false instead of a
         // NullPointerException.
         if ("layout/activity_ad_detail_0".equals(tag)) {
-          return newBinding("app.databinding.OrderFormBinding", component, view);
+          return new OrderFormBinding(component, view);
         }
         // This throw is the single-variant pattern: one accepted tag and a throw for anything
         // else. Renaming the layout file changes its tag, so this string has to change with it.
@@ -766,13 +923,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYMININGORDERMYPAYMENT: {
         if ("layout/activity_mining_order_my_payment_0".equals(tag)) {
-          return newBinding("app.databinding.MiningDialogBinding2", component, view);
+          return new MiningDialogBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_mining_order_my_payment is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYMININGORDERPAYMENT: {
         if ("layout/activity_mining_order_payment_0".equals(tag)) {
-          return newBinding("app.databinding.MiningOrderDetailBinding", component, view);
+          return new MiningOrderDetailBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_mining_order_payment is invalid. Received: " + tag);
       }
@@ -790,13 +947,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYPASSKEYVERIFICATION: {
         if ("layout/activity_passkey_verification_0".equals(tag)) {
-          return newBinding("app.databinding.CodeVerifyBinding", component, view);
+          return new CodeVerifyBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_passkey_verification is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYQUICK: {
         if ("layout/activity_quick_0".equals(tag)) {
-          return newBinding("app.databinding.OtcOrderBinding", component, view);
+          return new OtcOrderBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_quick is invalid. Received: " + tag);
       }
@@ -814,7 +971,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYREGISTERSTEP: {
         if ("layout/activity_register_step_0".equals(tag)) {
-          return newBinding("app.databinding.TradeFormBinding9", component, view);
+          return new TradeFormBinding9(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_register_step is invalid. Received: " + tag);
       }
@@ -858,19 +1015,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_DIALOGADJUSTLEVERWARNING: {
         if ("layout/dialog_adjust_lever_warning_0".equals(tag)) {
-          return newBinding("app.databinding.WarnDialogBinding", component, view);
+          return new WarnDialogBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_adjust_lever_warning is invalid. Received: " + tag);
       }
       case  LAYOUT_DIALOGADJUSTMARGIN: {
         if ("layout/dialog_adjust_margin_0".equals(tag)) {
-          return newBinding("app.databinding.ContractTradeBinding3", component, view);
+          return new ContractTradeBinding3(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_adjust_margin is invalid. Received: " + tag);
       }
       case  LAYOUT_DIALOGADJUSTMARGINNEW: {
         if ("layout/dialog_adjust_margin_new_0".equals(tag)) {
-          return newBinding("app.databinding.AdjustMarginBindingImpl", component, view);
+          return new AdjustMarginBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_adjust_margin_new is invalid. Received: " + tag);
       }
@@ -942,13 +1099,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_DIALOGDEALCONFIRM: {
         if ("layout/dialog_deal_confirm_0".equals(tag)) {
-          return newBinding("app.databinding.CheckItemBinding2", component, view);
+          return new CheckItemBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_deal_confirm is invalid. Received: " + tag);
       }
       case  LAYOUT_DIALOGDEALINFOCONFIRM: {
         if ("layout/dialog_deal_info_confirm_0".equals(tag)) {
-          return newBinding("app.databinding.ContractPopupBinding", component, view);
+          return new ContractPopupBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_deal_info_confirm is invalid. Received: " + tag);
       }
@@ -1264,7 +1421,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_DIALOGFRAGMENTPLANLIST: {
         if ("layout/dialog_fragment_plan_list_0".equals(tag)) {
-          return newBinding("app.databinding.ContractOrderDetailBinding", component, view);
+          return new ContractOrderDetailBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_fragment_plan_list is invalid. Received: " + tag);
       }
@@ -1295,7 +1452,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // "layout-land/" tag for this id throws.
       case  LAYOUT_DIALOGKLINEPERIODLAND: {
         if ("layout/dialog_kline_period_land_0".equals(tag)) {
-          return newBinding("app.databinding.ContractDialogBindingImpl", component, view);
+          return new ContractDialogBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_kline_period_land is invalid. Received: " + tag);
       }
@@ -1383,7 +1540,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_DIALOGQUICKCLOSE: {
         if ("layout/dialog_quick_close_0".equals(tag)) {
-          return newBinding("app.databinding.ContractDialogBinding6", component, view);
+          return new ContractDialogBinding6(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_quick_close is invalid. Received: " + tag);
       }
@@ -1395,7 +1552,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_DIALOGRECHARGE: {
         if ("layout/dialog_recharge_0".equals(tag)) {
-          return newBinding("app.databinding.MiningDialogBinding", component, view);
+          return new MiningDialogBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_recharge is invalid. Received: " + tag);
       }
@@ -1447,7 +1604,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_DIALOGSELECTADDWHITELIST: {
         if ("layout/dialog_select_add_white_list_0".equals(tag)) {
-          return newBinding("app.databinding.WhitelistItemBinding", component, view);
+          return new WhitelistItemBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_select_add_white_list is invalid. Received: " + tag);
       }
@@ -1488,7 +1645,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_DIALOGTRANSFER: {
         if ("layout/dialog_transfer_0".equals(tag)) {
-          return newBinding("app.databinding.ContractDialogBinding", component, view);
+          return new ContractDialogBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_transfer is invalid. Received: " + tag);
       }
@@ -1548,7 +1705,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for dialog_vol_indicator is invalid. Received: " + tag);
             case 103:
                 if ("layout/dialog_wallet_0".equals(tag)) {
-                    return newBinding("app.databinding.ContractWalletBinding", dataBindingComponent, root);
+                    return new ContractWalletBinding(dataBindingComponent, root);
                 }
                 throw new IllegalArgumentException("The tag for dialog_wallet is invalid. Received: " + tag);
             case 104:
@@ -1558,7 +1715,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for dialog_wealth_frozen_warning is invalid. Received: " + tag);
             case 105:
                 if ("layout/foot_recharge_0".equals(tag)) {
-                    return newBinding("app.databinding.CoinInfoBinding2", dataBindingComponent, root);
+                    return new CoinInfoBinding2(dataBindingComponent, root);
                 }
                 throw new IllegalArgumentException("The tag for foot_recharge is invalid. Received: " + tag);
             case 106:
@@ -1571,7 +1728,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 // changes its expected tag, for example "layout/fragment_accelerate_0", and must
                 // be mirrored here, or every inflation of it throws.
                 if ("layout/fragment_accelerate_0".equals(tag)) {
-                    return newBinding("app.databinding.CoinTradeBinding4", dataBindingComponent, root);
+                    return new CoinTradeBinding4(dataBindingComponent, root);
                 }
                 throw new IllegalArgumentException("The tag for fragment_accelerate is invalid. Received: " + tag);
             case 108:
@@ -1636,7 +1793,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for fragment_ad_order is invalid. Received: " + tag);
             case 119:
                 if ("layout/fragment_add_0".equals(tag)) {
-                    return newBinding("app.databinding.CoinInfoBinding3", dataBindingComponent, root);
+                    return new CoinInfoBinding3(dataBindingComponent, root);
                 }
                 throw new IllegalArgumentException("The tag for fragment_add is invalid. Received: " + tag);
             case 120:
@@ -1651,17 +1808,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for fragment_add_address is invalid. Received: " + tag);
             case 122:
                 if ("layout/fragment_add_bank_0".equals(tag)) {
-                    return newBinding("app.databinding.QrBankBindingImpl", dataBindingComponent, root);
+                    return new QrBankBindingImpl(dataBindingComponent, root);
                 }
                 throw new IllegalArgumentException("The tag for fragment_add_bank is invalid. Received: " + tag);
             case 123:
                 if ("layout/fragment_add_confirm_0".equals(tag)) {
-                    return newBinding("app.databinding.TitleCodeBinding", dataBindingComponent, root);
+                    return new TitleCodeBinding(dataBindingComponent, root);
                 }
                 throw new IllegalArgumentException("The tag for fragment_add_confirm is invalid. Received: " + tag);
             case 124:
                 if ("layout/fragment_add_contact_0".equals(tag)) {
-                    return newBinding("app.databinding.TradeFormBinding3", dataBindingComponent, root);
+                    return new TradeFormBinding3(dataBindingComponent, root);
                 }
                 throw new IllegalArgumentException("The tag for fragment_add_contact is invalid. Received: " + tag);
             case 125:
@@ -1671,7 +1828,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for fragment_add_uid is invalid. Received: " + tag);
             case 126:
                 if ("layout/fragment_address_0".equals(tag)) {
-                    return newBinding("app.databinding.CoinRechargeBinding", dataBindingComponent, root);
+                    return new CoinRechargeBinding(dataBindingComponent, root);
                 }
                 throw new IllegalArgumentException("The tag for fragment_address is invalid. Received: " + tag);
             case 127:
@@ -1701,12 +1858,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for fragment_apply_trader is invalid. Received: " + tag);
             case 132:
                 if ("layout/fragment_artificial_0".equals(tag)) {
-                    return newBinding("app.databinding.CoinItemBinding2", dataBindingComponent, root);
+                    return new CoinItemBinding2(dataBindingComponent, root);
                 }
                 throw new IllegalArgumentException("The tag for fragment_artificial is invalid. Received: " + tag);
             case 133:
                 if ("layout/fragment_artificial_auth_0".equals(tag)) {
-                    return newBinding("app.databinding.ItemAssetBindingImpl", dataBindingComponent, root);
+                    return new ItemAssetBindingImpl(dataBindingComponent, root);
                 }
                 throw new IllegalArgumentException("The tag for fragment_artificial_auth is invalid. Received: " + tag);
             case 134:
@@ -1754,7 +1911,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for fragment_auth_bind_new is invalid. Received: " + tag);
             case 142:
                 if ("layout/fragment_auth_identity_0".equals(tag)) {
-                    return newBinding("app.databinding.FragmentAuthIdentityBinding", dataBindingComponent, root);
+                    return new FragmentAuthIdentityBinding(dataBindingComponent, root);
                 }
                 throw new IllegalArgumentException("The tag for fragment_auth_identity is invalid. Received: " + tag);
             case 143:
@@ -1774,7 +1931,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for fragment_balance_convert is invalid. Received: " + tag);
             case 146:
                 if ("layout/fragment_balance_list_0".equals(tag)) {
-                    return newBinding("app.databinding.TabTitleBinding", dataBindingComponent, root);
+                    return new TabTitleBinding(dataBindingComponent, root);
                 }
                 throw new IllegalArgumentException("The tag for fragment_balance_list is invalid. Received: " + tag);
             case 147:
@@ -1863,17 +2020,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for fragment_bonus_new is invalid. Received: " + tag);
             case 157:
                 if ("layout/fragment_bonus_view_0".equals(tag)) {
-                    return newBinding("app.databinding.TradeItemBinding4", bindingComponent, view);
+                    return new TradeItemBinding4(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_bonus_view is invalid. Received: " + tag);
             case 158:
                 if ("layout/fragment_box_0".equals(tag)) {
-                    return newBinding("app.databinding.TabContentBinding6", bindingComponent, view);
+                    return new TabContentBinding6(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_box is invalid. Received: " + tag);
             case 159:
                 if ("layout/fragment_box_list_0".equals(tag)) {
-                    return newBinding("app.databinding.RefreshBinding", bindingComponent, view);
+                    return new RefreshBinding(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_box_list is invalid. Received: " + tag);
             case 160:
@@ -1908,12 +2065,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for fragment_coin is invalid. Received: " + tag);
             case 166:
                 if ("layout/fragment_coin_asset_0".equals(tag)) {
-                    return newBinding("app.databinding.ItemListBinding", bindingComponent, view);
+                    return new ItemListBinding(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_coin_asset is invalid. Received: " + tag);
             case 167:
                 if ("layout/fragment_coin_detail_0".equals(tag)) {
-                    return newBinding("app.databinding.WithdrawDetailBinding", bindingComponent, view);
+                    return new WithdrawDetailBinding(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_coin_detail is invalid. Received: " + tag);
             case 168:
@@ -1989,17 +2146,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for fragment_create_group is invalid. Received: " + tag);
             case 180:
                 if ("layout/fragment_credit_0".equals(tag)) {
-                    return newBinding("app.databinding.TradeFormBinding5", bindingComponent, view);
+                    return new TradeFormBinding5(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_credit is invalid. Received: " + tag);
             case 181:
                 if ("layout/fragment_credit_card_0".equals(tag)) {
-                    return newBinding("app.databinding.TradeConfirmDialogBinding", bindingComponent, view);
+                    return new TradeConfirmDialogBinding(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_credit_card is invalid. Received: " + tag);
             case 182:
                 if ("layout/fragment_credit_content_0".equals(tag)) {
-                    return newBinding("app.databinding.ContractDetailBinding4", bindingComponent, view);
+                    return new ContractDetailBinding4(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_credit_content is invalid. Received: " + tag);
             case 183:
@@ -2029,7 +2186,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for fragment_current_finance_flexi_bill_list is invalid. Received: " + tag);
             case 188:
                 if ("layout/fragment_current_finance_market_0".equals(tag)) {
-                    return newBinding("app.databinding.ContractPositionBinding", bindingComponent, view);
+                    return new ContractPositionBinding(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_current_finance_market is invalid. Received: " + tag);
             case 189:
@@ -2039,12 +2196,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for fragment_current_finance_my_flexi is invalid. Received: " + tag);
             case 190:
                 if ("layout/fragment_current_finance_transfer_in_0".equals(tag)) {
-                    return newBinding("app.databinding.FinanceAdvTransferBinding", bindingComponent, view);
+                    return new FinanceAdvTransferBinding(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_current_finance_transfer_in is invalid. Received: " + tag);
             case 191:
                 if ("layout/fragment_current_finance_transfer_out_0".equals(tag)) {
-                    return newBinding("app.databinding.FinanceAdvTransferBinding2", bindingComponent, view);
+                    return new FinanceAdvTransferBinding2(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_current_finance_transfer_out is invalid. Received: " + tag);
             case 192:
@@ -2064,7 +2221,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for fragment_current_financing_adv_main is invalid. Received: " + tag);
             case 195:
                 if ("layout/fragment_debit_0".equals(tag)) {
-                    return newBinding("app.databinding.CoinDetailBinding5", bindingComponent, view);
+                    return new CoinDetailBinding5(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_debit is invalid. Received: " + tag);
             case 196:
@@ -2089,7 +2246,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for fragment_device_manager is invalid. Received: " + tag);
             case 200:
                 if ("layout/fragment_dft_his_0".equals(tag)) {
-                    return newBinding("app.databinding.TradeFragmentBinding2", bindingComponent, view);
+                    return new TradeFragmentBinding2(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_dft_his is invalid. Received: " + tag);
             // Returning null here means this range has no entry for the id. It does not mean the
@@ -2121,7 +2278,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  202: {
         if ("layout/fragment_divide_0".equals(tag)) {
-          return newBinding("app.databinding.InvitationInfoBinding", bindingComponent, view);
+          return new InvitationInfoBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_divide is invalid. Received: " + tag);
       }
@@ -2142,7 +2299,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // Several DualTradeBinding variants appear in this range (2, 3, 6, 9 and Impl), each
           // tied to a different layout. They are separate classes and cannot stand in for one
           // another.
-          return newBinding("app.databinding.DualTradeBinding2", bindingComponent, view);
+          return new DualTradeBinding2(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_double_main is invalid. Received: " + tag);
       }
@@ -2154,7 +2311,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  207: {
         if ("layout/fragment_draw_auth_0".equals(tag)) {
-          return newBinding("app.databinding.CoinAccountBinding", bindingComponent, view);
+          return new CoinAccountBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_draw_auth is invalid. Received: " + tag);
       }
@@ -2178,7 +2335,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  211: {
         if ("layout/fragment_draw_list_0".equals(tag)) {
-          return newBinding("app.databinding.SearchBarBinding8", bindingComponent, view);
+          return new SearchBarBinding8(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_draw_list is invalid. Received: " + tag);
       }
@@ -2190,7 +2347,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  213: {
         if ("layout/fragment_draw_warning_0".equals(tag)) {
-          return newBinding("app.databinding.CoinItemBinding4", bindingComponent, view);
+          return new CoinItemBinding4(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_draw_warning is invalid. Received: " + tag);
       }
@@ -2230,7 +2387,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // This tag keeps the shortened word "dele" as written. The string must match the tag
         // character for character, so leave it unchanged.
         if ("layout/fragment_drv_option_current_dele_history_0".equals(tag)) {
-          return newBinding("app.databinding.ContractListBinding2", bindingComponent, view);
+          return new ContractListBinding2(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_drv_option_current_dele_history is invalid. Received: " + tag);
       }
@@ -2242,13 +2399,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  221: {
         if ("layout/fragment_drv_option_exercise_history_0".equals(tag)) {
-          return newBinding("app.databinding.TradeListBinding", bindingComponent, view);
+          return new TradeListBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_drv_option_exercise_history is invalid. Received: " + tag);
       }
       case  222: {
         if ("layout/fragment_drv_option_hold_history_0".equals(tag)) {
-          return newBinding("app.databinding.ContractTradeBinding6", bindingComponent, view);
+          return new ContractTradeBinding6(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_drv_option_hold_history is invalid. Received: " + tag);
       }
@@ -2260,7 +2417,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  224: {
         if ("layout/fragment_drv_option_order_detail_history_0".equals(tag)) {
-          return newBinding("app.databinding.ContractItemBinding5", bindingComponent, view);
+          return new ContractItemBinding5(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_drv_option_order_detail_history is invalid. Received: " + tag);
       }
@@ -2268,19 +2425,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/fragment_drv_option_order_history_0".equals(tag)) {
           // A RefreshListBinding36 class implies many numbered variants exist. Only this one is
           // tied to fragment_drv_option_order_history, so do not swap it for another number.
-          return newBinding("app.databinding.RefreshListBinding36", bindingComponent, view);
+          return new RefreshListBinding36(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_drv_option_order_history is invalid. Received: " + tag);
       }
       case  226: {
         if ("layout/fragment_drv_option_success_history_0".equals(tag)) {
-          return newBinding("app.databinding.TradeListBinding3", bindingComponent, view);
+          return new TradeListBinding3(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_drv_option_success_history is invalid. Received: " + tag);
       }
       case  227: {
         if ("layout/fragment_drv_option_trade_detail_0".equals(tag)) {
-          return newBinding("app.databinding.FragmentContractTradeLandBinding", bindingComponent, view);
+          return new FragmentContractTradeLandBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_drv_option_trade_detail is invalid. Received: " + tag);
       }
@@ -2316,7 +2473,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  233: {
         if ("layout/fragment_dual_0".equals(tag)) {
-          return newBinding("app.databinding.DualTradeBinding6", bindingComponent, view);
+          return new DualTradeBinding6(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_dual is invalid. Received: " + tag);
       }
@@ -2331,7 +2488,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // Two classes whose names end in Impl, here and at the fragment_epay_transfer case, are
           // built straight from the view like the rest. This method treats them the same as the
           // other bindings.
-          return newBinding("app.databinding.DualTradeBindingImpl", bindingComponent, view);
+          return new DualTradeBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_dual_balance_detail is invalid. Received: " + tag);
       }
@@ -2349,13 +2506,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  238: {
         if ("layout/fragment_dual_log_0".equals(tag)) {
-          return newBinding("app.databinding.DualTradeBinding9", bindingComponent, view);
+          return new DualTradeBinding9(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_dual_log is invalid. Received: " + tag);
       }
       case  239: {
         if ("layout/fragment_dual_profit_detail_0".equals(tag)) {
-          return newBinding("app.databinding.DualInfoBinding2", bindingComponent, view);
+          return new DualInfoBinding2(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_dual_profit_detail is invalid. Received: " + tag);
       }
@@ -2367,7 +2524,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  241: {
         if ("layout/fragment_dual_result_0".equals(tag)) {
-          return newBinding("app.databinding.DualOrderBinding", bindingComponent, view);
+          return new DualOrderBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_dual_result is invalid. Received: " + tag);
       }
@@ -2379,7 +2536,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  243: {
         if ("layout/fragment_email_bind_0".equals(tag)) {
-          return newBinding("app.databinding.EmailPhoneVerifyBinding", bindingComponent, view);
+          return new EmailPhoneVerifyBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_email_bind is invalid. Received: " + tag);
       }
@@ -2397,7 +2554,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  246: {
         if ("layout/fragment_epay_0".equals(tag)) {
-          return newBinding("app.databinding.WithdrawFormBinding", bindingComponent, view);
+          return new WithdrawFormBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_epay is invalid. Received: " + tag);
       }
@@ -2411,7 +2568,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  248: {
         if ("layout/fragment_exe_activity_0".equals(tag)) {
-          return newBinding("app.databinding.FragmentExeActivityBinding", bindingComponent, view);
+          return new FragmentExeActivityBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_exe_activity is invalid. Received: " + tag);
       }
@@ -2455,7 +2612,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // without the other breaks the lookup.
       case 501: {
         if ("layout/head_balance_0".equals(tag)) {
-          return newBinding("app.databinding.CommonTabBinding", bindingComponent, view);
+          return new CommonTabBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for head_balance is invalid. Received: " + tag);
       }
@@ -2493,13 +2650,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // binding classes directly, and all of them take the same two arguments (component, view).
       case 507: {
         if ("layout/head_coin_asset_0".equals(tag)) {
-          return newBinding("app.databinding.ViewInfoBindingImpl", bindingComponent, view);
+          return new ViewInfoBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for head_coin_asset is invalid. Received: " + tag);
       }
       case 508: {
         if ("layout/head_deduction_0".equals(tag)) {
-          return newBinding("app.databinding.CoinDetailBinding6", bindingComponent, view);
+          return new CoinDetailBinding6(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for head_deduction is invalid. Received: " + tag);
       }
@@ -2532,7 +2689,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 513: {
         if ("layout/head_sell_0".equals(tag)) {
-          return newBinding("app.databinding.FormFragmentBinding", bindingComponent, view);
+          return new FormFragmentBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for head_sell is invalid. Received: " + tag);
       }
@@ -2556,7 +2713,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 517: {
         if ("layout/head_trade_label_0".equals(tag)) {
-          return newBinding("app.databinding.ValraTiaSortBinding", bindingComponent, view);
+          return new ValraTiaSortBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for head_trade_label is invalid. Received: " + tag);
       }
@@ -2578,7 +2735,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 520: {
         if ("layout/header_dual_balance_0".equals(tag)) {
-          return newBinding("app.databinding.BalanceInfoBinding", bindingComponent, view);
+          return new BalanceInfoBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for header_dual_balance is invalid. Received: " + tag);
       }
@@ -2614,7 +2771,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 526: {
         if ("layout/header_open_regular_balance_0".equals(tag)) {
-          return newBinding("app.databinding.AssetEyeBinding", bindingComponent, view);
+          return new AssetEyeBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for header_open_regular_balance is invalid. Received: " + tag);
       }
@@ -2747,7 +2904,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 546: {
         if ("layout/item_mining_my_un_available_coupon_list_item_0".equals(tag)) {
-          return newBinding("app.databinding.MiningProductBinding2", bindingComponent, view);
+          return new MiningProductBinding2(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_mining_my_un_available_coupon_list_item is invalid. Received: " + tag);
       }
@@ -2826,7 +2983,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  304: {
         if ("layout/fragment_image_result_0".equals(tag)) {
-          return newBinding("app.databinding.TradeItemBinding7", component, view);
+          return new TradeItemBinding7(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_image_result is invalid. Received: " + tag);
       }
@@ -2879,7 +3036,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  311: {
         if ("layout/fragment_item_mining_profits_main_0".equals(tag)) {
-          return newBinding("app.databinding.AmountInputBinding2", component, view);
+          return new AmountInputBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_item_mining_profits_main is invalid. Received: " + tag);
       }
@@ -2909,19 +3066,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  316: {
         if ("layout/fragment_list_0".equals(tag)) {
-          return newBinding("app.databinding.ZoneTradeBinding", component, view);
+          return new ZoneTradeBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_list is invalid. Received: " + tag);
       }
       case  317: {
         if ("layout/fragment_list_trade_0".equals(tag)) {
-          return newBinding("app.databinding.MarketFilterBinding", component, view);
+          return new MarketFilterBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_list_trade is invalid. Received: " + tag);
       }
       case  318: {
         if ("layout/fragment_live_result_0".equals(tag)) {
-          return newBinding("app.databinding.ItemAvatarDetailBinding", component, view);
+          return new ItemAvatarDetailBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_live_result is invalid. Received: " + tag);
       }
@@ -2951,7 +3108,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  323: {
         if ("layout/fragment_login_0".equals(tag)) {
-          return newBinding("app.databinding.TradeInputBinding", component, view);
+          return new TradeInputBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_login is invalid. Received: " + tag);
       }
@@ -2963,7 +3120,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  325: {
         if ("layout/fragment_manager_0".equals(tag)) {
-          return newBinding("app.databinding.TitleBarBinding7", component, view);
+          return new TitleBarBinding7(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_manager is invalid. Received: " + tag);
       }
@@ -2993,7 +3150,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  330: {
         if ("layout/fragment_mark_info_0".equals(tag)) {
-          return newBinding("app.databinding.HtmlInfoBinding", component, view);
+          return new HtmlInfoBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_mark_info is invalid. Received: " + tag);
       }
@@ -3064,7 +3221,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  341: {
         if ("layout/fragment_mining_my_ele_fee_item_0".equals(tag)) {
-          return newBinding("app.databinding.TabSwitchBinding", component, view);
+          return new TabSwitchBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_mining_my_ele_fee_item is invalid. Received: " + tag);
       }
@@ -3178,7 +3335,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for fragment_msg_detail is invalid. Received: " + tag);
       case 356:
         if ("layout/fragment_my_follow_0".equals(tag)) {
-            return newBinding("app.databinding.BalanceOverviewBinding", view, v);
+            return new BalanceOverviewBinding(view, v);
         }
         throw new IllegalArgumentException("The tag for fragment_my_follow is invalid. Received: " + tag);
       case 357:
@@ -3193,7 +3350,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for fragment_my_order is invalid. Received: " + tag);
       case 359:
         if ("layout/fragment_my_package_0".equals(tag)) {
-            return newBinding("app.databinding.TradeTabBinding", view, v);
+            return new TradeTabBinding(view, v);
         }
         throw new IllegalArgumentException("The tag for fragment_my_package is invalid. Received: " + tag);
       case 360:
@@ -3228,7 +3385,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for fragment_nft_list is invalid. Received: " + tag);
       case 366:
         if ("layout/fragment_nft_transfer_0".equals(tag)) {
-            return newBinding("app.databinding.SelectorDialogBinding", view, v);
+            return new SelectorDialogBinding(view, v);
         }
         throw new IllegalArgumentException("The tag for fragment_nft_transfer is invalid. Received: " + tag);
       case 367:
@@ -3243,7 +3400,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for fragment_offer is invalid. Received: " + tag);
       case 369:
         if ("layout/fragment_open_fund_0".equals(tag)) {
-            return newBinding("app.databinding.QuoteHeaderBinding", view, v);
+            return new QuoteHeaderBinding(view, v);
         }
         throw new IllegalArgumentException("The tag for fragment_open_fund is invalid. Received: " + tag);
       case 370:
@@ -3251,7 +3408,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // fragment_open_fund_balance and fragment_new_exclusive (case 363) both use a
             // RefreshListBinding class, but different ones: 43 here and 19 there. Each case must
             // keep its own class.
-            return newBinding("app.databinding.RefreshListBinding43", view, v);
+            return new RefreshListBinding43(view, v);
         }
         throw new IllegalArgumentException("The tag for fragment_open_fund_balance is invalid. Received: " + tag);
       case 371:
@@ -3266,7 +3423,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for fragment_open_fund_detail is invalid. Received: " + tag);
       case 373:
         if ("layout/fragment_open_fund_main_0".equals(tag)) {
-            return newBinding("app.databinding.TradeSheetBinding", view, v);
+            return new TradeSheetBinding(view, v);
         }
         throw new IllegalArgumentException("The tag for fragment_open_fund_main is invalid. Received: " + tag);
       case 374:
@@ -3276,7 +3433,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for fragment_open_fund_profit_detail is invalid. Received: " + tag);
       case 375:
         if ("layout/fragment_open_fund_result_0".equals(tag)) {
-            return newBinding("app.databinding.CoinAssetBinding", view, v);
+            return new CoinAssetBinding(view, v);
         }
         throw new IllegalArgumentException("The tag for fragment_open_fund_result is invalid. Received: " + tag);
       case 376:
@@ -3298,7 +3455,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/fragment_open_log_0".equals(tag)) {
             // The constructed class has "Impl" in its name, unlike its neighbours. It is still
             // created with the same two arguments, (view, v).
-            return newBinding("app.databinding.WheelPickerBindingImpl", view, v);
+            return new WheelPickerBindingImpl(view, v);
         }
         throw new IllegalArgumentException("The tag for fragment_open_log is invalid. Received: " + tag);
       case 380:
@@ -3308,7 +3465,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for fragment_open_profit_list is invalid. Received: " + tag);
       case 381:
         if ("layout/fragment_open_regular_0".equals(tag)) {
-            return newBinding("app.databinding.TradeInfoBinding", view, v);
+            return new TradeInfoBinding(view, v);
         }
         throw new IllegalArgumentException("The tag for fragment_open_regular is invalid. Received: " + tag);
       case 382:
@@ -3326,7 +3483,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for fragment_open_regular_balance_detail is invalid. Received: " + tag);
       case 384:
         if ("layout/fragment_open_regular_main_0".equals(tag)) {
-            return newBinding("app.databinding.WheelPickerBinding3", view, v);
+            return new WheelPickerBinding3(view, v);
         }
         throw new IllegalArgumentException("The tag for fragment_open_regular_main is invalid. Received: " + tag);
       case 385:
@@ -3364,7 +3521,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for fragment_option_list_right is invalid. Received: " + tag);
       case 391:
         if ("layout/fragment_option_transfer_0".equals(tag)) {
-            return newBinding("app.databinding.WheelSettingBinding", view, v);
+            return new WheelSettingBinding(view, v);
         }
         throw new IllegalArgumentException("The tag for fragment_option_transfer is invalid. Received: " + tag);
       case 392:
@@ -3398,7 +3555,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for fragment_order_sell_deal is invalid. Received: " + tag);
       case 397:
         if ("layout/fragment_otc_0".equals(tag)) {
-            return newBinding("app.databinding.SlidingTabBinding2", view, v);
+            return new SlidingTabBinding2(view, v);
         }
         throw new IllegalArgumentException("The tag for fragment_otc is invalid. Received: " + tag);
       case 398:
@@ -3566,7 +3723,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // The class built here is chosen by this case alone, not by the layout name in the tag.
           // Renaming or swapping a binding class means editing its case, and each case must keep
           // one tag paired with one class.
-          return newBinding("app.databinding.HeaderEmptyBinding", component, view);
+          return new HeaderEmptyBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_passkey_create is invalid. Received: " + tag);
       }
@@ -3584,7 +3741,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTPERSION: {
         if ("layout/fragment_persion_0".equals(tag)) {
-          return newBinding("app.databinding.AssetItemBinding", component, view);
+          return new AssetItemBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_persion is invalid. Received: " + tag);
       }
@@ -3608,13 +3765,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTPOSITION: {
         if ("layout/fragment_position_0".equals(tag)) {
-          return newBinding("app.databinding.DashInfoBinding", component, view);
+          return new DashInfoBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_position is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTPRICEALERT: {
         if ("layout/fragment_price_alert_0".equals(tag)) {
-          return newBinding("app.databinding.SwitchSettingBinding", component, view);
+          return new SwitchSettingBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_price_alert is invalid. Received: " + tag);
       }
@@ -3644,13 +3801,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTRECEIVE: {
         if ("layout/fragment_receive_0".equals(tag)) {
-          return newBinding("app.databinding.ClearInputBinding4", component, view);
+          return new ClearInputBinding4(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_receive is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTRECHARGEBEFORE: {
         if ("layout/fragment_recharge_before_0".equals(tag)) {
-          return newBinding("app.databinding.CoinItemBinding", component, view);
+          return new CoinItemBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_recharge_before is invalid. Received: " + tag);
       }
@@ -3698,7 +3855,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTREGISTERCHILD: {
         if ("layout/fragment_register_child_0".equals(tag)) {
-          return newBinding("app.databinding.ProtocolFormBinding", component, view);
+          return new ProtocolFormBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_register_child is invalid. Received: " + tag);
       }
@@ -3722,7 +3879,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTREGULARINFO: {
         if ("layout/fragment_regular_info_0".equals(tag)) {
-          return newBinding("app.databinding.ContractInfoBinding3", component, view);
+          return new ContractInfoBinding3(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_regular_info is invalid. Received: " + tag);
       }
@@ -3776,7 +3933,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTREWARDDETAIL: {
         if ("layout/fragment_reward_detail_0".equals(tag)) {
-          return newBinding("app.databinding.TitleListBinding", component, view);
+          return new TitleListBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_reward_detail is invalid. Received: " + tag);
       }
@@ -3805,19 +3962,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // a digit keeps it: fragment_rv_1 becomes "fragment_rv_1_0", not "fragment_rv_0". The id
         // 442 belongs to fragment_rv_1 only and must not be confused with 441 for fragment_rv.
         if ("layout/fragment_rv_1_0".equals(tag)) {
-          return newBinding("app.databinding.FuturesCopyBinding", component, view);
+          return new FuturesCopyBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_rv_1 is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTSEARCH: {
         if ("layout/fragment_search_0".equals(tag)) {
-          return newBinding("app.databinding.SearchBarBinding7", component, view);
+          return new SearchBarBinding7(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_search is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTSEARCHNEW: {
         if ("layout/fragment_search_new_0".equals(tag)) {
-          return newBinding("app.databinding.FragmentSearchNewBinding", component, view);
+          return new FragmentSearchNewBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_search_new is invalid. Received: " + tag);
       }
@@ -3853,7 +4010,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // passes this case's check.
       case  LAYOUT_FRAGMENTSET: {
         if ("layout/fragment_set_0".equals(tag)) {
-          return newBinding("app.databinding.FuturesSettingBinding", component, view);
+          return new FuturesSettingBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_set is invalid. Received: " + tag);
       }
@@ -3890,7 +4047,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // name. The case label and tag string fix the pairing, so when adding or
                     // moving a case, copy the constructor from here and do not derive it from the
                     // layout name.
-                    return newBinding("app.databinding.FormBinding4", tabEntity, view);
+                    return new FormBinding4(tabEntity, view);
                 }
                 // The message carries the received tag so a mismatch can be traced to the view
                 // that was inflated. A wrong tag is always an exception here, never a null return.
@@ -3932,12 +4089,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for fragment_stake_info is invalid. Received: " + obj);
             case 459:
                 if ("layout/fragment_stake_main_0".equals(obj)) {
-                    return newBinding("app.databinding.DetailItemBinding2", tabEntity, view);
+                    return new DetailItemBinding2(tabEntity, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_stake_main is invalid. Received: " + obj);
             case 460:
                 if ("layout/fragment_stake_result_0".equals(obj)) {
-                    return newBinding("app.databinding.CardItemBinding", tabEntity, view);
+                    return new CardItemBinding(tabEntity, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_stake_result is invalid. Received: " + obj);
             case 461:
@@ -4058,7 +4215,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for fragment_trade_zones is invalid. Received: " + obj);
             case 483:
                 if ("layout/fragment_trader_detail_0".equals(obj)) {
-                    return newBinding("app.databinding.CopyDetailBinding", tabEntity, view);
+                    return new CopyDetailBinding(tabEntity, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_trader_detail is invalid. Received: " + obj);
             case 484:
@@ -4073,7 +4230,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for fragment_trader_order is invalid. Received: " + obj);
             case 486:
                 if ("layout/fragment_trader_overview_0".equals(obj)) {
-                    return newBinding("app.databinding.CopyTradeDetailBinding", tabEntity, view);
+                    return new CopyTradeDetailBinding(tabEntity, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_trader_overview is invalid. Received: " + obj);
             case 487:
@@ -4088,7 +4245,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for fragment_trader_submit is invalid. Received: " + obj);
             case 489:
                 if ("layout/fragment_trader_submit_new_0".equals(obj)) {
-                    return newBinding("app.databinding.FuturesCopyOrderBinding", tabEntity, view);
+                    return new FuturesCopyOrderBinding(tabEntity, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_trader_submit_new is invalid. Received: " + obj);
             case 490:
@@ -4098,7 +4255,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for fragment_transaction is invalid. Received: " + obj);
             case 491:
                 if ("layout/fragment_transfer_0".equals(obj)) {
-                    return newBinding("app.databinding.AssetDetailBinding2", tabEntity, view);
+                    return new AssetDetailBinding2(tabEntity, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_transfer is invalid. Received: " + obj);
             case 492:
@@ -4111,12 +4268,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for fragment_use is invalid. Received: " + obj);
             case 493:
                 if ("layout/fragment_user_0".equals(obj)) {
-                    return newBinding("app.databinding.FragmentUserBinding", tabEntity, view);
+                    return new FragmentUserBinding(tabEntity, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_user is invalid. Received: " + obj);
             case 494:
                 if ("layout/fragment_valuation_0".equals(obj)) {
-                    return new TitleBinding2(tabEntity, view);
+                    return new WarningItemBinding(tabEntity, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_valuation is invalid. Received: " + obj);
             case 495:
@@ -4126,12 +4283,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for fragment_vip_exclusive is invalid. Received: " + obj);
             case 496:
                 if ("layout/fragment_warn_0".equals(obj)) {
-                    return newBinding("app.databinding.WarningItemBinding", tabEntity, view);
+                    return new TitleBinding2(tabEntity, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_warn is invalid. Received: " + obj);
             case 497:
                 if ("layout/fragment_wealth_asset_detail_0".equals(obj)) {
-                    return newBinding("app.databinding.AssetOverviewBinding2", tabEntity, view);
+                    return new AssetOverviewBinding2(tabEntity, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_wealth_asset_detail is invalid. Received: " + obj);
             case 498:
@@ -4141,14 +4298,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for fragment_white_input is invalid. Received: " + obj);
             case 499:
                 if ("layout/fragment_white_list_set_0".equals(obj)) {
-                    return newBinding("app.databinding.SwitchRowBinding", tabEntity, view);
+                    return new SwitchRowBinding(tabEntity, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_white_list_set is invalid. Received: " + obj);
             case 500:
                 if ("layout/fragment_worth_0".equals(obj)) {
                     // 500 is the last id this method handles. A layout added after it needs its
                     // own case and tag check, or its id falls through to the null return.
-                    return newBinding("app.databinding.ItemTitleBindingImpl", tabEntity, view);
+                    return new ItemTitleBindingImpl(tabEntity, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_worth is invalid. Received: " + obj);
         }
@@ -4220,7 +4377,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  258:  {
         if ("layout/fragment_finance_invite_history_0".equals(tag)) {
-          return newBinding("app.databinding.FragmentTradeBinding", component, view);
+          return new FragmentTradeBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_finance_invite_history is invalid. Received: " + tag);
       }
@@ -4232,13 +4389,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  260:  {
         if ("layout/fragment_finance_invite_reward_0".equals(tag)) {
-          return newBinding("app.databinding.FlagPersonBinding", component, view);
+          return new FlagPersonBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_finance_invite_reward is invalid. Received: " + tag);
       }
       case  261:  {
         if ("layout/fragment_finance_invite_share_0".equals(tag)) {
-          return newBinding("app.databinding.PositionBinding", component, view);
+          return new PositionBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_finance_invite_share is invalid. Received: " + tag);
       }
@@ -4271,7 +4428,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // confirms it.
       case  266:  {
         if ("layout/fragment_finance_wealth_child_0".equals(tag)) {
-          return newBinding("app.databinding.ShimmerListBinding", component, view);
+          return new ShimmerListBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_finance_wealth_child is invalid. Received: " + tag);
       }
@@ -4313,7 +4470,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  273:  {
         if ("layout/fragment_follow_detail_0".equals(tag)) {
-          return newBinding("app.databinding.BalanceTabsBinding", component, view);
+          return new BalanceTabsBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_follow_detail is invalid. Received: " + tag);
       }
@@ -4381,13 +4538,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  284:  {
         if ("layout/fragment_fund_log_0".equals(tag)) {
-          return newBinding("app.databinding.OtcOrderListBinding", component, view);
+          return new OtcOrderListBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_fund_log is invalid. Received: " + tag);
       }
       case  285:  {
         if ("layout/fragment_fund_main_0".equals(tag)) {
-          return newBinding("app.databinding.TradeWheelBinding", component, view);
+          return new TradeWheelBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_fund_main is invalid. Received: " + tag);
       }
@@ -4399,13 +4556,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  287:  {
         if ("layout/fragment_fund_profit_detail_0".equals(tag)) {
-          return newBinding("app.databinding.CopyTabBindingImpl", component, view);
+          return new CopyTabBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_fund_profit_detail is invalid. Received: " + tag);
       }
       case  288:  {
         if ("layout/fragment_fund_result_0".equals(tag)) {
-          return newBinding("app.databinding.TitleBarBinding8", component, view);
+          return new TitleBarBinding8(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_fund_result is invalid. Received: " + tag);
       }
@@ -4423,7 +4580,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  291:  {
         if ("layout/fragment_fund_share_0".equals(tag)) {
-          return newBinding("app.databinding.InviteShareBinding", component, view);
+          return new InviteShareBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_fund_share is invalid. Received: " + tag);
       }
@@ -4431,7 +4588,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // switch ends up at the null return below, not at an exception.
       case  292:  {
         if ("layout/fragment_gesture_set_0".equals(tag)) {
-          return newBinding("app.databinding.PatternLockBinding", component, view);
+          return new PatternLockBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_gesture_set is invalid. Received: " + tag);
       }
@@ -4443,7 +4600,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  294:  {
         if ("layout/fragment_grant_0".equals(tag)) {
-          return newBinding("app.databinding.CoinDetailBinding2", component, view);
+          return new CoinDetailBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_grant is invalid. Received: " + tag);
       }
@@ -4467,7 +4624,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  298:  {
         if ("layout/fragment_help_0".equals(tag)) {
-          return newBinding("app.databinding.ArticleDetailBinding", component, view);
+          return new ArticleDetailBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_help is invalid. Received: " + tag);
       }
@@ -4530,7 +4687,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  554: {
         if ("layout/item_special_0".equals(tag)) {
-          return newBinding("app.databinding.RecordListBinding4", component, view);
+          return new RecordListBinding4(component, view);
         }
         throw new IllegalArgumentException("The tag for item_special is invalid. Received: " + tag);
       }
@@ -4548,7 +4705,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  557: {
         if ("layout/layout_balance_search_0".equals(tag)) {
-          return newBinding("app.databinding.SearchBarBinding5", component, view);
+          return new SearchBarBinding5(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_balance_search is invalid. Received: " + tag);
       }
@@ -4580,7 +4737,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  562: {
         if ("layout/layout_chart_0".equals(tag)) {
-          return newBinding("app.databinding.KlineChartBinding2", component, view);
+          return new KlineChartBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_chart is invalid. Received: " + tag);
       }
@@ -4596,7 +4753,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  564: {
         if ("layout/layout_data_empty_arrow_0".equals(tag)) {
-          return newBinding("app.databinding.AssetItemBinding2", component, view);
+          return new AssetItemBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_data_empty_arrow is invalid. Received: " + tag);
       }
@@ -4614,7 +4771,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  567: {
         if ("layout/layout_data_empty_tran_0".equals(tag)) {
-          return newBinding("app.databinding.PriceCardBinding", component, view);
+          return new PriceCardBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_data_empty_tran is invalid. Received: " + tag);
       }
@@ -4689,25 +4846,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  579: {
         if ("layout/layout_drv_left_0".equals(tag)) {
-          return newBinding("app.databinding.ContractPositionBindingImpl", component, view);
+          return new ContractPositionBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_drv_left is invalid. Received: " + tag);
       }
       case  580: {
         if ("layout/layout_drv_ma_0".equals(tag)) {
-          return newBinding("app.databinding.ContractPositionBinding2", component, view);
+          return new ContractPositionBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_drv_ma is invalid. Received: " + tag);
       }
       case  581: {
         if ("layout/layout_drv_main_0".equals(tag)) {
-          return newBinding("app.databinding.ContractFragmentBindingImpl", component, view);
+          return new ContractFragmentBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_drv_main is invalid. Received: " + tag);
       }
       case  582: {
         if ("layout/layout_drv_option_info_0".equals(tag)) {
-          return newBinding("app.databinding.ContractFragmentBinding3", component, view);
+          return new ContractFragmentBinding3(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_drv_option_info is invalid. Received: " + tag);
       }
@@ -4725,7 +4882,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  585: {
         if ("layout/layout_drv_option_time_0".equals(tag)) {
-          return newBinding("app.databinding.ContractPositionItemBinding", component, view);
+          return new ContractPositionItemBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_drv_option_time is invalid. Received: " + tag);
       }
@@ -4737,13 +4894,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  587: {
         if ("layout/layout_drv_option_vice_0".equals(tag)) {
-          return newBinding("app.databinding.ContractFormBindingImpl", component, view);
+          return new ContractFormBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_drv_option_vice is invalid. Received: " + tag);
       }
       case  588: {
         if ("layout/layout_drv_time_0".equals(tag)) {
-          return newBinding("app.databinding.ContractTimeBinding", component, view);
+          return new ContractTimeBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_drv_time is invalid. Received: " + tag);
       }
@@ -4767,13 +4924,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  592: {
         if ("layout/layout_drv_type_0".equals(tag)) {
-          return newBinding("app.databinding.ContractDirectionBindingImpl", component, view);
+          return new ContractDirectionBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_drv_type is invalid. Received: " + tag);
       }
       case  593: {
         if ("layout/layout_drv_vice_0".equals(tag)) {
-          return newBinding("app.databinding.ContractTradeBinding4", component, view);
+          return new ContractTradeBinding4(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_drv_vice is invalid. Received: " + tag);
       }
@@ -4788,7 +4945,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  595: {
         if ("layout/layout_empty_index_1_0".equals(tag)) {
-          return newBinding("app.databinding.TradeInfoBinding3", component, view);
+          return new TradeInfoBinding3(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_empty_index_1 is invalid. Received: " + tag);
       }
@@ -4800,7 +4957,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  597: {
         if ("layout/layout_empty_trade_0".equals(tag)) {
-          return newBinding("app.databinding.PriceItemBinding", component, view);
+          return new PriceItemBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_empty_trade is invalid. Received: " + tag);
       }
@@ -4820,7 +4977,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // 600 is the highest id this method handles. An id above it must be handled elsewhere,
         // since it is not matched here.
         if ("layout/layout_gift_card_0".equals(tag)) {
-          return newBinding("app.databinding.CountryListBinding", component, view);
+          return new CountryListBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_gift_card is invalid. Received: " + tag);
       }
@@ -4848,7 +5005,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // NullPointerException. A view with no tag then reaches the throw below, and the message
         // shows "Received: null". The same holds in every case of this switch.
         if ("layout/layout_index_deposit_0".equals(tag)) {
-          return newBinding("app.databinding.FlagLayoutBinding", component, view);
+          return new FlagLayoutBinding(component, view);
         }
         // Throwing here stops the binding from being built over a view whose tag names a different
         // layout. The message names the layout without its "layout/" prefix and "_0" suffix, while
@@ -5082,13 +5239,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  638: {
         if ("layout/pop_gear_l_0".equals(tag)) {
-          return newBinding("app.databinding.PositionItemBinding2", component, view);
+          return new PositionItemBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for pop_gear_l is invalid. Received: " + tag);
       }
       case  639: {
         if ("layout/pop_gear_p_0".equals(tag)) {
-          return newBinding("app.databinding.ContractInfoBinding5", component, view);
+          return new ContractInfoBinding5(component, view);
         }
         throw new IllegalArgumentException("The tag for pop_gear_p is invalid. Received: " + tag);
       }
@@ -5155,7 +5312,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  649: {
         if ("layout/pop_limit_p_0".equals(tag)) {
-          return newBinding("app.databinding.SelectableTextPairBinding", component, view);
+          return new SelectableTextPairBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for pop_limit_p is invalid. Received: " + tag);
       }
@@ -5306,7 +5463,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case 668: {
             if ("layout/pop_type_l_0".equals(objectTag)) {
-                return newBinding("app.databinding.SelectorItemBinding", adapter, view);
+                return new SelectorItemBinding(adapter, view);
             }
             throw new IllegalArgumentException("The tag for pop_type_l is invalid. Received: " + objectTag);
         }
@@ -5326,13 +5483,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case 671: {
             if ("layout/popup_account_delete_verify_0".equals(objectTag)) {
-                return newBinding("app.databinding.DualPanelBindingImpl", adapter, view);
+                return new DualPanelBindingImpl(adapter, view);
             }
             throw new IllegalArgumentException("The tag for popup_account_delete_verify is invalid. Received: " + objectTag);
         }
         case 672: {
             if ("layout/popup_advance_0".equals(objectTag)) {
-                return newBinding("app.databinding.FuturesPositionItemBinding", adapter, view);
+                return new FuturesPositionItemBinding(adapter, view);
             }
             throw new IllegalArgumentException("The tag for popup_advance is invalid. Received: " + objectTag);
         }
@@ -5376,7 +5533,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case 679: {
             if ("layout/popup_close_0".equals(objectTag)) {
-                return newBinding("app.databinding.OrderInputBinding", adapter, view);
+                return new OrderInputBinding(adapter, view);
             }
             throw new IllegalArgumentException("The tag for popup_close is invalid. Received: " + objectTag);
         }
@@ -5400,19 +5557,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case 683: {
             if ("layout/popup_copy_share_0".equals(objectTag)) {
-                return newBinding("app.databinding.ShareCardBinding2", adapter, view);
+                return new ShareCardBinding2(adapter, view);
             }
             throw new IllegalArgumentException("The tag for popup_copy_share is invalid. Received: " + objectTag);
         }
         case 684: {
             if ("layout/popup_drv_info_0".equals(objectTag)) {
-                return newBinding("app.databinding.ContractProgressBinding", adapter, view);
+                return new ContractProgressBinding(adapter, view);
             }
             throw new IllegalArgumentException("The tag for popup_drv_info is invalid. Received: " + objectTag);
         }
         case 685: {
             if ("layout/popup_finger_login_verify_0".equals(objectTag)) {
-                return newBinding("app.databinding.FormInputBindingImpl", adapter, view);
+                return new FormInputBindingImpl(adapter, view);
             }
             throw new IllegalArgumentException("The tag for popup_finger_login_verify is invalid. Received: " + objectTag);
         }

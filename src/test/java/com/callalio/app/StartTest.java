@@ -13,6 +13,8 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -121,6 +123,36 @@ public class StartTest {
         assertShown(main, 4);
         assertTrue(main.findViewById(TAB_ICONS[4]).isSelected());
         assertFalse(main.findViewById(TAB_ICONS[0]).isSelected());
+    }
+
+    @Test
+    public void futuresMoreButtonOpensItsMenuAndAMenuActionClosesIt() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(
+                RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("bundle_position", 3)).setup().get();
+        idle();
+        View futures = shownFragment(main).getView();
+        View more = futures.findViewById(R.id.hy_container).getVisibility() == View.VISIBLE
+                ? futures.findViewById(R.id.hy_icon_a) : futures.findViewById(R.id.hy_icon_b);
+        assertTrue(more.performClick());
+        idle();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        assertTrue(firstClickable(menu.getContentView()).performClick());
+        idle();
+        assertFalse(menu.isShowing());
+    }
+
+    private static View firstClickable(View view) {
+        if (view.hasOnClickListeners()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = firstClickable(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test

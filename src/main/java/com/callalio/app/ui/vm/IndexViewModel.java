@@ -2,6 +2,7 @@ package com.callalio.app.ui.vm;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
+import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.ObservableBoolean;
@@ -40,6 +41,23 @@ public class IndexViewModel extends BaseViewModel {
     public ObservableBoolean candleExpandFlag = new ObservableBoolean(false);
     /** Shows the loading placeholder until the first ranking arrives. */
     public ObservableBoolean loadingVisible = new ObservableBoolean(true);
+    /** The percentage panel (layout_empty_index_1): hidden while visibilityFlag is true. */
+    public ObservableBoolean visibilityFlag = new ObservableBoolean(false);
+    public ObservableField<Drawable> background = new ObservableField<>();
+    public ObservableField<CharSequence> text = new ObservableField<>();
+    public ObservableField<Float> alpha = new ObservableField<>(1f);
+    public BindingCommand closePercentage = new BindingCommand(new BindingAction() {
+        @Override
+        public void call() {
+            visibilityFlag.set(true);
+        }
+    });
+    public BindingCommand showPercentage = new BindingCommand(new BindingAction() {
+        @Override
+        public void call() {
+            visibilityFlag.set(false);
+        }
+    });
 
     public BindingCommand helpCommand = new BindingCommand(new BindingAction() {
         @Override

@@ -25,7 +25,7 @@ import com.callalio.app.http.api.register.LoginLinkData;
 import com.callalio.app.http.api.token.TokenData;
 import com.callalio.app.ui.activity.CountryActivity;
 import com.callalio.app.ui.activity.VerificationActivity;
-import com.callalio.app.ui.fragment.RegisterFragment;
+import com.callalio.app.ui.activity.RegisterActivity;
 
 import app.http.service.LoginApi;
 
@@ -144,7 +144,7 @@ public class LoginViewModel extends AppBaseViewModel implements CommUtils.Succes
             // This passes the current mode as is. registerCommand computes the opposite value into
             // its own bundle.
             bundle.putBoolean("bundle_flag", phoneMode.get());
-            openContainerBarWithArgs(RegisterFragment.class.getCanonicalName(), bundle);
+            startActivity(RegisterActivity.class, bundle);
         }
     });
 

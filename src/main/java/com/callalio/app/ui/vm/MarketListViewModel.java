@@ -112,7 +112,7 @@ public class MarketListViewModel extends AppBaseViewModel {
     public String priceUnitLabel;
     public String volumeUnitLabel;
     public String turnoverUnitLabel;
-    public String webLabelD3, webLabelD4, webLabelD5;
+    public String webLabelD3, webLabelD4, webLabelD5, fourthValueText, labelText;
     public String emptySearchLabel, emptySearchAddLabel;
     public String networkErrorLabel;
     public String cancelFavouriteToast, addFavouriteToast;
@@ -150,6 +150,7 @@ public class MarketListViewModel extends AppBaseViewModel {
     public ObservableField<Float> contentAlpha = new ObservableField<>(1f);
     public ObservableBoolean networkError = new ObservableBoolean(false);
     public ObservableBoolean hasContent = new ObservableBoolean(false);
+    public ObservableBoolean rateVisible = new ObservableBoolean(false);
     public MutableLiveData<String> clearSearchEvent = new SingleLiveEvent<>();
 
     public boolean isAllMarkets = false;

@@ -756,6 +756,8 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     private String lastPriceInput;
     private String lastAmountInput;
     public ObservableBoolean confirmChecked = new ObservableBoolean(false);
+    public String confirmCheckText;
+    public BindingCommand confirmCheckCommand = new BindingCommand<>(() -> confirmChecked.set(!confirmChecked.get()));
     public ObservableBoolean confirmVisible;
     /** 合约乘数 */
     public double contractSize;
@@ -1665,8 +1667,8 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         couponText = new ObservableField<>();
         openCoinCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             // The next few menu commands share one pattern. They check the "sp_login" flag and
-            // fall back to the login flow when it is not set. They toggle moreMenuToggle on both
-            // branches, so the menu state changes even when the user is sent to log in.
+            // fall back to the login flow when it is not set. They toggle offerTrigger on both
+            // branches, so the menu closes even when the user is sent to log in.
             if (SpHelper.getInstance().getBoolean("sp_login")) {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("bundle_flag", true);
@@ -1674,7 +1676,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             } else {
                 startLoginStep();
             }
-            moreMenuToggle.set(!moreMenuToggle.get());
+            offerTrigger.set(!offerTrigger.get());
         });
         openCoinListCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             if (SpHelper.getInstance().getBoolean("sp_login")) {
@@ -1684,7 +1686,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             } else {
                 startLoginStep();
             }
-            moreMenuToggle.set(!moreMenuToggle.get());
+            offerTrigger.set(!offerTrigger.get());
         });
         openRecordCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             if (SpHelper.getInstance().getBoolean("sp_login")) {
@@ -1692,7 +1694,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             } else {
                 startLoginStep();
             }
-            moreMenuToggle.set(!moreMenuToggle.get());
+            offerTrigger.set(!offerTrigger.get());
         });
         toggleSettingCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             if (SpHelper.getInstance().getBoolean("sp_login")) {
@@ -1700,18 +1702,18 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             } else {
                 startLoginStep();
             }
-            moreMenuToggle.set(!moreMenuToggle.get());
+            offerTrigger.set(!offerTrigger.get());
         });
         showMoreSetting = new ObservableBoolean(false);
         toggleMoreSettingCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             showMoreSetting.set(!showMoreSetting.get());
-            moreMenuToggle.set(!moreMenuToggle.get());
+            offerTrigger.set(!offerTrigger.get());
         });
         showMenuGuide = new ObservableBoolean(false);
         showPreference = new ObservableBoolean(false);
         togglePreferenceCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             showPreference.set(!showPreference.get());
-            moreMenuToggle.set(!moreMenuToggle.get());
+            offerTrigger.set(!offerTrigger.get());
         });
         showSwitchMode = new ObservableBoolean(false);
         switchModeCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
@@ -1719,7 +1721,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             // new visibility value.
             showSwitchMode.set(!showSwitchMode.get());
             updateModeState(true);
-            moreMenuToggle.set(!moreMenuToggle.get());
+            offerTrigger.set(!offerTrigger.get());
         });
         showRules = new ObservableBoolean(false);
         calculatorCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
@@ -1728,13 +1730,13 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             } else {
                 startLoginStep();
             }
-            moreMenuToggle.set(!moreMenuToggle.get());
+            offerTrigger.set(!offerTrigger.get());
 
         });
         showTutorial = new ObservableBoolean(false);
         toggleTutorialCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             showTutorial.set(!showTutorial.get());
-            moreMenuToggle.set(!moreMenuToggle.get());
+            offerTrigger.set(!offerTrigger.get());
         });
         stopLossChecked = new ObservableBoolean(false);
         stopLossCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(this::toggleStopLoss);
@@ -1752,7 +1754,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             } else {
                 startLoginStep();
             }
-            moreMenuToggle.set(!moreMenuToggle.get());
+            offerTrigger.set(!offerTrigger.get());
         });
         showBanner = new ObservableBoolean(false);
         showNotice = new ObservableBoolean(false);
@@ -1801,7 +1803,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 SwapSocketClient.getInstance().setSigned(false);
                 deactivateMarket();
             }
-            moreMenuToggle.set(!moreMenuToggle.get());
+            offerTrigger.set(!offerTrigger.get());
 
         });
         showDepthMenu = new ObservableBoolean(false);
@@ -11474,9 +11476,9 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         return getMaxOpenQuantity(i, z, z2, false);
     }
 
-    // The "more" button opens and closes the more-actions menu.
+    // The "more" button opens the more-actions menu.
     private void onMoreActionClick() {
-        moreMenuToggle.set(!moreMenuToggle.get());
+        bestAskPrice.set(!bestAskPrice.get());
     }
 
     // A trigger price is valid once a positive number has been entered.

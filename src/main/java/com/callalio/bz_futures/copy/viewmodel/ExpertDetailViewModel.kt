@@ -126,7 +126,7 @@ class ExpertDetailViewModel(context: Application) : BaseViewModel(context) {
 
 
     val shareFlag = ObservableBoolean(false)
-    private var toggleShareCommand = BindingCommand<Any>(BindingAction { shareFlag.set(shareFlag.get().not()) })
+    var toggleShareCommand = BindingCommand<Any>(BindingAction { shareFlag.set(shareFlag.get().not()) })
 
     /**
      * Opens the follow page with the same bundle keys that followCommand uses.

@@ -134,6 +134,7 @@ class FollowerMarginViewModel(context: Application) : AppBaseViewModel(context) 
     fun getCurrencyUnit(): ObservableField<String> = currencyUnit
     fun getTipText(): ObservableField<String> = tipText
     fun getHistoryHelper(): PositionShareViewModel? = historyHelper
+    fun getTitleText(): String = titleText
     fun getShowUid(): String = showUid
     fun getFollowerUid(): String = followerUid
     fun getPositionLoaded(): ObservableBoolean = positionLoaded

@@ -26,7 +26,7 @@ import com.ft.sdk.FTAutoTrack;
 import com.lcodecore.tkrefreshlayout.footer.BallPulseView;
 
 import app.databinding.LinearTextBinding;
-import app.databinding.SearchRecordBinding;
+import app.databinding.FragmentFundSearchBinding;
 import app.fund.FundSearchViewModel;
 
 import java.util.List;
@@ -35,7 +35,7 @@ import me.goldze.mvvmhabit.base.BaseFragment;
 
 import me.goldze.mvvmhabit.utils.KLog;
 
-public class FundSearchFragment extends BaseFragment<SearchRecordBinding, FundSearchViewModel> {
+public class FundSearchFragment extends BaseFragment<FragmentFundSearchBinding, FundSearchViewModel> {
     private FundSearchAdapter fundSearchAdapter;
 
     private LinearTextBinding emptyBinding;
@@ -141,13 +141,13 @@ public class FundSearchFragment extends BaseFragment<SearchRecordBinding, FundSe
         });
         // 初始显示历史记录
         if (viewModel.historyEmpty.get()) {
-            showHistory(getContext(), viewModel.searchHistory, binding.layoutHistory);
+            showHistory(getContext(), viewModel.searchHistory, binding.wllLayout);
         }
         // 查询历史记录列表发生变化时回调
         viewModel.historyChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int i) {
-                showHistory(getContext(), viewModel.searchHistory, binding.layoutHistory);
+                showHistory(getContext(), viewModel.searchHistory, binding.wllLayout);
             }
         });
         binding.refreshLayout.setBottomView(new BallPulseView(getContext()));

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import app.databinding.TabPagerBinding12;
+import app.databinding.TabPagerBinding1;
 import app.otc.TransferViewModel2;
 import app.resource.LangManager;
 
@@ -28,7 +28,7 @@ import com.flyco.tablayout.listener.OnTabSelectListener;
  * Hosts two tabs, transfer in and transfer out, each backed by an EpayFragment page; the tab strip
  * and the pager are kept in step by listeners in both directions.
  */
-public class EpayTransferFragment extends BaseFragment<TabPagerBinding12, TransferViewModel2> {
+public class EpayTransferFragment extends BaseFragment<TabPagerBinding1, TransferViewModel2> {
 
     private ArrayList<Fragment> fragments = new ArrayList<>();
 
@@ -57,13 +57,13 @@ public class EpayTransferFragment extends BaseFragment<TabPagerBinding12, Transf
         ArrayList<CustomTabEntity> tabList = new ArrayList<>();
         tabList.add(new TabEntity(LangManager.getString2(R.string.App_BalanceOtc_TransferIn), 0, 0));
         tabList.add(new TabEntity(LangManager.getString2(R.string.App_BalanceOtc_TransferOut), 0, 0));
-        binding.tabLayout.setTabData(tabList);
+        binding.tablayout.setTabData(tabList);
         // The argument passed to newInstance is the page index, so it has to stay aligned with the
         // tab at the same position.
         fragments.add(EpayFragment.newInstance(0));
         fragments.add(EpayFragment.newInstance(1));
-        binding.viewPager.setAdapter(new TabPagerAdapter2(getChildFragmentManager(), fragments));
-        binding.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
+        binding.vpContent.setAdapter(new TabPagerAdapter2(getChildFragmentManager(), fragments));
+        binding.tablayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
 
@@ -73,10 +73,10 @@ public class EpayTransferFragment extends BaseFragment<TabPagerBinding12, Transf
             public void onTabReselect(int position) {
                 // Tab click drives the pager; the pager's own listener then updates the tab, so
                 // both paths end in the same state.
-                binding.viewPager.setCurrentItem(position);
+                binding.vpContent.setCurrentItem(position);
             }
         });
-        binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        binding.vpContent.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -86,13 +86,13 @@ public class EpayTransferFragment extends BaseFragment<TabPagerBinding12, Transf
                 // Page changes from swipes or tab clicks are reported to tracking, then mirrored
                 // back onto the tab strip.
                 FTAutoTrack.trackViewPagerChange(getClass(),position);
-                binding.tabLayout.setCurrentTab(position);
+                binding.tablayout.setCurrentTab(position);
             }
 
             @Override
             public void onPageScrollStateChanged(int state) {
             }
         });
-        binding.viewPager.setCurrentItem(0);
+        binding.vpContent.setCurrentItem(0);
     }
 }

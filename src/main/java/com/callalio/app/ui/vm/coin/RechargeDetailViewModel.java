@@ -63,6 +63,9 @@ public class RechargeDetailViewModel extends AppBaseViewModel {
     public ObservableField<WithdrawDetailData> withdrawDetail = new ObservableField<>();
     public ObservableBoolean isDeposit = new ObservableBoolean(true);
     public ObservableField<String> countdownText = new ObservableField<>();
+    public ObservableField<String> coin = new ObservableField<>();
+    public ObservableField<String> currency = new ObservableField<>();
+    public ObservableField<String> remark = new ObservableField<>();
     public ObservableField<String> explorerButtonText = new ObservableField<>(LangManager.getString2(R.string.view_on_block_explorer));
     public ObservableBoolean explorerButtonVisible = new ObservableBoolean(false);
     /**

@@ -62,6 +62,7 @@ public class DualPurchaseDetailViewModel extends AppBaseViewModel {
     public String unexerciseIncomeLabel;
     public String investmentTitle;
     public String dateLabel;
+    public String emptyValue = "--";
 
     // 状态
     public ObservableBoolean isFinished = new ObservableBoolean(false);

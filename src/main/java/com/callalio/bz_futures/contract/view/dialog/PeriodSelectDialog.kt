@@ -121,10 +121,10 @@ class PeriodSelectDialog(
      */
     fun enterEditMode() {
         isEditing.set(true)
-        adapter?.setEditMode(true)
+        adapter?.suppressHighlight = true
         // With five preferred periods already chosen the adapter leaves select-all mode, because
         // no more can be added.
-        adapter?.setSelectAllMode(if (selectedPeriods.size == 5) false else true)
+        adapter?.useSelectedColor = if (selectedPeriods.size == 5) false else true
         adapter?.notifyDataSetChanged()
     }
 
@@ -180,9 +180,9 @@ class PeriodSelectDialog(
         // Reset stays in edit mode so the restored defaults can still be changed before
         // confirming.
         isEditing.set(true)
-        adapter?.setEditMode(false)
+        adapter?.suppressHighlight = false
         setSelectedPeriods(ArrayList(defaultSelected))
-        adapter?.setSelectAllMode(false)
+        adapter?.useSelectedColor = false
         adapter?.setNewData(ArrayList(unselectedPeriods))
         refreshViews()
     }
@@ -193,8 +193,8 @@ class PeriodSelectDialog(
 
     fun confirmSelection() {
         isEditing.set(false)
-        adapter?.setEditMode(false)
-        adapter?.setSelectAllMode(true)
+        adapter?.suppressHighlight = false
+        adapter?.useSelectedColor = true
         adapter?.notifyDataSetChanged()
         // Only indices into allPeriods are stored, so reordering or inserting into allPeriods
         // changes what a saved selection means.
@@ -256,7 +256,7 @@ class PeriodSelectDialog(
         updateSelection(period, selectedPeriod)
 
         adapter = TimeSelectTextAdapter(ArrayList(unselectedPeriods))
-        adapter?.selectedData = selectedPeriod
+        adapter?.selectedValue = selectedPeriod
         // Five columns with 8dp spacing; the column count passed to the decoration must match the
         // layout manager.
         binding.recyclerView.layoutManager = GridLayoutManager(context, 5)
@@ -274,13 +274,13 @@ class PeriodSelectDialog(
         } else {
             preferredContainer.visibility = View.VISIBLE
         }
-        adapter?.setEditMode(isEditing.get())
+        adapter?.suppressHighlight = isEditing.get()
 
         // Select-all mode is only off when editing with all five slots full.
-        if (adapter?.getEditMode() == true && selectedPeriods.size == 5) {
-            adapter?.setSelectAllMode(false)
+        if (adapter?.suppressHighlight == true && selectedPeriods.size == 5) {
+            adapter?.useSelectedColor = false
         } else {
-            adapter?.setSelectAllMode(true)
+            adapter?.useSelectedColor = true
         }
 
         adapter?.notifyDataSetChanged()
@@ -317,7 +317,7 @@ class PeriodSelectDialog(
             p.add(allPeriods.get(i))
         }
         setSelectedPeriods(p)
-        adapter?.selectedData = period
+        adapter?.selectedValue = period
     }
 
     fun onDestroy() {
@@ -325,7 +325,7 @@ class PeriodSelectDialog(
 
     fun show() {
         isEditing.set(false)
-        adapter?.setEditMode(false)
+        adapter?.suppressHighlight = false
         adapter?.notifyDataSetChanged()
         dialog.show()
     }

@@ -1827,6 +1827,8 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
             }
         });
 
+        binding.hyIconA.setOnClickListener(v -> viewModel.moreActionCommand.execute());
+        binding.hyIconB.setOnClickListener(v -> viewModel.moreActionCommand.execute());
         viewModel.bestAskPrice.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
@@ -2714,7 +2716,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
                 menu3Popup.dissmiss();
                 hyTipPopupAlt.dissmiss();
                 hyTipPopupSecond.dissmiss();
-                extraTipPopup.dissmiss();
+                waveMenu1Popup.dissmiss();
                 menu1Popup.dissmiss();
             }
         });
