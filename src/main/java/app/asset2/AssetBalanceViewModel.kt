@@ -34,6 +34,7 @@ import com.callalio.app.Utils.ToastUtils
 import com.callalio.app.Utils.webSocket.drv.KlineData
 import com.callalio.app.app.AppGlobals
 import com.callalio.app.http.api.asset.AssetData
+import com.callalio.app.http.api.balance.BalanceLineChartData
 import com.callalio.app.http.api.financeadv.CurrentMarketData
 import com.callalio.app.http.api.financeadv.FinanceAdvCurrentMarketData
 import com.callalio.app.http.api.recharge.AddressData
@@ -90,7 +91,7 @@ class AssetBalanceViewModel(context: Application) : AppBaseViewModel(context) {
         private set
     var pnlRatioColor: ObservableField<Int> = ObservableField(0)
         private set
-    private val totalText: ObservableField<String> = ObservableField("")
+    val totalText: ObservableField<String> = ObservableField("")
     private var totalVisible: ObservableBoolean = ObservableBoolean(true)
     private val subTotalText: ObservableField<String> = ObservableField("")
     private var subTotalVisible: ObservableBoolean = ObservableBoolean(true)
@@ -128,10 +129,10 @@ class AssetBalanceViewModel(context: Application) : AppBaseViewModel(context) {
     private var chartVisible: ObservableBoolean = ObservableBoolean(true)
     private var riseColor: Int = 0
     private var fallColor: Int = 0
-    private var amountVisible: ObservableBoolean = ObservableBoolean(true)
+    var amountVisible: ObservableBoolean = ObservableBoolean(true)
     var lineChartSelected: ObservableBoolean = ObservableBoolean(true)
         private set
-    private var chartOpen: ObservableBoolean =
+    var chartOpen: ObservableBoolean =
         ObservableBoolean(SpUtils.getDefault().getBooleanOr("sp_balance_chart_opon", true))
     var infoExpanded: ObservableBoolean = ObservableBoolean(false)
         private set
@@ -459,10 +460,11 @@ class AssetBalanceViewModel(context: Application) : AppBaseViewModel(context) {
         if (item != null) {
             if (eyeOpen.get()) {
                 valuationText.set(
-                    DigitalAmountFormatter.formatValuation(
+                    DigitalAmountFormatter.formatApproxLocalized(
                         item.count,
                         valuationCurrency.get(),
                         item.currency_mark,
+                        2,
                         false
                     )
                 )
@@ -517,7 +519,7 @@ class AssetBalanceViewModel(context: Application) : AppBaseViewModel(context) {
         period.set(target)
         // Saves the period and broadcasts its code, so other screens follow the same chart range.
         target.keepCode()
-        RxBus.getDefault().post(BalancePeriodEvent(target.code))
+        RxBus.getDefault().post(BalancePeriodEvent(target.code.toString()))
     }
 
     private fun currentPeriod(): BalancePeriod {
@@ -658,7 +660,7 @@ class AssetBalanceViewModel(context: Application) : AppBaseViewModel(context) {
             return
         }
         RetrofitClient.getInstance().createService(AssetApi::class.java)
-            .getBalanceLineChart(accountType.get(), currentPeriod().code, coin.get()?.currency_id)
+            .getBalanceLineChart(accountType.get(), currentPeriod().code.toString(), coin.get()?.currency_id.toString())
             .compose(RxUtils.bindToLifecycle(lifecycleProvider))
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe {
@@ -671,7 +673,7 @@ class AssetBalanceViewModel(context: Application) : AppBaseViewModel(context) {
                     dismissDialog()
                 }
                 if (response.isSuccess) {
-                    val chart = response.data
+                    val chart = response.data as BalanceLineChartData
                     // An empty history still needs at least one point (two outside the one-day view)
                     if (chart.timestamp.isEmpty()) {
                         val timestamp = chart.timestamp
@@ -924,7 +926,7 @@ class AssetBalanceViewModel(context: Application) : AppBaseViewModel(context) {
         }
         eyeOpen.set(SpUtils.getInstance(SpUtils.getDefault().getString("sp_account")).getBooleanOr("sp_eye", true))
         googleWarnDialog = DoubleWarnDialog(context)
-        googleWarnDialog.setOnClickListeners({
+        googleWarnDialog.setClickListeners({
             googleWarnDialog.dismiss()
         }, {
             val intent = Intent(context, ContainerBarActivity::class.java)
@@ -938,7 +940,7 @@ class AssetBalanceViewModel(context: Application) : AppBaseViewModel(context) {
         boldTypeface = ResourcesCompat.getFont(context, R.font.manrope_extra_bold)
         // The saved period must be restored before loadData, because loadChartData reads
         // currentPeriod().
-        period.set(BalancePeriod.getSaved())
+        period.set(BalancePeriod.getSelected())
         loadData()
         // Runs after eyeOpen and valuationCurrency are restored, so the first render uses the
         // saved privacy and currency choices.

@@ -40,7 +40,7 @@ import com.callalio.app.ui.fragment.CoinFragment
 import com.callalio.app.ui.fragment.DebitFragment
 import com.callalio.app.ui.fragment.LogFragment
 import com.callalio.app.ui.fragment.asset.MarginLogFragment
-import com.callalio.app.ui.fragment.balance.BalanceSpotChildFragment
+import com.callalio.app.ui.activity.MainActivity
 import com.callalio.app.ui.fragment.draw.DrawListFragment
 import com.callalio.app.ui.fragment.otc.CreditCardFragment
 import com.callalio.app.ui.fragment.otc.OtcFragment
@@ -413,7 +413,7 @@ class BalanceViewModel2(application: Application) : AppBaseViewModel(application
         val bundle = Bundle()
         bundle.putSerializable("bundle_coin", coin)
         bundle.putInt("bundle_flag", 0)
-        openContainerBarWithArgs(BalanceSpotChildFragment::class.java.canonicalName, bundle)
+        openContainerBarWithArgs("com.callalio.app.ui.fragment.balance.BalanceSpotChildFragment", bundle)
     }
 
     /** 顶部 banner */
@@ -488,7 +488,7 @@ class BalanceViewModel2(application: Application) : AppBaseViewModel(application
     fun loadLineChart(isShow: Boolean) {
         RetrofitClient.withAccessToken()
             .createService(AssetApi::class.java)
-            .getCurrencyLineChart(0, currentPeriod.code)
+            .getLineChart(0, currentPeriod.code)
             .compose(RxUtils.bindToLifecycle(lifecycleProvider))
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe {
@@ -806,7 +806,7 @@ class BalanceViewModel2(application: Application) : AppBaseViewModel(application
                         it.total_asset.change,
                         selectedCurrency.get()
                     )
-                }  (+${it.total_asset.getMyRateStr(selectedCurrency.get())}%)")
+                }  (+${it.total_asset.getMyRateStr(selectedCurrency.get()!!)}%)")
                 changeColor.set(upColor)
                 arrowIcon.set(DrawableUtils.getDrawableOrDefault(context, R.drawable.ico_balance_arrow_rate_up))
             } else {
@@ -829,7 +829,7 @@ class BalanceViewModel2(application: Application) : AppBaseViewModel(application
                             it.total_asset.change,
                             selectedCurrency.get()
                         )
-                    }  (-${it.total_asset.getMyRateStr(selectedCurrency.get())}%)")
+                    }  (-${it.total_asset.getMyRateStr(selectedCurrency.get()!!)}%)")
                     changeColor.set(downColor)
                     arrowIcon.set(DrawableUtils.getDrawableOrDefault(context, R.drawable.ico_balance_arrow_rate_down))
                 }
@@ -1024,12 +1024,12 @@ class BalanceViewModel2(application: Application) : AppBaseViewModel(application
         updateDisplayedCoins()
     })
 
-    private val reloadCommand = BindingCommand<Any>(BindingAction {
+    val reloadCommand = BindingCommand<Any>(BindingAction {
         openLoginStep()
     })
 
     val homeCommand = BindingCommand<Any>(BindingAction {
-        openHomePage()
+        startActivity(MainActivity::class.java)
     })
     val currencyCommand = BindingCommand<Any>(BindingAction {
         FirebaseTracker.logEvent2("asset_overview_currency")
@@ -1214,7 +1214,7 @@ class BalanceViewModel2(application: Application) : AppBaseViewModel(application
         upColor = CommUtils.getPriceColor(mContext, true, 1)
         downColor = CommUtils.getPriceColor(mContext, false, 1)
         context = mContext
-        symbolText = CommUtils.buildLoginSpannable(mContext)
+        symbolText = getString(R.string.App_BalanceIndexNoLogin_LoginFirst)
         historyPopup = XPopup.Builder(context)
             .asCustom(BalanceOverHistoryPopup(context!!, this))
                 as BalanceOverHistoryPopup

@@ -7,7 +7,7 @@ import android.widget.TextView
 
 object CheckBoxBinding {
     @JvmStatic
-    fun setClickableText(checkBox: CheckBox, builder: SpannableStringBuilder) {
+    fun setClickableText(checkBox: CheckBox, builder: SpannableStringBuilder?) {
         checkBox.setText(builder, TextView.BufferType.SPANNABLE)
         // Without LinkMovementMethod the clickable spans in the builder render but never receive
         // taps.

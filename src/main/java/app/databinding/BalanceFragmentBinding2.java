@@ -516,7 +516,7 @@ public class BalanceFragmentBinding2 extends ChartBinding2  {
             if (listFlags != 0) {
                 ObservableBoolean listVisible = null;
                 if (viewModel != null) {
-                    listVisible = viewModel.getListVisible();
+                    listVisible = viewModel.getHasTradeMarkets();
                 }
                 // Re-registers local id 0 with the current observable. Passing null removes the
                 // listener on the observable from any previous view model.
@@ -535,7 +535,7 @@ public class BalanceFragmentBinding2 extends ChartBinding2  {
             if ((dirtyFlags & 0x300002L) != 0) {
                 ObservableField<String> totalTextField = null;
                 if (viewModel != null) {
-                    totalTextField = viewModel.getTotalText();
+                    totalTextField = viewModel.getAvgCostText();
                 }
                 updateRegistration(1, totalTextField);
                 if (totalTextField != null) {
@@ -545,7 +545,7 @@ public class BalanceFragmentBinding2 extends ChartBinding2  {
             if ((dirtyFlags & 0x300004L) != 0) {
                 ObservableField<String> availTextField = null;
                 if (viewModel != null) {
-                    availTextField = viewModel.getAvailText();
+                    availTextField = viewModel.getPnlText();
                 }
                 updateRegistration(2, availTextField);
                 if (availTextField != null) {
@@ -555,7 +555,7 @@ public class BalanceFragmentBinding2 extends ChartBinding2  {
             if ((dirtyFlags & 0x300008L) != 0) {
                 ObservableField<Integer> availTextColorField = null;
                 if (viewModel != null) {
-                    availTextColorField = viewModel.getAvailTextColor();
+                    availTextColorField = viewModel.getPnlColor();
                 }
                 updateRegistration(3, availTextColorField);
                 // safeUnbox turns a null Integer (missing field or unset value) into 0.
@@ -564,22 +564,22 @@ public class BalanceFragmentBinding2 extends ChartBinding2  {
             // Commands have no change bit of their own. They are only re-read when the view model
             // is replaced or everything is invalidated.
             if ((dirtyFlags & 0x300000L) != 0 && viewModel != null) {
-                equityCommand = viewModel.getEquityCommand();
-                perfCommand = viewModel.getPerfCommand();
-                eyeTextCommand = viewModel.getEyeTextCommand();
+                equityCommand = viewModel.getHalfYearCommand();
+                perfCommand = viewModel.getEarnCommand();
+                eyeTextCommand = viewModel.getEyeCommand();
                 eyeCommand = viewModel.getEyeCommand();
-                amountRightCommand = viewModel.getAmountRightCommand();
-                tabShortCommand = viewModel.getTabShortCommand();
-                totalCommand = viewModel.getTotalCommand();
-                amountLeftCommand = viewModel.getAmountLeftCommand();
-                frozenCommand = viewModel.getFrozenCommand();
-                availableCommand = viewModel.getAvailableCommand();
-                tabSellCommand = viewModel.getTabSellCommand();
+                amountRightCommand = viewModel.getWithdrawCommand();
+                tabShortCommand = viewModel.getCmlPnlCommand();
+                totalCommand = viewModel.getOneMonthCommand();
+                amountLeftCommand = viewModel.getRechargeCommand();
+                frozenCommand = viewModel.getOneWeekCommand();
+                availableCommand = viewModel.getOneDayCommand();
+                tabSellCommand = viewModel.getAvgCostCommand();
             }
             if ((dirtyFlags & 0x300010L) != 0) {
                 ObservableField<String> equityTextField = null;
                 if (viewModel != null) {
-                    equityTextField = viewModel.getEquityText();
+                    equityTextField = viewModel.getChartTipText();
                 }
                 updateRegistration(4, equityTextField);
                 if (equityTextField != null) {
@@ -590,7 +590,7 @@ public class BalanceFragmentBinding2 extends ChartBinding2  {
             if (balanceFlags != 0) {
                 ObservableBoolean balanceVisible = null;
                 if (viewModel != null) {
-                    balanceVisible = viewModel.getBalanceVisible();
+                    balanceVisible = viewModel.getChartOpen();
                 }
                 updateRegistration(5, balanceVisible);
                 boolean balanceVisibleValue = false;
@@ -611,13 +611,13 @@ public class BalanceFragmentBinding2 extends ChartBinding2  {
                 BalancePeriod availablePeriod = null;
                 BalancePeriod frozenPeriod = null;
                 if (viewModel != null) {
-                    trend = viewModel.getTrend();
+                    trend = viewModel.getPeriod();
                     // The four period objects are read directly, not observed. Changing them
                     // without touching trend or the view model will not refresh the tab styling.
-                    equityPeriod = viewModel.getEquityPeriod();
-                    totalPeriod = viewModel.getTotalPeriod();
-                    availablePeriod = viewModel.getAvailablePeriod();
-                    frozenPeriod = viewModel.getFrozenPeriod();
+                    equityPeriod = viewModel.getHalfYear();
+                    totalPeriod = viewModel.getOneMonth();
+                    availablePeriod = viewModel.getOneDay();
+                    frozenPeriod = viewModel.getOneWeek();
                 }
                 updateRegistration(6, trend);
                 BalancePeriod selectedPeriod = null;
@@ -679,7 +679,7 @@ public class BalanceFragmentBinding2 extends ChartBinding2  {
             if (hideAmountFlags != 0) {
                 ObservableBoolean hideAmount = null;
                 if (viewModel != null) {
-                    hideAmount = viewModel.getHideAmount();
+                    hideAmount = viewModel.getChartTipVisible();
                 }
                 updateRegistration(7, hideAmount);
                 boolean hideAmountValue = false;
@@ -695,7 +695,7 @@ public class BalanceFragmentBinding2 extends ChartBinding2  {
             if ((dirtyFlags & 0x300100L) != 0) {
                 ObservableField<String> hintField = null;
                 if (viewModel != null) {
-                    hintField = viewModel.getHint();
+                    hintField = viewModel.getTotalText();
                 }
                 updateRegistration(8, hintField);
                 if (hintField != null) {
@@ -705,7 +705,7 @@ public class BalanceFragmentBinding2 extends ChartBinding2  {
             if ((dirtyFlags & 0x300200L) != 0) {
                 ObservableField<String> amountTextField = null;
                 if (viewModel != null) {
-                    amountTextField = viewModel.getAmountText();
+                    amountTextField = viewModel.getAvailableText();
                 }
                 updateRegistration(9, amountTextField);
                 if (amountTextField != null) {
@@ -715,7 +715,7 @@ public class BalanceFragmentBinding2 extends ChartBinding2  {
             if ((dirtyFlags & 0x300400L) != 0) {
                 ObservableField<String> currencyField = null;
                 if (viewModel != null) {
-                    currencyField = viewModel.getCurrency();
+                    currencyField = viewModel.getCoinMark();
                 }
                 updateRegistration(10, currencyField);
                 if (currencyField != null) {
@@ -743,7 +743,7 @@ public class BalanceFragmentBinding2 extends ChartBinding2  {
             if (perfVisibleFlags != 0) {
                 ObservableBoolean perfVisible = null;
                 if (viewModel != null) {
-                    perfVisible = viewModel.getPerfVisible();
+                    perfVisible = viewModel.getHasEarn();
                 }
                 updateRegistration(12, perfVisible);
                 boolean perfVisibleValue = false;
@@ -758,7 +758,7 @@ public class BalanceFragmentBinding2 extends ChartBinding2  {
             if ((dirtyFlags & 0x302000L) != 0) {
                 ObservableField<String> amountLeftField = null;
                 if (viewModel != null) {
-                    amountLeftField = viewModel.getAmountLeft();
+                    amountLeftField = viewModel.getPnlRatioText();
                 }
                 updateRegistration(13, amountLeftField);
                 if (amountLeftField != null) {
@@ -768,7 +768,7 @@ public class BalanceFragmentBinding2 extends ChartBinding2  {
             if ((dirtyFlags & 0x304000L) != 0) {
                 ObservableField<String> amountRightField = null;
                 if (viewModel != null) {
-                    amountRightField = viewModel.getAmountRight();
+                    amountRightField = viewModel.getValuationText();
                 }
                 updateRegistration(14, amountRightField);
                 if (amountRightField != null) {
@@ -778,7 +778,7 @@ public class BalanceFragmentBinding2 extends ChartBinding2  {
             if ((dirtyFlags & 0x308000L) != 0) {
                 ObservableField<CurrentMarketData> marketDataField = null;
                 if (viewModel != null) {
-                    marketDataField = viewModel.getMarketData();
+                    marketDataField = viewModel.getEarnMarket();
                 }
                 updateRegistration(15, marketDataField);
                 CurrentMarketData marketData = null;
@@ -851,7 +851,7 @@ public class BalanceFragmentBinding2 extends ChartBinding2  {
             if ((dirtyFlags & 0x380000L) != 0) {
                 ObservableField<Integer> perfColorField = null;
                 if (viewModel != null) {
-                    perfColorField = viewModel.getPerfColor();
+                    perfColorField = viewModel.getPnlRatioColor();
                 }
                 updateRegistration(19, perfColorField);
                 perfTextColor = ViewDataBinding.safeUnbox(perfColorField != null ? perfColorField.get() : null);
@@ -861,22 +861,22 @@ public class BalanceFragmentBinding2 extends ChartBinding2  {
         // Mask 0x2000222000000 is the union of the four "selected" branch bits (25, 29, 33, 49).
         // The selected typeface is fetched only if some tab is selected in this pass.
         if ((dirtyFlags & 0x2000222000000L) != 0 && viewModel != null) {
-            selectedTypeface = viewModel.getSelectedTypeface();
+            selectedTypeface = viewModel.getBoldTypeface();
         }
         Typeface normalTypeface = null;
         // Mask 0x1000111000000 is the union of the four "not selected" bits (24, 28, 32, 48).
         if ((dirtyFlags & 0x1000111000000L) != 0 && viewModel != null) {
-            normalTypeface = viewModel.getNormalTypeface();
+            normalTypeface = viewModel.getMediumTypeface();
         }
         int selectedColor = 0;
         // Mask 0x2008008008000000 combines the selected bits 27, 39, 47 and 61.
         if ((dirtyFlags & 0x2008008008000000L) != 0 && viewModel != null) {
-            selectedColor = viewModel.getSelectedColor();
+            selectedColor = viewModel.getTextColor0();
         }
         int normalColor = 0;
         // Mask 0x1004004004000000 combines the not-selected bits 26, 38, 46 and 60.
         if ((dirtyFlags & 0x1004004004000000L) != 0 && viewModel != null) {
-            normalColor = viewModel.getNormalColor();
+            normalColor = viewModel.getTextColor2();
         }
         long periodFlags = dirtyFlags & 0x300040L;
         Typeface frozenTypeface = null;

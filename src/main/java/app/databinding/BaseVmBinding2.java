@@ -4,15 +4,15 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.callalio.app.ui.vm.CountDownViewModel;
+import com.callalio.app.ui.vm.KotlinSampleViewModel;
 
 /**
- * Base binding that only declares a CountDownViewModel variable; subclasses declare the views and
+ * Base binding that only declares a KotlinSampleViewModel variable; subclasses declare the views and
  * the bind logic.
  */
 public abstract class BaseVmBinding2 extends ViewDataBinding {
     // variables
-    protected CountDownViewModel viewModel;
+    protected KotlinSampleViewModel viewModel;
 
     protected BaseVmBinding2(Object _bindingComponent, View _root, int _localFieldCount
     ) {

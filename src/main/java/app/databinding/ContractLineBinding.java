@@ -77,10 +77,10 @@ public class ContractLineBinding extends ContractBaseBinding4  {
 
             // A null view model leaves nulls, which clear the texts and click handlers.
             if (viewModel != null) {
-                viewModelFirstTabText = viewModel.firstTabText;
-                viewModelFirstTabCommand = viewModel.firstTabCommand;
-                viewModelSecondTabCommand = viewModel.secondTabCommand;
-                viewModelSecondTabText = viewModel.secondTabText;
+                viewModelFirstTabText = viewModel.depositText;
+                viewModelFirstTabCommand = viewModel.coinPageAltCommand;
+                viewModelSecondTabCommand = viewModel.openOptionTransferCommand;
+                viewModelSecondTabText = viewModel.transferLabel;
             }
 
             TextViewBindingAdapter.setText(this.tvFirst, viewModelFirstTabText);

@@ -167,12 +167,12 @@ public class DetailPanelBinding extends PopupBalanceOverHistoryBinding  {
                 // A null view model leaves every command null, which is passed to all twelve
                 // views.
                 if (viewModel != null) {
-                    firstOptionCommand = viewModel.getFirstOptionCommand();
-                    thirdOptionCommand = viewModel.getThirdOptionCommand();
-                    secondOptionCommand = viewModel.getSecondOptionCommand();
-                    fourthOptionCommand = viewModel.getFourthOptionCommand();
-                    fifthOptionCommand = viewModel.getFifthOptionCommand();
-                    sixthOptionCommand = viewModel.getSixthOptionCommand();
+                    firstOptionCommand = viewModel.getSpotCommand();
+                    thirdOptionCommand = viewModel.getFutureCommand();
+                    secondOptionCommand = viewModel.getWealthCommand();
+                    fourthOptionCommand = viewModel.getMarginCommand();
+                    fifthOptionCommand = viewModel.getOtcCommand();
+                    sixthOptionCommand = viewModel.getDebitCommand();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {

@@ -147,16 +147,16 @@ public class FavouriteItemBinding extends BaseItemBinding2  {
             // Mask 0xc means the view model changed or everything was invalidated. Only then are
             // the plain texts and commands re-read.
             if ((dirtyFlags & 0xcL) != 0L && viewModel != null) {
-                nameText = viewModel.nameText;
-                statusCommand = viewModel.statusCommand;
-                favouriteCommand = viewModel.favouriteCommand;
-                codeText = viewModel.codeText;
-                favouriteText = viewModel.favouriteText;
-                nameCommand = viewModel.nameCommand;
-                badgeCommand = viewModel.badgeCommand;
-                badgeText = viewModel.badgeText;
-                statusText = viewModel.statusText;
-                codeCommand = viewModel.codeCommand;
+                nameText = viewModel.depositText;
+                statusCommand = viewModel.firstTabCommand;
+                favouriteCommand = viewModel.collectionCommand;
+                codeText = viewModel.transferText;
+                favouriteText = viewModel.riskLabel;
+                nameCommand = viewModel.closeAllCommand;
+                badgeCommand = viewModel.secondTabCommand;
+                badgeText = viewModel.symbol;
+                statusText = viewModel.priceText;
+                codeCommand = viewModel.openLongCommand;
             } else {
                 statusText = null;
                 codeCommand = null;
@@ -174,7 +174,7 @@ public class FavouriteItemBinding extends BaseItemBinding2  {
             if (expandedDirty != 0L) {
                 ObservableBoolean expandedFlag;
                 if (viewModel != null) {
-                    expandedFlag = viewModel.expandedFlag;
+                    expandedFlag = viewModel.isSpotMode;
                 } else {
                     expandedFlag = null;
                 }
@@ -215,7 +215,7 @@ public class FavouriteItemBinding extends BaseItemBinding2  {
             if (favouriteDirty != 0L) {
                 ObservableBoolean favouriteFlag;
                 if (viewModel != null) {
-                    favouriteFlag = viewModel.favouriteFlag;
+                    favouriteFlag = viewModel.isFavorite;
                 } else {
                     favouriteFlag = null;
                 }

@@ -67,7 +67,7 @@ public class FormBinding2 extends FormBinding {
             BindPhoneViewModel viewModel = FormBinding2.this.viewModel;
             boolean ViewModelJava = (viewModel) != (null);
             if (ViewModelJava) {
-                ObservableField<String> ViewModelPhone = viewModel.phone;
+                ObservableField<String> ViewModelPhone = viewModel.phoneVerifyCode;
                 boolean viewModelPhoneJava2 = (ViewModelPhone) != (null);
                 if (viewModelPhoneJava2) {
                     ViewModelPhone.set(TextSafeBox);
@@ -88,7 +88,7 @@ public class FormBinding2 extends FormBinding {
             BindPhoneViewModel viewModel = FormBinding2.this.viewModel;
             boolean ViewModelJava = (viewModel) != (null);
             if (ViewModelJava) {
-                ObservableField<String> ViewModelEmail = viewModel.email;
+                ObservableField<String> ViewModelEmail = viewModel.emailAddress;
                 boolean viewModelEmailJava2 = (ViewModelEmail) != (null);
                 if (viewModelEmailJava2) {
                     ViewModelEmail.set(TextSafeBox);
@@ -110,7 +110,7 @@ public class FormBinding2 extends FormBinding {
             BindPhoneViewModel viewModel = FormBinding2.this.viewModel;
             boolean ViewModelJava = (viewModel) != (null);
             if (ViewModelJava) {
-                ObservableField<String> ViewModelPassword = viewModel.password;
+                ObservableField<String> ViewModelPassword = viewModel.secondVerifyCode;
                 boolean viewModelPasswordJava2 = (ViewModelPassword) != (null);
                 if (viewModelPasswordJava2) {
                     ViewModelPassword.set(TextSafeBox);
@@ -128,7 +128,7 @@ public class FormBinding2 extends FormBinding {
             BindPhoneViewModel viewModel = FormBinding2.this.viewModel;
             boolean ViewModelJava = (viewModel) != (null);
             if (ViewModelJava) {
-                ObservableField<String> ViewModelCode = viewModel.code;
+                ObservableField<String> ViewModelCode = viewModel.emailVerifyCode;
                 boolean viewModelCodeJava2 = (ViewModelCode) != (null);
                 if (viewModelCodeJava2) {
                     ViewModelCode.set(TextSafeBox);
@@ -148,7 +148,7 @@ public class FormBinding2 extends FormBinding {
             boolean ViewModelJava = (viewModel) != (null);
             if (ViewModelJava) {
 
-                ObservableField<String> ViewModelNickname = viewModel.nickname;
+                ObservableField<String> ViewModelNickname = viewModel.phoneNumber;
                 boolean viewModelNicknameJava2 = (ViewModelNickname) != (null);
                 if (viewModelNicknameJava2) {
 
@@ -169,7 +169,7 @@ public class FormBinding2 extends FormBinding {
             boolean ViewModelJava = (viewModel) != (null);
             if (ViewModelJava) {
 
-                ObservableField<String> ViewModelInvite = viewModel.invite;
+                ObservableField<String> ViewModelInvite = viewModel.verifyCode;
 
                 boolean invitenull2 = (ViewModelInvite) != (null);
                 if (invitenull2) {
@@ -193,7 +193,7 @@ public class FormBinding2 extends FormBinding {
             boolean ViewModelJava = (viewModel) != (null);
             if (ViewModelJava) {
 
-                ObservableField<String> ViewModelConfirm = viewModel.confirm;
+                ObservableField<String> ViewModelConfirm = viewModel.depthText;
 
                 boolean confirmString2 = (ViewModelConfirm) != (null);
                 if (confirmString2) {
@@ -753,7 +753,7 @@ public class FormBinding2 extends FormBinding {
             if (secondTipFlags != 0L) {
                 ObservableBoolean secondTipVisibleField;
                 if (viewModel != null) {
-                    secondTipVisibleField = viewModel.secondTipVisible;
+                    secondTipVisibleField = viewModel.accountErrorVisible;
                 } else {
                     secondTipVisibleField = null;
                 }
@@ -786,7 +786,7 @@ public class FormBinding2 extends FormBinding {
             if ((dirtyFlags & 0x18000002L) != 0L) {
                 ObservableField<String> firstTipField;
                 if (viewModel != null) {
-                    firstTipField = viewModel.firstTip;
+                    firstTipField = viewModel.codeError;
                 } else {
                     firstTipField = null;
                 }
@@ -808,32 +808,32 @@ public class FormBinding2 extends FormBinding {
                 boolean extraVisible;
                 if (viewModel != null) {
                     titleValue = viewModel.title;
-                    emailHintValue = viewModel.emailHint;
-                    linkCommand = viewModel.linkCommand;
-                    subtitleValue = viewModel.subtitle;
-                    extraVisible = viewModel.extraVisible;
-                    switchedModeLabelValue = viewModel.switchedModeLabel;
-                    secondActionCommand = viewModel.secondActionCommand;
-                    nicknameHintValue = viewModel.nicknameHint;
-                    noticeValue = viewModel.notice;
-                    switchCommand = viewModel.switchCommand;
-                    submitTextValue = viewModel.submitText;
+                    emailHintValue = viewModel.emailTipText;
+                    linkCommand = viewModel.customerServiceCommand;
+                    subtitleValue = viewModel.subtitleText;
+                    extraVisible = viewModel.needSecondVerify;
+                    switchedModeLabelValue = viewModel.resendText;
+                    secondActionCommand = viewModel.secondCodeCommand;
+                    nicknameHintValue = viewModel.phoneTipText;
+                    noticeValue = viewModel.bindSuccessHint;
+                    switchCommand = viewModel.toggleTabsCommand;
+                    submitTextValue = viewModel.confirmText;
                     phoneCodeCommand = viewModel.phoneCodeCommand;
-                    noticeVisible = viewModel.noticeVisible;
-                    showOptional = viewModel.showOptional;
-                    extraLabelValue = viewModel.extraLabel;
-                    actionCommand = viewModel.actionCommand;
+                    noticeVisible = viewModel.isFirstBind;
+                    showOptional = viewModel.isPhoneMode;
+                    extraLabelValue = viewModel.maskedEmailLabel;
+                    actionCommand = viewModel.selectCountryCommand;
                     backCommand = viewModel.backCommand;
                     submitCommand = viewModel.submitCommand;
-                    passwordHintValue = viewModel.passwordHint;
-                    firstActionCommand = viewModel.firstActionCommand;
-                    codeHintValue = viewModel.codeHint;
-                    titleCommand = viewModel.titleCommand;
-                    headerValue = viewModel.header;
-                    linkLabelValue = viewModel.linkLabel;
-                    thirdActionCommand = viewModel.thirdActionCommand;
-                    defaultModeLabelValue = viewModel.defaultModeLabel;
-                    confirmHintValue = viewModel.confirmHint;
+                    passwordHintValue = viewModel.bindHintText;
+                    firstActionCommand = viewModel.phoneCodeCommand;
+                    codeHintValue = viewModel.verifyHint;
+                    titleCommand = viewModel.pasteEmailCodeCommand;
+                    headerValue = viewModel.verifyTitle;
+                    linkLabelValue = viewModel.verifyTip;
+                    thirdActionCommand = viewModel.thirdCodeCommand;
+                    defaultModeLabelValue = viewModel.emailLabelText;
+                    confirmHintValue = viewModel.captchaHint;
                 } else {
                     // With no view model, every text and command is null, and every flag is false,
                     // so the matching views end up GONE.
@@ -945,7 +945,7 @@ public class FormBinding2 extends FormBinding {
             if ((dirtyFlags & 0x18000004L) != 0L) {
                 ObservableField<String> confirmField;
                 if (viewModel != null) {
-                    confirmField = viewModel.confirm;
+                    confirmField = viewModel.depthText;
                 } else {
                     confirmField = null;
                 }
@@ -961,7 +961,7 @@ public class FormBinding2 extends FormBinding {
             if ((dirtyFlags & 0x18000008L) != 0L) {
                 ObservableBoolean secondActionEnabledField;
                 if (viewModel != null) {
-                    secondActionEnabledField = viewModel.secondActionEnabled;
+                    secondActionEnabledField = viewModel.secondCodeEnabled;
                 } else {
                     secondActionEnabledField = null;
                 }
@@ -978,7 +978,7 @@ public class FormBinding2 extends FormBinding {
             if (fifthTipFlags != 0L) {
                 ObservableBoolean fifthTipVisibleField;
                 if (viewModel != null) {
-                    fifthTipVisibleField = viewModel.fifthTipVisible;
+                    fifthTipVisibleField = viewModel.emailVerifyErrorVisible;
                 } else {
                     fifthTipVisibleField = null;
                 }
@@ -1028,7 +1028,7 @@ public class FormBinding2 extends FormBinding {
             if (thirdTipFlags != 0L) {
                 ObservableBoolean thirdTipVisibleField;
                 if (viewModel != null) {
-                    thirdTipVisibleField = viewModel.thirdTipVisible;
+                    thirdTipVisibleField = viewModel.captchaVisible;
                 } else {
                     thirdTipVisibleField = null;
                 }
@@ -1053,7 +1053,7 @@ public class FormBinding2 extends FormBinding {
             if ((dirtyFlags & 0x18000080L) != 0L) {
                 ObservableField<String> emailField;
                 if (viewModel != null) {
-                    emailField = viewModel.email;
+                    emailField = viewModel.emailAddress;
                 } else {
                     emailField = null;
                 }
@@ -1069,7 +1069,7 @@ public class FormBinding2 extends FormBinding {
             if ((dirtyFlags & 0x18000100L) != 0L) {
                 ObservableField<String> nicknameField;
                 if (viewModel != null) {
-                    nicknameField = viewModel.nickname;
+                    nicknameField = viewModel.phoneNumber;
                 } else {
                     nicknameField = null;
                 }
@@ -1085,7 +1085,7 @@ public class FormBinding2 extends FormBinding {
             if ((dirtyFlags & 0x18000200L) != 0L) {
                 ObservableField<String> firstActionTextField;
                 if (viewModel != null) {
-                    firstActionTextField = viewModel.firstActionText;
+                    firstActionTextField = viewModel.firstCodeText;
                 } else {
                     firstActionTextField = null;
                 }
@@ -1102,7 +1102,7 @@ public class FormBinding2 extends FormBinding {
             if (phoneCodeFlags != 0L) {
                 ObservableBoolean phoneCodeVisibleField;
                 if (viewModel != null) {
-                    phoneCodeVisibleField = viewModel.phoneCodeVisible;
+                    phoneCodeVisibleField = viewModel.tabsExpanded;
                 } else {
                     phoneCodeVisibleField = null;
                 }
@@ -1127,7 +1127,7 @@ public class FormBinding2 extends FormBinding {
             if ((0x18000800L & dirtyFlags) != 0L) {
                 ObservableField<String> thirdTipField;
                 if (viewModel != null) {
-                    thirdTipField = viewModel.thirdTip;
+                    thirdTipField = viewModel.tipText;
                 } else {
                     thirdTipField = null;
                 }
@@ -1143,7 +1143,7 @@ public class FormBinding2 extends FormBinding {
             if ((dirtyFlags & 0x18001000L) != 0L) {
                 ObservableField<String> codeField;
                 if (viewModel != null) {
-                    codeField = viewModel.code;
+                    codeField = viewModel.emailVerifyCode;
                 } else {
                     codeField = null;
                 }
@@ -1159,7 +1159,7 @@ public class FormBinding2 extends FormBinding {
             if ((dirtyFlags & 0x18002000L) != 0L) {
                 ObservableField<String> secondTipField;
                 if (viewModel != null) {
-                    secondTipField = viewModel.secondTip;
+                    secondTipField = viewModel.accountError;
                 } else {
                     secondTipField = null;
                 }
@@ -1175,7 +1175,7 @@ public class FormBinding2 extends FormBinding {
             if ((dirtyFlags & 0x18004000L) != 0L) {
                 ObservableField<String> inviteField;
                 if (viewModel != null) {
-                    inviteField = viewModel.invite;
+                    inviteField = viewModel.verifyCode;
                 } else {
                     inviteField = null;
                 }
@@ -1191,7 +1191,7 @@ public class FormBinding2 extends FormBinding {
             if ((dirtyFlags & 0x18008000L) != 0L) {
                 ObservableField<String> phoneField;
                 if (viewModel != null) {
-                    phoneField = viewModel.phone;
+                    phoneField = viewModel.phoneVerifyCode;
                 } else {
                     phoneField = null;
                 }
@@ -1208,7 +1208,7 @@ public class FormBinding2 extends FormBinding {
             if (firstTipFlags != 0L) {
                 ObservableBoolean firstTipVisibleField;
                 if (viewModel != null) {
-                    firstTipVisibleField = viewModel.firstTipVisible;
+                    firstTipVisibleField = viewModel.codeErrorVisible;
                 } else {
                     firstTipVisibleField = null;
                 }
@@ -1233,7 +1233,7 @@ public class FormBinding2 extends FormBinding {
             if ((dirtyFlags & 0x18020000L) != 0L) {
                 ObservableField<String> passwordField;
                 if (viewModel != null) {
-                    passwordField = viewModel.password;
+                    passwordField = viewModel.secondVerifyCode;
                 } else {
                     passwordField = null;
                 }
@@ -1249,7 +1249,7 @@ public class FormBinding2 extends FormBinding {
             if ((dirtyFlags & 0x18040000L) != 0L) {
                 ObservableField<String> thirdActionTextField;
                 if (viewModel != null) {
-                    thirdActionTextField = viewModel.thirdActionText;
+                    thirdActionTextField = viewModel.thirdCodeText;
                 } else {
                     thirdActionTextField = null;
                 }
@@ -1265,7 +1265,7 @@ public class FormBinding2 extends FormBinding {
             if ((dirtyFlags & 0x18080000L) != 0L) {
                 ObservableField<String> secondActionTextField;
                 if (viewModel != null) {
-                    secondActionTextField = viewModel.secondActionText;
+                    secondActionTextField = viewModel.secondCodeText;
                 } else {
                     secondActionTextField = null;
                 }
@@ -1281,7 +1281,7 @@ public class FormBinding2 extends FormBinding {
             if ((dirtyFlags & 0x18100000L) != 0L) {
                 ObservableField<String> actionTitleField;
                 if (viewModel != null) {
-                    actionTitleField = viewModel.actionTitle;
+                    actionTitleField = viewModel.phoneCountryCode;
                 } else {
                     actionTitleField = null;
                 }
@@ -1297,7 +1297,7 @@ public class FormBinding2 extends FormBinding {
             if ((dirtyFlags & 0x18200000L) != 0L) {
                 ObservableField<String> fifthTipField;
                 if (viewModel != null) {
-                    fifthTipField = viewModel.fifthTip;
+                    fifthTipField = viewModel.emailVerifyError;
                 } else {
                     fifthTipField = null;
                 }
@@ -1314,7 +1314,7 @@ public class FormBinding2 extends FormBinding {
             if (switchedModeFlags != 0L) {
                 ObservableBoolean switchedModeField;
                 if (viewModel != null) {
-                    switchedModeField = viewModel.switchedMode;
+                    switchedModeField = viewModel.isEmailVerifyMode;
                 } else {
                     switchedModeField = null;
                 }
@@ -1359,7 +1359,7 @@ public class FormBinding2 extends FormBinding {
             if ((dirtyFlags & 0x18800000L) != 0L) {
                 ObservableBoolean thirdActionEnabledField;
                 if (viewModel != null) {
-                    thirdActionEnabledField = viewModel.thirdActionEnabled;
+                    thirdActionEnabledField = viewModel.thirdCodeEnabled;
                 } else {
                     thirdActionEnabledField = null;
                 }
@@ -1376,7 +1376,7 @@ public class FormBinding2 extends FormBinding {
             if (fourthTipFlags != 0L) {
                 ObservableBoolean fourthTipVisibleField;
                 if (viewModel != null) {
-                    fourthTipVisibleField = viewModel.fourthTipVisible;
+                    fourthTipVisibleField = viewModel.phoneVerifyErrorVisible;
                 } else {
                     fourthTipVisibleField = null;
                 }
@@ -1401,7 +1401,7 @@ public class FormBinding2 extends FormBinding {
             if ((0x1a000000L & dirtyFlags) != 0L) {
                 ObservableField<String> fourthTipField;
                 if (viewModel != null) {
-                    fourthTipField = viewModel.fourthTip;
+                    fourthTipField = viewModel.phoneVerifyError;
                 } else {
                     fourthTipField = null;
                 }
@@ -1417,7 +1417,7 @@ public class FormBinding2 extends FormBinding {
             if ((0x1c000000L & dirtyFlags) != 0L) {
                 ObservableBoolean firstActionEnabledField;
                 if (viewModel != null) {
-                    firstActionEnabledField = viewModel.firstActionEnabled;
+                    firstActionEnabledField = viewModel.firstCodeEnabled;
                 } else {
                     firstActionEnabledField = null;
                 }
@@ -1504,7 +1504,7 @@ public class FormBinding2 extends FormBinding {
         // alternateHint is read here only when the showOptional branch set its bit. Otherwise it
         // stays null, and the first-field hint reads it again below.
         if ((dirtyFlags & 0x1000000000L) != 0L && viewModel != null) {
-            alternateHintValue = viewModel.alternateHint;
+            alternateHintValue = viewModel.verifyHint;
         } else {
             alternateHintValue = null;
         }
@@ -1512,7 +1512,7 @@ public class FormBinding2 extends FormBinding {
         // The drawable is read only when noticeVisible was false. It is nulled again right after,
         // so a visible notice always removes the drawable from textEight.
         if ((dirtyFlags & 0x2000000000000L) != 0L && viewModel != null) {
-            defaultModeDrawable = viewModel.defaultModeDrawable;
+            defaultModeDrawable = viewModel.iconDrawable;
         } else {
             defaultModeDrawable = null;
         }
@@ -1546,7 +1546,7 @@ public class FormBinding2 extends FormBinding {
         // model. The earlier read only happened when showOptional was true. A null view model
         // gives a null hint.
         String firstHintValue = (dirtyFlags & 0x20000000000000L) != 0L && viewModel != null
-                ? viewModel.alternateHint : alternateHintValue;
+                ? viewModel.verifyHint : alternateHintValue;
         long bindFlags = dirtyFlags & 0x18000000L;
         if (bindFlags != 0L) {
             if (usePasswordHint) {

@@ -9,7 +9,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import com.callalio.app.http.api.mining.MiningProfitItem;
 import app.resource.LangManager;
-import mining.MiningProfitViewModel;
+import app.mining.MiningProfitViewModel;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 /**
@@ -232,7 +232,7 @@ public class MiningProfitItemBinding extends MiningProfitBinding {
                     // read viewModel.productLabel
                     viewModelColorValue = viewModel.getProductLabel();
                     // read viewModel.stateHolder
-                    viewModelBgColor = viewModel.getStateHolder();
+                    viewModelBgColor = viewModel.getRetryCommand();
                     // read viewModel.dateLabel
                     viewModelColorText = viewModel.getDateLabel();
                     // read viewModel.actionText
@@ -255,7 +255,7 @@ public class MiningProfitItemBinding extends MiningProfitBinding {
                 TextViewBindingAdapter.setText(this.textFixFeeValue, fixFeeValue);
                 TextViewBindingAdapter.setText(this.textSuddenFeeValue, itemSuddenFeeValue);
                 TextViewBindingAdapter.setText(this.textProductName, itemProductName);
-                this.textHashRate.setText(itemHashRate);
+                TextViewBindingAdapter.setText(this.textHashRate, String.valueOf(itemHashRate));
                 TextViewBindingAdapter.setText(this.textDateLabel, miningDateValue);
                 TextViewBindingAdapter.setText(this.textProfitAmount, yesProfitValue);
         }

@@ -604,24 +604,24 @@ public class MiningPurchaseBinding extends ToolbarBinding2  {
         // tail below runs.
         if ((dirtyFlags & 0x7fffL) != 0) {
             if ((dirtyFlags & 0x6001L) != 0) {
-                LiveData<?> nameFlagLiveData = viewModel != null ? viewModel.getNameFlag() : null;
+                LiveData<?> nameFlagLiveData = viewModel != null ? viewModel.getDiscountText() : null;
                 // Re-registering with a null LiveData drops the observer for slot 0, so a cleared
                 // view model stops pushing updates.
                 updateLiveDataRegistration(0, nameFlagLiveData);
                 viewModelNameFlag = nameFlagLiveData != null ? (String) nameFlagLiveData.getValue() : null;
             }
             if ((dirtyFlags & 0x6000L) != 0 && viewModel != null) {
-                agreementSpan = viewModel.getAgreementText();
-                amountLabel = viewModel.getAmountLabel();
-                purchaseTip = viewModel.getPurchaseTip();
-                paymentMethod = viewModel.getPaymentMethod();
-                tokenName = viewModel.getTokenName();
-                purchaseCommand = viewModel.getPurchaseCommand();
-                profitLabel = viewModel.getProfitLabel();
-                stakingCommand = viewModel.getStakingCommand();
-                description = viewModel.getDescription();
-                checkedChangeListener = viewModel.getCheckedChangeListener();
-                priceLabel = viewModel.getPriceLabel();
+                agreementSpan = viewModel.buildAgreementText();
+                amountLabel = viewModel.getNoneLabel();
+                purchaseTip = viewModel.getDefaultLabel();
+                paymentMethod = viewModel.getHashRateUnit();
+                tokenName = viewModel.getDisplayCurrency();
+                purchaseCommand = viewModel.getBuyCommand();
+                profitLabel = viewModel.getDailyRateUnit();
+                stakingCommand = viewModel.getTipCommand();
+                description = viewModel.getPercentSign();
+                checkedChangeListener = viewModel.getOnAgreementCheckedChange();
+                priceLabel = viewModel.getTerahashUnit();
                 // One watcher instance is kept and re-pointed at each new view model, so the
                 // EditText is not given a fresh listener object on every rebind.
                 PurchaseTextWatcher watcher = mViewModelOnHashRateChangedTextBinding;
@@ -632,11 +632,11 @@ public class MiningPurchaseBinding extends ToolbarBinding2  {
                 // setValue returns null when the view model is null. The EditText then gets no
                 // watcher, and onTextChanged is never reached with a null target.
                 textWatcher = watcher.setValue(viewModel);
-                titleCommand = viewModel.getTitleCommand();
-                logoCommand = viewModel.getLogoCommand();
-                upgradeCommand = viewModel.getUpgradeCommand();
-                submitCommand = viewModel.getSubmitCommand();
-                backCommand = viewModel.getBackCommand();
+                titleCommand = viewModel.getResetCommand();
+                logoCommand = viewModel.getReloadCommand();
+                upgradeCommand = viewModel.getRefreshCouponsCommand();
+                submitCommand = viewModel.getCreateOrderCommand();
+                backCommand = viewModel.getCloseCommand();
             }
             long productFlags = dirtyFlags & 0x6002L;
             if (productFlags != 0) {
@@ -660,7 +660,7 @@ public class MiningPurchaseBinding extends ToolbarBinding2  {
             }
             long remarkFlags = dirtyFlags & 0x6004L;
             if (remarkFlags != 0) {
-                LiveData<?> remarkLiveData = viewModel != null ? viewModel.getRemark() : null;
+                LiveData<?> remarkLiveData = viewModel != null ? viewModel.getHashRateError() : null;
                 updateLiveDataRegistration(2, remarkLiveData);
                 remark = remarkLiveData != null ? (String) remarkLiveData.getValue() : null;
                 // Null and "" both count as length 0, so a missing remark hides the remark view
@@ -672,14 +672,14 @@ public class MiningPurchaseBinding extends ToolbarBinding2  {
                 remarkVisibility = hasRemark ? 0 : 8;
             }
             if ((dirtyFlags & 0x6008L) != 0) {
-                LiveData<?> balanceLiveData = viewModel != null ? viewModel.getBalance() : null;
+                LiveData<?> balanceLiveData = viewModel != null ? viewModel.getTotalAmount() : null;
                 updateLiveDataRegistration(3, balanceLiveData);
                 // Two decimal places. The raw Double, possibly null, is passed through unchanged.
                 balance = NumberFormatUtils.formatDouble(balanceLiveData != null ? (Double) balanceLiveData.getValue() : null, 2);
             }
             long loadingFlags = dirtyFlags & 0x6010L;
             if (loadingFlags != 0) {
-                loadingLiveData = viewModel != null ? viewModel.getLoading() : null;
+                loadingLiveData = viewModel != null ? viewModel.getHasAvailableCoupons() : null;
                 updateLiveDataRegistration(4, loadingLiveData);
                 loading = loadingLiveData != null ? (Boolean) loadingLiveData.getValue() : null;
                 // safeUnbox maps null to false, so an unset loading value hides the tip.
@@ -694,14 +694,14 @@ public class MiningPurchaseBinding extends ToolbarBinding2  {
                 tipVisibility = isLoading ? 0 : 8;
             }
             if ((dirtyFlags & 0x6020L) != 0) {
-                LiveData<?> switchLiveData = viewModel != null ? viewModel.getSwitchState() : null;
+                LiveData<?> switchLiveData = viewModel != null ? viewModel.getCanPurchase() : null;
                 updateLiveDataRegistration(5, switchLiveData);
                 // The submit button is enabled only when the switch value is exactly true. Null
                 // disables it.
                 switchState = ViewDataBinding.safeUnbox(switchLiveData != null ? (Boolean) switchLiveData.getValue() : null);
             }
             if ((dirtyFlags & 0x6040L) != 0) {
-                LiveData<?> agreeLiveData = viewModel != null ? viewModel.getAgree() : null;
+                LiveData<?> agreeLiveData = viewModel != null ? viewModel.getAgreementChecked() : null;
                 updateLiveDataRegistration(6, agreeLiveData);
                 agree = ViewDataBinding.safeUnbox(agreeLiveData != null ? (Boolean) agreeLiveData.getValue() : null);
             }
@@ -712,7 +712,7 @@ public class MiningPurchaseBinding extends ToolbarBinding2  {
                 LiveData<?> priceLiveData;
                 if (viewModel != null) {
                     purchaseDetailLiveData = viewModel.getPurchaseDetail();
-                    priceLiveData = viewModel.getPrice();
+                    priceLiveData = viewModel.getFiatRate();
                 } else {
                     priceLiveData = null;
                     purchaseDetailLiveData = null;
@@ -759,11 +759,11 @@ public class MiningPurchaseBinding extends ToolbarBinding2  {
                 // output and a possibly null price.
                 String dailyHistoryOutput = purchaseDetail != null ? purchaseDetail.getDailyHistoryOutput() : null;
                 if (viewModel != null) {
-                    profit = viewModel.calProfit(dailyHistoryOutput, price);
+                    profit = viewModel.computeAmount(dailyHistoryOutput, price);
                 }
             }
             if ((dirtyFlags & 0x6200L) != 0) {
-                LiveData<?> feeLiveData = viewModel != null ? viewModel.getFee() : null;
+                LiveData<?> feeLiveData = viewModel != null ? viewModel.getPayAmount() : null;
                 updateLiveDataRegistration(9, feeLiveData);
                 fee = NumberFormatUtils.formatDouble(feeLiveData != null ? (Double) feeLiveData.getValue() : null, 2);
             }
@@ -771,7 +771,7 @@ public class MiningPurchaseBinding extends ToolbarBinding2  {
             // because all three feed the warning and detail layout.
             long noticeFlags = dirtyFlags & 0x6890L;
             if (noticeFlags != 0) {
-                LiveData<?> noticeLiveData = viewModel != null ? viewModel.getNotice() : null;
+                LiveData<?> noticeLiveData = viewModel != null ? viewModel.getCouponSelected() : null;
                 updateLiveDataRegistration(11, noticeLiveData);
                 notice = ViewDataBinding.safeUnbox(noticeLiveData != null ? (Boolean) noticeLiveData.getValue() : null);
                 if (noticeFlags != 0) {
@@ -781,7 +781,7 @@ public class MiningPurchaseBinding extends ToolbarBinding2  {
             // 0x7010 includes loading because the electricity tip depends on both the rule and
             // loading.
             if ((dirtyFlags & 0x7010L) != 0) {
-                LiveData<?> ruleLiveData = viewModel != null ? viewModel.getRule() : null;
+                LiveData<?> ruleLiveData = viewModel != null ? viewModel.getHasDiscount() : null;
                 updateLiveDataRegistration(12, ruleLiveData);
                 boolean rule = ViewDataBinding.safeUnbox(ruleLiveData != null ? (Boolean) ruleLiveData.getValue() : null);
                 if ((dirtyFlags & 0x7000L) != 0) {
@@ -807,7 +807,7 @@ public class MiningPurchaseBinding extends ToolbarBinding2  {
         // only then.
         if ((dirtyFlags & 0x10000000L) != 0) {
             if (viewModel != null) {
-                loadingLiveData = viewModel.getLoading();
+                loadingLiveData = viewModel.getHasAvailableCoupons();
             }
             updateLiveDataRegistration(4, loadingLiveData);
             if (loadingLiveData != null) {
@@ -827,7 +827,7 @@ public class MiningPurchaseBinding extends ToolbarBinding2  {
         // Trading is read and observed only while notice is true. While notice is false, slot 7
         // stays unregistered in this pass.
         if ((dirtyFlags & 0x4000000L) != 0) {
-            LiveData<?> tradingLiveData = viewModel != null ? viewModel.getTrading() : null;
+            LiveData<?> tradingLiveData = viewModel != null ? viewModel.getButtonEnabled() : null;
             updateLiveDataRegistration(7, tradingLiveData);
             trading = ViewDataBinding.safeUnbox(tradingLiveData != null ? (Boolean) tradingLiveData.getValue() : null);
         }
@@ -873,7 +873,7 @@ public class MiningPurchaseBinding extends ToolbarBinding2  {
         // When trading is effectively on, loading is read again so that notLoading holds even if
         // the rule path above did not compute it.
         if ((dirtyFlags & 0x10000L) != 0) {
-            LiveData<?> loadingAgain = viewModel != null ? viewModel.getLoading() : loadingLiveData;
+            LiveData<?> loadingAgain = viewModel != null ? viewModel.getHasAvailableCoupons() : loadingLiveData;
             updateLiveDataRegistration(4, loadingAgain);
             boolean isLoading = ViewDataBinding.safeUnbox(loadingAgain != null ? (Boolean) loadingAgain.getValue() : loading);
             if ((dirtyFlags & 0x6010L) != 0) {
@@ -916,7 +916,7 @@ public class MiningPurchaseBinding extends ToolbarBinding2  {
             TextViewBindingAdapter.setText(this.balanceText, tokenName);
             TextViewBindingAdapter.setText(this.unitText, tokenName);
             TextViewBindingAdapter.setText(this.agreementText, purchaseTip);
-            CheckBoxBinding.setText(this.agreementCheckBox, agreementSpan);
+            CheckBoxBinding.setClickableText(this.agreementCheckBox, agreementSpan);
             androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.agreementCheckBox, checkedChangeListener, null);
             TextViewBindingAdapter.setText(this.availableUnitText, tokenName);
             me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.stakingLayout, stakingCommand, false);
@@ -1028,7 +1028,7 @@ public class MiningPurchaseBinding extends ToolbarBinding2  {
         }
     }
     // Listener Stub Implementations
-    public static class PurchaseTextWatcher implements TextViewBindingAdapter.TextChangedListener {
+    public static class PurchaseTextWatcher implements TextViewBindingAdapter.OnTextChanged {
         private MiningPurchaseViewModel value;
         public PurchaseTextWatcher setValue(MiningPurchaseViewModel value) {
             this.value = value;

@@ -17,7 +17,7 @@ import com.callalio.app.R;
 import com.callalio.app.Utils.NumberFormatUtils;
 import com.callalio.app.http.api.mining.MiningPurchaseDetail;
 
-import mining.MiningPurchaseViewModel;
+import app.dialog3.ProfitsCalculatorDialog;
 import app.resource.LangManager;
 
 /**
@@ -222,7 +222,7 @@ public class MiningPurchaseDetailBinding extends MiningPurchaseDetailBindingBase
         if (6 == variableId) {
             setDetail((MiningPurchaseDetail) value);
         } else if (3 == variableId) {
-            setViewModel((MiningPurchaseViewModel) value);
+            setViewModel((ProfitsCalculatorDialog) value);
         } else {
             variableSet = false;
         }
@@ -230,7 +230,7 @@ public class MiningPurchaseDetailBinding extends MiningPurchaseDetailBindingBase
     }
 
     @Override
-    public void setViewModel(MiningPurchaseViewModel viewModel) {
+    public void setViewModel(ProfitsCalculatorDialog viewModel) {
         this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x10L;
@@ -261,7 +261,7 @@ public class MiningPurchaseDetailBinding extends MiningPurchaseDetailBindingBase
         // ^^ Local dirty flags have now been cached and state flags cleared ^^
 
         MiningPurchaseDetail detail = this.mDetail;
-        MiningPurchaseViewModel viewModel = this.mViewModel;
+        ProfitsCalculatorDialog viewModel = this.mViewModel;
         // 0x28 means the detail changed (0x8) or everything was invalidated (0x20).
         long detailDirtyFlags = dirtyFlags & 0x28L;
         int inputValueIsNull = 1;
@@ -327,7 +327,7 @@ public class MiningPurchaseDetailBinding extends MiningPurchaseDetailBindingBase
             if ((dirtyFlags & 0x31L) != 0L) {
                 LiveData statusValue;
                 if (viewModel != null) {
-                    statusValue = viewModel.getStatusValue();
+                    statusValue = viewModel.getExpectedProfits();
                 } else {
                     statusValue = null;
                 }
@@ -349,12 +349,12 @@ public class MiningPurchaseDetailBinding extends MiningPurchaseDetailBindingBase
                 // The watcher instance is reused across rebinds. Only its view model is replaced,
                 // and withViewModel returns null when that view model is null.
                 textWatcher = watcher.withViewModel(viewModel);
-                inputContainerCommand = viewModel.getInputContainerCommand();
-                inputSuffixContainerCommand = viewModel.getInputSuffixContainerCommand();
-                iconCommand = viewModel.getIconCommand();
-                hintCommand = viewModel.getHintCommand();
-                viewModelContractPriceWithUnit = viewModel.getContractPriceWithUnit();
-                inputHint = viewModel.getInputHint();
+                inputContainerCommand = viewModel.getMinusCommand();
+                inputSuffixContainerCommand = viewModel.getPlusCommand();
+                iconCommand = viewModel.getHelpCommand();
+                hintCommand = viewModel.getCloseCommand();
+                viewModelContractPriceWithUnit = viewModel.getApproxSymbol();
+                inputHint = viewModel.getCancelText();
             } else {
                 textWatcher = null;
                 inputContainerCommand = null;
@@ -368,7 +368,7 @@ public class MiningPurchaseDetailBinding extends MiningPurchaseDetailBindingBase
             if (inputDirtyFlags != 0L) {
                 LiveData inputLiveData;
                 if (viewModel != null) {
-                    inputLiveData = viewModel.getInputValue();
+                    inputLiveData = viewModel.getQuantity();
                 } else {
                     inputLiveData = null;
                 }
@@ -397,7 +397,7 @@ public class MiningPurchaseDetailBinding extends MiningPurchaseDetailBindingBase
             if ((dirtyFlags & 0x34L) != 0L) {
                 LiveData statusLabel;
                 if (viewModel != null) {
-                    statusLabel = viewModel.getStatusLabel();
+                    statusLabel = viewModel.getConvertedProfits();
                 } else {
                     statusLabel = null;
                 }
@@ -487,9 +487,9 @@ public class MiningPurchaseDetailBinding extends MiningPurchaseDetailBindingBase
 
     // Listener Stub Implementations
     public static class DetailTextWatcher implements androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged {
-        private MiningPurchaseViewModel mViewModel;
+        private ProfitsCalculatorDialog mViewModel;
 
-        public DetailTextWatcher withViewModel(MiningPurchaseViewModel viewModel) {
+        public DetailTextWatcher withViewModel(ProfitsCalculatorDialog viewModel) {
             this.mViewModel = viewModel;
             return (viewModel == null) ? null : this;
         }
@@ -498,7 +498,7 @@ public class MiningPurchaseDetailBinding extends MiningPurchaseDetailBindingBase
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             // mViewModel is not checked for null. This only works because the binding attaches the
             // watcher only when withViewModel returned non-null.
-            this.mViewModel.onInputTextChanged(s, start, before, count);
+            this.mViewModel.onTextChanged(s, start, before, count);
         }
     }
 }

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 import com.callalio.app.http.api.mining.MiningPurchaseDetail;
-import mining.MiningPurchaseViewModel;
+import app.dialog3.ProfitsCalculatorDialog;
 
 /**
  * Base binding for MiningPurchaseDetailBinding: the views the subclass maps and
@@ -26,7 +26,7 @@ public abstract class MiningPurchaseDetailBindingBase extends ViewDataBinding {
     public final TextView tvHint;
 
     @Bindable
-    protected MiningPurchaseViewModel mViewModel;
+    protected ProfitsCalculatorDialog mViewModel;
 
     @Bindable
     protected MiningPurchaseDetail mDetail;
@@ -43,7 +43,7 @@ public abstract class MiningPurchaseDetailBindingBase extends ViewDataBinding {
         this.tvHint = tvHint;
     }
 
-    public abstract void setViewModel(@Nullable MiningPurchaseViewModel viewModel);
+    public abstract void setViewModel(@Nullable ProfitsCalculatorDialog viewModel);
 
     public abstract void setDetail(@Nullable MiningPurchaseDetail detail);
 }

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import com.callalio.app.R;
-import com.callalio.app.ui.vm.drv.DrvOptionViewModel;
+import com.callalio.bz_futures.contract.viewmodel.OptionTradeViewModel;
 
 /**
  * Binding for layout/pop_limit_option_two.xml: the root and each view with an id. The
@@ -44,7 +44,7 @@ public class PopLimitOptionTwoBinding extends ViewDataBinding {
     @NonNull
     private final LinearLayout mboundView0;
     @Nullable
-    protected DrvOptionViewModel mViewModel;
+    protected OptionTradeViewModel mViewModel;
     private long mDirtyFlags = -1;
 
     public PopLimitOptionTwoBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -83,13 +83,13 @@ public class PopLimitOptionTwoBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         if (13 == variableId) {
-            setViewModel((DrvOptionViewModel) variable);
+            setViewModel((OptionTradeViewModel) variable);
             return true;
         }
         return false;
     }
 
-    public void setViewModel(@Nullable DrvOptionViewModel variable) {
+    public void setViewModel(@Nullable OptionTradeViewModel variable) {
         this.mViewModel = variable;
         synchronized (this) {
             mDirtyFlags |= 0x1L;

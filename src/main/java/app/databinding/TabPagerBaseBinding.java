@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
-import asset2.TabViewModel;
+import com.callalio.app.ui.vm.balance.BalanceHomeViewModel;
 
 import com.callalio.app.ui.widget.customer.CommonTabLayout;
 
@@ -28,7 +28,7 @@ public abstract class TabPagerBaseBinding extends ViewDataBinding {
     @NonNull
     public final CommonTabLayout tabLayout;
 
-    protected TabViewModel viewModel;
+    protected BalanceHomeViewModel viewModel;
 
     /**
      * Arguments run tabContainer, tabLayout, divider, pager; subclasses pass views in this order.

@@ -196,8 +196,8 @@ public class TabPagerBinding9 extends FragmentTradeOptionDialogBinding {
         // 0xd is title (0x1), view model (0x4) and all (0x8).
         if ((dirtyFlags & 0xdL) != 0) {
             if (viewModel != null) {
-                // read viewModel.title
-                title = viewModel.title;
+                // read viewModel.currency
+                title = viewModel.currency;
             }
             // Registering even when title is null drops any listener on a previous field, so an
             // old view model stops driving this view.
@@ -211,8 +211,8 @@ public class TabPagerBinding9 extends FragmentTradeOptionDialogBinding {
         // 0xe is subtitle (0x2), view model (0x4) and all (0x8).
         if ((dirtyFlags & 0xeL) != 0) {
             if (viewModel != null) {
-                // read viewModel.subtitle
-                subtitle = viewModel.subtitle;
+                // read viewModel.indexPrice
+                subtitle = viewModel.indexPrice;
             }
             updateRegistration(1, subtitle);
 

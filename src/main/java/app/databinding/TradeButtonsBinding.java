@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import com.callalio.app.ui.vm.CountDownViewModel;
+import com.callalio.app.ui.vm.KotlinSampleViewModel;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 public class TradeButtonsBinding extends BaseVmBinding2 {
@@ -88,7 +88,7 @@ private TradeButtonsBinding(androidx.databinding.DataBindingComponent bindingCom
 		public boolean setVariable(int variableId, Object variable)  {
 				boolean variableSet = true;
     if (15 == variableId) {
-        setViewModel((CountDownViewModel) variable);
+        setViewModel((KotlinSampleViewModel) variable);
     }
     else {
         variableSet = false;
@@ -96,7 +96,7 @@ private TradeButtonsBinding(androidx.databinding.DataBindingComponent bindingCom
     return variableSet;
 }
 
-			public void setViewModel(CountDownViewModel ViewModel) {
+			public void setViewModel(KotlinSampleViewModel ViewModel) {
 			this.viewModel = ViewModel;
 			synchronized(this) {
 					// Every guard in executeBindings includes 0xc0, so a new view model rereads
@@ -218,7 +218,7 @@ private TradeButtonsBinding(androidx.databinding.DataBindingComponent bindingCom
 				androidx.databinding.ObservableField<java.lang.String> SixthText = null;
 				androidx.databinding.ObservableField<java.lang.String> FifthText = null;
 				androidx.databinding.ObservableField<java.lang.String> ThirdText = null;
-				com.callalio.app.ui.vm.CountDownViewModel ViewModelz = viewModel;
+				com.callalio.app.ui.vm.KotlinSampleViewModel ViewModelz = viewModel;
 				androidx.databinding.ObservableField<java.lang.String> FirstText = null;
 				androidx.databinding.ObservableField<java.lang.String> SecondText = null;
 				androidx.databinding.ObservableField<java.lang.String> FourthText = null;
@@ -230,7 +230,7 @@ private TradeButtonsBinding(androidx.databinding.DataBindingComponent bindingCom
 						if ((dirtyFlags & 0xc1L) != 0) {
 
 									if (ViewModelz != null) {
-											FirstText = ViewModelz.getFirstText();
+											FirstText = ViewModelz.getCallApiEvent();
 									}
 									// Re-registering on every view model change moves the listener
 									// off the previous model's field. A null field just clears the
@@ -261,7 +261,7 @@ private TradeButtonsBinding(androidx.databinding.DataBindingComponent bindingCom
 						if ((dirtyFlags & 0xc4L) != 0) {
 
 									if (ViewModelz != null) {
-											ThirdText = ViewModelz.getThirdText();
+											ThirdText = ViewModelz.getIntentEvent();
 									}
 									updateRegistration(2, ThirdText);
 
@@ -273,7 +273,7 @@ private TradeButtonsBinding(androidx.databinding.DataBindingComponent bindingCom
 						if ((dirtyFlags & 0xc8L) != 0) {
 
 									if (ViewModelz != null) {
-											FourthText = ViewModelz.getFourthText();
+											FourthText = ViewModelz.getStartCountDownEvent();
 									}
 									updateRegistration(3, FourthText);
 
@@ -285,7 +285,7 @@ private TradeButtonsBinding(androidx.databinding.DataBindingComponent bindingCom
 						if ((dirtyFlags & 0xd0L) != 0) {
 
 									if (ViewModelz != null) {
-											FifthText = ViewModelz.getFifthText();
+											FifthText = ViewModelz.getCancelCountDownEvent();
 									}
 									updateRegistration(4, FifthText);
 
@@ -297,7 +297,7 @@ private TradeButtonsBinding(androidx.databinding.DataBindingComponent bindingCom
 						if ((dirtyFlags & 0xe0L) != 0) {
 
 									if (ViewModelz != null) {
-											SixthText = ViewModelz.getSixthText();
+											SixthText = ViewModelz.getContentEvent();
 									}
 									updateRegistration(5, SixthText);
 
@@ -313,11 +313,11 @@ private TradeButtonsBinding(androidx.databinding.DataBindingComponent bindingCom
 
 
 									if (ViewModelz != null) {
-											StartCountDownCommand = ViewModelz.getStartCountDownCommand();
+											StartCountDownCommand = ViewModelz.getOnStartCountDownCommand();
 											cancelCountDownCommand = ViewModelz.getCancelCountDownCommand();
 											emptyCommand = ViewModelz.getEmptyCommand();
 											captureCommand = ViewModelz.getCaptureCommand();
-											ToastText = ViewModelz.getToastText();
+											ToastText = ViewModelz.getToastCommand();
 									}
 						}
 				}

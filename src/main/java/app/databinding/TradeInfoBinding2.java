@@ -127,14 +127,14 @@ public class TradeInfoBinding2 extends ContractFooterBinding {
         // openOptionTransferCommand. Both fields are typed as ColorStateHolder.
         if ((dirtyFlags & 0x3L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.titleText
-                    titleText = viewModel.titleText;
+                    // read viewModel.depositText
+                    titleText = viewModel.depositText;
                     // read viewModel.coinPageAltCommand
                     titleTextColor = viewModel.coinPageAltCommand;
                     // read viewModel.openOptionTransferCommand
                     subtitleTextColor = viewModel.openOptionTransferCommand;
-                    // read viewModel.subtitleText
-                    subtitleText = viewModel.subtitleText;
+                    // read viewModel.transferLabel
+                    subtitleText = viewModel.transferLabel;
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {

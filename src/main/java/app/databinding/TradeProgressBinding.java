@@ -128,7 +128,7 @@ public class TradeProgressBinding extends SeekBarFormBinding {
             case 1:
                 return onTotalChanged((ObservableField) object, fieldId);
             case 2:
-                return onStatusChanged((ObservableField) object, fieldId);
+                return onStatusChanged((ObservableInt) object, fieldId);
             case 3:
                 return onSellLabelChanged((ObservableField) object, fieldId);
             case 4:
@@ -148,7 +148,7 @@ public class TradeProgressBinding extends SeekBarFormBinding {
             case 11:
                 return onPercentChanged((ObservableField) object, fieldId);
             case 12:
-                return onColorChanged((ObservableField) object, fieldId);
+                return onColorChanged((ObservableInt) object, fieldId);
             case 13:
                 return onInputDChanged((ObservableField) object, fieldId);
             case 14:
@@ -291,7 +291,7 @@ public class TradeProgressBinding extends SeekBarFormBinding {
         return true;
     }
 
-    private boolean onColorChanged(ObservableField<Integer> obj, int fieldId) {
+    private boolean onColorChanged(ObservableInt obj, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -370,7 +370,7 @@ public class TradeProgressBinding extends SeekBarFormBinding {
         return true;
     }
 
-    private boolean onStatusChanged(ObservableField<Integer> obj, int fieldId) {
+    private boolean onStatusChanged(ObservableInt obj, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -504,7 +504,7 @@ public class TradeProgressBinding extends SeekBarFormBinding {
                     hasViewModel = true;
                 }
                 if (hasViewModel) {
-                    ObservableField<String> field = spotTradeViewModel.firstInput;
+                    ObservableField<String> field = spotTradeViewModel.depthTriggerText;
                     boolean hasField = field != null;
                     if (hasField) {
                         field.set(text);
@@ -525,7 +525,7 @@ public class TradeProgressBinding extends SeekBarFormBinding {
                     hasViewModel = true;
                 }
                 if (hasViewModel) {
-                    ObservableField<String> field = spotTradeViewModel.secondInput;
+                    ObservableField<String> field = spotTradeViewModel.depthStopText;
                     boolean hasField = field != null;
                     if (hasField) {
                         field.set(text);
@@ -545,7 +545,7 @@ public class TradeProgressBinding extends SeekBarFormBinding {
                     hasViewModel = true;
                 }
                 if (hasViewModel) {
-                    ObservableField<String> field = spotTradeViewModel.thirdInput;
+                    ObservableField<String> field = spotTradeViewModel.countText;
                     boolean hasField = field != null;
                     if (hasField) {
                         field.set(text);
@@ -565,7 +565,7 @@ public class TradeProgressBinding extends SeekBarFormBinding {
                     hasViewModel = true;
                 }
                 if (hasViewModel) {
-                    ObservableField<String> field = spotTradeViewModel.fourthInput;
+                    ObservableField<String> field = spotTradeViewModel.depthPriceValue;
                     boolean hasField = field != null;
                     if (hasField) {
                         field.set(text);
@@ -586,7 +586,7 @@ public class TradeProgressBinding extends SeekBarFormBinding {
                     hasViewModel = true;
                 }
                 if (hasViewModel) {
-                    ObservableField<String> field = spotTradeViewModel.priceText;
+                    ObservableField<String> field = spotTradeViewModel.costPriceText;
                     boolean hasField = field != null;
                     if (hasField) {
                         field.set(text);
@@ -606,7 +606,7 @@ public class TradeProgressBinding extends SeekBarFormBinding {
                     hasViewModel = true;
                 }
                 if (hasViewModel) {
-                    ObservableField<String> field = spotTradeViewModel.priceText;
+                    ObservableField<String> field = spotTradeViewModel.costPriceText;
                     boolean hasField = field != null;
                     if (hasField) {
                         field.set(text);
@@ -776,14 +776,14 @@ public class TradeProgressBinding extends SeekBarFormBinding {
             // when the view model or the setup bit changes, so changing them in place has no
             // effect until the next full rebind.
             if ((flags & 0x3000000L) != 0L && spotTradeViewModel != null) {
-                iconClickCommand = spotTradeViewModel.iconClickCommand;
+                iconClickCommand = spotTradeViewModel.confirmOrderCommand;
                 normalTextColor = spotTradeViewModel.normalTextColor;
-                dashClickCommand = spotTradeViewModel.dashClickCommand;
-                actionClickCommand = spotTradeViewModel.actionClickCommand;
-                checkClickCommand = spotTradeViewModel.checkClickCommand;
-                submitCommand = spotTradeViewModel.submitCommand;
-                selectedTextColor = spotTradeViewModel.selectedTextColor;
-                titleText = spotTradeViewModel.titleText;
+                dashClickCommand = spotTradeViewModel.onRefreshCommand;
+                actionClickCommand = spotTradeViewModel.tpCheckCommand;
+                checkClickCommand = spotTradeViewModel.slCheckCommand;
+                submitCommand = spotTradeViewModel.depthClearCommand;
+                selectedTextColor = spotTradeViewModel.bullColor;
+                titleText = spotTradeViewModel.tpslText;
             } else {
                 normalTextColor = 0;
                 selectedTextColor = 0;
@@ -799,7 +799,7 @@ public class TradeProgressBinding extends SeekBarFormBinding {
             long isBuyDirty = flags & 0x3000001L;
             if (isBuyDirty != 0L) {
                 if (spotTradeViewModel != null) {
-                    isBuyField = spotTradeViewModel.isBuy;
+                    isBuyField = spotTradeViewModel.colorPreference;
                 } else {
                     isBuyField = null;
                 }
@@ -889,7 +889,7 @@ public class TradeProgressBinding extends SeekBarFormBinding {
             if ((flags & 0x3000002L) != 0L) {
                 ObservableField<String> field;
                 if (spotTradeViewModel != null) {
-                    field = spotTradeViewModel.thirdLabel;
+                    field = spotTradeViewModel.directionText;
                 } else {
                     field = null;
                 }
@@ -906,16 +906,16 @@ public class TradeProgressBinding extends SeekBarFormBinding {
             // alone recomputes the second-level thresholds as well.
             long secondLevelDirty = flags & 0x3000005L;
             if (secondLevelDirty != 0L) {
-                ObservableField<Integer> secondLevelField;
+                ObservableInt secondLevelField;
                 if (spotTradeViewModel != null) {
-                    secondLevelField = spotTradeViewModel.secondLevel;
+                    secondLevelField = spotTradeViewModel.depthPriceProgress;
                 } else {
                     secondLevelField = null;
                 }
                 updateRegistration(2, secondLevelField);
                 // safeUnbox turns a null Integer into 0, so a missing level leaves sections five
                 // to seven empty.
-                int secondLevel = ViewDataBinding.safeUnbox(secondLevelField != null ? secondLevelField.get() : null);
+                int secondLevel = secondLevelField != null ? secondLevelField.get() : 0;
                 // The thresholds are at least 25, 50 and 75 percent. For example, level 60 fills
                 // sections five and six but leaves section seven empty.
                 if (secondLevel >= 25) {
@@ -965,7 +965,7 @@ public class TradeProgressBinding extends SeekBarFormBinding {
             if ((flags & 0x3000008L) != 0L) {
                 ObservableField<String> field;
                 if (spotTradeViewModel != null) {
-                    field = spotTradeViewModel.fourthLabel;
+                    field = spotTradeViewModel.costText;
                 } else {
                     field = null;
                 }
@@ -981,7 +981,7 @@ public class TradeProgressBinding extends SeekBarFormBinding {
             if ((flags & 0x3000010L) != 0L) {
                 ObservableField<String> field;
                 if (spotTradeViewModel != null) {
-                    field = spotTradeViewModel.fourthValue;
+                    field = spotTradeViewModel.profitLabel;
                 } else {
                     field = null;
                 }
@@ -997,7 +997,7 @@ public class TradeProgressBinding extends SeekBarFormBinding {
             if ((flags & 0x3000020L) != 0L) {
                 ObservableField<String> field;
                 if (spotTradeViewModel != null) {
-                    field = spotTradeViewModel.secondLabel;
+                    field = spotTradeViewModel.pairNameText;
                 } else {
                     field = null;
                 }
@@ -1014,7 +1014,7 @@ public class TradeProgressBinding extends SeekBarFormBinding {
             long actionDirty = flags & 0x3000040L;
             if (actionDirty != 0L) {
                 if (spotTradeViewModel != null) {
-                    actionCheckedField = spotTradeViewModel.actionChecked;
+                    actionCheckedField = spotTradeViewModel.buyLockFlag;
                 } else {
                     actionCheckedField = null;
                 }
@@ -1048,7 +1048,7 @@ public class TradeProgressBinding extends SeekBarFormBinding {
             if ((flags & 0x3000080L) != 0L) {
                 ObservableField<MarketEntity> field;
                 if (spotTradeViewModel != null) {
-                    field = spotTradeViewModel.market;
+                    field = spotTradeViewModel.marketData;
                 } else {
                     field = null;
                 }
@@ -1072,7 +1072,7 @@ public class TradeProgressBinding extends SeekBarFormBinding {
             if ((flags & 0x3000100L) != 0L) {
                 ObservableField<String> field;
                 if (spotTradeViewModel != null) {
-                    field = spotTradeViewModel.thirdInput;
+                    field = spotTradeViewModel.countText;
                 } else {
                     field = null;
                 }
@@ -1088,7 +1088,7 @@ public class TradeProgressBinding extends SeekBarFormBinding {
             if ((flags & 0x3000200L) != 0L) {
                 ObservableField<String> field;
                 if (spotTradeViewModel != null) {
-                    field = spotTradeViewModel.thirdValue;
+                    field = spotTradeViewModel.estPnlLabel;
                 } else {
                     field = null;
                 }
@@ -1105,7 +1105,7 @@ public class TradeProgressBinding extends SeekBarFormBinding {
             if (activeDirty != 0L) {
                 ObservableBoolean activeField;
                 if (spotTradeViewModel != null) {
-                    activeField = spotTradeViewModel.active;
+                    activeField = spotTradeViewModel.isProfit;
                 } else {
                     activeField = null;
                 }
@@ -1136,7 +1136,7 @@ public class TradeProgressBinding extends SeekBarFormBinding {
             if ((0x3000800L & flags) != 0L) {
                 ObservableField<String> field;
                 if (spotTradeViewModel != null) {
-                    field = spotTradeViewModel.secondInput;
+                    field = spotTradeViewModel.depthStopText;
                 } else {
                     field = null;
                 }
@@ -1153,14 +1153,14 @@ public class TradeProgressBinding extends SeekBarFormBinding {
             // colour of sections two to four depend on this mask.
             long firstLevelDirty = flags & 0x3001001L;
             if (firstLevelDirty != 0L) {
-                ObservableField<Integer> firstLevelField;
+                ObservableInt firstLevelField;
                 if (spotTradeViewModel != null) {
-                    firstLevelField = spotTradeViewModel.firstLevel;
+                    firstLevelField = spotTradeViewModel.slSliderProgress;
                 } else {
                     firstLevelField = null;
                 }
                 updateRegistration(12, firstLevelField);
-                int firstLevel = ViewDataBinding.safeUnbox(firstLevelField != null ? firstLevelField.get() : null);
+                int firstLevel = firstLevelField != null ? firstLevelField.get() : 0;
                 // These use the same 25, 50 and 75 thresholds as the second level, for sections
                 // two, three and four. A null level counts as 0, so every section is empty.
                 if (firstLevel >= 25) {
@@ -1210,7 +1210,7 @@ public class TradeProgressBinding extends SeekBarFormBinding {
             if ((flags & 0x3002000L) != 0L) {
                 ObservableField<String> field;
                 if (spotTradeViewModel != null) {
-                    field = spotTradeViewModel.firstValue;
+                    field = spotTradeViewModel.lossLabel;
                 } else {
                     field = null;
                 }
@@ -1226,7 +1226,7 @@ public class TradeProgressBinding extends SeekBarFormBinding {
             if ((flags & 0x3004000L) != 0L) {
                 ObservableField<String> field;
                 if (spotTradeViewModel != null) {
-                    field = spotTradeViewModel.firstInput;
+                    field = spotTradeViewModel.depthTriggerText;
                 } else {
                     field = null;
                 }
@@ -1242,7 +1242,7 @@ public class TradeProgressBinding extends SeekBarFormBinding {
             if ((flags & 0x3008000L) != 0L) {
                 ObservableInt firstProgressField;
                 if (spotTradeViewModel != null) {
-                    firstProgressField = spotTradeViewModel.firstProgress;
+                    firstProgressField = spotTradeViewModel.depthSortIndex;
                 } else {
                     firstProgressField = null;
                 }
@@ -1258,7 +1258,7 @@ public class TradeProgressBinding extends SeekBarFormBinding {
             if ((flags & 0x3010000L) != 0L) {
                 ObservableField<String> field;
                 if (spotTradeViewModel != null) {
-                    field = spotTradeViewModel.priceText;
+                    field = spotTradeViewModel.costPriceText;
                 } else {
                     field = null;
                 }
@@ -1277,7 +1277,7 @@ public class TradeProgressBinding extends SeekBarFormBinding {
             if (submitDirty != 0L) {
                 ObservableBoolean confirmCheckedField;
                 if (spotTradeViewModel != null) {
-                    confirmCheckedField = spotTradeViewModel.confirmChecked;
+                    confirmCheckedField = spotTradeViewModel.isChecked;
                 } else {
                     confirmCheckedField = null;
                 }
@@ -1323,7 +1323,7 @@ public class TradeProgressBinding extends SeekBarFormBinding {
             if ((flags & 0x3040000L) != 0L) {
                 ObservableInt secondProgressField;
                 if (spotTradeViewModel != null) {
-                    secondProgressField = spotTradeViewModel.secondProgress;
+                    secondProgressField = spotTradeViewModel.depthCountIndex;
                 } else {
                     secondProgressField = null;
                 }
@@ -1339,7 +1339,7 @@ public class TradeProgressBinding extends SeekBarFormBinding {
             if ((flags & 0x3080000L) != 0L) {
                 ObservableField<String> field;
                 if (spotTradeViewModel != null) {
-                    field = spotTradeViewModel.amountTopText;
+                    field = spotTradeViewModel.depthSizeText;
                 } else {
                     field = null;
                 }
@@ -1355,7 +1355,7 @@ public class TradeProgressBinding extends SeekBarFormBinding {
             if ((flags & 0x3100000L) != 0L) {
                 ObservableField<String> field;
                 if (spotTradeViewModel != null) {
-                    field = spotTradeViewModel.fourthInput;
+                    field = spotTradeViewModel.depthPriceValue;
                 } else {
                     field = null;
                 }
@@ -1371,7 +1371,7 @@ public class TradeProgressBinding extends SeekBarFormBinding {
             if ((flags & 0x3200000L) != 0L) {
                 ObservableField<String> field;
                 if (spotTradeViewModel != null) {
-                    field = spotTradeViewModel.secondValue;
+                    field = spotTradeViewModel.pnlRatioLabel;
                 } else {
                     field = null;
                 }
@@ -1387,7 +1387,7 @@ public class TradeProgressBinding extends SeekBarFormBinding {
             if ((flags & 0x3400000L) != 0L) {
                 ObservableField<String> field;
                 if (spotTradeViewModel != null) {
-                    field = spotTradeViewModel.fifthLabel;
+                    field = spotTradeViewModel.orderSideText;
                 } else {
                     field = null;
                 }
@@ -1403,7 +1403,7 @@ public class TradeProgressBinding extends SeekBarFormBinding {
             if ((flags & 0x3800000L) != 0L) {
                 ObservableField<String> field;
                 if (spotTradeViewModel != null) {
-                    field = spotTradeViewModel.percentText;
+                    field = spotTradeViewModel.profitText;
                 } else {
                     field = null;
                 }
@@ -1473,7 +1473,7 @@ public class TradeProgressBinding extends SeekBarFormBinding {
         // filled section drawables are only loaded for sections that are reached
         if ((flags & 0x82a2008000000L) != 0L) {
             if (spotTradeViewModel != null) {
-                isBuyField = spotTradeViewModel.isBuy;
+                isBuyField = spotTradeViewModel.colorPreference;
             }
             // isBuy is registered again under the same field 0. This keeps the listener when only
             // the level changed and the isBuy block above was skipped.
@@ -1587,7 +1587,7 @@ public class TradeProgressBinding extends SeekBarFormBinding {
         // changed. The submit button needs that value, because it is enabled by either check.
         if ((flags & 0x10000000L) != 0L) {
             if (spotTradeViewModel != null) {
-                actionCheckedField = spotTradeViewModel.actionChecked;
+                actionCheckedField = spotTradeViewModel.buyLockFlag;
             }
             updateRegistration(6, actionCheckedField);
             if (actionCheckedField != null) {
@@ -1603,18 +1603,18 @@ public class TradeProgressBinding extends SeekBarFormBinding {
         }
         Drawable selectedBackground;
         if ((0x200000000L & flags) != 0L && spotTradeViewModel != null) {
-            selectedBackground = spotTradeViewModel.selectedBackground;
+            selectedBackground = spotTradeViewModel.upTintDrawable;
         } else {
             selectedBackground = null;
         }
         Drawable normalBackground;
         if ((flags & 0x100000000L) != 0L && spotTradeViewModel != null) {
-            normalBackground = spotTradeViewModel.normalBackground;
+            normalBackground = spotTradeViewModel.downTintDrawable;
         } else {
             normalBackground = null;
         }
         if ((flags & 0x8000000000L) != 0L && spotTradeViewModel != null) {
-            selectedTextColor = spotTradeViewModel.selectedTextColor;
+            selectedTextColor = spotTradeViewModel.bullColor;
         }
         Drawable checkedIcon;
         if ((flags & 0x800000000000L) != 0L && spotTradeViewModel != null) {

@@ -220,10 +220,10 @@ public class TradeTabBinding2 extends ScrollPagerBinding {
             // rebind (0x18) reads them again.
             if ((dirtyFlags & 0x18L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.switchIssueCommand
-                    switchIssueCommand = viewModel.switchIssueCommand;
-                    // read viewModel.toggleTabCommand
-                    toggleTabCommand = viewModel.toggleTabCommand;
+                    // read viewModel.refreshCommand
+                    switchIssueCommand = viewModel.refreshCommand;
+                    // read viewModel.toggleCommand
+                    toggleTabCommand = viewModel.toggleCommand;
                 }
             }
             // 0x1c is price, model or full rebind. currencyLabel is registered under slot 2, so

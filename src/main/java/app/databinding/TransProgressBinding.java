@@ -47,7 +47,7 @@ public class TransProgressBinding extends SliderInputBinding {
             String str = TextViewBindingAdapter.getTextString(TransProgressBinding.this.minInput);
             SpotTradeViewModel viewModel = TransProgressBinding.this.viewModel;
             if (viewModel != null) {
-                ObservableField<String> priceInputData = viewModel.minInputText;
+                ObservableField<String> priceInputData = viewModel.amountInput;
                 if (priceInputData != null) {
                     priceInputData.set(str);
                 }
@@ -64,7 +64,7 @@ public class TransProgressBinding extends SliderInputBinding {
             String str = TextViewBindingAdapter.getTextString(TransProgressBinding.this.maxInput);
             SpotTradeViewModel viewModel = TransProgressBinding.this.viewModel;
             if (viewModel != null) {
-                ObservableField<String> amountInputData = viewModel.maxInputText;
+                ObservableField<String> amountInputData = viewModel.amountInputData;
                 if (amountInputData != null) {
                     amountInputData.set(str);
                 }
@@ -141,7 +141,7 @@ public class TransProgressBinding extends SliderInputBinding {
      * The same pattern applies to every handler below. Each marks its own single bit under the
      * lock that executeBindings uses to read and clear the flags.
      */
-    private boolean onChangeProgressValue(ObservableField<Integer> field, int i) {
+    private boolean onChangeProgressValue(ObservableInt field, int i) {
         if (i != 0) {
             return false;
         }
@@ -413,7 +413,7 @@ public class TransProgressBinding extends SliderInputBinding {
             case 15:
                 return onChangePriceHint((ObservableField) obj, fieldId);
             case 16:
-                return onChangeProgressValue((ObservableField) obj, fieldId);
+                return onChangeProgressValue((ObservableInt) obj, fieldId);
             case 17:
                 return onChangeAmountHint((ObservableField) obj, fieldId);
             case 18:
@@ -499,10 +499,10 @@ public class TransProgressBinding extends SliderInputBinding {
         // therefore also reruns on either of the last two events.
         if ((0x3ffffffL & dirtyFlags) != 0L) {
             if ((dirtyFlags & 0x3000000L) != 0L && viewModel != null) {
-                quoteCoinCommand = viewModel.quoteCoinCommand;
-                coinIconCommand = viewModel.coinIconCommand;
-                marketCommand = viewModel.marketCommand;
-                prefixString = viewModel.prefixLabel;
+                quoteCoinCommand = viewModel.cancelOrderCommand;
+                coinIconCommand = viewModel.confirmOrderCommand;
+                marketCommand = viewModel.confirmPriceCommand;
+                prefixString = viewModel.titlePrefix;
             } else {
                 quoteCoinCommand = null;
                 coinIconCommand = null;
@@ -510,7 +510,7 @@ public class TransProgressBinding extends SliderInputBinding {
                 marketCommand = null;
             }
             if ((dirtyFlags & 0x3a0a81dL) != 0L) {
-                ObservableBoolean confirmStateField = viewModel != null ? viewModel.confirmState : null;
+                ObservableBoolean confirmStateField = viewModel != null ? viewModel.isDepthPending : null;
                 updateRegistration(0, confirmStateField);
                 confirmState = confirmStateField != null ? confirmStateField.get() : false;
                 if ((dirtyFlags & 0x3800005L) != 0L) {
@@ -565,7 +565,7 @@ public class TransProgressBinding extends SliderInputBinding {
                 percentContainerVisibility = 0;
             }
             if ((dirtyFlags & 0x3000040L) != 0L) {
-                ObservableField<String> feeField = viewModel != null ? viewModel.feeValue : null;
+                ObservableField<String> feeField = viewModel != null ? viewModel.orderFeeDisplay : null;
                 updateRegistration(6, feeField);
                 feeString = feeField != null ? feeField.get() : null;
             } else {
@@ -577,9 +577,9 @@ public class TransProgressBinding extends SliderInputBinding {
                 int primaryTab;
                 int secondaryTab;
                 if (viewModel != null) {
-                    primaryTab = viewModel.primaryTab;
-                    secondaryTab = viewModel.secondaryTab;
-                    currentTabField = viewModel.currentTab;
+                    primaryTab = viewModel.limitCloseType;
+                    secondaryTab = viewModel.marketCloseType;
+                    currentTabField = viewModel.closeType;
                 } else {
                     currentTabField = null;
                     primaryTab = 0;
@@ -605,21 +605,21 @@ public class TransProgressBinding extends SliderInputBinding {
                 maxInputVisibility = 0;
             }
             if ((0x3000080L & dirtyFlags) != 0L) {
-                ObservableField<String> percentField = viewModel != null ? viewModel.percentValue : null;
+                ObservableField<String> percentField = viewModel != null ? viewModel.profitText : null;
                 updateRegistration(7, percentField);
                 percentString = percentField != null ? percentField.get() : null;
             } else {
                 percentString = null;
             }
             if ((dirtyFlags & 0x3000100L) != 0L) {
-                ObservableField<String> tipField = viewModel != null ? viewModel.tipValue : null;
+                ObservableField<String> tipField = viewModel != null ? viewModel.closeTypeHint : null;
                 updateRegistration(8, tipField);
                 tipString = tipField != null ? tipField.get() : null;
             } else {
                 tipString = null;
             }
             if ((dirtyFlags & 0x3000200L) != 0L) {
-                ObservableField<MarketEntity> marketEntityField = viewModel != null ? viewModel.marketEntity : null;
+                ObservableField<MarketEntity> marketEntityField = viewModel != null ? viewModel.marketData : null;
                 updateRegistration(9, marketEntityField);
                 MarketEntity marketEntity = marketEntityField != null ? marketEntityField.get() : null;
                 // A null entity leaves the hint null rather than failing.
@@ -628,14 +628,14 @@ public class TransProgressBinding extends SliderInputBinding {
                 amountString = null;
             }
             if ((dirtyFlags & 0x3000400L) != 0L) {
-                ObservableField<String> priceField = viewModel != null ? viewModel.priceValue : null;
+                ObservableField<String> priceField = viewModel != null ? viewModel.costPriceText : null;
                 updateRegistration(10, priceField);
                 priceString = priceField != null ? priceField.get() : null;
             } else {
                 priceString = null;
             }
             if ((dirtyFlags & 0x3004822L) != 0L) {
-                buySelectedField = viewModel != null ? viewModel.buySelected : null;
+                buySelectedField = viewModel != null ? viewModel.isBuySide : null;
                 updateRegistration(11, buySelectedField);
                 buySelected = buySelectedField != null ? buySelectedField.get() : false;
                 if ((dirtyFlags & 0x3000802L) != 0L) {
@@ -683,7 +683,7 @@ public class TransProgressBinding extends SliderInputBinding {
             }
             long colorFlags = dirtyFlags & 0x3001000L;
             if (colorFlags != 0L) {
-                ObservableBoolean usePrimaryColorField = viewModel != null ? viewModel.usePrimaryColor : null;
+                ObservableBoolean usePrimaryColorField = viewModel != null ? viewModel.isProfit : null;
                 updateRegistration(12, usePrimaryColorField);
                 usePrimaryColor = usePrimaryColorField != null ? usePrimaryColorField.get() : false;
                 if (colorFlags != 0L) {
@@ -698,12 +698,12 @@ public class TransProgressBinding extends SliderInputBinding {
             }
             long progressFlags = dirtyFlags & 0x3010802L;
             if (progressFlags != 0L) {
-                ObservableField<Integer> progressPercentField = viewModel != null ? viewModel.progressPercent : null;
+                ObservableInt progressPercentField = viewModel != null ? viewModel.closeSliderProgress : null;
                 updateRegistration(16, progressPercentField);
                 // safeUnbox turns a null progressPercent into 0, so a missing value shows every
                 // section as empty. For example, 60 gives reached25 and reached50 but not
                 // reached75, so the second and third icons are filled and the fourth is empty.
-                int progressPercent = ViewDataBinding.safeUnbox(progressPercentField != null ? progressPercentField.get() : null);
+                int progressPercent = progressPercentField != null ? progressPercentField.get() : 0;
                 reached50 = progressPercent >= 50;
                 reached75 = progressPercent >= 75;
                 reached25 = progressPercent >= 25;
@@ -727,28 +727,28 @@ public class TransProgressBinding extends SliderInputBinding {
                 reached75 = false;
             }
             if ((dirtyFlags & 0x3020000L) != 0L) {
-                ObservableField<String> statusField = viewModel != null ? viewModel.statusValue : null;
+                ObservableField<String> statusField = viewModel != null ? viewModel.buyLabel : null;
                 updateRegistration(17, statusField);
                 statusString = statusField != null ? statusField.get() : null;
             } else {
                 statusString = null;
             }
             if ((dirtyFlags & 0x3080000L) != 0L) {
-                ObservableField<String> labelField = viewModel != null ? viewModel.labelValue : null;
+                ObservableField<String> labelField = viewModel != null ? viewModel.closeTypeLabel : null;
                 updateRegistration(19, labelField);
                 labelString = labelField != null ? labelField.get() : null;
             } else {
                 labelString = null;
             }
             if ((dirtyFlags & 0x3100000L) != 0L) {
-                ObservableField<String> minInputField = viewModel != null ? viewModel.minInputText : null;
+                ObservableField<String> minInputField = viewModel != null ? viewModel.amountInput : null;
                 updateRegistration(20, minInputField);
                 minInputString = minInputField != null ? minInputField.get() : null;
             } else {
                 minInputString = null;
             }
             if ((dirtyFlags & 0x3400000L) != 0L) {
-                ObservableField<String> maxInputField = viewModel != null ? viewModel.maxInputText : null;
+                ObservableField<String> maxInputField = viewModel != null ? viewModel.amountInputData : null;
                 updateRegistration(22, maxInputField);
                 maxInputString = maxInputField != null ? maxInputField.get() : null;
             } else {
@@ -804,28 +804,28 @@ public class TransProgressBinding extends SliderInputBinding {
             primaryColor = 0;
         } else {
             if ((dirtyFlags & 0x8000000L) != 0L) {
-                ObservableField<String> confirmValueField = viewModel != null ? viewModel.confirmValue : null;
+                ObservableField<String> confirmValueField = viewModel != null ? viewModel.orderSideText : null;
                 updateRegistration(2, confirmValueField);
                 confirmValueString = confirmValueField != null ? confirmValueField.get() : null;
             } else {
                 confirmValueString = null;
             }
             if ((dirtyFlags & 0x800000000000000L) != 0L) {
-                ObservableField<String> totalField = viewModel != null ? viewModel.totalValue : null;
+                ObservableField<String> totalField = viewModel != null ? viewModel.pairNameText : null;
                 updateRegistration(3, totalField);
                 totalString = totalField != null ? totalField.get() : null;
             } else {
                 totalString = null;
             }
             if ((dirtyFlagsExt & 0x80000L) != 0L) {
-                ObservableField<String> amountField = viewModel != null ? viewModel.amountValue : null;
+                ObservableField<String> amountField = viewModel != null ? viewModel.costText : null;
                 updateRegistration(4, amountField);
                 amountValueString = amountField != null ? amountField.get() : null;
             } else {
                 amountValueString = null;
             }
             if ((dirtyFlags & 0x40000000L) != 0L && viewModel != null) {
-                secondaryColor = viewModel.secondaryColor;
+                secondaryColor = viewModel.bearColor;
             } else {
                 secondaryColor = 0;
             }
@@ -835,7 +835,7 @@ public class TransProgressBinding extends SliderInputBinding {
             // the reread, so this copy has to stay in step with the block at 588.
             if ((dirtyFlags & 0x8200000000000000L) != 0L || (dirtyFlagsExt & 0xc0032000L) != 0L) {
                 if (viewModel != null) {
-                    buySelectedField = viewModel.buySelected;
+                    buySelectedField = viewModel.isBuySide;
                 }
                 updateRegistration(11, buySelectedField);
                 if (buySelectedField != null) {
@@ -899,33 +899,33 @@ public class TransProgressBinding extends SliderInputBinding {
                 notBuySelected = false;
             }
             if ((dirtyFlags & 0x400000000000000L) != 0L) {
-                ObservableField<String> confirmTotalField = viewModel != null ? viewModel.confirmTotalValue : null;
+                ObservableField<String> confirmTotalField = viewModel != null ? viewModel.orderPriceDisplay : null;
                 updateRegistration(13, confirmTotalField);
                 confirmTotalString = confirmTotalField != null ? confirmTotalField.get() : null;
             } else {
                 confirmTotalString = null;
             }
             if ((dirtyFlagsExt & 0x400000000L) != 0L) {
-                ObservableField<String> infoField = viewModel != null ? viewModel.infoValue : null;
+                ObservableField<String> infoField = viewModel != null ? viewModel.closeButtonText : null;
                 updateRegistration(15, infoField);
                 infoString = infoField != null ? infoField.get() : null;
             } else {
                 infoString = null;
             }
             if ((dirtyFlags & 0x80000000L) != 0L && viewModel != null) {
-                primaryColor = viewModel.primaryColor;
+                primaryColor = viewModel.bullColor;
             } else {
                 primaryColor = 0;
             }
             if ((dirtyFlagsExt & 0x40000L) != 0L) {
-                ObservableField<String> confirmAmountField = viewModel != null ? viewModel.confirmAmountValue : null;
+                ObservableField<String> confirmAmountField = viewModel != null ? viewModel.orderAmountDisplay : null;
                 updateRegistration(21, confirmAmountField);
                 confirmAmountString = confirmAmountField != null ? confirmAmountField.get() : null;
             } else {
                 confirmAmountString = null;
             }
             if ((dirtyFlags & 0x4000000L) != 0L) {
-                ObservableField<String> normalValueField = viewModel != null ? viewModel.normalValue : null;
+                ObservableField<String> normalValueField = viewModel != null ? viewModel.directionText : null;
                 updateRegistration(23, normalValueField);
                 valueString = normalValueField != null ? normalValueField.get() : null;
             } else {
@@ -988,7 +988,7 @@ public class TransProgressBinding extends SliderInputBinding {
         } else {
             // colorSwapped inverts which buy or sell drawable each slot uses. It is read once per
             // pass and registered as field 1, so toggling it rebuilds the drawables.
-            ObservableBoolean colorSwappedField = viewModel != null ? viewModel.colorSwapped : null;
+            ObservableBoolean colorSwappedField = viewModel != null ? viewModel.colorPreference : null;
             updateRegistration(1, colorSwappedField);
             boolean colorSwapped = colorSwappedField != null ? colorSwappedField.get() : false;
             if ((dirtyFlags & 0x80000000000L) != 0L) {
@@ -1148,7 +1148,7 @@ public class TransProgressBinding extends SliderInputBinding {
         int buyProgress;
         // Each progress source defaults to 0 when its field is absent.
         if ((dirtyFlagsExt & 0x2000000L) != 0L) {
-            ObservableInt buyProgressField = viewModel != null ? viewModel.buyProgress : null;
+            ObservableInt buyProgressField = viewModel != null ? viewModel.longProgress : null;
             updateRegistration(5, buyProgressField);
             buyProgress = buyProgressField != null ? buyProgressField.get() : 0;
         } else {
@@ -1157,7 +1157,7 @@ public class TransProgressBinding extends SliderInputBinding {
         // secondaryColor is read again here because selector bits set after the first read at 775
         // can now need it.
         if ((dirtyFlags & 0x100010000000L) != 0L && viewModel != null) {
-            secondaryColor = viewModel.secondaryColor;
+            secondaryColor = viewModel.bearColor;
         }
         Drawable primaryBackground;
         // && binds tighter than ||, so the background stays null when neither selector bit is set
@@ -1165,11 +1165,11 @@ public class TransProgressBinding extends SliderInputBinding {
         if ((dirtyFlags & 0x20000000000L) == 0L && (dirtyFlagsExt & 0x8000L) == 0L || viewModel == null) {
             primaryBackground = null;
         } else {
-            primaryBackground = viewModel.primaryBackground;
+            primaryBackground = viewModel.upTintDrawable;
         }
         int progressValue;
         if ((dirtyFlagsExt & 0x1000000L) != 0L) {
-            ObservableInt sellProgressField = viewModel != null ? viewModel.sellProgress : null;
+            ObservableInt sellProgressField = viewModel != null ? viewModel.orderTypeIndexValue : null;
             updateRegistration(14, sellProgressField);
             progressValue = sellProgressField != null ? sellProgressField.get() : 0;
         } else {
@@ -1181,12 +1181,12 @@ public class TransProgressBinding extends SliderInputBinding {
         if ((dirtyFlags & 0x10000000000L) == 0L && (dirtyFlagsExt & 0x4000L) == 0L || viewModel == null) {
             secondaryBackground = null;
         } else {
-            secondaryBackground = viewModel.secondaryBackground;
+            secondaryBackground = viewModel.downTintDrawable;
         }
         // primaryColor is reloaded for the same reason: the buySelected and notBuySelected
         // selectors are decided after the block at 859.
         if ((dirtyFlags & 0x200020000000L) != 0L && viewModel != null) {
-            primaryColor = viewModel.primaryColor;
+            primaryColor = viewModel.bullColor;
         }
         int valueTextColorAlt;
         if ((dirtyFlagsExt & 0x80000000L) != 0L) {

@@ -11,7 +11,7 @@ import android.view.WindowManager
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
-import app.databinding.DialogProfitsCalculatorBinding
+import app.databinding.MiningPurchaseDetailBinding
 import app.resource.LangManager
 import theme.ThemeUtils
 import me.goldze.mvvmhabit.binding.command.BindingCommand
@@ -30,7 +30,7 @@ class ProfitsCalculatorDialog(
     private val rate: Double,
     private val multiplier: Double
 ) {
-    private var binding: DialogProfitsCalculatorBinding? = null
+    private var binding: MiningPurchaseDetailBinding? = null
     private val dialog: Dialog = Dialog(context)
     
     // Helper for styling
@@ -68,10 +68,10 @@ class ProfitsCalculatorDialog(
     init {
         // Inflated with no parent. The lifecycle owner lets the bound LiveData fields update the
         // views.
-        val pdView = DataBindingUtil.inflate(LayoutInflater.from(context), com.callalio.app.R.layout.dialog_profits_calculator, null, false) as DialogProfitsCalculatorBinding
+        val pdView = DataBindingUtil.inflate(LayoutInflater.from(context), com.callalio.app.R.layout.dialog_profits_calculator, null, false) as MiningPurchaseDetailBinding
         pdView.setLifecycleOwner(lifecycleOwner)
-        pdView.purchaseDetail = purchaseDetail
-        pdView.dialog = this
+        pdView.setDetail(purchaseDetail)
+        pdView.setViewModel(this)
         binding = pdView
 
         // Both tints are resolved once from the context's theme at construction.
@@ -127,8 +127,8 @@ class ProfitsCalculatorDialog(
     companion object {
         private fun increment(dialog: ProfitsCalculatorDialog) {
             // The button pressed last gets the active tint and the other one is dimmed.
-            dialog.binding?.plusIcon?.setColorFilter(dialog.activeTint, PorterDuff.Mode.SRC_ATOP)
-            dialog.binding?.minusIcon?.setColorFilter(dialog.inactiveTint, PorterDuff.Mode.SRC_ATOP)
+            dialog.binding?.ivCalAdd?.setColorFilter(dialog.activeTint, PorterDuff.Mode.SRC_ATOP)
+            dialog.binding?.ivCalSub?.setColorFilter(dialog.inactiveTint, PorterDuff.Mode.SRC_ATOP)
             
             // A null quantity counts as 0, so the first press gives 1. Profits are recomputed only
             // in onTextChanged.
@@ -141,8 +141,8 @@ class ProfitsCalculatorDialog(
             // Clamped so the quantity never drops below 0.
             dialog.quantity.postValue(if (current - 1 >= 0) current - 1 else 0)
 
-            dialog.binding?.plusIcon?.setColorFilter(dialog.inactiveTint, PorterDuff.Mode.SRC_ATOP)
-            dialog.binding?.minusIcon?.setColorFilter(dialog.activeTint, PorterDuff.Mode.SRC_ATOP)
+            dialog.binding?.ivCalAdd?.setColorFilter(dialog.inactiveTint, PorterDuff.Mode.SRC_ATOP)
+            dialog.binding?.ivCalSub?.setColorFilter(dialog.activeTint, PorterDuff.Mode.SRC_ATOP)
         }
 
         private fun close(dialog: ProfitsCalculatorDialog) {
@@ -152,7 +152,7 @@ class ProfitsCalculatorDialog(
         private fun showHelp(context: Context) {
             val title = LangManager.getString2(com.callalio.app.R.string.Web_0727_D28)
             val content = LangManager.getString2(com.callalio.app.R.string.Web_0727_D29)
-            DialogUtils.t(context, title, content)
+            DialogUtils.showLoadingDialog(context, title, content)
         }
     }
 }

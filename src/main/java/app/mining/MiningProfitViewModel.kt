@@ -102,6 +102,9 @@ class MiningProfitViewModel(context: Application) : AppBaseViewModel(context) {
     })
 
     val titleText = LangManager.getString2(R.string.Web_0727_D55)
+    var productLabel = ""
+    var dateLabel = ""
+    var actionText = ""
 
     val retryCommand: BindingCommand<Any> = BindingCommand(BindingAction {
         finish()

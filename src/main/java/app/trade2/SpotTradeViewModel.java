@@ -1755,6 +1755,10 @@ public class SpotTradeViewModel extends AppBaseViewModel {
         this.totalLabel = new ObservableField<>();
         this.buyLockFlag = new ObservableBoolean(true);
         this.isChecked = new ObservableBoolean(false);
+        BindingAction tpCheckAction = () -> vm.toggleBuyLock();
+        this.tpCheckCommand = new BindingCommand<Object>(tpCheckAction);
+        BindingAction slCheckAction = () -> vm.isChecked.set(!vm.isChecked.get());
+        this.slCheckCommand = new BindingCommand<Object>(slCheckAction);
         BindingAction depthClearAction = () -> vm.confirmCloseOrder();
         this.depthClearCommand = new BindingCommand<Object>(depthClearAction);
         BindingAction depthResetAction = () -> vm.cancelCloseOrder();

@@ -16,7 +16,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
-import app.asset2.TabViewModel;
+import com.callalio.app.ui.vm.balance.BalanceHomeViewModel;
 
 /**
  * Binding for a tab page: swaps between the content layout and the tab container on the view
@@ -51,7 +51,7 @@ public class TabContentBinding3 extends TabPagerBaseBinding  {
         // 15 is the variable id shared with setViewModel's notifyPropertyChanged; any other id
         // returns false so the caller knows it was not taken.
         if (15 == variableId) {
-            setViewModel((TabViewModel) variable);
+            setViewModel((BalanceHomeViewModel) variable);
         } else {
             variableSet = false;
         }
@@ -114,7 +114,7 @@ public class TabContentBinding3 extends TabPagerBaseBinding  {
         return false;
     }
 
-    public void setViewModel(@Nullable TabViewModel ViewModel) {
+    public void setViewModel(@Nullable BalanceHomeViewModel ViewModel) {
         this.viewModel = ViewModel;
         synchronized (this) {
             // 0x2 marks the view model itself as replaced, so title, command and flag are all read
@@ -149,7 +149,7 @@ public class TabContentBinding3 extends TabPagerBaseBinding  {
             // schedules a fresh pass instead of being lost.
             mDirtyFlags = 0;
         }
-        TabViewModel viewModel = this.viewModel;
+        BalanceHomeViewModel viewModel = this.viewModel;
         androidx.databinding.ObservableBoolean viewModelVisibleFlag = null;
         java.lang.CharSequence ViewModelTitle;
         me.goldze.mvvmhabit.binding.command.BindingCommand ViewModelTabCommand;
@@ -159,14 +159,14 @@ public class TabContentBinding3 extends TabPagerBaseBinding  {
 
         if ((dirtyFlags & 0x7L) != 0) {
             if ((dirtyFlags & 0x6L) != 0 && viewModel != null) {
-                ViewModelTitle = viewModel.getTitle();
-                ViewModelTabCommand = viewModel.getTabCommand();
+                ViewModelTitle = viewModel.getBalanceText();
+                ViewModelTabCommand = viewModel.getRefreshCommand();
             } else {
                 ViewModelTitle = null;
                 ViewModelTabCommand = null;
             }
             if (viewModel != null) {
-                viewModelVisibleFlag = viewModel.getVisibleFlag();
+                viewModelVisibleFlag = viewModel.isLoggedIn();
             }
             // Re-registers field 0 each pass so a new view model's flag is observed and the old
             // one's is dropped; a null flag just unregisters.

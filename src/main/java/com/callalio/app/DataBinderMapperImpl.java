@@ -665,6 +665,28 @@ import app.databinding.WhitelistItemBinding;
 import app.databinding.WithdrawDetailBinding;
 import app.databinding.WithdrawFormBinding;
 import app.databinding.ZoneTradeBinding;
+import app.databinding.ContractLineBinding;
+import app.databinding.ContractPriceBinding;
+import app.databinding.FavouriteItemBinding;
+import app.databinding.FormBinding2;
+import app.databinding.LayoutDrvTradeOptionBinding;
+import app.databinding.LineTextBindingImpl;
+import app.databinding.PopLimitOptionTwoBinding;
+import app.databinding.TabPagerBinding9;
+import app.databinding.TradeButtonsBinding;
+import app.databinding.TradeInfoBinding2;
+import app.databinding.TradeProgressBinding;
+import app.databinding.TradeTabBinding2;
+import app.databinding.TransProgressBinding;
+import app.databinding.MiningProfitItemBinding;
+import app.databinding.MiningPurchaseBinding;
+import app.databinding.MiningPurchaseDetailBinding;
+import app.databinding.AssetContentBinding;
+import app.databinding.BalanceFragmentBinding2;
+import app.databinding.CloseConfirmBinding2;
+import app.databinding.ConfirmDialogBinding2;
+import app.databinding.DetailPanelBinding;
+import app.databinding.TabContentBinding3;
 import databinding.BindPhoneBinding;
 import databinding.BonusNewBinding;
 import databinding.ChoiceBinding;
@@ -905,7 +927,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYKOTLINSAMPLE: {
         if ("layout/activity_kotlin_sample_0".equals(tag)) {
-          return newBinding("app.databinding.TradeButtonsBinding", component, view);
+          return new TradeButtonsBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_kotlin_sample is invalid. Received: " + tag);
       }
@@ -941,7 +963,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYMININGPURCHASEDETAIL: {
         if ("layout/activity_mining_purchase_detail_0".equals(tag)) {
-          return newBinding("app.databinding.MiningPurchaseBinding", component, view);
+          return new MiningPurchaseBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_mining_purchase_detail is invalid. Received: " + tag);
       }
@@ -1522,13 +1544,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_DIALOGPROFITSCALCULATOR: {
         if ("layout/dialog_profits_calculator_0".equals(tag)) {
-          return newBinding("app.databinding.MiningPurchaseDetailBinding", component, view);
+          return new MiningPurchaseDetailBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_profits_calculator is invalid. Received: " + tag);
       }
       case  LAYOUT_DIALOGPROFITSDETAIL: {
         if ("layout/dialog_profits_detail_0".equals(tag)) {
-          return newBinding("app.databinding.MiningProfitItemBinding", component, view);
+          return new MiningProfitItemBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_profits_detail is invalid. Received: " + tag);
       }
@@ -1633,13 +1655,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_DIALOGTRANSACTIONCLOSE: {
         if ("layout/dialog_transaction_close_0".equals(tag)) {
-          return newBinding("app.databinding.TransProgressBinding", component, view);
+          return new TransProgressBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_transaction_close is invalid. Received: " + tag);
       }
       case  LAYOUT_DIALOGTRANSACTIONTPSL: {
         if ("layout/dialog_transaction_tp_sl_0".equals(tag)) {
-          return newBinding("app.databinding.TradeProgressBinding", component, view);
+          return new TradeProgressBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_transaction_tp_sl is invalid. Received: " + tag);
       }
@@ -1901,7 +1923,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for fragment_auth is invalid. Received: " + tag);
             case 140:
                 if ("layout/fragment_auth_bind_0".equals(tag)) {
-                    return newBinding("app.databinding.FormBinding2", dataBindingComponent, root);
+                    return new FormBinding2(dataBindingComponent, root);
                 }
                 throw new IllegalArgumentException("The tag for fragment_auth_bind is invalid. Received: " + tag);
             case 141:
@@ -4185,12 +4207,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for fragment_trade_markets is invalid. Received: " + obj);
             case 477:
                 if ("layout/fragment_trade_option_0".equals(obj)) {
-                    return newBinding("app.databinding.TradeTabBinding2", tabEntity, view);
+                    return new TradeTabBinding2(tabEntity, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_trade_option is invalid. Received: " + obj);
             case 478:
                 if ("layout/fragment_trade_option_dialog_0".equals(obj)) {
-                    return newBinding("app.databinding.TabPagerBinding9", tabEntity, view);
+                    return new TabPagerBinding9(tabEntity, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_trade_option_dialog is invalid. Received: " + obj);
             case 479:
@@ -4371,7 +4393,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  257:  {
         if ("layout/fragment_finance_home_0".equals(tag)) {
-          return newBinding("app.databinding.TabContentBinding3", component, view);
+          return new TabContentBinding3(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_finance_home is invalid. Received: " + tag);
       }
@@ -4401,13 +4423,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  262:  {
         if ("layout/fragment_finance_overview_0".equals(tag)) {
-          return newBinding("app.databinding.AssetContentBinding", component, view);
+          return new AssetContentBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_finance_overview is invalid. Received: " + tag);
       }
       case  263:  {
         if ("layout/fragment_finance_spot_child_0".equals(tag)) {
-          return newBinding("app.databinding.BalanceFragmentBinding2", component, view);
+          return new BalanceFragmentBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_finance_spot_child is invalid. Received: " + tag);
       }
@@ -4912,7 +4934,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  590: {
         if ("layout/layout_drv_trade_option_0".equals(tag)) {
-          return newBinding("app.databinding.LayoutDrvTradeOptionBinding", component, view);
+          return new LayoutDrvTradeOptionBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_drv_trade_option is invalid. Received: " + tag);
       }
@@ -5297,7 +5319,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  647: {
         if ("layout/pop_limit_option_two_0".equals(tag)) {
-          return newBinding("app.databinding.PopLimitOptionTwoBinding", component, view);
+          return new PopLimitOptionTwoBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for pop_limit_option_two is invalid. Received: " + tag);
       }
@@ -5365,7 +5387,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case 652: {
             if ("layout/pop_menu_0".equals(objectTag)) {
-                return newBinding("app.databinding.FavouriteItemBinding", adapter, view);
+                return new FavouriteItemBinding(adapter, view);
             }
             throw new IllegalArgumentException("The tag for pop_menu is invalid. Received: " + objectTag);
         }
@@ -5395,19 +5417,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case 657: {
             if ("layout/pop_menu_drv_option_0".equals(objectTag)) {
-                return newBinding("app.databinding.ContractPriceBinding", adapter, view);
+                return new ContractPriceBinding(adapter, view);
             }
             throw new IllegalArgumentException("The tag for pop_menu_drv_option is invalid. Received: " + objectTag);
         }
         case 658: {
             if ("layout/pop_menu_drv_option_separate_0".equals(objectTag)) {
-                return newBinding("app.databinding.LineTextBindingImpl", adapter, view);
+                return new LineTextBindingImpl(adapter, view);
             }
             throw new IllegalArgumentException("The tag for pop_menu_drv_option_separate is invalid. Received: " + objectTag);
         }
         case 659: {
             if ("layout/pop_menu_drv_sim_option_0".equals(objectTag)) {
-                return newBinding("app.databinding.TradeInfoBinding2", adapter, view);
+                return new TradeInfoBinding2(adapter, view);
             }
             throw new IllegalArgumentException("The tag for pop_menu_drv_sim_option is invalid. Received: " + objectTag);
         }
@@ -5415,7 +5437,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // correcting the spelling here alone would make every inflation of this layout throw.
         case 660: {
             if ("layout/pop_menu_drv_sim_option_separete_0".equals(objectTag)) {
-                return newBinding("app.databinding.ContractLineBinding", adapter, view);
+                return new ContractLineBinding(adapter, view);
             }
             throw new IllegalArgumentException("The tag for pop_menu_drv_sim_option_separete is invalid. Received: " + objectTag);
         }
@@ -5495,13 +5517,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case 673: {
             if ("layout/popup_balance_child_avg_bottom_0".equals(objectTag)) {
-                return newBinding("app.databinding.CloseConfirmBinding2", adapter, view);
+                return new CloseConfirmBinding2(adapter, view);
             }
             throw new IllegalArgumentException("The tag for popup_balance_child_avg_bottom is invalid. Received: " + objectTag);
         }
         case 674: {
             if ("layout/popup_balance_child_cml_bottom_0".equals(objectTag)) {
-                return newBinding("app.databinding.ConfirmDialogBinding2", adapter, view);
+                return new ConfirmDialogBinding2(adapter, view);
             }
             throw new IllegalArgumentException("The tag for popup_balance_child_cml_bottom is invalid. Received: " + objectTag);
         }
@@ -5519,7 +5541,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case 677: {
             if ("layout/popup_balance_over_history_0".equals(objectTag)) {
-                return newBinding("app.databinding.DetailPanelBinding", adapter, view);
+                return new DetailPanelBinding(adapter, view);
             }
             throw new IllegalArgumentException("The tag for popup_balance_over_history is invalid. Received: " + objectTag);
         }

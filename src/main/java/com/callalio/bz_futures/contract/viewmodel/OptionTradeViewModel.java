@@ -25,7 +25,6 @@ import com.callalio.app.http.api.option.OptionTab;
 import com.callalio.app.http.api.option.OptionWhite;
 import com.callalio.app.http.api.option.StockBean;
 import com.callalio.app.ui.activity.DrvChoiceActivity;
-import com.callalio.app.ui.dialog.CommonDialog;
 import com.callalio.app.ui.dialog.CustomerDialog;
 import com.callalio.app.ui.dialog.IOCWarnDialog;
 import com.callalio.app.ui.dialog.option.OptionTimeCountJumpDialog;
@@ -48,7 +47,6 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.storage.SpUtils;
-import trade.TradeHelper;
 import android.app.Application;
 import me.goldze.mvvmhabit.bus.RxBus;
 import com.callalio.app.Utils.AppUtils;
@@ -69,7 +67,6 @@ import com.callalio.app.Utils.webSocket.model.OptionListBean;
 import com.callalio.app.http.api.message.UserMsgData;
 import com.callalio.app.ui.vm.BaseViewModel;
 import com.callalio.bz_futures.contract.data.model.HyDepthBean;
-import com.callalio.bz_futures.contract.view.dialog.DrvBackDialog;
 import com.callalio.bz_futures.contract.view.dialog.NoticeDialog2;
 import java.util.Collections;
 import java.util.Map;
@@ -78,7 +75,6 @@ import android.annotation.SuppressLint;
 import com.callalio.app.Utils.DateUtils;
 import com.callalio.app.Utils.webSocket.model.SubscribContent;
 import com.callalio.app.http.api.option.OptionTaskStatus;
-import com.callalio.bz_futures.contract.view.fragment.DrvOptionTradeDetailFragment;
 import com.callalio.bz_futures.contract.view.fragment.DrvOptionOrderHistoryFragment;
 import app.contract.api.ContractApi;
 import app.contract.api.OptionApi;
@@ -180,7 +176,6 @@ public class OptionTradeViewModel extends AppBaseViewModel {
     public int textColorSecondary;
     private Disposable tradeSubscription;
     public Drawable switchIcon;
-    public TradeHelper tradeHelper;
     private Disposable orderSubscription;
     private Disposable positionSubscription;
     private Disposable balanceSubscription;
@@ -364,7 +359,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
     public String closeFailText;
     public String feeRateLabel;
     public String pausedText;
-    private CommonDialog commonDialog;
+    private CustomerDialog commonDialog;
     public String stopLossLabel;
     public String orderBookText;
     public String makerFeeLabel;
@@ -748,8 +743,8 @@ public class OptionTradeViewModel extends AppBaseViewModel {
     private int pageSize;
     private double totalPositionValue;
     private boolean isLoadingMore;
-    public final int typeOpenOrders;
-    public final int typePositions;
+    public int typeOpenOrders;
+    public int typePositions;
     private boolean hasMoreData;
     public ObservableBoolean isRefreshing;
     public double unrealizedPnl;
@@ -789,8 +784,8 @@ public class OptionTradeViewModel extends AppBaseViewModel {
     public ObservableField<String> closeTotalText;
     public BindingCommand confirmCloseCommand;
     public ObservableBoolean isCloseDialogOpen;
-    public final int closeTypeLimit;
-    public final int closeTypeMarket;
+    public int closeTypeLimit;
+    public int closeTypeMarket;
     public ObservableInt closeType;
     public BindingCommand selectCloseLimitCommand;
     public BindingCommand selectCloseMarketCommand;
@@ -841,9 +836,9 @@ public class OptionTradeViewModel extends AppBaseViewModel {
     private double totalPnl;
     private double totalValue;
     public long lastPositionTime;
-    private final int positionTypeAll;
-    private final int positionTypeLong;
-    private final int positionTypeShort;
+    private int positionTypeAll;
+    private int positionTypeLong;
+    private int positionTypeShort;
     public ObservableInt positionFilter;
     public ObservableField<String> positionAllText;
     public ObservableField<String> positionLongText;
@@ -2076,13 +2071,13 @@ public class OptionTradeViewModel extends AppBaseViewModel {
                 experienceFlag.set(true);
                 // With no option selected, the selector opens and the input toggle is skipped.
                 if (selectedOption == null) {
-                    showOptionSelector(true);
+                    loadOptionList(true);
                 } else {
                     // When the "key_option_simulation_real" preference is 2 and the selected
                     // underlying id lacks the simulation mark, the selector reopens.
                     if (2 == SpUtils.getDefault().getInt("key_option_simulation_real")
                             && !selectedOption.getUnderlyingId().contains(CommUtils.getUsdtCurrency())) {
-                        showOptionSelector(true);
+                        loadOptionList(true);
                         return;
                     }
                     // When the preference is 1 and the underlying id contains the simulation mark,
@@ -2090,7 +2085,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
                     // mode returns before the input is toggled.
                     if (1 == SpUtils.getDefault().getInt("key_option_simulation_real")
                             && selectedOption.getUnderlyingId().contains(CommUtils.getUsdtCurrency())) {
-                        showOptionSelector(true);
+                        loadOptionList(true);
                         return;
                     }
                     // This is reached only when an option is selected and it matches the stored
@@ -2374,7 +2369,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
         data.setNum(amount);
         data.setCurrency_mark("USDT");
         data.setDay(dateText);
-        new DrvBackDialog(ctx, data).show();
+        new AppDialog(ctx, data).show();
     }
     private void showOrderNumDialog(Context ctx, String amount) {
         UserMsgData.DataBean data = new UserMsgData.DataBean();
@@ -2921,7 +2916,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
         Bundle bundle = new Bundle();
         bundle.putSerializable("bundle_market", optionContent);
         bundle.putInt("bundle_price_precision", optionTab.getPricePrecision());
-        openLandContainerBar(DrvOptionTradeDetailFragment.class.getCanonicalName(), bundle);
+        openLandContainerBar("com.callalio.bz_futures.contract.view.fragment.DrvOptionTradeDetailFragment", bundle);
     }
     /**
      * 获取深度数据
@@ -4470,7 +4465,6 @@ public class OptionTradeViewModel extends AppBaseViewModel {
                             // The dialog reloads its switches after the preferences are written,
                             // so it picks up the new values.
                             preferencesDialog.loadSwitchStates();
-                            preferencesDialog.refreshSwitches();
                         } else {
                             ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
                         }
@@ -5214,11 +5208,11 @@ public class OptionTradeViewModel extends AppBaseViewModel {
         popWindowHeight.set(isFullMode.get() ? popModelThree : popModelTwo);
         // The mode selector starts on the first entry of modeOptions, which is also text1121A3.
         selectedModeText.set(text1121A3);
-        updateTradeMode(false);
+        fetchShareConfig(false);
         initLabels(context);
-        // A new TradeHelper is made on every call, replacing any earlier one.
-        tradeHelper = new TradeHelper();
-        tradeHelper.init(context, false);
+        // A new share helper is made on every call, replacing any earlier one.
+        optionLeg = new PositionShareViewModel();
+        optionLeg.initResources(context, false);
         // Placeholder rows for the recent trade list
         for (int i = 0; i < 20; i++) {
             tradeList.add(new MarketBean.TradeListBean());
@@ -5270,11 +5264,9 @@ public class OptionTradeViewModel extends AppBaseViewModel {
         // The loads start last, after the market, helpers and dialogs are set, since they may use
         // any of them.
         loadMarketInfo();
-        loadAccountInfo();
-        loadPositions();
-        loadOrders();
-        // Observers are attached after the first loads have started.
-        initObservers(context);
+        loadCommonData2();
+        loadOrderPercent();
+        loadExperience();
     }
     /**
      * Copied into dialogStatus whenever a MarketItem with total == 1 arrives, so changing it
@@ -5507,7 +5499,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
                     OptionTradeViewModel.this.deliveryContractFlag.set("1".equals(data.getContract_type()));
                     // The order type tabs depend on deliveryContractFlag, so they are refreshed
                     // right after it changes.
-                    OptionTradeViewModel.this.refreshOrderTypeTabs();
+                    OptionTradeViewModel.this.updateModeLabels();
                     if (OptionTradeViewModel.this.deliveryContractFlag.get()) {
                         // lastWaveTime is the remaining duration in milliseconds passed to
                         // CountDownTimer, derived from the current clock.

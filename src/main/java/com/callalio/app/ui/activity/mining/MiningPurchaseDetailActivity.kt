@@ -13,8 +13,8 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 
 import app.databinding.ToolbarBinding2
-import com.callalio.bz_futures.contract.view.dialog.AppDialog
 import app.dialog3.CouponSelectDialog
+import app.dialog3.ProfitsCalculatorDialog
 import app.mining.MiningPurchaseViewModel
 import app.resource.LangManager
 
@@ -60,8 +60,8 @@ class MiningPurchaseDetailActivity : BaseActivity<ToolbarBinding2, MiningPurchas
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Without a binding nothing can be wired, so setup stops silently.
-        val binding = j ?: return
-        binding.N(this)
+        val binding = binding ?: return
+        binding.setLifecycleOwner(this)
         setTextWithIcon(this, binding.toolbarTitle, LangManager.getString2(R.string.Web_0727_D16), R.drawable.ico_question_mining)
         binding.toolbar.setNavigationOnClickListener {
             onBackClick(this, it)
@@ -182,8 +182,8 @@ class MiningPurchaseDetailActivity : BaseActivity<ToolbarBinding2, MiningPurchas
         val detail = vm.purchaseDetail.getValue() ?: return
         val fiatRate = vm.fiatRate.getValue() ?: 0.0
         val usdRate = vm.usdRate.getValue() ?: 0.0
-        val dialog = AppDialog(activity, activity, detail, fiatRate, usdRate)
-        dialog.showDialog()
+        val dialog = ProfitsCalculatorDialog(activity, activity, detail, fiatRate, usdRate)
+        dialog.show()
     }
 
     private fun showAnnualRateTips(activity: MiningPurchaseDetailActivity, show: Boolean?) {

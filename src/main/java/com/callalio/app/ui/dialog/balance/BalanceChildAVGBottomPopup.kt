@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import androidx.databinding.DataBindingUtil
-import app.databinding.TextPairBinding
+import app.databinding.CloseConfirmBaseBinding
 import com.callalio.app.R
 import com.callalio.app.ui.adapter.balance.BalanceCoinDetailAdapter
 import com.ft.sdk.FTAutoTrack
@@ -16,7 +16,7 @@ import com.lxj.xpopup.core.BottomPopupView
  */
 class BalanceChildAVGBottomPopup(context: Context) : BottomPopupView(context) {
 
-    val binding: TextPairBinding
+    val binding: CloseConfirmBaseBinding
 
     var mAdapter: BalanceCoinDetailAdapter? = null
 
@@ -34,10 +34,10 @@ class BalanceChildAVGBottomPopup(context: Context) : BottomPopupView(context) {
         )
         // Label and value views both lead to the same dismissal, so neither carries a distinct
         // action.
-        binding.labelView.setOnClickListener {
+        binding.tvClose.setOnClickListener {
             onCancelClick(it)
         }
-        binding.valueView.setOnClickListener {
+        binding.tvConfirm.setOnClickListener {
             onConfirmClick(it)
         }
     }

@@ -32,7 +32,7 @@ class BalanceOverHistoryPopup(context: Context, viewModel: BalanceViewModel2) : 
         )
         // Bound before display so layout expressions resolve against this view model.
         binding.setViewModel(viewModel)
-        binding.ivClose.setOnClickListener {
+        binding.tvClose.setOnClickListener {
             onCloseClick(it)
         }
     }

@@ -3,12 +3,12 @@ package com.callalio.app.ui.vm.balance
 import android.app.Application
 import android.content.Context
 import androidx.databinding.ObservableBoolean
-import com.callalio.app.Utils.AppUtils
+import com.callalio.app.Utils.CommonUtils
 import com.callalio.app.http.api.token.TokenData
 import com.callalio.app.persistence.SpHelper
 import com.callalio.app.ui.vm.MyBaseViewModel
 import io.reactivex.disposables.Disposable
-import app.network2.RetrofitClient
+import event.TabSwitchEvent
 import io.reactivex.functions.Consumer
 import me.goldze.mvvmhabit.binding.command.BindingAction
 import me.goldze.mvvmhabit.binding.command.BindingCommand
@@ -47,8 +47,8 @@ class BalanceHomeViewModel(application: Application) : MyBaseViewModel(applicati
             }, Consumer<Throwable> { })
         // Registered so both subscriptions are released in unsubscribeEvents.
         RxSubscriptions.add(tokenDisposable)
-        tabDisposable = RxBus.getDefault().toObservable(RetrofitClient::class.java)
-            .subscribe(Consumer<RetrofitClient> { d ->
+        tabDisposable = RxBus.getDefault().toObservable(TabSwitchEvent::class.java)
+            .subscribe(Consumer<TabSwitchEvent> { d ->
                 tabIndex = d.tabIndex
                 // Toggled so observers are notified of the tab change
                 balanceVisible.set(balanceVisible.get().not())
@@ -65,6 +65,6 @@ class BalanceHomeViewModel(application: Application) : MyBaseViewModel(applicati
     fun bindContext(context: Context) {
         this.context = context
         // balanceText stays empty until this is called with a context.
-        balanceTextValue = AppUtils.getBalanceText(context)
+        balanceTextValue = CommonUtils.getBalanceText(context)
     }
 }

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil;
 import com.callalio.app.R;
 import com.lxj.xpopup.core.BottomPopupView;
 
-import app.databinding.BaseItemBinding;
+import app.databinding.LayoutBalanceOverviewDepositBinding;
 
 import app.asset2.BalanceViewModel2;
 
@@ -19,7 +19,7 @@ import app.asset2.BalanceViewModel2;
  */
 public class BalanceOverViewDepositPopup extends BottomPopupView {
     private Context context;
-    private BaseItemBinding binding;
+    private LayoutBalanceOverviewDepositBinding binding;
     private BalanceViewModel2 viewModel;
 
     public BalanceOverViewDepositPopup(@NonNull Context context, BalanceViewModel2 viewModel) {
