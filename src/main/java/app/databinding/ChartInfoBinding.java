@@ -688,7 +688,7 @@ public class ChartInfoBinding extends FragmentBinding  {
             if ((dirtyFlags & 0x6000001L) != 0) {
                 ObservableField<String> viewModelTitle = null;
                 if (viewModel != null) {
-                    viewModelTitle = viewModel.title;
+                    viewModelTitle = viewModel.assetsReturnDate;
                 }
                 // Registration runs even when the field is null. This drops the listener from an
                 // older view model's observable after a swap.
@@ -702,35 +702,35 @@ public class ChartInfoBinding extends FragmentBinding  {
             // set again or all bindings are invalidated, so writing them directly does not update
             // the screen.
             if ((dirtyFlags & 0x6000000L) != 0 && viewModel != null) {
-                valueGText = viewModel.valueGText;
-                valueKText = viewModel.valueKText;
-                extraLabelDText = viewModel.extraLabelDText;
-                extraLabelEText = viewModel.extraLabelEText;
-                labelSixText = viewModel.labelSixText;
-                labelGText = viewModel.labelGText;
-                titleText = viewModel.titleText;
-                labelTenText = viewModel.labelTenText;
-                extraLabelCText = viewModel.extraLabelCText;
-                valueFText = viewModel.valueFText;
-                valueDText = viewModel.valueDText;
-                labelFiveText = viewModel.labelFiveText;
-                labelNineText = viewModel.labelNineText;
-                logoClickCommand = viewModel.logoClickCommand;
-                refreshCommand = viewModel.refreshCommand;
-                valueOText = viewModel.valueOText;
-                labelEightText = viewModel.labelEightText;
-                valueAText = viewModel.valueAText;
-                valueAClickCommand = viewModel.valueAClickCommand;
-                valueOClickCommand = viewModel.valueOClickCommand;
-                labelHText = viewModel.labelHText;
-                valueHText = viewModel.valueHText;
-                iconClickCommand = viewModel.iconClickCommand;
-                labelSevenText = viewModel.labelSevenText;
+                valueGText = viewModel.labelProfitDate;
+                valueKText = viewModel.labelAssetsReturn;
+                extraLabelDText = viewModel.labelDetail;
+                extraLabelEText = viewModel.labelRaiseAmount;
+                labelSixText = viewModel.labelRedeemTip;
+                labelGText = viewModel.labelUnit;
+                titleText = viewModel.labelPeriodStartTime;
+                labelTenText = viewModel.labelStatusTip;
+                extraLabelCText = viewModel.labelDisclaimer;
+                valueFText = viewModel.labelPeriodStart;
+                valueDText = viewModel.labelRaiseMin;
+                labelFiveText = viewModel.labelSubscribeTip;
+                labelNineText = viewModel.labelTotalTip;
+                logoClickCommand = viewModel.refreshCommand;
+                refreshCommand = viewModel.requestCommand;
+                valueOText = viewModel.labelNotice;
+                labelEightText = viewModel.labelHoldTip;
+                valueAText = viewModel.labelDescription;
+                valueAClickCommand = viewModel.purchaseCommand;
+                valueOClickCommand = viewModel.expandCommand;
+                labelHText = viewModel.labelProfitRate;
+                valueHText = viewModel.labelRaiseMax;
+                iconClickCommand = viewModel.shareCommand;
+                labelSevenText = viewModel.labelRateTip;
             }
             if ((dirtyFlags & 0x6000002L) != 0) {
                 ObservableInt viewModelIndex = null;
                 if (viewModel != null) {
-                    viewModelIndex = viewModel.index;
+                    viewModelIndex = viewModel.minProgress;
                 }
                 updateRegistration(1, viewModelIndex);
 
@@ -751,7 +751,7 @@ public class ChartInfoBinding extends FragmentBinding  {
             if ((dirtyFlags & 0x6000004L) != 0) {
                 ObservableField<String> viewModelSymbol = null;
                 if (viewModel != null) {
-                    viewModelSymbol = viewModel.symbol;
+                    viewModelSymbol = viewModel.purchaseStartDate;
                 }
                 updateRegistration(2, viewModelSymbol);
 
@@ -762,7 +762,7 @@ public class ChartInfoBinding extends FragmentBinding  {
             if ((dirtyFlags & 0x6000008L) != 0) {
                 ObservableField<String> viewModelSubtitle = null;
                 if (viewModel != null) {
-                    viewModelSubtitle = viewModel.subtitle;
+                    viewModelSubtitle = viewModel.assetsReturnTime;
                 }
                 updateRegistration(3, viewModelSubtitle);
 
@@ -773,7 +773,7 @@ public class ChartInfoBinding extends FragmentBinding  {
             if ((dirtyFlags & 0x6000010L) != 0) {
                 ObservableField<String> viewModelTime = null;
                 if (viewModel != null) {
-                    viewModelTime = viewModel.time;
+                    viewModelTime = viewModel.cycle;
                 }
                 updateRegistration(4, viewModelTime);
 
@@ -784,7 +784,7 @@ public class ChartInfoBinding extends FragmentBinding  {
             if ((dirtyFlags & 0x6000020L) != 0) {
                 ObservableField<String> viewModelLabel = null;
                 if (viewModel != null) {
-                    viewModelLabel = viewModel.label;
+                    viewModelLabel = viewModel.profitLabel;
                 }
                 updateRegistration(5, viewModelLabel);
 
@@ -795,7 +795,7 @@ public class ChartInfoBinding extends FragmentBinding  {
             if ((dirtyFlags & 0x6000040L) != 0) {
                 ObservableField<String> viewModelHeader = null;
                 if (viewModel != null) {
-                    viewModelHeader = viewModel.header;
+                    viewModelHeader = viewModel.minAmount;
                 }
                 updateRegistration(6, viewModelHeader);
 
@@ -806,7 +806,7 @@ public class ChartInfoBinding extends FragmentBinding  {
             if ((dirtyFlags & 0x6000080L) != 0) {
                 ObservableField<String> viewModelMargin = null;
                 if (viewModel != null) {
-                    viewModelMargin = viewModel.margin;
+                    viewModelMargin = viewModel.purchaseEndTime;
                 }
                 updateRegistration(7, viewModelMargin);
 
@@ -817,7 +817,7 @@ public class ChartInfoBinding extends FragmentBinding  {
             if ((dirtyFlags & 0x6000100L) != 0) {
                 ObservableField<String> viewModelDate = null;
                 if (viewModel != null) {
-                    viewModelDate = viewModel.date;
+                    viewModelDate = viewModel.profitEndDate;
                 }
                 updateRegistration(8, viewModelDate);
 
@@ -828,7 +828,7 @@ public class ChartInfoBinding extends FragmentBinding  {
             if ((dirtyFlags & 0x6000200L) != 0) {
                 ObservableField<String> viewModelNote = null;
                 if (viewModel != null) {
-                    viewModelNote = viewModel.note;
+                    viewModelNote = viewModel.currencyMark;
                 }
                 updateRegistration(9, viewModelNote);
 
@@ -839,7 +839,7 @@ public class ChartInfoBinding extends FragmentBinding  {
             if ((dirtyFlags & 0x6000400L) != 0) {
                 ObservableField<String> viewModelStatus = null;
                 if (viewModel != null) {
-                    viewModelStatus = viewModel.status;
+                    viewModelStatus = viewModel.profitStartTime;
                 }
                 updateRegistration(10, viewModelStatus);
 
@@ -850,7 +850,7 @@ public class ChartInfoBinding extends FragmentBinding  {
             if ((dirtyFlags & 0x6000800L) != 0) {
                 ObservableField<String> viewModelProfit = null;
                 if (viewModel != null) {
-                    viewModelProfit = viewModel.profit;
+                    viewModelProfit = viewModel.statusName;
                 }
                 updateRegistration(11, viewModelProfit);
 
@@ -861,7 +861,7 @@ public class ChartInfoBinding extends FragmentBinding  {
             if ((dirtyFlags & 0x6001000L) != 0) {
                 ObservableField<String> viewModelAmount = null;
                 if (viewModel != null) {
-                    viewModelAmount = viewModel.amount;
+                    viewModelAmount = viewModel.productName;
                 }
                 updateRegistration(12, viewModelAmount);
 
@@ -872,7 +872,7 @@ public class ChartInfoBinding extends FragmentBinding  {
             if ((dirtyFlags & 0x6002000L) != 0) {
                 ObservableField<String> viewModelTotal = null;
                 if (viewModel != null) {
-                    viewModelTotal = viewModel.total;
+                    viewModelTotal = viewModel.profitStartDate;
                 }
                 updateRegistration(13, viewModelTotal);
 
@@ -883,7 +883,7 @@ public class ChartInfoBinding extends FragmentBinding  {
             if ((dirtyFlags & 0x6004000L) != 0) {
                 ObservableInt viewModelRate = null;
                 if (viewModel != null) {
-                    viewModelRate = viewModel.rate;
+                    viewModelRate = viewModel.progress;
                 }
                 updateRegistration(14, viewModelRate);
 
@@ -894,7 +894,7 @@ public class ChartInfoBinding extends FragmentBinding  {
             if ((dirtyFlags & 0x6008000L) != 0) {
                 ObservableField<String> viewModelLoss = null;
                 if (viewModel != null) {
-                    viewModelLoss = viewModel.loss;
+                    viewModelLoss = viewModel.productType;
                 }
                 updateRegistration(15, viewModelLoss);
 
@@ -905,7 +905,7 @@ public class ChartInfoBinding extends FragmentBinding  {
             if ((dirtyFlags & 0x6010000L) != 0) {
                 ObservableField<String> viewModelPrice = null;
                 if (viewModel != null) {
-                    viewModelPrice = viewModel.price;
+                    viewModelPrice = viewModel.profitRate;
                 }
                 updateRegistration(16, viewModelPrice);
 
@@ -916,7 +916,7 @@ public class ChartInfoBinding extends FragmentBinding  {
             if ((dirtyFlags & 0x6020000L) != 0) {
                 ObservableField<String> viewModelUnit = null;
                 if (viewModel != null) {
-                    viewModelUnit = viewModel.unit;
+                    viewModelUnit = viewModel.purchaseStartTime;
                 }
                 updateRegistration(17, viewModelUnit);
 
@@ -927,7 +927,7 @@ public class ChartInfoBinding extends FragmentBinding  {
             if ((dirtyFlags & 0x6040000L) != 0) {
                 ObservableBoolean viewModelVisible = null;
                 if (viewModel != null) {
-                    viewModelVisible = viewModel.visible;
+                    viewModelVisible = viewModel.isSubscribing;
                 }
                 updateRegistration(18, viewModelVisible);
 
@@ -948,7 +948,7 @@ public class ChartInfoBinding extends FragmentBinding  {
             if ((dirtyFlags & 0x6080000L) != 0) {
                 ObservableBoolean viewModelPositive = null;
                 if (viewModel != null) {
-                    viewModelPositive = viewModel.positive;
+                    viewModelPositive = viewModel.expanded;
                 }
                 updateRegistration(19, viewModelPositive);
 
@@ -973,7 +973,7 @@ public class ChartInfoBinding extends FragmentBinding  {
             if ((dirtyFlags & 0x6100000L) != 0) {
                 ObservableField<String> viewModelLeverage = null;
                 if (viewModel != null) {
-                    viewModelLeverage = viewModel.leverage;
+                    viewModelLeverage = viewModel.purchaseEndDate;
                 }
                 updateRegistration(20, viewModelLeverage);
 
@@ -1005,7 +1005,7 @@ public class ChartInfoBinding extends FragmentBinding  {
             if ((dirtyFlags & 0x6400000L) != 0) {
                 ObservableInt viewModelCount = null;
                 if (viewModel != null) {
-                    viewModelCount = viewModel.count;
+                    viewModelCount = viewModel.currentTimeTag;
                 }
                 updateRegistration(22, viewModelCount);
 
@@ -1016,7 +1016,7 @@ public class ChartInfoBinding extends FragmentBinding  {
             if ((dirtyFlags & 0x6800000L) != 0) {
                 ObservableField<String> viewModelHint = null;
                 if (viewModel != null) {
-                    viewModelHint = viewModel.hint;
+                    viewModelHint = viewModel.profitEndTime;
                 }
                 updateRegistration(23, viewModelHint);
 
@@ -1028,7 +1028,7 @@ public class ChartInfoBinding extends FragmentBinding  {
             if ((dirtyFlags & 0x7000000L) != 0) {
                 ObservableField<String> viewModelFooter = null;
                 if (viewModel != null) {
-                    viewModelFooter = viewModel.footer;
+                    viewModelFooter = viewModel.maxAmount;
                 }
                 updateRegistration(24, viewModelFooter);
 

@@ -11,10 +11,10 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import com.callalio.bz_futures.contract.viewmodel.ContractOrderViewModel;
+import com.callalio.bz_futures.contract.viewmodel.DrvTransactionViewModel;
 
 /**
- * Base binding exposing the views of a contract settings layout and a ContractOrderViewModel slot
+ * Base binding exposing the views of a contract settings layout and a DrvTransactionViewModel slot
  * for subclasses to bind.
  */
 public abstract class ContractSettingsBinding2 extends ViewDataBinding {
@@ -71,7 +71,7 @@ public abstract class ContractSettingsBinding2 extends ViewDataBinding {
     @NonNull
     public final TextView footerLabel;
 
-    protected ContractOrderViewModel viewModel;
+    protected DrvTransactionViewModel viewModel;
 
     /**
      * Subclasses pass views in this exact parameter order; swapping two of the same type compiles

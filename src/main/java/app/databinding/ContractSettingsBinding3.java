@@ -18,7 +18,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
 import com.callalio.bz_futures.contract.view.dialog.OrderTypeDialog;
-import com.callalio.bz_futures.contract.viewmodel.ContractOrderViewModel;
+import com.callalio.bz_futures.contract.viewmodel.DrvTransactionViewModel;
 import androidx.appcompat.content.res.AppCompatResources;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
@@ -109,7 +109,7 @@ public class ContractSettingsBinding3 extends ContractSettingsBinding2 {
         // keeps the tags from being read as app data later.
         this.agreeCheckBox.setTag(null);
         this.leftIcon.setTag(null);
-        this.switchIcon.setTag(null);
+        this.leftIcon.setTag(null);
         this.scrollView = (ScrollView) bindings[0];
         this.scrollView.setTag(null);
         this.titleText = (TextView) bindings[11];
@@ -132,23 +132,23 @@ public class ContractSettingsBinding3 extends ContractSettingsBinding2 {
         this.limitText.setTag(null);
         this.totalText = (TextView) bindings[9];
         this.totalText.setTag(null);
-        this.authLayout.setTag(null);
-        this.headerText.setTag(null);
-        this.orderTypeText.setTag(null);
-        this.modeText.setTag(null);
-        this.cancelText.setTag(null);
-        this.confirmText.setTag(null);
-        this.expandText.setTag(null);
-        this.gtcHintText.setTag(null);
-        this.quoteModeView.setTag(null);
-        this.authTipText.setTag(null);
-        this.riskText.setTag(null);
-        this.timeText.setTag(null);
-        this.assetsText.setTag(null);
-        this.sideLabelText.setTag(null);
-        this.takeText.setTag(null);
-        this.settlementText.setTag(null);
-        this.triggerText.setTag(null);
+        this.rootLayout.setTag(null);
+        this.typeLabel.setTag(null);
+        this.titleLabel.setTag(null);
+        this.sideLabel.setTag(null);
+        this.leverageLabel.setTag(null);
+        this.marginLabel.setTag(null);
+        this.priceLabel.setTag(null);
+        this.liquidationLabel.setTag(null);
+        this.feeLabel.setTag(null);
+        this.valueLabel.setTag(null);
+        this.optionTwo.setTag(null);
+        this.timeLabel.setTag(null);
+        this.riskLabel.setTag(null);
+        this.sizeLabel.setTag(null);
+        this.footerLabel.setTag(null);
+        this.hintLabel.setTag(null);
+        this.statusLabel.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -179,14 +179,14 @@ public class ContractSettingsBinding3 extends ContractSettingsBinding2 {
         // 15 is the ID of the viewModel variable in the binding resources. Any other ID is ignored
         // and returns false, which lets callers try other bindings.
         if (15 == variableId) {
-            setViewModel((ContractOrderViewModel) variable);
+            setViewModel((DrvTransactionViewModel) variable);
         } else {
             variableSet = false;
         }
         return variableSet;
     }
 
-    public void setViewModel(ContractOrderViewModel viewModel) {
+    public void setViewModel(DrvTransactionViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             // Setting bit 0x100000 forces every expression to be evaluated again. The next pass
@@ -480,7 +480,7 @@ public class ContractSettingsBinding3 extends ContractSettingsBinding2 {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        ContractOrderViewModel vm = viewModel;
+        DrvTransactionViewModel vm = viewModel;
         String headerLabel;
         boolean crossMode;
         String sideLabel;
@@ -526,7 +526,7 @@ public class ContractSettingsBinding3 extends ContractSettingsBinding2 {
             if ((dirtyFlags & 0x300001L) != 0L) {
                 ObservableField<String> levelName;
                 if (vm != null) {
-                    levelName = vm.levelName;
+                    levelName = vm.valraTiaA;
                 } else {
                     levelName = null;
                 }
@@ -545,21 +545,21 @@ public class ContractSettingsBinding3 extends ContractSettingsBinding2 {
             // model itself changes, so later changes to them do not reach the views until
             // setViewModel is called again.
             if ((dirtyFlags & 0x300000L) != 0L && vm != null) {
-                headerLabel = vm.headerLabel;
-                triggerLabel = vm.triggerLabel;
-                settlementLabel = vm.settlementLabel;
+                headerLabel = vm.labelConfirm;
+                triggerLabel = vm.stopLossLabel;
+                settlementLabel = vm.triggerLabelText;
                 expandCommand = vm.expandCommand;
                 switchCommand = vm.switchCommand;
                 confirmLabel = vm.confirmLabel;
-                takeLabel = vm.takeLabel;
-                modeLabel = vm.modeLabel;
-                authTip = vm.authTip;
-                riskLabel = vm.riskLabel;
-                timeLabel = vm.timeLabel;
-                expandLabel = vm.expandLabel;
-                sideLabel = vm.sideLabel;
-                orderTypeLabel = vm.orderTypeLabel;
-                gtcHint = vm.gtcHint;
+                takeLabel = vm.takeProfitLabel;
+                modeLabel = vm.leverageLabel;
+                authTip = vm.helpLabelB;
+                riskLabel = vm.noRiskLabel;
+                timeLabel = vm.amountLabel;
+                expandLabel = vm.rulesLabel;
+                sideLabel = vm.sideLabel.get();
+                orderTypeLabel = vm.orderTypeLabel.get();
+                gtcHint = vm.confirmLabelH;
                 cancelLabel = vm.cancelLabel;
             } else {
                 riskLabel = null;
@@ -607,7 +607,7 @@ public class ContractSettingsBinding3 extends ContractSettingsBinding2 {
             if ((dirtyFlags & 0x300004L) != 0L) {
                 ObservableField<String> localCurrency;
                 if (vm != null) {
-                    localCurrency = vm.localCurrency;
+                    localCurrency = vm.triggerPrice;
                 } else {
                     localCurrency = null;
                 }
@@ -623,7 +623,7 @@ public class ContractSettingsBinding3 extends ContractSettingsBinding2 {
             if ((dirtyFlags & 0x300008L) != 0L) {
                 ObservableBoolean insuranceField;
                 if (vm != null) {
-                    insuranceField = vm.showInsuranceLayout;
+                    insuranceField = vm.isFokOrder;
                 } else {
                     insuranceField = null;
                 }
@@ -639,7 +639,7 @@ public class ContractSettingsBinding3 extends ContractSettingsBinding2 {
             if ((dirtyFlags & 0x300010L) != 0L) {
                 ObservableField<String> interestText;
                 if (vm != null) {
-                    interestText = vm.interestText;
+                    interestText = vm.sizeLabel;
                 } else {
                     interestText = null;
                 }
@@ -656,7 +656,7 @@ public class ContractSettingsBinding3 extends ContractSettingsBinding2 {
             if (listOneDirty != 0L) {
                 ObservableBoolean listOneField;
                 if (vm != null) {
-                    listOneField = vm.isShowListOne;
+                    listOneField = vm.isBaseMode;
                 } else {
                     listOneField = null;
                 }
@@ -679,7 +679,7 @@ public class ContractSettingsBinding3 extends ContractSettingsBinding2 {
             if ((0x300040L & dirtyFlags) != 0L) {
                 ObservableField<String> inputQuantityUsdt;
                 if (vm != null) {
-                    inputQuantityUsdt = vm.inputQuantityUsdt;
+                    inputQuantityUsdt = vm.priceLabelB;
                 } else {
                     inputQuantityUsdt = null;
                 }
@@ -696,13 +696,13 @@ public class ContractSettingsBinding3 extends ContractSettingsBinding2 {
             if (modeTypeDirty != 0L) {
                 ObservableField<OrderTypeDialog.OrderType> modeType;
                 if (vm != null) {
-                    modeType = vm.modeType;
+                    modeType = vm.amountTypeField;
                 } else {
                     modeType = null;
                 }
                 updateRegistration(7, modeType);
                 int byUsdt;
-                // Choosing the ByUsdt order type hides titleText and orderTypeText (GONE, value
+                // Choosing the ByUsdt order type hides titleText and titleLabel (GONE, value
                 // 8). Any other type, or a null field, shows them.
                 if ((modeType != null ? modeType.get() : null) == OrderTypeDialog.OrderType.ByUsdt) {
                     byUsdt = 1;
@@ -724,7 +724,7 @@ public class ContractSettingsBinding3 extends ContractSettingsBinding2 {
             if (settlementDirty != 0L) {
                 ObservableInt settlementField;
                 if (vm != null) {
-                    settlementField = vm.settlementType;
+                    settlementField = vm.orderTypeIndex;
                 } else {
                     settlementField = null;
                 }
@@ -779,7 +779,7 @@ public class ContractSettingsBinding3 extends ContractSettingsBinding2 {
                     }
                     dirtyFlags = flags | branchFlag;
                 }
-                // A GTC order shows agreeCheckBox and uses GONE for gtcHintText. Any other order
+                // A GTC order shows agreeCheckBox and uses GONE for liquidationLabel. Any other order
                 // turns the checkbox INVISIBLE (value 4), so it keeps its space, and shows the
                 // hint.
                 if (gtcOrder) {
@@ -799,7 +799,7 @@ public class ContractSettingsBinding3 extends ContractSettingsBinding2 {
             if ((dirtyFlags & 0x300800L) != 0L) {
                 ObservableField<String> tabOneName;
                 if (vm != null) {
-                    tabOneName = vm.tabOneName;
+                    tabOneName = vm.forceCloseText;
                 } else {
                     tabOneName = null;
                 }
@@ -816,7 +816,7 @@ public class ContractSettingsBinding3 extends ContractSettingsBinding2 {
             if (closeAllDirty != 0L) {
                 ObservableBoolean closeAllField;
                 if (vm != null) {
-                    closeAllField = vm.isShowCloseAll;
+                    closeAllField = vm.isGtcOrder;
                 } else {
                     closeAllField = null;
                 }
@@ -848,7 +848,7 @@ public class ContractSettingsBinding3 extends ContractSettingsBinding2 {
             if ((0x302000L & dirtyFlags) != 0L) {
                 ObservableField<String> hourText;
                 if (vm != null) {
-                    hourText = vm.hourText;
+                    hourText = vm.valueText;
                 } else {
                     hourText = null;
                 }
@@ -864,7 +864,7 @@ public class ContractSettingsBinding3 extends ContractSettingsBinding2 {
             if ((dirtyFlags & 0x304000L) != 0L) {
                 ObservableField<String> available;
                 if (vm != null) {
-                    available = vm.available;
+                    available = vm.valueLabel;
                 } else {
                     available = null;
                 }
@@ -880,7 +880,7 @@ public class ContractSettingsBinding3 extends ContractSettingsBinding2 {
             if ((dirtyFlags & 0x308000L) != 0L) {
                 ObservableField<String> lowestTradeAmount;
                 if (vm != null) {
-                    lowestTradeAmount = vm.lowestTradeAmount;
+                    lowestTradeAmount = vm.priceLabelA;
                 } else {
                     lowestTradeAmount = null;
                 }
@@ -896,7 +896,7 @@ public class ContractSettingsBinding3 extends ContractSettingsBinding2 {
             if ((dirtyFlags & 0x310000L) != 0L) {
                 ObservableField<String> assetsName;
                 if (vm != null) {
-                    assetsName = vm.assetsName;
+                    assetsName = vm.pairLabel;
                 } else {
                     assetsName = null;
                 }
@@ -915,7 +915,7 @@ public class ContractSettingsBinding3 extends ContractSettingsBinding2 {
             if (crossModeDirty != 0L) {
                 ObservableBoolean crossModeField;
                 if (vm != null) {
-                    crossModeField = vm.crossMode;
+                    crossModeField = vm.isCrossMargin;
                 } else {
                     crossModeField = null;
                 }
@@ -935,7 +935,7 @@ public class ContractSettingsBinding3 extends ContractSettingsBinding2 {
             if (openAuthDirty != 0L) {
                 ObservableBoolean openAuthField;
                 if (vm != null) {
-                    openAuthField = vm.hasOpenAuth;
+                    openAuthField = vm.addMarginFlag;
                 } else {
                     openAuthField = null;
                 }
@@ -959,8 +959,8 @@ public class ContractSettingsBinding3 extends ContractSettingsBinding2 {
                     dirtyFlags = flags | branchFlag;
                 }
                 // The switch icon shows the selected drawable when open auth is on. When it is
-                // off, authLayout and authTipText are GONE.
-                switchDrawable = AppCompatResources.getDrawable(switchIcon.getContext(),
+                // off, rootLayout and valueLabel are GONE.
+                switchDrawable = AppCompatResources.getDrawable(leftIcon.getContext(),
                         openAuth ? R.drawable.icon_p_switch_s
                         : R.drawable.icon_p_switch_n);
                 if (!openAuth) {
@@ -975,7 +975,7 @@ public class ContractSettingsBinding3 extends ContractSettingsBinding2 {
             long allowTradeDirty = dirtyFlags & 0x380000L;
             if (allowTradeDirty != 0L) {
                 if (vm != null) {
-                    isAllowTrade = vm.isAllowTrade;
+                    isAllowTrade = vm.isCrossMargin2;
                 } else {
                     isAllowTrade = null;
                 }
@@ -988,7 +988,7 @@ public class ContractSettingsBinding3 extends ContractSettingsBinding2 {
                 if (allowTradeDirty != 0L) {
                     dirtyFlags |= allowTrade ? 549755813888L : 274877906944L;
                 }
-                // When trading is not allowed, sideText, priceText, takeText and triggerText are
+                // When trading is not allowed, sideText, priceText, footerLabel and statusLabel are
                 // all GONE.
                 allowTradeVisibility = allowTrade ? 0 : 8;
             } else {
@@ -1045,25 +1045,25 @@ public class ContractSettingsBinding3 extends ContractSettingsBinding2 {
         // whose bit is not set stays 0, and the selection below replaces it with the color for the
         // current state.
         if ((dirtyFlags & 0x400000000L) != 0L && vm != null) {
-            normalTextColor = vm.normalTextColor;
+            normalTextColor = vm.textColorTwo;
         } else {
             normalTextColor = 0;
         }
         int selectedBackgroundColor;
         if ((dirtyFlags & 0x200000000000L) != 0L && vm != null) {
-            selectedBackgroundColor = vm.selectedBackgroundColor;
+            selectedBackgroundColor = vm.blueTranTextColor;
         } else {
             selectedBackgroundColor = 0;
         }
         int backgroundColor;
         if ((dirtyFlags & 0x100000000000L) != 0L && vm != null) {
-            backgroundColor = vm.normalBackgroundColor;
+            backgroundColor = vm.textColorThree;
         } else {
             backgroundColor = 0;
         }
         int textColor;
         if ((dirtyFlags & 0x800000000L) != 0L && vm != null) {
-            textColor = vm.selectedTextColor;
+            textColor = vm.whiteColorWhite;
         } else {
             textColor = 0;
         }
@@ -1073,7 +1073,7 @@ public class ContractSettingsBinding3 extends ContractSettingsBinding2 {
         boolean hideMarginOption;
         if ((dirtyFlags & 0x8040000000000L) != 0L) {
             if (vm != null) {
-                isAllowTrade = vm.isAllowTrade;
+                isAllowTrade = vm.isCrossMargin2;
             }
             updateRegistration(19, isAllowTrade);
             if (isAllowTrade != null) {
@@ -1203,43 +1203,43 @@ public class ContractSettingsBinding3 extends ContractSettingsBinding2 {
         // their current state.
         if ((dirtyFlags & 0x300400L) != 0L) {
             agreeCheckBox.setVisibility(gtcVisibility);
-            gtcHintText.setVisibility(gtcHintVisibility);
+            liquidationLabel.setVisibility(gtcHintVisibility);
         }
         if ((dirtyFlags & 0x3a0000L) != 0L) {
-            leftIcon.setVisibility(marginOptionVisibility);
+            optionGroup.setVisibility(marginOptionVisibility);
         }
         if ((dirtyFlags & 0x340000L) != 0L) {
-            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(switchIcon, switchDrawable);
-            authLayout.setVisibility(authVisibility);
-            authTipText.setVisibility(authVisibility);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(leftIcon, switchDrawable);
+            rootLayout.setVisibility(authVisibility);
+            valueLabel.setVisibility(authVisibility);
         }
         if ((dirtyFlags & 0x300000L) != 0L) {
             // The final argument false is passed to ClickAdapter.onClickCommand with each command.
             // A null command, which happens when no view model is set, is also passed through.
-            ViewAdapter.onClickCommand(switchIcon, switchCommand, false);
+            ViewAdapter.onClickCommand(leftIcon, switchCommand, false);
             ViewAdapter.onClickCommand(arrowIcon, expandCommand, false);
-            TextViewBindingAdapter.setText(headerText, headerLabel);
-            TextViewBindingAdapter.setText(orderTypeText, orderTypeLabel);
-            TextViewBindingAdapter.setText(modeText, modeLabel);
-            TextViewBindingAdapter.setText(cancelText, cancelLabel);
-            TextViewBindingAdapter.setText(confirmText, confirmLabel);
-            TextViewBindingAdapter.setText(expandText, expandLabel);
-            ViewAdapter.onClickCommand(expandText, expandCommand, false);
-            TextViewBindingAdapter.setText(gtcHintText, gtcHint);
-            TextViewBindingAdapter.setText(authTipText, authTip);
-            TextViewBindingAdapter.setText(riskText, riskLabel);
-            TextViewBindingAdapter.setText(timeText, timeLabel);
-            TextViewBindingAdapter.setText(sideLabelText, sideLabel);
-            TextViewBindingAdapter.setText(takeText, takeLabel);
-            TextViewBindingAdapter.setText(settlementText, settlementLabel);
-            TextViewBindingAdapter.setText(triggerText, triggerLabel);
+            TextViewBindingAdapter.setText(typeLabel, headerLabel);
+            TextViewBindingAdapter.setText(titleLabel, orderTypeLabel);
+            TextViewBindingAdapter.setText(this.sideLabel, modeLabel);
+            TextViewBindingAdapter.setText(leverageLabel, cancelLabel);
+            TextViewBindingAdapter.setText(marginLabel, confirmLabel);
+            TextViewBindingAdapter.setText(priceLabel, expandLabel);
+            ViewAdapter.onClickCommand(priceLabel, expandCommand, false);
+            TextViewBindingAdapter.setText(liquidationLabel, gtcHint);
+            TextViewBindingAdapter.setText(valueLabel, authTip);
+            TextViewBindingAdapter.setText(optionTwo, riskLabel);
+            TextViewBindingAdapter.setText(this.timeLabel, timeLabel);
+            TextViewBindingAdapter.setText(this.sizeLabel, sideLabel);
+            TextViewBindingAdapter.setText(footerLabel, takeLabel);
+            TextViewBindingAdapter.setText(hintLabel, settlementLabel);
+            TextViewBindingAdapter.setText(statusLabel, triggerLabel);
         }
         if ((0x302000L & dirtyFlags) != 0L) {
             TextViewBindingAdapter.setText(titleText, hourValue);
         }
         if ((0x300080L & dirtyFlags) != 0L) {
             titleText.setVisibility(orderTypeVisibility);
-            orderTypeText.setVisibility(orderTypeVisibility);
+            titleLabel.setVisibility(orderTypeVisibility);
         }
         if ((0x308000L & dirtyFlags) != 0L) {
             TextViewBindingAdapter.setText(sideText, lowestTradeAmountValue);
@@ -1247,8 +1247,8 @@ public class ContractSettingsBinding3 extends ContractSettingsBinding2 {
         if ((dirtyFlags & 0x380000L) != 0L) {
             sideText.setVisibility(allowTradeVisibility);
             priceText.setVisibility(allowTradeVisibility);
-            takeText.setVisibility(allowTradeVisibility);
-            triggerText.setVisibility(allowTradeVisibility);
+            footerLabel.setVisibility(allowTradeVisibility);
+            statusLabel.setVisibility(allowTradeVisibility);
         }
         if ((0x300040L & dirtyFlags) != 0L) {
             TextViewBindingAdapter.setText(priceText, inputQuantityUsdtValue);
@@ -1258,7 +1258,7 @@ public class ContractSettingsBinding3 extends ContractSettingsBinding2 {
         }
         if ((dirtyFlags & 0x380102L) != 0L) {
             bottomArea.setVisibility(quoteVisibility);
-            quoteModeView.setVisibility(quoteVisibility);
+            feeLabel.setVisibility(quoteVisibility);
         }
         if ((0x301000L & dirtyFlags) != 0L) {
             androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(arrowIcon, arrowDrawable);
@@ -1275,7 +1275,7 @@ public class ContractSettingsBinding3 extends ContractSettingsBinding2 {
         }
         if ((dirtyFlags & 0x300200L) != 0L) {
             sizeText.setVisibility(settlementVisibility);
-            settlementText.setVisibility(settlementVisibility);
+            hintLabel.setVisibility(settlementVisibility);
         }
         if ((0x300010L & dirtyFlags) != 0L) {
             TextViewBindingAdapter.setText(limitText, interestValue);
@@ -1284,12 +1284,12 @@ public class ContractSettingsBinding3 extends ContractSettingsBinding2 {
             TextViewBindingAdapter.setText(totalText, availableValue);
         }
         if ((0x300008L & dirtyFlags) != 0L) {
-            // confirmText is enabled only while showInsuranceLayout is true. A null view model
+            // marginLabel is enabled only while showInsuranceLayout is true. A null view model
             // leaves it disabled.
-            confirmText.setEnabled(showInsuranceLayout);
+            marginLabel.setEnabled(showInsuranceLayout);
         }
         if ((dirtyFlags & 0x310000L) != 0L) {
-            TextViewBindingAdapter.setText(assetsText, assetsNameValue);
+            TextViewBindingAdapter.setText(this.riskLabel, assetsNameValue);
         }
     }
 }

@@ -16,12 +16,12 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.Utils.RecyclerDividerFactory;
 import com.callalio.app.R;
-import com.callalio.bz_futures.copy.viewmodel.FollowerListViewModel;
+import com.callalio.bz_futures.copy.viewmodel.FollowUserViewModel;
 import me.tatarka.bindingcollectionadapter2.LayoutManagers;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
- * Binds a scrollable list to FollowerListViewModel; one text view shows the selected sort, an up
+ * Binds a scrollable list to FollowUserViewModel; one text view shows the selected sort, an up
  * or down icon, and triggers refresh.
  */
 public class CopyItemBinding extends CopyTradeBinding3 {
@@ -85,7 +85,7 @@ public class CopyItemBinding extends CopyTradeBinding3 {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (15 == variableId) {
-            setViewModel((com.callalio.bz_futures.copy.viewmodel.FollowerListViewModel) variable);
+            setViewModel((com.callalio.bz_futures.copy.viewmodel.FollowUserViewModel) variable);
         }
         else {
             variableSet = false;
@@ -93,7 +93,7 @@ public class CopyItemBinding extends CopyTradeBinding3 {
         return variableSet;
     }
 
-    public void setViewModel(@Nullable com.callalio.bz_futures.copy.viewmodel.FollowerListViewModel ViewModel) {
+    public void setViewModel(@Nullable com.callalio.bz_futures.copy.viewmodel.FollowUserViewModel ViewModel) {
         this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
@@ -138,7 +138,7 @@ public class CopyItemBinding extends CopyTradeBinding3 {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        FollowerListViewModel viewModel = this.viewModel;
+        FollowUserViewModel viewModel = this.viewModel;
         ObservableBoolean viewModelUpFlag = null;
         Drawable viewModelUpFlagGetTextViewGetContextGetDrawableRDrawableTriangleUpTextViewGetContextGetDrawableRDrawableTradeDown = null;
         BindingCommand viewModelRefreshCommand;
@@ -146,12 +146,12 @@ public class CopyItemBinding extends CopyTradeBinding3 {
 
         if ((dirtyFlags & 0xfL) != 0) {
                 // read viewModel.refreshCommand
-                viewModelRefreshCommand = (dirtyFlags & 0xcL) != 0 && viewModel != null ? viewModel.getRefreshCommand() : null;
+                viewModelRefreshCommand = (dirtyFlags & 0xcL) != 0 && viewModel != null ? viewModel.getSortPopupCommand() : null;
                 if ((dirtyFlags & 0xdL) != 0) {
                     ObservableField<String> viewModelText;
                     if (viewModel != null) {
                         // read viewModel.text
-                        viewModelText = viewModel.getSelectedSort();
+                        viewModelText = viewModel.getOrderBy();
                     } else {
                         viewModelText = null;
                     }
@@ -171,7 +171,7 @@ public class CopyItemBinding extends CopyTradeBinding3 {
                 if (upFlagDirtyFlags != 0) {
                     if (viewModel != null) {
                         // read viewModel.upFlag
-                        viewModelUpFlag = viewModel.getLoadingVisible();
+                        viewModelUpFlag = viewModel.getLoading();
                     }
                     updateRegistration(1, viewModelUpFlag);
                     boolean viewModelUpFlagGet;

@@ -684,28 +684,28 @@ public class CopyTradeBinding extends HomeHeaderBinding {
             // model and not observed; a null view model leaves every command null, which is passed
             // on below as a null click target.
             if ((dirtyFlags & 0x18000000L) != 0L && viewModel != null) {
-                dashBindingCommand9 = viewModel.getRoiCommand();
-                primaryBindingCommand = viewModel.getLineCommand();
-                highBindingCommand = viewModel.getHighCommand();
-                roiBindingCommand = viewModel.getMarkCommand();
-                secondaryBindingCommand = viewModel.getTodayProfitCommand();
-                entryBindingCommand = viewModel.getPnlCommand();
-                priceBindingCommand = viewModel.getTodayAmountCommand();
-                arrowBindingCommand = viewModel.getDashTextCommand();
-                dashBindingCommand2 = viewModel.getEntryCommand();
-                bannerBindingCommand = viewModel.getBannerCommand();
-                dashBindingCommand = viewModel.getStatusCommand();
-                pnlBindingCommand = viewModel.getExpandCommand();
-                dashPriceBindingCommand = viewModel.getPriceCommand();
-                avatarBindingCommand = viewModel.getSubtitleCommand();
-                todayProfitBindingCommand = viewModel.getArrowCommand();
-                todayAmountBindingCommand = viewModel.getIconCommand();
+                dashBindingCommand9 = viewModel.getFloatingProfitRateTipCommand();
+                primaryBindingCommand = viewModel.getClosedOrderCountTipCommand();
+                highBindingCommand = viewModel.getClosedOrdersRecordCommand();
+                roiBindingCommand = viewModel.getStrategyCommand();
+                secondaryBindingCommand = viewModel.getToggleStrategyCycleCommand();
+                entryBindingCommand = viewModel.getLastLiquidationTipCommand();
+                priceBindingCommand = viewModel.getRewardSettlementRecordCommand();
+                arrowBindingCommand = viewModel.getMockBonusHistoryCommand();
+                dashBindingCommand2 = viewModel.getCopyTraderRewardRegulationCommand();
+                bannerBindingCommand = viewModel.getBackCommand();
+                dashBindingCommand = viewModel.getQuickTransferCommand();
+                pnlBindingCommand = viewModel.getToggleDescCommand();
+                dashPriceBindingCommand = viewModel.getCopyTraderProfitRateTipCommand();
+                avatarBindingCommand = viewModel.getInitDataCommand();
+                todayProfitBindingCommand = viewModel.getEditTraderCommand();
+                todayAmountBindingCommand = viewModel.getInviteCommand();
             }
 
             if ((dirtyFlags & 0x18000001L) != 0L) {
                 ObservableBoolean expandObservable = null;
                 if (viewModel != null) {
-                    expandObservable = viewModel.getExpanded();
+                    expandObservable = viewModel.getDescExpandFlag();
                 }
                 // The registration slot number must equal the localFieldId case handled in
                 // onFieldChange, here 0 for onExpandChanged, which sets bit 0x1. Renumbering a
@@ -745,7 +745,7 @@ public class CopyTradeBinding extends HomeHeaderBinding {
             if ((dirtyFlags & 0x18000002L) != 0L) {
                 ObservableField<String> nameObservable = null;
                 if (viewModel != null) {
-                    nameObservable = viewModel.getNameText();
+                    nameObservable = viewModel.getWinRate7dText();
                 }
                 updateRegistration(1, nameObservable);
                 if (nameObservable != null) {
@@ -756,7 +756,7 @@ public class CopyTradeBinding extends HomeHeaderBinding {
             if ((dirtyFlags & 0x18000004L) != 0L) {
                 ObservableField<String> sideObservable = null;
                 if (viewModel != null) {
-                    sideObservable = viewModel.getTakeValueText();
+                    sideObservable = viewModel.getFollowersTotalText();
                 }
                 updateRegistration(2, sideObservable);
                 if (sideObservable != null) {
@@ -767,7 +767,7 @@ public class CopyTradeBinding extends HomeHeaderBinding {
             if ((dirtyFlags & 0x18000008L) != 0L) {
                 ObservableField<String> qtyObservable = null;
                 if (viewModel != null) {
-                    qtyObservable = viewModel.getUnitText();
+                    qtyObservable = viewModel.getAvailableText();
                 }
                 updateRegistration(3, qtyObservable);
                 if (qtyObservable != null) {
@@ -778,7 +778,7 @@ public class CopyTradeBinding extends HomeHeaderBinding {
             if ((dirtyFlags & 0x18000010L) != 0L) {
                 ObservableField<String> balObservable = null;
                 if (viewModel != null) {
-                    balObservable = viewModel.getRoiText();
+                    balObservable = viewModel.getUnsettledLabel();
                 }
                 updateRegistration(4, balObservable);
                 if (balObservable != null) {
@@ -789,7 +789,7 @@ public class CopyTradeBinding extends HomeHeaderBinding {
             if ((dirtyFlags & 0x18000020L) != 0L) {
                 ObservableField<String> titleObservable = null;
                 if (viewModel != null) {
-                    titleObservable = viewModel.getBalanceValueText();
+                    titleObservable = viewModel.getBalanceText();
                 }
                 updateRegistration(5, titleObservable);
                 if (titleObservable != null) {
@@ -800,7 +800,7 @@ public class CopyTradeBinding extends HomeHeaderBinding {
             if ((dirtyFlags & 0x18000040L) != 0L) {
                 ObservableField<String> countObservable = null;
                 if (viewModel != null) {
-                    countObservable = viewModel.getTitleText();
+                    countObservable = viewModel.getSharedTodayText();
                 }
                 updateRegistration(6, countObservable);
                 if (countObservable != null) {
@@ -811,7 +811,7 @@ public class CopyTradeBinding extends HomeHeaderBinding {
             if ((dirtyFlags & 0x18000080L) != 0L) {
                 ObservableField<String> closeObservable = null;
                 if (viewModel != null) {
-                    closeObservable = viewModel.getMarginText();
+                    closeObservable = viewModel.getProfitCountText();
                 }
                 updateRegistration(7, closeObservable);
                 if (closeObservable != null) {
@@ -822,7 +822,7 @@ public class CopyTradeBinding extends HomeHeaderBinding {
             if ((dirtyFlags & 0x18000100L) != 0L) {
                 ObservableField<String> stopLossObservable = null;
                 if (viewModel != null) {
-                    stopLossObservable = viewModel.getBalanceLabelText();
+                    stopLossObservable = viewModel.getBalanceLabel();
                 }
                 updateRegistration(8, stopLossObservable);
                 if (stopLossObservable != null) {
@@ -833,7 +833,7 @@ public class CopyTradeBinding extends HomeHeaderBinding {
             if ((dirtyFlags & 0x18000200L) != 0L) {
                 ObservableField<String> leverageObservable = null;
                 if (viewModel != null) {
-                    leverageObservable = viewModel.getRoiLabelText();
+                    leverageObservable = viewModel.getUnsettledSharedText();
                 }
                 updateRegistration(9, leverageObservable);
                 if (leverageObservable != null) {
@@ -844,7 +844,7 @@ public class CopyTradeBinding extends HomeHeaderBinding {
             if ((dirtyFlags & 0x18000400L) != 0L) {
                 ObservableField<String> marginObservable = null;
                 if (viewModel != null) {
-                    marginObservable = viewModel.getSubtitleText();
+                    marginObservable = viewModel.getTotalRewardAmount();
                 }
                 updateRegistration(10, marginObservable);
                 if (marginObservable != null) {
@@ -855,7 +855,7 @@ public class CopyTradeBinding extends HomeHeaderBinding {
             if ((dirtyFlags & 0x18000800L) != 0L) {
                 ObservableField<String> subtitleObservable = null;
                 if (viewModel != null) {
-                    subtitleObservable = viewModel.getPriceText();
+                    subtitleObservable = viewModel.getAvailableLabel();
                 }
                 updateRegistration(11, subtitleObservable);
                 if (subtitleObservable != null) {
@@ -866,7 +866,7 @@ public class CopyTradeBinding extends HomeHeaderBinding {
             if ((dirtyFlags & 0x18001000L) != 0L) {
                 ObservableField<String> detailObservable = null;
                 if (viewModel != null) {
-                    detailObservable = viewModel.getTrailingText();
+                    detailObservable = viewModel.getSettledDaysText();
                 }
                 updateRegistration(12, detailObservable);
                 if (detailObservable != null) {
@@ -877,7 +877,7 @@ public class CopyTradeBinding extends HomeHeaderBinding {
             if ((dirtyFlags & 0x18002000L) != 0L) {
                 ObservableField<String> labelObservable = null;
                 if (viewModel != null) {
-                    labelObservable = viewModel.getProfitText();
+                    labelObservable = viewModel.getReward7dText();
                 }
                 updateRegistration(13, labelObservable);
                 if (labelObservable != null) {
@@ -888,7 +888,7 @@ public class CopyTradeBinding extends HomeHeaderBinding {
             if ((dirtyFlags & 0x18004000L) != 0L) {
                 ObservableField<String> footerObservable = null;
                 if (viewModel != null) {
-                    footerObservable = viewModel.getDashText();
+                    footerObservable = viewModel.getExperienceText();
                 }
                 updateRegistration(14, footerObservable);
                 if (footerObservable != null) {
@@ -899,7 +899,7 @@ public class CopyTradeBinding extends HomeHeaderBinding {
             if ((dirtyFlags & 0x18008000L) != 0L) {
                 ObservableField<String> badgeObservable = null;
                 if (viewModel != null) {
-                    badgeObservable = viewModel.getPnlText();
+                    badgeObservable = viewModel.getFrozenLabel();
                 }
                 updateRegistration(15, badgeObservable);
                 if (badgeObservable != null) {
@@ -910,7 +910,7 @@ public class CopyTradeBinding extends HomeHeaderBinding {
             if ((dirtyFlags & 0x18010000L) != 0L) {
                 ObservableField<String> tradeIdObservable = null;
                 if (viewModel != null) {
-                    tradeIdObservable = viewModel.getLineText();
+                    tradeIdObservable = viewModel.getShareRateText();
                 }
                 updateRegistration(16, tradeIdObservable);
                 if (tradeIdObservable != null) {
@@ -921,7 +921,7 @@ public class CopyTradeBinding extends HomeHeaderBinding {
             if ((dirtyFlags & 0x18020000L) != 0L) {
                 ObservableField<String> avgPriceObservable = null;
                 if (viewModel != null) {
-                    avgPriceObservable = viewModel.getDescriptionText();
+                    avgPriceObservable = viewModel.getDescText();
                 }
                 updateRegistration(17, avgPriceObservable);
                 if (avgPriceObservable != null) {
@@ -932,7 +932,7 @@ public class CopyTradeBinding extends HomeHeaderBinding {
             if ((dirtyFlags & 0x18040000L) != 0L) {
                 ObservableField<String> expandTitleObservable = null;
                 if (viewModel != null) {
-                    expandTitleObservable = viewModel.getTotalText();
+                    expandTitleObservable = viewModel.getReward7dLabel();
                 }
                 updateRegistration(18, expandTitleObservable);
                 if (expandTitleObservable != null) {
@@ -943,7 +943,7 @@ public class CopyTradeBinding extends HomeHeaderBinding {
             if ((dirtyFlags & 0x18080000L) != 0L) {
                 ObservableField<String> trailingRateObservable = null;
                 if (viewModel != null) {
-                    trailingRateObservable = viewModel.getTodayAmountText();
+                    trailingRateObservable = viewModel.getTotalRewardLabel();
                 }
                 updateRegistration(19, trailingRateObservable);
                 if (trailingRateObservable != null) {
@@ -954,7 +954,7 @@ public class CopyTradeBinding extends HomeHeaderBinding {
             if ((dirtyFlags & 0x18100000L) != 0L) {
                 ObservableBoolean arrowStateObservable = null;
                 if (viewModel != null) {
-                    arrowStateObservable = viewModel.getMoreShown();
+                    arrowStateObservable = viewModel.getStrategyCycleFlag();
                 }
                 updateRegistration(20, arrowStateObservable);
 
@@ -991,7 +991,7 @@ public class CopyTradeBinding extends HomeHeaderBinding {
             if ((dirtyFlags & 0x18200000L) != 0L) {
                 ObservableField<String> openPriceObservable = null;
                 if (viewModel != null) {
-                    openPriceObservable = viewModel.getChangeText();
+                    openPriceObservable = viewModel.getFollowersText();
                 }
                 updateRegistration(21, openPriceObservable);
                 if (openPriceObservable != null) {
@@ -1002,7 +1002,7 @@ public class CopyTradeBinding extends HomeHeaderBinding {
             if ((dirtyFlags & 0x18400000L) != 0L) {
                 ObservableField<String> markPriceObservable = null;
                 if (viewModel != null) {
-                    markPriceObservable = viewModel.getStopText();
+                    markPriceObservable = viewModel.getOrdersCountText();
                 }
                 updateRegistration(22, markPriceObservable);
                 if (markPriceObservable != null) {
@@ -1013,7 +1013,7 @@ public class CopyTradeBinding extends HomeHeaderBinding {
             if ((dirtyFlags & 0x18800000L) != 0L) {
                 ObservableField<String> liqPriceObservable = null;
                 if (viewModel != null) {
-                    liqPriceObservable = viewModel.getPnlLabelText();
+                    liqPriceObservable = viewModel.getFrozenCopyBalanceText();
                 }
                 updateRegistration(23, liqPriceObservable);
                 if (liqPriceObservable != null) {
@@ -1024,7 +1024,7 @@ public class CopyTradeBinding extends HomeHeaderBinding {
             if ((dirtyFlags & 0x19000000L) != 0L) {
                 ObservableField<String> stopPriceObservable = null;
                 if (viewModel != null) {
-                    stopPriceObservable = viewModel.getLeverageText();
+                    stopPriceObservable = viewModel.getWinRate3wText();
                 }
                 updateRegistration(24, stopPriceObservable);
                 if (stopPriceObservable != null) {
@@ -1032,12 +1032,12 @@ public class CopyTradeBinding extends HomeHeaderBinding {
                 }
             }
 
-            // Reads getBannerUrl for the banner image; a null view model or observable loads a
+            // Reads getAvatarUrl for the banner image; a null view model or observable loads a
             // null url.
             if ((dirtyFlags & 0x1a000000L) != 0L) {
                 ObservableField<String> takeProfitObservable = null;
                 if (viewModel != null) {
-                    takeProfitObservable = viewModel.getBannerUrl();
+                    takeProfitObservable = viewModel.getAvatarUrl();
                 }
                 updateRegistration(25, takeProfitObservable);
                 if (takeProfitObservable != null) {
@@ -1048,7 +1048,7 @@ public class CopyTradeBinding extends HomeHeaderBinding {
             if ((dirtyFlags & 0x1c000000L) != 0L) {
                 ObservableField<String> takeProfitHintObservable = null;
                 if (viewModel != null) {
-                    takeProfitHintObservable = viewModel.getCloseText();
+                    takeProfitHintObservable = viewModel.getMaxFollowersText();
                 }
                 updateRegistration(26, takeProfitHintObservable);
                 if (takeProfitHintObservable != null) {
@@ -1082,7 +1082,7 @@ public class CopyTradeBinding extends HomeHeaderBinding {
 
         if ((dirtyFlags & 0x1a000000L) != 0L) {
             // Bit 0x2000000 comes from slot 25, onStatusChanged, but the value bound here is
-            // getBannerUrl, so a status change reloads the banner image. The last argument 0 is
+            // getAvatarUrl, so a status change reloads the banner image. The last argument 0 is
             // passed to loadImage unchanged.
             ViewAdapter.setImageUri(this.bannerImage, bannerUrl, 0);
         }
@@ -1118,8 +1118,8 @@ public class CopyTradeBinding extends HomeHeaderBinding {
 
         if ((dirtyFlags & 0x18040000L) != 0L) {
             TextViewBindingAdapter.setText(this.tvTotal, totalValue);
-            // tvTotal and tvExtra always show the same getTotalText value, and tvProfit and
-            // tvExtraValue below both show getProfitText, so one change updates both views of a
+            // tvTotal and tvExtra always show the same getReward7dLabel value, and tvProfit and
+            // tvExtraValue below both show getReward7dText, so one change updates both views of a
             // pair together.
             TextViewBindingAdapter.setText(this.tvExtra, totalValue);
         }
@@ -1146,7 +1146,7 @@ public class CopyTradeBinding extends HomeHeaderBinding {
         }
 
         if ((dirtyFlags & 0x18100000L) != 0L) {
-            // The icon, label and row visibility all come from a single read of getMoreShown, so
+            // The icon, label and row visibility all come from a single read of getStrategyCycleFlag, so
             // the four rows stay consistent with the arrow state shown on tvTodayProfit.
             TextViewBindingAdapter.setDrawableStart(this.tvTodayProfit, arrowIconDrawable);
             TextViewBindingAdapter.setText(this.tvTodayProfit, arrowStateText);
@@ -1201,7 +1201,7 @@ public class CopyTradeBinding extends HomeHeaderBinding {
         }
 
         // Bit 0x4000000 comes from slot 26, onTakeProfitTextChanged, while the text shown is
-        // getCloseText; the slot names do not match the getters, so keep the bit-to-getter pairing
+        // getMaxFollowersText; the slot names do not match the getters, so keep the bit-to-getter pairing
         // as it is.
         if ((dirtyFlags & 0x1c000000L) != 0L) {
             TextViewBindingAdapter.setText(this.closeText, closeTextValue);

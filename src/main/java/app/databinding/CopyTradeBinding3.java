@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.callalio.bz_futures.copy.viewmodel.FollowerListViewModel;
+import com.callalio.bz_futures.copy.viewmodel.FollowUserViewModel;
 
 /**
  * Abstract base for the follower list layout holding a single list view.
@@ -14,7 +14,7 @@ public abstract class CopyTradeBinding3 extends androidx.databinding.ViewDataBin
     @NonNull
     public final androidx.recyclerview.widget.RecyclerView listView;
 
-    protected FollowerListViewModel viewModel;
+    protected FollowUserViewModel viewModel;
 
     /**
      * The subclass supplies the list view and local field count.

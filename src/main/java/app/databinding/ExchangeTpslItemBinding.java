@@ -220,7 +220,6 @@ public class ExchangeTpslItemBinding extends OrderDetailBinding3  {
         this.tvItem8.setTag(null);
         this.tvItem9.setTag(null);
         this.tvItem10.setTag(null);
-        this.tvAction.setTag(null);
         this.tvItem11.setTag(null);
         this.tvItem12.setTag(null);
         // Links the root view to this binding instance.
@@ -590,18 +589,18 @@ public class ExchangeTpslItemBinding extends OrderDetailBinding3  {
             // invalidateAll.
             if ((dirtyFlags & 0xc00000L) != 0L && vm != null) {
                 vmRefreshCommand = vm.refreshCommand;
-                vmHeaderText = vm.headerText;
-                vmHistoryTitle = vm.historyTitle;
-                vmOrderTimeLabel = vm.orderTimeLabel;
+                vmHeaderText = vm.typeText;
+                vmHistoryTitle = vm.fulfilledTitle;
+                vmOrderTimeLabel = vm.timeLabel;
                 vmBackCommand = vm.backCommand;
-                vmSlLabel = vm.slLabel;
-                vmLeverageLabel = vm.leverageLabel;
-                vmPriceSuffix = vm.priceSuffix;
-                vmCurrentPriceLabel = vm.currentPriceLabel;
-                vmAvgPriceLabel = vm.avgPriceLabel;
-                vmTpLabel = vm.tpLabel;
-                vmTriggerLabel = vm.triggerLabel;
-                vmCloseLabel = vm.closeLabel;
+                vmSlLabel = vm.madeLabel;
+                vmLeverageLabel = vm.statusLabel;
+                vmPriceSuffix = vm.orderTimeText;
+                vmCurrentPriceLabel = vm.amountLabel;
+                vmAvgPriceLabel = vm.priceLabel;
+                vmTpLabel = vm.totalLabel;
+                vmTriggerLabel = vm.triggerOptionLabel;
+                vmCloseLabel = vm.closeProfitLabel;
             } else {
                 vmCurrentPriceLabel = null;
                 vmCloseLabel = null;
@@ -620,7 +619,7 @@ public class ExchangeTpslItemBinding extends OrderDetailBinding3  {
             if ((dirtyFlags & 0xc00002L) != 0L) {
                 ObservableField<String> vmVisibleMarketSl;
                 if (vm != null) {
-                    vmVisibleMarketSl = vm.visibleMarketSl;
+                    vmVisibleMarketSl = vm.positionText;
                 } else {
                     vmVisibleMarketSl = null;
                 }
@@ -641,7 +640,7 @@ public class ExchangeTpslItemBinding extends OrderDetailBinding3  {
             if (visibleMarketTpFlags != 0L) {
                 ObservableBoolean vmVisibleMarketTp;
                 if (vm != null) {
-                    vmVisibleMarketTp = vm.visibleMarketTp;
+                    vmVisibleMarketTp = vm.tpShow;
                 } else {
                     vmVisibleMarketTp = null;
                 }
@@ -669,11 +668,11 @@ public class ExchangeTpslItemBinding extends OrderDetailBinding3  {
                 // visibleMarketTp true gives the danger background, danger text colour and string
                 // ..._0906F. False gives the primary background, action text colour and ..._0906E.
                 if (vmVisibleMarketTpGet) {
-                    actionBackground = androidx.appcompat.content.res.AppCompatResources.getDrawable(tvAction.getContext(), R.drawable.bg_color_danger_default_r2);
+                    actionBackground = androidx.appcompat.content.res.AppCompatResources.getDrawable(tvItem1.getContext(), R.drawable.bg_color_danger_default_r2);
                 } else {
-                    actionBackground = androidx.appcompat.content.res.AppCompatResources.getDrawable(tvAction.getContext(), R.drawable.bg_color_primary_default_r2);
+                    actionBackground = androidx.appcompat.content.res.AppCompatResources.getDrawable(tvItem1.getContext(), R.drawable.bg_color_primary_default_r2);
                 }
-                actionText = tvAction.getResources()
+                actionText = tvItem1.getResources()
                         .getString(vmVisibleMarketTpGet ? R.string.digi_app_exchange_tpsl_0906F
                         : R.string.digi_app_exchange_tpsl_0906E);
             } else {
@@ -687,7 +686,7 @@ public class ExchangeTpslItemBinding extends OrderDetailBinding3  {
             if (threeDetailFlags != 0L) {
                 ObservableBoolean vmVisibleThreeDetail;
                 if (vm != null) {
-                    vmVisibleThreeDetail = vm.visibleThreeDetail;
+                    vmVisibleThreeDetail = vm.isLong;
                 } else {
                     vmVisibleThreeDetail = null;
                 }
@@ -720,7 +719,7 @@ public class ExchangeTpslItemBinding extends OrderDetailBinding3  {
             if ((dirtyFlags & 0xc00010L) != 0L) {
                 ObservableField<String> vmFeeCompensationLabel;
                 if (vm != null) {
-                    vmFeeCompensationLabel = vm.feeCompensationLabel;
+                    vmFeeCompensationLabel = vm.symbolSuffix;
                 } else {
                     vmFeeCompensationLabel = null;
                 }
@@ -735,7 +734,7 @@ public class ExchangeTpslItemBinding extends OrderDetailBinding3  {
             }
             if ((dirtyFlags & 0xc00020L) != 0L) {
                 if (vm != null) {
-                    vmTitle = vm.title;
+                    vmTitle = vm.feeText;
                 } else {
                     vmTitle = null;
                 }
@@ -749,7 +748,7 @@ public class ExchangeTpslItemBinding extends OrderDetailBinding3  {
             if (sellFlags != 0L) {
                 ObservableBoolean vmVisibleMarketSell;
                 if (vm != null) {
-                    vmVisibleMarketSell = vm.visibleMarketSell;
+                    vmVisibleMarketSell = vm.tpslShow;
                 } else {
                     vmVisibleMarketSell = null;
                 }
@@ -763,7 +762,7 @@ public class ExchangeTpslItemBinding extends OrderDetailBinding3  {
                 if (sellFlags != 0L) {
                     dirtyFlagsExtra |= vmVisibleMarketSellGet ? 524288L : 262144L;
                 }
-                // visibleMarketSell false hides tvAction with 8 (View.GONE); true shows it with 0.
+                // visibleMarketSell false hides tvItem1 with 8 (View.GONE); true shows it with 0.
                 if (!vmVisibleMarketSellGet) {
                     sellVisibility = 8;
                 } else {
@@ -775,7 +774,7 @@ public class ExchangeTpslItemBinding extends OrderDetailBinding3  {
             if ((dirtyFlags & 0xc00200L) != 0L) {
                 ObservableField<String> vmRate;
                 if (vm != null) {
-                    vmRate = vm.rate;
+                    vmRate = vm.leverageText;
                 } else {
                     vmRate = null;
                 }
@@ -791,7 +790,7 @@ public class ExchangeTpslItemBinding extends OrderDetailBinding3  {
             if ((dirtyFlags & 0xc00400L) != 0L) {
                 ObservableField<String> vmCode;
                 if (vm != null) {
-                    vmCode = vm.code;
+                    vmCode = vm.symbolText;
                 } else {
                     vmCode = null;
                 }
@@ -808,7 +807,7 @@ public class ExchangeTpslItemBinding extends OrderDetailBinding3  {
             if (checkFlags != 0L) {
                 ObservableBoolean vmTvCheck;
                 if (vm != null) {
-                    vmTvCheck = vm.tvCheck;
+                    vmTvCheck = vm.showActionFlag;
                 } else {
                     vmTvCheck = null;
                 }
@@ -834,7 +833,7 @@ public class ExchangeTpslItemBinding extends OrderDetailBinding3  {
             if (viewShowSlFlags != 0L) {
                 ObservableBoolean vmViewShowSl;
                 if (vm != null) {
-                    vmViewShowSl = vm.viewShowSl;
+                    vmViewShowSl = vm.showCloseFlag;
                 } else {
                     vmViewShowSl = null;
                 }
@@ -860,7 +859,7 @@ public class ExchangeTpslItemBinding extends OrderDetailBinding3  {
             if (vLineFlags != 0L) {
                 ObservableBoolean vmVLine;
                 if (vm != null) {
-                    vmVLine = vm.VLine;
+                    vmVLine = vm.forceFlag;
                 } else {
                     vmVLine = null;
                 }
@@ -886,7 +885,7 @@ public class ExchangeTpslItemBinding extends OrderDetailBinding3  {
             if (tabTpFlags != 0L) {
                 ObservableBoolean vmTabTp;
                 if (vm != null) {
-                    vmTabTp = vm.tabTp;
+                    vmTabTp = vm.bankruptFlag;
                 } else {
                     vmTabTp = null;
                 }
@@ -910,7 +909,7 @@ public class ExchangeTpslItemBinding extends OrderDetailBinding3  {
             }
             if ((dirtyFlags & 0xc20000L) != 0L) {
                 if (vm != null) {
-                    vmRetentionUsageText = vm.retentionUsageText;
+                    vmRetentionUsageText = vm.feeLabelText;
                 } else {
                     vmRetentionUsageText = null;
                 }
@@ -923,7 +922,7 @@ public class ExchangeTpslItemBinding extends OrderDetailBinding3  {
             if ((dirtyFlags & 0xc40000L) != 0L) {
                 ObservableField<String> vmShowRefresh;
                 if (vm != null) {
-                    vmShowRefresh = vm.showRefresh;
+                    vmShowRefresh = vm.couponProfitText;
                 } else {
                     vmShowRefresh = null;
                 }
@@ -943,7 +942,7 @@ public class ExchangeTpslItemBinding extends OrderDetailBinding3  {
             if ((dirtyFlags & 0xcaa0e0L) != 0L) {
                 ObservableBoolean vmNeedSlProtection;
                 if (vm != null) {
-                    vmNeedSlProtection = vm.needSlProtection;
+                    vmNeedSlProtection = vm.isClose;
                 } else {
                     vmNeedSlProtection = null;
                 }
@@ -1060,7 +1059,7 @@ public class ExchangeTpslItemBinding extends OrderDetailBinding3  {
             if ((dirtyFlags & 0xd00000L) != 0L) {
                 ObservableField<String> vmTitleText3;
                 if (vm != null) {
-                    vmTitleText3 = vm.titleText3;
+                    vmTitleText3 = vm.marginModeText;
                 } else {
                     vmTitleText3 = null;
                 }
@@ -1076,7 +1075,7 @@ public class ExchangeTpslItemBinding extends OrderDetailBinding3  {
             if ((dirtyFlags & 0xe00000L) != 0L) {
                 ObservableField<String> vmRiskText;
                 if (vm != null) {
-                    vmRiskText = vm.riskText;
+                    vmRiskText = vm.closeProfitText;
                 } else {
                     vmRiskText = null;
                 }
@@ -1132,7 +1131,7 @@ public class ExchangeTpslItemBinding extends OrderDetailBinding3  {
         // profitText is needed by two targets: mTextLabelY when protection is on (0x800000000) and
         // mTextValueH when it is off (0x40000000000000).
         if ((dirtyFlags & 0x40000800000000L) != 0L && vm != null) {
-            vmProfitText = vm.profitText;
+            vmProfitText = vm.showPrice;
         } else {
             vmProfitText = null;
         }
@@ -1194,7 +1193,7 @@ public class ExchangeTpslItemBinding extends OrderDetailBinding3  {
         }
         String vmRiskLevelText;
         if ((dirtyFlagsExtra & 0x10L) != 0L && vm != null) {
-            vmRiskLevelText = vm.riskLevelText;
+            vmRiskLevelText = vm.extraNoteText;
         } else {
             vmRiskLevelText = null;
         }
@@ -1202,7 +1201,7 @@ public class ExchangeTpslItemBinding extends OrderDetailBinding3  {
         // a change to needSlProtection alone still gives mTextValueD the current title.
         if ((dirtyFlagsExtra & 0x800L) != 0L) {
             if (vm != null) {
-                vmTitle = vm.title;
+                vmTitle = vm.feeText;
             }
             updateRegistration(5, vmTitle);
             if (vmTitle != null) {
@@ -1211,7 +1210,7 @@ public class ExchangeTpslItemBinding extends OrderDetailBinding3  {
         }
         String vmSlHintText;
         if ((dirtyFlagsExtra & 2L) != 0L && vm != null) {
-            vmSlHintText = vm.slHintText;
+            vmSlHintText = vm.extraNoteDetail;
         } else {
             vmSlHintText = null;
         }
@@ -1219,7 +1218,7 @@ public class ExchangeTpslItemBinding extends OrderDetailBinding3  {
         if ((dirtyFlags & 0x200000000L) != 0L) {
             ObservableField<String> vmAmountText;
             if (vm != null) {
-                vmAmountText = vm.amountText;
+                vmAmountText = vm.amountDisplay;
             } else {
                 vmAmountText = null;
             }
@@ -1236,7 +1235,7 @@ public class ExchangeTpslItemBinding extends OrderDetailBinding3  {
         if ((dirtyFlags & 0x1000000000000000L) != 0L) {
             ObservableBoolean vmTitleText1;
             if (vm != null) {
-                vmTitleText1 = vm.titleText1;
+                vmTitleText1 = vm.showCouponFlag;
             } else {
                 vmTitleText1 = null;
             }
@@ -1251,13 +1250,13 @@ public class ExchangeTpslItemBinding extends OrderDetailBinding3  {
         }
         int vmTagColorUnchecked;
         if ((dirtyFlagsExtra & 4L) != 0L && vm != null) {
-            vmTagColorUnchecked = vm.tagColorUnchecked;
+            vmTagColorUnchecked = vm.downColor;
         } else {
             vmTagColorUnchecked = 0;
         }
         int vmActionTextColor;
         if ((dirtyFlags & 0x4000000L) != 0L && vm != null) {
-            vmActionTextColor = vm.actionTextColor;
+            vmActionTextColor = vm.blackColor;
         } else {
             vmActionTextColor = 0;
         }
@@ -1265,13 +1264,13 @@ public class ExchangeTpslItemBinding extends OrderDetailBinding3  {
         // Read in either protection state. mTextValueB uses it when protection is on
         // (0x200000000000), and tvItem2 uses it when protection is off (0x1000000000).
         if ((dirtyFlags & 0x201000000000L) != 0L && vm != null) {
-            vmTpTypeText = vm.tpTypeText;
+            vmTpTypeText = vm.statusText;
         } else {
             vmTpTypeText = null;
         }
         String vmRiskLossText;
         if ((dirtyFlags & 0x400000000L) != 0L && vm != null) {
-            vmRiskLossText = vm.riskLossText;
+            vmRiskLossText = vm.currentPriceValue;
         } else {
             vmRiskLossText = null;
         }
@@ -1279,13 +1278,13 @@ public class ExchangeTpslItemBinding extends OrderDetailBinding3  {
         // Read in every protection-dependent pass, because mTextValueA always shows it and tvItem2
         // also uses it when protection is on.
         if ((dirtyFlags & 0x30002000000000L) != 0L && vm != null) {
-            vmThreeTitle = vm.threeTitle;
+            vmThreeTitle = vm.orderTypeText;
         } else {
             vmThreeTitle = null;
         }
         int vmTagColorChecked;
         if ((dirtyFlagsExtra & 8L) != 0L && vm != null) {
-            vmTagColorChecked = vm.tagColorChecked;
+            vmTagColorChecked = vm.upColor;
         } else {
             vmTagColorChecked = 0;
         }
@@ -1308,7 +1307,7 @@ public class ExchangeTpslItemBinding extends OrderDetailBinding3  {
         }
         String vmFeeCompensationValue;
         if ((dirtyFlags & 0x100000000000L) != 0L && vm != null) {
-            vmFeeCompensationValue = vm.feeCompensationValue;
+            vmFeeCompensationValue = vm.amountText;
         } else {
             vmFeeCompensationValue = null;
         }
@@ -1316,13 +1315,13 @@ public class ExchangeTpslItemBinding extends OrderDetailBinding3  {
         // stopText fills mTextValueE when protection is on (extra 0x20) and mTextValueJ when it is
         // off (extra 1).
         if ((dirtyFlagsExtra & 0x21L) != 0L && vm != null) {
-            vmStopText = vm.stopText;
+            vmStopText = vm.forceNoteText;
         } else {
             vmStopText = null;
         }
         String vmTotalHint;
         if ((dirtyFlags & 0x10000000000L) != 0L && vm != null) {
-            vmTotalHint = vm.totalHint;
+            vmTotalHint = vm.executedAmountLabel;
         } else {
             vmTotalHint = null;
         }
@@ -1330,7 +1329,7 @@ public class ExchangeTpslItemBinding extends OrderDetailBinding3  {
         if ((dirtyFlags & 0x8000c000000000L) != 0L) {
             ObservableField<String> vmAmountText2;
             if (vm != null) {
-                vmAmountText2 = vm.amountText2;
+                vmAmountText2 = vm.madeAmountText;
             } else {
                 vmAmountText2 = null;
             }
@@ -1345,7 +1344,7 @@ public class ExchangeTpslItemBinding extends OrderDetailBinding3  {
         }
         int vmActionDangerTextColor;
         if ((dirtyFlags & 0x8000000L) != 0L && vm != null) {
-            vmActionDangerTextColor = vm.actionDangerTextColor;
+            vmActionDangerTextColor = vm.whiteColor;
         } else {
             vmActionDangerTextColor = 0;
         }
@@ -1353,7 +1352,7 @@ public class ExchangeTpslItemBinding extends OrderDetailBinding3  {
         // only when protection-on needs it for mTextValueG.
         if ((dirtyFlags & 0x8000000000000L) != 0L) {
             if (vm != null) {
-                vmRetentionUsageText = vm.retentionUsageText;
+                vmRetentionUsageText = vm.feeLabelText;
             }
             updateRegistration(17, vmRetentionUsageText);
             if (vmRetentionUsageText != null) {
@@ -1362,13 +1361,13 @@ public class ExchangeTpslItemBinding extends OrderDetailBinding3  {
         }
         String vmAmountHint;
         if ((dirtyFlagsExtra & 0x20400L) != 0L && vm != null) {
-            vmAmountHint = vm.amountHint;
+            vmAmountHint = vm.amountValue;
         } else {
             vmAmountHint = null;
         }
         String vmFeeText;
         if ((dirtyFlags & 0x400000000000L) != 0L && vm != null) {
-            vmFeeText = vm.feeText;
+            vmFeeText = vm.feeLabel;
         } else {
             vmFeeText = null;
         }
@@ -1376,19 +1375,19 @@ public class ExchangeTpslItemBinding extends OrderDetailBinding3  {
         // undiscountedRiskText goes to mTextLabelZ when protection is on (0x800000000000) and to
         // mTextValueG when it is off (0x4000000000000).
         if ((dirtyFlags & 0x4800000000000L) != 0L && vm != null) {
-            vmUndiscountedRiskText = vm.undiscountedRiskText;
+            vmUndiscountedRiskText = vm.triggerTypeText;
         } else {
             vmUndiscountedRiskText = null;
         }
         String vmOrderTotalText;
         if ((dirtyFlagsExtra & 0x10000L) != 0L && vm != null) {
-            vmOrderTotalText = vm.orderTotalText;
+            vmOrderTotalText = vm.madeText;
         } else {
             vmOrderTotalText = null;
         }
         int actionColor;
         if ((dirtyFlags & 0xc00004L) != 0L) {
-            // Outside mask 0xc00004 both colours are 0, and tvAction's text colour is left
+            // Outside mask 0xc00004 both colours are 0, and tvItem1's text colour is left
             // untouched at 1446.
             actionColor = vmVisibleMarketTpGet ? vmActionDangerTextColor : vmActionTextColor;
         } else {
@@ -1541,17 +1540,17 @@ public class ExchangeTpslItemBinding extends OrderDetailBinding3  {
             this.mTextValueI2.setVisibility(tabTpVisibility);
             this.mLayoutN2.setVisibility(tabTpVisibility);
         }
-        // viewShowSl hides the four price labels and tvItem1 as a group.
+        // viewShowSl hides the four price labels and rvList as a group.
         if ((dirtyFlags & 0xc01000L) != 0L) {
             this.mTextValueJ2.setVisibility(viewShowSlVisibility);
             this.mTextValueK2.setVisibility(viewShowSlVisibility);
             this.mTextValueL2.setVisibility(viewShowSlVisibility);
             this.mTextValueM2.setVisibility(viewShowSlVisibility);
-            this.tvItem1.setVisibility(viewShowSlVisibility);
+            this.rvList.setVisibility(viewShowSlVisibility);
         }
         // Runs only on bit 0x800000, so a full rebind repeats this call but setVm alone does not.
         if ((dirtyFlags & 0x800000L) != 0L) {
-            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setLayoutManager(this.tvItem1, me.tatarka.bindingcollectionadapter2.LayoutManagers.linear());
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setLayoutManager(this.rvList, me.tatarka.bindingcollectionadapter2.LayoutManagers.linear());
         }
         // 0xe00000 = 0x800000 | 0x400000 | 0x200000 (the riskText slot).
         if ((dirtyFlags & 0xe00000L) != 0L) {
@@ -1583,12 +1582,12 @@ public class ExchangeTpslItemBinding extends OrderDetailBinding3  {
             this.tvItem8.setTextColor(tagTextColor);
         }
         if ((dirtyFlags & 0xc00004L) != 0L) {
-            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.tvAction, actionBackground);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvAction, actionText);
-            this.tvAction.setTextColor(actionColor);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.tvItem1, actionBackground);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvItem1, actionText);
+            this.tvItem1.setTextColor(actionColor);
         }
         if ((dirtyFlags & 0xc00100L) != 0L) {
-            this.tvAction.setVisibility(sellVisibility);
+            this.tvItem1.setVisibility(sellVisibility);
         }
         // tvItem11 and tvItem12 always receive the same showRefresh value.
         if ((dirtyFlags & 0xc40000L) != 0L) {

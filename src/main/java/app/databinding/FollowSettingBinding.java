@@ -122,7 +122,7 @@ public class FollowSettingBinding extends TradeFormBinding6 {
             String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(FollowSettingBinding.this.editFirst);
             CopyFollowViewModel viewModel = FollowSettingBinding.this.viewModel;
             if (viewModel != null) {
-                ObservableField<String> viewModelAmount = viewModel.getAmount();
+                ObservableField<String> viewModelAmount = viewModel.getLeverageValue();
                 if (viewModelAmount != null) viewModelAmount.set(callbackArg_0);
             }
         }
@@ -741,26 +741,26 @@ public class FollowSettingBinding extends TradeFormBinding6 {
         // invalidate bit 30. If none is set, every value falls to its default in the else branch.
         if ((0x7fffffffL & dirtyFlags) != 0L) {
             if ((dirtyFlags & 0x60000000L) != 0L && viewModel != null) {
-                selectedIcon = viewModel.getSelectedIcon();
-                statusCommand = viewModel.getStatusCommand();
-                inputBackground = viewModel.getInputBackground();
-                traderName = viewModel.getTraderName();
-                traderDesc = viewModel.getTraderDesc();
-                priceCommand = viewModel.getPriceCommand();
-                nameRowCommand = viewModel.getNameRowCommand();
-                logoCommand = viewModel.getLogoCommand();
-                arrowTopCommand = viewModel.getArrowTopCommand();
-                marginRatioWatcher = viewModel.getMarginRatioWatcher();
-                lineCommand = viewModel.getLineCommand();
-                expandCommand = viewModel.getExpandCommand();
-                marginTipCommand = viewModel.getMarginTipCommand();
-                copyAmountCommand = viewModel.getCopyAmountCommand();
-                rateLabelColor = viewModel.getRateLabelColor();
-                leverageCommand = viewModel.getLeverageCommand();
+                selectedIcon = viewModel.getArrowRight();
+                statusCommand = viewModel.getLeverageToggleCommand();
+                inputBackground = viewModel.getBgFill();
+                traderName = viewModel.getLeverageLabel();
+                traderDesc = viewModel.getMarginRatioLabel();
+                priceCommand = viewModel.getCustomTipCommand();
+                nameRowCommand = viewModel.getContractsCommand();
+                logoCommand = viewModel.getBackCommand();
+                arrowTopCommand = viewModel.getDecreaseCommand();
+                marginRatioWatcher = viewModel.getLeverageInputWatcher();
+                lineCommand = viewModel.getFollowCommand();
+                expandCommand = viewModel.getToggleDescriptionCommand();
+                marginTipCommand = viewModel.getMarginTypeCommand();
+                copyAmountCommand = viewModel.getPositionCommand();
+                rateLabelColor = viewModel.getEdgeSpacing();
+                leverageCommand = viewModel.getMarginCommand();
                 confirmCommand = viewModel.getConfirmCommand();
-                arrowMidCommand = viewModel.getArrowMidCommand();
-                rateRowCommand = viewModel.getRateRowCommand();
-                rateValueColor = viewModel.getRateValueColor();
+                arrowMidCommand = viewModel.getIncreaseCommand();
+                rateRowCommand = viewModel.getStopLossCommand();
+                rateValueColor = viewModel.getEdgeSpacingSmall();
             } else {
                 rateLabelColor = 0;
                 rateValueColor = 0;
@@ -787,7 +787,7 @@ public class FollowSettingBinding extends TradeFormBinding6 {
             if (expandedFlags != 0L) {
                 ObservableBoolean observableBoolean;
                 if (viewModel != null) {
-                    observableBoolean = viewModel.getExpandedState();
+                    observableBoolean = viewModel.getDescriptionExpanded();
                 } else {
                     observableBoolean = null;
                 }
@@ -832,7 +832,7 @@ public class FollowSettingBinding extends TradeFormBinding6 {
             if ((dirtyFlags & 0x60000002L) != 0L) {
                 ObservableField<String> observableField;
                 if (viewModel != null) {
-                    observableField = viewModel.getTraderRebate();
+                    observableField = viewModel.getWinRate7d();
                 } else {
                     observableField = null;
                 }
@@ -864,7 +864,7 @@ public class FollowSettingBinding extends TradeFormBinding6 {
             if ((dirtyFlags & 0x60000008L) != 0L) {
                 ObservableField<String> observableField;
                 if (viewModel != null) {
-                    observableField = viewModel.getFollowAmount();
+                    observableField = viewModel.getFollowMarginRange();
                 } else {
                     observableField = null;
                 }
@@ -880,7 +880,7 @@ public class FollowSettingBinding extends TradeFormBinding6 {
             if ((dirtyFlags & 0x60000010L) != 0L) {
                 ObservableField<String> observableField;
                 if (viewModel != null) {
-                    observableField = viewModel.getFollowPercentRange();
+                    observableField = viewModel.getBalanceText();
                 } else {
                     observableField = null;
                 }
@@ -896,7 +896,7 @@ public class FollowSettingBinding extends TradeFormBinding6 {
             if ((dirtyFlags & 0x60000020L) != 0L) {
                 ObservableField<String> observableField;
                 if (viewModel != null) {
-                    observableField = viewModel.getUsdt();
+                    observableField = viewModel.getInstrumentCountText();
                 } else {
                     observableField = null;
                 }
@@ -912,7 +912,7 @@ public class FollowSettingBinding extends TradeFormBinding6 {
             if ((dirtyFlags & 0x60000040L) != 0L) {
                 ObservableField<String> observableField;
                 if (viewModel != null) {
-                    observableField = viewModel.getContractsRange();
+                    observableField = viewModel.getStopLossText();
                 } else {
                     observableField = null;
                 }
@@ -928,7 +928,7 @@ public class FollowSettingBinding extends TradeFormBinding6 {
             if ((dirtyFlags & 0x60000080L) != 0L) {
                 ObservableField<String> observableField;
                 if (viewModel != null) {
-                    observableField = viewModel.getMin();
+                    observableField = viewModel.getNickName();
                 } else {
                     observableField = null;
                 }
@@ -945,7 +945,7 @@ public class FollowSettingBinding extends TradeFormBinding6 {
             if (zeroFollowFlags != 0L) {
                 ObservableBoolean observableBoolean;
                 if (viewModel != null) {
-                    observableBoolean = viewModel.getZeroFollowModel();
+                    observableBoolean = viewModel.getCustomFollowMode();
                 } else {
                     observableBoolean = null;
                 }
@@ -980,7 +980,7 @@ public class FollowSettingBinding extends TradeFormBinding6 {
             if ((dirtyFlags & 0x60000200L) != 0L) {
                 ObservableBoolean observableBoolean;
                 if (viewModel != null) {
-                    observableBoolean = viewModel.getFollowMode();
+                    observableBoolean = viewModel.getFollowEnabled();
                 } else {
                     observableBoolean = null;
                 }
@@ -1044,7 +1044,7 @@ public class FollowSettingBinding extends TradeFormBinding6 {
             if (switchStatueFlags != 0L) {
                 ObservableBoolean observableBoolean;
                 if (viewModel != null) {
-                    observableBoolean = viewModel.getSwitchCheckStatue();
+                    observableBoolean = viewModel.getPositionEnabled();
                 } else {
                     observableBoolean = null;
                 }
@@ -1081,7 +1081,7 @@ public class FollowSettingBinding extends TradeFormBinding6 {
             if ((dirtyFlags & 0x60004000L) != 0L) {
                 ObservableField<String> observableField;
                 if (viewModel != null) {
-                    observableField = viewModel.getAmount();
+                    observableField = viewModel.getLeverageValue();
                 } else {
                     observableField = null;
                 }
@@ -1097,7 +1097,7 @@ public class FollowSettingBinding extends TradeFormBinding6 {
             if ((dirtyFlags & 0x60008000L) != 0L) {
                 ObservableField<String> observableField;
                 if (viewModel != null) {
-                    observableField = viewModel.getIntroText();
+                    observableField = viewModel.getDescription();
                 } else {
                     observableField = null;
                 }
@@ -1113,7 +1113,7 @@ public class FollowSettingBinding extends TradeFormBinding6 {
             if ((dirtyFlags & 0x60010000L) != 0L) {
                 ObservableField<String> observableField;
                 if (viewModel != null) {
-                    observableField = viewModel.getSideText();
+                    observableField = viewModel.getCopyModeLabel();
                 } else {
                     observableField = null;
                 }
@@ -1129,7 +1129,7 @@ public class FollowSettingBinding extends TradeFormBinding6 {
             if ((dirtyFlags & 0x60020000L) != 0L) {
                 ObservableField<String> observableField;
                 if (viewModel != null) {
-                    observableField = viewModel.getNameValueText();
+                    observableField = viewModel.getInstrumentCountSuffix();
                 } else {
                     observableField = null;
                 }
@@ -1146,7 +1146,7 @@ public class FollowSettingBinding extends TradeFormBinding6 {
             if (copyModelFlags != 0L) {
                 ObservableBoolean observableBoolean;
                 if (viewModel != null) {
-                    observableBoolean = viewModel.getShowCopyModel();
+                    observableBoolean = viewModel.getHasBonus();
                 } else {
                     observableBoolean = null;
                 }
@@ -1171,7 +1171,7 @@ public class FollowSettingBinding extends TradeFormBinding6 {
             if ((dirtyFlags & 0x60100000L) != 0L) {
                 ObservableField<String> observableField;
                 if (viewModel != null) {
-                    observableField = viewModel.getBonusText();
+                    observableField = viewModel.getFollowersCount();
                 } else {
                     observableField = null;
                 }
@@ -1187,7 +1187,7 @@ public class FollowSettingBinding extends TradeFormBinding6 {
             if ((dirtyFlags & 0x60200000L) != 0L) {
                 ObservableField<String> observableField;
                 if (viewModel != null) {
-                    observableField = viewModel.getTitleText();
+                    observableField = viewModel.getShareRate();
                 } else {
                     observableField = null;
                 }
@@ -1203,7 +1203,7 @@ public class FollowSettingBinding extends TradeFormBinding6 {
             if ((dirtyFlags & 0x60400000L) != 0L) {
                 ObservableField<String> observableField;
                 if (viewModel != null) {
-                    observableField = viewModel.getRateLabelText();
+                    observableField = viewModel.getTakeProfitText();
                 } else {
                     observableField = null;
                 }
@@ -1219,7 +1219,7 @@ public class FollowSettingBinding extends TradeFormBinding6 {
             if ((dirtyFlags & 0x60800000L) != 0L) {
                 ObservableField<String> observableField;
                 if (viewModel != null) {
-                    observableField = viewModel.getBonusUsedable();
+                    observableField = viewModel.getWinRate3w();
                 } else {
                     observableField = null;
                 }
@@ -1251,7 +1251,7 @@ public class FollowSettingBinding extends TradeFormBinding6 {
             if ((dirtyFlags & 0x62000000L) != 0L) {
                 ObservableField<String> observableField;
                 if (viewModel != null) {
-                    observableField = viewModel.getCopyModelUsdt();
+                    observableField = viewModel.getMaxFollowers();
                 } else {
                     observableField = null;
                 }
@@ -1268,7 +1268,7 @@ public class FollowSettingBinding extends TradeFormBinding6 {
             if (marginTypeFlags != 0L) {
                 ObservableInt observableInt;
                 if (viewModel != null) {
-                    observableInt = viewModel.getFollowMarginType();
+                    observableInt = viewModel.getMarginType();
                 } else {
                     observableInt = null;
                 }
@@ -1323,7 +1323,7 @@ public class FollowSettingBinding extends TradeFormBinding6 {
             if ((0x68000000L & dirtyFlags) != 0L) {
                 ObservableField<String> observableField;
                 if (viewModel != null) {
-                    observableField = viewModel.getEdtSideText();
+                    observableField = viewModel.getMarginTypeLabel();
                 } else {
                     observableField = null;
                 }
@@ -1339,7 +1339,7 @@ public class FollowSettingBinding extends TradeFormBinding6 {
             if ((dirtyFlags & 0x70040000L) != 0L) {
                 ObservableBoolean observableBoolean;
                 if (viewModel != null) {
-                    observableBoolean = viewModel.getSwitchCheck();
+                    observableBoolean = viewModel.getLeverageAuto();
                 } else {
                     observableBoolean = null;
                 }
@@ -1432,32 +1432,32 @@ public class FollowSettingBinding extends TradeFormBinding6 {
         }
         // The icon is read again only if the zero-follow branch asked for it. Otherwise the copy
         // taken with the other view-model getters is reused.
-        Drawable selectedIconResolved = (dirtyFlags & 0x100000000000000L) != 0L && viewModel != null ? viewModel.getSelectedIcon() : selectedIcon;
+        Drawable selectedIconResolved = (dirtyFlags & 0x100000000000000L) != 0L && viewModel != null ? viewModel.getArrowRight() : selectedIcon;
         int normalTextColor;
         if ((dirtyFlags & 0x8040000000000L) != 0L && viewModel != null) {
-            normalTextColor = viewModel.getNormalTextColor();
+            normalTextColor = viewModel.getTextColor();
         } else {
             normalTextColor = 0;
         }
-        Drawable expertIconOff = (dirtyFlags & 0x800000000L) != 0L && viewModel != null ? viewModel.getExpertIconOff() : null;
-        Drawable inputBackgroundResolved = (dirtyFlags & 0x2800000000000L) != 0L && viewModel != null ? viewModel.getInputBackground() : inputBackground;
-        Drawable secondOptionIcon = (dirtyFlags & 0x100000000L) != 0L && viewModel != null ? viewModel.getSecondOptionIconOn() : null;
-        Drawable unselectedIcon = (dirtyFlags & 0x80000000000000L) != 0L && viewModel != null ? viewModel.getUnselectedIcon() : null;
+        Drawable expertIconOff = (dirtyFlags & 0x800000000L) != 0L && viewModel != null ? viewModel.getTransferArrow() : null;
+        Drawable inputBackgroundResolved = (dirtyFlags & 0x2800000000000L) != 0L && viewModel != null ? viewModel.getBgFill() : inputBackground;
+        Drawable secondOptionIcon = (dirtyFlags & 0x100000000L) != 0L && viewModel != null ? viewModel.getAddIconTinted() : null;
+        Drawable unselectedIcon = (dirtyFlags & 0x80000000000000L) != 0L && viewModel != null ? viewModel.getArrowRightTinted() : null;
         Drawable disabledInputBackground;
         if ((dirtyFlags & 0x5000000000000L) != 0L && viewModel != null) {
-            disabledInputBackground = viewModel.getDisabledInputBackground();
+            disabledInputBackground = viewModel.getBgDisabled();
         } else {
             disabledInputBackground = null;
         }
-        Drawable firstOptionIconOn = (dirtyFlagsExtra & 0x1L) != 0L && viewModel != null ? viewModel.getFirstOptionIconOn() : null;
-        Drawable expertIconOn = (dirtyFlags & 0x1000000000L) != 0L && viewModel != null ? viewModel.getExpertIconOn() : null;
-        Drawable expertTagIconOff = (dirtyFlags & 0x20000000000000L) != 0L && viewModel != null ? viewModel.getExpertTagIconOff() : null;
-        Drawable secondOptionIconOff = (dirtyFlags & 0x80000000L) != 0L && viewModel != null ? viewModel.getSecondOptionIconOff() : null;
+        Drawable firstOptionIconOn = (dirtyFlagsExtra & 0x1L) != 0L && viewModel != null ? viewModel.getReduceIconTinted() : null;
+        Drawable expertIconOn = (dirtyFlags & 0x1000000000L) != 0L && viewModel != null ? viewModel.getTransferArrowTinted() : null;
+        Drawable expertTagIconOff = (dirtyFlags & 0x20000000000000L) != 0L && viewModel != null ? viewModel.getArrowDown() : null;
+        Drawable secondOptionIconOff = (dirtyFlags & 0x80000000L) != 0L && viewModel != null ? viewModel.getAddIcon() : null;
         String followHint;
         if ((dirtyFlags & 0x2000000000000000L) != 0L) {
             ObservableField<String> observableField;
             if (viewModel != null) {
-                observableField = viewModel.getFollowHint();
+                observableField = viewModel.getLeverageHint();
             } else {
                 observableField = null;
             }
@@ -1472,18 +1472,18 @@ public class FollowSettingBinding extends TradeFormBinding6 {
         }
         Drawable expertTagIconOn;
         if ((dirtyFlags & 0x40000000000000L) != 0L && viewModel != null) {
-            expertTagIconOn = viewModel.getExpertTagIconOn();
+            expertTagIconOn = viewModel.getArrowDownTinted();
         } else {
             expertTagIconOn = null;
         }
-        Drawable firstOptionIconOff = (dirtyFlags & 0x8000000000000000L) != 0L && viewModel != null ? viewModel.getFirstOptionIconOff() : null;
+        Drawable firstOptionIconOff = (dirtyFlags & 0x8000000000000000L) != 0L && viewModel != null ? viewModel.getReduceIcon() : null;
         String maxAmountText;
         // The max amount text is read only when a branch that shows it was chosen: switch checked
         // at bits 62 or 58, or switchCheckStatue true at extra bit 0x10.
         if ((dirtyFlags & 0x4400000000000000L) == 0L && (dirtyFlagsExtra & 0x10L) == 0L || viewModel == null) {
             maxAmountText = null;
         } else {
-            maxAmountText = viewModel.getMaxAmountText();
+            maxAmountText = viewModel.getFollowMarginTypeName();
         }
         int disabledTextColor;
         if ((dirtyFlags & 0x10020000000000L) != 0L && viewModel != null) {

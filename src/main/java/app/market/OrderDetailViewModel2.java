@@ -93,6 +93,7 @@ public class OrderDetailViewModel2 extends AppBaseViewModel {
     public String extraNoteText;
     private final int scale = 4;
     public BindingCommand refreshCommand;
+    public BindingCommand backCommand;
     public BindingCommand forceCommand;
     public BindingCommand confirmCommand;
     public ObservableBoolean isLong;
@@ -131,6 +132,12 @@ public class OrderDetailViewModel2 extends AppBaseViewModel {
             @Override
             public void call() {
                 loadTradeList();
+            }
+        });
+        backCommand = new BindingCommand(new BindingAction() {
+            @Override
+            public void call() {
+                finish();
             }
         });
         forceCommand = new BindingCommand(new BindingAction() {

@@ -43,22 +43,22 @@ public class DualFragmentBinding3 extends DualInvestBinding  {
     @NonNull
     private final android.widget.TextView headerText;
     /**
-     * Two-way binding for amountInput: every text edit is pushed into viewModel.payAmount.
+     * Two-way binding for amountInput: every text edit is pushed into viewModel.amount.
      */
     private androidx.databinding.InverseBindingListener editTextWatcher = new androidx.databinding.InverseBindingListener() {
 
         @Override
         public void onChange() {
-            // writes the edited text back into viewModel.payAmount
+            // writes the edited text back into viewModel.amount
             java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(DualFragmentBinding3.this.amountInput);
             // localize variables for thread safety
-            // viewModel.payAmount
+            // viewModel.amount
             androidx.databinding.ObservableField<java.lang.String> viewModelPayAmount = null;
             // viewModel
             com.callalio.app.ui.vm.dual.DualBuyViewModel viewModel = DualFragmentBinding3.this.viewModel;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
-            // viewModel.payAmount != null
+            // viewModel.amount != null
             boolean viewModelPayAmountJavaLangObjectNull = false;
 
 
@@ -70,7 +70,7 @@ public class DualFragmentBinding3 extends DualInvestBinding  {
 
 
 
-                viewModelPayAmount = viewModel.payAmount;
+                viewModelPayAmount = viewModel.amount;
 
                 viewModelPayAmountJavaLangObjectNull = (viewModelPayAmount) != (null);
                 if (viewModelPayAmountJavaLangObjectNull) {
@@ -579,14 +579,14 @@ public class DualFragmentBinding3 extends DualInvestBinding  {
         if (((dirtyFlags & 0xc00001L) != 0)) {
             androidx.databinding.ObservableField<java.lang.String> viewModelSummaryText = null;
             if (viewModel != null) {
-                // read viewModel.summaryText
-                viewModelSummaryText = viewModel.summaryText;
+                // read viewModel.descriptionText
+                viewModelSummaryText = viewModel.descriptionText;
             }
             // Runs even when the field is null, so a listener on a field from the previous
             // viewModel is replaced or dropped rather than left attached.
             updateRegistration(0, viewModelSummaryText);
             if (viewModelSummaryText != null) {
-                // read viewModel.summaryText.get()
+                // read viewModel.descriptionText.get()
                 summaryTextValue = viewModelSummaryText.get();
             }
         }
@@ -595,47 +595,47 @@ public class DualFragmentBinding3 extends DualInvestBinding  {
         // replaced or on a full rebind, never when a field fires.
         if (((dirtyFlags & 0xc00000L) != 0)) {
             if (viewModel != null) {
-                viewModelAgreementTextThree = viewModel.agreementTextThree;
-                viewModelTakeProfitPrice = viewModel.takeProfitPrice;
-                viewModelFillMax = viewModel.fillMax;
-                viewModelSellTriggerPrice = viewModel.sellTriggerPrice;
-                viewModelToggleAgree = viewModel.toggleAgree;
-                viewModelRuleTextTwo = viewModel.ruleTextTwo;
-                viewModelToggleRule = viewModel.toggleRule;
-                viewModelRiskHintText = viewModel.riskHintText;
-                viewModelRulesText = viewModel.rulesText;
-                viewModelConfirmCancelText = viewModel.confirmCancelText;
-                viewModelBuyTriggerPrice = viewModel.buyTriggerPrice;
-                viewModelFillMin = viewModel.fillMin;
-                viewModelIntroText = viewModel.introText;
-                viewModelFeeTipText = viewModel.feeTipText;
-                viewModelTagHintText = viewModel.tagHintText;
-                viewModelAddressTipText = viewModel.addressTipText;
+                viewModelAgreementTextThree = viewModel.introductionText;
+                viewModelTakeProfitPrice = viewModel.maxCommand;
+                viewModelFillMax = viewModel.thousandfoldAmountCommand;
+                viewModelSellTriggerPrice = viewModel.app0113B39Text;
+                viewModelToggleAgree = viewModel.agreeCommand;
+                viewModelRuleTextTwo = viewModel.app0302B11Text;
+                viewModelToggleRule = viewModel.toggleRuleCommand;
+                viewModelRiskHintText = viewModel.operation0727A126Text;
+                viewModelRulesText = viewModel.app0311D29ToD31Text;
+                viewModelConfirmCancelText = viewModel.web1228C28Text;
+                viewModelBuyTriggerPrice = viewModel.app0113B38Text;
+                viewModelFillMin = viewModel.minAmountCommand;
+                viewModelIntroText = viewModel.app0311D18Text;
+                viewModelFeeTipText = viewModel.web1116B66Label;
+                viewModelTagHintText = viewModel.enterTagText;
+                viewModelAddressTipText = viewModel.app0106B3Text;
                 viewModelRefreshCommand = viewModel.refreshCommand;
-                viewModelFillHalf = viewModel.fillHalf;
+                viewModelFillHalf = viewModel.tenfoldAmountCommand;
                 viewModelTransferCommand = viewModel.transferCommand;
-                viewModelToggleHelp = viewModel.toggleHelp;
+                viewModelToggleHelp = viewModel.toggleRiskCommand;
                 viewModelOtcCommand = viewModel.otcCommand;
-                viewModelRuleTextOne = viewModel.ruleTextOne;
-                viewModelMinTipText = viewModel.minTipText;
+                viewModelRuleTextOne = viewModel.app0113B34Text;
+                viewModelMinTipText = viewModel.app0716B8Text;
                 viewModelRechargeCommand = viewModel.rechargeCommand;
-                viewModelNotFoundTipText = viewModel.notFoundTipText;
-                viewModelLockHintText = viewModel.lockHintText;
+                viewModelNotFoundTipText = viewModel.app0113B40Text;
+                viewModelLockHintText = viewModel.operation0727A164Text;
                 viewModelSubmitCommand = viewModel.submitCommand;
-                viewModelRateTipText = viewModel.rateTipText;
-                viewModelOrderHintText = viewModel.orderHintText;
+                viewModelRateTipText = viewModel.web1116B66Text;
+                viewModelOrderHintText = viewModel.app1108C39Text;
             }
         }
 
         if (((dirtyFlags & 0xc00002L) != 0)) {
             androidx.databinding.ObservableField<java.lang.String> viewModelCurrencyMark = null;
             if (viewModel != null) {
-                // read viewModel.currencyMark
-                viewModelCurrencyMark = viewModel.currencyMark;
+                // read viewModel.currencyUnit
+                viewModelCurrencyMark = viewModel.currencyUnit;
             }
             updateRegistration(1, viewModelCurrencyMark);
             if (viewModelCurrencyMark != null) {
-                // read viewModel.currencyMark.get()
+                // read viewModel.currencyUnit.get()
                 currencyMarkValue = viewModelCurrencyMark.get();
             }
         }
@@ -656,12 +656,12 @@ public class DualFragmentBinding3 extends DualInvestBinding  {
         if (((dirtyFlags & 0xc00008L) != 0)) {
             androidx.databinding.ObservableField<java.lang.String> viewModelLinkPriceText = null;
             if (viewModel != null) {
-                // read viewModel.linkPriceText
-                viewModelLinkPriceText = viewModel.linkPriceText;
+                // read viewModel.linkPrice
+                viewModelLinkPriceText = viewModel.linkPrice;
             }
             updateRegistration(3, viewModelLinkPriceText);
             if (viewModelLinkPriceText != null) {
-                // read viewModel.linkPriceText.get()
+                // read viewModel.linkPrice.get()
                 linkPriceTextValue = viewModelLinkPriceText.get();
             }
         }
@@ -669,12 +669,12 @@ public class DualFragmentBinding3 extends DualInvestBinding  {
         if (((dirtyFlags & 0xc00010L) != 0)) {
             androidx.databinding.ObservableField<java.lang.String> viewModelAmountError = null;
             if (viewModel != null) {
-                // read viewModel.amountError
-                viewModelAmountError = viewModel.amountError;
+                // read viewModel.amountErrorText
+                viewModelAmountError = viewModel.amountErrorText;
             }
             updateRegistration(4, viewModelAmountError);
             if (viewModelAmountError != null) {
-                // read viewModel.amountError.get()
+                // read viewModel.amountErrorText.get()
                 amountErrorValue = viewModelAmountError.get();
             }
         }
@@ -682,12 +682,12 @@ public class DualFragmentBinding3 extends DualInvestBinding  {
         if (((dirtyFlags & 0xc00020L) != 0)) {
             androidx.databinding.ObservableField<java.lang.String> viewModelMinAmountHint = null;
             if (viewModel != null) {
-                // read viewModel.minAmountHint
-                viewModelMinAmountHint = viewModel.minAmountHint;
+                // read viewModel.amountHint
+                viewModelMinAmountHint = viewModel.amountHint;
             }
             updateRegistration(5, viewModelMinAmountHint);
             if (viewModelMinAmountHint != null) {
-                // read viewModel.minAmountHint.get()
+                // read viewModel.amountHint.get()
                 minAmountHintValue = viewModelMinAmountHint.get();
             }
         }
@@ -695,12 +695,12 @@ public class DualFragmentBinding3 extends DualInvestBinding  {
         if (((dirtyFlags & 0xc00040L) != 0)) {
             androidx.databinding.ObservableField<java.lang.String> viewModelTermText = null;
             if (viewModel != null) {
-                // read viewModel.termText
-                viewModelTermText = viewModel.termText;
+                // read viewModel.term
+                viewModelTermText = viewModel.term;
             }
             updateRegistration(6, viewModelTermText);
             if (viewModelTermText != null) {
-                // read viewModel.termText.get()
+                // read viewModel.term.get()
                 termTextValue = viewModelTermText.get();
             }
         }
@@ -721,12 +721,12 @@ public class DualFragmentBinding3 extends DualInvestBinding  {
         if (((dirtyFlags & 0xc00100L) != 0)) {
             androidx.databinding.ObservableField<java.lang.String> viewModelBalanceText = null;
             if (viewModel != null) {
-                // read viewModel.balanceText
-                viewModelBalanceText = viewModel.balanceText;
+                // read viewModel.availableBalanceText
+                viewModelBalanceText = viewModel.availableBalanceText;
             }
             updateRegistration(8, viewModelBalanceText);
             if (viewModelBalanceText != null) {
-                // read viewModel.balanceText.get()
+                // read viewModel.availableBalanceText.get()
                 balanceTextValue = viewModelBalanceText.get();
             }
         }
@@ -734,12 +734,12 @@ public class DualFragmentBinding3 extends DualInvestBinding  {
         if (((dirtyFlags & 0xc00200L) != 0)) {
             androidx.databinding.ObservableField<java.lang.String> viewModelMinAmountText = null;
             if (viewModel != null) {
-                // read viewModel.minAmountText
-                viewModelMinAmountText = viewModel.minAmountText;
+                // read viewModel.minAmountOption
+                viewModelMinAmountText = viewModel.minAmountOption;
             }
             updateRegistration(9, viewModelMinAmountText);
             if (viewModelMinAmountText != null) {
-                // read viewModel.minAmountText.get()
+                // read viewModel.minAmountOption.get()
                 minAmountTextValue = viewModelMinAmountText.get();
             }
         }
@@ -747,12 +747,12 @@ public class DualFragmentBinding3 extends DualInvestBinding  {
         if (((dirtyFlags & 0xc00400L) != 0)) {
             androidx.databinding.ObservableField<java.lang.String> viewModelMinAmountTenth = null;
             if (viewModel != null) {
-                // read viewModel.minAmountTenth
-                viewModelMinAmountTenth = viewModel.minAmountTenth;
+                // read viewModel.tenfoldAmountOption
+                viewModelMinAmountTenth = viewModel.tenfoldAmountOption;
             }
             updateRegistration(10, viewModelMinAmountTenth);
             if (viewModelMinAmountTenth != null) {
-                // read viewModel.minAmountTenth.get()
+                // read viewModel.tenfoldAmountOption.get()
                 minAmountTenthValue = viewModelMinAmountTenth.get();
             }
         }
@@ -760,12 +760,12 @@ public class DualFragmentBinding3 extends DualInvestBinding  {
         if (((dirtyFlags & 0xc00800L) != 0)) {
             androidx.databinding.ObservableField<java.lang.String> viewModelMinAmountThousandth = null;
             if (viewModel != null) {
-                // read viewModel.minAmountThousandth
-                viewModelMinAmountThousandth = viewModel.minAmountThousandth;
+                // read viewModel.thousandfoldAmountOption
+                viewModelMinAmountThousandth = viewModel.thousandfoldAmountOption;
             }
             updateRegistration(11, viewModelMinAmountThousandth);
             if (viewModelMinAmountThousandth != null) {
-                // read viewModel.minAmountThousandth.get()
+                // read viewModel.thousandfoldAmountOption.get()
                 minAmountThousandthValue = viewModelMinAmountThousandth.get();
             }
         }
@@ -773,12 +773,12 @@ public class DualFragmentBinding3 extends DualInvestBinding  {
         if (((dirtyFlags & 0xc01000L) != 0)) {
             androidx.databinding.ObservableField<java.lang.String> viewModelRateText = null;
             if (viewModel != null) {
-                // read viewModel.rateText
-                viewModelRateText = viewModel.rateText;
+                // read viewModel.rate
+                viewModelRateText = viewModel.rate;
             }
             updateRegistration(12, viewModelRateText);
             if (viewModelRateText != null) {
-                // read viewModel.rateText.get()
+                // read viewModel.rate.get()
                 rateTextValue = viewModelRateText.get();
             }
         }
@@ -810,12 +810,12 @@ public class DualFragmentBinding3 extends DualInvestBinding  {
             ObservableBoolean viewModelHelpExpanded = null;
             boolean helpExpanded = false;
             if (viewModel != null) {
-                // read viewModel.helpExpanded
-                viewModelHelpExpanded = viewModel.helpExpanded;
+                // read viewModel.riskShown
+                viewModelHelpExpanded = viewModel.riskShown;
             }
             updateRegistration(14, viewModelHelpExpanded);
             if (viewModelHelpExpanded != null) {
-                // read viewModel.helpExpanded.get()
+                // read viewModel.riskShown.get()
                 helpExpanded = viewModelHelpExpanded.get();
             }
             // Branch bits for helpExpanded, 0x4000000 through 0x20000000. Nothing later reads
@@ -840,12 +840,12 @@ public class DualFragmentBinding3 extends DualInvestBinding  {
             ObservableBoolean viewModelAmountChecked = null;
             boolean amountChecked = false;
             if (viewModel != null) {
-                // read viewModel.amountChecked
-                viewModelAmountChecked = viewModel.amountChecked;
+                // read viewModel.amountError
+                viewModelAmountChecked = viewModel.amountError;
             }
             updateRegistration(15, viewModelAmountChecked);
             if (viewModelAmountChecked != null) {
-                // read viewModel.amountChecked.get()
+                // read viewModel.amountError.get()
                 amountChecked = viewModelAmountChecked.get();
             }
             // Branch bits 0x100000000 and 0x200000000 are recorded for amountChecked but are not
@@ -865,12 +865,12 @@ public class DualFragmentBinding3 extends DualInvestBinding  {
         if (((dirtyFlags & 0xc10000L) != 0)) {
             androidx.databinding.ObservableField<java.lang.String> viewModelDeliveryDateText = null;
             if (viewModel != null) {
-                // read viewModel.deliveryDateText
-                viewModelDeliveryDateText = viewModel.deliveryDateText;
+                // read viewModel.deliveryDate
+                viewModelDeliveryDateText = viewModel.deliveryDate;
             }
             updateRegistration(16, viewModelDeliveryDateText);
             if (viewModelDeliveryDateText != null) {
-                // read viewModel.deliveryDateText.get()
+                // read viewModel.deliveryDate.get()
                 deliveryDateTextValue = viewModelDeliveryDateText.get();
             }
         }
@@ -879,12 +879,12 @@ public class DualFragmentBinding3 extends DualInvestBinding  {
             ObservableBoolean viewModelRuleExpanded = null;
             boolean ruleExpanded = false;
             if (viewModel != null) {
-                // read viewModel.ruleExpanded
-                viewModelRuleExpanded = viewModel.ruleExpanded;
+                // read viewModel.ruleShown
+                viewModelRuleExpanded = viewModel.ruleShown;
             }
             updateRegistration(17, viewModelRuleExpanded);
             if (viewModelRuleExpanded != null) {
-                // read viewModel.ruleExpanded.get()
+                // read viewModel.ruleShown.get()
                 ruleExpanded = viewModelRuleExpanded.get();
             }
             // Branch bits 0x400000000 through 0x2000000000 for ruleExpanded are not read later. A
@@ -908,12 +908,12 @@ public class DualFragmentBinding3 extends DualInvestBinding  {
         if (((dirtyFlags & 0xc40000L) != 0)) {
             androidx.databinding.ObservableField<java.lang.String> viewModelDeliveryDateLabel = null;
             if (viewModel != null) {
-                // read viewModel.deliveryDateLabel
-                viewModelDeliveryDateLabel = viewModel.deliveryDateLabel;
+                // read viewModel.deliveryWeek
+                viewModelDeliveryDateLabel = viewModel.deliveryWeek;
             }
             updateRegistration(18, viewModelDeliveryDateLabel);
             if (viewModelDeliveryDateLabel != null) {
-                // read viewModel.deliveryDateLabel.get()
+                // read viewModel.deliveryWeek.get()
                 deliveryDateLabelValue = viewModelDeliveryDateLabel.get();
             }
         }
@@ -947,12 +947,12 @@ public class DualFragmentBinding3 extends DualInvestBinding  {
         if (((dirtyFlags & 0xd00000L) != 0)) {
             androidx.databinding.ObservableField<java.lang.String> viewModelPayAmount = null;
             if (viewModel != null) {
-                // read viewModel.payAmount
-                viewModelPayAmount = viewModel.payAmount;
+                // read viewModel.amount
+                viewModelPayAmount = viewModel.amount;
             }
             updateRegistration(20, viewModelPayAmount);
             if (viewModelPayAmount != null) {
-                // read viewModel.payAmount.get()
+                // read viewModel.amount.get()
                 payAmountValue = viewModelPayAmount.get();
             }
         }
@@ -977,11 +977,11 @@ public class DualFragmentBinding3 extends DualInvestBinding  {
         // Reads only the icon for the side agreeChecked chose. With no viewModel, both stay null
         // and the agree icon is cleared.
         if ((dirtyFlags & 0x2000000L) != 0 && viewModel != null) {
-            viewModelAgreedIcon = viewModel.agreedIcon;
+            viewModelAgreedIcon = viewModel.checkedDrawable;
         }
         Drawable viewModelUnselectedIcon = null;
         if ((dirtyFlags & 0x1000000L) != 0 && viewModel != null) {
-            viewModelUnselectedIcon = viewModel.unselectedIcon;
+            viewModelUnselectedIcon = viewModel.uncheckedDrawable;
         }
         Drawable agreeIcon = null;
         // The same mask as the agreeChecked block, so agreeChecked is always current whenever this

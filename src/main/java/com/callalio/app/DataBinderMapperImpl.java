@@ -687,6 +687,12 @@ import app.databinding.CloseConfirmBinding2;
 import app.databinding.ConfirmDialogBinding2;
 import app.databinding.DetailPanelBinding;
 import app.databinding.TabContentBinding3;
+import app.databinding.ChartInfoBinding;
+import app.databinding.ContractSettingsBinding3;
+import app.databinding.CopyTradeBinding;
+import app.databinding.DualFragmentBinding3;
+import app.databinding.ExchangeTpslItemBinding;
+import app.databinding.FollowSettingBinding;
 import databinding.BindPhoneBinding;
 import databinding.BonusNewBinding;
 import databinding.ChoiceBinding;
@@ -1514,7 +1520,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_DIALOGNEWDEALINFOCONFIRM: {
         if ("layout/dialog_new_deal_info_confirm_0".equals(tag)) {
-          return newBinding("app.databinding.ContractSettingsBinding3", component, view);
+          return new ContractSettingsBinding3(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_new_deal_info_confirm is invalid. Received: " + tag);
       }
@@ -2516,7 +2522,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  236: {
         if ("layout/fragment_dual_info_0".equals(tag)) {
-          return newBinding("app.databinding.DualFragmentBinding3", bindingComponent, view);
+          return new DualFragmentBinding3(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_dual_info is invalid. Received: " + tag);
       }
@@ -2999,7 +3005,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  303: {
         if ("layout/fragment_hy_entrust_0".equals(tag)) {
-          return newBinding("app.databinding.ExchangeTpslItemBinding", component, view);
+          return new ExchangeTpslItemBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_hy_entrust is invalid. Received: " + tag);
       }
@@ -3377,7 +3383,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for fragment_my_package is invalid. Received: " + tag);
       case 360:
         if ("layout/fragment_my_trader_0".equals(tag)) {
-            return newBinding("app.databinding.CopyTradeBinding", view, v);
+            return new CopyTradeBinding(view, v);
         }
         throw new IllegalArgumentException("The tag for fragment_my_trader is invalid. Received: " + tag);
       case 361:
@@ -4091,7 +4097,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for fragment_share_profit is invalid. Received: " + obj);
             case 455:
                 if ("layout/fragment_special_detail_0".equals(obj)) {
-                    return newBinding("app.databinding.ChartInfoBinding", tabEntity, view);
+                    return new ChartInfoBinding(tabEntity, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_special_detail is invalid. Received: " + obj);
             case 456:
@@ -4486,7 +4492,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  272:  {
         if ("layout/fragment_follow_0".equals(tag)) {
-          return newBinding("app.databinding.FollowSettingBinding", component, view);
+          return new FollowSettingBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_follow is invalid. Received: " + tag);
       }

@@ -16,6 +16,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.startup.InitializationProvider;
@@ -29,11 +31,21 @@ import com.callalio.app.ui.fragment.IndexFragment;
 import com.callalio.app.ui.fragment.TradeFragment;
 import com.callalio.app.ui.fragment.main.ExploreFragment;
 import com.callalio.app.ui.fragment.main.MineFragment;
+import com.callalio.app.ui.fragment.fund.FundSearchFragment;
 import com.callalio.app.ui.fragment.main.SecondIndexFragment;
+import com.callalio.app.ui.fragment.otc.EpayTransferFragment;
+import com.callalio.app.ui.fragment.pay.WarnFragment;
+import com.callalio.app.ui.fragment.set.ValuationFragment;
 import com.callalio.bz_futures.contract.view.fragment.DrvTransactionMainFragment;
 import com.callalio.bz_trade.view.fragment.TransactionFragment;
 
+import app.databinding.FragmentFundSearchBinding;
+import app.databinding.ListBinding2;
+import app.databinding.SummaryRowBinding;
+import app.databinding.TabPagerBinding1;
 import app.storage.SpUtils;
+
+import me.goldze.mvvmhabit.base.ContainerActivity;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -166,6 +178,23 @@ public class StartTest {
         Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_VIEW,
                 Uri.parse("https://link.example/open?android_url=" + Uri.encode(url)))).setup();
         assertEquals(url, AppGlobals.deepLinkUrl);
+    }
+
+    @Test
+    public void screensGetTheBindingsTheirCodeReads() {
+        assertTrue(open(ValuationFragment.class) instanceof ListBinding2);
+        assertTrue(open(WarnFragment.class) instanceof SummaryRowBinding);
+        assertTrue(open(FundSearchFragment.class) instanceof FragmentFundSearchBinding);
+        assertTrue(open(EpayTransferFragment.class) instanceof TabPagerBinding1);
+    }
+
+    /** Opens a fragment the way the app's view models do, and returns its layout's binding. */
+    private static ViewDataBinding open(Class<? extends Fragment> fragment) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContainerActivity.class)
+                .putExtra(ContainerActivity.FRAGMENT, fragment.getName());
+        FragmentActivity activity = Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
+        idle();
+        return DataBindingUtil.getBinding(shownFragment(activity).getView());
     }
 
     /** Lets the splash time run out and opens the screen it started. */

@@ -236,7 +236,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public String low24hText;
     public String iocText;
     public String fokText;
-    public ObservableField<String> priceText;
+    public ObservableField<String> priceText = new ObservableField<>();
     public ObservableField<String> maxOpenText;
     private io.reactivex.disposables.Disposable klineDisposable;
     public String triggerOrderText;
@@ -4144,26 +4144,26 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         dataBean.setCurrency_mark("USDT");
         new NoticeDialog2(context, dataBean).show();
     }
-    public ObservableBoolean isBaseMode;
+    public ObservableBoolean isBaseMode = new ObservableBoolean();
 
     public ObservableBoolean isCrossMargin2 = new ObservableBoolean();
-    public ObservableBoolean isEmptyState;
+    public ObservableBoolean isEmptyState = new ObservableBoolean();
     public ObservableField<String> useMarginText;
-    public ObservableField<String> valraTiaA;
+    public ObservableField<String> valraTiaA = new ObservableField<>();
     public String fastLabelA, fastLabelB;
-    public ObservableField<String> priceLabelA;
-    public ObservableField<String> priceLabelB;
+    public ObservableField<String> priceLabelA = new ObservableField<>();
+    public ObservableField<String> priceLabelB = new ObservableField<>();
     public ObservableBoolean isSelfPosition;
 
-    public ObservableField<String> pairLabel;
+    public ObservableField<String> pairLabel = new ObservableField<>();
     public ObservableField<String> sizeField;
-    public ObservableField<String> amountField;
+    public ObservableField<String> amountField = new ObservableField<>();
     public ObservableField<String> amountSizeField;
     public ObservableField<String> forceCloseText;
     public String confirmLabelI;
 
-    public ObservableField<String> sizeLabel;
-    public ObservableField<String> valueLabel;
+    public ObservableField<String> sizeLabel = new ObservableField<>();
+    public ObservableField<String> valueLabel = new ObservableField<>();
     public ObservableField<String> clearCurrencyLabel;
     public ArrayList<TradeData.LatestDealBean> gammaText;
     public ArrayList<TransactionData.DataBean.OrdersBean> askMaxVolume;
@@ -6002,6 +6002,10 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public ObservableBoolean isFokOrder = new ObservableBoolean(true);
     /** True while the order confirm dialog shows its notice text in full (10 lines, else 2). */
     public ObservableBoolean isGtcOrder = new ObservableBoolean(false);
+    public BindingCommand expandCommand = new BindingCommand<>(() -> isGtcOrder.set(!isGtcOrder.get()));
+    public BindingCommand switchCommand = new BindingCommand<>(() -> addMarginFlag.set(!addMarginFlag.get()));
+    public ObservableBoolean isAllowDepthTrade = new ObservableBoolean();
+    public ObservableBoolean isQuoteModeShowUsdt = new ObservableBoolean();
     public ObservableBoolean riskWarningShown;
 
     /**

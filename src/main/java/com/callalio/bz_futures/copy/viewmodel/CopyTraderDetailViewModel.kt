@@ -146,6 +146,7 @@ class CopyTraderDetailViewModel(context: Application) : AppBaseViewModel(context
     val reward7dLabel = ObservableField("")
     val reward7dText = ObservableField("")
     val unsettledSharedText = ObservableField("")
+    val avatarUrl = ObservableField("")
 
     val mockBonusHistoryCommand: BindingCommand<*> = BindingCommand<Any> (BindingAction {
         infoDialog.setTitleAndInfoRes(R.string.App_0102_B4, R.string.App_0329_E28).show()
@@ -306,6 +307,7 @@ class CopyTraderDetailViewModel(context: Application) : AppBaseViewModel(context
 
     private fun updateExpertInfo() {
         shareRateText.set(NumberFormatUtils.formatRate(expertDetail.share_rate))
+        avatarUrl.set(expertDetail.avatar)
         followersText.set(expertDetail.followers)
         followersTotalText.set(expertDetail.followers_total)
         maxFollowersText.set("/" + expertDetail.max_followers)

@@ -185,7 +185,7 @@ class MyTraderFragment : BaseFragment<HomeHeaderBinding, CopyTraderDetailViewMod
         )
         // The trailing object replacement character is replaced by the VIP icon
         val spannableString =
-            SpannableString(viewModel.expertDetail.nick_name + " \ufffc")
+            SpannableString(viewModel.accountInfo.nick_name + " \ufffc")
         // The span covers only the last character, the placeholder after the space, so the
         // nickname text stays plain.
         spannableString.setSpan(
@@ -284,7 +284,7 @@ class MyTraderFragment : BaseFragment<HomeHeaderBinding, CopyTraderDetailViewMod
         })
 
         ImageUtils.loadImageWithResource(
-            viewModel.expertDetail.avatar,
+            viewModel.accountInfo.avatar,
             binding.bannerImage,
             R.drawable.icon_copy_head_default
         );
