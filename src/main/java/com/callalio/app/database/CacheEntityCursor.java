@@ -19,7 +19,7 @@ public final class CacheEntityCursor extends Cursor<CacheEntity> {
 
    // Writes the entity through the native cursor and stores the assigned id on it.
    @Override
-   public final long y(CacheEntity entity) {
+   public final long put(CacheEntity entity) {
       Long __key = entity.id;
       // A property id of 0 tells the native call to skip that slot, so a null key or value is
       // written as absent.

@@ -25,7 +25,7 @@ public final class KLineEntityCursor extends Cursor<KLineEntity> {
 
     // Writes the entity in three native collect calls; the last one stores the assigned id.
     @Override
-    public final long y(KLineEntity entity) {
+    public final long put(KLineEntity entity) {
         // Null strings get id 0 so the native side stores them as absent.
         int __id8 =  entity.pair  != null ? __ID_pair : 0;
         int __id9 =  entity.time  != null ? __ID_time : 0;

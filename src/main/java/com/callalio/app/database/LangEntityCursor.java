@@ -22,7 +22,7 @@ public final class LangEntityCursor extends Cursor<LangEntity> {
 
    // Writes the entity through the native cursor and stores the assigned id on it.
    @Override
-   public final long y(LangEntity entity) {
+   public final long put(LangEntity entity) {
       // Each null string gets property id 0 and is stored as absent instead of failing.
       int __id1 =  entity.lang  != null ? langId : 0;
       int __id2 =  entity.key  != null ? keyId : 0;

@@ -24,7 +24,7 @@ public final class LimitEntityCursor extends Cursor<LimitEntity> {
 
    // Writes the entity in two native collect calls; the second one stores the assigned id.
    @Override
-   public final long y(LimitEntity entity) {
+   public final long put(LimitEntity entity) {
       // Null strings are marked absent with property id 0.
       int __id1 =  entity.trade_pair  != null ? tradePairId : 0;
       int __id2 =  entity.currency_mark  != null ? currencyMarkId : 0;

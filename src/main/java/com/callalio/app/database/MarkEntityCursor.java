@@ -18,7 +18,7 @@ public final class MarkEntityCursor extends Cursor<MarkEntity> {
 
    // Writes the entity through the native cursor and stores the assigned id on it.
    @Override
-   public final long y(MarkEntity entity) {
+   public final long put(MarkEntity entity) {
       // A null id becomes 0 in the call, which makes ObjectBox assign a new id.
       Long __key = entity.id;
       int __id1 =  entity.currency_id  != null ? currencyIdId : 0;

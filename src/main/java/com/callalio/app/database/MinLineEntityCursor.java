@@ -21,7 +21,7 @@ public final class MinLineEntityCursor extends Cursor<MinLineEntity> {
 
    // Writes the entity through the native cursor and stores the assigned id on it.
    @Override
-   public final long y(MinLineEntity entity) {
+   public final long put(MinLineEntity entity) {
       Long __key = entity.id;
       // Null key or value is sent with id 0 and stored as absent.
       int __id1 =  entity.key  != null ? keyId : 0;

@@ -38,7 +38,7 @@ public final class UserEntityNewCursor extends Cursor<UserEntityNew> {
     private final static int is_in_kybId = UserEntityNew_.is_in_kyb.id;
 
     @Override
-    public final long y(UserEntityNew entity) {
+    public final long put(UserEntityNew entity) {
         String showUid = entity.show_uid;
         // A null string is passed with property id 0, which leaves that property out of the put
         // instead of writing an empty value.
