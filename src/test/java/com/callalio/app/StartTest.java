@@ -31,14 +31,18 @@ import com.callalio.app.ui.fragment.IndexFragment;
 import com.callalio.app.ui.fragment.TradeFragment;
 import com.callalio.app.ui.fragment.main.ExploreFragment;
 import com.callalio.app.ui.fragment.main.MineFragment;
+import com.callalio.app.ui.fragment.dual.DualInfoFragment;
 import com.callalio.app.ui.fragment.fund.FundSearchFragment;
 import com.callalio.app.ui.fragment.main.SecondIndexFragment;
+import com.callalio.app.ui.fragment.manager.SpecialDetailFragment;
 import com.callalio.app.ui.fragment.otc.EpayTransferFragment;
 import com.callalio.app.ui.fragment.pay.WarnFragment;
 import com.callalio.app.ui.fragment.set.ValuationFragment;
 import com.callalio.bz_futures.contract.view.fragment.DrvTransactionMainFragment;
 import com.callalio.bz_trade.view.fragment.TransactionFragment;
 
+import app.databinding.DualInvestBinding;
+import app.databinding.FragmentBinding;
 import app.databinding.FragmentFundSearchBinding;
 import app.databinding.ListBinding2;
 import app.databinding.SummaryRowBinding;
@@ -186,12 +190,14 @@ public class StartTest {
         assertTrue(open(WarnFragment.class) instanceof SummaryRowBinding);
         assertTrue(open(FundSearchFragment.class) instanceof FragmentFundSearchBinding);
         assertTrue(open(EpayTransferFragment.class) instanceof TabPagerBinding1);
+        assertTrue(open(DualInfoFragment.class) instanceof DualInvestBinding);
+        assertTrue(open(SpecialDetailFragment.class) instanceof FragmentBinding);
     }
 
     /** Opens a fragment the way the app's view models do, and returns its layout's binding. */
     private static ViewDataBinding open(Class<? extends Fragment> fragment) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContainerActivity.class)
-                .putExtra(ContainerActivity.FRAGMENT, fragment.getName());
+                .putExtra(ContainerActivity.FRAGMENT, fragment.getName()).putExtra("bundle_string", "1");
         FragmentActivity activity = Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
         idle();
         return DataBindingUtil.getBinding(shownFragment(activity).getView());
