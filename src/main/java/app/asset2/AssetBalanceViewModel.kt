@@ -80,7 +80,7 @@ import com.callalio.app.Utils.NumberUtils
 
 class AssetBalanceViewModel(context: Application) : AppBaseViewModel(context) {
 
-    private var searchText: ObservableField<String> = ObservableField()
+    var searchText: ObservableField<String> = ObservableField()
     private var accountType: ObservableInt = ObservableInt(0)
     private var uiState: UIChangeObservable = UIChangeObservable()
     var valuationCurrency: ObservableField<String> = ObservableField("")
@@ -103,11 +103,11 @@ class AssetBalanceViewModel(context: Application) : AppBaseViewModel(context) {
     private var pnlRowVisible: ObservableBoolean = ObservableBoolean(true)
     private var costRowVisible: ObservableBoolean = ObservableBoolean(true)
     private var tradeRowVisible: ObservableBoolean = ObservableBoolean(true)
-    private val labelText: ObservableField<String> = ObservableField("")
-    private val titleText: ObservableField<String> = ObservableField("")
+    val labelText: ObservableField<String> = ObservableField("")
+    val titleText: ObservableField<String> = ObservableField("")
     private val amountText: ObservableField<String> = ObservableField("")
     private val priceText: ObservableField<String> = ObservableField("")
-    private val rateText: ObservableField<String> = ObservableField("")
+    val rateText: ObservableField<String> = ObservableField("")
     private val totalAmountText: ObservableField<String> = ObservableField("")
     private val dateText: ObservableField<String> = ObservableField("")
     private val unitText: ObservableField<String> = ObservableField("")
@@ -126,7 +126,7 @@ class AssetBalanceViewModel(context: Application) : AppBaseViewModel(context) {
         private set
     var chartRefresh: ObservableBoolean = ObservableBoolean(true)
         private set
-    private var chartVisible: ObservableBoolean = ObservableBoolean(true)
+    var chartVisible: ObservableBoolean = ObservableBoolean(true)
     private var riseColor: Int = 0
     private var fallColor: Int = 0
     var amountVisible: ObservableBoolean = ObservableBoolean(true)
@@ -139,12 +139,37 @@ class AssetBalanceViewModel(context: Application) : AppBaseViewModel(context) {
     val noticeText: ObservableField<String> = ObservableField("")
     var notice: String = ""
         private set
+    val hideLabelText: ObservableField<String> = ObservableField("")
+    val flexiLabelText: ObservableField<String> = ObservableField("")
+    val flexiValueText: ObservableField<String> = ObservableField("")
+    val fundLabelText: ObservableField<String> = ObservableField("")
+    val fundValueText: ObservableField<String> = ObservableField("")
+    val titleLabelText: ObservableField<String> = ObservableField("")
+    val earningLabelText: ObservableField<String> = ObservableField("")
+    val switchLabelText: ObservableField<String> = ObservableField("")
+    val flexiVisible: ObservableBoolean = ObservableBoolean(false)
+    val coinVisible: ObservableBoolean = ObservableBoolean(true)
+    val fundsVisible: ObservableBoolean = ObservableBoolean(false)
+    val leftVisible: ObservableBoolean = ObservableBoolean(true)
+    val switchOn: ObservableBoolean = ObservableBoolean(false)
+    val marketSignVisible: ObservableBoolean = ObservableBoolean(false)
+    val balanceLabelVisible: ObservableBoolean = ObservableBoolean(true)
+    val balanceUnitVisible: ObservableBoolean = ObservableBoolean(true)
+    val balanceHideVisible: ObservableBoolean = ObservableBoolean(false)
+    val balanceTrendVisible: ObservableBoolean = ObservableBoolean(true)
+    val primaryEnabled: ObservableBoolean = ObservableBoolean(true)
+    val primaryVisible: ObservableBoolean = ObservableBoolean(true)
+    val secondaryVisible: ObservableBoolean = ObservableBoolean(true)
+    val tabIndex: ObservableInt = ObservableInt(0)
+    val entryCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction { searchActive.set(true) })
+    val searchActionCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction { searchText.set("") })
+    val switchCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction { switchOn.set(!switchOn.get()) })
     private var allCoins: ArrayList<AssetData.Coin> = ArrayList()
     private var displayCoins: ArrayList<AssetData.Coin> = ArrayList()
     private var nonZeroCoins: ArrayList<AssetData.Coin> = ArrayList()
-    private var hideSmall: ObservableBoolean = ObservableBoolean(false)
+    var hideSmall: ObservableBoolean = ObservableBoolean(false)
     private var listLoading: ObservableBoolean = ObservableBoolean(false)
-    private var searchActive: ObservableBoolean = ObservableBoolean(false)
+    var searchActive: ObservableBoolean = ObservableBoolean(false)
     var listChanged: ObservableBoolean = ObservableBoolean()
     var textColor0: Int = 0
         private set
@@ -154,14 +179,14 @@ class AssetBalanceViewModel(context: Application) : AppBaseViewModel(context) {
         private set
     var boldTypeface: Typeface? = null
         private set
-    private var checkedDrawable: Drawable? = null
+    var checkedDrawable: Drawable? = null
     private lateinit var googleWarnDialog: DoubleWarnDialog
     private var currentMarketData: FinanceAdvCurrentMarketData? = null
     var hasEarn: ObservableBoolean = ObservableBoolean(false)
         private set
     var hasTradeMarkets: ObservableBoolean = ObservableBoolean(false)
         private set
-    private var tradeVisible: ObservableBoolean = ObservableBoolean(false)
+    var tradeVisible: ObservableBoolean = ObservableBoolean(false)
     var marketsChanged: ObservableBoolean = ObservableBoolean(false)
         private set
     private var spotMarket: MarketEntity? = null
@@ -186,9 +211,9 @@ class AssetBalanceViewModel(context: Application) : AppBaseViewModel(context) {
     private var marginMarkets: CopyOnWriteArrayList<MarketEntity> = CopyOnWriteArrayList()
     private var futuresMarkets: CopyOnWriteArrayList<MarketEntity> = CopyOnWriteArrayList()
     private var etfMarkets: CopyOnWriteArrayList<MarketEntity> = CopyOnWriteArrayList()
-    private var withdrawLabel: ObservableField<String> =
+    var withdrawLabel: ObservableField<String> =
         ObservableField(getString(R.string.App_BalanceDetail_Withdraw))
-    private var depositLabel: ObservableField<String> =
+    var depositLabel: ObservableField<String> =
         ObservableField(getString(R.string.App_BalanceDetail_Deosit))
     private var isMargin: Boolean = false
     var tradeCoin: AssetData.Coin? = null
@@ -198,19 +223,19 @@ class AssetBalanceViewModel(context: Application) : AppBaseViewModel(context) {
         private set
 
     // Shows or hides the chart and remembers the choice
-    private var chartToggleCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
+    var chartToggleCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         // The toggle is written under the same key that initialises chartOpen, so the choice
         // survives restarts.
         chartOpen.set(!chartOpen.get())
         SpUtils.getDefault().put("sp_balance_chart_opon", chartOpen.get())
     })
 
-    private var lineChartCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
+    var lineChartCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         lineChartSelected.set(true)
         chartTipVisible.set(false)
     })
 
-    private var barChartCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
+    var barChartCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         lineChartSelected.set(false)
         chartTipVisible.set(false)
     })
@@ -240,7 +265,7 @@ class AssetBalanceViewModel(context: Application) : AppBaseViewModel(context) {
     })
         private set
 
-    private val emptyCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction { })
+    val emptyCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction { })
 
     // Opens the record page that belongs to the current account type
     private var recordCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
@@ -311,7 +336,7 @@ class AssetBalanceViewModel(context: Application) : AppBaseViewModel(context) {
         }
     })
 
-    private var hideSmallCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
+    var hideSmallCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         hideSmall.set(!hideSmall.get())
         // With a search active, the list is left to the search path and only searchActive is
         // raised. Without one, the list is rebuilt from the non-zero or the full coin list.

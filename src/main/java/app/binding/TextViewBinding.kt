@@ -20,13 +20,13 @@ object TextViewBinding {
     }
 
     @JvmStatic
-    fun setHtmlText(textView: TextView, html: String) {
+    fun setHtmlText(textView: TextView, html: String?) {
         // The flags overload of Html.fromHtml exists only from API 24 (N); older devices fall back
         // to the single-argument form.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            textView.setText(Html.fromHtml(html, Html.FROM_HTML_MODE_COMPACT))
+            textView.setText(Html.fromHtml(html ?: "", Html.FROM_HTML_MODE_COMPACT))
         } else {
-            textView.setText(Html.fromHtml(html))
+            textView.setText(Html.fromHtml(html ?: ""))
         }
     }
 

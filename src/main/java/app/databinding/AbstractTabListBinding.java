@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.asset2.AssetViewModel;
+import app.asset2.AssetBalanceViewModel;
 
 /**
  * Base for an asset layout with a tab list and two tab labels; subclasses decide what the view
@@ -17,7 +17,7 @@ import app.asset2.AssetViewModel;
 public abstract class AbstractTabListBinding extends ViewDataBinding {
 
     @Nullable
-    protected AssetViewModel viewModel;
+    protected AssetBalanceViewModel viewModel;
     // views
     @NonNull
     public final RecyclerView rvTabs;
@@ -40,6 +40,6 @@ public abstract class AbstractTabListBinding extends ViewDataBinding {
     /**
      * Subclasses must store the view model and schedule a rebind.
      */
-    public abstract void setViewModel(@Nullable AssetViewModel viewModel);
+    public abstract void setViewModel(@Nullable AssetBalanceViewModel viewModel);
 
 }

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.asset2.BalanceViewModel3;
+import app.asset2.AssetBalanceViewModel;
 import com.callalio.app.ui.widget.RandomBalanceTextView;
 import com.callalio.app.ui.widget.SearchEditText;
 import com.callalio.app.ui.widget.chart.MyCombinedChart;
@@ -17,14 +17,14 @@ import com.callalio.app.ui.widget.customer.CommonTabLayout;
 import com.github.mikephil.charting.charts.PieChart;
 
 /**
- * Holds the views of the asset overview layout and a BalanceViewModel3 that subclasses bind to
+ * Holds the views of the asset overview layout and an AssetBalanceViewModel that subclasses bind to
  * them. Every view field is final and set once in the constructor.
  */
 public abstract class AssetOverviewBinding extends ViewDataBinding {
 
     /* ---------- Fields ---------- */
 
-    protected BalanceViewModel3 viewModel;
+    protected AssetBalanceViewModel viewModel;
 
     @NonNull
     public final SearchEditText etSearch;

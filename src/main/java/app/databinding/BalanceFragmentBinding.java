@@ -25,10 +25,10 @@ import com.callalio.app.ui.widget.customer.CommonTabLayout;
 import com.github.mikephil.charting.charts.PieChart;
 
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
-import app.asset2.BalanceViewModel3;
+import app.asset2.AssetBalanceViewModel;
 
 /**
- * Binds the balance screen's views to a BalanceViewModel3. Each observable the view model exposes
+ * Binds the balance screen's views to an AssetBalanceViewModel. Each observable the view model exposes
  * has a local field id from 0 to 39, and bit n of mDirtyFlags marks id n as changed. Bit 40 marks
  * a new view model and bit 41 a full invalidate. Every per-view mask includes both 40 and 41, so
  * either one rewrites every bound view. Example: 0x30000000080L is bits 40, 41 and 7, so the trend
@@ -45,7 +45,7 @@ public class BalanceFragmentBinding extends AssetOverviewBinding {
         @Override
         public void onChange() {
             String text = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etSearch);
-            BalanceViewModel3 vm = viewModel;
+            AssetBalanceViewModel vm = viewModel;
             boolean hasViewModel = (vm != null) ? true : false;
             if (hasViewModel) {
                 androidx.databinding.ObservableField<String> searchField = vm.getSearchText();
@@ -864,7 +864,7 @@ public class BalanceFragmentBinding extends AssetOverviewBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (15 == variableId) {
-            setViewModel((BalanceViewModel3) variable);
+            setViewModel((AssetBalanceViewModel) variable);
         } else {
             variableSet = false;
         }
@@ -876,7 +876,7 @@ public class BalanceFragmentBinding extends AssetOverviewBinding {
      * from the new model, moves each registration to it and rebinds the click commands.
      * notifyPropertyChanged uses the same id 15 that setVariable accepts.
      */
-    public void setViewModel(BalanceViewModel3 viewModel) {
+    public void setViewModel(AssetBalanceViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x10000000000L;
@@ -901,7 +901,7 @@ public class BalanceFragmentBinding extends AssetOverviewBinding {
         }
         // The view model is read once, so the whole pass uses a single instance even if
         // setViewModel is called meanwhile.
-        BalanceViewModel3 vm = viewModel;
+        AssetBalanceViewModel vm = viewModel;
         boolean checkboxChecked;
         String currencyLogo;
         String anualizationRate;
@@ -1013,27 +1013,27 @@ public class BalanceFragmentBinding extends AssetOverviewBinding {
             // view model or a full invalidate, so a command replaced inside the same view model is
             // not picked up until one of those happens.
             if ((dirtyFlags & 0x30000000000L) != 0L && vm != null) {
-                marketSignCommand = vm.getMarketSignCommand();
+                marketSignCommand = vm.getEmptyCommand();
                 halfYearCommand = vm.getHalfYearCommand();
                 eyeCommand = vm.getEyeCommand();
                 entryCommand = vm.getEntryCommand();
-                balanceTitleCommand = vm.getBalanceTitleCommand();
-                arrowCommand = vm.getArrowCommand();
+                balanceTitleCommand = vm.getEmptyCommand();
+                arrowCommand = vm.getChartToggleCommand();
                 oneMonthCommand = vm.getOneMonthCommand();
-                balanceTotalCommand = vm.getBalanceTotalCommand();
+                balanceTotalCommand = vm.getEyeCommand();
                 oneWeekCommand = vm.getOneWeekCommand();
                 oneDayCommand = vm.getOneDayCommand();
-                fundsCommand = vm.getFundsCommand();
-                annualRateCommand = vm.getAnnualRateCommand();
-                trendChartCommand = vm.getTrendChartCommand();
+                fundsCommand = vm.getEarnCommand();
+                annualRateCommand = vm.getEarnCommand();
+                trendChartCommand = vm.getLineChartCommand();
                 searchActionCommand = vm.getSearchActionCommand();
-                allocationCommand = vm.getAllocationCommand();
-                balanceLabelCommand = vm.getBalanceLabelCommand();
-                checkboxCommand = vm.getCheckboxCommand();
-                balanceHideCommand = vm.getBalanceHideCommand();
-                checkboxLabelCommand = vm.getCheckboxLabelCommand();
+                allocationCommand = vm.getBarChartCommand();
+                balanceLabelCommand = vm.getEyeCommand();
+                checkboxCommand = vm.getHideSmallCommand();
+                balanceHideCommand = vm.getEyeCommand();
+                checkboxLabelCommand = vm.getHideSmallCommand();
                 switchCommand = vm.getSwitchCommand();
-                balanceValueCommand = vm.getBalanceValueCommand();
+                balanceValueCommand = vm.getEyeCommand();
             } else {
                 marketSignCommand = null;
                 halfYearCommand = null;
@@ -1060,7 +1060,7 @@ public class BalanceFragmentBinding extends AssetOverviewBinding {
             if ((dirtyFlags & 0x30000000002L) != 0L) {
                 ObservableField<String> field;
                 if (vm != null) {
-                    field = vm.getCoinNameText();
+                    field = vm.getCoinMark();
                 } else {
                     field = null;
                 }
@@ -1121,7 +1121,7 @@ public class BalanceFragmentBinding extends AssetOverviewBinding {
             if ((dirtyFlags & 0x30000000010L) != 0L) {
                 ObservableField<String> field;
                 if (vm != null) {
-                    field = vm.getCoinLabelText();
+                    field = vm.getLabelText();
                 } else {
                     field = null;
                 }
@@ -1137,7 +1137,7 @@ public class BalanceFragmentBinding extends AssetOverviewBinding {
             if ((dirtyFlags & 0x30000000020L) != 0L) {
                 ObservableField<String> field;
                 if (vm != null) {
-                    field = vm.getDepositLabelText();
+                    field = vm.getDepositLabel();
                 } else {
                     field = null;
                 }
@@ -1156,7 +1156,7 @@ public class BalanceFragmentBinding extends AssetOverviewBinding {
             if (listDirty != 0L) {
                 ObservableBoolean observable;
                 if (vm != null) {
-                    observable = vm.getListVisible();
+                    observable = vm.getHasTradeMarkets();
                 } else {
                     observable = null;
                 }
@@ -1187,7 +1187,7 @@ public class BalanceFragmentBinding extends AssetOverviewBinding {
             if (trendDirty != 0L) {
                 ObservableBoolean observable;
                 if (vm != null) {
-                    observable = vm.getTrendChartSelected();
+                    observable = vm.getLineChartSelected();
                 } else {
                     observable = null;
                 }
@@ -1254,7 +1254,7 @@ public class BalanceFragmentBinding extends AssetOverviewBinding {
             if (periodDirty != 0L) {
                 ObservableField<BalancePeriod> periodField;
                 if (vm != null) {
-                    periodField = vm.getBalancePeriod();
+                    periodField = vm.getPeriod();
                 } else {
                     periodField = null;
                 }
@@ -1344,7 +1344,7 @@ public class BalanceFragmentBinding extends AssetOverviewBinding {
             if ((dirtyFlags & 0x30000000200L) != 0L) {
                 ObservableField<String> field;
                 if (vm != null) {
-                    field = vm.getBalanceTitleText();
+                    field = vm.getTitleText();
                 } else {
                     field = null;
                 }
@@ -1390,7 +1390,7 @@ public class BalanceFragmentBinding extends AssetOverviewBinding {
             if (searchDirty != 0L) {
                 ObservableBoolean observable;
                 if (vm != null) {
-                    observable = vm.getSearchVisible();
+                    observable = vm.getSearchActive();
                 } else {
                     observable = null;
                 }
@@ -1425,7 +1425,7 @@ public class BalanceFragmentBinding extends AssetOverviewBinding {
             if ((dirtyFlags & 0x30000001000L) != 0L) {
                 ObservableField<String> field;
                 if (vm != null) {
-                    field = vm.getMarketValueText();
+                    field = vm.getValuationText();
                 } else {
                     field = null;
                 }
@@ -1484,7 +1484,7 @@ public class BalanceFragmentBinding extends AssetOverviewBinding {
             if (earningDirty != 0L) {
                 ObservableBoolean observable;
                 if (vm != null) {
-                    observable = vm.getEarningVisible();
+                    observable = vm.getHasEarn();
                 } else {
                     observable = null;
                 }
@@ -1570,7 +1570,7 @@ public class BalanceFragmentBinding extends AssetOverviewBinding {
             if (chartTabDirty != 0L) {
                 ObservableBoolean observable;
                 if (vm != null) {
-                    observable = vm.getChartTabVisible();
+                    observable = vm.getChartVisible();
                 } else {
                     observable = null;
                 }
@@ -1615,7 +1615,7 @@ public class BalanceFragmentBinding extends AssetOverviewBinding {
             if (eyeDirty != 0L) {
                 ObservableBoolean observable;
                 if (vm != null) {
-                    observable = vm.getBalanceShown();
+                    observable = vm.getAmountVisible();
                 } else {
                     observable = null;
                 }
@@ -1665,7 +1665,7 @@ public class BalanceFragmentBinding extends AssetOverviewBinding {
             if ((dirtyFlags & 0x30000400000L) != 0L) {
                 ObservableBoolean observable;
                 if (vm != null) {
-                    observable = vm.getAnnualRateVisible();
+                    observable = vm.getHasEarn();
                 } else {
                     observable = null;
                 }
@@ -1686,7 +1686,7 @@ public class BalanceFragmentBinding extends AssetOverviewBinding {
             if (arrowDirty != 0L) {
                 ObservableBoolean observable;
                 if (vm != null) {
-                    observable = vm.getArrowUp();
+                    observable = vm.getChartOpen();
                 } else {
                     observable = null;
                 }
@@ -1763,7 +1763,7 @@ public class BalanceFragmentBinding extends AssetOverviewBinding {
             if ((dirtyFlags & 0x30002000000L) != 0L) {
                 ObservableField<String> field;
                 if (vm != null) {
-                    field = vm.getTransferLabelText();
+                    field = vm.getWithdrawLabel();
                 } else {
                     field = null;
                 }
@@ -1879,7 +1879,7 @@ public class BalanceFragmentBinding extends AssetOverviewBinding {
             if (marketDirty != 0L) {
                 ObservableBoolean observable;
                 if (vm != null) {
-                    observable = vm.getMarketVisible();
+                    observable = vm.getTradeVisible();
                 } else {
                     observable = null;
                 }
@@ -1930,7 +1930,7 @@ public class BalanceFragmentBinding extends AssetOverviewBinding {
             if ((dirtyFlags & 0x30080000000L) != 0L) {
                 ObservableField<String> field;
                 if (vm != null) {
-                    field = vm.getBalanceTrendText();
+                    field = vm.getRateText();
                 } else {
                     field = null;
                 }
@@ -1972,7 +1972,7 @@ public class BalanceFragmentBinding extends AssetOverviewBinding {
             if ((0x30200000000L & dirtyFlags) != 0L) {
                 ObservableField<String> field;
                 if (vm != null) {
-                    field = vm.getCoinAmountText();
+                    field = vm.getAvailableText();
                 } else {
                     field = null;
                 }
@@ -2007,7 +2007,7 @@ public class BalanceFragmentBinding extends AssetOverviewBinding {
             if (checkboxCheckedDirty != 0L) {
                 ObservableBoolean observable;
                 if (vm != null) {
-                    observable = vm.getCheckboxChecked();
+                    observable = vm.getHideSmall();
                 } else {
                     observable = null;
                 }
@@ -2084,7 +2084,7 @@ public class BalanceFragmentBinding extends AssetOverviewBinding {
             if ((0x34000000000L & dirtyFlags) != 0L) {
                 ObservableField<CurrentMarketData> marketField;
                 if (vm != null) {
-                    marketField = vm.getMarketData();
+                    marketField = vm.getEarnMarket();
                 } else {
                     marketField = null;
                 }
@@ -2225,7 +2225,7 @@ public class BalanceFragmentBinding extends AssetOverviewBinding {
         if ((dirtyFlags & 0x4000000000000000L) == 0L && (dirtyFlags1 & 0x4000000040040000L) == 0L || vm == null) {
             normalTypeface = null;
         } else {
-            normalTypeface = vm.getNormalTypeface();
+            normalTypeface = vm.getMediumTypeface();
         }
         // The checked drawable comes from the view model only when the checkbox block found the
         // box checked (dirtyFlags1 bit 0x8000); an unchecked box sets bit 0x4000 instead.
@@ -2234,19 +2234,19 @@ public class BalanceFragmentBinding extends AssetOverviewBinding {
         if ((dirtyFlags & 0x800000000000L) == 0L && (dirtyFlags1 & 0x2000800000000800L) == 0L || vm == null) {
             selectedColor = 0;
         } else {
-            selectedColor = vm.getSelectedColor();
+            selectedColor = vm.getTextColor0();
         }
         int normalColor;
         if ((dirtyFlags & 0x400000000000L) == 0L && (dirtyFlags1 & 0x1000400000000400L) == 0L || vm == null) {
             normalColor = 0;
         } else {
-            normalColor = vm.getNormalColor();
+            normalColor = vm.getTextColor2();
         }
         Typeface selectedTypeface;
         if ((dirtyFlags & 0x8000000000000000L) == 0L && (dirtyFlags1 & 0x8000000080080000L) == 0L || vm == null) {
             selectedTypeface = null;
         } else {
-            selectedTypeface = vm.getSelectedTypeface();
+            selectedTypeface = vm.getBoldTypeface();
         }
         // This is the same mask as the period block. Tab backgrounds, colours and typefaces are
         // written only when it is set.

@@ -638,16 +638,16 @@ public class CoinTradeBinding3 extends CoinFilterBinding {
             // every command and text becomes null, which clears the click handlers and texts
             // below.
             if ((dirtyFlags & 0xc00000L) != 0 && viewModel != null) {
-                warningCommand = viewModel.warningCommand;
+                warningCommand = viewModel.nextCommand;
                 label5Text = viewModel.label5Text;
-                layoutClickCommand = viewModel.layoutClickCommand;
-                label1Command = viewModel.label1Command;
-                iconClickCommand = viewModel.iconClickCommand;
-                label12Command = viewModel.label12Command;
+                layoutClickCommand = viewModel.nextCommand;
+                label1Command = viewModel.nextCommand;
+                iconClickCommand = viewModel.nextCommand;
+                label12Command = viewModel.helpCommand;
                 coinUnitText = viewModel.coinUnitText;
-                bottomLayoutCommand = viewModel.bottomLayoutCommand;
-                confirmCommand = viewModel.confirmCommand;
-                amountBoxCommand = viewModel.amountBoxCommand;
+                bottomLayoutCommand = viewModel.nextCommand;
+                confirmCommand = viewModel.internalCommand;
+                amountBoxCommand = viewModel.nextCommand;
                 nextCommand = viewModel.nextCommand;
             } else {
                 nextCommand = null;
@@ -1072,7 +1072,7 @@ public class CoinTradeBinding3 extends CoinFilterBinding {
         }
         String uidLabel;
         if ((dirtyFlags & 0x100000000000L) != 0 && viewModel != null) {
-            uidLabel = viewModel.uidLabel;
+            uidLabel = viewModel.uidLabel.get();
         } else {
             uidLabel = null;
         }

@@ -344,19 +344,19 @@ public class CoinWithdrawBinding extends CoinTradeBinding2 {
             // re-read only when the model changes or on a full rebind, so later changes to them
             // stay unseen until then.
             if ((dirtyFlags & 0xc000000L) != 0L && viewModel != null) {
-                addressHintClick = viewModel.addressHintClick;
-                actionClick = viewModel.actionClick;
-                iconClick = viewModel.iconClick;
-                nextClick = viewModel.nextClick;
-                feeValueClick = viewModel.feeValueClick;
-                helpClick = viewModel.helpClick;
+                addressHintClick = viewModel.nextCommand;
+                actionClick = viewModel.nextCommand;
+                iconClick = viewModel.nextCommand;
+                nextClick = viewModel.nextCommand;
+                feeValueClick = viewModel.nextCommand;
+                helpClick = viewModel.helpCommand;
                 uidHint = viewModel.uidHint;
                 feeValue = viewModel.feeValue;
-                selectClick = viewModel.selectClick;
-                addressInputClick = viewModel.addressInputClick;
-                submitClick = viewModel.submitClick;
-                tipClick = viewModel.tipClick;
-                containerClick = viewModel.containerClick;
+                selectClick = viewModel.nextCommand;
+                addressInputClick = viewModel.nextCommand;
+                submitClick = viewModel.onChainCommand;
+                tipClick = viewModel.nextCommand;
+                containerClick = viewModel.nextCommand;
             } else {
                 feeValue = null;
                 containerClick = null;
@@ -373,7 +373,7 @@ public class CoinWithdrawBinding extends CoinTradeBinding2 {
                 tipClick = null;
             }
             if ((dirtyFlags & 0xc000002L) != 0L) {
-                ObservableBoolean submitEnabledField = viewModel != null ? viewModel.submitEnabled : null;
+                ObservableBoolean submitEnabledField = viewModel != null ? viewModel.confirmEnabled : null;
                 updateRegistration(1, submitEnabledField);
                 submitEnabled = submitEnabledField != null ? submitEnabledField.get() : false;
             } else {
@@ -511,7 +511,7 @@ public class CoinWithdrawBinding extends CoinTradeBinding2 {
             }
             long helpIconMask = dirtyFlags & 0xc000400L;
             if (helpIconMask != 0L) {
-                ObservableBoolean helpIconField = viewModel != null ? viewModel.showHelpIcon : null;
+                ObservableBoolean helpIconField = viewModel != null ? viewModel.questionIconShown : null;
                 updateRegistration(10, helpIconField);
                 boolean helpIconShown = helpIconField != null ? helpIconField.get() : false;
                 if (helpIconMask != 0L) {
@@ -561,7 +561,7 @@ public class CoinWithdrawBinding extends CoinTradeBinding2 {
                 unitValue = null;
             }
             if ((dirtyFlags & 0xc020000L) != 0L) {
-                ObservableField<String> helpField = viewModel != null ? viewModel.helpValue : null;
+                ObservableField<String> helpField = viewModel != null ? viewModel.label12Text : null;
                 updateRegistration(17, helpField);
                 helpValue = helpField != null ? helpField.get() : null;
             } else {
@@ -632,7 +632,7 @@ public class CoinWithdrawBinding extends CoinTradeBinding2 {
                 helpVisibility = 0;
             }
             if ((dirtyFlags & 0xc400000L) != 0L) {
-                ObservableField<String> errorField = viewModel != null ? viewModel.errorValue : null;
+                ObservableField<String> errorField = viewModel != null ? viewModel.errorText : null;
                 updateRegistration(22, errorField);
                 errorValue = errorField != null ? errorField.get() : null;
             } else {
@@ -649,7 +649,7 @@ public class CoinWithdrawBinding extends CoinTradeBinding2 {
             // The mask includes bit 13 (feeVisible) and bit 6 (feeAmount) because their shown
             // values also depend on the withdraw type.
             if ((dirtyFlags & 0xe002040L) != 0L) {
-                ObservableInt withdrawTypeField = viewModel != null ? viewModel.withdrawType : null;
+                ObservableInt withdrawTypeField = viewModel != null ? viewModel.transferType : null;
                 updateRegistration(25, withdrawTypeField);
                 // Type 0 is the address withdrawal, any other value the UID transfer.
                 addressMode = (withdrawTypeField != null ? withdrawTypeField.get() : 0) == 0;
@@ -752,7 +752,7 @@ public class CoinWithdrawBinding extends CoinTradeBinding2 {
         // feeAmount is registered under id 6 only in address mode. In UID mode its listener is
         // never attached, and its changes do not trigger a rebind.
         if ((extraFlags & 0x200L) != 0L) {
-            ObservableField<String> feeAmountField = viewModel != null ? viewModel.feeAmount : null;
+            ObservableField<String> feeAmountField = viewModel != null ? viewModel.feeText : null;
             updateRegistration(6, feeAmountField);
             feeAmount = feeAmountField != null ? feeAmountField.get() : null;
         } else {

@@ -801,32 +801,32 @@ public class ContractTradeBinding5 extends ContractFragmentBinding2 {
             // Plain fields are not observed, so they are read only when the view model or
             // everything is dirty. A null view model leaves them all null.
             if ((dirtyFlags & 0xc00000L) != 0L && viewModel != null) {
-                dashIndexText = viewModel.dashIndexText;
-                tradeHintClick = viewModel.tradeHintClick;
-                iconClick = viewModel.iconClick;
-                dashLeftText = viewModel.dashLeftText;
+                dashIndexText = viewModel.labelOpenInterest;
+                tradeHintClick = viewModel.hideSimulationCommand;
+                iconClick = viewModel.simulationSwitchCommand;
+                dashLeftText = viewModel.currencyCode;
                 unitText = viewModel.unitText;
-                dashFundingClick = viewModel.dashFundingClick;
-                dashFundingText = viewModel.dashFundingText;
-                dashCenterClick = viewModel.dashCenterClick;
-                dashCenterText = viewModel.dashCenterText;
-                dashCountdownClick = viewModel.dashCountdownClick;
-                leverageClick = viewModel.leverageClick;
-                subtitleText = viewModel.subtitleText;
-                imageClick = viewModel.imageClick;
-                dashCountdownText = viewModel.dashCountdownText;
-                dashRightText = viewModel.dashRightText;
-                dashRightClick = viewModel.dashRightClick;
-                dashMarkClick = viewModel.dashMarkClick;
-                buyPanelClick = viewModel.buyPanelClick;
-                dashMarkText = viewModel.dashMarkText;
-                sellPanelClick = viewModel.sellPanelClick;
-                tradeClick = viewModel.tradeClick;
-                infoClick = viewModel.infoClick;
-                titleClick = viewModel.titleClick;
-                dashIndexClick = viewModel.dashIndexClick;
-                leverageText = viewModel.leverageText;
-                titleText = viewModel.titleText;
+                dashFundingClick = viewModel.showSixthTipCommand;
+                dashFundingText = viewModel.labelSettle;
+                dashCenterClick = viewModel.showSecondTipCommand;
+                dashCenterText = viewModel.contractTitle;
+                dashCountdownClick = viewModel.showSeventhTipCommand;
+                leverageClick = viewModel.adjustLeverageCommand;
+                subtitleText = viewModel.expiryLabel.get();
+                imageClick = viewModel.toggleTipPanelCommand;
+                dashCountdownText = viewModel.labelExercise;
+                dashRightText = viewModel.labelType;
+                dashRightClick = viewModel.showThirdTipCommand;
+                dashMarkClick = viewModel.showFourthTipCommand;
+                buyPanelClick = viewModel.useBuyPriceCommand;
+                dashMarkText = viewModel.labelVolume;
+                sellPanelClick = viewModel.useSellPriceCommand;
+                tradeClick = viewModel.openTradeDetailCommand;
+                infoClick = viewModel.showFirstTipCommand;
+                titleClick = viewModel.toggleOptionPanelCommand;
+                dashIndexClick = viewModel.showFifthTipCommand;
+                leverageText = viewModel.leverageText.get();
+                titleText = viewModel.titleText.get();
             } else {
                 dashRightText = null;
                 titleText = null;
@@ -909,7 +909,7 @@ public class ContractTradeBinding5 extends ContractFragmentBinding2 {
             if (buyPanelDirty != 0L) {
                 ObservableBoolean buyPanelVisible;
                 if (viewModel != null) {
-                    buyPanelVisible = viewModel.buyPanelVisible;
+                    buyPanelVisible = viewModel.isPanelVisibleA;
                 } else {
                     buyPanelVisible = null;
                 }
@@ -939,7 +939,7 @@ public class ContractTradeBinding5 extends ContractFragmentBinding2 {
             if ((0xc00020L & dirtyFlags) != 0L) {
                 ObservableField<String> buyLabelField;
                 if (viewModel != null) {
-                    buyLabelField = viewModel.buyLabelText;
+                    buyLabelField = viewModel.displayPriceText;
                 } else {
                     buyLabelField = null;
                 }
@@ -955,7 +955,7 @@ public class ContractTradeBinding5 extends ContractFragmentBinding2 {
             if ((dirtyFlags & 0xc00040L) != 0L) {
                 ObservableField<String> amountLabelField;
                 if (viewModel != null) {
-                    amountLabelField = viewModel.amountLabelText;
+                    amountLabelField = viewModel.turnoverText;
                 } else {
                     amountLabelField = null;
                 }
@@ -972,7 +972,7 @@ public class ContractTradeBinding5 extends ContractFragmentBinding2 {
             // primaryMode. The value is read once and reused for all of them.
             if ((dirtyFlags & 0xc06884L) != 0L) {
                 if (viewModel != null) {
-                    primaryMode = viewModel.primaryMode;
+                    primaryMode = viewModel.isActualMode;
                 } else {
                     primaryMode = null;
                 }
@@ -1057,7 +1057,7 @@ public class ContractTradeBinding5 extends ContractFragmentBinding2 {
             if (sellPanelDirty != 0L) {
                 ObservableBoolean sellPanelVisible;
                 if (viewModel != null) {
-                    sellPanelVisible = viewModel.sellPanelVisible;
+                    sellPanelVisible = viewModel.isPanelVisibleB;
                 } else {
                     sellPanelVisible = null;
                 }
@@ -1084,7 +1084,7 @@ public class ContractTradeBinding5 extends ContractFragmentBinding2 {
             if ((dirtyFlags & 0xc00400L) != 0L) {
                 ObservableField<String> changeField;
                 if (viewModel != null) {
-                    changeField = viewModel.changeText;
+                    changeField = viewModel.changeRateText;
                 } else {
                     changeField = null;
                 }
@@ -1101,7 +1101,7 @@ public class ContractTradeBinding5 extends ContractFragmentBinding2 {
             if (altColorDirty != 0L) {
                 ObservableBoolean useAltColor;
                 if (viewModel != null) {
-                    useAltColor = viewModel.useAltColor;
+                    useAltColor = viewModel.isPriceUp;
                 } else {
                     useAltColor = null;
                 }
@@ -1122,7 +1122,7 @@ public class ContractTradeBinding5 extends ContractFragmentBinding2 {
             long secondaryModeDirty = dirtyFlags & 0xc02000L;
             if (secondaryModeDirty != 0L) {
                 if (viewModel != null) {
-                    secondaryMode = viewModel.secondaryMode;
+                    secondaryMode = viewModel.isSimulationSwitchOn;
                 } else {
                     secondaryMode = null;
                 }
@@ -1177,7 +1177,7 @@ public class ContractTradeBinding5 extends ContractFragmentBinding2 {
             if ((dirtyFlags & 0xc10000L) != 0L) {
                 ObservableField<String> volumeLabelField;
                 if (viewModel != null) {
-                    volumeLabelField = viewModel.volumeLabelText;
+                    volumeLabelField = viewModel.orderMarginText;
                 } else {
                     volumeLabelField = null;
                 }
@@ -1282,7 +1282,7 @@ public class ContractTradeBinding5 extends ContractFragmentBinding2 {
             if ((0xd00000L & dirtyFlags) != 0L) {
                 ObservableField<String> priceLabelField;
                 if (viewModel != null) {
-                    priceLabelField = viewModel.priceLabelText;
+                    priceLabelField = viewModel.depthText;
                 } else {
                     priceLabelField = null;
                 }
@@ -1372,7 +1372,7 @@ public class ContractTradeBinding5 extends ContractFragmentBinding2 {
         // defaultTextColor is read only when bit 56 was set, meaning useAltColor was false in this
         // pass. Otherwise the colour stays 0 and is not used.
         if ((dirtyFlags & 0x100000000000000L) != 0L && viewModel != null) {
-            defaultColor = viewModel.defaultTextColor;
+            defaultColor = viewModel.normalTextColor;
         } else {
             defaultColor = 0;
         }
@@ -1381,7 +1381,7 @@ public class ContractTradeBinding5 extends ContractFragmentBinding2 {
         // primaryModeValue and notPrimaryMode.
         if ((dirtyFlags & 0x80080000000L) != 0L) {
             if (viewModel != null) {
-                primaryMode = viewModel.primaryMode;
+                primaryMode = viewModel.isActualMode;
             }
             updateRegistration(7, primaryMode);
             if (primaryMode != null) {
@@ -1413,7 +1413,7 @@ public class ContractTradeBinding5 extends ContractFragmentBinding2 {
         }
         int altColor;
         if ((dirtyFlags & 0x200000000000000L) != 0L && viewModel != null) {
-            altColor = viewModel.altTextColor;
+            altColor = viewModel.upRedColor;
         } else {
             altColor = 0;
         }
@@ -1506,7 +1506,7 @@ public class ContractTradeBinding5 extends ContractFragmentBinding2 {
         // secondaryMode true hides the hint views.
         if ((dirtyFlags & 0x1000000000000000L) != 0L) {
             if (viewModel != null) {
-                secondaryMode = viewModel.secondaryMode;
+                secondaryMode = viewModel.isSimulationSwitchOn;
             }
             updateRegistration(13, secondaryMode);
             if (secondaryMode != null) {
@@ -1534,7 +1534,7 @@ public class ContractTradeBinding5 extends ContractFragmentBinding2 {
         if ((dirtyFlags & 0x10000000000L) != 0L) {
             ObservableField<String> secondaryPriceField;
             if (viewModel != null) {
-                secondaryPriceField = viewModel.secondaryPriceText;
+                secondaryPriceField = viewModel.lastPrice2;
             } else {
                 secondaryPriceField = null;
             }
@@ -1570,7 +1570,7 @@ public class ContractTradeBinding5 extends ContractFragmentBinding2 {
         }
         Drawable tradeHintIcon;
         if ((dirtyFlags & 0x100000000L) != 0L && viewModel != null) {
-            tradeHintIcon = viewModel.tradeHintIcon;
+            tradeHintIcon = viewModel.questionIcon;
         } else {
             tradeHintIcon = null;
         }
@@ -1582,7 +1582,7 @@ public class ContractTradeBinding5 extends ContractFragmentBinding2 {
         }
         int accentColor;
         if ((dirtyFlags & 0x600000000000L) != 0L && viewModel != null) {
-            accentColor = viewModel.accentColor;
+            accentColor = viewModel.tradeBgColor;
         } else {
             accentColor = 0;
         }
@@ -1594,19 +1594,19 @@ public class ContractTradeBinding5 extends ContractFragmentBinding2 {
         }
         int tradeHintColor;
         if ((dirtyFlags & 0x100000000000L) != 0L && viewModel != null) {
-            tradeHintColor = viewModel.tradeHintColor;
+            tradeHintColor = viewModel.blueTextColor;
         } else {
             tradeHintColor = 0;
         }
         Drawable tradeHintAltIcon;
         if ((dirtyFlags & 0x200000000L) != 0L && viewModel != null) {
-            tradeHintAltIcon = viewModel.tradeHintAltIcon;
+            tradeHintAltIcon = viewModel.switchIcon;
         } else {
             tradeHintAltIcon = null;
         }
         int headerColor;
         if ((dirtyFlags & 0x800000000000L) != 0L && viewModel != null) {
-            headerColor = viewModel.headerColor;
+            headerColor = viewModel.darkBlueColor;
         } else {
             headerColor = 0;
         }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import app.asset2.AssetViewModel;
+import app.asset2.AssetBalanceViewModel;
 import com.callalio.app.R;
 import com.callalio.app.http.api.financeadv.CurrentMarketData;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
@@ -24,7 +24,7 @@ import androidx.appcompat.content.res.AppCompatResources;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
- * Binds one finance list row to an AssetViewModel. Bits 0 to 8 of dirtyFlags track the nine
+ * Binds one finance list row to an AssetBalanceViewModel. Bits 0 to 8 of dirtyFlags track the nine
  * observed fields, bit 9 (512) the view model and bit 10 (1024) a full rebind.
  */
 public class FinanceAdvItemBinding extends AbstractTabListBinding {
@@ -226,7 +226,7 @@ public class FinanceAdvItemBinding extends AbstractTabListBinding {
         // 15 is the variable id for the view model. It is also the id passed to
         // notifyPropertyChanged in setViewModel.
         if (15 == variableId) {
-            setViewModel((AssetViewModel) variable);
+            setViewModel((AssetBalanceViewModel) variable);
             return variableSet;
         }
         variableSet = false;
@@ -234,7 +234,7 @@ public class FinanceAdvItemBinding extends AbstractTabListBinding {
     }
 
     @Override
-    public void setViewModel(AssetViewModel assetViewModel) {
+    public void setViewModel(AssetBalanceViewModel assetViewModel) {
         viewModel = assetViewModel;
         synchronized (this) {
             // Marks bit 9 so that every field and command is re-read from the new model.
@@ -253,7 +253,7 @@ public class FinanceAdvItemBinding extends AbstractTabListBinding {
             // arrive later start a fresh pass.
             dirtyFlags = 0L;
         }
-        AssetViewModel assetViewModel = viewModel;
+        AssetBalanceViewModel assetViewModel = viewModel;
         BindingCommand secondaryCommand;
         BindingCommand priceCommand;
         int rateVisibility;
@@ -305,10 +305,10 @@ public class FinanceAdvItemBinding extends AbstractTabListBinding {
             // Commands are not observable, so they refresh only when the model changes or on a
             // full rebind.
             if ((dirty & 1536) != 0 && assetViewModel != null) {
-                secondaryCommand = assetViewModel.getSecondaryCommand();
-                priceCommand = assetViewModel.getPriceCommand();
-                primaryCommand = assetViewModel.getPrimaryCommand();
-                rateCommand = assetViewModel.getRateCommand();
+                secondaryCommand = assetViewModel.getWithdrawCommand();
+                priceCommand = assetViewModel.getEmptyCommand();
+                primaryCommand = assetViewModel.getRechargeCommand();
+                rateCommand = assetViewModel.getEarnCommand();
             } else {
                 secondaryCommand = null;
                 priceCommand = null;
@@ -316,7 +316,7 @@ public class FinanceAdvItemBinding extends AbstractTabListBinding {
                 rateCommand = null;
             }
             if ((dirty & 1540) != 0) {
-                ObservableBoolean listFlag = assetViewModel != null ? assetViewModel.getListVisible() : null;
+                ObservableBoolean listFlag = assetViewModel != null ? assetViewModel.getHasTradeMarkets() : null;
                 updateRegistration(2, listFlag);
                 boolean listShown = listFlag != null ? listFlag.get() : false;
                 if ((dirty & 1540) != 0) {
@@ -327,7 +327,7 @@ public class FinanceAdvItemBinding extends AbstractTabListBinding {
                 listVisibility = 0;
             }
             if ((dirty & 1544) != 0) {
-                ObservableBoolean rateFlag = assetViewModel != null ? assetViewModel.getRateVisible() : null;
+                ObservableBoolean rateFlag = assetViewModel != null ? assetViewModel.getHasEarn() : null;
                 updateRegistration(3, rateFlag);
                 boolean rateShown = rateFlag != null ? rateFlag.get() : false;
                 if ((dirty & 1544) != 0) {
@@ -338,14 +338,14 @@ public class FinanceAdvItemBinding extends AbstractTabListBinding {
                 rateVisibility = 0;
             }
             if ((dirty & 1552) != 0) {
-                ObservableField<String> titleField = assetViewModel != null ? assetViewModel.getTitle() : null;
+                ObservableField<String> titleField = assetViewModel != null ? assetViewModel.getTitleText() : null;
                 updateRegistration(4, titleField);
                 titleValue = titleField != null ? titleField.get() : null;
             } else {
                 titleValue = null;
             }
             if ((dirty & 1568) != 0) {
-                ObservableField<CurrentMarketData> marketDataField = assetViewModel != null ? assetViewModel.getMarketData() : null;
+                ObservableField<CurrentMarketData> marketDataField = assetViewModel != null ? assetViewModel.getEarnMarket() : null;
                 updateRegistration(5, marketDataField);
                 CurrentMarketData marketData = marketDataField != null ? marketDataField.get() : null;
                 // A null market-data value clears both market texts, because null strings are
@@ -362,7 +362,7 @@ public class FinanceAdvItemBinding extends AbstractTabListBinding {
                 anualizationRate = null;
             }
             if ((dirty & 1600) != 0) {
-                ObservableField<String> secondaryTextField = assetViewModel != null ? assetViewModel.getSecondaryText() : null;
+                ObservableField<String> secondaryTextField = assetViewModel != null ? assetViewModel.getWithdrawLabel() : null;
                 updateRegistration(6, secondaryTextField);
                 secondaryTextValue = secondaryTextField != null ? secondaryTextField.get() : null;
             } else {
@@ -380,7 +380,7 @@ public class FinanceAdvItemBinding extends AbstractTabListBinding {
                 primaryVisibility = 0;
             }
             if ((dirty & 1792) != 0) {
-                ObservableField<String> primaryTextField = assetViewModel != null ? assetViewModel.getPrimaryText() : null;
+                ObservableField<String> primaryTextField = assetViewModel != null ? assetViewModel.getDepositLabel() : null;
                 updateRegistration(8, primaryTextField);
                 primaryTextValue = primaryTextField != null ? primaryTextField.get() : null;
             } else {

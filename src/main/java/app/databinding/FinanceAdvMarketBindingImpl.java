@@ -14,13 +14,13 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import app.asset2.BalanceViewModel3;
+import app.asset2.AssetBalanceViewModel;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.http.api.financeadv.CurrentMarketData;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
- * Binds six observables of a BalanceViewModel3 to a market header; each observable owns one dirty
+ * Binds six observables of an AssetBalanceViewModel to a market header; each observable owns one dirty
  * bit, the view model owns bit 64 and bit 128 forces a full rebind.
  */
 public class FinanceAdvMarketBindingImpl extends ListHeaderBinding3 {
@@ -201,12 +201,12 @@ public class FinanceAdvMarketBindingImpl extends ListHeaderBinding3 {
         if (15 != i) {
             return false;
         }
-        setViewModel((BalanceViewModel3) obj);
+        setViewModel((AssetBalanceViewModel) obj);
         return true;
     }
 
     @Override
-    public void setViewModel(BalanceViewModel3 balanceViewModel3) {
+    public void setViewModel(AssetBalanceViewModel balanceViewModel3) {
         this.viewModel = balanceViewModel3;
         synchronized (this) {
             // Bit 64 is in every mask, so a new view model rebinds every view and re-registers
@@ -248,13 +248,13 @@ public class FinanceAdvMarketBindingImpl extends ListHeaderBinding3 {
         // Visibility default is GONE (8); it becomes VISIBLE (0) only when showRate is true or the
         // rate block is not rebuilt.
         int i3 = 8;
-        BalanceViewModel3 balanceViewModel3 = this.viewModel;
+        AssetBalanceViewModel balanceViewModel3 = this.viewModel;
         // 255 covers bits 1 to 128; with none set, nothing is read and only the defaults below
         // apply.
         if ((255 & j) != 0) {
             if ((193 & j) != 0) {
                 if (balanceViewModel3 != null) {
-                    observableBoolean6 = balanceViewModel3.getShowFlag();
+                    observableBoolean6 = balanceViewModel3.getTradeVisible();
                 } else {
                     observableBoolean6 = null;
                 }
@@ -286,13 +286,13 @@ public class FinanceAdvMarketBindingImpl extends ListHeaderBinding3 {
                 bindingCommand2 = null;
                 bindingCommand3 = null;
             } else {
-                bindingCommand3 = balanceViewModel3.getEmptyTextCommand();
-                bindingCommand2 = balanceViewModel3.getSymbolCommand();
-                bindingCommand = balanceViewModel3.getMarketInfoCommand();
+                bindingCommand3 = balanceViewModel3.getEmptyCommand();
+                bindingCommand2 = balanceViewModel3.getSpotTradeCommand();
+                bindingCommand = balanceViewModel3.getEarnCommand();
             }
             if ((j & 194) != 0) {
                 if (balanceViewModel3 != null) {
-                    observableBoolean5 = balanceViewModel3.getShowAnnual();
+                    observableBoolean5 = balanceViewModel3.getHasTradeMarkets();
                 } else {
                     observableBoolean5 = null;
                 }
@@ -315,7 +315,7 @@ public class FinanceAdvMarketBindingImpl extends ListHeaderBinding3 {
             }
             if ((j & 196) != 0) {
                 if (balanceViewModel3 != null) {
-                    observableBoolean4 = balanceViewModel3.getShowRate();
+                    observableBoolean4 = balanceViewModel3.getHasEarn();
                 } else {
                     observableBoolean4 = null;
                 }
@@ -337,7 +337,7 @@ public class FinanceAdvMarketBindingImpl extends ListHeaderBinding3 {
             }
             if ((j & 200) != 0) {
                 if (balanceViewModel3 != null) {
-                    observableField3 = balanceViewModel3.getTitle();
+                    observableField3 = balanceViewModel3.getTitleText();
                 } else {
                     observableField3 = null;
                 }
@@ -352,7 +352,7 @@ public class FinanceAdvMarketBindingImpl extends ListHeaderBinding3 {
             }
             if ((j & 208) != 0) {
                 if (balanceViewModel3 != null) {
-                    observableField2 = balanceViewModel3.getMarketData();
+                    observableField2 = balanceViewModel3.getEarnMarket();
                 } else {
                     observableField2 = null;
                 }
@@ -377,7 +377,7 @@ public class FinanceAdvMarketBindingImpl extends ListHeaderBinding3 {
             }
             if ((j & 224) != 0) {
                 if (balanceViewModel3 != null) {
-                    observableField = balanceViewModel3.getSymbolName();
+                    observableField = balanceViewModel3.getCoinMark();
                 } else {
                     observableField = null;
                 }

@@ -68,7 +68,7 @@ public class InputFieldBinding extends ClearEditTextBinding2 {
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
 
-                viewModelInputText = viewModel.otpCode;
+                viewModelInputText = viewModel.code;
 
                 viewModelInputTextJavaLangObjectNull = (viewModelInputText) != (null);
                 if (viewModelInputTextJavaLangObjectNull) {
@@ -343,7 +343,7 @@ public class InputFieldBinding extends ClearEditTextBinding2 {
 
                     if (viewModel != null) {
                         // read viewModel.otpHint
-                        viewModelOtpHint = viewModel.otpHint;
+                        viewModelOtpHint = viewModel.codeHint;
                     }
                     // Registration is redone even with a null observable, which drops the listener
                     // on the previous view model's field after a swap.
@@ -373,7 +373,7 @@ public class InputFieldBinding extends ClearEditTextBinding2 {
 
                     if (viewModel != null) {
                         // read viewModel.submitEnabled
-                        viewModelSubmitEnabled1 = viewModel.submitEnabled;
+                        viewModelSubmitEnabled1 = viewModel.confirmEnabled;
                     }
                     updateRegistration(2, viewModelSubmitEnabled1);
 
@@ -387,7 +387,7 @@ public class InputFieldBinding extends ClearEditTextBinding2 {
 
                     if (viewModel != null) {
                         // read viewModel.otpCode
-                        viewModelInputText1 = viewModel.otpCode;
+                        viewModelInputText1 = viewModel.code;
                     }
                     updateRegistration(3, viewModelInputText1);
 
@@ -401,7 +401,7 @@ public class InputFieldBinding extends ClearEditTextBinding2 {
 
                     if (viewModel != null) {
                         // read viewModel.errorMessage
-                        viewModelErrorMessage1 = viewModel.errorMessage;
+                        viewModelErrorMessage1 = viewModel.errorText;
                     }
                     updateRegistration(4, viewModelErrorMessage1);
 
@@ -415,7 +415,7 @@ public class InputFieldBinding extends ClearEditTextBinding2 {
 
                     if (viewModel != null) {
                         // read viewModel.titleText
-                        viewModelTitleText = viewModel.titleText;
+                        viewModelTitleText = viewModel.otpTitle;
                     }
                     updateRegistration(5, viewModelTitleText);
 
@@ -429,7 +429,7 @@ public class InputFieldBinding extends ClearEditTextBinding2 {
 
                     if (viewModel != null) {
                         // read viewModel.sendButtonText
-                        viewModelSendButtonText = viewModel.sendButtonText;
+                        viewModelSendButtonText = viewModel.sendText;
                     }
                     updateRegistration(6, viewModelSendButtonText);
 
@@ -457,7 +457,7 @@ public class InputFieldBinding extends ClearEditTextBinding2 {
 
                     if (viewModel != null) {
                         // read viewModel.loginLabel
-                        viewModelLoginLabel = viewModel.loginLabel;
+                        viewModelLoginLabel = viewModel.confirmText;
                     }
                     updateRegistration(8, viewModelLoginLabel);
 
@@ -473,13 +473,13 @@ public class InputFieldBinding extends ClearEditTextBinding2 {
 
                     if (viewModel != null) {
                         // read viewModel.otpTextWatcher
-                        viewModelOtpTextWatcher1 = viewModel.otpTextWatcher;
+                        viewModelOtpTextWatcher1 = viewModel.codeWatcher;
                         // read viewModel.finishCommand
-                        viewModelFinishCommand1 = viewModel.finishCommand;
+                        viewModelFinishCommand1 = viewModel.backCommand;
                         // read viewModel.toggleAgreementCommand
-                        viewModelToggleAgreementCommand1 = viewModel.toggleAgreementCommand;
+                        viewModelToggleAgreementCommand1 = viewModel.sendCommand;
                         // read viewModel.togglePasswordCommand
-                        viewModelTogglePasswordCommand1 = viewModel.togglePasswordCommand;
+                        viewModelTogglePasswordCommand1 = viewModel.switchCommand;
                     }
             }
         }

@@ -7,10 +7,10 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.asset2.BalanceViewModel3;
+import app.asset2.AssetBalanceViewModel;
 
 /**
- * Base binding for a list with an empty-state text, driven by a BalanceViewModel3.
+ * Base binding for a list with an empty-state text, driven by an AssetBalanceViewModel.
  */
 public abstract class ListHeaderBinding3 extends ViewDataBinding {
 
@@ -20,7 +20,7 @@ public abstract class ListHeaderBinding3 extends ViewDataBinding {
     @NonNull
     public final RecyclerView recyclerView;
 
-    protected BalanceViewModel3 viewModel;
+    protected AssetBalanceViewModel viewModel;
 
     /**
      * The recycler view comes before the empty text in the parameter list.
@@ -35,5 +35,5 @@ public abstract class ListHeaderBinding3 extends ViewDataBinding {
     /**
      * Each subclass decides which parts of the view model it reads and when it rebinds.
      */
-    public abstract void setViewModel(BalanceViewModel3 viewModel);
+    public abstract void setViewModel(AssetBalanceViewModel viewModel);
 }

@@ -730,19 +730,19 @@ public class MarketHomeBinding2 extends HomeBinding {
             // labels become null.
             if ((dirtyFlags & 0x1800000L) != 0L && viewModel != null) {
                 volLabel = viewModel.volLabel;
-                imageCommand = viewModel.imageCommand;
-                topCommand = viewModel.topCommand;
-                actionCommand = viewModel.actionCommand;
-                headerCommand = viewModel.headerCommand;
+                imageCommand = viewModel.rankCommandT;
+                topCommand = viewModel.noopCommand;
+                actionCommand = viewModel.noopCommand;
+                headerCommand = viewModel.noopCommand;
                 bannerTitle = viewModel.bannerTitle;
-                footerCommand = viewModel.footerCommand;
+                footerCommand = viewModel.noopCommand;
                 eyeCommand = viewModel.eyeCommand;
                 noticeCommand = viewModel.noticeCommand;
                 assetTitle = viewModel.assetTitle;
-                balanceCommand = viewModel.balanceCommand;
-                recommendCommand = viewModel.recommendCommand;
-                pnlCommand = viewModel.pnlCommand;
-                pairCommand = viewModel.pairCommand;
+                balanceCommand = viewModel.noopCommand;
+                recommendCommand = viewModel.noopCommand;
+                pnlCommand = viewModel.noopCommand;
+                pairCommand = viewModel.noopCommand;
             } else {
                 noticeCommand = null;
                 pairCommand = null;
@@ -1045,7 +1045,7 @@ public class MarketHomeBinding2 extends HomeBinding {
             if (eyeFlagDirty != 0L) {
                 ObservableBoolean eyeFlagField;
                 if (viewModel != null) {
-                    eyeFlagField = viewModel.eyeFlag;
+                    eyeFlagField = viewModel.candleExpandFlag;
                 } else {
                     eyeFlagField = null;
                 }

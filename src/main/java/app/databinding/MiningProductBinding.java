@@ -588,35 +588,35 @@ public class MiningProductBinding extends ChartBinding {
             // The plain getters here are not observed. They refresh only when the view model is
             // replaced (0x200) or on full invalidation (0x400), not when a LiveData changes.
             if ((dirtyFlags & 0x600L) != 0L && viewModel != null) {
-                viewModelCycleText = viewModel.getCycleText();
-                viewModelAddressText = viewModel.getAddressText();
-                viewModelHashUnitText = viewModel.getHashUnitText();
+                viewModelCycleText = viewModel.getHashrateDefinition();
+                viewModelAddressText = viewModel.getElectricityQuestion();
+                viewModelHashUnitText = viewModel.getHashrateUnit();
                 viewModelHelpText = viewModel.getHelpText();
-                viewModelDurationText = viewModel.getDurationText();
-                viewModelMachineText = viewModel.getMachineText();
-                viewModelPowerText = viewModel.getPowerText();
-                viewModelRateText = viewModel.getRateText();
-                viewModelLockText = viewModel.getLockText();
-                viewModelTypeText = viewModel.getTypeText();
-                viewModelPayText = viewModel.getPayText();
-                viewModelArrowCommand = viewModel.getArrowCommand();
-                viewModelModelText = viewModel.getModelText();
-                viewModelStockText = viewModel.getStockText();
-                viewModelSellText = viewModel.getSellText();
-                viewModelRewardText = viewModel.getRewardText();
-                viewModelTokenText = viewModel.getTokenText();
-                viewModelHashAlgoText = viewModel.getHashAlgoText();
-                viewModelBannerCommand = viewModel.getBannerCommand();
-                viewModelPeriodText = viewModel.getPeriodText();
-                viewModelHashRateText = viewModel.getHashRateText();
-                viewModelMaxLimitText = viewModel.getMaxLimitText();
-                viewModelLockPeriodText = viewModel.getLockPeriodText();
-                viewModelMaxText = viewModel.getMaxText();
-                viewModelDescriptionText = viewModel.getDescriptionText();
-                viewModelSubscribeCommand = viewModel.getSubscribeCommand();
-                viewModelBackCommand = viewModel.getBackCommand();
-                viewModelStatusLabelText = viewModel.getStatusLabelText();
-                viewModelMinText = viewModel.getMinText();
+                viewModelDurationText = viewModel.getElectricityExplanation();
+                viewModelMachineText = viewModel.getUsdtTopUpQuestion();
+                viewModelPowerText = viewModel.getManagementFeeQuestion();
+                viewModelRateText = viewModel.getPercentSign();
+                viewModelLockText = viewModel.getTermExplanation();
+                viewModelTypeText = viewModel.getManagementFeeExplanation();
+                viewModelPayText = viewModel.getUnitName();
+                viewModelArrowCommand = viewModel.getToggleExpandedCommand();
+                viewModelModelText = viewModel.getSettlementExplanation();
+                viewModelStockText = viewModel.getUnexpectedExpenseQuestion();
+                viewModelSellText = viewModel.getUsdtExplanation();
+                viewModelRewardText = viewModel.getRevenueQuestion();
+                viewModelTokenText = viewModel.getCoinName();
+                viewModelHashAlgoText = viewModel.getRevenueExplanation();
+                viewModelBannerCommand = viewModel.getToggleDetailsCommand();
+                viewModelPeriodText = viewModel.getProductTermQuestion();
+                viewModelHashRateText = viewModel.getMiningQuestion();
+                viewModelMaxLimitText = viewModel.getUnexpectedExplanation();
+                viewModelLockPeriodText = viewModel.getMiningDefinition();
+                viewModelMaxText = viewModel.getPurchaseAdvantagesQuestion();
+                viewModelDescriptionText = viewModel.getFeaturesHtml();
+                viewModelSubscribeCommand = viewModel.getCheckLoginCommand();
+                viewModelBackCommand = viewModel.getFinishCommand();
+                viewModelStatusLabelText = viewModel.getSettlementQuestion();
+                viewModelMinText = viewModel.getHashrateQuestion();
             } else {
                 viewModelCycleText = null;
                 viewModelAddressText = null;
@@ -654,7 +654,7 @@ public class MiningProductBinding extends ChartBinding {
             if ((dirtyFlags & 0x601L) != 0L) {
                 LiveData<String> viewModelTitle;
                 if (viewModel != null) {
-                    viewModelTitle = viewModel.getTitle();
+                    viewModelTitle = viewModel.getPayTypeText();
                 } else {
                     viewModelTitle = null;
                 }
@@ -675,7 +675,7 @@ public class MiningProductBinding extends ChartBinding {
             if ((dirtyFlags & 0x602L) != 0L) {
                 LiveData<String> viewModelSubtitle;
                 if (viewModel != null) {
-                    viewModelSubtitle = viewModel.getSubtitle();
+                    viewModelSubtitle = viewModel.getSoldRateText();
                 } else {
                     viewModelSubtitle = null;
                 }
@@ -694,7 +694,7 @@ public class MiningProductBinding extends ChartBinding {
             if (productInfoDirtyFlags != 0L) {
                 LiveData<MiningProductInfo> viewModelProductInfo;
                 if (viewModel != null) {
-                    viewModelProductInfo = viewModel.getProductInfo();
+                    viewModelProductInfo = viewModel.getProductInfoLive();
                 } else {
                     viewModelProductInfo = null;
                 }
@@ -787,7 +787,7 @@ public class MiningProductBinding extends ChartBinding {
             if ((dirtyFlags & 0x608L) != 0L) {
                 LiveData<String> viewModelNameText;
                 if (viewModel != null) {
-                    viewModelNameText = viewModel.getNameText();
+                    viewModelNameText = viewModel.getCountdownText();
                 } else {
                     viewModelNameText = null;
                 }
@@ -803,7 +803,7 @@ public class MiningProductBinding extends ChartBinding {
             if ((dirtyFlags & 0x610L) != 0L) {
                 LiveData<Integer> viewModelProgress;
                 if (viewModel != null) {
-                    viewModelProgress = viewModel.getProgress();
+                    viewModelProgress = viewModel.getSoldRateLive();
                 } else {
                     viewModelProgress = null;
                 }
@@ -817,7 +817,7 @@ public class MiningProductBinding extends ChartBinding {
             if ((dirtyFlags & 0x620L) != 0L) {
                 LiveData<String> viewModelAmount;
                 if (viewModel != null) {
-                    viewModelAmount = viewModel.getAmount();
+                    viewModelAmount = viewModel.getContractDurationText();
                 } else {
                     viewModelAmount = null;
                 }
@@ -833,7 +833,7 @@ public class MiningProductBinding extends ChartBinding {
             if ((dirtyFlags & 0x640L) != 0L) {
                 LiveData<String> viewModelCaption;
                 if (viewModel != null) {
-                    viewModelCaption = viewModel.getCaption();
+                    viewModelCaption = viewModel.getContractUnitText();
                 } else {
                     viewModelCaption = null;
                 }
@@ -849,7 +849,7 @@ public class MiningProductBinding extends ChartBinding {
             if ((dirtyFlags & 0x680L) != 0L) {
                 LiveData<String> viewModelLabel;
                 if (viewModel != null) {
-                    viewModelLabel = viewModel.getLabel();
+                    viewModelLabel = viewModel.getFeeText();
                 } else {
                     viewModelLabel = null;
                 }
@@ -865,7 +865,7 @@ public class MiningProductBinding extends ChartBinding {
             if ((dirtyFlags & 0x700L) != 0L) {
                 LiveData<String> viewModelStatus;
                 if (viewModel != null) {
-                    viewModelStatus = viewModel.getStatus();
+                    viewModelStatus = viewModel.getStartDateText();
                 } else {
                     viewModelStatus = null;
                 }

@@ -1049,46 +1049,46 @@ public class MiningProductDetailBinding extends ChartsBinding {
             // The plain getters are not observed, so they are read again only on a new model or a
             // full refresh (0x30000000).
             if ((dirtyFlags & 0x30000000L) != 0L && viewModel != null) {
-                trendTitleText = viewModel.getTrendTitleText();
-                noteValueText = viewModel.getNoteValueText();
-                progressClickCommand = viewModel.getProgressClickCommand();
-                netIncomeText = viewModel.getNetIncomeText();
-                trendPeriodText = viewModel.getTrendPeriodText();
-                highClickCommand = viewModel.getHighClickCommand();
-                progressLabelText = viewModel.getProgressLabelText();
-                periodUnitText = viewModel.getPeriodUnitText();
-                feeValueText = viewModel.getFeeValueText();
-                expireClickCommand = viewModel.getExpireClickCommand();
-                coinInfoClickCommand = viewModel.getCoinInfoClickCommand();
-                logoClickCommand = viewModel.getLogoClickCommand();
-                trendText = viewModel.getTrendText();
-                progressEndText = viewModel.getProgressEndText();
-                subscribeLimitText = viewModel.getSubscribeLimitText();
-                lowClickCommand = viewModel.getLowClickCommand();
-                incomeClickCommand = viewModel.getIncomeClickCommand();
-                redeemCountText = viewModel.getRedeemCountText();
-                triggerLabelText = viewModel.getTriggerLabelText();
-                noteDetailText = viewModel.getNoteDetailText();
-                trendSummaryClickCommand = viewModel.getTrendSummaryClickCommand();
-                detailValueText = viewModel.getDetailValueText();
-                detailLabelText = viewModel.getDetailLabelText();
-                trendDetailClickCommand = viewModel.getTrendDetailClickCommand();
-                progressCaptionText = viewModel.getProgressCaptionText();
-                titleClickCommand = viewModel.getTitleClickCommand();
-                expireValueText = viewModel.getExpireValueText();
-                subscribeLayoutClickCommand = viewModel.getSubscribeLayoutClickCommand();
-                expireLabelText = viewModel.getExpireLabelText();
-                coinNameText = viewModel.getCoinNameText();
-                triggerClickCommand = viewModel.getTriggerClickCommand();
-                expireNoteText = viewModel.getExpireNoteText();
-                incomeUnitText = viewModel.getIncomeUnitText();
-                expireDateText = viewModel.getExpireDateText();
-                incomeLabelText = viewModel.getIncomeLabelText();
-                subscribeClickCommand = viewModel.getSubscribeClickCommand();
-                noteClickCommand = viewModel.getNoteClickCommand();
-                detailClickCommand = viewModel.getDetailClickCommand();
-                backClickCommand = viewModel.getBackClickCommand();
-                trendValueText = viewModel.getTrendValueText();
+                trendTitleText = viewModel.getElectricityQuestion();
+                noteValueText = viewModel.getPurchaseAdvantagesQuestion();
+                progressClickCommand = viewModel.getToggleRevenueCommand();
+                netIncomeText = viewModel.getPercentSign();
+                trendPeriodText = viewModel.getElectricityExplanation();
+                highClickCommand = viewModel.getSwitchDailyCommand();
+                progressLabelText = viewModel.getUsdtTopUpQuestion();
+                periodUnitText = viewModel.getHashrateUnit();
+                feeValueText = viewModel.getUnitName();
+                expireClickCommand = viewModel.getToggleTermCommand();
+                coinInfoClickCommand = viewModel.getToggleDetailsCommand();
+                logoClickCommand = viewModel.getToggleExpandedCommand();
+                trendText = viewModel.getHashrateQuestion();
+                progressEndText = viewModel.getUsdtExplanation();
+                subscribeLimitText = viewModel.getRevenueQuestion();
+                lowClickCommand = viewModel.getToggleSettlementCommand();
+                incomeClickCommand = viewModel.getToggleMineCommand();
+                redeemCountText = viewModel.getManagementFeeExplanation();
+                triggerLabelText = viewModel.getManagementFeeQuestion();
+                noteDetailText = viewModel.getFeaturesHtml();
+                trendSummaryClickCommand = viewModel.getToggleHashrateCommand();
+                detailValueText = viewModel.getUnexpectedExplanation();
+                detailLabelText = viewModel.getUnexpectedExpenseQuestion();
+                trendDetailClickCommand = viewModel.getTogglePowerCommand();
+                progressCaptionText = viewModel.getRevenueExplanation();
+                titleClickCommand = viewModel.getSwitchTotalCommand();
+                expireValueText = viewModel.getTermExplanation();
+                subscribeLayoutClickCommand = viewModel.getToggleUsdtCommand();
+                expireLabelText = viewModel.getProductTermQuestion();
+                coinNameText = viewModel.getCoinName();
+                triggerClickCommand = viewModel.getToggleCostCommand();
+                expireNoteText = viewModel.getSettlementExplanation();
+                incomeUnitText = viewModel.getMiningDefinition();
+                expireDateText = viewModel.getSettlementQuestion();
+                incomeLabelText = viewModel.getMiningQuestion();
+                subscribeClickCommand = viewModel.getCheckLoginCommand();
+                noteClickCommand = viewModel.getToggleRatioCommand();
+                detailClickCommand = viewModel.getToggleUnexpectedCommand();
+                backClickCommand = viewModel.getFinishCommand();
+                trendValueText = viewModel.getHashrateDefinition();
             }
 
             // Each per-field mask is 0x30000000 plus the field's own bit. For example 0x30000001
@@ -1096,7 +1096,7 @@ public class MiningProductDetailBinding extends ChartsBinding {
             if ((dirtyFlags & 0x30000001L) != 0L) {
                 LiveData nameText = null;
                 if (viewModel != null) {
-                    nameText = viewModel.getNameText();
+                    nameText = viewModel.getAxisTick3();
                 }
                 // Called even when the model is null, so an observer left from an earlier model is
                 // removed. Index 0 must match case 0 in onFieldChange.
@@ -1112,7 +1112,7 @@ public class MiningProductDetailBinding extends ChartsBinding {
             if (productDetailDirty != 0L) {
                 LiveData productDetail = null;
                 if (viewModel != null) {
-                    productDetail = viewModel.getProductDetail();
+                    productDetail = viewModel.getDetailLive();
                 }
                 updateLiveDataRegistration(1, productDetail);
                 // When there is no detail the numbers stay 0, so status 0 disables subscribe, type
@@ -1173,7 +1173,7 @@ public class MiningProductDetailBinding extends ChartsBinding {
             if ((dirtyFlags & 0x30000004L) != 0L) {
                 LiveData rateText = null;
                 if (viewModel != null) {
-                    rateText = viewModel.getRateText();
+                    rateText = viewModel.getStartDateText();
                 }
                 updateLiveDataRegistration(2, rateText);
                 if (rateText != null) {
@@ -1188,7 +1188,7 @@ public class MiningProductDetailBinding extends ChartsBinding {
             if (subscribedDirty != 0L) {
                 ObservableBoolean subscribed = null;
                 if (viewModel != null) {
-                    subscribed = viewModel.getSubscribed();
+                    subscribed = viewModel.getPowerExpanded();
                 }
                 // updateRegistration is used for ObservableBoolean. The LiveData fields use
                 // updateLiveDataRegistration, which needs a lifecycle owner to deliver changes.
@@ -1215,7 +1215,7 @@ public class MiningProductDetailBinding extends ChartsBinding {
             if ((dirtyFlags & 0x30000010L) != 0L) {
                 LiveData periodText = null;
                 if (viewModel != null) {
-                    periodText = viewModel.getPeriodText();
+                    periodText = viewModel.getPayTypeText();
                 }
                 updateLiveDataRegistration(4, periodText);
                 if (periodText != null) {
@@ -1226,7 +1226,7 @@ public class MiningProductDetailBinding extends ChartsBinding {
             if ((dirtyFlags & 0x30000020L) != 0L) {
                 LiveData durationText = null;
                 if (viewModel != null) {
-                    durationText = viewModel.getDurationText();
+                    durationText = viewModel.getAxisTick1();
                 }
                 updateLiveDataRegistration(5, durationText);
                 if (durationText != null) {
@@ -1237,7 +1237,7 @@ public class MiningProductDetailBinding extends ChartsBinding {
             if ((dirtyFlags & 0x30000040L) != 0L) {
                 LiveData statusText = null;
                 if (viewModel != null) {
-                    statusText = viewModel.getStatusText();
+                    statusText = viewModel.getCountdownText();
                 }
                 updateLiveDataRegistration(6, statusText);
                 if (statusText != null) {
@@ -1249,7 +1249,7 @@ public class MiningProductDetailBinding extends ChartsBinding {
             if (expandedDirty != 0L) {
                 ObservableBoolean expanded = null;
                 if (viewModel != null) {
-                    expanded = viewModel.getExpanded();
+                    expanded = viewModel.getUsdtExpanded();
                 }
                 updateRegistration(7, expanded);
                 boolean expandedGet = false;
@@ -1274,7 +1274,7 @@ public class MiningProductDetailBinding extends ChartsBinding {
             if (visibleDirty != 0L) {
                 ObservableBoolean visible = null;
                 if (viewModel != null) {
-                    visible = viewModel.getVisible();
+                    visible = viewModel.getDailyMode();
                 }
                 updateRegistration(8, visible);
                 boolean visibleGet = false;
@@ -1325,7 +1325,7 @@ public class MiningProductDetailBinding extends ChartsBinding {
             if ((dirtyFlags & 0x30000200L) != 0L) {
                 LiveData priceText = null;
                 if (viewModel != null) {
-                    priceText = viewModel.getPriceText();
+                    priceText = viewModel.getAxisTick2();
                 }
                 updateLiveDataRegistration(9, priceText);
                 if (priceText != null) {
@@ -1336,7 +1336,7 @@ public class MiningProductDetailBinding extends ChartsBinding {
             if ((dirtyFlags & 0x30000400L) != 0L) {
                 LiveData priceUnit = null;
                 if (viewModel != null) {
-                    priceUnit = viewModel.getPriceUnit();
+                    priceUnit = viewModel.getAxisTickMax();
                 }
                 updateLiveDataRegistration(10, priceUnit);
                 if (priceUnit != null) {
@@ -1348,7 +1348,7 @@ public class MiningProductDetailBinding extends ChartsBinding {
             if (redeemableDirty != 0L) {
                 ObservableBoolean redeemable = null;
                 if (viewModel != null) {
-                    redeemable = viewModel.getRedeemable();
+                    redeemable = viewModel.getMineExpanded();
                 }
                 updateRegistration(11, redeemable);
                 boolean redeemableGet = false;
@@ -1371,7 +1371,7 @@ public class MiningProductDetailBinding extends ChartsBinding {
             if (triggerEnabledDirty != 0L) {
                 ObservableBoolean triggerEnabled = null;
                 if (viewModel != null) {
-                    triggerEnabled = viewModel.getTriggerEnabled();
+                    triggerEnabled = viewModel.getSettlementExpanded();
                 }
                 updateRegistration(12, triggerEnabled);
                 boolean triggerEnabledGet = false;
@@ -1404,7 +1404,7 @@ public class MiningProductDetailBinding extends ChartsBinding {
             if ((dirtyFlags & 0x30004000L) != 0L) {
                 LiveData progressText = null;
                 if (viewModel != null) {
-                    progressText = viewModel.getProgressText();
+                    progressText = viewModel.getAxisTick0();
                 }
                 updateLiveDataRegistration(14, progressText);
                 if (progressText != null) {
@@ -1416,7 +1416,7 @@ public class MiningProductDetailBinding extends ChartsBinding {
             if (checkedDirty != 0L) {
                 ObservableBoolean checked = null;
                 if (viewModel != null) {
-                    checked = viewModel.getChecked();
+                    checked = viewModel.getHashrateExpanded();
                 }
                 updateRegistration(15, checked);
                 boolean checkedGet = false;
@@ -1437,7 +1437,7 @@ public class MiningProductDetailBinding extends ChartsBinding {
             if (autoRenewDirty != 0L) {
                 ObservableBoolean autoRenew = null;
                 if (viewModel != null) {
-                    autoRenew = viewModel.getAutoRenew();
+                    autoRenew = viewModel.getRevenueExpanded();
                 }
                 updateRegistration(16, autoRenew);
                 boolean autoRenewGet = false;
@@ -1459,7 +1459,7 @@ public class MiningProductDetailBinding extends ChartsBinding {
             if ((dirtyFlags & 0x30020000L) != 0L) {
                 LiveData labelText = null;
                 if (viewModel != null) {
-                    labelText = viewModel.getLabelText();
+                    labelText = viewModel.getAxisTick4();
                 }
                 updateLiveDataRegistration(17, labelText);
                 if (labelText != null) {
@@ -1470,7 +1470,7 @@ public class MiningProductDetailBinding extends ChartsBinding {
             if ((dirtyFlags & 0x30040000L) != 0L) {
                 LiveData noteText = null;
                 if (viewModel != null) {
-                    noteText = viewModel.getNoteText();
+                    noteText = viewModel.getContractValueText();
                 }
                 updateLiveDataRegistration(18, noteText);
                 if (noteText != null) {
@@ -1481,7 +1481,7 @@ public class MiningProductDetailBinding extends ChartsBinding {
             if ((dirtyFlags & 0x30080000L) != 0L) {
                 LiveData progress = null;
                 if (viewModel != null) {
-                    progress = viewModel.getProgress();
+                    progress = viewModel.getSoldRateLive();
                 }
                 updateLiveDataRegistration(19, progress);
                 // safeUnbox turns a missing source or a null value into 0, so the progress bar
@@ -1493,7 +1493,7 @@ public class MiningProductDetailBinding extends ChartsBinding {
             if (loadingDirty != 0L) {
                 ObservableBoolean loading = null;
                 if (viewModel != null) {
-                    loading = viewModel.getLoading();
+                    loading = viewModel.getRatioExpanded();
                 }
                 updateRegistration(20, loading);
                 boolean loadingGet = false;
@@ -1514,7 +1514,7 @@ public class MiningProductDetailBinding extends ChartsBinding {
             if ((dirtyFlags & 0x30200000L) != 0L) {
                 LiveData totalText = null;
                 if (viewModel != null) {
-                    totalText = viewModel.getTotalText();
+                    totalText = viewModel.getContractDurationText();
                 }
                 updateLiveDataRegistration(21, totalText);
                 if (totalText != null) {
@@ -1526,7 +1526,7 @@ public class MiningProductDetailBinding extends ChartsBinding {
             if (highlightDirty != 0L) {
                 ObservableBoolean highlight = null;
                 if (viewModel != null) {
-                    highlight = viewModel.getHighlight();
+                    highlight = viewModel.getTermExpanded();
                 }
                 updateRegistration(22, highlight);
                 boolean highlightGet = false;
@@ -1548,7 +1548,7 @@ public class MiningProductDetailBinding extends ChartsBinding {
             if ((dirtyFlags & 0x30800000L) != 0L) {
                 LiveData rewardText = null;
                 if (viewModel != null) {
-                    rewardText = viewModel.getRewardText();
+                    rewardText = viewModel.getContractUnitText();
                 }
                 updateLiveDataRegistration(23, rewardText);
                 if (rewardText != null) {
@@ -1560,7 +1560,7 @@ public class MiningProductDetailBinding extends ChartsBinding {
             if (enabledDirty != 0L) {
                 ObservableBoolean enabled = null;
                 if (viewModel != null) {
-                    enabled = viewModel.getEnabled();
+                    enabled = viewModel.getCostExpanded();
                 }
                 updateRegistration(24, enabled);
                 boolean enabledGet = false;
@@ -1581,7 +1581,7 @@ public class MiningProductDetailBinding extends ChartsBinding {
             if ((dirtyFlags & 0x32000000L) != 0L) {
                 LiveData contractText = null;
                 if (viewModel != null) {
-                    contractText = viewModel.getContractText();
+                    contractText = viewModel.getSoldRateText();
                 }
                 updateLiveDataRegistration(25, contractText);
                 if (contractText != null) {
@@ -1593,7 +1593,7 @@ public class MiningProductDetailBinding extends ChartsBinding {
             if (selectedDirty != 0L) {
                 ObservableBoolean selected = null;
                 if (viewModel != null) {
-                    selected = viewModel.getSelected();
+                    selected = viewModel.getUnexpectedExpanded();
                 }
                 updateRegistration(26, selected);
                 boolean selectedGet = false;
@@ -1614,7 +1614,7 @@ public class MiningProductDetailBinding extends ChartsBinding {
             if ((dirtyFlags & 0x38000000L) != 0L) {
                 LiveData summaryText = null;
                 if (viewModel != null) {
-                    summaryText = viewModel.getSummaryText();
+                    summaryText = viewModel.getStaticOutputText();
                 }
                 updateLiveDataRegistration(27, summaryText);
                 if (summaryText != null) {
@@ -1632,13 +1632,13 @@ public class MiningProductDetailBinding extends ChartsBinding {
         if ((dirtyFlags & 0x1454400000000000L) == 0L && (dirtyFlagsExtra & 0x415L) == 0L || viewModel == null) {
             expandedIcon = null;
         } else {
-            expandedIcon = viewModel.getExpandedIcon();
+            expandedIcon = viewModel.getSubIcon();
         }
         Drawable collapsedIcon;
         if ((dirtyFlags & 0x28a8800000000000L) == 0L && (dirtyFlagsExtra & 0x82aL) == 0L || viewModel == null) {
             collapsedIcon = null;
         } else {
-            collapsedIcon = viewModel.getCollapsedIcon();
+            collapsedIcon = viewModel.getAddIcon();
         }
         long checkedDirty = dirtyFlags & 0x30008000L;
         // Every toggle picks the collapsed icon when its flag is false and the expanded icon when

@@ -189,12 +189,12 @@ public class NftAssetBinding extends TabPagerBinding8 {
          // are null, which clears the text and click handlers.
          if ((dirty & 6L) != 0L && model != null) {
             titleText = model.getTitleText();
-            iconCommand = model.getIconCommand();
-            unitText = model.getUnitText();
-            balanceText = model.getBalanceText();
-            labelCommand = model.getLabelCommand();
-            amountText = model.getAmountText();
-            backCommand = model.getBackCommand();
+            iconCommand = model.getRefreshCommand();
+            unitText = model.getFooterText();
+            balanceText = model.getSubtitleText();
+            labelCommand = model.getLoginCommand();
+            amountText = model.getHintText();
+            backCommand = model.getOpenCommand();
             labelText = model.getLabelText();
          } else {
             titleText = null;
@@ -208,7 +208,7 @@ public class NftAssetBinding extends TabPagerBinding8 {
          }
 
          if (model != null) {
-            visibleSource = model.getFooterVisible();
+            visibleSource = model.getHasCoupon();
          }
 
          // This is always re-registered, with null when there is no model, so the old observable

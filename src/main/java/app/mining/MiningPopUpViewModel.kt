@@ -16,7 +16,6 @@ import com.callalio.app.http.api.mining.ChangePageEvent
 import com.callalio.app.http.api.mining.MiningPopUpInfo
 import com.callalio.app.http.api.mining.MiningPopUpSwitchInfo
 import com.callalio.app.http.api.mining.TopicModel
-import com.callalio.app.ui.fragment.mining.MiningTotalMainFragment
 import com.callalio.app.ui.vm.AppBaseViewModel
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
@@ -310,7 +309,7 @@ class MiningPopUpViewModel(context: Application) : AppBaseViewModel(context) {
                 }else{
                     // Logged-in users go straight to MiningTotalMainFragment. Logged-out users are
                     // sent to the login flow instead.
-                    openContainerBar(MiningTotalMainFragment::class.java.canonicalName)
+                    openContainerBar("com.callalio.app.ui.fragment.mining.MiningTotalMainFragment")
                 }
         }
     })

@@ -3,6 +3,7 @@ package app.withdraw;
 import android.annotation.SuppressLint;
 import android.app.Application;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -11,6 +12,7 @@ import android.widget.Filter;
 
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
+import androidx.databinding.ObservableInt;
 
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
@@ -18,6 +20,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.DigitalAmountFormatter;
+import com.callalio.app.Utils.DrawableUtils;
 import com.callalio.app.Utils.ToastUtils;
 import com.callalio.app.Utils.TrackUtils;
 import com.callalio.app.http.api.asset.AssetData;
@@ -46,6 +49,7 @@ import me.goldze.mvvmhabit.http.BaseResponse;
 import app.storage.SpUtils;
 import me.goldze.mvvmhabit.utils.KLog;
 import me.goldze.mvvmhabit.utils.RxUtils;
+import theme.ThemeUtils;
 import util.StringUtils;
 
 import java.util.ArrayList;
@@ -164,6 +168,65 @@ public class WithdrawViewModel extends AppBaseViewModel {
     });
     Context drawContext;
     private String suspendedWithdrawText;
+    // The withdraw guides (layout_draw_uid_guide, layout_draw_network_guide): step is the guide
+    // step shown, transferType 0 the address form and 1 the UID form.
+    public ObservableInt step = new ObservableInt();
+    public ObservableInt transferType = new ObservableInt();
+    public BindingCommand nextCommand = new BindingCommand(new BindingAction() {
+        public void call() {
+            WithdrawViewModel.this.step.set(WithdrawViewModel.this.step.get() + 1);
+        }
+    });
+    public ObservableField<String> inputText = new ObservableField<>();
+    public ObservableField<String> inputHint = new ObservableField<>();
+    public ObservableBoolean inputError = new ObservableBoolean(false);
+    public ObservableField<String> errorText = new ObservableField<>();
+    public ObservableBoolean confirmEnabled = new ObservableBoolean(false);
+    public ObservableBoolean uidGuideShown = new ObservableBoolean(false);
+    public ObservableBoolean questionIconShown = new ObservableBoolean(false);
+    public ObservableBoolean warningShown = new ObservableBoolean(false);
+    public ObservableBoolean keepBarsSpace = new ObservableBoolean(false);
+    public ObservableBoolean checked = new ObservableBoolean(false);
+    public ObservableField<String> label3Text = new ObservableField<>();
+    public ObservableField<String> label4Text = new ObservableField<>();
+    public ObservableField<String> label12Text = new ObservableField<>();
+    public ObservableField<String> label16Text = new ObservableField<>();
+    public ObservableField<String> label17Text = new ObservableField<>();
+    public ObservableField<String> sharedLabelText = new ObservableField<>();
+    public ObservableField<String> feeValueText = new ObservableField<>();
+    public ObservableField<String> feeText = new ObservableField<>();
+    public ObservableField<String> unitText = new ObservableField<>();
+    public ObservableField<String> minValueText = new ObservableField<>();
+    public ObservableField<String> uidLabel = new ObservableField<>();
+    public String label5Text;
+    public String coinUnitText;
+    public String addressLabel;
+    public String addressGuide;
+    public int normalTextColor = ThemeUtils.getColor(R.color.text_normal);
+    public int errorTextColor = ThemeUtils.getColor(R.color.m_red_1);
+    public Drawable checkedDrawable = DrawableUtils.getAppDrawableOrDefault(R.drawable.ico_check_s1);
+    public ObservableBoolean hintVisible = new ObservableBoolean(false);
+    public ObservableBoolean addressSelected = new ObservableBoolean(false);
+    public ObservableBoolean tipVisible = new ObservableBoolean(false);
+    public ObservableBoolean feeTitleVisible = new ObservableBoolean(false);
+    public ObservableBoolean infoShown = new ObservableBoolean(false);
+    public ObservableBoolean feeVisible = new ObservableBoolean(false);
+    public ObservableField<String> descValue = new ObservableField<>();
+    public ObservableField<String> tipValue = new ObservableField<>();
+    public ObservableField<String> labelValue = new ObservableField<>();
+    public ObservableField<String> titleValue = new ObservableField<>();
+    public ObservableField<String> infoValue = new ObservableField<>();
+    public ObservableField<String> unitValue = new ObservableField<>();
+    public ObservableField<String> noteValue = new ObservableField<>();
+    public ObservableField<String> limitValue = new ObservableField<>();
+    public ObservableField<String> addressHint = new ObservableField<>();
+    public String uidHint;
+    public String feeValue;
+    public String addressModeText;
+    public String uidModeText;
+    public String selectedAddress;
+    public int selectedTextColor = ThemeUtils.getColor(R.color.MA1);
+    public int unselectedTextColor = ThemeUtils.getColor(R.color.m_unselect);
 
     public WithdrawViewModel(Application application) {
         super(application);

@@ -693,6 +693,22 @@ import app.databinding.CopyTradeBinding;
 import app.databinding.DualFragmentBinding3;
 import app.databinding.ExchangeTpslItemBinding;
 import app.databinding.FollowSettingBinding;
+import app.databinding.BalanceFragmentBinding;
+import app.databinding.ClearEditBinding;
+import app.databinding.CoinTradeBinding3;
+import app.databinding.CoinWithdrawBinding;
+import app.databinding.ContractDetailBinding5;
+import app.databinding.ContractTradeBinding5;
+import app.databinding.CouponListBinding;
+import app.databinding.FinanceAdvItemBinding;
+import app.databinding.FinanceAdvMarketBindingImpl;
+import app.databinding.ImageTitleBinding;
+import app.databinding.InputFieldBinding;
+import app.databinding.MarketHomeBinding2;
+import app.databinding.MiningProductBinding;
+import app.databinding.MiningProductDetailBinding;
+import app.databinding.NftAssetBinding;
+import app.databinding.SwitchItemBinding2;
 import databinding.BindPhoneBinding;
 import databinding.BonusNewBinding;
 import databinding.ChoiceBinding;
@@ -840,20 +856,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Makes a binding whose class is not in the build yet (compile-excludes.txt), by its name, so
-   * that every layout keeps its entry; once the class joins the build this finds it.
-   */
-  private static ViewDataBinding newBinding(String className, DataBindingComponent component,
-      View view) {
-    try {
-      return (ViewDataBinding) Class.forName(className)
-          .getConstructor(DataBindingComponent.class, View.class).newInstance(component, view);
-    } catch (ReflectiveOperationException e) {
-      throw new IllegalStateException("Binding class not in the build: " + className, e);
-    }
-  }
-
-  /**
    * Builds the binding for one inflated root view. internalId picks the layout family and tag
    * picks the exact resource variant, and each known pair maps to exactly one binding class. An id
    * with no case returns null. A known id whose tag matches none of its variants throws instead of
@@ -963,7 +965,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYMININGPRODUCTDETAIL: {
         if ("layout/activity_mining_product_detail_0".equals(tag)) {
-          return newBinding("app.databinding.MiningProductDetailBinding", component, view);
+          return new MiningProductDetailBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_mining_product_detail is invalid. Received: " + tag);
       }
@@ -1104,7 +1106,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_DIALOGCOUPON: {
         if ("layout/dialog_coupon_0".equals(tag)) {
-          return newBinding("app.databinding.CouponListBinding", component, view);
+          return new CouponListBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_coupon is invalid. Received: " + tag);
       }
@@ -1359,7 +1361,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_DIALOGFINANCEAGREEMTSHOWEARN: {
         if ("layout/dialog_finance_agreemt_show_earn_0".equals(tag)) {
-          return newBinding("app.databinding.ImageTitleBinding", component, view);
+          return new ImageTitleBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_finance_agreemt_show_earn is invalid. Received: " + tag);
       }
@@ -1371,7 +1373,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_DIALOGFINANCEAUTOSELECT: {
         if ("layout/dialog_finance_auto_select_0".equals(tag)) {
-          return newBinding("app.databinding.SwitchItemBinding2", component, view);
+          return new SwitchItemBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_finance_auto_select is invalid. Received: " + tag);
       }
@@ -1924,7 +1926,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for fragment_asset_oppo is invalid. Received: " + tag);
             case 139:
                 if ("layout/fragment_auth_0".equals(tag)) {
-                    return newBinding("app.databinding.InputFieldBinding", dataBindingComponent, root);
+                    return new InputFieldBinding(dataBindingComponent, root);
                 }
                 throw new IllegalArgumentException("The tag for fragment_auth is invalid. Received: " + tag);
             case 140:
@@ -2312,7 +2314,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  203: {
         if ("layout/fragment_double_auth_0".equals(tag)) {
-          return newBinding("app.databinding.ClearEditBinding", bindingComponent, view);
+          return new ClearEditBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_double_auth is invalid. Received: " + tag);
       }
@@ -2407,7 +2409,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  218: {
         if ("layout/fragment_drv_option_0".equals(tag)) {
-          return newBinding("app.databinding.ContractTradeBinding5", bindingComponent, view);
+          return new ContractTradeBinding5(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_drv_option is invalid. Received: " + tag);
       }
@@ -2658,7 +2660,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 504: {
         if ("layout/head_balance_wealth_0".equals(tag)) {
-          return newBinding("app.databinding.BalanceFragmentBinding", bindingComponent, view);
+          return new BalanceFragmentBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for head_balance_wealth is invalid. Received: " + tag);
       }
@@ -2781,7 +2783,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 523: {
         if ("layout/header_index_0".equals(tag)) {
-          return newBinding("app.databinding.MarketHomeBinding2", bindingComponent, view);
+          return new MarketHomeBinding2(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for header_index is invalid. Received: " + tag);
       }
@@ -3217,7 +3219,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  336: {
         if ("layout/fragment_mining_market_0".equals(tag)) {
-          return newBinding("app.databinding.NftAssetBinding", component, view);
+          return new NftAssetBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_mining_market is invalid. Received: " + tag);
       }
@@ -3303,7 +3305,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  350: {
         if ("layout/fragment_mining_product_detail_0".equals(tag)) {
-          return newBinding("app.databinding.MiningProductBinding", component, view);
+          return new MiningProductBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_mining_product_detail is invalid. Received: " + tag);
       }
@@ -4811,13 +4813,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  569: {
         if ("layout/layout_draw_network_guide_0".equals(tag)) {
-          return newBinding("app.databinding.CoinWithdrawBinding", component, view);
+          return new CoinWithdrawBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_draw_network_guide is invalid. Received: " + tag);
       }
       case  570: {
         if ("layout/layout_draw_uid_guide_0".equals(tag)) {
-          return newBinding("app.databinding.CoinTradeBinding3", component, view);
+          return new CoinTradeBinding3(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_draw_uid_guide is invalid. Received: " + tag);
       }
@@ -5049,7 +5051,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // not match the layout they serve. This case returns ContractDetailBinding5 for
           // layout_index_left, and case 601 returns FlagLayoutBinding for layout_index_deposit.
           // Renaming a class or a layout means editing the matching case by hand.
-          return newBinding("app.databinding.ContractDetailBinding5", component, view);
+          return new ContractDetailBinding5(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_index_left is invalid. Received: " + tag);
       }
@@ -5541,7 +5543,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case 676: {
             if ("layout/popup_balance_item_detail_0".equals(objectTag)) {
-                return newBinding("app.databinding.FinanceAdvItemBinding", adapter, view);
+                return new FinanceAdvItemBinding(adapter, view);
             }
             throw new IllegalArgumentException("The tag for popup_balance_item_detail is invalid. Received: " + objectTag);
         }
@@ -5555,7 +5557,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // "cyrpto" is spelled this way in the layout name. It must stay byte-for-byte equal to
             // the tag on the view, or this case will throw.
             if ("layout/popup_balance_wealth_cyrpto_item_detail_0".equals(objectTag)) {
-                return newBinding("app.databinding.FinanceAdvMarketBindingImpl", adapter, view);
+                return new FinanceAdvMarketBindingImpl(adapter, view);
             }
             throw new IllegalArgumentException("The tag for popup_balance_wealth_cyrpto_item_detail is invalid. Received: " + objectTag);
         }

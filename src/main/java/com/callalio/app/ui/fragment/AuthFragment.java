@@ -33,26 +33,26 @@ public class AuthFragment extends BaseFragment<ClearEditTextBinding2, OtpVerifyV
     public void initData() {
         Bundle bundle = getArguments();
         // Arguments may be null when none were passed; readArguments receives them as given.
-        viewModel.readArguments(getContext(),bundle);
+        viewModel.initData(getContext(),bundle);
     }
 
     @Override
     public void initViewObservable() {
 
-        // Any change of agreementChecked, true or false, triggers the captcha, so only set it when
+        // Any change of sendEvent, true or false, triggers the captcha, so only set it when
         // a captcha is wanted.
-        viewModel.agreementChecked.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.sendEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 viewModel.showCaptcha(getContext());
             }
         });
 
-        // Each change of passwordVisible submits; the value itself is not read.
-        viewModel.passwordVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        // Each change of switchEvent submits; the value itself is not read.
+        viewModel.switchEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                viewModel.submit(getContext());
+                viewModel.confirm(getContext());
             }
         });
 
@@ -60,7 +60,7 @@ public class AuthFragment extends BaseFragment<ClearEditTextBinding2, OtpVerifyV
         viewModel.codeSentFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                viewModel.sendSmsCode(getContext());
+                viewModel.sendLoginCode(getContext());
             }
         });
 

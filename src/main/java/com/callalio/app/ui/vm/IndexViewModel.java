@@ -8,11 +8,14 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
+import com.callalio.app.R;
+import com.callalio.app.Utils.BalancePeriod;
 import com.callalio.app.http.api.index.RankData;
 import com.callalio.app.http.api.message.ResData;
 import com.callalio.app.ui.fragment.MessageFragment;
 import com.callalio.app.ui.fragment.search.SearchNewFragment;
 import com.callalio.app.ui.widget.webview.WebViewActivity;
+import com.callalio.bz_trade.data.model.MarketEntity;
 
 import app.http.service.IndexApi;
 import app.http.service.MessageApi;
@@ -24,6 +27,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.http.BaseResponse;
 import me.goldze.mvvmhabit.utils.RxUtils;
+import theme.ThemeUtils;
 
 /**
  * The home tab (fragment_index): the search bar, the message bell with its unread count, the
@@ -107,6 +111,69 @@ public class IndexViewModel extends BaseViewModel {
         public void call() {
         }
     });
+
+    /** The home header (header_index): market rows, balance card, notice bar. */
+    public ObservableField<MarketEntity> pairMarket = new ObservableField<>();
+    public ObservableField<MarketEntity> favMarket = new ObservableField<>();
+    public ObservableField<MarketEntity> topMarket = new ObservableField<>();
+    public ObservableBoolean topFlag = new ObservableBoolean(false);
+    public ObservableBoolean favFlag = new ObservableBoolean(false);
+    public ObservableBoolean tabFlag = new ObservableBoolean(false);
+    public ObservableBoolean indexFlag = new ObservableBoolean(false);
+    public ObservableBoolean kLineFlag = new ObservableBoolean(false);
+    public ObservableBoolean rateFlag = new ObservableBoolean(false);
+    public ObservableBoolean creditFlag = new ObservableBoolean(false);
+    public ObservableBoolean recommendFlag = new ObservableBoolean(false);
+    public ObservableBoolean noticeVisible = new ObservableBoolean(false);
+    public ObservableField<String> notice = new ObservableField<>();
+    public ObservableField<String> pairString = new ObservableField<>();
+    public ObservableField<String> titleString = new ObservableField<>();
+    public ObservableField<String> rateString = new ObservableField<>();
+    public ObservableField<String> assetLabel = new ObservableField<>();
+    public ObservableField<String> fundLabel = new ObservableField<>();
+    public ObservableField<String> balanceText = new ObservableField<>();
+    public ObservableField<BalancePeriod> pnl = new ObservableField<>();
+    public ObservableField<Integer> pnlColor = new ObservableField<>();
+    public String volLabel;
+    public String bannerTitle;
+    public String assetTitle;
+    public int textGreen = ThemeUtils.getColor(R.color.m_green_1);
+    public int textRed = ThemeUtils.getColor(R.color.m_red_1);
+    /** The balance eye: shows or hides the amounts. */
+    public ObservableBoolean eyeVisible = new ObservableBoolean(false);
+    public BindingCommand eyeCommand = new BindingCommand(new BindingAction() {
+        @Override
+        public void call() {
+            eyeVisible.set(!eyeVisible.get());
+        }
+    });
+    /** The side drawer (layout_index_left). */
+    public ObservableBoolean detailVisible = new ObservableBoolean(false);
+    public ObservableBoolean lowVisible = new ObservableBoolean(false);
+    public ObservableBoolean statusVisible = new ObservableBoolean(false);
+    public ObservableBoolean amountToggle = new ObservableBoolean(false);
+    public ObservableField<String> titleField = new ObservableField<>();
+    public ObservableField<String> subtitleField = new ObservableField<>();
+    public ObservableField<String> valueField = new ObservableField<>();
+    public Drawable subtitleDrawable;
+    public String nameText;
+    public String timeText;
+    public String statusText;
+    public String tagText;
+    public String priceText;
+    public String changeText;
+    public String rateText;
+    public String openText;
+    public String closeText;
+    public String highText;
+    public String lowText;
+    public String volumeText;
+    public String highLabelText;
+    public String lowLabelText;
+    public String volumeLabelText;
+    public String clearCacheText;
+    public String amountOnText;
+    public String amountOffText;
 
     public IndexViewModel(@NonNull Application application) {
         super(application);

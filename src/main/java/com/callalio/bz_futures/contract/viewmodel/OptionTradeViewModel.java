@@ -543,6 +543,13 @@ public class OptionTradeViewModel extends AppBaseViewModel {
     public ObservableField<String> optionNameText = new ObservableField<>();
     private HashMap<String, String> optionCache = new HashMap<>();
     public ObservableField<String> rightText = new ObservableField<>();
+    public String unitText;
+    public ObservableField<String> actionText = new ObservableField<>();
+    public ObservableBoolean sideVisible = new ObservableBoolean(true);
+    public ObservableBoolean bottomBarVisible = new ObservableBoolean(true);
+    public ObservableBoolean hintHidden = new ObservableBoolean(false);
+    public String tradeHintText;
+    public String tradeHintAltText;
     public List<StockBean> stockList = new ArrayList<>();
     public ObservableField<String> buyPrice = new ObservableField<>("");
     public ObservableField<String> changeRateText = new ObservableField<>("");

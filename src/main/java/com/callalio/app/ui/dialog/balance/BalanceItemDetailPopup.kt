@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.GridLayoutManager
-import app.asset2.AssetViewModel
+import app.asset2.AssetBalanceViewModel
 import app.databinding.AbstractTabListBinding
 import com.callalio.app.R
 import com.callalio.app.ui.adapter.balance.BalanceCoinDetailAdapter
@@ -18,7 +18,7 @@ import util.DensityUtils
  * Bottom sheet showing the view model's market entities in a two-column grid; either tab click
  * closes it.
  */
-class BalanceItemDetailPopup(context: Context,viewModel: AssetViewModel ) : BottomPopupView(context) {
+class BalanceItemDetailPopup(context: Context,viewModel: AssetBalanceViewModel ) : BottomPopupView(context) {
 
     val binding: AbstractTabListBinding
 
@@ -40,7 +40,7 @@ class BalanceItemDetailPopup(context: Context,viewModel: AssetViewModel ) : Bott
 
         // The adapter holds the view model's list itself, so later changes to that list appear
         // only after refreshAdapter.
-        mAdapter= BalanceCoinDetailAdapter(context,R.layout.item_balance_draw_detail,viewModel.marketEntityList)
+        mAdapter= BalanceCoinDetailAdapter(context,R.layout.item_balance_draw_detail,viewModel.tradeMarkets)
         binding.rvTabs.layoutManager=
             GridLayoutManager(context, 2)
         // 12 dp spacing between grid cells, converted to pixels for the current density.

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.GridLayoutManager
 import app.databinding.ListHeaderBinding3
-import app.asset2.BalanceViewModel3
+import app.asset2.AssetBalanceViewModel
 import com.callalio.app.R
 import com.callalio.app.ui.adapter.balance.BalanceCoinDetailAdapter
 import com.callalio.app.ui.widget.GridSpacingItemDecoration2
@@ -18,7 +18,7 @@ import util.DensityUtils
  * Bottom sheet listing the view model's market entities in a two-column grid with one close
  * control.
  */
-class BalanceItemWealthCyrptoDetailPopup(context: Context, viewModel: BalanceViewModel3) : BottomPopupView(context) {
+class BalanceItemWealthCyrptoDetailPopup(context: Context, viewModel: AssetBalanceViewModel) : BottomPopupView(context) {
 
     val binding: ListHeaderBinding3
 
@@ -38,7 +38,7 @@ class BalanceItemWealthCyrptoDetailPopup(context: Context, viewModel: BalanceVie
         binding.setViewModel(viewModel)
 
         // The adapter keeps marketEntities directly, so updates need refreshAdapter to redraw.
-        mAdapter= BalanceCoinDetailAdapter(context,R.layout.item_balance_draw_detail,viewModel.marketEntities)
+        mAdapter= BalanceCoinDetailAdapter(context,R.layout.item_balance_draw_detail,viewModel.tradeMarkets)
         binding.recyclerView.layoutManager=
             GridLayoutManager(context, 2)
         // 12 dp horizontal and vertical gaps between grid cells.
