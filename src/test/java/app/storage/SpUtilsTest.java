@@ -40,6 +40,9 @@ public class SpUtilsTest {
         common.putEncodedString("sp_envi_domain", "http://127.0.0.1:8080");
         assertEquals("http://127.0.0.1:8080", common.getStringOr("sp_envi_domain", ""));
         assertEquals("fallback", common.getStringOr("absent", "fallback"));
+        // the login stores the uid plain; the request signing reads it through getStringOrEmpty
+        common.putString("sp_account", "10001");
+        assertEquals("10001", common.getStringOrEmpty("sp_account"));
         assertEquals(-1, common.getInt("absent"));
         assertEquals("", SpUtils.getInstance("acc2").getString("sp_envi_domain"));
     }
