@@ -330,6 +330,12 @@ public class ExchangeServer {
             case "otc/assets/transfer":
             case "follow/v1/account/transfer":
                 return transfer(need(user), path, p);
+            case "otc/getconfig": { // the empty config with the nickname and shop-name length limits
+                @SuppressWarnings("unchecked")
+                Map<String, Object> conf = (Map<String, Object>) fallback(path);
+                conf.put("nick_conf", map("cn_len", 12, "en_len", 24, "merchant_name_len", 20));
+                return conf;
+            }
             // spot orders
             case "deal":
                 return placeOrder(need(user), p);

@@ -14,9 +14,10 @@ import com.callalio.app.R;
  * Binding for layout/layout_data_empty_trader.xml: the root and each view with an id. The
  * data-binding compiler's output for this layout is not in the tree; this class is written
  * from the layout and from what the screens read and set on it. The layout binds no
- * expressions.
+ * expressions. It is the LinearLayoutTextBinding the futures copy screen casts it to: the root is
+ * its container and tv_action its text.
  */
-public class LayoutDataEmptyTraderBinding extends ViewDataBinding {
+public class LayoutDataEmptyTraderBinding extends LinearLayoutTextBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -46,7 +47,7 @@ public class LayoutDataEmptyTraderBinding extends ViewDataBinding {
     }
 
     private LayoutDataEmptyTraderBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0, (LinearLayout) bindings[0], (TextView) bindings[1]);
         this.tvAction = (TextView) bindings[1];
         this.tvSet = (TextView) bindings[2];
         this.tvCancel = (TextView) bindings[3];

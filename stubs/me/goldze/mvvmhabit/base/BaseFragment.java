@@ -1,7 +1,7 @@
 // Stand-in written for this build: replaces MVVMHabit's BaseFragment (me.goldze.mvvmhabit, not
-// served by any registry). onCreate runs initParam; onCreateView inflates the data-binding layout
-// of initContentView and binds the view model (initViewModel, else the generic type) under
-// initVariableId; onViewCreated observes the view model's UI-change events, then runs initView, initData
+// served by any registry). onCreateView inflates the data-binding layout of initContentView, binds
+// the view model (initViewModel, else the generic type) under initVariableId, then runs initParam,
+// which the screens use with the view model; onViewCreated observes the view model's UI-change events, then runs initView, initData
 // and initViewObservable and registers the view model's RxBus subscriptions.
 package me.goldze.mvvmhabit.base;
 
@@ -38,7 +38,6 @@ public abstract class BaseFragment<V extends ViewDataBinding, VM extends BaseVie
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initParam();
     }
 
     @Override
@@ -47,6 +46,7 @@ public abstract class BaseFragment<V extends ViewDataBinding, VM extends BaseVie
         binding = DataBindingUtil.inflate(inflater, layoutId, container, false);
         View root = binding != null ? binding.getRoot() : inflater.inflate(layoutId, container, false);
         initViewDataBinding();
+        initParam();
         return root;
     }
 

@@ -216,8 +216,8 @@ public class CommUtils {
     /**
      * Colour (or resource) of a rise (up) or a fall. "sp_color" (default true) means red for
      * rises and green for falls; off, the other way round. kind: 1 text colour, 2 translucent
-     * colour, 3 soft background colour, 4 and 5 lighter shades of the text colour (chart lines),
-     * 7 translucent fill and 8 soft background as resource ids.
+     * colour, 4 and 5 lighter shades of the text colour (chart lines), 7 translucent fill and
+     * 3, 8 soft background as resource ids (callers set them as backgrounds).
      */
     public static int getPriceColor(Context context, boolean up, int kind) {
         Context ctx = context == null ? app() : context;
@@ -226,14 +226,13 @@ public class CommUtils {
         switch (kind) {
             case 2:
                 return attrColor(ctx, red ? R.attr.up_red_tran : R.attr.down_green_tran);
-            case 3:
-                return attrColor(ctx, red ? R.attr.bg_red_soil : R.attr.bg_green_soil);
             case 4:
                 return withAlpha(attrColor(ctx, red ? R.attr.up_red : R.attr.bg_green), 0x99);
             case 5:
                 return withAlpha(attrColor(ctx, red ? R.attr.up_red : R.attr.bg_green), 0x4D);
             case 7:
                 return attrResource(ctx, red ? R.attr.up_red_tran : R.attr.down_green_tran);
+            case 3:
             case 8:
             case 10:
                 return attrResource(ctx, red ? R.attr.bg_red_soil : R.attr.bg_green_soil);
@@ -1792,7 +1791,7 @@ public class CommUtils {
     /** Reopens the OTC order detail screen for the order in its new status. */
     public static void openOtcOrderDetail(com.callalio.app.http.api.otc.OtcOrderData.ListBean order, app.otc.OtcOrderDetailViewModel3 viewModel) {
         Bundle bundle = new Bundle();
-        bundle.putSerializable("bundle_data", order);
+        bundle.putSerializable("bundle_value", order);
         viewModel.startContainerActivity(order.getOrderStatusFragment(), bundle);
         viewModel.finish();
     }

@@ -31,6 +31,7 @@ public class PriceColorTest {
         assertEquals(app.getColor(R.color.th_day_up_red_tran), CommUtils.getPriceColor(day, true, 2));
         assertEquals((red & 0xFFFFFF) | 0x99000000, CommUtils.getPriceColor(day, true, 4));
         assertEquals(R.drawable.th_bg_green_soil, CommUtils.getPriceColor(day, false, 8));
+        assertEquals(R.drawable.th_bg_red_soil, CommUtils.getPriceColor(day, true, 3)); // set as a background
 
         SpUtils.getDefault().putBoolean("sp_color", false);
         try {

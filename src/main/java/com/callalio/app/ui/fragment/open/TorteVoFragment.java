@@ -63,7 +63,7 @@ public class TorteVoFragment extends BaseFragment<MultiTabRefreshBinding, OpenPr
 
     @Override
     public void initData() {
-        viewModel.loadCurrencies();
+        viewModel.initData(getContext());
     }
 
     @Override

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.Observable;
 
 import app.asset.AssetListViewModel;
-import app.databinding.AssetDetailBinding;
+import app.databinding.BaseToolbarBinding;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
@@ -43,7 +43,7 @@ import statusbar.StatusBarUtils;
  * Asset detail screen: collapsing header, a coin list with recharge, withdraw and info actions,
  * and a per-manufacturer layout.
  */
-public class OppoAssetDetailFragment extends BaseFragment<AssetDetailBinding, AssetListViewModel> {
+public class OppoAssetDetailFragment extends BaseFragment<BaseToolbarBinding, AssetListViewModel> {
 
     private AssetAdapter assetAdapter;
 
@@ -89,17 +89,17 @@ public class OppoAssetDetailFragment extends BaseFragment<AssetDetailBinding, As
 
         // The back icon is white whenever the bar is expanded or mid-scroll, and the title is
         // visible only when fully collapsed.
-        binding.appbar.addOnOffsetChangedListener(new AppBarStateListener() {
+        binding.appBar.addOnOffsetChangedListener(new AppBarStateListener() {
             @Override
             public void onStateChanged(AppBarLayout appBarLayout, ScrollState state) {
                 if (state == ScrollState.EXPANDED) {
                     binding.collapsingToolbar.setCollapsedTitleTextColor(ThemeUtils.getColor(R.color.transparent));
-                    binding.ivIcon.setImageResource(R.drawable.nav_ico_back_white);
+                    binding.coverImage.setImageResource(R.drawable.nav_ico_back_white);
                 } else if (state == ScrollState.COLLAPSED) {
-                    binding.ivIcon.setImageResource(R.drawable.nav_ico_back);
+                    binding.coverImage.setImageResource(R.drawable.nav_ico_back);
                     binding.collapsingToolbar.setCollapsedTitleTextColor(ThemeUtils.getThemeColor(getActivity(), R.attr.text_title));
                 } else {
-                    binding.ivIcon.setImageResource(R.drawable.nav_ico_back_white);
+                    binding.coverImage.setImageResource(R.drawable.nav_ico_back_white);
                     binding.collapsingToolbar.setCollapsedTitleTextColor(ThemeUtils.getColor(R.color.transparent));
                 }
             }
