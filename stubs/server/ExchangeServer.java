@@ -224,6 +224,8 @@ public class ExchangeServer {
                 return map("nickname", u.account, "show_uid", u.uid, "vip_level", 0, "kyc_level", 0, "user_prove", 0,
                         "is_in_kyb", 0, "kyb_status", 0, "business_type", 0, "name", "");
             }
+            case "google_auth/secret": // the authenticator secret offered to the session's user
+                return map("google_secret", googleSecret(need(user)));
             case "kyc/get_level_status": // no verification submitted here
                 return map("status", map("other_status", 0, "lv1_status", 0, "lv2_status", 0, "lv3_status", 0),
                         "quota", new ArrayList<>());
@@ -315,6 +317,9 @@ public class ExchangeServer {
                 return spotAsset(need(user));
             case "asset": // signed out: zeros and empty lists
                 return spotAsset(user);
+            case "finance/v1/finType": // the spot log's filters: no currencies or types here, the four time ranges
+                need(user);
+                return map("currlist", new ArrayList<>(), "financeTypeList", new ArrayList<>(), "newTimeRange", Arrays.asList("1", "2", "3", "4"));
             case "newinvite/number":
                 need(user);
                 return map("number", "0");
@@ -336,6 +341,9 @@ public class ExchangeServer {
                 conf.put("nick_conf", map("cn_len", 12, "en_len", 24, "merchant_name_len", 20));
                 return conf;
             }
+            case "register/region_code": // the server's region list: the regions the app bundles
+                return JsonParser.parseString(com.callalio.app.Utils.CommUtils.readAssetFile("country.json",
+                        me.goldze.mvvmhabit.base.BaseApplication.getInstance()));
             // spot orders
             case "deal":
                 return placeOrder(need(user), p);
@@ -381,6 +389,13 @@ public class ExchangeServer {
         ExchangeState.User user = state.login(account, pwd);
         if (user == null) throw new ApiError(BAD_LOGIN);
         return tokenData(user, state.openSession(user));
+    }
+
+    /** 16 base32 characters drawn from the user's secret, the same for each call. */
+    private static String googleSecret(ExchangeState.User user) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < 16; i++) sb.append("ABCDEFGHIJKLMNOPQRSTUVWXYZ234567".charAt(Character.digit(user.secret.charAt(i), 16) * 2 + (i & 1)));
+        return sb.toString();
     }
 
     private Map<String, Object> tokenData(ExchangeState.User user, String token) {

@@ -109,10 +109,10 @@ class AccountDeleteViewModel3(context: Application) : BaseViewModel(context) {
         RxBus.getDefault().post(LogoutEvent())
     })
     /**
-     * 关闭弹窗命令
+     * 打开验证弹窗命令
      */
     val popupCloseCommand: BindingCommand<Any> = BindingCommand<Any>(BindingAction {
-        verifyPopup?.dismiss()
+        verifyPopup?.show()
     })
     /**
      * 切换勾选框状态命令
@@ -184,7 +184,7 @@ class AccountDeleteViewModel3(context: Application) : BaseViewModel(context) {
         checkedIcon = DrawableUtils.resolveThemeDrawable(context, R.attr.ic_drv_check_checked)
         loadUserData()
         // The popup receives this ViewModel, so it can bind to these fields and commands.
-        // popupCloseCommand dismisses it.
+        // popupCloseCommand shows it.
         verifyPopup = XPopup.Builder(context)
                 .asCustom(AccountDeleteVerifyPopup(context, this)) as AccountDeleteVerifyPopup
         bundle?.let {

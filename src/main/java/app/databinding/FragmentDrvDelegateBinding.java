@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import com.callalio.app.R;
-import com.callalio.bz_futures.contract.viewmodel.MarketDepthViewModel;
+import com.callalio.app.ui.vm.drv.DrvDelegateViewModel;
 
 /**
  * Binding for layout/fragment_drv_delegate.xml: the root and each view with an id. The
@@ -35,6 +35,7 @@ public class FragmentDrvDelegateBinding extends ListPanelBinding {
 
     @NonNull
     private final LinearLayout mboundView0;
+    private DrvDelegateViewModel mViewModel;
     private long mDirtyFlags = -1;
 
     public FragmentDrvDelegateBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -73,14 +74,14 @@ public class FragmentDrvDelegateBinding extends ListPanelBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         if (13 == variableId || 15 == variableId) {
-            setViewModel((MarketDepthViewModel) variable);
+            setViewModel((DrvDelegateViewModel) variable);
             return true;
         }
         return false;
     }
 
-    public void setViewModel(@Nullable MarketDepthViewModel variable) {
-        this.viewModel = variable;
+    public void setViewModel(@Nullable DrvDelegateViewModel variable) {
+        this.mViewModel = variable;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }

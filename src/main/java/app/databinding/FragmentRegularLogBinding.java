@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
-import app.fund.FundRecordViewModel;
+import app.viewmodel2.FundRecordViewModel;
 import com.callalio.app.R;
 import com.callalio.app.ui.widget.WheelView;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
@@ -93,8 +93,8 @@ public class FragmentRegularLogBinding extends WheelPickerBinding5 {
         return false;
     }
 
+    /** RegularLogFragment's view model; the layout reads nothing from it (the base's field is the fund log's type). */
     public void setViewModel(@Nullable FundRecordViewModel variable) {
-        this.viewModel = variable;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }

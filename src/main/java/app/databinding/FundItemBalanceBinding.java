@@ -32,7 +32,7 @@ import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
  * Binds a view model to a layout of labels, three editable inputs, a check icon and a colored
  * card; the inputs are two-way, written back to the model through the listeners at the bottom.
  */
-public class FundItemBalanceBinding extends EditFormBinding4 {
+public class FundItemBalanceBinding extends SarIndicatorBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -1199,14 +1199,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for dialog_emv_indicator is invalid. Received: " + tag);
       }
-      // This is a two-variant layout. EneIndicatorLandBinding is returned only for the
-      // "layout-land/" tag.
+      // This is a two-variant layout; both tags yield ContractSettingsBinding (a ContractSettingsBase),
+      // the type EneIndicatorDialog inflates to.
       case  LAYOUT_DIALOGENEINDICATOR: {
         if ("layout/dialog_ene_indicator_0".equals(tag)) {
           return new ContractSettingsBinding(component, view);
         }
         if ("layout-land/dialog_ene_indicator_0".equals(tag)) {
-          return new EneIndicatorLandBinding(component, view);
+          return new ContractSettingsBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_ene_indicator is invalid. Received: " + tag);
       }
@@ -1455,8 +1455,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for dialog_fragment_plan_list is invalid. Received: " + tag);
       }
-      // This id has two variants. The portrait tag yields DialogKdjIndicatorBinding and the
-      // landscape tag yields DialogKdjIndicatorLandBinding. Both tags are checked because the same
+      // This id has two variants; both tags yield DialogKdjIndicatorBinding, the type
+      // KdjIndicatorDialog casts to. Both tags are checked because the same
       // id is used whichever resource folder the system chose.
       case  LAYOUT_DIALOGKDJINDICATOR: {
         if ("layout/dialog_kdj_indicator_0".equals(tag)) {
@@ -1465,7 +1465,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // Only reached when the portrait tag did not match. The two tags are distinct strings, so
         // the order of the checks does not change the result.
         if ("layout-land/dialog_kdj_indicator_0".equals(tag)) {
-          return new DialogKdjIndicatorLandBinding(component, view);
+          return new DialogKdjIndicatorBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_kdj_indicator is invalid. Received: " + tag);
       }
@@ -1610,14 +1610,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for dialog_red_need_verify is invalid. Received: " + tag);
       }
-      // Two variants share this id: RsiSettingsBinding for portrait, DialogRsiIndicatorLandBinding
-      // for landscape.
+      // Two variants share this id, both bound by RsiSettingsBinding (the land layout holds the
+      // same views, which RsiIndicatorDialog reads).
       case  LAYOUT_DIALOGRSIINDICATOR: {
         if ("layout/dialog_rsi_indicator_0".equals(tag)) {
           return new RsiSettingsBinding(component, view);
         }
         if ("layout-land/dialog_rsi_indicator_0".equals(tag)) {
-          return new DialogRsiIndicatorLandBinding(component, view);
+          return new RsiSettingsBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_rsi_indicator is invalid. Received: " + tag);
       }
@@ -3031,13 +3031,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  307: {
         // Layout 307 has two resource variants, and only this case checks more than one tag. The
-        // landscape tag "layout-land/fragment_indicator_0" gives FragmentIndicatorLandBinding. The
-        // default "layout/fragment_indicator_0" gives OrderItemBinding. The order of the two
+        // landscape tag "layout-land/fragment_indicator_0" and the default "layout/fragment_indicator_0"
+        // both give OrderItemBinding (the land layout holds the same views). The order of the two
         // checks doesn't matter, because the tags are distinct exact strings. Still, if another
         // configuration folder is added for this layout, it needs its own equals test here.
         // Otherwise views inflated from it will hit the exception.
         if ("layout-land/fragment_indicator_0".equals(tag)) {
-          return new FragmentIndicatorLandBinding(component, view);
+          return new OrderItemBinding(component, view);
         }
         // The default-folder variant of 307. A tag from any other folder falls through to the
         // exception below.

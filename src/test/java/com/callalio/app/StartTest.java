@@ -38,6 +38,16 @@ import com.callalio.app.ui.fragment.manager.SpecialDetailFragment;
 import com.callalio.app.ui.fragment.otc.EpayTransferFragment;
 import com.callalio.app.ui.fragment.pay.WarnFragment;
 import com.callalio.app.ui.fragment.set.ValuationFragment;
+import com.callalio.app.ui.fragment.bonus.DftHisFragment;
+import com.callalio.app.ui.fragment.dual.DoubleMainFragment;
+import com.callalio.app.ui.fragment.fund.FundDetailFragment;
+import com.callalio.app.ui.fragment.fund.FundMainFragment;
+import com.callalio.app.ui.fragment.manager.RegularLogFragment;
+import com.callalio.app.ui.fragment.open.TorteVoMainFragment;
+import com.callalio.app.ui.fragment.oppo.OppoAssetDetailFragment;
+import com.callalio.app.ui.fragment.otc.AddAdFragment;
+import com.callalio.app.ui.fragment.otc.OtcFragment;
+import com.callalio.bz_futures.copy.view.fragment.MyTraderListFragment;
 import com.callalio.bz_futures.contract.view.fragment.DrvTransactionMainFragment;
 import com.callalio.bz_trade.view.fragment.TransactionFragment;
 
@@ -64,6 +74,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
+import java.util.Arrays;
 
 import server.ExchangeServer;
 
@@ -192,6 +203,18 @@ public class StartTest {
         assertTrue(open(EpayTransferFragment.class) instanceof TabPagerBinding1);
         assertTrue(open(DualInfoFragment.class) instanceof DualInvestBinding);
         assertTrue(open(SpecialDetailFragment.class) instanceof FragmentBinding);
+    }
+
+    @Test
+    public void screensOpenWithTheParentsAndBindingsTheirCodeCasts() {
+        // each threw on open: a status bar or wheel under another parent than the one its code casts
+        // the layout params to, a binding or view model of another type than it casts, a date pattern
+        for (Class<? extends Fragment> screen : Arrays.asList(OtcFragment.class, FundDetailFragment.class,
+                AddAdFragment.class, FundMainFragment.class, DoubleMainFragment.class, TorteVoMainFragment.class,
+                OppoAssetDetailFragment.class, MyTraderListFragment.class,
+                DftHisFragment.class, RegularLogFragment.class)) {
+            assertNotNull(screen.getSimpleName(), open(screen));
+        }
     }
 
     /** Opens a fragment the way the app's view models do, and returns its layout's binding. */

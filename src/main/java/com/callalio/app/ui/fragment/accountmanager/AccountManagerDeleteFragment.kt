@@ -4,13 +4,13 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.Observable
-import com.callalio.app.ui.vm.accountmanager.AccountManagerDeleteViewModel
+import accountdelete.AccountDeleteViewModel3
 import com.callalio.app.R
 import com.callalio.app.Utils.CommUtils
 import app.databinding.ContainerBinding
 import me.goldze.mvvmhabit.base.BaseFragment
 
-class AccountManagerDeleteFragment : BaseFragment<ContainerBinding, AccountManagerDeleteViewModel>() {
+class AccountManagerDeleteFragment : BaseFragment<ContainerBinding, AccountDeleteViewModel3>() {
 
     override fun initContentView(
         inflater: LayoutInflater?,
@@ -27,9 +27,9 @@ class AccountManagerDeleteFragment : BaseFragment<ContainerBinding, AccountManag
 
     override fun initViewObservable() {
         super.initViewObservable()
-        // Each change of captchaChecked pastes the clipboard's first item into googleCaptcha; an empty
+        // Each change of auth pastes the clipboard's first item into googleVerify; an empty
         // clipboard changes nothing.
-        viewModel?.captchaChecked?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+        viewModel?.auth?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 val clipboard = requireContext().getSystemService(android.content.Context.CLIPBOARD_SERVICE) as android.content.ClipboardManager
                 clipboard.primaryClip?.let { clip ->
@@ -48,7 +48,7 @@ class AccountManagerDeleteFragment : BaseFragment<ContainerBinding, AccountManag
                                     content = content.replace(m.group(),"")
                                 }
                             }
-                            viewModel?.googleCaptcha?.set(content)
+                            viewModel?.googleVerify?.set(content)
                         }
                     } catch (e: Exception) {
                     }
