@@ -43,32 +43,48 @@ import static server.MarketFeed.map;
 public class ExchangeServer {
 
     /** An error answer: the envelope with this errcode. */
-    private static final class ApiError extends RuntimeException {
+    static final class ApiError extends RuntimeException {
         final String code;
+        final String msg;
         ApiError(String code) {
+            this(code, "error " + code);
+        }
+        ApiError(String code, String msg) {
             super(code, null, false, false);
             this.code = code;
+            this.msg = msg;
         }
     }
 
     /** A body sent as it is, without the envelope. */
-    private static final class Raw {
+    static final class Raw {
         final Object body;
         Raw(Object body) {
             this.body = body;
         }
     }
 
-    private static final String NO_SESSION = "300001";
-    private static final String BAD_LOGIN = "200001";
-    private static final String BAD_REQUEST = "100001";
-    private static final String NOT_ENOUGH = "230001";
+    static final String NO_SESSION = "300001";
+    static final String BAD_LOGIN = "200001";
+    static final String BAD_REQUEST = "100001";
+    static final String NOT_ENOUGH = "230001";
 
     final MockWebServer web = new MockWebServer();
     final ExchangeState state = new ExchangeState();
-    private final MarketFeed feed = new MarketFeed(state);
+    final MarketFeed feed = new MarketFeed(state);
     private final EmptyBodies empties = new EmptyBodies();
     private final Gson gson = new GsonBuilder().serializeNulls().create();
+
+    /** One area's endpoints, in a file of its own: the answer, or null when the path is not the area's. */
+    interface Desk {
+        Object answer(String path, Map<String, String> p, ExchangeState.User user);
+    }
+
+    private final List<Desk> desks = new ArrayList<>();
+
+    public ExchangeServer() {
+        // the areas' desks, asked in this order after the endpoints above
+    }
 
     public void start() throws IOException {
         web.setDispatcher(new Dispatcher() {
@@ -104,18 +120,18 @@ public class ExchangeServer {
         Object body;
         try {
             Object data = api(path, p, state.session(token(request)));
-            body = data instanceof Raw ? ((Raw) data).body : envelope("0", data);
+            body = data instanceof Raw ? ((Raw) data).body : envelope("0", "", data);
             if (body instanceof Map) ((Map<String, Object>) body).putIfAbsent("errcode", "0"); // read by ErrorInterceptor
         } catch (ApiError e) {
-            body = envelope(e.code, null);
+            body = envelope(e.code, e.msg, null);
         } catch (RuntimeException e) {
-            body = envelope(BAD_REQUEST, null);
+            body = envelope(BAD_REQUEST, "error " + BAD_REQUEST, null);
         }
         return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8").setBody(gson.toJson(body));
     }
 
-    private static Map<String, Object> envelope(String code, Object data) {
-        return map("errcode", code, "msg", "0".equals(code) ? "" : "error " + code, "data", data);
+    private static Map<String, Object> envelope(String code, String msg, Object data) {
+        return map("errcode", code, "msg", msg, "data", data);
     }
 
     /** The session token: "access-token" as the app's clients send it, else the dm "xtoken". */
@@ -155,12 +171,12 @@ public class ExchangeServer {
         return p;
     }
 
-    private static ExchangeState.User need(ExchangeState.User user) {
+    static ExchangeState.User need(ExchangeState.User user) {
         if (user == null) throw new ApiError(NO_SESSION);
         return user;
     }
 
-    private static String first(Map<String, String> p, String... names) {
+    static String first(Map<String, String> p, String... names) {
         for (String n : names) {
             String v = p.get(n);
             if (v != null && !v.isEmpty()) return v;
@@ -168,7 +184,7 @@ public class ExchangeServer {
         return null;
     }
 
-    private static BigDecimal number(String s) {
+    static BigDecimal number(String s) {
         try {
             return s == null || s.isEmpty() ? BigDecimal.ZERO : new BigDecimal(s.trim());
         } catch (NumberFormatException e) {
@@ -176,7 +192,7 @@ public class ExchangeServer {
         }
     }
 
-    private static String plain(BigDecimal v) {
+    static String plain(BigDecimal v) {
         return v.stripTrailingZeros().toPlainString();
     }
 
@@ -365,6 +381,10 @@ public class ExchangeServer {
                 return map("status", "1");
             }
             default:
+                for (Desk desk : desks) {
+                    Object answer = desk.answer(path, p, user);
+                    if (answer != null) return answer;
+                }
                 return fallback(path);
         }
     }
