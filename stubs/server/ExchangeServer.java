@@ -80,10 +80,11 @@ public class ExchangeServer {
         Object answer(String path, Map<String, String> p, ExchangeState.User user);
     }
 
-    private final List<Desk> desks = new ArrayList<>();
+    final List<Desk> desks = new ArrayList<>();
 
     public ExchangeServer() {
         // the areas' desks, asked in this order after the endpoints above
+        desks.add(new ProfileDesk(this));
     }
 
     public void start() throws IOException {
@@ -150,6 +151,7 @@ public class ExchangeServer {
         if (url != null) {
             for (String name : url.queryParameterNames()) p.put(name, url.queryParameter(name));
         }
+        okio.Buffer raw = r.getBody().clone();
         String body = r.getBody().readUtf8();
         String type = r.getHeader("Content-Type");
         if (body.isEmpty()) return p;
@@ -161,6 +163,20 @@ public class ExchangeServer {
                 }
             } catch (RuntimeException ignored) {
                 // not JSON after all
+            }
+        } else if (type != null && type.startsWith("multipart")) { // a file part gives its name and name.size
+            try (okhttp3.MultipartReader parts = new okhttp3.MultipartReader(raw,
+                    type.replaceFirst(".*boundary=", ""))) {
+                for (okhttp3.MultipartReader.Part part; (part = parts.nextPart()) != null; ) {
+                    String disposition = String.valueOf(part.headers().get("Content-Disposition"));
+                    String name = disposition.replaceFirst(".*\\bname=\"([^\"]*)\".*", "$1");
+                    String file = disposition.contains("filename=") ? disposition.replaceFirst(".*filename=\"([^\"]*)\".*", "$1") : null;
+                    byte[] bytes = part.body().readByteArray();
+                    p.put(name, file != null ? file : new String(bytes, java.nio.charset.StandardCharsets.UTF_8));
+                    if (file != null) p.put(name + ".size", String.valueOf(bytes.length));
+                }
+            } catch (IOException | RuntimeException ignored) {
+                // not a multipart body after all
             }
         } else if (type == null || !type.startsWith("multipart")) {
             HttpUrl form = HttpUrl.parse("http://127.0.0.1/?" + body);
@@ -237,7 +253,7 @@ public class ExchangeServer {
                 throw new ApiError(BAD_REQUEST);
             case "user/info": { // the account page (Mine tab) of the session's user
                 ExchangeState.User u = need(user);
-                return map("nickname", u.account, "show_uid", u.uid, "vip_level", 0, "kyc_level", 0, "user_prove", 0,
+                return map("nickname", u.nickname, "show_uid", u.uid, "vip_level", 0, "kyc_level", 0, "user_prove", 0,
                         "is_in_kyb", 0, "kyb_status", 0, "business_type", 0, "name", "");
             }
             case "google_auth/secret": // the authenticator secret offered to the session's user

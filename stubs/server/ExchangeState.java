@@ -100,6 +100,8 @@ final class ExchangeState {
         final Set<String> favourites = new CopyOnWriteArraySet<>();
         final Set<String> contractFavourites = new CopyOnWriteArraySet<>();
         final List<Order> orders = new ArrayList<>();
+        /** Set by the profile desk (user/change_nickname); empty until then. */
+        String nickname = "";
         User(String uid, String account, String pwd) {
             this.uid = uid;
             this.account = account;
