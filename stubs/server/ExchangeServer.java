@@ -229,7 +229,7 @@ public class ExchangeServer {
             case "lang":
                 return Arrays.asList(lang("en-ww", "English", "1"), lang("zh-cn", "简体中文", "2"), lang("ko-kr", "한국어", "3"));
             case "rate/rate_list":
-                return Arrays.asList(rate("en-ww", "USD", "1"), rate("zh-cn", "CNY", "7.1"), rate("ko-kr", "KRW", "1350"));
+                return Arrays.asList(rate("en-ww", "USD", "1", "$"), rate("zh-cn", "CNY", "7.1", "¥"), rate("ko-kr", "KRW", "1350", "₩"));
             case "rate/fiat_list": {
                 Map<String, String> fiat = map2("USD", "1", "CNY", "7.1", "KRW", "1350");
                 return map("list", fiat, "usdt2fiat", fiat);
@@ -690,8 +690,8 @@ public class ExchangeServer {
         return map("code", code, "name", name, "sort", sort, "is_google", 0);
     }
 
-    private static Map<String, Object> rate(String lang, String abbr, String rate) {
-        return map("lang", lang, "abbr", abbr, "rate", rate, "symbol", abbr);
+    private static Map<String, Object> rate(String lang, String abbr, String rate, String symbol) {
+        return map("lang", lang, "abbr", abbr, "rate", rate, "symbol", symbol);
     }
 
     private static Map<String, String> map2(String... kv) {

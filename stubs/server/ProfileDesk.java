@@ -1,7 +1,7 @@
 /*
  * Stand-in written for this build, part of server.ExchangeServer (the exchange backend's local
  * replacement): the profile area's endpoints. The nickname (user/info shows it), the chat profile's
- * avatar and nick, each user's messages with their read flags and the unread count, the notice
+ * avatar and nick, the chat login, each user's messages with their read flags and the unread count, the notice
  * articles the messages open, and the answers the network test times.
  */
 package server;
@@ -132,6 +132,10 @@ final class ProfileDesk implements ExchangeServer.Desk {
                 if (a == null) throw new ExchangeServer.ApiError(BAD_REQUEST, "No such notice");
                 return map("list", map("title", a.title, "add_time", a.time, "content", a.html));
             }
+            case "tencent/get_usersig": { // the chat service's login: the user's chat id and its signature
+                ExchangeState.User u = need(user);
+                return map("union_id", "u" + u.uid, "user_sig", "sig-" + u.secret.substring(0, 16));
+            }
             case "app/check_tool": // the network test's own address
                 return map("ip", "127.0.0.1", "location", "Local");
             default:
@@ -163,9 +167,13 @@ final class ProfileDesk implements ExchangeServer.Desk {
         });
     }
 
+    private static String dateText(long seconds) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date(seconds * 1000));
+    }
+
     private static Map<String, Object> row(Message m) {
         return map("message_id", m.id, "member_id", 0, "category_id", m.category, "content_id", 0, "from_type", 0,
-                "from_id", 0, "status", m.read ? "READ" : "UNREAD", "dateline", "", "lastupdate", "",
+                "from_id", 0, "status", m.read ? "READ" : "UNREAD", "dateline", dateText(m.time), "lastupdate", dateText(m.time),
                 "content_title", m.title, "content_text", m.text, "category_name", m.category == 2 ? "Notice" : "System",
                 "article_id", m.articleId, "is_show", 1, "is_copy", m.copyText.isEmpty() ? 0 : 1, "copy_text", m.copyText,
                 "deposit_id", "", "currency_mark", "", "num", "", "verify_end_time", "",

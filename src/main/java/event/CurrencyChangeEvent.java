@@ -1,9 +1,10 @@
 package event;
 
 /**
- * Event passed over the RxBus; its fields are what the posting and the subscribing callers set and read.
+ * A setting the screens are drawn with changed; as an EmptyRecordEvent it makes the main screen
+ * build itself again.
  */
-public class CurrencyChangeEvent {
+public class CurrencyChangeEvent extends EmptyRecordEvent {
     public CurrencyChangeEvent() {
     }
 }

@@ -94,18 +94,21 @@ public class TwinklingRefreshLayout extends FrameLayout {
         this.autoLoadMore = autoLoadMore;
     }
 
+    /** As the library does, the refresh starts on the next pass of the main loop (after the screen's bindings). */
     public void startRefresh() {
-        if (refreshing || loadingMore) {
-            return;
-        }
-        refreshing = true;
-        applyPull(headHeight);
-        if (headerView != null) {
-            headerView.startAnim(headHeight * 1.5f, headHeight);
-        }
-        if (listener != null) {
-            listener.onRefresh(this);
-        }
+        post(() -> {
+            if (refreshing || loadingMore) {
+                return;
+            }
+            refreshing = true;
+            applyPull(headHeight);
+            if (headerView != null) {
+                headerView.startAnim(headHeight * 1.5f, headHeight);
+            }
+            if (listener != null) {
+                listener.onRefresh(this);
+            }
+        });
     }
 
     public void startLoadMore() {

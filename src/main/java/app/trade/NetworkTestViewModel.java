@@ -217,6 +217,7 @@ public class NetworkTestViewModel extends BaseViewModel {
                         @Override
                         public void onDataAvailable(DataEmitter dataEmitter, ByteBufferList buffer) {
                             KLog.d("HttpDns", "testSwapWs onDataAvailable");
+                            buffer.recycle();
                             long diff = System.currentTimeMillis() - swapStartTime;
                             swapStartTime = diff;
                             swapWsResult.set(diff + msUnit);
@@ -242,6 +243,7 @@ public class NetworkTestViewModel extends BaseViewModel {
                         @Override
                         public void onDataAvailable(DataEmitter dataEmitter, ByteBufferList buffer) {
                             KLog.d("HttpDns", "testTradeWs onDataAvailable");
+                            buffer.recycle();
                             long diff = System.currentTimeMillis() - tradeStartTime;
                             tradeStartTime = diff;
                             tradeWsResult.set(diff + msUnit);

@@ -1,6 +1,7 @@
 /*
  * Stand-in for cn.jpush.android.service.JPushMessageReceiver (JPush Android SDK), written for this build: the SDK is
- * not served and its push service cannot be had here. The receiver base class: each callback logs what it is given.
+ * not served and its push service cannot be had here. The receiver base class: each callback logs what it is given;
+ * an opened notification, as with the SDK, opens the app's launcher screen unless a subclass starts another.
  */
 package cn.jpush.android.service;
 
@@ -26,6 +27,11 @@ public abstract class JPushMessageReceiver extends BroadcastReceiver {
 
     public void onNotifyMessageOpened(Context context, NotificationMessage message) {
         Log.d(TAG, "onNotifyMessageOpened " + (message != null ? message.notificationTitle : null));
+        Intent launch = context == null ? null : context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        if (launch != null) {
+            launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            context.startActivity(launch);
+        }
     }
 
     public void onAliasOperatorResult(Context context, JPushMessage message) {

@@ -747,10 +747,18 @@ public class CommUtils {
         if (AppConfig.currentRate != null) {
             return AppConfig.currentRate;
         }
-        ConfigData cached = CacheManager.get(app()).getObject("cache_rate_new", new TypeToken<ConfigData>() {
+        // the user's choice (ValuationViewModel), else the one the start-up chose (InitService)
+        ConfigData cached = cache.CacheManager.getInstance().get("cache_rate_new", new TypeToken<ConfigData>() {
         });
+        if (cached == null) {
+            com.callalio.app.persistence.database.entity.CacheEntity started =
+                    com.callalio.app.persistence.database.CacheDatabase.getInstance().getCache("cache_rate_new");
+            cached = started == null ? null : (ConfigData) AppUtils.deserialize(started.getValue());
+        }
         if (cached != null) {
             AppConfig.currentRate = cached;
+            AppGlobals.defaultCurrency = cached.getAbbr();
+            AppGlobals.currencyRate = NumberUtils.toDouble(cached.getRate());
             return cached;
         }
         return new ConfigData();
@@ -799,7 +807,9 @@ public class CommUtils {
 
     /** Request that opens a socket at a ws:// or wss:// address (AndroidAsync takes http/https). */
     public static AsyncHttpRequest buildWebSocketRequest(String url) {
-        String http = url == null ? "" : url.replaceFirst("^wss://", "https://").replaceFirst("^ws://", "http://");
+        // the production socket host ("wss://api.exchange.example/...") is the environment's socket origin
+        String socket = url == null ? "" : url.replaceFirst("^wss://api\\.exchange\\.example", com.callalio.app.app.AppConstants.socketOrigin());
+        String http = socket.replaceFirst("^wss://", "https://").replaceFirst("^ws://", "http://");
         return new AsyncHttpGet(http);
     }
 
@@ -1101,9 +1111,16 @@ public class CommUtils {
                 .findFirst();
     }
 
-    /** Opens the customer service chat. */
+    /**
+     * Opens the customer service chat; with a chat request pending (the ConversationFragment
+     * route keeps its user or group in AppGlobals.chatBundle) the chat list, which opens that chat.
+     */
     public static void showCustomerService(Context context) {
         Context ctx = context == null ? app() : context;
+        if (AppGlobals.chatBundle != null) {
+            startContainerActivity(ctx, "com.callalio.app.ui.fragment.im.ConversationFragment");
+            return;
+        }
         Intent intent = new Intent().setClassName(ctx, "com.callalio.app.ui.activity.CustomerServiceChatActivity");
         if (!(ctx instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1758,7 +1775,26 @@ public class CommUtils {
     public static void loadTradeTabs() {
     }
 
+    /**
+     * The rates amounts are valued with: USDT in each fiat currency (AppGlobals.noticeTextMap) and
+     * each coin in USDT (AppGlobals.marketTextMap).
+     */
     public static void loadUsdtToFiat() {
+        TradeService service = RetrofitClient.getInstance().createService(TradeService.class);
+        service.getFiatRates()
+                .compose(RxUtils.<BaseResponse<com.callalio.bz_trade.data.model.MapData>>schedulersTransformer())
+                .subscribe(response -> {
+                    if (response.isSuccess() && response.getData() != null && response.getData().getUsdt2fiat() != null) {
+                        AppGlobals.noticeTextMap.putAll(response.getData().getUsdt2fiat());
+                    }
+                }, throwable -> KLog.e(throwable));
+        service.getDcToUsdtRates()
+                .compose(RxUtils.<BaseResponse<com.callalio.bz_trade.data.model.MapData>>schedulersTransformer())
+                .subscribe(response -> {
+                    if (response.isSuccess() && response.getData() != null && response.getData().getList() != null) {
+                        AppGlobals.marketTextMap.putAll(response.getData().getList());
+                    }
+                }, throwable -> KLog.e(throwable));
     }
 
     public static void loadVideoDemoFlag() {
@@ -1828,6 +1864,17 @@ public class CommUtils {
         settings.setDomStorageEnabled(true);
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
+        // Once the page is drawn the loading ends, and a tap on one of its images goes to the
+        // "imagelistener" bridge (MJavascriptInterface.openImage) with that image's address.
+        webView.setWebViewClient(new android.webkit.WebViewClient() {
+            @Override
+            public void onPageFinished(android.webkit.WebView view, String url) {
+                super.onPageFinished(view, url);
+                viewModel.dismissDialog();
+                view.evaluateJavascript("(function(){var imgs=document.getElementsByTagName('img');"
+                        + "for(var i=0;i<imgs.length;i++){imgs[i].onclick=function(){window.imagelistener.openImage(this.src);};}})()", null);
+            }
+        });
     }
 
     /** Opens the guide to adding a bank card. */

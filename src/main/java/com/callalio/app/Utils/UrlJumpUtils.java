@@ -61,7 +61,7 @@ import util.StringUtils;
  * des 应对活动跳转通用封装
  */
 public class UrlJumpUtils {
-    private static final Pattern splashPattern =  Pattern.compile("^exchange:\\/\\/(jump\\/splash|android\\/jump).*");
+    private static final Pattern splashPattern =  Pattern.compile("^(exchange|tradeapp):\\/\\/(jump\\/splash|android\\/jump).*");
     private static final Pattern jumpPattern =  Pattern.compile("^https?://www\\.exchange\\.example\\/.*\\/splash");
     public static boolean isSplashUrl(String url) {
         if (StringUtils.isEmpty(url)) return false;
@@ -334,7 +334,7 @@ public class UrlJumpUtils {
         } else if (jumpData.getClassName().equals(ManagerFragment.class.getCanonicalName())) {
             AppUtils.startFundContainer(context, ManagerFragment.class.getCanonicalName(), new Bundle());
         } else if (jumpData.getClassName().equals(ConversationFragment.class.getCanonicalName())) {
-            AppGlobals.conversationBundle = jumpData.getBundle();
+            AppGlobals.chatBundle = jumpData.getBundle();
             CommUtils.showCustomerService(context);
         }else {
             if (!SpUtils.getDefault().getBoolean("sp_login") && jumpData.isLoginRequired()) {

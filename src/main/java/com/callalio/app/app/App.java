@@ -31,6 +31,10 @@ public class App extends BaseApplication {
         ContextCompat.startForegroundService(this, new Intent(this, InitService.class));
         // The receiver keeps state between broadcasts, so one instance is registered for the
         // life of the process.
+        // A changed setting (EnviFragment posts EmptyRecordEvent) moves the addresses to the
+        // environment it names.
+        me.goldze.mvvmhabit.bus.RxBus.getDefault().toObservable(event.EmptyRecordEvent.class)
+                .subscribe(changed -> AppConstants.applyEnvironment(), error -> { });
         netWorkStateReceiver = new NetWorkStateReceiver();
         ContextCompat.registerReceiver(this, netWorkStateReceiver,
                 new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION), ContextCompat.RECEIVER_NOT_EXPORTED);

@@ -197,7 +197,6 @@ public class AppConfig {
     public static String clientVersion = "";
     public static String compressDir = PICTURES_DIR;
     public static String copyTradingSource = "";
-    public static String currencyAbbr = "";
     public static String deviceId = "";
     public static String deviceName = Build.MODEL;
     public static String imageDir = PICTURES_DIR;
@@ -242,7 +241,6 @@ public class AppConfig {
     public static boolean marketDataInitialized;
     public static boolean offlineMode;
     public static double marketRatio = 1.0;
-    public static double rate = 1.0;
     public static double usdRate = 1.0;
     public static int authParam;
     public static int authType;

@@ -1,7 +1,6 @@
 package com.callalio.app.app;
 
 import com.callalio.app.http.api.MarketConfigData;
-import com.callalio.app.http.api.config.ConfigData;
 import com.callalio.app.http.api.dns.DnsData;
 import com.callalio.app.http.api.lang.LangData;
 
@@ -13,10 +12,6 @@ public class AppConfig2 {
 
     /** Language chosen at start (from the cached language list). */
     public static LangData currentLang;
-    /** Fiat rate chosen at start (from the cached rate list). */
-    public static ConfigData currentRate;
-    public static String rateAbbr = "USD";
-    public static String rateValue = "1";
     public static boolean rateInitialized = false;
     /** First HTTP DNS answer. */
     public static DnsData dnsData;

@@ -42,6 +42,20 @@ public class AppConstants {
     /** Private user message feed; the access token is appended. */
     public static String wsUserMsgUrl = socketOrigin() + "/msgws/v1/?token=";
 
+    /**
+     * Points the addresses at the environment the setting names now (after EnviFragment wrote it);
+     * the REST clients built from here on use the new root.
+     */
+    public static void applyEnvironment() {
+        baseUrl = origin("api") + "/";
+        staticBaseUrl = origin("static") + "/";
+        langUrlFormat = origin("static") + "/lang/%s.json?date=%d";
+        wsUrl = socketOrigin() + "/ws/v1/";
+        wsAccessUrl = socketOrigin() + "/hyws/v1/?token=";
+        wsUserMsgUrl = socketOrigin() + "/msgws/v1/?token=";
+        app.network2.RetrofitClient.baseUrl = baseUrl;
+    }
+
     /** Domain or origin chosen by the environment setting. */
     public static String envDomain() {
         String domain = System.getProperty(ENVI_DOMAIN_KEY);

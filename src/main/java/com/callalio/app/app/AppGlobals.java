@@ -69,7 +69,6 @@ public class AppGlobals {
     /** Notification id counter. */
     public static int selectedTab = 0;
     public static Bundle chatBundle;
-    public static Bundle conversationBundle;
     public static Object configData;
     public static Serializable mMainViewModel;
 

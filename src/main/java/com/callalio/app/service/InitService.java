@@ -17,7 +17,10 @@ import com.callalio.app.Utils.AnalyticsUtils2;
 import resource.ResourceUtils;
 import com.callalio.app.Utils.LocaleUtils;
 import com.callalio.app.Utils.CacheUtils;
+import com.callalio.app.app.AppConfig;
 import com.callalio.app.app.AppConfig2;
+import com.callalio.app.app.AppGlobals;
+import com.callalio.app.Utils.NumberUtils;
 import com.callalio.app.persistence.database.entity.CacheEntity;
 import com.callalio.app.persistence.database.CacheDatabase;
 import com.callalio.app.http.api.config.ConfigData;
@@ -184,9 +187,9 @@ public class InitService extends IntentService {
                 // the locale default.
                 if (newRateEntity==null) {
                     AppConfig2.rateInitialized = true;
-                    AppConfig2.currentRate = rate;
-                    AppConfig2.rateValue = rate.getRate();
-                    AppConfig2.rateAbbr = rate.getAbbr();
+                    AppConfig.currentRate = rate;
+                    AppGlobals.currencyRate = NumberUtils.toDouble(rate.getRate());
+                    AppGlobals.defaultCurrency = rate.getAbbr();
                     CacheDatabase.getInstance().putCache("cache_rate_new", rate);
                 }
                 hasFile = true;
@@ -204,9 +207,9 @@ public class InitService extends IntentService {
                 }
             }
             AppConfig2.rateInitialized = true;
-            AppConfig2.currentRate = loc;
-            AppConfig2.rateValue = loc.getRate();
-            AppConfig2.rateAbbr = loc.getAbbr();
+            AppConfig.currentRate = loc;
+            AppGlobals.currencyRate = NumberUtils.toDouble(loc.getRate());
+            AppGlobals.defaultCurrency = loc.getAbbr();
             CacheDatabase.getInstance().putCache("cache_rate_new", loc);
         }
 

@@ -121,6 +121,17 @@ public class MainActivity extends BaseActivity<ContainerPageBinding, MainViewMod
                 switchTab(viewModel.currentTab);
             }
         });
+        // As SecondActivity does: the main screen is built again with the changed setting, on the same tab.
+        viewModel.settingsChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                Intent intent = new Intent(MainActivity.this, MainActivity.class)
+                        .putExtra("bundle_position", currentTab)
+                        .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(intent);
+                finish();
+            }
+        });
         viewModel.dnsTestFinished.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {

@@ -206,6 +206,33 @@ public class IndexViewModel extends BaseViewModel {
                 });
     }
 
+    private io.reactivex.disposables.Disposable readSubscription;
+
+    /**
+     * A message read changes the bell's count: MessageViewModel posts DefaultIndex with index 0
+     * when all are read, its default (-1) when one is opened; the count is then asked again.
+     */
+    @Override
+    public void registerRxBus() {
+        super.registerRxBus();
+        readSubscription = RxBus.getDefault().toObservable(app.event.DefaultIndex.class)
+                .subscribe(read -> {
+                    if (read.index == 0) {
+                        unreadFlag.set(false);
+                        unreadCountText.set("0");
+                    } else {
+                        loadUnreadCount();
+                    }
+                }, error -> { });
+        me.goldze.mvvmhabit.bus.RxSubscriptions.add(readSubscription);
+    }
+
+    @Override
+    public void removeRxBus() {
+        super.removeRxBus();
+        me.goldze.mvvmhabit.bus.RxSubscriptions.remove(readSubscription);
+    }
+
     @SuppressLint("CheckResult")
     private void loadUnreadCount() {
         if (!SpUtils.getDefault().getBoolean("sp_login")) {

@@ -191,6 +191,9 @@ public class MainViewModel extends BaseViewModel {
     private Disposable fingerCheckSubscription;
     private Disposable emptyEventSubscription;
     private Disposable sessionEventSubscription;
+    private Disposable settingsChangedSubscription;
+    /** Flipped when a setting the screens are drawn with changes (language, colours, theme, currency, environment). */
+    public ObservableBoolean settingsChanged = new ObservableBoolean(false);
     /**
      * The handler holds the view model weakly, so delayed messages do not keep it alive.
      */
@@ -1237,6 +1240,17 @@ public class MainViewModel extends BaseViewModel {
             public void accept(Throwable th) {
             }
         });
+        this.settingsChangedSubscription = RxBus.getDefault().toObservable(event.EmptyRecordEvent.class).subscribe(new Consumer<event.EmptyRecordEvent>() {
+            @Override
+            public void accept(event.EmptyRecordEvent changed) {
+                settingsChanged.set(!settingsChanged.get());
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable th) {
+            }
+        });
+        RxSubscriptions.add(this.settingsChangedSubscription);
         // Every subscription made above is registered here. removeCiTokenRx removes the same set,
         // so the two lists must stay matched.
         RxSubscriptions.add(this.tokenSubscription);
@@ -1268,6 +1282,7 @@ public class MainViewModel extends BaseViewModel {
         RxSubscriptions.remove(this.fingerCheckSubscription);
         RxSubscriptions.remove(this.emptyEventSubscription);
         RxSubscriptions.remove(this.sessionEventSubscription);
+        RxSubscriptions.remove(this.settingsChangedSubscription);
     }
 
     @Override

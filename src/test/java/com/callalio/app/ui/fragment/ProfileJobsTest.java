@@ -2,12 +2,49 @@ package com.callalio.app.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import com.callalio.app.ui.activity.ChatActivity;
+import com.callalio.app.ui.activity.FriendProfileActivity;
+import com.callalio.app.ui.fragment.im.GroupInfoFragment;
+import com.callalio.app.ui.widget.im.MyGroupInfoLayout;
+import com.tencent.imsdk.v2.V2TIMGroupInfo;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.qcloud.tim.uikit.TUIKit;
+import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
+import com.tencent.qcloud.tim.uikit.modules.contact.FriendProfileLayout;
+import android.content.Context;
+import android.os.Bundle;
+import cn.jpush.android.api.NotificationMessage;
+import com.callalio.app.Utils.UrlJumpUtils;
+import com.callalio.app.receive.MyJPushMessageReceiver;
+import com.callalio.app.service.MyFirebaseMessagingService;
+import com.callalio.app.service.PollingService;
+import com.callalio.app.ui.SplashActivity;
+import com.callalio.app.ui.activity.CustomerServiceChatActivity;
+import com.callalio.app.ui.activity.login.LoginStepActivity;
+import com.callalio.app.ui.fragment.bonus.RewardFragment;
+import com.callalio.app.ui.fragment.finance.FinanceCurrentFragment;
+import com.callalio.app.ui.fragment.fund.FundDetailFragment;
+import com.callalio.app.ui.fragment.fund.FundMainFragment;
+import com.callalio.app.ui.fragment.im.ConversationFragment;
+import com.callalio.app.ui.fragment.manager.ManagerFragment;
+import com.callalio.app.ui.fragment.otc.AdFragment;
+import com.callalio.app.ui.fragment.otc.MerchantApplyFragment;
+import com.callalio.app.ui.fragment.otc.OrderFragment;
+import com.callalio.app.ui.fragment.otc.OtcFragment;
+import com.callalio.app.ui.fragment.pairsort.TradePairLabelSortFragment;
+import com.callalio.app.ui.fragment.red.RedNewFragment;
+import com.callalio.app.ui.widget.webview.WebViewActivity;
+import com.google.firebase.messaging.RemoteMessage;
+import app.belvonex.JsAndroidBridge;
+import c4.NetworkStateEvent;
+import me.goldze.mvvmhabit.bus.RxBus;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
@@ -24,7 +61,15 @@ import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.http.api.token.TokenData;
 import com.callalio.app.ui.activity.MainActivity;
+import com.callalio.app.ui.fragment.msg.PhotoFragment;
+import com.callalio.app.ui.vm.IndexViewModel;
 import com.callalio.app.ui.activity.SecondActivity;
+import com.callalio.app.service.InitService;
+import com.callalio.app.app.AppConstants;
+import com.callalio.app.ui.fragment.set.ColorFragment;
+import com.callalio.app.ui.fragment.set.EnviFragment;
+import com.callalio.app.ui.fragment.set.NetworkFragment;
+import com.callalio.app.ui.fragment.set.ValuationFragment;
 import com.callalio.app.ui.fragment.tuikit.ProfileFragment;
 import com.callalio.app.ui.fragment.user.SetNickFragment;
 
@@ -34,11 +79,16 @@ import app.databinding.ClearableInputBinding;
 import app.storage.SpUtils;
 import app.viewmodel.MineViewModel2;
 import app.viewmodel.NicknameViewModel;
+import app.network2.RetrofitClient;
+import app.trade.ColorSettingViewModel;
+import app.trade.NetworkTestViewModel;
+import app.viewmodel.SettingsViewModel;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -49,8 +99,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.Locale;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import okhttp3.FormBody;
@@ -76,6 +128,14 @@ public class ProfileJobsTest {
         server.shutdown();
     }
 
+    private final Locale locale = Locale.getDefault();
+
+    @After
+    public void restoreLocale() {
+        Locale.setDefault(locale);
+        android.os.LocaleList.setDefault(new android.os.LocaleList(locale));
+    }
+
     @Before
     public void startProviders() {
         Robolectric.setupContentProvider(InitializationProvider.class, "com.callalio.app.androidx-startup");
@@ -99,8 +159,7 @@ public class ProfileJobsTest {
         assertNotNull(withText(nickScreen.getWindow().getDecorView(), nick.nicknameHint));
         form.editText.setText("Satoshi");
         nick.submitCommand.execute();
-        idle();
-        assertTrue(nickScreen.isFinishing());
+        waitFor(nickScreen::isFinishing);
         assertEquals("Satoshi", mine.nickname.get());
         assertNotNull(withText(shownFragment(second).getView(), "Satoshi"));
         assertEquals("Satoshi", ProfileProbe.nickname(server, "nick@example.com"));
@@ -127,6 +186,408 @@ public class ProfileJobsTest {
         assertTrue(profile.binding.profileLayout.iconUrl.equals(profile.viewModel.avatarUrl));
     }
 
+    @Test
+    public void languagePickedInTheSettingsSwitchesTheAppLocale() throws Exception {
+        FragmentActivity settings = settingsFromTheMinePage();
+        SettingsViewModel set = viewModelOf(shownFragment(settings), SettingsViewModel.class);
+        set.languageCommand.execute();
+        idle();
+        FragmentActivity languages = follow(LanguageFragment.class);
+        LanguageFragment list = (LanguageFragment) shownFragment(languages);
+        RecyclerView rows = list.binding.recyclerView;
+        assertEquals(3, rows.getAdapter().getItemCount());
+        TextView chinese = withText(rows, "简体中文");
+        assertTrue(((View) chinese.getParent()).performClick() || chinese.performClick());
+        idle();
+        assertEquals("zh-cn", SpUtils.getDefault().getString("sp_lang"));
+        assertEquals(Locale.SIMPLIFIED_CHINESE, RuntimeEnvironment.getApplication().getResources().getConfiguration().getLocales().get(0));
+        waitFor(languages::isFinishing);
+        // the settings page names the language now in use
+        FragmentActivity again = settingsFromTheMinePage();
+        assertNotNull(withText(shownFragment(again).getView(), "简体中文"));
+    }
+
+    @Test
+    public void valuationCurrencyShowsItsSignAndRevaluesTheHomeListAndAssets() throws Exception {
+        startUpData();
+        signIn("fiat@example.com");
+        MainActivity main = mainScreen(0);
+        // the start-up's currency (the English default): USD, SOL at 150 USDT
+        String row = firstText(main, R.id.tv_rmb);
+        assertTrue(row, row.matches("≈ \\$ 1[45]\\d\\.\\d+"));
+        FragmentActivity settings = settingsFromTheMinePage();
+        viewModelOf(shownFragment(settings), SettingsViewModel.class).currencyCommand.execute();
+        idle();
+        FragmentActivity currencies = follow(ValuationFragment.class);
+        RecyclerView rows = ((ValuationFragment) shownFragment(currencies)).binding.recyclerView;
+        assertEquals(3, rows.getAdapter().getItemCount());
+        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        waitFor(currencies::isFinishing);
+        // the main screen builds itself again, valued in CNY at 7.1 per USDT
+        main = restartedMainScreen();
+        row = firstText(main, R.id.tv_rmb);
+        assertTrue(row, row.matches("≈ ¥ 1\\d{3}\\.\\d+"));
+        // the Assets tab's total too
+        AssetFragment assets = (AssetFragment) shownFragment(mainScreen(4));
+        waitFor(() -> assets.viewModel.assetKey.get() != null && assets.viewModel.assetKey.get().startsWith("≈ ¥ "));
+    }
+
+    @Test
+    public void upDownColourChoiceFlipsThePriceColoursOfTheHomeList() throws Exception {
+        MainActivity main = mainScreen(0);
+        int red = attrColour(main, R.attr.up_red);
+        int green = attrColour(main, R.attr.bg_green);
+        // red rises, green falls (the default)
+        assertEquals(rising(main) ? red : green, rangeColour(main));
+        FragmentActivity settings = settingsFromTheMinePage();
+        viewModelOf(shownFragment(settings), SettingsViewModel.class).colorCommand.execute();
+        idle();
+        FragmentActivity colours = follow(ColorFragment.class);
+        ColorSettingViewModel choice = viewModelOf(shownFragment(colours), ColorSettingViewModel.class);
+        assertTrue(choice.isRedUpGreenDown.get());
+        choice.selectGreenUpCommand.execute();
+        idle();
+        assertTrue(colours.isFinishing());
+        // the main screen drawn again: green rises, red falls
+        MainActivity again = restartedMainScreen();
+        assertEquals(rising(again) ? green : red, rangeColour(again));
+    }
+
+    @Test
+    public void nightThemeSwitchBuildsTheMainScreenAgainInTheNightTheme() {
+        MainActivity main = mainScreen(0);
+        int dayBackground = attrColour(main, R.attr.content_bg);
+        FragmentActivity settings = settingsFromTheMinePage();
+        ((SetFragment) shownFragment(settings)).binding.switchButton.setChecked(true);
+        idle();
+        assertTrue(settings.isFinishing());
+        MainActivity night = restartedMainScreen();
+        assertTrue(SpUtils.getDefault().getBoolean("sp_theme_night"));
+        assertTrue(dayBackground != attrColour(night, R.attr.content_bg));
+    }
+
+    @Test
+    public void environmentPickedOnTheHiddenPageMovesTheAddresses() {
+        FragmentActivity settings = settingsFromTheMinePage();
+        // five taps on the title within three seconds open the environment page
+        View title = ((SetFragment) shownFragment(settings)).binding.titleView;
+        for (int i = 0; i < 5; i++) {
+            title.performClick();
+        }
+        idle();
+        FragmentActivity environments = follow(EnviFragment.class);
+        RecyclerView rows = ((EnviFragment) shownFragment(environments)).binding.recyclerView;
+        assertEquals(4, rows.getAdapter().getItemCount());
+        String local = System.clearProperty("sp_envi_domain");
+        try {
+            rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+            idle();
+            assertTrue(environments.isFinishing());
+            assertTrue(SpUtils.getDefault().getBoolean("sp_envi_flag"));
+            assertEquals("test-env.example", SpUtils.getDefault().getStringOr("sp_envi_domain", ""));
+            // the clients built from now on use the chosen environment
+            assertEquals("https://api.test-env.example/", RetrofitClient.baseUrl);
+            assertEquals("wss://api.test-env.example/ws/v1/", AppConstants.wsUrl);
+        } finally {
+            System.setProperty("sp_envi_domain", local);
+            SpUtils.getDefault().putBoolean("sp_envi_flag", false);
+            AppConstants.applyEnvironment();
+        }
+    }
+
+    @Test
+    public void networkTestMeasuresEachLineAgainstTheServer() throws Exception {
+        signIn("network@example.com");
+        FragmentActivity settings = settingsFromTheMinePage();
+        viewModelOf(shownFragment(settings), SettingsViewModel.class).networkCommand.execute();
+        idle();
+        FragmentActivity test = follow(NetworkFragment.class);
+        NetworkTestViewModel lines = viewModelOf(shownFragment(test), NetworkTestViewModel.class);
+        waitFor(() -> "127.0.0.1".equals(lines.ipAddress.get()));
+        for (androidx.databinding.ObservableField<String> line : Arrays.asList(lines.mainApiResult, lines.riseApiResult,
+                lines.otcApiResult, lines.orderApiResult, lines.mainWsResult, lines.tradeWsResult, lines.swapWsResult)) {
+            waitFor(() -> line.get().matches("\\d+ ms .*●"));
+        }
+        // a line answered within half a second shows green
+        assertEquals(lines.greenColor, lines.mainApiColor.get());
+    }
+
+    @Test
+    public void messagesFromTheHomeBellAreListedReadAndMarkedRead() throws Exception {
+        signIn("messages@example.com");
+        MainActivity main = mainScreen(0);
+        IndexViewModel home = viewModelOf(shownFragment(main), IndexViewModel.class);
+        waitFor(() -> "3".equals(home.unreadCountText.get()));
+        assertTrue(home.unreadFlag.get());
+        home.messageCommand.execute();
+        idle();
+        FragmentActivity box = follow(MessageFragment.class);
+        MessageFragment list = (MessageFragment) shownFragment(box);
+        waitFor(() -> list.binding.recyclerView.getAdapter().getItemCount() == 3);
+        laidOut(list.binding.recyclerView);
+        assertEquals("Deposit confirmed", ((TextView) list.binding.recyclerView.findViewHolderForAdapterPosition(1)
+                .itemView.findViewById(R.id.tv_title)).getText().toString());
+        // a system message opens with its text and is reported read
+        list.binding.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        idle();
+        FragmentActivity detail = follow(MessageDetailFragment.class);
+        MessageDetailFragment page = (MessageDetailFragment) shownFragment(detail);
+        assertEquals(View.VISIBLE, page.binding.textA.getVisibility());
+        assertNotNull(withText(page.getView(), "0.5 BTC has reached your spot account."));
+        waitFor(() -> ProfileProbe.unread(server, "messages@example.com") == 2);
+        waitFor(() -> "2".equals(home.unreadCountText.get()));
+        // a notice opens its article; a tap on one of its images opens the image viewer with both
+        list.binding.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        MessageDetailFragment notice = (MessageDetailFragment) shownFragment(follow(MessageDetailFragment.class));
+        waitFor(() -> "Listing: SOL/USDT spot trading".equals(notice.viewModel.title.get()));
+        android.webkit.WebView web = notice.binding.webView;
+        shadowOf(web).getWebViewClient().onPageFinished(web, AppConstants.staticBaseUrl);
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("imagelistener.openImage"));
+        Object bridge = shadowOf(web).getJavascriptInterface("imagelistener");
+        bridge.getClass().getMethod("openImage", String.class).invoke(bridge, "https://static.exchange.example/notice/sol-2.png");
+        Intent viewer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PhotoFragment.class.getCanonicalName(), viewer.getStringExtra("fragment"));
+        assertEquals(2, ((String[]) viewer.getBundleExtra("bundle").getSerializable("bundle_value")).length);
+        // mark all read: the list and the bell follow
+        list.viewModel.markAllReadCommand.execute();
+        waitFor(() -> ProfileProbe.unread(server, "messages@example.com") == 0);
+        waitFor(() -> "0".equals(home.unreadCountText.get()));
+        assertTrue(list.viewModel.messages.get(2).isRead());
+        assertTrue(!home.unreadFlag.get());
+    }
+
+    @Test
+    public void webPageRegistersItsBridgeRoutesAppLinksAndHearsTheTokenRefresh() throws Exception {
+        signIn("web@example.com");
+        // a link of the web site that is no app route opens the web page
+        UrlJumpUtils.jump(RuntimeEnvironment.getApplication(), "https://www.exchange.example/en/notice/1");
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, started).setup().get();
+        idle();
+        android.webkit.WebView web = page.findViewById(R.id.webview_detail);
+        assertTrue(shadowOf(web).getJavascriptInterface("jsAndroid") instanceof JsAndroidBridge);
+        // an app link in the page goes to the router: the markets tab
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tradeapp://jump/splash?action=TradeFragment&position=1"));
+        Intent tab = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), tab.getComponent().getClassName());
+        assertEquals(1, tab.getIntExtra("bundle_position", -1));
+        // the token refresh the polling service makes is posted to the page
+        String before = SpUtils.getDefault().getString("sp_access_token");
+        Robolectric.buildService(PollingService.class, new Intent(RuntimeEnvironment.getApplication(), PollingService.class)
+                .setAction("com.callalio.app.service.PollingService")).create().startCommand(0, 1);
+        waitFor(() -> "window.postMessage('com.app.token.refresh')".equals(shadowOf(web).getLastEvaluatedJavascript()));
+        assertTrue(!before.equals(SpUtils.getDefault().getString("sp_access_token")));
+    }
+
+    @Test
+    public void copyTradePageHandsOverToTheCopyTradingScreen() {
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                WebViewActivity.class).putExtra("bundle_url", "https://www.exchange.example/en/copy-trade")).setup().get();
+        idle();
+        assertTrue(page.isFinishing());
+        Intent copy = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), copy.getComponent().getClassName());
+        assertEquals(3, copy.getIntExtra("bundle_position", -1));
+    }
+
+    @Test
+    public void customerServiceChatKeepsWhatTheUserSent() {
+        // as the help and coin pages' customer service buttons open it
+        CommUtils.showCustomerService(RuntimeEnvironment.getApplication());
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CustomerServiceChatActivity.class.getName(), started.getComponent().getClassName());
+        CustomerServiceChatActivity chat = Robolectric.buildActivity(CustomerServiceChatActivity.class, started).setup().get();
+        idle();
+        android.widget.EditText input = firstOf(chat.getWindow().getDecorView(), android.widget.EditText.class);
+        input.setText("Where is my deposit?");
+        assertTrue(withText(chat.getWindow().getDecorView(), "Send").performClick());
+        assertNotNull(withText(chat.getWindow().getDecorView(), "Where is my deposit?"));
+        // opened again, the conversation is still there
+        CustomerServiceChatActivity again = Robolectric.buildActivity(CustomerServiceChatActivity.class, started).setup().get();
+        assertNotNull(withText(again.getWindow().getDecorView(), "Where is my deposit?"));
+    }
+
+    @Test
+    public void routesOpenTheirScreens() throws Exception {
+        signIn("routes@example.com");
+        Object[][] routes = {
+                {"TradeDetailFragment&currency_mark=BTC&currency_id=2&base_id=1&base_mark=USDT", TradeDetailFragment.class},
+                {"otc.OtcFragment", OtcFragment.class},
+                {"BonusFragment", RewardFragment.class},
+                {"red.RedNewFragment&block_type=lucky", RedNewFragment.class},
+                {"pairsort.TradePairLabelSortFragment&id=3", TradePairLabelSortFragment.class},
+                {"CoinFragment&recharge=1", CoinFragment.class},
+                {"CoinFragment&recharge=1&currency_mark=BTC&currency_id=2&block_type=1", RechargeBeforeFragment.class},
+                {"otc.OrderFragment&position=1", OrderFragment.class},
+                {"otc.AdFragment", AdFragment.class},
+                {"otc.MerchantApplyFragment", MerchantApplyFragment.class},
+                {"fund.FundMainFragment", FundMainFragment.class},
+                {"fund.FundDetailFragment&id=7", FundDetailFragment.class},
+                {"DebitFragment&currency_mark=BTC&currency_id=2", DebitFragment.class},
+                {"current", FinanceCurrentFragment.class},
+                {"manager.ManagerFragment", ManagerFragment.class},
+                // any other fragment by its class name
+                {"SecurityFragment&login=1", SecurityFragment.class},
+        };
+        for (Object[] route : routes) {
+            UrlJumpUtils.jump(RuntimeEnvironment.getApplication(), "exchange://jump/splash?action=" + route[0]);
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertNotNull((String) route[0], started);
+            assertEquals((String) route[0], ((Class<?>) route[1]).getName(), started.getStringExtra("fragment"));
+        }
+        // the tabs, from outside the main screen: the main screen opens on the tab
+        Object[][] tabs = {{"IndexFragment", 0}, {"TradeFragment", 1}, {"TransactionFragment", 2},
+                {"drv.DrvTransactionFragment", 3}, {"CopyFragment", 3}, {"AssetFragment", 4}};
+        for (Object[] tab : tabs) {
+            UrlJumpUtils.jump(RuntimeEnvironment.getApplication(), "exchange://jump/splash?action=" + tab[0]);
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals((String) tab[0], MainActivity.class.getName(), started.getComponent().getClassName());
+            assertEquals((String) tab[0], tab[1], started.getIntExtra("bundle_position", -1));
+        }
+        // on the main screen the route switches its tab
+        MainActivity main = mainScreen(0);
+        UrlJumpUtils.jump(main, "exchange://jump/splash?action=AssetFragment&position=0");
+        idle();
+        assertEquals(4, main.getCurrentTab());
+    }
+
+    @Test
+    public void routesThatNeedAnAccountSendASignedOutUserToLogIn() {
+        CommUtils.logout2();
+        for (String action : Arrays.asList("AssetFragment", "BonusFragment", "CoinFragment", "nft.NFTBalanceFragment",
+                "SecurityFragment&login=1")) {
+            UrlJumpUtils.jump(RuntimeEnvironment.getApplication(), "exchange://jump/splash?action=" + action);
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(action, LoginStepActivity.class.getName(), started.getComponent().getClassName());
+        }
+        // a page this version does not have asks for the new version
+        UrlJumpUtils.jump(RuntimeEnvironment.getApplication(), "exchange://jump/splash?action=NoSuchFragment");
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void firebasePushNotificationOpensTheMainScreenOnItsLink() throws Exception {
+        signIn("push@example.com");
+        Bundle push = new Bundle();
+        push.putString("gcm.notification.title", "BTC is up");
+        push.putString("gcm.notification.body", "BTC/USDT rose 5%");
+        push.putString("intent", "{\"url\":\"exchange://jump/splash?action=TradeFragment&position=0\"}");
+        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        service.onMessageReceived(new RemoteMessage(push));
+        android.app.NotificationManager notices = (android.app.NotificationManager)
+                RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        android.app.Notification notice = shadowOf(notices).getAllNotifications().get(0);
+        assertEquals("BTC is up", shadowOf(notice).getContentTitle().toString());
+        Intent open = shadowOf(notice.contentIntent).getSavedIntent();
+        assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
+        // opened, the main screen follows the link: the markets tab
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, open).setup().get();
+        idle();
+        idle();
+        assertEquals(1, main.getCurrentTab());
+    }
+
+    @Test
+    public void jpushNotificationOpenedOpensTheApp() {
+        NotificationMessage message = new NotificationMessage();
+        message.notificationTitle = "Listing";
+        message.notificationExtras = "{\"sf_data\":\"{\\\"sf_landing_type\\\":\\\"OPEN_APP\\\"}\"}";
+        new MyJPushMessageReceiver().onNotifyMessageOpened(RuntimeEnvironment.getApplication(), message);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void splashRefreshesTheTokenAndSchedulesItsPolling() throws Exception {
+        signIn("polling@example.com");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        android.app.AlarmManager alarms = (android.app.AlarmManager) splash.getSystemService(Context.ALARM_SERVICE);
+        waitFor(() -> !shadowOf(alarms).getScheduledAlarms().isEmpty());
+        org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getScheduledAlarms().get(0);
+        // every expiry period (7200 s), first after 90% of it
+        assertEquals(7200 * 1000L, alarm.getIntervalMs());
+        Intent poll = shadowOf(alarm.operation).getSavedIntent();
+        assertEquals(PollingService.class.getName(), poll.getComponent().getClassName());
+    }
+
+    @Test
+    public void lostConnectionIsPostedAsANetworkStateEvent() {
+        List<NetworkStateEvent> events = new ArrayList<>();
+        io.reactivex.disposables.Disposable listening = RxBus.getDefault().toObservable(NetworkStateEvent.class).subscribe(events::add);
+        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager)
+                RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
+        listening.dispose();
+        assertEquals(1, events.size());
+    }
+
+    @Test
+    public void chatRouteOpensTheConversationListTheChatAndTheFriendProfile() throws Exception {
+        startUpData();
+        signIn("chat@example.com");
+        // the chat login, as the OTC order screen makes it
+        JsonObject sig = post("tencent/get_usersig", new FormBody.Builder().build()).getAsJsonObject("data");
+        String me = sig.get("union_id").getAsString();
+        SpUtils.getDefault().put("sp_union_id", me);
+        TUIKit.login(me, sig.get("user_sig").getAsString(), null);
+        // the route asks for the chat with a user: the conversation list opens that chat
+        UrlJumpUtils.jump(RuntimeEnvironment.getApplication(), "exchange://jump/splash?action=im.ConversationFragment&user_id=u20000002");
+        FragmentActivity list = follow(ConversationFragment.class);
+        Intent chatIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chatIntent.getComponent().getClassName());
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, chatIntent).setup().get();
+        idle();
+        android.widget.EditText input = firstOf(chat.getWindow().getDecorView(), android.widget.EditText.class);
+        for (String text : Arrays.asList("Hello", "Is the order paid?")) {
+            input.setText(text);
+            assertTrue(withText(chat.getWindow().getDecorView(), "Send").performClick());
+        }
+        idle();
+        ChatLayout layout = firstOf(chat.getWindow().getDecorView(), ChatLayout.class);
+        assertEquals(2, layout.getChatManager().getMessages().size());
+        // the list shows the conversation
+        ConversationFragment conversations = (ConversationFragment) shownFragment(
+                Robolectric.buildActivity(list.getClass(), new Intent(RuntimeEnvironment.getApplication(), list.getClass())
+                        .putExtra("fragment", ConversationFragment.class.getName())).setup().get());
+        idle();
+        RecyclerView rows = firstOf(conversations.getView(), RecyclerView.class);
+        laidOut(rows);
+        assertNotNull(withText(rows, "Is the order paid?"));
+        // the chat's title button opens the friend's profile
+        assertTrue(layout.getTitleBar().getRightGroup().performClick());
+        Intent profile = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(FriendProfileActivity.class.getName(), profile.getComponent().getClassName());
+        FriendProfileActivity friend = Robolectric.buildActivity(FriendProfileActivity.class, profile).setup().get();
+        assertEquals("u20000002", ((FriendProfileLayout) friend.findViewById(R.id.friend_profile)).mId);
+    }
+
+    @Test
+    public void groupInfoShowsTheGroupOfTheChatService() {
+        V2TIMGroupInfo group = new V2TIMGroupInfo();
+        group.setGroupID("g-traders");
+        group.setGroupName("BTC traders");
+        V2TIMManager.getGroupManager().setGroupInfo(group, new com.tencent.imsdk.v2.V2TIMCallback() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+            }
+        });
+        // by its class name, as the router opens any screen
+        UrlJumpUtils.jump(RuntimeEnvironment.getApplication(), "exchange://jump/splash?action=im.GroupInfoFragment&group_id=g-traders");
+        FragmentActivity screen = follow(GroupInfoFragment.class);
+        MyGroupInfoLayout info = screen.findViewById(R.id.group_info_layout);
+        assertEquals("BTC traders", info.tvName.getText().toString());
+        assertEquals("g-traders", info.mGroupInfo.getId());
+    }
+
     // ---- helpers: the app's own start and screens, the stand-in's answers ----
 
     /** Logs in through the stand-in and keeps the session as the login screens do. */
@@ -142,6 +603,72 @@ public class ProfileJobsTest {
         try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
             return JsonParser.parseString(response.body().string()).getAsJsonObject();
         }
+    }
+
+    /** Follows the main screen's restart after a setting changed. */
+    private static MainActivity restartedMainScreen() {
+        Intent restarted = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (restarted != null && !MainActivity.class.getName().equals(restarted.getComponent().getClassName())) {
+            restarted = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertNotNull("the main screen was not started again", restarted);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, restarted).setup().get();
+        idle();
+        idle();
+        return main;
+    }
+
+    private static boolean rising(Activity activity) {
+        return !firstText(activity, R.id.tv_range).startsWith("-");
+    }
+
+    private static int rangeColour(Activity activity) {
+        List<View> found = new ArrayList<>();
+        collectById(activity.getWindow().getDecorView(), R.id.tv_range, found);
+        return ((TextView) found.get(0)).getCurrentTextColor();
+    }
+
+    private static int attrColour(Activity activity, int attr) {
+        android.util.TypedValue value = new android.util.TypedValue();
+        assertTrue(activity.getTheme().resolveAttribute(attr, value, true));
+        return value.resourceId != 0 ? activity.getColor(value.resourceId) : value.data;
+    }
+
+    /** Runs the start-up data service the application starts (languages, rates, limits). */
+    private static void startUpData() {
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(InitService.class.getName(), started.getComponent().getClassName());
+        InitService service = Robolectric.buildService(InitService.class, started).create().get();
+        service.initAppData(service);
+        idle();
+    }
+
+    private static MainActivity mainScreen(int tab) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                MainActivity.class).putExtra("bundle_position", tab)).setup().get();
+        idle();
+        idle();
+        return main;
+    }
+
+    /** The text of the first shown view with this id. */
+    private static String firstText(Activity activity, int id) {
+        List<View> found = new ArrayList<>();
+        collectById(activity.getWindow().getDecorView(), id, found);
+        return found.isEmpty() ? null : ((TextView) found.get(0)).getText().toString();
+    }
+
+    private static void collectById(View v, int id, List<View> out) {
+        if (v.getId() == id && v.isShown()) out.add(v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) collectById(((ViewGroup) v).getChildAt(i), id, out);
+    }
+
+    /** The Mine tab's settings command opens the settings page. */
+    private static FragmentActivity settingsFromTheMinePage() {
+        SecondActivity second = secondMineTab();
+        viewModelOf(shownFragment(second), MineViewModel2.class).settingsCommand.execute();
+        idle();
+        return follow(SetFragment.class);
     }
 
     /** The second mode's main screen with its Mine tab clicked. */
@@ -213,6 +740,27 @@ public class ProfileJobsTest {
         return file;
     }
 
+    /** Lays the list out on a phone-sized area, so that its rows exist. */
+    private static void laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+    }
+
+    /** The first view of the type in the tree. */
+    private static <T extends View> T firstOf(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = firstOf(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** The shown text view that reads text. */
     private static TextView withText(View root, String text) {
         if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
@@ -225,11 +773,6 @@ public class ProfileJobsTest {
             }
         }
         return null;
-    }
-
-    static void collect(View v, List<String> out) {
-        if (v instanceof TextView && v.getVisibility() == View.VISIBLE) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
     }
 
     private static void idle() {

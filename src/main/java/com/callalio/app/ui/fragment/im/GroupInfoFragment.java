@@ -409,8 +409,8 @@ public class GroupInfoFragment extends BaseFragment {
         final String[] items = {nameTitle, noticeTitle, faceTitle};
 
         ActionSheetDialog itemDialog = new ActionSheetDialog(context, items, null);
-        itemDialog.showTitle(false)
-                .setCancelButton(cancelText)
+        itemDialog.isTitleShow(false)
+                .setCancelText(cancelText)
                 .show();
         itemDialog.setOnItemClickListener(new ItemClickListener() {
             @Override

@@ -14,6 +14,7 @@ import com.callalio.app.R;
 import com.callalio.app.Utils.DrawableUtils;
 import com.callalio.app.Utils.NumberUtils;
 import com.callalio.app.app.AppConfig;
+import com.callalio.app.app.AppGlobals;
 import com.callalio.app.http.api.config.ConfigData;
 import com.callalio.app.persistence.SpHelper;
 import com.callalio.app.ui.vm.MyBaseViewModel;
@@ -128,13 +129,13 @@ public class ValuationViewModel extends MyBaseViewModel {
         // AppConfig on CurrencyChangeEvent see the new values.
         AppConfig.currencyChanged = true;
         AppConfig.currentRate = configData;
-        AppConfig.rate = NumberUtils.toDouble(configData.getRate());
-        AppConfig.currencyAbbr = configData.getAbbr();
+        AppGlobals.currencyRate = NumberUtils.toDouble(configData.getRate());
+        AppGlobals.defaultCurrency = configData.getAbbr();
         CacheManager.getInstance().put("cache_rate_new", configData);
         // Only a true selectUSD persists the abbreviation to preferences; otherwise the choice
         // lives in AppConfig and the cache only. Passing a null Boolean throws on unboxing.
         if (selectUSD) {
-            SpHelper.getInstance().put("sp_account_select_currency", AppConfig.currencyAbbr);
+            SpHelper.getInstance().put("sp_account_select_currency", AppGlobals.defaultCurrency);
         }
 
         notifyRateChanged();
