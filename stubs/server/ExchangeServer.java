@@ -46,13 +46,19 @@ public class ExchangeServer {
     static final class ApiError extends RuntimeException {
         final String code;
         final String msg;
+        final Object data;
         ApiError(String code) {
             this(code, "error " + code);
         }
         ApiError(String code, String msg) {
+            this(code, msg, null);
+        }
+        /** An error whose data the app reads (the fields of a second step, a message's arguments). */
+        ApiError(String code, String msg, Object data) {
             super(code, null, false, false);
             this.code = code;
             this.msg = msg;
+            this.data = data;
         }
     }
 
@@ -82,8 +88,12 @@ public class ExchangeServer {
 
     private final List<Desk> desks = new ArrayList<>();
 
+    /** Accounts: sign-in, registration, codes, security settings, devices, KYC (AccountDesk). */
+    public final AccountDesk accounts = new AccountDesk(this);
+
     public ExchangeServer() {
         // the areas' desks, asked in this order after the endpoints above
+        desks.add(accounts);
     }
 
     public void start() throws IOException {
@@ -123,7 +133,7 @@ public class ExchangeServer {
             body = data instanceof Raw ? ((Raw) data).body : envelope("0", "", data);
             if (body instanceof Map) ((Map<String, Object>) body).putIfAbsent("errcode", "0"); // read by ErrorInterceptor
         } catch (ApiError e) {
-            body = envelope(e.code, e.msg, null);
+            body = envelope(e.code, e.msg, e.data);
         } catch (RuntimeException e) {
             body = envelope(BAD_REQUEST, "error " + BAD_REQUEST, null);
         }
@@ -228,23 +238,6 @@ public class ExchangeServer {
                 for (ExchangeState.Coin c : state.coins.values()) list.add(map("currency", c.mark, "currency_logo", ""));
                 return map("list", list);
             }
-            // login
-            case "token":
-            case "login":
-            case "oclr_login_register":
-                return login(p);
-            case "account/passkey/v1/start": // no account here has a passkey
-                throw new ApiError(BAD_REQUEST);
-            case "user/info": { // the account page (Mine tab) of the session's user
-                ExchangeState.User u = need(user);
-                return map("nickname", u.account, "show_uid", u.uid, "vip_level", 0, "kyc_level", 0, "user_prove", 0,
-                        "is_in_kyb", 0, "kyb_status", 0, "business_type", 0, "name", "");
-            }
-            case "google_auth/secret": // the authenticator secret offered to the session's user
-                return map("google_secret", googleSecret(need(user)));
-            case "kyc/get_level_status": // no verification submitted here
-                return map("status", map("other_status", 0, "lv1_status", 0, "lv2_status", 0, "lv3_status", 0),
-                        "quota", new ArrayList<>());
             case "token/refresh": {
                 ExchangeState.User u = need(user);
                 return tokenData(u, state.openSession(u));
@@ -402,23 +395,14 @@ public class ExchangeServer {
 
     // ---- login ----
 
-    private Object login(Map<String, String> p) {
-        String account = first(p, "account", "email", "phone", "mobile");
-        String pwd = first(p, "pwd", "password");
-        if (account == null || pwd == null) throw new ApiError(BAD_LOGIN);
-        ExchangeState.User user = state.login(account, pwd);
-        if (user == null) throw new ApiError(BAD_LOGIN);
-        return tokenData(user, state.openSession(user));
-    }
-
     /** 16 base32 characters drawn from the user's secret, the same for each call. */
-    private static String googleSecret(ExchangeState.User user) {
+    static String googleSecret(ExchangeState.User user) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < 16; i++) sb.append("ABCDEFGHIJKLMNOPQRSTUVWXYZ234567".charAt(Character.digit(user.secret.charAt(i), 16) * 2 + (i & 1)));
         return sb.toString();
     }
 
-    private Map<String, Object> tokenData(ExchangeState.User user, String token) {
+    Map<String, Object> tokenData(ExchangeState.User user, String token) {
         Map<String, Object> dm = map("access_token", token, "expires", "7200", "sign_secret", user.secret);
         return map("access_token", token, "expires", 7200, "show_uid", user.uid, "sign_secret", user.secret,
                 "email", user.account.contains("@") ? user.account : "", "new_user", false,

@@ -93,7 +93,7 @@ final class ExchangeState {
     static final class User {
         final String uid;
         final String account;
-        final String pwd;
+        String pwd; // a password change or reset replaces it
         final String secret = UUID.randomUUID().toString().replace("-", "");
         /** account type -> coin -> [available, frozen] */
         final Map<String, Map<String, BigDecimal[]>> wallets = new LinkedHashMap<>();
