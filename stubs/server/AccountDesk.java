@@ -168,7 +168,7 @@ public final class AccountDesk implements ExchangeServer.Desk {
 
     private Map<String, Object> userInfo(ExchangeState.User u) {
         Security s = sec(u);
-        return map("nickname", u.account, "show_uid", u.uid, "vip_level", 0, "kyc_level", 0, "user_prove", 0,
+        return map("nickname", u.nickname, "show_uid", u.uid, "vip_level", 0, "kyc_level", 0, "user_prove", 0,
                 "is_in_kyb", 0, "kyb_status", 0, "business_type", 0, "name", "",
                 "email", s.email, "phone", s.phone, "country_code", s.areaCode,
                 "reg_type", s.email.isEmpty() && !s.phone.isEmpty() ? 1 : 2,
