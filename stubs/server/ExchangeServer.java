@@ -84,6 +84,7 @@ public class ExchangeServer {
 
     public ExchangeServer() {
         // the areas' desks, asked in this order after the endpoints above
+        desks.add(new AssetsDesk(this));
     }
 
     public void start() throws IOException {
@@ -333,9 +334,6 @@ public class ExchangeServer {
                 return spotAsset(need(user));
             case "asset": // signed out: zeros and empty lists
                 return spotAsset(user);
-            case "finance/v1/finType": // the spot log's filters: no currencies or types here, the four time ranges
-                need(user);
-                return map("currlist", new ArrayList<>(), "financeTypeList", new ArrayList<>(), "newTimeRange", Arrays.asList("1", "2", "3", "4"));
             case "newinvite/number":
                 need(user);
                 return map("number", "0");

@@ -103,9 +103,16 @@ public class TwinklingRefreshLayout extends FrameLayout {
         if (headerView != null) {
             headerView.startAnim(headHeight * 1.5f, headHeight);
         }
-        if (listener != null) {
-            listener.onRefresh(this);
-        }
+        // as the library does after its pull animation: a screen may call this before its
+        // binding sets the listener
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null && refreshing) {
+                    listener.onRefresh(TwinklingRefreshLayout.this);
+                }
+            }
+        });
     }
 
     public void startLoadMore() {

@@ -75,9 +75,9 @@ public interface RechargeService {
 
     @FormUrlEncoded
     @POST("deposit/get_address_info")
-    Observable<BaseResponse> getAddressInfo(@Field("currency_mark") String currency_mark, @Field("label") String label);
+    Observable<BaseResponse<AddressData>> getAddressInfo(@Field("currency_mark") String currency_mark, @Field("label") String label);
 
     @FormUrlEncoded
     @POST("deposit/get_deposit_address")
-    Observable<BaseResponse> getDepositAddress(@Field("currency_mark") String currency_mark, @Field("label") String label);
+    Observable<BaseResponse<AddressData>> getDepositAddress(@Field("currency_mark") String currency_mark, @Field("label") String label);
 }
