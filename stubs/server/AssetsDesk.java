@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
-final class AssetsDesk implements ExchangeServer.Desk {
+public final class AssetsDesk implements ExchangeServer.Desk {
 
     /** The app's withdraw screen marks the code field for these (ErrCode_200024: wrong code). */
     static final String WRONG_CODE = "200024";
@@ -150,6 +150,14 @@ final class AssetsDesk implements ExchangeServer.Desk {
 
     AssetsDesk(ExchangeServer server) {
         this.state = server.state;
+    }
+
+    /** The last withdraw code sent to the user (by uid) and not used yet, or null. */
+    public String withdrawCode(String uid) {
+        synchronized (this) {
+            Book b = books.get(uid);
+            return b == null ? null : b.withdrawCode;
+        }
     }
 
     static long now() {
@@ -302,6 +310,7 @@ final class AssetsDesk implements ExchangeServer.Desk {
             case "query_asset/get_draw_info":
             case "withdraw/currency/detail":
                 return drawInfo(need(user), first(p, "currency_mark"), first(p, "address", "address_type"), "8".equals(first(p, "data", "transfer_type")));
+            case "user/send_otp": // the code of the withdraw and address-book verification step
             case "query_asset/send_draw_otp":
             case "query_asset/send_otp_with_captcha":
             case "withdraw_address/send_withdraw_otp":

@@ -82,9 +82,12 @@ public class ExchangeServer {
 
     private final List<Desk> desks = new ArrayList<>();
 
+    /** Assets: deposits, withdrawals and their codes, the address book, the fund log (AssetsDesk). */
+    public final AssetsDesk assets = new AssetsDesk(this);
+
     public ExchangeServer() {
         // the areas' desks, asked in this order after the endpoints above
-        desks.add(new AssetsDesk(this));
+        desks.add(assets);
     }
 
     public void start() throws IOException {
