@@ -91,10 +91,14 @@ public class ExchangeServer {
     /** Accounts: sign-in, registration, codes, security settings, devices, KYC (AccountDesk). */
     public final AccountDesk accounts = new AccountDesk(this);
 
+    /** Assets: deposits, withdrawals and their codes, the address book, the fund log (AssetsDesk). */
+    public final AssetsDesk assets = new AssetsDesk(this);
+
     public ExchangeServer() {
         // the areas' desks, asked in this order after the endpoints above
         desks.add(accounts);
         desks.add(new ProfileDesk(this));
+        desks.add(assets);
     }
 
     public void start() throws IOException {
@@ -342,9 +346,6 @@ public class ExchangeServer {
                 return spotAsset(need(user));
             case "asset": // signed out: zeros and empty lists
                 return spotAsset(user);
-            case "finance/v1/finType": // the spot log's filters: no currencies or types here, the four time ranges
-                need(user);
-                return map("currlist", new ArrayList<>(), "financeTypeList", new ArrayList<>(), "newTimeRange", Arrays.asList("1", "2", "3", "4"));
             case "newinvite/number":
                 need(user);
                 return map("number", "0");
