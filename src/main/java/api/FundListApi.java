@@ -2,6 +2,7 @@ package api;
 
 import com.callalio.app.http.api.CommonData;
 import com.callalio.app.http.api.fund.AssetDetailData;
+import com.callalio.app.http.api.fund.CouponData;
 import com.callalio.app.http.api.fund.FundAssetData;
 import com.callalio.app.http.api.fund.FundCurrencyData;
 import com.callalio.app.http.api.fund.FundDetailData;
@@ -41,7 +42,7 @@ public interface FundListApi {
 
     @FormUrlEncoded
     @POST("fund_list/page")
-    Observable<BaseResponse> page(@Field("param1") int param1, @Field("param2") int param2);
+    Observable<BaseResponse<CouponData>> page(@Field("param1") int param1, @Field("param2") int param2);
 
     @FormUrlEncoded
     @POST("fund_list/set_product_id")

@@ -2,6 +2,7 @@ package service;
 
 import com.callalio.app.http.api.lock.FbInfoData;
 import com.callalio.app.http.api.lock.FbReceiveData;
+import com.callalio.app.http.api.lock.LockListData;
 import com.callalio.app.http.api.lock.TrInfoData;
 import io.reactivex.Observable;
 import me.goldze.mvvmhabit.http.BaseResponse;
@@ -33,11 +34,11 @@ public interface RewardApi {
 
     @FormUrlEncoded
     @POST("reward/get_all_lock_history")
-    Observable<BaseResponse> getAllLockHistory(@Field("page") int page);
+    Observable<BaseResponse<LockListData>> getAllLockHistory(@Field("page") int page);
 
     @FormUrlEncoded
     @POST("reward/get_filtered_lock_history")
-    Observable<BaseResponse> getFilteredLockHistory(@Field("page") int page);
+    Observable<BaseResponse<LockListData>> getFilteredLockHistory(@Field("page") int page);
 
     @FormUrlEncoded
     @POST("reward/lock_dft")

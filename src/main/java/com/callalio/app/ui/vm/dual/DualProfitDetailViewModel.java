@@ -12,7 +12,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 
 import com.callalio.app.R;
-import com.callalio.app.Utils.NumberFormatUtils;
+import com.callalio.app.Utils.NumberUtils;
 import com.callalio.app.Utils.AppUtils;
 import com.callalio.app.http.api.dual.ProfitDData;
 import com.callalio.app.http.api.open.OpenProfitListData;
@@ -99,8 +99,8 @@ public class DualProfitDetailViewModel extends MyBaseViewModel {
                                 // settlementProfit is a plain field, not an observable, so it
                                 // reaches the view only through the dataChanged toggle below. That
                                 // is why the toggle comes after both values are set.
-                                historyProfit.set(NumberFormatUtils.formatAmount(d.getStatistics().getHistory_profit_usdt(), true));
-                                settlementProfit = NumberFormatUtils.formatAmount(d.getStatistics().getSettlement_profit_usdt(), true);
+                                historyProfit.set(NumberUtils.signedFiatAmount(d.getStatistics().getHistory_profit_usdt(), true));
+                                settlementProfit = NumberUtils.signedFiatAmount(d.getStatistics().getSettlement_profit_usdt(), true);
                             }
                             // Fires on every successful response, even for pages after the first
                             // that change no totals. Failures and errors change nothing.

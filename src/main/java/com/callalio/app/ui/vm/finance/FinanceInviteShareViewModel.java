@@ -33,7 +33,7 @@ import io.reactivex.functions.Consumer;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import common.AppHelper;
+import app.resource.LangManager;
 
 import io.reactivex.disposables.Disposable;
 
@@ -196,15 +196,15 @@ public class FinanceInviteShareViewModel extends MyBaseViewModel {
             return;
         }
         annualRate.set(data.getList().getAnnualization());
-        inviteCodeText.set(AppHelper.getString(R.string.Operation_0317_B6) + " " + data.getList().getInviteCode());
+        inviteCodeText.set(LangManager.getString2(R.string.Operation_0317_B6) + " " + data.getList().getInviteCode());
 
         int logoSize = AppUtils.dp2px(65);
         // The timestamp makes each load produce a new file name, so an older gallery copy is never
         // reused.
-        imageFileName = "fund" + AppHelper.getLanguageCode(appContext) + data.getList().getInviteCode() + System.currentTimeMillis() + data.getList().getInviteCode() + "_share.png";
+        imageFileName = "fund" + LangManager.getCurrentLanguage(appContext) + data.getList().getInviteCode() + System.currentTimeMillis() + data.getList().getInviteCode() + "_share.png";
         cachePath = AppConfig.CACHE_DIR + imageFileName;
         // The logo is the launcher icon, drawn at 65dp square inside the QR code.
-        qrBitmap = QrCodeUtils.createQrCode("https://www.exchange.example/" + AppHelper.getLanguageCode(appContext) + "/from/" + data.getList().getInviteCode() + "?channelCode=68fqsK'", logoSize, logoSize, BitmapFactory.decodeResource(appContext.getResources(), R.mipmap.ic_launcher));
+        qrBitmap = QrCodeUtils.createQrCode("https://www.exchange.example/" + LangManager.getCurrentLanguage(appContext) + "/from/" + data.getList().getInviteCode() + "?channelCode=68fqsK'", logoSize, logoSize, BitmapFactory.decodeResource(appContext.getResources(), R.mipmap.ic_launcher));
         qrCode.set(new BitmapDrawable(appContext.getResources(), qrBitmap));
     }
 
@@ -213,7 +213,7 @@ public class FinanceInviteShareViewModel extends MyBaseViewModel {
      */
     public void setup(Context context) {
         appContext = context;
-        balanceVisible.set(AppHelper.isBalanceVisible());
+        balanceVisible.set(LangManager.isChinese());
         shownBalanceIcon = DrawableUtils.resolveThemeDrawable(context, R.attr.ico_balance_s);
         hiddenBalanceIcon = DrawableUtils.resolveThemeDrawable(context, R.attr.ico_balance_u);
         refreshData();

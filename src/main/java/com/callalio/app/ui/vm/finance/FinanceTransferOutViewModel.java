@@ -25,7 +25,7 @@ import com.callalio.app.Utils.ToastUtils;
 import com.callalio.app.http.api.finance.FinanceCurrencyData;
 import com.callalio.app.http.api.finance.FinanceRecomData;
 import com.callalio.app.http.api.option.DefaultSelect;
-import com.callalio.app.ui.dialog.SelectDialog2;
+import com.callalio.app.ui.dialog.DefaultSelectDialog;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 import com.callalio.app.ui.widget.webview.WebViewActivity;
 
@@ -88,8 +88,8 @@ public class FinanceTransferOutViewModel extends MyBaseViewModel {
     public String transferTip;
     private Context context;
     private Resources resources;
-    private SelectDialog2 networkDialog;
-    private SelectDialog2 currencyDialog;
+    private DefaultSelectDialog networkDialog;
+    private DefaultSelectDialog currencyDialog;
 
     public FinanceTransferOutViewModel(Application application) {
         super(application);
@@ -289,7 +289,7 @@ public class FinanceTransferOutViewModel extends MyBaseViewModel {
 
         // The dialog is rebuilt on every load so that its options follow the latest list. Clicks
         // map straight back to currencyOptions by position.
-        currencyDialog = new SelectDialog2(context, currencyOptions);
+        currencyDialog = new DefaultSelectDialog(context, currencyOptions);
         currencyDialog.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
@@ -412,7 +412,7 @@ public class FinanceTransferOutViewModel extends MyBaseViewModel {
         networkOptions.add(new DefaultSelect(ResourceUtils.getString(R.string.App_1029_B4)));
         networkOptions.add(new DefaultSelect(ResourceUtils.getString(R.string.App_1029_B2)));
 
-        networkDialog = new SelectDialog2(context, networkOptions);
+        networkDialog = new DefaultSelectDialog(context, networkOptions);
         networkDialog.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {

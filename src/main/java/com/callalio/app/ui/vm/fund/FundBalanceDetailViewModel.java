@@ -25,7 +25,7 @@ import com.callalio.app.http.api.fund.FundListData;
 import com.callalio.app.http.api.fund.FundMarketData;
 import com.callalio.app.http.api.fund.FundRecordData;
 import com.callalio.app.persistence.SpHelper;
-import com.callalio.app.ui.dialog.LoadingDialog;
+import com.callalio.app.ui.dialog.FetchDialog;
 import com.callalio.app.ui.fragment.TradeDetailFragment;
 import com.callalio.app.ui.fragment.fund.FundDetailFragment;
 import com.callalio.app.ui.fragment.fund.FundInfoFragment;
@@ -52,7 +52,7 @@ import com.callalio.app.Utils.CommUtils;
 
 public class FundBalanceDetailViewModel extends MyBaseViewModel {
     private Disposable refreshDisposable;
-    private LoadingDialog loadingDialog;
+    private FetchDialog loadingDialog;
     private String fundId;
     private AssetDetailData assetDetail;
     public String currencyMark;
@@ -396,7 +396,7 @@ public class FundBalanceDetailViewModel extends MyBaseViewModel {
         holdingNumText.set(NumberFormatUtils.formatNumber(assetDetail.getPurchase_num(), 8) + " " + assetDetail.getCurrency_mark());
 
         netValueText.set(completedStatus ? NumberFormatUtils.formatNetValue(assetDetail.getNet_value(), 8) +
-                " (" + TimeUtils.formatTimestamp(System.currentTimeMillis() / 1000, TimeUtils.TIME_FORMAT) + ")" : assetDetail.getNet_value() + "");
+                " (" + TimeUtils.formatWithFormat(System.currentTimeMillis() / 1000, TimeUtils.monthDayTimeFormat) + ")" : assetDetail.getNet_value() + "");
 
         // 预计回报
         returnRateText.set(completedStatus ? NumberFormatUtils.formatRate(assetDetail.getProfit_rate() * 100, 2) + "%" : "—");

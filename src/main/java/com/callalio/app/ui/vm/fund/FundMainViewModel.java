@@ -240,7 +240,7 @@ public class FundMainViewModel extends MyBaseViewModel {
      */
     private void initSelectDialog(Context context) {
         selectDialog = new SelectDialog(context);
-        selectDialog.setListeners(
+        selectDialog.setOptionListeners(
                 new android.view.View.OnClickListener() {
                     @Override
                     public void onClick(android.view.View v) {
@@ -256,7 +256,7 @@ public class FundMainViewModel extends MyBaseViewModel {
                         // the virtual fund path. On the global build, the first occurrence of the
                         // host is replaced.
                         String url = HttpDnsManager.applyMainlineDomain("https://m.exchange.example") + "/" + ResourceUtils.getLanguage(context) + "/fund/virtual";
-                        if (ResourceUtils.isGlobal()) {
+                        if (!ResourceUtils.isChinese()) {
                             url = url.replaceFirst(HttpDnsManager.getMainlineDomain(), "exchange.example");
                         }
                         WebViewActivity.startWithEnvDomain(context, url, "");
@@ -425,7 +425,7 @@ public class FundMainViewModel extends MyBaseViewModel {
                                 // This is the same URL as the menu entry, but it replaces the
                                 // alternate host.
                                 String url = HttpDnsManager.applyMainlineDomain("https://m.exchange.example") + "/" + ResourceUtils.getLanguage(context) + "/fund/virtual";
-                                if (ResourceUtils.isGlobal()) {
+                                if (!ResourceUtils.isChinese()) {
                                     url = url.replaceFirst(HttpDnsManager.getMainlineDomain(), "exchange.example");
                                 }
                                 WebViewActivity.startWithEnvDomain(context, url, "");

@@ -30,7 +30,7 @@ class LockHandler extends Handler {
                 viewModel.lockDialog.dismiss();
                 return;
             case R.id.tv_confirm:
-                int num = NumberUtils.parseAmount(viewModel.lockDialog.editText.getText().toString());
+                int num = NumberUtils.toIntOrZero(viewModel.lockDialog.amountInput.getText().toString());
                 // Amounts that parse to zero or less keep the dialog open and show an amount
                 // prompt; the input is kept so it can be corrected.
                 if (num > 0) {
@@ -38,7 +38,7 @@ class LockHandler extends Handler {
                     viewModel.lockMining(num);
                     // The input is cleared after the request starts, so the reused dialog opens
                     // empty next time.
-                    viewModel.lockDialog.editText.setText("");
+                    viewModel.lockDialog.amountInput.setText("");
                 } else {
                     ToastUtils.showInfo(viewModel.getString(R.string.App_FeeDeduction_Amount));
                 }

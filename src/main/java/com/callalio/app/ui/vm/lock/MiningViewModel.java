@@ -27,7 +27,7 @@ import io.reactivex.disposables.Disposable;
 
 import me.goldze.mvvmhabit.http.BaseResponse;
 
-import dialog.InputDialog;
+import dialog.AmountInputDialog;
 
 import io.reactivex.functions.Consumer;
 
@@ -40,6 +40,7 @@ import network.ApiErrorUtils;
 import me.goldze.mvvmhabit.bus.RxBus;
 
 import app.http.service.LockApi;
+import app.http.service.MiningApi;
 import com.callalio.app.Utils.DateUtils;
 
 /**
@@ -163,7 +164,7 @@ public class MiningViewModel extends MyBaseViewModel {
 
         // Binding to the lifecycle ends the request with the owner, so callbacks do not run on a
         // destroyed screen.
-        ApiClient.getInstance().create(LockApi.class).getInfo()
+        ApiClient.getInstance().create(MiningApi.class).getMiningInfo()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<InfoData>>() {
@@ -300,12 +301,12 @@ public class MiningViewModel extends MyBaseViewModel {
      * Each dialog is built once with the first Context passed in and reused afterwards; the
      * handlers read their editText, so they must exist before a confirm message arrives.
      */
-    public InputDialog lockDialog, unlockDialog;
+    public AmountInputDialog lockDialog, unlockDialog;
     public void showLockDialog(Context context) {
         if (lockDialog == null) {
             // The two booleans differ between the dialogs only in the third argument, true for
             // lock and false for unlock.
-            lockDialog = new InputDialog(context, lockHandler, true, true);
+            lockDialog = new AmountInputDialog(context, lockHandler, true, true);
             lockDialog.show();
         } else {
             lockDialog.show();
@@ -314,7 +315,7 @@ public class MiningViewModel extends MyBaseViewModel {
 
     public void showUnlockDialog(Context context) {
         if (unlockDialog == null) {
-            unlockDialog = new InputDialog(context, unlockHandler, false, true);
+            unlockDialog = new AmountInputDialog(context, unlockHandler, false, true);
             unlockDialog.show();
         } else {
             unlockDialog.show();

@@ -30,7 +30,7 @@ class UnlockHandler extends Handler {
                 viewModel.unlockDialog.dismiss();
                 return;
             case R.id.tv_confirm:
-                int num = NumberUtils.parseAmount(viewModel.unlockDialog.editText.getText().toString());
+                int num = NumberUtils.toIntOrZero(viewModel.unlockDialog.amountInput.getText().toString());
                 // Only a positive parsed amount sends a request; anything else keeps the dialog
                 // and its text and shows an amount prompt.
                 if (num > 0) {
@@ -38,7 +38,7 @@ class UnlockHandler extends Handler {
                     viewModel.unlockMining(num);
                     // The input is cleared after the request starts, so the reused dialog opens
                     // empty next time.
-                    viewModel.unlockDialog.editText.setText("");
+                    viewModel.unlockDialog.amountInput.setText("");
                 } else {
                     ToastUtils.showInfo(viewModel.getString(R.string.App_FeeDeduction_Amount));
                 }

@@ -193,7 +193,7 @@ public class ManagerViewModel extends MyBaseViewModel {
         }else{
             bundle.putInt("bundle_position", 1);
         }
-        startContainer(CurrentFinancingAdvMainFragment.class.getCanonicalName(),bundle);
+        startContainerBar(CurrentFinancingAdvMainFragment.class.getCanonicalName(),bundle);
     });
     public BindingCommand regularMainCommand = new BindingCommand(() -> {
         if (!SpHelper.getInstance().getBoolean("sp_login")) {

@@ -126,9 +126,9 @@ public class RegularInfoViewModel extends MyBaseViewModel {
         @Override
         public void call() {
             NBSRunnableInstrumentation.preRunMethod(this);
-            // Clears state first and then reloads, so the quick-fill texts and limits are rebuilt
+            // Shows the progress dialog and then reloads, so the quick-fill texts and limits are rebuilt
             // from fresh server data rather than from stale values.
-            RegularInfoViewModel.this.clearData();
+            RegularInfoViewModel.this.showDialog();
             RegularInfoViewModel.this.amountText.set("");
             RegularInfoViewModel.this.allAmountChecked.set(false);
             RegularInfoViewModel.this.amountProgress.set(0);
@@ -297,8 +297,8 @@ public class RegularInfoViewModel extends MyBaseViewModel {
                         sb.append(RegularInfoViewModel.this.dayUnit);
                         sb.append(" (");
                         // Run-days text looks like "30 days (end date + suffix)", using the profit
-                        // end time formatted with TimeUtils.DATE_FORMAT.
-                        sb.append(TimeUtils.formatTime(RegularInfoViewModel.this.baseInfo.getProfit_end_time(), TimeUtils.DATE_FORMAT));
+                        // end time formatted with TimeUtils.dateFormat.
+                        sb.append(TimeUtils.formatWithFormat(RegularInfoViewModel.this.baseInfo.getProfit_end_time(), TimeUtils.dateFormat));
                         sb.append(RegularInfoViewModel.this.getString(R.string.App_0925_B47));
                         sb.append(")");
                         observableField.set(sb.toString());

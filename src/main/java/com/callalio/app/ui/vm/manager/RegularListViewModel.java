@@ -21,7 +21,7 @@ import com.callalio.app.http.api.fund.ProductData;
 import com.callalio.app.http.api.fund.ProductItemData;
 import com.callalio.app.http.api.manager.RegularListData;
 import com.callalio.app.persistence.SpHelper;
-import com.callalio.app.ui.dialog.ConfirmDialog2;
+import com.callalio.app.ui.dialog.FetchDialog;
 import com.callalio.app.ui.dialog.CustomerDialog;
 import com.callalio.app.ui.fragment.fund.FundDetailFragment;
 import com.callalio.app.ui.fragment.manager.RegularInfoFragment;
@@ -75,7 +75,7 @@ public class RegularListViewModel extends MyBaseViewModel {
     public String coinType = "USDT";
     public String currencyFilter = "0";
     public ObservableBoolean dataChanged = new ObservableBoolean();
-    private ConfirmDialog2 maintenanceDialog;
+    private FetchDialog maintenanceDialog;
     private CustomerDialog customerDialog;
     public int selectedPosition;
     private RegularListData.DataBean selectedBean;

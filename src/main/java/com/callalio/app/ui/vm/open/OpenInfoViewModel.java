@@ -45,7 +45,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import callback.DialogCallback;
+import listener.DialogClickListener;
 
 import io.reactivex.functions.Consumer;
 
@@ -87,7 +87,7 @@ public class OpenInfoViewModel extends MyBaseViewModel {
     public ObservableBoolean isSpecialFund;
     private boolean isManaged;
     private FetchDialog insufficientDialog;
-    private LoadingDialog purchaseConfirmDialog;
+    private CustomerDialog purchaseConfirmDialog;
     public ObservableBoolean showErrorFlag;
     public String errorCode;
     public ObservableBoolean refreshFlag;
@@ -213,7 +213,7 @@ public class OpenInfoViewModel extends MyBaseViewModel {
         fundName.set(fundRecord.getFund_name());
         ruleLabel = getString(R.string.App_0716_B49);
         noteLabel = getString(R.string.Web_1228_C32);
-        SpHelper.clear();
+        resource.ResourceUtils.getLanguage();
 
         String temp2 = getString(R.string.Operation_1107_Z1) + "\n" + getString(R.string.Operation_1107_Z2);
         StringBuffer temp3 = new StringBuffer();
@@ -271,7 +271,7 @@ public class OpenInfoViewModel extends MyBaseViewModel {
         }
 
         final WarnDialog warnDialog = new WarnDialog(context, getString(R.string.Operation_1107_Z0), spannableString);
-        warnDialog.setCallback(new DialogCallback() {
+        warnDialog.setClickListeners(new DialogClickListener() {
             @Override
             public void onClick() {
                 warnDialog.dismiss();

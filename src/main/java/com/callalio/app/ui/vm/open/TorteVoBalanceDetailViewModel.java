@@ -22,7 +22,7 @@ import com.callalio.app.http.api.CommonData;
 import com.callalio.app.http.api.fund.FundKlineData;
 import com.callalio.app.http.api.open.OpenAssetDetailData;
 import com.callalio.app.ui.dialog.CustomerDialog;
-import com.callalio.app.ui.dialog.LoadingDialog;
+import com.callalio.app.ui.dialog.FetchDialog;
 import com.callalio.app.ui.fragment.open.TorteVoDetailFragment;
 import com.callalio.app.ui.fragment.open.WorthFragment;
 import com.callalio.app.ui.vm.MyBaseViewModel;
@@ -156,7 +156,7 @@ public class TorteVoBalanceDetailViewModel extends MyBaseViewModel {
     public ObservableBoolean isManageType3 = new ObservableBoolean(false);
     public ObservableInt holdStatus = new ObservableInt();
     public int textLightColor;
-    private LoadingDialog insufficientDialog;
+    private FetchDialog insufficientDialog;
     private String assetId;
 
     public BindingCommand period5Command = new BindingCommand(new BindingAction() {

@@ -13,7 +13,7 @@ import androidx.databinding.ObservableInt;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommonUtils;
-import com.callalio.app.Utils.NumberFormatUtils;
+import com.callalio.app.Utils.NumberUtils;
 import com.callalio.app.http.api.open.OpenProfitListData;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 
@@ -111,9 +111,9 @@ public class TorteVoProfitDetailViewModel extends MyBaseViewModel {
                             // Only the first page refreshes the totals, so later pages leave the
                             // figures shown in the header as they are.
                             if (page == 1) {
-                                profitText.set(NumberFormatUtils.formatNumber(openLog.getTotalProfit(), true));
-                                toBeSettledText = NumberFormatUtils.formatNumber(openLog.getToBeSettledProfit(), true);
-                                settledProfitText = NumberFormatUtils.formatNumber(openLog.getSettledProfit(), true);
+                                profitText.set(NumberUtils.signedFiatAmount(openLog.getTotalProfit(), true));
+                                toBeSettledText = NumberUtils.signedFiatAmount(openLog.getToBeSettledProfit(), true);
+                                settledProfitText = NumberUtils.signedFiatAmount(openLog.getSettledProfit(), true);
                             }
                             // The records are read, but recordList is never filled; loadedFlag is
                             // toggled so observers see each load finish.

@@ -148,7 +148,7 @@ public class StakeInfoViewModel extends MyBaseViewModel{
         uncheckedIcon = DrawableUtils.getAppDrawableOrDefault(R.drawable.icon_unselected);
         checkedIcon = DrawableUtils.getAppDrawableOrDefault(R.drawable.icon_agree);
         agreeHint = getString(R.string.App_0302_B0);
-        if (ResourceUtils.isGreenUp()) {
+        if (!ResourceUtils.isChinese()) {
             accentColor = ThemeUtils.getAttrColor(context, R.attr.bg_green);
         } else {
             accentColor = ThemeUtils.getColor(R.color.color_F74A4C);
