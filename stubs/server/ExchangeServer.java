@@ -84,6 +84,7 @@ public class ExchangeServer {
 
     public ExchangeServer() {
         // the areas' desks, asked in this order after the endpoints above
+        desks.add(new EarnDesk(this));
     }
 
     public void start() throws IOException {
