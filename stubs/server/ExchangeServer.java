@@ -99,6 +99,7 @@ public class ExchangeServer {
         desks.add(accounts);
         desks.add(new ProfileDesk(this));
         desks.add(assets);
+        desks.add(new EarnDesk(this));
     }
 
     public void start() throws IOException {
