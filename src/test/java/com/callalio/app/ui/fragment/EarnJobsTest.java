@@ -147,7 +147,8 @@ public class EarnJobsTest {
     /** Builds the screen the app started last and returns its fragment. */
     @SuppressWarnings("unchecked")
     private static <F extends Fragment> F follow() {
-        idle();
+        long end = System.currentTimeMillis() + 10000; // the screen starts when the stand-in's answer arrives
+        while (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null && System.currentTimeMillis() < end) idle();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("nothing started", started);
         Class<? extends Activity> type;
