@@ -1,7 +1,7 @@
 package animation;
 
-import animator.KeyframeAnimation;
-import app.lottie.keyframe.Keyframe;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.value.Keyframe;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  */
 public interface AnimatableValue<K, A> {
 
-  KeyframeAnimation<K, A> createAnimator();
+  BaseKeyframeAnimation<K, A> createAnimator();
 
   List<Keyframe<K>> getKeyframes();
 

@@ -1,6 +1,6 @@
 package animation;
 
-import app.lottie.keyframe.Keyframe;
+import com.airbnb.lottie.value.Keyframe;
 
 import java.util.Arrays;
 import java.util.Collections;

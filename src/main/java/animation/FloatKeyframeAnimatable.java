@@ -1,8 +1,8 @@
 package animation;
 
-import animator.FloatKeyframeAnimation;
-import animator.KeyframeAnimation;
-import app.lottie.keyframe.Keyframe;
+import com.airbnb.lottie.animation.keyframe.FloatKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.value.Keyframe;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ public class FloatKeyframeAnimatable extends BaseAnimatableValue<Float, Float> {
     /**
      * Each call builds a new animator over the shared keyframe list.
      */
-    @Override public KeyframeAnimation<Float, Float> createAnimator() {
+    @Override public BaseKeyframeAnimation<Float, Float> createAnimator() {
         return new FloatKeyframeAnimation(keyframes);
     }
 

@@ -1,8 +1,8 @@
 package animation;
 
-import animator.IntegerAnimation;
-import animator.KeyframeAnimation;
-import app.lottie.keyframe.Keyframe;
+import com.airbnb.lottie.animation.keyframe.IntegerKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.value.Keyframe;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ public class IntegerAnimatable extends BaseAnimatableValue<Integer, Integer> {
         super(keyframes);
     }
 
-    @Override public KeyframeAnimation<Integer, Integer> createAnimator() {
-        return new IntegerAnimation(keyframes);
+    @Override public BaseKeyframeAnimation<Integer, Integer> createAnimator() {
+        return new IntegerKeyframeAnimation(keyframes);
     }
 }

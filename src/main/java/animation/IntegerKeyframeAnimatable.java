@@ -1,8 +1,8 @@
 package animation;
 
-import animator.IntegerKeyframeAnimation;
-import animator.KeyframeAnimation;
-import app.lottie.keyframe.Keyframe;
+import com.airbnb.lottie.animation.keyframe.IntegerKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.value.Keyframe;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ public class IntegerKeyframeAnimatable extends BaseAnimatableValue<Integer, Inte
         super(keyframes);
     }
 
-    @Override public KeyframeAnimation<Integer, Integer> createAnimator() {
+    @Override public BaseKeyframeAnimation<Integer, Integer> createAnimator() {
         return new IntegerKeyframeAnimation(keyframes);
     }
 }

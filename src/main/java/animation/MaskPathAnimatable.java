@@ -2,10 +2,10 @@ package animation;
 
 import android.graphics.Path;
 
-import animator.KeyframeAnimation;
-import animator.MaskPathAnimation;
-import app.lottie.keyframe.Keyframe;
-import model.ShapeData;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.ShapeKeyframeAnimation;
+import com.airbnb.lottie.value.Keyframe;
+import com.airbnb.lottie.model.content.ShapeData;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ public class MaskPathAnimatable extends BaseAnimatableValue<ShapeData, Path> {
         super(keyframes);
     }
 
-    @Override public KeyframeAnimation<ShapeData, Path> createAnimator() {
-        return new MaskPathAnimation(keyframes);
+    @Override public BaseKeyframeAnimation<ShapeData, Path> createAnimator() {
+        return new ShapeKeyframeAnimation(keyframes);
     }
 }

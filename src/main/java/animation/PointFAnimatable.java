@@ -2,10 +2,10 @@ package animation;
 
 import android.graphics.PointF;
 
-import animator.KeyframeAnimation;
-import animator.PointFKeyframeAnimation;
-import animator.PointFPathAnimation;
-import app.lottie.keyframe.Keyframe;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.PointKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.PathKeyframeAnimation;
+import com.airbnb.lottie.value.Keyframe;
 
 import java.util.List;
 
@@ -22,13 +22,13 @@ public class PointFAnimatable implements AnimatableValue<PointF, PointF> {
     /**
      * Reads the first keyframe, so an empty list throws IndexOutOfBoundsException here.
      */
-    @Override public KeyframeAnimation<PointF, PointF> createAnimator() {
+    @Override public BaseKeyframeAnimation<PointF, PointF> createAnimator() {
         // A static first keyframe uses plain keyframe animation; otherwise the path animation is
         // used.
         if (keyframes.get(0).isStatic()) {
-            return new PointFKeyframeAnimation(keyframes);
+            return new PointKeyframeAnimation(keyframes);
         }
-        return new PointFPathAnimation(keyframes);
+        return new PathKeyframeAnimation(keyframes);
     }
 
     @Override public List<Keyframe<PointF>> getKeyframes() {

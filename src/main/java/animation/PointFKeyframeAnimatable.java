@@ -2,9 +2,9 @@ package animation;
 
 import android.graphics.PointF;
 
-import animator.KeyframeAnimation;
-import animator.PointFKeyframeAnimation;
-import app.lottie.keyframe.Keyframe;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.PointKeyframeAnimation;
+import com.airbnb.lottie.value.Keyframe;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ public class PointFKeyframeAnimatable extends BaseAnimatableValue<PointF, PointF
     super(keyframes);
   }
 
-  @Override public KeyframeAnimation<PointF, PointF> createAnimator() {
-    return new PointFKeyframeAnimation(keyframes);
+  @Override public BaseKeyframeAnimation<PointF, PointF> createAnimator() {
+    return new PointKeyframeAnimation(keyframes);
   }
 }

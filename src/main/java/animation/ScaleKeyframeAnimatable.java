@@ -1,25 +1,25 @@
 package animation;
 
-import animator.KeyframeAnimation;
-import animator.ScaleKeyframeAnimation;
-import app.lottie.keyframe.Keyframe;
-import model.ScaleValue;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.ScaleKeyframeAnimation;
+import com.airbnb.lottie.value.Keyframe;
+import com.airbnb.lottie.value.ScaleXY;
 
 import java.util.List;
 
 /**
  * Animatable scale value, animated keyframe by keyframe with ScaleKeyframeAnimation.
  */
-public class ScaleKeyframeAnimatable extends BaseAnimatableValue<ScaleValue, ScaleValue> {
+public class ScaleKeyframeAnimatable extends BaseAnimatableValue<ScaleXY, ScaleXY> {
 
-  public ScaleKeyframeAnimatable(List<Keyframe<ScaleValue>> keyframes) {
+  public ScaleKeyframeAnimatable(List<Keyframe<ScaleXY>> keyframes) {
     super(keyframes);
   }
 
   /**
    * A new animator is built on every call, sharing the keyframe list.
    */
-  @Override public KeyframeAnimation<ScaleValue, ScaleValue> createAnimator() {
+  @Override public BaseKeyframeAnimation<ScaleXY, ScaleXY> createAnimator() {
     return new ScaleKeyframeAnimation(keyframes);
   }
 }

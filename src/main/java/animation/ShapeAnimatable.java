@@ -1,9 +1,9 @@
 package animation;
 
-import animator.KeyframeAnimation;
-import animator.ScaleXYKeyframeAnimation;
-import app.lottie.keyframe.Keyframe;
-import app.lottie.keyframe.ScaleXY;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.ScaleKeyframeAnimation;
+import com.airbnb.lottie.value.Keyframe;
+import com.airbnb.lottie.value.ScaleXY;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ public class ShapeAnimatable extends BaseAnimatableValue<ScaleXY, ScaleXY> {
     super(keyframes);
   }
 
-  @Override public KeyframeAnimation<ScaleXY, ScaleXY> createAnimator() {
-    return new ScaleXYKeyframeAnimation(keyframes);
+  @Override public BaseKeyframeAnimation<ScaleXY, ScaleXY> createAnimator() {
+    return new ScaleKeyframeAnimation(keyframes);
   }
 }

@@ -2,9 +2,9 @@ package animation;
 
 import android.graphics.PointF;
 
-import animator.KeyframeAnimation;
-import animator.SplitDimensionPathAnimation;
-import app.lottie.keyframe.Keyframe;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.SplitDimensionPathKeyframeAnimation;
+import com.airbnb.lottie.value.Keyframe;
 
 import java.util.List;
 
@@ -24,9 +24,9 @@ public class SplitDimensionPathAnimatable implements AnimatableValue<PointF, Poi
         this.yDimension = yDimension;
     }
 
-    @Override public KeyframeAnimation<PointF, PointF> createAnimator() {
+    @Override public BaseKeyframeAnimation<PointF, PointF> createAnimator() {
         // Each dimension gets its own new animator, which are then combined into one point.
-        return new SplitDimensionPathAnimation(xDimension.createAnimator(), yDimension.createAnimator());
+        return new SplitDimensionPathKeyframeAnimation(xDimension.createAnimator(), yDimension.createAnimator());
     }
 
     /**

@@ -1,17 +1,17 @@
 package animation;
 
-import animator.TextKeyframeAnimation;
-import app.lottie.keyframe.Keyframe;
-import text.TextValue;
+import com.airbnb.lottie.animation.keyframe.TextKeyframeAnimation;
+import com.airbnb.lottie.value.Keyframe;
+import com.airbnb.lottie.model.DocumentData;
 
 import java.util.List;
 
 /**
  * Text value animated keyframe by keyframe.
  */
-public class TextAnimatable extends BaseAnimatableValue<TextValue, TextValue> {
+public class TextAnimatable extends BaseAnimatableValue<DocumentData, DocumentData> {
 
-  public TextAnimatable(List<Keyframe<TextValue>> keyframes) {
+  public TextAnimatable(List<Keyframe<DocumentData>> keyframes) {
     super(keyframes);
   }
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.asset2.AssetViewModel;
+import app.asset2.AssetBalanceViewModel;
 
 /**
  * Binding for an asset info row: two icons and four text views.
@@ -32,9 +32,9 @@ public abstract class InfoRowBinding extends androidx.databinding.ViewDataBindin
     public final TextView statusText;
 
     /**
-     * The row's AssetViewModel. No setter is declared here, so the variable is assigned elsewhere.
+     * The row's AssetBalanceViewModel. No setter is declared here, so the variable is assigned elsewhere.
      */
-    protected AssetViewModel viewModel;
+    protected AssetBalanceViewModel viewModel;
 
     /**
      * The views must come from the inflated root. Argument order matches field order, and mixing

@@ -9,11 +9,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
-import app.asset2.AssetViewModel;
+import app.asset2.AssetBalanceViewModel;
 
 /**
  * Binding base for a list that sits inside a refresh layout and a shimmer placeholder. The bound
- * variable is named adapter but holds an AssetViewModel.
+ * variable is named adapter but holds an AssetBalanceViewModel.
  */
 public abstract class ShimmerRecyclerBinding extends ViewDataBinding {
   @NonNull
@@ -25,7 +25,7 @@ public abstract class ShimmerRecyclerBinding extends ViewDataBinding {
   @NonNull
   public final TwinklingRefreshLayout refreshLayout;
 
-  protected AssetViewModel adapter;
+  protected AssetBalanceViewModel adapter;
 
   /**
    * The shimmer layout and refresh layout are passed separately so subclasses can drive loading
@@ -40,7 +40,7 @@ public abstract class ShimmerRecyclerBinding extends ViewDataBinding {
     this.refreshLayout = refreshLayout;
   }
 
-  public AssetViewModel getAdapter() {
+  public AssetBalanceViewModel getAdapter() {
     return adapter;
   }
 }

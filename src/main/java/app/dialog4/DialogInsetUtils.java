@@ -20,7 +20,7 @@ public class DialogInsetUtils {
     public static Rect getDialogInsets(
             @NonNull Context context, int defStyleAttr, int defStyleRes) {
         TypedArray a =
-                ThemeEnforcement.i(
+                ThemeEnforcement.obtainStyledAttributes(
                         context,
                         null,
                         styleable.MaterialAlertDialog,

@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import model.KeyHolder;
+import com.airbnb.lottie.model.MutablePair;
 
 import me.goldze.mvvmhabit.utils.KLog;
 
@@ -21,8 +21,8 @@ public class TypefaceLoader {
      * One key object is reused for every lookup; getTypeface overwrites its contents before each
      * get.
      */
-    private final KeyHolder<String> cacheKey = new KeyHolder<>();
-    private final Map<KeyHolder<String>, Typeface> typefaceByKey = new HashMap<>();
+    private final MutablePair<String> cacheKey = new MutablePair<>();
+    private final Map<MutablePair<String>, Typeface> typefaceByKey = new HashMap<>();
     /**
      * Unstyled faces by family name, so each asset file is read at most once.
      */

@@ -1,17 +1,17 @@
 package app.locator;
 
-import keys.ServiceKey;
+import com.alibaba.fastjson.parser.ParserConfig;
 
-import handles.ServiceHandle;
+import com.alibaba.fastjson.parser.deserializer.ObjectDeserializer;
 
-import converters.ConverterKey;
-import converters.ConverterHandle;
+import com.alibaba.fastjson.serializer.SerializeConfig;
+import com.alibaba.fastjson.serializer.ObjectSerializer;
 
 /**
  * Resolves handles and converters by key, with the requested class passed alongside.
  */
 public interface ServiceLocator {
-    ServiceHandle resolveHandle(ServiceKey key, Class cls);
+    ObjectDeserializer resolveHandle(ParserConfig key, Class cls);
 
-    ConverterHandle resolveConverter(ConverterKey converterKey, Class cls);
+    ObjectSerializer resolveConverter(SerializeConfig converterKey, Class cls);
 }

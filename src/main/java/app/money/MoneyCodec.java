@@ -8,12 +8,12 @@ import java.math.BigDecimal;
 
 import javax.money.Monetary;
 
-import deserializer.ServiceHandle;
+import com.alibaba.fastjson.parser.deserializer.ObjectDeserializer;
 
-import parser.JsonParser;
-import serializer.JsonWriter;
-import serializer.JsonGenerator;
-import serializer.ConverterHandle;
+import com.alibaba.fastjson.parser.DefaultJSONParser;
+import com.alibaba.fastjson.serializer.SerializeWriter;
+import com.alibaba.fastjson.serializer.JSONSerializer;
+import com.alibaba.fastjson.serializer.ObjectSerializer;
 
 import org.javamoney.moneta.Money;
 
@@ -21,7 +21,7 @@ import org.javamoney.moneta.Money;
  * 自定义Money类型编解码器
  *
  */
-public class MoneyCodec implements ConverterHandle, ServiceHandle {
+public class MoneyCodec implements ObjectSerializer, ObjectDeserializer {
 
     public static final MoneyCodec INSTANCE = new MoneyCodec();
 
@@ -29,30 +29,30 @@ public class MoneyCodec implements ConverterHandle, ServiceHandle {
     }
 
     @Override
-    public int getFeatures() {
+    public int getFastMatchToken() {
         return 0;
     }
 
     @Override
-    public void write(JsonGenerator serializer, Object object, Object fieldName, Type fieldType, int features) throws IOException {
+    public void write(JSONSerializer serializer, Object object, Object fieldName, Type fieldType, int features) throws IOException {
         // A null value is written as JSON null instead of an object.
         Money money = (Money)object;
         if(money == null) {
             serializer.writeNull();
         } else {
-            JsonWriter out = serializer.writer;
+            SerializeWriter out = serializer.out;
             char sep = '{';
             // Writes {"numberStripped":<decimal>,"currency":"<code>"}; the opening brace travels
             // as the separator of the first field.
-            out.writeFieldDecimal(sep, "numberStripped", money.getNumberStripped());
-            out.writeFieldString(',', "currency", money.getCurrency().getCurrencyCode());
+            out.writeFieldValue(sep, "numberStripped", money.getNumberStripped());
+            out.writeFieldValue(',', "currency", money.getCurrency().getCurrencyCode());
             // 125 is the closing brace '}'.
             out.write(125);
         }
     }
 
     @Override
-    public <T> T read(JsonParser parser, Type type, Object fieldName) {
+    public <T> T deserialze(DefaultJSONParser parser, Type type, Object fieldName) {
         JSONObject json = parser.parseObject();
         Object currency = json.get("currency");
         String currencyName = null;

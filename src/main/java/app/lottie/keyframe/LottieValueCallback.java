@@ -1,6 +1,7 @@
 package app.lottie.keyframe;
 
-import app.lottie.animation.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.value.LottieFrameInfo;
 
 public class LottieValueCallback<T> {
 
@@ -24,7 +25,7 @@ public class LottieValueCallback<T> {
 
     public final T getValueAtFrame(float startFrame, float endFrame, T startValue, T endValue,
                                    float linearKeyframeProgress, float interpolatedKeyframeProgress, float overallProgress) {
-        return getValue(frameInfo.interpolateValue(
+        return getValue(frameInfo.set(
                 startFrame, endFrame, startValue, endValue, linearKeyframeProgress, interpolatedKeyframeProgress,
                 overallProgress));
     }

@@ -11,7 +11,7 @@ import androidx.core.view.MotionEventCompat;
 import androidx.core.view.ViewCompat;
 import androidx.customview.widget.ViewDragHelper;
 
-import ui.Channel;
+import com.callalio.app.R;
 
 /**
  * Vertical drawer of two children named by the required handle and content attributes; the handle
@@ -55,13 +55,13 @@ public class DrawerLayout extends ViewGroup {
 
 	public DrawerLayout(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		TypedArray a = context.obtainStyledAttributes(attrs, Channel.DrawerLayout,
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MyDrawerLayout,
 				defStyle, 0);
-		int handle = a.getResourceId(Channel.DrawerLayout_handle, 0);
+		int handle = a.getResourceId(R.styleable.MyDrawerLayout_handle, 0);
 		if (handle == 0)
 			throw new IllegalArgumentException(
 					"The handle attribute is required and must refer to a valid child.");
-		int content = a.getResourceId(Channel.DrawerLayout_content, 0);
+		int content = a.getResourceId(R.styleable.MyDrawerLayout_content, 0);
 		if (content == 0)
 			throw new IllegalArgumentException(
 					"The content attribute is required and must refer to a valid child.");
@@ -72,7 +72,7 @@ public class DrawerLayout extends ViewGroup {
 		contentId = content;
 
 		// Values other than 3 or 2 leave both children unlaid out.
-		direction = a.getInt(Channel.DrawerLayout_direction, 3);
+		direction = a.getInt(R.styleable.MyDrawerLayout_direction, 3);
 		a.recycle();
 	}
 
