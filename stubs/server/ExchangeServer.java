@@ -46,13 +46,19 @@ public class ExchangeServer {
     static final class ApiError extends RuntimeException {
         final String code;
         final String msg;
+        final Object data;
         ApiError(String code) {
             this(code, "error " + code);
         }
         ApiError(String code, String msg) {
+            this(code, msg, null);
+        }
+        /** An error whose data the app reads (the fields of a second step, a message's arguments). */
+        ApiError(String code, String msg, Object data) {
             super(code, null, false, false);
             this.code = code;
             this.msg = msg;
+            this.data = data;
         }
     }
 
@@ -80,10 +86,20 @@ public class ExchangeServer {
         Object answer(String path, Map<String, String> p, ExchangeState.User user);
     }
 
-    private final List<Desk> desks = new ArrayList<>();
+    final List<Desk> desks = new ArrayList<>();
+
+    /** Accounts: sign-in, registration, codes, security settings, devices, KYC (AccountDesk). */
+    public final AccountDesk accounts = new AccountDesk(this);
+
+    /** Assets: deposits, withdrawals and their codes, the address book, the fund log (AssetsDesk). */
+    public final AssetsDesk assets = new AssetsDesk(this);
 
     public ExchangeServer() {
         // the areas' desks, asked in this order after the endpoints above
+        desks.add(accounts);
+        desks.add(new ProfileDesk(this));
+        desks.add(assets);
+        desks.add(new EarnDesk(this));
     }
 
     public void start() throws IOException {
@@ -123,7 +139,7 @@ public class ExchangeServer {
             body = data instanceof Raw ? ((Raw) data).body : envelope("0", "", data);
             if (body instanceof Map) ((Map<String, Object>) body).putIfAbsent("errcode", "0"); // read by ErrorInterceptor
         } catch (ApiError e) {
-            body = envelope(e.code, e.msg, null);
+            body = envelope(e.code, e.msg, e.data);
         } catch (RuntimeException e) {
             body = envelope(BAD_REQUEST, "error " + BAD_REQUEST, null);
         }
@@ -150,6 +166,7 @@ public class ExchangeServer {
         if (url != null) {
             for (String name : url.queryParameterNames()) p.put(name, url.queryParameter(name));
         }
+        okio.Buffer raw = r.getBody().clone();
         String body = r.getBody().readUtf8();
         String type = r.getHeader("Content-Type");
         if (body.isEmpty()) return p;
@@ -161,6 +178,20 @@ public class ExchangeServer {
                 }
             } catch (RuntimeException ignored) {
                 // not JSON after all
+            }
+        } else if (type != null && type.startsWith("multipart")) { // a file part gives its name and name.size
+            try (okhttp3.MultipartReader parts = new okhttp3.MultipartReader(raw,
+                    type.replaceFirst(".*boundary=", ""))) {
+                for (okhttp3.MultipartReader.Part part; (part = parts.nextPart()) != null; ) {
+                    String disposition = String.valueOf(part.headers().get("Content-Disposition"));
+                    String name = disposition.replaceFirst(".*\\bname=\"([^\"]*)\".*", "$1");
+                    String file = disposition.contains("filename=") ? disposition.replaceFirst(".*filename=\"([^\"]*)\".*", "$1") : null;
+                    byte[] bytes = part.body().readByteArray();
+                    p.put(name, file != null ? file : new String(bytes, java.nio.charset.StandardCharsets.UTF_8));
+                    if (file != null) p.put(name + ".size", String.valueOf(bytes.length));
+                }
+            } catch (IOException | RuntimeException ignored) {
+                // not a multipart body after all
             }
         } else if (type == null || !type.startsWith("multipart")) {
             HttpUrl form = HttpUrl.parse("http://127.0.0.1/?" + body);
@@ -228,23 +259,6 @@ public class ExchangeServer {
                 for (ExchangeState.Coin c : state.coins.values()) list.add(map("currency", c.mark, "currency_logo", ""));
                 return map("list", list);
             }
-            // login
-            case "token":
-            case "login":
-            case "oclr_login_register":
-                return login(p);
-            case "account/passkey/v1/start": // no account here has a passkey
-                throw new ApiError(BAD_REQUEST);
-            case "user/info": { // the account page (Mine tab) of the session's user
-                ExchangeState.User u = need(user);
-                return map("nickname", u.account, "show_uid", u.uid, "vip_level", 0, "kyc_level", 0, "user_prove", 0,
-                        "is_in_kyb", 0, "kyb_status", 0, "business_type", 0, "name", "");
-            }
-            case "google_auth/secret": // the authenticator secret offered to the session's user
-                return map("google_secret", googleSecret(need(user)));
-            case "kyc/get_level_status": // no verification submitted here
-                return map("status", map("other_status", 0, "lv1_status", 0, "lv2_status", 0, "lv3_status", 0),
-                        "quota", new ArrayList<>());
             case "token/refresh": {
                 ExchangeState.User u = need(user);
                 return tokenData(u, state.openSession(u));
@@ -333,9 +347,6 @@ public class ExchangeServer {
                 return spotAsset(need(user));
             case "asset": // signed out: zeros and empty lists
                 return spotAsset(user);
-            case "finance/v1/finType": // the spot log's filters: no currencies or types here, the four time ranges
-                need(user);
-                return map("currlist", new ArrayList<>(), "financeTypeList", new ArrayList<>(), "newTimeRange", Arrays.asList("1", "2", "3", "4"));
             case "newinvite/number":
                 need(user);
                 return map("number", "0");
@@ -402,23 +413,14 @@ public class ExchangeServer {
 
     // ---- login ----
 
-    private Object login(Map<String, String> p) {
-        String account = first(p, "account", "email", "phone", "mobile");
-        String pwd = first(p, "pwd", "password");
-        if (account == null || pwd == null) throw new ApiError(BAD_LOGIN);
-        ExchangeState.User user = state.login(account, pwd);
-        if (user == null) throw new ApiError(BAD_LOGIN);
-        return tokenData(user, state.openSession(user));
-    }
-
     /** 16 base32 characters drawn from the user's secret, the same for each call. */
-    private static String googleSecret(ExchangeState.User user) {
+    static String googleSecret(ExchangeState.User user) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < 16; i++) sb.append("ABCDEFGHIJKLMNOPQRSTUVWXYZ234567".charAt(Character.digit(user.secret.charAt(i), 16) * 2 + (i & 1)));
         return sb.toString();
     }
 
-    private Map<String, Object> tokenData(ExchangeState.User user, String token) {
+    Map<String, Object> tokenData(ExchangeState.User user, String token) {
         Map<String, Object> dm = map("access_token", token, "expires", "7200", "sign_secret", user.secret);
         return map("access_token", token, "expires", 7200, "show_uid", user.uid, "sign_secret", user.secret,
                 "email", user.account.contains("@") ? user.account : "", "new_user", false,

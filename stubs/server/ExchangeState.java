@@ -93,13 +93,15 @@ final class ExchangeState {
     static final class User {
         final String uid;
         final String account;
-        final String pwd;
+        String pwd; // a password change or reset replaces it
         final String secret = UUID.randomUUID().toString().replace("-", "");
         /** account type -> coin -> [available, frozen] */
         final Map<String, Map<String, BigDecimal[]>> wallets = new LinkedHashMap<>();
         final Set<String> favourites = new CopyOnWriteArraySet<>();
         final Set<String> contractFavourites = new CopyOnWriteArraySet<>();
         final List<Order> orders = new ArrayList<>();
+        /** Set by the profile desk (user/change_nickname); empty until then. */
+        String nickname = "";
         User(String uid, String account, String pwd) {
             this.uid = uid;
             this.account = account;
