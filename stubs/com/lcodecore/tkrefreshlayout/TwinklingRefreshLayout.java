@@ -94,19 +94,23 @@ public class TwinklingRefreshLayout extends FrameLayout {
         this.autoLoadMore = autoLoadMore;
     }
 
-    /** As the library does, the refresh starts on the next pass of the main loop (after the screen's bindings). */
     public void startRefresh() {
-        post(() -> {
-            if (refreshing || loadingMore) {
-                return;
-            }
-            refreshing = true;
-            applyPull(headHeight);
-            if (headerView != null) {
-                headerView.startAnim(headHeight * 1.5f, headHeight);
-            }
-            if (listener != null) {
-                listener.onRefresh(this);
+        if (refreshing || loadingMore) {
+            return;
+        }
+        refreshing = true;
+        applyPull(headHeight);
+        if (headerView != null) {
+            headerView.startAnim(headHeight * 1.5f, headHeight);
+        }
+        // as the library does after its pull animation: a screen may call this before its
+        // binding sets the listener
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null && refreshing) {
+                    listener.onRefresh(TwinklingRefreshLayout.this);
+                }
             }
         });
     }
