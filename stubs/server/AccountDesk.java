@@ -33,8 +33,16 @@ public final class AccountDesk implements ExchangeServer.Desk {
     static final String NEED_VERIFY = "200008";
     /** A wrong authenticator code. */
     static final String WRONG_GOOGLE = "200019";
+    /** Binding an address that another account has. */
+    static final String ADDRESS_TAKEN = "200016";
     /** Signing in to a closed (deleted) account. */
     static final String ACCOUNT_CLOSED = "200046";
+
+    /** Device systems (login_log os_type): this app, a web browser. */
+    static final String APP = "2";
+    static final String WEB = "3";
+    /** A scan-to-log-in code that is unknown, used or refused. */
+    static final String QR_EXPIRED = "230321";
 
     /** What the account has set up besides its password; one per user, by uid. */
     static final class Security {
@@ -45,11 +53,22 @@ public final class AccountDesk implements ExchangeServer.Desk {
         String googleSecret;
         boolean googleLogin;
         boolean closed;
+        /** the digest of the device key that fingerprint sign-in is switched on with, else null */
+        String fingerprintKey;
+        /** the last fingerprint challenge handed out */
+        String challenge;
+        String closeReason;
+        /** KYC levels 1-3: 0 none, 1 under review, 2 passed, 3 refused */
+        final int[] kyc = new int[3];
         final List<Map<String, Object>> passkeys = new ArrayList<>();
+        /** [os_type, session token, sign-in time (s)] */
+        final List<String[]> devices = new java.util.concurrent.CopyOnWriteArrayList<>();
     }
 
     private final ExchangeServer server;
     private final SecureRandom random = new SecureRandom();
+    /** web sign-ins by QR code: [state, device, web session token] */
+    private final Map<String, String[]> webLogins = new ConcurrentHashMap<>();
     /** address (account name, e-mail or phone) -> the last code sent to it, and tries left */
     private final Map<String, String[]> codes = new ConcurrentHashMap<>();
     private final Map<String, Security> security = new ConcurrentHashMap<>();
@@ -102,12 +121,179 @@ public final class AccountDesk implements ExchangeServer.Desk {
                 u.pwd = pwd;
                 return map();
             }
+            // fingerprint sign-in: the device's key is kept by the app; here its use is switched on
+            case "account/third/bio/v1/status": {
+                ExchangeState.User u = find(first(p, "account"));
+                return map("isOpen", u != null && sec(u).fingerprintKey != null);
+            }
+            case "account/third/bio/v1/open/init":
+            case "account/third/bio/v1/login/init": { // a one-time challenge the app signs
+                ExchangeState.User u = path.contains("open") ? need(user) : find(first(p, "account"));
+                if (u == null) throw new ExchangeServer.ApiError(BAD_LOGIN);
+                sec(u).challenge = String.format("%08d", random.nextInt(100000000));
+                return map("code", sec(u).challenge, "expires", "300");
+            }
+            case "account/third/bio/v1/open/validate": // the second check before switching it on
+                secondCheck(need(user), first(p, "type"), first(p, "account"), first(p, "captcha"), false);
+                return map();
+            case "account/third/bio/v1/open": {
+                ExchangeState.User u = need(user);
+                Security s = sec(u);
+                if (s.challenge == null || !s.challenge.equals(first(p, "code")) || first(p, "pub_key") == null) {
+                    throw new ExchangeServer.ApiError(BAD_REQUEST);
+                }
+                secondCheck(u, first(p, "type"), first(p, "account"), first(p, "captcha"), true);
+                s.challenge = null;
+                s.fingerprintKey = first(p, "pub_key");
+                return map();
+            }
+            case "account/third/bio/v1/close": {
+                ExchangeState.User u = need(user);
+                secondCheck(u, first(p, "type"), first(p, "account"), first(p, "captcha"), true);
+                sec(u).fingerprintKey = null;
+                return map();
+            }
+            case "account/third/bio/v1/login": {
+                ExchangeState.User u = find(first(p, "account"));
+                Security s = u == null ? null : sec(u);
+                if (s == null || s.fingerprintKey == null || s.challenge == null || !s.challenge.equals(first(p, "code"))
+                        || first(p, "signature") == null) {
+                    throw new ExchangeServer.ApiError(BAD_LOGIN);
+                }
+                s.challenge = null;
+                if (s.closed) throw new ExchangeServer.ApiError(ACCOUNT_CLOSED);
+                return session(u, APP);
+            }
+            // binding a phone or an e-mail address
+            case "user/send_bing_captcha": // to the new address, or to the account's own for the old-code check
+                need(user);
+                if (first(p, "account") == null) throw new ExchangeServer.ApiError(BAD_REQUEST);
+                issue(first(p, "account"));
+                return map();
+            case "user/bing_new_account":
+                return bind(need(user), p);
             // the authenticator
             case "google_auth/secret":
                 return map("google_secret", ExchangeServer.googleSecret(need(user)));
+            case "google_auth/send_captcha": { // a code to the account's e-mail ("2") or phone ("1")
+                String to = contact(sec(need(user)), first(p, "c_otp_type"));
+                if (to.isEmpty()) throw new ExchangeServer.ApiError(BAD_REQUEST);
+                issue(to);
+                return map();
+            }
+            case "google_auth/open": {
+                ExchangeState.User u = need(user);
+                Security s = sec(u);
+                String secret = first(p, "google_secret");
+                if (secret == null || !secret.equals(ExchangeServer.googleSecret(u))) throw new ExchangeServer.ApiError(BAD_REQUEST);
+                google(secret, first(p, "google_captcha"));
+                check(contact(s, first(p, "c_otp_type")), first(p, "captcha"), true);
+                s.googleSecret = secret;
+                s.googleLogin = true;
+                return map();
+            }
+            case "google_auth/close":
+            case "google_auth/open_login":
+            case "google_auth/close_login": {
+                Security s = sec(need(user));
+                if (s.googleSecret == null) throw new ExchangeServer.ApiError(BAD_REQUEST);
+                google(s.googleSecret, first(p, "google_captcha"));
+                if (path.endsWith("close")) s.googleSecret = null;
+                s.googleLogin = path.endsWith("open_login");
+                return map();
+            }
+            // devices: the account's sessions by system; this app's own (Android) cannot be signed out here
+            case "user/login_log": {
+                List<Object> list = new ArrayList<>();
+                for (String[] d : sec(need(user)).devices) {
+                    boolean listed = false;
+                    for (Object o : list) listed |= ((Map<?, ?>) o).get("os_type").equals(Integer.valueOf(d[0]));
+                    if (listed) continue;
+                    boolean app = APP.equals(d[0]);
+                    list.add(map("os_type", Integer.valueOf(d[0]), "titleName", app ? "Android" : WEB.equals(d[0]) ? "Web" : "iOS",
+                            "time_stamp", d[2], "city", "", "ip", "127.0.0.1", "type", app ? 1 : 2, "login", app));
+                }
+                return list;
+            }
+            case "user/signout": {
+                ExchangeState.User u = need(user);
+                String osType = first(p, "os_type");
+                if (osType == null || APP.equals(osType)) throw new ExchangeServer.ApiError(BAD_REQUEST);
+                sec(u).devices.removeIf(d -> {
+                    if (d[0].equals(osType)) server.state.sessions.remove(d[1]);
+                    return d[0].equals(osType);
+                });
+                return map();
+            }
+            // scan to log in: the web page shows a code (webLogin()), the signed-in app confirms or refuses it
+            case "scan_login/confirm/info": {
+                need(user);
+                String[] w = webLogins.get(String.valueOf(first(p, "qrcode", "qr_code")));
+                if (w == null || !"pending".equals(w[0])) throw new ExchangeServer.ApiError(QR_EXPIRED);
+                return map("ip", "127.0.0.1", "location", "Local", "device", w[1]);
+            }
+            case "scan_login/confirm/auth":
+            case "scan_login/confirm/cancel": {
+                ExchangeState.User u = need(user);
+                String[] w = webLogins.get(String.valueOf(first(p, "qrcode", "qr_code")));
+                if (w == null || !"pending".equals(w[0])) throw new ExchangeServer.ApiError(QR_EXPIRED);
+                if (path.endsWith("auth")) {
+                    w[0] = "confirmed";
+                    w[2] = String.valueOf(session(u, WEB).get("access_token"));
+                } else {
+                    w[0] = "refused";
+                }
+                return map();
+            }
+            // KYC: each level's status (0 none, 1 under review, 2 passed, 3 refused) and its withdrawal quota
+            case "kyc/get_level_status": {
+                int[] kyc = sec(need(user)).kyc;
+                return map("status", map("other_status", 0, "lv1_status", kyc[0], "lv2_status", kyc[1], "lv3_status", kyc[2]),
+                        "quota", Arrays.asList(map("amount", "2000", "kyc_level", 1, "mark", "USDT"),
+                                map("amount", "50000", "kyc_level", 2, "mark", "USDT"), map("amount", "1000000", "kyc_level", 3, "mark", "USDT")));
+            }
+            // account deletion
+            case "account/member/v1/del_able": {
+                ExchangeState.User u = need(user);
+                return map("is_able", true, "total", ExchangeServer.plain(server.totalUsdt(u)));
+            }
+            case "operate/v1/send_captcha": { // to one of the account's own addresses
+                Security s = sec(need(user));
+                String to = first(p, "account");
+                if (to == null || !to.equals(s.email) && !to.equals(s.phone)) throw new ExchangeServer.ApiError(BAD_REQUEST);
+                issue(to);
+                return map();
+            }
+            case "account/member/v1/close_member": {
+                ExchangeState.User u = need(user);
+                Security s = sec(u);
+                if (s.googleSecret != null) google(s.googleSecret, first(p, "google_captcha"));
+                if (!s.email.isEmpty()) check(s.email, first(p, "email_captcha"), false);
+                if (!s.phone.isEmpty()) check(s.phone, first(p, "sms_captcha"), false);
+                codes.remove(s.email);
+                codes.remove(s.phone);
+                s.closed = true;
+                s.closeReason = first(p, "reason");
+                for (String[] d : s.devices) server.state.sessions.remove(d[1]);
+                s.devices.clear();
+                return map();
+            }
             default:
                 return null;
         }
+    }
+
+    /** A web page's pending sign-in (what its QR code carries); the signed-in app confirms or refuses it. */
+    public String webLogin() {
+        String qr = "scan_login:" + Long.toHexString(random.nextLong());
+        webLogins.put(qr, new String[]{"pending", "Chrome on macOS", null});
+        return qr;
+    }
+
+    /** "pending", "confirmed" or "refused". */
+    public String webLoginState(String qr) {
+        String[] w = webLogins.get(qr);
+        return w == null ? null : w[0];
     }
 
     // ---- sign-in ----
@@ -149,13 +335,20 @@ public final class AccountDesk implements ExchangeServer.Desk {
                         "need_send_type", s.email.isEmpty() ? "1" : "2", "need_send_account", mask(s.email.isEmpty() ? s.phone : s.email),
                         "args", new ArrayList<>()));
             }
-            if (!Totp.accepts(s.googleSecret, google)) throw new ExchangeServer.ApiError(WRONG_GOOGLE);
+            google(s.googleSecret, google);
             check(account, code, true);
         } else if (byCode) {
             check(account, code, true);
             if (u == null) u = open(account, pwd == null ? "" : pwd);
         }
-        return server.tokenData(u, server.state.openSession(u));
+        return session(u, "ANDROID".equalsIgnoreCase(p.get("os_type")) || p.get("os_type") == null ? APP : first(p, "os_type"));
+    }
+
+    /** Opens a session for the user on a device of this os_type, listed among the account's devices. */
+    private Map<String, Object> session(ExchangeState.User u, String osType) {
+        String token = server.state.openSession(u);
+        sec(u).devices.add(new String[]{osType, token, String.valueOf(System.currentTimeMillis() / 1000)});
+        return server.tokenData(u, token);
     }
 
     /** A new account; an e-mail address or phone number as its name is also its bound address. */
@@ -166,9 +359,52 @@ public final class AccountDesk implements ExchangeServer.Desk {
         return u;
     }
 
+    /**
+     * Binds a new phone or e-mail address: the code sent to it, the account's password, and the
+     * code sent to its other address (captcha_method "2": to the e-mail, "1": to the phone) or,
+     * with "3", the authenticator's code.
+     */
+    private Object bind(ExchangeState.User u, Map<String, String> p) {
+        Security s = sec(u);
+        String address = first(p, "account");
+        if (address == null) throw new ExchangeServer.ApiError(BAD_REQUEST);
+        if (find(address) != null) throw new ExchangeServer.ApiError(ADDRESS_TAKEN);
+        check(address, first(p, "new_captcha"), false);
+        String method = first(p, "captcha_method");
+        if ("3".equals(method)) google(s.googleSecret, first(p, "old_captcha"));
+        else check("2".equals(method) ? s.email : s.phone, first(p, "old_captcha"), true);
+        if (!String.valueOf(first(p, "pwd")).equals(u.pwd)) throw new ExchangeServer.ApiError(BAD_LOGIN);
+        codes.remove(address);
+        if (address.contains("@")) s.email = address;
+        else {
+            s.phone = address;
+            s.areaCode = first(p, "area_code") == null ? "" : first(p, "area_code");
+        }
+        addresses.put(address, u);
+        return map();
+    }
+
+    /** A security change's second check: the authenticator's code (type "2"), else the code sent to the address. */
+    private void secondCheck(ExchangeState.User u, String type, String address, String code, boolean consume) {
+        Security s = sec(u);
+        if ("2".equals(type)) google(s.googleSecret, code);
+        else if (address == null || (!address.equals(s.email) && !address.equals(s.phone))) throw new ExchangeServer.ApiError(BAD_REQUEST);
+        else check(address, code, consume);
+    }
+
+    /** The account's e-mail address for c_otp_type "2", its phone for "1". */
+    private static String contact(Security s, String otpType) {
+        return "1".equals(otpType) ? s.phone : s.email;
+    }
+
+    /** Refuses an authenticator code that the secret does not give now. */
+    private static void google(String secret, String code) {
+        if (secret == null || code == null || !Totp.accepts(secret, code)) throw new ExchangeServer.ApiError(WRONG_GOOGLE);
+    }
+
     private Map<String, Object> userInfo(ExchangeState.User u) {
         Security s = sec(u);
-        return map("nickname", u.account, "show_uid", u.uid, "vip_level", 0, "kyc_level", 0, "user_prove", 0,
+        return map("account", u.account, "nickname", u.account, "show_uid", u.uid, "vip_level", 0, "kyc_level", 0, "user_prove", 0,
                 "is_in_kyb", 0, "kyb_status", 0, "business_type", 0, "name", "",
                 "email", s.email, "phone", s.phone, "country_code", s.areaCode,
                 "reg_type", s.email.isEmpty() && !s.phone.isEmpty() ? 1 : 2,

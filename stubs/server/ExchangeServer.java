@@ -544,7 +544,7 @@ public class ExchangeServer {
 
     // ---- assets ----
 
-    private BigDecimal totalUsdt(ExchangeState.User u) {
+    BigDecimal totalUsdt(ExchangeState.User u) {
         BigDecimal total = BigDecimal.ZERO;
         synchronized (state) {
             for (Map<String, BigDecimal[]> wallet : u.wallets.values()) {

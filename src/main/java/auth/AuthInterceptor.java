@@ -11,7 +11,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Sends the signed-in user's session: a request that does not carry an "access-token" header gets
+ * Sends the signed-in user's session: a request that does not carry an "access-token" header (or an empty one) gets
  * the stored one while the user is logged in.
  */
 public class AuthInterceptor implements Interceptor {
@@ -25,7 +25,8 @@ public class AuthInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
-        if (request.header("access-token") == null
+        // A client built while signed out carries an empty header; it counts as none.
+        if (TextUtils.isEmpty(request.header("access-token"))
                 && SpUtils.getDefault().getBoolean("sp_login")) {
             String token = SpUtils.getDefault().getString("sp_access_token");
             if (!TextUtils.isEmpty(token)) {

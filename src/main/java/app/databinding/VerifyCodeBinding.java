@@ -42,7 +42,7 @@ public class VerifyCodeBinding extends FilterBarBinding  {
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     /**
-     * Two-way path for the first ClearNormalEditText. User edits are copied into viewModel.code.
+     * Two-way path for the first ClearNormalEditText. User edits are copied into viewModel.otpCode.
      * Nothing is written while the view model or its code field is null.
      */
     private InverseBindingListener clearEditFirstandroidTextAttrChanged = new InverseBindingListener() {
@@ -55,9 +55,9 @@ public class VerifyCodeBinding extends FilterBarBinding  {
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
-                viewModelCodeEmpty = (viewModel.code) != (null);
+                viewModelCodeEmpty = (viewModel.otpCode) != (null);
                 if (viewModelCodeEmpty) {
-                    viewModel.code.set(((java.lang.String) (callbackArg_0)));
+                    viewModel.otpCode.set(((java.lang.String) (callbackArg_0)));
                 }
             }
         }
@@ -549,11 +549,11 @@ public class VerifyCodeBinding extends FilterBarBinding  {
                 if ((dirtyFlags & 0xc0000L) != 0) {
                         boolean viewModelHideExtraText = false;
                         if (viewModel != null) {
-                            viewModelAreaCodeCommand = viewModel.areaCodeCommand;
-                            viewModelSendCodeCommand = viewModel.sendCodeCommand;
-                            viewModelTextWatcher = viewModel.textWatcher;
+                            viewModelAreaCodeCommand = viewModel.countryCommand;
+                            viewModelSendCodeCommand = viewModel.togglePasswordCommand;
+                            viewModelTextWatcher = viewModel.accountWatcher;
                             viewModelNextCommand = viewModel.nextCommand;
-                            viewModelHideExtraText = viewModel.hideExtraText;
+                            viewModelHideExtraText = viewModel.secondVerifyEnabled;
                         }
                         if((dirtyFlags & 0xc0000L) != 0) {
                                 if(viewModelHideExtraText) {
@@ -664,7 +664,7 @@ public class VerifyCodeBinding extends FilterBarBinding  {
                 if ((dirtyFlags & 0xc0010L) != 0) {
                             ObservableField<java.lang.String> viewModelCode = null;
                             if (viewModel != null) {
-                                viewModelCode = viewModel.code;
+                                viewModelCode = viewModel.otpCode;
                             }
                             updateRegistration(4, viewModelCode);
 
@@ -676,7 +676,7 @@ public class VerifyCodeBinding extends FilterBarBinding  {
                 if ((dirtyFlags & 0xc0020L) != 0) {
                             ObservableField<java.lang.String> viewModelTipText = null;
                             if (viewModel != null) {
-                                viewModelTipText = viewModel.tipText;
+                                viewModelTipText = viewModel.accountError;
                             }
                             updateRegistration(5, viewModelTipText);
 
@@ -712,7 +712,7 @@ public class VerifyCodeBinding extends FilterBarBinding  {
                 if ((dirtyFlags & 0xc0100L) != 0) {
                             ObservableField<java.lang.String> viewModelSendCodeText = null;
                             if (viewModel != null) {
-                                viewModelSendCodeText = viewModel.sendCodeText;
+                                viewModelSendCodeText = viewModel.sendOtpLabel;
                             }
                             updateRegistration(8, viewModelSendCodeText);
 
@@ -736,7 +736,7 @@ public class VerifyCodeBinding extends FilterBarBinding  {
                 if ((dirtyFlags & 0xc0400L) != 0) {
                             ObservableField<java.lang.String> viewModelCodeHint = null;
                             if (viewModel != null) {
-                                viewModelCodeHint = viewModel.codeHint;
+                                viewModelCodeHint = viewModel.otpHint;
                             }
                             updateRegistration(10, viewModelCodeHint);
 
@@ -748,7 +748,7 @@ public class VerifyCodeBinding extends FilterBarBinding  {
                 if ((dirtyFlags & 0xc0800L) != 0) {
                             ObservableBoolean viewModelSendCodeEnabled = null;
                             if (viewModel != null) {
-                                viewModelSendCodeEnabled = viewModel.sendCodeEnabled;
+                                viewModelSendCodeEnabled = viewModel.sendOtpEnabled;
                             }
                             updateRegistration(11, viewModelSendCodeEnabled);
 
@@ -760,7 +760,7 @@ public class VerifyCodeBinding extends FilterBarBinding  {
                 if ((dirtyFlags & 0xc1000L) != 0) {
                             ObservableBoolean viewModelEmailMode = null;
                             if (viewModel != null) {
-                                viewModelEmailMode = viewModel.emailMode;
+                                viewModelEmailMode = viewModel.isPhoneMode;
                             }
                             updateRegistration(12, viewModelEmailMode);
 
@@ -817,7 +817,7 @@ public class VerifyCodeBinding extends FilterBarBinding  {
                 if ((dirtyFlags & 0xc4000L) != 0) {
                             ObservableField<java.lang.String> viewModelAreaCode = null;
                             if (viewModel != null) {
-                                viewModelAreaCode = viewModel.areaCode;
+                                viewModelAreaCode = viewModel.countryCodeLabel;
                             }
                             updateRegistration(14, viewModelAreaCode);
 
@@ -858,7 +858,7 @@ public class VerifyCodeBinding extends FilterBarBinding  {
                 if ((dirtyFlags & 0xe0000L) != 0) {
                             ObservableInt viewModelTipVisibility = null;
                             if (viewModel != null) {
-                                viewModelTipVisibility = viewModel.tipVisibility;
+                                viewModelTipVisibility = viewModel.accountErrorVisible;
                             }
                             updateRegistration(17, viewModelTipVisibility);
 

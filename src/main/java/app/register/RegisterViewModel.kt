@@ -367,7 +367,7 @@ class RegisterViewModel(context: Application) : AppBaseViewModel(context), CommU
                 .registerByFirst(firstFlag, secondFlag, password, verifyCode.get(), account, countryCode, inviteCode.get())
         } else {
             RetrofitClient.getInstance().createService(LoginApi::class.java)
-                .register(account, password, method, verifyCode.get(), "", countryCode, inviteCode.get(),
+                .loginOrRegisterByOclr(account, password, method, verifyCode.get(), "", countryCode, inviteCode.get(),
                     AppGlobals.lastMarketKey, AppGlobals.lastOrderKey, "", "register")
         }
         observable.compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
@@ -569,7 +569,7 @@ class RegisterViewModel(context: Application) : AppBaseViewModel(context), CommU
         val account = accountInput()
         val method = registerMethod()
         RetrofitClient.getInstance().createService(RegisterService::class.java)
-            .checkExisting(account, method, obCurrentCountryCode.get()!!.substring(1), captchaId,
+            .sendOclrCaptcha(account, method, obCurrentCountryCode.get()!!.substring(1), captchaId,
                 if (accountMode.get() == phoneType) "1" else "2", "register")
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())

@@ -710,10 +710,10 @@ public class VerifyViewModel extends AppBaseViewModel implements CommUtils.Succe
         io.reactivex.Observable observable;
         String phoneType = isPhoneMode() ? "1" : "2";
         if (!useImageCaptcha) {
-            observable = RetrofitClient.getInstance().createService(UserApi.class).sendOtp(phoneType);
+            observable = RetrofitClient.getInstance().createService(UserApi.class).sendGoogleAuthCaptcha(phoneType);
         } else {
             String captchaId = CacheManager.get(context).getString("cache_captcha_id");
-            observable = RetrofitClient.getInstance().createService(UserApi.class).sendOtpWithCaptcha(phoneType, captchaId);
+            observable = RetrofitClient.getInstance().createService(UserApi.class).sendGoogleAuthCaptchaWithId(phoneType, captchaId);
         }
         observable.compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
@@ -747,7 +747,7 @@ public class VerifyViewModel extends AppBaseViewModel implements CommUtils.Succe
         if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
-        RetrofitClient.withAccessToken().createService(UserApi.class).verifyGoogleCode(verifyCode.get())
+        RetrofitClient.withAccessToken().createService(UserApi.class).closeGoogleAuth(verifyCode.get())
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
@@ -945,7 +945,7 @@ public class VerifyViewModel extends AppBaseViewModel implements CommUtils.Succe
         // Uses the last cached captcha id, since these types always pass through the captcha
         // dialog before sending.
         String captchaId = CacheManager.get(context).getString("cache_captcha_id");
-        RetrofitClient.getInstance().createService(RegisterService.class).sendVerifyCode(
+        RetrofitClient.getInstance().createService(RegisterService.class).sendOclrCaptcha(
                 accountName, loginMethod, "", captchaId, isPhoneMode() ? "1" : "2", "login")
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).compose(RxUtils.exceptionTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
@@ -1314,7 +1314,7 @@ public class VerifyViewModel extends AppBaseViewModel implements CommUtils.Succe
 
     @SuppressLint("CheckResult")
     public void submitLogin(final Context context) {
-        RetrofitClient.getInstance().createService(LoginApi.class).register(
+        RetrofitClient.getInstance().createService(LoginApi.class).loginOrRegisterByOclr(
                 accountName, password, loginMethod, codeField.get(), verifyCode.get(),
                 countryCode, "", AppGlobals.lastMarketKey, AppGlobals.lastOrderKey,
                 isPhoneMode() ? "1" : "2", "login").compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
@@ -1470,7 +1470,7 @@ public class VerifyViewModel extends AppBaseViewModel implements CommUtils.Succe
         if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
-        RetrofitClient.withAccessToken().createService(UserApi.class).bindSecret(
+        RetrofitClient.withAccessToken().createService(UserApi.class).openGoogleAuth(
                 secret, verifyCode.get(), codeField.get(),
                 isPhoneMode() ? "1" : "2").compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(
                 new Consumer<Disposable>() {
@@ -1567,10 +1567,10 @@ public class VerifyViewModel extends AppBaseViewModel implements CommUtils.Succe
         // bundleFlag chooses which of the two confirm endpoints gets the code.
         if (!bundleFlag) {
             observable = RetrofitClient.withAccessToken().createService(
-                    UserApi.class).confirm(verifyCode.get());
+                    UserApi.class).closeGoogleAuthLogin(verifyCode.get());
         } else {
             observable = RetrofitClient.withAccessToken().createService(
-                    UserApi.class).confirmWithFlag(verifyCode.get());
+                    UserApi.class).openGoogleAuthLogin(verifyCode.get());
         }
         observable.compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override

@@ -404,7 +404,7 @@ import app.databinding.PopChangePasswordRulesBinding;
 import app.databinding.PopCloseDrvBinding;
 import app.databinding.PopDepthBinding;
 import app.databinding.PopDrvMarginModelBinding;
-import app.databinding.PopForgetPwdBinding;
+import app.databinding.VerifyCodeBinding;
 import app.databinding.PopGearBinding;
 import app.databinding.PopLeverBinding;
 import app.databinding.PopLeverDrvBinding;
@@ -5257,7 +5257,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  636: {
         if ("layout/pop_forget_pwd_0".equals(tag)) {
-          return new PopForgetPwdBinding(component, view);
+          return new VerifyCodeBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for pop_forget_pwd is invalid. Received: " + tag);
       }

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.Observable
-import app.databinding.AbstractImageBinding
+import app.databinding.PasswordToggleBinding
 import app.databinding.FilterBarBinding
 import com.callalio.app.R
 import com.callalio.app.Utils.CommUtils
@@ -70,7 +70,7 @@ class ForgetPwdPopup(
     private fun initPopupWindow() {
         // The cast assumes the popup's context is an Activity; any other context throws
         // ClassCastException.
-        val binding = DataBindingUtil.inflate<AbstractImageBinding>(
+        val binding = DataBindingUtil.inflate<PasswordToggleBinding>(
             (mContext as Activity).layoutInflater,
             R.layout.pop_reset_password_rules,
             null,
@@ -95,14 +95,14 @@ class ForgetPwdPopup(
             it.commonTabLayout.setTabSpaceEqual(false)
             it.commonTabLayout.setTabData(tabData)
             it.commonTabLayout.setOnTabSelectListener(object : com.flyco.tablayout.listener.OnTabSelectListener {
-                override fun onTabSelect(position: Int) {
+                override fun onTabReselect(position: Int) {
 
                 }
 
                 // The account in the field belongs to the tab being left. Selecting phone (1)
                 // means the previous tab was email, so it is saved as mailAccount. An empty field
                 // does not overwrite the saved value.
-                override fun onTabReselect(position: Int) {
+                override fun onTabSelect(position: Int) {
                     // Keep the account typed on the tab being left so it can be restored later.
                     val str = viewModel.account.get()
                     if (!TextUtils.isEmpty(str)) {

@@ -60,7 +60,8 @@ public class BindFragment extends BaseFragment<SettingsSwitchBinding, GoogleAuth
 
     private void openVerification(int type) {
         verifyType = type;
-        viewModel.openVerification(this, type);
+        // The verification step's own types: 6 turns the authenticator off, 8 switches its use at login.
+        viewModel.openVerification(this, type == 0 ? 6 : 8);
     }
 
     // A ga_login of 1 means login asks for the authenticator.

@@ -74,11 +74,11 @@ public class GestureSetFragment extends BaseFragment<PatternLockBinding2, Gestur
         //手势view颜色
         LockerDecorator settings = new LockerDecorator()
                 .setHitColor(binding.indicatorView.getHitColor())
-                .setErrorColor(binding.lockerView.getErrorColor());
+                .setErrorColor(binding.patternLockView.getErrorColor());
 
         //设置手势颜色以及监听事件
-        binding.lockerView.setDecorator(settings).build();
-        binding.lockerView.setOnPatternChangedListener(new OnPatternChangeListener() {
+        binding.patternLockView.setDecorator(settings).build();
+        binding.patternLockView.setOnPatternChangedListener(new OnPatternChangeListener() {
             @Override
             public void onPatternChange(PatternLockerView view, List<Integer> pass) {
 

@@ -340,7 +340,7 @@ public class ForgotPasswordViewModel extends BaseModel implements AppUtils.Succe
         String captcha = CacheManager.get(ctx).getString("cache_captcha_id");
         RegisterService service = RetrofitClient.getInstance().createService(RegisterService.class);
         service
-                .sendVerifyCode(account.get(), captcha)
+                .checkFindPasswordCaptcha(account.get(), captcha)
                 .compose(RxUtils.bindToLifecycle(lifecycle))
                 .compose(RxUtils.schedulersTransformer())
                 .compose(RxUtils.exceptionTransformer())
@@ -384,7 +384,7 @@ public class ForgotPasswordViewModel extends BaseModel implements AppUtils.Succe
     @SuppressLint("CheckResult")
     public void verifyOtp() {
         LoginApi service = RetrofitClient.getInstance().createService(LoginApi.class);
-        service.checkVerifyCode(account.get(), otpCode.get())
+        service.checkFindPasswordCaptcha(account.get(), otpCode.get())
                 .compose(RxUtils.bindToLifecycle(lifecycle))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new io.reactivex.functions.Consumer<Disposable>() {

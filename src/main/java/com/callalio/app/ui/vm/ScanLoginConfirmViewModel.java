@@ -100,7 +100,7 @@ public class ScanLoginConfirmViewModel extends BaseViewModel {
         showDialog();
         RetrofitClient.withAccessToken()
                 .createService(ScanLoginService.class)
-                .confirmLogin(confirmInfo.getQrCode())
+                .authorizeScanLogin(confirmInfo.getQrCode())
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(
@@ -145,7 +145,7 @@ public class ScanLoginConfirmViewModel extends BaseViewModel {
         showDialog();
         RetrofitClient.withAccessToken()
                 .createService(ScanLoginService.class)
-                .cancelLogin(confirmInfo.getQrCode())
+                .cancelScanLogin(confirmInfo.getQrCode())
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(

@@ -51,13 +51,13 @@ class RegisterStepActivity : BaseActivity<EditFormBinding7, RegisterViewModel>()
         binding?.tabLayout?.setExtendIndicatorWidth(false)
         binding?.tabLayout?.setTabData(steps)
         binding?.tabLayout?.setOnTabSelectListener(object : OnTabSelectListener {
-            override fun onTabSelect(position: Int) {
+            override fun onTabReselect(position: Int) {
 
             }
 
             // The account mode follows the tab position, 0 for Email and 1 for Phone, matching the
             // order the tabs are added above. Next-button state is recomputed for the new mode.
-            override fun onTabReselect(position: Int) {
+            override fun onTabSelect(position: Int) {
                 viewModel.accountMode.set(position)
                 viewModel.checkInput()
             }

@@ -9,15 +9,51 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.Manifest;
+import android.hardware.biometrics.BiometricManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.startup.InitializationProvider;
 
+import com.callalio.app.R;
+import com.callalio.app.ui.SplashActivity;
+import com.callalio.app.ui.activity.AuthorizeLoginActivity;
 import com.callalio.app.ui.activity.ContainerBarActivity;
+import com.callalio.app.ui.activity.MainActivity;
+import com.callalio.app.ui.activity.ScanQRCodeActivity;
+import com.callalio.app.ui.activity.CountryActivity;
+import com.callalio.app.ui.activity.VerificationActivity;
+import com.callalio.app.ui.dialog.ForgetPwdPopup;
+import com.callalio.app.ui.fragment.BindFragment;
+import com.callalio.app.ui.fragment.BindGoogleFragment;
+import com.callalio.app.ui.fragment.ChangePwdFragment;
+import com.callalio.app.ui.fragment.GestureSetFragment;
+import com.callalio.app.ui.fragment.OpenGoogleFragment;
+import com.callalio.app.ui.fragment.accountmanager.AccountManagerAgreementFragment;
+import com.callalio.app.ui.fragment.accountmanager.AccountManagerDeleteFragment;
+import com.callalio.app.ui.fragment.accountmanager.AccountManagerFragment;
+import com.callalio.app.ui.fragment.accountmanager.AccountManagerStepFragment;
+import com.callalio.app.ui.fragment.accountmanager.AccountManagerSuccessDeleteFragment;
+import com.callalio.app.ui.fragment.index.RvFragment1;
+import com.callalio.app.ui.fragment.user.DeviceManagerFragment;
+import com.callalio.app.ui.fragment.fingerlogin.FingerLoginSetFragment;
+import com.callalio.app.ui.fragment.user.AuthBindFragment;
+import com.callalio.app.ui.fragment.SecurityFragment;
 import com.callalio.app.ui.fragment.main.MineFragment;
+import com.callalio.app.ui.vm.ResetPasswordViewModel2;
+import com.callalio.app.ui.vm.ScanLoginConfirmViewModel;
+import com.callalio.bz_futures.contract.view.dialog.LogOutDevicePopup;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.journeyapps.barcodescanner.BarcodeResult;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -27,15 +63,35 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBiometricManager;
+import org.robolectric.shadows.ShadowBiometricPrompt;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.ByteBuffer;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import app.network2.ErrorMessages;
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
+import accountdelete.AccountDeleteViewModel;
+import accountdelete.AccountDeleteViewModel2;
+import accountdelete.AccountDeleteViewModel3;
+import app.account.verify.VerifyViewModel;
+import app.databinding.FilterBarBinding;
+import app.model.finger.AccountSecurityViewModel;
 import app.register.LoginRegisterViewModel;
+import app.register.RegisterViewModel;
 import app.storage.SpUtils;
+import cache.CacheManager;
+import app.viewmodel.BindPhoneViewModel;
+import app.viewmodel.Google2faSetupViewModel;
 import app.viewmodel.MineViewModel2;
+import app.viewmodel.SecurityViewModel;
+import me.goldze.mvvmhabit.base.AppManager;
 import me.goldze.mvvmhabit.base.BaseFragment;
 import me.goldze.mvvmhabit.base.ContainerActivity;
 import server.ExchangeServer;
@@ -136,6 +192,428 @@ public class AccountJobsTest {
         assertEquals("13800138000", SpUtils.getDefault().getString("sp_name"));
     }
 
+
+    // ---- 2. registration ----
+
+    @Test
+    public void registersInStepsWithTheRegionPickedAndIsSignedIn() {
+        LoginStepActivity login = launch(LoginStepActivity.class);
+        login.viewModel.getRegisterCommand().execute();
+        RegisterStepActivity register = next(RegisterStepActivity.class);
+        RegisterViewModel vm = register.viewModel;
+        // phone tab, and a region from the picker
+        ((ViewGroup) register.binding.tabLayout.getChildAt(0)).getChildAt(1).performClick();
+        assertEquals(vm.getPhoneType(), vm.getAccountMode().get());
+        vm.getObSeledtCurrentCountry().execute();
+        CountryActivity picker = next(CountryActivity.class);
+        int uk = 0;
+        while (!"44".equals(picker.viewModel.displayList.get(uk).getRegion_code())) uk++;
+        picker.viewModel.selectRegion(uk, "sp_register");
+        idle();
+        assertEquals("+44", vm.getObCurrentCountryCode().get());
+        // the account, the code sent to it, then the password
+        vm.getPhoneTxt().set("7700900123");
+        vm.checkInput();
+        vm.getNextCommand().execute();
+        await(() -> vm.getStep().get() == 2 && server.accounts.code("7700900123") != null);
+        register.binding.passwordInput.setText(server.accounts.code("7700900123"));
+        assertEquals(3, vm.getStep().get());
+        vm.getPasswordTxt().set("short1");
+        vm.getRegisterCommand().execute();
+        assertTrue(vm.getPasswordErrorShow().get());
+        assertEquals(register.getString(R.string.App_0617_D1), vm.getPasswordError().get());
+        vm.getPasswordTxt().set("Secret1234");
+        vm.getRegisterCommand().execute();
+        await(() -> SpUtils.getDefault().getBoolean("sp_login"));
+        idle(2500);
+        assertTrue(register.isFinishing());
+        // the new account signs in with its password, and its page shows its number
+        signOut();
+        LoginStepActivity again = launch(LoginStepActivity.class);
+        passwordStep(again.viewModel, "7700900123");
+        again.viewModel.getConfirmPasswordInput().set("Secret1234");
+        submit(again.viewModel);
+        await(() -> SpUtils.getDefault().getBoolean("sp_login"));
+    }
+
+    // ---- 3. forgotten password ----
+
+    @Test
+    public void aForgottenPasswordIsResetByCodeAndTheNewOneSignsIn() {
+        signUp("bob@mail.example", "old1234");
+        signOut();
+        LoginStepActivity login = launch(LoginStepActivity.class);
+        login.viewModel.getForgetPwdCommand().execute();
+        idle();
+        ForgetPwdPopup popup = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ForgetPwdPopup.class);
+        FilterBarBinding form = popup.getBinding();
+        // e-mail tab: the address, "send code", the code, next
+        form.clearEditSecond.setText("bob@mail.example");
+        withText(form.getRoot(), login.getString(R.string.App_OtcBindPhoneNumber_SendOtp)).performClick();
+        await(() -> server.accounts.code("bob@mail.example") != null);
+        form.clearEditFirst.setText(server.accounts.code("bob@mail.example"));
+        form.tvNext.performClick();
+        await(() -> form.powerfulEditFirst.isShown());
+        // a confirmation that differs is refused on the screen; a matching one resets
+        form.powerfulEditFirst.setText("NewSecret#2024");
+        form.powerfulEditSecond.setText("NewSecret#2025");
+        idle(1000);
+        form.tvNext.performClick();
+        idle();
+        assertEquals(login.getString(R.string.App_SetPassword_PasswordError2), withText(form.getRoot(),
+                login.getString(R.string.App_SetPassword_PasswordError2)).getText().toString());
+        form.powerfulEditSecond.setText("NewSecret#2024");
+        idle(1000);
+        form.tvNext.performClick();
+        await(() -> !popup.isShown());
+        assertMessage(login.getString(R.string.App_ResetPassword_ModifySuccessToast));
+        assertFalse(signIn("bob@mail.example", "old1234"));
+        assertTrue(signIn("bob@mail.example", "NewSecret#2024"));
+    }
+
+    // ---- 4. password change ----
+
+    @Test
+    public void theSecurityPageChangesThePasswordAndTheOldOneStopsWorking() {
+        signUp("cat@mail.example", "cat1234");
+        SecurityViewModel security = security();
+        security.changePwdCommand.execute();
+        ResetPasswordViewModel2 vm = this.<ChangePwdFragment>shownIn(next(ContainerBarActivity.class)).viewModel;
+        assertEquals("cat****@mail.example", vm.getDisplayAccount().get());
+        vm.getCaptchaCommand().execute();
+        await(() -> server.accounts.code("cat@mail.example") != null);
+        vm.getCode().set(server.accounts.code("cat@mail.example"));
+        // the rules are checked on the screen first
+        vm.getPassword().set("cat12345");
+        vm.getConfirmPassword().set("cat12345");
+        vm.getSubmitCommand().execute();
+        assertTrue(vm.getShowPasswordError().get());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.APP_PWD_ERROR), vm.getPasswordError().get());
+        vm.getPassword().set("Changed#Pass2024");
+        vm.getConfirmPassword().set("Changed#Pass2024");
+        vm.getSubmitCommand().execute();
+        // signed out, on to the login screen
+        await(() -> !SpUtils.getDefault().getBoolean("sp_login"));
+        next(LoginStepActivity.class);
+        assertFalse(signIn("cat@mail.example", "cat1234"));
+        assertTrue(signIn("cat@mail.example", "Changed#Pass2024"));
+    }
+
+    // ---- 5. bindings and the authenticator ----
+
+    @Test
+    public void bindsAPhoneAndAnEmailAddressWithTheCodesSentToThem() {
+        // an e-mail account binds a phone: a code to the phone, one to its e-mail, its password
+        signUp("dan@mail.example", "dan1234");
+        SecurityViewModel security = security();
+        security.phoneAuthCommand.execute();
+        BindPhoneViewModel phone = this.<AuthBindFragment>shownIn(next(ContainerBarActivity.class)).viewModel;
+        phone.phoneNumber.set("13700137000");
+        phone.phoneCodeCommand.execute();
+        phone.secondCodeCommand.execute();
+        await(() -> server.accounts.code("13700137000") != null && server.accounts.code("dan@mail.example") != null);
+        phone.verifyCode.set("12345");
+        phone.submitCommand.execute();
+        assertTrue(phone.codeErrorVisible.get());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.ErrCode_200018), phone.codeError.get());
+        phone.verifyCode.set(server.accounts.code("13700137000"));
+        phone.phoneVerifyCode.set(server.accounts.code("dan@mail.example"));
+        phone.depthText.set("dan1234");
+        phone.submitCommand.execute();
+        await(() -> "137****7000".equals(security.phoneDisplay.get()));
+        // the bound phone now signs in by code
+        signOut();
+        LoginStepActivity login = launch(LoginStepActivity.class);
+        tab(login, 2);
+        login.viewModel.getPasswordInput().set("13700137000");
+        codeStep(login, "13700137000");
+        await(() -> SpUtils.getDefault().getBoolean("sp_login"));
+
+        // a phone account binds an e-mail address: a code to the address, one to its phone
+        signOut();
+        signUp("13600136000", "eve1234");
+        SecurityViewModel second = security();
+        second.emailAuthCommand.execute();
+        BindPhoneViewModel email = this.<AuthBindFragment>shownIn(next(ContainerBarActivity.class)).viewModel;
+        email.emailAddress.set("eve@mail.example");
+        email.phoneCodeCommand.execute();
+        email.secondCodeCommand.execute();
+        await(() -> server.accounts.code("eve@mail.example") != null && server.accounts.code("13600136000") != null);
+        email.verifyCode.set(server.accounts.code("eve@mail.example"));
+        email.phoneVerifyCode.set(server.accounts.code("13600136000"));
+        email.depthText.set("eve1234");
+        email.submitCommand.execute();
+        await(() -> "eve****@mail.example".equals(second.emailDisplay.get()));
+    }
+
+    @Test
+    public void theAuthenticatorBindsWithItsCodeThenGuardsSignInUntilUnbound() {
+        signUp("fay@mail.example", "fay1234");
+        SecurityViewModel security = security();
+        security.twoFaCommand.execute();
+        this.<OpenGoogleFragment>shownIn(next(ContainerBarActivity.class)).viewModel.bindGoogleCommand.execute();
+        Google2faSetupViewModel setup = this.<BindGoogleFragment>shownIn(next(ContainerBarActivity.class)).viewModel;
+        await(() -> !setup.secretText.get().isEmpty());
+        String secret = setup.secretText.get();
+        setup.toggleSecretCommand.execute();
+        // the shared verification step: a code to the e-mail address, and the authenticator's code
+        VerifyViewModel bind = next(VerificationActivity.class).viewModel;
+        bind.expandCommand.execute();
+        await(() -> server.accounts.code("fay@mail.example") != null);
+        bind.codeField.set(server.accounts.code("fay@mail.example"));
+        bind.verifyCode.set(totp(secret, 40));
+        bind.sendCommand.execute();
+        await(bind.showError::get);
+        assertEquals(ErrorMessages.translate("200019"), bind.errorMessage.get());
+        bind.verifyCode.set(totp(secret, 0));
+        bind.sendCommand.execute();
+        await(() -> security.gaStatusText.get().equals(RuntimeEnvironment.getApplication().getString(R.string.App_AccountSecurity_2faStatus1)));
+        assertMessage(RuntimeEnvironment.getApplication().getString(R.string.App_AccountSecurity_BindSuccessToast));
+
+        // sign-in now asks for a new code and the authenticator's
+        signOut();
+        LoginStepActivity login = launch(LoginStepActivity.class);
+        passwordStep(login.viewModel, "fay@mail.example");
+        login.viewModel.getConfirmPasswordInput().set("fay1234");
+        submit(login.viewModel);
+        VerificationActivity step = next(VerificationActivity.class);
+        assertEquals(11, step.getIntent().getIntExtra("bundle_type", 0));
+        assertFalse(SpUtils.getDefault().getBoolean("sp_login"));
+        step.viewModel.expandCommand.execute();
+        await(() -> server.accounts.code("fay@mail.example") != null);
+        step.viewModel.codeField.set(server.accounts.code("fay@mail.example"));
+        step.viewModel.verifyCode.set(totp(secret, 0));
+        step.viewModel.sendCommand.execute();
+        await(() -> SpUtils.getDefault().getBoolean("sp_login"));
+
+        // unbinding: the settings' first row, confirmed by the authenticator's code
+        security().twoFaCommand.execute();
+        FragmentActivity settings = next(ContainerBarActivity.class);
+        this.<BindFragment>shownIn(settings).binding.layoutFirst.performClick();
+        VerificationActivity off = next(VerificationActivity.class);
+        off.viewModel.verifyCode.set(totp(secret, 0));
+        off.viewModel.sendCommand.execute();
+        await(off::isFinishing);
+        shadowOf(settings).receiveResult(lastStarted, shadowOf(off).getResultCode(), shadowOf(off).getResultIntent());
+        idle();
+        assertMessage(RuntimeEnvironment.getApplication().getString(R.string.App_AccountSecurity_CancelSuccessToast));
+        signOut();
+        assertTrue(signIn("fay@mail.example", "fay1234"));
+    }
+
+    /** The authenticator's code (RFC 6238: HMAC-SHA1, 30 s steps, 6 digits), steps from now. */
+    private static String totp(String base32, int steps) {
+        try {
+            byte[] key = new byte[base32.length() * 5 / 8];
+            for (int i = 0, buffer = 0, bits = 0, n = 0; i < base32.length(); i++) {
+                buffer = (buffer << 5) | "ABCDEFGHIJKLMNOPQRSTUVWXYZ234567".indexOf(base32.charAt(i));
+                bits += 5;
+                if (bits >= 8) {
+                    key[n++] = (byte) (buffer >> (bits - 8));
+                    bits -= 8;
+                }
+            }
+            Mac mac = Mac.getInstance("HmacSHA1");
+            mac.init(new SecretKeySpec(key, "HmacSHA1"));
+            byte[] h = mac.doFinal(ByteBuffer.allocate(8).putLong(System.currentTimeMillis() / 30000 + steps).array());
+            int o = h[19] & 0xf;
+            int bin = ((h[o] & 0x7f) << 24) | ((h[o + 1] & 0xff) << 16) | ((h[o + 2] & 0xff) << 8) | (h[o + 3] & 0xff);
+            return String.format("%06d", bin % 1000000);
+        } catch (java.security.GeneralSecurityException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    // ---- 6. fingerprint and gesture ----
+
+    @Test
+    public void fingerprintSignInIsSwitchedOnWithACodeAndTheSensorThenSignsIn() {
+        BiometricManager sensor = RuntimeEnvironment.getApplication().getSystemService(BiometricManager.class);
+        ShadowBiometricManager shadowSensor = Shadow.extract(sensor);
+        shadowSensor.setCanAuthenticate(true);
+        shadowSensor.setAuthenticatorType(BiometricManager.Authenticators.BIOMETRIC_STRONG);
+        signUp("gus@mail.example", "gus1234");
+        security().fingerLoginCommand.execute();
+        AccountSecurityViewModel vm = this.<FingerLoginSetFragment>shownIn(next(ContainerBarActivity.class)).viewModel;
+        // the code popup: a code to the e-mail address, then the sensor
+        vm.getShowCodeClick().execute();
+        vm.getSendCodeCommand().execute();
+        await(() -> server.accounts.code("gus@mail.example") != null);
+        vm.getCodeInput().set(server.accounts.code("gus@mail.example"));
+        vm.getSureCodeClick().execute();
+        await(() -> ShadowBiometricPrompt.getCurrentPrompt() != null);
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        await(vm.getFingerprintEnabled()::get);
+
+        // signed out, the account's next sign-in asks for the finger instead of the password
+        signOut();
+        LoginStepActivity login = launch(LoginStepActivity.class);
+        tab(login, 0);
+        login.viewModel.getPhoneInput().set("gus@mail.example");
+        login.viewModel.updateSubmitEnabled();
+        login.viewModel.getNextCommand().execute();
+        await(() -> ShadowBiometricPrompt.getCurrentPrompt() != null);
+        assertEquals(1, login.viewModel.getStep().get());
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        await(() -> SpUtils.getDefault().getBoolean("sp_login"));
+    }
+
+    @Test
+    public void aGestureSetIsAskedAtTheNextStartAndTheRightOneOpensTheMainScreen() {
+        signUp("hal@mail.example", "hal1234");
+        String uid = SpUtils.getDefault().getString("sp_account");
+        Bundle args = new Bundle();
+        args.putString("bundle_name", uid);
+        // set: the pattern twice
+        GestureSetFragment set = fragment(GestureSetFragment.class, args);
+        draw(set.binding.patternLockView, 0, 1, 2, 5, 8);
+        draw(set.binding.patternLockView, 0, 1, 2, 5, 8);
+        assertTrue(set.requireActivity().isFinishing());
+
+        // the next start asks for it
+        Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        idle(4000);
+        GestureSetFragment lock = this.<GestureSetFragment>shownIn(next(ContainerActivity.class));
+        assertFalse(lock.viewModel.isSetMode);
+        draw(lock.binding.patternLockView, 0, 3, 6, 7);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.App_GesturePassword_GestureError, 4),
+                lock.viewModel.warningText.get());
+        draw(lock.binding.patternLockView, 0, 1, 2, 5, 8);
+        next(MainActivity.class);
+        assertTrue(lock.requireActivity().isFinishing());
+        assertTrue(SpUtils.getDefault().getBoolean("sp_login"));
+    }
+
+    /** Draws a pattern through the cells (0-8, rows of three) with the finger, then lets it clear. */
+    private static void draw(View locker, int... cells) {
+        float cell = Math.min(locker.getWidth(), locker.getHeight()) / 3f;
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < cells.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
+            locker.dispatchTouchEvent(MotionEvent.obtain(t, t + i, action, cell * (cells[i] % 3) + cell / 2, cell * (cells[i] / 3) + cell / 2, 0));
+        }
+        locker.dispatchTouchEvent(MotionEvent.obtain(t, t + cells.length, MotionEvent.ACTION_UP, 0, 0, 0));
+        idle(1500);
+    }
+
+    // ---- 8. devices, 9. scan to log in ----
+
+    @Test
+    public void aWebSignInIsConfirmedOrRefusedByScanningItsCode() {
+        signUp("ivy@mail.example", "ivy1234");
+        String refused = server.accounts.webLogin();
+        scan(refused, false);
+        assertEquals("refused", server.accounts.webLoginState(refused));
+        String confirmed = server.accounts.webLogin();
+        scan(confirmed, true);
+        assertEquals("confirmed", server.accounts.webLoginState(confirmed));
+        // a used code is not offered again: the scanner closes with the server's message
+        ScanQRCodeActivity again = openScanner();
+        again.barcodeResult(new BarcodeResult(new Result(confirmed, null, null, BarcodeFormat.QR_CODE), null));
+        await(again::isFinishing);
+        assertMessage(ErrorMessages.translate("230321"));
+    }
+
+    @Test
+    public void theDeviceManagerListsTheSignedInDevicesAndSignsOneOut() {
+        signUp("jay@mail.example", "jay1234");
+        scan(server.accounts.webLogin(), true);
+        security().deviceManagementCommand.execute();
+        FragmentActivity screen = next(ContainerBarActivity.class);
+        DeviceManagerFragment devices = this.<DeviceManagerFragment>shownIn(screen);
+        await(() -> devices.viewModel.loginLogs.size() == 2);
+        assertEquals("Android", devices.viewModel.loginLogs.get(0).getTitleName());
+        assertTrue(devices.viewModel.loginLogs.get(0).isLogin());
+        assertEquals("Web", devices.viewModel.loginLogs.get(1).getTitleName());
+        // the web browser's sign-out, confirmed in its popup
+        idle();
+        RecyclerView list = devices.binding.recyclerView;
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_login_out).performClick();
+        idle();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), LogOutDevicePopup.class).getBinding().subtitleText.performClick();
+        await(() -> devices.viewModel.loginLogs.size() == 1);
+        assertEquals("Android", devices.viewModel.loginLogs.get(0).getTitleName());
+        assertTrue(SpUtils.getDefault().getBoolean("sp_login"));
+    }
+
+    /** The home page's scan button, the scanner reading the code, then the confirm page's answer. */
+    private void scan(String code, boolean confirm) {
+        ScanQRCodeActivity scanner = openScanner();
+        scanner.barcodeResult(new BarcodeResult(new Result(code, null, null, BarcodeFormat.QR_CODE), null));
+        await(scanner::isFinishing);
+        shadowOf(scanHost).receiveResult(lastStarted, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        ScanLoginConfirmViewModel answer = next(AuthorizeLoginActivity.class).viewModel;
+        assertEquals("Chrome on macOS", answer.deviceValue.get());
+        (confirm ? answer.confirmCommand : answer.cancelCommand).execute();
+        await(() -> !"pending".equals(server.accounts.webLoginState(code)));
+    }
+
+    /** The screen hosting the scan button (the home page's shortcut grid). */
+    private FragmentActivity scanHost;
+
+    private ScanQRCodeActivity openScanner() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        RvFragment1 home = fragment(RvFragment1.class, null);
+        scanHost = home.requireActivity();
+        home.viewModel.onScanClick.execute();
+        return next(ScanQRCodeActivity.class);
+    }
+
+    // ---- 10. account deletion ----
+
+    @Test
+    public void anAccountIsDeletedWithItsCodeAndCannotSignInAgain() {
+        signUp("kim@mail.example", "kim1234");
+        security().accountManagerCommand.execute();
+        this.<AccountManagerFragment>shownIn(next(ContainerBarActivity.class)).viewModel.getNextAction().execute();
+        AccountDeleteViewModel reasons = this.<AccountManagerStepFragment>shownIn(next(ContainerBarActivity.class)).viewModel;
+        reasons.getNoLongerUseCommand().execute();
+        reasons.getDeleteCommand().execute();
+        AccountDeleteViewModel2 agreement = this.<AccountManagerAgreementFragment>shownIn(next(ContainerBarActivity.class)).viewModel;
+        agreement.getAgreementCommand().execute();
+        AccountDeleteViewModel3 delete = this.<AccountManagerDeleteFragment>shownIn(next(ContainerBarActivity.class)).viewModel;
+        // the code popup: a code to the account's e-mail address
+        delete.getPopupCloseCommand().execute();
+        delete.getSendEmailCodeCommand().execute();
+        await(() -> server.accounts.code("kim@mail.example") != null);
+        delete.getEmailVerify().set("000000".equals(server.accounts.code("kim@mail.example")) ? "111111" : "000000");
+        delete.getDeleteAccountCommand().execute();
+        assertMessage(ErrorMessages.translate("200024"));
+        delete.getEmailVerify().set(server.accounts.code("kim@mail.example"));
+        delete.getDeleteAccountCommand().execute();
+        await(() -> !SpUtils.getDefault().getBoolean("sp_login"));
+        // the closing page's button leaves the account screens
+        this.<AccountManagerSuccessDeleteFragment>shownIn(next(ContainerBarActivity.class)).viewModel.getClearCacheCommand().execute();
+        assertFalse(signIn("kim@mail.example", "kim1234"));
+    }
+
+    /** Signs in on the password tab (a first password opens the account), leaving the session. */
+    private boolean signIn(String account, String password) {
+        LoginStepActivity login = launch(LoginStepActivity.class);
+        tab(login, 0);
+        passwordStep(login.viewModel, account);
+        login.viewModel.getConfirmPasswordInput().set(password);
+        submit(login.viewModel);
+        await(() -> SpUtils.getDefault().getBoolean("sp_login") || login.viewModel.getErrorVisible().get());
+        return SpUtils.getDefault().getBoolean("sp_login");
+    }
+
+    private void signUp(String account, String password) {
+        if (SpUtils.getDefault().getBoolean("sp_login")) signOut();
+        assertTrue(signIn(account, password));
+    }
+
+    /** The security page as the Mine tab opens it, once the tab has the account's details. */
+    private SecurityViewModel security() {
+        MineViewModel2 mine = this.<MineFragment>fragment(MineFragment.class, null).viewModel;
+        String uid = SpUtils.getDefault().getString("sp_account");
+        await(() -> mine.uidText.get().contains(uid) && CacheManager.getInstance().getUser(uid) != null);
+        mine.securityCenterCommand.execute();
+        return this.<SecurityFragment>shownIn(next(ContainerBarActivity.class)).viewModel;
+    }
+
     private void passwordStep(LoginRegisterViewModel vm, String account) {
         vm.getPhoneInput().set(account);
         vm.updateSubmitEnabled();
@@ -191,14 +669,49 @@ public class AccountJobsTest {
         }
     }
 
-    /** The screen the app started last (older starts are skipped), opened. */
+    /** The intent of the last screen opened by next(). */
+    private static Intent lastStarted;
+
+    /** The screen of this class that the app starts next (waiting for it; other starts are skipped), opened. */
     private static <T extends Activity> T next(Class<T> activity) {
-        Intent started = null;
-        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            if (i.getComponent() != null && i.getComponent().getClassName().equals(activity.getName())) started = i;
+        Intent[] started = new Intent[1];
+        await(() -> {
+            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(activity.getName())) started[0] = i;
+            }
+            return started[0] != null;
+        });
+        lastStarted = started[0];
+        return launch(started[0]);
+    }
+
+    @SuppressWarnings("unchecked")
+    private <F extends Fragment> F shownIn(FragmentActivity activity) {
+        return (F) shown(activity);
+    }
+
+    /** The first view of the type under root (depth first). */
+    private static <T> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) return found;
         }
-        assertNotNull(activity.getSimpleName() + " not started", started);
-        return launch(started);
+        return null;
+    }
+
+    /** The text view under root that shows this text. */
+    private static TextView withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = withText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     private static Fragment shown(FragmentActivity activity) {
@@ -228,7 +741,14 @@ public class AccountJobsTest {
         assertTrue(done.getAsBoolean());
     }
 
-    private static String lastToast() {
-        return String.valueOf(ShadowToast.getTextOfLatestToast());
+    /** The app's message (an alert bar at the top of a screen, or a toast without a screen) with this text. */
+    private static void assertMessage(String text) {
+        await(() -> {
+            if (ShadowToast.showedToast(text)) return true;
+            for (Activity a : AppManager.getActivityStack()) {
+                if (withText(a.getWindow().getDecorView(), text) != null) return true;
+            }
+            return false;
+        });
     }
 }
