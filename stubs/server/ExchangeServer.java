@@ -84,6 +84,7 @@ public class ExchangeServer {
 
     public ExchangeServer() {
         // the areas' desks, asked in this order after the endpoints above
+        desks.add(new MarketsDesk(this));
     }
 
     public void start() throws IOException {
@@ -364,10 +365,10 @@ public class ExchangeServer {
             case "deal":
                 return placeOrder(need(user), p);
             case "order":
-            case "order/history": {
+            case "order/history": { // "order" leaves out the stops still waiting for their trigger (MarketsDesk's "planorder")
                 ExchangeState.Market m = state.marketByIds(first(p, "base_id"), first(p, "trade_id"));
                 List<Object> list = new ArrayList<>();
-                for (ExchangeState.Order o : state.orders(need(user), path.equals("order"), m)) list.add(order(o));
+                for (ExchangeState.Order o : state.orders(need(user), path.equals("order"), m)) if (o.status != 0 || o.trigger == null) list.add(order(o));
                 return map("list", list, "data", list, "count", list.size(), "page", 1, "curr_page_count", list.size());
             }
             case "cancel":
@@ -486,7 +487,7 @@ public class ExchangeServer {
         return list;
     }
 
-    private Object limits() {
+    Object limits() {
         List<Object> list = new ArrayList<>();
         for (ExchangeState.Market m : state.spot.values()) {
             list.add(map("trade_pair", m.symbol, "currency_mark", m.base.mark, "price_precision", m.pricePrecision,
@@ -646,24 +647,34 @@ public class ExchangeServer {
 
     // ---- spot orders ----
 
+    /** "deal": side buy/sell, type2 limit/market/plan, kind spot/margin; a market buy may send cash_num; a stop sends plan_price. */
     private Object placeOrder(ExchangeState.User u, Map<String, String> p) {
         ExchangeState.Market m = state.marketByIds(first(p, "base_id"), first(p, "currency_id"));
         if (m == null) throw new ApiError(BAD_REQUEST);
         String side = String.valueOf(first(p, "side", "type")).toLowerCase();
         side = side.contains("sell") || side.equals("2") ? "sell" : "buy";
+        String type = String.valueOf(first(p, "type2")).toLowerCase();
         BigDecimal price = number(first(p, "price"));
         BigDecimal num = number(first(p, "num"));
-        if (num.signum() <= 0 && price.signum() > 0) num = number(first(p, "cash_num")).divide(price, 8, RoundingMode.DOWN);
-        ExchangeState.Order o = state.place(u, m, side, price, num);
+        BigDecimal cash = number(first(p, "cash_num"));
+        if (num.signum() <= 0 && price.signum() > 0) num = cash.divide(price, 8, RoundingMode.DOWN);
+        BigDecimal trigger = type.equals("plan") ? number(first(p, "plan_price")) : null;
+        if (type.equals("plan") && (trigger.signum() <= 0 || price.signum() <= 0)) throw new ApiError(BAD_REQUEST);
+        String kind = "margin".equals(first(p, "kind")) ? "margin" : "spot";
+        ExchangeState.Order o = state.place(u, m, kind, side, type.equals("market") ? "market" : "limit", price, num, cash, trigger);
         if (o == null) throw new ApiError(NOT_ENOUGH);
         return map("jobid", o.id, "order_id", o.id, "status", o.status);
     }
 
-    private Map<String, Object> order(ExchangeState.Order o) {
+    /** An order row; status as the app reads it: 0 unfilled, 2 filled, -1 cancelled, -200 a stop waiting, -198 a stop cancelled. */
+    Map<String, Object> order(ExchangeState.Order o) {
+        int status = o.status == 1 ? 2 : o.status == 2 ? (o.type.equals("plan") ? -198 : -1) : o.trigger != null ? -200 : 0;
         return map("orders_id", o.id, "jobid", o.id, "trade_id", String.valueOf(o.market.quote.id), "currency_id", o.market.base.id,
-                "currency_trade_id", o.market.quote.id, "tradepair", o.market.symbol, "side", o.side, "type", "limit", "kind", "spot",
+                "currency_trade_id", o.market.quote.id, "tradepair", o.market.base.mark + "/" + o.market.quote.mark, "side", o.side,
+                "type", o.side + (o.type.equals("market") ? "_market" : ""), "kind", o.kind,
+                "plan_price", o.trigger == null ? "" : plain(o.trigger),
                 "price", plain(o.price), "entrust_price", plain(o.price), "num", plain(o.num), "trade_num", plain(o.dealt),
-                "surplus", plain(o.num.subtract(o.dealt)), "avg_price", plain(o.avgPrice), "status", o.status,
+                "surplus", plain(o.num.subtract(o.dealt)), "avg_price", plain(o.avgPrice), "status", status, "type2", o.type,
                 "add_time", o.time, "trade_time", o.time, "price_precision", o.market.pricePrecision, "amount_precision", 4,
                 "entrust_cash_num", plain(o.price.multiply(o.num)), "total_fee", "0", "maker_fee", "0.001", "taker_fee", "0.001");
     }

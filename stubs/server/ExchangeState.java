@@ -76,17 +76,33 @@ final class ExchangeState {
         final String side;
         final BigDecimal price;
         final BigDecimal num;
+        /** "limit", "market" or "plan" (a stop order: a limit order placed when the last price reaches trigger). */
+        final String type;
+        final String kind;
+        BigDecimal trigger;
+        /** A stop waits for the last price to rise to its trigger (true) or to fall to it (false). */
+        boolean triggerAbove;
+        /** What the order still holds frozen (quote for a buy, base for a sell). */
+        BigDecimal frozen = BigDecimal.ZERO;
         BigDecimal dealt = BigDecimal.ZERO;
         BigDecimal avgPrice = BigDecimal.ZERO;
         int status; // 0 open, 1 filled, 2 cancelled
         final long time = System.currentTimeMillis() / 1000;
         Order(String id, String uid, Market market, String side, BigDecimal price, BigDecimal num) {
+            this(id, uid, market, side, price, num, "limit", "spot");
+        }
+        Order(String id, String uid, Market market, String side, BigDecimal price, BigDecimal num, String type, String kind) {
             this.id = id;
             this.uid = uid;
             this.market = market;
             this.side = side;
             this.price = price;
             this.num = num;
+            this.type = type;
+            this.kind = kind;
+        }
+        boolean buy() {
+            return side.equals("buy");
         }
     }
 
@@ -100,6 +116,8 @@ final class ExchangeState {
         final Set<String> favourites = new CopyOnWriteArraySet<>();
         final Set<String> contractFavourites = new CopyOnWriteArraySet<>();
         final List<Order> orders = new ArrayList<>();
+        /** Goes up with each change of the user's orders or balances; the feed pushes order and balance updates when it moved. */
+        volatile int version;
         User(String uid, String account, String pwd) {
             this.uid = uid;
             this.account = account;
@@ -170,7 +188,7 @@ final class ExchangeState {
         return m == null ? BigDecimal.ZERO : m.last;
     }
 
-    /** Moves every price by a small random step; called once a tick by the market feed. */
+    /** Moves every price by a small random step and matches the open orders; called once a tick by the market feed. */
     synchronized void tick() {
         for (Market m : allMarkets()) {
             double step = (random.nextDouble() - 0.5) * 0.002;
@@ -179,6 +197,7 @@ final class ExchangeState {
             m.low = m.low.min(m.last);
             m.volume = m.volume.add(BigDecimal.valueOf(random.nextInt(100) + 1, 2));
         }
+        match();
     }
 
     synchronized List<Market> allMarkets() {
@@ -226,6 +245,7 @@ final class ExchangeState {
     synchronized void credit(User user, String account, String coin, BigDecimal amount) {
         BigDecimal[] w = wallet(user, account, coin);
         w[0] = w[0].add(amount);
+        user.version++;
     }
 
     /** Moves an available amount between two accounts of the user; false when it is not there. */
@@ -240,48 +260,90 @@ final class ExchangeState {
     // ---- spot orders ----
 
     /**
-     * Places a spot order. A limit order freezes what it needs and stays open; an order with no
-     * price fills at once at the last price. Returns null when the balance does not cover it.
+     * Places a spot order of the account kind ("spot" or "margin"). A market order (no price) fills at
+     * once at the last price; a buy may give its size as cash, the quote amount to spend. A limit order
+     * freezes what it needs and fills at once when its price is at or through the last price, else it
+     * rests until the feed crosses it. A stop order ("plan") freezes the same and waits for the last
+     * price to reach its trigger, then becomes a limit order. Returns null when the balance does not
+     * cover it.
      */
-    synchronized Order place(User user, Market m, String side, BigDecimal price, BigDecimal num) {
+    synchronized Order place(User user, Market m, String kind, String side, String type, BigDecimal price, BigDecimal num,
+                             BigDecimal cash, BigDecimal trigger) {
         boolean buy = side.equals("buy");
-        boolean market = price == null || price.signum() <= 0;
+        boolean market = type.equals("market") || price == null || price.signum() <= 0;
+        if (market && buy && num.signum() <= 0 && cash.signum() > 0) num = cash.divide(m.last, 8, RoundingMode.DOWN);
         BigDecimal p = market ? m.last : price;
-        String payCoin = buy ? m.quote.mark : m.base.mark;
         BigDecimal pay = buy ? p.multiply(num) : num;
-        BigDecimal[] w = wallet(user, "spot", payCoin);
+        BigDecimal[] w = wallet(user, kind, buy ? m.quote.mark : m.base.mark);
         if (num.signum() <= 0 || w[0].compareTo(pay) < 0) return null;
-        Order order = new Order(String.valueOf(nextOrder++), user.uid, m, side, p, num);
+        Order order = new Order(String.valueOf(nextOrder++), user.uid, m, side, p, num,
+                market ? "market" : trigger != null && trigger.signum() > 0 ? "plan" : "limit", kind);
         w[0] = w[0].subtract(pay);
-        if (market) {
-            fill(user, order);
-        } else {
-            w[1] = w[1].add(pay);
+        w[1] = w[1].add(pay);
+        order.frozen = pay;
+        user.version++;
+        if (order.type.equals("plan")) {
+            order.trigger = trigger;
+            order.triggerAbove = trigger.compareTo(m.last) > 0;
+        } else if (market || crosses(order)) {
+            fill(user, order, m.last);
         }
         user.orders.add(order);
         return order;
     }
 
-    private void fill(User user, Order order) {
+    synchronized Order place(User user, Market m, String side, BigDecimal price, BigDecimal num) {
+        return place(user, m, "spot", side, "limit", price, num, BigDecimal.ZERO, null);
+    }
+
+    /** A limit order can fill when a buy is at or above the last price, or a sell at or below it. */
+    private static boolean crosses(Order o) {
+        int c = o.price.compareTo(o.market.last);
+        return o.buy() ? c >= 0 : c <= 0;
+    }
+
+    /** Fills the whole order at the price: the frozen amount is spent, the rest of it given back. */
+    private void fill(User user, Order order, BigDecimal at) {
         Market m = order.market;
-        boolean buy = order.side.equals("buy");
-        credit(user, "spot", buy ? m.base.mark : m.quote.mark, buy ? order.num : order.num.multiply(order.price));
+        boolean buy = order.buy();
+        BigDecimal[] paid = wallet(user, order.kind, buy ? m.quote.mark : m.base.mark);
+        BigDecimal spent = buy ? at.multiply(order.num) : order.num;
+        paid[1] = paid[1].subtract(order.frozen);
+        paid[0] = paid[0].add(order.frozen.subtract(spent));
+        order.frozen = BigDecimal.ZERO;
+        credit(user, order.kind, buy ? m.base.mark : m.quote.mark, buy ? order.num : order.num.multiply(at));
         order.dealt = order.num;
-        order.avgPrice = order.price;
+        order.avgPrice = at;
         order.status = 1;
         m.volume = m.volume.add(order.num);
+    }
+
+    /** After the prices moved: stops whose trigger the last price reached turn into limit orders, and resting limit orders it crossed fill at their price. */
+    synchronized void match() {
+        for (User user : users.values()) {
+            for (Order o : user.orders) {
+                if (o.status != 0) continue;
+                if (o.type.equals("plan")) {
+                    int c = o.market.last.compareTo(o.trigger);
+                    if (o.triggerAbove ? c < 0 : c > 0) continue;
+                    o.trigger = null;
+                    user.version++;
+                }
+                if (crosses(o)) fill(user, o, o.price);
+            }
+        }
     }
 
     /** Cancels an open order and gives back what it froze. */
     synchronized boolean cancel(User user, String orderId) {
         for (Order order : user.orders) {
             if (order.id.equals(orderId) && order.status == 0) {
-                boolean buy = order.side.equals("buy");
-                BigDecimal frozen = buy ? order.price.multiply(order.num) : order.num;
-                BigDecimal[] w = wallet(user, "spot", buy ? order.market.quote.mark : order.market.base.mark);
-                w[1] = w[1].subtract(frozen);
-                w[0] = w[0].add(frozen);
+                BigDecimal[] w = wallet(user, order.kind, order.buy() ? order.market.quote.mark : order.market.base.mark);
+                w[1] = w[1].subtract(order.frozen);
+                w[0] = w[0].add(order.frozen);
+                order.frozen = BigDecimal.ZERO;
                 order.status = 2;
+                user.version++;
                 return true;
             }
         }

@@ -16,17 +16,29 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.SeekBarBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.ObservableField;
 import androidx.recyclerview.widget.RecyclerView;
 import app.trade2.SpotTradeViewModel;
 import com.callalio.app.R;
 import com.callalio.app.ui.widget.customer.DashTextView;
 
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
+
 /**
- * Binding for layout/layout_transaction.xml: the root and each view with an id. The
- * data-binding compiler's output for this layout is not in the tree; this class is written
- * from the layout and from what the screens read and set on it. The layout binds no
- * expressions.
+ * Binding for layout/layout_transaction.xml, the Spot tab's order form: the root and each view with
+ * an id. The data-binding compiler's output for this layout is not in the tree; this class is
+ * written from the layout and from what the screen reads and sets on it. The inputs the fragment's
+ * watchers report on are bound both ways to the view-model fields those reports read: edit_text3 the
+ * price (priceInput), edit_text4 the amount (quantityInput), edit_text1 the total (clearInputs),
+ * edit_text5 the market-order amount (inputAmountData), edit_text2 the stop's trigger price
+ * (leverageText2, which the stop price focus event moves to); the slider reports to the view
+ * model's slider callbacks. text_view5/6 are the buy and sell tabs, text_view7 the order type (it
+ * opens the order-type popup), text_view8 the available balance of the side, text_view9 the place
+ * button, text_view10 the last price, text_view11 cancels the pair's open orders.
  */
 public class LayoutTransactionBinding extends ExchangeTradeBindingBase {
 
@@ -100,7 +112,7 @@ public class LayoutTransactionBinding extends ExchangeTradeBindingBase {
     }
 
     private LayoutTransactionBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0,
+        super(bindingComponent, root, OBSERVED,
                 (ConstraintLayout) bindings[27],
                 (EditText) bindings[1],
                 (EditText) bindings[2],
@@ -157,6 +169,11 @@ public class LayoutTransactionBinding extends ExchangeTradeBindingBase {
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
+        // set here, ahead of the screen's own input watchers, so the field is written before they read it
+        EditText[] inputs = inputs();
+        for (int i = 0; i < inputs.length; i++) {
+            TextViewBindingAdapter.setTextWatcher(inputs[i], null, null, null, writeBack(inputs[i], i));
+        }
         invalidateAll();
     }
 
@@ -190,19 +207,92 @@ public class LayoutTransactionBinding extends ExchangeTradeBindingBase {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
+        notifyPropertyChanged(15);
+        super.requestRebind();
+    }
+
+    /** The view-model fields the form shows, each registered under its index. */
+    private static final int OBSERVED = 12;
+
+    private androidx.databinding.Observable[] observed(SpotTradeViewModel vm) {
+        return new androidx.databinding.Observable[]{vm.priceInput, vm.quantityInput, vm.clearInputs, vm.inputAmountData,
+                vm.leverageText2, vm.orderTypeIndex2, vm.isBuySide, vm.quoteCoin, vm.buyAvailableText,
+                vm.sellAvailableText, vm.baseCoin, vm.bidText};
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // No observable field is bound, so no change calls for a rebind.
-        return false;
+        synchronized (this) {
+            mDirtyFlags |= 0x4L;
+        }
+        return true;
+    }
+
+    /** The inputs in the order of their fields in observed(). */
+    private EditText[] inputs() {
+        return new EditText[]{editText3, editText4, editText1, editText5, editText2};
+    }
+
+    /** An edit text's changes written back into its view-model field. */
+    private InverseBindingListener writeBack(final EditText view, final int field) {
+        return new InverseBindingListener() {
+            @Override
+            public void onChange() {
+                SpotTradeViewModel vm = viewModel;
+                if (vm != null) {
+                    ((ObservableField<String>) observed(vm)[field]).set(TextViewBindingAdapter.getTextString(view));
+                }
+            }
+        };
     }
 
     @Override
     protected void executeBindings() {
-        // The layout binds no expressions: running the bindings only clears the pending state.
+        long dirtyFlags;
         synchronized (this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        SpotTradeViewModel vm = this.viewModel;
+        EditText[] inputs = inputs();
+        if ((dirtyFlags & 0x1L) != 0) {
+            androidx.databinding.Observable[] fields = vm == null ? new androidx.databinding.Observable[OBSERVED] : observed(vm);
+            for (int i = 0; i < OBSERVED; i++) {
+                updateRegistration(i, fields[i]);
+            }
+            SeekBarBindingAdapter.setOnSeekBarChangeListener(seekBar, vm == null ? null : vm.depthBarCallback,
+                    vm == null ? null : vm.depthBarAltCallback, vm == null ? null : vm.depthPriceCallback, null);
+            ViewAdapter.onClickCommand(textView5, vm == null ? null : vm.buyOrderCommand, false);
+            ViewAdapter.onClickCommand(textView6, vm == null ? null : vm.sellOrderCommand, false);
+            ViewAdapter.onClickCommand(textView7, vm == null ? null : vm.priceModelCommand, false);
+            ViewAdapter.onClickCommand(textView11, vm == null ? null : vm.cancelAllCommand, false);
+        }
+        if (vm == null) {
+            return;
+        }
+        for (int i = 0; i < inputs.length; i++) {
+            TextViewBindingAdapter.setText(inputs[i], ((ObservableField<String>) observed(vm)[i]).get());
+        }
+        int type = vm.orderTypeIndex2.get();
+        boolean buy = vm.isBuySide.get();
+        editText3.setVisibility(type == 1 ? View.GONE : View.VISIBLE);
+        editText4.setVisibility(type == 1 ? View.GONE : View.VISIBLE);
+        editText1.setVisibility(type == 1 ? View.GONE : View.VISIBLE);
+        editText5.setVisibility(type == 1 ? View.VISIBLE : View.GONE);
+        editText2.setVisibility(type == 2 ? View.VISIBLE : View.GONE);
+        editText3.setHint(vm.priceTitleText.get());
+        editText4.setHint(vm.amountTitle);
+        editText2.setHint(vm.triggerOrderText);
+        TextViewBindingAdapter.setText(textView5, vm.buyText);
+        TextViewBindingAdapter.setText(textView6, vm.sellText);
+        textView5.setSelected(buy);
+        textView6.setSelected(!buy);
+        TextViewBindingAdapter.setText(textView7, type == 1 ? vm.marketOrderText : type == 2 ? vm.triggerOrderText : vm.limitOrderText);
+        TextViewBindingAdapter.setText(textView8, vm.availText + " " + (buy ? vm.buyAvailableText.get() + " " + vm.quoteCoin.get()
+                : vm.sellAvailableText.get() + " " + vm.baseCoin.get()));
+        TextViewBindingAdapter.setText(textView9, (buy ? vm.buyText : vm.sellText) + " " + vm.baseCoin.get());
+        ViewAdapter.onClickCommand(textView9, buy ? vm.buyConfirmCommand : vm.sellConfirmCommand, false);
+        TextViewBindingAdapter.setText(textView10, vm.bidText.get());
     }
+    // dirty flags: 0x1 viewModel, 0x2 initial binding, 0x4 a shown field
 }

@@ -31,7 +31,7 @@ import com.callalio.app.ui.vm.AppBaseViewModel;
 import com.callalio.bz_trade.data.model.MarketEntity;
 
 import app.http.service.FundApi2;
-import event.OrderRequestEvent;
+import app.event.MarketItem;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 import app.resource.LangManager;
@@ -583,10 +583,10 @@ public class FundHoldingViewModel extends AppBaseViewModel {
     @Override
     public void registerRxBus() {
         super.registerRxBus();
-        // Any OrderRequestEvent on the bus closes this screen.
-        rxDisposable = RxBus.getDefault().toObservable(OrderRequestEvent.class).subscribe(new Consumer<OrderRequestEvent>() {
+        // Any MarketItem on the bus closes this screen.
+        rxDisposable = RxBus.getDefault().toObservable(MarketItem.class).subscribe(new Consumer<MarketItem>() {
             @Override
-            public void accept(OrderRequestEvent event) {
+            public void accept(MarketItem event) {
                 finish();
             }
         }, new Consumer<Throwable>() {

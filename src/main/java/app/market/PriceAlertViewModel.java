@@ -450,11 +450,11 @@ public class PriceAlertViewModel extends AppBaseViewModel {
         }
         (showAllAlerts.get()
                 ? derivative
-                        ? RetrofitClient.getInstance().createService(TradeService.class).getDrvAlerts(instrumentId)
-                        : RetrofitClient.getInstance().createService(TradeService.class).getPairAlerts(baseSymbol, quoteSymbol)
+                        ? RetrofitClient.getInstance().createService(TradeService.class).getContractPriceAlert(instrumentId)
+                        : RetrofitClient.getInstance().createService(TradeService.class).getPriceAlertForPair(baseSymbol, quoteSymbol)
                 : derivative
-                        ? RetrofitClient.getInstance().createService(TradeService.class).getAllDrvAlerts()
-                        : RetrofitClient.getInstance().createService(TradeService.class).getAllAlerts())
+                        ? RetrofitClient.getInstance().createService(TradeService.class).getContractPriceAlerts()
+                        : RetrofitClient.getInstance().createService(TradeService.class).getPriceAlerts())
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse>() {
@@ -496,8 +496,8 @@ public class PriceAlertViewModel extends AppBaseViewModel {
             return;
         }
         (derivative
-                ? RetrofitClient.getInstance().createService(TradeService.class).deleteDrvAlerts(ids)
-                : RetrofitClient.getInstance().createService(TradeService.class).deletePairAlerts(ids))
+                ? RetrofitClient.getInstance().createService(TradeService.class).deleteContractPriceAlert(ids)
+                : RetrofitClient.getInstance().createService(TradeService.class).deletePriceAlert(ids))
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse>() {
@@ -604,8 +604,8 @@ public class PriceAlertViewModel extends AppBaseViewModel {
         String alerts = buildAlertJson();
         if (TextUtils.isEmpty(alerts)) return;
         (derivative
-                ? RetrofitClient.getInstance().createService(TradeService.class).addDrvAlerts(instrumentId, alerts)
-                : RetrofitClient.getInstance().createService(TradeService.class).addPairAlerts(baseSymbol, quoteSymbol, alerts))
+                ? RetrofitClient.getInstance().createService(TradeService.class).addContractPriceAlert(instrumentId, alerts)
+                : RetrofitClient.getInstance().createService(TradeService.class).addPriceAlert(baseSymbol, quoteSymbol, alerts))
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {

@@ -433,7 +433,7 @@ public class LoadingState {
 
             RetrofitClient.withAccessToken()
                     .createService(TradeService.class)
-                    .cancelStopOrder(orderId)
+                    .cancelPlanOrder(orderId)
                     .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                     .compose(RxUtils.schedulersTransformer())
                     .doOnSubscribe(new Consumer<Disposable>() {

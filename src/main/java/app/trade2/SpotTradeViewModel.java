@@ -64,6 +64,7 @@ import com.callalio.app.ui.widget.webview.WebViewActivity;
 import me.goldze.mvvmhabit.base.BaseApplication;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.bus.RxBus;
+import app.event.MarketItem;
 import app.event.IndexHolder;
 import app.event.OffsetHolder;
 import app.livedata.SingleLiveEvent;
@@ -123,7 +124,6 @@ import android.text.Spanned;
 import util.StringUtils;
 import app.http.service.LangApi;
 import appevent.DnsFlagEvent;
-import event.OrderRequestEvent;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
 import event.PositionActionEvent;
 import event.RefreshEvent;
@@ -2222,7 +2222,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
     public ObservableField<String> marginUsableText = new ObservableField<>();
     public ObservableField<String> marginTotalText = new ObservableField<>();
     public ObservableField<String> tradeMarkText = new ObservableField<>();
-    public BindingCommand priceModelCommand;
+    public BindingCommand priceModelCommand = new BindingCommand<Object>(() -> showPriceModelPopup());
     public BindingCommand klineCommand;
     //下单
     private String sellRefPrice;
@@ -2919,7 +2919,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
     }
     // 更新等值信息的方法
     private void updateEquivalentValue() {
-        buyAvailableText.set(NumberFormatUtils.formatPairValue(marketData.get().getPrice(), marketData.get().getTrade(), "" + DigitalAmountFormatter.parseDecimal(marketData.get().getPrice()) * marketData.get().getBasePrice(), 6));
+        fiatPriceText.set(NumberFormatUtils.formatPairValue(marketData.get().getPrice(), marketData.get().getTrade(), "" + DigitalAmountFormatter.parseDecimal(marketData.get().getPrice()) * marketData.get().getBasePrice(), 6));
     }
     // 根据输入数量更新买卖数量占最大可开数量的百分比，超过 100% 时置超限标记
     private void updateOverflowPercent(boolean flag, boolean flag2) {
@@ -3286,7 +3286,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
                                     sellAvailableText.set(NumberFormatUtils.formatNumber(item.getSpot().getNum(amountPrecision)));
                                     // The base balance is cut to amountPrecision and the quote
                                     // balance to pricePrecision, matching how each is entered.
-                                    baseAvailableBalance = DigitalAmountFormatter.parseDecimal(item.getSpot().getNum(amountPrecision));
+                                    bestAsk = DigitalAmountFormatter.parseDecimal(item.getSpot().getNum(amountPrecision));
                                     continue;
                                 }
                                 if (quoteCoin.get().equals(item.getCurrency_mark())) {
@@ -3383,8 +3383,8 @@ public class SpotTradeViewModel extends AppBaseViewModel {
                         needConfirm = false;
                         isLeverageLocked = amount < (marginMaxAmount / 2);
                     }
-                    // Spot sell orders are checked against sellFundText.
-                    if (buyTradeAmount > DigitalAmountFormatter.parseDecimal(sellFundText.get())) {
+                    // Spot sell orders are checked against estimatedCostText, the base balance at the price.
+                    if (buyTradeAmount > DigitalAmountFormatter.parseDecimal(estimatedCostText.get())) {
                         needConfirm = true;
                     }
                 } else {
@@ -3473,7 +3473,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
                         data.putString("symbol", marketData.get().getPairTrade());
                     }
                     if (isSpotMode.get()) {
-                        ToastUtils.showInfo(LangManager.getFormattedString(R.string.Place_order_max_order_fund_tips, isBuy ? buyAvailableText.get() : sellFundText.get()));
+                        ToastUtils.showInfo(LangManager.getFormattedString(R.string.Place_order_max_order_fund_tips, isBuy ? buyAvailableText.get() : estimatedCostText.get()));
                         FirebaseTracker.logEventWithParams("Spot_place_order_click", data);
                     } else {
                         FirebaseTracker.logEventWithParams("Margin_place_order_click", data);
@@ -4400,7 +4400,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
                 String bid = bidText.get();
                 // Fall back to the current market price when no trigger price was entered
                 limitPrice = TextUtils.isEmpty(bid) ? marketData.get().getPrice(pricePrecision) : bid;
-                stopPrice = stopPriceInput.get();
+                stopPrice = leverageText2.get();
                 orderType = "plan";
                 tradeType = isBuy ? "buy" : "sell";
                 mTotal = "0";
@@ -5215,10 +5215,10 @@ public class SpotTradeViewModel extends AppBaseViewModel {
 
         // This is sticky, so a request posted before the screen opened is still applied. Only
         // action 2 with an available market is handled.
-        RxSubscriptions.add(this.disposableKline = rxBus.toObservableSticky(OrderRequestEvent.class).subscribe(new Consumer<OrderRequestEvent>() {
+        RxSubscriptions.add(this.disposableKline = rxBus.toObservableSticky(MarketItem.class).subscribe(new Consumer<MarketItem>() {
             @Override
-            public void accept(OrderRequestEvent event) {
-                if (event.action == 2 && event.market != null && event.market.isAvailable()) {
+            public void accept(MarketItem event) {
+                if (event.itemId == 2 && event.market != null && event.market.isAvailable()) {
                     try {
                         // A different pair resets the limits, margin flag, coins and price limits.
                         // The same pair only re-checks whether to stay on the margin tab.
@@ -5233,7 +5233,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
                             }
                             // Tab indexes are 0, 1 and 2. Margin wins unless forceSpot is set,
                             // then ETF mode, and otherwise any non-zero tab falls back to 0.
-                            if (SpotTradeViewModel.this.isMargin.get() && !event.forceSpot) {
+                            if (SpotTradeViewModel.this.isMargin.get() && !event.enabled) {
                                 SpotTradeViewModel.this.isSpotMode.set(false);
                                 SpotTradeViewModel.this.positionIndex.set(1);
                             } else if (SpotTradeViewModel.this.isEtfMode.get()) {
@@ -5250,15 +5250,15 @@ public class SpotTradeViewModel extends AppBaseViewModel {
                             }
                             SpotTradeViewModel.this.baseCoin.set(event.market.getCurrency_mark());
                             SpotTradeViewModel.this.quoteCoin.set(event.market.getTrade());
-                            SpotTradeViewModel.this.selectMarket(event.market, event.update);
+                            SpotTradeViewModel.this.selectMarket(event.market, event.visible);
                             SpotTradeViewModel.this.updateLoginState();
-                        } else if (SpotTradeViewModel.this.isMargin.get() && !event.forceSpot) {
+                        } else if (SpotTradeViewModel.this.isMargin.get() && !event.enabled) {
                             SpotTradeViewModel.this.isSpotMode.set(false);
                             SpotTradeViewModel.this.positionIndex.set(1);
                         }
                         // switchToSpot is applied after the tab choice above, so it always ends on
                         // tab 0.
-                        if (event.switchToSpot) {
+                        if (event.expanded) {
                             SpotTradeViewModel.this.positionIndex.set(0);
                             SpotTradeViewModel.this.depthIndexB.set(1);
                         }

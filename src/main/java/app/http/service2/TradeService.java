@@ -314,46 +314,12 @@ public interface TradeService {
     Observable<BaseResponse<OrderData>> getOpenOrders(@Field("page_index") int pageIndex, @Field("param2") int param2, @Field("trade_type") String tradeType);
 
     @FormUrlEncoded
-    @POST("trade/cancel_stop_order")
-    Observable<BaseResponse<JobData>> cancelStopOrder(@Field("order_id") String orderId);
-
-    @FormUrlEncoded
     @POST("trade/get_pair_stop_orders")
     Observable<BaseResponse> getPairStopOrders(@Field("baseid") String baseid, @Field("currency_id") String currency_id, @Field("page_index") int pageIndex, @Field("param4") int param4, @Field("trade_type") String tradeType);
 
     @FormUrlEncoded
     @POST("trade/get_stop_orders")
     Observable<BaseResponse<OrderData>> getStopOrders(@Field("page_index") int pageIndex, @Field("param2") int param2, @Field("trade_type") String tradeType);
-
-    @FormUrlEncoded
-    @POST("trade/get_drv_alerts")
-    Observable<BaseResponse<AlertData>> getDrvAlerts(@Field("instrument_id") String instrumentId);
-
-    @FormUrlEncoded
-    @POST("trade/get_pair_alerts")
-    Observable<BaseResponse<AlertData>> getPairAlerts(@Field("base_symbol") String baseSymbol, @Field("quote_symbol") String quoteSymbol);
-
-    @POST("trade/get_all_drv_alerts")
-    Observable<BaseResponse<AlertData>> getAllDrvAlerts();
-
-    @POST("trade/get_all_alerts")
-    Observable<BaseResponse<AlertData>> getAllAlerts();
-
-    @FormUrlEncoded
-    @POST("trade/delete_drv_alerts")
-    Observable<BaseResponse<AlertData>> deleteDrvAlerts(@Field("ids") String ids);
-
-    @FormUrlEncoded
-    @POST("trade/delete_pair_alerts")
-    Observable<BaseResponse<AlertData>> deletePairAlerts(@Field("ids") String ids);
-
-    @FormUrlEncoded
-    @POST("trade/add_drv_alerts")
-    Observable<BaseResponse> addDrvAlerts(@Field("instrument_id") String instrumentId, @Field("alerts") String alerts);
-
-    @FormUrlEncoded
-    @POST("trade/add_pair_alerts")
-    Observable<BaseResponse<CommonData>> addPairAlerts(@Field("base_symbol") String baseSymbol, @Field("quote_symbol") String quoteSymbol, @Field("alerts") String alerts);
 
     @POST("trade/get_markets")
     Observable<BaseResponse<MarketData>> getMarkets();

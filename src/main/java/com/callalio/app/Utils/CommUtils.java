@@ -1628,9 +1628,9 @@ public class CommUtils {
         return LangManager.getString2("1".equals(order.getDirection()) ? R.string.App_ExchangeMargin_Short : R.string.App_ExchangeMargin_Long);
     }
 
-    /** Type text of a spot order: "Limit"/"Market" (type "1" is limit), with "Margin" before it for margin orders. */
+    /** Type text of a spot order: "Limit" or "Market" (a type such as "buy_market"), with "Margin" before it for margin orders. */
     public static String getOrderTypeText(String type, boolean margin) {
-        String text = "1".equals(type) ? LangManager.getString2(R.string.Web_SpotBalance_Limit) : LangManager.getString2(R.string.App_Common_Market_Type);
+        String text = type != null && type.contains("market") ? LangManager.getString2(R.string.App_Common_Market_Type) : LangManager.getString2(R.string.Web_SpotBalance_Limit);
         return margin ? LangManager.getString2(R.string.App_BalanceSpot_Margin) + " " + text : text;
     }
 

@@ -5,6 +5,7 @@ import com.callalio.app.http.api.trade.LimitData;
 import com.callalio.app.persistence.database.entity.CacheEntity;
 import com.callalio.app.persistence.database.entity.CacheEntityInfo;
 import com.callalio.app.persistence.database.entity.LimitEntity;
+import com.callalio.app.persistence.database.entity.PairLimitEntity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,13 +67,24 @@ public class CacheDatabase {
         cacheBox.put(new CacheEntity(key, AppUtils.toBytes(value)));
     }
 
-    /** Trading limits of the currencies, read back through CacheManager.getLimits(). */
+    /**
+     * Trading limits of the currencies, read back through CacheManager.getLimits(), and each pair's
+     * precision and size limits, read back through CommUtils.getPairLimit(trade_pair).
+     */
     public void saveLimits(List<LimitData.ListBean> list) {
         List<LimitEntity> limits = new ArrayList<>();
+        List<PairLimitEntity> pairs = new ArrayList<>();
         for (LimitData.ListBean bean : list) {
             limits.add(new LimitEntity(bean));
+            pairs.add(new PairLimitEntity(bean));
         }
         CacheManager.getInstance().saveLimits(limits);
+        BoxStore boxStore = BoxStoreProvider.getBoxStore();
+        if (boxStore != null) {
+            Box<PairLimitEntity> pairBox = boxStore.boxFor(PairLimitEntity.class);
+            pairBox.removeAll();
+            pairBox.put(pairs);
+        }
     }
 
     /** Asset (deposit/withdraw) limits of the currencies. */

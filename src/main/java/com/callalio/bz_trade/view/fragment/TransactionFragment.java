@@ -744,25 +744,25 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
                 binding.tabBar.editText5.removeTextChangedListener(triggerWatcher);
             }
         });
-        viewModel.depthSelectorA.observe(TransactionFragment.this, new Observer<Integer>() {
+        viewModel.buyProgressEvent.observe(TransactionFragment.this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer value) {
                 onLongRatioChanged(value);
             }
         });
-        viewModel.depthSelectorB.observe(TransactionFragment.this, new Observer<Boolean>() {
+        viewModel.buyFromUserEvent.observe(TransactionFragment.this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean value) {
                 onBuyInputReset(value);
             }
         });
-        viewModel.depthSelectorC.observe(TransactionFragment.this, new Observer<Integer>() {
+        viewModel.sellProgressEvent.observe(TransactionFragment.this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer value) {
                 onShortRatioChanged(value);
             }
         });
-        viewModel.depthSelectorD.observe(TransactionFragment.this, new Observer<Boolean>() {
+        viewModel.sellFromUserEvent.observe(TransactionFragment.this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean value) {
                 onSellInputReset(value);

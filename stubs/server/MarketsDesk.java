@@ -1,0 +1,98 @@
+/*
+ * Stand-in written for this build, part of server.ExchangeServer (the exchange backend's local
+ * replacement): the markets and spot area's endpoints. Stop orders ("planorder", "cancel_plan"),
+ * the pair limits the start-up service stores, and price alerts kept per user; the spot orders
+ * themselves are matched in ExchangeState.
+ */
+package server;
+
+import static server.ExchangeServer.BAD_REQUEST;
+import static server.ExchangeServer.first;
+import static server.ExchangeServer.need;
+import static server.MarketFeed.map;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+final class MarketsDesk implements ExchangeServer.Desk {
+
+    private final ExchangeServer server;
+    private final ExchangeState state;
+    /** uid -> the user's price alerts (AlertData.ListBean rows), oldest first */
+    private final Map<String, List<Map<String, Object>>> alerts = new ConcurrentHashMap<>();
+    private int nextAlert = 1;
+
+    MarketsDesk(ExchangeServer server) {
+        this.server = server;
+        this.state = server.state;
+    }
+
+    @Override
+    public Object answer(String path, Map<String, String> p, ExchangeState.User user) {
+        switch (path) {
+            case "limit/get_limits": // the pair limits InitService stores (precision, minimum amount)
+                return server.limits();
+            case "planorder": { // stop orders still open
+                ExchangeState.Market m = state.marketByIds(first(p, "base_id"), first(p, "trade_id"));
+                List<Object> list = new ArrayList<>();
+                for (ExchangeState.Order o : state.orders(need(user), true, m)) if (o.type.equals("plan")) list.add(server.order(o));
+                return map("list", list, "data", list, "count", list.size(), "page", 1, "curr_page_count", list.size());
+            }
+            case "cancel_plan":
+                if (!state.cancel(need(user), String.valueOf(first(p, "order_id")))) throw new ExchangeServer.ApiError(BAD_REQUEST);
+                return map("jobid", first(p, "order_id"), "order_id", first(p, "order_id"));
+            case "alert/price_alert": // all of the user's alerts, or one pair's (currency_id, base_id)
+                return map("list", alerts(need(user), first(p, "currency_id"), first(p, "base_id")));
+            case "alert/price_alert_add":
+                return addAlerts(need(user), p);
+            case "alert/price_alert_del":
+                return deleteAlerts(need(user), first(p, "config_ids"));
+            default:
+                return null;
+        }
+    }
+
+    // ---- price alerts ----
+
+    private synchronized List<Object> alerts(ExchangeState.User u, String currencyId, String baseId) {
+        List<Object> list = new ArrayList<>();
+        for (Map<String, Object> a : alerts.getOrDefault(u.uid, new ArrayList<>())) {
+            if (currencyId == null || (currencyId.equals(a.get("currency_id")) && String.valueOf(baseId).equals(a.get("base_id")))) list.add(a);
+        }
+        return list;
+    }
+
+    /** configs: a JSON list of {"type":1..6, "rise_price"|"fall_price"|...: value}; one alert per entry. */
+    private synchronized Object addAlerts(ExchangeState.User u, Map<String, String> p) {
+        ExchangeState.Market m = state.marketByIds(first(p, "base_id"), first(p, "currency_id"));
+        String configs = first(p, "configs");
+        if (m == null || configs == null) throw new ExchangeServer.ApiError(BAD_REQUEST);
+        List<Map<String, Object>> mine = alerts.computeIfAbsent(u.uid, k -> new ArrayList<>());
+        for (JsonElement e : JsonParser.parseString(configs).getAsJsonArray()) {
+            JsonObject c = e.getAsJsonObject();
+            Map<String, Object> a = map("id", String.valueOf(nextAlert++), "member_id", u.uid, "symbol", m.base.mark + "/" + m.quote.mark,
+                    "currency_id", String.valueOf(m.base.id), "base_id", String.valueOf(m.quote.id), "type", c.get("type").getAsInt(),
+                    "create_time", String.valueOf(System.currentTimeMillis() / 1000));
+            for (String field : new String[]{"rise_price", "fall_price", "rise_rate_5m", "fall_rate_5m", "rise_rate_24h", "fall_rate_24h"}) {
+                if (c.has(field)) a.put(field, c.get(field).getAsString());
+            }
+            mine.add(a);
+        }
+        return map("types", new ArrayList<>());
+    }
+
+    /** config_ids: "[7,9]" */
+    private synchronized Object deleteAlerts(ExchangeState.User u, String ids) {
+        if (ids == null) throw new ExchangeServer.ApiError(BAD_REQUEST);
+        List<String> gone = new ArrayList<>();
+        for (JsonElement e : JsonParser.parseString(ids).getAsJsonArray()) gone.add(e.getAsString());
+        alerts.getOrDefault(u.uid, new ArrayList<>()).removeIf(a -> gone.contains(String.valueOf(a.get("id"))));
+        return map("types", new ArrayList<>());
+    }
+}
