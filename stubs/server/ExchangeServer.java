@@ -84,6 +84,7 @@ public class ExchangeServer {
 
     public ExchangeServer() {
         // the areas' desks, asked in this order after the endpoints above
+        desks.add(new FuturesDesk(this));
     }
 
     public void start() throws IOException {
@@ -508,6 +509,7 @@ public class ExchangeServer {
                 "settle_time", new ArrayList<>(), "predicted_funding_rate", "0.0001",
                 "open_max_limits", Arrays.asList(map("level", "1", "leverage", "100", "maint_margin_ratio", "0.005", "max_limit", "1000000")),
                 "ticker", map("new_price", last, "ask_price", last, "bid_price", last),
+                "24h", map("High", m.text(m.high), "Low", m.text(m.low), "PriceChangePercent", m.changeRate(), "Volume", plain(m.volume)),
                 "order_price_limit", map("buy_max_price", plain(m.last.multiply(new BigDecimal("1.05"))), "sell_min_price", plain(m.last.multiply(new BigDecimal("0.95")))));
     }
 

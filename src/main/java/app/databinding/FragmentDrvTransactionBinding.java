@@ -182,6 +182,7 @@ public class FragmentDrvTransactionBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
+        super.requestRebind();
     }
 
     @Override
@@ -204,10 +205,16 @@ public class FragmentDrvTransactionBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
-        // The layout binds no expressions: running the bindings clears the pending state and
-        // runs the included panel's bindings.
+        // The layout binds no expressions of its own: it hands the view model to the included
+        // panel and runs the panel's bindings.
+        long dirtyFlags;
         synchronized (this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        // The view model goes on to the included order panel, which binds its inputs and buttons.
+        if ((dirtyFlags & 0x6L) != 0) {
+            layout.setViewModel(mViewModel);
         }
         executeBindingsOn(layout);
     }

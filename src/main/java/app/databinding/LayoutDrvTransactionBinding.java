@@ -11,16 +11,23 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.ViewDataBinding;
 import com.callalio.app.R;
+import com.callalio.bz_futures.contract.viewmodel.DrvTransactionViewModel;
+
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binding for layout/layout_drv_transaction.xml, the futures order panel (price, quantity and
  * trigger inputs, the quantity slider, take-profit / stop-loss inputs, the order option anchors
- * and the two depth lists with their container, the agent-link amount text and the order button).
+ * and the two depth lists with their container, the agent-link amount text, the order button and
+ * the long / short buttons).
  * CopyTransactionFragment includes it as headerBinding, DrvTransactionFragment as layout. The
  * data-binding compiler's output for this layout is not in the tree; this class is written
- * from the layout and from what the screens read on it. The layout binds no expressions.
+ * from the layout and from what the screens read on it. For the futures screen it binds the price
+ * and quantity inputs two-way and the long / short buttons to the view model's order commands.
  */
 public class LayoutDrvTransactionBinding extends ViewDataBinding {
 
@@ -49,6 +56,8 @@ public class LayoutDrvTransactionBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.depth_container, 18);
         sViewsWithIds.put(R.id.amount_text, 19);
         sViewsWithIds.put(R.id.hy_button, 20);
+        sViewsWithIds.put(R.id.btn_open_long, 21);
+        sViewsWithIds.put(R.id.btn_open_short, 22);
     }
 
     @NonNull
@@ -92,18 +101,22 @@ public class LayoutDrvTransactionBinding extends ViewDataBinding {
     @NonNull
     public final TextView hyButton;
     @NonNull
+    public final TextView buyButton;
+    @NonNull
+    public final TextView sellButton;
+    @NonNull
     private final LinearLayout mboundView0;
     @Nullable
     protected Object mViewModel;
     private long mDirtyFlags = -1;
 
     public LayoutDrvTransactionBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 21 slots: the root at 0 and the views with ids at 1 to 20.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 21, sIncludes, sViewsWithIds));
+        // 23 slots: the root at 0 and the views with ids at 1 to 22.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 23, sIncludes, sViewsWithIds));
     }
 
     private LayoutDrvTransactionBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 2);
         this.priceLayout = (LinearLayout) bindings[1];
         this.textFirst = (EditText) bindings[2];
         this.textSecond = (EditText) bindings[3];
@@ -124,6 +137,8 @@ public class LayoutDrvTransactionBinding extends ViewDataBinding {
         this.depthContainer = (LinearLayout) bindings[18];
         this.amountText = (TextView) bindings[19];
         this.hyButton = (TextView) bindings[20];
+        this.buyButton = (TextView) bindings[21];
+        this.sellButton = (TextView) bindings[22];
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -161,17 +176,61 @@ public class LayoutDrvTransactionBinding extends ViewDataBinding {
         }
     }
 
+    /** The price input's text goes to the futures view model's price (lastPriceText2). */
+    private final InverseBindingListener textFirstChanged = new InverseBindingListener() {
+        @Override
+        public void onChange() {
+            if (mViewModel instanceof DrvTransactionViewModel) {
+                ((DrvTransactionViewModel) mViewModel).lastPriceText2.set(TextViewBindingAdapter.getTextString(textFirst));
+            }
+        }
+    };
+
+    /** The quantity input's text goes to the futures view model's quantity (maxQtyField). */
+    private final InverseBindingListener textSecondChanged = new InverseBindingListener() {
+        @Override
+        public void onChange() {
+            if (mViewModel instanceof DrvTransactionViewModel) {
+                ((DrvTransactionViewModel) mViewModel).maxQtyField.set(TextViewBindingAdapter.getTextString(textSecond));
+            }
+        }
+    };
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // No observable field is bound, so no change calls for a rebind.
+        // Local field 0 is the price, 1 the quantity: a change asks for a rebind.
+        if (fieldId == 0 && (localFieldId == 0 || localFieldId == 1)) {
+            synchronized (this) {
+                mDirtyFlags |= localFieldId == 0 ? 0x4L : 0x8L;
+            }
+            return true;
+        }
         return false;
     }
 
     @Override
     protected void executeBindings() {
-        // The layout binds no expressions: running the bindings only clears the pending state.
+        long dirtyFlags;
         synchronized (this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        // Only the futures screen's view model is bound here (the copy screen reads the views
+        // itself): the inputs two-way on its price and quantity, the buttons on its long and short
+        // order commands.
+        if (!(mViewModel instanceof DrvTransactionViewModel)) {
+            return;
+        }
+        DrvTransactionViewModel viewModel = (DrvTransactionViewModel) mViewModel;
+        updateRegistration(0, viewModel.lastPriceText2);
+        updateRegistration(1, viewModel.maxQtyField);
+        TextViewBindingAdapter.setText(textFirst, viewModel.lastPriceText2.get());
+        TextViewBindingAdapter.setText(textSecond, viewModel.maxQtyField.get());
+        if ((dirtyFlags & 0x3L) != 0) {
+            TextViewBindingAdapter.setTextWatcher(textFirst, null, null, null, textFirstChanged);
+            TextViewBindingAdapter.setTextWatcher(textSecond, null, null, null, textSecondChanged);
+            ViewAdapter.onClickCommand(buyButton, viewModel.buyOrderCommand, false);
+            ViewAdapter.onClickCommand(sellButton, viewModel.sellOrderCommand, false);
         }
     }
 }

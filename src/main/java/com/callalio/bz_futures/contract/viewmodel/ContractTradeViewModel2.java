@@ -738,7 +738,7 @@ public class ContractTradeViewModel2 extends DrvTransactionViewModel {
             // Toggling isFormReset tells observers that a reset happened.
             if (orderSource == 0) {
                 resetInputs();
-                setAmountType(positionMode);
+                setAmountType(contractType);
                 takeProfitPrice.set("");
                 stopLossPrice.set("");
                 takeProfitRate.set("");

@@ -49,6 +49,8 @@ import java.util.List;
 import java.util.concurrent.ScheduledExecutorService;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import event.Event;
+import app.holder.DrvPositionList;
+import app.holder.OrderItemHolder;
 import android.text.TextWatcher;
 import android.app.Application;
 import android.os.Bundle;
@@ -243,7 +245,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public String takeProfitText;
     public String stopLossText;
     public String reduceOnlyText;
-    public ObservableField<String> liquidationPriceText;
+    public ObservableField<String> liquidationPriceText = new ObservableField<>();
     public ObservableField<String> unrealizedPnlText;
     public PreferencesDialog preferencesDialog;
     public ObservableField<String> costText;
@@ -254,7 +256,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public CommonData commonData;
     public ObservableField<String> realizedPnlText;
     public ObservableField<String> marginRatioText = new ObservableField<>();
-    public ObservableField<String> positionText;
+    public ObservableField<String> positionText = new ObservableField<>();
     public ObservableField<String> entryPriceText;
     public String avgPriceText;
     public QuickClosingPopup quickClosingPopup;
@@ -267,7 +269,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public String cancelAllText;
     public String closeAllText;
     private MarketBackhandDialog confirmDialog;
-    public ObservableField<String> quantityText;
+    public ObservableField<String> quantityText = new ObservableField<>();
     public String loginText;
     private io.reactivex.disposables.Disposable timerDisposable;
     public String baseCurrency;
@@ -280,7 +282,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public String limitCloseText;
     public String flashCloseText;
     private ErrorDialog errorDialog;
-    public ObservableField<String> unitText;
+    public ObservableField<String> unitText = new ObservableField<>();
     public String registerText;
     private io.reactivex.disposables.Disposable refreshDisposable;
     public String riskLimitText;
@@ -329,7 +331,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public String openPositionText;
     public ObservableField<String> profitText;
     public String closeText;
-    public ObservableField<String> valueText;
+    public ObservableField<String> valueText = new ObservableField<>();
     public String statusText;
     public String feeRateText;
     /** 委托簿数据 */
@@ -539,16 +541,16 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public ObservableBoolean loginFlag;
     public BindingCommand backCommand;
     public ObservableField<String> titleField;
-    public ObservableField<String> lastPriceField;
+    public ObservableField<String> lastPriceField = new ObservableField<>();
     public ObservableField<String> lastPriceUsdField;
     public ObservableField<String> changeRateField;
-    public ObservableField<String> indexPriceField;
-    public ObservableField<String> markPriceField;
-    public ObservableField<String> fundingRateField;
+    public ObservableField<String> indexPriceField = new ObservableField<>();
+    public ObservableField<String> markPriceField = new ObservableField<>();
+    public ObservableField<String> fundingRateField = new ObservableField<>();
     public ObservableField<String> countDownField;
     public int changeColor;
     public BindingCommand marketSwitchCommand;
-    public List<MarketBean> marketList;
+    public List<MarketBean> marketList = new ArrayList<>();
     public List<MarketBean> usdtMarketList;
     public List<MarketBean> usdMarketList;
     public List<MarketBean> coinMarketList;
@@ -562,10 +564,10 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public ObservableField<String> turnover24hField;
     public String priceCurrency;
     public String amountCurrency;
-    public ObservableField<String> leverageField;
+    public ObservableField<String> leverageField = new ObservableField<>();
     public String leverageUnit;
-    public ObservableField<String> longLeverageField;
-    public ObservableField<String> shortLeverageField;
+    public ObservableField<String> longLeverageField = new ObservableField<>();
+    public ObservableField<String> shortLeverageField = new ObservableField<>();
     public ObservableField<String> marginModeField;
     public ObservableField<String> positionModeField;
     public ObservableField<String> postModelField;
@@ -620,9 +622,9 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public ObservableBoolean tifPopupVisible;
     public BindingCommand tpSlCommand;
     public ObservableBoolean advancedVisible;
-    public ObservableBoolean reduceOnlyChecked;
+    public ObservableBoolean reduceOnlyChecked = new ObservableBoolean();
     public BindingCommand reduceOnlyCommand;
-    public ObservableBoolean postOnlyChecked;
+    public ObservableBoolean postOnlyChecked = new ObservableBoolean();
     public BindingCommand postOnlyCommand;
     public ObservableBoolean percentVisible;
     public BindingCommand percentCommand;
@@ -659,7 +661,6 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     /** 买盘委托列表 (最多 maxRows 条) */
     public ArrayList<OrderEntity> buyOrders;
     /** 卖盘委托列表 (最多 maxRows 条) */
-    public ArrayList<OrderEntity> sellOrders;
     public ArrayList<OrderEntity> buyOrdersCache;
     public ArrayList<OrderEntity> sellOrdersCache;
     public ObservableField<String> askPriceField;
@@ -789,7 +790,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public String positionModeName;
     public ObservableBoolean oneWayMode;
     public ObservableBoolean hedgeMode;
-    public ObservableBoolean crossMode;
+    public ObservableBoolean crossMode = new ObservableBoolean();
     public ObservableBoolean isolatedMode;
     public boolean autoMargin;
     public boolean marginAdded;
@@ -820,12 +821,12 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public BindingCommand loginCommand;
     public BindingCommand registerCommand;
     public ObservableBoolean openAccountVisible;
-    public ObservableField<String> equityField;
-    public ObservableField<String> availableField;
+    public ObservableField<String> equityField = new ObservableField<>();
+    public ObservableField<String> availableField = new ObservableField<>();
     public ObservableBoolean balanceHidden;
     public BindingCommand balanceHideCommand;
-    public ObservableField<String> unrealizedPnlField;
-    public ObservableField<String> marginRatioField;
+    public ObservableField<String> unrealizedPnlField = new ObservableField<>();
+    public ObservableField<String> marginRatioField = new ObservableField<>();
     public ObservableField<String> maintenanceMarginField;
     public ObservableField<String> positionMarginField;
     public BindingCommand assetCommand;
@@ -884,7 +885,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public ObservableBoolean shortTabSelected;
     public ObservableBoolean allTabSelected;
     public ObservableBoolean closeAllFlag;
-    public List<DrvPositionBean> positionList;
+    public List<DrvPositionBean> positionList = new ArrayList<>();
     /** 持仓缓存: instrumentId + 方向 -> 持仓 */
     public ArrayMap<String, DrvPositionBean> positionMap = new ArrayMap<>();
     public boolean positionLoaded;
@@ -922,10 +923,10 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
      */
     public ObservableField<String> expectedFundingRateText;
     public int decimalIndex;
-    public ObservableField<String> unitTextOne;
-    public ObservableField<String> unitTextTwo;
-    public ObservableField<String> unitTextThree;
-    public ObservableField<String> unitTextFour;
+    public ObservableField<String> unitTextOne = new ObservableField<>();
+    public ObservableField<String> unitTextTwo = new ObservableField<>();
+    public ObservableField<String> unitTextThree = new ObservableField<>();
+    public ObservableField<String> unitTextFour = new ObservableField<>();
     public ObservableField<String> unitTextFive;
     public ObservableField<String> unitTextSix;
     public ObservableField<String> unitTextSeven;
@@ -993,11 +994,11 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public BindingCommand closePositionCommand;
     public BindingCommand toggleSwitchCommand;
     public ObservableBoolean isSwitchEnabled;
-    public ObservableInt ratioIndex;
-    public ObservableField<String> orderVolumeText;
-    public ObservableField<String> priceInputText;
+    public ObservableInt ratioIndex = new ObservableInt();
+    public ObservableField<String> orderVolumeText = new ObservableField<>();
+    public ObservableField<String> priceInputText = new ObservableField<>();
     //预估委托量（成交额)
-    public ObservableField<String> marketPriceText;
+    public ObservableField<String> marketPriceText = new ObservableField<>();
     public BindingCommand ratioQuarterCommand;
     public BindingCommand ratioHalfCommand;
     public BindingCommand ratioThreeQuarterCommand;
@@ -1007,18 +1008,18 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
      */
     private float[] ratioArray;
     public ObservableField<String> exitPriceText;
-    public ObservableField<String> costText2;
-    public ObservableField<String> profitRateText;
+    public ObservableField<String> costText2 = new ObservableField<>();
+    public ObservableField<String> profitRateText = new ObservableField<>();
     public ObservableBoolean hasAvailableData;
     public boolean spOfferFlag;
-    public ObservableField<String> currencyName;
+    public ObservableField<String> currencyName = new ObservableField<>();
     public ObservableField<String> currencyUnit2;
     public ObservableField<String> equityText2;
     public ObservableField<String> equityDisplay;
     public ObservableField<String> frozenDisplay;
     public ObservableField<String> unrealizedDisplay;
-    public ObservableBoolean isPnlNegative;
-    public ObservableField<String> marginRatioDisplay;
+    public ObservableBoolean isPnlNegative = new ObservableBoolean();
+    public ObservableField<String> marginRatioDisplay = new ObservableField<>();
     public ObservableBoolean showTransferDialog;
     public BindingCommand transferToContractCommand;
     public BindingCommand transferToSpotCommand;
@@ -1036,8 +1037,8 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public ObservableField<String> conditionField;
     public ObservableField<String> orderPriceValueText;
     public ObservableField<String> triggerPriceValueText;
-    public ObservableBoolean isCrossMarginFlag;
-    public ObservableField<String> marginAmountText;
+    public ObservableBoolean isCrossMarginFlag = new ObservableBoolean();
+    public ObservableField<String> marginAmountText = new ObservableField<>();
     /**
      * This is an ObservableField of Integer rather than an ObservableInt, so it can hold null as
      * well as a value. Readers must not unbox it without checking.
@@ -1053,7 +1054,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public ObservableField<String> adjustPositionText;
     public ObservableField<String> adjustMarginRatioText;
     //强平价
-    public ObservableField<String> symbolText2;
+    public ObservableField<String> symbolText2 = new ObservableField<>();
     public ObservableField<String> maxBuyText;
     public ObservableField<String> maxSellText;
     public BindingCommand positionDirectionCommand;
@@ -1092,7 +1093,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public BindingCommand adjustIsolatedMarginCommand;
     public BindingCommand adjustCrossMarginCommand;
     public ObservableBoolean isolateEnabled = new ObservableBoolean(false);
-    public ObservableBoolean isCountEnabled;
+    public ObservableBoolean isCountEnabled = new ObservableBoolean();
     public ObservableBoolean isPerpetual;
     public ObservableBoolean isFormReset = new ObservableBoolean();
     public ObservableField<String> percentSymbolText;
@@ -1116,16 +1117,16 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public ObservableField<String> cautionContentText;
     public ObservableBoolean isOrderTimeout;
     public BindingCommand isolatedSecondInputCommand;
-    public ObservableBoolean isOpenPosition;
+    public ObservableBoolean isOpenPosition = new ObservableBoolean();
     public ObservableBoolean isTriggerPriceReset;
     public BindingCommand stopLossDirectionCommand;
-    public ObservableField<String> takeProfitLabel2;
-    public ObservableField<String> takeProfitValue;
-    public ObservableField<String> stopLossLabel2;
+    public ObservableField<String> takeProfitLabel2 = new ObservableField<>();
+    public ObservableField<String> takeProfitValue = new ObservableField<>();
+    public ObservableField<String> stopLossLabel2 = new ObservableField<>();
     public ObservableField<String> stopLossValue2;
-    public ObservableBoolean isReduceOnly;
-    public ObservableBoolean hasTakeProfit;
-    public ObservableBoolean hasStopLoss;
+    public ObservableBoolean isReduceOnly = new ObservableBoolean();
+    public ObservableBoolean hasTakeProfit = new ObservableBoolean();
+    public ObservableBoolean hasStopLoss = new ObservableBoolean();
     /**
      * Unlike the raw BindingCommand fields, these commands are typed to Void, so they take no
      * argument from the view.
@@ -1150,7 +1151,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public ObservableBoolean showCountdown;
     public boolean isCountdownRunning;
     public ObservableBoolean isTriggerEnabled;
-    public ObservableBoolean isAutoClose;
+    public ObservableBoolean isAutoClose = new ObservableBoolean();
     public ObservableBoolean isStopLossEnabled;
     public ObservableField<String> triggerText2 = new ObservableField<>();
     public ObservableBoolean isDropdownOpen = new ObservableBoolean();
@@ -1584,7 +1585,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         // must be set before this command fires.
         choiceCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             Bundle bundle = new Bundle();
-            bundle.putString("bundle_id", marketBean.getMarketId());
+            bundle.putString("bundle_id", currentMarket.getMarketId());
             bundle.putBoolean("bundle_second", activeState.get());
             bundle.putBoolean("bundle_third", isFuturesMode.get());
 
@@ -1816,7 +1817,6 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         isLoadMore = new ObservableBoolean(false);
         triggerPriceInput = new ObservableField<>("");
         buyOrders = new ArrayList<>();
-        sellOrders = new ArrayList<>();
         buyOrdersCache = new ArrayList<>();
         sellOrdersCache = new ArrayList<>();
         priceInput = new ObservableField<>("0");
@@ -1841,6 +1841,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         // Handles at most one event every 300 ms.
         eventDisposable = eventSubject.throttleLast(300, TimeUnit.MILLISECONDS).subscribe(event -> {
             onThrottledEvent(event);
+            postEvent(event);
         });
         showBuyTip = new ObservableBoolean(false);
         showSellTip = new ObservableBoolean(false);
@@ -2127,7 +2128,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         });
         tradeDetailCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             Bundle bundle = new Bundle();
-            bundle.putSerializable("bundle_market", marketBean);
+            bundle.putSerializable("bundle_market", currentMarket);
             bundle.putSerializable("bundle_flag", isFuturesMode.get());
             AppConfig.tradeListCache.clear();
             AppConfig.tradeListCache.addAll(tradeList);
@@ -2195,7 +2196,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         orderTypePlanCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             // On self markets, plan and stop orders need selfTradeEnabled. When it is off, the
             // notice dialog shows and the order type stays unchanged.
-            if (marketBean.isSelf() && !selfTradeEnabled.get()){
+            if (currentMarket.isSelf() && !selfTradeEnabled.get()){
                 customerDialog.setContentText(selfMarketNotice);
                 customerDialog.show();
             }else {
@@ -2203,7 +2204,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             }
         });
         orderTypeStopCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
-            if (marketBean.isSelf() && !selfTradeEnabled.get()){
+            if (currentMarket.isSelf() && !selfTradeEnabled.get()){
                 customerDialog.setContentText(selfMarketNotice);
                 customerDialog.show();
             }else {
@@ -2304,7 +2305,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         minute1Command = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             if (klinePeriod.get() != 0x1) {
                 Bundle bundle = new Bundle();
-                bundle.putString("source", marketBean.getMarketId());
+                bundle.putString("source", currentMarket.getMarketId());
                 AnalyticsUtils.logEvent("KChart1Minute", bundle);
                 switchTimeframe(0x1);
             }
@@ -2325,7 +2326,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         minute5Command = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             if (klinePeriod.get() != 0x5) {
                 Bundle bundle = new Bundle();
-                bundle.putString("source", marketBean.getMarketId());
+                bundle.putString("source", currentMarket.getMarketId());
                 AnalyticsUtils.logEvent("KChart5Minute", bundle);
                 switchTimeframe(0x5);
             }
@@ -2340,7 +2341,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         minute15Command = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             if (klinePeriod.get() != 0xf) {
                 Bundle bundle = new Bundle();
-                bundle.putString("source", marketBean.getMarketId());
+                bundle.putString("source", currentMarket.getMarketId());
                 AnalyticsUtils.logEvent("KChart15Minute", bundle);
                 switchTimeframe(0xf);
             }
@@ -2349,7 +2350,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         minute30Command = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             if (klinePeriod.get() != 0x1e) {
                 Bundle bundle = new Bundle();
-                bundle.putString("source", marketBean.getMarketId());
+                bundle.putString("source", currentMarket.getMarketId());
                 AnalyticsUtils.logEvent("KChart30Minute", bundle);
                 switchTimeframe(0x1e);
             }
@@ -2358,7 +2359,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         hour1Command = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             if (klinePeriod.get() != 0x3c) {
                 Bundle bundle = new Bundle();
-                bundle.putString("source", marketBean.getMarketId());
+                bundle.putString("source", currentMarket.getMarketId());
                 AnalyticsUtils.logEvent("KChart60Minute", bundle);
                 switchTimeframe(0x3c);
             }
@@ -2385,7 +2386,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         dayCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             if (klinePeriod.get() != 0x18) {
                 Bundle bundle = new Bundle();
-                bundle.putString("source", marketBean.getMarketId());
+                bundle.putString("source", currentMarket.getMarketId());
                 AnalyticsUtils.logEvent("KChartDays", bundle);
                 switchTimeframe(0x18);
             }
@@ -2890,7 +2891,6 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public String errorMessage;
     public String iocTypeLabel;
     public String kofTypeLabel;
-    public MarketBean marketBean;
     public String titleText;
     public String planTypeLabel;
     public String stopTypeLabel;
@@ -3006,7 +3006,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public String openLabel;
     public MemberInstrumentInfoData instrumentInfo;
     /** 非限价订单时使用的价格输入 */
-    public ObservableField<String> triggerInput;
+    public ObservableField<String> triggerInput = new ObservableField<>();
     public ObservableField<String> amountInput = new ObservableField<>();
     //订单类型位置
     public ObservableField<String> stopLossPercentText = new ObservableField<>();
@@ -3020,7 +3020,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     /** true=实盘, false=模拟盘 */
     public ObservableBoolean activeState;
     /** 全部卖盘委托 */
-    public ArrayList<OrderEntity> allSellOrders;
+    public ArrayList<OrderEntity> allSellOrders = new ArrayList<>();
     /** 限价输入 */
     public ObservableField<String> priceInput;
     /** 数量输入 */
@@ -3034,13 +3034,13 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     /** 价格精度 */
     public int priceDecimals;
     /** 开多最大可开 (显示文本) */
-    public ObservableField<String> maxOpenLongText;
+    public ObservableField<String> maxOpenLongText = new ObservableField<>();
     /** 开空最大可开 (显示文本) */
-    public ObservableField<String> maxOpenShortText;
+    public ObservableField<String> maxOpenShortText = new ObservableField<>();
     /** 开多最大可开张数 */
-    public ObservableField<String> maxOpenLongQty;
+    public ObservableField<String> maxOpenLongQty = new ObservableField<>();
     /** 开空最大可开张数 */
-    public ObservableField<String> maxOpenShortQty;
+    public ObservableField<String> maxOpenShortQty = new ObservableField<>();
     /** 订单类型标签 */
     public ObservableField<String> orderTypeLabel;
     public ObservableBoolean showSlideText;
@@ -3056,7 +3056,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     /** 买卖盘累计数量的最大值 */
     public double maxDepthSum;
     /** 盘口最大行数 */
-    public int maxRows;
+    public int maxRows = 10;
     /** 上次深度数据更新时间戳 (秒) */
     private long lastDepthSecond;
     public ObservableField<String> rateText = new ObservableField<>();
@@ -3066,12 +3066,12 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public ObservableBoolean isLimitOrder = new ObservableBoolean();
     /** 非全仓设置杠杆时, 是否同时设置另一方向 */
     public boolean syncBothSides;
-    public ObservableBoolean isLoading;
+    public ObservableBoolean isLoading = new ObservableBoolean();
     public ObservableField<String> errorText = new ObservableField<>("");
     public ObservableBoolean errorVisible = new ObservableBoolean(false);
     public ObservableBoolean loadingVisible = new ObservableBoolean(false);
     /** 正在设置杠杆 */
-    public ObservableBoolean leverageLoading;
+    public ObservableBoolean leverageLoading = new ObservableBoolean();
 
     /**
      * 下单数量超过最大下单量时返回错误信息
@@ -3272,7 +3272,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 if (leverSide.equals("3")) {
                     lever2 = "2";
                 }
-                Observable<me.goldze.mvvmhabit.http.BaseResponse<CommonData>> leverage = ApiClient.getInstance().create(FavoriteApi.class).setDirectionLeverage(marketId, leverage2, lever2);
+                Observable<me.goldze.mvvmhabit.http.BaseResponse<CommonData>> leverage = ApiClient.getInstance().create(ContractApi.class).changeLeverage(marketId, leverage2, lever2);
                 subscribeSetLeverage(marketId, leverage2, leverage, isCross, lever2);
             } else {
                 if (marketId.equals(currentMarket.getMarketId())) {
@@ -3368,21 +3368,21 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             buyTopPrice = DecimalUtils.formatPlain(buyOrders.get(0).getPrice());
         }
 
-        sellOrders.clear();
+        closeOrders.clear();
         allSellOrders.clear();
         depthBean.getSell().size();
         int sellTotal = 0;
 
         for (OrderEntity order : depthBean.getSell()) {
             allSellOrders.add(order);
-            if (sellOrders.size() >= maxRows) continue;
+            if (closeOrders.size() >= maxRows) continue;
 
             sellTotal = (int) (sellTotal + NumberUtils.toDouble(order.getSurplusNum()));
             order.isTag = AppConfig.sellTags.contains(marketId + "_" + NumberUtils.toDouble(order.getPrice()));
-            sellOrders.add(order);
+            closeOrders.add(order);
         }
-        if (sellOrders.size() > 0) {
-            sellTopPrice = DecimalUtils.formatPlain(sellOrders.get(0).getPrice());
+        if (closeOrders.size() > 0) {
+            sellTopPrice = DecimalUtils.formatPlain(closeOrders.get(0).getPrice());
         }
 
         // 计算累计深度比例
@@ -3393,7 +3393,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             for (OrderEntity order : buyOrders) {
                 order.setBili(NumberUtils.toDouble(order.getTotal()) / maxDepthSum + "");
             }
-            for (OrderEntity order : sellOrders) {
+            for (OrderEntity order : closeOrders) {
                 order.setBili(NumberUtils.toDouble(order.getTotal()) / maxDepthSum + "");
             }
         }
@@ -3640,15 +3640,15 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public MarketBean defaultMarket;
     public double holdingAmount;
     public double frozenAmount;
-    public List<MarketBean> depthList;
-    public ObservableBoolean expandedFlag;
+    public List<MarketBean> depthList = new ArrayList<>();
+    public ObservableBoolean expandedFlag = new ObservableBoolean();
     public ObservableBoolean tipVisible;
     public ObservableInt marketTab = new ObservableInt();
     public String currencySymbol;
     public ObservableBoolean dialogVisible = new ObservableBoolean();
-    public ObservableBoolean longSelected;
+    public ObservableBoolean longSelected = new ObservableBoolean();
     public ObservableBoolean shortSelected;
-    public ObservableBoolean restoreOrderType;
+    public ObservableBoolean restoreOrderType = new ObservableBoolean();
     public ObservableBoolean isPostOnly = new ObservableBoolean();
     public BindingCommand slippageCommand;
     public ObservableBoolean tradingActive = new ObservableBoolean();
@@ -3664,7 +3664,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public ObservableField<String> availableBalanceText = new ObservableField<>();
     public ObservableField<String> equityBalanceText = new ObservableField<>();
     public ObservableField<String> unrealizedText = new ObservableField<>();
-    public ObservableField<String> orderTypeName;
+    public ObservableField<String> orderTypeName = new ObservableField<>();
     public ObservableBoolean confirmEnabled;
     private double lastMarketPrice;
     private String BuyPriceK;
@@ -3679,14 +3679,14 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public ObservableField<String> suffixText = new ObservableField<>();
     public ObservableBoolean autoSwitch = new ObservableBoolean();
     public ObservableBoolean nonMoveFlag = new ObservableBoolean();
-    public ObservableField<String> clearCurrencyText;
-    public ObservableField<String> currencyNameText;
-    public ObservableField<String> equityValueText;
-    public ObservableField<String> equityValuationText;
-    public ObservableField<String> frozenMarginText;
-    public ObservableField<String> unrealizedProfitText;
-    public ObservableBoolean orderTypeMenuShown;
-    public ObservableBoolean couponAvailable;
+    public ObservableField<String> clearCurrencyText = new ObservableField<>();
+    public ObservableField<String> currencyNameText = new ObservableField<>();
+    public ObservableField<String> equityValueText = new ObservableField<>();
+    public ObservableField<String> equityValuationText = new ObservableField<>();
+    public ObservableField<String> frozenMarginText = new ObservableField<>();
+    public ObservableField<String> unrealizedProfitText = new ObservableField<>();
+    public ObservableBoolean orderTypeMenuShown = new ObservableBoolean();
+    public ObservableBoolean couponAvailable = new ObservableBoolean();
     public ObservableBoolean isFuturesMode;
 
     private void updateAccountInfo(MemberInstrumentInfoData data, boolean keepOrderType) {
@@ -4146,25 +4146,25 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     }
     public ObservableBoolean isBaseMode = new ObservableBoolean();
 
-    public ObservableBoolean isCrossMargin2 = new ObservableBoolean();
+    public ObservableBoolean isCrossMargin2 = new ObservableBoolean(true);
     public ObservableBoolean isEmptyState = new ObservableBoolean();
-    public ObservableField<String> useMarginText;
+    public ObservableField<String> useMarginText = new ObservableField<>();
     public ObservableField<String> valraTiaA = new ObservableField<>();
     public String fastLabelA, fastLabelB;
     public ObservableField<String> priceLabelA = new ObservableField<>();
     public ObservableField<String> priceLabelB = new ObservableField<>();
-    public ObservableBoolean isSelfPosition;
+    public ObservableBoolean isSelfPosition = new ObservableBoolean();
 
     public ObservableField<String> pairLabel = new ObservableField<>();
-    public ObservableField<String> sizeField;
+    public ObservableField<String> sizeField = new ObservableField<>();
     public ObservableField<String> amountField = new ObservableField<>();
-    public ObservableField<String> amountSizeField;
-    public ObservableField<String> forceCloseText;
+    public ObservableField<String> amountSizeField = new ObservableField<>();
+    public ObservableField<String> forceCloseText = new ObservableField<>();
     public String confirmLabelI;
 
     public ObservableField<String> sizeLabel = new ObservableField<>();
     public ObservableField<String> valueLabel = new ObservableField<>();
-    public ObservableField<String> clearCurrencyLabel;
+    public ObservableField<String> clearCurrencyLabel = new ObservableField<>();
     public ArrayList<TradeData.LatestDealBean> gammaText;
     public ArrayList<TransactionData.DataBean.OrdersBean> askMaxVolume;
     public int textColorTwo;
@@ -4174,21 +4174,21 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public String rulesLabel, helpLabelB;
     public int blueTranTextColor, whiteColorWhite;
     public int popupWidth;
-    public ObservableInt subOrderIndex;
-    public ObservableField<String> accountGlText;
-    public ObservableField<String> holdAmountText;
-    public ObservableField<String> eveningUpText;
-    public ObservableBoolean isLong;
+    public ObservableInt subOrderIndex = new ObservableInt();
+    public ObservableField<String> accountGlText = new ObservableField<>();
+    public ObservableField<String> holdAmountText = new ObservableField<>();
+    public ObservableField<String> eveningUpText = new ObservableField<>();
+    public ObservableBoolean isLong = new ObservableBoolean();
     public ObservableField<String> sideLabel;
-    public ObservableField<String> openLabelA;
+    public ObservableField<String> openLabelA = new ObservableField<>();
     public int disabledTextColor;
     public String marginLabelA;
-    public ObservableField<String> lastPriceLabel;
-    public ObservableInt sideIndex;
+    public ObservableField<String> lastPriceLabel = new ObservableField<>();
+    public ObservableInt sideIndex = new ObservableInt();
     public int decimalsLimit;
-    public ObservableInt priceSourceIndex;   //1-指数价， 2-标记价， 3-最新价
-    public ObservableInt marginTypeIndex;
-    public ObservableField<String> extraText;
+    public ObservableInt priceSourceIndex = new ObservableInt();   //1-指数价， 2-标记价， 3-最新价
+    public ObservableInt marginTypeIndex = new ObservableInt();
+    public ObservableField<String> extraText = new ObservableField<>();
     public ObservableBoolean isCloseAllVisible;
     public String confirmLabelA, confirmLabelC;
 
@@ -4197,7 +4197,6 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public String openLabelB, openLabelC;
 
     public OrderTypeDialog.OrderType contractChooser;
-    public OrderTypeDialog.OrderType amountTypeValue;
 
     public String orderText;
     private boolean silentChooser;
@@ -4431,7 +4430,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
      */
     private void updateBalanceLabels() {
         boolean isRawCrypto = activeState.get();
-        double rawBalance = getPositionValue(isFuturesMode.get() ? AppConfig.accountDataMap.get(position.getClearCurrency()) : AppConfig.accountData);
+        double rawBalance = getPositionValue(isFuturesMode.get() ? com.callalio.app.app.AppGlobals.accountUpdateMap.get(position.getClearCurrency()) : AppConfig.accountData);
         String label = position.getClearCurrency();
         // Unless activeState is set, the "2"-suffixed currency codes are shown under their base
         // names.
@@ -4676,7 +4675,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         }
 
         sizeLabel.set(priceDisplay);
-        valueLabel.set(DecimalUtils.formatDisplay((isBaseMode.get() ? longAmount : shortAmount).get()) + " " + ContractCalc.getMarketUnit(currentMarket, amountTypeValue));
+        valueLabel.set(DecimalUtils.formatDisplay((isBaseMode.get() ? longAmount : shortAmount).get()) + " " + ContractCalc.getMarketUnit(currentMarket, contractType));
 
         // With "sp_offer" on, the volume multiplier is forced to 1.
         double multiplier = SpHelper.getInstance().getBoolean("sp_offer", false) ? 1.0D : currentMarket.getVolumemultiple();
@@ -4768,9 +4767,9 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public String closeLabel;
     public PlanOrderViewModel orderStore;
     public double balanceValue;
-    public List<MarketBean> buyList;
-    public List<MarketBean> linearMarkets;
-    public List<MarketBean> marketList2;
+    public List<MarketBean> buyList = new ArrayList<>();
+    public List<MarketBean> linearMarkets = new ArrayList<>();
+    public List<MarketBean> marketList2 = new ArrayList<>();
     public ObservableField<String> sellPriceField = new ObservableField<>();
     public ObservableBoolean isReady = new ObservableBoolean();
     public BindingCommand triggerCommand;
@@ -4778,10 +4777,10 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public ObservableBoolean hasPosition = new ObservableBoolean();
     public BindingCommand submitCommand;
     public ObservableBoolean isOpenShort = new ObservableBoolean();
-    public ObservableBoolean simulationEnabled;
+    public ObservableBoolean simulationEnabled = new ObservableBoolean();
     public BindingCommand eventCommand;
     public BindingCommand stopSubscription;
-    public ObservableField<String> countInput;
+    public ObservableField<String> countInput = new ObservableField<>();
     public ObservableBoolean showOrderSheet = new ObservableBoolean();
     private io.reactivex.subjects.PublishSubject<Event> eventSubject;
     private io.reactivex.disposables.Disposable eventSubscription;
@@ -4795,8 +4794,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public ObservableBoolean precisionChanged = new ObservableBoolean();
     public ObservableField<Double> volumeMultiple = new ObservableField<>();
     private double fallbackPrice;
-    public OrderTypeDialog.OrderType inputMode;
-    public ObservableBoolean isCrossMode;
+    public ObservableBoolean isCrossMode = new ObservableBoolean();
 
     private void loadPlanOrders() {
         orderStore.orderList.clear();
@@ -4972,11 +4970,11 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         // Instrument ids go to a global list chosen by type: "1" to simulationList, "3" to
         // videoList, anything else to actualList.
         if (type.equals("1")) {
-            AppConfig.simulationList.clear();
+            com.callalio.app.app.AppGlobals.contractKeys.clear();
         } else if (type.equals("3")) {
-            AppConfig.videoList.clear();
+            com.callalio.app.app.AppGlobals.contractPairs.clear();
         } else {
-            AppConfig.actualList.clear();
+            com.callalio.app.app.AppGlobals.contractSymbols.clear();
         }
 
         // 处理正向合约
@@ -4985,12 +4983,12 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             MarketBean marketBean1 = new MarketBean(bean, marginLabelC);
             marketList.add(marketBean1);
             if (type.equals("1")) {
-                AppConfig.simulationList.add(bean.getInstrument_id());
+                com.callalio.app.app.AppGlobals.contractKeys.add(bean.getInstrument_id());
             } else {
                 if (type.equals("3")){
-                    AppConfig.videoList.add(bean.getInstrument_id());
+                    com.callalio.app.app.AppGlobals.contractPairs.add(bean.getInstrument_id());
                 }else {
-                    AppConfig.actualList.add(bean.getInstrument_id());
+                    com.callalio.app.app.AppGlobals.contractSymbols.add(bean.getInstrument_id());
                 }
                 // For non-simulation types, a market whose id matches the current one replaces
                 // currentMarket with the fresh bean. It then refreshes trading state, volume
@@ -5030,12 +5028,12 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             marketList2.add(marketBean1);
 
             if (type.equals("1")) {
-                AppConfig.simulationList.add(bean.getInstrument_id());
+                com.callalio.app.app.AppGlobals.contractKeys.add(bean.getInstrument_id());
             } else {
                 if (type.equals("3")){
-                    AppConfig.videoList.add(bean.getInstrument_id());
+                    com.callalio.app.app.AppGlobals.contractPairs.add(bean.getInstrument_id());
                 }else {
-                    AppConfig.actualList.add(bean.getInstrument_id());
+                    com.callalio.app.app.AppGlobals.contractSymbols.add(bean.getInstrument_id());
                 }
                 if (simulationEnabled.get() && marketBean1.getMarketId().equals(currentMarket.getMarketId())) {
                     currentMarket = marketBean1;
@@ -5074,13 +5072,13 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 marketList2.add(marketBean1);
 
                 if (type.equals("1")) {
-                    AppConfig.simulationList.add(bean.getInstrument_id());
+                    com.callalio.app.app.AppGlobals.contractKeys.add(bean.getInstrument_id());
                     depthList.add(marketBean1);
                 } else {
                     if (type.equals("3")){
-                        AppConfig.videoList.add(bean.getInstrument_id());
+                        com.callalio.app.app.AppGlobals.contractPairs.add(bean.getInstrument_id());
                     }else {
-                        AppConfig.actualList.add(bean.getInstrument_id());
+                        com.callalio.app.app.AppGlobals.contractSymbols.add(bean.getInstrument_id());
                     }
                     if (simulationEnabled.get() && marketBean1.getMarketId().equals(currentMarket.getMarketId())) {
                         currentMarket = marketBean1;
@@ -5105,11 +5103,11 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         CacheManager.getInstance().put("cache_price_digits", AppConfig.priceDigitsMap);
         CacheManager.getInstance().put("cache_drv_info", AppConfig.drvInfoMap);
         if (type.equals("1")) {
-            CacheManager.getInstance().put("cache_simulation_list", AppConfig.simulationList);
+            CacheManager.getInstance().put("cache_simulation_list", com.callalio.app.app.AppGlobals.contractKeys);
         }else if (type.equals("2")){
-            CacheManager.getInstance().put("cache_actual_list", AppConfig.actualList);
+            CacheManager.getInstance().put("cache_actual_list", com.callalio.app.app.AppGlobals.contractSymbols);
         }else {
-            CacheManager.getInstance().put("cache_video_list", AppConfig.videoList);
+            CacheManager.getInstance().put("cache_video_list", com.callalio.app.app.AppGlobals.contractPairs);
         }
 
         // 刷新 UI
@@ -5131,12 +5129,12 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
 
             List<MarketBean> marketList = this.linearMarkets;
             List<MarketBean> marketList2 = this.buyList;
-            AppConfig.actualList.clear();
+            com.callalio.app.app.AppGlobals.contractSymbols.clear();
             marketList.clear();
             for (InstrumentListData.ItemBean bean : ((InstrumentListData) response.getData()).getNormal()) {
                 MarketBean marketBean1 = new MarketBean(bean, marginLabelC);
                 marketList.add(marketBean1);
-                AppConfig.actualList.add(bean.getInstrument_id());
+                com.callalio.app.app.AppGlobals.contractSymbols.add(bean.getInstrument_id());
                 if (simulationEnabled.get() && marketBean1.getMarketId().equals(currentMarket.getMarketId())) {
                     currentMarket = marketBean1;
                     updateTradingState();
@@ -5160,7 +5158,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             for (InstrumentListData.ItemBean bean : ((InstrumentListData) response.getData()).getInverse()) {
                 MarketBean marketBean1 = new MarketBean(bean, marginLabelC);
                 marketList2.add(marketBean1);
-                AppConfig.actualList.add(bean.getInstrument_id());
+                com.callalio.app.app.AppGlobals.contractSymbols.add(bean.getInstrument_id());
                 if (simulationEnabled.get() && marketBean1.getMarketId().equals(currentMarket.getMarketId())) {
                     currentMarket = marketBean1;
                     updateTradingState();
@@ -5186,7 +5184,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                         this.nextDeliveryMarket = marketBean1;
                     }
                     marketList2.add(marketBean1);
-                    AppConfig.actualList.add(bean.getInstrument_id());
+                    com.callalio.app.app.AppGlobals.contractSymbols.add(bean.getInstrument_id());
 
                     if (simulationEnabled.get() && marketBean1.getMarketId().equals(currentMarket.getMarketId())) {
                         currentMarket = marketBean1;
@@ -5208,7 +5206,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             CacheManager.getInstance().put("cache_volume_multiple", AppConfig.volumeMultipleMap);
             CacheManager.getInstance().put("cache_price_digits", AppConfig.priceDigitsMap);
             CacheManager.getInstance().put("cache_drv_info", AppConfig.drvInfoMap);
-            CacheManager.getInstance().put("cache_actual_list", AppConfig.actualList);
+            CacheManager.getInstance().put("cache_actual_list", com.callalio.app.app.AppGlobals.contractSymbols);
 
             // 刷新 UI
             expandedFlag.set(!expandedFlag.get());
@@ -5234,10 +5232,10 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     private void checkProfitTrigger() {
         // In count mode, an enabled but empty count input re-applies the input mode before the
         // order sheet is updated. A null input skips that step.
-        if (inputMode == OrderTypeDialog.OrderType.ByCount) {
+        if (contractType == OrderTypeDialog.OrderType.ByCount) {
             if (isCountEnabled.get() && countInput.get()!=null) {
                 if (countInput.get().isEmpty()){
-                    setAmountType(inputMode);
+                    setAmountType(contractType);
                 }
             }
         }
@@ -5364,30 +5362,30 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public String invalidPriceText;
     public String bidPriceOne;
     public String askPriceOne;
-    public ObservableField<String> indexPriceText2;
+    public ObservableField<String> indexPriceText2 = new ObservableField<>();
     public ObservableField<String> takeProfitRateText;
     public ObservableField<String> stopLossRateText;
     private HashMap<String, String> errorMessageMap = new HashMap<>();
     public String selectedText;
     public ObservableField<Boolean> submitEnabled;
     public ObservableField<Boolean> showTips;
-    public ObservableBoolean experienceRefresh;
+    public ObservableBoolean experienceRefresh = new ObservableBoolean();
     public boolean receivePop;
     public boolean recyclePop;
     public String experienceNum;
     public long restTime;
     public ObservableBoolean showLeverage;
-    public ObservableField<String> triggerPrice;
-    public ObservableField<String> buyQuantityText;
-    public ObservableField<String> sellQuantityText;
+    public ObservableField<String> triggerPrice = new ObservableField<>();
+    public ObservableField<String> buyQuantityText = new ObservableField<>();
+    public ObservableField<String> sellQuantityText = new ObservableField<>();
     public ObservableBoolean depthToggle;
     public ObservableBoolean tradeToggle;
     public String shortAvailable;
     public String longAvailable;
     public String longHolding;
     public String shortHolding;
-    public ObservableInt priceSourceType;
-    public ObservableBoolean profitLossEnabled;
+    public ObservableInt priceSourceType = new ObservableInt();
+    public ObservableBoolean profitLossEnabled = new ObservableBoolean();
     public ObservableInt triggerIndex = new ObservableInt();
     private double cachedPrice;
     public ObservableBoolean priceRefresh;
@@ -5398,11 +5396,11 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public ObservableBoolean refreshFlag = new ObservableBoolean();
     public boolean isDirectionMode;
     public ObservableBoolean isAddMargin;
-    public ObservableField<String> marginAmountInput;
-    public ObservableField<String> estimatedLiquidationPrice;
-    public ObservableField<String> currentDirection;
+    public ObservableField<String> marginAmountInput = new ObservableField<>();
+    public ObservableField<String> estimatedLiquidationPrice = new ObservableField<>();
+    public ObservableField<String> currentDirection = new ObservableField<>();
     public ObservableBoolean isLongSide = new ObservableBoolean(true);
-    public ObservableField<String> strategyTypeText;
+    public ObservableField<String> strategyTypeText = new ObservableField<>();
 
     // 按当前下单单位把输入换算为张数
     private String calcOrderQuantity(String quantityText, String priceText) {
@@ -5732,7 +5730,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         // ("2") or short ("3") side is sent.
         boolean isSameDir = currentDirection.get().equals(labelDirection);
         String direction = isLongSide.get() ? "2" : "3";
-        Observable<BaseResponse<CommonData>> request = isSameDir ? ApiClient.getInstance().create(FavoriteApi.class).setLeverage(contractId, leverageValue) : ApiClient.getInstance().create(FavoriteApi.class).setDirectionLeverage(contractId, leverageValue, direction);
+        Observable<BaseResponse<CommonData>> request = isSameDir ? ApiClient.getInstance().create(ContractApi.class).changeLeverageSimple(contractId, leverageValue) : ApiClient.getInstance().create(ContractApi.class).changeLeverage(contractId, leverageValue, direction);
         subscribeSetLeverage(contractId, leverageValue, request, isSameDir, direction);
     }
 
@@ -5799,16 +5797,17 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 }
             } else {
                 if (!TextUtils.isEmpty(instrumentInfo.getLeverage_long())) {
-                    longLeverageText.set(formatValue(Integer.parseInt(instrumentInfo.getLeverage_long()), true, false));
+                    shortLeverageText.set(formatValue(Integer.parseInt(instrumentInfo.getLeverage_long()), true, false));
                 }
                 if (!TextUtils.isEmpty(instrumentInfo.getLeverage_short())) {
-                    shortLeverageText.set(formatValue(Integer.parseInt(instrumentInfo.getLeverage_short()), false, false));
+                    bothLeverageText.set(formatValue(Integer.parseInt(instrumentInfo.getLeverage_short()), false, false));
                 }
             }
         } else {
             // Without instrument info both sides fall back to 20x leverage.
             longLeverageText.set(formatValue(20, true, false));
             shortLeverageText.set(formatValue(20, false, false));
+            bothLeverageText.set(formatValue(20, false, false));
         }
         // Order amounts and the sheet depend on leverage, so they are recomputed after every
         // leverage change.
@@ -5970,10 +5969,10 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public Typeface boldTypefaceB; //期货交易对
     public String hintText;
     public ObservableBoolean isLimitOrder2;
-    public ObservableField<String> priceField;
-    public ObservableField<String> fluctuationInput;
-    public ObservableField<String> troughPercentage;
-    public ObservableField<String> priceTipText;
+    public ObservableField<String> priceField = new ObservableField<>();
+    public ObservableField<String> fluctuationInput = new ObservableField<>();
+    public ObservableField<String> troughPercentage = new ObservableField<>();
+    public ObservableField<String> priceTipText = new ObservableField<>();
     private double openPercent;//开仓占比
     public BindingCommand priceTypeCommand;
     public String longEveningUp;
@@ -5983,20 +5982,18 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public BindingCommand closeCommand;
     private String buyPriceInput;
     public boolean addMarginEnabled;
-    public String faceValue;
-    public OrderTypeDialog.OrderType displayPositionMode;
+    public String faceValue = "1";
     public String summaryPrice;
     public ObservableBoolean isOrderPanelVisible;
-    public ArrayList<TransactionData.DataBean.OrdersBean> orderList;//上次刷新时间
+    public ArrayList<TransactionData.DataBean.OrdersBean> orderList = new ArrayList<>();//上次刷新时间
     public double maxLongAmount;//最大可开多数
     public double maxShortAmount;//最大可开空数
     public double maxFeeRate;
-    public ObservableField<String> positionSummaryText;
-    public ObservableInt closeOrderTypeIndex;
+    public ObservableField<String> positionSummaryText = new ObservableField<>();
+    public ObservableInt closeOrderTypeIndex = new ObservableInt();
     public ObservableField<String> maxQtyField = new ObservableField<>();
-    public ObservableBoolean isOrdering;
-    public ObservableField<Integer> sliderIndex;
-    public OrderTypeDialog.OrderType positionMode;
+    public ObservableBoolean isOrdering = new ObservableBoolean();
+    public ObservableField<Integer> sliderIndex = new ObservableField<>();
     public ObservableBoolean addMarginFlag = new ObservableBoolean(true);
     /** True while one of the auto-add-margin options is picked in the order confirm dialog. */
     public ObservableBoolean isFokOrder = new ObservableBoolean(true);
@@ -6006,7 +6003,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public BindingCommand switchCommand = new BindingCommand<>(() -> addMarginFlag.set(!addMarginFlag.get()));
     public ObservableBoolean isAllowDepthTrade = new ObservableBoolean();
     public ObservableBoolean isQuoteModeShowUsdt = new ObservableBoolean();
-    public ObservableBoolean riskWarningShown;
+    public ObservableBoolean riskWarningShown = new ObservableBoolean();
 
     /**
      * 重置输入框
@@ -6361,17 +6358,17 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             if (orderType.equals("8")) {
                 datas.remove("order_type");
                 datas.remove("limit_price");
-                ob = ApiClient.getInstance().create(FavoriteApi.class).placeMarketOrder(datas);
+                ob = ApiClient.getInstance().create(ContractApi.class).marketPriceOpenPosition(datas);
             } else {
-                ob = ApiClient.getInstance().create(FavoriteApi.class).placeOrder(datas);
+                ob = ApiClient.getInstance().create(ContractApi.class).openPositionByMap(datas);
             }
         } else {
             if (orderType.equals("8")) {
-                ob = ApiClient.getInstance().create(FavoriteApi.class).closeMarketOrder(marketId, longShort ? "4" : "3", volume);
+                ob = ApiClient.getInstance().create(ContractApi.class).marketPriceClosePosition(marketId, longShort ? "4" : "3", volume);
             } else if ("0".equals(orderType)) {
-                ob = ApiClient.getInstance().create(FavoriteApi.class).closePostOnlyOrder(marketId, longShort ? "4" : "3", volume, orderType, priceValue, isPostOnly ? "1" : "0");
+                ob = ApiClient.getInstance().create(ContractApi.class).closePositionPostOnly(marketId, longShort ? "4" : "3", volume, orderType, priceValue, isPostOnly ? "1" : "0");
             } else {
-                ob = ApiClient.getInstance().create(FavoriteApi.class).closeOrder(marketId, longShort ? "4" : "3", volume, orderType, priceValue);
+                ob = ApiClient.getInstance().create(ContractApi.class).closePosition(marketId, longShort ? "4" : "3", volume, orderType, priceValue);
             }
             // For closing orders the request is already built from arguments. datas is filled only
             // so the success handler can read limit_price.
@@ -6436,7 +6433,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                             // are kept.
                             if (posMode == 0) {
                                 resetInputs();
-                                setAmountType(positionMode);
+                                setAmountType(contractType);
                                 priceField.set("");
                                 priceText.set("");
                                 fluctuationInput.set("");
@@ -6491,8 +6488,8 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             } else {
                 summaryPrice = position.getMarkPrice();
             }
-            positionSummaryText.set(marginLabelK + ContractCalc.getPositionAmountWithMarkPrice(position, displayPositionMode, position.getEveningUp(), summaryPrice) + ContractCalc.getPositionUnit(position, displayPositionMode));
-            if (displayPositionMode == OrderTypeDialog.OrderType.ByUsdt) {
+            positionSummaryText.set(marginLabelK + ContractCalc.getPositionAmountWithMarkPrice(position, contractType, position.getEveningUp(), summaryPrice) + ContractCalc.getPositionUnit(position, contractType));
+            if (contractType == OrderTypeDialog.OrderType.ByUsdt) {
                 if (closeOrderTypeIndex.get() == 0) {
                     // In ByUsdt mode with a limit order, the estimate is cleared once the summary
                     // price no longer matches the position price.
@@ -6515,7 +6512,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public String longDirectionName;
     public Drawable collectionDrawable;
     public String volumeLabel;
-    public ObservableField<String> marginLabel;
+    public ObservableField<String> marginLabel = new ObservableField<>();
     public String marginLabelE;
     public String positionLabel;
     public String profitLabel;
@@ -6537,12 +6534,11 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public ObservableField<String> currentPriceText;
     public ObservableBoolean accountFlag = new ObservableBoolean();
     public ObservableField<String> waveLabel = new ObservableField<>();
-    public OrderTypeDialog.OrderType mode;
     public String volumeTypeIndex;
     public ObservableBoolean isLocked = new ObservableBoolean();
     public ObservableInt klineIndex = new ObservableInt();
     public long klinePeriodMillis;
-    public ObservableField<String> stopLossValue;
+    public ObservableField<String> stopLossValue = new ObservableField<>();
 
     public void loadPositions() {
         if (!SpHelper.getInstance().getBoolean("sp_login")) {
@@ -6555,7 +6551,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         if (!currentMarket.isSelf()) {
             return;
         }
-        ApiClient.getInstance().create(FavoriteApi.class).getPositionList()
+        ApiClient.getInstance().create(ContractApi.class).getMyPosition()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<MyPositionData>>() {
                     @Override
@@ -6608,7 +6604,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                             // final, so listeners receive the filtered list.
                             updatePositionCounts();
                             refreshLeverage();
-                            RxBus.getDefault().post(new Event(positionList));
+                            RxBus.getDefault().postSticky(new DrvPositionList(positionList));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -6631,7 +6627,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             // The volume is the closable amount times the ratio, capped at the position's maximum
             // order amount. For example, 200 × 0.5 = 100, and a cap of 80 gives 80.
             double value = Math.min(NumberUtils.parseNumber(position.getEveningUp()) * ratio, position.getMax_order_amount());
-            orderVolumeText.set(DecimalUtils.formatAmount(ContractCalc.getPositionAmount(position, mode, value + "")));
+            orderVolumeText.set(DecimalUtils.formatAmount(ContractCalc.getPositionAmount(position, contractType, value + "")));
 
         }
     }
@@ -6671,7 +6667,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             eventParams.put("url", "getPreferenceConfig");
             AppUtils.trackEvent("error_network", eventParams);
         }
-        Observable<BaseResponse> preferenceObservable = ApiClient.getInstance().create(FavoriteApi.class).getPreferenceConfig()
+        Observable<BaseResponse> preferenceObservable = ((Observable) ApiClient.getInstance().create(ContractApi.class).getPreferenceConfig())
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer());
 
@@ -6989,7 +6985,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         }
         // This request uses the legacy client and has no lifecycle binding, unlike the other
         // requests here.
-        ApiClient.getInstance().create(FavoriteApi.class).getSlippage(currentMarket.getMarketId()).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
+        ApiClient.getInstance().create(ContractApi.class).getSlippage(currentMarket.getMarketId()).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
                 // The loading indicator appears only when the caller asks for it. The same flag is
@@ -7053,7 +7049,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 break;
         }
         // The local state is updated in onOrderTypeResult, after the server responds.
-        ApiClient.getInstance().create(FavoriteApi.class).updateOrderType(currentMarket.getMarketId(), type).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(disposable -> showDialog()).subscribe(response -> onOrderTypeResult(index, label, response), error -> onLoadError(error));
+        ApiClient.getInstance().create(ContractApi.class).changeOrderTypeMem(currentMarket.getMarketId(), type).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(disposable -> showDialog()).subscribe(response -> onOrderTypeResult(index, label, response), error -> onLoadError(error));
     }
 
     public void updateTriggerPrices() {
@@ -7109,7 +7105,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         // 1 requests cross margin and 2 requests isolated. The same value picks the dialog title
         // on success.
         int marginType = isCrossMarginFlag.get() ? 1 : 2;
-        ApiClient.getInstance().create(FavoriteApi.class).updateUseMargin(instrumentId, positionSide, marginType, marginAmountText.get())
+        ApiClient.getInstance().create(ContractApi.class).changeUseMargin(instrumentId, positionSide, marginType, marginAmountText.get())
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
@@ -7118,9 +7114,9 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                         showDialog();
                     }
                 })
-                .subscribe(new Consumer<BaseResponse<MyPositionData>>() {
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(BaseResponse<MyPositionData> response) {
+                    public void accept(BaseResponse<CommonData> response) {
                         dismissDialog();
                         if (response.isSuccess()) {
                             messageDialog.setMessage(marginType == 1 ? crossLabel : isolatedLabel);
@@ -7181,8 +7177,8 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     private String tipMessage;
     public PositionShareViewModel userViewModel;
     public ObservableField<String> amountDisplay = new ObservableField<>();
-    public ObservableField<String> bidPriceText;
-    public ObservableField<String> lowerLimitText;
+    public ObservableField<String> bidPriceText = new ObservableField<>();
+    public ObservableField<String> lowerLimitText = new ObservableField<>();
     public String triggerText;
     public ObservableField<String> buyPriceField;
     public ArrayList<String> tabLabels;
@@ -7192,26 +7188,26 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public boolean isSelected;
     public long lastRefreshTime3;
     public ObservableBoolean isSimple;
-    public ObservableBoolean subsidyFlag;
+    public ObservableBoolean subsidyFlag = new ObservableBoolean();
     public ObservableField<String> buyLabel2;
     public ObservableBoolean colorSwapped = new ObservableBoolean();
-    public ObservableInt subTypeIndex;
+    public ObservableInt subTypeIndex = new ObservableInt();
     public BindingCommand selectCommand;
     public ObservableBoolean marketSwitch;
     private boolean needDisplayLatestOrder;
-    public ObservableBoolean isBuySide;
-    public ObservableBoolean shareDialogToggle;
+    public ObservableBoolean isBuySide = new ObservableBoolean();
+    public ObservableBoolean shareDialogToggle = new ObservableBoolean();
     public boolean isMarketOpen;
     public ObservableInt countdownType;
     public String displayUnit;
-    public ObservableField<String> amountSummary;
-    public ObservableBoolean isCrossMarginFlag2;
-    public ObservableBoolean isCrossMarginDisplay;
-    public ObservableField<String> entryLabelText;
-    public ObservableBoolean isLongSide1;
+    public ObservableField<String> amountSummary = new ObservableField<>();
+    public ObservableBoolean isCrossMarginFlag2 = new ObservableBoolean();
+    public ObservableBoolean isCrossMarginDisplay = new ObservableBoolean();
+    public ObservableField<String> entryLabelText = new ObservableField<>();
+    public ObservableBoolean isLongSide1 = new ObservableBoolean();
     public BindingCommand<Void> stopCommandA;
     public BindingCommand<Void> stopCommandB;
-    public ObservableBoolean isSimpleMode;
+    public ObservableBoolean isSimpleMode = new ObservableBoolean();
 
     @SuppressLint("CheckResult")
     public void loadUserCouponInfo() {
@@ -7225,17 +7221,17 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             map.put("url", "getUserCouponInfo");
             AppUtils.logEvent("error_network", map);
         }
-        ApiClient.getInstance().create(FavoriteApi.class).getUserCouponInfo("0")
+        ApiClient.getInstance().create(ContractApi.class).getUserCouponInfo("0")
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
                 .subscribe(response -> handleCouponResponse(response), throwable -> handleCouponError(throwable));
     }
 
     /**
-     * Maps countdownType to its label. A value not listed, such as 4, leaves countdownText as it
+     * Maps klineIndex to its label. A value not listed, such as 4, leaves countdownText as it
      * was.
      */
     public void updateCountdownText() {
-        switch (countdownType.get()) {
+        switch (klineIndex.get()) {
             case 0:
                 countdownText.set(riskTipLabel);
                 break;
@@ -7791,7 +7787,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public ArrayList<String> leverageList;
     public ArrayList<String> tabTitles;
     private double exchangeRate;
-    public ObservableBoolean dialogFlag;
+    public ObservableBoolean dialogFlag = new ObservableBoolean();
     public int selectedTab;
     public ObservableField<String> isolatedOpenLongText;
     public ObservableField<String> isolatedOpenShortText;
@@ -7803,13 +7799,12 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public ObservableBoolean showTip;
     public MutableLiveData<String> simulationEvent = new MutableLiveData<>();
     public boolean leverageDialogShown;
-    public ObservableBoolean closeToggle;
-    public ObservableField<String> symbolField;
+    public ObservableBoolean closeToggle = new ObservableBoolean();
+    public ObservableField<String> symbolField = new ObservableField<>();
     public ObservableField<String> crossLeverageText;
-    public ObservableBoolean positionCross;
-    public ObservableBoolean positionLong;
-    public OrderTypeDialog.OrderType orderMode;
-    public ObservableBoolean derivativeMode;
+    public ObservableBoolean positionCross = new ObservableBoolean();
+    public ObservableBoolean positionLong = new ObservableBoolean();
+    public ObservableBoolean derivativeMode = new ObservableBoolean();
 
     /**
      * Fills the leverage dialog for the current position and shows it. It derives the margin, the
@@ -7944,7 +7939,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         // Isolated mode shows one side's margin and cross mode shows the combined margin of both
         // sides.
         double margin = !currentPosition.isCross() ? posi_balance1 : posi_balance;
-        double balance = getPositionValue(AppConfig.accountMap.get(currentPosition.getClearCurrency()));
+        double balance = getPositionValue(com.callalio.app.app.AppGlobals.accountUpdateMap.get(currentPosition.getClearCurrency()));
 
         // Set before the dialog is filled, so callers can tell the leverage dialog has been
         // opened.
@@ -7979,8 +7974,8 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         String content;
         try {
             if (isBuy) {
-                content = ContractCalc.getPositionAmount(selectedPosition, positionMode, String.valueOf(value));
-                content += ContractCalc.getPositionUnit(selectedPosition, positionMode);
+                content = ContractCalc.getPositionAmount(selectedPosition, contractType, String.valueOf(value));
+                content += ContractCalc.getPositionUnit(selectedPosition, contractType);
             } else {
                 // Both sides start at 20x. Member info overrides them only with non-empty values:
                 // the shared leverage in cross mode, or the separate long and short leverage
@@ -8014,27 +8009,27 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 if (isOpen) {
                     if (buyBean == null) {
                         content = NumberUtils.toDouble(
-                                ContractCalc.drvFormatByMode(orderMode, value,
-                                        ContractCalc.getContractMultiplier(marketBean), NumberUtils.toDouble(priceText),
+                                ContractCalc.drvFormatByMode(contractType, value,
+                                        ContractCalc.getContractMultiplier(currentMarket), NumberUtils.toDouble(priceText),
                                         marginBalance,
                                         buyLiver, currencyScale,
-                                        ContractCalc.isInverseContract(marketBean.getMarketId(),
-                                                marketBean.getIsInverse())))
+                                        ContractCalc.isInverseContract(currentMarket.getMarketId(),
+                                                currentMarket.getIsInverse())))
                                 + unitText.get();
                     } else {
-                        content = ContractCalc.getPositionAmount(buyBean, orderMode,
+                        content = ContractCalc.getPositionAmount(buyBean, contractType,
                                 String.valueOf(value)) + unitText.get();
                     }
                 } else {
                     if (sellBean == null) {
-                        content = ContractCalc.drvFormatByMode(orderMode, value,
-                                ContractCalc.getContractMultiplier(marketBean), NumberUtils.toDouble(priceText),
+                        content = ContractCalc.drvFormatByMode(contractType, value,
+                                ContractCalc.getContractMultiplier(currentMarket), NumberUtils.toDouble(priceText),
                                 marginBalance,
                                 sellLiver, currencyScale,
-                                ContractCalc.isInverseContract(marketBean.getMarketId(),
-                                        marketBean.getIsInverse())) + unitText.get();
+                                ContractCalc.isInverseContract(currentMarket.getMarketId(),
+                                        currentMarket.getIsInverse())) + unitText.get();
                     } else {
-                        content = ContractCalc.getPositionAmount(sellBean, orderMode,
+                        content = ContractCalc.getPositionAmount(sellBean, contractType,
                                 String.valueOf(value)) + unitText.get();
                     }
                 }
@@ -8089,7 +8084,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         String tradeAction1 = posiDirection.equals("2")?"5":"6";
         String tradeAction2 = selectedPosition.isMove()?"7":"8";
 
-        ApiClient.getInstance().create(FavoriteApi.class).closePosition(instrumentId,tradeAction1,tradeAction2)
+        ApiClient.getInstance().create(ContractApi.class).fastClosePosition(instrumentId,tradeAction1,tradeAction2)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
@@ -8170,11 +8165,11 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         Observable<BaseResponse<CommonData>> observable;
         // Markets that are not self-selected load simulation data. Self-selected markets load
         // favorite data for their market id.
-        if (!marketBean.isSelf()) {
+        if (!currentMarket.isSelf()) {
             observable = ApiClient.getInstance().create(SimulationApi.class).getSimulation();
 
         } else {
-            observable = ApiClient.getInstance().create(FavoriteApi.class).getFavoriteData(marketBean.getMarketId());
+            observable = ApiClient.getInstance().create(FavoriteApi.class).getFavoriteData(currentMarket.getMarketId());
         }
         observable.compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -8826,12 +8821,12 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public String labelConfirm;
     public int popupHeight;
     public ObservableBoolean expandedFlag2 = new ObservableBoolean();
-    public ObservableField<String> upperLimitText;
+    public ObservableField<String> upperLimitText = new ObservableField<>();
     public String lastPrice;
     public String lastQty;
     public String defaultPrice;
     public BindingCommand positionCommand;
-    public ObservableField<String> amountDisplayA;
+    public ObservableField<String> amountDisplayA = new ObservableField<>();
     public ObservableField<String> amountDisplayB = new ObservableField<>();
     public ObservableBoolean isCanTrade = new ObservableBoolean();
     public ObservableField<String> longAvailableText;
@@ -8840,7 +8835,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public ObservableBoolean hasAsset;
     public ObservableBoolean isFirstTrade;
     private long lastSubscribeTime;
-    public ObservableBoolean menuShow;
+    public ObservableBoolean menuShow = new ObservableBoolean();
 
     public void reportTimeframe() {
         String timeframe = getTimeframeCode();
@@ -9098,12 +9093,12 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         }
 
         amountTypeField.set(positionMode);
-        amountTypeValue = positionMode;
+        contractType = positionMode;
     }
 
     public void applyPercentAmount(int percent) {
         // Nothing is updated until initAmountType has set a mode.
-        if (amountTypeValue != null) {
+        if (contractType != null) {
             double balance = NumberUtils.toDouble(longAvailableText.get()) ;
             double maxInBuy = NumberUtils.toDouble(shortAvailableText.get()) ;
             // Each side is a percentage of its available text, capped by that side's max cost. For
@@ -9115,7 +9110,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             resultComboB = Math.min(resultComboB, shortMaxCost);
             String amountComboA;
             String amountComboB;
-            switch (amountTypeValue) {
+            switch (contractType) {
                 // Quantity amounts are rounded to the decimals of the contract unit value, USDT
                 // and cost amounts to priceDecimals, and any other mode to whole numbers.
                 case ByQty:
@@ -9131,7 +9126,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                     amountComboA = NumberUtils.format(resultComboA, 0);
                      amountComboB = NumberUtils.format(resultComboB, 0);
             }
-            positionText.set(ContractCalc.getMarketUnit(currentMarket, amountTypeValue));
+            positionText.set(ContractCalc.getMarketUnit(currentMarket, contractType));
             longAmount.set(amountComboA);
             shortAmount.set(amountComboB);
             amountDisplayA.set(DecimalUtils.formatDisplay(amountComboA));
@@ -9162,41 +9157,40 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public String shortName;
     public AgentLinkViewModel orderPanel;
     public double available;
-    public MarketBean market;
     public OrderEvent orderEvent;
     public MarketBean lastMarket;
     public ObservableField<String> nameField;
     public ObservableField<String> volumeField;
     public ObservableField<String> rateTextField;
-    public ObservableField<String> settlePriceField;
-    public ObservableBoolean marketListChanged;
-    public ObservableField<String> upperLimitPriceField;
-    public ObservableField<String> lowerLimitPriceField;
+    public ObservableField<String> settlePriceField = new ObservableField<>();
+    public ObservableBoolean marketListChanged = new ObservableBoolean();
+    public ObservableField<String> upperLimitPriceField = new ObservableField<>();
+    public ObservableField<String> lowerLimitPriceField = new ObservableField<>();
     public String upperLimitPrice;
     public String lowerLimitPrice;
     public String markPrice;
     public String inputPrice;
     public String inputAmount;
     public long updateTime;
-    public ObservableBoolean loading;
-    public ObservableBoolean zeroFlag;
-    public ObservableBoolean tryFlag;
-    public ObservableBoolean demoMode;
-    public ObservableBoolean expanded;
-    public ObservableBoolean loggedIn;
-    public ObservableBoolean orderEventChanged;
-    public ObservableBoolean rising;
+    public ObservableBoolean loading = new ObservableBoolean();
+    public ObservableBoolean zeroFlag = new ObservableBoolean();
+    public ObservableBoolean tryFlag = new ObservableBoolean();
+    public ObservableBoolean demoMode = new ObservableBoolean();
+    public ObservableBoolean expanded = new ObservableBoolean();
+    public ObservableBoolean loggedIn = new ObservableBoolean();
+    public ObservableBoolean orderEventChanged = new ObservableBoolean();
+    public ObservableBoolean rising = new ObservableBoolean();
     public int marginDecimals;
-    public ObservableField<String> longPositionField;
-    public ObservableField<String> shortPositionField;
-    public ObservableField<String> longAvailableField;
-    public ObservableField<String> shortAvailableField;
-    public ObservableField<String> longCostField;
-    public ObservableField<String> shortCostField;
+    public ObservableField<String> longPositionField = new ObservableField<>();
+    public ObservableField<String> shortPositionField = new ObservableField<>();
+    public ObservableField<String> longAvailableField = new ObservableField<>();
+    public ObservableField<String> shortAvailableField = new ObservableField<>();
+    public ObservableField<String> longCostField = new ObservableField<>();
+    public ObservableField<String> shortCostField = new ObservableField<>();
     public String shortCloseable;
     public String longCloseable;
-    public ObservableField<String> availableAmountField;
-    public ObservableField<String> noticeField;
+    public ObservableField<String> availableAmountField = new ObservableField<>();
+    public ObservableField<String> noticeField = new ObservableField<>();
     public ObservableBoolean agreed;
     public me.goldze.mvvmhabit.binding.command.BindingCommand refreshCommand;
     public ObservableBoolean showDepth;
@@ -9205,26 +9199,24 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public ObservableBoolean planOrderChanged;
     public boolean closeFlag;
     public boolean reverseFlag;
-    public ObservableBoolean adjustRequested;
-    public ObservableField<String> rateField;
-    public ObservableBoolean positionSelected;
-    public ObservableBoolean fundingRateFixed;
-    public List<DrvPositionBean> positions;
+    public ObservableBoolean adjustRequested = new ObservableBoolean();
+    public ObservableField<String> rateField = new ObservableField<>();
+    public ObservableBoolean positionSelected = new ObservableBoolean();
+    public ObservableBoolean fundingRateFixed = new ObservableBoolean();
     public int klineUpdateType;
-    public MutableLiveData<String> klineEvent;
+    public MutableLiveData<String> klineEvent = new MutableLiveData<>();
     public long positionUpdateTime;
-    public ObservableField<String> currencyField;
-    public ObservableField<String> currencyNameField;
-    public ObservableField<String> equityValueField;
-    public ObservableField<String> frozenField;
-    public ObservableBoolean pnlNegative;
-    public ObservableBoolean showAccount;
-    public ObservableField<String> dialogAvailableField;
-    public ObservableField<String> dialogProfitField;
-    public ObservableBoolean closeAllRequested;
-    public ObservableBoolean hasOrders;
-    public ObservableBoolean standardMode;
-    public ObservableBoolean positionClosed;
+    public ObservableField<String> currencyField = new ObservableField<>();
+    public ObservableField<String> currencyNameField = new ObservableField<>();
+    public ObservableField<String> equityValueField = new ObservableField<>();
+    public ObservableField<String> frozenField = new ObservableField<>();
+    public ObservableBoolean pnlNegative = new ObservableBoolean();
+    public ObservableBoolean showAccount = new ObservableBoolean();
+    public ObservableField<String> dialogAvailableField = new ObservableField<>();
+    public ObservableField<String> dialogProfitField = new ObservableField<>();
+    public ObservableBoolean closeAllRequested = new ObservableBoolean();
+    public ObservableBoolean hasOrders = new ObservableBoolean();
+    public ObservableBoolean positionClosed = new ObservableBoolean();
 
     @Override
     public void registerRxBus() {
@@ -9236,9 +9228,9 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 // A login is handled only once a market is set. The user channel is subscribed
                 // only when the stored login flag is also true, and trade data is reloaded in both
                 // cases.
-                if (event.isLogin() && DrvTransactionViewModel.this.market != null) {
+                if (event.isLogin() && DrvTransactionViewModel.this.currentMarket != null) {
                     if (com.callalio.app.persistence.SpHelper.getInstance().getBoolean("sp_login")) {
-                        SwapSocketClient.getInstance().changeAccount(DrvTransactionViewModel.this.market.getMarketId());
+                        SwapSocketClient.getInstance().changeAccount(DrvTransactionViewModel.this.currentMarket.getMarketId());
                     }
                     DrvTransactionViewModel.this.initPage();
                 }
@@ -9254,8 +9246,8 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                     // Depth is applied only when this market is the selected one, the instrument
                     // matches, and the event is the current depth topic. A null market throws and
                     // the exception is logged.
-                    if (DrvTransactionViewModel.this.market.isSelf()
-                            && DrvTransactionViewModel.this.market.getMarketId().equals(bean.getInstrument_id())
+                    if (DrvTransactionViewModel.this.currentMarket.isSelf()
+                            && DrvTransactionViewModel.this.currentMarket.getMarketId().equals(bean.getInstrument_id())
                             && bean.getEvent().equals(SwapSocketClient.getInstance().depth.getEvent())) {
                         DrvTransactionViewModel.this.updateDepth(bean);
                     }
@@ -9276,8 +9268,8 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                     // One pending-orders stream carries several topics: funding rate, price limit,
                     // mark, index and settle price. Each topic is recognised by comparing the
                     // event name with the channel events of SwapSocketClient.
-                    if (DrvTransactionViewModel.this.market.isSelf()
-                            && DrvTransactionViewModel.this.market.getMarketId().equals(bean.getInstrument_id())) {
+                    if (DrvTransactionViewModel.this.currentMarket.isSelf()
+                            && DrvTransactionViewModel.this.currentMarket.getMarketId().equals(bean.getInstrument_id())) {
                         if (bean.getEvent().equals(SwapSocketClient.getInstance().fundRate.getEvent())) {
                             if (!DrvTransactionViewModel.this.fundingRateFixed.get()) {
                                 // The funding rate arrives as a fraction and is shown as a
@@ -9288,8 +9280,8 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                                         5) + "%");
                             }
                         } else if (bean.getEvent().equals(SwapSocketClient.getInstance().priceRange.getEvent())) {
-                            DrvTransactionViewModel.this.market.setUpperLimitPrice(bean.getHighest());
-                            DrvTransactionViewModel.this.market.setLowerLimitPrice(bean.getLowest());
+                            DrvTransactionViewModel.this.currentMarket.setUpperLimitPrice(bean.getHighest());
+                            DrvTransactionViewModel.this.currentMarket.setLowerLimitPrice(bean.getLowest());
                             DrvTransactionViewModel model = DrvTransactionViewModel.this;
                             String highest = bean.getHighest();
                             DrvTransactionViewModel model1 = DrvTransactionViewModel.this;
@@ -9305,7 +9297,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                             DrvTransactionViewModel model5 = DrvTransactionViewModel.this;
                             model5.lowerLimitPriceField.set(DecimalUtils.formatDisplay(model5.lowerLimitPrice));
                         } else if (bean.getEvent().equals(SwapSocketClient.getInstance().markPrice.getEvent())) {
-                            DrvTransactionViewModel.this.market.setMarkPrice(bean.getMark_price());
+                            DrvTransactionViewModel.this.currentMarket.setMarkPrice(bean.getMark_price());
                             ObservableField<String> field = DrvTransactionViewModel.this.markPriceField;
                             String mark_price = bean.getMark_price();
                             DrvTransactionViewModel model = DrvTransactionViewModel.this;
@@ -9316,13 +9308,13 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                             // value.
                             model1.markPrice = DecimalUtils.unformat(model1.markPriceField.get());
                         } else if (bean.getEvent().equals(SwapSocketClient.getInstance().indexPrice.getEvent())) {
-                            DrvTransactionViewModel.this.market.setIndexPrice(bean.getIndex_price());
+                            DrvTransactionViewModel.this.currentMarket.setIndexPrice(bean.getIndex_price());
                             ObservableField<String> field = DrvTransactionViewModel.this.indexPriceField;
                             String index_price = bean.getIndex_price();
                             DrvTransactionViewModel model = DrvTransactionViewModel.this;
                             field.set(AppUtils.alignPrice(index_price, model.priceStep, model.priceDecimals));
                         } else if (bean.getEvent().equals(SwapSocketClient.getInstance().estimatedSettlePrice.getEvent())) {
-                            DrvTransactionViewModel.this.market.setSettlementPrice(bean.getEstimated_settle_price());
+                            DrvTransactionViewModel.this.currentMarket.setSettlementPrice(bean.getEstimated_settle_price());
                             ObservableField<String> field = DrvTransactionViewModel.this.settlePriceField;
                             String estimated_settle_price = bean.getEstimated_settle_price();
                             DrvTransactionViewModel model = DrvTransactionViewModel.this;
@@ -9341,12 +9333,12 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             @Override
             public void accept(HyTickerBean bean) {
                 try {
-                    if (DrvTransactionViewModel.this.market.isSelf()
-                            && DrvTransactionViewModel.this.market.getMarketId().equals(bean.getInstrument_id())) {
-                        DrvTransactionViewModel.this.market.setRangRate(bean.getRate());
+                    if (DrvTransactionViewModel.this.currentMarket.isSelf()
+                            && DrvTransactionViewModel.this.currentMarket.getMarketId().equals(bean.getInstrument_id())) {
+                        DrvTransactionViewModel.this.currentMarket.setRangRate(bean.getRate());
                         DrvTransactionViewModel model = DrvTransactionViewModel.this;
-                        model.rateField.set(model.market.getRateString());
-                        DrvTransactionViewModel.this.market.setLastPrice(bean.getLast());
+                        model.rateField.set(model.currentMarket.getRateString());
+                        DrvTransactionViewModel.this.currentMarket.setLastPrice(bean.getLast());
                         // When the USDT rate is missing or parses to 0, the default USDT rate is
                         // used, so the valuation price is never forced to zero.
                         double usdtRate = NumberUtils.toDouble(com.callalio.app.app.AppConfig.rateMap.get("USDT"));
@@ -9354,7 +9346,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                         DrvTransactionViewModel.this.rising.set(NumberUtils.toDouble(bean.getRate()) > 0.0);
                         // Valuation is last price times the USDT rate. For example, a last of 100
                         // with a rate of 7 gives "700.0".
-                        DrvTransactionViewModel.this.market.setValuationPrice("" + NumberUtils.toDouble(bean.getLast()) * rate);
+                        DrvTransactionViewModel.this.currentMarket.setValuationPrice("" + NumberUtils.toDouble(bean.getLast()) * rate);
                         ObservableField<String> field = DrvTransactionViewModel.this.lastPriceField;
                         String last = bean.getLast();
                         DrvTransactionViewModel model1 = DrvTransactionViewModel.this;
@@ -9379,13 +9371,13 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                     // Account updates are tagged with a standard/non-standard flag. The XOR drops
                     // any update whose flag differs from this screen's current mode, so the two
                     // account books never overwrite each other's fields.
-                    if (data.standardFlag ^ DrvTransactionViewModel.this.standardMode.get()) {
+                    if (data.standardFlag ^ DrvTransactionViewModel.this.isFuturesMode.get()) {
                         return;
                     }
                     // Account data is read from the shared account map by the market's clearing
                     // currency, not taken from the event. Nothing is updated while that currency
                     // has no entry.
-                    HyAccountUpdateData.DataBean bean = com.callalio.app.app.AppConfig.accountMap.get(DrvTransactionViewModel.this.market.getClearCurrency());
+                    HyAccountUpdateData.DataBean bean = com.callalio.app.app.AppGlobals.accountUpdateMap.get(DrvTransactionViewModel.this.currentMarket.getClearCurrency());
                     if (bean != null) {
                         DrvTransactionViewModel model = DrvTransactionViewModel.this;
                         boolean defaultFlag = false;
@@ -9417,8 +9409,8 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                                 // Some contracts use price decimals for amounts in the dialog
                                 // instead of margin decimals. ContractCalc decides this per market
                                 // id and inverse flag.
-                                boolean usePrice = contract.calc.ContractCalc.isInverseContract(DrvTransactionViewModel.this.market.getMarketId(),
-                                        DrvTransactionViewModel.this.market.getIsInverse());
+                                boolean usePrice = contract.calc.ContractCalc.isInverseContract(DrvTransactionViewModel.this.currentMarket.getMarketId(),
+                                        DrvTransactionViewModel.this.currentMarket.getIsInverse());
                                 DrvTransactionViewModel model4 = DrvTransactionViewModel.this;
                                 model4.dialogAvailableField.set(DecimalUtils.formatRounded(availableValue, usePrice ? model4.priceDecimals : model4.marginDecimals, RoundingMode.HALF_UP));
                                 DrvTransactionViewModel model5 = DrvTransactionViewModel.this;
@@ -9491,10 +9483,10 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                     }
                     // Position updates are applied only in standard mode. In the other mode this
                     // handler does nothing.
-                    if (!DrvTransactionViewModel.this.standardMode.get()) {
+                    if (!DrvTransactionViewModel.this.isFuturesMode.get()) {
                         return;
                     }
-                    if (DrvTransactionViewModel.this.market.isSelf()) {
+                    if (DrvTransactionViewModel.this.currentMarket.isSelf()) {
                         data.getInstrument_id();
                         boolean demo = DrvTransactionViewModel.this.demoMode.get();
                         boolean defaultFlag = false;
@@ -9505,7 +9497,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                         // carries. positions and positionMap must always hold the same objects.
                         if (data.isFull_date()) {
                             DrvTransactionViewModel.this.positionMap.clear();
-                            DrvTransactionViewModel.this.positions.clear();
+                            DrvTransactionViewModel.this.positionList.clear();
                         }
                         Iterator<HyPosUpdateData.HoldingBean> iterator = data.getHolding().iterator();
                         while (true) {
@@ -9541,14 +9533,14 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                                                 .getAsset_precision());
                                     }
                                     DrvTransactionViewModel.this.positionMap.put(key, created);
-                                    DrvTransactionViewModel.this.positions.add(created);
+                                    DrvTransactionViewModel.this.positionList.add(created);
                                 }
                                 continue;
                             }
                             // A tracked holding reported with zero size has been closed. It is
                             // removed from both the list and the map so they stay in step.
                             if (NumberUtils.toDouble(bean.getPosition()) == 0.0) {
-                                DrvTransactionViewModel.this.positions.remove(existing);
+                                DrvTransactionViewModel.this.positionList.remove(existing);
                                 DrvTransactionViewModel.this.positionMap.remove(key);
                                 continue;
                             }
@@ -9574,8 +9566,8 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                         // value.
                         model1.longCloseable = "0";
                         model1.shortCloseable = "0";
-                        for (DrvPositionBean item : model1.positions) {
-                            if (item.getInstrumentId().equals(DrvTransactionViewModel.this.market.getMarketId())) {
+                        for (DrvPositionBean item : model1.positionList) {
+                            if (item.getInstrumentId().equals(DrvTransactionViewModel.this.currentMarket.getMarketId())) {
                                 // Direction "2" is treated as long here. Every other direction for
                                 // this market is written to the short side.
                                 if (item.getPosiDirection().equals("2")) {
@@ -9614,7 +9606,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 } else {
                     // In non-standard mode a logout only broadcasts a LOGOUT refresh and returns
                     // early. onLoginStateChanged below does not run for it.
-                    if (!DrvTransactionViewModel.this.standardMode.get()) {
+                    if (!DrvTransactionViewModel.this.isFuturesMode.get()) {
                         me.goldze.mvvmhabit.bus.RxBus.getDefault().post(new RefreshEvent(RefreshEvent.LOGOUT));
                         return;
                     }
@@ -9682,40 +9674,40 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             @Override
             public void accept(Throwable e) {}
         }));
-        me.goldze.mvvmhabit.bus.RxSubscriptions.add(tradeEventDisposable = me.goldze.mvvmhabit.bus.RxBus.getDefault().toObservableSticky(events.TradeEvent.class).subscribe(new io.reactivex.functions.Consumer<events.TradeEvent>() {
+        me.goldze.mvvmhabit.bus.RxSubscriptions.add(tradeEventDisposable = me.goldze.mvvmhabit.bus.RxBus.getDefault().toObservableSticky(OrderItemHolder.class).subscribe(new io.reactivex.functions.Consumer<OrderItemHolder>() {
             @Override
-            public void accept(events.TradeEvent event) {
+            public void accept(OrderItemHolder event) {
                 try {
                     // A trade event already marked handled is skipped. The subscription is sticky,
                     // so the last event would otherwise be replayed on subscribe.
-                    if (event.skip) {
+                    if (event.hidden) {
                         return;
                     }
-                    if (DrvTransactionViewModel.this.standardMode.get() == event.isActualMode) {
+                    if (DrvTransactionViewModel.this.isFuturesMode.get() == event.enabled) {
                         int type = event.type;
                         boolean defaultFlag = false;
                         // Event types: 0 selects a position, 1 opens the position dialog with
                         // close and reverse flags, 4 opens it for the position owning an order, 2
                         // requests an adjustment, 3 requests close-all, and 5 reloads plan orders.
                         if (type == 0) {
-                            DrvTransactionViewModel.this.selectedPosition = (DrvPositionBean) event.data;
+                            DrvTransactionViewModel.this.selectedPosition = event.position;
                             DrvTransactionViewModel model = DrvTransactionViewModel.this;
-                            model.position = (DrvPositionBean) event.data;
+                            model.position = event.position;
                             ObservableBoolean toggle = model.positionSelected;
                             toggle.set(!toggle.get() ? true : defaultFlag);
                         } else if (type == 1) {
                             DrvTransactionViewModel model = DrvTransactionViewModel.this;
-                            model.position = (DrvPositionBean) event.data;
-                            model.closeFlag = event.closeFlag;
-                            model.reverseFlag = event.reverseFlag;
-                            model.onViewClick(event.viewId);
+                            model.position = event.position;
+                            model.closeFlag = event.selected;
+                            model.reverseFlag = event.checked;
+                            model.onViewClick(event.index);
                         } else if (type == 4) {
                             DrvTransactionViewModel model = DrvTransactionViewModel.this;
-                            DrvOrderBean bean = model.currentOrder = (DrvOrderBean) event.data;
+                            DrvOrderBean bean = model.currentOrder = event.order;
                             // The position is looked up by the order's position key. If that
                             // position is not tracked, the dialog is opened with a null position.
                             model.position = model.positionMap.get(bean.getPosKey());
-                            DrvTransactionViewModel.this.onViewClick(event.viewId);
+                            DrvTransactionViewModel.this.onViewClick(event.index);
                         } else if (type == 2) {
                             DrvTransactionViewModel.this.adjustRequested.set(true);
                         } else if (type == 3) {
@@ -9748,7 +9740,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                     } else {
                         String channel = DrvTransactionViewModel.this.getTimeframeCode();
                         if (data.channelId.contains(channel)) {
-                            if (!DrvTransactionViewModel.this.market.getMarketId().equals(data.markId)) {
+                            if (!DrvTransactionViewModel.this.currentMarket.getMarketId().equals(data.markId)) {
                                 return;
                             }
                             DrvTransactionViewModel model = DrvTransactionViewModel.this;
@@ -9771,7 +9763,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 try {
                     // Order events for the other account mode are ignored. The rest are stored and
                     // announced by inverting orderEventChanged.
-                    if (event.standardFlag ^ DrvTransactionViewModel.this.standardMode.get()) {
+                    if (event.standardFlag ^ DrvTransactionViewModel.this.isFuturesMode.get()) {
                         return;
                     }
                     DrvTransactionViewModel model = DrvTransactionViewModel.this;
@@ -9792,15 +9784,15 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     private Disposable disposableJ;
     public long countdownStartTime;
     public String unitLabelA;
-    public ObservableField<String> deliveryDateText;
-    public ObservableField<String> settlementPriceText;
+    public ObservableField<String> deliveryDateText = new ObservableField<>();
+    public ObservableField<String> settlementPriceText = new ObservableField<>();
     public ObservableField<String> valueTextA = new ObservableField<>();
     public ObservableField<String> valueTextB = new ObservableField<>();
-    public ObservableField<String> strikePriceText;
-    public ObservableField<String> finishCountdownText;
-    public ObservableField<String> waveCountdownText;
+    public ObservableField<String> strikePriceText = new ObservableField<>();
+    public ObservableField<String> finishCountdownText = new ObservableField<>();
+    public ObservableField<String> waveCountdownText = new ObservableField<>();
     public BindingCommand closeSubscription;
-    public ObservableField<String> shortValueText2;
+    public ObservableField<String> shortValueText2 = new ObservableField<>();
     public ObservableBoolean limitFlag;
     public ObservableBoolean orderListRefresh = new ObservableBoolean(false);
     public ObservableField<String> amountText3;
@@ -9808,14 +9800,14 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public ObservableBoolean isLocked2;
     public ObservableBoolean costCrossMargin;
     private String askPriceRaw;
-    public ObservableBoolean countdownWarning;
-    public ObservableBoolean toggleFlag;
+    public ObservableBoolean countdownWarning = new ObservableBoolean();
+    public ObservableBoolean toggleFlag = new ObservableBoolean();
     public ObservableField<String> lastPriceText3;
-    public ObservableField<String> percentTextB;
+    public ObservableField<String> percentTextB = new ObservableField<>();
     public boolean skipNextChange;
-    public ObservableField<Integer> sliderValue;
-    public ObservableBoolean hasExtraFee;
-    public ObservableField<String> extraFeeText;
+    public ObservableField<Integer> sliderValue = new ObservableField<>();
+    public ObservableBoolean hasExtraFee = new ObservableBoolean();
+    public ObservableField<String> extraFeeText = new ObservableField<>();
 
     /**
      * USDT3 and USDT2 both map to USDT2; the USDT2 checks must come before the plain USDT check,
@@ -10219,7 +10211,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public ObservableBoolean isLinearMode = new ObservableBoolean();
     public BindingCommand isShowAll;
     public ObservableBoolean isRising;
-    public ArrayList<OrderEntity> planOrders;
+    public ArrayList<OrderEntity> planOrders = new ArrayList<>();
     public ObservableBoolean isShowSliding;
     public ObservableBoolean skipResetForm;
     public boolean isInverse2;
@@ -10231,9 +10223,9 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public boolean isReduceOnly2;
     public ArrayList<TransactionData.DataBean.OrdersBean> ordersBeans;
     public ObservableBoolean experienceVisible = new ObservableBoolean();
-    public ObservableBoolean shareVisible;
-    public ObservableBoolean customPriceEnabled;
-    public ObservableField<String> customPriceText;
+    public ObservableBoolean shareVisible = new ObservableBoolean();
+    public ObservableBoolean customPriceEnabled = new ObservableBoolean();
+    public ObservableField<String> customPriceText = new ObservableField<>();
     public boolean isMarket;
 
     @Override
@@ -10419,7 +10411,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         // The isolate switch stays disabled until onIsolateSwitchResult handles the instrument
         // list.
         isolateEnabled.set(false);
-        ApiClient.getInstance().create(FavoriteApi.class).getAllInstruments()
+        ApiClient.getInstance().create(ContractApi.class).getIsolateSwitch()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer()).subscribe(response -> {
                     onIsolateSwitchResult(response);
@@ -10753,7 +10745,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public BindingCommand onLeverageClick;
     public BindingCommand onModeClick;
     public BindingCommand onTransferClick;
-    public ObservableField<String> lastPriceRaw;
+    public ObservableField<String> lastPriceRaw = new ObservableField<>();
     public ObservableBoolean isLoggedIn;
     public int amountScale2;
     public BindingCommand onRefreshCommand;
@@ -10976,7 +10968,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         // to drop. timeframecode2, read after, names the new one.
         String timeframecode=getTimeframeCode();
         klineIndex.set(kline);
-        isKlineLoading.set(false);
+        klineLoading.set(false);
         updateCountdownText();
         klineSet.time=klineIndex.get();
         getKlinePeriodLabel();
@@ -11197,7 +11189,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
 
     public ObservableBoolean isHidden;
 
-    public ObservableBoolean isAdvancedVisible;
+    public ObservableBoolean isAdvancedVisible = new ObservableBoolean();
 
     public ObservableBoolean isCloseLong = new ObservableBoolean();
 
@@ -11205,7 +11197,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
 
     public ObservableBoolean isCrossMarginChecked;
 
-    public ObservableBoolean confirmLoading;
+    public ObservableBoolean confirmLoading = new ObservableBoolean();
 
     public BindingCommand longSubscription;
 
@@ -11232,7 +11224,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         // request.
         String positionActionCode = str2.equals("2") ? "10" : "9";
         String positionActionDirection = position.isMove() ? "7" : "8";
-        ApiClient.getInstance().create(FavoriteApi.class)
+        ApiClient.getInstance().create(ContractApi.class)
                 .backhand(str, positionActionCode, positionActionDirection)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -11302,8 +11294,8 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         // The market id is captured before the request so the depth bean is tagged with the market
         // that was asked for, even if currentMarket changes before the response arrives.
         final String marketId = currentMarket.getMarketId();
-        ApiClient.getInstance().create(FavoriteApi.class)
-                .getDepth(marketId)
+        ApiClient.getInstance().create(ContractApi.class)
+                .getOrderBook(marketId)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(
@@ -11413,7 +11405,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     }
 
     private static void postEvent(Event event) throws Exception {
-        RxBus.getDefault().post(event);
+        RxBus.getDefault().postSticky(new DrvPositionList(event.positionList));
     }
 
     private void onSeekChanged(SeekBar seekBar) {

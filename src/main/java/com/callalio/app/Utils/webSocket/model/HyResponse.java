@@ -9,6 +9,13 @@ import android.text.TextUtils;
 public class HyResponse<T> extends HyCopyResponse<T> {
 
     private String trace_parent;
+    /** The swap socket's own success flag: a reply can succeed with another code ("1" for a confirmed token). */
+    private boolean success;
+
+    @Override
+    public boolean isSuccess() {
+        return success;
+    }
 
     public String getTrace_parent() {
         return trace_parent;

@@ -63,7 +63,7 @@ public class ClosePopup extends BottomPopupView {
      */
     private void recalculateAmount() {
         DrvPositionBean position = viewModel.position;
-        float value = NumberUtils.parseFloat(ContractCalc.getPositionAmountWithMarkPrice(position, viewModel.displayPositionMode, position.getEveningUp(), viewModel.summaryPrice));
+        float value = NumberUtils.parseFloat(ContractCalc.getPositionAmountWithMarkPrice(position, viewModel.contractType, position.getEveningUp(), viewModel.summaryPrice));
         double maxVolume = NumberUtils.parseDecimal(CurrencyFormatter.normalize(value));
         double currentVolume = NumberUtils.parseDecimal(viewModel.orderVolumeText.get());
 
@@ -73,7 +73,7 @@ public class ClosePopup extends BottomPopupView {
             viewModel.orderVolumeText.set(String.valueOf(maxVolume));
         }
 
-        if (viewModel.orderMode == OrderTypeDialog.OrderType.ByCount) {
+        if (viewModel.contractType == OrderTypeDialog.OrderType.ByCount) {
             viewModel.priceInputText.set(viewModel.orderVolumeText.get());
         } else {
             // Guards the division below; a zero maximum shows 0 instead.

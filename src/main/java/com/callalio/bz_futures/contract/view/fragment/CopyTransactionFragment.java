@@ -1738,7 +1738,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
         viewModel.isDirty.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                if (viewModel.orderMode == OrderTypeDialog.OrderType.ByQty) {
+                if (viewModel.contractType == OrderTypeDialog.OrderType.ByQty) {
                     // Quantity decimals: 0 for coin markets, or the decimal count of the minimum
                     // quantity. Cost and USDT modes use the price scale, and any other mode uses
                     // 0.
@@ -1747,9 +1747,9 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                     } else {
                         qtyWatcher.setDecimals(ContractCalc.countDecimals(ContractCalc.getContractMultiplier(viewModel.currentMarket)));
                     }
-                } else if (viewModel.orderMode == OrderTypeDialog.OrderType.ByCost) {
+                } else if (viewModel.contractType == OrderTypeDialog.OrderType.ByCost) {
                     qtyWatcher.setDecimals(viewModel.priceScale);
-                } else if (viewModel.orderMode == OrderTypeDialog.OrderType.ByUsdt) {
+                } else if (viewModel.contractType == OrderTypeDialog.OrderType.ByUsdt) {
                     qtyWatcher.setDecimals(viewModel.priceScale);
                 } else {
                     qtyWatcher.setDecimals(0);
@@ -1881,7 +1881,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                                     binding.headerBinding.slider.setProgress(0);
                                 }
                             },
-                            viewModel.orderMode == null ? OrderTypeDialog.OrderType.ByQty : viewModel.orderMode,
+                            viewModel.contractType == null ? OrderTypeDialog.OrderType.ByQty : viewModel.contractType,
                             viewModel.currentMarket, viewModel.activeState.get());
                     orderTypeDialog.show();
                 }

@@ -128,7 +128,7 @@ import com.callalio.bz_trade.data.model.OrderEntity;
 import com.lxj.xpopup.XPopup;
 import diff.OrderDiffCallback;
 import network.ApiErrorUtils;
-import events.TradeEvent;
+import app.holder.OrderItemHolder;
 import contract.calc.ContractCalc;
 import resource.ResourceUtils;
 import java.util.List;
@@ -1575,8 +1575,6 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
     private TextChoiceAdapter choiceAdapter2;
     private CustomPopWindow noticePopup;
 
-    public DecimalTextWatcher percentWatcher;
-
     public DecimalTextWatcher totalWatcher;
 
 
@@ -1664,7 +1662,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
         // Take profit and the second percent field use a plain PrecisionTextWatcher, while the
         // other inputs use the shared watchers whose precision is updated when isDirty fires.
         binding.layout.takeProfitInput.addTextChangedListener(new PrecisionTextWatcher(binding.layout.takeProfitInput));
-        binding.layout.stopLossPercent.addTextChangedListener(percentWatcher);
+        binding.layout.stopLossPercent.addTextChangedListener(takeProfitWatcher);
         binding.layout.takeProfitPercent.addTextChangedListener(new PrecisionTextWatcher(binding.layout.takeProfitPercent, false));
         bindInputListeners();
 
@@ -2044,7 +2042,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
                 binding.layout.textFirst.setFilters(filters);
                 triggerPriceWatcher.setDecimals(viewModel.decimalPlaces);
                 stopLossWatcher.setDecimals(viewModel.decimalPlaces);
-                percentWatcher.setDecimals(viewModel.decimalPlaces);
+                takeProfitWatcher.setDecimals(viewModel.decimalPlaces);
 
                 // The positionId renumbering runs before the adapters get the new precision, and
                 // the full notifyDataSetChanged below rebinds every row so each price is redrawn
@@ -2132,8 +2130,8 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
 
                 // A sticky event is posted, so a subscriber that registers after the post still
                 // receives it.
-                TradeEvent tradeEvent = new TradeEvent(1, viewModel.position, R.id.tv_sl);
-                tradeEvent.sticky = true;
+                OrderItemHolder tradeEvent = new OrderItemHolder(1, viewModel.position, R.id.tv_sl);
+                tradeEvent.checked = true;
                 RxBus.getDefault().post(tradeEvent);
             }
         });
@@ -2186,7 +2184,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
                 // Only a DrvSubmitFragment on the current page has its form reset; the index check
                 // keeps getFragment within the pager's count.
                 int currentItem = binding.viewPager.getCurrentItem();
-                if (currentItem < pagerAdapter.getCount()) {
+                if (pagerAdapter != null && currentItem < pagerAdapter.getCount()) {
                     Fragment current = pagerAdapter.getFragment(currentItem);
                     if (current instanceof DrvSubmitFragment) {
                         ((DrvSubmitFragment) current).refreshAdapters();
@@ -2356,7 +2354,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
         amountSetter = new DecimalTextWatcher(binding.layout.textSecond, 8, viewModel.amountScale2, this, viewModel, 1);
         amountInputHelper = new DecimalTextWatcher(binding.layout.textFirst, 8, viewModel.priceDecimals, this, viewModel, 0);
         triggerPriceWatcher = new DecimalTextWatcher(binding.layout.textThird, 8, viewModel.priceDecimals, this, viewModel, -1);
-        takeProfitWatcher = new DecimalTextWatcher(binding.layout.takeProfitInput, 6, viewModel.priceDecimals, this, viewModel, -1);
+        takeProfitWatcher = new DecimalTextWatcher(binding.layout.stopLossPercent, 6, viewModel.priceDecimals, this, viewModel, -1);
         stopLossWatcher = new DecimalTextWatcher(binding.layout.stopLossInput, 6, viewModel.priceDecimals, this, viewModel, -1);
 
         basePopupView = new XPopup.Builder(getContext()).asCustom(new MarginSharePopup(getContext(), viewModel.userViewModel));

@@ -1,0 +1,227 @@
+package com.callalio.bz_futures.contract.view.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.startup.InitializationProvider;
+
+import com.callalio.app.R;
+import com.callalio.app.ui.activity.MainActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.math.BigDecimal;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
+
+import server.ExchangeServer;
+import server.FuturesBench;
+
+/**
+ * The futures area's jobs, driven from the Futures tab of the main screen against the backend
+ * stand-in: orders on the perpetual contract screen, the positions they open and close.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FuturesJobsTest {
+    private static ExchangeServer server;
+    private static int accounts;
+
+    private MainActivity main;
+    private String account;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new ExchangeServer();
+        server.start();
+        System.setProperty("sp_envi_domain", server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        server.shutdown();
+    }
+
+    /** Each test signs in a fresh account (1000 USDT in its contract account) and opens the Futures tab. */
+    @Before
+    public void openFuturesTab() {
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.callalio.app.androidx-startup");
+        account = "futures" + (++accounts);
+        FuturesBench.signIn(server, account);
+        main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                MainActivity.class).putExtra("bundle_position", 3)).setup().get();
+        // the order book fills from the contract socket
+        await(() -> texts(main.findViewById(R.id.recycler_long), R.id.tv_price).size() > 3);
+    }
+
+    @Test
+    public void orderBookShowsTheContractsDepthAroundTheMarkPrice() {
+        List<String> asks = texts(main.findViewById(R.id.recycler_long), R.id.tv_price);
+        List<String> bids = texts(main.findViewById(R.id.recycler_short), R.id.tv_price);
+        BigDecimal mark = FuturesBench.mark(server, "BTCUSDTPERP");
+        assertTrue(asks.size() >= 5 && bids.size() >= 5);
+        // asks above the mark price, bids below it
+        assertTrue(new BigDecimal(asks.get(0)).compareTo(mark.multiply(new BigDecimal("0.99"))) > 0);
+        assertTrue(new BigDecimal(bids.get(0)).compareTo(new BigDecimal(asks.get(asks.size() - 1))) < 0);
+    }
+
+    @Test
+    public void longAtTheMarketPriceOpensAPositionWhosePnlMovesWithTheMarkPrice() {
+        BigDecimal before = FuturesBench.wallet(server, account, "contract", "USDT")[0];
+        placeLong("0.01");
+        // the position row: 10X, 0.010 BTC held, margin about 64 USDT at 64000
+        TextView size = await(() -> rowText(R.id.tv_hold_num_v));
+        assertEquals("0.010", size.getText().toString());
+        assertEquals("10X", rowText(R.id.tv_lever).getText().toString());
+        BigDecimal margin = new BigDecimal(rowText(R.id.tv_margin_v).getText().toString());
+        assertTrue(margin.compareTo(new BigDecimal("50")) > 0 && margin.compareTo(new BigDecimal("80")) < 0);
+        BigDecimal entry = new BigDecimal(rowText(R.id.tv_open_v).getText().toString());
+        // margin and fee left the contract account
+        assertTrue(FuturesBench.wallet(server, account, "contract", "USDT")[0].compareTo(before.subtract(margin)) < 0);
+
+        // the mark price rises 1000: the unrealized PnL follows (0.01 BTC x 1000 = about 10 USDT)
+        FuturesBench.moveMark(server, "BTCUSDTPERP", entry.add(new BigDecimal("1000")).toPlainString());
+        TextView pnl = await(() -> {
+            TextView v = rowText(R.id.tv_profit_v);
+            return v != null && new BigDecimal(v.getText().toString()).compareTo(new BigDecimal("9")) > 0 ? v : null;
+        });
+        assertTrue(new BigDecimal(pnl.getText().toString()).compareTo(new BigDecimal("11")) < 0);
+    }
+
+    @Test
+    public void aSizePastTheAvailableMarginIsRefusedWithTheCodesMessage() {
+        // 1 BTC at 10X needs about 6400 USDT of margin; the account holds 1000
+        placeLong("1");
+        TextView alert = await(this::alertBar);
+        assertEquals(app.network2.ErrorMessages.translate("230001"), alert.getText().toString());
+        assertEquals(0, rows().size());
+    }
+
+    // ---- the screen ----
+
+    private DrvTransactionFragment futures() {
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof DrvTransactionMainFragment) {
+                for (Fragment child : tab.getChildFragmentManager().getFragments()) {
+                    if (child instanceof DrvTransactionFragment) {
+                        return (DrvTransactionFragment) child;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no futures screen");
+    }
+
+    /** Types a quantity (BTC) into the order panel, lets the panel take it in, and taps Long. */
+    private void placeLong(String quantity) {
+        EditText qty = main.findViewById(R.id.text_second);
+        qty.requestFocus();
+        qty.setText(quantity);
+        idle(2000);
+        assertTrue(main.findViewById(R.id.btn_open_long).performClick());
+        idle(500);
+    }
+
+    /** The position rows on the positions page (each holds its held-amount view). */
+    private List<View> rows() {
+        List<View> found = new ArrayList<>();
+        collect(futures().getView(), R.id.tv_hold_num_v, found);
+        return found;
+    }
+
+    private TextView rowText(int id) {
+        List<View> found = new ArrayList<>();
+        collect(futures().getView(), id, found);
+        return found.isEmpty() ? null : (TextView) found.get(0);
+    }
+
+    /** The in-app alert bar the app's toasts show at the top of the content. */
+    private TextView alertBar() {
+        ViewGroup content = main.findViewById(android.R.id.content);
+        for (int i = content.getChildCount() - 1; i >= 0; i--) {
+            if (content.getChildAt(i) instanceof TextView) {
+                return (TextView) content.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static List<String> texts(RecyclerView list, int id) {
+        List<View> found = new ArrayList<>();
+        collect(list, id, found);
+        List<String> out = new ArrayList<>();
+        for (View v : found) {
+            String text = ((TextView) v).getText().toString();
+            if (!text.isEmpty() && !text.startsWith("—")) {
+                out.add(text);
+            }
+        }
+        return out;
+    }
+
+    private static void collect(View view, int id, List<View> found) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view.getId() == id) {
+            found.add(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), id, found);
+        }
+    }
+
+    /** Runs the main looper while the stand-in's answers and socket pushes arrive. */
+    private static void idle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            sleep(50);
+        }
+    }
+
+    private static void await(BooleanSupplier done) {
+        await(() -> done.getAsBoolean() ? Boolean.TRUE : null);
+    }
+
+    private static <T> T await(Supplier<T> value) {
+        long end = System.currentTimeMillis() + 15000;
+        T result = value.get();
+        while (result == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            sleep(50);
+            result = value.get();
+        }
+        assertNotNull("timed out", result);
+        return result;
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
