@@ -310,7 +310,11 @@ public final class AssetsDesk implements ExchangeServer.Desk {
             case "query_asset/get_draw_info":
             case "withdraw/currency/detail":
                 return drawInfo(need(user), first(p, "currency_mark"), first(p, "address", "address_type"), "8".equals(first(p, "data", "transfer_type")));
+            case "account/check_bind_phone": // a transfer by UID needs an address for its code: the account's own e-mail or phone
+                return map("need_bind", need(user).account.isEmpty());
             case "user/send_otp": // the code of the withdraw and address-book verification step
+            case "withdraw_address/send_otp":
+            case "wallet/address/send_captcha":
             case "query_asset/send_draw_otp":
             case "query_asset/send_otp_with_captcha":
             case "withdraw_address/send_withdraw_otp":
@@ -475,6 +479,7 @@ public final class AssetsDesk implements ExchangeServer.Desk {
         synchronized (this) {
             String code = first(p, "email_tbcode", "phone_tbcode", "captcha_code", "code_field", "email", "phone", "code_input");
             if (code != null && !code.equals(b.withdrawCode)) throw new ExchangeServer.ApiError(WRONG_CODE, "wrong code");
+            if (code != null) b.withdrawCode = null;
             String chain = uid ? "" : c == null ? first(p, "address_type") : chain(c.mark, first(p, "address_type")).type;
             Saved a = new Saved(id(), c == null ? "" : c.mark, chain == null ? "" : chain, address.trim(), name == null ? "" : name,
                     first(p, "site_label", "tag_val", "tag_value") == null ? "" : first(p, "site_label", "tag_val", "tag_value"));

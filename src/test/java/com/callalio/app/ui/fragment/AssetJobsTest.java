@@ -23,12 +23,18 @@ import com.callalio.app.http.api.asset.AssetData;
 import com.callalio.app.http.api.token.TokenData;
 import com.callalio.app.http.api.user.UserData;
 import com.callalio.app.ui.activity.MainActivity;
+import com.callalio.app.ui.activity.VerificationActivity;
 import com.callalio.app.R;
 import com.callalio.app.ui.fragment.asset.CoinAssetFragment;
 import com.callalio.app.ui.fragment.draw.DrawFragment;
 import com.callalio.app.ui.fragment.draw.DrawListFragment;
 import com.callalio.app.ui.fragment.draw.DrawSuccessFragment;
+import com.callalio.app.ui.fragment.draw.AddAddressFragment;
+import com.callalio.app.ui.fragment.draw.SelectAddressListFragment;
 import com.callalio.app.ui.vm.coin.DrawViewModel;
+
+import app.withdraw.BindAddressViewModel;
+import app.withdraw.WithdrawAddressViewModel2;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -215,6 +221,80 @@ public class AssetJobsTest {
         assertEquals("9899", usdt.getAsJsonObject().get("num").getAsString());
         JsonElement history = call("history/v1/list", token(), "currency_mark", "USDT");
         assertEquals(1, history.getAsJsonObject().getAsJsonArray("withdraw_history").size());
+    }
+
+    @Test
+    public void transferByUidMovesTheAmountToTheOtherAccountAfterTheVerificationStep() {
+        JsonElement other = call("login", null, "account", "receiver" + accounts + "@mail.example", "pwd", "secret2");
+        String otherUid = other.getAsJsonObject().get("show_uid").getAsString();
+        String otherToken = other.getAsJsonObject().get("access_token").getAsString();
+        FragmentActivity drawScreen = withdrawScreen("USDT", R.id.tv_internal);
+        DrawViewModel vm = fragment(drawScreen, DrawFragment.class).viewModel;
+        assertEquals(1, vm.withdrawTab.get());
+        await(() -> vm.drawData != null);
+        vm.address.set(otherUid);
+        vm.amount.set("250");
+        vm.submitCommand.execute();
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        VerificationActivity verify = (VerificationActivity) follow();
+        verify.viewModel.expandCommand.execute(); // sends the code
+        String uid = app.storage.SpUtils.getDefault().getString("sp_account");
+        await(() -> server.assets.withdrawCode(uid) != null);
+        verify.viewModel.codeField.set(server.assets.withdrawCode(uid));
+        verify.viewModel.verifyCode.set("123456");
+        verify.viewModel.sendCommand.execute();
+        await(() -> server.assets.withdrawCode(uid) == null);
+        assertEquals("9750", call("withdraw/currency/detail", token(), "currency_mark", "USDT").getAsJsonObject().get("num").getAsString());
+        assertEquals("10250", call("withdraw/currency/detail", otherToken, "currency_mark", "USDT").getAsJsonObject().get("num").getAsString());
+        JsonElement received = call("history/v1/list", otherToken, "currency_mark", "USDT");
+        assertEquals(2, received.getAsJsonObject().getAsJsonArray("deposit_history").size());
+    }
+
+    @Test
+    public void addressBookSavesTwoAddressesOneIsPickedForTheWithdrawalAndOneDeleted() {
+        FragmentActivity drawScreen = withdrawScreen("USDT", R.id.tv_normal);
+        DrawViewModel draw = fragment(drawScreen, DrawFragment.class).viewModel;
+        await(() -> draw.drawData != null && "TRC20".equals(draw.addressType.get()));
+        String[][] saved = {{"TSavedAddressNumberOne000000000001", "cold wallet"}, {"TSavedAddressNumberTwo000000000002", "friend"}};
+        for (int i = 0; i < saved.length; i++) {
+            String[] address = saved[i];
+            addressBook(draw, i).onAddClick.execute();
+            idle();
+            FragmentActivity addScreen = follow();
+            BindAddressViewModel add = fragment(addScreen, AddAddressFragment.class).viewModel;
+            add.addressInput.set(address[0]);
+            add.tagInput.set(address[1]);
+            add.checkCommand.execute();
+            idle();
+            VerificationActivity verify = (VerificationActivity) follow();
+            verify.viewModel.expandCommand.execute();
+            String uid = app.storage.SpUtils.getDefault().getString("sp_account");
+            await(() -> server.assets.withdrawCode(uid) != null);
+            verify.viewModel.codeField.set(server.assets.withdrawCode(uid));
+            verify.viewModel.verifyCode.set("123456");
+            verify.viewModel.sendCommand.execute();
+            await(verify::isFinishing);
+        }
+        WithdrawAddressViewModel2 book = addressBook(draw, 2);
+        int friend = "friend".equals(book.visibleAddresses.get(0).getName()) ? 0 : 1;
+        book.removeAddress(friend); // picks it for the withdrawal
+        idle();
+        assertEquals(saved[1][0], draw.address.get());
+        assertEquals(book.allAddresses.get(friend).getId(), draw.addressId);
+
+        WithdrawAddressViewModel2 again = addressBook(draw, 2);
+        again.deleteAddress(1 - friend);
+        await(() -> again.visibleAddresses.size() == 1);
+        assertEquals(1, call("address/v2/list", token(), "currency_mark", "USDT", "address_type", "TRC20").getAsJsonObject().getAsJsonArray("list").size());
+    }
+
+    /** The withdraw screen's address book (SelectAddressListFragment), loaded. */
+    private static WithdrawAddressViewModel2 addressBook(DrawViewModel draw, int saved) {
+        draw.selectAddress();
+        idle();
+        WithdrawAddressViewModel2 book = fragment(follow(), SelectAddressListFragment.class).viewModel;
+        await(() -> book.allAddresses.size() == saved);
+        return book;
     }
 
     /** Assets tab, Withdraw, the coin, then the channel (on-chain R.id.tv_normal or UID R.id.tv_internal). */
