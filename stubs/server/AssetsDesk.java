@@ -281,6 +281,15 @@ public final class AssetsDesk implements ExchangeServer.Desk {
     public Object answer(String path, Map<String, String> p, ExchangeState.User user) {
         switch (path) {
             // coins and the fund log
+            case "otc/get_currency_balance": { // the coin's available balance in the spot ("main") and OTC accounts
+                ExchangeState.User u = need(user);
+                ExchangeState.Coin c = coin(first(p, "selected_currency", "currency_mark"));
+                synchronized (state) {
+                    return map("currency_mark", c.mark, "main", state.wallet(u, "spot", c.mark)[0].doubleValue(),
+                            "otc", plain(state.wallet(u, "otc", c.mark)[0]));
+                }
+            }
+            case "asset/get_asset_list":
             case "finance/get_asset_list":
             case "deposit/currency/list":
             case "withdraw/currency/list":

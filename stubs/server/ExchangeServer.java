@@ -345,6 +345,7 @@ public class ExchangeServer {
             case "asset_trade":
                 return assetTrade(need(user), state.market(first(p, "trade_pair")));
             case "contract/asset":
+            case "contract/getHyAssets":
             case "contract_asset/v1/asset":
                 return contractAsset(need(user));
             case "contract/transfer":

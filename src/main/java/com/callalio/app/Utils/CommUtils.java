@@ -1664,7 +1664,7 @@ public class CommUtils {
                 }, throwable -> KLog.e(throwable));
     }
 
-    /** Futures instrument ids (all types) into the instrument map; ids are added to list when given. */
+    /** Futures instruments (all types) into the instrument map; their settlement coins are added to list when given. */
     public static void loadDrvInstruments(LifecycleProvider<?> lifecycle, ArrayList<String> list) {
         loadDrvInstrumentsThen(lifecycle, list, null);
     }
@@ -1682,8 +1682,10 @@ public class CommUtils {
                             }
                             for (InstrumentListData.ItemBean item : items) {
                                 AppGlobals.instrumentMap.put(item.getInstrument_id(), item);
-                                if (list != null) {
-                                    list.add(item.getInstrument_id());
+                                // a transfer names the settlement coin; its contract is looked up here
+                                AppGlobals.stringMap.putIfAbsent(item.getClear_currency(), item.getInstrument_id());
+                                if (list != null && !list.contains(item.getClear_currency())) {
+                                    list.add(item.getClear_currency());
                                 }
                             }
                         }

@@ -370,7 +370,7 @@ public class CommonUtils {
         CommUtils.onLanguageChanged();
     }
 
-    /** Futures instruments into the instrument map; their ids go to list when given. */
+    /** Futures instruments into the instrument map; their settlement coins go to list when given. */
     public static void updateDrvList(android.app.Application application, java.util.ArrayList<String> list) {
         CommUtils.loadDrvInstruments(null, list);
     }

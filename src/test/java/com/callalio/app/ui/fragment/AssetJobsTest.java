@@ -31,8 +31,10 @@ import com.callalio.app.ui.fragment.draw.DrawListFragment;
 import com.callalio.app.ui.fragment.draw.DrawSuccessFragment;
 import com.callalio.app.ui.fragment.draw.AddAddressFragment;
 import com.callalio.app.ui.fragment.draw.SelectAddressListFragment;
+import com.callalio.app.ui.fragment.otc.TransferFragment;
 import com.callalio.app.ui.vm.coin.DrawViewModel;
 
+import app.otc.TransferViewModel;
 import app.withdraw.BindAddressViewModel;
 import app.withdraw.WithdrawAddressViewModel2;
 import com.google.gson.Gson;
@@ -311,6 +313,72 @@ public class AssetJobsTest {
         assertTrue(ShadowDialog.getLatestDialog().findViewById(channel).performClick());
         idle();
         return follow();
+    }
+
+    // ---- job 4: transfer between accounts ----
+
+    @Test
+    public void transferMovesFundsToTheFuturesAccountAndBack() {
+        // the coin's transfer starts from spot; picking futures on the "from" side turns the
+        // direction round (futures to spot), and the swap button turns it back
+        TransferViewModel out = transferScreen();
+        pickFrom(out, out.futuresAccountName);
+        assertEquals(2, out.transferType.get());
+        out.swapAccountsCommand.execute();
+        idle();
+        assertEquals(out.futuresAccountName, out.toAccount.get());
+        await(() -> shows(out.fromBalanceText.get(), "10000"));
+        out.amount.set("300");
+        out.confirmCommand.execute();
+        await(() -> "1300".equals(contractFree()));
+        assertEquals("9700", spotAvailable("USDT"));
+
+        TransferViewModel back = transferScreen();
+        pickFrom(back, back.futuresAccountName);
+        assertEquals(back.spotAccountName, back.toAccount.get());
+        await(() -> shows(back.fromBalanceText.get(), "1300"));
+        back.amount.set("100");
+        back.confirmCommand.execute();
+        await(() -> "1200".equals(contractFree()));
+        assertEquals("9800", spotAvailable("USDT"));
+    }
+
+    /** An "Available: N" text that shows this amount. */
+    private static boolean shows(String text, String amount) {
+        String shown = text == null ? "" : text.replaceAll("[^0-9.]", "");
+        return !shown.isEmpty() && new java.math.BigDecimal(shown).compareTo(new java.math.BigDecimal(amount)) == 0;
+    }
+
+    /** The account picker of the "from" side, and a pick in it. */
+    private static void pickFrom(TransferViewModel transfer, String account) {
+        transfer.selectFromCommand.execute();
+        idle();
+        assertTrue(row(shownInDialog(RecyclerView.class), transfer.fromAccountsList.indexOf(account)).performClick());
+        idle();
+    }
+
+    /** Balance detail, the USDT row, its Transfer button. */
+    private static TransferViewModel transferScreen() {
+        FragmentActivity main = assetsTab();
+        assertTrue(click(main, "Balance detail"));
+        FragmentActivity detailScreen = follow();
+        AssetDetailFragment detail = fragment(detailScreen, AssetDetailFragment.class);
+        await(() -> detail.viewModel.visibleCoins.size() == 5);
+        int usdt = 0;
+        while (!"USDT".equals(detail.viewModel.visibleCoins.get(usdt).getCurrency_mark())) usdt++;
+        detail.viewModel.openCoinDetail(usdt);
+        idle();
+        FragmentActivity coinScreen = follow();
+        assertTrue(click(coinScreen, "Transfer"));
+        return fragment(follow(), TransferFragment.class).viewModel;
+    }
+
+    private static String spotAvailable(String coin) {
+        return call("withdraw/currency/detail", token(), "currency_mark", coin).getAsJsonObject().get("num").getAsString();
+    }
+
+    private static String contractFree() {
+        return call("contract/asset", token()).getAsJsonObject().getAsJsonArray("balance_list").get(0).getAsJsonObject().get("free").getAsString();
     }
 
     // ---- helpers ----
