@@ -131,6 +131,8 @@ public final class AssetsDesk implements ExchangeServer.Desk {
         final List<Saved> addresses = new ArrayList<>();
         boolean whitelistOn;
         String withdrawCode;
+        BigDecimal dftLocked = BigDecimal.ZERO;
+        boolean deductWithDft;
     }
 
     static final String[][] TYPES = {
@@ -378,6 +380,25 @@ public final class AssetsDesk implements ExchangeServer.Desk {
                 }
                 return map("status", b.whitelistOn ? "1" : "0", "whole_switch", b.whitelistOn ? "1" : "0");
             }
+            // fee tiers and the DFT deduction
+            case "feesvip/get_main_fee_info":
+            case "feesvip/get_innovation_fee_info":
+            case "feesvip":
+                return feeInfo(need(user));
+            case "dft/get_deduct_fees":
+                return map("deduct_switch", book(need(user)).deductWithDft, "deduct_rate", DFT_DEDUCTION);
+            case "dft/set_deduct_fees": {
+                Book b = book(need(user));
+                synchronized (this) {
+                    b.deductWithDft = Boolean.parseBoolean(first(p, "deduct_switch"));
+                }
+                return map("deduct_switch", b.deductWithDft, "deduct_rate", DFT_DEDUCTION);
+            }
+            case "feesvip/lock_dft":
+            case "feesvip/unlock_dft":
+            case "feesvip/add_lock":
+            case "feesvip/add_unlock":
+                return lockDft(need(user), number(first(p, "amount", "num")), path.contains("unlock"));
             case "finance/v1/finType":
                 return finType(need(user));
             case "finance/v1/spot":
@@ -582,6 +603,65 @@ public final class AssetsDesk implements ExchangeServer.Desk {
             b.log.add(new Entry(now(), m.coin, m.num.add(m.fee), 1, 12, BigDecimal.ZERO));
         }
         return map("status", "1");
+    }
+
+    // ---- fee tiers ----
+
+    /** VIP levels 0-6: 30-day spot volume (USDT) or DFT locked to reach it, maker and taker fee. */
+    static final String[][] TIERS = {
+            {"0", "0", "0.001", "0.001"}, {"50000", "1000", "0.0009", "0.001"}, {"200000", "5000", "0.0008", "0.0009"},
+            {"1000000", "20000", "0.0007", "0.0008"}, {"5000000", "50000", "0.0006", "0.0007"},
+            {"20000000", "100000", "0.0005", "0.0006"}, {"50000000", "200000", "0.0004", "0.0005"}};
+    /** The share of a taker fee paid in DFT is taken off it. */
+    static final float DFT_DEDUCTION = 0.25f;
+
+    /** Spot volume in USDT of the user's orders filled in the last 30 days. */
+    private BigDecimal volume30d(ExchangeState.User u) {
+        long since = now() - 30L * 24 * 3600;
+        BigDecimal volume = BigDecimal.ZERO;
+        synchronized (state) {
+            for (ExchangeState.Order o : state.orders(u, false, null)) {
+                if (o.time >= since) volume = volume.add(o.dealt.multiply(o.avgPrice).multiply(state.usdtPrice(o.market.quote.mark)));
+            }
+        }
+        return volume;
+    }
+
+    /** FeeData: the user's level from volume or locked DFT, and the tiers of both zones. */
+    private Object feeInfo(ExchangeState.User u) {
+        Book b = book(u);
+        BigDecimal volume = volume30d(u);
+        int level = 0;
+        List<Object> tiers = new ArrayList<>();
+        for (int i = 0; i < TIERS.length; i++) {
+            if (volume.compareTo(new BigDecimal(TIERS[i][0])) >= 0 || b.dftLocked.compareTo(new BigDecimal(TIERS[i][1])) >= 0) level = i;
+            tiers.add(map("vip_level", i, "trade_amount_limit", Double.parseDouble(TIERS[i][0]), "dft_locked_limit", Double.parseDouble(TIERS[i][1]),
+                    "maker_fees", Float.parseFloat(TIERS[i][2]), "taker_fees", Double.parseDouble(TIERS[i][3])));
+        }
+        return map("userfeesvip", map("vip_level", level, "trade_amount", volume.doubleValue(), "dft_locked", b.dftLocked.doubleValue()),
+                "mainZoneFees", tiers, "innovationZoneFees", tiers, "feesvipconfig", tiers, "list", tiers,
+                "dftdeductrate", String.valueOf(DFT_DEDUCTION), "dftnum", plain(state.wallet(u, "spot", "DFT")[0]));
+    }
+
+    /** Locks DFT from the spot wallet (or unlocks it back): locked DFT raises the fee level. */
+    private Object lockDft(ExchangeState.User u, BigDecimal amount, boolean unlock) {
+        Book b = book(u);
+        if (amount.signum() <= 0) throw new ExchangeServer.ApiError(BAD_REQUEST, "amount missing");
+        synchronized (this) {
+            synchronized (state) {
+                BigDecimal[] w = state.wallet(u, "spot", "DFT");
+                if (unlock) {
+                    if (b.dftLocked.compareTo(amount) < 0) throw new ExchangeServer.ApiError(NOT_ENOUGH, "locked amount too low");
+                    b.dftLocked = b.dftLocked.subtract(amount);
+                    w[0] = w[0].add(amount);
+                } else {
+                    if (w[0].compareTo(amount) < 0) throw new ExchangeServer.ApiError(NOT_ENOUGH, "balance too low");
+                    w[0] = w[0].subtract(amount);
+                    b.dftLocked = b.dftLocked.add(amount);
+                }
+            }
+        }
+        return map("number", plain(b.dftLocked));
     }
 
     /** RechargeWithdrawListData: deposits and withdrawals between start_time and end_time, of one coin or all. */

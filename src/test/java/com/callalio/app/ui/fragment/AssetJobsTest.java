@@ -22,10 +22,16 @@ import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.http.api.asset.AssetData;
 import com.callalio.app.http.api.token.TokenData;
 import com.callalio.app.http.api.user.UserData;
+import com.callalio.app.ui.activity.ContainerBarActivity;
 import com.callalio.app.ui.activity.MainActivity;
 import com.callalio.app.ui.activity.VerificationActivity;
 import com.callalio.app.R;
 import com.callalio.app.ui.fragment.asset.CoinAssetFragment;
+import com.callalio.app.ui.fragment.coin.DeductionFragment;
+import com.callalio.app.ui.fragment.coin.TradeFeeContainerFragment;
+import com.callalio.app.ui.vm.coin.FeeDeductionViewModel;
+import com.callalio.bz_trade.view.fragment.HisSubmitFragment;
+import com.callalio.bz_trade.view.fragment.SubmitFragment;
 import com.callalio.app.ui.fragment.draw.DrawFragment;
 import com.callalio.app.ui.fragment.draw.DrawListFragment;
 import com.callalio.app.ui.fragment.draw.DrawSuccessFragment;
@@ -141,6 +147,39 @@ public class AssetJobsTest {
         await(() -> log.viewModel.logItems.size() == 1);
         assertEquals("BTC", log.viewModel.logItems.get(0).getMark());
         assertEquals("+0.5", log.viewModel.logItems.get(0).getNumStr());
+    }
+
+    @Test
+    public void assetsTabListsTheOpenOrdersAndTheFilledOnes() {
+        // a limit buy of BTC far under the market stays open; a market buy of ETH fills at once
+        call("deal", token(), "base_id", "1", "currency_id", "2", "side", "buy", "price", "1000", "num", "0.01");
+        call("deal", token(), "base_id", "1", "currency_id", "3", "side", "buy", "price", "0", "num", "1");
+        FragmentActivity main = assetsTab();
+        SubmitFragment open = fragment(main, SubmitFragment.class);
+        HisSubmitFragment done = fragment(main, HisSubmitFragment.class);
+        open.viewModel.refreshCommand.execute();
+        await(() -> open.viewModel.orderList.size() == 1);
+        assertEquals("BTC_USDT", open.viewModel.orderList.get(0).getTradepair());
+        done.viewModel.refreshCommand.execute();
+        await(() -> done.viewModel.orders.size() == 1);
+        assertEquals("ETH_USDT", done.viewModel.orders.get(0).getTradepair());
+    }
+
+    @Test
+    public void feeScheduleShowsTheLevelAndLockedDftRaisesIt() {
+        // as the account page's fee entry opens it
+        FragmentActivity screen = container(TradeFeeContainerFragment.class);
+        FeeDeductionViewModel fees = fragment(screen, DeductionFragment.class).viewModel;
+        await(() -> "Normal user".equals(fees.vipLevelText.get()));
+        assertEquals("0.1%", fees.makerFeeText.get());
+        fees.lockDft(1000); // no DFT yet: refused, the level stays
+        idle();
+        await(() -> "Normal user".equals(fees.vipLevelText.get()));
+        call("deal", token(), "base_id", "1", "currency_id", "5", "side", "buy", "price", "0", "num", "1000");
+        fees.lockDft(1000);
+        await(() -> "VIP 1".equals(fees.vipLevelText.get()));
+        assertEquals("0.09%", fees.makerFeeText.get());
+        assertEquals("0", call("withdraw/currency/detail", token(), "currency_mark", "DFT").getAsJsonObject().get("num").getAsString());
     }
 
     // ---- job 2: deposit ----
@@ -407,6 +446,14 @@ public class AssetJobsTest {
         FragmentActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         idle();
         return main;
+    }
+
+    /** A screen as the app's menus open it: the container with the "fragment" extra. */
+    static FragmentActivity container(Class<? extends Fragment> screen) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContainerBarActivity.class).putExtra("fragment", screen.getName());
+        FragmentActivity activity = Robolectric.buildActivity(ContainerBarActivity.class, intent).setup().get();
+        idle();
+        return activity;
     }
 
     /** Opens the screen the last action started. */
