@@ -22,13 +22,27 @@ import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.http.api.asset.AssetData;
 import com.callalio.app.http.api.token.TokenData;
 import com.callalio.app.http.api.user.UserData;
+import com.callalio.app.ui.activity.ContainerBarActivity;
 import com.callalio.app.ui.activity.MainActivity;
+import com.callalio.app.ui.activity.VerificationActivity;
 import com.callalio.app.R;
 import com.callalio.app.ui.fragment.asset.CoinAssetFragment;
+import com.callalio.app.ui.fragment.coin.DeductionFragment;
+import com.callalio.app.ui.fragment.coin.TradeFeeContainerFragment;
+import com.callalio.app.ui.vm.coin.FeeDeductionViewModel;
+import com.callalio.bz_trade.view.fragment.HisSubmitFragment;
+import com.callalio.bz_trade.view.fragment.SubmitFragment;
 import com.callalio.app.ui.fragment.draw.DrawFragment;
 import com.callalio.app.ui.fragment.draw.DrawListFragment;
 import com.callalio.app.ui.fragment.draw.DrawSuccessFragment;
+import com.callalio.app.ui.fragment.draw.AddAddressFragment;
+import com.callalio.app.ui.fragment.draw.SelectAddressListFragment;
+import com.callalio.app.ui.fragment.otc.TransferFragment;
 import com.callalio.app.ui.vm.coin.DrawViewModel;
+
+import app.otc.TransferViewModel;
+import app.withdraw.BindAddressViewModel;
+import app.withdraw.WithdrawAddressViewModel2;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -135,6 +149,39 @@ public class AssetJobsTest {
         assertEquals("+0.5", log.viewModel.logItems.get(0).getNumStr());
     }
 
+    @Test
+    public void assetsTabListsTheOpenOrdersAndTheFilledOnes() {
+        // a limit buy of BTC far under the market stays open; a market buy of ETH fills at once
+        call("deal", token(), "base_id", "1", "currency_id", "2", "side", "buy", "price", "1000", "num", "0.01");
+        call("deal", token(), "base_id", "1", "currency_id", "3", "side", "buy", "price", "0", "num", "1");
+        FragmentActivity main = assetsTab();
+        SubmitFragment open = fragment(main, SubmitFragment.class);
+        HisSubmitFragment done = fragment(main, HisSubmitFragment.class);
+        open.viewModel.refreshCommand.execute();
+        await(() -> open.viewModel.orderList.size() == 1);
+        assertEquals("BTC_USDT", open.viewModel.orderList.get(0).getTradepair());
+        done.viewModel.refreshCommand.execute();
+        await(() -> done.viewModel.orders.size() == 1);
+        assertEquals("ETH_USDT", done.viewModel.orders.get(0).getTradepair());
+    }
+
+    @Test
+    public void feeScheduleShowsTheLevelAndLockedDftRaisesIt() {
+        // as the account page's fee entry opens it
+        FragmentActivity screen = container(TradeFeeContainerFragment.class);
+        FeeDeductionViewModel fees = fragment(screen, DeductionFragment.class).viewModel;
+        await(() -> "Normal user".equals(fees.vipLevelText.get()));
+        assertEquals("0.1%", fees.makerFeeText.get());
+        fees.lockDft(1000); // no DFT yet: refused, the level stays
+        idle();
+        await(() -> "Normal user".equals(fees.vipLevelText.get()));
+        call("deal", token(), "base_id", "1", "currency_id", "5", "side", "buy", "price", "0", "num", "1000");
+        fees.lockDft(1000);
+        await(() -> "VIP 1".equals(fees.vipLevelText.get()));
+        assertEquals("0.09%", fees.makerFeeText.get());
+        assertEquals("0", call("withdraw/currency/detail", token(), "currency_mark", "DFT").getAsJsonObject().get("num").getAsString());
+    }
+
     // ---- job 2: deposit ----
 
     @Test
@@ -217,6 +264,80 @@ public class AssetJobsTest {
         assertEquals(1, history.getAsJsonObject().getAsJsonArray("withdraw_history").size());
     }
 
+    @Test
+    public void transferByUidMovesTheAmountToTheOtherAccountAfterTheVerificationStep() {
+        JsonElement other = call("login", null, "account", "receiver" + accounts + "@mail.example", "pwd", "secret2");
+        String otherUid = other.getAsJsonObject().get("show_uid").getAsString();
+        String otherToken = other.getAsJsonObject().get("access_token").getAsString();
+        FragmentActivity drawScreen = withdrawScreen("USDT", R.id.tv_internal);
+        DrawViewModel vm = fragment(drawScreen, DrawFragment.class).viewModel;
+        assertEquals(1, vm.withdrawTab.get());
+        await(() -> vm.drawData != null);
+        vm.address.set(otherUid);
+        vm.amount.set("250");
+        vm.submitCommand.execute();
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        VerificationActivity verify = (VerificationActivity) follow();
+        verify.viewModel.expandCommand.execute(); // sends the code
+        String uid = app.storage.SpUtils.getDefault().getString("sp_account");
+        await(() -> server.assets.withdrawCode(uid) != null);
+        verify.viewModel.codeField.set(server.assets.withdrawCode(uid));
+        verify.viewModel.verifyCode.set("123456");
+        verify.viewModel.sendCommand.execute();
+        await(() -> server.assets.withdrawCode(uid) == null);
+        assertEquals("9750", call("withdraw/currency/detail", token(), "currency_mark", "USDT").getAsJsonObject().get("num").getAsString());
+        assertEquals("10250", call("withdraw/currency/detail", otherToken, "currency_mark", "USDT").getAsJsonObject().get("num").getAsString());
+        JsonElement received = call("history/v1/list", otherToken, "currency_mark", "USDT");
+        assertEquals(2, received.getAsJsonObject().getAsJsonArray("deposit_history").size());
+    }
+
+    @Test
+    public void addressBookSavesTwoAddressesOneIsPickedForTheWithdrawalAndOneDeleted() {
+        FragmentActivity drawScreen = withdrawScreen("USDT", R.id.tv_normal);
+        DrawViewModel draw = fragment(drawScreen, DrawFragment.class).viewModel;
+        await(() -> draw.drawData != null && "TRC20".equals(draw.addressType.get()));
+        String[][] saved = {{"TSavedAddressNumberOne000000000001", "cold wallet"}, {"TSavedAddressNumberTwo000000000002", "friend"}};
+        for (int i = 0; i < saved.length; i++) {
+            String[] address = saved[i];
+            addressBook(draw, i).onAddClick.execute();
+            idle();
+            FragmentActivity addScreen = follow();
+            BindAddressViewModel add = fragment(addScreen, AddAddressFragment.class).viewModel;
+            add.addressInput.set(address[0]);
+            add.tagInput.set(address[1]);
+            add.checkCommand.execute();
+            idle();
+            VerificationActivity verify = (VerificationActivity) follow();
+            verify.viewModel.expandCommand.execute();
+            String uid = app.storage.SpUtils.getDefault().getString("sp_account");
+            await(() -> server.assets.withdrawCode(uid) != null);
+            verify.viewModel.codeField.set(server.assets.withdrawCode(uid));
+            verify.viewModel.verifyCode.set("123456");
+            verify.viewModel.sendCommand.execute();
+            await(verify::isFinishing);
+        }
+        WithdrawAddressViewModel2 book = addressBook(draw, 2);
+        int friend = "friend".equals(book.visibleAddresses.get(0).getName()) ? 0 : 1;
+        book.removeAddress(friend); // picks it for the withdrawal
+        idle();
+        assertEquals(saved[1][0], draw.address.get());
+        assertEquals(book.allAddresses.get(friend).getId(), draw.addressId);
+
+        WithdrawAddressViewModel2 again = addressBook(draw, 2);
+        again.deleteAddress(1 - friend);
+        await(() -> again.visibleAddresses.size() == 1);
+        assertEquals(1, call("address/v2/list", token(), "currency_mark", "USDT", "address_type", "TRC20").getAsJsonObject().getAsJsonArray("list").size());
+    }
+
+    /** The withdraw screen's address book (SelectAddressListFragment), loaded. */
+    private static WithdrawAddressViewModel2 addressBook(DrawViewModel draw, int saved) {
+        draw.selectAddress();
+        idle();
+        WithdrawAddressViewModel2 book = fragment(follow(), SelectAddressListFragment.class).viewModel;
+        await(() -> book.allAddresses.size() == saved);
+        return book;
+    }
+
     /** Assets tab, Withdraw, the coin, then the channel (on-chain R.id.tv_normal or UID R.id.tv_internal). */
     private static FragmentActivity withdrawScreen(String coin, int channel) {
         FragmentActivity main = assetsTab();
@@ -231,6 +352,72 @@ public class AssetJobsTest {
         assertTrue(ShadowDialog.getLatestDialog().findViewById(channel).performClick());
         idle();
         return follow();
+    }
+
+    // ---- job 4: transfer between accounts ----
+
+    @Test
+    public void transferMovesFundsToTheFuturesAccountAndBack() {
+        // the coin's transfer starts from spot; picking futures on the "from" side turns the
+        // direction round (futures to spot), and the swap button turns it back
+        TransferViewModel out = transferScreen();
+        pickFrom(out, out.futuresAccountName);
+        assertEquals(2, out.transferType.get());
+        out.swapAccountsCommand.execute();
+        idle();
+        assertEquals(out.futuresAccountName, out.toAccount.get());
+        await(() -> shows(out.fromBalanceText.get(), "10000"));
+        out.amount.set("300");
+        out.confirmCommand.execute();
+        await(() -> "1300".equals(contractFree()));
+        assertEquals("9700", spotAvailable("USDT"));
+
+        TransferViewModel back = transferScreen();
+        pickFrom(back, back.futuresAccountName);
+        assertEquals(back.spotAccountName, back.toAccount.get());
+        await(() -> shows(back.fromBalanceText.get(), "1300"));
+        back.amount.set("100");
+        back.confirmCommand.execute();
+        await(() -> "1200".equals(contractFree()));
+        assertEquals("9800", spotAvailable("USDT"));
+    }
+
+    /** An "Available: N" text that shows this amount. */
+    private static boolean shows(String text, String amount) {
+        String shown = text == null ? "" : text.replaceAll("[^0-9.]", "");
+        return !shown.isEmpty() && new java.math.BigDecimal(shown).compareTo(new java.math.BigDecimal(amount)) == 0;
+    }
+
+    /** The account picker of the "from" side, and a pick in it. */
+    private static void pickFrom(TransferViewModel transfer, String account) {
+        transfer.selectFromCommand.execute();
+        idle();
+        assertTrue(row(shownInDialog(RecyclerView.class), transfer.fromAccountsList.indexOf(account)).performClick());
+        idle();
+    }
+
+    /** Balance detail, the USDT row, its Transfer button. */
+    private static TransferViewModel transferScreen() {
+        FragmentActivity main = assetsTab();
+        assertTrue(click(main, "Balance detail"));
+        FragmentActivity detailScreen = follow();
+        AssetDetailFragment detail = fragment(detailScreen, AssetDetailFragment.class);
+        await(() -> detail.viewModel.visibleCoins.size() == 5);
+        int usdt = 0;
+        while (!"USDT".equals(detail.viewModel.visibleCoins.get(usdt).getCurrency_mark())) usdt++;
+        detail.viewModel.openCoinDetail(usdt);
+        idle();
+        FragmentActivity coinScreen = follow();
+        assertTrue(click(coinScreen, "Transfer"));
+        return fragment(follow(), TransferFragment.class).viewModel;
+    }
+
+    private static String spotAvailable(String coin) {
+        return call("withdraw/currency/detail", token(), "currency_mark", coin).getAsJsonObject().get("num").getAsString();
+    }
+
+    private static String contractFree() {
+        return call("contract/asset", token()).getAsJsonObject().getAsJsonArray("balance_list").get(0).getAsJsonObject().get("free").getAsString();
     }
 
     // ---- helpers ----
@@ -259,6 +446,14 @@ public class AssetJobsTest {
         FragmentActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         idle();
         return main;
+    }
+
+    /** A screen as the app's menus open it: the container with the "fragment" extra. */
+    static FragmentActivity container(Class<? extends Fragment> screen) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContainerBarActivity.class).putExtra("fragment", screen.getName());
+        FragmentActivity activity = Robolectric.buildActivity(ContainerBarActivity.class, intent).setup().get();
+        idle();
+        return activity;
     }
 
     /** Opens the screen the last action started. */
