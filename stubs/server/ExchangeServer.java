@@ -46,13 +46,19 @@ public class ExchangeServer {
     static final class ApiError extends RuntimeException {
         final String code;
         final String msg;
+        final Object data;
         ApiError(String code) {
             this(code, "error " + code);
         }
         ApiError(String code, String msg) {
+            this(code, msg, null);
+        }
+        /** An error whose data the app reads (the fields of a second step, a message's arguments). */
+        ApiError(String code, String msg, Object data) {
             super(code, null, false, false);
             this.code = code;
             this.msg = msg;
+            this.data = data;
         }
     }
 
@@ -84,6 +90,7 @@ public class ExchangeServer {
 
     public ExchangeServer() {
         // the areas' desks, asked in this order after the endpoints above
+        desks.add(new RewardsDesk(this));
     }
 
     public void start() throws IOException {
@@ -123,7 +130,7 @@ public class ExchangeServer {
             body = data instanceof Raw ? ((Raw) data).body : envelope("0", "", data);
             if (body instanceof Map) ((Map<String, Object>) body).putIfAbsent("errcode", "0"); // read by ErrorInterceptor
         } catch (ApiError e) {
-            body = envelope(e.code, e.msg, null);
+            body = envelope(e.code, e.msg, e.data);
         } catch (RuntimeException e) {
             body = envelope(BAD_REQUEST, "error " + BAD_REQUEST, null);
         }
@@ -336,9 +343,6 @@ public class ExchangeServer {
             case "finance/v1/finType": // the spot log's filters: no currencies or types here, the four time ranges
                 need(user);
                 return map("currlist", new ArrayList<>(), "financeTypeList", new ArrayList<>(), "newTimeRange", Arrays.asList("1", "2", "3", "4"));
-            case "newinvite/number":
-                need(user);
-                return map("number", "0");
             case "assets/total":
                 return map("total_usdt_estimation", plain(totalUsdt(need(user))));
             case "asset_trade":
@@ -412,7 +416,7 @@ public class ExchangeServer {
     }
 
     /** 16 base32 characters drawn from the user's secret, the same for each call. */
-    private static String googleSecret(ExchangeState.User user) {
+    static String googleSecret(ExchangeState.User user) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < 16; i++) sb.append("ABCDEFGHIJKLMNOPQRSTUVWXYZ234567".charAt(Character.digit(user.secret.charAt(i), 16) * 2 + (i & 1)));
         return sb.toString();

@@ -16,7 +16,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.DrawableUtils;
-import com.callalio.app.Utils.SelectionSet;
+import com.callalio.app.Utils.BitFlags;
 import com.callalio.app.app.AppGlobals;
 import com.callalio.app.http.api.CommonData;
 import com.callalio.app.http.api.otc.OneTradeData;
@@ -74,7 +74,7 @@ public class OtcViewModel extends BaseViewModel {
     //交易方向
     public ObservableBoolean buySellFlag = new ObservableBoolean(true);
     //国家选择
-    public SelectionSet tabState = new SelectionSet(8);
+    public BitFlags tabState = new BitFlags(8);
 
     public int whiteTextColor, normalTextColor;
     public int darkBlueColor, darkBlueColorAlt, normalTextColorAlt;

@@ -103,9 +103,10 @@ public class TwinklingRefreshLayout extends FrameLayout {
         if (headerView != null) {
             headerView.startAnim(headHeight * 1.5f, headHeight);
         }
-        if (listener != null) {
-            listener.onRefresh(this);
-        }
+        // as the library does, the listener hears of it once the header has moved in (a later frame)
+        post(() -> {
+            if (refreshing && listener != null) listener.onRefresh(this);
+        });
     }
 
     public void startLoadMore() {

@@ -164,7 +164,7 @@ class GainListViewModel(context: Application) : AppBaseViewModel(context) {
     /**
      * Exposes the live list that responses clear and append to, not a copy.
      */
-    fun getGainList2(): List<ExeBonusListData.GainListDTO>? {
+    fun getGainList2(): MutableList<ExeBonusListData.GainListDTO>? {
         return gainList
     }
 

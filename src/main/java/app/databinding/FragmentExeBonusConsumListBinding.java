@@ -3,7 +3,6 @@ package app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
@@ -31,7 +30,7 @@ public class FragmentExeBonusConsumListBinding extends ViewDataBinding {
     @NonNull
     public final RecyclerView recyclerView;
     @NonNull
-    public final TextView refreshLayout;
+    public final com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout refreshLayout;
     @NonNull
     private final LinearLayout mboundView0;
     @Nullable
@@ -46,7 +45,7 @@ public class FragmentExeBonusConsumListBinding extends ViewDataBinding {
     private FragmentExeBonusConsumListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.recyclerView = (RecyclerView) bindings[1];
-        this.refreshLayout = (TextView) bindings[2];
+        this.refreshLayout = (com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout) bindings[2];
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

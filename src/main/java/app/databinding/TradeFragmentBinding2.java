@@ -267,8 +267,8 @@ public class TradeFragmentBinding2 extends DatePickerListBinding {
                     if (viewModel != null) {
                         // read viewModel.containerClickCommand
                         vmBackPressedOnBackCommandAndVmMenuList = viewModel.toggleMenuCommand;
-                        // read viewModel.refreshCommand
-                        vmEmptyClickOnBackCommandAndVmClickOnBackCommandAn = viewModel.refreshCommand;
+                        // read viewModel.reloadCommand (the refresh listener's; refreshCommand closes the screen)
+                        vmEmptyClickOnBackCommandAndVmClickOnBackCommandAn = viewModel.reloadCommand;
                         // read viewModel.loadMoreCommand
                         vmBackPressedOnBackCommandAndVmEmptyClickOnBackCom1 = viewModel.loadMoreCommand;
                         // read viewModel.priceClickCommand

@@ -17,6 +17,7 @@ import com.callalio.app.http.api.asset.AssetData;
 import com.callalio.app.http.api.box.BoxData;
 import com.callalio.app.http.api.box.BoxResponse;
 import com.callalio.app.ui.dialog.EllaTixDialog;
+import com.flyco.dialog.listener.OnBtnClickL;
 import com.callalio.app.ui.dialog.CustomerDialog;
 import com.callalio.app.ui.fragment.TradeDetailFragment;
 import com.callalio.app.ui.vm.BaseViewModel;
@@ -412,14 +413,14 @@ public class EllaTixNowViewModel extends BaseViewModel {
      */
     public void showConfirmDialog(Context context) {
         final EllaTixDialog dialog = DialogUtils.showBoxDialog(context, response, box.getLocked_currency_mark(), box.getCurrency_mark(), LangManager.getString2(R.string.App_Common_Cancel), LangManager.getString2(R.string.App_Common_Confirm));
-        dialog.setClickListeners(new DialogClickListener() {
+        dialog.setOnBtnClickL(new OnBtnClickL() {
             @Override
-            public void onClick() {
+            public void onBtnClick() {
                 dialog.dismiss();
             }
-        }, new DialogClickListener() {
+        }, new OnBtnClickL() {
             @Override
-            public void onClick() {
+            public void onBtnClick() {
                 dialog.dismiss();
                 claimLockedBox(response, candyId, 2);
             }

@@ -21,6 +21,7 @@ import com.callalio.app.http.api.box.BoxData;
 import com.callalio.app.http.api.box.BoxResponse;
 import com.callalio.app.http.api.token.TokenData;
 import com.callalio.app.ui.dialog.EllaTixDialog;
+import com.flyco.dialog.listener.OnBtnClickL;
 import com.callalio.app.ui.dialog.CandyIntroDialog;
 import com.callalio.app.ui.dialog.CustomerDialog;
 import com.callalio.app.ui.fragment.TradeDetailFragment;
@@ -351,14 +352,14 @@ public class EllaTixViewModel extends AppBaseViewModel {
                 , selectedBox.getCurrency_mark()
                 , getString(R.string.App_Common_Cancel)
                 , getString(R.string.App_Common_Confirm));
-        dialog.setClickListeners(new DialogClickListener() {
+        dialog.setOnBtnClickL(new OnBtnClickL() {
             @Override
-            public void onClick() {
+            public void onBtnClick() {
                 dialog.dismiss();
             }
-        }, new DialogClickListener() {
+        }, new OnBtnClickL() {
             @Override
-            public void onClick() {
+            public void onBtnClick() {
                 dialog.dismiss();
                 // Sends the saved check result; a repeat flag of 2 marks a claim confirmed in this
                 // dialog.

@@ -220,7 +220,7 @@ public class RedPacketViewModel2 extends AppBaseViewModel {
         String timeAfter=selectedYear.get()+"/01/01";
         String timeBefore=(DigitalAmountFormatter.toIntOrZero(selectedYear.get())+1)+"/01/01";
         RetrofitClient.withAccessToken()
-                .createService(RedPacketService.class).getGainRecords(page + "", DateUtils.parseDateToSeconds(timeAfter)+"", DateUtils.parseDateToSeconds(timeBefore)+"")
+                .createService(RedPacketService.class).getGrantRecords(page + "", DateUtils.parseDateToSeconds(timeAfter)+"", DateUtils.parseDateToSeconds(timeBefore)+"")
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<GrantRecordData>>() {
@@ -315,7 +315,7 @@ public class RedPacketViewModel2 extends AppBaseViewModel {
         String timeBefore=(DigitalAmountFormatter.toIntOrZero(selectedYear.get())+1)+"/01/01";
         // Same year range as loadSendPage. This loads pages into receiveList and receiveRecord.
         RetrofitClient.withAccessToken()
-                .createService(RedPacketService.class).getGrantRecords(page + "", DateUtils.parseDateToSeconds(timeAfter)+"", DateUtils.parseDateToSeconds(timeBefore)+"")
+                .createService(RedPacketService.class).getGainRecords(page + "", DateUtils.parseDateToSeconds(timeAfter)+"", DateUtils.parseDateToSeconds(timeBefore)+"")
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<GrantRecordData>>() {

@@ -23,7 +23,7 @@ class CoinsListViewModel(context: Application) : AppBaseViewModel(context) {
     /**
         币种列表数据
      */
-    val items = mutableListOf<CoinsListData>()
+    val items = mutableListOf<CoinsListData?>()
 
     /**
         每次加载成功返回后翻转，用于通知界面列表数据已变化

@@ -23,7 +23,7 @@ class NftListViewModel(context: Application) : AppBaseViewModel(context) {
     /**
         NFT 列表数据
      */
-    val items = mutableListOf<NFTListData.ListDTO>()
+    val items = mutableListOf<NFTListData.ListDTO?>()
 
     /**
         每次加载成功或失败返回后翻转，用于通知界面列表数据已变化

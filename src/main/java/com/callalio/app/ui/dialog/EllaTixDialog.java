@@ -17,7 +17,6 @@ import com.callalio.app.http.api.box.BoxResponse;
 import com.flyco.dialog.widget.internal.BaseAlertDialog;
 
 import app.resource.LangManager;
-import listener.DialogClickListener;
 
 import theme.ThemeUtils;
 
@@ -84,14 +83,6 @@ public class EllaTixDialog extends BaseAlertDialog<EllaTixDialog> {
         this.candySymbol = candySymbol;
 
     }
-    /**
-     * Listeners in the same order as btnText: one for the middle button, two for left and right,
-     * three for left, right, middle.
-     */
-    public void setClickListeners(DialogClickListener... listeners) {
-        setOnBtnClickL(DialogClickListener.toBtnClicks(listeners));
-    }
-
     public EllaTixDialog setDividerColor( int color){
         dividerColor=color;
         return this;

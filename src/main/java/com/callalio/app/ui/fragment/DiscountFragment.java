@@ -67,7 +67,7 @@ public class DiscountFragment extends BaseFragment<ListPageBinding4, DiscountVie
         // The footer is added before the adapter is attached, so the rules text shows even on an
         // empty list.
         discountAdapter.addFooterView(footView);
-        binding.rvList.setAdapter(discountAdapter);
+        binding.recyclerView.setAdapter(discountAdapter);
         discountAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {

@@ -14,7 +14,7 @@ import com.callalio.app.R
 import com.callalio.app.Utils.CommUtils
 import com.callalio.app.ui.adapter.exe.ExeMyBonusAdapter
 import com.callalio.app.ui.vm.LoginStatusViewModel
-import databinding.FragmentExeBonusListBinding
+import app.databinding.RefreshListBinding31
 import app.databinding.LinearTextBinding
 import event.TabSwitchEvent
 import me.goldze.mvvmhabit.base.BaseFragment
@@ -25,7 +25,7 @@ import app.activity.GainListViewModel
  * driven by pageState.
  */
 class ExeBonusListFragment :
-    BaseFragment<FragmentExeBonusListBinding,GainListViewModel>() {
+    BaseFragment<RefreshListBinding31,GainListViewModel>() {
 
     private var bonusAdapter : BaseQuickAdapter<*, *>? = null
     private var secondAdapter : BaseQuickAdapter<*, *>? = null
@@ -97,7 +97,7 @@ class ExeBonusListFragment :
 
         // Only bonusAdapter is notified, so secondAdapter's rows and empty view are not refreshed
         // by this callback.
-        this.viewModel?.loadFinished?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+        this.viewModel?.getLoadFinished()?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 bonusAdapter?.notifyDataSetChanged()
                 this@ExeBonusListFragment.viewModel?.pageState?.hasMore?.get()?.let { binding?.refreshLayout?.setEnableLoadmore(it) }

@@ -36,7 +36,7 @@ import pager.TabPagerAdapter2;
 
 import com.lxj.xpopup.enums.PopupPosition;
 
-import app.databinding.TabPagerBinding4;
+import app.databinding.TabPagerBindingBase;
 
 import com.flyco.tablayout.listener.OnTabSelectListener;
 
@@ -46,7 +46,7 @@ import cache.CacheManager;
  * Gift card screen with one tab and one GiftListFragment per OTC currency; the tabs are built on
  * the first refreshFlag change that brings a non-empty currency list.
  */
-public class GiftCardFragment extends LazyFragment<TabPagerBinding4, OtcViewModel> {
+public class GiftCardFragment extends LazyFragment<TabPagerBindingBase, OtcViewModel> {
     private GiftCardPopup giftCardPopup;
     private ArrayList<Fragment> fragments = new ArrayList<>();
     private TextCheckAdapter checkAdapter;
@@ -80,15 +80,15 @@ public class GiftCardFragment extends LazyFragment<TabPagerBinding4, OtcViewMode
     @Override
     public void initViewObservable() {
         if (AppGlobals.isPriceVisible) {
-            binding.ivBack.setVisibility(View.VISIBLE);
+            binding.imageFirst.setVisibility(View.VISIBLE);
         } else {
-            binding.ivBack.setVisibility(View.GONE);
+            binding.imageFirst.setVisibility(View.GONE);
             // Stretches the indicator view to the status bar height on every manufacturer except
             // the one matched here.
             if (!Build.MANUFACTURER.equalsIgnoreCase("1OPPO1")) {
-                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.vIndicator.getLayoutParams();
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.dividerSecond.getLayoutParams();
                 layoutParams.height = CommUtils.getStatusBarHeight();
-                binding.vIndicator.setLayoutParams(layoutParams);
+                binding.dividerSecond.setLayoutParams(layoutParams);
             }
         }
         binding.tabLayout.setIndicatorColor(viewModel.darkBlueColor);

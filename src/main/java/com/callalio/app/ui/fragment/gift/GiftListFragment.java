@@ -103,7 +103,7 @@ public class GiftListFragment extends LazyFragment<RefreshRecyclerBinding3, OtcV
             public void onFocusChange(View v, boolean hasFocus) {
                 // Stops list scrolling while the amount field has focus, so the header holding the
                 // input stays in view.
-                layoutManager.setCanScroll(!hasFocus);
+                layoutManager.setScrollEnabled(!hasFocus);
             }
         });
         binding.recyclerView.setHasFixedSize(true);
@@ -160,7 +160,7 @@ public class GiftListFragment extends LazyFragment<RefreshRecyclerBinding3, OtcV
             public void onChanged(String s) {
                 // Only the visible page reloads, so one event does not reload every currency page
                 // at once.
-                if (isVisibleToUser) {
+                if (getUserVisibleHint()) {
                     KLog.d("test", "mRefresh");
                     viewModel.loadPage(1);
                 }

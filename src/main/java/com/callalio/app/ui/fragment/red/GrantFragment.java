@@ -159,14 +159,14 @@ public class GrantFragment extends BaseFragment<WheelPickerBinding2, RedPacketVi
         viewModel.isResultShown.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                String inviteAward = viewModel.inviteInfo.getInvite_award();
+                String inviteAward = viewModel.redData.getInvite_award();
                 binding.tvTitle.setText(inviteAward);
             }
         });
         viewModel.isConfirmOpen.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                String inviteAward = viewModel.inviteInfo.getInvite_award();
+                String inviteAward = viewModel.redData.getInvite_award();
                 String text = String.format(viewModel.confirmLabel, inviteAward);
                 // The colour runs from the award's first appearance to the end of the text; if the
                 // format string doesn't contain the award, indexOf gives -1 and setSpan throws.

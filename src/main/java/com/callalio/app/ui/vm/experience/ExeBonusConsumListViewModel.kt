@@ -122,7 +122,7 @@ class ExeBonusConsumListViewModel constructor(application: Application) :
             .create(ExeApiService::class.java)
             .getBonusConsumList(pageIndex,10)
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
-            .compose<BaseResponse<ExeBonusConsumListData>>(RxUtils.schedulersTransformer<ExeBonusConsumListData>())
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe(DisposableNoOpConsumer)
             .subscribe({
                 if (it.isSuccess) {
@@ -138,7 +138,7 @@ class ExeBonusConsumListViewModel constructor(application: Application) :
                     }
                     // More pages exist only while totalPage exceeds the current page. For example,
                     // totalPage 3 with pageIndex 3 gives false.
-                    uiEvents.hasMore.set(it.getData().totalPage.toInt() > pageIndex)
+                    uiEvents.hasMore.set(it.getData().totalPage!!.toInt() > pageIndex)
                 } else {
                     // On a failed response the list is left as it was and only the server message
                     // is shown.

@@ -17,7 +17,7 @@ import com.callalio.app.ui.activity.CaptureActivity
 import com.callalio.app.ui.vm.MyBaseViewModel
 import resource.ResourceUtils
 import io.reactivex.disposables.Disposable
-import api.ExeApiService
+import app.http.service.ContractExperienceApi
 import io.reactivex.functions.Consumer
 import me.goldze.mvvmhabit.binding.command.BindingCommand
 import app.network2.ApiClient
@@ -95,7 +95,7 @@ class ExeBonusListViewModel(application: Application) : MyBaseViewModel(applicat
 
     @SuppressLint("CheckResult")
     fun loadData() {
-        val service = ApiClient.getInstance().create<ExeApiService>(ExeApiService::class.java)
+        val service = ApiClient.getInstance().create<ContractExperienceApi>(ContractExperienceApi::class.java)
         // Requests pages of 10 items, numbered from 1.
         service.getGainList(pageIndex, 10)
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))

@@ -181,7 +181,7 @@ class ExeMyBonusViewModel(application: Application) : MyBaseViewModel(applicatio
             // hasMore stays true only while the server reports more pages than the one just
             // loaded. For example, totalPage 3 with expendPage 3 gives false and stops further
             // load-more.
-            expendPageState.hasMore.set((httpResponse.data as ExeBonusConsumListData).totalPage.toInt() > expendPage)
+            expendPageState.getHasMore.set((httpResponse.data as ExeBonusConsumListData).totalPage!!.toInt() > expendPage)
         } else {
             ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(httpResponse))
         }
@@ -201,7 +201,7 @@ class ExeMyBonusViewModel(application: Application) : MyBaseViewModel(applicatio
                 gainList.addAll(it)
             }
             // True only while more pages than gainPage exist on the server.
-            gainPageState.hasMore.set((httpResponse.data as ExeBonusListData).totalPage.toInt() > gainPage)
+            gainPageState.getHasMore.set((httpResponse.data as ExeBonusListData).totalPage!!.toInt() > gainPage)
         } else {
             ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(httpResponse))
         }
@@ -364,15 +364,15 @@ class ExeMyBonusViewModel(application: Application) : MyBaseViewModel(applicatio
             // flag and any later page to loadingMore. The flags are toggled, not set, so each
             // completed or failed request flips exactly one of them back.
             if (0 + 1 == gainPage) {
-                gainPageState.refreshing.set(!gainPageState.refreshing.get())
+                gainPageState.getRefreshing.set(!gainPageState.getRefreshing.get())
             } else {
-                gainPageState.loadingMore.set(!gainPageState.loadingMore.get())
+                gainPageState.getLoadingMore.set(!gainPageState.getLoadingMore.get())
             }
         } else {
             if (0 + 1 == expendPage) {
-                expendPageState.refreshing.set(!expendPageState.refreshing.get())
+                expendPageState.getRefreshing.set(!expendPageState.getRefreshing.get())
             } else {
-                expendPageState.loadingMore.set(!expendPageState.loadingMore.get())
+                expendPageState.getLoadingMore.set(!expendPageState.getLoadingMore.get())
             }
         }
     }

@@ -177,7 +177,7 @@ class ExperienceMainViewModel(
                     for (item in baseEntity.data){
                         // The second format argument is item.a + item.c; its result depends on the
                         // types of those fields (string join or numeric sum).
-                        val t = ResourceUtils.getFormatStringByKey("Web_1129_D1", item.u, item.a + item.c)
+                        val t = ResourceUtils.getStringByKey("Web_1129_D1", item.u, item.a + item.c)
                         recordTexts.add(t)
                     }
 

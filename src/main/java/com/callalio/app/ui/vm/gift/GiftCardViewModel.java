@@ -1,5 +1,6 @@
 package com.callalio.app.ui.vm.gift;
 
+import app.resource.LangManager;
 import me.goldze.mvvmhabit.utils.KLog;
 import me.goldze.mvvmhabit.utils.RxUtils;
 
@@ -25,7 +26,7 @@ import com.callalio.app.http.api.otc.OtcInfoData;
 import com.callalio.app.http.api.token.TokenData;
 import app.storage.CacheManager;
 import com.callalio.app.persistence.SpHelper;
-import com.callalio.app.ui.dialog.ConfirmDialog2;
+import com.callalio.app.ui.dialog.FetchDialog;
 import com.callalio.app.ui.fragment.otc.AdFragment;
 import com.callalio.app.ui.fragment.otc.AdOrderFragment;
 import com.callalio.app.ui.fragment.pay.BankFragment;
@@ -76,7 +77,7 @@ public class GiftCardViewModel
     public int darkBlueColorAlt;
     public Drawable redBackground;
     public Drawable greenBackground;
-    private ConfirmDialog2 limitDialog;
+    private FetchDialog limitDialog;
     private OtcData.CountryListBean selectedCountry;
     public OtcData.CountryListBean defaultCountry;
     private Disposable disposables;
@@ -262,7 +263,7 @@ public class GiftCardViewModel
                             countryList.addAll(response.getData().getCountry_list());
                             currencyLabels.clear();
                             // The nickname length limit depends on the current app language.
-                            AppConfig.nickMaxLength = response.getData().getNick_conf().getLen(ResourceUtils.isNotChinese());
+                            AppConfig.nickMaxLength = response.getData().getNick_conf().getLen(LangManager.isNotChinese());
                             if (countryList.size() > 0) {
                                 // Starts with the first country, then switches to any country
                                 // whose id matches the default id sent by the server. If several

@@ -19,6 +19,7 @@ import me.goldze.mvvmhabit.bus.RxBus
 import me.goldze.mvvmhabit.bus.RxSubscriptions
 import com.callalio.app.R
 import com.callalio.app.Utils.AppUtils
+import com.callalio.app.Utils.CommUtils
 import com.callalio.app.Utils.DialogUtils
 import com.callalio.app.Utils.NumberUtils
 import com.callalio.app.Utils.ToastUtils
@@ -294,8 +295,8 @@ class NFTTransferViewModel(application: Application) : MyBaseViewModel(applicati
                     } else {
                         // Amounts within the cap are trimmed to at most 8 decimal places.
                         amount.set(
-                            AppUtils
-                                .limitDecimal(
+                            CommUtils
+                                .truncateDecimal(
                                     amount
                                         .get(), 8
                                 )
@@ -437,7 +438,7 @@ class NFTTransferViewModel(application: Application) : MyBaseViewModel(applicati
                         if (response.data != null) {
                             for (currencyItem in response.data!!) {
                                 if (currencyItem!!.currencyMark != null) {
-                                    currencyMarks.add(currencyItem.currencyMark)
+                                    currencyMarks.add(currencyItem.currencyMark!!)
                                 }
                             }
                         }

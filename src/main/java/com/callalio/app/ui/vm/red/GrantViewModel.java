@@ -1,5 +1,6 @@
 package com.callalio.app.ui.vm.red;
 
+import app.resource.LangManager;
 import app.redpacket.SharePosterHelper;
 import me.goldze.mvvmhabit.utils.RxUtils;
 
@@ -44,7 +45,7 @@ import java.util.List;
 
 import cache.CacheManager;
 
-import callback.DialogCallback;
+import listener.DialogClickListener;
 
 import resource.ResourceUtils;
 
@@ -371,7 +372,7 @@ public class GrantViewModel extends MyBaseViewModel {
             // stops here and resumes only when the user tries again.
             if (memberInfo.getGa_open() != 1) {
                 final OpenDoubleDialog dialog = new OpenDoubleDialog(fragmentContext);
-                dialog.setOnConfirmListener(new DialogCallback() {
+                dialog.setClickListeners(new DialogClickListener() {
                     @Override
                     public void onClick() {
                         AppUtils.safeDismiss(dialog);
@@ -437,7 +438,7 @@ public class GrantViewModel extends MyBaseViewModel {
      */
     public void initPage(Context fragmentContext) {
         this.context = fragmentContext;
-        boolean isRtl = ResourceUtils.needsSpace();
+        boolean isRtl = LangManager.isNotChinese();
         fixedSuffix = getString2(R.string.Red_Envelope_Swith_Suffix_Text, fixedTypeName);
         randomSuffix = getString2(R.string.Red_Envelope_Swith_Suffix_Text, randomTypeName);
         totalAmountLabel = getString3(R.string.redpacket_total_amount);
@@ -451,7 +452,7 @@ public class GrantViewModel extends MyBaseViewModel {
         redTextColor = ThemeUtils.getColor(R.color.r_text_1);
         whiteBackground = DrawableUtils.getAppDrawableOrDefault(R.drawable.r_bg_white);
         redBackground = DrawableUtils.getAppDrawableOrDefault(R.drawable.r_bg_red);
-        currencyAbbr.set(AppUtils.getCurrencyUnit().getAbbr());
+        currencyAbbr.set(CommUtils.getRateConfig().getAbbr());
         textColor = ThemeUtils.getAttrColor(fragmentContext, R.attr.color_text_0);
         dangerColor = ThemeUtils.getAttrColor(fragmentContext, R.attr.color_danger_default);
         // The cached user for the stored account is used when present; the network is hit only

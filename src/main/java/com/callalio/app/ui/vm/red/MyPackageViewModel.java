@@ -1,5 +1,6 @@
 package com.callalio.app.ui.vm.red;
 
+import com.callalio.app.Utils.DigitalAmountFormatter;
 import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
@@ -80,7 +81,7 @@ public class MyPackageViewModel extends MyBaseViewModel {
         if (isSentMode.get()) {
             if (sentStatis != null) {
                 sentCount.set(sentStatis.getTotal_num());
-                NumberUtils.formatAmount("USDT",sentStatis.getTotal_price_usdt());
+                DigitalAmountFormatter.convertToUsdt("USDT",sentStatis.getTotal_price_usdt());
                 totalPrice.set( DecimalUtils.format(sentStatis.getTotal_price_usdt(),2));
                 sentNum.set(sentStatis.getTotal_num());
                 sentSummary.set(ResourceUtils.getFormatString(R.string.RedPacket_191016_A1,sentNum.get()));
