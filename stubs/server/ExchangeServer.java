@@ -102,6 +102,7 @@ public class ExchangeServer {
         desks.add(new EarnDesk(this));
         desks.add(new MarketsDesk(this));
         desks.add(new FuturesDesk(this));
+        desks.add(new RewardsDesk(this));
     }
 
     public void start() throws IOException {
@@ -349,9 +350,6 @@ public class ExchangeServer {
                 return spotAsset(need(user));
             case "asset": // signed out: zeros and empty lists
                 return spotAsset(user);
-            case "newinvite/number":
-                need(user);
-                return map("number", "0");
             case "assets/total":
                 return map("total_usdt_estimation", plain(totalUsdt(need(user))));
             case "asset_trade":
