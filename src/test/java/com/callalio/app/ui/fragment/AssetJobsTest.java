@@ -159,10 +159,10 @@ public class AssetJobsTest {
         HisSubmitFragment done = fragment(main, HisSubmitFragment.class);
         open.viewModel.refreshCommand.execute();
         await(() -> open.viewModel.orderList.size() == 1);
-        assertEquals("BTC_USDT", open.viewModel.orderList.get(0).getTradepair());
+        assertEquals("BTC/USDT", open.viewModel.orderList.get(0).getTradepair());
         done.viewModel.refreshCommand.execute();
         await(() -> done.viewModel.orders.size() == 1);
-        assertEquals("ETH_USDT", done.viewModel.orders.get(0).getTradepair());
+        assertEquals("ETH/USDT", done.viewModel.orders.get(0).getTradepair());
     }
 
     @Test
