@@ -86,14 +86,20 @@ public class ExchangeServer {
         Object answer(String path, Map<String, String> p, ExchangeState.User user);
     }
 
-    private final List<Desk> desks = new ArrayList<>();
+    final List<Desk> desks = new ArrayList<>();
 
     /** Accounts: sign-in, registration, codes, security settings, devices, KYC (AccountDesk). */
     public final AccountDesk accounts = new AccountDesk(this);
 
+    /** Assets: deposits, withdrawals and their codes, the address book, the fund log (AssetsDesk). */
+    public final AssetsDesk assets = new AssetsDesk(this);
+
     public ExchangeServer() {
         // the areas' desks, asked in this order after the endpoints above
         desks.add(accounts);
+        desks.add(new ProfileDesk(this));
+        desks.add(assets);
+        desks.add(new EarnDesk(this));
     }
 
     public void start() throws IOException {
@@ -160,6 +166,7 @@ public class ExchangeServer {
         if (url != null) {
             for (String name : url.queryParameterNames()) p.put(name, url.queryParameter(name));
         }
+        okio.Buffer raw = r.getBody().clone();
         String body = r.getBody().readUtf8();
         String type = r.getHeader("Content-Type");
         if (body.isEmpty()) return p;
@@ -171,6 +178,20 @@ public class ExchangeServer {
                 }
             } catch (RuntimeException ignored) {
                 // not JSON after all
+            }
+        } else if (type != null && type.startsWith("multipart")) { // a file part gives its name and name.size
+            try (okhttp3.MultipartReader parts = new okhttp3.MultipartReader(raw,
+                    type.replaceFirst(".*boundary=", ""))) {
+                for (okhttp3.MultipartReader.Part part; (part = parts.nextPart()) != null; ) {
+                    String disposition = String.valueOf(part.headers().get("Content-Disposition"));
+                    String name = disposition.replaceFirst(".*\\bname=\"([^\"]*)\".*", "$1");
+                    String file = disposition.contains("filename=") ? disposition.replaceFirst(".*filename=\"([^\"]*)\".*", "$1") : null;
+                    byte[] bytes = part.body().readByteArray();
+                    p.put(name, file != null ? file : new String(bytes, java.nio.charset.StandardCharsets.UTF_8));
+                    if (file != null) p.put(name + ".size", String.valueOf(bytes.length));
+                }
+            } catch (IOException | RuntimeException ignored) {
+                // not a multipart body after all
             }
         } else if (type == null || !type.startsWith("multipart")) {
             HttpUrl form = HttpUrl.parse("http://127.0.0.1/?" + body);
@@ -326,9 +347,6 @@ public class ExchangeServer {
                 return spotAsset(need(user));
             case "asset": // signed out: zeros and empty lists
                 return spotAsset(user);
-            case "finance/v1/finType": // the spot log's filters: no currencies or types here, the four time ranges
-                need(user);
-                return map("currlist", new ArrayList<>(), "financeTypeList", new ArrayList<>(), "newTimeRange", Arrays.asList("1", "2", "3", "4"));
             case "newinvite/number":
                 need(user);
                 return map("number", "0");

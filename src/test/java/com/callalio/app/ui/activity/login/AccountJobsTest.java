@@ -10,12 +10,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.Manifest;
+import android.graphics.Bitmap;
+import android.hardware.Camera;
 import android.hardware.biometrics.BiometricManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -26,24 +29,29 @@ import androidx.startup.InitializationProvider;
 import com.callalio.app.R;
 import com.callalio.app.ui.SplashActivity;
 import com.callalio.app.ui.activity.AuthorizeLoginActivity;
+import com.callalio.app.ui.activity.CameraActivity;
 import com.callalio.app.ui.activity.ContainerBarActivity;
 import com.callalio.app.ui.activity.MainActivity;
 import com.callalio.app.ui.activity.ScanQRCodeActivity;
 import com.callalio.app.ui.activity.CountryActivity;
 import com.callalio.app.ui.activity.VerificationActivity;
 import com.callalio.app.ui.dialog.ForgetPwdPopup;
+import com.callalio.app.ui.fragment.AuthIdentityFragment;
+import com.callalio.app.ui.fragment.AuthUploadFragment;
 import com.callalio.app.ui.fragment.BindFragment;
 import com.callalio.app.ui.fragment.BindGoogleFragment;
 import com.callalio.app.ui.fragment.ChangePwdFragment;
 import com.callalio.app.ui.fragment.GestureSetFragment;
 import com.callalio.app.ui.fragment.OpenGoogleFragment;
 import com.callalio.app.ui.fragment.accountmanager.AccountManagerAgreementFragment;
+import com.callalio.app.ui.fragment.auth.ForeignFragment;
 import com.callalio.app.ui.fragment.accountmanager.AccountManagerDeleteFragment;
 import com.callalio.app.ui.fragment.accountmanager.AccountManagerFragment;
 import com.callalio.app.ui.fragment.accountmanager.AccountManagerStepFragment;
 import com.callalio.app.ui.fragment.accountmanager.AccountManagerSuccessDeleteFragment;
 import com.callalio.app.ui.fragment.index.RvFragment1;
 import com.callalio.app.ui.fragment.user.DeviceManagerFragment;
+import com.callalio.app.ui.fragment.user.KycFragment;
 import com.callalio.app.ui.fragment.fingerlogin.FingerLoginSetFragment;
 import com.callalio.app.ui.fragment.user.AuthBindFragment;
 import com.callalio.app.ui.fragment.SecurityFragment;
@@ -63,12 +71,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowBiometricPrompt;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -81,6 +94,7 @@ import accountdelete.AccountDeleteViewModel;
 import accountdelete.AccountDeleteViewModel2;
 import accountdelete.AccountDeleteViewModel3;
 import app.account.verify.VerifyViewModel;
+import app.auth.NonMainlandAuthViewModel;
 import app.databinding.FilterBarBinding;
 import app.model.finger.AccountSecurityViewModel;
 import app.register.LoginRegisterViewModel;
@@ -89,6 +103,9 @@ import app.storage.SpUtils;
 import cache.CacheManager;
 import app.viewmodel.BindPhoneViewModel;
 import app.viewmodel.Google2faSetupViewModel;
+import app.viewmodel.IdVerificationViewModel;
+import app.viewmodel.IdentityVerifyViewModel;
+import app.viewmodel.KycViewModel;
 import app.viewmodel.MineViewModel2;
 import app.viewmodel.SecurityViewModel;
 import me.goldze.mvvmhabit.base.AppManager;
@@ -587,6 +604,65 @@ public class AccountJobsTest {
         // the closing page's button leaves the account screens
         this.<AccountManagerSuccessDeleteFragment>shownIn(next(ContainerBarActivity.class)).viewModel.getClearCacheCommand().execute();
         assertFalse(signIn("kim@mail.example", "kim1234"));
+    }
+
+    // ---- 11. KYC ----
+
+    /** The camera's sensor: a shot delivers a plain card-sized JPEG (Robolectric's camera has no shot with a postview). */
+    @Implements(Camera.class)
+    public static class CameraSensor extends ShadowCamera {
+        @Implementation
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback postview,
+                                   Camera.PictureCallback jpeg) {
+            ByteArrayOutputStream shot = new ByteArrayOutputStream();
+            Bitmap.createBitmap(640, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, shot);
+            if (shutter != null) shutter.onShutter();
+            if (jpeg != null) jpeg.onPictureTaken(shot.toByteArray(), null);
+        }
+    }
+
+    @Test
+    @Config(shadows = CameraSensor.class)
+    public void kycShowsItsLevelsTheSdkEndsFailedAndTheCameraPictureIsUploaded() {
+        signUp("lea@mail.example", "lea1234");
+        security().kycCommand.execute();
+        KycViewModel kyc = this.<KycFragment>shownIn(next(ContainerBarActivity.class)).viewModel;
+        await(() -> kyc.verifyButtonText != null && kyc.verifyButtonText.equals(kyc.lv1Status.get()));
+        // level 1 through the verification SDK: started with the stand-in's token, it ends failed and the level stays open
+        kyc.uploadLv1Command.execute();
+        await(() -> server.accounts.sdkToken("lea@mail.example") != null && server.accounts.sdkToken("lea@mail.example").equals(kyc.token));
+        idle();
+        assertEquals(kyc.verifyButtonText, kyc.lv1Status.get());
+
+        // the identity page (as the payment-method page and its route open it): name and ID number checked, then the pictures
+        IdVerificationViewModel identity = this.<AuthIdentityFragment>fragment(AuthIdentityFragment.class, null).viewModel;
+        identity.name.set("Lea");
+        identity.idCard.set("11010519491231002X");
+        identity.nextCommand.execute();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.ErrCode_220035), identity.errorText.get());
+        // a card from elsewhere: the foreign form, then its picture from the app's own camera screen
+        identity.selectForeignCommand.execute();
+        identity.authCommand.execute();
+        NonMainlandAuthViewModel foreign = this.<ForeignFragment>shownIn(next(ContainerBarActivity.class)).viewModel;
+        foreign.givenName.set("Lea");
+        foreign.familyName.set("Test");
+        foreign.idTypeDisplay.set(RuntimeEnvironment.getApplication().getString(R.string.App_NonMainlandChinaStep1_Passport));
+        foreign.idNumber.set("P1234567");
+        foreign.submitCommand.execute();
+        FragmentActivity uploadScreen = next(ContainerBarActivity.class);
+        IdentityVerifyViewModel upload = this.<AuthUploadFragment>shownIn(uploadScreen).viewModel;
+        assertTrue(upload.isNonMainland.get());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        upload.pickFrontCommand.execute();
+        idle();
+        ListView sources = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        sources.performItemClick(sources, 0, 0);
+        CameraActivity camera = next(CameraActivity.class);
+        camera.viewModel.isChecked.set(!camera.viewModel.isChecked.get());
+        await(camera::isFinishing);
+        shadowOf(uploadScreen).receiveResult(lastStarted, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        await(upload.canSubmit::get);
+        assertEquals("kyc/" + SpUtils.getDefault().getString("sp_account") + "/1.jpg", upload.frontImageKey);
     }
 
     /** Signs in on the password tab (a first password opens the account), leaving the session. */
