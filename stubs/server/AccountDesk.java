@@ -60,6 +60,10 @@ public final class AccountDesk implements ExchangeServer.Desk {
         String closeReason;
         /** KYC levels 1-3: 0 none, 1 under review, 2 passed, 3 refused */
         final int[] kyc = new int[3];
+        /** the last verification-SDK token handed out */
+        String sdkToken;
+        /** paths of the pictures uploaded for the manual review */
+        final List<String> uploads = new java.util.concurrent.CopyOnWriteArrayList<>();
         final List<Map<String, Object>> passkeys = new ArrayList<>();
         /** [os_type, session token, sign-in time (s)] */
         final List<String[]> devices = new java.util.concurrent.CopyOnWriteArrayList<>();
@@ -77,6 +81,12 @@ public final class AccountDesk implements ExchangeServer.Desk {
 
     AccountDesk(ExchangeServer server) {
         this.server = server;
+    }
+
+    /** The token the verification SDK was last started with for this account, or null. */
+    public String sdkToken(String account) {
+        ExchangeState.User u = find(account);
+        return u == null ? null : sec(u).sdkToken;
     }
 
     /** The last code sent to this address (an account name, e-mail address or phone number), or null. */
@@ -252,6 +262,29 @@ public final class AccountDesk implements ExchangeServer.Desk {
                         "quota", Arrays.asList(map("amount", "2000", "kyc_level", 1, "mark", "USDT"),
                                 map("amount", "50000", "kyc_level", 2, "mark", "USDT"), map("amount", "1000000", "kyc_level", 3, "mark", "USDT")));
             }
+            case "kyc/sdk_token_first":
+            case "kyc/sdk_token_second":
+            case "kyc/sdk_token_third":
+            case "certify/sdk_token": { // a token for the verification SDK (whose service cannot be reached here)
+                Security s = sec(need(user));
+                s.sdkToken = "sdk_" + Long.toHexString(random.nextLong());
+                return map("token", s.sdkToken);
+            }
+            case "certify/plate": // the way the ID card is taken: 3, the app's own camera screen (no OCR service here)
+                need(user);
+                return map("plate_type", 3, "plate_id", 3);
+            case "upload": { // a picture for the manual review, kept under a path the review reads
+                Security s = sec(need(user));
+                String picture = "kyc/" + user.uid + "/" + (s.uploads.size() + 1) + ".jpg";
+                s.uploads.add(picture);
+                return map("path", picture);
+            }
+            case "certify/submit_prove": { // the pictures go to review: level 1 is under review
+                Security s = sec(need(user));
+                if (s.uploads.isEmpty() && s.sdkToken == null) throw new ExchangeServer.ApiError(BAD_REQUEST);
+                s.kyc[0] = 1;
+                return map();
+            }
             // account deletion
             case "account/member/v1/del_able": {
                 ExchangeState.User u = need(user);
@@ -404,7 +437,8 @@ public final class AccountDesk implements ExchangeServer.Desk {
 
     private Map<String, Object> userInfo(ExchangeState.User u) {
         Security s = sec(u);
-        return map("account", u.account, "nickname", u.nickname, "show_uid", u.uid, "vip_level", 0, "kyc_level", 0, "user_prove", 0,
+        return map("account", u.account, "nickname", u.nickname, "show_uid", u.uid, "vip_level", 0, "kyc_level", s.kyc[0] == 2 ? 1 : 0,
+                "user_prove", s.kyc[0],
                 "is_in_kyb", 0, "kyb_status", 0, "business_type", 0, "name", "",
                 "email", s.email, "phone", s.phone, "country_code", s.areaCode,
                 "reg_type", s.email.isEmpty() && !s.phone.isEmpty() ? 1 : 2,

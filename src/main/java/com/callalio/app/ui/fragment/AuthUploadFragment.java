@@ -26,7 +26,7 @@ import util.StringUtils;
 /**
  * Photo upload step of the identity flow (front, back, portrait and, in bank mode, the card
  * photo). The keys and identity fields collected by the previous step arrive through the
- * arguments; bundle_flag marks the non-mainland flow.
+ * arguments; bundle_flag, or the foreign flow's Person, marks the non-mainland flow.
  */
 public class AuthUploadFragment extends BaseFragment<BankDetailBinding, IdentityVerifyViewModel> {
 
@@ -44,7 +44,8 @@ public class AuthUploadFragment extends BaseFragment<BankDetailBinding, Identity
     public void initData() {
         Bundle bundle = getArguments();
         if (bundle != null) {
-            boolean nonMainland = bundle.getBoolean("bundle_flag", false);
+            // The foreign flow (ForeignFragment) hands over its Person under bundle_value.
+            boolean nonMainland = bundle.getBoolean("bundle_flag", false) || bundle.getParcelable("bundle_value") != null;
             viewModel.isNonMainland.set(nonMainland);
             viewModel.isMainlandChina.set(!nonMainland);
             viewModel.realName = bundle.getString("bundle_name");
