@@ -86,10 +86,20 @@ public class ExchangeServer {
         Object answer(String path, Map<String, String> p, ExchangeState.User user);
     }
 
-    private final List<Desk> desks = new ArrayList<>();
+    final List<Desk> desks = new ArrayList<>();
+
+    /** Accounts: sign-in, registration, codes, security settings, devices, KYC (AccountDesk). */
+    public final AccountDesk accounts = new AccountDesk(this);
+
+    /** Assets: deposits, withdrawals and their codes, the address book, the fund log (AssetsDesk). */
+    public final AssetsDesk assets = new AssetsDesk(this);
 
     public ExchangeServer() {
         // the areas' desks, asked in this order after the endpoints above
+        desks.add(accounts);
+        desks.add(new ProfileDesk(this));
+        desks.add(assets);
+        desks.add(new EarnDesk(this));
         desks.add(new RewardsDesk(this));
     }
 
@@ -157,6 +167,7 @@ public class ExchangeServer {
         if (url != null) {
             for (String name : url.queryParameterNames()) p.put(name, url.queryParameter(name));
         }
+        okio.Buffer raw = r.getBody().clone();
         String body = r.getBody().readUtf8();
         String type = r.getHeader("Content-Type");
         if (body.isEmpty()) return p;
@@ -168,6 +179,20 @@ public class ExchangeServer {
                 }
             } catch (RuntimeException ignored) {
                 // not JSON after all
+            }
+        } else if (type != null && type.startsWith("multipart")) { // a file part gives its name and name.size
+            try (okhttp3.MultipartReader parts = new okhttp3.MultipartReader(raw,
+                    type.replaceFirst(".*boundary=", ""))) {
+                for (okhttp3.MultipartReader.Part part; (part = parts.nextPart()) != null; ) {
+                    String disposition = String.valueOf(part.headers().get("Content-Disposition"));
+                    String name = disposition.replaceFirst(".*\\bname=\"([^\"]*)\".*", "$1");
+                    String file = disposition.contains("filename=") ? disposition.replaceFirst(".*filename=\"([^\"]*)\".*", "$1") : null;
+                    byte[] bytes = part.body().readByteArray();
+                    p.put(name, file != null ? file : new String(bytes, java.nio.charset.StandardCharsets.UTF_8));
+                    if (file != null) p.put(name + ".size", String.valueOf(bytes.length));
+                }
+            } catch (IOException | RuntimeException ignored) {
+                // not a multipart body after all
             }
         } else if (type == null || !type.startsWith("multipart")) {
             HttpUrl form = HttpUrl.parse("http://127.0.0.1/?" + body);
@@ -235,23 +260,6 @@ public class ExchangeServer {
                 for (ExchangeState.Coin c : state.coins.values()) list.add(map("currency", c.mark, "currency_logo", ""));
                 return map("list", list);
             }
-            // login
-            case "token":
-            case "login":
-            case "oclr_login_register":
-                return login(p);
-            case "account/passkey/v1/start": // no account here has a passkey
-                throw new ApiError(BAD_REQUEST);
-            case "user/info": { // the account page (Mine tab) of the session's user
-                ExchangeState.User u = need(user);
-                return map("nickname", u.account, "show_uid", u.uid, "vip_level", 0, "kyc_level", 0, "user_prove", 0,
-                        "is_in_kyb", 0, "kyb_status", 0, "business_type", 0, "name", "");
-            }
-            case "google_auth/secret": // the authenticator secret offered to the session's user
-                return map("google_secret", googleSecret(need(user)));
-            case "kyc/get_level_status": // no verification submitted here
-                return map("status", map("other_status", 0, "lv1_status", 0, "lv2_status", 0, "lv3_status", 0),
-                        "quota", new ArrayList<>());
             case "token/refresh": {
                 ExchangeState.User u = need(user);
                 return tokenData(u, state.openSession(u));
@@ -340,9 +348,6 @@ public class ExchangeServer {
                 return spotAsset(need(user));
             case "asset": // signed out: zeros and empty lists
                 return spotAsset(user);
-            case "finance/v1/finType": // the spot log's filters: no currencies or types here, the four time ranges
-                need(user);
-                return map("currlist", new ArrayList<>(), "financeTypeList", new ArrayList<>(), "newTimeRange", Arrays.asList("1", "2", "3", "4"));
             case "assets/total":
                 return map("total_usdt_estimation", plain(totalUsdt(need(user))));
             case "asset_trade":
@@ -406,15 +411,6 @@ public class ExchangeServer {
 
     // ---- login ----
 
-    private Object login(Map<String, String> p) {
-        String account = first(p, "account", "email", "phone", "mobile");
-        String pwd = first(p, "pwd", "password");
-        if (account == null || pwd == null) throw new ApiError(BAD_LOGIN);
-        ExchangeState.User user = state.login(account, pwd);
-        if (user == null) throw new ApiError(BAD_LOGIN);
-        return tokenData(user, state.openSession(user));
-    }
-
     /** 16 base32 characters drawn from the user's secret, the same for each call. */
     static String googleSecret(ExchangeState.User user) {
         StringBuilder sb = new StringBuilder();
@@ -422,7 +418,7 @@ public class ExchangeServer {
         return sb.toString();
     }
 
-    private Map<String, Object> tokenData(ExchangeState.User user, String token) {
+    Map<String, Object> tokenData(ExchangeState.User user, String token) {
         Map<String, Object> dm = map("access_token", token, "expires", "7200", "sign_secret", user.secret);
         return map("access_token", token, "expires", 7200, "show_uid", user.uid, "sign_secret", user.secret,
                 "email", user.account.contains("@") ? user.account : "", "new_user", false,

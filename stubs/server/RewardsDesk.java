@@ -12,7 +12,6 @@ package server;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.nio.ByteBuffer;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -24,8 +23,6 @@ import java.util.Map;
 import java.util.Random;
 import java.util.TimeZone;
 
-import javax.crypto.Mac;
-import javax.crypto.spec.SecretKeySpec;
 
 import static server.ExchangeServer.BAD_REQUEST;
 import static server.ExchangeServer.NOT_ENOUGH;
@@ -376,7 +373,7 @@ public final class RewardsDesk implements ExchangeServer.Desk {
     /** Takes the total from the sender's spot balance and splits it into num shares. */
     private Object grant(ExchangeState.User user, Map<String, String> p) {
         String verify = first(p, "verify_code", "qa_vcode");
-        if (verify == null || !authenticatorAccepts(ExchangeServer.googleSecret(user), verify)) {
+        if (verify == null || !AccountDesk.Totp.accepts(ExchangeServer.googleSecret(user), verify)) {
             throw new ExchangeServer.ApiError(WRONG_CODE, "Wrong authenticator code");
         }
         int type = "2".equals(first(p, "bundle_string", "rp_type")) ? 2 : 1;
@@ -528,34 +525,9 @@ public final class RewardsDesk implements ExchangeServer.Desk {
         return map("total_count", count, "total_num", String.valueOf(count), "total_price_usdt", plain(usdt.setScale(2, RoundingMode.HALF_UP)));
     }
 
-    /** RFC 6238 codes (HMAC-SHA1, 30 s steps, 6 digits) of a base32 secret, one step either side. */
-    static boolean authenticatorAccepts(String base32Secret, String code) {
-        for (long s = System.currentTimeMillis() / 30000 - 1; s <= System.currentTimeMillis() / 30000 + 1; s++) {
-            if (authenticatorCode(base32Secret, s).equals(code.trim())) return true;
-        }
-        return false;
-    }
-
+    /** The authenticator's code for this 30 s step (AccountDesk's RFC 6238 codes), as the user's app shows it. */
     public static String authenticatorCode(String base32Secret, long step) {
-        byte[] key = new byte[base32Secret.length() * 5 / 8];
-        long buffer = 0;
-        int bits = 0;
-        int n = 0;
-        for (char ch : base32Secret.toCharArray()) {
-            buffer = buffer << 5 | "ABCDEFGHIJKLMNOPQRSTUVWXYZ234567".indexOf(ch);
-            bits += 5;
-            if (bits >= 8) key[n++] = (byte) (buffer >> (bits -= 8));
-        }
-        try {
-            Mac mac = Mac.getInstance("HmacSHA1");
-            mac.init(new SecretKeySpec(key, "HmacSHA1"));
-            byte[] h = mac.doFinal(ByteBuffer.allocate(8).putLong(step).array());
-            int o = h[h.length - 1] & 0xf;
-            int bin = (h[o] & 0x7f) << 24 | (h[o + 1] & 0xff) << 16 | (h[o + 2] & 0xff) << 8 | h[o + 3] & 0xff;
-            return String.format(Locale.US, "%06d", bin % 1000000);
-        } catch (java.security.GeneralSecurityException e) {
-            throw new IllegalStateException(e);
-        }
+        return AccountDesk.Totp.at(base32Secret, step);
     }
 
     // ---- candy boxes ----
