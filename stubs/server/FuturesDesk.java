@@ -187,6 +187,15 @@ final class FuturesDesk implements ExchangeServer.Desk, MarketFeed.SwapAccounts 
                     return changeLeverage(book(need(user)), contract(p), p);
                 case "contract/changeMode":
                     return changeMode(book(need(user)), contract(p), (int) number(first(p, "mode")).longValue());
+                case "contract/adjustPosition": { // the positions list's margin-mode and leverage settings
+                    Book b = book(need(user));
+                    ExchangeState.Market m = contract(p);
+                    int lev = (int) number(first(p, "leverage_vol")).longValue();
+                    if (lev == 0) return changeMode(b, m, (int) number(first(p, "margin_mode_v")).longValue());
+                    Map<String, String> change = new LinkedHashMap<>();
+                    change.put("leverage", String.valueOf(lev));
+                    return changeLeverage(b, m, change);
+                }
                 case "contract/changeUseMargin":
                     return changeMargin(need(user), contract(p), p);
                 case "contract/autoAppendMargin":

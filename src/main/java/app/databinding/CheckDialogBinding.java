@@ -89,8 +89,8 @@ public class CheckDialogBinding extends CheckBoxItemBinding {
         // Mask 0x3 rebinds on either a viewModel change or an invalidateAll.
         if ((dirtyFlags & 0x3L) != 0) {
             if (viewModel != null) {
-                // read viewModel.submitCommand
-                viewModelSubmitCommand = viewModel.submitCommand;
+                // read viewModel.confirmCloseAllCommand (the reverse confirmation)
+                viewModelSubmitCommand = viewModel.confirmCloseAllCommand;
             }
 
 

@@ -142,8 +142,8 @@ public class ContractDialogBinding6 extends CheckableItemBinding2 {
         // leaves the command null.
         if ((dirtyFlags & 0x3L) != 0) {
                 if (contractViewModel != null) {
-                    // read contractViewModel.confirmCommand
-                    contractViewModelConfirmCommand = contractViewModel.confirmCommand;
+                    // read contractViewModel.quickCloseCommand (the quick-close confirmation)
+                    contractViewModelConfirmCommand = contractViewModel.quickCloseCommand;
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {

@@ -725,7 +725,7 @@ public class ContractTradeViewModel extends AppBaseViewModel {
         (orderMode ?
                 RetrofitClient.withAccessToken()
                         .createService(ContractApi.class)
-                        .cancelAllOrders(coinType) :
+                        .cancelAllOrder(coinType) :
                 RetrofitClient.withAccessToken()
                         .createService(ContractApi.class)
                         .cancelAllPlanOrders(coinType))
@@ -1471,7 +1471,7 @@ public class ContractTradeViewModel extends AppBaseViewModel {
 
         RetrofitClient.withAccessToken()
                 .createService(ContractApi.class)
-                .cancelPlanOrder(orderId)
+                .cancelOrderAlgo(orderId)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<CommonData>>() {

@@ -174,7 +174,7 @@ import okhttp3.internal.Util;
  *
  * View model for the derivatives trading screen. The constructor only sets initial observable
  * state and wires UI commands, and nearly every command reads fields such as marketBean,
- * positionBean, calculator or the dialogs. Those fields are assigned outside the constructor, so
+ * position, calculator or the dialogs. Those fields are assigned outside the constructor, so
  * no command may run before they are set, or it fails with a NullPointerException.
  *
  * 合约交易 ViewModel
@@ -314,7 +314,6 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public String marginBalanceText;
     public String walletBalanceText;
     public ObservableField<String> couponText;
-    public DrvPositionBean currentPosition;
     public String emptyPositionText;
     public String emptyOrderText;
     public String calculatorText;
@@ -2434,23 +2433,23 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         });
         // Market, best and counter closes set the placeholder price "1" and compute the amount
         // without a price. They differ only in closePriceType: 1, 4 and 5. Best and counter leave
-        // closePercentIndex untouched, while market resets it. positionBean must be non-null.
+        // closePercentIndex untouched, while market resets it. position must be non-null.
         closeMarketPriceCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             closePrice.set("1");
-            closeAmount.set(DecimalUtils.toPlainString(ContractCalc.getPositionAmount(positionBean, closeQuantityMode, positionBean.getEveningUp())));
+            closeAmount.set(DecimalUtils.toPlainString(ContractCalc.getPositionAmount(position, closeQuantityMode, position.getEveningUp())));
             closePriceType.set(0x1);
             closePercentIndex.set(-1);
             updateCloseEstimate();
         });
         closeBestPriceCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             closePrice.set("1");
-            closeAmount.set(DecimalUtils.toPlainString(ContractCalc.getPositionAmount(positionBean, closeQuantityMode, positionBean.getEveningUp())));
+            closeAmount.set(DecimalUtils.toPlainString(ContractCalc.getPositionAmount(position, closeQuantityMode, position.getEveningUp())));
             closePriceType.set(0x4);
             updateCloseEstimate();
         });
         closeCounterPriceCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             closePrice.set("1");
-            closeAmount.set(DecimalUtils.toPlainString(ContractCalc.getPositionAmount(positionBean, closeQuantityMode, positionBean.getEveningUp())));
+            closeAmount.set(DecimalUtils.toPlainString(ContractCalc.getPositionAmount(position, closeQuantityMode, position.getEveningUp())));
             closePriceType.set(0x5);
             updateCloseEstimate();
         });
@@ -2459,8 +2458,8 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         closeLastPriceCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
 
             closePriceType.set(0x0);
-            closePrice.set(positionBean.getLastPrice());
-            closeAmount.set(DecimalUtils.toPlainString(ContractCalc.getPositionAmountWithMarkPrice(positionBean, closeQuantityMode, positionBean.getEveningUp(), closePrice.get())));
+            closePrice.set(position.getLastPrice());
+            closeAmount.set(DecimalUtils.toPlainString(ContractCalc.getPositionAmountWithMarkPrice(position, closeQuantityMode, position.getEveningUp(), closePrice.get())));
             showCloseModeMenu.set(false);
             closePercentIndex.set(-1);
             updateCloseEstimate();
@@ -2493,9 +2492,9 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             }
 
             if (closeType.get() == 0) {
-                closeByMarket(positionBean.getInstrumentId());
+                closeByMarket(position.getInstrumentId());
             } else {
-                closeByLimit(positionBean.getInstrumentId());
+                closeByLimit(position.getInstrumentId());
             }
         });
         quickCloseCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
@@ -2504,7 +2503,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             SpHelper.getInstance().putBoolean("sp_quick_close_notice", !quickClosingPopup.isConfirmChecked());
             AppUtils.hideKeyboard(quickClosingPopup);
             quickCloseToggle.set(!quickCloseToggle.get());
-            fastClose(positionBean.getInstrumentId(), positionBean.getPosiDirection());
+            fastClose(position.getInstrumentId(), position.getPosiDirection());
         });
         quickCloseToggle = new ObservableBoolean(false);
         toggleCloseAllCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
@@ -2514,11 +2513,11 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             showCloseAll.set(false);
         });
         confirmCloseAllCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
-            // The dialog is reset and dismissed before the close-all request runs, so a second tap
+            // The dialog is reset and dismissed before the reverse request runs, so a second tap
             // cannot reopen it with old state.
             confirmDialog.confirmNotice();
             confirmDialog.dismiss();
-            fastClose(positionBean.getInstrumentId(), positionBean.getPosiDirection());
+            submitCloseOrder(position.getInstrumentId(), position.getPosiDirection());
         });
         closeEditing = new ObservableBoolean();
         closePercentIndex = new ObservableInt(-1);
@@ -2720,7 +2719,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 // above the ceiling is clamped and shown as 100%. Otherwise the percent is
                 // truncated: a value of 2.5 against a max of 10 gives 25. If max is 0, any value
                 // of 0 or more takes the clamp branch, so no division by zero happens.
-                double max = isAddMargin.get() ? getMaxAmount() : calcAvailableBalance(NumberUtils.toDouble(positionBean.getAccountgl()));
+                double max = isAddMargin.get() ? getMaxAmount() : calcAvailableBalance(NumberUtils.toDouble(position.getAccountgl()));
                 if (value >= max) {
                     // Setting marginAmount here can call afterTextChanged again through data
                     // binding. The second pass finds value equal to max and settles.
@@ -2866,7 +2865,6 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public String thirdPriceTypeLabel;
     public ObservableField<String> currencyUnit = new ObservableField<>();
     public NewDealInfoConfirmDialog orderDialog;
-    public DrvPositionBean positionBean;
     public String chartTitle;
     public int colorPrimary;
     public int colorSecondary;
@@ -7809,16 +7807,16 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     /**
      * Fills the leverage dialog for the current position and shows it. It derives the margin, the
      * quantity used for the risk-limit tier and the highest allowed leverage from both sides held
-     * on the instrument. currentPosition and leverageDialog must already be set.
+     * on the instrument. this.position and leverageDialog must already be set.
      */
     public void showOrderConfirm(Context context) {
-        marginLabel.set(AppUtils.getMarginLabel(currentPosition.getInstrumentId(), quoteUnit));
-        positionCross.set(currentPosition.isCross());
-        marginModeText.set(currentPosition.isCross() ? crossLabel : isolatedLabel);
-        positionLong.set(currentPosition.getPosiDirection().equals("2"));
-        String price = currentPosition.getLastPrice();
-        String instrumentId = currentPosition.getInstrumentId();
-        int leve = NumberUtils.parseInt(currentPosition.getLever());
+        marginLabel.set(AppUtils.getMarginLabel(this.position.getInstrumentId(), quoteUnit));
+        positionCross.set(this.position.isCross());
+        marginModeText.set(this.position.isCross() ? crossLabel : isolatedLabel);
+        positionLong.set(this.position.getPosiDirection().equals("2"));
+        String price = this.position.getLastPrice();
+        String instrumentId = this.position.getInstrumentId();
+        int leve = NumberUtils.parseInt(this.position.getLever());
         double buyQty = 0.0;
         double sellQty = 0.0;
         double posi_balance;
@@ -7861,7 +7859,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             }
             // posi_balance1 holds the margin of a single side when the current position is
             // isolated. In cross mode it stays zero.
-            if (!currentPosition.isCross()) {
+            if (!this.position.isCross()) {
                 posi_balance1 = posi_balance;
             } else {
                 posi_balance1 = 0.0;
@@ -7890,7 +7888,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                     : NumberUtils.toDouble(sellBean.getPosi_balance());
             // In isolated mode this replaces the long-side value, so posi_balance1 ends up holding
             // the short side's used margin whenever a short position exists.
-            if (!currentPosition.isCross()) {
+            if (!this.position.isCross()) {
                 posi_balance1 = NumberUtils.toDouble(sellBean.getUseMargin());
             }
             position = true;
@@ -7908,7 +7906,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         double amount;
         // Cross mode counts both pending amounts. Isolated mode takes index 0 for inverse
         // contracts and index 1 otherwise.
-        if (currentPosition.isCross()) {
+        if (this.position.isCross()) {
             amount = values[0] + values[1];
         } else if (inverse) {
             amount = values[0];
@@ -7920,7 +7918,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         // example, long 10, short 4 and pending 3 give |10 - 4| + 3 = 9. In isolated mode, a
         // linear contract uses short plus pending, and an inverse contract uses the long volume
         // alone.
-        if (currentPosition.isCross()) {
+        if (this.position.isCross()) {
             qty = Math.abs(positionVolume - amountSize) + amount;
         } else {
             qty = !inverse ? amountSize + amount : positionVolume;
@@ -7938,22 +7936,22 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
 
         // Isolated mode shows one side's margin and cross mode shows the combined margin of both
         // sides.
-        double margin = !currentPosition.isCross() ? posi_balance1 : posi_balance;
-        double balance = getPositionValue(com.callalio.app.app.AppGlobals.accountUpdateMap.get(currentPosition.getClearCurrency()));
+        double margin = !this.position.isCross() ? posi_balance1 : posi_balance;
+        double balance = getPositionValue(com.callalio.app.app.AppGlobals.accountUpdateMap.get(this.position.getClearCurrency()));
 
         // Set before the dialog is filled, so callers can tell the leverage dialog has been
         // opened.
         leverageDialogShown = true;
         balanceText = NumberUtils.formatNumber(balance, balanceScale);
         offerPriceText = offerPrice;
-        boolean isInverseContract = ContractCalc.isInverseContract(currentPosition.getInstrumentId(), currentPosition.getIsInverse());
+        boolean isInverseContract = ContractCalc.isInverseContract(this.position.getInstrumentId(), this.position.getIsInverse());
 
         // The fixed 100 after leve is passed to the dialog as is. The balance is converted with
         // exchangeRate before it is handed over.
-        leverageDialog.bind(true, currentPosition, itemBean.getIs_inverse() == 0 ? "USDT" : "USD", currentPosition.getClearCurrency(),
-                ContractCalc.getPositionUnit(currentPosition, ContractCalc.getSavedOrderQuantityType(isInverseContract))
-                , leve, 100, position, maxLever, instrumentId, DecimalUtils.formatDecimal(margin, balanceScale), balance * exchangeRate, lastPrice, NumberUtils.toDouble(currentPosition.getCost()),
-                dialogFlag.get(), ContractCalc.getSavedOrderQuantityType(isInverseContract), isInverseContract, false, resolveMarkPrice(true, currentPosition));
+        leverageDialog.bind(true, this.position, itemBean.getIs_inverse() == 0 ? "USDT" : "USD", this.position.getClearCurrency(),
+                ContractCalc.getPositionUnit(this.position, ContractCalc.getSavedOrderQuantityType(isInverseContract))
+                , leve, 100, position, maxLever, instrumentId, DecimalUtils.formatDecimal(margin, balanceScale), balance * exchangeRate, lastPrice, NumberUtils.toDouble(this.position.getCost()),
+                dialogFlag.get(), ContractCalc.getSavedOrderQuantityType(isInverseContract), isInverseContract, false, resolveMarkPrice(true, this.position));
         leverageDialog.show();
     }
 
@@ -8082,7 +8080,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         // second action depends on the selected position's move flag, not on the instrument passed
         // in.
         String tradeAction1 = posiDirection.equals("2")?"5":"6";
-        String tradeAction2 = selectedPosition.isMove()?"7":"8";
+        String tradeAction2 = position.isMove()?"7":"8";
 
         ApiClient.getInstance().create(ContractApi.class).fastClosePosition(instrumentId,tradeAction1,tradeAction2)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
@@ -9153,8 +9151,6 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     private Disposable tradeEventDisposable;
     public String subtitleText;
     private Disposable orderEventDisposable;
-    public String longName;
-    public String shortName;
     public AgentLinkViewModel orderPanel;
     public double available;
     public OrderEvent orderEvent;
@@ -9509,8 +9505,8 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                             HyPosUpdateData.HoldingBean bean = iterator.next();
                             String instrumentId = bean.getInstrument_id();
                             boolean isLong = bean.getSide().equals("long");
-                            bean.setDirectionName(isLong ? DrvTransactionViewModel.this.longName
-                                    : DrvTransactionViewModel.this.shortName);
+                            bean.setDirectionName(isLong ? DrvTransactionViewModel.this.longDirectionName
+                                    : DrvTransactionViewModel.this.marginLabelE);
                             // Position map key is the instrument id plus "2" for the long side and
                             // "3" for the short side. For example, instrument "X" long gives "X2"
                             // and short gives "X3". Both sides of one instrument can therefore
@@ -11525,28 +11521,28 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         showModeSwitch.set(!showModeSwitch.get());
     }
 
-    // Closes closeAmount of positionBean at market; "2" is the long direction.
+    // Closes closeAmount of position at market; "2" is the long direction.
     private void closeByMarket(String instrumentId) {
-        placeOrder(instrumentId, "2".equals(positionBean.getPosiDirection()), false, closePrice.get(), false,
+        placeOrder(instrumentId, "2".equals(position.getPosiDirection()), false, closePrice.get(), false,
                 closeAmount.get(), closeAmount.get(), "", true, "", "", true);
     }
 
-    // Closes closeAmount of positionBean with a limit order at closePrice.
+    // Closes closeAmount of position with a limit order at closePrice.
     private void closeByLimit(String instrumentId) {
-        placeOrder(instrumentId, "2".equals(positionBean.getPosiDirection()), false, closePrice.get(), true,
+        placeOrder(instrumentId, "2".equals(position.getPosiDirection()), false, closePrice.get(), true,
                 closeAmount.get(), closeAmount.get(), "", true, "", "", true);
     }
 
-    // Estimated profit of closing closeAmount of positionBean. Only the last-price close (type 0)
+    // Estimated profit of closing closeAmount of position. Only the last-price close (type 0)
     // carries a real price in closePrice; the others hold the placeholder "1", so they use the
     // position's last price.
     private void updateCloseEstimate() {
-        if (positionBean == null) {
+        if (position == null) {
             return;
         }
-        double open = NumberUtils.toDouble(positionBean.getCost());
-        double price = NumberUtils.toDouble(closePriceType.get() == 0 ? closePrice.get() : positionBean.getLastPrice());
-        double contractValue = ContractCalc.getPositionContractValue(positionBean);
+        double open = NumberUtils.toDouble(position.getCost());
+        double price = NumberUtils.toDouble(closePriceType.get() == 0 ? closePrice.get() : position.getLastPrice());
+        double contractValue = ContractCalc.getPositionContractValue(position);
         double amount = NumberUtils.toDouble(closeAmount.get());
         // closeAmount is in the unit of closeQuantityMode; the profit is worked out in contracts.
         double count;
@@ -11561,9 +11557,9 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             closeProfitText.set("--");
             return;
         }
-        boolean inverse = ContractCalc.isInverseContract(positionBean.getInstrumentId(), positionBean.getIsInverse());
+        boolean inverse = ContractCalc.isInverseContract(position.getInstrumentId(), position.getIsInverse());
         double profit = inverse ? (1 / open - 1 / price) * count * contractValue : (price - open) * count * contractValue;
-        if (!"2".equals(positionBean.getPosiDirection())) {
+        if (!"2".equals(position.getPosiDirection())) {
             profit = -profit;
         }
         closeProfitText.set(NumberUtils.format(profit, amountDecimals));

@@ -118,6 +118,62 @@ public class FuturesJobsTest {
         assertEquals(0, rows().size());
     }
 
+    @Test
+    public void quickCloseClosesThePositionAtTheMarkPriceAndGivesTheMarginBack() {
+        placeLong("0.01");
+        await(() -> rowText(R.id.tv_hold_num_v));
+        BigDecimal held = FuturesBench.wallet(server, account, "contract", "USDT")[1];
+        assertTrue(held.signum() > 0);
+        // the row's quick-close button asks for confirmation first
+        assertTrue(rowText(R.id.tv_quick).performClick());
+        idle(500);
+        assertTrue(futures().viewModel.quickClosingPopup.isShow());
+        assertTrue(futures().viewModel.quickClosingPopup.getBinding().tvTitle.performClick());
+        await(() -> rows().isEmpty());
+        assertEquals(0, FuturesBench.wallet(server, account, "contract", "USDT")[1].signum());
+    }
+
+    @Test
+    public void aLimitLongBelowTheMarketWaitsInOpenOrdersUntilItIsCancelled() {
+        String below = FuturesBench.mark(server, "BTCUSDTPERP").multiply(new BigDecimal("0.9")).setScale(1, java.math.RoundingMode.DOWN).toPlainString();
+        EditText price = main.findViewById(R.id.text_first);
+        price.requestFocus();
+        price.setText(below);
+        placeLong("0.01");
+        // the open order holds its margin; the open-orders page (the second tab) lists it
+        futures().binding.viewPager.setCurrentItem(1);
+        TextView cancel = await(() -> orderText(R.id.tv_revoke));
+        BigDecimal listed = new BigDecimal(orderText(R.id.tv_2_value).getText().toString().replace(",", ""));
+        assertTrue(listed.compareTo(FuturesBench.mark(server, "BTCUSDTPERP").multiply(new BigDecimal("0.95"))) < 0);
+        assertTrue(FuturesBench.wallet(server, account, "contract", "USDT")[1].signum() > 0);
+        assertTrue(rows().isEmpty());
+        assertTrue(cancel.performClick());
+        await(() -> orderText(R.id.tv_revoke) == null);
+        assertEquals(0, FuturesBench.wallet(server, account, "contract", "USDT")[1].signum());
+    }
+
+    @Test
+    public void reverseTurnsTheLongIntoAShortOfTheSameSize() {
+        placeLong("0.02");
+        await(() -> rowText(R.id.tv_hold_num_v));
+        String longSide = rowText(R.id.tv_side).getText().toString();
+        // the row's more menu holds Reverse, which asks for confirmation
+        View more = firstView(rows(), R.id.iv_more);
+        assertTrue(more.performClick());
+        idle(300);
+        android.widget.PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.getContentView().findViewById(R.id.tv_backhand).performClick());
+        idle(300);
+        assertTrue(clickConfirm());
+        TextView side = await(() -> {
+            TextView v = rowText(R.id.tv_side);
+            return v != null && !v.getText().toString().equals(longSide) ? v : null;
+        });
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.App_0417_B2), side.getText().toString());
+        assertEquals("0.020", rowText(R.id.tv_hold_num_v).getText().toString());
+        assertEquals(1, rows().size());
+    }
+
     // ---- the screen ----
 
     private DrvTransactionFragment futures() {
@@ -143,17 +199,106 @@ public class FuturesJobsTest {
         idle(500);
     }
 
-    /** The position rows on the positions page (each holds its held-amount view). */
+    /** The position rows on the positions page. */
     private List<View> rows() {
-        List<View> found = new ArrayList<>();
-        collect(futures().getView(), R.id.tv_hold_num_v, found);
-        return found;
+        return items(com.callalio.bz_futures.contract.view.adapter.DrvPosAdapter.class);
     }
 
+    /** A view of the first position row. */
     private TextView rowText(int id) {
-        List<View> found = new ArrayList<>();
-        collect(futures().getView(), id, found);
-        return found.isEmpty() ? null : (TextView) found.get(0);
+        return first(rows(), id);
+    }
+
+    /** A view of the first order row on the open-orders page. */
+    private TextView orderText(int id) {
+        return first(items(com.callalio.bz_futures.contract.view.adapter.DrvSubmitAdapter.class), id);
+    }
+
+    private static View firstView(List<View> items, int id) {
+        for (View item : items) {
+            List<View> found = new ArrayList<>();
+            collect(item, id, found);
+            if (!found.isEmpty()) {
+                return found.get(0);
+            }
+        }
+        return null;
+    }
+
+    private static TextView first(List<View> items, int id) {
+        for (View item : items) {
+            List<View> found = new ArrayList<>();
+            collect(item, id, found);
+            if (!found.isEmpty()) {
+                return (TextView) found.get(0);
+            }
+        }
+        return null;
+    }
+
+    /** The item views (not header, footer or empty view) of the shown lists with this adapter. */
+    private List<View> items(Class<?> adapter) {
+        List<View> lists = new ArrayList<>();
+        collectLists(futures().getView(), lists);
+        List<View> items = new ArrayList<>();
+        for (View view : lists) {
+            RecyclerView list = (RecyclerView) view;
+            if (!adapter.isInstance(list.getAdapter())) {
+                continue;
+            }
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View child = list.getChildAt(i);
+                if (list.getChildViewHolder(child).getItemViewType() < 0x10000000) {
+                    items.add(child);
+                }
+            }
+        }
+        return items;
+    }
+
+    private static void collectLists(View view, List<View> found) {
+        if (view == null || view.getVisibility() == View.GONE) {
+            return;
+        }
+        if (view instanceof RecyclerView) {
+            found.add(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collectLists(((ViewGroup) view).getChildAt(i), found);
+        }
+    }
+
+    /** Taps the Confirm button of the dialog on top. */
+    private boolean clickConfirm() {
+        for (android.view.View root : windowRoots()) {
+            List<View> found = new ArrayList<>();
+            collectText(root, RuntimeEnvironment.getApplication().getString(R.string.App_Common_Confirm), found);
+            for (View v : found) {
+                if (v.hasOnClickListeners()) {
+                    return v.performClick();
+                }
+            }
+        }
+        return false;
+    }
+
+    private static List<View> windowRoots() {
+        List<View> roots = new ArrayList<>();
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (d.isShowing()) {
+                roots.add(0, d.getWindow().getDecorView());
+            }
+        }
+        return roots;
+    }
+
+    private static void collectText(View view, String text, List<View> found) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            found.add(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collectText(((ViewGroup) view).getChildAt(i), text, found);
+        }
     }
 
     /** The in-app alert bar the app's toasts show at the top of the content. */
