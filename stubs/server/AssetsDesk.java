@@ -410,6 +410,14 @@ public final class AssetsDesk implements ExchangeServer.Desk {
 
     // ---- deposits and withdrawals ----
 
+    /** The user's deposit address of a coin on its first network. */
+    String depositAddress(ExchangeState.User u, String coin) {
+        Book b = book(u);
+        synchronized (this) {
+            return address(b, coin, chains(coin).get(0).type);
+        }
+    }
+
     /** AddressData of the user's address on the chain ("label" or "address_type"), made on first use. */
     private Object depositAddress(ExchangeState.User u, Map<String, String> p) {
         ExchangeState.Coin c = coin(first(p, "currency_mark"));

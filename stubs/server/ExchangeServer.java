@@ -84,10 +84,13 @@ public class ExchangeServer {
 
     /** Assets: deposits, withdrawals and their codes, the address book, the fund log (AssetsDesk). */
     public final AssetsDesk assets = new AssetsDesk(this);
+    /** OTC: ads, orders, payment methods, merchants, the OTC log (OtcDesk). */
+    public final OtcDesk otc = new OtcDesk(this);
 
     public ExchangeServer() {
         // the areas' desks, asked in this order after the endpoints above
         desks.add(assets);
+        desks.add(otc);
     }
 
     public void start() throws IOException {
@@ -350,15 +353,8 @@ public class ExchangeServer {
                 return contractAsset(need(user));
             case "contract/transfer":
             case "margin/transfer":
-            case "otc/assets/transfer":
             case "follow/v1/account/transfer":
                 return transfer(need(user), path, p);
-            case "otc/getconfig": { // the empty config with the nickname and shop-name length limits
-                @SuppressWarnings("unchecked")
-                Map<String, Object> conf = (Map<String, Object>) fallback(path);
-                conf.put("nick_conf", map("cn_len", 12, "en_len", 24, "merchant_name_len", 20));
-                return conf;
-            }
             case "register/region_code": // the server's region list: the regions the app bundles
                 return JsonParser.parseString(com.callalio.app.Utils.CommUtils.readAssetFile("country.json",
                         me.goldze.mvvmhabit.base.BaseApplication.getInstance()));

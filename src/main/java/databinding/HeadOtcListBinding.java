@@ -6,7 +6,11 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import android.widget.EditText;
+import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
+import app.databinding.AmountInputBinding3;
+import app.otc.OtcViewModel;
 import com.callalio.app.R;
 
 /**
@@ -15,28 +19,33 @@ import com.callalio.app.R;
  * from the layout and from what the screens read and set on it. The layout binds no
  * expressions.
  */
-public class HeadOtcListBinding extends ViewDataBinding {
+public class HeadOtcListBinding extends AmountInputBinding3 {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
         sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.et_input, 1);
+        sViewsWithIds.put(R.id.tv1, 2);
+        sViewsWithIds.put(R.id.tv2, 3);
+        sViewsWithIds.put(R.id.tv3, 4);
+        sViewsWithIds.put(R.id.tv4, 5);
     }
 
     @NonNull
     private final LinearLayout mboundView0;
-    @Nullable
-    protected Object mViewModel;
     private long mDirtyFlags = -1;
 
     public HeadOtcListBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 1 slots: the root at 0 and the views with ids at 1 to 0.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        // 6 slots: the root at 0 and the views with ids at 1 to 5.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
     private HeadOtcListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        // the type the OTC and gift lists cast this header to (an amount input and four labels)
+        super(bindingComponent, root, 0, (EditText) bindings[1], (TextView) bindings[2], (TextView) bindings[3],
+                (TextView) bindings[4], (TextView) bindings[5]);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -68,7 +77,7 @@ public class HeadOtcListBinding extends ViewDataBinding {
     }
 
     public void setViewModel(@Nullable Object variable) {
-        this.mViewModel = variable;
+        this.viewModel = (OtcViewModel) variable;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }

@@ -20,6 +20,7 @@ import androidx.startup.InitializationProvider;
 
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.http.api.asset.AssetData;
+import com.callalio.app.http.api.otc.DepthData;
 import com.callalio.app.http.api.token.TokenData;
 import com.callalio.app.http.api.user.UserData;
 import com.callalio.app.ui.activity.ContainerBarActivity;
@@ -37,9 +38,20 @@ import com.callalio.app.ui.fragment.draw.DrawListFragment;
 import com.callalio.app.ui.fragment.draw.DrawSuccessFragment;
 import com.callalio.app.ui.fragment.draw.AddAddressFragment;
 import com.callalio.app.ui.fragment.draw.SelectAddressListFragment;
+import com.callalio.app.ui.fragment.otc.AdDetailFragment;
+import com.callalio.app.ui.fragment.otc.AppealFragment;
+import com.callalio.app.ui.fragment.otc.OrderDealFragment;
+import com.callalio.app.ui.fragment.otc.OtcFragment;
+import com.callalio.app.ui.fragment.otc.OtcListFragment;
+import com.callalio.app.ui.fragment.otc.OtcOrderDetailNewFragment;
 import com.callalio.app.ui.fragment.otc.TransferFragment;
 import com.callalio.app.ui.vm.coin.DrawViewModel;
 
+import app.otc.OtcAppealViewModel;
+import app.otc.OtcOrderDetailViewModel;
+import app.otc.OtcOrderDetailViewModel3;
+import app.otc.OtcPlaceOrderViewModel;
+import app.otc.OtcViewModel;
 import app.otc.TransferViewModel;
 import app.withdraw.BindAddressViewModel;
 import app.withdraw.WithdrawAddressViewModel2;
@@ -102,6 +114,9 @@ public class AssetJobsTest {
         UserData user = new Gson().fromJson(call("user/info", token.getAccess_token()), UserData.class);
         app.storage.CacheManager.get(RuntimeEnvironment.getApplication()).put("cache_user", user);
         cache.CacheManager.getInstance().saveUser(user);
+        // the app's shared HTTP clients take the session of the client built last (statics outlive
+        // a test here): build one for this account, as its first signed-in screen does
+        app.network2.RetrofitClient.withAccessToken();
     }
 
     // ---- job 1: the Assets tab ----
@@ -396,6 +411,110 @@ public class AssetJobsTest {
         idle();
     }
 
+    // ---- job 5: OTC ----
+
+    @Test
+    public void otcMarketListsTheMerchantsAdsBestPriceFirstAndAsksForIdentityFirst() {
+        String merchant = merchantWithTwoSellAds();
+        FragmentActivity screen = container(OtcFragment.class);
+        OtcViewModel market = fragment(screen, OtcListFragment.class).viewModel;
+        await(() -> adsOf(market, merchant).size() == 2);
+        assertEquals(1.01, adsOf(market, merchant).get(0).getReal_price(), 0);
+        assertEquals(1.02, adsOf(market, merchant).get(1).getReal_price(), 0);
+        market.onItemClick(screen, market.depthList.indexOf(adsOf(market, merchant).get(0))); // no identity verified yet
+        idle();
+        assertEquals(AuthIdentityFragment.class.getName(), follow().getIntent().getStringExtra("fragment"));
+    }
+
+    @Test
+    public void otcOrderFromAnAdIsPaidAndReleasedIntoTheOtcAccount() {
+        String merchant = merchantWithTwoSellAds();
+        OtcOrderDetailViewModel3 detail = orderFromTheBestAd(merchant, "100");
+        assertEquals(0, detail.statusCode.get()); // waiting for payment
+        detail.secondaryCommand.execute(); // the payment step
+        idle();
+        OtcOrderDetailViewModel deal = fragment(follow(), OrderDealFragment.class).viewModel;
+        deal.confirmPayment(deal.getApplication());
+        String no = detail.orderInfo.getOrder_no();
+        await(() -> orderStatus(token(), no) == 2);
+        call("otc/order/receipt", merchant, "order_no", no); // the merchant's release
+        assertEquals(1, orderStatus(token(), no));
+        assertEquals("100", call("otc/assets/balance", token(), "currency_mark", "USDT").getAsJsonObject().get("otc").getAsString());
+        assertEquals(400, adLeft(merchant, 1.01), 0);
+    }
+
+    @Test
+    public void otcOrderCanBeCancelledBeforePaymentAndAppealedAfter() {
+        String merchant = merchantWithTwoSellAds();
+        OtcOrderDetailViewModel3 first = orderFromTheBestAd(merchant, "50");
+        first.actionCommand.execute(); // cancel
+        idle();
+        OtcOrderDetailViewModel cancel = fragment(follow(), OrderDealFragment.class).viewModel;
+        cancel.cancelOrder(cancel.getApplication());
+        await(() -> orderStatus(token(), first.orderInfo.getOrder_no()) == 3);
+        assertEquals(500, adLeft(merchant, 1.01), 0); // back on the ad
+
+        OtcOrderDetailViewModel3 second = orderFromTheBestAd(merchant, "20");
+        call("otc/order/payment", token(), "order_no", second.orderInfo.getOrder_no(), "pay_type", "1");
+        second.orderInfo.setOrder_status(2);
+        second.appealCommand.execute();
+        idle();
+        OtcAppealViewModel appeal = fragment(follow(), AppealFragment.class).viewModel;
+        appeal.appealReason.set("paid, not released");
+        appeal.submitAppeal();
+        await(() -> call("otc/order/info", token(), "order_no", second.orderInfo.getOrder_no()).getAsJsonObject().get("is_appeal").getAsInt() == 1);
+    }
+
+    /** The merchant's ads the market shows, in its order. */
+    private static List<DepthData.Bean> adsOf(OtcViewModel market, String merchant) {
+        String uid = merchant.substring(0, merchant.indexOf('_')); // the stand-in's tokens start with the uid
+        List<DepthData.Bean> ads = new ArrayList<>();
+        for (DepthData.Bean ad : new ArrayList<>(market.depthList)) if (uid.equals(ad.getShow_uid())) ads.add(ad);
+        return ads;
+    }
+
+    /** Another account sets up as a merchant through the stand-in: OTC funds, a bank card, the application, two sell ads of USDT. */
+    private static String merchantWithTwoSellAds() {
+        String merchant = call("login", null, "account", "merchant" + accounts + "@mail.example", "pwd", "secret3")
+                .getAsJsonObject().get("access_token").getAsString();
+        call("otc/assets/transfer", merchant, "currency_mark", "USDT", "from", "1", "to", "2", "num", "2000");
+        call("otc/add_payment", merchant, "pay_type", "1", "holder_name", "Merchant", "collect_info", "DE00 1234 5678 9000");
+        call("otc/merchant/apply", merchant);
+        call("otc/ad/new", merchant, "currency_mark", "USDT", "trade_type", "sell", "price", "1.02", "num", "300", "order_min", "10", "order_max", "300");
+        call("otc/ad/new", merchant, "currency_mark", "USDT", "trade_type", "sell", "price", "1.01", "num", "500", "order_min", "10", "order_max", "500");
+        return merchant;
+    }
+
+    /** The OTC market, the best ad's order form (as a verified account's tap opens it), an order of num coins: its detail. */
+    private static OtcOrderDetailViewModel3 orderFromTheBestAd(String merchant, String num) {
+        FragmentActivity screen = container(OtcFragment.class);
+        OtcViewModel market = fragment(screen, OtcListFragment.class).viewModel;
+        await(() -> adsOf(market, merchant).size() == 2);
+        market.openAdDetail(screen, adsOf(market, merchant).get(0));
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        FragmentActivity adScreen = follow();
+        OtcPlaceOrderViewModel form = fragment(adScreen, AdDetailFragment.class).viewModel;
+        form.amountValue.set(num);
+        form.calculateMoney();
+        form.placeOrder(adScreen);
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        OtcOrderDetailViewModel3 detail = fragment(follow(), OtcOrderDetailNewFragment.class).viewModel;
+        await(() -> detail.orderInfo != null && detail.orderInfo.getPrice() != null);
+        return detail;
+    }
+
+    private static int orderStatus(String token, String no) {
+        return call("otc/order/info", token, "order_no", no).getAsJsonObject().get("order_status").getAsInt();
+    }
+
+    /** What is left to trade on the merchant's ad at this price. */
+    private static double adLeft(String merchant, double price) {
+        for (JsonElement ad : call("otc/ad/list", merchant, "type", "1").getAsJsonObject().getAsJsonArray("ads")) {
+            if (ad.getAsJsonObject().get("price").getAsDouble() == price) return ad.getAsJsonObject().get("num").getAsDouble();
+        }
+        throw new AssertionError("no ad at " + price);
+    }
+
     /** Balance detail, the USDT row, its Transfer button. */
     private static TransferViewModel transferScreen() {
         FragmentActivity main = assetsTab();
@@ -473,12 +592,18 @@ public class AssetJobsTest {
 
     @SuppressWarnings("unchecked")
     static <F extends Fragment> F fragment(FragmentActivity activity, Class<F> type) {
+        await(() -> find(activity, type) != null);
+        return find(activity, type);
+    }
+
+    @SuppressWarnings("unchecked")
+    static <F extends Fragment> F find(FragmentActivity activity, Class<F> type) {
         List<Fragment> all = new ArrayList<>(activity.getSupportFragmentManager().getFragments());
         for (int i = 0; i < all.size(); i++) {
             if (type.isInstance(all.get(i))) return (F) all.get(i);
             all.addAll(all.get(i).getChildFragmentManager().getFragments());
         }
-        throw new AssertionError("no " + type.getSimpleName());
+        return null;
     }
 
     static void idle() {
