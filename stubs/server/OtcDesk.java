@@ -113,6 +113,8 @@ public final class OtcDesk implements ExchangeServer.Desk {
     static final class Trader {
         final List<PayMethod> payMethods = new ArrayList<>();
         String nick = "";
+        /** contact handles a merchant gives: telegram, weixin, qq */
+        final String[] contacts = {"", "", ""};
         int business = 0; // 0 normal user, 1 applied, 2 merchant
         /** the OTC log: time, coin, signed amount, type (1 transfer, 2 trade, 3 deposit of a merchant, 4 Epay), balance after */
         final List<Object[]> log = new ArrayList<>();
@@ -256,6 +258,14 @@ public final class OtcDesk implements ExchangeServer.Desk {
                 return merchant(need(user));
             case "otc/merchant/apply":
                 return applyMerchant(need(user));
+            case "otc/merchant/bind": {
+                Trader t = trader(need(user).uid);
+                String[] names = {"telegram", "weixin", "qq"};
+                synchronized (this) {
+                    for (int i = 0; i < names.length; i++) t.contacts[i] = first(p, names[i]) == null ? "" : first(p, names[i]);
+                }
+                return merchant(user);
+            }
             case "otc/personal_center/info":
                 return personal(need(user));
             case "otc/personal_center/set_nick": {
@@ -294,7 +304,7 @@ public final class OtcDesk implements ExchangeServer.Desk {
             case "credit/v1/third_channel/get_config":
                 return cardConfig();
             case "credit/v1/third_channel/get_new_quote":
-                return cardQuotes(first(p, "fiat_currency"), first(p, "digital_currency"), number(first(p, "amount")));
+                return cardQuotes(first(p, "fiat_currency"), first(p, "digital_currency"), number(first(p, "amount")), "2".equals(first(p, "request_type")));
             case "credit/v1/third_channel/payment":
                 return cardPayment(need(user), p);
             case "otc/epay/sign": { // a payment request the Epay wallet pays into the user's OTC account
@@ -681,7 +691,7 @@ public final class OtcDesk implements ExchangeServer.Desk {
             return map("business_type", String.valueOf(t.business), "business_status", String.valueOf(t.business),
                     "is_bussiness", t.business == 2 ? 1 : 0, "deposit_currency_mark", "USDT", "deposit_num", plain(MERCHANT_DEPOSIT),
                     "deposit_status", t.business == 2 ? 1 : 0, "balance", plain(w[0]), "appeal_business_set", 0,
-                    "telegram", "", "weixin", "", "qq", "", "reclaim_content", "", "deposit_unlock_reclaim_content", "", "deposit_unlock_audit_time", "");
+                    "telegram", t.contacts[0], "weixin", t.contacts[1], "qq", t.contacts[2], "reclaim_content", "", "deposit_unlock_reclaim_content", "", "deposit_unlock_audit_time", "");
         }
     }
 
@@ -691,6 +701,7 @@ public final class OtcDesk implements ExchangeServer.Desk {
         synchronized (this) {
             if (t.business == 2) throw new ExchangeServer.ApiError(WRONG_STATE, "already a merchant");
             if (t.payMethods.isEmpty()) throw new ExchangeServer.ApiError(NO_PAY_METHOD, "no payment method");
+            if (String.join("", t.contacts).isEmpty()) throw new ExchangeServer.ApiError(BAD_REQUEST, "no contact");
             synchronized (state) {
                 BigDecimal[] w = state.wallet(u, "otc", "USDT");
                 if (w[0].compareTo(MERCHANT_DEPOSIT) < 0) throw new ExchangeServer.ApiError(NOT_ENOUGH, "deposit not covered");
@@ -736,7 +747,7 @@ public final class OtcDesk implements ExchangeServer.Desk {
         return map("bank_list", cards, "balance", plain(state.wallet(u, "spot", "USDT")[0]), "usdt_rate", FIAT_RATE.doubleValue(),
                 "recharge_min_amount", 100.0, "recharge_max_amount", 50000.0, "recharge_fee", 0.0, "withdraw_min_amount", 100.0,
                 "withdraw_max_amount", 50000.0, "withdraw_fee", 0.0, "bind_type", 1, "ga_open", 0, "is_prove", 0, "is_sellable", 1,
-                "is_third_pay", 0, "name", "", "today_apply_num", 0, "today_max_num", 10, "u_type", 0);
+                "is_third_pay", 1, "name", "", "today_apply_num", 0, "today_max_num", 10, "u_type", 0);
     }
 
     /**
@@ -798,8 +809,11 @@ public final class OtcDesk implements ExchangeServer.Desk {
                 "pay_channel_list", channels, "wyre_sup_country", new ArrayList<>());
     }
 
-    /** One quote a channel: the coins the legal amount buys at the feed's price, less the channel's fee (2% and 3%). */
-    private Object cardQuotes(String fiat, String coin, BigDecimal amount) {
+    /**
+     * One quote a channel: the coins a legal amount buys at the feed's price, less the channel's fee
+     * (2% and 3%); for an amount of coins (request_type 2), the legal amount they cost.
+     */
+    private Object cardQuotes(String fiat, String coin, BigDecimal amount, boolean coins) {
         String mark = String.valueOf(coin).toUpperCase();
         BigDecimal price = state.usdtPrice(mark).multiply("EUR".equalsIgnoreCase(fiat) ? new BigDecimal("0.92") : BigDecimal.ONE);
         List<Object> quotes = new ArrayList<>();
@@ -808,8 +822,10 @@ public final class OtcDesk implements ExchangeServer.Desk {
                 quotes.add(map("type", CARD_CHANNELS[i], "err_code", 1, "err_msg", "amount missing", "fiat_currency", fiat, "digital_currency", mark));
                 continue;
             }
-            BigDecimal got = amount.multiply(BigDecimal.ONE.subtract(BigDecimal.valueOf(2 + i, 2))).divide(price, 6, RoundingMode.DOWN);
-            quotes.add(map("type", CARD_CHANNELS[i], "logo", "", "fiat_amount", plain(amount), "digital_amount", plain(got), "err_code", 0,
+            BigDecimal keep = BigDecimal.ONE.subtract(BigDecimal.valueOf(2 + i, 2));
+            BigDecimal money = coins ? amount.multiply(price).divide(keep, 2, RoundingMode.UP) : amount;
+            BigDecimal got = coins ? amount : amount.multiply(keep).divide(price, 6, RoundingMode.DOWN);
+            quotes.add(map("type", CARD_CHANNELS[i], "logo", "", "fiat_amount", plain(money), "digital_amount", plain(got), "err_code", 0,
                     "err_msg", "", "payment_method_id", "1", "quote_id", CARD_CHANNELS[i] + "-" + id(), "fiat_currency", fiat, "digital_currency", mark));
         }
         return quotes;

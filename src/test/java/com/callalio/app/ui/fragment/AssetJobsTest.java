@@ -21,6 +21,7 @@ import androidx.startup.InitializationProvider;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.http.api.asset.AssetData;
 import com.callalio.app.http.api.otc.DepthData;
+import com.callalio.app.http.api.pay.BankData;
 import com.callalio.app.http.api.token.TokenData;
 import com.callalio.app.http.api.user.UserData;
 import com.callalio.app.ui.activity.ContainerBarActivity;
@@ -39,6 +40,21 @@ import com.callalio.app.ui.fragment.draw.DrawSuccessFragment;
 import com.callalio.app.ui.fragment.draw.AddAddressFragment;
 import com.callalio.app.ui.fragment.draw.SelectAddressListFragment;
 import com.callalio.app.ui.fragment.otc.AdDetailFragment;
+import com.callalio.app.ui.fragment.otc.CreditCardFragment;
+import com.callalio.app.ui.fragment.otc.EpayFragment;
+import com.callalio.app.ui.fragment.otc.EpayTransferFragment;
+import com.callalio.app.ui.fragment.pay.BuyFragment;
+import com.callalio.app.ui.fragment.otc.AdFragment;
+import com.callalio.app.ui.fragment.otc.AdListFragment;
+import com.callalio.app.ui.fragment.otc.AddAdFragment;
+import com.callalio.app.ui.fragment.otc.AddContactFragment;
+import com.callalio.app.ui.fragment.otc.MerchantApplyFragment;
+import com.callalio.app.ui.fragment.otc.OtcLogFragment;
+import com.callalio.app.ui.fragment.otc.PlaceAdFragment;
+import com.callalio.app.ui.fragment.pay.AddBankFragment;
+import com.callalio.app.ui.fragment.pay.BankFragment;
+import com.callalio.app.ui.fragment.pay.WarnFragment;
+import com.callalio.app.ui.fragment.user.SetShopFragment;
 import com.callalio.app.ui.fragment.otc.AppealFragment;
 import com.callalio.app.ui.fragment.otc.OrderDealFragment;
 import com.callalio.app.ui.fragment.otc.OtcFragment;
@@ -47,11 +63,21 @@ import com.callalio.app.ui.fragment.otc.OtcOrderDetailNewFragment;
 import com.callalio.app.ui.fragment.otc.TransferFragment;
 import com.callalio.app.ui.vm.coin.DrawViewModel;
 
+import app.evrerix.EditPaymentMethodViewModel;
+import app.evrerix.PayMethodViewModel;
+import app.otc.AdListViewModel;
+import app.otc.MerchantApplyViewModel;
+import app.otc.MerchantApplyViewModel3;
 import app.otc.OtcAppealViewModel;
+import app.otc.OtcFinanceLogViewModel;
+import app.otc.PublishAdViewModel;
+import app.viewmodel.MerchantNameViewModel;
 import app.otc.OtcOrderDetailViewModel;
 import app.otc.OtcOrderDetailViewModel3;
 import app.otc.OtcPlaceOrderViewModel;
+import app.otc.EpayTransferViewModel;
 import app.otc.OtcViewModel;
+import app.otc.ThirdPaymentViewModel;
 import app.otc.TransferViewModel;
 import app.withdraw.BindAddressViewModel;
 import app.withdraw.WithdrawAddressViewModel2;
@@ -463,6 +489,118 @@ public class AssetJobsTest {
         appeal.appealReason.set("paid, not released");
         appeal.submitAppeal();
         await(() -> call("otc/order/info", token(), "order_no", second.orderInfo.getOrder_no()).getAsJsonObject().get("is_appeal").getAsInt() == 1);
+    }
+
+    @Test
+    public void merchantAddsACardAppliesPublishesAnAdNamesItsShopAndSeesItInTheOtcLog() {
+        // OTC funds for the security deposit (moving funds into OTC from the app needs 2FA)
+        call("otc/assets/transfer", token(), "currency_mark", "USDT", "from", "1", "to", "2", "num", "1500");
+        // a bank card, from the payment methods screen; its list is shown only after the identity
+        // check, which sends this account to the warning page
+        FragmentActivity banks = container(BankFragment.class);
+        PayMethodViewModel methods = fragment(banks, BankFragment.class).viewModel;
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(WarnFragment.class.getName(), follow().getIntent().getStringExtra("fragment"));
+        methods.goAddBank(new BankData()); // the screen's add button
+        idle();
+        EditPaymentMethodViewModel card = fragment(follow(), AddBankFragment.class).viewModel;
+        card.payType.set(0);
+        card.holderName.set("Asset Tester");
+        card.holdName.set("Asset Tester");
+        card.bankName.set("First Bank");
+        card.cardNo.set("6222000011112222");
+        card.cardNoConfirm.set("6222000011112222");
+        card.submitCommand.execute();
+        await(() -> call("otc/get_pay_methods", token()).getAsJsonObject().getAsJsonArray("bank_list").size() == 1);
+
+        // the application: a contact, then the deposit is frozen and the account is a merchant
+        FragmentActivity applyScreen = container(MerchantApplyFragment.class);
+        MerchantApplyViewModel3 apply = fragment(applyScreen, MerchantApplyFragment.class).viewModel;
+        await(() -> apply.merchantData != null);
+        apply.submitCommand.execute(); // no contact yet: nothing sent
+        idle();
+        assertEquals("0", call("otc/merchant/info", token()).getAsJsonObject().get("business_type").getAsString());
+        apply.addContactCommand.execute();
+        idle();
+        MerchantApplyViewModel contact = fragment(follow(), AddContactFragment.class).viewModel;
+        contact.contactValue.set("@asset_tester");
+        contact.submitApply();
+        await(() -> !call("otc/merchant/info", token()).getAsJsonObject().get("telegram").getAsString().isEmpty());
+        MerchantApplyViewModel3 retry = fragment(container(MerchantApplyFragment.class), MerchantApplyFragment.class).viewModel;
+        await(() -> retry.merchantData != null && retry.merchantData.hasContact());
+        retry.submitCommand.execute();
+        await(() -> "2".equals(call("otc/merchant/info", token()).getAsJsonObject().get("business_type").getAsString()));
+
+        // a sell ad from the publish screen, listed among my ads
+        FragmentActivity adScreen = container(AddAdFragment.class);
+        PublishAdViewModel publish = fragment(adScreen, PlaceAdFragment.class).viewModel;
+        publish.priceValue.set("1.05");
+        publish.amountValue.set("200");
+        publish.minAmountText.set("20");
+        publish.maxAmountText.set("210");
+        publish.publishAd(adScreen);
+        AdListViewModel mine = fragment(container(AdFragment.class), AdListFragment.class).viewModel;
+        await(() -> mine.ads.size() == 1);
+        assertEquals(1.05, mine.ads.get(0).getPrice(), 0);
+
+        // the shop name
+        MerchantNameViewModel shop = fragment(container(SetShopFragment.class), SetShopFragment.class).viewModel;
+        shop.nickInput.set("Asset Shop");
+        View save = new View(RuntimeEnvironment.getApplication());
+        save.setId(R.id.tv_eidt_comfirm);
+        shop.clickCommand.execute(save);
+        await(() -> "Asset Shop".equals(call("otc/personal_center/info", token()).getAsJsonObject().get("nick").getAsString()));
+
+        // the OTC log: the transfer in and the deposit
+        OtcFinanceLogViewModel log = fragment(container(OtcLogFragment.class), OtcLogFragment.class).viewModel;
+        await(() -> log.transferItems.size() == 2);
+    }
+
+    // ---- job 6: fiat and cards ----
+
+    @Test
+    public void cardPurchaseReachesTheCheckoutBankTransferBuyNeedsIdentityAndEpaySendsOut() {
+        // card purchase: a quote per channel for 200 USD of USDT, then the channel's checkout page
+        FragmentActivity cards = container(CreditCardFragment.class);
+        ThirdPaymentViewModel card = fragment(cards, CreditCardFragment.class).viewModel;
+        await(() -> !card.payChannels.isEmpty());
+        card.fiatAmount.set("200");
+        card.fetchQuote(false);
+        // 2% fee at 1 USD a USDT: 196 (the screen first asked for its default amount of 100)
+        await(() -> card.quotes.size() == 2 && card.quotes.get(0).getDigital_amount().startsWith("196") && card.selectedQuote != null);
+        card.createPayment(cards);
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent checkout = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(String.valueOf(checkout.getExtras()), String.valueOf(checkout.getExtras()).contains("credit/checkout"));
+
+        // bank-transfer buy of the fiat coin: open in service time, and only after the identity check,
+        // which sends this account to the warning page
+        container(BuyFragment.class);
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(WarnFragment.class.getName(), follow().getIntent().getStringExtra("fragment"));
+
+        // Epay: out of the OTC account to an Epay account (the two entries must match)
+        call("otc/assets/transfer", token(), "currency_mark", "USDT", "from", "1", "to", "2", "num", "300");
+        FragmentActivity epay = container(EpayTransferFragment.class);
+        EpayTransferViewModel out = null;
+        await(() -> epayOut(epay) != null);
+        out = epayOut(epay);
+        out.amount.set("120");
+        out.account.set("me@epay.example");
+        out.repeatAccount.set("me@epay.example");
+        out.onSubmit(epay);
+        await(() -> "180".equals(call("otc/assets/balance", token(), "currency_mark", "USDT").getAsJsonObject().get("otc").getAsString()));
+    }
+
+    /** The Epay screen's "transfer out" page. */
+    private static EpayTransferViewModel epayOut(FragmentActivity screen) {
+        List<Fragment> all = new ArrayList<>(screen.getSupportFragmentManager().getFragments());
+        for (int i = 0; i < all.size(); i++) {
+            if (all.get(i) instanceof EpayFragment && ((EpayFragment) all.get(i)).viewModel != null
+                    && ((EpayFragment) all.get(i)).viewModel.epayMode.get()) return ((EpayFragment) all.get(i)).viewModel;
+            all.addAll(all.get(i).getChildFragmentManager().getFragments());
+        }
+        return null;
     }
 
     /** The merchant's ads the market shows, in its order. */
