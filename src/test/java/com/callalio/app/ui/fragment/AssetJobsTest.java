@@ -24,6 +24,7 @@ import com.callalio.app.http.api.otc.DepthData;
 import com.callalio.app.http.api.pay.BankData;
 import com.callalio.app.http.api.token.TokenData;
 import com.callalio.app.http.api.user.UserData;
+import com.callalio.app.ui.activity.ChatActivity;
 import com.callalio.app.ui.activity.ContainerBarActivity;
 import com.callalio.app.ui.activity.MainActivity;
 import com.callalio.app.ui.activity.VerificationActivity;
@@ -453,10 +454,13 @@ public class AssetJobsTest {
     }
 
     @Test
-    public void otcOrderFromAnAdIsPaidAndReleasedIntoTheOtcAccount() {
+    public void otcOrderFromAnAdOpensItsChatIsPaidAndReleasedIntoTheOtcAccount() {
         String merchant = merchantWithTwoSellAds();
         OtcOrderDetailViewModel3 detail = orderFromTheBestAd(merchant, "100");
         assertEquals(0, detail.statusCode.get()); // waiting for payment
+        detail.createImGroup(); // the chat with the merchant
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(ChatActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         detail.secondaryCommand.execute(); // the payment step
         idle();
         OtcOrderDetailViewModel deal = fragment(follow(), OrderDealFragment.class).viewModel;
