@@ -20,8 +20,11 @@ import androidx.startup.InitializationProvider;
 
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.http.api.asset.AssetData;
+import com.callalio.app.http.api.otc.DepthData;
+import com.callalio.app.http.api.pay.BankData;
 import com.callalio.app.http.api.token.TokenData;
 import com.callalio.app.http.api.user.UserData;
+import com.callalio.app.ui.activity.ChatActivity;
 import com.callalio.app.ui.activity.ContainerBarActivity;
 import com.callalio.app.ui.activity.MainActivity;
 import com.callalio.app.ui.activity.VerificationActivity;
@@ -37,9 +40,45 @@ import com.callalio.app.ui.fragment.draw.DrawListFragment;
 import com.callalio.app.ui.fragment.draw.DrawSuccessFragment;
 import com.callalio.app.ui.fragment.draw.AddAddressFragment;
 import com.callalio.app.ui.fragment.draw.SelectAddressListFragment;
+import com.callalio.app.ui.fragment.otc.AdDetailFragment;
+import com.callalio.app.ui.fragment.otc.CreditCardFragment;
+import com.callalio.app.ui.fragment.otc.EpayFragment;
+import com.callalio.app.ui.fragment.otc.EpayTransferFragment;
+import com.callalio.app.ui.fragment.pay.BuyFragment;
+import com.callalio.app.ui.fragment.otc.AdFragment;
+import com.callalio.app.ui.fragment.otc.AdListFragment;
+import com.callalio.app.ui.fragment.otc.AddAdFragment;
+import com.callalio.app.ui.fragment.otc.AddContactFragment;
+import com.callalio.app.ui.fragment.otc.MerchantApplyFragment;
+import com.callalio.app.ui.fragment.otc.OtcLogFragment;
+import com.callalio.app.ui.fragment.otc.PlaceAdFragment;
+import com.callalio.app.ui.fragment.pay.AddBankFragment;
+import com.callalio.app.ui.fragment.pay.BankFragment;
+import com.callalio.app.ui.fragment.pay.WarnFragment;
+import com.callalio.app.ui.fragment.user.SetShopFragment;
+import com.callalio.app.ui.fragment.otc.AppealFragment;
+import com.callalio.app.ui.fragment.otc.OrderDealFragment;
+import com.callalio.app.ui.fragment.otc.OtcFragment;
+import com.callalio.app.ui.fragment.otc.OtcListFragment;
+import com.callalio.app.ui.fragment.otc.OtcOrderDetailNewFragment;
 import com.callalio.app.ui.fragment.otc.TransferFragment;
 import com.callalio.app.ui.vm.coin.DrawViewModel;
 
+import app.evrerix.EditPaymentMethodViewModel;
+import app.evrerix.PayMethodViewModel;
+import app.otc.AdListViewModel;
+import app.otc.MerchantApplyViewModel;
+import app.otc.MerchantApplyViewModel3;
+import app.otc.OtcAppealViewModel;
+import app.otc.OtcFinanceLogViewModel;
+import app.otc.PublishAdViewModel;
+import app.viewmodel.MerchantNameViewModel;
+import app.otc.OtcOrderDetailViewModel;
+import app.otc.OtcOrderDetailViewModel3;
+import app.otc.OtcPlaceOrderViewModel;
+import app.otc.EpayTransferViewModel;
+import app.otc.OtcViewModel;
+import app.otc.ThirdPaymentViewModel;
 import app.otc.TransferViewModel;
 import app.withdraw.BindAddressViewModel;
 import app.withdraw.WithdrawAddressViewModel2;
@@ -102,6 +141,9 @@ public class AssetJobsTest {
         UserData user = new Gson().fromJson(call("user/info", token.getAccess_token()), UserData.class);
         app.storage.CacheManager.get(RuntimeEnvironment.getApplication()).put("cache_user", user);
         cache.CacheManager.getInstance().saveUser(user);
+        // the app's shared HTTP clients take the session of the client built last (statics outlive
+        // a test here): build one for this account, as its first signed-in screen does
+        app.network2.RetrofitClient.withAccessToken();
     }
 
     // ---- job 1: the Assets tab ----
@@ -396,6 +438,225 @@ public class AssetJobsTest {
         idle();
     }
 
+    // ---- job 5: OTC ----
+
+    @Test
+    public void otcMarketListsTheMerchantsAdsBestPriceFirstAndAsksForIdentityFirst() {
+        String merchant = merchantWithTwoSellAds();
+        FragmentActivity screen = container(OtcFragment.class);
+        OtcViewModel market = fragment(screen, OtcListFragment.class).viewModel;
+        await(() -> adsOf(market, merchant).size() == 2);
+        assertEquals(1.01, adsOf(market, merchant).get(0).getReal_price(), 0);
+        assertEquals(1.02, adsOf(market, merchant).get(1).getReal_price(), 0);
+        market.onItemClick(screen, market.depthList.indexOf(adsOf(market, merchant).get(0))); // no identity verified yet
+        idle();
+        assertEquals(AuthIdentityFragment.class.getName(), follow().getIntent().getStringExtra("fragment"));
+    }
+
+    @Test
+    public void otcOrderFromAnAdOpensItsChatIsPaidAndReleasedIntoTheOtcAccount() {
+        String merchant = merchantWithTwoSellAds();
+        OtcOrderDetailViewModel3 detail = orderFromTheBestAd(merchant, "100");
+        assertEquals(0, detail.statusCode.get()); // waiting for payment
+        detail.createImGroup(); // the chat with the merchant
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(ChatActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        detail.secondaryCommand.execute(); // the payment step
+        idle();
+        OtcOrderDetailViewModel deal = fragment(follow(), OrderDealFragment.class).viewModel;
+        deal.confirmPayment(deal.getApplication());
+        String no = detail.orderInfo.getOrder_no();
+        await(() -> orderStatus(token(), no) == 2);
+        call("otc/order/receipt", merchant, "order_no", no); // the merchant's release
+        assertEquals(1, orderStatus(token(), no));
+        assertEquals("100", call("otc/assets/balance", token(), "currency_mark", "USDT").getAsJsonObject().get("otc").getAsString());
+        assertEquals(400, adLeft(merchant, 1.01), 0);
+    }
+
+    @Test
+    public void otcOrderCanBeCancelledBeforePaymentAndAppealedAfter() {
+        String merchant = merchantWithTwoSellAds();
+        OtcOrderDetailViewModel3 first = orderFromTheBestAd(merchant, "50");
+        first.actionCommand.execute(); // cancel
+        idle();
+        OtcOrderDetailViewModel cancel = fragment(follow(), OrderDealFragment.class).viewModel;
+        cancel.cancelOrder(cancel.getApplication());
+        await(() -> orderStatus(token(), first.orderInfo.getOrder_no()) == 3);
+        assertEquals(500, adLeft(merchant, 1.01), 0); // back on the ad
+
+        OtcOrderDetailViewModel3 second = orderFromTheBestAd(merchant, "20");
+        call("otc/order/payment", token(), "order_no", second.orderInfo.getOrder_no(), "pay_type", "1");
+        second.orderInfo.setOrder_status(2);
+        second.appealCommand.execute();
+        idle();
+        OtcAppealViewModel appeal = fragment(follow(), AppealFragment.class).viewModel;
+        appeal.appealReason.set("paid, not released");
+        appeal.submitAppeal();
+        await(() -> call("otc/order/info", token(), "order_no", second.orderInfo.getOrder_no()).getAsJsonObject().get("is_appeal").getAsInt() == 1);
+    }
+
+    @Test
+    public void merchantAddsACardAppliesPublishesAnAdNamesItsShopAndSeesItInTheOtcLog() {
+        // OTC funds for the security deposit (moving funds into OTC from the app needs 2FA)
+        call("otc/assets/transfer", token(), "currency_mark", "USDT", "from", "1", "to", "2", "num", "1500");
+        // a bank card, from the payment methods screen; its list is shown only after the identity
+        // check, which sends this account to the warning page
+        FragmentActivity banks = container(BankFragment.class);
+        PayMethodViewModel methods = fragment(banks, BankFragment.class).viewModel;
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(WarnFragment.class.getName(), follow().getIntent().getStringExtra("fragment"));
+        methods.goAddBank(new BankData()); // the screen's add button
+        idle();
+        EditPaymentMethodViewModel card = fragment(follow(), AddBankFragment.class).viewModel;
+        card.payType.set(0);
+        card.holderName.set("Asset Tester");
+        card.holdName.set("Asset Tester");
+        card.bankName.set("First Bank");
+        card.cardNo.set("6222000011112222");
+        card.cardNoConfirm.set("6222000011112222");
+        card.submitCommand.execute();
+        await(() -> call("otc/get_pay_methods", token()).getAsJsonObject().getAsJsonArray("bank_list").size() == 1);
+
+        // the application: a contact, then the deposit is frozen and the account is a merchant
+        FragmentActivity applyScreen = container(MerchantApplyFragment.class);
+        MerchantApplyViewModel3 apply = fragment(applyScreen, MerchantApplyFragment.class).viewModel;
+        await(() -> apply.merchantData != null);
+        apply.submitCommand.execute(); // no contact yet: nothing sent
+        idle();
+        assertEquals("0", call("otc/merchant/info", token()).getAsJsonObject().get("business_type").getAsString());
+        apply.addContactCommand.execute();
+        idle();
+        MerchantApplyViewModel contact = fragment(follow(), AddContactFragment.class).viewModel;
+        contact.contactValue.set("@asset_tester");
+        contact.submitApply();
+        await(() -> !call("otc/merchant/info", token()).getAsJsonObject().get("telegram").getAsString().isEmpty());
+        MerchantApplyViewModel3 retry = fragment(container(MerchantApplyFragment.class), MerchantApplyFragment.class).viewModel;
+        await(() -> retry.merchantData != null && retry.merchantData.hasContact());
+        retry.submitCommand.execute();
+        await(() -> "2".equals(call("otc/merchant/info", token()).getAsJsonObject().get("business_type").getAsString()));
+
+        // a sell ad from the publish screen, listed among my ads
+        FragmentActivity adScreen = container(AddAdFragment.class);
+        PublishAdViewModel publish = fragment(adScreen, PlaceAdFragment.class).viewModel;
+        publish.priceValue.set("1.05");
+        publish.amountValue.set("200");
+        publish.minAmountText.set("20");
+        publish.maxAmountText.set("210");
+        publish.publishAd(adScreen);
+        AdListViewModel mine = fragment(container(AdFragment.class), AdListFragment.class).viewModel;
+        await(() -> mine.ads.size() == 1);
+        assertEquals(1.05, mine.ads.get(0).getPrice(), 0);
+
+        // the shop name
+        MerchantNameViewModel shop = fragment(container(SetShopFragment.class), SetShopFragment.class).viewModel;
+        shop.nickInput.set("Asset Shop");
+        View save = new View(RuntimeEnvironment.getApplication());
+        save.setId(R.id.tv_eidt_comfirm);
+        shop.clickCommand.execute(save);
+        await(() -> "Asset Shop".equals(call("otc/personal_center/info", token()).getAsJsonObject().get("nick").getAsString()));
+
+        // the OTC log: the transfer in and the deposit
+        OtcFinanceLogViewModel log = fragment(container(OtcLogFragment.class), OtcLogFragment.class).viewModel;
+        await(() -> log.transferItems.size() == 2);
+    }
+
+    // ---- job 6: fiat and cards ----
+
+    @Test
+    public void cardPurchaseReachesTheCheckoutBankTransferBuyNeedsIdentityAndEpaySendsOut() {
+        // card purchase: a quote per channel for 200 USD of USDT, then the channel's checkout page
+        FragmentActivity cards = container(CreditCardFragment.class);
+        ThirdPaymentViewModel card = fragment(cards, CreditCardFragment.class).viewModel;
+        await(() -> !card.payChannels.isEmpty());
+        card.fiatAmount.set("200");
+        card.fetchQuote(false);
+        // 2% fee at 1 USD a USDT: 196 (the screen first asked for its default amount of 100)
+        await(() -> card.quotes.size() == 2 && card.quotes.get(0).getDigital_amount().startsWith("196") && card.selectedQuote != null);
+        card.createPayment(cards);
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent checkout = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(String.valueOf(checkout.getExtras()), String.valueOf(checkout.getExtras()).contains("credit/checkout"));
+
+        // bank-transfer buy of the fiat coin: open in service time, and only after the identity check,
+        // which sends this account to the warning page
+        container(BuyFragment.class);
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(WarnFragment.class.getName(), follow().getIntent().getStringExtra("fragment"));
+
+        // Epay: out of the OTC account to an Epay account (the two entries must match)
+        call("otc/assets/transfer", token(), "currency_mark", "USDT", "from", "1", "to", "2", "num", "300");
+        FragmentActivity epay = container(EpayTransferFragment.class);
+        EpayTransferViewModel out = null;
+        await(() -> epayOut(epay) != null);
+        out = epayOut(epay);
+        out.amount.set("120");
+        out.account.set("me@epay.example");
+        out.repeatAccount.set("me@epay.example");
+        out.onSubmit(epay);
+        await(() -> "180".equals(call("otc/assets/balance", token(), "currency_mark", "USDT").getAsJsonObject().get("otc").getAsString()));
+    }
+
+    /** The Epay screen's "transfer out" page. */
+    private static EpayTransferViewModel epayOut(FragmentActivity screen) {
+        List<Fragment> all = new ArrayList<>(screen.getSupportFragmentManager().getFragments());
+        for (int i = 0; i < all.size(); i++) {
+            if (all.get(i) instanceof EpayFragment && ((EpayFragment) all.get(i)).viewModel != null
+                    && ((EpayFragment) all.get(i)).viewModel.epayMode.get()) return ((EpayFragment) all.get(i)).viewModel;
+            all.addAll(all.get(i).getChildFragmentManager().getFragments());
+        }
+        return null;
+    }
+
+    /** The merchant's ads the market shows, in its order. */
+    private static List<DepthData.Bean> adsOf(OtcViewModel market, String merchant) {
+        String uid = merchant.substring(0, merchant.indexOf('_')); // the stand-in's tokens start with the uid
+        List<DepthData.Bean> ads = new ArrayList<>();
+        for (DepthData.Bean ad : new ArrayList<>(market.depthList)) if (uid.equals(ad.getShow_uid())) ads.add(ad);
+        return ads;
+    }
+
+    /** Another account sets up as a merchant through the stand-in: OTC funds, a bank card, the application, two sell ads of USDT. */
+    private static String merchantWithTwoSellAds() {
+        String merchant = call("login", null, "account", "merchant" + accounts + "@mail.example", "pwd", "secret3")
+                .getAsJsonObject().get("access_token").getAsString();
+        call("otc/assets/transfer", merchant, "currency_mark", "USDT", "from", "1", "to", "2", "num", "2000");
+        call("otc/add_payment", merchant, "pay_type", "1", "holder_name", "Merchant", "collect_info", "DE00 1234 5678 9000");
+        call("otc/merchant/apply", merchant);
+        call("otc/ad/new", merchant, "currency_mark", "USDT", "trade_type", "sell", "price", "1.02", "num", "300", "order_min", "10", "order_max", "300");
+        call("otc/ad/new", merchant, "currency_mark", "USDT", "trade_type", "sell", "price", "1.01", "num", "500", "order_min", "10", "order_max", "500");
+        return merchant;
+    }
+
+    /** The OTC market, the best ad's order form (as a verified account's tap opens it), an order of num coins: its detail. */
+    private static OtcOrderDetailViewModel3 orderFromTheBestAd(String merchant, String num) {
+        FragmentActivity screen = container(OtcFragment.class);
+        OtcViewModel market = fragment(screen, OtcListFragment.class).viewModel;
+        await(() -> adsOf(market, merchant).size() == 2);
+        market.openAdDetail(screen, adsOf(market, merchant).get(0));
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        FragmentActivity adScreen = follow();
+        OtcPlaceOrderViewModel form = fragment(adScreen, AdDetailFragment.class).viewModel;
+        form.amountValue.set(num);
+        form.calculateMoney();
+        form.placeOrder(adScreen);
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        OtcOrderDetailViewModel3 detail = fragment(follow(), OtcOrderDetailNewFragment.class).viewModel;
+        await(() -> detail.orderInfo != null && detail.orderInfo.getPrice() != null);
+        return detail;
+    }
+
+    private static int orderStatus(String token, String no) {
+        return call("otc/order/info", token, "order_no", no).getAsJsonObject().get("order_status").getAsInt();
+    }
+
+    /** What is left to trade on the merchant's ad at this price. */
+    private static double adLeft(String merchant, double price) {
+        for (JsonElement ad : call("otc/ad/list", merchant, "type", "1").getAsJsonObject().getAsJsonArray("ads")) {
+            if (ad.getAsJsonObject().get("price").getAsDouble() == price) return ad.getAsJsonObject().get("num").getAsDouble();
+        }
+        throw new AssertionError("no ad at " + price);
+    }
+
     /** Balance detail, the USDT row, its Transfer button. */
     private static TransferViewModel transferScreen() {
         FragmentActivity main = assetsTab();
@@ -473,12 +734,18 @@ public class AssetJobsTest {
 
     @SuppressWarnings("unchecked")
     static <F extends Fragment> F fragment(FragmentActivity activity, Class<F> type) {
+        await(() -> find(activity, type) != null);
+        return find(activity, type);
+    }
+
+    @SuppressWarnings("unchecked")
+    static <F extends Fragment> F find(FragmentActivity activity, Class<F> type) {
         List<Fragment> all = new ArrayList<>(activity.getSupportFragmentManager().getFragments());
         for (int i = 0; i < all.size(); i++) {
             if (type.isInstance(all.get(i))) return (F) all.get(i);
             all.addAll(all.get(i).getChildFragmentManager().getFragments());
         }
-        throw new AssertionError("no " + type.getSimpleName());
+        return null;
     }
 
     static void idle() {
