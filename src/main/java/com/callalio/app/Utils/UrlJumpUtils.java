@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import com.callalio.app.app.AppGlobals;
 import com.callalio.app.http.api.asset.AssetData;
 import com.callalio.app.ui.activity.MainActivity;
+import com.callalio.app.ui.activity.VoteActivity;
 import com.callalio.app.ui.fragment.AssetFragment;
 import com.callalio.app.ui.fragment.BonusFragment;
 import com.callalio.app.ui.fragment.CoinFragment;
@@ -326,7 +327,9 @@ public class UrlJumpUtils {
             KLog.d("flutter", "JUMP_CURRENT");
             AppUtils.startContainerActivity(context, FinanceCurrentFragment.class.getCanonicalName());
         } else if (jumpData.getUrl().equals("vote")) {
-            // no action for "vote"
+            Intent vote = new Intent(context, VoteActivity.class);
+            if (!(context instanceof Activity)) vote.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(vote);
         } else if (jumpData.getUrl().equals("app")) {
             String packageName = jumpData.getBundle().getString("package_name");
             Intent intentp = context.getPackageManager().getLaunchIntentForPackage(packageName);

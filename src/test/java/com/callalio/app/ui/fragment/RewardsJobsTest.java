@@ -330,9 +330,10 @@ public class RewardsJobsTest {
     }
 
     @Test
-    public void voteActivityRunsTheVoteEntrypointOnItsEngine() {
+    public void voteRouteRunsTheVoteEntrypointOnItsEngine() {
         org.robolectric.shadows.ShadowLog.reset();
-        Robolectric.buildActivity(com.callalio.app.ui.activity.VoteActivity.class).setup();
+        UrlJumpUtils.jump(RuntimeEnvironment.getApplication(), "exchange://jump/splash?action=vote");
+        assertTrue(follow() instanceof com.callalio.app.ui.activity.VoteActivity);
         boolean ran = false;
         for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogsForTag("DartExecutor")) {
             ran |= item.msg.startsWith("entrypoint voteEntry");
