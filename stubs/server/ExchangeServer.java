@@ -253,11 +253,11 @@ public class ExchangeServer {
             // markets
             case "market":
                 return marketList();
-            case "market/config": { // each quote currency with the base currencies it trades
-                Map<String, List<Object>> bases = new LinkedHashMap<>();
-                for (ExchangeState.Market m : state.spot.values()) bases.computeIfAbsent(m.quote.mark, k -> new ArrayList<>()).add(m.base.mark);
+            case "market/config": { // each market tab (a quote currency) with the "market" groups it shows: its own
+                Map<String, List<Object>> groups = new LinkedHashMap<>();
+                for (ExchangeState.Market m : state.spot.values()) groups.computeIfAbsent(m.quote.mark, k -> new ArrayList<>(Arrays.asList(k)));
                 List<Object> list = new ArrayList<>();
-                for (Map.Entry<String, List<Object>> e : bases.entrySet()) list.add(map("title", e.getKey(), "list", e.getValue()));
+                for (Map.Entry<String, List<Object>> e : groups.entrySet()) list.add(map("title", e.getKey(), "list", e.getValue()));
                 return map("list", list);
             }
             case "market/pair": {
@@ -365,10 +365,10 @@ public class ExchangeServer {
             case "deal":
                 return placeOrder(need(user), p);
             case "order":
-            case "order/history": { // "order" leaves out the stops still waiting for their trigger (MarketsDesk's "planorder")
+            case "order/history": { // stops that never reached their trigger are listed by MarketsDesk's "planorder" only
                 ExchangeState.Market m = state.marketByIds(first(p, "base_id"), first(p, "trade_id"));
                 List<Object> list = new ArrayList<>();
-                for (ExchangeState.Order o : state.orders(need(user), path.equals("order"), m)) if (o.status != 0 || o.trigger == null) list.add(order(o));
+                for (ExchangeState.Order o : state.orders(need(user), path.equals("order"), m)) if (o.trigger == null) list.add(order(o));
                 return map("list", list, "data", list, "count", list.size(), "page", 1, "curr_page_count", list.size());
             }
             case "cancel":

@@ -85,7 +85,7 @@ public interface MarketApi {
     @POST("market/get_latest_deals")
     Observable<ResponseBody> getLatestDeals(@Field("pair_trade") String pairTrade, @Field("param2") int param2);
 
-    @POST("market/get_market_list")
+    @GET("market")
     Observable<BaseResponse<MarketData>> getMarketList();
 
     @FormUrlEncoded

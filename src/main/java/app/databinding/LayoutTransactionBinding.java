@@ -38,7 +38,8 @@ import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
  * (leverageText2, which the stop price focus event moves to); the slider reports to the view
  * model's slider callbacks. text_view5/6 are the buy and sell tabs, text_view7 the order type (it
  * opens the order-type popup), text_view8 the available balance of the side, text_view9 the place
- * button, text_view10 the last price, text_view11 cancels the pair's open orders.
+ * button, text_view10 the last price, text_view11 cancels the pair's open orders, text_view12 the
+ * pair, which opens the pair picker.
  */
 public class LayoutTransactionBinding extends ExchangeTradeBindingBase {
 
@@ -212,12 +213,12 @@ public class LayoutTransactionBinding extends ExchangeTradeBindingBase {
     }
 
     /** The view-model fields the form shows, each registered under its index. */
-    private static final int OBSERVED = 12;
+    private static final int OBSERVED = 13;
 
     private androidx.databinding.Observable[] observed(SpotTradeViewModel vm) {
         return new androidx.databinding.Observable[]{vm.priceInput, vm.quantityInput, vm.clearInputs, vm.inputAmountData,
                 vm.leverageText2, vm.orderTypeIndex2, vm.isBuySide, vm.quoteCoin, vm.buyAvailableText,
-                vm.sellAvailableText, vm.baseCoin, vm.bidText};
+                vm.sellAvailableText, vm.baseCoin, vm.bidText, vm.marketData};
     }
 
     @Override
@@ -266,6 +267,7 @@ public class LayoutTransactionBinding extends ExchangeTradeBindingBase {
             ViewAdapter.onClickCommand(textView6, vm == null ? null : vm.sellOrderCommand, false);
             ViewAdapter.onClickCommand(textView7, vm == null ? null : vm.priceModelCommand, false);
             ViewAdapter.onClickCommand(textView11, vm == null ? null : vm.cancelAllCommand, false);
+            ViewAdapter.onClickCommand(textView12, vm == null ? null : vm.switchPairCommand, false);
         }
         if (vm == null) {
             return;
@@ -293,6 +295,7 @@ public class LayoutTransactionBinding extends ExchangeTradeBindingBase {
         TextViewBindingAdapter.setText(textView9, (buy ? vm.buyText : vm.sellText) + " " + vm.baseCoin.get());
         ViewAdapter.onClickCommand(textView9, buy ? vm.buyConfirmCommand : vm.sellConfirmCommand, false);
         TextViewBindingAdapter.setText(textView10, vm.bidText.get());
+        TextViewBindingAdapter.setText(textView12, vm.marketData.get() == null ? null : vm.marketData.get().getPairTrade());
     }
     // dirty flags: 0x1 viewModel, 0x2 initial binding, 0x4 a shown field
 }

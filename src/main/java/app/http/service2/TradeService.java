@@ -346,9 +346,6 @@ public interface TradeService {
     @POST("trade/delete_favorite")
     Observable<BaseResponse> deleteFavorite(@Field("pair_symbol") String pairSymbol);
 
-    @POST("trade/get_market_list")
-    Observable<BaseResponse<MarketData>> getMarketList();
-
     @FormUrlEncoded
     @POST("trade/get_related_list")
     Observable<BaseResponse<RelatedListData>> getRelatedList(@Field("base_currency") String baseCurrency, @Field("instrument_id") String instrumentId);

@@ -430,7 +430,7 @@ public class MarketListViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadMarketData() {
-        RetrofitClient.getInstance().createService(TradeService.class).getMarketList().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
+        RetrofitClient.getInstance().createService(TradeService.class).getMarketData().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {

@@ -24,7 +24,13 @@ import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.http.api.token.TokenData;
 import com.callalio.app.service.InitService;
+import com.callalio.app.ui.activity.ChoiceContainerBarLeftActivity;
 import com.callalio.app.ui.activity.MainActivity;
+import com.callalio.app.ui.fragment.ChoiceFragment;
+import me.goldze.mvvmhabit.base.ContainerActivity;
+import me.goldze.mvvmhabit.bus.RxBus;
+import app.event.MarketItem;
+import event.MarketSelectEvent;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -37,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -54,6 +61,7 @@ import server.ExchangeServer;
  * cancel all, the slider, and the form's own checks.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h2400dp") // a tall phone: the synthetic layouts stack every view
 public class SpotTradeJobsTest {
     private static ExchangeServer server;
     /** One account for the class: the app's market socket (a singleton) keeps the session it first sent. */
@@ -105,6 +113,9 @@ public class SpotTradeJobsTest {
     @After
     public void closeMainScreen() {
         controller.pause().stop().destroy();
+        // the bus outlives the test's app: a pair picked here is not the next test's pair
+        RxBus.getDefault().removeStickyEvent(MarketItem.class);
+        RxBus.getDefault().removeStickyEvent(MarketSelectEvent.class);
     }
 
     @Test
@@ -207,6 +218,35 @@ public class SpotTradeJobsTest {
         type(R.id.edit_text4, "10");
         click(R.id.text_view9);
         assertShownMessage("Place_order_max_order_fund_tips " + available().toPlainString());
+    }
+
+    @Test
+    public void thePairPickerSwitchesTheSpotTabsPair() {
+        // the Markets tab has loaded the market list the picker shows
+        assertTrue(((View) main.findViewById(R.id.iv_home_2).getParent()).performClick());
+        wait(2000);
+        assertTrue(((View) main.findViewById(R.id.iv_home_3).getParent()).performClick());
+        wait(500);
+        assertEquals("BTC/USDT", text(R.id.text_view12));
+        click(R.id.text_view12);
+        Intent picker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ChoiceContainerBarLeftActivity.class.getName(), picker.getComponent().getClassName());
+        assertEquals(ChoiceFragment.class.getCanonicalName(), picker.getStringExtra(ContainerActivity.FRAGMENT));
+        ActivityController<ChoiceContainerBarLeftActivity> choice = Robolectric.buildActivity(ChoiceContainerBarLeftActivity.class, picker).setup();
+        wait(2000);
+        // the USDT pairs' page
+        assertTrue(((View) find(choice.get().getWindow().getDecorView(), "USDT").getParent()).performClick());
+        wait(1000);
+        View eth = find(choice.get().getWindow().getDecorView(), "ETH");
+        assertNotNull(eth);
+        View row = eth;
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
+        row.performClick();
+        wait(1500);
+        assertTrue(choice.get().isFinishing());
+        assertEquals("ETH/USDT", text(R.id.text_view12));
+        assertEquals("Buy ETH", text(R.id.text_view9));
+        choice.pause().stop().destroy();
     }
 
     // ---- the form ----
