@@ -10,7 +10,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.asset2.AssetViewModel;
+import app.asset2.AssetBalanceViewModel;
 
 import com.callalio.app.ui.widget.RandomBalanceTextView;
 import com.callalio.app.ui.widget.SearchEditText;
@@ -19,7 +19,7 @@ import com.github.mikephil.charting.charts.PieChart;
 
 /**
  * Abstract binding for the asset screen layout. It holds one final reference per view with an id,
- * plus the bound AssetViewModel.
+ * plus the bound AssetBalanceViewModel.
  */
 public abstract class AssetBinding extends ViewDataBinding {
 
@@ -71,7 +71,7 @@ public abstract class AssetBinding extends ViewDataBinding {
     /**
      * The subclass sets this when the view model variable is assigned. It stays null until then.
      */
-    protected AssetViewModel viewModel;
+    protected AssetBalanceViewModel viewModel;
 
     /**
      * Arguments arrive in the layout's id order, not field order. The assignments below map each

@@ -59,7 +59,7 @@ public class BalanceConvertAdapter extends BaseQuickAdapter<CurrencyOfflineList.
         // Falls back to 8 decimal places when no limit is cached for this mark.
         int pre = 8;
         if (precision != null) {
-            pre = precision.getPrecision();
+            pre = precision.getAmountPrecision();
         }
 
         ImageUtils.loadCircleImage(item.getCurrency_logo(), (ImageView) holder.getView(R.id.iv_logo));
@@ -67,7 +67,7 @@ public class BalanceConvertAdapter extends BaseQuickAdapter<CurrencyOfflineList.
         ((TextView) holder.getView(R.id.tv_amount)).setText(item.getNum());
         // Overwrites the raw number set just above with the value formatted to the coin's
         // precision.
-        holder.setText(R.id.tv_amount, NumberFormatUtils.formatAmount(item.getNum(), isCN, pre));
+        holder.setText(R.id.tv_amount, NumberFormatUtils.formatAmount(item.getNum(), pre, isCN));
         holder.setText(R.id.tv_estimation, item.getUsdt_estimation());
         // drop the listener of a recycled view before restoring the checked state
         ((CheckBox) holder.getView(R.id.cb_select)).setOnCheckedChangeListener(null);

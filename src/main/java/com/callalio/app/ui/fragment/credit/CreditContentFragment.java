@@ -65,7 +65,7 @@ public class CreditContentFragment extends BaseFragment<EditFormBinding5, Credit
         rv.setLayoutManager(new LinearLayoutManager(getContext()));
         // The adapter wraps the view model's list directly, so changes to it show only after
         // currencyListChanged triggers notifyDataSetChanged.
-        popupAdapter = new TextAdapter(viewModel.currencyList);
+        popupAdapter = new TextAdapter(viewModel.currencyList, null);
         rv.setAdapter(popupAdapter);
         popupAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
