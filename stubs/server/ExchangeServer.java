@@ -46,13 +46,19 @@ public class ExchangeServer {
     static final class ApiError extends RuntimeException {
         final String code;
         final String msg;
+        final Object data;
         ApiError(String code) {
             this(code, "error " + code);
         }
         ApiError(String code, String msg) {
+            this(code, msg, null);
+        }
+        /** An error whose data the app reads (the fields of a second step, a message's arguments). */
+        ApiError(String code, String msg, Object data) {
             super(code, null, false, false);
             this.code = code;
             this.msg = msg;
+            this.data = data;
         }
     }
 
@@ -80,7 +86,10 @@ public class ExchangeServer {
         Object answer(String path, Map<String, String> p, ExchangeState.User user);
     }
 
-    private final List<Desk> desks = new ArrayList<>();
+    final List<Desk> desks = new ArrayList<>();
+
+    /** Accounts: sign-in, registration, codes, security settings, devices, KYC (AccountDesk). */
+    public final AccountDesk accounts = new AccountDesk(this);
 
     /** Assets: deposits, withdrawals and their codes, the address book, the fund log (AssetsDesk). */
     public final AssetsDesk assets = new AssetsDesk(this);
@@ -89,7 +98,13 @@ public class ExchangeServer {
 
     public ExchangeServer() {
         // the areas' desks, asked in this order after the endpoints above
+        desks.add(accounts);
+        desks.add(new ProfileDesk(this));
         desks.add(assets);
+        desks.add(new EarnDesk(this));
+        desks.add(new MarketsDesk(this));
+        desks.add(new FuturesDesk(this));
+        desks.add(new RewardsDesk(this));
         desks.add(otc);
     }
 
@@ -130,7 +145,7 @@ public class ExchangeServer {
             body = data instanceof Raw ? ((Raw) data).body : envelope("0", "", data);
             if (body instanceof Map) ((Map<String, Object>) body).putIfAbsent("errcode", "0"); // read by ErrorInterceptor
         } catch (ApiError e) {
-            body = envelope(e.code, e.msg, null);
+            body = envelope(e.code, e.msg, e.data);
         } catch (RuntimeException e) {
             body = envelope(BAD_REQUEST, "error " + BAD_REQUEST, null);
         }
@@ -157,6 +172,7 @@ public class ExchangeServer {
         if (url != null) {
             for (String name : url.queryParameterNames()) p.put(name, url.queryParameter(name));
         }
+        okio.Buffer raw = r.getBody().clone();
         String body = r.getBody().readUtf8();
         String type = r.getHeader("Content-Type");
         if (body.isEmpty()) return p;
@@ -168,6 +184,20 @@ public class ExchangeServer {
                 }
             } catch (RuntimeException ignored) {
                 // not JSON after all
+            }
+        } else if (type != null && type.startsWith("multipart")) { // a file part gives its name and name.size
+            try (okhttp3.MultipartReader parts = new okhttp3.MultipartReader(raw,
+                    type.replaceFirst(".*boundary=", ""))) {
+                for (okhttp3.MultipartReader.Part part; (part = parts.nextPart()) != null; ) {
+                    String disposition = String.valueOf(part.headers().get("Content-Disposition"));
+                    String name = disposition.replaceFirst(".*\\bname=\"([^\"]*)\".*", "$1");
+                    String file = disposition.contains("filename=") ? disposition.replaceFirst(".*filename=\"([^\"]*)\".*", "$1") : null;
+                    byte[] bytes = part.body().readByteArray();
+                    p.put(name, file != null ? file : new String(bytes, java.nio.charset.StandardCharsets.UTF_8));
+                    if (file != null) p.put(name + ".size", String.valueOf(bytes.length));
+                }
+            } catch (IOException | RuntimeException ignored) {
+                // not a multipart body after all
             }
         } else if (type == null || !type.startsWith("multipart")) {
             HttpUrl form = HttpUrl.parse("http://127.0.0.1/?" + body);
@@ -220,7 +250,7 @@ public class ExchangeServer {
             case "lang":
                 return Arrays.asList(lang("en-ww", "English", "1"), lang("zh-cn", "简体中文", "2"), lang("ko-kr", "한국어", "3"));
             case "rate/rate_list":
-                return Arrays.asList(rate("en-ww", "USD", "1"), rate("zh-cn", "CNY", "7.1"), rate("ko-kr", "KRW", "1350"));
+                return Arrays.asList(rate("en-ww", "USD", "1", "$"), rate("zh-cn", "CNY", "7.1", "¥"), rate("ko-kr", "KRW", "1350", "₩"));
             case "rate/fiat_list": {
                 Map<String, String> fiat = map2("USD", "1", "CNY", "7.1", "KRW", "1350");
                 return map("list", fiat, "usdt2fiat", fiat);
@@ -235,23 +265,6 @@ public class ExchangeServer {
                 for (ExchangeState.Coin c : state.coins.values()) list.add(map("currency", c.mark, "currency_logo", ""));
                 return map("list", list);
             }
-            // login
-            case "token":
-            case "login":
-            case "oclr_login_register":
-                return login(p);
-            case "account/passkey/v1/start": // no account here has a passkey
-                throw new ApiError(BAD_REQUEST);
-            case "user/info": { // the account page (Mine tab) of the session's user
-                ExchangeState.User u = need(user);
-                return map("nickname", u.account, "show_uid", u.uid, "vip_level", 0, "kyc_level", 0, "user_prove", 0,
-                        "is_in_kyb", 0, "kyb_status", 0, "business_type", 0, "name", "");
-            }
-            case "google_auth/secret": // the authenticator secret offered to the session's user
-                return map("google_secret", googleSecret(need(user)));
-            case "kyc/get_level_status": // no verification submitted here
-                return map("status", map("other_status", 0, "lv1_status", 0, "lv2_status", 0, "lv3_status", 0),
-                        "quota", new ArrayList<>());
             case "token/refresh": {
                 ExchangeState.User u = need(user);
                 return tokenData(u, state.openSession(u));
@@ -340,9 +353,6 @@ public class ExchangeServer {
                 return spotAsset(need(user));
             case "asset": // signed out: zeros and empty lists
                 return spotAsset(user);
-            case "newinvite/number":
-                need(user);
-                return map("number", "0");
             case "assets/total":
                 return map("total_usdt_estimation", plain(totalUsdt(need(user))));
             case "asset_trade":
@@ -362,10 +372,10 @@ public class ExchangeServer {
             case "deal":
                 return placeOrder(need(user), p);
             case "order":
-            case "order/history": {
+            case "order/history": { // "order" leaves out the stops still waiting for their trigger (MarketsDesk's "planorder")
                 ExchangeState.Market m = state.marketByIds(first(p, "base_id"), first(p, "trade_id"));
                 List<Object> list = new ArrayList<>();
-                for (ExchangeState.Order o : state.orders(need(user), path.equals("order"), m)) list.add(order(o));
+                for (ExchangeState.Order o : state.orders(need(user), path.equals("order"), m)) if (o.status != 0 || o.trigger == null) list.add(order(o));
                 return map("list", list, "data", list, "count", list.size(), "page", 1, "curr_page_count", list.size());
             }
             case "cancel":
@@ -400,23 +410,14 @@ public class ExchangeServer {
 
     // ---- login ----
 
-    private Object login(Map<String, String> p) {
-        String account = first(p, "account", "email", "phone", "mobile");
-        String pwd = first(p, "pwd", "password");
-        if (account == null || pwd == null) throw new ApiError(BAD_LOGIN);
-        ExchangeState.User user = state.login(account, pwd);
-        if (user == null) throw new ApiError(BAD_LOGIN);
-        return tokenData(user, state.openSession(user));
-    }
-
     /** 16 base32 characters drawn from the user's secret, the same for each call. */
-    private static String googleSecret(ExchangeState.User user) {
+    static String googleSecret(ExchangeState.User user) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < 16; i++) sb.append("ABCDEFGHIJKLMNOPQRSTUVWXYZ234567".charAt(Character.digit(user.secret.charAt(i), 16) * 2 + (i & 1)));
         return sb.toString();
     }
 
-    private Map<String, Object> tokenData(ExchangeState.User user, String token) {
+    Map<String, Object> tokenData(ExchangeState.User user, String token) {
         Map<String, Object> dm = map("access_token", token, "expires", "7200", "sign_secret", user.secret);
         return map("access_token", token, "expires", 7200, "show_uid", user.uid, "sign_secret", user.secret,
                 "email", user.account.contains("@") ? user.account : "", "new_user", false,
@@ -484,7 +485,7 @@ public class ExchangeServer {
         return list;
     }
 
-    private Object limits() {
+    Object limits() {
         List<Object> list = new ArrayList<>();
         for (ExchangeState.Market m : state.spot.values()) {
             list.add(map("trade_pair", m.symbol, "currency_mark", m.base.mark, "price_precision", m.pricePrecision,
@@ -506,6 +507,7 @@ public class ExchangeServer {
                 "settle_time", new ArrayList<>(), "predicted_funding_rate", "0.0001",
                 "open_max_limits", Arrays.asList(map("level", "1", "leverage", "100", "maint_margin_ratio", "0.005", "max_limit", "1000000")),
                 "ticker", map("new_price", last, "ask_price", last, "bid_price", last),
+                "24h", map("High", m.text(m.high), "Low", m.text(m.low), "PriceChangePercent", m.changeRate(), "Volume", plain(m.volume)),
                 "order_price_limit", map("buy_max_price", plain(m.last.multiply(new BigDecimal("1.05"))), "sell_min_price", plain(m.last.multiply(new BigDecimal("0.95")))));
     }
 
@@ -558,7 +560,7 @@ public class ExchangeServer {
 
     // ---- assets ----
 
-    private BigDecimal totalUsdt(ExchangeState.User u) {
+    BigDecimal totalUsdt(ExchangeState.User u) {
         BigDecimal total = BigDecimal.ZERO;
         synchronized (state) {
             for (Map<String, BigDecimal[]> wallet : u.wallets.values()) {
@@ -644,24 +646,34 @@ public class ExchangeServer {
 
     // ---- spot orders ----
 
+    /** "deal": side buy/sell, type2 limit/market/plan, kind spot/margin; a market buy may send cash_num; a stop sends plan_price. */
     private Object placeOrder(ExchangeState.User u, Map<String, String> p) {
         ExchangeState.Market m = state.marketByIds(first(p, "base_id"), first(p, "currency_id"));
         if (m == null) throw new ApiError(BAD_REQUEST);
         String side = String.valueOf(first(p, "side", "type")).toLowerCase();
         side = side.contains("sell") || side.equals("2") ? "sell" : "buy";
+        String type = String.valueOf(first(p, "type2")).toLowerCase();
         BigDecimal price = number(first(p, "price"));
         BigDecimal num = number(first(p, "num"));
-        if (num.signum() <= 0 && price.signum() > 0) num = number(first(p, "cash_num")).divide(price, 8, RoundingMode.DOWN);
-        ExchangeState.Order o = state.place(u, m, side, price, num);
+        BigDecimal cash = number(first(p, "cash_num"));
+        if (num.signum() <= 0 && price.signum() > 0) num = cash.divide(price, 8, RoundingMode.DOWN);
+        BigDecimal trigger = type.equals("plan") ? number(first(p, "plan_price")) : null;
+        if (type.equals("plan") && (trigger.signum() <= 0 || price.signum() <= 0)) throw new ApiError(BAD_REQUEST);
+        String kind = "margin".equals(first(p, "kind")) ? "margin" : "spot";
+        ExchangeState.Order o = state.place(u, m, kind, side, type.equals("market") ? "market" : "limit", price, num, cash, trigger);
         if (o == null) throw new ApiError(NOT_ENOUGH);
         return map("jobid", o.id, "order_id", o.id, "status", o.status);
     }
 
-    private Map<String, Object> order(ExchangeState.Order o) {
+    /** An order row; status as the app reads it: 0 unfilled, 2 filled, -1 cancelled, -200 a stop waiting, -198 a stop cancelled. */
+    Map<String, Object> order(ExchangeState.Order o) {
+        int status = o.status == 1 ? 2 : o.status == 2 ? (o.type.equals("plan") ? -198 : -1) : o.trigger != null ? -200 : 0;
         return map("orders_id", o.id, "jobid", o.id, "trade_id", String.valueOf(o.market.quote.id), "currency_id", o.market.base.id,
-                "currency_trade_id", o.market.quote.id, "tradepair", o.market.symbol, "side", o.side, "type", "limit", "kind", "spot",
+                "currency_trade_id", o.market.quote.id, "tradepair", o.market.base.mark + "/" + o.market.quote.mark, "side", o.side,
+                "type", o.side + (o.type.equals("market") ? "_market" : ""), "kind", o.kind,
+                "plan_price", o.trigger == null ? "" : plain(o.trigger),
                 "price", plain(o.price), "entrust_price", plain(o.price), "num", plain(o.num), "trade_num", plain(o.dealt),
-                "surplus", plain(o.num.subtract(o.dealt)), "avg_price", plain(o.avgPrice), "status", o.status,
+                "surplus", plain(o.num.subtract(o.dealt)), "avg_price", plain(o.avgPrice), "status", status, "type2", o.type,
                 "add_time", o.time, "trade_time", o.time, "price_precision", o.market.pricePrecision, "amount_precision", 4,
                 "entrust_cash_num", plain(o.price.multiply(o.num)), "total_fee", "0", "maker_fee", "0.001", "taker_fee", "0.001");
     }
@@ -672,8 +684,8 @@ public class ExchangeServer {
         return map("code", code, "name", name, "sort", sort, "is_google", 0);
     }
 
-    private static Map<String, Object> rate(String lang, String abbr, String rate) {
-        return map("lang", lang, "abbr", abbr, "rate", rate, "symbol", abbr);
+    private static Map<String, Object> rate(String lang, String abbr, String rate, String symbol) {
+        return map("lang", lang, "abbr", abbr, "rate", rate, "symbol", symbol);
     }
 
     private static Map<String, String> map2(String... kv) {
