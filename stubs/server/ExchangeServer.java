@@ -276,16 +276,7 @@ public class ExchangeServer {
             case "market/get_trade_labels": // no labels here
                 return map("data", new ArrayList<>());
             case "app/get_flash_notice":
-            case "financing/current_financing/v1/current-market":
                 return map("list", new ArrayList<>());
-            case "fund/fund-list":
-                return map("current_page", 1, "last_page", 1, "per_page", 10, "total", 0, "list", new ArrayList<>(), "recommend", new ArrayList<>());
-            case "regularFund/fundList":
-                return map("current_page", 1, "last_page", 1, "per_page", 10, "total", 0, "data", new ArrayList<>());
-            case "double_financial/get_pay_config":
-                return dualPayConfig(first(p, "product_id"), user);
-            case "distinctive_financial/get_product_detail":
-                return map("detail", productDetail(first(p, "product_id")));
             case "order/limit":
             case "precision/asset":
                 return limits();
@@ -510,53 +501,6 @@ public class ExchangeServer {
                 "open_max_limits", Arrays.asList(map("level", "1", "leverage", "100", "maint_margin_ratio", "0.005", "max_limit", "1000000")),
                 "ticker", map("new_price", last, "ask_price", last, "bid_price", last),
                 "order_price_limit", map("buy_max_price", plain(m.last.multiply(new BigDecimal("1.05"))), "sell_min_price", plain(m.last.multiply(new BigDecimal("0.95")))));
-    }
-
-    // ---- earn products ----
-
-    private static final int CYCLE_DAYS = 7;
-    private static final long DAY = 24 * 3600;
-
-    /** Product n (from 1) is on the n-th spot pair quoted in USDT; it is paid in USDT. */
-    private ExchangeState.Market product(String id) {
-        List<ExchangeState.Market> usdt = new ArrayList<>();
-        for (ExchangeState.Market m : state.spot.values()) if (m.quote.mark.equals("USDT")) usdt.add(m);
-        int n = number(id).intValue();
-        if (n < 1 || n > usdt.size()) throw new ApiError(BAD_REQUEST);
-        return usdt.get(n - 1);
-    }
-
-    /** DualPayConfigData: a "buy low" product (type 1) pegged 5% under the last price, delivered after the cycle. */
-    private Object dualPayConfig(String id, ExchangeState.User u) {
-        ExchangeState.Market m = product(id);
-        long now = System.currentTimeMillis() / 1000;
-        String balance = u == null ? "0" : plain(state.wallet(u, "spot", m.quote.mark)[0]);
-        return map("product_id", id, "product_type", 1, "currency_mark", m.base.mark, "purchase_currency_mark", m.quote.mark,
-                "usdt_price", m.lastText(), "pegged_price", m.text(m.last.multiply(new BigDecimal("0.95"))),
-                "expected_annualize", "20", "cycle", String.valueOf(CYCLE_DAYS), "purchase_time", String.valueOf(now),
-                "delivery_time", String.valueOf(now + CYCLE_DAYS * DAY), "min_pay_amount", "10", "product_left", "100000",
-                "single_left", "10000", "user_balance", balance, "max_single_status", 0, "max_single_amount", "0");
-    }
-
-    /**
-     * ProductDetailData.detail: an "up" product (type "1") subscribing now; its line rises from the last
-     * price to the max rate and falls back to the min rate at the pegged price (last + 15%).
-     */
-    private Object productDetail(String id) {
-        ExchangeState.Market m = product(id);
-        long start = System.currentTimeMillis() / 1000 - DAY;
-        String[] rates = {"0.03", "0.09", "0.15", "0.03"};
-        List<Object> line = new ArrayList<>();
-        for (int i = 0; i < rates.length; i++) {
-            line.add(map("x", m.text(m.last.multiply(BigDecimal.valueOf(100 + 5 * i, 2))), "y", rates[i]));
-        }
-        Map<String, Object> info = map("product_id", id, "product_name", m.base.mark + " " + CYCLE_DAYS + "D", "product_type", "1",
-                "min_profit_rate", rates[0], "max_profit_rate", rates[2], "min_raise_amount", "10000", "max_raise_amount", "1000000",
-                "currency_mark", m.base.mark, "pegged_price", ((Map<?, ?>) line.get(3)).get("x"),
-                "purchase_start_time", start, "purchase_end_time", start + 3 * DAY, "profit_start_time", start + 3 * DAY,
-                "profit_end_time", start + (3 + CYCLE_DAYS) * DAY, "assets_return_time", start + (4 + CYCLE_DAYS) * DAY,
-                "cycle", String.valueOf(CYCLE_DAYS), "status", 10, "status_name", "Subscribing");
-        return map("base_info", info, "subscribe_info", map("total_amount", "0", "user_count", "0"), "line", line);
     }
 
     // ---- assets ----

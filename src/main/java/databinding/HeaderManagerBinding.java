@@ -1,44 +1,92 @@
 package databinding;
 
-import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import com.callalio.app.R;
+
+import app.databinding.TradeTabsBinding2;
+import app.viewmodel2.AssetViewModel;
 
 /**
- * Binding for layout/header_manager.xml: the root and each view with an id. The
- * data-binding compiler's output for this layout is not in the tree; this class is written
- * from the layout and from what the screens read and set on it. The layout binds no
- * expressions.
+ * Binding for layout/header_manager.xml, the manager hub's header: the data-binding compiler's
+ * output for this layout is not in the tree; this class is written from the layout and from what
+ * ManagerFragment reads on it, the views of TradeTabsBinding2 (slots 1 to 56, the root at 0).
+ * The screen fills the header's lists and pager itself; the layout binds no expressions.
  */
-public class HeaderManagerBinding extends ViewDataBinding {
+public class HeaderManagerBinding extends TradeTabsBinding2 {
 
-    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    private static final SparseIntArray sViewsWithIds;
-
-    static {
-        sViewsWithIds = new SparseIntArray();
-    }
-
-    @NonNull
-    private final LinearLayout mboundView0;
-    @Nullable
-    protected Object mViewModel;
     private long mDirtyFlags = -1;
 
     public HeaderManagerBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 1 slots: the root at 0 and the views with ids at 1 to 0.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 57, null, null));
     }
 
     private HeaderManagerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
-        this.mboundView0 = (LinearLayout) bindings[0];
-        this.mboundView0.setTag(null);
+        super(bindingComponent, root, 0,
+                (androidx.constraintlayout.widget.ConstraintLayout) bindings[1],
+                (androidx.constraintlayout.widget.ConstraintLayout) bindings[2],
+                (ImageView) bindings[3],
+                (LinearLayout) bindings[4],
+                (LinearLayout) bindings[5],
+                (LinearLayout) bindings[6],
+                (LinearLayout) bindings[7],
+                (LinearLayout) bindings[8],
+                (com.callalio.app.ui.widget.NoScrollViewPager) bindings[9],
+                (androidx.recyclerview.widget.RecyclerView) bindings[10],
+                (androidx.recyclerview.widget.RecyclerView) bindings[11],
+                (androidx.recyclerview.widget.RecyclerView) bindings[12],
+                (com.callalio.app.ui.widget.customer.MyCommonTabLayout) bindings[13],
+                (TextView) bindings[14],
+                (TextView) bindings[15],
+                (TextView) bindings[16],
+                (TextView) bindings[17],
+                (TextView) bindings[18],
+                (TextView) bindings[19],
+                (TextView) bindings[20],
+                (TextView) bindings[21],
+                (TextView) bindings[22],
+                (TextView) bindings[23],
+                (TextView) bindings[24],
+                (TextView) bindings[25],
+                (TextView) bindings[26],
+                (TextView) bindings[27],
+                (TextView) bindings[28],
+                (TextView) bindings[29],
+                (TextView) bindings[30],
+                (TextView) bindings[31],
+                (TextView) bindings[32],
+                (TextView) bindings[33],
+                (TextView) bindings[34],
+                (TextView) bindings[35],
+                (TextView) bindings[36],
+                (TextView) bindings[37],
+                (TextView) bindings[38],
+                (TextView) bindings[39],
+                (View) bindings[40],
+                (View) bindings[41],
+                (View) bindings[42],
+                (View) bindings[43],
+                (View) bindings[44],
+                (View) bindings[45],
+                (View) bindings[46],
+                (View) bindings[47],
+                (View) bindings[48],
+                (View) bindings[49],
+                (TextView) bindings[50],
+                (TextView) bindings[51],
+                (View) bindings[52],
+                (View) bindings[53],
+                (View) bindings[54],
+                (com.callalio.app.ui.widget.MyViewPager) bindings[55],
+                (com.callalio.app.ui.widget.MyViewPager) bindings[56]);
+        for (Object view : bindings) {
+            if (view != null) ((View) view).setTag(null);
+        }
         setRootTag(root);
         invalidateAll();
     }
@@ -61,17 +109,10 @@ public class HeaderManagerBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         if (15 == variableId) {
-            setViewModel(variable);
+            this.tabPagerAdapter = (AssetViewModel) variable;
             return true;
         }
         return false;
-    }
-
-    public void setViewModel(@Nullable Object variable) {
-        this.mViewModel = variable;
-        synchronized (this) {
-            mDirtyFlags |= 0x1L;
-        }
     }
 
     @Override

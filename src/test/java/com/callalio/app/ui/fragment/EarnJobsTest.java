@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +18,48 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.startup.InitializationProvider;
 
+import com.callalio.app.R;
 import com.callalio.app.Utils.UrlJumpUtils;
+import com.callalio.app.http.api.finance.FinanceIndexData;
+import com.callalio.app.http.api.dual.ProfitDData;
+import com.callalio.app.http.api.fund.FundRecordData;
+import com.callalio.app.ui.fragment.dual.DoubleMainFragment;
+import com.callalio.app.ui.fragment.dual.DualBalanceFragment;
+import com.callalio.app.ui.fragment.dual.DualFragment;
+import com.callalio.app.ui.fragment.dual.DualInfoFragment;
+import com.callalio.app.ui.fragment.dual.DualListFragment;
+import com.callalio.app.ui.fragment.dual.DualProfitDetailFragment;
+import com.callalio.app.ui.fragment.dual.DualProfitListFragment;
+import com.callalio.app.ui.fragment.finance.FinanceAgreementFragment;
+import com.callalio.app.ui.fragment.fund.FundBalanceFragment;
+import com.callalio.app.ui.fragment.fund.FundDetailFragment;
+import com.callalio.app.ui.fragment.fund.FundFragment;
+import com.callalio.app.ui.fragment.fund.FundInfoFragment;
+import com.callalio.app.ui.fragment.fund.FundMainFragment;
+import com.callalio.app.ui.fragment.finance.FinanceTransferOutFragment;
+import com.callalio.app.ui.fragment.lock.MiningViewFragment;
+import com.callalio.app.ui.fragment.lock.MyLockFragment;
+import com.callalio.app.ui.fragment.manager.RegularBalanceFragment;
+import com.callalio.app.ui.fragment.manager.RegularFragment;
+import com.callalio.app.ui.fragment.manager.RegularInfoFragment;
+import com.callalio.app.ui.fragment.manager.RegularListFragment;
+import com.callalio.app.ui.fragment.manager.RegularMainFragment;
+import com.callalio.app.ui.fragment.manager.SpecialDetailFragment;
+import com.callalio.app.ui.vm.dual.DualAssetViewModel;
+import com.callalio.app.ui.vm.dual.DualBuyViewModel;
+import com.callalio.app.ui.vm.dual.DualListViewModel;
+import com.callalio.app.ui.vm.dual.DualProductViewModel;
+import com.callalio.app.ui.vm.dual.DualProfitViewModel;
+import com.callalio.app.ui.vm.dual.DualRecordViewModel;
+import com.callalio.app.ui.fragment.finnanceadv.CurrentFinanceBillListFragment;
+import com.callalio.app.ui.fragment.finnanceadv.CurrentFinanceBillListTotalFragment;
+import com.callalio.app.ui.fragment.finnanceadv.CurrentFinanceMarketFragment;
+import com.callalio.app.ui.fragment.finnanceadv.CurrentFinanceMyFlexiFragment;
+import com.callalio.app.ui.fragment.finnanceadv.CurrentFinanceTransferInFragment;
+import com.callalio.app.ui.fragment.finnanceadv.CurrentFinanceTransferOutFragment;
+import com.callalio.app.ui.fragment.finnanceadv.CurrentFinancingAdvMainFragment;
+import com.callalio.app.ui.fragment.finance.FinanceCurrentFragment;
+import com.callalio.app.ui.fragment.finance.FinanceTransferInFragment;
 import com.callalio.app.ui.fragment.stake.StakeDetailFragment;
 import com.callalio.app.ui.fragment.stake.StakeHoldHistoryFragment;
 import com.callalio.app.ui.fragment.stake.StakeInfoFragment;
@@ -35,16 +77,49 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import app.databinding.FragmentBinding;
+import app.fund.FundDetailViewModel;
+import app.fund.FundHoldViewModel;
+import app.fund.FundHomeViewModel;
+import app.fund.FundViewModel;
+import org.robolectric.shadows.ShadowDialog;
+import app.lock.LockHistoryViewModel;
+import app.lock.LockMiningViewModel;
+import dialog.AmountInputDialog;
 import app.databinding.ListPageBinding3;
+import app.viewmodel2.AssetViewModel;
+import app.viewmodel2.FundAssetViewModel;
+import app.viewmodel2.FundListViewModel;
+import app.viewmodel2.FundPurchaseViewModel;
+import app.viewmodel2.FundRecordViewModel;
+import app.finance.FinanceIndexViewModel;
+import app.finance.FinanceInvestViewModel2;
+import app.finance.FinanceRewardViewModel;
+import app.finance.FinanceShareViewModel;
+import app.finance.adv.CurrentFinanceTransferViewModel;
+import app.finance.adv.CurrentFinanceViewModel;
+import app.finance.adv.FinanceAdvViewModel;
+import app.finance.adv.FinanceBillFilterViewModel;
+import app.finance.adv.FinanceTransferViewModel;
+import app.databinding.ListLayoutBinding;
+import app.databinding.ScrollPageBinding;
+import me.goldze.mvvmhabit.base.ContainerActivity;
+import app.finance.FinanceInvestViewModel;
+import app.finance.FinanceTransferInViewModel;
+import app.resource.LangManager;
 import app.databinding.PairPageBinding;
 import app.stake.StakeDetailViewModel;
 import app.stake.StakeListViewModel;
 import app.stake.StakeListViewModel2;
 import app.stake.StakeLockViewModel;
 import app.storage.SpUtils;
+import me.goldze.mvvmhabit.base.AppManager;
 import me.goldze.mvvmhabit.base.BaseFragment;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -55,18 +130,28 @@ import server.ExchangeServer;
 
 /**
  * The earn area's jobs, each started as the app starts it (a route, or the screen before it) and
- * driven against the backend stand-in: staking.
+ * driven against the backend stand-in: funds, staking, flexible savings, dual investment, regular and special products, lock mining, finance transfer out and invite share.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EarnJobsTest {
 
     private static ExchangeServer server;
+    private static String uid;
+    private static String token;
 
     @BeforeClass
     public static void startServer() throws Exception {
         server = new ExchangeServer();
         server.start();
         System.setProperty("sp_envi_domain", server.url());
+        // one account for the class (the app's clients keep the session they first saw); the
+        // stand-in opens it with 10000 USDT, and each test checks what its job moves
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(server.url() + "login")
+                .post(new FormBody.Builder().add("account", "earner@example.com").add("pwd", "secret1").build()).build()).execute()) {
+            JSONObject data = new JSONObject(r.body().string()).getJSONObject("data");
+            token = data.getString("access_token");
+            uid = data.getString("show_uid");
+        }
     }
 
     @AfterClass
@@ -77,14 +162,8 @@ public class EarnJobsTest {
     @Before
     public void signIn() throws Exception {
         Robolectric.setupContentProvider(InitializationProvider.class, "com.callalio.app.androidx-startup");
-        // a fresh account for each test (the stand-in opens it with 10000 USDT on its first login)
-        String account = "earn" + System.nanoTime() + "@example.com";
-        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(server.url() + "login")
-                .post(new FormBody.Builder().add("account", account).add("pwd", "secret1").build()).build()).execute()) {
-            String token = new JSONObject(r.body().string()).getJSONObject("data").getString("access_token");
-            SpUtils.getDefault().putBoolean("sp_login", true);
-            SpUtils.getDefault().putString("sp_access_token", token);
-        }
+        SpUtils.getDefault().putBoolean("sp_login", true);
+        SpUtils.getDefault().putString("sp_access_token", token);
     }
 
     @Test
@@ -94,17 +173,18 @@ public class EarnJobsTest {
         await(() -> list.mRecyclerView.getAdapter().getItemCount() == 3);
         click(list.mRecyclerView, 0); // USDT
 
+        double spot = spot();
         StakeInfoFragment info = follow();
         StakeLockViewModel lock = viewModel(info);
         PairPageBinding form = binding(info);
-        await(() -> "10000 USDT".equals(lock.availableText.get()));
+        await(() -> (spotUsdt() + " USDT").equals(lock.availableText.get()));
         form.searchInput.setText("5"); // under the least amount
         lock.lockCommand.execute();
         awaitAlert(info.getActivity(), "350010");
         form.searchInput.setText("100");
         lock.lockCommand.execute();
         StakeResultFragment result = follow();
-        assertEquals("9900", spotUsdt());
+        assertEquals(spot - 100, spot(), 1e-8);
 
         ((StakeListViewModel2) viewModel(main)).historyCommand.execute();
         StakeHoldHistoryFragment history = follow();
@@ -115,41 +195,400 @@ public class EarnJobsTest {
         StakeDetailViewModel order = viewModel(detail);
         await(() -> order.canRedeem.get());
         assertEquals("100 USDT", order.stakeNum.get());
+        System.setProperty("earn_clock_ahead", String.valueOf(Long.getLong("earn_clock_ahead", 0L) + 24 * 3600)); // a day on
         order.redeem();
         follow();
-        // principal back, less the 0.1% fee, plus the interest of the seconds it was staked
-        double back = Double.parseDouble(spotUsdt());
-        assertTrue(String.valueOf(back), back > 9999.9 && back < 9999.91);
+        // principal back, less the 0.1% fee, plus a day's interest at 6% a year
+        assertEquals(-0.1 + 100 * 0.06 / 365, spot() - spot, 0.0005);
+    }
+
+    @Test
+    public void flexibleSavingsFromTheCurrentRouteEarnInterestOnTheStandInsClock() throws Exception {
+        FinanceCurrentFragment index = route("current");
+        FinanceIndexViewModel home = viewModel(index);
+        await(() -> home.allAssets.size() == 3);
+        home.agreeCommand.execute(); // rules not agreed yet: the agreement screen first
+        FinanceAgreementFragment agreement = follow();
+        ((FinanceTransferInViewModel) viewModel(agreement)).submitTransfer();
+        FinanceTransferInFragment transferIn = follow();
+        FinanceInvestViewModel in = viewModel(transferIn);
+        await(() -> in.listDTO != null && "USDT".equals(in.name.get()));
+        double spot = spot();
+        double held = in.listDTO.getUserCurrentHold();
+        in.input.set(String.valueOf(in.available_all + 1000));
+        in.connect.execute();
+        awaitAlert(transferIn.getActivity(), LangManager.getFormattedString(R.string.Operation_0317_B14, in.available_all));
+        in.input.set("1000");
+        in.connect.execute();
+        await(() -> Math.abs(spot() - (spot - 1000)) < 1e-8);
+
+        Thread.sleep(1100);
+        FinanceIndexViewModel again = viewModel(route("current"));
+        await(() -> again.allAssets.size() == 3);
+        FinanceIndexData.ListDTO.AssetListDTO usdt = again.allAssets.get(0);
+        assertEquals("USDT", usdt.getCurrencyMark());
+        assertTrue(usdt.getUserCurrentHold(), Double.parseDouble(usdt.getUserCurrentHold()) > held + 1000);
+        assertTrue(Double.parseDouble(usdt.getProfitTotal()) > 0);
+    }
+
+    @Test
+    public void flexibleSavingsFromTheAssetScreenRedeemAreBilledAndAutoEarnSweepsTheSpotBalance() throws Exception {
+        // as the coin asset screen opens it
+        Bundle args = new Bundle();
+        args.putInt("bundle_position", 0);
+        CurrentFinancingAdvMainFragment main = container(CurrentFinancingAdvMainFragment.class, args);
+        CurrentFinanceMarketFragment market = child(main, CurrentFinanceMarketFragment.class);
+        CurrentFinanceViewModel products = viewModel(market);
+        await(() -> products.getMarketList().size() == 3);
+        click(((ScrollPageBinding) binding(market)).listView, 0, R.id.tv_transfer_in); // USDT
+
+        double spot = spot();
+        CurrentFinanceTransferInFragment transferIn = follow();
+        FinanceTransferViewModel in = viewModel(transferIn);
+        await(() -> in.getTransferList().get() != null);
+        in.getSpotSelected().set(true);
+        in.getAmount().set("2000");
+        in.getConfirmCommand().execute();
+        await(() -> in.getSuccessVisible().get());
+        assertEquals(spot - 2000, spot(), 1e-8);
+
+        CurrentFinanceMyFlexiFragment mine = child(main, CurrentFinanceMyFlexiFragment.class);
+        FinanceAdvViewModel flexi = viewModel(mine);
+        flexi.loadCurrentList();
+        await(() -> flexi.getHoldList().size() == 1);
+        click(((ListLayoutBinding) binding(mine)).recyclerView, 0, R.id.tv_transfer_out);
+        CurrentFinanceTransferOutFragment transferOut = follow();
+        CurrentFinanceTransferViewModel out = viewModel(transferOut);
+        await(() -> out.getTransferList().get() != null);
+        out.getAmountInput().set("500");
+        out.submitTransfer();
+        await(() -> out.getSubmitSuccess().get());
+        assertEquals(spot - 1500, spot(), 1e-8);
+
+        flexi.getBillListCommand().execute();
+        CurrentFinanceBillListTotalFragment bills = follow();
+        FinanceBillFilterViewModel transfers = viewModel(child(bills, CurrentFinanceBillListFragment.class));
+        await(() -> transfers.getBills().size() >= 2);
+        assertEquals("2", transfers.getBills().get(0).getTransfer_type()); // the redemption, newest first
+        assertEquals("500", transfers.getBills().get(0).getAmount());
+
+        // auto-earn on for USDT: the spot balance moves in at the next look
+        flexi.submitAutoTransfer(1, new ArrayList<>(Arrays.asList(1)), new ArrayList<>());
+        await(() -> flexi.getAutoTransferInfo() != null && flexi.getAutoTransferInfo().getActive_currency().size() == 1);
+        flexi.loadCurrentList();
+        await(() -> "0".equals(spotUsdt()));
+        flexi.submitAutoTransfer(1, new ArrayList<>(), new ArrayList<>(Arrays.asList(1))); // and off again
+        await(() -> flexi.getAutoTransferInfo().getActive_currency().isEmpty());
+        post("financing/new-transfer-out", "to_source", "1", "amount", String.valueOf(spot - 1500), "currency_id", "1"); // the balance back for the other jobs
+    }
+
+    @Test
+    public void dualInvestmentIsSettledAtTheFeedsPriceAndShownInProfitDetail() throws Exception {
+        DoubleMainFragment main = route("dual.DoubleMainFragment");
+        DualListViewModel products = viewModel(child(main, DualFragment.class));
+        await(() -> products.dualList.size() == 8); // four coins, buy low and sell high
+        products.openDetail(main.getContext(), 0); // BTC, buy low
+        DualListFragment terms = follow();
+        DualProductViewModel raise = viewModel(terms);
+        await(() -> raise.productList.size() == 3);
+        raise.onItemClick(terms.getContext(), 0); // the one-day term
+        double spot = spot();
+        DualInfoFragment info = follow();
+        DualBuyViewModel buy = viewModel(info);
+        await(() -> buy.payConfig != null);
+        buy.amount.set("5");
+        buy.submitCommand.execute();
+        awaitAlert(info.getActivity(), info.getString(R.string.App_0219_B19, "10USDT"));
+        buy.amount.set("100");
+        buy.submitCommand.execute();
+        await(() -> buy.confirmEvent.get());
+        buy.submitOrder(); // the confirm dialog's button
+        follow(); // the result screen
+        assertEquals(spot - 100, spot(), 1e-8);
+
+        // two days pass on the stand-in's clock: the order comes due and is settled
+        System.setProperty("earn_clock_ahead", String.valueOf(Long.getLong("earn_clock_ahead", 0L) + 2 * 24 * 3600));
+        DualAssetViewModel held = viewModel(child(main, DualBalanceFragment.class));
+        held.loadPurchaseList(); // as the holdings page does on showing
+        await(() -> held.statistics != null && held.purchaseList.isEmpty());
+        held.profitRecordCommand.execute();
+        DualProfitDetailFragment profits = follow();
+        DualRecordViewModel settled = null;
+        for (Fragment page : profits.getChildFragmentManager().getFragments()) {
+            if (page instanceof DualProfitListFragment && ((DualRecordViewModel) viewModel(page)).productType == 1) settled = viewModel(page);
+        }
+        DualRecordViewModel done = settled; // the settled orders' page
+        await(() -> done.dataList.size() == 1);
+        ProfitDData.DataBean row = done.dataList.get(0);
+        assertEquals(1, row.getIs_settlement());
+        // paid back in USDT when BTC stayed over the strike, else in BTC at the strike
+        double paid = spot() - spot;
+        assertTrue(String.valueOf(paid), row.getIncome_currency_mark().equals("USDT") ? paid > 0 : paid == -100);
+        assertNotNull(((DualProfitViewModel) viewModel(profits)).historyProfit.get());
+    }
+
+    @Test
+    public void regularProductIsSubscribedHeldAndLoggedAndTheSpecialProductShowsItsTerms() throws Exception {
+        // the manager hub lists the funds and the regular products; a product opens its detail, then its purchase
+        AssetViewModel hub = viewModel(route("manager.ManagerFragment"));
+        await(() -> hub.fundList.size() == 3 && hub.regularList.size() == 2);
+        hub.openRegularDetail(0);
+        FundDetailViewModel product = viewModel(follow());
+        await(() -> product.fundItem != null && field(product, "fundDetail") != null);
+        product.actionCommand.execute();
+        double spot = spot();
+        RegularInfoFragment info = follow();
+        FundPurchaseViewModel buy = viewModel(info);
+        await(() -> buy.purchaseInfo != null);
+        buy.amountInput.set("5");
+        buy.purchaseCommand.execute();
+        awaitAlert(info.getActivity(), info.getString(R.string.App_0219_B19, "10USDT"));
+        buy.amountInput.set("100");
+        buy.purchaseCommand.execute();
+        await(() -> buy.sheetVisible.get());
+        buy.submitPurchase(); // the sheet's confirm
+        follow(); // the result screen
+        assertEquals(spot - 100, spot(), 1e-8);
+
+        RegularMainFragment main = route("manager.RegularMainFragment");
+        RegularListFragment usdt = awaitChild(child(main, RegularFragment.class), RegularListFragment.class); // a tab for each currency collected
+        FundListViewModel list = viewModel(usdt);
+        list.loadPage(1); // as the tab does when it first shows
+        await(() -> list.regularItems.size() == 2 && list.regularItems.get(0).getIs_subcribe() == 1);
+        FundAssetViewModel held = viewModel(child(main, RegularBalanceFragment.class));
+        held.loadRegularAssets();
+        await(() -> held.assetList.size() == 1);
+        assertEquals("100", held.assetList.get(0).getPurchase_price());
+        FundRecordViewModel log = viewModel(route("manager.RegularLogFragment"));
+        log.resetPageCommand.execute(); // the list's pull to refresh
+        await(() -> {
+            for (FundRecordData.ListBean record : log.records) {
+                if ("101".equals(record.getFund_id())) return "+100".equals(record.getAmount()); // the subscription, signed
+            }
+            return false;
+        });
+
+        // the special product's terms: Web_1116_B63 and B64 filled with their parts
+        Bundle args = new Bundle();
+        args.putString("bundle_string", "1");
+        SpecialDetailFragment special = container(SpecialDetailFragment.class, args);
+        FragmentBinding terms = binding(special);
+        await(() -> terms.minProfitText.getText().toString().startsWith("Web_1116_B63 BTC"));
+        assertTrue(terms.maxProfitText.getText().toString().startsWith("Web_1116_B64 BTC"));
+    }
+
+    @Test
+    public void lockMiningLocksUnlocksAndListsItsHistory() throws Exception {
+        MiningViewFragment mining = route("lock.MiningViewFragment");
+        LockMiningViewModel lock = viewModel(mining);
+        await(() -> !lock.usableNumText.get().isEmpty()); // the info loaded
+        int before = Integer.parseInt(lock.lockedAmount.get().replace("DFT", ""));
+        confirm(lock, true, String.valueOf((int) Double.parseDouble(lock.usableNumText.get()) + 400)); // more than the DFT there is
+        awaitAlert(mining.getActivity(), "230001");
+        post("deal", "base_id", "1", "currency_id", "5", "side", "buy", "num", "1000"); // 1000 DFT bought at the market
+        confirm(lock, true, "400");
+        await(() -> ((before + 400) + "DFT").equals(lock.lockedAmount.get()));
+        boolean limit = lock.lockLimitReached.get();
+        confirm(lock, false, String.valueOf(before + 500)); // more than is locked
+        await(() -> lock.lockLimitReached.get() != limit);
+        confirm(lock, false, "100");
+        await(() -> ((before + 300) + "DFT").equals(lock.lockedAmount.get()));
+
+        // the history's two tabs: locks and unlocks
+        MyLockFragment history = route("lock.MyLockFragment");
+        LockHistoryViewModel locked = null;
+        LockHistoryViewModel unlocked = null;
+        for (Fragment f : history.getChildFragmentManager().getFragments()) {
+            LockHistoryViewModel vm = viewModel(f);
+            if (vm.isCurrent) locked = vm; else unlocked = vm;
+        }
+        LockHistoryViewModel locks = locked;
+        LockHistoryViewModel unlocks = unlocked;
+        await(() -> locks.lockList.size() >= 1 && unlocks.lockList.size() >= 1);
+        assertEquals("400", locks.lockList.get(0).getLocked_num());
+        assertEquals("100", unlocks.lockList.get(0).getUnlocked_num());
+    }
+
+    /** Enters an amount in the lock (or unlock) dialog and taps its confirm button. */
+    private static void confirm(LockMiningViewModel lock, boolean locking, String amount) {
+        Activity top = AppManager.getAppManager().currentActivity();
+        if (locking) lock.showLockDialog(top); else lock.showUnlockDialog(top);
+        AmountInputDialog dialog = locking ? lock.lockDialog : lock.unlockDialog;
+        dialog.amountInput.setText(amount);
+        assertTrue(dialog.findViewById(R.id.tv_confirm).performClick());
+        idle();
+    }
+
+    @Test
+    public void financeTransferOutMovesTheHoldingBackAndTheInviteShareCarriesTheUsersCode() throws Exception {
+        post("financing/transfer-in", "source", "2", "amount", "500", "currency_id", "1"); // 500 USDT held, as the transfer-in screen sends it
+        FinanceIndexViewModel home = viewModel(route("current"));
+        await(() -> home.allAssets.size() == 3);
+        home.transferOutCommand.execute();
+        FinanceTransferOutFragment transferOut = follow();
+        FinanceInvestViewModel2 out = viewModel(transferOut);
+        await(() -> out.holdAmount >= 500);
+        double spot = spot();
+        double held = out.holdAmount;
+        out.inputAmount.set(String.valueOf(held + 300));
+        out.confirmCommand.execute();
+        awaitAlert(transferOut.getActivity(), LangManager.getFormattedString(R.string.Operation_0317_B14, held));
+        out.inputAmount.set("200");
+        out.confirmCommand.execute();
+        await(() -> out.holdAmount < held - 199);
+        assertEquals(spot + 200, spot(), 1e-8);
+
+        home.inviteRewardCommand.execute();
+        FinanceRewardViewModel reward = viewModel(follow());
+        reward.shareCommand.execute();
+        FinanceShareViewModel share = viewModel(follow());
+        await(() -> share.boat.get() != null && share.boat.get().endsWith(" " + uid));
+    }
+
+    @Test
+    public void fundIsBoughtAtItsNetWorthAndATrialCouponIsPutIntoAFund() throws Exception {
+        FundMainFragment main = route("fund.FundMainFragment");
+        FundViewModel funds = viewModel(child(main, FundFragment.class));
+        await(() -> funds.fundList.size() == 3);
+        funds.onListItemClick(1); // ETH Alpha Fund
+        FundDetailFragment detail = follow();
+        FundDetailViewModel fund = viewModel(detail);
+        await(() -> fund.klineList.size() == 30); // the net-worth chart
+        fund.actionCommand.execute();
+        FundInfoFragment buy = follow();
+        app.fund.FundPurchaseViewModel order = viewModel(buy);
+        await(() -> order.fundDetail != null);
+        double spot = spot();
+        order.toggleAgreeCommand.execute();
+        order.payAmount.set("5");
+        order.nextCommand.execute();
+        awaitAlert(buy.getActivity(), buy.getString(R.string.App_0219_B19, "10USDT"));
+        order.payAmount.set("100");
+        order.nextCommand.execute();
+        await(() -> order.sliderVisible.get());
+        order.submitSubscribe(); // the slider's end
+        follow(); // the result screen
+        assertEquals(spot - 100, spot(), 1e-4);
+
+        // the trial coupon the fund home offers: taking it puts its 50 USDT into the BTC fund
+        FundHomeViewModel home = viewModel(main);
+        await(() -> field(home, "couponDialog") != null);
+        home.showCouponCommand.execute();
+        idle();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.App_0716_B4));
+        await(() -> field(home, "virtualDialog") != null); // taken: the trial fund's notice
+        FundHoldViewModel held = viewModel(child(main, FundBalanceFragment.class));
+        held.loadHoldAssets();
+        await(() -> held.assetList.size() == 2);
+        assertEquals("50", held.assetList.get(0).getPurchase_price());
+        assertEquals("100", new java.math.BigDecimal(held.assetList.get(1).getPurchase_price()).setScale(0, java.math.RoundingMode.HALF_UP).toPlainString());
     }
 
     // ---- helpers ----
 
+    private static Object field(Object owner, String name) {
+        try {
+            java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Clicks the view that shows this text. */
+    private static void clickText(View root, String text) {
+        View found = findText(root, text);
+        assertNotNull("no " + text, found);
+        assertTrue(found.performClick());
+        idle();
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static double spot() {
+        return Double.parseDouble(spotUsdt());
+    }
+
     /** The spot USDT balance the stand-in holds for the signed-in user, as the asset overview lists it. */
-    private static String spotUsdt() throws Exception {
+    private static String spotUsdt() {
         try (Response r = new OkHttpClient().newCall(new Request.Builder().url(server.url() + "asset/v1/overview")
-                .header("access-token", SpUtils.getDefault().getString("sp_access_token"))
-                .post(new FormBody.Builder().build()).build()).execute()) {
+                .header("access-token", token).post(new FormBody.Builder().build()).build()).execute()) {
             org.json.JSONArray list = new JSONObject(r.body().string()).getJSONObject("data").getJSONArray("list");
             for (int i = 0; i < list.length(); i++) {
                 if (list.getJSONObject(i).getString("currency_mark").equals("USDT")) return list.getJSONObject(i).getString("usable");
             }
             return null;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A form call to the stand-in as the signed-in user. */
+    private static void post(String path, String... fields) throws Exception {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i + 1 < fields.length; i += 2) form.add(fields[i], fields[i + 1]);
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(server.url() + path)
+                .header("access-token", SpUtils.getDefault().getString("sp_access_token")).post(form.build()).build()).execute()) {
+            assertEquals("0", new JSONObject(r.body().string()).getString("errcode"));
         }
     }
 
     /** Opens an app link as the app's router does, and returns the fragment of the screen it starts. */
-    private static <F extends Fragment> F route(String action) {
+    private static <F extends Fragment> F route(String action) throws InterruptedException {
         Activity top = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         UrlJumpUtils.jump(top, "exchange://jump/splash?action=" + action);
         return follow();
     }
 
+    /** Opens a fragment in the container, as the app's view models do, with these arguments. */
+    private static <F extends Fragment> F container(Class<? extends Fragment> fragment, Bundle args) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContainerActivity.class)
+                .putExtra(ContainerActivity.FRAGMENT, fragment.getName()).putExtra(ContainerActivity.BUNDLE, args);
+        return open(intent);
+    }
+
+    /** The page of this type inside a screen's pager. */
+    @SuppressWarnings("unchecked")
+    private static <F extends Fragment> F child(Fragment parent, Class<F> type) {
+        for (Fragment f : parent.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return (F) f;
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Waits for a page of this type to join a screen's pager. */
+    private static <F extends Fragment> F awaitChild(Fragment parent, Class<F> type) throws InterruptedException {
+        await(() -> {
+            for (Fragment f : parent.getChildFragmentManager().getFragments()) if (type.isInstance(f)) return true;
+            return false;
+        });
+        return child(parent, type);
+    }
+
     /** Builds the screen the app started last and returns its fragment. */
     @SuppressWarnings("unchecked")
-    private static <F extends Fragment> F follow() {
-        idle();
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    private static <F extends Fragment> F follow() throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        Intent started;
+        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) == null
+                && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
         assertNotNull("nothing started", started);
+        return open(started);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <F extends Fragment> F open(Intent started) {
         Class<? extends Activity> type;
         try {
             type = (Class<? extends Activity>) Class.forName(started.getComponent().getClassName());
@@ -182,25 +621,47 @@ public class EarnJobsTest {
         }
     }
 
-    private static void click(RecyclerView list, int position) {
+    /** Clicks the view with this id in a row, as the row's child-click listener sees it. */
+    private static void click(RecyclerView list, int position, int id) {
+        layout(list);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position, holder);
+        assertTrue(holder.itemView.findViewById(id).performClick());
+        idle();
+    }
+
+    private static void layout(View list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
+    }
+
+    private static void click(RecyclerView list, int position) {
+        layout(list);
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("no row " + position, holder);
         assertTrue(holder.itemView.performClick());
         idle();
     }
 
-    /** Waits for the in-app alert (the app's toast) whose text holds the given part. */
+    /** Waits for the in-app alert (the app's toast, on the screen in front) whose text holds the given part. */
     private static void awaitAlert(Activity activity, String part) throws InterruptedException {
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        await(() -> {
-            for (int i = 0; i < content.getChildCount(); i++) {
-                View v = content.getChildAt(i);
-                if (v instanceof TextView && ((TextView) v).getText().toString().contains(part)) return true;
+        long end = System.currentTimeMillis() + 10000;
+        List<String> seen = new ArrayList<>();
+        while (System.currentTimeMillis() < end) {
+            seen.clear();
+            for (Activity a : AppManager.getActivityStack()) {
+                ViewGroup content = a.findViewById(android.R.id.content);
+                for (int i = 0; content != null && i < content.getChildCount(); i++) {
+                    View v = content.getChildAt(i);
+                    if (v instanceof TextView) seen.add(((TextView) v).getText().toString());
+                }
             }
-            return false;
-        });
+            if (org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null) seen.add(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            for (String text : seen) if (text.contains(part)) return;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        throw new AssertionError("no alert with " + part);
     }
 
     /** Runs the main looper until the condition holds (the app's answers arrive on it). */

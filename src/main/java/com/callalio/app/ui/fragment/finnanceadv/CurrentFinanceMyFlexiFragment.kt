@@ -180,9 +180,9 @@ class CurrentFinanceMyFlexiFragment :
                         }
 
                         R.id.tv_transfer_in -> {
-                            // When the "sp_login" flag is set the login step opens, but the
+                            // When the "sp_login" flag is not set the login step opens, but the
                             // transfer screen below is still opened.
-                            if (SpUtils.getDefault().getBoolean("sp_login")) {
+                            if (!SpUtils.getDefault().getBoolean("sp_login")) {
                                 vm.openLoginStep()
 
                             }
@@ -203,7 +203,7 @@ class CurrentFinanceMyFlexiFragment :
                         }
 
                         R.id.tv_transfer_out -> {
-                            if (SpUtils.getDefault().getBoolean("sp_login")) {
+                            if (!SpUtils.getDefault().getBoolean("sp_login")) {
                                 vm.openLoginStep()
 
                             }

@@ -187,6 +187,7 @@ public class RegularInfoFragment extends BaseFragment<FormBaseBinding, FundPurch
                     s2 = NumberUtils.formatRate(s2);
                     double inputAmount = DigitalAmountFormatter.parseDecimal(viewModel.amountInput.get());
                     String s3 = viewModel.baseInfo.getLow(inputAmount) + asset;
+                    // Web_1116_B63 takes three parts, as SpecialDetailFragment fills it; s3 is left over.
                     String fmtText = String.format(LangManager.getString2(R.string.Web_1116_B63), asset, s1, s2, s3);
                     SpannableString span = new SpannableString(fmtText);
                     int mainColor = ThemeUtils.getAttrColor(getContext(), R.attr.text_blue);
@@ -200,8 +201,6 @@ public class RegularInfoFragment extends BaseFragment<FormBaseBinding, FundPurch
                     span.setSpan(new ForegroundColorSpan(mainColor), index, index + s1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     index = fmtText.indexOf(s2);
                     span.setSpan(new ForegroundColorSpan(mainColor), index, index + s2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    index = fmtText.indexOf(s3);
-                    span.setSpan(new ForegroundColorSpan(mainColor), index, index + s3.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     binding.mPhoneText.setText(span);
 
                     // The second summary reuses s1 with the opposite comparison sign and keeps the
@@ -212,8 +211,8 @@ public class RegularInfoFragment extends BaseFragment<FormBaseBinding, FundPurch
                     // s3 becomes a range, such as "10USDT ~ 20USDT", running from the low-side to
                     // the high-side amount.
                     s3 = s3 + " ~ " + viewModel.baseInfo.getHigh(inputAmount) + asset;
-                    // The lang template must accept five arguments in this order: asset, s1, s2,
-                    // s4, s3.
+                    // The lang template takes four parts in this order, as SpecialDetailFragment fills
+                    // Web_1116_B64: asset, s1, s2, s4; s3 is left over.
                     fmtText = String.format(lang, asset, s1, s2, s4, s3);
                     span = new SpannableString(fmtText);
                     index = fmtText.indexOf(asset);
@@ -224,8 +223,6 @@ public class RegularInfoFragment extends BaseFragment<FormBaseBinding, FundPurch
                     span.setSpan(new ForegroundColorSpan(mainColor), index, index + s2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     index = fmtText.indexOf(s4);
                     span.setSpan(new ForegroundColorSpan(mainColor), index, index + s4.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    index = fmtText.indexOf(s3);
-                    span.setSpan(new ForegroundColorSpan(mainColor), index, index + s3.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     binding.mEmailText.setText(span);
                 }
             }

@@ -589,7 +589,7 @@ public class DualBuyViewModel extends AppBaseViewModel {
                             Bundle bundle = new Bundle();
                             // The result page gets the displayed strings, not the raw config, so
                             // it shows exactly what the user confirmed.
-                            DualResultViewModel.DualOrderInfo entity = new DualResultViewModel.DualOrderInfo();
+                            DualOrderDetailViewModel.DualOrderBundle entity = new DualOrderDetailViewModel.DualOrderBundle();
                             entity.name = productName.get();
                             entity.indexPrice = indexPrice.get();
                             entity.linkPrice = linkPrice.get();

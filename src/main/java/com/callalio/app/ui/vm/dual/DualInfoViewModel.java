@@ -434,7 +434,7 @@ public class DualInfoViewModel extends MyBaseViewModel {
                 DualInfoViewModel.this.dismissDialog();
                 if (response.isSuccess()) {
                     Bundle bundle = new Bundle();
-                    DualResultViewModel.DualOrderInfo info = new DualResultViewModel.DualOrderInfo();
+                    DualOrderDetailViewModel.DualOrderBundle info = new DualOrderDetailViewModel.DualOrderBundle();
                     info.name = DualInfoViewModel.this.productName.get();
                     info.indexPrice = DualInfoViewModel.this.indexPrice.get();
                     info.linkPrice = DualInfoViewModel.this.linkPrice.get();
@@ -447,7 +447,7 @@ public class DualInfoViewModel extends MyBaseViewModel {
                     // with no space.
                     info.amount = DecimalUtils.formatValue(DualInfoViewModel.this.amount.get()) + (String) DualInfoViewModel.this.purchaseCurrency.get();
                     bundle.putSerializable("bundle_value", info);
-                    // The result page is started before this page finishes. The DualOrderInfo carries
+                    // The result page is started before this page finishes. The DualOrderBundle carries
                     // display strings already formatted here, not raw numbers.
                     DualInfoViewModel.this.startContainerActivity(DualResultFragment.class.getCanonicalName(), bundle);
                     DualInfoViewModel.this.finish();
