@@ -9,6 +9,7 @@
 package server;
 
 import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -64,7 +65,9 @@ public final class AccountDesk implements ExchangeServer.Desk {
         String sdkToken;
         /** paths of the pictures uploaded for the manual review */
         final List<String> uploads = new java.util.concurrent.CopyOnWriteArrayList<>();
-        final List<Map<String, Object>> passkeys = new ArrayList<>();
+        /** the passkeys made for the account, and the operations (1 add, 2 remove) a pre-validation has opened once */
+        final List<Passkey> passkeys = new java.util.concurrent.CopyOnWriteArrayList<>();
+        final java.util.Set<String> granted = ConcurrentHashMap.newKeySet();
         /** [os_type, session token, sign-in time (s)] */
         final List<String[]> devices = new java.util.concurrent.CopyOnWriteArrayList<>();
     }
@@ -78,6 +81,8 @@ public final class AccountDesk implements ExchangeServer.Desk {
     private final Map<String, Security> security = new ConcurrentHashMap<>();
     /** bound e-mail addresses and phones -> their user */
     private final Map<String, ExchangeState.User> addresses = new ConcurrentHashMap<>();
+    /** passkey ceremonies by session_key: [account, challenge, "create" or "get"] */
+    private final Map<String, String[]> ceremonies = new ConcurrentHashMap<>();
 
     AccountDesk(ExchangeServer server) {
         this.server = server;
@@ -105,10 +110,92 @@ public final class AccountDesk implements ExchangeServer.Desk {
             case "token":
             case "login":
                 return signIn(p);
-            case "account/passkey/v1/start": { // a passkey sign-in, for an account that has one
+            // passkeys: the key pair is the device's (its provider); here each public key is kept and checks the assertions
+            case "account/member/v1/pre_validate_method": { // what adding (3) or removing (4) a passkey asks for first
+                Security s = sec(need(user));
+                return map("old_email", !s.email.isEmpty(), "old_phone", !s.phone.isEmpty(), "old_both", !s.email.isEmpty() && !s.phone.isEmpty(),
+                        "new_email", false, "new_phone", false, "google", s.googleSecret != null, "passkey", !s.passkeys.isEmpty(), "risky", false);
+            }
+            case "account/passkey/v1/pre/sms_email": { // a code to each of the account's addresses
+                Security s = sec(need(user));
+                if (s.email.isEmpty() && s.phone.isEmpty()) throw new ExchangeServer.ApiError(BAD_REQUEST);
+                if (!s.email.isEmpty()) issue(s.email);
+                if (!s.phone.isEmpty()) issue(s.phone);
+                return map();
+            }
+            case "account/passkey/v1/pre_validate": { // a passkey's assertion, or the codes; then the operation may run once
+                ExchangeState.User u = need(user);
+                Security s = sec(u);
+                if (first(p, "credential") != null) {
+                    verify(u, first(p, "session_key"), first(p, "credential"));
+                } else {
+                    if (s.googleSecret != null) google(s.googleSecret, first(p, "google_captcha"));
+                    String email = first(p, "captcha_code_email");
+                    String phone = first(p, "captcha_code_phone");
+                    if (email == null && phone == null) check(s.email.isEmpty() ? s.phone : s.email, null, false);
+                    if (email != null) check(s.email, email, true);
+                    if (phone != null) check(s.phone, phone, true);
+                }
+                s.granted.add(String.valueOf(first(p, "type")));
+                return map();
+            }
+            case "account/passkey/v1/register/start": { // the options the device makes a passkey from
+                ExchangeState.User u = need(user);
+                if (!sec(u).granted.contains("1")) throw new ExchangeServer.ApiError(BAD_REQUEST);
+                String key = ceremony(u, "create");
+                Map<String, Object> options = map("challenge", ceremonies.get(key)[1], "rp", map("id", rpId(), "name", "Exchange"),
+                        "user", map("id", b64(u.uid.getBytes(StandardCharsets.UTF_8)), "name", u.account, "displayName", u.account),
+                        "pubKeyCredParams", Arrays.asList(map("type", "public-key", "alg", -7)), "timeout", 60000, "attestation", "none",
+                        "authenticatorSelection", map("residentKey", "required", "userVerification", "required"));
+                return map("session_key", key, "credential", new com.google.gson.Gson().toJson(map("publicKey", options)));
+            }
+            case "account/passkey/v1/register/finish": {
+                ExchangeState.User u = need(user);
+                Security s = sec(u);
+                String[] c = ceremony(first(p, "session_key"), u, "create");
+                if (!s.granted.remove("1")) throw new ExchangeServer.ApiError(BAD_REQUEST);
+                Passkey k = Passkey.registered(rpId(), c[1], first(p, "credential"));
+                for (Passkey other : s.passkeys) if (other.id.equals(k.id)) throw new ExchangeServer.ApiError(BAD_REQUEST);
+                k.name = first(p, "name") == null ? "Passkey" : first(p, "name");
+                s.passkeys.add(k);
+                return map();
+            }
+            case "account/passkey/v1/list": {
+                List<Object> list = new ArrayList<>();
+                for (Passkey k : sec(need(user)).passkeys) {
+                    list.add(map("id", k.id, "name", k.name, "created_name", String.valueOf(k.created), "last_time", String.valueOf(k.used), "authenticator", ""));
+                }
+                return map("show_passkey", list);
+            }
+            case "account/passkey/v1/change_name": {
+                Passkey k = passkey(need(user), first(p, "id"));
+                String name = first(p, "new_name");
+                if (name == null || name.trim().isEmpty()) throw new ExchangeServer.ApiError(BAD_REQUEST);
+                k.name = name.trim();
+                return map();
+            }
+            case "account/passkey/v1/delete": {
+                Security s = sec(need(user));
+                Passkey k = passkey(user, first(p, "id"));
+                if (!s.granted.remove("2")) throw new ExchangeServer.ApiError(BAD_REQUEST);
+                s.passkeys.remove(k);
+                return map();
+            }
+            case "account/passkey/v1/start": { // an assertion's options, for an account that has a passkey (sign-in, or a check)
                 ExchangeState.User u = find(first(p, "account"));
                 if (u == null || sec(u).passkeys.isEmpty()) throw new ExchangeServer.ApiError(BAD_REQUEST);
-                return map("session_key", u.uid, "json", "{}");
+                String key = ceremony(u, "get");
+                Map<String, Object> options = map("challenge", ceremonies.get(key)[1], "timeout", 60000, "userVerification", "required",
+                        "rpId", rpId(), "allowCredentials", allowed(sec(u)));
+                return map("session_key", key, "credential", new com.google.gson.Gson().toJson(map("publicKey", options)));
+            }
+            case "account/passkey/v1/login/finish": { // signed in by the passkey's assertion
+                String[] c = ceremonies.get(String.valueOf(first(p, "session_key")));
+                ExchangeState.User u = c == null ? null : find(c[0]);
+                if (u == null) throw new ExchangeServer.ApiError(BAD_LOGIN);
+                verify(u, first(p, "session_key"), first(p, "credential"));
+                if (sec(u).closed) throw new ExchangeServer.ApiError(ACCOUNT_CLOSED);
+                return map("token", session(u, APP));
             }
             case "user/info":
                 return userInfo(need(user));
@@ -442,7 +529,180 @@ public final class AccountDesk implements ExchangeServer.Desk {
                 "is_in_kyb", 0, "kyb_status", 0, "business_type", 0, "name", "",
                 "email", s.email, "phone", s.phone, "country_code", s.areaCode,
                 "reg_type", s.email.isEmpty() && !s.phone.isEmpty() ? 1 : 2,
-                "ga_open", s.googleSecret == null ? 0 : 1, "ga_login", s.googleLogin ? 1 : 0);
+                "ga_open", s.googleSecret == null ? 0 : 1, "ga_login", s.googleLogin ? 1 : 0, "passkey_prior", !s.passkeys.isEmpty());
+    }
+
+    // ---- passkeys ----
+
+    /** The relying party's id: this server's host. */
+    private String rpId() {
+        return java.net.URI.create(server.url()).getHost();
+    }
+
+    /** A new ceremony (a challenge for the account), by its session key. */
+    private String ceremony(ExchangeState.User u, String kind) {
+        byte[] challenge = new byte[32];
+        random.nextBytes(challenge);
+        String key = Long.toHexString(random.nextLong());
+        ceremonies.put(key, new String[]{u.account, b64(challenge), kind});
+        return key;
+    }
+
+    /** The ceremony of this session key, used up; it must be the account's and of this kind. */
+    private String[] ceremony(String key, ExchangeState.User u, String kind) {
+        String[] c = key == null ? null : ceremonies.remove(key);
+        if (c == null || !kind.equals(c[2]) || find(c[0]) != u) throw new ExchangeServer.ApiError(BAD_REQUEST);
+        return c;
+    }
+
+    /** The account's passkeys as a request lists them. */
+    private static List<Object> allowed(Security s) {
+        List<Object> list = new ArrayList<>();
+        for (Passkey k : s.passkeys) list.add(map("type", "public-key", "id", k.id));
+        return list;
+    }
+
+    private Passkey passkey(ExchangeState.User u, String id) {
+        for (Passkey k : sec(u).passkeys) if (k.id.equals(id)) return k;
+        throw new ExchangeServer.ApiError(BAD_REQUEST);
+    }
+
+    /**
+     * Checks an assertion against the passkey it names: the ceremony's challenge, this relying
+     * party, the user present, a counter that moved on, and the signature over
+     * authenticatorData || SHA-256(clientDataJSON) by the passkey's public key.
+     */
+    private void verify(ExchangeState.User u, String sessionKey, String credential) {
+        String[] c = ceremony(sessionKey, u, "get");
+        try {
+            com.google.gson.JsonObject cred = com.google.gson.JsonParser.parseString(String.valueOf(credential)).getAsJsonObject();
+            com.google.gson.JsonObject r = cred.getAsJsonObject("response");
+            Passkey k = passkey(u, cred.get("id").getAsString());
+            byte[] clientData = unb64(r.get("clientDataJSON").getAsString());
+            byte[] auth = unb64(r.get("authenticatorData").getAsString());
+            long count = ByteBuffer.wrap(auth, 33, 4).getInt() & 0xffffffffL;
+            java.security.Signature check = java.security.Signature.getInstance("SHA256withECDSA");
+            check.initVerify(k.key);
+            check.update(auth);
+            check.update(sha256(clientData));
+            if (!Passkey.clientData(clientData, "webauthn.get", c[1]) || !Passkey.authData(auth, rpId(), 0x01)
+                    || count != 0 && count <= k.count || !check.verify(unb64(r.get("signature").getAsString()))) {
+                throw new ExchangeServer.ApiError(BAD_LOGIN);
+            }
+            k.count = count;
+            k.used = System.currentTimeMillis() / 1000;
+        } catch (java.security.GeneralSecurityException | RuntimeException e) {
+            if (e instanceof ExchangeServer.ApiError) throw (ExchangeServer.ApiError) e;
+            throw new ExchangeServer.ApiError(BAD_LOGIN);
+        }
+    }
+
+    /** A passkey as the server keeps it: the device's public key for it, its name, times and counter. */
+    static final class Passkey {
+        String id;
+        String name;
+        final long created = System.currentTimeMillis() / 1000;
+        long used;
+        long count;
+        java.security.PublicKey key;
+
+        /** From a registration response: client data of this challenge, attestation "none", the key from authData. */
+        static Passkey registered(String rpId, String challenge, String credential) {
+            try {
+                com.google.gson.JsonObject cred = com.google.gson.JsonParser.parseString(String.valueOf(credential)).getAsJsonObject();
+                com.google.gson.JsonObject r = cred.getAsJsonObject("response");
+                Map<?, ?> attestation = (Map<?, ?>) new Cbor(unb64(r.get("attestationObject").getAsString())).next();
+                byte[] auth = (byte[]) attestation.get("authData");
+                if (!clientData(unb64(r.get("clientDataJSON").getAsString()), "webauthn.create", challenge)
+                        || !"none".equals(attestation.get("fmt")) || !authData(auth, rpId, 0x41)) {
+                    throw new ExchangeServer.ApiError(BAD_REQUEST);
+                }
+                int idLength = (auth[53] & 0xff) << 8 | auth[54] & 0xff;
+                Passkey k = new Passkey();
+                k.id = b64(Arrays.copyOfRange(auth, 55, 55 + idLength));
+                if (!k.id.equals(cred.get("id").getAsString())) throw new ExchangeServer.ApiError(BAD_REQUEST);
+                Map<?, ?> cose = (Map<?, ?>) new Cbor(Arrays.copyOfRange(auth, 55 + idLength, auth.length)).next();
+                if (!Long.valueOf(2).equals(cose.get(1L)) || !Long.valueOf(-7).equals(cose.get(3L)) || !Long.valueOf(1).equals(cose.get(-1L))) {
+                    throw new ExchangeServer.ApiError(BAD_REQUEST);
+                }
+                java.security.AlgorithmParameters curve = java.security.AlgorithmParameters.getInstance("EC");
+                curve.init(new java.security.spec.ECGenParameterSpec("secp256r1"));
+                k.key = java.security.KeyFactory.getInstance("EC").generatePublic(new java.security.spec.ECPublicKeySpec(
+                        new java.security.spec.ECPoint(new java.math.BigInteger(1, (byte[]) cose.get(-2L)), new java.math.BigInteger(1, (byte[]) cose.get(-3L))),
+                        curve.getParameterSpec(java.security.spec.ECParameterSpec.class)));
+                return k;
+            } catch (java.security.GeneralSecurityException | RuntimeException e) {
+                if (e instanceof ExchangeServer.ApiError) throw (ExchangeServer.ApiError) e;
+                throw new ExchangeServer.ApiError(BAD_REQUEST);
+            }
+        }
+
+        static boolean clientData(byte[] json, String type, String challenge) {
+            com.google.gson.JsonObject o = com.google.gson.JsonParser.parseString(new String(json, StandardCharsets.UTF_8)).getAsJsonObject();
+            return type.equals(o.get("type").getAsString()) && challenge.equals(o.get("challenge").getAsString());
+        }
+
+        /** authenticatorData for this relying party with these flags set. */
+        static boolean authData(byte[] auth, String rpId, int flags) {
+            return auth.length >= 37 && Arrays.equals(Arrays.copyOf(auth, 32), sha256(rpId.getBytes(StandardCharsets.UTF_8)))
+                    && (auth[32] & flags) == flags;
+        }
+    }
+
+    /** A CBOR (RFC 8949) reader for what attestations hold: integers, byte and text strings, arrays, maps. */
+    static final class Cbor {
+        private final ByteBuffer in;
+
+        Cbor(byte[] data) {
+            in = ByteBuffer.wrap(data);
+        }
+
+        Object next() {
+            int head = in.get() & 0xff;
+            int info = head & 0x1f;
+            long n = info < 24 ? info : info == 24 ? in.get() & 0xff : info == 25 ? in.getShort() & 0xffff
+                    : info == 26 ? in.getInt() & 0xffffffffL : in.getLong();
+            switch (head >> 5) {
+                case 0:
+                    return n;
+                case 1:
+                    return -1 - n;
+                case 2:
+                case 3: {
+                    byte[] b = new byte[(int) n];
+                    in.get(b);
+                    return head >> 5 == 2 ? b : new String(b, StandardCharsets.UTF_8);
+                }
+                case 4: {
+                    List<Object> list = new ArrayList<>();
+                    for (long i = 0; i < n; i++) list.add(next());
+                    return list;
+                }
+                case 5: {
+                    Map<Object, Object> map = new java.util.LinkedHashMap<>();
+                    for (long i = 0; i < n; i++) map.put(next(), next());
+                    return map;
+                }
+                default:
+                    throw new IllegalArgumentException("CBOR type " + (head >> 5));
+            }
+        }
+    }
+
+    static byte[] sha256(byte[] data) {
+        try {
+            return java.security.MessageDigest.getInstance("SHA-256").digest(data);
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static String b64(byte[] data) {
+        return java.util.Base64.getUrlEncoder().withoutPadding().encodeToString(data);
+    }
+
+    static byte[] unb64(String text) {
+        return java.util.Base64.getUrlDecoder().decode(text);
     }
 
     // ---- helpers ----

@@ -141,13 +141,13 @@ public class PasskeyManageViewModel extends BaseViewModel {
                 // not checked against the tag.
                 if (PasskeyManageViewModel.class.getCanonicalName().equals(payload.second) && payload.first.equals("passkey_verify_type_create")) {
                     openCreatePasskey();
-                } else if (payload.first.equals("passkey_create_success")) {
+                } else if ("passkey_create_success".equals(payload.first)) {
                     // Persisting the flag lets a reopened screen go straight to the list.
                     // addCommand then reloads or finishes.
                     user.setPasskey_prior(true);
                     CacheManager.getInstance(context).putObject("cache_user", user);
                     addCommand.execute();
-                } else if (payload.first.equals(PasskeyVerifyViewModel.VerifyType.PASSKEY_VERIFY_TYPE_DELETE.getValue())) {
+                } else if (PasskeyVerifyViewModel.VerifyType.PASSKEY_VERIFY_TYPE_DELETE.getValue().equals(payload.first)) {
                     // Deletes the passkey chosen before the verify screen was opened.
                     // selectedPasskey must still be set when this event arrives.
                     deletePasskey(selectedPasskey.getId());

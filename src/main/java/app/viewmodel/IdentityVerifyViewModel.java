@@ -389,6 +389,35 @@ public class IdentityVerifyViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     private void skipStep() {
+        // The non-mainland pictures, already uploaded, go to review as they stand; the flow's pages
+        // close on the PayloadHolder and the level shows under review.
+        RetrofitClient.withAccessToken().createService(KycApi.class).submitProve()
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
+                    @Override
+                    public void accept(Disposable disposable) {
+                        showDialog();
+                    }
+                })
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
+                    @Override
+                    public void accept(BaseResponse<CommonData> response) {
+                        dismissDialog();
+                        if (response.isSuccess()) {
+                            ToastUtils.showInfo(getString(R.string.App_IdVerificationSubmitted_Processing));
+                            RxBus.getDefault().post(new PayloadHolder());
+                        } else {
+                            ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        dismissDialog();
+                        CommUtils.handleNetworkError(throwable);
+                    }
+                });
     }
 
     private void navigateToUpload(Fragment fragment) {

@@ -68,6 +68,14 @@ public class AuthUploadFragment extends BaseFragment<BankDetailBinding, Identity
                 viewModel.showPhotoSourceDialog(AuthUploadFragment.this);
             }
         });
+        viewModel.isAgreementChecked.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                // The next button (enabled once the pictures are up) flips this flag: the
+                // verification request goes from here, as the picker opens from the flag above.
+                viewModel.submitVerifyRequest(AuthUploadFragment.this);
+            }
+        });
         bindProgress(viewModel.uploadProgress.frontProgress, binding.firstDivider);
         bindProgress(viewModel.uploadProgress.backProgress, binding.secondDivider);
         bindProgress(viewModel.uploadProgress.headProgress, binding.thirdDivider);

@@ -18,6 +18,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -58,6 +59,11 @@ import com.callalio.app.ui.fragment.SecurityFragment;
 import com.callalio.app.ui.fragment.main.MineFragment;
 import com.callalio.app.ui.vm.ResetPasswordViewModel2;
 import com.callalio.app.ui.vm.ScanLoginConfirmViewModel;
+import com.callalio.bz_account.view.PasskeyCreateFragment;
+import com.callalio.bz_account.view.PasskeyIntroductionFragment;
+import com.callalio.bz_account.view.PasskeyVerificationActivity;
+import com.callalio.bz_account.view.PasskeyVerifyFragment;
+import com.callalio.bz_account.view.dialog.RenamePasskeyPopup;
 import com.callalio.bz_futures.contract.view.dialog.LogOutDevicePopup;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -79,6 +85,7 @@ import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -97,6 +104,7 @@ import app.account.verify.VerifyViewModel;
 import app.auth.NonMainlandAuthViewModel;
 import app.databinding.FilterBarBinding;
 import app.model.finger.AccountSecurityViewModel;
+import app.passkey2.PasskeyManageViewModel;
 import app.register.LoginRegisterViewModel;
 import app.register.RegisterViewModel;
 import app.storage.SpUtils;
@@ -513,6 +521,109 @@ public class AccountJobsTest {
         idle(1500);
     }
 
+    // ---- 7. passkeys ----
+
+    @Test
+    public void passkeysAreMadeOnTheDeviceListedRenamedAndRemoved() {
+        signUp("max@mail.example", "max1234");
+        PasskeyIntroductionFragment page = firstPasskey("max@mail.example");
+        PasskeyManageViewModel vm = page.viewModel;
+        // a second one, the first vouching for the account (on the device it takes the first's place)
+        vm.checkPasskeyCommand.execute();
+        this.<PasskeyVerifyFragment>shownIn(next(ContainerBarActivity.class)).viewModel.retryCommand.execute();
+        this.<PasskeyCreateFragment>shownIn(next(ContainerActivity.class)).viewModel.createCommand.execute();
+        await(() -> vm.passkeys.size() == 2);
+        RecyclerView list = page.binding.recyclerView;
+        // the second renamed from its row's popup
+        row(list, 1).findViewById(R.id.iv_edit).performClick();
+        idle();
+        EditText name = find(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RenamePasskeyPopup.class), EditText.class);
+        name.setText("Work phone");
+        ((ViewGroup) name.getParent()).getChildAt(1).performClick();
+        await(() -> "Work phone".equals(vm.passkeys.get(1).getName()));
+        // the first removed: its dialog, then the passkey on the device vouches
+        row(list, 0).findViewById(R.id.iv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn_left).performClick();
+        this.<PasskeyVerifyFragment>shownIn(next(ContainerBarActivity.class)).viewModel.retryCommand.execute();
+        await(() -> vm.passkeys.size() == 1);
+        // the list as the stand-in keeps it, reloaded
+        vm.closeCommand.execute();
+        idle();
+        assertEquals(1, vm.passkeys.size());
+        assertEquals("Work phone", ((TextView) row(list, 0).findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void aPasskeySignsInWithoutThePassword() {
+        signUp("ned@mail.example", "ned1234");
+        firstPasskey("ned@mail.example");
+        String uid = SpUtils.getDefault().getString("sp_account");
+        signOut();
+        // the password tab: the account, next; the device's passkey answers instead of a password
+        LoginStepActivity login = launch(LoginStepActivity.class);
+        tab(login, 0);
+        login.viewModel.getPhoneInput().set("ned@mail.example");
+        login.viewModel.updateSubmitEnabled();
+        login.viewModel.getNextCommand().execute();
+        this.<PasskeyVerifyFragment>shownIn(next(ContainerBarActivity.class));
+        await(() -> SpUtils.getDefault().getBoolean("sp_login"));
+        assertEquals(1, login.viewModel.getStep().get());
+        assertEquals(uid, SpUtils.getDefault().getString("sp_account"));
+    }
+
+    /**
+     * The security page's passkey page and its first passkey: the page asks for the authenticator
+     * first (its dialog opens the binding), then a code to the e-mail address and the authenticator's.
+     * This phone has no platform credential service: androidx.credentials takes the provider the
+     * manifest names (the device's stand-in), as on phones before Android 14.
+     */
+    private PasskeyIntroductionFragment firstPasskey(String email) {
+        ShadowServiceManager.setServiceAvailability("credential", false);
+        security().passkeyCommand.execute();
+        PasskeyIntroductionFragment page = shownIn(next(ContainerBarActivity.class));
+        page.viewModel.checkPasskeyCommand.execute();
+        idle();
+        android.app.Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.digi_google_not_activated),
+                ((TextView) ask.findViewById(R.id.tv_title)).getText().toString());
+        ask.findViewById(R.id.tv_btn).performClick();
+        String secret = bindAuthenticator(email);
+        page.viewModel.checkPasskeyCommand.execute();
+        app.passkey2.VerifyViewModel check = next(PasskeyVerificationActivity.class).viewModel;
+        check.sendCommonCommand.execute();
+        await(() -> server.accounts.code(email) != null);
+        check.codeInput.set(server.accounts.code(email));
+        check.passkeyCode.set(totp(secret, 0));
+        check.submitCommand.execute();
+        this.<PasskeyCreateFragment>shownIn(next(ContainerBarActivity.class)).viewModel.createCommand.execute();
+        await(() -> page.viewModel.passkeys.size() == 1);
+        return page;
+    }
+
+    /** From the authenticator's page (already opened): its secret, a code to the e-mail address and its code. */
+    private String bindAuthenticator(String email) {
+        this.<OpenGoogleFragment>shownIn(next(ContainerBarActivity.class)).viewModel.bindGoogleCommand.execute();
+        Google2faSetupViewModel setup = this.<BindGoogleFragment>shownIn(next(ContainerBarActivity.class)).viewModel;
+        await(() -> !setup.secretText.get().isEmpty());
+        String secret = setup.secretText.get();
+        setup.toggleSecretCommand.execute();
+        VerificationActivity bind = next(VerificationActivity.class);
+        bind.viewModel.expandCommand.execute();
+        await(() -> server.accounts.code(email) != null);
+        bind.viewModel.codeField.set(server.accounts.code(email));
+        bind.viewModel.verifyCode.set(totp(secret, 0));
+        bind.viewModel.sendCommand.execute();
+        await(bind::isFinishing);
+        return secret;
+    }
+
+    /** A row of the list, laid out. */
+    private static View row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     // ---- 8. devices, 9. scan to log in ----
 
     @Test
@@ -623,7 +734,7 @@ public class AccountJobsTest {
 
     @Test
     @Config(shadows = CameraSensor.class)
-    public void kycShowsItsLevelsTheSdkEndsFailedAndTheCameraPictureIsUploaded() {
+    public void kycShowsItsLevelsTheSdkEndsFailedAndTheCameraPictureGoesToReview() {
         signUp("lea@mail.example", "lea1234");
         security().kycCommand.execute();
         KycViewModel kyc = this.<KycFragment>shownIn(next(ContainerBarActivity.class)).viewModel;
@@ -663,6 +774,13 @@ public class AccountJobsTest {
         shadowOf(uploadScreen).receiveResult(lastStarted, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
         await(upload.canSubmit::get);
         assertEquals("kyc/" + SpUtils.getDefault().getString("sp_account") + "/1.jpg", upload.frontImageKey);
+        // next: the pictures go to review, the flow's pages close, and the level page shows level 1 under review
+        upload.agreementCommand.execute();
+        assertMessage(RuntimeEnvironment.getApplication().getString(R.string.App_IdVerificationSubmitted_Processing));
+        await(uploadScreen::isFinishing);
+        security().kycCommand.execute();
+        KycViewModel level = this.<KycFragment>shownIn(next(ContainerBarActivity.class)).viewModel;
+        await(() -> level.statusPending.equals(level.lv1Text.get()));
     }
 
     /** Signs in on the password tab (a first password opens the account), leaving the session. */
