@@ -94,6 +94,21 @@ public final class AccountDesk implements ExchangeServer.Desk {
         return u == null ? null : sec(u).sdkToken;
     }
 
+    /** The account's KYC level: how many levels in a row have passed review (0 none), as user/info reports it. */
+    public int kycLevel(String account) {
+        ExchangeState.User u = find(account);
+        int level = 0;
+        while (u != null && level < 3 && sec(u).kyc[level] == 2) level++;
+        return level;
+    }
+
+    /** The review's decision on a level under review (no reviewer works here: only a test's own call decides). */
+    public void review(String account, int level, boolean passed) {
+        int[] kyc = sec(find(account)).kyc;
+        if (kyc[level - 1] != 1) throw new IllegalStateException("level " + level + " is not under review");
+        kyc[level - 1] = passed ? 2 : 3;
+    }
+
     /** The last code sent to this address (an account name, e-mail address or phone number), or null. */
     public String code(String address) {
         String[] c = codes.get(address);
@@ -524,7 +539,7 @@ public final class AccountDesk implements ExchangeServer.Desk {
 
     private Map<String, Object> userInfo(ExchangeState.User u) {
         Security s = sec(u);
-        return map("account", u.account, "nickname", u.nickname, "show_uid", u.uid, "vip_level", 0, "kyc_level", s.kyc[0] == 2 ? 1 : 0,
+        return map("account", u.account, "nickname", u.nickname, "show_uid", u.uid, "vip_level", 0, "kyc_level", kycLevel(u.account),
                 "user_prove", s.kyc[0],
                 "is_in_kyb", 0, "kyb_status", 0, "business_type", 0, "name", "",
                 "email", s.email, "phone", s.phone, "country_code", s.areaCode,
