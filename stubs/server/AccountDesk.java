@@ -362,7 +362,8 @@ public final class AccountDesk implements ExchangeServer.Desk {
                 int[] kyc = sec(need(user)).kyc;
                 return map("status", map("other_status", 0, "lv1_status", kyc[0], "lv2_status", kyc[1], "lv3_status", kyc[2]),
                         "quota", Arrays.asList(map("amount", "2000", "kyc_level", 1, "mark", "USDT"),
-                                map("amount", "50000", "kyc_level", 2, "mark", "USDT"), map("amount", "1000000", "kyc_level", 3, "mark", "USDT")));
+                                map("amount", "50000", "kyc_level", 2, "mark", "USDT"), map("amount", "1000000", "kyc_level", 3, "mark", "USDT"),
+                                map("amount", "5000000", "kyc_level", 4, "mark", "USDT")));
             }
             case "kyc/sdk_token_first":
             case "kyc/sdk_token_second":

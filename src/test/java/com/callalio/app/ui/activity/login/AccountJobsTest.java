@@ -781,6 +781,13 @@ public class AccountJobsTest {
         security().kycCommand.execute();
         KycViewModel level = this.<KycFragment>shownIn(next(ContainerBarActivity.class)).viewModel;
         await(() -> level.statusPending.equals(level.lv1Text.get()));
+        // the review passes it (the reviewer's call): level 1 verified, level 2 open with its quota
+        server.accounts.review("lea@mail.example", 1, true);
+        security().kycCommand.execute();
+        KycViewModel passed = this.<KycFragment>shownIn(next(ContainerBarActivity.class)).viewModel;
+        await(() -> passed.statusVerified.equals(passed.lv1Text.get()));
+        assertTrue(passed.lv2Active.get());
+        assertEquals("50000USDT", passed.lv2Quota.get());
     }
 
     /** Signs in on the password tab (a first password opens the account), leaving the session. */
