@@ -538,8 +538,11 @@ public class AccountJobsTest {
         row(list, 1).findViewById(R.id.iv_edit).performClick();
         idle();
         EditText name = find(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RenamePasskeyPopup.class), EditText.class);
+        View confirm = ((ViewGroup) name.getParent()).getChildAt(1);
+        name.setText("  ");
+        assertFalse(confirm.isEnabled());
         name.setText("Work phone");
-        ((ViewGroup) name.getParent()).getChildAt(1).performClick();
+        confirm.performClick();
         await(() -> "Work phone".equals(vm.passkeys.get(1).getName()));
         // the first removed: its dialog, then the passkey on the device vouches
         row(list, 0).findViewById(R.id.iv_delete).performClick();
