@@ -89,6 +89,16 @@ public final class AccountDesk implements ExchangeServer.Desk {
         return u == null ? null : sec(u).sdkToken;
     }
 
+    /** The review passes level 1 of the account's identity (a test's call: no reviewer here). */
+    public void passReview(String account) {
+        sec(find(account)).kyc[0] = 2;
+    }
+
+    /** Whether the account's identity (KYC level 1) has passed. */
+    boolean verified(ExchangeState.User u) {
+        return sec(u).kyc[0] == 2;
+    }
+
     /** The last code sent to this address (an account name, e-mail address or phone number), or null. */
     public String code(String address) {
         String[] c = codes.get(address);

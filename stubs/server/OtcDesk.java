@@ -646,6 +646,11 @@ public final class OtcDesk implements ExchangeServer.Desk {
                 "is_enabled", m.enabled ? 1 : 0, "status", 1, "legal_currency_mark", LEGAL, "country_id", 1, "country_name", "");
     }
 
+    /** is_prove and u_type: 1 once the account's identity has passed (AccountDesk's KYC), else 0. */
+    private int proved(ExchangeState.User u) {
+        return server.accounts.verified(u) ? 1 : 0;
+    }
+
     /** EvreRixData: the user's payment methods, bank cards apart from the others. */
     private Object payMethods(ExchangeState.User u) {
         List<Object> banks = new ArrayList<>();
@@ -655,8 +660,8 @@ public final class OtcDesk implements ExchangeServer.Desk {
         }
         return map("bank_list", banks, "other_pay_list", others,
                 "payment_list", Arrays.asList(map("legal_currency_mark", LEGAL, "country_id", 1, "bank_list", banks, "other_pay_list", others, "sorts", 1)),
-                "bind_bank_max_num", 10, "bind_alipay_max_num", 10, "bind_wechat_max_num", 10, "is_prove", 0,
-                "business_type", trader(u.uid).business, "u_type", 0, "ga_open", 0, "today_apply_num", 0, "today_max_num", 10, "name", "", "idcard", "");
+                "bind_bank_max_num", 10, "bind_alipay_max_num", 10, "bind_wechat_max_num", 10, "is_prove", proved(u),
+                "business_type", trader(u.uid).business, "u_type", proved(u), "ga_open", 0, "today_apply_num", 0, "today_max_num", 10, "name", "", "idcard", "");
     }
 
     private PayMethod payMethod(ExchangeState.User u, String id) {
@@ -746,8 +751,8 @@ public final class OtcDesk implements ExchangeServer.Desk {
         }
         return map("bank_list", cards, "balance", plain(state.wallet(u, "spot", "USDT")[0]), "usdt_rate", FIAT_RATE.doubleValue(),
                 "recharge_min_amount", 100.0, "recharge_max_amount", 50000.0, "recharge_fee", 0.0, "withdraw_min_amount", 100.0,
-                "withdraw_max_amount", 50000.0, "withdraw_fee", 0.0, "bind_type", 1, "ga_open", 0, "is_prove", 0, "is_sellable", 1,
-                "is_third_pay", 1, "name", "", "today_apply_num", 0, "today_max_num", 10, "u_type", 0);
+                "withdraw_max_amount", 50000.0, "withdraw_fee", 0.0, "bind_type", 1, "ga_open", 0, "is_prove", proved(u), "is_sellable", 1,
+                "is_third_pay", 1, "name", "", "today_apply_num", 0, "today_max_num", 10, "u_type", proved(u));
     }
 
     /**

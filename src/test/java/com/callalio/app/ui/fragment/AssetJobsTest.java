@@ -118,6 +118,7 @@ import server.ExchangeServer;
 public class AssetJobsTest {
     private static ExchangeServer server;
     private static int accounts;
+    private static String account;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -134,7 +135,7 @@ public class AssetJobsTest {
     @Before
     public void signIn() throws Exception {
         Robolectric.setupContentProvider(InitializationProvider.class, "com.callalio.app.androidx-startup");
-        String account = "assets" + (++accounts) + "@mail.example";
+        account = "assets" + (++accounts) + "@mail.example";
         TokenData token = new Gson().fromJson(call("login", null, "account", account, "pwd", "secret1"), TokenData.class);
         CommUtils.saveLoginState(RuntimeEnvironment.getApplication(), token, account, "", "secret1");
         // what the account page keeps of the user once it has loaded (the withdraw screen reads it)
@@ -451,6 +452,36 @@ public class AssetJobsTest {
         market.onItemClick(screen, market.depthList.indexOf(adsOf(market, merchant).get(0))); // no identity verified yet
         idle();
         assertEquals(AuthIdentityFragment.class.getName(), follow().getIntent().getStringExtra("fragment"));
+    }
+
+    @Test
+    public void identityGatedStepsOpenOnceTheReviewHasPassed() {
+        String merchant = merchantWithTwoSellAds();
+        call("otc/add_payment", token(), "pay_type", "1", "holder_name", "Asset Tester", "collect_info", "6222000011112222");
+        verified();
+        // the ad's tap now opens its order form
+        FragmentActivity screen = container(OtcFragment.class);
+        OtcViewModel market = fragment(screen, OtcListFragment.class).viewModel;
+        await(() -> adsOf(market, merchant).size() == 2);
+        market.onItemClick(screen, market.depthList.indexOf(adsOf(market, merchant).get(0)));
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertNotNull(fragment(follow(), AdDetailFragment.class).viewModel);
+        // the payment methods list the card
+        PayMethodViewModel methods = fragment(container(BankFragment.class), BankFragment.class).viewModel;
+        await(() -> methods.bankList.size() == 1);
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        // the bank-transfer buy shows its limits and the default card
+        app.evrerix.BuyDfcViewModel buy = fragment(container(BuyFragment.class), BuyFragment.class).viewModel;
+        await(() -> buy.hasBanks.get());
+        assertTrue(buy.amountLimitText.get(), buy.amountLimitText.get().contains("50000"));
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+    }
+
+    /** The identity review passes and the app reloads the user, as the account page does. */
+    private static void verified() {
+        server.accounts.passReview(account);
+        UserData user = new Gson().fromJson(call("user/info", token()), UserData.class);
+        app.storage.CacheManager.get(RuntimeEnvironment.getApplication()).put("cache_user", user);
     }
 
     @Test
