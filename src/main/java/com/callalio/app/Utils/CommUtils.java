@@ -908,9 +908,9 @@ public class CommUtils {
         AppGlobals.isLoggedIn = false;
     }
 
-    /** True when the user is logged in (the login screen is not opened here). */
+    /** True when the user is logged in (the login screen is not opened here) and, when needKyc, verified (checkOtcAuth). */
     public static boolean checkUserAccess(Context context, boolean needKyc, boolean needPhone) {
-        return SpUtils.getDefault().getBoolean("sp_login");
+        return SpUtils.getDefault().getBoolean("sp_login") && (!needKyc || checkOtcAuth(context, 0));
     }
 
     private static String nonNull(String s) {
@@ -1559,9 +1559,12 @@ public class CommUtils {
             return;
         }
         com.callalio.app.app.AppGlobals.bankInfoMap.clear();
+        // bank_bg_type picks one of the card backgrounds (the readers take a drawable id); others show yellow
+        int[] backgrounds = {R.drawable.bg_bank_yellow, R.drawable.bg_bank_light_blue, R.drawable.bg_bank_green};
         for (com.callalio.app.http.api.otc.OtcData.BankConfListBean bank : otcData.getBank_conf_list()) {
+            int type = bank.getBank_bg_type();
             com.callalio.app.app.AppGlobals.bankInfoMap.put(bank.getBank_name(),
-                    new com.callalio.app.entity.BankInfo(bank.getBank_logo(), bank.getBank_bg_type()));
+                    new com.callalio.app.entity.BankInfo(bank.getBank_logo(), type >= 0 && type < 3 ? backgrounds[type] : backgrounds[0]));
         }
     }
 

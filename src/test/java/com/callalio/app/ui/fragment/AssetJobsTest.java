@@ -627,6 +627,48 @@ public class AssetJobsTest {
         await(() -> "180".equals(call("otc/assets/balance", token(), "currency_mark", "USDT").getAsJsonObject().get("otc").getAsString()));
     }
 
+    @Test
+    public void bankTransferBuyAsksForIdentityThenTheProtocolOnceAndPlacesTheOrderOnTheCard() {
+        call("otc/add_payment", token(), "pay_type", "1", "holder_name", "Asset Tester", "collect_info", "6222000011112222");
+        String route = "exchange://jump/splash?action=CoinFragment&currency_mark=DFC&recharge=1";
+        com.callalio.app.Utils.UrlJumpUtils.jump(RuntimeEnvironment.getApplication(), route);
+        assertEquals(AuthIdentityFragment.class.getName(), follow().getIntent().getStringExtra("fragment"));
+        verified();
+        com.callalio.app.Utils.UrlJumpUtils.jump(RuntimeEnvironment.getApplication(), route);
+        app.evrerix.DfcAgreementViewModel protocol = fragment(follow(), com.callalio.app.ui.fragment.pay.ProtocolFragment.class).viewModel;
+        protocol.toggleAgreedCommand.execute();
+        protocol.continueCommand.execute();
+        idle();
+        FragmentActivity buyScreen = follow();
+        app.evrerix.BuyDfcViewModel buy = fragment(buyScreen, BuyFragment.class).viewModel;
+        await(() -> buy.hasBanks.get());
+        buy.amountInput.set("50"); // under the minimum: raised to it with the limits shown, nothing sent
+        buy.placeOrderCommand.execute();
+        assertEquals("100", buy.amountInput.get());
+        idle();
+        assertNotNull(findText(buyScreen.getWindow().getDecorView(), buy.amountLimitText.get())); // the app's message bar
+        buy.amountInput.set("700");
+        buy.placeOrderCommand.execute();
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        FragmentActivity guide = follow();
+        assertEquals("6222000011112222", fragment(guide, com.callalio.app.ui.fragment.pay.GuideOneFragment.class).viewModel.cardNo.get());
+        JsonElement order = call("dpusdt/list", token()).getAsJsonObject().getAsJsonArray("list").get(0);
+        assertEquals(guide.getIntent().getStringExtra("bundle_order"), order.getAsJsonObject().get("order_no").getAsString());
+        assertEquals("700", order.getAsJsonObject().get("pay_amount").getAsString());
+        // agreed once: the route now opens the buy screen itself
+        com.callalio.app.Utils.UrlJumpUtils.jump(RuntimeEnvironment.getApplication(), route);
+        assertEquals(BuyFragment.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("fragment"));
+        // the sale: 100 USDT out of the spot account, paid to the card
+        com.callalio.app.Utils.UrlJumpUtils.jump(RuntimeEnvironment.getApplication(), route.replace("recharge=1", "recharge=0"));
+        app.evrerix.SellWithdrawViewModel sell = fragment(follow(), com.callalio.app.ui.fragment.pay.SellFragment.class).viewModel;
+        await(() -> sell.hasBanks.get());
+        sell.amountInput.set("100");
+        sell.submitWithdraw("");
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals("9900", spotAvailable("USDT"));
+        assertEquals(com.callalio.app.ui.fragment.pay.GuideThreeFragment.class.getName(), follow().getIntent().getStringExtra("fragment"));
+    }
+
     /** The Epay screen's "transfer out" page. */
     private static EpayTransferViewModel epayOut(FragmentActivity screen) {
         List<Fragment> all = new ArrayList<>(screen.getSupportFragmentManager().getFragments());

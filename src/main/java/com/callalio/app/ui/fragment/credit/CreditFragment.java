@@ -64,7 +64,7 @@ public class CreditFragment extends BaseFragment<ContractFormBinding2, CreditBuy
         rv.setLayoutManager(new LinearLayoutManager(getContext()));
         // Despite the name, this adapter lists coins and feeds the popup that isFiatListVisible
         // controls.
-        receiveAdapter = new TextAdapter(viewModel.coins);
+        receiveAdapter = new TextAdapter(viewModel.coins, null);
         rv.setAdapter(receiveAdapter);
         receiveAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
@@ -99,7 +99,7 @@ public class CreditFragment extends BaseFragment<ContractFormBinding2, CreditBuy
                     }
                 }).create();
         rv.setLayoutManager(new LinearLayoutManager(getContext()));
-        payAdapter = new TextAdapter(viewModel.fiatCurrencies);
+        payAdapter = new TextAdapter(viewModel.fiatCurrencies, null);
 
         rv.setAdapter(payAdapter);
         payAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -162,7 +162,7 @@ public class CreditFragment extends BaseFragment<ContractFormBinding2, CreditBuy
             @Override
             public void onClick(View v) {
                 FTAutoTrack.trackViewOnClick(v);
-                DialogUtils.showSingleButtonDialog(getContext(), LangManager.getString2(R.string.OTCnew_1218_Z01), LangManager.getString2(R.string.App_Common_Ok)).setType(16);
+                DialogUtils.showSingleButtonDialog(getContext(), LangManager.getString2(R.string.OTCnew_1218_Z01), LangManager.getString2(R.string.App_Common_Ok)).contentGravity(16);
             }
         });
 
