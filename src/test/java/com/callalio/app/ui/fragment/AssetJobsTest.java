@@ -702,10 +702,11 @@ public class AssetJobsTest {
 
     /** The OTC market, the best ad's order form (as a verified account's tap opens it), an order of num coins: its detail. */
     private static OtcOrderDetailViewModel3 orderFromTheBestAd(String merchant, String num) {
+        verified();
         FragmentActivity screen = container(OtcFragment.class);
         OtcViewModel market = fragment(screen, OtcListFragment.class).viewModel;
         await(() -> adsOf(market, merchant).size() == 2);
-        market.openAdDetail(screen, adsOf(market, merchant).get(0));
+        market.onItemClick(screen, market.depthList.indexOf(adsOf(market, merchant).get(0)));
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         FragmentActivity adScreen = follow();
         OtcPlaceOrderViewModel form = fragment(adScreen, AdDetailFragment.class).viewModel;
