@@ -1,9 +1,12 @@
 /*
  * Stand-in for com.tencent.imsdk.v2.V2TIMConversation (Tencent IM SDK), written for this build: the
  * served imsdk needs its native library and the IM service, neither of which can be had here.
- * A conversation (one-to-one or group) with its unread count and last message.
+ * A conversation (one-to-one or group) of one user, with its messages, unread count and last message.
  */
 package com.tencent.imsdk.v2;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class V2TIMConversation {
     public static final int V2TIM_C2C = 1;
@@ -18,6 +21,7 @@ public class V2TIMConversation {
     boolean pinned;
     int unreadCount;
     V2TIMMessage lastMessage;
+    final List<V2TIMMessage> messages = new ArrayList<>();
 
     V2TIMConversation(int type, String id) {
         this.type = type;

@@ -15,7 +15,7 @@ public class V2TIMFriendshipManager {
 
     public void getFriendList(V2TIMValueCallback<List<V2TIMFriendInfo>> callback) {
         List<V2TIMFriendInfo> result;
-        synchronized (im) {
+        synchronized (V2TIMManager.class) {
             result = new ArrayList<>(im.friends);
         }
         callback.onSuccess(result);

@@ -11,13 +11,11 @@ import java.util.List;
 public class V2TIMGroupManager {
     static final V2TIMGroupManager INSTANCE = new V2TIMGroupManager();
 
-    private final V2TIMManager im = V2TIMManager.getInstance();
-
     public void getGroupsInfo(List<String> groupIDList, V2TIMValueCallback<List<V2TIMGroupInfoResult>> callback) {
         List<V2TIMGroupInfoResult> result = new ArrayList<>();
-        synchronized (im) {
+        synchronized (V2TIMManager.class) {
             for (String id : groupIDList) {
-                V2TIMGroupInfo info = im.groups.get(id);
+                V2TIMGroupInfo info = V2TIMManager.groups.get(id);
                 if (info != null) {
                     result.add(new V2TIMGroupInfoResult(0, "", info));
                 } else {
@@ -36,12 +34,12 @@ public class V2TIMGroupManager {
             callback.onError(V2TIMManager.ERR_INVALID_PARAMETERS, "groupID is empty");
             return;
         }
-        synchronized (im) {
-            V2TIMGroupInfo stored = im.groups.get(info.getGroupID());
+        synchronized (V2TIMManager.class) {
+            V2TIMGroupInfo stored = V2TIMManager.groups.get(info.getGroupID());
             if (stored == null) {
                 stored = new V2TIMGroupInfo();
                 stored.setGroupID(info.getGroupID());
-                im.groups.put(info.getGroupID(), stored);
+                V2TIMManager.groups.put(info.getGroupID(), stored);
             }
             if (info.getGroupName() != null) {
                 stored.setGroupName(info.getGroupName());

@@ -1,7 +1,11 @@
 /*
  * Stand-in for com.tencent.imsdk.v2.V2TIMManager (Tencent IM SDK), written for this build: the
  * served imsdk needs its native library and the IM service, neither of which can be had here.
- * This in-memory service keeps the login, conversations, messages, groups, profiles and\n * friends of this process; nothing is sent anywhere and nothing arrives from other users.\n * Callbacks run at once on the calling thread.
+ * An in-memory IM service between the users of this process. Each V2TIMManager is one device
+ * (getInstance() is the app's own); the service keeps every user's conversations and messages,
+ * the groups and the profiles. What one user sends lands in the other's conversation: its unread
+ * count goes up and the listeners of the devices signed in as that user are told. A group message
+ * reaches every user who has the group's conversation. Callbacks run at once on the calling thread.
  */
 package com.tencent.imsdk.v2;
 
@@ -23,30 +27,41 @@ public class V2TIMManager {
     static final int ERR_INVALID_PARAMETERS = 6017;
     static final int ERR_GROUP_NOT_FOUND = 10010;
 
+    // ---- the service, shared by every device (guarded by V2TIMManager.class) ----
+    /** Each user's conversations by conversation id ("c2c_<peer>", "group_<groupID>"). */
+    static final Map<String, Map<String, V2TIMConversation>> inboxes = new HashMap<>();
+    static final Map<String, V2TIMGroupInfo> groups = new HashMap<>();
+    static final Map<String, V2TIMUserFullInfo> users = new HashMap<>();
+    static final List<V2TIMManager> devices = new ArrayList<>();
+    static long lastSeq;
+
     private static final V2TIMManager INSTANCE = new V2TIMManager();
 
+    // ---- this device ----
     private String loginUser;
     private int loginStatus = V2TIM_STATUS_LOGOUT;
     private boolean initialized;
 
-    final Map<String, V2TIMConversation> conversations = new LinkedHashMap<>();
-    final Map<String, List<V2TIMMessage>> messages = new HashMap<>();
-    final Map<String, V2TIMGroupInfo> groups = new HashMap<>();
-    final Map<String, V2TIMUserFullInfo> users = new HashMap<>();
     final List<V2TIMFriendInfo> friends = new ArrayList<>();
     final List<V2TIMConversationListener> conversationListeners = new ArrayList<>();
-    long lastSeq;
+    final List<V2TIMAdvancedMsgListener> msgListeners = new ArrayList<>();
+    final V2TIMConversationManager conversationManager = new V2TIMConversationManager(this);
+    final V2TIMMessageManager messageManager = new V2TIMMessageManager(this);
+
+    /** Another device (a second user signing in on this service); the app has getInstance(). */
+    V2TIMManager() {
+    }
 
     public static V2TIMManager getInstance() {
         return INSTANCE;
     }
 
     public static V2TIMConversationManager getConversationManager() {
-        return V2TIMConversationManager.INSTANCE;
+        return INSTANCE.conversationManager;
     }
 
     public static V2TIMMessageManager getMessageManager() {
-        return V2TIMMessageManager.INSTANCE;
+        return INSTANCE.messageManager;
     }
 
     public static V2TIMGroupManager getGroupManager() {
@@ -57,75 +72,118 @@ public class V2TIMManager {
         return V2TIMFriendshipManager.INSTANCE;
     }
 
-    public synchronized boolean initSDK(Context context, int sdkAppID, V2TIMSDKConfig config) {
-        initialized = true;
+    public boolean initSDK(Context context, int sdkAppID, V2TIMSDKConfig config) {
+        synchronized (V2TIMManager.class) {
+            initialized = true;
+        }
         return true;
     }
 
-    public synchronized void login(String userID, String userSig, V2TIMCallback callback) {
-        if (!initialized || userID == null || userID.isEmpty()) {
-            if (callback != null) {
-                callback.onError(ERR_INVALID_PARAMETERS, initialized ? "userID is empty" : "sdk not init");
+    public void login(String userID, String userSig, V2TIMCallback callback) {
+        synchronized (V2TIMManager.class) {
+            if (!initialized || userID == null || userID.isEmpty()) {
+                if (callback != null) {
+                    callback.onError(ERR_INVALID_PARAMETERS, initialized ? "userID is empty" : "sdk not init");
+                }
+                return;
             }
-            return;
+            loginUser = userID;
+            loginStatus = V2TIM_STATUS_LOGINED;
+            if (!devices.contains(this)) {
+                devices.add(this);
+            }
         }
-        loginUser = userID;
-        loginStatus = V2TIM_STATUS_LOGINED;
         if (callback != null) {
             callback.onSuccess();
         }
     }
 
-    public synchronized void logout(V2TIMCallback callback) {
-        loginUser = null;
-        loginStatus = V2TIM_STATUS_LOGOUT;
+    public void logout(V2TIMCallback callback) {
+        synchronized (V2TIMManager.class) {
+            loginUser = null;
+            loginStatus = V2TIM_STATUS_LOGOUT;
+            devices.remove(this);
+        }
         if (callback != null) {
             callback.onSuccess();
         }
     }
 
-    public synchronized String getLoginUser() {
-        return loginUser;
+    public String getLoginUser() {
+        synchronized (V2TIMManager.class) {
+            return loginUser;
+        }
     }
 
-    public synchronized int getLoginStatus() {
-        return loginStatus;
+    public int getLoginStatus() {
+        synchronized (V2TIMManager.class) {
+            return loginStatus;
+        }
     }
 
-    /** Profiles known to this process; an unknown id gets a profile with the id only. */
-    public synchronized void getUsersInfo(List<String> userIDList, V2TIMValueCallback<List<V2TIMUserFullInfo>> callback) {
+    /** Profiles known to the service; an unknown id gets a profile with the id only. */
+    public void getUsersInfo(List<String> userIDList, V2TIMValueCallback<List<V2TIMUserFullInfo>> callback) {
         List<V2TIMUserFullInfo> result = new ArrayList<>();
-        for (String id : userIDList) {
-            V2TIMUserFullInfo info = users.get(id);
-            if (info == null) {
-                info = new V2TIMUserFullInfo();
-                info.userID = id;
+        synchronized (V2TIMManager.class) {
+            for (String id : userIDList) {
+                V2TIMUserFullInfo info = users.get(id);
+                if (info == null) {
+                    info = new V2TIMUserFullInfo();
+                    info.userID = id;
+                }
+                result.add(info);
             }
-            result.add(info);
         }
         callback.onSuccess(result);
     }
 
-    synchronized V2TIMConversation conversation(int type, String id) {
+    /** The signed-in user's conversations; null while signed out. Call holding V2TIMManager.class. */
+    Map<String, V2TIMConversation> inbox() {
+        return loginUser == null ? null : inbox(loginUser);
+    }
+
+    static Map<String, V2TIMConversation> inbox(String user) {
+        Map<String, V2TIMConversation> inbox = inboxes.get(user);
+        if (inbox == null) {
+            inbox = new LinkedHashMap<>();
+            inboxes.put(user, inbox);
+        }
+        return inbox;
+    }
+
+    /** The user's conversation with a peer or group, opened empty when absent. Call holding V2TIMManager.class. */
+    static V2TIMConversation conversation(String user, int type, String id) {
         String key = (type == V2TIMConversation.V2TIM_GROUP ? "group_" : "c2c_") + id;
-        V2TIMConversation c = conversations.get(key);
+        Map<String, V2TIMConversation> inbox = inbox(user);
+        V2TIMConversation c = inbox.get(key);
         if (c == null) {
             c = new V2TIMConversation(type, id);
-            conversations.put(key, c);
-            messages.put(key, new ArrayList<>());
+            inbox.put(key, c);
         }
         return c;
     }
 
-    void notifyChanged(V2TIMConversation conversation) {
-        List<V2TIMConversationListener> listeners;
-        synchronized (this) {
-            listeners = new ArrayList<>(conversationListeners);
+    /** Tells the devices signed in as user that the conversation changed and, when one came, of the new message. */
+    static void tell(String user, V2TIMConversation conversation, V2TIMMessage received) {
+        List<V2TIMConversationListener> changed = new ArrayList<>();
+        List<V2TIMAdvancedMsgListener> receivers = new ArrayList<>();
+        synchronized (V2TIMManager.class) {
+            for (V2TIMManager device : devices) {
+                if (user.equals(device.loginUser)) {
+                    changed.addAll(device.conversationListeners);
+                    receivers.addAll(device.msgListeners);
+                }
+            }
         }
-        List<V2TIMConversation> changed = new ArrayList<>();
-        changed.add(conversation);
-        for (V2TIMConversationListener l : listeners) {
-            l.onConversationChanged(changed);
+        if (received != null) {
+            for (V2TIMAdvancedMsgListener l : receivers) {
+                l.onRecvNewMessage(received);
+            }
+        }
+        List<V2TIMConversation> list = new ArrayList<>();
+        list.add(conversation);
+        for (V2TIMConversationListener l : changed) {
+            l.onConversationChanged(list);
         }
     }
 }

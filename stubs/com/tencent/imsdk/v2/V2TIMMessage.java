@@ -8,6 +8,7 @@ package com.tencent.imsdk.v2;
 public class V2TIMMessage implements java.io.Serializable {
     public static final int V2TIM_ELEM_TYPE_TEXT = 1;
     public static final int V2TIM_ELEM_TYPE_CUSTOM = 2;
+    public static final int V2TIM_ELEM_TYPE_IMAGE = 3;
     public static final int V2TIM_ELEM_TYPE_MERGER = 12;
 
     String msgID;
@@ -20,6 +21,7 @@ public class V2TIMMessage implements java.io.Serializable {
     V2TIMTextElem textElem;
     V2TIMCustomElem customElem;
     V2TIMMergerElem mergerElem;
+    V2TIMImageElem imageElem;
 
     public String getMsgID() {
         return msgID;
@@ -55,5 +57,26 @@ public class V2TIMMessage implements java.io.Serializable {
 
     public V2TIMMergerElem getMergerElem() {
         return mergerElem;
+    }
+
+    public V2TIMImageElem getImageElem() {
+        return imageElem;
+    }
+
+    /** The message as the other side of a one-to-one chat keeps it: its userID is that side's peer. */
+    V2TIMMessage copyFor(String userID) {
+        V2TIMMessage m = new V2TIMMessage();
+        m.msgID = msgID;
+        m.sender = sender;
+        m.userID = groupID == null ? userID : null;
+        m.groupID = groupID;
+        m.timestamp = timestamp;
+        m.seq = seq;
+        m.elemType = elemType;
+        m.textElem = textElem;
+        m.customElem = customElem;
+        m.mergerElem = mergerElem;
+        m.imageElem = imageElem;
+        return m;
     }
 }

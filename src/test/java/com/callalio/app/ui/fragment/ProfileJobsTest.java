@@ -18,6 +18,7 @@ import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.qcloud.tim.uikit.TUIKit;
 import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
 import com.tencent.qcloud.tim.uikit.modules.contact.FriendProfileLayout;
+import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import android.content.Context;
 import android.os.Bundle;
 import cn.jpush.android.api.NotificationMessage;
@@ -97,6 +98,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.util.Locale;
@@ -527,47 +529,56 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void chatRouteOpensTheConversationListTheChatAndTheFriendProfile() throws Exception {
+    public void chatListsTextsAPictureAndThePeersReplyAndShowsTheFriendAndTheGroup() throws Exception {
         startUpData();
-        signIn("chat@example.com");
-        // the chat login, as the OTC order screen makes it
-        JsonObject sig = post("tencent/get_usersig", new FormBody.Builder().build()).getAsJsonObject("data");
-        String me = sig.get("union_id").getAsString();
-        SpUtils.getDefault().put("sp_union_id", me);
-        TUIKit.login(me, sig.get("user_sig").getAsString(), null);
-        // the route asks for the chat with a user: the conversation list opens that chat
-        UrlJumpUtils.jump(RuntimeEnvironment.getApplication(), "exchange://jump/splash?action=im.ConversationFragment&user_id=u20000002");
-        FragmentActivity list = follow(ConversationFragment.class);
-        Intent chatIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(ChatActivity.class.getName(), chatIntent.getComponent().getClassName());
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, chatIntent).setup().get();
-        idle();
-        android.widget.EditText input = firstOf(chat.getWindow().getDecorView(), android.widget.EditText.class);
+        signIn("merchant@example.com");
+        String peer = post("tencent/get_usersig", new FormBody.Builder().build()).getAsJsonObject("data").get("union_id").getAsString();
+        ActivityController<ChatActivity> opened = openChat("chat@example.com", peer);
+        String me = V2TIMManager.getInstance().getLoginUser();
+        View screen = opened.get().getWindow().getDecorView();
+        android.widget.EditText input = firstOf(screen, android.widget.EditText.class);
         for (String text : Arrays.asList("Hello", "Is the order paid?")) {
             input.setText(text);
-            assertTrue(withText(chat.getWindow().getDecorView(), "Send").performClick());
+            assertTrue(withText(screen, "Send").performClick());
         }
+        // a photo picked from the gallery is compressed and sent
+        assertTrue(withText(screen, "Photo").performClick());
         idle();
-        ChatLayout layout = firstOf(chat.getWindow().getDecorView(), ChatLayout.class);
-        assertEquals(2, layout.getChatManager().getMessages().size());
-        // the list shows the conversation
-        ConversationFragment conversations = (ConversationFragment) shownFragment(
-                Robolectric.buildActivity(list.getClass(), new Intent(RuntimeEnvironment.getApplication(), list.getClass())
-                        .putExtra("fragment", ConversationFragment.class.getName())).setup().get());
+        Intent pick = shadowOf(opened.get()).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(opened.get()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo(1600, 1200))));
         idle();
-        RecyclerView rows = firstOf(conversations.getView(), RecyclerView.class);
-        laidOut(rows);
-        assertNotNull(withText(rows, "Is the order paid?"));
+        ChatLayout layout = firstOf(screen, ChatLayout.class);
+        List<MessageInfo> listed = layout.getChatManager().getMessages();
+        assertEquals(3, listed.size());
+        assertEquals(800, android.graphics.BitmapFactory.decodeFile(listed.get(2).getDataPath()).getWidth());
+        assertNotNull(firstOf(layout.getMessageLayout(), android.widget.ImageView.class));
         // the chat's title button opens the friend's profile
         assertTrue(layout.getTitleBar().getRightGroup().performClick());
         Intent profile = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(FriendProfileActivity.class.getName(), profile.getComponent().getClassName());
         FriendProfileActivity friend = Robolectric.buildActivity(FriendProfileActivity.class, profile).setup().get();
-        assertEquals("u20000002", ((FriendProfileLayout) friend.findViewById(R.id.friend_profile)).mId);
-    }
-
-    @Test
-    public void groupInfoShowsTheGroupOfTheChatService() {
+        assertEquals(peer, ((FriendProfileLayout) friend.findViewById(R.id.friend_profile)).mId);
+        opened.pause().stop().destroy();
+        // the other user, signed in on this phone, finds the texts and the picture and replies
+        ActivityController<ChatActivity> theirs = openChat("merchant@example.com", me);
+        ChatLayout their = firstOf(theirs.get().getWindow().getDecorView(), ChatLayout.class);
+        assertEquals(3, their.getChatManager().getMessages().size());
+        assertNotNull(withText(their, "Is the order paid?"));
+        assertNotNull(firstOf(their.getMessageLayout(), android.widget.ImageView.class));
+        firstOf(their, android.widget.EditText.class).setText("Paid, please release");
+        assertTrue(withText(their, "Send").performClick());
+        theirs.pause().stop().destroy();
+        // back as the first user: the list shows the reply unread, the chat lists it
+        signIn("chat@example.com");
+        TUIKit.login(me, "sig", null);
+        RecyclerView rows = conversationRows();
+        assertNotNull(withText(rows, "Paid, please release"));
+        assertNotNull(withText(rows, peer + " (1)"));
+        ActivityController<ChatActivity> again = openChat("chat@example.com", peer);
+        assertNotNull(withText(again.get().getWindow().getDecorView(), "Paid, please release"));
+        assertEquals(4, firstOf(again.get().getWindow().getDecorView(), ChatLayout.class).getChatManager().getMessages().size());
+        // the group of the chat service, by its class name as the router opens any screen
         V2TIMGroupInfo group = new V2TIMGroupInfo();
         group.setGroupID("g-traders");
         group.setGroupName("BTC traders");
@@ -580,15 +591,45 @@ public class ProfileJobsTest {
             public void onError(int code, String desc) {
             }
         });
-        // by its class name, as the router opens any screen
         UrlJumpUtils.jump(RuntimeEnvironment.getApplication(), "exchange://jump/splash?action=im.GroupInfoFragment&group_id=g-traders");
-        FragmentActivity screen = follow(GroupInfoFragment.class);
-        MyGroupInfoLayout info = screen.findViewById(R.id.group_info_layout);
+        MyGroupInfoLayout info = follow(GroupInfoFragment.class).findViewById(R.id.group_info_layout);
         assertEquals("BTC traders", info.tvName.getText().toString());
         assertEquals("g-traders", info.mGroupInfo.getId());
     }
 
     // ---- helpers: the app's own start and screens, the stand-in's answers ----
+
+    /**
+     * Signs in, logs in to chat as the OTC order screen does, and follows the conversation route
+     * asking for the chat with a user: the conversation list opens that chat.
+     */
+    private static ActivityController<ChatActivity> openChat(String account, String peer) throws Exception {
+        signIn(account);
+        JsonObject sig = post("tencent/get_usersig", new FormBody.Builder().build()).getAsJsonObject("data");
+        String me = sig.get("union_id").getAsString();
+        SpUtils.getDefault().put("sp_union_id", me);
+        TUIKit.login(me, sig.get("user_sig").getAsString(), null);
+        UrlJumpUtils.jump(RuntimeEnvironment.getApplication(), "exchange://jump/splash?action=im.ConversationFragment&user_id=" + peer);
+        conversationScreen = follow(ConversationFragment.class).getClass();
+        Intent chatIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chatIntent.getComponent().getClassName());
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, chatIntent).setup();
+        idle();
+        return chat;
+    }
+
+    /** The screen the conversation route opened the list in. */
+    private static Class<? extends FragmentActivity> conversationScreen;
+
+    /** The rows of the conversation list, opened in the screen the route uses. */
+    private static RecyclerView conversationRows() {
+        FragmentActivity list = Robolectric.buildActivity(conversationScreen, new Intent(RuntimeEnvironment.getApplication(),
+                conversationScreen).putExtra("fragment", ConversationFragment.class.getName())).setup().get();
+        idle();
+        RecyclerView rows = firstOf(shownFragment(list).getView(), RecyclerView.class);
+        laidOut(rows);
+        return rows;
+    }
 
     /** Logs in through the stand-in and keeps the session as the login screens do. */
     private static void signIn(String account) throws Exception {

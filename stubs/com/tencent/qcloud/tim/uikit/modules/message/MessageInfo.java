@@ -16,6 +16,7 @@ public class MessageInfo implements Serializable {
     private boolean group;
     private long msgTime;
     private Object extra;
+    private String dataPath;
     private V2TIMMessage timMessage;
 
     public String getId() {
@@ -37,6 +38,15 @@ public class MessageInfo implements Serializable {
 
     public void setExtra(Object extra) {
         this.extra = extra;
+    }
+
+    /** The file of an image message. */
+    public String getDataPath() {
+        return dataPath;
+    }
+
+    public void setDataPath(String dataPath) {
+        this.dataPath = dataPath;
     }
 
     public V2TIMMessage getTimMessage() {

@@ -57,6 +57,7 @@ public abstract class AbsChatLayout extends LinearLayout {
         addView(titleBar, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         addView(messageLayout, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         addView(inputLayout, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        chatManager.setMessagesChanged(() -> messageLayout.post(() -> messageLayout.setMessages(chatManager.getMessages())));
     }
 
     public void setChatInfo(ChatInfo chatInfo) {

@@ -1,10 +1,12 @@
 /*
  * Stand-in for com.tencent.qcloud.tim.uikit.modules.chat.base.ChatManagerKit (Tencent TUIKit), written for this build: TUIKit was a
  * source module of the Tencent IM SDK, not served; this small replacement works on the in-memory
- * IM stand-in (com.tencent.imsdk.v2.V2TIMManager). The open chat's messages: loads them, sends and forwards through the IM stand-in.
+ * IM stand-in (com.tencent.imsdk.v2.V2TIMManager). The open chat's messages: loads them, sends and forwards through the IM stand-in,
+ * lists what the other side sends while the chat is open and marks the chat read (on opening, and on arrival while it shows).
  */
 package com.tencent.qcloud.tim.uikit.modules.chat.base;
 
+import com.tencent.imsdk.v2.V2TIMAdvancedMsgListener;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMSendCallback;
@@ -26,13 +28,40 @@ public class ChatManagerKit {
     private ChatInfo chatInfo;
     private final List<MessageInfo> messages = new ArrayList<>();
     private boolean chatFragmentShow;
+    private Runnable messagesChanged;
+
+    /** Lists a message of this chat that reaches the user while it is open. */
+    private final V2TIMAdvancedMsgListener receiver = new V2TIMAdvancedMsgListener() {
+        @Override
+        public void onRecvNewMessage(V2TIMMessage msg) {
+            ChatInfo info = chatInfo;
+            if (info == null || !info.getId().equals(isGroup() ? msg.getGroupID() : msg.getUserID())
+                    || (!isGroup() && msg.getGroupID() != null)) {
+                return;
+            }
+            messages.add(MessageInfoUtil.createMessageInfo(msg));
+            if (chatFragmentShow) {
+                markRead();
+            }
+            if (messagesChanged != null) {
+                messagesChanged.run();
+            }
+        }
+    };
+
+    /** Told when a message arrived in the open chat (the chat view lists the messages again). */
+    void setMessagesChanged(Runnable messagesChanged) {
+        this.messagesChanged = messagesChanged;
+    }
 
     public void setCurrentChatInfo(ChatInfo chatInfo) {
         this.chatInfo = chatInfo;
         messages.clear();
+        V2TIMManager.getMessageManager().removeAdvancedMsgListener(receiver);
         if (chatInfo == null || chatInfo.getId() == null) {
             return;
         }
+        V2TIMManager.getMessageManager().addAdvancedMsgListener(receiver);
         V2TIMValueCallback<List<V2TIMMessage>> load = new V2TIMValueCallback<List<V2TIMMessage>>() {
             @Override
             public void onSuccess(List<V2TIMMessage> list) {
@@ -49,6 +78,15 @@ public class ChatManagerKit {
             V2TIMManager.getMessageManager().getGroupHistoryMessageList(chatInfo.getId(), PAGE, null, load);
         } else {
             V2TIMManager.getMessageManager().getC2CHistoryMessageList(chatInfo.getId(), PAGE, null, load);
+        }
+        markRead();
+    }
+
+    private void markRead() {
+        if (isGroup()) {
+            V2TIMManager.getMessageManager().markGroupMessageAsRead(chatInfo.getId(), null);
+        } else {
+            V2TIMManager.getMessageManager().markC2CMessageAsRead(chatInfo.getId(), null);
         }
     }
 

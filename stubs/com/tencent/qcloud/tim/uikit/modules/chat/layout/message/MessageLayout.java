@@ -1,16 +1,19 @@
 /*
  * Stand-in for com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageLayout (Tencent TUIKit), written for this build: TUIKit was a
  * source module of the Tencent IM SDK, not served; this small replacement works on the in-memory
- * IM stand-in (com.tencent.imsdk.v2.V2TIMManager). The message list: one row per message ("sender: text"); a long press opens the item menu.
+ * IM stand-in (com.tencent.imsdk.v2.V2TIMManager). The message list: one row per message ("sender: text", an image message
+ * with its picture); a long press opens the item menu.
  */
 package com.tencent.qcloud.tim.uikit.modules.chat.layout.message;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.graphics.BitmapFactory;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewParent;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -33,6 +36,9 @@ public class MessageLayout extends ScrollView {
 
         void onUserIconClick(View view, int position, MessageInfo messageInfo);
     }
+
+    /** Largest height of a picture in the list, in pixels. */
+    private static final int PICTURE_HEIGHT = 320;
 
     private final LinearLayout rows;
     private final List<String> officeIds = new ArrayList<>();
@@ -73,6 +79,15 @@ public class MessageLayout extends ScrollView {
             text.setText(String.valueOf(info.getExtra()));
             row.addView(sender);
             row.addView(text);
+            if (info.getDataPath() != null) {
+                ImageView picture = new ImageView(getContext());
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inSampleSize = 4;
+                picture.setImageBitmap(BitmapFactory.decodeFile(info.getDataPath(), options));
+                picture.setAdjustViewBounds(true);
+                picture.setMaxHeight(PICTURE_HEIGHT);
+                row.addView(picture);
+            }
             sender.setOnClickListener(v -> {
                 if (listener != null) {
                     listener.onUserIconClick(v, position, info);
