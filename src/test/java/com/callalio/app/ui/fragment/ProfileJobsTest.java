@@ -189,8 +189,11 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void languagePickedInTheSettingsSwitchesTheAppLocale() throws Exception {
+    public void languagePickedInTheSettingsSwitchesTheScreensTexts() throws Exception {
+        MainActivity main = mainScreen(0);
+        assertEquals("Markets", firstText(main, R.id.tv2));
         FragmentActivity settings = settingsFromTheMinePage();
+        assertNotNull(withText(shownFragment(settings).getView(), "Language"));
         SettingsViewModel set = viewModelOf(shownFragment(settings), SettingsViewModel.class);
         set.languageCommand.execute();
         idle();
@@ -204,9 +207,15 @@ public class ProfileJobsTest {
         assertEquals("zh-cn", SpUtils.getDefault().getString("sp_lang"));
         assertEquals(Locale.SIMPLIFIED_CHINESE, RuntimeEnvironment.getApplication().getResources().getConfiguration().getLocales().get(0));
         waitFor(languages::isFinishing);
-        // the settings page names the language now in use
-        FragmentActivity again = settingsFromTheMinePage();
-        assertNotNull(withText(shownFragment(again).getView(), "简体中文"));
+        // the main screen builds itself again, its tabs in Chinese
+        MainActivity again = restartedMainScreen();
+        assertEquals("行情", firstText(again, R.id.tv2));
+        assertEquals("资产", firstText(again, R.id.tv5));
+        // the settings page reads in Chinese and names the language now in use
+        View page = shownFragment(settingsFromTheMinePage()).getView();
+        assertNotNull(withText(page, "简体中文"));
+        assertNotNull(withText(page, "语言"));
+        assertNotNull(withText(page, "夜间模式"));
     }
 
     @Test
@@ -214,9 +223,10 @@ public class ProfileJobsTest {
         startUpData();
         signIn("fiat@example.com");
         MainActivity main = mainScreen(0);
-        // the start-up's currency (the English default): USD, SOL at 150 USDT
+        // the start-up's currency (the English default): USD
         String row = firstText(main, R.id.tv_rmb);
-        assertTrue(row, row.matches("≈ \\$ 1[45]\\d\\.\\d+"));
+        assertTrue(row, row.startsWith("≈ $ "));
+        double usd = Double.parseDouble(row.substring(4));
         FragmentActivity settings = settingsFromTheMinePage();
         viewModelOf(shownFragment(settings), SettingsViewModel.class).currencyCommand.execute();
         idle();
@@ -228,7 +238,8 @@ public class ProfileJobsTest {
         // the main screen builds itself again, valued in CNY at 7.1 per USDT
         main = restartedMainScreen();
         row = firstText(main, R.id.tv_rmb);
-        assertTrue(row, row.matches("≈ ¥ 1\\d{3}\\.\\d+"));
+        assertTrue(row, row.startsWith("≈ ¥ "));
+        assertEquals(usd * 7.1, Double.parseDouble(row.substring(4)), usd * 0.05);
         // the Assets tab's total too
         AssetFragment assets = (AssetFragment) shownFragment(mainScreen(4));
         waitFor(() -> assets.viewModel.assetKey.get() != null && assets.viewModel.assetKey.get().startsWith("≈ ¥ "));
