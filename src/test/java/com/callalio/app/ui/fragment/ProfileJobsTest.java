@@ -144,185 +144,185 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void nicknameSetOnItsScreenShowsOnTheMinePage() throws Exception {
-        signIn("nick@example.com");
-        SecondActivity second = secondMineTab();
-        MineViewModel2 mine = viewModelOf(shownFragment(second), MineViewModel2.class);
-        // no nickname yet: the Mine page offers to set one
-        assertEquals(mine.setNicknameTitle, mine.nickname.get());
-        assertTrue(withText(shownFragment(second).getView(), mine.setNicknameTitle).performClick());
-        idle();
-        FragmentActivity nickScreen = follow(SetNickFragment.class);
-        ClearableInputBinding form = DataBindingUtil.getBinding(shownFragment(nickScreen).getView());
-        NicknameViewModel nick = viewModelOf(shownFragment(nickScreen), NicknameViewModel.class);
-        // the empty field is refused before any request, with the field's hint
-        nick.submitCommand.execute();
-        idle();
-        assertNotNull(withText(nickScreen.getWindow().getDecorView(), nick.nicknameHint));
-        form.editText.setText("Satoshi");
-        nick.submitCommand.execute();
-        waitFor(nickScreen::isFinishing);
-        assertEquals("Satoshi", mine.nickname.get());
-        assertNotNull(withText(shownFragment(second).getView(), "Satoshi"));
-        assertEquals("Satoshi", ProfileProbe.nickname(server, "nick@example.com"));
-    }
-
-    @Test
-    public void avatarPickedFromTheGalleryIsCompressedUploadedAndSetOnTheChatProfile() throws Exception {
-        signIn("avatar@example.com");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // as the conversation list's menu opens it
-        CommUtils.startContainerActivity(RuntimeEnvironment.getApplication(), ProfileFragment.class.getCanonicalName());
-        FragmentActivity screen = follow(ProfileFragment.class);
-        ProfileFragment profile = (ProfileFragment) shownFragment(screen);
-        assertTrue(profile.binding.profileLayout.findViewById(R.id.modify_user_icon).performClick());
-        idle();
-        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        File photo = photo(1600, 1200);
-        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        waitFor(() -> !profile.viewModel.avatarUrl.isEmpty());
-        assertTrue(profile.viewModel.avatarUrl.endsWith(".jpg"));
-        waitFor(() -> ProfileProbe.chatProfile(server, "avatar@example.com").containsKey("avatar"));
-        assertEquals(profile.viewModel.avatarUrl, ProfileProbe.chatProfile(server, "avatar@example.com").get("avatar"));
-        assertTrue(profile.binding.profileLayout.iconUrl.equals(profile.viewModel.avatarUrl));
-    }
-
-    @Test
-    public void languagePickedInTheSettingsSwitchesTheScreensTexts() throws Exception {
-        MainActivity main = mainScreen(0);
-        assertEquals("Markets", firstText(main, R.id.tv2));
-        FragmentActivity settings = settingsFromTheMinePage();
-        assertNotNull(withText(shownFragment(settings).getView(), "Language"));
-        SettingsViewModel set = viewModelOf(shownFragment(settings), SettingsViewModel.class);
-        set.languageCommand.execute();
-        idle();
-        FragmentActivity languages = follow(LanguageFragment.class);
-        LanguageFragment list = (LanguageFragment) shownFragment(languages);
-        RecyclerView rows = list.binding.recyclerView;
-        assertEquals(3, rows.getAdapter().getItemCount());
-        TextView chinese = withText(rows, "简体中文");
-        assertTrue(((View) chinese.getParent()).performClick() || chinese.performClick());
-        idle();
-        assertEquals("zh-cn", SpUtils.getDefault().getString("sp_lang"));
-        assertEquals(Locale.SIMPLIFIED_CHINESE, RuntimeEnvironment.getApplication().getResources().getConfiguration().getLocales().get(0));
-        waitFor(languages::isFinishing);
-        // the main screen builds itself again, its tabs in Chinese
-        MainActivity again = restartedMainScreen();
-        assertEquals("行情", firstText(again, R.id.tv2));
-        assertEquals("资产", firstText(again, R.id.tv5));
-        // the settings page reads in Chinese and names the language now in use
-        View page = shownFragment(settingsFromTheMinePage()).getView();
-        assertNotNull(withText(page, "简体中文"));
-        assertNotNull(withText(page, "语言"));
-        assertNotNull(withText(page, "夜间模式"));
-    }
-
-    @Test
-    public void valuationCurrencyShowsItsSignAndRevaluesTheHomeListAndAssets() throws Exception {
-        startUpData();
-        signIn("fiat@example.com");
-        MainActivity main = mainScreen(0);
-        // the start-up's currency (the English default): USD
-        String row = firstText(main, R.id.tv_rmb);
-        assertTrue(row, row.startsWith("≈ $ "));
-        double usd = Double.parseDouble(row.substring(4));
-        FragmentActivity settings = settingsFromTheMinePage();
-        viewModelOf(shownFragment(settings), SettingsViewModel.class).currencyCommand.execute();
-        idle();
-        FragmentActivity currencies = follow(ValuationFragment.class);
-        RecyclerView rows = ((ValuationFragment) shownFragment(currencies)).binding.recyclerView;
-        assertEquals(3, rows.getAdapter().getItemCount());
-        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
-        waitFor(currencies::isFinishing);
-        // the main screen builds itself again, valued in CNY at 7.1 per USDT
-        main = restartedMainScreen();
-        row = firstText(main, R.id.tv_rmb);
-        assertTrue(row, row.startsWith("≈ ¥ "));
-        assertEquals(usd * 7.1, Double.parseDouble(row.substring(4)), usd * 0.05);
-        // the Assets tab's total too
-        AssetFragment assets = (AssetFragment) shownFragment(mainScreen(4));
-        waitFor(() -> assets.viewModel.assetKey.get() != null && assets.viewModel.assetKey.get().startsWith("≈ ¥ "));
-    }
-
-    @Test
-    public void upDownColourChoiceFlipsThePriceColoursOfTheHomeList() throws Exception {
-        MainActivity main = mainScreen(0);
-        int red = attrColour(main, R.attr.up_red);
-        int green = attrColour(main, R.attr.bg_green);
-        // red rises, green falls (the default)
-        assertEquals(rising(main) ? red : green, rangeColour(main));
-        FragmentActivity settings = settingsFromTheMinePage();
-        viewModelOf(shownFragment(settings), SettingsViewModel.class).colorCommand.execute();
-        idle();
-        FragmentActivity colours = follow(ColorFragment.class);
-        ColorSettingViewModel choice = viewModelOf(shownFragment(colours), ColorSettingViewModel.class);
-        assertTrue(choice.isRedUpGreenDown.get());
-        choice.selectGreenUpCommand.execute();
-        idle();
-        assertTrue(colours.isFinishing());
-        // the main screen drawn again: green rises, red falls
-        MainActivity again = restartedMainScreen();
-        assertEquals(rising(again) ? green : red, rangeColour(again));
-    }
-
-    @Test
-    public void nightThemeSwitchBuildsTheMainScreenAgainInTheNightTheme() {
-        MainActivity main = mainScreen(0);
-        int dayBackground = attrColour(main, R.attr.content_bg);
-        FragmentActivity settings = settingsFromTheMinePage();
-        ((SetFragment) shownFragment(settings)).binding.switchButton.setChecked(true);
-        idle();
-        assertTrue(settings.isFinishing());
-        MainActivity night = restartedMainScreen();
-        assertTrue(SpUtils.getDefault().getBoolean("sp_theme_night"));
-        assertTrue(dayBackground != attrColour(night, R.attr.content_bg));
-    }
-
-    @Test
-    public void environmentPickedOnTheHiddenPageMovesTheAddresses() {
-        FragmentActivity settings = settingsFromTheMinePage();
-        // five taps on the title within three seconds open the environment page
-        View title = ((SetFragment) shownFragment(settings)).binding.titleView;
-        for (int i = 0; i < 5; i++) {
-            title.performClick();
-        }
-        idle();
-        FragmentActivity environments = follow(EnviFragment.class);
-        RecyclerView rows = ((EnviFragment) shownFragment(environments)).binding.recyclerView;
-        assertEquals(4, rows.getAdapter().getItemCount());
-        String local = System.clearProperty("sp_envi_domain");
-        try {
-            rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+    public void profileNicknameAndAvatarShowOnTheMinePageAndTheChatProfile() throws Exception {
+        // nickname: set on its screen, shown on the Mine page
+        {
+            signIn("nick@example.com");
+            SecondActivity second = secondMineTab();
+            MineViewModel2 mine = viewModelOf(shownFragment(second), MineViewModel2.class);
+            // no nickname yet: the Mine page offers to set one
+            assertEquals(mine.setNicknameTitle, mine.nickname.get());
+            assertTrue(withText(shownFragment(second).getView(), mine.setNicknameTitle).performClick());
             idle();
-            assertTrue(environments.isFinishing());
-            assertTrue(SpUtils.getDefault().getBoolean("sp_envi_flag"));
-            assertEquals("test-env.example", SpUtils.getDefault().getStringOr("sp_envi_domain", ""));
-            // the clients built from now on use the chosen environment
-            assertEquals("https://api.test-env.example/", RetrofitClient.baseUrl);
-            assertEquals("wss://api.test-env.example/ws/v1/", AppConstants.wsUrl);
-        } finally {
-            System.setProperty("sp_envi_domain", local);
-            SpUtils.getDefault().putBoolean("sp_envi_flag", false);
-            AppConstants.applyEnvironment();
+            FragmentActivity nickScreen = follow(SetNickFragment.class);
+            ClearableInputBinding form = DataBindingUtil.getBinding(shownFragment(nickScreen).getView());
+            NicknameViewModel nick = viewModelOf(shownFragment(nickScreen), NicknameViewModel.class);
+            // the empty field is refused before any request, with the field's hint
+            nick.submitCommand.execute();
+            idle();
+            assertNotNull(withText(nickScreen.getWindow().getDecorView(), nick.nicknameHint));
+            form.editText.setText("Satoshi");
+            nick.submitCommand.execute();
+            waitFor(nickScreen::isFinishing);
+            assertEquals("Satoshi", mine.nickname.get());
+            assertNotNull(withText(shownFragment(second).getView(), "Satoshi"));
+            assertEquals("Satoshi", ProfileProbe.nickname(server, "nick@example.com"));
+        }
+        // avatar: picked from the gallery, compressed, uploaded and set on the chat profile
+        {
+            signIn("avatar@example.com");
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            // as the conversation list's menu opens it
+            CommUtils.startContainerActivity(RuntimeEnvironment.getApplication(), ProfileFragment.class.getCanonicalName());
+            FragmentActivity screen = follow(ProfileFragment.class);
+            ProfileFragment profile = (ProfileFragment) shownFragment(screen);
+            assertTrue(profile.binding.profileLayout.findViewById(R.id.modify_user_icon).performClick());
+            idle();
+            Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+            assertEquals(Intent.ACTION_PICK, pick.getAction());
+            File photo = photo(1600, 1200);
+            shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+            waitFor(() -> !profile.viewModel.avatarUrl.isEmpty());
+            assertTrue(profile.viewModel.avatarUrl.endsWith(".jpg"));
+            waitFor(() -> ProfileProbe.chatProfile(server, "avatar@example.com").containsKey("avatar"));
+            assertEquals(profile.viewModel.avatarUrl, ProfileProbe.chatProfile(server, "avatar@example.com").get("avatar"));
+            assertTrue(profile.binding.profileLayout.iconUrl.equals(profile.viewModel.avatarUrl));
         }
     }
 
     @Test
-    public void networkTestMeasuresEachLineAgainstTheServer() throws Exception {
-        signIn("network@example.com");
-        FragmentActivity settings = settingsFromTheMinePage();
-        viewModelOf(shownFragment(settings), SettingsViewModel.class).networkCommand.execute();
-        idle();
-        FragmentActivity test = follow(NetworkFragment.class);
-        NetworkTestViewModel lines = viewModelOf(shownFragment(test), NetworkTestViewModel.class);
-        waitFor(() -> "127.0.0.1".equals(lines.ipAddress.get()));
-        for (androidx.databinding.ObservableField<String> line : Arrays.asList(lines.mainApiResult, lines.riseApiResult,
-                lines.otcApiResult, lines.orderApiResult, lines.mainWsResult, lines.tradeWsResult, lines.swapWsResult)) {
-            waitFor(() -> line.get().matches("\\d+ ms .*●"));
+    public void settingsSwitchColoursThemeCurrencyLanguageEnvironmentAndTestTheNetwork() throws Exception {
+        // up/down colours flip the price colours of the home list
+        {
+            MainActivity main = mainScreen(0);
+            int red = attrColour(main, R.attr.up_red);
+            int green = attrColour(main, R.attr.bg_green);
+            // red rises, green falls (the default)
+            assertEquals(rising(main) ? red : green, rangeColour(main));
+            FragmentActivity settings = settingsFromTheMinePage();
+            viewModelOf(shownFragment(settings), SettingsViewModel.class).colorCommand.execute();
+            idle();
+            FragmentActivity colours = follow(ColorFragment.class);
+            ColorSettingViewModel choice = viewModelOf(shownFragment(colours), ColorSettingViewModel.class);
+            assertTrue(choice.isRedUpGreenDown.get());
+            choice.selectGreenUpCommand.execute();
+            idle();
+            assertTrue(colours.isFinishing());
+            // the main screen drawn again: green rises, red falls
+            MainActivity again = restartedMainScreen();
+            assertEquals(rising(again) ? green : red, rangeColour(again));
         }
-        // a line answered within half a second shows green
-        assertEquals(lines.greenColor, lines.mainApiColor.get());
+        // night theme: the main screen builds itself again in it
+        {
+            MainActivity main = mainScreen(0);
+            int dayBackground = attrColour(main, R.attr.content_bg);
+            FragmentActivity settings = settingsFromTheMinePage();
+            ((SetFragment) shownFragment(settings)).binding.switchButton.setChecked(true);
+            idle();
+            assertTrue(settings.isFinishing());
+            MainActivity night = restartedMainScreen();
+            assertTrue(SpUtils.getDefault().getBoolean("sp_theme_night"));
+            assertTrue(dayBackground != attrColour(night, R.attr.content_bg));
+        }
+        // valuation currency: its sign, the home list and Assets revalued
+        {
+            startUpData();
+            signIn("fiat@example.com");
+            MainActivity main = mainScreen(0);
+            // the start-up's currency (the English default): USD
+            String row = firstText(main, R.id.tv_rmb);
+            assertTrue(row, row.startsWith("≈ $ "));
+            double usd = Double.parseDouble(row.substring(4));
+            FragmentActivity settings = settingsFromTheMinePage();
+            viewModelOf(shownFragment(settings), SettingsViewModel.class).currencyCommand.execute();
+            idle();
+            FragmentActivity currencies = follow(ValuationFragment.class);
+            RecyclerView rows = ((ValuationFragment) shownFragment(currencies)).binding.recyclerView;
+            assertEquals(3, rows.getAdapter().getItemCount());
+            rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+            waitFor(currencies::isFinishing);
+            // the main screen builds itself again, valued in CNY at 7.1 per USDT
+            main = restartedMainScreen();
+            row = firstText(main, R.id.tv_rmb);
+            assertTrue(row, row.startsWith("≈ ¥ "));
+            assertEquals(usd * 7.1, Double.parseDouble(row.substring(4)), usd * 0.05);
+            // the Assets tab's total too
+            AssetFragment assets = (AssetFragment) shownFragment(mainScreen(4));
+            waitFor(() -> assets.viewModel.assetKey.get() != null && assets.viewModel.assetKey.get().startsWith("≈ ¥ "));
+        }
+        // network test: each line measured against the server
+        {
+            signIn("network@example.com");
+            FragmentActivity settings = settingsFromTheMinePage();
+            viewModelOf(shownFragment(settings), SettingsViewModel.class).networkCommand.execute();
+            idle();
+            FragmentActivity test = follow(NetworkFragment.class);
+            NetworkTestViewModel lines = viewModelOf(shownFragment(test), NetworkTestViewModel.class);
+            waitFor(() -> "127.0.0.1".equals(lines.ipAddress.get()));
+            for (androidx.databinding.ObservableField<String> line : Arrays.asList(lines.mainApiResult, lines.riseApiResult,
+                    lines.otcApiResult, lines.orderApiResult, lines.mainWsResult, lines.tradeWsResult, lines.swapWsResult)) {
+                waitFor(() -> line.get().matches("\\d+ ms .*●"));
+            }
+            // a line answered within half a second shows green
+            assertEquals(lines.greenColor, lines.mainApiColor.get());
+        }
+        // language: the screens' texts switch
+        {
+            MainActivity main = mainScreen(0);
+            assertEquals("Markets", firstText(main, R.id.tv2));
+            FragmentActivity settings = settingsFromTheMinePage();
+            assertNotNull(withText(shownFragment(settings).getView(), "Language"));
+            SettingsViewModel set = viewModelOf(shownFragment(settings), SettingsViewModel.class);
+            set.languageCommand.execute();
+            idle();
+            FragmentActivity languages = follow(LanguageFragment.class);
+            LanguageFragment list = (LanguageFragment) shownFragment(languages);
+            RecyclerView rows = list.binding.recyclerView;
+            assertEquals(3, rows.getAdapter().getItemCount());
+            TextView chinese = withText(rows, "简体中文");
+            assertTrue(((View) chinese.getParent()).performClick() || chinese.performClick());
+            idle();
+            assertEquals("zh-cn", SpUtils.getDefault().getString("sp_lang"));
+            assertEquals(Locale.SIMPLIFIED_CHINESE, RuntimeEnvironment.getApplication().getResources().getConfiguration().getLocales().get(0));
+            waitFor(languages::isFinishing);
+            // the main screen builds itself again, its tabs in Chinese
+            MainActivity again = restartedMainScreen();
+            assertEquals("行情", firstText(again, R.id.tv2));
+            assertEquals("资产", firstText(again, R.id.tv5));
+            // the settings page reads in Chinese and names the language now in use
+            View page = shownFragment(settingsFromTheMinePage()).getView();
+            assertNotNull(withText(page, "简体中文"));
+            assertNotNull(withText(page, "语言"));
+            assertNotNull(withText(page, "夜间模式"));
+        }
+        // environment, on the hidden page: the addresses move
+        {
+            FragmentActivity settings = settingsFromTheMinePage();
+            // five taps on the title within three seconds open the environment page
+            View title = ((SetFragment) shownFragment(settings)).binding.titleView;
+            for (int i = 0; i < 5; i++) {
+                title.performClick();
+            }
+            idle();
+            FragmentActivity environments = follow(EnviFragment.class);
+            RecyclerView rows = ((EnviFragment) shownFragment(environments)).binding.recyclerView;
+            assertEquals(4, rows.getAdapter().getItemCount());
+            String local = System.clearProperty("sp_envi_domain");
+            try {
+                rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+                idle();
+                assertTrue(environments.isFinishing());
+                assertTrue(SpUtils.getDefault().getBoolean("sp_envi_flag"));
+                assertEquals("test-env.example", SpUtils.getDefault().getStringOr("sp_envi_domain", ""));
+                // the clients built from now on use the chosen environment
+                assertEquals("https://api.test-env.example/", RetrofitClient.baseUrl);
+                assertEquals("wss://api.test-env.example/ws/v1/", AppConstants.wsUrl);
+            } finally {
+                System.setProperty("sp_envi_domain", local);
+                SpUtils.getDefault().putBoolean("sp_envi_flag", false);
+                AppConstants.applyEnvironment();
+            }
+        }
     }
 
     @Test
@@ -371,38 +371,40 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void webPageRegistersItsBridgeRoutesAppLinksAndHearsTheTokenRefresh() throws Exception {
-        signIn("web@example.com");
-        // a link of the web site that is no app route opens the web page
-        UrlJumpUtils.jump(RuntimeEnvironment.getApplication(), "https://www.exchange.example/en/notice/1");
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
-        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, started).setup().get();
-        idle();
-        android.webkit.WebView web = page.findViewById(R.id.webview_detail);
-        assertTrue(shadowOf(web).getJavascriptInterface("jsAndroid") instanceof JsAndroidBridge);
-        // an app link in the page goes to the router: the markets tab
-        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tradeapp://jump/splash?action=TradeFragment&position=1"));
-        Intent tab = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), tab.getComponent().getClassName());
-        assertEquals(1, tab.getIntExtra("bundle_position", -1));
-        // the token refresh the polling service makes is posted to the page
-        String before = SpUtils.getDefault().getString("sp_access_token");
-        Robolectric.buildService(PollingService.class, new Intent(RuntimeEnvironment.getApplication(), PollingService.class)
-                .setAction("com.callalio.app.service.PollingService")).create().startCommand(0, 1);
-        waitFor(() -> "window.postMessage('com.app.token.refresh')".equals(shadowOf(web).getLastEvaluatedJavascript()));
-        assertTrue(!before.equals(SpUtils.getDefault().getString("sp_access_token")));
-    }
-
-    @Test
-    public void copyTradePageHandsOverToTheCopyTradingScreen() {
-        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                WebViewActivity.class).putExtra("bundle_url", "https://www.exchange.example/en/copy-trade")).setup().get();
-        idle();
-        assertTrue(page.isFinishing());
-        Intent copy = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), copy.getComponent().getClassName());
-        assertEquals(3, copy.getIntExtra("bundle_position", -1));
+    public void webPageRegistersItsBridgeRoutesAppLinksHearsTheTokenRefreshAndHandsOverCopyTrading() throws Exception {
+        // the bridge, app links and the token refresh
+        {
+            signIn("web@example.com");
+            // a link of the web site that is no app route opens the web page
+            UrlJumpUtils.jump(RuntimeEnvironment.getApplication(), "https://www.exchange.example/en/notice/1");
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
+            WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, started).setup().get();
+            idle();
+            android.webkit.WebView web = page.findViewById(R.id.webview_detail);
+            assertTrue(shadowOf(web).getJavascriptInterface("jsAndroid") instanceof JsAndroidBridge);
+            // an app link in the page goes to the router: the markets tab
+            assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tradeapp://jump/splash?action=TradeFragment&position=1"));
+            Intent tab = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(MainActivity.class.getName(), tab.getComponent().getClassName());
+            assertEquals(1, tab.getIntExtra("bundle_position", -1));
+            // the token refresh the polling service makes is posted to the page
+            String before = SpUtils.getDefault().getString("sp_access_token");
+            Robolectric.buildService(PollingService.class, new Intent(RuntimeEnvironment.getApplication(), PollingService.class)
+                    .setAction("com.callalio.app.service.PollingService")).create().startCommand(0, 1);
+            waitFor(() -> "window.postMessage('com.app.token.refresh')".equals(shadowOf(web).getLastEvaluatedJavascript()));
+            assertTrue(!before.equals(SpUtils.getDefault().getString("sp_access_token")));
+        }
+        // a copy-trade page hands over to the copy trading screen
+        {
+            WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                    WebViewActivity.class).putExtra("bundle_url", "https://www.exchange.example/en/copy-trade")).setup().get();
+            idle();
+            assertTrue(page.isFinishing());
+            Intent copy = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(MainActivity.class.getName(), copy.getComponent().getClassName());
+            assertEquals(3, copy.getIntExtra("bundle_position", -1));
+        }
     }
 
     @Test
@@ -423,121 +425,124 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void routesOpenTheirScreens() throws Exception {
-        signIn("routes@example.com");
-        Object[][] routes = {
-                {"TradeDetailFragment&currency_mark=BTC&currency_id=2&base_id=1&base_mark=USDT", TradeDetailFragment.class},
-                {"otc.OtcFragment", OtcFragment.class},
-                {"BonusFragment", RewardFragment.class},
-                {"red.RedNewFragment&block_type=lucky", RedNewFragment.class},
-                {"pairsort.TradePairLabelSortFragment&id=3", TradePairLabelSortFragment.class},
-                {"CoinFragment&recharge=1", CoinFragment.class},
-                {"CoinFragment&recharge=1&currency_mark=BTC&currency_id=2&block_type=1", RechargeBeforeFragment.class},
-                {"otc.OrderFragment&position=1", OrderFragment.class},
-                {"otc.AdFragment", AdFragment.class},
-                {"otc.MerchantApplyFragment", MerchantApplyFragment.class},
-                {"fund.FundMainFragment", FundMainFragment.class},
-                {"fund.FundDetailFragment&id=7", FundDetailFragment.class},
-                {"DebitFragment&currency_mark=BTC&currency_id=2", DebitFragment.class},
-                {"current", FinanceCurrentFragment.class},
-                {"manager.ManagerFragment", ManagerFragment.class},
-                // any other fragment by its class name
-                {"SecurityFragment&login=1", SecurityFragment.class},
-        };
-        for (Object[] route : routes) {
-            UrlJumpUtils.jump(RuntimeEnvironment.getApplication(), "exchange://jump/splash?action=" + route[0]);
-            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            assertNotNull((String) route[0], started);
-            assertEquals((String) route[0], ((Class<?>) route[1]).getName(), started.getStringExtra("fragment"));
+    public void pushesAndRoutesOpenTheirScreens() throws Exception {
+        // every route opens its screen or tab
+        {
+            signIn("routes@example.com");
+            Object[][] routes = {
+                    {"TradeDetailFragment&currency_mark=BTC&currency_id=2&base_id=1&base_mark=USDT", TradeDetailFragment.class},
+                    {"otc.OtcFragment", OtcFragment.class},
+                    {"BonusFragment", RewardFragment.class},
+                    {"red.RedNewFragment&block_type=lucky", RedNewFragment.class},
+                    {"pairsort.TradePairLabelSortFragment&id=3", TradePairLabelSortFragment.class},
+                    {"CoinFragment&recharge=1", CoinFragment.class},
+                    {"CoinFragment&recharge=1&currency_mark=BTC&currency_id=2&block_type=1", RechargeBeforeFragment.class},
+                    {"otc.OrderFragment&position=1", OrderFragment.class},
+                    {"otc.AdFragment", AdFragment.class},
+                    {"otc.MerchantApplyFragment", MerchantApplyFragment.class},
+                    {"fund.FundMainFragment", FundMainFragment.class},
+                    {"fund.FundDetailFragment&id=7", FundDetailFragment.class},
+                    {"DebitFragment&currency_mark=BTC&currency_id=2", DebitFragment.class},
+                    {"current", FinanceCurrentFragment.class},
+                    {"manager.ManagerFragment", ManagerFragment.class},
+                    // any other fragment by its class name
+                    {"SecurityFragment&login=1", SecurityFragment.class},
+            };
+            for (Object[] route : routes) {
+                UrlJumpUtils.jump(RuntimeEnvironment.getApplication(), "exchange://jump/splash?action=" + route[0]);
+                Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                assertNotNull((String) route[0], started);
+                assertEquals((String) route[0], ((Class<?>) route[1]).getName(), started.getStringExtra("fragment"));
+            }
+            // the tabs, from outside the main screen: the main screen opens on the tab
+            Object[][] tabs = {{"IndexFragment", 0}, {"TradeFragment", 1}, {"TransactionFragment", 2},
+                    {"drv.DrvTransactionFragment", 3}, {"CopyFragment", 3}, {"AssetFragment", 4}};
+            for (Object[] tab : tabs) {
+                UrlJumpUtils.jump(RuntimeEnvironment.getApplication(), "exchange://jump/splash?action=" + tab[0]);
+                Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                assertEquals((String) tab[0], MainActivity.class.getName(), started.getComponent().getClassName());
+                assertEquals((String) tab[0], tab[1], started.getIntExtra("bundle_position", -1));
+            }
+            // on the main screen the route switches its tab
+            MainActivity main = mainScreen(0);
+            UrlJumpUtils.jump(main, "exchange://jump/splash?action=AssetFragment&position=0");
+            idle();
+            assertEquals(4, main.getCurrentTab());
         }
-        // the tabs, from outside the main screen: the main screen opens on the tab
-        Object[][] tabs = {{"IndexFragment", 0}, {"TradeFragment", 1}, {"TransactionFragment", 2},
-                {"drv.DrvTransactionFragment", 3}, {"CopyFragment", 3}, {"AssetFragment", 4}};
-        for (Object[] tab : tabs) {
-            UrlJumpUtils.jump(RuntimeEnvironment.getApplication(), "exchange://jump/splash?action=" + tab[0]);
-            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            assertEquals((String) tab[0], MainActivity.class.getName(), started.getComponent().getClassName());
-            assertEquals((String) tab[0], tab[1], started.getIntExtra("bundle_position", -1));
+        // routes that need an account send a signed-out user to log in
+        {
+            CommUtils.logout2();
+            for (String action : Arrays.asList("AssetFragment", "BonusFragment", "CoinFragment", "nft.NFTBalanceFragment",
+                    "SecurityFragment&login=1")) {
+                UrlJumpUtils.jump(RuntimeEnvironment.getApplication(), "exchange://jump/splash?action=" + action);
+                Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                assertEquals(action, LoginStepActivity.class.getName(), started.getComponent().getClassName());
+            }
+            // a page this version does not have asks for the new version
+            UrlJumpUtils.jump(RuntimeEnvironment.getApplication(), "exchange://jump/splash?action=NoSuchFragment");
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         }
-        // on the main screen the route switches its tab
-        MainActivity main = mainScreen(0);
-        UrlJumpUtils.jump(main, "exchange://jump/splash?action=AssetFragment&position=0");
-        idle();
-        assertEquals(4, main.getCurrentTab());
-    }
-
-    @Test
-    public void routesThatNeedAnAccountSendASignedOutUserToLogIn() {
-        CommUtils.logout2();
-        for (String action : Arrays.asList("AssetFragment", "BonusFragment", "CoinFragment", "nft.NFTBalanceFragment",
-                "SecurityFragment&login=1")) {
-            UrlJumpUtils.jump(RuntimeEnvironment.getApplication(), "exchange://jump/splash?action=" + action);
-            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            assertEquals(action, LoginStepActivity.class.getName(), started.getComponent().getClassName());
+        // a Firebase notification opens the main screen on its link
+        {
+            signIn("push@example.com");
+            Bundle push = new Bundle();
+            push.putString("gcm.notification.title", "BTC is up");
+            push.putString("gcm.notification.body", "BTC/USDT rose 5%");
+            push.putString("intent", "{\"url\":\"exchange://jump/splash?action=TradeFragment&position=0\"}");
+            MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+            service.onMessageReceived(new RemoteMessage(push));
+            android.app.NotificationManager notices = (android.app.NotificationManager)
+                    RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+            android.app.Notification notice = shadowOf(notices).getAllNotifications().get(0);
+            assertEquals("BTC is up", shadowOf(notice).getContentTitle().toString());
+            Intent open = shadowOf(notice.contentIntent).getSavedIntent();
+            assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
+            // opened, the main screen follows the link: the markets tab
+            MainActivity main = Robolectric.buildActivity(MainActivity.class, open).setup().get();
+            idle();
+            idle();
+            assertEquals(1, main.getCurrentTab());
         }
-        // a page this version does not have asks for the new version
-        UrlJumpUtils.jump(RuntimeEnvironment.getApplication(), "exchange://jump/splash?action=NoSuchFragment");
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        // a JPush notification opened opens the app
+        {
+            NotificationMessage message = new NotificationMessage();
+            message.notificationTitle = "Listing";
+            message.notificationExtras = "{\"sf_data\":\"{\\\"sf_landing_type\\\":\\\"OPEN_APP\\\"}\"}";
+            new MyJPushMessageReceiver().onNotifyMessageOpened(RuntimeEnvironment.getApplication(), message);
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(SplashActivity.class.getName(), started.getComponent().getClassName());
+        }
     }
 
     @Test
-    public void firebasePushNotificationOpensTheMainScreenOnItsLink() throws Exception {
-        signIn("push@example.com");
-        Bundle push = new Bundle();
-        push.putString("gcm.notification.title", "BTC is up");
-        push.putString("gcm.notification.body", "BTC/USDT rose 5%");
-        push.putString("intent", "{\"url\":\"exchange://jump/splash?action=TradeFragment&position=0\"}");
-        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
-        service.onMessageReceived(new RemoteMessage(push));
-        android.app.NotificationManager notices = (android.app.NotificationManager)
-                RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        android.app.Notification notice = shadowOf(notices).getAllNotifications().get(0);
-        assertEquals("BTC is up", shadowOf(notice).getContentTitle().toString());
-        Intent open = shadowOf(notice.contentIntent).getSavedIntent();
-        assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
-        // opened, the main screen follows the link: the markets tab
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, open).setup().get();
-        idle();
-        idle();
-        assertEquals(1, main.getCurrentTab());
+    public void backgroundWorkSchedulesTheTokenPollingAndPostsTheNetworkState() throws Exception {
+        // the splash refreshes the token and schedules its polling
+        {
+            signIn("polling@example.com");
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
+                    new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+            android.app.AlarmManager alarms = (android.app.AlarmManager) splash.getSystemService(Context.ALARM_SERVICE);
+            waitFor(() -> !shadowOf(alarms).getScheduledAlarms().isEmpty());
+            org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getScheduledAlarms().get(0);
+            // every expiry period (7200 s), first after 90% of it
+            assertEquals(7200 * 1000L, alarm.getIntervalMs());
+            Intent poll = shadowOf(alarm.operation).getSavedIntent();
+            assertEquals(PollingService.class.getName(), poll.getComponent().getClassName());
+        }
+        // a lost connection is posted as a NetworkStateEvent
+        {
+            List<NetworkStateEvent> events = new ArrayList<>();
+            io.reactivex.disposables.Disposable listening = RxBus.getDefault().toObservable(NetworkStateEvent.class).subscribe(events::add);
+            android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager)
+                    RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+            shadowOf(connectivity).setActiveNetworkInfo(null);
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+            idle();
+            listening.dispose();
+            assertEquals(1, events.size());
+        }
     }
 
-    @Test
-    public void jpushNotificationOpenedOpensTheApp() {
-        NotificationMessage message = new NotificationMessage();
-        message.notificationTitle = "Listing";
-        message.notificationExtras = "{\"sf_data\":\"{\\\"sf_landing_type\\\":\\\"OPEN_APP\\\"}\"}";
-        new MyJPushMessageReceiver().onNotifyMessageOpened(RuntimeEnvironment.getApplication(), message);
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(SplashActivity.class.getName(), started.getComponent().getClassName());
-    }
-
-    @Test
-    public void splashRefreshesTheTokenAndSchedulesItsPolling() throws Exception {
-        signIn("polling@example.com");
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
-        android.app.AlarmManager alarms = (android.app.AlarmManager) splash.getSystemService(Context.ALARM_SERVICE);
-        waitFor(() -> !shadowOf(alarms).getScheduledAlarms().isEmpty());
-        org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getScheduledAlarms().get(0);
-        // every expiry period (7200 s), first after 90% of it
-        assertEquals(7200 * 1000L, alarm.getIntervalMs());
-        Intent poll = shadowOf(alarm.operation).getSavedIntent();
-        assertEquals(PollingService.class.getName(), poll.getComponent().getClassName());
-    }
-
-    @Test
-    public void lostConnectionIsPostedAsANetworkStateEvent() {
-        List<NetworkStateEvent> events = new ArrayList<>();
-        io.reactivex.disposables.Disposable listening = RxBus.getDefault().toObservable(NetworkStateEvent.class).subscribe(events::add);
-        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager)
-                RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
-        idle();
-        listening.dispose();
-        assertEquals(1, events.size());
-    }
 
     @Test
     public void chatListsTextsAPictureAndThePeersReplyAndShowsTheFriendAndTheGroup() throws Exception {
