@@ -240,6 +240,22 @@ final class EarnDesk implements ExchangeServer.Desk {
                 return map("status", 1);
             case "regularFund/assetList":
                 return regularAssets(need(user));
+            case "regularFund/profitList": // profit_type 1: the profit of what is held; 2: of what has ended (nothing ends here yet)
+            case "fund/profit_list": {
+                List<Object> rows = new ArrayList<>();
+                ExchangeState.User u = need(user);
+                if ("1".equals(first(p, "profit_type"))) {
+                    if (path.startsWith("regular")) {
+                        for (String[] r : REGULAR) {
+                            Position pos = position(u, r);
+                            if (pos.amount.signum() != 0) rows.add(profitRow(r[0], r[1], r[3], interest(pos.amount, r[4], pos.since)));
+                        }
+                    } else {
+                        for (String[] f : held(u)) rows.add(profitRow(f[0], f[1], "0", new BigDecimal((String) fundHolding(u, f).get("profit_price"))));
+                    }
+                }
+                return map("current_page", 1, "last_page", 1, "per_page", 10, "total", rows.size(), "data", rows);
+            }
             case "fund/subcribe-record":
             case "regularFund/record":
                 return map("fund_mark", "", "list", records(need(user), first(p, "fundid", "search_fund_id")));
@@ -393,7 +409,7 @@ final class EarnDesk implements ExchangeServer.Desk {
                 throw new ExchangeServer.ApiError(NO_ORDER, "no such coupon");
             }
             default:
-                return null;
+                return path.startsWith("poolmining/") ? mining(path, p, user) : null;
         }
     }
 
@@ -1046,6 +1062,11 @@ final class EarnDesk implements ExchangeServer.Desk {
     }
 
     /** A subscription (record type 1) in the user's record list, newest first. */
+    private static Map<String, Object> profitRow(String id, String name, String limit, BigDecimal profit) {
+        return map("fund_id", id, "fund_name", name, "status", 10, "collect_currency_mark", "USDT", "profit_price", plain(profit),
+                "profit_price_usdt", plain(profit), "profit_price_rmb", plain(profit.multiply(new BigDecimal("7.1"))), "product_limit", limit);
+    }
+
     private void record(ExchangeState.User u, String fundId, String name, BigDecimal amount, int type) {
         Map<String, Object> row = map("fund_id", fundId, "fund_name", name, "amount", plain(amount), "create_time", now(), "record_type", type,
                 "currency_mark", "USDT", "status", 1);
@@ -1307,5 +1328,392 @@ final class EarnDesk implements ExchangeServer.Desk {
                 "min_purchase_cmount", row.get("min_purchase_cmount"), "product_limit", String.valueOf(row.getOrDefault("product_limit", "0")),
                 "profit_rate", row.get("profit_rate"), "run_begin_time", row.get("run_begin_time"), "run_end_time", row.get("run_end_time"),
                 "status", row.get("status"), "is_maintenance", 0);
+    }
+
+    // ---------------------------------------------------------------------------------------
+    // cloud and merged mining: hash rate bought in USDT from the spot wallet, an electricity
+    // balance per order that the daily fee is withheld from, a management fee, coupons, and the
+    // daily output of each running order, all on the desk's clock
+
+    /** id, type (1 cloud, 2 merged), name, coin, days, USDT a T, annual rate %, least T, USDT a T a day of power, T for sale. */
+    private static final String[][] RIGS = {
+            {"1", "1", "BTC Cloud 30", "BTC", "30", "100", "18", "2", "0.01", "500"},
+            {"2", "1", "BTC Cloud 90", "BTC", "90", "280", "21", "1", "0.05", "800"},
+            {"3", "2", "LTC-DOGE Merged 60", "LTC", "60", "150", "15", "1", "0.02", "300"},
+    };
+    /** id, name, USDT off, least order, the product it is for (the pop-up's beginner coupons). */
+    private static final String[][] RIG_COUPONS = {
+            {"11", "New miner 10 USDT", "10", "100", "1"},
+            {"12", "New miner 30 USDT", "30", "500", "2"},
+    };
+    private static final long PAY_WINDOW = 15 * 60;
+    private static final BigDecimal MANAGEMENT_SHARE = new BigDecimal("0.05");
+
+    private static final class RigOrder {
+        String id;
+        String[] rig;
+        int hashRate;
+        BigDecimal price;
+        BigDecimal discount = BigDecimal.ZERO;
+        String coupon;
+        long ordered;
+        long started;
+        int status = 1; // 1 waiting for payment, 2 cancelled, 3 payment window passed, 4 mining, 7 ended
+        BigDecimal power = BigDecimal.ZERO; // the electricity balance
+        final List<Map<String, Object>> topUps = new ArrayList<>();
+    }
+
+    private static final class Rigs {
+        final List<RigOrder> orders = new ArrayList<>();
+        final List<String> claimed = new ArrayList<>(); // coupon ids taken and not yet used
+        final List<String> used = new ArrayList<>();
+    }
+
+    private final Map<String, Rigs> rigs = new LinkedHashMap<>();
+
+    private Rigs rigs(ExchangeState.User u) {
+        synchronized (rigs) {
+            return rigs.computeIfAbsent(u.uid, k -> new Rigs());
+        }
+    }
+
+    private static String[] rig(String id) {
+        for (String[] r : RIGS) if (r[0].equals(id)) return r;
+        throw new ExchangeServer.ApiError(BAD_REQUEST, "no such product");
+    }
+
+    private static BigDecimal dec(String s) {
+        return new BigDecimal(s);
+    }
+
+    private Map<String, Object> rigRow(String[] r, Rigs mine) {
+        int sold = 0;
+        if (mine != null) for (RigOrder o : mine.orders) if (o.rig == r && o.status >= 4) sold += o.hashRate;
+        return map("id", Integer.parseInt(r[0]), "type", Integer.parseInt(r[1]), "name", r[2], "status", 2,
+                "currency_mark", r[3], "currency_logo", "", "contract_duration", Integer.parseInt(r[4]),
+                "contract_price", Double.parseDouble(r[5]), "static_annualized_rate", Double.parseDouble(r[6]),
+                "min_hashrate", Integer.parseInt(r[7]), "ele_unit_price", Double.parseDouble(r[8]),
+                "sold_rate", sold * 100 / Integer.parseInt(r[9]));
+    }
+
+    /** A year's output of one T in USDT at the product's rate. */
+    private static BigDecimal yearOutput(String[] r) {
+        return dec(r[5]).multiply(dec(r[6])).divide(BigDecimal.valueOf(100), 8, RoundingMode.DOWN);
+    }
+
+    private static Map<String, Object> coupon(String[] c, long got) {
+        return map("id", Integer.parseInt(c[0]), "coupon_name", c[1], "discount_type", 0, "discount", c[2],
+                "full_amount", c[3], "deadline", got + 30 * DAY, "get_time", got, "details", c[1], "currency_logo", "",
+                "product_name", java.util.Arrays.asList(rig(c[4])[2]), "product_ids", java.util.Arrays.asList(Integer.parseInt(c[4])),
+                "coupon_scope", rig(c[4])[2]);
+    }
+
+    private static String[] rigCoupon(String id) {
+        for (String[] c : RIG_COUPONS) if (c[0].equals(id)) return c;
+        throw new ExchangeServer.ApiError(BAD_REQUEST, "no such coupon");
+    }
+
+    /** The user's coupons still to use, as the coupon lists group them. */
+    private Map<String, Object> coupons(Rigs mine) {
+        List<Object> rows = new ArrayList<>();
+        for (String id : mine.claimed) rows.add(coupon(rigCoupon(id), now()));
+        return map("common_coupon", new ArrayList<>(), "beginner_coupon", rows, "system_coupon", new ArrayList<>());
+    }
+
+    /** Whole days an order has mined, up to its term (settles the term's end). */
+    private static long daysMined(RigOrder o) {
+        if (o.status < 4) return 0;
+        long days = Math.min((now() - o.started) / DAY, Long.parseLong(o.rig[4]));
+        if (days >= Long.parseLong(o.rig[4])) o.status = 7;
+        return days;
+    }
+
+    private static BigDecimal dailyOutput(RigOrder o) {
+        return yearOutput(o.rig).multiply(BigDecimal.valueOf(o.hashRate)).divide(BigDecimal.valueOf(365), 8, RoundingMode.DOWN);
+    }
+
+    private static BigDecimal dailyPower(RigOrder o) {
+        return dec(o.rig[8]).multiply(BigDecimal.valueOf(o.hashRate));
+    }
+
+    /** The power withheld on day d (1-based) of an order: the day's fee while the balance covers it. */
+    private static BigDecimal withheld(RigOrder o, long day) {
+        BigDecimal paid = o.power;
+        for (long d = 1; d <= day; d++) {
+            BigDecimal fee = dailyPower(o).min(paid);
+            if (d == day) return fee;
+            paid = paid.subtract(fee);
+        }
+        return BigDecimal.ZERO;
+    }
+
+    private static Map<String, Object> orderRow(RigOrder o) {
+        daysMined(o);
+        if (o.status == 1 && now() - o.ordered > PAY_WINDOW) o.status = 3;
+        return map("delay_day", 0, "electric_fee", dailyPower(o).intValue(), "hash_rate_num", o.hashRate, "order_id", o.id,
+                "order_price", plain(o.price), "order_time", o.ordered, "ele_amount", plain(powerLeft(o)), "product_name", o.rig[2],
+                "currency_mark", o.rig[3], "currency_logo", "", "pay_method", 1, "status", o.status,
+                "profit_start_time", o.started);
+    }
+
+    private static BigDecimal powerLeft(RigOrder o) {
+        BigDecimal left = o.power;
+        for (long d = 1, n = daysMined(o); d <= n; d++) left = left.subtract(withheld(o, d));
+        return left;
+    }
+
+    private RigOrder rigOrder(Rigs mine, String id) {
+        for (RigOrder o : mine.orders) if (o.id.equals(id)) return o;
+        throw new ExchangeServer.ApiError(NO_ORDER, "no such order");
+    }
+
+    private static Map<String, Object> page(List<?> rows, Map<String, String> p, String listName, Object... more) {
+        int size = Math.max(1, number(first(p, "size")).intValue() == 0 ? 10 : number(first(p, "size")).intValue());
+        int page = Math.max(1, number(first(p, "page")).intValue());
+        int total = Math.max(1, (rows.size() + size - 1) / size);
+        List<Object> part = new ArrayList<>(rows.subList(Math.min(rows.size(), (page - 1) * size), Math.min(rows.size(), page * size)));
+        Map<String, Object> m = map(listName, part, "page", map("page_size", size, "cur_page", page, "total_page", total, "count", rows.size()));
+        for (int i = 0; i + 1 < more.length; i += 2) m.put(String.valueOf(more[i]), more[i + 1]);
+        return m;
+    }
+
+    /** The answer of a call whose data the app reads as nothing (Void): the envelope without data. */
+    private static Object done() {
+        return new ExchangeServer.Raw(map("errcode", "0", "msg", ""));
+    }
+
+    private Object mining(String path, Map<String, String> p, ExchangeState.User user) {
+        switch (path.replace("poolmining/v1/", "poolmining/")) {
+            case "poolmining/get_pop_up_switch":
+            case "poolmining/get_guest_pop_up_switch":
+            case "poolmining/coupon/popup":
+            case "poolmining/coupon/popup_auth":
+                return map("switch", "on");
+            case "poolmining/get_guest_pop_up_info":
+            case "poolmining/popup/info":
+            case "poolmining/popup/info_auth": { // the beginner coupons, button 0 while one can still be taken
+                Rigs mine = user == null ? null : rigs(user);
+                List<Object> rows = new ArrayList<>();
+                boolean all = mine != null;
+                for (String[] c : RIG_COUPONS) {
+                    boolean taken = mine != null && (mine.claimed.contains(c[0]) || mine.used.contains(c[0]));
+                    all &= taken;
+                    Map<String, Object> row = coupon(c, now());
+                    row.put("button", taken ? 1 : 0);
+                    rows.add(row);
+                }
+                return map("recevie_all", all, "beginner_coupon", rows, "common_coupon", new ArrayList<>());
+            }
+            case "poolmining/claim_coupon":
+            case "poolmining/coupon/gain": {
+                Rigs mine = rigs(need(user));
+                String id = rigCoupon(first(p, "id"))[0];
+                if (!mine.claimed.contains(id) && !mine.used.contains(id)) mine.claimed.add(id);
+                return done();
+            }
+            case "poolmining/submit_pop_up_action":
+            case "poolmining/coupon/gain_all": {
+                Rigs mine = rigs(need(user));
+                for (String[] c : RIG_COUPONS) if (!mine.claimed.contains(c[0]) && !mine.used.contains(c[0])) mine.claimed.add(c[0]);
+                return done();
+            }
+            case "poolmining/coupon/available":
+                return coupons(rigs(need(user)));
+            case "poolmining/coupon/unavailable": {
+                List<Object> used = new ArrayList<>();
+                for (String id : rigs(need(user)).used) used.add(coupon(rigCoupon(id), now()));
+                Map<String, Object> none = map("common_coupon", new ArrayList<>(), "beginner_coupon", new ArrayList<>(), "system_coupon", new ArrayList<>());
+                return map("expire_coupon", none, "unavailable_coupon", map("common_coupon", new ArrayList<>(), "beginner_coupon", used, "system_coupon", new ArrayList<>()));
+            }
+            case "poolmining/product/list":
+            case "poolmining/product/list_auth":
+            case "poolmining/get_user_product_list": {
+                String type = first(p, "type");
+                List<Object> rows = new ArrayList<>();
+                for (String[] r : RIGS) if (type == null || "0".equals(type) || r[1].equals(type)) rows.add(rigRow(r, user == null ? null : rigs(user)));
+                return map("list", rows);
+            }
+            case "poolmining/product/detail": {
+                String[] r = rig(first(p, "id"));
+                Map<String, Object> m = rigRow(r, user == null ? null : rigs(user));
+                m.put("contract_druation", Integer.parseInt(r[4]));
+                m.put("history_total_output", plain(yearOutput(r)));
+                m.put("history_breakeven_days", dec(r[5]).multiply(BigDecimal.valueOf(365)).divide(yearOutput(r).subtract(dec(r[8]).multiply(BigDecimal.valueOf(365))), 0, RoundingMode.UP).intValue());
+                m.put("common_problem", "");
+                m.put("profit_start_time", now() + DAY);
+                m.put("sale_remain_time", 7 * DAY);
+                return m;
+            }
+            case "poolmining/product/purchase_detail": {
+                String[] r = rig(first(p, "id"));
+                Rigs mine = rigs(need(user));
+                int sold = 0;
+                for (RigOrder o : mine.orders) if (o.rig == r && (o.status == 1 || o.status >= 4)) sold += o.hashRate;
+                Map<String, Object> m = rigRow(r, mine);
+                m.put("contract_druation", Integer.parseInt(r[4]));
+                m.put("daily_history_output", plain(yearOutput(r).divide(BigDecimal.valueOf(365), 8, RoundingMode.DOWN)));
+                m.put("static_annualized_rate", r[6]);
+                m.put("ele_unit_price", r[8]);
+                m.put("ele_unit_price_2c", r[8]);
+                m.put("ele_min_charge_usdt", 1);
+                m.put("sold_rate", String.valueOf(m.get("sold_rate")));
+                m.put("sale_remain_time", 7 * DAY);
+                m.put("profit_start_time", now() + DAY);
+                m.put("remain_hashrate", Integer.parseInt(r[9]) - sold);
+                m.put("miner_model", "S19 XP");
+                m.put("miner_power", "3010W");
+                m.put("available_coupon", coupons(mine));
+                Map<String, Object> none = map("common_coupon", new ArrayList<>(), "beginner_coupon", new ArrayList<>(), "system_coupon", new ArrayList<>());
+                m.put("unavailable_coupon", map("expire_coupon", none, "unavailable_coupon", none));
+                return m;
+            }
+            case "poolmining/order/new": {
+                String[] r = rig(first(p, "id"));
+                Rigs mine = rigs(need(user));
+                int rate = number(first(p, "hashrate_num")).intValue();
+                if (rate < Integer.parseInt(r[7])) throw new ExchangeServer.ApiError(BELOW_MINIMUM, "below the least hash rate");
+                RigOrder o = new RigOrder();
+                o.id = id("M");
+                o.rig = r;
+                o.hashRate = rate;
+                o.price = dec(r[5]).multiply(BigDecimal.valueOf(rate)).add(number(first(p, "charge_fee")));
+                o.power = number(first(p, "charge_fee"));
+                String couponId = first(p, "coupon_config_id");
+                if (couponId != null && mine.claimed.contains(couponId)) {
+                    String[] c = rigCoupon(couponId);
+                    if (c[4].equals(r[0]) && o.price.compareTo(dec(c[3])) >= 0) {
+                        o.discount = dec(c[2]);
+                        o.coupon = couponId;
+                        mine.claimed.remove(couponId);
+                        mine.used.add(couponId);
+                    }
+                }
+                o.ordered = now();
+                mine.orders.add(0, o);
+                return orderRow(o);
+            }
+            case "poolmining/order/pay_info": {
+                RigOrder o = rigOrder(rigs(need(user)), first(p, "order_id"));
+                return map("product_name", o.rig[2], "product_type", Integer.parseInt(o.rig[1]), "hashrate_num", o.hashRate,
+                        "order_price", plain(o.price.subtract(o.discount)), "charge_fee", o.power.intValue(), "order_time", o.ordered,
+                        "profit_start_time", o.started, "pay_remain_time", Math.max(0, PAY_WINDOW - (now() - o.ordered)),
+                        "currency_logo", "", "usdt_currency_logo", "", "wealth_currency_user_free", "0",
+                        "spot_currency_user_free", plain(state.wallet(user, "spot", "USDT")[0]), "discount_price", plain(o.discount));
+            }
+            case "poolmining/order/pay": {
+                RigOrder o = rigOrder(rigs(need(user)), first(p, "order_id"));
+                if (o.status != 1 || now() - o.ordered > PAY_WINDOW) throw new ExchangeServer.ApiError(NO_ORDER, "the order can no longer be paid");
+                if (!"1".equals(first(p, "is_spot"))) throw new ExchangeServer.ApiError(NOT_ENOUGH, "balance too low"); // the wealth account holds no USDT here
+                pay(user, "USDT", o.price.subtract(o.discount));
+                o.status = 4;
+                o.started = now();
+                return done();
+            }
+            case "poolmining/order/cancel": {
+                RigOrder o = rigOrder(rigs(need(user)), first(p, "order_id"));
+                if (o.status != 1) throw new ExchangeServer.ApiError(NO_ORDER, "the order can no longer be cancelled");
+                o.status = 2;
+                if (o.coupon != null) {
+                    rigs(user).used.remove(o.coupon);
+                    rigs(user).claimed.add(o.coupon);
+                }
+                return done();
+            }
+            case "poolmining/order/pay_method_change":
+                rigOrder(rigs(need(user)), first(p, "order_id"));
+                return done();
+            case "poolmining/order/list": {
+                String type = first(p, "product_type");
+                List<Object> rows = new ArrayList<>();
+                for (RigOrder o : rigs(need(user)).orders) if (type == null || "0".equals(type) || o.rig[1].equals(type)) rows.add(orderRow(o));
+                return page(rows, p, "list");
+            }
+            case "poolmining/electric/user_asset":
+                return map("asset", plain(state.wallet(need(user), "spot", "USDT")[0]), "derive", "0");
+            case "poolmining/electric/recharge_electric": { // a top-up of an order's electricity balance from the spot wallet
+                RigOrder o = rigOrder(rigs(need(user)), first(p, "order_id"));
+                if (o.status != 4) throw new ExchangeServer.ApiError(NO_ORDER, "the order is not mining");
+                BigDecimal amount = number(first(p, "num"));
+                pay(user, "USDT", amount);
+                o.power = o.power.add(amount);
+                o.topUps.add(0, map("order_id", id("E"), "contract_order", o.id, "product_name", o.rig[2], "amount", plain(amount),
+                        "pay_time", now(), "currency_logo", "", "currency_mark", "USDT", "status", 1));
+                return done();
+            }
+            case "poolmining/electric/product_list": {
+                List<Object> rows = new ArrayList<>();
+                for (RigOrder o : rigs(need(user)).orders) {
+                    daysMined(o);
+                    if (o.status != 4) continue;
+                    BigDecimal left = powerLeft(o);
+                    rows.add(map("id", Integer.parseInt(o.rig[0]), "order_id", o.id, "product_name", o.rig[2], "amount", plain(left),
+                            "remaining_days", left.divide(dailyPower(o), 0, RoundingMode.DOWN).intValue(), "ele_price", o.rig[8],
+                            "currency_mark", o.rig[3], "pay_method", 1, "status", o.status, "currency_logo", ""));
+                }
+                return page(rows, p, "list");
+            }
+            case "poolmining/electric/history_list": {
+                List<Object> rows = new ArrayList<>();
+                for (RigOrder o : rigs(need(user)).orders) rows.addAll(o.topUps);
+                return page(rows, p, "list");
+            }
+            case "poolmining/electric/bill_list": { // the daily power fee withheld, newest day first
+                String only = first(p, "order_id");
+                List<Object> rows = new ArrayList<>();
+                for (RigOrder o : rigs(need(user)).orders) {
+                    if (only != null && !only.equals(o.id)) continue;
+                    for (long d = daysMined(o); d >= 1; d--) {
+                        BigDecimal fee = withheld(o, d);
+                        rows.add(map("order_id", o.id, "product_name", o.rig[2], "purchase_amount", o.hashRate, "hold_amount", plain(fee),
+                                "ele_price", o.rig[8], "fee_date", o.started + d * DAY, "hold_time", o.started + d * DAY,
+                                "withhold_source", 1, "currency_logo", "", "status", fee.compareTo(dailyPower(o)) >= 0 ? 1 : 2));
+                    }
+                }
+                return page(rows, p, "list");
+            }
+            case "poolmining/fee/list": { // fee type 1: the management fee, a share of each day's output; 2: unforeseen costs (none here)
+                List<Object> rows = new ArrayList<>();
+                if ("1".equals(first(p, "fee_type"))) {
+                    for (RigOrder o : rigs(need(user)).orders) {
+                        long days = daysMined(o);
+                        if (days == 0) continue;
+                        BigDecimal fee = dailyOutput(o).multiply(MANAGEMENT_SHARE).multiply(BigDecimal.valueOf(days)).setScale(8, RoundingMode.DOWN);
+                        rows.add(map("id", rows.size() + 1, "fee_type", "1", "name", o.rig[2], "amount", plain(fee), "remain_amount", "0",
+                                "order_id", o.id, "arrear_day", "0", "fee_desc", "", "fee_proof", "", "withhold_first_date", o.started + DAY,
+                                "real_hold_date", o.started + days * DAY, "currency_logo", "", "currency_mark", "USDT", "status", 1));
+                    }
+                }
+                return page(rows, p, "list");
+            }
+            case "poolmining/profit/profit_detail": { // each mined day's output less its power and management fee
+                String type = first(p, "product_type");
+                List<Object> rows = new ArrayList<>();
+                BigDecimal[] total = {BigDecimal.ZERO, BigDecimal.ZERO};
+                BigDecimal[] last = {BigDecimal.ZERO, BigDecimal.ZERO};
+                for (RigOrder o : rigs(need(user)).orders) {
+                    int kind = Integer.parseInt(o.rig[1]) - 1;
+                    for (long d = daysMined(o); d >= 1; d--) {
+                        BigDecimal power = withheld(o, d);
+                        BigDecimal fix = dailyOutput(o).multiply(MANAGEMENT_SHARE).setScale(8, RoundingMode.DOWN);
+                        BigDecimal net = power.compareTo(dailyPower(o)) < 0 ? BigDecimal.ZERO : dailyOutput(o).subtract(power).subtract(fix);
+                        total[kind] = total[kind].add(net);
+                        if (d == daysMined(o)) last[kind] = last[kind].add(net);
+                        if (type == null || o.rig[1].equals(type)) {
+                            rows.add(map("product_name", o.rig[2], "order_id", o.id, "currency", "USDT", "hash_rate", o.hashRate,
+                                    "yes_profit", plain(net), "mining_date", o.started + d * DAY, "dis_time", o.started + d * DAY,
+                                    "status", net.signum() > 0 ? 1 : 2, "ele_fee", plain(power), "fix_fee", plain(fix), "sudden_fee", "0",
+                                    "currency_logo", ""));
+                        }
+                    }
+                }
+                return page(rows, p, "list", "profits", map("profits_total", plain(total[0].add(total[1])), "cloud_total", plain(total[0]),
+                        "merged_total", plain(total[1]), "profits_total_value", plain(total[0].add(total[1])), "cloud_total_value", plain(total[0]),
+                        "merged_total_value", plain(total[1]), "profits_yes", plain(last[0].add(last[1])), "cloud_yes", plain(last[0]),
+                        "merged_yes", plain(last[1]), "profits_yes_value", plain(last[0].add(last[1])), "cloud_yes_value", plain(last[0]),
+                        "merged_yes_value", plain(last[1])));
+            }
+            default:
+                return null;
+        }
     }
 }

@@ -235,7 +235,7 @@ class MiningPopUpViewModel(context: Application) : AppBaseViewModel(context) {
         val json = JsonObject().apply {
             addProperty("id", id)
         }
-        RetrofitClient.getInstance().createService(MiningApi2::class.java)
+        RetrofitClient.withTracking().createService(MiningApi2::class.java)
             .claimCoupon(json.toString().toRequestBody("application/json".toMediaType()))
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())

@@ -36,8 +36,23 @@ import com.callalio.app.ui.fragment.fund.FundDetailFragment;
 import com.callalio.app.ui.fragment.fund.FundFragment;
 import com.callalio.app.ui.fragment.fund.FundInfoFragment;
 import com.callalio.app.ui.fragment.fund.FundMainFragment;
+import com.callalio.app.ui.fragment.fund.FundProfitDetailFragment;
+import com.callalio.app.ui.fragment.fund.FundSearchFragment;
+import com.callalio.app.ui.fragment.fund.FundShareFragment;
+import com.callalio.app.ui.fragment.fund.ProfitListFragment;
 import com.callalio.app.ui.fragment.finance.FinanceTransferOutFragment;
 import com.callalio.app.ui.fragment.lock.MiningViewFragment;
+import com.callalio.app.ui.activity.mining.MiningOrderPaymentActivity;
+import com.callalio.app.ui.activity.mining.MiningProductDetailActivity;
+import com.callalio.app.ui.activity.mining.MiningPurchaseDetailActivity;
+import com.callalio.app.ui.fragment.mining.MiningCloudListFragment;
+import com.callalio.app.ui.fragment.mining.MiningMarketFragment;
+import com.callalio.app.ui.fragment.mining.MiningMyCouponListFragment;
+import com.callalio.app.ui.fragment.mining.MiningMyEleFeeDeductionsItemFragment;
+import com.callalio.app.ui.fragment.mining.MiningMyOrdersItemListFragment;
+import com.callalio.app.ui.fragment.mining.MiningMyOtherExeListFragment;
+import com.callalio.app.ui.fragment.mining.MiningProfitsFragment;
+import com.callalio.app.ui.fragment.mining.MiningTotalMainFragment;
 import com.callalio.app.ui.fragment.lock.MyLockFragment;
 import com.callalio.app.ui.fragment.manager.RegularBalanceFragment;
 import com.callalio.app.ui.fragment.manager.RegularFragment;
@@ -88,9 +103,24 @@ import app.fund.FundDetailViewModel;
 import app.fund.FundHoldViewModel;
 import app.fund.FundHomeViewModel;
 import app.fund.FundViewModel;
+import app.fund.FundSearchViewModel;
+import app.fund.FundShareViewModel2;
+import app.fund.ProfitDetailViewModel;
+import com.callalio.app.http.api.fund.ProfitDetailData;
 import org.robolectric.shadows.ShadowDialog;
 import app.lock.LockHistoryViewModel;
 import app.lock.LockMiningViewModel;
+import app.mining.MiningCouponViewModel2;
+import app.mining.MiningElectricBillViewModel;
+import app.mining.MiningFeeViewModel;
+import app.mining.MiningOrderListViewModel;
+import app.mining.MiningPaymentViewModel;
+import app.mining.MiningPopUpViewModel;
+import app.mining.MiningProductViewModel;
+import app.mining.MiningProductViewModel2;
+import app.mining.MiningProfitViewModel;
+import app.mining.MiningPurchaseViewModel;
+import me.goldze.mvvmhabit.base.BaseActivity;
 import dialog.AmountInputDialog;
 import app.databinding.ListPageBinding3;
 import app.viewmodel2.AssetViewModel;
@@ -357,7 +387,7 @@ public class EarnJobsTest {
         await(() -> list.regularItems.size() == 2 && list.regularItems.get(0).getIs_subcribe() == 1);
         FundAssetViewModel held = viewModel(child(main, RegularBalanceFragment.class));
         held.loadRegularAssets();
-        await(() -> held.assetList.size() == 1);
+        await(() -> held.assetList.size() >= 1); // BTC Quant first (the funds test may hold ETH Growth too)
         assertEquals("100", held.assetList.get(0).getPurchase_price());
         FundRecordViewModel log = viewModel(route("manager.RegularLogFragment"));
         log.resetPageCommand.execute(); // the list's pull to refresh
@@ -407,6 +437,151 @@ public class EarnJobsTest {
         await(() -> locks.lockList.size() >= 1 && unlocks.lockList.size() >= 1);
         assertEquals("400", locks.lockList.get(0).getLocked_num());
         assertEquals("100", unlocks.lockList.get(0).getUnlocked_num());
+    }
+
+    @Test
+    public void cloudMiningIsBoughtWithACouponPaidToppedUpAndEarnsOnTheDesksClock() throws Exception {
+        // the hash-rate market: its coupon pop-up and the cloud products
+        MiningMarketFragment market = route("mining.MiningMarketFragment");
+        MiningPopUpViewModel popUp = viewModel(market);
+        await(() -> market.getCouponDialog() != null && popUp.getHasCoupon().get()); // two beginner coupons to take
+        popUp.claimCoupon(11); // as the pop-up's claim button does
+        await(() -> popUp.getPopUpInfo().getBeginnerCoupon().get(0).getButton() == 1);
+        MiningCloudListFragment list = awaitChild(market, MiningCloudListFragment.class);
+        MiningProductViewModel2 cloud = viewModel(list);
+        await(() -> cloud.getProductList().getValue().size() == 2);
+        click(((app.databinding.RecyclerBinding3) binding(list)).recyclerView, 0); // BTC Cloud 30
+        MiningProductDetailActivity detail = started();
+        MiningProductViewModel product = ((BaseActivity<?, MiningProductViewModel>) detail).viewModel;
+        await(() -> product.getProductDetail() != null && "100 USDT".equals(product.getContractValueText().getValue()));
+        product.getCheckLoginCommand().execute();
+        MiningPurchaseDetailActivity purchase = started();
+        MiningPurchaseViewModel buy = ((BaseActivity<?, MiningPurchaseViewModel>) purchase).viewModel;
+        await(() -> buy.getPurchaseDetail().getValue() != null);
+        buy.onHashRateChanged("1", 0, 0, 1); // under the least hash rate
+        await(() -> (LangManager.getString2(R.string.Web_0803_D0) + ":2").equals(buy.getHashRateError().getValue()));
+        buy.onHashRateChanged("5", 0, 0, 1);
+        buy.getOnAgreementCheckedChange().onCheckedChanged(null, true);
+        await(() -> Boolean.TRUE.equals(buy.getCanPurchase().getValue()));
+        buy.getCreateOrderCommand().execute();
+        MiningOrderPaymentActivity payment = started();
+        MiningPaymentViewModel pay = ((BaseActivity<?, MiningPaymentViewModel>) payment).viewModel;
+        await(() -> pay.getPaymentInfo().getValue() != null);
+        assertEquals("490", pay.getPaymentInfo().getValue().getOrderPrice()); // 5 T at 100 USDT less the 10 USDT coupon
+        double spot = spot();
+        pay.getPayCommand().execute();
+        await(() -> Boolean.TRUE.equals(pay.getPaySuccess().getValue()));
+        assertEquals(spot - 490, spot(), 1e-8);
+
+        // my orders: the order mines; its electricity is topped up from the spot wallet
+        MiningTotalMainFragment mine = route("mining.MiningTotalMainFragment");
+        List<MiningMyOrdersItemListFragment> lists = all(mine, MiningMyOrdersItemListFragment.class);
+        MiningOrderListViewModel[] found = new MiningOrderListViewModel[1];
+        await(() -> {
+            for (MiningMyOrdersItemListFragment f : lists) {
+                MiningOrderListViewModel vm = viewModel(f);
+                if (!vm.getOrders().isEmpty() && vm.getOrders().get(0).getStatus() == 4) found[0] = vm; // the list of all cloud orders
+            }
+            return found[0] != null;
+        });
+        MiningOrderListViewModel orders = found[0];
+        orders.recharge(1, orders.getOrders().get(0).getOrderId(), true, false); // as the top-up dialog sends it
+        MiningOrderListViewModel held = orders;
+        await(() -> "1".equals(held.getOrders().get(0).getEleAmount()));
+        assertEquals(spot - 491, spot(), 1e-8);
+
+        // three days on the desk's clock: 0.05 USDT of power withheld a day, the management fee and the output
+        System.setProperty("earn_clock_ahead", String.valueOf(Long.getLong("earn_clock_ahead", 0L) + 3 * 24 * 3600 + 60));
+        mine = route("mining.MiningTotalMainFragment");
+        MiningElectricBillViewModel bills = viewModel(all(mine, MiningMyEleFeeDeductionsItemFragment.class).get(0));
+        await(() -> bills.getBillList().size() == 3);
+        assertEquals("0.05", bills.getBillList().get(0).getHoldAmount());
+        MiningFeeViewModel fees = viewModel(all(mine, MiningMyOtherExeListFragment.class).get(0));
+        await(() -> fees.getFeeList().size() == 1);
+        assertEquals("0.0369863", fees.getFeeList().get(0).getAmount()); // 5% of three days' 0.24657534
+        MiningCouponViewModel2 coupons = viewModel(all(mine, MiningMyCouponListFragment.class).get(0));
+        await(() -> coupons.getCoupons().size() == 0); // the one taken went into the order
+        MiningProfitViewModel profits = viewModel(all(mine, MiningProfitsFragment.class).get(0));
+        await(() -> profits.getMergeProfitDetail().getValue() != null && profits.getMergeProfitDetail().getValue().getList().size() == 3);
+        assertEquals("0.55273974", profits.getMergeProfitDetail().getValue().getProfits().getCloudTotal());
+    }
+
+    /** Builds the activity the app started last. */
+    @SuppressWarnings("unchecked")
+    private static <A extends Activity> A started() throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        Intent started;
+        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) == null
+                && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        assertNotNull("nothing started", started);
+        try {
+            A activity = (A) Robolectric.buildActivity((Class<A>) Class.forName(started.getComponent().getClassName()), started).setup().get();
+            idle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The fragments of this type anywhere under a screen, its pagers' pages included. */
+    @SuppressWarnings("unchecked")
+    private static <F extends Fragment> List<F> all(Fragment root, Class<F> type) throws InterruptedException {
+        List<F> found = new ArrayList<>();
+        await(() -> {
+            found.clear();
+            List<Fragment> open = new ArrayList<>(root.getChildFragmentManager().getFragments());
+            while (!open.isEmpty()) {
+                Fragment f = open.remove(0);
+                if (type.isInstance(f)) found.add((F) f);
+                open.addAll(f.getChildFragmentManager().getFragments());
+            }
+            return !found.isEmpty();
+        });
+        return found;
+    }
+
+    @Test
+    public void fundsAreSearchedProfitsListedAndTheSharePosterCarriesTheUsersCode() throws Exception {
+        FundMainFragment main = route("fund.FundMainFragment");
+        FundViewModel funds = viewModel(child(main, FundFragment.class));
+        funds.searchCommand.execute();
+        FundSearchViewModel search = viewModel((FundSearchFragment) follow());
+        search.searchCommand.execute(); // nothing typed: the search history shows instead
+        assertTrue(search.historyEmpty.get());
+        search.keyword.set("fund");
+        search.searchCommand.execute();
+        await(() -> search.searchResults.size() == 3);
+        search.keyword.set("alpha");
+        search.searchCommand.execute();
+        await(() -> search.searchResults.size() == 1 && "ETH Alpha Fund".equals(search.searchResults.get(0).getFund_name()));
+
+        // the profit detail the holdings open: what a regular product held has earned on the stand-in's clock
+        post("regularFund/purchase", "fund_id", "102", "purchase_price", "100");
+        System.setProperty("earn_clock_ahead", String.valueOf(Long.getLong("earn_clock_ahead", 0L) + 24 * 3600)); // a day on
+        FundHoldViewModel held = viewModel(child(main, FundBalanceFragment.class));
+        held.loadHoldAssets();
+        await(() -> field(held, "holdAssetData") != null);
+        held.profitDetailCommand.execute();
+        FundProfitDetailFragment detail = follow();
+        ProfitDetailViewModel profit = null;
+        for (ProfitListFragment f : all(detail, ProfitListFragment.class)) if (((ProfitDetailViewModel) viewModel(f)).category == 0) profit = viewModel(f); // the holdings' tab
+        ProfitDetailViewModel holding = profit;
+        await(() -> !holding.profitItems.isEmpty());
+        ProfitDetailData.DataBean eth = holding.profitItems.get(holding.profitItems.size() - 1);
+        assertEquals("ETH Growth", eth.getFund_name());
+        assertTrue(eth.getProfit_price(), eth.getProfit_price().startsWith("+0.03287")); // a day of 12% a year on 100 USDT
+
+        // the share poster of a fund's detail
+        funds.onListItemClick(1); // ETH Alpha Fund
+        FundDetailViewModel fund = viewModel((FundDetailFragment) follow());
+        await(() -> field(fund, "fundItem") != null);
+        fund.shareCommand.execute();
+        FundShareViewModel2 share = viewModel((FundShareFragment) follow());
+        await(() -> share.inviteCodeText.get().endsWith(": " + uid));
+        assertEquals("ETH Alpha Fund", share.fundNameText.get());
     }
 
     /** Enters an amount in the lock (or unlock) dialog and taps its confirm button. */

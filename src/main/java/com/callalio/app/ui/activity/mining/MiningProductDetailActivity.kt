@@ -84,7 +84,7 @@ class MiningProductDetailActivity : BaseActivity<ChartsBinding, MiningProductVie
 
         binding?.apply binding@{
             lifecycleOwner = this@MiningProductDetailActivity
-            setTextWithIcon(this@MiningProductDetailActivity, rateTipText, LangManager.getString2(R.string.Web_0727_D16), R.drawable.ico_question_mining)
+            setTextWithIcon(this@MiningProductDetailActivity, lowText, LangManager.getString2(R.string.Web_0727_D16), R.drawable.ico_question_mining)
             viewModel?.apply {
                 setAppContext(this@MiningProductDetailActivity)
                 // Each non-null product info triggers another detail load with that product's id.
@@ -94,44 +94,44 @@ class MiningProductDetailActivity : BaseActivity<ChartsBinding, MiningProductVie
                         loadProductDetail(it.id)
                     }
                 }
-                this@binding.dailyChart.apply {
+                this@binding.barChartBottom.apply {
                     // The renderers are replaced before any data arrives, so every bar set is
                     // drawn by RoundBarChartRenderer.
                     renderer = RoundBarChartRenderer(this, this.animator, this.viewPortHandler)
                 }
-                this@binding.detailChart.apply {
+                this@binding.barChartTop.apply {
                     renderer = RoundBarChartRenderer(this, this.animator, this.viewPortHandler)
                 }
                 barDataLive.observe(this@MiningProductDetailActivity) {
                     if (it == null) return@observe
                     // The old data is cleared before the new set is assigned. Touch is disabled,
                     // the legend hidden and offsets set, then notifyDataSetChanged redraws.
-                    dailyChart.clear()
-                    dailyChart.data = BarData(dailyLabels, it.toMutableList())
-                    BarChartStyler.styleBarChart(dailyChart, 2, true, true)
-                    dailyChart.setDescription("")
-                    val legend = dailyChart.legend
+                    barChartBottom.clear()
+                    barChartBottom.data = BarData(dailyLabels, it.toMutableList<com.github.mikephil.charting.interfaces.datasets.IBarDataSet>())
+                    BarChartStyler.styleBarChart(barChartBottom, 2, true, true)
+                    barChartBottom.setDescription("")
+                    val legend = barChartBottom.legend
                     legend.isEnabled = false
-                    dailyChart.onTouchListener = null
-                    dailyChart.extraTopOffset = 20f
-                    dailyChart.extraBottomOffset = 8f
-                    dailyChart.notifyDataSetChanged()
+                    barChartBottom.onTouchListener = null
+                    barChartBottom.extraTopOffset = 20f
+                    barChartBottom.extraBottomOffset = 8f
+                    barChartBottom.notifyDataSetChanged()
                 }
 
-                detailsVisibleLive.observe(this@MiningProductDetailActivity) {
+                barDataSetsLive.observe(this@MiningProductDetailActivity) {
                     if (it == null) return@observe
                     // This uses the same styling steps as the daily chart, with chartLabels as the
                     // x values.
-                    this@binding.detailChart.clear()
-                    this@binding.detailChart.data = BarData(chartLabels, it.toMutableList())
-                    BarChartStyler.styleBarChart(this@binding.detailChart, 2, true, true)
-                    this@binding.detailChart.setDescription("")
-                    val legend = this@binding.detailChart.legend
+                    this@binding.barChartTop.clear()
+                    this@binding.barChartTop.data = BarData(chartLabels, it.toMutableList<com.github.mikephil.charting.interfaces.datasets.IBarDataSet>())
+                    BarChartStyler.styleBarChart(this@binding.barChartTop, 2, true, true)
+                    this@binding.barChartTop.setDescription("")
+                    val legend = this@binding.barChartTop.legend
                     legend.isEnabled = false
-                    this@binding.detailChart.onTouchListener = null
-                    this@binding.detailChart.extraTopOffset = 20f
-                    this@binding.detailChart.extraBottomOffset = 8f
-                    this@binding.detailChart.notifyDataSetChanged()
+                    this@binding.barChartTop.onTouchListener = null
+                    this@binding.barChartTop.extraTopOffset = 20f
+                    this@binding.barChartTop.extraBottomOffset = 8f
+                    this@binding.barChartTop.notifyDataSetChanged()
                 }
 
                 dailyMode.addOnPropertyChangedCallback(
@@ -187,7 +187,7 @@ class MiningProductDetailActivity : BaseActivity<ChartsBinding, MiningProductVie
                     }
                 }
                 // Any non-null value opens this dialog, including false.
-                detailsVisibleLive2.observe(this@MiningProductDetailActivity) {
+                detailsVisibleLive.observe(this@MiningProductDetailActivity) {
                     it?.let {
                         DialogUtils.showLoadingDialog(
                             this@MiningProductDetailActivity,
@@ -199,7 +199,7 @@ class MiningProductDetailActivity : BaseActivity<ChartsBinding, MiningProductVie
 
                 // Reads the logo from productInfoLive, not from the emitted detail.
                 detailLive.observe(this@MiningProductDetailActivity) {
-                    ImageUtils.loadCircleImage(productInfoLive.value?.currencyLogo, logoImage)
+                    ImageUtils.loadCircleImage(productInfoLive.value?.currencyLogo, imageRight)
                 }
 
                 // Any non-null value starts the purchase screen. The detail value is passed as
@@ -221,35 +221,35 @@ class MiningProductDetailActivity : BaseActivity<ChartsBinding, MiningProductVie
                                 // Bar height scales 200dp by value / chartMax. For example,
                                 // contractPrice 50 and chartMax 100 give the pixel size of 100dp.
                                 // This throws if productDetail or the field is null.
-                                costBar.layoutParams.height = (
+                                timeText.layoutParams.height = (
                                         CommUtils.dpToPx(200f) *
-                                                productDetail?.contractPrice!! /
-                                                chartMax
+                                                getProductDetail()?.contractPrice!! /
+                                                getChartMax()
                                         ).toInt()
-                                costBar.requestLayout()
-                                returnBar.layoutParams.height = (
+                                timeText.requestLayout()
+                                priceText.layoutParams.height = (
                                         CommUtils.dpToPx(200f) *
-                                                productDetail?.getStaticOutput()!! /
-                                                chartMax
+                                                getProductDetail()?.getStaticOutput()!! /
+                                                getChartMax()
                                         ).toInt()
-                                returnBar.requestLayout()
+                                priceText.requestLayout()
                             } else {
-                                var time = productDetail?.contractDuration
+                                var time = getProductDetail()?.contractDuration
                                 // The value 9999 is replaced by 1460 (365*4) before scaling, so
                                 // that bar is drawn at a bounded height.
                                 if (time == 9999) {
                                     time = 365*4
                                 }
-                                costBar.layoutParams.height = (
-                                        CommUtils.dpToPx(200f) * time!! / chartMax
+                                timeText.layoutParams.height = (
+                                        CommUtils.dpToPx(200f) * time!! / getChartMax()
                                         ).toInt()
-                                costBar.requestLayout()
-                                // This bar is scaled the same way: historyBreakEvenDays / chartMax
+                                timeText.requestLayout()
+                                // This bar is scaled the same way: historyBreakEvenDays / getChartMax()
                                 // of 200dp.
-                                returnBar.layoutParams.height = (
-                                        CommUtils.dpToPx(200f) * productDetail?.historyBreakEvenDays!! / chartMax
+                                priceText.layoutParams.height = (
+                                        CommUtils.dpToPx(200f) * getProductDetail()?.historyBreakEvenDays!! / getChartMax()
                                         ).toInt()
-                                returnBar.requestLayout()
+                                priceText.requestLayout()
                             }
                         }
                     }

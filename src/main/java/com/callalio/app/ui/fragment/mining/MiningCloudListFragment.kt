@@ -106,7 +106,7 @@ class MiningCloudListFragment : BaseFragment<RecyclerBinding3, MiningProductView
             WindowManager.LayoutParams.WRAP_CONTENT
         )
         contentView.findViewById<TextView>(R.id.tv_info)
-            .setText(LangManager.getString2(R.string.Web_0609_B10))
+            ?.setText(LangManager.getString2(R.string.Web_0609_B10))
         popupWindow.setOutsideTouchable(true)
         popupWindow.setBackgroundDrawable(ColorDrawable(0))
         contentView.setOnClickListener {

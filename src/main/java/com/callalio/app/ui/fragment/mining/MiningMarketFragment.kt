@@ -55,7 +55,7 @@ class MiningMarketFragment : BaseFragment<TabPagerBinding8, MiningPopUpViewModel
 
         // childFragmentManager keeps the pages nested under this fragment.
         binding.pager.adapter = TabPagerAdapter2(childFragmentManager, fragments)
-        binding?.run { bodyTabLayout?.run { setupWithPager(pager, stringArray) } }
+        binding?.run { bodyTabLayout?.run { setViewPager(pager, stringArray) } }
     }
 
     override fun initVariableId(): Int {

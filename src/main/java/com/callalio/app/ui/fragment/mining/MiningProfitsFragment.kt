@@ -116,10 +116,10 @@ class MiningProfitsFragment : BaseFragment<HomePageBinding, MiningProfitViewMode
         listFragments.run {
             // The list order is reversed against the item order: index 0 is type two and index 1
             // is type one. The two observers rely on this ordering.
-            MiningProfitsListFragment.newInstance(listTypeTwo, binding?.vpList)?.run {
+            MiningProfitsListFragment.newInstance(listTypeTwo, binding?.autoHeightPager)?.run {
                 add(this)
             }
-            MiningProfitsListFragment.newInstance(listTypeOne, binding?.vpList)?.run {
+            MiningProfitsListFragment.newInstance(listTypeOne, binding?.autoHeightPager)?.run {
                 add(this)
             }
         }
@@ -129,8 +129,8 @@ class MiningProfitsFragment : BaseFragment<HomePageBinding, MiningProfitViewMode
             // that the sticky area stays hidden.
             layoutListener = ViewTreeObserver.OnGlobalLayoutListener {
                 // 将悬浮区域移到锚点视图的位置并显示
-                stickyLayout.translationY = stickyAnchor.top.toFloat()
-                stickyLayout.visibility = View.VISIBLE
+                toolbarLayout.translationY = secondTabLayout.top.toFloat()
+                toolbarLayout.visibility = View.VISIBLE
 
                 rootLayout.viewTreeObserver.run {
                     // Removes itself so later layout passes do not reset translationY over the
@@ -145,18 +145,18 @@ class MiningProfitsFragment : BaseFragment<HomePageBinding, MiningProfitViewMode
                 var offsetY = scrollY
                 // Keeps the sticky area from moving above its anchor. It only starts to follow the
                 // scroll once scrolling passes the anchor.
-                if (offsetY < stickyAnchor.top) offsetY = stickyAnchor.top
+                if (offsetY < secondTabLayout.top) offsetY = secondTabLayout.top
 
-                stickyLayout.translationY = offsetY.toFloat()
+                toolbarLayout.translationY = offsetY.toFloat()
             }
         }
 
         binding?.run {
 
-            vpItem.adapter = TabPagerAdapter2(childFragmentManager, itemFragments)
+            viewPager.adapter = TabPagerAdapter2(childFragmentManager, itemFragments)
 
             // 初始化 vp_list 的 PagerAdapter
-            vpList.adapter = TabPagerAdapter2(childFragmentManager, listFragments)
+            autoHeightPager.adapter = TabPagerAdapter2(childFragmentManager, listFragments)
 
             // 初始化 RefreshLayout
             refreshLayout.run {
@@ -169,10 +169,10 @@ class MiningProfitsFragment : BaseFragment<HomePageBinding, MiningProfitViewMode
                 setEnableOverScroll(false)
             }
 
-            vpItem.pageMargin = pageMargin
+            viewPager.pageMargin = pageMargin
 
             // Keeps each tab's scroll position and list height in step when switching pages.
-            vpList.addOnPageChangeListener(PageChangeListener(this, this@MiningProfitsFragment))
+            autoHeightPager.addOnPageChangeListener(PageChangeListener(this, this@MiningProfitsFragment))
 
             val vTitles = arrayOf(
                 LangManager.getString2(R.string.Web_0727_D70),
@@ -180,7 +180,7 @@ class MiningProfitsFragment : BaseFragment<HomePageBinding, MiningProfitViewMode
             )
 
             // Titles are given in vpList page order, so titles and pages must keep the same order.
-            binding?.tabLayout?.setViewPager(binding?.vpList, vTitles)
+            binding?.tabLayout?.setViewPager(binding?.autoHeightPager, vTitles)
 
             // 首个标签文字加粗
             val tabView = binding?.tabLayout?.getTitleView(0)
@@ -189,7 +189,7 @@ class MiningProfitsFragment : BaseFragment<HomePageBinding, MiningProfitViewMode
             paint?.isFakeBoldText = true //  加粗
 
             // 按第一页更新 vp_list 的高度
-            vpList.updateLayoutHeight(0)
+            autoHeightPager.updateLayoutHeight(0)
         }
     }
 
@@ -211,13 +211,13 @@ class MiningProfitsFragment : BaseFragment<HomePageBinding, MiningProfitViewMode
             else binding.scrollView.setTop(fragment.secondTabTop)
 
             // 切换 vp_list 的滚动高度
-            binding.vpList.updateLayoutHeight(position)
+            binding.autoHeightPager.updateLayoutHeight(position)
         }
 
         override fun onPageScrollStateChanged(state: Int) {
             // The position is filed under vpItem's current page while it tracks vpList, so both
             // pagers must stay on matching indices.
-            if (binding.vpItem.currentItem == 0) fragment.firstTabTop = binding.scrollView.top
+            if (binding.viewPager.currentItem == 0) fragment.firstTabTop = binding.scrollView.top
             else fragment.secondTabTop = binding.scrollView.top
         }
     }
