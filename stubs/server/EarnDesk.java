@@ -240,6 +240,36 @@ final class EarnDesk implements ExchangeServer.Desk {
                 return map("status", 1);
             case "regularFund/assetList":
                 return regularAssets(need(user));
+            // the open funds (manage type 3), the open regular products (4) and their exclusive
+            // ones: open object 1 for everyone, 4 for VIP accounts, 2 for new users
+            case "open_fund/fund_currency_list": {
+                List<Object> rows = new ArrayList<>();
+                List<String> seen = new ArrayList<>();
+                for (String[] o : OPEN) {
+                    if (seen.contains(o[2])) continue;
+                    seen.add(o[2]);
+                    rows.add(map("currency_mark", o[2], "currency_id", String.valueOf(coinId(o[2])), "collect_currency_id", String.valueOf(coinId("USDT"))));
+                }
+                return rows;
+            }
+            case "open_fund/fund_list":
+            case "open_fund/get_profit_list": {
+                boolean profits = path.endsWith("get_profit_list");
+                String manage = first(p, profits ? "param1" : "manage_type");
+                String object = first(p, profits ? "param5" : "open_object");
+                String currency = profits ? first(p, "param6") : first(p, "currency");
+                List<Object> rows = new ArrayList<>();
+                for (String[] o : OPEN) {
+                    if (manage != null && !manage.equals(o[3])) continue;
+                    if (object != null && !"0".equals(object) && !object.equals(o[4])) continue;
+                    if (currency != null && !"0".equals(currency) && !currency.equals(String.valueOf(coinId(o[2]))) && !currency.equals(o[2])) continue;
+                    rows.add(map("fund_id", o[0], "fund_name", o[1], "fund_title", o[1], "currency_mark", o[2], "collect_currency_mark", o[2],
+                            "currency_logo", "", "collect_currency_logo", "", "manage_type", o[3], "open_obeject", o[4], "profit_rate", o[5],
+                            "min_purchase_cmount", o[6], "cycle", o[7], "is_subscribe", "0", "status", "10", "price", "0", "quantities", "0",
+                            "profits", "0", "record_type", "1", "create_time", String.valueOf(now()), "run_begin_time", String.valueOf(now())));
+                }
+                return map("current_page", "1", "last_page", "1", "per_page", "20", "total", String.valueOf(rows.size()), "data", rows);
+            }
             case "regularFund/profitList": // profit_type 1: the profit of what is held; 2: of what has ended (nothing ends here yet)
             case "fund/profit_list": {
                 List<Object> rows = new ArrayList<>();
@@ -1180,6 +1210,17 @@ final class EarnDesk implements ExchangeServer.Desk {
     // ---- funds ----
 
     /** Fund id, name, coin it follows, risk level, least and most a subscription (USDT), expected annual rate. */
+    /** fund id, name, coin, manage type, open object, annual rate %, least amount, days. */
+    private static final String[][] OPEN = {
+            {"201", "USDT Open Income", "USDT", "3", "1", "8.5", "10", "30"},
+            {"202", "BTC Open Growth", "BTC", "3", "1", "12", "0.001", "60"},
+            {"211", "USDT Regular 30D", "USDT", "4", "1", "9", "10", "30"},
+            {"212", "ETH Regular 60D", "ETH", "4", "1", "11", "0.01", "60"},
+            {"221", "VIP USDT Plus", "USDT", "4", "4", "15", "1000", "30"},
+            {"222", "VIP BTC Plus", "BTC", "4", "4", "14", "0.1", "60"},
+            {"231", "New User USDT 7D", "USDT", "4", "2", "20", "10", "7"},
+            {"232", "New User ETH 7D", "ETH", "4", "2", "18", "0.01", "7"},
+    };
     private static final String[][] FUNDS = {
             {"1", "BTC Trend Fund", "BTC", "2", "10", "50000", "15"},
             {"2", "ETH Alpha Fund", "ETH", "3", "10", "50000", "20"},

@@ -42,6 +42,12 @@ import com.callalio.app.ui.fragment.fund.FundShareFragment;
 import com.callalio.app.ui.fragment.fund.ProfitListFragment;
 import com.callalio.app.ui.fragment.finance.FinanceTransferOutFragment;
 import com.callalio.app.ui.fragment.lock.MiningViewFragment;
+import com.callalio.app.ui.fragment.open.NewExclusiveFragment;
+import com.callalio.app.ui.fragment.open.OpenRegularFragment;
+import com.callalio.app.ui.fragment.open.OpenRegularMainFragment;
+import com.callalio.app.ui.fragment.open.TorteVoFragment;
+import com.callalio.app.ui.fragment.open.TorteVoMainFragment;
+import com.callalio.app.ui.fragment.open.VipExclusiveFragment;
 import com.callalio.app.ui.activity.mining.MiningOrderPaymentActivity;
 import com.callalio.app.ui.activity.mining.MiningProductDetailActivity;
 import com.callalio.app.ui.activity.mining.MiningPurchaseDetailActivity;
@@ -103,6 +109,10 @@ import app.fund.FundDetailViewModel;
 import app.fund.FundHoldViewModel;
 import app.fund.FundHomeViewModel;
 import app.fund.FundViewModel;
+import app.tortevo.OpenProfitListViewModel2;
+import app.tortevo.OpenProfitViewModel;
+import app.tortevo.OpenProfitViewModel2;
+import app.tortevo.OpenPromoViewModel;
 import app.fund.FundSearchViewModel;
 import app.fund.FundShareViewModel2;
 import app.fund.ProfitDetailViewModel;
@@ -582,6 +592,32 @@ public class EarnJobsTest {
         FundShareViewModel2 share = viewModel((FundShareFragment) follow());
         await(() -> share.inviteCodeText.get().endsWith(": " + uid));
         assertEquals("ETH Alpha Fund", share.fundNameText.get());
+    }
+
+    @Test
+    public void theOpenFundsAndTheVipAndNewUserExclusivesAreListedFromTheHub() throws Exception {
+        AssetViewModel hub = viewModel(route("manager.ManagerFragment"));
+        hub.torteVoCommand.execute();
+        TorteVoMainFragment open = follow();
+        OpenProfitViewModel2 funds = viewModel(awaitChild(open, TorteVoFragment.class));
+        await(() -> funds.recordList.size() == 2 && funds.currencyList.size() == 3);
+        assertEquals("USDT Open Income", funds.recordList.get(0).getFund_name());
+
+        hub.openRegularCommand.execute();
+        OpenRegularMainFragment regular = follow();
+        OpenProfitListViewModel2 products = viewModel(awaitChild(regular, OpenRegularFragment.class));
+        await(() -> products.recordList.size() == 2);
+        assertEquals("ETH Regular 60D", products.recordList.get(1).getFund_name());
+
+        hub.openVipExclusiveCommand.execute();
+        OpenPromoViewModel vip = viewModel((VipExclusiveFragment) follow());
+        await(() -> vip.recordList.size() == 2);
+        assertEquals("VIP USDT Plus", vip.recordList.get(0).getFund_name());
+
+        hub.openNewExclusiveCommand.execute();
+        OpenProfitViewModel fresh = viewModel((NewExclusiveFragment) follow());
+        await(() -> fresh.profitList.size() == 2);
+        assertEquals("New User ETH 7D", fresh.profitList.get(1).getFund_name());
     }
 
     /** Enters an amount in the lock (or unlock) dialog and taps its confirm button. */
