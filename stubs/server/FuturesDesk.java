@@ -9,7 +9,7 @@
  * channels (order, order_algo, account, position) are served from here (MarketFeed.SwapAccounts).
  *
  * Sizes are in contracts; one contract is volume_multiple (0.001) of the base coin. Open types:
- * 1 long, 2 short; close types: 4 closes a long, 3 a short. Order types: 0 limit, 8 market.
+ * 1 long, 2 short; close types: 3 closes a long, 4 a short. Order types: 0 limit, 8 market.
  */
 package server;
 
@@ -60,7 +60,7 @@ final class FuturesDesk implements ExchangeServer.Desk, MarketFeed.SwapAccounts 
         }
     }
 
-    /** A contract order: type 1/2 opens long/short, 4/3 closes long/short. */
+    /** A contract order: type 1/2 opens long/short, 3/4 closes long/short. */
     static final class Order {
         final String id;
         final ExchangeState.Market market;
@@ -90,7 +90,7 @@ final class FuturesDesk implements ExchangeServer.Desk, MarketFeed.SwapAccounts 
             return type == 1 || type == 2;
         }
         boolean buys() {
-            return type == 1 || type == 3;
+            return type == 1 || type == 4;
         }
     }
 
@@ -99,7 +99,7 @@ final class FuturesDesk implements ExchangeServer.Desk, MarketFeed.SwapAccounts 
         final String id;
         final ExchangeState.Market market;
         final String algoType; // 1 take profit / stop loss of a position, 2 plan order
-        final int type;        // the order it places (1/2 open, 4/3 close)
+        final int type;        // the order it places (1/2 open, 3/4 close)
         final int condition;   // 1: price >= trigger, 2: price <= trigger
         final BigDecimal trigger;
         final String triggerType;
@@ -340,7 +340,7 @@ final class FuturesDesk implements ExchangeServer.Desk, MarketFeed.SwapAccounts 
     private static BigDecimal closingSize(Book b, Position pos) {
         BigDecimal sum = BigDecimal.ZERO;
         for (Order o : b.orders) {
-            if (o.status == 0 && !o.opens() && o.market == pos.market && (o.type == 4) == pos.isLong) sum = sum.add(o.size.subtract(o.filled));
+            if (o.status == 0 && !o.opens() && o.market == pos.market && (o.type == 3) == pos.isLong) sum = sum.add(o.size.subtract(o.filled));
         }
         return sum;
     }
@@ -363,7 +363,7 @@ final class FuturesDesk implements ExchangeServer.Desk, MarketFeed.SwapAccounts 
         if (orderType != 0 && orderType != 4 && orderType != 9) limit = false;
         if (limit && price.signum() <= 0) throw new ExchangeServer.ApiError(BAD_REQUEST, "Price required");
         Order o = new Order(String.valueOf(nextId++), m, type, limit ? orderType : 8, limit ? price : BigDecimal.ZERO, size);
-        o.leverage = leverage(b, m, type == 1 || type == 4);
+        o.leverage = leverage(b, m, type == 1 || type == 3);
         o.mode = mode(b, m);
         boolean reached = !limit || (o.buys() ? m.last.compareTo(price) <= 0 : m.last.compareTo(price) >= 0);
         BigDecimal at = reached ? m.last : price;
@@ -373,7 +373,7 @@ final class FuturesDesk implements ExchangeServer.Desk, MarketFeed.SwapAccounts 
                 throw new ExchangeServer.ApiError(NOT_ENOUGH, "Insufficient margin: " + plain(need.setScale(2, RoundingMode.UP)) + " USDT needed");
             }
         } else {
-            Position pos = b.positions.get(m.symbol + (type == 4 ? "2" : "3"));
+            Position pos = b.positions.get(m.symbol + (type == 3 ? "2" : "3"));
             if (pos == null || pos.size.subtract(closingSize(b, pos)).compareTo(size) < 0) {
                 throw new ExchangeServer.ApiError(BAD_REQUEST, "Close size is more than the position holds");
             }
@@ -394,7 +394,7 @@ final class FuturesDesk implements ExchangeServer.Desk, MarketFeed.SwapAccounts 
     /** An opening order's take-profit / stop-loss fields become waiting close triggers. */
     private void placeStops(ExchangeState.User user, Order o, Map<String, String> p) {
         if (!o.opens()) return;
-        int close = o.type == 1 ? 4 : 3;
+        int close = o.type == 1 ? 3 : 4;
         BigDecimal tp = number(first(p, "stop_earn_trigger_price"));
         BigDecimal sl = number(first(p, "stop_loss_trigger_price"));
         if (tp.signum() > 0) {
@@ -411,7 +411,7 @@ final class FuturesDesk implements ExchangeServer.Desk, MarketFeed.SwapAccounts 
         BigDecimal size = o.size.subtract(o.filled);
         BigDecimal[] w = wallet(user);
         BigDecimal fee = feeFor(size, at);
-        boolean isLong = o.type == 1 || o.type == 4;
+        boolean isLong = o.type == 1 || o.type == 3;
         String key = o.market.symbol + (isLong ? "2" : "3");
         if (o.opens()) {
             w[1] = w[1].subtract(o.frozen);
@@ -474,9 +474,9 @@ final class FuturesDesk implements ExchangeServer.Desk, MarketFeed.SwapAccounts 
         Position pos = b.positions.get(m.symbol + (isLong ? "2" : "3"));
         if (pos == null) throw new ExchangeServer.ApiError(BAD_REQUEST, "No position to close");
         for (Order o : b.orders) { // the position's waiting close orders go first
-            if (o.status == 0 && !o.opens() && o.market == m && (o.type == 4) == isLong) cancel(user, o.id);
+            if (o.status == 0 && !o.opens() && o.market == m && (o.type == 3) == isLong) cancel(user, o.id);
         }
-        Order o = new Order(String.valueOf(nextId++), m, isLong ? 4 : 3, 8, BigDecimal.ZERO, pos.size);
+        Order o = new Order(String.valueOf(nextId++), m, isLong ? 3 : 4, 8, BigDecimal.ZERO, pos.size);
         o.leverage = pos.leverage;
         o.mode = pos.mode;
         b.orders.add(o);
@@ -735,7 +735,7 @@ final class FuturesDesk implements ExchangeServer.Desk, MarketFeed.SwapAccounts 
         a.updated = System.currentTimeMillis() / 1000;
         try {
             if (a.type == 4 || a.type == 3) { // a close takes at most what the position still has
-                Position pos = book(user).positions.get(a.market.symbol + (a.type == 4 ? "2" : "3"));
+                Position pos = book(user).positions.get(a.market.symbol + (a.type == 3 ? "2" : "3"));
                 if (pos == null) throw new ExchangeServer.ApiError(BAD_REQUEST);
                 p.put("order_num", plain(a.size.min(pos.size.subtract(closingSize(book(user), pos)))));
             }

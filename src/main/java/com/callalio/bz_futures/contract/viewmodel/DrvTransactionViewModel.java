@@ -2520,7 +2520,10 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             submitCloseOrder(position.getInstrumentId(), position.getPosiDirection());
         });
         closeEditing = new ObservableBoolean();
-        closePercentIndex = new ObservableInt(-1);
+        // The close sheet (ClosePopup, its binding) reads the preset index, the presets and their
+        // commands under the ratio names.
+        closePercentIndex = ratioIndex;
+        ratioIndex.set(-1);
         closeAmount = new ObservableField<>("");
         closeAmountHint = new ObservableField<>("");
         closePrice = new ObservableField<>("1");
@@ -2539,6 +2542,12 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         // These fractions correspond to percent indexes 0 to 3, set by the 25/50/75/100 commands.
         // An index of -1 means no preset is selected.
         closePercents = new float[]{0.25f, 0.5f, 0.75f, 1.0f};
+        ratioArray = closePercents;
+        ratioQuarterCommand = closePercent25Command;
+        ratioHalfCommand = closePercent50Command;
+        ratioThreeQuarterCommand = closePercent75Command;
+        ratioFullCommand = closePercent100Command;
+        closeCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> confirmOrder(position.getInstrumentId()));
         positionSymbolText = new ObservableField<>();
         positionSideText = new ObservableField<>();
         positionLeverageText = new ObservableField<>();
@@ -10578,6 +10587,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 // Close type 0 is set before the popup opens, so the popup reads the mode for a
                 // plain close. tv_loss uses 2 instead.
                 setCloseType(0);
+                refreshPositionView(0);
                 closePopup.show();
                 break;
             }

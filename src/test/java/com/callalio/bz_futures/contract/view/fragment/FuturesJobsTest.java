@@ -35,6 +35,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
+import app.otc.TransferViewModel;
 import server.ExchangeServer;
 import server.FuturesBench;
 
@@ -173,7 +174,111 @@ public class FuturesJobsTest {
         assertEquals(1, rows().size());
     }
 
+    @Test
+    public void theCloseSheetClosesHalfThePositionAndThenTheRest() {
+        placeLong("0.02");
+        await(() -> rowText(R.id.tv_hold_num_v));
+        BigDecimal held = FuturesBench.wallet(server, account, "contract", "USDT")[1];
+        // the row's Close opens the close sheet; 50% of 0.020 BTC, then Close
+        closeSheet().labelHint.performClick();
+        idle(300);
+        assertEquals("0.01", futures().viewModel.orderVolumeText.get());
+        assertTrue(futures().viewModel.closePopup.getBinding().iconClose.performClick());
+        await(() -> {
+            TextView v = rowText(R.id.tv_hold_num_v);
+            return v != null && v.getText().toString().equals("0.010");
+        });
+        BigDecimal half = FuturesBench.wallet(server, account, "contract", "USDT")[1];
+        assertTrue(half.compareTo(held) < 0 && half.signum() > 0);
+        assertTrue(!futures().viewModel.closePopup.isShow());
+
+        // 100% closes the rest: the row goes and the margin is back
+        closeSheet().labelStatus.performClick();
+        idle(300);
+        assertTrue(futures().viewModel.closePopup.getBinding().iconClose.performClick());
+        await(() -> rows().isEmpty());
+        assertEquals(0, FuturesBench.wallet(server, account, "contract", "USDT")[1].signum());
+    }
+
+    /** The position row's Close, and the close sheet it opens. */
+    private app.databinding.ContractFragmentBinding4 closeSheet() {
+        assertTrue(rowText(R.id.tv_close).performClick());
+        idle(500);
+        assertTrue(futures().viewModel.closePopup.isShow());
+        return futures().viewModel.closePopup.getBinding();
+    }
+
+    @Test
+    public void transferFromTheMoreMenuMovesUsdtIntoTheContractAccountAndBack() {
+        BigDecimal spot = FuturesBench.wallet(server, account, "spot", "USDT")[0];
+        BigDecimal contract = FuturesBench.wallet(server, account, "contract", "USDT")[0];
+        // the more menu's Transfer opens the transfer screen from spot into the futures account
+        TransferViewModel in = transferScreen();
+        assertEquals(in.spotAccountName, in.fromAccount.get());
+        assertEquals(in.futuresAccountName, in.toAccount.get());
+        in.amount.set("250");
+        in.confirmCommand.execute();
+        await(() -> FuturesBench.wallet(server, account, "contract", "USDT")[0].compareTo(contract.add(new BigDecimal("250"))) == 0);
+        assertEquals(0, FuturesBench.wallet(server, account, "spot", "USDT")[0].compareTo(spot.subtract(new BigDecimal("250"))));
+
+        // turned round, the screen shows the contract account's new balance and moves 100 back
+        TransferViewModel out = transferScreen();
+        out.swapAccountsCommand.execute();
+        idle(300);
+        assertEquals(out.futuresAccountName, out.fromAccount.get());
+        await(() -> shows(out.fromBalanceText.get(), contract.add(new BigDecimal("250"))));
+        out.amount.set("100");
+        out.confirmCommand.execute();
+        await(() -> FuturesBench.wallet(server, account, "contract", "USDT")[0].compareTo(contract.add(new BigDecimal("150"))) == 0);
+        assertEquals(0, FuturesBench.wallet(server, account, "spot", "USDT")[0].compareTo(spot.subtract(new BigDecimal("150"))));
+    }
+
     // ---- the screen ----
+
+    /** Taps the futures screen's more icon and, in its menu, the item with this text. */
+    private void menu(String item) {
+        assertTrue(futures().binding.hyIconA.performClick());
+        idle(300);
+        android.widget.PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        List<View> found = new ArrayList<>();
+        collectText(menu.getContentView(), item, found);
+        assertTrue(item, !found.isEmpty() && found.get(0).performClick());
+        idle(300);
+    }
+
+    /** The more menu's Transfer, and the transfer screen it opens. */
+    private TransferViewModel transferScreen() {
+        menu(RuntimeEnvironment.getApplication().getString(R.string.App_OtcMerchantApply_Transfer));
+        androidx.fragment.app.FragmentActivity screen = follow();
+        TransferViewModel transfer = await(() -> {
+            for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+                if (f instanceof com.callalio.app.ui.fragment.otc.TransferFragment) {
+                    return ((com.callalio.app.ui.fragment.otc.TransferFragment) f).viewModel;
+                }
+            }
+            return null;
+        });
+        idle(500);
+        return transfer;
+    }
+
+    /** Opens the screen the last action started. */
+    private static androidx.fragment.app.FragmentActivity follow() {
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("nothing started", started);
+        try {
+            return (androidx.fragment.app.FragmentActivity) Robolectric.buildActivity(
+                    Class.forName(started.getComponent().getClassName()).asSubclass(android.app.Activity.class), started).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** An "Available: N" text that shows this amount. */
+    private static boolean shows(String text, BigDecimal amount) {
+        String shown = text == null ? "" : text.replaceAll("[^0-9.]", "");
+        return !shown.isEmpty() && new BigDecimal(shown).compareTo(amount) == 0;
+    }
 
     private DrvTransactionFragment futures() {
         for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
