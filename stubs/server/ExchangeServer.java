@@ -104,6 +104,7 @@ public class ExchangeServer {
         desks.add(new EarnDesk(this));
         desks.add(new MarketsDesk(this));
         desks.add(new FuturesDesk(this));
+        desks.add(new CopyDesk(this));
         desks.add(new RewardsDesk(this));
         desks.add(otc);
     }
@@ -136,7 +137,7 @@ public class ExchangeServer {
         HttpUrl url = request.getRequestUrl();
         String path = url == null ? "" : String.join("/", url.pathSegments());
         if ("websocket".equalsIgnoreCase(request.getHeader("Upgrade"))) {
-            return new MockResponse().withWebSocketUpgrade(feed.listener(path.contains("swap")));
+            return new MockResponse().withWebSocketUpgrade(path.startsWith("follow") ? CopyDesk.of(this).socket() : feed.listener(path.contains("swap")));
         }
         Map<String, String> p = params(request, url);
         Object body;

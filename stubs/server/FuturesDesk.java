@@ -413,6 +413,7 @@ final class FuturesDesk implements ExchangeServer.Desk, MarketFeed.SwapAccounts 
         BigDecimal fee = feeFor(size, at);
         boolean isLong = o.type == 1 || o.type == 4;
         String key = o.market.symbol + (isLong ? "2" : "3");
+        CopyDesk.traded(server, user, o, size, at, b.positions.get(key)); // a trader's fill is copied to the followers
         if (o.opens()) {
             w[1] = w[1].subtract(o.frozen);
             w[0] = w[0].add(o.frozen);

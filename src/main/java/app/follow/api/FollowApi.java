@@ -246,9 +246,6 @@ public interface FollowApi {
     @POST("follow/close_by_order_id")
     Observable<BaseResponse<CommonData>> closeByOrderId(@Body RequestBody body);
 
-    @POST("follow/get_order_list")
-    Observable<BaseResponse<OrderListData>> getOrderList(@Body RequestBody body);
-
     @POST("follow/cancel_stop_plan")
     Observable<BaseResponse<CommonData>> cancelStopPlan(@Body RequestBody body);
 
@@ -258,53 +255,14 @@ public interface FollowApi {
     @POST("follow/set_add_margin_max")
     Observable<BaseResponse<CommonData>> setAddMarginMax(@Body RequestBody body);
 
-    @POST("follow/get_history_orders")
-    Observable<BaseResponse<OrderListData>> getHistoryOrders(@Body RequestBody body);
-
-    @POST("follow/get_current_orders")
-    Observable<BaseResponse<OrderListData>> getCurrentOrders(@Body RequestBody body);
-
     @POST("follow/cancel_stop_order")
     Observable<BaseResponse<CommonData>> cancelStopOrder(@Body RequestBody body);
 
     @POST("follow/cancel_all_stop_orders")
     Observable<BaseResponse<CommonData>> cancelAllStopOrders(@Body RequestBody body);
 
-    @POST("follow/get_follow_setting")
-    Observable<BaseResponse> getFollowSetting(@Body RequestBody requestBody);
-
-    @POST("follow/add_follow")
-    Observable<BaseResponse> addFollow(@Body RequestBody requestBody);
-
-    @POST("follow/update_follow")
-    Observable<BaseResponse> updateFollow(@Body RequestBody requestBody);
-
-    @POST("follow/get_leverage")
-    Observable<BaseResponse> getLeverage(@Body RequestBody body);
-
-    @POST("follow/get_follow_data")
-    Observable<BaseResponse> getFollowData(@Body RequestBody body);
-
-    @POST("follow/get_operate")
-    Observable<BaseResponse> getOperate(@Body RequestBody body);
-
-    @POST("follow/get_position_type")
-    Observable<BaseResponse> getPositionType(@Body RequestBody requestBody);
-
     @POST("follow/follower_list")
     Observable<BaseResponse> followerList(@Body RequestBody body);
-
-    @POST("follow/expert_list")
-    Observable<BaseResponse> expertList(@Body RequestBody body);
-
-    @POST("follow/follow_setting")
-    Observable<BaseResponse> followSetting(@Body RequestBody body);
-
-    @POST("follow/cancel_follow")
-    Observable<BaseResponse> cancelFollow(@Body RequestBody body);
-
-    @POST("follow/expert_follow_list")
-    Observable<BaseResponse> expertFollowList(@Body RequestBody body);
 
     @POST("follow/adjust_follow_margin")
     Observable<BaseResponse> adjustFollowMargin(@Body RequestBody body);
@@ -312,6 +270,4 @@ public interface FollowApi {
     @POST("follow/update_strategy")
     Observable<BaseResponse> updateStrategy(@Body RequestBody body);
 
-    @POST("follow/get_account_type")
-    Observable<BaseResponse> getAccountType(@Body RequestBody body);
 }

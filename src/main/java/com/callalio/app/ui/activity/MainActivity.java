@@ -93,6 +93,7 @@ public class MainActivity extends BaseActivity<ContainerPageBinding, MainViewMod
         updateTabs(currentTab);
         WebSocketManager.getInstance().start();
         SwapSocketClient.getInstance().start();
+        app.network.CopyWebSocketClient.getInstance().start();
         // Region codes, compliance notice and the one-time login guide.
         viewModel.fetchRegionCode();
         // A link kept by the splash screen (deep link) or carried by a notification is opened

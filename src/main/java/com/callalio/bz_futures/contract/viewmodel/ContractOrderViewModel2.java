@@ -900,7 +900,7 @@ public class ContractOrderViewModel2 extends AppBaseViewModel {
         params.addProperty("size", Integer.valueOf(pageSize));
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString().getBytes());
         RetrofitClient.withTracking().createService(FollowApi.class)
-                .getOrderList(body)
+                .getUserCenterHistory(body)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<OrderListData>>() {

@@ -350,7 +350,7 @@ class CopyFollowViewModel(context: Application) : AppBaseViewModel(context) {
             "application/json; charset=utf-8".toMediaTypeOrNull(),
             body.toString().toByteArray()
         )
-        RetrofitClient.withTracking().createService(FollowApi::class.java).getFollowSetting(requestBody)
+        RetrofitClient.withTracking().createService(FollowApi::class.java).getFollowerFollowSetting(requestBody)
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .subscribe(
@@ -1258,9 +1258,9 @@ class CopyFollowViewModel(context: Application) : AppBaseViewModel(context) {
         // isNewFollow turns false only when a fetched setting has status 1; otherwise the same
         // body creates a new follow.
         val l = if (isNewFollow) {
-            RetrofitClient.withTracking().createService(FollowApi::class.java).addFollow(requestBody)
+            RetrofitClient.withTracking().createService(FollowApi::class.java).updateNewFollowSetting(requestBody)
         } else {
-            RetrofitClient.withTracking().createService(FollowApi::class.java).updateFollow(requestBody)
+            RetrofitClient.withTracking().createService(FollowApi::class.java).updateFollowSetting(requestBody)
         }
         l.compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
@@ -1338,7 +1338,7 @@ class CopyFollowViewModel(context: Application) : AppBaseViewModel(context) {
             "application/json; charset=utf-8".toMediaTypeOrNull(),
             JsonObject().toString().toByteArray()
         )
-        RetrofitClient.withTracking().createService(FollowApi::class.java).getLeverage(body)
+        RetrofitClient.withTracking().createService(FollowApi::class.java).getFollowAccountLeverage(body)
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .subscribe(
@@ -1352,7 +1352,7 @@ class CopyFollowViewModel(context: Application) : AppBaseViewModel(context) {
             "application/json; charset=utf-8".toMediaTypeOrNull(),
             JsonObject().toString().toByteArray()
         )
-        RetrofitClient.withTracking().createService(FollowApi::class.java).getFollowData(body)
+        RetrofitClient.withTracking().createService(FollowApi::class.java).getMaxLeverageInfo(body)
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .subscribe(
@@ -1370,7 +1370,7 @@ class CopyFollowViewModel(context: Application) : AppBaseViewModel(context) {
             "application/json; charset=utf-8".toMediaTypeOrNull(),
             JsonObject().toString().toByteArray()
         )
-        RetrofitClient.withTracking().createService(FollowApi::class.java).getOperate(body)
+        RetrofitClient.withTracking().createService(FollowApi::class.java).getFollowConfig(body)
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .subscribe(
@@ -1396,7 +1396,7 @@ class CopyFollowViewModel(context: Application) : AppBaseViewModel(context) {
             "application/json; charset=utf-8".toMediaTypeOrNull(),
             body.toString().toByteArray()
         )
-        RetrofitClient.withTracking().createService(FollowApi::class.java).getPositionType(requestBody)
+        RetrofitClient.withTracking().createService(FollowApi::class.java).getFollowExpertPositionType(requestBody)
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .subscribe(

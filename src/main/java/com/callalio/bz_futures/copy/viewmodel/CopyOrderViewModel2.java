@@ -544,7 +544,7 @@ public class CopyOrderViewModel2 extends AppBaseViewModel {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), map.toString().getBytes());
         RetrofitClient.withTracking()
                 .createService(FollowApi.class)
-                .getHistoryOrders(body)
+                .getExpertHistoryOrders(body)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<OrderListData>>() {
@@ -594,7 +594,7 @@ public class CopyOrderViewModel2 extends AppBaseViewModel {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), map.toString().getBytes());
         RetrofitClient.withTracking()
                 .createService(FollowApi.class)
-                .getCurrentOrders(body)
+                .getExpertCurrentOrders(body)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<OrderListData>>() {

@@ -79,7 +79,7 @@ class ExpertDetailViewModel2(context: Application) : AppBaseViewModel(context) {
         )
 
         val observable = RetrofitClient.withTracking().createService(FollowApi::class.java)
-            .expertList(body)
+            .getMyExperts(body)
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showDialog() }
@@ -127,7 +127,7 @@ class ExpertDetailViewModel2(context: Application) : AppBaseViewModel(context) {
         )
 
         val observable = RetrofitClient.withTracking().createService(FollowApi::class.java)
-            .followSetting(body)
+            .getFollowerFollowSetting(body)
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
 
@@ -172,7 +172,7 @@ class ExpertDetailViewModel2(context: Application) : AppBaseViewModel(context) {
         )
 
         val observable = RetrofitClient.withTracking().createService(FollowApi::class.java)
-            .cancelFollow(body)
+            .cancelFollowSetting(body)
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showDialog() }

@@ -82,7 +82,7 @@ class FollowListViewModel(context: Application) : AppBaseViewModel(context) {
             )
 
             val observable = RetrofitClient.withTracking().createService(FollowApi::class.java)
-                .expertFollowList(body)
+                .getFollowerListNoAuth(body)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
 

@@ -977,7 +977,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
                     AppUtils.recordTradeTab(getContext(), "perpetual");
                 } else {
                     AppUtils.recordTradeTab(getContext(), "follow");
-                    RxBus.getDefault().post(new RefreshEvent(RefreshEvent.FOLLOW_TAB));
+                    RxBus.getDefault().post(new app.holder.CopyTradeEvent(app.holder.CopyTradeEvent.COPY));
                 }
             }
 
