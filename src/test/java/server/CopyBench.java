@@ -29,6 +29,17 @@ public final class CopyBench {
         return user.uid;
     }
 
+    /** The uid of an account (opened if new). */
+    public static String uid(ExchangeServer server, String account) {
+        return server.state.login(account, "secret123").uid;
+    }
+
+    /** Moves USDT from the account's spot wallet into its follow account, as the app's transfer does. */
+    public static void fund(ExchangeServer server, String account, String amount) {
+        ExchangeState.User user = server.state.login(account, "secret123");
+        if (!server.state.transfer(user, "USDT", "spot", "follow", new BigDecimal(amount))) throw new AssertionError("no funds");
+    }
+
     /** Another user's request to the stand-in (that user's own app), e.g. an application or an order. */
     public static Object ask(ExchangeServer server, String account, String path, String... kv) {
         ExchangeState.User user = server.state.login(account, "secret123");

@@ -34,6 +34,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
+import me.goldze.mvvmhabit.base.AppManager;
 import server.CopyBench;
 import server.ExchangeServer;
 
@@ -74,14 +75,24 @@ public class CopyJobsTest {
         CopyBench.ask(server, alice, "follow/v1/expert/expert_apply", "nickname", "Alice" + run, "desc", "Trend trader", "phone", "5550101");
         CopyBench.ask(server, bob, "follow/v1/expert/expert_apply", "nickname", "Bob" + run, "desc", "Scalper", "phone", "5550102");
         me = "copier" + run;
-        CopyBench.signIn(server, me);
+        start(me);
+    }
+
+    /** The account signs in and the app starts on the Futures tab. */
+    private void start(String account) {
+        CopyBench.signIn(server, account);
         main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 MainActivity.class).putExtra("bundle_position", 3)).setup().get();
         idle(1000);
     }
 
     @Test
-    public void theCopyTabListsTheTradersAndSearchFindsOneByName() {
+    public void theCopyTabListsTradersSearchFindsOneAndTheDetailShowsItsFollowers() {
+        // a third user follows Alice
+        String carol = CopyBench.uid(server, "carol" + run);
+        CopyBench.ask(server, "carol" + run, "follow/v1/follower/follower_reg");
+        CopyBench.ask(server, "carol" + run, "follow/v1/follow/new_follow_setting", "expert_show_uid", CopyBench.uid(server, alice),
+                "follow_margin_type", "1", "follow_margin", "50", "leverage", "10", "posi_type", "1", "follow_expert", "2");
         CopyFragment copy = openCopyTab();
         await(() -> texts(copy.getView(), R.id.tv_name).contains("Bob" + run));
         assertTrue(texts(copy.getView(), R.id.tv_name).contains("Alice" + run));
@@ -93,6 +104,195 @@ public class CopyJobsTest {
         androidx.fragment.app.FragmentActivity search = follow();
         child(search, com.callalio.bz_futures.copy.view.fragment.CopySearchFragment.class).binding.searchInput.setText("bob" + run);
         await(() -> texts(search.getWindow().getDecorView(), R.id.tv_name).equals(java.util.Arrays.asList("Bob" + run)));
+
+        // tapping Alice's row opens her detail: the overview and, in the followers tab, the user who follows her
+        assertTrue(row(copy.getView(), R.id.tv_name, "Alice" + run).performClick());
+        androidx.fragment.app.FragmentActivity detail = follow();
+        com.callalio.bz_futures.copy.viewmodel.ExpertDetailViewModel trader =
+                child(detail, com.callalio.bz_futures.copy.view.fragment.TraderDetailFragment.class).viewModel;
+        await(() -> "1".equals(trader.getFollowers().get()));
+        assertEquals("Alice" + run, trader.getNickName().get());
+        assertEquals("Trend trader", trader.getDescription().get());
+        String masked = carol.substring(0, 3) + "****" + carol.substring(carol.length() - 4); // as the followers tab shows a uid
+        await(() -> texts(detail.getWindow().getDecorView(), R.id.tv_uid_v).contains(masked));
+    }
+
+    /** The list row (a RecyclerView's child) holding a text view of this id with this text. */
+    private static View row(View root, int id, String text) {
+        List<View> found = new ArrayList<>();
+        find(root, id, text, found);
+        assertEquals(1, found.size());
+        View v = found.get(0);
+        while (!(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    private static void find(View view, int id, String text, List<View> out) {
+        if (view.getId() == id && view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            out.add(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            find(((ViewGroup) view).getChildAt(i), id, text, out);
+        }
+    }
+
+    @Test
+    public void followingATraderSavesTheSettingsAndOpensMyFollows() {
+        CopyFragment copy = openCopyTab();
+        await(() -> texts(copy.getView(), R.id.tv_name).contains("Bob" + run));
+        // the row's follow button opens the follow page for Bob
+        assertTrue(row(copy.getView(), R.id.tv_name, "Bob" + run).findViewById(R.id.tv_btn).performClick());
+        androidx.fragment.app.FragmentActivity page = follow();
+        com.callalio.bz_futures.copy.viewmodel.CopyFollowViewModel form =
+                child(page, com.callalio.bz_futures.copy.view.fragment.FollowFragment.class).viewModel;
+
+        // a margin per copy under the 10 USDT floor is refused with the code's message
+        form.getFollowMargin().set("5");
+        form.getLeverageValue().set("20");
+        form.getStopLossText().set("30%");
+        confirmFollow(form);
+        assertMessage(app.network2.ErrorMessages.translate("100001"));
+
+        // 50 USDT a copy at 20x with a 30% stop loss: saved, and my follows open
+        form.getFollowMargin().set("50");
+        confirmFollow(form);
+        androidx.fragment.app.FragmentActivity mine = follow();
+        child(mine, com.callalio.bz_futures.copy.view.fragment.MyFollowFragment.class);
+        String saved = new com.google.gson.Gson().toJson(CopyBench.ask(server, me, "follow/v1/follower/follower_follow_setting",
+                "expert_show_uid", CopyBench.uid(server, bob)));
+        assertTrue(saved, saved.contains("\"follow_margin\":50.0") && saved.contains("\"leverage\":20") && saved.contains("\"stop_loss\":30"));
+    }
+
+    @Test
+    public void aFollowedTradersNewPositionIsCopiedIntoMyCopyPositions() {
+        followBob();
+        // Bob opens 10 BTC contracts long; my copy takes 50 USDT at 10x: 7 contracts
+        CopyBench.ask(server, bob, "contract/marketPriceOpenPosition", "instrument_id", "BTCUSDTPERP", "type", "1", "order_num", "10");
+        androidx.fragment.app.FragmentActivity mine = myCopies();
+        await(() -> texts(mine.getWindow().getDecorView(), R.id.tv_lever).contains("10X"));
+        assertTrue(texts(mine.getWindow().getDecorView(), R.id.tv_hold_num_v).contains("7"));
+        assertTrue(CopyBench.wallet(server, me, "follow", "USDT")[1].signum() > 0); // the copy's margin held
+    }
+
+    @Test
+    public void stoppingToFollowClosesTheCopiesAndEmptiesMyTraders() {
+        followBob();
+        CopyBench.ask(server, bob, "contract/marketPriceOpenPosition", "instrument_id", "BTCUSDTPERP", "type", "1", "order_num", "10");
+        androidx.fragment.app.FragmentActivity mine = myCopies();
+        // my traders lists Bob; cancelling and confirming stops the follow
+        child(mine, com.callalio.bz_futures.copy.view.fragment.MyFollowFragment.class).viewModel.getOpenTraderListCommand().execute();
+        androidx.fragment.app.FragmentActivity traders = follow();
+        await(() -> texts(traders.getWindow().getDecorView(), R.id.tv_name).contains("Bob" + run));
+        assertTrue(row(traders.getWindow().getDecorView(), R.id.tv_name, "Bob" + run).findViewById(R.id.tv_cancel).performClick());
+        idle(300);
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn).performClick());
+        await(() -> !texts(traders.getWindow().getDecorView(), R.id.tv_name).contains("Bob" + run));
+        // the copy closed: no margin held, the follow account back to its funds less the fees
+        assertEquals(0, CopyBench.wallet(server, me, "follow", "USDT")[1].signum());
+        String left = new com.google.gson.Gson().toJson(CopyBench.ask(server, me, "follow/v1/follower/my_expert_list"));
+        assertTrue(left, left.contains("\"list\":[]"));
+    }
+
+    @Test
+    public void applyingAsATraderThenEditingTheProfile() {
+        CopyFragment copy = openCopyTab();
+        await(() -> texts(copy.getView(), R.id.tv_name).contains("Bob" + run));
+        // "become a trader": the terms page; ticking the agreement and submitting opens the profile form
+        copy.viewModel.getFollowCommand().execute();
+        androidx.fragment.app.FragmentActivity terms = follow();
+        ApplyTraderFragment agreement = child(terms, ApplyTraderFragment.class);
+        agreement.binding.mCheckBox.setChecked(true);
+        assertTrue(agreement.binding.mPrimaryText.performClick());
+        androidx.fragment.app.FragmentActivity form = follow();
+        com.callalio.bz_futures.copy.viewmodel.CopyProfileViewModel profile =
+                child(form, com.callalio.bz_futures.copy.view.fragment.TraderEditFragment.class).viewModel;
+        // without a phone number the form cannot be sent
+        profile.getNickname().set("Dana" + run);
+        profile.getDesc().set("Swing trades on BTC");
+        profile.refreshSubmitState();
+        assertEquals(false, profile.getCanSubmit().get());
+        profile.getPhone().set("5550199");
+        profile.refreshSubmitState();
+        assertTrue(profile.getCanSubmit().get());
+        profile.getSubmitCommand().execute();
+        child(follow(), com.callalio.bz_futures.copy.view.fragment.TraderResultFragment.class);
+        assertTrue(new com.google.gson.Gson().toJson(CopyBench.ask(server, bob, "follow/v1/expert/expert_list")).contains("Dana" + run));
+
+        // now a trader: my copy trading opens the trader page, whose edit opens the form filled with the profile
+        start(me);
+        androidx.fragment.app.FragmentActivity page = myCopies();
+        child(page, com.callalio.bz_futures.copy.view.fragment.MyTraderFragment.class).viewModel.getEditTraderCommand().execute();
+        androidx.fragment.app.FragmentActivity edit = follow();
+        com.callalio.bz_futures.copy.viewmodel.CopyProfileViewModel again =
+                child(edit, com.callalio.bz_futures.copy.view.fragment.TraderEditFragment.class).viewModel;
+        await(() -> ("Dana" + run).equals(again.getNickname().get()));
+        again.getDesc().set("Swing and trend trades");
+        again.getSubmitCommand().execute();
+        child(follow(), com.callalio.bz_futures.copy.view.fragment.TraderResultFragment.class);
+        String detail = new com.google.gson.Gson().toJson(CopyBench.ask(server, bob, "follow/v1/expert/expert_detail",
+                "expert_show_uid", CopyBench.uid(server, me)));
+        assertTrue(detail, detail.contains("Swing and trend trades"));
+    }
+
+    @Test
+    public void aProfitableCopyPaysTheTraderItsShareListedInProfitShareAndBonusHistory() {
+        followBob();
+        CopyBench.ask(server, bob, "contract/marketPriceOpenPosition", "instrument_id", "BTCUSDTPERP", "type", "1", "order_num", "10");
+        CopyBench.moveMark(server, "BTCUSDTPERP", "70000");
+        CopyBench.ask(server, bob, "contract/marketPriceClosePosition", "instrument_id", "BTCUSDTPERP", "type", "4", "order_num", "10");
+        // Bob's trader page: the profit share tab lists my uid with the share I paid
+        start(bob);
+        androidx.fragment.app.FragmentActivity page = myCopies();
+        String uid = CopyBench.uid(server, me);
+        await(() -> texts(page.getWindow().getDecorView(), R.id.tv_uid).contains(uid));
+        // 7 contracts from 64000 to 70000: 42 USDT profit, 10% of it shared
+        assertTrue(texts(page.getWindow().getDecorView(), R.id.tv_margin).stream().anyMatch(t -> t.startsWith("4.2")));
+        // the bonus history lists the share received
+        child(page, com.callalio.bz_futures.copy.view.fragment.MyTraderFragment.class).viewModel.getCopyTraderRewardRegulationCommand().execute();
+        androidx.fragment.app.FragmentActivity bonus = follow();
+        await(() -> texts(bonus.getWindow().getDecorView(), R.id.tv_num).stream().anyMatch(t -> t.startsWith("+4.2")));
+    }
+
+    /** I put 200 USDT into my follow account and follow Bob with 50 USDT a copy at 10x (as the follow page saves it). */
+    private void followBob() {
+        CopyBench.fund(server, me, "200");
+        CopyBench.ask(server, me, "follow/v1/follower/follower_reg");
+        CopyBench.ask(server, me, "follow/v1/follow/new_follow_setting", "expert_show_uid", CopyBench.uid(server, bob),
+                "follow_margin_type", "1", "follow_margin", "50", "leverage", "10", "posi_type", "1", "follow_expert", "2");
+        CopyBench.moveMark(server, "BTCUSDTPERP", "64000");
+    }
+
+    /** The copy tab's "my copy trading" button: my follows (a follower) or my trader page (a trader). */
+    private androidx.fragment.app.FragmentActivity myCopies() {
+        CopyFragment copy = openCopyTab();
+        await(() -> texts(copy.getView(), R.id.tv_name).contains("Bob" + run));
+        copy.viewModel.getMyFollowCommand().execute();
+        return follow();
+    }
+
+    /** The follow page's button, then the confirm popup's confirm. */
+    private static void confirmFollow(com.callalio.bz_futures.copy.viewmodel.CopyFollowViewModel form) {
+        android.app.Dialog before = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        form.getConfirmCommand().execute();
+        android.app.Dialog popup = await(() -> {
+            android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            return d != null && d != before && d.findViewById(R.id.tv_confirm) != null ? d : null;
+        });
+        assertTrue(popup.findViewById(R.id.tv_confirm).performClick());
+        idle(500);
+    }
+
+    /** The app's message (an alert bar on a screen, or a toast) with this text. */
+    private static void assertMessage(String text) {
+        await(() -> {
+            if (org.robolectric.shadows.ShadowToast.showedToast(text)) return true;
+            for (android.app.Activity a : AppManager.getActivityStack()) {
+                if (texts(a.getWindow().getDecorView(), -1).contains(text)) return true;
+            }
+            return false;
+        });
     }
 
     private CopyFragment openCopyTab() {
@@ -160,7 +360,7 @@ public class CopyJobsTest {
         if (view == null || view.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (view.getId() == id && view instanceof TextView) {
+        if ((id == -1 || view.getId() == id) && view instanceof TextView) {
             out.add(((TextView) view).getText().toString());
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
