@@ -94,8 +94,7 @@ public class CopyJobsTest {
         CopyBench.ask(server, "carol" + run, "follow/v1/follow/new_follow_setting", "expert_show_uid", CopyBench.uid(server, alice),
                 "follow_margin_type", "1", "follow_margin", "50", "leverage", "10", "posi_type", "1", "follow_expert", "2");
         CopyFragment copy = openCopyTab();
-        await(() -> texts(copy.getView(), R.id.tv_name).contains("Bob" + run));
-        assertTrue(texts(copy.getView(), R.id.tv_name).contains("Alice" + run));
+        assertTrue(names(copy).contains("Alice" + run));
 
         // the header's search icon opens the search page; typing a name lists the traders it matches
         app.databinding.ContractPageBinding header = androidx.databinding.DataBindingUtil.getBinding(
@@ -106,7 +105,7 @@ public class CopyJobsTest {
         await(() -> texts(search.getWindow().getDecorView(), R.id.tv_name).equals(java.util.Arrays.asList("Bob" + run)));
 
         // tapping Alice's row opens her detail: the overview and, in the followers tab, the user who follows her
-        assertTrue(row(copy.getView(), R.id.tv_name, "Alice" + run).performClick());
+        assertTrue(traderRow(copy, "Alice" + run).performClick());
         androidx.fragment.app.FragmentActivity detail = follow();
         com.callalio.bz_futures.copy.viewmodel.ExpertDetailViewModel trader =
                 child(detail, com.callalio.bz_futures.copy.view.fragment.TraderDetailFragment.class).viewModel;
@@ -141,9 +140,8 @@ public class CopyJobsTest {
     @Test
     public void followingATraderSavesTheSettingsAndOpensMyFollows() {
         CopyFragment copy = openCopyTab();
-        await(() -> texts(copy.getView(), R.id.tv_name).contains("Bob" + run));
         // the row's follow button opens the follow page for Bob
-        assertTrue(row(copy.getView(), R.id.tv_name, "Bob" + run).findViewById(R.id.tv_btn).performClick());
+        assertTrue(traderRow(copy, "Bob" + run).findViewById(R.id.tv_btn).performClick());
         androidx.fragment.app.FragmentActivity page = follow();
         com.callalio.bz_futures.copy.viewmodel.CopyFollowViewModel form =
                 child(page, com.callalio.bz_futures.copy.view.fragment.FollowFragment.class).viewModel;
@@ -198,7 +196,6 @@ public class CopyJobsTest {
     @Test
     public void applyingAsATraderThenEditingTheProfile() {
         CopyFragment copy = openCopyTab();
-        await(() -> texts(copy.getView(), R.id.tv_name).contains("Bob" + run));
         // "become a trader": the terms page; ticking the agreement and submitting opens the profile form
         copy.viewModel.getFollowCommand().execute();
         androidx.fragment.app.FragmentActivity terms = follow();
@@ -267,7 +264,6 @@ public class CopyJobsTest {
     /** The copy tab's "my copy trading" button: my follows (a follower) or my trader page (a trader). */
     private androidx.fragment.app.FragmentActivity myCopies() {
         CopyFragment copy = openCopyTab();
-        await(() -> texts(copy.getView(), R.id.tv_name).contains("Bob" + run));
         copy.viewModel.getMyFollowCommand().execute();
         return follow();
     }
@@ -298,7 +294,25 @@ public class CopyJobsTest {
     private CopyFragment openCopyTab() {
         CommonTabLayout tabs = main.findViewById(R.id.main_tab_layout);
         assertTrue(((ViewGroup) tabs.getChildAt(0)).getChildAt(1).performClick());
-        return await(this::copyPage);
+        CopyFragment c = await(this::copyPage);
+        await(() -> names(c).contains("Bob" + run));
+        return c;
+    }
+
+    /** The traders the copy tab's list holds (more than fit on the screen). */
+    private static List<String> names(CopyFragment copy) {
+        List<String> out = new ArrayList<>();
+        for (com.callalio.bz_futures.copy.data.model.ExpertDetailData e : copy.getExpertAdapter().getData()) out.add(e.getNick_name());
+        return out;
+    }
+
+    /** The list row of this trader, scrolled into view. */
+    private static View traderRow(CopyFragment copy, String nick) {
+        int at = names(copy).indexOf(nick) + copy.getExpertAdapter().getHeaderLayoutCount();
+        RecyclerView list = copy.binding.recyclerView;
+        list.scrollToPosition(at);
+        idle(300);
+        return row(list, R.id.tv_name, nick);
     }
 
     private CopyFragment copyPage() {
