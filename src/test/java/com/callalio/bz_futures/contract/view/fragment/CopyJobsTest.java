@@ -143,8 +143,11 @@ public class CopyJobsTest {
         // the row's follow button opens the follow page for Bob
         assertTrue(traderRow(copy, "Bob" + run).findViewById(R.id.tv_btn).performClick());
         androidx.fragment.app.FragmentActivity page = follow();
-        com.callalio.bz_futures.copy.viewmodel.CopyFollowViewModel form =
-                child(page, com.callalio.bz_futures.copy.view.fragment.FollowFragment.class).viewModel;
+        com.callalio.bz_futures.copy.view.fragment.FollowFragment follow = child(page, com.callalio.bz_futures.copy.view.fragment.FollowFragment.class);
+        com.callalio.bz_futures.copy.viewmodel.CopyFollowViewModel form = follow.viewModel;
+        // custom settings instead of the trader's own
+        follow.binding.switchButton.setChecked(false);
+        idle(300);
 
         // a margin per copy under the 10 USDT floor is refused with the code's message
         form.getFollowMargin().set("5");
