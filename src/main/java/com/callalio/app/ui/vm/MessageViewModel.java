@@ -233,8 +233,9 @@ public class MessageViewModel extends AppBaseViewModel {
         // Category 2 messages are never reported read to the server, only locally.
         if (bean.getCategory_id() != 2) {
             markMessageRead(bean.getMessage_id());
+        } else {
+            RxBus.getDefault().post(new DefaultIndex());
         }
-        RxBus.getDefault().post(new DefaultIndex());
         Bundle firBundle = new Bundle();
         firBundle.putString("user_notification_id", bean.getMessage_id());
         FirebaseTracker.sendEvent("user_notification", firBundle);
@@ -251,13 +252,14 @@ public class MessageViewModel extends AppBaseViewModel {
         if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
-        // This request is not bound to the lifecycle, and its result and errors are ignored. It is
-        // fire-and-forget.
+        // This request is not bound to the lifecycle; once it is answered the bell's count is asked
+        // again (DefaultIndex), its errors are ignored.
         RetrofitClient.withAccessToken().createService(MessageApi.class).markMessageRead(messageId)
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<MsgData>>() {
                     @Override
                     public void accept(BaseResponse<MsgData> msgDataHttpResponse) {
+                        RxBus.getDefault().post(new DefaultIndex());
                     }
                 }, new Consumer<Throwable>() {
                     @Override
