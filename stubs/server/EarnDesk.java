@@ -233,8 +233,51 @@ final class EarnDesk implements ExchangeServer.Desk {
                 for (String[] r : REGULAR) rows.add(regularRow(user, r));
                 return map("current_page", 1, "last_page", 1, "per_page", 10, "total", rows.size(), "data", rows);
             }
-            case "regularFund/purchase_info":
+            case "regularFund/purchase_info": {
+                String[] o = open(first(p, "fund_id")); // the open funds' purchase screen asks here too
+                if (o != null) {
+                    return map("info", map("fund_id", o[0], "fund_name", o[1], "fund_title", o[1], "currency_mark", o[2], "collect_currency_mark", o[2],
+                            "min_purchase_cmount", o[6], "max_purchase_cmount", "1000000", "cycle", o[7],
+                            "currency_user_free", plain(state.wallet(need(user), "spot", o[2])[0]), "begin_time", String.valueOf(now() + DAY)));
+                }
                 return regularPurchaseInfo(user, regular(first(p, "fund_id")));
+            }
+            case "open_fund/purchase": {
+                ExchangeState.User u = need(user);
+                String[] o = open(first(p, "fund_id"));
+                if (o == null) throw new ExchangeServer.ApiError(NO_ORDER, "no such fund");
+                BigDecimal amount = number(first(p, "purchase_price"));
+                if (amount.compareTo(new BigDecimal(o[6])) < 0) throw new ExchangeServer.ApiError("210047", "below the least amount");
+                pay(u, o[2], amount);
+                synchronized (this) {
+                    BigDecimal[] held = openHeld.computeIfAbsent(u.uid, k -> new LinkedHashMap<>()).computeIfAbsent(o[0], k -> new BigDecimal[]{BigDecimal.ZERO, BigDecimal.valueOf(now())});
+                    held[0] = held[0].add(amount);
+                }
+                return map("number", plain(amount), "currency", o[2]);
+            }
+            case "open_fund/hold_fund_list": { // the open funds held, earning their rate on the desk's clock
+                List<Object> rows = new ArrayList<>();
+                BigDecimal total = BigDecimal.ZERO;
+                BigDecimal profit = BigDecimal.ZERO;
+                Map<String, BigDecimal[]> mine;
+                synchronized (this) {
+                    mine = new LinkedHashMap<>(openHeld.getOrDefault(need(user).uid, new LinkedHashMap<>()));
+                }
+                for (Map.Entry<String, BigDecimal[]> e : mine.entrySet()) {
+                    String[] o = open(e.getKey());
+                    BigDecimal gain = interest(e.getValue()[0], o[5], e.getValue()[1].longValue());
+                    total = total.add(e.getValue()[0].add(gain));
+                    profit = profit.add(gain);
+                    rows.add(map("fund_id", o[0], "fund_name", o[1], "currency_mark", o[2], "collect_currency_mark", o[2], "currency_id", String.valueOf(coinId(o[2])),
+                            "amount", plain(e.getValue()[0]), "price", plain(e.getValue()[0]), "quantity", plain(e.getValue()[0]), "cycle", o[7], "risk_level", "1",
+                            "hold_status", "1", "is_renew", "0", "profit", plain(gain), "hold_profit", plain(gain), "total_profit", plain(gain),
+                            "total_asset", plain(e.getValue()[0].add(gain)), "price_usdt", plain(e.getValue()[0]), "fr_id", o[0], "end_time", "0"));
+                }
+                Map<String, Object> steady = map("total_asset", plain(total), "hold_profit", plain(profit), "total_profit", plain(profit), "assetList", rows);
+                return map("all_asset", plain(total), "all_hold_profit", plain(profit), "all_profit", plain(profit), "steady_fund_list", steady,
+                        "radical_fund_list", map("total_asset", "0", "hold_profit", "0", "total_profit", "0", "assetList", new ArrayList<>()),
+                        "guaranteed_fund_list", map("total_asset", "0", "hold_profit", "0", "total_profit", "0", "assetList", new ArrayList<>()));
+            }
             case "regularFund/purchase":
                 regularBuy(need(user), regular(first(p, "fund_id")), number(first(p, "purchase_price")));
                 return map("status", 1);
@@ -1210,6 +1253,14 @@ final class EarnDesk implements ExchangeServer.Desk {
     // ---- funds ----
 
     /** Fund id, name, coin it follows, risk level, least and most a subscription (USDT), expected annual rate. */
+    /** The open funds held: user uid → fund id → {amount, since}. */
+    private final Map<String, Map<String, BigDecimal[]>> openHeld = new LinkedHashMap<>();
+
+    private static String[] open(String id) {
+        for (String[] o : OPEN) if (o[0].equals(id)) return o;
+        return null;
+    }
+
     /** fund id, name, coin, manage type, open object, annual rate %, least amount, days. */
     private static final String[][] OPEN = {
             {"201", "USDT Open Income", "USDT", "3", "1", "8.5", "10", "30"},

@@ -43,6 +43,8 @@ import com.callalio.app.ui.fragment.fund.ProfitListFragment;
 import com.callalio.app.ui.fragment.finance.FinanceTransferOutFragment;
 import com.callalio.app.ui.fragment.lock.MiningViewFragment;
 import com.callalio.app.ui.fragment.open.NewExclusiveFragment;
+import com.callalio.app.ui.fragment.open.OpenInfoFragment;
+import com.callalio.app.ui.fragment.open.TorteVoBalanceFragment;
 import com.callalio.app.ui.fragment.open.OpenRegularFragment;
 import com.callalio.app.ui.fragment.open.OpenRegularMainFragment;
 import com.callalio.app.ui.fragment.open.TorteVoFragment;
@@ -113,6 +115,8 @@ import app.tortevo.OpenProfitListViewModel2;
 import app.tortevo.OpenProfitViewModel;
 import app.tortevo.OpenProfitViewModel2;
 import app.tortevo.OpenPromoViewModel;
+import app.tortevo.TorteVoHomeViewModel;
+import app.tortevo.TorteVoPurchaseViewModel;
 import app.fund.FundSearchViewModel;
 import app.fund.FundShareViewModel2;
 import app.fund.ProfitDetailViewModel;
@@ -595,13 +599,31 @@ public class EarnJobsTest {
     }
 
     @Test
-    public void theOpenFundsAndTheVipAndNewUserExclusivesAreListedFromTheHub() throws Exception {
+    public void anOpenFundIsBoughtAndHeldAndTheOpenRegularVipAndNewUserProductsAreListed() throws Exception {
         AssetViewModel hub = viewModel(route("manager.ManagerFragment"));
         hub.torteVoCommand.execute();
         TorteVoMainFragment open = follow();
         OpenProfitViewModel2 funds = viewModel(awaitChild(open, TorteVoFragment.class));
         await(() -> funds.recordList.size() == 2 && funds.currencyList.size() == 3);
         assertEquals("USDT Open Income", funds.recordList.get(0).getFund_name());
+        funds.openRecord(open.getContext(), 0); // the row's subscribe button
+        OpenInfoFragment info = follow();
+        TorteVoPurchaseViewModel buy = viewModel(info);
+        await(() -> buy.purchaseInfo != null);
+        double spot = spot();
+        buy.agreeChecked.set(true);
+        buy.purchaseAmount.set("5");
+        buy.submitPurchaseCommand.execute();
+        awaitAlert(info.getActivity(), info.getString(R.string.App_0219_B19, "10USDT"));
+        buy.purchaseAmount.set("100");
+        buy.submitPurchaseCommand.execute();
+        buy.submitPurchase(); // as the confirm dialog does
+        follow(); // the result screen
+        assertEquals(spot - 100, spot(), 1e-8);
+        TorteVoHomeViewModel held = viewModel(child(open, TorteVoBalanceFragment.class));
+        held.loadHoldFunds();
+        await(() -> held.assetItems.size() == 3); // the steady funds' header, the fund bought, the radical funds' header
+        assertEquals("100", held.assetItems.get(1).getAmount());
 
         hub.openRegularCommand.execute();
         OpenRegularMainFragment regular = follow();
