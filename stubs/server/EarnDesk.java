@@ -242,6 +242,26 @@ final class EarnDesk implements ExchangeServer.Desk {
                 }
                 return regularPurchaseInfo(user, regular(first(p, "fund_id")));
             }
+            case "open_fund/fund_detail": { // an open fund earns its rate: its worth starts at 1
+                String[] o = open(first(p, "fund_id"));
+                if (o == null) throw new ExchangeServer.ApiError(NO_ORDER, "no such fund");
+                Map<String, Object> row = fundRow(user, new String[]{o[0], o[1], "BTC", "1", o[6], "1000000", o[5]});
+                row.putAll(map("currency_mark", o[2], "collect_currency_mark", o[2], "fund_mark", o[2], "coll_mark", o[2], "cycle", o[7],
+                        "manage_type", o[3], "open_obeject", Integer.parseInt(o[4]), "net_worth", "1", "nav", "1",
+                        "fund_desc", o[1] + " earns " + o[5] + "% a year in " + o[2] + "."));
+                return map("detail", row);
+            }
+            case "open_fund/fund_kline": {
+                String[] o = open(first(p, "fund_id"));
+                if (o == null) throw new ExchangeServer.ApiError(NO_ORDER, "no such fund");
+                List<Object> list = new ArrayList<>();
+                for (int i = 29; i >= 0; i--) {
+                    BigDecimal worth = BigDecimal.ONE.add(new BigDecimal(o[5]).multiply(BigDecimal.valueOf(30 - i)).divide(BigDecimal.valueOf(36500), 6, RoundingMode.HALF_UP));
+                    list.add(map("create_time", String.valueOf(now() - i * DAY), "price", plain(worth), "price_rate", "0", "daily_up_down", "0",
+                            "cumulative_up_down", plain(worth.subtract(BigDecimal.ONE).multiply(BigDecimal.valueOf(100)))));
+                }
+                return map("list", list);
+            }
             case "open_fund/purchase": {
                 ExchangeState.User u = need(user);
                 String[] o = open(first(p, "fund_id"));

@@ -44,6 +44,7 @@ import com.callalio.app.ui.fragment.finance.FinanceTransferOutFragment;
 import com.callalio.app.ui.fragment.lock.MiningViewFragment;
 import com.callalio.app.ui.fragment.open.NewExclusiveFragment;
 import com.callalio.app.ui.fragment.open.OpenInfoFragment;
+import com.callalio.app.ui.fragment.open.TorteVoDetailFragment;
 import com.callalio.app.ui.fragment.open.TorteVoBalanceFragment;
 import com.callalio.app.ui.fragment.open.OpenRegularFragment;
 import com.callalio.app.ui.fragment.open.OpenRegularMainFragment;
@@ -116,6 +117,7 @@ import app.tortevo.OpenProfitViewModel;
 import app.tortevo.OpenProfitViewModel2;
 import app.tortevo.OpenPromoViewModel;
 import app.tortevo.TorteVoHomeViewModel;
+import app.tortevo.TorteVoDetailViewModel;
 import app.tortevo.TorteVoPurchaseViewModel;
 import app.fund.FundSearchViewModel;
 import app.fund.FundShareViewModel2;
@@ -606,6 +608,12 @@ public class EarnJobsTest {
         OpenProfitViewModel2 funds = viewModel(awaitChild(open, TorteVoFragment.class));
         await(() -> funds.recordList.size() == 2 && funds.currencyList.size() == 3);
         assertEquals("USDT Open Income", funds.recordList.get(0).getFund_name());
+        funds.torteVoDetail(open.getContext(), 1); // BTC Open Growth's detail and its worth chart
+        TorteVoDetailViewModel detail = viewModel((TorteVoDetailFragment) follow());
+        await(() -> field(detail, "fundDetail") != null);
+        assertEquals("BTC Open Growth", detail.fundName.get());
+        detail.loadFundKline(); // as the chart's span tabs do
+        await(() -> detail.klineList.size() == 30);
         funds.openRecord(open.getContext(), 0); // the row's subscribe button
         OpenInfoFragment info = follow();
         TorteVoPurchaseViewModel buy = viewModel(info);
