@@ -233,6 +233,7 @@ final class EarnDesk implements ExchangeServer.Desk {
                 for (String[] r : REGULAR) rows.add(regularRow(user, r));
                 return map("current_page", 1, "last_page", 1, "per_page", 10, "total", rows.size(), "data", rows);
             }
+            case "open_fund/get_fixed_purchase_info": // the new-user products' fixed purchase
             case "regularFund/purchase_info": {
                 String[] o = open(first(p, "fund_id")); // the open funds' purchase screen asks here too
                 if (o != null) {
@@ -262,11 +263,12 @@ final class EarnDesk implements ExchangeServer.Desk {
                 }
                 return map("list", list);
             }
+            case "open_fund/purchase_fixed":
             case "open_fund/purchase": {
                 ExchangeState.User u = need(user);
                 String[] o = open(first(p, "fund_id"));
                 if (o == null) throw new ExchangeServer.ApiError(NO_ORDER, "no such fund");
-                BigDecimal amount = number(first(p, "purchase_price"));
+                BigDecimal amount = number(first(p, "purchase_price", "purchase_amount"));
                 if (amount.compareTo(new BigDecimal(o[6])) < 0) throw new ExchangeServer.ApiError("210047", "below the least amount");
                 pay(u, o[2], amount);
                 synchronized (this) {
@@ -275,7 +277,9 @@ final class EarnDesk implements ExchangeServer.Desk {
                 }
                 return map("number", plain(amount), "currency", o[2]);
             }
-            case "open_fund/hold_fund_list": { // the open funds held, earning their rate on the desk's clock
+            case "open_fund/hold_finance_list": // the open regular, VIP and new-user products held (manage type 4)
+            case "open_fund/hold_fund_list": { // the open funds held (manage type 3), earning their rate on the desk's clock
+                boolean finance = path.endsWith("hold_finance_list");
                 List<Object> rows = new ArrayList<>();
                 BigDecimal total = BigDecimal.ZERO;
                 BigDecimal profit = BigDecimal.ZERO;
@@ -285,6 +289,7 @@ final class EarnDesk implements ExchangeServer.Desk {
                 }
                 for (Map.Entry<String, BigDecimal[]> e : mine.entrySet()) {
                     String[] o = open(e.getKey());
+                    if (finance != "4".equals(o[3])) continue;
                     BigDecimal gain = interest(e.getValue()[0], o[5], e.getValue()[1].longValue());
                     total = total.add(e.getValue()[0].add(gain));
                     profit = profit.add(gain);
@@ -294,6 +299,7 @@ final class EarnDesk implements ExchangeServer.Desk {
                             "total_asset", plain(e.getValue()[0].add(gain)), "price_usdt", plain(e.getValue()[0]), "fr_id", o[0], "end_time", "0"));
                 }
                 Map<String, Object> steady = map("total_asset", plain(total), "hold_profit", plain(profit), "total_profit", plain(profit), "assetList", rows);
+                if (finance) return steady;
                 return map("all_asset", plain(total), "all_hold_profit", plain(profit), "all_profit", plain(profit), "steady_fund_list", steady,
                         "radical_fund_list", map("total_asset", "0", "hold_profit", "0", "total_profit", "0", "assetList", new ArrayList<>()),
                         "guaranteed_fund_list", map("total_asset", "0", "hold_profit", "0", "total_profit", "0", "assetList", new ArrayList<>()));

@@ -44,6 +44,7 @@ import com.callalio.app.ui.fragment.finance.FinanceTransferOutFragment;
 import com.callalio.app.ui.fragment.lock.MiningViewFragment;
 import com.callalio.app.ui.fragment.open.NewExclusiveFragment;
 import com.callalio.app.ui.fragment.open.OpenInfoFragment;
+import com.callalio.app.ui.fragment.open.OpenRegularBalanceFragment;
 import com.callalio.app.ui.fragment.open.TorteVoDetailFragment;
 import com.callalio.app.ui.fragment.open.TorteVoBalanceFragment;
 import com.callalio.app.ui.fragment.open.OpenRegularFragment;
@@ -117,6 +118,7 @@ import app.tortevo.OpenProfitViewModel;
 import app.tortevo.OpenProfitViewModel2;
 import app.tortevo.OpenPromoViewModel;
 import app.tortevo.TorteVoHomeViewModel;
+import app.tortevo.TorteVoListViewModel;
 import app.tortevo.TorteVoDetailViewModel;
 import app.tortevo.TorteVoPurchaseViewModel;
 import app.fund.FundSearchViewModel;
@@ -635,9 +637,9 @@ public class EarnJobsTest {
 
         hub.openRegularCommand.execute();
         OpenRegularMainFragment regular = follow();
-        OpenProfitListViewModel2 products = viewModel(awaitChild(regular, OpenRegularFragment.class));
-        await(() -> products.recordList.size() == 2);
-        assertEquals("ETH Regular 60D", products.recordList.get(1).getFund_name());
+        OpenProfitListViewModel2 regulars = viewModel(awaitChild(regular, OpenRegularFragment.class));
+        await(() -> regulars.recordList.size() == 2);
+        assertEquals("ETH Regular 60D", regulars.recordList.get(1).getFund_name());
 
         hub.openVipExclusiveCommand.execute();
         OpenPromoViewModel vip = viewModel((VipExclusiveFragment) follow());
@@ -648,6 +650,19 @@ public class EarnJobsTest {
         OpenProfitViewModel fresh = viewModel((NewExclusiveFragment) follow());
         await(() -> fresh.profitList.size() == 2);
         assertEquals("New User ETH 7D", fresh.profitList.get(1).getFund_name());
+        fresh.subscribe(RuntimeEnvironment.getApplication(), 0); // New User USDT 7D: a fixed purchase
+        OpenInfoFragment fixed = follow();
+        TorteVoPurchaseViewModel first = viewModel(fixed);
+        await(() -> first.purchaseInfo != null);
+        first.purchaseAmount.set("50");
+        first.submitPurchaseCommand.execute();
+        first.submitPurchase();
+        follow();
+        assertEquals(spot - 150, spot(), 1e-8);
+        TorteVoListViewModel products = viewModel(child(regular, OpenRegularBalanceFragment.class)); // the open regular holdings
+        products.loadHoldList();
+        await(() -> products.assetList.size() == 1);
+        assertEquals("New User USDT 7D", products.assetList.get(0).getFund_name());
     }
 
     /** Enters an amount in the lock (or unlock) dialog and taps its confirm button. */
