@@ -43,6 +43,10 @@ import com.callalio.app.ui.fragment.fund.ProfitListFragment;
 import com.callalio.app.ui.fragment.finance.FinanceTransferOutFragment;
 import com.callalio.app.ui.fragment.lock.MiningViewFragment;
 import com.callalio.app.ui.fragment.open.NewExclusiveFragment;
+import com.callalio.app.ui.fragment.open.OpenInfoFragment;
+import com.callalio.app.ui.fragment.open.OpenRegularBalanceFragment;
+import com.callalio.app.ui.fragment.open.TorteVoDetailFragment;
+import com.callalio.app.ui.fragment.open.TorteVoBalanceFragment;
 import com.callalio.app.ui.fragment.open.OpenRegularFragment;
 import com.callalio.app.ui.fragment.open.OpenRegularMainFragment;
 import com.callalio.app.ui.fragment.open.TorteVoFragment;
@@ -113,6 +117,10 @@ import app.tortevo.OpenProfitListViewModel2;
 import app.tortevo.OpenProfitViewModel;
 import app.tortevo.OpenProfitViewModel2;
 import app.tortevo.OpenPromoViewModel;
+import app.tortevo.TorteVoHomeViewModel;
+import app.tortevo.TorteVoListViewModel;
+import app.tortevo.TorteVoDetailViewModel;
+import app.tortevo.TorteVoPurchaseViewModel;
 import app.fund.FundSearchViewModel;
 import app.fund.FundShareViewModel2;
 import app.fund.ProfitDetailViewModel;
@@ -595,19 +603,43 @@ public class EarnJobsTest {
     }
 
     @Test
-    public void theOpenFundsAndTheVipAndNewUserExclusivesAreListedFromTheHub() throws Exception {
+    public void anOpenFundIsBoughtAndHeldAndTheOpenRegularVipAndNewUserProductsAreListed() throws Exception {
         AssetViewModel hub = viewModel(route("manager.ManagerFragment"));
         hub.torteVoCommand.execute();
         TorteVoMainFragment open = follow();
         OpenProfitViewModel2 funds = viewModel(awaitChild(open, TorteVoFragment.class));
         await(() -> funds.recordList.size() == 2 && funds.currencyList.size() == 3);
         assertEquals("USDT Open Income", funds.recordList.get(0).getFund_name());
+        funds.torteVoDetail(open.getContext(), 1); // BTC Open Growth's detail and its worth chart
+        TorteVoDetailViewModel detail = viewModel((TorteVoDetailFragment) follow());
+        await(() -> field(detail, "fundDetail") != null);
+        assertEquals("BTC Open Growth", detail.fundName.get());
+        detail.loadFundKline(); // as the chart's span tabs do
+        await(() -> detail.klineList.size() == 30);
+        funds.openRecord(open.getContext(), 0); // the row's subscribe button
+        OpenInfoFragment info = follow();
+        TorteVoPurchaseViewModel buy = viewModel(info);
+        await(() -> buy.purchaseInfo != null);
+        double spot = spot();
+        buy.agreeChecked.set(true);
+        buy.purchaseAmount.set("5");
+        buy.submitPurchaseCommand.execute();
+        awaitAlert(info.getActivity(), info.getString(R.string.App_0219_B19, "10USDT"));
+        buy.purchaseAmount.set("100");
+        buy.submitPurchaseCommand.execute();
+        buy.submitPurchase(); // as the confirm dialog does
+        follow(); // the result screen
+        assertEquals(spot - 100, spot(), 1e-8);
+        TorteVoHomeViewModel held = viewModel(child(open, TorteVoBalanceFragment.class));
+        held.loadHoldFunds();
+        await(() -> held.assetItems.size() == 3); // the steady funds' header, the fund bought, the radical funds' header
+        assertEquals("100", held.assetItems.get(1).getAmount());
 
         hub.openRegularCommand.execute();
         OpenRegularMainFragment regular = follow();
-        OpenProfitListViewModel2 products = viewModel(awaitChild(regular, OpenRegularFragment.class));
-        await(() -> products.recordList.size() == 2);
-        assertEquals("ETH Regular 60D", products.recordList.get(1).getFund_name());
+        OpenProfitListViewModel2 regulars = viewModel(awaitChild(regular, OpenRegularFragment.class));
+        await(() -> regulars.recordList.size() == 2);
+        assertEquals("ETH Regular 60D", regulars.recordList.get(1).getFund_name());
 
         hub.openVipExclusiveCommand.execute();
         OpenPromoViewModel vip = viewModel((VipExclusiveFragment) follow());
@@ -618,6 +650,19 @@ public class EarnJobsTest {
         OpenProfitViewModel fresh = viewModel((NewExclusiveFragment) follow());
         await(() -> fresh.profitList.size() == 2);
         assertEquals("New User ETH 7D", fresh.profitList.get(1).getFund_name());
+        fresh.subscribe(RuntimeEnvironment.getApplication(), 0); // New User USDT 7D: a fixed purchase
+        OpenInfoFragment fixed = follow();
+        TorteVoPurchaseViewModel first = viewModel(fixed);
+        await(() -> first.purchaseInfo != null);
+        first.purchaseAmount.set("50");
+        first.submitPurchaseCommand.execute();
+        first.submitPurchase();
+        follow();
+        assertEquals(spot - 150, spot(), 1e-8);
+        TorteVoListViewModel products = viewModel(child(regular, OpenRegularBalanceFragment.class)); // the open regular holdings
+        products.loadHoldList();
+        await(() -> products.assetList.size() == 1);
+        assertEquals("New User USDT 7D", products.assetList.get(0).getFund_name());
     }
 
     /** Enters an amount in the lock (or unlock) dialog and taps its confirm button. */
