@@ -95,6 +95,8 @@ public class ExchangeServer {
     public final AssetsDesk assets = new AssetsDesk(this);
     /** OTC: ads, orders, payment methods, merchants, the OTC log (OtcDesk). */
     public final OtcDesk otc = new OtcDesk(this);
+    /** Options: the option chains, orders, positions, exercise at expiry and the options socket (OptionsDesk). */
+    final OptionsDesk options = new OptionsDesk(this);
 
     public ExchangeServer() {
         // the areas' desks, asked in this order after the endpoints above
@@ -106,6 +108,7 @@ public class ExchangeServer {
         desks.add(new FuturesDesk(this));
         desks.add(new RewardsDesk(this));
         desks.add(otc);
+        desks.add(options);
     }
 
     public void start() throws IOException {
@@ -135,6 +138,9 @@ public class ExchangeServer {
     private MockResponse answer(RecordedRequest request) {
         HttpUrl url = request.getRequestUrl();
         String path = url == null ? "" : String.join("/", url.pathSegments());
+        if ("websocket".equalsIgnoreCase(request.getHeader("Upgrade")) && path.contains("optsws")) {
+            return new MockResponse().withWebSocketUpgrade(options.listener());
+        }
         if ("websocket".equalsIgnoreCase(request.getHeader("Upgrade"))) {
             return new MockResponse().withWebSocketUpgrade(feed.listener(path.contains("swap")));
         }

@@ -69,7 +69,7 @@ public interface OptionApi {
     Observable<BaseResponse<OptionSuccessHistoryBean>> getOptionTradeHistory(@Field("symbol") String symbol, @Field("page_index") String pageIndex, @Field("date_type") String dateType);
 
     @FormUrlEncoded
-    @POST("contract/closePosition")
+    @POST("option/close_position")
     Observable<BaseResponse<OptionItemContent>> closePosition(@Field("instrument_id") String instrumentId, @Field("type") String type, @Field("order_num") String orderNum, @Field("order_type") String orderType, @Field("limit_price") String limitPrice);
 
     @FormUrlEncoded

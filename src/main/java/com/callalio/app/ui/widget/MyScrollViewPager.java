@@ -16,6 +16,15 @@ public class MyScrollViewPager extends ViewPager {
         super(context, attrs);
     }
 
+    /** The page shown, as the screens report it when the page changes. */
+    private int currentPosition;
+
+    /** Records the page shown and measures the pager again for it. */
+    public void setCurrentPosition(int position) {
+        currentPosition = position;
+        requestLayout();
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int height = 0;

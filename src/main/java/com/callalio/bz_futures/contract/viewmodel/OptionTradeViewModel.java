@@ -605,7 +605,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
     public long lastRequestTime;
     private boolean isRequesting;
     private boolean isPaused;
-    public ObservableField<String> symbolText;
+    public ObservableField<String> symbolText = new ObservableField<>();
     public BindingCommand openPriceTypeCommand;
     public BindingCommand openAmountTypeCommand;
     public BindingCommand openTimeInForceCommand;
@@ -622,7 +622,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
     public ObservableBoolean isFok;
     public BindingCommand selectFokCommand;
     public BindingCommand confirmPriceTypeCommand;
-    public ObservableBoolean isReduceOnly;
+    public ObservableBoolean isReduceOnly = new ObservableBoolean(false);
     public BindingCommand toggleReduceOnlyCommand;
     public ObservableBoolean isHideSize;
     public BindingCommand buyCommand;
@@ -643,7 +643,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
     public ObservableBoolean isSellDepthOnly;
     public BindingCommand changeDepthPrecisionCommand;
     public ObservableBoolean isPrecisionOpen;
-    public ObservableBoolean isLogin;
+    public ObservableBoolean isLogin = new ObservableBoolean(false);
     public ObservableBoolean isOpenAccount;
     public ObservableBoolean isTrading;
     public ObservableField<String> openOrdersTitle;
@@ -676,14 +676,14 @@ public class OptionTradeViewModel extends AppBaseViewModel {
     public String maxBuyAmount;
     public String maxSellAmount;
     public ObservableField<String> availableBalanceText;
-    public ObservableField<String> maxBuyText;
-    public ObservableField<String> maxSellText;
+    public ObservableField<String> maxBuyText = new ObservableField<>();
+    public ObservableField<String> maxSellText = new ObservableField<>();
     public ObservableField<String> costText;
     public ObservableInt priceColor;
-    public ObservableBoolean isPriceUp;
+    public ObservableBoolean isPriceUp = new ObservableBoolean(false);
     public ObservableInt changeColor;
     public ObservableInt markPriceColor;
-    public ObservableField<String> fundingRateText;
+    public ObservableField<String> fundingRateText = new ObservableField<>();
     public ObservableBoolean isFundingVisible;
     public ObservableField<String> nextFundingText;
     public ObservableBoolean isCountdownVisible;
@@ -773,7 +773,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
     public String depthStepText;
     public ObservableBoolean isDepthPopupOpen;
     public ObservableBoolean isStepPopupOpen;
-    public ObservableField<String> stepText;
+    public ObservableField<String> stepText = new ObservableField<>();
     public ObservableBoolean isSimulationAccount;
     public MutableLiveData stateObserver;
     public ObservableBoolean isPositionEmpty;
@@ -798,11 +798,11 @@ public class OptionTradeViewModel extends AppBaseViewModel {
     public BindingCommand selectCloseMarketCommand;
     public BindingCommand closeAllCommand;
     public ObservableField<String> closeQuantityText;
-    public ObservableField<String> closeRatioText;
+    public ObservableField<String> closeRatioText = new ObservableField<>();
     public BindingCommand increaseCloseAmountCommand;
     public BindingCommand decreaseCloseAmountCommand;
     public ObservableBoolean isCloseRatioVisible;
-    public ObservableInt orderTypeIndex;
+    public ObservableInt orderTypeIndex = new ObservableInt();
     public BindingCommand showGuideCommand;
     public BindingCommand hideGuideCommand;
     public ObservableField<String> guideStepText;
@@ -835,7 +835,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
     public ObservableBoolean isSymbolListOpen;
     public ObservableBoolean isFavorite;
     public ObservableBoolean isNoticeVisible;
-    public ObservableBoolean isPostOnlyOn;
+    public ObservableBoolean isPostOnlyOn = new ObservableBoolean(false);
     public List<DrvPositionBean> positionList;
     public ArrayMap<String, DrvPositionBean> positionMap;
     public ObservableBoolean isPositionLoaded;
@@ -1196,6 +1196,9 @@ public class OptionTradeViewModel extends AppBaseViewModel {
             }
         });
         this.isFormValid = new ObservableBoolean(true);
+        // The order panel's side tab sets isFormValid (tab 0 buys, tab 1 sells); orders and the
+        // estimate read the side as isBuy.
+        this.isBuy = this.isFormValid;
         this.isBuyEnabled = new ObservableBoolean(true);
         this.isActualMode = new ObservableBoolean(true);
         this.isMarketEnabled = new ObservableBoolean(true);
@@ -2104,7 +2107,26 @@ public class OptionTradeViewModel extends AppBaseViewModel {
         this.optionLoaded = false;
         this.optionSymbol = "";
     }
-    public ObservableBoolean isIndexVisible;
+    public ObservableBoolean isIndexVisible = new ObservableBoolean(false);
+    /** Events the option screen listens to (DrvOptionFragment): reset to the first trade tab, the
+     * theme guides, the advanced and read-only modes, a trade error to show by its code, and a
+     * jump to the history tab. */
+    public ObservableBoolean isNotifyOn = new ObservableBoolean(false);
+    public ObservableBoolean isLeverageGuide = new ObservableBoolean(false);
+    public ObservableBoolean isMarginGuide = new ObservableBoolean(false);
+    public ObservableBoolean isAdvancedMode = new ObservableBoolean(false);
+    public ObservableBoolean isReadOnly = new ObservableBoolean(false);
+    public ObservableBoolean isTradeModeOn = new ObservableBoolean(false);
+    public String tradeErrorCode = "";
+    public ObservableBoolean scrollToHistory = new ObservableBoolean(false);
+
+    /** Closes the order-type, plan-type, condition and filter menus. */
+    public void closeAllPanels() {
+        isOrderTypeMenuOpen.set(false);
+        isPlanOrderTypeMenuOpen.set(false);
+        isConditionMenuOpen.set(false);
+        isFilterMenuOpen.set(false);
+    }
     private boolean isMaxAmount;
     private long lastUpdateTime;
     private long lastSyncTime;
@@ -2117,14 +2139,14 @@ public class OptionTradeViewModel extends AppBaseViewModel {
     private boolean hasLoaded;
     public long lastRefreshTime;
     public int dialogStatus;
-    public ObservableBoolean infoObservable;
+    public ObservableBoolean infoObservable = new ObservableBoolean(false);
     public ObservableBoolean dialogFlag;
-    public ObservableField<String> bestAskValueText;
-    public ObservableField<String> bestBidValueText;
-    public ObservableBoolean depthUpdated;
+    public ObservableField<String> bestAskValueText = new ObservableField<>();
+    public ObservableField<String> bestBidValueText = new ObservableField<>();
+    public ObservableBoolean depthUpdated = new ObservableBoolean(false);
     public ArrayList<OrderOptionEntity> askEntries = new ArrayList<>();
     public ObservableField<String> indexPrice2 = new ObservableField<>(); // 指数价格
-    public ObservableField<String> buyFeeText;
+    public ObservableField<String> buyFeeText = new ObservableField<>();
     public ObservableField<String> sellFeeText = new ObservableField<>();
     public String downLabel;
     public String allLabel;
@@ -2133,26 +2155,26 @@ public class OptionTradeViewModel extends AppBaseViewModel {
     public String labelSettle;
     public String labelExercise;
     public ObservableField<String> countdownText2 = new ObservableField<>(); // 倒计时文本
-    public MutableLiveData commonDataLiveData;
+    public MutableLiveData commonDataLiveData = new MutableLiveData();
     public ObservableBoolean isCloseOnly = new ObservableBoolean(false);
     public ObservableBoolean isBuy;
-    public ObservableField<String> rateText;
-    public ObservableField<String> feeText;
-    public ObservableBoolean isMarginModeAuto;
+    public ObservableField<String> rateText = new ObservableField<>();
+    public ObservableField<String> feeText = new ObservableField<>();
+    public ObservableBoolean isMarginModeAuto = new ObservableBoolean(false);
     public ObservableField<String> marginRatioText;
-    public ObservableField<String> bidPriceInput;
-    public ObservableBoolean isAutoRefreshOn;
+    public ObservableField<String> bidPriceInput = new ObservableField<>();
+    public ObservableBoolean isAutoRefreshOn = new ObservableBoolean(false);
     public ObservableField<String> closeAmountText;
-    public ObservableInt selectedSubTab;
-    public ObservableField<String> closeAmountText2;
-    public ObservableInt priceMode;
-    public ObservableField<String> availableFundsText;
+    public ObservableInt selectedSubTab = new ObservableInt();
+    public ObservableField<String> closeAmountText2 = new ObservableField<>();
+    public ObservableInt priceMode = new ObservableInt();
+    public ObservableField<String> availableFundsText = new ObservableField<>();
     public DrvPositionBean position;
-    public ObservableField<String> frozenFundsText;
-    public ObservableInt selectedLeverageMode;
+    public ObservableField<String> frozenFundsText = new ObservableField<>();
+    public ObservableInt selectedLeverageMode = new ObservableInt();
     public ObservableField<String> closeAllLabel = new ObservableField<>();
-    public ObservableField<String> averagePriceText;
-    public ObservableField<String> avgCostText;
+    public ObservableField<String> averagePriceText = new ObservableField<>();
+    public ObservableField<String> avgCostText = new ObservableField<>();
     public int depthLimit;
     /**
      * Rebuilds the futures order book from a depth snapshot. Updates are throttled by wall-clock
@@ -2719,11 +2741,11 @@ public class OptionTradeViewModel extends AppBaseViewModel {
     public ObservableBoolean flagObservable = new ObservableBoolean(false);
     public ObservableField<String> currentTime = new ObservableField<>();
     public ArrayList<OrderOptionEntity> bidEntries = new ArrayList<>();
-    public ObservableBoolean isHeaderVisible;
+    public ObservableBoolean isHeaderVisible = new ObservableBoolean(false);
     private double quantityEpsilon;
     public BindingCommand feeReminder;
     public BindingCommand refreshProgress;
-    public ObservableBoolean isFeeVisible;
+    public ObservableBoolean isFeeVisible = new ObservableBoolean(false);
     private double feeRate;
     private double defaultFeeRate;
     public ObservableField<String> balanceText;
@@ -3235,20 +3257,20 @@ public class OptionTradeViewModel extends AppBaseViewModel {
     public String lowLimit;
     public ObservableField<String> summaryText;
     public ObservableField<String> priceTypeText;
-    public ObservableInt selectedSideIndex;
-    public ObservableField<String> purchaseAmount;
+    public ObservableInt selectedSideIndex = new ObservableInt();
+    public ObservableField<String> purchaseAmount = new ObservableField<>();
     public ObservableBoolean showAdvanced;
     public ObservableBoolean showDepth;
     private boolean confirmHasDepth;
     public BindingCommand clickCommand;
     public long timestamp;
     private ObservableField<String> currentSymbol;
-    public ObservableBoolean isShareEnabled;
+    public ObservableBoolean isShareEnabled = new ObservableBoolean(false);
     public ObservableInt percentIndex;
     public boolean isOptionPosition;
     public double fundingRate;
     public ObservableField<String> closeTip;
-    public ObservableField<String> changePercentText;
+    public ObservableField<String> changePercentText = new ObservableField<>();
     public void validateAndPlaceOrder(Context context, boolean buy) {
         if (SpUtils.getDefault().getBoolean("sp_login")) {
             if (market.isWave()) {
@@ -3917,19 +3939,19 @@ public class OptionTradeViewModel extends AppBaseViewModel {
     public String volumeText;
     private FetchDialog dialog;
     private HashMap<String, String> paramMap = new HashMap<>();
-    public ObservableBoolean upFlag;
-    public ObservableField<String> modeLabel;
-    public ObservableBoolean depthUpdated2;
+    public ObservableBoolean upFlag = new ObservableBoolean(false);
+    public ObservableField<String> modeLabel = new ObservableField<>();
+    public ObservableBoolean depthUpdated2 = new ObservableBoolean(false);
     private boolean hasDepth;
     public BindingCommand apiRepository;
     public int decimalPlaces;
     private int maxRecords;
     private long lastTradeTime;
     private String lastMarketId;
-    public ObservableInt selectionIndex;
-    public ObservableBoolean waveMode;
-    public ObservableField<String> subModeLabel;
-    public ObservableField<String> stopPriceInput;
+    public ObservableInt selectionIndex = new ObservableInt();
+    public ObservableBoolean waveMode = new ObservableBoolean(false);
+    public ObservableField<String> subModeLabel = new ObservableField<>();
+    public ObservableField<String> stopPriceInput = new ObservableField<>();
     public boolean isSubscribed;
     @SuppressLint("CheckResult")
     public void loadWhiteListForMarket() {
@@ -4890,19 +4912,19 @@ public class OptionTradeViewModel extends AppBaseViewModel {
     public ObservableField<String> dashValueText = new ObservableField<>("\u2014\u2014");
     public ArrayList<OrderOptionEntity> orderOptions = new ArrayList<>();
     public ArrayList<OrderOptionEntity> planOrderOptions = new ArrayList<>();
-    public ArrayList<String> accountTypes;
-    public ArrayList<String> dateRanges;
-    public ObservableBoolean switchOn;
-    public ObservableBoolean isUp;
-    public ObservableBoolean isFullMode;
-    public ObservableField<String> limitTypeText;
-    public ObservableField<String> planLimitTypeText;
-    public ObservableField<String> validityText;
-    public ObservableField<String> planValidityText;
+    public ArrayList<String> accountTypes = new ArrayList<>();
+    public ArrayList<String> dateRanges = new ArrayList<>();
+    public ObservableBoolean switchOn = new ObservableBoolean(false);
+    public ObservableBoolean isUp = new ObservableBoolean(false);
+    public ObservableBoolean isFullMode = new ObservableBoolean(false);
+    public ObservableField<String> limitTypeText = new ObservableField<>();
+    public ObservableField<String> planLimitTypeText = new ObservableField<>();
+    public ObservableField<String> validityText = new ObservableField<>();
+    public ObservableField<String> planValidityText = new ObservableField<>();
     public ObservableField<String> triggerText;
     public ObservableField<String> planTriggerText = new ObservableField<>();
-    public ObservableField<String> selectedModeText;
-    public ArrayList<String> modeOptions;
+    public ObservableField<String> selectedModeText = new ObservableField<>();
+    public ArrayList<String> modeOptions = new ArrayList<>();
     public ObservableField<String> planInput;
     /**
      * Fills every label, colour, drawable and dialog from the given context, then picks the
@@ -5289,8 +5311,8 @@ public class OptionTradeViewModel extends AppBaseViewModel {
     public String noticeText;
  // 交割时间
     public ObservableField<String> settlePrice = new ObservableField<>(); // 结算指数
-    public ObservableBoolean deliveryContractFlag;
-    public ObservableBoolean isHedgeOn;
+    public ObservableBoolean deliveryContractFlag = new ObservableBoolean(false);
+    public ObservableBoolean isHedgeOn = new ObservableBoolean(false);
     // Disposable declarations
     private Disposable eventSubscription;
     private Disposable tickSubscription;
@@ -5684,8 +5706,8 @@ public class OptionTradeViewModel extends AppBaseViewModel {
         AppUtils.clearList(askOrders);
         AppUtils.clearList(askEntries);
     }
-    public ObservableBoolean hasNextPage;
-    public ObservableBoolean isBottomSheetOpen;
+    public ObservableBoolean hasNextPage = new ObservableBoolean(false);
+    public ObservableBoolean isBottomSheetOpen = new ObservableBoolean(false);
     public String buyLabel2;
     private boolean isErrorShown;
     /**

@@ -66,7 +66,7 @@ public class TradeDialogOptionFragment extends LazyFragment<FragmentTradeOptionD
         }
         centerFragment = OptionCenterFragment.newInstance();
         // The left page receives the pager itself, so binding must be inflated before this runs.
-        leftFragment = OptionLeftFragment.newInstance(binding.viewPager);
+        leftFragment = OptionLeftFragment.newInstance(binding.vpOptionList);
         rightFragment = OptionRightFragment.newInstance();
         fragments.add(leftFragment);
         fragments.add(centerFragment);
@@ -76,7 +76,7 @@ public class TradeDialogOptionFragment extends LazyFragment<FragmentTradeOptionD
 
 
     private void initIndicator() {
-        createIndicator(fragments.size(), binding.indicatorLayout, currentPosition, false);
+        createIndicator(fragments.size(), binding.llOptionLeft, currentPosition, false);
     }
 
     /**
@@ -89,14 +89,14 @@ public class TradeDialogOptionFragment extends LazyFragment<FragmentTradeOptionD
         initFragments();
         initIndicator();
         pagerAdapter = new TabPagerAdapter2(getChildFragmentManager(), fragments);
-        binding.viewPager.setAdapter(pagerAdapter);
+        binding.vpOptionList.setAdapter(pagerAdapter);
         // With three pages a limit of 3 keeps every page alive, so switching pages never recreates
         // them.
-        binding.viewPager.setOffscreenPageLimit(3);
+        binding.vpOptionList.setOffscreenPageLimit(3);
         // Opens on the center page (index 1); setCurrentPosition is kept in step with
         // setCurrentItem here and in onPageSelected.
-        binding.viewPager.setCurrentItem(1);
-        binding.viewPager.setCurrentPosition(1);
+        binding.vpOptionList.setCurrentItem(1);
+        binding.vpOptionList.setCurrentPosition(1);
     }
 
     /**
@@ -147,7 +147,7 @@ public class TradeDialogOptionFragment extends LazyFragment<FragmentTradeOptionD
      */
     private void resetOptionData() {
         OptionSocketClient.getInstance().reset();
-        OptionSocketClient.getInstance().serverTokenChannel.setValue(null);
+        OptionSocketClient.getInstance().serverTokenChannel.setSymbol(null);
     }
 
     private View selectedTabView;
@@ -178,9 +178,9 @@ public class TradeDialogOptionFragment extends LazyFragment<FragmentTradeOptionD
             public void onPropertyChanged(androidx.databinding.Observable sender, int propertyId) {
                 // Assumes initData has already created the three pages; the callbacks reference
                 // them without null checks.
-                centerFragment.updateStockList(viewModel.stockList);
-                leftFragment.updateStockList(viewModel.stockList);
-                rightFragment.updateStocks(viewModel.stockList);
+                centerFragment.updateStockList(viewModel.mStockBeans);
+                leftFragment.updateStockList(viewModel.mStockBeans);
+                rightFragment.updateStocks(viewModel.mStockBeans);
             }
         });
 
@@ -188,14 +188,14 @@ public class TradeDialogOptionFragment extends LazyFragment<FragmentTradeOptionD
             @Override
             public void onPropertyChanged(androidx.databinding.Observable sender, int propertyId) {
                 // snap the tab strip forward to the next 84dp step
-                float totalSpace = (float)  (CommUtils.getScreenWidth() - CommUtils.dpToPx(45.0F) + binding.tabScrollView.getScrollX()) % CommUtils.dpToPx(84.0F);
+                float totalSpace = (float)  (CommUtils.getScreenWidth() - CommUtils.dpToPx(45.0F) + binding.aSVScrollContainer.getScrollX()) % CommUtils.dpToPx(84.0F);
                 // If totalSpace is 0 this is a full 84dp step, so the strip always moves forward.
                 float space = CommUtils.dpToPx(84.0F) - totalSpace;
-                binding.tabScrollView.scrollTo((int)(binding.tabScrollView.getScrollX() + space),0);
+                binding.aSVScrollContainer.scrollTo((int)(binding.aSVScrollContainer.getScrollX() + space),0);
             }
         });
 
-        binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        binding.vpOptionList.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -204,8 +204,8 @@ public class TradeDialogOptionFragment extends LazyFragment<FragmentTradeOptionD
             @Override
             public void onPageSelected(int position) {
                 FTAutoTrack.trackViewPagerChange(getClass(),position);
-                refreshIndicator(position, binding.indicatorLayout);
-                binding.viewPager.setCurrentPosition(position);
+                refreshIndicator(position, binding.llOptionLeft);
+                binding.vpOptionList.setCurrentPosition(position);
             }
 
             @Override
@@ -219,9 +219,9 @@ public class TradeDialogOptionFragment extends LazyFragment<FragmentTradeOptionD
                 // Tab inflation errors are logged and swallowed so the stock list below still
                 // loads.
                 try {
-                    binding.tabContainer.removeAllViews();
+                    binding.llOptionRight.removeAllViews();
                     int i = 0;
-                    for (OptionTabItem item : viewModel.exerciseDates){
+                    for (OptionTabItem item : viewModel.exerciseDateList){
 
                         TextView button = (TextView)LayoutInflater.from(getContext()).inflate(R.layout.layout_tab_trade_option,null);
                         button.setText(item.getExerciseDate());
@@ -234,7 +234,7 @@ public class TradeDialogOptionFragment extends LazyFragment<FragmentTradeOptionD
 
                         button.setTag(item);
                         button.setOnClickListener(TradeDialogOptionFragment.this);
-                        binding.tabContainer.addView(button);
+                        binding.llOptionRight.addView(button);
                         // The first tab starts selected and becomes the reference for deselection
                         // in onClick.
                         if (i == 0){
@@ -248,11 +248,11 @@ public class TradeDialogOptionFragment extends LazyFragment<FragmentTradeOptionD
                 }
                 if (centerFragment != null){
                     // Throws if exerciseDates is empty; this line sits outside the try block.
-                    selectedTab = viewModel.exerciseDates.get(0);
+                    selectedTab = viewModel.exerciseDateList.get(0);
                     viewModel.loadStockList(selectedTab.getUnderlyingId(),selectedTab.getExerciseDate());
                 }
                 // Reset after the load, so the index always points at the first tab for this list.
-                viewModel.selectedTabIndex = 0;
+                viewModel.selectedPosition = 0;
             }
         });
 
@@ -260,9 +260,9 @@ public class TradeDialogOptionFragment extends LazyFragment<FragmentTradeOptionD
             @Override
             public void onPropertyChanged(androidx.databinding.Observable sender, int propertyId) {
                 try {
-                    viewModel.selectedTabIndex = 0;
-                    binding.tabContainer.removeAllViews();
-                    for (OptionTabItem item : viewModel.exerciseDates){
+                    viewModel.selectedPosition = 0;
+                    binding.llOptionRight.removeAllViews();
+                    for (OptionTabItem item : viewModel.exerciseDateList){
 
                         TextView button = (TextView)LayoutInflater.from(getContext()).inflate(R.layout.layout_tab_trade_option,null);
                         button.setText(item.getExerciseDate());
@@ -283,30 +283,30 @@ public class TradeDialogOptionFragment extends LazyFragment<FragmentTradeOptionD
                         }
                         button.setTag(item);
                         button.setOnClickListener(TradeDialogOptionFragment.this);
-                        binding.tabContainer.addView(button);
+                        binding.llOptionRight.addView(button);
                     }
 
                 }catch (Exception e){
                     KLog.d("test",e);
                 }
                 if (centerFragment != null){
-                    selectedTab = viewModel.exerciseDates.get(0);
+                    selectedTab = viewModel.exerciseDateList.get(0);
                     viewModel.loadStockList(selectedTab.getUnderlyingId(),selectedTab.getExerciseDate());
                 }
 
                 // selectedTabIndex was set to 0 at the top, so this simulated click normally
                 // selects the first tab and reloads it through onClick; getChildAt returns null if
                 // no tabs were added.
-                if (viewModel.selectedTabIndex != -1) {
-                    View v = binding.tabContainer.getChildAt(viewModel.selectedTabIndex);
+                if (viewModel.selectedPosition != -1) {
+                    View v = binding.llOptionRight.getChildAt(viewModel.selectedPosition);
                     v.callOnClick();
-                    binding.tabScrollView.scrollTo((int)v.getX(),0);
+                    binding.aSVScrollContainer.scrollTo((int)v.getX(),0);
                 }
 
             }
         });
 
-        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) binding.tabContainer.getLayoutParams();
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) binding.llOptionRight.getLayoutParams();
         // The tab strip is 48dp narrower than the screen.
         params.width =CommUtils.getScreenWidth() - CommUtils.dpToPx(48.0F);
 
@@ -358,9 +358,9 @@ public class TradeDialogOptionFragment extends LazyFragment<FragmentTradeOptionD
 
         // Matches by underlying id, not by exercise date; if several tabs share an id, the last
         // match wins.
-        for (int i = 0; i < viewModel.exerciseDates.size(); i++) {
-            if (TextUtils.equals(viewModel.exerciseDates.get(i).getUnderlyingId(),selectedTab.getUnderlyingId())) {
-                viewModel.selectedTabIndex = i;
+        for (int i = 0; i < viewModel.exerciseDateList.size(); i++) {
+            if (TextUtils.equals(viewModel.exerciseDateList.get(i).getUnderlyingId(),selectedTab.getUnderlyingId())) {
+                viewModel.selectedPosition = i;
             }
         }
 
@@ -380,7 +380,7 @@ public class TradeDialogOptionFragment extends LazyFragment<FragmentTradeOptionD
             OptionSocketClient.getInstance().unsubscribeAll();
         } else {
             if (SpUtils.getDefault().getBoolean("sp_login")) {
-                OptionSocketClient.getInstance().serverTokenChannel.setValue(null);
+                OptionSocketClient.getInstance().serverTokenChannel.setSymbol(null);
                 OptionSocketClient.getInstance().resubscribeIndexAndMarket();
             } else {
                 AppGlobals.optionHistory.clear();

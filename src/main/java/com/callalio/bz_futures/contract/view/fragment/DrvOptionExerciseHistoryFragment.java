@@ -31,8 +31,8 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
-import databinding.FragmentDrvOptionExerciseHistoryBinding;
-import databinding.LayoutDataEmptyBinding;
+import app.databinding.ContractListBinding3;
+import app.databinding.LinearTextBinding;
 
 import listener.DialogClickListener;
 
@@ -40,13 +40,13 @@ import listener.DialogClickListener;
  * Paged list of option exercise records, refreshed on every resume and opening an order detail
  * screen when a row's container is tapped.
  */
-public class DrvOptionExerciseHistoryFragment extends BaseFragment<FragmentDrvOptionExerciseHistoryBinding, ExerciseHistoryViewModel> {
+public class DrvOptionExerciseHistoryFragment extends BaseFragment<ContractListBinding3, ExerciseHistoryViewModel> {
     private BaseQuickAdapter adapter;
     private RecyclerView recyclerView;
     private CustomerDialog confirmDialog;
     private String exerciseId;
-    private LayoutDataEmptyBinding emptyBinding;
-    private LayoutDataEmptyBinding auxBinding;
+    private LinearTextBinding emptyBinding;
+    private LinearTextBinding auxBinding;
     private LoginStatusViewModel emptyStateHelper;
 
     private String title;
@@ -72,11 +72,11 @@ public class DrvOptionExerciseHistoryFragment extends BaseFragment<FragmentDrvOp
         // Each binding and helper is released once and nulled, so a second onDestroy or a
         // never-initialised view skips it.
         if (null != emptyBinding) {
-            emptyBinding.Q();
+            emptyBinding.unbind();
             emptyBinding = null;
         }
         if (null != auxBinding) {
-            auxBinding.Q();
+            auxBinding.unbind();
             auxBinding = null;
         }
         if (null != emptyStateHelper) {
@@ -168,7 +168,7 @@ public class DrvOptionExerciseHistoryFragment extends BaseFragment<FragmentDrvOp
         });
 
         emptyBinding.setVariable(15, emptyStateHelper);
-        adapter.setEmptyView(emptyBinding.a());
+        adapter.setEmptyView(emptyBinding.getRoot());
 
 
         viewModel.listChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {

@@ -59,9 +59,9 @@ import me.goldze.mvvmhabit.bus.RxBus;
 import app.databinding.ContractFooterBinding;
 import app.databinding.ContractFragmentBinding2;
 import app.databinding.ContractPriceBindingBase;
-import databinding.PopMenuDrvOptionBinding;
-import domain.DomainManager;
-import errors.ErrorCodes;
+import app.databinding.PopLimitOptionTwoBinding;
+import httpdns.HttpDnsManager;
+import app.network2.ErrorMessages;
 import app.resource.LangManager;
 import me.goldze.mvvmhabit.utils.KLog;
 import app.event.MarketItem;
@@ -71,7 +71,7 @@ import app.storage.CacheManager;
 import app.storage.SpUtils;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
-import textwatch.InputWatcher;
+import com.callalio.app.Utils.OptionInputWatcher;
 import app.holder.CopyTradeEvent;
 import tradeevents.OptionInitEvent;
 import app.holder.SelectionState;
@@ -123,15 +123,15 @@ public class DrvOptionFragment extends LazyFragment<ContractFragmentBinding2, Op
         }
     };
 
-    public InputWatcher quantityWatcher;
-    public InputWatcher stopPriceWatcher;
-    public InputWatcher priceWatcher;
-    public InputWatcher triggerPriceWatcher;
-    public InputWatcher limitPriceWatcher;
-    public InputWatcher limitLowWatcher;
-    public InputWatcher limitHighWatcher;
-    public InputWatcher marginWatcher;
-    public InputWatcher leverageWatcher;
+    public OptionInputWatcher quantityWatcher;
+    public OptionInputWatcher stopPriceWatcher;
+    public OptionInputWatcher priceWatcher;
+    public OptionInputWatcher triggerPriceWatcher;
+    public OptionInputWatcher limitPriceWatcher;
+    public OptionInputWatcher limitLowWatcher;
+    public OptionInputWatcher limitHighWatcher;
+    public OptionInputWatcher marginWatcher;
+    public OptionInputWatcher leverageWatcher;
     private TextChoiceAdapter choiceAdapter;
     private DrvDelegateTranAdapter currentDelegateAdapter;
     private DrvDelegateTranAdapter historyDelegateAdapter;
@@ -153,7 +153,7 @@ public class DrvOptionFragment extends LazyFragment<ContractFragmentBinding2, Op
     @Override
     public void initData() {
         // The view model needs a context before any of the observables below are read.
-        viewModel.initWithContext(getContext());
+        viewModel.initData(getContext());
 
 
         // Pixel sizes are computed once, here, and reused by updateLayoutHeights and the app bar
@@ -174,17 +174,17 @@ public class DrvOptionFragment extends LazyFragment<ContractFragmentBinding2, Op
         // Each watcher gets its input, 8 as the first limit, a decimal count and a mode flag of 1,
         // 0 or -1. Decimal counts taken from the view model here are only starting values;
         // precisionChanged updates them later through setDigits.
-        quantityWatcher = new InputWatcher(binding.includedLayout.quantityInput, 8, viewModel.quantityPrecision, viewModel, 1);
+        quantityWatcher = new OptionInputWatcher(binding.includedLayout.amountEdit, 8, viewModel.quantityPrecision, viewModel, 1);
         // The stop price keeps a fixed 4 decimals, and precisionChanged never touches it.
-        stopPriceWatcher = new InputWatcher(binding.includedLayout.stopPriceInput, 8, 4, viewModel, 1);
-        priceWatcher = new InputWatcher(binding.includedLayout.priceInput, 8, viewModel.pricePrecision, viewModel, 0);
+        stopPriceWatcher = new OptionInputWatcher(binding.includedLayout.stopPriceEdit, 8, 4, viewModel, 1);
+        priceWatcher = new OptionInputWatcher(binding.includedLayout.priceEdit, 8, viewModel.pricePrecision, viewModel, 0);
         // The trigger price stays at 2 decimals, and precisionChanged sets it back to 2 again.
-        triggerPriceWatcher = new InputWatcher(binding.includedLayout.triggerPriceInput, 8, 2, viewModel, 0);
-        limitPriceWatcher = new InputWatcher(binding.includedLayout.limitPriceInput, 8, viewModel.pricePrecision, viewModel, -1);
-        limitLowWatcher = new InputWatcher(binding.includedLayout.limitLowInput, 8, viewModel.pricePrecision, viewModel, -1);
-        limitHighWatcher = new InputWatcher(binding.includedLayout.limitHighInput, 8, viewModel.pricePrecision, viewModel, -1);
-        marginWatcher = new InputWatcher(binding.includedLayout.marginInput, 8, viewModel.pricePrecision, viewModel, -1);
-        leverageWatcher = new InputWatcher(binding.includedLayout.leverageInput, 8, viewModel.pricePrecision, viewModel, -1);
+        triggerPriceWatcher = new OptionInputWatcher(binding.includedLayout.stopAmountEdit, 8, 2, viewModel, 0);
+        limitPriceWatcher = new OptionInputWatcher(binding.includedLayout.volumeEdit, 8, viewModel.pricePrecision, viewModel, -1);
+        limitLowWatcher = new OptionInputWatcher(binding.includedLayout.stopLossEdit, 8, viewModel.pricePrecision, viewModel, -1);
+        limitHighWatcher = new OptionInputWatcher(binding.includedLayout.takeProfitEdit, 8, viewModel.pricePrecision, viewModel, -1);
+        marginWatcher = new OptionInputWatcher(binding.includedLayout.remarkEdit, 8, viewModel.pricePrecision, viewModel, -1);
+        leverageWatcher = new OptionInputWatcher(binding.includedLayout.leverageEdit, 8, viewModel.pricePrecision, viewModel, -1);
 
         // The share popup is built once and reused. Share and close events on optionLeg dismiss
         // it, and onBackPressed checks it, so it must exist before initViewObservable runs.
@@ -213,7 +213,7 @@ public class DrvOptionFragment extends LazyFragment<ContractFragmentBinding2, Op
                     // Clearing the offset forces the app bar listener to measure the tab position
                     // again after the content reloads.
                     appBarTopOffset = 0;
-                    viewModel.confirmOptionCommand.execute();
+                    viewModel.experienceOptionCommand.execute();
                 }
             }
 
@@ -304,23 +304,23 @@ public class DrvOptionFragment extends LazyFragment<ContractFragmentBinding2, Op
         initOrderLists();
         initPopWindows();
 
-        viewModel.isSidePanelOpen.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.isPlanOrderTypeMenuOpen.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Order types 2 and 3 both use the limit price field, so it takes focus when the
                 // side panel toggles.
                 if (viewModel.orderType.get() == 2 || viewModel.orderType.get() == 3) {
-                    binding.includedLayout.limitPriceInput.requestFocus();
+                    binding.includedLayout.volumeEdit.requestFocus();
                 }
             }
         });
-        viewModel.isOrderTypePanelOpen.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.isOrderTypeMenuOpen.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (viewModel.orderType.get() == 2) {
-                    binding.includedLayout.limitPriceInput.requestFocus();
+                    binding.includedLayout.volumeEdit.requestFocus();
                 } else if (viewModel.orderType.get() == 3) {
-                    binding.includedLayout.limitPriceInput.requestFocus();
+                    binding.includedLayout.volumeEdit.requestFocus();
                 }
                 if (limitPopWindow != null) {
                     // The limit popup may not exist yet if this fires early, hence the null check.
@@ -328,7 +328,7 @@ public class DrvOptionFragment extends LazyFragment<ContractFragmentBinding2, Op
                 }
             }
         });
-        viewModel.isTopBarOpen.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.isCoinPanelOpen.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // menuPopWindow and simMenuPopWindow are created in initPopWindows, which runs
@@ -359,14 +359,14 @@ public class DrvOptionFragment extends LazyFragment<ContractFragmentBinding2, Op
                 }
             }
         });
-        viewModel.optionLeg.shareEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.optionLeg.permissionRequest.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 ((MarginSharePopup) sharePopup).share(DrvOptionFragment.this);
                 sharePopup.dismiss();
             }
         });
-        viewModel.optionLeg.closeEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.optionLeg.dismissRequest.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 sharePopup.dismiss();
@@ -379,9 +379,9 @@ public class DrvOptionFragment extends LazyFragment<ContractFragmentBinding2, Op
                 // nothing, so the query starts right at instrumentId.
                 String isRealSwap = viewModel.isActualMode.get() ? "" : "swapType=simulate&";
                 String instrumentId = "instrumentId=" + com.callalio.app.Utils.CommUtils.stripThreeMarkers(viewModel.market.getMarketId());
-                String contractNoticeUrl = DomainManager.replaceHost("https://www.exchange.example") + "/"
+                String contractNoticeUrl = HttpDnsManager.applyMainlineDomain("https://www.exchange.example") + "/"
                         + LangManager.getCurrentLanguage(getContext()) + "/riskReserve?" + isRealSwap + instrumentId;
-                WebViewActivity.open(getContext(), contractNoticeUrl, viewModel.riskReserveTitle);
+                WebViewActivity.startWithEnvDomain(getContext(), contractNoticeUrl, viewModel.text1223B1);
             }
         });
         viewModel.isThirdPanel.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
@@ -389,25 +389,25 @@ public class DrvOptionFragment extends LazyFragment<ContractFragmentBinding2, Op
             public void onPropertyChanged(Observable sender, int propertyId) {
                 String isRealContract = viewModel.isActualMode.get() ? "" : "swapType=simulate&";
                 String instrumentId = "instrumentId=" + com.callalio.app.Utils.CommUtils.stripThreeMarkers(viewModel.market.getMarketId());
-                String commissionUrl = DomainManager.replaceHost("https://www.exchange.example") + "/"
+                String commissionUrl = HttpDnsManager.applyMainlineDomain("https://www.exchange.example") + "/"
                         + LangManager.getCurrentLanguage(getContext()) + "/capitalRate?" + isRealContract + instrumentId;
-                WebViewActivity.open(getContext(), commissionUrl, viewModel.capitalRateTitle);
+                WebViewActivity.startWithEnvDomain(getContext(), commissionUrl, viewModel.text1223B2);
             }
         });
         viewModel.isFourthPanel.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                String fundingRate4 = DomainManager.replaceHost("https://www.exchange.example") + "/"
+                String fundingRate4 = HttpDnsManager.applyMainlineDomain("https://www.exchange.example") + "/"
                         + LangManager.getCurrentLanguage(getContext()) + "/swapInfo/"
                         + com.callalio.app.Utils.CommUtils.stripThreeMarkers(viewModel.market.getMarketId());
-                WebViewActivity.open(getContext(), fundingRate4, viewModel.upperLimitTip);
+                WebViewActivity.startWithEnvDomain(getContext(), fundingRate4, viewModel.text0624C0);
             }
         });
         viewModel.isSixthPanel.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 String upUrll = String.format("https://m.exchange.example/%s/contract", LangManager.getCurrentLanguage(getContext()));
-                WebViewActivity.open(getContext(), upUrll, viewModel.lowerLimitTip);
+                WebViewActivity.startWithEnvDomain(getContext(), upUrll, viewModel.contractTitle);
             }
         });
         viewModel.isSeventhPanel.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
@@ -419,11 +419,11 @@ public class DrvOptionFragment extends LazyFragment<ContractFragmentBinding2, Op
                 String fundingRate7 = "?balance=" + viewModel.availableAmount.get() + "&leverage="
                         + viewModel.decimalPlaces + "&maxBalance=" + viewModel.fundingRate
                         + "&size=" + viewModel.estimatedText.get();
-                String tradeUrl = DomainManager.replaceHost("https://www.exchange.example") + "/"
+                String tradeUrl = HttpDnsManager.applyMainlineDomain("https://www.exchange.example") + "/"
                         + LangManager.getCurrentLanguage(getContext()) + "/swapOpen/"
                         + com.callalio.app.Utils.CommUtils.stripThreeMarkers(viewModel.market.getMarketId()) + fundingRate7;
                 KLog.d("test", tradeUrl);
-                WebViewActivity.open(getContext(), tradeUrl, viewModel.upperLimitTip);
+                WebViewActivity.startWithEnvDomain(getContext(), tradeUrl, viewModel.text0624C0);
             }
         });
         viewModel.isFullPosition.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
@@ -432,7 +432,7 @@ public class DrvOptionFragment extends LazyFragment<ContractFragmentBinding2, Op
                 viewModel.showExpiryNotice(getContext());
             }
         });
-        viewModel.commissionClicked.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.isFifthPanel.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 String url = String.format("https://www.exchange.example/%s/swapCommission", LangManager.getCurrentLanguage(getContext()));
@@ -444,13 +444,13 @@ public class DrvOptionFragment extends LazyFragment<ContractFragmentBinding2, Op
         if (SpUtils.getDefault().getBoolean("sp_login")) {
             viewModel.resetState();
         }
-        viewModel.experienceRequested.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.isReduceFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Returns to the default trade tab, which initTabsAndObservers sets to 2. The flag
                 // is then forced on, so the experienceFlag callback only runs on a false-to-true
                 // change.
-                binding.tradeTabLayout.setCurrentTab(OptionTradeViewModel.defaultTradeMode);
+                binding.commonTabLayout.setCurrentTab(OptionTradeViewModel.defaultTradeMode);
                 appBarTopOffset = 0;
                 if (!viewModel.experienceFlag.get()) {
                     viewModel.experienceFlag.set(true);
@@ -460,7 +460,7 @@ public class DrvOptionFragment extends LazyFragment<ContractFragmentBinding2, Op
         // Must run before isCloseMode and marketChecked can fire, because it registers the app bar
         // and tab listeners those callbacks depend on.
         initTabsAndObservers();
-        viewModel.isCloseMode.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.inputEnabled.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (getActivity() != null) {
@@ -477,7 +477,7 @@ public class DrvOptionFragment extends LazyFragment<ContractFragmentBinding2, Op
                                     // The five titles line up with the five pages added below, in
                                     // the same order, and setViewPager pairs them by index. Change
                                     // both lists together.
-                                    String[] strings = new String[]{viewModel.holdTabName, viewModel.currentTabName, viewModel.orderTabName, viewModel.successTabName, viewModel.exerciseTabName};
+                                    String[] strings = new String[]{viewModel.webText0510D1, viewModel.webText0510D2, viewModel.webText0510D3, viewModel.webText0510D4, viewModel.webText0510D5};
                                     pageFragments.clear();
                                     String content = viewModel.optionContent.getInstrumentId();
                                     pageFragments.add(DrvOptionHoldFragment.newInstance(content));
@@ -499,7 +499,7 @@ public class DrvOptionFragment extends LazyFragment<ContractFragmentBinding2, Op
                                     binding.tabLayout.setCurrentTab(0);
                                     binding.viewPager.setCurrentItem(0);
                                     binding.appBar.setExpanded(true);
-                                    binding.tabLayout.refreshTabs();
+                                    binding.tabLayout.notifyDataSetChanged();
                                 }
                                 // The app bar is made draggable even when the pager was not
                                 // rebuilt. Any failure here is logged and ignored.
@@ -521,7 +521,7 @@ public class DrvOptionFragment extends LazyFragment<ContractFragmentBinding2, Op
             }
         });
 
-        viewModel.askTotalUpdated.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.isIndexVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (getActivity() != null) {
@@ -573,7 +573,7 @@ public class DrvOptionFragment extends LazyFragment<ContractFragmentBinding2, Op
                 // tab.
                 viewModel.hasNextPage.set(false);
                 viewModel.dialogStatus = 0;
-                binding.tradeTabLayout.setCurrentTab(0);
+                binding.commonTabLayout.setCurrentTab(0);
             }
         });
     }
@@ -590,8 +590,8 @@ public class DrvOptionFragment extends LazyFragment<ContractFragmentBinding2, Op
         tabEntities.add(new TabEntity(tabText1, 0, 0));
         String tabText2 = LangManager.getString2(R.string.App_0730_B3);
         tabEntities.add(new TabEntity(tabText2, 0, 0));
-        binding.includedLayout.sideTabLayout.setTabData(tabEntities);
-        binding.includedLayout.sideTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
+        binding.includedLayout.tabLayout.setTabData(tabEntities);
+        binding.includedLayout.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabReselect(int position) {
             }
@@ -602,38 +602,38 @@ public class DrvOptionFragment extends LazyFragment<ContractFragmentBinding2, Op
                 // 5 runs the select-all command.
                 viewModel.isFormValid.set(position == 0);
                 if (!viewModel.isFormValid.get() && (viewModel.orderType.get() == 2 || viewModel.orderType.get() == 4 || viewModel.orderType.get() == 5 || viewModel.orderType.get() == 3)) {
-                    viewModel.selectOrderAllCommand.execute();
+                    viewModel.fullAmountCommand.execute();
                 }
                 viewModel.updateDisplayPrice();
             }
         });
 
-        binding.includedLayout.priceInput.getPaint().setFakeBoldText(true);
-        binding.includedLayout.quantityInput.getPaint().setFakeBoldText(true);
-        binding.includedLayout.limitPriceInput.getPaint().setFakeBoldText(true);
+        binding.includedLayout.priceEdit.getPaint().setFakeBoldText(true);
+        binding.includedLayout.amountEdit.getPaint().setFakeBoldText(true);
+        binding.includedLayout.volumeEdit.getPaint().setFakeBoldText(true);
 
         // These lists sit inside the scrolling parent and get explicit heights from
         // updateLayoutHeights.
-        setupNonScrollingList(binding.includedLayout.recyclerClosedDelegate);
-        setupNonScrollingList(binding.includedLayout.recyclerOpenDelegate);
-        setupNonScrollingList(binding.includedLayout.recyclerClosedOption);
-        setupNonScrollingList(binding.includedLayout.recyclerOpenOption);
+        setupNonScrollingList(binding.includedLayout.orderList);
+        setupNonScrollingList(binding.includedLayout.positionList);
+        setupNonScrollingList(binding.includedLayout.sellList);
+        setupNonScrollingList(binding.includedLayout.buyList);
 
         // The trailing 2 and 1 are the mode flags each adapter was built with. Closed orders are
         // built with 2 and open orders with 1.
         currentDelegateAdapter = new DrvDelegateTranAdapter(requireContext(), viewModel.closedOrders, 2, viewModel.pricePrecision);
-        binding.includedLayout.recyclerClosedDelegate.setAdapter(currentDelegateAdapter);
+        binding.includedLayout.orderList.setAdapter(currentDelegateAdapter);
 
         historyDelegateAdapter = new DrvDelegateTranAdapter(requireContext(), viewModel.openOrders, 1, viewModel.pricePrecision);
-        binding.includedLayout.recyclerOpenDelegate.setAdapter(historyDelegateAdapter);
+        binding.includedLayout.positionList.setAdapter(historyDelegateAdapter);
 
         // The option adapters use a fixed last argument of 2, which precisionChanged never
         // updates.
         currentOptionAdapter = new DrvOptionTranAdapter(getActivity(), viewModel.askEntries, 2, 2);
-        binding.includedLayout.recyclerClosedOption.setAdapter(currentOptionAdapter);
+        binding.includedLayout.sellList.setAdapter(currentOptionAdapter);
 
         historyOptionAdapter = new DrvOptionTranAdapter(getActivity(), viewModel.askOrders, 1, 2);
-        binding.includedLayout.recyclerOpenOption.setAdapter(historyOptionAdapter);
+        binding.includedLayout.buyList.setAdapter(historyOptionAdapter);
 
         currentOptionAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
@@ -666,19 +666,19 @@ public class DrvOptionFragment extends LazyFragment<ContractFragmentBinding2, Op
 
         // Watchers are attached here and again on focus, and removed on blur. After the first
         // blur, an input only reformats while it has focus.
-        binding.includedLayout.triggerPriceInput.addTextChangedListener(triggerPriceWatcher);
-        binding.includedLayout.stopPriceInput.addTextChangedListener(stopPriceWatcher);
-        binding.includedLayout.priceInput.addTextChangedListener(priceWatcher);
-        binding.includedLayout.quantityInput.addTextChangedListener(quantityWatcher);
-        binding.includedLayout.limitPriceInput.addTextChangedListener(limitPriceWatcher);
-        binding.includedLayout.limitLowInput.addTextChangedListener(limitLowWatcher);
-        binding.includedLayout.limitHighInput.addTextChangedListener(limitHighWatcher);
-        binding.includedLayout.marginInput.addTextChangedListener(marginWatcher);
-        binding.includedLayout.leverageInput.addTextChangedListener(leverageWatcher);
+        binding.includedLayout.stopAmountEdit.addTextChangedListener(triggerPriceWatcher);
+        binding.includedLayout.stopPriceEdit.addTextChangedListener(stopPriceWatcher);
+        binding.includedLayout.priceEdit.addTextChangedListener(priceWatcher);
+        binding.includedLayout.amountEdit.addTextChangedListener(quantityWatcher);
+        binding.includedLayout.volumeEdit.addTextChangedListener(limitPriceWatcher);
+        binding.includedLayout.stopLossEdit.addTextChangedListener(limitLowWatcher);
+        binding.includedLayout.takeProfitEdit.addTextChangedListener(limitHighWatcher);
+        binding.includedLayout.remarkEdit.addTextChangedListener(marginWatcher);
+        binding.includedLayout.leverageEdit.addTextChangedListener(leverageWatcher);
 
         bindInputFocusListeners();
 
-        viewModel.isAutoCancel.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.isPriceLocked.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (getActivity() != null) {
@@ -692,7 +692,7 @@ public class DrvOptionFragment extends LazyFragment<ContractFragmentBinding2, Op
             }
         });
 
-        viewModel.isHidden.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.loadingFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (getActivity() != null) {
@@ -713,8 +713,8 @@ public class DrvOptionFragment extends LazyFragment<ContractFragmentBinding2, Op
                         @Override
                         public void run() {
                             if (getUserVisibleHint()) {
-                                currentDelegateAdapter.setTotalValue(viewModel.deliveryMode);
-                                historyDelegateAdapter.setTotalValue(viewModel.deliveryMode);
+                                currentDelegateAdapter.setTotalValue(viewModel.estimatedFee);
+                                historyDelegateAdapter.setTotalValue(viewModel.estimatedFee);
                                 currentDelegateAdapter.notifyDataSetChanged();
                                 historyDelegateAdapter.notifyDataSetChanged();
                             }
@@ -728,25 +728,25 @@ public class DrvOptionFragment extends LazyFragment<ContractFragmentBinding2, Op
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Maintain cursor positions when UI updates
-                if (binding.includedLayout.priceInput.hasFocus())
-                    binding.includedLayout.priceInput.setSelection(binding.includedLayout.priceInput.length());
-                if (binding.includedLayout.quantityInput.hasFocus())
-                    binding.includedLayout.quantityInput.setSelection(binding.includedLayout.quantityInput.length());
-                if (binding.includedLayout.triggerPriceInput.hasFocus())
-                    binding.includedLayout.triggerPriceInput.setSelection(binding.includedLayout.triggerPriceInput.length());
+                if (binding.includedLayout.priceEdit.hasFocus())
+                    binding.includedLayout.priceEdit.setSelection(binding.includedLayout.priceEdit.length());
+                if (binding.includedLayout.amountEdit.hasFocus())
+                    binding.includedLayout.amountEdit.setSelection(binding.includedLayout.amountEdit.length());
+                if (binding.includedLayout.stopAmountEdit.hasFocus())
+                    binding.includedLayout.stopAmountEdit.setSelection(binding.includedLayout.stopAmountEdit.length());
             }
         });
 
         viewModel.isLeverageGuide.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                viewModel.initThemeResources(getContext(), true);
+                viewModel.initThemeResources(getContext());
             }
         });
         viewModel.isMarginGuide.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                viewModel.initThemeResources(getContext(), false);
+                viewModel.initThemeResources(getContext());
             }
         });
         viewModel.isCloseOnly.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
@@ -761,10 +761,10 @@ public class DrvOptionFragment extends LazyFragment<ContractFragmentBinding2, Op
         viewModel.infoObservable.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                limitPopWindow.showAsDropDown(binding.includedLayout.popupAnchor, popupOffsetX, popupOffsetY);
+                limitPopWindow.showAsDropDown(binding.includedLayout.typeRow, popupOffsetX, popupOffsetY);
             }
         });
-        viewModel.menuClicked.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.isTipPanelOpen.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 ImageView anchorView;
@@ -843,10 +843,10 @@ public class DrvOptionFragment extends LazyFragment<ContractFragmentBinding2, Op
             public void onPropertyChanged(Observable sender, int propertyId) {
             }
         });
-        binding.includedLayout.buyBackground.setBackgroundResource(CommUtils.getPriceColor(getContext(), true, 3));
-        binding.includedLayout.sellBackground.setBackgroundResource(CommUtils.getPriceColor(getContext(), false, 3));
-        binding.includedLayout.buyBackgroundAlt.setBackgroundResource(CommUtils.getPriceColor(getContext(), true, 3));
-        binding.includedLayout.sellBackgroundAlt.setBackgroundResource(CommUtils.getPriceColor(getContext(), false, 3));
+        binding.includedLayout.buyRow.setBackgroundResource(CommUtils.getPriceColor(getContext(), true, 3));
+        binding.includedLayout.sellRow.setBackgroundResource(CommUtils.getPriceColor(getContext(), false, 3));
+        binding.includedLayout.leftFrame.setBackgroundResource(CommUtils.getPriceColor(getContext(), true, 3));
+        binding.includedLayout.rightFrame.setBackgroundResource(CommUtils.getPriceColor(getContext(), false, 3));
         viewModel.isOptionPanelOpen.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
@@ -865,17 +865,17 @@ public class DrvOptionFragment extends LazyFragment<ContractFragmentBinding2, Op
                 }
             }
         });
-        viewModel.precisionChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.isFeeVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                quantityWatcher.setDigits(viewModel.quantityPrecision);
-                priceWatcher.setDigits(viewModel.pricePrecision);
-                triggerPriceWatcher.setDigits(2);
-                limitPriceWatcher.setDigits(viewModel.pricePrecision);
-                limitLowWatcher.setDigits(viewModel.pricePrecision);
-                limitHighWatcher.setDigits(viewModel.pricePrecision);
-                marginWatcher.setDigits(viewModel.pricePrecision);
-                leverageWatcher.setDigits(viewModel.pricePrecision);
+                quantityWatcher.setDecimals(viewModel.quantityPrecision);
+                priceWatcher.setDecimals(viewModel.pricePrecision);
+                triggerPriceWatcher.setDecimals(2);
+                limitPriceWatcher.setDecimals(viewModel.pricePrecision);
+                limitLowWatcher.setDecimals(viewModel.pricePrecision);
+                limitHighWatcher.setDecimals(viewModel.pricePrecision);
+                marginWatcher.setDecimals(viewModel.pricePrecision);
+                leverageWatcher.setDecimals(viewModel.pricePrecision);
                 currentDelegateAdapter.setPrecision(viewModel.pricePrecision);
                 historyDelegateAdapter.setPrecision(viewModel.pricePrecision);
                 currentDelegateAdapter.notifyDataSetChanged();
@@ -885,7 +885,7 @@ public class DrvOptionFragment extends LazyFragment<ContractFragmentBinding2, Op
         viewModel.isTradeModeOn.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                DialogUtils.showSimpleDialog(getContext(), ErrorCodes.getMessage(viewModel.tradeErrorCode), LangManager.getString2(R.string.App_Common_Confirm));
+                DialogUtils.buildConfirmDialog(getContext(), ErrorMessages.translate(viewModel.tradeErrorCode), LangManager.getString2(R.string.App_Common_Confirm)).show();
             }
         });
         viewModel.isActualMode.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
@@ -893,18 +893,18 @@ public class DrvOptionFragment extends LazyFragment<ContractFragmentBinding2, Op
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Real mode uses the primary colours and simulated mode uses the secondary ones.
                 // The market flag and the experience flag apply the same scheme.
-                binding.tradeTabLayout.setIndicatorColor(viewModel.isActualMode.get() ? viewModel.primaryColor : viewModel.secondaryIndicatorColor);
-                binding.tradeTabLayout.setTextSelectColor(viewModel.isActualMode.get() ? viewModel.primaryColor : viewModel.secondaryTextColor);
-                binding.tradeTabLayout.setTextUnselectColor(viewModel.isActualMode.get() ? viewModel.tertiaryTextColor : viewModel.secondaryTextColor);
+                binding.commonTabLayout.setIndicatorColor(viewModel.isActualMode.get() ? viewModel.blueTextColor : viewModel.darkBlueColor);
+                binding.commonTabLayout.setTextSelectColor(viewModel.isActualMode.get() ? viewModel.blueTextColor : viewModel.whiteTextColor);
+                binding.commonTabLayout.setTextUnselectColor(viewModel.isActualMode.get() ? viewModel.normalTextColor : viewModel.whiteTextColor);
             }
         });
         viewModel.isMarketEnabled.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
 
-                binding.tradeTabLayout.setIndicatorColor(viewModel.isMarketEnabled.get() ? viewModel.primaryColor : viewModel.secondaryIndicatorColor);
-                binding.tradeTabLayout.setTextSelectColor(viewModel.isMarketEnabled.get() ? viewModel.primaryColor : viewModel.secondaryTextColor);
-                binding.tradeTabLayout.setTextUnselectColor(viewModel.isMarketEnabled.get() ? viewModel.tertiaryTextColor : viewModel.secondaryTextColor);
+                binding.commonTabLayout.setIndicatorColor(viewModel.isMarketEnabled.get() ? viewModel.blueTextColor : viewModel.darkBlueColor);
+                binding.commonTabLayout.setTextSelectColor(viewModel.isMarketEnabled.get() ? viewModel.blueTextColor : viewModel.whiteTextColor);
+                binding.commonTabLayout.setTextUnselectColor(viewModel.isMarketEnabled.get() ? viewModel.normalTextColor : viewModel.whiteTextColor);
 
             }
         });
@@ -920,15 +920,15 @@ public class DrvOptionFragment extends LazyFragment<ContractFragmentBinding2, Op
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (viewModel.experienceFlag.get()) {
-                    binding.tradeTabLayout.setIndicatorColor(viewModel.isMarketEnabled.get() ? viewModel.primaryColor : viewModel.secondaryIndicatorColor);
-                    binding.tradeTabLayout.setTextSelectColor(viewModel.isMarketEnabled.get() ? viewModel.primaryColor : viewModel.secondaryTextColor);
-                    binding.tradeTabLayout.setTextUnselectColor(viewModel.isMarketEnabled.get() ? viewModel.tertiaryTextColor : viewModel.secondaryTextColor);
+                    binding.commonTabLayout.setIndicatorColor(viewModel.isMarketEnabled.get() ? viewModel.blueTextColor : viewModel.darkBlueColor);
+                    binding.commonTabLayout.setTextSelectColor(viewModel.isMarketEnabled.get() ? viewModel.blueTextColor : viewModel.whiteTextColor);
+                    binding.commonTabLayout.setTextUnselectColor(viewModel.isMarketEnabled.get() ? viewModel.normalTextColor : viewModel.whiteTextColor);
                     viewModel.deliveryContractFlag.set(false);
-                    viewModel.refreshExperienceState();
+                    viewModel.syncMarketSubscription();
                 } else {
-                    binding.tradeTabLayout.setIndicatorColor(viewModel.isActualMode.get() ? viewModel.primaryColor : viewModel.secondaryIndicatorColor);
-                    binding.tradeTabLayout.setTextSelectColor(viewModel.isActualMode.get() ? viewModel.primaryColor : viewModel.secondaryTextColor);
-                    binding.tradeTabLayout.setTextUnselectColor(viewModel.isActualMode.get() ? viewModel.tertiaryTextColor : viewModel.secondaryTextColor);
+                    binding.commonTabLayout.setIndicatorColor(viewModel.isActualMode.get() ? viewModel.blueTextColor : viewModel.darkBlueColor);
+                    binding.commonTabLayout.setTextSelectColor(viewModel.isActualMode.get() ? viewModel.blueTextColor : viewModel.whiteTextColor);
+                    binding.commonTabLayout.setTextUnselectColor(viewModel.isActualMode.get() ? viewModel.normalTextColor : viewModel.whiteTextColor);
                 }
             }
         });
@@ -1012,15 +1012,15 @@ public class DrvOptionFragment extends LazyFragment<ContractFragmentBinding2, Op
      * size taken from the view model, and the menus wrap their content.
      */
     private void initPopWindows() {
-        ContractPriceBindingBase limitBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_limit_option_two, null, false);
+        PopLimitOptionTwoBinding limitBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_limit_option_two, null, false);
         limitBinding.setVariable(15, viewModel);
 
         limitPopWindow = new CustomPopWindow.PopupWindowBuilder(getContext())
-                .size(viewModel.limitPopWidth, viewModel.limitPopHeight)
+                .size(viewModel.popupWidth, viewModel.popWindowHeight.get())
                 .setView(limitBinding.getRoot())
                 .create();
 
-        PopMenuDrvOptionBinding menuBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_menu_drv_option, null, false);
+        ContractPriceBindingBase menuBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_menu_drv_option, null, false);
         menuBinding.setVariable(15, viewModel);
 
         menuPopWindow = new CustomPopWindow.PopupWindowBuilder(getContext())
@@ -1038,10 +1038,10 @@ public class DrvOptionFragment extends LazyFragment<ContractFragmentBinding2, Op
     private void bindCommissionTabCallback() {
         // Segment positions 1 to 3 are tracked as events. Every position moves the pager and the
         // tab strip together, so pos must be a valid page index.
-        viewModel.selectedSegment.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.selectedTab.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                int pos = viewModel.selectedSegment.get();
+                int pos = viewModel.selectedTab.get();
                 if (pos == 1) {
                     TrackUtils.logEventWithParams("TradeCommissionedCurrent", new Bundle());
                 } else if (pos == 2) {
@@ -1056,7 +1056,7 @@ public class DrvOptionFragment extends LazyFragment<ContractFragmentBinding2, Op
     }
 
     private void initTabsAndObservers() {
-        String positionTab = viewModel.firstTabLabel;
+        String positionTab = viewModel.text0817B16;
         ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
         tabEntities.add(new TabEntity(positionTab, 0, 0));
         String historyTab = LangManager.getString2(R.string.Web_0510_D0);
@@ -1065,10 +1065,10 @@ public class DrvOptionFragment extends LazyFragment<ContractFragmentBinding2, Op
         // treated as the wave tab.
         OptionTradeViewModel.defaultTradeMode = 2;
         OptionTradeViewModel.waveTabPosition = 1;
-        binding.tradeTabLayout.setTabData(tabEntities);
-        binding.tradeTabLayout.tabCheckedMap.put(0, true);
-        binding.tradeTabLayout.tabCheckedMap.put(1, true);
-        binding.tradeTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
+        binding.commonTabLayout.setTabData(tabEntities);
+        binding.commonTabLayout.tabFlags.put(0, true);
+        binding.commonTabLayout.tabFlags.put(1, true);
+        binding.commonTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabReselect(int position) {
 
@@ -1089,7 +1089,7 @@ public class DrvOptionFragment extends LazyFragment<ContractFragmentBinding2, Op
                         if (!SpUtils.getDefault().getBoolean("sp_login")) {
                             viewModel.openLoginStep();
                             int defaultTab = viewModel.market.isWave() ? OptionTradeViewModel.waveTabPosition : 0;
-                            binding.tradeTabLayout.setCurrentTab(defaultTab);
+                            binding.commonTabLayout.setCurrentTab(defaultTab);
                             viewModel.dialogStatus = viewModel.market.isWave() ? OptionTradeViewModel.waveTabPosition : 0;
                         }
                     }
@@ -1298,7 +1298,7 @@ public class DrvOptionFragment extends LazyFragment<ContractFragmentBinding2, Op
 
     public void refreshViewModel() {
         if (viewModel != null) {
-            viewModel.refreshWhiteListStateF();
+            viewModel.loadWhiteListForMarket();
         }
     }
 
@@ -1312,7 +1312,7 @@ public class DrvOptionFragment extends LazyFragment<ContractFragmentBinding2, Op
                 @Override
                 public void run() {
                     appBarTopOffset = 0;
-                    viewModel.confirmOptionCommand.execute();
+                    viewModel.experienceOptionCommand.execute();
                 }
             });
         }
@@ -1324,86 +1324,86 @@ public class DrvOptionFragment extends LazyFragment<ContractFragmentBinding2, Op
         viewModel.isBuyEnabled.set(!(viewModel.orderType.get() == 3) && !(viewModel.orderType.get() == 2));
         if (viewModel.isBuyEnabled.get() && viewModel.isFormValid.get()) {
             if (viewModel.isConfirmOpen.get()) {
-                binding.includedLayout.upperPanel.getLayoutParams().height = heightTallest;
-                binding.includedLayout.recyclerOpenDelegate.getLayoutParams().height = heightTallest;
+                binding.includedLayout.depthContainer.getLayoutParams().height = heightTallest;
+                binding.includedLayout.positionList.getLayoutParams().height = heightTallest;
                 viewModel.depthLimit = 7;
-                binding.includedLayout.upperSpacer.getLayoutParams().height = mediumMargin;
-                binding.includedLayout.lowerSpacer.getLayoutParams().height = mediumMargin;
+                binding.includedLayout.topDividerView.getLayoutParams().height = mediumMargin;
+                binding.includedLayout.bottomDividerView.getLayoutParams().height = mediumMargin;
             } else {
-                binding.includedLayout.upperPanel.getLayoutParams().height = heightTall;
-                binding.includedLayout.recyclerOpenDelegate.getLayoutParams().height = heightTall;
-                binding.includedLayout.upperSpacer.getLayoutParams().height = 0;
-                binding.includedLayout.lowerSpacer.getLayoutParams().height = 0;
+                binding.includedLayout.depthContainer.getLayoutParams().height = heightTall;
+                binding.includedLayout.positionList.getLayoutParams().height = heightTall;
+                binding.includedLayout.topDividerView.getLayoutParams().height = 0;
+                binding.includedLayout.bottomDividerView.getLayoutParams().height = 0;
                 viewModel.depthLimit = 6;
             }
         } else if (viewModel.orderType.get() == 2 || viewModel.orderType.get() == 3) {
-            binding.includedLayout.upperPanel.getLayoutParams().height = heightTallest;
-            binding.includedLayout.recyclerOpenDelegate.getLayoutParams().height = heightTallest;
-            binding.includedLayout.upperSpacer.getLayoutParams().height = smallMargin;
-            binding.includedLayout.lowerSpacer.getLayoutParams().height = smallMargin;
+            binding.includedLayout.depthContainer.getLayoutParams().height = heightTallest;
+            binding.includedLayout.positionList.getLayoutParams().height = heightTallest;
+            binding.includedLayout.topDividerView.getLayoutParams().height = smallMargin;
+            binding.includedLayout.bottomDividerView.getLayoutParams().height = smallMargin;
             viewModel.depthLimit = 7;
         } else {
-            binding.includedLayout.upperPanel.getLayoutParams().height = heightShort;
-            binding.includedLayout.recyclerOpenDelegate.getLayoutParams().height = heightShort;
-            binding.includedLayout.upperSpacer.getLayoutParams().height = smallMargin;
-            binding.includedLayout.lowerSpacer.getLayoutParams().height = smallMargin;
+            binding.includedLayout.depthContainer.getLayoutParams().height = heightShort;
+            binding.includedLayout.positionList.getLayoutParams().height = heightShort;
+            binding.includedLayout.topDividerView.getLayoutParams().height = smallMargin;
+            binding.includedLayout.bottomDividerView.getLayoutParams().height = smallMargin;
             viewModel.depthLimit = 5;
         }
         // Experience mode overrides everything above with short panels and 5 rows.
         if (viewModel.experienceFlag.get()) {
-            binding.includedLayout.recyclerClosedDelegate.getLayoutParams().height = heightShort;
-            binding.includedLayout.recyclerOpenDelegate.getLayoutParams().height = heightShort;
-            binding.includedLayout.upperSpacer.getLayoutParams().height = smallMargin;
-            binding.includedLayout.lowerSpacer.getLayoutParams().height = smallMargin;
+            binding.includedLayout.orderList.getLayoutParams().height = heightShort;
+            binding.includedLayout.positionList.getLayoutParams().height = heightShort;
+            binding.includedLayout.topDividerView.getLayoutParams().height = smallMargin;
+            binding.includedLayout.bottomDividerView.getLayoutParams().height = smallMargin;
             viewModel.depthLimit = 5;
         }
     }
 
     private void bindInputFocusListeners() {
-        binding.includedLayout.priceInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        binding.includedLayout.priceEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean hasFocus) {
                 if (hasFocus) {
                     TrackUtils.logEventWithParams("TradePriceInput", new Bundle());
-                    binding.includedLayout.priceInput.addTextChangedListener(priceWatcher);
+                    binding.includedLayout.priceEdit.addTextChangedListener(priceWatcher);
                 } else {
-                    binding.includedLayout.priceInput.removeTextChangedListener(priceWatcher);
+                    binding.includedLayout.priceEdit.removeTextChangedListener(priceWatcher);
                 }
             }
         });
-        binding.includedLayout.triggerPriceInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        binding.includedLayout.stopAmountEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean hasFocus) {
                 if (hasFocus) {
                     TrackUtils.logEventWithParams("TradePriceInput", new Bundle());
-                    binding.includedLayout.triggerPriceInput.addTextChangedListener(triggerPriceWatcher);
+                    binding.includedLayout.stopAmountEdit.addTextChangedListener(triggerPriceWatcher);
                 } else {
-                    binding.includedLayout.triggerPriceInput.removeTextChangedListener(triggerPriceWatcher);
+                    binding.includedLayout.stopAmountEdit.removeTextChangedListener(triggerPriceWatcher);
                 }
             }
         });
-        binding.includedLayout.stopPriceInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        binding.includedLayout.stopPriceEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean hasFocus) {
                 if (hasFocus) {
-                    binding.includedLayout.stopPriceInput.addTextChangedListener(stopPriceWatcher);
+                    binding.includedLayout.stopPriceEdit.addTextChangedListener(stopPriceWatcher);
                 } else {
-                    binding.includedLayout.stopPriceInput.removeTextChangedListener(stopPriceWatcher);
+                    binding.includedLayout.stopPriceEdit.removeTextChangedListener(stopPriceWatcher);
                 }
             }
         });
-        binding.includedLayout.quantityInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        binding.includedLayout.amountEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean hasFocus) {
                 if (hasFocus) {
                     TrackUtils.logEventWithParams("TradeQuantityInput", new Bundle());
                     // A zero quantity is cleared on focus so typing does not append to "0".
-                    if (NumberUtils.parseDecimal(viewModel.quantityText.get()) == 0.0) {
-                        binding.includedLayout.quantityInput.setText("");
+                    if (NumberUtils.parseDecimal(viewModel.markPrice.get()) == 0.0) {
+                        binding.includedLayout.amountEdit.setText("");
                     }
-                    binding.includedLayout.quantityInput.addTextChangedListener(quantityWatcher);
+                    binding.includedLayout.amountEdit.addTextChangedListener(quantityWatcher);
                 } else {
-                    binding.includedLayout.quantityInput.removeTextChangedListener(quantityWatcher);
+                    binding.includedLayout.amountEdit.removeTextChangedListener(quantityWatcher);
                 }
             }
         });
@@ -1428,7 +1428,7 @@ public class DrvOptionFragment extends LazyFragment<ContractFragmentBinding2, Op
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (viewModel != null) {
-            viewModel.isLoading = !hidden;
+            viewModel.isLoading.set(!hidden);
         }
         // The socket is restarted both when hiding and when showing. Showing with a pending option
         // index returns early, leaving buyChecked to handle the switch. The market sync waits 1 s.
@@ -1438,7 +1438,7 @@ public class DrvOptionFragment extends LazyFragment<ContractFragmentBinding2, Op
             if (AppGlobals.optionIndex > 0) return;
             viewModel.restartSocketConnection();
             CommUtils.loadPreferences();
-            binding.tradeTabLayout.postDelayed(new Runnable() {
+            binding.commonTabLayout.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     viewModel.syncMarketSubscription();

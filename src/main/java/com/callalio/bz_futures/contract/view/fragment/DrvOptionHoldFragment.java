@@ -31,8 +31,8 @@ import com.lxj.xpopup.core.BasePopupView;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
-import databinding.FragmentDrvOptionHoldHistoryBinding;
-import databinding.LayoutDataEmptyBinding;
+import app.databinding.RefreshListBinding23;
+import app.databinding.LinearTextBinding;
 
 import listener.DialogClickListener;
 
@@ -45,13 +45,13 @@ import me.goldze.mvvmhabit.bus.RxBus;
 /**
  * Option positions list with close, close-price, close-quantity and share actions per row.
  */
-public class DrvOptionHoldFragment extends BaseFragment<FragmentDrvOptionHoldHistoryBinding, OptionPositionViewModel> {
+public class DrvOptionHoldFragment extends BaseFragment<RefreshListBinding23, OptionPositionViewModel> {
     private BaseQuickAdapter adapter;
     private RecyclerView recyclerView;
 
     private String holdId;
-    private LayoutDataEmptyBinding emptyBinding;
-    private LayoutDataEmptyBinding auxBinding;
+    private LinearTextBinding emptyBinding;
+    private LinearTextBinding auxBinding;
     private LoginStatusViewModel emptyStateHelper;
 
     private CustomerDialog confirmDialog;
@@ -79,11 +79,11 @@ public class DrvOptionHoldFragment extends BaseFragment<FragmentDrvOptionHoldHis
     public void onDestroy() {
         super.onDestroy();
         if (null != emptyBinding) {
-            emptyBinding.Q();
+            emptyBinding.unbind();
             emptyBinding = null;
         }
         if (null != auxBinding) {
-            auxBinding.Q();
+            auxBinding.unbind();
             auxBinding = null;
         }
         if (null != emptyStateHelper) {
@@ -109,7 +109,7 @@ public class DrvOptionHoldFragment extends BaseFragment<FragmentDrvOptionHoldHis
 
     @Override
     public void initData() {
-        viewModel.init(getContext(), holdId);
+        viewModel.initDisplay(getContext(), holdId);
 
         title = this.getString(R.string.App_1216_B5) + this.getString(R.string.App_1216_B6);
 
@@ -127,13 +127,13 @@ public class DrvOptionHoldFragment extends BaseFragment<FragmentDrvOptionHoldHis
         // updating the list here.
         closeNumDialog.listener = new ChangeOptionListCloseNumDialog.OnCloseNumConfirmListener() {
             @Override
-            public void onConfirm(OptionHoldHistoryBean.DataDTO dto) {
+            public void onCloseNumConfirmed(OptionHoldHistoryBean.DataDTO dto) {
                 RxBus.getDefault().post(new HoldHistoryHolder(dto));
             }
         };
         closePriceDialog.listener = new ChangeOptionListClosePriceDialog.OnClosePriceConfirmListener() {
             @Override
-            public void onConfirm(OptionHoldHistoryBean.DataDTO dto) {
+            public void onPriceConfirmed(OptionHoldHistoryBean.DataDTO dto) {
                 RxBus.getDefault().post(new HoldHistoryHolder(dto));
             }
         };
@@ -208,7 +208,7 @@ public class DrvOptionHoldFragment extends BaseFragment<FragmentDrvOptionHoldHis
         });
 
         emptyBinding.setVariable(15, emptyStateHelper);
-        adapter.setEmptyView(emptyBinding.a());
+        adapter.setEmptyView(emptyBinding.getRoot());
 
         viewModel.dataChangeTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override

@@ -1,0 +1,46 @@
+package server;
+
+import java.math.BigDecimal;
+
+import app.storage.SpUtils;
+
+/**
+ * Test helper for the options area: signs a user in on the backend stand-in as a login does, reads
+ * the user's option wallet and lets time pass on the options desk's clock.
+ */
+public final class OptionsBench {
+
+    private OptionsBench() {
+    }
+
+    /** Opens (or reuses) the account and stores its session as the app's login does. */
+    public static void signIn(ExchangeServer server, String account) {
+        ExchangeState.User user = server.state.login(account, "secret123");
+        SpUtils sp = SpUtils.getDefault();
+        sp.putString("sp_access_token", server.state.openSession(user));
+        sp.putString("sp_secret", user.secret);
+        sp.putString("sp_account", user.uid);
+        sp.putBoolean("sp_login", true);
+        com.callalio.app.app.AppGlobals.isLoggedIn = true;
+    }
+
+    /** [available, frozen] of the account's option wallet in the coin. */
+    public static BigDecimal[] wallet(ExchangeServer server, String account, String coin) {
+        synchronized (server.state) {
+            BigDecimal[] w = server.state.wallet(server.state.users.get(account), "option", coin);
+            return new BigDecimal[]{w[0], w[1]};
+        }
+    }
+
+    /** Moves the options desk's clock on; expiries it passes are exercised. */
+    public static void advance(ExchangeServer server, long millis) {
+        server.options.advance(millis);
+    }
+
+    /** The feed's price of a coin (the options' index). */
+    public static BigDecimal index(ExchangeServer server, String coin) {
+        synchronized (server.state) {
+            return server.state.usdtPrice(coin);
+        }
+    }
+}
