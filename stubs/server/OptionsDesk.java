@@ -19,7 +19,8 @@
  * by option/transfer. When the clock passes an expiry, every position of it is exercised at the
  * feed's price: a long receives, a short pays, the intrinsic value, less a 0.02 % settlement fee;
  * the exercise is listed in option/query_exercise_history, and the expiry is replaced by one a week
- * after the last. advance() moves the desk's clock (the tests' way of letting time pass).
+ * after the last. The desk's clock is this process's, run ahead by the seconds the system property
+ * "options_clock_ahead" names (as EarnDesk's "earn_clock_ahead"), so that expiries come.
  *
  * The socket takes {"event":"X.subscribe","id":..,"underlying"/"instrument"/"access_token":..}; it
  * answers {"id","event","code":0} and pushes once a second {"event":"X.update","data":...}:
@@ -135,7 +136,6 @@ final class OptionsDesk implements ExchangeServer.Desk {
     private final Map<String, Book> books = new ConcurrentHashMap<>();
     private final Map<WebSocket, Map<String, String>> sockets = new ConcurrentHashMap<>();
     private final Map<WebSocket, ExchangeState.User> socketUsers = new ConcurrentHashMap<>();
-    private long clockOffset;
     private long nextOrder = 1;
     private ScheduledExecutorService timer;
 
@@ -155,17 +155,9 @@ final class OptionsDesk implements ExchangeServer.Desk {
         }
     }
 
-    /** The desk's clock: the machine's, moved on by advance(). */
+    /** The desk's clock, in milliseconds: this process's, run ahead by "options_clock_ahead" seconds. */
     long now() {
-        return System.currentTimeMillis() + clockOffset;
-    }
-
-    /** Lets time pass on the desk's clock; expiries it passes are exercised. */
-    void advance(long millis) {
-        synchronized (state) {
-            clockOffset += millis;
-            settle();
-        }
+        return System.currentTimeMillis() + 1000L * Long.getLong("options_clock_ahead", 0L);
     }
 
     /** 08:00 on the day that many days after the given time (local time, as the app reads the date). */

@@ -6,7 +6,7 @@ import app.storage.SpUtils;
 
 /**
  * Test helper for the options area: signs a user in on the backend stand-in as a login does, reads
- * the user's option wallet and lets time pass on the options desk's clock.
+ * the user's option wallet and the feed's index price.
  */
 public final class OptionsBench {
 
@@ -32,15 +32,18 @@ public final class OptionsBench {
         }
     }
 
-    /** Moves the options desk's clock on; expiries it passes are exercised. */
-    public static void advance(ExchangeServer server, long millis) {
-        server.options.advance(millis);
-    }
-
     /** The feed's price of a coin (the options' index). */
     public static BigDecimal index(ExchangeServer server, String coin) {
         synchronized (server.state) {
             return server.state.usdtPrice(coin);
+        }
+    }
+
+    /** Puts an amount of the coin into the account's option wallet (as a transfer in would). */
+    public static void fund(ExchangeServer server, String account, String coin, BigDecimal amount) {
+        synchronized (server.state) {
+            BigDecimal[] w = server.state.wallet(server.state.users.get(account), "option", coin);
+            w[0] = w[0].add(amount);
         }
     }
 }

@@ -1915,9 +1915,9 @@ public class CommUtils {
         ensureMarketConfig();
     }
 
-    /** After a logout: the session is ended. */
+    /** The login flag kept in memory is read again from the stored session (a trading screen resets it on opening). */
     public static void resetLoginState() {
-        logout2();
+        AppGlobals.isLoggedIn = SpUtils.getDefault().getBoolean("sp_login");
     }
 
     /** After a logout: the futures account snapshot is dropped. */

@@ -919,7 +919,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
     public boolean expiryDaysFlag;
     public String experienceNum;
     public String orderNote2;
-    public SpUtils spHelper;
+    public SpUtils spHelper = SpUtils.getDefault();
     public long expirySeconds;
     private boolean hasNextSimulation;
     private boolean hasNextActual;
@@ -6061,8 +6061,8 @@ public class OptionTradeViewModel extends AppBaseViewModel {
                         // that moment, so edits made while the dialog was open are sent.
                         // leverageMode 0 sends order type "0", and any other mode sends "4".
                         placeOrder(optionContent.getInstrumentId(),
-                                isBuy.get() ? "1" : "2", markPrice.get(),
-                                inputText.get(),
+                                isBuy.get() ? "1" : "2", inputText.get(),
+                                markPrice.get(),
                                 leverageMode.get() == 0 ? "0" : "4");
                     }
                 }

@@ -447,7 +447,7 @@ public class DrvOptionFragment extends LazyFragment<ContractFragmentBinding2, Op
         viewModel.isReduceFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                // Returns to the default trade tab, which initTabsAndObservers sets to 2. The flag
+                // Returns to the default trade tab, which initTabsAndObservers sets to 1. The flag
                 // is then forced on, so the experienceFlag callback only runs on a false-to-true
                 // change.
                 binding.commonTabLayout.setCurrentTab(OptionTradeViewModel.defaultTradeMode);
@@ -1063,7 +1063,7 @@ public class DrvOptionFragment extends LazyFragment<ContractFragmentBinding2, Op
         tabEntities.add(new TabEntity(historyTab, 0, 0));
         // These are static values set on every setup and read in the tab listener. Tab 1 is
         // treated as the wave tab.
-        OptionTradeViewModel.defaultTradeMode = 2;
+        OptionTradeViewModel.defaultTradeMode = 1;
         OptionTradeViewModel.waveTabPosition = 1;
         binding.commonTabLayout.setTabData(tabEntities);
         binding.commonTabLayout.tabFlags.put(0, true);
