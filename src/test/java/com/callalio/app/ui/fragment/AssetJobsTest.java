@@ -118,6 +118,7 @@ import server.ExchangeServer;
 public class AssetJobsTest {
     private static ExchangeServer server;
     private static int accounts;
+    private static String account;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -134,7 +135,7 @@ public class AssetJobsTest {
     @Before
     public void signIn() throws Exception {
         Robolectric.setupContentProvider(InitializationProvider.class, "com.callalio.app.androidx-startup");
-        String account = "assets" + (++accounts) + "@mail.example";
+        account = "assets" + (++accounts) + "@mail.example";
         TokenData token = new Gson().fromJson(call("login", null, "account", account, "pwd", "secret1"), TokenData.class);
         CommUtils.saveLoginState(RuntimeEnvironment.getApplication(), token, account, "", "secret1");
         // what the account page keeps of the user once it has loaded (the withdraw screen reads it)
@@ -454,6 +455,36 @@ public class AssetJobsTest {
     }
 
     @Test
+    public void identityGatedStepsOpenOnceTheReviewHasPassed() {
+        String merchant = merchantWithTwoSellAds();
+        call("otc/add_payment", token(), "pay_type", "1", "holder_name", "Asset Tester", "collect_info", "6222000011112222");
+        verified();
+        // the ad's tap now opens its order form
+        FragmentActivity screen = container(OtcFragment.class);
+        OtcViewModel market = fragment(screen, OtcListFragment.class).viewModel;
+        await(() -> adsOf(market, merchant).size() == 2);
+        market.onItemClick(screen, market.depthList.indexOf(adsOf(market, merchant).get(0)));
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertNotNull(fragment(follow(), AdDetailFragment.class).viewModel);
+        // the payment methods list the card
+        PayMethodViewModel methods = fragment(container(BankFragment.class), BankFragment.class).viewModel;
+        await(() -> methods.bankList.size() == 1);
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        // the bank-transfer buy shows its limits and the default card
+        app.evrerix.BuyDfcViewModel buy = fragment(container(BuyFragment.class), BuyFragment.class).viewModel;
+        await(() -> buy.hasBanks.get());
+        assertTrue(buy.amountLimitText.get(), buy.amountLimitText.get().contains("50000"));
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+    }
+
+    /** The identity review passes and the app reloads the user, as the account page does. */
+    private static void verified() {
+        server.accounts.passReview(account);
+        UserData user = new Gson().fromJson(call("user/info", token()), UserData.class);
+        app.storage.CacheManager.get(RuntimeEnvironment.getApplication()).put("cache_user", user);
+    }
+
+    @Test
     public void otcOrderFromAnAdOpensItsChatIsPaidAndReleasedIntoTheOtcAccount() {
         String merchant = merchantWithTwoSellAds();
         OtcOrderDetailViewModel3 detail = orderFromTheBestAd(merchant, "100");
@@ -596,6 +627,48 @@ public class AssetJobsTest {
         await(() -> "180".equals(call("otc/assets/balance", token(), "currency_mark", "USDT").getAsJsonObject().get("otc").getAsString()));
     }
 
+    @Test
+    public void bankTransferBuyAsksForIdentityThenTheProtocolOnceAndPlacesTheOrderOnTheCard() {
+        call("otc/add_payment", token(), "pay_type", "1", "holder_name", "Asset Tester", "collect_info", "6222000011112222");
+        String route = "exchange://jump/splash?action=CoinFragment&currency_mark=DFC&recharge=1";
+        com.callalio.app.Utils.UrlJumpUtils.jump(RuntimeEnvironment.getApplication(), route);
+        assertEquals(AuthIdentityFragment.class.getName(), follow().getIntent().getStringExtra("fragment"));
+        verified();
+        com.callalio.app.Utils.UrlJumpUtils.jump(RuntimeEnvironment.getApplication(), route);
+        app.evrerix.DfcAgreementViewModel protocol = fragment(follow(), com.callalio.app.ui.fragment.pay.ProtocolFragment.class).viewModel;
+        protocol.toggleAgreedCommand.execute();
+        protocol.continueCommand.execute();
+        idle();
+        FragmentActivity buyScreen = follow();
+        app.evrerix.BuyDfcViewModel buy = fragment(buyScreen, BuyFragment.class).viewModel;
+        await(() -> buy.hasBanks.get());
+        buy.amountInput.set("50"); // under the minimum: raised to it with the limits shown, nothing sent
+        buy.placeOrderCommand.execute();
+        assertEquals("100", buy.amountInput.get());
+        idle();
+        assertNotNull(findText(buyScreen.getWindow().getDecorView(), buy.amountLimitText.get())); // the app's message bar
+        buy.amountInput.set("700");
+        buy.placeOrderCommand.execute();
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        FragmentActivity guide = follow();
+        assertEquals("6222000011112222", fragment(guide, com.callalio.app.ui.fragment.pay.GuideOneFragment.class).viewModel.cardNo.get());
+        JsonElement order = call("dpusdt/list", token()).getAsJsonObject().getAsJsonArray("list").get(0);
+        assertEquals(guide.getIntent().getStringExtra("bundle_order"), order.getAsJsonObject().get("order_no").getAsString());
+        assertEquals("700", order.getAsJsonObject().get("pay_amount").getAsString());
+        // agreed once: the route now opens the buy screen itself
+        com.callalio.app.Utils.UrlJumpUtils.jump(RuntimeEnvironment.getApplication(), route);
+        assertEquals(BuyFragment.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("fragment"));
+        // the sale: 100 USDT out of the spot account, paid to the card
+        com.callalio.app.Utils.UrlJumpUtils.jump(RuntimeEnvironment.getApplication(), route.replace("recharge=1", "recharge=0"));
+        app.evrerix.SellWithdrawViewModel sell = fragment(follow(), com.callalio.app.ui.fragment.pay.SellFragment.class).viewModel;
+        await(() -> sell.hasBanks.get());
+        sell.amountInput.set("100");
+        sell.submitWithdraw("");
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals("9900", spotAvailable("USDT"));
+        assertEquals(com.callalio.app.ui.fragment.pay.GuideThreeFragment.class.getName(), follow().getIntent().getStringExtra("fragment"));
+    }
+
     /** The Epay screen's "transfer out" page. */
     private static EpayTransferViewModel epayOut(FragmentActivity screen) {
         List<Fragment> all = new ArrayList<>(screen.getSupportFragmentManager().getFragments());
@@ -629,10 +702,11 @@ public class AssetJobsTest {
 
     /** The OTC market, the best ad's order form (as a verified account's tap opens it), an order of num coins: its detail. */
     private static OtcOrderDetailViewModel3 orderFromTheBestAd(String merchant, String num) {
+        verified();
         FragmentActivity screen = container(OtcFragment.class);
         OtcViewModel market = fragment(screen, OtcListFragment.class).viewModel;
         await(() -> adsOf(market, merchant).size() == 2);
-        market.openAdDetail(screen, adsOf(market, merchant).get(0));
+        market.onItemClick(screen, market.depthList.indexOf(adsOf(market, merchant).get(0)));
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         FragmentActivity adScreen = follow();
         OtcPlaceOrderViewModel form = fragment(adScreen, AdDetailFragment.class).viewModel;
