@@ -95,6 +95,8 @@ public class ExchangeServer {
     public final AssetsDesk assets = new AssetsDesk(this);
     /** OTC: ads, orders, payment methods, merchants, the OTC log (OtcDesk). */
     public final OtcDesk otc = new OtcDesk(this);
+    /** Options: the option chains, orders, positions, exercise at expiry and the options socket (OptionsDesk). */
+    final OptionsDesk options = new OptionsDesk(this);
 
     public ExchangeServer() {
         // the areas' desks, asked in this order after the endpoints above
@@ -107,6 +109,7 @@ public class ExchangeServer {
         desks.add(new CopyDesk(this));
         desks.add(new RewardsDesk(this));
         desks.add(otc);
+        desks.add(options);
     }
 
     public void start() throws IOException {
@@ -136,6 +139,9 @@ public class ExchangeServer {
     private MockResponse answer(RecordedRequest request) {
         HttpUrl url = request.getRequestUrl();
         String path = url == null ? "" : String.join("/", url.pathSegments());
+        if ("websocket".equalsIgnoreCase(request.getHeader("Upgrade")) && path.contains("optsws")) {
+            return new MockResponse().withWebSocketUpgrade(options.listener());
+        }
         if ("websocket".equalsIgnoreCase(request.getHeader("Upgrade"))) {
             return new MockResponse().withWebSocketUpgrade(path.startsWith("follow") ? CopyDesk.of(this).socket() : feed.listener(path.contains("swap")));
         }
