@@ -215,6 +215,8 @@ final class FuturesDesk implements ExchangeServer.Desk, MarketFeed.SwapAccounts 
                     return cancelAll(need(user));
                 case "contract/orderAlgo":
                     return placeAlgo(need(user), contract(p), p);
+                case "contract/orderAlgoOptimize": // take profit and / or stop loss on a position
+                    return placeStops(need(user), contract(p), p);
                 case "contract/orderAlgoList":
                     return algoPage(book(need(user)), p);
                 case "contract/cancelOrderAlgo":
@@ -585,6 +587,37 @@ final class FuturesDesk implements ExchangeServer.Desk, MarketFeed.SwapAccounts 
                 String.valueOf(first(p, "trigger_price_type")), orderPrice == 0 ? 0 : 8, number(first(p, "limit_price")), size);
         b.algos.add(a);
         return map("algo_id", a.id, "order_id", a.id);
+    }
+
+    /**
+     * A position's take profit and stop loss: direction 3 closes the long, 4 the short; each price
+     * given becomes a waiting close trigger of order_num contracts (order price type 0 a limit at its
+     * limit price, any other a market close). stop_type 1 is both, 2 take profit only, 3 stop loss only.
+     */
+    private Object placeStops(ExchangeState.User user, ExchangeState.Market m, Map<String, String> p) {
+        int direction = (int) number(first(p, "direction")).longValue();
+        BigDecimal size = number(first(p, "order_num"));
+        Position pos = book(user).positions.get(m.symbol + (direction == 3 ? "2" : "3"));
+        if ((direction != 3 && direction != 4) || pos == null) throw new ExchangeServer.ApiError(BAD_REQUEST, "No position to protect");
+        if (size.signum() <= 0 || size.compareTo(pos.size) > 0) {
+            throw new ExchangeServer.ApiError(BAD_REQUEST, "Size must be between 1 contract and the position");
+        }
+        String type = String.valueOf(first(p, "stop_type"));
+        List<String> ids = new ArrayList<>();
+        for (String side : Arrays.asList("earn", "loss")) {
+            BigDecimal trigger = number(first(p, "stop_" + side + "_trigger_price"));
+            if (trigger.signum() <= 0 || type.equals(side.equals("earn") ? "3" : "2")) continue;
+            // a long's profit is above, its loss below the price; a short's the other way round
+            boolean above = side.equals("earn") == pos.isLong;
+            int orderPrice = "0".equals(first(p, "stop_" + side + "_order_price_type")) ? 0 : 8;
+            Algo a = new Algo(String.valueOf(nextId++), m, "1", direction, above ? 1 : 2, trigger,
+                    String.valueOf(first(p, "stop_" + side + "_trigger_price_type")), orderPrice,
+                    number(first(p, "stop_" + side + "_limit_price")), size);
+            book(user).algos.add(a);
+            ids.add(a.id);
+        }
+        if (ids.isEmpty()) throw new ExchangeServer.ApiError(BAD_REQUEST, "Trigger price required");
+        return map("algo_id", String.join(",", ids), "stop_earn", 0, "stop_loss", 0);
     }
 
     private Object cancelAlgo(Book b, String id) {

@@ -9,14 +9,19 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.ViewDataBinding;
 import com.callalio.app.R;
+import com.callalio.bz_futures.contract.viewmodel.DrvPositionTpslViewModel;
+
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binding for layout/dialog_fragment_plan.xml: the root and each view with an id. The
  * data-binding compiler's output for this layout is not in the tree; this class is written
- * from the layout and from what the screens read and set on it. The layout binds no
- * expressions.
+ * from the layout and from what the screens read and set on it. For the position's TP/SL model
+ * it binds the trigger prices and the amount two-way and the confirm button to its submit command.
  */
 public class DialogFragmentPlanBinding extends ViewDataBinding {
 
@@ -44,6 +49,7 @@ public class DialogFragmentPlanBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.take_profit_limit_view, 17);
         sViewsWithIds.put(R.id.stop_loss_limit_view, 18);
         sViewsWithIds.put(R.id.notice_check_box, 19);
+        sViewsWithIds.put(R.id.tv_confirm, 20);
     }
 
     @NonNull
@@ -85,18 +91,20 @@ public class DialogFragmentPlanBinding extends ViewDataBinding {
     @NonNull
     public final CheckBox noticeCheckBox;
     @NonNull
+    public final TextView confirmView;
+    @NonNull
     private final LinearLayout mboundView0;
     @Nullable
     protected Object mViewModel;
     private long mDirtyFlags = -1;
 
     public DialogFragmentPlanBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 20 slots: the root at 0 and the views with ids at 1 to 19.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 20, sIncludes, sViewsWithIds));
+        // 21 slots: the root at 0 and the views with ids at 1 to 20.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 21, sIncludes, sViewsWithIds));
     }
 
     private DialogFragmentPlanBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 3);
         this.etPTigger = (EditText) bindings[1];
         this.etLTigger = (EditText) bindings[2];
         this.etPOrder = (EditText) bindings[3];
@@ -116,6 +124,7 @@ public class DialogFragmentPlanBinding extends ViewDataBinding {
         this.takeProfitLimitView = (TextView) bindings[17];
         this.stopLossLimitView = (TextView) bindings[18];
         this.noticeCheckBox = (CheckBox) bindings[19];
+        this.confirmView = (TextView) bindings[20];
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -153,17 +162,68 @@ public class DialogFragmentPlanBinding extends ViewDataBinding {
         }
     }
 
+    /** The take-profit and stop-loss trigger inputs and the amount input write back to the position's TP/SL model. */
+    private final InverseBindingListener profitChanged = new InverseBindingListener() {
+        @Override
+        public void onChange() {
+            if (mViewModel instanceof DrvPositionTpslViewModel) {
+                ((DrvPositionTpslViewModel) mViewModel).profitPriceInput.set(TextViewBindingAdapter.getTextString(DialogFragmentPlanBinding.this.etPTigger));
+            }
+        }
+    };
+    private final InverseBindingListener lossChanged = new InverseBindingListener() {
+        @Override
+        public void onChange() {
+            if (mViewModel instanceof DrvPositionTpslViewModel) {
+                ((DrvPositionTpslViewModel) mViewModel).lossPriceInput.set(TextViewBindingAdapter.getTextString(DialogFragmentPlanBinding.this.etLTigger));
+            }
+        }
+    };
+    private final InverseBindingListener amountChanged = new InverseBindingListener() {
+        @Override
+        public void onChange() {
+            if (mViewModel instanceof DrvPositionTpslViewModel) {
+                ((DrvPositionTpslViewModel) mViewModel).quantityInput.set(TextViewBindingAdapter.getTextString(DialogFragmentPlanBinding.this.etAmount));
+            }
+        }
+    };
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // No observable field is bound, so no change calls for a rebind.
+        // Local fields 0 to 2 are the take-profit price, the stop-loss price and the amount.
+        if (fieldId == 0 && localFieldId >= 0 && localFieldId <= 2) {
+            synchronized (this) {
+                mDirtyFlags |= 0x4L;
+            }
+            return true;
+        }
         return false;
     }
 
     @Override
     protected void executeBindings() {
-        // The layout binds no expressions: running the bindings only clears the pending state.
+        long dirtyFlags;
         synchronized (this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        // Bound for the position's TP/SL model: the two trigger prices and the amount two-way, the
+        // confirm button on its submit command.
+        if (!(mViewModel instanceof DrvPositionTpslViewModel)) {
+            return;
+        }
+        DrvPositionTpslViewModel viewModel = (DrvPositionTpslViewModel) mViewModel;
+        updateRegistration(0, viewModel.profitPriceInput);
+        updateRegistration(1, viewModel.lossPriceInput);
+        updateRegistration(2, viewModel.quantityInput);
+        TextViewBindingAdapter.setText(etPTigger, viewModel.profitPriceInput.get());
+        TextViewBindingAdapter.setText(etLTigger, viewModel.lossPriceInput.get());
+        TextViewBindingAdapter.setText(etAmount, viewModel.quantityInput.get());
+        if ((dirtyFlags & 0x3L) != 0) {
+            TextViewBindingAdapter.setTextWatcher(etPTigger, null, null, null, profitChanged);
+            TextViewBindingAdapter.setTextWatcher(etLTigger, null, null, null, lossChanged);
+            TextViewBindingAdapter.setTextWatcher(etAmount, null, null, null, amountChanged);
+            ViewAdapter.onClickCommand(confirmView, viewModel.submitCommand, false);
         }
     }
 }

@@ -5735,7 +5735,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         if (!SpHelper.getInstance().getBoolean("sp_login")) return;
         // A direction equal to the default label uses the shared leverage call. Otherwise the long
         // ("2") or short ("3") side is sent.
-        boolean isSameDir = currentDirection.get().equals(labelDirection);
+        boolean isSameDir = labelDirection.equals(entryLabelText.get());
         String direction = isLongSide.get() ? "2" : "3";
         Observable<BaseResponse<CommonData>> request = isSameDir ? ApiClient.getInstance().create(ContractApi.class).changeLeverageSimple(contractId, leverageValue) : ApiClient.getInstance().create(ContractApi.class).changeLeverage(contractId, leverageValue, direction);
         subscribeSetLeverage(contractId, leverageValue, request, isSameDir, direction);
@@ -7444,6 +7444,10 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         if (bottomSheetDialog == null) {
             bottomSheetDialog = new LeverageDialog(context, this);
         }
+        // The order confirmation holds the add-margin option an isolated opening order sends.
+        if (orderDialog == null) {
+            orderDialog = new NewDealInfoConfirmDialog(context, this);
+        }
     }
 
     public void showCountdownToast(Context context) {
@@ -8354,6 +8358,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         SwapSocketClient.getInstance().setSigned(marketMode.get() != 0);
         this.appContext = context;
         this.persistenceBean = SpHelper.getInstance();
+        initLabels();
         quoteCurrency = context.getString(R.string.App_1216_B4);
         marginLabelF = context.getString(R.string.App_0817_B16);
         marginLabelG = context.getString(R.string.Web_0911_B37);

@@ -718,6 +718,13 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
                 marginPopup.showAsDropDown(binding.layout.marginModeView, -AppUtils.dp2px(6f), 0);
             }
         });
+        // The order panel's long / short leverage opens the leverage dialog for that side.
+        viewModel.adjustLeverageToggle.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable observable, int propertyId) {
+                viewModel.refreshPositionDialog(viewModel.isLongSide.get());
+            }
+        });
         viewModel.dismissMarginModeEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int propertyId) {

@@ -209,6 +209,51 @@ public class FuturesJobsTest {
     }
 
     @Test
+    public void aTakeProfitSetOnThePositionClosesItWhenTheFeedReachesIt() {
+        placeLong("0.01");
+        await(() -> rowText(R.id.tv_hold_num_v));
+        BigDecimal entry = new BigDecimal(rowText(R.id.tv_open_v).getText().toString());
+        // the row's TP/SL opens the position's take-profit / stop-loss sheet with the whole size
+        assertTrue(rowText(R.id.tv_sl).performClick());
+        app.databinding.DialogFragmentPlanBinding sheet = await(this::planSheet);
+        await(() -> !sheet.etAmount.getText().toString().isEmpty());
+        String target = entry.add(new BigDecimal("500")).toPlainString();
+        sheet.etPTigger.setText(target);
+        assertTrue(sheet.confirmView.performClick());
+        String saved = futures().viewModel.marginHelper.successToast;
+        await(() -> alertBar() != null && saved.contentEquals(alertBar().getText()));
+        idle(1000);
+        // the position stays open (its margin held) until the price gets there
+        assertTrue(FuturesBench.wallet(server, account, "contract", "USDT")[1].signum() > 0);
+
+        // the mark price reaches the take-profit: the feed's trigger closes the position
+        FuturesBench.moveMark(server, "BTCUSDTPERP", entry.add(new BigDecimal("600")).toPlainString());
+        await(() -> rows().isEmpty());
+        assertEquals(0, FuturesBench.wallet(server, account, "contract", "USDT")[1].signum());
+    }
+
+    @Test
+    public void theLeverageDialogSetsTheLongSidesLeverageForTheNextPosition() {
+        TextView lever = main.findViewById(R.id.lever_long_view);
+        assertTrue(lever.performClick());
+        idle(500);
+        com.callalio.bz_futures.contract.view.dialog.LeverageDialog dialog = null;
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d instanceof com.callalio.bz_futures.contract.view.dialog.LeverageDialog) {
+                dialog = (com.callalio.bz_futures.contract.view.dialog.LeverageDialog) d;
+            }
+        }
+        assertNotNull(dialog);
+        ((EditText) dialog.findViewById(R.id.et_level)).setText("5");
+        assertTrue(dialog.findViewById(R.id.tv_confirm).performClick());
+        idle(1000);
+
+        placeLong("0.01");
+        TextView row = await(() -> rowText(R.id.tv_lever));
+        assertEquals("5X", row.getText().toString());
+    }
+
+    @Test
     public void transferFromTheMoreMenuMovesUsdtIntoTheContractAccountAndBack() {
         BigDecimal spot = FuturesBench.wallet(server, account, "spot", "USDT")[0];
         BigDecimal contract = FuturesBench.wallet(server, account, "contract", "USDT")[0];
@@ -244,6 +289,16 @@ public class FuturesJobsTest {
         collectText(menu.getContentView(), item, found);
         assertTrue(item, !found.isEmpty() && found.get(0).performClick());
         idle(300);
+    }
+
+    /** The TP/SL sheet on screen, if one shows. */
+    private app.databinding.DialogFragmentPlanBinding planSheet() {
+        idle(200);
+        List<View> found = new ArrayList<>();
+        for (View root : windowRoots()) {
+            collect(root, R.id.et_p_tigger, found);
+        }
+        return found.isEmpty() ? null : androidx.databinding.DataBindingUtil.findBinding(found.get(0));
     }
 
     /** The more menu's Transfer, and the transfer screen it opens. */
