@@ -23,12 +23,12 @@ import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
  * Binding for layout/layout_drv_transaction.xml, the futures order panel (price, quantity and
  * trigger inputs, the quantity slider, take-profit / stop-loss inputs, the order option anchors
  * and the two depth lists with their container, the agent-link amount text, the order button,
- * the long / short buttons, the long / short leverage and the contract detail icon).
+ * the long / short buttons and the long / short leverage).
  * CopyTransactionFragment includes it as headerBinding, DrvTransactionFragment as layout. The
  * data-binding compiler's output for this layout is not in the tree; this class is written
  * from the layout and from what the screens read on it. For the futures screen it binds the price
  * and quantity inputs two-way, the long / short buttons to the view model's order commands and
- * the long / short leverage to its leverage commands, the detail icon to its trade-detail command.
+ * the long / short leverage to its leverage commands.
  */
 public class LayoutDrvTransactionBinding extends ViewDataBinding {
 
@@ -61,7 +61,6 @@ public class LayoutDrvTransactionBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.btn_open_short, 22);
         sViewsWithIds.put(R.id.lever_long_view, 23);
         sViewsWithIds.put(R.id.lever_short_view, 24);
-        sViewsWithIds.put(R.id.trade_detail_view, 25);
     }
 
     @NonNull
@@ -113,16 +112,14 @@ public class LayoutDrvTransactionBinding extends ViewDataBinding {
     @NonNull
     public final TextView shortLeverView;
     @NonNull
-    public final View tradeDetailView;
-    @NonNull
     private final LinearLayout mboundView0;
     @Nullable
     protected Object mViewModel;
     private long mDirtyFlags = -1;
 
     public LayoutDrvTransactionBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 26 slots: the root at 0 and the views with ids at 1 to 25.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 26, sIncludes, sViewsWithIds));
+        // 25 slots: the root at 0 and the views with ids at 1 to 24.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 25, sIncludes, sViewsWithIds));
     }
 
     private LayoutDrvTransactionBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -151,7 +148,6 @@ public class LayoutDrvTransactionBinding extends ViewDataBinding {
         this.sellButton = (TextView) bindings[22];
         this.longLeverView = (TextView) bindings[23];
         this.shortLeverView = (TextView) bindings[24];
-        this.tradeDetailView = (View) bindings[25];
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -249,7 +245,6 @@ public class LayoutDrvTransactionBinding extends ViewDataBinding {
             TextViewBindingAdapter.setText(shortLeverView, viewModel.hintLabelC);
             ViewAdapter.onClickCommand(longLeverView, viewModel.longLeverageCommand, false);
             ViewAdapter.onClickCommand(shortLeverView, viewModel.shortLeverageCommand, false);
-            ViewAdapter.onClickCommand(tradeDetailView, viewModel.tradeDetailCommand, false);
         }
     }
 }

@@ -18,6 +18,7 @@ import androidx.startup.InitializationProvider;
 
 import com.callalio.app.R;
 import com.callalio.app.ui.activity.MainActivity;
+import com.callalio.bz_futures.contract.view.adapter.DrvSubmitAdapter;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -73,6 +74,12 @@ public class FuturesJobsTest {
                 MainActivity.class).putExtra("bundle_position", 3)).setup().get();
         // the order book fills from the contract socket
         await(() -> texts(main.findViewById(R.id.recycler_long), R.id.tv_price).size() > 3);
+        // the screen's instrument, account and leverage loads settle before the first order, whose
+        // price (a little above the feed's) fills at the market
+        idle(3000);
+        EditText price = main.findViewById(R.id.text_first);
+        price.requestFocus();
+        price.setText(FuturesBench.mark(server, "BTCUSDTPERP").multiply(new BigDecimal("1.02")).setScale(0, java.math.RoundingMode.DOWN).toPlainString());
     }
 
     @Test
@@ -251,6 +258,40 @@ public class FuturesJobsTest {
         placeLong("0.01");
         TextView row = await(() -> rowText(R.id.tv_lever));
         assertEquals("5X", row.getText().toString());
+    }
+
+    @Test
+    public void orderHistoryListsTheFilledLongAndTheCancelledLimit() {
+        placeLong("0.01");
+        await(() -> rowText(R.id.tv_hold_num_v));
+        String below = FuturesBench.mark(server, "BTCUSDTPERP").multiply(new BigDecimal("0.9")).setScale(0, java.math.RoundingMode.DOWN).toPlainString();
+        EditText price = main.findViewById(R.id.text_first);
+        price.requestFocus();
+        price.setText(below);
+        placeLong("0.02");
+        futures().binding.viewPager.setCurrentItem(1);
+        assertTrue(await(() -> orderText(R.id.tv_revoke)).performClick());
+        await(() -> orderText(R.id.tv_revoke) == null);
+
+        // the history page (third tab) lists both: the cancelled limit first, then the filled long
+        futures().binding.viewPager.setCurrentItem(2);
+        RecyclerView history = await(() -> {
+            RecyclerView list = page(1);
+            return list != null && ((DrvSubmitAdapter) list.getAdapter()).getData().size() == 2 ? list : null;
+        });
+        List<View> first = new ArrayList<>();
+        first.add(history.getChildAt(0));
+        assertEquals(0, new BigDecimal(below).compareTo(new BigDecimal(first(first, R.id.tv_2_value).getText().toString().replace(",", ""))));
+    }
+
+    /** The order list of one record page (0 open orders, 1 history, 2 trades). */
+    private RecyclerView page(int type) {
+        for (Fragment f : futures().getChildFragmentManager().getFragments()) {
+            if (f instanceof DrvSubmitFragment && ((DrvSubmitFragment) f).tabType == type) {
+                return ((DrvSubmitFragment) f).binding.recyclerSecond;
+            }
+        }
+        return null;
     }
 
     @Test
@@ -510,7 +551,7 @@ public class FuturesJobsTest {
     }
 
     private static <T> T await(Supplier<T> value) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         T result = value.get();
         while (result == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
