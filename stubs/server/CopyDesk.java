@@ -729,7 +729,7 @@ final class CopyDesk implements ExchangeServer.Desk {
      * The listener of one copy socket: "server.auth" with the session token signs it in; the
      * channels it subscribes then carry the follow account's snapshot each second ("order.update":
      * the open copies; "account.update" and "contract_account.update": the account; the pending and
-     * plan order channels: none here, copies fill at once).
+     * plan order channels: none here, copies fill at once). Frames go as bytes, as the app's socket reads them.
      */
     WebSocketListener socket() {
         synchronized (this) {
@@ -781,7 +781,7 @@ final class CopyDesk implements ExchangeServer.Desk {
             if (user == null) code = ExchangeServer.NO_SESSION;
             else sockets.put(ws, user);
         }
-        ws.send(gson.toJson(map("id", id, "event", event, "code", code, "msg", "")));
+        ws.send(ByteString.encodeUtf8(gson.toJson(map("id", id, "event", event, "code", code, "msg", ""))));
         if (event.endsWith(".subscribe")) push(ws);
     }
 
@@ -800,11 +800,11 @@ final class CopyDesk implements ExchangeServer.Desk {
             account = accountInfo(user);
         }
         for (String event : Arrays.asList("order.update", "open_order.update", "algo_order.update", "position.update")) {
-            ws.send(gson.toJson(map("id", 0, "event", event, "code", "0", "full_data", true,
-                    "data", event.equals("order.update") ? open : Collections.emptyList())));
+            ws.send(ByteString.encodeUtf8(gson.toJson(map("id", 0, "event", event, "code", "0", "full_data", true,
+                    "data", event.equals("order.update") ? open : Collections.emptyList()))));
         }
-        ws.send(gson.toJson(map("id", 0, "event", "account.update", "code", "0", "data", account)));
-        ws.send(gson.toJson(map("id", 0, "event", "contract_account.update", "code", "0", "data", account)));
+        ws.send(ByteString.encodeUtf8(gson.toJson(map("id", 0, "event", "account.update", "code", "0", "data", account))));
+        ws.send(ByteString.encodeUtf8(gson.toJson(map("id", 0, "event", "contract_account.update", "code", "0", "data", account))));
     }
 
     // ---- helpers ----

@@ -112,8 +112,7 @@ public class CopyJobsTest {
         await(() -> "1".equals(trader.getFollowers().get()));
         assertEquals("Alice" + run, trader.getNickName().get());
         assertEquals("Trend trader", trader.getDescription().get());
-        String masked = carol.substring(0, 3) + "****" + carol.substring(carol.length() - 4); // as the followers tab shows a uid
-        await(() -> texts(detail.getWindow().getDecorView(), R.id.tv_uid_v).contains(masked));
+        await(() -> texts(detail.getWindow().getDecorView(), R.id.tv_uid_v).contains(masked(carol)));
     }
 
     /** The list row (a RecyclerView's child) holding a text view of this id with this text. */
@@ -172,6 +171,8 @@ public class CopyJobsTest {
         // Bob opens 10 BTC contracts long; my copy takes 50 USDT at 10x: 7 contracts
         CopyBench.ask(server, bob, "contract/marketPriceOpenPosition", "instrument_id", "BTCUSDTPERP", "type", "1", "order_num", "10");
         androidx.fragment.app.FragmentActivity mine = myCopies();
+        // the first page of my follows: its positions list (it opens on the plan orders)
+        child(mine, CopySubmitFragment.class).viewModel.showCurrentCommand.execute();
         await(() -> texts(mine.getWindow().getDecorView(), R.id.tv_lever).contains("10X"));
         assertTrue(texts(mine.getWindow().getDecorView(), R.id.tv_hold_num_v).contains("7"));
         assertTrue(CopyBench.wallet(server, me, "follow", "USDT")[1].signum() > 0); // the copy's margin held
@@ -245,7 +246,7 @@ public class CopyJobsTest {
         // Bob's trader page: the profit share tab lists my uid with the share I paid
         start(bob);
         androidx.fragment.app.FragmentActivity page = myCopies();
-        String uid = CopyBench.uid(server, me);
+        String uid = masked(CopyBench.uid(server, me));
         await(() -> texts(page.getWindow().getDecorView(), R.id.tv_uid).contains(uid));
         // 7 contracts from 64000 to 70000: 42 USDT profit, 10% of it shared
         assertTrue(texts(page.getWindow().getDecorView(), R.id.tv_margin).stream().anyMatch(t -> t.startsWith("4.2")));
@@ -300,6 +301,11 @@ public class CopyJobsTest {
         CopyFragment c = await(this::copyPage);
         await(() -> names(c).contains("Bob" + run));
         return c;
+    }
+
+    /** A uid as the copy screens show it. */
+    private static String masked(String uid) {
+        return uid.substring(0, 3) + "****" + uid.substring(uid.length() - 4);
     }
 
     /** The traders the copy tab's list holds (more than fit on the screen). */
