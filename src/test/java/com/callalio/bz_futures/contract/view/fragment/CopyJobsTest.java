@@ -174,7 +174,7 @@ public class CopyJobsTest {
         // the first page of my follows: its positions list (it opens on the plan orders)
         child(mine, CopySubmitFragment.class).viewModel.showCurrentCommand.execute();
         await(() -> texts(mine.getWindow().getDecorView(), R.id.tv_lever).contains("10X"));
-        assertTrue(texts(mine.getWindow().getDecorView(), R.id.tv_hold_num_v).contains("7"));
+        assertTrue(texts(mine.getWindow().getDecorView(), R.id.tv_hold_num_v).contains("0.007")); // 7 contracts of 0.001 BTC
         assertTrue(CopyBench.wallet(server, me, "follow", "USDT")[1].signum() > 0); // the copy's margin held
     }
 
