@@ -612,7 +612,7 @@ final class CopyDesk implements ExchangeServer.Desk {
 
     /** A trader's fill: an opening one opens the lead and its copies, a closing one closes them in proportion. */
     private void lead(Trader t, FuturesDesk.Order o, BigDecimal size, BigDecimal at, FuturesDesk.Position held) {
-        boolean isLong = o.type == 1 || o.type == 4;
+        boolean isLong = o.type == 1 || o.type == 3;
         String key = o.market.symbol + (isLong ? "2" : "3");
         if (o.opens()) {
             Lead l = new Lead(id(), o.market, isLong, o.leverage, at, size,

@@ -242,7 +242,7 @@ public class CopyJobsTest {
         followBob();
         CopyBench.ask(server, bob, "contract/marketPriceOpenPosition", "instrument_id", "BTCUSDTPERP", "type", "1", "order_num", "10");
         CopyBench.moveMark(server, "BTCUSDTPERP", "70000");
-        CopyBench.ask(server, bob, "contract/marketPriceClosePosition", "instrument_id", "BTCUSDTPERP", "type", "4", "order_num", "10");
+        CopyBench.ask(server, bob, "contract/marketPriceClosePosition", "instrument_id", "BTCUSDTPERP", "type", "3", "order_num", "10");
         // Bob's trader page: the profit share tab lists my uid with the share I paid
         start(bob);
         androidx.fragment.app.FragmentActivity page = myCopies();
