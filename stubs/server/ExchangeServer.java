@@ -446,7 +446,7 @@ public class ExchangeServer {
             (a, b) -> new BigDecimal(b.changeRate()).compareTo(new BigDecimal(a.changeRate()));
 
     /** Spot pairs as rank rows, biggest 24 h change first. */
-    private List<Object> ranking() {
+    List<Object> ranking() {
         List<ExchangeState.Market> markets = new ArrayList<>(state.spot.values());
         markets.sort(BIGGEST_CHANGE_FIRST);
         List<Object> list = new ArrayList<>();
@@ -461,7 +461,7 @@ public class ExchangeServer {
     }
 
     /** Spot pairs as TradeRankInfo rows: "rise" by 24 h change, "trade" by volume, largest first; others in state order. */
-    private List<Object> rankList(String type) {
+    List<Object> rankList(String type) {
         List<Object> list = new ArrayList<>();
         synchronized (state) {
             List<ExchangeState.Market> markets = new ArrayList<>(state.spot.values());

@@ -1,8 +1,8 @@
 /*
  * Stand-in written for this build, part of server.ExchangeServer (the exchange backend's local
  * replacement): the markets and spot area's endpoints. Stop orders ("planorder", "cancel_plan"),
- * the pair limits the start-up service stores, and price alerts kept per user; the spot orders
- * themselves are matched in ExchangeState.
+ * the pair limits the start-up service stores, a pair's K-line history, and price alerts kept per
+ * user; the spot orders themselves are matched in ExchangeState.
  */
 package server;
 
@@ -47,6 +47,16 @@ final class MarketsDesk implements ExchangeServer.Desk {
             case "cancel_plan":
                 if (!state.cancel(need(user), String.valueOf(first(p, "order_id")))) throw new ExchangeServer.ApiError(BAD_REQUEST);
                 return map("jobid", first(p, "order_id"), "order_id", first(p, "order_id"));
+            case "revision/v1/rank_info": // a ranking (rank_type "hot", "rise", "trade") as a bare list
+                return server.rankList(first(p, "rank_type"));
+            case "market/index_perp": // the perpetual contracts with their last price and 24 h change
+                return map("list", perps());
+            case "market/index_collection": // the markets by group: spot pairs ("main") and perpetuals ("normal")
+                return map("info", map("main", server.ranking(), "innovate", new ArrayList<>(), "normal", perps(),
+                        "inverse", new ArrayList<>(), "delivery", new ArrayList<>()));
+            case "kline/history": // a pair's candles (UDF arrays, no envelope) over [from, to]
+                return new ExchangeServer.Raw(candles(state.market(first(p, "symbol")), first(p, "resolution"),
+                        ExchangeServer.number(first(p, "from")).longValue(), ExchangeServer.number(first(p, "to")).longValue()));
             case "alert/price_alert": // all of the user's alerts, or one pair's (currency_id, base_id)
                 return map("list", alerts(need(user), first(p, "currency_id"), first(p, "base_id")));
             case "alert/price_alert_add":
@@ -56,6 +66,55 @@ final class MarketsDesk implements ExchangeServer.Desk {
             default:
                 return null;
         }
+    }
+
+    private List<Object> perps() {
+        List<Object> list = new ArrayList<>();
+        synchronized (state) {
+            for (ExchangeState.Market m : state.perps.values()) {
+                list.add(map("instrument_id", m.symbol, "instrument_name", m.base.mark + "USDT", "is_inverse", "0",
+                        "price_currency", "USDT", "clear_currency", "USDT", "base_currency", m.base.mark, "currency_logo", "",
+                        "price_precision", m.pricePrecision, "valuation_precision", 2, "asset_precision", 4,
+                        "new_price", m.lastText(), "24H_change_rate", m.changeRate(),
+                        "24H_change_status", m.last.compareTo(m.open) >= 0 ? 1 : 0, "24H_done_num", m.volume.toPlainString()));
+            }
+        }
+        return list;
+    }
+
+    // ---- candles ----
+
+    /**
+     * Up to 300 candles of the resolution (minutes, or 1D/3D/1W/1M) ending at "to": the close swings
+     * round the last price along a slow wave, each candle opens at the close before it, and the
+     * last closes at the last price.
+     */
+    private Object candles(ExchangeState.Market m, String resolution, long from, long to) {
+        if (m == null) return map("s", "no_data");
+        long step = "1D".equals(resolution) ? 86400 : "3D".equals(resolution) ? 3 * 86400 : "1W".equals(resolution) ? 7 * 86400
+                : "1M".equals(resolution) ? 30 * 86400 : Math.max(1, ExchangeServer.number(resolution).longValue()) * 60;
+        int n = (int) Math.max(1, Math.min(300, (to - from) / step));
+        java.math.BigDecimal last;
+        synchronized (state) {
+            last = m.last;
+        }
+        List<Object> t = new ArrayList<>(), o = new ArrayList<>(), h = new ArrayList<>(), l = new ArrayList<>(),
+                c = new ArrayList<>(), v = new ArrayList<>();
+        double close = last.doubleValue(), open = close;
+        long end = to / step * step;
+        for (int i = 0; i < n; i++) {
+            long time = end - (long) (n - 1 - i) * step;
+            double next = i == n - 1 ? last.doubleValue() : last.doubleValue() * (1 + 0.02 * Math.sin((n - 1 - i) / 9.0));
+            open = i == 0 ? next : close;
+            close = next;
+            t.add(time);
+            o.add(m.text(java.math.BigDecimal.valueOf(open)));
+            c.add(m.text(java.math.BigDecimal.valueOf(close)));
+            h.add(m.text(java.math.BigDecimal.valueOf(Math.max(open, close) * 1.001)));
+            l.add(m.text(java.math.BigDecimal.valueOf(Math.min(open, close) * 0.999)));
+            v.add(String.valueOf(1 + i % 7));
+        }
+        return map("s", "ok", "t", t, "o", o, "h", h, "l", l, "c", c, "v", v);
     }
 
     // ---- price alerts ----

@@ -1,9 +1,12 @@
 package events;
 
+import app.event.ToggleEvent;
+
 /**
- * Event passed over the RxBus; its fields are what the posting and the subscribing callers set and read.
+ * Posted when a search result is opened; it is the ToggleEvent the search screen's view model
+ * listens for to keep the keyword in the search history.
  */
-public class SearchNavigateEvent {
+public class SearchNavigateEvent extends ToggleEvent {
     public SearchNavigateEvent() {
     }
 }

@@ -9,6 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import app.market.DrvTradeDetailViewModel;
 import com.callalio.app.R;
@@ -18,8 +20,10 @@ import com.flyco.tablayout.CommonTabLayout;
 /**
  * Binding for layout/fragment_trade_detail.xml: the root and each view with an id. The
  * data-binding compiler's output for this layout is not in the tree; this class is written
- * from the layout and from what the screens read and set on it. The layout binds no
- * expressions.
+ * from the layout and from what the screen reads and sets on it. Bound: the title (the pair), the
+ * buy and sell buttons (the view model's spot buy and sell commands), and the pair's bar: the
+ * favourite star (collectionCmd), the price alert (flips remindClick, which opens the alerts) and
+ * the 15m, 1h, 4h and 1D intervals (their K-line commands), the selected one marked.
  */
 public class FragmentTradeDetailBinding extends ViewDataBinding {
 
@@ -98,12 +102,13 @@ public class FragmentTradeDetailBinding extends ViewDataBinding {
     private long mDirtyFlags = -1;
 
     public FragmentTradeDetailBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 21 slots: the root at 0, the landscape include at 1 and the views with ids at 2 to 20.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 21, sIncludes, sViewsWithIds));
+        // 27 slots: the root at 0, the landscape include at 1, the views with ids at 2 to 20 and
+        // the bar's tagged views at 21 to 26.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 27, sIncludes, sViewsWithIds));
     }
 
     private FragmentTradeDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 3);
         this.landLayout = (LayoutTradeLandBinding) bindings[1];
         setContainedBinding(this.landLayout);
         this.infoTabLayout = (MyCommonTabLayout1) bindings[2];
@@ -127,6 +132,14 @@ public class FragmentTradeDetailBinding extends ViewDataBinding {
         this.rvMark = (RecyclerView) bindings[20];
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.favoriteView = (TextView) bindings[21];
+        this.alertView = (TextView) bindings[22];
+        this.intervalViews = new TextView[]{(TextView) bindings[23], (TextView) bindings[24], (TextView) bindings[25], (TextView) bindings[26]};
+        this.favoriteView.setTag(null);
+        this.alertView.setTag(null);
+        for (TextView interval : intervalViews) {
+            interval.setTag(null);
+        }
         setRootTag(root);
         invalidateAll();
     }
@@ -160,20 +173,66 @@ public class FragmentTradeDetailBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
+        notifyPropertyChanged(15);
+        super.requestRebind();
     }
+
+    @NonNull
+    private final TextView favoriteView;
+    @NonNull
+    private final TextView alertView;
+    /** 15m, 1h, 4h, 1D: the K-line frames of INTERVAL_FRAMES. */
+    @NonNull
+    private final TextView[] intervalViews;
+    private static final int[] INTERVAL_FRAMES = {15, 60, 240, 24};
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // No observable field is bound, so no change calls for a rebind.
-        return false;
+        synchronized (this) {
+            mDirtyFlags |= 0x4L;
+        }
+        return true;
     }
 
     @Override
     protected void executeBindings() {
-        // The layout binds no expressions: running the bindings only clears the pending state.
+        long dirtyFlags;
         synchronized (this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        final DrvTradeDetailViewModel vm = mViewModel;
+        if ((dirtyFlags & 0x1L) != 0) {
+            updateRegistration(0, vm == null ? null : vm.currencyTitle);
+            updateRegistration(1, vm == null ? null : vm.favoriteFlag);
+            updateRegistration(2, vm == null ? null : vm.klineTimeFrame);
+            ViewAdapter.onClickCommand(buyButton, vm == null ? null : vm.spotBuyCmd, false);
+            ViewAdapter.onClickCommand(sellButton, vm == null ? null : vm.spotSellCmd, false);
+            ViewAdapter.onClickCommand(favoriteView, vm == null ? null : vm.collectionCmd, false);
+            ViewAdapter.onClickCommand(intervalViews[0], vm == null ? null : vm.min15Cmd, false);
+            ViewAdapter.onClickCommand(intervalViews[1], vm == null ? null : vm.min60Cmd, false);
+            ViewAdapter.onClickCommand(intervalViews[2], vm == null ? null : vm.min240Cmd, false);
+            ViewAdapter.onClickCommand(intervalViews[3], vm == null ? null : vm.minDaysCmd, false);
+            alertView.setOnClickListener(vm == null ? null : new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    vm.remindClick.set(!vm.remindClick.get());
+                }
+            });
+        }
+        if (vm != null) {
+            TextViewBindingAdapter.setText(titleText, vm.currencyTitle.get());
+            TextViewBindingAdapter.setText(buyButton, vm.buyTextLabel);
+            TextViewBindingAdapter.setText(sellButton, vm.sellTextLabel);
+            TextViewBindingAdapter.setText(favoriteView, vm.favoriteFlag.get() ? "\u2605" : "\u2606");
+            TextViewBindingAdapter.setText(alertView, vm.getString(R.string.App_PriceAlert_PriceAlert));
+            String[] labels = {vm.kline15mLabel, vm.kline1hLabel, vm.kline4hLabel, vm.kline1Text};
+            for (int i = 0; i < intervalViews.length; i++) {
+                TextViewBindingAdapter.setText(intervalViews[i], labels[i]);
+                intervalViews[i].setSelected(vm.klineTimeFrame.get() == INTERVAL_FRAMES[i]);
+            }
         }
         executeBindingsOn(landLayout);
     }
+    // dirty flags: 0x1 viewModel, 0x2 initial binding, 0x4 a shown field
 }

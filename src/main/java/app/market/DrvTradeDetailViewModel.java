@@ -493,7 +493,8 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
             FirebaseTracker.sendEvent("spot_kline_buy_click", new Bundle());
             needRefresh = true;
             RxBus.getDefault().post(new MarketSelectEvent(selectedMarket.get()));
-            RxBus.getDefault().post(new MarketItem(2, selectedMarket.get(), true, true));
+            // sticky: a Spot tab that is not built yet takes the pair when it subscribes
+            RxBus.getDefault().postSticky(new MarketItem(2, selectedMarket.get(), true, true));
             CommUtils.finishNonMainActivities();
             finish();
         }
@@ -507,7 +508,8 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
             FirebaseTracker.sendEvent("spot_kline_sell_click", new Bundle());
             needRefresh = true;
             RxBus.getDefault().post(new MarketSelectEvent(selectedMarket.get()));
-            RxBus.getDefault().post(new MarketItem(2, selectedMarket.get(), false, true));
+            // sticky: a Spot tab that is not built yet takes the pair when it subscribes
+            RxBus.getDefault().postSticky(new MarketItem(2, selectedMarket.get(), false, true));
             CommUtils.finishNonMainActivities();
             finish();
         }

@@ -1,0 +1,326 @@
+package com.callalio.app.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.startup.InitializationProvider;
+
+import com.callalio.app.R;
+import com.callalio.app.Utils.CommUtils;
+import com.callalio.app.http.api.token.TokenData;
+import com.callalio.app.service.InitService;
+import com.callalio.app.ui.activity.LandContainerBarActivity;
+import com.callalio.app.ui.activity.MainActivity;
+import com.callalio.app.ui.activity.SecondActivity;
+import com.callalio.app.ui.fragment.main.SecondIndexFragment;
+import com.callalio.app.ui.fragment.trade.RemindFragment;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.event.MarketItem;
+import app.storage.SpUtils;
+import event.MarketSelectEvent;
+import me.goldze.mvvmhabit.base.ContainerActivity;
+import me.goldze.mvvmhabit.bus.RxBus;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import server.ExchangeServer;
+
+/**
+ * The markets jobs against the backend stand-in, from the main screen's tabs: the home ranking and
+ * the second mode's market index, the pair detail (K-line intervals, favourite, price alerts, buy
+ * opening the Spot tab), and pair search with its history.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h2400dp") // a tall phone: the synthetic layouts stack every view
+public class MarketsJobsTest {
+    private static ExchangeServer server;
+    /** One account for the class: the app's market socket (a singleton) keeps the session it first sent. */
+    private static TokenData token;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new ExchangeServer();
+        server.start();
+        System.setProperty("sp_envi_domain", server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        server.shutdown();
+    }
+
+    /** The start-up service has stored its data; the account signs in. */
+    @Before
+    public void signIn() throws Exception {
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.callalio.app.androidx-startup");
+        Application app = RuntimeEnvironment.getApplication();
+        Intent started = shadowOf(app).getNextStartedService();
+        InitService init = Robolectric.buildService(InitService.class, started).create().get();
+        init.initAppData(init);
+        for (int i = 0; i < 50 && CommUtils.getPairLimit("BTC_USDT") == null; i++) wait(100);
+        if (token == null) {
+            String body = new OkHttpClient().newCall(new Request.Builder().url(server.url() + "login")
+                    .post(new FormBody.Builder().add("account", "markets@test.io").add("pwd", "pw").build()).build()).execute().body().string();
+            token = new Gson().fromJson(new Gson().fromJson(body, JsonObject.class).get("data"), TokenData.class);
+        }
+        CommUtils.saveLoginState(app, token, "markets@test.io", "", "pw");
+        SpUtils.getDefault().putBoolean("sp_second", false);
+    }
+
+    @After
+    public void closeScreens() {
+        for (int i = opened.size() - 1; i >= 0; i--) opened.get(i).pause().stop().destroy();
+        RxBus.getDefault().removeStickyEvent(MarketItem.class);
+        RxBus.getDefault().removeStickyEvent(MarketSelectEvent.class);
+    }
+
+    @Test
+    public void homeRankingListsThePairsAndARowOpensItsDetail() {
+        MainActivity main = open(MainActivity.class, new Intent().putExtra("bundle_position", 0));
+        wait(3000);
+        View home = shown(main).getView();
+        for (String pair : new String[]{"BTC", "ETH", "SOL"}) assertNotNull(pair, find(home, pair));
+        rowOf(find(home, "SOL")).performClick();
+        Activity detail = follow(LandContainerBarActivity.class);
+        assertEquals("SOL/USDT", text(detail, R.id.title_text));
+    }
+
+    @Test
+    public void secondModeHomeShowsTheHotRankingThePerpetualsAndTheMemeSites() {
+        SpUtils.getDefault().putBoolean("sp_second", true);
+        SecondActivity second = open(SecondActivity.class, new Intent());
+        wait(3000);
+        Fragment index = shown(second);
+        assertTrue(index instanceof SecondIndexFragment);
+        View view = index.getView();
+        assertNotNull(find(view, "Trading pairs"));
+        assertNotNull(find(view, "Newest price"));
+        assertNotNull(find(view, "SOL"));
+        assertNotNull(find(view, "BTCUSDT"));
+        assertNotNull(find(view, "CoinGecko"));
+        // a tap on the ranking's change column orders it one way, a second tap the other
+        View column = view.findViewById(R.id.ll_fav_rate);
+        RecyclerView hot = (RecyclerView) rowOf(find(view, "SOL")).getParent();
+        assertTrue(column.performClick());
+        wait(300);
+        String first = firstName(hot);
+        assertTrue(column.performClick());
+        wait(300);
+        assertFalse(first.equals(firstName(hot)));
+        assertTrue(java.util.Arrays.asList("SOL", "BTC").contains(first));
+    }
+
+    private static String firstName(RecyclerView list) {
+        return String.valueOf(((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText());
+    }
+
+    @Test
+    public void pairDetailLoadsTheKlineForTheChosenIntervalAndBuyOpensTheSpotTab() {
+        MainActivity main = open(MainActivity.class, new Intent().putExtra("bundle_position", 0));
+        wait(3000);
+        rowOf(find(shown(main).getView(), "SOL")).performClick();
+        FragmentActivity detail = follow(LandContainerBarActivity.class);
+        wait(2000);
+        TradeDetailFragment screen = (TradeDetailFragment) shown(detail);
+        assertEquals(15, screen.viewModel.klineTimeFrame.get());
+        // the candles of the chosen interval, loaded from the stand-in
+        assertEquals("15", screen.viewModel.klineData.getPeriod());
+        assertTrue(screen.viewModel.klineData.getC().size() > 100);
+        assertTrue(find(detail.getWindow().getDecorView(), screen.viewModel.kline1hLabel).performClick());
+        wait(2000);
+        assertEquals(60, screen.viewModel.klineTimeFrame.get());
+        assertEquals("60", screen.viewModel.klineData.getPeriod());
+        assertTrue(find(detail.getWindow().getDecorView(), "Buy").performClick());
+        wait(1500);
+        assertTrue(detail.isFinishing());
+        assertEquals(2, main.getCurrentTab());
+        assertEquals("SOL/USDT", text(main, R.id.text_view12));
+    }
+
+    @Test
+    public void aPairStarredOnItsDetailIsListedUnderFavouritesUntilUnstarred() {
+        FragmentActivity detail = openDetail("SOL");
+        assertTrue(find(detail.getWindow().getDecorView(), "\u2606").performClick());
+        wait(1500);
+        assertNotNull(find(detail.getWindow().getDecorView(), "\u2605"));
+        closeLast();
+        MainActivity main = open(MainActivity.class, new Intent().putExtra("bundle_position", 1));
+        wait(2500);
+        View markets = shown(main).getView();
+        assertTrue(tap(find(markets, "Favorite")));
+        wait(2500);
+        View favourites = null;
+        for (Fragment page : shown(main).getChildFragmentManager().getFragments()) {
+            if (page instanceof com.callalio.app.ui.fragment.trade.TradeFavFragment) favourites = page.getView();
+        }
+        assertNotNull(find(favourites, "SOL"));
+        assertNull(find(favourites, "DFT"));
+        // unstar from the detail again
+        closeLast();
+        detail = openDetail("SOL");
+        assertTrue(find(detail.getWindow().getDecorView(), "\u2605").performClick());
+        wait(1500);
+        assertNotNull(find(detail.getWindow().getDecorView(), "\u2606"));
+    }
+
+    @Test
+    public void priceAlertsAddedOnThePairAreListedAndOneIsDeleted() {
+        FragmentActivity detail = openDetail("SOL");
+        assertTrue(find(detail.getWindow().getDecorView(), "Price alert").performClick());
+        wait(300);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(RemindFragment.class.getCanonicalName(), next.getStringExtra(ContainerActivity.FRAGMENT));
+        FragmentActivity alerts = open(ContainerActivity.class, next);
+        wait(2000);
+        RemindFragment remind = (RemindFragment) shown(alerts);
+        List<EditText> inputs = new ArrayList<>();
+        collect(remind.getView(), EditText.class, inputs);
+        EditText up = inputs.get(0);
+        EditText down = inputs.get(1);
+        // above and under SOL's price (about 150)
+        up.requestFocus();
+        up.setText("200");
+        down.requestFocus();
+        down.setText("100");
+        wait(200);
+        assertTrue(tap(find(remind.getView(), remind.viewModel.labelPriceUp)));
+        wait(2000);
+        RecyclerView list = remind.getView().findViewById(R.id.recycler_view);
+        List<View> deletes = new ArrayList<>();
+        collectById(list, R.id.iv_del, deletes);
+        assertEquals(2, deletes.size());
+        assertTrue(deletes.get(0).performClick());
+        wait(2000);
+        deletes.clear();
+        collectById(list, R.id.iv_del, deletes);
+        assertEquals(1, deletes.size());
+    }
+
+    private static <T extends View> void collect(View view, Class<T> type, List<T> found) {
+        if (type.isInstance(view) && view.isShown()) found.add(type.cast(view));
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), type, found);
+        }
+    }
+
+    private static void collectById(View view, int id, List<View> found) {
+        if (view.getId() == id && view.isShown()) found.add(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collectById(((ViewGroup) view).getChildAt(i), id, found);
+        }
+    }
+
+    // ---- helpers ----
+
+    /** The Markets tab's row of the pair (a USDT pair), tapped: the pair's detail. */
+    private FragmentActivity openDetail(String pair) {
+        MainActivity main = open(MainActivity.class, new Intent().putExtra("bundle_position", 0));
+        wait(3000);
+        rowOf(find(shown(main).getView(), pair)).performClick();
+        return follow(LandContainerBarActivity.class);
+    }
+
+    /** A tap on the view, taken by the nearest view (itself or a parent) that handles taps. */
+    private static boolean tap(View view) {
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
+        return view.performClick();
+    }
+
+    private void closeLast() {
+        opened.remove(opened.size() - 1).pause().stop().destroy();
+    }
+
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        intent.setClass(RuntimeEnvironment.getApplication(), screen);
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
+        opened.add(controller);
+        return controller.setup().get();
+    }
+
+    /** The activity the last tap started, opened. */
+    @SuppressWarnings("unchecked")
+    private <T extends Activity> T follow(Class<T> screen) {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("nothing started", next);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        T activity = open(screen, next);
+        wait(2000);
+        return activity;
+    }
+
+    private static Fragment shown(FragmentActivity activity) {
+        Fragment shown = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f.isAdded() && !f.isHidden() && f.getView() != null) shown = f;
+        }
+        assertNotNull(shown);
+        return shown;
+    }
+
+    private static String text(Activity activity, int id) {
+        return String.valueOf(((TextView) activity.findViewById(id)).getText());
+    }
+
+    private static View rowOf(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
+        return view;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText())) && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Lets the stand-in's answers and feed pushes (real threads) reach the main looper. */
+    private static void wait(int ms) {
+        try {
+            for (int i = 0; i < ms / 100; i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
