@@ -25,10 +25,12 @@ import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.http.api.token.TokenData;
 import com.callalio.app.service.InitService;
+import com.callalio.app.ui.activity.ContainerBarActivity;
 import com.callalio.app.ui.activity.LandContainerBarActivity;
 import com.callalio.app.ui.activity.MainActivity;
 import com.callalio.app.ui.activity.SecondActivity;
 import com.callalio.app.ui.fragment.main.SecondIndexFragment;
+import com.callalio.app.ui.fragment.search.SearchNewFragment;
 import com.callalio.app.ui.fragment.trade.RemindFragment;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -229,6 +231,30 @@ public class MarketsJobsTest {
         deletes.clear();
         collectById(list, R.id.iv_del, deletes);
         assertEquals(1, deletes.size());
+    }
+
+    @Test
+    public void pairSearchListsTheMatchesKeepsTheKeywordAndOpensThePair() {
+        MainActivity main = open(MainActivity.class, new Intent().putExtra("bundle_position", 0));
+        wait(3000);
+        assertTrue(tap(find(shown(main).getView(), "Search pairs")));
+        FragmentActivity search = follow(ContainerBarActivity.class);
+        SearchNewFragment screen = (SearchNewFragment) shown(search);
+        screen.binding.searchInput.setText("SO");
+        wait(1500);
+        View results = screen.binding.pager;
+        assertNotNull(find(results, "SOL"));
+        assertNull(find(results, "ETH"));
+        assertTrue(rowOf(find(results, "SOL")).performClick());
+        wait(500);
+        Activity detail = follow(LandContainerBarActivity.class);
+        assertEquals("SOL/USDT", text(detail, R.id.title_text));
+        // the keyword is kept: the search screen, opened again, lists it under its history
+        closeLast();
+        closeLast();
+        assertTrue(tap(find(shown(main).getView(), "Search pairs")));
+        screen = (SearchNewFragment) shown(follow(ContainerBarActivity.class));
+        assertNotNull(find(screen.binding.tagsLayout, "SO"));
     }
 
     private static <T extends View> void collect(View view, Class<T> type, List<T> found) {
