@@ -107,6 +107,7 @@ public class ExchangeServer {
         desks.add(new CopyDesk(this));
         desks.add(new RewardsDesk(this));
         desks.add(otc);
+        desks.add(new MarginDesk(this));
     }
 
     public void start() throws IOException {
@@ -481,8 +482,8 @@ public class ExchangeServer {
         List<Object> list = new ArrayList<>();
         for (ExchangeState.Market m : state.spot.values()) {
             list.add(map("trade_pair", m.symbol, "currency_mark", m.base.mark, "price_precision", m.pricePrecision,
-                    "amount_precision", 4, "valuation_precision", 2, "is_margin", 0, "is_mpt", 0,
-                    "leverage_ratio", 0, "leverage_ratio_list", new ArrayList<>(), "amount_minimum", 0.0001, "min_volume", 1));
+                    "amount_precision", 4, "valuation_precision", 2, "is_margin", m.quote.mark.equals("USDT") ? 1 : 0, "is_mpt", 0,
+                    "leverage_ratio", MarginDesk.DEFAULT_LEVERAGE, "leverage_ratio_list", MarginDesk.LEVERAGES, "amount_minimum", 0.0001, "min_volume", 1));
         }
         return map("list", list);
     }
@@ -605,6 +606,7 @@ public class ExchangeServer {
         BigDecimal trigger = type.equals("plan") ? number(first(p, "plan_price")) : null;
         if (type.equals("plan") && (trigger.signum() <= 0 || price.signum() <= 0)) throw new ApiError(BAD_REQUEST);
         String kind = "margin".equals(first(p, "kind")) ? "margin" : "spot";
+        if (kind.equals("margin")) MarginDesk.of(this).lend(u, m, side, price, num);
         ExchangeState.Order o = state.place(u, m, kind, side, type.equals("market") ? "market" : "limit", price, num, cash, trigger);
         if (o == null) throw new ApiError(NOT_ENOUGH);
         return map("jobid", o.id, "order_id", o.id, "status", o.status);

@@ -3758,8 +3758,8 @@ public class SpotTradeViewModel extends AppBaseViewModel {
                             defaultLeverage = DigitalAmountFormatter.parseDecimal(rate);
                             // The global rate is kept as a whole number. A rate that cannot be
                             // read becomes 0.
-                            AppGlobals.marginRate = DigitalAmountFormatter.toIntOrZero(rate);
-                            leverageText.set(rate + "X");
+                            AppGlobals.priceScale = DigitalAmountFormatter.toIntOrZero(rate);
+                            leverageRatioText.set(rate + "X");
                             // The rate is saved so it can be read back later.
                             SpUtils.getDefault().putString("spot_margin_rate", rate);
 

@@ -16,7 +16,7 @@ import app.trade2.SpotTradeViewModel;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import app.databinding.MarginTradeBinding;
+import androidx.databinding.ViewDataBinding;
 
 import app.storage.SpUtils;
 
@@ -27,7 +27,7 @@ public class MarginTradeGuidePopup extends CenterPopupView {
     public ObservableInt step = new ObservableInt(1);
     private SpotTradeViewModel viewModel;
 
-    MarginTradeBinding binding;
+    ViewDataBinding binding;
 
     @Override
     protected int getMaxWidth() {
