@@ -25,10 +25,8 @@ import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.http.api.token.TokenData;
 import com.callalio.app.service.InitService;
-import com.callalio.app.ui.activity.ChoiceContainerBarLeftActivity;
 import com.callalio.app.ui.activity.ContainerBarActivity;
 import com.callalio.app.ui.activity.MainActivity;
-import com.callalio.app.ui.fragment.ChoiceFragment;
 import com.callalio.app.ui.fragment.otc.TransferFragment;
 import com.callalio.app.ui.fragment.user.MarginHoldFragment;
 import app.otc.TransferViewModel;
@@ -55,8 +53,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -64,9 +60,9 @@ import okhttp3.Request;
 import server.ExchangeServer;
 
 /**
- * The Spot tab's pair picker and its margin mode against the backend stand-in: picking a pair switches
- * the tab's title, price and book; in margin mode a transfer into margin, the leverage (margin level),
- * a margin buy that borrows, one past the limit, and closing the position, which repays the loan.
+ * The Spot tab's margin mode against the backend stand-in: a transfer into margin, the leverage
+ * (margin level), a margin buy that borrows, one past the limit, and closing the position, which
+ * repays the loan.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h2400dp") // a tall phone: the synthetic layouts stack every view
@@ -239,19 +235,6 @@ public class SpotMarginJobsTest {
 
     private static double price(String text) {
         return Double.parseDouble(text.replace(",", "").replaceAll("[^0-9.]", ""));
-    }
-
-    /** The prices the book's rows show (both sides), dashes left out. */
-    private List<Double> bookPrices() {
-        List<Double> prices = new ArrayList<>();
-        for (int id : new int[]{R.id.recycler_view1, R.id.recycler_view2}) {
-            RecyclerView list = spot.getView().findViewById(id);
-            for (int i = 0; i < list.getChildCount(); i++) {
-                TextView price = list.getChildAt(i).findViewById(R.id.tv_price);
-                if (price != null && String.valueOf(price.getText()).matches(".*[0-9].*")) prices.add(price(String.valueOf(price.getText())));
-            }
-        }
-        return prices;
     }
 
     private void type(int id, String value) {
