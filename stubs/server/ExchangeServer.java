@@ -106,6 +106,7 @@ public class ExchangeServer {
         desks.add(new FuturesDesk(this));
         desks.add(new CopyDesk(this));
         desks.add(new RewardsDesk(this));
+        desks.add(new FuturesDetailDesk(this));
         desks.add(otc);
     }
 

@@ -29,7 +29,7 @@ public class HeadDrvTradeDetailBinding extends ViewDataBinding {
 
     static {
         sIncludes = new ViewDataBinding.IncludedLayouts(17);
-        sIncludes.setIncludes(0, new String[]{"layout_ma", "layout_vice", "layout_candle_info"}, new int[]{4, 5, 6}, new int[]{R.layout.layout_ma, R.layout.layout_vice, R.layout.layout_candle_info});
+        sIncludes.setIncludes(0, new String[]{"layout_candle_info", "layout_ma", "layout_vice"}, new int[]{6, 4, 5}, new int[]{R.layout.layout_candle_info, R.layout.layout_ma, R.layout.layout_vice});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.combined_chart, 1);
         sViewsWithIds.put(R.id.trade_tab_layout, 2);
