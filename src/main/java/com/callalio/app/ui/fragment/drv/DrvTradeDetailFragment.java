@@ -3263,6 +3263,7 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
         });
 
         setupCharts();
+        bindTouchListeners();
         detailBinding.combinedChart.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {

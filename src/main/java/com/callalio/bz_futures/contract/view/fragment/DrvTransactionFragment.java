@@ -1827,6 +1827,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
 
         binding.hyIconA.setOnClickListener(v -> viewModel.moreActionCommand.execute());
         binding.hyIconB.setOnClickListener(v -> viewModel.moreActionCommand.execute());
+        binding.getRoot().findViewById(R.id.kline_detail).setOnClickListener(v -> viewModel.tradeDetailCommand.execute());
         viewModel.bestAskPrice.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {

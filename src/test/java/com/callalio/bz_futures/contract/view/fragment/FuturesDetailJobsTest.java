@@ -1,0 +1,147 @@
+package com.callalio.bz_futures.contract.view.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.startup.InitializationProvider;
+
+import com.callalio.app.R;
+import com.callalio.app.Utils.webSocket.drv.KlineData;
+import com.callalio.app.ui.activity.MainActivity;
+import com.callalio.app.ui.fragment.drv.DrvTradeDetailFragment;
+import com.callalio.app.ui.vm.drv.DrvTradeDetailViewModel;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.function.Supplier;
+
+import server.ExchangeServer;
+import server.FuturesBench;
+
+/**
+ * The futures area's detail screens (issue 21 job 3), reached from the Futures tab of the main
+ * screen against the backend stand-in: the contract detail, the contract logs, the profit calculator.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FuturesDetailJobsTest {
+    private static ExchangeServer server;
+    private static int accounts;
+
+    private MainActivity main;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new ExchangeServer();
+        server.start();
+        System.setProperty("sp_envi_domain", server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        server.shutdown();
+    }
+
+    @Before
+    public void openFuturesTab() {
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.callalio.app.androidx-startup");
+        FuturesBench.signIn(server, "futdetail" + (++accounts));
+        main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                MainActivity.class).putExtra("bundle_position", 3)).setup().get();
+        await(() -> futures() != null && futures().viewModel.currentMarket != null ? Boolean.TRUE : null);
+    }
+
+    /** The K-line icon beside the contract's name opens the detail, whose candles follow the chosen interval. */
+    @Test
+    public void contractDetailShowsTheKlineForTheChosenInterval() {
+        assertTrue(main.findViewById(R.id.kline_detail).performClick());
+        idle(300);
+        androidx.fragment.app.FragmentActivity screen = follow();
+        DrvTradeDetailFragment detail = await(() -> {
+            for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+                if (f instanceof DrvTradeDetailFragment) {
+                    return (DrvTradeDetailFragment) f;
+                }
+            }
+            return null;
+        });
+        DrvTradeDetailViewModel vm = detail.viewModel;
+        await(() -> vm.klineDataFull != null && vm.klineDataFull.list.size() > 1 ? Boolean.TRUE : null);
+        assertEquals(15 * 60, spacing(vm.klineDataFull.list));
+        KlineData quarter = vm.klineDataFull;
+        vm.periodCmd60.execute();
+        await(() -> vm.klineDataFull != quarter ? Boolean.TRUE : null);
+        assertEquals(60 * 60, spacing(vm.klineDataFull.list));
+    }
+
+    private static long spacing(List<KlineData.KlineBean> candles) {
+        return Long.parseLong(candles.get(0).getTS()) - Long.parseLong(candles.get(1).getTS());
+    }
+
+    private DrvTransactionFragment futures() {
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof DrvTransactionMainFragment) {
+                for (Fragment child : tab.getChildFragmentManager().getFragments()) {
+                    if (child instanceof DrvTransactionFragment) {
+                        return (DrvTransactionFragment) child;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Opens the screen the last action started. */
+    private static androidx.fragment.app.FragmentActivity follow() {
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("nothing started", started);
+        try {
+            return (androidx.fragment.app.FragmentActivity) Robolectric.buildActivity(
+                    Class.forName(started.getComponent().getClassName()).asSubclass(android.app.Activity.class), started).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void idle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            sleep(50);
+        }
+    }
+
+    private static <T> T await(Supplier<T> value) {
+        long end = System.currentTimeMillis() + 30000;
+        T result = value.get();
+        while (result == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            sleep(50);
+            result = value.get();
+        }
+        assertNotNull("timed out", result);
+        return result;
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
