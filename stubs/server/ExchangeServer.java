@@ -108,6 +108,7 @@ public class ExchangeServer {
         desks.add(new FuturesDesk(this));
         desks.add(new CopyDesk(this));
         desks.add(new RewardsDesk(this));
+        desks.add(new FuturesDetailDesk(this));
         desks.add(otc);
         desks.add(options);
         desks.add(new MarginDesk(this));
