@@ -40,7 +40,7 @@ final class FuturesDetailDesk implements ExchangeServer.Desk {
             case "trade/get_depth": // the contract's book (SubscribContent.DepthBean), as the feed pushes it
                 return server.feed.book(contract(p));
             case "trade/get_latest_trades": // HyTradeBean
-                return map("data", server.feed.swapTrades(contract(p)));
+                return map("latest_trade_list", server.feed.swapTrades(contract(p)));
             default:
                 return null;
         }

@@ -2760,6 +2760,7 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
         // This flag is true in portrait and false otherwise; the chart binding below and the
         // immersive re-apply in onResume both branch on it.
         viewModel.tabFlagSpot.set(newConfig.orientation == Configuration.ORIENTATION_PORTRAIT);
+        binding.landLayout.getRoot().setVisibility(viewModel.tabFlagSpot.get() ? View.GONE : View.VISIBLE);
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // The cutout mode field exists only from API 28, so older devices skip straight to the
             // system UI flags.
@@ -2973,6 +2974,8 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
         // the list.
         marketAdapter.addHeaderView(detailBinding.getRoot());
         binding.recyclerView.setAdapter(marketAdapter);
+        // The landscape panel shows only in landscape; in portrait the list with the chart header takes its place.
+        binding.landLayout.getRoot().setVisibility(viewModel.tabFlagSpot.get() ? View.GONE : View.VISIBLE);
         ((DrvTradeDetailViewModel) viewModel).klineFullScreen.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {

@@ -14,6 +14,8 @@ import androidx.startup.InitializationProvider;
 import com.callalio.app.R;
 import com.callalio.app.Utils.webSocket.drv.KlineData;
 import com.callalio.app.ui.activity.MainActivity;
+import com.callalio.app.ui.fragment.drv.DrvDelegateFragment;
+import com.callalio.app.ui.fragment.drv.DrvLastDealFragment;
 import com.callalio.app.ui.fragment.drv.DrvTradeDetailFragment;
 import com.callalio.app.ui.vm.drv.DrvTradeDetailViewModel;
 
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.math.BigDecimal;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.Supplier;
@@ -86,6 +89,30 @@ public class FuturesDetailJobsTest {
         vm.periodCmd60.execute();
         await(() -> vm.klineDataFull != quarter ? Boolean.TRUE : null);
         assertEquals(60 * 60, spacing(vm.klineDataFull.list));
+
+        // The book and deals pages of the chart header show the stand-in's book (ten levels a side,
+        // 0.05 % apart around the price) and its latest deal at the price; the price drifts a little.
+        BigDecimal mark = FuturesBench.mark(server, vm.marketBean.getMarketId());
+        DrvDelegateFragment book = await(() -> page(detail, DrvDelegateFragment.class));
+        await(() -> !book.viewModel.buyOrders.get(0).isEmpty() && !book.viewModel.sellOrders.get(0).isEmpty() ? Boolean.TRUE : null);
+        assertEquals(10, book.viewModel.buyOrders.size());
+        double bid = Double.parseDouble(book.viewModel.buyOrders.get(0).getPrice());
+        double ask = Double.parseDouble(book.viewModel.sellOrders.get(0).getPrice());
+        assertEquals(0.001, (ask - bid) / mark.doubleValue(), 0.0002);
+        assertEquals(mark.doubleValue(), (ask + bid) / 2, mark.doubleValue() * 0.01);
+        assertTrue(Double.parseDouble(book.viewModel.buyOrders.get(1).getPrice()) < bid);
+        DrvLastDealFragment deals = await(() -> page(detail, DrvLastDealFragment.class));
+        await(() -> deals.viewModel.trades.get(0).getPrice() != null ? Boolean.TRUE : null);
+        assertEquals(mark.doubleValue(), Double.parseDouble(deals.viewModel.trades.get(0).getPrice()), mark.doubleValue() * 0.01);
+    }
+
+    private static <T extends Fragment> T page(Fragment parent, Class<T> type) {
+        for (Fragment f : parent.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) {
+                return type.cast(f);
+            }
+        }
+        return null;
     }
 
     private static long spacing(List<KlineData.KlineBean> candles) {
