@@ -32,6 +32,9 @@ import com.callalio.app.ui.activity.SecondActivity;
 import com.callalio.app.ui.fragment.main.SecondIndexFragment;
 import com.callalio.app.ui.fragment.search.SearchNewFragment;
 import com.callalio.app.ui.fragment.trade.RemindFragment;
+import com.callalio.app.ui.fragment.trade.TradeItemSpotFragment;
+import com.callalio.app.ui.fragment.trade.TradeMarketsFragment;
+import com.callalio.bz_trade.data.model.MarketEntity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -198,6 +201,46 @@ public class MarketsJobsTest {
         assertTrue(find(detail.getWindow().getDecorView(), "\u2605").performClick());
         wait(1500);
         assertNotNull(find(detail.getWindow().getDecorView(), "\u2606"));
+    }
+
+    @Test
+    public void marketsTabListsTheSpotPairsAndItsColumnsSortThemBothWays() {
+        MainActivity main = open(MainActivity.class, new Intent().putExtra("bundle_position", 1));
+        wait(2500);
+        assertTrue(tap(find(shown(main).getView(), "Markets")));
+        wait(2500);
+        TradeItemSpotFragment spot = null;
+        for (Fragment page : shown(main).getChildFragmentManager().getFragments()) {
+            if (!(page instanceof TradeMarketsFragment)) continue;
+            for (Fragment f : page.getChildFragmentManager().getFragments()) {
+                if (f instanceof TradeItemSpotFragment && ((TradeItemSpotFragment) f).viewModel.marketType == 1) spot = (TradeItemSpotFragment) f;
+            }
+        }
+        assertNotNull(spot);
+        RecyclerView list = spot.binding.recyclerView;
+        for (String pair : new String[]{"BTC/USDT", "ETH/USDT", "SOL/USDT"}) assertNotNull(pair, find(list, pair));
+        // the change column orders the list by the 24 h change, a second tap the other way
+        for (int way : new int[]{1, -1}) {
+            assertTrue(spot.binding.bottomLayout.performClick());
+            wait(300);
+            List<Float> shown = new ArrayList<>();
+            for (String name : names(list)) {
+                for (MarketEntity e : spot.viewModel.displayEntities) {
+                    if (name.equals(e.getPairTrade())) shown.add(e.getChange_rate());
+                }
+            }
+            assertTrue(shown.size() > 2);
+            for (int i = 1; i < shown.size(); i++) assertTrue(shown.toString(), way * Float.compare(shown.get(i), shown.get(i - 1)) >= 0);
+            assertTrue(shown.toString(), way * Float.compare(shown.get(shown.size() - 1), shown.get(0)) > 0);
+        }
+    }
+
+    private static List<String> names(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(String.valueOf(((TextView) list.getChildAt(i).findViewById(R.id.tv_name)).getText()));
+        }
+        return names;
     }
 
     @Test

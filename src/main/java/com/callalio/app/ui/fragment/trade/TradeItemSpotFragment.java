@@ -251,7 +251,7 @@ public class TradeItemSpotFragment extends LazyFragment<RefreshLayoutBinding2, M
         viewModel.zoneFlag = showZeroBalance;
 
         // 如果有缓存数据，立即渲染
-        MarketData lastData = AppGlobals.lastMarketData;
+        MarketData lastData = AppGlobals.marketData;
         // Cached data renders at once so the list is not empty while waiting for a fresh load.
         // This must stay last so every flag above is in place.
         if (lastData != null) {
