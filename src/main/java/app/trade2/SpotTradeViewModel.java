@@ -2416,6 +2416,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
         resetInputs();
         firstLoad = true;
         loadPairLimit();
+        bidText.set(marketData.get().getPrice(pricePrecision));
         leverageOptions.clear();
         leverageOptions.addAll(marketData.get().getLeverageList());
         // The mode index depends on isCrossMode, which loadPairLimit has just updated.

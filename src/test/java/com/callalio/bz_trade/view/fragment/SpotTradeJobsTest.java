@@ -226,8 +226,11 @@ public class SpotTradeJobsTest {
         assertTrue(((View) main.findViewById(R.id.iv_home_2).getParent()).performClick());
         wait(2000);
         assertTrue(((View) main.findViewById(R.id.iv_home_3).getParent()).performClick());
-        wait(500);
+        wait(1500);
         assertEquals("BTC/USDT", text(R.id.text_view12));
+        // BTC's last price (about 64000) and book
+        assertTrue(text(R.id.text_view10), price(text(R.id.text_view10)) > 30000);
+        assertTrue(bestBid(), price(bestBid()) > 30000);
         click(R.id.text_view12);
         Intent picker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ChoiceContainerBarLeftActivity.class.getName(), picker.getComponent().getClassName());
@@ -246,6 +249,12 @@ public class SpotTradeJobsTest {
         assertTrue(choice.get().isFinishing());
         assertEquals("ETH/USDT", text(R.id.text_view12));
         assertEquals("Buy ETH", text(R.id.text_view9));
+        // the last price and the book follow ETH (about 3200)
+        wait(1500);
+        double last = price(text(R.id.text_view10));
+        assertTrue(text(R.id.text_view10), last > 2000 && last < 5000);
+        double bid = price(bestBid());
+        assertTrue(bestBid(), bid > 2000 && bid < 5000);
         choice.pause().stop().destroy();
     }
 
@@ -276,6 +285,18 @@ public class SpotTradeJobsTest {
     private void click(int id) {
         assertTrue(spot.getView().findViewById(id).performClick());
         wait(300);
+    }
+
+    /** The price of the book's first buy row. */
+    private String bestBid() {
+        androidx.recyclerview.widget.RecyclerView bids = spot.getView().findViewById(R.id.recycler_view1);
+        View row = bids.getLayoutManager().findViewByPosition(0);
+        return row == null ? "" : String.valueOf(((TextView) row.findViewById(R.id.tv_price)).getText());
+    }
+
+    private static double price(String text) {
+        String plain = text.replace(",", "");
+        return plain.matches("[0-9.]+") ? Double.parseDouble(plain) : 0;
     }
 
     private String text(int id) {
