@@ -519,6 +519,7 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
             subscribePair(currencyCode, baseCode);
             WebSocketManager.getInstance().tickerChannel.subscribe(marketEntity.getPair_trade());
             WebSocketManager.getInstance().depthChannel.subscribe(marketEntity.getPair_trade());
+            WebSocketManager.getInstance().tradesChannel.subscribe(marketEntity.getPair_trade());
 
             // 已登录
             if (SpUtils.getDefault().getBoolean("sp_login")) {

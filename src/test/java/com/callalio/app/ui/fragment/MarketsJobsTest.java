@@ -167,6 +167,24 @@ public class MarketsJobsTest {
         wait(2000);
         assertEquals(60, screen.viewModel.klineTimeFrame.get());
         assertEquals("60", screen.viewModel.klineData.getPeriod());
+        // the Orders tab: SOL's book (about 150), the Recent trade tab: SOL's last deals
+        View book = null, deals = null;
+        for (Fragment tab : screen.getChildFragmentManager().getFragments()) {
+            if (tab instanceof DelegateFragment) book = tab.getView();
+            if (tab instanceof LastDealFragment) deals = tab.getView();
+        }
+        View bid = ((RecyclerView) book.findViewById(R.id.m_left_list)).getLayoutManager().findViewByPosition(0);
+        double price = Double.parseDouble(String.valueOf(((TextView) bid.findViewById(R.id.tv_price)).getText()).replace(",", ""));
+        assertTrue("" + price, price > 100 && price < 200);
+        View tab = find(detail.getWindow().getDecorView(), "Recent trade");
+        while (!tab.hasOnClickListeners()) tab = (View) tab.getParent();
+        assertTrue(tab.performClick());
+        wait(1500);
+        RecyclerView trades = deals.findViewById(R.id.rv_last);
+        assertTrue(trades.getAdapter().getItemCount() > 1);
+        View deal = trades.getLayoutManager().findViewByPosition(0);
+        price = Double.parseDouble(String.valueOf(((TextView) deal.findViewById(R.id.tv_price)).getText()).replace(",", ""));
+        assertTrue(price > 100 && price < 200);
         assertTrue(find(detail.getWindow().getDecorView(), "Buy").performClick());
         wait(1500);
         assertTrue(detail.isFinishing());
