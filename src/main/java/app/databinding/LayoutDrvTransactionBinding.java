@@ -123,7 +123,7 @@ public class LayoutDrvTransactionBinding extends ViewDataBinding {
     }
 
     private LayoutDrvTransactionBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 2);
+        super(bindingComponent, root, 3);
         this.priceLayout = (LinearLayout) bindings[1];
         this.textFirst = (EditText) bindings[2];
         this.textSecond = (EditText) bindings[3];
@@ -207,10 +207,10 @@ public class LayoutDrvTransactionBinding extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // Local field 0 is the price, 1 the quantity: a change asks for a rebind.
-        if (fieldId == 0 && (localFieldId == 0 || localFieldId == 1)) {
+        // Local field 0 is the price, 1 the quantity, 2 the margin mode: a change asks for a rebind.
+        if (fieldId == 0 && (localFieldId == 0 || localFieldId == 1 || localFieldId == 2)) {
             synchronized (this) {
-                mDirtyFlags |= localFieldId == 0 ? 0x4L : 0x8L;
+                mDirtyFlags |= localFieldId == 0 ? 0x4L : localFieldId == 1 ? 0x8L : 0x10L;
             }
             return true;
         }
@@ -235,6 +235,9 @@ public class LayoutDrvTransactionBinding extends ViewDataBinding {
         updateRegistration(1, viewModel.maxQtyField);
         TextViewBindingAdapter.setText(textFirst, viewModel.lastPriceText2.get());
         TextViewBindingAdapter.setText(textSecond, viewModel.maxQtyField.get());
+        // the margin mode the contract account holds; a tap opens the mode popup
+        updateRegistration(2, viewModel.isCrossMargin);
+        marginModeView.setText(viewModel.isCrossMargin.get() ? R.string.App_1022_D1 : R.string.App_1022_D2);
         if ((dirtyFlags & 0x3L) != 0) {
             TextViewBindingAdapter.setTextWatcher(textFirst, null, null, null, textFirstChanged);
             TextViewBindingAdapter.setTextWatcher(textSecond, null, null, null, textSecondChanged);
@@ -245,6 +248,7 @@ public class LayoutDrvTransactionBinding extends ViewDataBinding {
             TextViewBindingAdapter.setText(shortLeverView, viewModel.hintLabelC);
             ViewAdapter.onClickCommand(longLeverView, viewModel.longLeverageCommand, false);
             ViewAdapter.onClickCommand(shortLeverView, viewModel.shortLeverageCommand, false);
+            ViewAdapter.onClickCommand(marginModeView, viewModel.marginModeCommand, false);
         }
     }
 }

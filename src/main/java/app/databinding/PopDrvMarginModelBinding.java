@@ -28,6 +28,8 @@ public class PopDrvMarginModelBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.tv_plan, 3);
         sViewsWithIds.put(R.id.tv_price, 4);
         sViewsWithIds.put(R.id.tv_content, 5);
+        sViewsWithIds.put(R.id.tv_cross, 6);
+        sViewsWithIds.put(R.id.tv_isolated, 7);
     }
 
     @NonNull
@@ -41,14 +43,18 @@ public class PopDrvMarginModelBinding extends ViewDataBinding {
     @NonNull
     public final TextView tvContent;
     @NonNull
+    public final TextView tvCross;
+    @NonNull
+    public final TextView tvIsolated;
+    @NonNull
     private final LinearLayout mboundView0;
     @Nullable
     protected Object mViewModel;
     private long mDirtyFlags = -1;
 
     public PopDrvMarginModelBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 6 slots: the root at 0 and the views with ids at 1 to 5.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        // 8 slots: the root at 0 and the views with ids at 1 to 7.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
     private PopDrvMarginModelBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -58,6 +64,8 @@ public class PopDrvMarginModelBinding extends ViewDataBinding {
         this.tvPlan = (TextView) bindings[3];
         this.tvPrice = (TextView) bindings[4];
         this.tvContent = (TextView) bindings[5];
+        this.tvCross = (TextView) bindings[6];
+        this.tvIsolated = (TextView) bindings[7];
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -93,6 +101,7 @@ public class PopDrvMarginModelBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
+        requestRebind();
     }
 
     @Override
@@ -103,9 +112,16 @@ public class PopDrvMarginModelBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
-        // The layout binds no expressions: running the bindings only clears the pending state.
+        long dirtyFlags;
         synchronized (this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        // the futures view model's margin modes (the copy screen's view model binds nothing here)
+        if ((dirtyFlags & 0x3L) != 0 && mViewModel instanceof com.callalio.bz_futures.contract.viewmodel.DrvTransactionViewModel) {
+            com.callalio.bz_futures.contract.viewmodel.DrvTransactionViewModel viewModel = (com.callalio.bz_futures.contract.viewmodel.DrvTransactionViewModel) mViewModel;
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(tvCross, viewModel.crossModeCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(tvIsolated, viewModel.isolatedModeCommand, false);
         }
     }
 }

@@ -2610,6 +2610,17 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             }
 
         });
+        // The order panel's margin mode opens the mode popup (the screen watches marginToggle); its
+        // cross and isolated items close it and send the mode.
+        marginModeCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> marginToggle.set(!marginToggle.get()));
+        crossModeCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
+            dismissMarginModeEvent.set(!dismissMarginModeEvent.get());
+            changeMarginMode(true);
+        });
+        isolatedModeCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
+            dismissMarginModeEvent.set(!dismissMarginModeEvent.get());
+            changeMarginMode(false);
+        });
         longLeverageCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             if (SpHelper.getInstance().getBoolean("sp_login")) {
                 selectLeverageSide(true);

@@ -319,7 +319,36 @@ public class FuturesJobsTest {
         assertEquals(0, FuturesBench.wallet(server, account, "spot", "USDT")[0].compareTo(spot.subtract(new BigDecimal("150"))));
     }
 
+    @Test
+    public void theMarginModePopupTurnsTheContractIsolatedForTheNextPosition() {
+        // the order panel's margin mode shows the account's mode (cross) and opens the mode popup
+        String isolated = main.getString(R.string.App_1022_D2);
+        chooseIsolated();
+        assertTrue(!shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+
+        // the next long opens an isolated position
+        placeLong("0.01");
+        TextView model = await(() -> rowText(R.id.tv_model));
+        assertEquals(isolated, model.getText().toString());
+    }
+
     // ---- the screen ----
+
+    /** The order panel's margin mode, then Isolated in its popup; the panel then shows isolated. */
+    private void chooseIsolated() {
+        // a typed quantity makes the panel load the account's state in the contract (cross at first)
+        EditText qty = main.findViewById(R.id.text_second);
+        qty.requestFocus();
+        qty.setText("0.01");
+        TextView mode = main.findViewById(R.id.margin_mode_view);
+        await(() -> main.getString(R.string.App_1022_D1).contentEquals(mode.getText()));
+        assertTrue(mode.performClick());
+        idle(300);
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        assertTrue(popup.getContentView().findViewById(R.id.tv_isolated).performClick());
+        await(() -> main.getString(R.string.App_1022_D2).contentEquals(mode.getText()));
+    }
 
     /** Taps the futures screen's more icon and, in its menu, the item with this text. */
     private void menu(String item) {
