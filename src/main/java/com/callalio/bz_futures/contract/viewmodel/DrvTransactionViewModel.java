@@ -7120,10 +7120,9 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
 
         String instrumentId = position.getInstrumentId();
         String positionSide = position.getPosiDirection();
-        // 1 requests cross margin and 2 requests isolated. The same value picks the dialog title
-        // on success.
-        int marginType = isCrossMarginFlag.get() ? 1 : 2;
-        ApiClient.getInstance().create(ContractApi.class).changeUseMargin(instrumentId, positionSide, marginType, marginAmountText.get())
+        // 1 adds margin and 2 takes it back. The same value picks the dialog title on success.
+        int marginType = isAddMargin.get() ? 1 : 2;
+        ApiClient.getInstance().create(ContractApi.class).changeUseMargin(instrumentId, positionSide, marginType, marginAmount.get())
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
@@ -10591,10 +10590,10 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public void onViewClick(int vId) {
         switch (vId) {
             case R.id.ll_margin: {
-                // The margin toggle only reacts for non-cross positions; a cross position ignores
-                // the tap.
+                // The adjust-margin sheet opens only for isolated positions; a cross position
+                // ignores the tap.
                 if (!position.isCross()) {
-                    marginToggle.set(!marginToggle.get());
+                    quickCloseEvent.set(!quickCloseEvent.get());
                 }
                 break;
             }
@@ -11481,11 +11480,11 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     }
 
     /**
-     * Cross margin uses the available balance. Otherwise the limit is calculated from the
+     * Adding margin uses the available balance. Otherwise the limit is calculated from the
      * position's Accountgl value, which means position must not be null in that mode.
      */
     private double calculateMaxAmount() {
-        return isCrossMarginFlag.get()
+        return isAddMargin.get()
                 ? getMaxAmount()
                 : calcAvailableBalance(NumberUtils.toDouble(position.getAccountgl()));
     }
@@ -11655,7 +11654,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public void updateAmountByPercent(int i) {
         // i is a percentage of the maximum amount. For example, with a maximum of 250 and i = 40,
         // the result is 100, formatted to amountDecimals places.
-        marginAmountText.set(NumberUtils.format((calculateMaxAmount() * i) / 100.0, amountDecimals));
+        marginAmount.set(NumberUtils.format((calculateMaxAmount() * i) / 100.0, amountDecimals));
     }
 
     public double getLastMarketPrice() {

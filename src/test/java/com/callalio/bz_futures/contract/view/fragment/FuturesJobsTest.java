@@ -332,6 +332,29 @@ public class FuturesJobsTest {
         assertEquals(isolated, model.getText().toString());
     }
 
+    @Test
+    public void theAdjustMarginSheetAddsMarginToTheIsolatedPosition() {
+        chooseIsolated();
+        placeLong("0.01");
+        await(() -> rowText(R.id.tv_margin_v));
+        BigDecimal margin = new BigDecimal(rowText(R.id.tv_margin_v).getText().toString());
+        BigDecimal free = FuturesBench.wallet(server, account, "contract", "USDT")[0];
+        // the isolated row's margin opens the adjust-margin sheet (on Add); 20 USDT and Confirm
+        assertTrue(firstView(rows(), R.id.ll_margin).performClick());
+        com.callalio.bz_futures.contract.view.dialog.AdjustMarginDialog sheet = await(() -> {
+            com.callalio.bz_futures.contract.view.dialog.AdjustMarginDialog d = futures().viewModel.marginDialog;
+            return d != null && d.isShowing() ? d : null;
+        });
+        idle(300);
+        app.databinding.LeverageFormBinding form = androidx.databinding.DataBindingUtil.findBinding(sheet.findViewById(R.id.tv_confirm));
+        form.inputEdit.setText("20");
+        assertTrue(sheet.findViewById(R.id.tv_confirm).performClick());
+        assertTrue(!sheet.isShowing());
+        // the row's margin and the account's available balance move by the amount
+        await(() -> new BigDecimal(rowText(R.id.tv_margin_v).getText().toString()).compareTo(margin.add(new BigDecimal("20"))) == 0);
+        assertEquals(0, FuturesBench.wallet(server, account, "contract", "USDT")[0].compareTo(free.subtract(new BigDecimal("20"))));
+    }
+
     // ---- the screen ----
 
     /** The order panel's margin mode, then Isolated in its popup; the panel then shows isolated. */
