@@ -345,8 +345,9 @@ public class FuturesJobsTest {
             com.callalio.bz_futures.contract.view.dialog.AdjustMarginDialog d = futures().viewModel.marginDialog;
             return d != null && d.isShowing() ? d : null;
         });
-        idle(300);
         app.databinding.LeverageFormBinding form = androidx.databinding.DataBindingUtil.findBinding(sheet.findViewById(R.id.tv_confirm));
+        // the sheet takes typing once its first binding pass has run
+        await(() -> !form.hasPendingBindings());
         form.inputEdit.setText("20");
         assertTrue(sheet.findViewById(R.id.tv_confirm).performClick());
         assertTrue(!sheet.isShowing());
