@@ -105,10 +105,10 @@ public class FuturesPositionItemBinding extends ContractLayoutBinding2 {
 
             if (contractViewModelJavaLangObjectNull) {
 
-                contractViewModelLossLimitPriceJavaLangObjectNull = (contractViewModelLossLimitPrice.stopLossComputedRatio) != (null);
+                contractViewModelLossLimitPriceJavaLangObjectNull = (contractViewModelLossLimitPrice.stopLossComputedAmount) != (null);
                 if (contractViewModelLossLimitPriceJavaLangObjectNull) {
 
-                    contractViewModelLossLimitPrice.stopLossComputedRatio.set(((String) (priceValue)));
+                    contractViewModelLossLimitPrice.stopLossComputedAmount.set(((String) (priceValue)));
                 }
             }
         }
@@ -130,10 +130,10 @@ public class FuturesPositionItemBinding extends ContractLayoutBinding2 {
 
             if (contractViewModelJavaLangObjectNull) {
 
-                contractViewModelLossMarketPriceJavaLangObjectNull = (contractViewModelLossMarketPrice.markPriceText) != (null);
+                contractViewModelLossMarketPriceJavaLangObjectNull = (contractViewModelLossMarketPrice.stopLossComputedRatio) != (null);
                 if (contractViewModelLossMarketPriceJavaLangObjectNull) {
 
-                    contractViewModelLossMarketPrice.markPriceText.set(((String) (priceValue)));
+                    contractViewModelLossMarketPrice.stopLossComputedRatio.set(((String) (priceValue)));
                 }
             }
         }
@@ -230,10 +230,10 @@ public class FuturesPositionItemBinding extends ContractLayoutBinding2 {
 
             if (contractViewModelJavaLangObjectNull) {
 
-                contractViewModelProfitLimitPriceJavaLangObjectNull = (contractViewModelProfitLimitPrice.takeProfitComputedRatio) != (null);
+                contractViewModelProfitLimitPriceJavaLangObjectNull = (contractViewModelProfitLimitPrice.takeProfitComputedAmount) != (null);
                 if (contractViewModelProfitLimitPriceJavaLangObjectNull) {
 
-                    contractViewModelProfitLimitPrice.takeProfitComputedRatio.set(((String) (priceValue)));
+                    contractViewModelProfitLimitPrice.takeProfitComputedAmount.set(((String) (priceValue)));
                 }
             }
         }
@@ -255,10 +255,10 @@ public class FuturesPositionItemBinding extends ContractLayoutBinding2 {
 
             if (contractViewModelJavaLangObjectNull) {
 
-                contractViewModelProfitMarketPriceJavaLangObjectNull = (contractViewModelProfitMarketPrice.lastPriceText) != (null);
+                contractViewModelProfitMarketPriceJavaLangObjectNull = (contractViewModelProfitMarketPrice.takeProfitComputedRatio) != (null);
                 if (contractViewModelProfitMarketPriceJavaLangObjectNull) {
 
-                    contractViewModelProfitMarketPrice.lastPriceText.set(((String) (priceValue)));
+                    contractViewModelProfitMarketPrice.takeProfitComputedRatio.set(((String) (priceValue)));
                 }
             }
         }
@@ -1113,7 +1113,7 @@ public class FuturesPositionItemBinding extends ContractLayoutBinding2 {
                 limitPriceText = null;
             }
             if ((dirtyFlags & 0x300000010L) != 0L) {
-                ObservableField<String> lossLimitPriceField = viewModel != null ? viewModel.stopLossComputedRatio : null;
+                ObservableField<String> lossLimitPriceField = viewModel != null ? viewModel.stopLossComputedAmount : null;
                 updateRegistration(4, lossLimitPriceField);
                 lossLimitPrice = lossLimitPriceField != null ? lossLimitPriceField.get() : null;
             } else {
@@ -1158,7 +1158,7 @@ public class FuturesPositionItemBinding extends ContractLayoutBinding2 {
                 profitPriceTypeText = null;
             }
             if ((dirtyFlags & 0x300000200L) != 0L) {
-                ObservableField<String> profitLimitPriceField = viewModel != null ? viewModel.takeProfitComputedRatio : null;
+                ObservableField<String> profitLimitPriceField = viewModel != null ? viewModel.takeProfitComputedAmount : null;
                 updateRegistration(9, profitLimitPriceField);
                 profitLimitPrice = profitLimitPriceField != null ? profitLimitPriceField.get() : null;
             } else {
@@ -1281,7 +1281,7 @@ public class FuturesPositionItemBinding extends ContractLayoutBinding2 {
                 profitTipText = null;
             }
             if ((dirtyFlags & 0x300100000L) != 0L) {
-                ObservableField<String> lossMarketPriceField = viewModel != null ? viewModel.markPriceText : null;
+                ObservableField<String> lossMarketPriceField = viewModel != null ? viewModel.stopLossComputedRatio : null;
                 updateRegistration(20, lossMarketPriceField);
                 lossMarketPrice = lossMarketPriceField != null ? lossMarketPriceField.get() : null;
             } else {
@@ -1309,7 +1309,9 @@ public class FuturesPositionItemBinding extends ContractLayoutBinding2 {
                 profitModeValueVisibility = 0;
             }
             if ((0x300400000L & dirtyFlags) != 0L) {
-                ObservableField<String> profitMarketPriceField = viewModel != null ? viewModel.lastPriceText : null;
+                // the percent inputs (etTriggerInput, etStopPriceInput) hold the return ratios, the amount inputs
+                // (etLeverageInput, etAmountInput) the PnL amounts; neither is the order panel's price
+                ObservableField<String> profitMarketPriceField = viewModel != null ? viewModel.takeProfitComputedRatio : null;
                 updateRegistration(22, profitMarketPriceField);
                 profitMarketPrice = profitMarketPriceField != null ? profitMarketPriceField.get() : null;
             } else {

@@ -106,6 +106,60 @@ public class FuturesDetailJobsTest {
         assertEquals(mark.doubleValue(), Double.parseDouble(deals.viewModel.trades.get(0).getPrice()), mark.doubleValue() * 0.01);
     }
 
+    /**
+     * The more menu's calculator opens the take-profit / stop-loss sheet on the order panel's price and
+     * quantity; a take-profit price gives the PnL of that size from that price.
+     */
+    @Test
+    public void theCalculatorGivesTheTakeProfitsPnlForThePanelsPriceAndSize() {
+        DrvTransactionFragment screen = futures();
+        // the panel's price holds the last price; the quantity is typed (0.01 BTC, ten contracts of 0.001)
+        android.widget.EditText price = main.findViewById(R.id.text_first);
+        await(() -> price.length() > 0 ? Boolean.TRUE : null);
+        android.widget.EditText qty = main.findViewById(R.id.text_second);
+        qty.requestFocus();
+        qty.setText("0.01");
+        idle(300);
+        String entry = price.getText().toString();
+
+        assertTrue(screen.binding.hyIconA.performClick());
+        idle(300);
+        java.util.List<android.view.View> item = new java.util.ArrayList<>();
+        collectText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
+                main.getString(R.string.App_0624_C0), item);
+        assertTrue(item.get(0).performClick());
+        app.databinding.ContractLayoutBinding2 sheet = await(() -> {
+            for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                android.view.View root = d.isShowing() ? d.getWindow().getDecorView().findViewById(R.id.cl_root) : null;
+                if (root != null) {
+                    return androidx.databinding.DataBindingUtil.<app.databinding.ContractLayoutBinding2>findBinding(root);
+                }
+            }
+            return null;
+        });
+
+        idle(300);
+        // a take-profit 1000 above the entry: 0.01 BTC x 1000 = 10 USDT
+        sheet.etStopLossInput.requestFocus();
+        sheet.etStopLossInput.setText(new BigDecimal(entry).add(new BigDecimal("1000")).toPlainString());
+        com.callalio.bz_futures.contract.viewmodel.TpSlViewModel calc = screen.viewModel.calculator;
+        await(() -> calc.profitSummaryVisible.get() ? Boolean.TRUE : null);
+        assertEquals(10.0, Double.parseDouble(calc.takeProfitAmount), 0.0001);
+        // the sheet's percent input keeps its own value: the panel's price is still the entry
+        assertEquals(entry, price.getText().toString());
+    }
+
+    private static void collectText(android.view.View v, String text, java.util.List<android.view.View> out) {
+        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) {
+            out.add(v);
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                collectText(((android.view.ViewGroup) v).getChildAt(i), text, out);
+            }
+        }
+    }
+
     private static <T extends Fragment> T page(Fragment parent, Class<T> type) {
         for (Fragment f : parent.getChildFragmentManager().getFragments()) {
             if (type.isInstance(f) && f.getView() != null) {
