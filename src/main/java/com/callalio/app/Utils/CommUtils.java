@@ -1808,7 +1808,16 @@ public class CommUtils {
     public static void loadTradeLabels(Object unused) {
     }
 
+    /** The preferences sheet's five order notices, as stored, go to the contract account's preference config. */
     public static void submitNoticeSettings() {
+        SpUtils sp = SpUtils.getDefault();
+        RetrofitClient.getInstance().createService(app.contract.api.ContractApi.class).changePreferenceConfig(
+                        sp.getBoolean("sp_second_notice", true) ? 1 : 0, sp.getBoolean("sp_quick_close_notice", true) ? 1 : 0,
+                        sp.getBoolean("sp_market_backhand_notice", true) ? 1 : 0, sp.getBoolean("sp_stop_limit", true) ? 1 : 0,
+                        sp.getBoolean("sp_stop_limit_notice", true) ? 1 : 0)
+                .compose(RxUtils.<BaseResponse<com.callalio.app.http.api.CommonData>>schedulersTransformer())
+                .subscribe(response -> {
+                }, throwable -> KLog.e(throwable));
     }
 
     public static void submitAlertSettings() {

@@ -3089,6 +3089,13 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
                 planEditPopup.show();
             }
         });
+        // the more menu's preferences entry opens the preferences sheet
+        viewModel.showPreference.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                viewModel.openSettingDialogCommand.execute();
+            }
+        });
         viewModel.calcTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {

@@ -35,6 +35,7 @@ import java.util.function.Supplier;
 
 import server.ExchangeServer;
 import server.FuturesBench;
+import server.FuturesDetailBench;
 
 /**
  * The futures area's detail screens (issue 21 job 3), reached from the Futures tab of the main
@@ -46,6 +47,7 @@ public class FuturesDetailJobsTest {
     private static int accounts;
 
     private MainActivity main;
+    private String account;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -62,7 +64,8 @@ public class FuturesDetailJobsTest {
     @Before
     public void openFuturesTab() {
         Robolectric.setupContentProvider(InitializationProvider.class, "com.callalio.app.androidx-startup");
-        FuturesBench.signIn(server, "futdetail" + (++accounts));
+        account = "futdetail" + (++accounts);
+        FuturesBench.signIn(server, account);
         main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 MainActivity.class).putExtra("bundle_position", 3)).setup().get();
         await(() -> futures() != null && futures().viewModel.currentMarket != null ? Boolean.TRUE : null);
@@ -147,6 +150,39 @@ public class FuturesDetailJobsTest {
         assertEquals(10.0, Double.parseDouble(calc.takeProfitAmount), 0.0001);
         // the sheet's percent input keeps its own value: the panel's price is still the entry
         assertEquals(entry, price.getText().toString());
+    }
+
+    /**
+     * The more menu's preferences entry opens the preferences sheet; a notice switched off and
+     * Confirm are kept on the device and in the account's preference config.
+     */
+    @Test
+    public void thePreferencesSheetSavesASwitchedOffNoticeToTheAccount() {
+        DrvTransactionFragment screen = futures();
+        // the account's config (every notice on) is loaded with the screen
+        await(() -> app.storage.SpUtils.getDefault().getBoolean("sp_quick_close_notice", false) ? Boolean.TRUE : null);
+        assertTrue(screen.binding.hyIconA.performClick());
+        idle(300);
+        java.util.List<android.view.View> item = new java.util.ArrayList<>();
+        collectText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
+                main.getString(R.string.Web_0714_D0), item);
+        assertTrue(item.get(0).performClick());
+        android.view.View sheet = await(() -> {
+            for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                android.view.View root = d.isShowing() ? d.getWindow().getDecorView() : null;
+                if (root != null && root.findViewById(R.id.iv_first) != null) {
+                    return root;
+                }
+            }
+            return null;
+        });
+        idle(300);
+        // the quick-close notice off, then Confirm
+        assertTrue(sheet.findViewById(R.id.iv_first).performClick());
+        assertTrue(sheet.findViewById(R.id.tv_confirm).performClick());
+        assertTrue(!app.storage.SpUtils.getDefault().getBoolean("sp_quick_close_notice", true));
+        await(() -> Integer.valueOf(0).equals(FuturesDetailBench.preferences(server, account).get("fast_order_verify")) ? Boolean.TRUE : null);
+        assertEquals(1, FuturesDetailBench.preferences(server, account).get("order_verify"));
     }
 
     private static void collectText(android.view.View v, String text, java.util.List<android.view.View> out) {
