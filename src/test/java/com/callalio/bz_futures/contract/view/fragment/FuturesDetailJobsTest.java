@@ -122,7 +122,9 @@ public class FuturesDetailJobsTest {
         android.widget.EditText qty = main.findViewById(R.id.text_second);
         qty.requestFocus();
         qty.setText("0.01");
-        idle(300);
+        // the panel takes the quantity as the long side's size once the account's state has loaded
+        await(() -> screen.viewModel.longAmount.get() != null
+                && new BigDecimal(screen.viewModel.longAmount.get()).compareTo(new BigDecimal("0.01")) == 0 ? Boolean.TRUE : null);
         String entry = price.getText().toString();
 
         assertTrue(screen.binding.hyIconA.performClick());
