@@ -35,6 +35,7 @@ import java.util.function.Supplier;
 
 import server.ExchangeServer;
 import server.FuturesBench;
+import server.FuturesDetailBench;
 
 /**
  * The futures area's detail screens (issue 21 job 3), reached from the Futures tab of the main
@@ -46,6 +47,7 @@ public class FuturesDetailJobsTest {
     private static int accounts;
 
     private MainActivity main;
+    private String account;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -62,7 +64,8 @@ public class FuturesDetailJobsTest {
     @Before
     public void openFuturesTab() {
         Robolectric.setupContentProvider(InitializationProvider.class, "com.callalio.app.androidx-startup");
-        FuturesBench.signIn(server, "futdetail" + (++accounts));
+        account = "futdetail" + (++accounts);
+        FuturesBench.signIn(server, account);
         main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 MainActivity.class).putExtra("bundle_position", 3)).setup().get();
         await(() -> futures() != null && futures().viewModel.currentMarket != null ? Boolean.TRUE : null);
@@ -104,6 +107,95 @@ public class FuturesDetailJobsTest {
         DrvLastDealFragment deals = await(() -> page(detail, DrvLastDealFragment.class));
         await(() -> deals.viewModel.trades.get(0).getPrice() != null ? Boolean.TRUE : null);
         assertEquals(mark.doubleValue(), Double.parseDouble(deals.viewModel.trades.get(0).getPrice()), mark.doubleValue() * 0.01);
+    }
+
+    /**
+     * The more menu's calculator opens the take-profit / stop-loss sheet on the order panel's price and
+     * quantity; a take-profit price gives the PnL of that size from that price.
+     */
+    @Test
+    public void theCalculatorGivesTheTakeProfitsPnlForThePanelsPriceAndSize() {
+        DrvTransactionFragment screen = futures();
+        // the panel's price holds the last price; the quantity is typed (0.01 BTC, ten contracts of 0.001)
+        android.widget.EditText price = main.findViewById(R.id.text_first);
+        await(() -> price.length() > 0 ? Boolean.TRUE : null);
+        android.widget.EditText qty = main.findViewById(R.id.text_second);
+        qty.requestFocus();
+        qty.setText("0.01");
+        // the panel takes the quantity as the long side's size once the account's state has loaded
+        await(() -> screen.viewModel.longAmount.get() != null
+                && new BigDecimal(screen.viewModel.longAmount.get()).compareTo(new BigDecimal("0.01")) == 0 ? Boolean.TRUE : null);
+        String entry = price.getText().toString();
+
+        assertTrue(screen.binding.hyIconA.performClick());
+        idle(300);
+        java.util.List<android.view.View> item = new java.util.ArrayList<>();
+        collectText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
+                main.getString(R.string.App_0624_C0), item);
+        assertTrue(item.get(0).performClick());
+        app.databinding.ContractLayoutBinding2 sheet = await(() -> {
+            for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                android.view.View root = d.isShowing() ? d.getWindow().getDecorView().findViewById(R.id.cl_root) : null;
+                if (root != null) {
+                    return androidx.databinding.DataBindingUtil.<app.databinding.ContractLayoutBinding2>findBinding(root);
+                }
+            }
+            return null;
+        });
+
+        idle(300);
+        // a take-profit 1000 above the entry: 0.01 BTC x 1000 = 10 USDT
+        sheet.etStopLossInput.requestFocus();
+        sheet.etStopLossInput.setText(new BigDecimal(entry).add(new BigDecimal("1000")).toPlainString());
+        com.callalio.bz_futures.contract.viewmodel.TpSlViewModel calc = screen.viewModel.calculator;
+        await(() -> calc.profitSummaryVisible.get() ? Boolean.TRUE : null);
+        assertEquals(10.0, Double.parseDouble(calc.takeProfitAmount), 0.0001);
+        // the sheet's percent input keeps its own value: the panel's price is still the entry
+        assertEquals(entry, price.getText().toString());
+    }
+
+    /**
+     * The more menu's preferences entry opens the preferences sheet; a notice switched off and
+     * Confirm are kept on the device and in the account's preference config.
+     */
+    @Test
+    public void thePreferencesSheetSavesASwitchedOffNoticeToTheAccount() {
+        DrvTransactionFragment screen = futures();
+        // the account's config (every notice on) is loaded with the screen
+        await(() -> app.storage.SpUtils.getDefault().getBoolean("sp_quick_close_notice", false) ? Boolean.TRUE : null);
+        assertTrue(screen.binding.hyIconA.performClick());
+        idle(300);
+        java.util.List<android.view.View> item = new java.util.ArrayList<>();
+        collectText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
+                main.getString(R.string.Web_0714_D0), item);
+        assertTrue(item.get(0).performClick());
+        android.view.View sheet = await(() -> {
+            for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                android.view.View root = d.isShowing() ? d.getWindow().getDecorView() : null;
+                if (root != null && root.findViewById(R.id.iv_first) != null) {
+                    return root;
+                }
+            }
+            return null;
+        });
+        idle(300);
+        // the quick-close notice off, then Confirm
+        assertTrue(sheet.findViewById(R.id.iv_first).performClick());
+        assertTrue(sheet.findViewById(R.id.tv_confirm).performClick());
+        assertTrue(!app.storage.SpUtils.getDefault().getBoolean("sp_quick_close_notice", true));
+        await(() -> Integer.valueOf(0).equals(FuturesDetailBench.preferences(server, account).get("fast_order_verify")) ? Boolean.TRUE : null);
+        assertEquals(1, FuturesDetailBench.preferences(server, account).get("order_verify"));
+    }
+
+    private static void collectText(android.view.View v, String text, java.util.List<android.view.View> out) {
+        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) {
+            out.add(v);
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                collectText(((android.view.ViewGroup) v).getChildAt(i), text, out);
+            }
+        }
     }
 
     private static <T extends Fragment> T page(Fragment parent, Class<T> type) {
