@@ -99,7 +99,7 @@ final class MarketsDesk implements ExchangeServer.Desk {
             last = m.last;
         }
         List<Object> t = new ArrayList<>(), o = new ArrayList<>(), h = new ArrayList<>(), l = new ArrayList<>(),
-                c = new ArrayList<>(), v = new ArrayList<>();
+                c = new ArrayList<>(), v = new ArrayList<>(), q = new ArrayList<>();
         double close = last.doubleValue(), open = close;
         long end = to / step * step;
         for (int i = 0; i < n; i++) {
@@ -113,8 +113,9 @@ final class MarketsDesk implements ExchangeServer.Desk {
             h.add(m.text(java.math.BigDecimal.valueOf(Math.max(open, close) * 1.001)));
             l.add(m.text(java.math.BigDecimal.valueOf(Math.min(open, close) * 0.999)));
             v.add(String.valueOf(1 + i % 7));
+            q.add(m.text(java.math.BigDecimal.valueOf(close * (1 + i % 7)))); // the quote amount: volume at the close
         }
-        return map("s", "ok", "t", t, "o", o, "h", h, "l", l, "c", c, "v", v);
+        return map("s", "ok", "t", t, "o", o, "h", h, "l", l, "c", c, "v", v, "q", q);
     }
 
     // ---- price alerts ----

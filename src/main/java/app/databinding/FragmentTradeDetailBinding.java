@@ -8,8 +8,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import app.market.DrvTradeDetailViewModel;
@@ -23,7 +25,8 @@ import com.flyco.tablayout.CommonTabLayout;
  * from the layout and from what the screen reads and sets on it. Bound: the title (the pair), the
  * buy and sell buttons (the view model's spot buy and sell commands), and the pair's bar: the
  * favourite star (collectionCmd), the price alert (flips remindClick, which opens the alerts) and
- * the 15m, 1h, 4h and 1D intervals (their K-line commands), the selected one marked.
+ * the 15m, 1h, 4h and 1D intervals (their K-line commands), the selected one marked; the indicator
+ * row: each main and sub indicator's toggle command (the shown ones marked) and the settings entry.
  */
 public class FragmentTradeDetailBinding extends ViewDataBinding {
 
@@ -102,13 +105,13 @@ public class FragmentTradeDetailBinding extends ViewDataBinding {
     private long mDirtyFlags = -1;
 
     public FragmentTradeDetailBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 27 slots: the root at 0, the landscape include at 1, the views with ids at 2 to 20 and
-        // the bar's tagged views at 21 to 26.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 27, sIncludes, sViewsWithIds));
+        // 42 slots: the root at 0, the landscape include at 1, the views with ids at 2 to 20, the
+        // bar's tagged views at 21 to 26 and the indicator row's at 27 to 41.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 42, sIncludes, sViewsWithIds));
     }
 
     private FragmentTradeDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 3);
+        super(bindingComponent, root, 4);
         this.landLayout = (LayoutTradeLandBinding) bindings[1];
         setContainedBinding(this.landLayout);
         this.infoTabLayout = (MyCommonTabLayout1) bindings[2];
@@ -140,6 +143,13 @@ public class FragmentTradeDetailBinding extends ViewDataBinding {
         for (TextView interval : intervalViews) {
             interval.setTag(null);
         }
+        this.indicatorViews = new TextView[INDICATORS.length];
+        for (int i = 0; i < indicatorViews.length; i++) {
+            indicatorViews[i] = (TextView) bindings[27 + i];
+            indicatorViews[i].setTag(null);
+        }
+        this.indicatorSettingView = (TextView) bindings[41];
+        this.indicatorSettingView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -185,6 +195,13 @@ public class FragmentTradeDetailBinding extends ViewDataBinding {
     @NonNull
     private final TextView[] intervalViews;
     private static final int[] INTERVAL_FRAMES = {15, 60, 240, 24};
+    /** The chart's main (MA to ENE) and sub (VOL to StochRSI) indicators, each shown or hidden by its toggle command. */
+    private static final String[] INDICATORS = {"MA", "EMA", "BOLL", "SAR", "ENE", "VOL", "MACD", "KDJ", "ARBR", "DMA", "RSI", "EMV", "CR", "StochRSI"};
+    @NonNull
+    private final TextView[] indicatorViews;
+    /** Opens the indicators' settings (indicatorSheetCmd: the IndicatorFragment page and its dialogs). */
+    @NonNull
+    private final TextView indicatorSettingView;
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
@@ -206,6 +223,15 @@ public class FragmentTradeDetailBinding extends ViewDataBinding {
             updateRegistration(0, vm == null ? null : vm.currencyTitle);
             updateRegistration(1, vm == null ? null : vm.favoriteFlag);
             updateRegistration(2, vm == null ? null : vm.klineTimeFrame);
+            // every toggle command flips klineRefreshAlt (refreshKlineSettings): the row's marks follow
+            updateRegistration(3, vm == null ? null : vm.klineRefreshAlt);
+            BindingCommand[] toggles = vm == null ? new BindingCommand[INDICATORS.length] : new BindingCommand[]{vm.toggleMaCmd, vm.toggleEmaCmd,
+                    vm.toggleBollCmd, vm.toggleSarCmd, vm.toggleEneCmd, vm.toggleVol, vm.toggleMacdCmd, vm.toggleKdjCmd, vm.toggleArbrCmd,
+                    vm.toggleDmaCmd, vm.toggleRsiCmd, vm.toggleEmvCmd, vm.toggleCrCmd, vm.toggleStochRsiCmd};
+            for (int i = 0; i < indicatorViews.length; i++) {
+                ViewAdapter.onClickCommand(indicatorViews[i], toggles[i], false);
+            }
+            ViewAdapter.onClickCommand(indicatorSettingView, vm == null ? null : vm.indicatorSheetCmd, false);
             ViewAdapter.onClickCommand(buyButton, vm == null ? null : vm.spotBuyCmd, false);
             ViewAdapter.onClickCommand(sellButton, vm == null ? null : vm.spotSellCmd, false);
             ViewAdapter.onClickCommand(favoriteView, vm == null ? null : vm.collectionCmd, false);
@@ -231,8 +257,15 @@ public class FragmentTradeDetailBinding extends ViewDataBinding {
                 TextViewBindingAdapter.setText(intervalViews[i], labels[i]);
                 intervalViews[i].setSelected(vm.klineTimeFrame.get() == INTERVAL_FRAMES[i]);
             }
+            ObservableBoolean[] shown = {vm.toggleMa, vm.toggleEma, vm.toggleBoll, vm.toggleSar, vm.toggleEne, vm.volFlag, vm.toggleMacd,
+                    vm.toggleKdj, vm.toggleArbr, vm.toggleDma, vm.toggleRsi, vm.toggleEmv, vm.toggleCr, vm.toggleStochRsi};
+            for (int i = 0; i < indicatorViews.length; i++) {
+                TextViewBindingAdapter.setText(indicatorViews[i], INDICATORS[i]);
+                indicatorViews[i].setSelected(shown[i].get());
+            }
+            TextViewBindingAdapter.setText(indicatorSettingView, vm.getString(R.string.App_Setting_Setting));
         }
         executeBindingsOn(landLayout);
     }
-    // dirty flags: 0x1 viewModel, 0x2 initial binding, 0x4 a shown field
+    // dirty flags: 0x1 viewModel, 0x2 initial binding, 0x4 a shown field (title, favourite, interval, indicator toggles)
 }

@@ -2357,6 +2357,7 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
                     KLineSet result = event.getKLineSet();
                     klineSet = result;
                     syncKlineSettings();
+                    refreshKlineSettings();
                 } catch (Exception e) {
                 }
             }

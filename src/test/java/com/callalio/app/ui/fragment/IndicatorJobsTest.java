@@ -1,0 +1,242 @@
+package com.callalio.app.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.startup.InitializationProvider;
+
+import com.callalio.app.R;
+import com.callalio.app.Utils.CommUtils;
+import com.callalio.app.service.InitService;
+import com.callalio.app.ui.activity.ContainerBarActivity;
+import com.callalio.app.ui.activity.LandContainerBarActivity;
+import com.callalio.app.ui.activity.MainActivity;
+import com.callalio.app.ui.fragment.trade.IndicatorFragment;
+import com.callalio.app.ui.widget.chart.MyCombinedChart;
+import com.github.mikephil.charting.data.CandleDataSet;
+import com.github.mikephil.charting.data.CandleEntry;
+import com.github.mikephil.charting.data.CombinedData;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import server.ExchangeServer;
+
+/**
+ * The pair detail's K-line indicators against the backend stand-in, from the home tab: the chart's
+ * main and sub indicators switched on from the detail's indicator row, a period changed in the
+ * indicator's settings dialog (the settings page, IndicatorFragment), the chart redrawn with it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h2400dp") // a tall phone: the synthetic layouts stack every view
+public class IndicatorJobsTest {
+    private static ExchangeServer server;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new ExchangeServer();
+        server.start();
+        System.setProperty("sp_envi_domain", server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        server.shutdown();
+    }
+
+    @After
+    public void closeScreens() {
+        for (int i = opened.size() - 1; i >= 0; i--) opened.get(i).pause().stop().destroy();
+    }
+
+    @Test
+    public void kdjAndEmaSwitchedOnAndTheKdjPeriodSetRedrawTheChart() {
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.callalio.app.androidx-startup");
+        Application app = RuntimeEnvironment.getApplication();
+        InitService init = Robolectric.buildService(InitService.class, shadowOf(app).getNextStartedService()).create().get();
+        init.initAppData(init);
+        waitFor(() -> CommUtils.getPairLimit("SOL_USDT") != null);
+        MainActivity main = open(MainActivity.class, new Intent().putExtra("bundle_position", 0));
+        waitFor(() -> find(main.getWindow().getDecorView(), "SOL") != null);
+        tap(find(main.getWindow().getDecorView(), "SOL"));
+        FragmentActivity detail = follow(LandContainerBarActivity.class);
+        View screen = detail.getWindow().getDecorView();
+        // the portrait charts: the detail list's header (the landscape panel holds the others)
+        View header = detail.findViewById(R.id.recycler_view);
+        MyCombinedChart candles = header.findViewById(R.id.kline_chart);
+        MyCombinedChart kdj = header.findViewById(R.id.kdj_chart);
+        waitFor(() -> lines(candles) != null && candles.getCandleData() != null && candles.getCandleData().getYValCount() > 100);
+        List<CandleEntry> bars = ((CandleDataSet) candles.getCandleData().getDataSetByIndex(0)).getYVals();
+        // MA is the main chart's indicator at first (its three lines), no sub chart shows KDJ
+        assertEquals(3, lines(candles).size());
+        assertTrue(kdj.getData() == null || lines(kdj) == null);
+
+        // the sub indicator KDJ and the main indicator EMA switched on from the detail's row
+        tap(find(screen, "KDJ"));
+        tap(find(screen, "EMA"));
+        // marked on the row, the KDJ chart drawn, the main chart with the EMA lines beside the MA's
+        waitFor(() -> find(screen, "KDJ").isSelected() && find(screen, "EMA").isSelected());
+        assertFalse(find(screen, "BOLL").isSelected());
+        assertEquals(3, lines(kdj).size());
+        assertEquals(6, lines(candles).size());
+        assertEquals(kdjK(bars, 9), last(lines(kdj).get(0)), 0.01);
+
+        // the settings page, its KDJ entry: the KDJ dialog, the period N set to 14 and confirmed
+        tap(find(screen, detail.getString(R.string.App_Setting_Setting)));
+        FragmentActivity settings = follow(ContainerBarActivity.class);
+        IndicatorFragment page = (IndicatorFragment) shown(settings);
+        // the KDJ entry is the row just before its label (the page's kdjCommand)
+        View label = find(page.getView(), page.viewModel.getLabelTwelfth());
+        ViewGroup rows = (ViewGroup) label.getParent();
+        tap(rows.getChildAt(rows.indexOfChild(label) - 1));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        List<EditText> inputs = new ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), EditText.class, inputs);
+        // the period N shows the one in force (9); set to 14
+        waitFor(() -> "9".equals(String.valueOf(inputs.get(0).getText())));
+        inputs.get(0).setText("14");
+        tap(find(dialog.getWindow().getDecorView(), detail.getString(R.string.App_Common_Confirm)));
+        assertFalse(dialog.isShowing());
+        idle(500);
+        opened.remove(opened.size() - 1).pause().stop().destroy(); // back to the detail
+
+        // back on the detail: the KDJ lines are those of the period 14
+        waitFor(() -> Math.abs(last(lines(kdj).get(0)) - kdjK(bars, 14)) < 0.01);
+        assertTrue(Math.abs(kdjK(bars, 14) - kdjK(bars, 9)) > 0.01);
+        assertEquals(3, lines(kdj).size());
+        assertEquals(6, lines(candles).size());
+    }
+
+    /** K of the KDJ for period n at the last bar: RSV over the last n bars, K = 2/3 K + 1/3 RSV from 50. */
+    private static float kdjK(List<CandleEntry> bars, int n) {
+        float k = 50;
+        for (int i = 0; i < bars.size(); i++) {
+            float high = bars.get(Math.max(0, i - n + 1)).getHigh(), low = bars.get(Math.max(0, i - n + 1)).getLow();
+            for (int j = Math.max(0, i - n + 1); j <= i; j++) {
+                high = Math.max(high, bars.get(j).getHigh());
+                low = Math.min(low, bars.get(j).getLow());
+            }
+            float rsv = high != low ? (bars.get(i).getClose() - low) / (high - low) * 100 : 0;
+            k = 2f / 3 * k + rsv / 3;
+        }
+        return k;
+    }
+
+    private static List<ILineDataSet> lines(MyCombinedChart chart) {
+        CombinedData data = chart.getData();
+        return data == null || data.getLineData() == null ? null : data.getLineData().getDataSets();
+    }
+
+    private static float last(ILineDataSet set) {
+        Entry entry = set.getEntryForIndex(set.getEntryCount() - 1);
+        return entry.getVal();
+    }
+
+    // ---- helpers ----
+
+    private static void tap(View view) {
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
+        assertTrue(view.performClick());
+    }
+
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        intent.setClass(RuntimeEnvironment.getApplication(), screen);
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
+        opened.add(controller);
+        return controller.setup().get();
+    }
+
+    /** The activity the last tap started, opened. */
+    private <T extends Activity> T follow(Class<T> screen) {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("nothing started", next);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        T activity = open(screen, next);
+        idle(500);
+        return activity;
+    }
+
+    private static Fragment shown(FragmentActivity activity) {
+        Fragment shown = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f.isAdded() && !f.isHidden() && f.getView() != null) shown = f;
+        }
+        assertNotNull(shown);
+        return shown;
+    }
+
+    private static <T extends View> void collect(View view, Class<T> type, List<T> found) {
+        if (type.isInstance(view)) found.add(type.cast(view));
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), type, found);
+        }
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText())) && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Lets the stand-in's answers and feed pushes (real threads) reach the main looper until the screen shows the result. */
+    private static void waitFor(BooleanSupplier shows) {
+        for (int i = 0; i < 300; i++) {
+            try {
+                if (shows.getAsBoolean()) return;
+            } catch (RuntimeException notYet) {
+                // a chart or list not built yet
+            }
+            idle(100);
+        }
+        assertTrue("not shown in 30 s", shows.getAsBoolean());
+    }
+
+    private static void idle(int ms) {
+        try {
+            for (int i = 0; i < ms / 100; i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
