@@ -154,6 +154,14 @@ public final class AssetsDesk implements ExchangeServer.Desk {
         this.state = server.state;
     }
 
+    /** Coins taken off trading: held ones are converted to USDT at the last price on request. */
+    private final java.util.Set<String> offline = new java.util.LinkedHashSet<>();
+
+    /** Takes a coin off trading (the exchange's listing decision; there is no listing desk, so a test's own call). */
+    public synchronized void delist(String mark) {
+        offline.add(coin(mark).mark);
+    }
+
     /** The last withdraw code sent to the user (by uid) and not used yet, or null. */
     public String withdrawCode(String uid) {
         synchronized (this) {
@@ -403,6 +411,10 @@ public final class AssetsDesk implements ExchangeServer.Desk {
                 return finType(need(user));
             case "finance/v1/spot":
                 return fundLog(need(user), p);
+            case "currency/offline/list": // CurrencyOfflineList: the user's coins taken off trading
+                return offlineList(need(user));
+            case "currency/offline/redeem":
+                return redeemOffline(need(user), first(p, "currency_mark"));
             default:
                 return null;
         }
@@ -746,5 +758,50 @@ public final class AssetsDesk implements ExchangeServer.Desk {
         int from = Math.min(rows.size(), (page - 1) * 20);
         List<Object> pageRows = new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + 20)));
         return map("finances", pageRows, "mcount", map("mCount", rows.size(), "nowPage", page));
+    }
+
+    // ---- convert (coins taken off trading) ----
+
+    /** Each coin off trading the user holds, with its USDT value at the last price. */
+    private Object offlineList(ExchangeState.User u) {
+        book(u);
+        List<Object> list = new ArrayList<>();
+        synchronized (this) {
+            synchronized (state) {
+                for (String mark : offline) {
+                    BigDecimal num = state.wallet(u, "spot", mark)[0];
+                    if (num.signum() <= 0) continue;
+                    list.add(map("currency_mark", mark, "currency_logo", "", "num", plain(num),
+                            "usdt_estimation", plain(num.multiply(state.usdtPrice(mark)).setScale(4, RoundingMode.DOWN))));
+                }
+            }
+        }
+        return map("list", list);
+    }
+
+    /** currency_mark "A,B": each coin's available balance becomes USDT at its last price, booked in the fund log. */
+    private Object redeemOffline(ExchangeState.User u, String marks) {
+        Book b = book(u);
+        if (marks == null || marks.trim().isEmpty()) throw new ExchangeServer.ApiError(BAD_REQUEST, "currency_mark missing");
+        synchronized (this) {
+            for (String mark : marks.split(",")) {
+                if (!offline.contains(mark.trim().toUpperCase())) throw new ExchangeServer.ApiError(BAD_REQUEST, mark + " is still traded");
+            }
+            synchronized (state) {
+                for (String mark : marks.split(",")) {
+                    mark = mark.trim().toUpperCase();
+                    BigDecimal[] w = state.wallet(u, "spot", mark);
+                    BigDecimal num = w[0];
+                    if (num.signum() <= 0) continue;
+                    BigDecimal usdt = num.multiply(state.usdtPrice(mark)).setScale(4, RoundingMode.DOWN);
+                    w[0] = BigDecimal.ZERO;
+                    BigDecimal[] to = state.wallet(u, "spot", "USDT");
+                    to[0] = to[0].add(usdt);
+                    b.log.add(new Entry(now(), mark, num.negate(), 3, 31, BigDecimal.ZERO));
+                    b.log.add(new Entry(now(), "USDT", usdt, 3, 32, BigDecimal.ZERO));
+                }
+            }
+        }
+        return offlineList(u);
     }
 }

@@ -375,7 +375,8 @@ public class ExchangeServer {
             case "order/history": { // stops that never reached their trigger are listed by MarketsDesk's "planorder" only
                 ExchangeState.Market m = state.marketByIds(first(p, "base_id"), first(p, "trade_id"));
                 List<Object> list = new ArrayList<>();
-                for (ExchangeState.Order o : state.orders(need(user), path.equals("order"), m)) if (o.trigger == null) list.add(order(o));
+                String kind = first(p, "kind"); // spot, margin or all
+                for (ExchangeState.Order o : state.orders(need(user), path.equals("order"), m)) if (o.trigger == null && (kind == null || !kind.matches("spot|margin") || kind.equals(o.kind))) list.add(order(o));
                 return map("list", list, "data", list, "count", list.size(), "page", 1, "curr_page_count", list.size());
             }
             case "cancel":

@@ -18,8 +18,9 @@ public class PositionTabEvent {
     public PositionTabEvent(int type, int type2) {
         this.type = type;
         this.tabType = type;
-        this.index = type;
-        this.position = type;
+        // the second value is the option chosen (filter type 1, date range 3), read as index
+        this.index = type2;
+        this.position = type2;
         this.type2 = type2;
     }
 

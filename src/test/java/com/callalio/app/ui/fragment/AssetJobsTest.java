@@ -209,6 +209,24 @@ public class AssetJobsTest {
     }
 
     @Test
+    public void myOrdersFromTheAccountPageFilterTheMarginOrders() {
+        call("margin/transfer", token(), "currency_mark", "USDT", "from", "1", "to", "2", "num", "500");
+        call("deal", token(), "base_id", "1", "currency_id", "3", "side", "buy", "price", "0", "num", "0.1", "kind", "margin");
+        call("deal", token(), "base_id", "1", "currency_id", "2", "side", "buy", "price", "0", "num", "0.01");
+        // the account page's "My orders"
+        FragmentActivity account = container(com.callalio.app.ui.fragment.main.MineFragment.class);
+        fragment(account, com.callalio.app.ui.fragment.main.MineFragment.class).viewModel.myOrdersCommand.execute();
+        FragmentActivity screen = follow();
+        com.callalio.app.ui.fragment.user.MyOrderFragment orders = fragment(screen, com.callalio.app.ui.fragment.user.MyOrderFragment.class);
+        HisSubmitFragment done = fragment(screen, HisSubmitFragment.class);
+        await(() -> done.viewModel.orders.size() == 2);
+        orders.viewModel.selectSpotType(2); // the type list's "Margin exchange"
+        await(() -> done.viewModel.orders.size() == 1);
+        assertEquals("ETH/USDT", done.viewModel.orders.get(0).getTradepair());
+        assertEquals("Margin exchange", done.viewModel.marketLabel.get());
+    }
+
+    @Test
     public void feeScheduleShowsTheLevelAndLockedDftRaisesIt() {
         // as the account page's fee entry opens it
         FragmentActivity screen = container(TradeFeeContainerFragment.class);
@@ -223,6 +241,44 @@ public class AssetJobsTest {
         await(() -> "VIP 1".equals(fees.vipLevelText.get()));
         assertEquals("0.09%", fees.makerFeeText.get());
         assertEquals("0", call("withdraw/currency/detail", token(), "currency_mark", "DFT").getAsJsonObject().get("num").getAsString());
+    }
+
+    @Test
+    public void convertTurnsTheCoinsTakenOffTradingIntoUsdt() {
+        call("deal", token(), "base_id", "1", "currency_id", "4", "side", "buy", "price", "0", "num", "2");
+        call("deal", token(), "base_id", "1", "currency_id", "5", "side", "buy", "price", "0", "num", "100");
+        server.assets.delist("SOL");
+        server.assets.delist("DFT");
+        // the screen has no menu entry: a link the app is sent opens it by name
+        com.callalio.app.Utils.UrlJumpUtils.jump(RuntimeEnvironment.getApplication(), "exchange://jump/splash?action=balance.BalanceConvertFragment");
+        FragmentActivity screen = follow();
+        app.asset2.CurrencyConvertViewModel convert = fragment(screen, com.callalio.app.ui.fragment.balance.BalanceConvertFragment.class).viewModel;
+        await(() -> convert.currencies.size() == 2);
+        assertEquals("SOL", convert.currencies.get(0).getCurrency_mark());
+        assertEquals("100", convert.currencies.get(1).getNum());
+        double value = Double.parseDouble(convert.currencies.get(0).getUsdt_estimation()) + Double.parseDouble(convert.currencies.get(1).getUsdt_estimation());
+        android.widget.CheckBox all = selectAll(screen.getWindow().getDecorView());
+        ViewGroup bar = (ViewGroup) all.getParent();
+        all.performClick();
+        idle();
+        assertEquals("2", ((TextView) bar.getChildAt(bar.indexOfChild(all) + 1)).getText().toString());
+        assertEquals(value + " USDT", ((TextView) bar.getChildAt(bar.indexOfChild(all) + 2)).getText().toString());
+        double usdt = Double.parseDouble(spotAvailable("USDT"));
+        assertTrue(bar.getChildAt(bar.indexOfChild(all) + 3).performClick());
+        await(screen::isFinishing);
+        assertNotNull(findText(screen.getWindow().getDecorView(), "Redeem successfully")); // the app's message bar
+        assertEquals("0", spotAvailable("SOL"));
+        assertEquals(usdt + value, Double.parseDouble(spotAvailable("USDT")), value / 100); // at the price when converted
+    }
+
+    /** The convert screen's select-all box (the rows' boxes have an id). */
+    private static android.widget.CheckBox selectAll(View view) {
+        if (view instanceof android.widget.CheckBox && view.getId() == View.NO_ID) return (android.widget.CheckBox) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            android.widget.CheckBox found = selectAll(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     // ---- job 2: deposit ----
