@@ -264,7 +264,7 @@ public class AssetJobsTest {
         assertEquals("2", ((TextView) bar.getChildAt(bar.indexOfChild(all) + 1)).getText().toString());
         assertEquals(value + " USDT", ((TextView) bar.getChildAt(bar.indexOfChild(all) + 2)).getText().toString());
         double usdt = Double.parseDouble(spotAvailable("USDT"));
-        assertTrue(bar.getChildAt(bar.indexOfChild(all) + 3).performClick());
+        assertTrue(click(screen, "Convert"));
         await(screen::isFinishing);
         assertNotNull(findText(screen.getWindow().getDecorView(), "Redeem successfully")); // the app's message bar
         assertEquals("0", spotAvailable("SOL"));
