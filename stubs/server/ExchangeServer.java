@@ -505,7 +505,7 @@ public class ExchangeServer {
                 "is_trading", 1, "is_mpt", 0, "order_lock", 0, "is_risk_warning", 0, "mark_price", last, "index_price", last,
                 "initial_price", m.open.toPlainString(), "default_long_margin_ratio", "10", "default_short_margin_ratio", "10",
                 "slippage_default", "0.001", "slippage_min", "0", "slippage_max", "0.05", "currency_logo", "", "start_time", "",
-                "settle_time", new ArrayList<>(), "predicted_funding_rate", "0.0001",
+                "settle_time", Arrays.asList("28800", "57600", "86400"), "predicted_funding_rate", "0.0001",
                 "open_max_limits", Arrays.asList(map("level", "1", "leverage", "100", "maint_margin_ratio", "0.005", "max_limit", "1000000")),
                 "ticker", map("new_price", last, "ask_price", last, "bid_price", last),
                 "24h", map("High", m.text(m.high), "Low", m.text(m.low), "PriceChangePercent", m.changeRate(), "Volume", plain(m.volume)),

@@ -119,7 +119,11 @@ public class MarketsJobsTest {
         MainActivity main = open(MainActivity.class, new Intent().putExtra("bundle_position", 0));
         wait(3000);
         View home = shown(main).getView();
-        for (String pair : new String[]{"BTC", "ETH", "SOL"}) assertNotNull(pair, find(home, pair));
+        assertNotNull(await(home, "SOL"));
+        // the ranking, biggest change first, is longer than its page: the row of the smallest change may lie below it
+        int shown = 0;
+        for (String pair : new String[]{"BTC", "ETH", "SOL", "DFT"}) if (find(home, pair) != null) shown++;
+        assertTrue("pairs shown: " + shown, shown >= 3);
         rowOf(find(home, "SOL")).performClick();
         Activity detail = follow(LandContainerBarActivity.class);
         assertEquals("SOL/USDT", text(detail, R.id.title_text));
@@ -133,6 +137,7 @@ public class MarketsJobsTest {
         Fragment index = shown(second);
         assertTrue(index instanceof SecondIndexFragment);
         View view = index.getView();
+        await(view, "CoinGecko");
         assertNotNull(find(view, "Trading pairs"));
         assertNotNull(find(view, "Newest price"));
         assertNotNull(find(view, "SOL"));
@@ -158,7 +163,7 @@ public class MarketsJobsTest {
     public void pairDetailLoadsTheKlineForTheChosenIntervalAndBuyOpensTheSpotTab() {
         MainActivity main = open(MainActivity.class, new Intent().putExtra("bundle_position", 0));
         wait(3000);
-        rowOf(find(shown(main).getView(), "SOL")).performClick();
+        rowOf(await(shown(main).getView(), "SOL")).performClick();
         FragmentActivity detail = follow(LandContainerBarActivity.class);
         wait(2000);
         TradeDetailFragment screen = (TradeDetailFragment) shown(detail);
@@ -211,7 +216,7 @@ public class MarketsJobsTest {
         for (Fragment page : shown(main).getChildFragmentManager().getFragments()) {
             if (page instanceof com.callalio.app.ui.fragment.trade.TradeFavFragment) favourites = page.getView();
         }
-        assertNotNull(find(favourites, "SOL"));
+        assertNotNull(await(favourites, "SOL"));
         assertNull(find(favourites, "DFT"));
         // unstar from the detail again
         closeLast();
@@ -236,7 +241,7 @@ public class MarketsJobsTest {
         }
         assertNotNull(spot);
         RecyclerView list = spot.binding.recyclerView;
-        for (String pair : new String[]{"BTC/USDT", "ETH/USDT", "SOL/USDT"}) assertNotNull(pair, find(list, pair));
+        for (String pair : new String[]{"BTC/USDT", "ETH/USDT", "SOL/USDT"}) assertNotNull(pair, await(list, pair));
         // the change column orders the list by the 24 h change, a second tap the other way
         for (int way : new int[]{1, -1}) {
             assertTrue(spot.binding.bottomLayout.performClick());
@@ -304,7 +309,7 @@ public class MarketsJobsTest {
         screen.binding.searchInput.setText("SO");
         wait(1500);
         View results = screen.binding.pager;
-        assertNotNull(find(results, "SOL"));
+        assertNotNull(await(results, "SOL"));
         assertNull(find(results, "ETH"));
         assertTrue(rowOf(find(results, "SOL")).performClick());
         wait(500);
@@ -338,8 +343,14 @@ public class MarketsJobsTest {
     private FragmentActivity openDetail(String pair) {
         MainActivity main = open(MainActivity.class, new Intent().putExtra("bundle_position", 0));
         wait(3000);
-        rowOf(find(shown(main).getView(), pair)).performClick();
+        rowOf(await(shown(main).getView(), pair)).performClick();
         return follow(LandContainerBarActivity.class);
+    }
+
+    /** The view showing this text under root, once the stand-in's answers have arrived (a busy machine may take a while). */
+    private static View await(View root, String text) {
+        for (int i = 0; i < 300 && find(root, text) == null; i++) wait(100);
+        return find(root, text);
     }
 
     /** A tap on the view, taken by the nearest view (itself or a parent) that handles taps. */

@@ -107,7 +107,7 @@ public class OptionsJobsTest {
         confirm();
         BigDecimal afterBuy = OptionsBench.wallet(server, "trade1", coin)[0];
         assertTrue(before.subtract(afterBuy).compareTo(ask) >= 0); // the premium and a fee left the balance
-        assertEquals(afterBuy, new BigDecimal(option.viewModel.amountText.get().replace(",", "")));
+        assertEquals(0, afterBuy.compareTo(new BigDecimal(option.viewModel.amountText.get().replace(",", ""))));
 
         // sell it back at the bid (the order panel's second side tab)
         assertTrue(((ViewGroup) option.binding.includedLayout.tabLayout.getChildAt(0)).getChildAt(1).performClick());
