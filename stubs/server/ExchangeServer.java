@@ -300,9 +300,6 @@ public class ExchangeServer {
             case "market/get_rank_list":
             case "market/get_trade_rank":
                 return rankList(first(p, "type", "param1"));
-            case "market/get_label_list":
-            case "market/get_trade_labels": // no labels here
-                return map("data", new ArrayList<>());
             case "app/get_flash_notice":
                 return map("list", new ArrayList<>());
             case "order/limit":
@@ -448,7 +445,7 @@ public class ExchangeServer {
                 "shift2rmb", plain(m.last.multiply(usdt).multiply(new BigDecimal("7.1")).setScale(2, RoundingMode.HALF_UP)),
                 "currency_buy_fee", "0.001", "currency_sell_fee", "0.001", "currency_logo", "",
                 "zone_type", "1", "zone_sort", "0", "block_type", "1", "take_down", 1, "is_sticky", 0,
-                "innovate_flag", 0, "label_flag_ids", "", "liquidity", "", "list", new ArrayList<>());
+                "innovate_flag", 0, "label_flag_ids", MarketsDesk.labelIds(m), "liquidity", "", "list", new ArrayList<>());
     }
 
     private static final Comparator<ExchangeState.Market> BIGGEST_CHANGE_FIRST =

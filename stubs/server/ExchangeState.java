@@ -15,11 +15,13 @@ import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentLinkedDeque;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 final class ExchangeState {
 
     static final String[] ACCOUNTS = {"spot", "margin", "contract", "otc", "follow"};
+    static final long DAY = 24 * 60 * 60 * 1000L;
 
     /** A coin; price is its value in USDT. */
     static final class Coin {
@@ -46,7 +48,9 @@ final class ExchangeState {
         BigDecimal last;
         BigDecimal high;
         BigDecimal low;
+        /** The 24 h volume (base coin): the sum of the amounts of trades, the trades of the last day, oldest first. */
         BigDecimal volume = BigDecimal.ZERO;
+        final ConcurrentLinkedDeque<Trade> trades = new ConcurrentLinkedDeque<>();
         Market(String symbol, Coin base, Coin quote, boolean perp, String open, int pricePrecision) {
             this.symbol = symbol;
             this.base = base;
@@ -64,8 +68,28 @@ final class ExchangeState {
         String lastText() {
             return text(last);
         }
+        /** A trade on the pair: its amount joins the 24 h volume, the trades older than a day leave it. */
+        synchronized void trade(long time, BigDecimal price, BigDecimal amount, String side) {
+            trades.addLast(new Trade(time, price, amount, side));
+            volume = volume.add(amount);
+            while (trades.peekFirst().time <= time - DAY) volume = volume.subtract(trades.removeFirst().amount);
+        }
         String text(BigDecimal price) {
             return price.setScale(pricePrecision, RoundingMode.HALF_UP).toPlainString();
+        }
+    }
+
+    /** A trade: when (ms), at what price, how much of the base coin, the taker's side ("buy"/"sell"). */
+    static final class Trade {
+        final long time;
+        final BigDecimal price;
+        final BigDecimal amount;
+        final String side;
+        Trade(long time, BigDecimal price, BigDecimal amount, String side) {
+            this.time = time;
+            this.price = price;
+            this.amount = amount;
+            this.side = side;
         }
     }
 
@@ -133,6 +157,8 @@ final class ExchangeState {
     final Map<String, User> users = new ConcurrentHashMap<>();
     final Map<String, User> sessions = new ConcurrentHashMap<>();
     private final Random random = new Random(7);
+    /** Draws the trades of the day before the start (the ticks' prices keep their own sequence). */
+    private final Random past = new Random(11);
     private int nextUid = 10000001;
     private long nextOrder = 1;
 
@@ -158,11 +184,25 @@ final class ExchangeState {
     private void pair(String base, String quote, String open, int precision) {
         String symbol = base + "_" + quote;
         spot.put(symbol, new Market(symbol, coins.get(base), coins.get(quote), false, open, precision));
+        pastDay(spot.get(symbol));
     }
 
     private void perp(String base, String open, int precision) {
         String symbol = base + "USDTPERP";
         perps.put(symbol, new Market(symbol, coins.get(base), coins.get("USDT"), true, open, precision));
+        pastDay(perps.get(symbol));
+    }
+
+    /** The day of trades before the server started, one every ten minutes at the open price. */
+    private void pastDay(Market m) {
+        long now = System.currentTimeMillis();
+        for (long t = now - DAY + 600_000; t < now; t += 600_000) m.trade(t, m.open, tradeAmount(m, past.nextInt(100)), past.nextBoolean() ? "buy" : "sell");
+    }
+
+    /** The amount of one feed trade: (tens + 1) x 10 USDT worth of the base coin, tens 0-99. */
+    private BigDecimal tradeAmount(Market m, int tens) {
+        BigDecimal worth = BigDecimal.valueOf(10L * (tens + 1));
+        return worth.divide(usdtPrice(m.base.mark), m.base.precision, RoundingMode.HALF_UP);
     }
 
     /** A market by spot name (BTC_USDT, USDT_BTC, btc/usdt) or contract id (BTCUSDTPERP). */
@@ -197,7 +237,8 @@ final class ExchangeState {
             m.last = m.last.multiply(BigDecimal.valueOf(1 + step)).setScale(m.pricePrecision + 2, RoundingMode.HALF_UP);
             m.high = m.high.max(m.last);
             m.low = m.low.min(m.last);
-            m.volume = m.volume.add(BigDecimal.valueOf(random.nextInt(100) + 1, 2));
+            // a trade at the new price: a buy when it went up, a sell when down
+            m.trade(System.currentTimeMillis(), m.last, tradeAmount(m, random.nextInt(100)), step >= 0 ? "buy" : "sell");
         }
         match();
     }
@@ -317,7 +358,7 @@ final class ExchangeState {
         order.dealt = order.num;
         order.avgPrice = at;
         order.status = 1;
-        m.volume = m.volume.add(order.num);
+        m.trade(System.currentTimeMillis(), at, order.num, order.side);
     }
 
     /** After the prices moved: stops whose trigger the last price reached turn into limit orders, and resting limit orders it crossed fill at their price. */

@@ -2,7 +2,8 @@
  * Stand-in written for this build, part of server.ExchangeServer (the exchange backend's local
  * replacement): the markets and spot area's endpoints. Stop orders ("planorder", "cancel_plan"),
  * the pair limits the start-up service stores, a pair's K-line history, and price alerts kept per
- * user; the spot orders themselves are matched in ExchangeState.
+ * user; the pair labels and the pairs filed under each (a label's page sorts them); the spot orders
+ * themselves are matched in ExchangeState.
  */
 package server;
 
@@ -27,6 +28,8 @@ final class MarketsDesk implements ExchangeServer.Desk {
     /** uid -> the user's price alerts (AlertData.ListBean rows), oldest first */
     private final Map<String, List<Map<String, Object>>> alerts = new ConcurrentHashMap<>();
     private int nextAlert = 1;
+    /** The pair labels: id, title and the spot pairs filed under it. */
+    static final Object[][] LABELS = {{1, "Layer 1", "BTC_USDT,ETH_USDT,SOL_USDT,ETH_BTC"}, {2, "Exchange token", "DFT_USDT"}};
 
     MarketsDesk(ExchangeServer server) {
         this.server = server;
@@ -63,6 +66,14 @@ final class MarketsDesk implements ExchangeServer.Desk {
                 return addAlerts(need(user), p);
             case "alert/price_alert_del":
                 return deleteAlerts(need(user), first(p, "config_ids"));
+            case "market/get_label_list":
+            case "market/get_trade_labels": { // the labels (ValraTiaListItem)
+                List<Object> list = new ArrayList<>();
+                for (Object[] label : LABELS) list.add(map("id", label[0], "title", label[1]));
+                return map("data", list);
+            }
+            case "market/get_label_sort_list": // one label's pairs (ValraTiaSortInfo), in the label's order
+                return labelPairs(first(p, "label_id"));
             default:
                 return null;
         }
@@ -80,6 +91,38 @@ final class MarketsDesk implements ExchangeServer.Desk {
             }
         }
         return list;
+    }
+
+    /** The ids of the labels the pair is filed under, comma-separated ("" for none). */
+    static String labelIds(ExchangeState.Market m) {
+        List<String> ids = new ArrayList<>();
+        for (Object[] label : LABELS) if (("," + label[2] + ",").contains("," + m.symbol + ",")) ids.add(String.valueOf(label[0]));
+        return String.join(",", ids);
+    }
+
+    /** The label's pairs with price, 24 h change and volume; its mean change and USDT turnover. An unknown label is refused. */
+    private Object labelPairs(String labelId) {
+        for (Object[] label : LABELS) {
+            if (!String.valueOf(label[0]).equals(labelId)) continue;
+            List<Object> data = new ArrayList<>();
+            java.math.BigDecimal change = java.math.BigDecimal.ZERO, turnover = java.math.BigDecimal.ZERO;
+            synchronized (state) {
+                for (String symbol : String.valueOf(label[2]).split(",")) {
+                    ExchangeState.Market m = state.market(symbol);
+                    change = change.add(new java.math.BigDecimal(m.changeRate()));
+                    turnover = turnover.add(m.volume.multiply(m.last).multiply(state.usdtPrice(m.quote.mark)));
+                    data.add(map("base_id", String.valueOf(m.quote.id), "currency_id", m.base.id, "currency_logo", "",
+                            "day_change_rate", Double.parseDouble(m.changeRate()), "day_change_status", m.last.compareTo(m.open) >= 0 ? 1 : 0,
+                            "day_done_num", ExchangeServer.plain(m.volume), "new_price", m.lastText(),
+                            "trade_pair", m.base.mark + "/" + m.quote.mark, "position", data.size(), "label_id", label[0], "zoneType", "1"));
+                }
+            }
+            return map("title", label[1], "label_desc", "Pairs filed under " + label[1], "lebel_img", "", "active_img", "",
+                    "active_link", "", "active_title", "", "data", data,
+                    "change_rate", change.divide(java.math.BigDecimal.valueOf(data.size()), 2, java.math.RoundingMode.HALF_UP).toPlainString(),
+                    "done_num", turnover.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
+        }
+        throw new ExchangeServer.ApiError(BAD_REQUEST);
     }
 
     // ---- candles ----

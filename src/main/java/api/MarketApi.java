@@ -96,7 +96,7 @@ public interface MarketApi {
     @POST("market/get_rank_list")
     Observable<BaseResponse<ArrayList<TradeRankInfo>>> getRankList(@Field("type") String type);
 
-    @POST("market/post_body")
+    @POST("market/get_label_sort_list")
     Observable<BaseResponse<ValraTiaSortInfo>> postBody(@Body RequestBody body);
 
     @POST("market/get_label_sort_list")

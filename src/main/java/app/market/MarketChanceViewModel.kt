@@ -210,9 +210,8 @@ class MarketChanceViewModel(application: Application) : AppBaseViewModel(applica
 
     override fun onCreate() {
         super.onCreate()
-        // Market data comes from a plain bus stream, so only pushes posted after this subscription
-        // are received.
-        marketDataDisposable = RxBus.getDefault().toObservable(MarketData::class.java).subscribe(
+        // Market data is posted sticky, so the snapshot loaded before this page existed arrives too.
+        marketDataDisposable = RxBus.getDefault().toObservableSticky(MarketData::class.java).subscribe(
             { onMarketData(it) },
             { ignoreMarketDataError(it) },
         )

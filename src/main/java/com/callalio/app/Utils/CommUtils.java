@@ -1805,7 +1805,16 @@ public class CommUtils {
     public static void loadVideoDemoFlag() {
     }
 
+    /** The pair labels (id and title) into AppGlobals.tradeLabels, which the pair detail's label strip matches ids against. */
     public static void loadTradeLabels(Object unused) {
+        RetrofitClient.getInstance().createService(api.MarketApi.class).getTradeLabels()
+                .compose(RxUtils.<BaseResponse<com.callalio.bz_trade.data.model.ValraTiaListInfo>>schedulersTransformer())
+                .subscribe(response -> {
+                    if (response.isSuccess() && response.getData() != null) {
+                        AppGlobals.tradeLabels.clear();
+                        AppGlobals.tradeLabels.addAll(response.getData().getData());
+                    }
+                }, throwable -> KLog.e(throwable));
     }
 
     public static void submitNoticeSettings() {

@@ -30,7 +30,7 @@ public class NumberUtils {
 
     // ------------------------------------------------------------------ parsing
 
-    /** Text without grouping separators, blanks and the "≈" mark, ready for a number parser. */
+    /** Text without grouping separators, blanks, the "≈" mark and currency symbols ("≈ $ 1.5"), ready for a number parser. */
     public static String normalize(Object value) {
         if (value == null) {
             return "";
@@ -39,7 +39,8 @@ public class NumberUtils {
         StringBuilder out = new StringBuilder(text.length());
         for (int i = 0; i < text.length(); i++) {
             char c = text.charAt(i);
-            if (c == ',' || c == ' ' || c == '\u00A0' || c == '≈' || (c == '+' && out.length() == 0)) {
+            if (c == ',' || c == ' ' || c == '\u00A0' || c == '≈' || Character.getType(c) == Character.CURRENCY_SYMBOL
+                    || (c == '+' && out.length() == 0)) {
                 continue;
             }
             out.append(c);

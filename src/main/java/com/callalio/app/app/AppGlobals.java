@@ -86,7 +86,8 @@ public class AppGlobals {
     public static final HashMap<String, String> tradeTextMap = new HashMap<>();
     public static final HashMap<String, String> tradeListMap = new HashMap<>();
     public static final HashMap<String, String> currencyPrices = new HashMap<>();
-    public static final HashMap<String, String> usdtRateMap = new HashMap<>();
+    /** Each coin's USDT rate: the same map as marketTextMap (filled by CommUtils.loadUsdtToFiat). */
+    public static final HashMap<String, String> usdtRateMap = marketTextMap;
     public static final HashMap<String, String> rmbRateMap = new HashMap<>();
     public static final HashMap<String, String> stringMap = new HashMap<>();
     public static final HashMap<String, String> currencySymbols = new HashMap<>();

@@ -23,6 +23,7 @@ import androidx.startup.InitializationProvider;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
+import com.callalio.app.app.AppGlobals;
 import com.callalio.app.http.api.token.TokenData;
 import com.callalio.app.service.InitService;
 import com.callalio.app.ui.activity.ContainerBarActivity;
@@ -30,11 +31,14 @@ import com.callalio.app.ui.activity.LandContainerBarActivity;
 import com.callalio.app.ui.activity.MainActivity;
 import com.callalio.app.ui.activity.SecondActivity;
 import com.callalio.app.ui.fragment.main.SecondIndexFragment;
+import com.callalio.app.ui.fragment.pairsort.TradePairLabelSortFragment;
 import com.callalio.app.ui.fragment.search.SearchNewFragment;
 import com.callalio.app.ui.fragment.trade.RemindFragment;
 import com.callalio.app.ui.fragment.trade.TradeItemSpotFragment;
 import com.callalio.app.ui.fragment.trade.TradeMarketsFragment;
+import com.callalio.app.ui.fragment.trade.opportunity.TradeChanceFragment;
 import com.callalio.bz_trade.data.model.MarketEntity;
+import com.callalio.bz_trade.data.model.ValraTiaSortList;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -70,7 +74,7 @@ import server.ExchangeServer;
  * opening the Spot tab), and pair search with its history.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h2400dp") // a tall phone: the synthetic layouts stack every view
+@Config(qualifiers = "w411dp-h3200dp") // a tall phone: the synthetic layouts stack every view (all ranking rows in sight)
 public class MarketsJobsTest {
     private static ExchangeServer server;
     /** One account for the class: the app's market socket (a singleton) keeps the session it first sent. */
@@ -222,7 +226,7 @@ public class MarketsJobsTest {
     }
 
     @Test
-    public void marketsTabListsTheSpotPairsAndItsColumnsSortThemBothWays() {
+    public void marketsTabListsTheSpotPairsAndItsChangePriceAndVolumeColumnsSortThemBothWays() {
         MainActivity main = open(MainActivity.class, new Intent().putExtra("bundle_position", 1));
         wait(2500);
         assertTrue(tap(find(shown(main).getView(), "Markets")));
@@ -237,20 +241,87 @@ public class MarketsJobsTest {
         assertNotNull(spot);
         RecyclerView list = spot.binding.recyclerView;
         for (String pair : new String[]{"BTC/USDT", "ETH/USDT", "SOL/USDT"}) assertNotNull(pair, find(list, pair));
-        // the change column orders the list by the 24 h change, a second tap the other way
+        // the change, price and volume columns each order the list, a second tap the other way
+        sortsBothWays(spot, spot.binding.bottomLayout, e -> e.getChange_rate());
+        // (the price column by the price's fiat value, shown under it: "≈ $ 63891.31"; ETH/BTC between)
+        sortsBothWays(spot, spot.binding.footerLayout, e -> Double.parseDouble(e.getRmbString().replaceAll("[^0-9.]", "")));
+        sortsBothWays(spot, spot.binding.labelText, e -> Double.parseDouble(e.getVolumeAmount()));
+    }
+
+    /** Two taps on the column: the rows shown go up by the value, then down. */
+    private static void sortsBothWays(TradeItemSpotFragment spot, View column, java.util.function.ToDoubleFunction<MarketEntity> value) {
+        RecyclerView list = spot.binding.recyclerView;
         for (int way : new int[]{1, -1}) {
-            assertTrue(spot.binding.bottomLayout.performClick());
+            assertTrue(column.performClick());
             wait(300);
-            List<Float> shown = new ArrayList<>();
+            List<Double> shown = new ArrayList<>();
             for (String name : names(list)) {
                 for (MarketEntity e : spot.viewModel.displayEntities) {
-                    if (name.equals(e.getPairTrade())) shown.add(e.getChange_rate());
+                    if (name.equals(e.getPairTrade())) shown.add(value.applyAsDouble(e));
                 }
             }
             assertTrue(shown.size() > 2);
-            for (int i = 1; i < shown.size(); i++) assertTrue(shown.toString(), way * Float.compare(shown.get(i), shown.get(i - 1)) >= 0);
-            assertTrue(shown.toString(), way * Float.compare(shown.get(shown.size() - 1), shown.get(0)) > 0);
+            for (int i = 1; i < shown.size(); i++) assertTrue(shown.toString(), way * Double.compare(shown.get(i), shown.get(i - 1)) >= 0);
+            assertTrue(shown.toString(), way * Double.compare(shown.get(shown.size() - 1), shown.get(0)) > 0);
         }
+    }
+
+    @Test
+    public void aLabelOnThePairsDetailOpensItsPairsWhosePriceColumnSortsThemBothWays() {
+        // a pair's detail loads the labels once (CommUtils.loadTradeLabels); a detail matches its pair's label ids against them
+        openDetail("SOL");
+        for (int i = 0; i < 50 && AppGlobals.tradeLabels.isEmpty(); i++) wait(100);
+        closeLast();
+        FragmentActivity detail = openDetail("SOL");
+        View label = null;
+        for (int i = 0; i < 50 && label == null; i++) {
+            wait(100);
+            label = find(detail.getWindow().getDecorView(), "Layer 1");
+        }
+        assertNotNull("SOL's label strip", label);
+        assertTrue(tap(label));
+        FragmentActivity page = follow(ContainerBarActivity.class);
+        TradePairLabelSortFragment sort = (TradePairLabelSortFragment) shown(page);
+        List<ValraTiaSortList> pairs = sort.viewModel.getLabelSortList();
+        for (int i = 0; i < 50 && pairs.size() < 4; i++) wait(100);
+        // the label's pairs as the stand-in files them, each row showing its pair
+        assertEquals(4, pairs.size());
+        assertEquals(5, sort.getTradeSortAdapter().getItemCount()); // the header and the four rows
+        assertNotNull(find(sort.getView(), "SOL"));
+        // the price column: highest first, a second tap lowest first
+        for (int way : new int[]{-1, 1}) {
+            assertTrue(sort.getHeadBinding().layoutItemB.performClick());
+            wait(200);
+            for (int i = 1; i < pairs.size(); i++) {
+                double step = Double.parseDouble(pairs.get(i).getNew_price()) - Double.parseDouble(pairs.get(i - 1).getNew_price());
+                assertTrue(pairs.get(i).getTrade_pair(), way * step > 0);
+            }
+        }
+    }
+
+    @Test
+    public void chanceTabListsTheRankingsAndTheLabelZones() {
+        MainActivity main = open(MainActivity.class, new Intent().putExtra("bundle_position", 1));
+        wait(2500);
+        assertTrue(tap(find(shown(main).getView(), "Chance")));
+        TradeChanceFragment chance = null;
+        for (Fragment page : shown(main).getChildFragmentManager().getFragments()) {
+            if (page instanceof TradeChanceFragment) chance = (TradeChanceFragment) page;
+        }
+        assertNotNull(chance);
+        for (int i = 0; i < 50 && chance.viewModel.getSortedLabelLists().size() < 2; i++) wait(100);
+        // the ranking (hot pairs) below, the label zones above it, each with its leading pair
+        assertTrue(chance.viewModel.getDisplayedMarkets().size() >= 3);
+        for (String pair : new String[]{"ETH", "SOL"}) assertNotNull(pair, find(chance.getView(), pair));
+        View zone = find(chance.getView(), "Layer 1");
+        assertNotNull(zone);
+        assertNotNull(find(chance.getView(), "Exchange token"));
+        assertNotNull(find(chance.getView(), "DFT"));
+        // a zone opens its label's page
+        assertTrue(tap(zone));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(TradePairLabelSortFragment.class.getCanonicalName(), next.getStringExtra(ContainerActivity.FRAGMENT));
+        assertEquals(1, next.getIntExtra("bundle_id", 0));
     }
 
     private static List<String> names(RecyclerView list) {
