@@ -35,6 +35,7 @@ import com.callalio.app.ui.fragment.pairsort.TradePairLabelSortFragment;
 import com.callalio.app.ui.fragment.search.SearchNewFragment;
 import com.callalio.app.ui.fragment.trade.RemindFragment;
 import com.callalio.app.ui.fragment.trade.TradeItemSpotFragment;
+import com.callalio.app.ui.fragment.trade.TradeExploreFragment;
 import com.callalio.app.ui.fragment.trade.TradeMarketsFragment;
 import com.callalio.app.ui.fragment.trade.opportunity.TradeChanceFragment;
 import com.callalio.bz_trade.data.model.MarketEntity;
@@ -322,6 +323,37 @@ public class MarketsJobsTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(TradePairLabelSortFragment.class.getCanonicalName(), next.getStringExtra(ContainerActivity.FRAGMENT));
         assertEquals(1, next.getIntExtra("bundle_id", 0));
+    }
+
+    @Test
+    public void exploreTabListsTheEarnProductsOfEachKind() {
+        MainActivity main = open(MainActivity.class, new Intent().putExtra("bundle_position", 1));
+        wait(2500);
+        assertTrue(tap(find(shown(main).getView(), "Explore")));
+        TradeExploreFragment explore = null;
+        for (Fragment page : shown(main).getChildFragmentManager().getFragments()) {
+            if (page instanceof TradeExploreFragment) explore = (TradeExploreFragment) page;
+        }
+        assertNotNull(explore);
+        for (int i = 0; i < 50 && products(explore, "-Flexi") < 2; i++) wait(100);
+        // the flexible products first; the kind tabs (advanced, stable, flexible) sit above the list
+        assertTrue(products(explore, "-Flexi") >= 2);
+        ViewGroup tabs = (ViewGroup) explore.binding.recyclerView.getParent();
+        for (String kind : new String[]{"-Stable", "-Advance", "-Flexi"}) {
+            assertTrue(tabs.getChildAt(kind.equals("-Stable") ? 2 : kind.equals("-Advance") ? 1 : 3).performClick());
+            wait(200);
+            assertTrue(kind, products(explore, kind) >= 2);
+            assertEquals(kind, explore.viewModel.allFinances.size(), products(explore, kind));
+        }
+    }
+
+    /** The product rows of the Explore page whose name ends with the kind. */
+    private static int products(TradeExploreFragment explore, String kind) {
+        List<TextView> texts = new ArrayList<>();
+        collect(explore.binding.recyclerView, TextView.class, texts);
+        int n = 0;
+        for (TextView t : texts) if (t.isShown() && String.valueOf(t.getText()).endsWith(kind)) n++;
+        return n;
     }
 
     private static List<String> names(RecyclerView list) {
