@@ -35,6 +35,8 @@ import com.callalio.app.ui.fragment.pairsort.TradePairLabelSortFragment;
 import com.callalio.app.ui.fragment.search.SearchNewFragment;
 import com.callalio.app.ui.fragment.trade.RemindFragment;
 import com.callalio.app.ui.fragment.trade.TradeItemSpotFragment;
+import com.callalio.app.ui.fragment.trade.TradeItemFuturesFragment;
+import com.callalio.app.ui.fragment.drv.DrvTradeDetailFragment;
 import com.callalio.app.ui.fragment.trade.TradeExploreFragment;
 import com.callalio.app.ui.fragment.trade.TradeMarketsFragment;
 import com.callalio.app.ui.fragment.trade.opportunity.TradeChanceFragment;
@@ -117,6 +119,9 @@ public class MarketsJobsTest {
         for (int i = opened.size() - 1; i >= 0; i--) opened.get(i).pause().stop().destroy();
         RxBus.getDefault().removeStickyEvent(MarketItem.class);
         RxBus.getDefault().removeStickyEvent(MarketSelectEvent.class);
+        // the screens' static tab state starts afresh, as in a new process
+        TradeMarketsFragment.currentTabIndex = 0;
+        TradeFragment.isVisible = true;
     }
 
     @Test
@@ -266,6 +271,52 @@ public class MarketsJobsTest {
             for (int i = 1; i < shown.size(); i++) assertTrue(shown.toString(), way * Double.compare(shown.get(i), shown.get(i - 1)) >= 0);
             assertTrue(shown.toString(), way * Double.compare(shown.get(shown.size() - 1), shown.get(0)) > 0);
         }
+    }
+
+    @Test
+    public void marketsTabsFuturesPageListsThePerpetualsWithPriceAndChangeAndARowOpensTheContract() {
+        MainActivity main = open(MainActivity.class, new Intent().putExtra("bundle_position", 1));
+        wait(2500);
+        assertTrue(tap(find(shown(main).getView(), "Markets")));
+        wait(500);
+        TradeMarketsFragment markets = null;
+        for (Fragment page : shown(main).getChildFragmentManager().getFragments()) {
+            if (page instanceof TradeMarketsFragment) markets = (TradeMarketsFragment) page;
+        }
+        assertNotNull(markets);
+        assertTrue(tap(find(markets.getView(), "Futures")));
+        TradeItemFuturesFragment futures = null;
+        for (int i = 0; i < 50 && futures == null; i++) {
+            wait(100);
+            for (Fragment f : markets.getChildFragmentManager().getFragments()) {
+                if (f instanceof TradeItemFuturesFragment && f.getView() != null) futures = (TradeItemFuturesFragment) f;
+            }
+        }
+        assertNotNull(futures);
+        RecyclerView list = futures.binding.recyclerView;
+        // each perpetual with its last price (round its opening) and its 24 h change, as the ticker pushes give them
+        String[][] perps = {{"BTCUSDTPERP", "64000"}, {"ETHUSDTPERP", "3200"}};
+        for (String[] perp : perps) {
+            assertNotNull(perp[0], await(list, perp[0]));
+            String shown = "", pushed = null;
+            for (int i = 0; i < 50 && !shown.equals(pushed); i++) {
+                wait(100);
+                View row = rowOf(find(list, perp[0]));
+                shown = ((TextView) row.findViewById(R.id.tv_price)).getText() + " " + ((TextView) row.findViewById(R.id.tv_range)).getText();
+                for (MarketEntity e : futures.viewModel.displayedEntities) {
+                    if (perp[0].equals(e.getInstrument_id())) pushed = e.getPriceString() + " " + e.getRateString();
+                }
+            }
+            assertEquals(perp[0], pushed, shown);
+            assertTrue(shown, shown.matches("[0-9,.]+ [+-]?\\d+\\.\\d\\d%"));
+            assertEquals(shown, 1, Double.parseDouble(shown.split(" ")[0].replace(",", "")) / Double.parseDouble(perp[1]), 0.2);
+        }
+        // a row opens that contract's detail
+        assertTrue(tap(find(list, "ETHUSDTPERP")));
+        FragmentActivity detail = follow(LandContainerBarActivity.class);
+        DrvTradeDetailFragment contract = (DrvTradeDetailFragment) shown(detail);
+        assertEquals("ETHUSDTPERP", contract.viewModel.marketBean.getMarketId());
+        assertTrue(contract.viewModel.instrumentName.get().startsWith("ETHUSDT"));
     }
 
     @Test

@@ -136,6 +136,8 @@ public class TradeItemFuturesFragment extends LazyFragment<RefreshListBinding2, 
             ((Activity) getContext()).runOnUiThread(() -> {
                 // 更新Adapter数据
                 marketAdapter.submitList(new ArrayList<>(viewModel.displayedEntities), () -> {
+                    // the rows hold the same entities the pushes update, so the diff sees no change: redraw them
+                    marketAdapter.notifyItemRangeChanged(0, marketAdapter.getItemCount());
                     binding.recyclerView.scrollToPosition(scrollPosition);
                 });
             });
