@@ -388,11 +388,10 @@ public class MarketsJobsTest {
         }
         assertNotNull(explore);
         for (int i = 0; i < 50 && products(explore, "-Flexi") < 2; i++) wait(100);
-        // the flexible products first; the kind tabs (advanced, stable, flexible) sit above the list
+        // the flexible products first; the kind tabs (advanced, stable, flexible) sit above the list, each with its word
         assertTrue(products(explore, "-Flexi") >= 2);
-        ViewGroup tabs = (ViewGroup) explore.binding.recyclerView.getParent();
         for (String kind : new String[]{"-Stable", "-Advance", "-Flexi"}) {
-            assertTrue(tabs.getChildAt(kind.equals("-Stable") ? 2 : kind.equals("-Advance") ? 1 : 3).performClick());
+            assertTrue(tap(find(explore.getView(), kind.equals("-Stable") ? "Stable" : kind.equals("-Advance") ? "Advanced" : "Flexible")));
             wait(200);
             assertTrue(kind, products(explore, kind) >= 2);
             assertEquals(kind, explore.viewModel.allFinances.size(), products(explore, kind));
