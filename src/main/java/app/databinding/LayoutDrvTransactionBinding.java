@@ -205,6 +205,16 @@ public class LayoutDrvTransactionBinding extends ViewDataBinding {
         }
     };
 
+    /** The trigger input's text goes to the futures view model's trigger price (plan orders). */
+    private final InverseBindingListener textThirdChanged = new InverseBindingListener() {
+        @Override
+        public void onChange() {
+            if (mViewModel instanceof DrvTransactionViewModel) {
+                ((DrvTransactionViewModel) mViewModel).triggerPrice.set(TextViewBindingAdapter.getTextString(textThird));
+            }
+        }
+    };
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local field 0 is the price, 1 the quantity, 2 the margin mode: a change asks for a rebind.
@@ -241,6 +251,7 @@ public class LayoutDrvTransactionBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x3L) != 0) {
             TextViewBindingAdapter.setTextWatcher(textFirst, null, null, null, textFirstChanged);
             TextViewBindingAdapter.setTextWatcher(textSecond, null, null, null, textSecondChanged);
+            TextViewBindingAdapter.setTextWatcher(textThird, null, null, null, textThirdChanged);
             ViewAdapter.onClickCommand(buyButton, viewModel.buyOrderCommand, false);
             ViewAdapter.onClickCommand(sellButton, viewModel.sellOrderCommand, false);
             // the leverage dialog's long and short side names

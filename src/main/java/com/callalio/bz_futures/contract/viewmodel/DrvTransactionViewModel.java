@@ -5537,7 +5537,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
 
         // Types 0 and 2 carry a limit price, so a zero price stops the order. Type 3 is excluded
         // because it uses a market price.
-        if ((orderTypeIndex.get() == 0 || orderTypeIndex.get() == 2) && NumberUtils.parseDouble(DecimalUtils.normalize(priceInput.get())) == 0) {
+        if ((orderTypeIndex.get() == 0 || orderTypeIndex.get() == 2) && NumberUtils.parseDouble(DecimalUtils.normalize(lastPriceText2.get())) == 0) {
             ToastUtils.showInfo(getString3(R.string.App_PriceAlert_EnterPrice));
             return;
         }
@@ -5707,22 +5707,23 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                         } else if (orderTypeIndex.get() == 2) {
                             // Type 2 picks its code by comparing the displayed strategy text with
                             // the localized labels, so those labels must match exactly.
-                            if (strategyTypeText.get().equals(fokLabel)) {
+                            if (triggerText2.get().equals(fokLabel)) {
                                 opt = "4";
-                            } else if (strategyTypeText.get().equals(stopLabel)) {
+                            } else if (triggerText2.get().equals(stopLabel)) {
                                 opt = "9";
                             }
                         }
 
                         // Quantity is taken from calcMaxAmount at confirm time, not from the value
                         // shown when the dialog opened.
-                        placeOrder(currentMarket.getMarketId(), isOpenPosition.get(), isBuy, triggerPrice.get(), triggerAbove, DecimalUtils.normalize(priceInput.get()), calcMaxAmount(isBuy, 1), opt, currentMarket.isSelf(), "1", priceSourceType.get() + "", false);
+                        placeOrder(currentMarket.getMarketId(), isCrossMargin2.get(), isBuy, triggerPrice.get(), triggerAbove, DecimalUtils.normalize(lastPriceText2.get()), calcMaxAmount(isBuy, 1), opt, currentMarket.isSelf(), "1", priceSourceType.get() + "", false);
                     } else {
                         submitOrder(isBuy);
                     }
 
                 }
             });
+            dialog.show();
         } else {
             // Non-trigger types show the second-notice dialog only when that preference is set.
             // noticeShown records which path was taken.
@@ -11171,8 +11172,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 price=ContractCalc.multiply(NumberUtils.toDouble(price),NumberUtils.toDouble(feeRate))+"";
             }
         }
-        FavoriteApi apiService = ApiClient.getInstance().create(FavoriteApi.class);
-        apiService.placeOrder(marketId, id, type, otype,tpSlPrice,NumberUtils.toDouble(price), tpSlValue, size, visualSize
+        ApiClient.getInstance().create(ContractApi.class).placeOrderAlgo(marketId, id, type, otype,tpSlPrice,price, tpSlValue, size, visualSize
                 )
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
