@@ -255,22 +255,30 @@ public class MarketsJobsTest {
         sortsBothWays(spot, spot.binding.labelText, e -> Double.parseDouble(e.getVolumeAmount()));
     }
 
-    /** Two taps on the column: the rows shown go up by the value, then down. */
+    /** Two taps on the column: the rows shown go up by the value, then down (the feed moves the values, so it looks again). */
     private static void sortsBothWays(TradeItemSpotFragment spot, View column, java.util.function.ToDoubleFunction<MarketEntity> value) {
-        RecyclerView list = spot.binding.recyclerView;
         for (int way : new int[]{1, -1}) {
             assertTrue(column.performClick());
-            wait(300);
-            List<Double> shown = new ArrayList<>();
-            for (String name : names(list)) {
-                for (MarketEntity e : spot.viewModel.displayEntities) {
-                    if (name.equals(e.getPairTrade())) shown.add(value.applyAsDouble(e));
-                }
+            String unsorted = "";
+            for (int look = 0; look < 50 && unsorted != null; look++) {
+                wait(200);
+                unsorted = unsorted(spot, value, way);
             }
-            assertTrue(shown.size() > 2);
-            for (int i = 1; i < shown.size(); i++) assertTrue(shown.toString(), way * Double.compare(shown.get(i), shown.get(i - 1)) >= 0);
-            assertTrue(shown.toString(), way * Double.compare(shown.get(shown.size() - 1), shown.get(0)) > 0);
+            assertNull(unsorted, unsorted);
         }
+    }
+
+    /** Null when the rows shown are in order by the value (way 1 up, -1 down), else the values as shown. */
+    private static String unsorted(TradeItemSpotFragment spot, java.util.function.ToDoubleFunction<MarketEntity> value, int way) {
+        List<Double> shown = new ArrayList<>();
+        for (String name : names(spot.binding.recyclerView)) {
+            for (MarketEntity e : spot.viewModel.displayEntities) {
+                if (name.equals(e.getPairTrade())) shown.add(value.applyAsDouble(e));
+            }
+        }
+        boolean sorted = shown.size() > 2 && way * Double.compare(shown.get(shown.size() - 1), shown.get(0)) > 0;
+        for (int i = 1; i < shown.size(); i++) sorted &= way * Double.compare(shown.get(i), shown.get(i - 1)) >= 0;
+        return sorted ? null : shown.toString();
     }
 
     @Test

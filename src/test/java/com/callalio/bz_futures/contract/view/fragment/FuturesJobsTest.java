@@ -209,8 +209,11 @@ public class FuturesJobsTest {
 
     /** The position row's Close, and the close sheet it opens. */
     private app.databinding.ContractFragmentBinding4 closeSheet() {
-        assertTrue(rowText(R.id.tv_close).performClick());
-        idle(500);
+        // (tapped again if the placing's answer, handled late, closed the sheet)
+        for (int tap = 0; tap < 20 && !futures().viewModel.closePopup.isShow(); tap++) {
+            assertTrue(rowText(R.id.tv_close).performClick());
+            idle(500);
+        }
         assertTrue(futures().viewModel.closePopup.isShow());
         return futures().viewModel.closePopup.getBinding();
     }
