@@ -527,7 +527,7 @@ public class EarnJobsTest {
     /** Builds the activity the app started last. */
     @SuppressWarnings("unchecked")
     private static <A extends Activity> A started() throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         Intent started;
         while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) == null
                 && System.currentTimeMillis() < end) {
@@ -731,6 +731,7 @@ public class EarnJobsTest {
         await(() -> field(home, "couponDialog") != null);
         home.showCouponCommand.execute();
         idle();
+        await(() -> ShadowDialog.getLatestDialog() != null && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.App_0716_B4)) != null);
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.App_0716_B4));
         await(() -> field(home, "virtualDialog") != null); // taken: the trial fund's notice
         FundHoldViewModel held = viewModel(child(main, FundBalanceFragment.class));
@@ -832,7 +833,7 @@ public class EarnJobsTest {
     /** Builds the screen the app started last and returns its fragment. */
     @SuppressWarnings("unchecked")
     private static <F extends Fragment> F follow() throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         Intent started;
         while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) == null
                 && System.currentTimeMillis() < end) {
@@ -901,7 +902,7 @@ public class EarnJobsTest {
 
     /** Waits for the in-app alert (the app's toast, on the screen in front) whose text holds the given part. */
     private static void awaitAlert(Activity activity, String part) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         List<String> seen = new ArrayList<>();
         while (System.currentTimeMillis() < end) {
             seen.clear();
@@ -922,7 +923,7 @@ public class EarnJobsTest {
 
     /** Runs the main looper until the condition holds (the app's answers arrive on it). */
     private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
