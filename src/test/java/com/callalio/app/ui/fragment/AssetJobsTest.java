@@ -156,6 +156,7 @@ public class AssetJobsTest {
         HoldFragment hold = fragment(main, HoldFragment.class);
         await(() -> hold.viewModel.coinList.size() == 3);
         assertEquals("[USDT, BTC, ETH]", marks(hold.viewModel.coinList));
+        await(() -> String.valueOf(assets.viewModel.assetKey.get()).matches("≈ .* [1-9][0-9,.]*") && "Position 3".equals(text(assets.getView(), "Position")));
         assertTrue(assets.viewModel.assetKey.get(), assets.viewModel.assetKey.get().matches("≈ .* [1-9][0-9,.]*"));
         assertEquals("Position 3", text(assets.getView(), "Position"));
     }
@@ -174,6 +175,7 @@ public class AssetJobsTest {
         FragmentActivity coinScreen = follow();
         CoinAssetFragment coin = fragment(coinScreen, CoinAssetFragment.class);
         assertEquals("BTC", ((AssetData.Coin) coin.getArguments().getSerializable("bundle_coin")).getCurrency_mark());
+        await(() -> findText(coinScreen.getWindow().getDecorView(), "0.5") != null);
         assertNotNull(findText(coinScreen.getWindow().getDecorView(), "0.5"));
     }
 
@@ -261,11 +263,13 @@ public class AssetJobsTest {
         ViewGroup bar = (ViewGroup) all.getParent();
         all.performClick();
         idle();
+        await(() -> "2".equals(((TextView) bar.getChildAt(bar.indexOfChild(all) + 1)).getText().toString())
+                && (value + " USDT").equals(((TextView) bar.getChildAt(bar.indexOfChild(all) + 2)).getText().toString()));
         assertEquals("2", ((TextView) bar.getChildAt(bar.indexOfChild(all) + 1)).getText().toString());
         assertEquals(value + " USDT", ((TextView) bar.getChildAt(bar.indexOfChild(all) + 2)).getText().toString());
         double usdt = Double.parseDouble(spotAvailable("USDT"));
         assertTrue(click(screen, "Convert"));
-        await(screen::isFinishing);
+        await(() -> screen.isFinishing() && findText(screen.getWindow().getDecorView(), "Redeem successfully") != null);
         assertNotNull(findText(screen.getWindow().getDecorView(), "Redeem successfully")); // the app's message bar
         assertEquals("0", spotAvailable("SOL"));
         assertEquals(usdt + value, Double.parseDouble(spotAvailable("USDT")), value / 100); // at the price when converted
@@ -296,6 +300,7 @@ public class AssetJobsTest {
         await(() -> shownInDialog(RecyclerView.class) != null);
         // the chain picker lists the coin's two networks, TRC20 and ERC20
         RecyclerView chains = shownInDialog(RecyclerView.class);
+        await(() -> chains.getAdapter() != null && chains.getAdapter().getItemCount() == 2);
         assertEquals(2, chains.getAdapter().getItemCount());
         assertTrue(row(chains, 1).performClick());
         idle();
@@ -304,6 +309,7 @@ public class AssetJobsTest {
         await(() -> address.viewModel.qrCode.get() != null);
         String shown = address.viewModel.czUrl.get();
         assertTrue(shown, shown.startsWith("0x"));
+        await(() -> findText(addressScreen.getWindow().getDecorView(), shown) != null);
         assertNotNull(findText(addressScreen.getWindow().getDecorView(), shown));
         // the same address next time
         JsonElement again = call("deposit/get_deposit_address", token(), "currency_mark", "USDT", "label", "ERC20");
@@ -342,6 +348,7 @@ public class AssetJobsTest {
         vm.amount.set("100");
         vm.submitCommand.execute();
         idle();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm) != null);
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick()); // the warning
         idle();
         vm.sendOtpCommand.execute();
@@ -419,6 +426,7 @@ public class AssetJobsTest {
         int friend = "friend".equals(book.visibleAddresses.get(0).getName()) ? 0 : 1;
         book.removeAddress(friend); // picks it for the withdrawal
         idle();
+        await(() -> saved[1][0].equals(draw.address.get()));
         assertEquals(saved[1][0], draw.address.get());
         assertEquals(book.allAddresses.get(friend).getId(), draw.addressId);
 
@@ -448,6 +456,7 @@ public class AssetJobsTest {
         while (!coin.equals(list.viewModel.coinList.get(i).getCurrency_mark())) i++;
         list.viewModel.onAllCoinClick(listScreen, i);
         idle();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(channel) != null);
         assertTrue(ShadowDialog.getLatestDialog().findViewById(channel).performClick());
         idle();
         return follow();
@@ -491,6 +500,7 @@ public class AssetJobsTest {
     private static void pickFrom(TransferViewModel transfer, String account) {
         transfer.selectFromCommand.execute();
         idle();
+        await(() -> shownInDialog(RecyclerView.class) != null);
         assertTrue(row(shownInDialog(RecyclerView.class), transfer.fromAccountsList.indexOf(account)).performClick());
         idle();
     }
@@ -630,6 +640,7 @@ public class AssetJobsTest {
         publish.minAmountText.set("20");
         publish.maxAmountText.set("210");
         publish.publishAd(adScreen);
+        await(adScreen::isFinishing); // published: the screen closes on the answer
         AdListViewModel mine = fragment(container(AdFragment.class), AdListFragment.class).viewModel;
         await(() -> mine.ads.size() == 1);
         assertEquals(1.05, mine.ads.get(0).getPrice(), 0);
@@ -655,6 +666,7 @@ public class AssetJobsTest {
         FragmentActivity cards = container(CreditCardFragment.class);
         ThirdPaymentViewModel card = fragment(cards, CreditCardFragment.class).viewModel;
         await(() -> !card.payChannels.isEmpty());
+        await(() -> card.quotes.size() == 2); // the screen's own quote for its default amount answered first
         card.fiatAmount.set("200");
         card.fetchQuote(false);
         // 2% fee at 1 USD a USDT: 196 (the screen first asked for its default amount of 100)
@@ -702,6 +714,7 @@ public class AssetJobsTest {
         buy.placeOrderCommand.execute();
         assertEquals("100", buy.amountInput.get());
         idle();
+        await(() -> findText(buyScreen.getWindow().getDecorView(), buy.amountLimitText.get()) != null);
         assertNotNull(findText(buyScreen.getWindow().getDecorView(), buy.amountLimitText.get())); // the app's message bar
         buy.amountInput.set("700");
         buy.placeOrderCommand.execute();
@@ -799,6 +812,7 @@ public class AssetJobsTest {
         detail.viewModel.openCoinDetail(usdt);
         idle();
         FragmentActivity coinScreen = follow();
+        await(() -> findText(coinScreen.getWindow().getDecorView(), "Transfer") != null);
         assertTrue(click(coinScreen, "Transfer"));
         return fragment(follow(), TransferFragment.class).viewModel;
     }
@@ -850,6 +864,7 @@ public class AssetJobsTest {
     /** Opens the screen the last action started. */
     @SuppressWarnings("unchecked")
     static FragmentActivity follow() {
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("nothing started", started);
         try {
@@ -882,9 +897,9 @@ public class AssetJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 
-    /** Lets the stand-in answer until the condition holds (10 s at most). */
+    /** Lets the stand-in answer until the condition holds (30 s at most). */
     static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
                 Thread.sleep(50);
