@@ -240,6 +240,55 @@ final class OptionsDesk implements ExchangeServer.Desk {
         return x >= 0 ? (1 + erf) / 2 : (1 - erf) / 2;
     }
 
+    /** The Black-Scholes premium of one unit at the underlying price s and the time at (ms), never below 0.01. */
+    private BigDecimal premium(Option o, double s, long at) {
+        double k = o.strike.doubleValue(), t = Math.max(o.expiry - at, 60_000L) / (365.0 * 24 * 3600 * 1000);
+        double d1 = (Math.log(s / k) + VOLATILITY * VOLATILITY * t / 2) / (VOLATILITY * Math.sqrt(t)), d2 = d1 - VOLATILITY * Math.sqrt(t);
+        double price = o.call ? s * cdf(d1) - k * cdf(d2) : k * cdf(-d2) - s * cdf(-d1);
+        return BigDecimal.valueOf(Math.max(price, 0.01)).setScale(2, RoundingMode.HALF_UP);
+    }
+
+    /**
+     * The option's candles, one a period_code minutes: each bar's premium is the Black-Scholes value at
+     * the underlying's price then (its day's open moving to the price now) and the time then left to
+     * expiry, the last close the mark now; v is what the desk's orders traded of it in the bar, q that
+     * times the close.
+     */
+    private Map<String, Object> kline(Option o, String code, String from, String to) {
+        long step = (code == null || !code.matches("[0-9]+") ? 15 : Long.parseLong(code)) * 60;
+        long end = to == null ? System.currentTimeMillis() / 1000 : number(to).longValue();
+        long start = from == null ? end - step * 150 : number(from).longValue();
+        start = Math.max(start, end - step * 500) / step * step;
+        long ahead = now() - System.currentTimeMillis();
+        ExchangeState.Market m = state.market(o.base + "_USDT");
+        BigDecimal open = m == null ? index(o.base) : m.open, last = index(o.base);
+        int bars = (int) Math.max(1, (end - start) / step + 1);
+        BigDecimal move = last.subtract(open).divide(BigDecimal.valueOf(bars), 8, RoundingMode.HALF_UP);
+        List<String> t = new ArrayList<>(), op = new ArrayList<>(), h = new ArrayList<>(), l = new ArrayList<>(),
+                c = new ArrayList<>(), v = new ArrayList<>(), q = new ArrayList<>();
+        for (int i = 0; i < bars; i++) {
+            long barStart = start + i * step;
+            BigDecimal s = open.add(move.multiply(BigDecimal.valueOf(i)));
+            BigDecimal po = premium(o, s.doubleValue(), barStart * 1000 + ahead);
+            BigDecimal pc = i == bars - 1 ? mark(o) : premium(o, s.add(move).doubleValue(), (barStart + step) * 1000 + ahead);
+            BigDecimal traded = BigDecimal.ZERO;
+            for (Book b : books.values()) {
+                for (Map<String, Object> order : b.orders) {
+                    long time = ((Number) order.get("create_time")).longValue();
+                    if (o.id.equals(order.get("instrument_id")) && time >= barStart && time < barStart + step) traded = traded.add(new BigDecimal(String.valueOf(order.get("amount"))));
+                }
+            }
+            t.add(String.valueOf(barStart));
+            op.add(plain(po));
+            c.add(plain(pc));
+            h.add(plain(po.max(pc)));
+            l.add(plain(po.min(pc)));
+            v.add(plain(traded));
+            q.add(plain(traded.multiply(pc)));
+        }
+        return map("s", "ok", "symbol", o.id, "period", code, "t", t, "o", op, "h", h, "l", l, "c", c, "v", v, "q", q);
+    }
+
     private BigDecimal bid(Option o) {
         return mark(o).multiply(new BigDecimal("0.99")).setScale(2, RoundingMode.DOWN).max(new BigDecimal("0.01"));
     }
@@ -297,6 +346,8 @@ final class OptionsDesk implements ExchangeServer.Desk {
                     return chain(p);
                 case "option/create_order":
                     return order(need(user), p);
+                case "option/get_kline": // KLineData without the envelope, over [data, data2] in seconds
+                    return new ExchangeServer.Raw(kline(option(first(p, "instrument_id")), first(p, "period_code"), first(p, "data"), first(p, "data2")));
                 case "option/close_position": { // type 3 sells a long, 4 buys a short back, at the mark
                     Option o = option(first(p, "instrument_id"));
                     Position pos = book(need(user)).positions.get(o.id);

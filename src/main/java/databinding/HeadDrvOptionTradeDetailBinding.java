@@ -3,65 +3,54 @@ package databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import app.databinding.LayoutCandleInfoBinding;
+import app.databinding.LayoutMaBinding;
+import app.databinding.LayoutViceBinding;
 import com.callalio.app.R;
-import com.flyco.tablayout.CommonTabLayout;
+import com.callalio.app.ui.widget.chart.MyCombinedChart;
+import com.callalio.app.ui.widget.customer.MyCommonTabLayout1;
 
 /**
- * Binding for layout/head_drv_option_trade_detail.xml: the root and each view with an id. The
- * data-binding compiler's output for this layout is not in the tree; this class is written
- * from the layout and from what the screens read and set on it. The layout binds no
- * expressions.
+ * Binding for layout/head_drv_option_trade_detail.xml: the header of the option K-line screen
+ * (bz_futures DrvOptionTradeDetailFragment, portrait): the price, volume and indicator charts,
+ * the picked-candle box (included layout_candle_info), the indicator period inputs (layout_ma,
+ * layout_vice) and the order book / recent trades tabs. The data-binding compiler's output for
+ * this layout is not in the tree; this class is written from the layout and from what the screen
+ * reads and sets on it. The layout binds no expressions.
  */
 public class HeadDrvOptionTradeDetailBinding extends ViewDataBinding {
 
-    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     static {
+        sIncludes = new ViewDataBinding.IncludedLayouts(8);
+        sIncludes.setIncludes(0, new String[]{"layout_candle_info", "layout_ma", "layout_vice"}, new int[]{5, 6, 7}, new int[]{R.layout.layout_candle_info, R.layout.layout_ma, R.layout.layout_vice});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.candle_chart, 1);
+        sViewsWithIds.put(R.id.depth_chart, 1);
         sViewsWithIds.put(R.id.volume_chart, 2);
-        sViewsWithIds.put(R.id.indicator_chart, 3);
-        sViewsWithIds.put(R.id.tablayout, 4);
-        sViewsWithIds.put(R.id.main_setting_layout, 5);
-        sViewsWithIds.put(R.id.vice_setting_layout, 6);
-        sViewsWithIds.put(R.id.info_layout, 7);
-        sViewsWithIds.put(R.id.depth_chart, 8);
-        sViewsWithIds.put(R.id.kline_chart, 9);
-        sViewsWithIds.put(R.id.stats_order, 10);
-        sViewsWithIds.put(R.id.stats_panel, 11);
-        sViewsWithIds.put(R.id.stats_header, 12);
+        sViewsWithIds.put(R.id.kline_chart, 3);
+        sViewsWithIds.put(R.id.tab_layout, 4);
     }
 
     @NonNull
-    public final LinearLayout candleChart;
+    public final MyCombinedChart depthChart;
     @NonNull
-    public final LinearLayout volumeChart;
+    public final MyCombinedChart volumeChart;
     @NonNull
-    public final TextView indicatorChart;
+    public final MyCombinedChart klineChart;
     @NonNull
-    public final CommonTabLayout tablayout;
+    public final MyCommonTabLayout1 tabLayout;
     @NonNull
-    public final TextView mainSettingLayout;
+    public final LayoutCandleInfoBinding statsHeader;
     @NonNull
-    public final TextView viceSettingLayout;
+    public final LayoutMaBinding statsOrder;
     @NonNull
-    public final TextView infoLayout;
-    @NonNull
-    public final LinearLayout depthChart;
-    @NonNull
-    public final TextView klineChart;
-    @NonNull
-    public final TextView statsOrder;
-    @NonNull
-    public final TextView statsPanel;
-    @NonNull
-    public final TextView statsHeader;
+    public final LayoutViceBinding statsPanel;
     @NonNull
     private final LinearLayout mboundView0;
     @Nullable
@@ -69,24 +58,22 @@ public class HeadDrvOptionTradeDetailBinding extends ViewDataBinding {
     private long mDirtyFlags = -1;
 
     public HeadDrvOptionTradeDetailBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 13 slots: the root at 0 and the views with ids at 1 to 12.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
+        // 8 slots: the root at 0, the views with ids at 1 to 4 and the includes at 5 to 7.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
     private HeadDrvOptionTradeDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
-        this.candleChart = (LinearLayout) bindings[1];
-        this.volumeChart = (LinearLayout) bindings[2];
-        this.indicatorChart = (TextView) bindings[3];
-        this.tablayout = (CommonTabLayout) bindings[4];
-        this.mainSettingLayout = (TextView) bindings[5];
-        this.viceSettingLayout = (TextView) bindings[6];
-        this.infoLayout = (TextView) bindings[7];
-        this.depthChart = (LinearLayout) bindings[8];
-        this.klineChart = (TextView) bindings[9];
-        this.statsOrder = (TextView) bindings[10];
-        this.statsPanel = (TextView) bindings[11];
-        this.statsHeader = (TextView) bindings[12];
+        this.depthChart = (MyCombinedChart) bindings[1];
+        this.volumeChart = (MyCombinedChart) bindings[2];
+        this.klineChart = (MyCombinedChart) bindings[3];
+        this.tabLayout = (MyCommonTabLayout1) bindings[4];
+        this.statsHeader = (LayoutCandleInfoBinding) bindings[5];
+        setContainedBinding(this.statsHeader);
+        this.statsOrder = (LayoutMaBinding) bindings[6];
+        setContainedBinding(this.statsOrder);
+        this.statsPanel = (LayoutViceBinding) bindings[7];
+        setContainedBinding(this.statsPanel);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -136,5 +123,8 @@ public class HeadDrvOptionTradeDetailBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+        executeBindingsOn(statsHeader);
+        executeBindingsOn(statsOrder);
+        executeBindingsOn(statsPanel);
     }
 }

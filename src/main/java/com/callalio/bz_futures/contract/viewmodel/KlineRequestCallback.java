@@ -2,6 +2,7 @@ package com.callalio.bz_futures.contract.viewmodel;
 
 import android.os.Handler;
 
+import com.callalio.app.Utils.webSocket.drv.KlineData;
 import com.callalio.bz_trade.data.model.KLineData;
 
 import io.reactivex.functions.Consumer;
@@ -27,6 +28,7 @@ class KlineRequestCallback implements Consumer<KLineData> {
     public void accept(KLineData kLineData) {
         viewModel.dismissDialog();
         if (kLineData.isSuccess()) {
+            viewModel.klineData = new KlineData(kLineData, viewModel.optionItem.getInstrumentId());
             viewModel.klineSourceType = 0;
             viewModel.initKlineRefreshEvent.postValue(periodCode);
 

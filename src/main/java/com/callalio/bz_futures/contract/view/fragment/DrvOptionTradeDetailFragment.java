@@ -107,7 +107,7 @@ import app.network.OptionSocketClient;
 
 import me.goldze.mvvmhabit.bus.RxBus;
 
-import app.databinding.FragmentDrvOptionTradeDetailBinding;
+import app.databinding.FragmentContractTradeLandBinding;
 import databinding.HeadDrvOptionTradeDetailBinding;
 
 import util.DensityUtils;
@@ -123,7 +123,7 @@ import com.callalio.app.Utils.NumberUtils;
  * headBinding and landscape uses the three in e0.headerInfo; the chart and axis fields are
  * re-pointed whenever the orientation changes.
  */
-public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOptionTradeDetailBinding, OptionDetailViewModel> implements ChartGestureSync.ChartGestureCallback {
+public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentContractTradeLandBinding, OptionDetailViewModel> implements ChartGestureSync.ChartGestureCallback {
     protected YAxis volumeLeftAxis;
     protected XAxis xAxis;
     protected MyCombinedChart indexChart;
@@ -505,11 +505,12 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
     }
 
     /**
-     * Starts from a fresh KlineChartData and hands it to all three charts, so their helpers never
-     * point at the previous period's data. The data argument is not read.
+     * Starts from a fresh KlineChartData filled with the loaded candles and hands it to all three
+     * charts, so their helpers never point at the previous period's data.
      */
     private void resetKlineData(KlineData data) {
         klineHelper = new KlineChartData();
+        klineHelper.setKlineData(data);
         loadKlineEntries();
         mainChart.setHelper(klineHelper);
         volumeChart.setHelper(klineHelper);
@@ -521,7 +522,7 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
      * setupMainChart must run before anything reads rightAxis, because it assigns that field.
      */
     private void bindCharts() {
-        if (viewModel.klineEnabled.get()) {
+        if (viewModel.klineVisible.get()) {
             mainChart = headBinding.depthChart;
             volumeChart = headBinding.volumeChart;
             indexChart = headBinding.klineChart;
@@ -761,9 +762,9 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
 
         // The display name is the instrument id, with the platform's USDT currency code replaced
         // by "USDT" and then trimmed by removeTwoDigitsAt8.
-        viewModel.optionNameText.set(CommUtils.removeTwoDigitsAt8(viewModel.optionItem.getInstrumentId().replaceAll(CommUtils.getUsdtCurrency(), "USDT")));
+        viewModel.choiceName.set(CommUtils.removeTwoDigitsAt8(viewModel.optionItem.getInstrumentId().replaceAll(CommUtils.getUsdtCurrency(), "USDT")));
 
-        viewModel.e1();
+        viewModel.refreshData();
         viewModel.favoriteLoading.set(viewModel.depthLevel == 8);
     }
 
@@ -784,10 +785,10 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
             public void onTabSelect(int i) {
                 if (i == 0) {
                     FirebaseTracker.logEventWithParams("KChartOrderBook", new Bundle());
-                    viewModel.klineStyleSelected.set(true);
+                    viewModel.tabSelected.set(true);
                 } else if (i == 1) {
                     FirebaseTracker.logEventWithParams("KChartLatestDeal", new Bundle());
-                    viewModel.klineStyleSelected.set(false);
+                    viewModel.tabSelected.set(false);
                 }
             }
         });
@@ -807,14 +808,14 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
         bindDayInput(headBinding.statsOrder.periodInput6, 365);
         bindDayInput(headBinding.statsOrder.periodInput7, 365);
 
-        bindDayInput(headBinding.statsPanel.periodInput7, 200);
-        bindDayInput(headBinding.statsPanel.periodInput4, 200);
-        bindDayInput(headBinding.statsPanel.periodInput5, 200);
-        bindDayInput(headBinding.statsPanel.periodInput3, 90);
-        bindDayInput(headBinding.statsPanel.periodInput1, 30);
-        bindDayInput(headBinding.statsPanel.periodInput2, 30);
-        bindDayInput(headBinding.statsPanel.periodInput6, 365);
-        bindDayInput(headBinding.statsPanel.periodInput8, 365);
+        bindDayInput(headBinding.statsPanel.paramInput7, 200);
+        bindDayInput(headBinding.statsPanel.paramInput4, 200);
+        bindDayInput(headBinding.statsPanel.paramInput5, 200);
+        bindDayInput(headBinding.statsPanel.paramInput3, 90);
+        bindDayInput(headBinding.statsPanel.paramInput1, 30);
+        bindDayInput(headBinding.statsPanel.paramInput2, 30);
+        bindDayInput(headBinding.statsPanel.paramInput6, 365);
+        bindDayInput(headBinding.statsPanel.paramInput8, 365);
     }
 
     /**
@@ -1138,7 +1139,7 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
         // Updates the ticker with the newest candle only when the user is not inspecting a
         // highlighted candle.
         if (!mainChart.valuesToHighlight()) {
-            viewModel.updateLatestKline(klineData.get(klineData.size() - 1));
+            viewModel.updateOrderBookDisplay(klineData.get(klineData.size() - 1));
         }
     }
 
@@ -1156,7 +1157,7 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
     }
 
     private void clearSelection() {
-        viewModel.selectedInfoVisible.set(false);
+        viewModel.ticketVisible.set(false);
         longPressed = false;
     }
 
@@ -1415,18 +1416,18 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
         if (klineData.size() > x) {
             this.selectedIndex = x;
             if (viewModel.klinePeriodIndex.get() != 0) {
-                viewModel.selectedInfoVisible.set(true);
+                viewModel.ticketVisible.set(true);
             }
             KLineEntry entry = klineData.get(x);
-            viewModel.selectedRising.set(entry.isRising());
-            viewModel.selectedTime.set(DateUtils.formatShortYearTime(DigitalAmountFormatter.toLongOrZero(entry.date)));
-            viewModel.selectedOpen.set(entry.formatOpen(pricePrecision));
-            viewModel.selectedHigh.set(entry.formatHigh(pricePrecision));
-            viewModel.selectedLow.set(entry.formatLow(pricePrecision));
-            viewModel.selectedClose.set(entry.formatClose(pricePrecision));
-            viewModel.selectedChangePercent.set(entry.formatChangePercent());
-            viewModel.selectedChange.set(entry.formatChange(pricePrecision));
-            viewModel.selectedVolume.set(NumberUtils.formatAmount(entry.volume, 4));
+            viewModel.priceVisible.set(entry.isRising());
+            viewModel.extraText5.set(DateUtils.formatShortYearTime(DigitalAmountFormatter.toLongOrZero(entry.date)));
+            viewModel.extraText6.set(entry.formatOpen(pricePrecision));
+            viewModel.extraText7.set(entry.formatHigh(pricePrecision));
+            viewModel.extraText8.set(entry.formatLow(pricePrecision));
+            viewModel.extraText9.set(entry.formatClose(pricePrecision));
+            viewModel.extraText10.set(entry.formatChangePercent());
+            viewModel.extraText11.set(entry.formatChange(pricePrecision));
+            viewModel.extraText12.set(NumberUtils.formatAmount(entry.volume, 4));
             updateMaValues(x);
             updateSubValues(x);
         }
@@ -1458,9 +1459,9 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
     @Override
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        viewModel.klineEnabled.set(newConfig.orientation == Configuration.ORIENTATION_PORTRAIT);
+        viewModel.klineVisible.set(newConfig.orientation == Configuration.ORIENTATION_PORTRAIT);
         // Checks the orientation of the screen
-        if (!viewModel.klineEnabled.get()) {
+        if (!viewModel.klineVisible.get()) {
             KLog.d("test", "landscape ");
             if (!landscapeInitialized) {
                 landscapeInitialized = true;
@@ -1501,7 +1502,7 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
             volumeRightAxis.setTypeface(typeface);
         }
         refreshCharts();
-        viewModel.selectedInfoVisible.set(false);
+        viewModel.ticketVisible.set(false);
         selectedIndex = 0;
 
         mainChart.setAutoScaleMinMaxEnabled(true);
@@ -1604,7 +1605,7 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
         pricePrecision = bundle.getInt("bundle_price_precision");
 
         viewModel.optionItem = optionItem;
-        viewModel.initContext(getContext());
+        viewModel.initData(getContext());
 
         initInstrument();
         upColor = CommUtils.getPriceColor(getActivity(), true, 1);
@@ -1614,20 +1615,20 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
         upColorSecondary = CommUtils.getPriceColor(getActivity(), true, 5);
         downColorSecondary = CommUtils.getPriceColor(getActivity(), false, 5);
 
-        viewModel.upBackground = DrawableUtils.getAppDrawableOrDefault(CommUtils.getPriceColor(getContext(), true, 3));
-        viewModel.downBackground = DrawableUtils.getAppDrawableOrDefault(CommUtils.getPriceColor(getContext(), false, 3));
+        viewModel.upIndicatorIcon = DrawableUtils.getAppDrawableOrDefault(CommUtils.getPriceColor(getContext(), true, 3));
+        viewModel.downIndicatorIcon = DrawableUtils.getAppDrawableOrDefault(CommUtils.getPriceColor(getContext(), false, 3));
 
-        viewModel.upTextColor = CommUtils.getPriceColor(getContext(), true, 1);
-        viewModel.downTextColor = CommUtils.getPriceColor(getContext(), false, 1);
+        viewModel.upColor = CommUtils.getPriceColor(getContext(), true, 1);
+        viewModel.downColor = CommUtils.getPriceColor(getContext(), false, 1);
 
         viewModel.lightTextColor = ThemeUtils.getAttrColor(getContext(), R.attr.text_light);
-        viewModel.titleTextColor = ThemeUtils.getAttrColor(getContext(), R.attr.text_title);
+        viewModel.titleColor = ThemeUtils.getAttrColor(getContext(), R.attr.text_title);
 
 
-        viewModel.starNormalIcon = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(getContext(), R.attr.ico_stars_n));
-        viewModel.starSelectedIcon = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(getContext(), R.attr.ico_stars_s));
-        viewModel.newsIcon = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(getContext(), R.attr.nav_ico_news));
-        viewModel.newsSelectedIcon = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(getContext(), R.attr.nav_ico_news_s));
+        viewModel.uncheckedIcon = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(getContext(), R.attr.ico_stars_n));
+        viewModel.checkedIcon = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(getContext(), R.attr.ico_stars_s));
+        viewModel.downIcon = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(getContext(), R.attr.nav_ico_news));
+        viewModel.upIcon = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(getContext(), R.attr.nav_ico_news_s));
 
         binding.textView1.setBackgroundResource(CommUtils.getPriceColor(getContext(), true, 3));
         binding.textView6.setBackgroundResource(CommUtils.getPriceColor(getContext(), false, 3));
@@ -1643,9 +1644,9 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
     public void initViewObservable() {
         // Status-bar spacing and transparency are skipped only for this manufacturer string.
         if (!Build.MANUFACTURER.equalsIgnoreCase("1OPPO1")) {
-            ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.divider1.getLayoutParams();
+            ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.view24.getLayoutParams();
             params.height = CommUtils.getStatusBarHeight();
-            binding.divider1.setLayoutParams(params);
+            binding.view24.setLayoutParams(params);
             StatusBarUtils.setTransparent(getActivity(), 0, null);
         }
         BaseQuickAdapter<MarketEntity, MyBaseViewHolder> adapter = new MarketAdapter(new androidx.databinding.ObservableArrayList());
@@ -1683,7 +1684,7 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
                 }
             }
         });
-        viewModel.klineRefreshEvent.observe(this, new Observer<String>() {
+        viewModel.initKlineRefreshEvent.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 try {
@@ -1692,9 +1693,9 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
                     // extremes are updated in place. Then the last candle and bar are removed and
                     // re-added, so the chart shows the new values without a full rebuild. Any
                     // exception skips the shared redraw below.
-                    switch (viewModel.klineUpdateType) {
+                    switch (viewModel.klineSourceType) {
                         case 0:
-                            viewModel.onKlineLoaded();
+                            viewModel.dismissDialog();
                             KLog.d("kline", "network getKline");
                             clearSelection();
                             //变换周期刷新
@@ -1704,7 +1705,7 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
                             break;
                         case 1:
                             // Ignores refresh events for a period other than the one shown.
-                            if (!s.contains(viewModel.getKlinePeriodCode())) {
+                            if (!s.contains(viewModel.onTimeframeClicked())) {
                                 KLog.d("kline", "addKline not equal");
                                 return;
                             }
@@ -1727,7 +1728,7 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
                             // While a candle is highlighted the ticker is not overwritten; the
                             // detail panel follows only if the newest candle is the selected one.
                             if (!mainChart.valuesToHighlight()) {
-                                viewModel.updateLatestKline(newData);
+                                viewModel.updateOrderBookDisplay(newData);
                             } else {
                                 if (selectedIndex == klineData.size() - 1) {
                                     selectKlineItem(klineData.size() - 1);
@@ -1759,10 +1760,10 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
             }
         });
 
-        viewModel.klineSettingsOpen.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.networkPanelOpen.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                viewModel.showKlineSettings(getContext());
+                viewModel.handleAttachContext(getContext());
             }
         });
 
@@ -1773,7 +1774,7 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
             }
         });
 
-        viewModel.depthVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.chartVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
             }
@@ -1840,13 +1841,13 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        viewModel.hideTestDnsDialog();
+                        viewModel.dismissTestDnsDialog();
                     }
                 });
             }
         });
 
-        viewModel.klineOptionChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.klineSettingChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 refreshCharts();
@@ -1865,7 +1866,7 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("bundle_flag", true);
-                    bundle.putString("bundle_title", viewModel.optionNameText.get());
+                    bundle.putString("bundle_title", viewModel.choiceName.get());
                     bundle.putString("bundle_first", optionItem.getInstrumentId());
                     bundle.putInt("bundle_value", pricePrecision);
                     bundle.putString("bundle_price", viewModel.newPriceText.get());
@@ -1875,8 +1876,8 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
             }
         });
 
-        viewModel.U0();
-        viewModel.c1();
+        viewModel.reconnectSubscription();
+        viewModel.resetKLineParam();
 
     }
 
@@ -1890,7 +1891,7 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
     @Override
     public boolean isBackPressed() {
         // In landscape, back returns to portrait and consumes the event.
-        if (!viewModel.klineEnabled.get()) {
+        if (!viewModel.klineVisible.get()) {
             Activity activity = getActivity();
             Objects.requireNonNull(activity);
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -1916,11 +1917,11 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
          */
         public ChartValueSelectedListener(Context ctx, MyCombinedChart selectedChart, Chart... linkedCharts) {
             this.selectedChart = selectedChart;
-            if (viewModel.klineEnabled.get()) {
-                markerView = headBinding.statsHeader.markerLayout;
+            if (viewModel.klineVisible.get()) {
+                markerView = headBinding.statsHeader.container;
                 this.screenWidth = CommUtils.getScreenWidth();
             } else {
-                markerView = binding.headerInfo.statsHeader.markerLayout;
+                markerView = binding.headerInfo.statsHeader.container;
                 this.screenWidth = CommUtils.getScreenWidth();
             }
             this.linkedCharts = linkedCharts;
@@ -1996,7 +1997,7 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
     public void updateVolumeText() {
         int index = klineHelper.getBarEntries().size();
         if (index > 0) {
-            viewModel.volumeText.set(executedAmountLabel + "：" + NumberFormatUtils.formatDecimal(klineHelper.getBarEntries().get(index - 1).getVal(), 4));
+            viewModel.infoText13.set(executedAmountLabel + "：" + NumberFormatUtils.formatDecimal(klineHelper.getBarEntries().get(index - 1).getVal(), 4));
         }
     }
 
@@ -2009,79 +2010,79 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
     public void updateMaValues(int index) {
         try {
             if (klineHelper.getCandleEntries().size() > 0) {
-                viewModel.maText1.set("");
-                viewModel.maText2.set("");
-                viewModel.maText3.set("");
-                viewModel.maText4.set("");
-                viewModel.maText5.set("");
-                viewModel.maText6.set("");
-                viewModel.maVisible1.set(false);
-                viewModel.maVisible2.set(false);
-                viewModel.maVisible3.set(false);
-                viewModel.maVisible4.set(false);
-                viewModel.maVisible5.set(false);
-                viewModel.maVisible6.set(false);
+                viewModel.infoText1.set("");
+                viewModel.infoText2.set("");
+                viewModel.infoText3.set("");
+                viewModel.infoText4.set("");
+                viewModel.infoText5.set("");
+                viewModel.infoText6.set("");
+                viewModel.infoVisible1.set(false);
+                viewModel.infoVisible2.set(false);
+                viewModel.infoVisible3.set(false);
+                viewModel.infoVisible4.set(false);
+                viewModel.infoVisible5.set(false);
+                viewModel.infoVisible6.set(false);
                 if (viewModel.kLineSet.isMa()) {
 
                     if (klineHelper.getMaMap().containsKey(1)) {
                         float ma1 = klineHelper.getMaMap().get(1).get(index).getVal();
                         if (ma1 > 0) {
-                            viewModel.maText1.set("MA" + viewModel.kLineSet.MA1 + ":" + NumberFormatUtils.formatPrice(ma1 + "", pricePrecision));
-                            viewModel.maVisible1.set(true);
+                            viewModel.infoText1.set("MA" + viewModel.kLineSet.MA1 + ":" + NumberFormatUtils.formatPrice(ma1 + "", pricePrecision));
+                            viewModel.infoVisible1.set(true);
                         }
                     }
                     if (klineHelper.getMaMap().containsKey(2)) {
                         float ma2 = klineHelper.getMaMap().get(2).get(index).getVal();
                         if (ma2 > 0) {
-                            viewModel.maText2.set("MA" + viewModel.kLineSet.MA2 + ":" + NumberFormatUtils.formatPrice(ma2 + "", pricePrecision));
-                            viewModel.maVisible2.set(true);
+                            viewModel.infoText2.set("MA" + viewModel.kLineSet.MA2 + ":" + NumberFormatUtils.formatPrice(ma2 + "", pricePrecision));
+                            viewModel.infoVisible2.set(true);
                         }
                     }
 
                     if (klineHelper.getMaMap().containsKey(3)) {
                         float ma3 = klineHelper.getMaMap().get(3).get(index).getVal();
                         if (ma3 > 0) {
-                            viewModel.maText3.set("MA" + viewModel.kLineSet.MA3 + ":" + NumberFormatUtils.formatPrice(ma3 + "", pricePrecision));
-                            viewModel.maVisible3.set(true);
+                            viewModel.infoText3.set("MA" + viewModel.kLineSet.MA3 + ":" + NumberFormatUtils.formatPrice(ma3 + "", pricePrecision));
+                            viewModel.infoVisible3.set(true);
                         }
                     }
 
                     if (klineHelper.getMaMap().containsKey(4)) {
                         float ma4 = klineHelper.getMaMap().get(4).get(index).getVal();
                         if (ma4 > 0) {
-                            viewModel.maText4.set("MA" + viewModel.kLineSet.MA4 + ":" + NumberFormatUtils.formatPrice(ma4 + "", pricePrecision));
-                            viewModel.maVisible4.set(true);
+                            viewModel.infoText4.set("MA" + viewModel.kLineSet.MA4 + ":" + NumberFormatUtils.formatPrice(ma4 + "", pricePrecision));
+                            viewModel.infoVisible4.set(true);
                         }
                     }
                     if (klineHelper.getMaMap().containsKey(5)) {
                         float ma5 = klineHelper.getMaMap().get(5).get(index).getVal();
                         if (ma5 > 0) {
-                            viewModel.maText5.set("MA" + viewModel.kLineSet.MA5 + ":" + NumberFormatUtils.formatPrice(ma5 + "", pricePrecision));
-                            viewModel.maVisible5.set(true);
+                            viewModel.infoText5.set("MA" + viewModel.kLineSet.MA5 + ":" + NumberFormatUtils.formatPrice(ma5 + "", pricePrecision));
+                            viewModel.infoVisible5.set(true);
                         }
                     }
                     if (klineHelper.getMaMap().containsKey(6)) {
                         float ma6 = klineHelper.getMaMap().get(6).get(index).getVal();
                         if (ma6 > 0) {
-                            viewModel.maText6.set("MA" + viewModel.kLineSet.MA6 + ":" + NumberFormatUtils.formatPrice(ma6 + "", pricePrecision));
-                            viewModel.maVisible6.set(true);
+                            viewModel.infoText6.set("MA" + viewModel.kLineSet.MA6 + ":" + NumberFormatUtils.formatPrice(ma6 + "", pricePrecision));
+                            viewModel.infoVisible6.set(true);
                         }
                     }
                 } else {
                     float boll1 = klineHelper.getWr1().get(index).getVal();
                     if (boll1 > 0) {
-                        viewModel.maText1.set("BOLL:" + NumberFormatUtils.formatPrice(boll1 + "", pricePrecision));
-                        viewModel.maVisible1.set(true);
+                        viewModel.infoText1.set("BOLL:" + NumberFormatUtils.formatPrice(boll1 + "", pricePrecision));
+                        viewModel.infoVisible1.set(true);
                     }
                     float boll2 = klineHelper.getWr2().get(index).getVal();
                     if (boll2 > 0) {
-                        viewModel.maText2.set("UB:" + NumberFormatUtils.formatPrice(boll2 + "", pricePrecision));
-                        viewModel.maVisible2.set(true);
+                        viewModel.infoText2.set("UB:" + NumberFormatUtils.formatPrice(boll2 + "", pricePrecision));
+                        viewModel.infoVisible2.set(true);
                     }
                     float boll3 = klineHelper.getWr3().get(index).getVal();
                     if (boll3 > 0) {
-                        viewModel.maText3.set("LB:" + NumberFormatUtils.formatPrice(boll3 + "", pricePrecision));
-                        viewModel.maVisible3.set(true);
+                        viewModel.infoText3.set("LB:" + NumberFormatUtils.formatPrice(boll3 + "", pricePrecision));
+                        viewModel.infoVisible3.set(true);
                     }
                 }
             }
@@ -2097,26 +2098,26 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
     public void updateSubValues(int index) {
         try {
             if (viewModel.viceIndicatorSelected.get()) {
-                viewModel.viceText1.set("");
-                viewModel.viceText2.set("");
-                viewModel.viceText3.set("");
-                viewModel.macdText.set("");
-                viewModel.difText.set("");
-                viewModel.deaText.set("");
+                viewModel.infoText10.set("");
+                viewModel.infoText11.set("");
+                viewModel.infoText12.set("");
+                viewModel.infoText7.set("");
+                viewModel.infoText8.set("");
+                viewModel.infoText9.set("");
                 if (viewModel.viceIndicatorIndex.get() == 0) {
-                    viewModel.macdText.set("MACD:" + klineHelper.getMacdHistogram().get(index).getVal());
-                    viewModel.difText.set("DIF:" + klineHelper.getMacdDif().get(index).getVal());
-                    viewModel.deaText.set("DEA:" + klineHelper.getMacdDea().get(index).getVal());
+                    viewModel.infoText7.set("MACD:" + klineHelper.getMacdHistogram().get(index).getVal());
+                    viewModel.infoText8.set("DIF:" + klineHelper.getMacdDif().get(index).getVal());
+                    viewModel.infoText9.set("DEA:" + klineHelper.getMacdDea().get(index).getVal());
                 } else if (viewModel.viceIndicatorIndex.get() == 1) {
-                    viewModel.viceText1.set("K:" + klineHelper.getKdjK().get(index).getVal());
-                    viewModel.viceText2.set("D:" + klineHelper.getKdjD().get(index).getVal());
-                    viewModel.viceText3.set("J:" + klineHelper.getKdjJ().get(index).getVal());
+                    viewModel.infoText10.set("K:" + klineHelper.getKdjK().get(index).getVal());
+                    viewModel.infoText11.set("D:" + klineHelper.getKdjD().get(index).getVal());
+                    viewModel.infoText12.set("J:" + klineHelper.getKdjJ().get(index).getVal());
                 } else if (viewModel.viceIndicatorIndex.get() == 2) {
                     float value = klineHelper.getRsi1().get(index).getVal();
                     if (Float.isNaN(value)) {
-                        viewModel.viceText1.set("");
+                        viewModel.infoText10.set("");
                     } else {
-                        viewModel.viceText1.set("RSI:" + value);
+                        viewModel.infoText10.set("RSI:" + value);
                     }
                 } else {
                     viewModel.viceIndicatorIndex.get();

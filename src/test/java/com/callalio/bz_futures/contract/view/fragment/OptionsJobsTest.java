@@ -19,8 +19,11 @@ import androidx.startup.InitializationProvider;
 
 import com.callalio.app.R;
 import com.callalio.app.http.api.option.StockBean;
+import com.callalio.app.ui.activity.LandContainerBarActivity;
 import com.callalio.app.ui.fragment.trade.OptionCenterFragment;
 import com.callalio.app.ui.fragment.trade.TradeDialogOptionFragment;
+
+import com.github.mikephil.charting.interfaces.datasets.ICandleDataSet;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -156,6 +159,35 @@ public class OptionsJobsTest {
         } finally {
             System.clearProperty("options_clock_ahead");
         }
+    }
+
+    @Test
+    public void thePriceHeaderOpensTheOptionsDetailWithItsNamePriceAndCandles() {
+        DrvOptionFragment option = open("detail1");
+        TradeDialogOptionFragment chain = openChain(option);
+        StockBean row = chain.viewModel.mStockBeans.get(0); // the lowest strike's call: deep in the money
+        tapCell(chain, 0, 3);
+        await(() -> option.viewModel.optionContent);
+
+        // the price header opens the detail (a landscape container) for the chosen option
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        assertTrue(option.binding.textPrice.performClick());
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LandContainerBarActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(DrvOptionTradeDetailFragment.class.getCanonicalName(), next.getStringExtra(ContainerActivity.FRAGMENT));
+        FragmentActivity land = Robolectric.buildActivity(LandContainerBarActivity.class, next).setup().get();
+        DrvOptionTradeDetailFragment detail = await(() -> {
+            for (Fragment f : land.getSupportFragmentManager().getFragments()) if (f instanceof DrvOptionTradeDetailFragment) return (DrvOptionTradeDetailFragment) f;
+            return null;
+        });
+        // its name and price, and the candles the desk computed for it
+        assertTrue(detail.binding.textView1.getText().toString().endsWith(row.getStockLeftId().split("-", 3)[2])); // strike and side
+        await(() -> option.viewModel.optionContent.getTicker().getNewPrice().equals(detail.binding.textView11.getText().toString()) ? true : null); // the last price, as the screen behind has it
+        await(() -> detail.mainChart.getCandleData() != null && detail.mainChart.getCandleData().getDataSetByIndex(0).getEntryCount() > 100 ? true : null);
+        ICandleDataSet candles = detail.mainChart.getCandleData().getDataSetByIndex(0);
+        float lastClose = candles.getEntryForIndex(candles.getEntryCount() - 1).getClose();
+        BigDecimal ask = new BigDecimal(row.getLeftDetail().getTicker().getBestAsk());
+        assertTrue(Math.abs(lastClose - ask.floatValue()) < ask.floatValue() * 0.25f); // the premium now, as the chain quotes it
     }
 
     private DrvOptionFragment open(String account) {
