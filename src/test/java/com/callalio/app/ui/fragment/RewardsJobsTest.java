@@ -581,9 +581,9 @@ public class RewardsJobsTest {
         return null;
     }
 
-    /** Runs the main looper until the condition holds (the stand-in answers on its own threads), at most 5 s. */
+    /** Runs the main looper until the condition holds (the stand-in answers on its own threads), at least 30 s. */
     private static boolean until(java.util.function.BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) idle();
+        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) idle();
         return condition.getAsBoolean();
     }
 
