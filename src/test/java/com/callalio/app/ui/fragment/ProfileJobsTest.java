@@ -151,6 +151,7 @@ public class ProfileJobsTest {
             SecondActivity second = secondMineTab();
             MineViewModel2 mine = viewModelOf(shownFragment(second), MineViewModel2.class);
             // no nickname yet: the Mine page offers to set one
+            waitFor(() -> mine.setNicknameTitle.equals(mine.nickname.get()));
             assertEquals(mine.setNicknameTitle, mine.nickname.get());
             assertTrue(withText(shownFragment(second).getView(), mine.setNicknameTitle).performClick());
             idle();
@@ -198,6 +199,7 @@ public class ProfileJobsTest {
             int red = attrColour(main, R.attr.up_red);
             int green = attrColour(main, R.attr.bg_green);
             // red rises, green falls (the default)
+            waitFor(() -> firstText(main, R.id.tv_range) != null);
             assertEquals(rising(main) ? red : green, rangeColour(main));
             FragmentActivity settings = settingsFromTheMinePage();
             viewModelOf(shownFragment(settings), SettingsViewModel.class).colorCommand.execute();
@@ -210,6 +212,7 @@ public class ProfileJobsTest {
             assertTrue(colours.isFinishing());
             // the main screen drawn again: green rises, red falls
             MainActivity again = restartedMainScreen();
+            waitFor(() -> firstText(again, R.id.tv_range) != null);
             assertEquals(rising(again) ? green : red, rangeColour(again));
         }
         // night theme: the main screen builds itself again in it
@@ -230,20 +233,24 @@ public class ProfileJobsTest {
             signIn("fiat@example.com");
             MainActivity main = mainScreen(0);
             // the start-up's currency (the English default): USD
+            waitFor(() -> firstText(main, R.id.tv_rmb) != null);
             String row = firstText(main, R.id.tv_rmb);
             assertTrue(row, row.startsWith("≈ $ "));
             double usd = Double.parseDouble(row.substring(4));
+            String pair = firstRowPair(main);
             FragmentActivity settings = settingsFromTheMinePage();
             viewModelOf(shownFragment(settings), SettingsViewModel.class).currencyCommand.execute();
             idle();
             FragmentActivity currencies = follow(ValuationFragment.class);
             RecyclerView rows = ((ValuationFragment) shownFragment(currencies)).binding.recyclerView;
+            waitFor(() -> rows.getAdapter().getItemCount() == 3);
             assertEquals(3, rows.getAdapter().getItemCount());
             rows.findViewHolderForAdapterPosition(1).itemView.performClick();
             waitFor(currencies::isFinishing);
-            // the main screen builds itself again, valued in CNY at 7.1 per USDT
-            main = restartedMainScreen();
-            row = firstText(main, R.id.tv_rmb);
+            // the main screen builds itself again, valued in CNY at 7.1 per USDT (the same pair's row: the feed moves the ranking)
+            MainActivity valued = restartedMainScreen();
+            waitFor(() -> rmbOf(valued, pair) != null && rmbOf(valued, pair).startsWith("≈ ¥ "));
+            row = rmbOf(valued, pair);
             assertTrue(row, row.startsWith("≈ ¥ "));
             assertEquals(usd * 7.1, Double.parseDouble(row.substring(4)), usd * 0.05);
             // the Assets tab's total too
@@ -278,6 +285,7 @@ public class ProfileJobsTest {
             FragmentActivity languages = follow(LanguageFragment.class);
             LanguageFragment list = (LanguageFragment) shownFragment(languages);
             RecyclerView rows = list.binding.recyclerView;
+            waitFor(() -> rows.getAdapter().getItemCount() == 3);
             assertEquals(3, rows.getAdapter().getItemCount());
             TextView chinese = withText(rows, "简体中文");
             assertTrue(((View) chinese.getParent()).performClick() || chinese.performClick());
@@ -355,6 +363,7 @@ public class ProfileJobsTest {
         MessageDetailFragment notice = (MessageDetailFragment) shownFragment(follow(MessageDetailFragment.class));
         waitFor(() -> "Listing: SOL/USDT spot trading".equals(notice.viewModel.title.get()));
         android.webkit.WebView web = notice.binding.webView;
+        waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null); // the article's answer
         shadowOf(web).getWebViewClient().onPageFinished(web, AppConstants.staticBaseUrl);
         assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("imagelistener.openImage"));
         Object bridge = shadowOf(web).getJavascriptInterface("imagelistener");
@@ -715,6 +724,27 @@ public class ProfileJobsTest {
         return found.isEmpty() ? null : ((TextView) found.get(0)).getText().toString();
     }
 
+    /** The pair (mark and trade currency) of the list row that holds the first shown local-currency value. */
+    private static String firstRowPair(Activity activity) {
+        List<View> found = new ArrayList<>();
+        collectById(activity.getWindow().getDecorView(), R.id.tv_rmb, found);
+        return pairOf(found.get(0));
+    }
+
+    /** The local-currency value shown in the list row of this pair, or null while there is none. */
+    private static String rmbOf(Activity activity, String pair) {
+        List<View> found = new ArrayList<>();
+        collectById(activity.getWindow().getDecorView(), R.id.tv_rmb, found);
+        for (View v : found) if (pair.equals(pairOf(v))) return ((TextView) v).getText().toString();
+        return null;
+    }
+
+    private static String pairOf(View inRow) {
+        View row = inRow;
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        return ((TextView) row.findViewById(R.id.tv_name_k)).getText() + "" + ((TextView) row.findViewById(R.id.tv_trade_k)).getText();
+    }
+
     private static void collectById(View v, int id, List<View> out) {
         if (v.getId() == id && v.isShown()) out.add(v);
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) collectById(((ViewGroup) v).getChildAt(i), id, out);
@@ -774,9 +804,9 @@ public class ProfileJobsTest {
         return shown;
     }
 
-    /** Runs the main looper until the condition holds (requests answer on other threads). */
+    /** Runs the main looper until the condition holds (requests answer on other threads), at least 30 s. */
     private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
