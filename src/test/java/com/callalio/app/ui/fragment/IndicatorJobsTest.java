@@ -107,7 +107,8 @@ public class IndicatorJobsTest {
         tap(find(screen, "KDJ"));
         tap(find(screen, "EMA"));
         // marked on the row, the KDJ chart drawn, the main chart with the EMA lines beside the MA's
-        waitFor(() -> find(screen, "KDJ").isSelected() && find(screen, "EMA").isSelected());
+        waitFor(() -> find(screen, "KDJ").isSelected() && find(screen, "EMA").isSelected() && lines(kdj).size() == 3
+                && lines(candles).size() == 6 && Math.abs(last(lines(kdj).get(0)) - kdjK(bars, 9)) < 0.01);
         assertFalse(find(screen, "BOLL").isSelected());
         assertEquals(3, lines(kdj).size());
         assertEquals(6, lines(candles).size());
