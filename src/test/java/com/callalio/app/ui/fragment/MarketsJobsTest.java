@@ -132,6 +132,7 @@ public class MarketsJobsTest {
         for (String pair : new String[]{"BTC", "ETH", "SOL"}) assertNotNull(pair, await(home, pair));
         rowOf(find(home, "SOL")).performClick();
         Activity detail = follow(LandContainerBarActivity.class);
+        waitFor(() -> "SOL/USDT".equals(text(detail, R.id.title_text)));
         assertEquals("SOL/USDT", text(detail, R.id.title_text));
     }
 
@@ -146,8 +147,8 @@ public class MarketsJobsTest {
         await(view, "CoinGecko");
         assertNotNull(find(view, "Trading pairs"));
         assertNotNull(find(view, "Newest price"));
-        assertNotNull(find(view, "SOL"));
-        assertNotNull(find(view, "BTCUSDT"));
+        assertNotNull(await(view, "SOL"));
+        assertNotNull(await(view, "BTCUSDT"));
         assertNotNull(find(view, "CoinGecko"));
         // a tap on the ranking's change column orders it one way, a second tap the other
         View column = view.findViewById(R.id.ll_fav_rate);
@@ -156,7 +157,7 @@ public class MarketsJobsTest {
         wait(300);
         String first = firstName(hot);
         assertTrue(column.performClick());
-        wait(300);
+        waitFor(() -> !first.equals(firstName(hot)));
         assertFalse(first.equals(firstName(hot)));
         assertTrue(java.util.Arrays.asList("SOL", "BTC").contains(first));
     }
@@ -175,10 +176,11 @@ public class MarketsJobsTest {
         TradeDetailFragment screen = (TradeDetailFragment) shown(detail);
         assertEquals(15, screen.viewModel.klineTimeFrame.get());
         // the candles of the chosen interval, loaded from the stand-in
+        waitFor(() -> "15".equals(screen.viewModel.klineData.getPeriod()) && screen.viewModel.klineData.getC().size() > 100);
         assertEquals("15", screen.viewModel.klineData.getPeriod());
         assertTrue(screen.viewModel.klineData.getC().size() > 100);
         assertTrue(find(detail.getWindow().getDecorView(), screen.viewModel.kline1hLabel).performClick());
-        wait(2000);
+        waitFor(() -> screen.viewModel.klineTimeFrame.get() == 60 && "60".equals(screen.viewModel.klineData.getPeriod()));
         assertEquals(60, screen.viewModel.klineTimeFrame.get());
         assertEquals("60", screen.viewModel.klineData.getPeriod());
         // the Orders tab: SOL's book (about 150), the Recent trade tab: SOL's last deals
@@ -187,31 +189,36 @@ public class MarketsJobsTest {
             if (tab instanceof DelegateFragment) book = tab.getView();
             if (tab instanceof LastDealFragment) deals = tab.getView();
         }
-        View bid = ((RecyclerView) book.findViewById(R.id.m_left_list)).getLayoutManager().findViewByPosition(0);
-        double price = Double.parseDouble(String.valueOf(((TextView) bid.findViewById(R.id.tv_price)).getText()).replace(",", ""));
+        RecyclerView bids = book.findViewById(R.id.m_left_list);
+        waitFor(() -> firstPrice(bids) > 100 && firstPrice(bids) < 200);
+        double price = firstPrice(bids);
         assertTrue("" + price, price > 100 && price < 200);
         View tab = find(detail.getWindow().getDecorView(), "Recent trade");
         while (!tab.hasOnClickListeners()) tab = (View) tab.getParent();
         assertTrue(tab.performClick());
-        wait(1500);
         RecyclerView trades = deals.findViewById(R.id.rv_last);
+        waitFor(() -> trades.getAdapter().getItemCount() > 1 && firstPrice(trades) > 100 && firstPrice(trades) < 200);
         assertTrue(trades.getAdapter().getItemCount() > 1);
-        View deal = trades.getLayoutManager().findViewByPosition(0);
-        price = Double.parseDouble(String.valueOf(((TextView) deal.findViewById(R.id.tv_price)).getText()).replace(",", ""));
+        price = firstPrice(trades);
         assertTrue(price > 100 && price < 200);
         assertTrue(find(detail.getWindow().getDecorView(), "Buy").performClick());
-        wait(1500);
+        waitFor(() -> detail.isFinishing() && main.getCurrentTab() == 2 && "SOL/USDT".equals(text(main, R.id.text_view12)));
         assertTrue(detail.isFinishing());
         assertEquals(2, main.getCurrentTab());
         assertEquals("SOL/USDT", text(main, R.id.text_view12));
+    }
+
+    /** The price of the list's first row (a book or deals list). */
+    private static double firstPrice(RecyclerView list) {
+        View row = list.getLayoutManager().findViewByPosition(0);
+        return Double.parseDouble(String.valueOf(((TextView) row.findViewById(R.id.tv_price)).getText()).replace(",", ""));
     }
 
     @Test
     public void aPairStarredOnItsDetailIsListedUnderFavouritesUntilUnstarred() {
         FragmentActivity detail = openDetail("SOL");
         assertTrue(find(detail.getWindow().getDecorView(), "\u2606").performClick());
-        wait(1500);
-        assertNotNull(find(detail.getWindow().getDecorView(), "\u2605"));
+        assertNotNull(await(detail.getWindow().getDecorView(), "\u2605"));
         closeLast();
         MainActivity main = open(MainActivity.class, new Intent().putExtra("bundle_position", 1));
         wait(2500);
@@ -228,8 +235,7 @@ public class MarketsJobsTest {
         closeLast();
         detail = openDetail("SOL");
         assertTrue(find(detail.getWindow().getDecorView(), "\u2605").performClick());
-        wait(1500);
-        assertNotNull(find(detail.getWindow().getDecorView(), "\u2606"));
+        assertNotNull(await(detail.getWindow().getDecorView(), "\u2606"));
     }
 
     @Test
@@ -260,7 +266,7 @@ public class MarketsJobsTest {
         for (int way : new int[]{1, -1}) {
             assertTrue(column.performClick());
             String unsorted = "";
-            for (int look = 0; look < 50 && unsorted != null; look++) {
+            for (int look = 0; look < 150 && unsorted != null; look++) {
                 wait(200);
                 unsorted = unsorted(spot, value, way);
             }
@@ -294,7 +300,7 @@ public class MarketsJobsTest {
         assertNotNull(markets);
         assertTrue(tap(find(markets.getView(), "Futures")));
         TradeItemFuturesFragment futures = null;
-        for (int i = 0; i < 50 && futures == null; i++) {
+        for (int i = 0; i < 300 && futures == null; i++) {
             wait(100);
             for (Fragment f : markets.getChildFragmentManager().getFragments()) {
                 if (f instanceof TradeItemFuturesFragment && f.getView() != null) futures = (TradeItemFuturesFragment) f;
@@ -307,7 +313,7 @@ public class MarketsJobsTest {
         for (String[] perp : perps) {
             assertNotNull(perp[0], await(list, perp[0]));
             String shown = "", pushed = null;
-            for (int i = 0; i < 50 && !shown.equals(pushed); i++) {
+            for (int i = 0; i < 300 && !shown.equals(pushed); i++) {
                 wait(100);
                 View row = rowOf(find(list, perp[0]));
                 shown = ((TextView) row.findViewById(R.id.tv_price)).getText() + " " + ((TextView) row.findViewById(R.id.tv_range)).getText();
@@ -324,6 +330,7 @@ public class MarketsJobsTest {
         FragmentActivity detail = follow(LandContainerBarActivity.class);
         DrvTradeDetailFragment contract = (DrvTradeDetailFragment) shown(detail);
         assertEquals("ETHUSDTPERP", contract.viewModel.marketBean.getMarketId());
+        waitFor(() -> contract.viewModel.instrumentName.get().startsWith("ETHUSDT"));
         assertTrue(contract.viewModel.instrumentName.get().startsWith("ETHUSDT"));
     }
 
@@ -331,11 +338,11 @@ public class MarketsJobsTest {
     public void aLabelOnThePairsDetailOpensItsPairsWhosePriceColumnSortsThemBothWays() {
         // a pair's detail loads the labels once (CommUtils.loadTradeLabels); a detail matches its pair's label ids against them
         openDetail("SOL");
-        for (int i = 0; i < 50 && AppGlobals.tradeLabels.isEmpty(); i++) wait(100);
+        for (int i = 0; i < 300 && AppGlobals.tradeLabels.isEmpty(); i++) wait(100);
         closeLast();
         FragmentActivity detail = openDetail("SOL");
         View label = null;
-        for (int i = 0; i < 50 && label == null; i++) {
+        for (int i = 0; i < 300 && label == null; i++) {
             wait(100);
             label = find(detail.getWindow().getDecorView(), "Layer 1");
         }
@@ -344,7 +351,7 @@ public class MarketsJobsTest {
         FragmentActivity page = follow(ContainerBarActivity.class);
         TradePairLabelSortFragment sort = (TradePairLabelSortFragment) shown(page);
         List<ValraTiaSortList> pairs = sort.viewModel.getLabelSortList();
-        for (int i = 0; i < 50 && pairs.size() < 4; i++) wait(100);
+        for (int i = 0; i < 300 && (pairs.size() < 4 || sort.getTradeSortAdapter().getItemCount() < 5 || find(sort.getView(), "SOL") == null); i++) wait(100);
         // the label's pairs as the stand-in files them, each row showing its pair
         assertEquals(4, pairs.size());
         assertEquals(5, sort.getTradeSortAdapter().getItemCount()); // the header and the four rows
@@ -352,7 +359,13 @@ public class MarketsJobsTest {
         // the price column: highest first, a second tap lowest first
         for (int way : new int[]{-1, 1}) {
             assertTrue(sort.getHeadBinding().layoutItemB.performClick());
-            wait(200);
+            int w = way;
+            waitFor(() -> {
+                for (int i = 1; i < pairs.size(); i++) {
+                    if (w * (Double.parseDouble(pairs.get(i).getNew_price()) - Double.parseDouble(pairs.get(i - 1).getNew_price())) <= 0) return false;
+                }
+                return true;
+            });
             for (int i = 1; i < pairs.size(); i++) {
                 double step = Double.parseDouble(pairs.get(i).getNew_price()) - Double.parseDouble(pairs.get(i - 1).getNew_price());
                 assertTrue(pairs.get(i).getTrade_pair(), way * step > 0);
@@ -370,7 +383,10 @@ public class MarketsJobsTest {
             if (page instanceof TradeChanceFragment) chance = (TradeChanceFragment) page;
         }
         assertNotNull(chance);
-        for (int i = 0; i < 50 && chance.viewModel.getSortedLabelLists().size() < 2; i++) wait(100);
+        TradeChanceFragment page = chance;
+        waitFor(() -> page.viewModel.getSortedLabelLists().size() >= 2 && page.viewModel.getDisplayedMarkets().size() >= 3
+                && find(page.getView(), "ETH") != null && find(page.getView(), "SOL") != null && find(page.getView(), "Layer 1") != null
+                && find(page.getView(), "Exchange token") != null && find(page.getView(), "DFT") != null);
         // the ranking (hot pairs) below, the label zones above it, each with its leading pair
         assertTrue(chance.viewModel.getDisplayedMarkets().size() >= 3);
         for (String pair : new String[]{"ETH", "SOL"}) assertNotNull(pair, find(chance.getView(), pair));
@@ -395,12 +411,13 @@ public class MarketsJobsTest {
             if (page instanceof TradeExploreFragment) explore = (TradeExploreFragment) page;
         }
         assertNotNull(explore);
-        for (int i = 0; i < 50 && products(explore, "-Flexi") < 2; i++) wait(100);
+        for (int i = 0; i < 300 && products(explore, "-Flexi") < 2; i++) wait(100);
         // the flexible products first; the kind tabs (advanced, stable, flexible) sit above the list, each with its word
         assertTrue(products(explore, "-Flexi") >= 2);
         for (String kind : new String[]{"-Stable", "-Advance", "-Flexi"}) {
             assertTrue(tap(find(explore.getView(), kind.equals("-Stable") ? "Stable" : kind.equals("-Advance") ? "Advanced" : "Flexible")));
-            wait(200);
+            TradeExploreFragment page = explore;
+            waitFor(() -> products(page, kind) >= 2 && page.viewModel.allFinances.size() == products(page, kind));
             assertTrue(kind, products(explore, kind) >= 2);
             assertEquals(kind, explore.viewModel.allFinances.size(), products(explore, kind));
         }
@@ -444,16 +461,22 @@ public class MarketsJobsTest {
         down.setText("100");
         wait(200);
         assertTrue(tap(find(remind.getView(), remind.viewModel.labelPriceUp)));
-        wait(2000);
         RecyclerView list = remind.getView().findViewById(R.id.recycler_view);
+        waitFor(() -> deleteButtons(list) == 2);
         List<View> deletes = new ArrayList<>();
         collectById(list, R.id.iv_del, deletes);
         assertEquals(2, deletes.size());
         assertTrue(deletes.get(0).performClick());
-        wait(2000);
+        waitFor(() -> deleteButtons(list) == 1);
         deletes.clear();
         collectById(list, R.id.iv_del, deletes);
         assertEquals(1, deletes.size());
+    }
+
+    private static int deleteButtons(RecyclerView list) {
+        List<View> deletes = new ArrayList<>();
+        collectById(list, R.id.iv_del, deletes);
+        return deletes.size();
     }
 
     @Test
@@ -471,6 +494,7 @@ public class MarketsJobsTest {
         assertTrue(rowOf(find(results, "SOL")).performClick());
         wait(500);
         Activity detail = follow(LandContainerBarActivity.class);
+        waitFor(() -> "SOL/USDT".equals(text(detail, R.id.title_text)));
         assertEquals("SOL/USDT", text(detail, R.id.title_text));
         // the keyword is kept: the search screen, opened again, lists it under its history
         closeLast();
@@ -508,6 +532,18 @@ public class MarketsJobsTest {
     private static View await(View root, String text) {
         for (int i = 0; i < 300 && find(root, text) == null; i++) wait(100);
         return find(root, text);
+    }
+
+    /** Lets the stand-in's answers and feed pushes reach the main looper until the condition holds (at most 30 s); the caller asserts it. */
+    private static void waitFor(java.util.function.BooleanSupplier shows) {
+        for (int i = 0; i < 300; i++) {
+            try {
+                if (shows.getAsBoolean()) return;
+            } catch (RuntimeException notYet) {
+                // a list or its rows not built yet
+            }
+            wait(100);
+        }
     }
 
     /** A tap on the view, taken by the nearest view (itself or a parent) that handles taps. */
