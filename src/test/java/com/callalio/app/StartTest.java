@@ -161,11 +161,13 @@ public class StartTest {
         View more = futures.findViewById(R.id.hy_container).getVisibility() == View.VISIBLE
                 ? futures.findViewById(R.id.hy_icon_a) : futures.findViewById(R.id.hy_icon_b);
         assertTrue(more.performClick());
-        idle();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing()
+                && firstClickable(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()) != null);
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(menu.isShowing());
         assertTrue(firstClickable(menu.getContentView()).performClick());
-        idle();
+        waitFor(() -> !menu.isShowing());
         assertFalse(menu.isShowing());
     }
 
@@ -229,6 +231,7 @@ public class StartTest {
     /** Lets the splash time run out and opens the screen it started. */
     private static <T extends Activity> T follow(Class<T> next) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("nothing started", started);
         assertEquals(next.getName(), started.getComponent().getClassName());
@@ -253,6 +256,18 @@ public class StartTest {
         }
         assertNotNull(shown);
         return shown;
+    }
+
+    /** Idles the main looper, real time passing for the stand-in's answers, until the condition holds (at most 30 s); the caller asserts it. */
+    private static void waitFor(java.util.function.BooleanSupplier holds) {
+        try {
+            for (int i = 0; i < 300 && !holds.getAsBoolean(); i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static void idle() {
