@@ -107,7 +107,7 @@ public class SpotTradeJobsTest {
         }
         assertNotNull(spot);
         // the balances of the pair arrive
-        for (int i = 0; i < 50 && !text(R.id.text_view8).matches(".* [0-9.,]+ USDT"); i++) wait(100);
+        for (int i = 0; i < 300 && !text(R.id.text_view8).matches(".* [0-9.,]+ USDT"); i++) wait(100);
     }
 
     @After
@@ -122,11 +122,13 @@ public class SpotTradeJobsTest {
     public void limitBuyUnderTheLastPriceFreezesItsCostAndCancelGivesItBack() {
         BigDecimal before = available();
         order("60000", "0.01");
+        waitFor(() -> before.subtract(new BigDecimal("600")).equals(available()) && find(spot.getView(), "Limit price buy") != null
+                && find(spot.getView(), "Status unfilled") != null);
         assertEquals(before.subtract(new BigDecimal("600")), available());
         assertNotNull(find(spot.getView(), "Limit price buy"));
         assertNotNull(find(spot.getView(), "Status unfilled"));
         find(spot.getView(), "Cancel order").performClick();
-        wait(2500);
+        waitFor(() -> find(spot.getView(), "Status unfilled") == null && before.equals(available()));
         assertNull(find(spot.getView(), "Status unfilled"));
         assertEquals(before, available());
     }
@@ -136,10 +138,13 @@ public class SpotTradeJobsTest {
         BigDecimal before = available();
         order("90000", "0.02");
         // spent the last price (under 90000) times 0.02, and nothing stays frozen
+        waitFor(() -> before.subtract(available()).compareTo(new BigDecimal("1000")) > 0
+                && before.subtract(available()).compareTo(new BigDecimal("1800")) < 0 && find(spot.getView(), "Status unfilled") == null);
         BigDecimal spent = before.subtract(available());
         assertTrue(spent.toString(), spent.compareTo(new BigDecimal("1000")) > 0 && spent.compareTo(new BigDecimal("1800")) < 0);
         assertNull(find(spot.getView(), "Status unfilled"));
         history();
+        waitFor(() -> find(spot.getView(), "Status fulfilled") != null && find(spot.getView(), "90000") != null);
         assertNotNull(find(spot.getView(), "Status fulfilled"));
         assertNotNull(find(spot.getView(), "90000"));
     }
@@ -147,6 +152,7 @@ public class SpotTradeJobsTest {
     @Test
     public void marketSellOfAnAmountFillsAtTheLastPrice() {
         click(R.id.text_view6); // sell
+        waitFor(() -> text(R.id.text_view8).matches(".* [0-9.,]+ BTC"));
         BigDecimal btc = available();
         click(R.id.text_view7); // order type: market
         ((View) popupView(R.id.tv_method_title_1).getParent().getParent().getParent()).performClick();
@@ -157,8 +163,10 @@ public class SpotTradeJobsTest {
         assertEquals(View.VISIBLE, spot.getView().findViewById(R.id.edit_text5).getVisibility());
         type(R.id.edit_text5, "0.1");
         place();
+        waitFor(() -> btc.subtract(new BigDecimal("0.1")).equals(available()));
         assertEquals(btc.subtract(new BigDecimal("0.1")), available());
         history();
+        waitFor(() -> find(spot.getView(), "Market") != null && find(spot.getView(), "Status fulfilled") != null);
         assertNotNull(find(spot.getView(), "Market"));
         assertNotNull(find(spot.getView(), "Status fulfilled"));
     }
@@ -171,12 +179,13 @@ public class SpotTradeJobsTest {
         wait(500);
         type(R.id.edit_text2, "50000");
         order("49000", "0.01");
+        waitFor(() -> before.subtract(new BigDecimal("490")).equals(available()));
         assertEquals(before.subtract(new BigDecimal("490")), available());
         find(spot.getView(), "App_1202_A3").performClick(); // the stop orders
-        wait(2000);
+        waitFor(() -> find(spot.getView(), "50000") != null && find(spot.getView(), "Cancel order") != null);
         assertNotNull(find(spot.getView(), "50000"));
         find(spot.getView(), "Cancel order").performClick();
-        wait(2500);
+        waitFor(() -> before.equals(available()));
         assertEquals(before, available());
     }
 
@@ -185,10 +194,11 @@ public class SpotTradeJobsTest {
         BigDecimal before = available();
         order("60000", "0.01");
         order("61000", "0.01");
+        waitFor(() -> before.subtract(new BigDecimal("1210")).equals(available()) && "Cancel all".equals(text(R.id.text_view11)));
         assertEquals(before.subtract(new BigDecimal("1210")), available());
         assertEquals("Cancel all", text(R.id.text_view11));
         click(R.id.text_view11);
-        wait(2500);
+        waitFor(() -> before.equals(available()) && find(spot.getView(), "Status unfilled") == null);
         assertEquals(before, available());
         assertNull(find(spot.getView(), "Status unfilled"));
     }
@@ -226,7 +236,7 @@ public class SpotTradeJobsTest {
         assertTrue(((View) main.findViewById(R.id.iv_home_2).getParent()).performClick());
         wait(2000);
         assertTrue(((View) main.findViewById(R.id.iv_home_3).getParent()).performClick());
-        wait(1500);
+        waitFor(() -> "BTC/USDT".equals(text(R.id.text_view12)) && price(text(R.id.text_view10)) > 30000 && price(bestBid()) > 30000);
         assertEquals("BTC/USDT", text(R.id.text_view12));
         // BTC's last price (about 64000) and book
         assertTrue(text(R.id.text_view10), price(text(R.id.text_view10)) > 30000);
@@ -236,21 +246,21 @@ public class SpotTradeJobsTest {
         assertEquals(ChoiceContainerBarLeftActivity.class.getName(), picker.getComponent().getClassName());
         assertEquals(ChoiceFragment.class.getCanonicalName(), picker.getStringExtra(ContainerActivity.FRAGMENT));
         ActivityController<ChoiceContainerBarLeftActivity> choice = Robolectric.buildActivity(ChoiceContainerBarLeftActivity.class, picker).setup();
-        wait(2000);
+        waitFor(() -> ((View) find(choice.get().getWindow().getDecorView(), "USDT").getParent()).hasOnClickListeners());
         // the USDT pairs' page
         assertTrue(((View) find(choice.get().getWindow().getDecorView(), "USDT").getParent()).performClick());
-        wait(1000);
+        waitFor(() -> find(choice.get().getWindow().getDecorView(), "ETH") != null);
         View eth = find(choice.get().getWindow().getDecorView(), "ETH");
         assertNotNull(eth);
         View row = eth;
         while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
         row.performClick();
-        wait(1500);
+        waitFor(() -> choice.get().isFinishing() && "ETH/USDT".equals(text(R.id.text_view12)) && "Buy ETH".equals(text(R.id.text_view9)));
         assertTrue(choice.get().isFinishing());
         assertEquals("ETH/USDT", text(R.id.text_view12));
         assertEquals("Buy ETH", text(R.id.text_view9));
         // the last price and the book follow ETH (about 3200)
-        wait(1500);
+        waitFor(() -> price(text(R.id.text_view10)) > 2000 && price(text(R.id.text_view10)) < 5000 && price(bestBid()) > 2000 && price(bestBid()) < 5000);
         double last = price(text(R.id.text_view10));
         assertTrue(text(R.id.text_view10), last > 2000 && last < 5000);
         double bid = price(bestBid());
@@ -269,6 +279,7 @@ public class SpotTradeJobsTest {
     /** The place button, then Confirm in its dialog. */
     private void place() {
         click(R.id.text_view9);
+        waitFor(() -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Confirm").hasOnClickListeners());
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertNotNull(confirm);
         find(confirm.getWindow().getDecorView(), "Confirm").performClick();
@@ -322,7 +333,8 @@ public class SpotTradeJobsTest {
 
     /** The app's message bar over the screen (or a toast when no screen is on top) shows the text. */
     private void assertShownMessage(String text) {
-        wait(200);
+        waitFor(() -> find(main.getWindow().getDecorView(), text) != null
+                || text.equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
         assertTrue(text, find(main.getWindow().getDecorView(), text) != null
                 || text.equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
     }
@@ -337,6 +349,18 @@ public class SpotTradeJobsTest {
             if (found != null) return found;
         }
         return null;
+    }
+
+    /** Lets the stand-in's answers and feed pushes reach the main looper until the condition holds (at most 30 s); the caller asserts it. */
+    private static void waitFor(java.util.function.BooleanSupplier shows) {
+        for (int i = 0; i < 300; i++) {
+            try {
+                if (shows.getAsBoolean()) return;
+            } catch (RuntimeException notYet) {
+                // a list or a balance not shown yet
+            }
+            wait(100);
+        }
     }
 
     /** Lets the stand-in's answers and feed pushes (real threads) reach the main looper. */
