@@ -109,7 +109,7 @@ public class SpotMarginJobsTest {
             if (f instanceof TransactionFragment) spot = (TransactionFragment) f;
         }
         assertNotNull(spot);
-        for (int i = 0; i < 50 && !text(R.id.text_view8).matches(".* [0-9.,]+ USDT"); i++) wait(100);
+        for (int i = 0; i < 300 && !text(R.id.text_view8).matches(".* [0-9.,]+ USDT"); i++) wait(100);
     }
 
     @After
@@ -126,15 +126,16 @@ public class SpotMarginJobsTest {
         View tab = find(spot.binding.tabLayout, vm.balanceText);
         while (!tab.hasOnClickListeners()) tab = (View) tab.getParent();
         tab.performClick();
-        wait(2000);
+        waitFor(() -> !vm.isSpotMode.get() && "3X".equals(String.valueOf(spot.binding.tvTab1.getText())));
         assertFalse(vm.isSpotMode.get());
         assertEquals("3X", String.valueOf(spot.binding.tvTab1.getText()));
         // transfer into margin: the quick menu's transfer (its second entry)
         assertTrue(spot.binding.ivEnd.performClick());
-        wait(500);
+        waitFor(() -> ((ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.csl_contain).getParent())
+                .getChildAt(1).hasOnClickListeners());
         ViewGroup menu = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.csl_contain).getParent());
         assertTrue(menu.getChildAt(1).performClick());
-        wait(300);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent transferIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(TransferFragment.class.getCanonicalName(), transferIntent.getStringExtra(ContainerActivity.FRAGMENT));
         ActivityController<ContainerBarActivity> transferScreen = Robolectric.buildActivity(ContainerBarActivity.class, transferIntent).setup();
@@ -147,20 +148,20 @@ public class SpotMarginJobsTest {
         assertEquals(transfer.marginAccountName, transfer.toAccount.get());
         transfer.amount.set("1000");
         transfer.confirmCommand.execute();
-        wait(1500);
+        waitFor(() -> transferScreen.get().isFinishing() && "1000".equals(balance("USDT", "margin")) && "9000".equals(balance("USDT", "spot")));
         assertTrue(transferScreen.get().isFinishing());
         assertEquals("1000", balance("USDT", "margin"));
         assertEquals("9000", balance("USDT", "spot"));
         transferScreen.pause().stop().destroy();
         // the margin level: 5X in the level popup
         assertTrue(spot.binding.tvTab1.performClick());
-        wait(500);
+        waitFor(() -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "5X") != null);
         View level = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "5X");
         while (!(level.getParent() instanceof RecyclerView)) level = (View) level.getParent();
         level.performClick();
         wait(200);
         assertTrue(ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.tv_confirm).performClick());
-        wait(1500);
+        waitFor(() -> "5X".equals(String.valueOf(spot.binding.tvTab1.getText())));
         assertEquals("5X", String.valueOf(spot.binding.tvTab1.getText()));
         // away to the Markets tab and back: the Spot tab shown again reloads the margin balance
         assertTrue(((View) main.findViewById(R.id.iv_home_2).getParent()).performClick());
@@ -168,6 +169,7 @@ public class SpotMarginJobsTest {
         assertTrue(((View) main.findViewById(R.id.iv_home_3).getParent()).performClick());
         wait(1500);
         // past the limit: 0.1 BTC at 5X needs about 1280 USDT of the 1000 in margin
+        waitFor(() -> "1000".equals(vm.marginUsableText.get()) && price(text(R.id.text_view10)) > 0);
         String last = text(R.id.text_view10).replace(",", "");
         type(R.id.edit_text3, last);
         type(R.id.edit_text4, "0.1");
@@ -179,8 +181,9 @@ public class SpotMarginJobsTest {
         type(R.id.edit_text4, "0.03");
         assertEquals(price(through) * 0.03 / 5, price(vm.clearInputs.get()), 0.01);
         click(R.id.text_view9);
+        waitFor(() -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Confirm").hasOnClickListeners());
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Confirm").performClick();
-        wait(2500);
+        waitFor(() -> "0.03".equals(balance("BTC", "margin")) && Double.parseDouble(balance("USDT", "margin")) < 700);
         assertEquals("0.03", balance("BTC", "margin"));
         assertTrue(Double.parseDouble(balance("USDT", "margin")) < 700);
         // the position, its loan and its liquidation price, under the positions page
@@ -189,8 +192,9 @@ public class SpotMarginJobsTest {
         Intent hold = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MarginHoldFragment.class.getCanonicalName(), hold.getStringExtra(ContainerActivity.FRAGMENT));
         ActivityController<ContainerBarActivity> holdScreen = Robolectric.buildActivity(ContainerBarActivity.class, hold).setup();
-        wait(2000);
         View screen = holdScreen.get().getWindow().getDecorView();
+        waitFor(() -> find(screen, "BTC/USDT") != null && find(screen, "0.03") != null && Math.abs(price(through) * 0.8 / 0.9
+                - price(String.valueOf(((TextView) screen.findViewById(R.id.tv_close_price_v)).getText()))) <= 100);
         assertNotNull(find(screen, "BTC/USDT"));
         assertNotNull(find(screen, "0.03"));
         // liquidated when the equity is a tenth of the value: borrowed about 1566 over 0.03 * 0.9
@@ -198,9 +202,10 @@ public class SpotMarginJobsTest {
         assertEquals(price(through) * 0.8 / 0.9, price(String.valueOf(((TextView) liq).getText())), 100);
         // close: the amount sold at the last price repays the loan and its interest
         find(screen, "App_0618_B6").performClick();
-        wait(300);
+        waitFor(() -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Confirm").hasOnClickListeners());
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Confirm").performClick();
-        wait(2000);
+        waitFor(() -> find(holdScreen.get().getWindow().getDecorView(), "BTC/USDT") == null && "0".equals(balance("BTC", "margin"))
+                && Double.parseDouble(balance("USDT", "margin")) > 950 && Double.parseDouble(balance("USDT", "margin")) < 1050);
         assertNull(find(holdScreen.get().getWindow().getDecorView(), "BTC/USDT"));
         assertEquals("0", balance("BTC", "margin"));
         double left = Double.parseDouble(balance("USDT", "margin"));
@@ -255,7 +260,8 @@ public class SpotMarginJobsTest {
 
     /** The app's message bar over the screen (or a toast when no screen is on top) shows the text. */
     private void assertShownMessage(String text) {
-        wait(200);
+        waitFor(() -> find(main.getWindow().getDecorView(), text) != null
+                || text.equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
         assertTrue(text, find(main.getWindow().getDecorView(), text) != null
                 || text.equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
     }
@@ -270,6 +276,18 @@ public class SpotMarginJobsTest {
             if (found != null) return found;
         }
         return null;
+    }
+
+    /** Lets the stand-in's answers and feed pushes reach the main looper until the condition holds (at most 30 s); the caller asserts it. */
+    private static void waitFor(java.util.function.BooleanSupplier shows) {
+        for (int i = 0; i < 300; i++) {
+            try {
+                if (shows.getAsBoolean()) return;
+            } catch (RuntimeException notYet) {
+                // a screen or a balance not shown yet
+            }
+            wait(100);
+        }
     }
 
     /** Lets the stand-in's answers and feed pushes (real threads) reach the main looper. */
