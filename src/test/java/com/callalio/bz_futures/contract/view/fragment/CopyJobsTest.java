@@ -187,9 +187,13 @@ public class CopyJobsTest {
         child(mine, com.callalio.bz_futures.copy.view.fragment.MyFollowFragment.class).viewModel.getOpenTraderListCommand().execute();
         androidx.fragment.app.FragmentActivity traders = follow();
         await(() -> texts(traders.getWindow().getDecorView(), R.id.tv_name).contains("Bob" + run));
+        android.app.Dialog before = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(row(traders.getWindow().getDecorView(), R.id.tv_name, "Bob" + run).findViewById(R.id.tv_cancel).performClick());
-        idle(300);
-        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn).performClick());
+        android.app.Dialog ask = await(() -> {
+            android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            return d != null && d != before && d.findViewById(R.id.tv_btn) != null ? d : null;
+        });
+        assertTrue(ask.findViewById(R.id.tv_btn).performClick());
         await(() -> !texts(traders.getWindow().getDecorView(), R.id.tv_name).contains("Bob" + run));
         // the copy closed: no margin held, the follow account back to its funds less the fees
         assertEquals(0, CopyBench.wallet(server, me, "follow", "USDT")[1].signum());
@@ -320,7 +324,7 @@ public class CopyJobsTest {
         int at = names(copy).indexOf(nick) + copy.getExpertAdapter().getHeaderLayoutCount();
         RecyclerView list = copy.binding.recyclerView;
         list.scrollToPosition(at);
-        idle(300);
+        await(() -> texts(list, R.id.tv_name).contains(nick));
         return row(list, R.id.tv_name, nick);
     }
 
