@@ -87,26 +87,33 @@ public class FuturesDetailJobsTest {
         });
         DrvTradeDetailViewModel vm = detail.viewModel;
         await(() -> vm.klineDataFull != null && vm.klineDataFull.list.size() > 1 ? Boolean.TRUE : null);
-        assertEquals(15 * 60, spacing(vm.klineDataFull.list));
-        KlineData quarter = vm.klineDataFull;
+        KlineData[] shown = new KlineData[1];
+        until(() -> assertEquals(15 * 60, spacing((shown[0] = vm.klineDataFull).list)));
+        KlineData quarter = shown[0];
         vm.periodCmd60.execute();
         await(() -> vm.klineDataFull != quarter ? Boolean.TRUE : null);
-        assertEquals(60 * 60, spacing(vm.klineDataFull.list));
+        until(() -> assertEquals(60 * 60, spacing(vm.klineDataFull.list)));
 
         // The book and deals pages of the chart header show the stand-in's book (ten levels a side,
         // 0.05 % apart around the price) and its latest deal at the price; the price drifts a little.
-        BigDecimal mark = FuturesBench.mark(server, vm.marketBean.getMarketId());
+        // (the feed refills the book and the deals on its own thread: each look reads them and the mark afresh)
         DrvDelegateFragment book = await(() -> page(detail, DrvDelegateFragment.class));
-        await(() -> !book.viewModel.buyOrders.get(0).isEmpty() && !book.viewModel.sellOrders.get(0).isEmpty() ? Boolean.TRUE : null);
-        assertEquals(10, book.viewModel.buyOrders.size());
-        double bid = Double.parseDouble(book.viewModel.buyOrders.get(0).getPrice());
-        double ask = Double.parseDouble(book.viewModel.sellOrders.get(0).getPrice());
-        assertEquals(0.001, (ask - bid) / mark.doubleValue(), 0.0002);
-        assertEquals(mark.doubleValue(), (ask + bid) / 2, mark.doubleValue() * 0.01);
-        assertTrue(Double.parseDouble(book.viewModel.buyOrders.get(1).getPrice()) < bid);
+        until(() -> assertTrue(!book.viewModel.buyOrders.get(0).isEmpty() && !book.viewModel.sellOrders.get(0).isEmpty()));
+        until(() -> {
+            BigDecimal mark = FuturesBench.mark(server, vm.marketBean.getMarketId());
+            assertEquals(10, book.viewModel.buyOrders.size());
+            double bid = Double.parseDouble(book.viewModel.buyOrders.get(0).getPrice());
+            double ask = Double.parseDouble(book.viewModel.sellOrders.get(0).getPrice());
+            assertEquals(0.001, (ask - bid) / mark.doubleValue(), 0.0002);
+            assertEquals(mark.doubleValue(), (ask + bid) / 2, mark.doubleValue() * 0.01);
+            assertTrue(Double.parseDouble(book.viewModel.buyOrders.get(1).getPrice()) < bid);
+        });
         DrvLastDealFragment deals = await(() -> page(detail, DrvLastDealFragment.class));
-        await(() -> deals.viewModel.trades.get(0).getPrice() != null ? Boolean.TRUE : null);
-        assertEquals(mark.doubleValue(), Double.parseDouble(deals.viewModel.trades.get(0).getPrice()), mark.doubleValue() * 0.01);
+        until(() -> assertNotNull(deals.viewModel.trades.get(0).getPrice()));
+        until(() -> {
+            BigDecimal mark = FuturesBench.mark(server, vm.marketBean.getMarketId());
+            assertEquals(mark.doubleValue(), Double.parseDouble(deals.viewModel.trades.get(0).getPrice()), mark.doubleValue() * 0.01);
+        });
     }
 
     /**
@@ -128,11 +135,7 @@ public class FuturesDetailJobsTest {
         String entry = price.getText().toString();
 
         assertTrue(screen.binding.hyIconA.performClick());
-        idle(300);
-        java.util.List<android.view.View> item = new java.util.ArrayList<>();
-        collectText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
-                main.getString(R.string.App_0624_C0), item);
-        assertTrue(item.get(0).performClick());
+        assertTrue(menuItem(main.getString(R.string.App_0624_C0)).performClick());
         app.databinding.ContractLayoutBinding2 sheet = await(() -> {
             for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
                 android.view.View root = d.isShowing() ? d.getWindow().getDecorView().findViewById(R.id.cl_root) : null;
@@ -164,11 +167,7 @@ public class FuturesDetailJobsTest {
         // the account's config (every notice on) is loaded with the screen
         await(() -> app.storage.SpUtils.getDefault().getBoolean("sp_quick_close_notice", false) ? Boolean.TRUE : null);
         assertTrue(screen.binding.hyIconA.performClick());
-        idle(300);
-        java.util.List<android.view.View> item = new java.util.ArrayList<>();
-        collectText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
-                main.getString(R.string.Web_0714_D0), item);
-        assertTrue(item.get(0).performClick());
+        assertTrue(menuItem(main.getString(R.string.Web_0714_D0)).performClick());
         android.view.View sheet = await(() -> {
             for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
                 android.view.View root = d.isShowing() ? d.getWindow().getDecorView() : null;
@@ -185,6 +184,16 @@ public class FuturesDetailJobsTest {
         assertTrue(!app.storage.SpUtils.getDefault().getBoolean("sp_quick_close_notice", true));
         await(() -> Integer.valueOf(0).equals(FuturesDetailBench.preferences(server, account).get("fast_order_verify")) ? Boolean.TRUE : null);
         assertEquals(1, FuturesDetailBench.preferences(server, account).get("order_verify"));
+    }
+
+    /** The more menu's item with this text, once the menu shows. */
+    private static android.view.View menuItem(String text) {
+        return await(() -> {
+            android.widget.PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            java.util.List<android.view.View> item = new java.util.ArrayList<>();
+            if (menu != null) collectText(menu.getContentView(), text, item);
+            return item.isEmpty() ? null : item.get(0);
+        });
     }
 
     private static void collectText(android.view.View v, String text, java.util.List<android.view.View> out) {
@@ -239,6 +248,21 @@ public class FuturesDetailJobsTest {
     private static void idle(long millis) {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            sleep(50);
+        }
+    }
+
+    /** Looks again (idling the main looper) until the check passes, for values the feed moves; its last failure if it never does. */
+    private static void until(Runnable check) {
+        long end = System.currentTimeMillis() + 30000;
+        while (true) {
+            try {
+                check.run();
+                return;
+            } catch (AssertionError | RuntimeException e) {
+                if (System.currentTimeMillis() > end) throw e;
+            }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             sleep(50);
         }
