@@ -250,7 +250,7 @@ public class AccountJobsTest {
         vm.getPasswordTxt().set("Secret1234");
         vm.getRegisterCommand().execute();
         await(() -> SpUtils.getDefault().getBoolean("sp_login"));
-        idle(2500);
+        await(register::isFinishing);
         assertTrue(register.isFinishing());
         // the new account signs in with its password, and its page shows its number
         signOut();
@@ -269,8 +269,7 @@ public class AccountJobsTest {
         signOut();
         LoginStepActivity login = launch(LoginStepActivity.class);
         login.viewModel.getForgetPwdCommand().execute();
-        idle();
-        ForgetPwdPopup popup = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ForgetPwdPopup.class);
+        ForgetPwdPopup popup = popup(ForgetPwdPopup.class);
         FilterBarBinding form = popup.getBinding();
         // e-mail tab: the address, "send code", the code, next
         form.clearEditSecond.setText("bob@mail.example");
@@ -284,7 +283,7 @@ public class AccountJobsTest {
         form.powerfulEditSecond.setText("NewSecret#2025");
         idle(1000);
         form.tvNext.performClick();
-        idle();
+        await(() -> withText(form.getRoot(), login.getString(R.string.App_SetPassword_PasswordError2)) != null);
         assertEquals(login.getString(R.string.App_SetPassword_PasswordError2), withText(form.getRoot(),
                 login.getString(R.string.App_SetPassword_PasswordError2)).getText().toString());
         form.powerfulEditSecond.setText("NewSecret#2024");
@@ -536,8 +535,7 @@ public class AccountJobsTest {
         RecyclerView list = page.binding.recyclerView;
         // the second renamed from its row's popup
         row(list, 1).findViewById(R.id.iv_edit).performClick();
-        idle();
-        EditText name = find(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RenamePasskeyPopup.class), EditText.class);
+        EditText name = find(popup(RenamePasskeyPopup.class), EditText.class);
         View confirm = ((ViewGroup) name.getParent()).getChildAt(1);
         name.setText("  ");
         assertFalse(confirm.isEnabled());
@@ -585,7 +583,9 @@ public class AccountJobsTest {
         security().passkeyCommand.execute();
         PasskeyIntroductionFragment page = shownIn(next(ContainerBarActivity.class));
         page.viewModel.checkPasskeyCommand.execute();
-        idle();
+        String title = RuntimeEnvironment.getApplication().getString(R.string.digi_google_not_activated);
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_title) != null
+                && title.equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString()));
         android.app.Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.digi_google_not_activated),
                 ((TextView) ask.findViewById(R.id.tv_title)).getText().toString());
@@ -662,8 +662,7 @@ public class AccountJobsTest {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_login_out).performClick();
-        idle();
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), LogOutDevicePopup.class).getBinding().subtitleText.performClick();
+        popup(LogOutDevicePopup.class).getBinding().subtitleText.performClick();
         await(() -> devices.viewModel.loginLogs.size() == 1);
         assertEquals("Android", devices.viewModel.loginLogs.get(0).getTitleName());
         assertTrue(SpUtils.getDefault().getBoolean("sp_login"));
@@ -745,7 +744,7 @@ public class AccountJobsTest {
         // level 1 through the verification SDK: started with the stand-in's token, it ends failed and the level stays open
         kyc.uploadLv1Command.execute();
         await(() -> server.accounts.sdkToken("lea@mail.example") != null && server.accounts.sdkToken("lea@mail.example").equals(kyc.token));
-        idle();
+        await(() -> kyc.verifyButtonText.equals(kyc.lv1Status.get()));
         assertEquals(kyc.verifyButtonText, kyc.lv1Status.get());
 
         // the identity page (as the payment-method page and its route open it): name and ID number checked, then the pictures
@@ -768,8 +767,7 @@ public class AccountJobsTest {
         assertTrue(upload.isNonMainland.get());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         upload.pickFrontCommand.execute();
-        idle();
-        ListView sources = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        ListView sources = popup(ListView.class);
         sources.performItemClick(sources, 0, 0);
         CameraActivity camera = next(CameraActivity.class);
         camera.viewModel.isChecked.set(!camera.viewModel.isChecked.get());
@@ -933,7 +931,7 @@ public class AccountJobsTest {
 
     /** Runs the main looper until the condition holds (the stand-in's answers arrive on it). */
     private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
@@ -943,6 +941,15 @@ public class AccountJobsTest {
             }
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /** The view of this type in the latest dialog, once that dialog shows it (a popup shows after the tap), settled. */
+    private static <T> T popup(Class<T> type) {
+        Object[] shown = new Object[1];
+        await(() -> ShadowDialog.getLatestDialog() != null
+                && (shown[0] = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), type)) != null);
+        idle();
+        return type.cast(shown[0]);
     }
 
     /** The app's message (an alert bar at the top of a screen, or a toast without a screen) with this text. */
