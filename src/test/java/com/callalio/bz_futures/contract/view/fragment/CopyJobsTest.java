@@ -301,7 +301,13 @@ public class CopyJobsTest {
 
     private CopyFragment openCopyTab() {
         CommonTabLayout tabs = main.findViewById(R.id.main_tab_layout);
-        assertTrue(((ViewGroup) tabs.getChildAt(0)).getChildAt(1).performClick());
+        // (tapped again, by way of the first tab, if the Futures page was still setting up its tabs:
+        // it builds them again once the account's state answers, and a tap before that is lost)
+        for (int tap = 0; tap < 10 && copyPage() == null; tap++) {
+            if (tap > 0) assertTrue(((ViewGroup) tabs.getChildAt(0)).getChildAt(0).performClick());
+            assertTrue(((ViewGroup) tabs.getChildAt(0)).getChildAt(1).performClick());
+            for (int look = 0; look < 20 && copyPage() == null; look++) idle(150);
+        }
         CopyFragment c = await(this::copyPage);
         await(() -> names(c).contains("Bob" + run));
         return c;
