@@ -187,9 +187,13 @@ public class CopyJobsTest {
         child(mine, com.callalio.bz_futures.copy.view.fragment.MyFollowFragment.class).viewModel.getOpenTraderListCommand().execute();
         androidx.fragment.app.FragmentActivity traders = follow();
         await(() -> texts(traders.getWindow().getDecorView(), R.id.tv_name).contains("Bob" + run));
+        android.app.Dialog before = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(row(traders.getWindow().getDecorView(), R.id.tv_name, "Bob" + run).findViewById(R.id.tv_cancel).performClick());
-        idle(300);
-        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn).performClick());
+        android.app.Dialog ask = await(() -> {
+            android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            return d != null && d != before && d.findViewById(R.id.tv_btn) != null ? d : null;
+        });
+        assertTrue(ask.findViewById(R.id.tv_btn).performClick());
         await(() -> !texts(traders.getWindow().getDecorView(), R.id.tv_name).contains("Bob" + run));
         // the copy closed: no margin held, the follow account back to its funds less the fees
         assertEquals(0, CopyBench.wallet(server, me, "follow", "USDT")[1].signum());
@@ -297,7 +301,13 @@ public class CopyJobsTest {
 
     private CopyFragment openCopyTab() {
         CommonTabLayout tabs = main.findViewById(R.id.main_tab_layout);
-        assertTrue(((ViewGroup) tabs.getChildAt(0)).getChildAt(1).performClick());
+        // (tapped again, by way of the first tab, if the Futures page was still setting up its tabs:
+        // it builds them again once the account's state answers, and a tap before that is lost)
+        for (int tap = 0; tap < 10 && copyPage() == null; tap++) {
+            if (tap > 0) assertTrue(((ViewGroup) tabs.getChildAt(0)).getChildAt(0).performClick());
+            assertTrue(((ViewGroup) tabs.getChildAt(0)).getChildAt(1).performClick());
+            for (int look = 0; look < 20 && copyPage() == null; look++) idle(150);
+        }
         CopyFragment c = await(this::copyPage);
         await(() -> names(c).contains("Bob" + run));
         return c;
@@ -320,7 +330,7 @@ public class CopyJobsTest {
         int at = names(copy).indexOf(nick) + copy.getExpertAdapter().getHeaderLayoutCount();
         RecyclerView list = copy.binding.recyclerView;
         list.scrollToPosition(at);
-        idle(300);
+        await(() -> texts(list, R.id.tv_name).contains(nick));
         return row(list, R.id.tv_name, nick);
     }
 
