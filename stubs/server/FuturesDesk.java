@@ -169,6 +169,8 @@ final class FuturesDesk implements ExchangeServer.Desk, MarketFeed.SwapAccounts 
                 case "contract/userCouponInfo": // no trading coupon here
                     need(user);
                     return map("status", 0, "available_amount", "0");
+                case "favorite/get_open_percent": // the share (%) of the available margin an opening order may use
+                    return map("order_open_percent", "100");
                 case "contract/memberInstrumentInfo":
                     return memberInfo(book(need(user)), need(user), contract(p));
                 case "contract/myPosition":

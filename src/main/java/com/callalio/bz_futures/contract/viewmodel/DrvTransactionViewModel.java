@@ -2650,7 +2650,12 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             if (SpHelper.getInstance().getBoolean("sp_login")) {
                 quickOrder = false;
                 buySelected.set(true);
-                submitOrder(true);
+                // plan (trigger) types go through the screen's onOrderClick: its checks and the trigger confirmation
+                if (orderTypeIndex.get() == 2 || orderTypeIndex.get() == 3) {
+                    buyPlaceEvent.set(!buyPlaceEvent.get());
+                } else {
+                    submitOrder(true);
+                }
             } else {
                 startLoginStep();
             }
@@ -2660,7 +2665,12 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             if (SpHelper.getInstance().getBoolean("sp_login")) {
                 quickOrder = false;
                 buySelected.set(false);
-                submitOrder(false);
+                // plan (trigger) types go through the screen's onOrderClick: its checks and the trigger confirmation
+                if (orderTypeIndex.get() == 2 || orderTypeIndex.get() == 3) {
+                    sellPlaceEvent.set(!sellPlaceEvent.get());
+                } else {
+                    submitOrder(false);
+                }
             } else {
                 startLoginStep();
             }
@@ -3242,8 +3252,8 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         // Integer.parseInt requires getOrderAmount to yield a whole number; otherwise
         // NumberFormatException escapes to the caller.
         int totalQty = Integer.parseInt(calcMaxAmount(isBuy, 0));
-        NumberUtils.toDouble(maxOpenLongText.get());
-        NumberUtils.toDouble(maxOpenShortText.get());
+        NumberUtils.toDouble(lastPriceText.get());
+        NumberUtils.toDouble(highPriceText.get());
 
         // Checks the exchange-wide cap first, then the account's current maximum openable size for
         // the chosen direction.
@@ -3252,8 +3262,8 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         }
         // An unparsable maximum-openable text is read through NumberUtils.toLong, so the order is
         // compared against whatever default that yields.
-        if (totalQty > NumberUtils.toLong((isBuy ? maxOpenLongQty : maxOpenShortQty).get())) {
-            return translateFormat("App_1022_E1", (isBuy ? maxOpenLongText : maxOpenShortText).get() + unit);
+        if (totalQty > NumberUtils.toLong((isBuy ? turnoverText : changeText).get())) {
+            return translateFormat("App_1022_E1", (isBuy ? lastPriceText : highPriceText).get() + unit);
         }
         return "";
     }
@@ -3511,7 +3521,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         // when the user has left the quantity blank.
         int totalQty = Integer.parseInt(calcMaxAmount(isBuy, 0));
         boolean flagEmptyQty;
-        if (quantityInput.get() != null && !quantityInput.get().isEmpty()) {
+        if (maxQtyField.get() != null && !maxQtyField.get().isEmpty()) {
             flagEmptyQty = false;
         } else {
             // A blank quantity with a percentage of "0%" or none counts as no input.
@@ -3521,7 +3531,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             // When the maximum openable text is exactly "0", the message says the direction has no
             // openable amount instead of asking for an amount; other zero spellings such as "0.00"
             // are not matched.
-            if (isBuy ? maxOpenLongText.get().equals("0") : maxOpenShortText.get().equals("0")) {
+            if (isBuy ? lastPriceText.get().equals("0") : highPriceText.get().equals("0")) {
                 String direction;
                 if (autoClose) {
                     direction = getString(isBuy ? R.string.Web_0917_B61 : R.string.Web_0917_B62);
@@ -10171,6 +10181,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                             fixedSize = currentMarket.getLastPrice();
                             indexPriceText.set(AppUtils.convertPrice(instrument.getMark_price(), feeRate, priceDecimals));
                             defaultPrice = DecimalUtils.toPlain(indexPriceText.get());
+                            amountInput.set(indexPriceText.get());
                             indexPriceField.set(AppUtils.convertPrice(instrument.getIndex_price(), feeRate, priceDecimals));
                             strikePriceText.set(AppUtils.convertPrice(instrument.getStrike_price(), feeRate, priceDecimals));
                             settlementPriceText.set(AppUtils.convertPrice(instrument.getEstimated_settle_price(), feeRate, priceDecimals));
@@ -10179,7 +10190,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                             upperLimitText.set(DecimalUtils.formatDisplay(lastPrice));
                             lowerLimitText.set(DecimalUtils.formatDisplay(lastQty));
                             buyTopPrice = formatPrice(instrument.getTicker().getBid_price());
-                            askPriceRaw = formatPrice(instrument.getTicker().getAsk_price());
+                            buyPriceInput = formatPrice(instrument.getTicker().getAsk_price());
                         } else if (currentMarket.isWave() && response.getErrcode().equals("310102")) {
                             nextDeliveryMarket = null;
                             loadDeliveryMarkets();
@@ -10825,6 +10836,9 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                         leverageA=Integer.parseInt(instrumentInfo.getLeverage_short());
                 }
             }
+            // the max-openable sizes (contracts) of each side, which the texts below and the order checks read
+            turnoverText.set(getPriceText(leverageB, true));
+            changeText.set(getPriceText(leverageA, false));
             // Without a position the cost comes from contract value, price and leverage. The
             // maximum cost always uses defaultPrice rather than the entered price.
             if (shortPosition==null){

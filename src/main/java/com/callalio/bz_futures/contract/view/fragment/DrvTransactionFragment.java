@@ -1835,6 +1835,10 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
         binding.hyIconA.setOnClickListener(v -> viewModel.moreActionCommand.execute());
         binding.hyIconB.setOnClickListener(v -> viewModel.moreActionCommand.execute());
         binding.getRoot().findViewById(R.id.kline_detail).setOnClickListener(v -> viewModel.tradeDetailCommand.execute());
+        // the order panel's limit / market / plan types
+        for (int id : new int[]{R.id.tv_limit, R.id.tv_market, R.id.tv_plan}) {
+            binding.layout.getRoot().findViewById(id).setOnClickListener(orderTypeClickListener);
+        }
         viewModel.bestAskPrice.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {

@@ -133,11 +133,11 @@ public class FuturesJobsTest {
         assertTrue(held.signum() > 0);
         // the row's quick-close button asks for confirmation first
         assertTrue(rowText(R.id.tv_quick).performClick());
-        idle(500);
-        assertTrue(futures().viewModel.quickClosingPopup.isShow());
+        await(() -> futures().viewModel.quickClosingPopup.isShow() && futures().viewModel.quickClosingPopup.getBinding() != null
+                && futures().viewModel.quickClosingPopup.getBinding().tvTitle.hasOnClickListeners());
         assertTrue(futures().viewModel.quickClosingPopup.getBinding().tvTitle.performClick());
-        await(() -> rows().isEmpty());
-        assertEquals(0, FuturesBench.wallet(server, account, "contract", "USDT")[1].signum());
+        // the row goes and the margin is back
+        await(() -> rows().isEmpty() && FuturesBench.wallet(server, account, "contract", "USDT")[1].signum() == 0);
     }
 
     @Test
@@ -167,11 +167,8 @@ public class FuturesJobsTest {
         // the row's more menu holds Reverse, which asks for confirmation
         View more = firstView(rows(), R.id.iv_more);
         assertTrue(more.performClick());
-        idle(300);
-        android.widget.PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(menu.getContentView().findViewById(R.id.tv_backhand).performClick());
-        idle(300);
-        assertTrue(clickConfirm());
+        assertTrue(await(() -> popupView(R.id.tv_backhand)).performClick());
+        await(this::clickConfirm);
         TextView side = await(() -> {
             TextView v = rowText(R.id.tv_side);
             return v != null && !v.getText().toString().equals(longSide) ? v : null;
@@ -188,8 +185,7 @@ public class FuturesJobsTest {
         BigDecimal held = FuturesBench.wallet(server, account, "contract", "USDT")[1];
         // the row's Close opens the close sheet; 50% of 0.020 BTC, then Close
         closeSheet().labelHint.performClick();
-        idle(300);
-        assertEquals("0.01", futures().viewModel.orderVolumeText.get());
+        await(() -> "0.01".equals(futures().viewModel.orderVolumeText.get()));
         assertTrue(futures().viewModel.closePopup.getBinding().iconClose.performClick());
         await(() -> {
             TextView v = rowText(R.id.tv_hold_num_v);
@@ -201,10 +197,10 @@ public class FuturesJobsTest {
 
         // 100% closes the rest: the row goes and the margin is back
         closeSheet().labelStatus.performClick();
-        idle(300);
+        await(() -> "0.01".equals(futures().viewModel.orderVolumeText.get()));
         assertTrue(futures().viewModel.closePopup.getBinding().iconClose.performClick());
-        await(() -> rows().isEmpty());
-        assertEquals(0, FuturesBench.wallet(server, account, "contract", "USDT")[1].signum());
+        // the row goes and the margin is back
+        await(() -> rows().isEmpty() && FuturesBench.wallet(server, account, "contract", "USDT")[1].signum() == 0);
     }
 
     /** The position row's Close, and the close sheet it opens. */
@@ -238,22 +234,22 @@ public class FuturesJobsTest {
 
         // the mark price reaches the take-profit: the feed's trigger closes the position
         FuturesBench.moveMark(server, "BTCUSDTPERP", entry.add(new BigDecimal("600")).toPlainString());
-        await(() -> rows().isEmpty());
-        assertEquals(0, FuturesBench.wallet(server, account, "contract", "USDT")[1].signum());
+        // the row goes and the margin is back
+        await(() -> rows().isEmpty() && FuturesBench.wallet(server, account, "contract", "USDT")[1].signum() == 0);
     }
 
     @Test
     public void theLeverageDialogSetsTheLongSidesLeverageForTheNextPosition() {
         TextView lever = main.findViewById(R.id.lever_long_view);
         assertTrue(lever.performClick());
-        idle(500);
-        com.callalio.bz_futures.contract.view.dialog.LeverageDialog dialog = null;
-        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && d instanceof com.callalio.bz_futures.contract.view.dialog.LeverageDialog) {
-                dialog = (com.callalio.bz_futures.contract.view.dialog.LeverageDialog) d;
+        com.callalio.bz_futures.contract.view.dialog.LeverageDialog dialog = await(() -> {
+            for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && d instanceof com.callalio.bz_futures.contract.view.dialog.LeverageDialog) {
+                    return (com.callalio.bz_futures.contract.view.dialog.LeverageDialog) d;
+                }
             }
-        }
-        assertNotNull(dialog);
+            return null;
+        });
         ((EditText) dialog.findViewById(R.id.et_level)).setText("5");
         assertTrue(dialog.findViewById(R.id.tv_confirm).performClick());
         idle(1000);
@@ -313,8 +309,7 @@ public class FuturesJobsTest {
         // turned round, the screen shows the contract account's new balance and moves 100 back
         TransferViewModel out = transferScreen();
         out.swapAccountsCommand.execute();
-        idle(300);
-        assertEquals(out.futuresAccountName, out.fromAccount.get());
+        await(() -> out.futuresAccountName.equals(out.fromAccount.get()));
         await(() -> shows(out.fromBalanceText.get(), contract.add(new BigDecimal("250"))));
         out.amount.set("100");
         out.confirmCommand.execute();
@@ -355,8 +350,43 @@ public class FuturesJobsTest {
         assertTrue(sheet.findViewById(R.id.tv_confirm).performClick());
         assertTrue(!sheet.isShowing());
         // the row's margin and the account's available balance move by the amount
-        await(() -> new BigDecimal(rowText(R.id.tv_margin_v).getText().toString()).compareTo(margin.add(new BigDecimal("20"))) == 0);
+        await(() -> rowText(R.id.tv_margin_v) != null
+                && new BigDecimal(rowText(R.id.tv_margin_v).getText().toString()).compareTo(margin.add(new BigDecimal("20"))) == 0);
         assertEquals(0, FuturesBench.wallet(server, account, "contract", "USDT")[0].compareTo(free.subtract(new BigDecimal("20"))));
+    }
+
+    @Test
+    public void aPlanLongWaitsInCurrentPlansUntilTheFeedCrossesItsTriggerAndThenOpensThePosition() {
+        // the order panel's plan type: a trigger price above the market, the limit price (a little
+        // above the trigger) in the price field, a size, Long, and the trigger confirmation
+        assertTrue(main.findViewById(R.id.tv_plan).performClick());
+        BigDecimal mark = FuturesBench.mark(server, "BTCUSDTPERP");
+        EditText trigger = main.findViewById(R.id.text_third);
+        trigger.requestFocus();
+        trigger.setText(mark.add(new BigDecimal("500")).toPlainString());
+        placeLong("0.01");
+        await(this::clickConfirm);
+
+        // the open-orders page's plan list holds it, and no position opens yet
+        futures().binding.viewPager.setCurrentItem(1);
+        DrvSubmitFragment open = null;
+        for (Fragment f : futures().getChildFragmentManager().getFragments()) {
+            if (f instanceof DrvSubmitFragment && ((DrvSubmitFragment) f).tabType == 0) {
+                open = (DrvSubmitFragment) f;
+            }
+        }
+        assertTrue(open.binding.tvFourth.performClick());
+        List<View> plans = java.util.Collections.singletonList(open.binding.recyclerFirst);
+        TextView plan = await(() -> first(plans, R.id.tv_3_desc));
+        assertEquals(main.getString(R.string.App_1216_B24), plan.getText().toString());
+        assertEquals(0, FuturesBench.wallet(server, account, "contract", "USDT")[1].signum());
+
+        // the feed crosses the trigger: the plan is placed, leaves the list and the position shows
+        FuturesBench.moveMark(server, "BTCUSDTPERP", mark.add(new BigDecimal("600")).toPlainString());
+        await(() -> first(plans, R.id.tv_3_desc) == null);
+        futures().binding.viewPager.setCurrentItem(0);
+        TextView size = await(() -> rowText(R.id.tv_hold_num_v));
+        assertEquals("0.010", size.getText().toString());
     }
 
     // ---- the screen ----
@@ -370,22 +400,30 @@ public class FuturesJobsTest {
         TextView mode = main.findViewById(R.id.margin_mode_view);
         await(() -> main.getString(R.string.App_1022_D1).contentEquals(mode.getText()));
         assertTrue(mode.performClick());
-        idle(300);
-        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(popup.isShowing());
-        assertTrue(popup.getContentView().findViewById(R.id.tv_isolated).performClick());
+        assertTrue(await(() -> popupView(R.id.tv_isolated)).performClick());
         await(() -> main.getString(R.string.App_1022_D2).contentEquals(mode.getText()));
     }
 
     /** Taps the futures screen's more icon and, in its menu, the item with this text. */
     private void menu(String item) {
         assertTrue(futures().binding.hyIconA.performClick());
+        View found = await(() -> {
+            android.widget.PopupWindow shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            List<View> items = new ArrayList<>();
+            if (shown != null && shown.isShowing()) {
+                collectText(shown.getContentView(), item, items);
+            }
+            return items.isEmpty() ? null : items.get(0);
+        });
+        assertTrue(item, found.performClick());
         idle(300);
-        android.widget.PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        List<View> found = new ArrayList<>();
-        collectText(menu.getContentView(), item, found);
-        assertTrue(item, !found.isEmpty() && found.get(0).performClick());
-        idle(300);
+    }
+
+    /** The view with this id in the popup window on screen, once it takes taps. */
+    private static View popupView(int id) {
+        android.widget.PopupWindow shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View view = shown != null && shown.isShowing() ? shown.getContentView().findViewById(id) : null;
+        return view != null && view.hasOnClickListeners() ? view : null;
     }
 
     /** The TP/SL sheet on screen, if one shows. */
