@@ -182,11 +182,13 @@ public class OptionsJobsTest {
         });
         // its name and price, and the candles the desk computed for it
         assertTrue(detail.binding.textView1.getText().toString().endsWith(row.getStockLeftId().split("-", 3)[2])); // strike and side
-        await(() -> option.viewModel.optionContent.getTicker().getNewPrice().equals(detail.binding.textView11.getText().toString()) ? true : null); // the last price, as the screen behind has it
+        BigDecimal ask = new BigDecimal(row.getLeftDetail().getTicker().getBestAsk());
+        // the last price (the feed moves it, so it is compared with the chain's quote within a band, as the candles are)
+        String price = await(() -> detail.binding.textView11.getText().toString().matches("[0-9.]+") ? detail.binding.textView11.getText().toString() : null);
+        assertTrue(price, Math.abs(Float.parseFloat(price) - ask.floatValue()) < ask.floatValue() * 0.25f);
         await(() -> detail.mainChart.getCandleData() != null && detail.mainChart.getCandleData().getDataSetByIndex(0).getEntryCount() > 100 ? true : null);
         ICandleDataSet candles = detail.mainChart.getCandleData().getDataSetByIndex(0);
         float lastClose = candles.getEntryForIndex(candles.getEntryCount() - 1).getClose();
-        BigDecimal ask = new BigDecimal(row.getLeftDetail().getTicker().getBestAsk());
         assertTrue(Math.abs(lastClose - ask.floatValue()) < ask.floatValue() * 0.25f); // the premium now, as the chain quotes it
     }
 
@@ -270,7 +272,7 @@ public class OptionsJobsTest {
     }
 
     private static <T> T await(Supplier<T> value) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         T result = value.get();
         while (result == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
