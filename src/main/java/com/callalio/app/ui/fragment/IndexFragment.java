@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 
 import com.callalio.app.R;
 import com.callalio.app.ui.vm.IndexViewModel;
+import com.callalio.app.ui.widget.customer.IndexLeftPopup;
+import com.lxj.xpopup.XPopup;
 
 import app.databinding.MarketHomeBinding;
 import me.goldze.mvvmhabit.base.BaseFragment;
@@ -35,5 +37,14 @@ public class IndexFragment extends BaseFragment<MarketHomeBinding, IndexViewMode
             getChildFragmentManager().beginTransaction().add(R.id.csl_contain, listFragment).commit();
         }
         viewModel.loadData();
+    }
+
+    /** The account icon at the top opens the side drawer with the account's name and UID. */
+    @Override
+    public void initViewObservable() {
+        binding.clTop.setOnClickListener(v -> {
+            viewModel.loadAccount();
+            new XPopup.Builder(getContext()).asCustom(new IndexLeftPopup(getContext(), viewModel)).show();
+        });
     }
 }

@@ -12,13 +12,16 @@ import com.callalio.app.R;
 import com.callalio.app.Utils.BalancePeriod;
 import com.callalio.app.http.api.index.RankData;
 import com.callalio.app.http.api.message.ResData;
+import com.callalio.app.http.api.user.UserData;
 import com.callalio.app.ui.fragment.MessageFragment;
 import com.callalio.app.ui.fragment.search.SearchNewFragment;
+import com.callalio.app.ui.fragment.user.PersionFragment;
 import com.callalio.app.ui.widget.webview.WebViewActivity;
 import com.callalio.bz_trade.data.model.MarketEntity;
 
 import app.http.service.IndexApi;
 import app.http.service.MessageApi;
+import app.http.service.UserApi;
 import app.network2.RetrofitClient;
 import app.storage.SpUtils;
 import io.reactivex.functions.Consumer;
@@ -174,6 +177,45 @@ public class IndexViewModel extends BaseViewModel {
     public String clearCacheText;
     public String amountOnText;
     public String amountOffText;
+    /** The drawer's header (name and UID): the account page when signed in, else sign-in. */
+    public BindingCommand headerCommand = new BindingCommand(new BindingAction() {
+        @Override
+        public void call() {
+            if (SpUtils.getDefault().getBoolean("sp_login")) {
+                openContainerBar(PersionFragment.class.getCanonicalName());
+            } else {
+                openLoginStep();
+            }
+        }
+    });
+    public BindingCommand titleCommand = headerCommand;
+    public BindingCommand subtitleCommand = headerCommand;
+
+    /** The drawer's header: the signed-in account's name and UID (user/info), else the sign-in prompt. */
+    @SuppressLint("CheckResult")
+    public void loadAccount() {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
+            titleField.set(getString(R.string.Log_in));
+            subtitleField.set(getString(R.string.MYPRO_0417_A1));
+            return;
+        }
+        RetrofitClient.getInstance().createService(UserApi.class).getUserInfo()
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<UserData>>() {
+                    @Override
+                    public void accept(BaseResponse<UserData> response) {
+                        if (response.isSuccess() && response.getData() != null) {
+                            titleField.set(response.getData().getShowName());
+                            subtitleField.set(getStringWithArgs(R.string.App_My_Uid, response.getData().getShow_uid()));
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                    }
+                });
+    }
 
     public IndexViewModel(@NonNull Application application) {
         super(application);

@@ -144,6 +144,90 @@ public class ProfileJobsTest {
     }
 
     @Test
+    public void homeDrawerOpensTheAccountPageWithItsSecurityAndSettings() throws Exception {
+        signIn("drawer@example.com");
+        MainActivity main = launched();
+        // the account icon at the top of the home tab opens the side drawer: the account's name and UID
+        assertTrue(main.findViewById(R.id.cl_top).isShown());
+        assertTrue(main.findViewById(R.id.cl_top).performClick());
+        idle();
+        View drawer = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        String setNickname = main.getString(R.string.Otc_AccountSecurityPending_SetNickname);
+        waitFor(() -> withText(drawer, setNickname) != null);
+        TextView uid = withTextStarting(drawer, "Uid ");
+        assertNotNull(uid);
+        // the name opens the account page (the main mode's Mine page), which lists security and settings
+        assertTrue(withText(drawer, setNickname).performClick());
+        idle();
+        FragmentActivity account = follow(com.callalio.app.ui.fragment.user.PersionFragment.class);
+        View page = account.getWindow().getDecorView();
+        waitFor(() -> withText(page, "Security center") != null);
+        assertTrue(withText(page, "Security center").performClick());
+        idle();
+        FragmentActivity security = follow(SecurityFragment.class);
+        assertTrue(shownFragment(security).getView().isShown());
+        assertTrue(withText(page, main.getString(R.string.App_Setting_Setting)).performClick());
+        idle();
+        FragmentActivity settings = follow(SetFragment.class);
+        // the main mode shows the language and colour rows
+        assertNotNull(withText(settings.getWindow().getDecorView(), "Language"));
+        assertNotNull(withText(settings.getWindow().getDecorView(), "Color"));
+    }
+
+    /** The launcher's splash, then the screen it goes on to: the main screen (not the second mode). */
+    private static MainActivity launched() throws InterruptedException {
+        SpUtils.getDefault().putBoolean("sp_second", false);
+        SplashActivity splash = opened(Robolectric.buildActivity(SplashActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup()).get();
+        if (SpUtils.getDefault().getBoolean("sp_login")) {
+            // the splash refreshes the session's token and schedules its polling once answered
+            android.app.AlarmManager alarms = (android.app.AlarmManager) splash.getSystemService(Context.ALARM_SERVICE);
+            waitFor(() -> !shadowOf(alarms).getScheduledAlarms().isEmpty());
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+        MainActivity main = opened(Robolectric.buildActivity(MainActivity.class, started).setup()).get();
+        idle();
+        return main;
+    }
+
+    /** The screens a test opened; they close after it, so that no screen of one test hears the next one's events. */
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
+    private static <T extends Activity> ActivityController<T> opened(ActivityController<T> controller) {
+        OPENED.add(controller);
+        return controller;
+    }
+
+    @After
+    public void closeScreens() {
+        for (int i = OPENED.size() - 1; i >= 0; i--) {
+            try {
+                OPENED.get(i).pause().stop().destroy();
+            } catch (RuntimeException alreadyClosed) {
+                // a screen that finished itself
+            }
+        }
+        OPENED.clear();
+    }
+
+    /** The shown text view whose text starts with prefix. */
+    private static TextView withTextStarting(View root, String prefix) {
+        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().startsWith(prefix)) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = withTextStarting(((ViewGroup) root).getChildAt(i), prefix);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
     public void profileNicknameAndAvatarShowOnTheMinePageAndTheChatProfile() throws Exception {
         // nickname: set on its screen, shown on the Mine page
         {
@@ -779,7 +863,7 @@ public class ProfileJobsTest {
         assertEquals(fragment.getName(), started.getStringExtra("fragment"));
         @SuppressWarnings("unchecked")
         Class<? extends FragmentActivity> screen = (Class<? extends FragmentActivity>) classOf(started);
-        FragmentActivity activity = Robolectric.buildActivity(screen, started).setup().get();
+        FragmentActivity activity = opened(Robolectric.buildActivity(screen, started).setup()).get();
         idle();
         return activity;
     }

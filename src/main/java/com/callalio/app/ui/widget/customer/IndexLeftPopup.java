@@ -1,5 +1,6 @@
 package com.callalio.app.ui.widget.customer;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 
 import androidx.databinding.DataBindingUtil;
@@ -8,26 +9,26 @@ import com.callalio.app.R;
 import com.callalio.app.ui.vm.IndexViewModel;
 import com.lxj.xpopup.core.DrawerPopupView;
 
-import databinding.LayoutIndexLeftBinding;
+import app.databinding.ContractDetailBinding5;
 
 /**
- * Side drawer for the index screen that shows two size values from IndexViewModel.
+ * Side drawer for the index screen that shows the account's name and UID from IndexViewModel.
  */
 public class IndexLeftPopup extends DrawerPopupView {
 
     private IndexViewModel viewModel;
 
-    private LayoutIndexLeftBinding binding;
+    private ContractDetailBinding5 binding;
 
 
     /**
-     * Does nothing until onCreate has built the binding; call it again after the size values
-     * change, since the text is copied once, not observed.
+     * Does nothing until onCreate has built the binding; the binding then keeps the name and UID
+     * up to date, as it observes them.
      */
     public void bindData() {
         if (binding != null) {
-            binding.tvSizeA.setText(viewModel.sizeDisplayA.get());
-            binding.tvSizeB.setText(viewModel.sizeDisplayB.get());
+            binding.titleText.setText(viewModel.titleField.get());
+            binding.subtitleText.setText(viewModel.subtitleField.get());
         }
     }
 
@@ -37,8 +38,8 @@ public class IndexLeftPopup extends DrawerPopupView {
 
         drawerContentContainer.removeAllViews();
         binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.layout_index_left, drawerContentContainer, true);
-        binding.setVariable(14, viewModel);
-        // Called right after inflation so the drawer opens with the current sizes.
+        binding.setVariable(15, viewModel);
+        // Called right after inflation so the drawer opens with the current name and UID.
         bindData();
     }
 
@@ -57,7 +58,8 @@ public class IndexLeftPopup extends DrawerPopupView {
         super.onShow();
     }
 
-    protected IndexLeftPopup() {
-        super(null);
+    public IndexLeftPopup(Context context, IndexViewModel viewModel) {
+        super(context);
+        this.viewModel = viewModel;
     }
 }
