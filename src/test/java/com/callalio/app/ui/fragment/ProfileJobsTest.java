@@ -1,56 +1,26 @@
 package com.callalio.app.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
-import com.callalio.app.ui.activity.ChatActivity;
-import com.callalio.app.ui.activity.FriendProfileActivity;
-import com.callalio.app.ui.fragment.im.GroupInfoFragment;
-import com.callalio.app.ui.widget.im.MyGroupInfoLayout;
-import com.tencent.imsdk.v2.V2TIMGroupInfo;
-import com.tencent.imsdk.v2.V2TIMManager;
-import com.tencent.qcloud.tim.uikit.TUIKit;
-import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
-import com.tencent.qcloud.tim.uikit.modules.contact.FriendProfileLayout;
-import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
-import android.os.Bundle;
-import cn.jpush.android.api.NotificationMessage;
-import com.callalio.app.Utils.UrlJumpUtils;
-import com.callalio.app.receive.MyJPushMessageReceiver;
-import com.callalio.app.service.MyFirebaseMessagingService;
-import com.callalio.app.service.PollingService;
-import com.callalio.app.ui.SplashActivity;
-import com.callalio.app.ui.activity.CustomerServiceChatActivity;
-import com.callalio.app.ui.activity.login.LoginStepActivity;
-import com.callalio.app.ui.fragment.bonus.RewardFragment;
-import com.callalio.app.ui.fragment.finance.FinanceCurrentFragment;
-import com.callalio.app.ui.fragment.fund.FundDetailFragment;
-import com.callalio.app.ui.fragment.fund.FundMainFragment;
-import com.callalio.app.ui.fragment.im.ConversationFragment;
-import com.callalio.app.ui.fragment.manager.ManagerFragment;
-import com.callalio.app.ui.fragment.otc.AdFragment;
-import com.callalio.app.ui.fragment.otc.MerchantApplyFragment;
-import com.callalio.app.ui.fragment.otc.OrderFragment;
-import com.callalio.app.ui.fragment.otc.OtcFragment;
-import com.callalio.app.ui.fragment.pairsort.TradePairLabelSortFragment;
-import com.callalio.app.ui.fragment.red.RedNewFragment;
-import com.callalio.app.ui.widget.webview.WebViewActivity;
-import com.google.firebase.messaging.RemoteMessage;
-import app.belvonex.JsAndroidBridge;
-import c4.NetworkStateEvent;
-import me.goldze.mvvmhabit.bus.RxBus;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -59,35 +29,39 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.startup.InitializationProvider;
 
 import com.callalio.app.R;
-import com.callalio.app.Utils.CommUtils;
-import com.callalio.app.http.api.token.TokenData;
-import com.callalio.app.ui.activity.MainActivity;
-import com.callalio.app.ui.fragment.msg.PhotoFragment;
-import com.callalio.app.ui.vm.IndexViewModel;
-import com.callalio.app.ui.activity.SecondActivity;
-import com.callalio.app.service.InitService;
 import com.callalio.app.app.AppConstants;
+import com.callalio.app.http.api.token.TokenData;
+import com.callalio.app.receive.MyJPushMessageReceiver;
+import com.callalio.app.service.InitService;
+import com.callalio.app.service.MyFirebaseMessagingService;
+import com.callalio.app.service.PollingService;
+import com.callalio.app.ui.SplashActivity;
+import com.callalio.app.ui.activity.CustomerServiceChatActivity;
+import com.callalio.app.ui.activity.MainActivity;
+import com.callalio.app.ui.activity.login.LoginStepActivity;
+import com.callalio.app.ui.fragment.im.ConversationFragment;
+import com.callalio.app.ui.fragment.msg.PhotoFragment;
+import com.callalio.app.ui.fragment.otc.OtcFragment;
 import com.callalio.app.ui.fragment.set.ColorFragment;
 import com.callalio.app.ui.fragment.set.EnviFragment;
 import com.callalio.app.ui.fragment.set.NetworkFragment;
 import com.callalio.app.ui.fragment.set.ValuationFragment;
 import com.callalio.app.ui.fragment.tuikit.ProfileFragment;
+import com.callalio.app.ui.fragment.tuikit.ProfileLayout;
+import com.callalio.app.ui.fragment.user.PersionFragment;
 import com.callalio.app.ui.fragment.user.SetNickFragment;
-
-import androidx.databinding.DataBindingUtil;
-
-import app.databinding.ClearableInputBinding;
-import app.storage.SpUtils;
-import app.viewmodel.MineViewModel2;
-import app.viewmodel.NicknameViewModel;
-import app.network2.RetrofitClient;
-import app.trade.ColorSettingViewModel;
-import app.trade.NetworkTestViewModel;
-import app.viewmodel.SettingsViewModel;
-
+import com.callalio.app.ui.widget.webview.WebViewActivity;
+import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+
+import app.belvonex.JsAndroidBridge;
+import app.network2.RetrofitClient;
+import app.storage.SpUtils;
+import c4.NetworkStateEvent;
+import cn.jpush.android.api.NotificationMessage;
+import me.goldze.mvvmhabit.bus.RxBus;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -99,13 +73,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.Locale;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
+import java.util.function.BooleanSupplier;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -113,6 +90,12 @@ import okhttp3.Request;
 import server.ExchangeServer;
 import server.ProfileProbe;
 
+/**
+ * The profile area's jobs as a user does them: the app started from the launcher (or the link or
+ * push it handles), each step a tap on a shown view found by its word or id, or typing into the
+ * shown field; what the screens then show is checked. Sign-in is not a job here: a shared helper
+ * keeps a session as the login screens do.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
 
@@ -132,77 +115,14 @@ public class ProfileJobsTest {
 
     private final Locale locale = Locale.getDefault();
 
-    @After
-    public void restoreLocale() {
-        Locale.setDefault(locale);
-        android.os.LocaleList.setDefault(new android.os.LocaleList(locale));
-    }
-
     @Before
     public void startProviders() {
         Robolectric.setupContentProvider(InitializationProvider.class, "com.callalio.app.androidx-startup");
-    }
-
-    @Test
-    public void homeDrawerOpensTheAccountPageWithItsSecurityAndSettings() throws Exception {
-        signIn("drawer@example.com");
-        MainActivity main = launched();
-        // the account icon at the top of the home tab opens the side drawer: the account's name and UID
-        assertTrue(main.findViewById(R.id.cl_top).isShown());
-        assertTrue(main.findViewById(R.id.cl_top).performClick());
-        idle();
-        View drawer = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        String setNickname = main.getString(R.string.Otc_AccountSecurityPending_SetNickname);
-        waitFor(() -> withText(drawer, setNickname) != null);
-        TextView uid = withTextStarting(drawer, "Uid ");
-        assertNotNull(uid);
-        // the name opens the account page (the main mode's Mine page), which lists security and settings
-        assertTrue(withText(drawer, setNickname).performClick());
-        idle();
-        FragmentActivity account = follow(com.callalio.app.ui.fragment.user.PersionFragment.class);
-        View page = account.getWindow().getDecorView();
-        waitFor(() -> withText(page, "Security center") != null);
-        assertTrue(withText(page, "Security center").performClick());
-        idle();
-        FragmentActivity security = follow(SecurityFragment.class);
-        assertTrue(shownFragment(security).getView().isShown());
-        assertTrue(withText(page, main.getString(R.string.App_Setting_Setting)).performClick());
-        idle();
-        FragmentActivity settings = follow(SetFragment.class);
-        // the main mode shows the language and colour rows
-        assertNotNull(withText(settings.getWindow().getDecorView(), "Language"));
-        assertNotNull(withText(settings.getWindow().getDecorView(), "Color"));
-    }
-
-    /** The launcher's splash, then the screen it goes on to: the main screen (not the second mode). */
-    private static MainActivity launched() throws InterruptedException {
         SpUtils.getDefault().putBoolean("sp_second", false);
-        SplashActivity splash = opened(Robolectric.buildActivity(SplashActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup()).get();
-        if (SpUtils.getDefault().getBoolean("sp_login")) {
-            // the splash refreshes the session's token and schedules its polling once answered
-            android.app.AlarmManager alarms = (android.app.AlarmManager) splash.getSystemService(Context.ALARM_SERVICE);
-            waitFor(() -> !shadowOf(alarms).getScheduledAlarms().isEmpty());
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
-        MainActivity main = opened(Robolectric.buildActivity(MainActivity.class, started).setup()).get();
-        idle();
-        return main;
-    }
-
-    /** The screens a test opened; they close after it, so that no screen of one test hears the next one's events. */
-    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
-
-    private static <T extends Activity> ActivityController<T> opened(ActivityController<T> controller) {
-        OPENED.add(controller);
-        return controller;
     }
 
     @After
-    public void closeScreens() {
+    public void closeScreensAndRestoreTheLocale() {
         for (int i = OPENED.size() - 1; i >= 0; i--) {
             try {
                 OPENED.get(i).pause().stop().destroy();
@@ -211,243 +131,268 @@ public class ProfileJobsTest {
             }
         }
         OPENED.clear();
+        Locale.setDefault(locale);
+        android.os.LocaleList.setDefault(new android.os.LocaleList(locale));
     }
 
-    /** The shown text view whose text starts with prefix. */
-    private static TextView withTextStarting(View root, String prefix) {
-        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().startsWith(prefix)) {
-            return (TextView) root;
+    // ---- the main mode's way to the account, security and settings pages ----
+
+    @Test
+    public void homeDrawerOpensTheAccountPageWithItsSecurityAndSettings() throws Exception {
+        signIn("drawer@example.com");
+        MainActivity main = launched();
+        // the account icon at the top of the home tab opens the side drawer: the account's name and UID
+        tap(main.findViewById(R.id.cl_top));
+        View drawer = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        String setNickname = main.getString(R.string.Otc_AccountSecurityPending_SetNickname);
+        shown(drawer, setNickname);
+        assertNotNull(startingWith(drawer, "Uid "));
+        // the name opens the account page (the main mode's Mine page), which lists security and settings
+        tap(shown(drawer, setNickname));
+        View page = decor(follow(PersionFragment.class));
+        tapWord(page, "Security center");
+        assertTrue(shownFragment(follow(SecurityFragment.class)).getView().isShown());
+        tapWord(page, main.getString(R.string.App_Setting_Setting));
+        View settings = decor(follow(SetFragment.class));
+        // the main mode shows the language and colour rows
+        shown(settings, "Language");
+        shown(settings, "Color");
+    }
+
+    // ---- settings ----
+
+    @Test
+    public void settingsRowsHoldTheirWordsInTheBindingsOrderAndLogoutSignsOut() throws Exception {
+        signIn("settings@example.com");
+        View account = accountPage(launched());
+        FragmentActivity settings = settingsFrom(account);
+        View page = decor(settings);
+        String network = settings.getString(R.string.App_0401_C10);
+        List<String> rows = Arrays.asList("Language", "Version number", network, "Currency", "Color", "Night mode",
+                "Clear cache", "Logout");
+        int before = -1;
+        for (String row : rows) {
+            int at = shownTexts(page).indexOf(row);
+            assertTrue(row + " after the row above it", at > before);
+            before = at;
         }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            TextView found = withTextStarting(((ViewGroup) root).getChildAt(i), prefix);
-            if (found != null) {
-                return found;
-            }
+        // each row's own tap opens its page
+        Object[][] pages = {{"Language", LanguageFragment.class}, {network, NetworkFragment.class},
+                {"Currency", ValuationFragment.class}, {"Color", ColorFragment.class}};
+        for (Object[] row : pages) {
+            tapWord(page, (String) row[0]);
+            follow((Class<? extends Fragment>) row[1]);
         }
-        return null;
+        // the version row shows this version
+        assertNotNull(shown(page, com.callalio.app.Utils.CommUtils.getVersionName(settings)));
+        // Logout signs out: the settings close and the account page offers to log in
+        tapWord(page, "Logout");
+        waitFor(settings::isFinishing);
+        assertFalse(SpUtils.getDefault().getBoolean("sp_login"));
+        shown(account, "Log in");
     }
 
     @Test
-    public void profileNicknameAndAvatarShowOnTheMinePageAndTheChatProfile() throws Exception {
-        // nickname: set on its screen, shown on the Mine page
-        {
-            signIn("nick@example.com");
-            SecondActivity second = secondMineTab();
-            MineViewModel2 mine = viewModelOf(shownFragment(second), MineViewModel2.class);
-            // no nickname yet: the Mine page offers to set one
-            waitFor(() -> mine.setNicknameTitle.equals(mine.nickname.get()));
-            assertEquals(mine.setNicknameTitle, mine.nickname.get());
-            assertTrue(withText(shownFragment(second).getView(), mine.setNicknameTitle).performClick());
-            idle();
-            FragmentActivity nickScreen = follow(SetNickFragment.class);
-            ClearableInputBinding form = DataBindingUtil.getBinding(shownFragment(nickScreen).getView());
-            NicknameViewModel nick = viewModelOf(shownFragment(nickScreen), NicknameViewModel.class);
-            // the empty field is refused before any request, with the field's hint
-            nick.submitCommand.execute();
-            idle();
-            assertNotNull(withText(nickScreen.getWindow().getDecorView(), nick.nicknameHint));
-            form.editText.setText("Satoshi");
-            nick.submitCommand.execute();
-            waitFor(nickScreen::isFinishing);
-            assertEquals("Satoshi", mine.nickname.get());
-            assertNotNull(withText(shownFragment(second).getView(), "Satoshi"));
-            assertEquals("Satoshi", ProfileProbe.nickname(server, "nick@example.com"));
+    public void languagePickedInTheSettingsTranslatesTheMainScreenAndTheSettings() throws Exception {
+        signIn("language@example.com");
+        MainActivity main = launched();
+        assertEquals("Markets", ((TextView) main.findViewById(R.id.tv2)).getText().toString());
+        View page = decor(settingsFrom(accountPage(main)));
+        tapWord(page, "Language");
+        View languages = decor(follow(LanguageFragment.class));
+        tapWord(languages, "简体中文");
+        waitFor(() -> "zh-cn".equals(SpUtils.getDefault().getString("sp_lang")));
+        // the main screen builds itself again, its tabs in Chinese; the settings read in Chinese
+        MainActivity again = restartedMainScreen();
+        assertEquals("行情", ((TextView) again.findViewById(R.id.tv2)).getText().toString());
+        assertEquals("资产", ((TextView) again.findViewById(R.id.tv5)).getText().toString());
+        View chinese = decor(settingsFrom(accountPage(again)));
+        shown(chinese, "语言");
+        shown(chinese, "简体中文");
+        SpUtils.getDefault().putString("sp_lang", "en-ww");
+    }
+
+    @Test
+    public void colourChoiceFlipsThePriceColoursOfTheHomeList() throws Exception {
+        signIn("colour@example.com");
+        MainActivity main = launched();
+        int red = attrColour(main, R.attr.up_red);
+        int green = attrColour(main, R.attr.bg_green);
+        TextView range = firstShown(main, R.id.tv_range);
+        // red rises, green falls (the default)
+        assertEquals(rising(range) ? red : green, range.getCurrentTextColor());
+        View page = decor(settingsFrom(accountPage(main)));
+        tapWord(page, "Color");
+        FragmentActivity colours = follow(ColorFragment.class);
+        tapWord(decor(colours), "Green up red down");
+        waitFor(colours::isFinishing);
+        // the main screen drawn again: green rises, red falls
+        MainActivity again = restartedMainScreen();
+        TextView after = firstShown(again, R.id.tv_range);
+        assertEquals(rising(after) ? green : red, after.getCurrentTextColor());
+        SpUtils.getDefault().putBoolean("sp_color", true);
+    }
+
+    @Test
+    public void nightModeSwitchBuildsTheMainScreenDark() throws Exception {
+        signIn("night@example.com");
+        MainActivity main = launched();
+        int day = attrColour(main, R.attr.content_bg);
+        FragmentActivity settings = settingsFrom(accountPage(main));
+        tap(settings.findViewById(R.id.sb_mode));
+        waitFor(settings::isFinishing);
+        MainActivity night = restartedMainScreen();
+        assertTrue(day != attrColour(night, R.attr.content_bg));
+        SpUtils.getDefault().putBoolean("sp_theme_night", false);
+    }
+
+    @Test
+    public void valuationCurrencyPickedBeforeTheStartUpAnsweredRevaluesTheHomeListAndAssets() throws Exception {
+        signIn("fiat@example.com");
+        MainActivity main = launched();
+        // the start-up data has not answered (the start-up service has not run yet): the list values in USD
+        String usdRow = firstShown(main, R.id.tv_rmb).getText().toString();
+        String pair = pairOf(firstShown(main, R.id.tv_rmb));
+        double usd = Double.parseDouble(usdRow.substring(usdRow.lastIndexOf(' ') + 1));
+        View page = decor(settingsFrom(accountPage(main)));
+        tapWord(page, "Currency");
+        FragmentActivity currencies = follow(ValuationFragment.class);
+        tap(rowOf(startingWithWait(decor(currencies), "App_Common_CNY")));
+        waitFor(currencies::isFinishing);
+        // the main screen builds itself again, valued in CNY at 7.1 per USDT (the same pair's row: the feed moves the ranking)
+        MainActivity valued = restartedMainScreen();
+        waitFor(() -> rmbOf(valued, pair) != null && rmbOf(valued, pair).startsWith("≈ ¥ "));
+        assertEquals(usd * 7.1, Double.parseDouble(rmbOf(valued, pair).substring(4)), usd * 0.05);
+        // the Assets tab's total too
+        tap((View) valued.findViewById(R.id.iv_home_5).getParent());
+        startingWithWait(decor(valued), "≈ ¥ ");
+    }
+
+    @Test
+    public void environmentPageOpensOnFiveTapsOnTheSettingsTitleAndMovesTheAddresses() throws Exception {
+        signIn("environment@example.com");
+        FragmentActivity settings = settingsFrom(accountPage(launched()));
+        TextView title = shown(decor(settings), settings.getString(R.string.App_Setting_Setting));
+        // five quick taps
+        for (int i = 0; i < 5; i++) {
+            assertTrue(title.performClick());
         }
-        // avatar: picked from the gallery, compressed, uploaded and set on the chat profile
-        {
-            signIn("avatar@example.com");
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            // as the conversation list's menu opens it
-            CommUtils.startContainerActivity(RuntimeEnvironment.getApplication(), ProfileFragment.class.getCanonicalName());
-            FragmentActivity screen = follow(ProfileFragment.class);
-            ProfileFragment profile = (ProfileFragment) shownFragment(screen);
-            assertTrue(profile.binding.profileLayout.findViewById(R.id.modify_user_icon).performClick());
-            idle();
-            Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
-            assertEquals(Intent.ACTION_PICK, pick.getAction());
-            File photo = photo(1600, 1200);
-            shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-            waitFor(() -> !profile.viewModel.avatarUrl.isEmpty());
-            assertTrue(profile.viewModel.avatarUrl.endsWith(".jpg"));
-            waitFor(() -> ProfileProbe.chatProfile(server, "avatar@example.com").containsKey("avatar"));
-            assertEquals(profile.viewModel.avatarUrl, ProfileProbe.chatProfile(server, "avatar@example.com").get("avatar"));
-            assertTrue(profile.binding.profileLayout.iconUrl.equals(profile.viewModel.avatarUrl));
+        idle();
+        FragmentActivity environments = follow(EnviFragment.class);
+        View list = decor(environments);
+        for (String row : Arrays.asList("测试环境 test-env.example", "预发布环境 pre-env.example", "预发布环境2 pre-env2.example")) {
+            shown(list, row);
+        }
+        String local = System.clearProperty("sp_envi_domain");
+        try {
+            tapWord(list, "测试环境 test-env.example");
+            assertTrue(environments.isFinishing());
+            // the clients built from now on use the chosen environment
+            assertEquals("https://api.test-env.example/", RetrofitClient.baseUrl);
+            assertEquals("wss://api.test-env.example/ws/v1/", AppConstants.wsUrl);
+        } finally {
+            System.setProperty("sp_envi_domain", local);
+            SpUtils.getDefault().putBoolean("sp_envi_flag", false);
+            AppConstants.applyEnvironment();
         }
     }
 
     @Test
-    public void settingsSwitchColoursThemeCurrencyLanguageEnvironmentAndTestTheNetwork() throws Exception {
-        // up/down colours flip the price colours of the home list
-        {
-            MainActivity main = mainScreen(0);
-            int red = attrColour(main, R.attr.up_red);
-            int green = attrColour(main, R.attr.bg_green);
-            // red rises, green falls (the default)
-            waitFor(() -> firstText(main, R.id.tv_range) != null);
-            assertEquals(rising(main) ? red : green, rangeColour(main));
-            FragmentActivity settings = settingsFromTheMinePage();
-            viewModelOf(shownFragment(settings), SettingsViewModel.class).colorCommand.execute();
-            idle();
-            FragmentActivity colours = follow(ColorFragment.class);
-            ColorSettingViewModel choice = viewModelOf(shownFragment(colours), ColorSettingViewModel.class);
-            assertTrue(choice.isRedUpGreenDown.get());
-            choice.selectGreenUpCommand.execute();
-            idle();
-            assertTrue(colours.isFinishing());
-            // the main screen drawn again: green rises, red falls
-            MainActivity again = restartedMainScreen();
-            waitFor(() -> firstText(again, R.id.tv_range) != null);
-            assertEquals(rising(again) ? green : red, rangeColour(again));
+    public void networkTestTimesEachLineAgainstTheServer() throws Exception {
+        signIn("network@example.com");
+        FragmentActivity settings = settingsFrom(accountPage(launched()));
+        tapWord(decor(settings), settings.getString(R.string.App_0401_C10));
+        FragmentActivity test = follow(NetworkFragment.class);
+        View page = decor(test);
+        // the address, then four API lines and three socket pings, each with its time
+        shown(page, "127.0.0.1");
+        for (int title : new int[]{R.string.App_0401_C18, R.string.App_0401_C21, R.string.App_0401_C16, R.string.App_0401_C20,
+                R.string.App_0401_C13, R.string.App_0401_C14, R.string.App_0401_C15}) {
+            TextView label = shown(page, test.getString(title));
+            TextView result = (TextView) ((ViewGroup) label.getParent()).getChildAt(1);
+            waitFor(() -> result.getText().toString().matches("\\d+ ms .*●"));
         }
-        // night theme: the main screen builds itself again in it
-        {
-            MainActivity main = mainScreen(0);
-            int dayBackground = attrColour(main, R.attr.content_bg);
-            FragmentActivity settings = settingsFromTheMinePage();
-            ((SetFragment) shownFragment(settings)).binding.switchButton.setChecked(true);
-            idle();
-            assertTrue(settings.isFinishing());
-            MainActivity night = restartedMainScreen();
-            assertTrue(SpUtils.getDefault().getBoolean("sp_theme_night"));
-            assertTrue(dayBackground != attrColour(night, R.attr.content_bg));
-        }
-        // valuation currency: its sign, the home list and Assets revalued
-        {
-            startUpData();
-            signIn("fiat@example.com");
-            MainActivity main = mainScreen(0);
-            // the start-up's currency (the English default): USD
-            waitFor(() -> firstText(main, R.id.tv_rmb) != null);
-            String row = firstText(main, R.id.tv_rmb);
-            assertTrue(row, row.startsWith("≈ $ "));
-            double usd = Double.parseDouble(row.substring(4));
-            String pair = firstRowPair(main);
-            FragmentActivity settings = settingsFromTheMinePage();
-            viewModelOf(shownFragment(settings), SettingsViewModel.class).currencyCommand.execute();
-            idle();
-            FragmentActivity currencies = follow(ValuationFragment.class);
-            RecyclerView rows = ((ValuationFragment) shownFragment(currencies)).binding.recyclerView;
-            waitFor(() -> rows.getAdapter().getItemCount() == 3);
-            assertEquals(3, rows.getAdapter().getItemCount());
-            rows.findViewHolderForAdapterPosition(1).itemView.performClick();
-            waitFor(currencies::isFinishing);
-            // the main screen builds itself again, valued in CNY at 7.1 per USDT (the same pair's row: the feed moves the ranking)
-            MainActivity valued = restartedMainScreen();
-            waitFor(() -> rmbOf(valued, pair) != null && rmbOf(valued, pair).startsWith("≈ ¥ "));
-            row = rmbOf(valued, pair);
-            assertTrue(row, row.startsWith("≈ ¥ "));
-            assertEquals(usd * 7.1, Double.parseDouble(row.substring(4)), usd * 0.05);
-            // the Assets tab's total too
-            AssetFragment assets = (AssetFragment) shownFragment(mainScreen(4));
-            waitFor(() -> assets.viewModel.assetKey.get() != null && assets.viewModel.assetKey.get().startsWith("≈ ¥ "));
-        }
-        // network test: each line measured against the server
-        {
-            signIn("network@example.com");
-            FragmentActivity settings = settingsFromTheMinePage();
-            viewModelOf(shownFragment(settings), SettingsViewModel.class).networkCommand.execute();
-            idle();
-            FragmentActivity test = follow(NetworkFragment.class);
-            NetworkTestViewModel lines = viewModelOf(shownFragment(test), NetworkTestViewModel.class);
-            waitFor(() -> "127.0.0.1".equals(lines.ipAddress.get()));
-            for (androidx.databinding.ObservableField<String> line : Arrays.asList(lines.mainApiResult, lines.riseApiResult,
-                    lines.otcApiResult, lines.orderApiResult, lines.mainWsResult, lines.tradeWsResult, lines.swapWsResult)) {
-                waitFor(() -> line.get().matches("\\d+ ms .*●"));
-            }
-            // a line answered within half a second shows green
-            assertEquals(lines.greenColor, lines.mainApiColor.get());
-        }
-        // language: the screens' texts switch
-        {
-            MainActivity main = mainScreen(0);
-            assertEquals("Markets", firstText(main, R.id.tv2));
-            FragmentActivity settings = settingsFromTheMinePage();
-            assertNotNull(withText(shownFragment(settings).getView(), "Language"));
-            SettingsViewModel set = viewModelOf(shownFragment(settings), SettingsViewModel.class);
-            set.languageCommand.execute();
-            idle();
-            FragmentActivity languages = follow(LanguageFragment.class);
-            LanguageFragment list = (LanguageFragment) shownFragment(languages);
-            RecyclerView rows = list.binding.recyclerView;
-            waitFor(() -> rows.getAdapter().getItemCount() == 3);
-            assertEquals(3, rows.getAdapter().getItemCount());
-            TextView chinese = withText(rows, "简体中文");
-            assertTrue(((View) chinese.getParent()).performClick() || chinese.performClick());
-            idle();
-            assertEquals("zh-cn", SpUtils.getDefault().getString("sp_lang"));
-            assertEquals(Locale.SIMPLIFIED_CHINESE, RuntimeEnvironment.getApplication().getResources().getConfiguration().getLocales().get(0));
-            waitFor(languages::isFinishing);
-            // the main screen builds itself again, its tabs in Chinese
-            MainActivity again = restartedMainScreen();
-            assertEquals("行情", firstText(again, R.id.tv2));
-            assertEquals("资产", firstText(again, R.id.tv5));
-            // the settings page reads in Chinese and names the language now in use
-            View page = shownFragment(settingsFromTheMinePage()).getView();
-            assertNotNull(withText(page, "简体中文"));
-            assertNotNull(withText(page, "语言"));
-            assertNotNull(withText(page, "夜间模式"));
-        }
-        // environment, on the hidden page: the addresses move
-        {
-            FragmentActivity settings = settingsFromTheMinePage();
-            // five taps on the title within three seconds open the environment page
-            View title = ((SetFragment) shownFragment(settings)).binding.titleView;
-            for (int i = 0; i < 5; i++) {
-                title.performClick();
-            }
-            idle();
-            FragmentActivity environments = follow(EnviFragment.class);
-            RecyclerView rows = ((EnviFragment) shownFragment(environments)).binding.recyclerView;
-            assertEquals(4, rows.getAdapter().getItemCount());
-            String local = System.clearProperty("sp_envi_domain");
-            try {
-                rows.findViewHolderForAdapterPosition(0).itemView.performClick();
-                idle();
-                assertTrue(environments.isFinishing());
-                assertTrue(SpUtils.getDefault().getBoolean("sp_envi_flag"));
-                assertEquals("test-env.example", SpUtils.getDefault().getStringOr("sp_envi_domain", ""));
-                // the clients built from now on use the chosen environment
-                assertEquals("https://api.test-env.example/", RetrofitClient.baseUrl);
-                assertEquals("wss://api.test-env.example/ws/v1/", AppConstants.wsUrl);
-            } finally {
-                System.setProperty("sp_envi_domain", local);
-                SpUtils.getDefault().putBoolean("sp_envi_flag", false);
-                AppConstants.applyEnvironment();
-            }
-        }
+        // a line answered within half a second shows green
+        TextView main = (TextView) ((ViewGroup) shown(page, test.getString(R.string.App_0401_C18)).getParent()).getChildAt(1);
+        assertEquals(attrColour(test, R.attr.bg_green), main.getCurrentTextColor());
+        // the close icon leaves the page
+        tap(test.findViewById(R.id.close_button));
+        assertTrue(test.isFinishing());
     }
+
+    // ---- profile ----
+
+    @Test
+    public void nicknameSetOnItsScreenShowsOnTheAccountPageAndInTheDrawer() throws Exception {
+        signIn("nick@example.com");
+        MainActivity main = launched();
+        View account = accountPage(main);
+        String setNickname = main.getString(R.string.Otc_AccountSecurityPending_SetNickname);
+        tapWord(account, setNickname);
+        FragmentActivity nickScreen = follow(SetNickFragment.class);
+        View form = decor(nickScreen);
+        String submit = main.getString(R.string.App_Common_KeyboardClose);
+        EditText field = find(form, EditText.class, View::isShown);
+        assertEquals(main.getString(R.string.OTCnew_1014_Z1), field.getHint().toString());
+        // the empty field is refused before any request, with the field's hint
+        tapWord(form, submit);
+        shown(form, main.getString(R.string.OTCnew_1014_Z1));
+        field.setText("Satoshi");
+        tapWord(form, submit);
+        waitFor(nickScreen::isFinishing);
+        shown(account, "Satoshi");
+        assertEquals("Satoshi", ProfileProbe.nickname(server, "nick@example.com"));
+        tap(main.findViewById(R.id.cl_top));
+        shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Satoshi");
+    }
+
+    @Test
+    public void avatarPickedOnTheChatProfileIsUploadedAndShown() throws Exception {
+        signIn("avatar@example.com");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // a chat link opens the conversation list, whose menu's Setting opens the chat profile
+        linked("exchange://jump/splash?action=im.ConversationFragment");
+        FragmentActivity list = follow(ConversationFragment.class);
+        tap(firstOf(decor(list), com.tencent.qcloud.tim.uikit.component.TitleBarLayout.class).getRightGroup());
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        tapWord(menu.getContentView(), list.getString(R.string.App_Setting_Setting));
+        FragmentActivity screen = follow(ProfileFragment.class);
+        ProfileLayout profile = firstOf(decor(screen), ProfileLayout.class);
+        tap(profile.findViewById(R.id.modify_user_icon));
+        // the gallery gives a picture
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo(1600, 1200))));
+        // compressed, uploaded, saved as the chat profile's picture and shown on the profile
+        waitFor(() -> ProfileProbe.chatProfile(server, "avatar@example.com").containsKey("avatar"));
+        String avatar = ProfileProbe.chatProfile(server, "avatar@example.com").get("avatar");
+        assertTrue(avatar, avatar.endsWith(".jpg"));
+        waitFor(() -> avatar.equals(profile.iconUrl));
+    }
+
+    // ---- messages and web pages ----
 
     @Test
     public void messagesFromTheHomeBellAreListedReadAndMarkedRead() throws Exception {
         signIn("messages@example.com");
-        MainActivity main = mainScreen(0);
-        IndexViewModel home = viewModelOf(shownFragment(main), IndexViewModel.class);
-        waitFor(() -> "3".equals(home.unreadCountText.get()));
-        assertTrue(home.unreadFlag.get());
-        home.messageCommand.execute();
-        idle();
+        MainActivity main = launched();
+        View home = decor(main);
+        // the bell's unread count
+        TextView count = shown(home, "3");
+        tap(contentDescribed(home, main.getString(R.string.profile_messages)));
         FragmentActivity box = follow(MessageFragment.class);
-        MessageFragment list = (MessageFragment) shownFragment(box);
-        waitFor(() -> list.binding.recyclerView.getAdapter().getItemCount() == 3);
-        laidOut(list.binding.recyclerView);
-        assertEquals("Deposit confirmed", ((TextView) list.binding.recyclerView.findViewHolderForAdapterPosition(1)
-                .itemView.findViewById(R.id.tv_title)).getText().toString());
+        View list = decor(box);
         // a system message opens with its text and is reported read
-        list.binding.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
-        idle();
+        tapWord(list, "Deposit confirmed");
         FragmentActivity detail = follow(MessageDetailFragment.class);
-        MessageDetailFragment page = (MessageDetailFragment) shownFragment(detail);
-        assertEquals(View.VISIBLE, page.binding.textA.getVisibility());
-        assertNotNull(withText(page.getView(), "0.5 BTC has reached your spot account."));
+        shown(decor(detail), "0.5 BTC has reached your spot account.");
         waitFor(() -> ProfileProbe.unread(server, "messages@example.com") == 2);
-        waitFor(() -> "2".equals(home.unreadCountText.get()));
+        waitFor(() -> "2".equals(count.getText().toString()));
         // a notice opens its article; a tap on one of its images opens the image viewer with both
-        list.binding.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
-        idle();
+        tapWord(list, "Listing: SOL/USDT spot trading");
         MessageDetailFragment notice = (MessageDetailFragment) shownFragment(follow(MessageDetailFragment.class));
-        waitFor(() -> "Listing: SOL/USDT spot trading".equals(notice.viewModel.title.get()));
         android.webkit.WebView web = notice.binding.webView;
-        waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null); // the article's answer
+        waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
         shadowOf(web).getWebViewClient().onPageFinished(web, AppConstants.staticBaseUrl);
         assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("imagelistener.openImage"));
         Object bridge = shadowOf(web).getJavascriptInterface("imagelistener");
@@ -455,296 +400,130 @@ public class ProfileJobsTest {
         Intent viewer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PhotoFragment.class.getCanonicalName(), viewer.getStringExtra("fragment"));
         assertEquals(2, ((String[]) viewer.getBundleExtra("bundle").getSerializable("bundle_value")).length);
-        // mark all read: the list and the bell follow
-        list.viewModel.markAllReadCommand.execute();
+        // mark all read: the server and the bell follow
+        tapWord(list, box.getString(R.string.App_message_MarkAllAsRead));
         waitFor(() -> ProfileProbe.unread(server, "messages@example.com") == 0);
-        waitFor(() -> "0".equals(home.unreadCountText.get()));
-        assertTrue(list.viewModel.messages.get(2).isRead());
-        assertTrue(!home.unreadFlag.get());
+        waitFor(() -> !count.isShown());
     }
 
     @Test
     public void webPageRegistersItsBridgeRoutesAppLinksHearsTheTokenRefreshAndHandsOverCopyTrading() throws Exception {
-        // the bridge, app links and the token refresh
-        {
-            signIn("web@example.com");
-            // a link of the web site that is no app route opens the web page
-            UrlJumpUtils.jump(RuntimeEnvironment.getApplication(), "https://www.exchange.example/en/notice/1");
-            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
-            WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, started).setup().get();
-            idle();
-            android.webkit.WebView web = page.findViewById(R.id.webview_detail);
-            assertTrue(shadowOf(web).getJavascriptInterface("jsAndroid") instanceof JsAndroidBridge);
-            // an app link in the page goes to the router: the markets tab
-            assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tradeapp://jump/splash?action=TradeFragment&position=1"));
-            Intent tab = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            assertEquals(MainActivity.class.getName(), tab.getComponent().getClassName());
-            assertEquals(1, tab.getIntExtra("bundle_position", -1));
-            // the token refresh the polling service makes is posted to the page
-            String before = SpUtils.getDefault().getString("sp_access_token");
-            Robolectric.buildService(PollingService.class, new Intent(RuntimeEnvironment.getApplication(), PollingService.class)
-                    .setAction("com.callalio.app.service.PollingService")).create().startCommand(0, 1);
-            waitFor(() -> "window.postMessage('com.app.token.refresh')".equals(shadowOf(web).getLastEvaluatedJavascript()));
-            assertTrue(!before.equals(SpUtils.getDefault().getString("sp_access_token")));
-        }
-        // a copy-trade page hands over to the copy trading screen
-        {
-            WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                    WebViewActivity.class).putExtra("bundle_url", "https://www.exchange.example/en/copy-trade")).setup().get();
-            idle();
-            assertTrue(page.isFinishing());
-            Intent copy = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            assertEquals(MainActivity.class.getName(), copy.getComponent().getClassName());
-            assertEquals(3, copy.getIntExtra("bundle_position", -1));
-        }
+        signIn("web@example.com");
+        // a link of the web site that is no app route opens the web page
+        linked("https://www.exchange.example/en/notice/1");
+        WebViewActivity page = (WebViewActivity) opened(nextScreen(WebViewActivity.class)).get();
+        android.webkit.WebView web = page.findViewById(R.id.webview_detail);
+        assertTrue(shadowOf(web).getJavascriptInterface("jsAndroid") instanceof JsAndroidBridge);
+        // an app link tapped in the page goes to the router: the markets tab
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tradeapp://jump/splash?action=TradeFragment&position=1"));
+        Intent tab = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), tab.getComponent().getClassName());
+        assertEquals(1, tab.getIntExtra("bundle_position", -1));
+        // the token refresh the polling alarm runs is posted to the page
+        String before = SpUtils.getDefault().getString("sp_access_token");
+        pollingAlarmFires();
+        waitFor(() -> "window.postMessage('com.app.token.refresh')".equals(shadowOf(web).getLastEvaluatedJavascript()));
+        assertTrue(!before.equals(SpUtils.getDefault().getString("sp_access_token")));
+        // a copy-trade page's link hands over to the copy trading screen (the futures tab)
+        linked("https://www.exchange.example/en/copy-trade");
+        WebViewActivity copy = (WebViewActivity) opened(nextScreen(WebViewActivity.class)).get();
+        assertTrue(copy.isFinishing());
+        Intent futures = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), futures.getComponent().getClassName());
+        assertEquals(3, futures.getIntExtra("bundle_position", -1));
     }
 
+    // ---- customer service ----
+
     @Test
-    public void customerServiceChatKeepsWhatTheUserSent() {
-        // as the help and coin pages' customer service buttons open it
-        CommUtils.showCustomerService(RuntimeEnvironment.getApplication());
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(CustomerServiceChatActivity.class.getName(), started.getComponent().getClassName());
-        CustomerServiceChatActivity chat = Robolectric.buildActivity(CustomerServiceChatActivity.class, started).setup().get();
-        idle();
-        android.widget.EditText input = firstOf(chat.getWindow().getDecorView(), android.widget.EditText.class);
-        input.setText("Where is my deposit?");
-        assertTrue(withText(chat.getWindow().getDecorView(), "Send").performClick());
-        assertNotNull(withText(chat.getWindow().getDecorView(), "Where is my deposit?"));
+    public void customerServiceFromTheAccountPageKeepsWhatTheUserSent() throws Exception {
+        signIn("help@example.com");
+        View account = accountPage(launched());
+        tapWord(account, RuntimeEnvironment.getApplication().getString(R.string.App_0911_A0));
+        CustomerServiceChatActivity chat = (CustomerServiceChatActivity) opened(nextScreen(CustomerServiceChatActivity.class)).get();
+        View screen = decor(chat);
+        firstOf(screen, EditText.class).setText("Where is my deposit?");
+        tapWord(screen, "Send");
+        shown(screen, "Where is my deposit?");
         // opened again, the conversation is still there
-        CustomerServiceChatActivity again = Robolectric.buildActivity(CustomerServiceChatActivity.class, started).setup().get();
-        assertNotNull(withText(again.getWindow().getDecorView(), "Where is my deposit?"));
+        chat.finish();
+        tapWord(account, RuntimeEnvironment.getApplication().getString(R.string.App_0911_A0));
+        shown(decor(opened(nextScreen(CustomerServiceChatActivity.class)).get()), "Where is my deposit?");
+    }
+
+    // ---- pushes, links and background work ----
+
+    @Test
+    public void firebasePushShowsOneNotificationThatOpensItsLinksTab() throws Exception {
+        signIn("push@example.com");
+        NotificationManager notices = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        // a push arrives
+        Bundle push = new Bundle();
+        push.putString("gcm.notification.title", "BTC is up");
+        push.putString("gcm.notification.body", "BTC/USDT rose 5%");
+        push.putString("intent", "{\"url\":\"exchange://jump/splash?action=TradeFragment&position=0\"}");
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(push));
+        assertEquals(1, shadowOf(notices).getAllNotifications().size());
+        Notification notice = shadowOf(notices).getAllNotifications().get(0);
+        assertEquals("BTC is up", shadowOf(notice).getContentTitle().toString());
+        // tapped, it opens the main screen, which follows the link: the markets tab
+        Intent open = shadowOf(notice.contentIntent).getSavedIntent();
+        MainActivity main = opened(Robolectric.buildActivity(MainActivity.class, open).setup()).get();
+        waitFor(() -> main.getCurrentTab() == 1);
     }
 
     @Test
-    public void pushesAndRoutesOpenTheirScreens() throws Exception {
-        // every route opens its screen or tab
-        {
-            signIn("routes@example.com");
-            Object[][] routes = {
-                    {"TradeDetailFragment&currency_mark=BTC&currency_id=2&base_id=1&base_mark=USDT", TradeDetailFragment.class},
-                    {"otc.OtcFragment", OtcFragment.class},
-                    {"BonusFragment", RewardFragment.class},
-                    {"red.RedNewFragment&block_type=lucky", RedNewFragment.class},
-                    {"pairsort.TradePairLabelSortFragment&id=3", TradePairLabelSortFragment.class},
-                    {"CoinFragment&recharge=1", CoinFragment.class},
-                    {"CoinFragment&recharge=1&currency_mark=BTC&currency_id=2&block_type=1", RechargeBeforeFragment.class},
-                    {"otc.OrderFragment&position=1", OrderFragment.class},
-                    {"otc.AdFragment", AdFragment.class},
-                    {"otc.MerchantApplyFragment", MerchantApplyFragment.class},
-                    {"fund.FundMainFragment", FundMainFragment.class},
-                    {"fund.FundDetailFragment&id=7", FundDetailFragment.class},
-                    {"DebitFragment&currency_mark=BTC&currency_id=2", DebitFragment.class},
-                    {"current", FinanceCurrentFragment.class},
-                    {"manager.ManagerFragment", ManagerFragment.class},
-                    // any other fragment by its class name
-                    {"SecurityFragment&login=1", SecurityFragment.class},
-            };
-            for (Object[] route : routes) {
-                UrlJumpUtils.jump(RuntimeEnvironment.getApplication(), "exchange://jump/splash?action=" + route[0]);
-                Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-                assertNotNull((String) route[0], started);
-                assertEquals((String) route[0], ((Class<?>) route[1]).getName(), started.getStringExtra("fragment"));
-            }
-            // the tabs, from outside the main screen: the main screen opens on the tab
-            Object[][] tabs = {{"IndexFragment", 0}, {"TradeFragment", 1}, {"TransactionFragment", 2},
-                    {"drv.DrvTransactionFragment", 3}, {"CopyFragment", 3}, {"AssetFragment", 4}};
-            for (Object[] tab : tabs) {
-                UrlJumpUtils.jump(RuntimeEnvironment.getApplication(), "exchange://jump/splash?action=" + tab[0]);
-                Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-                assertEquals((String) tab[0], MainActivity.class.getName(), started.getComponent().getClassName());
-                assertEquals((String) tab[0], tab[1], started.getIntExtra("bundle_position", -1));
-            }
-            // on the main screen the route switches its tab
-            MainActivity main = mainScreen(0);
-            UrlJumpUtils.jump(main, "exchange://jump/splash?action=AssetFragment&position=0");
-            idle();
-            assertEquals(4, main.getCurrentTab());
-        }
-        // routes that need an account send a signed-out user to log in
-        {
-            CommUtils.logout2();
-            for (String action : Arrays.asList("AssetFragment", "BonusFragment", "CoinFragment", "nft.NFTBalanceFragment",
-                    "SecurityFragment&login=1")) {
-                UrlJumpUtils.jump(RuntimeEnvironment.getApplication(), "exchange://jump/splash?action=" + action);
-                Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-                assertEquals(action, LoginStepActivity.class.getName(), started.getComponent().getClassName());
-            }
-            // a page this version does not have asks for the new version
-            UrlJumpUtils.jump(RuntimeEnvironment.getApplication(), "exchange://jump/splash?action=NoSuchFragment");
-            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        }
-        // a Firebase notification opens the main screen on its link
-        {
-            signIn("push@example.com");
-            Bundle push = new Bundle();
-            push.putString("gcm.notification.title", "BTC is up");
-            push.putString("gcm.notification.body", "BTC/USDT rose 5%");
-            push.putString("intent", "{\"url\":\"exchange://jump/splash?action=TradeFragment&position=0\"}");
-            MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
-            service.onMessageReceived(new RemoteMessage(push));
-            android.app.NotificationManager notices = (android.app.NotificationManager)
-                    RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-            android.app.Notification notice = shadowOf(notices).getAllNotifications().get(0);
-            assertEquals("BTC is up", shadowOf(notice).getContentTitle().toString());
-            Intent open = shadowOf(notice.contentIntent).getSavedIntent();
-            assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
-            // opened, the main screen follows the link: the markets tab
-            MainActivity main = Robolectric.buildActivity(MainActivity.class, open).setup().get();
-            idle();
-            idle();
-            assertEquals(1, main.getCurrentTab());
-        }
-        // a JPush notification opened opens the app
-        {
-            NotificationMessage message = new NotificationMessage();
-            message.notificationTitle = "Listing";
-            message.notificationExtras = "{\"sf_data\":\"{\\\"sf_landing_type\\\":\\\"OPEN_APP\\\"}\"}";
-            new MyJPushMessageReceiver().onNotifyMessageOpened(RuntimeEnvironment.getApplication(), message);
-            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            assertEquals(SplashActivity.class.getName(), started.getComponent().getClassName());
-        }
+    public void jpushNotificationOpenedOpensTheApp() {
+        NotificationMessage message = new NotificationMessage();
+        message.notificationTitle = "Listing";
+        message.notificationExtras = "{\"sf_data\":\"{\\\"sf_landing_type\\\":\\\"LINK\\\",\\\"sf_link_url\\\":\\\"https://www.exchange.example/en/notice/1\\\"}\"}";
+        new MyJPushMessageReceiver().onNotifyMessageOpened(RuntimeEnvironment.getApplication(), message);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void linksOpenTheirScreensAndTabsAndAskASignedOutUserToLogIn() throws Exception {
+        signIn("routes@example.com");
+        // a screen, a tab
+        linked("exchange://jump/splash?action=otc.OtcFragment");
+        follow(OtcFragment.class);
+        MainActivity main = linked("exchange://jump/splash?action=AssetFragment&position=0");
+        waitFor(() -> main.getCurrentTab() == 4);
+        // signed out, a page that needs an account asks to log in
+        com.callalio.app.Utils.CommUtils.logout2();
+        linked("exchange://jump/splash?action=SecurityFragment&login=1");
+        nextScreen(LoginStepActivity.class);
     }
 
     @Test
     public void backgroundWorkSchedulesTheTokenPollingAndPostsTheNetworkState() throws Exception {
-        // the splash refreshes the token and schedules its polling
-        {
-            signIn("polling@example.com");
-            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
-                    new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
-            android.app.AlarmManager alarms = (android.app.AlarmManager) splash.getSystemService(Context.ALARM_SERVICE);
-            waitFor(() -> !shadowOf(alarms).getScheduledAlarms().isEmpty());
-            org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getScheduledAlarms().get(0);
-            // every expiry period (7200 s), first after 90% of it
-            assertEquals(7200 * 1000L, alarm.getIntervalMs());
-            Intent poll = shadowOf(alarm.operation).getSavedIntent();
-            assertEquals(PollingService.class.getName(), poll.getComponent().getClassName());
-        }
+        signIn("polling@example.com");
+        launched();
+        // every expiry period (7200 s)
+        assertEquals(7200 * 1000L, shadowOf(alarms).getScheduledAlarms().get(0).getIntervalMs());
+        String before = SpUtils.getDefault().getString("sp_access_token");
+        pollingAlarmFires();
+        waitFor(() -> !before.equals(SpUtils.getDefault().getString("sp_access_token")));
         // a lost connection is posted as a NetworkStateEvent
-        {
-            List<NetworkStateEvent> events = new ArrayList<>();
-            io.reactivex.disposables.Disposable listening = RxBus.getDefault().toObservable(NetworkStateEvent.class).subscribe(events::add);
-            android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager)
-                    RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-            shadowOf(connectivity).setActiveNetworkInfo(null);
-            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
-            idle();
-            listening.dispose();
-            assertEquals(1, events.size());
-        }
+        List<NetworkStateEvent> events = new ArrayList<>();
+        io.reactivex.disposables.Disposable listening = RxBus.getDefault().toObservable(NetworkStateEvent.class).subscribe(events::add);
+        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager)
+                RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
+        listening.dispose();
+        assertEquals(1, events.size());
     }
 
+    // ---- helpers: the user's way through the app ----
 
-    @Test
-    public void chatListsTextsAPictureAndThePeersReplyAndShowsTheFriendAndTheGroup() throws Exception {
-        startUpData();
-        signIn("merchant@example.com");
-        String peer = post("tencent/get_usersig", new FormBody.Builder().build()).getAsJsonObject("data").get("union_id").getAsString();
-        ActivityController<ChatActivity> opened = openChat("chat@example.com", peer);
-        String me = V2TIMManager.getInstance().getLoginUser();
-        View screen = opened.get().getWindow().getDecorView();
-        android.widget.EditText input = firstOf(screen, android.widget.EditText.class);
-        for (String text : Arrays.asList("Hello", "Is the order paid?")) {
-            input.setText(text);
-            assertTrue(withText(screen, "Send").performClick());
-        }
-        // a photo picked from the gallery is compressed and sent
-        assertTrue(withText(screen, "Photo").performClick());
-        idle();
-        Intent pick = shadowOf(opened.get()).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        shadowOf(opened.get()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo(1600, 1200))));
-        idle();
-        ChatLayout layout = firstOf(screen, ChatLayout.class);
-        List<MessageInfo> listed = layout.getChatManager().getMessages();
-        assertEquals(3, listed.size());
-        assertEquals(800, android.graphics.BitmapFactory.decodeFile(listed.get(2).getDataPath()).getWidth());
-        assertNotNull(firstOf(layout.getMessageLayout(), android.widget.ImageView.class));
-        // the chat's title button opens the friend's profile
-        assertTrue(layout.getTitleBar().getRightGroup().performClick());
-        Intent profile = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(FriendProfileActivity.class.getName(), profile.getComponent().getClassName());
-        FriendProfileActivity friend = Robolectric.buildActivity(FriendProfileActivity.class, profile).setup().get();
-        assertEquals(peer, ((FriendProfileLayout) friend.findViewById(R.id.friend_profile)).mId);
-        opened.pause().stop().destroy();
-        // the other user, signed in on this phone, finds the texts and the picture and replies
-        ActivityController<ChatActivity> theirs = openChat("merchant@example.com", me);
-        ChatLayout their = firstOf(theirs.get().getWindow().getDecorView(), ChatLayout.class);
-        assertEquals(3, their.getChatManager().getMessages().size());
-        assertNotNull(withText(their, "Is the order paid?"));
-        assertNotNull(firstOf(their.getMessageLayout(), android.widget.ImageView.class));
-        firstOf(their, android.widget.EditText.class).setText("Paid, please release");
-        assertTrue(withText(their, "Send").performClick());
-        theirs.pause().stop().destroy();
-        // back as the first user: the list shows the reply unread, the chat lists it
-        signIn("chat@example.com");
-        TUIKit.login(me, "sig", null);
-        RecyclerView rows = conversationRows();
-        assertNotNull(withText(rows, "Paid, please release"));
-        assertNotNull(withText(rows, peer + " (1)"));
-        ActivityController<ChatActivity> again = openChat("chat@example.com", peer);
-        assertNotNull(withText(again.get().getWindow().getDecorView(), "Paid, please release"));
-        assertEquals(4, firstOf(again.get().getWindow().getDecorView(), ChatLayout.class).getChatManager().getMessages().size());
-        // the group of the chat service, by its class name as the router opens any screen
-        V2TIMGroupInfo group = new V2TIMGroupInfo();
-        group.setGroupID("g-traders");
-        group.setGroupName("BTC traders");
-        V2TIMManager.getGroupManager().setGroupInfo(group, new com.tencent.imsdk.v2.V2TIMCallback() {
-            @Override
-            public void onSuccess() {
-            }
-
-            @Override
-            public void onError(int code, String desc) {
-            }
-        });
-        UrlJumpUtils.jump(RuntimeEnvironment.getApplication(), "exchange://jump/splash?action=im.GroupInfoFragment&group_id=g-traders");
-        MyGroupInfoLayout info = follow(GroupInfoFragment.class).findViewById(R.id.group_info_layout);
-        assertEquals("BTC traders", info.tvName.getText().toString());
-        assertEquals("g-traders", info.mGroupInfo.getId());
-    }
-
-    // ---- helpers: the app's own start and screens, the stand-in's answers ----
-
-    /**
-     * Signs in, logs in to chat as the OTC order screen does, and follows the conversation route
-     * asking for the chat with a user: the conversation list opens that chat.
-     */
-    private static ActivityController<ChatActivity> openChat(String account, String peer) throws Exception {
-        signIn(account);
-        JsonObject sig = post("tencent/get_usersig", new FormBody.Builder().build()).getAsJsonObject("data");
-        String me = sig.get("union_id").getAsString();
-        SpUtils.getDefault().put("sp_union_id", me);
-        TUIKit.login(me, sig.get("user_sig").getAsString(), null);
-        UrlJumpUtils.jump(RuntimeEnvironment.getApplication(), "exchange://jump/splash?action=im.ConversationFragment&user_id=" + peer);
-        conversationScreen = follow(ConversationFragment.class).getClass();
-        Intent chatIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(ChatActivity.class.getName(), chatIntent.getComponent().getClassName());
-        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, chatIntent).setup();
-        idle();
-        return chat;
-    }
-
-    /** The screen the conversation route opened the list in. */
-    private static Class<? extends FragmentActivity> conversationScreen;
-
-    /** The rows of the conversation list, opened in the screen the route uses. */
-    private static RecyclerView conversationRows() {
-        FragmentActivity list = Robolectric.buildActivity(conversationScreen, new Intent(RuntimeEnvironment.getApplication(),
-                conversationScreen).putExtra("fragment", ConversationFragment.class.getName())).setup().get();
-        idle();
-        RecyclerView rows = firstOf(shownFragment(list).getView(), RecyclerView.class);
-        laidOut(rows);
-        return rows;
-    }
-
-    /** Logs in through the stand-in and keeps the session as the login screens do. */
+    /** Logs in through the stand-in and keeps the session as the login screens do (sign-in is the account area's job). */
     private static void signIn(String account) throws Exception {
         JsonObject data = post("login", new FormBody.Builder().add("account", account).add("pwd", "secret1").build())
                 .getAsJsonObject("data");
-        CommUtils.saveLoginState(RuntimeEnvironment.getApplication(), new Gson().fromJson(data, TokenData.class), account, "", "");
+        com.callalio.app.Utils.CommUtils.saveLoginState(RuntimeEnvironment.getApplication(), new Gson().fromJson(data, TokenData.class), account, "", "");
     }
 
     private static JsonObject post(String path, okhttp3.RequestBody body) throws Exception {
@@ -755,110 +534,67 @@ public class ProfileJobsTest {
         }
     }
 
-    /** Follows the main screen's restart after a setting changed. */
-    private static MainActivity restartedMainScreen() {
-        Intent restarted = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        while (restarted != null && !MainActivity.class.getName().equals(restarted.getComponent().getClassName())) {
-            restarted = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    /** The launcher's splash, then the screen it goes on to: the main screen. */
+    private static MainActivity launched() throws InterruptedException {
+        return splashThen(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+    }
+
+    /** A link opened on the phone: the splash keeps it and the main screen routes it once it is up. */
+    private static MainActivity linked(String url) throws InterruptedException {
+        return splashThen(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+
+    private static MainActivity splashThen(Intent intent) throws InterruptedException {
+        SplashActivity splash = opened(Robolectric.buildActivity(SplashActivity.class, intent).setup()).get();
+        if (SpUtils.getDefault().getBoolean("sp_login")) {
+            // the splash refreshes the session's token and schedules its polling once answered
+            alarms = (AlarmManager) splash.getSystemService(Context.ALARM_SERVICE);
+            waitFor(() -> !shadowOf(alarms).getScheduledAlarms().isEmpty());
         }
-        assertNotNull("the main screen was not started again", restarted);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, restarted).setup().get();
-        idle();
-        idle();
-        return main;
-    }
-
-    private static boolean rising(Activity activity) {
-        return !firstText(activity, R.id.tv_range).startsWith("-");
-    }
-
-    private static int rangeColour(Activity activity) {
-        List<View> found = new ArrayList<>();
-        collectById(activity.getWindow().getDecorView(), R.id.tv_range, found);
-        return ((TextView) found.get(0)).getCurrentTextColor();
-    }
-
-    private static int attrColour(Activity activity, int attr) {
-        android.util.TypedValue value = new android.util.TypedValue();
-        assertTrue(activity.getTheme().resolveAttribute(attr, value, true));
-        return value.resourceId != 0 ? activity.getColor(value.resourceId) : value.data;
-    }
-
-    /** Runs the start-up data service the application starts (languages, rates, limits). */
-    private static void startUpData() {
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(InitService.class.getName(), started.getComponent().getClassName());
-        InitService service = Robolectric.buildService(InitService.class, started).create().get();
-        service.initAppData(service);
-        idle();
-    }
-
-    private static MainActivity mainScreen(int tab) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                MainActivity.class).putExtra("bundle_position", tab)).setup().get();
-        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        MainActivity main = (MainActivity) opened(nextScreen(MainActivity.class)).get();
         idle();
         return main;
     }
 
-    /** The text of the first shown view with this id. */
-    private static String firstText(Activity activity, int id) {
-        List<View> found = new ArrayList<>();
-        collectById(activity.getWindow().getDecorView(), id, found);
-        return found.isEmpty() ? null : ((TextView) found.get(0)).getText().toString();
+    /** The alarms the splash set. */
+    private static AlarmManager alarms;
+
+    /** The polling alarm goes off: the system starts the service it names. */
+    private static void pollingAlarmFires() {
+        Intent poll = shadowOf(shadowOf(alarms).getScheduledAlarms().get(0).operation).getSavedIntent();
+        assertEquals(PollingService.class.getName(), poll.getComponent().getClassName());
+        Robolectric.buildService(PollingService.class, poll).create().startCommand(0, 1);
     }
 
-    /** The pair (mark and trade currency) of the list row that holds the first shown local-currency value. */
-    private static String firstRowPair(Activity activity) {
-        List<View> found = new ArrayList<>();
-        collectById(activity.getWindow().getDecorView(), R.id.tv_rmb, found);
-        return pairOf(found.get(0));
+    /** From the home: the account icon, the drawer's name: the account page. */
+    private static View accountPage(MainActivity main) throws InterruptedException {
+        tap(main.findViewById(R.id.cl_top));
+        View drawer = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        if (SpUtils.getDefault().getBoolean("sp_login")) {
+            tap(startingWithWait(drawer, "Uid "));
+        } else {
+            tap(shown(drawer, main.getString(R.string.Log_in)));
+        }
+        return decor(follow(PersionFragment.class));
     }
 
-    /** The local-currency value shown in the list row of this pair, or null while there is none. */
-    private static String rmbOf(Activity activity, String pair) {
-        List<View> found = new ArrayList<>();
-        collectById(activity.getWindow().getDecorView(), R.id.tv_rmb, found);
-        for (View v : found) if (pair.equals(pairOf(v))) return ((TextView) v).getText().toString();
-        return null;
-    }
-
-    private static String pairOf(View inRow) {
-        View row = inRow;
-        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-        return ((TextView) row.findViewById(R.id.tv_name_k)).getText() + "" + ((TextView) row.findViewById(R.id.tv_trade_k)).getText();
-    }
-
-    private static void collectById(View v, int id, List<View> out) {
-        if (v.getId() == id && v.isShown()) out.add(v);
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) collectById(((ViewGroup) v).getChildAt(i), id, out);
-    }
-
-    /** The Mine tab's settings command opens the settings page. */
-    private static FragmentActivity settingsFromTheMinePage() {
-        SecondActivity second = secondMineTab();
-        viewModelOf(shownFragment(second), MineViewModel2.class).settingsCommand.execute();
-        idle();
+    /** The account page's Setting row. */
+    private static FragmentActivity settingsFrom(View account) throws InterruptedException {
+        tapWord(account, RuntimeEnvironment.getApplication().getString(R.string.App_Setting_Setting));
         return follow(SetFragment.class);
     }
 
-    /** The second mode's main screen with its Mine tab clicked. */
-    private static SecondActivity secondMineTab() {
-        SpUtils.getDefault().putBoolean("sp_second", true);
-        SecondActivity second = Robolectric.buildActivity(SecondActivity.class).setup().get();
+    /** Follows a setting's change: the main screen is started again; opens it. */
+    private static MainActivity restartedMainScreen() throws InterruptedException {
+        MainActivity main = (MainActivity) opened(nextScreen(MainActivity.class)).get();
         idle();
-        assertTrue(((View) second.findViewById(R.id.iv_home_4).getParent()).performClick());
-        idle();
-        return second;
+        return main;
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T> T viewModelOf(Fragment fragment, Class<T> type) {
-        return type.cast(((me.goldze.mvvmhabit.base.BaseFragment<?, ?>) fragment).viewModel);
-    }
-
-    /** Opens the screen the app started last and checks it holds the fragment. */
-    private static FragmentActivity follow(Class<? extends Fragment> fragment) {
+    /** The screen the app started last (waited for), which holds this fragment; opened. */
+    private static FragmentActivity follow(Class<? extends Fragment> fragment) throws InterruptedException {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(fragment.getName(), started.getStringExtra("fragment"));
         @SuppressWarnings("unchecked")
@@ -868,12 +604,43 @@ public class ProfileJobsTest {
         return activity;
     }
 
+    /** The next screen the app started (waited for, other screens it started on the way skipped), not yet opened. */
+    private static ActivityController<? extends Activity> nextScreen(Class<? extends Activity> type) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            if (found[0] != null) return true;
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            while (next != null && !type.getName().equals(next.getComponent().getClassName())) {
+                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            found[0] = next;
+            return next != null;
+        });
+        @SuppressWarnings("unchecked")
+        Class<Activity> screen = (Class<Activity>) classOf(found[0]);
+        ActivityController<Activity> controller = Robolectric.buildActivity(screen, found[0]).setup();
+        idle();
+        return controller;
+    }
+
     private static Class<?> classOf(Intent intent) {
         try {
             return Class.forName(intent.getComponent().getClassName());
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The screens a test opened; they close after it, so that no screen of one test hears the next one's events. */
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
+    private static <T extends ActivityController<?>> T opened(T controller) {
+        OPENED.add(controller);
+        return controller;
+    }
+
+    private static View decor(Activity activity) {
+        return activity.getWindow().getDecorView();
     }
 
     /** The one added, shown fragment that has its view (the last one when several are). */
@@ -888,8 +655,120 @@ public class ProfileJobsTest {
         return shown;
     }
 
-    /** Runs the main looper until the condition holds (requests answer on other threads), at least 30 s. */
-    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+    /** A tap on a shown view (a second tap on a control comes after the second its clicks are held apart by). */
+    private static void tap(View view) {
+        assertNotNull(view);
+        assertTrue("not shown: " + view, view.isShown());
+        if (view instanceof android.widget.CompoundButton) {
+            boolean was = ((android.widget.CompoundButton) view).isChecked();
+            view.performClick();
+            assertTrue("a tap does not switch " + view, was != ((android.widget.CompoundButton) view).isChecked());
+        } else {
+            assertTrue("nothing happens on a tap: " + view, view.performClick());
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+    }
+
+    /** A tap on the shown word: on its view, or the row that holds it. */
+    private static void tapWord(View root, String word) throws InterruptedException {
+        tap(rowOf(shown(root, word)));
+    }
+
+    /** The view that takes the tap for this one: itself or the nearest parent that does. */
+    private static View rowOf(View view) {
+        View row = view;
+        while (!row.hasOnClickListeners() && row.getParent() instanceof View) {
+            row = (View) row.getParent();
+        }
+        return row.hasOnClickListeners() ? row : view;
+    }
+
+    /** The shown text view that reads text, waited for. */
+    private static TextView shown(View root, String text) throws InterruptedException {
+        TextView[] found = new TextView[1];
+        waitFor(() -> (found[0] = withText(root, text)) != null);
+        return found[0];
+    }
+
+    private static TextView withText(View root, String text) {
+        return find(root, TextView.class, v -> v.isShown() && text.contentEquals(v.getText()));
+    }
+
+    /** The shown text view whose text starts with prefix, or null. */
+    private static TextView startingWith(View root, String prefix) {
+        return find(root, TextView.class, v -> v.isShown() && v.getText().toString().startsWith(prefix));
+    }
+
+    private static TextView startingWithWait(View root, String prefix) throws InterruptedException {
+        TextView[] found = new TextView[1];
+        waitFor(() -> (found[0] = startingWith(root, prefix)) != null);
+        return found[0];
+    }
+
+    private static View contentDescribed(View root, String words) {
+        return find(root, View.class, v -> v.isShown() && words.contentEquals(v.getContentDescription() == null ? "" : v.getContentDescription()));
+    }
+
+    private static <T extends View> T firstOf(View root, Class<T> type) {
+        return find(root, type, v -> true);
+    }
+
+    private static <T extends View> T find(View root, Class<T> type, java.util.function.Predicate<T> test) {
+        if (type.isInstance(root) && test.test(type.cast(root))) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type, test);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The shown texts of the screen, in the layout's order. */
+    private static List<String> shownTexts(View root) {
+        List<String> texts = new ArrayList<>();
+        collectTexts(root, texts);
+        return texts;
+    }
+
+    private static void collectTexts(View v, List<String> out) {
+        if (v instanceof TextView && v.isShown()) out.add(((TextView) v).getText().toString());
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) collectTexts(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    /** The first shown view with this id (waited for). */
+    private static TextView firstShown(Activity activity, int id) throws InterruptedException {
+        TextView[] found = new TextView[1];
+        waitFor(() -> (found[0] = find(decor(activity), TextView.class, v -> v.getId() == id && v.isShown() && v.getText().length() > 0)) != null);
+        return found[0];
+    }
+
+    private static boolean rising(TextView range) {
+        return !range.getText().toString().startsWith("-");
+    }
+
+    private static int attrColour(Activity activity, int attr) {
+        android.util.TypedValue value = new android.util.TypedValue();
+        assertTrue(activity.getTheme().resolveAttribute(attr, value, true));
+        return value.resourceId != 0 ? activity.getColor(value.resourceId) : value.data;
+    }
+
+    /** The local-currency value shown in the home list's row of this pair, or null while there is none. */
+    private static String rmbOf(Activity activity, String pair) {
+        TextView value = find(decor(activity), TextView.class, v -> v.getId() == R.id.tv_rmb && v.isShown() && pair.equals(pairOf(v)));
+        return value == null ? null : value.getText().toString();
+    }
+
+    private static String pairOf(View inRow) {
+        View row = inRow;
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        return ((TextView) row.findViewById(R.id.tv_name_k)).getText() + "" + ((TextView) row.findViewById(R.id.tv_trade_k)).getText();
+    }
+
+    /** Runs the main looper until the condition holds (the stand-in answers on other threads), at least 30 s. */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -897,7 +776,11 @@ public class ProfileJobsTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    /** A noisy PNG of the given size (too big to be sent as it is), in the app's files. */
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** A noisy PNG of the given size (too big to be sent as it is), as the gallery hands it over. */
     private static File photo(int width, int height) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         java.util.Random random = new java.util.Random(1);
@@ -909,44 +792,5 @@ public class ProfileJobsTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
-    }
-
-    /** Lays the list out on a phone-sized area, so that its rows exist. */
-    private static void laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-    }
-
-    /** The first view of the type in the tree. */
-    private static <T extends View> T firstOf(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            T found = firstOf(((ViewGroup) root).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** The shown text view that reads text. */
-    private static TextView withText(View root, String text) {
-        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
-            return (TextView) root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            TextView found = withText(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 }

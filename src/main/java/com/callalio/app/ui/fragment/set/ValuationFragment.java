@@ -69,7 +69,7 @@ public class ValuationFragment extends BaseFragment<ListBinding2, ValuationViewM
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
                 ConfigData config = viewModel.rateList.get(position);
-                if (currentLang.equals(config.getLang())) {
+                if (config.getAbbr().equals(currentLang)) {
                     return;
                 }
                 viewModel.selectRate(getContext(), config, flag);
