@@ -183,7 +183,8 @@ public final class OtcDesk implements ExchangeServer.Desk {
                 String coin = String.valueOf(first(p, "currency_mark", "market")).toUpperCase();
                 synchronized (state) {
                     BigDecimal[] w = state.wallet(need(user), "otc", coin);
-                    return map("currency_mark", coin, "otc", plain(w[0]), "number", plain(w[0]), "balance", plain(w[0]));
+                    return map("currency_mark", coin, "otc", plain(w[0]), "number", plain(w[0]), "balance", plain(w[0]),
+                            "main", plain(state.wallet(user, "spot", coin)[0]));
                 }
             }
             case "otc/ad/conf":
