@@ -8,7 +8,9 @@
  * expects (EmptyBodies), inside the success envelope.
  *
  * Envelope (me.goldze.mvvmhabit.http.BaseResponse): {"errcode":"0","msg":"","data":...};
- * errcode "0" is success, any other code an error ("300001": no valid session token).
+ * errcode "0" is success, any other code an error ("300001": no valid session token). The app
+ * shows a refusal as the text its translations (Crowdin) hold for "ErrCode_" + errcode and never
+ * reads "msg"; so a refusal's reason is also published as that code's text in the Crowdin stand-in.
  * WebSocket upgrades on any path; a path containing "swap" speaks the contract protocol
  * (SwapSocketClient), any other the spot protocol (WebSocketManager); see MarketFeed.
  */
@@ -154,11 +156,18 @@ public class ExchangeServer {
             body = data instanceof Raw ? ((Raw) data).body : envelope("0", "", data);
             if (body instanceof Map) ((Map<String, Object>) body).putIfAbsent("errcode", "0"); // read by ErrorInterceptor
         } catch (ApiError e) {
-            body = envelope(e.code, e.msg, e.data);
+            body = refusal(e.code, e.msg, e.data);
         } catch (RuntimeException e) {
-            body = envelope(BAD_REQUEST, "error " + BAD_REQUEST, null);
+            body = refusal(BAD_REQUEST, "error " + BAD_REQUEST, null);
         }
         return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8").setBody(gson.toJson(body));
+    }
+
+    /** The error envelope; its reason becomes the text of "ErrCode_" + code, a bare "error CODE" none. */
+    private static Map<String, Object> refusal(String code, String msg, Object data) {
+        if (msg == null || msg.equals("error " + code)) com.crowdin.platform.Crowdin.TEXTS.remove("ErrCode_" + code);
+        else com.crowdin.platform.Crowdin.TEXTS.put("ErrCode_" + code, msg);
+        return envelope(code, msg, data);
     }
 
     private static Map<String, Object> envelope(String code, String msg, Object data) {

@@ -121,7 +121,8 @@ public class FuturesJobsTest {
         // 1 BTC at 10X needs about 6400 USDT of margin; the account holds 1000
         placeLong("1");
         TextView alert = await(this::alertBar);
-        assertEquals(app.network2.ErrorMessages.translate("230001"), alert.getText().toString());
+        // the stand-in's reason, the text of its code
+        assertTrue(alert.getText().toString(), alert.getText().toString().matches("Insufficient margin: [0-9.]+ USDT needed"));
         assertEquals(0, rows().size());
     }
 
