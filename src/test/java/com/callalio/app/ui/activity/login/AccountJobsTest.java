@@ -100,7 +100,6 @@ import javax.crypto.spec.SecretKeySpec;
 import accountdelete.AccountDeleteViewModel;
 import accountdelete.AccountDeleteViewModel2;
 import accountdelete.AccountDeleteViewModel3;
-import app.account.verify.VerifyViewModel;
 import app.auth.NonMainlandAuthViewModel;
 import app.databinding.FilterBarBinding;
 import app.model.finger.AccountSecurityViewModel;
@@ -381,16 +380,18 @@ public class AccountJobsTest {
         String secret = setup.secretText.get();
         setup.toggleSecretCommand.execute();
         // the shared verification step: a code to the e-mail address, and the authenticator's code
-        VerifyViewModel bind = next(VerificationActivity.class).viewModel;
-        bind.expandCommand.execute();
+        VerificationActivity bind = next(VerificationActivity.class);
+        tap(bind, R.id.tv_send);
         await(() -> server.accounts.code("fay@mail.example") != null);
-        bind.codeField.set(server.accounts.code("fay@mail.example"));
-        bind.verifyCode.set(totp(secret, 40));
-        bind.sendCommand.execute();
-        await(bind.showError::get);
-        assertEquals(ErrorMessages.translate("200019"), bind.errorMessage.get());
-        bind.verifyCode.set(totp(secret, 0));
-        bind.sendCommand.execute();
+        type(bind, R.id.et_first, server.accounts.code("fay@mail.example").substring(1));
+        type(bind, R.id.et_second, totp(secret, 40));
+        tap(bind, R.id.tv_submit);
+        assertShows(bind, R.id.tv_error, RuntimeEnvironment.getApplication().getString(R.string.Web_Common_OtpFormatError));
+        type(bind, R.id.et_first, server.accounts.code("fay@mail.example"));
+        tap(bind, R.id.tv_submit);
+        assertShows(bind, R.id.tv_error, ErrorMessages.translate("200019"));
+        type(bind, R.id.et_second, totp(secret, 0));
+        tap(bind, R.id.tv_submit);
         await(() -> security.gaStatusText.get().equals(RuntimeEnvironment.getApplication().getString(R.string.App_AccountSecurity_2faStatus1)));
         assertMessage(RuntimeEnvironment.getApplication().getString(R.string.App_AccountSecurity_BindSuccessToast));
 
@@ -403,11 +404,11 @@ public class AccountJobsTest {
         VerificationActivity step = next(VerificationActivity.class);
         assertEquals(11, step.getIntent().getIntExtra("bundle_type", 0));
         assertFalse(SpUtils.getDefault().getBoolean("sp_login"));
-        step.viewModel.expandCommand.execute();
+        tap(step, R.id.tv_send);
         await(() -> server.accounts.code("fay@mail.example") != null);
-        step.viewModel.codeField.set(server.accounts.code("fay@mail.example"));
-        step.viewModel.verifyCode.set(totp(secret, 0));
-        step.viewModel.sendCommand.execute();
+        type(step, R.id.et_first, server.accounts.code("fay@mail.example"));
+        type(step, R.id.et_second, totp(secret, 0));
+        tap(step, R.id.tv_submit);
         await(() -> SpUtils.getDefault().getBoolean("sp_login"));
 
         // unbinding: the settings' first row, confirmed by the authenticator's code
@@ -415,8 +416,8 @@ public class AccountJobsTest {
         FragmentActivity settings = next(ContainerBarActivity.class);
         this.<BindFragment>shownIn(settings).binding.layoutFirst.performClick();
         VerificationActivity off = next(VerificationActivity.class);
-        off.viewModel.verifyCode.set(totp(secret, 0));
-        off.viewModel.sendCommand.execute();
+        type(off, R.id.et_second, totp(secret, 0));
+        tap(off, R.id.tv_submit);
         await(off::isFinishing);
         shadowOf(settings).receiveResult(lastStarted, shadowOf(off).getResultCode(), shadowOf(off).getResultIntent());
         idle();
@@ -611,11 +612,11 @@ public class AccountJobsTest {
         String secret = setup.secretText.get();
         setup.toggleSecretCommand.execute();
         VerificationActivity bind = next(VerificationActivity.class);
-        bind.viewModel.expandCommand.execute();
+        tap(bind, R.id.tv_send);
         await(() -> server.accounts.code(email) != null);
-        bind.viewModel.codeField.set(server.accounts.code(email));
-        bind.viewModel.verifyCode.set(totp(secret, 0));
-        bind.viewModel.sendCommand.execute();
+        type(bind, R.id.et_first, server.accounts.code(email));
+        type(bind, R.id.et_second, totp(secret, 0));
+        tap(bind, R.id.tv_submit);
         await(bind::isFinishing);
         return secret;
     }
@@ -910,6 +911,29 @@ public class AccountJobsTest {
             if (found != null) return found;
         }
         return null;
+    }
+
+    /** Taps the shown view with this id (a second apart, as a finger does: the app drops quicker repeats). */
+    private static void tap(Activity screen, int id) {
+        View view = screen.findViewById(id);
+        await(() -> view.isShown() && view.isEnabled());
+        idle(1000);
+        view.performClick();
+        idle();
+    }
+
+    /** Types into the shown field with this id. */
+    private static void type(Activity screen, int id, String text) {
+        EditText field = screen.findViewById(id);
+        await(field::isShown);
+        field.setText(text);
+        idle();
+    }
+
+    /** The shown text view with this id shows this text. */
+    private static void assertShows(Activity screen, int id, String text) {
+        TextView view = screen.findViewById(id);
+        await(() -> view.isShown() && text.equals(view.getText().toString()));
     }
 
     private static void idle(long millis) {
