@@ -228,7 +228,7 @@ public class EarnJobsTest {
         await(() -> (spotUsdt() + " USDT").equals(lock.availableText.get()));
         form.searchInput.setText("5"); // under the least amount
         lock.lockCommand.execute();
-        awaitAlert(info.getActivity(), "350010");
+        awaitAlert(info.getActivity(), "below the least amount");
         form.searchInput.setText("100");
         lock.lockCommand.execute();
         StakeResultFragment result = follow();
@@ -432,7 +432,7 @@ public class EarnJobsTest {
         await(() -> !lock.usableNumText.get().isEmpty()); // the info loaded
         int before = Integer.parseInt(lock.lockedAmount.get().replace("DFT", ""));
         confirm(lock, true, String.valueOf((int) Double.parseDouble(lock.usableNumText.get()) + 400)); // more than the DFT there is
-        awaitAlert(mining.getActivity(), "230001");
+        awaitAlert(mining.getActivity(), "balance too low");
         post("deal", "base_id", "1", "currency_id", "5", "side", "buy", "num", "1000"); // 1000 DFT bought at the market
         confirm(lock, true, "400");
         await(() -> ((before + 400) + "DFT").equals(lock.lockedAmount.get()));
