@@ -33,16 +33,16 @@ public class ErrorMessagesTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AppManager.getAppManager().addActivity(activity);
         try {
-            // ErrCode_<code> is looked up; a text that still holds the code gives the generic toast
-            String generic = activity.getString(com.callalio.app.R.string.App_Common_ErrorCodeToast, "200002");
-            assertEquals(generic, ApiErrorUtils.getErrorMessage("200002"));
+            // ErrCode_<code> is looked up; a code with no text of its own gives the generic toast
+            String text = activity.getString(com.callalio.app.R.string.ErrCode_200002);
+            assertEquals(text, ApiErrorUtils.getErrorMessage("200002"));
 
             // trace-listed code: trace id on a second line, only when there is one
-            assertEquals(generic + "\ntrace-1", ApiErrorUtils.getErrorMessage(failed("200002", "trace-1")).toString());
-            assertEquals(generic, ApiErrorUtils.getErrorMessage(failed("200002", null)).toString());
+            assertEquals(text + "\ntrace-1", ApiErrorUtils.getErrorMessage(failed("200002", "trace-1")).toString());
+            assertEquals(text, ApiErrorUtils.getErrorMessage(failed("200002", null)).toString());
             // toast-listed code (also trace-listed): time and url instead of the trace id
             String withUrl = ApiErrorUtils.getErrorMessage(failed("500500", "trace-1")).toString();
-            assertTrue(withUrl, withUrl.matches("(?s).*500500\n\\d+\nhttp://127\\.0\\.0\\.1/api/x"));
+            assertTrue(withUrl, withUrl.matches("(?s).*500500[^\n]*\n\\d+\nhttp://127\\.0\\.0\\.1/api/x"));
             // an unlisted code: the message alone
             assertEquals(activity.getString(com.callalio.app.R.string.App_Common_ErrorCodeToast, "400400"),
                     ApiErrorUtils.getErrorMessage(failed("400400", "trace-1")).toString());

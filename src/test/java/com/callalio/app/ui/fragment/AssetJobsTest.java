@@ -290,7 +290,7 @@ public class AssetJobsTest {
     @Test
     public void depositShowsTheChainsAddressAndQrAndTheHistoryListsTheDeposits() {
         FragmentActivity main = assetsTab();
-        assertTrue(click(main, "Deosit"));
+        assertTrue(click(main, "Deposit"));
         FragmentActivity coinScreen = follow();
         CoinFragment coins = fragment(coinScreen, CoinFragment.class);
         await(() -> !coins.viewModel.coinList.isEmpty());

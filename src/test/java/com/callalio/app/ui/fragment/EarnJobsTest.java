@@ -421,8 +421,8 @@ public class EarnJobsTest {
         args.putString("bundle_string", "1");
         SpecialDetailFragment special = container(SpecialDetailFragment.class, args);
         FragmentBinding terms = binding(special);
-        await(() -> terms.minProfitText.getText().toString().startsWith("Web_1116_B63 BTC"));
-        assertTrue(terms.maxProfitText.getText().toString().startsWith("Web_1116_B64 BTC"));
+        await(() -> terms.minProfitText.getText().toString().startsWith("If BTC settles"));
+        assertTrue(terms.maxProfitText.getText().toString().startsWith("If BTC settles"));
     }
 
     @Test

@@ -257,7 +257,7 @@ public class ProfileJobsTest {
         View page = decor(settingsFrom(accountPage(main)));
         tapWord(page, "Currency");
         FragmentActivity currencies = follow(ValuationFragment.class);
-        tap(rowOf(startingWithWait(decor(currencies), "App_Common_CNY")));
+        tap(rowOf(startingWithWait(decor(currencies), "Chinese yuan")));
         waitFor(currencies::isFinishing);
         // the main screen builds itself again, valued in CNY at 7.1 per USDT (the same pair's row: the feed moves the ranking)
         MainActivity valued = restartedMainScreen();

@@ -174,7 +174,7 @@ public class SpotMarginJobsTest {
         type(R.id.edit_text3, last);
         type(R.id.edit_text4, "0.1");
         click(R.id.text_view9);
-        assertShownMessage("Place_order_max_order_fund_tips 1000");
+        assertShownMessage("The maximum you can use is 1000");
         // a margin buy of 0.03 BTC through the last price pays a fifth (about 390 USDT) and borrows the rest
         String through = String.valueOf(Math.round(price(last) * 1.02));
         type(R.id.edit_text3, through);
@@ -201,7 +201,7 @@ public class SpotMarginJobsTest {
         View liq = screen.findViewById(R.id.tv_close_price_v);
         assertEquals(price(through) * 0.8 / 0.9, price(String.valueOf(((TextView) liq).getText())), 100);
         // close: the amount sold at the last price repays the loan and its interest
-        find(screen, "App_0618_B6").performClick();
+        find(screen, "Close position").performClick();
         waitFor(() -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Confirm").hasOnClickListeners());
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Confirm").performClick();
         waitFor(() -> find(holdScreen.get().getWindow().getDecorView(), "BTC/USDT") == null && "0".equals(balance("BTC", "margin"))

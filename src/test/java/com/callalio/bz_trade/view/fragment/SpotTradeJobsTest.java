@@ -181,7 +181,7 @@ public class SpotTradeJobsTest {
         order("49000", "0.01");
         waitFor(() -> before.subtract(new BigDecimal("490")).equals(available()));
         assertEquals(before.subtract(new BigDecimal("490")), available());
-        find(spot.getView(), "App_1202_A3").performClick(); // the stop orders
+        find(spot.getView(), "Stop-limit").performClick(); // the stop orders
         waitFor(() -> find(spot.getView(), "50000") != null && find(spot.getView(), "Cancel order") != null);
         assertNotNull(find(spot.getView(), "50000"));
         find(spot.getView(), "Cancel order").performClick();
@@ -227,7 +227,7 @@ public class SpotTradeJobsTest {
         type(R.id.edit_text3, "60000");
         type(R.id.edit_text4, "10");
         click(R.id.text_view9);
-        assertShownMessage("Place_order_max_order_fund_tips " + available().toPlainString());
+        assertShownMessage("The maximum you can use is " + available().toPlainString());
     }
 
     @Test
