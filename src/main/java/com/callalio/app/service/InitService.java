@@ -376,7 +376,7 @@ public class InitService extends IntentService {
             NotificationChannel channel = new NotificationChannel(channelId,getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW);
             notificationManager.createNotificationChannel(channel);
             //创建一个Notification（android 8.0以上的写法）
-            Notification notification = new Notification.Builder(getApplicationContext(),channelId).build();
+            Notification notification = new Notification.Builder(getApplicationContext(),channelId).setSmallIcon(R.mipmap.ic_launcher).setContentTitle(getString(R.string.app_name)).build();
             //启动前台服务
             startForeground(1, notification);//id千万不能写为0
         }

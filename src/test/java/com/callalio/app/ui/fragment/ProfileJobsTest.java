@@ -257,7 +257,7 @@ public class ProfileJobsTest {
         View page = decor(settingsFrom(accountPage(main)));
         tapWord(page, "Currency");
         FragmentActivity currencies = follow(ValuationFragment.class);
-        tap(rowOf(startingWithWait(decor(currencies), "App_Common_CNY")));
+        tap(rowOf(startingWithWait(decor(currencies), "Chinese yuan")));
         waitFor(currencies::isFinishing);
         // the main screen builds itself again, valued in CNY at 7.1 per USDT (the same pair's row: the feed moves the ranking)
         MainActivity valued = restartedMainScreen();
@@ -454,8 +454,15 @@ public class ProfileJobsTest {
     // ---- pushes, links and background work ----
 
     @Test
-    public void firebasePushShowsOneNotificationThatOpensItsLinksTab() throws Exception {
+    public void firebasePushArrivingWhileTheStartUpRunsShowsItsOwnNotificationAndOpensItsLinksTab() throws Exception {
         signIn("push@example.com");
+        launched();
+        // the system starts the start-up service the app asked for: it runs in the foreground, under the app's name
+        Intent startUp = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (!InitService.class.getName().equals(startUp.getComponent().getClassName())) {
+            startUp = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+        Robolectric.buildService(InitService.class, startUp).create();
         NotificationManager notices = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         // a push arrives
         Bundle push = new Bundle();
@@ -463,9 +470,16 @@ public class ProfileJobsTest {
         push.putString("gcm.notification.body", "BTC/USDT rose 5%");
         push.putString("intent", "{\"url\":\"exchange://jump/splash?action=TradeFragment&position=0\"}");
         Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(push));
-        assertEquals(1, shadowOf(notices).getAllNotifications().size());
-        Notification notice = shadowOf(notices).getAllNotifications().get(0);
-        assertEquals("BTC is up", shadowOf(notice).getContentTitle().toString());
+        // the push's notification beside the start-up's, each with its title (none reads "null")
+        List<String> titles = new ArrayList<>();
+        Notification notice = null;
+        for (Notification n : shadowOf(notices).getAllNotifications()) {
+            titles.add(String.valueOf(shadowOf(n).getContentTitle()));
+            if ("BTC is up".equals(titles.get(titles.size() - 1))) notice = n;
+        }
+        assertEquals(2, titles.size());
+        assertTrue(titles.toString(), titles.containsAll(Arrays.asList(RuntimeEnvironment.getApplication().getString(R.string.app_name), "BTC is up")));
+        assertEquals("BTC/USDT rose 5%", shadowOf(notice).getContentText().toString());
         // tapped, it opens the main screen, which follows the link: the markets tab
         Intent open = shadowOf(notice.contentIntent).getSavedIntent();
         MainActivity main = opened(Robolectric.buildActivity(MainActivity.class, open).setup()).get();
