@@ -21,8 +21,9 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 /**
  * Binding for layout/fragment_finance_transfer_in.xml: the root and each view with an id. The
  * data-binding compiler's output for this layout is not in the tree; this class is written
- * from the layout and from what the screens read and set on it. The layout binds no
- * expressions.
+ * from the layout and from what the screens read and set on it: back, the title, the coin, its yearly rate,
+ * the spot balance it is paid from, the amount (typed back into input), the amount's warning and
+ * Confirm bind to the FinanceInvestViewModel.
  */
 public class FragmentFinanceTransferInBinding extends AssetTransferBinding {
 
@@ -70,15 +71,37 @@ public class FragmentFinanceTransferInBinding extends AssetTransferBinding {
     public final TextView tvDay;
     @NonNull
     private final LinearLayout mboundView0;
+    @NonNull
+    private final ImageView backIcon;
+    @NonNull
+    private final TextView titleText;
+    @NonNull
+    private final TextView nameText;
+    @NonNull
+    private final TextView rateText;
+    @NonNull
+    private final TextView spotText;
+    @NonNull
+    private final TextView hintText;
+    @NonNull
+    private final TextView confirmButton;
+    /** Writes the text typed into etAmount back to viewModel.input. */
+    private final androidx.databinding.InverseBindingListener inputListener = new androidx.databinding.InverseBindingListener() {
+        @Override
+        public void onChange() {
+            FinanceInvestViewModel viewModel = FragmentFinanceTransferInBinding.this.viewModel;
+            if (viewModel != null) viewModel.input.set(androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etAmount));
+        }
+    };
     private long mDirtyFlags = -1;
 
     public FragmentFinanceTransferInBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 20 slots: the root at 0 and the views with ids at 1 to 19.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 20, sIncludes, sViewsWithIds));
+        // 27 slots: the root at 0 and the views with ids at 1 to 19, the bound views at 20 to 26.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 27, sIncludes, sViewsWithIds));
     }
 
     private FragmentFinanceTransferInBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0,
+        super(bindingComponent, root, 5,
                 (LinearLayoutCompat) bindings[2],
                 (ClearEditText) bindings[3],
                 (ImageView) bindings[4],
@@ -100,6 +123,14 @@ public class FragmentFinanceTransferInBinding extends AssetTransferBinding {
         this.tvDay = (TextView) bindings[19];
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.backIcon = (ImageView) bindings[20];
+        this.titleText = (TextView) bindings[21];
+        this.nameText = (TextView) bindings[22];
+        this.rateText = (TextView) bindings[23];
+        this.spotText = (TextView) bindings[24];
+        this.hintText = (TextView) bindings[25];
+        this.confirmButton = (TextView) bindings[26];
+        for (int i = 20; i <= 26; i++) ((View) bindings[i]).setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -133,19 +164,46 @@ public class FragmentFinanceTransferInBinding extends AssetTransferBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
+        super.requestRebind();
     }
 
+    /** name, finance_syl, strSpot, input, input_hint (local fields 0 to 4) redraw when they change. */
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // No observable field is bound, so no change calls for a rebind.
+        if (fieldId == 0 && localFieldId >= 0 && localFieldId <= 4) {
+            synchronized (this) {
+                mDirtyFlags |= 0x4L << localFieldId;
+            }
+            return true;
+        }
         return false;
     }
 
     @Override
     protected void executeBindings() {
-        // The layout binds no expressions: running the bindings only clears the pending state.
+        long dirty;
         synchronized (this) {
+            dirty = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        FinanceInvestViewModel viewModel = this.viewModel;
+        if ((dirty & 0x2L) != 0) androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(etAmount, null, null, null, inputListener);
+        if (viewModel == null) {
+            return;
+        }
+        updateRegistration(0, viewModel.name);
+        updateRegistration(1, viewModel.finance_syl);
+        updateRegistration(2, viewModel.strSpot);
+        updateRegistration(3, viewModel.input);
+        updateRegistration(4, viewModel.input_hint);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModel.title);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, viewModel.name.get());
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.rateText, viewModel.finance_syl.get());
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.spotText, viewModel.strSpot.get());
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etAmount, viewModel.input.get());
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.hintText, viewModel.input_hint.get());
+        me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.backIcon, viewModel.onBackPressedCommand, false);
+        me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.nameText, viewModel.foreach, false);
+        me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.confirmButton, viewModel.connect, false);
     }
 }

@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.LinearLayoutCompat;
@@ -19,8 +20,9 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 /**
  * Binding for layout/fragment_finance_transfer_out.xml: the root and each view with an id. The
  * data-binding compiler's output for this layout is not in the tree; this class is written
- * from the layout and from what the screens read and set on it. The layout binds no
- * expressions.
+ * from the layout and from what the screens read and set on it: the coin, what is held of it, the amount
+ * (typed back into inputAmount), All (the whole holding), the amount's warning and Confirm bind to the
+ * FinanceInvestViewModel2.
  */
 public class FragmentFinanceTransferOutBinding extends SearchRefreshBinding3 {
 
@@ -44,15 +46,33 @@ public class FragmentFinanceTransferOutBinding extends SearchRefreshBinding3 {
     public final ImageView ivLogo;
     @NonNull
     private final LinearLayout mboundView0;
+    @NonNull
+    private final TextView markText;
+    @NonNull
+    private final TextView holdText;
+    @NonNull
+    private final TextView maxButton;
+    @NonNull
+    private final TextView feeText;
+    @NonNull
+    private final TextView confirmButton;
+    /** Writes the text typed into etAmount back to viewModel.inputAmount. */
+    private final androidx.databinding.InverseBindingListener amountListener = new androidx.databinding.InverseBindingListener() {
+        @Override
+        public void onChange() {
+            FinanceInvestViewModel2 viewModel = FragmentFinanceTransferOutBinding.this.viewModel;
+            if (viewModel != null) viewModel.inputAmount.set(androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etAmount));
+        }
+    };
     private long mDirtyFlags = -1;
 
     public FragmentFinanceTransferOutBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 8 slots: the root at 0 and the views with ids at 1 to 7.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        // 13 slots: the root at 0 and the views with ids at 1 to 7, the bound views at 8 to 12.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
 
     private FragmentFinanceTransferOutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0,
+        super(bindingComponent, root, 4,
                 (LinearLayoutCompat) bindings[2],
                 (ClearEditText) bindings[3],
                 (ImageView) bindings[4],
@@ -62,6 +82,12 @@ public class FragmentFinanceTransferOutBinding extends SearchRefreshBinding3 {
         this.ivLogo = (ImageView) bindings[7];
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.markText = (TextView) bindings[8];
+        this.holdText = (TextView) bindings[9];
+        this.maxButton = (TextView) bindings[10];
+        this.feeText = (TextView) bindings[11];
+        this.confirmButton = (TextView) bindings[12];
+        for (int i = 8; i <= 12; i++) ((View) bindings[i]).setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -95,19 +121,43 @@ public class FragmentFinanceTransferOutBinding extends SearchRefreshBinding3 {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
+        super.requestRebind();
     }
 
+    /** currencyMark, holdText, inputAmount, feeText (local fields 0 to 3) redraw when they change. */
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // No observable field is bound, so no change calls for a rebind.
+        if (fieldId == 0 && localFieldId >= 0 && localFieldId <= 3) {
+            synchronized (this) {
+                mDirtyFlags |= 0x4L << localFieldId;
+            }
+            return true;
+        }
         return false;
     }
 
     @Override
     protected void executeBindings() {
-        // The layout binds no expressions: running the bindings only clears the pending state.
+        long dirty;
         synchronized (this) {
+            dirty = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        FinanceInvestViewModel2 viewModel = this.viewModel;
+        if ((dirty & 0x2L) != 0) androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(etAmount, null, null, null, amountListener);
+        if (viewModel == null) {
+            return;
+        }
+        updateRegistration(0, viewModel.currencyMark);
+        updateRegistration(1, viewModel.holdText);
+        updateRegistration(2, viewModel.inputAmount);
+        updateRegistration(3, viewModel.feeText);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.markText, viewModel.currencyMark.get());
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.holdText, viewModel.holdText.get());
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etAmount, viewModel.inputAmount.get());
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.feeText, viewModel.feeText.get());
+        me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.markText, viewModel.closeCurrencyCommand, false);
+        me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.maxButton, viewModel.maxAmountCommand, false);
+        me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.confirmButton, viewModel.confirmCommand, false);
     }
 }

@@ -22,8 +22,9 @@ import org.sufficientlysecure.htmltextview.HtmlTextView;
 /**
  * Binding for layout/fragment_fund_detail.xml: the root and each view with an id. The
  * data-binding compiler's output for this layout is not in the tree; this class is written
- * from the layout and from what the screens read and set on it. The layout binds no
- * expressions.
+ * from the layout and from what the screens read and set on it: back, the fund's name, its rate and
+ * status, Share, and the action button (its word and whether it shows from the fund's status: subscribe,
+ * cancel the reservation, trade) bind to the FundDetailViewModel.
  */
 public class FragmentFundDetailBinding extends ChartDetailBinding2 {
 
@@ -184,15 +185,25 @@ public class FragmentFundDetailBinding extends ChartDetailBinding2 {
     public final ImageView iv;
     @NonNull
     private final LinearLayout mboundView0;
+    @NonNull
+    private final ImageView backIcon;
+    @NonNull
+    private final TextView nameText;
+    @NonNull
+    private final TextView shareButton;
+    @NonNull
+    private final TextView rateText;
+    @NonNull
+    private final TextView stateText;
     private long mDirtyFlags = -1;
 
     public FragmentFundDetailBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 101 slots: the root at 0 and the views with ids at 1 to 100.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 101, sIncludes, sViewsWithIds));
+        // 106 slots: the root at 0 and the views with ids at 1 to 100, the bound views at 101 to 105.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 106, sIncludes, sViewsWithIds));
     }
 
     private FragmentFundDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0,
+        super(bindingComponent, root, 5,
                 (SeekBar) bindings[2],
                 (SeekBar) bindings[3],
                 (ConstraintLayout) bindings[4],
@@ -295,6 +306,12 @@ public class FragmentFundDetailBinding extends ChartDetailBinding2 {
         this.iv = (ImageView) bindings[100];
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.backIcon = (ImageView) bindings[101];
+        this.nameText = (TextView) bindings[102];
+        this.shareButton = (TextView) bindings[103];
+        this.rateText = (TextView) bindings[104];
+        this.stateText = (TextView) bindings[105];
+        for (int i = 101; i <= 105; i++) ((View) bindings[i]).setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -328,19 +345,46 @@ public class FragmentFundDetailBinding extends ChartDetailBinding2 {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
+        super.requestRebind();
     }
 
+    /** fundName, profitRate, statusText, actionText, showActionButton (local fields 0 to 4) redraw when they change. */
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // No observable field is bound, so no change calls for a rebind.
+        if (fieldId == 0 && localFieldId >= 0 && localFieldId <= 4) {
+            synchronized (this) {
+                mDirtyFlags |= 0x4L << localFieldId;
+            }
+            return true;
+        }
         return false;
     }
 
     @Override
     protected void executeBindings() {
-        // The layout binds no expressions: running the bindings only clears the pending state.
+        long dirty;
         synchronized (this) {
+            dirty = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        FundDetailViewModel viewModel = this.viewModel;
+        if (viewModel == null) {
+            return;
+        }
+        updateRegistration(0, viewModel.fundName);
+        updateRegistration(1, viewModel.profitRate);
+        updateRegistration(2, viewModel.statusText);
+        updateRegistration(3, viewModel.actionText);
+        updateRegistration(4, viewModel.showActionButton);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, viewModel.fundName.get());
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.rateText, viewModel.profitRate.get());
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.stateText, viewModel.statusText.get());
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.actionView, viewModel.actionText.get());
+        this.actionView.setVisibility(viewModel.showActionButton.get() ? View.VISIBLE : View.GONE);
+        // the button opens once the fund's status has given it its word
+        this.actionView.setEnabled(viewModel.actionText.get() != null);
+        me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.backIcon, viewModel.refreshCommand, false);
+        me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.shareButton, viewModel.shareCommand, false);
+        me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.actionView, viewModel.actionCommand, false);
     }
 }

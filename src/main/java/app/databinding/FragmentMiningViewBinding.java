@@ -15,8 +15,9 @@ import com.callalio.app.R;
 /**
  * Binding for layout/fragment_mining_view.xml: the root and each view with an id. The
  * data-binding compiler's output for this layout is not in the tree; this class is written
- * from the layout and from what the screens read and set on it. The layout binds no
- * expressions.
+ * from the layout and from what the screens read and set on it: back, the DFT locked and the DFT
+ * in the spot wallet with their labels, and the lock, unlock and lock-history buttons bind to the
+ * LockMiningViewModel.
  */
 public class FragmentMiningViewBinding extends HeaderBinding2 {
 
@@ -34,15 +35,27 @@ public class FragmentMiningViewBinding extends HeaderBinding2 {
 
     @NonNull
     private final LinearLayout mboundView0;
+    @NonNull
+    private final android.widget.ImageView backIcon;
+    @NonNull
+    private final TextView lockedLabel;
+    @NonNull
+    private final TextView balanceLabel;
+    @NonNull
+    private final TextView lockButton;
+    @NonNull
+    private final TextView unlockButton;
+    @NonNull
+    private final TextView historyButton;
     private long mDirtyFlags = -1;
 
     public FragmentMiningViewBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 6 slots: the root at 0 and the views with ids at 1 to 5.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        // 12 slots: the root at 0, the views with ids at 1 to 5, back, the labels and the buttons at 6 to 11.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
 
     private FragmentMiningViewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0,
+        super(bindingComponent, root, 2,
                 (LinearLayout) bindings[1],
                 (RelativeLayout) bindings[2],
                 (TextView) bindings[3],
@@ -50,6 +63,13 @@ public class FragmentMiningViewBinding extends HeaderBinding2 {
                 (TextView) bindings[5]);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.backIcon = (android.widget.ImageView) bindings[6];
+        this.lockedLabel = (TextView) bindings[7];
+        this.balanceLabel = (TextView) bindings[8];
+        this.lockButton = (TextView) bindings[9];
+        this.unlockButton = (TextView) bindings[10];
+        this.historyButton = (TextView) bindings[11];
+        for (int i = 6; i <= 11; i++) ((View) bindings[i]).setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -83,19 +103,42 @@ public class FragmentMiningViewBinding extends HeaderBinding2 {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
+        super.requestRebind();
     }
 
+    /** lockedAmount and balanceAmount (local fields 0 and 1) redraw when they change. */
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // No observable field is bound, so no change calls for a rebind.
+        if (fieldId == 0 && localFieldId >= 0 && localFieldId <= 1) {
+            synchronized (this) {
+                mDirtyFlags |= 0x4L << localFieldId;
+            }
+            return true;
+        }
         return false;
     }
 
     @Override
     protected void executeBindings() {
-        // The layout binds no expressions: running the bindings only clears the pending state.
         synchronized (this) {
             mDirtyFlags = 0;
         }
+        LockMiningViewModel viewModel = this.viewModel;
+        if (viewModel == null) {
+            return;
+        }
+        updateRegistration(0, viewModel.lockedAmount);
+        updateRegistration(1, viewModel.balanceAmount);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.lockedLabel, viewModel.currentMiningLock.get());
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.firstText, viewModel.lockedAmount.get());
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.balanceLabel, viewModel.availableBalanceLabel.get());
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.secondText, viewModel.balanceAmount.get());
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.lockButton, viewModel.lockButtonLabel.get());
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.unlockButton, viewModel.unlockButtonLabel.get());
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.historyButton, viewModel.lockHistoryTitle.get());
+        me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.backIcon, viewModel.refreshCommand, false);
+        me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.lockButton, viewModel.toggleLockRule, false);
+        me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.unlockButton, viewModel.toggleUnlockRule, false);
+        me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.historyButton, viewModel.openLockHistory, false);
     }
 }

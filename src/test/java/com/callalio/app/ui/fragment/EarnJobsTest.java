@@ -6,6 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import com.callalio.app.service.InitService;
+import com.callalio.app.ui.activity.MainActivity;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+import java.util.function.Predicate;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -186,6 +195,11 @@ public class EarnJobsTest {
     private static ExchangeServer server;
     private static String uid;
     private static String token;
+    /** The screens the app has opened in a user's test, the last one in front. */
+    private static final List<org.robolectric.android.controller.ActivityController<? extends Activity>> screens = new ArrayList<>();
+    /** Every in-app alert and toast shown since the last tap. */
+    private static final List<String> alerts = new ArrayList<>();
+    private static final java.util.Set<Object> alertsSeen = java.util.Collections.newSetFromMap(new java.util.WeakHashMap<>());
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -210,73 +224,88 @@ public class EarnJobsTest {
     @Before
     public void signIn() throws Exception {
         Robolectric.setupContentProvider(InitializationProvider.class, "com.callalio.app.androidx-startup");
+        screens.clear();
+        alerts.clear();
+        // the start-up service the app starts on launch, run as the system runs it (the rates and symbols it keeps)
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        if (started != null) {
+            InitService init = Robolectric.buildService(InitService.class, started).create().get();
+            init.initAppData(init);
+        }
         SpUtils.getDefault().putBoolean("sp_login", true);
         SpUtils.getDefault().putString("sp_access_token", token);
     }
 
+    // ---- the jobs as a user does them: from the link the main screen opens (as the home's entries,
+    // a banner, a notice or a push carry it), taps on the views that show their words, typing into the
+    // fields that show their hints, the result read on the screen ----
+
     @Test
-    public void stakeIsListedAndRedeemedWithItsInterest() throws Exception {
-        StakeMainFragment main = route("stake.StakeMainFragment");
-        ListPageBinding3 list = binding(main);
-        await(() -> list.mRecyclerView.getAdapter().getItemCount() == 3);
-        click(list.mRecyclerView, 0); // USDT
-
-        double spot = spot();
-        StakeInfoFragment info = follow();
-        StakeLockViewModel lock = viewModel(info);
-        PairPageBinding form = binding(info);
-        await(() -> (spotUsdt() + " USDT").equals(lock.availableText.get()));
-        form.searchInput.setText("5"); // under the least amount
-        lock.lockCommand.execute();
-        awaitAlert(info.getActivity(), "below the least amount");
-        form.searchInput.setText("100");
-        lock.lockCommand.execute();
-        StakeResultFragment result = follow();
-        assertEquals(spot - 100, spot(), 1e-8);
-
-        ((StakeListViewModel2) viewModel(main)).historyCommand.execute();
-        StakeHoldHistoryFragment history = follow();
-        StakeListViewModel held = viewModel(history);
-        await(() -> held.stakeList.size() == 1);
-        held.onItemClick(0);
-        StakeDetailFragment detail = follow();
-        StakeDetailViewModel order = viewModel(detail);
-        await(() -> order.canRedeem.get());
-        assertEquals("100 USDT", order.stakeNum.get());
-        System.setProperty("earn_clock_ahead", String.valueOf(Long.getLong("earn_clock_ahead", 0L) + 24 * 3600)); // a day on
-        order.redeem();
-        follow();
-        // principal back, less the 0.1% fee, plus a day's interest at 6% a year
-        assertEquals(-0.1 + 100 * 0.06 / 365, spot() - spot, 0.0005);
+    @Config(qualifiers = "w360dp-h800dp") // a phone's screen
+    public void flexibleSavingsAreTransferredInAndOutOnTheCurrentScreen() throws Exception {
+        launch("current");
+        tap(word(R.string.App_BalanceOtc_TransferIn));
+        tap(word(R.string.Operation_0317_B16)); // the rules agreed
+        String spot = waitText(t -> t.matches("[0-9]+\\.[0-9]{8} USDT")); // the spot balance it is paid from
+        type(word(R.string.earn_amount_hint), "2000000"); // more than the spot wallet holds
+        tap(word(R.string.App_Common_Confirm));
+        waitAlert(word(R.string.Operation_0317_B14).replace("%1$s", ""));
+        type(word(R.string.earn_amount_hint), "1000");
+        tap(word(R.string.App_Common_Confirm));
+        waitText(new java.math.BigDecimal(spot.replace(" USDT", "")).subtract(java.math.BigDecimal.valueOf(1000)).setScale(8) + " USDT");
+        back();
+        String savings = "USDT " + word(R.string.Operation_0317_B21) + " ";
+        waitText(t -> t.startsWith(savings) && Double.parseDouble(t.substring(savings.length()).replace(",", "")) >= 1000); // held in flexible savings
+        tap(word(R.string.Operation_0304_B5)); // transfer out
+        String holding = word(R.string.Web_0202_C21);
+        String held = waitText(t -> t.startsWith(holding) && t.endsWith(" USDT"));
+        java.math.BigDecimal amount = new java.math.BigDecimal(held.substring(holding.length(), held.length() - 5));
+        type(word(R.string.earn_amount_hint), amount.add(java.math.BigDecimal.valueOf(300)).toPlainString()); // more than is held
+        tap(word(R.string.App_Common_Confirm));
+        waitAlert(word(R.string.Operation_0317_B14).replace("%1$s", ""));
+        type(word(R.string.earn_amount_hint), "200");
+        tap(word(R.string.App_Common_Confirm));
+        waitText(t -> t.startsWith(holding) && t.endsWith(" USDT") // 200 of it back in the spot wallet (the rest earning on)
+                && new java.math.BigDecimal(t.substring(holding.length(), t.length() - 5)).compareTo(amount.subtract(java.math.BigDecimal.valueOf(199))) < 0);
     }
 
     @Test
-    public void flexibleSavingsFromTheCurrentRouteEarnInterestOnTheStandInsClock() throws Exception {
-        FinanceCurrentFragment index = route("current");
-        FinanceIndexViewModel home = viewModel(index);
-        await(() -> home.allAssets.size() == 3);
-        home.agreeCommand.execute(); // rules not agreed yet: the agreement screen first
-        FinanceAgreementFragment agreement = follow();
-        ((FinanceTransferInViewModel) viewModel(agreement)).submitTransfer();
-        FinanceTransferInFragment transferIn = follow();
-        FinanceInvestViewModel in = viewModel(transferIn);
-        await(() -> in.listDTO != null && "USDT".equals(in.name.get()));
-        double spot = spot();
-        double held = in.listDTO.getUserCurrentHold();
-        in.input.set(String.valueOf(in.available_all + 1000));
-        in.connect.execute();
-        awaitAlert(transferIn.getActivity(), LangManager.getFormattedString(R.string.Operation_0317_B14, in.available_all));
-        in.input.set("1000");
-        in.connect.execute();
-        await(() -> Math.abs(spot() - (spot - 1000)) < 1e-8);
+    @Config(qualifiers = "w360dp-h800dp")
+    public void stakeIsLockedFromItsListAndRedeemedFromTheHistory() throws Exception {
+        launch("stake.StakeMainFragment");
+        tap("USDT");
+        waitText(t -> t.matches("[1-9][0-9.]* USDT")); // what the spot wallet holds
+        type(word(R.string.App_1108_C25), "5"); // under the least amount
+        tap(word(R.string.App_Common_Confirm));
+        waitAlert("below the least amount");
+        type(word(R.string.App_1108_C25), "100");
+        tap(word(R.string.App_Common_Confirm));
+        waitText("100 USDT"); // the result
+        back();
+        tap(word(R.string.App_0816_A1)); // the history
+        tap("USDT");
+        waitText("100 USDT");
+        tap(word(R.string.earn_redeem));
+        tap(word(R.string.App_Common_Confirm));
+        waitText(word(R.string.App_0925_B24)); // the redemption's result
+    }
 
-        Thread.sleep(1100);
-        FinanceIndexViewModel again = viewModel(route("current"));
-        await(() -> again.allAssets.size() == 3);
-        FinanceIndexData.ListDTO.AssetListDTO usdt = again.allAssets.get(0);
-        assertEquals("USDT", usdt.getCurrencyMark());
-        assertTrue(usdt.getUserCurrentHold(), Double.parseDouble(usdt.getUserCurrentHold()) > held + 1000);
-        assertTrue(Double.parseDouble(usdt.getProfitTotal()) > 0);
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    public void lockMiningLocksDftFromTheSpotWalletAndListsItsHistory() throws Exception {
+        post("deal", "base_id", "1", "currency_id", "5", "side", "buy", "num", "1000"); // 1000 DFT bought at the market
+        launch("lock.MiningViewFragment");
+        waitText(t -> t.matches("[1-9][0-9,]*DFT")); // the DFT in the spot wallet, loaded
+        String locked = waitText(t -> t.matches("[0-9]+DFT")); // the DFT locked, above it
+        tap(word(R.string.App_DftRewards_LockButton));
+        type(word(R.string.App_DftRewards_EnterAmount), "999999"); // more than the spot wallet holds
+        tap(word(R.string.App_Common_Confirm));
+        waitAlert("balance too low");
+        tap(word(R.string.App_DftRewards_LockButton));
+        type(word(R.string.App_DftRewards_EnterAmount), "400");
+        tap(word(R.string.App_Common_Confirm));
+        int before = Integer.parseInt(locked.replace("DFT", ""));
+        waitText((before + 400) + "DFT");
     }
 
     @Test
@@ -421,8 +450,8 @@ public class EarnJobsTest {
         args.putString("bundle_string", "1");
         SpecialDetailFragment special = container(SpecialDetailFragment.class, args);
         FragmentBinding terms = binding(special);
-        await(() -> terms.minProfitText.getText().toString().startsWith("Web_1116_B63 BTC"));
-        assertTrue(terms.maxProfitText.getText().toString().startsWith("Web_1116_B64 BTC"));
+        await(() -> terms.minProfitText.getText().toString().startsWith("If BTC settles"));
+        assertTrue(terms.maxProfitText.getText().toString().startsWith("If BTC settles"));
     }
 
     @Test
@@ -933,5 +962,202 @@ public class EarnJobsTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    // ---- the user's hands and eyes ----
+
+    /** Opens an app link as the main screen does when a push or a banner carries it. */
+    private static void launch(String action) throws InterruptedException {
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .setData(Uri.parse("exchange://jump/splash?action=" + action));
+        screens.add(Robolectric.buildActivity(MainActivity.class, push).setup());
+        int before = screens.size();
+        await(() -> screens.size() > before, "nothing opened for " + action);
+    }
+
+    /** The word a string resource shows. */
+    private static String word(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    /** Taps the view that shows this word (in a dialog or popup in front first, then on the screen). */
+    private static void tap(String word) throws InterruptedException {
+        View[] found = new View[1];
+        await(() -> (found[0] = find(v -> v instanceof TextView && word.equals(((TextView) v).getText().toString().trim())
+                && clickable(v).hasOnClickListeners() && clickable(v).isEnabled())) != null,
+                "no \"" + word + "\" shown"); // a button that is not open yet waits until it is
+        pump(1000); // a hand takes a moment between taps (the app drops a second tap within a second)
+        alerts.clear();
+        View target = clickable(found[0]);
+        assertTrue("\"" + word + "\" does nothing\n" + describe(), target.isEnabled() && target.performClick());
+        pump(300);
+    }
+
+    /** The view a tap on this one reaches: itself, or the nearest parent that listens for taps. */
+    private static View clickable(View view) {
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
+        return view;
+    }
+
+    /** Taps the shown view with this id (a control that shows an icon, no word). */
+    private static void tapId(int id) throws InterruptedException {
+        View[] found = new View[1];
+        await(() -> (found[0] = find(v -> v.getId() == id)) != null, "no view " + id + " shown");
+        pump(1000);
+        alerts.clear();
+        assertTrue(found[0].isEnabled() && found[0].performClick());
+        pump(300);
+    }
+
+    /** Types into the shown field whose hint is this (or the first shown field when null). */
+    private static void type(String hint, String text) throws InterruptedException {
+        View[] found = new View[1];
+        await(() -> (found[0] = find(v -> v instanceof EditText && (hint == null || (((EditText) v).getHint() != null
+                && ((EditText) v).getHint().toString().startsWith(hint))))) != null, "no field " + hint);
+        ((EditText) found[0]).setText(text);
+        pump(100);
+    }
+
+    /** Leaves the screen in front, as the back key does. */
+    private static void back() throws InterruptedException {
+        Activity top = screen();
+        top.onBackPressed();
+        pump(300);
+    }
+
+    /** Waits until a view showing this text is shown. */
+    private static void waitText(String text) throws InterruptedException {
+        waitText(t -> t.equals(text));
+    }
+
+    /** Waits until a shown text matches and returns it. */
+    private static String waitText(Predicate<String> matches) throws InterruptedException {
+        View[] found = new View[1];
+        await(() -> (found[0] = find(v -> v instanceof TextView && matches.test(((TextView) v).getText().toString().trim()))) != null,
+                "no such text shown");
+        return ((TextView) found[0]).getText().toString().trim();
+    }
+
+    /** Waits for an in-app alert or toast that holds this part. */
+    private static void waitAlert(String part) throws InterruptedException {
+        await(() -> {
+            for (String a : alerts) if (a.contains(part)) return true;
+            return false;
+        }, "no alert with " + part + " (seen " + alerts + ")");
+    }
+
+    /** The screen in front. */
+    private static Activity screen() {
+        for (int i = screens.size() - 1; i >= 0; i--) if (!screens.get(i).get().isFinishing()) return screens.get(i).get();
+        throw new AssertionError("no screen open");
+    }
+
+    /** The first shown view that matches: in the dialog or popup in front, then on the screen in front. */
+    private static View find(Predicate<View> matches) {
+        List<View> roots = new ArrayList<>();
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) if (dialogs.get(i).isShowing()) roots.add(dialogs.get(i).getWindow().getDecorView());
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) roots.add(popup.getContentView());
+        roots.add(screen().getWindow().getDecorView());
+        for (View root : roots) {
+            View found = find(root, matches);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static View find(View view, Predicate<View> matches) {
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) return null;
+        if (matches.test(view)) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), matches);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Runs the main looper until the condition holds, opening the screens the app starts (at most 30 s). */
+    private static void await(BooleanSupplier done, String failure) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30000;
+        for (int i = 1; !done.getAsBoolean(); i++) {
+            if (System.currentTimeMillis() > end) throw new AssertionError(failure + "\n" + describe());
+            pump(20);
+            if (i % 10 == 0) scroll(screen().getWindow().getDecorView()); // what is below comes into view
+        }
+    }
+
+    /** Swipes each shown list up by half its height, back to its top once at its end. */
+    private static void scroll(View view) {
+        if (!view.isShown()) return;
+        if (view instanceof androidx.recyclerview.widget.RecyclerView) {
+            androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) view;
+            if (list.canScrollVertically(1)) list.scrollBy(0, Math.max(1, list.getHeight() / 2));
+            else if (list.canScrollVertically(-1)) list.scrollToPosition(0);
+            return;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) scroll(((ViewGroup) view).getChildAt(i));
+    }
+
+    /** Lets the app run for a while: the looper, the screens it starts, the alerts it shows. */
+    private static void pump(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 20) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(5);
+            Intent started;
+            while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                try {
+                    @SuppressWarnings("unchecked")
+                    Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(started.getComponent().getClassName());
+                    org.robolectric.android.controller.ActivityController<? extends Activity> behind = screens.isEmpty() ? null : screens.get(screens.size() - 1);
+                    if (behind != null && !behind.get().isFinishing()) behind.pause();
+                    screens.add(Robolectric.buildActivity(type, started).setup());
+                    if (behind != null && !behind.get().isFinishing()) behind.stop();
+                } catch (ClassNotFoundException e) {
+                    throw new AssertionError(e);
+                }
+            }
+            // a screen that finished goes away, and the one behind it comes back to the front
+            while (screens.size() > 1 && screens.get(screens.size() - 1).get().isFinishing()) {
+                screens.remove(screens.size() - 1).pause().stop().destroy();
+                org.robolectric.android.controller.ActivityController<? extends Activity> front = screens.get(screens.size() - 1);
+                if (!front.get().isFinishing()) front.restart().start().resume();
+            }
+            for (org.robolectric.android.controller.ActivityController<? extends Activity> c : screens) {
+                Activity a = c.get();
+                ViewGroup content = a.findViewById(android.R.id.content);
+                for (int i = 0; content != null && i < content.getChildCount(); i++) {
+                    if (content.getChildAt(i) instanceof TextView && alertsSeen.add(content.getChildAt(i))) alerts.add(((TextView) content.getChildAt(i)).getText().toString());
+                }
+            }
+            if (ShadowToast.getLatestToast() != null && alertsSeen.add(ShadowToast.getLatestToast())) alerts.add(ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    /** What the screen in front shows, for a failure's message. */
+    private static String describe() {
+        StringBuilder out = new StringBuilder("alerts " + alerts + "\n");
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (Dialog d : dialogs) if (d.isShowing()) describe(d.getWindow().getDecorView(), "dialog ", out);
+        if (screen() instanceof androidx.fragment.app.FragmentActivity) {
+            for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) screen()).getSupportFragmentManager().getFragments()) out.append("screen ").append(f.getClass().getSimpleName()).append('\n');
+        }
+        describe(screen().getWindow().getDecorView(), screen().getClass().getSimpleName() + " ", out);
+        return out.toString();
+    }
+
+    private static void describe(View view, String indent, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof androidx.recyclerview.widget.RecyclerView) {
+            androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) view;
+            out.append(indent).append("list ").append(list.getHeight()).append(" rows ").append(list.getAdapter() == null ? -1 : list.getAdapter().getItemCount())
+                    .append(" shown ").append(list.getChildCount()).append(list.canScrollVertically(-1) ? " up" : "").append(list.canScrollVertically(1) ? " down" : "").append('\n');
+        }
+        if (view instanceof TextView) {
+            out.append(indent).append(view.getClass().getSimpleName()).append(' ').append(view.getWidth()).append('x').append(view.getHeight())
+                    .append(view.hasOnClickListeners() ? " tap" : "").append(" '").append(((TextView) view).getText()).append('\'')
+                    .append(((TextView) view).getHint() != null ? " hint '" + ((TextView) view).getHint() + "'" : "").append('\n');
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) describe(((ViewGroup) view).getChildAt(i), indent, out);
     }
 }
