@@ -37,9 +37,12 @@ import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
  * edit_text5 the market-order amount (inputAmountData), edit_text2 the stop's trigger price
  * (leverageText2, which the stop price focus event moves to); the slider reports to the view
  * model's slider callbacks. text_view5/6 are the buy and sell tabs, text_view7 the order type (it
- * opens the order-type popup), text_view8 the available balance of the side, text_view9 the place
- * button, text_view10 the last price, text_view11 cancels the pair's open orders, text_view12 the
- * pair, which opens the pair picker.
+ * opens the order-type popup), text_view8 the available balance of the side (off spot the margin
+ * account's usable funds, which the margin orders are checked against), text_view9 the place
+ * button, text_view10 the last price (the pair's price at its precision, redrawn on each trade the
+ * feed pushes), text_view11 cancels the pair's open orders, text_view12 the pair, which opens the
+ * pair picker, text_view13 the margin leverage (shown off spot, it opens the level popup) and
+ * image_view2 the quick menu (the fragment anchors its menu there while the collapsed bar is hidden).
  */
 public class LayoutTransactionBinding extends ExchangeTradeBindingBase {
 
@@ -213,12 +216,12 @@ public class LayoutTransactionBinding extends ExchangeTradeBindingBase {
     }
 
     /** The view-model fields the form shows, each registered under its index. */
-    private static final int OBSERVED = 13;
+    private static final int OBSERVED = 17;
 
     private androidx.databinding.Observable[] observed(SpotTradeViewModel vm) {
         return new androidx.databinding.Observable[]{vm.priceInput, vm.quantityInput, vm.clearInputs, vm.inputAmountData,
                 vm.leverageText2, vm.orderTypeIndex2, vm.isBuySide, vm.quoteCoin, vm.buyAvailableText,
-                vm.sellAvailableText, vm.baseCoin, vm.bidText, vm.marketData};
+                vm.sellAvailableText, vm.baseCoin, vm.bidText, vm.marketData, vm.latestPriceText, vm.leverageRatioText, vm.isSpotMode, vm.marginUsableText};
     }
 
     @Override
@@ -268,6 +271,8 @@ public class LayoutTransactionBinding extends ExchangeTradeBindingBase {
             ViewAdapter.onClickCommand(textView7, vm == null ? null : vm.priceModelCommand, false);
             ViewAdapter.onClickCommand(textView11, vm == null ? null : vm.cancelAllCommand, false);
             ViewAdapter.onClickCommand(textView12, vm == null ? null : vm.switchPairCommand, false);
+            ViewAdapter.onClickCommand(textView13, vm == null ? null : vm.leverageCommand, false);
+            ViewAdapter.onClickCommand(imageView2, vm == null ? null : vm.quickAccessCommand, false);
         }
         if (vm == null) {
             return;
@@ -290,11 +295,14 @@ public class LayoutTransactionBinding extends ExchangeTradeBindingBase {
         textView5.setSelected(buy);
         textView6.setSelected(!buy);
         TextViewBindingAdapter.setText(textView7, type == 1 ? vm.marketOrderText : type == 2 ? vm.triggerOrderText : vm.limitOrderText);
-        TextViewBindingAdapter.setText(textView8, vm.availText + " " + (buy ? vm.buyAvailableText.get() + " " + vm.quoteCoin.get()
-                : vm.sellAvailableText.get() + " " + vm.baseCoin.get()));
+        // off spot (margin) the form's orders are checked against the margin account's usable funds, so that is shown
+        TextViewBindingAdapter.setText(textView8, vm.availText + " " + (!vm.isSpotMode.get() ? vm.marginUsableText.get() + " " + vm.quoteCoin.get()
+                : buy ? vm.buyAvailableText.get() + " " + vm.quoteCoin.get() : vm.sellAvailableText.get() + " " + vm.baseCoin.get()));
         TextViewBindingAdapter.setText(textView9, (buy ? vm.buyText : vm.sellText) + " " + vm.baseCoin.get());
         ViewAdapter.onClickCommand(textView9, buy ? vm.buyConfirmCommand : vm.sellConfirmCommand, false);
-        TextViewBindingAdapter.setText(textView10, vm.bidText.get());
+        TextViewBindingAdapter.setText(textView10, vm.marketData.get() == null ? vm.bidText.get() : vm.marketData.get().getPrice(vm.pricePrecision));
+        TextViewBindingAdapter.setText(textView13, vm.leverageRatioText.get());
+        textView13.setVisibility(vm.isSpotMode.get() ? View.GONE : View.VISIBLE);
         TextViewBindingAdapter.setText(textView12, vm.marketData.get() == null ? null : vm.marketData.get().getPairTrade());
     }
     // dirty flags: 0x1 viewModel, 0x2 initial binding, 0x4 a shown field

@@ -366,7 +366,7 @@ public class MarketPageBinding extends CollapsingTabsBinding {
             // rebind. With a null model they stay null and are bound as null.
             if ((dirtyFlags & 0x600L) != 0 && viewModel != null) {
                 dismissNoticeCommand = viewModel.dismissTipCommand;
-                tabTitle = viewModel.defaultTabTitle;
+                tabTitle = viewModel.positionLabel;
                 chartOverlayCommand = viewModel.leverageCommand;
                 marginCallCommand = viewModel.riskDialogCommand;
                 klineViewModel = viewModel.klineViewModel;

@@ -1613,8 +1613,8 @@ public class SpotTradeViewModel extends AppBaseViewModel {
                 resetInputs();
                 isPriceMenuVisible.set(!isPriceMenuVisible.get());
                 activePriceText.set(limitPriceHint);
-                if (pricePopup != null) {
-                    pricePopup.dismiss();
+                if (priceModelPopup != null) {
+                    priceModelPopup.dismiss();
                 }
             }
         };
@@ -1626,8 +1626,8 @@ public class SpotTradeViewModel extends AppBaseViewModel {
                 resetInputs();
                 isPriceMenuVisible.set(!isPriceMenuVisible.get());
                 activePriceText.set(marketPriceHint);
-                if (pricePopup != null) {
-                    pricePopup.dismiss();
+                if (priceModelPopup != null) {
+                    priceModelPopup.dismiss();
                 }
                 showMarketModelPopup();
             }
@@ -1644,8 +1644,8 @@ public class SpotTradeViewModel extends AppBaseViewModel {
                 activePriceText.set(stopPriceHint);
                 // The screen moves the focus to the trigger price input of the stop order.
                 planFocusEvent.set(!planFocusEvent.get());
-                if (pricePopup != null) {
-                    pricePopup.dismiss();
+                if (priceModelPopup != null) {
+                    priceModelPopup.dismiss();
                 }
             }
         };
@@ -4449,6 +4449,8 @@ public class SpotTradeViewModel extends AppBaseViewModel {
         isFirstLoad = true;
         updateLoginState();
 
+        // the pair's precision and limits, as a picked pair gets them (selectMarket)
+        loadPairLimit();
         bidText.set(marketData.get().getPrice(pricePrecision));
         updateEquivalentValue();
         isPriceUp.set(marketData.get().isUpFlag());

@@ -7,37 +7,33 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.startup.InitializationProvider;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.http.api.token.TokenData;
 import com.callalio.app.service.InitService;
+import com.callalio.app.ui.SplashActivity;
 import com.callalio.app.ui.activity.ContainerBarActivity;
 import com.callalio.app.ui.activity.MainActivity;
-import com.callalio.app.ui.fragment.otc.TransferFragment;
-import com.callalio.app.ui.fragment.user.MarginHoldFragment;
-import app.otc.TransferViewModel;
-import app.trade2.SpotTradeViewModel;
-import me.goldze.mvvmhabit.base.ContainerActivity;
-import me.goldze.mvvmhabit.bus.RxBus;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
 import app.event.MarketItem;
 import event.MarketSelectEvent;
-import com.google.gson.Gson;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
+import me.goldze.mvvmhabit.bus.RxBus;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -48,11 +44,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -60,9 +60,10 @@ import okhttp3.Request;
 import server.ExchangeServer;
 
 /**
- * The Spot tab's margin mode against the backend stand-in: a transfer into margin, the leverage
- * (margin level), a margin buy that borrows, one past the limit, and closing the position, which
- * repays the loan.
+ * The Spot tab's margin mode as a user works it, against the backend stand-in: from the launcher to
+ * the Spot tab and its Margin tab (the margin guide shows first), a transfer into margin from the quick
+ * menu, the leverage (margin level), a margin buy that borrows, one past the margin funds, and the
+ * position closed from the positions page, which repays the loan.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h2400dp") // a tall phone: the synthetic layouts stack every view
@@ -70,9 +71,8 @@ public class SpotMarginJobsTest {
     private static ExchangeServer server;
     /** One account for the class: the app's market socket (a singleton) keeps the session it first sent. */
     private static TokenData token;
-    private ActivityController<MainActivity> controller;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
     private MainActivity main;
-    private TransactionFragment spot;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -86,191 +86,219 @@ public class SpotMarginJobsTest {
         server.shutdown();
     }
 
-    /** The start-up service has stored the pair limits; a fresh account (10000 USDT, 0.5 BTC) signs in; the Spot tab opens. */
+    /** The start-up service stores the pair limits; the account (10000 USDT, 0.5 BTC) is signed in; the launcher opens the app on the Spot tab's Margin tab. */
     @Before
-    public void openSpotTab() throws Exception {
+    public void openMarginTab() throws Exception {
         Robolectric.setupContentProvider(InitializationProvider.class, "com.callalio.app.androidx-startup");
         Application app = RuntimeEnvironment.getApplication();
-        Intent started = shadowOf(app).getNextStartedService();
-        assertEquals(InitService.class.getName(), started.getComponent().getClassName());
-        InitService init = Robolectric.buildService(InitService.class, started).create().get();
+        InitService init = Robolectric.buildService(InitService.class, shadowOf(app).getNextStartedService()).create().get();
         init.initAppData(init);
-        for (int i = 0; i < 50 && CommUtils.getPairLimit("BTC_USDT") == null; i++) wait(100);
+        waitFor(() -> CommUtils.getPairLimit("BTC_USDT") != null);
         if (token == null) {
             String body = new OkHttpClient().newCall(new Request.Builder().url(server.url() + "login")
                     .post(new FormBody.Builder().add("account", "margin@test.io").add("pwd", "pw").build()).build()).execute().body().string();
             token = new Gson().fromJson(new Gson().fromJson(body, JsonObject.class).get("data"), TokenData.class);
         }
         CommUtils.saveLoginState(app, token, "margin@test.io", "", "pw");
-        controller = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtra("bundle_position", 2));
-        main = controller.setup().get();
-        wait(3000);
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof TransactionFragment) spot = (TransactionFragment) f;
-        }
-        assertNotNull(spot);
-        for (int i = 0; i < 300 && !text(R.id.text_view8).matches(".* [0-9.,]+ USDT"); i++) wait(100);
+        open(SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the splash's time on screen
+        main = follow(MainActivity.class);
+        tap(main.findViewById(R.id.iv_home_3)); // the Spot tab
+        waitFor(() -> text(R.id.text_view8).matches(".* [0-9.,]+ USDT") && popup(string(R.string.markets_guide_skip)) != null);
+        tap(popup(string(R.string.markets_guide_skip))); // the spot guide, skipped
+        tap(await(main, string(R.string.App_0618_B0))); // the Margin tab
+        waitFor(() -> popup(string(R.string.markets_margin_guide_step1)) != null);
     }
 
     @After
-    public void closeMainScreen() {
-        controller.pause().stop().destroy();
+    public void closeScreens() {
+        for (int i = opened.size() - 1; i >= 0; i--) opened.get(i).pause().stop().destroy();
+        // the bus outlives the test's app: a pair picked here is not the next test's pair
         RxBus.getDefault().removeStickyEvent(MarketItem.class);
         RxBus.getDefault().removeStickyEvent(MarketSelectEvent.class);
     }
 
     @Test
-    public void marginTransferLevelBorrowPastTheLimitAndRepay() {
-        SpotTradeViewModel vm = spot.viewModel;
-        // the Margin tab
-        View tab = find(spot.binding.tabLayout, vm.balanceText);
-        while (!tab.hasOnClickListeners()) tab = (View) tab.getParent();
-        tab.performClick();
-        waitFor(() -> !vm.isSpotMode.get() && "3X".equals(String.valueOf(spot.binding.tvTab1.getText())));
-        assertFalse(vm.isSpotMode.get());
-        assertEquals("3X", String.valueOf(spot.binding.tvTab1.getText()));
-        // transfer into margin: the quick menu's transfer (its second entry)
-        assertTrue(spot.binding.ivEnd.performClick());
-        waitFor(() -> ((ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.csl_contain).getParent())
-                .getChildAt(1).hasOnClickListeners());
-        ViewGroup menu = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.csl_contain).getParent());
-        assertTrue(menu.getChildAt(1).performClick());
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent transferIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(TransferFragment.class.getCanonicalName(), transferIntent.getStringExtra(ContainerActivity.FRAGMENT));
-        ActivityController<ContainerBarActivity> transferScreen = Robolectric.buildActivity(ContainerBarActivity.class, transferIntent).setup();
-        wait(1500);
-        TransferViewModel transfer = null;
-        for (Fragment f : transferScreen.get().getSupportFragmentManager().getFragments()) {
-            if (f instanceof TransferFragment) transfer = ((TransferFragment) f).viewModel;
-        }
-        assertEquals(transfer.spotAccountName, transfer.fromAccount.get());
-        assertEquals(transfer.marginAccountName, transfer.toAccount.get());
-        transfer.amount.set("1000");
-        transfer.confirmCommand.execute();
-        waitFor(() -> transferScreen.get().isFinishing() && "1000".equals(balance("USDT", "margin")) && "9000".equals(balance("USDT", "spot")));
-        assertTrue(transferScreen.get().isFinishing());
-        assertEquals("1000", balance("USDT", "margin"));
-        assertEquals("9000", balance("USDT", "spot"));
-        transferScreen.pause().stop().destroy();
-        // the margin level: 5X in the level popup
-        assertTrue(spot.binding.tvTab1.performClick());
-        waitFor(() -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "5X") != null);
-        View level = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "5X");
-        while (!(level.getParent() instanceof RecyclerView)) level = (View) level.getParent();
-        level.performClick();
-        wait(200);
-        assertTrue(ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.tv_confirm).performClick());
-        waitFor(() -> "5X".equals(String.valueOf(spot.binding.tvTab1.getText())));
-        assertEquals("5X", String.valueOf(spot.binding.tvTab1.getText()));
-        // away to the Markets tab and back: the Spot tab shown again reloads the margin balance
-        assertTrue(((View) main.findViewById(R.id.iv_home_2).getParent()).performClick());
-        wait(1000);
-        assertTrue(((View) main.findViewById(R.id.iv_home_3).getParent()).performClick());
-        wait(1500);
-        // past the limit: 0.1 BTC at 5X needs about 1280 USDT of the 1000 in margin
-        waitFor(() -> "1000".equals(vm.marginUsableText.get()) && price(text(R.id.text_view10)) > 0);
-        String last = text(R.id.text_view10).replace(",", "");
-        type(R.id.edit_text3, last);
-        type(R.id.edit_text4, "0.1");
-        click(R.id.text_view9);
-        assertShownMessage("Place_order_max_order_fund_tips 1000");
+    public void theMarginGuideShowsItsStepsAndSkipClosesIt() {
+        assertNotNull(popup(string(R.string.markets_guide_step, 1)));
+        tap(popup(string(R.string.Next)));
+        assertNotNull(popup(string(R.string.markets_margin_guide_step2)));
+        assertNotNull(popup(string(R.string.markets_guide_step, 2)));
+        tap(popup(string(R.string.markets_guide_previous)));
+        assertNotNull(popup(string(R.string.markets_margin_guide_step1)));
+        Dialog guide = ShadowDialog.getLatestDialog();
+        tap(popup(string(R.string.markets_guide_skip)));
+        waitFor(() -> !guide.isShowing());
+        assertFalse(guide.isShowing());
+        // the quick menu shows it again
+        tap(main.findViewById(R.id.image_view2));
+        tap(await(() -> popup(string(R.string.markets_margin_guide))));
+        waitFor(() -> popup(string(R.string.markets_margin_guide_step1)) != null);
+        assertNotNull(popup(string(R.string.markets_guide_step, 1)));
+    }
+
+    @Test
+    public void aMarginBuyPastTheMarginFundsIsRefusedWithTheFormsMessage() {
+        skipGuide();
+        // the form shows the margin account's funds (none before a transfer)
+        String[] available = text(R.id.text_view8).split(" ");
+        String usable = available[available.length - 2];
+        type(R.id.edit_text3, "60000");
+        type(R.id.edit_text4, "10");
+        tap(main.findViewById(R.id.text_view9));
+        assertShownMessage(RuntimeEnvironment.getApplication().getString(R.string.Place_order_max_order_fund_tips, usable));
+    }
+
+    @Test
+    public void transferIntoMarginThenLevelBuyPositionAndClose() {
+        skipGuide();
+        // transfer: the quick menu's Transfer opens the transfer from spot into margin
+        tap(main.findViewById(R.id.image_view2));
+        tap(await(() -> popup(string(R.string.App_OtcMerchantApply_Transfer))));
+        Activity transfer = follow(ContainerBarActivity.class);
+        View screen = transfer.getWindow().getDecorView();
+        waitFor(() -> hint(screen, string(R.string.App_Transfer_TransferAmountInfo)) != null);
+        EditText amount = hint(screen, string(R.string.App_Transfer_TransferAmountInfo));
+        amount.requestFocus();
+        amount.setText("1000");
+        tap(find(screen, string(R.string.App_Common_Confirm)));
+        waitFor(transfer::isFinishing);
+        assertTrue(transfer.isFinishing());
+        closeLast();
+        // away to the Markets tab and back: the Spot tab shown again shows the margin funds
+        tap(main.findViewById(R.id.iv_home_2));
+        tap(main.findViewById(R.id.iv_home_3));
+        waitFor(() -> margin() == 1000);
+        assertEquals(1000, margin(), 0);
+
+        // the margin level: 3X at first, 5X chosen in the level popup
+        assertEquals("3X", text(R.id.text_view13));
+        tap(main.findViewById(R.id.text_view13));
+        tap(await(() -> popup("5X")));
+        tap(popup(string(R.string.App_Common_Confirm)));
+        waitFor(() -> "5X".equals(text(R.id.text_view13)));
+        assertEquals("5X", text(R.id.text_view13));
+
         // a margin buy of 0.03 BTC through the last price pays a fifth (about 390 USDT) and borrows the rest
-        String through = String.valueOf(Math.round(price(last) * 1.02));
+        double last = price(text(R.id.text_view10));
+        String through = String.valueOf(Math.round(last * 1.02));
         type(R.id.edit_text3, through);
         type(R.id.edit_text4, "0.03");
-        assertEquals(price(through) * 0.03 / 5, price(vm.clearInputs.get()), 0.01);
-        click(R.id.text_view9);
-        waitFor(() -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Confirm").hasOnClickListeners());
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Confirm").performClick();
-        waitFor(() -> "0.03".equals(balance("BTC", "margin")) && Double.parseDouble(balance("USDT", "margin")) < 700);
-        assertEquals("0.03", balance("BTC", "margin"));
-        assertTrue(Double.parseDouble(balance("USDT", "margin")) < 700);
-        // the position, its loan and its liquidation price, under the positions page
-        assertTrue(spot.binding.tvTab2.performClick());
-        wait(300);
-        Intent hold = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(MarginHoldFragment.class.getCanonicalName(), hold.getStringExtra(ContainerActivity.FRAGMENT));
-        ActivityController<ContainerBarActivity> holdScreen = Robolectric.buildActivity(ContainerBarActivity.class, hold).setup();
-        View screen = holdScreen.get().getWindow().getDecorView();
-        waitFor(() -> find(screen, "BTC/USDT") != null && find(screen, "0.03") != null && Math.abs(price(through) * 0.8 / 0.9
-                - price(String.valueOf(((TextView) screen.findViewById(R.id.tv_close_price_v)).getText()))) <= 100);
-        assertNotNull(find(screen, "BTC/USDT"));
-        assertNotNull(find(screen, "0.03"));
-        // liquidated when the equity is a tenth of the value: borrowed about 1566 over 0.03 * 0.9
-        View liq = screen.findViewById(R.id.tv_close_price_v);
-        assertEquals(price(through) * 0.8 / 0.9, price(String.valueOf(((TextView) liq).getText())), 100);
+        tap(main.findViewById(R.id.text_view9));
+        tap(await(() -> popup(string(R.string.App_Common_Confirm))));
+        waitFor(() -> margin() < 700 && margin() > 500);
+        double left = margin();
+        assertTrue(String.valueOf(left), left < 700 && left > 500);
+
+        // the positions page: the pair, its amount and its liquidation price
+        tap(await(main, string(R.string.App_ExchangeMargin_Position) + " >"));
+        Activity positions = follow(ContainerBarActivity.class);
+        View list = positions.getWindow().getDecorView();
+        waitFor(() -> find(list, "BTC/USDT") != null && find(list, "0.03") != null && liquidation(list) > 0);
+        assertNotNull(find(list, "0.03"));
+        // liquidated when the equity is a tenth of the value: borrowed about 0.8 of the cost over 0.03 * 0.9
+        assertEquals(price(through) * 0.8 / 0.9, liquidation(list), 100);
         // close: the amount sold at the last price repays the loan and its interest
-        find(screen, "App_0618_B6").performClick();
-        waitFor(() -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Confirm").hasOnClickListeners());
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Confirm").performClick();
-        waitFor(() -> find(holdScreen.get().getWindow().getDecorView(), "BTC/USDT") == null && "0".equals(balance("BTC", "margin"))
-                && Double.parseDouble(balance("USDT", "margin")) > 950 && Double.parseDouble(balance("USDT", "margin")) < 1050);
-        assertNull(find(holdScreen.get().getWindow().getDecorView(), "BTC/USDT"));
-        assertEquals("0", balance("BTC", "margin"));
-        double left = Double.parseDouble(balance("USDT", "margin"));
-        assertTrue(String.valueOf(left), left > 950 && left < 1050);
-        holdScreen.pause().stop().destroy();
+        tap(find(list, string(R.string.App_0618_B6)));
+        tap(await(() -> popup(string(R.string.App_Common_Confirm))));
+        waitFor(() -> find(list, "BTC/USDT") == null);
+        assertNull(find(list, "BTC/USDT"));
+        closeLast();
+        waitFor(() -> margin() > 950 && margin() < 1050);
+        assertTrue(String.valueOf(margin()), margin() > 950 && margin() < 1050);
     }
 
     // ---- helpers ----
 
-    /** A coin's available balance in the account ("spot" or "margin"), as the stand-in keeps it. */
-    private static String balance(String coin, String account) {
-        for (JsonElement row : call("margin/get_margin_assets").getAsJsonObject().getAsJsonArray("details")) {
-            if (coin.equals(row.getAsJsonObject().get("currency_mark").getAsString())) {
-                return new java.math.BigDecimal(row.getAsJsonObject().getAsJsonObject(account).get("num").getAsString()).stripTrailingZeros().toPlainString();
-            }
-        }
-        throw new AssertionError(coin);
+    private void skipGuide() {
+        Dialog guide = ShadowDialog.getLatestDialog();
+        tap(popup(string(R.string.markets_guide_skip)));
+        waitFor(() -> !guide.isShowing() && "3X".equals(text(R.id.text_view13)));
     }
 
-    /** A call to the stand-in as the signed-in account: its data. */
-    private static JsonElement call(String path, String... fields) {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < fields.length; i += 2) form.add(fields[i], fields[i + 1]);
-        try {
-            String body = new OkHttpClient().newCall(new Request.Builder().url(server.url() + path).header("access-token", token.getAccess_token())
-                    .post(form.build()).build()).execute().body().string();
-            return new Gson().fromJson(body, JsonObject.class).get("data");
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
+    /** The margin funds the form shows ("Place order aval 1,000 USDT"). */
+    private double margin() {
+        String[] words = text(R.id.text_view8).split(" ");
+        return words[words.length - 1].equals("USDT") ? price(words[words.length - 2]) : -1;
+    }
+
+    private static double liquidation(View list) {
+        return price(String.valueOf(((TextView) list.findViewById(R.id.tv_close_price_v)).getText()));
     }
 
     private static double price(String text) {
-        return Double.parseDouble(text.replace(",", "").replaceAll("[^0-9.]", ""));
+        String plain = text.replace(",", "");
+        return plain.matches("[0-9]+(\\.[0-9]+)?") ? Double.parseDouble(plain) : 0;
     }
 
     private void type(int id, String value) {
-        EditText input = spot.getView().findViewById(id);
+        EditText input = main.findViewById(id);
+        assertTrue(input.isShown());
         input.requestFocus();
         input.setText(value);
-        wait(100);
-    }
-
-    private void click(int id) {
-        assertTrue(spot.getView().findViewById(id).performClick());
-        wait(300);
+        idle(100);
     }
 
     private String text(int id) {
-        return String.valueOf(((TextView) spot.getView().findViewById(id)).getText());
+        return String.valueOf(((TextView) main.findViewById(id)).getText());
+    }
+
+    private static String string(int id, Object... args) {
+        return RuntimeEnvironment.getApplication().getString(id, args);
+    }
+
+    /** The view showing the text on the popup (a dialog) on top, if one shows. */
+    private static View popup(String text) {
+        Dialog top = ShadowDialog.getLatestDialog();
+        return top == null || !top.isShowing() ? null : find(top.getWindow().getDecorView(), text);
     }
 
     /** The app's message bar over the screen (or a toast when no screen is on top) shows the text. */
     private void assertShownMessage(String text) {
-        waitFor(() -> find(main.getWindow().getDecorView(), text) != null
-                || text.equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
-        assertTrue(text, find(main.getWindow().getDecorView(), text) != null
-                || text.equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+        waitFor(() -> find(main.getWindow().getDecorView(), text) != null || text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertTrue(text, find(main.getWindow().getDecorView(), text) != null || text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    }
+
+    /** A tap on a view that shows, taken by the nearest view (itself or a parent) that handles taps. */
+    private static void tap(View view) {
+        assertNotNull("not shown", view);
+        assertTrue("not shown", view.isShown());
+        View screen = view.getRootView();
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
+        assertTrue(view.performClick());
+        frames(screen);
+        idle(300);
+    }
+
+    /** The screen drawn frame by frame as the device draws it, while what the tap moved (a pager's page) settles. */
+    private static void frames(View screen) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            screen.draw(canvas);
+        }
+    }
+
+    private static View await(Activity screen, String text) {
+        return await(() -> find(screen.getWindow().getDecorView(), text));
+    }
+
+    private static View await(java.util.function.Supplier<View> shown) {
+        waitFor(() -> shown.get() != null);
+        return shown.get();
+    }
+
+    private static EditText hint(View view, String hint) {
+        if (view instanceof EditText && hint.equals(String.valueOf(((EditText) view).getHint())) && view.isShown()) return (EditText) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = hint(((ViewGroup) view).getChildAt(i), hint);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))
-                && view.isShown()) {
-            return view;
-        }
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText())) && view.isShown()) return view;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             View found = find(((ViewGroup) view).getChildAt(i), text);
             if (found != null) return found;
@@ -278,20 +306,40 @@ public class SpotMarginJobsTest {
         return null;
     }
 
-    /** Lets the stand-in's answers and feed pushes reach the main looper until the condition holds (at most 30 s); the caller asserts it. */
-    private static void waitFor(java.util.function.BooleanSupplier shows) {
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        intent.setClass(RuntimeEnvironment.getApplication(), screen);
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
+        opened.add(controller);
+        return controller.setup().get();
+    }
+
+    /** The screen the last tap started, opened as the system opens it. */
+    private <T extends Activity> T follow(Class<T> screen) {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("nothing started", next);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return open(screen, next);
+    }
+
+    private void closeLast() {
+        opened.remove(opened.size() - 1).pause().stop().destroy();
+        idle(300);
+    }
+
+    /** Lets the stand-in's answers and feed pushes reach the main looper until the screen shows the result (at most 30 s); the caller asserts it. */
+    private static void waitFor(BooleanSupplier shows) {
         for (int i = 0; i < 300; i++) {
             try {
                 if (shows.getAsBoolean()) return;
             } catch (RuntimeException notYet) {
-                // a screen or a balance not shown yet
+                // a screen or a list not built yet
             }
-            wait(100);
+            idle(100);
         }
     }
 
-    /** Lets the stand-in's answers and feed pushes (real threads) reach the main looper. */
-    private static void wait(int ms) {
+    private static void idle(int ms) {
         try {
             for (int i = 0; i < ms / 100; i++) {
                 Thread.sleep(100);

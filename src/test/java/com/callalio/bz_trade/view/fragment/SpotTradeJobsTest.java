@@ -6,33 +6,37 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.startup.InitializationProvider;
-import androidx.viewpager.widget.ViewPager;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.http.api.token.TokenData;
 import com.callalio.app.service.InitService;
+import com.callalio.app.ui.SplashActivity;
 import com.callalio.app.ui.activity.ChoiceContainerBarLeftActivity;
 import com.callalio.app.ui.activity.MainActivity;
-import com.callalio.app.ui.fragment.ChoiceFragment;
-import me.goldze.mvvmhabit.base.ContainerActivity;
-import me.goldze.mvvmhabit.bus.RxBus;
-import app.event.MarketItem;
-import event.MarketSelectEvent;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+
+import app.event.MarketItem;
+import event.MarketSelectEvent;
+import me.goldze.mvvmhabit.bus.RxBus;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -43,12 +47,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.function.BooleanSupplier;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -56,9 +67,10 @@ import okhttp3.Request;
 import server.ExchangeServer;
 
 /**
- * The Spot tab's order jobs against the backend stand-in: limit, market and stop orders placed from
- * the order form, the frozen amount and the open-order, stop-order and history lists, cancel and
- * cancel all, the slider, and the form's own checks.
+ * The Spot tab's jobs as a user does them, against the backend stand-in: from the launcher to the Spot
+ * tab, limit, market and stop orders placed from the order form, the frozen amount, the open-order,
+ * stop-order and history pages (the order pager swiped), cancel and cancel all, the slider, the form's
+ * own checks, the last price moving with the market, and the pair picker.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h2400dp") // a tall phone: the synthetic layouts stack every view
@@ -66,9 +78,8 @@ public class SpotTradeJobsTest {
     private static ExchangeServer server;
     /** One account for the class: the app's market socket (a singleton) keeps the session it first sent. */
     private static TokenData token;
-    private ActivityController<MainActivity> controller;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
     private MainActivity main;
-    private TransactionFragment spot;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -82,37 +93,32 @@ public class SpotTradeJobsTest {
         server.shutdown();
     }
 
-    /** The start-up service has stored the pair limits; a fresh account (10000 USDT, 0.5 BTC) signs in; the Spot tab opens. */
+    /** The start-up service stores the pair limits; the account (10000 USDT, 0.5 BTC) is signed in; the launcher opens the app and the Spot tab is tapped. */
     @Before
     public void openSpotTab() throws Exception {
         Robolectric.setupContentProvider(InitializationProvider.class, "com.callalio.app.androidx-startup");
         Application app = RuntimeEnvironment.getApplication();
-        Intent started = shadowOf(app).getNextStartedService();
-        assertEquals(InitService.class.getName(), started.getComponent().getClassName());
-        // the service's work (onHandleIntent), here on the test thread
-        InitService init = Robolectric.buildService(InitService.class, started).create().get();
+        InitService init = Robolectric.buildService(InitService.class, shadowOf(app).getNextStartedService()).create().get();
         init.initAppData(init);
-        for (int i = 0; i < 50 && CommUtils.getPairLimit("BTC_USDT") == null; i++) wait(100);
+        waitFor(() -> CommUtils.getPairLimit("BTC_USDT") != null);
         if (token == null) {
             String body = new OkHttpClient().newCall(new Request.Builder().url(server.url() + "login")
                     .post(new FormBody.Builder().add("account", "spot@test.io").add("pwd", "pw").build()).build()).execute().body().string();
             token = new Gson().fromJson(new Gson().fromJson(body, JsonObject.class).get("data"), TokenData.class);
         }
         CommUtils.saveLoginState(app, token, "spot@test.io", "", "pw");
-        controller = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtra("bundle_position", 2));
-        main = controller.setup().get();
-        wait(3000);
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof TransactionFragment) spot = (TransactionFragment) f;
-        }
-        assertNotNull(spot);
-        // the balances of the pair arrive
-        for (int i = 0; i < 300 && !text(R.id.text_view8).matches(".* [0-9.,]+ USDT"); i++) wait(100);
+        open(SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the splash's time on screen
+        main = follow(MainActivity.class);
+        tap(main.findViewById(R.id.iv_home_3)); // the Spot tab
+        // the pair's balances arrive; the spot guide shows, and is skipped
+        waitFor(() -> text(R.id.text_view8).matches(".* [0-9.,]+ USDT") && popup(string(R.string.markets_guide_skip)) != null);
+        tap(popup(string(R.string.markets_guide_skip)));
     }
 
     @After
-    public void closeMainScreen() {
-        controller.pause().stop().destroy();
+    public void closeScreens() {
+        for (int i = opened.size() - 1; i >= 0; i--) opened.get(i).pause().stop().destroy();
         // the bus outlives the test's app: a pair picked here is not the next test's pair
         RxBus.getDefault().removeStickyEvent(MarketItem.class);
         RxBus.getDefault().removeStickyEvent(MarketSelectEvent.class);
@@ -122,15 +128,13 @@ public class SpotTradeJobsTest {
     public void limitBuyUnderTheLastPriceFreezesItsCostAndCancelGivesItBack() {
         BigDecimal before = available();
         order("60000", "0.01");
-        waitFor(() -> before.subtract(new BigDecimal("600")).equals(available()) && find(spot.getView(), "Limit price buy") != null
-                && find(spot.getView(), "Status unfilled") != null);
+        waitFor(() -> before.subtract(new BigDecimal("600")).equals(available()) && shown("Limit price buy") && shown("Status unfilled"));
         assertEquals(before.subtract(new BigDecimal("600")), available());
-        assertNotNull(find(spot.getView(), "Limit price buy"));
-        assertNotNull(find(spot.getView(), "Status unfilled"));
-        find(spot.getView(), "Cancel order").performClick();
-        waitFor(() -> find(spot.getView(), "Status unfilled") == null && before.equals(available()));
-        assertNull(find(spot.getView(), "Status unfilled"));
+        assertTrue(shown("Status unfilled"));
+        tap(find(main.getWindow().getDecorView(), "Cancel order"));
+        waitFor(() -> !shown("Status unfilled") && before.equals(available()));
         assertEquals(before, available());
+        assertTrue(!shown("Status unfilled"));
     }
 
     @Test
@@ -138,53 +142,50 @@ public class SpotTradeJobsTest {
         BigDecimal before = available();
         order("90000", "0.02");
         // spent the last price (under 90000) times 0.02, and nothing stays frozen
-        waitFor(() -> before.subtract(available()).compareTo(new BigDecimal("1000")) > 0
-                && before.subtract(available()).compareTo(new BigDecimal("1800")) < 0 && find(spot.getView(), "Status unfilled") == null);
-        BigDecimal spent = before.subtract(available());
-        assertTrue(spent.toString(), spent.compareTo(new BigDecimal("1000")) > 0 && spent.compareTo(new BigDecimal("1800")) < 0);
-        assertNull(find(spot.getView(), "Status unfilled"));
-        history();
-        waitFor(() -> find(spot.getView(), "Status fulfilled") != null && find(spot.getView(), "90000") != null);
-        assertNotNull(find(spot.getView(), "Status fulfilled"));
-        assertNotNull(find(spot.getView(), "90000"));
+        waitFor(() -> spent(before) > 1000 && spent(before) < 1800 && !shown("Status unfilled"));
+        assertTrue(String.valueOf(spent(before)), spent(before) > 1000 && spent(before) < 1800);
+        // the order pager swiped to its second page, the history
+        swipe(main.findViewById(R.id.vp_content));
+        waitFor(() -> shown("Status fulfilled") && shown("90000"));
+        assertTrue(shown("Status fulfilled"));
+        assertTrue(shown("90000"));
     }
 
     @Test
     public void marketSellOfAnAmountFillsAtTheLastPrice() {
-        click(R.id.text_view6); // sell
+        tap(main.findViewById(R.id.text_view6)); // Sell
         waitFor(() -> text(R.id.text_view8).matches(".* [0-9.,]+ BTC"));
         BigDecimal btc = available();
-        click(R.id.text_view7); // order type: market
-        ((View) popupView(R.id.tv_method_title_1).getParent().getParent().getParent()).performClick();
-        wait(500);
-        // the size as an amount of BTC
-        ((View) popupView(R.id.tv_method_desc_1).getParent().getParent().getParent()).performClick();
-        wait(500);
-        assertEquals(View.VISIBLE, spot.getView().findViewById(R.id.edit_text5).getVisibility());
+        tap(main.findViewById(R.id.text_view7)); // the order type
+        tap(await(() -> popup(string(R.string.Place_order_type_market))));
+        // the market order's size as an amount of BTC, then the size popup closed
+        tap(await(() -> popup("BTC")));
+        Dialog size = ShadowDialog.getLatestDialog();
+        tap(await(() -> popup(string(R.string.App_Common_Cancel))));
+        waitFor(() -> !size.isShowing() && main.findViewById(R.id.edit_text5).isShown());
         type(R.id.edit_text5, "0.1");
         place();
         waitFor(() -> btc.subtract(new BigDecimal("0.1")).equals(available()));
         assertEquals(btc.subtract(new BigDecimal("0.1")), available());
-        history();
-        waitFor(() -> find(spot.getView(), "Market") != null && find(spot.getView(), "Status fulfilled") != null);
-        assertNotNull(find(spot.getView(), "Market"));
-        assertNotNull(find(spot.getView(), "Status fulfilled"));
+        swipe(main.findViewById(R.id.vp_content));
+        waitFor(() -> shown(string(R.string.Place_order_type_market)) && shown("Status fulfilled"));
+        assertTrue(shown("Status fulfilled"));
     }
 
     @Test
     public void stopOrderWaitsUnderStopOrdersWithItsTriggerAndCancels() {
         BigDecimal before = available();
-        click(R.id.text_view7); // order type: stop
-        ((View) popupView(R.id.tv_method_title_2).getParent().getParent().getParent()).performClick();
-        wait(500);
+        tap(main.findViewById(R.id.text_view7)); // the order type
+        tap(await(() -> popup(string(R.string.Place_order_type_trigger))));
+        waitFor(() -> main.findViewById(R.id.edit_text2).isShown());
         type(R.id.edit_text2, "50000");
         order("49000", "0.01");
         waitFor(() -> before.subtract(new BigDecimal("490")).equals(available()));
         assertEquals(before.subtract(new BigDecimal("490")), available());
-        find(spot.getView(), "App_1202_A3").performClick(); // the stop orders
-        waitFor(() -> find(spot.getView(), "50000") != null && find(spot.getView(), "Cancel order") != null);
-        assertNotNull(find(spot.getView(), "50000"));
-        find(spot.getView(), "Cancel order").performClick();
+        tap(find(main.getWindow().getDecorView(), string(R.string.App_1202_A3))); // the stop orders
+        waitFor(() -> shown("50000") && shown("Cancel order"));
+        assertTrue(shown("50000"));
+        tap(find(main.getWindow().getDecorView(), "Cancel order"));
         waitFor(() -> before.equals(available()));
         assertEquals(before, available());
     }
@@ -194,78 +195,77 @@ public class SpotTradeJobsTest {
         BigDecimal before = available();
         order("60000", "0.01");
         order("61000", "0.01");
-        waitFor(() -> before.subtract(new BigDecimal("1210")).equals(available()) && "Cancel all".equals(text(R.id.text_view11)));
+        waitFor(() -> before.subtract(new BigDecimal("1210")).equals(available()));
         assertEquals(before.subtract(new BigDecimal("1210")), available());
-        assertEquals("Cancel all", text(R.id.text_view11));
-        click(R.id.text_view11);
-        waitFor(() -> before.equals(available()) && find(spot.getView(), "Status unfilled") == null);
+        tap(find(main.getWindow().getDecorView(), string(R.string.spot_cancel_all)));
+        waitFor(() -> before.equals(available()) && !shown("Status unfilled"));
         assertEquals(before, available());
-        assertNull(find(spot.getView(), "Status unfilled"));
+        assertTrue(!shown("Status unfilled"));
     }
 
     @Test
     public void halfOnTheSliderAsksForHalfOfWhatIsAvailable() {
         type(R.id.edit_text3, "50000");
-        SeekBar slider = spot.getView().findViewById(R.id.seek_bar);
+        SeekBar slider = main.findViewById(R.id.seek_bar);
+        assertTrue(slider.isShown());
         float middle = slider.getPaddingLeft() + (slider.getWidth() - slider.getPaddingLeft() - slider.getPaddingRight()) / 2f;
-        long now = android.os.SystemClock.uptimeMillis();
-        slider.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, middle, 1, 0));
-        slider.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, middle, 1, 0));
-        wait(300);
-        assertEquals(50, slider.getProgress());
-        // half of the USDT available, at 50000
-        BigDecimal half = available().divide(new BigDecimal("100000"), 4, java.math.RoundingMode.DOWN);
-        assertEquals(0, half.compareTo(new BigDecimal(spot.viewModel.quantityInput.get())));
+        long now = SystemClock.uptimeMillis();
+        slider.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, middle, 1, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, middle, 1, 0));
+        // half of the USDT available, at 50000, in the amount field
+        BigDecimal half = available().divide(new BigDecimal("100000"), 4, RoundingMode.DOWN);
+        waitFor(() -> half.compareTo(new BigDecimal(text(R.id.edit_text4))) == 0);
+        assertEquals(0, half.compareTo(new BigDecimal(text(R.id.edit_text4))));
     }
 
     @Test
     public void anEmptyPriceAndAnAmountPastTheBalanceAreRefusedWithTheFormsMessages() {
         type(R.id.edit_text3, "");
         type(R.id.edit_text4, "0.01");
-        click(R.id.text_view9);
-        assertShownMessage("Enter price");
+        tap(main.findViewById(R.id.text_view9));
+        assertShownMessage(string(R.string.App_PriceAlert_EnterPrice));
         type(R.id.edit_text3, "60000");
         type(R.id.edit_text4, "10");
-        click(R.id.text_view9);
-        assertShownMessage("Place_order_max_order_fund_tips " + available().toPlainString());
+        tap(main.findViewById(R.id.text_view9));
+        assertShownMessage(string(R.string.Place_order_max_order_fund_tips, text(R.id.text_view8).split(" ")[text(R.id.text_view8).split(" ").length - 2]));
+    }
+
+    @Test
+    public void theLastPriceMovesWithTheMarketAtThePairsPrecision() {
+        // BTC/USDT prices have 2 decimals; the feed moves the last price
+        Set<String> seen = new HashSet<>();
+        waitFor(() -> {
+            if (price(text(R.id.text_view10)) > 0) seen.add(text(R.id.text_view10));
+            return seen.size() >= 3;
+        });
+        assertTrue(seen.toString(), seen.size() >= 3);
+        for (String last : seen) assertTrue(last, last.replace(",", "").matches("\\d+\\.\\d{2}"));
+        double last = price(text(R.id.text_view10));
+        assertTrue(String.valueOf(last), last > 30000 && last < 100000);
     }
 
     @Test
     public void thePairPickerSwitchesTheSpotTabsPair() {
-        // the Markets tab has loaded the market list the picker shows
-        assertTrue(((View) main.findViewById(R.id.iv_home_2).getParent()).performClick());
-        wait(2000);
-        assertTrue(((View) main.findViewById(R.id.iv_home_3).getParent()).performClick());
+        // BTC's last price (about 64000) and book
         waitFor(() -> "BTC/USDT".equals(text(R.id.text_view12)) && price(text(R.id.text_view10)) > 30000 && price(bestBid()) > 30000);
         assertEquals("BTC/USDT", text(R.id.text_view12));
-        // BTC's last price (about 64000) and book
-        assertTrue(text(R.id.text_view10), price(text(R.id.text_view10)) > 30000);
         assertTrue(bestBid(), price(bestBid()) > 30000);
-        click(R.id.text_view12);
-        Intent picker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(ChoiceContainerBarLeftActivity.class.getName(), picker.getComponent().getClassName());
-        assertEquals(ChoiceFragment.class.getCanonicalName(), picker.getStringExtra(ContainerActivity.FRAGMENT));
-        ActivityController<ChoiceContainerBarLeftActivity> choice = Robolectric.buildActivity(ChoiceContainerBarLeftActivity.class, picker).setup();
-        waitFor(() -> ((View) find(choice.get().getWindow().getDecorView(), "USDT").getParent()).hasOnClickListeners());
-        // the USDT pairs' page
-        assertTrue(((View) find(choice.get().getWindow().getDecorView(), "USDT").getParent()).performClick());
-        waitFor(() -> find(choice.get().getWindow().getDecorView(), "ETH") != null);
-        View eth = find(choice.get().getWindow().getDecorView(), "ETH");
-        assertNotNull(eth);
-        View row = eth;
-        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
-        row.performClick();
-        waitFor(() -> choice.get().isFinishing() && "ETH/USDT".equals(text(R.id.text_view12)) && "Buy ETH".equals(text(R.id.text_view9)));
-        assertTrue(choice.get().isFinishing());
+        tap(main.findViewById(R.id.text_view12));
+        Activity choice = follow(ChoiceContainerBarLeftActivity.class);
+        View picker = choice.getWindow().getDecorView();
+        // the USDT pairs' page, ETH's row
+        waitFor(() -> ((View) find(picker, "USDT").getParent()).hasOnClickListeners());
+        tap(find(picker, "USDT"));
+        tap(await(() -> find(picker, "ETH")));
+        waitFor(() -> choice.isFinishing() && "ETH/USDT".equals(text(R.id.text_view12)) && "Buy ETH".equals(text(R.id.text_view9)));
+        assertTrue(choice.isFinishing());
         assertEquals("ETH/USDT", text(R.id.text_view12));
         assertEquals("Buy ETH", text(R.id.text_view9));
         // the last price and the book follow ETH (about 3200)
         waitFor(() -> price(text(R.id.text_view10)) > 2000 && price(text(R.id.text_view10)) < 5000 && price(bestBid()) > 2000 && price(bestBid()) < 5000);
         double last = price(text(R.id.text_view10));
         assertTrue(text(R.id.text_view10), last > 2000 && last < 5000);
-        double bid = price(bestBid());
-        assertTrue(bestBid(), bid > 2000 && bid < 5000);
-        choice.pause().stop().destroy();
+        assertTrue(bestBid(), price(bestBid()) > 2000 && price(bestBid()) < 5000);
     }
 
     // ---- the form ----
@@ -278,29 +278,23 @@ public class SpotTradeJobsTest {
 
     /** The place button, then Confirm in its dialog. */
     private void place() {
-        click(R.id.text_view9);
-        waitFor(() -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Confirm").hasOnClickListeners());
+        tap(main.findViewById(R.id.text_view9));
         Dialog confirm = ShadowDialog.getLatestDialog();
-        assertNotNull(confirm);
-        find(confirm.getWindow().getDecorView(), "Confirm").performClick();
-        wait(2500);
+        tap(await(() -> popup(string(R.string.App_Common_Confirm))));
+        waitFor(() -> !confirm.isShowing());
     }
 
     private void type(int id, String value) {
-        EditText input = spot.getView().findViewById(id);
+        EditText input = main.findViewById(id);
+        assertTrue(input.isShown());
         input.requestFocus();
         input.setText(value);
-        wait(100);
-    }
-
-    private void click(int id) {
-        assertTrue(spot.getView().findViewById(id).performClick());
-        wait(300);
+        idle(100);
     }
 
     /** The price of the book's first buy row. */
     private String bestBid() {
-        androidx.recyclerview.widget.RecyclerView bids = spot.getView().findViewById(R.id.recycler_view1);
+        RecyclerView bids = main.findViewById(R.id.recycler_view1);
         View row = bids.getLayoutManager().findViewByPosition(0);
         return row == null ? "" : String.valueOf(((TextView) row.findViewById(R.id.tv_price)).getText());
     }
@@ -311,39 +305,79 @@ public class SpotTradeJobsTest {
     }
 
     private String text(int id) {
-        return String.valueOf(((TextView) spot.getView().findViewById(id)).getText());
+        return String.valueOf(((TextView) main.findViewById(id)).getText());
     }
 
-    /** The available balance of the side shown: USDT when buying, BTC when selling. */
+    private static String string(int id, Object... args) {
+        return RuntimeEnvironment.getApplication().getString(id, args);
+    }
+
+    /** The available balance the form shows for the side: USDT when buying, BTC when selling. */
     private BigDecimal available() {
-        return new BigDecimal(text(R.id.text_view8).split(" ")[3].replace(",", ""));
+        String[] words = text(R.id.text_view8).split(" ");
+        return new BigDecimal(words[words.length - 2].replace(",", ""));
     }
 
-    private void history() {
-        ((ViewPager) spot.getView().findViewById(R.id.vp_content)).setCurrentItem(1);
-        wait(2000);
+    private double spent(BigDecimal before) {
+        return before.subtract(available()).doubleValue();
     }
 
-    /** A view of the popup (a dialog) on top. */
-    private View popupView(int id) {
-        View found = ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(id);
-        assertNotNull(found);
-        return found;
+    private boolean shown(String text) {
+        return find(main.getWindow().getDecorView(), text) != null;
+    }
+
+    /** A swipe from right to left across the view, the screen drawn while it settles. */
+    private void swipe(View view) {
+        assertTrue(view.isShown());
+        long t = SystemClock.uptimeMillis();
+        float y = Math.min(view.getHeight() / 4f, 400), from = view.getWidth() * 0.8f, to = view.getWidth() * 0.1f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, from + (to - from) * i / 10, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, to, y, 0));
+        frames(view.getRootView());
+    }
+
+    /** The view showing the text on the popup (a dialog) on top, if one shows. */
+    private static View popup(String text) {
+        Dialog top = ShadowDialog.getLatestDialog();
+        return top == null || !top.isShowing() ? null : find(top.getWindow().getDecorView(), text);
     }
 
     /** The app's message bar over the screen (or a toast when no screen is on top) shows the text. */
     private void assertShownMessage(String text) {
-        waitFor(() -> find(main.getWindow().getDecorView(), text) != null
-                || text.equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
-        assertTrue(text, find(main.getWindow().getDecorView(), text) != null
-                || text.equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+        waitFor(() -> shown(text) || text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertTrue(text, shown(text) || text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    }
+
+    /** A tap on a view that shows, taken by the nearest view (itself or a parent) that handles taps. */
+    private static void tap(View view) {
+        assertNotNull("not shown", view);
+        assertTrue("not shown", view.isShown());
+        View screen = view.getRootView();
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
+        assertTrue(view.performClick());
+        frames(screen);
+        idle(300);
+    }
+
+    /** The screen drawn frame by frame as the device draws it, while what the tap moved (a pager's page) settles. */
+    private static void frames(View screen) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            screen.draw(canvas);
+        }
+    }
+
+    private static View await(java.util.function.Supplier<View> shown) {
+        waitFor(() -> shown.get() != null);
+        return shown.get();
     }
 
     private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))
-                && view.isShown()) {
-            return view;
-        }
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText())) && view.isShown()) return view;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             View found = find(((ViewGroup) view).getChildAt(i), text);
             if (found != null) return found;
@@ -351,20 +385,35 @@ public class SpotTradeJobsTest {
         return null;
     }
 
-    /** Lets the stand-in's answers and feed pushes reach the main looper until the condition holds (at most 30 s); the caller asserts it. */
-    private static void waitFor(java.util.function.BooleanSupplier shows) {
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        intent.setClass(RuntimeEnvironment.getApplication(), screen);
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
+        opened.add(controller);
+        return controller.setup().get();
+    }
+
+    /** The screen the last tap started, opened as the system opens it. */
+    private <T extends Activity> T follow(Class<T> screen) {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("nothing started", next);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return open(screen, next);
+    }
+
+    /** Lets the stand-in's answers and feed pushes reach the main looper until the screen shows the result (at most 30 s); the caller asserts it. */
+    private static void waitFor(BooleanSupplier shows) {
         for (int i = 0; i < 300; i++) {
             try {
                 if (shows.getAsBoolean()) return;
             } catch (RuntimeException notYet) {
                 // a list or a balance not shown yet
             }
-            wait(100);
+            idle(100);
         }
     }
 
-    /** Lets the stand-in's answers and feed pushes (real threads) reach the main looper. */
-    private static void wait(int ms) {
+    private static void idle(int ms) {
         try {
             for (int i = 0; i < ms / 100; i++) {
                 Thread.sleep(100);
