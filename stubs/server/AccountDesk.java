@@ -324,7 +324,7 @@ public final class AccountDesk implements ExchangeServer.Desk {
                 s.googleLogin = path.endsWith("open_login");
                 return map();
             }
-            // devices: the account's sessions by system; this app's own (Android) cannot be signed out here
+            // devices: the account's sessions by system; "login" marks those that can be signed out (the app shows their Log out), not this app's own
             case "user/login_log": {
                 List<Object> list = new ArrayList<>();
                 for (String[] d : sec(need(user)).devices) {
@@ -333,7 +333,7 @@ public final class AccountDesk implements ExchangeServer.Desk {
                     if (listed) continue;
                     boolean app = APP.equals(d[0]);
                     list.add(map("os_type", Integer.valueOf(d[0]), "titleName", app ? "Android" : WEB.equals(d[0]) ? "Web" : "iOS",
-                            "time_stamp", d[2], "city", "", "ip", "127.0.0.1", "type", app ? 1 : 2, "login", app));
+                            "time_stamp", d[2], "city", "", "ip", "127.0.0.1", "type", app ? 1 : 2, "login", !app));
                 }
                 return list;
             }

@@ -430,22 +430,22 @@ public class SecurityItemBinding extends BaseBinding3 {
                     valueFiveCommand = viewModel.emailAuthCommand;
                     rowFourCommand = viewModel.fingerLoginCommand;
                     labelThreeText = viewModel.emailTitle;
-                    actionFourCommand = viewModel.passkeyCommand;
+                    actionFourCommand = viewModel.unlockSettingCommand;
                     rowThreeCommand = viewModel.kycCommand;
                     labelTwoText = viewModel.phoneTitle;
                     actionFourText = viewModel.unlockTitle;
                     rowSevenCommand = viewModel.deviceManagementCommand;
                     rowTwoCommand = viewModel.changePwdCommand;
                     rowFiveCommand = viewModel.twoFaCommand;
-                    valueFiveText = viewModel.phoneLabel;
-                    actionFiveCommand = viewModel.unlockSettingCommand;
+                    valueFiveText = viewModel.emailTitle;
+                    actionFiveCommand = viewModel.passkeyCommand;
                     rowSixCommand = viewModel.addressCommand;
                 }
 
                 if ((dirtyFlags & 0x3001L) != 0) {
                         ObservableField<String> valueOneField = null;
                         if (viewModel != null) {
-                            valueOneField = viewModel.phoneDisplay;
+                            valueOneField = viewModel.twoFaTitle;
                         }
                         // Re-registering slot 0 on every pass moves the listener to the current
                         // field object. If the view model or its field is null, the old listener
@@ -596,7 +596,7 @@ public class SecurityItemBinding extends BaseBinding3 {
                 if ((dirtyFlags & 0x3400L) != 0) {
                         ObservableField<String> labelFiveField = null;
                         if (viewModel != null) {
-                            labelFiveField = viewModel.twoFaTitle;
+                            labelFiveField = viewModel.phoneDisplay;
                         }
                         updateRegistration(10, labelFiveField);
 

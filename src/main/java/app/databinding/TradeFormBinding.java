@@ -533,7 +533,7 @@ public class TradeFormBinding extends EditFormBinding12 {
             }
             long canSubmitFlags = dirtyFlags & 0x30400L;
             if (canSubmitFlags != 0L) {
-                ObservableBoolean canSubmitField = viewModel != null ? viewModel.getCanSubmit() : null;
+                ObservableBoolean canSubmitField = viewModel != null ? viewModel.getShowSwitch() : null;
                 updateRegistration(10, canSubmitField);
                 boolean canSubmitValue = canSubmitField != null ? canSubmitField.get() : false;
                 if (canSubmitFlags != 0L) {

@@ -645,7 +645,7 @@ public class TradeFormBinding9 extends EditFormBinding7 {
             ObservableBoolean viewModelPasswordEyesVar = null;
             if ((dirtyFlags & 0x180004L) != 0) {
                 if (viewModel != null) {
-                    viewModelPasswordEyesVar = viewModel.getPasswordVisible();
+                    viewModelPasswordEyesVar = viewModel.getStateTerm();
                 }
                 updateRegistration(2, viewModelPasswordEyesVar);
                 boolean viewModelPasswordEyesVarGet = false;
@@ -676,7 +676,7 @@ public class TradeFormBinding9 extends EditFormBinding7 {
             ObservableInt viewModelTypeVar = null;
             if ((dirtyFlags & 0x180008L) != 0) {
                 if (viewModel != null) {
-                    viewModelTypeVar = viewModel.getAccountMode();
+                    viewModelTypeVar = viewModel.getStep();
                 }
                 updateRegistration(3, viewModelTypeVar);
                 int viewModelTypeVarGet = 0;

@@ -895,6 +895,9 @@ public class CommUtils {
         }
         sp.putBoolean("sp_login", true);
         AppGlobals.isLoggedIn = true;
+        // the screens that listen for the session (the Mine page, assets, orders) load the account's data
+        data.setLoginFlag(true);
+        me.goldze.mvvmhabit.bus.RxBus.getDefault().post(data);
     }
 
     /** Ends the session: token, secret and login flag are cleared. */

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.os.Bundle;
 
 import androidx.databinding.ObservableBoolean;
 import androidx.work.OneTimeWorkRequest;
@@ -20,7 +19,6 @@ import com.callalio.app.service.PollingService;
 import com.callalio.app.ui.activity.GuideActivity;
 import com.callalio.app.ui.activity.MainActivity;
 import com.callalio.app.ui.activity.SecondActivity;
-import com.callalio.app.ui.fragment.GestureSetFragment;
 import com.callalio.app.workers.InitializationWorker;
 import com.callalio.app.app.AppGlobals;
 
@@ -204,11 +202,6 @@ public class SplashViewModel extends AppBaseViewModel {
                 if (tokenExpired) {
                     ToastUtils.showInfo(getString(R.string.App_Index_loginExpireToast));
                     openLoginStep();
-                } else if (!SpUtils.getInstance(sp.getString("sp_account")).getString("sp_gesture").isEmpty()) {
-                    // a gesture lock is set: it is asked first, and the right pattern opens the main screen
-                    Bundle bundle = new Bundle();
-                    bundle.putString("bundle_name", sp.getString("sp_account"));
-                    startContainerActivity(GestureSetFragment.class.getCanonicalName(), bundle);
                 } else {
                     navigateHome();
                 }
