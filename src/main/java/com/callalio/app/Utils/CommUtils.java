@@ -761,7 +761,8 @@ public class CommUtils {
             AppGlobals.currencyRate = NumberUtils.toDouble(cached.getRate());
             return cached;
         }
-        return new ConfigData();
+        // nothing chosen and the start-up has not answered: the default currency
+        return new Gson().fromJson("{\"abbr\":\"" + AppGlobals.defaultCurrency + "\"}", ConfigData.class);
     }
 
     public static boolean isEmptyList(Collection<?> list) {

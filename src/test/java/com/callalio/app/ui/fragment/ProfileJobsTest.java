@@ -176,6 +176,9 @@ public class ProfileJobsTest {
             assertTrue(row + " after the row above it", at > before);
             before = at;
         }
+        // the currency row names the valuation currency in words (the default one before the start-up has answered)
+        String currency = shownTexts(page).get(shownTexts(page).indexOf("Currency") + 1);
+        assertTrue(currency, Arrays.asList("US dollar", "Chinese yuan").contains(currency));
         // each row's own tap opens its page
         Object[][] pages = {{"Language", LanguageFragment.class}, {network, NetworkFragment.class},
                 {"Currency", ValuationFragment.class}, {"Color", ColorFragment.class}};
@@ -358,6 +361,7 @@ public class ProfileJobsTest {
         tapWord(menu.getContentView(), list.getString(R.string.App_Setting_Setting));
         FragmentActivity screen = follow(ProfileFragment.class);
         ProfileLayout profile = firstOf(decor(screen), ProfileLayout.class);
+        assertEquals(null, profile.userIcon.getDrawable());
         tap(profile.findViewById(R.id.modify_user_icon));
         // the gallery gives a picture
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
@@ -367,7 +371,8 @@ public class ProfileJobsTest {
         waitFor(() -> ProfileProbe.chatProfile(server, "avatar@example.com").containsKey("avatar"));
         String avatar = ProfileProbe.chatProfile(server, "avatar@example.com").get("avatar");
         assertTrue(avatar, avatar.endsWith(".jpg"));
-        waitFor(() -> avatar.equals(profile.iconUrl));
+        // the profile's picture shows the chosen photo
+        waitFor(() -> profile.userIcon.isShown() && profile.userIcon.getDrawable() != null);
     }
 
     // ---- messages and web pages ----
@@ -487,13 +492,17 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void jpushNotificationOpenedOpensTheApp() {
+    public void jpushNotificationOpenedWithALinkOpensTheAppAtItsHome() throws Exception {
+        signIn("jpush@example.com");
         NotificationMessage message = new NotificationMessage();
         message.notificationTitle = "Listing";
         message.notificationExtras = "{\"sf_data\":\"{\\\"sf_landing_type\\\":\\\"LINK\\\",\\\"sf_link_url\\\":\\\"https://www.exchange.example/en/notice/1\\\"}\"}";
         new MyJPushMessageReceiver().onNotifyMessageOpened(RuntimeEnvironment.getApplication(), message);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), started.getComponent().getClassName());
+        // the receiver reads the link but routes nothing: the launcher's splash leads to the home tab
+        MainActivity main = splashThen(started);
+        assertEquals(0, main.getCurrentTab());
     }
 
     @Test
