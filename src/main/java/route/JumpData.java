@@ -9,7 +9,7 @@ import java.util.Set;
 /**
  * A jump link taken apart for UrlJumpUtils, e.g.
  * {@code callalio://jump/splash?action=manager.ManagerFragment&position=1}.
- * action names the page (a fragment under com.callalio.app.ui.fragment, or a key such as
+ * action names the page (a fragment under com.callalio.app.ui.fragment, a fragment by its full class name, or a key such as
  * "current" / "app"); the market fields come from currency_mark, currency_id, base_id,
  * base_mark and block_type; every query parameter is also in getBundle() (digits as ints).
  */
@@ -62,9 +62,9 @@ public class JumpData {
         return url;
     }
 
-    /** Full name of the fragment the action names. */
+    /** Full name of the fragment the action names; an action that is a full class name stays as it is. */
     public String getClassName() {
-        return FRAGMENT_PACKAGE + action;
+        return action.startsWith("com.") ? action : FRAGMENT_PACKAGE + action;
     }
 
     public String getMarketType() {

@@ -409,6 +409,7 @@ public class EarnBannerBinding extends ContractPageBinding {
             me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(centerPanel, viewModelClosePopupCommand, false);
             me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(titleText, viewModelEyeCommand, false);
             me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(statusText, viewModelSortCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(amountText, viewModel != null ? viewModel.getMyFollowCommand() : null, false);
         }
         if ((dirtyFlags & 0xd2L) != 0L) {
             centerPanel.setVisibility(closePopupVisibility);

@@ -12,6 +12,11 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import com.callalio.app.R;
@@ -21,8 +26,9 @@ import com.callalio.bz_futures.contract.viewmodel.OptionTradeViewModel;
 /**
  * Binding for layout/layout_drv_trade_option.xml: the root and each view with an id. The
  * data-binding compiler's output for this layout is not in the tree; this class is written
- * from the layout and from what the screens read and set on it. The layout binds no
- * expressions.
+ * from the layout and from what the screens read and set on it: the price and amount fields
+ * (two-way, inputText and markPrice), the available balance (amountText) and the submit
+ * (side_text, submitCommand; its word the side isFormValid holds).
  */
 public class LayoutDrvTradeOptionBinding extends FuturesContractBinding {
 
@@ -128,7 +134,31 @@ public class LayoutDrvTradeOptionBinding extends FuturesContractBinding {
 
     @NonNull
     private final LinearLayout mboundView0;
+    // Bits 0-3: inputText, markPrice, amountText, isFormValid; bit 4 the view model; bit 5 a full rebind.
     private long mDirtyFlags = -1;
+
+    // The price field writes back to inputText, the amount field to markPrice (the view model's
+    // names for the panel's price and amount).
+    private androidx.databinding.InverseBindingListener priceEditandroidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
+        @Override
+        public void onChange() {
+            String value = TextViewBindingAdapter.getTextString(priceEdit);
+            OptionTradeViewModel model = viewModel;
+            if (model != null && model.inputText != null) {
+                model.inputText.set(value);
+            }
+        }
+    };
+    private androidx.databinding.InverseBindingListener amountEditandroidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
+        @Override
+        public void onChange() {
+            String value = TextViewBindingAdapter.getTextString(amountEdit);
+            OptionTradeViewModel model = viewModel;
+            if (model != null && model.markPrice != null) {
+                model.markPrice.set(value);
+            }
+        }
+    };
 
     public LayoutDrvTradeOptionBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 94 slots: the root at 0 and the views with ids at 1 to 93.
@@ -136,7 +166,7 @@ public class LayoutDrvTradeOptionBinding extends FuturesContractBinding {
     }
 
     private LayoutDrvTradeOptionBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0,
+        super(bindingComponent, root, 4,
                 (ConstraintLayout) bindings[1],
                 (ConstraintLayout) bindings[2],
                 (EditText) bindings[3],
@@ -239,7 +269,7 @@ public class LayoutDrvTradeOptionBinding extends FuturesContractBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            mDirtyFlags = 0x2L;
+            mDirtyFlags = 0x20L;
         }
         requestRebind();
     }
@@ -264,21 +294,78 @@ public class LayoutDrvTradeOptionBinding extends FuturesContractBinding {
     public void setViewModel(@Nullable OptionTradeViewModel variable) {
         this.viewModel = variable;
         synchronized (this) {
-            mDirtyFlags |= 0x1L;
+            mDirtyFlags |= 0x10L;
         }
+        notifyPropertyChanged(15);
+        super.requestRebind();
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // No observable field is bound, so no change calls for a rebind.
-        return false;
+        if (localFieldId < 0 || localFieldId > 3 || fieldId != 0) {
+            return false;
+        }
+        synchronized (this) {
+            mDirtyFlags |= 1L << localFieldId;
+        }
+        return true;
     }
 
     @Override
     protected void executeBindings() {
-        // The layout binds no expressions: running the bindings only clears the pending state.
+        long dirtyFlags;
         synchronized (this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        OptionTradeViewModel model = this.viewModel;
+        String price = null;
+        String amount = null;
+        String available = null;
+        String side = null;
+        BindingCommand submit = null;
+        if ((dirtyFlags & 0x31L) != 0) {
+            ObservableField<String> field = model != null ? model.inputText : null;
+            updateRegistration(0, field);
+            price = field != null ? field.get() : null;
+        }
+        if ((dirtyFlags & 0x32L) != 0) {
+            ObservableField<String> field = model != null ? model.markPrice : null;
+            updateRegistration(1, field);
+            amount = field != null ? field.get() : null;
+        }
+        if ((dirtyFlags & 0x34L) != 0) {
+            ObservableField<String> field = model != null ? model.amountText : null;
+            updateRegistration(2, field);
+            available = field != null ? field.get() : null;
+        }
+        if ((dirtyFlags & 0x38L) != 0) {
+            // The side tab sets isFormValid (the view model's isBuy): the submit's word is the side.
+            ObservableBoolean buy = model != null ? model.isFormValid : null;
+            updateRegistration(3, buy);
+            side = sideText.getResources().getString(buy == null || buy.get() ? R.string.App_PairDetail_Buy : R.string.App_PairDetail_Sell);
+        }
+        if ((dirtyFlags & 0x30L) != 0 && model != null) {
+            submit = model.submitCommand;
+        }
+        if ((dirtyFlags & 0x31L) != 0) {
+            TextViewBindingAdapter.setText(priceEdit, price);
+        }
+        if ((dirtyFlags & 0x32L) != 0) {
+            TextViewBindingAdapter.setText(amountEdit, amount);
+        }
+        if ((dirtyFlags & 0x34L) != 0) {
+            TextViewBindingAdapter.setText(availableText, available);
+        }
+        if ((dirtyFlags & 0x38L) != 0) {
+            TextViewBindingAdapter.setText(sideText, side);
+        }
+        if ((dirtyFlags & 0x30L) != 0) {
+            ViewAdapter.onClickCommand(sideText, submit, false);
+        }
+        if ((dirtyFlags & 0x20L) != 0) {
+            TextViewBindingAdapter.setTextWatcher(priceEdit, null, null, null, priceEditandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(amountEdit, null, null, null, amountEditandroidTextAttrChanged);
         }
     }
 }

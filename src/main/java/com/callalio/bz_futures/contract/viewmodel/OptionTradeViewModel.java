@@ -2326,6 +2326,8 @@ public class OptionTradeViewModel extends AppBaseViewModel {
         markPriceText.set(CommUtils.multiplyAndFormat(content.getMarkPrice(), "1", 2));
         indexPrice2.set(CommUtils.multiplyAndFormat(content.getIndexPrice(), "1", 2));
         bestBidValueText.set(CommUtils.multiplyAndFormat(content.getTicker().getNewPrice(), priceUnit, 2));
+        // The header's price (textPrice) is the chosen option's last price.
+        displayPriceText.set(bestBidValueText.get());
         bestAskValueText.set(DigitalAmountFormatter.formatUsdtDefault2(content.getTicker().getNewPrice(), true));
         lowestSellText.set(CommUtils.multiplyAndFormat(content.getOrderPriceLimit().getLowestSell(), priceUnit, 2));
         highestBuyText.set((CommUtils.multiplyAndFormat(content.getOrderPriceLimit().getHighestBuy(), priceUnit, 2)));
@@ -2382,8 +2384,8 @@ public class OptionTradeViewModel extends AppBaseViewModel {
     }
     private void updateInstrumentName(String instrumentName) {
         // Inserts a line break after the MOVE- prefix so such instrument names wrap onto two
-        // lines.
-        displayPriceText.set(CommUtils.stripLeverageSuffix(instrumentName).replace("MOVE-", "MOVE-\n"));
+        // lines. The name is the symbol; the header's displayPriceText is a price.
+        symbolText.set(CommUtils.stripLeverageSuffix(instrumentName).replace("MOVE-", "MOVE-\n"));
     }
     private void showCountDown() {
         // The countdown dialog is started and shown only when dialogStatus is 1, and

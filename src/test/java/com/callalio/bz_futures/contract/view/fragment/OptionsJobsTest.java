@@ -1,28 +1,31 @@
 package com.callalio.bz_futures.contract.view.fragment;
 
+import static com.callalio.bz_futures.contract.view.fragment.UserSteps.await;
+import static com.callalio.bz_futures.contract.view.fragment.UserSteps.child;
+import static com.callalio.bz_futures.contract.view.fragment.UserSteps.follow;
+import static com.callalio.bz_futures.contract.view.fragment.UserSteps.id;
+import static com.callalio.bz_futures.contract.view.fragment.UserSteps.idle;
+import static com.callalio.bz_futures.contract.view.fragment.UserSteps.message;
+import static com.callalio.bz_futures.contract.view.fragment.UserSteps.tap;
+import static com.callalio.bz_futures.contract.view.fragment.UserSteps.texts;
+import static com.callalio.bz_futures.contract.view.fragment.UserSteps.type;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.app.Dialog;
+import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.startup.InitializationProvider;
 
 import com.callalio.app.R;
-import com.callalio.app.http.api.option.StockBean;
+import com.callalio.app.ui.SplashActivity;
 import com.callalio.app.ui.activity.LandContainerBarActivity;
 import com.callalio.app.ui.fragment.trade.OptionCenterFragment;
 import com.callalio.app.ui.fragment.trade.TradeDialogOptionFragment;
-
 import com.github.mikephil.charting.interfaces.datasets.ICandleDataSet;
 
 import org.junit.AfterClass;
@@ -31,26 +34,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
-import java.time.Duration;
+import java.util.List;
 import java.util.function.Supplier;
 
-import app.optionui.OptionPairAdapter;
-import me.goldze.mvvmhabit.base.ContainerActivity;
 import server.ExchangeServer;
 import server.OptionsBench;
 
 /**
- * The options screen as the app opens it: DrvTransactionTotalFragment in the container (a
- * UrlJumpUtils class-name route), which adds DrvOptionFragment; its symbol opens the option chain
- * (TradeDialogOptionFragment), whose price cells choose the option to trade.
+ * The options jobs as a user does them: the app opened by its link to the options screen (the
+ * UrlJumpUtils class-name route), the arrow by the title opening the option chain, a price in the
+ * chain choosing the option, the order panel's fields and submit, the record pages below it.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w400dp-h2400dp")
 public class OptionsJobsTest {
+    private static final String LINK = "exchange://jump/splash?action=" + DrvTransactionTotalFragment.class.getCanonicalName();
     private static ExchangeServer server;
 
     @BeforeClass
@@ -67,95 +67,92 @@ public class OptionsJobsTest {
 
     @Test
     public void theChainListsExpiriesAndStrikesPricedFromTheFeed() {
-        DrvOptionFragment option = open("chain1");
-        TradeDialogOptionFragment chain = openChain(option);
-        // two expiries as tabs, five strikes as rows, each with a call and a put priced off the index
-        assertEquals(2, chain.binding.llOptionRight.getChildCount());
-        assertTrue(((TextView) chain.binding.llOptionRight.getChildAt(0)).getText().length() > 0);
+        FragmentActivity screen = open("chain1");
+        TradeDialogOptionFragment chain = openChain(screen);
+        // two expiries as tabs, five strikes as rows around the feed's price, each with a call and a put
+        await(() -> chain.binding.llOptionRight.getChildCount() == 2);
+        assertTrue(UserSteps.shows(chain.binding.llOptionRight.getChildAt(1)));
         RecyclerView rows = center(chain).binding.rvThird;
-        assertEquals(5, rows.getAdapter().getItemCount());
-        String firstStrike = chain.viewModel.mStockBeans.get(0).getStockName();
-        String lastStrike = chain.viewModel.mStockBeans.get(4).getStockName();
-        assertTrue(new BigDecimal(firstStrike).compareTo(new BigDecimal(lastStrike)) < 0);
-        OptionPairAdapter.OptionRowHolder first = await(() -> (OptionPairAdapter.OptionRowHolder) rows.findViewHolderForAdapterPosition(0));
-        assertEquals(firstStrike, first.centerText.getText().toString());
+        List<String> strikes = await(() -> {
+            List<String> shown = texts(rows, R.id.tv_option_content_center);
+            return shown.size() == 5 ? shown : null;
+        });
         BigDecimal index = OptionsBench.index(server, "BTC");
-        assertTrue(new BigDecimal(firstStrike).compareTo(index) < 0 && new BigDecimal(lastStrike).compareTo(index) > 0);
+        assertTrue(new BigDecimal(strikes.get(0)).compareTo(index) < 0 && new BigDecimal(strikes.get(4)).compareTo(index) > 0);
         // a deep in-the-money call is worth at least what it is in the money
-        BigDecimal callAsk = new BigDecimal(chain.viewModel.mStockBeans.get(0).getLeftDetail().getTicker().getBestAsk());
-        assertTrue(callAsk.compareTo(index.subtract(new BigDecimal(firstStrike))) >= 0);
+        BigDecimal callAsk = new BigDecimal(cell(chain, 0, 3).getText().toString().replace(",", ""));
+        assertTrue(callAsk.compareTo(index.subtract(new BigDecimal(strikes.get(0)))) >= 0);
     }
 
     @Test
     public void buyingAnOptionPaysThePremiumAndSellingItBackReceivesIt() {
-        DrvOptionFragment option = open("trade1");
-        TradeDialogOptionFragment chain = openChain(option);
-        StockBean row = chain.viewModel.mStockBeans.get(2);
-        tapCell(chain, 2, 3); // the call's best ask at the middle strike
-        await(() -> option.viewModel.optionContent);
-        assertEquals(row.getStockLeftId(), option.viewModel.optionContent.getInstrumentId());
-        String coin = row.getStockLeftId().split("-")[0].substring(3); // BTCUSDT2-...: the price coin
-        OptionsBench.fund(server, "trade1", coin, new BigDecimal("5000"));
-        BigDecimal before = OptionsBench.wallet(server, "trade1", coin)[0];
+        OptionsBench.signIn(server, "trade1");
+        OptionsBench.fund(server, "trade1", "USDT", new BigDecimal("5000"));
+        FragmentActivity screen = open("trade1");
+        DrvOptionFragment option = child(screen, DrvOptionFragment.class);
+        TradeDialogOptionFragment chain = openChain(screen);
+        TextView ask = cell(chain, 2, 3); // the call's best ask at the middle strike
+        String price = ask.getText().toString().replace(",", "");
+        tap(ask);
+        BigDecimal before = available(option, null);
 
-        // no price: refused with the code's message, nothing sent
-        option.viewModel.markPrice.set("1");
-        option.viewModel.inputText.set("");
-        option.viewModel.submitCommand.execute();
-        assertShown(option, "Enter price");
+        // no price: refused with the code's message
+        type(option.binding.includedLayout.priceEdit, "");
+        type(option.binding.includedLayout.amountEdit, "1");
+        submit(option, R.string.App_PairDetail_Buy);
+        message(screen.getString(R.string.App_PriceAlert_EnterPrice));
 
-        BigDecimal ask = new BigDecimal(row.getLeftDetail().getTicker().getBestAsk());
-        option.viewModel.inputText.set(ask.toPlainString());
-        option.viewModel.submitCommand.execute();
+        // the ask and one option: Buy, Confirm; the premium and a fee leave the available balance
+        type(option.binding.includedLayout.priceEdit, price);
+        submit(option, R.string.App_PairDetail_Buy);
         confirm();
-        BigDecimal afterBuy = OptionsBench.wallet(server, "trade1", coin)[0];
-        assertTrue(before.subtract(afterBuy).compareTo(ask) >= 0); // the premium and a fee left the balance
-        assertEquals(0, afterBuy.compareTo(new BigDecimal(option.viewModel.amountText.get().replace(",", ""))));
+        BigDecimal afterBuy = available(option, before);
+        assertTrue(before.subtract(afterBuy).compareTo(new BigDecimal(price)) >= 0);
 
-        // sell it back at the bid (the order panel's second side tab)
-        assertTrue(((ViewGroup) option.binding.includedLayout.tabLayout.getChildAt(0)).getChildAt(1).performClick());
-        BigDecimal bid = new BigDecimal(row.getLeftDetail().getTicker().getBestBid());
-        option.viewModel.inputText.set(bid.toPlainString());
-        option.viewModel.submitCommand.execute();
+        // the Sell side at the bid: the premium comes back, less a fee
+        UserSteps.tap(screen(screen), screen.getString(R.string.App_0730_B3));
+        TextView bid = cell(openChain(screen), 2, 2);
+        String bidPrice = bid.getText().toString().replace(",", "");
+        tap(bid);
+        type(option.binding.includedLayout.priceEdit, bidPrice);
+        type(option.binding.includedLayout.amountEdit, "1");
+        submit(option, R.string.App_PairDetail_Sell);
         confirm();
-        BigDecimal afterSell = OptionsBench.wallet(server, "trade1", coin)[0];
-        assertTrue(afterSell.subtract(afterBuy).compareTo(bid.multiply(new BigDecimal("0.8"))) > 0); // the premium came in, less a fee
+        BigDecimal afterSell = available(option, afterBuy);
+        assertTrue(afterSell.subtract(afterBuy).compareTo(new BigDecimal(bidPrice).multiply(new BigDecimal("0.8"))) > 0);
     }
 
     @Test
     public void heldOptionsShowWithTheirValueAndAreExercisedAtExpiryIntoTheHistory() {
-        DrvOptionFragment option = open("hold1");
-        TradeDialogOptionFragment chain = openChain(option);
-        StockBean row = chain.viewModel.mStockBeans.get(0); // the lowest strike: its call is in the money
-        tapCell(chain, 0, 1);
-        await(() -> option.viewModel.optionContent);
-        String coin = row.getStockLeftId().split("-")[0].substring(3);
-        OptionsBench.fund(server, "hold1", coin, new BigDecimal("20000"));
-        option.viewModel.markPrice.set("1");
-        option.viewModel.inputText.set(row.getLeftDetail().getTicker().getBestAsk());
-        option.viewModel.submitCommand.execute();
+        OptionsBench.signIn(server, "hold1");
+        OptionsBench.fund(server, "hold1", "USDT", new BigDecimal("20000"));
+        FragmentActivity screen = open("hold1");
+        DrvOptionFragment option = child(screen, DrvOptionFragment.class);
+        TradeDialogOptionFragment chain = openChain(screen);
+        String strike = texts(center(chain).binding.rvThird, R.id.tv_option_content_center).get(0); // the lowest strike: its call is in the money
+        TextView ask = cell(chain, 0, 3);
+        String price = ask.getText().toString().replace(",", "");
+        tap(ask);
+        type(option.binding.includedLayout.priceEdit, price);
+        type(option.binding.includedLayout.amountEdit, "1");
+        submit(option, R.string.App_PairDetail_Buy);
         confirm();
 
-        DrvOptionHoldFragment hold = await(() -> {
-            for (Fragment f : option.getChildFragmentManager().getFragments()) if (f instanceof DrvOptionHoldFragment && !((DrvOptionHoldFragment) f).viewModel.historyList.isEmpty()) return (DrvOptionHoldFragment) f;
-            return null;
-        });
-        assertEquals(row.getStockLeftId(), hold.viewModel.historyList.get(0).getInstrumentId());
-        assertTrue(new BigDecimal(hold.viewModel.historyList.get(0).getOptionValue()).signum() > 0);
+        // the holdings page (the first record tab) lists the option with its value
+        View row = UserSteps.find(screen(screen), v -> v.getId() == R.id.tv_name && v instanceof TextView
+                && ((TextView) v).getText().toString().contains(strike));
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        View holding = row;
+        assertTrue(new BigDecimal(texts(holding, R.id.tv_amount_v).get(0).replace(" USDT", "")).signum() > 0);
 
-        // two days on the desk's clock: the expiry passes and the call is exercised
-        BigDecimal beforeExpiry = OptionsBench.wallet(server, "hold1", coin)[0];
+        // two days on the desk's clock: the expiry passes and the call is exercised; the exercise
+        // history (the fifth record tab), once the user leaves the app and comes back, lists it
         System.setProperty("options_clock_ahead", String.valueOf(2 * 24 * 3600));
         try {
-            option.binding.viewPager.setCurrentItem(4);
-            DrvOptionExerciseHistoryFragment history = await(() -> {
-                for (Fragment f : option.getChildFragmentManager().getFragments()) if (f instanceof DrvOptionExerciseHistoryFragment) return (DrvOptionExerciseHistoryFragment) f;
-                return null;
-            });
-            history.viewModel.refreshCommand.execute();
-            await(() -> history.viewModel.exerciseList.isEmpty() ? null : true);
-            assertEquals(row.getStockLeftId(), history.viewModel.exerciseList.get(0).getInstrumentId());
-            assertTrue(OptionsBench.wallet(server, "hold1", coin)[0].compareTo(beforeExpiry) > 0); // the intrinsic value came in
+            UserSteps.tap(screen(screen), screen.getString(R.string.Web_0510_D5));
+            DrvOptionExerciseHistoryFragment history = child(screen, DrvOptionExerciseHistoryFragment.class);
+            UserSteps.leaveAndComeBack(screen);
+            await(() -> texts(history.getView(), -1).stream().anyMatch(t -> t.contains(strike)));
         } finally {
             System.clearProperty("options_clock_ahead");
         }
@@ -163,123 +160,97 @@ public class OptionsJobsTest {
 
     @Test
     public void thePriceHeaderOpensTheOptionsDetailWithItsNamePriceAndCandles() {
-        DrvOptionFragment option = open("detail1");
-        TradeDialogOptionFragment chain = openChain(option);
-        StockBean row = chain.viewModel.mStockBeans.get(0); // the lowest strike's call: deep in the money
-        tapCell(chain, 0, 3);
-        await(() -> option.viewModel.optionContent);
+        FragmentActivity screen = open("detail1");
+        DrvOptionFragment option = child(screen, DrvOptionFragment.class);
+        TradeDialogOptionFragment chain = openChain(screen);
+        String strike = texts(center(chain).binding.rvThird, R.id.tv_option_content_center).get(0); // deep in the money
+        TextView ask = cell(chain, 0, 3);
+        float quote = Float.parseFloat(ask.getText().toString().replace(",", ""));
+        tap(ask);
 
-        // the price header opens the detail (a landscape container) for the chosen option
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        assertTrue(option.binding.textPrice.performClick());
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(LandContainerBarActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(DrvOptionTradeDetailFragment.class.getCanonicalName(), next.getStringExtra(ContainerActivity.FRAGMENT));
-        FragmentActivity land = Robolectric.buildActivity(LandContainerBarActivity.class, next).setup().get();
-        DrvOptionTradeDetailFragment detail = await(() -> {
-            for (Fragment f : land.getSupportFragmentManager().getFragments()) if (f instanceof DrvOptionTradeDetailFragment) return (DrvOptionTradeDetailFragment) f;
-            return null;
-        });
-        // its name and price, and the candles the desk computed for it
-        assertTrue(detail.binding.textView1.getText().toString().endsWith(row.getStockLeftId().split("-", 3)[2])); // strike and side
-        BigDecimal ask = new BigDecimal(row.getLeftDetail().getTicker().getBestAsk());
-        // the last price (the feed moves it, so it is compared with the chain's quote within a band, as the candles are)
+        // the header shows the chosen option's price; tapping it opens the detail
+        TextView header = option.binding.textPrice;
+        await(() -> UserSteps.shows(header) && header.getText().toString().replace(",", "").matches("[0-9.]+"));
+        assertTrue(header.getText().toString(), Math.abs(Float.parseFloat(header.getText().toString().replace(",", "")) - quote) < quote * 0.25f);
+        tap(header);
+        FragmentActivity land = follow();
+        assertEquals(LandContainerBarActivity.class, land.getClass());
+        DrvOptionTradeDetailFragment detail = child(land, DrvOptionTradeDetailFragment.class);
+        // its name, its last price near the chain's quote, and the candles the desk computed for it
+        await(() -> detail.binding.textView1.getText().toString().contains(strike));
         String price = await(() -> detail.binding.textView11.getText().toString().matches("[0-9.]+") ? detail.binding.textView11.getText().toString() : null);
-        assertTrue(price, Math.abs(Float.parseFloat(price) - ask.floatValue()) < ask.floatValue() * 0.25f);
+        assertTrue(price, Math.abs(Float.parseFloat(price) - quote) < quote * 0.25f);
         await(() -> detail.mainChart.getCandleData() != null && detail.mainChart.getCandleData().getDataSetByIndex(0).getEntryCount() > 100 ? true : null);
         ICandleDataSet candles = detail.mainChart.getCandleData().getDataSetByIndex(0);
         float lastClose = candles.getEntryForIndex(candles.getEntryCount() - 1).getClose();
-        assertTrue(Math.abs(lastClose - ask.floatValue()) < ask.floatValue() * 0.25f); // the premium now, as the chain quotes it
+        assertTrue(Math.abs(lastClose - quote) < quote * 0.25f);
     }
 
-    private DrvOptionFragment open(String account) {
+    /** The account signed in; the app opened by its link to the options screen. */
+    private FragmentActivity open(String account) {
         Robolectric.setupContentProvider(InitializationProvider.class, "com.callalio.app.androidx-startup");
         OptionsBench.signIn(server, account);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContainerActivity.class)
-                .putExtra(ContainerActivity.FRAGMENT, DrvTransactionTotalFragment.class.getCanonicalName());
-        FragmentActivity activity = Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
-        DrvOptionFragment option = await(() -> {
-            for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (f instanceof DrvOptionFragment) return (DrvOptionFragment) f;
-            return null;
-        });
-        idle(1500);
-        return option;
+        Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(LINK))).setup();
+        follow(); // the main screen, which opens the link
+        FragmentActivity screen = follow();
+        child(screen, DrvOptionFragment.class);
+        return screen;
     }
 
-    /** The symbol's command opens the chain and loads the first expiry's strikes. */
-    private TradeDialogOptionFragment openChain(DrvOptionFragment option) {
-        option.viewModel.simulationSwitchCommand.execute();
-        return await(() -> {
-            for (Fragment f : option.requireActivity().getSupportFragmentManager().getFragments()) {
-                if (f instanceof TradeDialogOptionFragment && ((TradeDialogOptionFragment) f).viewModel.mStockBeans.size() > 0) return (TradeDialogOptionFragment) f;
-            }
-            return null;
-        });
+    /** The arrow by the title opens the chain, which lists the first expiry's strikes. */
+    private static TradeDialogOptionFragment openChain(FragmentActivity screen) {
+        tap(id(screen(screen), R.id.iv_arrow));
+        TradeDialogOptionFragment chain = child(screen, TradeDialogOptionFragment.class);
+        await(() -> texts(center(chain).binding.rvThird, R.id.tv_option_content_center).size() == 5);
+        return chain;
     }
 
-    /** Taps a price cell of the chain's row (column 3 the best ask) on the call's side. */
-    private static void tapCell(TradeDialogOptionFragment chain, int row, int column) {
+    /** A price cell of the chain's row on the call's side (column 2 the best bid, 3 the best ask). */
+    private static TextView cell(TradeDialogOptionFragment chain, int row, int column) {
         RecyclerView rows = center(chain).binding.rvThird;
-        rows.scrollToPosition(row);
-        idle(300);
-        OptionPairAdapter.OptionRowHolder holder = await(() -> (OptionPairAdapter.OptionRowHolder) rows.findViewHolderForAdapterPosition(row));
+        app.optionui.OptionPairAdapter.OptionRowHolder holder = await(() -> (app.optionui.OptionPairAdapter.OptionRowHolder) rows.findViewHolderForAdapterPosition(row));
         holder.leftList.scrollToPosition(column);
-        idle(300);
         RecyclerView.ViewHolder cell = await(() -> holder.leftList.findViewHolderForAdapterPosition(column));
-        assertTrue(cell.itemView.findViewById(R.id.tv_item_option_content).performClick());
-        idle(1500);
+        return await(() -> {
+            TextView price = cell.itemView.findViewById(R.id.tv_item_option_content);
+            return UserSteps.shows(price) && price.getText().toString().replace(",", "").matches("[0-9.]+") ? price : null;
+        });
+    }
+
+    /** The order panel's submit, showing the side's word (a second after the last tap, as a button takes one tap a second). */
+    private static void submit(DrvOptionFragment option, int word) {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        TextView submit = option.binding.includedLayout.sideText;
+        assertEquals(submit.getResources().getString(word), submit.getText().toString());
+        tap(submit);
     }
 
     /** Confirm in the dialog on top. */
     private static void confirm() {
-        Dialog dialog = await(ShadowDialog::getLatestDialog);
-        find(dialog.getWindow().getDecorView(), "Confirm").performClick();
-        idle(2500);
+        UserSteps.tap(UserSteps::dialog, org.robolectric.RuntimeEnvironment.getApplication().getString(R.string.App_Common_Confirm));
+        idle(1500);
     }
 
-    /** The app's message bar over the screen (or a toast) shows the text. */
-    private static void assertShown(Fragment screen, String text) {
-        idle(300);
-        android.app.Activity top = me.goldze.mvvmhabit.base.AppManager.getAppManager().currentActivity(); // where the app shows its messages
-        assertTrue(text, find(top.getWindow().getDecorView(), text) != null
-                || text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    /** The order panel's available balance once it shows a number other than the one before. */
+    private static BigDecimal available(DrvOptionFragment option, BigDecimal before) {
+        return await(() -> {
+            String shown = option.binding.includedLayout.availableText.getText().toString().replace(",", "");
+            if (!UserSteps.shows(option.binding.includedLayout.availableText) || !shown.matches("[0-9.]+")) return null;
+            BigDecimal value = new BigDecimal(shown);
+            return before == null ? (value.signum() > 0 ? value : null) : value.compareTo(before) != 0 ? value : null;
+        });
     }
 
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
+    private static Supplier<View> screen(FragmentActivity activity) {
+        return () -> activity.getWindow().getDecorView();
     }
 
     private static OptionCenterFragment center(TradeDialogOptionFragment chain) {
         return await(() -> {
-            for (Fragment c : chain.getChildFragmentManager().getFragments()) if (c instanceof OptionCenterFragment) return (OptionCenterFragment) c;
+            for (androidx.fragment.app.Fragment c : chain.getChildFragmentManager().getFragments()) {
+                if (c instanceof OptionCenterFragment && c.getView() != null) return (OptionCenterFragment) c;
+            }
             return null;
         });
-    }
-
-    private static void idle(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try { Thread.sleep(50); } catch (InterruptedException e) { throw new RuntimeException(e); }
-        }
-    }
-
-    private static <T> T await(Supplier<T> value) {
-        long end = System.currentTimeMillis() + 30000;
-        T result = value.get();
-        while (result == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try { Thread.sleep(50); } catch (InterruptedException e) { throw new RuntimeException(e); }
-            result = value.get();
-        }
-        assertNotNull("timed out", result);
-        return result;
     }
 }

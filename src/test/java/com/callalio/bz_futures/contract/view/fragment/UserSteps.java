@@ -1,0 +1,204 @@
+package com.callalio.bz_futures.contract.view.fragment;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+import java.util.function.Supplier;
+
+import me.goldze.mvvmhabit.base.AppManager;
+
+/**
+ * What a user does on the options and copy screens: looks for a view that shows (its word or id),
+ * taps it, types into a shown field, and reads the screen, the main looper running while the
+ * stand-in answers (up to 30 s).
+ */
+final class UserSteps {
+
+    private UserSteps() {
+    }
+
+    /** The view is on the screen: attached, visible up its parents, and not 0 px. */
+    static boolean shows(View view) {
+        return view != null && view.isShown() && view.getWidth() > 0 && view.getHeight() > 0;
+    }
+
+    /** Taps a view that shows. */
+    static <T extends View> T tap(T view) {
+        assertTrue("not shown: " + view, shows(view));
+        assertTrue("disabled: " + view, view.isEnabled());
+        boolean handled = view.performClick();
+        assertTrue("nothing takes the tap: " + view, handled || view.isClickable());
+        idle(300);
+        return view;
+    }
+
+    /** Taps the word: the tap lands on the word's view or the nearest clickable view round it. */
+    static View tap(Supplier<View> root, String word) {
+        View view = word(root, word);
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        return tap(view);
+    }
+
+    /** Types into a field that shows. */
+    static void type(EditText field, String text) {
+        assertTrue("not shown: " + field, shows(field));
+        field.requestFocus();
+        field.setText(text);
+        idle(100);
+    }
+
+    /** The first shown view under root that the test accepts, waited for. */
+    @SuppressWarnings("unchecked")
+    static <T extends View> T find(Supplier<View> root, Predicate<View> test) {
+        return (T) await(() -> {
+            List<View> found = new ArrayList<>();
+            collect(root.get(), test, found);
+            return found.isEmpty() ? null : found.get(0);
+        });
+    }
+
+    /** The shown text view under root with this word. */
+    static TextView word(Supplier<View> root, String word) {
+        return find(root, v -> v instanceof TextView && word.contentEquals(((TextView) v).getText()));
+    }
+
+    /** The shown view under root with this id. */
+    static <T extends View> T id(Supplier<View> root, int id) {
+        return find(root, v -> v.getId() == id);
+    }
+
+    /** The texts of the shown text views under root with this id (any id: -1). */
+    static List<String> texts(View root, int id) {
+        List<View> found = new ArrayList<>();
+        collect(root, v -> v instanceof TextView && (id == -1 || v.getId() == id), found);
+        List<String> out = new ArrayList<>();
+        for (View v : found) out.add(((TextView) v).getText().toString());
+        return out;
+    }
+
+    static void collect(View view, Predicate<View> test, List<View> out) {
+        if (view == null || view.getVisibility() != View.VISIBLE) return;
+        if (shows(view) && test.test(view)) out.add(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), test, out);
+        }
+    }
+
+    /** The dialog on top (a popup or a confirmation) once it shows something. */
+    static View dialog() {
+        return await(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() ? d.getWindow().getDecorView() : null;
+        });
+    }
+
+    /** The app's message (the alert bar over a screen, or a toast) with this text. */
+    static void message(String text) {
+        await(() -> {
+            if (ShadowToast.showedToast(text)) return true;
+            for (Activity a : AppManager.getActivityStack()) {
+                if (texts(a.getWindow().getDecorView(), -1).contains(text)) return true;
+            }
+            return false;
+        });
+    }
+
+    private static final java.util.Map<Activity, org.robolectric.android.controller.ActivityController<?>> screens = new java.util.WeakHashMap<>();
+
+    /** The user leaves the app (Home) and comes back to this screen. */
+    static void leaveAndComeBack(Activity screen) {
+        org.robolectric.android.controller.ActivityController<?> controller = screens.get(screen);
+        controller.pause().stop();
+        idle(300);
+        controller.restart().start().resume();
+        idle(1000);
+    }
+
+    /** Opens the screen the app started last, as the system would. */
+    static FragmentActivity follow() {
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null) {
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends FragmentActivity> type = (Class<? extends FragmentActivity>) Class.forName(started.getComponent().getClassName());
+            org.robolectric.android.controller.ActivityController<? extends FragmentActivity> controller = Robolectric.buildActivity(type, started).setup();
+            screens.put(controller.get(), controller);
+            idle(1000);
+            return controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The screen's fragment of this class (its views are looked up through its binding). */
+    @SuppressWarnings("unchecked")
+    static <T extends androidx.fragment.app.Fragment> T child(FragmentActivity activity, Class<T> type) {
+        return await(() -> {
+            List<androidx.fragment.app.Fragment> queue = new ArrayList<>(activity.getSupportFragmentManager().getFragments());
+            while (!queue.isEmpty()) {
+                androidx.fragment.app.Fragment f = queue.remove(0);
+                if (type.isInstance(f) && f.getView() != null) return (T) f;
+                if (f.isAdded()) queue.addAll(f.getChildFragmentManager().getFragments());
+            }
+            return null;
+        });
+    }
+
+    /** Runs the main looper while the stand-in's answers arrive. */
+    static void idle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            sleep(50);
+        }
+    }
+
+    static void await(BooleanSupplier done) {
+        await(() -> done.getAsBoolean() ? Boolean.TRUE : null);
+    }
+
+    static <T> T await(Supplier<T> value) {
+        long end = System.currentTimeMillis() + 30000;
+        T result = value.get();
+        while (result == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            sleep(50);
+            result = value.get();
+        }
+        assertNotNull("timed out", result);
+        return result;
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
