@@ -349,8 +349,12 @@ public final class AssetsDesk implements ExchangeServer.Desk {
                 return withdraw(need(user), p);
             case "withdraw/cancel":
                 return cancelWithdraw(need(user), first(p, "withdraw_id"));
-            case "withdraw/record/detail":
-                return map("list", moveRow(move(book(need(user)), first(p, "withdraw_id", "id"))));
+            case "withdraw/record/detail": { // the record itself (WithdrawDetailData): on-chain (type 1) or by UID (type 2)
+                Move m = move(book(need(user)), first(p, "withdraw_id", "id"));
+                Map<String, Object> row = moveRow(m);
+                row.put("type", m.chain.isEmpty() ? 2 : 1);
+                return row;
+            }
             case "address/v2/list":
             case "withdraw_address/get_address_list":
             case "query_asset/get_address_list":

@@ -442,7 +442,7 @@ public class CoinRechargeBinding extends ContractDetailBindingBase {
                 logoCommand = vm.selectCoinCommand;
                 warnCommand = vm.hideTipsCommand;
                 coinName = vm.currencyMark;
-                actionCommand = vm.saveQrCommand;
+                actionCommand = vm.depositBuyCommand;
                 multi2Command = vm.toggleChainCommand;
                 addressCommand = vm.copyCzUrlCommand;
                 titleCommand = vm.historyCommand;

@@ -2,19 +2,21 @@ package app.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.otc.OtcPlaceOrderViewModel;
 import com.callalio.app.R;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
- * Binding for layout/fragment_ad_detail.xml: the root and each view with an id. The
- * data-binding compiler's output for this layout is not in the tree; this class is written
- * from the layout and from what the screens read and set on it. The layout binds no
- * expressions.
+ * Binding for layout/fragment_ad_detail.xml, an ad's order form (AdDetailFragment): the other side
+ * and the ad's price, what is left and the limits, the coin amount with Max and the money paid
+ * (each written back to the view model as it is typed), Confirm and Cancel with its countdown,
+ * bound to OtcPlaceOrderViewModel in executeBindings. The data-binding compiler's output for this
+ * layout is not in the tree; this class is written from the layout and the view model.
  */
 public class FragmentAdDetailBinding extends ViewDataBinding {
 
@@ -23,31 +25,58 @@ public class FragmentAdDetailBinding extends ViewDataBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.et_price, 1);
-        sViewsWithIds.put(R.id.et_coin, 2);
+        sViewsWithIds.put(R.id.et_price, 10);
+        sViewsWithIds.put(R.id.et_coin, 11);
     }
 
-    @NonNull
-    private final LinearLayout mboundView0;
     @NonNull
     public final android.widget.EditText priceInput;
     @NonNull
     public final android.widget.EditText coinInput;
+    @NonNull
+    private final android.widget.LinearLayout mboundView0;
+    private final android.widget.TextView sideText;
+    private final android.widget.TextView priceText;
+    private final android.widget.TextView availableText;
+    private final android.widget.TextView limitText;
+    private final android.widget.TextView amountLabel;
+    private final android.widget.TextView maxText;
+    private final android.widget.TextView payableText;
+    private final android.widget.TextView confirmText;
+    private final android.widget.TextView cancelText;
     @Nullable
     protected OtcPlaceOrderViewModel mViewModel;
     private long mDirtyFlags = -1;
+    private boolean mWatchersSet;
 
     public FragmentAdDetailBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 3 slots: the root at 0 and the views with ids at 1 to 2.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
 
     private FragmentAdDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
-        this.mboundView0 = (LinearLayout) bindings[0];
+        super(bindingComponent, root, 14);
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.priceInput = (android.widget.EditText) bindings[1];
-        this.coinInput = (android.widget.EditText) bindings[2];
+        this.sideText = (android.widget.TextView) bindings[1];
+        this.sideText.setTag(null);
+        this.priceText = (android.widget.TextView) bindings[2];
+        this.priceText.setTag(null);
+        this.availableText = (android.widget.TextView) bindings[3];
+        this.availableText.setTag(null);
+        this.limitText = (android.widget.TextView) bindings[4];
+        this.limitText.setTag(null);
+        this.amountLabel = (android.widget.TextView) bindings[5];
+        this.amountLabel.setTag(null);
+        this.maxText = (android.widget.TextView) bindings[6];
+        this.maxText.setTag(null);
+        this.payableText = (android.widget.TextView) bindings[7];
+        this.payableText.setTag(null);
+        this.confirmText = (android.widget.TextView) bindings[8];
+        this.confirmText.setTag(null);
+        this.cancelText = (android.widget.TextView) bindings[9];
+        this.cancelText.setTag(null);
+        this.priceInput = (android.widget.EditText) bindings[10];
+        this.coinInput = (android.widget.EditText) bindings[11];
         setRootTag(root);
         invalidateAll();
     }
@@ -81,19 +110,73 @@ public class FragmentAdDetailBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
+        notifyPropertyChanged(15);
+        super.requestRebind();
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // No observable field is bound, so no change calls for a rebind.
-        return false;
+        // every observable the screen shows is registered under its own id (0 to 13): a change rebinds
+        if (fieldId != 0) {
+            return false;
+        }
+        synchronized (this) {
+            mDirtyFlags |= 0x4L;
+        }
+        return true;
     }
 
     @Override
     protected void executeBindings() {
-        // The layout binds no expressions: running the bindings only clears the pending state.
+        long dirtyFlags;
         synchronized (this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        OtcPlaceOrderViewModel vm = mViewModel;
+        if (vm == null || dirtyFlags == 0) {
+            return;
+        }
+        updateRegistration(0, vm.userNick);
+        updateRegistration(1, vm.adPrice);
+        updateRegistration(2, vm.availableText);
+        updateRegistration(3, vm.orderLimitText);
+        updateRegistration(4, vm.amountLabel);
+        updateRegistration(5, vm.amountInfoText);
+        updateRegistration(6, vm.amountValue);
+        updateRegistration(7, vm.maxText);
+        updateRegistration(8, vm.payableText);
+        updateRegistration(9, vm.moneyInput);
+        updateRegistration(10, vm.legalCurrencyMark);
+        updateRegistration(11, vm.confirmText);
+        updateRegistration(12, vm.confirmEnabled);
+        updateRegistration(13, vm.cancelButtonText);
+        TextViewBindingAdapter.setText(sideText, vm.sideText.get() + " " + vm.userNick.get());
+        TextViewBindingAdapter.setText(priceText, vm.adPrice.get() + " " + vm.legalCurrencyMark.get());
+        TextViewBindingAdapter.setText(availableText, vm.availableText.get());
+        TextViewBindingAdapter.setText(limitText, vm.orderLimitText.get());
+        TextViewBindingAdapter.setText(amountLabel, vm.amountLabel.get());
+        coinInput.setHint(vm.amountInfoText.get());
+        TextViewBindingAdapter.setText(coinInput, vm.amountValue.get());
+        TextViewBindingAdapter.setText(maxText, vm.maxText.get());
+        TextViewBindingAdapter.setText(payableText, vm.payableText.get() + " (" + vm.legalCurrencyMark.get() + ")");
+        priceInput.setHint(vm.payableText.get());
+        TextViewBindingAdapter.setText(priceInput, vm.moneyInput.get());
+        TextViewBindingAdapter.setText(confirmText, vm.confirmText.get());
+        confirmText.setEnabled(vm.confirmEnabled.get());
+        TextViewBindingAdapter.setText(cancelText, vm.cancelButtonText.get());
+        ViewAdapter.onClickCommand(maxText, vm.maxAmountCommand, false);
+        ViewAdapter.onClickCommand(confirmText, vm.toggleCommand, false);
+        ViewAdapter.onClickCommand(cancelText, vm.timeoutCommand, false);
+        if (!mWatchersSet) {
+            // what is typed goes back to the view model's fields, as a two-way binding does
+            mWatchersSet = true;
+            TextViewBindingAdapter.setTextWatcher(coinInput, null, null, null, () -> {
+                if (mViewModel != null) mViewModel.amountValue.set(coinInput.getText().toString());
+            });
+            TextViewBindingAdapter.setTextWatcher(priceInput, null, null, null, () -> {
+                if (mViewModel != null) mViewModel.moneyInput.set(priceInput.getText().toString());
+            });
         }
     }
 }

@@ -7,20 +7,19 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.LinearLayoutCompat;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import com.callalio.app.ui.vm.coin.DrawViewModel;
 import com.callalio.app.R;
-import com.callalio.app.ui.widget.ClearNormalEditText;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
- * Binding for layout/layout_draw_confirm.xml: the root and each view with an id. The
- * data-binding compiler's output for this layout is not in the tree; this class is written
- * from the layout and from what the screens read and set on it. The layout binds no
- * expressions.
+ * Binding for layout/layout_draw_confirm.xml, the withdraw's code step (DrawConfirmPopup): what is
+ * sent where, the code's field with Send, the authenticator's field and Confirm, bound to
+ * DrawViewModel in executeBindings. The data-binding compiler's output for this layout is not in
+ * the tree; this class is written from the layout and the view model.
  */
 public class LayoutDrawConfirmBinding extends CoinTradeBinding {
 
@@ -29,39 +28,14 @@ public class LayoutDrawConfirmBinding extends CoinTradeBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.root_layout, 1);
-        sViewsWithIds.put(R.id.tablayout, 2);
-        sViewsWithIds.put(R.id.search_edit, 3);
-        sViewsWithIds.put(R.id.amount_edit, 4);
-        sViewsWithIds.put(R.id.clear_icon, 5);
-        sViewsWithIds.put(R.id.first_layout, 6);
-        sViewsWithIds.put(R.id.second_layout, 7);
-        sViewsWithIds.put(R.id.third_layout, 8);
-        sViewsWithIds.put(R.id.recycler_list, 9);
-        sViewsWithIds.put(R.id.label1, 10);
-        sViewsWithIds.put(R.id.label2, 11);
-        sViewsWithIds.put(R.id.label3, 12);
-        sViewsWithIds.put(R.id.label4, 13);
-        sViewsWithIds.put(R.id.label5, 14);
-        sViewsWithIds.put(R.id.label6, 15);
-        sViewsWithIds.put(R.id.label7, 16);
-        sViewsWithIds.put(R.id.label8, 17);
-        sViewsWithIds.put(R.id.label9, 18);
-        sViewsWithIds.put(R.id.label10, 19);
-        sViewsWithIds.put(R.id.label11, 20);
-        sViewsWithIds.put(R.id.label12, 21);
-        sViewsWithIds.put(R.id.label13, 22);
-        sViewsWithIds.put(R.id.label14, 23);
-        sViewsWithIds.put(R.id.label15, 24);
-        sViewsWithIds.put(R.id.label16, 25);
-        sViewsWithIds.put(R.id.title_view, 26);
-        sViewsWithIds.put(R.id.subtitle_view, 27);
-        sViewsWithIds.put(R.id.title_text, 28);
-        sViewsWithIds.put(R.id.label_text, 29);
-        sViewsWithIds.put(R.id.value_text, 30);
-        sViewsWithIds.put(R.id.note_text, 31);
-        sViewsWithIds.put(R.id.action_text, 32);
-        sViewsWithIds.put(R.id.action_hint_text, 33);
+        sViewsWithIds.put(R.id.clear_icon, 7);
+        sViewsWithIds.put(R.id.recycler_list, 8);
+        sViewsWithIds.put(R.id.title_text, 9);
+        sViewsWithIds.put(R.id.label_text, 10);
+        sViewsWithIds.put(R.id.value_text, 11);
+        sViewsWithIds.put(R.id.note_text, 12);
+        sViewsWithIds.put(R.id.action_text, 13);
+        sViewsWithIds.put(R.id.action_hint_text, 14);
     }
 
     @NonNull
@@ -78,48 +52,31 @@ public class LayoutDrawConfirmBinding extends CoinTradeBinding {
     public final TextView actionHintText;
     @NonNull
     private final LinearLayout mboundView0;
+    // binding_1 to binding_6: the code's channel and account, its field and Send, its error, the authenticator's field
+    private final TextView verifyTypeText, otpField, sendOtpText, otpErrorText, googleField;
     private long mDirtyFlags = -1;
+    private boolean mWatchersSet;
 
     public LayoutDrawConfirmBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 34 slots: the root at 0 and the views with ids at 1 to 33.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 34, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
     }
 
     private LayoutDrawConfirmBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0,
-                (ConstraintLayout) bindings[1],
-                (LinearLayoutCompat) bindings[2],
-                (ClearNormalEditText) bindings[3],
-                (ClearNormalEditText) bindings[4],
-                (ImageView) bindings[5],
-                (LinearLayoutCompat) bindings[6],
-                (LinearLayoutCompat) bindings[7],
-                (LinearLayoutCompat) bindings[8],
-                (RecyclerView) bindings[9],
-                (TextView) bindings[10],
-                (TextView) bindings[11],
-                (TextView) bindings[12],
-                (TextView) bindings[13],
-                (TextView) bindings[14],
-                (TextView) bindings[15],
-                (TextView) bindings[16],
-                (TextView) bindings[17],
-                (TextView) bindings[18],
-                (TextView) bindings[19],
-                (TextView) bindings[20],
-                (TextView) bindings[21],
-                (TextView) bindings[22],
-                (TextView) bindings[23],
-                (TextView) bindings[24],
-                (TextView) bindings[25],
-                (TextView) bindings[26],
-                (TextView) bindings[27]);
-        this.titleText = (TextView) bindings[28];
-        this.labelText = (TextView) bindings[29];
-        this.valueText = (TextView) bindings[30];
-        this.noteText = (TextView) bindings[31];
-        this.actionText = (TextView) bindings[32];
-        this.actionHintText = (TextView) bindings[33];
+        super(bindingComponent, root, 12, null, null, null, null, (ImageView) bindings[7], null, null, null,
+                (RecyclerView) bindings[8], null, null, null, null, null, null, null, null, null, null, null, null, null, null,
+                null, null, null, null);
+        this.verifyTypeText = (TextView) bindings[1];
+        this.otpField = (TextView) bindings[2];
+        this.sendOtpText = (TextView) bindings[3];
+        this.otpErrorText = (TextView) bindings[4];
+        this.googleField = (TextView) bindings[5];
+        for (int i = 1; i <= 5; i++) ((View) bindings[i]).setTag(null);
+        this.titleText = (TextView) bindings[9];
+        this.labelText = (TextView) bindings[10];
+        this.valueText = (TextView) bindings[11];
+        this.noteText = (TextView) bindings[12];
+        this.actionText = (TextView) bindings[13];
+        this.actionHintText = (TextView) bindings[14];
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -155,19 +112,70 @@ public class LayoutDrawConfirmBinding extends CoinTradeBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
+        notifyPropertyChanged(15);
+        super.requestRebind();
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // No observable field is bound, so no change calls for a rebind.
-        return false;
+        // every observable the popup shows is registered under its own id (0 to 11): a change rebinds
+        if (fieldId != 0) {
+            return false;
+        }
+        synchronized (this) {
+            mDirtyFlags |= 0x4L;
+        }
+        return true;
     }
 
     @Override
     protected void executeBindings() {
-        // The layout binds no expressions: running the bindings only clears the pending state.
+        long dirtyFlags;
         synchronized (this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        DrawViewModel vm = viewModel;
+        if (vm == null || dirtyFlags == 0) {
+            return;
+        }
+        updateRegistration(0, vm.withdrawTypeTitle);
+        updateRegistration(1, vm.address);
+        updateRegistration(2, vm.totalText);
+        updateRegistration(3, vm.verifyTypeName);
+        updateRegistration(4, vm.verifyAccount);
+        updateRegistration(5, vm.otpHint);
+        updateRegistration(6, vm.otpCode);
+        updateRegistration(7, vm.sendOtpText);
+        updateRegistration(8, vm.canSendOtp);
+        updateRegistration(9, vm.otpError);
+        updateRegistration(10, vm.otpErrorText);
+        updateRegistration(11, vm.needGoogle);
+        TextViewBindingAdapter.setText(titleText, vm.withdrawTypeTitle.get());
+        TextViewBindingAdapter.setText(labelText, vm.isUidTransfer ? vm.uidLabel : vm.addressLabel);
+        TextViewBindingAdapter.setText(valueText, vm.address.get());
+        TextViewBindingAdapter.setText(noteText, vm.totalText.get());
+        TextViewBindingAdapter.setText(verifyTypeText, vm.verifyTypeName.get() + " " + vm.verifyAccount.get());
+        otpField.setHint(vm.otpHint.get());
+        TextViewBindingAdapter.setText(otpField, vm.otpCode.get());
+        TextViewBindingAdapter.setText(sendOtpText, vm.sendOtpText.get());
+        sendOtpText.setEnabled(vm.canSendOtp.get());
+        TextViewBindingAdapter.setText(otpErrorText, vm.otpErrorText.get());
+        otpErrorText.setVisibility(vm.otpError.get() ? View.VISIBLE : View.GONE);
+        googleField.setVisibility(vm.needGoogle.get() ? View.VISIBLE : View.GONE);
+        TextViewBindingAdapter.setText(googleField, vm.googleCode.get());
+        TextViewBindingAdapter.setText(actionText, vm.confirmLabel.get());
+        ViewAdapter.onClickCommand(sendOtpText, vm.sendOtpCommand, false);
+        ViewAdapter.onClickCommand(actionText, vm.verifyCommand, false);
+        if (!mWatchersSet) {
+            // what is typed goes back to the view model's fields, as a two-way binding does
+            mWatchersSet = true;
+            TextViewBindingAdapter.setTextWatcher(otpField, null, null, null, () -> {
+                if (viewModel != null) viewModel.otpCode.set(otpField.getText().toString());
+            });
+            TextViewBindingAdapter.setTextWatcher(googleField, null, null, null, () -> {
+                if (viewModel != null) viewModel.googleCode.set(googleField.getText().toString());
+            });
         }
     }
 }

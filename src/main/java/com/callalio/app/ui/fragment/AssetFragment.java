@@ -151,11 +151,11 @@ public class AssetFragment extends BaseFragment<TabBaseBinding, AssetMenuViewMod
         binding.tlTitle.setTabData(tabs);
         binding.tlTitle.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void onTabSelect(int position) {
+            public void onTabReselect(int position) {
             }
 
             @Override
-            public void onTabReselect(int position) {
+            public void onTabSelect(int position) {
                 // The tab bar drives the pager here; onPageSelected below drives the tab bar back,
                 // keeping the two in step whichever one the user touches.
                 binding.vpContent.setCurrentItem(position);

@@ -2,91 +2,33 @@ package com.callalio.app.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.startup.InitializationProvider;
 
+import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
-import com.callalio.app.http.api.asset.AssetData;
-import com.callalio.app.http.api.otc.DepthData;
-import com.callalio.app.http.api.pay.BankData;
 import com.callalio.app.http.api.token.TokenData;
 import com.callalio.app.http.api.user.UserData;
-import com.callalio.app.ui.activity.ChatActivity;
-import com.callalio.app.ui.activity.ContainerBarActivity;
-import com.callalio.app.ui.activity.MainActivity;
-import com.callalio.app.ui.activity.VerificationActivity;
-import com.callalio.app.R;
-import com.callalio.app.ui.fragment.asset.CoinAssetFragment;
-import com.callalio.app.ui.fragment.coin.DeductionFragment;
-import com.callalio.app.ui.fragment.coin.TradeFeeContainerFragment;
-import com.callalio.app.ui.vm.coin.FeeDeductionViewModel;
-import com.callalio.bz_trade.view.fragment.HisSubmitFragment;
-import com.callalio.bz_trade.view.fragment.SubmitFragment;
-import com.callalio.app.ui.fragment.draw.DrawFragment;
-import com.callalio.app.ui.fragment.draw.DrawListFragment;
-import com.callalio.app.ui.fragment.draw.DrawSuccessFragment;
-import com.callalio.app.ui.fragment.draw.AddAddressFragment;
-import com.callalio.app.ui.fragment.draw.SelectAddressListFragment;
-import com.callalio.app.ui.fragment.otc.AdDetailFragment;
-import com.callalio.app.ui.fragment.otc.CreditCardFragment;
-import com.callalio.app.ui.fragment.otc.EpayFragment;
-import com.callalio.app.ui.fragment.otc.EpayTransferFragment;
-import com.callalio.app.ui.fragment.pay.BuyFragment;
-import com.callalio.app.ui.fragment.otc.AdFragment;
-import com.callalio.app.ui.fragment.otc.AdListFragment;
-import com.callalio.app.ui.fragment.otc.AddAdFragment;
-import com.callalio.app.ui.fragment.otc.AddContactFragment;
-import com.callalio.app.ui.fragment.otc.MerchantApplyFragment;
-import com.callalio.app.ui.fragment.otc.OtcLogFragment;
-import com.callalio.app.ui.fragment.otc.PlaceAdFragment;
-import com.callalio.app.ui.fragment.pay.AddBankFragment;
-import com.callalio.app.ui.fragment.pay.BankFragment;
-import com.callalio.app.ui.fragment.pay.WarnFragment;
-import com.callalio.app.ui.fragment.user.SetShopFragment;
-import com.callalio.app.ui.fragment.otc.AppealFragment;
-import com.callalio.app.ui.fragment.otc.OrderDealFragment;
-import com.callalio.app.ui.fragment.otc.OtcFragment;
-import com.callalio.app.ui.fragment.otc.OtcListFragment;
-import com.callalio.app.ui.fragment.otc.OtcOrderDetailNewFragment;
-import com.callalio.app.ui.fragment.otc.TransferFragment;
-import com.callalio.app.ui.vm.coin.DrawViewModel;
-
-import app.evrerix.EditPaymentMethodViewModel;
-import app.evrerix.PayMethodViewModel;
-import app.otc.AdListViewModel;
-import app.otc.MerchantApplyViewModel;
-import app.otc.MerchantApplyViewModel3;
-import app.otc.OtcAppealViewModel;
-import app.otc.OtcFinanceLogViewModel;
-import app.otc.PublishAdViewModel;
-import app.viewmodel.MerchantNameViewModel;
-import app.otc.OtcOrderDetailViewModel;
-import app.otc.OtcOrderDetailViewModel3;
-import app.otc.OtcPlaceOrderViewModel;
-import app.otc.EpayTransferViewModel;
-import app.otc.OtcViewModel;
-import app.otc.ThirdPaymentViewModel;
-import app.otc.TransferViewModel;
-import app.withdraw.BindAddressViewModel;
-import app.withdraw.WithdrawAddressViewModel2;
+import com.callalio.app.ui.SplashActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
-
-import app.resource.LangManager;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -103,18 +45,19 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import me.goldze.mvvmhabit.base.BaseFragment;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import server.ExchangeServer;
 
 /**
- * The assets area against the backend stand-in (server.ExchangeServer): the Assets tab and the
- * screens its menu opens, deposits, withdrawals, the address book and transfers between accounts.
- * Each test signs a new account in; the stand-in opens it with 10000 USDT, 0.5 BTC and 5 ETH.
+ * The assets area as a user does it, against the backend stand-in (server.ExchangeServer): the app
+ * is started from the launcher (or a link it handles), every step is a tap on a view that shows its
+ * word or a typing into the field shown, and what is checked is what the screen shows. Each test
+ * signs a new account in; the stand-in opens it with 10000 USDT, 0.5 BTC and 5 ETH in spot.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w411dp-h2400dp") // a tall phone: the synthetic layouts stack every view
 public class AssetJobsTest {
     private static ExchangeServer server;
     private static int accounts;
@@ -133,7 +76,7 @@ public class AssetJobsTest {
     }
 
     @Before
-    public void signIn() throws Exception {
+    public void signIn() {
         Robolectric.setupContentProvider(InitializationProvider.class, "com.callalio.app.androidx-startup");
         account = "assets" + (++accounts) + "@mail.example";
         TokenData token = new Gson().fromJson(call("login", null, "account", account, "pwd", "secret1"), TokenData.class);
@@ -147,51 +90,40 @@ public class AssetJobsTest {
         app.network2.RetrofitClient.withAccessToken();
     }
 
-    // ---- job 1: the Assets tab ----
+    // ---- the Assets tab ----
 
     @Test
     public void assetsTabShowsTheTotalAndTheCoinsHeld() {
         FragmentActivity main = assetsTab();
-        AssetFragment assets = fragment(main, AssetFragment.class);
-        HoldFragment hold = fragment(main, HoldFragment.class);
-        await(() -> hold.viewModel.coinList.size() == 3);
-        assertEquals("[USDT, BTC, ETH]", marks(hold.viewModel.coinList));
-        await(() -> String.valueOf(assets.viewModel.assetKey.get()).matches("≈ .* [1-9][0-9,.]*") && "Position 3".equals(text(assets.getView(), "Position")));
-        assertTrue(assets.viewModel.assetKey.get(), assets.viewModel.assetKey.get().matches("≈ .* [1-9][0-9,.]*"));
-        assertEquals("Position 3", text(assets.getView(), "Position"));
+        assertTrue(shows(main, "≈ ").matches("≈ .* [1-9][0-9,.]*"));
+        assertNull(find(main, word(R.string.App_BalanceIndexNoLogin_LoginFirst))); // signed in
+        shown(main, "Position 3");
+        for (String coin : new String[]{"USDT", "BTC", "ETH"}) shown(main, coin);
     }
 
     @Test
     public void balanceDetailListsEveryCoinHidesZeroBalancesAndOpensACoin() {
-        FragmentActivity main = assetsTab();
-        assertTrue(click(main, "Balance detail"));
-        FragmentActivity detailScreen = follow();
-        AssetDetailFragment detail = fragment(detailScreen, AssetDetailFragment.class);
-        await(() -> detail.viewModel.visibleCoins.size() == 5);
-        assertTrue(click(detailScreen, "Hide zero asset"));
-        assertEquals("[USDT, BTC, ETH]", marks(detail.viewModel.visibleCoins));
-        detail.viewModel.openCoinDetail(1);
-        idle();
-        FragmentActivity coinScreen = follow();
-        CoinAssetFragment coin = fragment(coinScreen, CoinAssetFragment.class);
-        assertEquals("BTC", ((AssetData.Coin) coin.getArguments().getSerializable("bundle_coin")).getCurrency_mark());
-        await(() -> findText(coinScreen.getWindow().getDecorView(), "0.5") != null);
-        assertNotNull(findText(coinScreen.getWindow().getDecorView(), "0.5"));
+        tap(assetsTab(), "Balance detail");
+        FragmentActivity detail = follow();
+        shown(detail, "SOL(Solana)");
+        tap(detail, word(R.string.App_BalanceSpot_HideZeroAsset));
+        await(() -> find(detail, "SOL(Solana)") == null);
+        shown(detail, "ETH(Ethereum)");
+        tap(detail, "BTC(Bitcoin)");
+        FragmentActivity coin = follow();
+        shows(coin, "0.5");
     }
 
     @Test
     public void fundLogListsTheDepositsAndFiltersThemByCoin() {
-        FragmentActivity main = assetsTab();
-        assertTrue(click(main, "Financial log"));
-        FragmentActivity logScreen = follow();
-        LogFragment log = fragment(logScreen, LogFragment.class);
-        await(() -> log.viewModel.logItems.size() == 3);
-        int btc = 0;
-        while (!"BTC".equals(log.viewModel.coinList.get(btc).getCurrency_mark())) btc++;
-        log.viewModel.selectCoin(btc);
-        await(() -> log.viewModel.logItems.size() == 1);
-        assertEquals("BTC", log.viewModel.logItems.get(0).getMark());
-        assertEquals("+0.5", log.viewModel.logItems.get(0).getNumStr());
+        tap(assetsTab(), "Financial log");
+        FragmentActivity log = follow();
+        shown(log, "+10000");
+        shown(log, "+5");
+        tap(log, "All coin");
+        tap(log, "BTC");
+        await(() -> find(log, "+10000") == null);
+        shown(log, "+0.5");
     }
 
     @Test
@@ -200,565 +132,199 @@ public class AssetJobsTest {
         call("deal", token(), "base_id", "1", "currency_id", "2", "side", "buy", "price", "1000", "num", "0.01");
         call("deal", token(), "base_id", "1", "currency_id", "3", "side", "buy", "price", "0", "num", "1");
         FragmentActivity main = assetsTab();
-        SubmitFragment open = fragment(main, SubmitFragment.class);
-        HisSubmitFragment done = fragment(main, HisSubmitFragment.class);
-        open.viewModel.refreshCommand.execute();
-        await(() -> open.viewModel.orderList.size() == 1);
-        assertEquals("BTC/USDT", open.viewModel.orderList.get(0).getTradepair());
-        done.viewModel.refreshCommand.execute();
-        await(() -> done.viewModel.orders.size() == 1);
-        assertEquals("ETH/USDT", done.viewModel.orders.get(0).getTradepair());
+        tap(main, "Open orders");
+        shown(main, "BTC/USDT");
+        tap(main, "Order history");
+        shown(main, "ETH/USDT");
     }
+
+    // ---- deposit ----
 
     @Test
-    public void myOrdersFromTheAccountPageFilterTheMarginOrders() {
-        call("margin/transfer", token(), "currency_mark", "USDT", "from", "1", "to", "2", "num", "500");
-        call("deal", token(), "base_id", "1", "currency_id", "3", "side", "buy", "price", "0", "num", "0.1", "kind", "margin");
-        call("deal", token(), "base_id", "1", "currency_id", "2", "side", "buy", "price", "0", "num", "0.01");
-        // the account page's "My orders"
-        FragmentActivity account = container(com.callalio.app.ui.fragment.main.MineFragment.class);
-        fragment(account, com.callalio.app.ui.fragment.main.MineFragment.class).viewModel.myOrdersCommand.execute();
-        FragmentActivity screen = follow();
-        com.callalio.app.ui.fragment.user.MyOrderFragment orders = fragment(screen, com.callalio.app.ui.fragment.user.MyOrderFragment.class);
-        HisSubmitFragment done = fragment(screen, HisSubmitFragment.class);
-        await(() -> done.viewModel.orders.size() == 2);
-        orders.viewModel.selectSpotType(2); // the type list's "Margin exchange"
-        await(() -> done.viewModel.orders.size() == 1);
-        assertEquals("ETH/USDT", done.viewModel.orders.get(0).getTradepair());
-        assertEquals("Margin exchange", done.viewModel.marketLabel.get());
-    }
-
-    @Test
-    public void feeScheduleShowsTheLevelAndLockedDftRaisesIt() {
-        // as the account page's fee entry opens it
-        FragmentActivity screen = container(TradeFeeContainerFragment.class);
-        FeeDeductionViewModel fees = fragment(screen, DeductionFragment.class).viewModel;
-        await(() -> "Normal user".equals(fees.vipLevelText.get()));
-        assertEquals("0.1%", fees.makerFeeText.get());
-        fees.lockDft(1000); // no DFT yet: refused, the level stays
-        idle();
-        await(() -> "Normal user".equals(fees.vipLevelText.get()));
-        call("deal", token(), "base_id", "1", "currency_id", "5", "side", "buy", "price", "0", "num", "1000");
-        fees.lockDft(1000);
-        await(() -> "VIP 1".equals(fees.vipLevelText.get()));
-        assertEquals("0.09%", fees.makerFeeText.get());
-        assertEquals("0", call("withdraw/currency/detail", token(), "currency_mark", "DFT").getAsJsonObject().get("num").getAsString());
-    }
-
-    @Test
-    public void convertTurnsTheCoinsTakenOffTradingIntoUsdt() {
-        call("deal", token(), "base_id", "1", "currency_id", "4", "side", "buy", "price", "0", "num", "2");
-        call("deal", token(), "base_id", "1", "currency_id", "5", "side", "buy", "price", "0", "num", "100");
-        server.assets.delist("SOL");
-        server.assets.delist("DFT");
-        // the screen has no menu entry: a link the app is sent opens it by name
-        com.callalio.app.Utils.UrlJumpUtils.jump(RuntimeEnvironment.getApplication(), "exchange://jump/splash?action=balance.BalanceConvertFragment");
-        FragmentActivity screen = follow();
-        app.asset2.CurrencyConvertViewModel convert = fragment(screen, com.callalio.app.ui.fragment.balance.BalanceConvertFragment.class).viewModel;
-        await(() -> convert.currencies.size() == 2);
-        assertEquals("SOL", convert.currencies.get(0).getCurrency_mark());
-        assertEquals("100", convert.currencies.get(1).getNum());
-        double value = Double.parseDouble(convert.currencies.get(0).getUsdt_estimation()) + Double.parseDouble(convert.currencies.get(1).getUsdt_estimation());
-        android.widget.CheckBox all = selectAll(screen.getWindow().getDecorView());
-        ViewGroup bar = (ViewGroup) all.getParent();
-        all.performClick();
-        idle();
-        await(() -> "2".equals(((TextView) bar.getChildAt(bar.indexOfChild(all) + 1)).getText().toString())
-                && (value + " USDT").equals(((TextView) bar.getChildAt(bar.indexOfChild(all) + 2)).getText().toString()));
-        assertEquals("2", ((TextView) bar.getChildAt(bar.indexOfChild(all) + 1)).getText().toString());
-        assertEquals(value + " USDT", ((TextView) bar.getChildAt(bar.indexOfChild(all) + 2)).getText().toString());
-        double usdt = Double.parseDouble(spotAvailable("USDT"));
-        assertTrue(click(screen, "Convert"));
-        await(() -> screen.isFinishing() && findText(screen.getWindow().getDecorView(), "Redeem successfully") != null);
-        assertNotNull(findText(screen.getWindow().getDecorView(), "Redeem successfully")); // the app's message bar
-        assertEquals("0", spotAvailable("SOL"));
-        assertEquals(usdt + value, Double.parseDouble(spotAvailable("USDT")), value / 100); // at the price when converted
-    }
-
-    /** The convert screen's select-all box (the rows' boxes have an id). */
-    private static android.widget.CheckBox selectAll(View view) {
-        if (view instanceof android.widget.CheckBox && view.getId() == View.NO_ID) return (android.widget.CheckBox) view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            android.widget.CheckBox found = selectAll(((ViewGroup) view).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    // ---- job 2: deposit ----
-
-    @Test
-    public void depositShowsTheChainsAddressAndQrAndTheHistoryListsTheDeposits() {
-        FragmentActivity main = assetsTab();
-        assertTrue(click(main, "Deosit"));
-        FragmentActivity coinScreen = follow();
-        CoinFragment coins = fragment(coinScreen, CoinFragment.class);
-        await(() -> !coins.viewModel.coinList.isEmpty());
-        int usdt = 0;
-        while (!"USDT".equals(coins.viewModel.coinList.get(usdt).getCurrency_mark())) usdt++;
-        coins.viewModel.onCoinClick(coinScreen, usdt);
-        await(() -> shownInDialog(RecyclerView.class) != null);
-        // the chain picker lists the coin's two networks, TRC20 and ERC20
-        RecyclerView chains = shownInDialog(RecyclerView.class);
-        await(() -> chains.getAdapter() != null && chains.getAdapter().getItemCount() == 2);
-        assertEquals(2, chains.getAdapter().getItemCount());
-        assertTrue(row(chains, 1).performClick());
-        idle();
-        FragmentActivity addressScreen = follow();
-        AddressFragment address = fragment(addressScreen, AddressFragment.class);
-        await(() -> address.viewModel.qrCode.get() != null);
-        String shown = address.viewModel.czUrl.get();
-        assertTrue(shown, shown.startsWith("0x"));
-        await(() -> findText(addressScreen.getWindow().getDecorView(), shown) != null);
-        assertNotNull(findText(addressScreen.getWindow().getDecorView(), shown));
+    public void depositShowsTheNetworksTheAddressAndTheHistoryListsTheDeposits() {
+        tap(assetsTab(), word(R.string.App_BalanceDetail_Deosit));
+        FragmentActivity coins = follow();
+        tap(coins, "USDT");
+        shown(coins, "TRC20(TRC20)"); // the network picker lists the coin's two networks
+        tap(coins, "ERC20(ERC20)");
+        FragmentActivity address = follow();
+        String shown = shows(address, "0x");
         // the same address next time
-        JsonElement again = call("deposit/get_deposit_address", token(), "currency_mark", "USDT", "label", "ERC20");
-        assertEquals(shown, again.getAsJsonObject().get("cz_url").getAsString());
-
-        address.viewModel.historyCommand.execute();
-        idle();
-        FragmentActivity historyScreen = follow();
-        DebitFragment history = fragment(historyScreen, DebitFragment.class);
-        await(() -> history.viewModel.records.size() == 1);
-        assertEquals("10000", history.viewModel.records.get(0).getNum());
-        history.viewModel.currencyMark = "";
-        history.viewModel.switchTab(1);
-        await(() -> history.viewModel.records.size() == 3);
+        assertEquals(shown, call("deposit/get_deposit_address", token(), "currency_mark", "USDT", "label", "ERC20").getAsJsonObject().get("cz_url").getAsString());
+        tap(address, word(R.string.App_Deposit_History));
+        FragmentActivity history = follow();
+        shown(history, "+10000");
     }
 
-    // ---- job 3: withdraw ----
+    // ---- transfer between accounts ----
 
     @Test
-    public void withdrawChecksTheMinimumAndBalanceThenSendsAfterTheCode() {
-        FragmentActivity drawScreen = withdrawScreen("USDT", R.id.tv_normal);
-        DrawFragment draw = fragment(drawScreen, DrawFragment.class);
-        DrawViewModel vm = draw.viewModel;
-        await(() -> vm.drawData != null);
-        assertEquals("1", vm.drawData.getFee());
-        vm.address.set("TXyzWithdrawDestination00000000001");
-        // under the network's minimum (10 on TRC20), then past the balance: the screen's own messages
-        vm.amount.set("5");
-        vm.submitCommand.execute();
-        assertTrue(vm.amountError.get());
-        assertEquals(LangManager.getFormattedString(R.string.App_WithdrawDetail_NotEnoughAmountInfo, "10", "USDT"), vm.amountErrorText.get());
-        vm.amount.set("10000");
-        vm.submitCommand.execute();
-        assertEquals(vm.insufficientBalanceText, vm.amountErrorText.get());
+    public void transferMovesFundsToTheFuturesAccountAndBackAndCutsAnAmountPastTheBalance() {
+        FragmentActivity screen = transferScreen();
+        // picking futures on the "from" side turns the direction to futures-to-spot; Swap turns it back
+        tap(screen, word(R.string.Balance_Account_Spot));
+        tap(screen, word(R.string.Balance_Account_Futures));
+        tap(screen, word(R.string.asset_swap));
+        shown(screen, word(R.string.App_Common_Available) + ": 10000");
+        // each side's label stands above its account: from spot to futures
+        assertTrue(below(shown(screen, word(R.string.Balance_Account_Spot)), shown(screen, word(R.string.App_Transfer_From))));
+        assertTrue(below(shown(screen, word(R.string.Balance_Account_Futures)), shown(screen, word(R.string.App_Transfer_TransferTo))));
+        // past the balance the field is cut to it
+        type(screen, word(R.string.App_Transfer_TransferAmountInfo), "20000");
+        shown(screen, "10000.0000000");
+        retype(screen, "10000.0000000", "300");
+        tap(screen, word(R.string.App_Common_Confirm));
+        shown(screen, word(R.string.App_TransferHistory_TransferSuccess));
+        // and back: futures now holds 1300, 100 of it goes to spot
+        FragmentActivity back = transferScreen();
+        tap(back, word(R.string.Balance_Account_Spot));
+        tap(back, word(R.string.Balance_Account_Futures));
+        shown(back, word(R.string.App_Common_Available) + ": 1300");
+        shown(back, word(R.string.App_Common_Available) + ": 9700");
+        type(back, word(R.string.App_Transfer_TransferAmountInfo), "100");
+        tap(back, word(R.string.App_Common_Confirm));
+        shown(back, word(R.string.App_TransferHistory_TransferSuccess));
+    }
 
-        vm.amount.set("100");
-        vm.submitCommand.execute();
-        idle();
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm) != null);
-        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick()); // the warning
-        idle();
-        vm.sendOtpCommand.execute();
+    // ---- withdraw ----
+
+    @Test
+    public void withdrawOnChainChecksTheMinimumAndBalanceThenSendsAfterTheCode() {
+        String authenticator = authenticatorOn();
+        FragmentActivity form = withdrawForm("USDT", word(R.string.on_chain_withdraw));
+        tap(form, "TRC20(TRC20)"); // the network picker that opens with the form
+        shown(form, "TRC20");
+        shown(form, "1 USDT"); // the network's fee
+        type(form, word(R.string.App_BindNewAddressWithTag_EnterAddress), "TXyzWithdrawDestination00000000001");
+        // under the network's minimum (10), then past the balance: the form's own messages
+        type(form, word(R.string.App_WithdrawDetail_WithdrawAmount), "5");
+        tap(form, word(R.string.App_0618_B18));
+        shown(form, app.resource.LangManager.getFormattedString(R.string.App_WithdrawDetail_NotEnoughAmountInfo, "10", "USDT"));
+        retype(form, R.id.et_amount, "10000");
+        tap(form, word(R.string.App_0618_B18));
+        shown(form, word(R.string.App_OtcPlaceSellOrder_InsufficientBalanceToast));
+        retype(form, R.id.et_amount, "100");
+        tap(form, word(R.string.App_0618_B18));
+        tap(form, word(R.string.App_Common_Confirm)); // the warning
+        // the code step: the code sent to the account's e-mail, the authenticator's code
+        tap(form, word(R.string.App_OtcBindPhoneNumber_SendOtp));
         String uid = app.storage.SpUtils.getDefault().getString("sp_account");
         await(() -> server.assets.withdrawCode(uid) != null);
-        // a wrong code is refused and marked on its field
-        vm.otpCode.set("000000".equals(server.assets.withdrawCode(uid)) ? "111111" : "000000");
-        vm.googleCode.set("123456");
-        vm.verifyCommand.execute();
-        await(() -> vm.otpError.get());
-        vm.otpCode.set(server.assets.withdrawCode(uid));
-        vm.verifyCommand.execute();
-        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        assertEquals(DrawSuccessFragment.class.getName(), follow().getIntent().getStringExtra("fragment"));
-        // 100 and the fee of 1 left the available balance; the history lists the withdrawal
-        JsonElement usdt = call("withdraw/currency/detail", token(), "currency_mark", "USDT");
-        assertEquals("9899", usdt.getAsJsonObject().get("num").getAsString());
-        JsonElement history = call("history/v1/list", token(), "currency_mark", "USDT");
-        assertEquals(1, history.getAsJsonObject().getAsJsonArray("withdraw_history").size());
+        String code = server.assets.withdrawCode(uid);
+        type(form, word(R.string.App_WithdrawDetail_EnterMailOtp), "000000".equals(code) ? "111111" : "000000");
+        type(form, word(R.string.asset_google_code_hint), totp(authenticator));
+        tap(form, word(R.string.App_Common_Confirm));
+        shown(form, network.ApiErrorUtils.getErrorMessage("200024")); // a wrong code, marked on its field
+        retype(form, "000000".equals(code) ? "111111" : "000000", code);
+        tap(form, word(R.string.App_Common_Confirm));
+        FragmentActivity done = follow();
+        shown(done, word(R.string.App_Withdraw2fa_SubmittedSuccess));
+        tap(done, word(R.string.App_BuyDfc_SeeDetail));
+        FragmentActivity record = follow(); // the withdrawal's record: 100 to the address on TRC20, the fee of 1
+        shown(record, "-100");
+        shown(record, "TXyzWithdrawDestination00000000001");
+        shown(record, "1 USDT");
     }
 
     @Test
-    public void transferByUidMovesTheAmountToTheOtherAccountAfterTheVerificationStep() {
+    public void epayTransferOnTheCoinOpensTheTransferByUid() {
+        authenticatorOn();
+        tap(coinScreen(), word(R.string.App_CoinDetailOtcUSDT_EpayTransfer));
+        FragmentActivity form = follow();
+        shown(form, word(R.string.internal) + " USDT");
+        assertNotNull(field(form.getWindow().getDecorView(), word(R.string.dw_uid)));
+    }
+
+    @Test
+    public void internalWithdrawalSendsToAnotherAccountByUidAfterTheVerificationStep() {
         JsonElement other = call("login", null, "account", "receiver" + accounts + "@mail.example", "pwd", "secret2");
         String otherUid = other.getAsJsonObject().get("show_uid").getAsString();
-        String otherToken = other.getAsJsonObject().get("access_token").getAsString();
-        FragmentActivity drawScreen = withdrawScreen("USDT", R.id.tv_internal);
-        DrawViewModel vm = fragment(drawScreen, DrawFragment.class).viewModel;
-        assertEquals(1, vm.withdrawTab.get());
-        await(() -> vm.drawData != null);
-        vm.address.set(otherUid);
-        vm.amount.set("250");
-        vm.submitCommand.execute();
-        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        VerificationActivity verify = (VerificationActivity) follow();
-        verify.viewModel.expandCommand.execute(); // sends the code
+        String authenticator = authenticatorOn();
+        FragmentActivity form = withdrawForm("USDT", word(R.string.internal));
+        type(form, word(R.string.dw_uid), otherUid);
+        type(form, word(R.string.App_WithdrawDetail_WithdrawAmount), "250");
+        shown(form, word(R.string.App_Common_Available) + "： 10000.00000000");
+        tap(form, word(R.string.App_0618_B18));
+        // the verification screen: the code sent to the account's e-mail, the authenticator's code
+        FragmentActivity verify = follow();
+        tap(verify, word(R.string.App_OtcBindPhoneNumber_SendOtp));
         String uid = app.storage.SpUtils.getDefault().getString("sp_account");
         await(() -> server.assets.withdrawCode(uid) != null);
-        verify.viewModel.codeField.set(server.assets.withdrawCode(uid));
-        verify.viewModel.verifyCode.set("123456");
-        verify.viewModel.sendCommand.execute();
-        await(() -> server.assets.withdrawCode(uid) == null);
-        assertEquals("9750", call("withdraw/currency/detail", token(), "currency_mark", "USDT").getAsJsonObject().get("num").getAsString());
-        assertEquals("10250", call("withdraw/currency/detail", otherToken, "currency_mark", "USDT").getAsJsonObject().get("num").getAsString());
-        JsonElement received = call("history/v1/list", otherToken, "currency_mark", "USDT");
-        assertEquals(2, received.getAsJsonObject().getAsJsonArray("deposit_history").size());
+        type(verify, word(R.string.App_WithdrawDetail_EnterMailOtp), server.assets.withdrawCode(uid));
+        type(verify, "Enter the 2FA code", totp(authenticator));
+        tap(verify, "Next");
+        FragmentActivity done = follow();
+        shown(done, word(R.string.App_Withdraw2fa_SubmittedSuccess));
+        tap(done, word(R.string.App_BuyDfc_SeeDetail));
+        shown(follow(), "-250"); // the transfer's record
+        // the other account received it
+        assertEquals("10250", call("withdraw/currency/detail", other.getAsJsonObject().get("access_token").getAsString(), "currency_mark", "USDT").getAsJsonObject().get("num").getAsString());
+    }
+
+    // ---- OTC ----
+
+    @Test
+    public void otcBuyFromTheBestAdOpensTheOrderItsChatIsPaidAndReleased() {
+        String merchant = merchantWithTwoSellAds();
+        verified();
+        FragmentActivity otc = link("exchange://jump/splash?action=otc.OtcFragment");
+        // the merchant's two ads, best price first
+        View best = row(shown(otc, nick(merchant)));
+        assertNotNull(findText(best, "$1.01"));
+        tap(within(best, word(R.string.App_OtcBuy_Buy) + " USDT"));
+        FragmentActivity form = follow();
+        type(form, word(R.string.App_OtcPlaceBuyOrder_PurchaseAmountInfo), "100");
+        shown(form, "101.0"); // the money to pay at 1.01
+        tap(form, word(R.string.App_Common_Confirm));
+        FragmentActivity order = follow();
+        shown(order, word(R.string.App_OtcOrderListActive_WaitPayment));
+        shown(order, "Amount (USDT)  100");
+        String no = shows(order, "Order id ").substring("Order id ".length());
+        tap(order, word(R.string.Web_Index_Contact)); // the chat with the merchant
+        assertEquals(com.callalio.app.ui.activity.ChatActivity.class.getName(), started().getComponent().getClassName());
+        tap(order, word(R.string.App_OtcOrderDetailBuyWaitPay_IHavePaid));
+        FragmentActivity pay = follow();
+        tap(pay, word(R.string.App_OtcOrderDetailBuyWaitPay_IHavePaid));
+        FragmentActivity orders = follow(); // my orders: this one waits for the merchant
+        View listed = row(shown(orders, no));
+        assertNotNull(findText(listed, word(R.string.App_OtcOrderListActive_WaitRelease)));
+        call("otc/order/receipt", merchant, "order_no", no); // the merchant releases the coins
+        tap(listed);
+        follow(); // the waiting order's page finds it released and hands on to the released order's page
+        shown(follow(), word(R.string.App_OtcOrderListActive_Complete));
     }
 
     @Test
-    public void addressBookSavesTwoAddressesOneIsPickedForTheWithdrawalAndOneDeleted() {
-        FragmentActivity drawScreen = withdrawScreen("USDT", R.id.tv_normal);
-        DrawViewModel draw = fragment(drawScreen, DrawFragment.class).viewModel;
-        await(() -> draw.drawData != null && "TRC20".equals(draw.addressType.get()));
-        String[][] saved = {{"TSavedAddressNumberOne000000000001", "cold wallet"}, {"TSavedAddressNumberTwo000000000002", "friend"}};
-        for (int i = 0; i < saved.length; i++) {
-            String[] address = saved[i];
-            addressBook(draw, i).onAddClick.execute();
-            idle();
-            FragmentActivity addScreen = follow();
-            BindAddressViewModel add = fragment(addScreen, AddAddressFragment.class).viewModel;
-            add.addressInput.set(address[0]);
-            add.tagInput.set(address[1]);
-            add.checkCommand.execute();
-            idle();
-            VerificationActivity verify = (VerificationActivity) follow();
-            verify.viewModel.expandCommand.execute();
-            String uid = app.storage.SpUtils.getDefault().getString("sp_account");
-            await(() -> server.assets.withdrawCode(uid) != null);
-            verify.viewModel.codeField.set(server.assets.withdrawCode(uid));
-            verify.viewModel.verifyCode.set("123456");
-            verify.viewModel.sendCommand.execute();
-            await(verify::isFinishing);
-        }
-        WithdrawAddressViewModel2 book = addressBook(draw, 2);
-        int friend = "friend".equals(book.visibleAddresses.get(0).getName()) ? 0 : 1;
-        book.removeAddress(friend); // picks it for the withdrawal
-        idle();
-        await(() -> saved[1][0].equals(draw.address.get()));
-        assertEquals(saved[1][0], draw.address.get());
-        assertEquals(book.allAddresses.get(friend).getId(), draw.addressId);
-
-        WithdrawAddressViewModel2 again = addressBook(draw, 2);
-        again.deleteAddress(1 - friend);
-        await(() -> again.visibleAddresses.size() == 1);
-        assertEquals(1, call("address/v2/list", token(), "currency_mark", "USDT", "address_type", "TRC20").getAsJsonObject().getAsJsonArray("list").size());
+    public void otcOrderAsksForIdentityFirstAndIsCancelledBeforePayment() {
+        String merchant = merchantWithTwoSellAds();
+        FragmentActivity otc = link("exchange://jump/splash?action=otc.OtcFragment");
+        tap(within(row(shown(otc, nick(merchant))), word(R.string.App_OtcBuy_Buy) + " USDT"));
+        assertEquals(AuthIdentityFragment.class.getName(), started().getStringExtra("fragment")); // no identity verified yet
+        verified();
+        // an order of 50, cancelled before paying: the 50 go back on the ad
+        FragmentActivity order = orderFromTheBestAd(otc, merchant, "50");
+        tap(order, word(R.string.App_OtcOrderDetailBuyWaitPay_CancelOrder));
+        tap(follow(), word(R.string.App_OtcOrderDetailBuyWaitPay_CancelOrder));
+        FragmentActivity again = link("exchange://jump/splash?action=otc.OtcFragment");
+        assertNotNull(findText(row(shown(again, nick(merchant))), "500.0 USDT"));
     }
 
-    /** The withdraw screen's address book (SelectAddressListFragment), loaded. */
-    private static WithdrawAddressViewModel2 addressBook(DrawViewModel draw, int saved) {
-        draw.selectAddress();
-        idle();
-        WithdrawAddressViewModel2 book = fragment(follow(), SelectAddressListFragment.class).viewModel;
-        await(() -> book.allAddresses.size() == saved);
-        return book;
-    }
-
-    /** Assets tab, Withdraw, the coin, then the channel (on-chain R.id.tv_normal or UID R.id.tv_internal). */
-    private static FragmentActivity withdrawScreen(String coin, int channel) {
-        FragmentActivity main = assetsTab();
-        assertTrue(click(main, "Withdraw"));
-        FragmentActivity listScreen = follow();
-        DrawListFragment list = fragment(listScreen, DrawListFragment.class);
-        await(() -> !list.viewModel.coinList.isEmpty());
-        int i = 0;
-        while (!coin.equals(list.viewModel.coinList.get(i).getCurrency_mark())) i++;
-        list.viewModel.onAllCoinClick(listScreen, i);
-        idle();
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(channel) != null);
-        assertTrue(ShadowDialog.getLatestDialog().findViewById(channel).performClick());
-        idle();
+    /** On the OTC market, the merchant's best ad, an order of this many coins: its page. */
+    static FragmentActivity orderFromTheBestAd(FragmentActivity otc, String merchant, String coins) {
+        tap(within(row(shown(otc, nick(merchant))), word(R.string.App_OtcBuy_Buy) + " USDT"));
+        FragmentActivity form = follow();
+        type(form, word(R.string.App_OtcPlaceBuyOrder_PurchaseAmountInfo), coins);
+        tap(form, word(R.string.App_Common_Confirm));
         return follow();
     }
 
-    // ---- job 4: transfer between accounts ----
-
-    @Test
-    public void transferMovesFundsToTheFuturesAccountAndBack() {
-        // the coin's transfer starts from spot; picking futures on the "from" side turns the
-        // direction round (futures to spot), and the swap button turns it back
-        TransferViewModel out = transferScreen();
-        pickFrom(out, out.futuresAccountName);
-        assertEquals(2, out.transferType.get());
-        out.swapAccountsCommand.execute();
-        idle();
-        assertEquals(out.futuresAccountName, out.toAccount.get());
-        await(() -> shows(out.fromBalanceText.get(), "10000"));
-        out.amount.set("300");
-        out.confirmCommand.execute();
-        await(() -> "1300".equals(contractFree()));
-        assertEquals("9700", spotAvailable("USDT"));
-
-        TransferViewModel back = transferScreen();
-        pickFrom(back, back.futuresAccountName);
-        assertEquals(back.spotAccountName, back.toAccount.get());
-        await(() -> shows(back.fromBalanceText.get(), "1300"));
-        back.amount.set("100");
-        back.confirmCommand.execute();
-        await(() -> "1200".equals(contractFree()));
-        assertEquals("9800", spotAvailable("USDT"));
-    }
-
-    /** An "Available: N" text that shows this amount. */
-    private static boolean shows(String text, String amount) {
-        String shown = text == null ? "" : text.replaceAll("[^0-9.]", "");
-        return !shown.isEmpty() && new java.math.BigDecimal(shown).compareTo(new java.math.BigDecimal(amount)) == 0;
-    }
-
-    /** The account picker of the "from" side, and a pick in it. */
-    private static void pickFrom(TransferViewModel transfer, String account) {
-        transfer.selectFromCommand.execute();
-        idle();
-        await(() -> shownInDialog(RecyclerView.class) != null);
-        assertTrue(row(shownInDialog(RecyclerView.class), transfer.fromAccountsList.indexOf(account)).performClick());
-        idle();
-    }
-
-    // ---- job 5: OTC ----
-
-    @Test
-    public void otcMarketListsTheMerchantsAdsBestPriceFirstAndAsksForIdentityFirst() {
-        String merchant = merchantWithTwoSellAds();
-        FragmentActivity screen = container(OtcFragment.class);
-        OtcViewModel market = fragment(screen, OtcListFragment.class).viewModel;
-        await(() -> adsOf(market, merchant).size() == 2);
-        assertEquals(1.01, adsOf(market, merchant).get(0).getReal_price(), 0);
-        assertEquals(1.02, adsOf(market, merchant).get(1).getReal_price(), 0);
-        market.onItemClick(screen, market.depthList.indexOf(adsOf(market, merchant).get(0))); // no identity verified yet
-        idle();
-        assertEquals(AuthIdentityFragment.class.getName(), follow().getIntent().getStringExtra("fragment"));
-    }
-
-    @Test
-    public void identityGatedStepsOpenOnceTheReviewHasPassed() {
-        String merchant = merchantWithTwoSellAds();
-        call("otc/add_payment", token(), "pay_type", "1", "holder_name", "Asset Tester", "collect_info", "6222000011112222");
-        verified();
-        // the ad's tap now opens its order form
-        FragmentActivity screen = container(OtcFragment.class);
-        OtcViewModel market = fragment(screen, OtcListFragment.class).viewModel;
-        await(() -> adsOf(market, merchant).size() == 2);
-        market.onItemClick(screen, market.depthList.indexOf(adsOf(market, merchant).get(0)));
-        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        assertNotNull(fragment(follow(), AdDetailFragment.class).viewModel);
-        // the payment methods list the card
-        PayMethodViewModel methods = fragment(container(BankFragment.class), BankFragment.class).viewModel;
-        await(() -> methods.bankList.size() == 1);
-        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
-        // the bank-transfer buy shows its limits and the default card
-        app.evrerix.BuyDfcViewModel buy = fragment(container(BuyFragment.class), BuyFragment.class).viewModel;
-        await(() -> buy.hasBanks.get());
-        assertTrue(buy.amountLimitText.get(), buy.amountLimitText.get().contains("50000"));
-        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
-    }
-
-    /** The identity review passes and the app reloads the user, as the account page does. */
-    private static void verified() {
-        server.accounts.passReview(account);
-        UserData user = new Gson().fromJson(call("user/info", token()), UserData.class);
-        app.storage.CacheManager.get(RuntimeEnvironment.getApplication()).put("cache_user", user);
-    }
-
-    @Test
-    public void otcOrderFromAnAdOpensItsChatIsPaidAndReleasedIntoTheOtcAccount() {
-        String merchant = merchantWithTwoSellAds();
-        OtcOrderDetailViewModel3 detail = orderFromTheBestAd(merchant, "100");
-        assertEquals(0, detail.statusCode.get()); // waiting for payment
-        detail.createImGroup(); // the chat with the merchant
-        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        assertEquals(ChatActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
-        detail.secondaryCommand.execute(); // the payment step
-        idle();
-        OtcOrderDetailViewModel deal = fragment(follow(), OrderDealFragment.class).viewModel;
-        deal.confirmPayment(deal.getApplication());
-        String no = detail.orderInfo.getOrder_no();
-        await(() -> orderStatus(token(), no) == 2);
-        call("otc/order/receipt", merchant, "order_no", no); // the merchant's release
-        assertEquals(1, orderStatus(token(), no));
-        assertEquals("100", call("otc/assets/balance", token(), "currency_mark", "USDT").getAsJsonObject().get("otc").getAsString());
-        assertEquals(400, adLeft(merchant, 1.01), 0);
-    }
-
-    @Test
-    public void otcOrderCanBeCancelledBeforePaymentAndAppealedAfter() {
-        String merchant = merchantWithTwoSellAds();
-        OtcOrderDetailViewModel3 first = orderFromTheBestAd(merchant, "50");
-        first.actionCommand.execute(); // cancel
-        idle();
-        OtcOrderDetailViewModel cancel = fragment(follow(), OrderDealFragment.class).viewModel;
-        cancel.cancelOrder(cancel.getApplication());
-        await(() -> orderStatus(token(), first.orderInfo.getOrder_no()) == 3);
-        assertEquals(500, adLeft(merchant, 1.01), 0); // back on the ad
-
-        OtcOrderDetailViewModel3 second = orderFromTheBestAd(merchant, "20");
-        call("otc/order/payment", token(), "order_no", second.orderInfo.getOrder_no(), "pay_type", "1");
-        second.orderInfo.setOrder_status(2);
-        second.appealCommand.execute();
-        idle();
-        OtcAppealViewModel appeal = fragment(follow(), AppealFragment.class).viewModel;
-        appeal.appealReason.set("paid, not released");
-        appeal.submitAppeal();
-        await(() -> call("otc/order/info", token(), "order_no", second.orderInfo.getOrder_no()).getAsJsonObject().get("is_appeal").getAsInt() == 1);
-    }
-
-    @Test
-    public void merchantAddsACardAppliesPublishesAnAdNamesItsShopAndSeesItInTheOtcLog() {
-        // OTC funds for the security deposit (moving funds into OTC from the app needs 2FA)
-        call("otc/assets/transfer", token(), "currency_mark", "USDT", "from", "1", "to", "2", "num", "1500");
-        // a bank card, from the payment methods screen; its list is shown only after the identity
-        // check, which sends this account to the warning page
-        FragmentActivity banks = container(BankFragment.class);
-        PayMethodViewModel methods = fragment(banks, BankFragment.class).viewModel;
-        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        assertEquals(WarnFragment.class.getName(), follow().getIntent().getStringExtra("fragment"));
-        methods.goAddBank(new BankData()); // the screen's add button
-        idle();
-        EditPaymentMethodViewModel card = fragment(follow(), AddBankFragment.class).viewModel;
-        card.payType.set(0);
-        card.holderName.set("Asset Tester");
-        card.holdName.set("Asset Tester");
-        card.bankName.set("First Bank");
-        card.cardNo.set("6222000011112222");
-        card.cardNoConfirm.set("6222000011112222");
-        card.submitCommand.execute();
-        await(() -> call("otc/get_pay_methods", token()).getAsJsonObject().getAsJsonArray("bank_list").size() == 1);
-
-        // the application: a contact, then the deposit is frozen and the account is a merchant
-        FragmentActivity applyScreen = container(MerchantApplyFragment.class);
-        MerchantApplyViewModel3 apply = fragment(applyScreen, MerchantApplyFragment.class).viewModel;
-        await(() -> apply.merchantData != null);
-        apply.submitCommand.execute(); // no contact yet: nothing sent
-        idle();
-        assertEquals("0", call("otc/merchant/info", token()).getAsJsonObject().get("business_type").getAsString());
-        apply.addContactCommand.execute();
-        idle();
-        MerchantApplyViewModel contact = fragment(follow(), AddContactFragment.class).viewModel;
-        contact.contactValue.set("@asset_tester");
-        contact.submitApply();
-        await(() -> !call("otc/merchant/info", token()).getAsJsonObject().get("telegram").getAsString().isEmpty());
-        MerchantApplyViewModel3 retry = fragment(container(MerchantApplyFragment.class), MerchantApplyFragment.class).viewModel;
-        await(() -> retry.merchantData != null && retry.merchantData.hasContact());
-        retry.submitCommand.execute();
-        await(() -> "2".equals(call("otc/merchant/info", token()).getAsJsonObject().get("business_type").getAsString()));
-
-        // a sell ad from the publish screen, listed among my ads
-        FragmentActivity adScreen = container(AddAdFragment.class);
-        PublishAdViewModel publish = fragment(adScreen, PlaceAdFragment.class).viewModel;
-        publish.priceValue.set("1.05");
-        publish.amountValue.set("200");
-        publish.minAmountText.set("20");
-        publish.maxAmountText.set("210");
-        publish.publishAd(adScreen);
-        await(adScreen::isFinishing); // published: the screen closes on the answer
-        AdListViewModel mine = fragment(container(AdFragment.class), AdListFragment.class).viewModel;
-        await(() -> mine.ads.size() == 1);
-        assertEquals(1.05, mine.ads.get(0).getPrice(), 0);
-
-        // the shop name
-        MerchantNameViewModel shop = fragment(container(SetShopFragment.class), SetShopFragment.class).viewModel;
-        shop.nickInput.set("Asset Shop");
-        View save = new View(RuntimeEnvironment.getApplication());
-        save.setId(R.id.tv_eidt_comfirm);
-        shop.clickCommand.execute(save);
-        await(() -> "Asset Shop".equals(call("otc/personal_center/info", token()).getAsJsonObject().get("nick").getAsString()));
-
-        // the OTC log: the transfer in and the deposit
-        OtcFinanceLogViewModel log = fragment(container(OtcLogFragment.class), OtcLogFragment.class).viewModel;
-        await(() -> log.transferItems.size() == 2);
-    }
-
-    // ---- job 6: fiat and cards ----
-
-    @Test
-    public void cardPurchaseReachesTheCheckoutBankTransferBuyNeedsIdentityAndEpaySendsOut() {
-        // card purchase: a quote per channel for 200 USD of USDT, then the channel's checkout page
-        FragmentActivity cards = container(CreditCardFragment.class);
-        ThirdPaymentViewModel card = fragment(cards, CreditCardFragment.class).viewModel;
-        await(() -> !card.payChannels.isEmpty());
-        await(() -> card.quotes.size() == 2); // the screen's own quote for its default amount answered first
-        card.fiatAmount.set("200");
-        card.fetchQuote(false);
-        // 2% fee at 1 USD a USDT: 196 (the screen first asked for its default amount of 100)
-        await(() -> card.quotes.size() == 2 && card.quotes.get(0).getDigital_amount().startsWith("196") && card.selectedQuote != null);
-        card.createPayment(cards);
-        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent checkout = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertTrue(String.valueOf(checkout.getExtras()), String.valueOf(checkout.getExtras()).contains("credit/checkout"));
-
-        // bank-transfer buy of the fiat coin: open in service time, and only after the identity check,
-        // which sends this account to the warning page
-        container(BuyFragment.class);
-        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        assertEquals(WarnFragment.class.getName(), follow().getIntent().getStringExtra("fragment"));
-
-        // Epay: out of the OTC account to an Epay account (the two entries must match)
-        call("otc/assets/transfer", token(), "currency_mark", "USDT", "from", "1", "to", "2", "num", "300");
-        FragmentActivity epay = container(EpayTransferFragment.class);
-        EpayTransferViewModel out = null;
-        await(() -> epayOut(epay) != null);
-        out = epayOut(epay);
-        out.amount.set("120");
-        out.account.set("me@epay.example");
-        out.repeatAccount.set("me@epay.example");
-        out.onSubmit(epay);
-        await(() -> "180".equals(call("otc/assets/balance", token(), "currency_mark", "USDT").getAsJsonObject().get("otc").getAsString()));
-    }
-
-    @Test
-    public void bankTransferBuyAsksForIdentityThenTheProtocolOnceAndPlacesTheOrderOnTheCard() {
-        call("otc/add_payment", token(), "pay_type", "1", "holder_name", "Asset Tester", "collect_info", "6222000011112222");
-        String route = "exchange://jump/splash?action=CoinFragment&currency_mark=DFC&recharge=1";
-        com.callalio.app.Utils.UrlJumpUtils.jump(RuntimeEnvironment.getApplication(), route);
-        assertEquals(AuthIdentityFragment.class.getName(), follow().getIntent().getStringExtra("fragment"));
-        verified();
-        com.callalio.app.Utils.UrlJumpUtils.jump(RuntimeEnvironment.getApplication(), route);
-        app.evrerix.DfcAgreementViewModel protocol = fragment(follow(), com.callalio.app.ui.fragment.pay.ProtocolFragment.class).viewModel;
-        protocol.toggleAgreedCommand.execute();
-        protocol.continueCommand.execute();
-        idle();
-        FragmentActivity buyScreen = follow();
-        app.evrerix.BuyDfcViewModel buy = fragment(buyScreen, BuyFragment.class).viewModel;
-        await(() -> buy.hasBanks.get());
-        buy.amountInput.set("50"); // under the minimum: raised to it with the limits shown, nothing sent
-        buy.placeOrderCommand.execute();
-        assertEquals("100", buy.amountInput.get());
-        idle();
-        await(() -> findText(buyScreen.getWindow().getDecorView(), buy.amountLimitText.get()) != null);
-        assertNotNull(findText(buyScreen.getWindow().getDecorView(), buy.amountLimitText.get())); // the app's message bar
-        buy.amountInput.set("700");
-        buy.placeOrderCommand.execute();
-        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        FragmentActivity guide = follow();
-        assertEquals("6222000011112222", fragment(guide, com.callalio.app.ui.fragment.pay.GuideOneFragment.class).viewModel.cardNo.get());
-        JsonElement order = call("dpusdt/list", token()).getAsJsonObject().getAsJsonArray("list").get(0);
-        assertEquals(guide.getIntent().getStringExtra("bundle_order"), order.getAsJsonObject().get("order_no").getAsString());
-        assertEquals("700", order.getAsJsonObject().get("pay_amount").getAsString());
-        // agreed once: the route now opens the buy screen itself
-        com.callalio.app.Utils.UrlJumpUtils.jump(RuntimeEnvironment.getApplication(), route);
-        assertEquals(BuyFragment.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("fragment"));
-        // the sale: 100 USDT out of the spot account, paid to the card
-        com.callalio.app.Utils.UrlJumpUtils.jump(RuntimeEnvironment.getApplication(), route.replace("recharge=1", "recharge=0"));
-        app.evrerix.SellWithdrawViewModel sell = fragment(follow(), com.callalio.app.ui.fragment.pay.SellFragment.class).viewModel;
-        await(() -> sell.hasBanks.get());
-        sell.amountInput.set("100");
-        sell.submitWithdraw("");
-        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        assertEquals("9900", spotAvailable("USDT"));
-        assertEquals(com.callalio.app.ui.fragment.pay.GuideThreeFragment.class.getName(), follow().getIntent().getStringExtra("fragment"));
-    }
-
-    /** The Epay screen's "transfer out" page. */
-    private static EpayTransferViewModel epayOut(FragmentActivity screen) {
-        List<Fragment> all = new ArrayList<>(screen.getSupportFragmentManager().getFragments());
-        for (int i = 0; i < all.size(); i++) {
-            if (all.get(i) instanceof EpayFragment && ((EpayFragment) all.get(i)).viewModel != null
-                    && ((EpayFragment) all.get(i)).viewModel.epayMode.get()) return ((EpayFragment) all.get(i)).viewModel;
-            all.addAll(all.get(i).getChildFragmentManager().getFragments());
-        }
-        return null;
-    }
-
-    /** The merchant's ads the market shows, in its order. */
-    private static List<DepthData.Bean> adsOf(OtcViewModel market, String merchant) {
-        String uid = merchant.substring(0, merchant.indexOf('_')); // the stand-in's tokens start with the uid
-        List<DepthData.Bean> ads = new ArrayList<>();
-        for (DepthData.Bean ad : new ArrayList<>(market.depthList)) if (uid.equals(ad.getShow_uid())) ads.add(ad);
-        return ads;
+    /** The name the market shows for an account (its nickname, else "user" and its uid). */
+    static String nick(String token) {
+        return "user" + call("user/info", token).getAsJsonObject().get("show_uid").getAsString();
     }
 
     /** Another account sets up as a merchant through the stand-in: OTC funds, a bank card, the application, two sell ads of USDT. */
-    private static String merchantWithTwoSellAds() {
+    static String merchantWithTwoSellAds() {
         String merchant = call("login", null, "account", "merchant" + accounts + "@mail.example", "pwd", "secret3")
                 .getAsJsonObject().get("access_token").getAsString();
         call("otc/assets/transfer", merchant, "currency_mark", "USDT", "from", "1", "to", "2", "num", "2000");
@@ -769,69 +335,101 @@ public class AssetJobsTest {
         return merchant;
     }
 
-    /** The OTC market, the best ad's order form (as a verified account's tap opens it), an order of num coins: its detail. */
-    private static OtcOrderDetailViewModel3 orderFromTheBestAd(String merchant, String num) {
-        verified();
-        FragmentActivity screen = container(OtcFragment.class);
-        OtcViewModel market = fragment(screen, OtcListFragment.class).viewModel;
-        await(() -> adsOf(market, merchant).size() == 2);
-        market.onItemClick(screen, market.depthList.indexOf(adsOf(market, merchant).get(0)));
-        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        FragmentActivity adScreen = follow();
-        OtcPlaceOrderViewModel form = fragment(adScreen, AdDetailFragment.class).viewModel;
-        form.amountValue.set(num);
-        form.calculateMoney();
-        form.placeOrder(adScreen);
-        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        OtcOrderDetailViewModel3 detail = fragment(follow(), OtcOrderDetailNewFragment.class).viewModel;
-        await(() -> detail.orderInfo != null && detail.orderInfo.getPrice() != null);
-        return detail;
-    }
-
-    private static int orderStatus(String token, String no) {
-        return call("otc/order/info", token, "order_no", no).getAsJsonObject().get("order_status").getAsInt();
-    }
-
-    /** What is left to trade on the merchant's ad at this price. */
-    private static double adLeft(String merchant, double price) {
-        for (JsonElement ad : call("otc/ad/list", merchant, "type", "1").getAsJsonObject().getAsJsonArray("ads")) {
-            if (ad.getAsJsonObject().get("price").getAsDouble() == price) return ad.getAsJsonObject().get("num").getAsDouble();
-        }
-        throw new AssertionError("no ad at " + price);
-    }
-
-    /** Balance detail, the USDT row, its Transfer button. */
-    private static TransferViewModel transferScreen() {
-        FragmentActivity main = assetsTab();
-        assertTrue(click(main, "Balance detail"));
-        FragmentActivity detailScreen = follow();
-        AssetDetailFragment detail = fragment(detailScreen, AssetDetailFragment.class);
-        await(() -> detail.viewModel.visibleCoins.size() == 5);
-        int usdt = 0;
-        while (!"USDT".equals(detail.viewModel.visibleCoins.get(usdt).getCurrency_mark())) usdt++;
-        detail.viewModel.openCoinDetail(usdt);
-        idle();
-        FragmentActivity coinScreen = follow();
-        await(() -> findText(coinScreen.getWindow().getDecorView(), "Transfer") != null);
-        assertTrue(click(coinScreen, "Transfer"));
-        return fragment(follow(), TransferFragment.class).viewModel;
-    }
-
-    private static String spotAvailable(String coin) {
-        return call("withdraw/currency/detail", token(), "currency_mark", coin).getAsJsonObject().get("num").getAsString();
-    }
-
-    private static String contractFree() {
-        return call("contract/asset", token()).getAsJsonObject().getAsJsonArray("balance_list").get(0).getAsJsonObject().get("free").getAsString();
-    }
-
     // ---- helpers ----
 
-    private static String token() {
-        return app.storage.SpUtils.getDefault().getString("sp_access_token");
+    /** Balance detail, the USDT row, its Transfer: the transfer screen. */
+    static FragmentActivity transferScreen() {
+        tap(coinScreen(), word(R.string.App_CoinDetailOtc_Transfer));
+        return follow();
     }
 
-    /** A call to the stand-in as the app makes it; returns the envelope's data. */
+    /** Balance detail, the USDT row: the coin's screen. */
+    static FragmentActivity coinScreen() {
+        tap(assetsTab(), "Balance detail");
+        FragmentActivity detail = follow();
+        tap(detail, "USDT(Tether)");
+        return follow();
+    }
+
+    /** The identity review passes (a person's decision on the server) and the app reloads the user, as its account page does. */
+    static void verified() {
+        server.accounts.passReview(account);
+        UserData user = new Gson().fromJson(call("user/info", token()), UserData.class);
+        app.storage.CacheManager.get(RuntimeEnvironment.getApplication()).put("cache_user", user);
+    }
+
+    /** The list row that holds this view. */
+    static View row(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
+        return view;
+    }
+
+    /** The shown view with this word inside the given view. */
+    static View within(View view, String word) {
+        View found = findText(view, word);
+        assertNotNull("no " + word + " in the row", found);
+        return found;
+    }
+
+    /** Whether the view stands lower on the screen than the other. */
+    static boolean below(View view, View other) {
+        int[] a = new int[2], b = new int[2];
+        view.getLocationOnScreen(a);
+        other.getLocationOnScreen(b);
+        return a[1] > b[1];
+    }
+
+    /** Assets tab, Withdraw, the coin, then the channel (on-chain or internal) in its dialog: the withdraw form. */
+    static FragmentActivity withdrawForm(String coin, String channel) {
+        tap(assetsTab(), "Withdraw");
+        FragmentActivity list = follow();
+        tap(list, coin);
+        tap(list, channel);
+        return follow();
+    }
+
+    /** The account turns its authenticator on (as its security page does, through the stand-in); returns the secret. */
+    static String authenticatorOn() {
+        String secret = call("google_auth/secret", token()).getAsJsonObject().get("google_secret").getAsString();
+        call("google_auth/send_captcha", token(), "c_otp_type", "2");
+        call("google_auth/open", token(), "google_secret", secret, "google_captcha", totp(secret), "c_otp_type", "2", "captcha", server.accounts.code(account));
+        UserData user = new Gson().fromJson(call("user/info", token()), UserData.class);
+        app.storage.CacheManager.get(RuntimeEnvironment.getApplication()).put("cache_user", user);
+        cache.CacheManager.getInstance().saveUser(user);
+        return secret;
+    }
+
+    /** The authenticator app's code now (RFC 6238: HMAC-SHA1, 30 s steps, 6 digits). */
+    static String totp(String base32) {
+        try {
+            byte[] key = new byte[base32.length() * 5 / 8];
+            for (int i = 0, buffer = 0, bits = 0, n = 0; i < base32.length(); i++) {
+                buffer = (buffer << 5) | "ABCDEFGHIJKLMNOPQRSTUVWXYZ234567".indexOf(base32.charAt(i));
+                bits += 5;
+                if (bits >= 8) {
+                    key[n++] = (byte) (buffer >> (bits - 8));
+                    bits -= 8;
+                }
+            }
+            javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA1");
+            mac.init(new javax.crypto.spec.SecretKeySpec(key, "HmacSHA1"));
+            byte[] h = mac.doFinal(java.nio.ByteBuffer.allocate(8).putLong(System.currentTimeMillis() / 30000).array());
+            int o = h[19] & 0xf;
+            return String.format("%06d", (((h[o] & 0x7f) << 24) | ((h[o + 1] & 0xff) << 16) | ((h[o + 2] & 0xff) << 8) | (h[o + 3] & 0xff)) % 1000000);
+        } catch (java.security.GeneralSecurityException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static void dump(View v, String indent) {
+        if (!v.isShown()) return;
+        String t = v instanceof TextView ? " '" + ((TextView) v).getText() + "'" + (v instanceof EditText ? " hint='" + ((EditText) v).getHint() + "'" : "") : "";
+        String id = v.getId() != View.NO_ID ? " #" + v.getResources().getResourceEntryName(v.getId()) : "";
+        System.out.println("DUMP " + indent + v.getClass().getSimpleName() + id + (v.getTag() != null ? " tag=" + v.getTag() : "") + t + (v.hasOnClickListeners() ? " [click]" : "") + " " + v.getWidth() + "x" + v.getHeight());
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ");
+    }
+
+    /** A call to the stand-in as the app makes it (for what a test sets up outside the user); returns the envelope's data. */
     static JsonElement call(String path, String token, String... form) {
         FormBody.Builder body = new FormBody.Builder();
         for (int i = 0; i + 1 < form.length; i += 2) body.add(form[i], form[i + 1]);
@@ -845,28 +443,46 @@ public class AssetJobsTest {
         }
     }
 
-    /** The main screen on its Assets tab. */
-    private static FragmentActivity assetsTab() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("bundle_position", 4);
-        FragmentActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        idle();
+    private static String token() {
+        return app.storage.SpUtils.getDefault().getString("sp_access_token");
+    }
+
+    /** The app from the launcher: the splash goes on to the main screen. */
+    static FragmentActivity launch() {
+        Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        return follow();
+    }
+
+    /** The app opened by a link it handles (the splash keeps it, the main screen routes it): the screen it opens. */
+    static FragmentActivity link(String url) {
+        Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(url))).setup();
+        follow();
+        return follow();
+    }
+
+    /** The words a resource gives, as the app shows them. */
+    static String word(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    /** The main screen from the launcher, its Assets tab tapped. */
+    static FragmentActivity assetsTab() {
+        FragmentActivity main = launch();
+        tap(((View) main.findViewById(R.id.iv_home_5).getParent()));
         return main;
     }
 
-    /** A screen as the app's menus open it: the container with the "fragment" extra. */
-    static FragmentActivity container(Class<? extends Fragment> screen) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContainerBarActivity.class).putExtra("fragment", screen.getName());
-        FragmentActivity activity = Robolectric.buildActivity(ContainerBarActivity.class, intent).setup().get();
-        idle();
-        return activity;
+    /** The next screen the last tap started (not opened). */
+    static Intent started() {
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** Opens the screen the last action started. */
+    /** Opens the screen the last tap started. */
     @SuppressWarnings("unchecked")
     static FragmentActivity follow() {
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("nothing started", started);
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(started.getComponent().getClassName());
             FragmentActivity next = (FragmentActivity) Robolectric.buildActivity(type, started).setup().get();
@@ -877,24 +493,25 @@ public class AssetJobsTest {
         }
     }
 
-    @SuppressWarnings("unchecked")
-    static <F extends Fragment> F fragment(FragmentActivity activity, Class<F> type) {
-        await(() -> find(activity, type) != null);
-        return find(activity, type);
-    }
-
-    @SuppressWarnings("unchecked")
-    static <F extends Fragment> F find(FragmentActivity activity, Class<F> type) {
-        List<Fragment> all = new ArrayList<>(activity.getSupportFragmentManager().getFragments());
-        for (int i = 0; i < all.size(); i++) {
-            if (type.isInstance(all.get(i))) return (F) all.get(i);
-            all.addAll(all.get(i).getChildFragmentManager().getFragments());
-        }
-        return null;
-    }
-
     static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    static void idleFor(long ms) {
+        for (long t = 0; t < ms; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The screen's next frame, as the display draws it: views that scroll by animation (a pager's page turn) move on. */
+    static void frame(View view) {
+        view.computeScroll();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) frame(((ViewGroup) view).getChildAt(i));
     }
 
     /** Lets the stand-in answer until the condition holds (30 s at most). */
@@ -910,23 +527,42 @@ public class AssetJobsTest {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
-    static String marks(List<AssetData.Coin> coins) {
-        List<String> marks = new ArrayList<>();
-        for (AssetData.Coin c : coins) marks.add(c.getCurrency_mark());
-        return marks.toString();
+    /** The windows that show, the latest first: dialogs and popups over the activity's own window. */
+    static List<View> windows(Activity activity) {
+        List<View> roots = new ArrayList<>();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) roots.add(popup.getContentView());
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) if (dialogs.get(i).isShowing()) roots.add(dialogs.get(i).getWindow().getDecorView());
+        if (activity != null) roots.add(activity.getWindow().getDecorView());
+        return roots;
     }
 
-    /** Clicks the view that shows this text. */
-    static boolean click(Activity activity, String text) {
-        View view = findText(activity.getWindow().getDecorView(), text);
-        assertNotNull("no " + text, view);
-        boolean clicked = view.performClick();
-        idle();
-        return clicked;
+    /** The shown view with this word, on top first; waits for it (30 s at most). */
+    static View shown(Activity activity, String word) {
+        View[] found = new View[1];
+        for (int i = 0; i < 600 && (found[0] = find(activity, word)) == null; i++) idleFor(100);
+        if (found[0] == null) for (View w : windows(activity)) dump(w, "");
+        assertNotNull("not shown: " + word, found[0]);
+        return found[0];
+    }
+
+    static View find(Activity activity, String word) {
+        for (View root : windows(activity)) {
+            View v = findText(root, word);
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    /** Shown and on the screen (not a page the pager keeps beside the one in sight, not 0 px high). */
+    static boolean visible(View view) {
+        return view.isShown() && view.getGlobalVisibleRect(new android.graphics.Rect());
     }
 
     static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) return view;
+        if (!visible(view)) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             View found = findText(((ViewGroup) view).getChildAt(i), text);
             if (found != null) return found;
@@ -934,8 +570,73 @@ public class AssetJobsTest {
         return null;
     }
 
-    /** The text of the first shown TextView that starts with the prefix. */
+    /** A tap on the view that shows this word (the touch goes to it or the clickable row around it). */
+    static void tap(Activity activity, String word) {
+        tap(shown(activity, word));
+    }
+
+    static void tap(View view) {
+        View target = view;
+        while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
+        assertTrue("not shown: " + view, view.isShown());
+        assertTrue("not enabled: " + view, target.isEnabled());
+        target.performClick();
+        for (int i = 0; i < 10; i++) {
+            idleFor(100);
+            frame(target.getRootView());
+        }
+    }
+
+    /** Types into the field that shows this hint. */
+    static void type(Activity activity, String hint, String text) {
+        EditText[] field = new EditText[1];
+        await(() -> {
+            for (View root : windows(activity)) if ((field[0] = field(root, hint)) != null) return true;
+            return false;
+        });
+        field[0].requestFocus(); // a tap into the field
+        field[0].setText(text);
+        idle();
+    }
+
+    static EditText field(View view, String hint) {
+        if (!visible(view)) return null;
+        if (view instanceof EditText && hint.contentEquals(String.valueOf(((EditText) view).getHint()))) return (EditText) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = field(((ViewGroup) view).getChildAt(i), hint);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Types again into the shown field that holds this text. */
+    static void retype(Activity activity, String old, String text) {
+        EditText field = (EditText) shown(activity, old);
+        field.requestFocus();
+        field.setText(text);
+        idle();
+    }
+
+    /** Types again into the field with this id (its hint is gone once it holds text). */
+    static void retype(Activity activity, int id, String text) {
+        EditText field = activity.findViewById(id);
+        assertTrue(field.isShown());
+        field.requestFocus();
+        field.setText(text);
+        idle();
+    }
+
+    /** The text of the first shown text that starts with the prefix, on top first; null when none. */
+    static String text(Activity activity, String prefix) {
+        for (View root : windows(activity)) {
+            String found = text(root, prefix);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     static String text(View view, String prefix) {
+        if (!visible(view)) return null;
         if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(prefix)) return ((TextView) view).getText().toString();
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             String found = text(((ViewGroup) view).getChildAt(i), prefix);
@@ -944,26 +645,14 @@ public class AssetJobsTest {
         return null;
     }
 
-    @SuppressWarnings("unchecked")
-    static <V extends View> V first(View view, Class<V> type) {
-        if (type.isInstance(view)) return (V) view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            V found = first(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) return found;
-        }
-        return null;
+    /** Waits until a text that starts with the prefix shows and returns it. */
+    static String shows(Activity activity, String prefix) {
+        String[] found = new String[1];
+        await(() -> (found[0] = text(activity, prefix)) != null);
+        return found[0];
     }
 
-    /** The first view of the type in a dialog that shows, the latest dialog first. */
-    static <V extends View> V shownInDialog(Class<V> type) {
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            V found = dialogs.get(i).isShowing() ? first(dialogs.get(i).getWindow().getDecorView(), type) : null;
-            if (found != null) return found;
-        }
-        return null;
-    }
-
+    /** The row of a shown list, laid out as the screen lays it out. */
     static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, 1920);
