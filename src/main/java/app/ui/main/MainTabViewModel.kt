@@ -62,6 +62,8 @@ class MainTabViewModel(context: Application) : AppBaseViewModel(context) {
         // Also starts loading instrument lists, so the icons must be loaded before the tabs are
         // used.
         CommUtils.loadInstrumentLists()
+        // the fiat rates the lists value prices with ("≈ $"), as the main screen loads them (MainViewModel)
+        CommUtils.loadUsdtToFiat()
     }
 
     /**

@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.startup.InitializationProvider;
 
@@ -26,7 +25,7 @@ import com.callalio.app.service.InitService;
 import com.callalio.app.ui.activity.ContainerBarActivity;
 import com.callalio.app.ui.activity.LandContainerBarActivity;
 import com.callalio.app.ui.activity.MainActivity;
-import com.callalio.app.ui.fragment.trade.IndicatorFragment;
+import com.callalio.app.ui.SplashActivity;
 import com.callalio.app.ui.widget.chart.MyCombinedChart;
 import com.github.mikephil.charting.data.CandleDataSet;
 import com.github.mikephil.charting.data.CandleEntry;
@@ -54,9 +53,10 @@ import java.util.function.BooleanSupplier;
 import server.ExchangeServer;
 
 /**
- * The pair detail's K-line indicators against the backend stand-in, from the home tab: the chart's
- * main and sub indicators switched on from the detail's indicator row, a period changed in the
- * indicator's settings dialog (the settings page, IndicatorFragment), the chart redrawn with it.
+ * The pair detail's K-line indicators as a user sets them, against the backend stand-in, from the
+ * launcher and the home tab: the chart's main and sub indicators switched on from the detail's
+ * indicator row, a period changed in the indicator's settings dialog (the settings page), the chart
+ * redrawn with it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h2400dp") // a tall phone: the synthetic layouts stack every view
@@ -88,7 +88,10 @@ public class IndicatorJobsTest {
         InitService init = Robolectric.buildService(InitService.class, shadowOf(app).getNextStartedService()).create().get();
         init.initAppData(init);
         waitFor(() -> CommUtils.getPairLimit("SOL_USDT") != null);
-        MainActivity main = open(MainActivity.class, new Intent().putExtra("bundle_position", 0));
+        // from the launcher to the home tab, SOL's row: the pair's detail
+        open(SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the splash's time on screen
+        MainActivity main = follow(MainActivity.class);
         waitFor(() -> find(main.getWindow().getDecorView(), "SOL") != null);
         tap(find(main.getWindow().getDecorView(), "SOL"));
         FragmentActivity detail = follow(LandContainerBarActivity.class);
@@ -114,25 +117,25 @@ public class IndicatorJobsTest {
         assertEquals(6, lines(candles).size());
         assertEquals(kdjK(bars, 9), last(lines(kdj).get(0)), 0.01);
 
-        // the settings page, its KDJ entry: the KDJ dialog, the period N set to 14 and confirmed
+        // the settings page, its KDJ row: the KDJ dialog, the period N set to 14 and confirmed
         tap(find(screen, detail.getString(R.string.App_Setting_Setting)));
         FragmentActivity settings = follow(ContainerBarActivity.class);
-        IndicatorFragment page = (IndicatorFragment) shown(settings);
-        // the KDJ entry is the row just before its label (the page's kdjCommand)
-        View label = find(page.getView(), page.viewModel.getLabelTwelfth());
-        ViewGroup rows = (ViewGroup) label.getParent();
-        tap(rows.getChildAt(rows.indexOfChild(label) - 1));
+        waitFor(() -> find(settings.getWindow().getDecorView(), detail.getString(R.string.App_0301_D19)) != null);
+        tap(find(settings.getWindow().getDecorView(), detail.getString(R.string.App_0301_D19)));
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         List<EditText> inputs = new ArrayList<>();
         collect(dialog.getWindow().getDecorView(), EditText.class, inputs);
         // the period N shows the one in force (9); set to 14
         waitFor(() -> "9".equals(String.valueOf(inputs.get(0).getText())));
+        assertTrue(inputs.get(0).isShown());
         inputs.get(0).setText("14");
         tap(find(dialog.getWindow().getDecorView(), detail.getString(R.string.App_Common_Confirm)));
         assertFalse(dialog.isShowing());
-        idle(500);
-        opened.remove(opened.size() - 1).pause().stop().destroy(); // back to the detail
+        // back to the detail
+        settings.onBackPressed();
+        waitFor(settings::isFinishing);
+        opened.remove(opened.size() - 1).pause().stop().destroy();
 
         // back on the detail: the KDJ lines are those of the period 14
         waitFor(() -> Math.abs(last(lines(kdj).get(0)) - kdjK(bars, 14)) < 0.01);
@@ -168,9 +171,13 @@ public class IndicatorJobsTest {
 
     // ---- helpers ----
 
+    /** A tap on a view that shows, taken by the nearest view (itself or a parent) that handles taps. */
     private static void tap(View view) {
+        assertNotNull("not shown", view);
+        assertTrue("not shown", view.isShown());
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
         assertTrue(view.performClick());
+        idle(300);
     }
 
     private <T extends Activity> T open(Class<T> screen, Intent intent) {
@@ -180,23 +187,15 @@ public class IndicatorJobsTest {
         return controller.setup().get();
     }
 
-    /** The activity the last tap started, opened. */
+    /** The screen the last tap started, opened as the system opens it. */
     private <T extends Activity> T follow(Class<T> screen) {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("nothing started", next);
         assertEquals(screen.getName(), next.getComponent().getClassName());
         T activity = open(screen, next);
         idle(500);
         return activity;
-    }
-
-    private static Fragment shown(FragmentActivity activity) {
-        Fragment shown = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f.isAdded() && !f.isHidden() && f.getView() != null) shown = f;
-        }
-        assertNotNull(shown);
-        return shown;
     }
 
     private static <T extends View> void collect(View view, Class<T> type, List<T> found) {

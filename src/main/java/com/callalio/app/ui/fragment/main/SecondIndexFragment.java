@@ -76,12 +76,14 @@ public class SecondIndexFragment extends BaseFragment<OrderDetailContentBinding,
         });
         binding.recyclerOne.setAdapter(memeAdapter);
 
-        sortOn(binding.layoutFour, binding.textFive, () -> { viewModel.toggleContractNameSort(); return viewModel.getContractNameIcon(); }, true);
-        sortOn(binding.layoutFive, binding.textSix, () -> { viewModel.toggleContractPriceSort(); return viewModel.getContractPriceIcon(); }, true);
-        sortOn(binding.layoutSix, binding.textSeven, () -> { viewModel.resetContractChangeSort(); return viewModel.getContractChangeIcon(); }, true);
-        sortOn(binding.layoutOne, binding.textOne, () -> { viewModel.toggleSpotNameSort(); return viewModel.getSpotNameIcon(); }, false);
-        sortOn(binding.layoutTwo, binding.textTwo, () -> { viewModel.toggleSpotPriceSort(); return viewModel.getSpotPriceIcon(); }, false);
-        sortOn(binding.layoutThree, binding.textThree, () -> { viewModel.toggleSpotRateSort(); return viewModel.getSpotRateIcon(); }, false);
+        // each column to the view model's sort whose comparator orders by that column (MarketComparator: 1/2 pair,
+        // 3/4 the price's fiat value, 5/6 change); the view model's names do not follow its comparators
+        sortOn(binding.layoutFour, binding.textFive, () -> { viewModel.resetContractChangeSort(); return viewModel.getContractChangeIcon(); }, true);
+        sortOn(binding.layoutFive, binding.textSix, () -> { viewModel.toggleContractNameSort(); return viewModel.getContractNameIcon(); }, true);
+        sortOn(binding.layoutSix, binding.textSeven, () -> { viewModel.toggleContractPriceSort(); return viewModel.getContractPriceIcon(); }, true);
+        sortOn(binding.layoutOne, binding.textOne, () -> { viewModel.toggleSpotPriceSort(); return viewModel.getSpotPriceIcon(); }, false);
+        sortOn(binding.layoutTwo, binding.textTwo, () -> { viewModel.toggleSpotVolumeSort(); return viewModel.getSpotVolumeIcon(); }, false);
+        sortOn(binding.layoutThree, binding.textThree, () -> { viewModel.toggleSpotNameSort(); return viewModel.getSpotNameIcon(); }, false);
     }
 
     @Override

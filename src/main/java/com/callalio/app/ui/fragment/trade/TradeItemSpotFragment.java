@@ -644,6 +644,8 @@ public class TradeItemSpotFragment extends LazyFragment<RefreshLayoutBinding2, M
                                         new Runnable() {
                                             @Override
                                             public void run() {
+                                                // the rows hold the same entities the pushes update, so the diff sees no change: redraw them
+                                                marketAdapter.notifyItemRangeChanged(0, marketAdapter.getItemCount());
                                                 binding.recyclerView.scrollToPosition(firstVisibleItem);
                                             }
                                         });
