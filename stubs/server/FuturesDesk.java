@@ -229,6 +229,7 @@ final class FuturesDesk implements ExchangeServer.Desk, MarketFeed.SwapAccounts 
                 case "contract/orderStopInfo":
                     return stopInfo(book(need(user)), first(p, "order_id"));
                 case "contract/getPreferenceConfig":
+                case "alert_setting/get_alert_settings":
                     return preferences(book(need(user)));
                 case "contract/changePreferenceConfig":
                     return changePreferences(book(need(user)), p);

@@ -10,5 +10,5 @@ import retrofit2.http.POST;
  */
 public interface AlertSettingApi {
     @POST("alert_setting/get_alert_settings")
-    Observable<BaseResponse> getAlertSettings();
+    Observable<BaseResponse<com.callalio.bz_futures.contract.data.model.PreferenceData>> getAlertSettings();
 }

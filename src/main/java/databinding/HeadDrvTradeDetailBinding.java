@@ -1,5 +1,9 @@
 package databinding;
 
+import android.widget.TextView;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import com.callalio.app.ui.vm.drv.DrvTradeDetailViewModel;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -19,8 +23,8 @@ import com.callalio.app.ui.widget.customer.MyCommonTabLayout1;
  * Binding for layout/head_drv_trade_detail.xml: the header (charts, indicator settings, order
  * book tabs) of the futures K-line screen (ui/fragment/drv/DrvTradeDetailFragment). The
  * data-binding compiler's output for this layout is not in the tree; this class is written
- * from the layout and from what the screen reads and sets on it. The layout binds no
- * expressions.
+ * from the layout and from what the screen reads and sets on it. It binds the contract's name
+ * (a tap runs newNestedCmd, the contract picker) and the K-line intervals (periodCmd15 / 60 / 240 / 24).
  */
 public class HeadDrvTradeDetailBinding extends ViewDataBinding {
 
@@ -28,7 +32,7 @@ public class HeadDrvTradeDetailBinding extends ViewDataBinding {
     private static final SparseIntArray sViewsWithIds;
 
     static {
-        sIncludes = new ViewDataBinding.IncludedLayouts(17);
+        sIncludes = new ViewDataBinding.IncludedLayouts(22);
         sIncludes.setIncludes(0, new String[]{"layout_candle_info", "layout_ma", "layout_vice"}, new int[]{6, 4, 5}, new int[]{R.layout.layout_candle_info, R.layout.layout_ma, R.layout.layout_vice});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.combined_chart, 1);
@@ -44,6 +48,11 @@ public class HeadDrvTradeDetailBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.indicator_chart6, 14);
         sViewsWithIds.put(R.id.indicator_chart7, 15);
         sViewsWithIds.put(R.id.indicator_chart8, 16);
+        sViewsWithIds.put(R.id.tv_detail_name, 17);
+        sViewsWithIds.put(R.id.tv_period_15, 18);
+        sViewsWithIds.put(R.id.tv_period_60, 19);
+        sViewsWithIds.put(R.id.tv_period_240, 20);
+        sViewsWithIds.put(R.id.tv_period_day, 21);
     }
 
     @NonNull
@@ -79,14 +88,24 @@ public class HeadDrvTradeDetailBinding extends ViewDataBinding {
     @NonNull
     public final MyCombinedChart indicatorChart8;
     @NonNull
+    public final TextView detailName;
+    @NonNull
+    public final TextView period15;
+    @NonNull
+    public final TextView period60;
+    @NonNull
+    public final TextView period240;
+    @NonNull
+    public final TextView periodDay;
+    @NonNull
     private final LinearLayout mboundView0;
     @Nullable
     protected Object mViewModel;
     private long mDirtyFlags = -1;
 
     public HeadDrvTradeDetailBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 17 slots: the root at 0 and the views with ids or includes at 1 to 16.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
+        // 22 slots: the root at 0 and the views with ids or includes at 1 to 21.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 22, sIncludes, sViewsWithIds));
     }
 
     private HeadDrvTradeDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -110,6 +129,11 @@ public class HeadDrvTradeDetailBinding extends ViewDataBinding {
         this.indicatorChart6 = (MyCombinedChart) bindings[14];
         this.indicatorChart7 = (MyCombinedChart) bindings[15];
         this.indicatorChart8 = (MyCombinedChart) bindings[16];
+        this.detailName = (TextView) bindings[17];
+        this.period15 = (TextView) bindings[18];
+        this.period60 = (TextView) bindings[19];
+        this.period240 = (TextView) bindings[20];
+        this.periodDay = (TextView) bindings[21];
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -133,7 +157,7 @@ public class HeadDrvTradeDetailBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (15 == variableId) {
+        if (13 == variableId || 15 == variableId) {
             setViewModel(variable);
             return true;
         }
@@ -145,6 +169,7 @@ public class HeadDrvTradeDetailBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
+        requestRebind();
     }
 
     @Override
@@ -155,9 +180,24 @@ public class HeadDrvTradeDetailBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
-        // The layout binds no expressions: running the bindings only clears the pending state.
+        long dirtyFlags;
         synchronized (this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        // the contract's name opens the contract picker (newNestedCmd); the intervals reload the K-line
+        if ((dirtyFlags & 0x3L) != 0 && mViewModel instanceof DrvTradeDetailViewModel) {
+            DrvTradeDetailViewModel viewModel = (DrvTradeDetailViewModel) mViewModel;
+            TextViewBindingAdapter.setText(detailName, viewModel.marketBean == null ? null : viewModel.marketBean.getInstrumentName());
+            ViewAdapter.onClickCommand(detailName, viewModel.newNestedCmd, false);
+            TextViewBindingAdapter.setText(period15, viewModel.period15Label);
+            ViewAdapter.onClickCommand(period15, viewModel.periodCmd15, false);
+            TextViewBindingAdapter.setText(period60, viewModel.hour1Label);
+            ViewAdapter.onClickCommand(period60, viewModel.periodCmd60, false);
+            TextViewBindingAdapter.setText(period240, viewModel.hour4Label);
+            ViewAdapter.onClickCommand(period240, viewModel.periodCmd240, false);
+            TextViewBindingAdapter.setText(periodDay, viewModel.day1Label);
+            ViewAdapter.onClickCommand(periodDay, viewModel.periodCmd24, false);
         }
         executeBindingsOn(indicatorInputs);
         executeBindingsOn(paramInputs);

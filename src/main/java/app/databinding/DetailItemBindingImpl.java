@@ -203,7 +203,8 @@ public class DetailItemBindingImpl extends PagerBaseBinding {
                 fourthOptionText = viewModel.sizeText;
                 secondOptionCommand = viewModel.togglePreferenceCommand;
             }
-            ObservableBoolean showMoreOptions = viewModel != null ? viewModel.showMoreSetting : null;
+            // the sixth option (toggleTutorialCommand) shows or hides the preferences and the two options after it
+            ObservableBoolean showMoreOptions = viewModel != null ? viewModel.showTutorial : null;
             // Re-registering on every pass moves the listener to the new model's observable, or
             // drops it when the model is null.
             updateRegistration(0, showMoreOptions);

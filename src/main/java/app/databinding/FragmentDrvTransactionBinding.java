@@ -20,14 +20,17 @@ import com.callalio.app.ui.widget.customer.CommonTabLayout;
 import com.callalio.bz_futures.contract.viewmodel.DrvTransactionViewModel;
 import com.google.android.material.appbar.AppBarLayout;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
+
 /**
  * Binding for layout/fragment_drv_transaction.xml, the futures trade screen of bz_futures
  * DrvTransactionFragment: the status-bar header, the app bar with the market info, the notice
  * bars (read by NoticeScrollHandler), the chart / trade tabs, the K-line chart, the order panel
  * (included layout_drv_transaction as layout), the order-list tabs and pager, and the collapsed
  * toolbar. The data-binding compiler's output for this layout is not in the tree; this class is
- * written from the layout and from what the screen reads on it. The layout binds no
- * expressions.
+ * written from the layout and from what the screen reads on it. It binds the contract's name
+ * (a tap runs choiceCommand, the contract picker), last price and change.
  */
 public class FragmentDrvTransactionBinding extends ViewDataBinding {
 
@@ -35,7 +38,7 @@ public class FragmentDrvTransactionBinding extends ViewDataBinding {
     private static final SparseIntArray sViewsWithIds;
 
     static {
-        sIncludes = new ViewDataBinding.IncludedLayouts(23);
+        sIncludes = new ViewDataBinding.IncludedLayouts(26);
         // The order panel is included inside view 1 (the tagged LinearLayout) and lands in slot 2.
         sIncludes.setIncludes(1, new String[]{"layout_drv_transaction"}, new int[]{2}, new int[]{R.layout.layout_drv_transaction});
         sViewsWithIds = new SparseIntArray();
@@ -59,6 +62,9 @@ public class FragmentDrvTransactionBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.collapsed_header, 20);
         sViewsWithIds.put(R.id.toolbar_price_layout, 21);
         sViewsWithIds.put(R.id.toolbar_subtitle_layout, 22);
+        sViewsWithIds.put(R.id.tv_contract_name, 23);
+        sViewsWithIds.put(R.id.tv_contract_price, 24);
+        sViewsWithIds.put(R.id.tv_contract_rate, 25);
     }
 
     @NonNull
@@ -104,6 +110,12 @@ public class FragmentDrvTransactionBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout toolbarSubtitleLayout;
     @NonNull
+    public final TextView contractName;
+    @NonNull
+    public final TextView contractPrice;
+    @NonNull
+    public final TextView contractRate;
+    @NonNull
     private final RelativeLayout mboundView0;
     @NonNull
     private final LinearLayout mboundView1;
@@ -112,13 +124,13 @@ public class FragmentDrvTransactionBinding extends ViewDataBinding {
     private long mDirtyFlags = -1;
 
     public FragmentDrvTransactionBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 23 slots: the root at 0, the include's parent at 1, the include at 2 and the views with
-        // ids at 3 to 22.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 23, sIncludes, sViewsWithIds));
+        // 26 slots: the root at 0, the include's parent at 1, the include at 2 and the views with
+        // ids at 3 to 25.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 26, sIncludes, sViewsWithIds));
     }
 
     private FragmentDrvTransactionBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 1);
+        super(bindingComponent, root, 4);
         this.layout = (LayoutDrvTransactionBinding) bindings[2];
         setContainedBinding(this.layout);
         this.header = (View) bindings[3];
@@ -141,6 +153,9 @@ public class FragmentDrvTransactionBinding extends ViewDataBinding {
         this.collapsedHeader = (LinearLayout) bindings[20];
         this.toolbarPriceLayout = (LinearLayout) bindings[21];
         this.toolbarSubtitleLayout = (LinearLayout) bindings[22];
+        this.contractName = (TextView) bindings[23];
+        this.contractPrice = (TextView) bindings[24];
+        this.contractRate = (TextView) bindings[25];
         this.mboundView0 = (RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView1 = (LinearLayout) bindings[1];
@@ -193,8 +208,9 @@ public class FragmentDrvTransactionBinding extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // Slot 0 is the included panel: a change there asks for a rebind of this layout.
-        if (localFieldId == 0 && fieldId == 0) {
+        // Slot 0 is the included panel, 1 to 3 the contract's name, price and change: a change
+        // there asks for a rebind of this layout.
+        if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -215,6 +231,16 @@ public class FragmentDrvTransactionBinding extends ViewDataBinding {
         // The view model goes on to the included order panel, which binds its inputs and buttons.
         if ((dirtyFlags & 0x6L) != 0) {
             layout.setViewModel(mViewModel);
+            // the contract's name opens the contract picker
+            ViewAdapter.onClickCommand(contractName, mViewModel == null ? null : mViewModel.choiceCommand, false);
+        }
+        if (mViewModel != null) {
+            updateRegistration(1, mViewModel.symbolText);
+            updateRegistration(2, mViewModel.lastPriceField);
+            updateRegistration(3, mViewModel.rateField);
+            TextViewBindingAdapter.setText(contractName, mViewModel.symbolText.get());
+            TextViewBindingAdapter.setText(contractPrice, mViewModel.lastPriceField.get());
+            TextViewBindingAdapter.setText(contractRate, mViewModel.rateField.get());
         }
         executeBindingsOn(layout);
     }

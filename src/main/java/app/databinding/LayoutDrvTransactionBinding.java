@@ -27,8 +27,9 @@ import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
  * CopyTransactionFragment includes it as headerBinding, DrvTransactionFragment as layout. The
  * data-binding compiler's output for this layout is not in the tree; this class is written
  * from the layout and from what the screens read on it. For the futures screen it binds the price
- * and quantity inputs two-way, the long / short buttons to the view model's order commands and
- * the long / short leverage to its leverage commands.
+ * and quantity inputs two-way, the long / short buttons to the view model's order commands, the
+ * long / short leverage (text and command), the available balance, and which inputs the order
+ * type shows.
  */
 public class LayoutDrvTransactionBinding extends ViewDataBinding {
 
@@ -123,7 +124,7 @@ public class LayoutDrvTransactionBinding extends ViewDataBinding {
     }
 
     private LayoutDrvTransactionBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 3);
+        super(bindingComponent, root, 9);
         this.priceLayout = (LinearLayout) bindings[1];
         this.textFirst = (EditText) bindings[2];
         this.textSecond = (EditText) bindings[3];
@@ -217,10 +218,11 @@ public class LayoutDrvTransactionBinding extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // Local field 0 is the price, 1 the quantity, 2 the margin mode: a change asks for a rebind.
-        if (fieldId == 0 && (localFieldId == 0 || localFieldId == 1 || localFieldId == 2)) {
+        // Local fields 0 to 8 are the values the panel shows (price, quantity, margin mode,
+        // available balance and its unit, order type, leverage texts): a change asks for a rebind.
+        if (fieldId == 0) {
             synchronized (this) {
-                mDirtyFlags |= localFieldId == 0 ? 0x4L : localFieldId == 1 ? 0x8L : 0x10L;
+                mDirtyFlags |= 0x4L;
             }
             return true;
         }
@@ -247,16 +249,36 @@ public class LayoutDrvTransactionBinding extends ViewDataBinding {
         TextViewBindingAdapter.setText(textSecond, viewModel.maxQtyField.get());
         // the margin mode the contract account holds; a tap opens the mode popup
         updateRegistration(2, viewModel.isCrossMargin);
-        marginModeView.setText(viewModel.isCrossMargin.get() ? R.string.App_1022_D1 : R.string.App_1022_D2);
+        boolean cross = viewModel.isCrossMargin.get();
+        marginModeView.setText(cross ? R.string.App_1022_D1 : R.string.App_1022_D2);
+        // the contract account's available balance in the contract's settlement coin
+        updateRegistration(3, viewModel.availableBalanceText);
+        updateRegistration(4, viewModel.currencyUnit);
+        TextViewBindingAdapter.setText(amountText, getRoot().getContext().getString(R.string.App_Common_Available)
+                + " " + viewModel.availableBalanceText.get() + " " + viewModel.currencyUnit.get());
+        // the order type: a limit shows the price, a market none, a plan the trigger and the price;
+        // the take-profit / stop-loss of an opening order is set in the calculator's sheet
+        updateRegistration(5, viewModel.orderTypeIndex);
+        int type = viewModel.orderTypeIndex.get();
+        priceLayout.setVisibility(type == 1 || type == 3 ? View.GONE : View.VISIBLE);
+        textThird.setVisibility(type == 2 || type == 3 ? View.VISIBLE : View.GONE);
+        for (View tpSl : new View[]{takeProfitInput, takeProfitPercent, stopLossInput, stopLossPercent}) {
+            tpSl.setVisibility(View.GONE);
+        }
+        // each side's leverage: cross margin holds one for both sides, isolated one a side
+        updateRegistration(6, viewModel.longLeverageText);
+        updateRegistration(7, viewModel.shortLeverageText);
+        updateRegistration(8, viewModel.bothLeverageText);
+        TextViewBindingAdapter.setText(longLeverView, getRoot().getContext().getString(R.string.App_0417_B3) + " "
+                + (cross ? viewModel.longLeverageText.get() : viewModel.shortLeverageText.get()));
+        TextViewBindingAdapter.setText(shortLeverView, getRoot().getContext().getString(R.string.App_0417_B2) + " "
+                + (cross ? viewModel.longLeverageText.get() : viewModel.bothLeverageText.get()));
         if ((dirtyFlags & 0x3L) != 0) {
             TextViewBindingAdapter.setTextWatcher(textFirst, null, null, null, textFirstChanged);
             TextViewBindingAdapter.setTextWatcher(textSecond, null, null, null, textSecondChanged);
             TextViewBindingAdapter.setTextWatcher(textThird, null, null, null, textThirdChanged);
             ViewAdapter.onClickCommand(buyButton, viewModel.buyOrderCommand, false);
             ViewAdapter.onClickCommand(sellButton, viewModel.sellOrderCommand, false);
-            // the leverage dialog's long and short side names
-            TextViewBindingAdapter.setText(longLeverView, viewModel.hintLabelB);
-            TextViewBindingAdapter.setText(shortLeverView, viewModel.hintLabelC);
             ViewAdapter.onClickCommand(longLeverView, viewModel.longLeverageCommand, false);
             ViewAdapter.onClickCommand(shortLeverView, viewModel.shortLeverageCommand, false);
             ViewAdapter.onClickCommand(marginModeView, viewModel.marginModeCommand, false);

@@ -1059,6 +1059,10 @@ public class AppUtils {
         if (value == null) {
             value = com.callalio.app.app.AppConfig.contractValues.get(instrumentId);
         }
+        if (value == null && com.callalio.app.app.AppGlobals.instrumentMap.get(instrumentId) != null) {
+            // the contract's coin per contract, as the instrument list gives it (volume_multiple)
+            value = com.callalio.app.app.AppGlobals.instrumentMap.get(instrumentId).getVolume_multiple();
+        }
         return value == null ? "" : value;
     }
 

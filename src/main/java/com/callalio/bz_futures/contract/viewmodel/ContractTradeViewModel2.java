@@ -974,9 +974,9 @@ public class ContractTradeViewModel2 extends DrvTransactionViewModel {
     }
 
     @Override
-    public void onRefreshEvent(RefreshEvent3 event) {
-        // Events already consumed are ignored here.
-        if (event.consumed) return;
+    public void onRefreshEvent(app.event.MarketItem event) {
+        // Pinned market items (the futures screen's) are ignored here.
+        if (event.pinned) return;
         super.onRefreshEvent(event);
     }
 

@@ -133,7 +133,7 @@ import android.app.Activity;
 import androidx.core.content.res.ResourcesCompat;
 import com.callalio.app.ui.dialog.FetchDialog;
 import theme.ThemeUtils;
-import event.RefreshEvent3;
+import app.event.MarketItem;
 import event.SwitchEvent;
 import api.NoticeEvent;
 import android.app.Dialog;
@@ -3860,7 +3860,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             spHelper.putBoolean("sp_limitPrice_alert_switch", data.getLimitprice_alert_switch() == 1);
             spHelper.putBoolean("sp_adl_alert_switch", data.getAdl_alert_switch() == 1);
             preferencesDialog.setActual(activeState.get());
-            preferencesDialog.show();
+            if (preferencesDialog.isShow()) preferencesDialog.loadSwitchStates();
         } else {
             ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response).toString());
         }
@@ -3945,6 +3945,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
      * every "2" removed. Any exception falls back to the base currency alone.
      */
     private void updateSymbolDisplay(String symbol) {
+        baseCurrencyText.set(currentMarket.getBaseCurrency());
         if (symbol.contains("MOVE")) {
             nonMoveFlag.set(false);
         } else {
@@ -4640,7 +4641,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                     countDownDialog.cancelTimer();
                     dismissCommand.execute();
 
-                    InstrumentListData.ItemBean itemBean = AppConfig.instrumentMap.get("BTCUSDTPERP");
+                    InstrumentListData.ItemBean itemBean = com.callalio.app.app.AppGlobals.instrumentMap.get("BTCUSDTPERP");
                     if (itemBean != null) {
                         MarketBean marketBean = new MarketBean(itemBean, marginLabelC);
                         changeMarket(marketBean);
@@ -6700,7 +6701,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer());
 
-        Observable<BaseResponse> userObservable = ApiClient.getInstance().create(UserApi.class).getUserInfo()
+        Observable<BaseResponse> userObservable = (Observable) ApiClient.getInstance().create(api.AlertSettingApi.class).getAlertSettings()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer());
 
@@ -6823,6 +6824,8 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         MarketEvent event = new MarketEvent(5, newMarket.getMarketId(), activeState.get(), newMarket.isSelf());
         event.futuresFlag = isFuturesMode.get();
         RxBus.getDefault().post(event);
+        // the record pages (ContractTradeViewModel) follow the contract as SelectionState 5
+        RxBus.getDefault().post(new app.holder.SelectionState(5, newMarket.getMarketId(), activeState.get(), newMarket.isSelf()));
         if (currentMarket.isSelf()) {
             SwapSocketClient.getInstance().switchSymbol(currentMarket.getMarketId());
             SwapSocketClient.getInstance().changeAccount(currentMarket.getMarketId());
@@ -7147,7 +7150,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                     public void accept(BaseResponse<CommonData> response) {
                         dismissDialog();
                         if (response.isSuccess()) {
-                            messageDialog.setMessage(marginType == 1 ? crossLabel : isolatedLabel);
+                            messageDialog.setMessage(marginType == 1 ? hintLabelE : isolatedLabel);
                             messageDialog.showAutoDismiss();
                         } else {
                             ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response).toString());
@@ -7457,6 +7460,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         confirmMessage = getString3(R.string.App_1022_D24);
         hintLabelE = getString3(R.string.App_1022_D18);
         isolatedLabel = getString3(R.string.App_1022_D19);
+        adjustMarginText = getString3(R.string.App_0125_C5); // the adjust-margin sheet's amount hint
     }
 
     public void ensureOrderDialog(Context context) {
@@ -7708,7 +7712,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             if (instrumentInfo != null) {
                 maxLeverage = ContractCalc.findLeverage(orderQty, instrumentInfo.getOpen_max_limits());
             } else {
-                InstrumentListData.ItemBean itemBean = AppConfig.instrumentMap.get(currentMarket.getMarketId());
+                InstrumentListData.ItemBean itemBean = com.callalio.app.app.AppGlobals.instrumentMap.get(currentMarket.getMarketId());
                 if (itemBean != null) {
                     maxLeverage = itemBean.getMaxLever(orderQty);
                 }
@@ -7964,7 +7968,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         if (riskLimitInfo != null) {
             maxLever = ContractCalc.findLeverage(qty, riskLimitInfo.getOpen_max_limits());
         } else {
-            InstrumentListData.ItemBean itemBean1 = AppConfig.instrumentMap.get(instrumentId);
+            InstrumentListData.ItemBean itemBean1 = com.callalio.app.app.AppGlobals.instrumentMap.get(instrumentId);
             maxLever = itemBean1 != null ? itemBean1.getMaxLever(qty) : 100;
         }
 
@@ -9003,49 +9007,49 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         }
     }
 
-    public void onRefreshEvent(RefreshEvent3 event) {
+    public void onRefreshEvent(MarketItem event) {
         try {
-            // Events for the other mode are dropped; the XOR is true exactly when the event's
-            // futuresMode differs from this screen's mode.
-            if (isFuturesMode.get() ^ event.futuresMode) return;
-            if (event.type == 1) {
+            // Events for the other mode are dropped; the XOR is true exactly when the item's
+            // pinned (futures) flag differs from this screen's mode.
+            if (isFuturesMode.get() ^ event.pinned) return;
+            if (event.itemId == 1) {
                 RxBus.getDefault().post(new RefreshEvent(RefreshEvent.ACTION_REFRESH));
             } else {
-                if (event.toggleExpand) {
+                if (event.selected) {
                     expandedFlag2.set(!expandedFlag2.get());
                 }
                 // In action 3 the target is checked in order: special keywords first, then it is
                 // treated as a market id. The keyword checks must stay ahead of the id comparison.
-                if (event.action == 3) {
-                    if (TextUtils.isEmpty(event.target)) {
+                if (event.itemId == 3) {
+                    if (TextUtils.isEmpty(event.name)) {
                         return;
                     }
-                    if ("Simulation".equals(event.target)) {
+                    if ("Simulation".equals(event.name)) {
                         deactivateMarket();
                         return;
                     }
-                    if ("getGold".equals(event.target)) {
+                    if ("getGold".equals(event.name)) {
                         deactivateMarket();
                         assetTimer.execute();
                         return;
                     }
-                    if ("show_menu".equals(event.target)) {
+                    if ("show_menu".equals(event.name)) {
                         menuShow.set(true);
                         return;
-                    } else if ("dis_menu".equals(event.target)) {
+                    } else if ("dis_menu".equals(event.name)) {
                         menuShow.set(false);
                         return;
                     }
                     // An index of -1 means no index was sent; any other value updates
                     // decimalsLimit and, further below, toggles the menu.
-                    if (event.index != -1) {
-                        decimalsLimit = event.index;
+                    if (event.level != -1) {
+                        decimalsLimit = event.level;
                     }
                     // This dereferences currentMarket, so a market must already be set before a
                     // market-switch event arrives.
-                    if (!event.target.equals(currentMarket.getMarketId())) {
+                    if (!event.name.equals(currentMarket.getMarketId())) {
                         MarketBean cachedMarket = null;
-                        InstrumentListData.ItemBean item = AppConfig.instrumentMap.get(event.target);
+                        InstrumentListData.ItemBean item = com.callalio.app.app.AppGlobals.instrumentMap.get(event.name);
                         if (item != null) {
                             cachedMarket = new MarketBean(item, marginLabelC);
                         }
@@ -9054,7 +9058,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                         // work with.
                         if (cachedMarket == null) {
                             cachedMarket = new MarketBean();
-                            cachedMarket.setMarketId(event.target);
+                            cachedMarket.setMarketId(event.name);
                             cachedMarket.setInstrumentName("");
                             cachedMarket.setRangRate("");
                             cachedMarket.setLastPrice("");
@@ -9081,7 +9085,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                         }
                         changeMarket(cachedMarket);
                     }
-                    if (event.index != -1) {
+                    if (event.level != -1) {
                         menuVisible.set(!menuVisible.get());
                     }
                 }
@@ -9382,6 +9386,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                         String last = bean.getLast();
                         DrvTransactionViewModel model1 = DrvTransactionViewModel.this;
                         field.set(DecimalUtils.formatPrice(last, model1.priceStep, model1.priceDecimals));
+                        model1.lastPriceDisplay.set(DecimalUtils.formatDisplay(last));
                         DrvTransactionViewModel.this.lastPrice = bean.getLast();
                     }
                 } catch (Exception e) {}
@@ -9705,6 +9710,8 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             @Override
             public void accept(Throwable e) {}
         }));
+        // the contract picker, a record row and the home screen post the contract to trade (tab 3)
+        me.goldze.mvvmhabit.bus.RxSubscriptions.add(me.goldze.mvvmhabit.bus.RxBus.getDefault().toObservableSticky(MarketItem.class).subscribe(this::onRefreshEvent, e -> {}));
         me.goldze.mvvmhabit.bus.RxSubscriptions.add(tradeEventDisposable = me.goldze.mvvmhabit.bus.RxBus.getDefault().toObservableSticky(OrderItemHolder.class).subscribe(new io.reactivex.functions.Consumer<OrderItemHolder>() {
             @Override
             public void accept(OrderItemHolder event) {
@@ -11504,7 +11511,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     }
 
     public String formatValue(int i, boolean z, boolean z2) {
-        return getMaxOpenQuantity(i, z, z2, false);
+        return i + "X";
     }
 
     // The "more" button opens the more-actions menu.
@@ -11658,7 +11665,8 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     }
 
     public void refreshChart() {
-        reloadTimeframe(false);
+        // the member's state in the contract (leverage, margin mode, available balance)
+        loadMemberInstrumentInfo(false);
     }
 
     public boolean readBooleanSetting(String str) {

@@ -165,6 +165,7 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
         // A full snapshot drops every cached order first, so orders missing from it do not
         // survive.
         if (data.isFull_date()) {
+            needUpdate = !map.isEmpty(); // a snapshot without an order that was there changes the list
             map.clear();
         }
         DrvOrderBean bean;
@@ -208,6 +209,7 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
         boolean needUpdate = false;
         ArrayMap<String, DrvOrderBean> map = algoOrderMap;
         if (data.isFull_date()) {
+            needUpdate = !map.isEmpty(); // a fired or cancelled plan leaves the snapshot
             map.clear();
         }
 

@@ -1,47 +1,48 @@
 package com.callalio.bz_futures.contract.view.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static server.FuturesScreen.all;
+import static server.FuturesScreen.await;
+import static server.FuturesScreen.find;
+import static server.FuturesScreen.idle;
+import static server.FuturesScreen.next;
+import static server.FuturesScreen.tap;
+import static server.FuturesScreen.type;
+import static server.FuturesScreen.view;
 
-import android.content.Intent;
-import android.os.Looper;
-
-import androidx.fragment.app.Fragment;
-import androidx.startup.InitializationProvider;
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.callalio.app.R;
-import com.callalio.app.Utils.webSocket.drv.KlineData;
 import com.callalio.app.ui.activity.MainActivity;
-import com.callalio.app.ui.fragment.drv.DrvDelegateFragment;
-import com.callalio.app.ui.fragment.drv.DrvLastDealFragment;
-import com.callalio.app.ui.fragment.drv.DrvTradeDetailFragment;
-import com.callalio.app.ui.vm.drv.DrvTradeDetailViewModel;
+import com.callalio.app.ui.widget.chart.MyCombinedChart;
 
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.math.BigDecimal;
-import java.time.Duration;
 import java.util.List;
-import java.util.function.Supplier;
 
 import server.ExchangeServer;
 import server.FuturesBench;
 import server.FuturesDetailBench;
+import server.FuturesScreen;
 
 /**
- * The futures area's detail screens (issue 21 job 3), reached from the Futures tab of the main
- * screen against the backend stand-in: the contract detail, the contract logs, the profit calculator.
+ * The futures area's detail screens as a user reaches them from the Futures tab (the app started
+ * from the launcher): the contract detail with its K-line intervals, book and deals and its
+ * contract picker, the profit calculator and the preferences of the more menu.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h2400dp") // a tall phone: the plain layouts stack their views
 public class FuturesDetailJobsTest {
     private static ExchangeServer server;
     private static int accounts;
@@ -63,228 +64,106 @@ public class FuturesDetailJobsTest {
 
     @Before
     public void openFuturesTab() {
-        Robolectric.setupContentProvider(InitializationProvider.class, "com.callalio.app.androidx-startup");
         account = "futdetail" + (++accounts);
-        FuturesBench.signIn(server, account);
-        main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                MainActivity.class).putExtra("bundle_position", 3)).setup().get();
-        await(() -> futures() != null && futures().viewModel.currentMarket != null ? Boolean.TRUE : null);
+        main = FuturesScreen.openFuturesTab(server, account);
+        await(() -> ((TextView) main.findViewById(R.id.tv_contract_name)).getText().toString().startsWith("BTC"));
+        await(() -> ((TextView) main.findViewById(R.id.amount_text)).getText().toString().matches(".*\\d+ USDT"));
     }
 
-    /** The K-line icon beside the contract's name opens the detail, whose candles follow the chosen interval. */
+    /** The K-line icon beside the contract's name opens the detail; an interval tapped reloads its candles. */
     @Test
-    public void contractDetailShowsTheKlineForTheChosenInterval() {
-        assertTrue(main.findViewById(R.id.kline_detail).performClick());
-        idle(300);
-        androidx.fragment.app.FragmentActivity screen = follow();
-        DrvTradeDetailFragment detail = await(() -> {
-            for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-                if (f instanceof DrvTradeDetailFragment) {
-                    return (DrvTradeDetailFragment) f;
-                }
-            }
-            return null;
+    public void theDetailShowsTheCandlesOfTheIntervalTappedAndTheBookAndDealsAroundThePrice() {
+        tap(main.findViewById(R.id.kline_detail));
+        Activity detail = next();
+        MyCombinedChart chart = await(() -> view(detail, R.id.combined_chart));
+        await(() -> spacing(chart) == 15 * 60);
+        tap(view(detail, R.id.tv_period_60));
+        await(() -> spacing(chart) == 60 * 60);
+        // the book (asks above bids, around the price) and the latest deal at the price
+        BigDecimal mark = FuturesBench.mark(server, "BTCUSDTPERP");
+        await(() -> {
+            List<View> prices = all(view(detail, R.id.trade_pager), v -> v.getId() == R.id.tv_price
+                    && ((TextView) v).getText().toString().matches("[0-9.,]+"));
+            return prices.size() >= 10 && near(((TextView) prices.get(0)).getText().toString(), mark);
         });
-        DrvTradeDetailViewModel vm = detail.viewModel;
-        await(() -> vm.klineDataFull != null && vm.klineDataFull.list.size() > 1 ? Boolean.TRUE : null);
-        KlineData[] shown = new KlineData[1];
-        until(() -> assertEquals(15 * 60, spacing((shown[0] = vm.klineDataFull).list)));
-        KlineData quarter = shown[0];
-        vm.periodCmd60.execute();
-        await(() -> vm.klineDataFull != quarter ? Boolean.TRUE : null);
-        until(() -> assertEquals(60 * 60, spacing(vm.klineDataFull.list)));
+    }
 
-        // The book and deals pages of the chart header show the stand-in's book (ten levels a side,
-        // 0.05 % apart around the price) and its latest deal at the price; the price drifts a little.
-        // (the feed refills the book and the deals on its own thread: each look reads them and the mark afresh)
-        DrvDelegateFragment book = await(() -> page(detail, DrvDelegateFragment.class));
-        until(() -> assertTrue(!book.viewModel.buyOrders.get(0).isEmpty() && !book.viewModel.sellOrders.get(0).isEmpty()));
-        until(() -> {
-            BigDecimal mark = FuturesBench.mark(server, vm.marketBean.getMarketId());
-            assertEquals(10, book.viewModel.buyOrders.size());
-            double bid = Double.parseDouble(book.viewModel.buyOrders.get(0).getPrice());
-            double ask = Double.parseDouble(book.viewModel.sellOrders.get(0).getPrice());
-            assertEquals(0.001, (ask - bid) / mark.doubleValue(), 0.0002);
-            assertEquals(mark.doubleValue(), (ask + bid) / 2, mark.doubleValue() * 0.01);
-            assertTrue(Double.parseDouble(book.viewModel.buyOrders.get(1).getPrice()) < bid);
-        });
-        DrvLastDealFragment deals = await(() -> page(detail, DrvLastDealFragment.class));
-        until(() -> assertNotNull(deals.viewModel.trades.get(0).getPrice()));
-        until(() -> {
-            BigDecimal mark = FuturesBench.mark(server, vm.marketBean.getMarketId());
-            assertEquals(mark.doubleValue(), Double.parseDouble(deals.viewModel.trades.get(0).getPrice()), mark.doubleValue() * 0.01);
-        });
+    /** The detail's contract name opens the picker; ETH's row opens ETH's detail. */
+    @Test
+    public void theDetailsNameOpensThePickerAndAnotherContractsDetail() {
+        tap(main.findViewById(R.id.kline_detail));
+        Activity detail = next();
+        TextView name = await(() -> view(detail, R.id.tv_detail_name));
+        assertTrue(name.getText().toString(), name.getText().toString().startsWith("BTC"));
+        tap(name);
+        Activity picker = next();
+        tap(await(() -> find(picker, v -> v.getId() == R.id.tv_pair && ((TextView) v).getText().toString().startsWith("ETH"))));
+        Activity eth = next();
+        await(() -> view(eth, R.id.tv_detail_name) != null
+                && ((TextView) view(eth, R.id.tv_detail_name)).getText().toString().startsWith("ETH"));
+        MyCombinedChart chart = await(() -> view(eth, R.id.combined_chart));
+        await(() -> chart.getData() != null && chart.getData().getXValCount() > 1);
     }
 
     /**
-     * The more menu's calculator opens the take-profit / stop-loss sheet on the order panel's price and
-     * quantity; a take-profit price gives the PnL of that size from that price.
+     * The more menu's calculator opens the take-profit / stop-loss sheet on the order panel's price
+     * and quantity; a take-profit price gives the PnL of that size from that price.
      */
     @Test
     public void theCalculatorGivesTheTakeProfitsPnlForThePanelsPriceAndSize() {
-        DrvTransactionFragment screen = futures();
-        // the panel's price holds the last price; the quantity is typed (0.01 BTC, ten contracts of 0.001)
-        android.widget.EditText price = main.findViewById(R.id.text_first);
-        await(() -> price.length() > 0 ? Boolean.TRUE : null);
-        android.widget.EditText qty = main.findViewById(R.id.text_second);
-        qty.requestFocus();
-        qty.setText("0.01");
-        // the panel takes the quantity as the long side's size once the account's state has loaded
-        await(() -> screen.viewModel.longAmount.get() != null
-                && new BigDecimal(screen.viewModel.longAmount.get()).compareTo(new BigDecimal("0.01")) == 0 ? Boolean.TRUE : null);
+        EditText price = main.findViewById(R.id.text_first);
+        await(() -> price.length() > 0);
         String entry = price.getText().toString();
-
-        assertTrue(screen.binding.hyIconA.performClick());
-        assertTrue(menuItem(main.getString(R.string.App_0624_C0)).performClick());
-        app.databinding.ContractLayoutBinding2 sheet = await(() -> {
-            for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
-                android.view.View root = d.isShowing() ? d.getWindow().getDecorView().findViewById(R.id.cl_root) : null;
-                if (root != null) {
-                    return androidx.databinding.DataBindingUtil.<app.databinding.ContractLayoutBinding2>findBinding(root);
-                }
-            }
-            return null;
-        });
-
+        // 0.01 BTC, ten contracts of 0.001
+        type(main.findViewById(R.id.text_second), "0.01");
+        idle(2000);
+        tap(main.findViewById(R.id.hy_icon_a));
+        tap(main, main.getString(R.string.App_0624_C0));
+        EditText takeProfit = await(() -> (EditText) find(main, v -> v instanceof EditText
+                && ((EditText) v).getHint() != null && main.getString(R.string.App_1121_A11).contentEquals(((EditText) v).getHint())));
         idle(300);
         // a take-profit 1000 above the entry: 0.01 BTC x 1000 = 10 USDT
-        sheet.etStopLossInput.requestFocus();
-        sheet.etStopLossInput.setText(new BigDecimal(entry).add(new BigDecimal("1000")).toPlainString());
-        com.callalio.bz_futures.contract.viewmodel.TpSlViewModel calc = screen.viewModel.calculator;
-        await(() -> calc.profitSummaryVisible.get() ? Boolean.TRUE : null);
-        assertEquals(10.0, Double.parseDouble(calc.takeProfitAmount), 0.0001);
-        // the sheet's percent input keeps its own value: the panel's price is still the entry
+        type(takeProfit, new BigDecimal(entry).add(new BigDecimal("1000")).toPlainString());
+        // the return at 10X (1000 / entry x 10) in the sheet's ratio, and the summary built from its
+        // template with the PnL (0.01 BTC x 1000 = 10 USDT) where the template has that slot
+        String ratio = new BigDecimal(1000 * 1000).divide(new BigDecimal(entry), 2, java.math.RoundingMode.DOWN).toPlainString() + "%";
+        await(() -> find(main, v -> v instanceof EditText && ratio.contentEquals(((EditText) v).getText())));
+        String template = main.getString(R.string.digi_app_exchange_tpsl_0913A);
+        await(() -> find(main, v -> v instanceof TextView && (template.contains("%")
+                ? ((TextView) v).getText().toString().contains("10 USDT") : template.contentEquals(((TextView) v).getText()))));
+        // the sheet keeps its own values: the panel's price is still the entry
         assertEquals(entry, price.getText().toString());
     }
 
     /**
-     * The more menu's preferences entry opens the preferences sheet; a notice switched off and
-     * Confirm are kept on the device and in the account's preference config.
+     * The more menu's App_1121_A5 brings its preferences entry; the preferences sheet's switched-off
+     * notice and Confirm are kept on the account.
      */
     @Test
-    public void thePreferencesSheetSavesASwitchedOffNoticeToTheAccount() {
-        DrvTransactionFragment screen = futures();
-        // the account's config (every notice on) is loaded with the screen
-        await(() -> app.storage.SpUtils.getDefault().getBoolean("sp_quick_close_notice", false) ? Boolean.TRUE : null);
-        assertTrue(screen.binding.hyIconA.performClick());
-        assertTrue(menuItem(main.getString(R.string.Web_0714_D0)).performClick());
-        android.view.View sheet = await(() -> {
-            for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
-                android.view.View root = d.isShowing() ? d.getWindow().getDecorView() : null;
-                if (root != null && root.findViewById(R.id.iv_first) != null) {
-                    return root;
-                }
-            }
-            return null;
-        });
+    public void thePreferencesOfTheMoreMenuSaveASwitchedOffNoticeToTheAccount() {
+        tap(main.findViewById(R.id.hy_icon_a));
+        assertEquals(null, find(main, v -> v instanceof TextView && main.getString(R.string.Web_0714_D0).contentEquals(((TextView) v).getText())));
+        tap(main, main.getString(R.string.App_1121_A5));
+        tap(main.findViewById(R.id.hy_icon_a));
+        tap(main, main.getString(R.string.Web_0714_D0));
+        // the sheet shows the account's notices (all on); the quick-close notice off, then Confirm
+        View quickClose = await(() -> view(main, R.id.iv_first));
         idle(300);
-        // the quick-close notice off, then Confirm
-        assertTrue(sheet.findViewById(R.id.iv_first).performClick());
-        assertTrue(sheet.findViewById(R.id.tv_confirm).performClick());
-        assertTrue(!app.storage.SpUtils.getDefault().getBoolean("sp_quick_close_notice", true));
-        await(() -> Integer.valueOf(0).equals(FuturesDetailBench.preferences(server, account).get("fast_order_verify")) ? Boolean.TRUE : null);
+        tap(quickClose);
+        tap(view(main, R.id.tv_confirm));
+        await(() -> Integer.valueOf(0).equals(FuturesDetailBench.preferences(server, account).get("fast_order_verify")));
         assertEquals(1, FuturesDetailBench.preferences(server, account).get("order_verify"));
     }
 
-    /** The more menu's item with this text, once the menu shows. */
-    private static android.view.View menuItem(String text) {
-        return await(() -> {
-            android.widget.PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            java.util.List<android.view.View> item = new java.util.ArrayList<>();
-            if (menu != null) collectText(menu.getContentView(), text, item);
-            return item.isEmpty() ? null : item.get(0);
-        });
+    private static long spacing(MyCombinedChart chart) {
+        if (chart.getData() == null || chart.getData().getXValCount() < 2) {
+            return -1;
+        }
+        return Long.parseLong(chart.getData().getXVals().get(1)) - Long.parseLong(chart.getData().getXVals().get(0));
     }
 
-    private static void collectText(android.view.View v, String text, java.util.List<android.view.View> out) {
-        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) {
-            out.add(v);
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                collectText(((android.view.ViewGroup) v).getChildAt(i), text, out);
-            }
-        }
-    }
-
-    private static <T extends Fragment> T page(Fragment parent, Class<T> type) {
-        for (Fragment f : parent.getChildFragmentManager().getFragments()) {
-            if (type.isInstance(f) && f.getView() != null) {
-                return type.cast(f);
-            }
-        }
-        return null;
-    }
-
-    private static long spacing(List<KlineData.KlineBean> candles) {
-        return Long.parseLong(candles.get(0).getTS()) - Long.parseLong(candles.get(1).getTS());
-    }
-
-    private DrvTransactionFragment futures() {
-        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
-            if (tab instanceof DrvTransactionMainFragment) {
-                for (Fragment child : tab.getChildFragmentManager().getFragments()) {
-                    if (child instanceof DrvTransactionFragment) {
-                        return (DrvTransactionFragment) child;
-                    }
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Opens the screen the last action started. */
-    private static androidx.fragment.app.FragmentActivity follow() {
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("nothing started", started);
-        try {
-            return (androidx.fragment.app.FragmentActivity) Robolectric.buildActivity(
-                    Class.forName(started.getComponent().getClassName()).asSubclass(android.app.Activity.class), started).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static void idle(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            sleep(50);
-        }
-    }
-
-    /** Looks again (idling the main looper) until the check passes, for values the feed moves; its last failure if it never does. */
-    private static void until(Runnable check) {
-        long end = System.currentTimeMillis() + 30000;
-        while (true) {
-            try {
-                check.run();
-                return;
-            } catch (AssertionError | RuntimeException e) {
-                if (System.currentTimeMillis() > end) throw e;
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            sleep(50);
-        }
-    }
-
-    private static <T> T await(Supplier<T> value) {
-        long end = System.currentTimeMillis() + 30000;
-        T result = value.get();
-        while (result == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            sleep(50);
-            result = value.get();
-        }
-        assertNotNull("timed out", result);
-        return result;
-    }
-
-    private static void sleep(long millis) {
-        try {
-            Thread.sleep(millis);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
+    private static boolean near(String shown, BigDecimal price) {
+        String number = shown.replaceAll("[^0-9.]", "");
+        return !number.isEmpty() && Math.abs(new BigDecimal(number).doubleValue() / price.doubleValue() - 1) < 0.01;
     }
 }

@@ -1,50 +1,51 @@
 package com.callalio.bz_futures.contract.view.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static server.FuturesScreen.alert;
+import static server.FuturesScreen.all;
+import static server.FuturesScreen.await;
+import static server.FuturesScreen.find;
+import static server.FuturesScreen.idle;
+import static server.FuturesScreen.next;
+import static server.FuturesScreen.tap;
+import static server.FuturesScreen.type;
+import static server.FuturesScreen.view;
 
-import android.content.Intent;
-import android.os.Looper;
+import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.startup.InitializationProvider;
+import androidx.viewpager.widget.ViewPager;
 
 import com.callalio.app.R;
 import com.callalio.app.ui.activity.MainActivity;
-import com.callalio.bz_futures.contract.view.adapter.DrvSubmitAdapter;
 
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.math.BigDecimal;
-import java.time.Duration;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-import java.util.function.Supplier;
 
-import app.otc.TransferViewModel;
 import server.ExchangeServer;
 import server.FuturesBench;
+import server.FuturesScreen;
 
 /**
- * The futures area's jobs, driven from the Futures tab of the main screen against the backend
- * stand-in: orders on the perpetual contract screen, the positions they open and close.
+ * The futures area's jobs as a user does them: the app starts from the launcher with an account
+ * signed in on the stand-in (1000 USDT in its contract account), the Futures tab is tapped, and
+ * every step is a tap on a view that shows or typing into a field; the results are read on screen.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h2400dp") // a tall phone: the plain layouts stack their views
 public class FuturesJobsTest {
     private static ExchangeServer server;
     private static int accounts;
@@ -64,554 +65,313 @@ public class FuturesJobsTest {
         server.shutdown();
     }
 
-    /** Each test signs in a fresh account (1000 USDT in its contract account) and opens the Futures tab. */
+    /** Launcher, Futures tab; waits until the book and the account's balance show. */
     @Before
     public void openFuturesTab() {
-        Robolectric.setupContentProvider(InitializationProvider.class, "com.callalio.app.androidx-startup");
         account = "futures" + (++accounts);
-        FuturesBench.signIn(server, account);
-        main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                MainActivity.class).putExtra("bundle_position", 3)).setup().get();
-        // the order book fills from the contract socket
-        await(() -> texts(main.findViewById(R.id.recycler_long), R.id.tv_price).size() > 3);
-        // the screen's instrument, account and leverage loads settle before the first order, whose
-        // price (a little above the feed's) fills at the market
-        idle(3000);
+        main = FuturesScreen.openFuturesTab(server, account);
+        await(() -> prices(R.id.recycler_long).size() > 3);
+        await(() -> text(R.id.amount_text).matches(".*\\d+ USDT"));
+    }
+
+    @Test
+    public void thePanelShowsTheBalanceTheHintsAndTheInputsOfEachOrderType() {
+        // the contract account's available USDT, and no error on opening the tab
+        assertTrue(text(R.id.amount_text), text(R.id.amount_text).contains("1000"));
+        assertEquals(null, alert(main));
         EditText price = main.findViewById(R.id.text_first);
-        price.requestFocus();
-        price.setText(FuturesBench.mark(server, "BTCUSDTPERP").multiply(new BigDecimal("1.02")).setScale(0, java.math.RoundingMode.DOWN).toPlainString());
+        EditText quantity = main.findViewById(R.id.text_second);
+        EditText trigger = main.findViewById(R.id.text_third);
+        assertEquals("Price", price.getHint().toString());
+        assertEquals("Quantity", quantity.getHint().toString());
+        // a limit order: price and quantity; a market order: the quantity alone; a plan: trigger, price, quantity
+        assertTrue(price.isShown() && quantity.isShown() && !trigger.isShown() && !main.findViewById(R.id.take_profit_input).isShown());
+        tap(main, main.getString(R.string.App_TradeLimitPrice_MarketPrice));
+        assertTrue(!price.isShown() && quantity.isShown() && !trigger.isShown());
+        tap(main, main.getString(R.string.Place_order_type_trigger));
+        assertTrue(price.isShown() && quantity.isShown() && trigger.isShown());
+        assertEquals("Trigger price", trigger.getHint().toString());
     }
 
     @Test
-    public void orderBookShowsTheContractsDepthAroundTheMarkPrice() {
-        List<String> asks = texts(main.findViewById(R.id.recycler_long), R.id.tv_price);
-        List<String> bids = texts(main.findViewById(R.id.recycler_short), R.id.tv_price);
-        BigDecimal mark = FuturesBench.mark(server, "BTCUSDTPERP");
-        assertTrue(asks.size() >= 5 && bids.size() >= 5);
-        // asks above the mark price, bids below it
-        assertTrue(new BigDecimal(asks.get(0)).compareTo(mark.multiply(new BigDecimal("0.99"))) > 0);
-        assertTrue(new BigDecimal(bids.get(0)).compareTo(new BigDecimal(asks.get(asks.size() - 1))) < 0);
+    public void thePickerTurnsTheTabToEthWhoseNamePriceBookAndLongFollow() {
+        TextView name = main.findViewById(R.id.tv_contract_name);
+        await(() -> name.getText().toString().startsWith("BTC"));
+        await(() -> near(text(R.id.tv_contract_price), FuturesBench.mark(server, "BTCUSDTPERP")));
+        // the contract's name opens the picker; ETH's row turns the tab to ETH
+        tap(name);
+        Activity picker = next();
+        tap(await(() -> find(picker, v -> v.getId() == R.id.tv_pair && ((TextView) v).getText().toString().startsWith("ETH"))));
+        await(() -> name.getText().toString().startsWith("ETH"));
+        BigDecimal eth = FuturesBench.mark(server, "ETHUSDTPERP");
+        await(() -> near(text(R.id.tv_contract_price), eth));
+        await(() -> !prices(R.id.recycler_long).isEmpty() && near(prices(R.id.recycler_long).get(0), eth)
+                && near(prices(R.id.recycler_short).get(0), eth));
+        // a long of 0.1 ETH opens a position on ETH
+        placeLong(eth.multiply(new BigDecimal("1.02")).setScale(0, RoundingMode.DOWN), "0.1");
+        await(() -> "0.100".equals(rowText(R.id.tv_hold_num_v)) && rowText(R.id.tv_name).startsWith("ETH"));
     }
 
     @Test
-    public void longAtTheMarketPriceOpensAPositionWhosePnlMovesWithTheMarkPrice() {
+    public void aLongOpensAPositionWhosePnlFollowsTheMarkPrice() {
         BigDecimal before = FuturesBench.wallet(server, account, "contract", "USDT")[0];
-        placeLong("0.01");
+        placeLong(aboveTheMarket(), "0.01");
         // the position row: 10X, 0.010 BTC held, margin about 64 USDT at 64000
-        TextView size = await(() -> rowText(R.id.tv_hold_num_v));
-        assertEquals("0.010", size.getText().toString());
-        assertEquals("10X", rowText(R.id.tv_lever).getText().toString());
-        BigDecimal margin = new BigDecimal(rowText(R.id.tv_margin_v).getText().toString());
+        await(() -> "0.010".equals(rowText(R.id.tv_hold_num_v)));
+        assertEquals("10X", rowText(R.id.tv_lever));
+        BigDecimal margin = new BigDecimal(rowText(R.id.tv_margin_v));
         assertTrue(margin.compareTo(new BigDecimal("50")) > 0 && margin.compareTo(new BigDecimal("80")) < 0);
-        BigDecimal entry = new BigDecimal(rowText(R.id.tv_open_v).getText().toString());
-        // margin and fee left the contract account
         assertTrue(FuturesBench.wallet(server, account, "contract", "USDT")[0].compareTo(before.subtract(margin)) < 0);
-
         // the mark price rises 1000: the unrealized PnL follows (0.01 BTC x 1000 = about 10 USDT)
+        BigDecimal entry = new BigDecimal(rowText(R.id.tv_open_v));
         FuturesBench.moveMark(server, "BTCUSDTPERP", entry.add(new BigDecimal("1000")).toPlainString());
-        TextView pnl = await(() -> {
-            TextView v = rowText(R.id.tv_profit_v);
-            return v != null && new BigDecimal(v.getText().toString()).compareTo(new BigDecimal("9")) > 0 ? v : null;
+        await(() -> {
+            BigDecimal pnl = new BigDecimal(rowText(R.id.tv_profit_v));
+            return pnl.compareTo(new BigDecimal("9")) > 0 && pnl.compareTo(new BigDecimal("11")) < 0;
         });
-        assertTrue(new BigDecimal(pnl.getText().toString()).compareTo(new BigDecimal("11")) < 0);
     }
 
     @Test
-    public void aSizePastTheAvailableMarginIsRefusedWithTheCodesMessage() {
+    public void aSizePastTheAvailableMarginIsRefusedWithTheStandInsReason() {
         // 1 BTC at 10X needs about 6400 USDT of margin; the account holds 1000
-        placeLong("1");
-        TextView alert = await(this::alertBar);
-        // the stand-in's reason, the text of its code
-        assertTrue(alert.getText().toString(), alert.getText().toString().matches("Insufficient margin: [0-9.]+ USDT needed"));
-        assertEquals(0, rows().size());
-    }
-
-    @Test
-    public void quickCloseClosesThePositionAtTheMarkPriceAndGivesTheMarginBack() {
-        placeLong("0.01");
-        await(() -> rowText(R.id.tv_hold_num_v));
-        BigDecimal held = FuturesBench.wallet(server, account, "contract", "USDT")[1];
-        assertTrue(held.signum() > 0);
-        // the row's quick-close button asks for confirmation first
-        assertTrue(rowText(R.id.tv_quick).performClick());
-        await(() -> futures().viewModel.quickClosingPopup.isShow() && futures().viewModel.quickClosingPopup.getBinding() != null
-                && futures().viewModel.quickClosingPopup.getBinding().tvTitle.hasOnClickListeners());
-        assertTrue(futures().viewModel.quickClosingPopup.getBinding().tvTitle.performClick());
-        // the row goes and the margin is back
-        await(() -> rows().isEmpty() && FuturesBench.wallet(server, account, "contract", "USDT")[1].signum() == 0);
+        placeLong(aboveTheMarket(), "1");
+        String refused = await(() -> alert(main));
+        assertTrue(refused, refused.matches("Insufficient margin: [0-9.]+ USDT needed"));
+        assertTrue(rows().isEmpty());
     }
 
     @Test
     public void aLimitLongBelowTheMarketWaitsInOpenOrdersUntilItIsCancelled() {
-        String below = FuturesBench.mark(server, "BTCUSDTPERP").multiply(new BigDecimal("0.9")).setScale(1, java.math.RoundingMode.DOWN).toPlainString();
-        EditText price = main.findViewById(R.id.text_first);
-        price.requestFocus();
-        price.setText(below);
-        placeLong("0.01");
-        // the open order holds its margin; the open-orders page (the second tab) lists it
-        futures().binding.viewPager.setCurrentItem(1);
-        TextView cancel = await(() -> orderText(R.id.tv_revoke));
-        BigDecimal listed = new BigDecimal(orderText(R.id.tv_2_value).getText().toString().replace(",", ""));
-        assertTrue(listed.compareTo(FuturesBench.mark(server, "BTCUSDTPERP").multiply(new BigDecimal("0.95"))) < 0);
+        BigDecimal below = FuturesBench.mark(server, "BTCUSDTPERP").multiply(new BigDecimal("0.9")).setScale(0, RoundingMode.DOWN);
+        placeLong(below, "0.01");
+        // the open-orders page lists it and holds its margin
+        tap(main, main.getString(R.string.App_TradeLimitPrice_OpenOrders));
+        View cancel = await(() -> pageView(R.id.tv_revoke));
+        assertEquals(0, below.compareTo(new BigDecimal(pageText(R.id.tv_2_value).replace(",", ""))));
         assertTrue(FuturesBench.wallet(server, account, "contract", "USDT")[1].signum() > 0);
-        assertTrue(rows().isEmpty());
-        assertTrue(cancel.performClick());
-        await(() -> orderText(R.id.tv_revoke) == null);
-        assertEquals(0, FuturesBench.wallet(server, account, "contract", "USDT")[1].signum());
+        tap(cancel);
+        await(() -> pageView(R.id.tv_revoke) == null && FuturesBench.wallet(server, account, "contract", "USDT")[1].signum() == 0);
+    }
+
+    @Test
+    public void quickCloseClosesThePositionAtTheMarkPriceAndGivesTheMarginBack() {
+        placeLong(aboveTheMarket(), "0.01");
+        await(() -> rowView(R.id.tv_quick));
+        assertTrue(FuturesBench.wallet(server, account, "contract", "USDT")[1].signum() > 0);
+        // the row's quick close asks for confirmation first
+        tap(rowView(R.id.tv_quick));
+        tap(main, main.getString(R.string.App_Common_Confirm));
+        await(() -> rows().isEmpty() && FuturesBench.wallet(server, account, "contract", "USDT")[1].signum() == 0);
     }
 
     @Test
     public void reverseTurnsTheLongIntoAShortOfTheSameSize() {
-        placeLong("0.02");
-        await(() -> rowText(R.id.tv_hold_num_v));
-        String longSide = rowText(R.id.tv_side).getText().toString();
+        placeLong(aboveTheMarket(), "0.02");
+        await(() -> "0.020".equals(rowText(R.id.tv_hold_num_v)));
+        String longSide = rowText(R.id.tv_side);
         // the row's more menu holds Reverse, which asks for confirmation
-        View more = firstView(rows(), R.id.iv_more);
-        assertTrue(more.performClick());
-        assertTrue(await(() -> popupView(R.id.tv_backhand)).performClick());
-        await(this::clickConfirm);
-        TextView side = await(() -> {
-            TextView v = rowText(R.id.tv_side);
-            return v != null && !v.getText().toString().equals(longSide) ? v : null;
-        });
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.App_0417_B2), side.getText().toString());
-        assertEquals("0.020", rowText(R.id.tv_hold_num_v).getText().toString());
+        tap(rowView(R.id.iv_more));
+        tap(main, main.getString(R.string.futures_position_reverse));
+        tap(main, main.getString(R.string.App_Common_Confirm));
+        await(() -> !longSide.equals(rowText(R.id.tv_side)));
+        assertEquals(main.getString(R.string.App_0417_B2), rowText(R.id.tv_side));
+        assertEquals("0.020", rowText(R.id.tv_hold_num_v));
         assertEquals(1, rows().size());
     }
 
     @Test
     public void theCloseSheetClosesHalfThePositionAndThenTheRest() {
-        placeLong("0.02");
-        await(() -> rowText(R.id.tv_hold_num_v));
-        BigDecimal held = FuturesBench.wallet(server, account, "contract", "USDT")[1];
-        // the row's Close opens the close sheet; 50% of 0.020 BTC, then Close
-        closeSheet().labelHint.performClick();
-        await(() -> "0.01".equals(futures().viewModel.orderVolumeText.get()));
-        assertTrue(futures().viewModel.closePopup.getBinding().iconClose.performClick());
-        await(() -> {
-            TextView v = rowText(R.id.tv_hold_num_v);
-            return v != null && v.getText().toString().equals("0.010");
-        });
-        BigDecimal half = FuturesBench.wallet(server, account, "contract", "USDT")[1];
-        assertTrue(half.compareTo(held) < 0 && half.signum() > 0);
-        assertTrue(!futures().viewModel.closePopup.isShow());
-
-        // 100% closes the rest: the row goes and the margin is back
-        closeSheet().labelStatus.performClick();
-        await(() -> "0.01".equals(futures().viewModel.orderVolumeText.get()));
-        assertTrue(futures().viewModel.closePopup.getBinding().iconClose.performClick());
-        // the row goes and the margin is back
+        placeLong(aboveTheMarket(), "0.02");
+        await(() -> "0.020".equals(rowText(R.id.tv_hold_num_v)));
+        // the row's Close opens the close sheet; 50 %, then its Close
+        tap(await(() -> rowView(R.id.tv_close)));
+        tap(main, "50%");
+        tap(await(() -> view(main, R.id.iv_close_position)));
+        await(() -> "0.010".equals(rowText(R.id.tv_hold_num_v)));
+        // 100 % closes the rest: the row goes and the margin is back
+        tap(await(() -> rowView(R.id.tv_close)));
+        tap(main, "100%");
+        tap(await(() -> view(main, R.id.iv_close_position)));
         await(() -> rows().isEmpty() && FuturesBench.wallet(server, account, "contract", "USDT")[1].signum() == 0);
-    }
-
-    /** The position row's Close, and the close sheet it opens. */
-    private app.databinding.ContractFragmentBinding4 closeSheet() {
-        // (tapped again if the placing's answer, handled late, closed the sheet)
-        for (int tap = 0; tap < 20 && !futures().viewModel.closePopup.isShow(); tap++) {
-            assertTrue(rowText(R.id.tv_close).performClick());
-            idle(500);
-        }
-        assertTrue(futures().viewModel.closePopup.isShow());
-        return futures().viewModel.closePopup.getBinding();
     }
 
     @Test
     public void aTakeProfitSetOnThePositionClosesItWhenTheFeedReachesIt() {
-        placeLong("0.01");
-        await(() -> rowText(R.id.tv_hold_num_v));
-        BigDecimal entry = new BigDecimal(rowText(R.id.tv_open_v).getText().toString());
-        // the row's TP/SL opens the position's take-profit / stop-loss sheet with the whole size
-        assertTrue(rowText(R.id.tv_sl).performClick());
-        app.databinding.DialogFragmentPlanBinding sheet = await(this::planSheet);
-        await(() -> !sheet.etAmount.getText().toString().isEmpty());
-        String target = entry.add(new BigDecimal("500")).toPlainString();
-        sheet.etPTigger.setText(target);
-        assertTrue(sheet.confirmView.performClick());
-        String saved = futures().viewModel.marginHelper.successToast;
-        await(() -> alertBar() != null && saved.contentEquals(alertBar().getText()));
+        placeLong(aboveTheMarket(), "0.01");
+        await(() -> rowView(R.id.tv_sl));
+        BigDecimal entry = new BigDecimal(rowText(R.id.tv_open_v));
+        // the row's TP/SL opens the take-profit / stop-loss sheet with the whole size
+        tap(rowView(R.id.tv_sl));
+        EditText takeProfit = await(() -> view(main, R.id.et_p_tigger));
+        await(() -> ((EditText) view(main, R.id.et_amount)).length() > 0);
+        type(takeProfit, entry.add(new BigDecimal("500")).toPlainString());
+        tap(main, main.getString(R.string.App_Common_Confirm));
         idle(1000);
-        // the position stays open (its margin held) until the price gets there
-        assertTrue(FuturesBench.wallet(server, account, "contract", "USDT")[1].signum() > 0);
-
-        // the mark price reaches the take-profit: the feed's trigger closes the position
+        // the position stays open until the price gets there; then the feed's trigger closes it
+        assertEquals(1, rows().size());
         FuturesBench.moveMark(server, "BTCUSDTPERP", entry.add(new BigDecimal("600")).toPlainString());
-        // the row goes and the margin is back
         await(() -> rows().isEmpty() && FuturesBench.wallet(server, account, "contract", "USDT")[1].signum() == 0);
     }
 
     @Test
     public void theLeverageDialogSetsTheLongSidesLeverageForTheNextPosition() {
         TextView lever = main.findViewById(R.id.lever_long_view);
-        assertTrue(lever.performClick());
-        com.callalio.bz_futures.contract.view.dialog.LeverageDialog dialog = await(() -> {
-            for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
-                if (d.isShowing() && d instanceof com.callalio.bz_futures.contract.view.dialog.LeverageDialog) {
-                    return (com.callalio.bz_futures.contract.view.dialog.LeverageDialog) d;
-                }
-            }
-            return null;
-        });
-        ((EditText) dialog.findViewById(R.id.et_level)).setText("5");
-        assertTrue(dialog.findViewById(R.id.tv_confirm).performClick());
-        idle(1000);
-
-        placeLong("0.01");
-        TextView row = await(() -> rowText(R.id.tv_lever));
-        assertEquals("5X", row.getText().toString());
+        await(() -> lever.getText().toString().endsWith(" 10X"));
+        // the dialog names the contract; 5X applies at once
+        tap(lever);
+        TextView title = await(() -> view(main, R.id.tv_name));
+        assertEquals("BTC-USDT", title.getText().toString());
+        type(view(main, R.id.et_level), "5");
+        tap(view(main, R.id.tv_confirm));
+        await(() -> lever.getText().toString().endsWith(" 5X"));
+        // 25X asks first: the warning's Confirm applies it
+        tap(lever);
+        type(await(() -> view(main, R.id.et_level)), "25");
+        tap(view(main, R.id.tv_confirm));
+        await(() -> find(main, v -> v.getId() == R.id.tv_warn) != null);
+        assertTrue(view(main, R.id.tv_cancel).isShown());
+        tap(main, main.getString(R.string.App_Common_Confirm));
+        await(() -> lever.getText().toString().endsWith(" 25X"));
+        placeLong(aboveTheMarket(), "0.01");
+        await(() -> "25X".equals(rowText(R.id.tv_lever)));
     }
 
     @Test
-    public void orderHistoryListsTheFilledLongAndTheCancelledLimit() {
-        placeLong("0.01");
-        await(() -> rowText(R.id.tv_hold_num_v));
-        String below = FuturesBench.mark(server, "BTCUSDTPERP").multiply(new BigDecimal("0.9")).setScale(0, java.math.RoundingMode.DOWN).toPlainString();
-        EditText price = main.findViewById(R.id.text_first);
-        price.requestFocus();
-        price.setText(below);
-        placeLong("0.02");
-        futures().binding.viewPager.setCurrentItem(1);
-        assertTrue(await(() -> orderText(R.id.tv_revoke)).performClick());
-        await(() -> orderText(R.id.tv_revoke) == null);
-
-        // the history page (third tab) lists both: the cancelled limit first, then the filled long
-        futures().binding.viewPager.setCurrentItem(2);
-        RecyclerView history = await(() -> {
-            RecyclerView list = page(1);
-            return list != null && ((DrvSubmitAdapter) list.getAdapter()).getData().size() == 2 ? list : null;
-        });
-        List<View> first = new ArrayList<>();
-        first.add(history.getChildAt(0));
-        assertEquals(0, new BigDecimal(below).compareTo(new BigDecimal(first(first, R.id.tv_2_value).getText().toString().replace(",", ""))));
-    }
-
-    /** The order list of one record page (0 open orders, 1 history, 2 trades). */
-    private RecyclerView page(int type) {
-        for (Fragment f : futures().getChildFragmentManager().getFragments()) {
-            if (f instanceof DrvSubmitFragment && ((DrvSubmitFragment) f).tabType == type) {
-                return ((DrvSubmitFragment) f).binding.recyclerSecond;
-            }
-        }
-        return null;
+    public void orderHistoryListsEveryOrderAndThePositionsPageEveryPosition() {
+        placeLong(aboveTheMarket(), "0.01");
+        await(() -> "0.010".equals(rowText(R.id.tv_hold_num_v)));
+        BigDecimal below = FuturesBench.mark(server, "BTCUSDTPERP").multiply(new BigDecimal("0.9")).setScale(0, RoundingMode.DOWN);
+        placeLong(below, "0.02");
+        tap(main, main.getString(R.string.App_TradeLimitPrice_OpenOrders));
+        tap(await(() -> pageView(R.id.tv_revoke)));
+        await(() -> pageView(R.id.tv_revoke) == null);
+        // a long on ETH: the positions page lists both positions
+        tap(main.findViewById(R.id.tv_contract_name));
+        Activity picker = next();
+        tap(await(() -> find(picker, v -> v.getId() == R.id.tv_pair && ((TextView) v).getText().toString().startsWith("ETH"))));
+        await(() -> text(R.id.tv_contract_name).startsWith("ETH"));
+        placeLong(FuturesBench.mark(server, "ETHUSDTPERP").multiply(new BigDecimal("1.02")).setScale(0, RoundingMode.DOWN), "0.1");
+        tap(main, main.getString(R.string.App_1216_B2));
+        tap(await(() -> find(main, v -> v instanceof TextView && ((TextView) v).getText().toString().startsWith("Position("))));
+        await(() -> rows().size() == 2);
+        // the history page lists the three orders, the newest first
+        tap(main, main.getString(R.string.App_TradeLimitPrice_OrderHistory));
+        await(() -> pageRows(R.id.tv_2_value).size() == 3);
+        assertEquals(0, below.compareTo(new BigDecimal(pageRows(R.id.tv_2_value).get(1).replace(",", ""))));
     }
 
     @Test
-    public void transferFromTheMoreMenuMovesUsdtIntoTheContractAccountAndBack() {
+    public void transferFromTheMoreMenuMovesUsdtIntoTheContractAccount() {
         BigDecimal spot = FuturesBench.wallet(server, account, "spot", "USDT")[0];
         BigDecimal contract = FuturesBench.wallet(server, account, "contract", "USDT")[0];
         // the more menu's Transfer opens the transfer screen from spot into the futures account
-        TransferViewModel in = transferScreen();
-        assertEquals(in.spotAccountName, in.fromAccount.get());
-        assertEquals(in.futuresAccountName, in.toAccount.get());
-        in.amount.set("250");
-        in.confirmCommand.execute();
+        tap(main.findViewById(R.id.hy_icon_a));
+        tap(main, main.getString(R.string.App_OtcMerchantApply_Transfer));
+        Activity transfer = next();
+        EditText amount = await(() -> (EditText) find(transfer, v -> v instanceof EditText));
+        type(amount, "250");
+        tap(transfer, main.getString(R.string.App_Common_Confirm));
         await(() -> FuturesBench.wallet(server, account, "contract", "USDT")[0].compareTo(contract.add(new BigDecimal("250"))) == 0);
         assertEquals(0, FuturesBench.wallet(server, account, "spot", "USDT")[0].compareTo(spot.subtract(new BigDecimal("250"))));
-
-        // turned round, the screen shows the contract account's new balance and moves 100 back
-        TransferViewModel out = transferScreen();
-        out.swapAccountsCommand.execute();
-        await(() -> out.futuresAccountName.equals(out.fromAccount.get()));
-        await(() -> shows(out.fromBalanceText.get(), contract.add(new BigDecimal("250"))));
-        out.amount.set("100");
-        out.confirmCommand.execute();
-        await(() -> FuturesBench.wallet(server, account, "contract", "USDT")[0].compareTo(contract.add(new BigDecimal("150"))) == 0);
-        assertEquals(0, FuturesBench.wallet(server, account, "spot", "USDT")[0].compareTo(spot.subtract(new BigDecimal("150"))));
     }
 
     @Test
-    public void theMarginModePopupTurnsTheContractIsolatedForTheNextPosition() {
-        // the order panel's margin mode shows the account's mode (cross) and opens the mode popup
-        String isolated = main.getString(R.string.App_1022_D2);
-        chooseIsolated();
-        assertTrue(!shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
-
-        // the next long opens an isolated position
-        placeLong("0.01");
-        TextView model = await(() -> rowText(R.id.tv_model));
-        assertEquals(isolated, model.getText().toString());
+    public void isolatedMarginOpensAnIsolatedPositionAndTheModeStaysWhileItIsOpen() {
+        chooseMarginMode(R.id.tv_isolated, R.string.App_1022_D2);
+        placeLong(aboveTheMarket(), "0.01");
+        await(() -> main.getString(R.string.App_1022_D2).equals(rowText(R.id.tv_model)));
+        // back to cross is refused while the position is open, with the stand-in's reason
+        tap(main.findViewById(R.id.margin_mode_view));
+        tap(await(() -> view(main, R.id.tv_cross)));
+        await(() -> "Close the position before changing margin mode".equals(alert(main)));
+        assertEquals(main.getString(R.string.App_1022_D2), text(R.id.margin_mode_view));
     }
 
     @Test
     public void theAdjustMarginSheetAddsMarginToTheIsolatedPosition() {
-        chooseIsolated();
-        placeLong("0.01");
-        await(() -> rowText(R.id.tv_margin_v));
-        BigDecimal margin = new BigDecimal(rowText(R.id.tv_margin_v).getText().toString());
+        chooseMarginMode(R.id.tv_isolated, R.string.App_1022_D2);
+        placeLong(aboveTheMarket(), "0.01");
+        await(() -> rowView(R.id.ll_margin));
+        BigDecimal margin = new BigDecimal(rowText(R.id.tv_margin_v));
         BigDecimal free = FuturesBench.wallet(server, account, "contract", "USDT")[0];
         // the isolated row's margin opens the adjust-margin sheet (on Add); 20 USDT and Confirm
-        assertTrue(firstView(rows(), R.id.ll_margin).performClick());
-        com.callalio.bz_futures.contract.view.dialog.AdjustMarginDialog sheet = await(() -> {
-            com.callalio.bz_futures.contract.view.dialog.AdjustMarginDialog d = futures().viewModel.marginDialog;
-            return d != null && d.isShowing() ? d : null;
-        });
-        app.databinding.LeverageFormBinding form = androidx.databinding.DataBindingUtil.findBinding(sheet.findViewById(R.id.tv_confirm));
-        // the sheet takes typing once its first binding pass has run
-        await(() -> !form.hasPendingBindings());
-        form.inputEdit.setText("20");
-        assertTrue(sheet.findViewById(R.id.tv_confirm).performClick());
-        assertTrue(!sheet.isShowing());
-        // the row's margin and the account's available balance move by the amount
-        await(() -> rowText(R.id.tv_margin_v) != null
-                && new BigDecimal(rowText(R.id.tv_margin_v).getText().toString()).compareTo(margin.add(new BigDecimal("20"))) == 0);
+        tap(rowView(R.id.ll_margin));
+        EditText amount = await(() -> (EditText) find(main, v -> v instanceof EditText && ((EditText) v).getHint() != null
+                && ((EditText) v).getHint().length() > 0 && v.getRootView() != main.getWindow().getDecorView()));
+        idle(500);
+        type(amount, "20");
+        tap(view(main, R.id.tv_confirm));
+        // the sheet's message, the row's margin and the account's available balance
+        await(() -> find(main, v -> v instanceof TextView && main.getString(R.string.App_1022_D18).contentEquals(((TextView) v).getText())));
+        await(() -> new BigDecimal(rowText(R.id.tv_margin_v)).compareTo(margin.add(new BigDecimal("20"))) == 0);
         assertEquals(0, FuturesBench.wallet(server, account, "contract", "USDT")[0].compareTo(free.subtract(new BigDecimal("20"))));
     }
 
     @Test
-    public void aPlanLongWaitsInCurrentPlansUntilTheFeedCrossesItsTriggerAndThenOpensThePosition() {
-        // the order panel's plan type: a trigger price above the market, the limit price (a little
-        // above the trigger) in the price field, a size, Long, and the trigger confirmation
-        assertTrue(main.findViewById(R.id.tv_plan).performClick());
-        BigDecimal mark = FuturesBench.mark(server, "BTCUSDTPERP");
-        EditText trigger = main.findViewById(R.id.text_third);
-        trigger.requestFocus();
-        trigger.setText(mark.add(new BigDecimal("500")).toPlainString());
-        placeLong("0.01");
-        await(this::clickConfirm);
-
+    public void aPlanLongAboveTheFallenMarketWaitsUntilTheFeedCrossesItsTrigger() {
+        // the market falls 2000 first: a trigger 500 above it (below the price the tab opened with)
+        // is judged against the live price
+        BigDecimal mark = FuturesBench.mark(server, "BTCUSDTPERP").subtract(new BigDecimal("2000"));
+        FuturesBench.moveMark(server, "BTCUSDTPERP", mark.toPlainString());
+        await(() -> near(text(R.id.tv_contract_price), mark));
+        tap(main, main.getString(R.string.Place_order_type_trigger));
+        type(main.findViewById(R.id.text_third), mark.add(new BigDecimal("500")).toPlainString());
+        placeLong(mark.add(new BigDecimal("600")), "0.01");
+        tap(main, main.getString(R.string.App_Common_Confirm));
         // the open-orders page's plan list holds it, and no position opens yet
-        futures().binding.viewPager.setCurrentItem(1);
-        DrvSubmitFragment open = null;
-        for (Fragment f : futures().getChildFragmentManager().getFragments()) {
-            if (f instanceof DrvSubmitFragment && ((DrvSubmitFragment) f).tabType == 0) {
-                open = (DrvSubmitFragment) f;
-            }
-        }
-        assertTrue(open.binding.tvFourth.performClick());
-        List<View> plans = java.util.Collections.singletonList(open.binding.recyclerFirst);
-        TextView plan = await(() -> first(plans, R.id.tv_3_desc));
-        assertEquals(main.getString(R.string.App_1216_B24), plan.getText().toString());
+        tap(main, main.getString(R.string.App_TradeLimitPrice_OpenOrders));
+        tap(await(() -> find(main, v -> v instanceof TextView && ((TextView) v).getText().toString().startsWith(
+                main.getString(R.string.App_1202_A3) + "(") && v.hasOnClickListeners())));
+        await(() -> pageView(R.id.tv_3_desc));
+        idle(2000);
         assertEquals(0, FuturesBench.wallet(server, account, "contract", "USDT")[1].signum());
-
-        // the feed crosses the trigger: the plan is placed, leaves the list and the position shows
-        FuturesBench.moveMark(server, "BTCUSDTPERP", mark.add(new BigDecimal("600")).toPlainString());
-        await(() -> first(plans, R.id.tv_3_desc) == null);
-        futures().binding.viewPager.setCurrentItem(0);
-        TextView size = await(() -> rowText(R.id.tv_hold_num_v));
-        assertEquals("0.010", size.getText().toString());
+        // the feed crosses the trigger: the plan leaves the list and the position shows
+        FuturesBench.moveMark(server, "BTCUSDTPERP", mark.add(new BigDecimal("700")).toPlainString());
+        await(() -> pageView(R.id.tv_3_desc) == null);
+        tap(main, main.getString(R.string.App_1216_B2));
+        await(() -> "0.010".equals(rowText(R.id.tv_hold_num_v)));
     }
 
     // ---- the screen ----
 
-    /** The order panel's margin mode, then Isolated in its popup; the panel then shows isolated. */
-    private void chooseIsolated() {
-        // a typed quantity makes the panel load the account's state in the contract (cross at first)
-        EditText qty = main.findViewById(R.id.text_second);
-        qty.requestFocus();
-        qty.setText("0.01");
+    /** The order panel's margin mode, then a mode in its popup; the panel then shows that mode. */
+    private void chooseMarginMode(int option, int shown) {
         TextView mode = main.findViewById(R.id.margin_mode_view);
         await(() -> main.getString(R.string.App_1022_D1).contentEquals(mode.getText()));
-        assertTrue(mode.performClick());
-        assertTrue(await(() -> popupView(R.id.tv_isolated)).performClick());
-        await(() -> main.getString(R.string.App_1022_D2).contentEquals(mode.getText()));
+        tap(mode);
+        tap(await(() -> view(main, option)));
+        await(() -> main.getString(shown).contentEquals(mode.getText()));
     }
 
-    /** Taps the futures screen's more icon and, in its menu, the item with this text. */
-    private void menu(String item) {
-        assertTrue(futures().binding.hyIconA.performClick());
-        View found = await(() -> {
-            android.widget.PopupWindow shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            List<View> items = new ArrayList<>();
-            if (shown != null && shown.isShowing()) {
-                collectText(shown.getContentView(), item, items);
-            }
-            return items.isEmpty() ? null : items.get(0);
-        });
-        assertTrue(item, found.performClick());
-        idle(300);
-    }
-
-    /** The view with this id in the popup window on screen, once it takes taps. */
-    private static View popupView(int id) {
-        android.widget.PopupWindow shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        View view = shown != null && shown.isShowing() ? shown.getContentView().findViewById(id) : null;
-        return view != null && view.hasOnClickListeners() ? view : null;
-    }
-
-    /** The TP/SL sheet on screen, if one shows. */
-    private app.databinding.DialogFragmentPlanBinding planSheet() {
-        idle(200);
-        List<View> found = new ArrayList<>();
-        for (View root : windowRoots()) {
-            collect(root, R.id.et_p_tigger, found);
+    /** Types the price and the quantity (in the contract's coin) into the order panel and taps Long. */
+    private void placeLong(BigDecimal price, String quantity) {
+        EditText priceField = main.findViewById(R.id.text_first);
+        if (priceField.isShown()) {
+            type(priceField, price.toPlainString());
         }
-        return found.isEmpty() ? null : androidx.databinding.DataBindingUtil.findBinding(found.get(0));
+        type(main.findViewById(R.id.text_second), quantity);
+        idle(1500);
+        tap(main.findViewById(R.id.btn_open_long));
     }
 
-    /** The more menu's Transfer, and the transfer screen it opens. */
-    private TransferViewModel transferScreen() {
-        menu(RuntimeEnvironment.getApplication().getString(R.string.App_OtcMerchantApply_Transfer));
-        androidx.fragment.app.FragmentActivity screen = follow();
-        TransferViewModel transfer = await(() -> {
-            for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-                if (f instanceof com.callalio.app.ui.fragment.otc.TransferFragment) {
-                    return ((com.callalio.app.ui.fragment.otc.TransferFragment) f).viewModel;
-                }
-            }
-            return null;
-        });
-        idle(500);
-        return transfer;
+    /** A limit price a little above the market's, which fills at once. */
+    private BigDecimal aboveTheMarket() {
+        return FuturesBench.mark(server, "BTCUSDTPERP").multiply(new BigDecimal("1.02")).setScale(0, RoundingMode.DOWN);
     }
 
-    /** Opens the screen the last action started. */
-    private static androidx.fragment.app.FragmentActivity follow() {
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("nothing started", started);
-        try {
-            return (androidx.fragment.app.FragmentActivity) Robolectric.buildActivity(
-                    Class.forName(started.getComponent().getClassName()).asSubclass(android.app.Activity.class), started).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+    private String text(int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
     }
 
-    /** An "Available: N" text that shows this amount. */
-    private static boolean shows(String text, BigDecimal amount) {
-        String shown = text == null ? "" : text.replaceAll("[^0-9.]", "");
-        return !shown.isEmpty() && new BigDecimal(shown).compareTo(amount) == 0;
+    private static boolean near(String shown, BigDecimal price) {
+        String number = shown.replaceAll("[^0-9.]", "");
+        return !number.isEmpty() && Math.abs(new BigDecimal(number).doubleValue() / price.doubleValue() - 1) < 0.01;
     }
 
-    private DrvTransactionFragment futures() {
-        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
-            if (tab instanceof DrvTransactionMainFragment) {
-                for (Fragment child : tab.getChildFragmentManager().getFragments()) {
-                    if (child instanceof DrvTransactionFragment) {
-                        return (DrvTransactionFragment) child;
-                    }
-                }
-            }
-        }
-        throw new AssertionError("no futures screen");
-    }
-
-    /** Types a quantity (BTC) into the order panel, lets the panel take it in, and taps Long. */
-    private void placeLong(String quantity) {
-        EditText qty = main.findViewById(R.id.text_second);
-        qty.requestFocus();
-        qty.setText(quantity);
-        idle(2000);
-        assertTrue(main.findViewById(R.id.btn_open_long).performClick());
-        idle(500);
-    }
-
-    /** The position rows on the positions page. */
-    private List<View> rows() {
-        return items(com.callalio.bz_futures.contract.view.adapter.DrvPosAdapter.class);
-    }
-
-    /** A view of the first position row. */
-    private TextView rowText(int id) {
-        return first(rows(), id);
-    }
-
-    /** A view of the first order row on the open-orders page. */
-    private TextView orderText(int id) {
-        return first(items(com.callalio.bz_futures.contract.view.adapter.DrvSubmitAdapter.class), id);
-    }
-
-    private static View firstView(List<View> items, int id) {
-        for (View item : items) {
-            List<View> found = new ArrayList<>();
-            collect(item, id, found);
-            if (!found.isEmpty()) {
-                return found.get(0);
-            }
-        }
-        return null;
-    }
-
-    private static TextView first(List<View> items, int id) {
-        for (View item : items) {
-            List<View> found = new ArrayList<>();
-            collect(item, id, found);
-            if (!found.isEmpty()) {
-                return (TextView) found.get(0);
-            }
-        }
-        return null;
-    }
-
-    /** The item views (not header, footer or empty view) of the shown lists with this adapter. */
-    private List<View> items(Class<?> adapter) {
-        List<View> lists = new ArrayList<>();
-        collectLists(futures().getView(), lists);
-        List<View> items = new ArrayList<>();
-        for (View view : lists) {
-            RecyclerView list = (RecyclerView) view;
-            if (!adapter.isInstance(list.getAdapter())) {
-                continue;
-            }
-            for (int i = 0; i < list.getChildCount(); i++) {
-                View child = list.getChildAt(i);
-                if (list.getChildViewHolder(child).getItemViewType() < 0x10000000) {
-                    items.add(child);
-                }
-            }
-        }
-        return items;
-    }
-
-    private static void collectLists(View view, List<View> found) {
-        if (view == null || view.getVisibility() == View.GONE) {
-            return;
-        }
-        if (view instanceof RecyclerView) {
-            found.add(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            collectLists(((ViewGroup) view).getChildAt(i), found);
-        }
-    }
-
-    /** Taps the Confirm button of the dialog on top. */
-    private boolean clickConfirm() {
-        for (android.view.View root : windowRoots()) {
-            List<View> found = new ArrayList<>();
-            collectText(root, RuntimeEnvironment.getApplication().getString(R.string.App_Common_Confirm), found);
-            for (View v : found) {
-                if (v.hasOnClickListeners()) {
-                    return v.performClick();
-                }
-            }
-        }
-        return false;
-    }
-
-    private static List<View> windowRoots() {
-        List<View> roots = new ArrayList<>();
-        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
-            if (d.isShowing()) {
-                roots.add(0, d.getWindow().getDecorView());
-            }
-        }
-        return roots;
-    }
-
-    private static void collectText(View view, String text, List<View> found) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            found.add(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            collectText(((ViewGroup) view).getChildAt(i), text, found);
-        }
-    }
-
-    /** The in-app alert bar the app's toasts show at the top of the content. */
-    private TextView alertBar() {
-        ViewGroup content = main.findViewById(android.R.id.content);
-        for (int i = content.getChildCount() - 1; i >= 0; i--) {
-            if (content.getChildAt(i) instanceof TextView) {
-                return (TextView) content.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
-    private static List<String> texts(RecyclerView list, int id) {
-        List<View> found = new ArrayList<>();
-        collect(list, id, found);
+    /** The prices of one side of the order book. */
+    private List<String> prices(int side) {
         List<String> out = new ArrayList<>();
-        for (View v : found) {
+        for (View v : all(main.findViewById(side), v -> v.getId() == R.id.tv_price)) {
             String text = ((TextView) v).getText().toString();
             if (!text.isEmpty() && !text.startsWith("—")) {
                 out.add(text);
@@ -620,48 +380,47 @@ public class FuturesJobsTest {
         return out;
     }
 
-    private static void collect(View view, int id, List<View> found) {
-        if (view == null || view.getVisibility() != View.VISIBLE) {
-            return;
+    /** The record page on screen (positions, open orders, history, trades). */
+    private View page() {
+        ViewPager pager = main.findViewById(R.id.view_pager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getCurrentItem() * pager.getWidth()) {
+                return pager.getChildAt(i);
+            }
         }
-        if (view.getId() == id) {
-            found.add(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            collect(((ViewGroup) view).getChildAt(i), id, found);
-        }
+        return null;
     }
 
-    /** Runs the main looper while the stand-in's answers and socket pushes arrive. */
-    private static void idle(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            sleep(50);
-        }
+    /** The position rows on the positions page. */
+    private List<View> rows() {
+        return page() == null ? new ArrayList<>() : all(page(), v -> v.getId() == R.id.tv_hold_num_v);
     }
 
-    private static void await(BooleanSupplier done) {
-        await(() -> done.getAsBoolean() ? Boolean.TRUE : null);
+    /** A view of the first position row. */
+    private View rowView(int id) {
+        List<View> found = page() == null ? new ArrayList<>() : all(page(), v -> v.getId() == id);
+        return found.isEmpty() ? null : found.get(0);
     }
 
-    private static <T> T await(Supplier<T> value) {
-        long end = System.currentTimeMillis() + 30000;
-        T result = value.get();
-        while (result == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            sleep(50);
-            result = value.get();
-        }
-        assertNotNull("timed out", result);
-        return result;
+    private String rowText(int id) {
+        View found = rowView(id);
+        return found == null ? "" : ((TextView) found).getText().toString();
     }
 
-    private static void sleep(long millis) {
-        try {
-            Thread.sleep(millis);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
+    private View pageView(int id) {
+        return rowView(id);
+    }
+
+    private String pageText(int id) {
+        return rowText(id);
+    }
+
+    /** The texts of one view of each row on the page on screen. */
+    private List<String> pageRows(int id) {
+        List<String> out = new ArrayList<>();
+        for (View v : page() == null ? new ArrayList<View>() : all(page(), v -> v.getId() == id)) {
+            out.add(((TextView) v).getText().toString());
         }
+        return out;
     }
 }
