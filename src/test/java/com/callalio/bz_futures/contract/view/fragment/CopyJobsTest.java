@@ -187,7 +187,7 @@ public class CopyJobsTest {
         type(form.binding.noteEdit, "5550199");
         assertTrue(UserSteps.shows(form.binding.labelTwo) && !form.binding.labelTwo.isEnabled());
         type(form.binding.priceEdit, "Swing trades on BTC");
-        tap(form.binding.labelTwo);
+        UserSteps.tap(form::getView, form.getString(R.string.Web_Common_Submit));
         UserSteps.child(follow(), com.callalio.bz_futures.copy.view.fragment.TraderResultFragment.class);
 
         // now a trader: my copy trading opens the trader page, whose edit opens the form filled with the profile
@@ -198,7 +198,7 @@ public class CopyJobsTest {
                 UserSteps.child(follow(), com.callalio.bz_futures.copy.view.fragment.TraderEditFragment.class);
         await(() -> ("Dana" + run).equals(edit.binding.amountEdit.getText().toString()));
         type(edit.binding.priceEdit, "Swing and trend trades");
-        tap(edit.binding.labelTwo);
+        UserSteps.tap(edit::getView, edit.getString(R.string.Web_Common_Submit));
         UserSteps.child(follow(), com.callalio.bz_futures.copy.view.fragment.TraderResultFragment.class);
         // others see the new description on the trader's page
         start(bob);
