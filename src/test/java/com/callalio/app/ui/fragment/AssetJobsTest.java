@@ -156,6 +156,20 @@ public class AssetJobsTest {
         shown(history, "+10000");
     }
 
+    @Test
+    public void depositScreenBuyLinkOpensTheOtcMarketOnTheCoin() {
+        tap(assetsTab(), word(R.string.App_BalanceDetail_Deosit));
+        FragmentActivity coins = follow();
+        tap(coins, "USDT");
+        tap(coins, "TRC20(TRC20)");
+        FragmentActivity address = follow();
+        // the deposit screen's buy link: a card account goes to the OTC market on the coin
+        tap(address, word(R.string.App_0911_A0) + " >");
+        FragmentActivity market = follow();
+        shown(market, word(R.string.App_OtcBuy_Sell));
+        assertTrue(((TextView) shown(market, "USDT")).getId() == R.id.tv_tab_title);
+    }
+
     // ---- transfer between accounts ----
 
     @Test
