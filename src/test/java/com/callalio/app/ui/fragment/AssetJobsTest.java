@@ -138,6 +138,28 @@ public class AssetJobsTest {
         shown(main, "ETH/USDT");
     }
 
+    @Test
+    public void convertTurnsTheCoinsTakenOffTradingIntoUsdt() {
+        call("deal", token(), "base_id", "1", "currency_id", "4", "side", "buy", "price", "0", "num", "2");
+        call("deal", token(), "base_id", "1", "currency_id", "5", "side", "buy", "price", "0", "num", "100");
+        server.assets.delist("SOL"); // taken off trading on the server
+        server.assets.delist("DFT");
+        // the screen has no menu entry: a link the app is sent opens it by name
+        FragmentActivity screen = link("exchange://jump/splash?action=balance.BalanceConvertFragment");
+        // each coin's box ticked: the count and the value in USDT
+        double value = 0;
+        for (String coin : new String[]{"SOL", "DFT"}) {
+            View row = row(shown(screen, coin));
+            value += Double.parseDouble(((TextView) row.findViewById(R.id.tv_estimation)).getText().toString());
+            tap(row.findViewById(R.id.cb_select));
+        }
+        shown(screen, "2");
+        shows(screen, value + " USDT");
+        tap(screen, word(R.string.asset_convert_button));
+        shown(screen, word(R.string.Redeem_successfully));
+        assertEquals("0", call("withdraw/currency/detail", token(), "currency_mark", "SOL").getAsJsonObject().get("num").getAsString());
+    }
+
     // ---- deposit ----
 
     @Test
@@ -246,7 +268,9 @@ public class AssetJobsTest {
         tap(coinScreen(), word(R.string.App_CoinDetailOtcUSDT_EpayTransfer));
         FragmentActivity form = follow();
         shown(form, word(R.string.internal) + " USDT");
-        assertNotNull(field(form.getWindow().getDecorView(), word(R.string.dw_uid)));
+        type(form, word(R.string.dw_uid), "10000001");
+        shown(form, word(R.string.App_Common_Available) + "： 10000.00000000");
+        assertTrue(shown(form, word(R.string.App_0618_B18)).isEnabled());
     }
 
     @Test

@@ -1386,9 +1386,9 @@ public class DrawViewModel extends MyBaseViewModel {
             isPhoneAccount.set(NumberUtils.isPhone(account));
             isEmailAccount.set(!isPhoneAccount.get());
         }
-        // A single-chain coin loads at once. A multi-chain coin waits until a chain is picked,
-        // which calls loadDrawInfoByType.
-        if (!isMulti.get()) {
+        // A single-chain coin, or a transfer by UID (no network to pick), loads at once. A
+        // multi-chain coin on chain waits until a chain is picked, which calls loadDrawInfoByType.
+        if (!isMulti.get() || withdrawTab.get() != 0) {
             loadDrawInfo();
         }
         // The dialogs must exist before any handleDrawData result arrives, because it writes into
