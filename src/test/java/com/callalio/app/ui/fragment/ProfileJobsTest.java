@@ -375,6 +375,60 @@ public class ProfileJobsTest {
         waitFor(() -> profile.userIcon.isShown() && profile.userIcon.getDrawable() != null);
     }
 
+    @Test
+    public void chatFromALinkShowsTextsAPictureAndTheOtherSidesReply() throws Exception {
+        signIn("chat@example.com");
+        launched();
+        // the system runs the start-up service the app asked for: it sets up the chat kit
+        Intent startUp = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (!InitService.class.getName().equals(startUp.getComponent().getClassName())) {
+            startUp = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+        Robolectric.buildService(InitService.class, startUp).create().startCommand(0, 1);
+        // signed in to the chat service as the OTC order screen does
+        JsonObject sig = post("tencent/get_usersig", new FormBody.Builder().build()).getAsJsonObject("data");
+        String me = sig.get("union_id").getAsString();
+        SpUtils.getDefault().put("sp_union_id", me);
+        boolean[] in = new boolean[1];
+        waitFor(() -> {
+            com.tencent.qcloud.tim.uikit.TUIKit.login(me, sig.get("user_sig").getAsString(), new com.tencent.qcloud.tim.uikit.base.IUIKitCallBack() {
+                public void onSuccess(Object data) {
+                    in[0] = true;
+                }
+
+                public void onError(String module, int code, String message) {
+                }
+            });
+            return in[0];
+        });
+        // the merchant, on another phone
+        com.tencent.imsdk.v2.OtherPhone merchant = new com.tencent.imsdk.v2.OtherPhone("u-merchant");
+        try {
+            // a chat link opens the conversation list, which opens the chat with the merchant
+            linked("exchange://jump/splash?action=im.ConversationFragment&user_id=u-merchant");
+            follow(ConversationFragment.class);
+            Activity chat = opened(nextScreen(com.callalio.app.ui.activity.ChatActivity.class)).get();
+            View screen = decor(chat);
+            for (String text : Arrays.asList("Hello", "Is the order paid?")) {
+                find(screen, EditText.class, View::isShown).setText(text);
+                tapWord(screen, "Send");
+                shown(screen, text);
+            }
+            // a photo from the gallery is sent and shown in the list
+            tapWord(screen, "Photo");
+            Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+            shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo(1600, 1200))));
+            View messages = firstOf(screen, com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageLayout.class);
+            waitFor(() -> find(messages, android.widget.ImageView.class, v -> v.isShown() && v.getDrawable() != null) != null);
+            // the merchant's reply shows in the open chat
+            merchant.send(me, "Paid, please release");
+            shown(screen, "Paid, please release");
+        } finally {
+            merchant.signOut();
+            com.tencent.qcloud.tim.uikit.TUIKit.logout(null);
+        }
+    }
+
     // ---- messages and web pages ----
 
     @Test
