@@ -115,6 +115,8 @@ public final class RewardsDesk implements ExchangeServer.Desk {
         final Map<String, Integer> boxClaims = new LinkedHashMap<>();
         BigDecimal dftLocked = BigDecimal.ZERO;
         String rewardClaimedDay;
+        String rewardQuote; // the day and traded amount today's reward was priced for
+        BigDecimal rewardPrice;
         final List<Object[]> rewardDays = new ArrayList<>(); // {day, amount}
         final Map<Integer, Integer> activities = new LinkedHashMap<>(); // activity -> user_status
         final List<Object[]> gains = new ArrayList<>(); // {amount, type, time}
@@ -298,7 +300,16 @@ public final class RewardsDesk implements ExchangeServer.Desk {
     }
 
     private static String day(long seconds) {
-        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        return format("yyyy-MM-dd", seconds);
+    }
+
+    /** A time as the lock list shows it. */
+    private static String time(long seconds) {
+        return format("yyyy-MM-dd HH:mm:ss", seconds);
+    }
+
+    private static String format(String pattern, long seconds) {
+        SimpleDateFormat f = new SimpleDateFormat(pattern, Locale.US);
         f.setTimeZone(TimeZone.getTimeZone("UTC"));
         return f.format(new Date(seconds * 1000));
     }
@@ -597,7 +608,7 @@ public final class RewardsDesk implements ExchangeServer.Desk {
             }
             if (ended == (status == 2)) {
                 list.add(map("sn", l[5], "candy_currency_mark", b.candy, "locked_currency_mark", b.lockCoin, "locked_num", plain((BigDecimal) l[1]),
-                        "reward_num", plain((BigDecimal) l[2]), "locked_start_time", String.valueOf(l[3]), "locked_end_time", String.valueOf(l[4])));
+                        "reward_num", plain((BigDecimal) l[2]), "locked_start_time", time((long) l[3]), "locked_end_time", time((long) l[4])));
             }
         }
         return map("list", list, "n_page", 1, "total_page", 1, "total_num", list.size());
@@ -617,10 +628,15 @@ public final class RewardsDesk implements ExchangeServer.Desk {
         return total.intValue();
     }
 
-    /** Today's reward: 1% of the day's traded USDT, paid in DFT. */
+    /** Today's reward: 1% of the day's traded USDT, paid in DFT at the price when that trading was first quoted. */
     private BigDecimal todayReward(ExchangeState.User user) {
-        BigDecimal price = server.state.usdtPrice("DFT");
-        return BigDecimal.valueOf(tradedToday(user)).divide(BigDecimal.valueOf(100)).divide(price, 4, RoundingMode.DOWN);
+        Holder h = holder(user);
+        String quote = day(now()) + "/" + tradedToday(user);
+        if (!quote.equals(h.rewardQuote)) {
+            h.rewardQuote = quote;
+            h.rewardPrice = server.state.usdtPrice("DFT");
+        }
+        return BigDecimal.valueOf(tradedToday(user)).divide(BigDecimal.valueOf(100)).divide(h.rewardPrice, 4, RoundingMode.DOWN);
     }
 
     private Object tradeReward(ExchangeState.User user) {
@@ -628,7 +644,7 @@ public final class RewardsDesk implements ExchangeServer.Desk {
         int traded = tradedToday(user);
         boolean claimed = day(now()).equals(h.rewardClaimedDay);
         int status = claimed ? 1 : traded >= TRADE_TARGET ? 2 : 0;
-        BigDecimal reward = claimed ? BigDecimal.ZERO : todayReward(user);
+        BigDecimal reward = claimed ? (BigDecimal) h.rewardDays.get(h.rewardDays.size() - 1)[1] : todayReward(user);
         BigDecimal total = BigDecimal.ZERO;
         for (Object[] d : h.rewardDays) total = total.add((BigDecimal) d[1]);
         return map("balance", plain(server.state.wallet(user, "spot", "DFT")[0]), "dft_price", plain(server.state.usdtPrice("DFT")),

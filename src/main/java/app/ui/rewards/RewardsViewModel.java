@@ -284,6 +284,8 @@ public class RewardsViewModel extends BaseViewModel {
                     // Flipping the flag, rather than setting true, makes every refresh fire a
                     // change event even if the value was already true.
                     refreshFlag.set(!refreshFlag.get());
+                    // the claimed DFT is in the balance that locking offers
+                    refreshRewardInfo();
                 } else {
                     ToastUtils.showInfo(ErrorMessages.buildErrorMessage(res));
                 }

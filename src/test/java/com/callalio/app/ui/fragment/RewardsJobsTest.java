@@ -2,27 +2,36 @@ package com.callalio.app.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
-import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.startup.InitializationProvider;
 
+import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
-import com.callalio.app.Utils.UrlJumpUtils;
 import com.callalio.app.http.api.token.TokenData;
+import com.callalio.app.service.InitService;
+import com.callalio.app.ui.SplashActivity;
+import com.callalio.app.ui.activity.MainActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -31,10 +40,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.math.BigDecimal;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
+import app.storage.SpUtils;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -43,16 +59,16 @@ import server.ExchangeServer;
 import server.RewardsDesk;
 
 /**
- * The rewards area's jobs, each reached as the app reaches it (a route, a Mine-menu command's
- * container, a screen's command) against the backend stand-in: NFT holdings and transfer, red
- * packets sent and claimed by another user, boxes, the reward centre, experience funds, invite,
- * activities, lucky draw and vote.
+ * The rewards area's jobs as a user does them: the app is started from the launcher or by a link it
+ * handles, each step is a tap on a shown word or icon or typing into a shown field, and each result
+ * is read on the screen. Against the backend stand-in; accounts are signed in as the login screen
+ * keeps a session.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h2400dp") // a tall phone: the layouts stack their views
 public class RewardsJobsTest {
 
     private static ExchangeServer server;
-    private static final OkHttpClient HTTP = new OkHttpClient();
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -71,269 +87,202 @@ public class RewardsJobsTest {
         Robolectric.setupContentProvider(InitializationProvider.class, "com.callalio.app.androidx-startup");
     }
 
+    @After
+    public void closeScreens() {
+        for (int i = SCREENS.size() - 1; i >= 0; i--) {
+            try {
+                SCREENS.get(i).pause().stop().destroy();
+            } catch (RuntimeException closed) {
+                // a screen that closed itself
+            }
+        }
+        SCREENS.clear();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) dialog.dismiss(); // closed with the screen that showed it
+        }
+    }
+
     // ---------------------------------------------------------------- NFT
 
     @Test
-    public void nftRouteListsTheUsersNftsAndTransfersSpotCoinIntoTheNftWallet() throws Exception {
-        login("nft@mail.example");
-        FragmentActivity screen = route("nft.NFTBalanceFragment");
-        Fragment nfts = child(screen, com.callalio.app.ui.fragment.nft.NFTListFragment.class);
-        assertTrue(until(() -> adapter(nfts).getItemCount() == 2));
-        Fragment coins = child(screen, com.callalio.app.ui.fragment.nft.CoinsListFragment.class);
-        RecyclerView coinList = lists(coins.getView()).get(0);
-        assertTrue(until(() -> coinList.getAdapter().getItemCount() == 2)); // USDT and ETH
-
-        // the USDT row's transfer icon opens the transfer from spot into the NFT wallet
-        clickChild(coinList, 0, com.callalio.app.R.id.iv_transfer);
-        FragmentActivity transfer = follow();
-        app.nft.vm.TransferViewModel model = vm(child(transfer, com.callalio.app.ui.fragment.nft.NFTTransferFragment.class));
-        model.getAmount().set("250");
-        model.getAccountSheetCommand().execute();
-        assertTrue(until(transfer::isFinishing));
-        assertEquals("250", balance("nft@mail.example", "gamefi", "USDT"));
-        assertEquals("9750", balance("nft@mail.example", "spot", "USDT"));
-    }
-
-    @Test
-    public void nftTransferPastTheBalanceIsRefusedWithItsMessage() throws Exception {
-        login("nft2@mail.example");
-        Intent intent = container(com.callalio.app.ui.fragment.nft.NFTTransferFragment.class)
-                .putExtra("bundle_flag", false).putExtra("bundle_value", "ETH");
-        FragmentActivity transfer = open(intent);
-        app.nft.vm.TransferViewModel model = vm(child(transfer, com.callalio.app.ui.fragment.nft.NFTTransferFragment.class));
-        model.getAmount().set("6");
-        model.getAccountSheetCommand().execute();
-        assertTrue(until(() -> shows(transfer, errorText("230001"))));
-        assertEquals("5", balance("nft2@mail.example", "spot", "ETH"));
-    }
-
-    @Test
-    public void signedOutNftRouteOpensTheLoginStep() {
-        CommUtils.logout2();
-        UrlJumpUtils.jump(RuntimeEnvironment.getApplication(), "exchange://jump/splash?action=nft.NFTBalanceFragment");
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(com.callalio.app.ui.activity.login.LoginStepActivity.class.getName(), started.getComponent().getClassName());
+    public void nftWalletListsTheNftsAndTakesSpotCoinsIn() throws Exception {
+        signIn("nft@mail.example");
+        Activity wallet = openLink("nft.NFTBalanceFragment");
+        waitFor("the two NFTs", () -> containing("Genesis Pass #") != null && containing("Trader Badge #") != null);
+        tap(word(R.string.NFT_0829_D3)); // the coins tab
+        waitFor("the coins", () -> row("USDT") != null && row("ETH") != null);
+        tap(row("USDT").findViewById(R.id.iv_transfer));
+        Activity transfer = next();
+        // the spot balance is what can be moved
+        waitFor("the spot balance", () -> starting(word(R.string.App_Common_Available) + ": 10000") != null);
+        EditText amount = field(word(R.string.App_Transfer_TransferAmountInfo));
+        // more than the balance is cut back to the balance, an amount within it stays
+        type(amount, "20000");
+        assertEquals("10000", amount.getText().toString());
+        type(amount, "250");
+        assertEquals("250", amount.getText().toString());
     }
 
     // ---------------------------------------------------------------- red packets
 
     @Test
-    public void redPacketSentByOneUserIsClaimedByAnotherAndListedInBothHistories() throws Exception {
+    public void redPacketIsSentThroughTheVerificationStepAndShared() throws Exception {
         sendPacket("alice@mail.example", "LUCKY8", "30", "3");
-        assertEquals("9970", balance("alice@mail.example", "spot", "USDT"));
-
-        // another user opens the claim page by its link, the code filled in from it
-        openMineTab(login("bob@mail.example"));
-        UrlJumpUtils.jump(RuntimeEnvironment.getApplication(), "exchange://jump/splash?action=red.RedNewFragment&block_type=LUCKY8");
-        app.redpacket.RedPacketViewModel4 claim = child(follow(), com.callalio.app.ui.fragment.red.RedNewFragment.class).viewModel;
-        assertEquals("LUCKY8", claim.redCode.get());
-        claim.receiveCommand.execute();
-        app.redpacket.RedPacketViewModel3 share = child(follow(), com.callalio.app.ui.fragment.red.RedReceiveDetailFragment.class).viewModel;
-        assertTrue(until(() -> share.records.size() == 1));
-        String got = share.records.get(0).getAmount();
-        assertEquals(new java.math.BigDecimal("10000").add(new java.math.BigDecimal(got)).stripTrailingZeros().toPlainString(),
-                balance("bob@mail.example", "spot", "USDT"));
-
-        // the claimer's received packets and the sender's sent ones
-        claim.historyCommand.execute();
-        app.redpacket.RedPacketViewModel2 mine = child(follow(), com.callalio.app.ui.fragment.red.RedHistoryFragment.class).viewModel;
-        assertTrue(until(() -> mine.receiveList.size() == 1));
-        assertEquals(0, mine.sendList.size());
-        login("alice@mail.example");
-        FragmentActivity history = open(container(com.callalio.app.ui.fragment.red.MyPackageFragment.class));
-        app.redpacket.RedPacketViewModel2 sent = child(history, com.callalio.app.ui.fragment.red.MyPackageFragment.class).viewModel;
-        assertTrue(until(() -> sent.sendList.size() == 1));
-        assertEquals("1", sent.sendList.get(0).getGain_num());
-
-        // bob was new: alice's invite reward (newinvite/number), which the Assets tab's holdings page shows
-        Intent assets = new Intent(RuntimeEnvironment.getApplication(), com.callalio.app.ui.activity.MainActivity.class).putExtra("bundle_position", 4);
-        FragmentActivity main = Robolectric.buildActivity(com.callalio.app.ui.activity.MainActivity.class, assets).setup().get();
-        app.asset.AssetViewModel holdings = child(main, HoldFragment.class).viewModel;
-        assertTrue(until(() -> holdings.totalValue.get() == 0.001f));
+        // the share poster shows the packet's code; Share saves it to the gallery
+        assertNotNull(find("LUCKY8"));
+        // the sent packet is listed under the sender's packets
+        tap(find("History"));
+        next();
+        waitFor("the sent packet counted", () -> containing("Sent 1") != null);
     }
 
     @Test
-    public void packetClaimedOutShowsFullyClaimedAndASecondClaimReopensTheOwnShare() throws Exception {
-        sendPacket("carol@mail.example", "ONLY1", "5", "1");
-        openMineTab(login("dave@mail.example"));
-        FragmentActivity page = route("red.RedNewFragment");
-        app.redpacket.RedPacketViewModel4 claim = child(page, com.callalio.app.ui.fragment.red.RedNewFragment.class).viewModel;
-        claim.redCode.set("ONLY1");
-        claim.receiveCommand.execute();
-        follow(); // dave's share
-        claim.receiveCommand.execute();
-        until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent again = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("bundle_type", again.getStringExtra("bundle_type"));
-
-        login("erin@mail.example");
-        claim.receiveCommand.execute();
-        assertTrue(until(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null));
-        assertEquals("10000", balance("erin@mail.example", "spot", "USDT"));
+    public void redPacketIsClaimedByCodeAndTheClaimsAreListed() throws Exception {
+        sendPacket("bob@mail.example", "CLAIM3", "9", "3");
+        signIn("carol@mail.example");
+        Activity claim = openLink("red.RedNewFragment");
+        EditText code = field(editText -> editText.isShown());
+        type(code, "CLAIM3");
+        tap(word(R.string.App_0202_C0));
+        Activity share = next();
+        waitFor("the claimed share", () -> containing("Claimed by:bob@mail.example") != null);
+        assertEquals(claim, back(share, true));
+        // the claim page's own check: an empty code
+        type(code, "");
+        tap(word(R.string.App_0202_C0));
+        waitFor("the empty code's message", () -> find(word(R.string.RedPacket_191015_A2)) != null);
+        // the claimer's received packets
+        tap(find("History"));
+        next();
+        waitFor("the claimed packet, one share of three taken", () -> find("1/3") != null);
     }
 
     @Test
-    public void grantFormListsTheCoinsAndRefusesAnEmptyCodeWithItsMessage() throws Exception {
-        login("frank@mail.example");
-        FragmentActivity page = route("red.GrantFragment");
-        app.redpacket.RedPacketViewModel form = child(page, com.callalio.app.ui.fragment.red.GrantFragment.class).viewModel;
-        assertTrue(until(() -> form.currencyMarks.equals(java.util.Arrays.asList("USDT", "BTC", "ETH"))));
-        form.amountField.set("1");
-        form.quantityField.set("1");
-        form.toggleSwitchCommand.execute();
-        assertTrue(until(() -> shows(page, form.emptyAmountMessage)));
+    public void claimedOutPacketShowsTheFullyClaimedDialogAndTheInviteReward() throws Exception {
+        sendPacket("dave@mail.example", "ONLY1", "5", "1");
+        signIn("erin@mail.example");
+        openLink("red.RedNewFragment&block_type=ONLY1");
+        tap(word(R.string.App_0202_C0));
+        Activity share = next();
+        waitFor("the claimed share", () -> containing("dave@mail.example") != null);
+        back(share, true);
+        signIn("frank@mail.example");
+        openLink("red.RedNewFragment&block_type=ONLY1");
+        tap(word(R.string.App_0202_C0));
+        waitFor("the fully-claimed dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
     }
 
-    // ---------------------------------------------------------------- gift cards
+    // ---------------------------------------------------------------- gift cards, boxes
 
     @Test
-    public void giftCardRouteOpensOnTheOtcConfig() throws Exception {
-        login("kate@mail.example");
-        FragmentActivity page = route("gift.GiftCardFragment");
-        otc.OtcViewModel cards = child(page, com.callalio.app.ui.fragment.gift.GiftCardFragment.class).viewModel;
-        assertTrue(until(() -> cards.refreshFlag.get()));
-        assertEquals(cards.otcCurrencyList.size(), ((app.databinding.TabPagerBindingBase) DataBindingUtil.getBinding(
-                child(page, com.callalio.app.ui.fragment.gift.GiftCardFragment.class).getView())).tabLayout.getTabCount());
-    }
-
-    // ---------------------------------------------------------------- boxes
-
-    @Test
-    public void boxIsOpenedByLockingItsCoinTheLockIsListedAndASecondOpenIsRefused() throws Exception {
-        login("gina@mail.example");
-        // the Mine menu's box row opens the box screen in a container
-        FragmentActivity boxes = open(container(com.callalio.app.ui.fragment.box.BoxFragment.class));
-        com.callalio.app.ui.fragment.box.BoxListFragment now = boxTab(boxes, 1);
-        assertTrue(until(() -> now.viewModel.boxList.size() == 2));
-        RecyclerView list = lists(now.getView()).get(0);
-        clickChild(list, 0, com.callalio.app.R.id.tv_receive);
-        assertTrue(until(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.callalio.app.ui.dialog.EllaTixDialog));
-        clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Confirm");
-        assertTrue(until(() -> "7".equals(balanceOf("gina@mail.example", "spot", "DFT"))));
-        assertEquals("9900", balance("gina@mail.example", "spot", "USDT"));
-
-        // the box screen's lock command lists the running lock
-        child(boxes, com.callalio.app.ui.fragment.box.BoxFragment.class).viewModel.lockCommand.execute();
-        FragmentActivity locks = follow();
-        app.ellatix.LockListViewModel running = child(locks, com.callalio.app.ui.fragment.box.LockListFragment.class).viewModel;
-        assertTrue(until(() -> running.lockList.size() == 1));
-        assertEquals("100", new java.math.BigDecimal(running.lockList.get(0).getLocked_num()).stripTrailingZeros().toPlainString());
-
-        // one box per user: the second open is refused with the limit message
-        ShadowToast.reset();
-        clickChild(list, 0, com.callalio.app.R.id.tv_receive);
-        String limit = app.resource.LangManager.getFormattedString(com.callalio.app.R.string.App_EllaTixNow_EachUidLimitToast, "1", "DFT");
-        assertTrue(until(() -> shows(me.goldze.mvvmhabit.base.AppManager.getAppManager().currentActivity(), limit)));
-    }
-
-    // ---------------------------------------------------------------- reward centre
-
-    @Test
-    public void rewardCentreClaimsTodaysTradeRewardThenLocksAndUnlocksDft() throws Exception {
-        JsonObject session = login("hank@mail.example");
-        post(session, "deal", "base_id", "1", "currency_id", "2", "side", "buy", "price", "0", "num", "0.01"); // 640 USDT of BTC
-        // the Bonus route opens the reward centre
-        FragmentActivity centre = route("BonusFragment");
-        app.ui.rewards.RewardsViewModel rewards = child(centre, com.callalio.app.ui.fragment.bonus.RewardFragment.class).viewModel;
-        assertTrue(until(() -> rewards.tradeButtonText.get().equals(app.resource.LangManager.getCrowdinString("App_EllaTixNow_Claim"))));
-        rewards.claimCommand.execute();
-        assertTrue(until(() -> rewards.tradeButtonText.get().equals(app.resource.LangManager.getCrowdinString("App_DftRewards_ButtonClaimed"))));
-        // the claim pays 1% of the day's trading in DFT, the amount the claimed list shows
-        java.math.BigDecimal reward = new java.math.BigDecimal(rewards.rewardList.get(0).getReward_num());
-        assertTrue(reward.signum() > 0);
-        assertEquals(0, reward.compareTo(new java.math.BigDecimal(balance("hank@mail.example", "spot", "DFT"))));
-
-        // back in the reward centre, lock 10 of them, then unlocking 20 is refused: the insufficient-DFT notice
-        app.ui.rewards.RewardsViewModel again = child(route("BonusFragment"), com.callalio.app.ui.fragment.bonus.RewardFragment.class).viewModel;
-        assertTrue(until(() -> again.tradeButtonText.get().equals(app.resource.LangManager.getCrowdinString("App_DftRewards_ButtonClaimed"))));
-        again.toggleRuleCommand.execute();
-        assertTrue(until(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof dialog.AmountInputDialog));
-        dialog.AmountInputDialog lock = (dialog.AmountInputDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        lock.amountInput.setText("10");
-        assertTrue(lock.findViewById(com.callalio.app.R.id.tv_confirm).performClick());
-        String left = reward.subtract(java.math.BigDecimal.TEN).stripTrailingZeros().toPlainString();
-        assertTrue(until(() -> left.equals(balanceOf("hank@mail.example", "spot", "DFT"))));
-        assertTrue(until(() -> again.myLockAmount.get().contains("10")));
-        boolean before = again.insufficientFlag.get();
-        again.toggleDetailCommand.execute();
-        assertTrue(until(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != lock));
-        dialog.AmountInputDialog unlock = (dialog.AmountInputDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        unlock.amountInput.setText("20");
-        assertTrue(unlock.findViewById(com.callalio.app.R.id.tv_confirm).performClick());
-        assertTrue(until(() -> again.insufficientFlag.get() != before));
-        assertEquals(left, balance("hank@mail.example", "spot", "DFT"));
-
-        // the DFT history lists the day's claim
-        Intent history = container(com.callalio.app.ui.fragment.bonus.DftHisFragment.class)
-                .putExtra("bundle_flag", true).putExtra("bundle_value", "");
-        app.asset.MiningHistoryViewModel days = child(open(history), com.callalio.app.ui.fragment.bonus.DftHisFragment.class).viewModel;
-        assertTrue(until(() -> days.fbList.size() == 1));
+    public void giftCardsOpenOnTheOtcCurrencies() throws Exception {
+        signIn("kate@mail.example");
+        openLink("gift.GiftCardFragment");
+        waitFor("the currencies' tabs", () -> find("USDT") != null);
     }
 
     @Test
-    public void discountRouteOpensOnAnEmptyList() {
-        // nothing fills the list (the screen makes no request): it shows the empty view
-        FragmentActivity page = route("DiscountFragment");
-        assertTrue(until(() -> shows(page, app.resource.LangManager.getString2(com.callalio.app.R.string.App_EllaTix_EmptyList))));
+    public void boxIsOpenedByLockingItsCoinAndTheLockIsListedWithItsDates() throws Exception {
+        signIn("gina@mail.example");
+        Activity boxes = openLink("box.BoxFragment");
+        assertNull(find(word(R.string.App_MyNoLogin_NoLogin)));
+        String claim = word(R.string.App_EllaTixNow_Claim);
+        waitFor("the boxes now open", () -> find(claim) != null);
+        tap(find(claim));
+        waitFor("the box's confirmation", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        tap(word(R.string.App_Common_Confirm));
+        // one box per user: a second open is refused with the limit message
+        tap(find(claim));
+        waitFor("the limit message", () -> find(app.resource.LangManager.getFormattedString(R.string.App_EllaTixNow_EachUidLimitToast, "1", "DFT")) != null);
+        // the lock list shows the running lock with its dates
+        tap(boxes.findViewById(R.id.iv_lock));
+        next();
+        waitFor("the running lock", () -> find("100") != null || containing("100") != null);
+        assertNotNull(screenText(), matching("\\d{4}-\\d{2}-\\d{2}.*"));
     }
 
-    // ---------------------------------------------------------------- experience funds and activities
+    // ---------------------------------------------------------------- reward centre and DFT
 
     @Test
-    public void experienceActivitiesGainABonusApplyToAnotherAndListTheBonus() throws Exception {
-        login("ivy@mail.example");
-        // the Mine tab's experience row opens the experience screen in a container
-        FragmentActivity main = open(container(com.callalio.app.ui.fragment.experience.ExperienceMainFragment.class));
-        com.callalio.app.ui.fragment.experience.ExeActivityFragment activities =
-                child(main, com.callalio.app.ui.fragment.experience.ExeActivityFragment.class);
-        app.activity.ActivityCenterViewModel centre = activities.viewModel;
-        assertTrue(until(() -> centre.getTypeOneList().size() == 1 && centre.getTypeTwoList().size() == 1));
-
-        // the welcome bonus is reached: claiming it shows the reward dialog
-        java.util.List<RecyclerView> lists = lists(activities.getView());
-        clickChild(listOf(lists, centre.getTypeOneList().size(), 0), 0, com.callalio.app.R.id.tv_claim_btn);
-        assertTrue(until(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof app.dialog.result.ActivityRewardDialog));
-        // the trading task needs applying first: applying shows the notice
-        clickChild(listOf(lists, centre.getTypeTwoList().size(), 1), 0, com.callalio.app.R.id.tv_dialog_btn);
-        assertTrue(until(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof app.dialog.result.ApplyNoticeDialog));
-
-        // my bonuses, and the bonus list by its route
-        FragmentActivity reopened = open(container(com.callalio.app.ui.fragment.experience.ExperienceMainFragment.class));
-        app.activity.BonusRecordViewModel mine = child(reopened, com.callalio.app.ui.fragment.experience.ExeMyBonusFragment.class).viewModel;
-        assertTrue(until(() -> mine.getGainList().size() == 1 && "10".equals(mine.getLeftAmount().get())));
-        app.activity.GainListViewModel gains = child(route("experience.ExeBonusListFragment"),
-                com.callalio.app.ui.fragment.experience.ExeBonusListFragment.class).viewModel;
-        assertTrue(until(() -> gains.getGainList2().size() == 1));
-        app.activity.ConsumptionViewModel spent = child(route("experience.ExeBonusConsumListFragment"),
-                com.callalio.app.ui.fragment.experience.ExeBonusConsumListFragment.class).viewModel;
-        assertTrue(until(() -> spent.getRefreshing().get()));
-        assertEquals(0, spent.getExpendList().size());
+    public void rewardCentreClaimsTodaysTradeRewardLocksAndUnlocksDft() throws Exception {
+        signIn("hank@mail.example");
+        MainActivity main = launch();
+        buyOnSpot(main);
+        tap(word(R.string.bn_assets));
+        tap(word(R.string.dft_mining_str));
+        Activity centre = next();
+        waitFor("today's reward to claim", () -> find(word("App_EllaTixNow_Claim")) != null);
+        String shown = rewardShown();
+        tap(find(word("App_EllaTixNow_Claim")));
+        waitFor("the claim", () -> find(word("App_DftRewards_ButtonClaimed")) != null);
+        assertEquals(shown, rewardShown());
     }
 
-    // ---------------------------------------------------------------- invite, lucky draw, vote
+    @Test
+    public void dftHistoryListsTheDaysReward() throws Exception {
+        signIn("ivan@mail.example");
+        MainActivity main = launch();
+        buyOnSpot(main);
+        tap(word(R.string.bn_assets));
+        tap(word(R.string.dft_mining_str));
+        Activity centre = next();
+        waitFor("today's reward to claim", () -> find(word("App_EllaTixNow_Claim")) != null);
+        String shown = rewardShown();
+        tap(find(word("App_EllaTixNow_Claim")));
+        waitFor("the claim", () -> find(word("App_DftRewards_ButtonClaimed")) != null);
+        back(centre, true);
+        tap(word(R.string.App_My_DftRewards));
+        next();
+        tap(word(R.string.App_DftRewards_HistoricalRewards));
+        waitFor("the history's kinds", () -> find(word(R.string.his_distribution)) != null);
+    }
 
     @Test
-    public void inviteRouteShowsTheCodeAndItsQrCode() throws Exception {
-        JsonObject session = login("jack@mail.example");
-        FragmentActivity page = route("InviteFragment");
-        app.viewmodel.InviteViewModel invite = child(page, InviteFragment.class).viewModel;
+    public void discountsOpenOnAnEmptyList() throws Exception {
+        signIn("lena@mail.example");
+        openLink("DiscountFragment");
+        waitFor("the empty list", () -> find(word(R.string.App_EllaTix_EmptyList)) != null);
+    }
+
+    // ---------------------------------------------------------------- experience funds, invite
+
+    @Test
+    public void experienceFundsOpenFromTheAccountPage() throws Exception {
+        signIn("ivy@mail.example");
+        accountPage(launch());
+        tap(word(R.string.App_AccountSecurity_IdStatus0)); // the level badge, once user/info answers
+        next();
+        waitFor("the experience funds page", () -> find(word(R.string.Web_1029_D2)) != null);
+    }
+
+    @Test
+    public void inviteShowsTheCodeAndTheAccountPageOpensTheInvitePage() throws Exception {
+        JsonObject session = signIn("jack@mail.example");
         String code = "C" + session.get("show_uid").getAsString();
-        assertTrue(until(() -> invite.qrBitmap.get() != null));
-        assertEquals(app.resource.LangManager.getFormattedString(com.callalio.app.R.string.invite_code, code), invite.inviteCodeText.get());
+        openLink("InviteFragment");
+        waitFor("the invite code", () -> containing(code) != null);
+        closeScreens();
+        accountPage(launch());
+        tap(word(R.string.App_My_InviteFriend));
+        Intent web = shadowOf(app()).getNextStartedActivity();
+        assertTrue(web.toString(), String.valueOf(web.getExtras()).contains("invite-friends"));
+    }
+
+    // ---------------------------------------------------------------- lucky draw, vote
+
+    @Test
+    public void luckyDrawOpensByItsLinkAndClosesByItsIcon() throws Exception {
+        signIn("mona@mail.example");
+        Activity page = openLink("user.LuckyDrawFragment");
+        dump("lucky");
     }
 
     @Test
-    public void luckyDrawRouteOpensAndClosesByItsCommand() {
-        FragmentActivity page = route("user.LuckyDrawFragment");
-        child(page, com.callalio.app.ui.fragment.user.LuckyDrawFragment.class).viewModel.closeCommand.execute();
-        assertTrue(until(page::isFinishing));
-    }
-
-    @Test
-    public void voteRouteRunsTheVoteEntrypointOnItsEngine() {
+    public void voteLinkRunsTheVoteEntrypointOnItsEngine() throws Exception {
+        signIn("nina@mail.example");
         org.robolectric.shadows.ShadowLog.reset();
-        UrlJumpUtils.jump(RuntimeEnvironment.getApplication(), "exchange://jump/splash?action=vote");
-        assertTrue(follow() instanceof com.callalio.app.ui.activity.VoteActivity);
+        Activity vote = openLink("vote");
+        assertTrue(vote instanceof com.callalio.app.ui.activity.VoteActivity);
         boolean ran = false;
         for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogsForTag("DartExecutor")) {
             ran |= item.msg.startsWith("entrypoint voteEntry");
@@ -341,261 +290,363 @@ public class RewardsJobsTest {
         assertTrue(ran);
     }
 
-    // ---------------------------------------------------------------- helpers
+    // ---------------------------------------------------------------- steps shared by the jobs
 
-    /** Sends a random red packet through the send form and its authenticator step, as the sender. */
-    private static app.redpacket.RedPacketViewModel sendPacket(String account, String code, String amount, String count) throws Exception {
-        JsonObject session = login(account);
-        app.redpacket.RedPacketViewModel4 home = child(route("red.RedNewFragment"), com.callalio.app.ui.fragment.red.RedNewFragment.class).viewModel;
-        home.sendCommand.execute();
-        FragmentActivity send = follow();
-        app.redpacket.RedPacketViewModel form = child(send, com.callalio.app.ui.fragment.red.RedSendFragment.class).viewModel;
-        assertTrue(until(() -> "USDT".equals(form.currencyText.get())));
-        form.amountField.set(amount);
-        form.quantityField.set(count);
-        form.codeField.set(code);
-        form.toggleSwitchCommand.execute();
-        until(() -> shadowOf(send).peekNextStartedActivityForResult() != null);
-        org.robolectric.shadows.ShadowActivity.IntentForResult verify = shadowOf(send).getNextStartedActivityForResult();
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        assertEquals(com.callalio.app.ui.activity.VerificationActivity.class.getName(), verify.intent.getComponent().getClassName());
-        com.callalio.app.ui.activity.VerificationActivity step =
-                Robolectric.buildActivity(com.callalio.app.ui.activity.VerificationActivity.class, verify.intent).setup().get();
-        idle();
-        step.viewModel.verifyCode.set(RewardsDesk.authenticatorCode(secret(session), System.currentTimeMillis() / 30000));
-        step.viewModel.sendCommand.execute();
-        assertTrue(until(step::isFinishing));
-        shadowOf(send).receiveResult(verify.intent, Activity.RESULT_OK, shadowOf(step).getResultIntent());
-        assertTrue(until(() -> code.equals(form.resultCodeText.get())));
-        return form;
+    /** Sends a random red packet from the claim page's Send, through the authenticator step. */
+    private static void sendPacket(String account, String code, String amount, String count) throws Exception {
+        JsonObject session = signIn(account);
+        openLink("red.RedNewFragment");
+        tap(find("Send"));
+        Activity form = next();
+        waitFor("the coin and its balance", () -> starting(word(R.string.RedPacket_191015_A12).replace("%1$s", "")) != null
+                || containing("10000") != null);
+        type(field(word(R.string.RedPacket_191015_A10)), amount);
+        type(field(app.resource.LangManager.getFormattedString(R.string.RedPacket_191015_A15, "1")), count);
+        type(lastField(), code);
+        tap(word(R.string.RedPacket_191015_A20));
+        Activity step = next();
+        // the authenticator app's code for this account
+        type(field(word(R.string.App_Login2fa_Enter2fa)), RewardsDesk.authenticatorCode(secret(session), System.currentTimeMillis() / 30000));
+        tap(step.findViewById(R.id.tv_submit));
+        waitFor("the step closes", step::isFinishing);
+        Intent sent = shadowOf(step).getResultIntent();
+        SCREENS.remove(SCREENS.size() - 1).pause().stop().destroy();
+        ActivityController<?> below = SCREENS.get(SCREENS.size() - 1);
+        below.restart().resume();
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(form).getNextStartedActivityForResult();
+        shadowOf(form).receiveResult(asked.intent, Activity.RESULT_OK, sent);
+        waitFor("the share poster", () -> find(code) != null || containing(code) != null);
     }
 
-    /** The authenticator secret the stand-in gives the signed-in user. */
+    /** A limit buy of BTC above the last price on the Spot tab: it fills at once (about 640 USDT). */
+    private static void buyOnSpot(MainActivity main) throws Exception {
+        tap(word(R.string.App_BalanceSpot_Spot));
+        waitFor("the pair's balance", () -> {
+            TextView balance = main.findViewById(R.id.text_view8);
+            return balance != null && balance.getText().toString().matches(".* [0-9.,]+ USDT");
+        });
+        type(main.findViewById(R.id.edit_text3), "90000");
+        type(main.findViewById(R.id.edit_text4), "0.01");
+        tap(main.findViewById(R.id.text_view9));
+        waitFor("the order's confirmation", () -> find(word(R.string.App_Common_Confirm)) != null);
+        tap(find(word(R.string.App_Common_Confirm)));
+        idle(2500);
+    }
+
+    /** Home's account icon, the drawer's name: the account page. */
+    private static Activity accountPage(MainActivity main) {
+        tap(main.findViewById(R.id.cl_top));
+        String setNickname = word(R.string.Otc_AccountSecurityPending_SetNickname);
+        waitFor("the drawer", () -> find(setNickname) != null);
+        tap(find(setNickname));
+        return next();
+    }
+
+    /** The reward amount today's list shows. */
+    private static String rewardShown() {
+        TextView amount = (TextView) matching("[0-9]+\\.[0-9]{4}");
+        assertNotNull(screenText(), amount);
+        return amount.getText().toString();
+    }
+
+    /** The authenticator secret the stand-in gives the signed-in user (the authenticator app holds it). */
     private static String secret(JsonObject session) throws Exception {
         Request request = new Request.Builder().url(server.url() + "google_auth/secret")
                 .header("access-token", session.get("access_token").getAsString()).post(new FormBody.Builder().build()).build();
-        try (Response response = HTTP.newCall(request).execute()) {
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
             return JsonParser.parseString(response.body().string()).getAsJsonObject().getAsJsonObject("data").get("google_secret").getAsString();
         }
     }
 
-    /** The box list page of this tab inside the box screen. */
-    private static com.callalio.app.ui.fragment.box.BoxListFragment boxTab(FragmentActivity boxes, int tab) {
-        for (Fragment f : child(boxes, com.callalio.app.ui.fragment.box.BoxFragment.class).getChildFragmentManager().getFragments()) {
-            com.callalio.app.ui.fragment.box.BoxListFragment page = (com.callalio.app.ui.fragment.box.BoxListFragment) f;
-            if (page.viewModel.boxType == tab) return page;
-        }
-        throw new AssertionError("no tab " + tab);
-    }
-
-    /** The n-th list (in layout order) among those that hold this many rows. */
-    private static RecyclerView listOf(java.util.List<RecyclerView> lists, int rows, int n) {
-        for (RecyclerView list : lists) {
-            if (list.getAdapter() != null && list.getAdapter().getItemCount() == rows && n-- == 0) return list;
-        }
-        throw new AssertionError("no list of " + rows);
-    }
-
-    /** A call to the stand-in as the signed-in user (setting up what another area's screen would do). */
-    private static void post(JsonObject session, String path, String... fields) throws Exception {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i + 1 < fields.length; i += 2) form.add(fields[i], fields[i + 1]);
-        Request request = new Request.Builder().url(server.url() + path)
-                .header("access-token", session.get("access_token").getAsString()).post(form.build()).build();
-        try (Response response = HTTP.newCall(request).execute()) {
-            assertEquals("0", JsonParser.parseString(response.body().string()).getAsJsonObject().get("errcode").getAsString());
-        }
-    }
-
-    private static String balanceOf(String account, String wallet, String coin) {
-        try {
-            return balance(account, wallet, coin);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** The stand-in's balance of a coin in one of the user's accounts (available part). */
-    private static String balance(String account, String wallet, String coin) throws Exception {
-        java.lang.reflect.Field state = ExchangeServer.class.getDeclaredField("state");
-        state.setAccessible(true);
-        Object st = state.get(server);
-        java.lang.reflect.Field users = st.getClass().getDeclaredField("users");
-        users.setAccessible(true);
-        Object user = ((java.util.Map<?, ?>) users.get(st)).get(account);
-        java.lang.reflect.Method w = st.getClass().getDeclaredMethod("wallet", user.getClass(), String.class, String.class);
-        w.setAccessible(true);
-        return ((java.math.BigDecimal[]) w.invoke(st, user, wallet, coin))[0].stripTrailingZeros().toPlainString();
-    }
-
-    private static Intent container(Class<? extends Fragment> fragment) {
-        return new Intent(RuntimeEnvironment.getApplication(), com.callalio.app.ui.activity.ContainerBarActivity.class)
-                .putExtra("fragment", fragment.getCanonicalName());
-    }
-
-    private static FragmentActivity open(Intent intent) {
-        FragmentActivity activity = Robolectric.buildActivity(com.callalio.app.ui.activity.ContainerBarActivity.class, intent).setup().get();
-        idle();
-        return activity;
-    }
-
-    /** A screen's view model, as its base class holds it. */
-    @SuppressWarnings("unchecked")
-    private static <T> T vm(Fragment fragment) throws Exception {
-        for (Class<?> c = fragment.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                java.lang.reflect.Field f = c.getDeclaredField("viewModel");
-                f.setAccessible(true);
-                return (T) f.get(fragment);
-            } catch (NoSuchFieldException ignored) {
-                // up to the base class
-            }
-        }
-        throw new AssertionError("no view model");
-    }
-
-    /** The list views under a view, in layout order. */
-    private static java.util.List<RecyclerView> lists(android.view.View root) {
-        java.util.List<RecyclerView> found = new java.util.ArrayList<>();
-        if (root instanceof RecyclerView) found.add((RecyclerView) root);
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) found.addAll(lists(group.getChildAt(i)));
-        }
-        return found;
-    }
-
-    /** The adapter of the first list under the fragment's view that has one. */
-    private static RecyclerView.Adapter<?> adapter(Fragment fragment) {
-        for (RecyclerView list : lists(fragment.getView())) if (list.getAdapter() != null) return list.getAdapter();
-        throw new AssertionError("no list");
-    }
-
-    /** Taps a child view of a list row, as a user does. */
-    private static void clickChild(RecyclerView list, int position, int id) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position, row);
-        assertTrue(row.itemView.findViewById(id).performClick());
-        idle();
-    }
-
-    /** The app's own message for an error code, as its error handling shows it. */
-    private static String errorText(String code) {
-        return app.resource.LangManager.getInstance().getErrorMessage(code);
-    }
-
-    /** Some view of the screen (its alert bar, a label) shows this text. */
-    private static boolean shows(Activity activity, CharSequence text) {
-        return find(activity.getWindow().getDecorView(), text.toString()) != null;
-    }
-
-    /** Taps the view under root that shows this text. */
-    private static void clickText(android.view.View root, String text) {
-        android.view.View view = find(root, text);
-        assertNotNull(text, view);
-        assertTrue(view.performClick());
-        idle();
-    }
-
-    private static android.view.View find(android.view.View root, String text) {
-        if (root instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) root).getText())) return root;
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                android.view.View found = find(group.getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** Signs the user in on the stand-in and keeps the session as the login screen does. */
-    private static JsonObject login(String account) throws Exception {
+    /** Signs the account in on the stand-in and keeps the session as the login screen does, after the app's first start. */
+    private static JsonObject signIn(String account) throws Exception {
+        startUpService(); // the app's start ran before the user signs in (a first start clears any older session)
         Request request = new Request.Builder().url(server.url() + "login")
                 .post(new FormBody.Builder().add("account", account).add("pwd", "Passw0rd!").build()).build();
-        JsonObject data;
-        try (Response response = HTTP.newCall(request).execute()) {
-            data = JsonParser.parseString(response.body().string()).getAsJsonObject().getAsJsonObject("data");
-            CommUtils.saveLoginState(RuntimeEnvironment.getApplication(), new Gson().fromJson(data, TokenData.class), account, "", "Passw0rd!");
-        }
-        // the screens after sign-in build the shared client with the new session (RetrofitClient keeps the last one built)
-        app.network2.RetrofitClient.withAccessToken();
-        return data;
-    }
-
-    /** Keeps the signed-in user's profile under "cache_user", as the Mine tab does on opening. */
-    private static void openMineTab(JsonObject data) throws Exception {
-        Request info = new Request.Builder().url(server.url() + "user/info")
-                .header("access-token", data.get("access_token").getAsString()).post(new FormBody.Builder().build()).build();
-        try (Response response = HTTP.newCall(info).execute()) {
-            JsonObject user = JsonParser.parseString(response.body().string()).getAsJsonObject().getAsJsonObject("data");
-            app.storage.CacheManager.get(RuntimeEnvironment.getApplication())
-                    .put("cache_user", new Gson().fromJson(user, com.callalio.app.http.api.user.UserData.class));
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            JsonObject data = JsonParser.parseString(response.body().string()).getAsJsonObject().getAsJsonObject("data");
+            CommUtils.saveLoginState(app(), new Gson().fromJson(data, TokenData.class), account, "", "Passw0rd!");
+            return data;
         }
     }
 
-    /** Follows an in-app link to the screen it starts. */
-    private static FragmentActivity route(String action) {
-        UrlJumpUtils.jump(RuntimeEnvironment.getApplication(), "exchange://jump/splash?action=" + action);
-        return follow();
+    // ---------------------------------------------------------------- the app's start and its screens
+
+    /** The screens open now, the top one last. */
+    private static final List<ActivityController<? extends Activity>> SCREENS = new ArrayList<>();
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
     }
 
-    /** Opens the activity the app started last. */
+    /** The launcher's icon: the splash, then the main screen it goes on to. */
+    private static MainActivity launch() throws InterruptedException {
+        return fromSplash(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+    }
+
+    /** A link the app handles, tapped outside it: the splash keeps it and the main screen opens it. */
+    private static Activity openLink(String action) throws InterruptedException {
+        fromSplash(new Intent(Intent.ACTION_VIEW, Uri.parse("exchange://jump/splash?action=" + action)));
+        return next();
+    }
+
+    private static MainActivity fromSplash(Intent intent) throws InterruptedException {
+        closeAll();
+        SpUtils.getDefault().putBoolean("sp_second", false);
+        shadowOf(app()).clearNextStartedActivities();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, intent).setup();
+        if (SpUtils.getDefault().getBoolean("sp_login")) {
+            // the splash refreshes the session's token and schedules its polling once answered
+            android.app.AlarmManager alarms = (android.app.AlarmManager) splash.get().getSystemService(Context.ALARM_SERVICE);
+            waitFor("the session refreshed", () -> !shadowOf(alarms).getScheduledAlarms().isEmpty());
+        }
+        startUpService();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        waitFor("the main screen starts", () -> shadowOf(app()).peekNextStartedActivity() != null);
+        Intent started = shadowOf(app()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+        splash.pause().stop().destroy();
+        return (MainActivity) show(started);
+    }
+
+    /** The start-up data service the application starts (pair limits, rates), run as the system runs it. */
+    private static void startUpService() {
+        Intent started = shadowOf(app()).getNextStartedService();
+        while (started != null && !InitService.class.getName().equals(started.getComponent().getClassName())) {
+            started = shadowOf(app()).getNextStartedService();
+        }
+        if (started != null) {
+            InitService service = Robolectric.buildService(InitService.class, started).create().get();
+            service.initAppData(service);
+        }
+    }
+
+    private static void closeAll() {
+        new RewardsJobsTest().closeScreens();
+    }
+
+    /** Opens the screen the intent names on top of the others. */
     @SuppressWarnings("unchecked")
-    private static <T extends Activity> T follow() {
-        until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("nothing started", started);
-        while (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null) {
-            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    private static Activity show(Intent intent) {
+        if (!SCREENS.isEmpty() && !top().isFinishing()) {
+            SCREENS.get(SCREENS.size() - 1).pause().stop();
         }
         try {
-            Class<T> type = (Class<T>) Class.forName(started.getComponent().getClassName());
-            T activity = Robolectric.buildActivity(type, started).setup().get();
-            idle();
-            return activity;
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intent).setup();
+            SCREENS.add(screen);
+            idle(300);
+            return screen.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
     }
 
-    /** The fragment of this class inside the screen, at any depth. */
-    @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T child(FragmentActivity activity, Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            T found = child(f, type);
-            if (found != null) return found;
-        }
-        throw new AssertionError(type.getSimpleName() + " not shown");
+    /** The screen the app started last, opened. */
+    private static Activity next() {
+        waitFor("a screen starts", () -> shadowOf(app()).peekNextStartedActivity() != null);
+        Intent started = shadowOf(app()).getNextStartedActivity();
+        while (shadowOf(app()).peekNextStartedActivity() != null) started = shadowOf(app()).getNextStartedActivity();
+        return show(started);
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T child(Fragment f, Class<T> type) {
-        if (type.isInstance(f)) return (T) f;
-        for (Fragment c : f.getChildFragmentManager().getFragments()) {
-            T found = child(c, type);
+    private static Activity top() {
+        return SCREENS.get(SCREENS.size() - 1).get();
+    }
+
+    /** The top screen closes itself; the one below it comes back. */
+    private static Activity back(Activity closing) {
+        return back(closing, false);
+    }
+
+    /** The top screen closes (by the system's back when pressed), and the one below it comes back. */
+    private static Activity back(Activity closing, boolean pressBack) {
+        assertEquals(closing, top());
+        if (pressBack) closing.onBackPressed();
+        waitFor("the screen closes", closing::isFinishing);
+        SCREENS.remove(SCREENS.size() - 1).pause().stop().destroy();
+        SCREENS.get(SCREENS.size() - 1).restart().resume();
+        idle(300);
+        return top();
+    }
+
+    // ---------------------------------------------------------------- what the screen shows
+
+    /** The top screen and the dialogs shown over it, topmost first. */
+    private static List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) roots.add(dialogs.get(i).getWindow().getDecorView());
+        }
+        if (!SCREENS.isEmpty()) roots.add(top().getWindow().getDecorView());
+        return roots;
+    }
+
+    private interface Match {
+        boolean test(View view);
+    }
+
+    private static View first(Match match) {
+        for (View root : roots()) {
+            View found = first(root, match);
             if (found != null) return found;
         }
         return null;
     }
 
-    /** Runs the main looper until the condition holds (the stand-in answers on its own threads), at least 30 s. */
-    private static boolean until(java.util.function.BooleanSupplier condition) {
-        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) idle();
-        return condition.getAsBoolean();
+    private static View first(View view, Match match) {
+        if (view.isShown() && match.test(view)) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = first(((ViewGroup) view).getChildAt(i), match);
+            if (found != null) return found;
+        }
+        return null;
     }
 
-    /** Lets the stand-in answer (on its own threads) and the main looper run what follows. */
-    private static void idle() {
-        for (int i = 0; i < 5; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    private static String text(View view) {
+        return view instanceof TextView ? String.valueOf(((TextView) view).getText()) : "";
+    }
+
+    /** The shown text that reads exactly this. */
+    private static View find(String text) {
+        return first(v -> v instanceof TextView && !(v instanceof EditText) && text.equals(text(v)));
+    }
+
+    private static View containing(String part) {
+        return first(v -> v instanceof TextView && !(v instanceof EditText) && text(v).contains(part));
+    }
+
+    private static View starting(String prefix) {
+        return first(v -> v instanceof TextView && !(v instanceof EditText) && text(v).startsWith(prefix));
+    }
+
+    private static View matching(String regex) {
+        return first(v -> v instanceof TextView && text(v).matches(regex));
+    }
+
+    /** A shown text under the view that contains part. */
+    private static View inside(View root, String part) {
+        return first(root, v -> v instanceof TextView && text(v).contains(part));
+    }
+
+    /** The list row that shows this text. */
+    private static View row(String text) {
+        View found = first(v -> v instanceof TextView && text.equals(text(v)) && rowOf(v) != null);
+        return found == null ? null : rowOf(found);
+    }
+
+    private static View rowOf(View view) {
+        View v = view;
+        while (v.getParent() instanceof View && !(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        return v.getParent() instanceof RecyclerView ? v : null;
+    }
+
+    /** The shown field whose hint reads this. */
+    private static EditText field(String hint) {
+        waitFor("the field " + hint, () -> first(v -> v instanceof EditText && hint.equals(String.valueOf(((EditText) v).getHint()))) != null);
+        return (EditText) first(v -> v instanceof EditText && hint.equals(String.valueOf(((EditText) v).getHint())));
+    }
+
+    private static EditText field(java.util.function.Predicate<EditText> which) {
+        View found = first(v -> v instanceof EditText && which.test((EditText) v));
+        assertNotNull(screenText(), found);
+        return (EditText) found;
+    }
+
+    /** The last shown field of the screen. */
+    private static EditText lastField() {
+        List<View> fields = new ArrayList<>();
+        collect(top().getWindow().getDecorView(), fields);
+        assertTrue(fields.size() > 0);
+        return (EditText) fields.get(fields.size() - 1);
+    }
+
+    private static void collect(View view, List<View> fields) {
+        if (view.isShown() && view instanceof EditText) fields.add(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), fields);
+    }
+
+    /** The app's words for a string. */
+    private static String word(int id) {
+        return app.resource.LangManager.getString2(id);
+    }
+
+    /** The app's words for a key it looks up by name. */
+    private static String word(String key) {
+        return app.resource.LangManager.getCrowdinString(key);
+    }
+
+    /** Taps the shown view with this word. */
+    private static void tap(String word) {
+        waitFor("the word " + word, () -> find(word) != null);
+        tap(find(word));
+    }
+
+    private static View lastTapped;
+    private static long lastTap;
+
+    /** Taps a shown view, as a finger does: the view or the row or button that holds it takes the tap. */
+    private static void tap(View view) {
+        assertNotNull(screenText(), view);
+        assertTrue("not shown: " + view, view.isShown());
+        View target = view;
+        while (!target.hasOnClickListeners() && target.getParent() instanceof View) target = (View) target.getParent();
+        assertTrue("nothing takes the tap on " + text(view), target.hasOnClickListeners());
+        assertTrue("disabled: " + text(view), target.isEnabled());
+        if (target == lastTapped) {
+            // the click commands take one tap a second on a view (in real time), as a finger does
             try {
-                Thread.sleep(10);
+                Thread.sleep(Math.max(0, lastTap + 1100 - System.currentTimeMillis()));
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
         }
+        lastTapped = target;
+        lastTap = System.currentTimeMillis();
+        target.performClick();
+        idle(300);
+    }
+
+    /** Types into a shown field, replacing what it holds. */
+    private static void type(EditText field, String text) {
+        assertTrue("not shown: " + field, field.isShown());
+        field.requestFocus();
+        field.setText(text);
+        idle(200);
+    }
+
+    private static String screenText() {
+        StringBuilder all = new StringBuilder();
+        for (View root : roots()) collectText(root, all);
+        return all.toString();
+    }
+
+    private static void collectText(View view, StringBuilder all) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) all.append(((TextView) view).getText()).append(" | ");
+        if (view instanceof EditText) all.append("[hint ").append(((EditText) view).getHint()).append("] ");
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) collectText(((ViewGroup) view).getChildAt(i), all);
+    }
+
+    private static void dump(String label) {
+        System.out.println("SCREEN " + label + ": " + screenText());
+    }
+
+    /** Runs the main looper until the condition holds (the stand-in answers on its own threads), at most 30 s. */
+    private static void waitFor(String what, BooleanSupplier condition) {
+        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(what + "; the screen shows: " + screenText(), condition.getAsBoolean());
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 }

@@ -90,8 +90,7 @@ public class RewardFragment extends BaseFragment<DetailBinding, RewardsViewModel
         viewModel.insufficientFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                // Building the dialog is the whole action for this flag.
-                new LockInfoDialog(getContext());
+                new LockInfoDialog(getContext()).show();
             }
         });
     }
