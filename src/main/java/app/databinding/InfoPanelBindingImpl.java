@@ -721,10 +721,9 @@ public class InfoPanelBindingImpl extends FragmentFundInfoBinding {
             ViewAdapter.onClickCommand(this.tvTen, tenCommand, false);
             TextViewBindingAdapter.setText(this.tvHint, hintText);
             TextViewBindingAdapter.setText(this.tvDate, dateLabel);
-            // tvDate is bound to thousandCommand and tvThousand to nextCommand; both pairings come
-            // from the view model's fields as they are.
-            ViewAdapter.onClickCommand(this.tvDate, thousandCommand, false);
-            ViewAdapter.onClickCommand(this.tvThousand, nextCommand, false);
+            // tvDate shows Continue and goes on; tvThousand fills the amount it shows (as tvMin and tvTen do)
+            ViewAdapter.onClickCommand(this.tvDate, nextCommand, false);
+            ViewAdapter.onClickCommand(this.tvThousand, thousandCommand, false);
             TextViewBindingAdapter.setText(this.tvAmountLabel, amountLabel);
             ViewAdapter.onClickCommand(this.vNoticeMask, dismissNoticeCommand, false);
         }

@@ -309,6 +309,31 @@ public class EarnJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    public void aFundIsSubscribedFromItsDetailAndPaidFromTheSpotWallet() throws Exception {
+        launch("fund.FundMainFragment");
+        tap("ETH Alpha Fund");
+        tap(word(R.string.App_0113_B12)); // the detail's action: subscribe
+        tap(word(R.string.App_Common_Confirm)); // the fund's risk disclosure, read
+        tap(word(R.string.App_0113_B43)); // the terms agreed
+        String balance = word(R.string.App_0302_B11) + " ";
+        String before = waitText(t -> t.startsWith(balance) && t.endsWith("USDT"));
+        type(word(R.string.App_0716_B11).substring(0, word(R.string.App_0716_B11).indexOf('%')), "5"); // under the least subscription
+        tap(word(R.string.App_0113_B37));
+        waitAlert(RuntimeEnvironment.getApplication().getString(R.string.App_0219_B19, "10USDT"));
+        type(word(R.string.App_0716_B11).substring(0, word(R.string.App_0716_B11).indexOf('%')), "100");
+        tap(word(R.string.App_0113_B37));
+        tap(word(R.string.App_Common_Confirm)); // the subscription confirmed
+        waitText(word(R.string.App_0113_B48));
+        waitText("100USDT");
+        back();
+        tap(word(R.string.App_0113_B12)); // subscribe again: the balance shown is 100 less
+        tap(word(R.string.App_Common_Confirm));
+        java.math.BigDecimal paid = new java.math.BigDecimal(before.substring(balance.length(), before.length() - 4)).subtract(java.math.BigDecimal.valueOf(100));
+        waitText(t -> t.startsWith(balance) && t.endsWith("USDT") && new java.math.BigDecimal(t.substring(balance.length(), t.length() - 4)).compareTo(paid) == 0);
+    }
+
+    @Test
     public void flexibleSavingsFromTheAssetScreenRedeemAreBilledAndAutoEarnSweepsTheSpotBalance() throws Exception {
         // as the coin asset screen opens it
         Bundle args = new Bundle();
