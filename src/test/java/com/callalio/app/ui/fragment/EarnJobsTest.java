@@ -310,7 +310,7 @@ public class EarnJobsTest {
 
     @Test
     @Config(qualifiers = "w360dp-h800dp")
-    public void aFundIsSubscribedFromItsDetailAndPaidFromTheSpotWallet() throws Exception {
+    public void aFundIsSubscribedFromItsDetailPaidFromTheSpotWalletAndShared() throws Exception {
         launch("fund.FundMainFragment");
         tap("ETH Alpha Fund");
         tap(word(R.string.App_0113_B12)); // the detail's action: subscribe
@@ -331,6 +331,9 @@ public class EarnJobsTest {
         tap(word(R.string.App_Common_Confirm));
         java.math.BigDecimal paid = new java.math.BigDecimal(before.substring(balance.length(), before.length() - 4)).subtract(java.math.BigDecimal.valueOf(100));
         waitText(t -> t.startsWith(balance) && t.endsWith("USDT") && new java.math.BigDecimal(t.substring(balance.length(), t.length() - 4)).compareTo(paid) == 0);
+        back();
+        tap(word(R.string.earn_share)); // the fund's detail shared: the poster carries the user's invite code
+        waitText(t -> t.contains(uid));
     }
 
     @Test
