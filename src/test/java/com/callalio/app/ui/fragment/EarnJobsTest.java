@@ -292,7 +292,7 @@ public class EarnJobsTest {
 
     @Test
     @Config(qualifiers = "w360dp-h800dp")
-    public void lockMiningLocksDftFromTheSpotWalletAndListsItsHistory() throws Exception {
+    public void lockMiningLocksDftFromTheSpotWalletAndUnlocksSome() throws Exception {
         post("deal", "base_id", "1", "currency_id", "5", "side", "buy", "num", "1000"); // 1000 DFT bought at the market
         launch("lock.MiningViewFragment");
         waitText(t -> t.matches("[1-9][0-9,]*DFT")); // the DFT in the spot wallet, loaded
@@ -306,6 +306,10 @@ public class EarnJobsTest {
         tap(word(R.string.App_Common_Confirm));
         int before = Integer.parseInt(locked.replace("DFT", ""));
         waitText((before + 400) + "DFT");
+        tap(word(R.string.App_DftRewards_UnlockButton));
+        type(word(R.string.App_DftRewards_EnterAmount), "100");
+        tap(word(R.string.App_Common_Confirm));
+        waitText((before + 300) + "DFT");
     }
 
     @Test
