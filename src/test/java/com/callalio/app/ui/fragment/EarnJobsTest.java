@@ -292,7 +292,7 @@ public class EarnJobsTest {
 
     @Test
     @Config(qualifiers = "w360dp-h800dp")
-    public void lockMiningLocksDftFromTheSpotWalletAndListsItsHistory() throws Exception {
+    public void lockMiningLocksDftFromTheSpotWalletAndUnlocksSome() throws Exception {
         post("deal", "base_id", "1", "currency_id", "5", "side", "buy", "num", "1000"); // 1000 DFT bought at the market
         launch("lock.MiningViewFragment");
         waitText(t -> t.matches("[1-9][0-9,]*DFT")); // the DFT in the spot wallet, loaded
@@ -306,6 +306,38 @@ public class EarnJobsTest {
         tap(word(R.string.App_Common_Confirm));
         int before = Integer.parseInt(locked.replace("DFT", ""));
         waitText((before + 400) + "DFT");
+        tap(word(R.string.App_DftRewards_UnlockButton));
+        type(word(R.string.App_DftRewards_EnterAmount), "100");
+        tap(word(R.string.App_Common_Confirm));
+        waitText((before + 300) + "DFT");
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    public void aFundIsSubscribedFromItsDetailPaidFromTheSpotWalletAndShared() throws Exception {
+        launch("fund.FundMainFragment");
+        tap("ETH Alpha Fund");
+        tap(word(R.string.App_0113_B12)); // the detail's action: subscribe
+        tap(word(R.string.App_Common_Confirm)); // the fund's risk disclosure, read
+        tap(word(R.string.App_0113_B43)); // the terms agreed
+        String balance = word(R.string.App_0302_B11) + " ";
+        String before = waitText(t -> t.startsWith(balance) && t.endsWith("USDT"));
+        type(word(R.string.App_0716_B11).substring(0, word(R.string.App_0716_B11).indexOf('%')), "5"); // under the least subscription
+        tap(word(R.string.App_0113_B37));
+        waitAlert(RuntimeEnvironment.getApplication().getString(R.string.App_0219_B19, "10USDT"));
+        type(word(R.string.App_0716_B11).substring(0, word(R.string.App_0716_B11).indexOf('%')), "100");
+        tap(word(R.string.App_0113_B37));
+        tap(word(R.string.App_Common_Confirm)); // the subscription confirmed
+        waitText(word(R.string.App_0113_B48));
+        waitText("100USDT");
+        back();
+        tap(word(R.string.App_0113_B12)); // subscribe again: the balance shown is 100 less
+        tap(word(R.string.App_Common_Confirm));
+        java.math.BigDecimal paid = new java.math.BigDecimal(before.substring(balance.length(), before.length() - 4)).subtract(java.math.BigDecimal.valueOf(100));
+        waitText(t -> t.startsWith(balance) && t.endsWith("USDT") && new java.math.BigDecimal(t.substring(balance.length(), t.length() - 4)).compareTo(paid) == 0);
+        back();
+        tap(word(R.string.earn_share)); // the fund's detail shared: the poster carries the user's invite code
+        waitText(t -> t.contains(uid));
     }
 
     @Test
