@@ -425,12 +425,12 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
         if (type == 1) {
             titles[4] = viewModel.extraTabTitle;
         }
-        fragments.clear();
         String marketId = market.getMarketId();
         // Switching only when the id differs avoids reloading the market already shown.
         if (!marketId.equals(viewModel.currentMarket.getMarketId())) {
             viewModel.changeMarket(market);
         }
+        fragments.clear();
         // Page order is fixed: kind 3 first, then 0, 1, 2, and 4 only for type 1; orderTabIndex
         // values index into this order.
         fragments.add(DrvSubmitFragment.newInstance(marketId, 3));
