@@ -1,0 +1,423 @@
+package com.callalio.app.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.startup.InitializationProvider;
+
+import com.callalio.app.R;
+import com.callalio.app.Utils.CommUtils;
+import com.callalio.app.http.api.token.TokenData;
+import com.callalio.app.http.api.user.UserData;
+import com.callalio.app.ui.SplashActivity;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import server.ExchangeServer;
+
+/**
+ * OTC (peer-to-peer trading) as a user does it, against the backend stand-in (server.ExchangeServer):
+ * the app is opened by the OTC market's link, every step is a tap on a view that shows its word or a
+ * typing into the field shown, and what is checked is what the screen shows. Each test signs a new
+ * account in; the other side of each trade is a merchant account that the stand-in sets up.
+ */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w411dp-h2400dp") // a tall phone: the synthetic layouts stack every view
+public class OtcJobsTest {
+    private static ExchangeServer server;
+    private static int accounts;
+    private static String account;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new ExchangeServer();
+        server.start();
+        System.setProperty("sp_envi_domain", server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        server.shutdown();
+    }
+
+    @Before
+    public void signIn() {
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.callalio.app.androidx-startup");
+        account = "otc" + (++accounts) + "@mail.example";
+        TokenData token = new Gson().fromJson(call("login", null, "account", account, "pwd", "secret1"), TokenData.class);
+        CommUtils.saveLoginState(RuntimeEnvironment.getApplication(), token, account, "", "secret1");
+        UserData user = new Gson().fromJson(call("user/info", token.getAccess_token()), UserData.class);
+        app.storage.CacheManager.get(RuntimeEnvironment.getApplication()).put("cache_user", user);
+        cache.CacheManager.getInstance().saveUser(user);
+        // the app's shared HTTP clients take the session of the client built last (statics outlive
+        // a test here): build one for this account, as its first signed-in screen does
+        app.network2.RetrofitClient.withAccessToken();
+    }
+
+    @Test
+    public void otcBuyFromTheBestAdOpensTheOrderItsChatIsPaidAndReleased() {
+        String merchant = merchantWithTwoAds("sell", "1.02", "1.01");
+        verified();
+        FragmentActivity otc = link("exchange://jump/splash?action=otc.OtcFragment");
+        // the merchant's two ads, best price first
+        View best = row(shown(otc, nick(merchant)));
+        assertNotNull(findText(best, "$1.01"));
+        tap(within(best, word(R.string.App_OtcBuy_Buy) + " USDT"));
+        FragmentActivity form = follow();
+        type(form, word(R.string.App_OtcPlaceBuyOrder_PurchaseAmountInfo), "100");
+        shown(form, "101.0"); // the money to pay at 1.01
+        tap(form, word(R.string.App_Common_Confirm));
+        FragmentActivity order = follow();
+        shown(order, word(R.string.App_OtcOrderListActive_WaitPayment));
+        shown(order, "Amount (USDT)  100");
+        String no = shows(order, "Order id ").substring("Order id ".length());
+        tap(order, word(R.string.Web_Index_Contact)); // the chat with the merchant
+        assertEquals(com.callalio.app.ui.activity.ChatActivity.class.getName(), started().getComponent().getClassName());
+        tap(order, word(R.string.App_OtcOrderDetailBuyWaitPay_IHavePaid));
+        FragmentActivity pay = follow();
+        tap(pay, word(R.string.App_OtcOrderDetailBuyWaitPay_IHavePaid));
+        FragmentActivity orders = follow(); // my orders: this one waits for the merchant
+        View listed = row(shown(orders, no));
+        assertNotNull(findText(listed, word(R.string.App_OtcOrderListActive_WaitRelease)));
+        call("otc/order/receipt", merchant, "order_no", no); // the merchant releases the coins
+        tap(listed);
+        follow(); // the waiting order's page finds it released and hands on to the released order's page
+        shown(follow(), word(R.string.App_OtcOrderListActive_Complete));
+    }
+
+    @Test
+    public void otcOrderAsksForIdentityFirstAndIsCancelledBeforePayment() {
+        String merchant = merchantWithTwoAds("sell", "1.02", "1.01");
+        FragmentActivity otc = link("exchange://jump/splash?action=otc.OtcFragment");
+        tap(within(row(shown(otc, nick(merchant))), word(R.string.App_OtcBuy_Buy) + " USDT"));
+        assertEquals(AuthIdentityFragment.class.getName(), started().getStringExtra("fragment")); // no identity verified yet
+        verified();
+        // an order of 50, cancelled before paying: the 50 go back on the ad
+        FragmentActivity order = orderFromTheBestAd(otc, merchant, "50");
+        tap(order, word(R.string.App_OtcOrderDetailBuyWaitPay_CancelOrder));
+        tap(follow(), word(R.string.App_OtcOrderDetailBuyWaitPay_CancelOrder));
+        FragmentActivity again = link("exchange://jump/splash?action=otc.OtcFragment");
+        assertNotNull(findText(row(shown(again, nick(merchant))), "500.0 USDT"));
+    }
+
+    /** On the OTC market, the merchant's best ad, an order of this many coins: its page. */
+    static FragmentActivity orderFromTheBestAd(FragmentActivity otc, String merchant, String coins) {
+        tap(within(row(shown(otc, nick(merchant))), word(R.string.App_OtcBuy_Buy) + " USDT"));
+        FragmentActivity form = follow();
+        type(form, word(R.string.App_OtcPlaceBuyOrder_PurchaseAmountInfo), coins);
+        tap(form, word(R.string.App_Common_Confirm));
+        return follow();
+    }
+
+    /** The name the market shows for an account (its nickname, else "user" and its uid). */
+    static String nick(String token) {
+        return "user" + call("user/info", token).getAsJsonObject().get("show_uid").getAsString();
+    }
+
+    /** Another account sets up as a merchant through the stand-in: OTC funds, a bank card, two ads of USDT on its side (sell or buy), the better price last. */
+    static String merchantWithTwoAds(String side, String price, String betterPrice) {
+        String merchant = call("login", null, "account", "otcmerchant" + accounts + "@mail.example", "pwd", "secret3")
+                .getAsJsonObject().get("access_token").getAsString();
+        call("otc/assets/transfer", merchant, "currency_mark", "USDT", "from", "1", "to", "2", "num", "2000");
+        call("otc/add_payment", merchant, "pay_type", "1", "holder_name", "Merchant", "collect_info", "DE00 1234 5678 9000");
+        call("otc/ad/new", merchant, "currency_mark", "USDT", "trade_type", side, "price", price, "num", "300", "order_min", "10", "order_max", "300");
+        call("otc/ad/new", merchant, "currency_mark", "USDT", "trade_type", side, "price", betterPrice, "num", "500", "order_min", "10", "order_max", "500");
+        return merchant;
+    }
+
+    /** The identity review passes (a person's decision on the server) and the app reloads the user, as its account page does. */
+    static void verified() {
+        server.accounts.passReview(account);
+        UserData user = new Gson().fromJson(call("user/info", token()), UserData.class);
+        app.storage.CacheManager.get(RuntimeEnvironment.getApplication()).put("cache_user", user);
+    }
+
+    /** The list row that holds this view. */
+    static View row(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
+        return view;
+    }
+
+    /** The shown view with this word inside the given view. */
+    static View within(View view, String word) {
+        View found = findText(view, word);
+        assertNotNull("no " + word + " in the row", found);
+        return found;
+    }
+
+    /** The account turns its authenticator on (as its security page does, through the stand-in); returns the secret. */
+    static String authenticatorOn() {
+        String secret = call("google_auth/secret", token()).getAsJsonObject().get("google_secret").getAsString();
+        call("google_auth/send_captcha", token(), "c_otp_type", "2");
+        call("google_auth/open", token(), "google_secret", secret, "google_captcha", totp(secret), "c_otp_type", "2", "captcha", server.accounts.code(account));
+        UserData user = new Gson().fromJson(call("user/info", token()), UserData.class);
+        app.storage.CacheManager.get(RuntimeEnvironment.getApplication()).put("cache_user", user);
+        cache.CacheManager.getInstance().saveUser(user);
+        return secret;
+    }
+
+    /** The authenticator app's code now (RFC 6238: HMAC-SHA1, 30 s steps, 6 digits). */
+    static String totp(String base32) {
+        try {
+            byte[] key = new byte[base32.length() * 5 / 8];
+            for (int i = 0, buffer = 0, bits = 0, n = 0; i < base32.length(); i++) {
+                buffer = (buffer << 5) | "ABCDEFGHIJKLMNOPQRSTUVWXYZ234567".indexOf(base32.charAt(i));
+                bits += 5;
+                if (bits >= 8) {
+                    key[n++] = (byte) (buffer >> (bits - 8));
+                    bits -= 8;
+                }
+            }
+            javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA1");
+            mac.init(new javax.crypto.spec.SecretKeySpec(key, "HmacSHA1"));
+            byte[] h = mac.doFinal(java.nio.ByteBuffer.allocate(8).putLong(System.currentTimeMillis() / 30000).array());
+            int o = h[19] & 0xf;
+            return String.format("%06d", (((h[o] & 0x7f) << 24) | ((h[o + 1] & 0xff) << 16) | ((h[o + 2] & 0xff) << 8) | (h[o + 3] & 0xff)) % 1000000);
+        } catch (java.security.GeneralSecurityException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static void dump(View v, String indent) {
+        if (!v.isShown()) return;
+        String t = v instanceof TextView ? " '" + ((TextView) v).getText() + "'" + (v instanceof EditText ? " hint='" + ((EditText) v).getHint() + "'" : "") : "";
+        String id = v.getId() != View.NO_ID ? " #" + v.getResources().getResourceEntryName(v.getId()) : "";
+        System.out.println("DUMP " + indent + v.getClass().getSimpleName() + id + (v.getTag() != null ? " tag=" + v.getTag() : "") + t + (v.hasOnClickListeners() ? " [click]" : "") + " " + v.getWidth() + "x" + v.getHeight());
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ");
+    }
+
+    /** A call to the stand-in as the app makes it (for what a test sets up outside the user); returns the envelope's data. */
+    static JsonElement call(String path, String token, String... form) {
+        FormBody.Builder body = new FormBody.Builder();
+        for (int i = 0; i + 1 < form.length; i += 2) body.add(form[i], form[i + 1]);
+        Request.Builder request = new Request.Builder().url(server.url() + path).post(body.build());
+        if (token != null) request.header("access-token", token);
+        try {
+            String answer = new OkHttpClient().newCall(request.build()).execute().body().string();
+            return JsonParser.parseString(answer).getAsJsonObject().get("data");
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static String token() {
+        return app.storage.SpUtils.getDefault().getString("sp_access_token");
+    }
+
+    /** The app from the launcher: the splash goes on to the main screen. */
+    static FragmentActivity launch() {
+        Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        return follow();
+    }
+
+    /** The app opened by a link it handles (the splash keeps it, the main screen routes it): the screen it opens. */
+    static FragmentActivity link(String url) {
+        Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(url))).setup();
+        follow();
+        return follow();
+    }
+
+    /** The words a resource gives, as the app shows them. */
+    static String word(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    /** The next screen the last tap started (not opened). */
+    static Intent started() {
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Opens the screen the last tap started. */
+    @SuppressWarnings("unchecked")
+    static FragmentActivity follow() {
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(started.getComponent().getClassName());
+            FragmentActivity next = (FragmentActivity) Robolectric.buildActivity(type, started).setup().get();
+            idle();
+            return next;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    static void idleFor(long ms) {
+        for (long t = 0; t < ms; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The screen's next frame, as the display draws it: views that scroll by animation (a pager's page turn) move on. */
+    static void frame(View view) {
+        view.computeScroll();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) frame(((ViewGroup) view).getChildAt(i));
+    }
+
+    /** Lets the stand-in answer until the condition holds (30 s at most). */
+    static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** The windows that show, the latest first: dialogs and popups over the activity's own window. */
+    static List<View> windows(Activity activity) {
+        List<View> roots = new ArrayList<>();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) roots.add(popup.getContentView());
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) if (dialogs.get(i).isShowing()) roots.add(dialogs.get(i).getWindow().getDecorView());
+        if (activity != null) roots.add(activity.getWindow().getDecorView());
+        return roots;
+    }
+
+    /** The shown view with this word, on top first; waits for it (30 s at most). */
+    static View shown(Activity activity, String word) {
+        View[] found = new View[1];
+        for (int i = 0; i < 600 && (found[0] = find(activity, word)) == null; i++) idleFor(100);
+        if (found[0] == null) for (View w : windows(activity)) dump(w, "");
+        assertNotNull("not shown: " + word, found[0]);
+        return found[0];
+    }
+
+    static View find(Activity activity, String word) {
+        for (View root : windows(activity)) {
+            View v = findText(root, word);
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    /** Shown and on the screen (not a page the pager keeps beside the one in sight, not 0 px high). */
+    static boolean visible(View view) {
+        return view.isShown() && view.getGlobalVisibleRect(new android.graphics.Rect());
+    }
+
+    static View findText(View view, String text) {
+        if (!visible(view)) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** A tap on the view that shows this word (the touch goes to it or the clickable row around it). */
+    static void tap(Activity activity, String word) {
+        tap(shown(activity, word));
+    }
+
+    static void tap(View view) {
+        View target = view;
+        while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
+        assertTrue("not shown: " + view, view.isShown());
+        assertTrue("not enabled: " + view, target.isEnabled());
+        target.performClick();
+        for (int i = 0; i < 10; i++) {
+            idleFor(100);
+            frame(target.getRootView());
+        }
+    }
+
+    /** Types into the field that shows this hint. */
+    static void type(Activity activity, String hint, String text) {
+        EditText[] field = new EditText[1];
+        await(() -> {
+            for (View root : windows(activity)) if ((field[0] = field(root, hint)) != null) return true;
+            return false;
+        });
+        field[0].requestFocus(); // a tap into the field
+        field[0].setText(text);
+        idle();
+    }
+
+    static EditText field(View view, String hint) {
+        if (!visible(view)) return null;
+        if (view instanceof EditText && hint.contentEquals(String.valueOf(((EditText) view).getHint()))) return (EditText) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = field(((ViewGroup) view).getChildAt(i), hint);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The text of the first shown text that starts with the prefix, on top first; null when none. */
+    static String text(Activity activity, String prefix) {
+        for (View root : windows(activity)) {
+            String found = text(root, prefix);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    static String text(View view, String prefix) {
+        if (!visible(view)) return null;
+        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(prefix)) return ((TextView) view).getText().toString();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String found = text(((ViewGroup) view).getChildAt(i), prefix);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Waits until a text that starts with the prefix shows and returns it. */
+    static String shows(Activity activity, String prefix) {
+        String[] found = new String[1];
+        await(() -> (found[0] = text(activity, prefix)) != null);
+        return found[0];
+    }
+
+}
