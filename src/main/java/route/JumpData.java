@@ -8,7 +8,7 @@ import java.util.Set;
 
 /**
  * A jump link taken apart for UrlJumpUtils, e.g.
- * {@code callalio://jump/splash?action=manager.ManagerFragment&position=1}.
+ * {@code exchange://jump/splash?action=manager.ManagerFragment&position=1}.
  * action names the page (a fragment under com.callalio.app.ui.fragment, a fragment by its full class name, or a key such as
  * "current" / "app"); the market fields come from currency_mark, currency_id, base_id,
  * base_mark and block_type; every query parameter is also in getBundle() (digits as ints).

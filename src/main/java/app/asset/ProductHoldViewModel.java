@@ -104,7 +104,7 @@ public class ProductHoldViewModel extends BaseViewModel {
         public me.goldze.mvvmhabit.binding.command.BindingCommand openManagerCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(new me.goldze.mvvmhabit.binding.command.BindingAction() {
             @Override
             public void call() {
-                UrlJumpUtils.jump(getApplication().getApplicationContext(), "callalio://jump/splash?action=manager.ManagerFragment");
+                UrlJumpUtils.jump(getApplication().getApplicationContext(), "exchange://jump/splash?action=manager.ManagerFragment");
             }
         });
         public me.goldze.mvvmhabit.binding.command.BindingCommand toggleExpandCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(new me.goldze.mvvmhabit.binding.command.BindingAction() {

@@ -71,7 +71,7 @@ public class ContractInfoBinding3 extends FormBaseBinding {
             if (viewModelJavaLangObjectNull) {
 
 
-                ObservableField<String> amountInput = viewModel.inputText;
+                ObservableField<String> amountInput = viewModel.amountInput;
                 boolean amountInputNotNull = (amountInput) != (null);
                 if (amountInputNotNull) {
 
@@ -587,7 +587,7 @@ public class ContractInfoBinding3 extends FormBaseBinding {
             // rebind. Changes to them at any other time are not picked up until setViewModel or
             // invalidateAll runs.
             if ((dirtyFlags & 0xc00000L) != 0L && viewModel != null) {
-                labelCommand = viewModel.hideLimitCommand;
+                labelCommand = viewModel.transferCommand;
                 balanceCommand = viewModel.fillThousandCommand;
                 rateTitle = viewModel.valraTia;
                 titleCommand = viewModel.agreeToggleCommand;
@@ -600,16 +600,16 @@ public class ContractInfoBinding3 extends FormBaseBinding {
                 countCommand = viewModel.fillMinCommand;
                 resendTitle = viewModel.sourceText;
                 hintTitle = viewModel.currencyHint;
-                codeTitle = viewModel.paymentText;
+                codeTitle = viewModel.orderLabel;
                 footerCommand = viewModel.purchaseCommand;
                 closeCommand = viewModel.closeCommand;
                 limitCommand = viewModel.fillTenCommand;
                 tabTwoTitle = viewModel.redeemLabel;
                 actionCommand = viewModel.fillMaxCommand;
-                feeTitle = viewModel.orderLabel;
+                feeTitle = viewModel.fundRulesText;
                 tipTitle = viewModel.tipText;
-                labelTitle = viewModel.fundRulesText;
-                codeCommand = viewModel.transferCommand;
+                labelTitle = viewModel.paymentText;
+                codeCommand = viewModel.purchaseCommand;
                 sendTitle = viewModel.buyText;
             } else {
                 countCommand = null;
@@ -847,7 +847,7 @@ public class ContractInfoBinding3 extends FormBaseBinding {
                 codeEnabled = false;
             }
             if ((dirtyFlags & 0xc80000L) != 0L) {
-                ObservableField<String> inputTextField = viewModel != null ? viewModel.inputText : null;
+                ObservableField<String> inputTextField = viewModel != null ? viewModel.amountInput : null;
                 updateRegistration(19, inputTextField);
                 inputText = inputTextField != null ? inputTextField.get() : null;
             } else {

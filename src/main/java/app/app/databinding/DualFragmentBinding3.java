@@ -610,7 +610,7 @@ public class DualFragmentBinding3 extends DualInvestBinding  {
                 viewModelIntroText = viewModel.app0311D18Text;
                 viewModelFeeTipText = viewModel.web1116B66Label;
                 viewModelTagHintText = viewModel.enterTagText;
-                viewModelAddressTipText = viewModel.app0106B3Text;
+                viewModelAddressTipText = viewModel.app0113B42Text;
                 viewModelRefreshCommand = viewModel.refreshCommand;
                 viewModelFillHalf = viewModel.tenfoldAmountCommand;
                 viewModelTransferCommand = viewModel.transferCommand;

@@ -310,6 +310,8 @@ public class EarnJobsTest {
         type(word(R.string.App_DftRewards_EnterAmount), "100");
         tap(word(R.string.App_Common_Confirm));
         waitText((before + 300) + "DFT");
+        tap(word(R.string.App_DftRewardsMyLock_LockHistory)); // the history: the unlock of 100, the latest first
+        waitText("100DFT");
     }
 
     @Test
@@ -318,7 +320,8 @@ public class EarnJobsTest {
         launch("fund.FundMainFragment");
         tap("ETH Alpha Fund");
         tap(word(R.string.App_0113_B12)); // the detail's action: subscribe
-        tap(word(R.string.App_Common_Confirm)); // the fund's risk disclosure, read
+        tap(word(R.string.App_Common_Confirm)); // the fund's risk disclosure, read: it shows once
+        assertTrue(find(v -> v instanceof TextView && word(R.string.Operation_1107_Z0).equals(((TextView) v).getText().toString())) == null);
         tap(word(R.string.App_0113_B43)); // the terms agreed
         String balance = word(R.string.App_0302_B11) + " ";
         String before = waitText(t -> t.startsWith(balance) && t.endsWith("USDT"));
@@ -392,28 +395,23 @@ public class EarnJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h800dp")
     public void dualInvestmentIsSettledAtTheFeedsPriceAndShownInProfitDetail() throws Exception {
-        DoubleMainFragment main = route("dual.DoubleMainFragment");
-        DualListViewModel products = viewModel(child(main, DualFragment.class));
-        await(() -> products.dualList.size() == 8); // four coins, buy low and sell high
-        products.openDetail(main.getContext(), 0); // BTC, buy low
-        DualListFragment terms = follow();
-        DualProductViewModel raise = viewModel(terms);
-        await(() -> raise.productList.size() == 3);
-        raise.onItemClick(terms.getContext(), 0); // the one-day term
+        launch("dual.DoubleMainFragment");
+        tap("BTC " + String.format(word(R.string.App_0311_D11), "")); // BTC, buy low
+        tap("1" + word(R.string.App_EllaTixComing_DayUnit)); // the one-day term
+        String minimum = String.format(word(R.string.App_0311_D13), "");
+        type(minimum, "5");
+        waitText(RuntimeEnvironment.getApplication().getString(R.string.App_0716_B9, "10USDT")); // under the least amount
+        type(minimum, "99999999");
+        waitText(word(R.string.Web_1116_B55)); // over the balance
         double spot = spot();
-        DualInfoFragment info = follow();
-        DualBuyViewModel buy = viewModel(info);
-        await(() -> buy.payConfig != null);
-        buy.amount.set("5");
-        buy.submitCommand.execute();
-        awaitAlert(info.getActivity(), info.getString(R.string.App_0219_B19, "10USDT"));
-        buy.amount.set("100");
-        buy.submitCommand.execute();
-        await(() -> buy.confirmEvent.get());
-        buy.submitOrder(); // the confirm dialog's button
-        follow(); // the result screen
-        assertEquals(spot - 100, spot(), 1e-8);
+        type(minimum, "100");
+        tap(word(R.string.App_0113_B42)); // Subscribe
+        tap(word(R.string.App_Common_Confirm));
+        await(() -> spot() == spot - 100, "the order was not paid");
+        waitText("100USDT"); // the order made
+        DoubleMainFragment main = route("dual.DoubleMainFragment");
 
         // two days pass on the stand-in's clock: the order comes due and is settled
         System.setProperty("earn_clock_ahead", String.valueOf(Long.getLong("earn_clock_ahead", 0L) + 2 * 24 * 3600));
@@ -437,27 +435,25 @@ public class EarnJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h800dp")
     public void regularProductIsSubscribedHeldAndLoggedAndTheSpecialProductShowsItsTerms() throws Exception {
-        // the manager hub lists the funds and the regular products; a product opens its detail, then its purchase
-        AssetViewModel hub = viewModel(route("manager.ManagerFragment"));
-        await(() -> hub.fundList.size() == 3 && hub.regularList.size() == 2);
-        hub.openRegularDetail(0);
-        FundDetailViewModel product = viewModel(follow());
-        await(() -> product.fundItem != null && field(product, "fundDetail") != null);
-        product.actionCommand.execute();
-        double spot = spot();
-        RegularInfoFragment info = follow();
-        FundPurchaseViewModel buy = viewModel(info);
-        await(() -> buy.purchaseInfo != null);
-        buy.amountInput.set("5");
-        buy.purchaseCommand.execute();
-        awaitAlert(info.getActivity(), info.getString(R.string.App_0219_B19, "10USDT"));
-        buy.amountInput.set("100");
-        buy.purchaseCommand.execute();
-        await(() -> buy.sheetVisible.get());
-        buy.submitPurchase(); // the sheet's confirm
-        follow(); // the result screen
-        assertEquals(spot - 100, spot(), 1e-8);
+        // the wealth hub lists the regular products; a product opens its detail, then its purchase form
+        launch("manager.ManagerFragment");
+        tap("BTC Quant");
+        tap(word(R.string.App_0113_B12)); // the detail's action: subscribe
+        String balance = word(R.string.App_SellDfc_AvailableBalance) + " ";
+        String before = waitText(t -> t.startsWith(balance) && t.endsWith("USDT"));
+        String minimum = word(R.string.App_0716_B8); // the field's hint: "Minimum 10USDT, ..."
+        type(minimum, "5");
+        waitText(RuntimeEnvironment.getApplication().getString(R.string.App_0716_B9, "10USDT")); // under the least amount
+        type(minimum, "100");
+        tap(word(R.string.App_0302_B12)); // Subscribe now
+        tap(word(R.string.App_Common_Confirm));
+        waitText(word(R.string.App_0113_B48));
+        back();
+        tap(word(R.string.App_0113_B12)); // the form again: the balance shown is 100 less
+        java.math.BigDecimal paid = new java.math.BigDecimal(before.substring(balance.length(), before.length() - 4).replace(",", "")).subtract(java.math.BigDecimal.valueOf(100));
+        waitText(t -> t.startsWith(balance) && t.endsWith("USDT") && new java.math.BigDecimal(t.substring(balance.length(), t.length() - 4).replace(",", "")).compareTo(paid) == 0);
 
         RegularMainFragment main = route("manager.RegularMainFragment");
         RegularListFragment usdt = awaitChild(child(main, RegularFragment.class), RegularListFragment.class); // a tab for each currency collected
@@ -484,38 +480,6 @@ public class EarnJobsTest {
         FragmentBinding terms = binding(special);
         await(() -> terms.minProfitText.getText().toString().startsWith("If BTC settles"));
         assertTrue(terms.maxProfitText.getText().toString().startsWith("If BTC settles"));
-    }
-
-    @Test
-    public void lockMiningLocksUnlocksAndListsItsHistory() throws Exception {
-        MiningViewFragment mining = route("lock.MiningViewFragment");
-        LockMiningViewModel lock = viewModel(mining);
-        await(() -> !lock.usableNumText.get().isEmpty()); // the info loaded
-        int before = Integer.parseInt(lock.lockedAmount.get().replace("DFT", ""));
-        confirm(lock, true, String.valueOf((int) Double.parseDouble(lock.usableNumText.get()) + 400)); // more than the DFT there is
-        awaitAlert(mining.getActivity(), "balance too low");
-        post("deal", "base_id", "1", "currency_id", "5", "side", "buy", "num", "1000"); // 1000 DFT bought at the market
-        confirm(lock, true, "400");
-        await(() -> ((before + 400) + "DFT").equals(lock.lockedAmount.get()));
-        boolean limit = lock.lockLimitReached.get();
-        confirm(lock, false, String.valueOf(before + 500)); // more than is locked
-        await(() -> lock.lockLimitReached.get() != limit);
-        confirm(lock, false, "100");
-        await(() -> ((before + 300) + "DFT").equals(lock.lockedAmount.get()));
-
-        // the history's two tabs: locks and unlocks
-        MyLockFragment history = route("lock.MyLockFragment");
-        LockHistoryViewModel locked = null;
-        LockHistoryViewModel unlocked = null;
-        for (Fragment f : history.getChildFragmentManager().getFragments()) {
-            LockHistoryViewModel vm = viewModel(f);
-            if (vm.isCurrent) locked = vm; else unlocked = vm;
-        }
-        LockHistoryViewModel locks = locked;
-        LockHistoryViewModel unlocks = unlocked;
-        await(() -> locks.lockList.size() >= 1 && unlocks.lockList.size() >= 1);
-        assertEquals("400", locks.lockList.get(0).getLocked_num());
-        assertEquals("100", unlocks.lockList.get(0).getUnlocked_num());
     }
 
     @Test
@@ -724,16 +688,6 @@ public class EarnJobsTest {
         products.loadHoldList();
         await(() -> products.assetList.size() == 1);
         assertEquals("New User USDT 7D", products.assetList.get(0).getFund_name());
-    }
-
-    /** Enters an amount in the lock (or unlock) dialog and taps its confirm button. */
-    private static void confirm(LockMiningViewModel lock, boolean locking, String amount) {
-        Activity top = AppManager.getAppManager().currentActivity();
-        if (locking) lock.showLockDialog(top); else lock.showUnlockDialog(top);
-        AmountInputDialog dialog = locking ? lock.lockDialog : lock.unlockDialog;
-        dialog.amountInput.setText(amount);
-        assertTrue(dialog.findViewById(R.id.tv_confirm).performClick());
-        idle();
     }
 
     @Test

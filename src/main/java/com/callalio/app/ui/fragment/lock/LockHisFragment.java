@@ -116,8 +116,8 @@ public class LockHisFragment extends BaseFragment<RefreshListBinding3, LockHisto
 
             }
         });
-        // Every type except 2, including 0, is passed to the adapter as true.
-        adapter = new LockHisAdapter(viewModel.lockList, type != 2);
+        // The rows read as locks or unlocks as the list chosen in initData (type 0 by "bundle_flag").
+        adapter = new LockHisAdapter(viewModel.lockList, viewModel.isCurrent);
         emptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
         emptyViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
         emptyViewModel.bindFragment(this);
