@@ -35,6 +35,7 @@ public class MessagingActivity extends AppCompatActivity {
         scroll.addView(messageList);
         LinearLayout inputRow = new LinearLayout(this);
         EditText input = new EditText(this);
+        input.setHint("Type a message");
         Button send = new Button(this);
         send.setText("Send");
         inputRow.addView(input, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));

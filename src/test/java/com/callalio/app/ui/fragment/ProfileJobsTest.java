@@ -48,6 +48,7 @@ import com.callalio.app.ui.fragment.set.NetworkFragment;
 import com.callalio.app.ui.fragment.set.ValuationFragment;
 import com.callalio.app.ui.fragment.tuikit.ProfileFragment;
 import com.callalio.app.ui.fragment.tuikit.ProfileLayout;
+import com.callalio.app.ui.fragment.user.KycFragment;
 import com.callalio.app.ui.fragment.user.PersionFragment;
 import com.callalio.app.ui.fragment.user.SetNickFragment;
 import com.callalio.app.ui.widget.webview.WebViewActivity;
@@ -152,6 +153,11 @@ public class ProfileJobsTest {
         View page = decor(follow(PersionFragment.class));
         tapWord(page, "Security center");
         assertTrue(shownFragment(follow(SecurityFragment.class)).getView().isShown());
+        // its currency and colour rows open their pages
+        tapWord(page, "Currency");
+        follow(ValuationFragment.class);
+        tapWord(page, "Color");
+        follow(ColorFragment.class);
         tapWord(page, main.getString(R.string.App_Setting_Setting));
         View settings = decor(follow(SetFragment.class));
         // the main mode shows the language and colour rows
@@ -510,6 +516,24 @@ public class ProfileJobsTest {
         shown(decor(opened(nextScreen(CustomerServiceChatActivity.class)).get()), "Where is my deposit?");
     }
 
+    @Test
+    public void customerServiceFromTheKycPagesNoticeOpensTheSupportChat() throws Exception {
+        signIn("kyc-help@example.com");
+        Context app = RuntimeEnvironment.getApplication();
+        View account = accountPage(launched());
+        // Security center, Identity verification: the KYC page opens with its notice
+        tapWord(account, "Security center");
+        tapWord(decor(follow(SecurityFragment.class)), app.getString(R.string.App_AccountSecurity_IdVerification));
+        follow(KycFragment.class);
+        View notice = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        // the notice's Contact link opens the support chat
+        tapLink(startingWithWait(notice, app.getString(R.string.App_0530_D17)), app.getString(R.string.Web_Index_Contact));
+        View screen = decor(opened(nextScreen(CustomerServiceChatActivity.class)).get());
+        firstOf(screen, EditText.class).setText("How long does verification take?");
+        tapWord(screen, "Send");
+        shown(screen, "How long does verification take?");
+    }
+
     // ---- pushes, links and background work ----
 
     @Test
@@ -673,7 +697,7 @@ public class ProfileJobsTest {
     private static FragmentActivity follow(Class<? extends Fragment> fragment) throws InterruptedException {
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(fragment.getName(), started.getStringExtra("fragment"));
+        assertEquals(started.toString(), fragment.getName(), started.getStringExtra("fragment"));
         @SuppressWarnings("unchecked")
         Class<? extends FragmentActivity> screen = (Class<? extends FragmentActivity>) classOf(started);
         FragmentActivity activity = opened(Robolectric.buildActivity(screen, started).setup()).get();
@@ -743,6 +767,17 @@ public class ProfileJobsTest {
         } else {
             assertTrue("nothing happens on a tap: " + view, view.performClick());
         }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+    }
+
+    /** A tap on the link that reads word inside a shown text. */
+    private static void tapLink(TextView text, String word) {
+        assertTrue("not shown: " + text, text.isShown());
+        android.text.Spanned spanned = (android.text.Spanned) text.getText();
+        int at = spanned.toString().lastIndexOf(word);
+        android.text.style.ClickableSpan[] links = spanned.getSpans(at, at + word.length(), android.text.style.ClickableSpan.class);
+        assertEquals(word, 1, links.length);
+        links[0].onClick(text);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
     }
 
