@@ -151,6 +151,8 @@ public class ProfileJobsTest {
         // the name opens the account page (the main mode's Mine page), which lists security and settings
         tap(shown(drawer, setNickname));
         View page = decor(follow(PersionFragment.class));
+        tap(page.findViewById(R.id.iv_kyc)); // the identity-verification icon opens the KYC page
+        follow(KycFragment.class);
         tapWord(page, "Security center");
         assertTrue(shownFragment(follow(SecurityFragment.class)).getView().isShown());
         // its currency and colour rows open their pages
