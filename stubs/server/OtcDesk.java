@@ -224,6 +224,12 @@ public final class OtcDesk implements ExchangeServer.Desk {
             case "otc/order/receipt":
             case "otc/order/confirm":
                 return release(need(user), order(first(p, "order_no")));
+            case "otc/confirm_order": { // the release from the verification screen: the authenticator's code when it is on
+                String secret = server.accounts.sec(need(user)).googleSecret;
+                String code = first(p, "verify_code");
+                if (secret != null && (code == null || !AccountDesk.Totp.accepts(secret, code))) throw new ExchangeServer.ApiError(AccountDesk.WRONG_GOOGLE);
+                return release(user, order(first(p, "order_no")));
+            }
             case "otc/order/appeal":
                 return appeal(need(user), order(first(p, "order_no")), first(p, "reclaim_content"), true);
             case "otc/appeal/cancel":
@@ -386,7 +392,7 @@ public final class OtcDesk implements ExchangeServer.Desk {
         }
     }
 
-    /** GenerateData: the ad, the taker's balance and a draft number the order is placed with. */
+    /** GenerateData: the ad (ad_type 1 a buy ad, 2 a sell ad), the taker's balance and a draft number the order is placed with. */
     private Object adDetail(ExchangeState.User u, String adId) {
         Ad a = ad(adId);
         if (a.owner.equals(u.uid)) throw new ExchangeServer.ApiError(BAD_REQUEST, "own ad");
@@ -395,7 +401,7 @@ public final class OtcDesk implements ExchangeServer.Desk {
             drafts.put(draft, new String[]{a.id, u.uid});
         }
         BigDecimal most = a.left.multiply(a.price).min(a.max);
-        return map("temp_order_no", draft, "ad_type", a.side, "ad_currency_mark", a.coin, "legal_currency_mark", LEGAL, "country_id", 1,
+        return map("temp_order_no", draft, "ad_type", a.side.equals("buy") ? "1" : "2", "ad_currency_mark", a.coin, "legal_currency_mark", LEGAL, "country_id", 1,
                 "ad_price", plain(a.price), "ad_num", plain(a.left), "ad_order_min_amount", a.min.intValue(), "ad_order_max_amount", most.intValue(),
                 "max_num", a.left.doubleValue(), "ad_remark", a.remark, "ad_user_nick", nick(a.owner), "ad_user_business_type", trader(a.owner).business,
                 "user_paytype", payTypes(a.owner), "my_balance", plain(state.wallet(u, "otc", a.coin)[0]), "online", 1, "is_certified", 1,
@@ -450,11 +456,16 @@ public final class OtcDesk implements ExchangeServer.Desk {
         return map("ads", rows, "page", 1, "num_per_page", 20, "total", rows.size());
     }
 
-    /** Puts an ad on shelf (1) or takes it off (2); taking a sell ad off gives its frozen coins back. */
+    /** Puts an ad on shelf (1), takes it off (2) or down for good (4); taking a sell ad off gives its frozen coins back. */
     private Object adStatus(ExchangeState.User u, String adId, int status) {
         Ad a = ad(adId);
-        if (!a.owner.equals(u.uid) || (status != 1 && status != 2)) throw new ExchangeServer.ApiError(BAD_REQUEST, "not your ad");
+        if (!a.owner.equals(u.uid) || (status != 1 && status != 2 && status != 4)) throw new ExchangeServer.ApiError(BAD_REQUEST, "not your ad");
         synchronized (this) {
+            if (status == 4) {
+                adStatus(u, adId, 2);
+                ads.remove(a.id);
+                return map("status", "4");
+            }
             if (a.status != status && a.side.equals("sell")) {
                 synchronized (state) {
                     BigDecimal[] w = state.wallet(u, "otc", a.coin);

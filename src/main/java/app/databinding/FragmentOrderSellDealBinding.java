@@ -18,8 +18,9 @@ import com.callalio.app.ui.widget.ClearEditText;
 /**
  * Binding for layout/fragment_order_sell_deal.xml: the root and each view with an id. The
  * data-binding compiler's output for this layout is not in the tree; this class is written
- * from the layout and from what the screens read and set on it. The layout binds no
- * expressions.
+ * from the layout and from what the screens read and set on it: what to check before releasing,
+ * the buyer's name and bank lines for a bank transfer, Cancel and "Confirm receiving", bound to
+ * OtcOrderDetailViewModel2 in executeBindings.
  */
 public class FragmentOrderSellDealBinding extends EditFormBinding2 {
 
@@ -57,7 +58,7 @@ public class FragmentOrderSellDealBinding extends EditFormBinding2 {
     }
 
     private FragmentOrderSellDealBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0,
+        super(bindingComponent, root, 11,
                 (ConstraintLayout) bindings[1],
                 (ClearEditText) bindings[7],
                 (ImageView) bindings[6],
@@ -110,19 +111,44 @@ public class FragmentOrderSellDealBinding extends EditFormBinding2 {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
+        super.requestRebind();
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // No observable field is bound, so no change calls for a rebind.
-        return false;
+        // every observable the screen shows is registered under its own id: a change rebinds
+        if (fieldId != 0) {
+            return false;
+        }
+        synchronized (this) {
+            mDirtyFlags |= 0x4L;
+        }
+        return true;
     }
 
     @Override
     protected void executeBindings() {
-        // The layout binds no expressions: running the bindings only clears the pending state.
+        long dirtyFlags;
         synchronized (this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        OtcOrderDetailViewModel2 vm = viewModel;
+        if (vm == null || dirtyFlags == 0) {
+            return;
+        }
+        androidx.databinding.ObservableField<?>[] texts = {vm.tradeDescription, vm.attention1, vm.attention2, vm.attention3,
+                vm.buyerNameText, vm.bankDetail1, vm.bankDetail2, vm.bankDetail3, vm.cancelText, vm.confirmReceivingText};
+        TextView[] views = {firstLabel, secondLabel, thirdLabel, fourthLabel, fifthLabel, sixthLabel, seventhLabel, eighthLabel, eleventhLabel, twelfthLabel};
+        for (int i = 0; i < texts.length; i++) {
+            updateRegistration(i, texts[i]);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(views[i], (CharSequence) texts[i].get());
+        }
+        updateRegistration(texts.length, vm.isBankTransfer);
+        for (int i = 4; i < 8; i++) {
+            views[i].setVisibility(vm.isBankTransfer.get() ? View.VISIBLE : View.GONE);
+        }
+        me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(eleventhLabel, vm.cancelCommand, false);
+        me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(twelfthLabel, vm.toggleCommand, false);
     }
 }

@@ -21,6 +21,10 @@ public class OtcTradeRequest {
         this.countryId = countryId;
         this.data = data;
         this.filterFlag = filterFlag;
+        // what the ad lists read: the coin, the country, the side
+        this.market = currency;
+        this.status = countryId;
+        this.tradeType = data;
     }
 
     public OtcTradeRequest(String coinName, String str2, String data, boolean filterFlag, String usdtSymbol) {
@@ -29,5 +33,8 @@ public class OtcTradeRequest {
         this.data = data;
         this.filterFlag = filterFlag;
         this.usdtSymbol = usdtSymbol;
+        this.market = coinName;
+        this.status = str2;
+        this.tradeType = data;
     }
 }
