@@ -64,13 +64,13 @@ public class OrderRepository {
     }
 
     /**
-     * Orders of the account placed between startDate and endDate that match every filter: order
-     * status, ad trade area (1 spot, 2 margin), country id, currency, appeal flag and order type
-     * (0 buy, 1 sell). Newest first.
+     * Orders of the account placed between startDate and endDate that match every filter, in the
+     * order the order list passes them: order status, order type (1 buy, 2 sell), country id,
+     * currency, appeal flag and ad trade area. Newest first.
      */
     public List<OrderEntity> queryOrders(String account, String startDate, String endDate, int[] orderStatus,
-                                         int[] tradeArea, String[] countryIds, String[] currencies,
-                                         int[] appealFlags, int[] orderTypes) {
+                                         int[] orderTypes, String[] countryIds, String[] currencies,
+                                         int[] appealFlags, int[] tradeArea) {
         List<OrderEntity> result = new ArrayList<>();
         for (OrderEntity entity : accountOrders(account)) {
             OtcOrderData.ListBean order = entity.toListBean();

@@ -135,6 +135,77 @@ public class OtcJobsTest {
         assertNotNull(findText(row(shown(again, nick(merchant))), "500.0 USDT"));
     }
 
+    @Test
+    public void otcSellToTheBestBuyAdIsPaidByTheMerchantAndReleasedWithTheAuthenticatorCode() {
+        String merchant = merchantWithTwoAds("buy", "0.98", "0.99");
+        String authenticator = authenticatorOn();
+        FragmentActivity paid = soldAndPaid(merchant, "100");
+        String no = shows(paid, "Order id ").substring("Order id ".length());
+        tap(paid, word(R.string.App_OtcOrderDetailSellWaitRelease_ConfirmReceiving));
+        FragmentActivity confirm = follow(); // what to check before releasing
+        shown(confirm, word(R.string.App_OtcOrderDetailSellWaitReleaseBankConfirm_Attention3));
+        tap(confirm, word(R.string.App_OtcOrderDetailSellWaitRelease_ConfirmReceiving));
+        FragmentActivity verify = follow(); // the verification step: the authenticator's code
+        type(verify, "Enter the 2FA code", totp(authenticator));
+        tap(verify, "Next");
+        await(verify::isFinishing);
+        // the system hands the step's result back to the confirming page, which closes
+        shadowOf(confirm).receiveResult(shadowOf(confirm).getNextStartedActivityForResult().intent, shadowOf(verify).getResultCode(), shadowOf(verify).getResultIntent());
+        await(confirm::isFinishing);
+        assertNotNull(findText(row(shown(myOrders(), no)), word(R.string.App_OtcOrderListActive_Complete)));
+        // the coins left the user's OTC account for the merchant's
+        assertEquals("200", call("otc/assets/balance", token(), "currency_mark", "USDT").getAsJsonObject().get("otc").getAsString());
+        assertEquals("2100", call("otc/assets/balance", merchant, "currency_mark", "USDT").getAsJsonObject().get("otc").getAsString());
+    }
+
+    /** The OTC market's Orders: the user's orders. */
+    static FragmentActivity myOrders() {
+        FragmentActivity market = link("exchange://jump/splash?action=otc.OtcFragment");
+        tap(described(market, word(R.string.App_OtcBuy_Orders)));
+        return follow();
+    }
+
+    /**
+     * On the OTC market's Sell side, the merchant's best buy ad, an order of this many USDT from the
+     * user's OTC account; the merchant pays (through the stand-in); the market's Orders, the order:
+     * its page, waiting for the user's release.
+     */
+    static FragmentActivity soldAndPaid(String merchant, String coins) {
+        verified();
+        call("otc/assets/transfer", token(), "currency_mark", "USDT", "from", "1", "to", "2", "num", "300"); // USDT in the OTC account
+        FragmentActivity otc = link("exchange://jump/splash?action=otc.OtcFragment");
+        // the Buy side's list has loaded (its ads, or none); then the Sell side: the merchants' buy ads, best price first
+        await(() -> text(otc, word(R.string.App_OtcBuy_Buy) + " ") != null || find(otc, word(R.string.App_TradeOpenOrdersEmpty_NoData)) != null);
+        tap(otc, word(R.string.App_OtcBuy_Sell));
+        View best = row(shown(otc, nick(merchant)));
+        assertNotNull(findText(best, "$0.99"));
+        tap(within(best, word(R.string.App_OtcBuy_Sell) + " USDT"));
+        FragmentActivity form = follow();
+        type(form, word(R.string.App_OtcPlaceSellOrder_SaleAmountInfo), coins);
+        shown(form, "99.0"); // the money to receive at 0.99
+        tap(form, word(R.string.App_Common_Confirm));
+        FragmentActivity order = follow();
+        shown(order, word(R.string.App_OtcOrderListActive_WaitPayment));
+        String no = shows(order, "Order id ").substring("Order id ".length());
+        call("otc/order/payment", merchant, "order_no", no, "pay_type", "1"); // the buyer pays
+        tap(row(shown(myOrders(), no)));
+        FragmentActivity paid = follow();
+        shown(paid, word(R.string.App_OtcOrderListActive_WaitRelease));
+        return paid;
+    }
+
+    @Test
+    public void otcPaidOrderIsAppealedWithItsReasonAndShowsTheAppeal() {
+        FragmentActivity paid = soldAndPaid(merchantWithTwoAds("buy", "0.98", "0.99"), "100");
+        String no = shows(paid, "Order id ").substring("Order id ".length());
+        tap(paid, word(R.string.App_OtcOrderDetailSellWaitRelease_Appeal));
+        FragmentActivity appeal = follow();
+        type(appeal, "Enter appeal reason", "The payment has not arrived");
+        tap(appeal, word(R.string.App_OtcOrderDetailSellWaitRelease_Appeal));
+        await(appeal::isFinishing);
+        assertNotNull(findText(row(shown(myOrders(), no)), word(R.string.App_OtcOrderListActive_Appeal)));
+    }
+
     /** On the OTC market, the merchant's best ad, an order of this many coins: its page. */
     static FragmentActivity orderFromTheBestAd(FragmentActivity otc, String merchant, String coins) {
         tap(within(row(shown(otc, nick(merchant))), word(R.string.App_OtcBuy_Buy) + " USDT"));
@@ -219,6 +290,26 @@ public class OtcJobsTest {
         String id = v.getId() != View.NO_ID ? " #" + v.getResources().getResourceEntryName(v.getId()) : "";
         System.out.println("DUMP " + indent + v.getClass().getSimpleName() + id + (v.getTag() != null ? " tag=" + v.getTag() : "") + t + (v.hasOnClickListeners() ? " [click]" : "") + " " + v.getWidth() + "x" + v.getHeight());
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ");
+    }
+
+    /** The shown view whose content description (an icon's word) is this. */
+    static View described(Activity activity, String words) {
+        View[] found = new View[1];
+        await(() -> {
+            for (View root : windows(activity)) if ((found[0] = described(root, words)) != null) return true;
+            return false;
+        });
+        return found[0];
+    }
+
+    static View described(View view, String words) {
+        if (!visible(view)) return null;
+        if (words.contentEquals(String.valueOf(view.getContentDescription()))) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = described(((ViewGroup) view).getChildAt(i), words);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** A call to the stand-in as the app makes it (for what a test sets up outside the user); returns the envelope's data. */
