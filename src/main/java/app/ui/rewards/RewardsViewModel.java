@@ -556,7 +556,7 @@ public class RewardsViewModel extends BaseViewModel {
 
                             // 更新Banner展示
                             bannerInfo.set(trInfo.getRewardStr(
-                                    "App_DftRewards_BannerInfo",
+                                    LangManager.getCrowdinString("App_DftRewards_BannerInfo"),
                                     usdRate
                             ));
 

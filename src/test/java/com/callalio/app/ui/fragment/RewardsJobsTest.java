@@ -121,6 +121,13 @@ public class RewardsJobsTest {
         assertEquals("10000", amount.getText().toString());
         type(amount, "250");
         assertEquals("250", amount.getText().toString());
+        // Confirm moves it into the NFT wallet: the wallet's coin lists it, the spot balance has it less
+        tap(word(R.string.App_Common_Confirm));
+        back(transfer);
+        waitFor("the coin in the wallet", () -> row("USDT") != null && inside(row("USDT"), "250") != null);
+        tap(row("USDT").findViewById(R.id.iv_transfer));
+        next();
+        waitFor("the spot balance left", () -> starting(word(R.string.App_Common_Available) + ": 9750") != null);
     }
 
     // ---------------------------------------------------------------- red packets
@@ -128,7 +135,8 @@ public class RewardsJobsTest {
     @Test
     public void redPacketIsSentThroughTheVerificationStepAndShared() throws Exception {
         sendPacket("alice@mail.example", "LUCKY8", "30", "3");
-        // the share poster shows the packet's code; Share saves it to the gallery
+        // the share poster shows the sender (the account masked) and the packet's code; Share saves it to the gallery
+        assertNotNull(screenText(), matching("\\d+\\*{3}\\d+"));
         assertNotNull(find("LUCKY8"));
         // the sent packet is listed under the sender's packets
         tap(find("History"));
@@ -151,6 +159,11 @@ public class RewardsJobsTest {
         type(code, "");
         tap(word(R.string.App_0202_C0));
         waitFor("the empty code's message", () -> find(word(R.string.RedPacket_191015_A2)) != null);
+        // a code no packet has: the refusal's message
+        type(code, "NOSUCH");
+        tap(word(R.string.App_0202_C0));
+        waitFor("the wrong code's message", () -> containing("No red packet has this code") != null
+                || containing(app.resource.LangManager.getInstance().getErrorMessage("100001")) != null);
         // the claimer's received packets
         tap(find("History"));
         next();
@@ -216,6 +229,21 @@ public class RewardsJobsTest {
         tap(find(word("App_EllaTixNow_Claim")));
         waitFor("the claim", () -> find(word("App_DftRewards_ButtonClaimed")) != null);
         assertEquals(shown, rewardShown());
+        // the claimed DFT is locked once the centre has reloaded it (the total rewards list it too)
+        waitFor("the claim in the total", () -> {
+            List<View> amounts = new ArrayList<>();
+            all(top().getWindow().getDecorView(), v -> v instanceof TextView && shown.equals(text(v)), amounts);
+            return amounts.size() >= 2;
+        });
+        lockOrUnlock(R.string.App_DftRewards_LockButton, "10");
+        waitFor("10 locked", () -> find(app.resource.LangManager.getFormattedString(R.string.App_DftRewards_MyLockAmount, "10")) != null);
+    }
+
+    /** Lock or Unlock in the reward centre, the amount typed into its dialog, Confirm. */
+    private static void lockOrUnlock(int button, String amount) {
+        tap(word(button));
+        type(field(word(R.string.App_DftRewards_EnterAmount)), amount);
+        tap(word(R.string.App_Common_Confirm));
     }
 
     @Test
@@ -234,7 +262,11 @@ public class RewardsJobsTest {
         tap(word(R.string.App_My_DftRewards));
         next();
         tap(word(R.string.App_DftRewards_HistoricalRewards));
-        waitFor("the history's kinds", () -> find(word(R.string.his_distribution)) != null);
+        // the trade-mining row opens the distribution history, which lists the day's reward
+        tap(word(R.string.trade_mining));
+        next();
+        String reward = new BigDecimal(shown).stripTrailingZeros().toPlainString();
+        waitFor("the day's reward", () -> find(reward) != null && find("DFT") != null);
     }
 
     @Test
@@ -253,6 +285,10 @@ public class RewardsJobsTest {
         tap(word(R.string.App_AccountSecurity_IdStatus0)); // the level badge, once user/info answers
         next();
         waitFor("the experience funds page", () -> find(word(R.string.Web_1029_D2)) != null);
+        // the activities are listed; the new-user bonus is claimed at once
+        waitFor("the two activities", () -> containing("New user bonus") != null && containing("Spot trading task") != null);
+        tap(rowOf(containing("New user bonus")).findViewById(R.id.tv_claim_btn));
+        waitFor("the reward notice", () -> find(word(R.string.Web_1029_D58)) != null);
     }
 
     @Test
@@ -274,7 +310,11 @@ public class RewardsJobsTest {
     public void luckyDrawOpensByItsLinkAndClosesByItsIcon() throws Exception {
         signIn("mona@mail.example");
         Activity page = openLink("user.LuckyDrawFragment");
-        dump("lucky");
+        // the page shows its wheel under its title; the back icon closes it
+        waitFor("the wheel", () -> first(v -> v.getId() == R.id.iv_circle && ((android.widget.ImageView) v).getDrawable() != null) != null);
+        assertNotNull(first(v -> v instanceof TextView && word(R.string.App_My_LuckyDraw).equals(String.valueOf(((TextView) v).getHint()))));
+        tap(first(v -> v instanceof android.widget.ImageView && word(R.string.App_Common_Cancel).equals(String.valueOf(v.getContentDescription()))));
+        back(page);
     }
 
     @Test
@@ -330,7 +370,7 @@ public class RewardsJobsTest {
         tap(main.findViewById(R.id.text_view9));
         waitFor("the order's confirmation", () -> find(word(R.string.App_Common_Confirm)) != null);
         tap(find(word(R.string.App_Common_Confirm)));
-        idle(2500);
+        waitFor("the confirmation closes", () -> find(word(R.string.App_Common_Confirm)) == null); // the order is sent; the stand-in fills it at once
     }
 
     /** Home's account icon, the drawer's name: the account page. */
@@ -342,9 +382,9 @@ public class RewardsJobsTest {
         return next();
     }
 
-    /** The reward amount today's list shows. */
+    /** The reward amount today's list shows (on the reward centre itself, not the guides over the main screen). */
     private static String rewardShown() {
-        TextView amount = (TextView) matching("[0-9]+\\.[0-9]{4}");
+        TextView amount = (TextView) first(top().getWindow().getDecorView(), v -> v instanceof TextView && text(v).matches("[0-9]+\\.[0-9]+"));
         assertNotNull(screenText(), amount);
         return amount.getText().toString();
     }
@@ -508,6 +548,12 @@ public class RewardsJobsTest {
         return view instanceof TextView ? String.valueOf(((TextView) view).getText()) : "";
     }
 
+    private static void all(View view, Match match, List<View> found) {
+        if (!view.isShown()) return;
+        if (match.test(view)) found.add(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) all(((ViewGroup) view).getChildAt(i), match, found);
+    }
+
     /** The shown text that reads exactly this. */
     private static View find(String text) {
         return first(v -> v instanceof TextView && !(v instanceof EditText) && text.equals(text(v)));
@@ -595,7 +641,8 @@ public class RewardsJobsTest {
         assertTrue("nothing takes the tap on " + text(view), target.hasOnClickListeners());
         assertTrue("disabled: " + text(view), target.isEnabled());
         if (target == lastTapped) {
-            // the click commands take one tap a second on a view (in real time), as a finger does
+            // the click commands take one tap a second on a view (on the app's clock and in real time), as a finger does
+            idle(1100);
             try {
                 Thread.sleep(Math.max(0, lastTap + 1100 - System.currentTimeMillis()));
             } catch (InterruptedException e) {

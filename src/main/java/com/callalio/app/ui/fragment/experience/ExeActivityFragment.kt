@@ -71,12 +71,12 @@ class ExeActivityFragment : BaseFragment<RefreshListBinding24, ActivityCenterVie
         secondGiftAdapter = ExeGiftAdapter(requireContext(), viewModel?.typeThreeList)
         festivalsAdapter = ExeFestivalsAdapter(requireContext(), viewModel?.typeFourList)
 
-        // The welcome list goes in rvThird and the festival list in rvFirst; the view names do not
-        // follow the list order.
-        binding?.rvThird?.setAdapter(welcomeGiftAdapter)
-        binding?.rvFourth?.setAdapter(giftAdapter)
-        binding?.rvSecond?.setAdapter(secondGiftAdapter)
-        binding?.rvFirst?.setAdapter(festivalsAdapter);
+        // Each list goes in the view whose visibility the binding takes from that list's flag
+        // (rvFirst from typeOneVisible ... rvFourth from typeFourVisible).
+        binding?.rvFirst?.setAdapter(welcomeGiftAdapter)
+        binding?.rvSecond?.setAdapter(giftAdapter)
+        binding?.rvThird?.setAdapter(secondGiftAdapter)
+        binding?.rvFourth?.setAdapter(festivalsAdapter);
 
         binding?.refreshLayout?.setHeaderView(CommUtils.createRefreshView(activity))
         binding?.refreshLayout?.setEnableRefresh(true)
