@@ -552,7 +552,7 @@ public final class AccountDesk implements ExchangeServer.Desk {
         Security s = sec(u);
         return map("account", u.account, "nickname", u.nickname, "show_uid", u.uid, "vip_level", 0, "kyc_level", kycLevel(u.account),
                 "user_prove", s.kyc[0],
-                "is_in_kyb", 0, "kyb_status", 0, "business_type", 0, "name", "",
+                "is_in_kyb", 0, "kyb_status", 0, "business_type", server.otc.merchant(u.uid) ? 1 : 0, "name", "",
                 "email", s.email, "phone", s.phone, "country_code", s.areaCode,
                 "reg_type", s.email.isEmpty() && !s.phone.isEmpty() ? 1 : 2,
                 "ga_open", s.googleSecret == null ? 0 : 1, "ga_login", s.googleLogin ? 1 : 0, "passkey_prior", !s.passkeys.isEmpty());

@@ -146,6 +146,11 @@ public final class OtcDesk implements ExchangeServer.Desk {
         return traders.computeIfAbsent(uid, k -> new Trader());
     }
 
+    /** Whether the account is an approved merchant (the user info's business_type 1). */
+    synchronized boolean merchant(String uid) {
+        return traders.containsKey(uid) && traders.get(uid).business == 2;
+    }
+
     private ExchangeState.User user(String uid) {
         for (ExchangeState.User u : state.users.values()) if (u.uid.equals(uid)) return u;
         throw new ExchangeServer.ApiError(BAD_REQUEST, "no such user");

@@ -762,7 +762,7 @@ public class CommUtils {
             return cached;
         }
         // nothing chosen and the start-up has not answered: the default currency
-        return new Gson().fromJson("{\"abbr\":\"" + AppGlobals.defaultCurrency + "\"}", ConfigData.class);
+        return new Gson().fromJson("{\"abbr\":\"" + AppGlobals.defaultCurrency + "\",\"symbol\":\"$\"}", ConfigData.class);
     }
 
     public static boolean isEmptyList(Collection<?> list) {

@@ -349,7 +349,7 @@ public class AddressFragment extends BaseFragment<ContractDetailBindingBase, Dep
                 binding.seventhText.setText(LangManager.getString2(R.string.App_DepositDetail_DepositInfo4));
                 binding.fourthGroup.setVisibility(View.VISIBLE);
 
-                String helpLabel = LangManager.getString2(R.string.App_0911_A0) + " >";
+                String helpLabel = LangManager.getString2(R.string.App_buycoin_jump2) + " >";
                 String linkLabel = LangManager.getString2(R.string.OTCnew_0918_Z0);
 
                 binding.eighthText.setText(linkLabel);

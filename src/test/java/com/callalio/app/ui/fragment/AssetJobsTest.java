@@ -95,7 +95,7 @@ public class AssetJobsTest {
     @Test
     public void assetsTabShowsTheTotalAndTheCoinsHeld() {
         FragmentActivity main = assetsTab();
-        assertTrue(shows(main, "≈ ").matches("≈ .* [1-9][0-9,.]*"));
+        assertTrue(shows(main, "≈ ").matches("≈ \\$ [1-9][0-9,.]*")); // in the valuation currency
         assertNull(find(main, word(R.string.App_BalanceIndexNoLogin_LoginFirst))); // signed in
         shown(main, "Position 3");
         for (String coin : new String[]{"USDT", "BTC", "ETH"}) shown(main, coin);
@@ -186,7 +186,7 @@ public class AssetJobsTest {
         tap(coins, "TRC20(TRC20)");
         FragmentActivity address = follow();
         // the deposit screen's buy link: a card account goes to the OTC market on the coin
-        tap(address, word(R.string.App_0911_A0) + " >");
+        tap(address, word(R.string.App_buycoin_jump2) + " >");
         FragmentActivity market = follow();
         shown(market, word(R.string.App_OtcBuy_Sell));
         assertTrue(((TextView) shown(market, "USDT")).getId() == R.id.tv_tab_title);
@@ -231,6 +231,7 @@ public class AssetJobsTest {
         tap(form, "TRC20(TRC20)"); // the network picker that opens with the form
         shown(form, "TRC20");
         shown(form, "1 USDT"); // the network's fee
+        shown(form, word(R.string.asset_min_prefix) + "10");
         type(form, word(R.string.App_BindNewAddressWithTag_EnterAddress), "TXyzWithdrawDestination00000000001");
         // under the network's minimum (10), then past the balance: the form's own messages
         type(form, word(R.string.App_WithdrawDetail_WithdrawAmount), "5");

@@ -1180,7 +1180,7 @@ public class DrawViewModel extends MyBaseViewModel {
             availableText.set(availablePrefix + NumberUtils.formatDouble(NumberUtils.toDouble(drawData.getAvailable_num()), precision));
             coin.get().setIf_tag(drawData.getIf_tag());
 
-            minText.set(ResourceUtils.getString(R.string.dw_min_prefix) + drawData.getMin_tb());
+            minText.set(ResourceUtils.getString(R.string.asset_min_prefix) + drawData.getMin_tb());
 
             if (NumberUtils.toDouble(drawData.getFee()) == 0) {
                 feeText.set(freeFeeText);
