@@ -482,7 +482,7 @@ public class AssetJobsTest {
         }
     }
 
-    private static String token() {
+    static String token() {
         return app.storage.SpUtils.getDefault().getString("sp_access_token");
     }
 
