@@ -414,7 +414,7 @@ final class EarnDesk implements ExchangeServer.Desk {
             case "regularFund/fundDetail": { // a regular product's detail, in the fund detail's fields
                 String[] r = regular(first(p, "fund_id"));
                 Map<String, Object> row = regularRow(user, r);
-                row.putAll(map("fund_title", r[1], "coll_mark", "USDT", "profit_rate", r[4], "product_limit", r[3], "cycle", r[3], "min_purchase", r[5],
+                row.putAll(map("fund_title", r[1], "fund_mark", r[2], "coll_mark", "USDT", "profit_rate", r[4], "product_limit", r[3], "cycle", r[3], "min_purchase", r[5],
                         "fund_desc", r[1] + ": " + r[3] + " days at " + r[4] + "% a year.", "net_worth", "1", "nav", "1", "risk_level", 2, "fund_type", 1,
                         "prod_spot", java.util.Arrays.asList(map("img_path", "", "descript", r[3] + " days at " + r[4] + "% a year."))));
                 return map("detail", row);

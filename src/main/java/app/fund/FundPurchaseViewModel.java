@@ -397,8 +397,8 @@ public class FundPurchaseViewModel extends AppBaseViewModel {
                 .append("\n\n")
                 .append(getString(R.string.Operation_1107_Z5))
                 .append(getString(R.string.Operation_0407_B2));
-        // The risk dialog is shown every time initData runs. Its body is the listed strings
-        // separated by blank lines.
+        // The risk dialog is shown every time initData runs: WarnDialog shows itself once built, so
+        // it is not shown a second time here. Its body is the listed strings separated by blank lines.
         WarnDialog warnDialog = new WarnDialog(
                 context, getString(R.string.Operation_1107_Z0),
 stringBuffer.toString()
@@ -415,7 +415,6 @@ stringBuffer.toString()
                 warnDialog.dismiss();
             }
         });
-        warnDialog.show();
         agreementTip = getString(R.string.App_0716_B49);
 
     }

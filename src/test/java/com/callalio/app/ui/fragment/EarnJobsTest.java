@@ -320,8 +320,10 @@ public class EarnJobsTest {
         launch("fund.FundMainFragment");
         tap("ETH Alpha Fund");
         tap(word(R.string.App_0113_B12)); // the detail's action: subscribe
-        tap(word(R.string.App_Common_Confirm)); // the fund's risk disclosure, read: it shows once
-        assertTrue(find(v -> v instanceof TextView && word(R.string.Operation_1107_Z0).equals(((TextView) v).getText().toString())) == null);
+        String risk = word(R.string.Operation_1107_Z1);
+        waitText(t -> t.startsWith(risk)); // the fund's risk disclosure
+        tap(word(R.string.App_Common_Confirm)); // read: it shows once
+        assertTrue(find(v -> v instanceof TextView && ((TextView) v).getText().toString().startsWith(risk)) == null);
         tap(word(R.string.App_0113_B43)); // the terms agreed
         String balance = word(R.string.App_0302_B11) + " ";
         String before = waitText(t -> t.startsWith(balance) && t.endsWith("USDT"));
@@ -411,6 +413,9 @@ public class EarnJobsTest {
         tap(word(R.string.App_Common_Confirm));
         await(() -> spot() == spot - 100, "the order was not paid");
         waitText("100USDT"); // the order made
+        launch("dual.DoubleMainFragment");
+        tap(word(R.string.App_0311_D5)); // the holdings: the order listed
+        waitText("100 USDT");
         DoubleMainFragment main = route("dual.DoubleMainFragment");
 
         // two days pass on the stand-in's clock: the order comes due and is settled
