@@ -61,8 +61,9 @@ public final class AccountDesk implements ExchangeServer.Desk {
         String closeReason;
         /** KYC levels 1-3: 0 none, 1 under review, 2 passed, 3 refused */
         final int[] kyc = new int[3];
-        /** the last verification-SDK token handed out */
+        /** the last verification-SDK token handed out, and the one for each KYC level */
         String sdkToken;
+        final String[] levelTokens = new String[3];
         /** paths of the pictures uploaded for the manual review */
         final List<String> uploads = new java.util.concurrent.CopyOnWriteArrayList<>();
         /** the passkeys made for the account, and the operations (1 add, 2 remove) a pre-validation has opened once */
@@ -369,7 +370,14 @@ public final class AccountDesk implements ExchangeServer.Desk {
             }
             // KYC: each level's status (0 none, 1 under review, 2 passed, 3 refused) and its withdrawal quota
             case "kyc/get_level_status": {
-                int[] kyc = sec(need(user)).kyc;
+                Security s = sec(need(user));
+                int[] kyc = s.kyc;
+                for (int l = 0; l < 3; l++) { // an applicant the verification service holds for review: that level is under review
+                    if (com.ixrevan.sns.core.SNSMobileSDK.applicantStatus(s.levelTokens[l]) instanceof com.ixrevan.sns.core.data.model.SNSSDKState.Pending) {
+                        kyc[l] = 1;
+                        s.levelTokens[l] = null;
+                    }
+                }
                 return map("status", map("other_status", 0, "lv1_status", kyc[0], "lv2_status", kyc[1], "lv3_status", kyc[2]),
                         "quota", Arrays.asList(map("amount", "2000", "kyc_level", 1, "mark", "USDT"),
                                 map("amount", "50000", "kyc_level", 2, "mark", "USDT"), map("amount", "1000000", "kyc_level", 3, "mark", "USDT"),
@@ -381,6 +389,8 @@ public final class AccountDesk implements ExchangeServer.Desk {
             case "certify/sdk_token": { // a token for the verification SDK (whose service cannot be reached here)
                 Security s = sec(need(user));
                 s.sdkToken = "sdk_" + Long.toHexString(random.nextLong());
+                int level = Arrays.asList("kyc/sdk_token_first", "kyc/sdk_token_second", "kyc/sdk_token_third").indexOf(path);
+                if (level >= 0) s.levelTokens[level] = s.sdkToken;
                 return map("token", s.sdkToken);
             }
             case "certify/plate": // the way the ID card is taken: 3, the app's own camera screen (no OCR service here)

@@ -1,10 +1,12 @@
 /*
  * Stand-in for com.ixrevan.sns.core.SNSMobileSDK (the KYC SDK's core, which is not
- * in the tree and not served), written for this build: the verification service cannot be
- * had. launch() asks the token handler for a token when it has none; without a token it fails
- * as Unauthorized, with one it fails as Unknown (the service that would check the token and run
- * the verification cannot be reached). Either way the handlers hear it in the order the real
- * SDK reports it: state change, error, then completion.
+ * in the tree and not served), written for this build: the verification service and its screens
+ * cannot be had. launch() asks the token handler for a token when it has none; without a token it
+ * fails as Unauthorized. With one, the applicant's steps (documents, selfie) are taken as given:
+ * the SDK is Ready, the applicant goes to the service's review (kept here by token: applicantStatus,
+ * which the exchange's backend stand-in asks as the real backend asks the service) and the state
+ * is Pending; closing the SDK (dismiss, or the user when the app does not) completes it normally.
+ * The handlers hear it in the order the real SDK reports it: state changes, then completion.
  */
 package com.ixrevan.sns.core;
 
@@ -23,8 +25,18 @@ import com.ixrevan.sns.core.data.model.SNSSDKState;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class SNSMobileSDK {
+
+    /** The verification service's applicants by access token: their state (Pending once submitted). */
+    private static final Map<String, SNSSDKState> APPLICANTS = new ConcurrentHashMap<>();
+
+    /** The service's state of the applicant this token was issued for, or null if none was submitted. */
+    public static SNSSDKState applicantStatus(String token) {
+        return token == null ? null : APPLICANTS.get(token);
+    }
 
     public static class Builder {
         private final Activity activity;
@@ -101,6 +113,7 @@ public class SNSMobileSDK {
     public static class SDK {
         private final Builder config;
         private SNSSDKState state = new SNSSDKState.Loading();
+        private boolean closed;
 
         SDK(Builder config) {
             this.config = config;
@@ -112,28 +125,32 @@ public class SNSMobileSDK {
             if ((token == null || token.isEmpty()) && config.tokenExpirationHandler != null) {
                 token = config.tokenExpirationHandler.onTokenExpired();
             }
-            SNSException error;
-            SNSSDKState failed;
             if (token == null || token.isEmpty()) {
-                error = new SNSException.Unauthorized("no access token");
-                failed = new SNSSDKState.Failed.Unauthorized(error);
-            } else {
-                error = new SNSException.Network("the verification service cannot be reached");
-                failed = new SNSSDKState.Failed.Unknown(error);
+                SNSException error = new SNSException.Unauthorized("no access token");
+                changeState(new SNSSDKState.Failed.Unauthorized(error));
+                if (config.errorHandler != null) {
+                    config.errorHandler.onError(error);
+                }
+                if (config.completeHandler != null) {
+                    config.completeHandler.onComplete(new SNSCompletionResult.AbnormalTermination(error), state);
+                }
+                return;
             }
-            changeState(failed);
-            if (config.errorHandler != null) {
-                config.errorHandler.onError(error);
-            }
-            if (config.completeHandler != null) {
-                config.completeHandler.onComplete(new SNSCompletionResult.AbnormalTermination(error), state);
-            }
+            changeState(new SNSSDKState.Ready());
+            SNSSDKState pending = new SNSSDKState.Pending();
+            APPLICANTS.put(token, pending);
+            changeState(pending);
+            dismiss();
         }
 
-        /** Closes the SDK (nothing is shown by this stand-in). */
+        /** Closes the SDK (it shows nothing): a normal end, reported with the verification's state. */
         public void dismiss() {
-            if (!(state instanceof SNSSDKState.Closed)) {
-                changeState(new SNSSDKState.Closed());
+            if (closed) {
+                return;
+            }
+            closed = true;
+            if (config.completeHandler != null) {
+                config.completeHandler.onComplete(new SNSCompletionResult.SuccessTermination(), state);
             }
         }
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.Manifest;
 import android.hardware.biometrics.BiometricManager;
@@ -32,7 +33,9 @@ import com.callalio.app.ui.activity.ScanQRCodeActivity;
 import com.callalio.app.ui.activity.CountryActivity;
 import com.callalio.app.ui.activity.VerificationActivity;
 import com.callalio.app.ui.dialog.ForgetPwdPopup;
+import com.callalio.app.ui.dialog.user.KycDetailDialog;
 import com.callalio.bz_futures.contract.view.dialog.LogOutDevicePopup;
+import com.callalio.bz_account.view.PasskeyVerificationActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.journeyapps.barcodescanner.BarcodeResult;
@@ -51,6 +54,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.ByteBuffer;
@@ -161,6 +165,9 @@ public class AccountJobsTest {
         tap(login, R.id.tv_next);
         await(() -> server.accounts.code("bea@mail.example") != null);
         assertShows(login, R.id.tv_verify_target, CommUtils.maskEmailOrPhone("bea@mail.example"));
+        // a wrong code is refused with the attempts left
+        type(login, R.id.et_code, server.accounts.code("bea@mail.example").equals("000000") ? "111111" : "000000");
+        assertShows(login, R.id.tv_verify_error, String.format(ErrorMessages.translate("200024"), "4"));
         type(login, R.id.et_code, server.accounts.code("bea@mail.example"));
         await(login::isFinishing);
         assertEquals("bea@mail.example", SpUtils.getDefault().getString("sp_name"));
@@ -385,6 +392,21 @@ public class AccountJobsTest {
         assertTrue(SpUtils.getDefault().getBoolean("sp_login"));
     }
 
+    @Test
+    public void identityVerificationGoesToReviewFromTheLevelDialog() {
+        SecondActivity app = startApp();
+        signInOnScreen(app, "liz@mail.example", "liz1234");
+        // Security center, Identity verification: level 1's Verify, its dialog's OK
+        FragmentActivity security = openSecurity(app);
+        tapText(security, app.getString(R.string.App_AccountSecurity_IdVerification));
+        FragmentActivity kyc = next(ContainerBarActivity.class);
+        tapText(kyc, app.getString(R.string.App_OtcBuy_VerifyButton));
+        await(() -> ShadowDialog.getLatestDialog() instanceof KycDetailDialog && ShadowDialog.getLatestDialog().isShowing());
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.App_Common_Ok));
+        // the verification SDK takes the documents and hands them to review: the level is under review
+        assertShowing(kyc, app.getString(R.string.App_AccountSecurity_IdStatus1));
+    }
+
     /** The authenticator's code (RFC 6238: HMAC-SHA1, 30 s steps, 6 digits), steps from now. */
     private static String totp(String base32, int steps) {
         try {
@@ -461,6 +483,10 @@ public class AccountJobsTest {
         tap(bind, R.id.tv_send);
         await(() -> server.accounts.code(email) != null);
         type(bind, R.id.et_first, server.accounts.code(email));
+        // a code the authenticator does not show now is refused on the screen
+        type(bind, R.id.et_second, totp(secret, 9));
+        tap(bind, R.id.tv_submit);
+        assertShows(bind, R.id.tv_error, ErrorMessages.translate("200019"));
         type(bind, R.id.et_second, totp(secret, 0));
         tap(bind, R.id.tv_submit);
         await(bind::isFinishing);
