@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Context;
 import android.content.Intent;
 import android.Manifest;
 import android.hardware.biometrics.BiometricManager;
@@ -54,6 +55,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -390,6 +392,43 @@ public class AccountJobsTest {
         signOutMain(main);
         signInMain(main, "fay@mail.example", "fay1234");
         assertTrue(SpUtils.getDefault().getBoolean("sp_login"));
+    }
+
+    @Test
+    public void aPasskeyMadeOnTheSecurityPageSignsIn() {
+        // a passkey needs the authenticator (main mode, a phone with a fingerprint sensor); the phone keeps
+        // passkeys in its provider app, which the app reaches when the platform has no credential service
+        fingerprintSensor();
+        ShadowServiceManager.setServiceAvailability(Context.CREDENTIAL_SERVICE, false);
+        MainActivity main = startMain();
+        signInMain(main, "kim@mail.example", "kim1234");
+        FragmentActivity security = securityMain(main);
+        tapText(security, main.getString(R.string.App_Login2fa_2fa));
+        String secret = bindAuthenticator("kim@mail.example");
+        // Security center, Create passkey, Add a passkey: a code to the e-mail address and the authenticator's
+        tapText(security, main.getString(R.string.App_Create_Passkey));
+        FragmentActivity passkeys = next(ContainerBarActivity.class);
+        tapText(passkeys, main.getString(R.string.account_passkey_add));
+        PasskeyVerificationActivity check = next(PasskeyVerificationActivity.class);
+        tapText(check, main.getString(R.string.Send));
+        await(() -> server.accounts.code("kim@mail.example") != null);
+        typeWithHint(check, main.getString(R.string.App_WithdrawDetail_EnterMailOtp), server.accounts.code("kim@mail.example"));
+        typeWithHint(check, main.getString(R.string.App_Login2fa_Enter2fa), totp(secret, 0));
+        tapText(check, main.getString(R.string.App_0608_B4));
+        // the phone makes the passkey (its screen lock taken as given); the list shows it
+        FragmentActivity create = next(ContainerBarActivity.class);
+        tapText(create, main.getString(R.string.account_passkey_create));
+        await(create::isFinishing);
+        assertShowing(passkeys, "kim@mail.example");
+        // signed out, the account's Next signs in with the passkey
+        signOutMain(main);
+        LoginStepActivity login = loginMain(main);
+        tapTab(login, 0);
+        type(login, R.id.et_username, "kim@mail.example");
+        tap(login, R.id.tv_next);
+        next(ContainerBarActivity.class);
+        await(() -> SpUtils.getDefault().getBoolean("sp_login"));
+        await(login::isFinishing);
     }
 
     @Test
