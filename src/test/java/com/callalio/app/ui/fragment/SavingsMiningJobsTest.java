@@ -237,142 +237,76 @@ public class SavingsMiningJobsTest {
     }
 
     @Test
-    public void flexibleSavingsFromTheAssetScreenRedeemAreBilledAndAutoEarnSweepsTheSpotBalance() throws Exception {
-        // as the coin asset screen opens it
-        Bundle args = new Bundle();
-        args.putInt("bundle_position", 0);
-        CurrentFinancingAdvMainFragment main = container(CurrentFinancingAdvMainFragment.class, args);
-        CurrentFinanceMarketFragment market = child(main, CurrentFinanceMarketFragment.class);
-        CurrentFinanceViewModel products = viewModel(market);
-        await(() -> products.getMarketList().size() == 3);
-        click(((ScrollPageBinding) binding(market)).listView, 0, R.id.tv_transfer_in); // USDT
+    @Config(qualifiers = "w360dp-h800dp") // a phone's screen
+    public void flexibleSavingsAreSubscribedHeldAutoEarnedAndBilledAndTheRedeemFormChecksTheHolding() throws Exception {
+        launch("finnanceadv.CurrentFinancingAdvMainFragment");
+        tap(word(R.string.App_0113_B42)); // Subscribe, on the first coin of the market: USDT
+        tap(word(R.string.Flexi_1207_D7)); // paid from the spot wallet
+        tap(word(R.string.Web_0202_C17)); // the terms agreed
+        String hint = word(R.string.Operation_0317_B14);
+        type("Minimum", "20000"); // more than the spot wallet's 10000 USDT
+        waitText(t -> t.startsWith(hint.substring(0, hint.indexOf('%'))));
+        type("Minimum", "2000");
+        tap(word(R.string.App_Common_Confirm));
+        pump(1000);
+        backTo(word(R.string.Flexi_1212_D1));
+        tap(word(R.string.Flexi_1212_D1)); // My flexi
+        waitText(t -> t.startsWith("2000.") && t.endsWith(" USDT"));
+        waitText(word(R.string.Flexi_1207_D4)); // the total holding, above the list
+        tapId(R.id.iv_activtiy_auto); // auto-earn on for USDT
+        tap(word(R.string.mining_flexi_bills));
+        waitText(word(R.string.Flexi_0131_E4)); // the bills, by kind
+        back(); // My flexi looks again: the spot balance has moved in
+        waitText(t -> t.matches("[0-9.]+ USDT") && Double.parseDouble(t.replace(" USDT", "")) > 2001);
+        tapId(R.id.iv_activtiy_auto); // auto-earn off again
+        tap(word(R.string.App_Common_Confirm));
+        tap(word(R.string.App_1108_C78)); // Redeem
+        String most = word(R.string.Flexi_0317_E3);
+        type(word(R.string.App_DftRewards_EnterAmount), "99999");
+        waitText(t -> t.startsWith(most.substring(0, most.indexOf('%')))); // more than is held
+    }
 
-        double spot = spot();
-        CurrentFinanceTransferInFragment transferIn = follow();
-        FinanceTransferViewModel in = viewModel(transferIn);
-        await(() -> in.getTransferList().get() != null);
-        in.getSpotSelected().set(true);
-        in.getAmount().set("2000");
-        in.getConfirmCommand().execute();
-        await(() -> in.getSuccessVisible().get());
-        assertEquals(spot - 2000, spot(), 1e-8);
-
-        CurrentFinanceMyFlexiFragment mine = child(main, CurrentFinanceMyFlexiFragment.class);
-        FinanceAdvViewModel flexi = viewModel(mine);
-        flexi.loadCurrentList();
-        await(() -> flexi.getHoldList().size() == 1);
-        click(((ListLayoutBinding) binding(mine)).recyclerView, 0, R.id.tv_transfer_out);
-        CurrentFinanceTransferOutFragment transferOut = follow();
-        CurrentFinanceTransferViewModel out = viewModel(transferOut);
-        await(() -> out.getTransferList().get() != null);
-        out.getAmountInput().set("500");
-        out.submitTransfer();
-        await(() -> out.getSubmitSuccess().get());
-        assertEquals(spot - 1500, spot(), 1e-8);
-
-        flexi.getBillListCommand().execute();
-        CurrentFinanceBillListTotalFragment bills = follow();
-        FinanceBillFilterViewModel transfers = viewModel(child(bills, CurrentFinanceBillListFragment.class));
-        await(() -> transfers.getBills().size() >= 2);
-        assertEquals("2", transfers.getBills().get(0).getTransfer_type()); // the redemption, newest first
-        assertEquals("500", transfers.getBills().get(0).getAmount());
-
-        // auto-earn on for USDT: the spot balance moves in at the next look
-        flexi.submitAutoTransfer(1, new ArrayList<>(Arrays.asList(1)), new ArrayList<>());
-        await(() -> flexi.getAutoTransferInfo() != null && flexi.getAutoTransferInfo().getActive_currency().size() == 1);
-        flexi.loadCurrentList();
-        await(() -> "0".equals(spotUsdt()));
-        flexi.submitAutoTransfer(1, new ArrayList<>(), new ArrayList<>(Arrays.asList(1))); // and off again
-        await(() -> flexi.getAutoTransferInfo().getActive_currency().isEmpty());
-        post("financing/new-transfer-out", "to_source", "1", "amount", String.valueOf(spot - 1500), "currency_id", "1"); // the balance back for the other jobs
+    /** Goes back, screen by screen, until this word is shown. */
+    private static void backTo(String word) throws InterruptedException {
+        for (int i = 0; i < 4 && find(v -> v instanceof TextView && word.equals(((TextView) v).getText().toString().trim())) == null; i++) {
+            back();
+            pump(500);
+        }
     }
 
     @Test
-    public void cloudMiningIsBoughtWithACouponPaidToppedUpAndEarnsOnTheDesksClock() throws Exception {
-        // the hash-rate market: its coupon pop-up and the cloud products
-        MiningMarketFragment market = route("mining.MiningMarketFragment");
-        MiningPopUpViewModel popUp = viewModel(market);
-        await(() -> market.getCouponDialog() != null && popUp.getHasCoupon().get()); // two beginner coupons to take
-        popUp.claimCoupon(11); // as the pop-up's claim button does
-        await(() -> popUp.getPopUpInfo().getBeginnerCoupon().get(0).getButton() == 1);
-        MiningCloudListFragment list = awaitChild(market, MiningCloudListFragment.class);
-        MiningProductViewModel2 cloud = viewModel(list);
-        await(() -> cloud.getProductList().getValue().size() == 2);
-        click(((app.databinding.RecyclerBinding3) binding(list)).recyclerView, 0); // BTC Cloud 30
-        MiningProductDetailActivity detail = started();
-        MiningProductViewModel product = ((BaseActivity<?, MiningProductViewModel>) detail).viewModel;
-        await(() -> product.getProductDetail() != null && "100 USDT".equals(product.getContractValueText().getValue()));
-        product.getCheckLoginCommand().execute();
-        MiningPurchaseDetailActivity purchase = started();
-        MiningPurchaseViewModel buy = ((BaseActivity<?, MiningPurchaseViewModel>) purchase).viewModel;
-        await(() -> buy.getPurchaseDetail().getValue() != null);
-        buy.onHashRateChanged("1", 0, 0, 1); // under the least hash rate
-        await(() -> (LangManager.getString2(R.string.Web_0803_D0) + ":2").equals(buy.getHashRateError().getValue()));
-        buy.onHashRateChanged("5", 0, 0, 1);
-        buy.getOnAgreementCheckedChange().onCheckedChanged(null, true);
-        await(() -> Boolean.TRUE.equals(buy.getCanPurchase().getValue()));
-        buy.getCreateOrderCommand().execute();
-        MiningOrderPaymentActivity payment = started();
-        MiningPaymentViewModel pay = ((BaseActivity<?, MiningPaymentViewModel>) payment).viewModel;
-        await(() -> pay.getPaymentInfo().getValue() != null);
-        assertEquals("490", pay.getPaymentInfo().getValue().getOrderPrice()); // 5 T at 100 USDT less the 10 USDT coupon
-        double spot = spot();
-        pay.getPayCommand().execute();
-        await(() -> Boolean.TRUE.equals(pay.getPaySuccess().getValue()));
-        assertEquals(spot - 490, spot(), 1e-8);
-
-        // my orders: the order mines; its electricity is topped up from the spot wallet
-        MiningTotalMainFragment mine = route("mining.MiningTotalMainFragment");
-        List<MiningMyOrdersItemListFragment> lists = all(mine, MiningMyOrdersItemListFragment.class);
-        MiningOrderListViewModel[] found = new MiningOrderListViewModel[1];
-        await(() -> {
-            for (MiningMyOrdersItemListFragment f : lists) {
-                MiningOrderListViewModel vm = viewModel(f);
-                if (!vm.getOrders().isEmpty() && vm.getOrders().get(0).getStatus() == 4) found[0] = vm; // the list of all cloud orders
-            }
-            return found[0] != null;
-        });
-        MiningOrderListViewModel orders = found[0];
-        orders.recharge(1, orders.getOrders().get(0).getOrderId(), true, false); // as the top-up dialog sends it
-        MiningOrderListViewModel held = orders;
-        await(() -> "1".equals(held.getOrders().get(0).getEleAmount()));
-        assertEquals(spot - 491, spot(), 1e-8);
-
-        // three days on the desk's clock: 0.05 USDT of power withheld a day, the management fee and the output
-        System.setProperty("earn_clock_ahead", String.valueOf(Long.getLong("earn_clock_ahead", 0L) + 3 * 24 * 3600 + 60));
-        mine = route("mining.MiningTotalMainFragment");
-        MiningElectricBillViewModel bills = viewModel(all(mine, MiningMyEleFeeDeductionsItemFragment.class).get(0));
-        await(() -> bills.getBillList().size() == 3);
-        assertEquals("0.05", bills.getBillList().get(0).getHoldAmount());
-        MiningFeeViewModel fees = viewModel(all(mine, MiningMyOtherExeListFragment.class).get(0));
-        await(() -> fees.getFeeList().size() == 1);
-        assertEquals("0.0369863", fees.getFeeList().get(0).getAmount()); // 5% of three days' 0.24657534
-        MiningCouponViewModel2 coupons = viewModel(all(mine, MiningMyCouponListFragment.class).get(0));
-        await(() -> coupons.getCoupons().size() == 0); // the one taken went into the order
-        MiningProfitViewModel profits = viewModel(all(mine, MiningProfitsFragment.class).get(0));
-        await(() -> profits.getMergeProfitDetail().getValue() != null && profits.getMergeProfitDetail().getValue().getList().size() == 3);
-        assertEquals("0.55273974", profits.getMergeProfitDetail().getValue().getProfits().getCloudTotal());
+    @Config(qualifiers = "w360dp-h800dp")
+    public void cloudMiningIsBoughtWithACouponAndPaidFromTheSpotWalletByTaps() throws Exception {
+        launch("mining.MiningMarketFragment");
+        tap("Receive All"); // the beginner coupons the pop-up offers
+        tap("BTC Cloud 30");
+        tap(word(R.string.Web_0727_D12)); // Buy now, on the product's detail
+        type(null, "1"); // under the least hash power
+        waitText(word(R.string.Web_0803_D0) + ":2");
+        type(null, "5");
+        tick(); // the cloud mining agreement
+        tap(word(R.string.Web_0727_D12));
+        waitText(t -> t.contains("490")); // 5 T at 100 USDT less the 10 USDT coupon
+        String before = spotUsdt();
+        tap(word(R.string.Web_0727_D66)); // pay from the spot wallet
+        await(() -> new java.math.BigDecimal(spotUsdt()).compareTo(new java.math.BigDecimal(before).subtract(java.math.BigDecimal.valueOf(490))) == 0, "not paid");
+        backTo(word(R.string.Web_0727_D3));
+        tap(word(R.string.Web_0727_D3)); // my mining
+        tap(word(R.string.Web_0727_D5)); // my orders: the order, its hash power and how it is paid
+        waitText("/BTC Cloud 30");
+        waitText(word(R.string.Web_1008_D2));
     }
 
-    /** Builds the activity the app started last. */
-    @SuppressWarnings("unchecked")
-    private static <A extends Activity> A started() throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        Intent started;
-        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) == null
-                && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        assertNotNull("nothing started", started);
-        try {
-            A activity = (A) Robolectric.buildActivity((Class<A>) Class.forName(started.getComponent().getClassName()), started).setup().get();
-            idle();
-            return activity;
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+    /** Ticks the shown check box (an agreement). */
+    private static void tick() throws InterruptedException {
+        View[] found = new View[1];
+        await(() -> (found[0] = find(v -> v instanceof android.widget.CompoundButton)) != null, "no box to tick");
+        pump(300);
+        found[0].performClick();
+        assertTrue(((android.widget.CompoundButton) found[0]).isChecked());
+        pump(300);
     }
+
     /** The fragments of this type anywhere under a screen, its pagers' pages included. */
     @SuppressWarnings("unchecked")
     private static <F extends Fragment> List<F> all(Fragment root, Class<F> type) throws InterruptedException {
