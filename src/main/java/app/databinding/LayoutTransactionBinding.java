@@ -290,6 +290,8 @@ public class LayoutTransactionBinding extends ExchangeTradeBindingBase {
         editText3.setHint(vm.priceTitleText.get());
         editText4.setHint(vm.amountTitle);
         editText2.setHint(vm.triggerOrderText);
+        editText1.setHint(vm.orderTotalText);
+        editText5.setHint(vm.amountTitle);
         TextViewBindingAdapter.setText(textView5, vm.buyText);
         TextViewBindingAdapter.setText(textView6, vm.sellText);
         textView5.setSelected(buy);

@@ -251,7 +251,7 @@ public class FuturesJobsTest {
         tap(await(() -> find(picker, v -> v.getId() == R.id.tv_pair && ((TextView) v).getText().toString().startsWith("ETH"))));
         await(() -> text(R.id.tv_contract_name).startsWith("ETH"));
         placeLong(FuturesBench.mark(server, "ETHUSDTPERP").multiply(new BigDecimal("1.02")).setScale(0, RoundingMode.DOWN), "0.1");
-        tap(main, main.getString(R.string.App_1216_B2));
+        tap(main, "Positions");
         tap(await(() -> find(main, v -> v instanceof TextView && ((TextView) v).getText().toString().startsWith("Position("))));
         await(() -> rows().size() == 2);
         // the history page lists the three orders, the newest first
@@ -328,7 +328,7 @@ public class FuturesJobsTest {
         // the feed crosses the trigger: the plan leaves the list and the position shows
         FuturesBench.moveMark(server, "BTCUSDTPERP", mark.add(new BigDecimal("700")).toPlainString());
         await(() -> pageView(R.id.tv_3_desc) == null);
-        tap(main, main.getString(R.string.App_1216_B2));
+        tap(main, "Positions");
         await(() -> "0.010".equals(rowText(R.id.tv_hold_num_v)));
     }
 

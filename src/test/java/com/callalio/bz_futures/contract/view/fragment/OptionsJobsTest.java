@@ -110,7 +110,7 @@ public class OptionsJobsTest {
         assertTrue(before.subtract(afterBuy).compareTo(new BigDecimal(price)) >= 0);
 
         // the Sell side at the bid: the premium comes back, less a fee
-        UserSteps.tap(screen(screen), screen.getString(R.string.App_0730_B3));
+        UserSteps.tap(screen(screen), "Close"); // the second side tab
         TextView bid = cell(openChain(screen), 2, 2);
         String bidPrice = bid.getText().toString().replace(",", "");
         tap(bid);
@@ -149,7 +149,7 @@ public class OptionsJobsTest {
         // history (the fifth record tab), once the user leaves the app and comes back, lists it
         System.setProperty("options_clock_ahead", String.valueOf(2 * 24 * 3600));
         try {
-            UserSteps.tap(screen(screen), screen.getString(R.string.Web_0510_D5));
+            UserSteps.tap(screen(screen), "Exercise history");
             DrvOptionExerciseHistoryFragment history = child(screen, DrvOptionExerciseHistoryFragment.class);
             UserSteps.leaveAndComeBack(screen);
             await(() -> texts(history.getView(), -1).stream().anyMatch(t -> t.contains(strike)));
