@@ -123,7 +123,7 @@ public final class FuturesScreen {
         return out;
     }
 
-    private static View find(View root, Predicate<View> match) {
+    public static View find(View root, Predicate<View> match) {
         List<View> out = all(root, match);
         return out.isEmpty() ? null : out.get(0);
     }

@@ -256,7 +256,7 @@ public class SpotTradeJobsTest {
         // the USDT pairs' page, ETH's row
         waitFor(() -> ((View) find(picker, "USDT").getParent()).hasOnClickListeners());
         tap(find(picker, "USDT"));
-        tap(await(() -> find(picker, "ETH")));
+        tap(await(() -> onScreen(picker, "ETH"))); // the USDT page's row, not the one on the page slid away
         waitFor(() -> choice.isFinishing() && "ETH/USDT".equals(text(R.id.text_view12)) && "Buy ETH".equals(text(R.id.text_view9)));
         assertTrue(choice.isFinishing());
         assertEquals("ETH/USDT", text(R.id.text_view12));
@@ -374,6 +374,19 @@ public class SpotTradeJobsTest {
     private static View await(java.util.function.Supplier<View> shown) {
         waitFor(() -> shown.get() != null);
         return shown.get();
+    }
+
+    /** A shown view with this text that lies within the screen's width (a pager's current page). */
+    private static View onScreen(View view, String text) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText())) && view.isShown()
+                && at[0] >= 0 && at[0] < view.getRootView().getWidth()) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = onScreen(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private static View find(View view, String text) {

@@ -758,6 +758,8 @@ public class AccountJobsTest {
     /** The account page's Security center. */
     private static FragmentActivity securityMain(MainActivity main) {
         FragmentActivity account = accountMain(main);
+        // the account's details have arrived (the security page closes without them)
+        await(() -> cache.CacheManager.getInstance(main).getObject("cache_user", new com.google.gson.reflect.TypeToken<com.callalio.app.http.api.user.UserData>() { }) != null);
         tapText(account, main.getString(R.string.Web_Common_SecurityCenter));
         return next(ContainerBarActivity.class);
     }

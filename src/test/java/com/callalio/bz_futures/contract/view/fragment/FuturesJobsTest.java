@@ -207,8 +207,8 @@ public class FuturesJobsTest {
         type(takeProfit, entry.add(new BigDecimal("500")).toPlainString());
         tap(main, main.getString(R.string.App_Common_Confirm));
         idle(1000);
-        // the position stays open until the price gets there; then the feed's trigger closes it
-        assertEquals(1, rows().size());
+        // the position stays open until the price gets there (the list redraws after the sheet); then the feed's trigger closes it
+        await(() -> rows().size() == 1);
         FuturesBench.moveMark(server, "BTCUSDTPERP", entry.add(new BigDecimal("600")).toPlainString());
         await(() -> rows().isEmpty() && FuturesBench.wallet(server, account, "contract", "USDT")[1].signum() == 0);
     }
@@ -319,7 +319,8 @@ public class FuturesJobsTest {
         placeLong(mark.add(new BigDecimal("600")), "0.01");
         tap(main, main.getString(R.string.App_Common_Confirm));
         // the open-orders page's plan list holds it, and no position opens yet
-        tap(main, main.getString(R.string.App_TradeLimitPrice_OpenOrders));
+        View openOrders = await(() -> find(main, v -> v instanceof TextView && main.getString(R.string.App_TradeLimitPrice_OpenOrders).contentEquals(((TextView) v).getText())));
+        tap(openOrders);
         tap(await(() -> find(main, v -> v instanceof TextView && ((TextView) v).getText().toString().startsWith(
                 main.getString(R.string.App_1202_A3) + "(") && v.hasOnClickListeners())));
         await(() -> pageView(R.id.tv_3_desc));
@@ -328,8 +329,11 @@ public class FuturesJobsTest {
         // the feed crosses the trigger: the plan leaves the list and the position shows
         FuturesBench.moveMark(server, "BTCUSDTPERP", mark.add(new BigDecimal("700")).toPlainString());
         await(() -> pageView(R.id.tv_3_desc) == null);
-        tap(main, "Positions");
-        await(() -> "0.010".equals(rowText(R.id.tv_hold_num_v)));
+        // the Positions tab beside that Open orders tab (the options record tabs read the same words)
+        View tabs = openOrders;
+        while (find(tabs, v -> v instanceof TextView && "Positions".contentEquals(((TextView) v).getText())) == null) tabs = (View) tabs.getParent();
+        tap(find(tabs, v -> v instanceof TextView && "Positions".contentEquals(((TextView) v).getText())));
+        await(() -> rows().stream().anyMatch(v -> "0.010".contentEquals(((TextView) v).getText())));
     }
 
     // ---- the screen ----
