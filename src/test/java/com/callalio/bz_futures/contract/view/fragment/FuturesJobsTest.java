@@ -321,16 +321,17 @@ public class FuturesJobsTest {
         // the open-orders page's plan list holds it, and no position opens yet
         View openOrders = await(() -> find(main, v -> v instanceof TextView && main.getString(R.string.App_TradeLimitPrice_OpenOrders).contentEquals(((TextView) v).getText())));
         tap(openOrders);
-        tap(await(() -> find(main, v -> v instanceof TextView && ((TextView) v).getText().toString().startsWith(
-                main.getString(R.string.App_1202_A3) + "(") && v.hasOnClickListeners())));
+        View plans = await(() -> find(main, v -> v instanceof TextView && ((TextView) v).getText().toString().startsWith(
+                main.getString(R.string.App_1202_A3) + "(") && v.hasOnClickListeners()));
+        tap(plans);
         await(() -> pageView(R.id.tv_3_desc));
         idle(2000);
         assertEquals(0, FuturesBench.wallet(server, account, "contract", "USDT")[1].signum());
         // the feed crosses the trigger: the plan leaves the list and the position shows
         FuturesBench.moveMark(server, "BTCUSDTPERP", mark.add(new BigDecimal("700")).toPlainString());
         await(() -> pageView(R.id.tv_3_desc) == null);
-        // the Positions tab beside that Open orders tab (the options record tabs read the same words)
-        View tabs = openOrders;
+        // the Positions tab of the record tabs that hold the plan list (the options record tabs read the same words)
+        View tabs = plans;
         while (find(tabs, v -> v instanceof TextView && "Positions".contentEquals(((TextView) v).getText())) == null) tabs = (View) tabs.getParent();
         tap(find(tabs, v -> v instanceof TextView && "Positions".contentEquals(((TextView) v).getText())));
         await(() -> rows().stream().anyMatch(v -> "0.010".contentEquals(((TextView) v).getText())));
