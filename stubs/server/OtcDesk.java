@@ -633,7 +633,7 @@ public final class OtcDesk implements ExchangeServer.Desk {
                 "buyer_bind_bank", new ArrayList<>(), "buyer_order_cancel_nums", "0", "buyer_attached_pic", "", "seller_attached_pic", "");
     }
 
-    /** OtcOrderData: the user's orders, newest first; order_type 1 buy / 2 sell, order_source "00" all, "10" open, "20" closed. */
+    /** OtcOrderData: the user's orders, newest first; order_type 1 buy / 2 sell, order_source as the order list's tabs: "00" active, "10" complete, "20" cancelled, "30" in appeal, else all. */
     private Object orderList(ExchangeState.User u, Map<String, String> p) {
         int type = number(first(p, "order_type")).intValue();
         String source = first(p, "order_source");
@@ -647,7 +647,8 @@ public final class OtcDesk implements ExchangeServer.Desk {
                 int side = o.buyer.equals(u.uid) ? 1 : 2;
                 boolean open = o.status == WAIT_PAY || o.status == WAIT_RELEASE;
                 if ((type == 1 || type == 2) && side != type) continue;
-                if ("10".equals(source) && !open || "20".equals(source) && open) continue;
+                if ("00".equals(source) && (!open || o.appeal) || "10".equals(source) && o.status != DONE
+                        || "20".equals(source) && o.status != CANCELLED || "30".equals(source) && !o.appeal) continue;
                 if (coin != null && !coin.equalsIgnoreCase(o.ad.coin)) continue;
                 rows.add(orderRow(u.uid, o));
             }

@@ -158,6 +158,30 @@ public class OtcJobsTest {
         assertEquals("2100", call("otc/assets/balance", merchant, "currency_mark", "USDT").getAsJsonObject().get("otc").getAsString());
     }
 
+    @Test
+    public void otcOrderListFromItsLinkListsTheUsersOrders() {
+        String merchant = merchantWithTwoAds("sell", "1.02", "1.01");
+        verified();
+        String first = placed(merchant, "1.01", "50");
+        String second = placed(merchant, "1.02", "30");
+        FragmentActivity list = link("exchange://jump/splash?action=otc.OrderFragment");
+        // the Active tab: both orders wait for payment, the newest first
+        View newest = row(shown(list, second));
+        View older = row(shown(list, first));
+        assertTrue(newest.getTop() < older.getTop());
+        assertNotNull(findText(older, word(R.string.App_OtcOrderListActive_WaitPayment)));
+    }
+
+    /** An order of this many USDT on the merchant's sell ad at this price, placed through the stand-in as the app places it: its number. */
+    static String placed(String merchant, String price, String coins) {
+        String ad = null;
+        for (JsonElement row : call("otc/trade_list", token(), "trade_currency_mark", "USDT", "trade_type", "buy", "page", "1").getAsJsonObject().getAsJsonArray("list")) {
+            if (row.getAsJsonObject().get("real_price").getAsString().equals(price)) ad = row.getAsJsonObject().get("ad_id").getAsString();
+        }
+        String draft = call("otc/get_ad_detail", token(), "ad_id", ad).getAsJsonObject().get("temp_order_no").getAsString();
+        return call("otc/order/add", token(), "temp_order_no", draft, "num", coins).getAsJsonObject().get("order_no").getAsString();
+    }
+
     /** The OTC market's Orders: the user's orders. */
     static FragmentActivity myOrders() {
         FragmentActivity market = link("exchange://jump/splash?action=otc.OtcFragment");
