@@ -316,7 +316,8 @@ public class FuturesJobsTest {
         await(() -> near(text(R.id.tv_contract_price), mark));
         tap(main, main.getString(R.string.Place_order_type_trigger));
         type(main.findViewById(R.id.text_third), mark.add(new BigDecimal("500")).toPlainString());
-        placeLong(mark.add(new BigDecimal("600")), "0.01");
+        // its price stays above where the feed crosses the trigger, so the order it becomes fills at once
+        placeLong(mark.add(new BigDecimal("1000")), "0.01");
         tap(main, main.getString(R.string.App_Common_Confirm));
         // the open-orders page's plan list holds it, and no position opens yet
         View openOrders = await(() -> find(main, v -> v instanceof TextView && main.getString(R.string.App_TradeLimitPrice_OpenOrders).contentEquals(((TextView) v).getText())));
