@@ -250,6 +250,8 @@ public final class RewardsDesk implements ExchangeServer.Desk {
                     return lockDft(need(user), number(first(p, "locked_num")), true);
                 case "dft/unlockedadd":
                     return lockDft(need(user), number(first(p, "unlocked_num")), false);
+                case "dft/mining_fb_info":
+                    return miningInfo(need(user));
                 case "dft/fb_history": {
                     List<Object> list = new ArrayList<>();
                     List<Object[]> days = holder(need(user)).rewardDays;
@@ -668,6 +670,19 @@ public final class RewardsDesk implements ExchangeServer.Desk {
         h.rewardClaimedDay = day(now());
         h.rewardDays.add(new Object[]{h.rewardClaimedDay, reward});
         return map("extra_fb_list", Arrays.asList(rewardBean(reward)));
+    }
+
+    /** My DFT rewards: the DFT locked now and the spot DFT beside it, with the claimed rewards in total. */
+    private Object miningInfo(ExchangeState.User user) {
+        Holder h = holder(user);
+        BigDecimal total = BigDecimal.ZERO;
+        for (Object[] d : h.rewardDays) total = total.add((BigDecimal) d[1]);
+        Map<String, Object> now = map("locked_num", plain(h.dftLocked), "unlocked_process_num", "0", "usable_num", plain(h.dftLocked),
+                "balance", plain(server.state.wallet(user, "spot", "DFT")[0]), "reward_num", plain(total), "fb_amount", 0,
+                "auto_fb_amount", "0", "extra_fb_amount", "0", "auto_fb_list", new ArrayList<>(), "extra_fb_list", new ArrayList<>(),
+                "fb_date", day(now()), "trade_date", day(now()), "is_extra_fb", 0, "extra_reward_status", 0,
+                "finish_trade_amount", tradedToday(user), "wait_trade_amount", TRADE_TARGET);
+        return map("now", now, "total", map("total_reward_num", plain(total), "fb_currency_list", Arrays.asList(rewardBean(total))));
     }
 
     /** Locks spot DFT, or unlocks locked DFT back to spot. */

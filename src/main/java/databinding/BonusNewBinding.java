@@ -9,17 +9,19 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableField;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import app.asset.LockRewardViewModel;
 import app.databinding.AbstractPageBinding;
 import com.callalio.app.R;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binding for layout/fragment_bonus_new.xml: the root and each view with an id. The
  * data-binding compiler's output for this layout is not in the tree; this class is written
- * from the layout and from what the screens read and set on it. The layout binds no
- * expressions.
+ * from the layout and from what the screens read and set on it.
  */
 public class BonusNewBinding extends AbstractPageBinding {
 
@@ -60,7 +62,7 @@ public class BonusNewBinding extends AbstractPageBinding {
     }
 
     private BonusNewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0,
+        super(bindingComponent, root, 8,
                 (ConstraintLayout) bindings[1],
                 (LinearLayout) bindings[2],
                 (RelativeLayout) bindings[3],
@@ -118,15 +120,30 @@ public class BonusNewBinding extends AbstractPageBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // No observable field is bound, so no change calls for a rebind.
-        return false;
+        // Any of the bound texts changed: bind them again.
+        synchronized (this) {
+            mDirtyFlags |= 0x2L;
+        }
+        return true;
     }
 
     @Override
     protected void executeBindings() {
-        // The layout binds no expressions: running the bindings only clears the pending state.
+        // The current lock: the locked DFT, the DFT being unlocked and the spot balance, each under
+        // its label; the trade button and the lock history take their commands.
         synchronized (this) {
             mDirtyFlags = 0;
         }
+        LockRewardViewModel vm = viewModel;
+        if (vm == null) return;
+        ObservableField<?>[] texts = {vm.currentLock, vm.lockedNumText, vm.unlocking, vm.unlockedProcessText,
+                vm.tradeButtonText, vm.availableBalance, vm.balanceText, vm.lockHistory};
+        TextView[] views = {firstText, secondText, thirdText, fourthText, fifthText, sixthText, seventhText, eighthText};
+        for (int i = 0; i < texts.length; i++) {
+            updateRegistration(i, texts[i]);
+            TextViewBindingAdapter.setText(views[i], (CharSequence) texts[i].get());
+        }
+        ViewAdapter.onClickCommand(fifthText, vm.claimCommand, false);
+        ViewAdapter.onClickCommand(eighthText, vm.openLockHisCommand, false);
     }
 }

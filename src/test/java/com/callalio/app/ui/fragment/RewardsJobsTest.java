@@ -219,24 +219,56 @@ public class RewardsJobsTest {
     @Test
     public void rewardCentreClaimsTodaysTradeRewardLocksAndUnlocksDft() throws Exception {
         signIn("hank@mail.example");
+        String shown = claimTodaysReward();
+        lockOrUnlock(R.string.App_DftRewards_LockButton, "10");
+        waitFor("10 locked", () -> find(app.resource.LangManager.getFormattedString(R.string.App_DftRewards_MyLockAmount, "10")) != null);
+        lockOrUnlock(R.string.App_DftRewards_UnlockButton, "4");
+        waitFor("4 unlocked", () -> find(app.resource.LangManager.getFormattedString(R.string.App_DftRewards_MyLockAmount, "6")) != null);
+        // more than is locked: the lock notice
+        lockOrUnlock(R.string.App_DftRewards_UnlockButton, "100");
+        waitFor("the lock notice", () -> find(word(R.string.d_lock_info_1)) != null);
+    }
+
+    @Test
+    public void myDftRewardsShowTheCurrentLock() throws Exception {
+        signIn("olga@mail.example");
+        claimTodaysReward();
+        lockOrUnlock(R.string.App_DftRewards_LockButton, "7");
+        waitFor("7 locked", () -> find(app.resource.LangManager.getFormattedString(R.string.App_DftRewards_MyLockAmount, "7")) != null);
+        back(top(), true);
+        tap(word(R.string.App_My_DftRewards));
+        next();
+        // the Current lock tab: the locked DFT under its label, the spot DFT left beside it
+        waitFor("the locked DFT", () -> find("7DFT") != null);
+        assertEquals(word(R.string.current_lock), text(rowAbove(find("7DFT"))));
+        assertNotNull(screenText(), find(word(R.string.App_SellDfc_AvailableBalance)));
+    }
+
+    /** The view just above this one in its parent. */
+    private static View rowAbove(View view) {
+        ViewGroup parent = (ViewGroup) view.getParent();
+        return parent.getChildAt(parent.indexOfChild(view) - 1);
+    }
+
+    /** From the launcher: a spot trade, then the reward centre's Claim; the reward amount it showed. */
+    private static String claimTodaysReward() throws Exception {
         MainActivity main = launch();
         buyOnSpot(main);
         tap(word(R.string.bn_assets));
         tap(word(R.string.dft_mining_str));
-        Activity centre = next();
+        next();
         waitFor("today's reward to claim", () -> find(word("App_EllaTixNow_Claim")) != null);
         String shown = rewardShown();
         tap(find(word("App_EllaTixNow_Claim")));
         waitFor("the claim", () -> find(word("App_DftRewards_ButtonClaimed")) != null);
         assertEquals(shown, rewardShown());
-        // the claimed DFT is locked once the centre has reloaded it (the total rewards list it too)
+        // the claimed DFT can be locked once the centre has reloaded it (the total rewards list it too)
         waitFor("the claim in the total", () -> {
             List<View> amounts = new ArrayList<>();
             all(top().getWindow().getDecorView(), v -> v instanceof TextView && shown.equals(text(v)), amounts);
             return amounts.size() >= 2;
         });
-        lockOrUnlock(R.string.App_DftRewards_LockButton, "10");
-        waitFor("10 locked", () -> find(app.resource.LangManager.getFormattedString(R.string.App_DftRewards_MyLockAmount, "10")) != null);
+        return shown;
     }
 
     /** Lock or Unlock in the reward centre, the amount typed into its dialog, Confirm. */
@@ -249,16 +281,8 @@ public class RewardsJobsTest {
     @Test
     public void dftHistoryListsTheDaysReward() throws Exception {
         signIn("ivan@mail.example");
-        MainActivity main = launch();
-        buyOnSpot(main);
-        tap(word(R.string.bn_assets));
-        tap(word(R.string.dft_mining_str));
-        Activity centre = next();
-        waitFor("today's reward to claim", () -> find(word("App_EllaTixNow_Claim")) != null);
-        String shown = rewardShown();
-        tap(find(word("App_EllaTixNow_Claim")));
-        waitFor("the claim", () -> find(word("App_DftRewards_ButtonClaimed")) != null);
-        back(centre, true);
+        String shown = claimTodaysReward();
+        back(top(), true);
         tap(word(R.string.App_My_DftRewards));
         next();
         tap(word(R.string.App_DftRewards_HistoricalRewards));
@@ -629,8 +653,8 @@ public class RewardsJobsTest {
         tap(find(word));
     }
 
-    private static View lastTapped;
-    private static long lastTap;
+    /** When each view last took a tap (real time). */
+    private static final java.util.Map<View, Long> TAPS = new java.util.WeakHashMap<>();
 
     /** Taps a shown view, as a finger does: the view or the row or button that holds it takes the tap. */
     private static void tap(View view) {
@@ -640,17 +664,16 @@ public class RewardsJobsTest {
         while (!target.hasOnClickListeners() && target.getParent() instanceof View) target = (View) target.getParent();
         assertTrue("nothing takes the tap on " + text(view), target.hasOnClickListeners());
         assertTrue("disabled: " + text(view), target.isEnabled());
-        if (target == lastTapped) {
+        if (TAPS.containsKey(target)) {
             // the click commands take one tap a second on a view (on the app's clock and in real time), as a finger does
             idle(1100);
             try {
-                Thread.sleep(Math.max(0, lastTap + 1100 - System.currentTimeMillis()));
+                Thread.sleep(Math.max(0, TAPS.get(target) + 1100 - System.currentTimeMillis()));
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
         }
-        lastTapped = target;
-        lastTap = System.currentTimeMillis();
+        TAPS.put(target, System.currentTimeMillis());
         target.performClick();
         idle(300);
     }
