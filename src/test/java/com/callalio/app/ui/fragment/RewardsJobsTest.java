@@ -201,6 +201,12 @@ public class RewardsJobsTest {
         assertNull(find(word(R.string.App_MyNoLogin_NoLogin)));
         String claim = word(R.string.App_EllaTixNow_Claim);
         waitFor("the boxes now open", () -> find(claim) != null);
+        // each open box's card: its rate, the candy left, the box's value and what is left of the total
+        waitFor("the DFT box's figures", () -> reads("Current rate: 1 USDT = 0.01 DFT") != null);
+        for (String figure : new String[]{"Next rate: 1 USDT = 0.01 DFT", "Remaining: 5000 DFT", "Total value: 7", "Remaining amount: 5000/5000 DFT",
+                "Current rate: 1 ETH = 0.001 SOL", "Remaining: 20 SOL", "Total value: 0.03", "Remaining amount: 20/20 SOL"}) {
+            assertNotNull(figure + " in " + screenText(), reads(figure));
+        }
         tap(find(claim));
         waitFor("the box's confirmation", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         tap(word(R.string.App_Common_Confirm));
@@ -581,6 +587,11 @@ public class RewardsJobsTest {
     /** The shown text that reads exactly this. */
     private static View find(String text) {
         return first(v -> v instanceof TextView && !(v instanceof EditText) && text.equals(text(v)));
+    }
+
+    /** The shown text that reads this, spaces aside. */
+    private static View reads(String text) {
+        return first(v -> v instanceof TextView && text.equals(text(v).replaceAll("\\s+", " ").trim()));
     }
 
     private static View containing(String part) {
