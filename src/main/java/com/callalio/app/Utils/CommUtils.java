@@ -762,7 +762,8 @@ public class CommUtils {
             return cached;
         }
         // nothing chosen and the start-up has not answered: the default currency
-        return new Gson().fromJson("{\"abbr\":\"" + AppGlobals.defaultCurrency + "\",\"symbol\":\"$\"}", ConfigData.class);
+        String symbol = java.util.Currency.getInstance(AppGlobals.defaultCurrency).getSymbol(java.util.Locale.US);
+        return new Gson().fromJson("{\"abbr\":\"" + AppGlobals.defaultCurrency + "\",\"symbol\":\"" + symbol + "\"}", ConfigData.class);
     }
 
     public static boolean isEmptyList(Collection<?> list) {
