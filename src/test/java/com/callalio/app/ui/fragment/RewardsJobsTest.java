@@ -207,6 +207,7 @@ public class RewardsJobsTest {
                 "Current rate: 1 ETH = 0.001 SOL", "Remaining: 20 SOL", "Total value: 0.03", "Remaining amount: 20/20 SOL"}) {
             assertNotNull(figure + " in " + screenText(), reads(figure));
         }
+        assertNull(inside(rowOf(reads("Remaining: 5000 DFT")), word(R.string.App_EllaTixComing_ComingSoon))); // an open box is not coming
         tap(find(claim));
         waitFor("the box's confirmation", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         tap(word(R.string.App_Common_Confirm));
