@@ -1,7 +1,8 @@
 /*
  * Stand-in for com.tencent.imsdk.v2.V2TIMGroupManager (Tencent IM SDK), written for this build: the
  * served imsdk needs its native library and the IM service, neither of which can be had here.
- * Group profiles of the in-memory service (see V2TIMManager).
+ * Group profiles of the in-memory service (see V2TIMManager), on the app's device: as the real
+ * service does, it refuses a device that is not signed in (6014).
  */
 package com.tencent.imsdk.v2;
 
@@ -12,6 +13,10 @@ public class V2TIMGroupManager {
     static final V2TIMGroupManager INSTANCE = new V2TIMGroupManager();
 
     public void getGroupsInfo(List<String> groupIDList, V2TIMValueCallback<List<V2TIMGroupInfoResult>> callback) {
+        if (V2TIMManager.getInstance().getLoginUser() == null) {
+            callback.onError(V2TIMManager.ERR_SDK_NOT_LOGGED_IN, "not logged in");
+            return;
+        }
         List<V2TIMGroupInfoResult> result = new ArrayList<>();
         synchronized (V2TIMManager.class) {
             for (String id : groupIDList) {

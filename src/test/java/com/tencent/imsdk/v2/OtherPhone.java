@@ -9,8 +9,17 @@ public final class OtherPhone {
         device.login(user, "sig-" + user, null);
     }
 
-    public void send(String to, String text) {
-        device.messageManager.sendMessage(device.messageManager.createTextMessage(text), to, null, 0, false, null, null);
+    /** Answers, one to one, the user whose message reached this phone last. */
+    public void reply(String text) {
+        V2TIMConversation last = null;
+        synchronized (V2TIMManager.class) {
+            for (V2TIMConversation c : device.inbox().values()) {
+                if (c.lastMessage != null && c.userID != null && (last == null || c.lastMessage.seq > last.lastMessage.seq)) {
+                    last = c;
+                }
+            }
+        }
+        device.messageManager.sendMessage(device.messageManager.createTextMessage(text), last.userID, null, 0, false, null, null);
     }
 
     public void signOut() {

@@ -78,6 +78,12 @@ public class OtcJobsTest {
     @Before
     public void signIn() {
         Robolectric.setupContentProvider(InitializationProvider.class, "com.callalio.app.androidx-startup");
+        // the app's start: the system runs the start-up service it asked for, which sets up the chat kit (before a sign-in: a first start clears the session)
+        Intent startUp;
+        while (!com.callalio.app.service.InitService.class.getName().equals((startUp = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).getComponent().getClassName())) { }
+        org.robolectric.android.controller.ServiceController<com.callalio.app.service.InitService> service = Robolectric.buildService(com.callalio.app.service.InitService.class, startUp);
+        service.create().startCommand(0, 1);
+        await(() -> shadowOf(service.get()).isStoppedBySelf());
         account = "otc" + (++accounts) + "@mail.example";
         TokenData token = new Gson().fromJson(call("login", null, "account", account, "pwd", "secret1"), TokenData.class);
         CommUtils.saveLoginState(RuntimeEnvironment.getApplication(), token, account, "", "secret1");

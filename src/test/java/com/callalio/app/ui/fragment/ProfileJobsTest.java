@@ -384,33 +384,32 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void chatFromALinkShowsTextsAPictureAndTheOtherSidesReply() throws Exception {
+    public void chatFromAnOtcOrdersContactThenFromALinkShowsTextsAPictureAndTheOtherSidesReply() throws Exception {
+        startUpServiceRuns(); // the app's first start: the system runs the start-up service it asked for, which sets up the chat kit
         signIn("chat@example.com");
-        launched();
-        // the system runs the start-up service the app asked for: it sets up the chat kit
-        Intent startUp = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        while (!InitService.class.getName().equals(startUp.getComponent().getClassName())) {
-            startUp = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        }
-        Robolectric.buildService(InitService.class, startUp).create().startCommand(0, 1);
-        // signed in to the chat service as the OTC order screen does
-        JsonObject sig = post("tencent/get_usersig", new FormBody.Builder().build()).getAsJsonObject("data");
-        String me = sig.get("union_id").getAsString();
-        SpUtils.getDefault().put("sp_union_id", me);
-        boolean[] in = new boolean[1];
-        waitFor(() -> {
-            com.tencent.qcloud.tim.uikit.TUIKit.login(me, sig.get("user_sig").getAsString(), new com.tencent.qcloud.tim.uikit.base.IUIKitCallBack() {
-                public void onSuccess(Object data) {
-                    in[0] = true;
-                }
-
-                public void onError(String module, int code, String message) {
-                }
-            });
-            return in[0];
-        });
+        String merchant = merchantSellingUsdt();
+        server.accounts.passReview("chat@example.com"); // the identity review passes (a person's decision on the server)
+        View account = accountPage(launched()); // the account page reloads the verified user
+        // the OTC market: the merchant's ad, Buy, an amount, Confirm: the order's page
+        linked("exchange://jump/splash?action=otc.OtcFragment");
+        View market = decor(follow(OtcFragment.class));
+        View ad = listRow(shown(market, merchant));
+        tapWord(ad, account.getContext().getString(R.string.App_OtcBuy_Buy) + " USDT");
+        FragmentActivity form = nextPage();
+        EditText[] amount = new EditText[1];
+        waitFor(() -> (amount[0] = find(decor(form), EditText.class, v -> v.isShown()
+                && form.getString(R.string.App_OtcPlaceBuyOrder_PurchaseAmountInfo).contentEquals(String.valueOf(v.getHint())))) != null);
+        amount[0].setText("100");
+        tapWord(decor(form), form.getString(R.string.App_Common_Confirm));
+        FragmentActivity order = nextPage();
+        // Contact: the chat service refuses the signed-out phone, the app signs in with the server's signature and opens the order's chat
+        tapWord(decor(order), order.getString(R.string.Web_Index_Contact));
+        View orderChat = decor(opened(nextScreen(com.callalio.app.ui.activity.ChatActivity.class)).get());
+        find(orderChat, EditText.class, View::isShown).setText("I am paying now");
+        tapWord(orderChat, "Send");
+        shown(orderChat, "I am paying now");
         // the merchant, on another phone
-        com.tencent.imsdk.v2.OtherPhone merchant = new com.tencent.imsdk.v2.OtherPhone("u-merchant");
+        com.tencent.imsdk.v2.OtherPhone other = new com.tencent.imsdk.v2.OtherPhone("u-merchant");
         try {
             // a chat link opens the conversation list, which opens the chat with the merchant
             linked("exchange://jump/splash?action=im.ConversationFragment&user_id=u-merchant");
@@ -428,12 +427,12 @@ public class ProfileJobsTest {
             shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo(1600, 1200))));
             View messages = firstOf(screen, com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageLayout.class);
             waitFor(() -> find(messages, android.widget.ImageView.class, v -> v.isShown() && v.getDrawable() != null) != null);
-            // the merchant's reply shows in the open chat
-            merchant.send(me, "Paid, please release");
+            // the merchant's reply to the last message shows in the open chat
+            other.reply("Paid, please release");
             shown(screen, "Paid, please release");
         } finally {
-            merchant.signOut();
-            com.tencent.qcloud.tim.uikit.TUIKit.logout(null);
+            other.signOut();
+            com.tencent.imsdk.v2.V2TIMManager.getInstance().logout(null); // the next test's phone starts signed out
         }
     }
 
@@ -637,6 +636,32 @@ public class ProfileJobsTest {
         }
     }
 
+    /** Another account sets up as an OTC merchant through the stand-in: funds, a bank card, an ad selling USDT; returns the name the market shows. */
+    private static String merchantSellingUsdt() throws Exception {
+        String user = SpUtils.getDefault().getString("sp_access_token");
+        String merchant = post("login", new FormBody.Builder().add("account", "merchant@example.com").add("pwd", "secret3").build())
+                .getAsJsonObject("data").get("access_token").getAsString();
+        SpUtils.getDefault().putString("sp_access_token", merchant);
+        post("otc/assets/transfer", new FormBody.Builder().add("currency_mark", "USDT").add("from", "1").add("to", "2").add("num", "2000").build());
+        post("otc/add_payment", new FormBody.Builder().add("pay_type", "1").add("holder_name", "Merchant").add("collect_info", "DE00 1234").build());
+        post("otc/ad/new", new FormBody.Builder().add("currency_mark", "USDT").add("trade_type", "sell").add("price", "1.01")
+                .add("num", "500").add("order_min", "10").add("order_max", "500").build());
+        String name = "user" + post("user/info", new FormBody.Builder().build()).getAsJsonObject("data").get("show_uid").getAsString();
+        SpUtils.getDefault().putString("sp_access_token", user);
+        return name;
+    }
+
+    /** The system runs the start-up service the app asked for. */
+    private static void startUpServiceRuns() throws InterruptedException {
+        Intent startUp = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (!InitService.class.getName().equals(startUp.getComponent().getClassName())) {
+            startUp = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+        org.robolectric.android.controller.ServiceController<InitService> service = Robolectric.buildService(InitService.class, startUp);
+        service.create().startCommand(0, 1);
+        waitFor(() -> shadowOf(service.get()).isStoppedBySelf()); // its work done
+    }
+
     /** The launcher's splash, then the screen it goes on to: the main screen. */
     private static MainActivity launched() throws InterruptedException {
         return splashThen(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
@@ -700,6 +725,17 @@ public class ProfileJobsTest {
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(started.toString(), fragment.getName(), started.getStringExtra("fragment"));
+        @SuppressWarnings("unchecked")
+        Class<? extends FragmentActivity> screen = (Class<? extends FragmentActivity>) classOf(started);
+        FragmentActivity activity = opened(Robolectric.buildActivity(screen, started).setup()).get();
+        idle();
+        return activity;
+    }
+
+    /** The screen the last tap started (waited for), opened. */
+    private static FragmentActivity nextPage() throws InterruptedException {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         @SuppressWarnings("unchecked")
         Class<? extends FragmentActivity> screen = (Class<? extends FragmentActivity>) classOf(started);
         FragmentActivity activity = opened(Robolectric.buildActivity(screen, started).setup()).get();
@@ -873,6 +909,13 @@ public class ProfileJobsTest {
     private static String rmbOf(Activity activity, String pair) {
         TextView value = find(decor(activity), TextView.class, v -> v.getId() == R.id.tv_rmb && v.isShown() && pair.equals(pairOf(v)));
         return value == null ? null : value.getText().toString();
+    }
+
+    /** The list row that holds this view. */
+    private static View listRow(View inRow) {
+        View row = inRow;
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        return row;
     }
 
     private static String pairOf(View inRow) {
