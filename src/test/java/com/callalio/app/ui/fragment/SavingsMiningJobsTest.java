@@ -190,6 +190,7 @@ import server.ExchangeServer;
  * the app's start, taps on the words shown and typing into the fields shown, the result read on the screen.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.junit.FixMethodOrder(org.junit.runners.MethodSorters.NAME_ASCENDING) // mining pays from the spot wallet before auto-earn moves it into savings
 public class SavingsMiningJobsTest {
 
     private static ExchangeServer server;
@@ -295,6 +296,77 @@ public class SavingsMiningJobsTest {
         tap(word(R.string.Web_0727_D5)); // my orders: the order, its hash power and how it is paid
         waitText("/BTC Cloud 30");
         waitText(word(R.string.Web_1008_D2));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    public void cloudMiningElectricityIsToppedUpFromAnOrdersDetailsPaidFromTheSpotWalletAndRecorded() throws Exception {
+        launch("mining.MiningMarketFragment");
+        tap(word(R.string.Web_0727_D2)); // the merged mining tab
+        tap("LTC-DOGE Merged 60");
+        tap(word(R.string.Web_0727_D12)); // Buy now
+        type(null, "2");
+        tick();
+        tap(word(R.string.Web_0727_D12));
+        String unpaid = spotUsdt();
+        tap(word(R.string.Web_0727_D66)); // pay from the spot wallet
+        await(() -> new java.math.BigDecimal(spotUsdt()).compareTo(new java.math.BigDecimal(unpaid)) < 0, "not paid");
+        backTo(word(R.string.Web_0727_D3));
+        tap(word(R.string.Web_0727_D3)); // my mining
+        tap(word(R.string.Web_0727_D5)); // its orders
+        waitText("/LTC-DOGE Merged 60");
+        tap(word(R.string.Web_0727_D81)); // the running order's top-up
+        String before = spotUsdt();
+        type(word(R.string.Web_0727_D89), "37");
+        tap(word(R.string.Web_0727_D63)); // from the spot wallet
+        tap(word(R.string.Web_0727_D66));
+        waitAlert(word(R.string.Web_0728_D5));
+        assertEquals(new java.math.BigDecimal(before).subtract(java.math.BigDecimal.valueOf(37)).compareTo(new java.math.BigDecimal(spotUsdt())), 0);
+        back();
+        tap(word(R.string.Web_0727_D3)); // my mining again: the electricity tab lists the order's balance
+        tap(word(R.string.Web_0727_D6));
+        waitShown(word(R.string.Web_0727_D84) + "(USDT)");
+        waitShown("37");
+        tap(word(R.string.Web_0727_D83)); // and the top-up records
+        waitShown(word(R.string.Web_0727_D88) + "(USDT)");
+        waitShown("37");
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    public void cloudMiningProfitsAndFeesShowForADayMinedWithElectricityToppedUpOnTheElectricityPage() throws Exception {
+        launch("mining.MiningMarketFragment");
+        tap("BTC Cloud 90");
+        tap(word(R.string.Web_0727_D12)); // Buy now
+        type(null, "1");
+        tick();
+        tap(word(R.string.Web_0727_D12));
+        String unpaid = spotUsdt();
+        tap(word(R.string.Web_0727_D66));
+        await(() -> new java.math.BigDecimal(spotUsdt()).compareTo(new java.math.BigDecimal(unpaid)) < 0, "not paid");
+        backTo(word(R.string.Web_0727_D3));
+        tap(word(R.string.Web_0727_D3)); // my mining
+        tap(word(R.string.Web_0727_D6)); // electricity: each running order, newest first, with its top-up
+        waitShown("/BTC Cloud 90");
+        tapShown(R.id.tv_pay); // its top-up
+        type(word(R.string.Web_0727_D89), "50");
+        tap(word(R.string.Web_0727_D63));
+        tap(word(R.string.Web_0727_D66));
+        waitAlert(word(R.string.Web_0728_D5));
+        back();
+        System.setProperty("earn_clock_ahead", String.valueOf(24 * 3600 + 60)); // a day mined
+        try {
+            tap(word(R.string.Web_0727_D3)); // my mining opens on its profits
+            waitShown("0.1030411"); // the day's output of 1 T (58.8 USDT a year) less its power (0.05) and management fee (5 %)
+            tap(word(R.string.Web_0727_D6));
+            tap(word(R.string.Web_0727_D82)); // the power withheld for the day
+            waitShown("0.05");
+            tap(word(R.string.Web_0727_D7)); // other fees: the management fee
+            waitShown("/BTC Cloud 90");
+            waitShown("0.00805479");
+        } finally {
+            System.clearProperty("earn_clock_ahead");
+        }
     }
 
     /** Ticks the shown check box (an agreement). */
@@ -525,9 +597,10 @@ public class SavingsMiningJobsTest {
     /** Taps the view that shows this word (in a dialog or popup in front first, then on the screen). */
     private static void tap(String word) throws InterruptedException {
         View[] found = new View[1];
-        await(() -> (found[0] = find(v -> v instanceof TextView && word.equals(((TextView) v).getText().toString().trim())
-                && clickable(v).hasOnClickListeners() && clickable(v).isEnabled())) != null,
-                "no \"" + word + "\" shown"); // a button that is not open yet waits until it is
+        Predicate<View> button = v -> v instanceof TextView && word.equals(((TextView) v).getText().toString().trim())
+                && clickable(v).hasOnClickListeners() && clickable(v).isEnabled();
+        await(() -> (found[0] = find(button.and(SavingsMiningJobsTest::onScreen))) != null || (found[0] = find(button)) != null,
+                "no \"" + word + "\" shown"); // a button that is not open yet waits until it is; one on the page in front first
         pump(1000); // a hand takes a moment between taps (the app drops a second tap within a second)
         alerts.clear();
         View target = clickable(found[0]);
@@ -551,6 +624,16 @@ public class SavingsMiningJobsTest {
         pump(300);
     }
 
+    /** Taps the button with this id that shows within the screen (a row's, once scrolled into view). */
+    private static void tapShown(int id) throws InterruptedException {
+        View[] found = new View[1];
+        await(() -> (found[0] = find(v -> v.getId() == id && v.hasOnClickListeners() && onScreen(v))) != null, "no view " + id + " on the screen");
+        pump(1000);
+        alerts.clear();
+        assertTrue(found[0].performClick());
+        pump(300);
+    }
+
     /** Types into the shown field whose hint is this (or the first shown field when null). */
     private static void type(String hint, String text) throws InterruptedException {
         View[] found = new View[1];
@@ -570,6 +653,16 @@ public class SavingsMiningJobsTest {
     /** Waits until a view showing this text is shown. */
     private static void waitText(String text) throws InterruptedException {
         waitText(t -> t.equals(text));
+    }
+
+    /** Waits until this text shows within the screen, not on a page beside the one in front. */
+    private static void waitShown(String text) throws InterruptedException {
+        await(() -> find(v -> v instanceof TextView && text.equals(((TextView) v).getText().toString().trim()) && onScreen(v)) != null,
+                "\"" + text + "\" not on the screen");
+    }
+
+    private static boolean onScreen(View view) {
+        return view.getGlobalVisibleRect(new android.graphics.Rect());
     }
 
     /** Waits until a shown text matches and returns it. */
