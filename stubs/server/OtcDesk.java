@@ -115,7 +115,7 @@ public final class OtcDesk implements ExchangeServer.Desk {
         String nick = "";
         /** contact handles a merchant gives: telegram, weixin, qq */
         final String[] contacts = {"", "", ""};
-        int business = 0; // 0 normal user, 1 applied, 2 merchant
+        int business = 0; // the app's business_type: 0 normal user, 1 merchant
         /** the OTC log: time, coin, signed amount, type (1 transfer, 2 trade, 3 deposit of a merchant, 4 Epay), balance after */
         final List<Object[]> log = new ArrayList<>();
         /** fiat (DFC) orders: order_no, time, bank card id, fiat amount, coin amount, 1 buy / 2 sell, status (0 waiting, 1 done) */
@@ -148,7 +148,7 @@ public final class OtcDesk implements ExchangeServer.Desk {
 
     /** Whether the account is an approved merchant (the user info's business_type 1). */
     synchronized boolean merchant(String uid) {
-        return traders.containsKey(uid) && traders.get(uid).business == 2;
+        return traders.containsKey(uid) && traders.get(uid).business == 1;
     }
 
     private ExchangeState.User user(String uid) {
@@ -711,9 +711,10 @@ public final class OtcDesk implements ExchangeServer.Desk {
         Trader t = trader(u.uid);
         synchronized (state) {
             BigDecimal[] w = state.wallet(u, "otc", "USDT");
-            return map("business_type", String.valueOf(t.business), "business_status", String.valueOf(t.business),
-                    "is_bussiness", t.business == 2 ? 1 : 0, "deposit_currency_mark", "USDT", "deposit_num", plain(MERCHANT_DEPOSIT),
-                    "deposit_status", t.business == 2 ? 1 : 0, "balance", plain(w[0]), "appeal_business_set", 0,
+            // business_status: none before an application, "1" approved (an application is approved at once); deposit_status 0: frozen
+            return map("business_type", String.valueOf(t.business), "business_status", t.business == 1 ? "1" : "",
+                    "is_bussiness", t.business, "deposit_currency_mark", "USDT", "deposit_num", plain(MERCHANT_DEPOSIT),
+                    "deposit_status", 0, "balance", plain(w[0]), "appeal_business_set", 0,
                     "telegram", t.contacts[0], "weixin", t.contacts[1], "qq", t.contacts[2], "reclaim_content", "", "deposit_unlock_reclaim_content", "", "deposit_unlock_audit_time", "");
         }
     }
@@ -722,7 +723,7 @@ public final class OtcDesk implements ExchangeServer.Desk {
     private Object applyMerchant(ExchangeState.User u) {
         Trader t = trader(u.uid);
         synchronized (this) {
-            if (t.business == 2) throw new ExchangeServer.ApiError(WRONG_STATE, "already a merchant");
+            if (t.business == 1) throw new ExchangeServer.ApiError(WRONG_STATE, "already a merchant");
             if (t.payMethods.isEmpty()) throw new ExchangeServer.ApiError(NO_PAY_METHOD, "no payment method");
             if (String.join("", t.contacts).isEmpty()) throw new ExchangeServer.ApiError(BAD_REQUEST, "no contact");
             synchronized (state) {
@@ -731,7 +732,7 @@ public final class OtcDesk implements ExchangeServer.Desk {
                 w[0] = w[0].subtract(MERCHANT_DEPOSIT);
                 w[1] = w[1].add(MERCHANT_DEPOSIT);
             }
-            t.business = 2;
+            t.business = 1;
             book(u.uid, "USDT", MERCHANT_DEPOSIT.negate(), 3);
         }
         return merchant(u);
