@@ -452,11 +452,11 @@ public final class OtcDesk implements ExchangeServer.Desk {
                 "counterparty_trade_nums", "0", "is_accept_trade_user", 0);
     }
 
-    /** AdListData: the user's ads, type 1 on shelf, 2 taken off. */
+    /** AdListData: the user's ads as My ads' tabs ask for them, type 1 on shelf, 0 taken off. */
     private Object myAds(ExchangeState.User u, int type) {
         List<Object> rows = new ArrayList<>();
         synchronized (this) {
-            for (Ad a : ads.values()) if (a.owner.equals(u.uid) && (type <= 0 || a.status == type)) rows.add(adRow(a));
+            for (Ad a : ads.values()) if (a.owner.equals(u.uid) && a.status == (type == 1 ? 1 : 2)) rows.add(adRow(a));
         }
         return map("ads", rows, "page", 1, "num_per_page", 20, "total", rows.size());
     }

@@ -182,6 +182,45 @@ public class OtcJobsTest {
         return call("otc/order/add", token(), "temp_order_no", draft, "num", coins).getAsJsonObject().get("order_no").getAsString();
     }
 
+    @Test
+    public void otcMerchantPostsASellAdSeesItInMyAdsTakesItOffPutsItUpAndTakesItDown() {
+        verified();
+        // the user is a merchant (OTC funds, a bank card, a contact, the application; its deposit of 500 is held) with a nickname
+        call("otc/assets/transfer", token(), "currency_mark", "USDT", "from", "1", "to", "2", "num", "1000");
+        call("otc/add_payment", token(), "pay_type", "1", "holder_name", "Me", "collect_info", "DE00 1111 2222 3333");
+        call("otc/merchant/bind", token(), "telegram", "@me");
+        call("otc/merchant/apply", token());
+        call("otc/personal_center/set_nick", token(), "nick", "Seller" + accounts);
+        link("exchange://jump/splash?action=otc.OtcFragment"); // the market loads the user's OTC profile
+        tap(shown(link("exchange://jump/splash?action=otc.AdFragment"), word(R.string.App_OtcAdListActive_PublishAd)));
+        FragmentActivity form = follow();
+        tap(form, word(R.string.App_OtcBuy_Sell));
+        type(form, "Your sell price", "1.03");
+        type(form, "Enter the amount", "200");
+        shown(form, "Total 206.00 USD");
+        tap(form, "Publish");
+        await(form::isFinishing);
+        // My ads: the ad is active; its switch takes it off the shelf, and the 200 it held are available again
+        FragmentActivity mine = link("exchange://jump/splash?action=otc.AdFragment");
+        View ad = row(shown(mine, "1.03 USD"));
+        assertNotNull(findText(ad, "200 USDT"));
+        assertEquals("300", call("otc/assets/balance", token(), "currency_mark", "USDT").getAsJsonObject().get("otc").getAsString());
+        tap(ad.findViewById(R.id.sw_open));
+        assertEquals("500", call("otc/assets/balance", token(), "currency_mark", "USDT").getAsJsonObject().get("otc").getAsString());
+        tap(mine, word(R.string.App_OtcAdListActive_UnderShelf));
+        // under the shelf: put up again, it is back among the active ads
+        tap(row(shown(mine, "1.03 USD")).findViewById(R.id.sw_open));
+        tap(mine, word(R.string.App_OtcAdListActive_Active));
+        ad = row(shown(mine, "1.03 USD"));
+        // taken off once more, then down for good from the Under shelf tab: it leaves My ads
+        tap(ad.findViewById(R.id.sw_open));
+        tap(mine, word(R.string.App_OtcAdListActive_UnderShelf));
+        tap(within(row(shown(mine, "1.03 USD")), word(R.string.App_OtcAdListActive_UnderShelf)));
+        tap(mine, word(R.string.App_Common_Confirm));
+        await(() -> find(mine, "1.03 USD") == null);
+        assertEquals("500", call("otc/assets/balance", token(), "currency_mark", "USDT").getAsJsonObject().get("otc").getAsString());
+    }
+
     /** The OTC market's Orders: the user's orders. */
     static FragmentActivity myOrders() {
         FragmentActivity market = link("exchange://jump/splash?action=otc.OtcFragment");
