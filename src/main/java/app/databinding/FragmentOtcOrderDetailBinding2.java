@@ -155,7 +155,7 @@ public class FragmentOtcOrderDetailBinding2 extends ViewDataBinding {
         updateRegistration(5, vm.amountLabel);
         updateRegistration(6, vm.numText);
         updateRegistration(7, vm.totalLabel);
-        updateRegistration(8, vm.totalText);
+        updateRegistration(8, vm.amountText); // the total in legal money, in every state
         updateRegistration(9, vm.priceLabel);
         updateRegistration(10, vm.priceText);
         updateRegistration(11, vm.orderIdLabel);
@@ -173,7 +173,7 @@ public class FragmentOtcOrderDetailBinding2 extends ViewDataBinding {
         countdownText.setVisibility(vm.showCountdown.get() ? View.VISIBLE : View.GONE);
         TextViewBindingAdapter.setText(sideText, vm.sideLabel.get() + " " + vm.currencyMark.get());
         TextViewBindingAdapter.setText(numText, vm.amountLabel.get() + " " + vm.numText.get());
-        TextViewBindingAdapter.setText(totalText, vm.totalLabel.get() + " " + vm.totalText.get());
+        TextViewBindingAdapter.setText(totalText, vm.totalLabel.get() + " " + vm.amountText.get());
         TextViewBindingAdapter.setText(priceText, vm.priceLabel.get() + " " + vm.priceText.get());
         TextViewBindingAdapter.setText(orderNoText, vm.orderIdLabel.get() + " " + vm.orderNo.get());
         TextViewBindingAdapter.setText(nickText, vm.nickName.get());

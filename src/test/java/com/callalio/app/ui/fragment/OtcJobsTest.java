@@ -141,6 +141,7 @@ public class OtcJobsTest {
         String authenticator = authenticatorOn();
         FragmentActivity paid = soldAndPaid(merchant, "100");
         String no = shows(paid, "Order id ").substring("Order id ".length());
+        shown(paid, "Total 99 USD"); // what the buyer paid, in legal money
         tap(paid, word(R.string.App_OtcOrderDetailSellWaitRelease_ConfirmReceiving));
         FragmentActivity confirm = follow(); // what to check before releasing
         shown(confirm, word(R.string.App_OtcOrderDetailSellWaitReleaseBankConfirm_Attention3));
