@@ -630,22 +630,22 @@ public class OtcViewModel extends AppBaseViewModel {
         disposable = RxBus.getDefault().toObservableSticky(OtcTradeRequest.class).subscribe(new Consumer<OtcTradeRequest>() {
             @Override
             public void accept(OtcTradeRequest otcCoinEvent) {
-                if (market.equals(otcCoinEvent.market) || TextUtils.isEmpty(otcCoinEvent.market)) {
-                    KLog.d("test", "OtcCoinEvent:" + otcCoinEvent.status);
+                if (market.equals(otcCoinEvent.currency) || TextUtils.isEmpty(otcCoinEvent.currency)) {
+                    KLog.d("test", "OtcCoinEvent:" + otcCoinEvent.countryId);
                     page = 1;
-                    if (!TextUtils.isEmpty(otcCoinEvent.status)) {
-                        status = otcCoinEvent.status;
+                    if (!TextUtils.isEmpty(otcCoinEvent.countryId)) {
+                        status = otcCoinEvent.countryId;
                         hasFilter.set(status.equals("1"));
                     }
                     filterFlag = otcCoinEvent.filterFlag;
                     // Labels are rebuilt only when the direction actually changes, because
                     // refreshLabels also clears amountText. The isBuy value is set after
                     // refreshLabels, so the labels are built from the previous isBuy value.
-                    if (!tradeType.equals(otcCoinEvent.tradeType)) {
-                        tradeType = otcCoinEvent.tradeType;
+                    if (!tradeType.equals(otcCoinEvent.data)) {
+                        tradeType = otcCoinEvent.data;
                         refreshLabels();
                     }
-                    isBuy.set(otcCoinEvent.tradeType.equals("buy"));
+                    isBuy.set(otcCoinEvent.data.equals("buy"));
                     depthList.clear();
                     dataChanged.set(!dataChanged.get());
                     showDialog();
