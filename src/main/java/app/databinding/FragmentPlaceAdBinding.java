@@ -171,7 +171,7 @@ public class FragmentPlaceAdBinding extends WheelFormBinding {
         TextViewBindingAdapter.setText(priceInput, vm.minAmountText.get());
         amountInput.setHint(vm.maxLabel2.get());
         TextViewBindingAdapter.setText(amountInput, vm.maxAmountText.get());
-        TextViewBindingAdapter.setText(totalText, vm.totalLabel.get() + " " + vm.totalText.get() + " " + vm.legalCurrencyMark.get());
+        TextViewBindingAdapter.setText(totalText, vm.totalLabel.get() + " " + (vm.totalText.get() == null ? "0" : vm.totalText.get()) + " " + vm.legalCurrencyMark.get());
         TextViewBindingAdapter.setText(adLimitText, vm.adLimitText.get());
         TextViewBindingAdapter.setText(submitText, vm.submitLabel.get());
         ViewAdapter.onClickCommand(submitText, vm.toggleCmd, false);
