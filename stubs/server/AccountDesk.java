@@ -565,6 +565,9 @@ public final class AccountDesk implements ExchangeServer.Desk {
                 "is_in_kyb", 0, "kyb_status", 0, "business_type", server.otc.merchant(u.uid) ? 1 : 0, "name", "",
                 "email", s.email, "phone", s.phone, "country_code", s.areaCode,
                 "reg_type", s.email.isEmpty() && !s.phone.isEmpty() ? 1 : 2,
+                // the identity document: 1, the app's default, until one is verified; the review takes a passport (2), whose
+                // holder's deposit page sends "Buy crypto" to the card purchase rather than the OTC market
+                "cardtype", verified(u) ? 2 : 1,
                 "ga_open", s.googleSecret == null ? 0 : 1, "ga_login", s.googleLogin ? 1 : 0, "passkey_prior", !s.passkeys.isEmpty());
     }
 

@@ -434,6 +434,17 @@ public final class AssetsDesk implements ExchangeServer.Desk {
         }
     }
 
+    /** Coins sent to the user's deposit address on the coin's first network (a card purchase's): credited and booked as a deposit. */
+    synchronized void deposit(ExchangeState.User u, String coin, BigDecimal num) {
+        Book b = book(u);
+        Chain chain = chains(coin).get(0);
+        Move m = new Move(id(), true, coin, chain.type, num, BigDecimal.ZERO, address(b, coin, chain.type), now());
+        m.status = 2;
+        b.moves.add(m);
+        b.log.add(new Entry(m.time, coin, num, 1, 11, BigDecimal.ZERO));
+        state.credit(u, "spot", coin, num);
+    }
+
     /** AddressData of the user's address on the chain ("label" or "address_type"), made on first use. */
     private Object depositAddress(ExchangeState.User u, Map<String, String> p) {
         ExchangeState.Coin c = coin(first(p, "currency_mark"));

@@ -99,6 +99,8 @@ public class ExchangeServer {
     public final OtcDesk otc = new OtcDesk(this);
     /** Options: the option chains, orders, positions, exercise at expiry and the options socket (OptionsDesk). */
     final OptionsDesk options = new OptionsDesk(this);
+    /** Card purchases: the card channel's config, quotes, payments and the payment provider's stand-in page (CardDesk). */
+    final CardDesk card = new CardDesk(this);
 
     public ExchangeServer() {
         // the areas' desks, asked in this order after the endpoints above
@@ -114,6 +116,7 @@ public class ExchangeServer {
         desks.add(otc);
         desks.add(options);
         desks.add(new MarginDesk(this));
+        desks.add(card);
     }
 
     public void start() throws IOException {
@@ -150,6 +153,7 @@ public class ExchangeServer {
             return new MockResponse().withWebSocketUpgrade(path.startsWith("follow") ? CopyDesk.of(this).socket() : feed.listener(path.contains("swap")));
         }
         Map<String, String> p = params(request, url);
+        if (path.equals(CardDesk.CHECKOUT)) return card.checkout(p);
         Object body;
         try {
             Object data = api(path, p, state.session(token(request)));

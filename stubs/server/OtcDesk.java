@@ -298,7 +298,7 @@ public final class OtcDesk implements ExchangeServer.Desk {
                 }
                 return map("status", "1", "currency_mark", coin, "num", plain(num));
             }
-            // fiat: bank-transfer buy and sell of the fiat-pegged coin (USDT at the legal rate), card purchase, Epay
+            // fiat: bank-transfer buy and sell of the fiat-pegged coin (USDT at the legal rate), Epay (card purchase: CardDesk)
             case "dpusdt/info":
             case "dpusdt/get_bank_list":
                 return fiatInfo(need(user));
@@ -313,12 +313,6 @@ public final class OtcDesk implements ExchangeServer.Desk {
             case "dpusdt/list":
             case "dpusdt/get_order_list":
                 return fiatOrders(need(user));
-            case "credit/v1/third_channel/get_config":
-                return cardConfig();
-            case "credit/v1/third_channel/get_new_quote":
-                return cardQuotes(first(p, "fiat_currency"), first(p, "digital_currency"), number(first(p, "amount")), "2".equals(first(p, "request_type")));
-            case "credit/v1/third_channel/payment":
-                return cardPayment(need(user), p);
             case "otc/epay/sign": { // a payment request the Epay wallet pays into the user's OTC account
                 ExchangeState.User u = need(user);
                 String coin = String.valueOf(first(p, "currency_mark")).toUpperCase();
@@ -815,55 +809,6 @@ public final class OtcDesk implements ExchangeServer.Desk {
             }
         }
         return map("list", rows, "n_page", 1, "total_num", rows.size(), "total_page", 1);
-    }
-
-    private static final String[] CARD_CHANNELS = {"banxa", "moonpay"};
-
-    private Object cardConfig() {
-        List<Object> fiat = Arrays.asList(map("mark", LEGAL, "name", "US dollar", "logo", ""), map("mark", "EUR", "name", "Euro", "logo", ""));
-        List<Object> digital = new ArrayList<>();
-        for (String c : Arrays.asList("USDT", "BTC", "ETH")) digital.add(map("mark", c, "name", state.coins.get(c).name, "logo", ""));
-        List<Object> channels = new ArrayList<>();
-        for (String c : CARD_CHANNELS) channels.add(map("type", c, "name", c, "logo", "", "digital_amount", "", "fiat_amount", "", "err_code", 0, "terms", ""));
-        return map("default_amount", "100", "default_digital", "USDT", "default_fiat", LEGAL, "is_ban", false, "is_subsidy", "0",
-                "subsidy_link", "", "pay_method_type", "1", "fiat_currency", fiat, "digital_currency", digital,
-                "pay_method_list", Arrays.asList(map("name", "Card", "type", 1, "tag_type", 0, "logo_url", "")),
-                "pay_channel_list", channels, "wyre_sup_country", new ArrayList<>());
-    }
-
-    /**
-     * One quote a channel: the coins a legal amount buys at the feed's price, less the channel's fee
-     * (2% and 3%); for an amount of coins (request_type 2), the legal amount they cost.
-     */
-    private Object cardQuotes(String fiat, String coin, BigDecimal amount, boolean coins) {
-        String mark = String.valueOf(coin).toUpperCase();
-        BigDecimal price = state.usdtPrice(mark).multiply("EUR".equalsIgnoreCase(fiat) ? new BigDecimal("0.92") : BigDecimal.ONE);
-        List<Object> quotes = new ArrayList<>();
-        for (int i = 0; i < CARD_CHANNELS.length; i++) {
-            if (amount.signum() <= 0 || price.signum() == 0) {
-                quotes.add(map("type", CARD_CHANNELS[i], "err_code", 1, "err_msg", "amount missing", "fiat_currency", fiat, "digital_currency", mark));
-                continue;
-            }
-            BigDecimal keep = BigDecimal.ONE.subtract(BigDecimal.valueOf(2 + i, 2));
-            BigDecimal money = coins ? amount.multiply(price).divide(keep, 2, RoundingMode.UP) : amount;
-            BigDecimal got = coins ? amount : amount.multiply(keep).divide(price, 6, RoundingMode.DOWN);
-            quotes.add(map("type", CARD_CHANNELS[i], "logo", "", "fiat_amount", plain(money), "digital_amount", plain(got), "err_code", 0,
-                    "err_msg", "", "payment_method_id", "1", "quote_id", CARD_CHANNELS[i] + "-" + id(), "fiat_currency", fiat, "digital_currency", mark));
-        }
-        return quotes;
-    }
-
-    /** PayInfoData: the channel's checkout page for the order and the user's deposit address for the coins. */
-    private Object cardPayment(ExchangeState.User u, Map<String, String> p) {
-        String channel = first(p, "channel");
-        String coin = String.valueOf(first(p, "digital_currency")).toUpperCase();
-        if (channel == null || first(p, "quote_id") == null || number(first(p, "fiat_amount")).signum() <= 0) {
-            throw new ExchangeServer.ApiError(BAD_REQUEST, "quote missing");
-        }
-        String no = "C" + id();
-        return map("url", server.url() + "credit/checkout?channel=" + channel + "&order=" + no, "fiat_amount", first(p, "fiat_amount"),
-                "fiat_currency", first(p, "fiat_currency"), "digital_currency", coin,
-                "deposit_address", server.assets.depositAddress(u, coin));
     }
 
     /** TransferData: the user's OTC log, newest first (type 1 transfers, 2 trades, 3 merchant deposit). */

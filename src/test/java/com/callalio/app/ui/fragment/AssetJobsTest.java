@@ -192,6 +192,36 @@ public class AssetJobsTest {
         assertTrue(((TextView) shown(market, "USDT")).getId() == R.id.tv_tab_title);
     }
 
+    // ---- card purchase ----
+
+    @Test
+    public void cardPurchaseQuotesTheAmountPaysAtTheProviderAndCreditsTheCoin() throws Exception {
+        verified(); // a verified identity: the deposit page's buy link leads to the card purchase
+        tap(assetsTab(), word(R.string.App_BalanceDetail_Deosit));
+        FragmentActivity coins = follow();
+        tap(coins, "USDT");
+        tap(coins, "TRC20(TRC20)");
+        tap(follow(), word(R.string.App_buycoin_jump2) + " >");
+        FragmentActivity card = follow();
+        shown(card, word(R.string.OTCnew_0723_Z18));
+        // under the channel's minimum the quote carries its reason; 500 USD buys 490 USDT (a 2% fee)
+        type(card, word(R.string.App_1201_C9), "5");
+        shown(card, "Amount must be between 20 and 20000 USD");
+        type(card, word(R.string.App_1201_C9), "500");
+        shown(card, "490");
+        tap(card, word(R.string.App_Common_Confirm));
+        shown(card, "490 USDT");
+        tap(card, word(R.string.Web_CreditCard_C1)); // the agreement's tick pays
+        FragmentActivity provider = follow();
+        String url = shadowOf((android.webkit.WebView) provider.findViewById(R.id.webview_detail)).getLastLoadedUrl();
+        // the provider's page (a billing service; its stand-in is a page on the server, which the browser engine shows): the order and its Pay form
+        OkHttpClient browser = new OkHttpClient();
+        assertTrue(browser.newCall(new Request.Builder().url(url).build()).execute().body().string().contains("490 USDT for 500 USD"));
+        String paid = browser.newCall(new Request.Builder().url(url).post(new FormBody.Builder().add("pay", "1").build()).build()).execute().body().string();
+        assertTrue(paid.contains("Paid"));
+        shows(coinScreen(), "10490");
+    }
+
     // ---- transfer between accounts ----
 
     @Test
