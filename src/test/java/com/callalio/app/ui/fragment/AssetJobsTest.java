@@ -330,7 +330,67 @@ public class AssetJobsTest {
         assertEquals("10250", call("withdraw/currency/detail", other.getAsJsonObject().get("access_token").getAsString(), "currency_mark", "USDT").getAsJsonObject().get("num").getAsString());
     }
 
+    // ---- address book ----
+
+    @Test
+    public void addressBookAddsAnAddressAfterTheVerificationStep() {
+        String authenticator = authenticatorOn();
+        FragmentActivity book = addressBook();
+        tap(book, word(R.string.App_WithdrawDetail_AddNewAddress));
+        FragmentActivity form = follow();
+        type(form, word(R.string.App_BindNewAddressWithTag_NoEnterAddressToast), "TXyzAddressBookEntry0000000000000001");
+        type(form, word(R.string.App_BindNewAddressWithTag_NoEnterTagToast), "Cold wallet");
+        tap(form, word(R.string.App_MainlandChinaStep3_Submit));
+        // the verification step (type 14): the code sent to the account's e-mail, the authenticator's code
+        FragmentActivity verify = follow();
+        tap(verify, word(R.string.App_OtcBindPhoneNumber_SendOtp));
+        String uid = app.storage.SpUtils.getDefault().getString("sp_account");
+        await(() -> server.assets.withdrawCode(uid) != null);
+        type(verify, word(R.string.App_WithdrawDetail_EnterMailOtp), server.assets.withdrawCode(uid));
+        type(verify, "Enter the 2FA code", totp(authenticator));
+        tap(verify, "Next");
+        shown(book, "Cold wallet");
+    }
+
+    @Test
+    public void addressBookDeletesAnAddressFromItsSwipeMenu() {
+        for (String name : new String[]{"Old wallet", "Spare wallet"}) { // saved before (set up on the server)
+            call("wallet/address/add", token(), "currency_mark", "USDT", "address_type", "TRC20", "address", "TXyz" + name.replace(" ", "") + "00000000000000000000", "name", name);
+        }
+        FragmentActivity book = addressBook();
+        View row = row(shown(book, "Old wallet"));
+        swipeLeft(row);
+        tap(book, word(R.string.Common_Delete));
+        tap(book, word(R.string.App_Common_Confirm)); // the dialog's question
+        await(() -> find(book, "Old wallet") == null);
+        shown(book, "Spare wallet");
+    }
+
     // ---- helpers ----
+
+    /** The withdraw form of USDT on TRC20, its "Address book": the network's saved addresses. */
+    static FragmentActivity addressBook() {
+        FragmentActivity form = withdrawForm("USDT", word(R.string.on_chain_withdraw));
+        tap(form, "TRC20(TRC20)");
+        tap(form, word(R.string.address_book));
+        return follow();
+    }
+
+    /** A finger drawn leftwards across the row, as on a touch screen. */
+    static void swipeLeft(View row) {
+        View list = (View) row.getParent();
+        float y = row.getTop() + row.getHeight() / 2f;
+        long start = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(start, start, android.view.MotionEvent.ACTION_DOWN, row.getWidth() - 20, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(start, start + i * 30, android.view.MotionEvent.ACTION_MOVE, row.getWidth() - 20 - i * row.getWidth() / 15f, y, 0));
+        }
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(start, start + 330, android.view.MotionEvent.ACTION_UP, row.getWidth() - 20 - 10 * row.getWidth() / 15f, y, 0));
+        for (int i = 0; i < 10; i++) {
+            idleFor(100);
+            frame(list);
+        }
+    }
 
     /** Balance detail, the USDT row, its Transfer: the transfer screen. */
     static FragmentActivity transferScreen() {
