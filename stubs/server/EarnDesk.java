@@ -375,7 +375,24 @@ final class EarnDesk implements ExchangeServer.Desk {
                 if (amount.compareTo(BigDecimal.TEN) < 0) throw new ExchangeServer.ApiError(BELOW_MINIMUM, "below the least amount");
                 pay(u, "USDT", amount);
                 record(u, String.valueOf(info.get("product_id")), String.valueOf(info.get("product_name")), amount, 1);
+                Map<String, Object> row = map("product_id", info.get("product_id"), "product_name", info.get("product_name"), "product_name_en", info.get("product_name_en"),
+                        "currency_mark", info.get("currency_mark"), "purchase_currency_mark", "USDT", "purchase_total_amount", plain(amount), "purchase_total_amount_usdt", plain(amount),
+                        "redeem_total_profit", "0", "cycle", info.get("cycle"), "assets_return_time", String.valueOf(info.get("assets_return_time")),
+                        "status", "10", "status_name", info.get("status_name"), "product_type", 1, "pegged_price", info.get("pegged_price"), "trade_id", id("S"));
+                synchronized (this) {
+                    specials.computeIfAbsent(u.uid, k -> new ArrayList<>()).add(0, row);
+                }
                 return map("status", 1);
+            }
+            case "distinctive_financial/get_purchased_product": { // the special products bought, with what they hold in all
+                List<Object> rows;
+                synchronized (this) {
+                    rows = new ArrayList<>(specials.getOrDefault(need(user).uid, new ArrayList<>()));
+                }
+                BigDecimal held = BigDecimal.ZERO;
+                for (Object row : rows) held = held.add(new BigDecimal((String) ((Map<?, ?>) row).get("purchase_total_amount")));
+                return map("list", map("current_page", "1", "last_page", "1", "per_page", "20", "total", String.valueOf(rows.size()), "data", rows,
+                        "statistics", map("current_position", plain(held), "current_profit", "0", "history_profit", "0")));
             }
             // lock mining (DFT locked from the spot wallet mines DFT)
             case "mining/info":
@@ -811,7 +828,7 @@ final class EarnDesk implements ExchangeServer.Desk {
             if (h.hold.signum() == 0 && h.interest.signum() == 0) continue;
             holds.add(map("currency_id", coinId(f[0]), "currency_mark", f[0], "currency_logo", "", "annualization", f[1],
                     "hold", plain(h.hold), "last_profit", plain(h.last), "total_interest", plain(h.interest), "stage_list", stages(f, h),
-                    "trans_out_wait", plain(h.hold), "trans_out_today", "0", "trans_out_limit", "0", "is_clear", "0"));
+                    "trans_out_wait", "0", "trans_out_today", "0", "trans_out_limit", "0", "is_clear", "0"));
         }
         return map("asset_currency_mark", "USDT", "hold_list", holds, "total_hold", index.get("total_value"),
                 "total_hold_usdt", index.get("total_value_usdt"), "total_profit", index.get("total_profit"),
@@ -1083,6 +1100,7 @@ final class EarnDesk implements ExchangeServer.Desk {
 
     private final Map<String, Map<String, Position>> positions = new LinkedHashMap<>();
     private final Map<String, List<Map<String, Object>>> records = new LinkedHashMap<>();
+    private final Map<String, List<Object>> specials = new LinkedHashMap<>();
     private final Map<String, BigDecimal> raised = new LinkedHashMap<>();
 
     private static String[] regular(String id) {

@@ -18,8 +18,7 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 /**
  * Binding for layout/fragment_regular_log.xml: the root and each view with an id. The
  * data-binding compiler's output for this layout is not in the tree; this class is written
- * from the layout and from what the screens read and set on it. The layout binds no
- * expressions.
+ * from the layout and from what the screens read and set on it. It binds the pull to refresh.
  */
 public class FragmentRegularLogBinding extends WheelPickerBinding5 {
 
@@ -44,6 +43,8 @@ public class FragmentRegularLogBinding extends WheelPickerBinding5 {
     @NonNull
     private final LinearLayout mboundView0;
     private long mDirtyFlags = -1;
+    /** The screen's view model (the base's field is the fund log's type). */
+    private FundRecordViewModel logViewModel;
 
     public FragmentRegularLogBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 12 slots: the root at 0 and the views with ids at 1 to 11.
@@ -93,11 +94,13 @@ public class FragmentRegularLogBinding extends WheelPickerBinding5 {
         return false;
     }
 
-    /** RegularLogFragment's view model; the layout reads nothing from it (the base's field is the fund log's type). */
+    /** RegularLogFragment's view model: a pull runs its first page again, a push up the next page. */
     public void setViewModel(@Nullable FundRecordViewModel variable) {
+        this.logViewModel = variable;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
+        requestRebind();
     }
 
     @Override
@@ -108,9 +111,14 @@ public class FragmentRegularLogBinding extends WheelPickerBinding5 {
 
     @Override
     protected void executeBindings() {
-        // The layout binds no expressions: running the bindings only clears the pending state.
+        long dirty;
         synchronized (this) {
+            dirty = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if ((dirty & 0x3L) != 0) {
+            app.binding.RefreshBinder.setRefreshListener(refreshLayout, logViewModel == null ? null : logViewModel.resetPageCommand,
+                    logViewModel == null ? null : logViewModel.loadMoreCommand);
         }
     }
 }

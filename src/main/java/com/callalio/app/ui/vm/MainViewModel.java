@@ -1240,7 +1240,8 @@ public class MainViewModel extends BaseViewModel {
             public void accept(Throwable th) {
             }
         });
-        this.settingsChangedSubscription = RxBus.getDefault().toObservable(event.EmptyRecordEvent.class).subscribe(new Consumer<event.EmptyRecordEvent>() {
+        // a plain EmptyRecordEvent asks for fresh records (the flexible savings post one after a transfer); the settings post its subclasses
+        this.settingsChangedSubscription = RxBus.getDefault().toObservable(event.EmptyRecordEvent.class).filter(changed -> changed.getClass() != event.EmptyRecordEvent.class).subscribe(new Consumer<event.EmptyRecordEvent>() {
             @Override
             public void accept(event.EmptyRecordEvent changed) {
                 settingsChanged.set(!settingsChanged.get());

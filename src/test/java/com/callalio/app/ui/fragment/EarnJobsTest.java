@@ -271,6 +271,45 @@ public class EarnJobsTest {
 
     @Test
     @Config(qualifiers = "w360dp-h800dp")
+    public void flexibleSavingsAreSubscribedAndRedeemedToTheSpotWalletAndBothAreBilled() throws Exception {
+        launch("finnanceadv.CurrentFinancingAdvMainFragment");
+        tap(word(R.string.App_0113_B42)); // Subscribe, on USDT
+        tap(word(R.string.Flexi_1207_D7)); // paid from the spot wallet
+        tap(word(R.string.Web_0202_C17)); // the terms agreed
+        type("Minimum", "2000");
+        tap(word(R.string.App_Common_Confirm));
+        waitAlert(word(R.string.flexi_subscription_successful));
+        for (org.robolectric.android.controller.ActivityController<? extends Activity> c : screens) {
+            assertTrue("the main screen opened again", c == screens.get(0) || !(c.get() instanceof MainActivity));
+        }
+        backTo(word(R.string.Flexi_1212_D1));
+        tap(word(R.string.Flexi_1212_D1)); // My flexi
+        String held = waitText(t -> t.matches("[0-9.]+ USDT")); // the USDT holding
+        java.math.BigDecimal holding = new java.math.BigDecimal(held.replace(" USDT", ""));
+        java.math.BigDecimal spot = new java.math.BigDecimal(spotUsdt());
+        tap(word(R.string.App_1108_C78)); // Redeem
+        type(word(R.string.App_DftRewards_EnterAmount), "500");
+        tap(word(R.string.App_Common_Confirm));
+        await(() -> new java.math.BigDecimal(spotUsdt()).compareTo(spot.add(java.math.BigDecimal.valueOf(500))) == 0, "not redeemed");
+        waitText(t -> t.matches("[0-9.]+ USDT") && new java.math.BigDecimal(t.replace(" USDT", "")).subtract(holding).abs()
+                .subtract(java.math.BigDecimal.valueOf(500)).abs().compareTo(java.math.BigDecimal.ONE) < 0); // the holding 500 lower
+        tap(word(R.string.mining_flexi_bills)); // the bills: the subscription and the redemption, each a row
+        waitText("2000");
+        waitText(word(R.string.Operation_0310_B6)); // transfer type 1: in
+        waitText("500");
+        waitText(word(R.string.Flexi_1207_D17)); // out
+    }
+
+    /** Goes back, screen by screen, until this word is shown. */
+    private static void backTo(String word) throws InterruptedException {
+        for (int i = 0; i < 4 && find(v -> v instanceof TextView && word.equals(((TextView) v).getText().toString().trim())) == null; i++) {
+            back();
+            pump(500);
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
     public void stakeIsLockedFromItsListAndRedeemedFromTheHistory() throws Exception {
         launch("stake.StakeMainFragment");
         tap("USDT");
@@ -409,25 +448,13 @@ public class EarnJobsTest {
         java.math.BigDecimal paid = new java.math.BigDecimal(before.substring(balance.length(), before.length() - 4).replace(",", "")).subtract(java.math.BigDecimal.valueOf(100));
         waitText(t -> t.startsWith(balance) && t.endsWith("USDT") && new java.math.BigDecimal(t.substring(balance.length(), t.length() - 4).replace(",", "")).compareTo(paid) == 0);
 
-        RegularMainFragment main = route("manager.RegularMainFragment");
-        RegularListFragment usdt = awaitChild(child(main, RegularFragment.class), RegularListFragment.class); // a tab for each currency collected
-        FundListViewModel list = viewModel(usdt);
-        list.loadPage(1); // as the tab does when it first shows
-        await(() -> list.regularItems.size() == 2 && list.regularItems.get(0).getIs_subcribe() == 1);
-        FundAssetViewModel held = viewModel(child(main, RegularBalanceFragment.class));
-        held.loadRegularAssets();
-        await(() -> held.assetList.size() >= 1); // BTC Quant first (the funds test may hold ETH Growth too)
-        assertEquals("100", held.assetList.get(0).getPurchase_price());
-        FundRecordViewModel log = viewModel(route("manager.RegularLogFragment"));
-        log.resetPageCommand.execute(); // the list's pull to refresh
-        await(() -> {
-            for (FundRecordData.ListBean record : log.records) {
-                if ("101".equals(record.getFund_id())) return "+100".equals(record.getAmount()); // the subscription, signed
-            }
-            return false;
-        });
-
-        // the special product's terms: Web_1116_B63 and B64 filled with their parts
+        launch("manager.RegularMainFragment");
+        tap(word(R.string.App_0925_B20)); // My fixed-term savings: the holdings
+        waitText("BTC Quant");
+        waitText(t -> t.matches("100\\.[0-9]+ USDT")); // held, earning
+        for (String alert : alerts) assertTrue(alert, !alert.contains("null"));
+        launch("manager.RegularLogFragment"); // the log loads as it opens
+        waitText("+100"); // the subscription, signed
         Bundle args = new Bundle();
         args.putString("bundle_string", "1");
         SpecialDetailFragment special = container(SpecialDetailFragment.class, args);

@@ -49,6 +49,7 @@ public class RegularLogFragment extends BaseFragment<WheelPickerBinding5, FundRe
     public void initData() {
         viewModel.initViewState(getArguments(),getContext());
         // Refreshing starts from initData, so the first page loads as soon as the view is ready.
+        binding.executePendingBindings(); // the pull's listener is set before the refresh starts
         binding.refreshLayout.startRefresh();
     }
 
