@@ -16,7 +16,7 @@ import app.viewmodel2.AssetViewModel;
  * Binding for layout/header_manager.xml, the manager hub's header: the data-binding compiler's
  * output for this layout is not in the tree; this class is written from the layout and from what
  * ManagerFragment reads on it, the views of TradeTabsBinding2 (slots 1 to 56, the root at 0).
- * The screen fills the header's lists and pager itself; the layout binds no expressions.
+ * The screen fills the header's lists and pager itself; the binding joins the flexible savings entry.
  */
 public class HeaderManagerBinding extends TradeTabsBinding2 {
 
@@ -110,6 +110,10 @@ public class HeaderManagerBinding extends TradeTabsBinding2 {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         if (15 == variableId) {
             this.tabPagerAdapter = (AssetViewModel) variable;
+            synchronized (this) {
+                mDirtyFlags |= 0x1L;
+            }
+            requestRebind();
             return true;
         }
         return false;
@@ -123,9 +127,15 @@ public class HeaderManagerBinding extends TradeTabsBinding2 {
 
     @Override
     protected void executeBindings() {
-        // The layout binds no expressions: running the bindings only clears the pending state.
+        long dirty;
         synchronized (this) {
+            dirty = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if ((dirty & 0x3L) != 0 && tabPagerAdapter != null) {
+            // the flexible savings entry: its title, and a tap opens flexible savings
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(priceText, tabPagerAdapter.flexiTitle1);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(priceText, tabPagerAdapter.openCurFinancingCommand, false);
         }
     }
 }

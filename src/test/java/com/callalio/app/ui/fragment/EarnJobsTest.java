@@ -300,6 +300,14 @@ public class EarnJobsTest {
         waitText(word(R.string.Flexi_1207_D17)); // out
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    public void theWealthHubOpensFlexibleSavingsOnMyFlexi() throws Exception {
+        launch("manager.ManagerFragment");
+        tap(word(R.string.Flexi_1219_D1)); // the hub's flexible savings entry
+        waitText(word(R.string.Flexi_1207_D4)); // My flexi's total holding: a signed-in user starts there
+    }
+
     /** Goes back, screen by screen, until this word is shown. */
     private static void backTo(String word) throws InterruptedException {
         for (int i = 0; i < 4 && find(v -> v instanceof TextView && word.equals(((TextView) v).getText().toString().trim())) == null; i++) {
