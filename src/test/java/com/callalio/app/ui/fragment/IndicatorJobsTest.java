@@ -100,6 +100,12 @@ public class IndicatorJobsTest {
         View header = detail.findViewById(R.id.recycler_view);
         MyCombinedChart candles = header.findViewById(R.id.kline_chart);
         MyCombinedChart kdj = header.findViewById(R.id.kdj_chart);
+        // the indicator inputs under the chart show what they take
+        EditText maPeriod = header.findViewById(R.id.period_input1);
+        EditText parameter = header.findViewById(R.id.param_input1);
+        assertTrue(maPeriod.isShown() && parameter.isShown());
+        assertEquals(detail.getString(R.string.App_0301_D34), String.valueOf(maPeriod.getHint()));
+        assertEquals(detail.getString(R.string.App_0301_D27), String.valueOf(parameter.getHint()));
         waitFor(() -> lines(candles) != null && candles.getCandleData() != null && candles.getCandleData().getYValCount() > 100);
         List<CandleEntry> bars = ((CandleDataSet) candles.getCandleData().getDataSetByIndex(0)).getYVals();
         // MA is the main chart's indicator at first (its three lines), no sub chart shows KDJ

@@ -119,6 +119,8 @@ public class MarketsJobsTest {
     public void homeRankingListsThePairsAndARowOpensItsDetail() {
         MainActivity main = launch(MainActivity.class);
         for (String pair : new String[]{"BTC", "ETH", "SOL"}) assertNotNull(pair, await(main, pair));
+        // no guide runs: its Next button stays hidden with the guide's overlay
+        assertNull(find(main, string(R.string.App_0618_B16)));
         tap(rowOf(find(main, "SOL")));
         Activity detail = follow(LandContainerBarActivity.class);
         waitFor(() -> "SOL/USDT".equals(text(detail, R.id.title_text)));
@@ -131,6 +133,10 @@ public class MarketsJobsTest {
         SecondActivity second = launch(SecondActivity.class);
         for (String shown : new String[]{"SOL", "DFT", string(R.string.App_Exchange_TradingPairs)}) {
             assertNotNull(shown, await(second, shown));
+        }
+        // the bottom tabs read Home, Markets, Explore and Mine
+        for (int tab : new int[]{R.string.main_tab_home, R.string.mkt_markets, R.string.mkt_explore, R.string.main_tab_mine}) {
+            assertNotNull(string(tab), find(second.findViewById(R.id.lly_main_contain), string(tab)));
         }
         // each ranking row shows its price's value in the fiat currency
         RecyclerView hot = (RecyclerView) rowOf(find(second, "SOL")).getParent();

@@ -170,6 +170,8 @@ public class SpotMarginJobsTest {
         tap(main.findViewById(R.id.iv_home_3));
         waitFor(() -> margin() == 1000);
         assertEquals(1000, margin(), 0);
+        // the margin record page names its margin rate
+        assertNotNull(await(main, string(R.string.Web_MarginBalance_MarginRate)));
 
         // the margin level: 3X at first, 5X chosen in the level popup
         assertEquals("3X", text(R.id.text_view13));

@@ -253,6 +253,9 @@ public class SpotTradeJobsTest {
         tap(main.findViewById(R.id.text_view12));
         Activity choice = follow(ChoiceContainerBarLeftActivity.class);
         View picker = choice.getWindow().getDecorView();
+        // the list's header words sit on the cells that sort by them
+        for (int word : new int[]{R.string.App_Exchange_TradingPairs, R.string.App_Exchange_NewestPrice, R.string.App_Exchange_Change})
+            assertTrue(((View) await(() -> onScreen(picker, choice.getString(word))).getParent()).hasOnClickListeners());
         // the USDT pairs' page, ETH's row
         waitFor(() -> ((View) find(picker, "USDT").getParent()).hasOnClickListeners());
         tap(find(picker, "USDT"));

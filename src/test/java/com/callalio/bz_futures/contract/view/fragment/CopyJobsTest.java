@@ -160,7 +160,8 @@ public class CopyJobsTest {
         CopyBench.ask(server, bob, "contract/marketPriceOpenPosition", "instrument_id", "BTCUSDTPERP", "type", "1", "order_num", "10");
         FragmentActivity mine = myCopies();
         // my traders lists Bob; his row's cancel and the confirmation stop the follow
-        tap(UserSteps.child(mine, com.callalio.bz_futures.copy.view.fragment.MyFollowFragment.class).binding.tvFollower);
+        UserSteps.child(mine, com.callalio.bz_futures.copy.view.fragment.MyFollowFragment.class);
+        tap(screen(mine), mine.getString(R.string.copy_my_traders));
         FragmentActivity traders = follow();
         View row = UserSteps.word(screen(traders), "Bob" + run);
         while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
@@ -215,6 +216,8 @@ public class CopyJobsTest {
         // Bob's trader page: the profit share tab lists my uid with the share I paid
         start(bob);
         FragmentActivity page = myTrading();
+        // the trader page's links show their words
+        for (int word : new int[]{R.string.App_Transfer_Transfer, R.string.App_1101_Z3, R.string.App_0427_B1}) UserSteps.word(screen(page), page.getString(word));
         String uid = masked(CopyBench.uid(server, me));
         await(() -> texts(page.getWindow().getDecorView(), R.id.tv_uid).contains(uid));
         // 15 contracts from 64000 to 70000: 90 USDT profit, 10% of it shared
