@@ -78,6 +78,12 @@ public class OtcJobsTest {
     @Before
     public void signIn() {
         Robolectric.setupContentProvider(InitializationProvider.class, "com.callalio.app.androidx-startup");
+        // the app's start: the system runs the start-up service it asked for, which sets up the chat kit (before a sign-in: a first start clears the session)
+        Intent startUp;
+        while (!com.callalio.app.service.InitService.class.getName().equals((startUp = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).getComponent().getClassName())) { }
+        org.robolectric.android.controller.ServiceController<com.callalio.app.service.InitService> service = Robolectric.buildService(com.callalio.app.service.InitService.class, startUp);
+        service.create().startCommand(0, 1);
+        await(() -> shadowOf(service.get()).isStoppedBySelf());
         account = "otc" + (++accounts) + "@mail.example";
         TokenData token = new Gson().fromJson(call("login", null, "account", account, "pwd", "secret1"), TokenData.class);
         CommUtils.saveLoginState(RuntimeEnvironment.getApplication(), token, account, "", "secret1");
@@ -156,6 +162,30 @@ public class OtcJobsTest {
         // the coins left the user's OTC account for the merchant's
         assertEquals("200", call("otc/assets/balance", token(), "currency_mark", "USDT").getAsJsonObject().get("otc").getAsString());
         assertEquals("2100", call("otc/assets/balance", merchant, "currency_mark", "USDT").getAsJsonObject().get("otc").getAsString());
+    }
+
+    @Test
+    public void otcOrderListFromItsLinkListsTheUsersOrders() {
+        String merchant = merchantWithTwoAds("sell", "1.02", "1.01");
+        verified();
+        String first = placed(merchant, "1.01", "50");
+        String second = placed(merchant, "1.02", "30");
+        FragmentActivity list = link("exchange://jump/splash?action=otc.OrderFragment");
+        // the Active tab: both orders wait for payment, the newest first
+        View newest = row(shown(list, second));
+        View older = row(shown(list, first));
+        assertTrue(newest.getTop() < older.getTop());
+        assertNotNull(findText(older, word(R.string.App_OtcOrderListActive_WaitPayment)));
+    }
+
+    /** An order of this many USDT on the merchant's sell ad at this price, placed through the stand-in as the app places it: its number. */
+    static String placed(String merchant, String price, String coins) {
+        String ad = null;
+        for (JsonElement row : call("otc/trade_list", token(), "trade_currency_mark", "USDT", "trade_type", "buy", "page", "1").getAsJsonObject().getAsJsonArray("list")) {
+            if (row.getAsJsonObject().get("real_price").getAsString().equals(price)) ad = row.getAsJsonObject().get("ad_id").getAsString();
+        }
+        String draft = call("otc/get_ad_detail", token(), "ad_id", ad).getAsJsonObject().get("temp_order_no").getAsString();
+        return call("otc/order/add", token(), "temp_order_no", draft, "num", coins).getAsJsonObject().get("order_no").getAsString();
     }
 
     /** The OTC market's Orders: the user's orders. */
