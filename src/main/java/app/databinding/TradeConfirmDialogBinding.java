@@ -608,7 +608,7 @@ public class TradeConfirmDialogBinding extends ContractFormBinding3 {
                 highText = viewModel.buyLabel;
                 modeLabel = viewModel.paymentMethodLabel;
                 contentCommand = viewModel.noOpCommand;
-                lossCommand = viewModel.selectSecondTab;
+                lossCommand = viewModel.selectFirstTab;
                 countryPickerCommand = viewModel.countryPickerCommand;
                 priceLabel = viewModel.priceLabel;
                 labelText = viewModel.channelLabel;
@@ -617,7 +617,7 @@ public class TradeConfirmDialogBinding extends ContractFormBinding3 {
                 confirmCommand = viewModel.confirmQuoteCommand;
                 secondValueText = viewModel.agreementLinkText;
                 labelB = viewModel.feeLabel;
-                actionCommand = viewModel.selectFirstTab;
+                actionCommand = viewModel.selectSecondTab;
                 toggleDigitalCommand = viewModel.toggleDigitalCommand;
                 hideErrorCommand = viewModel.hideErrorCommand;
                 totalLabel = viewModel.assetLabel;

@@ -204,6 +204,8 @@ public class AssetJobsTest {
         tap(follow(), word(R.string.App_buycoin_jump2) + " >");
         FragmentActivity card = follow();
         shown(card, word(R.string.OTCnew_0723_Z18));
+        tap(card, "USD"); // the fiat currency beside the amount lists the fiat currencies
+        shown(card, "EUR");
         // under the channel's minimum the quote carries its reason; 500 USD buys 490 USDT (a 2% fee)
         type(card, word(R.string.App_1201_C9), "5");
         shown(card, "Amount must be between 20 and 20000 USD");
