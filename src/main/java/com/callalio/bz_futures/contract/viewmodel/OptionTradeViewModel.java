@@ -1240,6 +1240,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
         this.priceText = new ObservableField<>("0");
         this.limitAmountText = new ObservableField<>("");
         this.lastPrice2 = new ObservableField<>("0");
+        this.lastPriceText = this.lastPrice2; // the strip's last price is the market's last price
         this.changeValueText = new ObservableField<>("0");
         this.isStopOrder = new ObservableBoolean(false);
         this.isPostOnly = new ObservableBoolean(false);
@@ -2325,6 +2326,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
         if (optionTab == null) return;
         markPriceText.set(CommUtils.multiplyAndFormat(content.getMarkPrice(), "1", 2));
         indexPrice2.set(CommUtils.multiplyAndFormat(content.getIndexPrice(), "1", 2));
+        indexPriceText.set(indexPrice2.get()); // the strip shows the index price
         bestBidValueText.set(CommUtils.multiplyAndFormat(content.getTicker().getNewPrice(), priceUnit, 2));
         // The header's price (textPrice) is the chosen option's last price.
         displayPriceText.set(bestBidValueText.get());

@@ -172,6 +172,11 @@ public class OptionsJobsTest {
         TextView header = option.binding.textPrice;
         await(() -> UserSteps.shows(header) && header.getText().toString().replace(",", "").matches("[0-9.]+"));
         assertTrue(header.getText().toString(), Math.abs(Float.parseFloat(header.getText().toString().replace(",", "")) - quote) < quote * 0.25f);
+        // the strip under the title shows the market's last price, near the index the chain is priced from
+        TextView last = id(screen(screen), R.id.tv_last_price);
+        float index = OptionsBench.index(server, "BTC").floatValue();
+        await(() -> UserSteps.shows(last) && last.getText().toString().replace(",", "").matches("[0-9.]+")
+                && Math.abs(Float.parseFloat(last.getText().toString().replace(",", "")) - index) < index * 0.05f);
         tap(header);
         FragmentActivity land = follow();
         assertEquals(LandContainerBarActivity.class, land.getClass());
