@@ -262,6 +262,7 @@ public class SavingsMiningJobsTest {
         tapId(R.id.iv_activtiy_auto); // auto-earn off again
         tap(word(R.string.App_Common_Confirm));
         tap(word(R.string.App_1108_C78)); // Redeem
+        waitText(word(R.string.words_flexi_redeem_to_funding)); // the second destination
         String most = word(R.string.Flexi_0317_E3);
         type(word(R.string.App_DftRewards_EnterAmount), "99999");
         waitText(t -> t.startsWith(most.substring(0, most.indexOf('%')))); // more than is held
@@ -315,7 +316,9 @@ public class SavingsMiningJobsTest {
         tap(word(R.string.mining_my_mining)); // my mining
         tap(word(R.string.mining_tab_orders)); // its orders
         waitText("/LTC-DOGE Merged 60");
+        waitText(word(R.string.Web_0727_D107)); // paid, so running
         tap(word(R.string.mining_electricity_top_up)); // the running order's top-up
+        waitText(word(R.string.Web_0727_D62)); // the sheet's first wallet
         String before = spotUsdt();
         type(word(R.string.Web_0727_D89), "37");
         tap(word(R.string.Web_0727_D63)); // from the spot wallet
