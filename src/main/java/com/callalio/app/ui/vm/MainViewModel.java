@@ -76,6 +76,7 @@ import app.event.IntRecord;
 import event.LoginExpiredEvent;
 import app.event.MarketItem;
 import app.event.OffsetHolder;
+import events.DnsTestEvent;
 import event.RefreshEvent;
 
 import htmlhandler.HtmlContext;
@@ -1164,12 +1165,12 @@ public class MainViewModel extends BaseViewModel {
             public void accept(Throwable th) {
             }
         });
-        this.mainEventSubscription = RxBus.getDefault().toObservable(OffsetHolder.class).subscribe(new Consumer<OffsetHolder>() {
+        this.mainEventSubscription = RxBus.getDefault().toObservable(DnsTestEvent.class).subscribe(new Consumer<DnsTestEvent>() {
             @Override
-            public void accept(OffsetHolder offsetHolder) {
+            public void accept(DnsTestEvent offsetHolder) {
                 try {
                     KLog.d("test", "MainEvent");
-                    int type = offsetHolder.offset;
+                    int type = offsetHolder.type;
                     if (type != 1) {
                         if (type == 4) {
                             MainViewModel.this.showGold.set(true);

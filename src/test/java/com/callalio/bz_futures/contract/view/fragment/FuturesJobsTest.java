@@ -374,6 +374,22 @@ public class FuturesJobsTest {
         return !number.isEmpty() && Math.abs(new BigDecimal(number).doubleValue() / price.doubleValue() - 1) < 0.01;
     }
 
+    @Test
+    public void theFirstTurnToSimulatedTradingShowsTheGuideOnceAndItsButtonClosesIt() {
+        // a notification tapped while the app is open: its link turns the futures screen to simulated trading
+        android.content.Intent push = new android.content.Intent(android.content.Intent.ACTION_VIEW,
+                android.net.Uri.parse("exchange://jump/splash?action=DrvTransactionFragment&instrumentId=Simulation"));
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(main, "onNewIntent",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.content.Intent.class, push));
+        // the guide lays its dimmed overlay over the main screen, with its Next button
+        View overlay = await(() -> find(main, v -> v.getBackground() instanceof android.graphics.drawable.ColorDrawable
+                && ((android.graphics.drawable.ColorDrawable) v.getBackground()).getColor() == 0x99000000));
+        View next = await(() -> find(main, v -> v instanceof TextView && "Next".contentEquals(((TextView) v).getText())));
+        tap(next);
+        await(() -> !overlay.isShown());
+        assertTrue(!app.storage.SpUtils.getDefault().getBooleanOr("sp_drv_gold", true));
+    }
+
     /** The prices of one side of the order book. */
     private List<String> prices(int side) {
         List<String> out = new ArrayList<>();
