@@ -30,15 +30,10 @@ import androidx.startup.InitializationProvider;
 import com.callalio.app.R;
 import com.callalio.app.Utils.UrlJumpUtils;
 import com.callalio.app.http.api.finance.FinanceIndexData;
-import com.callalio.app.http.api.dual.ProfitDData;
 import com.callalio.app.http.api.fund.FundRecordData;
-import com.callalio.app.ui.fragment.dual.DoubleMainFragment;
-import com.callalio.app.ui.fragment.dual.DualBalanceFragment;
 import com.callalio.app.ui.fragment.dual.DualFragment;
 import com.callalio.app.ui.fragment.dual.DualInfoFragment;
 import com.callalio.app.ui.fragment.dual.DualListFragment;
-import com.callalio.app.ui.fragment.dual.DualProfitDetailFragment;
-import com.callalio.app.ui.fragment.dual.DualProfitListFragment;
 import com.callalio.app.ui.fragment.finance.FinanceAgreementFragment;
 import com.callalio.app.ui.fragment.fund.FundBalanceFragment;
 import com.callalio.app.ui.fragment.fund.FundDetailFragment;
@@ -79,12 +74,9 @@ import com.callalio.app.ui.fragment.manager.RegularInfoFragment;
 import com.callalio.app.ui.fragment.manager.RegularListFragment;
 import com.callalio.app.ui.fragment.manager.RegularMainFragment;
 import com.callalio.app.ui.fragment.manager.SpecialDetailFragment;
-import com.callalio.app.ui.vm.dual.DualAssetViewModel;
 import com.callalio.app.ui.vm.dual.DualBuyViewModel;
 import com.callalio.app.ui.vm.dual.DualListViewModel;
 import com.callalio.app.ui.vm.dual.DualProductViewModel;
-import com.callalio.app.ui.vm.dual.DualProfitViewModel;
-import com.callalio.app.ui.vm.dual.DualRecordViewModel;
 import com.callalio.app.ui.fragment.finnanceadv.CurrentFinanceBillListFragment;
 import com.callalio.app.ui.fragment.finnanceadv.CurrentFinanceBillListTotalFragment;
 import com.callalio.app.ui.fragment.finnanceadv.CurrentFinanceMarketFragment;
@@ -412,27 +404,22 @@ public class EarnJobsTest {
         launch("dual.DoubleMainFragment");
         tap(word(R.string.App_0311_D5)); // the holdings: the order listed
         waitText("100 USDT");
-        DoubleMainFragment main = route("dual.DoubleMainFragment");
 
-        // two days pass on the stand-in's clock: the order comes due and is settled
+        // two days pass on the stand-in's clock: the order comes due; the holdings, opened again, settle it
         System.setProperty("earn_clock_ahead", String.valueOf(Long.getLong("earn_clock_ahead", 0L) + 2 * 24 * 3600));
-        DualAssetViewModel held = viewModel(child(main, DualBalanceFragment.class));
-        held.loadPurchaseList(); // as the holdings page does on showing
-        await(() -> held.statistics != null && held.purchaseList.isEmpty());
-        held.profitRecordCommand.execute();
-        DualProfitDetailFragment profits = follow();
-        DualRecordViewModel settled = null;
-        for (Fragment page : profits.getChildFragmentManager().getFragments()) {
-            if (page instanceof DualProfitListFragment && ((DualRecordViewModel) viewModel(page)).productType == 1) settled = viewModel(page);
-        }
-        DualRecordViewModel done = settled; // the settled orders' page
-        await(() -> done.dataList.size() == 1);
-        ProfitDData.DataBean row = done.dataList.get(0);
-        assertEquals(1, row.getIs_settlement());
+        double usdt = spot(), btc = Double.parseDouble(spotUsdt("BTC"));
+        launch("dual.DoubleMainFragment");
+        tap(word(R.string.App_0311_D5));
+        tap(word(R.string.App_0925_B11)); // Earnings details
+        tap(word(R.string.App_0716_B31)); // the settled orders' tab
         // paid back in USDT when BTC stayed over the strike, else in BTC at the strike
-        double paid = spot() - spot;
-        assertTrue(String.valueOf(paid), row.getIncome_currency_mark().equals("USDT") ? paid > 0 : paid == -100);
-        assertNotNull(((DualProfitViewModel) viewModel(profits)).historyProfit.get());
+        String paid = waitText(t -> t.matches("\\+[0-9.]+ (USDT|BTC)"));
+        String coin = paid.substring(paid.indexOf(' ') + 1);
+        double amount = Double.parseDouble(paid.substring(1, paid.indexOf(' ')));
+        double now = coin.equals("USDT") ? spot() : Double.parseDouble(spotUsdt("BTC"));
+        assertEquals(amount, now - (coin.equals("USDT") ? usdt : btc), 1e-6); // the wallet got what the row shows
+        tap("BTC " + String.format(word(R.string.App_0311_D11), "")); // the order's detail
+        waitText(t -> t.contains("Settled"));
     }
 
     @Test
@@ -693,11 +680,15 @@ public class EarnJobsTest {
 
     /** The spot USDT balance the stand-in holds for the signed-in user, as the asset overview lists it. */
     private static String spotUsdt() {
+        return spotUsdt("USDT");
+    }
+
+    private static String spotUsdt(String coin) {
         try (Response r = new OkHttpClient().newCall(new Request.Builder().url(server.url() + "asset/v1/overview")
                 .header("access-token", token).post(new FormBody.Builder().build()).build()).execute()) {
             org.json.JSONArray list = new JSONObject(r.body().string()).getJSONObject("data").getJSONArray("list");
             for (int i = 0; i < list.length(); i++) {
-                if (list.getJSONObject(i).getString("currency_mark").equals("USDT")) return list.getJSONObject(i).getString("usable");
+                if (list.getJSONObject(i).getString("currency_mark").equals(coin)) return list.getJSONObject(i).getString("usable");
             }
             return null;
         } catch (Exception e) {
