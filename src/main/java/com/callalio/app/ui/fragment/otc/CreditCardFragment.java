@@ -185,8 +185,8 @@ public class CreditCardFragment extends BaseFragment<ContractFormBinding3, Third
 
         // Both watchers allow up to 10 digits before the point; the crypto amount keeps 8 decimals
         // and the fiat amount 2.
-        digitalAmountWatcher = new QuoteWatcher(binding.etAmount, 10, 8);
-        fiatAmountWatcher = new QuoteWatcher(binding.etPrice, 10, 2);
+        digitalAmountWatcher = new QuoteWatcher(binding.etAmount, 10, 8, viewModel.payResultReceived);
+        fiatAmountWatcher = new QuoteWatcher(binding.etPrice, 10, 2, viewModel.payResultReceived);
         binding.etPrice.addTextChangedListener(fiatAmountWatcher);
         binding.etAmount.addTextChangedListener(digitalAmountWatcher);
         viewModel.payResultReceived.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
@@ -446,22 +446,24 @@ public class CreditCardFragment extends BaseFragment<ContractFormBinding3, Third
     }
 
     /**
-     * An amount typed by the user asks for a new quote (the view model's EmptyRecordEvent), once the
-     * field's own binding has written the text back to the view model; the fragment takes these
-     * watchers off while it writes a quote's amounts into the fields.
+     * An amount typed by the user asks for a new quote (it flips the flag the fragment fetches a
+     * quote on), once the field's own binding has written the text back to the view model; the
+     * fragment takes these watchers off while it writes a quote's amounts into the fields.
      */
     static class QuoteWatcher extends AmountInputWatcher {
         private final android.widget.EditText field;
+        private final androidx.databinding.ObservableBoolean quoteAsked;
 
-        QuoteWatcher(android.widget.EditText field, int integerDigits, int decimalDigits) {
+        QuoteWatcher(android.widget.EditText field, int integerDigits, int decimalDigits, androidx.databinding.ObservableBoolean quoteAsked) {
             super(field, integerDigits, decimalDigits);
             this.field = field;
+            this.quoteAsked = quoteAsked;
         }
 
         @Override
         public void afterTextChanged(android.text.Editable editable) {
             super.afterTextChanged(editable);
-            field.post(() -> me.goldze.mvvmhabit.bus.RxBus.getDefault().post(new event.EmptyRecordEvent()));
+            field.post(() -> quoteAsked.set(!quoteAsked.get()));
         }
     }
 
