@@ -704,7 +704,12 @@ public class ProfileJobsTest {
         } else {
             tap(shown(drawer, main.getString(R.string.Log_in)));
         }
-        return decor(follow(PersionFragment.class));
+        View page = decor(follow(PersionFragment.class));
+        // a signed-in user sees their own uid before tapping a row (the rows read the user it caches)
+        if (SpUtils.getDefault().getBoolean("sp_login")) {
+            startingWithWait(page, "Uid ");
+        }
+        return page;
     }
 
     /** The account page's Setting row. */

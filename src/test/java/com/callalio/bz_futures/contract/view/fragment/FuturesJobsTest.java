@@ -168,13 +168,12 @@ public class FuturesJobsTest {
     public void reverseTurnsTheLongIntoAShortOfTheSameSize() {
         placeLong(aboveTheMarket(), "0.02");
         await(() -> "0.020".equals(rowText(R.id.tv_hold_num_v)));
-        String longSide = rowText(R.id.tv_side);
         // the row's more menu holds Reverse, which asks for confirmation
         tap(rowView(R.id.iv_more));
         tap(main, main.getString(R.string.futures_position_reverse));
         tap(main, main.getString(R.string.App_Common_Confirm));
-        await(() -> !longSide.equals(rowText(R.id.tv_side)));
-        assertEquals(main.getString(R.string.App_0417_B2), rowText(R.id.tv_side));
+        // the long's row goes before the short's comes
+        await(() -> main.getString(R.string.App_0417_B2).equals(rowText(R.id.tv_side)));
         assertEquals("0.020", rowText(R.id.tv_hold_num_v));
         assertEquals(1, rows().size());
     }
