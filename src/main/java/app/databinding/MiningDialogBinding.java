@@ -602,7 +602,7 @@ public class MiningDialogBinding extends TextBindingBase {
     // The fixed localized labels and the hint are set only on a full refresh, never on a change to
     // a single field.
     if ((dirtyFlags & 0x40L) != 0L) {
-      TextViewBindingAdapter.setText(this.mboundView1, LangManager.getString2(R.string.mining_electricity_top_up));
+      TextViewBindingAdapter.setText(this.mboundView1, LangManager.getString2(R.string.Web_0727_D81));
       TextViewBindingAdapter.setText(this.mboundView18, LangManager.getString2(R.string.Web_0727_D64));
       TextViewBindingAdapter.setText(this.mboundView20, LangManager.getString2(R.string.Web_0727_D66));
       this.mboundView5.setHint(LangManager.getString2(R.string.Web_0727_D89));

@@ -104,10 +104,10 @@ class FundCurrencyViewModel(context: Application) : AppBaseViewModel(context) {
      * method fills.
      */
     fun loadResources(context: Context) {
-        sourceText = getString(R.string.mining_tab_profits)
-        hintText = LangManager.getString2(R.string.mining_tab_orders)
-        tipText = getString(R.string.mining_tab_electricity)
-        noteText = getString(R.string.mining_tab_other_fees)
+        sourceText = getString(R.string.Web_0727_D55)
+        hintText = LangManager.getString2(R.string.Web_0727_D5)
+        tipText = getString(R.string.Web_0727_D6)
+        noteText = getString(R.string.Web_0727_D7)
         emptyText = getString(R.string.Web_1017_D14)
         firstTabText = getString(R.string.App_0311_D4)
         secondTabText = getString(R.string.App_0311_D5)

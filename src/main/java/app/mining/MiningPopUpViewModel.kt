@@ -87,7 +87,7 @@ class MiningPopUpViewModel(context: Application) : AppBaseViewModel(context) {
         subtitleText = LangManager.getString2(R.string.Web_0727_D2)
         hintText = LangManager.getString2(R.string.Web_0921_D0)
         footerText = LangManager.getString2(R.string.Web_1017_D3)
-        labelText = LangManager.getString2(R.string.mining_my_mining)
+        labelText = LangManager.getString2(R.string.Web_0727_D3)
     }
 
     override fun onStart() {

@@ -292,9 +292,9 @@ public class SavingsMiningJobsTest {
         String before = spotUsdt();
         tap(word(R.string.Web_0727_D66)); // pay from the spot wallet
         await(() -> new java.math.BigDecimal(spotUsdt()).compareTo(new java.math.BigDecimal(before).subtract(java.math.BigDecimal.valueOf(490))) == 0, "not paid");
-        backTo(word(R.string.mining_my_mining));
-        tap(word(R.string.mining_my_mining)); // my mining
-        tap(word(R.string.mining_tab_orders)); // my orders: the order, its hash power and how it is paid
+        backTo(word(R.string.Web_0727_D3));
+        tap(word(R.string.Web_0727_D3)); // my mining
+        tap(word(R.string.Web_0727_D5)); // my orders: the order, its hash power and how it is paid
         waitText("/BTC Cloud 30");
         waitText(word(R.string.Web_1008_D2));
     }
@@ -312,12 +312,12 @@ public class SavingsMiningJobsTest {
         String unpaid = spotUsdt();
         tap(word(R.string.Web_0727_D66)); // pay from the spot wallet
         await(() -> new java.math.BigDecimal(spotUsdt()).compareTo(new java.math.BigDecimal(unpaid)) < 0, "not paid");
-        backTo(word(R.string.mining_my_mining));
-        tap(word(R.string.mining_my_mining)); // my mining
-        tap(word(R.string.mining_tab_orders)); // its orders
+        backTo(word(R.string.Web_0727_D3));
+        tap(word(R.string.Web_0727_D3)); // my mining
+        tap(word(R.string.Web_0727_D5)); // its orders
         waitText("/LTC-DOGE Merged 60");
         waitText(word(R.string.Web_0727_D107)); // paid, so running
-        tap(word(R.string.mining_electricity_top_up)); // the running order's top-up
+        tap(word(R.string.Web_0727_D81)); // the running order's top-up
         waitText(word(R.string.Web_0727_D62)); // the sheet's first wallet
         String before = spotUsdt();
         type(word(R.string.Web_0727_D89), "37");
@@ -326,11 +326,11 @@ public class SavingsMiningJobsTest {
         waitAlert(word(R.string.Web_0728_D5));
         assertEquals(new java.math.BigDecimal(before).subtract(java.math.BigDecimal.valueOf(37)).compareTo(new java.math.BigDecimal(spotUsdt())), 0);
         back();
-        tap(word(R.string.mining_my_mining)); // my mining again: the electricity tab lists the order's balance
-        tap(word(R.string.mining_tab_electricity));
+        tap(word(R.string.Web_0727_D3)); // my mining again: the electricity tab lists the order's balance
+        tap(word(R.string.Web_0727_D6));
         waitShown(word(R.string.Web_0727_D84) + "(USDT)");
         waitShown("37");
-        tap(word(R.string.mining_top_up_records)); // and the top-up records
+        tap(word(R.string.Web_0727_D83)); // and the top-up records
         waitShown(word(R.string.Web_0727_D88) + "(USDT)");
         waitShown("37");
     }
@@ -347,9 +347,9 @@ public class SavingsMiningJobsTest {
         String unpaid = spotUsdt();
         tap(word(R.string.Web_0727_D66));
         await(() -> new java.math.BigDecimal(spotUsdt()).compareTo(new java.math.BigDecimal(unpaid)) < 0, "not paid");
-        backTo(word(R.string.mining_my_mining));
-        tap(word(R.string.mining_my_mining)); // my mining
-        tap(word(R.string.mining_tab_electricity)); // electricity: each running order, newest first, with its top-up
+        backTo(word(R.string.Web_0727_D3));
+        tap(word(R.string.Web_0727_D3)); // my mining
+        tap(word(R.string.Web_0727_D6)); // electricity: each running order, newest first, with its top-up
         waitShown("/BTC Cloud 90");
         tapShown(R.id.tv_pay); // its top-up
         type(word(R.string.Web_0727_D89), "50");
@@ -359,12 +359,12 @@ public class SavingsMiningJobsTest {
         back();
         System.setProperty("earn_clock_ahead", String.valueOf(24 * 3600 + 60)); // a day mined
         try {
-            tap(word(R.string.mining_my_mining)); // my mining opens on its profits
+            tap(word(R.string.Web_0727_D3)); // my mining opens on its profits
             waitShown("0.1030411"); // the day's output of 1 T (58.8 USDT a year) less its power (0.05) and management fee (5 %)
-            tap(word(R.string.mining_tab_electricity));
+            tap(word(R.string.Web_0727_D6));
             tap(word(R.string.Web_0727_D82)); // the power withheld for the day
             waitShown("0.05");
-            tap(word(R.string.mining_tab_other_fees)); // other fees: the management fee
+            tap(word(R.string.Web_0727_D7)); // other fees: the management fee
             waitShown("/BTC Cloud 90");
             waitShown("0.00805479");
         } finally {

@@ -39,7 +39,7 @@ class MiningMyElecRechargeItemListAdapter(
                 .setText(R.id.tv_hash_rate_title, "${LangManager.getString2(R.string.Web_0727_D11)}(USDT/Day/T)")
                 .setText(R.id.tv_extended_days, "${it.remainingDays}")
                 .setText(R.id.tv_extended_days_title, LangManager.getString2(R.string.Web_0727_D85))
-                .setText(R.id.tv_pay, LangManager.getString2(R.string.mining_electricity_top_up))
+                .setText(R.id.tv_pay, LangManager.getString2(R.string.Web_0727_D81))
             ImageUtils.loadCircleImage(it.currencyLogo,holder.getView<ImageView>(R.id.iv_logo))
             // Both buttons are made visible first so a recycled row hidden for status 0 shows them
             // again for other statuses.

@@ -114,7 +114,7 @@ class MiningMyOrdersItemListAdapter(data: MutableList<MiningOrder>?) :
                     textColor = ThemeUtils.getAttrColor(mContext!!,R.attr.clr_fffc8b1d_fffda84a)
                     (holder.getView(R.id.tv_cancel) as TextView).visibility =View.VISIBLE
                     (holder.getView(R.id.tv_pay) as TextView).visibility =View.VISIBLE
-                    holder.setText(R.id.tv_pay,LangManager.getString2(R.string.mining_electricity_top_up))
+                    holder.setText(R.id.tv_pay,LangManager.getString2(R.string.Web_0727_D81))
                     // Pay methods other than 1 and 2 fall through and keep the default cancel text
                     // set before the branch.
                     when (item.payMethod){
@@ -137,7 +137,7 @@ class MiningMyOrdersItemListAdapter(data: MutableList<MiningOrder>?) :
                     textColor = ThemeUtils.getAttrColor(mContext!!,R.attr.clr_ff00ddd3_ff00ddd3)
                     (holder.getView(R.id.tv_cancel) as TextView).visibility =View.VISIBLE
                     (holder.getView(R.id.tv_pay) as TextView).visibility =View.VISIBLE
-                    holder.setText(R.id.tv_pay,LangManager.getString2(R.string.mining_electricity_top_up))
+                    holder.setText(R.id.tv_pay,LangManager.getString2(R.string.Web_0727_D81))
                     when (item.payMethod){
                         1->{
                             holder.setText(R.id.tv_cancel,LangManager.getString2(R.string.Web_1008_D2))
@@ -156,7 +156,7 @@ class MiningMyOrdersItemListAdapter(data: MutableList<MiningOrder>?) :
                     textColor = ThemeUtils.getAttrColor(mContext!!,R.attr.clr_ff3eb342_ff5dc25e)
                     (holder.getView(R.id.tv_cancel) as TextView).visibility =View.VISIBLE
                     (holder.getView(R.id.tv_pay) as TextView).visibility =View.VISIBLE
-                    holder.setText(R.id.tv_pay,LangManager.getString2(R.string.mining_electricity_top_up))
+                    holder.setText(R.id.tv_pay,LangManager.getString2(R.string.Web_0727_D81))
                     when (item.payMethod){
                         1->{
                             holder.setText(R.id.tv_cancel,LangManager.getString2(R.string.Web_1008_D2))

@@ -73,7 +73,7 @@ class MiningMyEleFeeFragment : BaseFragment<TabPagerBaseBinding2,
             it.viewPager.adapter =
                 TabPagerAdapter2(childFragmentManager, fragments)
             val mTitles = arrayOf<String?>(
-                LangManager.getString2(R.string.mining_electricity_top_up),
+                LangManager.getString2(R.string.Web_0727_D81),
                 LangManager.getString2(R.string.Web_0727_D82)
             )
             binding?.tabLayout?.setViewPager(binding?.viewPager, mTitles)

@@ -83,8 +83,8 @@ class MiningMyEleFeeItemViewModel(application: Application) : MyBaseViewModel(ap
      * given context, so they follow its light or dark theme.
      */
     fun initResources(context: Context) {
-        cloudMiningLabel = ResourceUtils.getString(R.string.mining_electricity_top_up)
-        mergeMiningLabel = ResourceUtils.getString(R.string.mining_top_up_records)
+        cloudMiningLabel = ResourceUtils.getString(R.string.Web_0727_D81)
+        mergeMiningLabel = ResourceUtils.getString(R.string.Web_0727_D83)
         background = DrawableUtils.getAppDrawableOrDefault(R.drawable.bg_corner_6_173b3934_17ffffff)
         textColor = ThemeUtils.getColor(context, R.attr.clr_ff272622_fff9f9f9)
         subTextColor = ThemeUtils.getColor(context, R.attr.clr_99272622_99f9f9f9)
