@@ -262,7 +262,7 @@ public class SavingsMiningJobsTest {
         tapId(R.id.iv_activtiy_auto); // auto-earn off again
         tap(word(R.string.App_Common_Confirm));
         tap(word(R.string.App_1108_C78)); // Redeem
-        waitText(word(R.string.words_flexi_redeem_to_funding)); // the second destination
+        waitText(word(R.string.App_1029_B4)); // the second destination
         String most = word(R.string.Flexi_0317_E3);
         type(word(R.string.App_DftRewards_EnterAmount), "99999");
         waitText(t -> t.startsWith(most.substring(0, most.indexOf('%')))); // more than is held
