@@ -268,6 +268,11 @@ public class EarnJobsTest {
         tap(word(R.string.App_0113_B42)); // Subscribe, on USDT
         tap(word(R.string.Flexi_1207_D7)); // paid from the spot wallet
         tap(word(R.string.Web_0202_C17)); // the terms agreed
+        java.math.BigDecimal spotHeld = new java.math.BigDecimal(spotUsdt());
+        touch(word(R.string.Operation_0310_B16)); // Max: the whole spot balance
+        await(() -> find(v -> v instanceof EditText && String.valueOf(((EditText) v).getHint()).startsWith("Minimum")
+                && ((EditText) v).getText().toString().matches("[0-9]+(\\.[0-9]+)?")
+                && new java.math.BigDecimal(((EditText) v).getText().toString()).compareTo(spotHeld) == 0) != null, "Max did not fill the amount");
         type("Minimum", "2000");
         tap(word(R.string.App_Common_Confirm));
         waitAlert(word(R.string.flexi_subscription_successful));
@@ -876,6 +881,21 @@ public class EarnJobsTest {
     private static View clickable(View view) {
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
         return view;
+    }
+
+    /** Touches the screen at the middle of this word, as a finger does: the touch goes to what lies under it. */
+    private static void touch(String word) throws InterruptedException {
+        View[] found = new View[1];
+        await(() -> (found[0] = find(v -> v instanceof TextView && word.equals(((TextView) v).getText().toString().trim()))) != null,
+                "no \"" + word + "\" shown");
+        pump(1000);
+        int[] at = new int[2];
+        found[0].getLocationInWindow(at);
+        float x = at[0] + found[0].getWidth() / 2f, y = at[1] + found[0].getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        screen().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        screen().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        pump(300);
     }
 
     /** Taps the shown view with this id (a control that shows an icon, no word). */
