@@ -172,11 +172,16 @@ public class OptionsJobsTest {
         TextView header = option.binding.textPrice;
         await(() -> UserSteps.shows(header) && header.getText().toString().replace(",", "").matches("[0-9.]+"));
         assertTrue(header.getText().toString(), Math.abs(Float.parseFloat(header.getText().toString().replace(",", "")) - quote) < quote * 0.25f);
-        // the strip under the title shows the market's last price, near the index the chain is priced from
-        TextView last = id(screen(screen), R.id.tv_last_price);
+        // the strip under the title reads each figure after its label: the last and index prices near
+        // the index the chain is priced from, the option's mark price, the account's unrealized PnL
+        android.view.ViewGroup strip = (android.view.ViewGroup) id(screen(screen), R.id.tv_last_price).getParent();
         float index = OptionsBench.index(server, "BTC").floatValue();
-        await(() -> UserSteps.shows(last) && last.getText().toString().replace(",", "").matches("[0-9.]+")
-                && Math.abs(Float.parseFloat(last.getText().toString().replace(",", "")) - index) < index * 0.05f);
+        for (String label : new String[] {"Last price", "Index price"}) {
+            await(() -> figure(strip, label).matches("[0-9.]+") && Math.abs(Float.parseFloat(figure(strip, label)) - index) < index * 0.05f);
+        }
+        await(() -> figure(strip, "Mark price").matches("[0-9.]+"));
+        assertTrue(UserSteps.shows(UserSteps.word(() -> strip, "Unrealized PnL")));
+        assertTrue(texts(strip, -1).stream().noneMatch(t -> t.equals("Confirm") || t.startsWith("The maximum")));
         tap(header);
         FragmentActivity land = follow();
         assertEquals(LandContainerBarActivity.class, land.getClass());
@@ -244,6 +249,17 @@ public class OptionsJobsTest {
             BigDecimal value = new BigDecimal(shown);
             return before == null ? (value.signum() > 0 ? value : null) : value.compareTo(before) != 0 ? value : null;
         });
+    }
+
+    /** The text of the view that follows the shown label in the strip, without thousands separators. */
+    private static String figure(android.view.ViewGroup strip, String label) {
+        for (int i = 0; i + 1 < strip.getChildCount(); i++) {
+            View cell = strip.getChildAt(i);
+            if (cell instanceof TextView && label.equals(((TextView) cell).getText().toString()) && UserSteps.shows(cell)) {
+                return ((TextView) strip.getChildAt(i + 1)).getText().toString().replace(",", "");
+            }
+        }
+        return "";
     }
 
     private static Supplier<View> screen(FragmentActivity activity) {
