@@ -73,6 +73,7 @@ public class OptionsJobsTest {
         await(() -> chain.binding.llOptionRight.getChildCount() == 2);
         assertTrue(UserSteps.shows(chain.binding.llOptionRight.getChildAt(1)));
         RecyclerView rows = center(chain).binding.rvThird;
+        UserSteps.word(() -> center(chain).getView(), "Delta"); // the header over each side's first column, the delta
         List<String> strikes = await(() -> {
             List<String> shown = texts(rows, R.id.tv_option_content_center);
             return shown.size() == 5 ? shown : null;
