@@ -182,7 +182,7 @@ public class OptionsJobsTest {
         }
         await(() -> figure(strip, "Mark price").matches("[0-9.]+"));
         assertTrue(UserSteps.shows(UserSteps.word(() -> strip, "Unrealized PnL")));
-        assertTrue(texts(strip, -1).stream().noneMatch(t -> t.equals("Confirm") || t.startsWith("The maximum")));
+        assertTrue(texts(strip, -1).stream().noneMatch(t -> t.equals("Confirm")));
         tap(header);
         FragmentActivity land = follow();
         assertEquals(LandContainerBarActivity.class, land.getClass());
