@@ -254,8 +254,11 @@ public class LayoutDrvTransactionBinding extends ViewDataBinding {
         // the contract account's available balance in the contract's settlement coin
         updateRegistration(3, viewModel.availableBalanceText);
         updateRegistration(4, viewModel.currencyUnit);
+        // until the account answers there is no balance to show: a dash, as the view model writes for none
+        String balance = viewModel.availableBalanceText.get();
+        String unit = viewModel.currencyUnit.get();
         TextViewBindingAdapter.setText(amountText, getRoot().getContext().getString(R.string.App_Common_Available)
-                + " " + viewModel.availableBalanceText.get() + " " + viewModel.currencyUnit.get());
+                + " " + (balance == null ? "——" : balance) + (unit == null ? "" : " " + unit));
         // the order type: a limit shows the price, a market none, a plan the trigger and the price;
         // the take-profit / stop-loss of an opening order is set in the calculator's sheet
         updateRegistration(5, viewModel.orderTypeIndex);

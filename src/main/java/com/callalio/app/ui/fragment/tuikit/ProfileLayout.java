@@ -47,6 +47,9 @@ public class ProfileLayout extends LinearLayout {
         LinearLayout iconRow = new LinearLayout(getContext());
         iconRow.setId(R.id.modify_user_icon);
         iconRow.setGravity(Gravity.CENTER_VERTICAL);
+        TextView iconLabel = new TextView(getContext());
+        iconLabel.setText(R.string.words_profile_photo);
+        iconRow.addView(iconLabel, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         userIcon = new ImageView(getContext());
         userIcon.setScaleType(ImageView.ScaleType.CENTER_CROP);
         iconRow.addView(userIcon, new LayoutParams(size, size));
@@ -54,6 +57,8 @@ public class ProfileLayout extends LinearLayout {
 
         nickNameView = new LineControllerView(getContext());
         nickNameView.setId(R.id.modify_nick_name);
+        // the row's name (its first child) reads Nickname; its content is the nickname itself
+        ((TextView) nickNameView.getChildAt(0)).setText(R.string.Web_Common_Nickname);
         addView(nickNameView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
         TextView logout = new TextView(getContext());

@@ -46,6 +46,7 @@ public class InputLayout extends LinearLayout {
         super(context, attrs);
         setOrientation(HORIZONTAL);
         input = new EditText(context);
+        input.setHint("Type a message");
         Button send = new Button(context);
         send.setText("Send");
         Button photo = new Button(context);
