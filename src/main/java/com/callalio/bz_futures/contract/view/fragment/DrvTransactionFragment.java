@@ -2319,9 +2319,8 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
         viewModel.orderTabActive.set(false);
         layoutVersion = 0;
         viewModel.dataLoader.reset();
-        // The cached fragments are dropped before the tabs are rebuilt for the chart tab, so
-        // order-tab pages are not carried over.
-        fragments.clear();
+        // setupOrderTabs drops the cached fragments itself once it has a market to rebuild them
+        // for; without one the pager keeps its pages.
         setupOrderTabs(0);
         RxBus.getDefault().post(new RefreshEvent());
     }
@@ -3038,9 +3037,8 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
                 viewModel.marketTab.set(0);
                 viewModel.subscribeMarket();
 
-                // Leaving edit mode removes the cached child fragments before the tabs are rebuilt
-                // at index 0, and OrderResetEvent tells listeners to clear their state.
-                fragments.clear();
+                // Leaving edit mode rebuilds the tabs at index 0 (setupOrderTabs replaces the cached
+                // child fragments), and OrderResetEvent tells listeners to clear their state.
                 setupOrderTabs(0);
 
                 RxBus.getDefault().post(new OrderResetEvent());
