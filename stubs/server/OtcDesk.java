@@ -181,6 +181,9 @@ public final class OtcDesk implements ExchangeServer.Desk {
             // the market
             case "otc/trade_list":
                 return tradeList(first(p, "trade_currency_mark"), first(p, "trade_type"), number(first(p, "page")).intValue());
+            case "otc/get_one_trade": // the quick trade's quote: the best ad's price and limits
+            case "otc/get_one_trade_public":
+                return oneTrade(first(p, "asset_code", "param2"), first(p, "data"));
             case "otc/get_ad_detail":
                 return adDetail(need(user), first(p, "ad_id", "data"));
             case "otc/get_otc_balance":
@@ -381,6 +384,14 @@ public final class OtcDesk implements ExchangeServer.Desk {
         }
         int pages = Math.max(1, (list.size() + 19) / 20);
         return map("list", rows, "buy", rows, "sell", rows, "n_page", Math.max(1, page), "total_num", list.size(), "total_page", pages);
+    }
+
+    private Object oneTrade(String coin, String takerSide) {
+        List<?> rows = (List<?>) ((Map<?, ?>) tradeList(coin, takerSide, 1)).get("list");
+        if (rows.isEmpty()) throw new ExchangeServer.ApiError(BAD_REQUEST, "no ads");
+        Map<?, ?> best = (Map<?, ?>) rows.get(0);
+        return map("mark", coin, "reference_price", String.valueOf(best.get("real_price")), "min_amount", String.valueOf(best.get("min_order_amount")),
+                "max_amount", String.valueOf(best.get("max_order_amount")), "paytype_list", new ArrayList<>(), "user_paytype", best.get("user_paytype"));
     }
 
     private Ad ad(String id) {

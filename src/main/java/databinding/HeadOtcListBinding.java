@@ -8,16 +8,20 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import android.widget.EditText;
 import android.widget.TextView;
+import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.databinding.AmountInputBinding3;
 import app.otc.OtcViewModel;
 import com.callalio.app.R;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binding for layout/head_otc_list.xml: the root and each view with an id. The
  * data-binding compiler's output for this layout is not in the tree; this class is written
- * from the layout and from what the screens read and set on it. The layout binds no
- * expressions.
+ * from the layout and from what the screens read and set on it: the amount typed goes to the
+ * view model's amountText, the label above it is amountLabel, and tv4 shows Buy or Sell and
+ * runs expandCommand (the screen then places the quick order for that amount).
  */
 public class HeadOtcListBinding extends AmountInputBinding3 {
 
@@ -36,6 +40,12 @@ public class HeadOtcListBinding extends AmountInputBinding3 {
     @NonNull
     private final LinearLayout mboundView0;
     private long mDirtyFlags = -1;
+    private final InverseBindingListener etInputListener = new InverseBindingListener() {
+        @Override
+        public void onChange() {
+            if (viewModel != null) viewModel.amountText.set(TextViewBindingAdapter.getTextString(etInput));
+        }
+    };
 
     public HeadOtcListBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 6 slots: the root at 0 and the views with ids at 1 to 5.
@@ -44,7 +54,7 @@ public class HeadOtcListBinding extends AmountInputBinding3 {
 
     private HeadOtcListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // the type the OTC and gift lists cast this header to (an amount input and four labels)
-        super(bindingComponent, root, 0, (EditText) bindings[1], (TextView) bindings[2], (TextView) bindings[3],
+        super(bindingComponent, root, 3, (EditText) bindings[1], (TextView) bindings[2], (TextView) bindings[3],
                 (TextView) bindings[4], (TextView) bindings[5]);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -81,19 +91,31 @@ public class HeadOtcListBinding extends AmountInputBinding3 {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
+        super.requestRebind();
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // No observable field is bound, so no change calls for a rebind.
-        return false;
+        // the amount, the side or the label changed: the bindings are read again
+        return true;
     }
 
     @Override
     protected void executeBindings() {
-        // The layout binds no expressions: running the bindings only clears the pending state.
+        long dirtyFlags;
         synchronized (this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        OtcViewModel vm = viewModel;
+        if (vm == null) return;
+        updateRegistration(0, vm.amountText);
+        updateRegistration(1, vm.isBuy);
+        updateRegistration(2, vm.amountLabel);
+        TextViewBindingAdapter.setText(etInput, vm.amountText.get());
+        TextViewBindingAdapter.setText(tv1, vm.amountLabel.get());
+        TextViewBindingAdapter.setText(tv4, vm.isBuy.get() ? vm.buyText : vm.sellText);
+        ViewAdapter.onClickCommand(tv4, vm.expandCommand, false);
+        if ((dirtyFlags & 0x3L) != 0) TextViewBindingAdapter.setTextWatcher(etInput, null, null, null, etInputListener);
     }
 }

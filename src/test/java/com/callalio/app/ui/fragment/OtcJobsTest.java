@@ -127,6 +127,18 @@ public class OtcJobsTest {
     }
 
     @Test
+    public void otcQuickBuyTakesTheAmountTypedAboveTheList() {
+        merchantWithTwoAds("sell", "1.02", "1.01");
+        FragmentActivity otc = link("exchange://jump/splash?action=otc.OtcFragment");
+        View head = row(shown(otc, word(R.string.OTCnew_1025_Z8))); // "I want to buy" above the ads
+        type(otc, word(R.string.OTCnew_1025_Z10), "100");
+        tap(within(head, word(R.string.App_OtcBuy_Buy)));
+        Intent quick = started(); // the quick order, for the amount typed, at the best ad's quote
+        assertEquals(com.callalio.app.ui.activity.QuickActivity.class.getName(), quick.getComponent().getClassName());
+        assertEquals("100", quick.getStringExtra("bundle_value"));
+    }
+
+    @Test
     public void otcOrderAsksForIdentityFirstAndIsCancelledBeforePayment() {
         String merchant = merchantWithTwoAds("sell", "1.02", "1.01");
         FragmentActivity otc = link("exchange://jump/splash?action=otc.OtcFragment");
