@@ -183,7 +183,12 @@ public final class OtcDesk implements ExchangeServer.Desk {
                 return tradeList(first(p, "trade_currency_mark"), first(p, "trade_type"), number(first(p, "page")).intValue());
             case "otc/get_one_trade": // the quick trade's quote: the best ad's price and limits
             case "otc/get_one_trade_public":
-                return oneTrade(first(p, "asset_code", "param2"), first(p, "data"));
+                return oneTrade(first(p, "asset_code", "param2"), first(p, "data"), user);
+            case "otc/one_trade/confirm": // the quick-order screen's own quote
+            case "otc/one_trade/visitor_confirm":
+                return oneTrade(first(p, "currency_mark"), first(p, "order_type"), user);
+            case "otc/one_trade/order/add":
+                return quickOrder(need(user), p);
             case "otc/get_ad_detail":
                 return adDetail(need(user), first(p, "ad_id", "data"));
             case "otc/get_otc_balance":
@@ -386,12 +391,40 @@ public final class OtcDesk implements ExchangeServer.Desk {
         return map("list", rows, "buy", rows, "sell", rows, "n_page", Math.max(1, page), "total_num", list.size(), "total_page", pages);
     }
 
-    private Object oneTrade(String coin, String takerSide) {
+    /** OneTradeData: the best ad's price and limits; per payment (0 bank, 1 Alipay, 2 WeChat) the best price of an ad that takes it ("0": none), and the taker's own payments. */
+    private Object oneTrade(String coin, String takerSide, ExchangeState.User user) {
         List<?> rows = (List<?>) ((Map<?, ?>) tradeList(coin, takerSide, 1)).get("list");
         if (rows.isEmpty()) throw new ExchangeServer.ApiError(BAD_REQUEST, "no ads");
         Map<?, ?> best = (Map<?, ?>) rows.get(0);
+        List<Object> payments = new ArrayList<>();
+        for (int type = 0; type < 3; type++) {
+            Map<?, ?> ad = bestAd(rows, type);
+            payments.add(map("pay_type", type, "price", ad == null ? "0" : String.valueOf(ad.get("real_price")), "is_optimal", ad == best ? 1 : 0));
+        }
+        List<Integer> mine = new ArrayList<>();
+        if (user != null) for (int type : payTypes(user.uid)) mine.add(type - 1);
         return map("mark", coin, "reference_price", String.valueOf(best.get("real_price")), "min_amount", String.valueOf(best.get("min_order_amount")),
-                "max_amount", String.valueOf(best.get("max_order_amount")), "paytype_list", new ArrayList<>(), "user_paytype", best.get("user_paytype"));
+                "max_amount", String.valueOf(best.get("max_order_amount")), "paytype_list", payments, "user_paytype", mine);
+    }
+
+    /** The first (best) listed ad whose owner takes this payment (0-based, as the quick order counts them). */
+    private static Map<?, ?> bestAd(List<?> rows, int payType) {
+        for (Object row : rows) if (((List<?>) ((Map<?, ?>) row).get("user_paytype")).contains(payType + 1)) return (Map<?, ?>) row;
+        return null;
+    }
+
+    /** The quick order: an order on the best ad that takes the chosen payment, for the money (mode 1) or the coins (mode 2) typed. */
+    private Object quickOrder(ExchangeState.User u, Map<String, String> p) {
+        Map<?, ?> ad = bestAd((List<?>) ((Map<?, ?>) tradeList(first(p, "currency_mark"), first(p, "order_type"), 1)).get("list"), number(first(p, "pay_type")).intValue());
+        if (ad == null) throw new ExchangeServer.ApiError(NO_SUCH_AD, "no such ad");
+        String draft = "T" + id();
+        synchronized (this) {
+            drafts.put(draft, new String[]{String.valueOf(ad.get("ad_id")), u.uid});
+        }
+        Map<String, String> order = new LinkedHashMap<>();
+        order.put("temp_order_no", draft);
+        order.put("2".equals(first(p, "order_trade_mode")) ? "num" : "amount", first(p, "order_trade_value"));
+        return addOrder(u, order);
     }
 
     private Ad ad(String id) {

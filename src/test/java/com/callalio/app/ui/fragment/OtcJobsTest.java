@@ -129,13 +129,20 @@ public class OtcJobsTest {
     @Test
     public void otcQuickBuyTakesTheAmountTypedAboveTheList() {
         merchantWithTwoAds("sell", "1.02", "1.01");
+        verified();
+        call("otc/add_payment", token(), "pay_type", "1", "holder_name", "Me", "collect_info", "DE00 9876 5432 1000"); // the user's bank card, which a quick buy needs
         FragmentActivity otc = link("exchange://jump/splash?action=otc.OtcFragment");
         View head = row(shown(otc, word(R.string.OTCnew_1025_Z8))); // "I want to buy" above the ads
         type(otc, word(R.string.OTCnew_1025_Z10), "100");
         tap(within(head, word(R.string.App_OtcBuy_Buy)));
-        Intent quick = started(); // the quick order, for the amount typed, at the best ad's quote
-        assertEquals(com.callalio.app.ui.activity.QuickActivity.class.getName(), quick.getComponent().getClassName());
-        assertEquals("100", quick.getStringExtra("bundle_value"));
+        FragmentActivity quick = follow(); // the quick order, for the coins typed, at the best ad's price
+        shown(quick, "100USDT");
+        shown(quick, "1.01CNY/USDT");
+        shown(quick, "101CNY"); // what it costs
+        tap(quick, "BuyUSDT");
+        FragmentActivity order = follow();
+        shown(order, word(R.string.App_OtcOrderListActive_WaitPayment));
+        assertNotNull(text(order, "Order id "));
     }
 
     @Test
