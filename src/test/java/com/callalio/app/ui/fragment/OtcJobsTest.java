@@ -139,10 +139,11 @@ public class OtcJobsTest {
         shown(quick, "100USDT");
         shown(quick, "1.01CNY/USDT");
         shown(quick, "101CNY"); // what it costs
+        shown(quick, word(R.string.otc_quick_best_price)); // on the bank card, the only payment the merchant takes
         tap(quick, "BuyUSDT");
         FragmentActivity order = follow();
         shown(order, word(R.string.App_OtcOrderListActive_WaitPayment));
-        assertNotNull(text(order, "Order id "));
+        shown(order, "Amount (USDT)  100");
     }
 
     @Test
