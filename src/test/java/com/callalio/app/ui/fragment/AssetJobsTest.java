@@ -173,6 +173,8 @@ public class AssetJobsTest {
         String shown = shows(address, "0x");
         // the same address next time
         assertEquals(shown, call("deposit/get_deposit_address", token(), "currency_mark", "USDT", "label", "ERC20").getAsJsonObject().get("cz_url").getAsString());
+        tap(address, word(R.string.App_1112_C4)); // customer service opens the support chat
+        assertEquals("com.callalio.app.ui.activity.CustomerServiceChatActivity", started().getComponent().getClassName());
         tap(address, word(R.string.App_Deposit_History));
         FragmentActivity history = follow();
         shown(history, "+10000");
