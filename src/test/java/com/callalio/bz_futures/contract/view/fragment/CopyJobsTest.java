@@ -279,7 +279,8 @@ public class CopyJobsTest {
 
     /** The Futures tab, then its copy-trading tab, with the traders listed. */
     private CopyFragment openCopyTab() {
-        UserSteps.tap(screen(main), main.getString(R.string.Futures));
+        // the bottom bar's Futures item (the word "Futures" also stands on the Home page's market tabs)
+        UserSteps.tap((View) main.findViewById(R.id.iv_home_4).getParent());
         // (tapped again, by way of the first tab, if the Futures page was still setting up its tabs:
         // it builds them again once the account's state answers, and a tap before that is lost)
         for (int tap = 0; tap < 10 && copyPage() == null; tap++) {
