@@ -280,17 +280,25 @@ public class CopyJobsTest {
     /** The Futures tab, then its copy-trading tab, with the traders listed. */
     private CopyFragment openCopyTab() {
         // the bottom bar's Futures item (the word "Futures" also stands on the Home page's market tabs)
-        UserSteps.tap((View) main.findViewById(R.id.iv_home_4).getParent());
+        View futures = (View) main.findViewById(R.id.iv_home_4).getParent();
         // (tapped again, by way of the first tab, if the Futures page was still setting up its tabs:
-        // it builds them again once the account's state answers, and a tap before that is lost)
+        // it builds them again once the account's state answers, and a tap before that is lost; so is
+        // a tap on the bottom bar while the freshly opened app still lays out its Home page)
         for (int tap = 0; tap < 10 && copyPage() == null; tap++) {
-            if (tap > 0) UserSteps.tap(screen(main), main.getString(R.string.App_0730_B1));
-            UserSteps.tap(screen(main), main.getString(R.string.Web_CopyTrading_0825_A38));
+            String copyWord = main.getString(R.string.Web_CopyTrading_0825_A38);
+            if (tap > 0 || !showsWord(copyWord)) UserSteps.tap(futures);
+            if (tap > 0 && showsWord(main.getString(R.string.App_0730_B1))) UserSteps.tap(screen(main), main.getString(R.string.App_0730_B1));
+            for (int look = 0; look < 20 && !showsWord(copyWord); look++) idle(150);
+            if (showsWord(copyWord)) UserSteps.tap(screen(main), copyWord);
             for (int look = 0; look < 20 && copyPage() == null; look++) idle(150);
         }
         CopyFragment c = await(this::copyPage);
         traderRow(c, "Bob" + run);
         return c;
+    }
+
+    private boolean showsWord(String word) {
+        return texts(main.getWindow().getDecorView(), -1).contains(word);
     }
 
     /** A uid as the copy screens show it. */
