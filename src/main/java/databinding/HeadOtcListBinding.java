@@ -97,6 +97,9 @@ public class HeadOtcListBinding extends AmountInputBinding3 {
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // the amount, the side or the label changed: the bindings are read again
+        synchronized (this) {
+            mDirtyFlags |= 0x4L;
+        }
         return true;
     }
 

@@ -147,6 +147,28 @@ public class OtcJobsTest {
     }
 
     @Test
+    public void otcQuickSellTakesTheAmountTypedOnTheSellSide() {
+        merchantWithTwoAds("buy", "0.98", "0.99");
+        verified();
+        call("otc/add_payment", token(), "pay_type", "1", "holder_name", "Me", "collect_info", "DE00 9876 5432 1000"); // the user's bank card, which the buyer pays to
+        call("otc/assets/transfer", token(), "currency_mark", "USDT", "from", "1", "to", "2", "num", "300"); // USDT in the OTC account
+        FragmentActivity otc = link("exchange://jump/splash?action=otc.OtcFragment");
+        await(() -> text(otc, word(R.string.App_OtcBuy_Buy) + " ") != null || find(otc, word(R.string.App_TradeOpenOrdersEmpty_NoData)) != null);
+        tap(otc, word(R.string.App_OtcBuy_Sell));
+        View head = row(shown(otc, word(R.string.OTCnew_1025_Z9))); // "I want to sell" above the ads
+        type(otc, word(R.string.OTCnew_1025_Z10), "100");
+        tap(within(head, word(R.string.App_OtcBuy_Sell)));
+        FragmentActivity quick = follow(); // the quick order, for the coins typed, at the best buy ad's price
+        shown(quick, "100USDT");
+        shown(quick, "0.99CNY/USDT");
+        shown(quick, "99CNY"); // what the user receives
+        tap(quick, "SellUSDT");
+        FragmentActivity order = follow();
+        shown(order, word(R.string.App_OtcOrderListActive_WaitPayment));
+        shown(order, "Amount (USDT)  100");
+    }
+
+    @Test
     public void otcOrderAsksForIdentityFirstAndIsCancelledBeforePayment() {
         String merchant = merchantWithTwoAds("sell", "1.02", "1.01");
         FragmentActivity otc = link("exchange://jump/splash?action=otc.OtcFragment");
