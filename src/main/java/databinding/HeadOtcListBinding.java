@@ -20,8 +20,10 @@ import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
  * Binding for layout/head_otc_list.xml: the root and each view with an id. The
  * data-binding compiler's output for this layout is not in the tree; this class is written
  * from the layout and from what the screens read and set on it: the amount typed goes to the
- * view model's amountText, the label above it is amountLabel, and tv4 shows Buy or Sell and
- * runs expandCommand (the screen then places the quick order for that amount).
+ * view model's amountText, the label above it is amountLabel, tv2 shows the amount's unit (the
+ * coin or the legal money, currencyValue) and switches it (toggleUnitCommand), tv3 is Max
+ * (maxCommand), and tv4 shows Buy or Sell and runs expandCommand (the screen then places the
+ * quick order for that amount).
  */
 public class HeadOtcListBinding extends AmountInputBinding3 {
 
@@ -54,7 +56,7 @@ public class HeadOtcListBinding extends AmountInputBinding3 {
 
     private HeadOtcListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // the type the OTC and gift lists cast this header to (an amount input and four labels)
-        super(bindingComponent, root, 3, (EditText) bindings[1], (TextView) bindings[2], (TextView) bindings[3],
+        super(bindingComponent, root, 4, (EditText) bindings[1], (TextView) bindings[2], (TextView) bindings[3],
                 (TextView) bindings[4], (TextView) bindings[5]);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -96,7 +98,7 @@ public class HeadOtcListBinding extends AmountInputBinding3 {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // the amount, the side or the label changed: the bindings are read again
+        // the amount, the side, the label or the unit changed: the bindings are read again
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
@@ -115,8 +117,13 @@ public class HeadOtcListBinding extends AmountInputBinding3 {
         updateRegistration(0, vm.amountText);
         updateRegistration(1, vm.isBuy);
         updateRegistration(2, vm.amountLabel);
+        updateRegistration(3, vm.currencyValue);
         TextViewBindingAdapter.setText(etInput, vm.amountText.get());
         TextViewBindingAdapter.setText(tv1, vm.amountLabel.get());
+        TextViewBindingAdapter.setText(tv2, vm.currencyValue.get());
+        ViewAdapter.onClickCommand(tv2, vm.toggleUnitCommand, false);
+        TextViewBindingAdapter.setText(tv3, vm.maxLabel);
+        ViewAdapter.onClickCommand(tv3, vm.maxCommand, false);
         TextViewBindingAdapter.setText(tv4, vm.isBuy.get() ? vm.buyText : vm.sellText);
         ViewAdapter.onClickCommand(tv4, vm.expandCommand, false);
         if ((dirtyFlags & 0x3L) != 0) TextViewBindingAdapter.setTextWatcher(etInput, null, null, null, etInputListener);

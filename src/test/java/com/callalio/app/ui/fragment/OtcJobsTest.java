@@ -169,6 +169,31 @@ public class OtcJobsTest {
     }
 
     @Test
+    public void otcQuickOrderHeaderFillsTheMostAndSwitchesToLegalMoney() {
+        String merchant = merchantWithTwoAds("buy", "0.5", "1.25");
+        verified();
+        call("otc/add_payment", token(), "pay_type", "1", "holder_name", "Me", "collect_info", "DE00 9876 5432 1000");
+        call("otc/assets/transfer", token(), "currency_mark", "USDT", "from", "1", "to", "2", "num", "300");
+        FragmentActivity otc = link("exchange://jump/splash?action=otc.OtcFragment");
+        await(() -> text(otc, word(R.string.App_OtcBuy_Buy) + " ") != null || find(otc, word(R.string.App_TradeOpenOrdersEmpty_NoData)) != null);
+        tap(otc, word(R.string.App_OtcBuy_Sell));
+        View head = row(shown(otc, word(R.string.OTCnew_1025_Z9)));
+        tap(within(head, word(R.string.App_OtcPlaceBuyOrder_Max))); // in coins: the OTC balance
+        assertEquals("300", field(head, word(R.string.OTCnew_1025_Z10)).getText().toString());
+        tap(within(head, "USDT")); // the amount's unit switches to legal money
+        tap(within(head, word(R.string.App_OtcPlaceBuyOrder_Max))); // what the balance fetches at the best price, 1.25
+        assertEquals("375", field(head, word(R.string.OTCnew_1025_Z10)).getText().toString());
+        tap(within(head, word(R.string.App_OtcBuy_Sell)));
+        FragmentActivity quick = follow();
+        shown(quick, "375CNY");
+        shown(quick, "300USDT");
+        // the merchant takes its ads off the shelf (the market's best price stays that of the other tests' merchants)
+        for (JsonElement ad : call("otc/ad/list", merchant, "type", "1").getAsJsonObject().getAsJsonArray("ads")) {
+            call("otc/ad/status", merchant, "ad_id", ad.getAsJsonObject().get("ad_id").getAsString(), "status", "2");
+        }
+    }
+
+    @Test
     public void otcOrderAsksForIdentityFirstAndIsCancelledBeforePayment() {
         String merchant = merchantWithTwoAds("sell", "1.02", "1.01");
         FragmentActivity otc = link("exchange://jump/splash?action=otc.OtcFragment");
