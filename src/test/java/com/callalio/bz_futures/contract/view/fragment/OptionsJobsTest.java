@@ -236,9 +236,23 @@ public class OptionsJobsTest {
         tap(submit);
     }
 
-    /** Confirm in the dialog on top. */
+    /**
+     * Confirm in the order's confirmation ("Confirm buy" or "Confirm sell"), waited for among the
+     * dialogs that show: the options guide, which the app opens after each choice in the chain until
+     * its task is done and which these tests leave open, opens over it when the stand-in's answer
+     * comes late.
+     */
     private static void confirm() {
-        UserSteps.tap(UserSteps::dialog, org.robolectric.RuntimeEnvironment.getApplication().getString(R.string.App_Common_Confirm));
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        List<String> titles = java.util.Arrays.asList(app.getString(R.string.App_TradeLimitPrice_ConfirmBuy), app.getString(R.string.App_TradeLimitPrice_ConfirmSell));
+        View dialog = await(() -> {
+            for (android.app.Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                View window = shown.getWindow().getDecorView();
+                if (shown.isShowing() && texts(window, -1).stream().anyMatch(titles::contains)) return window;
+            }
+            return null;
+        });
+        UserSteps.tap(() -> dialog, app.getString(R.string.App_Common_Confirm));
         idle(1500);
     }
 
