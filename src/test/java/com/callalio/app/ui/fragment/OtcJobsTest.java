@@ -194,6 +194,22 @@ public class OtcJobsTest {
     }
 
     @Test
+    public void otcQuickBuyWithoutABankCardOffersToAddOne() {
+        merchantWithTwoAds("sell", "1.02", "1.01");
+        verified();
+        FragmentActivity otc = link("exchange://jump/splash?action=otc.OtcFragment");
+        View head = row(shown(otc, word(R.string.OTCnew_1025_Z8)));
+        type(otc, word(R.string.OTCnew_1025_Z10), "100");
+        tap(within(head, word(R.string.App_OtcBuy_Buy)));
+        FragmentActivity quick = follow();
+        shown(quick, "100USDT");
+        assertTrue(!shown(quick, "BuyUSDT").isEnabled()); // no bank card of the user's own: the bank card payment cannot be bought with
+        tap(quick, word(R.string.OTCnew_1025_Z19)); // the offer to add one
+        FragmentActivity banks = follow(); // the user's payment methods, none yet, and the button that adds one
+        row(shown(banks, word(R.string.App_PaymentMethod_AddPaymentMethod))); // in the list, under the methods
+    }
+
+    @Test
     public void otcOrderAsksForIdentityFirstAndIsCancelledBeforePayment() {
         String merchant = merchantWithTwoAds("sell", "1.02", "1.01");
         FragmentActivity otc = link("exchange://jump/splash?action=otc.OtcFragment");
