@@ -8482,6 +8482,11 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         closeText = context.getString(R.string.App_PairDetailRecentTradeTab_Time);
         instrumentName = context.getString(R.string.App_PairDetailRecentTradeTab_Price);
         amountLabel = context.getString(R.string.App_PairDetailRecentTradeTab_Amount);
+        // the close sheet's price label, its close modes and the price field's hint
+        priceLabel = instrumentName;
+        limitCloseText = context.getString(R.string.Limit_Close);
+        marketCloseText = context.getString(R.string.futures_close_market);
+        flashCloseText = context.getString(R.string.futures_close_flash);
         currentSymbol = context.getString(R.string.Web_ExchangeMargin_Long);
         shortLabelB = context.getString(R.string.Web_ExchangeMargin_Short);
         allLabel = context.getString(R.string.App_1121_A3);

@@ -40,7 +40,7 @@ import app.databinding.ContractFragmentBinding4;
 public class ClosePopup extends BottomPopupView {
 
     /**
-     * Applied to the price field by its watcher, while priceDecimals is applied to the amount
+     * Applied to the amount field by its watcher, while priceDecimals is applied to the price
      * field.
      */
     public int amountDecimals = 5;
@@ -223,7 +223,7 @@ public class ClosePopup extends BottomPopupView {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                AppUtils.limitDecimal(s, amountDecimals, binding.inputSecondary);
+                AppUtils.limitDecimal(s, priceDecimals, binding.inputSecondary);
                 binding.iconRight.setVisibility(binding.inputSecondary.getText().toString().isEmpty() ? View.GONE : View.VISIBLE);
             }
 
@@ -243,7 +243,7 @@ public class ClosePopup extends BottomPopupView {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                AppUtils.limitDecimal(s, priceDecimals, binding.inputPrimary);
+                AppUtils.limitDecimal(s, amountDecimals, binding.inputPrimary);
             }
 
             @Override

@@ -182,8 +182,13 @@ public class FuturesJobsTest {
     public void theCloseSheetClosesHalfThePositionAndThenTheRest() {
         placeLong(aboveTheMarket(), "0.02");
         await(() -> "0.020".equals(rowText(R.id.tv_hold_num_v)));
-        // the row's Close opens the close sheet; 50 %, then its Close
+        // the row's Close opens the close sheet on the whole size: its close modes show their words and its price field its hint; 50 %, then its Close
         tap(await(() -> rowView(R.id.tv_close)));
+        await(() -> find(main, v -> v instanceof EditText && "0.02".contentEquals(((EditText) v).getText())));
+        String limitClose = main.getString(R.string.Limit_Close);
+        await(() -> find(main, v -> v instanceof EditText && limitClose.equals(String.valueOf(((EditText) v).getHint()))));
+        String marketClose = main.getString(R.string.futures_close_market);
+        await(() -> find(main, v -> v instanceof TextView && marketClose.contentEquals(((TextView) v).getText())));
         tap(main, "50%");
         tap(await(() -> view(main, R.id.iv_close_position)));
         await(() -> "0.010".equals(rowText(R.id.tv_hold_num_v)));
