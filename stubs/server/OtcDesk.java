@@ -94,7 +94,7 @@ public final class OtcDesk implements ExchangeServer.Desk {
         }
     }
 
-    /** A way to be paid: 1 bank card, 2 Alipay, 3 WeChat, others by name. */
+    /** A way to be paid: 0 bank card, 1 Alipay, 2 WeChat (as the app counts them), others by name. */
     static final class PayMethod {
         final String id;
         final int type;
@@ -173,7 +173,7 @@ public final class OtcDesk implements ExchangeServer.Desk {
                 return map("otc_currency_list", Arrays.asList("USDT", "BTC", "ETH"), "otc_asset_currency", Arrays.asList("USDT", "BTC", "ETH"),
                         "country_list", Arrays.asList(map("country_id", "1", "country_name", "United States", "legal_currency_id", 1,
                                 "legal_currency_mark", LEGAL, "legal_currency_name", "US dollar", "legal_currency_symbol", "$",
-                                "show_nick_type", 0, "paytype_list", Arrays.asList("1", "2", "3"))),
+                                "show_nick_type", 0, "paytype_list", Arrays.asList("0", "1", "2"))),
                         "ad_default_country_id", "1", "ad_trade_area", Arrays.asList("1"),
                         "bank_conf_list", Arrays.asList(map("bank_name", "Bank", "bank_logo", "", "bank_bg_type", 1)),
                         "nick_conf", map("cn_len", 12, "en_len", 24, "merchant_name_len", 20),
@@ -231,7 +231,7 @@ public final class OtcDesk implements ExchangeServer.Desk {
                 return map("number", String.valueOf(open), "appeal_num", 0);
             }
             case "otc/order/payment":
-                return pay(need(user), order(first(p, "order_no")), number(first(p, "pay_type")).intValue());
+                return pay(need(user), order(first(p, "order_no")), first(p, "pay_type") == null ? -1 : number(first(p, "pay_type")).intValue());
             case "otc/order/cancel":
                 return cancel(need(user), order(first(p, "order_no")));
             case "otc/order/receipt":
@@ -312,7 +312,7 @@ public final class OtcDesk implements ExchangeServer.Desk {
                 return fiatInfo(need(user));
             case "dpusdt/save_bank_card": {
                 Map<String, String> card = new LinkedHashMap<>(p);
-                card.put("pay_type", "1");
+                card.put("pay_type", "0");
                 return addPayMethod(need(user), card);
             }
             case "dpusdt/create":
@@ -401,15 +401,14 @@ public final class OtcDesk implements ExchangeServer.Desk {
             Map<?, ?> ad = bestAd(rows, type);
             payments.add(map("pay_type", type, "price", ad == null ? "0" : String.valueOf(ad.get("real_price")), "is_optimal", ad == best ? 1 : 0));
         }
-        List<Integer> mine = new ArrayList<>();
-        if (user != null) for (int type : payTypes(user.uid)) mine.add(type - 1);
+        List<Integer> mine = user != null ? payTypes(user.uid) : new ArrayList<>();
         return map("mark", coin, "reference_price", String.valueOf(best.get("real_price")), "min_amount", String.valueOf(best.get("min_order_amount")),
                 "max_amount", String.valueOf(best.get("max_order_amount")), "paytype_list", payments, "user_paytype", mine);
     }
 
-    /** The first (best) listed ad whose owner takes this payment (0-based, as the quick order counts them). */
+    /** The first (best) listed ad whose owner takes this payment. */
     private static Map<?, ?> bestAd(List<?> rows, int payType) {
-        for (Object row : rows) if (((List<?>) ((Map<?, ?>) row).get("user_paytype")).contains(payType + 1)) return (Map<?, ?>) row;
+        for (Object row : rows) if (((List<?>) ((Map<?, ?>) row).get("user_paytype")).contains(payType)) return (Map<?, ?>) row;
         return null;
     }
 
@@ -580,7 +579,7 @@ public final class OtcDesk implements ExchangeServer.Desk {
         synchronized (this) {
             if (!o.buyer.equals(u.uid) || o.status != WAIT_PAY) throw new ExchangeServer.ApiError(WRONG_STATE, "cannot be marked paid");
             o.status = WAIT_RELEASE;
-            o.payType = payType > 0 ? payType : payTypes(o.seller).isEmpty() ? 1 : payTypes(o.seller).get(0);
+            o.payType = payType >= 0 ? payType : payTypes(o.seller).isEmpty() ? 0 : payTypes(o.seller).get(0);
             o.payTime = AssetsDesk.now();
         }
         return statusRow(o);
@@ -698,7 +697,7 @@ public final class OtcDesk implements ExchangeServer.Desk {
 
     private Map<String, Object> bankRow(PayMethod m) {
         return map("bank_id", m.id, "pay_type", m.type, "real_name", m.holder, "hold_name", m.holder, "card_name", m.holder,
-                "account", m.info, "card_no", m.info, "fmt_card_no", m.info, "collect_info", m.info, "bank_name", m.type == 1 ? "Bank" : "",
+                "account", m.info, "card_no", m.info, "fmt_card_no", m.info, "collect_info", m.info, "bank_name", m.type == 0 ? "Bank" : "",
                 "is_enabled", m.enabled ? 1 : 0, "status", 1, "legal_currency_mark", LEGAL, "country_id", 1, "country_name", "");
     }
 
@@ -712,7 +711,7 @@ public final class OtcDesk implements ExchangeServer.Desk {
         List<Object> banks = new ArrayList<>();
         List<Object> others = new ArrayList<>();
         synchronized (this) {
-            for (PayMethod m : trader(u.uid).payMethods) (m.type == 1 ? banks : others).add(bankRow(m));
+            for (PayMethod m : trader(u.uid).payMethods) (m.type == 0 ? banks : others).add(bankRow(m));
         }
         return map("bank_list", banks, "other_pay_list", others,
                 "payment_list", Arrays.asList(map("legal_currency_mark", LEGAL, "country_id", 1, "bank_list", banks, "other_pay_list", others, "sorts", 1)),
@@ -732,14 +731,14 @@ public final class OtcDesk implements ExchangeServer.Desk {
         int type = number(first(p, "pay_type")).intValue();
         String holder = first(p, "holder_name", "hold_name");
         String info = first(p, "collect_info", "card_no");
-        if (type <= 0 || holder == null || info == null) throw new ExchangeServer.ApiError(BAD_REQUEST, "payment details missing");
+        if (type < 0 || holder == null || info == null) throw new ExchangeServer.ApiError(BAD_REQUEST, "payment details missing");
         Trader t = trader(u.uid);
         synchronized (this) {
             String id = first(p, "bank_id");
             if (id != null) t.payMethods.remove(payMethod(u, id));
             PayMethod m = new PayMethod(id != null ? id : "P" + nextId++, type, holder, info);
             t.payMethods.add(m);
-            return map("bank_id", m.id, "third_status", 0);
+            return map("bank_id", m.id, "third_status", 1); // 1: the card passed the check (the stand-in has no outside check)
         }
     }
 
@@ -802,7 +801,7 @@ public final class OtcDesk implements ExchangeServer.Desk {
         List<Object> cards = new ArrayList<>();
         synchronized (this) {
             for (PayMethod m : trader(u.uid).payMethods) {
-                if (m.type == 1) cards.add(map("bank_id", m.id, "bank_name", "Bank", "card_name", m.holder, "card_no", m.info, "status", 1,
+                if (m.type == 0) cards.add(map("bank_id", m.id, "bank_name", "Bank", "card_name", m.holder, "card_no", m.info, "status", 1,
                         "is_default", cards.isEmpty() ? 1 : 0, "bank_address", "", "remark_reclaim", ""));
             }
         }
@@ -820,7 +819,7 @@ public final class OtcDesk implements ExchangeServer.Desk {
         String card = first(p, "bank_id");
         BigDecimal amount = number(first(p, "amount", "amount_input"));
         boolean known = false;
-        for (PayMethod m : trader(u.uid).payMethods) known |= m.type == 1 && m.id.equals(card);
+        for (PayMethod m : trader(u.uid).payMethods) known |= m.type == 0 && m.id.equals(card);
         if (!known) throw new ExchangeServer.ApiError(NO_PAY_METHOD, "no such bank card");
         BigDecimal fiat = sell ? amount.multiply(FIAT_RATE) : amount;
         if (fiat.compareTo(new BigDecimal("100")) < 0 || fiat.compareTo(new BigDecimal("50000")) > 0) throw new ExchangeServer.ApiError(OUT_OF_LIMITS, "amount out of limits");

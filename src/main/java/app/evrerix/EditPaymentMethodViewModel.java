@@ -296,7 +296,7 @@ public class EditPaymentMethodViewModel extends AppBaseViewModel {
     }
 
     /**
-     * Submit rule: a bank card needs a bank name, a card number and a hold name. Every other type
+     * Submit rule: a bank card needs a bank name, a card number and the holder's name. Every other type
      * only needs non-empty collectInfo.
      */
     private void updateSubmitState() {
@@ -304,7 +304,7 @@ public class EditPaymentMethodViewModel extends AppBaseViewModel {
         if (payType.get() == 0) {
             enabled = !TextUtils.isEmpty(bankName.get())
                     && !TextUtils.isEmpty(cardNo.get())
-                    && !TextUtils.isEmpty(holdName.get());
+                    && !TextUtils.isEmpty(holderName.get());
         } else {
             enabled = !TextUtils.isEmpty(collectInfo.get());
         }

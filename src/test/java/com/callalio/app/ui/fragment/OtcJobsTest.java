@@ -130,7 +130,7 @@ public class OtcJobsTest {
     public void otcQuickBuyTakesTheAmountTypedAboveTheList() {
         merchantWithTwoAds("sell", "1.02", "1.01");
         verified();
-        call("otc/add_payment", token(), "pay_type", "1", "holder_name", "Me", "collect_info", "DE00 9876 5432 1000"); // the user's bank card, which a quick buy needs
+        call("otc/add_payment", token(), "pay_type", "0", "holder_name", "Me", "collect_info", "DE00 9876 5432 1000"); // the user's bank card, which a quick buy needs
         FragmentActivity otc = link("exchange://jump/splash?action=otc.OtcFragment");
         View head = row(shown(otc, word(R.string.OTCnew_1025_Z8))); // "I want to buy" above the ads
         type(otc, word(R.string.OTCnew_1025_Z10), "100");
@@ -150,7 +150,7 @@ public class OtcJobsTest {
     public void otcQuickSellTakesTheAmountTypedOnTheSellSide() {
         merchantWithTwoAds("buy", "0.98", "0.99");
         verified();
-        call("otc/add_payment", token(), "pay_type", "1", "holder_name", "Me", "collect_info", "DE00 9876 5432 1000"); // the user's bank card, which the buyer pays to
+        call("otc/add_payment", token(), "pay_type", "0", "holder_name", "Me", "collect_info", "DE00 9876 5432 1000"); // the user's bank card, which the buyer pays to
         call("otc/assets/transfer", token(), "currency_mark", "USDT", "from", "1", "to", "2", "num", "300"); // USDT in the OTC account
         FragmentActivity otc = link("exchange://jump/splash?action=otc.OtcFragment");
         await(() -> text(otc, word(R.string.App_OtcBuy_Buy) + " ") != null || find(otc, word(R.string.App_TradeOpenOrdersEmpty_NoData)) != null);
@@ -172,7 +172,7 @@ public class OtcJobsTest {
     public void otcQuickOrderHeaderFillsTheMostAndSwitchesToLegalMoney() {
         String merchant = merchantWithTwoAds("buy", "0.5", "1.25");
         verified();
-        call("otc/add_payment", token(), "pay_type", "1", "holder_name", "Me", "collect_info", "DE00 9876 5432 1000");
+        call("otc/add_payment", token(), "pay_type", "0", "holder_name", "Me", "collect_info", "DE00 9876 5432 1000");
         call("otc/assets/transfer", token(), "currency_mark", "USDT", "from", "1", "to", "2", "num", "300");
         FragmentActivity otc = link("exchange://jump/splash?action=otc.OtcFragment");
         await(() -> text(otc, word(R.string.App_OtcBuy_Buy) + " ") != null || find(otc, word(R.string.App_TradeOpenOrdersEmpty_NoData)) != null);
@@ -206,7 +206,28 @@ public class OtcJobsTest {
         assertTrue(!shown(quick, "BuyUSDT").isEnabled()); // no bank card of the user's own: the bank card payment cannot be bought with
         tap(quick, word(R.string.OTCnew_1025_Z19)); // the offer to add one
         FragmentActivity banks = follow(); // the user's payment methods, none yet, and the button that adds one
-        row(shown(banks, word(R.string.App_PaymentMethod_AddPaymentMethod))); // in the list, under the methods
+        View add = shown(banks, word(R.string.App_PaymentMethod_AddPaymentMethod));
+        row(add); // in the list, under the methods
+        await(() -> { // (it opens the form once the page has loaded the user's methods)
+            tap(add);
+            return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+        });
+        FragmentActivity form = follow(); // the form, on a bank card
+        type(form, word(R.string.OTCnew_1112_C1), "Me");
+        type(form, word(R.string.App_EditBankCard_EnterBankAccount), "DE00 9876 5432 1000");
+        type(form, word(R.string.App_EditBankCard_BankName), "First Bank");
+        View submit = shown(form, word(R.string.App_MainlandChinaStep3_Submit));
+        await(submit::isEnabled); // on once the holder's name, the account and the bank name are in
+        tap(submit);
+        FragmentActivity saved = follow(); // the card is saved
+        tap(saved, word(R.string.App_Common_Confirm));
+        assertTrue(saved.isFinishing() && form.isFinishing());
+        back(banks);
+        shown(banks, "DE00 9876 5432 1000"); // listed among the user's payment methods
+        banks.onBackPressed(); // the device's back key
+        back(quick); // the quick order reloads its quote: the bank card can now be bought with
+        tap(quick, "BuyUSDT");
+        shown(follow(), word(R.string.App_OtcOrderListActive_WaitPayment));
     }
 
     @Test
@@ -277,7 +298,7 @@ public class OtcJobsTest {
         verified();
         // the user is a merchant (OTC funds, a bank card, a contact, the application; its deposit of 500 is held) with a nickname
         call("otc/assets/transfer", token(), "currency_mark", "USDT", "from", "1", "to", "2", "num", "1000");
-        call("otc/add_payment", token(), "pay_type", "1", "holder_name", "Me", "collect_info", "DE00 1111 2222 3333");
+        call("otc/add_payment", token(), "pay_type", "0", "holder_name", "Me", "collect_info", "DE00 1111 2222 3333");
         call("otc/merchant/bind", token(), "telegram", "@me");
         call("otc/merchant/apply", token());
         call("otc/personal_center/set_nick", token(), "nick", "Seller" + accounts);
@@ -340,7 +361,7 @@ public class OtcJobsTest {
         FragmentActivity order = follow();
         shown(order, word(R.string.App_OtcOrderListActive_WaitPayment));
         String no = shows(order, "Order id ").substring("Order id ".length());
-        call("otc/order/payment", merchant, "order_no", no, "pay_type", "1"); // the buyer pays
+        call("otc/order/payment", merchant, "order_no", no, "pay_type", "0"); // the buyer pays
         tap(row(shown(myOrders(), no)));
         FragmentActivity paid = follow();
         shown(paid, word(R.string.App_OtcOrderListActive_WaitRelease));
@@ -378,7 +399,7 @@ public class OtcJobsTest {
         String merchant = call("login", null, "account", "otcmerchant" + accounts + "@mail.example", "pwd", "secret3")
                 .getAsJsonObject().get("access_token").getAsString();
         call("otc/assets/transfer", merchant, "currency_mark", "USDT", "from", "1", "to", "2", "num", "2000");
-        call("otc/add_payment", merchant, "pay_type", "1", "holder_name", "Merchant", "collect_info", "DE00 1234 5678 9000");
+        call("otc/add_payment", merchant, "pay_type", "0", "holder_name", "Merchant", "collect_info", "DE00 1234 5678 9000");
         call("otc/ad/new", merchant, "currency_mark", "USDT", "trade_type", side, "price", price, "num", "300", "order_min", "10", "order_max", "300");
         call("otc/ad/new", merchant, "currency_mark", "USDT", "trade_type", side, "price", betterPrice, "num", "500", "order_min", "10", "order_max", "500");
         return merchant;
@@ -514,12 +535,23 @@ public class OtcJobsTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(started.getComponent().getClassName());
-            FragmentActivity next = (FragmentActivity) Robolectric.buildActivity(type, started).setup().get();
+            org.robolectric.android.controller.ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, started).setup();
+            FragmentActivity next = (FragmentActivity) controller.get();
+            controllers.put(next, controller);
             idle();
             return next;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    static final java.util.Map<Activity, org.robolectric.android.controller.ActivityController<? extends Activity>> controllers = new java.util.HashMap<>();
+
+    /** The screen on top has closed: the screen under it comes back (resumes). */
+    static void back(FragmentActivity under) {
+        idle();
+        controllers.get(under).pause().resume();
+        idle();
     }
 
     static void idle() {
