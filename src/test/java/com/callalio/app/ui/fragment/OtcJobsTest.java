@@ -226,7 +226,9 @@ public class OtcJobsTest {
         shown(banks, "DE00 9876 5432 1000"); // listed among the user's payment methods
         banks.onBackPressed(); // the device's back key
         back(quick); // the quick order reloads its quote: the bank card can now be bought with
-        tap(quick, "BuyUSDT");
+        View buy = shown(quick, "BuyUSDT");
+        await(buy::isEnabled);
+        tap(buy);
         shown(follow(), word(R.string.App_OtcOrderListActive_WaitPayment));
     }
 
