@@ -643,7 +643,7 @@ public class ProfileJobsTest {
                 .getAsJsonObject("data").get("access_token").getAsString();
         SpUtils.getDefault().putString("sp_access_token", merchant);
         post("otc/assets/transfer", new FormBody.Builder().add("currency_mark", "USDT").add("from", "1").add("to", "2").add("num", "2000").build());
-        post("otc/add_payment", new FormBody.Builder().add("pay_type", "1").add("holder_name", "Merchant").add("collect_info", "DE00 1234").build());
+        post("otc/add_payment", new FormBody.Builder().add("pay_type", "0").add("holder_name", "Merchant").add("collect_info", "DE00 1234").build());
         post("otc/ad/new", new FormBody.Builder().add("currency_mark", "USDT").add("trade_type", "sell").add("price", "1.01")
                 .add("num", "500").add("order_min", "10").add("order_max", "500").build());
         String name = "user" + post("user/info", new FormBody.Builder().build()).getAsJsonObject("data").get("show_uid").getAsString();
