@@ -100,14 +100,7 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
         if (isFinishing() || isDestroyed()) {
             return;
         }
-        if (dialog != null && dialog.isShowing()) {
-            ScreenSupport.setTitle(dialog, title);
-            return;
-        }
-        // a new dialog each time (a dismissed dialog's window may still
-        // be leaving the window manager, and showing it again would add it twice)
-        dialog = ScreenSupport.progressDialog(this, title);
-        dialog.show();
+        dialog = ScreenSupport.showProgress(dialog, this, title);
     }
 
     public void dismissDialog() {

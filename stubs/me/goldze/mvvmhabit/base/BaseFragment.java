@@ -123,14 +123,7 @@ public abstract class BaseFragment<V extends ViewDataBinding, VM extends BaseVie
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
-        if (dialog != null && dialog.isShowing()) {
-            ScreenSupport.setTitle(dialog, title);
-            return;
-        }
-        // a new dialog each time (a dismissed dialog's window may still
-        // be leaving the window manager, and showing it again would add it twice)
-        dialog = ScreenSupport.progressDialog(getActivity(), title);
-        dialog.show();
+        dialog = ScreenSupport.showProgress(dialog, getActivity(), title);
     }
 
     public void dismissDialog() {

@@ -41,6 +41,21 @@ final class ScreenSupport {
         return BaseViewModel.class;
     }
 
+    /**
+     * The progress dialog with this title: the one still showing, retitled, else a new one, shown (a
+     * dismissed dialog's window may still be leaving the window manager, and showing it again would
+     * add it twice).
+     */
+    static Dialog showProgress(Dialog current, Context context, String title) {
+        if (current != null && current.isShowing()) {
+            setTitle(current, title);
+            return current;
+        }
+        Dialog dialog = progressDialog(context, title);
+        dialog.show();
+        return dialog;
+    }
+
     static Dialog progressDialog(Context context, String title) {
         Dialog dialog = new Dialog(context);
         LinearLayout content = new LinearLayout(context);

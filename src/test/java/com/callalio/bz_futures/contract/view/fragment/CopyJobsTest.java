@@ -284,8 +284,8 @@ public class CopyJobsTest {
         // (tapped again, by way of the first tab, if the Futures page was still setting up its tabs:
         // it builds them again once the account's state answers, and a tap before that is lost; so is
         // a tap on the bottom bar while the freshly opened app still lays out its Home page)
+        String copyWord = main.getString(R.string.Web_CopyTrading_0825_A38);
         for (int tap = 0; tap < 10 && copyPage() == null; tap++) {
-            String copyWord = main.getString(R.string.Web_CopyTrading_0825_A38);
             if (tap > 0 || !showsWord(copyWord)) UserSteps.tap(futures);
             if (tap > 0 && showsWord(main.getString(R.string.App_0730_B1))) UserSteps.tap(screen(main), main.getString(R.string.App_0730_B1));
             for (int look = 0; look < 20 && !showsWord(copyWord); look++) idle(150);
