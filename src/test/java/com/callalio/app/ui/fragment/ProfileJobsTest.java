@@ -194,8 +194,14 @@ public class ProfileJobsTest {
             tapWord(page, (String) row[0]);
             follow((Class<? extends Fragment>) row[1]);
         }
-        // the version row shows this version
-        assertNotNull(shown(page, com.callalio.app.Utils.CommUtils.getVersionName(settings)));
+        // the version row shows this version beside its label
+        assertEquals("2.9.2", shownTexts(page).get(shownTexts(page).indexOf("Version number") + 1));
+        // Clear cache asks before it clears the cached server addresses; Cancel keeps them
+        tapWord(page, "Clear cache");
+        View ask = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        startingWithWait(ask, "Clear this device's cached server addresses");
+        tapWord(ask, settings.getString(R.string.App_Common_Cancel));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         // Logout signs out: the settings close and the account page offers to log in
         tapWord(page, "Logout");
         waitFor(settings::isFinishing);
