@@ -74,6 +74,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -98,6 +99,7 @@ import server.ProfileProbe;
  * keeps a session as the login screens do.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp") // a phone's screen
 public class ProfileJobsTest {
 
     private static ExchangeServer server;
@@ -808,7 +810,7 @@ public class ProfileJobsTest {
     /** A tap on a shown view (a second tap on a control comes after the second its clicks are held apart by). */
     private static void tap(View view) {
         assertNotNull(view);
-        assertTrue("not shown: " + view, view.isShown());
+        assertTrue("out of reach: " + view, reachable(view));
         if (view instanceof android.widget.CompoundButton) {
             boolean was = ((android.widget.CompoundButton) view).isChecked();
             view.performClick();
@@ -819,9 +821,30 @@ public class ProfileJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
     }
 
+    /**
+     * What a user can reach: shown, not 0 px wide or high, and inside the window once each scrolling
+     * parent is scrolled to it as a finger scrolls it.
+     */
+    private static boolean reachable(View view) {
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) return false;
+        for (android.view.ViewParent p = view.getParent(); p instanceof View; p = p.getParent()) {
+            View scroller = (View) p;
+            if (!scroller.canScrollVertically(1) && !scroller.canScrollVertically(-1)) continue;
+            int[] at = new int[2];
+            int[] in = new int[2];
+            view.getLocationInWindow(at);
+            scroller.getLocationInWindow(in);
+            int top = at[1] - in[1];
+            int below = top + view.getHeight() - scroller.getHeight();
+            if (top < 0 || below > 0) scroller.scrollBy(0, top < 0 ? top : Math.min(top, below));
+        }
+        android.graphics.Rect seen = new android.graphics.Rect();
+        return view.getGlobalVisibleRect(seen) && seen.width() > 0 && seen.height() > 0;
+    }
+
     /** A tap on the link that reads word inside a shown text. */
     private static void tapLink(TextView text, String word) {
-        assertTrue("not shown: " + text, text.isShown());
+        assertTrue("out of reach: " + text, reachable(text));
         android.text.Spanned spanned = (android.text.Spanned) text.getText();
         int at = spanned.toString().lastIndexOf(word);
         android.text.style.ClickableSpan[] links = spanned.getSpans(at, at + word.length(), android.text.style.ClickableSpan.class);
@@ -874,8 +897,12 @@ public class ProfileJobsTest {
         return find(root, type, v -> true);
     }
 
+    /** The first view under root that a user can reach and the test accepts (a view of 0 px, and what it holds, are passed over). */
     private static <T extends View> T find(View root, Class<T> type, java.util.function.Predicate<T> test) {
-        if (type.isInstance(root) && test.test(type.cast(root))) {
+        if (root.getWidth() == 0 || root.getHeight() == 0) {
+            return null;
+        }
+        if (type.isInstance(root) && test.test(type.cast(root)) && reachable(root)) {
             return type.cast(root);
         }
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
@@ -895,7 +922,7 @@ public class ProfileJobsTest {
     }
 
     private static void collectTexts(View v, List<String> out) {
-        if (v instanceof TextView && v.isShown()) out.add(((TextView) v).getText().toString());
+        if (v instanceof TextView && v.isShown() && v.getWidth() > 0 && v.getHeight() > 0) out.add(((TextView) v).getText().toString());
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) collectTexts(((ViewGroup) v).getChildAt(i), out);
     }
 

@@ -51,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowBiometricPrompt;
@@ -80,6 +81,7 @@ import server.ExchangeServer;
  * verification step, fingerprint sign-in, scan-to-log-in and the devices list.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp") // a phone's screen
 public class AccountJobsTest {
 
     private static ExchangeServer server;
@@ -532,10 +534,10 @@ public class AccountJobsTest {
         return secret;
     }
 
-    /** A row of the list, laid out. */
+    /** A row of the list, scrolled to. */
     private static View row(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
+        list.scrollToPosition(position);
+        idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -599,6 +601,7 @@ public class AccountJobsTest {
         assertEquals("Web", ((TextView) web.findViewById(R.id.tv_title)).getText().toString());
         assertFalse(row(list, 0).findViewById(R.id.tv_login_out).isShown());
         idle(1000);
+        assertTrue(reachable(web.findViewById(R.id.tv_login_out)));
         web.findViewById(R.id.tv_login_out).performClick();
         LogOutDevicePopup confirm = popup(LogOutDevicePopup.class);
         tapText(confirm, app.getString(R.string.App_Common_Confirm));
@@ -660,9 +663,30 @@ public class AccountJobsTest {
         return null;
     }
 
-    /** The shown text view under root that shows this text and is tapped itself. */
+    /**
+     * What a user can reach: shown, not 0 px wide or high, and inside the window once each scrolling
+     * parent is scrolled to it as a finger scrolls it.
+     */
+    private static boolean reachable(View view) {
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) return false;
+        for (android.view.ViewParent p = view.getParent(); p instanceof View; p = p.getParent()) {
+            View scroller = (View) p;
+            if (!scroller.canScrollVertically(1) && !scroller.canScrollVertically(-1)) continue;
+            int[] at = new int[2];
+            int[] in = new int[2];
+            view.getLocationInWindow(at);
+            scroller.getLocationInWindow(in);
+            int top = at[1] - in[1];
+            int below = top + view.getHeight() - scroller.getHeight();
+            if (top < 0 || below > 0) scroller.scrollBy(0, top < 0 ? top : Math.min(top, below));
+        }
+        android.graphics.Rect seen = new android.graphics.Rect();
+        return view.getGlobalVisibleRect(seen) && seen.width() > 0 && seen.height() > 0;
+    }
+
+    /** The reachable text view under root that shows this text and is tapped itself. */
     private static TextView button(View root, String text) {
-        if (root instanceof TextView && root.isShown() && root.hasOnClickListeners() && text.equals(((TextView) root).getText().toString())) return (TextView) root;
+        if (root instanceof TextView && root.hasOnClickListeners() && text.equals(((TextView) root).getText().toString()) && reachable(root)) return (TextView) root;
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
             TextView found = button(((ViewGroup) root).getChildAt(i), text);
             if (found != null) return found;
@@ -670,9 +694,16 @@ public class AccountJobsTest {
         return null;
     }
 
-    /** The text view under root that shows this text. */
+    /** How many reachable text views under root show this text. */
+    private static int shown(View root, String text) {
+        int n = root instanceof TextView && text.equals(((TextView) root).getText().toString()) && reachable(root) ? 1 : 0;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) n += shown(((ViewGroup) root).getChildAt(i), text);
+        return n;
+    }
+
+    /** The reachable text view under root that shows this text. */
     private static TextView withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && reachable(root)) return (TextView) root;
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
             TextView found = withText(((ViewGroup) root).getChildAt(i), text);
             if (found != null) return found;
@@ -784,7 +815,7 @@ public class AccountJobsTest {
 
     /** The shown text view whose whole text matches this pattern. */
     private static TextView matching(View root, String pattern) {
-        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().matches(pattern)) return (TextView) root;
+        if (root instanceof TextView && ((TextView) root).getText().toString().matches(pattern) && reachable(root)) return (TextView) root;
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
             TextView found = matching(((ViewGroup) root).getChildAt(i), pattern);
             if (found != null) return found;
@@ -793,7 +824,7 @@ public class AccountJobsTest {
     }
 
     private static TextView holding(View root, String text) {
-        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().contains(text)) return (TextView) root;
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text) && reachable(root)) return (TextView) root;
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
             TextView found = holding(((ViewGroup) root).getChildAt(i), text);
             if (found != null) return found;
@@ -825,6 +856,7 @@ public class AccountJobsTest {
             tab = ((ViewGroup) find(screen.getWindow().getDecorView(), com.flyco.tablayout.CommonTabLayout.class).getChildAt(0)).getChildAt(position);
         }
         idle(1000);
+        assertTrue("not reachable: " + tab, reachable(tab));
         tab.performClick();
         idle();
     }
@@ -836,7 +868,7 @@ public class AccountJobsTest {
     /** Taps the shown view that shows this word (or the clickable view around it), a button before a label. */
     private static void tapText(View root, String word) {
         TextView[] found = new TextView[1];
-        await(() -> (found[0] = button(root, word)) != null || (found[0] = withText(root, word)) != null && found[0].isShown());
+        await(() -> (found[0] = button(root, word)) != null || (found[0] = withText(root, word)) != null);
         View view = found[0];
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
         idle(1000);
@@ -858,8 +890,8 @@ public class AccountJobsTest {
 
     @SuppressWarnings("unchecked")
     private static <T extends TextView> T withHint(View root, String hint) {
-        if (root instanceof TextView && root.isShown() && ((TextView) root).getHint() != null
-                && hint.equals(((TextView) root).getHint().toString())) return (T) root;
+        if (root instanceof TextView && ((TextView) root).getHint() != null
+                && hint.equals(((TextView) root).getHint().toString()) && reachable(root)) return (T) root;
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
             T found = withHint(((ViewGroup) root).getChildAt(i), hint);
             if (found != null) return found;
@@ -872,8 +904,7 @@ public class AccountJobsTest {
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
             list.scrollToPosition(p);
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
+            idle();
             RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(p);
             if (row != null && containing(row.itemView, text)) {
                 row.itemView.performClick();
@@ -893,10 +924,10 @@ public class AccountJobsTest {
         idle();
     }
 
-    /** Taps the shown view with this id (a second apart, as a finger does: the app drops quicker repeats). */
+    /** Taps the reachable view with this id (a second apart, as a finger does: the app drops quicker repeats). */
     private static void tap(Activity screen, int id) {
         View view = screen.findViewById(id);
-        await(() -> view.isShown() && view.isEnabled());
+        await(() -> view.isEnabled() && reachable(view));
         idle(1000);
         view.performClick();
         idle();
@@ -905,7 +936,7 @@ public class AccountJobsTest {
     /** Types into the shown field with this id. */
     private static void type(Activity screen, int id, String text) {
         EditText field = screen.findViewById(id);
-        await(field::isShown);
+        await(() -> reachable(field));
         field.setText(text);
         idle();
     }
@@ -920,7 +951,7 @@ public class AccountJobsTest {
     }
 
     private static boolean containing(View root, String text) {
-        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().contains(text)) return true;
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text) && reachable(root)) return true;
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
             if (containing(((ViewGroup) root).getChildAt(i), text)) return true;
         }
@@ -930,7 +961,7 @@ public class AccountJobsTest {
     /** The shown text view with this id shows this text. */
     private static void assertShows(Activity screen, int id, String text) {
         TextView view = screen.findViewById(id);
-        await(() -> view.isShown() && text.equals(view.getText().toString()));
+        await(() -> text.equals(view.getText().toString()) && reachable(view));
     }
 
     private static void idle(long millis) {
