@@ -116,6 +116,7 @@ public class AccountJobsTest {
             }
         }
         OPENED.clear();
+        guide = null;
     }
 
     /** Robolectric does not create the manifest's providers; androidx.startup starts WorkManager. */
@@ -645,7 +646,9 @@ public class AccountJobsTest {
         Intent[] started = new Intent[1];
         await(() -> {
             for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-                if (i.getComponent() != null && i.getComponent().getClassName().equals(activity.getName())) started[0] = i;
+                boolean match = i.getComponent() != null && i.getComponent().getClassName().equals(activity.getName());
+                assertFalse(activity.getSimpleName() + " started twice", match && started[0] != null);
+                if (match) started[0] = i;
             }
             return started[0] != null;
         });
@@ -745,12 +748,17 @@ public class AccountJobsTest {
         sensor.setAuthenticatorType(BiometricManager.Authenticators.BIOMETRIC_STRONG);
     }
 
-    /** The app from the launcher in its main mode. */
+    /** The login screen the main screen opened by itself, in front of it, while not yet used. */
+    private static LoginStepActivity guide;
+
+    /** The app from the launcher in its main mode; on its first start signed out it opens the login screen itself, once. */
     private static MainActivity startMain() {
         SpUtils.getDefault().putBoolean("sp_second", false);
         opened(Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup());
         idle(4000);
-        return next(MainActivity.class);
+        MainActivity main = next(MainActivity.class);
+        guide = SpUtils.getDefault().getBoolean("sp_login") ? null : next(LoginStepActivity.class);
+        return main;
     }
 
     /** The home's account icon: the side drawer. */
@@ -761,8 +769,13 @@ public class AccountJobsTest {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
-    /** The drawer's Log in. */
+    /** The login screen the app opened by itself, else the drawer's Log in. */
     private static LoginStepActivity loginMain(MainActivity main) {
+        if (guide != null) {
+            LoginStepActivity shown = guide;
+            guide = null;
+            return shown;
+        }
         tapText(drawer(main), main.getString(R.string.Log_in));
         return next(LoginStepActivity.class);
     }
