@@ -157,6 +157,7 @@ public class ExchangeServer {
         Object body;
         try {
             Object data = api(path, p, state.session(token(request)));
+            if (data instanceof Raw && ((Raw) data).body instanceof okio.Buffer) return new MockResponse().setBody((okio.Buffer) ((Raw) data).body); // a file
             body = data instanceof Raw ? ((Raw) data).body : envelope("0", "", data);
             if (body instanceof Map) ((Map<String, Object>) body).putIfAbsent("errcode", "0"); // read by ErrorInterceptor
         } catch (ApiError e) {
@@ -217,6 +218,7 @@ public class ExchangeServer {
                     byte[] bytes = part.body().readByteArray();
                     p.put(name, file != null ? file : new String(bytes, java.nio.charset.StandardCharsets.UTF_8));
                     if (file != null) p.put(name + ".size", String.valueOf(bytes.length));
+                    if (file != null) p.put(name + ".bytes", new String(bytes, java.nio.charset.StandardCharsets.ISO_8859_1));
                 }
             } catch (IOException | RuntimeException ignored) {
                 // not a multipart body after all

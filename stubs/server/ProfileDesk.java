@@ -58,8 +58,8 @@ final class ProfileDesk implements ExchangeServer.Desk {
     private final ExchangeServer server;
     private final Map<String, List<Message>> messages = new ConcurrentHashMap<>();
     private final Map<String, Article> articles = new LinkedHashMap<>();
-    /** uid -> uploaded avatar files, path -> size in bytes */
-    private final Map<String, Map<String, Long>> uploads = new ConcurrentHashMap<>();
+    /** uid -> uploaded avatar files, path -> the bytes */
+    private final Map<String, Map<String, byte[]>> uploads = new ConcurrentHashMap<>();
     /** uid -> the chat profile: nick and avatar URL */
     private final Map<String, Map<String, String>> chatProfiles = new ConcurrentHashMap<>();
 
@@ -73,6 +73,11 @@ final class ProfileDesk implements ExchangeServer.Desk {
 
     @Override
     public Object answer(String path, Map<String, String> p, ExchangeState.User user) {
+        if (path.startsWith("upload/avatar/")) { // an uploaded avatar, as the static host serves it
+            for (Map<String, byte[]> files : uploads.values()) {
+                if (files.containsKey("/" + path)) return new ExchangeServer.Raw(new okio.Buffer().write(files.get("/" + path)));
+            }
+        }
         switch (path) {
             case "user/change_nickname": {
                 ExchangeState.User u = need(user);
@@ -87,9 +92,9 @@ final class ProfileDesk implements ExchangeServer.Desk {
                 String name = first(p, "image");
                 long size = ExchangeServer.number(first(p, "image.size")).longValue();
                 if (name == null || size <= 0) throw new ExchangeServer.ApiError(BAD_REQUEST, "No image received");
-                Map<String, Long> files = uploads.computeIfAbsent(u.uid, k -> new LinkedHashMap<>());
+                Map<String, byte[]> files = uploads.computeIfAbsent(u.uid, k -> new LinkedHashMap<>());
                 String stored = "/upload/avatar/" + u.uid + "_" + (files.size() + 1) + name.replaceFirst("^[^.]*", "");
-                files.put(stored, size);
+                files.put(stored, first(p, "image.bytes").getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
                 return map("path", stored);
             }
             case "tencent/edit_person_info": {
@@ -97,8 +102,10 @@ final class ProfileDesk implements ExchangeServer.Desk {
                 String avatar = first(p, "face_url");
                 if (avatar != null && !uploadedPath(u, avatar)) throw new ExchangeServer.ApiError(BAD_REQUEST, "Unknown avatar");
                 Map<String, String> profile = chatProfile(u);
-                if (first(p, "nick") != null) profile.put("nick", first(p, "nick"));
+                if (first(p, "nick") != null && !first(p, "nick").isEmpty()) profile.put("nick", first(p, "nick"));
                 if (avatar != null) profile.put("avatar", avatar);
+                // the chat service's own profile follows (its server-side portrait call)
+                com.tencent.imsdk.v2.V2TIMManager.setProfile("u" + u.uid, profile.get("nick"), avatar);
                 return map("nick", profile.get("nick"), "union_id", first(p, "union_id"));
             }
             case "msglist": {
@@ -134,6 +141,9 @@ final class ProfileDesk implements ExchangeServer.Desk {
             }
             case "tencent/get_usersig": { // the chat service's login: the user's chat id and its signature
                 ExchangeState.User u = need(user);
+                // the chat account is imported with the account's name (its nickname, else "user" and its UID)
+                com.tencent.imsdk.v2.V2TIMManager.setProfile("u" + u.uid, chatProfile(u).computeIfAbsent("nick",
+                        k -> u.nickname.isEmpty() ? "user" + u.uid : u.nickname), null);
                 return map("union_id", "u" + u.uid, "user_sig", "sig-" + u.secret.substring(0, 16));
             }
             case "app/check_tool": // the network test's own address

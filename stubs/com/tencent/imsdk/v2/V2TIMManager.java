@@ -137,6 +137,27 @@ public class V2TIMManager {
         callback.onSuccess(result);
     }
 
+    /**
+     * The service's server-side profile call (REST portrait_set), which the exchange backend makes
+     * when it imports a chat account or saves its profile: a null value leaves that field as it is.
+     */
+    public static void setProfile(String userID, String nickName, String faceUrl) {
+        synchronized (V2TIMManager.class) {
+            V2TIMUserFullInfo info = users.get(userID);
+            if (info == null) {
+                info = new V2TIMUserFullInfo();
+                info.userID = userID;
+                users.put(userID, info);
+            }
+            if (nickName != null) {
+                info.nickName = nickName;
+            }
+            if (faceUrl != null) {
+                info.faceUrl = faceUrl;
+            }
+        }
+    }
+
     /** The signed-in user's conversations; null while signed out. Call holding V2TIMManager.class. */
     Map<String, V2TIMConversation> inbox() {
         return loginUser == null ? null : inbox(loginUser);

@@ -366,29 +366,38 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void avatarPickedOnTheChatProfileIsUploadedAndShown() throws Exception {
+    public void chatProfileShowsTheChatNameAndThePhotoPickedForItAlsoWhenOpenedAgain() throws Exception {
+        startUpServiceRuns(); // the start-up service sets up the chat kit
         signIn("avatar@example.com");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // a chat link opens the conversation list, whose menu's Setting opens the chat profile
-        linked("exchange://jump/splash?action=im.ConversationFragment");
-        FragmentActivity list = follow(ConversationFragment.class);
-        tap(firstOf(decor(list), com.tencent.qcloud.tim.uikit.component.TitleBarLayout.class).getRightGroup());
-        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        tapWord(menu.getContentView(), list.getString(R.string.App_Setting_Setting));
-        FragmentActivity screen = follow(ProfileFragment.class);
-        ProfileLayout profile = firstOf(decor(screen), ProfileLayout.class);
-        assertEquals(null, profile.userIcon.getDrawable());
-        tap(profile.findViewById(R.id.modify_user_icon));
-        // the gallery gives a picture
-        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo(1600, 1200))));
-        // compressed, uploaded, saved as the chat profile's picture and shown on the profile
-        waitFor(() -> ProfileProbe.chatProfile(server, "avatar@example.com").containsKey("avatar"));
-        String avatar = ProfileProbe.chatProfile(server, "avatar@example.com").get("avatar");
-        assertTrue(avatar, avatar.endsWith(".jpg"));
-        // the profile's picture shows the chosen photo
-        waitFor(() -> profile.userIcon.isShown() && profile.userIcon.getDrawable() != null);
+        chatSignIn(); // the chat service signed in, as an OTC order's Contact does it
+        try {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            // a chat link opens the conversation list
+            linked("exchange://jump/splash?action=im.ConversationFragment");
+            FragmentActivity list = follow(ConversationFragment.class);
+            FragmentActivity screen = chatProfile(list);
+            ProfileLayout profile = firstOf(decor(screen), ProfileLayout.class);
+            // the chat account's name: the account's nickname, none set yet: "user" and its UID
+            assertEquals("user" + SpUtils.getDefault().getString("sp_account"), profile.nickNameView.getContent());
+            assertEquals(null, profile.userIcon.getDrawable());
+            tap(profile.findViewById(R.id.modify_user_icon));
+            // the gallery gives a picture
+            Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+            assertEquals(Intent.ACTION_PICK, pick.getAction());
+            shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo(1600, 1200))));
+            // compressed, uploaded, saved as the chat profile's picture and shown on the profile
+            waitFor(() -> ProfileProbe.chatProfile(server, "avatar@example.com").containsKey("avatar"));
+            String avatar = ProfileProbe.chatProfile(server, "avatar@example.com").get("avatar");
+            assertTrue(avatar, avatar.endsWith(".jpg"));
+            waitFor(() -> profile.userIcon.isShown() && profile.userIcon.getDrawable() != null);
+            // opened again, the profile shows the saved picture (fetched from the server) and the name
+            screen.finish();
+            ProfileLayout again = firstOf(decor(chatProfile(list)), ProfileLayout.class);
+            waitFor(() -> again.userIcon.getDrawable() != null);
+            assertEquals(profile.nickNameView.getContent(), again.nickNameView.getContent());
+        } finally {
+            com.tencent.imsdk.v2.V2TIMManager.getInstance().logout(null); // the next test's phone starts signed out
+        }
     }
 
     @Test
@@ -642,6 +651,20 @@ public class ProfileJobsTest {
         try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
             return JsonParser.parseString(response.body().string()).getAsJsonObject();
         }
+    }
+
+    /** Signs the chat service in with the user's chat id and signature from the server, as the app does before an order's chat. */
+    private static void chatSignIn() throws Exception {
+        JsonObject sig = post("tencent/get_usersig", new FormBody.Builder().build()).getAsJsonObject("data");
+        com.tencent.qcloud.tim.uikit.TUIKit.login(sig.get("union_id").getAsString(), sig.get("user_sig").getAsString(), null);
+    }
+
+    /** The conversation list's menu, its Setting: the chat profile. */
+    private static FragmentActivity chatProfile(FragmentActivity list) throws InterruptedException {
+        tap(firstOf(decor(list), com.tencent.qcloud.tim.uikit.component.TitleBarLayout.class).getRightGroup());
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        tapWord(menu.getContentView(), list.getString(R.string.App_Setting_Setting));
+        return follow(ProfileFragment.class);
     }
 
     /** Another account sets up as an OTC merchant through the stand-in: funds, a bank card, an ad selling USDT; returns the name the market shows. */
