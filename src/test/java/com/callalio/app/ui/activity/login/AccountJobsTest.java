@@ -342,8 +342,12 @@ public class AccountJobsTest {
         MainActivity main = startMain();
         signInMain(main, "13600136000", "eve1234");
         FragmentActivity security = securityMain(main);
+        // the e-mail row reads Bind email once, where the tap is taken
+        assertEquals(1, shown(security.getWindow().getDecorView(), main.getString(R.string.Web_1228_C70)));
         tapText(security, main.getString(R.string.Web_1228_C70));
         FragmentActivity bind = next(ContainerBarActivity.class);
+        // the current address the other code goes to: the phone
+        assertShowing(bind, "Current account 136****6000");
         type(bind, R.id.et_bind_email, "eve@mail.example");
         tap(bind, R.id.tv_send_new);
         tap(bind, R.id.tv_send_old);
@@ -385,6 +389,14 @@ public class AccountJobsTest {
         tapText(again, main.getString(R.string.App_Login2fa_2fa));
         FragmentActivity settings = next(ContainerBarActivity.class);
         tapText(settings, main.getString(R.string.App_2faActivated_Google2fa));
+        // a code too short: the step closes and the page shows the server's refusal; the authenticator stays
+        VerificationActivity shortCode = next(VerificationActivity.class);
+        type(shortCode, R.id.et_second, "12345");
+        tap(shortCode, R.id.tv_submit);
+        await(shortCode::isFinishing);
+        shadowOf(settings).receiveResult(lastStarted, shadowOf(shortCode).getResultCode(), shadowOf(shortCode).getResultIntent());
+        assertMessage("Incorrect Google Authenticator code");
+        tapText(settings, main.getString(R.string.App_2faActivated_Google2fa));
         VerificationActivity off = next(VerificationActivity.class);
         type(off, R.id.et_second, totp(secret, 0));
         tap(off, R.id.tv_submit);
@@ -423,6 +435,12 @@ public class AccountJobsTest {
         tapText(create, main.getString(R.string.account_passkey_create));
         await(create::isFinishing);
         assertShowing(passkeys, "kim@mail.example");
+        // when it was made and last used, each after its label
+        TextView[] made = new TextView[1];
+        await(() -> (made[0] = matching(passkeys.getWindow().getDecorView(), ":\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}")) != null);
+        assertEquals("Created", ((TextView) ((ViewGroup) made[0].getParent()).getChildAt(0)).getText().toString());
+        TextView used = withText(passkeys.getWindow().getDecorView(), ":-");
+        assertEquals("Last used", ((TextView) ((ViewGroup) used.getParent()).getChildAt(0)).getText().toString());
         // signed out, the account's Next signs in with the passkey
         signOutMain(main);
         LoginStepActivity login = loginMain(main);
@@ -528,7 +546,7 @@ public class AccountJobsTest {
         // a code the authenticator does not show now is refused on the screen
         type(bind, R.id.et_second, totp(secret, 9));
         tap(bind, R.id.tv_submit);
-        assertShows(bind, R.id.tv_error, ErrorMessages.translate("200019"));
+        assertShows(bind, R.id.tv_error, "Incorrect Google Authenticator code");
         type(bind, R.id.et_second, totp(secret, 0));
         tap(bind, R.id.tv_submit);
         await(bind::isFinishing);
