@@ -65,7 +65,7 @@ import server.RewardsDesk;
  * keeps a session.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h2400dp") // a tall phone: the layouts stack their views
+@Config(qualifiers = "w360dp-h800dp") // a phone's screen
 public class RewardsJobsTest {
 
     private static ExchangeServer server;
@@ -566,8 +566,10 @@ public class RewardsJobsTest {
         return null;
     }
 
+    /** A shown view of some size (a view of no size, and all under it, cannot be seen or touched) that the user can bring into the window. */
     private static View first(View view, Match match) {
-        if (view.isShown() && match.test(view)) return view;
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) return null;
+        if (match.test(view) && inWindow(view)) return view;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             View found = first(((ViewGroup) view).getChildAt(i), match);
             if (found != null) return found;
@@ -575,13 +577,36 @@ public class RewardsJobsTest {
         return null;
     }
 
+    /** Scrolls the view's scrolling parents as a finger does until it shows, then whether some of it lies inside the window. */
+    private static boolean inWindow(View view) {
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        for (View p = view; p.getParent() instanceof View; p = (View) p.getParent()) {
+            if (p instanceof com.google.android.material.appbar.AppBarLayout && p.getParent() instanceof View) {
+                // a bar that scrolls away under the finger: drag it up until the view's bottom meets the bottom of the page
+                com.google.android.material.appbar.AppBarLayout bar = (com.google.android.material.appbar.AppBarLayout) p;
+                Object behavior = ((androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams) bar.getLayoutParams()).getBehavior();
+                int[] at = new int[2], page = new int[2];
+                view.getLocationInWindow(at);
+                ((View) bar.getParent()).getLocationInWindow(page);
+                int below = at[1] + view.getHeight() - (page[1] + ((View) bar.getParent()).getHeight());
+                if (below > 0 && behavior instanceof com.google.android.material.appbar.AppBarLayout.Behavior) {
+                    com.google.android.material.appbar.AppBarLayout.Behavior drag = (com.google.android.material.appbar.AppBarLayout.Behavior) behavior;
+                    drag.setTopAndBottomOffset(Math.max(-bar.getTotalScrollRange(), drag.getTopAndBottomOffset() - below));
+                }
+            }
+        }
+        android.graphics.Rect seen = new android.graphics.Rect();
+        View window = view.getRootView();
+        return view.getGlobalVisibleRect(seen) && !seen.isEmpty() && seen.intersect(0, 0, window.getWidth(), window.getHeight());
+    }
+
     private static String text(View view) {
         return view instanceof TextView ? String.valueOf(((TextView) view).getText()) : "";
     }
 
     private static void all(View view, Match match, List<View> found) {
-        if (!view.isShown()) return;
-        if (match.test(view)) found.add(view);
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) return;
+        if (match.test(view) && inWindow(view)) found.add(view);
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) all(((ViewGroup) view).getChildAt(i), match, found);
     }
 
@@ -645,7 +670,8 @@ public class RewardsJobsTest {
     }
 
     private static void collect(View view, List<View> fields) {
-        if (view.isShown() && view instanceof EditText) fields.add(view);
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) return;
+        if (view instanceof EditText && inWindow(view)) fields.add(view);
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), fields);
     }
 
@@ -672,6 +698,8 @@ public class RewardsJobsTest {
     private static void tap(View view) {
         assertNotNull(screenText(), view);
         assertTrue("not shown: " + view, view.isShown());
+        assertTrue("no size: " + text(view), view.getWidth() > 0 && view.getHeight() > 0);
+        assertTrue("outside the window: " + text(view), inWindow(view));
         View target = view;
         while (!target.hasOnClickListeners() && target.getParent() instanceof View) target = (View) target.getParent();
         assertTrue("nothing takes the tap on " + text(view), target.hasOnClickListeners());
@@ -693,6 +721,7 @@ public class RewardsJobsTest {
     /** Types into a shown field, replacing what it holds. */
     private static void type(EditText field, String text) {
         assertTrue("not shown: " + field, field.isShown());
+        assertTrue("no size or outside the window: " + field.getHint(), field.getWidth() > 0 && field.getHeight() > 0 && inWindow(field));
         field.requestFocus();
         field.setText(text);
         idle(200);
@@ -723,12 +752,18 @@ public class RewardsJobsTest {
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            idle(100);
         }
         assertTrue(what + "; the screen shows: " + screenText(), condition.getAsBoolean());
     }
 
+    /** Lets the app run for a while, drawing the screens in front as the display does (a pager slides only as it is drawn). */
     private static void idle(long millis) {
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        for (int frame = 0; frame < 2; frame++) {
+            for (View root : roots()) root.draw(canvas);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
     }
 }
