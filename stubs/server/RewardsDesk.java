@@ -36,8 +36,8 @@ public final class RewardsDesk implements ExchangeServer.Desk {
 
     /** A wrong authenticator code on the red-packet verification (shown under the field). */
     static final String WRONG_CODE = "200030";
-    /** This user has claimed this packet already (the app still opens its detail). */
-    static final String CLAIMED = "281114";
+    /** This user has claimed this packet already (the claim page shows the refusal). */
+    static final String CLAIMED = "280011";
     /** Every share of the packet is gone. */
     static final String FULLY_CLAIMED = "280010";
     /** Not enough of the box's coin to lock. */
@@ -438,8 +438,7 @@ public final class RewardsDesk implements ExchangeServer.Desk {
         if (k == null) throw new ExchangeServer.ApiError(BAD_REQUEST, "No red packet has this code");
         for (Object[] c : k.claims) {
             if (c[0] == user) {
-                throw new ExchangeServer.ApiError(CLAIMED, "You have claimed this red packet",
-                        map("rp_id", String.valueOf(k.id), "rp_code", k.code, "amount", plain((BigDecimal) c[1]), "rp_coin_type", 0));
+                throw new ExchangeServer.ApiError(CLAIMED, "You have claimed this red packet");
             }
         }
         if (k.shares.isEmpty()) throw new ExchangeServer.ApiError(FULLY_CLAIMED, "All shares are claimed");

@@ -502,7 +502,7 @@ public class CoinDetailBinding2 extends WheelPickerBinding2 {
                 remarkLabel = redPacketViewModel.tipText;
                 option6Label = redPacketViewModel.confirmLabel;
                 option7Command = redPacketViewModel.confirmSwitchCommand;
-                inputHint = redPacketViewModel.grantHint;
+                inputHint = redPacketViewModel.emptyAmountMessage;
                 option8Label = redPacketViewModel.tipsText;
                 actionLabel = redPacketViewModel.randomSwitchLabel;
                 detailCommand = redPacketViewModel.showResultCommand;

@@ -315,6 +315,7 @@ public class RedPacketViewModel extends AppBaseViewModel {
                                        nickName.set(userDataHttpResponse.getData().getNickNameStr());
                                        showName=userDataHttpResponse.getData().getShowNameStr();
                                        CacheManager.getInstance().saveUser(userDataHttpResponse.getData());
+                                       CommUtils.updateUserData(userDataHttpResponse.getData()); // the verification step reads it
                                        CommUtils.setAnalyticsUser(userDataHttpResponse.getData());
                                    }
                                }
@@ -371,6 +372,8 @@ public class RedPacketViewModel extends AppBaseViewModel {
         // null.
         if (context == null) return;
         shareHelper = new SharePosterHelper();
+        // the older send form shows qrBitmap: the QR code the helper builds on each send
+        shareHelper.qrBitmap = qrBitmap;
         shareHelper.init(context);
     }
 

@@ -133,45 +133,70 @@ public class RewardsJobsTest {
     // ---------------------------------------------------------------- red packets
 
     @Test
-    public void redPacketIsSentThroughTheVerificationStepAndShared() throws Exception {
+    public void redPacketsAreSentThroughTheVerificationStepAndListedInTheSendersHistory() throws Exception {
         sendPacket("alice@mail.example", "LUCKY8", "30", "3");
         // the share poster shows the sender (the account masked) and the packet's code; Share saves it to the gallery
         assertNotNull(screenText(), matching("\\d+\\*{3}\\d+"));
         assertNotNull(find("LUCKY8"));
-        // the sent packet is listed under the sender's packets
+        tap(word(R.string.App_Common_Cancel));
+        sendPacket("alice@mail.example", "LUCKY9", "8", "2");
+        tap(word(R.string.App_Common_Cancel));
+        // History opens on the packets sent: both, newest first, each with its total and the shares claimed
         tap(find("History"));
         next();
-        waitFor("the sent packet counted", () -> containing("Sent 1") != null);
+        waitFor("the two sent packets", () -> find("8USDT  >") != null && find("30USDT  >") != null);
+        assertEquals("0/2", text(inside(rowOf(find("8USDT  >")), "/")));
+        assertEquals("0/3", text(inside(rowOf(find("30USDT  >")), "/")));
+        assertNotNull(screenText(), find(app.resource.LangManager.getFormattedString(R.string.RedPacket_191016_A1, "2")));
     }
 
     @Test
-    public void redPacketIsClaimedByCodeAndTheClaimsAreListed() throws Exception {
+    public void redPacketsAreClaimedByCodeSharedAndListedInTheClaimersHistory() throws Exception {
         sendPacket("bob@mail.example", "CLAIM3", "9", "3");
+        sendPacket("bob@mail.example", "CLAIM4", "4", "2");
         signIn("carol@mail.example");
-        Activity claim = openLink("red.RedNewFragment");
+        openLink("red.RedNewFragment");
         EditText code = field(editText -> editText.isShown());
+        // the claimed-packet page: the share, who sent it; its share control opens the poster with the code
         type(code, "CLAIM3");
         tap(word(R.string.App_0202_C0));
         Activity share = next();
         waitFor("the claimed share", () -> containing("Claimed by:bob@mail.example") != null);
-        assertEquals(claim, back(share, true));
-        // the claim page's own check: an empty code
+        String first = text(matching("[0-9.]+USDT"));
+        tap(word(R.string.RedPacket_191015_A4));
+        waitFor("the poster with the code", () -> find("CLAIM3") != null);
+        tap(word(R.string.App_Common_Cancel));
+        back(share, true);
+        // the same code again: its refusal
+        tap(word(R.string.App_0202_C0));
+        waitFor("the refusal", () -> find(word(R.string.ErrCode_280011)) != null);
+        // the claim page's own check: an empty code; a code no packet has: the refusal's message
         type(code, "");
         tap(word(R.string.App_0202_C0));
         waitFor("the empty code's message", () -> find(word(R.string.RedPacket_191015_A2)) != null);
-        // a code no packet has: the refusal's message
         type(code, "NOSUCH");
         tap(word(R.string.App_0202_C0));
         waitFor("the wrong code's message", () -> containing("No red packet has this code") != null
                 || containing(app.resource.LangManager.getInstance().getErrorMessage("100001")) != null);
-        // the claimer's received packets
+        type(code, "CLAIM4");
+        tap(word(R.string.App_0202_C0));
+        share = next();
+        waitFor("the second share", () -> containing("Claimed by:bob@mail.example") != null);
+        String second = text(matching("[0-9.]+USDT"));
+        back(share, true);
+        // the claimer's History: its Received tab lists both shares with their sender
         tap(find("History"));
         next();
-        waitFor("the claimed packet, one share of three taken", () -> find("1/3") != null);
+        tap(word(R.string.App_RedPacket_Received));
+        waitFor("the two shares", () -> find(first + "  >") != null && find(second + "  >") != null);
+        String from = app.resource.LangManager.getFormattedString(R.string.RedPacket_191029_A2, "bob@mail.example");
+        assertNotNull(inside(rowOf(find(first + "  >")), from));
+        assertNotNull(inside(rowOf(find(second + "  >")), from));
+        assertNotNull(screenText(), find(app.resource.LangManager.getFormattedString(R.string.Red_envelope_sent, "2")));
     }
 
     @Test
-    public void claimedOutPacketShowsTheFullyClaimedDialogAndTheInviteReward() throws Exception {
+    public void claimedOutPacketShowsTheFullyClaimedDialog() throws Exception {
         sendPacket("dave@mail.example", "ONLY1", "5", "1");
         signIn("erin@mail.example");
         openLink("red.RedNewFragment&block_type=ONLY1");
@@ -369,13 +394,20 @@ public class RewardsJobsTest {
         openLink("red.RedNewFragment");
         tap(find("Send"));
         Activity form = next();
-        waitFor("the coin and its balance", () -> starting(word(R.string.RedPacket_191015_A12).replace("%1$s", "")) != null
-                || containing("10000") != null);
-        type(field(word(R.string.RedPacket_191015_A10)), amount);
+        waitFor("the coin and its balance", () -> starting("Balance:") != null);
+        type(field(word(R.string.App_Transfer_TransferAmountInfo)), amount);
+        // the amount's value in the valuation currency, read only, under its label and beside its unit (USDT at 1 USD)
+        EditText value = field("0");
+        assertEquals(amount, value.getText().toString());
+        assertEquals(word(R.string.RedPacket_191015_A13), text(rowAbove((View) value.getParent())));
+        assertEquals("USD", text(rowBelow(value)));
         type(field(app.resource.LangManager.getFormattedString(R.string.RedPacket_191015_A15, "1")), count);
-        type(lastField(), code);
+        type(field(word(R.string.RedPacket_191015_A10)), code); // the code's field: "Enter the red packet code"
         tap(word(R.string.RedPacket_191015_A20));
         Activity step = next();
+        // the step names how it verifies: the account's e-mail, masked
+        String masked = account.substring(0, 3) + "****" + account.substring(account.indexOf('@'));
+        waitFor("the e-mail verification", () -> find(word(R.string.App_0608_B6) + " " + masked) != null);
         // the authenticator app's code for this account
         type(field(word(R.string.App_Login2fa_Enter2fa)), RewardsDesk.authenticatorCode(secret(session), System.currentTimeMillis() / 30000));
         tap(step.findViewById(R.id.tv_submit));
@@ -647,6 +679,12 @@ public class RewardsJobsTest {
         View v = view;
         while (v.getParent() instanceof View && !(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
         return v.getParent() instanceof RecyclerView ? v : null;
+    }
+
+    /** The view just after this one in its parent. */
+    private static View rowBelow(View view) {
+        ViewGroup parent = (ViewGroup) view.getParent();
+        return parent.getChildAt(parent.indexOfChild(view) + 1);
     }
 
     /** The shown field whose hint reads this. */

@@ -71,9 +71,9 @@ public class RedHistoryFragment extends BaseFragment<DualListBinding, RedPacketV
     public void initData() {
         viewModel.init(getContext());
 
-        // The last argument picks the row type: 1 is the sent list (first tab), 2 is the received
-        // list (second tab).
-        firstAdapter = new RedHisAdapter(getContext(), viewModel.sendList, 1);
+        // The last argument picks the row type: 1 reads a received share (its sender, amount and
+        // claim time), 2 a sent packet (its kind, total, shares claimed and creation time).
+        firstAdapter = new RedHisAdapter(getContext(), viewModel.sendList, 2);
         // Each list has its own change signal and has-more flag, so paging state for sent and
         // received never gets mixed.
         viewModel.sendChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
@@ -84,7 +84,7 @@ public class RedHistoryFragment extends BaseFragment<DualListBinding, RedPacketV
                 firstAdapter.getLoadMoreModule().setEnableLoadMore(viewModel.sendHasMore);
             }
         });
-        secondAdapter = new RedHisAdapter(getContext(), viewModel.receiveList, 2);
+        secondAdapter = new RedHisAdapter(getContext(), viewModel.receiveList, 1);
         viewModel.receiveChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
