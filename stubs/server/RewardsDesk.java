@@ -708,11 +708,11 @@ public final class RewardsDesk implements ExchangeServer.Desk {
         throw new ExchangeServer.ApiError(BAD_REQUEST, "No such activity");
     }
 
-    /** user_status: 6 to apply, 0 under way, 3 reached (to gain), 4 gained. */
+    /** user_status: 6 to apply, 1 under way, 3 reached (to gain), 4 gained. */
     private int status(ExchangeState.User user, Object[] a) {
         Holder h = holder(user);
-        int status = h.activities.getOrDefault((int) a[0], (int) a[3] == 1 ? 6 : 0);
-        if (status == 0 && tradedToday(user) >= (int) a[4]) status = 3;
+        int status = h.activities.getOrDefault((int) a[0], (int) a[3] == 1 ? 6 : 1);
+        if (status == 1 && tradedToday(user) >= (int) a[4]) status = 3;
         h.activities.put((int) a[0], status);
         return status;
     }
@@ -751,7 +751,7 @@ public final class RewardsDesk implements ExchangeServer.Desk {
     private Object apply(ExchangeState.User user, int id) {
         Object[] a = activity(id);
         if (status(user, a) != 6) throw new ExchangeServer.ApiError(BAD_REQUEST, "Already applied");
-        holder(user).activities.put(id, 0);
+        holder(user).activities.put(id, 1);
         return map("diff", "0");
     }
 

@@ -341,10 +341,18 @@ public class RewardsJobsTest {
         tap(word(R.string.App_AccountSecurity_IdStatus0)); // the level badge, once user/info answers
         next();
         waitFor("the experience funds page", () -> find(word(R.string.Web_1029_D2)) != null);
-        // the activities are listed; the new-user bonus is claimed at once
-        waitFor("the two activities", () -> containing("New user bonus") != null && containing("Spot trading task") != null);
-        tap(rowOf(containing("New user bonus")).findViewById(R.id.tv_claim_btn));
+        // the activities are listed under their names; the new-user bonus is claimed at once
+        waitFor("the two activities", () -> reads("New user bonus") != null && containing("Spot trading task") != null);
+        tap(rowOf(reads("New user bonus")).findViewById(R.id.tv_claim_btn));
         waitFor("the reward notice", () -> find(word(R.string.Web_1029_D58)) != null);
+        tap(word(R.string.App_Common_Confirm));
+        // the spot trading task is applied for while its timer runs; once applied it is under way: Trade now, Ends in
+        View spot = rowOf(containing("Spot trading task"));
+        assertEquals(word(R.string.Bonus_0227_D0), text(spot.findViewById(R.id.tv_dialog_btn)));
+        tap(spot.findViewById(R.id.tv_dialog_btn));
+        tap(word(R.string.App_0618_B3)); // the notice's Got it
+        waitFor("the task under way", () -> word(R.string.Web_1029_D28).equals(text(rowOf(containing("Spot trading task")).findViewById(R.id.tv_dialog_btn))));
+        assertNotNull(inside(rowOf(containing("Spot trading task")), word(R.string.Web_1029_D31)));
     }
 
     @Test

@@ -31,9 +31,8 @@ class ExeWelcomeGiftAdapter(
 
     private var isLogin: Boolean = SpUtils.getDefault().getBoolean("sp_login")
     /**
-     * The icon is given a 12 dp square bound and attached as a centred image span to a separate
-     * placeholder string. That string is the text followed by the resource id, and it is appended
-     * after a space, so the visible text and the icon sit on one line.
+     * The icon is given a 12 dp square bound and attached as a centred image span to a one-space
+     * placeholder, appended after a space, so the visible text and the icon sit on one line.
      */
     private fun TextView.setTextWithIcon(context: Context, text: String, iconRes: Int) {
         // The text is cleared first so the appended span does not pile onto text left from an
@@ -43,7 +42,7 @@ class ExeWelcomeGiftAdapter(
             this?.setBounds(0, 0, CommUtils.dpToPx(12f), CommUtils.dpToPx(12f))
         }
         val cth = drawable?.let { CenterImageSpan(it) }
-        val imgSpan = SpannableString(text + iconRes).apply {
+        val imgSpan = SpannableString(" ").apply {
             setSpan(cth, 0, length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
         }
         this.text = text
