@@ -44,8 +44,6 @@ public final class RewardsDesk implements ExchangeServer.Desk {
     static final String LOCK_SHORT = "230029";
     /** The box's per-user limit is reached. */
     static final String BOX_LIMIT = "230099";
-    /** Not enough locked DFT to unlock. */
-    static final String DFT_SHORT = "230040";
 
     /** ETH paid to a sender when a claim brings a new member in. */
     static final BigDecimal INVITE_AWARD = new BigDecimal("0.001");
@@ -113,7 +111,6 @@ public final class RewardsDesk implements ExchangeServer.Desk {
         final List<Map<String, Object>> nfts = new ArrayList<>();
         final List<Object[]> locks = new ArrayList<>(); // {box, amount, reward, start, end, sn, unlocked}
         final Map<String, Integer> boxClaims = new LinkedHashMap<>();
-        BigDecimal dftLocked = BigDecimal.ZERO;
         String rewardClaimedDay;
         String rewardQuote; // the day and traded amount today's reward was priced for
         BigDecimal rewardPrice;
@@ -650,7 +647,7 @@ public final class RewardsDesk implements ExchangeServer.Desk {
         for (Object[] d : h.rewardDays) total = total.add((BigDecimal) d[1]);
         return map("balance", plain(server.state.wallet(user, "spot", "DFT")[0]), "dft_price", plain(server.state.usdtPrice("DFT")),
                 "extra_reward_status", status, "finish_trade_amount", traded, "wait_trade_amount", TRADE_TARGET,
-                "locked_num", plain(h.dftLocked), "virtual_locked_num", "0", "unlocked_process_num", "0",
+                "locked_num", plain(dftLocked(user)), "virtual_locked_num", "0", "unlocked_process_num", "0",
                 "reward_amount", plain(reward), "reward_list", Arrays.asList(rewardBean(reward)),
                 "total_reward_amount", plain(total), "total_reward_list", Arrays.asList(rewardBean(total)),
                 "trade_date", day(now()), "usd_rate", "1");
@@ -676,7 +673,8 @@ public final class RewardsDesk implements ExchangeServer.Desk {
         Holder h = holder(user);
         BigDecimal total = BigDecimal.ZERO;
         for (Object[] d : h.rewardDays) total = total.add((BigDecimal) d[1]);
-        Map<String, Object> now = map("locked_num", plain(h.dftLocked), "unlocked_process_num", "0", "usable_num", plain(h.dftLocked),
+        BigDecimal locked = dftLocked(user);
+        Map<String, Object> now = map("locked_num", plain(locked), "unlocked_process_num", "0", "usable_num", plain(locked),
                 "balance", plain(server.state.wallet(user, "spot", "DFT")[0]), "reward_num", plain(total), "fb_amount", 0,
                 "auto_fb_amount", "0", "extra_fb_amount", "0", "auto_fb_list", new ArrayList<>(), "extra_fb_list", new ArrayList<>(),
                 "fb_date", day(now()), "trade_date", day(now()), "is_extra_fb", 0, "extra_reward_status", 0,
@@ -684,21 +682,26 @@ public final class RewardsDesk implements ExchangeServer.Desk {
         return map("now", now, "total", map("total_reward_num", plain(total), "fb_currency_list", Arrays.asList(rewardBean(total))));
     }
 
-    /** Locks spot DFT, or unlocks locked DFT back to spot. */
+    /**
+     * The DFT lock is the one the lock-mining page keeps (EarnDesk, asked through its endpoints): the reward
+     * centre locks spot DFT into it and unlocks from it (more than is locked is refused there with 230040),
+     * and the lock history (dft/locked_list, answered there) lists both pages' locks.
+     */
     private Object lockDft(ExchangeState.User user, BigDecimal amount, boolean lock) {
-        Holder h = holder(user);
-        BigDecimal[] w = server.state.wallet(user, "spot", "DFT");
         if (amount.signum() <= 0) throw new ExchangeServer.ApiError(BAD_REQUEST, "Enter the amount");
-        if (lock) {
-            if (w[0].compareTo(amount) < 0) throw new ExchangeServer.ApiError(NOT_ENOUGH, "Insufficient DFT");
-            w[0] = w[0].subtract(amount);
-            h.dftLocked = h.dftLocked.add(amount);
-        } else {
-            if (h.dftLocked.compareTo(amount) < 0) throw new ExchangeServer.ApiError(DFT_SHORT, "Insufficient locked DFT");
-            h.dftLocked = h.dftLocked.subtract(amount);
-            w[0] = w[0].add(amount);
-        }
-        return map("locked_num", plain(h.dftLocked));
+        return lockMining().answer(lock ? "mining/lock" : "mining/unlock",
+                java.util.Collections.singletonMap(lock ? "locked_num" : "unlocked_num", plain(amount)), user);
+    }
+
+    /** The DFT the user has locked now. */
+    private BigDecimal dftLocked(ExchangeState.User user) {
+        Map<?, ?> info = (Map<?, ?>) lockMining().answer("mining/info", new LinkedHashMap<>(), user);
+        return number(String.valueOf(((Map<?, ?>) info.get("now")).get("locked_num")));
+    }
+
+    private ExchangeServer.Desk lockMining() {
+        for (ExchangeServer.Desk desk : server.desks) if (desk instanceof EarnDesk) return desk;
+        throw new IllegalStateException("no lock-mining desk");
     }
 
     // ---- experience funds ----

@@ -262,18 +262,33 @@ public class RewardsJobsTest {
     }
 
     @Test
-    public void myDftRewardsShowTheCurrentLock() throws Exception {
+    public void myDftRewardsShowTheCurrentLockItsUnlocksAndGoToTrading() throws Exception {
         signIn("olga@mail.example");
         claimTodaysReward();
         lockOrUnlock(R.string.App_DftRewards_LockButton, "7");
         waitFor("7 locked", () -> find(app.resource.LangManager.getFormattedString(R.string.App_DftRewards_MyLockAmount, "7")) != null);
+        lockOrUnlock(R.string.App_DftRewards_UnlockButton, "2");
+        waitFor("2 unlocked", () -> find(app.resource.LangManager.getFormattedString(R.string.App_DftRewards_MyLockAmount, "5")) != null);
+        lockOrUnlock(R.string.App_DftRewards_UnlockButton, "1");
+        waitFor("1 unlocked", () -> find(app.resource.LangManager.getFormattedString(R.string.App_DftRewards_MyLockAmount, "4")) != null);
         back(top(), true);
         tap(word(R.string.App_My_DftRewards));
-        next();
+        Activity mine = next();
         // the Current lock tab: the locked DFT under its label, the spot DFT left beside it
-        waitFor("the locked DFT", () -> find("7DFT") != null);
-        assertEquals(word(R.string.current_lock), text(rowAbove(find("7DFT"))));
+        waitFor("the locked DFT", () -> find("4DFT") != null);
+        assertEquals(word(R.string.current_lock), text(rowAbove(find("4DFT"))));
         assertNotNull(screenText(), find(word(R.string.App_SellDfc_AvailableBalance)));
+        // Lock history: the history of the lock, its two unlocks, the latest first
+        tap(word(R.string.App_DftRewardsMyLock_LockHistory));
+        Activity history = next();
+        waitFor("the two unlocks", () -> find("1DFT") != null && find("2DFT") != null);
+        assertNotNull(inside(rowOf(find("1DFT")), word(R.string.App_DftRewardsMyLockUnlockList_Unlocked)));
+        assertNotNull(inside(rowOf(find("2DFT")), word(R.string.App_DftRewardsMyLockUnlockList_Unlocked)));
+        back(history, true);
+        // Trade: the page closes and the main screen shows the markets
+        tap(word(R.string.App_DftRewards_ButtonTrade));
+        back(mine);
+        waitFor("the markets", () -> find(word(R.string.App_Exchange_TradingPairs)) != null);
     }
 
     /** The view just above this one in its parent. */
