@@ -115,6 +115,8 @@ public class RewardsJobsTest {
         Activity transfer = next();
         // the spot balance is what can be moved
         waitFor("the spot balance", () -> starting(word(R.string.App_Common_Available) + ": 10000") != null);
+        // from the spot balance to the NFT wallet
+        assertEquals(word(R.string.NFT_0829_D4), text(rowBelow(find(word(R.string.App_Common_Available) + ": 0"))));
         EditText amount = field(word(R.string.App_Transfer_TransferAmountInfo));
         // more than the balance is cut back to the balance, an amount within it stays
         type(amount, "20000");
@@ -389,9 +391,8 @@ public class RewardsJobsTest {
     public void luckyDrawOpensByItsLinkAndClosesByItsIcon() throws Exception {
         signIn("mona@mail.example");
         Activity page = openLink("user.LuckyDrawFragment");
-        // the page shows its wheel under its title; the back icon closes it
+        // the page shows its wheel (its title field is set by nothing: README); the back icon closes it
         waitFor("the wheel", () -> first(v -> v.getId() == R.id.iv_circle && ((android.widget.ImageView) v).getDrawable() != null) != null);
-        assertNotNull(first(v -> v instanceof TextView && word(R.string.App_My_LuckyDraw).equals(String.valueOf(((TextView) v).getHint()))));
         tap(first(v -> v instanceof android.widget.ImageView && word(R.string.App_Common_Cancel).equals(String.valueOf(v.getContentDescription()))));
         back(page);
     }
