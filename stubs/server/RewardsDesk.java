@@ -36,16 +36,14 @@ public final class RewardsDesk implements ExchangeServer.Desk {
 
     /** A wrong authenticator code on the red-packet verification (shown under the field). */
     static final String WRONG_CODE = "200030";
-    /** This user has claimed this packet already (the app still opens its detail). */
-    static final String CLAIMED = "281114";
+    /** This user has claimed this packet already (the claim page shows the refusal). */
+    static final String CLAIMED = "280011";
     /** Every share of the packet is gone. */
     static final String FULLY_CLAIMED = "280010";
     /** Not enough of the box's coin to lock. */
     static final String LOCK_SHORT = "230029";
     /** The box's per-user limit is reached. */
     static final String BOX_LIMIT = "230099";
-    /** Not enough locked DFT to unlock. */
-    static final String DFT_SHORT = "230040";
 
     /** ETH paid to a sender when a claim brings a new member in. */
     static final BigDecimal INVITE_AWARD = new BigDecimal("0.001");
@@ -113,7 +111,6 @@ public final class RewardsDesk implements ExchangeServer.Desk {
         final List<Map<String, Object>> nfts = new ArrayList<>();
         final List<Object[]> locks = new ArrayList<>(); // {box, amount, reward, start, end, sn, unlocked}
         final Map<String, Integer> boxClaims = new LinkedHashMap<>();
-        BigDecimal dftLocked = BigDecimal.ZERO;
         String rewardClaimedDay;
         String rewardQuote; // the day and traded amount today's reward was priced for
         BigDecimal rewardPrice;
@@ -438,8 +435,7 @@ public final class RewardsDesk implements ExchangeServer.Desk {
         if (k == null) throw new ExchangeServer.ApiError(BAD_REQUEST, "No red packet has this code");
         for (Object[] c : k.claims) {
             if (c[0] == user) {
-                throw new ExchangeServer.ApiError(CLAIMED, "You have claimed this red packet",
-                        map("rp_id", String.valueOf(k.id), "rp_code", k.code, "amount", plain((BigDecimal) c[1]), "rp_coin_type", 0));
+                throw new ExchangeServer.ApiError(CLAIMED, "You have claimed this red packet");
             }
         }
         if (k.shares.isEmpty()) throw new ExchangeServer.ApiError(FULLY_CLAIMED, "All shares are claimed");
@@ -651,7 +647,7 @@ public final class RewardsDesk implements ExchangeServer.Desk {
         for (Object[] d : h.rewardDays) total = total.add((BigDecimal) d[1]);
         return map("balance", plain(server.state.wallet(user, "spot", "DFT")[0]), "dft_price", plain(server.state.usdtPrice("DFT")),
                 "extra_reward_status", status, "finish_trade_amount", traded, "wait_trade_amount", TRADE_TARGET,
-                "locked_num", plain(h.dftLocked), "virtual_locked_num", "0", "unlocked_process_num", "0",
+                "locked_num", plain(dftLocked(user)), "virtual_locked_num", "0", "unlocked_process_num", "0",
                 "reward_amount", plain(reward), "reward_list", Arrays.asList(rewardBean(reward)),
                 "total_reward_amount", plain(total), "total_reward_list", Arrays.asList(rewardBean(total)),
                 "trade_date", day(now()), "usd_rate", "1");
@@ -677,7 +673,8 @@ public final class RewardsDesk implements ExchangeServer.Desk {
         Holder h = holder(user);
         BigDecimal total = BigDecimal.ZERO;
         for (Object[] d : h.rewardDays) total = total.add((BigDecimal) d[1]);
-        Map<String, Object> now = map("locked_num", plain(h.dftLocked), "unlocked_process_num", "0", "usable_num", plain(h.dftLocked),
+        BigDecimal locked = dftLocked(user);
+        Map<String, Object> now = map("locked_num", plain(locked), "unlocked_process_num", "0", "usable_num", plain(locked),
                 "balance", plain(server.state.wallet(user, "spot", "DFT")[0]), "reward_num", plain(total), "fb_amount", 0,
                 "auto_fb_amount", "0", "extra_fb_amount", "0", "auto_fb_list", new ArrayList<>(), "extra_fb_list", new ArrayList<>(),
                 "fb_date", day(now()), "trade_date", day(now()), "is_extra_fb", 0, "extra_reward_status", 0,
@@ -685,21 +682,26 @@ public final class RewardsDesk implements ExchangeServer.Desk {
         return map("now", now, "total", map("total_reward_num", plain(total), "fb_currency_list", Arrays.asList(rewardBean(total))));
     }
 
-    /** Locks spot DFT, or unlocks locked DFT back to spot. */
+    /**
+     * The DFT lock is the one the lock-mining page keeps (EarnDesk, asked through its endpoints): the reward
+     * centre locks spot DFT into it and unlocks from it (more than is locked is refused there with 230040),
+     * and the lock history (dft/locked_list, answered there) lists both pages' locks.
+     */
     private Object lockDft(ExchangeState.User user, BigDecimal amount, boolean lock) {
-        Holder h = holder(user);
-        BigDecimal[] w = server.state.wallet(user, "spot", "DFT");
         if (amount.signum() <= 0) throw new ExchangeServer.ApiError(BAD_REQUEST, "Enter the amount");
-        if (lock) {
-            if (w[0].compareTo(amount) < 0) throw new ExchangeServer.ApiError(NOT_ENOUGH, "Insufficient DFT");
-            w[0] = w[0].subtract(amount);
-            h.dftLocked = h.dftLocked.add(amount);
-        } else {
-            if (h.dftLocked.compareTo(amount) < 0) throw new ExchangeServer.ApiError(DFT_SHORT, "Insufficient locked DFT");
-            h.dftLocked = h.dftLocked.subtract(amount);
-            w[0] = w[0].add(amount);
-        }
-        return map("locked_num", plain(h.dftLocked));
+        return lockMining().answer(lock ? "mining/lock" : "mining/unlock",
+                java.util.Collections.singletonMap(lock ? "locked_num" : "unlocked_num", plain(amount)), user);
+    }
+
+    /** The DFT the user has locked now. */
+    private BigDecimal dftLocked(ExchangeState.User user) {
+        Map<?, ?> info = (Map<?, ?>) lockMining().answer("mining/info", new LinkedHashMap<>(), user);
+        return number(String.valueOf(((Map<?, ?>) info.get("now")).get("locked_num")));
+    }
+
+    private ExchangeServer.Desk lockMining() {
+        for (ExchangeServer.Desk desk : server.desks) if (desk instanceof EarnDesk) return desk;
+        throw new IllegalStateException("no lock-mining desk");
     }
 
     // ---- experience funds ----
@@ -709,11 +711,11 @@ public final class RewardsDesk implements ExchangeServer.Desk {
         throw new ExchangeServer.ApiError(BAD_REQUEST, "No such activity");
     }
 
-    /** user_status: 6 to apply, 0 under way, 3 reached (to gain), 4 gained. */
+    /** user_status: 6 to apply, 1 under way, 3 reached (to gain), 4 gained. */
     private int status(ExchangeState.User user, Object[] a) {
         Holder h = holder(user);
-        int status = h.activities.getOrDefault((int) a[0], (int) a[3] == 1 ? 6 : 0);
-        if (status == 0 && tradedToday(user) >= (int) a[4]) status = 3;
+        int status = h.activities.getOrDefault((int) a[0], (int) a[3] == 1 ? 6 : 1);
+        if (status == 1 && tradedToday(user) >= (int) a[4]) status = 3;
         h.activities.put((int) a[0], status);
         return status;
     }
@@ -752,7 +754,7 @@ public final class RewardsDesk implements ExchangeServer.Desk {
     private Object apply(ExchangeState.User user, int id) {
         Object[] a = activity(id);
         if (status(user, a) != 6) throw new ExchangeServer.ApiError(BAD_REQUEST, "Already applied");
-        holder(user).activities.put(id, 0);
+        holder(user).activities.put(id, 1);
         return map("diff", "0");
     }
 

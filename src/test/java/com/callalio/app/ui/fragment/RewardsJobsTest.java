@@ -65,7 +65,7 @@ import server.RewardsDesk;
  * keeps a session.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h2400dp") // a tall phone: the layouts stack their views
+@Config(qualifiers = "w360dp-h800dp") // a phone's screen
 public class RewardsJobsTest {
 
     private static ExchangeServer server;
@@ -115,6 +115,8 @@ public class RewardsJobsTest {
         Activity transfer = next();
         // the spot balance is what can be moved
         waitFor("the spot balance", () -> starting(word(R.string.App_Common_Available) + ": 10000") != null);
+        // from the spot balance to the NFT wallet
+        assertEquals(word(R.string.NFT_0829_D4), text(rowBelow(find(word(R.string.App_Common_Available) + ": 0"))));
         EditText amount = field(word(R.string.App_Transfer_TransferAmountInfo));
         // more than the balance is cut back to the balance, an amount within it stays
         type(amount, "20000");
@@ -133,45 +135,70 @@ public class RewardsJobsTest {
     // ---------------------------------------------------------------- red packets
 
     @Test
-    public void redPacketIsSentThroughTheVerificationStepAndShared() throws Exception {
+    public void redPacketsAreSentThroughTheVerificationStepAndListedInTheSendersHistory() throws Exception {
         sendPacket("alice@mail.example", "LUCKY8", "30", "3");
         // the share poster shows the sender (the account masked) and the packet's code; Share saves it to the gallery
         assertNotNull(screenText(), matching("\\d+\\*{3}\\d+"));
         assertNotNull(find("LUCKY8"));
-        // the sent packet is listed under the sender's packets
+        tap(word(R.string.App_Common_Cancel));
+        sendPacket("alice@mail.example", "LUCKY9", "8", "2");
+        tap(word(R.string.App_Common_Cancel));
+        // History opens on the packets sent: both, newest first, each with its total and the shares claimed
         tap(find("History"));
         next();
-        waitFor("the sent packet counted", () -> containing("Sent 1") != null);
+        waitFor("the two sent packets", () -> find("8USDT  >") != null && find("30USDT  >") != null);
+        assertEquals("0/2", text(inside(rowOf(find("8USDT  >")), "/")));
+        assertEquals("0/3", text(inside(rowOf(find("30USDT  >")), "/")));
+        assertNotNull(screenText(), find(app.resource.LangManager.getFormattedString(R.string.RedPacket_191016_A1, "2")));
     }
 
     @Test
-    public void redPacketIsClaimedByCodeAndTheClaimsAreListed() throws Exception {
+    public void redPacketsAreClaimedByCodeSharedAndListedInTheClaimersHistory() throws Exception {
         sendPacket("bob@mail.example", "CLAIM3", "9", "3");
+        sendPacket("bob@mail.example", "CLAIM4", "4", "2");
         signIn("carol@mail.example");
-        Activity claim = openLink("red.RedNewFragment");
+        openLink("red.RedNewFragment");
         EditText code = field(editText -> editText.isShown());
+        // the claimed-packet page: the share, who sent it; its share control opens the poster with the code
         type(code, "CLAIM3");
         tap(word(R.string.App_0202_C0));
         Activity share = next();
         waitFor("the claimed share", () -> containing("Claimed by:bob@mail.example") != null);
-        assertEquals(claim, back(share, true));
-        // the claim page's own check: an empty code
+        String first = text(matching("[0-9.]+USDT"));
+        tap(word(R.string.RedPacket_191015_A4));
+        waitFor("the poster with the code", () -> find("CLAIM3") != null);
+        tap(word(R.string.App_Common_Cancel));
+        back(share, true);
+        // the same code again: its refusal
+        tap(word(R.string.App_0202_C0));
+        waitFor("the refusal", () -> find(word(R.string.ErrCode_280011)) != null);
+        // the claim page's own check: an empty code; a code no packet has: the refusal's message
         type(code, "");
         tap(word(R.string.App_0202_C0));
         waitFor("the empty code's message", () -> find(word(R.string.RedPacket_191015_A2)) != null);
-        // a code no packet has: the refusal's message
         type(code, "NOSUCH");
         tap(word(R.string.App_0202_C0));
         waitFor("the wrong code's message", () -> containing("No red packet has this code") != null
                 || containing(app.resource.LangManager.getInstance().getErrorMessage("100001")) != null);
-        // the claimer's received packets
+        type(code, "CLAIM4");
+        tap(word(R.string.App_0202_C0));
+        share = next();
+        waitFor("the second share", () -> containing("Claimed by:bob@mail.example") != null);
+        String second = text(matching("[0-9.]+USDT"));
+        back(share, true);
+        // the claimer's History: its Received tab lists both shares with their sender
         tap(find("History"));
         next();
-        waitFor("the claimed packet, one share of three taken", () -> find("1/3") != null);
+        tap(word(R.string.App_RedPacket_Received));
+        waitFor("the two shares", () -> find(first + "  >") != null && find(second + "  >") != null);
+        String from = app.resource.LangManager.getFormattedString(R.string.RedPacket_191029_A2, "bob@mail.example");
+        assertNotNull(inside(rowOf(find(first + "  >")), from));
+        assertNotNull(inside(rowOf(find(second + "  >")), from));
+        assertNotNull(screenText(), find(app.resource.LangManager.getFormattedString(R.string.Red_envelope_sent, "2")));
     }
 
     @Test
-    public void claimedOutPacketShowsTheFullyClaimedDialogAndTheInviteReward() throws Exception {
+    public void claimedOutPacketShowsTheFullyClaimedDialog() throws Exception {
         sendPacket("dave@mail.example", "ONLY1", "5", "1");
         signIn("erin@mail.example");
         openLink("red.RedNewFragment&block_type=ONLY1");
@@ -237,18 +264,33 @@ public class RewardsJobsTest {
     }
 
     @Test
-    public void myDftRewardsShowTheCurrentLock() throws Exception {
+    public void myDftRewardsShowTheCurrentLockItsUnlocksAndGoToTrading() throws Exception {
         signIn("olga@mail.example");
         claimTodaysReward();
         lockOrUnlock(R.string.App_DftRewards_LockButton, "7");
         waitFor("7 locked", () -> find(app.resource.LangManager.getFormattedString(R.string.App_DftRewards_MyLockAmount, "7")) != null);
+        lockOrUnlock(R.string.App_DftRewards_UnlockButton, "2");
+        waitFor("2 unlocked", () -> find(app.resource.LangManager.getFormattedString(R.string.App_DftRewards_MyLockAmount, "5")) != null);
+        lockOrUnlock(R.string.App_DftRewards_UnlockButton, "1");
+        waitFor("1 unlocked", () -> find(app.resource.LangManager.getFormattedString(R.string.App_DftRewards_MyLockAmount, "4")) != null);
         back(top(), true);
         tap(word(R.string.App_My_DftRewards));
-        next();
+        Activity mine = next();
         // the Current lock tab: the locked DFT under its label, the spot DFT left beside it
-        waitFor("the locked DFT", () -> find("7DFT") != null);
-        assertEquals(word(R.string.current_lock), text(rowAbove(find("7DFT"))));
+        waitFor("the locked DFT", () -> find("4DFT") != null);
+        assertEquals(word(R.string.current_lock), text(rowAbove(find("4DFT"))));
         assertNotNull(screenText(), find(word(R.string.App_SellDfc_AvailableBalance)));
+        // Lock history: the history of the lock, its two unlocks, the latest first
+        tap(word(R.string.App_DftRewardsMyLock_LockHistory));
+        Activity history = next();
+        waitFor("the two unlocks", () -> find("1DFT") != null && find("2DFT") != null);
+        assertNotNull(inside(rowOf(find("1DFT")), word(R.string.App_DftRewardsMyLockUnlockList_Unlocked)));
+        assertNotNull(inside(rowOf(find("2DFT")), word(R.string.App_DftRewardsMyLockUnlockList_Unlocked)));
+        back(history, true);
+        // Trade: the page closes and the main screen shows the markets
+        tap(word(R.string.App_DftRewards_ButtonTrade));
+        back(mine);
+        waitFor("the markets", () -> find(word(R.string.App_Exchange_TradingPairs)) != null);
     }
 
     /** The view just above this one in its parent. */
@@ -316,10 +358,18 @@ public class RewardsJobsTest {
         tap(word(R.string.App_AccountSecurity_IdStatus0)); // the level badge, once user/info answers
         next();
         waitFor("the experience funds page", () -> find(word(R.string.Web_1029_D2)) != null);
-        // the activities are listed; the new-user bonus is claimed at once
-        waitFor("the two activities", () -> containing("New user bonus") != null && containing("Spot trading task") != null);
-        tap(rowOf(containing("New user bonus")).findViewById(R.id.tv_claim_btn));
+        // the activities are listed under their names; the new-user bonus is claimed at once
+        waitFor("the two activities", () -> reads("New user bonus") != null && containing("Spot trading task") != null);
+        tap(rowOf(reads("New user bonus")).findViewById(R.id.tv_claim_btn));
         waitFor("the reward notice", () -> find(word(R.string.Web_1029_D58)) != null);
+        tap(word(R.string.App_Common_Confirm));
+        // the spot trading task is applied for while its timer runs; once applied it is under way: Trade now, Ends in
+        View spot = rowOf(containing("Spot trading task"));
+        assertEquals(word(R.string.Bonus_0227_D0), text(spot.findViewById(R.id.tv_dialog_btn)));
+        tap(spot.findViewById(R.id.tv_dialog_btn));
+        tap(word(R.string.App_0618_B3)); // the notice's Got it
+        waitFor("the task under way", () -> word(R.string.Web_1029_D28).equals(text(rowOf(containing("Spot trading task")).findViewById(R.id.tv_dialog_btn))));
+        assertNotNull(inside(rowOf(containing("Spot trading task")), word(R.string.Web_1029_D31)));
     }
 
     @Test
@@ -341,9 +391,8 @@ public class RewardsJobsTest {
     public void luckyDrawOpensByItsLinkAndClosesByItsIcon() throws Exception {
         signIn("mona@mail.example");
         Activity page = openLink("user.LuckyDrawFragment");
-        // the page shows its wheel under its title; the back icon closes it
+        // the page shows its wheel (its title field is set by nothing: README); the back icon closes it
         waitFor("the wheel", () -> first(v -> v.getId() == R.id.iv_circle && ((android.widget.ImageView) v).getDrawable() != null) != null);
-        assertNotNull(first(v -> v instanceof TextView && word(R.string.App_My_LuckyDraw).equals(String.valueOf(((TextView) v).getHint()))));
         tap(first(v -> v instanceof android.widget.ImageView && word(R.string.App_Common_Cancel).equals(String.valueOf(v.getContentDescription()))));
         back(page);
     }
@@ -369,13 +418,20 @@ public class RewardsJobsTest {
         openLink("red.RedNewFragment");
         tap(find("Send"));
         Activity form = next();
-        waitFor("the coin and its balance", () -> starting(word(R.string.RedPacket_191015_A12).replace("%1$s", "")) != null
-                || containing("10000") != null);
-        type(field(word(R.string.RedPacket_191015_A10)), amount);
+        waitFor("the coin and its balance", () -> starting("Balance:") != null);
+        type(field(word(R.string.App_Transfer_TransferAmountInfo)), amount);
+        // the amount's value in the valuation currency, read only, under its label and beside its unit (USDT at 1 USD)
+        EditText value = field("0");
+        assertEquals(amount, value.getText().toString());
+        assertEquals(word(R.string.RedPacket_191015_A13), text(rowAbove((View) value.getParent())));
+        assertEquals("USD", text(rowBelow(value)));
         type(field(app.resource.LangManager.getFormattedString(R.string.RedPacket_191015_A15, "1")), count);
-        type(lastField(), code);
+        type(field(word(R.string.RedPacket_191015_A10)), code); // the code's field: "Enter the red packet code"
         tap(word(R.string.RedPacket_191015_A20));
         Activity step = next();
+        // the step names how it verifies: the account's e-mail, masked
+        String masked = account.substring(0, 3) + "****" + account.substring(account.indexOf('@'));
+        waitFor("the e-mail verification", () -> find(word(R.string.App_0608_B6) + " " + masked) != null);
         // the authenticator app's code for this account
         type(field(word(R.string.App_Login2fa_Enter2fa)), RewardsDesk.authenticatorCode(secret(session), System.currentTimeMillis() / 30000));
         tap(step.findViewById(R.id.tv_submit));
@@ -566,8 +622,10 @@ public class RewardsJobsTest {
         return null;
     }
 
+    /** A shown view of some size (a view of no size, and all under it, cannot be seen or touched) that the user can bring into the window. */
     private static View first(View view, Match match) {
-        if (view.isShown() && match.test(view)) return view;
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) return null;
+        if (match.test(view) && inWindow(view)) return view;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             View found = first(((ViewGroup) view).getChildAt(i), match);
             if (found != null) return found;
@@ -575,13 +633,36 @@ public class RewardsJobsTest {
         return null;
     }
 
+    /** Scrolls the view's scrolling parents as a finger does until it shows, then whether some of it lies inside the window. */
+    private static boolean inWindow(View view) {
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        for (View p = view; p.getParent() instanceof View; p = (View) p.getParent()) {
+            if (p instanceof com.google.android.material.appbar.AppBarLayout && p.getParent() instanceof View) {
+                // a bar that scrolls away under the finger: drag it up until the view's bottom meets the bottom of the page
+                com.google.android.material.appbar.AppBarLayout bar = (com.google.android.material.appbar.AppBarLayout) p;
+                Object behavior = ((androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams) bar.getLayoutParams()).getBehavior();
+                int[] at = new int[2], page = new int[2];
+                view.getLocationInWindow(at);
+                ((View) bar.getParent()).getLocationInWindow(page);
+                int below = at[1] + view.getHeight() - (page[1] + ((View) bar.getParent()).getHeight());
+                if (below > 0 && behavior instanceof com.google.android.material.appbar.AppBarLayout.Behavior) {
+                    com.google.android.material.appbar.AppBarLayout.Behavior drag = (com.google.android.material.appbar.AppBarLayout.Behavior) behavior;
+                    drag.setTopAndBottomOffset(Math.max(-bar.getTotalScrollRange(), drag.getTopAndBottomOffset() - below));
+                }
+            }
+        }
+        android.graphics.Rect seen = new android.graphics.Rect();
+        View window = view.getRootView();
+        return view.getGlobalVisibleRect(seen) && !seen.isEmpty() && seen.intersect(0, 0, window.getWidth(), window.getHeight());
+    }
+
     private static String text(View view) {
         return view instanceof TextView ? String.valueOf(((TextView) view).getText()) : "";
     }
 
     private static void all(View view, Match match, List<View> found) {
-        if (!view.isShown()) return;
-        if (match.test(view)) found.add(view);
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) return;
+        if (match.test(view) && inWindow(view)) found.add(view);
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) all(((ViewGroup) view).getChildAt(i), match, found);
     }
 
@@ -624,6 +705,12 @@ public class RewardsJobsTest {
         return v.getParent() instanceof RecyclerView ? v : null;
     }
 
+    /** The view just after this one in its parent. */
+    private static View rowBelow(View view) {
+        ViewGroup parent = (ViewGroup) view.getParent();
+        return parent.getChildAt(parent.indexOfChild(view) + 1);
+    }
+
     /** The shown field whose hint reads this. */
     private static EditText field(String hint) {
         waitFor("the field " + hint, () -> first(v -> v instanceof EditText && hint.equals(String.valueOf(((EditText) v).getHint()))) != null);
@@ -645,7 +732,8 @@ public class RewardsJobsTest {
     }
 
     private static void collect(View view, List<View> fields) {
-        if (view.isShown() && view instanceof EditText) fields.add(view);
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) return;
+        if (view instanceof EditText && inWindow(view)) fields.add(view);
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), fields);
     }
 
@@ -672,6 +760,8 @@ public class RewardsJobsTest {
     private static void tap(View view) {
         assertNotNull(screenText(), view);
         assertTrue("not shown: " + view, view.isShown());
+        assertTrue("no size: " + text(view), view.getWidth() > 0 && view.getHeight() > 0);
+        assertTrue("outside the window: " + text(view), inWindow(view));
         View target = view;
         while (!target.hasOnClickListeners() && target.getParent() instanceof View) target = (View) target.getParent();
         assertTrue("nothing takes the tap on " + text(view), target.hasOnClickListeners());
@@ -693,6 +783,7 @@ public class RewardsJobsTest {
     /** Types into a shown field, replacing what it holds. */
     private static void type(EditText field, String text) {
         assertTrue("not shown: " + field, field.isShown());
+        assertTrue("no size or outside the window: " + field.getHint(), field.getWidth() > 0 && field.getHeight() > 0 && inWindow(field));
         field.requestFocus();
         field.setText(text);
         idle(200);
@@ -723,12 +814,18 @@ public class RewardsJobsTest {
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            idle(100);
         }
         assertTrue(what + "; the screen shows: " + screenText(), condition.getAsBoolean());
     }
 
+    /** Lets the app run for a while, drawing the screens in front as the display does (a pager slides only as it is drawn). */
     private static void idle(long millis) {
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        for (int frame = 0; frame < 2; frame++) {
+            for (View root : roots()) root.draw(canvas);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
     }
 }
