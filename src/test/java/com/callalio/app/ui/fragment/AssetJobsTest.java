@@ -120,7 +120,7 @@ public class AssetJobsTest {
         FragmentActivity log = follow();
         shown(log, "+10000");
         shown(log, "+5");
-        tap(log, "All coin");
+        tap(log, "All coins");
         tap(log, "BTC");
         await(() -> find(log, "+10000") == null);
         shown(log, "+0.5");

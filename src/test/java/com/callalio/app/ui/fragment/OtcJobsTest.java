@@ -111,7 +111,7 @@ public class OtcJobsTest {
         FragmentActivity order = follow();
         shown(order, word(R.string.App_OtcOrderListActive_WaitPayment));
         shown(order, "Amount (USDT)  100");
-        String no = shows(order, "Order id ").substring("Order id ".length());
+        String no = shows(order, "Order ID ").substring("Order ID ".length());
         tap(order, word(R.string.Web_Index_Contact)); // the chat with the merchant
         assertEquals(com.callalio.app.ui.activity.ChatActivity.class.getName(), started().getComponent().getClassName());
         tap(order, word(R.string.App_OtcOrderDetailBuyWaitPay_IHavePaid));
@@ -252,7 +252,7 @@ public class OtcJobsTest {
         String merchant = merchantWithTwoAds("buy", "0.98", "0.99");
         String authenticator = authenticatorOn();
         FragmentActivity paid = soldAndPaid(merchant, "100");
-        String no = shows(paid, "Order id ").substring("Order id ".length());
+        String no = shows(paid, "Order ID ").substring("Order ID ".length());
         shown(paid, "Total 99 USD"); // what the buyer paid, in legal money
         tap(paid, word(R.string.App_OtcOrderDetailSellWaitRelease_ConfirmReceiving));
         FragmentActivity confirm = follow(); // what to check before releasing
@@ -362,7 +362,7 @@ public class OtcJobsTest {
         tap(form, word(R.string.App_Common_Confirm));
         FragmentActivity order = follow();
         shown(order, word(R.string.App_OtcOrderListActive_WaitPayment));
-        String no = shows(order, "Order id ").substring("Order id ".length());
+        String no = shows(order, "Order ID ").substring("Order ID ".length());
         call("otc/order/payment", merchant, "order_no", no, "pay_type", "0"); // the buyer pays
         tap(row(shown(myOrders(), no)));
         FragmentActivity paid = follow();
@@ -373,7 +373,7 @@ public class OtcJobsTest {
     @Test
     public void otcPaidOrderIsAppealedWithItsReasonAndShowsTheAppeal() {
         FragmentActivity paid = soldAndPaid(merchantWithTwoAds("buy", "0.98", "0.99"), "100");
-        String no = shows(paid, "Order id ").substring("Order id ".length());
+        String no = shows(paid, "Order ID ").substring("Order ID ".length());
         tap(paid, word(R.string.App_OtcOrderDetailSellWaitRelease_Appeal));
         FragmentActivity appeal = follow();
         type(appeal, "Enter appeal reason", "The payment has not arrived");

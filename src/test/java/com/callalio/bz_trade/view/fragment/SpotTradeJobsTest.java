@@ -128,13 +128,13 @@ public class SpotTradeJobsTest {
     public void limitBuyUnderTheLastPriceFreezesItsCostAndCancelGivesItBack() {
         BigDecimal before = available();
         order("60000", "0.01");
-        waitFor(() -> before.subtract(new BigDecimal("600")).equals(available()) && shown("Limit price buy") && shown("Status unfilled"));
+        waitFor(() -> before.subtract(new BigDecimal("600")).equals(available()) && shown("Limit buy") && shown("Unfilled"));
         assertEquals(before.subtract(new BigDecimal("600")), available());
-        assertTrue(shown("Status unfilled"));
+        assertTrue(shown("Unfilled"));
         tap(find(main.getWindow().getDecorView(), "Cancel order"));
-        waitFor(() -> !shown("Status unfilled") && before.equals(available()));
+        waitFor(() -> !shown("Unfilled") && before.equals(available()));
         assertEquals(before, available());
-        assertTrue(!shown("Status unfilled"));
+        assertTrue(!shown("Unfilled"));
     }
 
     @Test
@@ -142,12 +142,12 @@ public class SpotTradeJobsTest {
         BigDecimal before = available();
         order("90000", "0.02");
         // spent the last price (under 90000) times 0.02, and nothing stays frozen
-        waitFor(() -> spent(before) > 1000 && spent(before) < 1800 && !shown("Status unfilled"));
+        waitFor(() -> spent(before) > 1000 && spent(before) < 1800 && !shown("Unfilled"));
         assertTrue(String.valueOf(spent(before)), spent(before) > 1000 && spent(before) < 1800);
         // the order pager swiped to its second page, the history
         swipe(main.findViewById(R.id.vp_content));
-        waitFor(() -> shown("Status fulfilled") && shown("90000"));
-        assertTrue(shown("Status fulfilled"));
+        waitFor(() -> shown("Filled") && shown("90000"));
+        assertTrue(shown("Filled"));
         assertTrue(shown("90000"));
     }
 
@@ -168,8 +168,8 @@ public class SpotTradeJobsTest {
         waitFor(() -> btc.subtract(new BigDecimal("0.1")).equals(available()));
         assertEquals(btc.subtract(new BigDecimal("0.1")), available());
         swipe(main.findViewById(R.id.vp_content));
-        waitFor(() -> shown(string(R.string.Place_order_type_market)) && shown("Status fulfilled"));
-        assertTrue(shown("Status fulfilled"));
+        waitFor(() -> shown(string(R.string.Place_order_type_market)) && shown("Filled"));
+        assertTrue(shown("Filled"));
     }
 
     @Test
@@ -198,9 +198,9 @@ public class SpotTradeJobsTest {
         waitFor(() -> before.subtract(new BigDecimal("1210")).equals(available()));
         assertEquals(before.subtract(new BigDecimal("1210")), available());
         tap(find(main.getWindow().getDecorView(), string(R.string.spot_cancel_all)));
-        waitFor(() -> before.equals(available()) && !shown("Status unfilled"));
+        waitFor(() -> before.equals(available()) && !shown("Unfilled"));
         assertEquals(before, available());
-        assertTrue(!shown("Status unfilled"));
+        assertTrue(!shown("Unfilled"));
     }
 
     @Test
