@@ -344,7 +344,7 @@ public class EarnJobsTest {
         tap(word(R.string.App_DftRewards_LockButton));
         type(word(R.string.App_DftRewards_EnterAmount), "999999"); // more than the spot wallet holds
         tap(word(R.string.App_Common_Confirm));
-        waitAlert("balance too low");
+        waitAlert(word(R.string.ErrCode_230001));
         tap(word(R.string.App_DftRewards_LockButton));
         type(word(R.string.App_DftRewards_EnterAmount), "400");
         tap(word(R.string.App_Common_Confirm));
