@@ -136,7 +136,7 @@ public class FuturesJobsTest {
         // 1 BTC at 10X needs about 6400 USDT of margin; the account holds 1000
         placeLong(aboveTheMarket(), "1");
         String refused = await(() -> alert(main));
-        assertTrue(refused, refused.matches("Insufficient margin: [0-9.]+ USDT needed"));
+        assertEquals(main.getString(R.string.ErrCode_230001), refused);
         assertTrue(rows().isEmpty());
     }
 
