@@ -380,6 +380,8 @@ public class SecurityViewModel extends AppBaseViewModel {
                 gaStatusText.set(twoFaStatusLabels[gaStatus]);
                 if (userData != null) {
                     userData.setGa_open(gaStatus);
+                    CacheManager.getInstance().saveUser(userData);
+                    cacheManager.putObject("cache_user", userData);
                     refreshFlag.set(!refreshFlag.get());
                 }
 

@@ -369,6 +369,18 @@ public class AccountJobsTest {
         tapText(security, main.getString(R.string.App_Login2fa_2fa));
         String secret = bindAuthenticator("fay@mail.example");
         assertShowing(security, main.getString(R.string.App_AccountSecurity_2faStatus1));
+        // its page at once, its first row: the verification step no longer asks to turn the authenticator on
+        tapText(security, main.getString(R.string.App_Login2fa_2fa));
+        FragmentActivity authPage = next(ContainerBarActivity.class);
+        tapText(authPage, main.getString(R.string.App_2faActivated_Google2fa));
+        // a code too short: the step closes and the page shows the server's refusal; the authenticator stays
+        VerificationActivity shortCode = next(VerificationActivity.class);
+        type(shortCode, R.id.et_second, "12345");
+        assertFalse(containing(shortCode.getWindow().getDecorView(), main.getString(R.string.App_Common_Activate2faFirst)));
+        tap(shortCode, R.id.tv_submit);
+        await(shortCode::isFinishing);
+        shadowOf(authPage).receiveResult(lastStarted, shadowOf(shortCode).getResultCode(), shadowOf(shortCode).getResultIntent());
+        assertMessage("Incorrect Google Authenticator code");
         // sign-in now asks for a new code and the authenticator's
         signOutMain(main);
         LoginStepActivity login = loginMain(main);
@@ -388,14 +400,6 @@ public class AccountJobsTest {
         FragmentActivity again = securityMain(main);
         tapText(again, main.getString(R.string.App_Login2fa_2fa));
         FragmentActivity settings = next(ContainerBarActivity.class);
-        tapText(settings, main.getString(R.string.App_2faActivated_Google2fa));
-        // a code too short: the step closes and the page shows the server's refusal; the authenticator stays
-        VerificationActivity shortCode = next(VerificationActivity.class);
-        type(shortCode, R.id.et_second, "12345");
-        tap(shortCode, R.id.tv_submit);
-        await(shortCode::isFinishing);
-        shadowOf(settings).receiveResult(lastStarted, shadowOf(shortCode).getResultCode(), shadowOf(shortCode).getResultIntent());
-        assertMessage("Incorrect Google Authenticator code");
         tapText(settings, main.getString(R.string.App_2faActivated_Google2fa));
         VerificationActivity off = next(VerificationActivity.class);
         type(off, R.id.et_second, totp(secret, 0));
