@@ -72,7 +72,7 @@ public final class AssetsDesk implements ExchangeServer.Desk {
         final BigDecimal fee;
         final String address;
         final long time;
-        int status; // deposit: 2 credited; withdrawal: 1 submitted, 3 done, 4 cancelled
+        int status; // as the app reads a transfer status: 2 credited or sent; a withdrawal 1 waiting for the chain, 4 cancelled
         Move(String id, boolean deposit, String coin, String chain, BigDecimal num, BigDecimal fee, String address, long time) {
             this.id = id;
             this.deposit = deposit;
@@ -214,7 +214,7 @@ public final class AssetsDesk implements ExchangeServer.Desk {
                 BigDecimal[] w = state.wallet(u, "spot", m.coin);
                 w[1] = w[1].subtract(m.num.add(m.fee));
             }
-            m.status = 3;
+            m.status = 2;
         }
     }
 
@@ -325,6 +325,8 @@ public final class AssetsDesk implements ExchangeServer.Desk {
                 return depositAddress(need(user), p);
             case "history/v1/list":
                 return history(need(user), p);
+            case "deposit/record/detail": // a deposit's record (RechargeDetailData)
+                return moveRow(move(book(need(user)), first(p, "deposit_id", "id")));
             // withdrawals and the address book
             case "query_asset/get_draw_info":
             case "withdraw/currency/detail":
@@ -456,7 +458,18 @@ public final class AssetsDesk implements ExchangeServer.Desk {
         }
         return map("currency_id", c.id, "currency_mark", c.mark, "currency_type", "0", "address_type", chain.type,
                 "address_type_conf", typeConf(c.mark), "confirms", String.valueOf(chain.confirms), "min_cb", chain.minDeposit,
-                "cz_url", address, "if_tag", 0, "tag_name", "", "site_label", "", "is_popup_tips_recharge", 0);
+                "cz_url", address, "contract_address", contract(c.mark, chain.type), "if_tag", 0, "tag_name", "", "site_label", "", "is_popup_tips_recharge", 0);
+    }
+
+    /** A token's contract on its chain, the same for every user; none for the chain's own coin. */
+    static String contract(String coin, String chain) {
+        if (coin.equals(Map.of("BTC", "BTC", "ERC20", "ETH", "SOL", "SOL", "TRC20", "TRX").get(chain))) return "";
+        try {
+            byte[] h = java.security.MessageDigest.getInstance("SHA-1").digest((coin + "/" + chain).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            return (chain.equals("TRC20") ? "T" : "0x") + String.format("%040x", new java.math.BigInteger(1, h));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static final BigDecimal DAILY_LIMIT_USDT = new BigDecimal("1000000");
@@ -608,7 +621,7 @@ public final class AssetsDesk implements ExchangeServer.Desk {
             b.withdrawCode = null;
             long t = now();
             Move m = new Move(id(), false, c.mark, internal ? "" : chain.type, num, fee, to, t);
-            m.status = internal ? 3 : 1;
+            m.status = internal ? 2 : 1;
             b.moves.add(m);
             b.log.add(new Entry(t, c.mark, num.add(fee).negate(), 1, internal ? 13 : 12, fee));
             if (receiver != null) {
@@ -723,11 +736,11 @@ public final class AssetsDesk implements ExchangeServer.Desk {
         return map("deposit_id", m.deposit ? m.id : "", "withdraw_id", m.deposit ? "" : m.id, "currency_id", c.id,
                 "currency_mark", c.mark, "currency_logo", "", "num", plain(m.num), "fee", plain(m.fee), "fee_currency_id", c.id,
                 "fee_currency_mark", c.mark, "address_type", m.chain, "to_address", m.address, "deposit_address", m.address,
-                "to_address_type", m.chain, "to_address_remark", "", "site_label", "", "hash_id", m.deposit || m.chain.isEmpty() ? "" : "0x" + m.id,
+                "to_address_type", m.chain, "to_address_remark", "", "site_label", "", "hash_id", m.chain.isEmpty() ? "" : "0x" + m.id,
                 "query_url", "", "add_time", time(m.time), "add_time_ts", m.time, "update_time", time(m.time), "update_time_ts", m.time,
                 "confirm_time", time(m.time), "confirm_time_ts", m.time, "current_time_ts", now(), "current_confirms", chain.confirms,
                 "need_confirms", chain.confirms, "confirms", chain.confirms, "bc_confirms", chain.confirms, "min_cb", chain.minDeposit,
-                "deposit_status", m.status, "deposit_transfer_status", m.status, "withdraw_status", m.status,
+                "deposit_status", m.status, "deposit_transfer_status", m.status, "withdraw_status", m.status == 2 ? 1 : m.status == 4 ? 3 : 0, // the list's: 1 done, 3 cancelled, else under way
                 "withdraw_transfer_status", m.status, "is_cancel_button", !m.deposit && m.status == 1 ? 1 : 0, "cause", "",
                 "ignore_reason", "", "internal_verify_code", "", "popup_status", 0, "less_total_num", 0, "user_risk_check_nums", 0);
     }

@@ -259,9 +259,9 @@ public class CurrencyConvertViewModel extends AppBaseViewModel {
         canRedeem.setValue(count > 0);
 
         selectedCount.setValue(String.valueOf(count));
-        // Plain double formatting, so 1.5 plus 2.25 shows as "3.75 USDT" and zero shows as "0.0
-        // USDT".
-        totalUsdt.setValue(total + " USDT");
+        // The sum of doubles, shown to at most 8 decimals (the estimations' own), so 1.5 plus 2.25
+        // shows as "3.75 USDT" and no float rest ("462.68050000000005") shows.
+        totalUsdt.setValue(NumberUtils.maxDigits(total, 8, java.math.RoundingMode.HALF_UP) + " USDT");
     }
 
     public enum SelectMode {

@@ -57,7 +57,7 @@ import server.ExchangeServer;
  * signs a new account in; the stand-in opens it with 10000 USDT, 0.5 BTC and 5 ETH in spot.
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(qualifiers = "w411dp-h2400dp") // a tall phone: the synthetic layouts stack every view
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h800dp") // a phone's screen
 public class AssetJobsTest {
     private static ExchangeServer server;
     private static int accounts;
@@ -145,18 +145,24 @@ public class AssetJobsTest {
         server.assets.delist("SOL"); // taken off trading on the server
         server.assets.delist("DFT");
         // the screen has no menu entry: a link the app is sent opens it by name
+        java.math.BigDecimal usdt = new java.math.BigDecimal(call("withdraw/currency/detail", token(), "currency_mark", "USDT").getAsJsonObject().get("num").getAsString());
         FragmentActivity screen = link("exchange://jump/splash?action=balance.BalanceConvertFragment");
         // each coin's box ticked: the count and the value in USDT
-        double value = 0;
+        java.math.BigDecimal value = java.math.BigDecimal.ZERO;
         for (String coin : new String[]{"SOL", "DFT"}) {
             View row = row(shown(screen, coin));
-            value += Double.parseDouble(((TextView) row.findViewById(R.id.tv_estimation)).getText().toString());
+            value = value.add(new java.math.BigDecimal(((TextView) row.findViewById(R.id.tv_estimation)).getText().toString()));
             tap(row.findViewById(R.id.cb_select));
         }
         shown(screen, "2");
-        shows(screen, value + " USDT");
+        shown(screen, value.stripTrailingZeros().toPlainString() + " USDT");
         tap(screen, word(R.string.asset_convert_button));
-        shown(screen, word(R.string.Redeem_successfully));
+        await(screen::isFinishing); // "Redeem successfully", and the screen closes
+        // the USDT balance grew by the coins' value (at the prices of the moment: within 1% of what the screen showed)
+        tap(assetsTab(), "Balance detail");
+        View balance = row(shown(follow(), "USDT(Tether)"));
+        java.math.BigDecimal grown = new java.math.BigDecimal(((TextView) balance.findViewById(R.id.tv_count)).getText().toString()).subtract(usdt);
+        assertTrue(grown + " for " + value, grown.subtract(value).abs().compareTo(value.movePointLeft(2)) < 0);
         assertEquals("0", call("withdraw/currency/detail", token(), "currency_mark", "SOL").getAsJsonObject().get("num").getAsString());
     }
 
@@ -171,6 +177,7 @@ public class AssetJobsTest {
         tap(coins, "ERC20(ERC20)");
         FragmentActivity address = follow();
         String shown = shows(address, "0x");
+        shows(address, "***"); // under the coin: the token's contract on the network, masked
         // the same address next time
         assertEquals(shown, call("deposit/get_deposit_address", token(), "currency_mark", "USDT", "label", "ERC20").getAsJsonObject().get("cz_url").getAsString());
         tap(address, word(R.string.App_1112_C4)); // customer service opens the support chat
@@ -178,6 +185,27 @@ public class AssetJobsTest {
         tap(address, word(R.string.App_Deposit_History));
         FragmentActivity history = follow();
         shown(history, "+10000");
+        // "Type" opens the type filter each time: Withdraw leaves the deposits out, Deposit lists them again
+        tap(history, word(R.string.asset_type_filter));
+        tap(history, word(R.string.App_BalanceDetail_Withdraw));
+        await(() -> find(history, "+10000") == null);
+        tap(history, word(R.string.asset_type_filter));
+        tap(history, word(R.string.App_BalanceDetail_Deosit));
+        // the deposit's record: its amount and status, and the address it came to, which Copy copies
+        tap(history, "+10000");
+        FragmentActivity record = follow();
+        shown(record, "+10000");
+        shown(record, word(R.string.OTCnew_0627_Z17));
+        String to = call("deposit/get_deposit_address", token(), "currency_mark", "USDT", "label", "TRC20").getAsJsonObject().get("cz_url").getAsString();
+        View at = shown(record, to);
+        ViewGroup line = (ViewGroup) at.getParent();
+        for (int i = line.indexOfChild(at) + 1; i < line.getChildCount(); i++) {
+            if (line.getChildAt(i) instanceof TextView && word(R.string.asset_copy).contentEquals(((TextView) line.getChildAt(i)).getText())) {
+                tap(line.getChildAt(i));
+                break;
+            }
+        }
+        assertEquals(to, ((android.content.ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test
@@ -291,8 +319,9 @@ public class AssetJobsTest {
         FragmentActivity done = follow();
         shown(done, word(R.string.App_Withdraw2fa_SubmittedSuccess));
         tap(done, word(R.string.App_BuyDfc_SeeDetail));
-        FragmentActivity record = follow(); // the withdrawal's record: 100 to the address on TRC20, the fee of 1
+        FragmentActivity record = follow(); // the withdrawal's record: 100 to the address on TRC20, the fee of 1, waiting for the chain
         shown(record, "-100");
+        shown(record, word(R.string.OTCnew_0627_Z15));
         shown(record, "TXyzWithdrawDestination00000000001");
         shown(record, "1 USDT");
     }
@@ -329,7 +358,9 @@ public class AssetJobsTest {
         FragmentActivity done = follow();
         shown(done, word(R.string.App_Withdraw2fa_SubmittedSuccess));
         tap(done, word(R.string.App_BuyDfc_SeeDetail));
-        shown(follow(), "-250"); // the transfer's record
+        FragmentActivity record = follow(); // the transfer's record: it reached the receiver
+        shown(record, "-250");
+        shown(record, word(R.string.OTCnew_0627_Z17));
         // the other account received it
         assertEquals("10250", call("withdraw/currency/detail", other.getAsJsonObject().get("access_token").getAsString(), "currency_mark", "USDT").getAsJsonObject().get("num").getAsString());
     }
@@ -590,20 +621,51 @@ public class AssetJobsTest {
     static List<View> windows(Activity activity) {
         List<View> roots = new ArrayList<>();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        if (popup != null && popup.isShowing()) roots.add(popup.getContentView());
+        if (popup != null && popup.isShowing() && ours(popup.getContentView().getContext(), activity)) roots.add(popup.getContentView());
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) if (dialogs.get(i).isShowing()) roots.add(dialogs.get(i).getWindow().getDecorView());
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing() && ours(dialogs.get(i).getContext(), activity)) roots.add(dialogs.get(i).getWindow().getDecorView());
+        }
         if (activity != null) roots.add(activity.getWindow().getDecorView());
         return roots;
     }
 
+    /** Whether a window of this context stands over the screen (a dialog of a screen under it does not). */
+    static boolean ours(android.content.Context context, Activity activity) {
+        while (!(context instanceof Activity) && context instanceof android.content.ContextWrapper) context = ((android.content.ContextWrapper) context).getBaseContext();
+        return activity == null || !(context instanceof Activity) || context == activity;
+    }
+
     /** The shown view with this word, on top first; waits for it (30 s at most). */
     static View shown(Activity activity, String word) {
-        View[] found = new View[1];
-        for (int i = 0; i < 600 && (found[0] = find(activity, word)) == null; i++) idleFor(100);
-        if (found[0] == null) for (View w : windows(activity)) dump(w, "");
-        assertNotNull("not shown: " + word, found[0]);
-        return found[0];
+        View found = seek(activity, () -> find(activity, word));
+        if (found == null) for (View w : windows(activity)) dump(w, "");
+        assertNotNull("not shown: " + word, found);
+        return found;
+    }
+
+    /** Waits (30 s at most) for what the screen shows; now and then the lists in sight are swiped on, as a user looks down a list. */
+    static <T> T seek(Activity activity, java.util.function.Supplier<T> look) {
+        T found = look.get();
+        for (int i = 1; i < 300 && found == null; i++) {
+            idleFor(100);
+            if (i % 5 == 0) for (View w : windows(activity)) swipe(w);
+            found = look.get();
+        }
+        return found;
+    }
+
+    /** Swipes each list in sight up by half its height; one at its end goes back to its top. */
+    static void swipe(View view) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new android.graphics.Rect())) return;
+        if (view.canScrollVertically(1)) {
+            view.scrollBy(0, Math.max(1, view.getHeight() / 2));
+        } else if (view.canScrollVertically(-1)) {
+            if (view instanceof RecyclerView) ((RecyclerView) view).scrollToPosition(0);
+            else view.scrollTo(0, 0);
+        } else {
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) swipe(((ViewGroup) view).getChildAt(i));
+        }
     }
 
     static View find(Activity activity, String word) {
@@ -614,14 +676,35 @@ public class AssetJobsTest {
         return null;
     }
 
-    /** Shown and on the screen (not a page the pager keeps beside the one in sight, not 0 px high). */
+    /** Shown and of some size (its scrolling parents may still have to bring it into sight). */
     static boolean visible(View view) {
-        return view.isShown() && view.getGlobalVisibleRect(new android.graphics.Rect());
+        return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0;
+    }
+
+    /**
+     * A view a finger can reach: shown and of some size, each scrolling parent scrolled (as a finger
+     * drags it) until the view is in its sight, and then inside its window (not cut off by a page that
+     * does not scroll, not a page the pager keeps beside the one in sight).
+     */
+    static boolean reachable(View view) {
+        if (!visible(view)) return false;
+        for (android.view.ViewParent p = view.getParent(); p instanceof View; p = p.getParent()) {
+            View parent = (View) p;
+            if (!parent.canScrollVertically(1) && !parent.canScrollVertically(-1)) continue;
+            int[] at = new int[2], in = new int[2];
+            view.getLocationInWindow(at);
+            parent.getLocationInWindow(in);
+            int top = at[1] - in[1], bottom = top + view.getHeight();
+            int dy = top < 0 ? top : bottom > parent.getHeight() ? Math.min(top, bottom - parent.getHeight()) : 0;
+            if (dy != 0) parent.scrollBy(0, dy);
+        }
+        android.graphics.Rect seen = new android.graphics.Rect();
+        return view.getGlobalVisibleRect(seen) && seen.width() > 0 && seen.height() > 0;
     }
 
     static View findText(View view, String text) {
         if (!visible(view)) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && reachable(view)) return view;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             View found = findText(((ViewGroup) view).getChildAt(i), text);
             if (found != null) return found;
@@ -635,9 +718,9 @@ public class AssetJobsTest {
     }
 
     static void tap(View view) {
+        assertTrue("out of reach: " + view, reachable(view));
         View target = view;
         while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
-        assertTrue("not shown: " + view, view.isShown());
         assertTrue("not enabled: " + view, target.isEnabled());
         target.performClick();
         for (int i = 0; i < 10; i++) {
@@ -648,19 +731,19 @@ public class AssetJobsTest {
 
     /** Types into the field that shows this hint. */
     static void type(Activity activity, String hint, String text) {
-        EditText[] field = new EditText[1];
-        await(() -> {
-            for (View root : windows(activity)) if ((field[0] = field(root, hint)) != null) return true;
-            return false;
+        EditText field = seek(activity, () -> {
+            for (View root : windows(activity)) if (field(root, hint) != null) return field(root, hint);
+            return null;
         });
-        field[0].requestFocus(); // a tap into the field
-        field[0].setText(text);
+        assertNotNull("no field: " + hint, field);
+        field.requestFocus(); // a tap into the field
+        field.setText(text);
         idle();
     }
 
     static EditText field(View view, String hint) {
         if (!visible(view)) return null;
-        if (view instanceof EditText && hint.contentEquals(String.valueOf(((EditText) view).getHint()))) return (EditText) view;
+        if (view instanceof EditText && hint.contentEquals(String.valueOf(((EditText) view).getHint())) && reachable(view)) return (EditText) view;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             EditText found = field(((ViewGroup) view).getChildAt(i), hint);
             if (found != null) return found;
@@ -679,7 +762,7 @@ public class AssetJobsTest {
     /** Types again into the field with this id (its hint is gone once it holds text). */
     static void retype(Activity activity, int id, String text) {
         EditText field = activity.findViewById(id);
-        assertTrue(field.isShown());
+        assertTrue(reachable(field));
         field.requestFocus();
         field.setText(text);
         idle();
@@ -696,7 +779,7 @@ public class AssetJobsTest {
 
     static String text(View view, String prefix) {
         if (!visible(view)) return null;
-        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(prefix)) return ((TextView) view).getText().toString();
+        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(prefix) && reachable(view)) return ((TextView) view).getText().toString();
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             String found = text(((ViewGroup) view).getChildAt(i), prefix);
             if (found != null) return found;
@@ -706,17 +789,9 @@ public class AssetJobsTest {
 
     /** Waits until a text that starts with the prefix shows and returns it. */
     static String shows(Activity activity, String prefix) {
-        String[] found = new String[1];
-        await(() -> (found[0] = text(activity, prefix)) != null);
-        return found[0];
+        String found = seek(activity, () -> text(activity, prefix));
+        assertNotNull("not shown: " + prefix, found);
+        return found;
     }
 
-    /** The row of a shown list, laid out as the screen lays it out. */
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 1920);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("no row " + position, holder);
-        return holder.itemView;
-    }
 }

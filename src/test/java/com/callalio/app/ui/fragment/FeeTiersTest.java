@@ -1,12 +1,9 @@
 package com.callalio.app.ui.fragment;
 
 import static com.callalio.app.ui.fragment.AssetJobsTest.*;
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
-import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -25,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
  * of its own: the merchant account it makes would stay in the app's caches for the OTC tests.
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(qualifiers = "w411dp-h2400dp")
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h800dp") // a phone's screen
 public class FeeTiersTest {
     @BeforeClass
     public static void startServer() throws Exception {
@@ -56,27 +53,23 @@ public class FeeTiersTest {
         tap(follow(), word(R.string.App_My_FeeDeduction));
         FragmentActivity fee = follow();
         shown(fee, word(R.string.Trading_fee));
-        // the tiers, each with its maker rate and the 30-day volume it takes; the user's own tier above them
+        // the user's own tier at the top, above the tiers, each with its maker rate and the 30-day volume it takes
+        View mine = row(shown(fee, word(R.string.App_FeeDeduction_MyLock)));
+        await(() -> findText(mine, word(R.string.App_FeeDeduction_NormalUser)) != null);
         shown(fee, "VIP 2");
         shown(fee, "50,000 USDT");
-        await(() -> count(fee, word(R.string.App_FeeDeduction_NormalUser)) == 2);
-        // 1000 DFT locked: the user's tier is VIP 1
+        // 1000 DFT locked: the user's tier is VIP 1, whose row asks for that lock
         tap(fee, word(R.string.App_FeeDeduction_LockButton));
         type(fee, word(R.string.App_FeeDeduction_Amount), "1000");
         tap(fee, word(R.string.App_Common_Confirm));
-        await(() -> count(fee, "VIP 1") == 2);
-        assertEquals(2, count(fee, "1,000 DFT")); // locked, and the VIP 1 row's lock
+        View top = row(shown(fee, word(R.string.App_FeeDeduction_MyLock)));
+        await(() -> findText(top, "VIP 1") != null && findText(top, "1,000 DFT") != null);
+        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) top.getParent();
+        View tier = seek(fee, () -> { // down the list, below the user's own tier
+            for (int i = 0; i < list.getChildCount(); i++) if (list.getChildAt(i) != top && findText(list.getChildAt(i), "VIP 1") != null) return list.getChildAt(i);
+            return null;
+        });
+        assertNotNull(findText(tier, "1,000 DFT"));
     }
 
-    /** How many shown texts read this word, in the screen's own window. */
-    static int count(Activity activity, String word) {
-        return count(activity.getWindow().getDecorView(), word);
-    }
-
-    static int count(View view, String word) {
-        if (!visible(view)) return 0;
-        int n = view instanceof TextView && word.contentEquals(((TextView) view).getText()) ? 1 : 0;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) n += count(((ViewGroup) view).getChildAt(i), word);
-        return n;
-    }
 }
