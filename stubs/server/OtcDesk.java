@@ -40,6 +40,7 @@ public final class OtcDesk implements ExchangeServer.Desk {
     static final int CANCELLED = 3;
 
     static final String LEGAL = "USD";
+    static final String COUNTRY = "United States"; // the one country, of LEGAL
 
     /** An ad: the owner buys or sells a coin at a price, up to num, each order between min and max (in legal money). */
     static final class Ad {
@@ -171,7 +172,7 @@ public final class OtcDesk implements ExchangeServer.Desk {
         switch (path) {
             case "otc/getconfig": // the coins traded, the one country (USD) and the nickname length limits
                 return map("otc_currency_list", Arrays.asList("USDT", "BTC", "ETH"), "otc_asset_currency", Arrays.asList("USDT", "BTC", "ETH"),
-                        "country_list", Arrays.asList(map("country_id", "1", "country_name", "United States", "legal_currency_id", 1,
+                        "country_list", Arrays.asList(map("country_id", "1", "country_name", COUNTRY, "legal_currency_id", 1,
                                 "legal_currency_mark", LEGAL, "legal_currency_name", "US dollar", "legal_currency_symbol", "$",
                                 "show_nick_type", 0, "paytype_list", Arrays.asList("0", "1", "2"))),
                         "ad_default_country_id", "1", "ad_trade_area", Arrays.asList("1"),
@@ -485,7 +486,7 @@ public final class OtcDesk implements ExchangeServer.Desk {
         return map("ad_id", a.id, "ad_status", a.status, "is_online", a.status == 1 ? 1 : 0, "currency_mark", a.coin, "legal_currency_mark", LEGAL,
                 "trade_type", a.side, "price_type", 1, "price", a.price.doubleValue(), "rate", 0f, "num", a.left.doubleValue(),
                 "deal_num", a.dealt.doubleValue(), "order_num", a.orders, "order_min", a.min.doubleValue(), "order_max", a.max.doubleValue(),
-                "pay_type", payTypes(a.owner), "country_name", "", "ad_trade_area", 1, "counterparty_reg_days", "0",
+                "pay_type", payTypes(a.owner), "country_name", COUNTRY, "ad_trade_area", 1, "counterparty_reg_days", "0",
                 "counterparty_trade_nums", "0", "is_accept_trade_user", 0);
     }
 
@@ -698,7 +699,7 @@ public final class OtcDesk implements ExchangeServer.Desk {
     private Map<String, Object> bankRow(PayMethod m) {
         return map("bank_id", m.id, "pay_type", m.type, "real_name", m.holder, "hold_name", m.holder, "card_name", m.holder,
                 "account", m.info, "card_no", m.info, "fmt_card_no", m.info, "collect_info", m.info, "bank_name", m.type == 0 ? "Bank" : "",
-                "is_enabled", m.enabled ? 1 : 0, "status", 1, "legal_currency_mark", LEGAL, "country_id", 1, "country_name", "");
+                "is_enabled", m.enabled ? 1 : 0, "status", 1, "legal_currency_mark", LEGAL, "country_id", 1, "country_name", COUNTRY);
     }
 
     /** is_prove and u_type: 1 once the account's identity has passed (AccountDesk's KYC), else 0. */

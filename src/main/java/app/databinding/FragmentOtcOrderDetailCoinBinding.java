@@ -53,7 +53,7 @@ public class FragmentOtcOrderDetailCoinBinding extends DetailBinding2 {
     }
 
     private FragmentOtcOrderDetailCoinBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 21,
+        super(bindingComponent, root, 23,
                 null, null, null, null, null, null, null, null, null, null, null, (androidx.core.widget.NestedScrollView) bindings[20], null, null, null, null,
                 null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
                 null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
@@ -129,7 +129,7 @@ public class FragmentOtcOrderDetailCoinBinding extends DetailBinding2 {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // every observable the screen shows is registered under its own id (0 to 20): a change rebinds
+        // every observable the screen shows is registered under its own id (0 to 22): a change rebinds
         if (fieldId != 0) {
             return false;
         }
@@ -171,6 +171,8 @@ public class FragmentOtcOrderDetailCoinBinding extends DetailBinding2 {
         updateRegistration(18, vm.actionButtonText);
         updateRegistration(19, vm.secondaryButtonText);
         updateRegistration(20, vm.showBottomButton);
+        updateRegistration(21, vm.showReleaseSection);
+        updateRegistration(22, vm.canAppeal);
         TextViewBindingAdapter.setText(statusText, vm.statusText.get());
         TextViewBindingAdapter.setText(countdownText, vm.countdownText.get());
         countdownText.setVisibility(vm.showCountdown.get() ? View.VISIBLE : View.GONE);
@@ -184,7 +186,8 @@ public class FragmentOtcOrderDetailCoinBinding extends DetailBinding2 {
         TextViewBindingAdapter.setText(accountText, vm.accountText.get().isEmpty() ? vm.collectInfo.get() : vm.accountText.get());
         ViewAdapter.onClickCommand(contactText, vm.moreToggleCommand, false);
         TextViewBindingAdapter.setText(appealText, vm.appealLabel.get());
-        appealText.setVisibility(vm.showAppealButton.get() ? View.VISIBLE : View.GONE);
+        // appealCommand opens the form for any order not appealed yet: the buyer's paid order offers it once the appeal wait is over
+        appealText.setVisibility(vm.showAppealButton.get() || vm.showReleaseSection.get() && vm.canAppeal.get() ? View.VISIBLE : View.GONE);
         ViewAdapter.onClickCommand(appealText, vm.appealCommand, false);
         bottomGroup.setVisibility(vm.showBottomButton.get() ? View.VISIBLE : View.GONE);
         TextViewBindingAdapter.setText(actionText, vm.actionButtonText.get());

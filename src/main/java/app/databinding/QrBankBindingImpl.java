@@ -1086,6 +1086,11 @@ public class QrBankBindingImpl extends ContractFormBinding4 {
 			this.labelTextBottom.setVisibility(bankTypeVisibility);
 			this.extraText.setVisibility(qrTypeVisibility);
 			this.extraTextTwo.setVisibility(bankTypeVisibility);
+			// the Alipay or WeChat account field: its label names the type chosen, its hint asks for that account
+			if (vm != null) {
+				TextViewBindingAdapter.setText(this.extraText, vm.payType.get() == 1 ? vm.alipayLabel : vm.wechatLabel);
+				this.triggerPriceInput.setHint(vm.payType.get() == 1 ? vm.alipayAccountHint.get() : vm.wechatAccountHint.get());
+			}
 		}
 		// Click commands and the shared text watcher are bound only when the view model or a full
 		// invalidate is pending, matching where they were read.

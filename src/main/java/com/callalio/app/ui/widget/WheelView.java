@@ -46,6 +46,29 @@ public class WheelView extends RedTimeWheelView {
         notifyIfChanged();
     }
 
+    /** Once the wheel rests (the scroll checker has set the middle row), the listener hears of it: a drag that ends on a row scrolls no more. */
+    private final Runnable settled = new Runnable() {
+        private int lastY = -1;
+
+        @Override
+        public void run() {
+            if (getScrollY() != lastY) {
+                lastY = getScrollY();
+                postDelayed(this, 2L * scrollDelay);
+            } else {
+                lastY = -1;
+                notifyIfChanged();
+            }
+        }
+    };
+
+    @Override
+    public void checkScrollStopped() {
+        super.checkScrollStopped();
+        removeCallbacks(settled);
+        postDelayed(settled, 2L * scrollDelay);
+    }
+
     private void notifyIfChanged() {
         int index = getSeletedIndex();
         if (listener != null && index != notifiedIndex && index >= 0) {

@@ -57,7 +57,7 @@ import server.ExchangeServer;
  * account in; the other side of each trade is a merchant account that the stand-in sets up.
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(qualifiers = "w411dp-h2400dp") // a tall phone: the synthetic layouts stack every view
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h800dp") // a phone's screen
 public class OtcJobsTest {
     private static ExchangeServer server;
     private static int accounts;
@@ -103,6 +103,8 @@ public class OtcJobsTest {
         // the merchant's two ads, best price first
         View best = row(shown(otc, nick(merchant)));
         assertNotNull(findText(best, "$1.01"));
+        assertNotNull(findText(best, "Card")); // the one payment the merchant takes: a bank card
+        assertNull(findText(best, "Alipay"));
         tap(within(best, word(R.string.App_OtcBuy_Buy) + " USDT"));
         FragmentActivity form = follow();
         type(form, word(R.string.App_OtcPlaceBuyOrder_PurchaseAmountInfo), "100");
@@ -133,6 +135,9 @@ public class OtcJobsTest {
         call("otc/add_payment", token(), "pay_type", "0", "holder_name", "Me", "collect_info", "DE00 9876 5432 1000"); // the user's bank card, which a quick buy needs
         FragmentActivity otc = link("exchange://jump/splash?action=otc.OtcFragment");
         View head = row(shown(otc, word(R.string.OTCnew_1025_Z8))); // "I want to buy" above the ads
+        type(otc, word(R.string.OTCnew_1025_Z10), "5"); // under the best ad's minimum of 10 USD: 10 / 1.01 USDT, which the app works out in floats
+        tap(within(head, word(R.string.App_OtcBuy_Buy)));
+        shown(otc, app.resource.LangManager.getFormattedString(R.string.OTCnew_1112_Z3, "9.90099019USDT"));
         type(otc, word(R.string.OTCnew_1025_Z10), "100");
         tap(within(head, word(R.string.App_OtcBuy_Buy)));
         FragmentActivity quick = follow(); // the quick order, for the coins typed, at the best ad's price
@@ -233,6 +238,48 @@ public class OtcJobsTest {
     }
 
     @Test
+    public void otcPaymentMethodFormAddsAnAlipayAccountChosenInItsPicker() {
+        merchantWithTwoAds("sell", "1.02", "1.01");
+        verified();
+        FragmentActivity otc = link("exchange://jump/splash?action=otc.OtcFragment");
+        View head = row(shown(otc, word(R.string.OTCnew_1025_Z8)));
+        type(otc, word(R.string.OTCnew_1025_Z10), "100");
+        tap(within(head, word(R.string.App_OtcBuy_Buy)));
+        tap(follow(), word(R.string.OTCnew_1025_Z19)); // the quick order's way to the user's payment methods
+        FragmentActivity banks = follow();
+        View add = shown(banks, word(R.string.App_PaymentMethod_AddPaymentMethod));
+        await(() -> { // (it opens the form once the page has loaded the user's methods)
+            tap(add);
+            return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+        });
+        FragmentActivity form = follow();
+        tap(form, "USD"); // the country, in the form's picker
+        tap(form, word(R.string.App_Common_Confirm));
+        tap(form, word(R.string.App_OtcOrderDetailBuyWaitPay_BankCard)); // the payment type, in the same picker: its wheel turned one row on
+        drag((View) shown(form, word(R.string.App_OtcOrderDetailBuyWaitPay_Alipay)).getParent().getParent(), 40);
+        tap(form, word(R.string.App_Common_Confirm));
+        shown(form, word(R.string.App_OtcOrderDetailBuyWaitPay_Alipay)); // the account field's label
+        type(form, word(R.string.App_EditWechatAlipay_EnterAplipayAccount), "me@alipay.example");
+        type(form, word(R.string.OTCnew_1112_C1), "Me");
+        tap(form, word(R.string.App_MainlandChinaStep3_Submit));
+        tap(follow(), word(R.string.App_Common_Confirm)); // saved
+        back(banks);
+        shown(banks, "me@alipay.example"); // listed among the user's payment methods
+    }
+
+    /** A finger drawn slowly up a scrolling view by this many pixels (past the touch slop), then lifted. */
+    static void drag(View view, int dy) {
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f, far = dy + android.view.ViewConfiguration.get(view.getContext()).getScaledTouchSlop();
+        long start = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(start, start, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 20; i++) {
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(start, start + i * 100, android.view.MotionEvent.ACTION_MOVE, x, y - far * i / 20, 0));
+        }
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(start, start + 2100, android.view.MotionEvent.ACTION_UP, x, y - far, 0));
+        idleFor(1000);
+    }
+
+    @Test
     public void otcOrderAsksForIdentityFirstAndIsCancelledBeforePayment() {
         String merchant = merchantWithTwoAds("sell", "1.02", "1.01");
         FragmentActivity otc = link("exchange://jump/splash?action=otc.OtcFragment");
@@ -277,12 +324,20 @@ public class OtcJobsTest {
         verified();
         String first = placed(merchant, "1.01", "50");
         String second = placed(merchant, "1.02", "30");
+        String done = placed(merchant, "1.01", "20");
+        call("otc/order/payment", token(), "order_no", done, "pay_type", "0"); // paid, and released by the merchant
+        call("otc/order/receipt", merchant, "order_no", done);
         FragmentActivity list = link("exchange://jump/splash?action=otc.OrderFragment");
         // the Active tab: both orders wait for payment, the newest first
         View newest = row(shown(list, second));
         View older = row(shown(list, first));
         assertTrue(newest.getTop() < older.getTop());
         assertNotNull(findText(older, word(R.string.App_OtcOrderListActive_WaitPayment)));
+        assertNull(find(list, done));
+        // the Complete tab: the released order alone
+        tap(list, word(R.string.App_OtcOrderListActive_Complete));
+        assertNotNull(findText(row(shown(list, done)), word(R.string.App_OtcOrderListActive_Complete)));
+        assertNull(find(list, first));
     }
 
     /** An order of this many USDT on the merchant's sell ad at this price, placed through the stand-in as the app places it: its number. */
@@ -317,6 +372,7 @@ public class OtcJobsTest {
         FragmentActivity mine = link("exchange://jump/splash?action=otc.AdFragment");
         View ad = row(shown(mine, "1.03 USD"));
         assertNotNull(findText(ad, "200 USDT"));
+        assertNotNull(findText(ad, "United States - USD")); // where it trades
         assertEquals("300", call("otc/assets/balance", token(), "currency_mark", "USDT").getAsJsonObject().get("otc").getAsString());
         tap(ad.findViewById(R.id.sw_open));
         assertEquals("500", call("otc/assets/balance", token(), "currency_mark", "USDT").getAsJsonObject().get("otc").getAsString());
@@ -377,6 +433,26 @@ public class OtcJobsTest {
         tap(paid, word(R.string.App_OtcOrderDetailSellWaitRelease_Appeal));
         FragmentActivity appeal = follow();
         type(appeal, "Enter appeal reason", "The payment has not arrived");
+        tap(appeal, word(R.string.App_OtcOrderDetailSellWaitRelease_Appeal));
+        await(appeal::isFinishing);
+        assertNotNull(findText(row(shown(myOrders(), no)), word(R.string.App_OtcOrderListActive_Appeal)));
+    }
+
+    @Test
+    public void otcBoughtOrderWaitingForTheReleaseIsAppealedByTheBuyer() {
+        String merchant = merchantWithTwoAds("sell", "1.02", "1.01");
+        verified();
+        FragmentActivity order = orderFromTheBestAd(link("exchange://jump/splash?action=otc.OtcFragment"), merchant, "100");
+        String no = shows(order, "Order id ").substring("Order id ".length());
+        tap(order, word(R.string.App_OtcOrderDetailBuyWaitPay_IHavePaid));
+        FragmentActivity pay = follow();
+        tap(pay, word(R.string.App_OtcOrderDetailBuyWaitPay_IHavePaid));
+        tap(row(shown(follow(), no))); // my orders: the paid order's page, waiting for the merchant
+        FragmentActivity paid = follow();
+        shown(paid, word(R.string.App_OtcOrderListActive_WaitRelease));
+        tap(paid, word(R.string.App_OtcOrderDetailSellWaitRelease_Appeal));
+        FragmentActivity appeal = follow();
+        type(appeal, "Enter appeal reason", "The coins have not arrived");
         tap(appeal, word(R.string.App_OtcOrderDetailSellWaitRelease_Appeal));
         await(appeal::isFinishing);
         assertNotNull(findText(row(shown(myOrders(), no)), word(R.string.App_OtcOrderListActive_Appeal)));
@@ -470,17 +546,17 @@ public class OtcJobsTest {
 
     /** The shown view whose content description (an icon's word) is this. */
     static View described(Activity activity, String words) {
-        View[] found = new View[1];
-        await(() -> {
-            for (View root : windows(activity)) if ((found[0] = described(root, words)) != null) return true;
-            return false;
+        View found = seek(activity, () -> {
+            for (View root : windows(activity)) if (described(root, words) != null) return described(root, words);
+            return null;
         });
-        return found[0];
+        assertNotNull("not shown: " + words, found);
+        return found;
     }
 
     static View described(View view, String words) {
         if (!visible(view)) return null;
-        if (words.contentEquals(String.valueOf(view.getContentDescription()))) return view;
+        if (words.contentEquals(String.valueOf(view.getContentDescription())) && reachable(view)) return view;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             View found = described(((ViewGroup) view).getChildAt(i), words);
             if (found != null) return found;
@@ -594,20 +670,51 @@ public class OtcJobsTest {
     static List<View> windows(Activity activity) {
         List<View> roots = new ArrayList<>();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        if (popup != null && popup.isShowing()) roots.add(popup.getContentView());
+        if (popup != null && popup.isShowing() && ours(popup.getContentView().getContext(), activity)) roots.add(popup.getContentView());
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) if (dialogs.get(i).isShowing()) roots.add(dialogs.get(i).getWindow().getDecorView());
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing() && ours(dialogs.get(i).getContext(), activity)) roots.add(dialogs.get(i).getWindow().getDecorView());
+        }
         if (activity != null) roots.add(activity.getWindow().getDecorView());
         return roots;
     }
 
+    /** Whether a window of this context stands over the screen (a dialog of a screen under it does not). */
+    static boolean ours(android.content.Context context, Activity activity) {
+        while (!(context instanceof Activity) && context instanceof android.content.ContextWrapper) context = ((android.content.ContextWrapper) context).getBaseContext();
+        return activity == null || !(context instanceof Activity) || context == activity;
+    }
+
     /** The shown view with this word, on top first; waits for it (30 s at most). */
     static View shown(Activity activity, String word) {
-        View[] found = new View[1];
-        for (int i = 0; i < 600 && (found[0] = find(activity, word)) == null; i++) idleFor(100);
-        if (found[0] == null) for (View w : windows(activity)) dump(w, "");
-        assertNotNull("not shown: " + word, found[0]);
-        return found[0];
+        View found = seek(activity, () -> find(activity, word));
+        if (found == null) for (View w : windows(activity)) dump(w, "");
+        assertNotNull("not shown: " + word, found);
+        return found;
+    }
+
+    /** Waits (30 s at most) for what the screen shows; now and then the lists in sight are swiped on, as a user looks down a list. */
+    static <T> T seek(Activity activity, java.util.function.Supplier<T> look) {
+        T found = look.get();
+        for (int i = 1; i < 300 && found == null; i++) {
+            idleFor(100);
+            if (i % 5 == 0) for (View w : windows(activity)) swipe(w);
+            found = look.get();
+        }
+        return found;
+    }
+
+    /** Swipes each list in sight up by half its height; one at its end goes back to its top. */
+    static void swipe(View view) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new android.graphics.Rect())) return;
+        if (view.canScrollVertically(1)) {
+            view.scrollBy(0, Math.max(1, view.getHeight() / 2));
+        } else if (view.canScrollVertically(-1)) {
+            if (view instanceof RecyclerView) ((RecyclerView) view).scrollToPosition(0);
+            else view.scrollTo(0, 0);
+        } else {
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) swipe(((ViewGroup) view).getChildAt(i));
+        }
     }
 
     static View find(Activity activity, String word) {
@@ -618,14 +725,35 @@ public class OtcJobsTest {
         return null;
     }
 
-    /** Shown and on the screen (not a page the pager keeps beside the one in sight, not 0 px high). */
+    /** Shown and of some size (its scrolling parents may still have to bring it into sight). */
     static boolean visible(View view) {
-        return view.isShown() && view.getGlobalVisibleRect(new android.graphics.Rect());
+        return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0;
+    }
+
+    /**
+     * A view a finger can reach: shown and of some size, each scrolling parent scrolled (as a finger
+     * drags it) until the view is in its sight, and then inside its window (not cut off by a page that
+     * does not scroll, not a page the pager keeps beside the one in sight).
+     */
+    static boolean reachable(View view) {
+        if (!visible(view)) return false;
+        for (android.view.ViewParent p = view.getParent(); p instanceof View; p = p.getParent()) {
+            View parent = (View) p;
+            if (!parent.canScrollVertically(1) && !parent.canScrollVertically(-1)) continue;
+            int[] at = new int[2], in = new int[2];
+            view.getLocationInWindow(at);
+            parent.getLocationInWindow(in);
+            int top = at[1] - in[1], bottom = top + view.getHeight();
+            int dy = top < 0 ? top : bottom > parent.getHeight() ? Math.min(top, bottom - parent.getHeight()) : 0;
+            if (dy != 0) parent.scrollBy(0, dy);
+        }
+        android.graphics.Rect seen = new android.graphics.Rect();
+        return view.getGlobalVisibleRect(seen) && seen.width() > 0 && seen.height() > 0;
     }
 
     static View findText(View view, String text) {
         if (!visible(view)) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && reachable(view)) return view;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             View found = findText(((ViewGroup) view).getChildAt(i), text);
             if (found != null) return found;
@@ -639,9 +767,9 @@ public class OtcJobsTest {
     }
 
     static void tap(View view) {
+        assertTrue("out of reach: " + view, reachable(view));
         View target = view;
         while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
-        assertTrue("not shown: " + view, view.isShown());
         assertTrue("not enabled: " + view, target.isEnabled());
         target.performClick();
         for (int i = 0; i < 10; i++) {
@@ -652,19 +780,19 @@ public class OtcJobsTest {
 
     /** Types into the field that shows this hint. */
     static void type(Activity activity, String hint, String text) {
-        EditText[] field = new EditText[1];
-        await(() -> {
-            for (View root : windows(activity)) if ((field[0] = field(root, hint)) != null) return true;
-            return false;
+        EditText field = seek(activity, () -> {
+            for (View root : windows(activity)) if (field(root, hint) != null) return field(root, hint);
+            return null;
         });
-        field[0].requestFocus(); // a tap into the field
-        field[0].setText(text);
+        assertNotNull("no field: " + hint, field);
+        field.requestFocus(); // a tap into the field
+        field.setText(text);
         idle();
     }
 
     static EditText field(View view, String hint) {
         if (!visible(view)) return null;
-        if (view instanceof EditText && hint.contentEquals(String.valueOf(((EditText) view).getHint()))) return (EditText) view;
+        if (view instanceof EditText && hint.contentEquals(String.valueOf(((EditText) view).getHint())) && reachable(view)) return (EditText) view;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             EditText found = field(((ViewGroup) view).getChildAt(i), hint);
             if (found != null) return found;
@@ -683,7 +811,7 @@ public class OtcJobsTest {
 
     static String text(View view, String prefix) {
         if (!visible(view)) return null;
-        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(prefix)) return ((TextView) view).getText().toString();
+        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(prefix) && reachable(view)) return ((TextView) view).getText().toString();
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             String found = text(((ViewGroup) view).getChildAt(i), prefix);
             if (found != null) return found;
@@ -693,9 +821,9 @@ public class OtcJobsTest {
 
     /** Waits until a text that starts with the prefix shows and returns it. */
     static String shows(Activity activity, String prefix) {
-        String[] found = new String[1];
-        await(() -> (found[0] = text(activity, prefix)) != null);
-        return found[0];
+        String found = seek(activity, () -> text(activity, prefix));
+        assertNotNull("not shown: " + prefix, found);
+        return found;
     }
 
 }

@@ -47,9 +47,9 @@ public class AdsAdapter extends BaseQuickAdapter<DepthData.Bean, MyBaseViewHolde
                 .setText(R.id.tv_num, item.getNumStr())
                 .setText(R.id.tv_limit, item.getLimit())
                 .setText(R.id.tv_price, item.getPriceStr())
-                .setGone(R.id.tv_card, item.getPay_type() == null || !item.hasCard())
-                .setGone(R.id.tv_zfb, item.getPay_type() == null || !item.hasZfb())
-                .setGone(R.id.tv_wx, item.getPay_type() == null || !item.hasWx())
+                .setGone(R.id.tv_card, item.getPay_type() != null && item.hasCard()) // MyBaseViewHolder.setGone(id, true) shows the view
+                .setGone(R.id.tv_zfb, item.getPay_type() != null && item.hasZfb())
+                .setGone(R.id.tv_wx, item.getPay_type() != null && item.hasWx())
                 .setText(R.id.tv_trade, side + " " + market)
                 .setTextColor(R.id.tv_trade, buy ? upColor : downColor);
     }

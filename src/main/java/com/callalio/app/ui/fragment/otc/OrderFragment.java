@@ -85,12 +85,12 @@ public class OrderFragment extends BaseFragment<TabViewPagerBinding7, OtcOrderLi
         binding.viewPager.setAdapter(new TabPagerAdapter2(getChildFragmentManager(), fragments));
         binding.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void onTabSelect(int position) {
+            public void onTabReselect(int position) {
 
             }
 
             @Override
-            public void onTabReselect(int position) {
+            public void onTabSelect(int position) {
                 binding.viewPager.setCurrentItem(position);
             }
         });
