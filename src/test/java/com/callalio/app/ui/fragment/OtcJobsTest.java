@@ -443,7 +443,7 @@ public class OtcJobsTest {
         String merchant = merchantWithTwoAds("sell", "1.02", "1.01");
         verified();
         FragmentActivity order = orderFromTheBestAd(link("exchange://jump/splash?action=otc.OtcFragment"), merchant, "100");
-        String no = shows(order, "Order id ").substring("Order id ".length());
+        String no = shows(order, "Order ID ").substring("Order ID ".length());
         tap(order, word(R.string.App_OtcOrderDetailBuyWaitPay_IHavePaid));
         FragmentActivity pay = follow();
         tap(pay, word(R.string.App_OtcOrderDetailBuyWaitPay_IHavePaid));
