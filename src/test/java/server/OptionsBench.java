@@ -22,6 +22,14 @@ public final class OptionsBench {
         sp.putString("sp_account", user.uid);
         sp.putBoolean("sp_login", true);
         com.callalio.app.app.AppGlobals.isLoggedIn = true;
+        // the user the app keeps once its profile has loaded (the options guide keys its "seen" mark by it)
+        app.storage.CacheManager.get(org.robolectric.RuntimeEnvironment.getApplication()).put("cache_user",
+                new com.google.gson.Gson().fromJson("{\"show_uid\":\"" + user.uid + "\"}", com.callalio.app.http.api.user.UserData.class));
+    }
+
+    /** Admits the account to real options trading, as the exchange's review does (the desk's white list). */
+    public static void admit(ExchangeServer server, String account) {
+        server.options.answer("option/join_white_list", new java.util.HashMap<>(), server.state.users.get(account));
     }
 
     /** [available, frozen] of the account's option wallet in the coin. */

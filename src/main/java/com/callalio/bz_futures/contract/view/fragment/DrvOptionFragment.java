@@ -488,6 +488,7 @@ public class DrvOptionFragment extends LazyFragment<ContractFragmentBinding2, Op
                                     pageFragments.add(DrvOptionSuccessHistoryFragment.newInstance("" + SpUtils.getDefault().getIntOr("key_option_simulation_real", 2)));
                                     pageFragments.add(DrvOptionExerciseHistoryFragment.newInstance("" + SpUtils.getDefault().getIntOr("key_option_simulation_real", 2)));
 
+                                    if (pagerAdapter != null) pagerAdapter.clear(); // the pages built for the option chosen before, as TransactionFragment releases them
                                     pagerAdapter = new TabPagerAdapter2(getChildFragmentManager(), pageFragments);
 
                                     binding.viewPager.setAdapter(pagerAdapter);
@@ -556,10 +557,11 @@ public class DrvOptionFragment extends LazyFragment<ContractFragmentBinding2, Op
                     transaction.replace(com.ft.sdk.R.id.content, tradeDialogFragment);
                     transaction.commitAllowingStateLoss();
                 }
+                binding.frameLayout.setVisibility(viewModel.isSimulationSwitchOn.get() ? View.VISIBLE : View.GONE);
 
                 if (viewModel.isSimulationSwitchOn.get()) {
-                    // onHiddenChanged is called directly to show or hide the dialog; its
-                    // visibility is not changed through a transaction.
+                    // The frame above shows or hides the chain; onHiddenChanged, called
+                    // directly, only moves the option socket's subscriptions.
                     tradeDialogFragment.onHiddenChanged(true);
                 } else {
                     tradeDialogFragment.onHiddenChanged(false);
@@ -1182,7 +1184,7 @@ public class DrvOptionFragment extends LazyFragment<ContractFragmentBinding2, Op
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            drvGuideDialog = new OptionDRVGuideDialog(getContext());
+                            final OptionDRVGuideDialog guide = drvGuideDialog = new OptionDRVGuideDialog(getContext()); // its buttons close this guide, not a later one
                             drvGuideDialog.setListeners(new View.OnClickListener() {
                                                             @Override
                                                             public void onClick(View view) {
@@ -1206,7 +1208,7 @@ public class DrvOptionFragment extends LazyFragment<ContractFragmentBinding2, Op
                                                                     viewModel.subscribeTaskStatus();
 
                                                                     if (drvGuideDialog != null) {
-                                                                        drvGuideDialog.dismiss();
+                                                                        guide.dismiss();
                                                                     }
                                                                 }
                                                             }
@@ -1231,7 +1233,7 @@ public class DrvOptionFragment extends LazyFragment<ContractFragmentBinding2, Op
                                                 viewModel.subscribeTaskStatus();
 
                                                 if (drvGuideDialog != null) {
-                                                    drvGuideDialog.dismiss();
+                                                    guide.dismiss();
                                                 }
                                             }
                                         }

@@ -47,7 +47,8 @@ public class DrvTransactionTotalFragment extends LazyFragment<OverlayFrameBindin
                     getActivity().getSupportFragmentManager().beginTransaction()
                             .add(R.id.fragment_option_container, optionFragment)
                             .show(optionFragment)
-                            .commit();
+                            .commitNow();
+                    optionFragment.refreshViewModel(); // as the selection path does: the white list its guide and trade choices read
                 }
                 return false;
             }

@@ -48,7 +48,7 @@ import server.OptionsBench;
  * chain choosing the option, the order panel's fields and submit, the record pages below it.
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(qualifiers = "w400dp-h2400dp")
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h800dp")
 public class OptionsJobsTest {
     private static final String LINK = "exchange://jump/splash?action=" + DrvTransactionTotalFragment.class.getCanonicalName();
     private static ExchangeServer server;
@@ -72,29 +72,25 @@ public class OptionsJobsTest {
         // two expiries as tabs, five strikes as rows around the feed's price, each with a call and a put
         await(() -> chain.binding.llOptionRight.getChildCount() == 2);
         assertTrue(UserSteps.shows(chain.binding.llOptionRight.getChildAt(1)));
-        RecyclerView rows = center(chain).binding.rvThird;
         UserSteps.word(() -> center(chain).getView(), "Delta"); // the header over each side's first column, the delta
-        List<String> strikes = await(() -> {
-            List<String> shown = texts(rows, R.id.tv_option_content_center);
-            return shown.size() == 5 ? shown : null;
-        });
+        List<String> strikes = strikes(chain);
         BigDecimal index = OptionsBench.index(server, "BTC");
         assertTrue(new BigDecimal(strikes.get(0)).compareTo(index) < 0 && new BigDecimal(strikes.get(4)).compareTo(index) > 0);
-        // a deep in-the-money call is worth at least what it is in the money
-        BigDecimal callAsk = new BigDecimal(cell(chain, 0, 3).getText().toString().replace(",", ""));
+        // a deep in-the-money call is worth at least what it is in the money, and so is a deep in-the-money put
+        BigDecimal callAsk = new BigDecimal(cell(chain, 0, 3, true).getText().toString().replace(",", ""));
         assertTrue(callAsk.compareTo(index.subtract(new BigDecimal(strikes.get(0)))) >= 0);
+        BigDecimal putAsk = new BigDecimal(cell(chain, 4, 3, false).getText().toString().replace(",", ""));
+        assertTrue(putAsk.compareTo(new BigDecimal(strikes.get(4)).subtract(index)) >= 0);
     }
 
     @Test
     public void buyingAnOptionPaysThePremiumAndSellingItBackReceivesIt() {
-        OptionsBench.signIn(server, "trade1");
-        OptionsBench.fund(server, "trade1", "USDT", new BigDecimal("5000"));
         FragmentActivity screen = open("trade1");
+        OptionsBench.fund(server, "trade1", "USDT", new BigDecimal("5000"));
         DrvOptionFragment option = child(screen, DrvOptionFragment.class);
-        TradeDialogOptionFragment chain = openChain(screen);
-        TextView ask = cell(chain, 2, 3); // the call's best ask at the middle strike
+        TextView ask = cell(openChain(screen), 2, 3, true); // the call's best ask at the middle strike
         String price = ask.getText().toString().replace(",", "");
-        tap(ask);
+        choose(screen, ask);
         BigDecimal before = available(option, null);
 
         // no price: refused with the code's message
@@ -110,11 +106,17 @@ public class OptionsJobsTest {
         BigDecimal afterBuy = available(option, before);
         assertTrue(before.subtract(afterBuy).compareTo(new BigDecimal(price)) >= 0);
 
+        // a hundred of them cost more than is left: the refusal shows its words
+        type(option.binding.includedLayout.amountEdit, "100");
+        submit(option, R.string.App_PairDetail_Buy);
+        confirm();
+        message(screen.getString(R.string.ErrCode_230001));
+
         // the Sell side at the bid: the premium comes back, less a fee
         UserSteps.tap(screen(screen), "Close"); // the second side tab
-        TextView bid = cell(openChain(screen), 2, 2);
+        TextView bid = cell(openChain(screen), 2, 2, true);
         String bidPrice = bid.getText().toString().replace(",", "");
-        tap(bid);
+        choose(screen, bid);
         type(option.binding.includedLayout.priceEdit, bidPrice);
         type(option.binding.includedLayout.amountEdit, "1");
         submit(option, R.string.App_PairDetail_Sell);
@@ -125,35 +127,48 @@ public class OptionsJobsTest {
 
     @Test
     public void heldOptionsShowWithTheirValueAndAreExercisedAtExpiryIntoTheHistory() {
-        OptionsBench.signIn(server, "hold1");
-        OptionsBench.fund(server, "hold1", "USDT", new BigDecimal("20000"));
         FragmentActivity screen = open("hold1");
+        OptionsBench.fund(server, "hold1", "USDT", new BigDecimal("20000"));
         DrvOptionFragment option = child(screen, DrvOptionFragment.class);
-        TradeDialogOptionFragment chain = openChain(screen);
-        String strike = texts(center(chain).binding.rvThird, R.id.tv_option_content_center).get(0); // the lowest strike: its call is in the money
-        TextView ask = cell(chain, 0, 3);
-        String price = ask.getText().toString().replace(",", "");
-        tap(ask);
-        type(option.binding.includedLayout.priceEdit, price);
-        type(option.binding.includedLayout.amountEdit, "1");
-        submit(option, R.string.App_PairDetail_Buy);
-        confirm();
+        // a call at the lowest strike and a put at the highest: both in the money
+        List<String> strikes = strikes(openChain(screen));
+        buy(screen, option, 0, true);
+        buy(screen, option, 4, false);
+        String call = "-" + strikes.get(0) + "-C", put = "-" + strikes.get(4) + "-P";
 
-        // the holdings page (the first record tab) lists the option with its value
-        View row = UserSteps.find(screen(screen), v -> v.getId() == R.id.tv_name && v instanceof TextView
-                && ((TextView) v).getText().toString().contains(strike));
-        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-        View holding = row;
-        assertTrue(new BigDecimal(texts(holding, R.id.tv_amount_v).get(0).replace(" USDT", "")).signum() > 0);
+        // the holdings page (the first record tab), moved up into view, lists the put just chosen;
+        // its "Position" tab lists every option held, each with its value
+        UserSteps.swipe(screen, 180, 600, 150);
+        await(() -> names(screen).stream().anyMatch(n -> n.endsWith(put)));
+        UserSteps.tap(screen(screen), screen.getString(R.string.App_ExchangeMargin_Position));
+        for (String name : new String[] {call, put}) {
+            View holding = row(screen, name);
+            assertTrue(new BigDecimal(read(holding, R.id.tv_amount_v).replace(" USDT", "")).signum() > 0);
+        }
+        UserSteps.leaveAndComeBack(screen);
+        UserSteps.swipe(screen, 180, 600, 150);
+        UserSteps.tap(screen(screen), screen.getString(R.string.App_ExchangeMargin_Position));
+        row(screen, call);
+        row(screen, put);
 
-        // two days on the desk's clock: the expiry passes and the call is exercised; the exercise
-        // history (the fifth record tab), once the user leaves the app and comes back, lists it
+        // two days on the desk's clock: the expiry passes and both are exercised; once the user leaves
+        // the app and comes back, the exercise history (the fifth record tab) lists each as held
+        // long, its quantity, what it paid out and the fee, each under its label
         System.setProperty("options_clock_ahead", String.valueOf(2 * 24 * 3600));
         try {
-            UserSteps.tap(screen(screen), "Exercise history");
-            DrvOptionExerciseHistoryFragment history = child(screen, DrvOptionExerciseHistoryFragment.class);
             UserSteps.leaveAndComeBack(screen);
-            await(() -> texts(history.getView(), -1).stream().anyMatch(t -> t.contains(strike)));
+            idle(3000); // (the screen reloads the option and builds its record pages again)
+            UserSteps.swipe(screen, 180, 600, 150);
+            UserSteps.tap(screen(screen), "Exercise history");
+            for (String name : new String[] {call, put}) {
+                View exercised = row(screen, name);
+                assertEquals("Long", read(exercised, R.id.tv_side));
+                assertEquals("Exercised quantity(BTC)", read(exercised, R.id.tv_hold_num));
+                assertEquals("1", read(exercised, R.id.tv_hold_num_v));
+                assertEquals("Settlement amount", read(exercised, R.id.tv_last));
+                assertTrue(new BigDecimal(read(exercised, R.id.tv_last_v).replace(" USDT", "")).signum() > 0);
+                assertEquals("Settlement fee", read(exercised, R.id.tv_close_num));
+            }
         } finally {
             System.clearProperty("options_clock_ahead");
         }
@@ -164,10 +179,10 @@ public class OptionsJobsTest {
         FragmentActivity screen = open("detail1");
         DrvOptionFragment option = child(screen, DrvOptionFragment.class);
         TradeDialogOptionFragment chain = openChain(screen);
-        String strike = texts(center(chain).binding.rvThird, R.id.tv_option_content_center).get(0); // deep in the money
-        TextView ask = cell(chain, 0, 3);
+        String strike = strikes(chain).get(0); // deep in the money
+        TextView ask = cell(chain, 0, 3, true);
         float quote = Float.parseFloat(ask.getText().toString().replace(",", ""));
-        tap(ask);
+        choose(screen, ask);
 
         // the header shows the chosen option's price; tapping it opens the detail
         TextView header = option.binding.textPrice;
@@ -197,35 +212,139 @@ public class OptionsJobsTest {
         assertTrue(Math.abs(lastClose - quote) < quote * 0.25f);
     }
 
-    /** The account signed in; the app opened by its link to the options screen. */
+    /**
+     * The account, admitted to real options trading, signed in; the app opened by its link to the
+     * options screen. A new user's first visit: the options guide, gone through step by step to its
+     * "Trade options", which closes it; then the chain, whose own guide is read (Next, Got it), and a
+     * price chosen in it, which closes the chain.
+     */
     private FragmentActivity open(String account) {
         Robolectric.setupContentProvider(InitializationProvider.class, "com.callalio.app.androidx-startup");
         OptionsBench.signIn(server, account);
+        OptionsBench.admit(server, account);
         Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(LINK))).setup();
         follow(); // the main screen, which opens the link
         FragmentActivity screen = follow();
         child(screen, DrvOptionFragment.class);
+        UserSteps.tap(inDialog("Start"), "Start");
+        for (int step = 0; step < 5; step++) UserSteps.tap(inDialog("Next"), "Next");
+        UserSteps.tap(inDialog("Trade options"), "Trade options");
+        await(() -> showing(com.callalio.app.ui.dialog.option.OptionDRVGuideDialog.class) == null);
+        TradeDialogOptionFragment chain = openChain(screen);
+        UserSteps.tap(inDialog("Next"), "Next");
+        UserSteps.tap(inDialog("Got it"), "Got it");
+        choose(screen, cell(chain, 2, 3, true));
+        idle(1000);
+        assertTrue(showing(com.callalio.app.ui.dialog.option.OptionDRVGuideDialog.class) == null); // the guide, once done, does not come back
         return screen;
+    }
+
+    /** Taps a price in the chain: the chain closes, and that option is chosen. */
+    private static void choose(FragmentActivity screen, TextView price) {
+        tap(price);
+        await(() -> !UserSteps.shows(screen.findViewById(R.id.content)));
+    }
+
+    /** The option at the chain's row (0 the lowest strike), a call or a put, bought at its ask, one of it. */
+    private static void buy(FragmentActivity screen, DrvOptionFragment option, int row, boolean call) {
+        TextView ask = cell(openChain(screen), row, 3, call);
+        String price = ask.getText().toString().replace(",", "");
+        choose(screen, ask);
+        type(option.binding.includedLayout.priceEdit, price);
+        type(option.binding.includedLayout.amountEdit, "1");
+        submit(option, R.string.App_PairDetail_Buy);
+        confirm();
     }
 
     /** The arrow by the title opens the chain, which lists the first expiry's strikes. */
     private static TradeDialogOptionFragment openChain(FragmentActivity screen) {
         tap(id(screen(screen), R.id.iv_arrow));
         TradeDialogOptionFragment chain = child(screen, TradeDialogOptionFragment.class);
-        await(() -> texts(center(chain).binding.rvThird, R.id.tv_option_content_center).size() == 5);
+        await(() -> UserSteps.shows(screen.findViewById(R.id.content)) && !texts(center(chain).binding.rvThird, R.id.tv_option_content_center).isEmpty());
         return chain;
     }
 
-    /** A price cell of the chain's row on the call's side (column 2 the best bid, 3 the best ask). */
-    private static TextView cell(TradeDialogOptionFragment chain, int row, int column) {
+    /** The chain's five strikes, read row by row as the list is scrolled down to each. */
+    private static List<String> strikes(TradeDialogOptionFragment chain) {
+        List<String> strikes = new java.util.ArrayList<>();
+        for (int row = 0; row < 5; row++) strikes.add(holder(chain, row).centerText.getText().toString());
+        return strikes;
+    }
+
+    private static app.optionui.OptionPairAdapter.OptionRowHolder holder(TradeDialogOptionFragment chain, int row) {
         RecyclerView rows = center(chain).binding.rvThird;
-        app.optionui.OptionPairAdapter.OptionRowHolder holder = await(() -> (app.optionui.OptionPairAdapter.OptionRowHolder) rows.findViewHolderForAdapterPosition(row));
-        holder.leftList.scrollToPosition(column);
-        RecyclerView.ViewHolder cell = await(() -> holder.leftList.findViewHolderForAdapterPosition(column));
+        rows.scrollToPosition(row);
+        return await(() -> {
+            app.optionui.OptionPairAdapter.OptionRowHolder holder = (app.optionui.OptionPairAdapter.OptionRowHolder) rows.findViewHolderForAdapterPosition(row);
+            return holder != null && UserSteps.shows(holder.centerText) ? holder : null;
+        });
+    }
+
+    /**
+     * A price cell of the chain's row, on the call's side or the put's (column 2 the best bid, 3 the
+     * best ask; the put's side runs the other way), its list scrolled to it.
+     */
+    private static TextView cell(TradeDialogOptionFragment chain, int row, int column, boolean call) {
+        app.optionui.OptionPairAdapter.OptionRowHolder holder = holder(chain, row);
+        RecyclerView cells = call ? holder.leftList : holder.rightList;
+        int at = call ? column : cells.getAdapter().getItemCount() - 1 - column;
+        cells.scrollToPosition(at);
+        RecyclerView.ViewHolder cell = await(() -> cells.findViewHolderForAdapterPosition(at));
         return await(() -> {
             TextView price = cell.itemView.findViewById(R.id.tv_item_option_content);
             return UserSteps.shows(price) && price.getText().toString().replace(",", "").matches("[0-9.]+") ? price : null;
         });
+    }
+
+    /** The names of the option rows the record page in view shows. */
+    private static List<String> names(FragmentActivity screen) {
+        return texts(screen.getWindow().getDecorView(), R.id.tv_name);
+    }
+
+    /** The record row of the option whose name ends so: the record list in view swiped up (back to its top at its end) until it shows. */
+    private static View row(FragmentActivity screen, String end) {
+        View decor = screen.getWindow().getDecorView();
+        View name = await(() -> {
+            List<View> found = new java.util.ArrayList<>();
+            UserSteps.collect(decor, v -> v.getId() == R.id.tv_name && ((TextView) v).getText().toString().endsWith(end), found);
+            if (!found.isEmpty()) return found.get(0);
+            List<View> lists = new java.util.ArrayList<>();
+            UserSteps.collect(decor, v -> v.getId() == R.id.rv_trade, lists);
+            for (View list : lists) {
+                if (list.canScrollVertically(1)) list.scrollBy(0, list.getHeight() / 2);
+                else ((RecyclerView) list).scrollToPosition(0);
+            }
+            return null;
+        });
+        View row = name;
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        return row;
+    }
+
+    /** The text of the row's view with this id, the list scrolled to it. */
+    private static String read(View row, int id) {
+        return ((TextView) UserSteps.find(() -> row, v -> v.getId() == id)).getText().toString();
+    }
+
+    /** The window of the dialog on screen that shows this word. */
+    private static Supplier<View> inDialog(String word) {
+        View window = await(() -> {
+            List<android.app.Dialog> shown = new java.util.ArrayList<>(org.robolectric.shadows.ShadowDialog.getShownDialogs());
+            for (int i = shown.size() - 1; i >= 0; i--) {
+                View decor = shown.get(i).getWindow().getDecorView();
+                if (shown.get(i).isShowing() && texts(decor, -1).contains(word)) return decor;
+            }
+            return null;
+        });
+        return () -> window;
+    }
+
+    /** The dialog of this class that shows, if one does. */
+    private static android.app.Dialog showing(Class<?> type) {
+        for (android.app.Dialog d : new java.util.ArrayList<>(org.robolectric.shadows.ShadowDialog.getShownDialogs())) {
+            if (type.isInstance(d) && d.isShowing()) return d;
+        }
+        return null;
     }
 
     /** The order panel's submit, showing the side's word (a second after the last tap, as a button takes one tap a second). */
@@ -253,7 +372,7 @@ public class OptionsJobsTest {
             return null;
         });
         UserSteps.tap(() -> dialog, app.getString(R.string.App_Common_Confirm));
-        idle(1500);
+        idle(300); // (the app's message stands two seconds)
     }
 
     /** The order panel's available balance once it shows a number other than the one before. */

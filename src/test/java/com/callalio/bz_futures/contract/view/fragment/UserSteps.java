@@ -39,19 +39,41 @@ final class UserSteps {
     private UserSteps() {
     }
 
-    /** The view is on the screen: attached, visible up its parents, and not 0 px. */
+    /** The view is on the screen: attached, visible up its parents, not 0 px, and inside its window. */
     static boolean shows(View view) {
-        return view != null && view.isShown() && view.getWidth() > 0 && view.getHeight() > 0;
+        if (view == null || !view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) return false;
+        android.graphics.Rect seen = new android.graphics.Rect();
+        View window = view.getRootView();
+        return view.getGlobalVisibleRect(seen) && seen.intersect(0, 0, window.getWidth(), window.getHeight());
+    }
+
+    /** The view's lists and pages scrolled to it, as a finger scrolls them; whether it then shows. */
+    static boolean reach(View view) {
+        if (view == null) return false;
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        return shows(view);
     }
 
     /** Taps a view that shows. */
     static <T extends View> T tap(T view) {
-        assertTrue("not shown: " + view, shows(view));
+        assertTrue("not shown: " + view, reach(view));
         assertTrue("disabled: " + view, view.isEnabled());
+        View window = view.getRootView();
         boolean handled = view.performClick();
         assertTrue("nothing takes the tap: " + view, handled || view.isClickable());
+        frames(window);
         idle(300);
         return view;
+    }
+
+    /** The screen drawn frame by frame for a moment, as the device does, so that a page the tap turns to scrolls into place. */
+    static void frames(View window) {
+        if (window.getWidth() == 0 || window.getHeight() == 0) return;
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 20; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40));
+            window.draw(canvas);
+        }
     }
 
     /** Taps the word: the tap lands on the word's view or the nearest clickable view round it. */
@@ -61,9 +83,21 @@ final class UserSteps {
         return tap(view);
     }
 
+    /** A finger laid on the screen at (x, y) and drawn up or down to toY, as a swipe (the window's coordinates). */
+    static void swipe(Activity screen, float x, float y, float toY) {
+        View window = screen.getWindow().getDecorView();
+        long start = android.os.SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(start, start, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            window.dispatchTouchEvent(android.view.MotionEvent.obtain(start, start + step * 30, android.view.MotionEvent.ACTION_MOVE, x, y + (toY - y) * step / 10, 0));
+        }
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(start, start + 330, android.view.MotionEvent.ACTION_UP, x, toY, 0));
+        idle(500);
+    }
+
     /** Types into a field that shows. */
     static void type(EditText field, String text) {
-        assertTrue("not shown: " + field, shows(field));
+        assertTrue("not shown: " + field, reach(field));
         field.requestFocus();
         field.setText(text);
         idle(100);
@@ -74,7 +108,7 @@ final class UserSteps {
     static <T extends View> T find(Supplier<View> root, Predicate<View> test) {
         return (T) await(() -> {
             List<View> found = new ArrayList<>();
-            collect(root.get(), test, found);
+            collect(root.get(), v -> test.test(v) && reach(v), found);
             return found.isEmpty() ? null : found.get(0);
         });
     }
@@ -100,7 +134,7 @@ final class UserSteps {
 
     static void collect(View view, Predicate<View> test, List<View> out) {
         if (view == null || view.getVisibility() != View.VISIBLE) return;
-        if (shows(view) && test.test(view)) out.add(view);
+        if (test.test(view) && shows(view)) out.add(view);
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             collect(((ViewGroup) view).getChildAt(i), test, out);
         }
