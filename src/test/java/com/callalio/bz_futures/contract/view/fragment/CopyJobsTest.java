@@ -16,7 +16,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
@@ -45,7 +44,7 @@ import server.ExchangeServer;
  * on their own phones, and they trade on theirs.
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(qualifiers = "w400dp-h2400dp")
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h800dp")
 public class CopyJobsTest {
     private static ExchangeServer server;
     private static int run;
@@ -82,6 +81,7 @@ public class CopyJobsTest {
 
     /** The account is signed in and the app opened from the launcher. */
     private void start(String account) {
+        UserSteps.freshBus();
         CopyBench.signIn(server, account);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         Robolectric.buildActivity(SplashActivity.class, launcher).setup();
@@ -101,9 +101,7 @@ public class CopyJobsTest {
         // the header's search icon (the list scrolled back to its top) opens the search page; typing a
         // name lists the traders it matches
         top(copy);
-        app.databinding.ContractPageBinding header = androidx.databinding.DataBindingUtil.getBinding(
-                ((ViewGroup) copy.getExpertAdapter().getHeaderLayout()).getChildAt(0));
-        tap(header.rightImage);
+        tap(id(() -> copy.binding.recyclerView, R.id.iv_search));
         FragmentActivity search = follow();
         type(find(screen(search), v -> v instanceof EditText), "bob" + run);
         await(() -> texts(search.getWindow().getDecorView(), R.id.tv_name).equals(java.util.Arrays.asList("Bob" + run)));
@@ -111,6 +109,10 @@ public class CopyJobsTest {
         // tapping Alice's row opens her detail: name, description, followers; the followers tab lists who follows
         tap(traderRow(copy, "Alice" + run));
         FragmentActivity detail = follow();
+        // the copy-limit notice over the trader's page says what limits a copy, links the agreement; Confirm closes it
+        String agreement = detail.getString(R.string.App_1204_E2);
+        UserSteps.word(UserSteps::dialog, detail.getString(R.string.App_1204_E1, agreement));
+        tap(id(UserSteps::dialog, R.id.tv_confirm));
         UserSteps.word(screen(detail), "Trend trader");
         UserSteps.word(screen(detail), "Alice" + run);
         UserSteps.tap(screen(detail), detail.getString(R.string.digi_app_exchange_copytrade_traderInt_Followers));
@@ -150,8 +152,8 @@ public class CopyJobsTest {
         FragmentActivity mine = myCopies();
         // my follows' positions tab lists the copy
         tap(UserSteps.child(mine, CopySubmitFragment.class).binding.tabSellText);
-        await(() -> texts(mine.getWindow().getDecorView(), R.id.tv_lever).contains("20X"));
-        assertTrue(texts(mine.getWindow().getDecorView(), R.id.tv_hold_num_v).contains("0.015")); // 15 contracts of 0.001 BTC
+        figure(mine, R.id.tv_lever, "20X"::equals);
+        figure(mine, R.id.tv_hold_num_v, "0.015"::equals); // 15 contracts of 0.001 BTC
     }
 
     @Test
@@ -180,7 +182,7 @@ public class CopyJobsTest {
         tap(screen(main), main.getString(R.string.copy_lead_trader_entry));
         ApplyTraderFragment agreement = UserSteps.child(follow(), ApplyTraderFragment.class);
         tap(agreement.binding.mCheckBox);
-        tap(agreement.binding.mPrimaryText);
+        UserSteps.tap(agreement::getView, main.getString(R.string.App_0329_E8)); // Apply now
         com.callalio.bz_futures.copy.view.fragment.TraderEditFragment form =
                 UserSteps.child(follow(), com.callalio.bz_futures.copy.view.fragment.TraderEditFragment.class);
         // Submit stays off while the description is empty
@@ -189,7 +191,9 @@ public class CopyJobsTest {
         assertTrue(UserSteps.shows(form.binding.labelTwo) && !form.binding.labelTwo.isEnabled());
         type(form.binding.priceEdit, "Swing trades on BTC");
         UserSteps.tap(form::getView, form.getString(R.string.Web_Common_Submit));
-        UserSteps.child(follow(), com.callalio.bz_futures.copy.view.fragment.TraderResultFragment.class);
+        FragmentActivity result = follow();
+        UserSteps.child(result, com.callalio.bz_futures.copy.view.fragment.TraderResultFragment.class);
+        UserSteps.word(screen(result), result.getString(R.string.copy_trader_submitted));
 
         // now a trader: my copy trading opens the trader page, whose edit opens the form filled with the profile
         start(me);
@@ -204,7 +208,9 @@ public class CopyJobsTest {
         // others see the new description on the trader's page
         start(bob);
         tap(traderRow(openCopyTab(), "Dana" + run));
-        UserSteps.word(screen(follow()), "Swing and trend trades");
+        FragmentActivity dana = follow();
+        tap(id(UserSteps::dialog, R.id.tv_confirm)); // the copy-limit notice
+        UserSteps.word(screen(dana), "Swing and trend trades");
     }
 
     @Test
@@ -219,9 +225,10 @@ public class CopyJobsTest {
         // the trader page's links show their words
         for (int word : new int[]{R.string.App_Transfer_Transfer, R.string.App_1101_Z3, R.string.App_0427_B1}) UserSteps.word(screen(page), page.getString(word));
         String uid = masked(CopyBench.uid(server, me));
-        await(() -> texts(page.getWindow().getDecorView(), R.id.tv_uid).contains(uid));
+        UserSteps.tap(screen(page), page.getString(R.string.Web_CopyTrading_0825_A90)); // Profit share history
+        figure(page, R.id.tv_uid, uid::equals);
         // 15 contracts from 64000 to 70000: 90 USDT profit, 10% of it shared
-        assertTrue(texts(page.getWindow().getDecorView(), R.id.tv_margin).stream().anyMatch(t -> t.startsWith("9")));
+        figure(page, R.id.tv_margin, t -> t.startsWith("9"));
         // the bonus history lists the share received
         tap(screen(page), page.getString(R.string.digi_app_exchange_copytrade_followerHome_bonusHistory));
         FragmentActivity bonus = follow();
@@ -270,7 +277,6 @@ public class CopyJobsTest {
     private static void confirmFollow(com.callalio.bz_futures.copy.view.fragment.FollowFragment follow) {
         tap(follow.binding.textLabel3);
         tap(id(UserSteps::dialog, R.id.tv_confirm));
-        idle(500);
     }
 
     private static Supplier<View> screen(Activity activity) {
@@ -301,21 +307,27 @@ public class CopyJobsTest {
         return texts(main.getWindow().getDecorView(), -1).contains(word);
     }
 
+    /** The figure with this id that the test accepts, the page scrolled to it. */
+    private static void figure(Activity screen, int id, java.util.function.Predicate<String> test) {
+        find(screen(screen), v -> v.getId() == id && test.test(((android.widget.TextView) v).getText().toString()));
+    }
+
     /** A uid as the copy screens show it. */
     private static String masked(String uid) {
         return uid.substring(0, 3) + "****" + uid.substring(uid.length() - 4);
     }
 
-    /** The list row of this trader, scrolled into view. */
+    /** The list row of this trader, the list swiped up (back to its top at its end) until it shows. */
     private static View traderRow(CopyFragment copy, String nick) {
         RecyclerView list = copy.binding.recyclerView;
-        int at = -1;
-        for (int i = 0; i < copy.getExpertAdapter().getData().size(); i++) {
-            if (nick.equals(copy.getExpertAdapter().getData().get(i).getNick_name())) at = i + copy.getExpertAdapter().getHeaderLayoutCount();
-        }
-        assertTrue(nick + " not listed", at >= 0);
-        list.scrollToPosition(at);
-        View name = UserSteps.word(() -> list, nick);
+        View name = await(() -> {
+            java.util.List<View> found = new java.util.ArrayList<>();
+            UserSteps.collect(list, v -> v instanceof android.widget.TextView && nick.contentEquals(((android.widget.TextView) v).getText()), found);
+            if (!found.isEmpty()) return found.get(0);
+            if (list.canScrollVertically(1)) list.scrollBy(0, list.getHeight() / 2);
+            else list.scrollToPosition(0);
+            return null;
+        });
         View row = name;
         while (row.getParent() != list) row = (View) row.getParent();
         return row;

@@ -220,6 +220,7 @@ public class OptionsJobsTest {
      */
     private FragmentActivity open(String account) {
         Robolectric.setupContentProvider(InitializationProvider.class, "com.callalio.app.androidx-startup");
+        UserSteps.freshBus();
         OptionsBench.signIn(server, account);
         OptionsBench.admit(server, account);
         Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(LINK))).setup();

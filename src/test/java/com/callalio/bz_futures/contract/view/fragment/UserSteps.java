@@ -71,7 +71,7 @@ final class UserSteps {
         if (window.getWidth() == 0 || window.getHeight() == 0) return;
         android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
         for (int frame = 0; frame < 20; frame++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
             window.draw(canvas);
         }
     }
@@ -140,11 +140,14 @@ final class UserSteps {
         }
     }
 
-    /** The dialog on top (a popup or a confirmation) once it shows something. */
+    /** The dialog on top (a popup or a confirmation): the last shown that still shows. */
     static View dialog() {
         return await(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() ? d.getWindow().getDecorView() : null;
+            List<Dialog> shown = new ArrayList<>(ShadowDialog.getShownDialogs());
+            for (int i = shown.size() - 1; i >= 0; i--) {
+                if (shown.get(i).isShowing()) return shown.get(i).getWindow().getDecorView();
+            }
+            return null;
         });
     }
 
@@ -168,6 +171,20 @@ final class UserSteps {
         idle(300);
         controller.restart().start().resume();
         idle(1000);
+    }
+
+    /**
+     * A fresh start of the app (a new process): a new event bus, with no screen of an earlier start
+     * listening on it, as FuturesScreen.openFuturesTab does.
+     */
+    static void freshBus() {
+        try {
+            java.lang.reflect.Field bus = me.goldze.mvvmhabit.bus.RxBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Opens the screen the app started last, as the system would. */
