@@ -34,8 +34,6 @@ import static server.MarketFeed.map;
 
 public final class RewardsDesk implements ExchangeServer.Desk {
 
-    /** A wrong authenticator code on the red-packet verification (shown under the field). */
-    static final String WRONG_CODE = "200030";
     /** This user has claimed this packet already (the claim page shows the refusal). */
     static final String CLAIMED = "280011";
     /** Every share of the packet is gone. */
@@ -377,14 +375,15 @@ public final class RewardsDesk implements ExchangeServer.Desk {
             currencies.add(map("currency_id", String.valueOf(c.id), "currency_mark", mark, "currency_icon", "",
                     "accuracy_num", c.precision, "num", plain(num), "minStep", BigDecimal.ONE.movePointLeft(c.precision).toPlainString()));
         }
-        return map("ga_open", 1, "min_grant_num", 1, "currency_list", currencies);
+        return map("ga_open", server.accounts.sec(user).googleSecret == null ? 0 : 1, "min_grant_num", 1, "currency_list", currencies); // the account's authenticator
     }
 
     /** Takes the total from the sender's spot balance and splits it into num shares. */
     private Object grant(ExchangeState.User user, Map<String, String> p) {
         String verify = first(p, "verify_code", "qa_vcode");
-        if (verify == null || !AccountDesk.Totp.accepts(ExchangeServer.googleSecret(user), verify)) {
-            throw new ExchangeServer.ApiError(WRONG_CODE, "Wrong authenticator code");
+        String secret = server.accounts.sec(user).googleSecret; // the secret the account bound, null if none
+        if (secret == null || verify == null || !AccountDesk.Totp.accepts(secret, verify)) {
+            throw new ExchangeServer.ApiError(AccountDesk.WRONG_GOOGLE);
         }
         int type = "2".equals(first(p, "bundle_string", "rp_type")) ? 2 : 1;
         int num = number(first(p, "num_value", "num")).intValue();

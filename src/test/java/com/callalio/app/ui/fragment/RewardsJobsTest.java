@@ -414,7 +414,9 @@ public class RewardsJobsTest {
 
     /** Sends a random red packet from the claim page's Send, through the authenticator step. */
     private static void sendPacket(String account, String code, String amount, String count) throws Exception {
-        JsonObject session = signIn(account);
+        // signed in once, the authenticator bound once (sign-in then asks for its code); the session serves the next packet
+        String secret = BOUND.get(account);
+        if (secret == null) BOUND.put(account, secret = authenticatorOn(signIn(account), account));
         openLink("red.RedNewFragment");
         tap(find("Send"));
         Activity form = next();
@@ -432,8 +434,10 @@ public class RewardsJobsTest {
         // the step names how it verifies: the account's e-mail, masked
         String masked = account.substring(0, 3) + "****" + account.substring(account.indexOf('@'));
         waitFor("the e-mail verification", () -> find(word(R.string.App_0608_B6) + " " + masked) != null);
+        // the authenticator is on: the step does not ask to turn it on first
+        assertNull(screenText(), find(word(R.string.App_Common_Activate2faFirst)));
         // the authenticator app's code for this account
-        type(field(word(R.string.App_Login2fa_Enter2fa)), RewardsDesk.authenticatorCode(secret(session), System.currentTimeMillis() / 30000));
+        type(field(word(R.string.App_Login2fa_Enter2fa)), RewardsDesk.authenticatorCode(secret, System.currentTimeMillis() / 30000));
         tap(step.findViewById(R.id.tv_submit));
         waitFor("the step closes", step::isFinishing);
         Intent sent = shadowOf(step).getResultIntent();
@@ -476,12 +480,26 @@ public class RewardsJobsTest {
         return amount.getText().toString();
     }
 
-    /** The authenticator secret the stand-in gives the signed-in user (the authenticator app holds it). */
-    private static String secret(JsonObject session) throws Exception {
-        Request request = new Request.Builder().url(server.url() + "google_auth/secret")
-                .header("access-token", session.get("access_token").getAsString()).post(new FormBody.Builder().build()).build();
+    /** Each sender's bound authenticator secret (the stand-in lives for the class). */
+    private static final java.util.Map<String, String> BOUND = new java.util.HashMap<>();
+
+    /** The account binds its authenticator as its security page does (the secret, a code to its e-mail, both codes), through the stand-in; returns the secret. */
+    private static String authenticatorOn(JsonObject session, String account) throws Exception {
+        String secret = call(session, "google_auth/secret").getAsJsonObject("data").get("google_secret").getAsString();
+        call(session, "google_auth/send_captcha", "c_otp_type", "2");
+        JsonObject open = call(session, "google_auth/open", "google_secret", secret, "c_otp_type", "2", "captcha", server.accounts.code(account),
+                "google_captcha", RewardsDesk.authenticatorCode(secret, System.currentTimeMillis() / 30000));
+        assertEquals(open.toString(), "0", open.get("errcode").getAsString());
+        return secret;
+    }
+
+    private static JsonObject call(JsonObject session, String path, String... fields) throws Exception {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < fields.length; i += 2) form.add(fields[i], fields[i + 1]);
+        Request request = new Request.Builder().url(server.url() + path)
+                .header("access-token", session.get("access_token").getAsString()).post(form.build()).build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return JsonParser.parseString(response.body().string()).getAsJsonObject().getAsJsonObject("data").get("google_secret").getAsString();
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
         }
     }
 
