@@ -601,7 +601,8 @@ public class ExchangeServer {
         String coin = first(p, "currency_mark", "currency");
         String from = first(p, "from", "transfer_from");
         String to = first(p, "to", "transfer_to");
-        if (coin == null || from == null || to == null) throw new ApiError(BAD_REQUEST);
+        // a missing (empty) amount is a missing field, not a balance too small
+        if (coin == null || from == null || to == null || number(first(p, "num", "amount")).signum() <= 0) throw new ApiError(BAD_REQUEST);
         from = from.equals("1") || from.equalsIgnoreCase("spot") ? "spot" : other;
         to = to.equals("1") || to.equalsIgnoreCase("spot") ? "spot" : other;
         if (!state.transfer(u, coin.toUpperCase(), from, to, number(first(p, "num", "amount")))) throw new ApiError(NOT_ENOUGH);

@@ -338,8 +338,8 @@ public class MarketPageBinding extends CollapsingTabsBinding {
             if (chartVisibleFlags != 0) {
                 ObservableBoolean chartVisible = null;
                 if (viewModel != null) {
-                    // read viewModel.isChartVisible
-                    chartVisible = viewModel.isChartVisible;
+                    // the Position entry shows off spot, as the leverage beside it (isChartVisible only flips on a leverage change)
+                    chartVisible = viewModel.isSpotMode;
                 }
                 updateRegistration(3, chartVisible);
 
@@ -359,7 +359,7 @@ public class MarketPageBinding extends CollapsingTabsBinding {
                 }
                 // 0 is View.VISIBLE and 8 is View.GONE. A null model or null observable yields
                 // false, which shows tvTab2.
-                tab2Visibility = isChartVisible ? 0 : 8;
+                tab2Visibility = isChartVisible ? 8 : 0;
             }
 
             // Commands and child models are plain fields, re-read only for a new model or full

@@ -1349,6 +1349,13 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
                 dismissPopWindow(menuPopWindow);
             }
         });
+        // the quick menu's Deposit, Transfer and Favourite flip this as they open their page: the menu closes
+        viewModel.isQuickAccessVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                viewModel.hideSpotPopup();
+            }
+        });
 
         viewModel.pageLifecycle.observe(this, new Observer<Integer>() {
             @Override

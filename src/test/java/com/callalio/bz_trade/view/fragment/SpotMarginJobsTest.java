@@ -13,13 +13,17 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.startup.InitializationProvider;
+
+import com.google.android.material.appbar.AppBarLayout;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
@@ -66,7 +70,7 @@ import server.ExchangeServer;
  * position closed from the positions page, which repays the loan.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h2400dp") // a tall phone: the synthetic layouts stack every view
+@Config(qualifiers = "w360dp-h800dp") // a phone's screen
 public class SpotMarginJobsTest {
     private static ExchangeServer server;
     /** One account for the class: the app's market socket (a singleton) keeps the session it first sent. */
@@ -150,15 +154,21 @@ public class SpotMarginJobsTest {
     }
 
     @Test
-    public void transferIntoMarginThenLevelBuyPositionAndClose() {
+    public void transferIntoMarginThenBuyAtTheDefaultLevelPositionCloseAndLevel() {
         skipGuide();
-        // transfer: the quick menu's Transfer opens the transfer from spot into margin
+        // transfer: the quick menu's Transfer opens the transfer from spot into margin, and the menu closes
         tap(main.findViewById(R.id.image_view2));
-        tap(await(() -> popup(string(R.string.App_OtcMerchantApply_Transfer))));
+        View item = await(() -> popup(string(R.string.App_OtcMerchantApply_Transfer)));
+        Dialog menu = ShadowDialog.getLatestDialog();
+        tap(item);
         Activity transfer = follow(ContainerBarActivity.class);
+        waitFor(() -> !menu.isShowing());
+        assertFalse(menu.isShowing());
         View screen = transfer.getWindow().getDecorView();
         waitFor(() -> hint(screen, string(R.string.App_Transfer_TransferAmountInfo)) != null);
         EditText amount = hint(screen, string(R.string.App_Transfer_TransferAmountInfo));
+        // with the amount empty, Confirm stays off: the form sends nothing
+        assertFalse(find(screen, string(R.string.App_Common_Confirm)).isEnabled());
         amount.requestFocus();
         amount.setText("1000");
         tap(find(screen, string(R.string.App_Common_Confirm)));
@@ -173,24 +183,18 @@ public class SpotMarginJobsTest {
         // the margin record page names its margin rate
         assertNotNull(await(main, string(R.string.Web_MarginBalance_MarginRate)));
 
-        // the margin level: 3X at first, 5X chosen in the level popup
+        // a margin buy of 0.03 BTC through the last price at the level the user meets (3X) pays a third
+        // (about 660 USDT) and borrows the rest
         assertEquals("3X", text(R.id.text_view13));
-        tap(main.findViewById(R.id.text_view13));
-        tap(await(() -> popup("5X")));
-        tap(popup(string(R.string.App_Common_Confirm)));
-        waitFor(() -> "5X".equals(text(R.id.text_view13)));
-        assertEquals("5X", text(R.id.text_view13));
-
-        // a margin buy of 0.03 BTC through the last price pays a fifth (about 390 USDT) and borrows the rest
         double last = price(text(R.id.text_view10));
         String through = String.valueOf(Math.round(last * 1.02));
         type(R.id.edit_text3, through);
         type(R.id.edit_text4, "0.03");
         tap(main.findViewById(R.id.text_view9));
         tap(await(() -> popup(string(R.string.App_Common_Confirm))));
-        waitFor(() -> margin() < 700 && margin() > 500);
+        waitFor(() -> margin() < 400 && margin() > 250);
         double left = margin();
-        assertTrue(String.valueOf(left), left < 700 && left > 500);
+        assertTrue(String.valueOf(left), left < 400 && left > 250);
 
         // the positions page: the pair, its amount and its liquidation price
         tap(await(main, string(R.string.App_ExchangeMargin_Position) + " >"));
@@ -198,8 +202,8 @@ public class SpotMarginJobsTest {
         View list = positions.getWindow().getDecorView();
         waitFor(() -> find(list, "BTC/USDT") != null && find(list, "0.03") != null && liquidation(list) > 0);
         assertNotNull(find(list, "0.03"));
-        // liquidated when the equity is a tenth of the value: borrowed about 0.8 of the cost over 0.03 * 0.9
-        assertEquals(price(through) * 0.8 / 0.9, liquidation(list), 100);
+        // liquidated when the equity is a tenth of the value: borrowed two thirds of the cost over 0.03 * 0.9
+        assertEquals(price(through) * 2 / 3 / 0.9, liquidation(list), 100);
         // close: the amount sold at the last price repays the loan and its interest
         tap(find(list, string(R.string.App_0618_B6)));
         tap(await(() -> popup(string(R.string.App_Common_Confirm))));
@@ -208,6 +212,13 @@ public class SpotMarginJobsTest {
         closeLast();
         waitFor(() -> margin() > 950 && margin() < 1050);
         assertTrue(String.valueOf(margin()), margin() > 950 && margin() < 1050);
+
+        // the margin level: 5X chosen in the level popup
+        tap(main.findViewById(R.id.text_view13));
+        tap(await(() -> popup("5X")));
+        tap(popup(string(R.string.App_Common_Confirm)));
+        waitFor(() -> "5X".equals(text(R.id.text_view13)));
+        assertEquals("5X", text(R.id.text_view13));
     }
 
     // ---- helpers ----
@@ -235,7 +246,7 @@ public class SpotMarginJobsTest {
 
     private void type(int id, String value) {
         EditText input = main.findViewById(id);
-        assertTrue(input.isShown());
+        assertNotNull("out of reach", reach(input));
         input.requestFocus();
         input.setText(value);
         idle(100);
@@ -261,15 +272,44 @@ public class SpotMarginJobsTest {
         assertTrue(text, find(main.getWindow().getDecorView(), text) != null || text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }
 
-    /** A tap on a view that shows, taken by the nearest view (itself or a parent) that handles taps. */
+    /** A tap on a view a user reaches, taken by the nearest view (itself or a parent) that handles taps. */
     private static void tap(View view) {
         assertNotNull("not shown", view);
-        assertTrue("not shown", view.isShown());
+        assertNotNull("out of reach", reach(view));
         View screen = view.getRootView();
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
+        assertTrue("not enabled", view.isEnabled());
         assertTrue(view.performClick());
         frames(screen);
         idle(300);
+    }
+
+    /**
+     * The view as a user reaches it: its scrolling parents scrolled, as a finger scrolls them, until it is in sight;
+     * null when it has no size or its middle lies outside the window (or is cut off by its parents).
+     */
+    private static View reach(View view) {
+        if (view == null || !view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) return null;
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        // a collapsing header (an app bar over a page) dragged up or down, as a finger drags it, until the view is in sight
+        for (View p = view; p.getParent() instanceof View; p = (View) p.getParent()) {
+            if (!(p instanceof AppBarLayout) || !(p.getLayoutParams() instanceof CoordinatorLayout.LayoutParams)
+                    || !(((CoordinatorLayout.LayoutParams) p.getLayoutParams()).getBehavior() instanceof AppBarLayout.Behavior)) continue;
+            AppBarLayout.Behavior drag = (AppBarLayout.Behavior) ((CoordinatorLayout.LayoutParams) p.getLayoutParams()).getBehavior();
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            int height = view.getRootView().getHeight(), middle = at[1] + view.getHeight() / 2;
+            int by = middle > height * 3 / 4 || middle < height / 8 ? height / 2 - middle : 0;
+            drag.setTopAndBottomOffset(Math.max(-((AppBarLayout) p).getTotalScrollRange(), Math.min(0, drag.getTopAndBottomOffset() + by)));
+            ((CoordinatorLayout) p.getParent()).dispatchDependentViewsChanged(p);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        int x = at[0] + view.getWidth() / 2, y = at[1] + view.getHeight() / 2;
+        Rect seen = new Rect();
+        View window = view.getRootView();
+        return view.getGlobalVisibleRect(seen) && seen.contains(x, y) && x < window.getWidth() && y < window.getHeight() ? view : null;
     }
 
     /** The screen drawn frame by frame as the device draws it, while what the tap moved (a pager's page) settles. */
@@ -291,7 +331,7 @@ public class SpotMarginJobsTest {
     }
 
     private static EditText hint(View view, String hint) {
-        if (view instanceof EditText && hint.equals(String.valueOf(((EditText) view).getHint())) && view.isShown()) return (EditText) view;
+        if (view instanceof EditText && hint.equals(String.valueOf(((EditText) view).getHint())) && reach(view) != null) return (EditText) view;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             EditText found = hint(((ViewGroup) view).getChildAt(i), hint);
             if (found != null) return found;
@@ -299,8 +339,9 @@ public class SpotMarginJobsTest {
         return null;
     }
 
+    /** The view showing the text that a user reaches (scrolled into sight), if one does. */
     private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText())) && view.isShown()) return view;
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText())) && reach(view) != null) return view;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             View found = find(((ViewGroup) view).getChildAt(i), text);
             if (found != null) return found;
