@@ -34,8 +34,9 @@ public class FragmentTradeDetailBinding extends ViewDataBinding {
     private static final SparseIntArray sViewsWithIds;
 
     static {
-        sIncludes = new ViewDataBinding.IncludedLayouts(21);
-        sIncludes.setIncludes(0, new String[]{"layout_trade_land"}, new int[]{1}, new int[]{R.layout.layout_trade_land});
+        sIncludes = new ViewDataBinding.IncludedLayouts(43);
+        // the landscape include stands in the page's scrolling column (slot 42)
+        sIncludes.setIncludes(42, new String[]{"layout_trade_land"}, new int[]{1}, new int[]{R.layout.layout_trade_land});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.info_tab_layout, 2);
         sViewsWithIds.put(R.id.buy_button, 3);
@@ -105,9 +106,9 @@ public class FragmentTradeDetailBinding extends ViewDataBinding {
     private long mDirtyFlags = -1;
 
     public FragmentTradeDetailBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 42 slots: the root at 0, the landscape include at 1, the views with ids at 2 to 20, the
-        // bar's tagged views at 21 to 26 and the indicator row's at 27 to 41.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 42, sIncludes, sViewsWithIds));
+        // 43 slots: the root at 0, the landscape include at 1, the views with ids at 2 to 20, the
+        // bar's tagged views at 21 to 26, the indicator row's at 27 to 41 and the scrolling column at 42.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 43, sIncludes, sViewsWithIds));
     }
 
     private FragmentTradeDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {

@@ -833,16 +833,16 @@ public class SettingsFragmentBinding extends ExchangeFormBinding {
             if ((dirtyFlags & 0xc00000L) != 0L && viewModel != null) {
                 sellText = viewModel.labelChangeDown;
                 bottomHint = viewModel.labelVolumeHint;
-                highText = viewModel.labelPriceUp;
+                highText = viewModel.emptyLabel;
                 lowText = viewModel.labelPriceDown;
-                changeText = viewModel.placeholderRate;
+                changeText = viewModel.labelChangeUp;
                 pairName = viewModel.pairName;
                 lastText = viewModel.pageTitle;
                 toggleAllCommand = viewModel.toggleAllCommand;
                 hint = viewModel.labelPriceHint;
-                buyText = viewModel.labelChangeUp;
+                buyText = viewModel.pairName;
                 volumeText = viewModel.labelVolume;
-                unitText = viewModel.labelTurnoverHint;
+                unitText = viewModel.labelPriceUp;
                 feeText = viewModel.labelTurnover;
                 toggleOptionsCommand = viewModel.toggleOptionsCommand;
                 saveCommand = viewModel.saveCommand;

@@ -711,9 +711,8 @@ public class DigitalAmountFormatter {
 
         String converted_usdt = convertAmount(unit, value, desUnit);
 
-        // digits and includeUnit are not used; formatting is left to
-        // NumberFormatUtils.formatAmount.
-        return String.format("≈ %s %s", CommUtils.getRateConfig().getSymbol(), NumberFormatUtils.formatAmount(parseDecimal(converted_usdt)));
+        // digits and includeUnit are not used; a value of one unit or more shows cents, a smaller one its digits.
+        return String.format("≈ %s %s", CommUtils.getRateConfig().getSymbol(), parseDecimal(converted_usdt) >= 1 ? NumberFormatUtils.formatAmount(parseDecimal(converted_usdt), 2) : NumberFormatUtils.formatAmount(parseDecimal(converted_usdt)));
     }
 
     public static String formatCurrencyValue(String rate, String cny, int digits, boolean isShow) {

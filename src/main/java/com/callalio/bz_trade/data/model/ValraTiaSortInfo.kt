@@ -35,7 +35,7 @@ data class ValraTiaSortInfo(
                 return if (DigitalAmountFormatter.parseDecimal(change_rate)>=0){
                     "+"+NumberFormatUtils.formatDecimal(change_rate,2) +"%"
                 }else{
-                    "-"+NumberFormatUtils.formatDecimal(change_rate,2) +"%"
+                    "-"+NumberFormatUtils.formatDecimal(change_rate.removePrefix("-"),2) +"%"
                 }
         }
 

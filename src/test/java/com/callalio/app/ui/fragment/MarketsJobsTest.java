@@ -19,7 +19,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.startup.InitializationProvider;
+
+import com.google.android.material.appbar.AppBarLayout;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
@@ -62,6 +65,7 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import server.ExchangeServer;
+import server.MarketsBench;
 
 /**
  * The markets jobs as a user does them, against the backend stand-in, from the launcher: the home
@@ -70,7 +74,7 @@ import server.ExchangeServer;
  * favourite, labels, price alerts, buy opening the Spot tab), and pair search with its history.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h3200dp") // a tall phone: the synthetic layouts stack every view (all ranking rows in sight)
+@Config(qualifiers = "w360dp-h800dp") // a phone's screen
 public class MarketsJobsTest {
     private static ExchangeServer server;
     /** One account for the class: the app's market socket (a singleton) keeps the session it first sent. */
@@ -254,6 +258,8 @@ public class MarketsJobsTest {
 
     @Test
     public void aLabelOnThePairsDetailOpensItsPairsWhosePriceColumnSortsThemBothWays() {
+        // SOL down 12% on the day: the label's four pairs down about 3% on average
+        MarketsBench.moveFromOpen(server, "SOL_USDT", "0.88");
         MainActivity main = launch(MainActivity.class);
         // the first detail loads the labels; a detail opened after shows its pair's labels
         closeLast(openDetail(main, "SOL"));
@@ -263,6 +269,15 @@ public class MarketsJobsTest {
         // the label's pairs as the stand-in files them
         for (String pair : new String[]{"BTC", "ETH", "SOL"}) assertNotNull(pair, await(page, pair));
         RecyclerView list = (RecyclerView) rowOf(find(page, "SOL")).getParent();
+        // the label's change over its pairs (the list's header, beside the rows' own), with one sign
+        List<View> changes = new ArrayList<>();
+        collect(page.getWindow().getDecorView(), v -> v instanceof TextView && String.valueOf(((TextView) v).getText()).matches(".*\\d%")
+                && v.getId() == View.NO_ID && onScreen(v), changes);
+        assertTrue(String.valueOf(changes.isEmpty() ? "" : ((TextView) changes.get(0)).getText()),
+                changes.size() == 1 && String.valueOf(((TextView) changes.get(0)).getText()).matches("-\\d\\.\\d\\d%"));
+        // ETH/BTC's value in dollars, in cents
+        waitFor(() -> rowText(list, "/BTC", R.id.tv_rmb).matches("≈ \\$ \\d+\\.\\d\\d"));
+        assertTrue(rowText(list, "/BTC", R.id.tv_rmb), rowText(list, "/BTC", R.id.tv_rmb).matches("≈ \\$ \\d+\\.\\d\\d"));
         // the price column, by the price's fiat value shown under it (which places ETH/BTC): highest first, a second tap lowest first
         View price = find(page, string(R.string.App_Exchange_NewestPrice));
         for (int way : new int[]{-1, 1}) {
@@ -310,18 +325,33 @@ public class MarketsJobsTest {
         Activity alerts = follow(ContainerActivity.class);
         waitFor(() -> inputs(alerts).size() >= 2);
         EditText up = inputs(alerts).get(0), down = inputs(alerts).get(1);
+        // each label stands on the row of its field
+        assertTrue(besides(find(alerts, string(R.string.App_0615_C3)), up));
+        assertTrue(besides(find(alerts, string(R.string.App_0615_C4)), down));
         // an up price under SOL's price (about 150) is refused with the form's message
         type(up, "100");
         assertNotNull(await(alerts, string(R.string.App_0615_C16)));
-        // above and under SOL's price
+        // above and under SOL's price, saved by the form's button
         type(up, "200");
         type(down, "100");
-        tap(find(alerts, string(R.string.App_0615_C3)));
+        tap(find(alerts, string(R.string.App_0615_C14)));
         waitFor(() -> deletes(alerts).size() == 2);
-        assertEquals(2, deletes(alerts).size());
+        // each row reads its pair, its kind and its price
+        assertNotNull(await(alerts, "SOL/USDT " + string(R.string.App_0615_C3) + " 200.000"));
+        assertNotNull(await(alerts, "SOL/USDT " + string(R.string.App_0615_C4) + " 100.000"));
         tap(deletes(alerts).get(0));
         waitFor(() -> deletes(alerts).size() == 1);
         assertEquals(1, deletes(alerts).size());
+        assertNull(find(alerts, "SOL/USDT " + string(R.string.App_0615_C3) + " 200.000"));
+    }
+
+    /** The label's middle lies within the height of the field's row. */
+    private static boolean besides(View label, View field) {
+        int[] a = new int[2], b = new int[2];
+        label.getLocationInWindow(a);
+        field.getLocationInWindow(b);
+        int middle = a[1] + label.getHeight() / 2;
+        return middle >= b[1] && middle <= b[1] + field.getHeight();
     }
 
     @Test
@@ -329,18 +359,20 @@ public class MarketsJobsTest {
         MainActivity main = launch(MainActivity.class);
         tap(await(main, "Search pairs"));
         Activity search = follow(ContainerBarActivity.class);
-        type(inputs(search).get(0), "SO");
-        assertNotNull(await(search, "SOL"));
-        assertNull(find(search, "ETH"));
-        tap(rowOf(find(search, "SOL")));
+        type(inputs(search).get(0), "df");
+        assertNotNull(await(search, "DFT"));
+        assertNull(find(search, "SOL"));
+        // a match found: no "No results found" beside it
+        assertNull(find(search, string(R.string.no_results_found)));
+        tap(rowOf(find(search, "DFT")));
         Activity detail = follow(LandContainerBarActivity.class);
-        waitFor(() -> "SOL/USDT".equals(text(detail, R.id.title_text)));
-        assertEquals("SOL/USDT", text(detail, R.id.title_text));
+        waitFor(() -> "DFT/USDT".equals(text(detail, R.id.title_text)));
+        assertEquals("DFT/USDT", text(detail, R.id.title_text));
         // the keyword is kept: the search screen, opened again, lists it under its history
         closeLast();
         closeLast();
         tap(await(main, "Search pairs"));
-        assertNotNull(await(follow(ContainerBarActivity.class), "SO"));
+        assertNotNull(await(follow(ContainerBarActivity.class), "df"));
     }
 
     // ---- what the screen shows ----
@@ -460,8 +492,37 @@ public class MarketsJobsTest {
         }
     }
 
+    /** A user reaches the view: see reach. */
     private static boolean onScreen(View view) {
-        return view.isShown() && view.getGlobalVisibleRect(new Rect());
+        return reach(view) != null;
+    }
+
+    /**
+     * The view as a user reaches it: its scrolling parents scrolled, as a finger scrolls them, until it is in sight;
+     * null when it has no size or its middle lies outside the window (or is cut off by its parents).
+     */
+    private static View reach(View view) {
+        if (view == null || !view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) return null;
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        // a collapsing header (an app bar over a page) dragged up or down, as a finger drags it, until the view is in sight
+        for (View p = view; p.getParent() instanceof View; p = (View) p.getParent()) {
+            if (!(p instanceof AppBarLayout) || !(p.getLayoutParams() instanceof CoordinatorLayout.LayoutParams)
+                    || !(((CoordinatorLayout.LayoutParams) p.getLayoutParams()).getBehavior() instanceof AppBarLayout.Behavior)) continue;
+            AppBarLayout.Behavior drag = (AppBarLayout.Behavior) ((CoordinatorLayout.LayoutParams) p.getLayoutParams()).getBehavior();
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            int height = view.getRootView().getHeight(), middle = at[1] + view.getHeight() / 2;
+            int by = middle > height * 3 / 4 || middle < height / 8 ? height / 2 - middle : 0;
+            drag.setTopAndBottomOffset(Math.max(-((AppBarLayout) p).getTotalScrollRange(), Math.min(0, drag.getTopAndBottomOffset() + by)));
+            ((CoordinatorLayout) p.getParent()).dispatchDependentViewsChanged(p);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        int x = at[0] + view.getWidth() / 2, y = at[1] + view.getHeight() / 2;
+        Rect seen = new Rect();
+        View window = view.getRootView();
+        return view.getGlobalVisibleRect(seen) && seen.contains(x, y) && x < window.getWidth() && y < window.getHeight() ? view : null;
     }
 
     private static String string(int id) {
@@ -496,10 +557,28 @@ public class MarketsJobsTest {
         return find(screen.getWindow().getDecorView(), text);
     }
 
-    private static View find(View view, String text) {
+    /** The view showing the text that a user reaches: in sight, or found by scrolling the lists and pages down and back up, as a finger does. */
+    private static View find(View root, String text) {
+        View found = look(root, text);
+        List<View> lists = new ArrayList<>();
+        collect(root, v -> v.isShown() && v.getHeight() > 0 && (v instanceof RecyclerView || v instanceof androidx.core.widget.NestedScrollView)
+                && (v.canScrollVertically(1) || v.canScrollVertically(-1)), lists);
+        for (View list : lists) {
+            for (int way : new int[]{1, -1}) {
+                for (int i = 0; found == null && i < 30 && list.canScrollVertically(way); i++) {
+                    list.scrollBy(0, way * list.getHeight() * 2 / 3);
+                    shadowOf(Looper.getMainLooper()).idle();
+                    found = look(root, text);
+                }
+            }
+        }
+        return found;
+    }
+
+    private static View look(View view, String text) {
         if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText())) && onScreen(view)) return view;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
+            View found = look(((ViewGroup) view).getChildAt(i), text);
             if (found != null) return found;
         }
         return null;

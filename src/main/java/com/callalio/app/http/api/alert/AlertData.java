@@ -93,10 +93,10 @@ public class AlertData implements Serializable {
 
         /**
          * Symbol, then the caller's label, then the formatted threshold, for example "BTC/USDT " +
-         * high + "30000.00". No separator is added between high and the value.
+         * high + " 30000.00".
          */
         public String getContent(boolean perp, String perpStr, String high){
-            return (perp ? CommUtils.replacePerpSuffix(symbol, perpStr) : symbol) + " " + high + getPrice(precision);
+            return (perp ? CommUtils.replacePerpSuffix(symbol, perpStr) : symbol) + " " + high + " " + getPrice(precision);
         }
 
         public String getCreate_time() {
