@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -22,7 +23,10 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.startup.InitializationProvider;
+
+import com.google.android.material.appbar.AppBarLayout;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
@@ -73,7 +77,7 @@ import server.ExchangeServer;
  * own checks, the last price moving with the market, and the pair picker.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h2400dp") // a tall phone: the synthetic layouts stack every view
+@Config(qualifiers = "w360dp-h800dp") // a phone's screen
 public class SpotTradeJobsTest {
     private static ExchangeServer server;
     /** One account for the class: the app's market socket (a singleton) keeps the session it first sent. */
@@ -128,26 +132,35 @@ public class SpotTradeJobsTest {
     public void limitBuyUnderTheLastPriceFreezesItsCostAndCancelGivesItBack() {
         BigDecimal before = available();
         order("60000", "0.01");
-        waitFor(() -> before.subtract(new BigDecimal("600")).equals(available()) && shown("Limit price buy") && shown("Status unfilled"));
+        waitFor(() -> before.subtract(new BigDecimal("600")).equals(available()) && shown(string(R.string.App_TradeOpenOrders_LimitPriceBuy)) && shown(string(R.string.App_TradeOrderHistory_StatusUnfilled)));
         assertEquals(before.subtract(new BigDecimal("600")), available());
-        assertTrue(shown("Status unfilled"));
-        tap(find(main.getWindow().getDecorView(), "Cancel order"));
-        waitFor(() -> !shown("Status unfilled") && before.equals(available()));
+        assertTrue(shown(string(R.string.App_TradeOrderHistory_StatusUnfilled)));
+        tap(find(main.getWindow().getDecorView(), string(R.string.App_TradeOpenOrders_CancelOrder)));
+        waitFor(() -> !shown(string(R.string.App_TradeOrderHistory_StatusUnfilled)) && before.equals(available()));
         assertEquals(before, available());
-        assertTrue(!shown("Status unfilled"));
+        assertTrue(!shown(string(R.string.App_TradeOrderHistory_StatusUnfilled)));
     }
 
     @Test
     public void limitBuyThroughTheLastPriceFillsAtTheLastAndIsListedUnderHistory() {
         BigDecimal before = available();
-        order("90000", "0.02");
+        type(R.id.edit_text3, "90000");
+        type(R.id.edit_text4, "0.02");
+        // far above the market: the confirmation warns with the price typed
+        tap(main.findViewById(R.id.text_view9));
+        String warning = string(R.string.App_TradeLimitPrice_OrderPriceWithNumber, "90000", "USDT");
+        waitFor(() -> popupText().contains(warning));
+        assertTrue(popupText(), popupText().contains(warning));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        tap(await(() -> popup(string(R.string.App_Common_Confirm))));
+        waitFor(() -> !confirm.isShowing());
         // spent the last price (under 90000) times 0.02, and nothing stays frozen
-        waitFor(() -> spent(before) > 1000 && spent(before) < 1800 && !shown("Status unfilled"));
+        waitFor(() -> spent(before) > 1000 && spent(before) < 1800 && !shown(string(R.string.App_TradeOrderHistory_StatusUnfilled)));
         assertTrue(String.valueOf(spent(before)), spent(before) > 1000 && spent(before) < 1800);
         // the order pager swiped to its second page, the history
         swipe(main.findViewById(R.id.vp_content));
-        waitFor(() -> shown("Status fulfilled") && shown("90000"));
-        assertTrue(shown("Status fulfilled"));
+        waitFor(() -> shown(string(R.string.App_TradeOrderHistory_StatusFulfilled)) && shown("90000"));
+        assertTrue(shown(string(R.string.App_TradeOrderHistory_StatusFulfilled)));
         assertTrue(shown("90000"));
     }
 
@@ -168,8 +181,8 @@ public class SpotTradeJobsTest {
         waitFor(() -> btc.subtract(new BigDecimal("0.1")).equals(available()));
         assertEquals(btc.subtract(new BigDecimal("0.1")), available());
         swipe(main.findViewById(R.id.vp_content));
-        waitFor(() -> shown(string(R.string.Place_order_type_market)) && shown("Status fulfilled"));
-        assertTrue(shown("Status fulfilled"));
+        waitFor(() -> shown(string(R.string.Place_order_type_market)) && shown(string(R.string.App_TradeOrderHistory_StatusFulfilled)));
+        assertTrue(shown(string(R.string.App_TradeOrderHistory_StatusFulfilled)));
     }
 
     @Test
@@ -183,9 +196,16 @@ public class SpotTradeJobsTest {
         waitFor(() -> before.subtract(new BigDecimal("490")).equals(available()));
         assertEquals(before.subtract(new BigDecimal("490")), available());
         tap(find(main.getWindow().getDecorView(), string(R.string.App_1202_A3))); // the stop orders
-        waitFor(() -> shown("50000") && shown("Cancel order"));
+        waitFor(() -> shown("50000") && shown(string(R.string.App_TradeOpenOrders_CancelOrder)));
         assertTrue(shown("50000"));
-        tap(find(main.getWindow().getDecorView(), "Cancel order"));
+        // the row names its side and its trigger price
+        StringBuilder row = new StringBuilder();
+        View cell = find(main.findViewById(R.id.vp_content), "50000");
+        while (!(cell.getParent() instanceof RecyclerView)) cell = (View) cell.getParent();
+        collectTexts(cell, row);
+        List<String> words = java.util.Arrays.asList(row.toString().split("\n"));
+        assertTrue(row.toString(), words.contains(string(R.string.App_1211_A1)) && words.contains(string(R.string.App_1121_A11)));
+        tap(find(main.getWindow().getDecorView(), string(R.string.App_TradeOpenOrders_CancelOrder)));
         waitFor(() -> before.equals(available()));
         assertEquals(before, available());
     }
@@ -198,16 +218,16 @@ public class SpotTradeJobsTest {
         waitFor(() -> before.subtract(new BigDecimal("1210")).equals(available()));
         assertEquals(before.subtract(new BigDecimal("1210")), available());
         tap(find(main.getWindow().getDecorView(), string(R.string.spot_cancel_all)));
-        waitFor(() -> before.equals(available()) && !shown("Status unfilled"));
+        waitFor(() -> before.equals(available()) && !shown(string(R.string.App_TradeOrderHistory_StatusUnfilled)));
         assertEquals(before, available());
-        assertTrue(!shown("Status unfilled"));
+        assertTrue(!shown(string(R.string.App_TradeOrderHistory_StatusUnfilled)));
     }
 
     @Test
     public void halfOnTheSliderAsksForHalfOfWhatIsAvailable() {
         type(R.id.edit_text3, "50000");
         SeekBar slider = main.findViewById(R.id.seek_bar);
-        assertTrue(slider.isShown());
+        assertNotNull("out of reach", reach(slider));
         float middle = slider.getPaddingLeft() + (slider.getWidth() - slider.getPaddingLeft() - slider.getPaddingRight()) / 2f;
         long now = SystemClock.uptimeMillis();
         slider.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, middle, 1, 0));
@@ -289,7 +309,7 @@ public class SpotTradeJobsTest {
 
     private void type(int id, String value) {
         EditText input = main.findViewById(id);
-        assertTrue(input.isShown());
+        assertNotNull("out of reach", reach(input));
         input.requestFocus();
         input.setText(value);
         idle(100);
@@ -331,7 +351,7 @@ public class SpotTradeJobsTest {
 
     /** A swipe from right to left across the view, the screen drawn while it settles. */
     private void swipe(View view) {
-        assertTrue(view.isShown());
+        assertNotNull("out of reach", reach(view));
         long t = SystemClock.uptimeMillis();
         float y = Math.min(view.getHeight() / 4f, 400), from = view.getWidth() * 0.8f, to = view.getWidth() * 0.1f;
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
@@ -340,6 +360,19 @@ public class SpotTradeJobsTest {
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, to, y, 0));
         frames(view.getRootView());
+    }
+
+    /** The texts of the popup (a dialog) on top, one after the other. */
+    private static String popupText() {
+        Dialog top = ShadowDialog.getLatestDialog();
+        StringBuilder texts = new StringBuilder();
+        if (top != null && top.isShowing()) collectTexts(top.getWindow().getDecorView(), texts);
+        return texts.toString();
+    }
+
+    private static void collectTexts(View view, StringBuilder texts) {
+        if (view instanceof TextView && view.isShown()) texts.append(((TextView) view).getText()).append('\n');
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) collectTexts(((ViewGroup) view).getChildAt(i), texts);
     }
 
     /** The view showing the text on the popup (a dialog) on top, if one shows. */
@@ -354,15 +387,43 @@ public class SpotTradeJobsTest {
         assertTrue(text, shown(text) || text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }
 
-    /** A tap on a view that shows, taken by the nearest view (itself or a parent) that handles taps. */
+    /** A tap on a view a user reaches, taken by the nearest view (itself or a parent) that handles taps. */
     private static void tap(View view) {
         assertNotNull("not shown", view);
-        assertTrue("not shown", view.isShown());
+        assertNotNull("out of reach", reach(view));
         View screen = view.getRootView();
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
         assertTrue(view.performClick());
         frames(screen);
         idle(300);
+    }
+
+    /**
+     * The view as a user reaches it: its scrolling parents scrolled, as a finger scrolls them, until it is in sight;
+     * null when it has no size or its middle lies outside the window (or is cut off by its parents).
+     */
+    private static View reach(View view) {
+        if (view == null || !view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) return null;
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        // a collapsing header (an app bar over a page) dragged up or down, as a finger drags it, until the view is in sight
+        for (View p = view; p.getParent() instanceof View; p = (View) p.getParent()) {
+            if (!(p instanceof AppBarLayout) || !(p.getLayoutParams() instanceof CoordinatorLayout.LayoutParams)
+                    || !(((CoordinatorLayout.LayoutParams) p.getLayoutParams()).getBehavior() instanceof AppBarLayout.Behavior)) continue;
+            AppBarLayout.Behavior drag = (AppBarLayout.Behavior) ((CoordinatorLayout.LayoutParams) p.getLayoutParams()).getBehavior();
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            int height = view.getRootView().getHeight(), middle = at[1] + view.getHeight() / 2;
+            int by = middle > height * 3 / 4 || middle < height / 8 ? height / 2 - middle : 0;
+            drag.setTopAndBottomOffset(Math.max(-((AppBarLayout) p).getTotalScrollRange(), Math.min(0, drag.getTopAndBottomOffset() + by)));
+            ((CoordinatorLayout) p.getParent()).dispatchDependentViewsChanged(p);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        int x = at[0] + view.getWidth() / 2, y = at[1] + view.getHeight() / 2;
+        Rect seen = new Rect();
+        View window = view.getRootView();
+        return view.getGlobalVisibleRect(seen) && seen.contains(x, y) && x < window.getWidth() && y < window.getHeight() ? view : null;
     }
 
     /** The screen drawn frame by frame as the device draws it, while what the tap moved (a pager's page) settles. */
@@ -384,7 +445,7 @@ public class SpotTradeJobsTest {
         int[] at = new int[2];
         view.getLocationOnScreen(at);
         if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText())) && view.isShown()
-                && at[0] >= 0 && at[0] < view.getRootView().getWidth()) return view;
+                && at[0] >= 0 && at[0] < view.getRootView().getWidth() && reach(view) != null) return view;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             View found = onScreen(((ViewGroup) view).getChildAt(i), text);
             if (found != null) return found;
@@ -392,8 +453,9 @@ public class SpotTradeJobsTest {
         return null;
     }
 
+    /** The view showing the text that a user reaches (scrolled into sight), if one does. */
     private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText())) && view.isShown()) return view;
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText())) && reach(view) != null) return view;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             View found = find(((ViewGroup) view).getChildAt(i), text);
             if (found != null) return found;
