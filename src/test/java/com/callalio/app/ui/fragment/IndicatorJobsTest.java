@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +18,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.startup.InitializationProvider;
+
+import com.google.android.material.appbar.AppBarLayout;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
@@ -59,7 +63,7 @@ import server.ExchangeServer;
  * redrawn with it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h2400dp") // a tall phone: the synthetic layouts stack every view
+@Config(qualifiers = "w360dp-h800dp") // a phone's screen
 public class IndicatorJobsTest {
     private static ExchangeServer server;
     private final List<ActivityController<?>> opened = new ArrayList<>();
@@ -103,7 +107,7 @@ public class IndicatorJobsTest {
         // the indicator inputs under the chart show what they take
         EditText maPeriod = header.findViewById(R.id.period_input1);
         EditText parameter = header.findViewById(R.id.param_input1);
-        assertTrue(maPeriod.isShown() && parameter.isShown());
+        assertTrue(reach(maPeriod) != null && reach(parameter) != null);
         assertEquals(detail.getString(R.string.App_0301_D34), String.valueOf(maPeriod.getHint()));
         assertEquals(detail.getString(R.string.App_0301_D27), String.valueOf(parameter.getHint()));
         waitFor(() -> lines(candles) != null && candles.getCandleData() != null && candles.getCandleData().getYValCount() > 100);
@@ -134,7 +138,7 @@ public class IndicatorJobsTest {
         collect(dialog.getWindow().getDecorView(), EditText.class, inputs);
         // the period N shows the one in force (9); set to 14
         waitFor(() -> "9".equals(String.valueOf(inputs.get(0).getText())));
-        assertTrue(inputs.get(0).isShown());
+        assertNotNull("out of reach", reach(inputs.get(0)));
         inputs.get(0).setText("14");
         tap(find(dialog.getWindow().getDecorView(), detail.getString(R.string.App_Common_Confirm)));
         assertFalse(dialog.isShowing());
@@ -177,13 +181,41 @@ public class IndicatorJobsTest {
 
     // ---- helpers ----
 
-    /** A tap on a view that shows, taken by the nearest view (itself or a parent) that handles taps. */
+    /** A tap on a view a user reaches, taken by the nearest view (itself or a parent) that handles taps. */
     private static void tap(View view) {
         assertNotNull("not shown", view);
-        assertTrue("not shown", view.isShown());
+        assertNotNull("out of reach", reach(view));
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
         assertTrue(view.performClick());
         idle(300);
+    }
+
+    /**
+     * The view as a user reaches it: its scrolling parents scrolled, as a finger scrolls them, until it is in sight;
+     * null when it has no size or its middle lies outside the window (or is cut off by its parents).
+     */
+    private static View reach(View view) {
+        if (view == null || !view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) return null;
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        // a collapsing header (an app bar over a page) dragged up or down, as a finger drags it, until the view is in sight
+        for (View p = view; p.getParent() instanceof View; p = (View) p.getParent()) {
+            if (!(p instanceof AppBarLayout) || !(p.getLayoutParams() instanceof CoordinatorLayout.LayoutParams)
+                    || !(((CoordinatorLayout.LayoutParams) p.getLayoutParams()).getBehavior() instanceof AppBarLayout.Behavior)) continue;
+            AppBarLayout.Behavior drag = (AppBarLayout.Behavior) ((CoordinatorLayout.LayoutParams) p.getLayoutParams()).getBehavior();
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            int height = view.getRootView().getHeight(), middle = at[1] + view.getHeight() / 2;
+            int by = middle > height * 3 / 4 || middle < height / 8 ? height / 2 - middle : 0;
+            drag.setTopAndBottomOffset(Math.max(-((AppBarLayout) p).getTotalScrollRange(), Math.min(0, drag.getTopAndBottomOffset() + by)));
+            ((CoordinatorLayout) p.getParent()).dispatchDependentViewsChanged(p);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        int x = at[0] + view.getWidth() / 2, y = at[1] + view.getHeight() / 2;
+        Rect seen = new Rect();
+        View window = view.getRootView();
+        return view.getGlobalVisibleRect(seen) && seen.contains(x, y) && x < window.getWidth() && y < window.getHeight() ? view : null;
     }
 
     private <T extends Activity> T open(Class<T> screen, Intent intent) {
@@ -211,8 +243,9 @@ public class IndicatorJobsTest {
         }
     }
 
+    /** The view showing the text that a user reaches (scrolled into sight), if one does. */
     private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText())) && view.isShown()) {
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText())) && reach(view) != null) {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
