@@ -98,7 +98,7 @@ final class FuturesDesk implements ExchangeServer.Desk, MarketFeed.SwapAccounts 
     static final class Algo {
         final String id;
         final ExchangeState.Market market;
-        final String algoType; // 1 take profit / stop loss of a position, 2 plan order
+        final String algoType; // 1 plan order, 2 take profit, 3 stop loss (as the app's order rows read them)
         final int type;        // the order it places (1/2 open, 3/4 close)
         final int condition;   // 1: price >= trigger, 2: price <= trigger
         final BigDecimal trigger;
@@ -107,6 +107,8 @@ final class FuturesDesk implements ExchangeServer.Desk, MarketFeed.SwapAccounts 
         final BigDecimal price;
         final BigDecimal size;
         int status = 1;           // 1 waiting, 2 placed, 3 cancelled
+        int leverage = DEFAULT_LEVERAGE; // the side's leverage and the margin mode when it was set
+        int mode = 1;
         String orderId = "";
         final long time = System.currentTimeMillis() / 1000;
         long updated = time;
@@ -402,11 +404,16 @@ final class FuturesDesk implements ExchangeServer.Desk, MarketFeed.SwapAccounts 
         int close = o.type == 1 ? 3 : 4;
         BigDecimal tp = number(first(p, "stop_earn_trigger_price"));
         BigDecimal sl = number(first(p, "stop_loss_trigger_price"));
+        int before = book(user).algos.size();
         if (tp.signum() > 0) {
-            book(user).algos.add(new Algo(String.valueOf(nextId++), o.market, "1", close, o.type == 1 ? 1 : 2, tp, "3", 8, BigDecimal.ZERO, o.size));
+            book(user).algos.add(new Algo(String.valueOf(nextId++), o.market, "2", close, o.type == 1 ? 1 : 2, tp, "3", 8, BigDecimal.ZERO, o.size));
         }
         if (sl.signum() > 0) {
-            book(user).algos.add(new Algo(String.valueOf(nextId++), o.market, "1", close, o.type == 1 ? 2 : 1, sl, "3", 8, BigDecimal.ZERO, o.size));
+            book(user).algos.add(new Algo(String.valueOf(nextId++), o.market, "3", close, o.type == 1 ? 2 : 1, sl, "3", 8, BigDecimal.ZERO, o.size));
+        }
+        for (Algo a : book(user).algos.subList(before, book(user).algos.size())) {
+            a.leverage = o.leverage;
+            a.mode = o.mode;
         }
     }
 
@@ -587,8 +594,10 @@ final class FuturesDesk implements ExchangeServer.Desk, MarketFeed.SwapAccounts 
         int condition = (int) number(first(p, "condition")).longValue();
         if (condition != 1 && condition != 2) condition = trigger.compareTo(m.last) >= 0 ? 1 : 2;
         int orderPrice = (int) number(first(p, "order_price_type")).longValue();
-        Algo a = new Algo(String.valueOf(nextId++), m, algoType.equals("null") ? "2" : algoType, direction, condition, trigger,
+        Algo a = new Algo(String.valueOf(nextId++), m, algoType.equals("null") ? "1" : algoType, direction, condition, trigger,
                 String.valueOf(first(p, "trigger_price_type")), orderPrice == 0 ? 0 : 8, number(first(p, "limit_price")), size);
+        a.leverage = leverage(b, m, direction == 1 || direction == 3);
+        a.mode = mode(b, m);
         b.algos.add(a);
         return map("algo_id", a.id, "order_id", a.id);
     }
@@ -614,9 +623,11 @@ final class FuturesDesk implements ExchangeServer.Desk, MarketFeed.SwapAccounts 
             // a long's profit is above, its loss below the price; a short's the other way round
             boolean above = side.equals("earn") == pos.isLong;
             int orderPrice = "0".equals(first(p, "stop_" + side + "_order_price_type")) ? 0 : 8;
-            Algo a = new Algo(String.valueOf(nextId++), m, "1", direction, above ? 1 : 2, trigger,
+            Algo a = new Algo(String.valueOf(nextId++), m, side.equals("earn") ? "2" : "3", direction, above ? 1 : 2, trigger,
                     String.valueOf(first(p, "stop_" + side + "_trigger_price_type")), orderPrice,
                     number(first(p, "stop_" + side + "_limit_price")), size);
+            a.leverage = pos.leverage;
+            a.mode = pos.mode;
             book(user).algos.add(a);
             ids.add(a.id);
         }
@@ -647,7 +658,7 @@ final class FuturesDesk implements ExchangeServer.Desk, MarketFeed.SwapAccounts 
 
     private Object stopInfo(Book b, String orderId) {
         List<Object> list = new ArrayList<>();
-        for (Algo a : b.algos) if (a.algoType.equals("1") && a.status == 1) list.add(algoRow(a));
+        for (Algo a : b.algos) if (!a.algoType.equals("1") && a.status == 1) list.add(algoRow(a));
         return map("order_id", orderId, "stop_earn_trigger_price", "", "stop_loss_trigger_price", "", "list", list);
     }
 
@@ -700,8 +711,8 @@ final class FuturesDesk implements ExchangeServer.Desk, MarketFeed.SwapAccounts 
                 "condition", String.valueOf(a.condition), "trigger_price", a.market.text(a.trigger),
                 "trigger_price_type", a.triggerType, "order_type", String.valueOf(a.orderPriceType),
                 "price", a.orderPriceType == 8 ? "0" : a.market.text(a.price), "size", plain(a.size),
-                "contract_val", plain(CONTRACT), "leverage", String.valueOf(DEFAULT_LEVERAGE), "margin_mode", 1,
-                "order_id", a.orderId, "insert_time", String.valueOf(a.time), "update_time", String.valueOf(a.updated),
+                "contract_val", plain(CONTRACT), "leverage", String.valueOf(a.leverage), "margin_mode", a.mode,
+                "order_id", a.orderId, "insert_time", millis(a.time), "update_time", millis(a.updated),
                 "open_avg_price", "0", "close_price", "0", "profit_rate", "0");
     }
 
@@ -816,7 +827,7 @@ final class FuturesDesk implements ExchangeServer.Desk, MarketFeed.SwapAccounts 
                 "side", pos.isLong ? "long" : "short", "position", plain(pos.size), "avail_position", plain(pos.size.subtract(closing)),
                 "open_outstanding", plain(closing), "avg_cost", pos.market.text(pos.avg), "last", pos.market.lastText(),
                 "mark_price", pos.market.lastText(), "leverage", String.valueOf(pos.leverage), "margin", plain(pos.margin),
-                "margin_mode", String.valueOf(pos.mode), "liquidation_price", pos.market.text(liquidation(pos)),
+                "margin_mode", modeName(pos.mode), "liquidation_price", pos.market.text(liquidation(pos)),
                 "maint_margin_ratio", plain(MAINT), "maintain_margin", plain(notional(pos.size, pos.avg).multiply(MAINT).setScale(8, RoundingMode.HALF_UP)),
                 "unrealized_pnl", plain(pnl), "unrealized_pnl_rate", rate(pnl, pos.margin),
                 "unrealized_profit_latest", plain(pnl), "unrealized_profit_rate_latest", rate(pnl, pos.margin),
@@ -829,9 +840,9 @@ final class FuturesDesk implements ExchangeServer.Desk, MarketFeed.SwapAccounts 
     private Map<String, Object> orderUpdate(Order o) {
         return map("order_id", o.id, "instrument_id", o.market.symbol, "type", o.type, "order_type", o.orderType,
                 "price", o.market.text(o.price), "price_avg", o.avg.signum() == 0 ? "0" : o.market.text(o.avg), "size", plain(o.size),
-                "filled_qty", plain(o.filled), "state", String.valueOf(o.status), "leverage", o.leverage, "margin_mode", String.valueOf(o.mode),
+                "filled_qty", plain(o.filled), "state", String.valueOf(o.status), "leverage", o.leverage, "margin_mode", modeName(o.mode),
                 "fee", plain(o.fee), "turnover", plain(notional(o.filled, o.avg)), "contract_val", plain(CONTRACT),
-                "insert_time", String.valueOf(o.time), "update_time", String.valueOf(o.updated), "time_stamp", String.valueOf(o.updated),
+                "insert_time", millis(o.time), "update_time", millis(o.updated), "time_stamp", millis(o.updated),
                 "algo_status", 0, "has_stop", 0, "condition", 0, "trigger_price", "0", "trigger_price_type", "", "algo_id", "", "algo_type", "");
     }
 
@@ -841,8 +852,18 @@ final class FuturesDesk implements ExchangeServer.Desk, MarketFeed.SwapAccounts 
                 "order_type", a.orderPriceType, "price", a.orderPriceType == 8 ? "0" : a.market.text(a.price), "price_avg", "0",
                 "size", plain(a.size), "filled_qty", "0", "state", "0", "algo_status", a.status, "algo_type", a.algoType,
                 "condition", a.condition, "trigger_price", a.market.text(a.trigger), "trigger_price_type", a.triggerType,
-                "leverage", DEFAULT_LEVERAGE, "margin_mode", "1", "fee", "0", "turnover", "0", "contract_val", plain(CONTRACT),
-                "insert_time", String.valueOf(a.time), "update_time", String.valueOf(a.updated), "time_stamp", String.valueOf(a.updated), "has_stop", 0);
+                "leverage", a.leverage, "margin_mode", modeName(a.mode), "fee", "0", "turnover", "0", "contract_val", plain(CONTRACT),
+                "insert_time", millis(a.time), "update_time", millis(a.updated), "time_stamp", millis(a.updated), "has_stop", 0);
+    }
+
+    /** The margin mode as the feed's holdings and orders name it. */
+    private static String modeName(int mode) {
+        return mode == 2 ? "isolated" : "crossed";
+    }
+
+    /** A time kept in seconds, as the feed and the plan list send it: in milliseconds. */
+    private static String millis(long seconds) {
+        return String.valueOf(seconds * 1000);
     }
 
     /** HyAccountUpdateData.DataBean of the USDT contract account. */
