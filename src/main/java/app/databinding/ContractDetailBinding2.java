@@ -92,9 +92,9 @@ public class ContractDetailBinding2 extends ContractEntryBinding {
             // command.
             if (viewModel != null) {
                 purchaseLabel = viewModel.contractName;
-                contractTypeText = viewModel.openLabel2;
+                contractTypeText = app.resource.LangManager.getString2(com.callalio.app.R.string.digi_app_exchange_tpsl_0826K);
                 purchaseCommand = viewModel.transferCommand;
-                maxQuantityLabel = viewModel.sizeText;
+                maxQuantityLabel = app.resource.LangManager.getString2(com.callalio.app.R.string.App_TradeLimitPrice_OrderHistory);
                 decreaseCommand = viewModel.openRecordCommand;
                 quantityValue = viewModel.feeText;
                 cancelCommand = viewModel.calculatorCommand;

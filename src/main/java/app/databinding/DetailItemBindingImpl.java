@@ -198,9 +198,11 @@ public class DetailItemBindingImpl extends PagerBaseBinding {
                 sixthOptionCommand = viewModel.toggleTutorialCommand;
                 eighthOptionText = viewModel.detailLabelB;
                 fifthOptionCommand = viewModel.calculatorCommand;
-                sixthOptionText = viewModel.balanceText;
-                fifthOptionText = viewModel.openLabel2;
-                fourthOptionText = viewModel.sizeText;
+                // each entry's word names what it opens: the order history, the take-profit /
+                // stop-loss calculator, and More (the preferences and the two entries after it)
+                sixthOptionText = app.resource.LangManager.getString2(com.callalio.app.R.string.App_0301_D4);
+                fifthOptionText = app.resource.LangManager.getString2(com.callalio.app.R.string.digi_app_exchange_tpsl_0826K);
+                fourthOptionText = app.resource.LangManager.getString2(com.callalio.app.R.string.App_TradeLimitPrice_OrderHistory);
                 secondOptionCommand = viewModel.togglePreferenceCommand;
             }
             // the sixth option (toggleTutorialCommand) shows or hides the preferences and the two options after it

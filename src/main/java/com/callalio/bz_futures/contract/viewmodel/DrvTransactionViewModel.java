@@ -489,6 +489,8 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     private ScheduledExecutorService scheduledExecutor;
     public String percentageText;
     public String contractName;
+    /** The contract's trading-bonus name ("BTCUSDT trading bonus"); contractName is the more menu's Deposit. */
+    public ObservableField<String> bonusName = new ObservableField<>();
     public DrvPositionTpslViewModel marginHelper;
     public String planPriceText;
     public MarketBean usdMarket;
@@ -3940,7 +3942,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     }
 
     /**
-     * For names containing "MOVE", nonMoveFlag is cleared and contractName is left unchanged. If
+     * For names containing "MOVE", nonMoveFlag is cleared and bonusName is left unchanged. If
      * the base and clearing currencies match, the name is rebuilt using the clearing currency with
      * every "2" removed. Any exception falls back to the base currency alone.
      */
@@ -3951,13 +3953,13 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         } else {
             nonMoveFlag.set(true);
             try {
-                contractName = currentMarket.getBaseCurrency() + currentMarket.getClearCurrency().replace("USDT2", "USDT") + " "
-                        + ResourceUtils.getString(R.string.Web_0113_C13);
+                bonusName.set(currentMarket.getBaseCurrency() + currentMarket.getClearCurrency().replace("USDT2", "USDT") + " "
+                        + ResourceUtils.getString(R.string.Web_0113_C13));
                 if (currentMarket.getBaseCurrency().equalsIgnoreCase(currentMarket.getClearCurrency())) {
-                    contractName = currentMarket.getClearCurrency().replace("2", "") + " " + ResourceUtils.getString(R.string.Web_0113_C13);
+                    bonusName.set(currentMarket.getClearCurrency().replace("2", "") + " " + ResourceUtils.getString(R.string.Web_0113_C13));
                 }
             } catch (Exception e) {
-                contractName = currentMarket.getBaseCurrency() + ResourceUtils.getString(R.string.Web_0113_C13);
+                bonusName.set(currentMarket.getBaseCurrency() + ResourceUtils.getString(R.string.Web_0113_C13));
             }
         }
         String formatted = AppUtils.formatInstrumentName(symbol);

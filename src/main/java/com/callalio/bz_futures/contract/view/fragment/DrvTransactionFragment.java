@@ -3301,7 +3301,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
             }
         });
 
-        viewModel.dismissPopupTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.quickCloseToggle.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 getActivity().runOnUiThread(new Runnable() {
