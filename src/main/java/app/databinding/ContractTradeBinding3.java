@@ -347,17 +347,19 @@ public class ContractTradeBinding3 extends LeverageFormBinding {
             // These plain fields are not observable, so they refresh only when the view model is
             // replaced or everything is invalidated.
             if ((dirtyFlags & 0xC00L) != 0L && viewModel != null) {
-                cancelLabel = viewModel.cancelLabel;
-                maxCommand = viewModel.marginAllCommand;
+                // the sheet's words: the Add / Reduce tabs, Max, the label of the estimated
+                // liquidation price, and the margin's unit
+                cancelLabel = viewModel.labelMarginMode;
+                maxCommand = viewModel.reduceMarginCommand;
                 accountBalanceCommand = viewModel.marginAllCommand;
                 leverageValueCommand = viewModel.addMarginCommand;
-                advancedActionCommand = viewModel.reduceMarginCommand;
-                leverageValueLabel = viewModel.addMarginText;
+                advancedActionCommand = viewModel.marginAllCommand;
+                leverageValueLabel = viewModel.hintLabelB;
                 amountWatcher = viewModel.marginWatcher;
-                maxLabel = viewModel.maxLabel;
+                maxLabel = viewModel.hintLabelC;
                 leverageHintLabel = viewModel.marginCallTipText;
                 amountHint = viewModel.adjustMarginText;
-                unitLabel = viewModel.unitLabel;
+                unitLabel = viewModel.currentMarket == null || viewModel.currentMarket.getClearCurrency() == null ? null : viewModel.currentMarket.getClearCurrency().replace("USDT2", "USDT");
                 minusCommand = viewModel.minusCommand;
             } else {
                 unitLabel = null;
@@ -534,7 +536,7 @@ public class ContractTradeBinding3 extends LeverageFormBinding {
         // Each of these reads depends on a branch bit set above, so only the value for the current
         // mode is fetched.
         if ((dirtyFlags & 0x400000L) != 0L && viewModel != null) {
-            subtitleNormalLabel = viewModel.marginModeTip;
+            subtitleNormalLabel = viewModel.maxLabel;
         } else {
             subtitleNormalLabel = null;
         }
@@ -571,13 +573,13 @@ public class ContractTradeBinding3 extends LeverageFormBinding {
         }
         String titleAdvancedLabel;
         if ((dirtyFlags & 0x200000L) != 0L && viewModel != null) {
-            titleAdvancedLabel = viewModel.addMarginText;
+            titleAdvancedLabel = viewModel.labelTakeProfit;
         } else {
             titleAdvancedLabel = null;
         }
         String titleLabel;
         if ((dirtyFlags & 0x100000L) != 0L && viewModel != null) {
-            titleLabel = viewModel.reduceMarginText;
+            titleLabel = viewModel.labelAvailable;
         } else {
             titleLabel = null;
         }
@@ -606,7 +608,7 @@ public class ContractTradeBinding3 extends LeverageFormBinding {
         }
         String subtitleLabel;
         if ((dirtyFlags & 0x800000L) != 0L && viewModel != null) {
-            subtitleLabel = viewModel.leverageTipText;
+            subtitleLabel = viewModel.hintLabelA;
         } else {
             subtitleLabel = null;
         }

@@ -251,11 +251,12 @@ public class LayoutDrvTransactionBinding extends ViewDataBinding {
         updateRegistration(2, viewModel.isCrossMargin);
         boolean cross = viewModel.isCrossMargin.get();
         marginModeView.setText(cross ? R.string.App_1022_D1 : R.string.App_1022_D2);
-        // the contract account's available balance in the contract's settlement coin
-        updateRegistration(3, viewModel.availableBalanceText);
+        // the contract account's available balance in the contract's settlement coin, as the
+        // account feed brings it (availableField: "truncated (DOWN) for the trade panel")
+        updateRegistration(3, viewModel.availableField);
         updateRegistration(4, viewModel.currencyUnit);
         // until the account answers there is no balance to show: a dash, as the view model writes for none
-        String balance = viewModel.availableBalanceText.get();
+        String balance = viewModel.availableField.get();
         String unit = viewModel.currencyUnit.get();
         TextViewBindingAdapter.setText(amountText, getRoot().getContext().getString(R.string.App_Common_Available)
                 + " " + (balance == null ? "——" : balance) + (unit == null ? "" : " " + unit));

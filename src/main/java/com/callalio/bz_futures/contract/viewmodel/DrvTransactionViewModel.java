@@ -11648,11 +11648,13 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         updateAmountsFromMax();
     }
 
-    // The adjust-margin dialog opens on "add" with an empty amount.
+    // The adjust-margin dialog opens on "add" with an empty amount, its balance, margin and
+    // liquidation labels read for the position.
     private void resetMarginState() {
         isAddMargin.set(true);
         marginAmount.set("");
         marginPercent.set(0);
+        updateBalanceLabels();
     }
 
     // The amount input in USDT value.
