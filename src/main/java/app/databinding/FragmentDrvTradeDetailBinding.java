@@ -93,7 +93,8 @@ public class FragmentDrvTradeDetailBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (15 == variableId) {
+        // the screen hands its view model on under id 13 (DrvTradeDetailFragment.initVariableId)
+        if (13 == variableId || 15 == variableId) {
             setViewModel(variable);
             return true;
         }
@@ -105,6 +106,7 @@ public class FragmentDrvTradeDetailBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
+        super.requestRebind();
     }
 
     @Override
@@ -115,9 +117,16 @@ public class FragmentDrvTradeDetailBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
-        // The layout binds no expressions: running the bindings only clears the pending state.
+        long dirtyFlags;
         synchronized (this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        // Buy and Sell run the view model's closeCmd0 / closeCmd1 (side 0 buy, 1 sell): back to the trade screen
+        if ((dirtyFlags & 0x3L) != 0 && mViewModel instanceof com.callalio.app.ui.vm.drv.DrvTradeDetailViewModel) {
+            com.callalio.app.ui.vm.drv.DrvTradeDetailViewModel viewModel = (com.callalio.app.ui.vm.drv.DrvTradeDetailViewModel) mViewModel;
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(btnBuy, viewModel.closeCmd0, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(btnSell, viewModel.closeCmd1, false);
         }
         executeBindingsOn(landLayout);
     }
