@@ -6,14 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.view.ViewCompat;
 import androidx.startup.InitializationProvider;
+
+import com.google.android.material.appbar.AppBarLayout;
 
 import com.callalio.app.R;
 import com.callalio.app.ui.SplashActivity;
@@ -33,7 +39,10 @@ import java.util.function.Supplier;
  * Test helper for the futures area's screens, as a user works them: starts the app from the
  * launcher with an account signed in on the stand-in and opens the Futures tab; finds the views
  * that show on the screen, in its dialogs and its popup menus, by word or id; taps and types; waits
- * (the main looper running) for what the stand-in's answers and the feed bring.
+ * (the main looper running) for what the stand-in's answers and the feed bring. A view a user cannot
+ * reach is neither found nor tapped: one 0 px wide or high, or one that lies outside the window once
+ * its page is scrolled as a finger scrolls it (the collapsing header dragged, the list or scroll
+ * view scrolled to it).
  */
 public final class FuturesScreen {
 
@@ -62,21 +71,31 @@ public final class FuturesScreen {
         return main;
     }
 
+    private static final java.util.Map<Activity, org.robolectric.android.controller.ActivityController<? extends Activity>> screens = new java.util.WeakHashMap<>();
+
     /** The screen the last tap started, once it has started. */
     public static Activity next() {
         Intent started = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         try {
-            return Robolectric.buildActivity(Class.forName(started.getComponent().getClassName())
-                    .asSubclass(Activity.class), started).setup().get();
+            org.robolectric.android.controller.ActivityController<? extends Activity> screen = Robolectric.buildActivity(
+                    Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup();
+            screens.put(screen.get(), screen);
+            return screen.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
     }
 
+    /** A tapped notification's intent reaching a single-task screen that is open: the system hands it to onNewIntent. */
+    public static void deliver(Activity screen, Intent intent) {
+        screens.get(screen).newIntent(intent);
+        idle(500);
+    }
+
     /** Taps a view that shows: the tap lands on it or on the row or button around it that takes taps. */
     public static void tap(View view) {
         assertNotNull("no such view", view);
-        assertTrue("not shown: " + describe(view), view.isShown());
+        assertTrue("out of reach: " + describe(view), reachable(view));
         View target = view;
         while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
             target = (View) target.getParent();
@@ -92,7 +111,7 @@ public final class FuturesScreen {
 
     /** Types into a field that shows. */
     public static void type(EditText field, String text) {
-        assertTrue("not shown: " + describe(field), field.isShown());
+        assertTrue("out of reach: " + describe(field), reachable(field));
         field.requestFocus();
         field.setText(text);
         idle(300);
@@ -116,16 +135,81 @@ public final class FuturesScreen {
         return found;
     }
 
-    /** Every shown view under root that matches. */
+    /** Every view under root that matches and that a user can reach. */
     public static List<View> all(View root, Predicate<View> match) {
         List<View> out = new ArrayList<>();
         collect(root, match, out);
+        out.removeIf(v -> !reachable(v));
         return out;
     }
 
+    /**
+     * The view has a size and, scrolled into view as a finger scrolls its page, at least half its
+     * height (and some of its width) lies inside the window.
+     */
+    public static boolean reachable(View view) {
+        if (view == null || !view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
+            return false;
+        }
+        if (!inWindow(view)) {
+            scrollIntoView(view);
+            idle(150);
+        }
+        return inWindow(view);
+    }
+
+    /** At least half the view's height (and some of its width) lies inside the window as it is scrolled now. */
+    public static boolean inWindow(View view) {
+        Rect seen = new Rect();
+        if (!view.isShown() || !view.getGlobalVisibleRect(seen)) {
+            return false;
+        }
+        int[] window = new int[2];
+        view.getRootView().getLocationOnScreen(window);
+        seen.offset(window[0], window[1]);
+        DisplayMetrics screen = view.getResources().getDisplayMetrics();
+        return seen.intersect(0, 0, screen.widthPixels, screen.heightPixels) && seen.width() > 0
+                && seen.height() * 2 >= Math.min(view.getHeight(), 80);
+    }
+
+    /** Drags the collapsing header the view sits in (or under), then scrolls the lists and scroll views holding it. */
+    private static void scrollIntoView(View view) {
+        for (View child = view; child.getParent() instanceof View; child = (View) child.getParent()) {
+            if (child.getParent() instanceof CoordinatorLayout) {
+                CoordinatorLayout page = (CoordinatorLayout) child.getParent();
+                for (int i = 0; i < page.getChildCount(); i++) {
+                    if (page.getChildAt(i) instanceof AppBarLayout) {
+                        dragHeader(page, (AppBarLayout) page.getChildAt(i), view);
+                    }
+                }
+                break;
+            }
+        }
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+    }
+
+    private static void dragHeader(CoordinatorLayout page, AppBarLayout header, View view) {
+        Rect at = new Rect(0, 0, view.getWidth(), view.getHeight());
+        page.offsetDescendantRectToMyCoords(view, at);
+        int dy = at.bottom > page.getHeight() ? Math.min(at.bottom - page.getHeight(), at.top) : Math.min(at.top, 0);
+        AppBarLayout.Behavior finger = (AppBarLayout.Behavior) ((CoordinatorLayout.LayoutParams) header.getLayoutParams()).getBehavior();
+        if (dy > 0) {
+            finger.onNestedPreScroll(page, header, page, 0, dy, new int[2], ViewCompat.TYPE_TOUCH);
+        } else if (dy < 0) {
+            finger.onNestedScroll(page, header, page, 0, 0, 0, dy, ViewCompat.TYPE_TOUCH, new int[2]);
+        }
+    }
+
+    /** The first view under root that matches and that a user can reach. */
     public static View find(View root, Predicate<View> match) {
-        List<View> out = all(root, match);
-        return out.isEmpty() ? null : out.get(0);
+        List<View> out = new ArrayList<>();
+        collect(root, match, out);
+        for (View v : out) {
+            if (reachable(v)) {
+                return v;
+            }
+        }
+        return null;
     }
 
     private static void collect(View view, Predicate<View> match, List<View> out) {
@@ -173,7 +257,39 @@ public final class FuturesScreen {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            frame();
             sleep(50);
+        }
+    }
+
+    /**
+     * A frame, as the phone draws one: each view on screen moves its scroll animation on (a pager
+     * turning to the tab tapped, a list flung); the host draws no frames of its own.
+     */
+    private static void frame() {
+        List<View> windows = new ArrayList<>();
+        for (Activity screen : me.goldze.mvvmhabit.base.AppManager.getActivityStack()) {
+            if (screen.getWindow() != null) {
+                windows.add(screen.getWindow().getDecorView());
+            }
+        }
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing()) {
+                windows.add(d.getWindow().getDecorView());
+            }
+        }
+        for (View window : windows) {
+            scroll(window);
+        }
+    }
+
+    private static void scroll(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        view.computeScroll();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            scroll(((ViewGroup) view).getChildAt(i));
         }
     }
 
@@ -183,6 +299,7 @@ public final class FuturesScreen {
         T result = value.get();
         while ((result == null || Boolean.FALSE.equals(result)) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            frame();
             sleep(50);
             result = value.get();
         }

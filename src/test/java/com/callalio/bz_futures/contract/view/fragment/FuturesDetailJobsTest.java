@@ -42,7 +42,7 @@ import server.FuturesScreen;
  * contract picker, the profit calculator and the preferences of the more menu.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h2400dp") // a tall phone: the plain layouts stack their views
+@Config(qualifiers = "w360dp-h800dp") // a phone's screen
 public class FuturesDetailJobsTest {
     private static ExchangeServer server;
     private static int accounts;
@@ -86,6 +86,15 @@ public class FuturesDetailJobsTest {
                     && ((TextView) v).getText().toString().matches("[0-9.,]+"));
             return prices.size() >= 10 && near(((TextView) prices.get(0)).getText().toString(), mark);
         });
+        // no empty indicator fields (Period / Parameter) under the chart
+        assertEquals(null, find(detail, v -> v instanceof EditText && v.getId() != View.NO_ID
+                && String.valueOf(((EditText) v).getHint()).matches("Period|Parameter")));
+        // Buy takes the user back to the order panel
+        TextView buy = view(detail, R.id.btn_buy);
+        assertEquals("Buy", buy.getText().toString());
+        tap(buy);
+        await(() -> detail.isFinishing());
+        assertTrue(FuturesScreen.reachable(main.findViewById(R.id.btn_open_long)));
     }
 
     /** The detail's contract name opens the picker; ETH's row opens ETH's detail. */
@@ -118,19 +127,20 @@ public class FuturesDetailJobsTest {
         type(main.findViewById(R.id.text_second), "0.01");
         idle(2000);
         tap(main.findViewById(R.id.hy_icon_a));
-        tap(main, main.getString(R.string.App_0624_C0));
+        tap(main, main.getString(R.string.digi_app_exchange_tpsl_0826K));
         EditText takeProfit = await(() -> (EditText) find(main, v -> v instanceof EditText
                 && ((EditText) v).getHint() != null && main.getString(R.string.App_1121_A11).contentEquals(((EditText) v).getHint())));
         idle(300);
-        // a take-profit 1000 above the entry: 0.01 BTC x 1000 = 10 USDT
-        type(takeProfit, new BigDecimal(entry).add(new BigDecimal("1000")).toPlainString());
-        // the return at 10X (1000 / entry x 10) in the sheet's ratio, and the summary built from its
-        // template with the PnL (0.01 BTC x 1000 = 10 USDT) where the template has that slot
-        String ratio = new BigDecimal(1000 * 1000).divide(new BigDecimal(entry), 2, java.math.RoundingMode.DOWN).toPlainString() + "%";
+        // a take-profit 1500 above the entry: 0.01 BTC x 1500 = 15 USDT
+        String target = new BigDecimal(entry).add(new BigDecimal("1500")).toPlainString();
+        type(takeProfit, target);
+        // the return at 10X (1500 / entry x 10) in the sheet's ratio, and under "Estimated PnL (USDT)"
+        // the summary with the take-profit price and the PnL
+        String ratio = new BigDecimal(1500 * 1000).divide(new BigDecimal(entry), 2, java.math.RoundingMode.DOWN).toPlainString() + "%";
         await(() -> find(main, v -> v instanceof EditText && ratio.contentEquals(((EditText) v).getText())));
-        String template = main.getString(R.string.digi_app_exchange_tpsl_0913A);
-        await(() -> find(main, v -> v instanceof TextView && (template.contains("%")
-                ? ((TextView) v).getText().toString().contains("10 USDT") : template.contentEquals(((TextView) v).getText()))));
+        await(() -> find(main, v -> v instanceof TextView && "Estimated PnL (USDT)".contentEquals(((TextView) v).getText())));
+        TextView summary = (TextView) await(() -> find(main, v -> v instanceof TextView && ((TextView) v).getText().toString().contains("Estimated PnL: ")));
+        assertTrue(summary.getText().toString(), summary.getText().toString().matches("(?s).*" + target + ".*Estimated PnL: 15(\\.0+)? USDT \\([0-9.]+%\\)"));
         // the sheet keeps its own values: the panel's price is still the entry
         assertEquals(entry, price.getText().toString());
     }
@@ -141,18 +151,30 @@ public class FuturesDetailJobsTest {
      */
     @Test
     public void thePreferencesOfTheMoreMenuSaveASwitchedOffNoticeToTheAccount() {
+        // the more menu's entries name what they open; More shows Preferences
         tap(main.findViewById(R.id.hy_icon_a));
+        for (String word : new String[]{"Deposit", "Transfer", "Order history", main.getString(R.string.digi_app_exchange_tpsl_0826K), "More"}) {
+            assertTrue(word, find(main, v -> v instanceof TextView && word.contentEquals(((TextView) v).getText())) != null);
+        }
         assertEquals(null, find(main, v -> v instanceof TextView && main.getString(R.string.Web_0714_D0).contentEquals(((TextView) v).getText())));
-        tap(main, main.getString(R.string.App_1121_A5));
+        tap(main, "More");
         tap(main.findViewById(R.id.hy_icon_a));
         tap(main, main.getString(R.string.Web_0714_D0));
-        // the sheet shows the account's notices (all on); the quick-close notice off, then Confirm
+        // the sheet shows the account's notices (all on); the quick-close confirmation's switch off, then Confirm
         View quickClose = await(() -> view(main, R.id.iv_first));
+        assertEquals("Quick close confirmation", ((TextView) find((View) quickClose.getParent(), v -> v instanceof TextView)).getText().toString());
         idle(300);
         tap(quickClose);
         tap(view(main, R.id.tv_confirm));
         await(() -> Integer.valueOf(0).equals(FuturesDetailBench.preferences(server, account).get("fast_order_verify")));
         assertEquals(1, FuturesDetailBench.preferences(server, account).get("order_verify"));
+        // opened again, the sheet shows that switch off and the order confirmation's on
+        await(() -> view(main, R.id.iv_first) == null);
+        tap(main.findViewById(R.id.hy_icon_a));
+        tap(main, main.getString(R.string.Web_0714_D0));
+        View reopened = await(() -> view(main, R.id.iv_first));
+        assertEquals(R.drawable.icon_p_switch_n, org.robolectric.Shadows.shadowOf(reopened.getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.icon_p_switch_s, org.robolectric.Shadows.shadowOf(view(main, R.id.iv_five).getBackground()).getCreatedFromResId());
     }
 
     private static long spacing(MyCombinedChart chart) {

@@ -45,7 +45,7 @@ import server.FuturesScreen;
  * every step is a tap on a view that shows or typing into a field; the results are read on screen.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h2400dp") // a tall phone: the plain layouts stack their views
+@Config(qualifiers = "w360dp-h800dp") // a phone's screen
 public class FuturesJobsTest {
     private static ExchangeServer server;
     private static int accounts;
@@ -119,6 +119,8 @@ public class FuturesJobsTest {
         // the position row: 10X, 0.010 BTC held, margin about 64 USDT at 64000
         await(() -> "0.010".equals(rowText(R.id.tv_hold_num_v)));
         assertEquals("10X", rowText(R.id.tv_lever));
+        assertEquals(main.getString(R.string.App_1022_D1), rowText(R.id.tv_model));
+        assertEquals("Return rate", rowText(R.id.tv_return_rate));
         BigDecimal margin = new BigDecimal(rowText(R.id.tv_margin_v));
         assertTrue(margin.compareTo(new BigDecimal("50")) > 0 && margin.compareTo(new BigDecimal("80")) < 0);
         assertTrue(FuturesBench.wallet(server, account, "contract", "USDT")[0].compareTo(before.subtract(margin)) < 0);
@@ -132,11 +134,11 @@ public class FuturesJobsTest {
     }
 
     @Test
-    public void aSizePastTheAvailableMarginIsRefusedWithTheStandInsReason() {
-        // 1 BTC at 10X needs about 6400 USDT of margin; the account holds 1000
+    public void aSizePastTheAvailableMarginIsRefusedWithTheRefusalCodesWords() {
+        // 1 BTC at 10X needs about 6400 USDT of margin; the account holds 1000: refused with code 230001
         placeLong(aboveTheMarket(), "1");
         String refused = await(() -> alert(main));
-        assertTrue(refused, refused.matches("Insufficient margin: [0-9.]+ USDT needed"));
+        assertEquals("Insufficient balance", refused);
         assertTrue(rows().isEmpty());
     }
 
@@ -158,9 +160,14 @@ public class FuturesJobsTest {
         placeLong(aboveTheMarket(), "0.01");
         await(() -> rowView(R.id.tv_quick));
         assertTrue(FuturesBench.wallet(server, account, "contract", "USDT")[1].signum() > 0);
-        // the row's quick close asks for confirmation first
+        // the row's quick close asks first, under its title
         tap(rowView(R.id.tv_quick));
+        View question = await(() -> find(main, v -> v instanceof TextView && ((TextView) v).getText().toString().matches("Close BTC.* Long 10X +at market price\\?")));
+        assertEquals("Quick close", ((TextView) find(question.getRootView(), v -> v.getId() == R.id.tv_title)).getText().toString());
         tap(main, main.getString(R.string.App_Common_Confirm));
+        // the app says Closed, the question goes with its Confirm, and so does the row
+        await(() -> "Closed".equals(alert(main)));
+        await(() -> !question.isShown());
         await(() -> rows().isEmpty() && FuturesBench.wallet(server, account, "contract", "USDT")[1].signum() == 0);
     }
 
@@ -171,6 +178,7 @@ public class FuturesJobsTest {
         // the row's more menu holds Reverse, which asks for confirmation
         tap(rowView(R.id.iv_more));
         tap(main, main.getString(R.string.futures_position_reverse));
+        await(() -> find(main, v -> v instanceof TextView && ((TextView) v).getText().toString().matches("Reverse BTC.* Long 10X position at market price\\?")));
         tap(main, main.getString(R.string.App_Common_Confirm));
         // the long's row goes before the short's comes
         await(() -> main.getString(R.string.App_0417_B2).equals(rowText(R.id.tv_side)));
@@ -205,13 +213,23 @@ public class FuturesJobsTest {
         await(() -> rowView(R.id.tv_sl));
         BigDecimal entry = new BigDecimal(rowText(R.id.tv_open_v));
         // the row's TP/SL opens the take-profit / stop-loss sheet with the whole size
-        tap(rowView(R.id.tv_sl));
+        tap(find(page(), v -> v instanceof TextView && "TP/SL".contentEquals(((TextView) v).getText())));
         EditText takeProfit = await(() -> view(main, R.id.et_p_tigger));
         await(() -> ((EditText) view(main, R.id.et_amount)).length() > 0);
+        // a take profit below a long's entry: the sheet says so over the field
+        type(takeProfit, entry.subtract(new BigDecimal("500")).toPlainString());
+        String below = main.getString(R.string.digi_app_exchange_tpsl_0826R);
+        await(() -> find(main, v -> v instanceof TextView && below.contentEquals(((TextView) v).getText())));
         type(takeProfit, entry.add(new BigDecimal("500")).toPlainString());
         tap(main, main.getString(R.string.App_Common_Confirm));
         idle(1000);
-        // the position stays open until the price gets there (the list redraws after the sheet); then the feed's trigger closes it
+        // it waits on the open-orders page's TP/SL list, at its trigger
+        tap(main, main.getString(R.string.App_TradeLimitPrice_OpenOrders));
+        tap(await(() -> find(main, v -> v instanceof TextView && "TP/SL(1)".contentEquals(((TextView) v).getText()))));
+        String trigger = entry.add(new BigDecimal("500")).toPlainString();
+        await(() -> pageRows(R.id.tv_2_value).stream().anyMatch(t -> t.replace(",", "").contains(trigger)));
+        tap(main, "Positions");
+        // the position stays open until the price gets there; then the feed's trigger closes it
         await(() -> rows().size() == 1);
         FuturesBench.moveMark(server, "BTCUSDTPERP", entry.add(new BigDecimal("600")).toPlainString());
         await(() -> rows().isEmpty() && FuturesBench.wallet(server, account, "contract", "USDT")[1].signum() == 0);
@@ -262,6 +280,25 @@ public class FuturesJobsTest {
         tap(main, main.getString(R.string.App_TradeLimitPrice_OrderHistory));
         await(() -> pageRows(R.id.tv_2_value).size() == 3);
         assertEquals(0, below.compareTo(new BigDecimal(pageRows(R.id.tv_2_value).get(1).replace(",", ""))));
+        // each at its time: placed in the last minutes
+        assertEquals(3, pageRows(R.id.tv_status_time).size());
+        for (String time : pageRows(R.id.tv_status_time)) {
+            assertTrue(time, recent(time));
+        }
+    }
+
+    /** A time shown as "HH:mm MM/dd" lies within the last ten minutes. */
+    private static boolean recent(String shown) {
+        try {
+            java.util.Calendar now = java.util.Calendar.getInstance();
+            java.util.Calendar at = java.util.Calendar.getInstance();
+            at.setTime(new java.text.SimpleDateFormat("HH:mm MM/dd").parse(shown));
+            at.set(java.util.Calendar.YEAR, now.get(java.util.Calendar.YEAR));
+            long ago = now.getTimeInMillis() - at.getTimeInMillis();
+            return ago > -60_000 && ago < 600_000;
+        } catch (java.text.ParseException e) {
+            return false;
+        }
     }
 
     @Test
@@ -269,14 +306,22 @@ public class FuturesJobsTest {
         BigDecimal spot = FuturesBench.wallet(server, account, "spot", "USDT")[0];
         BigDecimal contract = FuturesBench.wallet(server, account, "contract", "USDT")[0];
         // the more menu's Transfer opens the transfer screen from spot into the futures account
+        Activity transfer = openTransfer();
+        type(await(() -> (EditText) find(transfer, v -> v instanceof EditText)), "250");
+        tap(transfer, main.getString(R.string.App_Common_Confirm));
+        // the order panel's available balance has the 250 USDT
+        await(() -> {
+            String shown = text(R.id.amount_text).replaceAll("[^0-9.]", "");
+            return !shown.isEmpty() && new BigDecimal(shown).compareTo(contract.add(new BigDecimal("250"))) == 0;
+        });
+        assertEquals(0, FuturesBench.wallet(server, account, "spot", "USDT")[0].compareTo(spot.subtract(new BigDecimal("250"))));
+    }
+
+    /** The more menu's Transfer: the transfer screen, from spot into the futures account. */
+    private Activity openTransfer() {
         tap(main.findViewById(R.id.hy_icon_a));
         tap(main, main.getString(R.string.App_OtcMerchantApply_Transfer));
-        Activity transfer = next();
-        EditText amount = await(() -> (EditText) find(transfer, v -> v instanceof EditText));
-        type(amount, "250");
-        tap(transfer, main.getString(R.string.App_Common_Confirm));
-        await(() -> FuturesBench.wallet(server, account, "contract", "USDT")[0].compareTo(contract.add(new BigDecimal("250"))) == 0);
-        assertEquals(0, FuturesBench.wallet(server, account, "spot", "USDT")[0].compareTo(spot.subtract(new BigDecimal("250"))));
+        return next();
     }
 
     @Test
@@ -298,8 +343,17 @@ public class FuturesJobsTest {
         await(() -> rowView(R.id.ll_margin));
         BigDecimal margin = new BigDecimal(rowText(R.id.tv_margin_v));
         BigDecimal free = FuturesBench.wallet(server, account, "contract", "USDT")[0];
-        // the isolated row's margin opens the adjust-margin sheet (on Add); 20 USDT and Confirm
+        // the isolated row's margin opens the adjust-margin sheet: its Add and Reduce tabs; on Add, its
+        // title and the contract account's available balance in USDT
         tap(rowView(R.id.ll_margin));
+        tap(main, "Add");
+        await(() -> find(main, v -> v instanceof TextView && "Add margin".contentEquals(((TextView) v).getText())));
+        assertTrue(find(main, v -> v instanceof TextView && "Reduce".contentEquals(((TextView) v).getText())) != null);
+        View availableRow = (View) await(() -> find(main, v -> v instanceof TextView && "Available balance".contentEquals(((TextView) v).getText()))).getParent();
+        List<View> cells = all(availableRow, v -> v instanceof TextView);
+        assertEquals("USDT", ((TextView) cells.get(2)).getText().toString());
+        assertTrue(Math.abs(new BigDecimal(((TextView) cells.get(1)).getText().toString().replace(",", "")).subtract(free).doubleValue()) < 0.01);
+        // 20 USDT and Confirm
         EditText amount = await(() -> (EditText) find(main, v -> v instanceof EditText && ((EditText) v).getHint() != null
                 && ((EditText) v).getHint().length() > 0 && v.getRootView() != main.getWindow().getDecorView()));
         idle(500);
@@ -318,8 +372,15 @@ public class FuturesJobsTest {
         BigDecimal mark = FuturesBench.mark(server, "BTCUSDTPERP").subtract(new BigDecimal("2000"));
         FuturesBench.moveMark(server, "BTCUSDTPERP", mark.toPlainString());
         await(() -> near(text(R.id.tv_contract_price), mark));
+        // the long side at 5X
+        TextView lever = main.findViewById(R.id.lever_long_view);
+        tap(lever);
+        type(await(() -> view(main, R.id.et_level)), "5");
+        tap(view(main, R.id.tv_confirm));
+        await(() -> lever.getText().toString().endsWith(" 5X"));
         tap(main, main.getString(R.string.Place_order_type_trigger));
-        type(main.findViewById(R.id.text_third), mark.add(new BigDecimal("500")).toPlainString());
+        BigDecimal trigger = mark.add(new BigDecimal("500"));
+        type(main.findViewById(R.id.text_third), trigger.toPlainString());
         // its price stays above where the feed crosses the trigger, so the order it becomes fills at once
         placeLong(mark.add(new BigDecimal("1000")), "0.01");
         tap(main, main.getString(R.string.App_Common_Confirm));
@@ -330,6 +391,13 @@ public class FuturesJobsTest {
                 main.getString(R.string.App_1202_A3) + "(") && v.hasOnClickListeners()));
         tap(plans);
         await(() -> pageView(R.id.tv_3_desc));
+        // the row: 5X, its trigger beside Trigger price, its size beside Quantity
+        assertEquals("5X", pageText(R.id.tv_lever));
+        assertEquals("Trigger price", pageText(R.id.tv_2_desc));
+        assertTrue(pageText(R.id.tv_2_value), near(pageText(R.id.tv_2_value), trigger));
+        assertEquals("Quantity(BTC)", pageText(R.id.tv_4_desc));
+        assertEquals("0.010", pageText(R.id.tv_4_value));
+        assertTrue(pageText(R.id.tv_6_value), recent(pageText(R.id.tv_6_value)));
         idle(2000);
         assertEquals(0, FuturesBench.wallet(server, account, "contract", "USDT")[1].signum());
         // the feed crosses the trigger: the plan leaves the list and the position shows
@@ -339,7 +407,7 @@ public class FuturesJobsTest {
         View tabs = plans;
         while (find(tabs, v -> v instanceof TextView && "Positions".contentEquals(((TextView) v).getText())) == null) tabs = (View) tabs.getParent();
         tap(find(tabs, v -> v instanceof TextView && "Positions".contentEquals(((TextView) v).getText())));
-        await(() -> rows().stream().anyMatch(v -> "0.010".contentEquals(((TextView) v).getText())));
+        await(() -> rows().contains("0.010"));
     }
 
     // ---- the screen ----
@@ -381,10 +449,19 @@ public class FuturesJobsTest {
     @Test
     public void theFirstTurnToSimulatedTradingShowsTheGuideOnceAndItsButtonClosesIt() {
         // a notification tapped while the app is open: its link turns the futures screen to simulated trading
-        android.content.Intent push = new android.content.Intent(android.content.Intent.ACTION_VIEW,
-                android.net.Uri.parse("exchange://jump/splash?action=DrvTransactionFragment&instrumentId=Simulation"));
-        org.robolectric.util.ReflectionHelpers.callInstanceMethod(main, "onNewIntent",
-                org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.content.Intent.class, push));
+        android.os.Bundle push = new android.os.Bundle();
+        push.putString("gcm.notification.title", "Simulated trading");
+        push.putString("gcm.notification.body", "Try futures with test funds");
+        push.putString("intent", "{\"url\":\"exchange://jump/splash?action=DrvTransactionFragment&instrumentId=Simulation\"}");
+        org.robolectric.Robolectric.buildService(com.callalio.app.service.MyFirebaseMessagingService.class).create().get()
+                .onMessageReceived(new com.google.firebase.messaging.RemoteMessage(push));
+        android.app.NotificationManager notices = (android.app.NotificationManager) main.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        android.app.Notification notice = null;
+        for (android.app.Notification n : org.robolectric.Shadows.shadowOf(notices).getAllNotifications()) {
+            if ("Simulated trading".contentEquals(org.robolectric.Shadows.shadowOf(n).getContentTitle())) notice = n;
+        }
+        // the user taps it: the phone hands its intent to the main screen, which is open (single task)
+        FuturesScreen.deliver(main, org.robolectric.Shadows.shadowOf(notice.contentIntent).getSavedIntent());
         // the guide lays its dimmed overlay over the main screen, with its Next button
         View overlay = await(() -> find(main, v -> v.getBackground() instanceof android.graphics.drawable.ColorDrawable
                 && ((android.graphics.drawable.ColorDrawable) v.getBackground()).getColor() == 0x99000000));
@@ -417,9 +494,9 @@ public class FuturesJobsTest {
         return null;
     }
 
-    /** The position rows on the positions page. */
-    private List<View> rows() {
-        return page() == null ? new ArrayList<>() : all(page(), v -> v.getId() == R.id.tv_hold_num_v);
+    /** The sizes of the position rows on the positions page. */
+    private List<String> rows() {
+        return pageRows(R.id.tv_hold_num_v);
     }
 
     /** A view of the first position row. */
@@ -441,12 +518,35 @@ public class FuturesJobsTest {
         return rowText(id);
     }
 
-    /** The texts of one view of each row on the page on screen. */
+    /**
+     * The texts of one view of each row of the list on the page, read as a finger scrolls the list
+     * from its top to its end (a list lays out only the rows in its window).
+     */
     private List<String> pageRows(int id) {
-        List<String> out = new ArrayList<>();
-        for (View v : page() == null ? new ArrayList<View>() : all(page(), v -> v.getId() == id)) {
-            out.add(((TextView) v).getText().toString());
+        java.util.TreeMap<Integer, String> seen = new java.util.TreeMap<>();
+        View page = page();
+        View list = page == null ? null : find(page, v -> v instanceof androidx.recyclerview.widget.RecyclerView);
+        if (list == null) {
+            return new ArrayList<>();
         }
-        return out;
+        androidx.recyclerview.widget.RecyclerView rows = (androidx.recyclerview.widget.RecyclerView) list;
+        rows.scrollBy(0, -100000);
+        idle(100);
+        do {
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                View row = rows.getChildAt(i);
+                View cell = row.findViewById(id);
+                if (cell != null && FuturesScreen.inWindow(cell) && rows.getChildAdapterPosition(row) >= 0) {
+                    seen.put(rows.getChildAdapterPosition(row), ((TextView) cell).getText().toString());
+                }
+            }
+            int at = rows.computeVerticalScrollOffset();
+            rows.scrollBy(0, rows.getHeight() / 2);
+            idle(100);
+            if (rows.computeVerticalScrollOffset() == at) {
+                break;
+            }
+        } while (true);
+        return new ArrayList<>(seen.values());
     }
 }
