@@ -50,7 +50,7 @@ public class ExchangeServer {
         final String msg;
         final Object data;
         ApiError(String code) {
-            this(code, "error " + code);
+            this(code, BAD_REQUEST.equals(code) ? "A required value is missing or not valid" : "error " + code);
         }
         ApiError(String code, String msg) {
             this(code, msg, null);
