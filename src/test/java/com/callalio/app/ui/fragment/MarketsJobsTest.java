@@ -49,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -343,6 +344,13 @@ public class MarketsJobsTest {
         waitFor(() -> deletes(alerts).size() == 1);
         assertEquals(1, deletes(alerts).size());
         assertNull(find(alerts, "SOL/USDT " + string(R.string.App_0615_C3) + " 200.000"));
+        // the control under the form reads "Delete all" and asks first; its Confirm deletes the rest
+        tap(find(alerts, string(R.string.App_0615_C10)));
+        View question = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), string(R.string.App_0615_C23));
+        assertNotNull(question);
+        tap(find(question.getRootView(), string(R.string.App_Common_Confirm)));
+        waitFor(() -> deletes(alerts).isEmpty());
+        assertNull(find(alerts, "SOL/USDT " + string(R.string.App_0615_C4) + " 100.000"));
     }
 
     /** The label's middle lies within the height of the field's row. */
