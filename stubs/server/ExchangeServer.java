@@ -607,6 +607,7 @@ public class ExchangeServer {
         if (coin == null || from == null || to == null || number(first(p, "num", "amount")).signum() <= 0) throw new ApiError(BAD_REQUEST);
         from = from.equals("1") || from.equalsIgnoreCase("spot") ? "spot" : other;
         to = to.equals("1") || to.equalsIgnoreCase("spot") ? "spot" : other;
+        if (from.equals(to)) throw new ApiError(BAD_REQUEST, "The two accounts are the same: choose another account to transfer to");
         if (!state.transfer(u, coin.toUpperCase(), from, to, number(first(p, "num", "amount")))) throw new ApiError(NOT_ENOUGH);
         return map("status", "1", "currency_mark", coin.toUpperCase(), "num", first(p, "num", "amount"));
     }
