@@ -16,7 +16,8 @@ import app.viewmodel2.AssetViewModel;
  * Binding for layout/header_manager.xml, the manager hub's header: the data-binding compiler's
  * output for this layout is not in the tree; this class is written from the layout and from what
  * ManagerFragment reads on it, the views of TradeTabsBinding2 (slots 1 to 56, the root at 0).
- * The screen fills the header's lists and pager itself; the binding joins the flexible savings entry.
+ * The screen fills the header's lists and pager itself; the binding joins the hub's entries (flexible savings,
+ * dual investment, fixed-term savings, the open funds and products) to their commands.
  */
 public class HeaderManagerBinding extends TradeTabsBinding2 {
 
@@ -136,6 +137,19 @@ public class HeaderManagerBinding extends TradeTabsBinding2 {
             // the flexible savings entry: its title, and a tap opens flexible savings
             androidx.databinding.adapters.TextViewBindingAdapter.setText(priceText, tabPagerAdapter.flexiTitle1);
             me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(priceText, tabPagerAdapter.openCurFinancingCommand, false);
+            // the other entries: dual investment and its holdings, fixed-term savings and its holdings,
+            // the open funds, the open fixed-term products, the VIP and the new-user products
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(highText, tabPagerAdapter.text13);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(lowText, tabPagerAdapter.text1);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(volumeText, tabPagerAdapter.text12);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(changeText, tabPagerAdapter.openDoubleMainCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(highText, tabPagerAdapter.openDoubleCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(lowText, tabPagerAdapter.openRegularTypeCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(volumeText, tabPagerAdapter.openRegularMainCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(turnoverText, tabPagerAdapter.torteVoMainCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(openText, tabPagerAdapter.openRegularExclusiveCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(closeText, tabPagerAdapter.openVipExclusiveCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(amountText, tabPagerAdapter.openNewExclusiveCommand, false);
         }
     }
 }
