@@ -155,6 +155,20 @@ public class RegularFragment extends BaseFragment<WheelTabBinding, CurrencySelec
             }
         });
 
+        // the special products ("Advanced savings"): a tab for each coin of the special products' list
+        viewModel.fundLoaded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                if (binding.tabLayoutLeft.getTabCount() == 0 && viewModel.fundMarks.size() > 0) {
+                    ArrayList<Fragment> special = new ArrayList<>();
+                    String[] titles = viewModel.fundMarks.toArray(new String[0]);
+                    for (String mark : titles) special.add(RegularListFragment.newInstance(mark, viewModel.fundIds.get(mark), 2));
+                    binding.vpPagerRight.setAdapter(new TabPagerAdapter2(getChildFragmentManager(), special));
+                    binding.tabLayoutLeft.setViewPager(binding.vpPagerRight, titles);
+                }
+            }
+        });
+
         binding.wheelLeft.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int position, String item) {
