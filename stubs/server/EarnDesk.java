@@ -179,6 +179,7 @@ final class EarnDesk implements ExchangeServer.Desk {
                 Map<String, Object> settings = settingsOf(need(user));
                 for (String id : String.valueOf(first(p, "currency_active_ids")).split(",")) if (!id.trim().isEmpty()) settings.put("auto" + id.trim(), Boolean.TRUE);
                 for (String id : String.valueOf(first(p, "currency_inactive_ids")).split(",")) settings.remove("auto" + id.trim());
+                if (Boolean.parseBoolean(String.valueOf(first(p, "is_agree")))) settings.put("autoAgreed", Boolean.TRUE); // the auto-earn agreement, agreed once
                 return autoTransfer(user);
             }
             case "financing/current_financing/v1/auto_transfer_info":
@@ -843,7 +844,7 @@ final class EarnDesk implements ExchangeServer.Desk {
             int id = coinId(f[0]);
             (Boolean.TRUE.equals(settingsOf(u).get("auto" + id)) ? on : off).add(map("currency_id", id, "currency_mark", f[0], "currency_logo", ""));
         }
-        return map("active_currency", on, "inactive_currency", off, "is_agree", true, "is_show", true);
+        return map("active_currency", on, "inactive_currency", off, "is_agree", settingsOf(u).containsKey("autoAgreed"), "is_show", true);
     }
 
     // ---- dual investment ----
