@@ -140,7 +140,7 @@ public class DualProductViewModel extends AppBaseViewModel {
         } else {
             hintText =getStringWithArgs(R.string.App_0311_D12, currencyMark);
         }
-        this.descField.set(getStringWithArgs(R.string.App_0311_D9, currencyMark));
+        this.descField.set(getStringWithArgs(R.string.App_0311_D9, dualBean.getPurchase_currency_mark()));
 
         ruleTitle=getString(R.string.App_0925_B11);
         tipText=getString( R.string.App_1123_B0);
