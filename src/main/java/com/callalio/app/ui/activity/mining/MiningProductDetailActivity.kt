@@ -38,10 +38,9 @@ class MiningProductDetailActivity : BaseActivity<ChartsBinding, MiningProductVie
             setBounds(0, 0, CommUtils.dpToPx(12f), CommUtils.dpToPx(12f))
         }
         val imageSpan = drawable?.let { CenterImageSpan(it) }
-        // The image span covers the whole string, so the appended iconRes digits are only
-        // placeholder characters drawn as the icon. The final text reads: text, a space, then the
-        // icon.
-        val spannableString = SpannableString(text + iconRes)
+        // The image span covers its one placeholder character, a question mark drawn as the icon.
+        // The final text reads: text, a space, then the icon.
+        val spannableString = SpannableString("?")
         spannableString.setSpan(imageSpan, 0, spannableString.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         textView.text = text
         textView.append(" ")

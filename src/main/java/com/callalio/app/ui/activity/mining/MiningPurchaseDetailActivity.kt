@@ -202,9 +202,9 @@ class MiningPurchaseDetailActivity : BaseActivity<ToolbarBinding2, MiningPurchas
         val icon: Drawable? = ContextCompat.getDrawable(context, iconResId)
         icon?.setBounds(0, 0, CommUtils.dpToPx(12f), CommUtils.dpToPx(12f))
         val centered = icon?.let { CenterImageSpan(it) }
-        // The appended digits are only placeholder characters; the span covers all of them, so the
-        // drawable replaces them on screen.
-        val iconSpannable = SpannableString(text + iconResId).apply {
+        // The span covers its one placeholder character, a question mark, so the drawable replaces
+        // it on screen.
+        val iconSpannable = SpannableString("?").apply {
             setSpan(centered, 0, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         }
         textView.text = text
