@@ -758,6 +758,8 @@ public class InfoPanelBindingImpl extends FragmentFundInfoBinding {
             ViewBindingAdapter.setBackground(this.tvSubmit, submitBackground);
             // The background and the enabled state come from the same flag and are set together.
             this.tvSubmit.setEnabled(submitEnabled);
+            // Continue (nextCommand, which submits after its confirmation) waits for the same checks
+            this.tvDate.setEnabled(submitEnabled);
         }
         if ((dirtyFlags & 0x30002L) != 0L) {
             TextViewBindingAdapter.setText(this.tvAmountError, amountError);
