@@ -49,7 +49,7 @@ public class TitledInfoBinding extends BaseDataBinding  {
     private InverseBindingListener textCallback = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String textString = TextViewBindingAdapter.getTextString(amountInput);
+            String textString = TextViewBindingAdapter.getTextString(errorIconView);
             TorteVoPurchaseViewModel viewModel = TitledInfoBinding.this.viewModel;
             if ((viewModel != null)) {
                 ObservableField<String> purchaseAmountText = viewModel.purchaseAmount;
@@ -128,7 +128,7 @@ public class TitledInfoBinding extends BaseDataBinding  {
                 viewModelAutoRenewColor = viewModel2.toggleAgreementCommand;
                 viewModelMinAmountColor = viewModel2.fillMinCommand;
                 viewModelHintText = viewModel2.labelHint1;
-                viewModelSubmitText = viewModel2.labelBuy;
+                viewModelSubmitText = viewModel2.labelTitle; // the button reads Subscribe
                 viewModelRetryColor = viewModel2.retryCommand;
                 viewModelHelperLabelColor = viewModel2.fillTenCommand;
                 viewModelTipColor = viewModel2.toggleFirstPanelCommand;
@@ -339,7 +339,7 @@ public class TitledInfoBinding extends BaseDataBinding  {
             TextViewBindingAdapter.setText(this.submitButton, viewModelSubmitText);
             ViewAdapter.onClickCommand(this.submitButton, viewModelSubmitColor, false);
             ViewAdapter.onClickCommand(this.otcButton, viewModelOtcColor, false);
-            TextViewBindingAdapter.setText(this.errorIconView, viewModelErrorIconText);
+            TextViewBindingAdapter.setText(this.amountInput, viewModelErrorIconText);
             ViewAdapter.onClickCommand(this.minAmountView, viewModelMinAmountColor, false);
             TextViewBindingAdapter.setText(this.helperView, viewModelHelperText);
             ViewAdapter.onClickCommand(this.rechargeButton, viewModelRechargeColor, false);
@@ -356,17 +356,18 @@ public class TitledInfoBinding extends BaseDataBinding  {
             TextViewBindingAdapter.setText(this.currencyMarkView, viewModelCurrencyMarkText);
         }
         if ((dirtyFlags & 0x60004L) != 0) {
-            this.amountInput.setHint(viewModelAmountHint);
+            // the amount field is the form's EditText (errorIconView), the one its fragment watches; amountInput shows the fund's note
+            this.errorIconView.setHint(viewModelAmountHint);
         }
         // Writing the text back into amountInput can fire the inverse listener, which then sets
         // amountText to the same string.
         if ((dirtyFlags & 0x68000L) != 0) {
-            TextViewBindingAdapter.setText(this.amountInput, viewModelAmountText);
+            TextViewBindingAdapter.setText(this.errorIconView, viewModelAmountText);
         }
         // The text watcher is attached only on a full invalidation (bit 18), so it is installed
         // once and is not re-added on every model change.
         if ((dirtyFlags & 0x40000L) != 0) {
-            TextViewBindingAdapter.setTextWatcher(this.amountInput, null, null, null, this.textCallback);
+            TextViewBindingAdapter.setTextWatcher(this.errorIconView, null, null, null, this.textCallback);
         }
         if ((dirtyFlags & 0x60010L) != 0) {
             ImageViewBindingAdapter.setImageDrawable(this.autoRenewIcon, autoRenewDrawable);
@@ -383,7 +384,7 @@ public class TitledInfoBinding extends BaseDataBinding  {
         }
         if ((dirtyFlags & 0x60800L) != 0) {
             this.errorTextView.setVisibility(errorVisibility);
-            this.errorIconView.setVisibility(hiddenOnErrorVisibility);
+            this.amountInput.setVisibility(hiddenOnErrorVisibility);
             this.titleTextView.setVisibility(hiddenOnErrorVisibility);
         }
         if ((dirtyFlags & 0x60040L) != 0) {
