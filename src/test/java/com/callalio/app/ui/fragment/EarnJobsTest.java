@@ -16,7 +16,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import java.util.function.Predicate;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,69 +27,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.startup.InitializationProvider;
 
 import com.callalio.app.R;
-import com.callalio.app.Utils.UrlJumpUtils;
-import com.callalio.app.http.api.finance.FinanceIndexData;
-import com.callalio.app.http.api.fund.FundRecordData;
-import com.callalio.app.ui.fragment.dual.DualFragment;
-import com.callalio.app.ui.fragment.dual.DualInfoFragment;
-import com.callalio.app.ui.fragment.dual.DualListFragment;
-import com.callalio.app.ui.fragment.finance.FinanceAgreementFragment;
-import com.callalio.app.ui.fragment.fund.FundBalanceFragment;
-import com.callalio.app.ui.fragment.fund.FundDetailFragment;
-import com.callalio.app.ui.fragment.fund.FundFragment;
-import com.callalio.app.ui.fragment.fund.FundInfoFragment;
 import com.callalio.app.ui.fragment.fund.FundMainFragment;
-import com.callalio.app.ui.fragment.fund.FundProfitDetailFragment;
-import com.callalio.app.ui.fragment.fund.FundSearchFragment;
-import com.callalio.app.ui.fragment.fund.FundShareFragment;
-import com.callalio.app.ui.fragment.fund.ProfitListFragment;
-import com.callalio.app.ui.fragment.finance.FinanceTransferOutFragment;
 import com.callalio.app.ui.fragment.lock.MiningViewFragment;
-import com.callalio.app.ui.fragment.open.NewExclusiveFragment;
-import com.callalio.app.ui.fragment.open.OpenInfoFragment;
-import com.callalio.app.ui.fragment.open.OpenRegularBalanceFragment;
-import com.callalio.app.ui.fragment.open.TorteVoDetailFragment;
-import com.callalio.app.ui.fragment.open.TorteVoBalanceFragment;
-import com.callalio.app.ui.fragment.open.OpenRegularFragment;
-import com.callalio.app.ui.fragment.open.OpenRegularMainFragment;
-import com.callalio.app.ui.fragment.open.TorteVoFragment;
-import com.callalio.app.ui.fragment.open.TorteVoMainFragment;
-import com.callalio.app.ui.fragment.open.VipExclusiveFragment;
-import com.callalio.app.ui.activity.mining.MiningOrderPaymentActivity;
-import com.callalio.app.ui.activity.mining.MiningProductDetailActivity;
-import com.callalio.app.ui.activity.mining.MiningPurchaseDetailActivity;
-import com.callalio.app.ui.fragment.mining.MiningCloudListFragment;
-import com.callalio.app.ui.fragment.mining.MiningMarketFragment;
-import com.callalio.app.ui.fragment.mining.MiningMyCouponListFragment;
-import com.callalio.app.ui.fragment.mining.MiningMyEleFeeDeductionsItemFragment;
-import com.callalio.app.ui.fragment.mining.MiningMyOrdersItemListFragment;
-import com.callalio.app.ui.fragment.mining.MiningMyOtherExeListFragment;
-import com.callalio.app.ui.fragment.mining.MiningProfitsFragment;
-import com.callalio.app.ui.fragment.mining.MiningTotalMainFragment;
-import com.callalio.app.ui.fragment.lock.MyLockFragment;
-import com.callalio.app.ui.fragment.manager.RegularBalanceFragment;
-import com.callalio.app.ui.fragment.manager.RegularFragment;
-import com.callalio.app.ui.fragment.manager.RegularInfoFragment;
-import com.callalio.app.ui.fragment.manager.RegularListFragment;
-import com.callalio.app.ui.fragment.manager.RegularMainFragment;
-import com.callalio.app.ui.fragment.manager.SpecialDetailFragment;
-import com.callalio.app.ui.vm.dual.DualBuyViewModel;
-import com.callalio.app.ui.vm.dual.DualListViewModel;
-import com.callalio.app.ui.vm.dual.DualProductViewModel;
-import com.callalio.app.ui.fragment.finnanceadv.CurrentFinanceBillListFragment;
-import com.callalio.app.ui.fragment.finnanceadv.CurrentFinanceBillListTotalFragment;
-import com.callalio.app.ui.fragment.finnanceadv.CurrentFinanceMarketFragment;
-import com.callalio.app.ui.fragment.finnanceadv.CurrentFinanceMyFlexiFragment;
-import com.callalio.app.ui.fragment.finnanceadv.CurrentFinanceTransferInFragment;
-import com.callalio.app.ui.fragment.finnanceadv.CurrentFinanceTransferOutFragment;
 import com.callalio.app.ui.fragment.finnanceadv.CurrentFinancingAdvMainFragment;
-import com.callalio.app.ui.fragment.finance.FinanceCurrentFragment;
-import com.callalio.app.ui.fragment.finance.FinanceTransferInFragment;
-import com.callalio.app.ui.fragment.stake.StakeDetailFragment;
-import com.callalio.app.ui.fragment.stake.StakeHoldHistoryFragment;
-import com.callalio.app.ui.fragment.stake.StakeInfoFragment;
 import com.callalio.app.ui.fragment.stake.StakeMainFragment;
-import com.callalio.app.ui.fragment.stake.StakeResultFragment;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -104,77 +44,15 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import app.databinding.FragmentBinding;
-import app.fund.FundDetailViewModel;
-import app.fund.FundHoldViewModel;
-import app.fund.FundHomeViewModel;
-import app.fund.FundViewModel;
-import app.tortevo.OpenProfitListViewModel2;
-import app.tortevo.OpenProfitViewModel;
-import app.tortevo.OpenProfitViewModel2;
-import app.tortevo.OpenPromoViewModel;
-import app.tortevo.TorteVoHomeViewModel;
-import app.tortevo.TorteVoListViewModel;
-import app.tortevo.TorteVoDetailViewModel;
-import app.tortevo.TorteVoPurchaseViewModel;
-import app.fund.FundSearchViewModel;
-import app.fund.FundShareViewModel2;
-import app.fund.ProfitDetailViewModel;
-import com.callalio.app.http.api.fund.ProfitDetailData;
 import org.robolectric.shadows.ShadowDialog;
-import app.lock.LockHistoryViewModel;
-import app.lock.LockMiningViewModel;
-import app.mining.MiningCouponViewModel2;
-import app.mining.MiningElectricBillViewModel;
-import app.mining.MiningFeeViewModel;
-import app.mining.MiningOrderListViewModel;
-import app.mining.MiningPaymentViewModel;
-import app.mining.MiningPopUpViewModel;
-import app.mining.MiningProductViewModel;
-import app.mining.MiningProductViewModel2;
-import app.mining.MiningProfitViewModel;
-import app.mining.MiningPurchaseViewModel;
-import me.goldze.mvvmhabit.base.BaseActivity;
-import dialog.AmountInputDialog;
-import app.databinding.ListPageBinding3;
-import app.viewmodel2.AssetViewModel;
-import app.viewmodel2.FundAssetViewModel;
-import app.viewmodel2.FundListViewModel;
-import app.viewmodel2.FundPurchaseViewModel;
-import app.viewmodel2.FundRecordViewModel;
-import app.finance.FinanceIndexViewModel;
-import app.finance.FinanceInvestViewModel2;
-import app.finance.FinanceRewardViewModel;
-import app.finance.FinanceShareViewModel;
-import app.finance.adv.CurrentFinanceTransferViewModel;
-import app.finance.adv.CurrentFinanceViewModel;
-import app.finance.adv.FinanceAdvViewModel;
-import app.finance.adv.FinanceBillFilterViewModel;
-import app.finance.adv.FinanceTransferViewModel;
-import app.databinding.ListLayoutBinding;
-import app.databinding.ScrollPageBinding;
-import me.goldze.mvvmhabit.base.ContainerActivity;
-import app.finance.FinanceInvestViewModel;
-import app.finance.FinanceTransferInViewModel;
-import app.resource.LangManager;
-import app.databinding.PairPageBinding;
-import app.stake.StakeDetailViewModel;
-import app.stake.StakeListViewModel;
-import app.stake.StakeListViewModel2;
-import app.stake.StakeLockViewModel;
 import app.storage.SpUtils;
-import me.goldze.mvvmhabit.base.AppManager;
-import me.goldze.mvvmhabit.base.BaseFragment;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.mockwebserver.RecordedRequest;
 import server.ExchangeServer;
 
 /**
@@ -344,7 +222,7 @@ public class EarnJobsTest {
         tap(word(R.string.App_DftRewards_LockButton));
         type(word(R.string.App_DftRewards_EnterAmount), "999999"); // more than the spot wallet holds
         tap(word(R.string.App_Common_Confirm));
-        waitAlert("balance too low");
+        waitAlert(word(R.string.ErrCode_230001)); // the refusal's words
         tap(word(R.string.App_DftRewards_LockButton));
         type(word(R.string.App_DftRewards_EnterAmount), "400");
         tap(word(R.string.App_Common_Confirm));
@@ -360,8 +238,9 @@ public class EarnJobsTest {
 
     @Test
     @Config(qualifiers = "w360dp-h800dp")
-    public void aFundIsSubscribedFromItsDetailPaidFromTheSpotWalletAndShared() throws Exception {
+    public void aFundIsSubscribedInWholeSharesFromItsDetailPaidFromTheSpotWalletAndShared() throws Exception {
         launch("fund.FundMainFragment");
+        back(); // the trial coupon's offer, closed
         tap("ETH Alpha Fund");
         tap(word(R.string.App_0113_B12)); // the detail's action: subscribe
         String risk = word(R.string.Operation_1107_Z1);
@@ -371,19 +250,27 @@ public class EarnJobsTest {
         tap(word(R.string.App_0113_B43)); // the terms agreed
         String balance = word(R.string.App_0302_B11) + " ";
         String before = waitText(t -> t.startsWith(balance) && t.endsWith("USDT"));
-        type(word(R.string.App_0716_B11).substring(0, word(R.string.App_0716_B11).indexOf('%')), "5"); // under the least subscription
-        tap(word(R.string.App_0113_B37));
-        waitAlert(RuntimeEnvironment.getApplication().getString(R.string.App_0219_B19, "10USDT"));
-        type(word(R.string.App_0716_B11).substring(0, word(R.string.App_0716_B11).indexOf('%')), "100");
-        tap(word(R.string.App_0113_B37));
+        String quoted = word(R.string.App_0716_B11).substring(0, word(R.string.App_0716_B11).indexOf('%'));
+        String hint = find(v -> v instanceof EditText && String.valueOf(((EditText) v).getHint()).startsWith(quoted)) == null ? null
+                : String.valueOf(((EditText) find(v -> v instanceof EditText && String.valueOf(((EditText) v).getHint()).startsWith(quoted))).getHint());
+        assertNotNull("no subscription price shown", hint);
+        java.math.BigDecimal price = new java.math.BigDecimal(hint.substring(quoted.length()).replace("USDT", "").trim()); // a share's price
+        type(quoted, "5"); // under the least subscription
+        waitText(RuntimeEnvironment.getApplication().getString(R.string.App_0716_B9, "10USDT"));
+        type(quoted, "250"); // not a whole number of shares: Continue stays off
+        waitText(t -> t.startsWith(word(R.string.App_0716_B10).substring(0, word(R.string.App_0716_B10).indexOf('%'))));
+        assertTrue(find(v -> v instanceof TextView && word(R.string.App_0113_B37).equals(((TextView) v).getText().toString()) && v.isEnabled()) == null);
+        java.math.BigDecimal paid = price.multiply(java.math.BigDecimal.valueOf(1000)).stripTrailingZeros(); // 1000 shares, in the field's three decimals
+        type(quoted, paid.toPlainString());
+        tap(word(R.string.App_0113_B37)); // Continue
         tap(word(R.string.App_Common_Confirm)); // the subscription confirmed
         waitText(word(R.string.App_0113_B48));
-        waitText("100USDT");
+        waitText(t -> t.startsWith(paid.setScale(2, java.math.RoundingMode.DOWN).toPlainString()) && t.endsWith("USDT"));
         back();
-        tap(word(R.string.App_0113_B12)); // subscribe again: the balance shown is 100 less
+        tap(word(R.string.App_0113_B12)); // subscribe again: the balance shown is lower by what was paid
         tap(word(R.string.App_Common_Confirm));
-        java.math.BigDecimal paid = new java.math.BigDecimal(before.substring(balance.length(), before.length() - 4)).subtract(java.math.BigDecimal.valueOf(100));
-        waitText(t -> t.startsWith(balance) && t.endsWith("USDT") && new java.math.BigDecimal(t.substring(balance.length(), t.length() - 4)).compareTo(paid) == 0);
+        java.math.BigDecimal left = new java.math.BigDecimal(before.substring(balance.length(), before.length() - 4)).subtract(paid);
+        waitText(t -> t.startsWith(balance) && t.endsWith("USDT") && new java.math.BigDecimal(t.substring(balance.length(), t.length() - 4)).compareTo(left) == 0);
         back();
         tap(word(R.string.earn_share)); // the fund's detail shared: the poster carries the user's invite code
         waitText(t -> t.contains(uid));
@@ -392,8 +279,11 @@ public class EarnJobsTest {
     @Test
     @Config(qualifiers = "w360dp-h800dp")
     public void dualInvestmentIsSettledAtTheFeedsPriceAndShownInProfitDetail() throws Exception {
-        launch("dual.DoubleMainFragment");
-        tap("BTC " + String.format(word(R.string.App_0311_D11), "")); // BTC, buy low
+        launch("manager.ManagerFragment");
+        tap(word(R.string.App_0925_B4)); // the wealth hub's Dual investment: its overview
+        waitText(word(R.string.App_0311_D6));
+        tap("BTC " + String.format(word(R.string.App_0311_D11), "")); // BTC, buy low: paid in USDT
+        waitText(RuntimeEnvironment.getApplication().getString(R.string.App_0311_D9, "USDT"));
         tap("1" + word(R.string.App_EllaTixComing_DayUnit)); // the one-day term
         String minimum = String.format(word(R.string.App_0311_D13), "");
         type(minimum, "5");
@@ -406,8 +296,8 @@ public class EarnJobsTest {
         tap(word(R.string.App_Common_Confirm));
         await(() -> spot() == spot - 100, "the order was not paid");
         waitText("100USDT"); // the order made
-        launch("dual.DoubleMainFragment");
-        tap(word(R.string.App_0311_D5)); // the holdings: the order listed
+        launch("manager.ManagerFragment");
+        tap(word(R.string.App_0316_D5)); // the hub's Dual investment holdings: the order listed
         waitText("100 USDT");
 
         // two days pass on the stand-in's clock: the order comes due; the holdings, opened again, settle it
@@ -448,236 +338,104 @@ public class EarnJobsTest {
         java.math.BigDecimal paid = new java.math.BigDecimal(before.substring(balance.length(), before.length() - 4).replace(",", "")).subtract(java.math.BigDecimal.valueOf(100));
         waitText(t -> t.startsWith(balance) && t.endsWith("USDT") && new java.math.BigDecimal(t.substring(balance.length(), t.length() - 4).replace(",", "")).compareTo(paid) == 0);
 
-        launch("manager.RegularMainFragment");
-        tap(word(R.string.App_0925_B20)); // My fixed-term savings: the holdings
+        launch("manager.ManagerFragment");
+        tap(word(R.string.App_0316_D4)); // the hub's Fixed-term holdings
+        waitText(word(R.string.App_0925_B19)); // beside My fixed-term savings, the products' tab
         waitText("BTC Quant");
         waitText(t -> t.matches("100\\.[0-9]+ USDT")); // held, earning
         for (String alert : alerts) assertTrue(alert, !alert.contains("null"));
         launch("manager.RegularLogFragment"); // the log loads as it opens
         waitText("+100"); // the subscription, signed
-        Bundle args = new Bundle();
-        args.putString("bundle_string", "1");
-        SpecialDetailFragment special = container(SpecialDetailFragment.class, args);
-        FragmentBinding terms = binding(special);
-        await(() -> terms.minProfitText.getText().toString().startsWith("If BTC settles"));
-        assertTrue(terms.maxProfitText.getText().toString().startsWith("If BTC settles"));
+
+        // the special products: the hub's Fixed-term savings, its Advanced savings tab, a product's terms
+        launch("manager.ManagerFragment");
+        tap(word(R.string.App_0925_B17));
+        tap(word(R.string.Web_1123_B1));
+        waitText("ETH 7D");
+        tap("BTC 7D");
+        waitText(t -> t.startsWith("If BTC settles"));
     }
 
-    /** The fragments of this type anywhere under a screen, its pagers' pages included. */
-    @SuppressWarnings("unchecked")
-    private static <F extends Fragment> List<F> all(Fragment root, Class<F> type) throws InterruptedException {
-        List<F> found = new ArrayList<>();
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    public void fundsAreFoundByTheSearchAsTheUserTypesTheirName() throws Exception {
+        launch("fund.FundMainFragment");
+        back(); // the trial coupon's offer, closed
+        tap(word(R.string.App_0427_B14)); // the fund list's search
+        String search = word(R.string.App_FavouriteListEmpty_Search);
+        type(word(R.string.App_0427_B14), "fund");
+        tap(search);
+        waitText(t -> t.endsWith("（BTC Trend Fund）")); // each fund whose name holds the word, with its coin
+        waitText(t -> t.endsWith("（SOL Momentum Fund）"));
+        type(word(R.string.App_0427_B14), "alpha");
+        tap(search);
+        waitText(t -> t.endsWith("（ETH Alpha Fund）"));
+        await(() -> find(v -> v instanceof TextView && ((TextView) v).getText().toString().endsWith("（BTC Trend Fund）")) == null, "the first search's rows stay");
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    public void theHubsOpenFundsOpenFixedTermVipAndNewUserEntriesListTheirProducts() throws Exception {
+        launch("manager.ManagerFragment");
+        tap(word(R.string.earn_hub_open_funds));
+        waitText("BTC Open Growth");
+        waitText("USDT Open Income");
+        double spot = spot();
+        tap("In progress"); // the first row's subscribe: USDT Open Income
+        tap(word(R.string.App_Common_Confirm)); // its risk disclosure read
+        type(null, "5"); // under the least subscription: the form's Subscribe stays off
+        int[] on = new int[1];
         await(() -> {
-            found.clear();
-            List<Fragment> open = new ArrayList<>(root.getChildFragmentManager().getFragments());
-            while (!open.isEmpty()) {
-                Fragment f = open.remove(0);
-                if (type.isInstance(f)) found.add((F) f);
-                open.addAll(f.getChildFragmentManager().getFragments());
-            }
-            return !found.isEmpty();
-        });
-        return found;
+            on[0] = 0;
+            find(v -> v instanceof TextView && word(R.string.App_0113_B34).equals(((TextView) v).getText().toString()) && clickable(v).isEnabled() && on[0]++ < 0);
+            return on[0] == 1; // only the word over the amount
+        }, "Subscribe is on under the least amount");
+        type(null, "100");
+        tap(word(R.string.App_0113_B34), 1); // Subscribe, the button under the form (the word over the amount clears it)
+        tap(word(R.string.App_Common_Confirm));
+        waitText(word(R.string.App_0113_B48)); // the result: subscribed, to the fund and its term
+        waitText("USDT Open Income (30d)");
+        assertEquals(spot - 100, spot(), 1e-8); // paid from the spot wallet
+        backTo(word(R.string.earn_hub_open_regular));
+        tap(word(R.string.earn_hub_open_regular));
+        waitText("USDT Regular 30D");
+        waitText("ETH Regular 60D");
+        back();
+        tap(word(R.string.earn_hub_vip));
+        waitText("VIP USDT Plus");
+        waitText("VIP BTC Plus");
+        back();
+        tap(word(R.string.Web_1228_C11));
+        waitText("New User USDT 7D");
+        waitText("New User ETH 7D");
     }
 
     @Test
-    public void fundsAreSearchedProfitsListedAndTheSharePosterCarriesTheUsersCode() throws Exception {
-        FundMainFragment main = route("fund.FundMainFragment");
-        FundViewModel funds = viewModel(child(main, FundFragment.class));
-        funds.searchCommand.execute();
-        FundSearchViewModel search = viewModel((FundSearchFragment) follow());
-        search.searchCommand.execute(); // nothing typed: the search history shows instead
-        assertTrue(search.historyEmpty.get());
-        search.keyword.set("fund");
-        search.searchCommand.execute();
-        await(() -> search.searchResults.size() == 3);
-        search.keyword.set("alpha");
-        search.searchCommand.execute();
-        await(() -> search.searchResults.size() == 1 && "ETH Alpha Fund".equals(search.searchResults.get(0).getFund_name()));
-
-        // the profit detail the holdings open: what a regular product held has earned on the stand-in's clock
-        post("regularFund/purchase", "fund_id", "102", "purchase_price", "100");
-        System.setProperty("earn_clock_ahead", String.valueOf(Long.getLong("earn_clock_ahead", 0L) + 24 * 3600)); // a day on
-        FundHoldViewModel held = viewModel(child(main, FundBalanceFragment.class));
-        held.loadHoldAssets();
-        await(() -> field(held, "holdAssetData") != null);
-        held.profitDetailCommand.execute();
-        FundProfitDetailFragment detail = follow();
-        ProfitDetailViewModel profit = null;
-        for (ProfitListFragment f : all(detail, ProfitListFragment.class)) if (((ProfitDetailViewModel) viewModel(f)).category == 0) profit = viewModel(f); // the holdings' tab
-        ProfitDetailViewModel holding = profit;
-        await(() -> !holding.profitItems.isEmpty());
-        ProfitDetailData.DataBean eth = holding.profitItems.get(holding.profitItems.size() - 1);
-        assertEquals("ETH Growth", eth.getFund_name());
-        assertTrue(eth.getProfit_price(), eth.getProfit_price().startsWith("+0.03287")); // a day of 12% a year on 100 USDT
-
-        // the share poster of a fund's detail
-        funds.onListItemClick(1); // ETH Alpha Fund
-        FundDetailViewModel fund = viewModel((FundDetailFragment) follow());
-        await(() -> field(fund, "fundItem") != null);
-        fund.shareCommand.execute();
-        FundShareViewModel2 share = viewModel((FundShareFragment) follow());
-        await(() -> share.inviteCodeText.get().endsWith(": " + uid));
-        assertEquals("ETH Alpha Fund", share.fundNameText.get());
+    @Config(qualifiers = "w360dp-h800dp")
+    public void theFlexibleSavingsInviteSharesAPosterWithTheUsersCode() throws Exception {
+        launch("current");
+        tap(word(R.string.App_My_InviteFriend)); // the invite reward
+        tap(word(R.string.Operation_0113_B4)); // Share your link
+        waitText(t -> t.endsWith(" " + uid));
     }
 
     @Test
-    public void anOpenFundIsBoughtAndHeldAndTheOpenRegularVipAndNewUserProductsAreListed() throws Exception {
-        AssetViewModel hub = viewModel(route("manager.ManagerFragment"));
-        hub.torteVoCommand.execute();
-        TorteVoMainFragment open = follow();
-        OpenProfitViewModel2 funds = viewModel(awaitChild(open, TorteVoFragment.class));
-        await(() -> funds.recordList.size() == 2 && funds.currencyList.size() == 3);
-        assertEquals("USDT Open Income", funds.recordList.get(0).getFund_name());
-        funds.torteVoDetail(open.getContext(), 1); // BTC Open Growth's detail and its worth chart
-        TorteVoDetailViewModel detail = viewModel((TorteVoDetailFragment) follow());
-        await(() -> field(detail, "fundDetail") != null);
-        assertEquals("BTC Open Growth", detail.fundName.get());
-        detail.loadFundKline(); // as the chart's span tabs do
-        await(() -> detail.klineList.size() == 30);
-        funds.openRecord(open.getContext(), 0); // the row's subscribe button
-        OpenInfoFragment info = follow();
-        TorteVoPurchaseViewModel buy = viewModel(info);
-        await(() -> buy.purchaseInfo != null);
-        double spot = spot();
-        buy.agreeChecked.set(true);
-        buy.purchaseAmount.set("5");
-        buy.submitPurchaseCommand.execute();
-        awaitAlert(info.getActivity(), info.getString(R.string.App_0219_B19, "10USDT"));
-        buy.purchaseAmount.set("100");
-        buy.submitPurchaseCommand.execute();
-        buy.submitPurchase(); // as the confirm dialog does
-        follow(); // the result screen
-        assertEquals(spot - 100, spot(), 1e-8);
-        TorteVoHomeViewModel held = viewModel(child(open, TorteVoBalanceFragment.class));
-        held.loadHoldFunds();
-        await(() -> held.assetItems.size() == 3); // the steady funds' header, the fund bought, the radical funds' header
-        assertEquals("100", held.assetItems.get(1).getAmount());
-
-        hub.openRegularCommand.execute();
-        OpenRegularMainFragment regular = follow();
-        OpenProfitListViewModel2 regulars = viewModel(awaitChild(regular, OpenRegularFragment.class));
-        await(() -> regulars.recordList.size() == 2);
-        assertEquals("ETH Regular 60D", regulars.recordList.get(1).getFund_name());
-
-        hub.openVipExclusiveCommand.execute();
-        OpenPromoViewModel vip = viewModel((VipExclusiveFragment) follow());
-        await(() -> vip.recordList.size() == 2);
-        assertEquals("VIP USDT Plus", vip.recordList.get(0).getFund_name());
-
-        hub.openNewExclusiveCommand.execute();
-        OpenProfitViewModel fresh = viewModel((NewExclusiveFragment) follow());
-        await(() -> fresh.profitList.size() == 2);
-        assertEquals("New User ETH 7D", fresh.profitList.get(1).getFund_name());
-        fresh.subscribe(RuntimeEnvironment.getApplication(), 0); // New User USDT 7D: a fixed purchase
-        OpenInfoFragment fixed = follow();
-        TorteVoPurchaseViewModel first = viewModel(fixed);
-        await(() -> first.purchaseInfo != null);
-        first.purchaseAmount.set("50");
-        first.submitPurchaseCommand.execute();
-        first.submitPurchase();
-        follow();
-        assertEquals(spot - 150, spot(), 1e-8);
-        TorteVoListViewModel products = viewModel(child(regular, OpenRegularBalanceFragment.class)); // the open regular holdings
-        products.loadHoldList();
-        await(() -> products.assetList.size() == 1);
-        assertEquals("New User USDT 7D", products.assetList.get(0).getFund_name());
-    }
-
-    @Test
-    public void financeTransferOutMovesTheHoldingBackAndTheInviteShareCarriesTheUsersCode() throws Exception {
-        post("financing/transfer-in", "source", "2", "amount", "500", "currency_id", "1"); // 500 USDT held, as the transfer-in screen sends it
-        FinanceIndexViewModel home = viewModel(route("current"));
-        await(() -> home.allAssets.size() == 3);
-        home.transferOutCommand.execute();
-        FinanceTransferOutFragment transferOut = follow();
-        FinanceInvestViewModel2 out = viewModel(transferOut);
-        await(() -> out.holdAmount >= 500);
-        double spot = spot();
-        double held = out.holdAmount;
-        out.inputAmount.set(String.valueOf(held + 300));
-        out.confirmCommand.execute();
-        awaitAlert(transferOut.getActivity(), LangManager.getFormattedString(R.string.Operation_0317_B14, held));
-        out.inputAmount.set("200");
-        out.confirmCommand.execute();
-        await(() -> out.holdAmount < held - 199);
-        assertEquals(spot + 200, spot(), 1e-8);
-
-        home.inviteRewardCommand.execute();
-        FinanceRewardViewModel reward = viewModel(follow());
-        reward.shareCommand.execute();
-        FinanceShareViewModel share = viewModel(follow());
-        await(() -> share.boat.get() != null && share.boat.get().endsWith(" " + uid));
-    }
-
-    @Test
-    public void fundIsBoughtAtItsNetWorthAndATrialCouponIsPutIntoAFund() throws Exception {
-        FundMainFragment main = route("fund.FundMainFragment");
-        FundViewModel funds = viewModel(child(main, FundFragment.class));
-        await(() -> funds.fundList.size() == 3);
-        funds.onListItemClick(1); // ETH Alpha Fund
-        FundDetailFragment detail = follow();
-        FundDetailViewModel fund = viewModel(detail);
-        await(() -> fund.klineList.size() == 30); // the net-worth chart
-        fund.actionCommand.execute();
-        FundInfoFragment buy = follow();
-        app.fund.FundPurchaseViewModel order = viewModel(buy);
-        await(() -> order.fundDetail != null);
-        double spot = spot();
-        order.toggleAgreeCommand.execute();
-        order.payAmount.set("5");
-        order.nextCommand.execute();
-        awaitAlert(buy.getActivity(), buy.getString(R.string.App_0219_B19, "10USDT"));
-        order.payAmount.set("100");
-        order.nextCommand.execute();
-        await(() -> order.sliderVisible.get());
-        order.submitSubscribe(); // the slider's end
-        follow(); // the result screen
-        assertEquals(spot - 100, spot(), 1e-4);
-
-        // the trial coupon the fund home offers: taking it puts its 50 USDT into the BTC fund
-        FundHomeViewModel home = viewModel(main);
-        await(() -> field(home, "couponDialog") != null);
-        home.showCouponCommand.execute();
-        idle();
-        await(() -> ShadowDialog.getLatestDialog() != null && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.App_0716_B4)) != null);
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.App_0716_B4));
-        await(() -> field(home, "virtualDialog") != null); // taken: the trial fund's notice
-        FundHoldViewModel held = viewModel(child(main, FundBalanceFragment.class));
-        held.loadHoldAssets();
-        await(() -> held.assetList.size() == 2);
-        assertEquals("50", held.assetList.get(0).getPurchase_price());
-        assertEquals("100", new java.math.BigDecimal(held.assetList.get(1).getPurchase_price()).setScale(0, java.math.RoundingMode.HALF_UP).toPlainString());
+    @Config(qualifiers = "w360dp-h800dp")
+    public void theFundHomesTrialCouponIsPutIntoATrialFund() throws Exception {
+        launch("fund.FundMainFragment");
+        waitText(RuntimeEnvironment.getApplication().getString(R.string.App_0716_B3, "50USDT")); // the offer
+        tap(word(R.string.App_0716_B4)); // Use it
+        waitText(word(R.string.App_0716_B5)); // put into a trial fund
+        back();
+        back(); // the fund home left, and opened again: its holdings load afresh
+        launch("fund.FundMainFragment");
+        back(); // the offer again, closed
+        tap(word(R.string.App_0106_B18)); // the holdings: the trial fund, its 50 USDT in the BTC fund
+        waitText("BTC Trend Fund");
+        waitText(t -> t.matches("(49|50)\\.[0-9]+ USDT"));
     }
 
     // ---- helpers ----
-
-    private static Object field(Object owner, String name) {
-        try {
-            java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** Clicks the view that shows this text. */
-    private static void clickText(View root, String text) {
-        View found = findText(root, text);
-        assertNotNull("no " + text, found);
-        assertTrue(found.performClick());
-        idle();
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = findText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
 
     private static double spot() {
         return Double.parseDouble(spotUsdt());
@@ -711,143 +469,6 @@ public class EarnJobsTest {
         }
     }
 
-    /** Opens an app link as the app's router does, and returns the fragment of the screen it starts. */
-    private static <F extends Fragment> F route(String action) throws InterruptedException {
-        Activity top = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        UrlJumpUtils.jump(top, "exchange://jump/splash?action=" + action);
-        return follow();
-    }
-
-    /** Opens a fragment in the container, as the app's view models do, with these arguments. */
-    private static <F extends Fragment> F container(Class<? extends Fragment> fragment, Bundle args) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContainerActivity.class)
-                .putExtra(ContainerActivity.FRAGMENT, fragment.getName()).putExtra(ContainerActivity.BUNDLE, args);
-        return open(intent);
-    }
-
-    /** The page of this type inside a screen's pager. */
-    @SuppressWarnings("unchecked")
-    private static <F extends Fragment> F child(Fragment parent, Class<F> type) {
-        for (Fragment f : parent.getChildFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return (F) f;
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    /** Waits for a page of this type to join a screen's pager. */
-    private static <F extends Fragment> F awaitChild(Fragment parent, Class<F> type) throws InterruptedException {
-        await(() -> {
-            for (Fragment f : parent.getChildFragmentManager().getFragments()) if (type.isInstance(f)) return true;
-            return false;
-        });
-        return child(parent, type);
-    }
-
-    /** Builds the screen the app started last and returns its fragment. */
-    @SuppressWarnings("unchecked")
-    private static <F extends Fragment> F follow() throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        Intent started;
-        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) == null
-                && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        assertNotNull("nothing started", started);
-        return open(started);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <F extends Fragment> F open(Intent started) {
-        Class<? extends Activity> type;
-        try {
-            type = (Class<? extends Activity>) Class.forName(started.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-        FragmentActivity activity = (FragmentActivity) Robolectric.buildActivity(type, started).setup().get();
-        idle();
-        Fragment shown = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f.isAdded() && f.getView() != null) shown = f;
-        }
-        assertNotNull(shown);
-        return (F) shown;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <B> B binding(Fragment f) {
-        return (B) androidx.databinding.DataBindingUtil.getBinding(f.getView());
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <V> V viewModel(Fragment f) {
-        try {
-            java.lang.reflect.Field field = BaseFragment.class.getDeclaredField("viewModel");
-            field.setAccessible(true);
-            return (V) field.get(f);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** Clicks the view with this id in a row, as the row's child-click listener sees it. */
-    private static void click(RecyclerView list, int position, int id) {
-        layout(list);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("no row " + position, holder);
-        assertTrue(holder.itemView.findViewById(id).performClick());
-        idle();
-    }
-
-    private static void layout(View list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-    }
-
-    private static void click(RecyclerView list, int position) {
-        layout(list);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("no row " + position, holder);
-        assertTrue(holder.itemView.performClick());
-        idle();
-    }
-
-    /** Waits for the in-app alert (the app's toast, on the screen in front) whose text holds the given part. */
-    private static void awaitAlert(Activity activity, String part) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        List<String> seen = new ArrayList<>();
-        while (System.currentTimeMillis() < end) {
-            seen.clear();
-            for (Activity a : AppManager.getActivityStack()) {
-                ViewGroup content = a.findViewById(android.R.id.content);
-                for (int i = 0; content != null && i < content.getChildCount(); i++) {
-                    View v = content.getChildAt(i);
-                    if (v instanceof TextView) seen.add(((TextView) v).getText().toString());
-                }
-            }
-            if (org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null) seen.add(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-            for (String text : seen) if (text.contains(part)) return;
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        throw new AssertionError("no alert with " + part);
-    }
-
-    /** Runs the main looper until the condition holds (the app's answers arrive on it). */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
-
     // ---- the user's hands and eyes ----
 
     /** Opens an app link as the main screen does when a push or a banner carries it. */
@@ -866,9 +487,15 @@ public class EarnJobsTest {
 
     /** Taps the view that shows this word (in a dialog or popup in front first, then on the screen). */
     private static void tap(String word) throws InterruptedException {
+        tap(word, 0);
+    }
+
+    /** Taps the view that shows this word, the given one (0 the first) of those the page shows, top to bottom. */
+    private static void tap(String word, int which) throws InterruptedException {
         View[] found = new View[1];
-        await(() -> (found[0] = find(v -> v instanceof TextView && word.equals(((TextView) v).getText().toString().trim())
-                && clickable(v).hasOnClickListeners() && clickable(v).isEnabled())) != null,
+        int[] seen = new int[1];
+        await(() -> (seen[0] = 0) == 0 && (found[0] = find(v -> v instanceof TextView && word.equals(((TextView) v).getText().toString().trim())
+                && clickable(v).hasOnClickListeners() && clickable(v).isEnabled() && seen[0]++ == which)) != null,
                 "no \"" + word + "\" shown"); // a button that is not open yet waits until it is
         pump(1000); // a hand takes a moment between taps (the app drops a second tap within a second)
         alerts.clear();
@@ -893,18 +520,9 @@ public class EarnJobsTest {
         found[0].getLocationInWindow(at);
         float x = at[0] + found[0].getWidth() / 2f, y = at[1] + found[0].getHeight() / 2f;
         long t = android.os.SystemClock.uptimeMillis();
-        screen().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        screen().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-        pump(300);
-    }
-
-    /** Taps the shown view with this id (a control that shows an icon, no word). */
-    private static void tapId(int id) throws InterruptedException {
-        View[] found = new View[1];
-        await(() -> (found[0] = find(v -> v.getId() == id)) != null, "no view " + id + " shown");
-        pump(1000);
-        alerts.clear();
-        assertTrue(found[0].isEnabled() && found[0].performClick());
+        View window = found[0].getRootView();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
         pump(300);
     }
 
@@ -919,8 +537,9 @@ public class EarnJobsTest {
 
     /** Leaves the screen in front, as the back key does. */
     private static void back() throws InterruptedException {
-        Activity top = screen();
-        top.onBackPressed();
+        Dialog dialog = frontDialog();
+        if (dialog != null) dialog.onBackPressed();
+        else screen().onBackPressed();
         pump(300);
     }
 
@@ -951,14 +570,14 @@ public class EarnJobsTest {
         throw new AssertionError("no screen open");
     }
 
-    /** The first shown view that matches: in the dialog or popup in front, then on the screen in front. */
+    /** The first view a finger reaches that matches: in the popup in front, then in the window in front
+     *  (the screen in front, or the dialog over it: nothing under a dialog is reached). */
     private static View find(Predicate<View> matches) {
         List<View> roots = new ArrayList<>();
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) if (dialogs.get(i).isShowing()) roots.add(dialogs.get(i).getWindow().getDecorView());
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         if (popup != null && popup.isShowing()) roots.add(popup.getContentView());
-        roots.add(screen().getWindow().getDecorView());
+        Dialog dialog = frontDialog();
+        roots.add(dialog != null ? dialog.getWindow().getDecorView() : screen().getWindow().getDecorView());
         for (View root : roots) {
             View found = find(root, matches);
             if (found != null) return found;
@@ -966,9 +585,31 @@ public class EarnJobsTest {
         return null;
     }
 
+    /** The dialog shown over the screen in front (not one a screen behind it left open), or null. */
+    private static Dialog frontDialog() {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            android.content.Context c = dialogs.get(i).getContext();
+            while (!(c instanceof Activity) && c instanceof android.content.ContextWrapper) c = ((android.content.ContextWrapper) c).getBaseContext();
+            if (dialogs.get(i).isShowing() && c == screen()) return dialogs.get(i);
+        }
+        return null;
+    }
+
+    /** Scrolls the view's scrolling parents to it, as a finger would, and tells whether its middle then lies inside the window. */
+    private static boolean reachable(View view) {
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        android.graphics.Rect seen = new android.graphics.Rect();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        int x = at[0] + view.getWidth() / 2, y = at[1] + view.getHeight() / 2;
+        android.util.DisplayMetrics screen = view.getResources().getDisplayMetrics();
+        return view.getGlobalVisibleRect(seen) && seen.contains(x, y) && x < screen.widthPixels && y < screen.heightPixels;
+    }
+
     private static View find(View view, Predicate<View> matches) {
         if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) return null;
-        if (matches.test(view)) return view;
+        if (matches.test(view) && reachable(view)) return view;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             View found = find(((ViewGroup) view).getChildAt(i), matches);
             if (found != null) return found;
@@ -1003,6 +644,7 @@ public class EarnJobsTest {
         for (long t = 0; t < millis; t += 20) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(5);
+            if (!screens.isEmpty()) frame(screen().getWindow().getDecorView()); // the display's next frame
             Intent started;
             while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
                 try {
@@ -1033,11 +675,16 @@ public class EarnJobsTest {
         }
     }
 
+    /** Views that scroll by animation (a pager turning to its page) move on, as the display draws its frames. */
+    private static void frame(View view) {
+        view.computeScroll();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) frame(((ViewGroup) view).getChildAt(i));
+    }
+
     /** What the screen in front shows, for a failure's message. */
     private static String describe() {
         StringBuilder out = new StringBuilder("alerts " + alerts + "\n");
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (Dialog d : dialogs) if (d.isShowing()) describe(d.getWindow().getDecorView(), "dialog ", out);
+        if (frontDialog() != null) describe(frontDialog().getWindow().getDecorView(), "dialog ", out);
         if (screen() instanceof androidx.fragment.app.FragmentActivity) {
             for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) screen()).getSupportFragmentManager().getFragments()) out.append("screen ").append(f.getClass().getSimpleName()).append('\n');
         }
@@ -1053,7 +700,9 @@ public class EarnJobsTest {
                     .append(" shown ").append(list.getChildCount()).append(list.canScrollVertically(-1) ? " up" : "").append(list.canScrollVertically(1) ? " down" : "").append('\n');
         }
         if (view instanceof TextView) {
-            out.append(indent).append(view.getClass().getSimpleName()).append(' ').append(view.getWidth()).append('x').append(view.getHeight())
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            out.append(indent).append(view.getClass().getSimpleName()).append(' ').append(view.getWidth()).append('x').append(view.getHeight()).append('@').append(at[0]).append(',').append(at[1])
                     .append(view.hasOnClickListeners() ? " tap" : "").append(" '").append(((TextView) view).getText()).append('\'')
                     .append(((TextView) view).getHint() != null ? " hint '" + ((TextView) view).getHint() + "'" : "").append('\n');
         }

@@ -16,7 +16,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import java.util.function.Predicate;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,77 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.startup.InitializationProvider;
 
 import com.callalio.app.R;
-import com.callalio.app.Utils.UrlJumpUtils;
-import com.callalio.app.http.api.finance.FinanceIndexData;
-import com.callalio.app.http.api.dual.ProfitDData;
-import com.callalio.app.http.api.fund.FundRecordData;
-import com.callalio.app.ui.fragment.dual.DoubleMainFragment;
-import com.callalio.app.ui.fragment.dual.DualBalanceFragment;
-import com.callalio.app.ui.fragment.dual.DualFragment;
-import com.callalio.app.ui.fragment.dual.DualInfoFragment;
-import com.callalio.app.ui.fragment.dual.DualListFragment;
-import com.callalio.app.ui.fragment.dual.DualProfitDetailFragment;
-import com.callalio.app.ui.fragment.dual.DualProfitListFragment;
-import com.callalio.app.ui.fragment.finance.FinanceAgreementFragment;
-import com.callalio.app.ui.fragment.fund.FundBalanceFragment;
-import com.callalio.app.ui.fragment.fund.FundDetailFragment;
-import com.callalio.app.ui.fragment.fund.FundFragment;
-import com.callalio.app.ui.fragment.fund.FundInfoFragment;
-import com.callalio.app.ui.fragment.fund.FundMainFragment;
-import com.callalio.app.ui.fragment.fund.FundProfitDetailFragment;
-import com.callalio.app.ui.fragment.fund.FundSearchFragment;
-import com.callalio.app.ui.fragment.fund.FundShareFragment;
-import com.callalio.app.ui.fragment.fund.ProfitListFragment;
-import com.callalio.app.ui.fragment.finance.FinanceTransferOutFragment;
-import com.callalio.app.ui.fragment.lock.MiningViewFragment;
-import com.callalio.app.ui.fragment.open.NewExclusiveFragment;
-import com.callalio.app.ui.fragment.open.OpenInfoFragment;
-import com.callalio.app.ui.fragment.open.OpenRegularBalanceFragment;
-import com.callalio.app.ui.fragment.open.TorteVoDetailFragment;
-import com.callalio.app.ui.fragment.open.TorteVoBalanceFragment;
-import com.callalio.app.ui.fragment.open.OpenRegularFragment;
-import com.callalio.app.ui.fragment.open.OpenRegularMainFragment;
-import com.callalio.app.ui.fragment.open.TorteVoFragment;
-import com.callalio.app.ui.fragment.open.TorteVoMainFragment;
-import com.callalio.app.ui.fragment.open.VipExclusiveFragment;
-import com.callalio.app.ui.activity.mining.MiningOrderPaymentActivity;
-import com.callalio.app.ui.activity.mining.MiningProductDetailActivity;
-import com.callalio.app.ui.activity.mining.MiningPurchaseDetailActivity;
-import com.callalio.app.ui.fragment.mining.MiningCloudListFragment;
 import com.callalio.app.ui.fragment.mining.MiningMarketFragment;
-import com.callalio.app.ui.fragment.mining.MiningMyCouponListFragment;
-import com.callalio.app.ui.fragment.mining.MiningMyEleFeeDeductionsItemFragment;
-import com.callalio.app.ui.fragment.mining.MiningMyOrdersItemListFragment;
-import com.callalio.app.ui.fragment.mining.MiningMyOtherExeListFragment;
-import com.callalio.app.ui.fragment.mining.MiningProfitsFragment;
-import com.callalio.app.ui.fragment.mining.MiningTotalMainFragment;
-import com.callalio.app.ui.fragment.lock.MyLockFragment;
-import com.callalio.app.ui.fragment.manager.RegularBalanceFragment;
-import com.callalio.app.ui.fragment.manager.RegularFragment;
-import com.callalio.app.ui.fragment.manager.RegularInfoFragment;
-import com.callalio.app.ui.fragment.manager.RegularListFragment;
-import com.callalio.app.ui.fragment.manager.RegularMainFragment;
-import com.callalio.app.ui.fragment.manager.SpecialDetailFragment;
-import com.callalio.app.ui.vm.dual.DualAssetViewModel;
-import com.callalio.app.ui.vm.dual.DualBuyViewModel;
-import com.callalio.app.ui.vm.dual.DualListViewModel;
-import com.callalio.app.ui.vm.dual.DualProductViewModel;
-import com.callalio.app.ui.vm.dual.DualProfitViewModel;
-import com.callalio.app.ui.vm.dual.DualRecordViewModel;
-import com.callalio.app.ui.fragment.finnanceadv.CurrentFinanceBillListFragment;
-import com.callalio.app.ui.fragment.finnanceadv.CurrentFinanceBillListTotalFragment;
-import com.callalio.app.ui.fragment.finnanceadv.CurrentFinanceMarketFragment;
-import com.callalio.app.ui.fragment.finnanceadv.CurrentFinanceMyFlexiFragment;
-import com.callalio.app.ui.fragment.finnanceadv.CurrentFinanceTransferInFragment;
-import com.callalio.app.ui.fragment.finnanceadv.CurrentFinanceTransferOutFragment;
-import com.callalio.app.ui.fragment.finnanceadv.CurrentFinancingAdvMainFragment;
-import com.callalio.app.ui.fragment.finance.FinanceCurrentFragment;
-import com.callalio.app.ui.fragment.finance.FinanceTransferInFragment;
-import com.callalio.app.ui.fragment.stake.StakeDetailFragment;
-import com.callalio.app.ui.fragment.stake.StakeHoldHistoryFragment;
-import com.callalio.app.ui.fragment.stake.StakeInfoFragment;
-import com.callalio.app.ui.fragment.stake.StakeMainFragment;
-import com.callalio.app.ui.fragment.stake.StakeResultFragment;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -112,77 +41,15 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import app.databinding.FragmentBinding;
-import app.fund.FundDetailViewModel;
-import app.fund.FundHoldViewModel;
-import app.fund.FundHomeViewModel;
-import app.fund.FundViewModel;
-import app.tortevo.OpenProfitListViewModel2;
-import app.tortevo.OpenProfitViewModel;
-import app.tortevo.OpenProfitViewModel2;
-import app.tortevo.OpenPromoViewModel;
-import app.tortevo.TorteVoHomeViewModel;
-import app.tortevo.TorteVoListViewModel;
-import app.tortevo.TorteVoDetailViewModel;
-import app.tortevo.TorteVoPurchaseViewModel;
-import app.fund.FundSearchViewModel;
-import app.fund.FundShareViewModel2;
-import app.fund.ProfitDetailViewModel;
-import com.callalio.app.http.api.fund.ProfitDetailData;
 import org.robolectric.shadows.ShadowDialog;
-import app.lock.LockHistoryViewModel;
-import app.lock.LockMiningViewModel;
-import app.mining.MiningCouponViewModel2;
-import app.mining.MiningElectricBillViewModel;
-import app.mining.MiningFeeViewModel;
-import app.mining.MiningOrderListViewModel;
-import app.mining.MiningPaymentViewModel;
-import app.mining.MiningPopUpViewModel;
-import app.mining.MiningProductViewModel;
-import app.mining.MiningProductViewModel2;
-import app.mining.MiningProfitViewModel;
-import app.mining.MiningPurchaseViewModel;
-import me.goldze.mvvmhabit.base.BaseActivity;
-import dialog.AmountInputDialog;
-import app.databinding.ListPageBinding3;
-import app.viewmodel2.AssetViewModel;
-import app.viewmodel2.FundAssetViewModel;
-import app.viewmodel2.FundListViewModel;
-import app.viewmodel2.FundPurchaseViewModel;
-import app.viewmodel2.FundRecordViewModel;
-import app.finance.FinanceIndexViewModel;
-import app.finance.FinanceInvestViewModel2;
-import app.finance.FinanceRewardViewModel;
-import app.finance.FinanceShareViewModel;
-import app.finance.adv.CurrentFinanceTransferViewModel;
-import app.finance.adv.CurrentFinanceViewModel;
-import app.finance.adv.FinanceAdvViewModel;
-import app.finance.adv.FinanceBillFilterViewModel;
-import app.finance.adv.FinanceTransferViewModel;
-import app.databinding.ListLayoutBinding;
-import app.databinding.ScrollPageBinding;
-import me.goldze.mvvmhabit.base.ContainerActivity;
-import app.finance.FinanceInvestViewModel;
-import app.finance.FinanceTransferInViewModel;
-import app.resource.LangManager;
-import app.databinding.PairPageBinding;
-import app.stake.StakeDetailViewModel;
-import app.stake.StakeListViewModel;
-import app.stake.StakeListViewModel2;
-import app.stake.StakeLockViewModel;
 import app.storage.SpUtils;
-import me.goldze.mvvmhabit.base.AppManager;
-import me.goldze.mvvmhabit.base.BaseFragment;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.mockwebserver.RecordedRequest;
 import server.ExchangeServer;
 
 /**
@@ -240,7 +107,18 @@ public class SavingsMiningJobsTest {
     @Test
     @Config(qualifiers = "w360dp-h800dp") // a phone's screen
     public void flexibleSavingsAreSubscribedHeldAutoEarnedAndBilledAndTheRedeemFormChecksTheHolding() throws Exception {
-        launch("finnanceadv.CurrentFinancingAdvMainFragment");
+        // from the main tabs: Assets, the USDT balance, Transfer, and the flexible-savings icon opens My flexi
+        screens.add(Robolectric.buildActivity(MainActivity.class).setup());
+        tap("Assets");
+        tap("Balance detail");
+        tap("USDT(Tether)");
+        tap(word(R.string.App_CoinDetailOtc_Transfer));
+        View[] icon = new View[1];
+        await(() -> (icon[0] = find(v -> word(R.string.Flexi_1207_D5).equals(v.getContentDescription()))) != null, "no savings icon");
+        assertTrue(icon[0].performClick());
+        pump(1000);
+        waitText(word(R.string.Flexi_1207_D4)); // My flexi's total holding, in view
+        tap(word(R.string.Flexi_1212_D0)); // the products
         tap(word(R.string.App_0113_B42)); // Subscribe, on the first coin of the market: USDT
         tap(word(R.string.Flexi_1207_D7)); // paid from the spot wallet
         tap(word(R.string.Web_0202_C17)); // the terms agreed
@@ -250,15 +128,15 @@ public class SavingsMiningJobsTest {
         type("Minimum", "2000");
         tap(word(R.string.App_Common_Confirm));
         pump(1000);
+        tap(word(R.string.Flexi_Crowdin_050)); // the form's Auto-Earn: the first time, its agreement
+        tap(word(R.string.earn_auto_agree));
+        tap(word(R.string.App_Common_Confirm)); // Auto-Earn on for USDT
         backTo(word(R.string.Flexi_1212_D1));
-        tap(word(R.string.Flexi_1212_D1)); // My flexi
-        waitText(t -> t.startsWith("2000.") && t.endsWith(" USDT"));
-        waitText(word(R.string.Flexi_1207_D4)); // the total holding, above the list
-        tapId(R.id.iv_activtiy_auto); // auto-earn on for USDT
+        tap(word(R.string.Flexi_1212_D1)); // My flexi, loaded again: the 2000 and the rest of the spot balance, moved in
+        waitText(t -> t.matches("[0-9.]+ USDT") && Double.parseDouble(t.replace(" USDT", "")) > 2001);
         tap(word(R.string.mining_flexi_bills));
         waitText(word(R.string.Flexi_0131_E4)); // the bills, by kind
-        back(); // My flexi looks again: the spot balance has moved in
-        waitText(t -> t.matches("[0-9.]+ USDT") && Double.parseDouble(t.replace(" USDT", "")) > 2001);
+        back();
         tapId(R.id.iv_activtiy_auto); // auto-earn off again
         tap(word(R.string.App_Common_Confirm));
         tap(word(R.string.App_1108_C78)); // Redeem
@@ -280,8 +158,11 @@ public class SavingsMiningJobsTest {
     @Config(qualifiers = "w360dp-h800dp")
     public void cloudMiningIsBoughtWithACouponAndPaidFromTheSpotWalletByTaps() throws Exception {
         launch("mining.MiningMarketFragment");
-        tap("Receive All"); // the beginner coupons the pop-up offers
+        tap("Receive All"); // the beginner coupons the pop-up offers: each row then reads Received
+        waitText(word(R.string.Web_1017_D10));
+        tap(word(R.string.App_Common_Cancel)); // the pop-up closed
         tap("BTC Cloud 30");
+        waitText(word(R.string.Web_0727_D16) + " ?"); // the rate's label and its question-mark icon
         tap(word(R.string.Web_0727_D12)); // Buy now, on the product's detail
         type(null, "1"); // under the least hash power
         waitText(word(R.string.Web_0803_D0) + ":2");
@@ -294,7 +175,7 @@ public class SavingsMiningJobsTest {
         await(() -> new java.math.BigDecimal(spotUsdt()).compareTo(new java.math.BigDecimal(before).subtract(java.math.BigDecimal.valueOf(490))) == 0, "not paid");
         backTo(word(R.string.Web_0727_D3));
         tap(word(R.string.Web_0727_D3)); // my mining
-        tap(word(R.string.Web_0727_D5)); // my orders: the order, its hash power and how it is paid
+        tap(word(R.string.Web_0727_D6)); // its electricity: the running order, how it is paid
         waitText("/BTC Cloud 30");
         waitText(word(R.string.Web_1008_D2));
     }
@@ -303,6 +184,7 @@ public class SavingsMiningJobsTest {
     @Config(qualifiers = "w360dp-h800dp")
     public void cloudMiningElectricityIsToppedUpFromAnOrdersDetailsPaidFromTheSpotWalletAndRecorded() throws Exception {
         launch("mining.MiningMarketFragment");
+        tap(word(R.string.App_Common_Cancel)); // the coupons' pop-up closed
         tap(word(R.string.Web_0727_D2)); // the merged mining tab
         tap("LTC-DOGE Merged 60");
         tap(word(R.string.Web_0727_D12)); // Buy now
@@ -314,7 +196,8 @@ public class SavingsMiningJobsTest {
         await(() -> new java.math.BigDecimal(spotUsdt()).compareTo(new java.math.BigDecimal(unpaid)) < 0, "not paid");
         backTo(word(R.string.Web_0727_D3));
         tap(word(R.string.Web_0727_D3)); // my mining
-        tap(word(R.string.Web_0727_D5)); // its orders
+        tap(word(R.string.Web_0727_D5)); // its orders: the merged mining ones first
+        tap(word(R.string.Web_1028_D5)); // those paid
         waitText("/LTC-DOGE Merged 60");
         waitText(word(R.string.Web_0727_D107)); // paid, so running
         tap(word(R.string.Web_0727_D81)); // the running order's top-up
@@ -328,17 +211,18 @@ public class SavingsMiningJobsTest {
         back();
         tap(word(R.string.Web_0727_D3)); // my mining again: the electricity tab lists the order's balance
         tap(word(R.string.Web_0727_D6));
-        waitShown(word(R.string.Web_0727_D84) + "(USDT)");
-        waitShown("37");
+        waitText(word(R.string.Web_0727_D84) + "(USDT)");
+        waitText("37");
         tap(word(R.string.Web_0727_D83)); // and the top-up records
-        waitShown(word(R.string.Web_0727_D88) + "(USDT)");
-        waitShown("37");
+        waitText(word(R.string.Web_0727_D88) + "(USDT)");
+        waitText("37");
     }
 
     @Test
     @Config(qualifiers = "w360dp-h800dp")
     public void cloudMiningProfitsAndFeesShowForADayMinedWithElectricityToppedUpOnTheElectricityPage() throws Exception {
         launch("mining.MiningMarketFragment");
+        tap(word(R.string.App_Common_Cancel)); // the coupons' pop-up closed
         tap("BTC Cloud 90");
         tap(word(R.string.Web_0727_D12)); // Buy now
         type(null, "1");
@@ -350,8 +234,8 @@ public class SavingsMiningJobsTest {
         backTo(word(R.string.Web_0727_D3));
         tap(word(R.string.Web_0727_D3)); // my mining
         tap(word(R.string.Web_0727_D6)); // electricity: each running order, newest first, with its top-up
-        waitShown("/BTC Cloud 90");
-        tapShown(R.id.tv_pay); // its top-up
+        waitText("/BTC Cloud 90");
+        tapId(R.id.tv_pay); // its top-up
         type(word(R.string.Web_0727_D89), "50");
         tap(word(R.string.Web_0727_D63));
         tap(word(R.string.Web_0727_D66));
@@ -360,13 +244,13 @@ public class SavingsMiningJobsTest {
         System.setProperty("earn_clock_ahead", String.valueOf(24 * 3600 + 60)); // a day mined
         try {
             tap(word(R.string.Web_0727_D3)); // my mining opens on its profits
-            waitShown("0.1030411"); // the day's output of 1 T (58.8 USDT a year) less its power (0.05) and management fee (5 %)
+            waitText("0.1030411"); // the day's output of 1 T (58.8 USDT a year) less its power (0.05) and management fee (5 %)
             tap(word(R.string.Web_0727_D6));
             tap(word(R.string.Web_0727_D82)); // the power withheld for the day
-            waitShown("0.05");
+            waitText("0.05");
             tap(word(R.string.Web_0727_D7)); // other fees: the management fee
-            waitShown("/BTC Cloud 90");
-            waitShown("0.00805479");
+            waitText("/BTC Cloud 90");
+            waitText("0.00805479");
         } finally {
             System.clearProperty("earn_clock_ahead");
         }
@@ -382,44 +266,6 @@ public class SavingsMiningJobsTest {
         pump(300);
     }
 
-    /** The fragments of this type anywhere under a screen, its pagers' pages included. */
-    @SuppressWarnings("unchecked")
-    private static <F extends Fragment> List<F> all(Fragment root, Class<F> type) throws InterruptedException {
-        List<F> found = new ArrayList<>();
-        await(() -> {
-            found.clear();
-            List<Fragment> open = new ArrayList<>(root.getChildFragmentManager().getFragments());
-            while (!open.isEmpty()) {
-                Fragment f = open.remove(0);
-                if (type.isInstance(f)) found.add((F) f);
-                open.addAll(f.getChildFragmentManager().getFragments());
-            }
-            return !found.isEmpty();
-        });
-        return found;
-    }
-
-    /** Clicks the view that shows this text. */
-    private static void clickText(View root, String text) {
-        View found = findText(root, text);
-        assertNotNull("no " + text, found);
-        assertTrue(found.performClick());
-        idle();
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = findText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    private static double spot() {
-        return Double.parseDouble(spotUsdt());
-    }
-
     /** The spot USDT balance the stand-in holds for the signed-in user, as the asset overview lists it. */
     private static String spotUsdt() {
         try (Response r = new OkHttpClient().newCall(new Request.Builder().url(server.url() + "asset/v1/overview")
@@ -432,153 +278,6 @@ public class SavingsMiningJobsTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** A form call to the stand-in as the signed-in user. */
-    private static void post(String path, String... fields) throws Exception {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i + 1 < fields.length; i += 2) form.add(fields[i], fields[i + 1]);
-        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(server.url() + path)
-                .header("access-token", SpUtils.getDefault().getString("sp_access_token")).post(form.build()).build()).execute()) {
-            assertEquals("0", new JSONObject(r.body().string()).getString("errcode"));
-        }
-    }
-
-    /** Opens an app link as the app's router does, and returns the fragment of the screen it starts. */
-    private static <F extends Fragment> F route(String action) throws InterruptedException {
-        Activity top = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        UrlJumpUtils.jump(top, "exchange://jump/splash?action=" + action);
-        return follow();
-    }
-
-    /** Opens a fragment in the container, as the app's view models do, with these arguments. */
-    private static <F extends Fragment> F container(Class<? extends Fragment> fragment, Bundle args) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContainerActivity.class)
-                .putExtra(ContainerActivity.FRAGMENT, fragment.getName()).putExtra(ContainerActivity.BUNDLE, args);
-        return open(intent);
-    }
-
-    /** The page of this type inside a screen's pager. */
-    @SuppressWarnings("unchecked")
-    private static <F extends Fragment> F child(Fragment parent, Class<F> type) {
-        for (Fragment f : parent.getChildFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return (F) f;
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    /** Waits for a page of this type to join a screen's pager. */
-    private static <F extends Fragment> F awaitChild(Fragment parent, Class<F> type) throws InterruptedException {
-        await(() -> {
-            for (Fragment f : parent.getChildFragmentManager().getFragments()) if (type.isInstance(f)) return true;
-            return false;
-        });
-        return child(parent, type);
-    }
-
-    /** Builds the screen the app started last and returns its fragment. */
-    @SuppressWarnings("unchecked")
-    private static <F extends Fragment> F follow() throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        Intent started;
-        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) == null
-                && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        assertNotNull("nothing started", started);
-        return open(started);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <F extends Fragment> F open(Intent started) {
-        Class<? extends Activity> type;
-        try {
-            type = (Class<? extends Activity>) Class.forName(started.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-        FragmentActivity activity = (FragmentActivity) Robolectric.buildActivity(type, started).setup().get();
-        idle();
-        Fragment shown = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f.isAdded() && f.getView() != null) shown = f;
-        }
-        assertNotNull(shown);
-        return (F) shown;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <B> B binding(Fragment f) {
-        return (B) androidx.databinding.DataBindingUtil.getBinding(f.getView());
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <V> V viewModel(Fragment f) {
-        try {
-            java.lang.reflect.Field field = BaseFragment.class.getDeclaredField("viewModel");
-            field.setAccessible(true);
-            return (V) field.get(f);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** Clicks the view with this id in a row, as the row's child-click listener sees it. */
-    private static void click(RecyclerView list, int position, int id) {
-        layout(list);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("no row " + position, holder);
-        assertTrue(holder.itemView.findViewById(id).performClick());
-        idle();
-    }
-
-    private static void layout(View list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-    }
-
-    private static void click(RecyclerView list, int position) {
-        layout(list);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("no row " + position, holder);
-        assertTrue(holder.itemView.performClick());
-        idle();
-    }
-
-    /** Waits for the in-app alert (the app's toast, on the screen in front) whose text holds the given part. */
-    private static void awaitAlert(Activity activity, String part) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        List<String> seen = new ArrayList<>();
-        while (System.currentTimeMillis() < end) {
-            seen.clear();
-            for (Activity a : AppManager.getActivityStack()) {
-                ViewGroup content = a.findViewById(android.R.id.content);
-                for (int i = 0; content != null && i < content.getChildCount(); i++) {
-                    View v = content.getChildAt(i);
-                    if (v instanceof TextView) seen.add(((TextView) v).getText().toString());
-                }
-            }
-            if (org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null) seen.add(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-            for (String text : seen) if (text.contains(part)) return;
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        throw new AssertionError("no alert with " + part);
-    }
-
-    /** Runs the main looper until the condition holds (the app's answers arrive on it). */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     // ---- the user's hands and eyes ----
@@ -602,8 +301,7 @@ public class SavingsMiningJobsTest {
         View[] found = new View[1];
         Predicate<View> button = v -> v instanceof TextView && word.equals(((TextView) v).getText().toString().trim())
                 && clickable(v).hasOnClickListeners() && clickable(v).isEnabled();
-        await(() -> (found[0] = find(button.and(SavingsMiningJobsTest::onScreen))) != null || (found[0] = find(button)) != null,
-                "no \"" + word + "\" shown"); // a button that is not open yet waits until it is; one on the page in front first
+        await(() -> (found[0] = find(button)) != null, "no \"" + word + "\" shown"); // a button that is not open yet waits until it is
         pump(1000); // a hand takes a moment between taps (the app drops a second tap within a second)
         alerts.clear();
         View target = clickable(found[0]);
@@ -620,20 +318,10 @@ public class SavingsMiningJobsTest {
     /** Taps the shown view with this id (a control that shows an icon, no word). */
     private static void tapId(int id) throws InterruptedException {
         View[] found = new View[1];
-        await(() -> (found[0] = find(v -> v.getId() == id)) != null, "no view " + id + " shown");
+        await(() -> (found[0] = find(v -> v.getId() == id && v.hasOnClickListeners())) != null, "no view " + id + " shown");
         pump(1000);
         alerts.clear();
         assertTrue(found[0].isEnabled() && found[0].performClick());
-        pump(300);
-    }
-
-    /** Taps the button with this id that shows within the screen (a row's, once scrolled into view). */
-    private static void tapShown(int id) throws InterruptedException {
-        View[] found = new View[1];
-        await(() -> (found[0] = find(v -> v.getId() == id && v.hasOnClickListeners() && onScreen(v))) != null, "no view " + id + " on the screen");
-        pump(1000);
-        alerts.clear();
-        assertTrue(found[0].performClick());
         pump(300);
     }
 
@@ -648,24 +336,15 @@ public class SavingsMiningJobsTest {
 
     /** Leaves the screen in front, as the back key does. */
     private static void back() throws InterruptedException {
-        Activity top = screen();
-        top.onBackPressed();
+        Dialog dialog = frontDialog();
+        if (dialog != null) dialog.onBackPressed();
+        else screen().onBackPressed();
         pump(300);
     }
 
     /** Waits until a view showing this text is shown. */
     private static void waitText(String text) throws InterruptedException {
         waitText(t -> t.equals(text));
-    }
-
-    /** Waits until this text shows within the screen, not on a page beside the one in front. */
-    private static void waitShown(String text) throws InterruptedException {
-        await(() -> find(v -> v instanceof TextView && text.equals(((TextView) v).getText().toString().trim()) && onScreen(v)) != null,
-                "\"" + text + "\" not on the screen");
-    }
-
-    private static boolean onScreen(View view) {
-        return view.getGlobalVisibleRect(new android.graphics.Rect());
     }
 
     /** Waits until a shown text matches and returns it. */
@@ -690,14 +369,14 @@ public class SavingsMiningJobsTest {
         throw new AssertionError("no screen open");
     }
 
-    /** The first shown view that matches: in the dialog or popup in front, then on the screen in front. */
+    /** The first view a finger reaches that matches: in the popup in front, then in the window in front
+     *  (the screen in front, or the dialog over it: nothing under a dialog is reached). */
     private static View find(Predicate<View> matches) {
         List<View> roots = new ArrayList<>();
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) if (dialogs.get(i).isShowing()) roots.add(dialogs.get(i).getWindow().getDecorView());
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         if (popup != null && popup.isShowing()) roots.add(popup.getContentView());
-        roots.add(screen().getWindow().getDecorView());
+        Dialog dialog = frontDialog();
+        roots.add(dialog != null ? dialog.getWindow().getDecorView() : screen().getWindow().getDecorView());
         for (View root : roots) {
             View found = find(root, matches);
             if (found != null) return found;
@@ -705,9 +384,31 @@ public class SavingsMiningJobsTest {
         return null;
     }
 
+    /** The dialog shown over the screen in front (not one a screen behind it left open), or null. */
+    private static Dialog frontDialog() {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            android.content.Context c = dialogs.get(i).getContext();
+            while (!(c instanceof Activity) && c instanceof android.content.ContextWrapper) c = ((android.content.ContextWrapper) c).getBaseContext();
+            if (dialogs.get(i).isShowing() && c == screen()) return dialogs.get(i);
+        }
+        return null;
+    }
+
+    /** Scrolls the view's scrolling parents to it, as a finger would, and tells whether its middle then lies inside the window. */
+    private static boolean reachable(View view) {
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        android.graphics.Rect seen = new android.graphics.Rect();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        int x = at[0] + view.getWidth() / 2, y = at[1] + view.getHeight() / 2;
+        android.util.DisplayMetrics screen = view.getResources().getDisplayMetrics();
+        return view.getGlobalVisibleRect(seen) && seen.contains(x, y) && x < screen.widthPixels && y < screen.heightPixels;
+    }
+
     private static View find(View view, Predicate<View> matches) {
         if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) return null;
-        if (matches.test(view)) return view;
+        if (matches.test(view) && reachable(view)) return view;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             View found = find(((ViewGroup) view).getChildAt(i), matches);
             if (found != null) return found;
@@ -742,6 +443,7 @@ public class SavingsMiningJobsTest {
         for (long t = 0; t < millis; t += 20) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(5);
+            if (!screens.isEmpty()) frame(screen().getWindow().getDecorView()); // the display's next frame
             Intent started;
             while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
                 try {
@@ -772,11 +474,16 @@ public class SavingsMiningJobsTest {
         }
     }
 
+    /** Views that scroll by animation (a pager turning to its page) move on, as the display draws its frames. */
+    private static void frame(View view) {
+        view.computeScroll();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) frame(((ViewGroup) view).getChildAt(i));
+    }
+
     /** What the screen in front shows, for a failure's message. */
     private static String describe() {
         StringBuilder out = new StringBuilder("alerts " + alerts + "\n");
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (Dialog d : dialogs) if (d.isShowing()) describe(d.getWindow().getDecorView(), "dialog ", out);
+        if (frontDialog() != null) describe(frontDialog().getWindow().getDecorView(), "dialog ", out);
         if (screen() instanceof androidx.fragment.app.FragmentActivity) {
             for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) screen()).getSupportFragmentManager().getFragments()) out.append("screen ").append(f.getClass().getSimpleName()).append('\n');
         }
@@ -792,7 +499,9 @@ public class SavingsMiningJobsTest {
                     .append(" shown ").append(list.getChildCount()).append(list.canScrollVertically(-1) ? " up" : "").append(list.canScrollVertically(1) ? " down" : "").append('\n');
         }
         if (view instanceof TextView) {
-            out.append(indent).append(view.getClass().getSimpleName()).append(' ').append(view.getWidth()).append('x').append(view.getHeight())
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            out.append(indent).append(view.getClass().getSimpleName()).append(' ').append(view.getWidth()).append('x').append(view.getHeight()).append('@').append(at[0]).append(',').append(at[1])
                     .append(view.hasOnClickListeners() ? " tap" : "").append(" '").append(((TextView) view).getText()).append('\'')
                     .append(((TextView) view).getHint() != null ? " hint '" + ((TextView) view).getHint() + "'" : "").append('\n');
         }
