@@ -157,7 +157,7 @@ public class AssetJobsTest {
         shown(screen, "2");
         shown(screen, value.stripTrailingZeros().toPlainString() + " USDT");
         tap(screen, word(R.string.asset_convert_button));
-        await(screen::isFinishing); // "Redeem successfully", and the screen closes
+        await(screen::isFinishing); // "Redeemed", and the screen closes
         // the USDT balance grew by the coins' value (at the prices of the moment: within 1% of what the screen showed)
         tap(assetsTab(), "Balance detail");
         View balance = row(shown(follow(), "USDT(Tether)"));
