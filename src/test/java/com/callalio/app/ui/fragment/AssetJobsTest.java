@@ -118,7 +118,7 @@ public class AssetJobsTest {
     public void fundLogListsTheDepositsAndFiltersThemByCoin() {
         tap(assetsTab(), "Financial log");
         FragmentActivity log = follow();
-        shown(log, "+10000");
+        assertNotNull(findText(row(shown(log, "+10000")), word(R.string.FinanceType_11))); // the row's type: Deposit
         shown(log, "+5");
         tap(log, "All coins");
         tap(log, "BTC");
@@ -156,9 +156,19 @@ public class AssetJobsTest {
         }
         shown(screen, "2");
         shown(screen, value.stripTrailingZeros().toPlainString() + " USDT");
+        // DFT's box unticked again: SOL alone is converted
+        View dft = row(shown(screen, "DFT"));
+        tap(dft.findViewById(R.id.cb_select));
+        value = value.subtract(new java.math.BigDecimal(((TextView) dft.findViewById(R.id.tv_estimation)).getText().toString()));
+        shown(screen, "1");
+        shown(screen, value.stripTrailingZeros().toPlainString() + " USDT");
         tap(screen, word(R.string.asset_convert_button));
         await(screen::isFinishing); // "Redeemed", and the screen closes
-        // the USDT balance grew by the coins' value (at the prices of the moment: within 1% of what the screen showed)
+        // opened again, it lists DFT, unticked, and no longer SOL
+        FragmentActivity again = link("exchange://jump/splash?action=balance.BalanceConvertFragment");
+        assertTrue(!((android.widget.CompoundButton) row(shown(again, "DFT")).findViewById(R.id.cb_select)).isChecked());
+        assertNull(find(again, "SOL"));
+        // the USDT balance grew by SOL's value (at the prices of the moment: within 1% of what the screen showed)
         tap(assetsTab(), "Balance detail");
         View balance = row(shown(follow(), "USDT(Tether)"));
         java.math.BigDecimal grown = new java.math.BigDecimal(((TextView) balance.findViewById(R.id.tv_count)).getText().toString()).subtract(usdt);
@@ -259,10 +269,18 @@ public class AssetJobsTest {
     @Test
     public void transferMovesFundsToTheFuturesAccountAndBackAndCutsAnAmountPastTheBalance() {
         FragmentActivity screen = transferScreen();
+        // the coin's page opens it from spot to spot: Confirm is refused with the server's reason
+        type(screen, word(R.string.App_Transfer_TransferAmountInfo), "100");
+        tap(screen, word(R.string.App_Common_Confirm));
+        shown(screen, "The two accounts are the same: choose another account to transfer to");
         // picking futures on the "from" side turns the direction to futures-to-spot; Swap turns it back
         tap(screen, word(R.string.Balance_Account_Spot));
         tap(screen, word(R.string.Balance_Account_Futures));
         tap(screen, word(R.string.asset_swap));
+        // with futures as the destination, its account opens the picker too
+        tap(screen, word(R.string.Balance_Account_Futures));
+        shown(screen, word(R.string.Balance_Account_Wealth));
+        tap(screen, word(R.string.Balance_Account_Futures));
         shown(screen, word(R.string.App_Common_Available) + ": 10000");
         // each side's label stands above its account: from spot to futures
         assertTrue(below(shown(screen, word(R.string.Balance_Account_Spot)), shown(screen, word(R.string.App_Transfer_From))));
