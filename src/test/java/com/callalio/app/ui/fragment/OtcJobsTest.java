@@ -288,10 +288,15 @@ public class OtcJobsTest {
         verified();
         // an order of 50, cancelled before paying: the 50 go back on the ad
         FragmentActivity order = orderFromTheBestAd(otc, merchant, "50");
+        String no = shows(order, "Order ID ").substring("Order ID ".length());
         tap(order, word(R.string.App_OtcOrderDetailBuyWaitPay_CancelOrder));
-        tap(follow(), word(R.string.App_OtcOrderDetailBuyWaitPay_CancelOrder));
+        FragmentActivity cancel = follow();
+        tap(cancel, word(R.string.App_OtcOrderDetailBuyWaitPay_CancelOrder));
+        await(() -> cancel.isFinishing() && order.isFinishing()); // both pages close
         FragmentActivity again = link("exchange://jump/splash?action=otc.OtcFragment");
         assertNotNull(findText(row(shown(again, nick(merchant))), "500.0 USDT"));
+        // the market's Orders list it as Cancelled
+        assertNotNull(findText(row(shown(myOrders(), no)), word(R.string.App_OtcOrderListActive_Cancelled)));
     }
 
     @Test
