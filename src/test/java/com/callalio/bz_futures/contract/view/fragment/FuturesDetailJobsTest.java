@@ -86,12 +86,17 @@ public class FuturesDetailJobsTest {
                     && ((TextView) v).getText().toString().matches("[0-9.,]+"));
             return prices.size() >= 10 && near(((TextView) prices.get(0)).getText().toString(), mark);
         });
+        // the book's tabs read their words, and the coin's introduction reads as words, no key
+        assertTrue(find(detail, v -> v instanceof TextView && "Depth".contentEquals(((TextView) v).getText())) != null);
+        await(() -> find(detail, v -> v instanceof TextView && ((TextView) v).getText().toString().startsWith("Bitcoin (BTC) is")));
+        assertEquals(null, find(detail, v -> v instanceof TextView && ((TextView) v).getText().toString().matches("(?s)(CurrencyIntro|App)_.*")));
         // no empty indicator fields (Period / Parameter) under the chart
         assertEquals(null, find(detail, v -> v instanceof EditText && v.getId() != View.NO_ID
                 && String.valueOf(((EditText) v).getHint()).matches("Period|Parameter")));
-        // Buy takes the user back to the order panel
+        // Buy and Sell under the list; Buy takes the user back to the order panel
         TextView buy = view(detail, R.id.btn_buy);
         assertEquals("Buy", buy.getText().toString());
+        assertEquals("Sell", ((TextView) view(detail, R.id.btn_sell)).getText().toString());
         tap(buy);
         await(() -> detail.isFinishing());
         assertTrue(FuturesScreen.reachable(main.findViewById(R.id.btn_open_long)));

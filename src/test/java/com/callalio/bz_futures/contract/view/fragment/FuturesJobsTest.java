@@ -447,7 +447,7 @@ public class FuturesJobsTest {
     }
 
     @Test
-    public void theFirstTurnToSimulatedTradingShowsTheGuideOnceAndItsButtonClosesIt() {
+    public void theFirstTurnToSimulatedTradingShowsTheGuideOnceAndItsButtonClosesIt() throws Exception {
         // a notification tapped while the app is open: its link turns the futures screen to simulated trading
         android.os.Bundle push = new android.os.Bundle();
         push.putString("gcm.notification.title", "Simulated trading");
@@ -460,8 +460,11 @@ public class FuturesJobsTest {
         for (android.app.Notification n : org.robolectric.Shadows.shadowOf(notices).getAllNotifications()) {
             if ("Simulated trading".contentEquals(org.robolectric.Shadows.shadowOf(n).getContentTitle())) notice = n;
         }
-        // the user taps it: the phone hands its intent to the main screen, which is open (single task)
-        FuturesScreen.deliver(main, org.robolectric.Shadows.shadowOf(notice.contentIntent).getSavedIntent());
+        // the user taps it: it sends its intent, which the phone hands to the main screen that is open (single task)
+        notice.contentIntent.send();
+        android.content.Intent started = org.robolectric.Shadows.shadowOf(main.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+        FuturesScreen.deliver(main, started);
         // the guide lays its dimmed overlay over the main screen, with its Next button
         View overlay = await(() -> find(main, v -> v.getBackground() instanceof android.graphics.drawable.ColorDrawable
                 && ((android.graphics.drawable.ColorDrawable) v.getBackground()).getColor() == 0x99000000));
