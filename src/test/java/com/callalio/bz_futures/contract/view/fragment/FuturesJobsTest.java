@@ -307,7 +307,11 @@ public class FuturesJobsTest {
         BigDecimal contract = FuturesBench.wallet(server, account, "contract", "USDT")[0];
         // the more menu's Transfer opens the transfer screen from spot into the futures account
         Activity transfer = openTransfer();
-        type(await(() -> (EditText) find(transfer, v -> v instanceof EditText)), "250");
+        EditText amount = await(() -> (EditText) find(transfer, v -> v instanceof EditText));
+        // more than the spot account holds: the field takes the balance instead
+        type(amount, spot.add(new BigDecimal("1000")).toPlainString());
+        await(() -> amount.length() > 0 && new BigDecimal(amount.getText().toString().replace(",", "")).compareTo(spot) == 0);
+        type(amount, "250");
         tap(transfer, main.getString(R.string.App_Common_Confirm));
         // the order panel's available balance has the 250 USDT
         await(() -> {
