@@ -168,6 +168,7 @@ public class FuturesDetailJobsTest {
         // the sheet shows the account's notices (all on); the quick-close confirmation's switch off, then Confirm
         View quickClose = await(() -> view(main, R.id.iv_first));
         assertEquals("Quick close confirmation", ((TextView) find((View) quickClose.getParent(), v -> v instanceof TextView)).getText().toString());
+        assertEquals("TP/SL", ((TextView) find((View) view(main, R.id.iv_third).getParent(), v -> v instanceof TextView)).getText().toString());
         idle(300);
         tap(quickClose);
         tap(view(main, R.id.tv_confirm));
