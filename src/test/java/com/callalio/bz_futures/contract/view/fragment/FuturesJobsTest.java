@@ -307,7 +307,11 @@ public class FuturesJobsTest {
         BigDecimal contract = FuturesBench.wallet(server, account, "contract", "USDT")[0];
         // the more menu's Transfer opens the transfer screen from spot into the futures account
         Activity transfer = openTransfer();
-        type(await(() -> (EditText) find(transfer, v -> v instanceof EditText)), "250");
+        EditText amount = await(() -> (EditText) find(transfer, v -> v instanceof EditText));
+        // more than the spot account holds: the field takes the balance instead
+        type(amount, spot.add(new BigDecimal("1000")).toPlainString());
+        await(() -> amount.length() > 0 && new BigDecimal(amount.getText().toString().replace(",", "")).compareTo(spot) == 0);
+        type(amount, "250");
         tap(transfer, main.getString(R.string.App_Common_Confirm));
         // the order panel's available balance has the 250 USDT
         await(() -> {
@@ -447,7 +451,7 @@ public class FuturesJobsTest {
     }
 
     @Test
-    public void theFirstTurnToSimulatedTradingShowsTheGuideOnceAndItsButtonClosesIt() {
+    public void theFirstTurnToSimulatedTradingShowsTheGuideOnceAndItsButtonClosesIt() throws Exception {
         // a notification tapped while the app is open: its link turns the futures screen to simulated trading
         android.os.Bundle push = new android.os.Bundle();
         push.putString("gcm.notification.title", "Simulated trading");
@@ -460,8 +464,11 @@ public class FuturesJobsTest {
         for (android.app.Notification n : org.robolectric.Shadows.shadowOf(notices).getAllNotifications()) {
             if ("Simulated trading".contentEquals(org.robolectric.Shadows.shadowOf(n).getContentTitle())) notice = n;
         }
-        // the user taps it: the phone hands its intent to the main screen, which is open (single task)
-        FuturesScreen.deliver(main, org.robolectric.Shadows.shadowOf(notice.contentIntent).getSavedIntent());
+        // the user taps it: it sends its intent, which the phone hands to the main screen that is open (single task)
+        notice.contentIntent.send();
+        android.content.Intent started = org.robolectric.Shadows.shadowOf(main.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+        FuturesScreen.deliver(main, started);
         // the guide lays its dimmed overlay over the main screen, with its Next button
         View overlay = await(() -> find(main, v -> v.getBackground() instanceof android.graphics.drawable.ColorDrawable
                 && ((android.graphics.drawable.ColorDrawable) v.getBackground()).getColor() == 0x99000000));
