@@ -377,24 +377,30 @@ public class ProfileJobsTest {
             FragmentActivity list = follow(ConversationFragment.class);
             FragmentActivity screen = chatProfile(list);
             ProfileLayout profile = firstOf(decor(screen), ProfileLayout.class);
-            // the chat account's name: the account's nickname, none set yet: "user" and its UID
-            assertEquals("user" + SpUtils.getDefault().getString("sp_account"), profile.nickNameView.getContent());
+            // the chat account's name on the profile: the account's nickname, none set yet: "user" and its UID
+            String name = "user" + SpUtils.getDefault().getString("sp_account");
+            shown(decor(screen), name);
             assertEquals(null, profile.userIcon.getDrawable());
             tap(profile.findViewById(R.id.modify_user_icon));
             // the gallery gives a picture
             Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
             assertEquals(Intent.ACTION_PICK, pick.getAction());
             shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo(1600, 1200))));
-            // compressed, uploaded, saved as the chat profile's picture and shown on the profile
+            long picked = android.os.SystemClock.uptimeMillis();
+            // compressed, uploaded, saved as the chat profile's picture and shown on the profile within seconds (phone's clock)
             waitFor(() -> ProfileProbe.chatProfile(server, "avatar@example.com").containsKey("avatar"));
             String avatar = ProfileProbe.chatProfile(server, "avatar@example.com").get("avatar");
             assertTrue(avatar, avatar.endsWith(".jpg"));
             waitFor(() -> profile.userIcon.isShown() && profile.userIcon.getDrawable() != null);
-            // opened again, the profile shows the saved picture (fetched from the server) and the name
+            assertTrue("the photo took long to show", android.os.SystemClock.uptimeMillis() - picked < 5000);
+            // opened again, the profile shows the saved picture (fetched from the server) within seconds, and the name
             screen.finish();
-            ProfileLayout again = firstOf(decor(chatProfile(list)), ProfileLayout.class);
-            waitFor(() -> again.userIcon.getDrawable() != null);
-            assertEquals(profile.nickNameView.getContent(), again.nickNameView.getContent());
+            View again = decor(chatProfile(list));
+            long reopened = android.os.SystemClock.uptimeMillis();
+            ProfileLayout profileAgain = firstOf(again, ProfileLayout.class);
+            waitFor(() -> profileAgain.userIcon.isShown() && profileAgain.userIcon.getDrawable() != null);
+            assertTrue("the saved photo took long to show", android.os.SystemClock.uptimeMillis() - reopened < 5000);
+            shown(again, name);
         } finally {
             com.tencent.imsdk.v2.V2TIMManager.getInstance().logout(null); // the next test's phone starts signed out
         }
