@@ -227,6 +227,24 @@ public class AccountJobsTest {
         assertShowing(app, SpUtils.getDefault().getString("sp_account"));
     }
 
+    @Test
+    public void anUnknownPhoneNumberTypedOnTheLoginScreenOpensRegistrationWithIt() {
+        SecondActivity app = startApp();
+        // the login screen's phone tab: Germany from the picker, a number no account has, Next
+        LoginStepActivity login = openLogin(app);
+        tapTab(login, 2);
+        tapText(login, "+1");
+        CountryActivity picker = next(CountryActivity.class);
+        tapRow(find(picker.getWindow().getDecorView(), RecyclerView.class), "+49");
+        assertShowing(login, "+49");
+        type(login, R.id.et_phone, "15112345678");
+        tap(login, R.id.tv_next);
+        // registration on its phone tab with the number; its region is its own (the server's default), as the README says
+        RegisterStepActivity register = next(RegisterStepActivity.class);
+        assertShowing(register, "15112345678");
+        assertShowing(register, "+1");
+    }
+
     // ---- 3. forgotten password ----
 
     @Test
@@ -942,6 +960,7 @@ public class AccountJobsTest {
             idle();
             RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(p);
             if (row != null && containing(row.itemView, text)) {
+                assertTrue("out of reach: " + row.itemView, reachable(row.itemView));
                 row.itemView.performClick();
                 idle();
                 return;
