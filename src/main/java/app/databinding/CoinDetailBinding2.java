@@ -495,7 +495,7 @@ public class CoinDetailBinding2 extends WheelPickerBinding2 {
                 extraLabel = redPacketViewModel.rulesText;
                 rowCommand = redPacketViewModel.toggleExpandCommand;
                 amountCommand = redPacketViewModel.selectCurrency;
-                changeLabel = redPacketViewModel.randomSwitchText;
+                changeLabel = redPacketViewModel.confirmText.get(); // the send (toggleSwitchCommand → submit); randomSwitchText is the mode switch's (tvCancel)
                 iconCommand = redPacketViewModel.historyCommand;
                 bodyCommand = redPacketViewModel.toggleAgreementCommand;
                 secondaryActionCommand = redPacketViewModel.resetFixedCommand;

@@ -198,6 +198,42 @@ public class RewardsJobsTest {
     }
 
     @Test
+    public void olderSendFormShowsTheQrCodeOfThePacketSent() throws Exception {
+        BOUND.put("uma@mail.example", authenticatorOn(signIn("uma@mail.example"), "uma@mail.example"));
+        Activity form = openLink("red.GrantFragment");
+        // the code's field reads its hint (not the raw "Send at least %1$s"); no QR code before a send
+        type(field(word(R.string.RedPacket_191015_A10)), "OLDER1");
+        type(field(word(R.string.RedPacket_191015_A14)), "2");
+        waitFor("the balance", () -> first(v -> v instanceof EditText && String.valueOf(((EditText) v).getHint()).startsWith("Balance:1")) != null);
+        type(field(amount -> String.valueOf(amount.getHint()).startsWith("Balance:")), "6"); // the amount's field shows the balance
+        assertNull(shownQrCode());
+        // Confirm sends it through the step; the form then shows the QR code of the packet's link
+        tap(word(R.string.App_Common_Confirm));
+        throughTheStep(form, "uma@mail.example", BOUND.get("uma@mail.example"));
+        waitFor("the QR code", () -> shownQrCode() != null);
+        assertTrue(shownQrCode(), shownQrCode().contains("code=OLDER1"));
+    }
+
+    /** What a QR code shown on the screen reads, as a phone's camera reads it, or null. */
+    private static String shownQrCode() {
+        List<View> images = new ArrayList<>();
+        for (View root : roots()) all(root, v -> v instanceof android.widget.ImageView && ((android.widget.ImageView) v).getDrawable() instanceof android.graphics.drawable.BitmapDrawable, images);
+        for (View image : images) {
+            android.graphics.Bitmap picture = ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) image).getDrawable()).getBitmap();
+            int[] pixels = new int[picture.getWidth() * picture.getHeight()];
+            picture.getPixels(pixels, 0, picture.getWidth(), 0, 0, picture.getWidth(), picture.getHeight());
+            try {
+                return new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
+                        new com.google.zxing.RGBLuminanceSource(picture.getWidth(), picture.getHeight(), pixels))),
+                        java.util.Map.of(com.google.zxing.DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
+            } catch (com.google.zxing.ReaderException notACode) {
+                // an icon or picture that is no QR code
+            }
+        }
+        return null;
+    }
+
+    @Test
     public void claimedOutPacketShowsTheFullyClaimedDialog() throws Exception {
         sendPacket("dave@mail.example", "ONLY1", "5", "1");
         signIn("erin@mail.example");
@@ -430,6 +466,12 @@ public class RewardsJobsTest {
         type(field(app.resource.LangManager.getFormattedString(R.string.RedPacket_191015_A15, "1")), count);
         type(field(word(R.string.RedPacket_191015_A10)), code); // the code's field: "Enter the red packet code"
         tap(word(R.string.RedPacket_191015_A20));
+        throughTheStep(form, account, secret);
+        waitFor("the share poster", () -> find(code) != null || containing(code) != null);
+    }
+
+    /** The verification step that a send opens: the account's e-mail, the authenticator's code, Confirm; its answer goes back to the form. */
+    private static void throughTheStep(Activity form, String account, String secret) {
         Activity step = next();
         // the step names how it verifies: the account's e-mail, masked
         String masked = account.substring(0, 3) + "****" + account.substring(account.indexOf('@'));
@@ -446,7 +488,6 @@ public class RewardsJobsTest {
         below.restart().resume();
         org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(form).getNextStartedActivityForResult();
         shadowOf(form).receiveResult(asked.intent, Activity.RESULT_OK, sent);
-        waitFor("the share poster", () -> find(code) != null || containing(code) != null);
     }
 
     /** A limit buy of BTC above the last price on the Spot tab: it fills at once (about 640 USDT). */
