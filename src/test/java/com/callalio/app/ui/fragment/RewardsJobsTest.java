@@ -406,6 +406,12 @@ public class RewardsJobsTest {
         tap(word(R.string.App_0618_B3)); // the notice's Got it
         waitFor("the task under way", () -> word(R.string.Web_1029_D28).equals(text(rowOf(containing("Spot trading task")).findViewById(R.id.tv_dialog_btn))));
         assertNotNull(inside(rowOf(containing("Spot trading task")), word(R.string.Web_1029_D31)));
+        // My bonus reads the bonus received once the page is opened again (README)
+        back(top(), true);
+        tap(word(R.string.App_AccountSecurity_IdStatus0));
+        next();
+        tap(word(R.string.Web_1029_D2));
+        waitFor("the bonus received", () -> find(word(R.string.Web_1029_D5)) != null && "10".equals(text(rowBelow(find(word(R.string.Web_1029_D5))))));
     }
 
     @Test
