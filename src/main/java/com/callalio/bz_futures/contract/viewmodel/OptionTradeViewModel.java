@@ -5331,7 +5331,9 @@ public class OptionTradeViewModel extends AppBaseViewModel {
 
         // This is the only subscription not passed to RxSubscriptions.add, although removeRxBus
         // still passes it to RxSubscriptions.remove.
-        eventSubscription = RxBus.getDefault().toObservable(MarketItem.class).subscribe(new Consumer<MarketItem>() {
+        // On the main thread, as MainViewModel takes MarketItem: a tap in the chain posted while the
+        // option socket's thread hands out an update is otherwise delivered on that thread.
+        eventSubscription = RxBus.getDefault().toObservable(MarketItem.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<MarketItem>() {
             @Override
             public void accept(MarketItem marketItem) {
                 try {
@@ -5504,7 +5506,8 @@ public class OptionTradeViewModel extends AppBaseViewModel {
         });
         RxSubscriptions.add(tradeJumpSubscription);
 
-        dialogCloseSubscription = RxBus.getDefault().toObservableSticky(OptionDialogCloseBean.class).subscribe(new Consumer<OptionDialogCloseBean>() {
+        // On the main thread too: hiding the chain off it threw, which ended this subscription.
+        dialogCloseSubscription = RxBus.getDefault().toObservableSticky(OptionDialogCloseBean.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<OptionDialogCloseBean>() {
             @Override
             public void accept(OptionDialogCloseBean optionDialogCloseBean) {
                 OptionTradeViewModel.this.isSimulationSwitchOn.set(false);

@@ -283,16 +283,17 @@ public class OptionsJobsTest {
 
     /**
      * A price cell of the chain's row, on the call's side or the put's (column 2 the best bid, 3 the
-     * best ask; the put's side runs the other way), its list scrolled to it.
+     * best ask; the put's side runs the other way), its list scrolled to it: the cell on screen at
+     * the moment it shows its price (the chain builds a row's cells anew when it re-renders).
      */
     private static TextView cell(TradeDialogOptionFragment chain, int row, int column, boolean call) {
-        app.optionui.OptionPairAdapter.OptionRowHolder holder = holder(chain, row);
-        RecyclerView cells = call ? holder.leftList : holder.rightList;
-        int at = call ? column : cells.getAdapter().getItemCount() - 1 - column;
-        cells.scrollToPosition(at);
-        RecyclerView.ViewHolder cell = await(() -> cells.findViewHolderForAdapterPosition(at));
         return await(() -> {
-            TextView price = cell.itemView.findViewById(R.id.tv_item_option_content);
+            app.optionui.OptionPairAdapter.OptionRowHolder holder = holder(chain, row);
+            RecyclerView cells = call ? holder.leftList : holder.rightList;
+            int at = call ? column : cells.getAdapter().getItemCount() - 1 - column;
+            cells.scrollToPosition(at);
+            RecyclerView.ViewHolder cell = cells.findViewHolderForAdapterPosition(at);
+            TextView price = cell == null ? null : cell.itemView.findViewById(R.id.tv_item_option_content);
             return UserSteps.shows(price) && price.getText().toString().replace(",", "").matches("[0-9.]+") ? price : null;
         });
     }
