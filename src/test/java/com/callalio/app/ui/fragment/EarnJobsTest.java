@@ -285,6 +285,7 @@ public class EarnJobsTest {
         tap("BTC " + String.format(word(R.string.App_0311_D11), "")); // BTC, buy low: paid in USDT
         waitText(RuntimeEnvironment.getApplication().getString(R.string.App_0311_D9, "USDT"));
         tap("1" + word(R.string.App_EllaTixComing_DayUnit)); // the one-day term
+        waitText("Enter the Amount"); // the label over the amount (it read "Enter tag Maximum")
         String minimum = String.format(word(R.string.App_0311_D13), "");
         type(minimum, "5");
         waitText(RuntimeEnvironment.getApplication().getString(R.string.App_0716_B9, "10USDT")); // under the least amount
