@@ -165,6 +165,8 @@ public class EarnJobsTest {
         tap(word(R.string.App_1108_C78)); // Redeem
         type(word(R.string.App_DftRewards_EnterAmount), "500");
         tap(word(R.string.App_Common_Confirm));
+        await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.findViewById(R.id.tv) instanceof TextView // the tip over the form
+                && word(R.string.flexi_redemption_successful).equals(((TextView) d.findViewById(R.id.tv)).getText().toString())), "the tip does not read Redeemed");
         await(() -> new java.math.BigDecimal(spotUsdt()).compareTo(spot.add(java.math.BigDecimal.valueOf(500))) == 0, "not redeemed");
         waitText(t -> t.matches("[0-9.]+ USDT") && new java.math.BigDecimal(t.replace(" USDT", "")).subtract(holding).abs()
                 .subtract(java.math.BigDecimal.valueOf(500)).abs().compareTo(java.math.BigDecimal.ONE) < 0); // the holding 500 lower

@@ -134,8 +134,12 @@ public class SavingsMiningJobsTest {
         backTo(word(R.string.Flexi_1212_D1));
         tap(word(R.string.Flexi_1212_D1)); // My flexi, loaded again: the 2000 and the rest of the spot balance, moved in
         waitText(t -> t.matches("[0-9.]+ USDT") && Double.parseDouble(t.replace(" USDT", "")) > 2001);
+        System.setProperty("earn_clock_ahead", String.valueOf(24 * 3600)); // a day of interest
         tap(word(R.string.mining_flexi_bills));
-        waitText(word(R.string.Flexi_0131_E4)); // the bills, by kind
+        tap(word(R.string.Flexi_0131_E4)); // the bills' Interest tab: the day's interest, its row with no "Type"
+        waitText(t -> t.matches("[0-9]+\\.[0-9]*[1-9][0-9]*")); // e.g. 1.0787 USDT
+        assertTrue(find(v -> v instanceof TextView && word(R.string.NFT_0725_D168).equals(((TextView) v).getText().toString().trim())) == null);
+        System.clearProperty("earn_clock_ahead");
         back();
         tapId(R.id.iv_activtiy_auto); // auto-earn off again
         tap(word(R.string.App_Common_Confirm));
@@ -164,6 +168,7 @@ public class SavingsMiningJobsTest {
         tap("BTC Cloud 30");
         waitText(word(R.string.Web_0727_D16) + " ?"); // the rate's label and its question-mark icon
         tap(word(R.string.Web_0727_D12)); // Buy now, on the product's detail
+        waitText(word(R.string.Web_0727_D16) + " ?"); // the purchase page's rate label, its icon after it
         type(null, "1"); // under the least hash power
         waitText(word(R.string.Web_0803_D0) + ":2");
         type(null, "5");
