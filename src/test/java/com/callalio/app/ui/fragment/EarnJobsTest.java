@@ -435,7 +435,10 @@ public class EarnJobsTest {
         back(); // the offer again, closed
         tap(word(R.string.App_0106_B18)); // the holdings: the trial fund, its 50 USDT in the BTC fund
         waitText("BTC Trend Fund");
-        waitText(t -> t.matches("(49|50)\\.[0-9]+ USDT"));
+        java.math.BigDecimal worth = new java.math.BigDecimal(waitText(t -> t.matches("(49|50)\\.[0-9]+ USDT")).replace(" USDT", ""));
+        waitText(t -> t.matches("[+-]?[0-9.]+ USDT") // its profit beside it: the worth over the coupon's 50
+                && new java.math.BigDecimal(t.replace(" USDT", "").replace("+", "")).subtract(worth.subtract(java.math.BigDecimal.valueOf(50))).abs()
+                        .compareTo(new java.math.BigDecimal("0.01")) < 0); // in its two decimals
     }
 
     // ---- helpers ----
