@@ -165,6 +165,8 @@ public class EarnJobsTest {
         tap(word(R.string.App_1108_C78)); // Redeem
         type(word(R.string.App_DftRewards_EnterAmount), "500");
         tap(word(R.string.App_Common_Confirm));
+        await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.findViewById(R.id.tv) instanceof TextView // the tip over the form
+                && word(R.string.flexi_redemption_successful).equals(((TextView) d.findViewById(R.id.tv)).getText().toString())), "the tip does not read Redeemed");
         await(() -> new java.math.BigDecimal(spotUsdt()).compareTo(spot.add(java.math.BigDecimal.valueOf(500))) == 0, "not redeemed");
         waitText(t -> t.matches("[0-9.]+ USDT") && new java.math.BigDecimal(t.replace(" USDT", "")).subtract(holding).abs()
                 .subtract(java.math.BigDecimal.valueOf(500)).abs().compareTo(java.math.BigDecimal.ONE) < 0); // the holding 500 lower
@@ -285,6 +287,7 @@ public class EarnJobsTest {
         tap("BTC " + String.format(word(R.string.App_0311_D11), "")); // BTC, buy low: paid in USDT
         waitText(RuntimeEnvironment.getApplication().getString(R.string.App_0311_D9, "USDT"));
         tap("1" + word(R.string.App_EllaTixComing_DayUnit)); // the one-day term
+        waitText("Enter the Amount"); // the label over the amount (it read "Enter tag Maximum")
         String minimum = String.format(word(R.string.App_0311_D13), "");
         type(minimum, "5");
         waitText(RuntimeEnvironment.getApplication().getString(R.string.App_0716_B9, "10USDT")); // under the least amount
@@ -432,7 +435,10 @@ public class EarnJobsTest {
         back(); // the offer again, closed
         tap(word(R.string.App_0106_B18)); // the holdings: the trial fund, its 50 USDT in the BTC fund
         waitText("BTC Trend Fund");
-        waitText(t -> t.matches("(49|50)\\.[0-9]+ USDT"));
+        java.math.BigDecimal worth = new java.math.BigDecimal(waitText(t -> t.matches("(49|50)\\.[0-9]+ USDT")).replace(" USDT", ""));
+        waitText(t -> t.matches("[+-]?[0-9.]+ USDT") // its profit beside it: the worth over the coupon's 50
+                && new java.math.BigDecimal(t.replace(" USDT", "").replace("+", "")).subtract(worth.subtract(java.math.BigDecimal.valueOf(50))).abs()
+                        .compareTo(new java.math.BigDecimal("0.01")) < 0); // in its two decimals
     }
 
     // ---- helpers ----
