@@ -279,12 +279,12 @@ public class MarketsJobsTest {
         // ETH/BTC's value in dollars, in cents
         waitFor(() -> rowText(list, "/BTC", R.id.tv_rmb).matches("≈ \\$ \\d+\\.\\d\\d"));
         assertTrue(rowText(list, "/BTC", R.id.tv_rmb), rowText(list, "/BTC", R.id.tv_rmb).matches("≈ \\$ \\d+\\.\\d\\d"));
-        // the price column, by the price's fiat value shown under it (which places ETH/BTC): highest first, a second tap lowest first
+        // the price column, by the price shown (ETH/BTC's in BTC, the lowest): highest first, a second tap lowest first
         View price = find(page, string(R.string.App_Exchange_NewestPrice));
         for (int way : new int[]{-1, 1}) {
             tap(price);
-            waitFor(() -> ordered(values(list, R.id.tv_rmb), way));
-            assertTrue(values(list, R.id.tv_rmb).toString(), ordered(values(list, R.id.tv_rmb), way) && values(list, R.id.tv_rmb).size() >= 4);
+            waitFor(() -> ordered(values(list, R.id.tv_price), way));
+            assertTrue(values(list, R.id.tv_price).toString(), ordered(values(list, R.id.tv_price), way) && values(list, R.id.tv_price).size() >= 4);
         }
     }
 
