@@ -179,6 +179,9 @@ public class MarketsJobsTest {
         waitFor(() -> trades.getAdapter().getItemCount() > 1 && firstPrice(trades) > 100 && firstPrice(trades) < 200);
         assertTrue(trades.getAdapter().getItemCount() > 1);
         assertTrue(String.valueOf(firstPrice(trades)), firstPrice(trades) > 100 && firstPrice(trades) < 200);
+        // the Market info tab: the coin's introduction in words, not its key
+        tap(find(detail, string(R.string.App_0913_C1)));
+        assertNotNull(await(detail, string(R.string.CurrencyIntro_SOL)));
         // Buy: the detail closes onto the Spot tab, on SOL
         tap(find(detail, "Buy"));
         waitFor(() -> detail.isFinishing() && "SOL/USDT".equals(text(main, R.id.text_view12)) && main.findViewById(R.id.text_view12).isShown());
