@@ -179,6 +179,9 @@ public class MarketsJobsTest {
         waitFor(() -> trades.getAdapter().getItemCount() > 1 && firstPrice(trades) > 100 && firstPrice(trades) < 200);
         assertTrue(trades.getAdapter().getItemCount() > 1);
         assertTrue(String.valueOf(firstPrice(trades)), firstPrice(trades) > 100 && firstPrice(trades) < 200);
+        // the Market info tab: the coin's introduction in words, not its key
+        tap(find(detail, string(R.string.App_0913_C1)));
+        assertNotNull(await(detail, string(R.string.CurrencyIntro_SOL)));
         // Buy: the detail closes onto the Spot tab, on SOL
         tap(find(detail, "Buy"));
         waitFor(() -> detail.isFinishing() && "SOL/USDT".equals(text(main, R.id.text_view12)) && main.findViewById(R.id.text_view12).isShown());
@@ -279,12 +282,12 @@ public class MarketsJobsTest {
         // ETH/BTC's value in dollars, in cents
         waitFor(() -> rowText(list, "/BTC", R.id.tv_rmb).matches("≈ \\$ \\d+\\.\\d\\d"));
         assertTrue(rowText(list, "/BTC", R.id.tv_rmb), rowText(list, "/BTC", R.id.tv_rmb).matches("≈ \\$ \\d+\\.\\d\\d"));
-        // the price column, by the price's fiat value shown under it (which places ETH/BTC): highest first, a second tap lowest first
+        // the price column, by the price shown (ETH/BTC's in BTC, the lowest): highest first, a second tap lowest first
         View price = find(page, string(R.string.App_Exchange_NewestPrice));
         for (int way : new int[]{-1, 1}) {
             tap(price);
-            waitFor(() -> ordered(values(list, R.id.tv_rmb), way));
-            assertTrue(values(list, R.id.tv_rmb).toString(), ordered(values(list, R.id.tv_rmb), way) && values(list, R.id.tv_rmb).size() >= 4);
+            waitFor(() -> ordered(values(list, R.id.tv_price), way));
+            assertTrue(values(list, R.id.tv_price).toString(), ordered(values(list, R.id.tv_price), way) && values(list, R.id.tv_price).size() >= 4);
         }
     }
 
