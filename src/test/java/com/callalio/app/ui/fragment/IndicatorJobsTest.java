@@ -1,5 +1,6 @@
 package com.callalio.app.ui.fragment;
 
+import static server.OnScreen.reach;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -188,34 +189,6 @@ public class IndicatorJobsTest {
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
         assertTrue(view.performClick());
         idle(300);
-    }
-
-    /**
-     * The view as a user reaches it: its scrolling parents scrolled, as a finger scrolls them, until it is in sight;
-     * null when it has no size or its middle lies outside the window (or is cut off by its parents).
-     */
-    private static View reach(View view) {
-        if (view == null || !view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) return null;
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        // a collapsing header (an app bar over a page) dragged up or down, as a finger drags it, until the view is in sight
-        for (View p = view; p.getParent() instanceof View; p = (View) p.getParent()) {
-            if (!(p instanceof AppBarLayout) || !(p.getLayoutParams() instanceof CoordinatorLayout.LayoutParams)
-                    || !(((CoordinatorLayout.LayoutParams) p.getLayoutParams()).getBehavior() instanceof AppBarLayout.Behavior)) continue;
-            AppBarLayout.Behavior drag = (AppBarLayout.Behavior) ((CoordinatorLayout.LayoutParams) p.getLayoutParams()).getBehavior();
-            int[] at = new int[2];
-            view.getLocationInWindow(at);
-            int height = view.getRootView().getHeight(), middle = at[1] + view.getHeight() / 2;
-            int by = middle > height * 3 / 4 || middle < height / 8 ? height / 2 - middle : 0;
-            drag.setTopAndBottomOffset(Math.max(-((AppBarLayout) p).getTotalScrollRange(), Math.min(0, drag.getTopAndBottomOffset() + by)));
-            ((CoordinatorLayout) p.getParent()).dispatchDependentViewsChanged(p);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        int x = at[0] + view.getWidth() / 2, y = at[1] + view.getHeight() / 2;
-        Rect seen = new Rect();
-        View window = view.getRootView();
-        return view.getGlobalVisibleRect(seen) && seen.contains(x, y) && x < window.getWidth() && y < window.getHeight() ? view : null;
     }
 
     private <T extends Activity> T open(Class<T> screen, Intent intent) {
