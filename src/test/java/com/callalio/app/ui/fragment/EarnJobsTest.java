@@ -199,7 +199,7 @@ public class EarnJobsTest {
         waitText(t -> t.matches("[1-9][0-9.]* USDT")); // what the spot wallet holds
         type(word(R.string.App_1108_C25), "5"); // under the least amount
         tap(word(R.string.App_Common_Confirm));
-        waitAlert("below the least amount");
+        waitAlert(word(R.string.ErrCode_350010)); // the refusal's words
         type(word(R.string.App_1108_C25), "100");
         tap(word(R.string.App_Common_Confirm));
         waitText("100 USDT"); // the result
