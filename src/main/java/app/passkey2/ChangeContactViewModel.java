@@ -188,7 +188,7 @@ public class ChangeContactViewModel extends AppBaseViewModel {
         phoneCodeErrorText = getString(R.string.ErrCode_200016);
         emailCodeErrorText = getString(R.string.ErrCode_200017);
         captchaErrorText = getString(R.string.ErrCode_200018);
-        googleAuthErrorText = getTranslation("App_LoginGoogle Authentication_MoreThan6DigitToast");
+        googleAuthErrorText = getTranslation("App_LoginGoogleAuthentication_MoreThan6DigitToast");
         codeSentToast = getString(R.string.App_MailRegister_OtpSentToast);
         phoneErrorHint = getString(R.string.Web_1228_C83);
         emailErrorHint = getString(R.string.Web_1228_C84);

@@ -405,7 +405,7 @@ public class BindPhoneViewModel extends AppBaseViewModel {
         phoneNumberError = getString(R.string.ErrCode_200016);
         emailAddressError = getString(R.string.ErrCode_200017);
         codeEmptyError = getString(R.string.ErrCode_200018);
-        googleCodeError = getTranslation("App_LoginGoogle Authentication_MoreThan6DigitToast");
+        googleCodeError = getTranslation("App_LoginGoogleAuthentication_MoreThan6DigitToast");
         otpSentToast = getString(R.string.App_MailRegister_OtpSentToast);
         bindHintText = getString(R.string.Web_1228_C83);
         bindSuccessHint = getString(R.string.Web_1228_C84);

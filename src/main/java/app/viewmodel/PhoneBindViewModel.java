@@ -196,7 +196,7 @@ public class PhoneBindViewModel extends AppBaseViewModel implements CommUtils.Su
         emailErrorText = getString(R.string.ErrCode_200016);
         phoneErrorText = getString(R.string.ErrCode_200017);
         emptyFieldText = getString(R.string.ErrCode_200018);
-        googleCodeErrorText = getTranslation("App_LoginGoogle Authentication_MoreThan6DigitToast");
+        googleCodeErrorText = getTranslation("App_LoginGoogleAuthentication_MoreThan6DigitToast");
         otpSentToast = getString(R.string.App_MailRegister_OtpSentToast);
 
         invalidEmailText = getString(R.string.Web_1228_C83);

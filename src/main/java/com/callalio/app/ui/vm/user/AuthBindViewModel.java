@@ -513,7 +513,7 @@ public class AuthBindViewModel extends MyBaseViewModel {
         errPhoneEmpty = getString3(R.string.ErrCode_200016);
         errEmailEmpty = getString3(R.string.ErrCode_200017);
         errCodeFormat = getString3(R.string.ErrCode_200018);
-        errGoogleLength = translate("App_LoginGoogle Authentication_MoreThan6DigitToast");
+        errGoogleLength = translate("App_LoginGoogleAuthentication_MoreThan6DigitToast");
         codeSentToast = getString3(R.string.App_MailRegister_OtpSentToast);
         captchaErrHint = getString3(R.string.Web_1228_C83);
         errCodeHint = getString3(R.string.Web_1228_C84);
