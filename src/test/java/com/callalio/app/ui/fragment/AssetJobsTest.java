@@ -97,7 +97,7 @@ public class AssetJobsTest {
         FragmentActivity main = assetsTab();
         assertTrue(shows(main, "≈ ").matches("≈ \\$ [1-9][0-9,.]*")); // in the valuation currency
         assertNull(find(main, word(R.string.App_BalanceIndexNoLogin_LoginFirst))); // signed in
-        shown(main, "Position 3");
+        shown(main, "Holdings (3)");
         for (String coin : new String[]{"USDT", "BTC", "ETH"}) shown(main, coin);
     }
 
