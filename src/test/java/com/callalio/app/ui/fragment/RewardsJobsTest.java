@@ -340,6 +340,9 @@ public class RewardsJobsTest {
         next();
         String reward = new BigDecimal(shown).stripTrailingZeros().toPlainString();
         waitFor("the day's reward", () -> find(reward) != null && find("DFT") != null);
+        // its row is dated with the word after the date, not the key run into it ("2026-12-16rewards")
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        waitFor("the day's date", () -> find(today + " rewards") != null);
     }
 
     @Test
