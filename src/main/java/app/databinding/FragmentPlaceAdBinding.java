@@ -158,7 +158,7 @@ public class FragmentPlaceAdBinding extends WheelFormBinding {
         updateRegistration(9, vm.adLimitText);
         TextViewBindingAdapter.setText(coinText, vm.currencyMark.get());
         ViewAdapter.onClickCommand(coinText, vm.selectCurrencyCmd, false);
-        TextViewBindingAdapter.setText(referenceText, vm.referencePriceLabel.get() + " " + vm.referencePrice.get() + " " + vm.legalCurrencyMark.get());
+        TextViewBindingAdapter.setText(referenceText, vm.referencePriceLabel.get() + " " + java.util.Objects.toString(vm.referencePrice.get(), "") + " " + java.util.Objects.toString(vm.legalCurrencyMark.get(), ""));
         TextViewBindingAdapter.setText(priceLabel, vm.priceLabel.get());
         clearInput.setHint(vm.priceInfoLabel.get());
         TextViewBindingAdapter.setText(clearInput, vm.priceValue.get());
@@ -171,7 +171,7 @@ public class FragmentPlaceAdBinding extends WheelFormBinding {
         TextViewBindingAdapter.setText(priceInput, vm.minAmountText.get());
         amountInput.setHint(vm.maxLabel2.get());
         TextViewBindingAdapter.setText(amountInput, vm.maxAmountText.get());
-        TextViewBindingAdapter.setText(totalText, vm.totalLabel.get() + " " + (vm.totalText.get() == null ? "0" : vm.totalText.get()) + " " + vm.legalCurrencyMark.get());
+        TextViewBindingAdapter.setText(totalText, vm.totalLabel.get() + " " + (vm.totalText.get() == null ? "0" : vm.totalText.get()) + " " + java.util.Objects.toString(vm.legalCurrencyMark.get(), ""));
         TextViewBindingAdapter.setText(adLimitText, vm.adLimitText.get());
         TextViewBindingAdapter.setText(submitText, vm.submitLabel.get());
         ViewAdapter.onClickCommand(submitText, vm.toggleCmd, false);
