@@ -596,17 +596,18 @@ public class ExchangeServer {
                 "total_rmb_value", usdt.get("rmb_value"));
     }
 
-    /** Code "1" (or "spot") is the spot account; any other side is the account the path names. */
+    /** Code "1" (or "spot") is the spot account (the copy account's own transfer names no coin, USDT, and its "1" is futures); any other side is the account the path names. */
     private Object transfer(ExchangeState.User u, String path, Map<String, String> p) {
         String other = path.startsWith("contract") ? "contract" : path.startsWith("margin") ? "margin"
                 : path.startsWith("otc") ? "otc" : "follow";
-        String coin = first(p, "currency_mark", "currency");
+        String coin = other.equals("follow") ? "USDT" : first(p, "currency_mark", "currency");
+        String one = other.equals("follow") ? "contract" : "spot";
         String from = first(p, "from", "transfer_from");
         String to = first(p, "to", "transfer_to");
         // a missing (empty) amount is a missing field, not a balance too small
         if (coin == null || from == null || to == null || number(first(p, "num", "amount")).signum() <= 0) throw new ApiError(BAD_REQUEST);
-        from = from.equals("1") || from.equalsIgnoreCase("spot") ? "spot" : other;
-        to = to.equals("1") || to.equalsIgnoreCase("spot") ? "spot" : other;
+        from = from.equals("1") || from.equalsIgnoreCase("spot") ? one : other;
+        to = to.equals("1") || to.equalsIgnoreCase("spot") ? one : other;
         if (from.equals(to)) throw new ApiError(BAD_REQUEST, "The two accounts are the same: choose another account to transfer to");
         if (!state.transfer(u, coin.toUpperCase(), from, to, number(first(p, "num", "amount")))) throw new ApiError(NOT_ENOUGH);
         return map("status", "1", "currency_mark", coin.toUpperCase(), "num", first(p, "num", "amount"));

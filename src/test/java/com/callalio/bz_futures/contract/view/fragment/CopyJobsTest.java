@@ -235,6 +235,30 @@ public class CopyJobsTest {
         await(() -> texts(bonus.getWindow().getDecorView(), R.id.tv_num).stream().anyMatch(t -> t.startsWith("+9")));
     }
 
+    @Test
+    public void transferringFromFuturesIntoTheCopyAccountCutsAnAmountPastTheBalance() {
+        FragmentActivity mine = myCopies();
+        UserSteps.word(screen(mine), "0.00000000"); // the copy account, empty
+        // my follows' Transfer opens the transfer form: from the futures account (1000 USDT) into the copy trading account
+        tap(screen(mine), mine.getString(R.string.App_Transfer_Transfer));
+        FragmentActivity form = follow();
+        String available = form.getString(R.string.App_Common_Available) + ": ";
+        UserSteps.word(screen(form), form.getString(R.string.Balance_Account_Futures));
+        UserSteps.word(screen(form), available + "1000.00000000");
+        UserSteps.word(screen(form), form.getString(R.string.Web_CopyTrading_0825_A39));
+        UserSteps.word(screen(form), available + "0");
+        // an amount past the futures balance is cut to it
+        EditText amount = find(screen(form), v -> v instanceof EditText
+                && form.getString(R.string.App_Transfer_TransferAmountInfo).contentEquals(((EditText) v).getHint()));
+        type(amount, "5000");
+        await(() -> "1000.00000000".equals(amount.getText().toString()));
+        type(amount, "300");
+        tap(screen(form), form.getString(R.string.App_Common_Confirm));
+        message(form.getString(R.string.App_TransferHistory_TransferSuccess));
+        // back on my follows, the copy account holds the 300 USDT
+        UserSteps.word(screen(mine), "300.00000000");
+    }
+
     /** 200 USDT arrive in my follow account; I follow Bob from his row with 50 USDT a copy at 20x. */
     private void followBob() {
         CopyBench.fund(server, me, "200");
