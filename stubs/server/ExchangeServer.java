@@ -604,12 +604,13 @@ public class ExchangeServer {
         String one = other.equals("follow") ? "contract" : "spot";
         String from = first(p, "from", "transfer_from");
         String to = first(p, "to", "transfer_to");
+        BigDecimal num = number(first(p, "num", "amount"));
         // a missing (empty) amount is a missing field, not a balance too small
-        if (coin == null || from == null || to == null || number(first(p, "num", "amount")).signum() <= 0) throw new ApiError(BAD_REQUEST);
+        if (coin == null || from == null || to == null || num.signum() <= 0) throw new ApiError(BAD_REQUEST);
         from = from.equals("1") || from.equalsIgnoreCase("spot") ? one : other;
         to = to.equals("1") || to.equalsIgnoreCase("spot") ? one : other;
         if (from.equals(to)) throw new ApiError(BAD_REQUEST, "The two accounts are the same: choose another account to transfer to");
-        if (!state.transfer(u, coin.toUpperCase(), from, to, number(first(p, "num", "amount")))) throw new ApiError(NOT_ENOUGH);
+        if (!state.transfer(u, coin.toUpperCase(), from, to, num)) throw new ApiError(NOT_ENOUGH);
         return map("status", "1", "currency_mark", coin.toUpperCase(), "num", first(p, "num", "amount"));
     }
 

@@ -712,7 +712,8 @@ public class DigitalAmountFormatter {
         String converted_usdt = convertAmount(unit, value, desUnit);
 
         // digits and includeUnit are not used; a value of one unit or more shows cents, a smaller one its digits.
-        return String.format("≈ %s %s", CommUtils.getRateConfig().getSymbol(), parseDecimal(converted_usdt) >= 1 ? NumberFormatUtils.formatAmount(parseDecimal(converted_usdt), 2) : NumberFormatUtils.formatAmount(parseDecimal(converted_usdt)));
+        double converted = parseDecimal(converted_usdt);
+        return String.format("≈ %s %s", CommUtils.getRateConfig().getSymbol(), converted >= 1 ? NumberFormatUtils.formatAmount(converted, 2) : NumberFormatUtils.formatAmount(converted));
     }
 
     public static String formatCurrencyValue(String rate, String cny, int digits, boolean isShow) {
