@@ -427,6 +427,7 @@ public class AssetItemBinding extends ImageTabBinding {
         String timeText = null;
         BindingCommand amountCommand = null;
         BindingCommand extraCommand = null;
+        BindingCommand codeCommand = null;
         String volumeText = null;
         BindingCommand<Void> leftImageCommand = null;
         BindingCommand captionCommand = null;
@@ -493,6 +494,7 @@ public class AssetItemBinding extends ImageTabBinding {
                 timeText = viewModel.aboutUsTitle;
                 amountCommand = viewModel.paymentMethodCommand;
                 extraCommand = viewModel.switchLineCommand;
+                codeCommand = viewModel.switchLineCommand;
                 volumeText = viewModel.title0816A1;
                 leftImageCommand = viewModel.scanCommand;
                 captionCommand = viewModel.copyUidCommand;
@@ -766,6 +768,8 @@ public class AssetItemBinding extends ImageTabBinding {
             ViewAdapter.onClickCommand(tvLabel, labelCommand, false);
             ViewAdapter.onClickCommand(llFooter, footerCommand, false);
             TextViewBindingAdapter.setText(tvCode, codeText);
+            ViewAdapter.onClickCommand(tvCode, codeCommand, false);
+            ViewAdapter.onClickCommand(tvBadge, codeCommand, false);
             TextViewBindingAdapter.setText(tvDesc, descText);
             ViewAdapter.onClickCommand(tvDesc, descCommand, false);
             TextViewBindingAdapter.setText(tvExtra, extraText);

@@ -153,6 +153,16 @@ public class ProfileJobsTest {
         // the name opens the account page (the main mode's Mine page), which lists security and settings
         tap(shown(drawer, setNickname));
         View page = decor(follow(PersionFragment.class));
+        // the network line row switches the line from manual (the default) to automatic and back, and says so
+        shown(page, "(Manual)");
+        tapWord(page, "Network line");
+        shown(page, "Line selection:(Auto)");
+        shown(page, "(Auto)");
+        assertTrue(SpUtils.getDefault().getBoolean("sp_auto_ip"));
+        tapWord(page, "Network line");
+        shown(page, "Line selection:(Manual)");
+        shown(page, "(Manual)");
+        assertFalse(SpUtils.getDefault().getBoolean("sp_auto_ip"));
         tap(page.findViewById(R.id.iv_kyc)); // the identity-verification icon opens the KYC page
         follow(KycFragment.class);
         tapWord(page, "Security center");
