@@ -385,6 +385,7 @@ public class ProfileJobsTest {
             // a chat link opens the conversation list
             linked("exchange://jump/splash?action=im.ConversationFragment");
             FragmentActivity list = follow(ConversationFragment.class);
+            noChatStarts(); // the link names no chat: the list stays
             FragmentActivity screen = chatProfile(list);
             ProfileLayout profile = firstOf(decor(screen), ProfileLayout.class);
             // the chat account's name on the profile: the account's nickname, none set yet: "user" and its UID
@@ -444,11 +445,14 @@ public class ProfileJobsTest {
         // the merchant, on another phone
         com.tencent.imsdk.v2.OtherPhone other = new com.tencent.imsdk.v2.OtherPhone("u-merchant");
         try {
-            // a chat link opens the conversation list, which opens the chat with the merchant
+            com.tencent.imsdk.v2.V2TIMManager.setProfile("u-merchant", "Merchant Mia", null); // its chat account, as the backend imports it
+            // a chat link opens the conversation list, which opens the chat with the merchant once, titled with its chat name
             linked("exchange://jump/splash?action=im.ConversationFragment&user_id=u-merchant");
             follow(ConversationFragment.class);
             Activity chat = opened(nextScreen(com.callalio.app.ui.activity.ChatActivity.class)).get();
             View screen = decor(chat);
+            shown(firstOf(screen, com.tencent.qcloud.tim.uikit.component.TitleBarLayout.class), "Merchant Mia");
+            noChatStarts();
             for (String text : Arrays.asList("Hello", "Is the order paid?")) {
                 find(screen, EditText.class, View::isShown).setText(text);
                 tapWord(screen, "Send");
@@ -673,6 +677,15 @@ public class ProfileJobsTest {
     private static void chatSignIn() throws Exception {
         JsonObject sig = post("tencent/get_usersig", new FormBody.Builder().build()).getAsJsonObject("data");
         com.tencent.qcloud.tim.uikit.TUIKit.login(sig.get("union_id").getAsString(), sig.get("user_sig").getAsString(), null);
+    }
+
+    /** No (further) chat screen starts once the stand-in has answered; other screens started meanwhile are passed over. */
+    private static void noChatStarts() throws InterruptedException {
+        Thread.sleep(1000);
+        idle();
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            assertFalse(next.toString(), com.callalio.app.ui.activity.ChatActivity.class.getName().equals(next.getComponent().getClassName()));
+        }
     }
 
     /** The conversation list's menu, its Setting: the chat profile. */

@@ -459,8 +459,8 @@ public class ConversationViewModel extends MyBaseViewModel {
     }
 
     /**
-     * Flipped when the conversation with the group or user asked for by checkGroup / checkUser
-     * exists on the server, so the screen opens that chat.
+     * Flipped when the conversation with the group asked for by checkGroup exists on the server,
+     * so the screen opens that chat (it opens a user's chat itself, right after checkUser).
      */
     public ObservableBoolean openGroupChat = new ObservableBoolean(false);
     public ObservableBoolean openUserChat = new ObservableBoolean(false);
@@ -479,12 +479,11 @@ public class ConversationViewModel extends MyBaseViewModel {
         });
     }
 
-    /** Creates (or finds) the one-to-one conversation (chat type 1), then flips openUserChat. */
+    /** Creates (or finds) the one-to-one conversation (chat type 1). */
     public void checkUser(String userId) {
         createConversation(userId, 1, new SearchFuntionUtils.SearchCallback() {
             @Override
             public void onSuccess(Object data) {
-                openUserChat.set(!openUserChat.get());
             }
 
             @Override
