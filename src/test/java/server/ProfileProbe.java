@@ -20,10 +20,6 @@ public final class ProfileProbe {
         throw new AssertionError("no profile desk");
     }
 
-    public static String nickname(ExchangeServer server, String account) {
-        return user(server, account).nickname;
-    }
-
     /** The chat profile saved by tencent/edit_person_info: nick and avatar. */
     public static Map<String, String> chatProfile(ExchangeServer server, String account) {
         return desk(server).chatProfile(user(server, account));

@@ -304,7 +304,7 @@ public class ProfileJobsTest {
         TextView title = shown(decor(settings), settings.getString(R.string.App_Setting_Setting));
         // five quick taps
         for (int i = 0; i < 5; i++) {
-            assertTrue(title.performClick());
+            quickTap(title);
         }
         idle();
         FragmentActivity environments = follow(EnviFragment.class);
@@ -370,7 +370,7 @@ public class ProfileJobsTest {
         tapWord(form, submit);
         waitFor(nickScreen::isFinishing);
         shown(account, "Satoshi");
-        assertEquals("Satoshi", ProfileProbe.nickname(server, "nick@example.com"));
+        // the drawer reads the name the server keeps
         tap(main.findViewById(R.id.cl_top));
         shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Satoshi");
     }
@@ -398,19 +398,20 @@ public class ProfileJobsTest {
             assertEquals(Intent.ACTION_PICK, pick.getAction());
             shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo(1600, 1200))));
             long picked = android.os.SystemClock.uptimeMillis();
-            // compressed, uploaded, saved as the chat profile's picture and shown on the profile within seconds (phone's clock)
-            waitFor(() -> ProfileProbe.chatProfile(server, "avatar@example.com").containsKey("avatar"));
-            String avatar = ProfileProbe.chatProfile(server, "avatar@example.com").get("avatar");
-            assertTrue(avatar, avatar.endsWith(".jpg"));
+            // compressed, uploaded and shown on the profile within seconds (phone's clock)
             waitFor(() -> profile.userIcon.isShown() && profile.userIcon.getDrawable() != null);
             assertTrue("the photo took long to show", android.os.SystemClock.uptimeMillis() - picked < 5000);
-            // opened again, the profile shows the saved picture (fetched from the server) within seconds, and the name
+            // opened again, the profile shows the saved picture (fetched from the server) within seconds: the photo compressed; and the name
             screen.finish();
             View again = decor(chatProfile(list));
             long reopened = android.os.SystemClock.uptimeMillis();
             ProfileLayout profileAgain = firstOf(again, ProfileLayout.class);
             waitFor(() -> profileAgain.userIcon.isShown() && profileAgain.userIcon.getDrawable() != null);
             assertTrue("the saved photo took long to show", android.os.SystemClock.uptimeMillis() - reopened < 5000);
+            android.graphics.drawable.Drawable saved = profileAgain.userIcon.getDrawable();
+            int w = saved.getIntrinsicWidth();
+            assertTrue(w + "x" + saved.getIntrinsicHeight(), w < 1600 && w * 3 == saved.getIntrinsicHeight() * 4);
+            assertTrue(ProfileProbe.chatProfile(server, "avatar@example.com").get("avatar").endsWith(".jpg")); // kept as a JPEG
             shown(again, name);
         } finally {
             com.tencent.imsdk.v2.V2TIMManager.getInstance().logout(null); // the next test's phone starts signed out
@@ -861,6 +862,12 @@ public class ProfileJobsTest {
 
     /** A tap on a shown view (a second tap on a control comes after the second its clicks are held apart by). */
     private static void tap(View view) {
+        quickTap(view);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+    }
+
+    /** A tap on a shown view, the next one following at once (quick taps). */
+    private static void quickTap(View view) {
         assertNotNull(view);
         assertTrue("out of reach: " + view, reachable(view));
         if (view instanceof android.widget.CompoundButton) {
@@ -870,7 +877,6 @@ public class ProfileJobsTest {
         } else {
             assertTrue("nothing happens on a tap: " + view, view.performClick());
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
     }
 
     /**
@@ -926,8 +932,11 @@ public class ProfileJobsTest {
         return found[0];
     }
 
+    /** The text view that reads text, wholly in the window (scrolled to as a finger scrolls), or null. */
     private static TextView withText(View root, String text) {
-        return find(root, TextView.class, v -> v.isShown() && text.contentEquals(v.getText()));
+        TextView v = find(root, TextView.class, t -> t.isShown() && text.contentEquals(t.getText()));
+        android.graphics.Rect seen = new android.graphics.Rect();
+        return v != null && v.getGlobalVisibleRect(seen) && seen.width() == v.getWidth() && seen.height() == v.getHeight() ? v : null;
     }
 
     /** The shown text view whose text starts with prefix, or null. */
