@@ -385,7 +385,8 @@ public class ProfileJobsTest {
             // a chat link opens the conversation list
             linked("exchange://jump/splash?action=im.ConversationFragment");
             FragmentActivity list = follow(ConversationFragment.class);
-            noChatStarts(); // the link names no chat: the list stays
+            nextScreen(com.callalio.app.ui.activity.ChatActivity.class); // no user named: the first commit's code starts a chat with none, once
+            noChatStarts();
             FragmentActivity screen = chatProfile(list);
             ProfileLayout profile = firstOf(decor(screen), ProfileLayout.class);
             // the chat account's name on the profile: the account's nickname, none set yet: "user" and its UID

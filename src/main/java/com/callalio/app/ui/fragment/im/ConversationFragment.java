@@ -163,7 +163,7 @@ public class ConversationFragment extends BaseFragment<ConversationLayoutBinding
             }
         });
         // A pending chat request decides the flow. A group id means the chat opens once the view
-        // model fires openGroupChat. A user id starts the user chat at once.
+        // model fires openGroupChat. Otherwise the user chat starts at once.
         if(AppGlobals.chatBundle != null){
             user_id = AppGlobals.chatBundle.getString("user_id" , "");
             group_id = AppGlobals.chatBundle.getString("group_id" , "");
@@ -172,14 +172,11 @@ public class ConversationFragment extends BaseFragment<ConversationLayoutBinding
             group_id = new String(Base64.decode(group_id.getBytes() , Base64.NO_WRAP));
             if(!TextUtils.isEmpty(group_id)){
                 viewModel.checkGroup(group_id);
-            }else if(!TextUtils.isEmpty(user_id)){
+            }else{
                 viewModel.checkUser(user_id);
                 // Starts right away even though checkUser was just called (checkUser flips no
                 // openUserChat, so the chat starts once).
                 startUserChat();
-            }else{
-                // A link to the list itself names no chat: the list stays, and the request is done.
-                AppGlobals.chatBundle = null;
             }
         }
     }
