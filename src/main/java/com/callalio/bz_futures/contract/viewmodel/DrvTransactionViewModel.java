@@ -9733,14 +9733,16 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                         boolean defaultFlag = false;
                         // Event types: 0 selects a position, 1 opens the position dialog with
                         // close and reverse flags, 4 opens it for the position owning an order, 2
-                        // requests an adjustment, 3 requests close-all, and 5 reloads plan orders.
+                        // requests an adjustment, 3 requests close-all, and 5 reloads plan orders;
+                        // 1 with checked set (the TP/SL sheet's success: the stop order list
+                        // changed) reloads them as 5 does.
                         if (type == 0) {
                             DrvTransactionViewModel.this.selectedPosition = event.position;
                             DrvTransactionViewModel model = DrvTransactionViewModel.this;
                             model.position = event.position;
                             ObservableBoolean toggle = model.positionSelected;
                             toggle.set(!toggle.get() ? true : defaultFlag);
-                        } else if (type == 1) {
+                        } else if (type == 1 && !event.checked) {
                             DrvTransactionViewModel model = DrvTransactionViewModel.this;
                             model.position = event.position;
                             model.closeFlag = event.selected;
@@ -9758,7 +9760,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                         } else if (type == 3) {
                             ObservableBoolean toggle = DrvTransactionViewModel.this.closeAllRequested;
                             toggle.set(!toggle.get() ? true : defaultFlag);
-                        } else if (type == 5) {
+                        } else if (type == 5 || type == 1) {
                             DrvTransactionViewModel.this.loadPlanOrders();
                             ObservableBoolean toggle = DrvTransactionViewModel.this.planOrderChanged;
                             toggle.set(!toggle.get() ? true : defaultFlag);
