@@ -2746,12 +2746,12 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             @Override
             public void afterTextChanged(Editable editable) {
                 double value = NumberUtils.toDouble(marginAmount.get());
-                // When adding margin, the ceiling is getMaxAmount(). When reducing, it is the
-                // balance that can be withdrawn from the position's account value. Input at or
-                // above the ceiling is clamped and shown as 100%. Otherwise the percent is
-                // truncated: a value of 2.5 against a max of 10 gives 25. If max is 0, any value
-                // of 0 or more takes the clamp branch, so no division by zero happens.
-                double max = isAddMargin.get() ? getMaxAmount() : calcAvailableBalance(NumberUtils.toDouble(position.getAccountgl()));
+                // When adding margin, the ceiling is the available balance the sheet shows. When
+                // reducing, it is the balance that can be withdrawn from the position's account
+                // value. Input at or above the ceiling is clamped and shown as 100%. Otherwise the
+                // percent is truncated: a value of 2.5 against a max of 10 gives 25. If max is 0,
+                // any value of 0 or more takes the clamp branch, so no division by zero happens.
+                double max = calculateMaxAmount();
                 if (value >= max) {
                     // Setting marginAmount here can call afterTextChanged again through data
                     // binding. The second pass finds value equal to max and settles.
@@ -11510,12 +11510,13 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     }
 
     /**
-     * Adding margin uses the available balance. Otherwise the limit is calculated from the
-     * position's Accountgl value, which means position must not be null in that mode.
+     * Adding margin uses the available balance the sheet shows (updateBalanceLabels). Otherwise
+     * the limit is calculated from the position's Accountgl value, which means position must not
+     * be null in that mode.
      */
     private double calculateMaxAmount() {
         return isAddMargin.get()
-                ? getMaxAmount()
+                ? getPositionValue(isFuturesMode.get() ? com.callalio.app.app.AppGlobals.accountUpdateMap.get(position.getClearCurrency()) : AppConfig.accountData)
                 : calcAvailableBalance(NumberUtils.toDouble(position.getAccountgl()));
     }
 
