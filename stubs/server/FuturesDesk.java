@@ -470,7 +470,7 @@ final class FuturesDesk implements ExchangeServer.Desk, MarketFeed.SwapAccounts 
                 "actual_close_profit", plain(o.profit), "turnover", plain(notional(size, at)), "contract_val", plain(CONTRACT),
                 "trade_time", String.valueOf(o.updated), "time_stamp", String.valueOf(o.updated), "insert_time", String.valueOf(o.time),
                 "order_type", String.valueOf(o.orderType), "order_price_type", String.valueOf(o.orderType),
-                "trade_type", o.opens() ? "0" : "1", "leverage", String.valueOf(o.leverage), "margin_mode", o.mode,
+                "trade_type", "0", "leverage", String.valueOf(o.leverage), "margin_mode", o.mode,
                 "order_status", "2", "state", "2"));
     }
 
@@ -684,7 +684,7 @@ final class FuturesDesk implements ExchangeServer.Desk, MarketFeed.SwapAccounts 
                 "close_profit", plain(o.profit), "actual_close_profit", plain(o.profit), "coupon_profit_expend", "0",
                 "experience_expend", "0", "profit_rate", "0", "bankrupt_price", "0", "force_close_price", "0",
                 "contract_val", plain(CONTRACT), "leverage", String.valueOf(o.leverage), "margin_mode", o.mode,
-                "order_status", status, "state", status, "order_source", "0", "trade_type", o.opens() ? "0" : "1",
+                "order_status", status, "state", status, "order_source", "0", "trade_type", "0",
                 "insert_time", String.valueOf(o.time), "time_stamp", String.valueOf(o.updated), "trade_time", String.valueOf(o.updated),
                 "algo_status", 0);
     }
