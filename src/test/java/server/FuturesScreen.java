@@ -40,9 +40,9 @@ import java.util.function.Supplier;
  * launcher with an account signed in on the stand-in and opens the Futures tab; finds the views
  * that show on the screen, in its dialogs and its popup menus, by word or id; taps and types; waits
  * (the main looper running) for what the stand-in's answers and the feed bring. A view a user cannot
- * reach is neither found nor tapped: one 0 px wide or high, or one that lies outside the window once
- * its page is scrolled as a finger scrolls it (the collapsing header dragged, the list or scroll
- * view scrolled to it).
+ * reach is neither found nor tapped: one 0 px wide or high, one under a dialog that shows (a sheet),
+ * or one that lies outside the window once its page is scrolled as a finger scrolls it (the
+ * collapsing header dragged, the list or scroll view scrolled to it).
  */
 public final class FuturesScreen {
 
@@ -148,7 +148,7 @@ public final class FuturesScreen {
      * height (and some of its width) lies inside the window.
      */
     public static boolean reachable(View view) {
-        if (view == null || !view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
+        if (view == null || !view.isShown() || view.getWidth() == 0 || view.getHeight() == 0 || covered(view)) {
             return false;
         }
         if (!inWindow(view)) {
@@ -156,6 +156,35 @@ public final class FuturesScreen {
             idle(150);
         }
         return inWindow(view);
+    }
+
+    /** A showing dialog's window lies over the view's window (a sheet is modal: what is under it takes no tap). */
+    private static boolean covered(View view) {
+        List<View> windows = windows(view);
+        int at = windows.indexOf(view.getRootView());
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && windows.indexOf(d.getWindow().getDecorView()) > at) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The windows on the screen, the bottom one first, as the window manager holds them. */
+    private static List<View> windows(View any) {
+        return ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(
+                any.getContext().getSystemService(android.content.Context.WINDOW_SERVICE))).getViews();
+    }
+
+    /** How many windows on the screen show a view that matches (a sheet opened twice shows in two). */
+    public static int windowsShowing(Activity screen, Predicate<View> match) {
+        int count = 0;
+        for (View window : windows(screen.getWindow().getDecorView())) {
+            List<View> found = new ArrayList<>();
+            collect(window, v -> v.isShown() && match.test(v), found);
+            count += found.isEmpty() ? 0 : 1;
+        }
+        return count;
     }
 
     /** At least half the view's height (and some of its width) lies inside the window as it is scrolled now. */
@@ -229,7 +258,8 @@ public final class FuturesScreen {
     public static List<View> roots(Activity screen) {
         List<View> roots = new ArrayList<>();
         for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing()) {
+            // (the list holds a dialog once for each time it was shown)
+            if (d.isShowing() && !roots.contains(d.getWindow().getDecorView())) {
                 roots.add(0, d.getWindow().getDecorView());
             }
         }

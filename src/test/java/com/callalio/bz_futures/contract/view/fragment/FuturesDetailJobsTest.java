@@ -10,6 +10,7 @@ import static server.FuturesScreen.next;
 import static server.FuturesScreen.tap;
 import static server.FuturesScreen.type;
 import static server.FuturesScreen.view;
+import static server.FuturesScreen.windowsShowing;
 
 import android.app.Activity;
 import android.view.View;
@@ -179,6 +180,8 @@ public class FuturesDetailJobsTest {
         tap(main.findViewById(R.id.hy_icon_a));
         tap(main, main.getString(R.string.Web_0714_D0));
         View reopened = await(() -> view(main, R.id.iv_first));
+        // one sheet, not two one over the other
+        assertEquals(1, windowsShowing(main, v -> v.getId() == R.id.iv_first));
         assertEquals(R.drawable.icon_p_switch_n, org.robolectric.Shadows.shadowOf(reopened.getBackground()).getCreatedFromResId());
         assertEquals(R.drawable.icon_p_switch_s, org.robolectric.Shadows.shadowOf(view(main, R.id.iv_five).getBackground()).getCreatedFromResId());
     }

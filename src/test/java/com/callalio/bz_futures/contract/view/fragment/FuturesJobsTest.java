@@ -11,6 +11,7 @@ import static server.FuturesScreen.next;
 import static server.FuturesScreen.tap;
 import static server.FuturesScreen.type;
 import static server.FuturesScreen.view;
+import static server.FuturesScreen.windowsShowing;
 
 import android.app.Activity;
 import android.view.View;
@@ -159,7 +160,7 @@ public class FuturesJobsTest {
     public void quickCloseClosesThePositionAtTheMarkPriceAndGivesTheMarginBack() {
         placeLong(aboveTheMarket(), "0.01");
         await(() -> rowView(R.id.tv_quick));
-        assertTrue(FuturesBench.wallet(server, account, "contract", "USDT")[1].signum() > 0);
+        assertTrue(new BigDecimal(rowText(R.id.tv_margin_v)).signum() > 0);
         // the row's quick close asks first, under its title
         tap(rowView(R.id.tv_quick));
         View question = await(() -> find(main, v -> v instanceof TextView && ((TextView) v).getText().toString().matches("Close BTC.* Long 10X +at market price\\?")));
@@ -169,6 +170,9 @@ public class FuturesJobsTest {
         await(() -> "Closed".equals(alert(main)));
         await(() -> !question.isShown());
         await(() -> rows().isEmpty() && FuturesBench.wallet(server, account, "contract", "USDT")[1].signum() == 0);
+        // the history lists the close as a market order (no liquidation), above the long
+        tap(main, main.getString(R.string.App_TradeLimitPrice_OrderHistory));
+        await(() -> List.of("Market price", "Limit").equals(pageRows(R.id.tv_1_value)));
     }
 
     @Test
@@ -184,6 +188,9 @@ public class FuturesJobsTest {
         await(() -> main.getString(R.string.App_0417_B2).equals(rowText(R.id.tv_side)));
         assertEquals("0.020", rowText(R.id.tv_hold_num_v));
         assertEquals(1, rows().size());
+        // the history lists the short and the close as market orders (no liquidation), above the long
+        tap(main, main.getString(R.string.App_TradeLimitPrice_OrderHistory));
+        await(() -> List.of("Market price", "Market price", "Limit").equals(pageRows(R.id.tv_1_value)));
     }
 
     @Test
@@ -220,9 +227,16 @@ public class FuturesJobsTest {
         type(takeProfit, entry.subtract(new BigDecimal("500")).toPlainString());
         String below = main.getString(R.string.digi_app_exchange_tpsl_0826R);
         await(() -> find(main, v -> v instanceof TextView && below.contentEquals(((TextView) v).getText())));
+        // its Confirm: the trigger may not be below the index price, which the reminder gives
+        tap(main, main.getString(R.string.App_Common_Confirm));
+        TextView floor = (TextView) await(() -> find(main, v -> v instanceof TextView
+                && ((TextView) v).getText().toString().startsWith("The take-profit trigger price cannot be lower than ")));
+        assertTrue(floor.getText().toString(), near(floor.getText().toString(), FuturesBench.mark(server, "BTCUSDTPERP")));
         type(takeProfit, entry.add(new BigDecimal("500")).toPlainString());
         tap(main, main.getString(R.string.App_Common_Confirm));
-        idle(1000);
+        // the sheet closes (and does not open again emptied)
+        idle(4000);
+        assertEquals(0, windowsShowing(main, v -> v.getId() == R.id.et_p_tigger));
         // it waits on the open-orders page's TP/SL list, at its trigger
         tap(main, main.getString(R.string.App_TradeLimitPrice_OpenOrders));
         tap(await(() -> find(main, v -> v instanceof TextView && "TP/SL(1)".contentEquals(((TextView) v).getText()))));
@@ -246,7 +260,8 @@ public class FuturesJobsTest {
         type(view(main, R.id.et_level), "5");
         tap(view(main, R.id.tv_confirm));
         await(() -> lever.getText().toString().endsWith(" 5X"));
-        // 25X asks first: the warning's Confirm applies it
+        // 25X asks first (once the "Submitted" tip over the screen has gone): the warning's Confirm applies it
+        await(() -> FuturesScreen.reachable(lever));
         tap(lever);
         type(await(() -> view(main, R.id.et_level)), "25");
         tap(view(main, R.id.tv_confirm));
@@ -361,16 +376,20 @@ public class FuturesJobsTest {
         EditText amount = await(() -> (EditText) find(main, v -> v instanceof EditText && ((EditText) v).getHint() != null
                 && ((EditText) v).getHint().length() > 0 && v.getRootView() != main.getWindow().getDecorView()));
         idle(500);
+        // an amount past the balance is cut to the available balance the sheet shows
+        type(amount, "5000");
+        await(() -> amount.length() > 0 && Math.abs(new BigDecimal(amount.getText().toString().replace(",", "")).subtract(new BigDecimal(((TextView) cells.get(1)).getText().toString().replace(",", ""))).doubleValue()) < 0.000001);
         type(amount, "20");
         tap(view(main, R.id.tv_confirm));
         // the sheet's message, the row's margin and the account's available balance
         await(() -> find(main, v -> v instanceof TextView && main.getString(R.string.App_1022_D18).contentEquals(((TextView) v).getText())));
-        await(() -> new BigDecimal(rowText(R.id.tv_margin_v)).compareTo(margin.add(new BigDecimal("20"))) == 0);
+        await(() -> !rowText(R.id.tv_margin_v).isEmpty() && new BigDecimal(rowText(R.id.tv_margin_v)).compareTo(margin.add(new BigDecimal("20"))) == 0);
         assertEquals(0, FuturesBench.wallet(server, account, "contract", "USDT")[0].compareTo(free.subtract(new BigDecimal("20"))));
     }
 
     @Test
     public void aPlanLongAboveTheFallenMarketWaitsUntilTheFeedCrossesItsTrigger() {
+        String available = text(R.id.amount_text);
         // the market falls 2000 first: a trigger 500 above it (below the price the tab opened with)
         // is judged against the live price
         BigDecimal mark = FuturesBench.mark(server, "BTCUSDTPERP").subtract(new BigDecimal("2000"));
@@ -403,7 +422,8 @@ public class FuturesJobsTest {
         assertEquals("0.010", pageText(R.id.tv_4_value));
         assertTrue(pageText(R.id.tv_6_value), recent(pageText(R.id.tv_6_value)));
         idle(2000);
-        assertEquals(0, FuturesBench.wallet(server, account, "contract", "USDT")[1].signum());
+        // no margin is held yet: the panel's available balance is the one it opened with
+        assertEquals(available, text(R.id.amount_text));
         // the feed crosses the trigger: the plan leaves the list and the position shows
         FuturesBench.moveMark(server, "BTCUSDTPERP", mark.add(new BigDecimal("700")).toPlainString());
         await(() -> pageView(R.id.tv_3_desc) == null);
@@ -427,6 +447,7 @@ public class FuturesJobsTest {
 
     /** Types the price and the quantity (in the contract's coin) into the order panel and taps Long. */
     private void placeLong(BigDecimal price, String quantity) {
+        await(() -> FuturesScreen.reachable(main.findViewById(R.id.text_second))); // once a tip over the screen has gone
         EditText priceField = main.findViewById(R.id.text_first);
         if (priceField.isShown()) {
             type(priceField, price.toPlainString());
