@@ -54,8 +54,8 @@ public final class RewardsDesk implements ExchangeServer.Desk {
         final String code;
         final ExchangeState.User sender;
         final String coin;
-        final int type; // 1 random, 2 fixed (amount is each share's)
-        final BigDecimal amount;
+        final int type; // 1 random, 2 fixed
+        final BigDecimal amount; // as the app reads it: the total, for a fixed packet each share's (the app multiplies it by the count)
         final List<BigDecimal> shares = new ArrayList<>();
         final List<Object[]> claims = new ArrayList<>(); // {user, amount, time, new member}
         final long time = now();
@@ -397,17 +397,22 @@ public final class RewardsDesk implements ExchangeServer.Desk {
         for (Packet k : packets) {
             if (k.code.equalsIgnoreCase(code) && !k.shares.isEmpty()) throw new ExchangeServer.ApiError(BAD_REQUEST, "This code is in use");
         }
-        BigDecimal total = type == 2 ? amount.multiply(BigDecimal.valueOf(num)) : amount;
+        // the amount is what the form's field says: "Amount per red packet" for a random one, "Total amount" for a fixed one
+        BigDecimal total = type == 1 ? amount.multiply(BigDecimal.valueOf(num)) : amount;
         BigDecimal unit = BigDecimal.ONE.movePointLeft(coin.precision);
         if (type == 1 && total.compareTo(unit.multiply(BigDecimal.valueOf(num))) < 0) {
             throw new ExchangeServer.ApiError(BAD_REQUEST, "The amount is too small for " + num + " packets");
         }
+        BigDecimal each = total.divide(BigDecimal.valueOf(num), coin.precision, RoundingMode.DOWN);
+        if (type == 2 && (each.signum() == 0 || each.multiply(BigDecimal.valueOf(num)).compareTo(total) != 0)) {
+            throw new ExchangeServer.ApiError(BAD_REQUEST, "A fixed amount must split evenly into " + num + " packets");
+        }
         BigDecimal[] w = server.state.wallet(user, "spot", coin.mark);
         if (w[0].compareTo(total) < 0) throw new ExchangeServer.ApiError(NOT_ENOUGH, "Insufficient balance");
         w[0] = w[0].subtract(total);
-        Packet k = new Packet(packets.size() + 1, code, user, coin.mark, type, amount);
+        Packet k = new Packet(packets.size() + 1, code, user, coin.mark, type, type == 2 ? each : total);
         if (type == 2) {
-            for (int i = 0; i < num; i++) k.shares.add(amount);
+            for (int i = 0; i < num; i++) k.shares.add(each);
         } else { // each share at least one unit, the rest spread at random
             Random random = new Random(k.id);
             BigDecimal rest = total.subtract(unit.multiply(BigDecimal.valueOf(num)));
@@ -492,7 +497,7 @@ public final class RewardsDesk implements ExchangeServer.Desk {
         for (int i = packets.size() - 1; i >= 0; i--) {
             Packet k = packets.get(i);
             if (sent && k.sender == user && within(k.time, start, end)) {
-                all.add(record(k, k.total(), k.time, k.claims.isEmpty() ? 0 : (long) k.claims.get(k.claims.size() - 1)[2]));
+                all.add(record(k, k.amount, k.time, k.claims.isEmpty() ? 0 : (long) k.claims.get(k.claims.size() - 1)[2]));
             }
             if (!sent) {
                 for (Object[] c : k.claims) {

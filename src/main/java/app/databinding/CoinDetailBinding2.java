@@ -500,7 +500,6 @@ public class CoinDetailBinding2 extends WheelPickerBinding2 {
                 bodyCommand = redPacketViewModel.toggleAgreementCommand;
                 secondaryActionCommand = redPacketViewModel.resetFixedCommand;
                 remarkLabel = redPacketViewModel.tipText;
-                option6Label = redPacketViewModel.confirmLabel;
                 option7Command = redPacketViewModel.confirmSwitchCommand;
                 inputHint = redPacketViewModel.emptyAmountMessage;
                 option8Label = redPacketViewModel.tipsText;
@@ -511,7 +510,6 @@ public class CoinDetailBinding2 extends WheelPickerBinding2 {
                 actionCommand = redPacketViewModel.resetRandomCommand;
                 footerLabel = redPacketViewModel.resultCloseText;
                 panelCommand = redPacketViewModel.closeResultCommand;
-                option7Label = redPacketViewModel.resultShareText;
                 footerCommand = redPacketViewModel.dismissConfirmCommand;
             } else {
                 iconCommand = null;
@@ -693,8 +691,15 @@ public class CoinDetailBinding2 extends WheelPickerBinding2 {
                     dirtyFlags |= scrollShown ? 16777216L : 8388608L;
                 }
                 scrollVisibility = scrollShown ? 0 : 8;
+                // the poster's lines: their templates filled once a send has answered (the sender
+                // and the packet's code; the invite reward), as onRedPacketCreated fills the name
+                com.callalio.app.http.api.red.RedData sent = redPacketViewModel != null ? redPacketViewModel.redData : null;
+                option7Label = sent == null ? null : String.format(redPacketViewModel.resultShareText, redPacketViewModel.showName, sent.getRp_code());
+                option6Label = sent == null ? null : String.format(redPacketViewModel.confirmLabel, sent.getInvite_award());
             } else {
                 scrollVisibility = 0;
+                option6Label = null;
+                option7Label = null;
             }
         } else {
             rowCommand = null;
@@ -748,11 +753,12 @@ public class CoinDetailBinding2 extends WheelPickerBinding2 {
         // otherwise.
         Drawable selectedBackground = (dirtyFlags & 0x8400000L) != 0L && redPacketViewModel != null ? redPacketViewModel.redBackground : null;
         Drawable normalBackground = (dirtyFlags & 0x10200000L) != 0L && redPacketViewModel != null ? redPacketViewModel.whiteBackground : null;
-        String defaultSubtitle = (dirtyFlags & 0x20000000L) != 0L && redPacketViewModel != null ? redPacketViewModel.totalAmountLabel : null;
+        // the amount's label as the send form's binding has it (RedPacketDialogBinding): random each packet's, fixed the total
+        String defaultSubtitle = (dirtyFlags & 0x20000000L) != 0L && redPacketViewModel != null ? redPacketViewModel.eachAmountLabel : null;
         // Text colors default to 0, which is a fully transparent color int, when the view model is
         // null.
         int normalTextColor = (dirtyFlags & 0x402000000L) != 0L && redPacketViewModel != null ? redPacketViewModel.normalTextColor : 0;
-        String fixedSubtitle = (dirtyFlags & 0x40000000L) != 0L && redPacketViewModel != null ? redPacketViewModel.eachAmountLabel : null;
+        String fixedSubtitle = (dirtyFlags & 0x40000000L) != 0L && redPacketViewModel != null ? redPacketViewModel.totalAmountLabel : null;
         int selectedTextColor = (dirtyFlags & 0x204000000L) != 0L && redPacketViewModel != null ? redPacketViewModel.redTextColor : 0;
         long fixedBindingFlags = dirtyFlags & 0x60004L;
         Drawable actionBackground;
@@ -826,9 +832,7 @@ public class CoinDetailBinding2 extends WheelPickerBinding2 {
             ViewAdapter.onClickCommand(this.tvConfirm, actionCommand, false);
             TextViewBindingAdapter.setText(this.tvOption1, option1Label);
             TextViewBindingAdapter.setText(this.tvOption4, option4Label);
-            TextViewBindingAdapter.setText(this.tvOption6, option6Label);
             ViewAdapter.onClickCommand(this.tvOption6, option6Command, false);
-            TextViewBindingAdapter.setText(this.tvOption7, option7Label);
             ViewAdapter.onClickCommand(this.tvOption7, option7Command, false);
             TextViewBindingAdapter.setText(this.tvOption8, option8Label);
         }
@@ -864,6 +868,8 @@ public class CoinDetailBinding2 extends WheelPickerBinding2 {
         }
         if ((dirtyFlags & 0x70000L) != 0L) {
             this.scrollView.setVisibility(scrollVisibility);
+            TextViewBindingAdapter.setText(this.tvOption6, option6Label);
+            TextViewBindingAdapter.setText(this.tvOption7, option7Label);
         }
         if ((dirtyFlags & 0x60002L) != 0L) {
             TextViewBindingAdapter.setText(this.inputField, codeValue);

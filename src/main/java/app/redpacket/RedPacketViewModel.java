@@ -386,20 +386,23 @@ public class RedPacketViewModel extends AppBaseViewModel {
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<MemberInfoData>>() {
-                               // The first currency becomes the default selection. currencyMarks
-                               // is appended to without being cleared first, so calling this twice
-                               // duplicates the marks.
+                               // The first currency becomes the default selection; a reload (after
+                               // a send) keeps the coin shown and shows its new balance.
                                @Override
                                public void accept(BaseResponse<MemberInfoData> httpResponse) {
                                    if (httpResponse.isSuccess()) {
                                        memberInfo = httpResponse.getData();
                                        if (memberInfo.getCurrency_list().size() > 0) {
                                            MemberInfoData.CurrencyListBean currency = memberInfo.getCurrency_list().get(0);
+                                           for (MemberInfoData.CurrencyListBean _currency : memberInfo.getCurrency_list()) {
+                                               if (_currency.getCurrency_mark().equals(currencyText.get())) currency = _currency;
+                                           }
                                            applyCurrency(currency);
                                            selectedCurrencyMark = currency.getCurrency_mark();
                                            selectedCurrencyId = DigitalAmountFormatter.toIntOrZero(currency.getCurrency_id());
                                            currencyText.set(selectedCurrencyMark);
 
+                                           currencyMarks.clear();
                                            for (MemberInfoData.CurrencyListBean _currency : memberInfo.getCurrency_list()) {
                                                currencyMarks.add(_currency.getCurrency_mark());
                                            }
@@ -518,6 +521,7 @@ public class RedPacketViewModel extends AppBaseViewModel {
         if (response.isSuccess()) {
             redData = response.getData();
             isResultShown.set(true);
+            fetchMemberInfo(); // the balance left after the send
 
             codeField.set("");
             amountField.set("");
