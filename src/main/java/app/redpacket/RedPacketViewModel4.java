@@ -255,11 +255,12 @@ public class RedPacketViewModel4 extends AppBaseViewModel {
                     public void accept(BaseResponse<RecordLoopData> recordLoopDataHttpResponse) {
                         dismissDialog();
                         if (recordLoopDataHttpResponse.isSuccess()) {
+                            // Each row is username, receivedText, amount and currency mark; in
+                            // languages other than Chinese the words stand apart, as the send
+                            // form's switch text does. Example: "ann Received 5 USDT".
+                            String gap = LangManager.isNotChinese() ? " " : "";
                             for (RecordLoopData.ListBean item : recordLoopDataHttpResponse.getData().getList()) {
-                                // Each row is username + receivedText + amount + currency mark,
-                                // with no separators. Example: "ann", "received", "5", "USDT"
-                                // gives "annreceived5USDT".
-                                recordList.add(item.getUsername() + receivedText + item.getAmount() + item.getCurrency_mark());
+                                recordList.add(item.getUsername() + gap + receivedText + gap + item.getAmount() + gap + item.getCurrency_mark());
                             }
                             listChanged.set(!listChanged.get());
                         } else {
