@@ -136,26 +136,28 @@ public class RewardsJobsTest {
 
     @Test
     public void redPacketsAreSentThroughTheVerificationStepAndListedInTheSendersHistory() throws Exception {
-        sendPacket("alice@mail.example", "LUCKY8", "30", "3");
+        sendPacket("alice@mail.example", "LUCKY8", "30", "3", false); // random: 30 a packet
         // the share poster shows the sender (the account masked) and the packet's code; Share saves it to the gallery
         assertNotNull(screenText(), matching("\\d+\\*{3}\\d+"));
         assertNotNull(find("LUCKY8"));
         tap(word(R.string.App_Common_Cancel));
-        sendPacket("alice@mail.example", "LUCKY9", "8", "2");
+        waitFor("the balance less 3 x 30", () -> starting("Balance:9910.") != null);
+        sendPacket("alice@mail.example", "LUCKY9", "8", "2", true); // fixed: 8 in all
         tap(word(R.string.App_Common_Cancel));
+        waitFor("the balance less 8", () -> starting("Balance:9902.") != null);
         // History opens on the packets sent: both, newest first, each with its total and the shares claimed
         tap(find("History"));
         next();
-        waitFor("the two sent packets", () -> find("8USDT  >") != null && find("30USDT  >") != null);
+        waitFor("the two sent packets", () -> find("8USDT  >") != null && find("90USDT  >") != null);
         assertEquals("0/2", text(inside(rowOf(find("8USDT  >")), "/")));
-        assertEquals("0/3", text(inside(rowOf(find("30USDT  >")), "/")));
+        assertEquals("0/3", text(inside(rowOf(find("90USDT  >")), "/")));
         assertNotNull(screenText(), find(app.resource.LangManager.getFormattedString(R.string.RedPacket_191016_A1, "2")));
     }
 
     @Test
     public void redPacketsAreClaimedByCodeSharedAndListedInTheClaimersHistory() throws Exception {
-        sendPacket("bob@mail.example", "CLAIM3", "9", "3");
-        sendPacket("bob@mail.example", "CLAIM4", "4", "2");
+        sendPacket("bob@mail.example", "CLAIM3", "9", "3", false);
+        sendPacket("bob@mail.example", "CLAIM4", "4", "2", true); // fixed: 2 each
         signIn("carol@mail.example");
         openLink("red.RedNewFragment");
         EditText code = field(editText -> editText.isShown());
@@ -163,7 +165,7 @@ public class RewardsJobsTest {
         type(code, "CLAIM3");
         tap(word(R.string.App_0202_C0));
         Activity share = next();
-        waitFor("the claimed share", () -> containing("Claimed by:bob@mail.example") != null);
+        waitFor("the claimed share", () -> find("From:bob@mail.example") != null);
         String first = text(matching("[0-9.]+USDT"));
         tap(word(R.string.RedPacket_191015_A4));
         waitFor("the poster with the code", () -> find("CLAIM3") != null);
@@ -178,13 +180,13 @@ public class RewardsJobsTest {
         waitFor("the empty code's message", () -> find(word(R.string.RedPacket_191015_A2)) != null);
         type(code, "NOSUCH");
         tap(word(R.string.App_0202_C0));
-        waitFor("the wrong code's message", () -> containing("No red packet has this code") != null
-                || containing(app.resource.LangManager.getInstance().getErrorMessage("100001")) != null);
+        waitFor("the wrong code's message", () -> find("No red packet has this code") != null);
         type(code, "CLAIM4");
         tap(word(R.string.App_0202_C0));
         share = next();
-        waitFor("the second share", () -> containing("Claimed by:bob@mail.example") != null);
+        waitFor("the second share", () -> find("From:bob@mail.example") != null);
         String second = text(matching("[0-9.]+USDT"));
+        assertEquals(2, Double.parseDouble(second.replace("USDT", "")), 0);
         back(share, true);
         // the claimer's History: its Received tab lists both shares with their sender
         tap(find("History"));
@@ -205,13 +207,19 @@ public class RewardsJobsTest {
         type(field(word(R.string.RedPacket_191015_A10)), "OLDER1");
         type(field(word(R.string.RedPacket_191015_A14)), "2");
         waitFor("the balance", () -> first(v -> v instanceof EditText && String.valueOf(((EditText) v).getHint()).startsWith("Balance:1")) != null);
-        type(field(amount -> String.valueOf(amount.getHint()).startsWith("Balance:")), "6"); // the amount's field shows the balance
+        EditText amount = field(f -> String.valueOf(f.getHint()).startsWith("Balance:")); // the amount's field shows the balance
+        assertEquals(word(R.string.redpacket_amount_for_each_package), text(rowAbove(amount))); // random, as the send form says
+        type(amount, "6");
         assertNull(shownQrCode());
         // Confirm sends it through the step; the form then shows the QR code of the packet's link
         tap(word(R.string.App_Common_Confirm));
         throughTheStep(form, "uma@mail.example", BOUND.get("uma@mail.example"));
         waitFor("the QR code", () -> shownQrCode() != null);
         assertTrue(shownQrCode(), shownQrCode().contains("code=OLDER1"));
+        // beside it, the lines read with their sender, code and reward; the amount's field, the balance less 2 x 6
+        assertNotNull(screenText(), matching("\\d+\\*{3}\\d+ sent you a red packet\\. Code: OLDER1 "));
+        assertNotNull(screenText(), find(app.resource.LangManager.getFormattedString(R.string.RedPacket_191015_A23, "0.001")));
+        waitFor("the balance left", () -> first(v -> v == amount && String.valueOf(amount.getHint()).startsWith("Balance:9988.")) != null);
     }
 
     /** What a QR code shown on the screen reads, as a phone's camera reads it, or null. */
@@ -235,17 +243,19 @@ public class RewardsJobsTest {
 
     @Test
     public void claimedOutPacketShowsTheFullyClaimedDialog() throws Exception {
-        sendPacket("dave@mail.example", "ONLY1", "5", "1");
+        sendPacket("dave@mail.example", "ONLY1", "5", "1", false);
         signIn("erin@mail.example");
         openLink("red.RedNewFragment&block_type=ONLY1");
         tap(word(R.string.App_0202_C0));
         Activity share = next();
-        waitFor("the claimed share", () -> containing("dave@mail.example") != null);
+        waitFor("the claimed share", () -> find("From:dave@mail.example") != null);
         back(share, true);
         signIn("frank@mail.example");
         openLink("red.RedNewFragment&block_type=ONLY1");
+        // the claim page's ticker names the claim, word by word
+        waitFor("the ticker", () -> find("erin@mail.example " + word(R.string.App_RedPacket_Received) + " 5 USDT") != null);
         tap(word(R.string.App_0202_C0));
-        waitFor("the fully-claimed dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor("the fully-claimed dialog", () -> find(word(R.string.ErrCode_280010)) != null);
     }
 
     // ---------------------------------------------------------------- gift cards, boxes
@@ -280,8 +290,12 @@ public class RewardsJobsTest {
         // the lock list shows the running lock with its dates
         tap(boxes.findViewById(R.id.iv_lock));
         next();
-        waitFor("the running lock", () -> find("100") != null || containing("100") != null);
-        assertNotNull(screenText(), matching("\\d{4}-\\d{2}-\\d{2}.*"));
+        waitFor("the running lock", () -> row("100 USDT") != null);
+        View lock = row("100 USDT");
+        assertNotNull(screenText(), inside(lock, "7 DFT")); // its candy
+        List<View> dates = new ArrayList<>();
+        all(lock, v -> v instanceof TextView && text(v).matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"), dates);
+        assertEquals(screenText(), 2, dates.size()); // locked from, until
     }
 
     // ---------------------------------------------------------------- reward centre and DFT
@@ -457,8 +471,8 @@ public class RewardsJobsTest {
 
     // ---------------------------------------------------------------- steps shared by the jobs
 
-    /** Sends a random red packet from the claim page's Send, through the authenticator step. */
-    private static void sendPacket(String account, String code, String amount, String count) throws Exception {
+    /** Sends a red packet (random: the amount is each packet's; fixed: the total) from the claim page's Send, through the authenticator step. */
+    private static void sendPacket(String account, String code, String amount, String count, boolean fixed) throws Exception {
         // signed in once, the authenticator bound once (sign-in then asks for its code); the session serves the next packet
         String secret = BOUND.get(account);
         if (secret == null) BOUND.put(account, secret = authenticatorOn(signIn(account), account));
@@ -466,7 +480,10 @@ public class RewardsJobsTest {
         tap(find("Send"));
         Activity form = next();
         waitFor("the coin and its balance", () -> starting("Balance:") != null);
-        type(field(word(R.string.App_Transfer_TransferAmountInfo)), amount);
+        if (fixed) tap(starting(app.resource.LangManager.getFormattedString(R.string.Red_Envelope_Switch_Prefix_Text, word(R.string.red_random))));
+        EditText field = field(word(R.string.App_Transfer_TransferAmountInfo));
+        assertEquals(word(fixed ? R.string.redpacket_total_amount : R.string.redpacket_amount_for_each_package), text(rowAbove((View) field.getParent())));
+        type(field, amount);
         // the amount's value in the valuation currency, read only, under its label and beside its unit (USDT at 1 USD)
         EditText value = field("0");
         assertEquals(amount, value.getText().toString());
