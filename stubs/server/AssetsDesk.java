@@ -146,12 +146,14 @@ public final class AssetsDesk implements ExchangeServer.Desk {
             {"3", "Convert", "32", "Convert in"}};
 
     private final ExchangeState state;
+    private final ExchangeServer server;
     private final Map<String, Book> books = new LinkedHashMap<>();
     private final Random random = new Random(11);
     private long nextId = 1;
 
     AssetsDesk(ExchangeServer server) {
         this.state = server.state;
+        this.server = server;
     }
 
     /** Coins taken off trading: held ones are converted to USDT at the last price on request. */
@@ -576,7 +578,8 @@ public final class AssetsDesk implements ExchangeServer.Desk {
     }
 
     /**
-     * A withdrawal: the code sent by send_draw_otp, an amount at or above the chain's minimum that
+     * A withdrawal: the code sent by send_draw_otp, the authenticator's code (qa_vcode) when the
+     * account has bound one, as AccountDesk checks its 2FA steps, an amount at or above the chain's minimum that
      * the balance covers with the fee, and an address (saved by address_id, or typed). An address
      * that is another user's UID (transfer_type 8) moves the amount to that user at once, without fee.
      */
@@ -590,6 +593,8 @@ public final class AssetsDesk implements ExchangeServer.Desk {
         BigDecimal fee = internal ? BigDecimal.ZERO : new BigDecimal(chain.fee);
         synchronized (this) {
             if (code == null || !code.trim().equals(b.withdrawCode)) throw new ExchangeServer.ApiError(WRONG_CODE, "wrong code");
+            String secret = server.accounts.sec(u).googleSecret, google = first(p, "qa_vcode");
+            if (secret != null && (google == null || !AccountDesk.Totp.accepts(secret, google))) throw new ExchangeServer.ApiError(AccountDesk.WRONG_GOOGLE);
             String to = first(p, "address_str", "address");
             String addressId = first(p, "address_id");
             if (addressId != null) {

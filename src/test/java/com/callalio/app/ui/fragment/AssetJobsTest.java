@@ -329,10 +329,21 @@ public class AssetJobsTest {
         await(() -> server.assets.withdrawCode(uid) != null);
         String code = server.assets.withdrawCode(uid);
         type(form, word(R.string.App_WithdrawDetail_EnterMailOtp), "000000".equals(code) ? "111111" : "000000");
-        type(form, word(R.string.asset_google_code_hint), totp(authenticator));
         tap(form, word(R.string.App_Common_Confirm));
         shown(form, network.ApiErrorUtils.getErrorMessage("200024")); // a wrong code, marked on its field
         retype(form, "000000".equals(code) ? "111111" : "000000", code);
+        // the authenticator's code left empty, then a wrong one: each refused with its words
+        String refused = word(R.string.ErrCode_200019), wrong = "123456".equals(totp(authenticator)) ? "654321" : "123456";
+        tap(form, word(R.string.App_Common_Confirm));
+        shown(form, refused);
+        await(() -> find(form, refused) == null);
+        type(form, word(R.string.asset_google_code_hint), wrong);
+        tap(form, word(R.string.App_Common_Confirm));
+        shown(form, refused);
+        // nothing left the wallet: the withdraw list still reads 10000 USDT
+        tap(assetsTab(), "Withdraw");
+        assertEquals("10000", ((TextView) row(shown(follow(), "USDT")).findViewById(R.id.tv_available)).getText().toString());
+        retype(form, wrong, totp(authenticator));
         tap(form, word(R.string.App_Common_Confirm));
         FragmentActivity done = follow();
         shown(done, word(R.string.App_Withdraw2fa_SubmittedSuccess));
