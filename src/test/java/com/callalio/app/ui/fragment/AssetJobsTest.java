@@ -342,7 +342,10 @@ public class AssetJobsTest {
         shown(form, refused);
         // nothing left the wallet: the withdraw list still reads 10000 USDT
         tap(assetsTab(), "Withdraw");
-        assertEquals("10000", ((TextView) row(shown(follow(), "USDT")).findViewById(R.id.tv_available)).getText().toString());
+        FragmentActivity list = follow();
+        assertEquals("10000", ((TextView) row(shown(list, "USDT")).findViewById(R.id.tv_available)).getText().toString());
+        tap(list, "History"); // its history is the withdrawals'
+        shown(follow(), "Withdrawal history");
         retype(form, wrong, totp(authenticator));
         tap(form, word(R.string.App_Common_Confirm));
         FragmentActivity done = follow();
