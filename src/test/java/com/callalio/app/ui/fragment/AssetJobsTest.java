@@ -201,20 +201,15 @@ public class AssetJobsTest {
         await(() -> find(history, "+10000") == null);
         tap(history, word(R.string.asset_type_filter));
         tap(history, word(R.string.App_BalanceDetail_Deosit));
-        // the deposit's record: its amount and status, and the address it came to, which Copy copies
+        // the deposit's record: its amount and status, and the address it came to; its first Copy stands beside that address and copies it
         tap(history, "+10000");
         FragmentActivity record = follow();
         shown(record, "+10000");
         shown(record, word(R.string.OTCnew_0627_Z17));
         String to = call("deposit/get_deposit_address", token(), "currency_mark", "USDT", "label", "TRC20").getAsJsonObject().get("cz_url").getAsString();
-        View at = shown(record, to);
-        ViewGroup line = (ViewGroup) at.getParent();
-        for (int i = line.indexOfChild(at) + 1; i < line.getChildCount(); i++) {
-            if (line.getChildAt(i) instanceof TextView && word(R.string.asset_copy).contentEquals(((TextView) line.getChildAt(i)).getText())) {
-                tap(line.getChildAt(i));
-                break;
-            }
-        }
+        View copy = shown(record, word(R.string.asset_copy));
+        assertEquals(to, before(copy));
+        tap(copy);
         assertEquals(to, ((android.content.ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
     }
 
@@ -478,6 +473,12 @@ public class AssetJobsTest {
         server.accounts.passReview(account);
         UserData user = new Gson().fromJson(call("user/info", token()), UserData.class);
         app.storage.CacheManager.get(RuntimeEnvironment.getApplication()).put("cache_user", user);
+    }
+
+    /** The text that stands before this view in its line (a count before the total it counts, an address before its Copy). */
+    static String before(View view) {
+        ViewGroup line = (ViewGroup) view.getParent();
+        return ((TextView) line.getChildAt(line.indexOfChild(view) - 1)).getText().toString();
     }
 
     /** The list row that holds this view. */
