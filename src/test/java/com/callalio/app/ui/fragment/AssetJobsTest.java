@@ -154,16 +154,15 @@ public class AssetJobsTest {
             value = value.add(new java.math.BigDecimal(((TextView) row.findViewById(R.id.tv_estimation)).getText().toString()));
             tap(row.findViewById(R.id.cb_select));
         }
-        shown(screen, "2");
-        shown(screen, value.stripTrailingZeros().toPlainString() + " USDT");
+        assertEquals("2", before(shown(screen, value.stripTrailingZeros().toPlainString() + " USDT"))); // the count of coins ticked, beside their value
         // DFT's box unticked again: SOL alone is converted
         View dft = row(shown(screen, "DFT"));
         tap(dft.findViewById(R.id.cb_select));
         value = value.subtract(new java.math.BigDecimal(((TextView) dft.findViewById(R.id.tv_estimation)).getText().toString()));
-        shown(screen, "1");
-        shown(screen, value.stripTrailingZeros().toPlainString() + " USDT");
+        assertEquals("1", before(shown(screen, value.stripTrailingZeros().toPlainString() + " USDT")));
         tap(screen, word(R.string.asset_convert_button));
-        await(screen::isFinishing); // "Redeemed", and the screen closes
+        shown(screen, word(R.string.Redeem_successfully));
+        await(screen::isFinishing); // and the screen closes
         // opened again, it lists DFT, unticked, and no longer SOL
         FragmentActivity again = link("exchange://jump/splash?action=balance.BalanceConvertFragment");
         assertTrue(!((android.widget.CompoundButton) row(shown(again, "DFT")).findViewById(R.id.cb_select)).isChecked());
