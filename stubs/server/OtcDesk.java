@@ -732,7 +732,7 @@ public final class OtcDesk implements ExchangeServer.Desk {
         int type = number(first(p, "pay_type")).intValue();
         String holder = first(p, "holder_name", "hold_name");
         String info = first(p, "collect_info", "card_no");
-        if (type < 0 || holder == null || info == null) throw new ExchangeServer.ApiError(BAD_REQUEST, "payment details missing");
+        if (type < 0 || holder == null || info == null) throw new ExchangeServer.ApiError(BAD_REQUEST, holder == null ? "Enter the account name" : "Enter the account");
         Trader t = trader(u.uid);
         synchronized (this) {
             String id = first(p, "bank_id");

@@ -259,10 +259,15 @@ public class OtcJobsTest {
         drag((View) shown(form, word(R.string.App_OtcOrderDetailBuyWaitPay_Alipay)).getParent().getParent(), 40);
         tap(form, word(R.string.App_Common_Confirm));
         shown(form, word(R.string.App_OtcOrderDetailBuyWaitPay_Alipay)); // the account field's label
+        tap(form, word(R.string.App_MainlandChinaStep3_Submit)); // as it stands (see README): refused, the name is missing
+        shown(form, "Enter the account name");
         type(form, word(R.string.App_EditWechatAlipay_EnterAplipayAccount), "me@alipay.example");
         type(form, word(R.string.OTCnew_1112_C1), "Me");
         tap(form, word(R.string.App_MainlandChinaStep3_Submit));
-        tap(follow(), word(R.string.App_Common_Confirm)); // saved
+        FragmentActivity saved = follow(); // saved: the method's words, none of a card under review
+        shown(saved, word(R.string.App_BindPaymentSuccess_PaymentMethodApproval));
+        assertNull(find(saved, word(R.string.App_BindCardWaitingManualReview_ManualReviewInfo)));
+        tap(saved, word(R.string.App_Common_Confirm));
         back(banks);
         shown(banks, "me@alipay.example"); // listed among the user's payment methods
     }
