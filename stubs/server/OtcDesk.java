@@ -222,14 +222,16 @@ public final class OtcDesk implements ExchangeServer.Desk {
                 return orderRow(need(user).uid, order(first(p, "order_no")));
             case "otc/order/list":
                 return orderList(need(user), p);
-            case "otc/order/total": {
-                int open = 0;
+            case "otc/order/total": { // the counts of the order list's Active and Appeal tabs (an order in appeal is not active)
+                int open = 0, appeals = 0;
                 synchronized (this) {
                     for (Order o : orders.values()) {
-                        if ((o.buyer.equals(need(user).uid) || o.seller.equals(user.uid)) && (o.status == WAIT_PAY || o.status == WAIT_RELEASE)) open++;
+                        if (!o.buyer.equals(need(user).uid) && !o.seller.equals(user.uid)) continue;
+                        if (o.appeal) appeals++;
+                        else if (o.status == WAIT_PAY || o.status == WAIT_RELEASE) open++;
                     }
                 }
-                return map("number", String.valueOf(open), "appeal_num", 0);
+                return map("number", String.valueOf(open), "process_num", open, "appeal_num", appeals);
             }
             case "otc/order/payment":
                 return pay(need(user), order(first(p, "order_no")), first(p, "pay_type") == null ? -1 : number(first(p, "pay_type")).intValue());

@@ -337,6 +337,9 @@ public class OtcJobsTest {
         String done = placed(merchant, "1.01", "20");
         call("otc/order/payment", token(), "order_no", done, "pay_type", "0"); // paid, and released by the merchant
         call("otc/order/receipt", merchant, "order_no", done);
+        String appealed = placed(merchant, "1.01", "10"); // paid, and in appeal
+        call("otc/order/payment", token(), "order_no", appealed, "pay_type", "0");
+        call("otc/order/appeal", token(), "order_no", appealed, "reclaim_content", "The coins have not arrived");
         FragmentActivity list = link("exchange://jump/splash?action=otc.OrderFragment");
         // the Active tab: both orders wait for payment, the newest first
         View newest = row(shown(list, second));
@@ -344,10 +347,27 @@ public class OtcJobsTest {
         assertTrue(newest.getTop() < older.getTop());
         assertNotNull(findText(older, word(R.string.App_OtcOrderListActive_WaitPayment)));
         assertNull(find(list, done));
+        // the Active tab counts its 2 orders, the Appeal tab its 1, also when the screen comes back (the user left the app a while)
+        Runnable counts = () -> {
+            await(() -> findText(tab(list, word(R.string.App_OtcOrderListActive_Active)), "2") != null);
+            await(() -> findText(tab(list, word(R.string.App_OtcOrderListActive_Appeal)), "1") != null);
+        };
+        counts.run();
+        back(list);
+        counts.run();
+        // the market's Orders icon counts them together: 3 beside it
+        View orders = described(link("exchange://jump/splash?action=otc.OtcFragment"), word(R.string.App_OtcBuy_Orders));
+        TextView badge = (TextView) ((ViewGroup) orders.getParent()).getChildAt(((ViewGroup) orders.getParent()).indexOfChild(orders) + 1);
+        await(() -> visible(badge) && "3".contentEquals(badge.getText()));
         // the Complete tab: the released order alone
         tap(list, word(R.string.App_OtcOrderListActive_Complete));
         assertNotNull(findText(row(shown(list, done)), word(R.string.App_OtcOrderListActive_Complete)));
         assertNull(find(list, first));
+    }
+
+    /** The tab of the order list with this title: its title and its count. */
+    static View tab(Activity activity, String title) {
+        return (View) shown(activity, title).getParent().getParent();
     }
 
     /** An order of this many USDT on the merchant's sell ad at this price, placed through the stand-in as the app places it: its number. */
