@@ -393,6 +393,7 @@ public class OtcJobsTest {
         tap(shown(link("exchange://jump/splash?action=otc.AdFragment"), word(R.string.App_OtcAdListActive_PublishAd)));
         FragmentActivity form = follow();
         tap(form, word(R.string.App_OtcBuy_Sell));
+        shown(form, word(R.string.App_Common_Available) + ": 500.0"); // the OTC funds less the deposit held
         type(form, "Your sell price", "1.03");
         type(form, "Enter the amount", "200");
         shown(form, "Total 206.00 USD");
@@ -403,9 +404,9 @@ public class OtcJobsTest {
         View ad = row(shown(mine, "1.03 USD"));
         assertNotNull(findText(ad, "200 USDT"));
         assertNotNull(findText(ad, "United States - USD")); // where it trades
-        assertEquals("300", call("otc/assets/balance", token(), "currency_mark", "USDT").getAsJsonObject().get("otc").getAsString());
+        available(mine, "300.0");
         tap(ad.findViewById(R.id.sw_open));
-        assertEquals("500", call("otc/assets/balance", token(), "currency_mark", "USDT").getAsJsonObject().get("otc").getAsString());
+        available(mine, "500.0");
         tap(mine, word(R.string.App_OtcAdListActive_UnderShelf));
         // under the shelf: put up again, it is back among the active ads
         tap(row(shown(mine, "1.03 USD")).findViewById(R.id.sw_open));
@@ -417,7 +418,16 @@ public class OtcJobsTest {
         tap(within(row(shown(mine, "1.03 USD")), word(R.string.App_OtcAdListActive_UnderShelf)));
         tap(mine, word(R.string.App_Common_Confirm));
         await(() -> find(mine, "1.03 USD") == null);
-        assertEquals("500", call("otc/assets/balance", token(), "currency_mark", "USDT").getAsJsonObject().get("otc").getAsString());
+        available(mine, "500.0");
+    }
+
+    /** My ads' "Publish ad" on its Sell side shows the OTC funds available; the back key leaves the form. */
+    static void available(FragmentActivity mine, String funds) {
+        tap(mine, word(R.string.App_OtcAdListActive_PublishAd));
+        FragmentActivity form = follow();
+        tap(form, word(R.string.App_OtcBuy_Sell));
+        shown(form, word(R.string.App_Common_Available) + ": " + funds);
+        form.onBackPressed();
     }
 
     /** The OTC market's Orders: the user's orders. */
