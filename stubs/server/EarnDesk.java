@@ -467,21 +467,19 @@ final class EarnDesk implements ExchangeServer.Desk {
                         "base_mark", "USDT", "trade_mark", m.base.mark, "new_price", m.lastText(), "shift2rmb", plain(m.last.multiply(new BigDecimal("7.1"))),
                         "24H_change_status", m.last.compareTo(m.open) >= 0 ? "1" : "0", "24H_change_rate", m.changeRate(), "24H_done_num", plain(m.volume), "sort", 1)));
             }
-            case "fund/fundsub-info": { // the subscribe price quoted here is the one the subscription pays
+            case "fund/fundsub-info": { // a share is subscribed at 1 USDT: the form keeps three decimals and buys whole shares, so its quick amounts fit (the net worth values them)
                 String[] f = fund(first(p, "fundid"));
-                if (user != null) settingsOf(user).put("quote" + f[0], nav(f));
                 return map("list", map("coll_mark", "USDT", "fund_mark", f[2], "currency_user_free", user == null ? "0" : plain(state.wallet(user, "spot", "USDT")[0]),
                         "fund_rest_amount", "1000000", "min_purchase_value", f[4], "max_purchase_value", f[5], "max_sub_amount", f[5], "max_sub_value", f[5],
-                        "subscribe_price", plain(nav(f))));
+                        "subscribe_price", "1"));
             }
             case "fund/fund-subscribe": {
                 ExchangeState.User u = need(user);
                 String[] f = fund(first(p, "fundid"));
-                Object quote = settingsOf(u).getOrDefault("quote" + f[0], nav(f));
-                BigDecimal amount = number(first(p, "amount")).multiply((BigDecimal) quote).setScale(8, RoundingMode.HALF_UP); // the shares asked for, at the quoted price
+                BigDecimal amount = number(first(p, "amount")).setScale(8, RoundingMode.HALF_UP); // the shares asked for, at 1 USDT each
                 if (amount.compareTo(new BigDecimal(f[4])) < 0) throw new ExchangeServer.ApiError(BELOW_MINIMUM, "below the least amount");
                 pay(u, "USDT", amount);
-                fundBuy(u, f, amount, (BigDecimal) quote);
+                fundBuy(u, f, amount, BigDecimal.ONE);
                 return map("status", 1);
             }
             case "fund/fund-reserve":

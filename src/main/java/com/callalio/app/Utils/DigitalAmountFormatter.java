@@ -371,9 +371,11 @@ public class DigitalAmountFormatter {
         }
 
         usdt_rate = convertAmount("USDT", rate, usdt_rate);
-        // The symbol goes after the sign, e.g. "-$ 12.5".
+        // The symbol goes after the sign, e.g. "-$ 12.5". convertAmount converts rate when it is
+        // given, which keeps its own sign, so a signed amount is written unsigned after its prefix
+        // ("-$ 0.04", not "-$ -0.04").
         prefix = prefix + CommUtils.getRateConfig().getSymbol() + " ";
-        return prefix + formatDownTrimmed(parseDecimal(usdt_rate), 2, true);
+        return prefix + formatDownTrimmed(positive ? Math.abs(parseDecimal(usdt_rate)) : parseDecimal(usdt_rate), 2, true);
     }
 
     //同signedCurrencyAmount，但不带法币符号

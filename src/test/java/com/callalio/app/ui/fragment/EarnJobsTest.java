@@ -54,6 +54,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import server.ExchangeServer;
+import server.MarketsBench;
 
 /**
  * The earn area's jobs, each started as the app starts it (a route, or the screen before it) and
@@ -259,23 +260,35 @@ public class EarnJobsTest {
         java.math.BigDecimal price = new java.math.BigDecimal(hint.substring(quoted.length()).replace("USDT", "").trim()); // a share's price
         type(quoted, "5"); // under the least subscription
         waitText(RuntimeEnvironment.getApplication().getString(R.string.App_0716_B9, "10USDT"));
-        type(quoted, "250"); // not a whole number of shares: Continue stays off
+        type(quoted, price.multiply(new java.math.BigDecimal("100.5")).toPlainString()); // 100.5 shares, not whole: Continue stays off
         waitText(t -> t.startsWith(word(R.string.App_0716_B10).substring(0, word(R.string.App_0716_B10).indexOf('%'))));
         assertTrue(find(v -> v instanceof TextView && word(R.string.App_0113_B37).equals(((TextView) v).getText().toString()) && v.isEnabled()) == null);
-        java.math.BigDecimal paid = price.multiply(java.math.BigDecimal.valueOf(1000)).stripTrailingZeros(); // 1000 shares, in the field's three decimals
-        type(quoted, paid.toPlainString());
+        tap("100.000"); // the form's own quick amount (ten times the least) buys whole shares
         tap(word(R.string.App_0113_B37)); // Continue
         tap(word(R.string.App_Common_Confirm)); // the subscription confirmed
         waitText(word(R.string.App_0113_B48));
-        waitText(t -> t.startsWith(paid.setScale(2, java.math.RoundingMode.DOWN).toPlainString()) && t.endsWith("USDT"));
+        waitText(t -> t.matches("100(\\.0*)?USDT"));
         back();
         tap(word(R.string.App_0113_B12)); // subscribe again: the balance shown is lower by what was paid
         tap(word(R.string.App_Common_Confirm));
-        java.math.BigDecimal left = new java.math.BigDecimal(before.substring(balance.length(), before.length() - 4)).subtract(paid);
+        java.math.BigDecimal left = new java.math.BigDecimal(before.substring(balance.length(), before.length() - 4)).subtract(java.math.BigDecimal.valueOf(100));
         waitText(t -> t.startsWith(balance) && t.endsWith("USDT") && new java.math.BigDecimal(t.substring(balance.length(), t.length() - 4)).compareTo(left) == 0);
+        tap(word(R.string.App_0113_B43));
+        type(quoted, "150"); // a typed amount
+        tap(word(R.string.App_0113_B37));
+        tap(word(R.string.App_Common_Confirm));
+        waitText(t -> t.matches("150(\\.0*)?USDT"));
         back();
         tap(word(R.string.earn_share)); // the fund's detail shared: the poster carries the user's invite code
         waitText(t -> t.contains(uid));
+        MarketsBench.moveFromOpen(server, "ETH_USDT", "0.98"); // ETH falls 2 %: so does the fund's net worth
+        launch("fund.FundMainFragment"); // the fund home again: its holdings load as it opens
+        back();
+        tap(word(R.string.App_0106_B18));
+        waitText("ETH Alpha Fund");
+        waitText(t -> t.matches("[0-9.]+ USDT") && Math.abs(Double.parseDouble(t.replace(" USDT", "")) - 245) < 2); // 250 shares at about 0.98
+        String profit = waitText(t -> t.matches("-[0-9.]+ USDT")); // at a loss
+        waitText("≈" + profit.charAt(0) + "$ " + profit.substring(1, profit.length() - 5)); // in dollars, signed once
     }
 
     @Test
