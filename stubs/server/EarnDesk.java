@@ -224,9 +224,12 @@ final class EarnDesk implements ExchangeServer.Desk {
             }
             // regular and special products
             case "regularFund/currencyList":
-            case "distinctive_financial/get_currency_list": {
+            case "distinctive_financial/get_currency_list": { // the regular products are paid in USDT; the special products are listed under their coins, a tab each
                 List<Object> list = new ArrayList<>();
-                list.add(map("currency_id", coinId("USDT"), "currency_mark", "USDT", "collect_currency_id", String.valueOf(coinId("USDT")), "num", "0", "fund_id", "", "fund_name", ""));
+                List<String> coins = new ArrayList<>();
+                if (path.startsWith("regular")) coins.add("USDT");
+                else for (ExchangeState.Market m : usdtPairs()) coins.add(m.base.mark);
+                for (String coin : coins) list.add(map("currency_id", coinId(coin), "currency_mark", coin, "collect_currency_id", String.valueOf(coinId(coin)), "num", "0", "fund_id", "", "fund_name", ""));
                 return path.startsWith("regular") ? list : map("list", list);
             }
             case "regularFund/fundList": {
@@ -361,7 +364,10 @@ final class EarnDesk implements ExchangeServer.Desk {
                 return map("fund_mark", "", "list", records(need(user), first(p, "fundid", "search_fund_id")));
             case "distinctive_financial/get_product_list": {
                 List<Object> rows = new ArrayList<>();
-                for (ExchangeState.Market m : usdtPairs()) rows.add(((Map<?, ?>) productDetail(String.valueOf(usdtPairs().indexOf(m) + 1)).get("base_info")));
+                String coin = first(p, "currency_mark"); // a coin's tab lists its products, All (no coin) every one
+                for (ExchangeState.Market m : usdtPairs()) {
+                    if (coin == null || coin.equals(m.base.mark)) rows.add(((Map<?, ?>) productDetail(String.valueOf(usdtPairs().indexOf(m) + 1)).get("base_info")));
+                }
                 return map("list", map("current_page", 1, "last_page", 1, "total", rows.size(), "data", rows));
             }
             case "distinctive_financial/get_product_detail":

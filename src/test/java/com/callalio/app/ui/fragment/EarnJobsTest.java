@@ -368,6 +368,10 @@ public class EarnJobsTest {
         tap(word(R.string.App_0925_B17));
         tap(word(R.string.Web_1123_B1));
         waitText("ETH 7D");
+        tap("SOL"); // a tab for each coin: SOL's lists its product only
+        waitText("SOL 7D");
+        await(() -> find(v -> v instanceof TextView && ((TextView) v).getText().toString().equals("ETH 7D")) == null, "the SOL tab lists ETH 7D");
+        tap("BTC");
         tap("BTC 7D");
         waitText(t -> t.startsWith("If BTC settles"));
     }
