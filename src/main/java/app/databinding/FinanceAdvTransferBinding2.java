@@ -395,7 +395,7 @@ public class FinanceAdvTransferBinding2 extends ClearInputBinding2 {
                 confirmLabel = viewModel.getConfirmLabel();
                 stepTwoText = viewModel.getStepTwoText();
                 selectorCommand = viewModel.getSelectorCommand();
-                feeText = viewModel.getSelectedStage();
+                feeText = viewModel.getShortLabel(); // after "Applicable products:", the product redeemed from (the selected stage is the tip shown once redeemed)
                 currencyCommand = viewModel.getCurrencyCommand();
                 limitCommand = viewModel.getLimitCommand();
             } else {

@@ -7,6 +7,9 @@ import android.os.CountDownTimer
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import com.callalio.app.R
 
 /**
@@ -52,6 +55,11 @@ class TipDialog(
     fun showAutoDismiss() {
         if (!activity.isFinishing) {
             dialog.show()
+            // The tip goes with its screen: a screen that finishes as its tip shows (the redeem
+            // form) closes it as it is destroyed, where dismiss() below skips it.
+            (activity as? LifecycleOwner)?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_DESTROY && dialog.isShowing) dialog.dismiss()
+            })
             // onFinish fires after 2000 ms and calls dismiss(); the 1000 ms tick does nothing.
             val timer = object : CountDownTimer(2000, 1000) {
                 override fun onTick(millisUntilFinished: Long) {}

@@ -164,10 +164,14 @@ public class EarnJobsTest {
         java.math.BigDecimal holding = new java.math.BigDecimal(held.replace(" USDT", ""));
         java.math.BigDecimal spot = new java.math.BigDecimal(spotUsdt());
         tap(word(R.string.App_1108_C78)); // Redeem
+        waitText(word(R.string.Flexi_1207_D5)); // the product redeemed from; nothing reads Redeemed before the redeem
+        assertTrue(find(v -> v instanceof TextView && word(R.string.flexi_redemption_successful).equals(((TextView) v).getText().toString())) == null);
         type(word(R.string.App_DftRewards_EnterAmount), "500");
         tap(word(R.string.App_Common_Confirm));
-        await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.findViewById(R.id.tv) instanceof TextView // the tip over the form
-                && word(R.string.flexi_redemption_successful).equals(((TextView) d.findViewById(R.id.tv)).getText().toString())), "the tip does not read Redeemed");
+        Predicate<Dialog> tip = d -> d.findViewById(R.id.tv) instanceof TextView // the tip over the form
+                && word(R.string.flexi_redemption_successful).equals(((TextView) d.findViewById(R.id.tv)).getText().toString());
+        await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(tip), "the tip does not read Redeemed");
+        await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing() && tip.test(d)), "the Redeemed tip stays");
         await(() -> new java.math.BigDecimal(spotUsdt()).compareTo(spot.add(java.math.BigDecimal.valueOf(500))) == 0, "not redeemed");
         waitText(t -> t.matches("[0-9.]+ USDT") && new java.math.BigDecimal(t.replace(" USDT", "")).subtract(holding).abs()
                 .subtract(java.math.BigDecimal.valueOf(500)).abs().compareTo(java.math.BigDecimal.ONE) < 0); // the holding 500 lower
