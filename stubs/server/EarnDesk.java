@@ -1692,7 +1692,8 @@ final class EarnDesk implements ExchangeServer.Desk {
                 for (RigOrder o : mine.orders) if (o.rig == r && (o.status == 1 || o.status >= 4)) sold += o.hashRate;
                 Map<String, Object> m = rigRow(r, mine);
                 m.put("contract_druation", Integer.parseInt(r[4]));
-                m.put("daily_history_output", plain(yearOutput(r).divide(BigDecimal.valueOf(365), 8, RoundingMode.DOWN)));
+                BigDecimal coin = state.usdtPrice(r[3]); // a T's daily output in the product's coin: the page shows it times the coin's price, in USDT/T/Day
+                m.put("daily_history_output", coin.signum() == 0 ? "0" : plain(yearOutput(r).divide(BigDecimal.valueOf(365).multiply(coin), 8, RoundingMode.DOWN)));
                 m.put("static_annualized_rate", r[6]);
                 m.put("ele_unit_price", r[8]);
                 m.put("ele_unit_price_2c", r[8]);
@@ -1702,7 +1703,7 @@ final class EarnDesk implements ExchangeServer.Desk {
                 m.put("profit_start_time", now() + DAY);
                 m.put("remain_hashrate", Integer.parseInt(r[9]) - sold);
                 m.put("miner_model", "S19 XP");
-                m.put("miner_power", "3010W");
+                m.put("miner_power", "3010"); // in W: the page writes the unit
                 m.put("available_coupon", coupons(mine));
                 Map<String, Object> none = map("common_coupon", new ArrayList<>(), "beginner_coupon", new ArrayList<>(), "system_coupon", new ArrayList<>());
                 m.put("unavailable_coupon", map("expire_coupon", none, "unavailable_coupon", none));

@@ -169,6 +169,9 @@ public class SavingsMiningJobsTest {
         waitText(word(R.string.Web_0727_D16) + " ?"); // the rate's label and its question-mark icon
         tap(word(R.string.Web_0727_D12)); // Buy now, on the product's detail
         waitText(word(R.string.Web_0727_D16) + " ?"); // the purchase page's rate label, its icon after it
+        waitText("3010W"); // the miner's power, its unit once
+        waitText(t -> t.matches("0\\.0[0-9]+") && Math.abs(Double.parseDouble(t) - 100 * 0.18 / 365) < 0.001); // a T's day in USDT/T/Day: 100 USDT at 18 % a year
+        waitText("I have read and agree to the Mining Service Agreement"); // the agreement's box, no other label run into it
         type(null, "1"); // under the least hash power
         waitText(word(R.string.Web_0803_D0) + ":2");
         type(null, "5");
@@ -178,6 +181,7 @@ public class SavingsMiningJobsTest {
         String before = spotUsdt();
         tap(word(R.string.Web_0727_D66)); // pay from the spot wallet
         await(() -> new java.math.BigDecimal(spotUsdt()).compareTo(new java.math.BigDecimal(before).subtract(java.math.BigDecimal.valueOf(490))) == 0, "not paid");
+        await(() -> find(v -> v instanceof TextView && word(R.string.Web_1028_D5).equals(((TextView) v).getText().toString())) == null, "the paid order's page still reads Time left to pay");
         backTo(word(R.string.Web_0727_D3));
         tap(word(R.string.Web_0727_D3)); // my mining
         tap(word(R.string.Web_0727_D6)); // its electricity: the running order, how it is paid

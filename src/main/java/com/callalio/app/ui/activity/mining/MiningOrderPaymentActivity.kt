@@ -102,7 +102,7 @@ class MiningOrderPaymentActivity : BaseActivity<ImagePairBinding, MiningPaymentV
                 vm.paySuccess.observe(this@MiningOrderPaymentActivity) { success ->
                     success?.let {
                         if (it) {
-                            // The result is set before h0 runs, so RESULT_OK is already in place
+                            // The result is set before finish runs, so RESULT_OK is already in place
                             // for the caller.
                             setResult(RESULT_OK)
                             val toastView = LayoutInflater.from(this@MiningOrderPaymentActivity)
@@ -114,7 +114,7 @@ class MiningOrderPaymentActivity : BaseActivity<ImagePairBinding, MiningPaymentV
                             // The message comes from the inflated custom view, so empty text is
                             // passed. The view and the centre gravity must be set before show.
                             ToastUtils.showInfo("")
-                            vm.getLifecycleProvider()
+                            vm.finish() // paid: the payment page closes, and the purchase page behind it with RESULT_OK
                         }
                     }
                 }
