@@ -441,6 +441,8 @@ public class EarnJobsTest {
         tap(word(R.string.App_My_InviteFriend)); // the invite reward
         tap(word(R.string.Operation_0113_B4)); // Share your link
         waitText(t -> t.endsWith(" " + uid));
+        assertTrue(find(v -> v instanceof TextView && ((TextView) v).getText().toString() // the poster's words are the savings' (it read futures words)
+                .matches("Unrealized PnL|Size|Margin|Liq\\. price|Leverage|Position|Futures|Entry price|Mark price")) == null);
     }
 
     @Test
