@@ -305,17 +305,23 @@ public class EarnJobsTest {
         waitText(RuntimeEnvironment.getApplication().getString(R.string.App_0311_D9, "USDT"));
         tap("1" + word(R.string.App_EllaTixComing_DayUnit)); // the one-day term
         waitText("Enter the Amount"); // the label over the amount (it read "Enter tag Maximum")
+        waitText(t -> t.matches("If the settlement price is ≤ [0-9.]+ USDT, you receive:\\s*—— BTC")); // before an amount is typed
         String minimum = String.format(word(R.string.App_0311_D13), "");
         type(minimum, "5");
         waitText(RuntimeEnvironment.getApplication().getString(R.string.App_0716_B9, "10USDT")); // under the least amount
         type(minimum, "99999999");
         waitText(word(R.string.Web_1116_B55)); // over the balance
-        double spot = spot();
+        String balance = word(R.string.App_SellDfc_AvailableBalance) + " ";
+        java.math.BigDecimal before = usdt(balance, waitText(t -> t.startsWith(balance) && t.endsWith("USDT"))); // the form's balance
         type(minimum, "100");
         tap(word(R.string.App_0113_B42)); // Subscribe
         tap(word(R.string.App_Common_Confirm));
-        await(() -> spot() == spot - 100, "the order was not paid");
         waitText("100USDT"); // the order made
+        launch("manager.ManagerFragment"); // the form again: its balance 100 lower
+        tap(word(R.string.App_0925_B4));
+        tap("BTC " + String.format(word(R.string.App_0311_D11), ""));
+        tap("1" + word(R.string.App_EllaTixComing_DayUnit));
+        waitText(t -> t.startsWith(balance) && t.endsWith("USDT") && usdt(balance, t).compareTo(before.subtract(java.math.BigDecimal.valueOf(100))) == 0);
         launch("manager.ManagerFragment");
         tap(word(R.string.App_0316_D5)); // the hub's Dual investment holdings: the order listed
         waitText("100 USDT");
@@ -363,7 +369,9 @@ public class EarnJobsTest {
         waitText(word(R.string.App_0925_B19)); // beside My fixed-term savings, the products' tab
         waitText("BTC Quant");
         waitText(t -> t.matches("100\\.[0-9]+ USDT")); // held, earning
-        for (String alert : alerts) assertTrue(alert, !alert.contains("null"));
+        List<String> rows = new ArrayList<>(); // what the holdings page shows, the product's row among it: no word reads "null"
+        find(v -> v instanceof TextView && !rows.add(((TextView) v).getText().toString()));
+        assertTrue(rows.toString(), rows.contains("BTC Quant") && rows.stream().noneMatch(t -> t.contains("null")));
         launch("manager.RegularLogFragment"); // the log loads as it opens
         waitText("+100"); // the subscription, signed
 
@@ -404,9 +412,10 @@ public class EarnJobsTest {
         tap(word(R.string.earn_hub_open_funds));
         waitText("BTC Open Growth");
         waitText("USDT Open Income");
-        double spot = spot();
         tap("In progress"); // the first row's subscribe: USDT Open Income
         tap(word(R.string.App_Common_Confirm)); // its risk disclosure read
+        String balance = word(R.string.App_SellDfc_AvailableBalance) + " ";
+        java.math.BigDecimal before = usdt(balance, waitText(t -> t.startsWith(balance) && t.endsWith("USDT"))); // the form's balance
         type(null, "5"); // under the least subscription: the form's Subscribe stays off
         int[] on = new int[1];
         await(() -> {
@@ -419,7 +428,10 @@ public class EarnJobsTest {
         tap(word(R.string.App_Common_Confirm));
         waitText(word(R.string.App_0113_B48)); // the result: subscribed, to the fund and its term
         waitText("USDT Open Income (30d)");
-        assertEquals(spot - 100, spot(), 1e-8); // paid from the spot wallet
+        back(); // the form again: paid from the spot wallet, its balance 100 lower
+        tap("In progress");
+        tap(word(R.string.App_Common_Confirm));
+        waitText(t -> t.startsWith(balance) && t.endsWith("USDT") && usdt(balance, t).compareTo(before.subtract(java.math.BigDecimal.valueOf(100))) == 0);
         backTo(word(R.string.earn_hub_open_regular));
         tap(word(R.string.earn_hub_open_regular));
         waitText("USDT Regular 30D");
@@ -465,6 +477,11 @@ public class EarnJobsTest {
     }
 
     // ---- helpers ----
+
+    /** The amount a shown line gives after its label, before its "USDT" (e.g. "Available balance 9,900USDT"). */
+    private static java.math.BigDecimal usdt(String label, String line) {
+        return new java.math.BigDecimal(line.substring(label.length(), line.length() - 4).replace(",", "").trim());
+    }
 
     private static double spot() {
         return Double.parseDouble(spotUsdt());
