@@ -224,9 +224,12 @@ final class EarnDesk implements ExchangeServer.Desk {
             }
             // regular and special products
             case "regularFund/currencyList":
-            case "distinctive_financial/get_currency_list": {
+            case "distinctive_financial/get_currency_list": { // the regular products are paid in USDT; the special products are listed under their coins, a tab each
                 List<Object> list = new ArrayList<>();
-                list.add(map("currency_id", coinId("USDT"), "currency_mark", "USDT", "collect_currency_id", String.valueOf(coinId("USDT")), "num", "0", "fund_id", "", "fund_name", ""));
+                List<String> coins = new ArrayList<>();
+                if (path.startsWith("regular")) coins.add("USDT");
+                else for (ExchangeState.Market m : usdtPairs()) coins.add(m.base.mark);
+                for (String coin : coins) list.add(map("currency_id", coinId(coin), "currency_mark", coin, "collect_currency_id", String.valueOf(coinId(coin)), "num", "0", "fund_id", "", "fund_name", ""));
                 return path.startsWith("regular") ? list : map("list", list);
             }
             case "regularFund/fundList": {
@@ -361,7 +364,10 @@ final class EarnDesk implements ExchangeServer.Desk {
                 return map("fund_mark", "", "list", records(need(user), first(p, "fundid", "search_fund_id")));
             case "distinctive_financial/get_product_list": {
                 List<Object> rows = new ArrayList<>();
-                for (ExchangeState.Market m : usdtPairs()) rows.add(((Map<?, ?>) productDetail(String.valueOf(usdtPairs().indexOf(m) + 1)).get("base_info")));
+                String coin = first(p, "currency_mark"); // a coin's tab lists its products, All (no coin) every one
+                for (ExchangeState.Market m : usdtPairs()) {
+                    if (coin == null || coin.equals(m.base.mark)) rows.add(((Map<?, ?>) productDetail(String.valueOf(usdtPairs().indexOf(m) + 1)).get("base_info")));
+                }
                 return map("list", map("current_page", 1, "last_page", 1, "total", rows.size(), "data", rows));
             }
             case "distinctive_financial/get_product_detail":
@@ -467,21 +473,19 @@ final class EarnDesk implements ExchangeServer.Desk {
                         "base_mark", "USDT", "trade_mark", m.base.mark, "new_price", m.lastText(), "shift2rmb", plain(m.last.multiply(new BigDecimal("7.1"))),
                         "24H_change_status", m.last.compareTo(m.open) >= 0 ? "1" : "0", "24H_change_rate", m.changeRate(), "24H_done_num", plain(m.volume), "sort", 1)));
             }
-            case "fund/fundsub-info": { // the subscribe price quoted here is the one the subscription pays
+            case "fund/fundsub-info": { // a share is subscribed at 1 USDT: the form keeps three decimals and buys whole shares, so its quick amounts fit (the net worth values them)
                 String[] f = fund(first(p, "fundid"));
-                if (user != null) settingsOf(user).put("quote" + f[0], nav(f));
                 return map("list", map("coll_mark", "USDT", "fund_mark", f[2], "currency_user_free", user == null ? "0" : plain(state.wallet(user, "spot", "USDT")[0]),
                         "fund_rest_amount", "1000000", "min_purchase_value", f[4], "max_purchase_value", f[5], "max_sub_amount", f[5], "max_sub_value", f[5],
-                        "subscribe_price", plain(nav(f))));
+                        "subscribe_price", "1"));
             }
             case "fund/fund-subscribe": {
                 ExchangeState.User u = need(user);
                 String[] f = fund(first(p, "fundid"));
-                Object quote = settingsOf(u).getOrDefault("quote" + f[0], nav(f));
-                BigDecimal amount = number(first(p, "amount")).multiply((BigDecimal) quote).setScale(8, RoundingMode.HALF_UP); // the shares asked for, at the quoted price
+                BigDecimal amount = number(first(p, "amount")).setScale(8, RoundingMode.HALF_UP); // the shares asked for, at 1 USDT each
                 if (amount.compareTo(new BigDecimal(f[4])) < 0) throw new ExchangeServer.ApiError(BELOW_MINIMUM, "below the least amount");
                 pay(u, "USDT", amount);
-                fundBuy(u, f, amount, (BigDecimal) quote);
+                fundBuy(u, f, amount, BigDecimal.ONE);
                 return map("status", 1);
             }
             case "fund/fund-reserve":
@@ -1688,7 +1692,8 @@ final class EarnDesk implements ExchangeServer.Desk {
                 for (RigOrder o : mine.orders) if (o.rig == r && (o.status == 1 || o.status >= 4)) sold += o.hashRate;
                 Map<String, Object> m = rigRow(r, mine);
                 m.put("contract_druation", Integer.parseInt(r[4]));
-                m.put("daily_history_output", plain(yearOutput(r).divide(BigDecimal.valueOf(365), 8, RoundingMode.DOWN)));
+                BigDecimal coin = state.usdtPrice(r[3]); // a T's daily output in the product's coin: the page shows it times the coin's price, in USDT/T/Day
+                m.put("daily_history_output", coin.signum() == 0 ? "0" : plain(yearOutput(r).divide(BigDecimal.valueOf(365).multiply(coin), 8, RoundingMode.DOWN)));
                 m.put("static_annualized_rate", r[6]);
                 m.put("ele_unit_price", r[8]);
                 m.put("ele_unit_price_2c", r[8]);
@@ -1698,7 +1703,7 @@ final class EarnDesk implements ExchangeServer.Desk {
                 m.put("profit_start_time", now() + DAY);
                 m.put("remain_hashrate", Integer.parseInt(r[9]) - sold);
                 m.put("miner_model", "S19 XP");
-                m.put("miner_power", "3010W");
+                m.put("miner_power", "3010"); // in W: the page writes the unit
                 m.put("available_coupon", coupons(mine));
                 Map<String, Object> none = map("common_coupon", new ArrayList<>(), "beginner_coupon", new ArrayList<>(), "system_coupon", new ArrayList<>());
                 m.put("unavailable_coupon", map("expire_coupon", none, "unavailable_coupon", none));

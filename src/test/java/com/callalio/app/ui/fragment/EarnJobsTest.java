@@ -54,6 +54,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import server.ExchangeServer;
+import server.MarketsBench;
 
 /**
  * The earn area's jobs, each started as the app starts it (a route, or the screen before it) and
@@ -163,10 +164,14 @@ public class EarnJobsTest {
         java.math.BigDecimal holding = new java.math.BigDecimal(held.replace(" USDT", ""));
         java.math.BigDecimal spot = new java.math.BigDecimal(spotUsdt());
         tap(word(R.string.App_1108_C78)); // Redeem
+        waitText(word(R.string.Flexi_1207_D5)); // the product redeemed from; nothing reads Redeemed before the redeem
+        assertTrue(find(v -> v instanceof TextView && word(R.string.flexi_redemption_successful).equals(((TextView) v).getText().toString())) == null);
         type(word(R.string.App_DftRewards_EnterAmount), "500");
         tap(word(R.string.App_Common_Confirm));
-        await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.findViewById(R.id.tv) instanceof TextView // the tip over the form
-                && word(R.string.flexi_redemption_successful).equals(((TextView) d.findViewById(R.id.tv)).getText().toString())), "the tip does not read Redeemed");
+        Predicate<Dialog> tip = d -> d.findViewById(R.id.tv) instanceof TextView // the tip over the form
+                && word(R.string.flexi_redemption_successful).equals(((TextView) d.findViewById(R.id.tv)).getText().toString());
+        await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(tip), "the tip does not read Redeemed");
+        await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing() && tip.test(d)), "the Redeemed tip stays");
         await(() -> new java.math.BigDecimal(spotUsdt()).compareTo(spot.add(java.math.BigDecimal.valueOf(500))) == 0, "not redeemed");
         waitText(t -> t.matches("[0-9.]+ USDT") && new java.math.BigDecimal(t.replace(" USDT", "")).subtract(holding).abs()
                 .subtract(java.math.BigDecimal.valueOf(500)).abs().compareTo(java.math.BigDecimal.ONE) < 0); // the holding 500 lower
@@ -259,23 +264,35 @@ public class EarnJobsTest {
         java.math.BigDecimal price = new java.math.BigDecimal(hint.substring(quoted.length()).replace("USDT", "").trim()); // a share's price
         type(quoted, "5"); // under the least subscription
         waitText(RuntimeEnvironment.getApplication().getString(R.string.App_0716_B9, "10USDT"));
-        type(quoted, "250"); // not a whole number of shares: Continue stays off
+        type(quoted, price.multiply(new java.math.BigDecimal("100.5")).toPlainString()); // 100.5 shares, not whole: Continue stays off
         waitText(t -> t.startsWith(word(R.string.App_0716_B10).substring(0, word(R.string.App_0716_B10).indexOf('%'))));
         assertTrue(find(v -> v instanceof TextView && word(R.string.App_0113_B37).equals(((TextView) v).getText().toString()) && v.isEnabled()) == null);
-        java.math.BigDecimal paid = price.multiply(java.math.BigDecimal.valueOf(1000)).stripTrailingZeros(); // 1000 shares, in the field's three decimals
-        type(quoted, paid.toPlainString());
+        tap("100.000"); // the form's own quick amount (ten times the least) buys whole shares
         tap(word(R.string.App_0113_B37)); // Continue
         tap(word(R.string.App_Common_Confirm)); // the subscription confirmed
         waitText(word(R.string.App_0113_B48));
-        waitText(t -> t.startsWith(paid.setScale(2, java.math.RoundingMode.DOWN).toPlainString()) && t.endsWith("USDT"));
+        waitText(t -> t.matches("100(\\.0*)?USDT"));
         back();
         tap(word(R.string.App_0113_B12)); // subscribe again: the balance shown is lower by what was paid
         tap(word(R.string.App_Common_Confirm));
-        java.math.BigDecimal left = new java.math.BigDecimal(before.substring(balance.length(), before.length() - 4)).subtract(paid);
+        java.math.BigDecimal left = new java.math.BigDecimal(before.substring(balance.length(), before.length() - 4)).subtract(java.math.BigDecimal.valueOf(100));
         waitText(t -> t.startsWith(balance) && t.endsWith("USDT") && new java.math.BigDecimal(t.substring(balance.length(), t.length() - 4)).compareTo(left) == 0);
+        tap(word(R.string.App_0113_B43));
+        type(quoted, "150"); // a typed amount
+        tap(word(R.string.App_0113_B37));
+        tap(word(R.string.App_Common_Confirm));
+        waitText(t -> t.matches("150(\\.0*)?USDT"));
         back();
         tap(word(R.string.earn_share)); // the fund's detail shared: the poster carries the user's invite code
         waitText(t -> t.contains(uid));
+        MarketsBench.moveFromOpen(server, "ETH_USDT", "0.98"); // ETH falls 2 %: so does the fund's net worth
+        launch("fund.FundMainFragment"); // the fund home again: its holdings load as it opens
+        back();
+        tap(word(R.string.App_0106_B18));
+        waitText("ETH Alpha Fund");
+        waitText(t -> t.matches("[0-9.]+ USDT") && Math.abs(Double.parseDouble(t.replace(" USDT", "")) - 245) < 2); // 250 shares at about 0.98
+        String profit = waitText(t -> t.matches("-[0-9.]+ USDT")); // at a loss
+        waitText("≈" + profit.charAt(0) + "$ " + profit.substring(1, profit.length() - 5)); // in dollars, signed once
     }
 
     @Test
@@ -288,17 +305,23 @@ public class EarnJobsTest {
         waitText(RuntimeEnvironment.getApplication().getString(R.string.App_0311_D9, "USDT"));
         tap("1" + word(R.string.App_EllaTixComing_DayUnit)); // the one-day term
         waitText("Enter the Amount"); // the label over the amount (it read "Enter tag Maximum")
+        waitText(t -> t.matches("If the settlement price is ≤ [0-9.]+ USDT, you receive:\\s*—— BTC")); // before an amount is typed
         String minimum = String.format(word(R.string.App_0311_D13), "");
         type(minimum, "5");
         waitText(RuntimeEnvironment.getApplication().getString(R.string.App_0716_B9, "10USDT")); // under the least amount
         type(minimum, "99999999");
         waitText(word(R.string.Web_1116_B55)); // over the balance
-        double spot = spot();
+        String balance = word(R.string.App_SellDfc_AvailableBalance) + " ";
+        java.math.BigDecimal before = usdt(balance, waitText(t -> t.startsWith(balance) && t.endsWith("USDT"))); // the form's balance
         type(minimum, "100");
         tap(word(R.string.App_0113_B42)); // Subscribe
         tap(word(R.string.App_Common_Confirm));
-        await(() -> spot() == spot - 100, "the order was not paid");
         waitText("100USDT"); // the order made
+        launch("manager.ManagerFragment"); // the form again: its balance 100 lower
+        tap(word(R.string.App_0925_B4));
+        tap("BTC " + String.format(word(R.string.App_0311_D11), ""));
+        tap("1" + word(R.string.App_EllaTixComing_DayUnit));
+        waitText(t -> t.startsWith(balance) && t.endsWith("USDT") && usdt(balance, t).compareTo(before.subtract(java.math.BigDecimal.valueOf(100))) == 0);
         launch("manager.ManagerFragment");
         tap(word(R.string.App_0316_D5)); // the hub's Dual investment holdings: the order listed
         waitText("100 USDT");
@@ -346,7 +369,9 @@ public class EarnJobsTest {
         waitText(word(R.string.App_0925_B19)); // beside My fixed-term savings, the products' tab
         waitText("BTC Quant");
         waitText(t -> t.matches("100\\.[0-9]+ USDT")); // held, earning
-        for (String alert : alerts) assertTrue(alert, !alert.contains("null"));
+        List<String> rows = new ArrayList<>(); // what the holdings page shows, the product's row among it: no word reads "null"
+        find(v -> v instanceof TextView && !rows.add(((TextView) v).getText().toString()));
+        assertTrue(rows.toString(), rows.contains("BTC Quant") && rows.stream().noneMatch(t -> t.contains("null")));
         launch("manager.RegularLogFragment"); // the log loads as it opens
         waitText("+100"); // the subscription, signed
 
@@ -355,6 +380,10 @@ public class EarnJobsTest {
         tap(word(R.string.App_0925_B17));
         tap(word(R.string.Web_1123_B1));
         waitText("ETH 7D");
+        tap("SOL"); // a tab for each coin: SOL's lists its product only
+        waitText("SOL 7D");
+        await(() -> find(v -> v instanceof TextView && ((TextView) v).getText().toString().equals("ETH 7D")) == null, "the SOL tab lists ETH 7D");
+        tap("BTC");
         tap("BTC 7D");
         waitText(t -> t.startsWith("If BTC settles"));
     }
@@ -383,9 +412,10 @@ public class EarnJobsTest {
         tap(word(R.string.earn_hub_open_funds));
         waitText("BTC Open Growth");
         waitText("USDT Open Income");
-        double spot = spot();
         tap("In progress"); // the first row's subscribe: USDT Open Income
         tap(word(R.string.App_Common_Confirm)); // its risk disclosure read
+        String balance = word(R.string.App_SellDfc_AvailableBalance) + " ";
+        java.math.BigDecimal before = usdt(balance, waitText(t -> t.startsWith(balance) && t.endsWith("USDT"))); // the form's balance
         type(null, "5"); // under the least subscription: the form's Subscribe stays off
         int[] on = new int[1];
         await(() -> {
@@ -398,7 +428,10 @@ public class EarnJobsTest {
         tap(word(R.string.App_Common_Confirm));
         waitText(word(R.string.App_0113_B48)); // the result: subscribed, to the fund and its term
         waitText("USDT Open Income (30d)");
-        assertEquals(spot - 100, spot(), 1e-8); // paid from the spot wallet
+        back(); // the form again: paid from the spot wallet, its balance 100 lower
+        tap("In progress");
+        tap(word(R.string.App_Common_Confirm));
+        waitText(t -> t.startsWith(balance) && t.endsWith("USDT") && usdt(balance, t).compareTo(before.subtract(java.math.BigDecimal.valueOf(100))) == 0);
         backTo(word(R.string.earn_hub_open_regular));
         tap(word(R.string.earn_hub_open_regular));
         waitText("USDT Regular 30D");
@@ -420,6 +453,8 @@ public class EarnJobsTest {
         tap(word(R.string.App_My_InviteFriend)); // the invite reward
         tap(word(R.string.Operation_0113_B4)); // Share your link
         waitText(t -> t.endsWith(" " + uid));
+        assertTrue(find(v -> v instanceof TextView && ((TextView) v).getText().toString() // the poster's words are the savings' (it read futures words)
+                .matches("Unrealized PnL|Size|Margin|Liq\\. price|Leverage|Position|Futures|Entry price|Mark price")) == null);
     }
 
     @Test
@@ -442,6 +477,11 @@ public class EarnJobsTest {
     }
 
     // ---- helpers ----
+
+    /** The amount a shown line gives after its label, before its "USDT" (e.g. "Available balance 9,900USDT"). */
+    private static java.math.BigDecimal usdt(String label, String line) {
+        return new java.math.BigDecimal(line.substring(label.length(), line.length() - 4).replace(",", "").trim());
+    }
 
     private static double spot() {
         return Double.parseDouble(spotUsdt());
