@@ -4133,7 +4133,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
         }
     }
     /**
-     * Does nothing until customerDialog has been created.
+     * Shows the message in the one-button dialog initData builds.
      */
     public void showAlertMessage(String message) {
         if (customerDialog == null) {
@@ -5192,6 +5192,14 @@ public class OptionTradeViewModel extends AppBaseViewModel {
         blueTextColor = ThemeUtils.getColor(context, R.attr.text_blue);
         blueTransparentColor = ThemeUtils.getColor(context, R.attr.text_blue_tran);
         whiteTextColor = ThemeUtils.getColor(context, R.attr.text_white);
+        // The one-button dialog the alert message and the tips show their words in; Confirm closes it.
+        customerDialog = DialogUtils.buildConfirmDialog(context, "", context.getString(R.string.App_Common_Confirm));
+        customerDialog.setClickListeners(new DialogClickListener() {
+            @Override
+            public void onClick() {
+                customerDialog.dismiss();
+            }
+        });
         // A single-button dialog whose only button just closes it.
         hintDialog = DialogUtils.buildConfirmDialog(context, text0730B25, context.getString(R.string.App_Common_Confirm));
         hintDialog.setClickListeners(new DialogClickListener() {
