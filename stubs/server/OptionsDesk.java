@@ -356,11 +356,18 @@ final class OptionsDesk implements ExchangeServer.Desk {
                     return trade(user, o, pos.qty.signum() < 0, mark(o), qty, "4");
                 }
                 case "option/query_orders":
-                case "option/get_option_order_history":
-                case "option/get_option_trade_history": {
+                case "option/get_option_order_history": {
                     List<Map<String, Object>> list = new ArrayList<>(book(need(user)).orders);
                     Collections.reverse(list);
                     return map("cur_page", 1, "total_page", 1, "list", list, "data", list);
+                }
+                case "option/get_option_trade_history": { // every order fills at once: its trade, newest first, in "trade_list"; symbol is the mode, "2" the simulated coin
+                    boolean simulated = !"1".equals(first(p, "symbol"));
+                    List<Map<String, Object>> list = new ArrayList<>();
+                    for (Map<String, Object> o : book(need(user)).orders) {
+                        if (String.valueOf(o.get("instrument_id")).contains("USDT2-") == simulated) list.add(0, o);
+                    }
+                    return map("cur_page", 1, "total_page", 1, "trade_list", list);
                 }
                 case "option/query_exercise_history": { // page in "data"; the simulated coin (type "2") or real
                     boolean simulated = !"1".equals(first(p, "exercise_type"));
@@ -504,9 +511,11 @@ final class OptionsDesk implements ExchangeServer.Desk {
             pos = new Position(o, now());
             b.positions.put(o.id, pos);
         }
+        BigDecimal realized = BigDecimal.ZERO;
         if (closing.signum() > 0) { // realized on the part that closes
             BigDecimal diff = buy ? pos.avg.subtract(price) : price.subtract(pos.avg);
-            pos.realized = pos.realized.add(diff.multiply(closing));
+            realized = diff.multiply(closing);
+            pos.realized = pos.realized.add(realized);
             pos.margin = pos.margin.subtract(released);
             pos.qty = buy ? pos.qty.add(closing) : pos.qty.subtract(closing);
         }
@@ -524,7 +533,10 @@ final class OptionsDesk implements ExchangeServer.Desk {
         b.orders.add(map("order_sys_id", id, "instrument_id", o.id, "side", buy ? 1 : 2, "posi_direction", buy ? 1 : 2,
                 "order_type", type, "price", plain(price), "amount", plain(amount), "volume", plain(amount), "deal_amount", plain(amount),
                 "filled", plain(amount), "avg_price", plain(price), "fee", plain(fee), "status", 2, "state", 2,
-                "create_time", time, "update_time", time, "timestamp", time * 1000));
+                "create_time", time, "update_time", time, "timestamp", time * 1000,
+                // as a trade: 1 opens long, 2 opens short, 3 buys a short back, 4 sells a long; what the closed part realized
+                "direction", opening.signum() > 0 ? (buy ? 1 : 2) : (buy ? 3 : 4), "trade_time", time, "turnover", plain(premium),
+                "order_price_type", Integer.parseInt(type), "instrument_name", o.id, "close_profit", plain(realized)));
         return map("order_sys_id", id, "price", plain(price), "amount", plain(amount), "fee", plain(fee));
     }
 

@@ -93,6 +93,18 @@ public class DrvOptionSuccessHistoryFragment extends BaseFragment<ContractListBi
         viewModel.reloadTrades();
     }
 
+    /**
+     * The pager resumes its pages together, so the page's tab turned to fetches the trades made since
+     * it loaded, as the spot order pages (HisSubmitFragment) refresh when shown.
+     */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && viewModel != null) {
+            viewModel.reloadTrades();
+        }
+    }
+
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
