@@ -107,7 +107,8 @@ public class CopyJobsTest {
         await(() -> texts(search.getWindow().getDecorView(), R.id.tv_name).equals(java.util.Arrays.asList("Bob" + run)));
 
         // tapping Alice's row opens her detail: name, description, followers; the followers tab lists who follows
-        tap(traderRow(copy, "Alice" + run));
+        traderRow(copy, "Alice" + run);
+        UserSteps.tap(() -> copy.binding.recyclerView, "Alice" + run); // (the row is taller than the screen: the name is tapped)
         FragmentActivity detail = follow();
         // the copy-limit notice over the trader's page says what limits a copy, links the agreement; Confirm closes it
         String agreement = detail.getString(R.string.App_1204_E2);
@@ -170,8 +171,11 @@ public class CopyJobsTest {
         tap(row.findViewById(R.id.tv_cancel));
         tap(id(UserSteps::dialog, R.id.tv_btn));
         await(() -> !texts(traders.getWindow().getDecorView(), R.id.tv_name).contains("Bob" + run));
-        // the copy closed at the mark: no margin held in the follow account
-        assertEquals(0, CopyBench.wallet(server, me, "follow", "USDT")[1].signum());
+        // the copy closed at the mark: its margin is back in the copy account (none held), which my follows, opened again, show as available
+        java.math.BigDecimal[] account = CopyBench.wallet(server, me, "follow", "USDT");
+        assertTrue(account[0].toPlainString(), account[1].signum() == 0 && account[0].compareTo(new java.math.BigDecimal("190")) > 0);
+        start(me);
+        UserSteps.word(screen(myCopies()), account[0].setScale(8, java.math.RoundingMode.DOWN).toPlainString());
     }
 
     @Test
@@ -207,7 +211,9 @@ public class CopyJobsTest {
         UserSteps.child(follow(), com.callalio.bz_futures.copy.view.fragment.TraderResultFragment.class);
         // others see the new description on the trader's page
         start(bob);
-        tap(traderRow(openCopyTab(), "Dana" + run));
+        CopyFragment list = openCopyTab();
+        traderRow(list, "Dana" + run);
+        UserSteps.tap(() -> list.binding.recyclerView, "Dana" + run);
         FragmentActivity dana = follow();
         tap(id(UserSteps::dialog, R.id.tv_confirm)); // the copy-limit notice
         UserSteps.word(screen(dana), "Swing and trend trades");

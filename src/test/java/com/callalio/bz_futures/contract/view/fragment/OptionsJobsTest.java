@@ -67,12 +67,15 @@ public class OptionsJobsTest {
 
     @Test
     public void theChainListsExpiriesAndStrikesPricedFromTheFeed() {
-        FragmentActivity screen = open("chain1");
+        FragmentActivity screen = open("chain1", false);
         TradeDialogOptionFragment chain = openChain(screen);
         // two expiries as tabs, five strikes as rows around the feed's price, each with a call and a put
         await(() -> chain.binding.llOptionRight.getChildCount() == 2);
         assertTrue(UserSteps.shows(chain.binding.llOptionRight.getChildAt(1)));
-        UserSteps.word(() -> center(chain).getView(), "Delta"); // the header over each side's first column, the delta
+        // the header over each side's first column reads Delta: its cell spans the strip, 370 px on the 360 px screen, the word in sight at its start
+        TextView delta = await(() -> (TextView) center(chain).binding.rvFirst.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_item_option_content));
+        android.graphics.Rect seen = new android.graphics.Rect();
+        assertTrue("Delta".contentEquals(delta.getText()) && delta.isShown() && delta.getGlobalVisibleRect(seen) && seen.width() > delta.getPaint().measureText("Delta"));
         List<String> strikes = strikes(chain);
         BigDecimal index = OptionsBench.index(server, "BTC");
         assertTrue(new BigDecimal(strikes.get(0)).compareTo(index) < 0 && new BigDecimal(strikes.get(4)).compareTo(index) > 0);
@@ -101,6 +104,7 @@ public class OptionsJobsTest {
 
         // the ask and one option: Buy, Confirm; the premium and a fee leave the available balance
         type(option.binding.includedLayout.priceEdit, price);
+        String bought = option.binding.includedLayout.priceEdit.getText().toString(); // (the field keeps the option's price step)
         submit(option, R.string.App_PairDetail_Buy);
         confirm();
         BigDecimal afterBuy = available(option, before);
@@ -118,11 +122,18 @@ public class OptionsJobsTest {
         String bidPrice = bid.getText().toString().replace(",", "");
         choose(screen, bid);
         type(option.binding.includedLayout.priceEdit, bidPrice);
+        String sold = option.binding.includedLayout.priceEdit.getText().toString();
         type(option.binding.includedLayout.amountEdit, "1");
         submit(option, R.string.App_PairDetail_Sell);
         confirm();
         BigDecimal afterSell = available(option, afterBuy);
         assertTrue(afterSell.subtract(afterBuy).compareTo(new BigDecimal(bidPrice).multiply(new BigDecimal("0.8"))) > 0);
+
+        // the trade history (the fourth record page), its tab tapped, lists both trades: the buy opened a long at the ask, the sell sold it at the bid
+        UserSteps.swipe(screen, 180, 600, 150);
+        UserSteps.tap(screen(screen), screen.getString(R.string.Web_0510_D4));
+        trade(screen, screen.getString(R.string.Web_1114_A18), bought);
+        trade(screen, screen.getString(R.string.App_0307_D4), sold);
     }
 
     @Test
@@ -219,10 +230,19 @@ public class OptionsJobsTest {
      * price chosen in it, which closes the chain.
      */
     private FragmentActivity open(String account) {
+        return open(account, true);
+    }
+
+    /**
+     * The same for an account the exchange has not admitted to real options (admitted false): its
+     * "Trade options" shows the coming-soon words over the guide, which stays; Confirm closes them,
+     * and the guide's simulated trading is chosen instead.
+     */
+    private FragmentActivity open(String account, boolean admitted) {
         Robolectric.setupContentProvider(InitializationProvider.class, "com.callalio.app.androidx-startup");
         UserSteps.freshBus();
         OptionsBench.signIn(server, account);
-        OptionsBench.admit(server, account);
+        if (admitted) OptionsBench.admit(server, account);
         Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(LINK))).setup();
         follow(); // the main screen, which opens the link
         FragmentActivity screen = follow();
@@ -230,6 +250,11 @@ public class OptionsJobsTest {
         UserSteps.tap(inDialog("Start"), "Start");
         for (int step = 0; step < 5; step++) UserSteps.tap(inDialog("Next"), "Next");
         UserSteps.tap(inDialog("Trade options"), "Trade options");
+        if (!admitted) {
+            UserSteps.word(UserSteps::front, screen.getString(R.string.App_EllaTixComing_ComingSoon));
+            UserSteps.tap(UserSteps::front, screen.getString(R.string.App_Common_Confirm));
+            UserSteps.tap(inDialog("Try simulated trading"), "Try simulated trading");
+        }
         await(() -> showing(com.callalio.app.ui.dialog.option.OptionDRVGuideDialog.class) == null);
         TradeDialogOptionFragment chain = openChain(screen);
         UserSteps.tap(inDialog("Next"), "Next");
@@ -261,7 +286,8 @@ public class OptionsJobsTest {
     private static TradeDialogOptionFragment openChain(FragmentActivity screen) {
         tap(id(screen(screen), R.id.iv_arrow));
         TradeDialogOptionFragment chain = child(screen, TradeDialogOptionFragment.class);
-        await(() -> UserSteps.shows(screen.findViewById(R.id.content)) && !texts(center(chain).binding.rvThird, R.id.tv_option_content_center).isEmpty());
+        await(() -> UserSteps.shows(screen.findViewById(R.id.content)));
+        UserSteps.find(() -> center(chain).binding.rvThird, v -> v.getId() == R.id.tv_option_content_center && ((TextView) v).length() > 0);
         return chain;
     }
 
@@ -277,7 +303,7 @@ public class OptionsJobsTest {
         rows.scrollToPosition(row);
         return await(() -> {
             app.optionui.OptionPairAdapter.OptionRowHolder holder = (app.optionui.OptionPairAdapter.OptionRowHolder) rows.findViewHolderForAdapterPosition(row);
-            return holder != null && UserSteps.shows(holder.centerText) ? holder : null;
+            return holder != null && UserSteps.reach(holder.centerText) ? holder : null;
         });
     }
 
@@ -294,7 +320,7 @@ public class OptionsJobsTest {
             cells.scrollToPosition(at);
             RecyclerView.ViewHolder cell = cells.findViewHolderForAdapterPosition(at);
             TextView price = cell == null ? null : cell.itemView.findViewById(R.id.tv_item_option_content);
-            return UserSteps.shows(price) && price.getText().toString().replace(",", "").matches("[0-9.]+") ? price : null;
+            return UserSteps.reach(price) && price.getText().toString().replace(",", "").matches("[0-9.]+") ? price : null;
         });
     }
 
@@ -305,10 +331,15 @@ public class OptionsJobsTest {
 
     /** The record row of the option whose name ends so: the record list in view swiped up (back to its top at its end) until it shows. */
     private static View row(FragmentActivity screen, String end) {
+        return row(screen, v -> v.getId() == R.id.tv_name && ((TextView) v).getText().toString().endsWith(end));
+    }
+
+    /** The record row holding a view that the test accepts, found so. */
+    private static View row(FragmentActivity screen, java.util.function.Predicate<View> test) {
         View decor = screen.getWindow().getDecorView();
         View name = await(() -> {
             List<View> found = new java.util.ArrayList<>();
-            UserSteps.collect(decor, v -> v.getId() == R.id.tv_name && ((TextView) v).getText().toString().endsWith(end), found);
+            UserSteps.collect(decor, test, found);
             if (!found.isEmpty()) return found.get(0);
             List<View> lists = new java.util.ArrayList<>();
             UserSteps.collect(decor, v -> v.getId() == R.id.rv_trade, lists);
@@ -321,6 +352,12 @@ public class OptionsJobsTest {
         View row = name;
         while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
         return row;
+    }
+
+    /** The trade history's row that reads this side, its price in view (the list swiped to it). */
+    private static void trade(FragmentActivity screen, String side, String price) {
+        row(screen, v -> v.getId() == R.id.tv_open_v && side.contentEquals(((TextView) ((View) v.getParent()).findViewById(R.id.tv_side)).getText())
+                && new BigDecimal(((TextView) v).getText().toString().replace(" USDT", "")).compareTo(new BigDecimal(price)) == 0 && UserSteps.reach(v));
     }
 
     /** The text of the row's view with this id, the list scrolled to it. */

@@ -39,12 +39,13 @@ final class UserSteps {
     private UserSteps() {
     }
 
-    /** The view is on the screen: attached, visible up its parents, not 0 px, and inside its window. */
+    /** The view is on the screen: attached, visible up its parents, not 0 px, and wholly in sight (not cut off by its parents) inside its window. */
     static boolean shows(View view) {
         if (view == null || !view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) return false;
         android.graphics.Rect seen = new android.graphics.Rect();
         View window = view.getRootView();
-        return view.getGlobalVisibleRect(seen) && seen.intersect(0, 0, window.getWidth(), window.getHeight());
+        return view.getGlobalVisibleRect(seen) && seen.width() == view.getWidth() && seen.height() == view.getHeight()
+                && new android.graphics.Rect(0, 0, window.getWidth(), window.getHeight()).contains(seen);
     }
 
     /** The view's lists and pages scrolled to it, as a finger scrolls them; whether it then shows. */
@@ -57,6 +58,11 @@ final class UserSteps {
     /** Taps a view that shows. */
     static <T extends View> T tap(T view) {
         assertTrue("not shown: " + view, reach(view));
+        return press(view);
+    }
+
+    /** The tap taken by the view (the finger on it, or on a view inside it that shows). */
+    private static <T extends View> T press(T view) {
         assertTrue("disabled: " + view, view.isEnabled());
         View window = view.getRootView();
         boolean handled = view.performClick();
@@ -76,11 +82,11 @@ final class UserSteps {
         }
     }
 
-    /** Taps the word: the tap lands on the word's view or the nearest clickable view round it. */
+    /** Taps the word, which shows: the tap lands on the word's view or the nearest clickable view round it (a row taller than the screen). */
     static View tap(Supplier<View> root, String word) {
         View view = word(root, word);
         while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-        return tap(view);
+        return press(view);
     }
 
     /** A finger laid on the screen at (x, y) and drawn up or down to toY, as a swipe (the window's coordinates). */
@@ -151,15 +157,21 @@ final class UserSteps {
         });
     }
 
-    /** The app's message (the alert bar over a screen, or a toast) with this text. */
+    /** The window in front: the dialog over the screen on top shown last that still shows, or, when no dialog covers it, that screen. */
+    static View front() {
+        Activity top = AppManager.getAppManager().currentActivity();
+        List<Dialog> shown = new ArrayList<>(ShadowDialog.getShownDialogs());
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            android.content.Context owner = shown.get(i).getContext();
+            while (!(owner instanceof Activity) && owner instanceof android.content.ContextWrapper) owner = ((android.content.ContextWrapper) owner).getBaseContext();
+            if (shown.get(i).isShowing() && (owner == top || !(owner instanceof Activity))) return shown.get(i).getWindow().getDecorView();
+        }
+        return top == null ? null : top.getWindow().getDecorView();
+    }
+
+    /** The app's message with this text on the window in front (a dialog, or the alert bar over the screen), or the last toast. */
     static void message(String text) {
-        await(() -> {
-            if (ShadowToast.showedToast(text)) return true;
-            for (Activity a : AppManager.getActivityStack()) {
-                if (texts(a.getWindow().getDecorView(), -1).contains(text)) return true;
-            }
-            return false;
-        });
+        await(() -> text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())) || front() != null && texts(front(), -1).contains(text));
     }
 
     private static final java.util.Map<Activity, org.robolectric.android.controller.ActivityController<?>> screens = new java.util.WeakHashMap<>();
