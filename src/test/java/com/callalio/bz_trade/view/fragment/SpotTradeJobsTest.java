@@ -193,7 +193,9 @@ public class SpotTradeJobsTest {
         tap(await(() -> popup(string(R.string.Place_order_type_trigger))));
         waitFor(() -> main.findViewById(R.id.edit_text2).isShown());
         type(R.id.edit_text2, "50000");
-        order("49000", "0.01");
+        // a buy whose trigger lies under the market: its confirmation says it waits for the price to fall to the trigger
+        String asked = order("49000", "0.01");
+        assertTrue(asked, asked.contains("When the price falls to 50000 USDT, buy 0.01 BTC at 49000 USDT."));
         waitFor(() -> before.subtract(new BigDecimal("490")).equals(available()));
         assertEquals(before.subtract(new BigDecimal("490")), available());
         tap(find(main.getWindow().getDecorView(), string(R.string.App_1202_A3))); // the stop orders
@@ -294,18 +296,21 @@ public class SpotTradeJobsTest {
 
     // ---- the form ----
 
-    private void order(String price, String amount) {
+    private String order(String price, String amount) {
         type(R.id.edit_text3, price);
         type(R.id.edit_text4, amount);
-        place();
+        return place();
     }
 
-    /** The place button, then Confirm in its dialog. */
-    private void place() {
+    /** The place button, then Confirm in its dialog; what the dialog asked. */
+    private String place() {
         tap(main.findViewById(R.id.text_view9));
         Dialog confirm = ShadowDialog.getLatestDialog();
-        tap(await(() -> popup(string(R.string.App_Common_Confirm))));
+        View ok = await(() -> popup(string(R.string.App_Common_Confirm)));
+        String asked = popupText();
+        tap(ok);
         waitFor(() -> !confirm.isShowing());
+        return asked;
     }
 
     private void type(int id, String value) {
