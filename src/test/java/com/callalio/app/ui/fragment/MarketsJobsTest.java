@@ -14,6 +14,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -340,6 +342,10 @@ public class MarketsJobsTest {
         type(up, "200");
         type(down, "100");
         tap(find(alerts, string(R.string.App_0615_C14)));
+        // the saved alerts lie under the form (825 px high on an 800 px screen): a finger's swipe up brings them into sight
+        String saved = "SOL/USDT " + string(R.string.App_0615_C3) + " 200.000";
+        waitFor(() -> swipedUp(alerts) && inSight(alerts.getWindow().getDecorView(), saved));
+        assertTrue(saved, inSight(alerts.getWindow().getDecorView(), saved));
         waitFor(() -> deletes(alerts).size() == 2);
         // each row reads its pair, its kind and its price
         assertNotNull(await(alerts, "SOL/USDT " + string(R.string.App_0615_C3) + " 200.000"));
@@ -355,6 +361,25 @@ public class MarketsJobsTest {
         tap(find(question.getRootView(), string(R.string.App_Common_Confirm)));
         waitFor(() -> deletes(alerts).isEmpty());
         assertNull(find(alerts, "SOL/USDT " + string(R.string.App_0615_C4) + " 100.000"));
+    }
+
+    /** A finger laid on the screen's lower part and drawn up, as a swipe. */
+    private static boolean swipedUp(Activity screen) {
+        View window = screen.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 180, 600, 0));
+        for (int i = 1; i <= 10; i++) window.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 30, MotionEvent.ACTION_MOVE, 180, 600 - 45 * i, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 330, MotionEvent.ACTION_UP, 180, 150, 0));
+        frames(window);
+        return true;
+    }
+
+    /** A view showing the text lies wholly in sight as the page stands (nothing scrolled to it). */
+    private static boolean inSight(View window, String text) {
+        List<View> found = new ArrayList<>();
+        collect(window, v -> v instanceof TextView && v.isShown() && text.equals(String.valueOf(((TextView) v).getText())), found);
+        Rect seen = new Rect();
+        return found.stream().anyMatch(v -> v.getGlobalVisibleRect(seen) && seen.height() == v.getHeight() && seen.bottom <= window.getHeight());
     }
 
     /** The label's middle lies within the height of the field's row. */
