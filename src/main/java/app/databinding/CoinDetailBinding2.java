@@ -684,9 +684,9 @@ public class CoinDetailBinding2 extends WheelPickerBinding2 {
             if (scrollFlags != 0L) {
                 ObservableBoolean scrollVisible = redPacketViewModel != null ? redPacketViewModel.isShareReady : null;
                 updateRegistration(16, scrollVisible);
-                // A null view model or a null scrollVisible field counts as false, so the scroll
-                // view is hidden (8) rather than left as it was.
-                boolean scrollShown = scrollVisible != null ? scrollVisible.get() : false;
+                // isShareReady flips on each send (an event): it refreshes the poster, which shows
+                // once a send has answered (its answer held) and stays for the next send
+                boolean scrollShown = scrollVisible != null && redPacketViewModel.redData != null;
                 if (scrollFlags != 0L) {
                     dirtyFlags |= scrollShown ? 16777216L : 8388608L;
                 }

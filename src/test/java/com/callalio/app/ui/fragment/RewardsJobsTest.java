@@ -114,7 +114,8 @@ public class RewardsJobsTest {
         tap(row("USDT").findViewById(R.id.iv_transfer));
         Activity transfer = next();
         // the spot balance is what can be moved
-        waitFor("the spot balance", () -> starting(word(R.string.App_Common_Available) + ": 10000") != null);
+        waitFor("the spot balance and the NFT wallet's", () -> starting(word(R.string.App_Common_Available) + ": 10000") != null
+                && find(word(R.string.App_Common_Available) + ": 0") != null);
         // from the spot balance to the NFT wallet
         assertEquals(word(R.string.NFT_0829_D4), text(rowBelow(find(word(R.string.App_Common_Available) + ": 0"))));
         EditText amount = field(word(R.string.App_Transfer_TransferAmountInfo));
@@ -151,7 +152,7 @@ public class RewardsJobsTest {
         waitFor("the two sent packets", () -> find("8USDT  >") != null && find("90USDT  >") != null);
         assertEquals("0/2", text(inside(rowOf(find("8USDT  >")), "/")));
         assertEquals("0/3", text(inside(rowOf(find("90USDT  >")), "/")));
-        assertNotNull(screenText(), find(app.resource.LangManager.getFormattedString(R.string.RedPacket_191016_A1, "2")));
+        waitFor("the count sent", () -> find(app.resource.LangManager.getFormattedString(R.string.RedPacket_191016_A1, "2")) != null); // its own answer
     }
 
     @Test
@@ -196,30 +197,31 @@ public class RewardsJobsTest {
         String from = app.resource.LangManager.getFormattedString(R.string.RedPacket_191029_A2, "bob@mail.example");
         assertNotNull(inside(rowOf(find(first + "  >")), from));
         assertNotNull(inside(rowOf(find(second + "  >")), from));
-        assertNotNull(screenText(), find(app.resource.LangManager.getFormattedString(R.string.Red_envelope_sent, "2")));
+        waitFor("the count received", () -> find(app.resource.LangManager.getFormattedString(R.string.Red_envelope_sent, "2")) != null); // its own answer
     }
 
     @Test
     public void olderSendFormShowsTheQrCodeOfThePacketSent() throws Exception {
         BOUND.put("uma@mail.example", authenticatorOn(signIn("uma@mail.example"), "uma@mail.example"));
         Activity form = openLink("red.GrantFragment");
-        // the code's field reads its hint (not the raw "Send at least %1$s"); no QR code before a send
-        type(field(word(R.string.RedPacket_191015_A10)), "OLDER1");
-        type(field(word(R.string.RedPacket_191015_A14)), "2");
         waitFor("the balance", () -> first(v -> v instanceof EditText && String.valueOf(((EditText) v).getHint()).startsWith("Balance:1")) != null);
         EditText amount = field(f -> String.valueOf(f.getHint()).startsWith("Balance:")); // the amount's field shows the balance
         assertEquals(word(R.string.redpacket_amount_for_each_package), text(rowAbove(amount))); // random, as the send form says
-        type(amount, "6");
-        assertNull(shownQrCode());
-        // Confirm sends it through the step; the form then shows the QR code of the packet's link
-        tap(word(R.string.App_Common_Confirm));
-        throughTheStep(form, "uma@mail.example", BOUND.get("uma@mail.example"));
-        waitFor("the QR code", () -> shownQrCode() != null);
-        assertTrue(shownQrCode(), shownQrCode().contains("code=OLDER1"));
-        // beside it, the lines read with their sender, code and reward; the amount's field, the balance less 2 x 6
-        assertNotNull(screenText(), matching("\\d+\\*{3}\\d+ sent you a red packet\\. Code: OLDER1 "));
-        assertNotNull(screenText(), find(app.resource.LangManager.getFormattedString(R.string.RedPacket_191015_A23, "0.001")));
-        waitFor("the balance left", () -> first(v -> v == amount && String.valueOf(amount.getHint()).startsWith("Balance:9988.")) != null);
+        assertNull(shownQrCode()); // no QR code before a send
+        // two packets, one after the other (2 x 6, then 2 x 4); the code's field reads its hint (not the raw "Send at least %1$s")
+        for (String[] packet : new String[][]{{"OLDER1", "6", "Balance:9988."}, {"OLDER2", "4", "Balance:9980."}}) {
+            type(field(word(R.string.RedPacket_191015_A10)), packet[0]);
+            type(field(word(R.string.RedPacket_191015_A14)), "2");
+            type(amount, packet[1]);
+            // Confirm sends it through the step; the form then shows the QR code of this packet's link
+            tap(word(R.string.App_Common_Confirm));
+            throughTheStep(form, "uma@mail.example", BOUND.get("uma@mail.example"));
+            waitFor("the QR code of " + packet[0], () -> shownQrCode() != null && shownQrCode().contains("code=" + packet[0]));
+            // beside it, the lines read with their sender, this packet's code and the reward; the amount's field, the balance left
+            waitFor("the lines of " + packet[0], () -> matching("\\d+\\*{3}\\d+ sent you a red packet\\. Code: " + packet[0] + " ") != null
+                    && find(app.resource.LangManager.getFormattedString(R.string.RedPacket_191015_A23, "0.001")) != null);
+            waitFor("the balance left", () -> first(v -> v == amount && String.valueOf(amount.getHint()).startsWith(packet[2])) != null);
+        }
     }
 
     /** What a QR code shown on the screen reads, as a phone's camera reads it, or null. */
