@@ -546,7 +546,7 @@ final class FuturesDesk implements ExchangeServer.Desk, MarketFeed.SwapAccounts 
         BigDecimal[] w = wallet(user);
         boolean add = !"2".equals(first(p, "change_type"));
         if (add) {
-            if (amount.compareTo(w[0]) > 0) throw new ExchangeServer.ApiError(NOT_ENOUGH, "Insufficient balance");
+            if (amount.compareTo(available(user)) > 0) throw new ExchangeServer.ApiError(NOT_ENOUGH, "Insufficient balance");
             w[0] = w[0].subtract(amount);
             w[1] = w[1].add(amount);
             pos.margin = pos.margin.add(amount);

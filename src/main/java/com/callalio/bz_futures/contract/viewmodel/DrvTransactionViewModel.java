@@ -2695,26 +2695,26 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             updateLiquidationPrice();
         });
         marginTenPercentCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
-            // Margin presets take 10%, 25%, 50% and 75% of getMaxAmount() and round down to
+            // Margin presets take 10%, 25%, 50% and 75% of calculateMaxAmount() and round down to
             // amountScale, so the result never exceeds the maximum. For example, with a max of 3
             // and scale 7, a quarter is 0.7500000. The 100% preset uses formatTruncate instead.
-            marginAmount.set(NumberUtils.formatRoundDown(getMaxAmount() / 10.0, amountScale));
+            marginAmount.set(NumberUtils.formatRoundDown(calculateMaxAmount() / 10.0, amountScale));
             marginPercentIndex.set(0x0);
         });
         marginQuarterCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
-            marginAmount.set(NumberUtils.formatRoundDown(getMaxAmount() / 4.0, amountScale));
+            marginAmount.set(NumberUtils.formatRoundDown(calculateMaxAmount() / 4.0, amountScale));
             marginPercentIndex.set(0x1);
         });
         marginHalfCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
-            marginAmount.set(NumberUtils.formatRoundDown(getMaxAmount() / 2.0, amountScale));
+            marginAmount.set(NumberUtils.formatRoundDown(calculateMaxAmount() / 2.0, amountScale));
             marginPercentIndex.set(0x2);
         });
         marginThreeQuartersCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
-            marginAmount.set(NumberUtils.formatRoundDown(getMaxAmount() * 0.75, amountScale));
+            marginAmount.set(NumberUtils.formatRoundDown(calculateMaxAmount() * 0.75, amountScale));
             marginPercentIndex.set(0x3);
         });
         marginAllCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
-            marginAmount.set(NumberUtils.formatTruncate(getMaxAmount(), amountScale));
+            marginAmount.set(NumberUtils.formatTruncate(calculateMaxAmount(), amountScale));
             marginPercentIndex.set(0x4);
         });
         decreaseMarginCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
@@ -4477,7 +4477,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         selectedIndex = -1;
         clearCurrencyText.set(label);
         clearCurrencyLabel.set("(" + label + ")");
-        maxBuyText.set(NumberUtils.format(rawBalance, decimals, RoundingMode.HALF_UP));
+        maxBuyText.set(NumberUtils.format(rawBalance, decimals, RoundingMode.DOWN));
         marginAmountText.set("");
         maxSellText.set(NumberUtils.format(calcAvailableBalance(NumberUtils.toDouble(position.getAccountgl())), decimals, RoundingMode.HALF_UP));
         useMarginText.set(NumberUtils.format(NumberUtils.toDouble(position.getUseMargin()), decimals, RoundingMode.HALF_UP));
@@ -11516,7 +11516,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
      */
     private double calculateMaxAmount() {
         return isAddMargin.get()
-                ? getPositionValue(isFuturesMode.get() ? com.callalio.app.app.AppGlobals.accountUpdateMap.get(position.getClearCurrency()) : AppConfig.accountData)
+                ? NumberUtils.toDouble(maxBuyText.get())
                 : calcAvailableBalance(NumberUtils.toDouble(position.getAccountgl()));
     }
 

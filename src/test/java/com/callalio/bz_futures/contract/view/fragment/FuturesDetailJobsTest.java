@@ -100,7 +100,7 @@ public class FuturesDetailJobsTest {
         assertEquals("Sell", ((TextView) view(detail, R.id.btn_sell)).getText().toString());
         tap(buy);
         await(() -> detail.isFinishing());
-        assertTrue(FuturesScreen.reachable(main.findViewById(R.id.btn_open_long)));
+        await(() -> FuturesScreen.reachable(main.findViewById(R.id.btn_open_long)));
     }
 
     /** The detail's contract name opens the picker; ETH's row opens ETH's detail. */
@@ -109,7 +109,7 @@ public class FuturesDetailJobsTest {
         tap(main.findViewById(R.id.kline_detail));
         Activity detail = next();
         TextView name = await(() -> view(detail, R.id.tv_detail_name));
-        assertTrue(name.getText().toString(), name.getText().toString().startsWith("BTC"));
+        await(() -> name.getText().toString().startsWith("BTC"));
         tap(name);
         Activity picker = next();
         tap(await(() -> find(picker, v -> v.getId() == R.id.tv_pair && ((TextView) v).getText().toString().startsWith("ETH"))));
@@ -145,8 +145,7 @@ public class FuturesDetailJobsTest {
         String ratio = new BigDecimal(1500 * 1000).divide(new BigDecimal(entry), 2, java.math.RoundingMode.DOWN).toPlainString() + "%";
         await(() -> find(main, v -> v instanceof EditText && ratio.contentEquals(((EditText) v).getText())));
         await(() -> find(main, v -> v instanceof TextView && "Estimated PnL (USDT)".contentEquals(((TextView) v).getText())));
-        TextView summary = (TextView) await(() -> find(main, v -> v instanceof TextView && ((TextView) v).getText().toString().contains("Estimated PnL: ")));
-        assertTrue(summary.getText().toString(), summary.getText().toString().matches("(?s).*" + target + ".*Estimated PnL: 15(\\.0+)? USDT \\([0-9.]+%\\)"));
+        await(() -> find(main, v -> v instanceof TextView && ((TextView) v).getText().toString().matches("(?s).*" + target + ".*Estimated PnL: 15(\\.0+)? USDT \\([0-9.]+%\\)")));
         // the sheet keeps its own values: the panel's price is still the entry
         assertEquals(entry, price.getText().toString());
     }
@@ -182,8 +181,8 @@ public class FuturesDetailJobsTest {
         View reopened = await(() -> view(main, R.id.iv_first));
         // one sheet, not two one over the other
         assertEquals(1, windowsShowing(main, v -> v.getId() == R.id.iv_first));
-        assertEquals(R.drawable.icon_p_switch_n, org.robolectric.Shadows.shadowOf(reopened.getBackground()).getCreatedFromResId());
-        assertEquals(R.drawable.icon_p_switch_s, org.robolectric.Shadows.shadowOf(view(main, R.id.iv_five).getBackground()).getCreatedFromResId());
+        await(() -> R.drawable.icon_p_switch_n == org.robolectric.Shadows.shadowOf(reopened.getBackground()).getCreatedFromResId());
+        await(() -> R.drawable.icon_p_switch_s == org.robolectric.Shadows.shadowOf(view(main, R.id.iv_five).getBackground()).getCreatedFromResId());
     }
 
     private static long spacing(MyCombinedChart chart) {

@@ -16,6 +16,7 @@ import static server.FuturesScreen.windowsShowing;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -357,13 +358,19 @@ public class FuturesJobsTest {
 
     @Test
     public void theAdjustMarginSheetAddsMarginToTheIsolatedPosition() {
-        chooseMarginMode(R.id.tv_isolated, R.string.App_1022_D2);
+        // a cross long on BTC (the mode the tab opens in), whose loss the feed moves, then an isolated long on ETH
         placeLong(aboveTheMarket(), "0.01");
-        await(() -> rowView(R.id.ll_margin));
+        await(() -> "0.010".equals(rowText(R.id.tv_hold_num_v)));
+        tap(main.findViewById(R.id.tv_contract_name));
+        Activity picker = next();
+        tap(await(() -> find(picker, v -> v.getId() == R.id.tv_pair && ((TextView) v).getText().toString().startsWith("ETH"))));
+        await(() -> text(R.id.tv_contract_name).startsWith("ETH"));
+        chooseMarginMode(R.id.tv_isolated, R.string.App_1022_D2);
+        placeLong(FuturesBench.mark(server, "ETHUSDTPERP").multiply(new BigDecimal("1.02")).setScale(0, RoundingMode.DOWN), "0.1");
+        await(() -> main.getString(R.string.App_1022_D2).equals(rowText(R.id.tv_model)));
         BigDecimal margin = new BigDecimal(rowText(R.id.tv_margin_v));
-        BigDecimal free = FuturesBench.wallet(server, account, "contract", "USDT")[0];
         // the isolated row's margin opens the adjust-margin sheet: its Add and Reduce tabs; on Add, its
-        // title and the contract account's available balance in USDT
+        // title and the contract account's available balance in USDT (the order panel's Available)
         tap(rowView(R.id.ll_margin));
         tap(main, "Add");
         await(() -> find(main, v -> v instanceof TextView && "Add margin".contentEquals(((TextView) v).getText())));
@@ -371,20 +378,40 @@ public class FuturesJobsTest {
         View availableRow = (View) await(() -> find(main, v -> v instanceof TextView && "Available balance".contentEquals(((TextView) v).getText()))).getParent();
         List<View> cells = all(availableRow, v -> v instanceof TextView);
         assertEquals("USDT", ((TextView) cells.get(2)).getText().toString());
-        assertTrue(Math.abs(new BigDecimal(((TextView) cells.get(1)).getText().toString().replace(",", "")).subtract(free).doubleValue()) < 0.01);
-        // 20 USDT and Confirm
+        BigDecimal balance = new BigDecimal(((TextView) cells.get(1)).getText().toString().replace(",", ""));
+        assertTrue(balance + " / " + text(R.id.amount_text), Math.abs(balance.subtract(available()).doubleValue()) < 2);
         EditText amount = await(() -> (EditText) find(main, v -> v instanceof EditText && ((EditText) v).getHint() != null
                 && ((EditText) v).getHint().length() > 0 && v.getRootView() != main.getWindow().getDecorView()));
         idle(500);
-        // an amount past the balance is cut to the available balance the sheet shows
+        // half on the bar asks for half the balance shown
+        SeekBar bar = view(main, R.id.progress);
+        float middle = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, middle, 1, 0));
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, middle, 1, 0));
+        BigDecimal half = balance.divide(new BigDecimal("2"));
+        await(() -> amount.length() > 0 && half.subtract(new BigDecimal(amount.getText().toString())).doubleValue() >= 0
+                && half.subtract(new BigDecimal(amount.getText().toString())).doubleValue() < 1);
+        // an amount past the balance is cut to the balance the sheet shows, and Max puts that balance, at each
+        // tap while the feed moves the cross long's loss
         type(amount, "5000");
-        await(() -> amount.length() > 0 && Math.abs(new BigDecimal(amount.getText().toString().replace(",", "")).subtract(new BigDecimal(((TextView) cells.get(1)).getText().toString().replace(",", ""))).doubleValue()) < 0.000001);
-        type(amount, "20");
+        await(() -> amount.getText().toString().equals(balance.toPlainString()));
+        for (int i = 0; i < 2; i++) {
+            type(amount, "1");
+            idle(1500);
+            tap(main, "Max");
+            await(() -> amount.getText().toString().equals(balance.toPlainString()));
+        }
+        // the market rises past the cross long's entry (so its loss cannot outgrow the balance shown), and Confirm
+        FuturesBench.moveMark(server, "BTCUSDTPERP", FuturesBench.mark(server, "BTCUSDTPERP").multiply(new BigDecimal("1.05")).toPlainString());
+        BigDecimal free = FuturesBench.wallet(server, account, "contract", "USDT")[0];
         tap(view(main, R.id.tv_confirm));
-        // the sheet's message, the row's margin and the account's available balance
+        // the sheet's message, the row's margin and the order panel's Available: the free USDT less what was added
         await(() -> find(main, v -> v instanceof TextView && main.getString(R.string.App_1022_D18).contentEquals(((TextView) v).getText())));
-        await(() -> !rowText(R.id.tv_margin_v).isEmpty() && new BigDecimal(rowText(R.id.tv_margin_v)).compareTo(margin.add(new BigDecimal("20"))) == 0);
-        assertEquals(0, FuturesBench.wallet(server, account, "contract", "USDT")[0].compareTo(free.subtract(new BigDecimal("20"))));
+        await(() -> !rowText(R.id.tv_margin_v).isEmpty() && Math.abs(new BigDecimal(rowText(R.id.tv_margin_v)).subtract(margin.add(balance)).doubleValue()) < 0.001);
+        BigDecimal left = free.subtract(balance);
+        await(() -> available().signum() >= 0 && left.subtract(available()).doubleValue() >= 0 && left.subtract(available()).doubleValue() < 1);
+        assertEquals(0, FuturesBench.wallet(server, account, "contract", "USDT")[0].compareTo(left));
     }
 
     @Test
@@ -460,6 +487,11 @@ public class FuturesJobsTest {
     /** A limit price a little above the market's, which fills at once. */
     private BigDecimal aboveTheMarket() {
         return FuturesBench.mark(server, "BTCUSDTPERP").multiply(new BigDecimal("1.02")).setScale(0, RoundingMode.DOWN);
+    }
+
+    /** The figure of the order panel's Available. */
+    private BigDecimal available() {
+        return new BigDecimal(text(R.id.amount_text).replaceAll("[^0-9.-]", ""));
     }
 
     private String text(int id) {

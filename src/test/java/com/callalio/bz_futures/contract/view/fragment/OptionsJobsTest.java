@@ -197,8 +197,8 @@ public class OptionsJobsTest {
 
         // the header shows the chosen option's price; tapping it opens the detail
         TextView header = option.binding.textPrice;
-        await(() -> UserSteps.shows(header) && header.getText().toString().replace(",", "").matches("[0-9.]+"));
-        assertTrue(header.getText().toString(), Math.abs(Float.parseFloat(header.getText().toString().replace(",", "")) - quote) < quote * 0.25f);
+        await(() -> UserSteps.shows(header) && header.getText().toString().replace(",", "").matches("[0-9.]+")
+                && Math.abs(Float.parseFloat(header.getText().toString().replace(",", "")) - quote) < quote * 0.25f);
         // the strip under the title reads each figure after its label: the last and index prices near
         // the index the chain is priced from, the option's mark price, the account's unrealized PnL
         android.view.ViewGroup strip = (android.view.ViewGroup) id(screen(screen), R.id.tv_last_price).getParent();
@@ -215,8 +215,8 @@ public class OptionsJobsTest {
         DrvOptionTradeDetailFragment detail = child(land, DrvOptionTradeDetailFragment.class);
         // its name, its last price near the chain's quote, and the candles the desk computed for it
         await(() -> detail.binding.textView1.getText().toString().contains(strike));
-        String price = await(() -> detail.binding.textView11.getText().toString().matches("[0-9.]+") ? detail.binding.textView11.getText().toString() : null);
-        assertTrue(price, Math.abs(Float.parseFloat(price) - quote) < quote * 0.25f);
+        await(() -> detail.binding.textView11.getText().toString().matches("[0-9.]+")
+                && Math.abs(Float.parseFloat(detail.binding.textView11.getText().toString()) - quote) < quote * 0.25f);
         await(() -> detail.mainChart.getCandleData() != null && detail.mainChart.getCandleData().getDataSetByIndex(0).getEntryCount() > 100 ? true : null);
         ICandleDataSet candles = detail.mainChart.getCandleData().getDataSetByIndex(0);
         float lastClose = candles.getEntryForIndex(candles.getEntryCount() - 1).getClose();
