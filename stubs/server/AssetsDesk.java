@@ -73,6 +73,7 @@ public final class AssetsDesk implements ExchangeServer.Desk {
         final String address;
         final long time;
         int status; // as the app reads a transfer status: 2 credited or sent; a withdrawal 1 waiting for the chain, 4 cancelled
+        String verifyCode = ""; // a transfer by UID's verification code, given when it is made; none on-chain
         Move(String id, boolean deposit, String coin, String chain, BigDecimal num, BigDecimal fee, String address, long time) {
             this.id = id;
             this.deposit = deposit;
@@ -627,6 +628,7 @@ public final class AssetsDesk implements ExchangeServer.Desk {
             long t = now();
             Move m = new Move(id(), false, c.mark, internal ? "" : chain.type, num, fee, to, t);
             m.status = internal ? 2 : 1;
+            if (internal) m.verifyCode = String.format("%06d", random.nextInt(1000000));
             b.moves.add(m);
             b.log.add(new Entry(t, c.mark, num.add(fee).negate(), 1, internal ? 13 : 12, fee));
             if (receiver != null) {
@@ -747,7 +749,7 @@ public final class AssetsDesk implements ExchangeServer.Desk {
                 "need_confirms", chain.confirms, "confirms", chain.confirms, "bc_confirms", chain.confirms, "min_cb", chain.minDeposit,
                 "deposit_status", m.status, "deposit_transfer_status", m.status, "withdraw_status", m.status == 2 ? 1 : m.status == 4 ? 3 : 0, // the list's: 1 done, 3 cancelled, else under way
                 "withdraw_transfer_status", m.status, "is_cancel_button", !m.deposit && m.status == 1 ? 1 : 0, "cause", "",
-                "ignore_reason", "", "internal_verify_code", "", "popup_status", 0, "less_total_num", 0, "user_risk_check_nums", 0);
+                "ignore_reason", "", "internal_verify_code", m.verifyCode, "popup_status", 0, "less_total_num", 0, "user_risk_check_nums", 0);
     }
 
     // ---- fund log ----

@@ -645,7 +645,12 @@ public final class OtcDesk implements ExchangeServer.Desk {
     }
 
     private Map<String, Object> statusRow(Order o) {
-        return map("order_no", o.no, "order_status", o.status, "order_source", o.appeal ? "30" : "10");
+        return map("order_no", o.no, "order_status", o.status, "order_source", source(o));
+    }
+
+    /** The order list's tab an order sits in: "30" in appeal, "10" complete, "20" cancelled, "00" active. */
+    private static String source(Order o) {
+        return o.appeal ? "30" : o.status == DONE ? "10" : o.status == CANCELLED ? "20" : "00";
     }
 
     private Map<String, Object> info(String uid) {
@@ -667,7 +672,7 @@ public final class OtcDesk implements ExchangeServer.Desk {
                 "countdown_send_coin_time", o.status == WAIT_RELEASE ? (int) Math.max(0, o.payTime + 900 - now) : 0,
                 "countdown_process_appeal_time", 0, "countdown_showphone_time", 0, "ad_remark", o.ad.remark,
                 "is_appeal", o.appeal ? 1 : 0, "appeal_status", o.appeal ? "1" : "0", "appeal_time", "", "appeal_result", "",
-                "is_own_appeal", 1, "order_source", o.appeal ? "30" : "10", "ad_trade_area", 1, "country_id", "1",
+                "is_own_appeal", 1, "order_source", source(o), "ad_trade_area", 1, "country_id", "1",
                 "counterparty", nick(o.buyer.equals(uid) ? o.seller : o.buyer), "buyer_info", info(o.buyer), "seller_info", info(o.seller),
                 "seller_paytype", map("bank_list", banks, "other_pay_list", new ArrayList<>(), "payment_list", new ArrayList<>()),
                 "buyer_bind_bank", new ArrayList<>(), "buyer_order_cancel_nums", "0", "buyer_attached_pic", "", "seller_attached_pic", "");

@@ -95,7 +95,7 @@ public class AssetJobsTest {
     @Test
     public void assetsTabShowsTheTotalAndTheCoinsHeld() {
         FragmentActivity main = assetsTab();
-        assertTrue(shows(main, "≈ ").matches("≈ \\$ [1-9][0-9,.]*")); // in the valuation currency
+        await(() -> String.valueOf(text(main, "≈ ")).matches("≈ \\$ [1-9][0-9,.]*")); // in the valuation currency, once the assets have come ("≈ $ ——" until then)
         assertNull(find(main, word(R.string.App_BalanceIndexNoLogin_LoginFirst))); // signed in
         shown(main, "Holdings (3)");
         for (String coin : new String[]{"USDT", "BTC", "ETH"}) shown(main, coin);
@@ -387,6 +387,11 @@ public class AssetJobsTest {
         FragmentActivity record = follow(); // the transfer's record: it reached the receiver
         shown(record, "-250");
         shown(record, word(R.string.OTCnew_0627_Z17));
+        // an internal transfer's: its verification code (the one the stand-in holds for the record) under the words that name it
+        shown(record, word(R.string.App_1122_C14));
+        String code = call("history/v1/list", token(), "start_time", "0").getAsJsonObject().getAsJsonArray("withdraw_history").get(0).getAsJsonObject().get("internal_verify_code").getAsString();
+        assertEquals(word(R.string.App_1122_C14), before(shown(record, code)));
+        assertTrue(code, code.matches("[0-9]{6}"));
         // the other account received it
         assertEquals("10250", call("withdraw/currency/detail", other.getAsJsonObject().get("access_token").getAsString(), "currency_mark", "USDT").getAsJsonObject().get("num").getAsString());
     }

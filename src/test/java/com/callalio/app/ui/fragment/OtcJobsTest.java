@@ -183,11 +183,9 @@ public class OtcJobsTest {
         await(() -> text(otc, word(R.string.App_OtcBuy_Buy) + " ") != null || find(otc, word(R.string.App_TradeOpenOrdersEmpty_NoData)) != null);
         tap(otc, word(R.string.App_OtcBuy_Sell));
         View head = row(shown(otc, word(R.string.OTCnew_1025_Z9)));
-        tap(within(head, word(R.string.App_OtcPlaceBuyOrder_Max))); // in coins: the OTC balance
-        assertEquals("300", field(head, word(R.string.OTCnew_1025_Z10)).getText().toString());
+        max(head, "300"); // in coins: the OTC balance
         tap(within(head, "USDT")); // the amount's unit switches to legal money
-        tap(within(head, word(R.string.App_OtcPlaceBuyOrder_Max))); // what the balance fetches at the best price, 1.25
-        assertEquals("375", field(head, word(R.string.OTCnew_1025_Z10)).getText().toString());
+        max(head, "375"); // what the balance fetches at the best price, 1.25
         tap(within(head, word(R.string.App_OtcBuy_Sell)));
         FragmentActivity quick = follow();
         shown(quick, "375CNY");
@@ -196,6 +194,14 @@ public class OtcJobsTest {
         for (JsonElement ad : call("otc/ad/list", merchant, "type", "1").getAsJsonObject().getAsJsonArray("ads")) {
             call("otc/ad/status", merchant, "ad_id", ad.getAsJsonObject().get("ad_id").getAsString(), "status", "2");
         }
+    }
+
+    /** Max, tapped until the amount reads this (it fills nothing until the page has loaded the OTC balance, which no view shows). */
+    static void max(View head, String amount) {
+        await(() -> {
+            tap(within(head, word(R.string.App_OtcPlaceBuyOrder_Max)));
+            return amount.contentEquals(field(head, word(R.string.OTCnew_1025_Z10)).getText());
+        });
     }
 
     @Test
@@ -359,10 +365,15 @@ public class OtcJobsTest {
         View orders = described(link("exchange://jump/splash?action=otc.OtcFragment"), word(R.string.App_OtcBuy_Orders));
         TextView badge = (TextView) ((ViewGroup) orders.getParent()).getChildAt(((ViewGroup) orders.getParent()).indexOfChild(orders) + 1);
         await(() -> visible(badge) && "3".contentEquals(badge.getText()));
-        // the Complete tab: the released order alone
+        // the unpaid order opened (its page) and left: the Complete tab holds the released order alone, the Active tab still the unpaid one
+        tap(row(shown(list, first)));
+        shown(follow(), word(R.string.App_OtcOrderListActive_WaitPayment));
+        back(list);
         tap(list, word(R.string.App_OtcOrderListActive_Complete));
         assertNotNull(findText(row(shown(list, done)), word(R.string.App_OtcOrderListActive_Complete)));
         assertNull(find(list, first));
+        tap(list, word(R.string.App_OtcOrderListActive_Active));
+        assertNotNull(findText(row(shown(list, first)), word(R.string.App_OtcOrderListActive_WaitPayment)));
     }
 
     /** The tab of the order list with this title: its title and its count. */
