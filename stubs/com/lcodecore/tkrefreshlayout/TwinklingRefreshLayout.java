@@ -1,9 +1,10 @@
 // Stand-in written for this build: replaces TwinklingRefreshLayout (com.lcodecore.tkrefreshlayout,
 // not served by any registry).
-// A layout around one scrolling child: pulled down at the child's top it shows the header and,
+// A layout around one child: pulled down at the child's top it shows the header and,
 // released far enough, refreshes (listener.onRefresh); pulled up at the child's bottom it shows
 // the footer and loads more (listener.onLoadMore). finishRefreshing / finishLoadmore end them.
-// With auto load-more on, an upward drag at the child's bottom loads more at once.
+// With auto load-more on, an upward drag at the child's bottom loads more at once. A drag that the
+// view under the finger (the child or a list inside it) can still scroll that way scrolls it.
 package com.lcodecore.tkrefreshlayout;
 
 import android.content.Context;
@@ -30,6 +31,7 @@ public class TwinklingRefreshLayout extends FrameLayout {
     private boolean autoLoadMore;
     private boolean refreshing;
     private boolean loadingMore;
+    private float downX;
     private float downY;
     /** Pull distance: positive while pulled down, negative while pulled up. */
     private float pull;
@@ -188,6 +190,7 @@ public class TwinklingRefreshLayout extends FrameLayout {
         View content = content();
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
+                downX = ev.getX();
                 downY = ev.getY();
                 dragging = false;
                 break;
@@ -196,9 +199,9 @@ public class TwinklingRefreshLayout extends FrameLayout {
                 if (refreshing || loadingMore || content == null || Math.abs(dy) < touchSlop) {
                     break;
                 }
-                if (dy > 0 && (enableRefresh || enableOverScroll) && !content.canScrollVertically(-1)) {
+                if (dy > 0 && (enableRefresh || enableOverScroll) && !canScroll(this, downX, downY, -1)) {
                     dragging = true;
-                } else if (dy < 0 && (enableLoadmore || enableOverScroll) && !content.canScrollVertically(1)) {
+                } else if (dy < 0 && (enableLoadmore || enableOverScroll) && !canScroll(this, downX, downY, 1)) {
                     if (autoLoadMore && enableLoadmore) {
                         startLoadMore();
                     } else {
@@ -210,6 +213,20 @@ public class TwinklingRefreshLayout extends FrameLayout {
                 break;
         }
         return dragging;
+    }
+
+    /** Whether a view under (x, y) inside the group (its own coordinates) can still scroll that way. */
+    private static boolean canScroll(ViewGroup group, float x, float y, int direction) {
+        for (int i = group.getChildCount() - 1; i >= 0; i--) {
+            View child = group.getChildAt(i);
+            float cx = x + group.getScrollX() - child.getLeft() - child.getTranslationX();
+            float cy = y + group.getScrollY() - child.getTop() - child.getTranslationY();
+            if (child.getVisibility() == VISIBLE && cx >= 0 && cy >= 0 && cx < child.getWidth() && cy < child.getHeight()
+                    && (child.canScrollVertically(direction) || child instanceof ViewGroup && canScroll((ViewGroup) child, cx, cy, direction))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override

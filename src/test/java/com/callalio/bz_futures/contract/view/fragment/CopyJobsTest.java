@@ -123,10 +123,14 @@ public class CopyJobsTest {
     @Test
     public void followingATraderSavesTheSettingsAndOpensMyFollows() {
         CopyFragment copy = openCopyTab();
-        // the row's follow button opens the follow page for Bob
-        tap(traderRow(copy, "Bob" + run).findViewById(R.id.tv_btn));
+        // the list at its top, a finger swipes it up until the second trader's row, Bob's, shows its Copy;
+        // tapped, it opens the follow page for Bob
+        top(copy);
+        for (int swipe = 0; swipe < 30 && !UserSteps.shows(copyButton(copy, "Bob" + run)); swipe++) UserSteps.swipe(main, 180, 600, 300);
+        tap(copyButton(copy, "Bob" + run));
         com.callalio.bz_futures.copy.view.fragment.FollowFragment follow =
                 UserSteps.child(follow(), com.callalio.bz_futures.copy.view.fragment.FollowFragment.class);
+        UserSteps.word(follow::getView, "Bob" + run);
         // custom settings instead of the trader's own
         tap(follow.binding.switchButton);
         type(follow.binding.editFirst, "20");
@@ -269,7 +273,8 @@ public class CopyJobsTest {
     private void followBob() {
         CopyBench.fund(server, me, "200");
         CopyBench.moveMark(server, "BTCUSDTPERP", "64000");
-        tap(traderRow(openCopyTab(), "Bob" + run).findViewById(R.id.tv_btn));
+        CopyFragment copy = openCopyTab();
+        tap(id(() -> traderRow(copy, "Bob" + run), R.id.tv_btn));
         com.callalio.bz_futures.copy.view.fragment.FollowFragment follow =
                 UserSteps.child(follow(), com.callalio.bz_futures.copy.view.fragment.FollowFragment.class);
         tap(follow.binding.switchButton);
@@ -361,6 +366,16 @@ public class CopyJobsTest {
         View row = name;
         while (row.getParent() != list) row = (View) row.getParent();
         return row;
+    }
+
+    /** The Copy of this trader's row, where the list has laid the row out (as it lies, not scrolled to). */
+    private static android.widget.TextView copyButton(CopyFragment copy, String nick) {
+        RecyclerView list = copy.binding.recyclerView;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            android.widget.TextView name = list.getChildAt(i).findViewById(R.id.tv_name), copyWord = list.getChildAt(i).findViewById(R.id.tv_btn);
+            if (name != null && nick.contentEquals(name.getText()) && copy.getString(R.string.Web_CopyTrading_0825_A36).contentEquals(copyWord.getText())) return copyWord;
+        }
+        return null;
     }
 
     private CopyFragment copyPage() {
