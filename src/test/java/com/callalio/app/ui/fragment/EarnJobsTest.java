@@ -160,7 +160,7 @@ public class EarnJobsTest {
         }
         backTo(word(R.string.Flexi_1212_D1));
         tap(word(R.string.Flexi_1212_D1)); // My flexi
-        String held = waitText(t -> t.matches("[0-9.]+ USDT")); // the USDT holding
+        String held = waitText(t -> t.matches("[0-9.]+ USDT") && Double.parseDouble(t.replace(" USDT", "")) >= 2000); // the USDT holding, with the 2000
         java.math.BigDecimal holding = new java.math.BigDecimal(held.replace(" USDT", ""));
         java.math.BigDecimal spot = new java.math.BigDecimal(spotUsdt());
         tap(word(R.string.App_1108_C78)); // Redeem
@@ -247,6 +247,7 @@ public class EarnJobsTest {
     @Config(qualifiers = "w360dp-h800dp")
     public void aFundIsSubscribedInWholeSharesFromItsDetailPaidFromTheSpotWalletAndShared() throws Exception {
         launch("fund.FundMainFragment");
+        waitText(word(R.string.App_0716_B4)); // the offer's Use it
         back(); // the trial coupon's offer, closed
         tap("ETH Alpha Fund");
         tap(word(R.string.App_0113_B12)); // the detail's action: subscribe
@@ -287,6 +288,7 @@ public class EarnJobsTest {
         waitText(t -> t.contains(uid));
         MarketsBench.moveFromOpen(server, "ETH_USDT", "0.98"); // ETH falls 2 %: so does the fund's net worth
         launch("fund.FundMainFragment"); // the fund home again: its holdings load as it opens
+        waitText(word(R.string.App_0716_B4)); // the offer's Use it
         back();
         tap(word(R.string.App_0106_B18));
         waitText("ETH Alpha Fund");
@@ -331,6 +333,7 @@ public class EarnJobsTest {
         double usdt = spot(), btc = Double.parseDouble(spotUsdt("BTC"));
         launch("dual.DoubleMainFragment");
         tap(word(R.string.App_0311_D5));
+        await(() -> find(v -> v.getId() == R.id.tv_balance_v && ((TextView) v).length() > 0) != null, "the holdings' total not shown"); // its figures loaded
         tap(word(R.string.App_0925_B11)); // Earnings details
         tap(word(R.string.App_0716_B31)); // the settled orders' tab
         // paid back in USDT when BTC stayed over the strike, else in BTC at the strike
@@ -392,6 +395,7 @@ public class EarnJobsTest {
     @Config(qualifiers = "w360dp-h800dp")
     public void fundsAreFoundByTheSearchAsTheUserTypesTheirName() throws Exception {
         launch("fund.FundMainFragment");
+        waitText(word(R.string.App_0716_B4)); // the offer's Use it
         back(); // the trial coupon's offer, closed
         tap(word(R.string.App_0427_B14)); // the fund list's search
         String search = word(R.string.App_FavouriteListEmpty_Search);
@@ -467,6 +471,7 @@ public class EarnJobsTest {
         back();
         back(); // the fund home left, and opened again: its holdings load afresh
         launch("fund.FundMainFragment");
+        waitText(word(R.string.App_0716_B4)); // the offer's Use it
         back(); // the offer again, closed
         tap(word(R.string.App_0106_B18)); // the holdings: the trial fund, its 50 USDT in the BTC fund
         waitText("BTC Trend Fund");

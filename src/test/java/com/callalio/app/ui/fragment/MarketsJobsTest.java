@@ -270,6 +270,7 @@ public class MarketsJobsTest {
         MainActivity main = launch(MainActivity.class);
         // the first detail loads the labels; a detail opened after shows its pair's labels
         closeLast(openDetail(main, "SOL"));
+        waitFor(() -> !com.callalio.app.app.AppGlobals.tradeLabels.isEmpty()); // the labels it asked for have come
         Activity detail = openDetail(main, "SOL");
         tap(await(detail, "Layer 1"));
         Activity page = follow(ContainerBarActivity.class);

@@ -402,6 +402,7 @@ public class ProfileJobsTest {
             // compressed, uploaded and shown on the profile within seconds (phone's clock)
             waitFor(() -> profile.userIcon.isShown() && profile.userIcon.getDrawable() != null);
             assertTrue("the photo took long to show", android.os.SystemClock.uptimeMillis() - picked < 5000);
+            waitFor(() -> ProfileProbe.chatProfile(server, "avatar@example.com").get("avatar") != null); // saved on the server, where the profile opened again reads it
             // opened again, the profile shows the saved picture (fetched from the server) within seconds: the photo compressed; and the name
             screen.finish();
             View again = decor(chatProfile(list));

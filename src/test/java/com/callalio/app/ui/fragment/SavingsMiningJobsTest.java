@@ -127,7 +127,7 @@ public class SavingsMiningJobsTest {
         waitText(t -> t.startsWith(hint.substring(0, hint.indexOf('%'))));
         type("Minimum", "2000");
         tap(word(R.string.App_Common_Confirm));
-        pump(1000);
+        waitAlert(word(R.string.flexi_subscription_successful)); // subscribed
         tap(word(R.string.Flexi_Crowdin_050)); // the form's Auto-Earn: the first time, its agreement
         tap(word(R.string.earn_auto_agree));
         tap(word(R.string.App_Common_Confirm)); // Auto-Earn on for USDT

@@ -168,6 +168,7 @@ public class SpotMarginJobsTest {
         View screen = transfer.getWindow().getDecorView();
         waitFor(() -> hint(screen, string(R.string.App_Transfer_TransferAmountInfo)) != null);
         EditText amount = hint(screen, string(R.string.App_Transfer_TransferAmountInfo));
+        waitFor(() -> find(screen, string(R.string.App_Common_Available) + ": 10000") != null); // the spot balance it moves from
         // with the amount empty, Confirm stays off: the form sends nothing
         assertFalse(find(screen, string(R.string.App_Common_Confirm)).isEnabled());
         amount.requestFocus();
