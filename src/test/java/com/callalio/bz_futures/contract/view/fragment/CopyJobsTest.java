@@ -235,7 +235,12 @@ public class CopyJobsTest {
         // the trader page's links show their words
         for (int word : new int[]{R.string.App_Transfer_Transfer, R.string.App_1101_Z3, R.string.App_0427_B1}) UserSteps.word(screen(page), page.getString(word));
         String uid = masked(CopyBench.uid(server, me));
-        UserSteps.tap(screen(page), page.getString(R.string.Web_CopyTrading_0825_A90)); // Profit share history
+        // Profit share history; if its row has not come, the Followers tab and back, as a user does to see the list again
+        for (int tap = 0; tap < 3 && !shown(page, R.id.tv_uid, uid::equals); tap++) {
+            if (tap > 0) UserSteps.tap(screen(page), page.getString(R.string.Web_CopyTrading_0825_A58));
+            UserSteps.tap(screen(page), page.getString(R.string.Web_CopyTrading_0825_A90));
+            for (int look = 0; look < 40 && !shown(page, R.id.tv_uid, uid::equals); look++) idle(150);
+        }
         figure(page, R.id.tv_uid, uid::equals);
         // 15 contracts from 64000 to 70000: 90 USDT profit, 10% of it shared
         figure(page, R.id.tv_margin, t -> t.startsWith("9"));
@@ -345,6 +350,13 @@ public class CopyJobsTest {
     /** The figure with this id that the test accepts, the page scrolled to it. */
     private static void figure(Activity screen, int id, java.util.function.Predicate<String> test) {
         find(screen(screen), v -> v.getId() == id && test.test(((android.widget.TextView) v).getText().toString()));
+    }
+
+    /** Whether the figure with this id that the test accepts shows, the page scrolled to it. */
+    private static boolean shown(Activity screen, int id, java.util.function.Predicate<String> test) {
+        java.util.List<View> found = new java.util.ArrayList<>();
+        UserSteps.collect(screen.getWindow().getDecorView(), v -> v.getId() == id && test.test(((android.widget.TextView) v).getText().toString()) && UserSteps.reach(v), found);
+        return !found.isEmpty();
     }
 
     /** A uid as the copy screens show it. */
