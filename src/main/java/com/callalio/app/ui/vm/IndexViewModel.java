@@ -205,7 +205,8 @@ public class IndexViewModel extends BaseViewModel {
                 .subscribe(new Consumer<BaseResponse<UserData>>() {
                     @Override
                     public void accept(BaseResponse<UserData> response) {
-                        if (response.isSuccess() && response.getData() != null) {
+                        // an answer that comes after a sign-out does not bring the account back into the drawer
+                        if (response.isSuccess() && response.getData() != null && SpUtils.getDefault().getBoolean("sp_login")) {
                             titleField.set(response.getData().getShowName());
                             subtitleField.set(getStringWithArgs(R.string.App_My_Uid, response.getData().getShow_uid()));
                         }
