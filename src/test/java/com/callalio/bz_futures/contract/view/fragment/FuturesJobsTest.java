@@ -324,7 +324,9 @@ public class FuturesJobsTest {
         // the more menu's Transfer opens the transfer screen from spot into the futures account
         Activity transfer = openTransfer();
         EditText amount = await(() -> (EditText) find(transfer, v -> v instanceof EditText));
-        // more than the spot account holds: the field takes the balance instead
+        // more than the spot account holds (its Available shown): the field takes the balance instead
+        await(() -> find(transfer, v -> v instanceof TextView && ((TextView) v).getText().toString().matches("Available: [0-9,.]+")
+                && new BigDecimal(((TextView) v).getText().toString().replaceAll("[^0-9.]", "")).compareTo(spot) == 0));
         type(amount, spot.add(new BigDecimal("1000")).toPlainString());
         await(() -> amount.length() > 0 && new BigDecimal(amount.getText().toString().replace(",", "")).compareTo(spot) == 0);
         type(amount, "250");
