@@ -265,10 +265,11 @@ public class OptionsJobsTest {
         return screen;
     }
 
-    /** Taps a price in the chain: the chain closes, and that option is chosen. */
+    /** Taps a price in the chain: the chain closes, and that option is chosen (the screen turned to it, its price field in view). */
     private static void choose(FragmentActivity screen, TextView price) {
         tap(price);
         await(() -> !UserSteps.shows(screen.findViewById(R.id.content)));
+        await(() -> UserSteps.reach(child(screen, DrvOptionFragment.class).binding.includedLayout.priceEdit));
     }
 
     /** The option at the chain's row (0 the lowest strike), a call or a put, bought at its ask, one of it. */
