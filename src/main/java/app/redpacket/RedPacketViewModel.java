@@ -318,11 +318,13 @@ public class RedPacketViewModel extends AppBaseViewModel {
                                        CommUtils.updateUserData(userDataHttpResponse.getData()); // the verification step reads it
                                        CommUtils.setAnalyticsUser(userDataHttpResponse.getData());
                                    }
+                                   fetchMemberInfo();
                                }
                            }, new Consumer<Throwable>() {
                                @Override
                                public void accept(Throwable throwable) {
                                    CommUtils.handleLoginError(throwable);
+                                   fetchMemberInfo();
                                }
                            }
                 );
@@ -357,12 +359,12 @@ public class RedPacketViewModel extends AppBaseViewModel {
         // either way.
         UserEntityNew uen = CacheManager.getInstance().getUser(SpUtils.getDefault().getString("sp_account"));
         if (uen == null) {
-            fetchUserInfo(context);
+            fetchUserInfo(context); // the member info after it: the form is ready once the user the verification step reads is kept
         } else {
             nickName.set(uen.getDisplayNickname());
             showName=uen.getShortDisplayName();
+            fetchMemberInfo();
         }
-        fetchMemberInfo();
         initShareHelper();
     }
 
