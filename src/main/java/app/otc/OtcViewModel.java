@@ -426,6 +426,7 @@ public class OtcViewModel extends AppBaseViewModel {
             return;
         }
         KLog.d("OtcViewModel", market + ":" + status + ":" + tradeType);
+        final String side = tradeType;
         RetrofitClient.getInstance().createService(OtcApi.class)
                 .listTradeDepth(page, market, tradeType, status,
                         filterFlag ? "0" : "1", extraFilter)
@@ -440,6 +441,8 @@ public class OtcViewModel extends AppBaseViewModel {
                         } else {
                             loadingMore.set(!loadingMore.get());
                         }
+                        // an answer for the side the user has left (an empty one too) leaves this side's list alone
+                        if (!side.equals(tradeType)) return;
                         if (model.isSuccess()) {
                             if (!hasLoaded) hasLoaded = true;
                             if (page == 1) {
