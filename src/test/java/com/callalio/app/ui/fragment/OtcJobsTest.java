@@ -120,8 +120,7 @@ public class OtcJobsTest {
         FragmentActivity pay = follow();
         tap(pay, word(R.string.App_OtcOrderDetailBuyWaitPay_IHavePaid));
         FragmentActivity orders = follow(); // my orders: this one waits for the merchant
-        View listed = row(shown(orders, no));
-        assertNotNull(findText(listed, word(R.string.App_OtcOrderListActive_WaitRelease)));
+        View listed = order(orders, no, word(R.string.App_OtcOrderListActive_WaitRelease));
         call("otc/order/receipt", merchant, "order_no", no); // the merchant releases the coins
         tap(listed);
         follow(); // the waiting order's page finds it released and hands on to the released order's page
@@ -135,9 +134,11 @@ public class OtcJobsTest {
         call("otc/add_payment", token(), "pay_type", "0", "holder_name", "Me", "collect_info", "DE00 9876 5432 1000"); // the user's bank card, which a quick buy needs
         FragmentActivity otc = link("exchange://jump/splash?action=otc.OtcFragment");
         View head = row(shown(otc, word(R.string.OTCnew_1025_Z8))); // "I want to buy" above the ads
-        type(otc, word(R.string.OTCnew_1025_Z10), "5"); // under the best ad's minimum of 10 USD: 10 / 1.01 USDT, which the app works out in floats
-        tap(within(head, word(R.string.App_OtcBuy_Buy)));
-        shown(otc, app.resource.LangManager.getFormattedString(R.string.OTCnew_1112_Z3, "9.90099019USDT"));
+        await(() -> { // (the market's quote clears the amount when it comes: typed before it, the amount is typed and Buy tapped again)
+            type(otc, word(R.string.OTCnew_1025_Z10), "5"); // under the best ad's minimum of 10 USD: 10 / 1.01 USDT, which the app works out in floats
+            tap(within(head, word(R.string.App_OtcBuy_Buy)));
+            return find(otc, app.resource.LangManager.getFormattedString(R.string.OTCnew_1112_Z3, "9.90099019USDT")) != null;
+        });
         type(otc, word(R.string.OTCnew_1025_Z10), "100");
         tap(within(head, word(R.string.App_OtcBuy_Buy)));
         FragmentActivity quick = follow(); // the quick order, for the coins typed, at the best ad's price
@@ -220,7 +221,7 @@ public class OtcJobsTest {
         View add = shown(banks, word(R.string.App_PaymentMethod_AddPaymentMethod));
         row(add); // in the list, under the methods
         await(() -> { // (it opens the form once the page has loaded the user's methods)
-            tap(add);
+            if (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null) tap(add); // once more only while nothing opened
             return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
         });
         FragmentActivity form = follow(); // the form, on a bank card
@@ -255,7 +256,7 @@ public class OtcJobsTest {
         FragmentActivity banks = follow();
         View add = shown(banks, word(R.string.App_PaymentMethod_AddPaymentMethod));
         await(() -> { // (it opens the form once the page has loaded the user's methods)
-            tap(add);
+            if (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null) tap(add); // once more only while nothing opened
             return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
         });
         FragmentActivity form = follow();
@@ -307,7 +308,7 @@ public class OtcJobsTest {
         FragmentActivity again = link("exchange://jump/splash?action=otc.OtcFragment");
         assertNotNull(findText(row(shown(again, nick(merchant))), "500.0 USDT"));
         // the market's Orders list it as Cancelled
-        assertNotNull(findText(row(shown(myOrders(), no)), word(R.string.App_OtcOrderListActive_Cancelled)));
+        order(myOrders(), no, word(R.string.App_OtcOrderListActive_Cancelled));
     }
 
     @Test
@@ -328,7 +329,7 @@ public class OtcJobsTest {
         // the system hands the step's result back to the confirming page, which closes
         shadowOf(confirm).receiveResult(shadowOf(confirm).getNextStartedActivityForResult().intent, shadowOf(verify).getResultCode(), shadowOf(verify).getResultIntent());
         await(confirm::isFinishing);
-        assertNotNull(findText(row(shown(myOrders(), no)), word(R.string.App_OtcOrderListActive_Complete)));
+        order(myOrders(), no, word(R.string.App_OtcOrderListActive_Complete));
         // the coins left the user's OTC account for the merchant's
         assertEquals("200", call("otc/assets/balance", token(), "currency_mark", "USDT").getAsJsonObject().get("otc").getAsString());
         assertEquals("2100", call("otc/assets/balance", merchant, "currency_mark", "USDT").getAsJsonObject().get("otc").getAsString());
@@ -422,14 +423,20 @@ public class OtcJobsTest {
         // under the shelf: put up again, it is back among the active ads
         tap(row(shown(mine, "1.03 USD")).findViewById(R.id.sw_open));
         tap(mine, word(R.string.App_OtcAdListActive_Active));
-        ad = row(shown(mine, "1.03 USD"));
+        ad = ad(mine, word(R.string.App_OtcAdListActive_Active));
         // taken off once more, then down for good from the Under shelf tab: it leaves My ads
         tap(ad.findViewById(R.id.sw_open));
         tap(mine, word(R.string.App_OtcAdListActive_UnderShelf));
-        tap(within(row(shown(mine, "1.03 USD")), word(R.string.App_OtcAdListActive_UnderShelf)));
+        tap(within(ad(mine, word(R.string.App_OtcAdListActive_Close)), word(R.string.App_OtcAdListActive_UnderShelf)));
         tap(mine, word(R.string.App_Common_Confirm));
         await(() -> find(mine, "1.03 USD") == null);
         available(mine, "500.0");
+    }
+
+    /** The ad's row on the tab in sight once it reads the ad's state (Active or Close): the tab has reloaded, its row before that held the ad as it was. */
+    static View ad(FragmentActivity mine, String state) {
+        await(() -> findText(row(shown(mine, "1.03 USD")), state) != null);
+        return row(shown(mine, "1.03 USD"));
     }
 
     /** My ads' "Publish ad" on its Sell side shows the OTC funds available; the back key leaves the form. */
@@ -439,6 +446,12 @@ public class OtcJobsTest {
         tap(form, word(R.string.App_OtcBuy_Sell));
         shown(form, word(R.string.App_Common_Available) + ": " + funds);
         form.onBackPressed();
+    }
+
+    /** The order's row on the list once it reads this state (the list first shows the orders it kept, as they were when last seen). */
+    static View order(Activity list, String no, String state) {
+        await(() -> findText(row(shown(list, no)), state) != null);
+        return row(shown(list, no));
     }
 
     /** The OTC market's Orders: the user's orders. */
@@ -471,7 +484,7 @@ public class OtcJobsTest {
         shown(order, word(R.string.App_OtcOrderListActive_WaitPayment));
         String no = shows(order, "Order ID ").substring("Order ID ".length());
         call("otc/order/payment", merchant, "order_no", no, "pay_type", "0"); // the buyer pays
-        tap(row(shown(myOrders(), no)));
+        tap(order(myOrders(), no, word(R.string.App_OtcOrderListActive_WaitRelease)));
         FragmentActivity paid = follow();
         shown(paid, word(R.string.App_OtcOrderListActive_WaitRelease));
         return paid;
@@ -486,7 +499,7 @@ public class OtcJobsTest {
         type(appeal, "Enter appeal reason", "The payment has not arrived");
         tap(appeal, word(R.string.App_OtcOrderDetailSellWaitRelease_Appeal));
         await(appeal::isFinishing);
-        assertNotNull(findText(row(shown(myOrders(), no)), word(R.string.App_OtcOrderListActive_Appeal)));
+        order(myOrders(), no, word(R.string.App_OtcOrderListActive_Appeal));
     }
 
     @Test
@@ -498,7 +511,7 @@ public class OtcJobsTest {
         tap(order, word(R.string.App_OtcOrderDetailBuyWaitPay_IHavePaid));
         FragmentActivity pay = follow();
         tap(pay, word(R.string.App_OtcOrderDetailBuyWaitPay_IHavePaid));
-        tap(row(shown(follow(), no))); // my orders: the paid order's page, waiting for the merchant
+        tap(order(follow(), no, word(R.string.App_OtcOrderListActive_WaitRelease))); // my orders: the paid order's page, waiting for the merchant
         FragmentActivity paid = follow();
         shown(paid, word(R.string.App_OtcOrderListActive_WaitRelease));
         tap(paid, word(R.string.App_OtcOrderDetailSellWaitRelease_Appeal));
@@ -506,7 +519,7 @@ public class OtcJobsTest {
         type(appeal, "Enter appeal reason", "The coins have not arrived");
         tap(appeal, word(R.string.App_OtcOrderDetailSellWaitRelease_Appeal));
         await(appeal::isFinishing);
-        assertNotNull(findText(row(shown(myOrders(), no)), word(R.string.App_OtcOrderListActive_Appeal)));
+        order(myOrders(), no, word(R.string.App_OtcOrderListActive_Appeal));
     }
 
     /** On the OTC market, the merchant's best ad, an order of this many coins: its page. */
