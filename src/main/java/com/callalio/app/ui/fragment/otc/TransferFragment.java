@@ -211,8 +211,9 @@ public class TransferFragment extends BaseFragment<AssetDetailBindingBase, Trans
                 }
                 if (selectedItems.contains(viewModel.selectedCurrency.get())) {
                     viewModel.selectCurrency(viewModel.selectedCurrency.get());
-                } else if (selectedItems.size() > 0) {
-                    viewModel.selectCurrency(selectedItems.get(0));
+                } else {
+                    // a list not loaded yet keeps the coin: its balance on the new account still loads
+                    viewModel.selectCurrency(selectedItems.size() > 0 ? selectedItems.get(0) : viewModel.selectedCurrency.get());
                 }
                 viewModel.filterCoins();
             }
