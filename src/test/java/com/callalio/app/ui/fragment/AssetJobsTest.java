@@ -238,7 +238,9 @@ public class AssetJobsTest {
         tap(follow(), word(R.string.App_buycoin_jump2) + " >");
         FragmentActivity card = follow();
         shown(card, word(R.string.OTCnew_0723_Z18));
-        tap(card, "USD"); // the fiat currency beside the amount lists the fiat currencies
+        View usd = shown(card, "USD");
+        await(usd::isEnabled); // off while the first quote is on its way
+        tap(usd); // the fiat currency beside the amount lists the fiat currencies
         shown(card, "EUR");
         // under the channel's minimum the quote carries its reason; 500 USD buys 490 USDT (a 2% fee)
         type(card, word(R.string.App_1201_C9), "5");
@@ -264,7 +266,10 @@ public class AssetJobsTest {
     public void transferMovesFundsToTheFuturesAccountAndBackAndCutsAnAmountPastTheBalance() {
         FragmentActivity screen = transferScreen();
         // the coin's page opens it from spot to spot: Confirm is refused with the server's reason
-        type(screen, word(R.string.App_Transfer_TransferAmountInfo), "100");
+        await(() -> { // typed before the page has the balance, the amount leaves Confirm off: typed again, as a user does
+            type(screen, word(R.string.App_Transfer_TransferAmountInfo), "100");
+            return shown(screen, word(R.string.App_Common_Confirm)).isEnabled();
+        });
         tap(screen, word(R.string.App_Common_Confirm));
         shown(screen, "The two accounts are the same: choose another account to transfer to");
         // picking futures on the "from" side turns the direction to futures-to-spot; Swap turns it back
@@ -404,8 +409,11 @@ public class AssetJobsTest {
         FragmentActivity book = addressBook();
         tap(book, word(R.string.App_WithdrawDetail_AddNewAddress));
         FragmentActivity form = follow();
-        type(form, word(R.string.App_BindNewAddressWithTag_NoEnterAddressToast), "TXyzAddressBookEntry0000000000000001");
-        type(form, word(R.string.App_BindNewAddressWithTag_NoEnterTagToast), "Cold wallet");
+        await(() -> { // (the coin's details clear the address when they come: typed before them, the form is filled in again)
+            type(form, word(R.string.App_BindNewAddressWithTag_NoEnterAddressToast), "TXyzAddressBookEntry0000000000000001");
+            type(form, word(R.string.App_BindNewAddressWithTag_NoEnterTagToast), "Cold wallet");
+            return shown(form, word(R.string.App_MainlandChinaStep3_Submit)).isEnabled();
+        });
         tap(form, word(R.string.App_MainlandChinaStep3_Submit));
         // the verification step (type 14): the code sent to the account's e-mail, the authenticator's code
         FragmentActivity verify = follow();
