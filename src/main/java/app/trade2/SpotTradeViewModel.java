@@ -2639,13 +2639,13 @@ public class SpotTradeViewModel extends AppBaseViewModel {
         if (content.getMethod().equals("balance.update")) {
             PrivateContent.BalanceBean balance = content.getBalance();
             KLog.d(className, "currency:" + balance.getCurrency() + balance.getFree() + " num:" + balance.getFree());
-            // The base coin balance feeds the buy side and the quote coin balance feeds the sell
-            // side. A currency that matches neither only triggers the asset refresh.
-            if (baseCoin.get().equals(balance.getCurrency())) {
+            // As in requestAssetTrade: the quote coin balance feeds the buy side and the base coin
+            // balance the sell side. A currency that matches neither only triggers the asset refresh.
+            if (quoteCoin.get().equals(balance.getCurrency())) {
                 buyAvailableText.set(NumberFormatUtils.formatCurrency(NumberFormatUtils.convertCurrency(balance.getFree(), pricePrecision)));
                 availableBalance = DigitalAmountFormatter.parseDecimal(balance.getFree());
-            } else if (quoteCoin.get().equals(content.getBalance().getCurrency())) {
-                sellAvailableText.set(NumberFormatUtils.formatCurrency(NumberFormatUtils.convertCurrency(balance.getFree(), pricePrecision)));
+            } else if (baseCoin.get().equals(content.getBalance().getCurrency())) {
+                sellAvailableText.set(NumberFormatUtils.formatCurrency(NumberFormatUtils.convertCurrency(balance.getFree(), amountPrecision)));
                 quoteBalance = DigitalAmountFormatter.parseDecimal(NumberFormatUtils.convertCurrency(balance.getFree(), pricePrecision));
             }
             requestAssetTrade();
