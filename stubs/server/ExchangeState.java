@@ -163,11 +163,12 @@ final class ExchangeState {
     private long nextOrder = 1;
 
     ExchangeState() {
-        coin(1, "USDT", "Tether", 4);
-        coin(2, "BTC", "Bitcoin", 8);
+        // USDT, BTC and DFT under the ids the app's own fallback pairs name
+        coin(104, "USDT", "Tether", 4);
+        coin(30, "BTC", "Bitcoin", 8);
         coin(3, "ETH", "Ethereum", 8);
         coin(4, "SOL", "Solana", 6);
-        coin(5, "DFT", "DFT", 4);
+        coin(132, "DFT", "DFT", 4);
         pair("BTC", "USDT", "64000", 2);
         pair("ETH", "USDT", "3200", 2);
         pair("SOL", "USDT", "150", 3);

@@ -129,8 +129,8 @@ public class AssetJobsTest {
     @Test
     public void assetsTabListsTheOpenOrdersAndTheFilledOnes() {
         // a limit buy of BTC far under the market stays open; a market buy of ETH fills at once
-        call("deal", token(), "base_id", "1", "currency_id", "2", "side", "buy", "price", "1000", "num", "0.01");
-        call("deal", token(), "base_id", "1", "currency_id", "3", "side", "buy", "price", "0", "num", "1");
+        call("deal", token(), "base_id", "104", "currency_id", "30", "side", "buy", "price", "1000", "num", "0.01");
+        call("deal", token(), "base_id", "104", "currency_id", "3", "side", "buy", "price", "0", "num", "1");
         FragmentActivity main = assetsTab();
         tap(main, "Open orders");
         shown(main, "BTC/USDT");
@@ -140,8 +140,8 @@ public class AssetJobsTest {
 
     @Test
     public void convertTurnsTheCoinsTakenOffTradingIntoUsdt() {
-        call("deal", token(), "base_id", "1", "currency_id", "4", "side", "buy", "price", "0", "num", "2");
-        call("deal", token(), "base_id", "1", "currency_id", "5", "side", "buy", "price", "0", "num", "100");
+        call("deal", token(), "base_id", "104", "currency_id", "4", "side", "buy", "price", "0", "num", "2");
+        call("deal", token(), "base_id", "104", "currency_id", "132", "side", "buy", "price", "0", "num", "100");
         server.assets.delist("SOL"); // taken off trading on the server
         server.assets.delist("DFT");
         // the screen has no menu entry: a link the app is sent opens it by name

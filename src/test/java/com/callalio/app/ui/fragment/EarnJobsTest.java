@@ -222,7 +222,7 @@ public class EarnJobsTest {
     @Test
     @Config(qualifiers = "w360dp-h800dp")
     public void lockMiningLocksDftFromTheSpotWalletAndUnlocksSome() throws Exception {
-        post("deal", "base_id", "1", "currency_id", "5", "side", "buy", "num", "1000"); // 1000 DFT bought at the market
+        post("deal", "base_id", "104", "currency_id", "132", "side", "buy", "num", "1000"); // 1000 DFT bought at the market
         launch("lock.MiningViewFragment");
         waitText(t -> t.matches("[1-9][0-9,]*DFT")); // the DFT in the spot wallet, loaded
         String locked = waitText(t -> t.matches("[0-9]+DFT")); // the DFT locked, above it

@@ -41,7 +41,7 @@ public class FeeTiersTest {
 
     @Test
     public void feeScheduleShowsTheTierAndTheTiersAndLockingDftRaisesTheTier() {
-        call("deal", token(), "base_id", "1", "currency_id", "5", "side", "buy", "price", "0", "num", "1000"); // DFT bought on spot
+        call("deal", token(), "base_id", "104", "currency_id", "132", "side", "buy", "price", "0", "num", "1000"); // DFT bought on spot
         // the account page shows its fee row to a merchant: OTC funds, a card, a contact, the application
         call("otc/assets/transfer", token(), "currency_mark", "USDT", "from", "1", "to", "2", "num", "2000");
         call("otc/add_payment", token(), "pay_type", "0", "holder_name", "Me", "collect_info", "DE00 1234 5678 9000");

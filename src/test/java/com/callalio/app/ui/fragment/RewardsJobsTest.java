@@ -527,16 +527,11 @@ public class RewardsJobsTest {
         });
         type(main.findViewById(R.id.edit_text3), "90000");
         type(main.findViewById(R.id.edit_text4), "0.01");
-        String placed = word(R.string.App_TradeLimitPrice_BuySuccessToast);
-        // the tab opens on a stand-in BTC/USDT whose ids its pair info replaces: an order sent before that answer is refused, and placed again
-        for (int sent = 0; sent < 2 && find(placed) == null; sent++) {
-            tap(main.findViewById(R.id.text_view9));
-            waitFor("the order's confirmation", () -> find(word(R.string.App_Common_Confirm)) != null);
-            tap(find(word(R.string.App_Common_Confirm)));
-            waitFor("the confirmation closes", () -> find(word(R.string.App_Common_Confirm)) == null); // the order is sent; the stand-in fills it at once
-            waitFor("the order's answer", () -> find(placed) != null || starting(word("ErrCode_100001")) != null); // placed, or refused
-        }
-        waitFor("the order placed", () -> find(placed) != null); // the trade counts from here
+        tap(main.findViewById(R.id.text_view9));
+        waitFor("the order's confirmation", () -> find(word(R.string.App_Common_Confirm)) != null);
+        tap(find(word(R.string.App_Common_Confirm)));
+        waitFor("the confirmation closes", () -> find(word(R.string.App_Common_Confirm)) == null); // the order is sent; the stand-in fills it at once
+        waitFor("the order placed", () -> find(word(R.string.App_TradeLimitPrice_BuySuccessToast)) != null); // the trade counts from here
     }
 
     /** Home's account icon, the drawer's name: the account page. */
