@@ -246,9 +246,7 @@ public class EarnJobsTest {
     @Test
     @Config(qualifiers = "w360dp-h800dp")
     public void aFundIsSubscribedInWholeSharesFromItsDetailPaidFromTheSpotWalletAndShared() throws Exception {
-        launch("fund.FundMainFragment");
-        waitText(word(R.string.App_0716_B4)); // the offer's Use it
-        back(); // the trial coupon's offer, closed
+        fundHome();
         tap("ETH Alpha Fund");
         tap(word(R.string.App_0113_B12)); // the detail's action: subscribe
         String risk = word(R.string.Operation_1107_Z1);
@@ -287,9 +285,7 @@ public class EarnJobsTest {
         tap(word(R.string.earn_share)); // the fund's detail shared: the poster carries the user's invite code
         waitText(t -> t.contains(uid));
         MarketsBench.moveFromOpen(server, "ETH_USDT", "0.98"); // ETH falls 2 %: so does the fund's net worth
-        launch("fund.FundMainFragment"); // the fund home again: its holdings load as it opens
-        waitText(word(R.string.App_0716_B4)); // the offer's Use it
-        back();
+        fundHome(); // the fund home again: its holdings load as it opens
         tap(word(R.string.App_0106_B18));
         waitText("ETH Alpha Fund");
         waitText(t -> t.matches("[0-9.]+ USDT") && Math.abs(Double.parseDouble(t.replace(" USDT", "")) - 245) < 2); // 250 shares at about 0.98
@@ -394,9 +390,7 @@ public class EarnJobsTest {
     @Test
     @Config(qualifiers = "w360dp-h800dp")
     public void fundsAreFoundByTheSearchAsTheUserTypesTheirName() throws Exception {
-        launch("fund.FundMainFragment");
-        waitText(word(R.string.App_0716_B4)); // the offer's Use it
-        back(); // the trial coupon's offer, closed
+        fundHome();
         tap(word(R.string.App_0427_B14)); // the fund list's search
         String search = word(R.string.App_FavouriteListEmpty_Search);
         type(word(R.string.App_0427_B14), "fund");
@@ -470,9 +464,7 @@ public class EarnJobsTest {
         waitText(word(R.string.App_0716_B5)); // put into a trial fund
         back();
         back(); // the fund home left, and opened again: its holdings load afresh
-        launch("fund.FundMainFragment");
-        waitText(word(R.string.App_0716_B4)); // the offer's Use it
-        back(); // the offer again, closed
+        fundHome(); // the offer again, closed
         tap(word(R.string.App_0106_B18)); // the holdings: the trial fund, its 50 USDT in the BTC fund
         waitText("BTC Trend Fund");
         java.math.BigDecimal worth = new java.math.BigDecimal(waitText(t -> t.matches("(49|50)\\.[0-9]+ USDT")).replace(" USDT", ""));
@@ -523,6 +515,13 @@ public class EarnJobsTest {
     // ---- the user's hands and eyes ----
 
     /** Opens an app link as the main screen does when a push or a banner carries it. */
+    /** The fund home, its trial coupon's offer ("Use it") closed. */
+    private static void fundHome() throws InterruptedException {
+        launch("fund.FundMainFragment");
+        waitText(word(R.string.App_0716_B4));
+        back();
+    }
+
     private static void launch(String action) throws InterruptedException {
         Intent push = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .setData(Uri.parse("exchange://jump/splash?action=" + action));

@@ -349,7 +349,7 @@ public class CopyJobsTest {
 
     /** The figure with this id that the test accepts, the page scrolled to it. */
     private static void figure(Activity screen, int id, java.util.function.Predicate<String> test) {
-        find(screen(screen), v -> v.getId() == id && test.test(((android.widget.TextView) v).getText().toString()));
+        await(() -> shown(screen, id, test));
     }
 
     /** Whether the figure with this id that the test accepts shows, the page scrolled to it. */
