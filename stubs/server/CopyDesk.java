@@ -202,6 +202,9 @@ final class CopyDesk implements ExchangeServer.Desk {
                     for (Follow f : followersOf(t)) list.add(followerRow(f));
                     return page(list, p);
                 }
+                case "follow/v1/expert_follower/account_info": // a follower's copy account, as its row in the follower lists has it
+                    for (Follow f : follows) if (f.follower.uid.equals(first(p, "follower_show_uid"))) return followerRow(f);
+                    throw new ExchangeServer.ApiError(BAD_REQUEST, "Not following a trader");
                 case "follow/v1/expert/expert_current_order":
                 case "follow/v1/expert/expert_history_order": {
                     Trader t = trader(first(p, "expert_show_uid", "show_uid"));

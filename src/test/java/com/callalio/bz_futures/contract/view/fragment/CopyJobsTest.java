@@ -159,6 +159,15 @@ public class CopyJobsTest {
         tap(UserSteps.child(mine, CopySubmitFragment.class).binding.tabSellText);
         figure(mine, R.id.tv_lever, "20X"::equals);
         figure(mine, R.id.tv_hold_num_v, "0.015"::equals); // 15 contracts of 0.001 BTC
+        // on Bob's page, his Followers tab lists me; my row's detail shows my copy account: available (the copy's margin held) and balance
+        java.math.BigDecimal[] account = CopyBench.wallet(server, me, "follow", "USDT");
+        start(bob);
+        FragmentActivity page = myTrading();
+        UserSteps.tap(screen(page), page.getString(R.string.Web_CopyTrading_0825_A58));
+        tap(id(screen(page), R.id.tv_more));
+        FragmentActivity detail = follow();
+        UserSteps.word(screen(detail), "≈ $ " + account[0].setScale(2, java.math.RoundingMode.DOWN).toPlainString());
+        UserSteps.word(screen(detail), "≈ $ " + account[0].add(account[1]).setScale(2, java.math.RoundingMode.DOWN).toPlainString());
     }
 
     @Test
