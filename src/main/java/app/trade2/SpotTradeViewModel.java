@@ -2840,16 +2840,16 @@ public class SpotTradeViewModel extends AppBaseViewModel {
         String marginableAmount = "";
         double priceForCalc = buyBasePrice;
         // For order types 0 and 2 with a positive reference price, the long side is sized at the
-        // lower of the two prices, so the amount shown never exceeds what either price allows.
+        // higher of the two prices, so the amount shown never exceeds what either price allows.
         if (orderTypeIndex2.get() == 0 || orderTypeIndex2.get() == 2) {
             if (refPriceValue > 0) {
                 double limitPrice = DigitalAmountFormatter.parseDecimal(buyRefPrice);
-                priceForCalc = Math.min(buyBasePrice, limitPrice);
+                priceForCalc = Math.max(buyBasePrice, limitPrice); // was min: a buy pays its own price (the form's check and the desk take price x amount / leverage), and Max at the lower best bid asked past the margin funds
             }
             buyableAmount = calculateMaxAmount("go_long", priceForCalc);
             marginableAmount = calculateMaxAmount("go_short", buyBasePrice);
         } else if (orderTypeIndex2.get() == 1) {
-            buyableAmount = calculateMaxAmount("go_long", DigitalAmountFormatter.parseDecimal(buyRefPrice));
+            buyableAmount = calculateMaxAmount("go_long", DigitalAmountFormatter.parseDecimal(sellRefPrice)); // a market buy takes the asks: at the best bid (buyRefPrice) Max asked past the margin funds
             marginableAmount = calculateMaxAmount("go_short", DigitalAmountFormatter.parseDecimal(defaultQuantityText));
         }
         // The fee is added on the buy side and subtracted on the sell side, because (feeRate + 1)

@@ -16,9 +16,12 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -67,7 +70,7 @@ import server.ExchangeServer;
 /**
  * The Spot tab's margin mode as a user works it, against the backend stand-in: from the launcher to
  * the Spot tab and its Margin tab (the margin guide shows first), a transfer into margin from the quick
- * menu, the leverage (margin level), a margin buy that borrows, one past the margin funds, and the
+ * menu, the leverage (margin level), a margin buy of Max that borrows, one past the margin funds, and the
  * position closed from the positions page, which repays the loan.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -185,26 +188,31 @@ public class SpotMarginJobsTest {
         // the margin record page names its margin rate
         assertNotNull(await(main, string(R.string.Web_MarginBalance_MarginRate)));
 
-        // a margin buy of 0.03 BTC through the last price at the level the user meets (3X) pays a third
-        // (about 660 USDT) and borrows the rest
+        // a margin buy through the last price at the level the user meets (3X), its amount from Max (the
+        // slider at its end): the form's total, the third of the cost the buy pays, is within the 1000
+        // shown; the buy is taken, pays it and borrows the rest (what it froze past the fill comes back)
         assertEquals("3X", text(R.id.text_view13));
         double last = price(text(R.id.text_view10));
         String through = String.valueOf(Math.round(last * 1.02));
         type(R.id.edit_text3, through);
-        type(R.id.edit_text4, "0.03");
+        max();
+        String bought = text(R.id.edit_text4);
+        double total = price(text(R.id.edit_text1));
+        assertEquals(price(through) * price(bought) / 3, total, 0.01);
+        assertTrue(total + " of 1000", total > 990 && total <= 1000);
         tap(main.findViewById(R.id.text_view9));
         tap(await(() -> popup(string(R.string.App_Common_Confirm))));
-        waitFor(() -> margin() < 400 && margin() > 250);
+        waitFor(() -> margin() >= 0 && margin() < 100);
         double left = margin();
-        assertTrue(String.valueOf(left), left < 400 && left > 250);
+        assertTrue(String.valueOf(left), left >= 0 && left < 100);
 
         // the positions page: the pair, its amount and its liquidation price
         tap(await(main, string(R.string.App_ExchangeMargin_Position) + " >"));
         Activity positions = follow(ContainerBarActivity.class);
         View list = positions.getWindow().getDecorView();
-        waitFor(() -> find(list, "BTC/USDT") != null && find(list, "0.03") != null && liquidation(list) > 0);
-        assertNotNull(find(list, "0.03"));
-        // liquidated when the equity is a tenth of the value: borrowed two thirds of the cost over 0.03 * 0.9
+        waitFor(() -> find(list, "BTC/USDT") != null && figure(list, R.id.tv_hold_num_v) > 0 && liquidation(list) > 0);
+        assertEquals(price(bought), figure(list, R.id.tv_hold_num_v), 0);
+        // liquidated when the equity is a tenth of the value: borrowed two thirds of the cost over the amount * 0.9
         assertEquals(price(through) * 2 / 3 / 0.9, liquidation(list), 100);
         // close: the amount sold at the last price repays the loan and its interest
         tap(find(list, string(R.string.App_0618_B6)));
@@ -231,6 +239,17 @@ public class SpotMarginJobsTest {
         waitFor(() -> !guide.isShowing() && "3X".equals(text(R.id.text_view13)));
     }
 
+    /** Max: the form's slider taken to its end, as a finger does it. */
+    private void max() {
+        SeekBar slider = main.findViewById(R.id.seek_bar);
+        assertNotNull("out of reach", reach(slider));
+        float end = slider.getWidth() - slider.getPaddingRight();
+        long now = SystemClock.uptimeMillis();
+        slider.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, end, 1, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, end, 1, 0));
+        waitFor(() -> price(text(R.id.edit_text4)) > 0);
+    }
+
     /** The margin funds the form shows ("Place order aval 1,000 USDT"). */
     private double margin() {
         String[] words = text(R.id.text_view8).split(" ");
@@ -238,7 +257,11 @@ public class SpotMarginJobsTest {
     }
 
     private static double liquidation(View list) {
-        return price(String.valueOf(((TextView) list.findViewById(R.id.tv_close_price_v)).getText()));
+        return figure(list, R.id.tv_close_price_v);
+    }
+
+    private static double figure(View list, int id) {
+        return price(String.valueOf(((TextView) list.findViewById(id)).getText()));
     }
 
     private static double price(String text) {
