@@ -504,11 +504,11 @@ public class OptionTradeViewModel extends AppBaseViewModel {
 
         for (int i = 0; i < respPositionHistorys.size(); i++) {
             OptionHoldHistoryBean.DataDTO respHoldPosition = respPositionHistorys.get(i);
-            // With an empty local list, only positions greater than 0 are added; once the list
-            // holds entries, any non-zero value, including a negative one, is added, so the two
-            // branches differ for negative positions.
+            // With an empty local list, any non-zero position is added, as in the branch below: a
+            // short arrives negative, and "> 0" here left the chain's Position cell at "-" for a
+            // user holding only shorts.
             if (AppGlobals.optionHistory.size() <= 0) {
-                if (DigitalAmountFormatter.parseDecimal(respHoldPosition.getPosition()) > 0) {
+                if (DigitalAmountFormatter.parseDecimal(respHoldPosition.getPosition()) != 0) {
                     AppGlobals.optionHistory.add(respHoldPosition);
                 }
             } else {    //本地已有持仓：更新、移除或追加

@@ -158,9 +158,9 @@ public class OptionPositionViewModel extends AppBaseViewModel {
                     }
                 }
             } else {
-                // When the list is empty, only strictly positive positions are taken, so a
-                // negative or zero first entry is skipped.
-                if (DigitalAmountFormatter.parseDecimal(item.getPosition()) > 0) {
+                // Any non-zero first entry, as in the branch above: a short arrives negative, and
+                // "> 0" here left a user holding only shorts with no row to see or close them.
+                if (DigitalAmountFormatter.parseDecimal(item.getPosition()) != 0) {
                     // 初始化第一个持仓
                     if (SpUtils.getDefault().getInt("key_option_simulation_real") == 2) {
                         if (item.getInstrumentId().contains(CommUtils.getUsdtCurrency())) {

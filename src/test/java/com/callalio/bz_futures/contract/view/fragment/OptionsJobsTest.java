@@ -141,20 +141,31 @@ public class OptionsJobsTest {
         FragmentActivity screen = open("hold1");
         OptionsBench.fund(server, "hold1", "USDT", new BigDecimal("20000"));
         DrvOptionFragment option = child(screen, DrvOptionFragment.class);
-        // a call at the lowest strike and a put at the highest: both in the money
+        // a call at the lowest strike sold (the Close side tab), a short held first, and a put at the highest bought: both in the money
         List<String> strikes = strikes(openChain(screen));
-        buy(screen, option, 0, true);
-        buy(screen, option, 4, false);
         String call = "-" + strikes.get(0) + "-C", put = "-" + strikes.get(4) + "-P";
+        UserSteps.tap(screen(screen), "Close");
+        order(screen, option, 0, true, true);
+        // the holdings page (the first record tab), moved up into view, lists the short just opened, the only option held
+        UserSteps.swipe(screen, 180, 600, 150);
+        View sold = row(screen, call);
+        assertEquals("Sell", read(sold, R.id.tv_side));
+        assertEquals("-1", read(sold, R.id.tv_hold_num_v));
+        UserSteps.swipe(screen, 180, 150, 600);
+        TextView held = cell(openChain(screen), 0, 4, true);
+        assertEquals("-1", held.getText().toString()); // the chain's Position column reads it too
+        choose(screen, held);
+        UserSteps.tap(screen(screen), "Open");
+        order(screen, option, 4, false, false);
 
-        // the holdings page (the first record tab), moved up into view, lists the put just chosen;
-        // its "Position" tab lists every option held, each with its value
+        // the holdings page lists the put just chosen; its "Position" tab lists every option held,
+        // each with its value at the mark (the short's a debt)
         UserSteps.swipe(screen, 180, 600, 150);
         await(() -> names(screen).stream().anyMatch(n -> n.endsWith(put)));
         UserSteps.tap(screen(screen), screen.getString(R.string.App_ExchangeMargin_Position));
         for (String name : new String[] {call, put}) {
             View holding = row(screen, name);
-            assertTrue(new BigDecimal(read(holding, R.id.tv_amount_v).replace(" USDT", "")).signum() > 0);
+            assertEquals(name.equals(call) ? -1 : 1, new BigDecimal(read(holding, R.id.tv_amount_v).replace(" USDT", "")).signum());
         }
         UserSteps.leaveAndComeBack(screen);
         UserSteps.swipe(screen, 180, 600, 150);
@@ -164,7 +175,7 @@ public class OptionsJobsTest {
 
         // two days on the desk's clock: the expiry passes and both are exercised; once the user leaves
         // the app and comes back, the exercise history (the fifth record tab) lists each as held
-        // long, its quantity, what it paid out and the fee, each under its label
+        // short or long, its quantity, what it paid (the short) or paid out and the fee, each under its label
         System.setProperty("options_clock_ahead", String.valueOf(2 * 24 * 3600));
         try {
             UserSteps.leaveAndComeBack(screen);
@@ -173,11 +184,11 @@ public class OptionsJobsTest {
             UserSteps.tap(screen(screen), "Exercise history");
             for (String name : new String[] {call, put}) {
                 View exercised = row(screen, name);
-                assertEquals("Long", read(exercised, R.id.tv_side));
+                assertEquals(name.equals(call) ? "Short" : "Long", read(exercised, R.id.tv_side));
                 assertEquals("Exercised quantity(BTC)", read(exercised, R.id.tv_hold_num));
                 assertEquals("1", read(exercised, R.id.tv_hold_num_v));
                 assertEquals("Settlement amount", read(exercised, R.id.tv_last));
-                assertTrue(new BigDecimal(read(exercised, R.id.tv_last_v).replace(" USDT", "")).signum() > 0);
+                assertEquals(name.equals(call) ? -1 : 1, new BigDecimal(read(exercised, R.id.tv_last_v).replace(" USDT", "")).signum());
                 assertEquals("Settlement fee", read(exercised, R.id.tv_close_num));
             }
         } finally {
@@ -272,14 +283,14 @@ public class OptionsJobsTest {
         await(() -> UserSteps.reach(child(screen, DrvOptionFragment.class).binding.includedLayout.priceEdit));
     }
 
-    /** The option at the chain's row (0 the lowest strike), a call or a put, bought at its ask, one of it. */
-    private static void buy(FragmentActivity screen, DrvOptionFragment option, int row, boolean call) {
-        TextView ask = cell(openChain(screen), row, 3, call);
-        String price = ask.getText().toString().replace(",", "");
-        choose(screen, ask);
+    /** The option at the chain's row (0 the lowest strike), a call or a put, bought at its ask or sold at its bid, one of it. */
+    private static void order(FragmentActivity screen, DrvOptionFragment option, int row, boolean call, boolean sell) {
+        TextView quote = cell(openChain(screen), row, sell ? 2 : 3, call);
+        String price = quote.getText().toString().replace(",", "");
+        choose(screen, quote);
         type(option.binding.includedLayout.priceEdit, price);
         type(option.binding.includedLayout.amountEdit, "1");
-        submit(option, R.string.App_PairDetail_Buy);
+        submit(option, sell ? R.string.App_PairDetail_Sell : R.string.App_PairDetail_Buy);
         confirm();
     }
 
@@ -310,7 +321,7 @@ public class OptionsJobsTest {
 
     /**
      * A price cell of the chain's row, on the call's side or the put's (column 2 the best bid, 3 the
-     * best ask; the put's side runs the other way), its list scrolled to it: the cell on screen at
+     * best ask, 4 the position held; the put's side runs the other way), its list scrolled to it: the cell on screen at
      * the moment it shows its price (the chain builds a row's cells anew when it re-renders).
      */
     private static TextView cell(TradeDialogOptionFragment chain, int row, int column, boolean call) {
@@ -321,7 +332,7 @@ public class OptionsJobsTest {
             cells.scrollToPosition(at);
             RecyclerView.ViewHolder cell = cells.findViewHolderForAdapterPosition(at);
             TextView price = cell == null ? null : cell.itemView.findViewById(R.id.tv_item_option_content);
-            return UserSteps.reach(price) && price.getText().toString().replace(",", "").matches("[0-9.]+") ? price : null;
+            return UserSteps.reach(price) && price.getText().toString().replace(",", "").matches("-?[0-9.]+") ? price : null;
         });
     }
 
