@@ -308,7 +308,8 @@ final class FuturesDesk implements ExchangeServer.Desk, MarketFeed.SwapAccounts 
         for (Position pos : b.positions.values()) {
             if (pos.market == m) list.add(positionRow(pos, b));
         }
-        return map("available", plain(available(user)), "leverage", String.valueOf(leverage(b, m, true)),
+        // the free USDT, as the app reads it: its panel takes the cross positions' loss off itself
+        return map("available", plain(wallet(user)[0]), "leverage", String.valueOf(leverage(b, m, true)),
                 "leverage_long", String.valueOf(leverage(b, m, true)), "leverage_short", String.valueOf(leverage(b, m, false)),
                 "margin_mode", mode(b, m), "order_type_mem", b.orderTypeMemory, "maker_fee", "0.0002", "taker_fee", plain(TAKER),
                 "unrealized_profit", plain(unrealized(b, null)), "isolate_unrealized_profit", plain(unrealized(b, 2)),
@@ -320,14 +321,15 @@ final class FuturesDesk implements ExchangeServer.Desk, MarketFeed.SwapAccounts 
     private Map<String, Object> positionRow(Position pos, Book b) {
         BigDecimal pnl = pos.pnl();
         BigDecimal closing = closingSize(b, pos);
+        BigDecimal used = marginFor(pos.size, pos.avg, pos.leverage); // what the position uses at its leverage; pos.margin is its margin balance
         return map("instrument_id", pos.market.symbol, "instrument_name", pos.market.base.mark + "USDT",
                 "clear_currency", "USDT", "posi_direction", pos.isLong ? "2" : "3", "position", plain(pos.size),
-                "posi_balance", plain(pos.size.subtract(closing)), "position_avg_price", pos.market.text(pos.avg),
-                "leverage", String.valueOf(pos.leverage), "margin_mode", pos.mode, "use_margin", plain(pos.margin),
+                "posi_balance", plain(pos.margin), "position_avg_price", pos.market.text(pos.avg),
+                "leverage", String.valueOf(pos.leverage), "margin_mode", pos.mode, "use_margin", plain(used),
                 "maint_margin", plain(notional(pos.size, pos.avg).multiply(MAINT).setScale(8, RoundingMode.HALF_UP)),
                 "liquidation_price", pos.market.text(liquidation(pos)), "mark_price", pos.market.lastText(),
                 "new_price", pos.market.lastText(), "unrealized_profit", plain(pnl), "unrealized_profit_latest", plain(pnl),
-                "unrealized_profit_rate", rate(pnl, pos.margin), "unrealized_profit_rate_latest", rate(pnl, pos.margin),
+                "unrealized_profit_rate", rate(pnl, used), "unrealized_profit_rate_latest", rate(pnl, used),
                 "close_profit", plain(pos.realized), "long_frozen", pos.isLong ? plain(closing) : "0",
                 "short_frozen", pos.isLong ? "0" : plain(closing), "margin_ratio", "0", "risk_score", "0",
                 "add_margin_count", "0", "add_margin_max", "0");
@@ -557,7 +559,7 @@ final class FuturesDesk implements ExchangeServer.Desk, MarketFeed.SwapAccounts 
             w[0] = w[0].add(amount);
             pos.margin = pos.margin.subtract(amount);
         }
-        return map("use_margin", plain(pos.margin), "liquidation_price", pos.market.text(liquidation(pos)));
+        return map("use_margin", plain(marginFor(pos.size, pos.avg, pos.leverage)), "liquidation_price", pos.market.text(liquidation(pos)));
     }
 
     private Object cancel(ExchangeState.User user, String id) {
@@ -823,14 +825,15 @@ final class FuturesDesk implements ExchangeServer.Desk, MarketFeed.SwapAccounts 
     private Map<String, Object> holding(Position pos, Book b) {
         BigDecimal pnl = pos.pnl();
         BigDecimal closing = closingSize(b, pos);
+        BigDecimal used = marginFor(pos.size, pos.avg, pos.leverage); // what the position uses at its leverage; pos.margin is its margin balance
         return map("instrument_id", pos.market.symbol, "instrument_name", pos.market.base.mark + "USDT",
                 "side", pos.isLong ? "long" : "short", "position", plain(pos.size), "avail_position", plain(pos.size.subtract(closing)),
                 "open_outstanding", plain(closing), "avg_cost", pos.market.text(pos.avg), "last", pos.market.lastText(),
-                "mark_price", pos.market.lastText(), "leverage", String.valueOf(pos.leverage), "margin", plain(pos.margin),
+                "mark_price", pos.market.lastText(), "leverage", String.valueOf(pos.leverage), "margin", plain(used),
                 "margin_mode", modeName(pos.mode), "liquidation_price", pos.market.text(liquidation(pos)),
                 "maint_margin_ratio", plain(MAINT), "maintain_margin", plain(notional(pos.size, pos.avg).multiply(MAINT).setScale(8, RoundingMode.HALF_UP)),
-                "unrealized_pnl", plain(pnl), "unrealized_pnl_rate", rate(pnl, pos.margin),
-                "unrealized_profit_latest", plain(pnl), "unrealized_profit_rate_latest", rate(pnl, pos.margin),
+                "unrealized_pnl", plain(pnl), "unrealized_pnl_rate", rate(pnl, used),
+                "unrealized_profit_latest", plain(pnl), "unrealized_profit_rate_latest", rate(pnl, used),
                 "realized_pnl", plain(pos.realized), "posi_balance", plain(pos.margin), "force_close_fee", "0",
                 "margin_ratio", "0", "risk_score", "0", "add_margin_count", 0, "add_margin_max", 0,
                 "timestamp", String.valueOf(System.currentTimeMillis()));

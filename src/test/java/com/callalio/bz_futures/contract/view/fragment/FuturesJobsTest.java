@@ -363,6 +363,7 @@ public class FuturesJobsTest {
         // a cross long on BTC (the mode the tab opens in), whose loss the feed moves, then an isolated long on ETH
         placeLong(aboveTheMarket(), "0.01");
         await(() -> "0.010".equals(rowText(R.id.tv_hold_num_v)));
+        BigDecimal entry = new BigDecimal(rowText(R.id.tv_open_v));
         tap(main.findViewById(R.id.tv_contract_name));
         Activity picker = next();
         tap(await(() -> find(picker, v -> v.getId() == R.id.tv_pair && ((TextView) v).getText().toString().startsWith("ETH"))));
@@ -414,6 +415,29 @@ public class FuturesJobsTest {
         BigDecimal left = free.subtract(balance);
         await(() -> available().signum() >= 0 && left.subtract(available()).doubleValue() >= 0 && left.subtract(available()).doubleValue() < 1);
         assertEquals(0, FuturesBench.wallet(server, account, "contract", "USDT")[0].compareTo(left));
+        // the ETH long in profit: Reduce shows beside Available what can be taken back, the margin added; an amount
+        // past it is cut to it and Max puts it; Confirm takes it back, the row's margin falls and the panel's Available rises by it
+        FuturesBench.moveMark(server, "ETHUSDTPERP", FuturesBench.mark(server, "ETHUSDTPERP").multiply(new BigDecimal("1.05")).toPlainString());
+        await(() -> new BigDecimal(rowText(R.id.tv_profit_v)).signum() > 0);
+        BigDecimal before = available();
+        tap(rowView(R.id.ll_margin));
+        tap(main, "Reduce");
+        View backRow = (View) await(() -> find(main, v -> v instanceof TextView && "Available".contentEquals(((TextView) v).getText()))).getParent();
+        BigDecimal back = new BigDecimal(((TextView) all(backRow, v -> v instanceof TextView).get(1)).getText().toString().replace(",", ""));
+        assertEquals(0, back.compareTo(balance));
+        type(amount, "5000");
+        await(() -> amount.length() > 0 && new BigDecimal(amount.getText().toString()).compareTo(back) == 0);
+        type(amount, "1");
+        tap(main, "Max");
+        await(() -> new BigDecimal(amount.getText().toString()).compareTo(back) == 0);
+        tap(view(main, R.id.tv_confirm));
+        await(() -> find(main, v -> v instanceof TextView && main.getString(R.string.App_1022_D19).contentEquals(((TextView) v).getText())));
+        await(() -> !rowText(R.id.tv_margin_v).isEmpty() && Math.abs(new BigDecimal(rowText(R.id.tv_margin_v)).subtract(margin).doubleValue()) < 0.001);
+        await(() -> Math.abs(available().subtract(before.add(back)).doubleValue()) < 1); // (the panel shows ETH's USDT in whole units)
+        // the cross long 20 USDT down: the panel's Available is the free USDT less that loss, once
+        FuturesBench.moveMark(server, "BTCUSDTPERP", entry.subtract(new BigDecimal("2000")).toPlainString());
+        await(() -> Math.abs(available().subtract(FuturesBench.wallet(server, account, "contract", "USDT")[0]
+                .subtract(entry.subtract(FuturesBench.mark(server, "BTCUSDTPERP")).multiply(new BigDecimal("0.01")))).doubleValue()) < 2);
     }
 
     @Test
