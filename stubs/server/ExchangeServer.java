@@ -587,9 +587,12 @@ public class ExchangeServer {
     private Object contractAsset(ExchangeState.User u) {
         BigDecimal[] w = state.wallet(u, "contract", "USDT");
         String total = plain(w[0].add(w[1]));
+        // the futures desk's positions' unrealized PnL, all and cross: the app takes a cross loss off free for what can be moved out (BalanceListBean.getAvail)
+        Map<?, ?> futures = (Map<?, ?>) ((List<?>) feed.accounts.channel("account", u)).get(0);
+        BigDecimal upnl = new BigDecimal((String) futures.get("unrealized_pnl")), cross = upnl.subtract(new BigDecimal((String) futures.get("isolate_unrealized_pnl")));
         Map<String, Object> usdt = map("clear_currency", "USDT", "total", total, "free", plain(w[0]), "avail", w[0].doubleValue(),
                 "frozen", plain(w[1]), "curr_margin", "0", "frozen_margin", "0", "frozen_transfer", "0", "close_profit", "0",
-                "unrealized_profit", "0", "cross_unrealized_profit", "0", "margin_ratio", "0", "usdt_estimation", total,
+                "unrealized_profit", plain(upnl), "cross_unrealized_profit", plain(cross), "margin_ratio", "0", "usdt_estimation", total,
                 "rmb_value", plain(w[0].add(w[1]).multiply(new BigDecimal("7.1"))));
         return map("balance_list", Arrays.asList(usdt), "balance_list_subaccount", new ArrayList<>(),
                 "total_usdt_estimation", total, "total_usdt_estimation_accounts", total, "total_usdt_experience", "0",

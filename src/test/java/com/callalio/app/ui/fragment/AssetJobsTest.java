@@ -49,6 +49,7 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import server.ExchangeServer;
+import server.FuturesBench;
 
 /**
  * The assets area as a user does it, against the backend stand-in (server.ExchangeServer): the app
@@ -109,6 +110,9 @@ public class AssetJobsTest {
         tap(detail, word(R.string.App_BalanceSpot_HideZeroAsset));
         await(() -> find(detail, "SOL(Solana)") == null);
         shown(detail, "ETH(Ethereum)");
+        View btc = row(shown(detail, "BTC(Bitcoin)")); // each row's available and frozen amounts beside their words
+        within(btc, word(R.string.App_BalanceDetail_Available).replace("%1$s", "0.50000000"));
+        within(btc, word(R.string.App_BalanceDetail_Frozen).replace("%1$s", "0"));
         tap(detail, "BTC(Bitcoin)");
         FragmentActivity coin = follow();
         shows(coin, "0.5");
@@ -299,6 +303,24 @@ public class AssetJobsTest {
         type(back, word(R.string.App_Transfer_TransferAmountInfo), "100");
         tap(back, word(R.string.App_Common_Confirm));
         shown(back, word(R.string.App_TransferHistory_TransferSuccess));
+        // a cross long on BTC whose price then falls 2000: its loss (about 200 USDT) is taken off what futures can give back
+        call("contract/marketPriceOpenPosition", token(), "instrument_id", "BTCUSDTPERP", "type", "1", "order_num", "100");
+        FuturesBench.moveMark(server, "BTCUSDTPERP", FuturesBench.mark(server, "BTCUSDTPERP").subtract(new java.math.BigDecimal("2000")).toPlainString());
+        java.math.BigDecimal free = FuturesBench.wallet(server, account, "contract", "USDT")[0];
+        FragmentActivity loss = transferScreen();
+        tap(loss, word(R.string.Balance_Account_Spot));
+        tap(loss, word(R.string.Balance_Account_Futures));
+        java.math.BigDecimal[] available = new java.math.BigDecimal[1];
+        await(() -> { // once the balances have come (0 until then): the free USDT less the loss
+            java.math.BigDecimal less = free.subtract(available[0] = new java.math.BigDecimal(shows(loss, word(R.string.App_Common_Available) + ": ").substring(word(R.string.App_Common_Available).length() + 2)));
+            return less.compareTo(new java.math.BigDecimal("100")) > 0 && less.compareTo(new java.math.BigDecimal("300")) < 0;
+        });
+        // Max fills in that figure, and Confirm moves it
+        tap(loss, word(R.string.App_OtcPlaceBuyOrder_Max));
+        String max = field(loss.getWindow().getDecorView(), word(R.string.App_Transfer_TransferAmountInfo)).getText().toString();
+        assertTrue(max + " for " + available[0], new java.math.BigDecimal(max).subtract(available[0]).abs().compareTo(new java.math.BigDecimal("0.0000001")) <= 0);
+        tap(loss, word(R.string.App_Common_Confirm));
+        shown(loss, word(R.string.App_TransferHistory_TransferSuccess));
     }
 
     // ---- withdraw ----
