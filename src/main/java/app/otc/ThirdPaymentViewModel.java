@@ -512,7 +512,9 @@ public class ThirdPaymentViewModel extends AppBaseViewModel {
                         if (response.isSuccess()) {
                             // An empty successful result leaves the old quotes and selectedQuote
                             // in place.
-                            if (response.getData().size() > 0) {
+                            // An answer for an amount no longer in the field (typed over while it was on
+                            // its way; answers may come out of order) is left out too.
+                            if (response.getData().size() > 0 && currentValue.equals(isNumFocus ? digitalAmount.get() : fiatAmount.get())) {
                                 quotes.clear();
                                 quotes.addAll(response.getData());
 
