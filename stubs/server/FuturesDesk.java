@@ -58,6 +58,10 @@ final class FuturesDesk implements ExchangeServer.Desk, MarketFeed.SwapAccounts 
         String key() {
             return market.symbol + (isLong ? "2" : "3");
         }
+        /** The margin the position uses at its leverage (what a reduce keeps); margin is its margin balance. */
+        BigDecimal used() {
+            return marginFor(size, avg, leverage);
+        }
     }
 
     /** A contract order: type 1/2 opens long/short, 3/4 closes long/short. */
@@ -321,7 +325,7 @@ final class FuturesDesk implements ExchangeServer.Desk, MarketFeed.SwapAccounts 
     private Map<String, Object> positionRow(Position pos, Book b) {
         BigDecimal pnl = pos.pnl();
         BigDecimal closing = closingSize(b, pos);
-        BigDecimal used = marginFor(pos.size, pos.avg, pos.leverage); // what the position uses at its leverage; pos.margin is its margin balance
+        BigDecimal used = pos.used();
         return map("instrument_id", pos.market.symbol, "instrument_name", pos.market.base.mark + "USDT",
                 "clear_currency", "USDT", "posi_direction", pos.isLong ? "2" : "3", "position", plain(pos.size),
                 "posi_balance", plain(pos.margin), "position_avg_price", pos.market.text(pos.avg),
@@ -553,13 +557,13 @@ final class FuturesDesk implements ExchangeServer.Desk, MarketFeed.SwapAccounts 
             w[1] = w[1].add(amount);
             pos.margin = pos.margin.add(amount);
         } else {
-            BigDecimal keep = marginFor(pos.size, pos.avg, pos.leverage);
+            BigDecimal keep = pos.used();
             if (pos.margin.subtract(amount).compareTo(keep) < 0) throw new ExchangeServer.ApiError(BAD_REQUEST, "At most " + plain(pos.margin.subtract(keep).max(BigDecimal.ZERO)) + " USDT can be taken back");
             w[1] = w[1].subtract(amount);
             w[0] = w[0].add(amount);
             pos.margin = pos.margin.subtract(amount);
         }
-        return map("use_margin", plain(marginFor(pos.size, pos.avg, pos.leverage)), "liquidation_price", pos.market.text(liquidation(pos)));
+        return map("use_margin", plain(pos.used()), "liquidation_price", pos.market.text(liquidation(pos)));
     }
 
     private Object cancel(ExchangeState.User user, String id) {
@@ -825,7 +829,7 @@ final class FuturesDesk implements ExchangeServer.Desk, MarketFeed.SwapAccounts 
     private Map<String, Object> holding(Position pos, Book b) {
         BigDecimal pnl = pos.pnl();
         BigDecimal closing = closingSize(b, pos);
-        BigDecimal used = marginFor(pos.size, pos.avg, pos.leverage); // what the position uses at its leverage; pos.margin is its margin balance
+        BigDecimal used = pos.used();
         return map("instrument_id", pos.market.symbol, "instrument_name", pos.market.base.mark + "USDT",
                 "side", pos.isLong ? "long" : "short", "position", plain(pos.size), "avail_position", plain(pos.size.subtract(closing)),
                 "open_outstanding", plain(closing), "avg_cost", pos.market.text(pos.avg), "last", pos.market.lastText(),
