@@ -633,9 +633,10 @@ public class ExchangeServer {
         BigDecimal trigger = type.equals("plan") ? number(first(p, "plan_price")) : null;
         if (type.equals("plan") && (trigger.signum() <= 0 || price.signum() <= 0)) throw new ApiError(BAD_REQUEST);
         String kind = "margin".equals(first(p, "kind")) ? "margin" : "spot";
-        if (kind.equals("margin")) MarginDesk.of(this).lend(u, m, side, price, num);
+        BigDecimal lent = kind.equals("margin") ? MarginDesk.of(this).lend(u, m, side, price, num) : BigDecimal.ZERO;
         ExchangeState.Order o = state.place(u, m, kind, side, type.equals("market") ? "market" : "limit", price, num, cash, trigger);
         if (o == null) throw new ApiError(NOT_ENOUGH);
+        if (lent.signum() > 0) MarginDesk.of(this).sold(u, o, lent); // a short: its proceeds held
         return map("jobid", o.id, "order_id", o.id, "status", o.status);
     }
 

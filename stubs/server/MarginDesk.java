@@ -2,9 +2,11 @@
  * Stand-in written for this build, part of server.ExchangeServer (the exchange backend's local
  * replacement): spot margin. Per user its leverage, and per pair the loan its margin orders took:
  * a margin buy pays a leverage-th of its cost from the margin account's free quote and borrows the
- * rest; interest runs on the loan for each started hour of the desk's clock.
- * Positions list each pair with a loan (amount, cost, margin rate, liquidation price, profit less
- * interest); closing one sells its amount at the last price and repays the loan and its interest.
+ * rest; a margin sell of coin the account lacks holds a leverage-th of its value from the free quote
+ * and borrows the coin, its proceeds held too; interest runs on the loan for each started hour of the desk's clock.
+ * Positions list each pair with a loan, long or short (amount, cost, margin rate, liquidation price, profit less
+ * interest); closing a long sells its amount at the last price and repays the loan and its interest, closing a
+ * short buys the coin and its interest back at the last price and frees what it held.
  * The balances are ExchangeState's "spot" and "margin" wallets.
  */
 package server;
@@ -35,15 +37,23 @@ final class MarginDesk implements ExchangeServer.Desk {
     /** The margin rate (equity / position value) at which a position is liquidated. */
     static final BigDecimal BURNT_RATE = new BigDecimal("0.1");
 
-    /** A pair's loan: the quote borrowed, the amount bought on margin and its cost, since when interest runs. */
+    /** A pair's loan: the quote borrowed (a short: the coin), the amount bought (sold) on margin and its cost, since when interest runs. */
     static final class Loan {
         final ExchangeState.Market market;
+        final boolean isShort;
+        /** A short's quote held frozen in the margin wallet: its leverage-th and the sale's proceeds. */
+        BigDecimal held = BigDecimal.ZERO;
         BigDecimal borrowed = BigDecimal.ZERO;
         BigDecimal amount = BigDecimal.ZERO;
         BigDecimal cost = BigDecimal.ZERO;
         long since;
-        Loan(ExchangeState.Market market) {
+        Loan(ExchangeState.Market market, boolean isShort) {
             this.market = market;
+            this.isShort = isShort;
+        }
+        /** What the loan is owed in: the quote, or a short's coin. */
+        String owes() {
+            return (isShort ? market.base : market.quote).mark;
         }
     }
 
@@ -115,12 +125,16 @@ final class MarginDesk implements ExchangeServer.Desk {
 
     /**
      * Before a margin order is placed: a buy pays a leverage-th of its cost from the free margin
-     * quote and borrows the rest into the margin wallet; refused when that part is past the free quote.
+     * quote and borrows the rest into the margin wallet; a sell holds a leverage-th of the value of
+     * the coin it lacks from the free margin quote and borrows that coin (see sold). Refused when that
+     * part is past the free quote, or the pair holds a position of the other side. Returns the coin a sell borrowed.
      */
-    synchronized void lend(ExchangeState.User u, ExchangeState.Market m, String side, BigDecimal price, BigDecimal num) {
-        if (!side.equals("buy") || leverage(u) <= 1) return;
+    synchronized BigDecimal lend(ExchangeState.User u, ExchangeState.Market m, String side, BigDecimal price, BigDecimal num) {
+        boolean sell = side.equals("sell");
+        BigDecimal lent = sell ? num.subtract(state.wallet(u, "margin", m.base.mark)[0]).max(BigDecimal.ZERO) : num;
+        if (leverage(u) <= 1 || lent.signum() == 0) return BigDecimal.ZERO;
         BigDecimal p = price.signum() > 0 ? price : m.last;
-        BigDecimal cost = p.multiply(num);
+        BigDecimal cost = p.multiply(lent);
         BigDecimal own = cost.divide(BigDecimal.valueOf(leverage(u)), 8, RoundingMode.UP);
         BigDecimal free = usable(u, m);
         if (own.compareTo(free) > 0) {
@@ -128,12 +142,42 @@ final class MarginDesk implements ExchangeServer.Desk {
                     + plain(free) + " " + m.quote.mark + " available");
         }
         BigDecimal need = cost.subtract(own);
-        Loan loan = loans.computeIfAbsent(u.uid, k -> new LinkedHashMap<>()).computeIfAbsent(m.symbol, k -> new Loan(m));
+        Loan loan = loans.computeIfAbsent(u.uid, k -> new LinkedHashMap<>()).computeIfAbsent(m.symbol, k -> new Loan(m, sell));
+        if (loan.isShort != sell) {
+            throw new ExchangeServer.ApiError(BAD_REQUEST, "The " + m.base.mark + "/" + m.quote.mark + " margin position is a "
+                    + (sell ? "long" : "short") + ": close it first");
+        }
         if (loan.borrowed.signum() == 0) loan.since = clock.millis();
+        if (sell) {
+            hold(u, m, loan, own);
+            loan.borrowed = loan.borrowed.add(lent);
+            state.credit(u, "margin", m.base.mark, lent);
+            return lent;
+        }
         loan.cost = loan.cost.multiply(loan.amount).add(cost).divide(loan.amount.add(num), 8, RoundingMode.HALF_UP);
         loan.amount = loan.amount.add(num);
         loan.borrowed = loan.borrowed.add(need);
         state.credit(u, "margin", m.quote.mark, need);
+        return BigDecimal.ZERO;
+    }
+
+    /** After a margin sell that borrowed coin was placed: the proceeds of the lent coin, when it filled at once, are held, and the short's amount and cost taken. */
+    synchronized void sold(ExchangeState.User u, ExchangeState.Order o, BigDecimal lent) {
+        Loan loan = loans.get(u.uid).get(o.market.symbol);
+        BigDecimal at = o.status == 1 ? o.avgPrice : o.price; // a limit sell that rests fills at its price
+        if (o.status == 1) hold(u, o.market, loan, lent.multiply(at));
+        loan.cost = loan.cost.multiply(loan.amount).add(at.multiply(lent)).divide(loan.amount.add(lent), 8, RoundingMode.HALF_UP);
+        loan.amount = loan.amount.add(lent);
+    }
+
+    private void hold(ExchangeState.User u, ExchangeState.Market m, Loan loan, BigDecimal amount) {
+        synchronized (state) {
+            BigDecimal[] quote = state.wallet(u, "margin", m.quote.mark);
+            quote[0] = quote[0].subtract(amount);
+            quote[1] = quote[1].add(amount);
+            u.version++;
+        }
+        loan.held = loan.held.add(amount);
     }
 
     /** The interest a loan owes now: each started hour since it was taken. */
@@ -150,7 +194,7 @@ final class MarginDesk implements ExchangeServer.Desk {
             assets = assets.add(e.getValue()[0].add(e.getValue()[1]).multiply(state.usdtPrice(e.getKey())));
         }
         for (Loan loan : loans.getOrDefault(u.uid, new LinkedHashMap<>()).values()) {
-            assets = assets.subtract(loan.borrowed.add(interest(loan)).multiply(state.usdtPrice(loan.market.quote.mark)));
+            assets = assets.subtract(loan.borrowed.add(interest(loan)).multiply(state.usdtPrice(loan.owes())));
         }
         return assets.setScale(8, RoundingMode.HALF_UP);
     }
@@ -178,7 +222,12 @@ final class MarginDesk implements ExchangeServer.Desk {
             BigDecimal own = loan.cost.multiply(loan.amount).subtract(loan.borrowed);
             // liquidated when amount * price - owed = BURNT_RATE * amount * price
             BigDecimal burnt = owed.divide(loan.amount.multiply(BigDecimal.ONE.subtract(BURNT_RATE)), m.pricePrecision, RoundingMode.UP);
-            details.add(map("trade_pair", m.symbol, "side", "go_long", "amount", plain(loan.amount), "price", plain(loan.amount.multiply(m.last)),
+            if (loan.isShort) { // owes the coin: liquidated when held - owed * price = BURNT_RATE * amount * price
+                profit = loan.cost.subtract(m.last).multiply(loan.amount).subtract(interest(loan).multiply(m.last));
+                own = loan.held.subtract(loan.cost.multiply(loan.amount));
+                burnt = loan.held.divide(owed.add(BURNT_RATE.multiply(loan.amount)), m.pricePrecision, RoundingMode.DOWN);
+            }
+            details.add(map("trade_pair", m.symbol, "side", loan.isShort ? "go_short" : "go_long", "amount", plain(loan.amount), "price", plain(loan.amount.multiply(m.last)),
                     "new_price", m.lastText(), "lastPrice", m.lastText(), "cost_price", plain(loan.cost), "unrealized_profit", plain(profit),
                     "unrealized_rate", own.signum() == 0 ? "0" : plain(profit.divide(own, 4, RoundingMode.HALF_UP)),
                     "burnt_price", plain(burnt), "currency_id", m.base.id, "base_id", m.quote.id, "price_precision", m.pricePrecision,
@@ -188,12 +237,25 @@ final class MarginDesk implements ExchangeServer.Desk {
                 "margin_rate", rate(u).toPlainString(), "amount", "0", "price", "0", "has_frozen", "0", "cost_price", "0", "details", details);
     }
 
-    /** Closes a pair's position: its amount sold at the last price, the loan and its interest repaid from the margin quote. */
+    /**
+     * Closes a pair's position: a long's amount sold at the last price, the loan and its interest repaid from the
+     * margin quote; a short's coin and its interest bought back at the last price from what it held and the free quote.
+     */
     private synchronized Object repay(ExchangeState.User u, ExchangeState.Market m) {
         Loan loan = m == null ? null : loans.getOrDefault(u.uid, new LinkedHashMap<>()).get(m.symbol);
         if (loan == null) throw new ExchangeServer.ApiError(BAD_REQUEST);
         BigDecimal[] base = state.wallet(u, "margin", m.base.mark);
         BigDecimal[] quote = state.wallet(u, "margin", m.quote.mark);
+        if (loan.isShort) {
+            BigDecimal owed = loan.borrowed.add(interest(loan));
+            BigDecimal pay = owed.multiply(m.last).setScale(8, RoundingMode.UP);
+            if (quote[0].add(loan.held).compareTo(pay) < 0) throw new ExchangeServer.ApiError(NOT_ENOUGH);
+            quote[1] = quote[1].subtract(loan.held);
+            quote[0] = quote[0].add(loan.held).subtract(pay);
+            loans.get(u.uid).remove(m.symbol);
+            u.version++;
+            return map("status", "1", "repaid", plain(owed));
+        }
         BigDecimal sold = base[0].min(loan.amount);
         BigDecimal owed = loan.borrowed.add(interest(loan));
         if (quote[0].add(sold.multiply(m.last)).compareTo(owed) < 0) throw new ExchangeServer.ApiError(NOT_ENOUGH);

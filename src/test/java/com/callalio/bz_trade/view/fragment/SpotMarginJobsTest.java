@@ -47,8 +47,10 @@ import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -66,15 +68,18 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import server.ExchangeServer;
+import server.FuturesBench;
 
 /**
  * The Spot tab's margin mode as a user works it, against the backend stand-in: from the launcher to
  * the Spot tab and its Margin tab (the margin guide shows first), a transfer into margin from the quick
  * menu, the leverage (margin level), a margin buy of Max that borrows, one past the margin funds, and the
- * position closed from the positions page, which repays the loan.
+ * position closed from the positions page, which repays the loan; a margin sell of Max that borrows the
+ * coin, shown as a short and closed after the price fell.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp") // a phone's screen
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // one account: the short sell moves funds in after the buy's transfer read its 10000
 public class SpotMarginJobsTest {
     private static ExchangeServer server;
     /** One account for the class: the app's market socket (a singleton) keeps the session it first sent. */
@@ -231,7 +236,70 @@ public class SpotMarginJobsTest {
         assertEquals("5X", text(R.id.text_view13));
     }
 
+    @Test
+    public void transferIntoMarginThenSellShortAtMaxAndCloseItWhenThePriceFell() {
+        skipGuide();
+        double before = margin();
+        transferIntoMargin("1000");
+        waitFor(() -> Math.abs(margin() - (before + 1000)) < 0.01);
+        assertEquals(before + 1000, margin(), 0.01);
+
+        // the Sell side at the level shown (the buy's job left 5X), a price under the last, Max: the form's total is
+        // the level-th of the sale's value the short holds of the margin funds; the sale is taken and the funds show it held
+        int level = Integer.parseInt(text(R.id.text_view13).replace("X", ""));
+        tap(main.findViewById(R.id.text_view6));
+        String under = String.valueOf(Math.round(price(text(R.id.text_view10)) * 0.98));
+        type(R.id.edit_text3, under);
+        max();
+        String sold = text(R.id.edit_text4);
+        double total = price(text(R.id.edit_text1));
+        assertEquals(price(under) * price(sold) / level, total, 0.01);
+        assertTrue(total + " of " + margin(), total > margin() - 10 && total <= margin());
+        double funds = margin();
+        tap(main.findViewById(R.id.text_view9));
+        tap(await(() -> popup(string(R.string.App_Common_Confirm))));
+        waitFor(() -> Math.abs(margin() - (funds - total)) <= 0.02); // both shown rounded down to cents
+        assertEquals(funds - total, margin(), 0.02);
+
+        // the positions page: a short row of the amount sold, liquidated where the held funds (the level-th and
+        // the sale's proceeds) are worth the coin owed and a tenth of the value
+        tap(await(main, string(R.string.App_ExchangeMargin_Position) + " >"));
+        Activity positions = follow(ContainerBarActivity.class);
+        View list = positions.getWindow().getDecorView();
+        waitFor(() -> find(list, "BTC/USDT") != null && figure(list, R.id.tv_hold_num_v) > 0);
+        assertEquals(string(R.string.App_ExchangeMargin_Short), String.valueOf(((TextView) list.findViewById(R.id.tv_side_v)).getText()));
+        assertEquals(price(sold), figure(list, R.id.tv_hold_num_v), 0);
+        double cost = figure(list, R.id.tv_hold_price_v);
+        assertEquals((price(under) / level + cost) / 1.1, liquidation(list), 100);
+        // the price falls 5%; closing buys the amount back and the margin funds rise by the held part and the profit
+        double fallen = Math.round(cost * 0.95);
+        FuturesBench.moveMark(server, "BTC_USDT", String.valueOf(fallen));
+        double held = margin();
+        tap(find(list, string(R.string.App_0618_B6)));
+        tap(await(() -> popup(string(R.string.App_Common_Confirm))));
+        waitFor(() -> find(list, "BTC/USDT") == null);
+        assertNull(find(list, "BTC/USDT"));
+        closeLast();
+        waitFor(() -> margin() > held + total);
+        // the price moves on a little each second meanwhile: within 1% of the value
+        assertEquals(held + total + (cost - fallen) * price(sold), margin(), fallen * price(sold) * 0.01);
+    }
+
     // ---- helpers ----
+
+    /** The quick menu's Transfer: the amount moved from spot into margin, and back to the Spot tab. */
+    private void transferIntoMargin(String amount) {
+        tap(main.findViewById(R.id.image_view2));
+        tap(await(() -> popup(string(R.string.App_OtcMerchantApply_Transfer))));
+        View screen = follow(ContainerBarActivity.class).getWindow().getDecorView();
+        EditText field = (EditText) await(() -> hint(screen, string(R.string.App_Transfer_TransferAmountInfo)));
+        field.requestFocus();
+        field.setText(amount);
+        tap(find(screen, string(R.string.App_Common_Confirm)));
+        closeLast();
+        tap(main.findViewById(R.id.iv_home_2));
+        tap(main.findViewById(R.id.iv_home_3));
+    }
 
     private void skipGuide() {
         Dialog guide = ShadowDialog.getLatestDialog();
