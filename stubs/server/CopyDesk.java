@@ -3,6 +3,7 @@
  * replacement): the copy-trading desk of the copy screens (app.follow.api.FollowApi).
  * Traders are users who applied (follow/v1/expert/expert_apply) and were accepted at once; any
  * other user may follow a trader with settings (margin per copy, leverage, stop loss, contracts).
+ * A follower may close one open copy itself (order/close_order): at the last price, settled as below.
  * When a trader's contract order fills on FuturesDesk, each follower of that trader gets the copy
  * in the follow account (the user's "follow" USDT wallet in ExchangeState): an opening fill opens
  * a copied position with the follower's margin and leverage and lists the copied order; a closing
@@ -266,6 +267,13 @@ final class CopyDesk implements ExchangeServer.Desk {
                 case "follow/v1/follow/new_follow_setting":
                 case "follow/v1/follow/update_follow_setting":
                     return setFollow(need(user), p, path.contains("new_"));
+                case "follow/v1/order/close_order": { // the follower closes one open copy at the last price
+                    Copy copy = null;
+                    for (Copy c : copies) if (c.id.equals(first(p, "open_order_id")) && c.follow.follower == need(user) && c.closed == 0) copy = c;
+                    if (copy == null) throw new ExchangeServer.ApiError(BAD_REQUEST, "No such open copy");
+                    close(copy, copy.size, copy.market.last);
+                    return map("status", 1);
+                }
                 case "follow/v1/follow/cancel_follow_setting": {
                     Follow f = follow(need(user), first(p, "expert_show_uid"));
                     if (f == null) throw new ExchangeServer.ApiError(BAD_REQUEST, "Not following this trader");

@@ -243,7 +243,7 @@ public interface FollowApi {
     @POST("follow/set_auto_add_margin")
     Observable<BaseResponse<CommonData>> setAutoAddMargin(@Body RequestBody body);
 
-    @POST("follow/close_by_order_id")
+    @POST("follow/v1/order/close_order") // one copy by its open_order_id, as CopyOrderViewModel.closeOrder sends it to closeOrder
     Observable<BaseResponse<CommonData>> closeByOrderId(@Body RequestBody body);
 
     @POST("follow/cancel_stop_plan")

@@ -283,6 +283,56 @@ public class CopyJobsTest {
         UserSteps.word(screen(mine), "300.00000000");
     }
 
+    @Test
+    public void closingOneCopyByItsRowLeavesTheOtherAndPaysItsMarginAndProfitIntoTheAccount() {
+        followBob();
+        // Bob opens BTC and ETH longs on his phone: I hold a copy of each; BTC then rises from 64000
+        CopyBench.ask(server, bob, "contract/marketPriceOpenPosition", "instrument_id", "BTCUSDTPERP", "type", "1", "order_num", "10");
+        CopyBench.ask(server, bob, "contract/marketPriceOpenPosition", "instrument_id", "ETHUSDTPERP", "type", "1", "order_num", "100");
+        CopyBench.moveMark(server, "BTCUSDTPERP", "66000");
+        FragmentActivity mine = myCopies();
+        app.databinding.CollapsingTabBinding account = UserSteps.child(mine, com.callalio.bz_futures.copy.view.fragment.MyFollowFragment.class).binding;
+        tap(UserSteps.child(mine, CopySubmitFragment.class).binding.tabSellText);
+        String current = mine.getString(R.string.App_0814_B106);
+        UserSteps.word(screen(mine), current + "(2)");
+        View btc = copyRow(mine, "BTC");
+        copyRow(mine, "ETH");
+        java.math.BigDecimal margin = amount(btc.findViewById(R.id.tv_margin_v)), available = amount(account.tvAvailable), frozen = amount(account.dashTvRight);
+        // the BTC row's Close opens the close sheet; its Confirm closes that copy: the row leaves, the ETH row stays
+        tap(btc.findViewById(R.id.tv_close));
+        tap(UserSteps.word(UserSteps::dialog, mine.getString(R.string.App_Common_Confirm)));
+        UserSteps.word(screen(mine), current + "(1)");
+        copyRow(mine, "ETH");
+        assertTrue(texts(mine.getWindow().getDecorView(), R.id.tv_name).stream().noneMatch(t -> t.startsWith("BTC")));
+        // the copy account: the row's margin no longer frozen
+        await(() -> amount(account.dashTvRight).compareTo(frozen) < 0 && amount(account.tvAvailable).compareTo(available) > 0);
+        java.math.BigDecimal freed = frozen.subtract(amount(account.dashTvRight)), now = amount(account.tvAvailable);
+        assertEquals(margin, freed.setScale(4, java.math.RoundingMode.HALF_UP));
+        // my follows opened again: the realised profit net of Bob's share, and the copy history's row of the closed copy with its close price
+        start(me);
+        FragmentActivity again = myCopies();
+        app.databinding.CollapsingTabBinding reopened = UserSteps.child(again, com.callalio.bz_futures.copy.view.fragment.MyFollowFragment.class).binding;
+        java.math.BigDecimal profit = await(() -> amount(reopened.tvFollowProfit).signum() > 0 ? amount(reopened.tvFollowProfit) : null);
+        UserSteps.tap(screen(again), again.getString(R.string.App_0814_B93));
+        figure(again, R.id.tv_name, t -> t.startsWith("BTC"));
+        java.math.BigDecimal closedAt = amount(id(screen(again), R.id.tv_price_v));
+        // available grew by the margin and that profit, less the close fee (0.05% of the 0.015 BTC at the close price)
+        java.math.BigDecimal expected = available.add(freed).add(profit).subtract(closedAt.multiply(new java.math.BigDecimal("0.0000075")));
+        assertTrue(now + " for " + expected, now.subtract(expected).abs().compareTo(new java.math.BigDecimal("0.000001")) < 0);
+    }
+
+    /** My follows' row of the open copy of this coin's contract, the list scrolled to it. */
+    private static View copyRow(Activity mine, String coin) {
+        View row = UserSteps.find(screen(mine), v -> v.getId() == R.id.tv_name && ((android.widget.TextView) v).getText().toString().startsWith(coin));
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        return row;
+    }
+
+    /** The amount a figure shows. */
+    private static java.math.BigDecimal amount(View figure) {
+        return new java.math.BigDecimal(((android.widget.TextView) figure).getText().toString().replace(",", ""));
+    }
+
     /** 200 USDT arrive in my follow account; I follow Bob from his row with 50 USDT a copy at 20x. */
     private void followBob() {
         CopyBench.fund(server, me, "200");
