@@ -9,6 +9,8 @@
  * fill closes the copies in proportion, realising their profit, of which the trader's share rate
  * goes from the follower's follow account to the trader's. Closed copies make the history, the
  * profit-share list and the bonus history; the trader's own closed trades make the statistics.
+ * A follower may give a copy its own take-profit and stop-loss prices (addalgo); the copy closes
+ * at the last price once that price reaches either.
  */
 package server;
 
@@ -118,6 +120,9 @@ final class CopyDesk implements ExchangeServer.Desk {
         final Follow follow;
         final Lead lead;
         BigDecimal share = BigDecimal.ZERO;
+        /** The copy's own take-profit and stop-loss trigger prices (null: none) and their trigger types. */
+        BigDecimal takeProfit, stopLoss;
+        int takeProfitType, stopLossType;
         Copy(String id, Follow follow, Lead lead, int leverage, BigDecimal size, BigDecimal margin) {
             super(id, lead.market, lead.isLong, leverage, lead.market.last, size, margin);
             this.follow = follow;
@@ -304,6 +309,26 @@ final class CopyDesk implements ExchangeServer.Desk {
                         }
                     }
                     return page(list, p);
+                }
+                // a copy's take profit / stop loss (the row's TP/SL sheet): the prices sent are kept, a side not sent stays as it was
+                case "follow/v1/algo/addalgo": {
+                    Copy c = null;
+                    for (Copy o : copies) if (o.follow.follower == need(user) && o.closed == 0 && o.id.equals(first(p, "order_id"))) c = o;
+                    if (c == null) throw new ExchangeServer.ApiError("310094", "The copy is already closed");
+                    BigDecimal tp = p.containsKey("profit_trigger_price") ? number(p.get("profit_trigger_price")) : null;
+                    BigDecimal sl = p.containsKey("stop_trigger_price") ? number(p.get("stop_trigger_price")) : null;
+                    if ((tp == null && sl == null) || (tp != null && tp.signum() <= 0) || (sl != null && sl.signum() <= 0)) {
+                        throw new ExchangeServer.ApiError(BAD_REQUEST, "Take-profit or stop-loss trigger price required");
+                    }
+                    if (tp != null) {
+                        c.takeProfit = tp;
+                        c.takeProfitType = (int) number(first(p, "profit_trigger_type")).longValue();
+                    }
+                    if (sl != null) {
+                        c.stopLoss = sl;
+                        c.stopLossType = (int) number(first(p, "stop_trigger_type")).longValue();
+                    }
+                    return map("status", 1);
                 }
                 case "follow/v1/market/banner_list":
                     return new ArrayList<>();
@@ -701,6 +726,9 @@ final class CopyDesk implements ExchangeServer.Desk {
             if ((c.follow.stopLoss > 0 && pct.compareTo(BigDecimal.valueOf(-c.follow.stopLoss)) <= 0)
                     || (c.follow.takeProfit > 0 && pct.compareTo(BigDecimal.valueOf(c.follow.takeProfit)) >= 0)) {
                 close(c, c.size, c.market.last);
+            } else if (c.takeProfit != null && (c.isLong ? c.market.last.compareTo(c.takeProfit) >= 0 : c.market.last.compareTo(c.takeProfit) <= 0)
+                    || c.stopLoss != null && (c.isLong ? c.market.last.compareTo(c.stopLoss) <= 0 : c.market.last.compareTo(c.stopLoss) >= 0)) {
+                close(c, c.size, c.market.last); // the copy's own take profit or stop loss crossed by the last price
             }
         }
     }
@@ -723,6 +751,14 @@ final class CopyDesk implements ExchangeServer.Desk {
                 "commission_amount", "0", "liquidate_price", "0", "margin_ratio", "0", "add_margin_max", 0, "add_margin_count", 0,
                 "priceDecimals", String.valueOf(l.market.pricePrecision));
         if (l instanceof Copy) r.put("profit_share", plain(((Copy) l).share));
+        if (l instanceof Copy && ((Copy) l).takeProfit != null) {
+            r.put("stop_earn_trigger_price", l.market.text(((Copy) l).takeProfit));
+            r.put("stop_earn_trigger_price_type", ((Copy) l).takeProfitType);
+        }
+        if (l instanceof Copy && ((Copy) l).stopLoss != null) {
+            r.put("stop_loss_trigger_price", l.market.text(((Copy) l).stopLoss));
+            r.put("stop_loss_trigger_price_type", ((Copy) l).stopLossType);
+        }
         return r;
     }
 

@@ -799,7 +799,8 @@ public class CopySubmitFragment extends BaseFragment<FuturesContractBinding3, Co
 
             }
         });
-        ((ContractOrderViewModel2) viewModel).positionStopVm.dialogVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        // the first commit's dismissEvent: isPending, which flips once the TP/SL is set (dialogVisible flips on every Confirm, before its checks)
+        ((ContractOrderViewModel2) viewModel).positionStopVm.isPending.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 ((ContractOrderViewModel2) viewModel).planPopup.dismiss();

@@ -100,6 +100,7 @@ public class CopyPosAdapter extends BaseQuickAdapter<OrderListData.ListBean, MyB
         }
         addChildClickViewIds(R.id.tv_close);
         addChildClickViewIds(R.id.tv_sl);
+        addChildClickViewIds(R.id.tv_tp_sl, R.id.tv_tp_sl_v); // the row's TP/SL (tv_sl is gone outside mode 1); the page's handler opens the sheet for them
 
         addChildClickViewIds(R.id.tv_rate);
         addChildClickViewIds(R.id.tv_order);

@@ -411,4 +411,38 @@ public class CopyJobsTest {
         }
         return null;
     }
+
+    @Test
+    public void aCopysTakeProfitAndStopLossShowOnItsRowAndTheTakeProfitClosesIt() {
+        followBob();
+        CopyBench.ask(server, bob, "contract/marketPriceOpenPosition", "instrument_id", "BTCUSDTPERP", "type", "1", "order_num", "10");
+        FragmentActivity mine = myCopies();
+        tap(UserSteps.child(mine, CopySubmitFragment.class).binding.tabSellText);
+        figure(mine, R.id.tv_tp_sl_v, "- / -"::equals);
+        // the row's TP/SL opens the sheet at the copy's open price; a stop loss above it (a long) is refused with the sheet's message
+        Supplier<View> tpSl = () -> find(screen(mine), v -> v.getId() == R.id.tv_tp_sl && mine.getString(R.string.Web_0107_C55).contentEquals(((android.widget.TextView) v).getText()));
+        String entry = UserSteps.<android.widget.TextView>id(screen(mine), R.id.tv_open_v).getText().toString();
+        tap(tpSl.get());
+        String open = UserSteps.<android.widget.TextView>id(UserSteps::dialog, R.id.value_one).getText().toString();
+        assertEquals(entry + " USDT", open);
+        type(id(UserSteps::dialog, R.id.input_email), "65000");
+        tap(id(UserSteps::dialog, R.id.submit_button));
+        // (the app's alert bar, at the top of the screen above the sheet)
+        await(() -> texts(mine.getWindow().getDecorView(), -1).contains(mine.getString(R.string.Web_0207_C03, open)));
+        // in the sheet still open: take profit 70000, stop loss 60000; Confirm closes it and the row reads both
+        type(id(UserSteps::dialog, R.id.input_code), "70000");
+        EditText stopLoss = id(UserSteps::dialog, R.id.input_email);
+        type(stopLoss, "60000");
+        tap(id(UserSteps::dialog, R.id.submit_button));
+        message(mine.getString(R.string.Web_0629_D20));
+        await(() -> !UserSteps.shows(stopLoss));
+        figure(mine, R.id.tv_tp_sl_v, t -> t.matches("70000(\\.0+)? / 60000(\\.0+)?"));
+        // the last price passes the take profit: the copy leaves the list; Copy history lists it closed past 70000 with its profit
+        CopyBench.moveMark(server, "BTCUSDTPERP", "70500");
+        await(() -> !shown(mine, R.id.tv_lever, "20X"::equals));
+        tap(screen(mine), mine.getString(R.string.App_0814_B93));
+        figure(mine, R.id.tv_type_v, entry::equals);
+        figure(mine, R.id.tv_price_v, t -> new java.math.BigDecimal(t.replace(",", "")).compareTo(new java.math.BigDecimal("70000")) >= 0);
+        figure(mine, R.id.tv_num_v, t -> new java.math.BigDecimal(t.replace(",", "")).signum() > 0);
+    }
 }
