@@ -425,11 +425,12 @@ public class FuturesJobsTest {
         View backRow = (View) await(() -> find(main, v -> v instanceof TextView && "Available".contentEquals(((TextView) v).getText()))).getParent();
         BigDecimal back = new BigDecimal(((TextView) all(backRow, v -> v instanceof TextView).get(1)).getText().toString().replace(",", ""));
         assertEquals(0, back.compareTo(balance));
+        // (the sheet shows that figure rounded, and cuts an amount rounded down: they may part in the last digit)
         type(amount, "5000");
-        await(() -> amount.length() > 0 && new BigDecimal(amount.getText().toString()).compareTo(back) == 0);
+        await(() -> amount.length() > 0 && back.subtract(new BigDecimal(amount.getText().toString())).abs().compareTo(new BigDecimal("1E-7")) <= 0);
         type(amount, "1");
         tap(main, "Max");
-        await(() -> new BigDecimal(amount.getText().toString()).compareTo(back) == 0);
+        await(() -> back.subtract(new BigDecimal(amount.getText().toString())).abs().compareTo(new BigDecimal("1E-7")) <= 0);
         tap(view(main, R.id.tv_confirm));
         await(() -> find(main, v -> v instanceof TextView && main.getString(R.string.App_1022_D19).contentEquals(((TextView) v).getText())));
         await(() -> !rowText(R.id.tv_margin_v).isEmpty() && Math.abs(new BigDecimal(rowText(R.id.tv_margin_v)).subtract(margin).doubleValue()) < 0.001);
