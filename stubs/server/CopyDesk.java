@@ -9,6 +9,7 @@
  * fill closes the copies in proportion, realising their profit, of which the trader's share rate
  * goes from the follower's follow account to the trader's. Closed copies make the history, the
  * profit-share list and the bonus history; the trader's own closed trades make the statistics.
+ * A trader's margin on an isolated lead is adjusted through FuturesDesk's own add / take back.
  */
 package server;
 
@@ -76,6 +77,7 @@ final class CopyDesk implements ExchangeServer.Desk {
         BigDecimal margin;
         BigDecimal exit = BigDecimal.ZERO;
         BigDecimal profit = BigDecimal.ZERO;
+        int mode = 2; // 1 cross, 2 isolated (a copy's; a lead's is its order's)
         final long opened = System.currentTimeMillis() / 1000;
         long closed;
         Lead(String id, ExchangeState.Market market, boolean isLong, int leverage, BigDecimal entry, BigDecimal size, BigDecimal margin) {
@@ -126,6 +128,7 @@ final class CopyDesk implements ExchangeServer.Desk {
     }
 
     private final ExchangeState state;
+    private final ExchangeServer server;
     /** Traders by uid, in the order they were accepted. */
     final Map<String, Trader> traders = new LinkedHashMap<>();
     final List<Follow> follows = new ArrayList<>();
@@ -140,6 +143,7 @@ final class CopyDesk implements ExchangeServer.Desk {
 
     CopyDesk(ExchangeServer server) {
         this.state = server.state;
+        this.server = server;
     }
 
     /** The desk registered in the server. */
@@ -304,6 +308,16 @@ final class CopyDesk implements ExchangeServer.Desk {
                         }
                     }
                     return page(list, p);
+                }
+                case "follow/v1/algo/adjust_margin": { // a trader's isolated lead: FuturesDesk's own add (adjust_type 1) or take back (2)
+                    Lead l = trader(need(user)).open.get(first(p, "instrument_id") + ("3".equals(first(p, "posi_direction")) ? "3" : "2"));
+                    if (l == null) throw new ExchangeServer.ApiError(BAD_REQUEST, "No position");
+                    Map<String, String> q = new LinkedHashMap<>(p);
+                    q.put("change_type", first(p, "adjust_type"));
+                    Object answer = futures().answer("contract/changeUseMargin", q, user);
+                    BigDecimal amount = number(first(p, "amount"));
+                    l.margin = "2".equals(first(p, "adjust_type")) ? l.margin.subtract(amount) : l.margin.add(amount);
+                    return answer;
                 }
                 case "follow/v1/market/banner_list":
                     return new ArrayList<>();
@@ -626,6 +640,7 @@ final class CopyDesk implements ExchangeServer.Desk {
                         before.entry.multiply(before.size).add(at.multiply(size)).divide(before.size.add(size), 8, RoundingMode.HALF_UP),
                         before.size.add(size), before.margin.add(l.margin));
             }
+            l.mode = o.mode;
             t.open.put(key, l);
             for (Follow f : followersOf(t)) copyOpen(f, l, size, at);
             return;
@@ -711,7 +726,7 @@ final class CopyDesk implements ExchangeServer.Desk {
         BigDecimal pnl = l.pnl();
         String rate = l.margin.signum() == 0 ? "0" : plain(pnl.divide(l.margin, 4, RoundingMode.HALF_UP));
         Map<String, Object> r = map("order_id", l.id, "instrument_name", name(l.market), "direction", l.isLong ? 1 : 2,
-                "leverage", l.leverage, "margin_mode", 2, "status", open ? "1" : "2", "order_price_type", "8",
+                "leverage", l.leverage, "margin_mode", l.mode, "status", open ? "1" : "2", "order_price_type", "8",
                 "open_price", l.market.text(l.entry), "order_price", l.market.text(l.entry), "total_order", plain(l.size),
                 "volume_total_original", open ? l.size.longValue() : 0, "position", l.size.longValue(),
                 "use_margin", plain(l.margin), "posi_margin", plain(l.margin), "last_price", l.market.lastText(),
@@ -731,8 +746,9 @@ final class CopyDesk implements ExchangeServer.Desk {
     /**
      * The listener of one copy socket: "server.auth" with the session token signs it in; the
      * channels it subscribes then carry the follow account's snapshot each second ("order.update":
-     * the open copies; "account.update" and "contract_account.update": the account; the pending and
-     * plan order channels: none here, copies fill at once). Frames go as bytes, as the app's socket reads them.
+     * the open copies, and a trader's open leads; "position.update": those summed per contract and
+     * side; "account.update" and "contract_account.update": the account, a trader's contract account
+     * with his futures figures; the pending and plan order channels: none here, copies fill at once). Frames go as bytes, as the app's socket reads them.
      */
     WebSocketListener socket() {
         synchronized (this) {
@@ -796,18 +812,70 @@ final class CopyDesk implements ExchangeServer.Desk {
         ExchangeState.User user = sockets.get(ws);
         if (user == null) return;
         List<Object> open = new ArrayList<>();
+        List<Object> positions;
         Map<String, Object> account;
+        Map<String, Object> contract;
         synchronized (state) {
             settle();
-            for (Copy c : copies) if (c.follow.follower == user && c.closed == 0) open.add(row(c, c.follow.trader.nick));
+            List<Lead> held = new ArrayList<>();
+            for (Copy c : copies) if (c.follow.follower == user && c.closed == 0) held.add(c);
+            Trader t = traders.get(user.uid);
+            if (t != null) held.addAll(t.open.values());
+            for (Lead l : held) open.add(row(l, leader(l)));
+            positions = sums(held);
             account = accountInfo(user);
+            contract = t == null ? account : leadAccount(user, account);
         }
         for (String event : Arrays.asList("order.update", "open_order.update", "algo_order.update", "position.update")) {
             ws.send(ByteString.encodeUtf8(gson.toJson(map("id", 0, "event", event, "code", "0", "full_data", true,
-                    "data", event.equals("order.update") ? open : Collections.emptyList()))));
+                    "data", event.equals("order.update") ? open : event.equals("position.update") ? positions : Collections.emptyList()))));
         }
         ws.send(ByteString.encodeUtf8(gson.toJson(map("id", 0, "event", "account.update", "code", "0", "data", account))));
-        ws.send(ByteString.encodeUtf8(gson.toJson(map("id", 0, "event", "contract_account.update", "code", "0", "data", account))));
+        ws.send(ByteString.encodeUtf8(gson.toJson(map("id", 0, "event", "contract_account.update", "code", "0", "data", contract))));
+    }
+
+    /** The nickname of the trader a copy follows or a lead is of. */
+    private String leader(Lead l) {
+        if (l instanceof Copy) return ((Copy) l).follow.trader.nick;
+        for (Trader t : traders.values()) if (t.open.containsValue(l)) return t.nick;
+        return "";
+    }
+
+    /**
+     * position.update's rows: open copies or leads summed per contract and side, each row keyed by
+     * contract and side (no order id), its entry the size-weighted average.
+     */
+    private List<Object> sums(List<Lead> held) {
+        Map<String, Lead> bySide = new LinkedHashMap<>();
+        for (Lead l : held) {
+            String key = l.market.symbol + (l.isLong ? "2" : "3");
+            Lead s = bySide.get(key);
+            BigDecimal size = s == null ? l.size : s.size.add(l.size);
+            BigDecimal entry = s == null ? l.entry : s.entry.multiply(s.size).add(l.entry.multiply(l.size)).divide(size, 8, RoundingMode.HALF_UP);
+            Lead sum = new Lead("", l.market, l.isLong, l.leverage, entry, size, s == null ? l.margin : s.margin.add(l.margin));
+            sum.mode = l.mode;
+            bySide.put(key, sum);
+        }
+        List<Object> rows = new ArrayList<>();
+        for (Lead sum : bySide.values()) rows.add(row(sum, ""));
+        return rows;
+    }
+
+    /** A trader's contract account on the copy socket: the futures USDT his leads' margin is paid from (FuturesDesk's figures). */
+    private Map<String, Object> leadAccount(ExchangeState.User user, Map<String, Object> account) {
+        Map<String, String> q = new LinkedHashMap<>();
+        q.put("instrument_id", state.perps.values().iterator().next().symbol);
+        Map<?, ?> futures = (Map<?, ?>) futures().answer("contract/memberInstrumentInfo", q, user);
+        Map<String, Object> contract = new LinkedHashMap<>(account);
+        contract.put("available", futures.get("available"));
+        contract.put("unreal_profit", futures.get("unrealized_profit"));
+        contract.put("isolate_unreal_profit", futures.get("isolate_unrealized_profit"));
+        return contract;
+    }
+
+    private ExchangeServer.Desk futures() {
+        for (ExchangeServer.Desk d : server.desks) if (d instanceof FuturesDesk) return d;
+        throw new IllegalStateException("no futures desk");
     }
 
     // ---- helpers ----

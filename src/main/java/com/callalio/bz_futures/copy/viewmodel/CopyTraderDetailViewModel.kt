@@ -335,15 +335,14 @@ class CopyTraderDetailViewModel(context: Application) : AppBaseViewModel(context
                 frozenCopyBalanceText.set(DecimalUtils.formatAsset(data.data.frozen, currencyUnit, true))
                 return
             }
+            // The sheet's cap reads the account this event stored (AppGlobals.accountUpdate); hyAccountData is never set.
+            adjustMarginViewModel?.updateAvailableText()
             val accountData = AppGlobals.hyAccountData
             if (accountData != null) {
                 // The balance is read from the shared global account data, not from this event's
                 // payload. The event only serves as the signal to refresh.
                 availableBalance = getAvailableBalance(accountData, false)
                 val available = availableBalance
-                // The margin dialog's view model re-reads the balance after availableBalance is
-                // assigned, so this order matters.
-                adjustMarginViewModel?.updateAvailableText()
                 balanceText.set(DecimalUtils.formatAsset(accountData.equity, currencyUnit, true))
                 availableText.set(DecimalUtils.formatAsset(available.toString(), currencyUnit, true))
             }
@@ -703,11 +702,13 @@ class CopyTraderDetailViewModel(context: Application) : AppBaseViewModel(context
         RxSubscriptions.add(copyAccountDisposable)
         // Click and count events are not sticky, so only events posted after registration are
         // seen.
-        positionClickDisposable = RxBus.getDefault().toObservable(PositionClickEvent::class.java)
-            .subscribe({ event -> onPositionClickEvent(event) }, { })
+        // The copy list (ContractOrderViewModel2) posts a row's tap as OrderItemHolder(1, row, view id, ...)
+        // and its count as PagingState(tradeType, total).
+        positionClickDisposable = RxBus.getDefault().toObservable(app.holder.OrderItemHolder::class.java)
+            .subscribe({ h -> onPositionClickEvent(PositionClickEvent().apply { isCopy = h.copyOrder != null; type = h.type; position = h.position; viewId = h.index }) }, { })
         RxSubscriptions.add(positionClickDisposable)
-        positionCountDisposable = RxBus.getDefault().toObservable(PositionCountEvent::class.java)
-            .subscribe({ event -> onPositionCountEvent(event) }, { })
+        positionCountDisposable = RxBus.getDefault().toObservable(app.event.PagingState::class.java)
+            .subscribe({ s -> onPositionCountEvent(PositionCountEvent().apply { type = s.pageIndex; count = s.total }) }, { })
         RxSubscriptions.add(positionCountDisposable)
         orderDisposable = RxBus.getDefault().toObservableSticky(CopyOrderUpdateData::class.java)
             .subscribe { data -> onOrderUpdate(data) }

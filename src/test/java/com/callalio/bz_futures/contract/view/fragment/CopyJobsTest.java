@@ -411,4 +411,48 @@ public class CopyJobsTest {
         }
         return null;
     }
+
+    @Test
+    public void theCopyOrderTabsListEachContractAndTheTradersLeadWhoseMarginTapOpensTheSheet() {
+        // Bob trades isolated on his phone; I follow him, and he opens 10 BTC contracts long twice: two copies of 15
+        CopyBench.ask(server, bob, "contract/changeMode", "instrument_id", "BTCUSDTPERP", "mode", "2");
+        followBob();
+        for (int fill = 0; fill < 2; fill++) CopyBench.ask(server, bob, "contract/marketPriceOpenPosition", "instrument_id", "BTCUSDTPERP", "type", "1", "order_num", "10");
+        FragmentActivity mine = myCopies();
+        CopySubmitFragment copies = UserSteps.child(mine, CopySubmitFragment.class);
+        String btc = "BTCUSDT" + mine.getString(R.string.App_1028_B0);
+        // Copy orders lists the two copies; Copy order beside it lists the contract once: both copies' size and margin
+        tap(copies.binding.tabSellText);
+        await(() -> reached(mine, R.id.tv_hold_num_v).equals(java.util.Arrays.asList("0.015", "0.015")));
+        tap(copies.binding.priceText);
+        figure(mine, R.id.tv_name, btc::equals);
+        figure(mine, R.id.tv_hold_num_v, "0.030"::equals);
+        String held = CopyBench.wallet(server, me, "follow", "USDT")[1].setScale(4, java.math.RoundingMode.HALF_UP).toPlainString();
+        figure(mine, R.id.tv_margin_v, held::equals);
+
+        // Bob's page: Positions(1), his long on both tabs
+        start(bob);
+        FragmentActivity page = myTrading();
+        UserSteps.word(screen(page), page.getString(R.string.Web_CopyTrading_0825_A43) + "(1)");
+        CopySubmitFragment lead = UserSteps.child(page, CopySubmitFragment.class);
+        tap(lead.binding.tabSellText);
+        figure(page, R.id.tv_hold_num_v, "0.020"::equals);
+        tap(lead.binding.priceText);
+        figure(page, R.id.tv_name, btc::equals);
+        java.math.BigDecimal margin = CopyBench.wallet(server, bob, "contract", "USDT")[1];
+        java.math.BigDecimal free = CopyBench.wallet(server, bob, "contract", "USDT")[0];
+        figure(page, R.id.tv_margin_v, margin.setScale(4, java.math.RoundingMode.HALF_UP).toPlainString()::equals);
+        // its margin tapped opens the adjust-margin sheet, whose Available is his futures USDT that an added margin comes from
+        tap(id(screen(page), R.id.ll_margin));
+        UserSteps.word(UserSteps::dialog, free.setScale(4, java.math.RoundingMode.HALF_UP).toPlainString() + " USDT");
+    }
+
+    /** The texts of the views with this id, each as the page scrolled to it shows it. */
+    private static java.util.List<String> reached(Activity screen, int id) {
+        java.util.List<View> found = new java.util.ArrayList<>();
+        UserSteps.collect(screen.getWindow().getDecorView(), v -> v.getId() == id && UserSteps.reach(v), found);
+        java.util.List<String> out = new java.util.ArrayList<>();
+        for (View v : found) out.add(((android.widget.TextView) v).getText().toString());
+        return out;
+    }
 }
