@@ -431,7 +431,8 @@ class CopyTraderDetailViewModel(context: Application) : AppBaseViewModel(context
             "application/json; charset=utf-8".toMediaTypeOrNull(),
             jsonObject.toString().toByteArray()
         )
-        RetrofitClient.getInstance().createService(FollowApi::class.java)
+        // The default client's signing swaps a JSON body for a form of its common fields: the copy calls go with the token, JSON kept
+        RetrofitClient.withTracking().createService(FollowApi::class.java)
             .adjustMargin(body)
             .compose(RxUtils.bindToLifecycle(lifecycleProvider))
             .compose(RxUtils.schedulersTransformer())

@@ -445,6 +445,14 @@ public class CopyJobsTest {
         // its margin tapped opens the adjust-margin sheet, whose Available is his futures USDT that an added margin comes from
         tap(id(screen(page), R.id.ll_margin));
         UserSteps.word(UserSteps::dialog, free.setScale(4, java.math.RoundingMode.HALF_UP).toPlainString() + " USDT");
+        // 25 USDT typed and confirmed: the sheet closes, the row's margin rises by 25, and the sheet opened again shows 25 less available
+        type(find(UserSteps::dialog, v -> v instanceof EditText), "25");
+        View confirm = UserSteps.tap(UserSteps::dialog, page.getString(R.string.App_Common_Confirm));
+        await(() -> !UserSteps.shows(confirm));
+        java.math.BigDecimal added = new java.math.BigDecimal("25");
+        figure(page, R.id.tv_margin_v, margin.add(added).setScale(4, java.math.RoundingMode.HALF_UP).toPlainString()::equals);
+        tap(id(screen(page), R.id.ll_margin));
+        UserSteps.word(UserSteps::dialog, free.subtract(added).setScale(4, java.math.RoundingMode.HALF_UP).toPlainString() + " USDT");
     }
 
     /** The texts of the views with this id, each as the page scrolled to it shows it. */
