@@ -545,6 +545,7 @@ class CopyTraderDetailViewModel(context: Application) : AppBaseViewModel(context
         adjustMarginViewModel!!.position = position
         adjustMarginViewModel?.useFullBalance?.set(true)
         adjustMarginViewModel?.refreshDisplay()
+        adjustMarginViewModel?.updateAvailableText() // the typed amount's cap; else 0 until the next account event
         adjustDialog!!.show()
     }
 

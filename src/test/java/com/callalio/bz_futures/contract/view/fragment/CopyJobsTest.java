@@ -340,6 +340,7 @@ public class CopyJobsTest {
         // it builds them again once the account's state answers, and a tap before that is lost; so is
         // a tap on the bottom bar while the freshly opened app still lays out its Home page)
         String copyWord = main.getString(R.string.Web_CopyTrading_0825_A38);
+        await(() -> UserSteps.reach(futures)); // (the bar laid out: at times the freshly opened app has not yet)
         for (int tap = 0; tap < 10 && copyPage() == null; tap++) {
             if (tap > 0 || !showsWord(copyWord)) UserSteps.tap(futures);
             if (tap > 0 && showsWord(main.getString(R.string.App_0730_B1))) UserSteps.tap(screen(main), main.getString(R.string.App_0730_B1));
