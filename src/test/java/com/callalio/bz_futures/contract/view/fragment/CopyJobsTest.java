@@ -427,12 +427,17 @@ public class CopyJobsTest {
     /** The list row of this trader, the list swiped up (back to its top at its end) until it shows. */
     private static View traderRow(CopyFragment copy, String nick) {
         RecyclerView list = copy.binding.recyclerView;
+        int[] pulls = {0};
         View name = await(() -> {
             java.util.List<View> found = new java.util.ArrayList<>();
             UserSteps.collect(list, v -> v instanceof android.widget.TextView && nick.contentEquals(((android.widget.TextView) v).getText()), found);
             if (!found.isEmpty()) return found.get(0);
-            if (list.canScrollVertically(1)) list.scrollBy(0, list.getHeight() / 2);
-            else list.scrollToPosition(0);
+            // a finger drawn up the list; at its end the pull up loads the next page (20 traders a page)
+            if (list.canScrollVertically(1) || pulls[0]++ < 2) UserSteps.swipe(copy.requireActivity(), 180, 600, 300);
+            else {
+                list.scrollToPosition(0);
+                pulls[0] = 0;
+            }
             return null;
         });
         View row = name;
