@@ -3,7 +3,9 @@
  * replacement): the copy-trading desk of the copy screens (app.follow.api.FollowApi).
  * Traders are users who applied (follow/v1/expert/expert_apply) and were accepted at once; any
  * other user may follow a trader with settings (margin per copy, leverage, stop loss, contracts).
- * A follower may close one open copy itself (order/close_order): at the last price, settled as below.
+ * A follower may close one open copy itself (order/close_order), or all of a contract and side
+ * (order/batch_close_order): at the last price, settled as below. A trader's close of his lead (either
+ * path) or its TP/SL (addalgo) goes to FuturesDesk's own close or TP/SL of his position, whose fill the copies follow.
  * When a trader's contract order fills on FuturesDesk, each follower of that trader gets the copy
  * in the follow account (the user's "follow" USDT wallet in ExchangeState): an opening fill opens
  * a copied position with the follower's margin and leverage and lists the copied order; a closing
@@ -81,6 +83,9 @@ final class CopyDesk implements ExchangeServer.Desk {
         BigDecimal exit = BigDecimal.ZERO;
         BigDecimal profit = BigDecimal.ZERO;
         int mode = 2; // 1 cross, 2 isolated (a copy's; a lead's is its order's)
+        /** The take-profit and stop-loss trigger prices set on it (null: none) and their trigger types. */
+        BigDecimal takeProfit, stopLoss;
+        int takeProfitType, stopLossType;
         final long opened = System.currentTimeMillis() / 1000;
         long closed;
         Lead(String id, ExchangeState.Market market, boolean isLong, int leverage, BigDecimal entry, BigDecimal size, BigDecimal margin) {
@@ -123,9 +128,6 @@ final class CopyDesk implements ExchangeServer.Desk {
         final Follow follow;
         final Lead lead;
         BigDecimal share = BigDecimal.ZERO;
-        /** The copy's own take-profit and stop-loss trigger prices (null: none) and their trigger types. */
-        BigDecimal takeProfit, stopLoss;
-        int takeProfitType, stopLossType;
         Copy(String id, Follow follow, Lead lead, int leverage, BigDecimal size, BigDecimal margin) {
             super(id, lead.market, lead.isLong, leverage, lead.market.last, size, margin);
             this.follow = follow;
@@ -279,8 +281,25 @@ final class CopyDesk implements ExchangeServer.Desk {
                 case "follow/v1/order/close_order": { // the follower closes one open copy at the last price
                     Copy copy = null;
                     for (Copy c : copies) if (c.id.equals(first(p, "open_order_id")) && c.follow.follower == need(user) && c.closed == 0) copy = c;
-                    if (copy == null) throw new ExchangeServer.ApiError(BAD_REQUEST, "No such open copy");
-                    close(copy, copy.size, copy.market.last);
+                    Lead lead = copy == null ? openLead(user, first(p, "open_order_id")) : null;
+                    if (copy == null && lead == null) throw new ExchangeServer.ApiError(BAD_REQUEST, "No such open copy");
+                    if (lead != null) closeLead(user, lead);
+                    else close(copy, copy.size, copy.market.last);
+                    return map("status", 1);
+                }
+                case "follow/v1/order/batch_close_order": { // a contract and side (direction 1 long, 2 short; none sent: all): the follower's open copies, a trader's lead
+                    String instrument = first(p, "instrument_id"), direction = first(p, "direction");
+                    List<Lead> held = new ArrayList<>();
+                    for (Copy c : copies) if (c.follow.follower == need(user) && c.closed == 0) held.add(c);
+                    if (traders.containsKey(user.uid)) held.addAll(traders.get(user.uid).open.values());
+                    int closed = 0;
+                    for (Lead l : held) {
+                        if ((instrument != null && !instrument.equals(l.market.symbol)) || (direction != null && l.isLong != "1".equals(direction))) continue;
+                        if (l instanceof Copy) close((Copy) l, l.size, l.market.last);
+                        else closeLead(user, l);
+                        closed++;
+                    }
+                    if (closed == 0) throw new ExchangeServer.ApiError(BAD_REQUEST, "No open position");
                     return map("status", 1);
                 }
                 case "follow/v1/follow/cancel_follow_setting": {
@@ -326,19 +345,33 @@ final class CopyDesk implements ExchangeServer.Desk {
                 case "follow/v1/algo/addalgo": {
                     Copy c = null;
                     for (Copy o : copies) if (o.follow.follower == need(user) && o.closed == 0 && o.id.equals(first(p, "order_id"))) c = o;
-                    if (c == null) throw new ExchangeServer.ApiError("310094", "The copy is already closed");
+                    Lead lead = c == null ? openLead(user, first(p, "order_id")) : null;
+                    if (c == null && lead == null) throw new ExchangeServer.ApiError("310094", "The copy is already closed");
                     BigDecimal tp = p.containsKey("profit_trigger_price") ? number(p.get("profit_trigger_price")) : null;
                     BigDecimal sl = p.containsKey("stop_trigger_price") ? number(p.get("stop_trigger_price")) : null;
                     if ((tp == null && sl == null) || (tp != null && tp.signum() <= 0) || (sl != null && sl.signum() <= 0)) {
                         throw new ExchangeServer.ApiError(BAD_REQUEST, "Take-profit or stop-loss trigger price required");
                     }
+                    if (lead != null) { // a trader's lead: FuturesDesk's own take profit / stop loss on his position, whose fill closes the copies
+                        Map<String, String> q = new LinkedHashMap<>();
+                        q.put("instrument_id", lead.market.symbol);
+                        q.put("direction", lead.isLong ? "3" : "4");
+                        q.put("order_num", plain(lead.size));
+                        q.put("stop_type", tp == null ? "3" : sl == null ? "2" : "1");
+                        if (tp != null) q.put("stop_earn_trigger_price", plain(tp));
+                        if (sl != null) q.put("stop_loss_trigger_price", plain(sl));
+                        q.put("stop_earn_trigger_price_type", first(p, "profit_trigger_type"));
+                        q.put("stop_loss_trigger_price_type", first(p, "stop_trigger_type"));
+                        futures().answer("contract/orderAlgoOptimize", q, user);
+                    }
+                    Lead to = c != null ? c : lead;
                     if (tp != null) {
-                        c.takeProfit = tp;
-                        c.takeProfitType = (int) number(first(p, "profit_trigger_type")).longValue();
+                        to.takeProfit = tp;
+                        to.takeProfitType = (int) number(first(p, "profit_trigger_type")).longValue();
                     }
                     if (sl != null) {
-                        c.stopLoss = sl;
-                        c.stopLossType = (int) number(first(p, "stop_trigger_type")).longValue();
+                        to.stopLoss = sl;
+                        to.stopLossType = (int) number(first(p, "stop_trigger_type")).longValue();
                     }
                     return map("status", 1);
                 }
@@ -718,6 +751,21 @@ final class CopyDesk implements ExchangeServer.Desk {
         copies.add(new Copy(id(), f, l, leverage, contracts, margin));
     }
 
+    /** The open lead with this id of the user, a trader (null: none). */
+    private Lead openLead(ExchangeState.User user, String id) {
+        Trader t = traders.get(need(user).uid);
+        if (t != null) for (Lead l : t.open.values()) if (l.id.equals(id)) return l;
+        return null;
+    }
+
+    /** A trader closes his lead: his futures position closes at the market through FuturesDesk, whose fill closes the copies as lead() does. */
+    private void closeLead(ExchangeState.User user, Lead l) {
+        Map<String, String> q = new LinkedHashMap<>();
+        q.put("instrument_id", l.market.symbol);
+        q.put("type", l.isLong ? "5" : "6");
+        futures().answer("contract/fastClosePosition", q, user);
+    }
+
     /** Closes (part of) a copy at a price: the margin part and the profit return, less the trader's share of a profit and the fee. */
     private void close(Copy c, BigDecimal size, BigDecimal at) {
         BigDecimal part = size.divide(c.size, 8, RoundingMode.HALF_UP);
@@ -774,13 +822,13 @@ final class CopyDesk implements ExchangeServer.Desk {
                 "commission_amount", "0", "liquidate_price", "0", "margin_ratio", "0", "add_margin_max", 0, "add_margin_count", 0,
                 "priceDecimals", String.valueOf(l.market.pricePrecision));
         if (l instanceof Copy) r.put("profit_share", plain(((Copy) l).share));
-        if (l instanceof Copy && ((Copy) l).takeProfit != null) {
-            r.put("stop_earn_trigger_price", l.market.text(((Copy) l).takeProfit));
-            r.put("stop_earn_trigger_price_type", ((Copy) l).takeProfitType);
+        if (l.takeProfit != null) {
+            r.put("stop_earn_trigger_price", l.market.text(l.takeProfit));
+            r.put("stop_earn_trigger_price_type", l.takeProfitType);
         }
-        if (l instanceof Copy && ((Copy) l).stopLoss != null) {
-            r.put("stop_loss_trigger_price", l.market.text(((Copy) l).stopLoss));
-            r.put("stop_loss_trigger_price_type", ((Copy) l).stopLossType);
+        if (l.stopLoss != null) {
+            r.put("stop_loss_trigger_price", l.market.text(l.stopLoss));
+            r.put("stop_loss_trigger_price_type", l.stopLossType);
         }
         return r;
     }

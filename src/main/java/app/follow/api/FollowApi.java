@@ -237,7 +237,7 @@ public interface FollowApi {
     @POST("follow/cancel_all_plans")
     Observable<BaseResponse<CommonData>> cancelAllPlans(@Body RequestBody body);
 
-    @POST("follow/close_positions")
+    @POST("follow/v1/order/batch_close_order") // a contract and side (no order id), as CopyOrderViewModel.closeOrder sends it to batchCloseOrders
     Observable<BaseResponse<CommonData>> closePositions(@Body RequestBody body);
 
     @POST("follow/set_auto_add_margin")

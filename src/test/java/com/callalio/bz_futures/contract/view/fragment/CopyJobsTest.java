@@ -531,6 +531,70 @@ public class CopyJobsTest {
         UserSteps.word(UserSteps::dialog, free.setScale(4, java.math.RoundingMode.HALF_UP).toPlainString() + " USDT");
     }
 
+    @Test
+    public void closingACopyOrderRowClosesEveryCopyOfThatContractAndLeavesTheOther() {
+        // Bob opens 10 BTC contracts long twice and 100 ETH long: I hold two BTC copies and one ETH copy
+        followBob();
+        for (int fill = 0; fill < 2; fill++) CopyBench.ask(server, bob, "contract/marketPriceOpenPosition", "instrument_id", "BTCUSDTPERP", "type", "1", "order_num", "10");
+        CopyBench.ask(server, bob, "contract/marketPriceOpenPosition", "instrument_id", "ETHUSDTPERP", "type", "1", "order_num", "100");
+        FragmentActivity mine = myCopies();
+        CopySubmitFragment copies = UserSteps.child(mine, CopySubmitFragment.class);
+        String current = mine.getString(R.string.App_0814_B106);
+        tap(copies.binding.tabSellText);
+        UserSteps.word(screen(mine), current + "(3)");
+        // Copy order: the BTC row (both copies) and the ETH row; the BTC row's Close, then the sheet's Confirm
+        tap(copies.binding.priceText);
+        figure(mine, R.id.tv_hold_num_v, "0.030"::equals);
+        copyRow(mine, "ETH");
+        tap(copyRow(mine, "BTC").findViewById(R.id.tv_close));
+        tap(UserSteps.word(UserSteps::dialog, mine.getString(R.string.App_Common_Confirm)));
+        await(() -> !shown(mine, R.id.tv_hold_num_v, "0.030"::equals));
+        copyRow(mine, "ETH");
+        // Copy orders: the ETH copy alone
+        tap(copies.binding.tabSellText);
+        UserSteps.word(screen(mine), current + "(1)");
+        assertTrue(texts(mine.getWindow().getDecorView(), R.id.tv_name).stream().noneMatch(t -> t.startsWith("BTC")));
+        copyRow(mine, "ETH");
+    }
+
+    @Test
+    public void theTradersLeadRowsTakeATakeProfitAndStopLossAndCloseHisPositionsWithTheCopies() {
+        followBob();
+        CopyBench.ask(server, bob, "contract/marketPriceOpenPosition", "instrument_id", "BTCUSDTPERP", "type", "1", "order_num", "10");
+        CopyBench.ask(server, bob, "contract/marketPriceOpenPosition", "instrument_id", "ETHUSDTPERP", "type", "1", "order_num", "100");
+        start(bob);
+        FragmentActivity page = myTrading();
+        String positions = page.getString(R.string.Web_CopyTrading_0825_A43);
+        UserSteps.word(screen(page), positions + "(2)");
+        CopySubmitFragment lead = UserSteps.child(page, CopySubmitFragment.class);
+        // his BTC row's TP/SL: take profit 70000, stop loss 60000; the row reads both
+        tap(lead.binding.tabSellText);
+        tap(copyRow(page, "BTC").findViewById(R.id.tv_tp_sl));
+        type(id(UserSteps::dialog, R.id.input_code), "70000");
+        EditText stopLoss = id(UserSteps::dialog, R.id.input_email);
+        type(stopLoss, "60000");
+        tap(id(UserSteps::dialog, R.id.submit_button));
+        message(page.getString(R.string.Web_0629_D20));
+        await(() -> !UserSteps.shows(stopLoss));
+        figure(page, R.id.tv_tp_sl_v, t -> t.matches("70000(\\.0+)? / 60000(\\.0+)?"));
+        // Copy order: his ETH row's Close closes his ETH position
+        tap(lead.binding.priceText);
+        tap(copyRow(page, "ETH").findViewById(R.id.tv_close));
+        tap(UserSteps.word(UserSteps::dialog, page.getString(R.string.App_Common_Confirm)));
+        UserSteps.word(screen(page), positions + "(1)");
+        // Copy orders: his BTC row's Close
+        tap(lead.binding.tabSellText);
+        tap(copyRow(page, "BTC").findViewById(R.id.tv_close));
+        tap(UserSteps.word(UserSteps::dialog, page.getString(R.string.App_Common_Confirm)));
+        UserSteps.word(screen(page), positions + "(0)");
+        // my copies closed with his positions: Copy history lists both
+        start(me);
+        FragmentActivity mine = myCopies();
+        UserSteps.tap(screen(mine), mine.getString(R.string.App_0814_B93));
+        figure(mine, R.id.tv_name, t -> t.startsWith("BTC"));
+        figure(mine, R.id.tv_name, t -> t.startsWith("ETH"));
+    }
+
     /** The texts of the views with this id, each as the page scrolled to it shows it. */
     private static java.util.List<String> reached(Activity screen, int id) {
         java.util.List<View> found = new java.util.ArrayList<>();
