@@ -426,12 +426,18 @@ public class CopyJobsTest {
     /** The list row of this trader, the list swiped up (back to its top at its end) until it shows. */
     private static View traderRow(CopyFragment copy, String nick) {
         RecyclerView list = copy.binding.recyclerView;
+        int[] pulls = {0};
         View name = await(() -> {
             java.util.List<View> found = new java.util.ArrayList<>();
             UserSteps.collect(list, v -> v instanceof android.widget.TextView && nick.contentEquals(((android.widget.TextView) v).getText()), found);
             if (!found.isEmpty()) return found.get(0);
             if (list.canScrollVertically(1)) list.scrollBy(0, list.getHeight() / 2);
-            else list.scrollToPosition(0);
+            else if (pulls[0]++ % 2 == 0) { // at the list's end a pull up loads its next page (past 20 traders)
+                int[] at = new int[2];
+                list.getLocationInWindow(at);
+                float bottom = Math.min(at[1] + list.getHeight(), copy.requireActivity().getWindow().getDecorView().getHeight()) - 20;
+                UserSteps.swipe(copy.requireActivity(), at[0] + list.getWidth() / 2f, bottom, bottom - 400);
+            } else list.scrollToPosition(0);
             return null;
         });
         View row = name;
