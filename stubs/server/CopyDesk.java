@@ -289,11 +289,8 @@ final class CopyDesk implements ExchangeServer.Desk {
                 }
                 case "follow/v1/order/batch_close_order": { // a contract and side (direction 1 long, 2 short; none sent: all): the follower's open copies, a trader's lead
                     String instrument = first(p, "instrument_id"), direction = first(p, "direction");
-                    List<Lead> held = new ArrayList<>();
-                    for (Copy c : copies) if (c.follow.follower == need(user) && c.closed == 0) held.add(c);
-                    if (traders.containsKey(user.uid)) held.addAll(traders.get(user.uid).open.values());
                     int closed = 0;
-                    for (Lead l : held) {
+                    for (Lead l : held(need(user))) {
                         if ((instrument != null && !instrument.equals(l.market.symbol)) || (direction != null && l.isLong != "1".equals(direction))) continue;
                         if (l instanceof Copy) close((Copy) l, l.size, l.market.last);
                         else closeLead(user, l);
@@ -909,10 +906,8 @@ final class CopyDesk implements ExchangeServer.Desk {
         Map<String, Object> contract;
         synchronized (state) {
             settle();
-            List<Lead> held = new ArrayList<>();
-            for (Copy c : copies) if (c.follow.follower == user && c.closed == 0) held.add(c);
+            List<Lead> held = held(user);
             Trader t = traders.get(user.uid);
-            if (t != null) held.addAll(t.open.values());
             for (Lead l : held) open.add(row(l, leader(l)));
             positions = sums(held);
             account = accountInfo(user);
@@ -963,6 +958,15 @@ final class CopyDesk implements ExchangeServer.Desk {
         contract.put("unreal_profit", futures.get("unrealized_profit"));
         contract.put("isolate_unreal_profit", futures.get("isolate_unrealized_profit"));
         return contract;
+    }
+
+    /** The user's open copies and, for a trader, his open leads. */
+    private List<Lead> held(ExchangeState.User user) {
+        List<Lead> held = new ArrayList<>();
+        for (Copy c : copies) if (c.follow.follower == user && c.closed == 0) held.add(c);
+        Trader t = traders.get(user.uid);
+        if (t != null) held.addAll(t.open.values());
+        return held;
     }
 
     private ExchangeServer.Desk futures() {
