@@ -294,7 +294,10 @@ public class SpotMarginJobsTest {
         View screen = follow(ContainerBarActivity.class).getWindow().getDecorView();
         EditText field = (EditText) await(() -> hint(screen, string(R.string.App_Transfer_TransferAmountInfo)));
         field.requestFocus();
-        field.setText(amount);
+        waitFor(() -> { // typed before the page has the balance, the amount leaves Confirm off: typed again, as a user does
+            field.setText(amount);
+            return find(screen, string(R.string.App_Common_Confirm)).isEnabled();
+        });
         tap(find(screen, string(R.string.App_Common_Confirm)));
         closeLast();
         tap(main.findViewById(R.id.iv_home_2));

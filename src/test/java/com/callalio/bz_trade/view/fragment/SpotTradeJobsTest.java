@@ -315,7 +315,7 @@ public class SpotTradeJobsTest {
 
     private void type(int id, String value) {
         EditText input = main.findViewById(id);
-        assertNotNull("out of reach", reach(input));
+        assertNotNull("out of reach", await(() -> reach(input))); // (the form may still be laying out the pair it just got)
         input.requestFocus();
         input.setText(value);
         idle(100);

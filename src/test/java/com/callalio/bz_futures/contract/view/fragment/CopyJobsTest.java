@@ -135,10 +135,11 @@ public class CopyJobsTest {
         tap(follow.binding.switchButton);
         type(follow.binding.editFirst, "20");
 
-        // a margin per copy under the 10 USDT floor is refused with the code's message
+        // a margin per copy under the 10 USDT floor is refused with the reason the app shows for its code
+        // (the text is the refusal's own: read before it came, the code's text is an earlier refusal's)
         type(follow.binding.editThird, "5");
         confirmFollow(follow);
-        message(app.network2.ErrorMessages.translate("100001"));
+        message("Margin per copy must be 10 to 1000 USDT");
 
         // 50 USDT a copy: the confirmation shows the margin and leverage; confirmed, my follows open
         type(follow.binding.editThird, "50");
@@ -498,7 +499,8 @@ public class CopyJobsTest {
         CopyBench.moveMark(server, "BTCUSDTPERP", "70500");
         await(() -> !shown(mine, R.id.tv_lever, "20X"::equals));
         tap(screen(mine), mine.getString(R.string.App_0814_B93));
-        figure(mine, R.id.tv_type_v, entry::equals);
+        // (the same open price: the open row shows it without trailing zeros, the history row at the price's decimals)
+        figure(mine, R.id.tv_type_v, t -> new java.math.BigDecimal(t.replace(",", "")).compareTo(new java.math.BigDecimal(entry.replace(",", ""))) == 0);
         figure(mine, R.id.tv_price_v, t -> new java.math.BigDecimal(t.replace(",", "")).compareTo(new java.math.BigDecimal("70000")) >= 0);
         figure(mine, R.id.tv_num_v, t -> new java.math.BigDecimal(t.replace(",", "")).signum() > 0);
     }
