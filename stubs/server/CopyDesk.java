@@ -279,12 +279,9 @@ final class CopyDesk implements ExchangeServer.Desk {
                 case "follow/v1/follow/update_follow_setting":
                     return setFollow(need(user), p, path.contains("new_"));
                 case "follow/v1/order/close_order": { // the follower closes one open copy at the last price
-                    Copy copy = null;
-                    for (Copy c : copies) if (c.id.equals(first(p, "open_order_id")) && c.follow.follower == need(user) && c.closed == 0) copy = c;
-                    Lead lead = copy == null ? openLead(user, first(p, "open_order_id")) : null;
-                    if (copy == null && lead == null) throw new ExchangeServer.ApiError(BAD_REQUEST, "No such open copy");
-                    if (lead != null) closeLead(user, lead);
-                    else close(copy, copy.size, copy.market.last);
+                    Lead held = openLead(user, first(p, "open_order_id"));
+                    if (held == null) throw new ExchangeServer.ApiError(BAD_REQUEST, "No such open copy");
+                    closeLead(user, held);
                     return map("status", 1);
                 }
                 case "follow/v1/order/batch_close_order": { // a contract and side (direction 1 long, 2 short; none sent: all): the follower's open copies, a trader's lead
@@ -292,8 +289,7 @@ final class CopyDesk implements ExchangeServer.Desk {
                     int closed = 0;
                     for (Lead l : held(need(user))) {
                         if ((instrument != null && !instrument.equals(l.market.symbol)) || (direction != null && l.isLong != "1".equals(direction))) continue;
-                        if (l instanceof Copy) close((Copy) l, l.size, l.market.last);
-                        else closeLead(user, l);
+                        closeLead(user, l);
                         closed++;
                     }
                     if (closed == 0) throw new ExchangeServer.ApiError(BAD_REQUEST, "No open position");
@@ -340,20 +336,18 @@ final class CopyDesk implements ExchangeServer.Desk {
                 }
                 // a copy's take profit / stop loss (the row's TP/SL sheet): the prices sent are kept, a side not sent stays as it was
                 case "follow/v1/algo/addalgo": {
-                    Copy c = null;
-                    for (Copy o : copies) if (o.follow.follower == need(user) && o.closed == 0 && o.id.equals(first(p, "order_id"))) c = o;
-                    Lead lead = c == null ? openLead(user, first(p, "order_id")) : null;
-                    if (c == null && lead == null) throw new ExchangeServer.ApiError("310094", "The copy is already closed");
+                    Lead to = openLead(user, first(p, "order_id"));
+                    if (to == null) throw new ExchangeServer.ApiError("310094", "The copy is already closed");
                     BigDecimal tp = p.containsKey("profit_trigger_price") ? number(p.get("profit_trigger_price")) : null;
                     BigDecimal sl = p.containsKey("stop_trigger_price") ? number(p.get("stop_trigger_price")) : null;
                     if ((tp == null && sl == null) || (tp != null && tp.signum() <= 0) || (sl != null && sl.signum() <= 0)) {
                         throw new ExchangeServer.ApiError(BAD_REQUEST, "Take-profit or stop-loss trigger price required");
                     }
-                    if (lead != null) { // a trader's lead: FuturesDesk's own take profit / stop loss on his position, whose fill closes the copies
+                    if (!(to instanceof Copy)) { // a trader's lead: FuturesDesk's own take profit / stop loss on his position, whose fill closes the copies
                         Map<String, String> q = new LinkedHashMap<>();
-                        q.put("instrument_id", lead.market.symbol);
-                        q.put("direction", lead.isLong ? "3" : "4");
-                        q.put("order_num", plain(lead.size));
+                        q.put("instrument_id", to.market.symbol);
+                        q.put("direction", to.isLong ? "3" : "4");
+                        q.put("order_num", plain(to.size));
                         q.put("stop_type", tp == null ? "3" : sl == null ? "2" : "1");
                         if (tp != null) q.put("stop_earn_trigger_price", plain(tp));
                         if (sl != null) q.put("stop_loss_trigger_price", plain(sl));
@@ -361,7 +355,6 @@ final class CopyDesk implements ExchangeServer.Desk {
                         q.put("stop_loss_trigger_price_type", first(p, "stop_trigger_type"));
                         futures().answer("contract/orderAlgoOptimize", q, user);
                     }
-                    Lead to = c != null ? c : lead;
                     if (tp != null) {
                         to.takeProfit = tp;
                         to.takeProfitType = (int) number(first(p, "profit_trigger_type")).longValue();
@@ -748,15 +741,21 @@ final class CopyDesk implements ExchangeServer.Desk {
         copies.add(new Copy(id(), f, l, leverage, contracts, margin));
     }
 
-    /** The open lead with this id of the user, a trader (null: none). */
+    /** The user's open copy or, for a trader, open lead with this id (null: none). */
     private Lead openLead(ExchangeState.User user, String id) {
-        Trader t = traders.get(need(user).uid);
-        if (t != null) for (Lead l : t.open.values()) if (l.id.equals(id)) return l;
+        for (Lead l : held(need(user))) if (l.id.equals(id)) return l;
         return null;
     }
 
-    /** A trader closes his lead: his futures position closes at the market through FuturesDesk, whose fill closes the copies as lead() does. */
+    /**
+     * Closes the user's open copy at the last price; a trader's lead closes with his futures position,
+     * at the market through FuturesDesk, whose fill closes the copies as lead() does.
+     */
     private void closeLead(ExchangeState.User user, Lead l) {
+        if (l instanceof Copy) {
+            close((Copy) l, l.size, l.market.last);
+            return;
+        }
         Map<String, String> q = new LinkedHashMap<>();
         q.put("instrument_id", l.market.symbol);
         q.put("type", l.isLong ? "5" : "6");
