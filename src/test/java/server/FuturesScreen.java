@@ -67,7 +67,12 @@ public final class FuturesScreen {
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
         MainActivity main = (MainActivity) next();
         assertTrue(splash.isFinishing());
-        tap((View) main.findViewById(R.id.iv_home_4).getParent());
+        // (tapped once it can be reached: CI once found it out of reach just as the screen started)
+        View futures = (View) main.findViewById(R.id.iv_home_4).getParent();
+        for (int i = 0; i < 50 && !reachable(futures); i++) {
+            idle(100);
+        }
+        tap(futures);
         return main;
     }
 
@@ -95,7 +100,8 @@ public final class FuturesScreen {
     /** Taps a view that shows: the tap lands on it or on the row or button around it that takes taps. */
     public static void tap(View view) {
         assertNotNull("no such view", view);
-        assertTrue("out of reach: " + describe(view), reachable(view));
+        assertTrue("out of reach: " + describe(view) + " " + view.getWidth() + "x" + view.getHeight()
+                + (covered(view) ? ", under a dialog" : ""), reachable(view));
         View target = view;
         while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
             target = (View) target.getParent();
