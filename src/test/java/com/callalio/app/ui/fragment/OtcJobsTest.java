@@ -831,6 +831,7 @@ public class OtcJobsTest {
     }
 
     static void tap(View view) {
+        await(() -> !spinning(view)); // (a user waits while the app's progress spinner stands over the screen)
         assertTrue("out of reach: " + view, reachable(view));
         View target = view;
         while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
@@ -840,6 +841,24 @@ public class OtcJobsTest {
             idleFor(100);
             frame(target.getRootView());
         }
+    }
+
+    /** A progress spinner's dialog of the view's screen shows over the view's window. */
+    static boolean spinning(View view) {
+        android.content.Context screen = view.getContext();
+        while (!(screen instanceof Activity) && screen instanceof android.content.ContextWrapper) screen = ((android.content.ContextWrapper) screen).getBaseContext();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            View top = dialog.getWindow().getDecorView();
+            if (dialog.isShowing() && top != view.getRootView() && ours(dialog.getContext(), screen instanceof Activity ? (Activity) screen : null) && spinner(top)) return true;
+        }
+        return false;
+    }
+
+    static boolean spinner(View view) {
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (spinner(((ViewGroup) view).getChildAt(i))) return true;
+        }
+        return view instanceof android.widget.ProgressBar;
     }
 
     /** Types into the field that shows this hint. */
