@@ -67,12 +67,7 @@ public final class FuturesScreen {
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
         MainActivity main = (MainActivity) next();
         assertTrue(splash.isFinishing());
-        // (tapped once it can be reached: CI once found it out of reach just as the screen started)
-        View futures = (View) main.findViewById(R.id.iv_home_4).getParent();
-        for (int i = 0; i < 50 && !reachable(futures); i++) {
-            idle(100);
-        }
-        tap(futures);
+        tap((View) main.findViewById(R.id.iv_home_4).getParent());
         return main;
     }
 
@@ -100,8 +95,9 @@ public final class FuturesScreen {
     /** Taps a view that shows: the tap lands on it or on the row or button around it that takes taps. */
     public static void tap(View view) {
         assertNotNull("no such view", view);
+        boolean reached = reachSoon(view);
         assertTrue("out of reach: " + describe(view) + " " + view.getWidth() + "x" + view.getHeight()
-                + (covered(view) ? ", under a dialog" : ""), reachable(view));
+                + (covered(view) ? ", under a dialog" : ""), reached);
         View target = view;
         while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
             target = (View) target.getParent();
@@ -117,7 +113,7 @@ public final class FuturesScreen {
 
     /** Types into a field that shows. */
     public static void type(EditText field, String text) {
-        assertTrue("out of reach: " + describe(field), reachable(field));
+        assertTrue("out of reach: " + describe(field), reachSoon(field));
         field.requestFocus();
         field.setText(text);
         idle(300);
@@ -162,6 +158,18 @@ public final class FuturesScreen {
             idle(150);
         }
         return inWindow(view);
+    }
+
+    /**
+     * Whether the view can be reached, waiting (5 s at most) while the app's progress spinner or a
+     * pass of layout still holds it, as a user waits (CI once found the Futures tab out of reach
+     * just as the main screen started).
+     */
+    private static boolean reachSoon(View view) {
+        for (int i = 0; i < 50 && !reachable(view); i++) {
+            idle(100);
+        }
+        return reachable(view);
     }
 
     /** A showing dialog's window lies over the view's window (a sheet is modal: what is under it takes no tap). */
