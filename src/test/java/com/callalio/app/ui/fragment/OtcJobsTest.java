@@ -745,8 +745,14 @@ public class OtcJobsTest {
 
     /** Whether a window of this context stands over the screen (a dialog of a screen under it does not). */
     static boolean ours(android.content.Context context, Activity activity) {
-        while (!(context instanceof Activity) && context instanceof android.content.ContextWrapper) context = ((android.content.ContextWrapper) context).getBaseContext();
+        context = screen(context);
         return activity == null || !(context instanceof Activity) || context == activity;
+    }
+
+    /** The screen a context belongs to (the context itself when it belongs to none). */
+    static android.content.Context screen(android.content.Context context) {
+        while (!(context instanceof Activity) && context instanceof android.content.ContextWrapper) context = ((android.content.ContextWrapper) context).getBaseContext();
+        return context;
     }
 
     /** The shown view with this word, on top first; waits for it (30 s at most). */
@@ -845,8 +851,7 @@ public class OtcJobsTest {
 
     /** A progress spinner's dialog of the view's screen shows over the view's window. */
     static boolean spinning(View view) {
-        android.content.Context screen = view.getContext();
-        while (!(screen instanceof Activity) && screen instanceof android.content.ContextWrapper) screen = ((android.content.ContextWrapper) screen).getBaseContext();
+        android.content.Context screen = screen(view.getContext());
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             View top = dialog.getWindow().getDecorView();
             if (dialog.isShowing() && top != view.getRootView() && ours(dialog.getContext(), screen instanceof Activity ? (Activity) screen : null) && spinner(top)) return true;
