@@ -307,17 +307,20 @@ class AccountDeleteViewModel2(
 
 
     fun onInputChanged() {
+        var enabled = true
         if (hasEmail.get()) {
-            // Each check overwrites submitEnabled, so the last enabled factor decides alone: with
-            // email and GA both on, a filled email code and an empty GA code leave submit
-            // disabled, while an empty email code and a filled GA code enable it.
-            submitEnabled.set(!TextUtils.isEmpty(emailOtp.get()))
+            // Every enabled factor must have its code filled; submit is enabled only when all of
+            // them are.
+            enabled = enabled && !TextUtils.isEmpty(emailOtp.get())
         }
         if (hasPhone.get()) {
-            submitEnabled.set(!TextUtils.isEmpty(phoneOtp.get()))
+            enabled = enabled && !TextUtils.isEmpty(phoneOtp.get())
         }
         if (gaOpen.get()) {
-            submitEnabled.set(!TextUtils.isEmpty(gaCode.get()))
+            enabled = enabled && !TextUtils.isEmpty(gaCode.get())
+        }
+        if (hasEmail.get() || hasPhone.get() || gaOpen.get()) {
+            submitEnabled.set(enabled)
         }
     }
 
