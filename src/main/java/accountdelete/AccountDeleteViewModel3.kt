@@ -282,6 +282,14 @@ class AccountDeleteViewModel3(context: Application) : BaseViewModel(context) {
         // onStart is missed.
         RxSubscriptions.remove(subscription)
     }
+
+    override fun onCleared() {
+        super.onCleared()
+        emailTimer?.cancel()
+        emailTimer = null
+        phoneTimer?.cancel()
+        phoneTimer = null
+    }
     /**
      * 请求删除账户
      *
@@ -362,18 +370,18 @@ class AccountDeleteViewModel3(context: Application) : BaseViewModel(context) {
      * 2. 结果写入 sliderOpen
      */
     fun setSave() {
-        // Each enabled check overwrites sliderOpen, so only the last enabled one counts. With
-        // email and Google both on, an empty email code and a filled Google code still set it to
-        // true.
+        // Every enabled check must pass for sliderOpen to be true.
+        var ready = true
         if (hasEmail.get()) {
-            sliderOpen.set(!TextUtils.isEmpty(emailVerify.get()))
+            ready = ready && !TextUtils.isEmpty(emailVerify.get())
         }
         if (hasPhone.get()) {
-            sliderOpen.set(!TextUtils.isEmpty(mobileVerify.get()))
+            ready = ready && !TextUtils.isEmpty(mobileVerify.get())
         }
         if (gaOpen.get()) {
-            sliderOpen.set(!TextUtils.isEmpty(googleVerify.get()))
+            ready = ready && !TextUtils.isEmpty(googleVerify.get())
         }
+        sliderOpen.set(ready)
     }
     /**
      * 启动邮箱验证码倒计时
