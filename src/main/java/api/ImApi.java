@@ -53,7 +53,7 @@ public interface ImApi {
 
     @FormUrlEncoded
     @POST("im/create_group_by_params")
-    Observable<BaseResponse<CreateGroupData>> createGroupByParams(@FieldMap HashMap map);
+    Observable<BaseResponse<CreateGroupData>> createGroupByParams(@FieldMap HashMap<String, ?> map);
 
     @POST("tencent/get_usersig")
     Observable<BaseResponse<CommonData>> getUserSig();
