@@ -108,11 +108,11 @@ public interface TradeApi {
 
     @FormUrlEncoded
     @POST("trade/open_market_order")
-    Observable<BaseResponse> openMarketOrder(@FieldMap ArrayMap params);
+    Observable<BaseResponse> openMarketOrder(@FieldMap ArrayMap<String, ?> params);
 
     @FormUrlEncoded
     @POST("trade/open_order")
-    Observable<BaseResponse> openOrder(@FieldMap ArrayMap params);
+    Observable<BaseResponse> openOrder(@FieldMap ArrayMap<String, ?> params);
 
     @FormUrlEncoded
     @POST("trade/close_market_order")
