@@ -316,6 +316,7 @@ public class VerifyViewModel extends AppBaseViewModel implements CommUtils.Succe
     private OtpCountDownTimer otpTimer;
     private boolean timerRunning = false;
     private String relAddress;
+    private String bindWithdrawId;
 
     public VerifyViewModel(Application application) {
         super(application);
@@ -381,6 +382,7 @@ public class VerifyViewModel extends AppBaseViewModel implements CommUtils.Succe
      * Builds the bind view model and popup only once and reuses them on later calls.
      */
     private void showEmailBind(final String withdrawId) {
+        bindWithdrawId = withdrawId;
         if (emailBindFragment == null) {
             emailBindFragment = new PhoneBindViewModel(me.goldze.mvvmhabit.base.BaseApplication.getInstance());
 
@@ -397,19 +399,19 @@ public class VerifyViewModel extends AppBaseViewModel implements CommUtils.Succe
                 public void onPropertyChanged(Observable observable, int propertyId) {
                     if (emailBindPopup != null) {
                         Bundle bundle = new Bundle();
-                        bundle.putString("bundle_id", withdrawId);
+                        bundle.putString("bundle_id", bindWithdrawId);
                         openContainerBarWithArgs(DrawSuccessFragment.class.getCanonicalName(), bundle);
                         emailBindPopup.dismiss();
                     }
                 }
             });
         }
-        // The popup is created and shown only on the first call; later calls do not show it again.
+        // The popup is created only on the first call; every call shows it.
         if (emailBindPopup == null) {
             DrawEmailBindPopup popup = (DrawEmailBindPopup) new XPopup.Builder(context).asCustom(new DrawEmailBindPopup(context, emailBindFragment));
             emailBindPopup = popup;
-            popup.show();
         }
+        emailBindPopup.show();
     }
 
     /**
@@ -982,10 +984,10 @@ public class VerifyViewModel extends AppBaseViewModel implements CommUtils.Succe
             return account;
         }
         try {
-            // The email test looks at accountName rather than the argument, so the masked result
-            // can be built from a different value than the one passed in.
-            if (EmailValidator.isEmail(accountName)) {
-                String[] parts = accountName.split("@");
+            // The email test looks at the argument, so the masked result is built from the value
+            // passed in.
+            if (EmailValidator.isEmail(account)) {
+                String[] parts = account.split("@");
                 return parts[0].substring(0, 3) + "****@" + parts[1];
             }
             // Strings shorter than 4 characters make substring throw, and the catch then returns
