@@ -85,7 +85,7 @@ class ActivityCenterViewModel(context: Application) : AppBaseViewModel(context) 
     val refreshState = NftListViewModel.NftRefreshState()
 
     val groupLinkCommand: BindingCommand<Any> = BindingCommand<Any>(BindingAction {
-        bannerConfig?.let {
+        (if (::bannerConfig.isInitialized) bannerConfig else null)?.let {
             // A blank or missing group link key does nothing, so no empty URL is opened.
             if (it.groupLinkKey.isNullOrEmpty()) return@let
 
@@ -275,9 +275,11 @@ class ActivityCenterViewModel(context: Application) : AppBaseViewModel(context) 
 
                 }
                 // loading is flipped on both success and error responses, so observers get one
-                // notification per finished request. A thrown error only logs.
+                // notification per finished request. A thrown error does not flip it.
                 loading.set(!loading.get())
             }, {
+                dismissDialog()
+                refreshState.refreshing.set(!refreshState.refreshing.get())
                 KLog.e(it)
             })
     }
@@ -308,6 +310,8 @@ class ActivityCenterViewModel(context: Application) : AppBaseViewModel(context) 
                 }
                 loading.set(!loading.get())
             }, {
+                dismissDialog()
+                refreshState.refreshing.set(!refreshState.refreshing.get())
                 KLog.e(it)
             })
     }
@@ -323,9 +327,16 @@ class ActivityCenterViewModel(context: Application) : AppBaseViewModel(context) 
         typeThreeList?.clear()
         typeFourList?.clear()
 
-        // On an empty input the lists stay cleared, but the four visibility flags and listEmpty
-        // keep their previous values.
-        if (list.isEmpty()) return
+        // On an empty input the lists stay cleared, the four visibility flags are cleared and
+        // listEmpty is set.
+        if (list.isEmpty()) {
+            typeOneVisible.set(false)
+            typeTwoVisible.set(false)
+            typeThreeVisible.set(false)
+            typeFourVisible.set(false)
+            listEmpty.set(true)
+            return
+        }
 
         list.forEach {
             if (it != null) {
@@ -357,9 +368,10 @@ class ActivityCenterViewModel(context: Application) : AppBaseViewModel(context) 
         if (typeOneVisible.get() == false && typeTwoVisible.get() == false && typeThreeVisible.get() == false
             && typeFourVisible.get() == false
         ) {
-            // listEmpty is only ever set to true here. Nothing in this class sets it back to false
-            // when data later arrives.
+            // listEmpty is set to true here and back to false below when any list has data.
             listEmpty.set(true)
+        } else {
+            listEmpty.set(false)
         }
     }
 
@@ -523,9 +535,11 @@ class ActivityCenterViewModel(context: Application) : AppBaseViewModel(context) 
                         loadLoginActivities()
                     }
                 } else {
+                    if (showLoading) dismissDialog()
                     ToastUtils.showInfo(ErrorMessages.buildErrorMessage(it))
                 }
             }, {
+                if (showLoading) dismissDialog()
                 KLog.e(it)
             })
     }
@@ -560,9 +574,9 @@ class ActivityCenterViewModel(context: Application) : AppBaseViewModel(context) 
 
                             var exeGainActivityIdKey =
                                 SpUtils.getDefault().getString(AppConstants.exeGainActivityIdKey)
-                            // The duplicate check is a substring test on the whole string. For
-                            // example, id 12 counts as present when " 123" is stored.
-                            if (exeGainActivityIdKey.contains(target.activityId.toString()).not()) {
+                            // The duplicate check compares whole space-separated ids. For
+                            // example, id 12 does not count as present when " 123" is stored.
+                            if (exeGainActivityIdKey.split(" ").contains(target.activityId.toString()).not()) {
                                 exeGainActivityIdKey += " " + target.activityId.toString()
                             }
                             SpUtils.getDefault().put(
