@@ -61,12 +61,14 @@ class BonusRecordViewModel(context: Application) :
 
 
     /**
-     * Any TokenData on the bus refetches only the summary amounts; the lists are not reloaded
-     * here, and logging out keeps the loaded data.
+     * Any TokenData on the bus refetches the summary amounts and both lists when logged in, and
+     * logging out keeps the loaded data.
      */
     private fun onLoginChanged(data: TokenData) {
         if (SpUtils.getDefault().getBoolean("sp_login") ){
             requestExperience()
+            requestGainList()
+            requestExpendList()
             loggedIn.set(true)
         }else{
             loggedIn.set(false)
@@ -158,7 +160,7 @@ class BonusRecordViewModel(context: Application) :
         thirdTabText.set(LangManager.getString2(R.string.Web_1029_D25))
         fourthTabText.set(LangManager.getString2(R.string.Web_1029_D26))
         // When logged in, all three requests start at once; their completions flip loadFinished
-        // independently and finishLoading acts on the selected tab.
+        // independently and finishLoading acts on the requesting tab.
         if (SpUtils.getDefault().getBoolean("sp_login") ){
             loggedIn.set(true)
             requestExperience()
@@ -183,10 +185,11 @@ class BonusRecordViewModel(context: Application) :
 
     val loadMoreCommand = BindingCommand<Any?>( BindingAction { this.loadMore() })
 
-    private fun finishLoading() {
-        // Which state is ended depends on the tab selected now, not on the request that finished;
-        // switching tabs mid-request ends the other tab's spinner.
-        if (gainSelected.get()) {
+    private fun finishLoading() = finishLoading(gainSelected.get())
+
+    private fun finishLoading(gain: Boolean) {
+        // Which state is ended depends on the list whose request finished.
+        if (gain) {
             if (gainPage == 1) {
                 gainPageState.refreshing.set(!gainPageState.refreshing.get())
             } else {
@@ -245,10 +248,11 @@ class BonusRecordViewModel(context: Application) :
                     // Toggled so observers fire on every completed request, whichever list it
                     // filled.
                     loadFinished.set(!loadFinished.get())
-                    this.finishLoading()
+                    this.finishLoading(false)
                 },
                 Consumer<Throwable> { throwable ->
-                    finishLoading();
+                    finishLoading(false);
+                    if (expendPage > 1) expendPage--
                     KLog.e(throwable);
                 }
             )
@@ -283,10 +287,11 @@ class BonusRecordViewModel(context: Application) :
                     // Flipped so every response notifies observers, including one identical to the
                     // last.
                     loadFinished.set(!loadFinished.get())
-                    this.finishLoading()
+                    this.finishLoading(true)
                 },
                 Consumer<Throwable> { throwable ->
-                    finishLoading();
+                    finishLoading(true);
+                    if (gainPage > 1) gainPage--
                     KLog.e(throwable);
                 }
             )
