@@ -17,6 +17,7 @@ public abstract class BaseAnimator {
   private Interpolator interpolator;
   protected AnimatorSet animatorSet = new AnimatorSet();
   private AnimationListener listener;
+  private Animator.AnimatorListener wrapperListener;
 
   public static void resetView(View view) {
     view.setAlpha(1);
@@ -61,8 +62,9 @@ public abstract class BaseAnimator {
     if (startDelay > 0) {
       animatorSet.setStartDelay(startDelay);
     }
+    animatorSet.removeListener(wrapperListener);
     if (listener != null) {
-      animatorSet.addListener(new Animator.AnimatorListener() {
+      animatorSet.addListener(wrapperListener = new Animator.AnimatorListener() {
         @Override public void onAnimationStart(Animator animation) {
           listener.onAnimationStart(animation);
         }
