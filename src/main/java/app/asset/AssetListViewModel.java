@@ -260,6 +260,7 @@ public class AssetListViewModel extends AppBaseViewModel {
                 searching.set(true);
                 // The query is uppercased, so a match works only if currency marks are stored in
                 // uppercase. contains() is case-sensitive.
+                filterSource = new ArrayList<>(hideZero.get() ? nonZeroCoins : allCoins);
                 coinFilter.filter(searchText.get().toUpperCase());
             }
 
@@ -291,39 +292,41 @@ public class AssetListViewModel extends AppBaseViewModel {
                 listChanged.set(!listChanged.get());
             } else {
                 searching.set(true);
+                filterSource = new ArrayList<>(hideZero.get() ? nonZeroCoins : allCoins);
                 coinFilter.filter(searchText.get().toUpperCase());
             }
         }
     };
     /**
-     * This list is shared across filter runs and cleared on each one. The published results
-     * reference this same list, not a copy.
+     * Not used by filter runs; each run collects its matches in a new list of its own.
      */
     private ArrayList<AssetData.Coin> matchedCoins = new ArrayList<>();
+    private volatile ArrayList<AssetData.Coin> filterSource = new ArrayList<>();
 
     public ObservableField<String> totalAssetLabel = new ObservableField<>(getString(R.string.App_BalanceIndex_MyTotalAsset));
     public ObservableField<String> searchHint = new ObservableField<>(getString(R.string.App_BalanceSpot_SearchCoin));
     public ObservableField<String> hideZeroLabel = new ObservableField<>(getString(R.string.App_BalanceSpot_HideZeroAsset));
 
     /**
-     * performFiltering runs on the Filter's worker thread and reads allCoins and nonZeroCoins
-     * without locking, while publishResults runs on the main thread.
+     * performFiltering runs on the Filter's worker thread and reads a copy of allCoins or
+     * nonZeroCoins taken on the main thread, while publishResults runs on the main thread.
      */
     class CoinFilter extends Filter {
         @Override
         protected FilterResults performFiltering(CharSequence charSequence) {
             FilterResults filterResults = new FilterResults();
 
-            matchedCoins.clear();
+            ArrayList<AssetData.Coin> source = filterSource;
+            ArrayList<AssetData.Coin> matchedCoins = new ArrayList<>();
             if (!StringUtils.isEmpty(charSequence)) {
-                for (AssetData.Coin coin : hideZero.get() ? nonZeroCoins : allCoins) {
+                for (AssetData.Coin coin : source) {
                     if (coin.getCurrency_mark().contains(charSequence))
                         matchedCoins.add(coin);
                 }
 
                 filterResults.values = matchedCoins;
             } else
-                filterResults.values = hideZero.get() ? nonZeroCoins : allCoins;
+                filterResults.values = source;
 
             return filterResults;
         }
