@@ -45,6 +45,8 @@ public class AssetViewModel extends AppBaseViewModel {
 
     private Disposable disposable;
 
+    private Disposable tokenDisposable;
+
     public ObservableFloat totalValue = new ObservableFloat(0f);
 
     public class LoadState {
@@ -170,7 +172,7 @@ public class AssetViewModel extends AppBaseViewModel {
     @Override
     public void registerRxBus() {
         super.registerRxBus();
-        disposable = RxBus.getDefault().toObservable(TokenData.class).subscribe(new Consumer<TokenData>() {
+        tokenDisposable = RxBus.getDefault().toObservable(TokenData.class).subscribe(new Consumer<TokenData>() {
             @Override
             public void accept(TokenData tokenData) {
                 // Only token events with loginFlag set trigger a reload of assets and total.
@@ -185,9 +187,10 @@ public class AssetViewModel extends AppBaseViewModel {
 
             }
         });
+        RxSubscriptions.add(tokenDisposable);
 
-        // This reassigns disposable, so only the RefreshEvent subscription is added to
-        // RxSubscriptions and removed in unregisterRxBus.
+        // The RefreshEvent subscription is held in disposable; both subscriptions are added to
+        // RxSubscriptions and removed in removeRxBus.
         disposable = RxBus.getDefault().toObservable(RefreshEvent.class).subscribe(new Consumer<RefreshEvent>() {
             @Override
             public void accept(RefreshEvent refreshEvent) {
@@ -206,6 +209,7 @@ public class AssetViewModel extends AppBaseViewModel {
     public void removeRxBus() {
         super.removeRxBus();
         RxSubscriptions.remove(disposable);
+        RxSubscriptions.remove(tokenDisposable);
     }
 
     @Override
