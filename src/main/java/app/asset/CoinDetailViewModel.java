@@ -547,19 +547,16 @@ public class CoinDetailViewModel extends AppBaseViewModel {
     public BindingCommand withdrawCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            // Once hasAddresses has been checked both ways, the last else branch can never run.
-            if (hasAddresses.get()) {
+            // A withdrawal suspension is shown first; otherwise hasAddresses decides the action.
+            if (currentCoin.get() != null && currentCoin.get().showWithdraw() && suspendDialog != null) {
+                suspendDialog.setTitle(withdrawSuspendedMsg);
+                suspendDialog.setContent(currentCoin.get().getWithdraw().getClose_reason());
+                suspendDialog.show();
+            } else if (hasAddresses.get()) {
                 showDetail.set(!showDetail.get());
-            } else if (!hasAddresses.get()) {
+            } else {
                 if (infoDialog != null) {
                     infoDialog.show();
-                }
-            } else {
-                if (currentCoin.get().showWithdraw() && suspendDialog != null) {
-                    suspendDialog.setTitle(withdrawSuspendedMsg);
-                    suspendDialog.setContent(currentCoin.get().getWithdraw().getClose_reason());
-                    suspendDialog.show();
-
                 }
             }
         }
