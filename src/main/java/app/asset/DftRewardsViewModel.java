@@ -60,7 +60,7 @@ public class DftRewardsViewModel extends AppBaseViewModel {
     public BindingCommand refreshCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            finish();
+            loadRewardInfo();
         }
     });
     public ObservableField<String> lockedAmount = new ObservableField<>("0DFT");
@@ -142,6 +142,7 @@ public class DftRewardsViewModel extends AppBaseViewModel {
         }
     });
     private Disposable subscription;
+    private Disposable totalSubscription;
 
     public DftRewardsViewModel(Application application) {
         super(application);
@@ -287,9 +288,9 @@ public class DftRewardsViewModel extends AppBaseViewModel {
                             ToastUtils.showInfo(getString(R.string.App_Common_OperationSuccess));
                             extraFbList.clear();
                             extraFbList.addAll(response.getData().getExtra_fb_list());
-                            // After a successful claim the status is set to 2 again, so the button
-                            // stays on the claim text; the server list replaces the local one.
-                            applyExtraRewardStatus(2);
+                            // After a successful claim the status is set to 1, so the button
+                            // shows the claimed text; the server list replaces the local one.
+                            applyExtraRewardStatus(1);
                             refreshTrigger.set(!refreshTrigger.get());
                         } else {
                             ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
@@ -375,8 +376,8 @@ public class DftRewardsViewModel extends AppBaseViewModel {
     }
 
     /**
-     * The dialog is built once and reused. On the first call it is only constructed with listeners
-     * and show() is not called here, so a second call is what shows it.
+     * The dialog is built once and reused. On the first call it is constructed with listeners,
+     * and every call shows it.
      */
     public void showLockDialog(Context context) {
         if (lockDialog == null) {
@@ -401,9 +402,8 @@ public class DftRewardsViewModel extends AppBaseViewModel {
                         }
                     }
             );
-        } else {
-            lockDialog.show();
         }
+        lockDialog.show();
     }
 
     public void showUnlockDialog(Context context) {
@@ -427,18 +427,16 @@ public class DftRewardsViewModel extends AppBaseViewModel {
                         }
                     }
             );
-        } else {
-            unlockDialog.show();
         }
+        unlockDialog.show();
     }
 
     @Override
     public void registerRxBus() {
         super.registerRxBus();
-        // The first subscription is stored in the field but not added to RxSubscriptions; the
-        // field is then overwritten by the second one, so unsubscribeEvents only removes the
-        // second.
-        subscription = RxBus.getDefault().toObservable(FbInfoData.TotalBean.class)
+        // Each subscription is stored in its own field and added to RxSubscriptions, so
+        // removeRxBus removes both.
+        totalSubscription = RxBus.getDefault().toObservable(FbInfoData.TotalBean.class)
                 .subscribe(new Consumer<FbInfoData.TotalBean>() {
                     @Override
                     public void accept(FbInfoData.TotalBean bundle) {
@@ -459,6 +457,7 @@ public class DftRewardsViewModel extends AppBaseViewModel {
                     @Override
                     public void accept(Throwable throwable) {}
                 });
+        RxSubscriptions.add(totalSubscription);
         // Handles the totals event for the locked-position data, updating only the label and the
         // number and leaving the lists as they are.
         RxSubscriptions.add(subscription =  RxBus.getDefault().toObservable(InfoData.TotalBean.class)
@@ -480,7 +479,8 @@ public class DftRewardsViewModel extends AppBaseViewModel {
     public void removeRxBus() {
         super.removeRxBus();
 
-        // Removes only the subscription last assigned to the field.
+        // Removes both bus subscriptions.
+        RxSubscriptions.remove(totalSubscription);
         RxSubscriptions.remove(subscription);
     }
 }
