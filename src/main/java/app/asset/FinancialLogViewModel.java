@@ -548,7 +548,7 @@ public class FinancialLogViewModel extends AppBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-
+                        KLog.e(throwable);
                     }
                 });
     }
@@ -667,7 +667,9 @@ public class FinancialLogViewModel extends AppBaseViewModel {
             }
         });
 
+        int keptTypeId = typeId;
         selectType(0);
+        typeId = keptTypeId;
         loadCoinNameTranslations(keys);
     }
 
@@ -726,7 +728,9 @@ public class FinancialLogViewModel extends AppBaseViewModel {
             subTypesByType.get(-1).add(new LeftRightData(x.getSubTypeId(),"LicaiType_"+x.getSubTypeId(),x.getSubName()));
         }
         loadTranslations(keys);
+        int keptTypeId = typeId;
         selectType(0);
+        typeId = keptTypeId;
     }
 
     private void applyInstrumentCopies(InstrumentCopyListData data){
@@ -1426,16 +1430,16 @@ public class FinancialLogViewModel extends AppBaseViewModel {
         @Override
         protected FilterResults performFiltering(CharSequence searchText) {
             FilterResults results = new FilterResults();
-            filteredCoins.clear();
+            ArrayList<AssetData.Coin> matches = new ArrayList<>();
             if (!StringUtils.isEmpty(searchText)) {
                 for (AssetData.Coin item : sourceCoins) {
                     if (item.getCurrency_mark().toUpperCase().contains(searchText)
                         || item.mEmptyFlag
                         || item.getCurrency_english().toUpperCase().contains(searchText)) {
-                        filteredCoins.add(item);
+                        matches.add(item);
                     }
                 }
-                results.values = filteredCoins;
+                results.values = matches;
             } else {
                 results.values = allCoins;
             }
@@ -1445,9 +1449,9 @@ public class FinancialLogViewModel extends AppBaseViewModel {
         @Override
         protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
             coinList.clear();
-            // This copies filteredCoins, not filterResults, so an empty query would still publish
-            // the last filtered list; applyFilter avoids that by handling an empty query itself.
-            coinList.addAll(filteredCoins);
+            // This copies the list carried in filterResults, so an empty query publishes allCoins;
+            // applyFilter also handles an empty query itself.
+            coinList.addAll((ArrayList<AssetData.Coin>) filterResults.values);
             itemsChanged.set(!itemsChanged.get());
         }
     }
