@@ -78,8 +78,8 @@ public class MiningHistoryViewModel extends AppBaseViewModel {
     public BindingCommand loadMoreCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            // The page is advanced before the request and is not rolled back on failure, so a
-            // failed load-more followed by another skips that page.
+            // The page is advanced before the request and rolled back if the request fails, so a
+            // failed load-more followed by another retries that page.
             pageIndex++;
             if (isFbMode) {
                 loadFbList();
@@ -98,24 +98,25 @@ public class MiningHistoryViewModel extends AppBaseViewModel {
         if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
+        final int page = pageIndex;
         RetrofitClient.withAccessToken()
                 .createService(MiningHistoryApi.class)
-                .getFbHistory(pageIndex, currencyFilter)
+                .getFbHistory(page, currencyFilter)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<FbData>>() {
                     @Override
                     public void accept(BaseResponse<FbData> response) {
                         // The refresh and load-more flags are toggled, not set, so the view reacts
-                        // to each change as "finished"; which one changes depends on the page at
-                        // response time.
-                        if (pageIndex == 1) {
+                        // to each change as "finished"; which one changes depends on the page the
+                        // request was made for.
+                        if (page == 1) {
                             loadState.refreshing.set(!loadState.refreshing.get());
                         } else {
                             loadState.loadingMore.set(!loadState.loadingMore.get());
                         }
                         if (response.isSuccess()) {
-                            if (pageIndex == 1) {
+                            if (page == 1) {
                                 fbList.clear();
                             }
                             // Pages after the first are appended as they come, with no
@@ -131,10 +132,13 @@ public class MiningHistoryViewModel extends AppBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        if (pageIndex == 1) {
+                        if (page == 1) {
                             loadState.refreshing.set(!loadState.refreshing.get());
                         } else {
                             loadState.loadingMore.set(!loadState.loadingMore.get());
+                        }
+                        if (page > 1 && pageIndex == page) {
+                            pageIndex--;
                         }
                         AppUtils.handleNetworkError(throwable);
                     }
@@ -146,21 +150,22 @@ public class MiningHistoryViewModel extends AppBaseViewModel {
         if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
+        final int page = pageIndex;
         RetrofitClient.withAccessToken()
                 .createService(MiningHistoryApi.class)
-                .getMiningHistory(pageIndex, currencyFilter)
+                .getMiningHistory(page, currencyFilter)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<MiniData>>() {
                     @Override
                     public void accept(BaseResponse<MiniData> response) {
-                        if (pageIndex == 1) {
+                        if (page == 1) {
                             loadState.refreshing.set(!loadState.refreshing.get());
                         } else {
                             loadState.loadingMore.set(!loadState.loadingMore.get());
                         }
                         if (response.isSuccess()) {
-                            if (pageIndex == 1) {
+                            if (page == 1) {
                                 miniList.clear();
                             }
                             miniList.addAll(response.getData().getList());
@@ -172,10 +177,13 @@ public class MiningHistoryViewModel extends AppBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        if (pageIndex == 1) {
+                        if (page == 1) {
                             loadState.refreshing.set(!loadState.refreshing.get());
                         } else {
                             loadState.loadingMore.set(!loadState.loadingMore.get());
+                        }
+                        if (page > 1 && pageIndex == page) {
+                            pageIndex--;
                         }
                         AppUtils.handleNetworkError(throwable);
                         // Unlike loadFbList, a failure here also toggles the change flag, so the
