@@ -214,9 +214,8 @@ public class ProductHoldViewModel extends BaseViewModel {
                 detailState.endTime.set(DateUtils.formatSecondsAsDotDate(advancedAsset.getRun_end_time()));
             }
         }
-        // Runs even when the bundle is null. It flips the flag, so every load inverts expanded
-        // rather than setting a fixed value.
-        expandState.expanded.set(!expandState.expanded.get());
+        // Runs even when the bundle is null. Every load sets expanded to the same fixed value.
+        expandState.expanded.set(true);
     }
 
     @Override
