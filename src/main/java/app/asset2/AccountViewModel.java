@@ -114,7 +114,7 @@ public class AccountViewModel extends AppBaseViewModel {
             // The event name is chosen from the state after toggling.
             if (position == 3) {
                 Bundle bundle = new Bundle();
-                FirebaseTracker.logEventWithParams(balanceVisible.get() ? "OTC-account home page - hidden button" : "OTC-account home page - unhide button", bundle);
+                FirebaseTracker.logEventWithParams(balanceVisible.get() ? "OTC-account home page - unhide button" : "OTC-account home page - hidden button", bundle);
             }
         }
     });
@@ -291,8 +291,14 @@ public class AccountViewModel extends AppBaseViewModel {
                 balanceVisible.set(SpUtils.getInstance(SpUtils.getDefault().getString("sp_account")).getBooleanOr("sp_eye", balanceVisible.get()));
                 if (balanceVisible.get()) {
                     amountText.set(amountTail);
+                    if (position == 2) {
+                        secondaryAmount.set(LangManager.format(unit, rawAmount));
+                    }
                 } else {
                     amountText.set("******");
+                    if (position == 2) {
+                        secondaryAmount.set(LangManager.format(unit, "******"));
+                    }
                 }
             }
         }, new Consumer<Throwable>() {
