@@ -775,7 +775,7 @@ class AssetBalanceViewModel(context: Application) : AppBaseViewModel(context) {
                     allCoins.clear()
                     allCoins.addAll(response.data.plist)
                     allCoins.addAll(response.data.blist)
-                    if (showWithdraw) {
+                    if (showWithdraw && allCoins.isNotEmpty()) {
                         showWithdrawDialog(mContext, coin.get())
                     }
                 }
