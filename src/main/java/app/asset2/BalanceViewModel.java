@@ -61,6 +61,7 @@ public class BalanceViewModel extends AppBaseViewModel {
     });
     public ObservableBoolean eyeVisible = new ObservableBoolean(true);
     private Disposable subscription;
+    private Disposable eyeSubscription;
     public String hideKey, eyeKey;
     public ObservableFloat ratio = new ObservableFloat(0);
     public ObservableField<String> hideZeroText = new ObservableField<>("");
@@ -161,7 +162,7 @@ public class BalanceViewModel extends AppBaseViewModel {
     @Override
     public void onStart() {
         super.onStart();
-        subscription = RxBus.getDefault().toObservable(FlaggedIndex.class).subscribe(new Consumer<FlaggedIndex>() {
+        RxSubscriptions.add(eyeSubscription = RxBus.getDefault().toObservable(FlaggedIndex.class).subscribe(new Consumer<FlaggedIndex>() {
             @Override
             public void accept(FlaggedIndex flaggedIndex) {
                 eyeVisible.set(flaggedIndex.enabled);
@@ -170,7 +171,7 @@ public class BalanceViewModel extends AppBaseViewModel {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {}
-        });
+        }));
         // XOR of the stored preference and the current state is true only when they differ. This
         // instance writes the preference before posting its own event, so it does nothing on its
         // own post, while other instances catch up.
@@ -202,7 +203,8 @@ public class BalanceViewModel extends AppBaseViewModel {
     @Override
     public void onStop() {
         super.onStop();
-        // Only the subscription held in the field at this point is removed.
+        // Both subscriptions made in onStart are removed.
+        RxSubscriptions.remove(eyeSubscription);
         RxSubscriptions.remove(subscription);
     }
 
@@ -237,8 +239,8 @@ public class BalanceViewModel extends AppBaseViewModel {
     public TextWatcher textWatcher;
 
     /**
-     * performFiltering runs off the main thread and publishResults runs on it. filteredCoins is
-     * shared between passes and cleared each time, so publishResults copies it into displayCoins
+     * performFiltering runs off the main thread and publishResults runs on it. Each pass builds
+     * its own filteredCoins list, and publishResults copies it into displayCoins
      * instead of keeping a reference. The source list follows hideZero at the moment filtering
      * runs.
      */
@@ -246,7 +248,7 @@ public class BalanceViewModel extends AppBaseViewModel {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults filterResults = new FilterResults();
-            filteredCoins.clear();
+            ArrayList<AssetData.Coin> filteredCoins = new ArrayList<>();
             if (!StringUtils.isEmpty(constraint)) {
                 ArrayList<AssetData.Coin> sources = hideZero.get() ? nonZeroCoins : allCoins;
                 for (AssetData.Coin coin : sources) {
@@ -277,7 +279,7 @@ public class BalanceViewModel extends AppBaseViewModel {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults filterResults = new FilterResults();
-            filteredStakes.clear();
+            ArrayList<StakeListData> filteredStakes = new ArrayList<>();
             if (!StringUtils.isEmpty(constraint)) {
                 for (StakeListData item : allStakes) {
                     if (item.getCurrency_mark().contains(constraint))
