@@ -671,11 +671,11 @@ class BalanceViewModel2(application: Application) : AppBaseViewModel(application
                     }
                     // 处理 >1 usdt 币种
                     updateDisplayedCoins()
-                    // Clears the refreshing flag set by the login handler; on failure it stays as
-                    // it was.
-                    refreshing.set(false)
                 }
+                // Clears the refreshing flag set by the login handler, whatever the result.
+                refreshing.set(false)
             }, {
+                refreshing.set(false)
                 KLog.e(it)
             })
     }
@@ -900,8 +900,7 @@ class BalanceViewModel2(application: Application) : AppBaseViewModel(application
     // 触发选择时间条件的event
     private fun loadPeriodData(isShow: Boolean) {
         this.selectedPeriod.set(BalancePeriod.getSelected())
-        loadLineChart(isShow)
-        loadAssetOverviewOnce()
+        loadAssetOverview(true)
     }
 
     fun loadAssetOverviewOnce() {
