@@ -65,12 +65,12 @@ public class CoinSelectViewModel extends AppBaseViewModel {
 
     class CoinFilter extends Filter {
         /**
-         * Filter runs this on a worker thread, and it reuses the shared filteredCoins list that
+         * Filter runs this on a worker thread, and it builds a new list on each pass that
          * publishResults copies from on the main thread.
          */
         protected FilterResults performFiltering(CharSequence charSequence) {
             FilterResults filterResults = new FilterResults();
-            filteredCoins.clear();
+            ArrayList<AssetData.Coin> filteredCoins = new ArrayList<AssetData.Coin>();
             if (!StringUtils.isEmpty(charSequence)) {
                 for (AssetData.Coin coin : allCoins) {
                     // The "all" option is left out of search results and appears only when the
