@@ -93,8 +93,12 @@ public class CurrencyConvertViewModel extends AppBaseViewModel {
                     @Override
                     public void accept(BaseResponse<CurrencyOfflineList> response) throws Exception {
                         dismissDialog();
-                        ToastUtils.showSuccess(getString(R.string.Redeem_successfully));
-                        finish();
+                        if (response.isSuccess()) {
+                            ToastUtils.showSuccess(getString(R.string.Redeem_successfully));
+                            finish();
+                        } else {
+                            CommUtils.showApiError(appContext, response);
+                        }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -195,7 +199,7 @@ public class CurrencyConvertViewModel extends AppBaseViewModel {
      * onSelectAllChanged as a result of that change.
      */
     private void setSelectAllSilently(boolean checked) {
-        programmaticallySet = true;
+        programmaticallySet = !Boolean.valueOf(checked).equals(selectAllState.getValue());
         selectAllState.setValue(checked);
     }
 
