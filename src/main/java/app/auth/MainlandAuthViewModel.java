@@ -386,7 +386,7 @@ public class MainlandAuthViewModel extends AppBaseViewModel {
                                             // Update the step state
                                             if (isSingleSide.get()) {
                                                 isDone.set(true);
-                                            } else if (!StringUtils.isEmpty(positivePath)) {
+                                            } else if (!StringUtils.isEmpty(positivePath) && !StringUtils.isEmpty(sidePath)) {
                                                 isNextVisible.set(true);
                                             } else if (!StringUtils.isEmpty(positivePath) && !StringUtils.isEmpty(sidePath)) {
                                                 isNextVisible.set(true);
