@@ -13,6 +13,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
 import com.callalio.app.R;
+import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.http.api.config.CountryData;
 import com.callalio.app.persistence.database.entity.StateEntity;
 import com.callalio.app.ui.fragment.AuthUploadFragment;
@@ -267,6 +268,7 @@ public class NonMainlandAuthViewModel extends AppBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
+                        CommUtils.handleRequestError(throwable);
                     }
                 });
     }
