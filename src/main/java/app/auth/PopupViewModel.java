@@ -113,4 +113,15 @@ public class PopupViewModel extends AppBaseViewModel {
         showPopup(context, arguments);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (popupDialog != null) {
+            if (popupDialog.isShowing()) {
+                popupDialog.dismiss();
+            }
+            popupDialog = null;
+        }
+    }
+
 }
