@@ -15,6 +15,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 
+import io.reactivex.disposables.Disposable;
 import me.goldze.mvvmhabit.utils.KLog;
 
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
@@ -28,6 +29,7 @@ public class SocialLoginViewModel extends AppBaseViewModel {
     public ObservableField<Intent> signInIntent = new ObservableField<>();
     public BindingCommand<Void> telegramSignInCommand;
     public ObservableField<Boolean> loadingState;
+    private Disposable telegramSubscription;
 
 
     public SocialLoginViewModel(Application application) {
@@ -100,12 +102,18 @@ public class SocialLoginViewModel extends AppBaseViewModel {
     public void onCreate() {
         super.onCreate();
         // Telegram users arrive over the bus, typically after the web login page; handlers only
-        // log or show the error. The subscription is registered globally and is not removed in
-        // this class.
-        RxSubscriptions.add(RxBus.getDefault().toObservable(TelegramUser.class).subscribe((user) -> {
+        // log or show the error. The subscription is registered globally and removed in onDestroy.
+        telegramSubscription = RxBus.getDefault().toObservable(TelegramUser.class).subscribe((user) -> {
             logTelegramUser(user);
         }, (throwable) -> {
             showTelegramError(throwable);
-        }));
+        });
+        RxSubscriptions.add(telegramSubscription);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        RxSubscriptions.remove(telegramSubscription);
     }
 }
