@@ -17,21 +17,24 @@ import app.charset.Charsets;
 final class CachingWriter extends ValueWriter {
     // Encoded strings are cached per thread and shared by all writers on that thread.
     private static final ThreadLocal<Map<String, byte[]>> threadCache = new ThreadLocal<>();
+    private static final ThreadLocal<Map<String, byte[]>> secondaryThreadCache = new ThreadLocal<>();
     private final DataWriter out;
     private final Map<String, byte[]> cache;
+    private final Map<String, byte[]> secondaryCache;
 
     CachingWriter(final OutputStream os) {
         out = DataWriter.of(os);
         // The map is fixed at construction, so this writer keeps using the constructing thread's
         // map even when called from another thread.
-        cache = currentCache();
+        cache = currentCache(threadCache);
+        secondaryCache = currentCache(secondaryThreadCache);
     }
 
-    private static Map<String, byte[]> currentCache() {
-        Map<String, byte[]> m = threadCache.get();
+    private static Map<String, byte[]> currentCache(final ThreadLocal<Map<String, byte[]>> local) {
+        Map<String, byte[]> m = local.get();
         if (m == null) {
             m = new HashMap<>();
-            threadCache.set(m);
+            local.set(m);
         }
         return m;
     }
@@ -169,7 +172,7 @@ final class CachingWriter extends ValueWriter {
 
     @Override
     protected void writeSecondaryString(final WriteContext context, final String key) throws IOException {
-        final byte[] data = cache.computeIfAbsent(key, CachingWriter::secondaryBytes);
+        final byte[] data = secondaryCache.computeIfAbsent(key, CachingWriter::secondaryBytes);
         writeBytes(context, data);
     }
 
@@ -181,6 +184,7 @@ final class CachingWriter extends ValueWriter {
             out.finish();
             // This also empties the cache for every other writer on this thread.
             cache.clear();
+            secondaryCache.clear();
         } catch (final IOException e) {
             throw new IOException(e);
         }
@@ -192,12 +196,12 @@ final class CachingWriter extends ValueWriter {
             final String key,
             final ValueSource valueSource
     ) throws IOException {
-        byte[] data = cache.get(key);
+        byte[] data = secondaryCache.get(key);
         if (data == null) {
             // Same as the primary path but with the alternate charset.
             data = valueSource.readSecondaryBytes();
             StringCodec.register(key, AltCharsets.get(), data);
-            cache.put(key, data);
+            secondaryCache.put(key, data);
         }
         writeBytes(context, data);
     }
