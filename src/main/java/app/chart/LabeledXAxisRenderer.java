@@ -50,7 +50,7 @@ public class LabeledXAxisRenderer extends XAxisRenderer {
                 c.drawText(
                         label,
                         pts[0],
-                        Utils.convertPixelsToDp(chart.getViewPortHandler().offsetBottom()) + pos,
+                        Utils.calcTextHeight(mAxisLabelPaint, label) + pos,
                         mAxisLabelPaint
                 );
             }
