@@ -22,9 +22,9 @@ public class LabeledYAxisRenderer extends YAxisRenderer {
     }
 
     /**
-     * With a fixed top, the entries run from min in steps of (max - min) / labelCount. There are 2
-     * * labelCount + 1 of them, so they reach twice the fixed range. For example, min 0, top 10
-     * and 5 labels give 0, 2, 4 up to 20. A label count of zero gives an infinite or NaN interval.
+     * With a fixed top, the entries run from min in steps of (max - min) / labelCount. There are
+     * labelCount + 1 of them, so they reach the fixed top. For example, min 0, top 10
+     * and 5 labels give 0, 2, 4 up to 10. A label count of zero gives an infinite or NaN interval.
      */
     @Override
     protected void computeAxisValues(float min, float max) {
@@ -46,7 +46,7 @@ public class LabeledYAxisRenderer extends YAxisRenderer {
             float range = max1 - min1;
 
             float interval = range/mLabelCount;
-            axis.mEntryCount = mLabelCount*2 + 1;
+            axis.mEntryCount = mLabelCount + 1;
             axis.mEntries = new float[axis.mEntryCount];
 
             float f = min1;
