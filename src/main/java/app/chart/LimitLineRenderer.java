@@ -225,9 +225,9 @@ public class LimitLineRenderer extends YAxisRenderer {
                 } else {
                     mLimitLinePaint.setColor(l.getLineColor());
                 }
-                // The circle's x is an absolute 26dp and ignores contentLeft. It only lines up
-                // with the pill at x + 10dp when contentLeft is zero.
-                c.drawCircle(AppUtils.dpToPx(26f), pts[1], AppUtils.dpToPx(10f), mLimitLinePaint);
+                // The circle's x is 26dp from contentLeft, so it stays aligned with the pill and
+                // the icon at x + 10dp.
+                c.drawCircle(mViewPortHandler.contentLeft() + AppUtils.dpToPx(26f), pts[1], AppUtils.dpToPx(10f), mLimitLinePaint);
                 if (l.isLong) {
                     c.drawBitmap(upIcon, AppUtils.dpToPx(10f) + x, pts[1] - AppUtils.dpToPx(3f), new Paint());
                 } else {
@@ -341,7 +341,7 @@ public class LimitLineRenderer extends YAxisRenderer {
                     c.drawBitmap(profitIcon, src, dst, mLimitLinePaint);
                 } else {
                     Rect src = new Rect(0, 0, lossIcon.getWidth(), lossIcon.getHeight());
-                    RectF dst = new RectF(AppUtils.dpToPx(12f) + maxWidth / 2 - profitIcon.getWidth() / 2, pts[1] - AppUtils.dpToPx(11f), AppUtils.dpToPx(12f) + maxWidth / 2 + lossIcon.getWidth() / 2, pts[1] - AppUtils.dpToPx(11f) + lossIcon.getHeight());
+                    RectF dst = new RectF(AppUtils.dpToPx(12f) + maxWidth / 2 - lossIcon.getWidth() / 2, pts[1] - AppUtils.dpToPx(11f), AppUtils.dpToPx(12f) + maxWidth / 2 + lossIcon.getWidth() / 2, pts[1] - AppUtils.dpToPx(11f) + lossIcon.getHeight());
                     c.drawBitmap(lossIcon, src, dst, mLimitLinePaint);
                 }
 
@@ -368,6 +368,7 @@ public class LimitLineRenderer extends YAxisRenderer {
                 // reset() clears the text size, style and path effect set by earlier branches and
                 // lines. Everything that is needed afterwards is set again explicitly.
                 mLimitLinePaint.reset();
+                mLimitLinePaint.setAntiAlias(true);
                 mLimitLinePaint.setColor(l.getLineColor());
                 mLimitLinePaint.setTextAlign(Paint.Align.CENTER);
 
@@ -392,6 +393,7 @@ public class LimitLineRenderer extends YAxisRenderer {
 
 
                 mLimitLinePaint.reset();
+                mLimitLinePaint.setAntiAlias(true);
 
                 mLimitLinePaint.setStyle(Paint.Style.STROKE);
                 mLimitLinePaint.setColor(l.getLineColor());
@@ -434,6 +436,7 @@ public class LimitLineRenderer extends YAxisRenderer {
                 mLimitLinePaint.setStrokeWidth(AppUtils.dpToPx(1f));
                 c.drawRoundRect(boxRect, AppUtils.dpToPx(4f), AppUtils.dpToPx(4f), mLimitLinePaint);
                 mLimitLinePaint.reset();
+                mLimitLinePaint.setAntiAlias(true);
                 mLimitLinePaint.setTextAlign(Paint.Align.CENTER);
                 boxRect.set(boxLeft + AppUtils.dpToPx(1f), pts[1] + verticalOffset - textHeight - AppUtils.dpToPx(2f), boxRight - AppUtils.dpToPx(1f), pts[1] + verticalOffset - textHeight / 2 - AppUtils.dpToPx(3f));
                 mLimitLinePaint.setColor(l.getCircleColor());
@@ -444,6 +447,7 @@ public class LimitLineRenderer extends YAxisRenderer {
                 boxRect.bottom = boxRect.bottom - AppUtils.dpToPx(5f);
                 c.drawRect(boxRect, mLimitLinePaint);
                 mLimitLinePaint.reset();
+                mLimitLinePaint.setAntiAlias(true);
                 mLimitLinePaint.setColor(l.getTextColor());
                 mLimitLinePaint.setTextAlign(Paint.Align.CENTER);
                 mLimitLinePaint.setTextSize(AppUtils.dpToPx(10f));
@@ -537,7 +541,7 @@ public class LimitLineRenderer extends YAxisRenderer {
                     // The destination rectangle is sized from dragIcon, so the profit or loss
                     // bitmap is scaled to dragIcon's dimensions.
                     Bitmap bitmap = l.isProfit ? profitIcon : lossIcon;
-                    Rect src = new Rect(0, 0, dragIcon.getWidth(), dragIcon.getHeight());
+                    Rect src = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
                     RectF dst = new RectF(AppUtils.dpToPx(12f) + maxWidth / 2 - dragIcon.getWidth() / 2, pts[1] - AppUtils.dpToPx(11f), AppUtils.dpToPx(12f) + maxWidth / 2 + dragIcon.getWidth() / 2, pts[1] - AppUtils.dpToPx(11f) + dragIcon.getHeight());
                     c.drawBitmap(bitmap, src, dst, mLimitLinePaint);
                 } else {
