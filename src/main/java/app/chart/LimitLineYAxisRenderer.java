@@ -71,10 +71,14 @@ public class LimitLineYAxisRenderer extends YAxisRenderer {
             mTrans.pointValuesToPixel(pts);
 
             // Lines that are not LEFT_TOP get only a 20 dp stub, from 70 dp to 50 dp left of
-            // contentRight. LEFT_TOP lines are drawn in two pieces further down, around the label.
+            // contentRight. LEFT_TOP lines with a label are drawn in two pieces further down, around
+            // the label; without a label they span the full content width.
             if(l.getLabelPosition() != LimitLine.LimitLabelPosition.LEFT_TOP){
                 rect1.moveTo(mViewPortHandler.contentRight() - CommUtils.dpToPx(70), pts[1]);
                 rect1.lineTo(mViewPortHandler.contentRight() - CommUtils.dpToPx(50), pts[1]);
+            } else if (l.getLabel() == null || "".equals(l.getLabel())) {
+                rect1.moveTo(mViewPortHandler.contentLeft(), pts[1]);
+                rect1.lineTo(mViewPortHandler.contentRight(), pts[1]);
             }
 
             c.drawPath(rect1, mLimitLinePaint);
