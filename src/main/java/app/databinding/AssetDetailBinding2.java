@@ -118,6 +118,8 @@ public class AssetDetailBinding2 extends AssetDetailBindingBase {
      * -1 marks every bit dirty until the constructor's invalidateAll replaces it with 0x800000.
      */
     private long mDirtyFlags = -1L;
+    // the amount watcher currently attached to etAmount
+    private TextWatcher mAttachedAmountWatcher;
 
     /**
      * Sets the viewModel bit 0x400000. On the next pass every field is re-read from the new
@@ -878,7 +880,11 @@ public class AssetDetailBinding2 extends AssetDetailBindingBase {
         // invalidate bit is set, because those references are read only in that case. The from and
         // to commands are each bound to two views, the icon and the text.
         if ((dirtyFlags & 0xc00000L) != 0) {
+            if (mAttachedAmountWatcher != null) {
+                this.etAmount.removeTextChangedListener(mAttachedAmountWatcher);
+            }
             this.etAmount.addTextChangedListener(viewModelAmountWatcher);
+            mAttachedAmountWatcher = viewModelAmountWatcher;
             ViewAdapter.onClickCommand(this.ivFromQuestion, viewModelFromClickCommand, false);
             ViewAdapter.onClickCommand(this.ivToQuestion, viewModelToClickCommand, false);
             ViewAdapter.onClickCommand(this.mLeftIcon, viewModelLeftIconCommand, false);
