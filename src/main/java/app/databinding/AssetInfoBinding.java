@@ -74,6 +74,9 @@ public class AssetInfoBinding extends SearchHeaderBinding {
     // 脏标记：0x1 searchText，0x2 eyeVisible，0x4 ballanceVisible，0x8 viewModel，0x10 全部刷新
     private long dirtyFlags = -1;
 
+    // Watcher attached to searchInput by the last rebind, removed before the next one is added.
+    private TextWatcher attachedTextWatcher;
+
     public AssetInfoBinding(DataBindingComponent bindingComponent, @NonNull final View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, includedLayouts, viewIdMap));
     }
@@ -300,9 +303,14 @@ public class AssetInfoBinding extends SearchHeaderBinding {
         }
         if ((dirtyFlags & 0x18L) != 0) {
             this.searchInput.setHint(viewModelTipAmountGet);
-            // Adds a listener rather than setting one, so each viewModel change or full refresh
-            // attaches another watcher without removing the earlier one.
-            this.searchInput.addTextChangedListener(viewModelTextWatcher);
+            // Replaces the watcher from the previous rebind, so at most one viewModel watcher is attached.
+            if (attachedTextWatcher != null) {
+                this.searchInput.removeTextChangedListener(attachedTextWatcher);
+            }
+            attachedTextWatcher = viewModelTextWatcher;
+            if (viewModelTextWatcher != null) {
+                this.searchInput.addTextChangedListener(viewModelTextWatcher);
+            }
 
             TextViewBindingAdapter.setText(this.tvAssetLeft, viewModelTipDetailGet);
 
