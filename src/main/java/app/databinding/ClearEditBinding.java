@@ -50,6 +50,8 @@ public class ClearEditBinding extends ClearInputBinding {
     // state
     private long dirtyFlags = -1L;
 
+    private TextWatcher boundTextWatcher;
+
     // listener
     private InverseBindingListener textWatcherListener = new InverseBindingListener() {
         @Override
@@ -426,10 +428,18 @@ public class ClearEditBinding extends ClearInputBinding {
             TextViewBindingAdapter.setText(inputField, fieldText);
         }
 
-        // Runs on each view-model change, so every new model adds another TextWatcher without
-        // removing the previous one.
+        // Runs on each view-model change; the previous model's TextWatcher is removed before the
+        // new one is added.
         if ((dirtySnapshot & 0x180L) != 0L) {
-            inputField.addTextChangedListener(textWatcher);
+            if (boundTextWatcher != null) {
+                inputField.removeTextChangedListener(boundTextWatcher);
+            }
+
+            boundTextWatcher = textWatcher;
+
+            if (textWatcher != null) {
+                inputField.addTextChangedListener(textWatcher);
+            }
 
             ViewAdapter.onClickCommand(imageIcon, clearCommand, false);
 
