@@ -49,6 +49,8 @@ public class ClearInputBinding4 extends SimpleBaseBinding {
      * before invalidateAll narrows it to 0x100.
      */
     private long dirtyFlags = -1;
+    // the model's text watcher currently attached to the input field
+    private TextWatcher addedCodeWatcher;
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds = null;
 
@@ -306,8 +308,10 @@ public class ClearInputBinding4 extends SimpleBaseBinding {
 
         if ((localFlags & 0x180L) != 0L) {
             ViewAdapter.onClickCommand(this.iconView, closeCommand, false);
-            // A watcher is added again on each model change or full refresh, and earlier ones are
-            // never removed here.
+            // A watcher is added again on each model change or full refresh, after the one added
+            // earlier is removed.
+            this.inputField.removeTextChangedListener(this.addedCodeWatcher);
+            this.addedCodeWatcher = codeWatcher;
             this.inputField.addTextChangedListener(codeWatcher);
             ViewAdapter.onClickCommand(this.actionButton, confirmCommand, false);
         }
