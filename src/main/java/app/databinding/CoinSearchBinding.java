@@ -63,6 +63,8 @@ public class CoinSearchBinding extends CoinListBinding  {
      * constructor then narrows it to 0x20.
      */
     private long mDirtyFlags = -1L;
+    @Nullable
+    private android.text.TextWatcher boundSearchWatcher;
 
     public CoinSearchBinding(DataBindingComponent bindingComponent, @NonNull View root) {
         // The 9 is the size of the bindings array, slots 0 to 8, and must cover every index read
@@ -311,9 +313,13 @@ public class CoinSearchBinding extends CoinListBinding  {
         if ((dirtyFlags & 0x30L) != 0) {
             me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.searchIcon, viewModelRefreshCommand, false);
             me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.titleText, viewModelFaqCommand, false);
-                // Adds a listener each time this branch runs, so each view model change adds
-                // another watcher to the field, and earlier ones are never removed.
+                // Replaces the previously added watcher, so only the current view model's watcher
+                // stays attached to the field.
+                if (boundSearchWatcher != null) {
+                    this.searchEdit.removeTextChangedListener(boundSearchWatcher);
+                }
                 this.searchEdit.addTextChangedListener(viewModelSearchWatcher);
+                boundSearchWatcher = viewModelSearchWatcher;
                 me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.tvLetterOne, viewModelHistoryCommand, false);
         }
         if ((dirtyFlags & 0x31L) != 0) {
