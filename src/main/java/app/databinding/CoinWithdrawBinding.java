@@ -595,9 +595,9 @@ public class CoinWithdrawBinding extends CoinTradeBinding2 {
                 if (infoMask != 0L) {
                     dirtyFlags |= infoShown ? 137438953472L : 68719476736L;
                 }
-                // When shown, these views use 4 (INVISIBLE), which keeps their layout space. When
+                // When shown, these views use 0 (VISIBLE). When
                 // not shown they use 8 (GONE).
-                infoVisibility = infoShown ? 4 : 8;
+                infoVisibility = infoShown ? 0 : 8;
             } else {
                 infoVisibility = 0;
             }
