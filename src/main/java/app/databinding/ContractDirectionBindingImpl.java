@@ -207,13 +207,12 @@ public class ContractDirectionBindingImpl extends ContractBinding {
         }
 
         if (applyDirty != 0L) {
-            // Both texts receive the same flag, so how setFontWeight styles each one is decided
-            // inside it.
+            // The second text receives the inverse flag, so its weight is opposite to the first.
             TextViewBinding.setFontWeight(this.firstText, SelectSelectToggleStateToggleState);
             ViewBindingAdapter.setBackground(this.firstText, firstBackground);
             this.firstText.setTextColor(firstTextColor);
             ViewBindingAdapter.setBackground(this.secondText, secondBackground);
-            TextViewBinding.setFontWeight(this.secondText, SelectSelectToggleStateToggleState);
+            TextViewBinding.setFontWeight(this.secondText, !SelectSelectToggleStateToggleState);
             this.secondText.setTextColor(secondTextColor);
         }
         // With a null view model this clears both labels and click commands.
