@@ -69,6 +69,7 @@ public class ContractSearchBinding extends BaseInputBinding {
      * Starts with every bit set so that no binding is skipped before invalidateAll runs.
      */
     private long mDirtyFlags = -1L;
+    private TextWatcher attachedReasonTextWatcher;
 
     public ContractSearchBinding(DataBindingComponent bindingComponent, @NonNull View root) {
         // Twelve slots: index 0 is the root layout and 1 to 11 are the tagged child views read by
@@ -397,9 +398,15 @@ public class ContractSearchBinding extends BaseInputBinding {
             TextViewBindingAdapter.setText(this.reasonEditText, reasonLabelValue);
         }
         if (commandFlag != 0L) {
-            // Runs on every view model change, so a new watcher is added each time while earlier
-            // ones stay attached.
-            this.reasonEditText.addTextChangedListener(reasonTextWatcher);
+            // Runs on every view model change, so the earlier watcher is removed before the new
+            // one is added.
+            if (attachedReasonTextWatcher != null) {
+                this.reasonEditText.removeTextChangedListener(attachedReasonTextWatcher);
+            }
+            if (reasonTextWatcher != null) {
+                this.reasonEditText.addTextChangedListener(reasonTextWatcher);
+            }
+            attachedReasonTextWatcher = reasonTextWatcher;
             me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.backView, backCommand, false);
             me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.alphaTabText, submitCommand, false);
             me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.rightIcon, toggleInfoCommand, false);
