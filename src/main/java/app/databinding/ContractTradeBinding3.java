@@ -59,6 +59,8 @@ public class ContractTradeBinding3 extends LeverageFormBinding {
      * the first executeBindings clears it.
      */
     private long dirtyFlags = -1L;
+    // The view model's watcher currently attached to inputEdit, if any.
+    private TextWatcher boundAmountWatcher;
     @NonNull
     private final ConstraintLayout rootLayout;
     @NonNull
@@ -658,9 +660,15 @@ public class ContractTradeBinding3 extends LeverageFormBinding {
         }
         if ((dirtyFlags & 0xC00L) != 0L) {
             this.inputEdit.setHint(amountHint);
-            // Runs each time the view model is replaced or all bindings are invalidated, and adds
-            // the watcher again on every such pass.
-            this.inputEdit.addTextChangedListener(amountWatcher);
+            // Runs each time the view model is replaced or all bindings are invalidated, and swaps
+            // the previously attached watcher for the current one.
+            if (this.boundAmountWatcher != null) {
+                this.inputEdit.removeTextChangedListener(this.boundAmountWatcher);
+            }
+            this.boundAmountWatcher = amountWatcher;
+            if (amountWatcher != null) {
+                this.inputEdit.addTextChangedListener(amountWatcher);
+            }
             ViewAdapter.onClickCommand(this.minusImage, minusCommand, false);
             ViewAdapter.onClickCommand(this.tvAccountBalance, accountBalanceCommand, safeUnbox(Boolean.TRUE));
             ViewAdapter.onClickCommand(this.tvAdvancedAction, advancedActionCommand, safeUnbox(Boolean.TRUE));
