@@ -74,6 +74,8 @@ public class CopySearchBinding extends SearchListBinding4 {
      * -1L sets every bit until invalidateAll replaces them with 0x4.
      */
     private long dirtyFlags = -1L;
+    // watcher currently attached to searchInput from the view model
+    private TextWatcher boundTextWatcher;
     // views
     @NonNull
     private final LinearLayout rootLayout;
@@ -206,9 +208,15 @@ public class CopySearchBinding extends SearchListBinding4 {
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            // This runs on every view model change and on full rebinds, and each call adds another
-            // watcher without removing the earlier one, so watchers can pile up.
-            this.searchInput.addTextChangedListener(viewModelTextWatcher);
+            // This runs on every view model change and on full rebinds, and each call replaces the
+            // earlier watcher with the current one.
+            if (boundTextWatcher != null) {
+                this.searchInput.removeTextChangedListener(boundTextWatcher);
+            }
+            if (viewModelTextWatcher != null) {
+                this.searchInput.addTextChangedListener(viewModelTextWatcher);
+            }
+            boundTextWatcher = viewModelTextWatcher;
             RefreshBinder.setRefreshListener(this.refreshLayout, viewModelReloadCommand, viewModelLoadMoreCommand);
             ViewAdapter.onClickCommand(this.emptyText, viewModelRefreshCommand, false);
         }
