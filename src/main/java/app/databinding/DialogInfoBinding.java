@@ -117,11 +117,12 @@ public class DialogInfoBinding extends ImageTextDialogBinding {
         BindingCommand dialogContentCommand = null;
         BindingCommand dialogTitleCommand = null;
         String dialogContent = null;
-        com.callalio.app.ui.dialog.FingerprintSetupDialog dialog = this.mDialog;
+        com.callalio.app.ui.dialog.FingerprintSetupDialog dialog = null;
 
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+            dialog = this.mDialog;
         }
 
         // With a null dialog, all four values stay null: texts are cleared and click handlers
