@@ -128,10 +128,10 @@ public class FinanceStageBinding2 extends StageBinding2 {
             Stage stage1;
             Stage stage2;
             if (list != null) {
-                // Assumes at least three stages whenever the list is non-null; a shorter list
-                // throws IndexOutOfBoundsException here, and null entries just leave texts null.
-                stage1 = list.get(1);
-                stage2 = list.get(2);
+                // Stages missing from a list of one or two leave their texts null, as null
+                // entries do.
+                stage1 = list.size() > 1 ? list.get(1) : null;
+                stage2 = list.size() > 2 ? list.get(2) : null;
                 stage0 = list.get(0);
             } else {
                 stage1 = null;
