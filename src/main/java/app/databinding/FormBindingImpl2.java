@@ -162,6 +162,20 @@ public class FormBindingImpl2 extends AppDialog {
      * Starts with all bits set. The constructor's invalidateAll replaces this with 0x40000.
      */
     private long mDirtyFlags = -1L;
+    private TextWatcher mBoundEmailWatcher;
+    private TextWatcher mBoundPhoneWatcher;
+    private TextWatcher mBoundPasswordWatcher;
+    private TextWatcher mBoundConfirmPasswordWatcher;
+
+    private static TextWatcher replaceWatcher(TextView view, TextWatcher old, TextWatcher watcher) {
+        if (old != null) {
+            view.removeTextChangedListener(old);
+        }
+        if (watcher != null) {
+            view.addTextChangedListener(watcher);
+        }
+        return watcher;
+    }
 
     public FormBindingImpl2(DataBindingComponent bindingComponent, @NonNull View root) {
         // 32 slots, indices 0–31. Slots 0–26 are views tagged for binding and 27–31 come from
@@ -1173,10 +1187,10 @@ public class FormBindingImpl2 extends AppDialog {
         // Runs only for a new view model or a full invalidate. The command and watcher values come
         // from that view model, and each becomes null if the view model is null.
         if ((dirtyFlags & 0x60000L) != 0L) {
-            etEmail.addTextChangedListener(viewModelEmailWatcher);
-            etPhone.addTextChangedListener(viewModelPhoneWatcher);
-            etPassword.addTextChangedListener(viewModelPasswordWatcher);
-            etConfirmPassword.addTextChangedListener(viewModelConfirmPasswordWatcher);
+            mBoundEmailWatcher = replaceWatcher(etEmail, mBoundEmailWatcher, viewModelEmailWatcher);
+            mBoundPhoneWatcher = replaceWatcher(etPhone, mBoundPhoneWatcher, viewModelPhoneWatcher);
+            mBoundPasswordWatcher = replaceWatcher(etPassword, mBoundPasswordWatcher, viewModelPasswordWatcher);
+            mBoundConfirmPasswordWatcher = replaceWatcher(etConfirmPassword, mBoundConfirmPasswordWatcher, viewModelConfirmPasswordWatcher);
             ViewAdapter.onClickCommand(ivClose, viewModelCloseCommand, false);
             ViewAdapter.onClickCommand(tvCountryCode, viewModelCountryCommand, false);
             ViewAdapter.onClickCommand(flGoogleSignIn, viewModelGoogleSignInCommand, false);
