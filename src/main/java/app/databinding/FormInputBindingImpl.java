@@ -76,6 +76,8 @@ public class FormInputBindingImpl extends ListSearchBinding {
      * leaves a full rebind pending.
      */
     private long mDirtyFlags = -1L;
+    // The watcher last added to searchInput, removed again when the view model changes
+    private TextWatcher mBoundInputWatcher;
 
     public FormInputBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         // The layout has 19 tagged views, so the bindings array holds slots 0 to 18. This count
@@ -484,9 +486,14 @@ public class FormInputBindingImpl extends ListSearchBinding {
             TextViewBindingAdapter.setText(this.searchInput, viewModelCodeInputString);
         }
         if ((dirtyFlags & 0x600L) != 0) {
-            // This adds a watcher on every model change, and earlier watchers are not removed
-            // here.
-            this.searchInput.addTextChangedListener(viewModelInputWatcher);
+            // On every model change the earlier watcher is removed before the new one is added.
+            if (mBoundInputWatcher != null) {
+                this.searchInput.removeTextChangedListener(mBoundInputWatcher);
+            }
+            mBoundInputWatcher = viewModelInputWatcher;
+            if (viewModelInputWatcher != null) {
+                this.searchInput.addTextChangedListener(viewModelInputWatcher);
+            }
             ViewAdapter.onClickCommand(this.dropdownRoot, viewModelCloseDropdownCommandObject, false);
             ViewAdapter.onClickCommand(this.tvAction, viewModelCaptchaCommandObject, false);
             ViewAdapter.onClickCommand(this.tvTip, viewModelPasteCommandObject, false);
