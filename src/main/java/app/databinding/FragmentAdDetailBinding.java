@@ -54,7 +54,7 @@ public class FragmentAdDetailBinding extends ViewDataBinding {
     }
 
     private FragmentAdDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 14);
+        super(bindingComponent, root, 15);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.sideText = (android.widget.TextView) bindings[1];
@@ -116,7 +116,7 @@ public class FragmentAdDetailBinding extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // every observable the screen shows is registered under its own id (0 to 13): a change rebinds
+        // every observable the screen shows is registered under its own id (0 to 14): a change rebinds
         if (fieldId != 0) {
             return false;
         }
@@ -151,6 +151,7 @@ public class FragmentAdDetailBinding extends ViewDataBinding {
         updateRegistration(11, vm.confirmText);
         updateRegistration(12, vm.confirmEnabled);
         updateRegistration(13, vm.cancelButtonText);
+        updateRegistration(14, vm.sideText);
         TextViewBindingAdapter.setText(sideText, vm.sideText.get() + " " + vm.userNick.get());
         TextViewBindingAdapter.setText(priceText, vm.adPrice.get() + " " + vm.legalCurrencyMark.get());
         TextViewBindingAdapter.setText(availableText, vm.availableText.get());
