@@ -91,7 +91,7 @@ public class FragmentDrawBinding extends TradeFormBinding7 {
     }
 
     private FragmentDrawBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 16, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
+        super(bindingComponent, root, 20, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
                 null, null, null, null, (MyCommonTabLayout) bindings[20], null, null, null, null, null, null, null, null, null, null, null, null,
                 null, null, null, null, null, null, null, null, null, null, null, null, null,
                 null, null, null, null, null, null, null, null, null, null, null, null, null);
@@ -170,7 +170,7 @@ public class FragmentDrawBinding extends TradeFormBinding7 {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // every observable the form shows is registered under its own id (0 to 15): a change rebinds
+        // every observable the form shows is registered under its own id (0 to 19): a change rebinds
         if (fieldId != 0) {
             return false;
         }
@@ -205,6 +205,10 @@ public class FragmentDrawBinding extends TradeFormBinding7 {
             updateRegistration(13, vm.amountErrorText);
             updateRegistration(14, vm.submitText);
             updateRegistration(15, vm.submitEnabled);
+            updateRegistration(16, vm.currencyMark);
+            updateRegistration(17, vm.chainNameLabel);
+            updateRegistration(18, vm.amountLabel);
+            updateRegistration(19, vm.allLabel);
             TextViewBindingAdapter.setText(titleText, vm.withdrawTypeTitle.get() + " " + vm.currencyMark.get());
             TextViewBindingAdapter.setText(chainLabel, vm.chainNameLabel.get());
             TextViewBindingAdapter.setText(chainText, vm.addressType.get());
