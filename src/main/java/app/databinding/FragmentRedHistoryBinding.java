@@ -29,6 +29,18 @@ public class FragmentRedHistoryBinding extends DualListBinding {
 
     public FragmentRedHistoryBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root);
+        root.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (viewModel != null) viewModel.isSendMode.addOnPropertyChangedCallback(modeChanged);
+                invalidateAll();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (viewModel != null) viewModel.isSendMode.removeOnPropertyChangedCallback(modeChanged);
+            }
+        });
     }
 
     @Override
