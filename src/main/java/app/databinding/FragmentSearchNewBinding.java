@@ -113,6 +113,8 @@ public class FragmentSearchNewBinding extends SearchTabBinding5 {
     };
     // One bit per observed field (0x1..0x400), the view model (0x800) and the initial bind (0x1000)
     private long mDirtyFlags = -1L;
+    // The view model's text watcher currently attached to searchInput
+    private TextWatcher mBoundTextWatcher;
 
     public FragmentSearchNewBinding(DataBindingComponent bindingComponent, @NonNull View root) {
         // 23 is the size of the bindings array: tagged views in 0..20 plus the two id-only views
@@ -616,7 +618,13 @@ public class FragmentSearchNewBinding extends SearchTabBinding5 {
             ViewAdapter.onClickCommand(this.layoutSearchResult, viewModelHotWealthMoreCommand, false);
             ViewAdapter.onClickCommand(this.tvHistoryTitle, viewModelClearHistoryCommand, false);
             ViewAdapter.onClickCommand(this.layoutTags, viewModelHotDerivativesMoreCommand, false);
-            this.searchInput.addTextChangedListener(viewModelTextWatcher);
+            if (mBoundTextWatcher != null) {
+                this.searchInput.removeTextChangedListener(mBoundTextWatcher);
+            }
+            if (viewModelTextWatcher != null) {
+                this.searchInput.addTextChangedListener(viewModelTextWatcher);
+            }
+            mBoundTextWatcher = viewModelTextWatcher;
             ViewAdapter.onClickCommand(this.emptyText, viewModelCancelCommand, false);
         }
         if ((dirtyFlags & 0x1c00L) != 0) {
