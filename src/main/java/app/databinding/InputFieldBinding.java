@@ -82,6 +82,7 @@ public class InputFieldBinding extends ClearEditTextBinding2 {
     };
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+    private android.text.TextWatcher mOldViewModelOtpTextWatcher1;
 
     public InputFieldBinding(DataBindingComponent bindingComponent,
                              @NonNull View root) {
@@ -497,9 +498,11 @@ public class InputFieldBinding extends ClearEditTextBinding2 {
         }
         if ((dirtyFlags & 0x600L) != 0) {
 
-                // This adds a listener and does not replace one. Each view model change adds the
-                // new watcher next to any that were added earlier.
+                // The watcher from the previous view model is removed before the new one is added,
+                // so only the current view model's watcher stays attached.
+                this.clearEditText.removeTextChangedListener(mOldViewModelOtpTextWatcher1);
                 this.clearEditText.addTextChangedListener(viewModelOtpTextWatcher1);
+                mOldViewModelOtpTextWatcher1 = viewModelOtpTextWatcher1;
                 ViewAdapter.onClickCommand(this.iconView, viewModelFinishCommand1, false);
                 ViewAdapter.onClickCommand(this.actionView, viewModelToggleAgreementCommand1, false);
                 ViewAdapter.onClickCommand(this.submitView, viewModelTogglePasswordCommand1, false);
