@@ -107,6 +107,8 @@ public class InputFormBinding2 extends FormBindingBase {
 
     // state
     private long dirtyFlags = -1L;
+    // the input watcher currently attached to the three inputs
+    private TextWatcher attachedInputWatcher;
 
     public InputFormBinding2(DataBindingComponent bindingComponent, @NonNull View root) {
         // 13 is the size of the bindings array; the highest index used below is 12, so it must
@@ -501,8 +503,12 @@ public class InputFormBinding2 extends FormBindingBase {
                     TextViewBindingAdapter.setText(this.mBtnInputOne, otpGet);
                 }
                 if ((dirtyFlags & 0x1800L) != 0) {
-                    // Runs on every view model change, so watchers accumulate on the three inputs;
-                    // the handler's inputWatcher must tolerate being attached more than once.
+                    // Runs on every view model change, so the previously attached watcher is
+                    // removed from the three inputs before the current one is attached.
+                    this.mBtnInputOne.removeTextChangedListener(attachedInputWatcher);
+                    this.mBtnInputTwo.removeTextChangedListener(attachedInputWatcher);
+                    this.mEtPowerful.removeTextChangedListener(attachedInputWatcher);
+                    attachedInputWatcher = handlerInputWatcher;
                     this.mBtnInputOne.addTextChangedListener(handlerInputWatcher);
                     this.mBtnInputTwo.addTextChangedListener(handlerInputWatcher);
                     this.mEtPowerful.addTextChangedListener(handlerInputWatcher);
