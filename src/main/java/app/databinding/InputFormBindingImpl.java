@@ -121,6 +121,8 @@ public class InputFormBindingImpl extends BaseClearEditBinding {
      * rebind is never skipped.
      */
     private long mDirtyFlags = -1L;
+    // The view-model watcher currently attached to the three edit boxes, if any.
+    private TextWatcher attachedTextWatcher;
 
     public InputFormBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         // Twenty slots is the highest index (19) plus one. Adding a view to the layout means
@@ -720,11 +722,19 @@ public class InputFormBindingImpl extends BaseClearEditBinding {
         }
         if ((dirtyFlags & 0x6000L) != 0) {
 
-            // addTextChangedListener adds a watcher and does not replace one. Each view-model
-            // change adds the new model's watcher while the old one stays attached.
-            this.editFirst.addTextChangedListener(textWatcher);
-            this.editSecond.addTextChangedListener(textWatcher);
-            this.editThird.addTextChangedListener(textWatcher);
+            // addTextChangedListener adds a watcher and does not replace one, so the previous
+            // model's watcher is removed before the new one is attached.
+            if (attachedTextWatcher != null) {
+                this.editFirst.removeTextChangedListener(attachedTextWatcher);
+                this.editSecond.removeTextChangedListener(attachedTextWatcher);
+                this.editThird.removeTextChangedListener(attachedTextWatcher);
+            }
+            if (textWatcher != null) {
+                this.editFirst.addTextChangedListener(textWatcher);
+                this.editSecond.addTextChangedListener(textWatcher);
+                this.editThird.addTextChangedListener(textWatcher);
+            }
+            attachedTextWatcher = textWatcher;
             ViewAdapter.onClickCommand(this.phoneSendView, phoneSendCommand, false);
             ViewAdapter.onClickCommand(this.togglePasswordView, togglePasswordCommand, false);
             ViewAdapter.onClickCommand(this.emailSendView, emailSendCommand, false);
