@@ -62,7 +62,7 @@ public class LayoutDrawConfirmBinding extends CoinTradeBinding {
     }
 
     private LayoutDrawConfirmBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 12, null, null, null, null, (ImageView) bindings[7], null, null, null,
+        super(bindingComponent, root, 14, null, null, null, null, (ImageView) bindings[7], null, null, null,
                 (RecyclerView) bindings[8], null, null, null, null, null, null, null, null, null, null, null, null, null, null,
                 null, null, null, null);
         this.verifyTypeText = (TextView) bindings[1];
@@ -118,7 +118,7 @@ public class LayoutDrawConfirmBinding extends CoinTradeBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // every observable the popup shows is registered under its own id (0 to 11): a change rebinds
+        // every observable the popup shows is registered under its own id (0 to 13): a change rebinds
         if (fieldId != 0) {
             return false;
         }
@@ -151,6 +151,8 @@ public class LayoutDrawConfirmBinding extends CoinTradeBinding {
         updateRegistration(9, vm.otpError);
         updateRegistration(10, vm.otpErrorText);
         updateRegistration(11, vm.needGoogle);
+        updateRegistration(12, vm.googleCode);
+        updateRegistration(13, vm.confirmLabel);
         TextViewBindingAdapter.setText(titleText, vm.withdrawTypeTitle.get());
         TextViewBindingAdapter.setText(labelText, vm.isUidTransfer ? vm.uidLabel : vm.addressLabel);
         TextViewBindingAdapter.setText(valueText, vm.address.get());
