@@ -112,14 +112,22 @@ public class LayoutTradeLandBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
+        indicatorInfo.invalidateAll();
+        markerInfo.invalidateAll();
         requestRebind();
     }
 
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            return mDirtyFlags != 0;
+            if (mDirtyFlags != 0) {
+                return true;
+            }
         }
+        if (indicatorInfo.hasPendingBindings()) {
+            return true;
+        }
+        return markerInfo.hasPendingBindings();
     }
 
     @Override
