@@ -184,7 +184,7 @@ public class LayoutTransactionBinding extends ExchangeTradeBindingBase {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            mDirtyFlags = 0x2L;
+            mDirtyFlags |= 0x2L;
         }
         requestRebind();
     }
