@@ -74,6 +74,7 @@ public class MarketFilterBinding extends SearchListBinding5  {
         }
     };
     private long mDirtyFlags = -1L;
+    private TextWatcher mOldSearchWatcher;
     // views
     @NonNull
     private final RelativeLayout rootLayout;
@@ -602,9 +603,13 @@ public class MarketFilterBinding extends SearchListBinding5  {
             TextViewBindingAdapter.setText(this.searchInput, viewModelSearchTextValue);
         }
         if ((dirtyFlags & 0x300L) != 0L) {
-            // This runs on every view model change. Adding the listener again without removing the
-            // old one can leave several watchers attached to searchInput.
-            this.searchInput.addTextChangedListener(viewModelSearchTextChangedListener);
+            // This runs on every view model change. The previous watcher is removed before the
+            // current one is added, so only one stays attached to searchInput.
+            this.searchInput.removeTextChangedListener(mOldSearchWatcher);
+            if (viewModelSearchTextChangedListener != null) {
+                this.searchInput.addTextChangedListener(viewModelSearchTextChangedListener);
+            }
+            mOldSearchWatcher = viewModelSearchTextChangedListener;
             ViewAdapter.onClickCommand(this.pairText, viewModelPairTapCommand, false);
             TextViewBindingAdapter.setText(this.volumeText, viewModelVolumeText);
             // sortPriceText shows pairText and sortRateText shows priceText. The view-to-field
