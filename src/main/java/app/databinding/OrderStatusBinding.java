@@ -179,6 +179,9 @@ public class OrderStatusBinding extends SearchInputBinding {
      * can arrive off the binding thread.
      */
     private long dirtyFlags = -1;
+    // The model watcher currently attached to searchInput, so it can be detached before another
+    // one is attached.
+    private TextWatcher attachedAmountWatcher;
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
@@ -755,6 +758,8 @@ public class OrderStatusBinding extends SearchInputBinding {
             ViewAdapter.onClickCommand(this.rootLayout, ViewModelmanageBankCommand, false);
             // The watcher comes from the model and is applied whenever the model changes or on a
             // full invalidation.
+            this.searchInput.removeTextChangedListener(this.attachedAmountWatcher);
+            this.attachedAmountWatcher = ViewModelamountWatcher;
             this.searchInput.addTextChangedListener(ViewModelamountWatcher);
             ViewAdapter.onClickCommand(this.titleView, ViewModeladdBankCommand, false);
             ViewAdapter.onClickCommand(this.amountView, ViewModeltoggleFeeInfoCommand, false);
