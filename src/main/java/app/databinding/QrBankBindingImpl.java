@@ -245,6 +245,7 @@ public class QrBankBindingImpl extends ContractFormBinding4 {
 	private final TextView extraTextTwo;
 	// property
 	private long mDirtyFlags = -1L;
+	private TextWatcher mOldVmTextWatcher;
 
 	static {
 		sIncludes = null;
@@ -1095,6 +1096,13 @@ public class QrBankBindingImpl extends ContractFormBinding4 {
 		// Click commands and the shared text watcher are bound only when the view model or a full
 		// invalidate is pending, matching where they were read.
 		if ((dirtyFlags & 0xc00000L) != 0) {
+			if (mOldVmTextWatcher != null) {
+				this.priceInput.removeTextChangedListener(mOldVmTextWatcher);
+				this.amountInput.removeTextChangedListener(mOldVmTextWatcher);
+				this.stopPriceInput.removeTextChangedListener(mOldVmTextWatcher);
+				this.triggerPriceInput.removeTextChangedListener(mOldVmTextWatcher);
+				this.inputField.removeTextChangedListener(mOldVmTextWatcher);
+			}
 			this.priceInput.addTextChangedListener(vmTextWatcher);
 			this.amountInput.addTextChangedListener(vmTextWatcher);
 			this.stopPriceInput.addTextChangedListener(vmTextWatcher);
@@ -1111,6 +1119,7 @@ public class QrBankBindingImpl extends ContractFormBinding4 {
 			me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.valueTextOne, vmFirstSelectCommand, false);
 			me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.valueTextTwo, vmSecondSelectCommand, false);
 			this.inputField.addTextChangedListener(vmTextWatcher);
+			mOldVmTextWatcher = vmTextWatcher;
 		}
 		// Bit 23 comes only from invalidateAll, so the two-way listeners are attached on a full
 		// invalidate and not on each view model swap. They read callback at call time, so a later
