@@ -337,9 +337,13 @@ public class SearchBarBinding extends BaseToolbarBinding {
             // The refresh, search watcher and hide-zero commands are plain fields, not
             // observables. They are re-read only when the view model changes or on init.
             ViewAdapter.onClickCommand(coverImage, onRefresh, false);
-            // addTextChangedListener adds to the listeners already on the view. Each new view
-            // model therefore attaches another watcher, and earlier watchers are not removed here.
-            this.searchEdit.addTextChangedListener(onSearch);
+            // The watcher attached on the previous pass is removed before the current one is
+            // added, so only the current view model's watcher stays on the view.
+            this.searchEdit.removeTextChangedListener(mBoundSearchWatcher);
+            mBoundSearchWatcher = onSearch;
+            if (onSearch != null) {
+                this.searchEdit.addTextChangedListener(onSearch);
+            }
             ViewAdapter.onClickCommand(this.iconTextView, onHideZero, false);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
@@ -374,6 +378,8 @@ public class SearchBarBinding extends BaseToolbarBinding {
             TextViewBindingAdapter.setText(this.iconTextView, viewModelHideZeroLabelGet);
         }
     }
+    // search watcher currently attached to searchEdit
+    private TextWatcher mBoundSearchWatcher = null;
     // dirty flag
     private  long mDirtyFlags = -1L;
     @Override
