@@ -93,6 +93,11 @@ public class SearchBarBinding8 extends FlexTagListBinding {
      */
     private long mDirtyFlags = -1L;
 
+    /**
+     * The view model's text watcher currently attached to the search input.
+     */
+    private TextWatcher boundSearchWatcher;
+
     public SearchBarBinding8(DataBindingComponent _bindingComponent, @NonNull View _root) {
         this(_bindingComponent, _root, ViewDataBinding.mapBindings(_bindingComponent, _root, 12, sIncludes, sViewsWithIds));
     }
@@ -303,6 +308,10 @@ public class SearchBarBinding8 extends FlexTagListBinding {
             ViewAdapter.onClickCommand(this.cancelText, viewModelHideCommand, false);
             // The warning text is shown as the search input's hint.
             this.searchInput.setHint(viewModelWarningTextGet);
+            if (boundSearchWatcher != null) {
+                this.searchInput.removeTextChangedListener(boundSearchWatcher);
+            }
+            boundSearchWatcher = viewModelSearchTextChanged;
             this.searchInput.addTextChangedListener(viewModelSearchTextChanged);
             ViewAdapter.onClickCommand(this.emptyText, viewModelClearSearchCommand, false);
             ViewAdapter.onClickCommand(this.titleView, viewModelHideCommand2, false);
