@@ -40,6 +40,7 @@ public class SearchTabBinding2 extends SearchTabBinding {
 
     // state
     private long dirtyFlags = -1L;
+    private TextWatcher boundSearchWatcher;
 
     // listener
     private InverseBindingListener textWatcherListener = new InverseBindingListener() {
@@ -162,10 +163,14 @@ public class SearchTabBinding2 extends SearchTabBinding {
             fieldText = null;
         }
 
-        // Runs on each view-model change or initial pass, so each pass adds the model's search
-        // watcher again without removing an earlier one.
+        // Runs on each view-model change or initial pass, so each pass replaces the earlier search
+        // watcher with the model's current one.
         if ((dirtySnapshot & 0x6L) != 0L) {
             searchField.setHint(displayHint);
+            if (boundSearchWatcher != null) {
+                searchField.removeTextChangedListener(boundSearchWatcher);
+            }
+            boundSearchWatcher = textWatcher;
             searchField.addTextChangedListener(textWatcher);
         }
 
