@@ -29,6 +29,8 @@ public class SearchTabBinding4 extends TradeTabsBinding {
      * All bits are set until invalidateAll narrows the flags to 0x4.
      */
     private long mDirtyFlags = -1;
+    // The view model's watcher currently attached to the search input
+    private TextWatcher mOldViewModelTextWatcher;
 
     // Writes the typed search text back into the view model
     private androidx.databinding.InverseBindingListener searchWatcher = new androidx.databinding.InverseBindingListener() {
@@ -190,7 +192,13 @@ public class SearchTabBinding4 extends TradeTabsBinding {
         if ((dirtyFlags & 0x6L) != 0) {
 
             this.searchInput.setHint(viewModelHintText);
-            this.searchInput.addTextChangedListener(viewModelTextWatcher);
+            if (mOldViewModelTextWatcher != null) {
+                this.searchInput.removeTextChangedListener(mOldViewModelTextWatcher);
+            }
+            if (viewModelTextWatcher != null) {
+                this.searchInput.addTextChangedListener(viewModelTextWatcher);
+            }
+            mOldViewModelTextWatcher = viewModelTextWatcher;
             ViewAdapter.onClickCommand(this.searchIcon, viewModelBackCommand, false);
             // The icon and the tabs container both run the same back command.
             ViewAdapter.onClickCommand(this.tabsContainer, viewModelBackCommand, false);
