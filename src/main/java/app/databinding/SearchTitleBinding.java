@@ -52,6 +52,7 @@ public class SearchTitleBinding extends SearchTabBinding6{
     @NonNull
     private final TextView tvSubtitle;
     // listeners
+    private TextWatcher mOldSearchWatcher;
     private InverseBindingListener searchTextListener = new InverseBindingListener(){
         @Override
         public void onChange() {
@@ -343,9 +344,11 @@ public class SearchTitleBinding extends SearchTabBinding6{
         }
         if ((dirtyFlags & 0x30L) != 0) {
 
-            // addTextChangedListener adds without removing, so each view model change (flag 0x10)
-            // or full refresh stacks one more copy of the watcher on searchEdit.
+            // The watcher added on the previous pass is removed first, so each view model change
+            // (flag 0x10) or full refresh leaves only the current watcher on searchEdit.
+            this.searchEdit.removeTextChangedListener(mOldSearchWatcher);
             this.searchEdit.addTextChangedListener(viewModelSearchWatcher);
+            mOldSearchWatcher = viewModelSearchWatcher;
             ViewAdapter.onClickCommand(this.clearIcon, viewModelOnToggleFilterClickAndroidViewViewOnClickListenerCommand, false);
             ViewAdapter.onClickCommand(this.container, viewModelOnAddClickAndroidViewViewOnClickListenerCommand, false);
             ViewAdapter.onClickCommand(this.ivClear, viewModelOnBackClickAndroidViewViewOnClickListenerCommand, false);
