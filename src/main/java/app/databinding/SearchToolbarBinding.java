@@ -81,6 +81,7 @@ public class SearchToolbarBinding extends BaseToolbarBinding {
      * All bits start set so nothing counts as clean before invalidateAll.
      */
     private long mDirtyFlags = -1L;
+    private TextWatcher mOldVmChange;
 
     public SearchToolbarBinding(DataBindingComponent bindingComponent, @NonNull View root) {
         // 10 view slots are mapped, while the superclass gets 5 observable slots for
@@ -337,7 +338,13 @@ public class SearchToolbarBinding extends BaseToolbarBinding {
             ViewAdapter.onClickCommand(this.coverImage, vmReloadCommand, false);
             // Runs on every new view model or full rebind with the current vm.change, which may be
             // null.
-            this.searchEditText.addTextChangedListener(vmChange);
+            if (mOldVmChange != null) {
+                this.searchEditText.removeTextChangedListener(mOldVmChange);
+            }
+            if (vmChange != null) {
+                this.searchEditText.addTextChangedListener(vmChange);
+            }
+            mOldVmChange = vmChange;
             ViewAdapter.onClickCommand(this.checkView, vmQueryCommand, false);
         }
         if ((dirtyFlags & 0x61L) != 0) {
