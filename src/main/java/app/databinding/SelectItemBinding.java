@@ -299,10 +299,10 @@ public class SelectItemBinding extends LayoutBindingBase {
         Typeface tvLeftValueTypeface = null;
         Typeface tvRightValueTypeface = null;
         if ((dirtyFlags & 0x31L) != 0) {
-            // The left value is bold when the flag is false and the right value is bold when it is
-            // true, so exactly one side is bold.
-            tvLeftValueTypeface = notRedUpGreenDown ? viewModelBoldTypeface : viewModelRegularTypeface;
-            tvRightValueTypeface = viewModelIsRedUpGreenDown ? viewModelBoldTypeface : viewModelRegularTypeface;
+            // The left value is bold when the flag is true and the right value is bold when it is
+            // false, so exactly one side is bold.
+            tvLeftValueTypeface = viewModelIsRedUpGreenDown ? viewModelBoldTypeface : viewModelRegularTypeface;
+            tvRightValueTypeface = notRedUpGreenDown ? viewModelBoldTypeface : viewModelRegularTypeface;
         }
 
         if ((dirtyFlags & 0x30L) != 0) {
