@@ -140,8 +140,8 @@ public class SelectionDialogBinding extends DialogFrameBinding {
     }
 
     /**
-     * Local id 3, the cancel-enabled flag, only re-runs the 0x68 branch, which drives
-     * cancelText.setEnabled.
+     * Local id 3, the confirm-enabled flag, only re-runs the 0x68 branch, which drives
+     * confirmText.setEnabled.
      */
     private boolean onChangeBooleanField(ObservableBoolean BooleanField, int fieldId) {
         if (fieldId == 0) {
@@ -611,7 +611,7 @@ public class SelectionDialogBinding extends DialogFrameBinding {
                 this.textNine.setTypeface(textNineTypeface);
             }
             if((dirtyFlags & 0x68L) != 0) {
-                this.cancelText.setEnabled(cancelEnabled);
+                this.confirmText.setEnabled(cancelEnabled);
             }
     }
 }
