@@ -97,6 +97,8 @@ public class SelectorDialogBinding extends EditWheelBinding {
     };
     // dirty flag
     private long mDirtyFlags = -1L;
+    // The amount watcher currently attached to editText, so it can be detached on the next bind
+    private TextWatcher mBoundAmountWatcher;
 
     public SelectorDialogBinding(DataBindingComponent bindingComponent, @NonNull View root) {
         // 23 is the total number of bound views, indexes 0..22. It must match the largest index
@@ -710,7 +712,13 @@ public class SelectorDialogBinding extends EditWheelBinding {
         if ((dirtyFlags & 0x600000L) != 0L) {
             // This runs on every model replacement or full invalidation, with whatever watcher the
             // model returns at that time.
-            this.editText.addTextChangedListener(viewModelAmountWatcher);
+            if (mBoundAmountWatcher != null) {
+                this.editText.removeTextChangedListener(mBoundAmountWatcher);
+            }
+            mBoundAmountWatcher = viewModelAmountWatcher;
+            if (viewModelAmountWatcher != null) {
+                this.editText.addTextChangedListener(viewModelAmountWatcher);
+            }
             // Both the arrow image and mboundView7 are bound to the same from-click command.
             // Likewise imageSecond and mboundView11 share the to-click command.
             ViewAdapter.onClickCommand(this.imageFirst, viewModelFromClick, false);
