@@ -168,9 +168,9 @@ public class StageItemBinding extends StageBinding3 {
                 stageStageList = stage.getStage_list();
             }
             if (stageStageList != null) {
-                // Needs at least three entries in the stage list; a shorter list throws here
-                // instead of leaving the text null.
-                stageStageList2 = stageStageList.get(2);
+                // Reads the third entry only when the stage list has one; a shorter list leaves
+                // the text null.
+                stageStageList2 = stageStageList.size() > 2 ? stageStageList.get(2) : null;
             }
             if (stageStageList2 != null) {
                 stage2PlatRemain = stageStageList2.getPlatRemainUSDTString();
@@ -250,7 +250,7 @@ public class StageItemBinding extends StageBinding3 {
             }
             if ((dirtyFlags & 0x400L) != 0) {
                 if (stageStageList != null) {
-                    stageStageList2 = stageStageList.get(2);
+                    stageStageList2 = stageStageList.size() > 2 ? stageStageList.get(2) : null;
                 }
                 if (stageStageList2 != null) {
                     stage2PlatRemain = stageStageList2.getPlatRemainUSDTString();
