@@ -45,6 +45,8 @@ public class TradeFormBinding extends EditFormBinding12 {
     private InverseBindingListener codeAttrChanged;
     private InverseBindingListener passwordAttrChanged;
     private InverseBindingListener confirmPasswordAttrChanged;
+    // the view model's text watcher currently attached to the three inputs
+    private TextWatcher mBoundTextWatcher;
     /**
      * One bit per pending change; read and cleared under the lock in executeBindings.
      */
@@ -635,9 +637,17 @@ public class TradeFormBinding extends EditFormBinding12 {
         if ((dirtyFlags & 0x30000L) != 0L) {
             // This runs each time the view model changes, and the same watcher is added to all
             // three inputs.
-            this.searchInput.addTextChangedListener(textWatcher);
-            this.priceInput.addTextChangedListener(textWatcher);
-            this.amountInput.addTextChangedListener(textWatcher);
+            if (this.mBoundTextWatcher != null) {
+                this.searchInput.removeTextChangedListener(this.mBoundTextWatcher);
+                this.priceInput.removeTextChangedListener(this.mBoundTextWatcher);
+                this.amountInput.removeTextChangedListener(this.mBoundTextWatcher);
+            }
+            this.mBoundTextWatcher = textWatcher;
+            if (textWatcher != null) {
+                this.searchInput.addTextChangedListener(textWatcher);
+                this.priceInput.addTextChangedListener(textWatcher);
+                this.amountInput.addTextChangedListener(textWatcher);
+            }
             ViewAdapter.onClickCommand(this.ivBack, backCommand, false);
             ViewAdapter.onClickCommand(this.rlPanel, dismissCommand, false);
             ViewAdapter.onClickCommand(this.tvSend, captchaCommand, false);
