@@ -75,6 +75,11 @@ public class TradeFormBinding3 extends SearchBarBinding2 {
      * invalidateAll runs.
      */
     private long mDirtyFlags = -1L;
+    /**
+     * The vm.change watcher currently attached to the edit text, so it can be detached when a new
+     * one is bound.
+     */
+    private TextWatcher boundTextWatcher;
 
     public TradeFormBinding3(DataBindingComponent bindingComponent, @NonNull View root) {
         // The 10 is the number of view slots to fill, indexes 0 to 9, matching the casts below.
@@ -523,6 +528,8 @@ public class TradeFormBinding3 extends SearchBarBinding2 {
         if ((dirtyFlags & 0xc00L) != 0) {
             // Runs on every new view model or full rebind, passing the current vm.change. A null
             // view model passes null.
+            this.edittext.removeTextChangedListener(boundTextWatcher);
+            boundTextWatcher = vmChange;
             this.edittext.addTextChangedListener(vmChange);
             ViewAdapter.onClickCommand(this.fl, vmClearCommand, false);
             ViewAdapter.onClickCommand(this.cancel, vmConfirmCommand, false);
