@@ -160,6 +160,10 @@ public class TradeFormBinding9 extends EditFormBinding7 {
      * invalidateAll then replaces this with the full-invalidation bit alone.
      */
     private long dirtyFlags = -1L;
+    // Watchers currently attached to the input fields, so they can be removed on the next bind.
+    private TextWatcher boundEmailWatcher;
+    private TextWatcher boundPhoneWatcher;
+    private TextWatcher boundCaptchaWatcher;
     @NonNull
     private final ScrollView scrollRoot;
     @NonNull
@@ -1031,9 +1035,9 @@ public class TradeFormBinding9 extends EditFormBinding7 {
         // binding command
 
         if ((dirtyFlags & 0x180000L) != 0) {
-            this.firstInput.addTextChangedListener(viewModelEmailWatcher);
-            this.thirdInput.addTextChangedListener(viewModelPhoneWatcher);
-            this.powerfulInput.addTextChangedListener(viewModelCaptchaWatcher);
+            boundEmailWatcher = swapWatcher(this.firstInput, boundEmailWatcher, viewModelEmailWatcher);
+            boundPhoneWatcher = swapWatcher(this.thirdInput, boundPhoneWatcher, viewModelPhoneWatcher);
+            boundCaptchaWatcher = swapWatcher(this.powerfulInput, boundCaptchaWatcher, viewModelCaptchaWatcher);
             ViewAdapter.onClickCommand(this.ivIcon, backCommand, false);
             ViewAdapter.onClickCommand(this.tvLabel, viewModelFocusChangeCommand, false);
             ViewAdapter.onClickCommand(this.tvArrow, viewModelTogglePasswordCommand0, false);
@@ -1143,6 +1147,19 @@ public class TradeFormBinding9 extends EditFormBinding7 {
             }
         }
         return false;
+    }
+
+    /**
+     * Removes the previously attached watcher and attaches the new one when it is not null.
+     */
+    private static TextWatcher swapWatcher(TextView view, TextWatcher oldWatcher, TextWatcher newWatcher) {
+        if (oldWatcher != null) {
+            view.removeTextChangedListener(oldWatcher);
+        }
+        if (newWatcher != null) {
+            view.addTextChangedListener(newWatcher);
+        }
+        return newWatcher;
     }
 
     /**
