@@ -79,6 +79,8 @@ public class WheelSettingBinding extends PickerLayoutBinding {
     private final TextView actionText;
     @NonNull
     private InverseBindingListener editTextCallback;
+    // The view model's text watcher currently attached to editText, removed before a new one is added.
+    private TextWatcher boundTextWatcher;
     /**
      * Guarded by synchronized(this). It is read and cleared as one step in executeBindings. A
      * change that lands during a binding pass therefore sets a fresh bit and gets its own later
@@ -780,6 +782,8 @@ public class WheelSettingBinding extends PickerLayoutBinding {
         // Runs on each new view model or full refresh. Each view gets the command from the current
         // model, or null when there is no model.
         if ((dirtyFlags & 25165824) != 0) {
+            this.editText.removeTextChangedListener(boundTextWatcher);
+            boundTextWatcher = textChangedListener;
             this.editText.addTextChangedListener(textChangedListener);
             ViewAdapter.onClickCommand(this.ivLeft, confirmToggleClickClick, false);
             ViewAdapter.onClickCommand(this.ivRight, fromExpandClickClick, false);
