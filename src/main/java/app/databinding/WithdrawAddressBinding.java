@@ -77,6 +77,9 @@ public class WithdrawAddressBinding extends BaseBinding  {
         }
     };
 
+    // The view model's input watcher currently attached to both edit boxes
+    private TextWatcher mBoundInputWatcher;
+
     // Bits 0x1..0x400: observed fields, 0x800: view model, 0x1000: first binding
     private long mDirtyFlags = -1L;
 
@@ -639,6 +642,11 @@ public class WithdrawAddressBinding extends BaseBinding  {
         // Click commands and the input watcher are rebound whenever the view model changes, so the
         // views act on the current model's commands.
         if ((dirtyFlags & 0x1800L) != 0L) {
+            if (mBoundInputWatcher != null) {
+                addressEdit.removeTextChangedListener(mBoundInputWatcher);
+                markEdit.removeTextChangedListener(mBoundInputWatcher);
+            }
+            mBoundInputWatcher = inputWatcher;
             addressEdit.addTextChangedListener(inputWatcher);
             markEdit.addTextChangedListener(inputWatcher);
             ViewAdapter.onClickCommand(closeIcon, closeCommand, false);
