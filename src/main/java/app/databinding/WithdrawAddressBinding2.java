@@ -1033,9 +1033,15 @@ public class WithdrawAddressBinding2 extends FormBinding5  {
         if ((dirtyFlags & 0x1800000L) != 0) {
                 // addTextChangedListener adds to the listeners already on the view; it does not
                 // replace them.
+                if (mBoundTextWatcher != null) {
+                    this.editFirst.removeTextChangedListener(mBoundTextWatcher);
+                    this.editSecond.removeTextChangedListener(mBoundTextWatcher);
+                    this.editThird.removeTextChangedListener(mBoundTextWatcher);
+                }
                 this.editFirst.addTextChangedListener(viewModelTextWatcher);
                 this.editSecond.addTextChangedListener(viewModelTextWatcher);
                 this.editThird.addTextChangedListener(viewModelTextWatcher);
+                mBoundTextWatcher = viewModelTextWatcher;
                 ViewAdapter.onClickCommand(this.mIvIconFirst, viewModelSubmitCommand, false);
                 ViewAdapter.onClickCommand(this.mIvIconSecond, viewModelWhitelistCommand, false);
                 ViewAdapter.onClickCommand(this.mIvIconThird, viewModelSelectTagCommand, false);
@@ -1174,6 +1180,8 @@ public class WithdrawAddressBinding2 extends FormBinding5  {
             }
         }
     };
+    // watcher currently added to the three edit boxes
+    private TextWatcher mBoundTextWatcher;
     // dirty flags
     private  long mDirtyFlags = 0xffffffffffffffffL;
 }
