@@ -39,6 +39,9 @@ public class WithdrawFormBinding extends SingleViewModelBinding {
      */
     private long dirtyFlags = -1L;
 
+    @Nullable
+    private TextWatcher boundTextWatcher;
+
     @NonNull
     private final RelativeLayout rootLayout;
     @NonNull
@@ -573,14 +576,22 @@ public class WithdrawFormBinding extends SingleViewModelBinding {
         }
 
         if ((dirtyFlags & 0x30000L) != 0L) {
-            // The same watcher goes onto all three inputs; each rebind that has 0x30000 set adds
-            // it again rather than replacing it.
-            this.amountInput.addTextChangedListener(textWatcher);
+            // The same watcher goes onto all three inputs; each rebind that has 0x30000 set
+            // replaces the previously added one.
+            if (boundTextWatcher != null) {
+                this.amountInput.removeTextChangedListener(boundTextWatcher);
+                this.priceInput.removeTextChangedListener(boundTextWatcher);
+                this.totalInput.removeTextChangedListener(boundTextWatcher);
+            }
+            boundTextWatcher = textWatcher;
+            if (textWatcher != null) {
+                this.amountInput.addTextChangedListener(textWatcher);
+                this.priceInput.addTextChangedListener(textWatcher);
+                this.totalInput.addTextChangedListener(textWatcher);
+            }
             me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.submitButton, tvSearchFocusableObservable, false);
             me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.feeText, backCommand, false);
-            this.priceInput.addTextChangedListener(textWatcher);
             me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.maxText, maxClick, false);
-            this.totalInput.addTextChangedListener(textWatcher);
         }
 
         // Only a full invalidate (0x20000) attaches the two-way listeners, which happens once
