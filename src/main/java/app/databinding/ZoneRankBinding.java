@@ -360,13 +360,13 @@ public class ZoneRankBinding extends RecordBinding {
         }
 
         if ((dirtyFlags & 0x6L) != 0) {
-            // The order pairs each label with its command: trade, new, rise, hot, zone-more and
-            // rank-more.
-            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mPairText, tradeTabCommand, false);
-            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mPriceText, newTabCommand, false);
+            // The order pairs each label with its command: zone-more, then the tabs 0 to 3 (hot,
+            // rise, trade, new, the rankType each selects and is styled by below) and rank-more.
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mPairText, zoneMoreCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mPriceText, hotTabCommand, false);
             me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mRateText, riseTabCommand, false);
-            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mUsdtText, hotTabCommand, false);
-            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mRateTextTwo, zoneMoreCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mUsdtText, tradeTabCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mRateTextTwo, newTabCommand, false);
             me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.rankMoreText, rankMoreCommand, false);
         }
 
