@@ -96,6 +96,7 @@ public class ZoneTradeBinding extends SearchRefreshBinding2 {
      * it to 0x800.
      */
     private long mDirtyFlags = -1L;
+    private TextWatcher mBoundSearchWatcher;
 
     public ZoneTradeBinding(DataBindingComponent bindingComponent, @NonNull View root) {
         // The 26 must stay equal to the highest slot used (25) plus one, or the casts below will
@@ -680,6 +681,8 @@ public class ZoneTradeBinding extends SearchRefreshBinding2 {
         }
         if ((dirtyFlags & 0xc00L) != 0) {
             // Runs again each time the view model is replaced or a full rebind is asked for.
+            this.searchView.removeTextChangedListener(mBoundSearchWatcher);
+            mBoundSearchWatcher = vmSearchWatcher;
             this.searchView.addTextChangedListener(vmSearchWatcher);
             this.tvFirstValue.setVisibility(vmRealLoginVisibility);
             TextViewBindingAdapter.setText(this.tvFirstValue, vmFirstValueText);
