@@ -56,6 +56,9 @@ class ActivityEnrollDialog(mContext: Context, data: ExeActivityLoginListData.Lis
             findViewById<TextView>(R.id.tv_dialog_starting_time)!!.visibility = View.GONE
             findViewById<TextView>(R.id.tv_dialog_end_time)!!.visibility =  View.GONE
         }
+        if ((data.userEndTime ?: 0L) <= 0) {
+            findViewById<TextView>(R.id.tv_dialog_end_time)!!.visibility = View.GONE
+        }
 
 
         // Both the button and the close icon only log the click and dismiss.
