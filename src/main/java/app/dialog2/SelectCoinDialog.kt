@@ -25,7 +25,7 @@ import util.StringUtils
 
 /**
  * Full-screen searchable coin picker. coins is the displayed list, allCoins the untouched source,
- * and filteredCoins scratch space for the filter.
+ * and each filter pass builds its own result list.
  */
 class SelectCoinDialog(
     context: Context,
@@ -111,20 +111,20 @@ class SelectCoinDialog(
 
     inner class CoinFilter : Filter() {
         /**
-         * Filter runs this on a background thread and writes the shared filteredCoins, so
-         * overlapping filters share that list.
+         * Filter runs this on a background thread and builds a fresh list on each pass, so
+         * overlapping filters do not share one.
          */
         override fun performFiltering(charSequence: CharSequence): FilterResults {
             val filterResults = FilterResults()
-            filteredCoins.clear()
+            val matches = ArrayList<AssetData.Coin>()
             if (!StringUtils.isEmpty(charSequence)) {
                 for (coin in allCoins) {
                     // A substring match, so "BT" matches every mark containing those letters.
                     if (coin.currency_mark.contains(charSequence)) {
-                        filteredCoins.add(coin)
+                        matches.add(coin)
                     }
                 }
-                filterResults.values = filteredCoins
+                filterResults.values = matches
             } else {
                 filterResults.values = allCoins
             }
