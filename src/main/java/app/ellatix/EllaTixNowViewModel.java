@@ -65,7 +65,7 @@ public class EllaTixNowViewModel extends BaseViewModel {
     });
 
     /**
-     * rate holds the current rate from the box and may be overwritten by nextRate in
+     * rate holds the current rate from the box and may be overwritten by the next rate in
      * showRateDialog. nextRate is truncated to an int, so a fractional next rate is lost here but
      * still shown from the box string.
      */
@@ -205,9 +205,8 @@ public class EllaTixNowViewModel extends BaseViewModel {
                                 // Flipping the flag notifies the observing view
                                 rewardFlag.set(!rewardFlag.get());
                             } else {
-                                // claimBox has no showDialog of its own and relies on the progress
-                                // dialog shown at subscribe above. Its dismissDialog call is then
-                                // a second one.
+                                // claimBox shows its own progress dialog at subscribe and
+                                // dismisses it when the claim request completes.
                                 claimBox(1);
                             }
                         } else if ("230046".equals(response_.getErrcode())) {
@@ -273,6 +272,7 @@ public class EllaTixNowViewModel extends BaseViewModel {
                 .doOnSubscribe(new io.reactivex.functions.Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
+                        showDialog();
                     }
                 })
                 .subscribe(new io.reactivex.functions.Consumer<BaseResponse<BoxResponse>>() {
@@ -439,10 +439,11 @@ public class EllaTixNowViewModel extends BaseViewModel {
             public void onClick() {
                 dialog.dismiss();
                 // Leave when the rate is already the next one, otherwise recalculate with it
-                if (rate == nextRate) {
+                double next_ = NumberUtils.parseDecimal(box.getNext_rate());
+                if (rate == next_) {
                     finish();
                 } else {
-                    rate = nextRate;
+                    rate = next_;
                     updateEstimate();
                 }
             }
