@@ -128,7 +128,12 @@ public class EllaTixShareViewModel2 extends AppBaseViewModel {
             //当系统内存不够时候图片自动被回收
             options.inPurgeable = true;
             options.inInputShareable = true;
-            Bitmap logo = BitmapFactory.decodeStream(is,null, options);
+            Bitmap logo;
+            try {
+                logo = BitmapFactory.decodeStream(is,null, options);
+            } finally {
+                is.close();
+            }
 
             int width = logo.getWidth();
             int height = logo.getHeight();
@@ -201,18 +206,20 @@ public class EllaTixShareViewModel2 extends AppBaseViewModel {
             dismissDialog();
             return false;
         } catch (OutOfMemoryError e) {
+            dismissDialog();
             return false;
         }
     }
 
     /**
-     * Returns 0 on success and -1 on any exception. If the copy fails partway, neither stream is
-     * closed.
+     * Returns 0 on success and -1 on any exception. Both streams are closed on every path.
      */
     public int copyFile(String oldPath, String newPath) {
+        InputStream inStream = null;
+        OutputStream fs = null;
         try {
-            InputStream inStream = new FileInputStream(oldPath);
-            OutputStream fs = new FileOutputStream(newPath);
+            inStream = new FileInputStream(oldPath);
+            fs = new FileOutputStream(newPath);
             byte[] buffer = new byte[1024];
             int byteRead = -1;
             // A read of 0 or -1 ends the loop.
@@ -224,6 +231,15 @@ public class EllaTixShareViewModel2 extends AppBaseViewModel {
             return 0;
         } catch (Exception e) {
             return -1;
+        } finally {
+            try {
+                if (inStream != null) inStream.close();
+            } catch (Exception ignored) {
+            }
+            try {
+                if (fs != null) fs.close();
+            } catch (Exception ignored) {
+            }
         }
     }
 
@@ -308,7 +324,9 @@ public class EllaTixShareViewModel2 extends AppBaseViewModel {
             // amount is not copied again.
             File dstFile = new File(dstDir, SpUtils.getDefault().getString("sp_account") + LangManager.getCurrentLanguage(context) + candyAmount + "_share.png");
             if (!dstFile.exists()) {
-                copyFile(sharePath, dstFile.getAbsolutePath());
+                if (copyFile(sharePath, dstFile.getAbsolutePath()) != 0) {
+                    dstFile.delete();
+                }
             }
             return dstFile.getAbsolutePath();
         }
