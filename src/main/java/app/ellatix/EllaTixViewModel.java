@@ -54,6 +54,8 @@ import app.storage.SpUtils;
 public class EllaTixViewModel extends AppBaseViewModel {
 
     private Disposable disposable;
+    private Disposable payloadDisposable;
+    private Disposable loginDisposable;
     public ArrayList<BoxData.ListBean> boxList = new ArrayList<>();
     private BoxData.ListBean selectedBox;
     public int currentPage = 1;
@@ -372,9 +374,9 @@ public class EllaTixViewModel extends AppBaseViewModel {
     public void onCreate() {
         super.onCreate();
 
-        // The same field is reassigned for each subscription below. Only the last one, the
-        // CodeHolder subscription, is added to and removed from RxSubscriptions.
-        disposable = RxBus.getDefault().toObservable(PayloadHolder.class).subscribe(new Consumer<PayloadHolder>() {
+        // Each subscription below keeps its own field and is disposed in onDestroy. Only the
+        // CodeHolder subscription is added to and removed from RxSubscriptions.
+        payloadDisposable = RxBus.getDefault().toObservable(PayloadHolder.class).subscribe(new Consumer<PayloadHolder>() {
             @Override
             public void accept(PayloadHolder holder) {
                 finish();
@@ -389,13 +391,14 @@ public class EllaTixViewModel extends AppBaseViewModel {
         // boxType must be set before onCreate runs, or this login subscription is skipped.
         if (boxType == 1) {
             //登录
-            disposable = RxBus.getDefault().toObservable(TokenData.class).subscribe(new Consumer<TokenData>() {
+            loginDisposable = RxBus.getDefault().toObservable(TokenData.class).subscribe(new Consumer<TokenData>() {
                 @Override
                 public void accept(TokenData bean) {
-                    // After login the current page is loaded again, so the list now reflects the
+                    // After login the list is reloaded from page 1, so it now reflects the
                     // signed-in account.
                     if (bean.loginFlag) {
                         isLogin.set(true);
+                        currentPage = 1;
                         loadBoxList(currentPage);
                     }
                 }
@@ -436,6 +439,8 @@ public class EllaTixViewModel extends AppBaseViewModel {
     public void onDestroy() {
         super.onDestroy();
         RxSubscriptions.remove(disposable);
+        if (payloadDisposable != null) payloadDisposable.dispose();
+        if (loginDisposable != null) loginDisposable.dispose();
     }
 
     public class LoadingState {
