@@ -47,6 +47,8 @@ public class EllaTixViewModel2 extends BaseViewModel {
     }
 
     private Disposable subscription;
+    private Disposable tagSubscription;
+    private Disposable tokenSubscription;
 
     public StatusHolder status = new StatusHolder();
     /**
@@ -187,7 +189,7 @@ public class EllaTixViewModel2 extends BaseViewModel {
     @Override
     public void onStart() {
         super.onStart();
-        subscription = me.goldze.mvvmhabit.bus.RxBus.getDefault().toObservable(TagHolder.class).subscribe(new io.reactivex.functions.Consumer<TagHolder>() {
+        tagSubscription = me.goldze.mvvmhabit.bus.RxBus.getDefault().toObservable(TagHolder.class).subscribe(new io.reactivex.functions.Consumer<TagHolder>() {
             @Override
             public void accept(TagHolder tagHolder) {
                 loadEstimate();
@@ -198,10 +200,9 @@ public class EllaTixViewModel2 extends BaseViewModel {
             }
         });
 
-        // Each assignment replaces subscription, so only the CodeHolder subscription is registered
-        // and released in onStop. The TagHolder and TokenData subscriptions are never registered
-        // or released through it.
-        subscription = me.goldze.mvvmhabit.bus.RxBus.getDefault().toObservable(TokenData.class).subscribe(new io.reactivex.functions.Consumer<TokenData>() {
+        // Each event type has its own subscription; all of them are registered below and
+        // released in onStop.
+        tokenSubscription = me.goldze.mvvmhabit.bus.RxBus.getDefault().toObservable(TokenData.class).subscribe(new io.reactivex.functions.Consumer<TokenData>() {
             @Override
             public void accept(TokenData data) {
                 if (data.loginFlag) {
@@ -230,12 +231,16 @@ public class EllaTixViewModel2 extends BaseViewModel {
             public void accept(Throwable throwable) {
             }
         });
+        me.goldze.mvvmhabit.bus.RxSubscriptions.add(tagSubscription);
+        me.goldze.mvvmhabit.bus.RxSubscriptions.add(tokenSubscription);
         me.goldze.mvvmhabit.bus.RxSubscriptions.add(subscription);
     }
 
     @Override
     public void onStop() {
         super.onStop();
+        me.goldze.mvvmhabit.bus.RxSubscriptions.remove(tagSubscription);
+        me.goldze.mvvmhabit.bus.RxSubscriptions.remove(tokenSubscription);
         me.goldze.mvvmhabit.bus.RxSubscriptions.remove(subscription);
     }
 
