@@ -58,8 +58,8 @@ public class LockListViewModel extends AppBaseViewModel {
     public BindingCommand loadMoreCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            // The page index is advanced before the request. A failed load-more leaves it
-            // advanced.
+            // The page index is advanced before the request. A load-more that fails with an
+            // error steps it back.
             pageIndex++;
             loadLockList();
         }
@@ -133,6 +133,7 @@ public class LockListViewModel extends AppBaseViewModel {
                             loadState.refreshing.set(!loadState.refreshing.get());
                         } else {
                             loadState.loadingMore.set(!loadState.loadingMore.get());
+                            pageIndex--;
                         }
                     }
                 });
