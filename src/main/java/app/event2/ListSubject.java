@@ -18,7 +18,9 @@ public final class ListSubject<T> extends Subject<T> {
 
     @Override
     public void clear() {
-        listeners.clear();
+        synchronized (listeners) {
+            listeners.clear();
+        }
     }
 
     @Override
