@@ -161,6 +161,7 @@ public class BuyDfcViewModel extends BaseViewModel {
 
     public ObservableBoolean ordersRefreshed = new ObservableBoolean(false);
     private Disposable subscription;
+    private Disposable bankSubscription;
     private BankListData rechargeInfo;
 
     public TextWatcher amountWatcher = new TextWatcher() {
@@ -184,10 +185,10 @@ public class BuyDfcViewModel extends BaseViewModel {
             }
 
             if (BuyDfcViewModel.this.rechargeInfo != null) {
-                // The received amount uses the input as a whole number, while the limit check
-                // above uses it as a decimal, so "10.5" counts as 10 here. Example: amount 100,
+                // The received amount uses the input as a decimal, the same as the limit check
+                // above. Example: amount 100,
                 // usdt_rate 0.15, fee 0.01 gives 100 * 0.15 / 0.99 = 15.15.
-                float inputAmount = (float) NumberUtils.toIntOrZero(BuyDfcViewModel.this.amountInput.get());
+                float inputAmount = (float) NumberUtils.parseDecimal(BuyDfcViewModel.this.amountInput.get());
                 // A recharge_fee of 1.0 makes this divisor zero, and the float division then gives
                 // infinity rather than throwing.
                 float fee = (float) (1.0 - BuyDfcViewModel.this.rechargeInfo.getRecharge_fee());
@@ -518,9 +519,9 @@ public class BuyDfcViewModel extends BaseViewModel {
     public void onStart() {
         super.onStart();
 
-        // Both bus subscriptions are assigned to the same field, so only the second one is added
-        // to RxSubscriptions and removed in onStop.
-        this.subscription = RxBus.getDefault()
+        // Each bus subscription has its own field, and both are added to RxSubscriptions and
+        // removed in onStop.
+        this.bankSubscription = RxBus.getDefault()
                 .toObservable(BankListData.BankListBean.class)
                 .subscribe(new Consumer<BankListData.BankListBean>() {
                     @Override
@@ -537,6 +538,8 @@ public class BuyDfcViewModel extends BaseViewModel {
                     public void accept(Throwable throwable) {
                     }
                 });
+
+        RxSubscriptions.add(this.bankSubscription);
 
         this.subscription = RxBus.getDefault()
                 .toObservable(OrderListRefreshEvent.class)
@@ -561,6 +564,7 @@ public class BuyDfcViewModel extends BaseViewModel {
     public void onStop() {
         super.onStop();
         RxSubscriptions.remove(this.subscription);
+        RxSubscriptions.remove(this.bankSubscription);
     }
 
     public BuyDfcViewModel(Application application) {
