@@ -335,6 +335,15 @@ public class BuyGuideThreeViewModel extends AppBaseViewModel {
 
     private OrderCountdownTimer timer;
 
+    @Override
+    protected void onCleared() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onCleared();
+    }
+
     /**
      * Closes the screen when the payment time runs out, after telling listeners to reload, just as
      * a cancel does.
