@@ -443,7 +443,8 @@ public class EditPaymentMethodViewModel extends AppBaseViewModel {
             payType.set(bankData.getPay_type());
             String payTypeName = selectedPayType = payTypeNames.get(payType.get());
             payTypeDisplay.set(payTypeName);
-            String qrCodeUrl = uploadedImagePath = ImageLoadUtils.resolveUrl(bankData.getQr_code_pic());
+            uploadedImagePath = bankData.getQr_code_pic();
+            String qrCodeUrl = ImageLoadUtils.resolveUrl(uploadedImagePath);
             qrCodePath.set(qrCodeUrl);
         } else {
             collectInfo.set(getString(R.string.App_EditBankCard_SelectBank));
@@ -457,10 +458,10 @@ public class EditPaymentMethodViewModel extends AppBaseViewModel {
                 bankName.set(bankData.getBank_name());
                 collectInfo.set(bankData.getCollect_info());
                 bankInfoFilled.set(!TextUtils.isEmpty(collectInfo.get()));
-                // The province and city are joined with a space, so provinceFilled is true even
-                // when both are empty. For example, "" + " " + "" gives " ".
+                // The province and city are joined with a space, so provinceFilled checks the
+                // joined text without its surrounding spaces. For example, "" + " " + "" gives " ".
                 provinceCity.set(bankData.getBank_province() + " " + bankData.getBank_city());
-                provinceFilled.set(!TextUtils.isEmpty(provinceCity.get()));
+                provinceFilled.set(!TextUtils.isEmpty(provinceCity.get().trim()));
                 bankAddress.set(bankData.getBank_address());
                 cardNo.set(bankData.getCard_no());
                 cardNoConfirm.set(bankData.getCard_no());
@@ -481,8 +482,11 @@ public class EditPaymentMethodViewModel extends AppBaseViewModel {
         }
         holdName.set(bankData.getHold_name());
         // The pay type is applied after the field values are set. For a bank card, applyPayType
-        // then replaces collectInfo with "" or the select-bank hint.
+        // replaces collectInfo with "" or the select-bank hint, so saved collect info is put back.
         applyPayType(bankData.getPay_type());
+        if (bankInfoFilled.get()) {
+            collectInfo.set(bankData.getCollect_info());
+        }
         // A saved country name overrides the one found through countryIdMap above.
         if (!TextUtils.isEmpty(bankData.getCountry())) {
             countryName.set(bankData.getCountry());
