@@ -179,7 +179,7 @@ public class OrderDetailViewModel extends AppBaseViewModel {
         amountValue.set(isBuy ? order.getAmount() : order.getWithdraw_amount() + " USDT");
         cashAmountTitle.set(getString(isBuy ? R.string.App_BuyDfcOrderDetail_PayCashAmount : R.string.App_SellDfcOrderDetail_CashAmountReceived));
         // Likewise, the translated suffix is added only to the sell amount.
-        cashAmountValue.set(isBuy ? order.getPay_amount() : order.getAmount() + getTranslation("pp_BuyDfc_YuanSymbol"));
+        cashAmountValue.set(isBuy ? order.getPay_amount() : order.getAmount() + getTranslation("App_BuyDfc_YuanSymbol"));
         statusValue.set(getTranslation(getStatusKey(order.getOrder_status())));
         bankCardTitle.set(getString(isBuy ? R.string.App_BuyDfcOrderDetail_PayBankCard : R.string.App_SellDfcOrderDetail_ReceiveBankCard));
 
