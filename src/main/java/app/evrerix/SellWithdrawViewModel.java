@@ -192,6 +192,7 @@ public class SellWithdrawViewModel extends AppBaseViewModel {
         }
     };
     private Disposable rxSubscription;
+    private Disposable bankSubscription;
 
     public SellWithdrawViewModel(Application application) { super(application); }
 
@@ -419,7 +420,7 @@ public class SellWithdrawViewModel extends AppBaseViewModel {
     @Override
     public void registerRxBus() {
         super.registerRxBus();
-        rxSubscription = RxBus.getDefault().toObservable(BankListData.BankListBean.class)
+        bankSubscription = RxBus.getDefault().toObservable(BankListData.BankListBean.class)
                 .subscribe(new Consumer<BankListData.BankListBean>() {
                     @Override public void accept(BankListData.BankListBean bankListBean) {
                         selectedBank = bankListBean;
@@ -428,6 +429,7 @@ public class SellWithdrawViewModel extends AppBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override public void accept(Throwable throwable) { }
                 });
+        RxSubscriptions.add(bankSubscription);
         rxSubscription = RxBus.getDefault().toObservable(OrderRefreshEvent.class)
                 .subscribe(new Consumer<OrderRefreshEvent>() {
                     @Override public void accept(OrderRefreshEvent event) {
@@ -443,6 +445,7 @@ public class SellWithdrawViewModel extends AppBaseViewModel {
     @Override
     public void removeRxBus() {
         super.removeRxBus();
+        RxSubscriptions.remove(bankSubscription);
         RxSubscriptions.remove(rxSubscription);
     }
 
