@@ -211,7 +211,7 @@ public class FinanceIndexViewModel extends AppBaseViewModel {
                 }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-
+                        showLoadError(throwable);
                     }
                 });
     }
@@ -253,9 +253,15 @@ public class FinanceIndexViewModel extends AppBaseViewModel {
                 }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-
+                        showLoadError(throwable);
                     }
                 });
+    }
+
+    // tells the user that a load did not complete
+    private void showLoadError(Throwable throwable) {
+        String message = throwable.getLocalizedMessage();
+        com.callalio.app.Utils.ToastUtils.showInfo(message != null ? message : throwable.toString());
     }
 
 
