@@ -88,9 +88,9 @@ public class FinanceInvestViewModel extends AppBaseViewModel {
         public void call() {
             if (listDTO == null)
                 return;
-            // The amount is parsed from the input after cleaning, and a negative value stops here
-            // with a message.
-            if (DigitalAmountFormatter.parseDecimal(NumberFormatUtils.cleanNumber(input.get())) < 0.0) {
+            // The amount is parsed from the input after cleaning, and a zero or negative value stops
+            // here with a message.
+            if (DigitalAmountFormatter.parseDecimal(NumberFormatUtils.cleanNumber(input.get())) <= 0.0) {
                 ToastUtils.showInfo(getString(R.string.Operation_0317_B13));
                 return;
             }
@@ -277,6 +277,7 @@ public class FinanceInvestViewModel extends AppBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
+                        loadCount++;
                         showDialog();
                     }
                 })
@@ -342,6 +343,7 @@ public class FinanceInvestViewModel extends AppBaseViewModel {
                         new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
+                                ToastUtils.showInfo(throwable.getMessage());
                             }
                         });
     }
@@ -355,6 +357,7 @@ public class FinanceInvestViewModel extends AppBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
+                        loadCount++;
                         showDialog();
                     }
                 })
@@ -380,6 +383,7 @@ public class FinanceInvestViewModel extends AppBaseViewModel {
                         new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
+                                ToastUtils.showInfo(throwable.getMessage());
                             }
                         });
     }
