@@ -184,7 +184,7 @@ public class FinanceInvestViewModel2 extends AppBaseViewModel {
         }
         currencyData = data;
         // With no mark yet, the first list entry becomes the selection.
-        if(TextUtils.isEmpty(currencyMark.get())) {
+        if(TextUtils.isEmpty(currencyMark.get()) && !currencyData.getList().isEmpty()) {
             selectedCurrency = currencyData.getList().get(0);
         }else {
             for(FinanceCurrencyData.ListDTO item : currencyData.getList()){
@@ -236,6 +236,7 @@ public class FinanceInvestViewModel2 extends AppBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
+                        pendingRequests++;
                         showDialog();
                     }
                 })
@@ -259,6 +260,7 @@ public class FinanceInvestViewModel2 extends AppBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
+                        ToastUtils.showInfo(throwable.getMessage() != null ? throwable.getMessage() : throwable.toString());
                     }
                 });
     }
@@ -272,6 +274,7 @@ public class FinanceInvestViewModel2 extends AppBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
+                        pendingRequests++;
                         showDialog();
                     }
                 })
@@ -296,6 +299,7 @@ public class FinanceInvestViewModel2 extends AppBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
+                        ToastUtils.showInfo(throwable.getMessage() != null ? throwable.getMessage() : throwable.toString());
                     }
                 });
     }
