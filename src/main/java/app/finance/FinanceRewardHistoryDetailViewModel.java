@@ -97,7 +97,11 @@ public class FinanceRewardHistoryDetailViewModel extends AppBaseViewModel {
                 }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-
+                        if (page == 0) {
+                            tabFlags.firstTabChanged.set(!tabFlags.firstTabChanged.get());
+                        } else {
+                            tabFlags.secondTabChanged.set(!tabFlags.secondTabChanged.get());
+                        }
                     }
                 });
     }
