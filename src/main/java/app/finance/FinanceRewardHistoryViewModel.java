@@ -93,7 +93,11 @@ public class FinanceRewardHistoryViewModel extends AppBaseViewModel {
                 }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-
+                        if (page == 0) {
+                            tabFlags.firstTabChanged.set(!tabFlags.firstTabChanged.get());
+                        } else {
+                            tabFlags.secondTabChanged.set(!tabFlags.secondTabChanged.get());
+                        }
                     }
                 });
     }
