@@ -55,8 +55,8 @@ public class FinanceRewardViewModel extends AppBaseViewModel {
     public ObservableBoolean hasUnreceived = new ObservableBoolean(false);
 
     /**
-     * Never incremented in this class, so every finished request brings it to zero or below and
-     * hides the dialog.
+     * Incremented when each request subscribes, so the dialog hides only once every request has
+     * finished.
      */
     private int pendingCount = 0;
 
@@ -129,6 +129,7 @@ public class FinanceRewardViewModel extends AppBaseViewModel {
                 .doOnSubscribe(new io.reactivex.functions.Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
+                        pendingCount++;
                         showDialog();
                     }
                 })
@@ -153,7 +154,7 @@ public class FinanceRewardViewModel extends AppBaseViewModel {
                 }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-
+                        ToastUtils.showInfo(throwable.getMessage() != null ? throwable.getMessage() : throwable.toString());
                     }
                 });
     }
@@ -168,6 +169,7 @@ public class FinanceRewardViewModel extends AppBaseViewModel {
                 .doOnSubscribe(new io.reactivex.functions.Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
+                        pendingCount++;
                         showDialog();
                     }
                 })
@@ -193,7 +195,7 @@ public class FinanceRewardViewModel extends AppBaseViewModel {
                 }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-
+                        ToastUtils.showInfo(throwable.getMessage() != null ? throwable.getMessage() : throwable.toString());
                     }
                 });
     }
