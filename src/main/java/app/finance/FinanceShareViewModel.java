@@ -36,9 +36,11 @@ import me.goldze.mvvmhabit.utils.RxUtils;
 import app.http.service.FinanceApi2;
 import util.StringUtils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -122,7 +124,7 @@ public class FinanceShareViewModel extends AppBaseViewModel {
 
         // The invite link carries the current language and invite code, and the launcher icon is
         // passed in with it. This needs init to have set context first.
-        mAlfterBitmap = QrCodeUtils.createQrCode("https://www.exchange.example/" + LangManager.getCurrentLanguage(context) + "/from/" + dataBeans.getList().getInviteCode() + "?channelCode=68fqsK'", key, key, BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
+        mAlfterBitmap = QrCodeUtils.createQrCode("https://www.exchange.example/" + LangManager.getCurrentLanguage(context) + "/from/" + dataBeans.getList().getInviteCode() + "?channelCode=68fqsK", key, key, BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
         moneyImg.set(new BitmapDrawable(context.getResources(), mAlfterBitmap));
     }
 
@@ -141,9 +143,11 @@ public class FinanceShareViewModel extends AppBaseViewModel {
      * Copies in 1 KB chunks. It returns 0 on success and -1 when any exception is thrown.
      */
     public int copyFile(String oldPath, String newPath) {
+        InputStream inStream = null;
+        OutputStream fs = null;
         try {
-            InputStream inStream = new FileInputStream(oldPath);
-            OutputStream fs = new FileOutputStream(newPath);
+            inStream = new FileInputStream(oldPath);
+            fs = new FileOutputStream(newPath);
             byte[] buffer = new byte[1024];
             int byteread = 0;
             // read returns -1 at end of stream, and the loop also stops on a 0-byte read.
@@ -155,6 +159,18 @@ public class FinanceShareViewModel extends AppBaseViewModel {
             return 0;
         } catch (Exception e) {
             return -1;
+        } finally {
+            closeQuietly(inStream);
+            closeQuietly(fs);
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null)
+            return;
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
         }
     }
 
@@ -182,7 +198,7 @@ public class FinanceShareViewModel extends AppBaseViewModel {
                                @Override
                                public void accept(BaseResponse<FinanceShareData> data) {
                                    // Success with null data changes nothing, and a failure shows
-                                   // the server message. Thrown errors are swallowed with no
+                                   // the server message. Thrown errors show their own
                                    // message.
                                    if (data.isSuccess()) {
                                        if (data.getData() != null) {
@@ -196,6 +212,7 @@ public class FinanceShareViewModel extends AppBaseViewModel {
                         new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
+                                ToastUtils.showInfo(throwable.getMessage());
                             }
                         });
     }
@@ -251,10 +268,11 @@ public class FinanceShareViewModel extends AppBaseViewModel {
                 file.mkdirs();
             }
             File myFile = new File(file, fileName);
-            // An existing file of the same name is kept as it is. The copy result is not checked,
-            // and the toast in onPostExecute is shown either way.
+            // An existing file of the same name is kept as it is. A failed copy returns null,
+            // and onPostExecute then shows no toast.
             if (!myFile.exists()) {
-                copyFile(savePath, myFile.getAbsolutePath());
+                if (copyFile(savePath, myFile.getAbsolutePath()) != 0)
+                    return null;
             }
             return myFile.getAbsolutePath();
         }
@@ -262,7 +280,8 @@ public class FinanceShareViewModel extends AppBaseViewModel {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            ToastUtils.showInfo(getString(R.string.App_0302_B1));
+            if (s != null)
+                ToastUtils.showInfo(getString(R.string.App_0302_B1));
             dismissDialog();
         }
     }
