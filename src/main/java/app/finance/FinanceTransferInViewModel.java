@@ -94,7 +94,7 @@ public class FinanceTransferInViewModel extends AppBaseViewModel {
                             openContainerBarWithArgs(FinanceTransferInFragment.class.getCanonicalName(), bundle);
                         } else {
                             // A failed response is reported through a toast. A thrown error
-                            // reaches the empty handler below and shows nothing, though the dialog
+                            // reaches the handler below, which also shows a toast, and the dialog
                             // still closes.
                             ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
                         }
@@ -102,7 +102,7 @@ public class FinanceTransferInViewModel extends AppBaseViewModel {
                 }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-
+                        ToastUtils.showInfo(throwable.getMessage() != null ? throwable.getMessage() : throwable.toString());
                     }
                 });
     }
