@@ -257,11 +257,12 @@ class CurrentFinanceTransferViewModel : AppBaseViewModel {
             // The body is built but not passed on; the id goes as a path or query argument.
             addProperty("currency_id", currencyId.toIntOrZero())
         }
-        // This request is not bound to the lifecycle, unlike the others, so its callback can run
-        // after the screen is gone.
+        // Bound to the lifecycle like the others, so its callback does not run after the screen is
+        // gone.
         RetrofitClient.getInstance()
             .createService(FinanceAdvApi::class.java)
             .getTransferInData(currencyId.toIntOrZero())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showLoadingHold(it) }
             .subscribe(
