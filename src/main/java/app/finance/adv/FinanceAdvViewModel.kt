@@ -221,6 +221,8 @@ class FinanceAdvViewModel(context: Application) : AppBaseViewModel(context) {
                     // dialog opened here.
                     transferInData = response.data as FinanceTransferInData?
                     loadStageHoldList(id, currencyMark)
+                } else {
+                    dismissDialog()
                 }
             }) { throwable ->
                 dismissDialog()
@@ -353,8 +355,9 @@ class FinanceAdvViewModel(context: Application) : AppBaseViewModel(context) {
                         updateAmountText()  // 更新显示
                     } else {
                         // Without data, the totals fall back to a placeholder with "0" amounts.
-                        // The mask text is not refreshed in this case.
+                        // The displayed totals are rebuilt from the placeholder.
                         listData.set(ListData("BTC", null, "0", "0", "0", "0", "0", "0"))
+                        updateAmountText()
                     }
                     // Computed after filtering, so a list of only zero-value holds counts as
                     // empty.
