@@ -105,6 +105,9 @@ class FinanceBillFilterViewModel(application: Application):AppBaseViewModel(appl
                 // change.
                 loading.set(!loading.get())
                 updateTabSelection()
+                if (!response.isSuccess() && page > 1) {
+                    page--
+                }
 
             },
                 { throwable: Throwable? ->
@@ -112,6 +115,9 @@ class FinanceBillFilterViewModel(application: Application):AppBaseViewModel(appl
                     // The flag toggle also runs on failure, so the view always sees the request
                     // end.
                     updateTabSelection()
+                    if (page > 1) {
+                        page--
+                    }
                     KLog.e(
                         throwable
                     )
@@ -121,11 +127,12 @@ class FinanceBillFilterViewModel(application: Application):AppBaseViewModel(appl
     }
 
     /**
-     * Loads at once with the new type, using the stored filter. page is not reset, so the request
-     * asks for the page that was last used.
+     * Loads at once with the new type, using the stored filter. page is reset, so the request
+     * asks for the first page.
      */
     fun changeBillType(context: Context, index: Int) {
         billType = index
+        page = 1
         loadBills(filter, false)
     }
 
@@ -147,7 +154,7 @@ class FinanceBillFilterViewModel(application: Application):AppBaseViewModel(appl
         FinanceBillViewModel@ this.loadBills(filter, false)
     })
     val loadMoreCommand = BindingCommand<Any>(BindingAction {
-        // page is raised before the request is sent and is not lowered if the request fails.
+        // page is raised before the request is sent and is lowered again if the request fails.
         page++
         FinanceBillViewModel@ this.loadBills(filter, false)
     })
