@@ -55,6 +55,7 @@ class FinanceBillViewModel(application: Application) : AppBaseViewModel(applicat
 
     @SuppressLint("CheckResult")
     fun loadBills(filter: BillFilter?, refresh: Boolean) {
+        val requestedPage = page
         val jsonObject = JsonObject()
         jsonObject.addProperty("page", page)
         jsonObject.addProperty("type", billType)
@@ -108,6 +109,9 @@ class FinanceBillViewModel(application: Application) : AppBaseViewModel(applicat
                     // The flag toggle also runs on failure, so the view sees the request as
                     // finished either way.
                     updateTabSelection()
+                    if (requestedPage > 1 && page == requestedPage) {
+                        page--
+                    }
                     KLog.e(
                         throwable
                     )
@@ -125,7 +129,7 @@ class FinanceBillViewModel(application: Application) : AppBaseViewModel(applicat
         FinanceBillViewModel@ this.loadBills(filter, false)
     })
     val loadMoreCommand = BindingCommand<Any>(BindingAction {
-        // page is raised before the request is sent and is not lowered if the request fails.
+        // page is raised before the request is sent and is lowered again if the request fails.
         page++
         FinanceBillViewModel@ this.loadBills(filter, false)
     })
