@@ -35,7 +35,10 @@ class CouponLoadConsumer implements Consumer<me.goldze.mvvmhabit.http.BaseRespon
     @Override
     public void accept(me.goldze.mvvmhabit.http.BaseResponse<CouponData> httpResponse) {
         ArrayList<CouponData.ListBean> available = new ArrayList<>();
-        // There is no isSuccess check here. A response with null data or a null list throws.
+        // There is no isSuccess check here. A response with null data or a null list is ignored.
+        if (httpResponse.getData() == null || httpResponse.getData().getList() == null) {
+            return;
+        }
         for (CouponData.ListBean item : httpResponse.getData().getList()) {
             if (item.getIs_recommend() == 1) {
                 available.add(item);
@@ -47,7 +50,7 @@ class CouponLoadConsumer implements Consumer<me.goldze.mvvmhabit.http.BaseRespon
                     "sp_fund_id",
                     new CouponIdTypeToken(this));
             // With an empty or missing cache, the first recommended coupon is offered and its id
-            // is not recorded.
+            // is recorded.
             if (used != null && used.size() > 0) {
                 if (used.contains(candidate.getId())) {
                     // The earlier candidate is discarded so that, if every recommended coupon has
@@ -68,6 +71,12 @@ class CouponLoadConsumer implements Consumer<me.goldze.mvvmhabit.http.BaseRespon
                 if (candidate == null) {
                     return;
                 }
+            } else {
+                if (used == null) {
+                    used = new ArrayList<>();
+                }
+                used.add(candidate.getId());
+                CacheManager.getInstance().putObject("sp_fund_id", used);
             }
             final String couponId = candidate.getId();
             String rawMessage = viewModel.getStringWithArgs(
