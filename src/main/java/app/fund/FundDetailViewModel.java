@@ -373,6 +373,8 @@ public class FundDetailViewModel extends AppBaseViewModel {
     //endregion
 
     private Disposable disposable;
+    private Disposable tokenDisposable;
+    private Disposable scoreDisposable;
 
 
     private void bindFundDetail() {
@@ -422,7 +424,7 @@ public class FundDetailViewModel extends AppBaseViewModel {
         countDownTimer = new CountDownTimer(fundDetail.getCountTime(), 1000L) {
             @Override
             public void onTick(long l) {
-                countDownText.set(DateUtils.formatColoredDuration(countTimeStr, (int) l / 1000, darkBlueColor));
+                countDownText.set(DateUtils.formatColoredDuration(countTimeStr, (int) (l / 1000), darkBlueColor));
             }
 
             @Override
@@ -873,7 +875,7 @@ public class FundDetailViewModel extends AppBaseViewModel {
     @Override
     public void registerRxBus() {
         super.registerRxBus();
-        disposable = RxBus.getDefault().toObservable(TokenData.class).subscribe(new Consumer<TokenData>() {
+        tokenDisposable = RxBus.getDefault().toObservable(TokenData.class).subscribe(new Consumer<TokenData>() {
             @Override
             public void accept(TokenData tokenData) {
                 // Only reservable items reload after login, since their button depends on the
@@ -888,7 +890,7 @@ public class FundDetailViewModel extends AppBaseViewModel {
 
             }
         });
-        disposable = RxBus.getDefault().toObservable(ScoreHolder.class).subscribe(new Consumer<ScoreHolder>() {
+        scoreDisposable = RxBus.getDefault().toObservable(ScoreHolder.class).subscribe(new Consumer<ScoreHolder>() {
             @Override
             public void accept(ScoreHolder holder) {
                 // Either event closes the page.
@@ -911,12 +913,16 @@ public class FundDetailViewModel extends AppBaseViewModel {
 
             }
         });
+        RxSubscriptions.add(tokenDisposable);
+        RxSubscriptions.add(scoreDisposable);
         RxSubscriptions.add(disposable);
     }
 
     @Override
     public void removeRxBus() {
         super.removeRxBus();
+        RxSubscriptions.remove(tokenDisposable);
+        RxSubscriptions.remove(scoreDisposable);
         RxSubscriptions.remove(disposable);
     }
 
