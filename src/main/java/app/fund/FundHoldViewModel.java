@@ -383,6 +383,7 @@ public class FundHoldViewModel extends AppBaseViewModel {
 
             }
         });
+        RxSubscriptions.add(subscription);
     }
 
     @Override
