@@ -196,8 +196,8 @@ public class FundHoldingViewModel extends AppBaseViewModel {
         @Override
         public void call() {
             // Only status 10 opens the fund info page; other statuses ignore the click.
-            // assetDetail must be loaded first or this line throws.
-            if (assetDetail.getStatus() == 10) {
+            // Clicks before assetDetail has loaded are ignored.
+            if (assetDetail != null && assetDetail.getStatus() == 10) {
                 Bundle bundle1 = new Bundle();
                 bundle1.putString("type", "1");
                 bundle1.putString("from", "balance detail");
@@ -400,8 +400,11 @@ public class FundHoldingViewModel extends AppBaseViewModel {
                 // The chosen period is saved before the request, so it is restored by
                 // initResources on the next open even if this request fails.
                 SpUtils.getDefault().put("sp_fund_time",klineTypeIndex.get());
-        // Requires assetDetail to be loaded; the period commands call this too, so tapping them
-        // before the detail arrives dereferences null.
+        // Nothing is requested until assetDetail has loaded; bindFundDetail then requests the
+        // chart for the saved period.
+        if (assetDetail == null) {
+            return;
+        }
         RetrofitClient.getInstance().createService(FundApi2.class)
                         .getFundKline(assetDetail.getFund_id(),klineTypeIndex.get())
                         .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
