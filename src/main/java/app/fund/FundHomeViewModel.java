@@ -314,14 +314,14 @@ public class FundHomeViewModel extends BaseViewModel {
     }
 
     private io.reactivex.disposables.Disposable eventDisposable;
+    private io.reactivex.disposables.Disposable scoreDisposable;
 
 
     @Override
     public void registerRxBus() {
         super.registerRxBus();
-        // This ScoreHolder subscription is not added to RxSubscriptions. Its handle is then
-        // overwritten by the MarketItem subscription, so removeRxBus never removes it.
-        eventDisposable = RxBus.getDefault().toObservable(ScoreHolder.class).subscribe(new Consumer<ScoreHolder>() {
+        // This ScoreHolder subscription keeps its own handle, so removeRxBus removes it.
+        RxSubscriptions.add(scoreDisposable = RxBus.getDefault().toObservable(ScoreHolder.class).subscribe(new Consumer<ScoreHolder>() {
             @Override
             public void accept(ScoreHolder holder) {
                 // Score 0 returns to the logged-in-prompt state. Any other score flips
@@ -338,7 +338,7 @@ public class FundHomeViewModel extends BaseViewModel {
 
             }
 
-        });
+        }));
         RxSubscriptions.add(eventDisposable = RxBus.getDefault().toObservable(MarketItem.class).subscribe(new Consumer<MarketItem>() {
             @Override
             public void accept(MarketItem holder) {
@@ -429,6 +429,7 @@ public class FundHomeViewModel extends BaseViewModel {
     @Override
     public void removeRxBus() {
         super.removeRxBus();
+        RxSubscriptions.remove(scoreDisposable);
         RxSubscriptions.remove(eventDisposable);
         RxSubscriptions.remove(coinDisposable);
     }
