@@ -226,9 +226,10 @@ public class FundInviteViewModel extends AppBaseViewModel {
                         }
                     }
                 }, new Consumer<Throwable>() {
-                    // Network errors are ignored here, so qrCodeUrl keeps its previous value.
+                    // Network errors are reported; qrCodeUrl keeps its previous value.
                     @Override
                     public void accept(Throwable throwable) {
+                        CommUtils.handleNetworkError(throwable);
                     }
                 });
     }
@@ -279,9 +280,10 @@ public class FundInviteViewModel extends AppBaseViewModel {
                         }
                     }
                 }, new Consumer<Throwable>() {
-                    // Failures are swallowed; the reward fields keep whatever they held before.
+                    // Failures are reported; the reward fields keep whatever they held before.
                     @Override
                     public void accept(Throwable throwable) {
+                        CommUtils.handleNetworkError(throwable);
                     }
                 });
     }
