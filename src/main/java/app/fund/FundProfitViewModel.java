@@ -27,6 +27,7 @@ import app.http.service.RegularFundService;
 import event.TabSwitchEvent;
 import app.network2.RetrofitClient;
 import me.goldze.mvvmhabit.utils.RxUtils;
+import com.callalio.app.Utils.ToastUtils;
 import theme.ThemeUtils;
 
 /**
@@ -100,6 +101,7 @@ public class FundProfitViewModel extends BaseViewModel {
     public void loadProfit() {
         // The holding and total tabs read the same CommonData fields from different services.
         // Their handlers are identical apart from the service used.
+        final int requestedType = profitType.get();
         if (profitType.get() == 2) {
             RetrofitClient.getInstance().createService(FundApi2.class).getFundProfitStatis()
                     .compose(RxUtils.<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>bindToLifecycle(getLifecycleProvider()))
@@ -107,7 +109,7 @@ public class FundProfitViewModel extends BaseViewModel {
                     .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
                         @Override
                         public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> httpResponse) {
-                            if (httpResponse.isSuccess()) {
+                            if (httpResponse.isSuccess() && requestedType == profitType.get()) {
                                 CommonData data = httpResponse.getData();
                                 totalProfit.set(data.getTotal_profit_no());
                                 holdProfit = data.getHold_profit_no();
@@ -121,7 +123,7 @@ public class FundProfitViewModel extends BaseViewModel {
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
-
+                            showLoadError(requestedType, throwable);
                         }
                     });
         } else if (profitType.get() == 1) {
@@ -131,7 +133,7 @@ public class FundProfitViewModel extends BaseViewModel {
                     .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
                         @Override
                         public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> httpResponse) {
-                            if (httpResponse.isSuccess()) {
+                            if (httpResponse.isSuccess() && requestedType == profitType.get()) {
                                 CommonData data = httpResponse.getData();
                                 totalProfit.set(data.getTotal_profit_no());
                                 holdProfit = data.getHold_profit_no();
@@ -145,7 +147,7 @@ public class FundProfitViewModel extends BaseViewModel {
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
-
+                            showLoadError(requestedType, throwable);
                         }
                     });
         } else if (profitType.get() == 3) {
@@ -157,7 +159,7 @@ public class FundProfitViewModel extends BaseViewModel {
                     .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<ProfitSData>>() {
                         @Override
                         public void accept(me.goldze.mvvmhabit.http.BaseResponse<ProfitSData> httpResponse) {
-                            if (httpResponse.isSuccess()) {
+                            if (httpResponse.isSuccess() && requestedType == profitType.get()) {
                                 ProfitSData data = httpResponse.getData();
                                 totalProfit.set(data.getList().getSum_profit_rmb_s());
                                 holdProfit = getString(R.string.Web_1116_B68);
@@ -175,9 +177,16 @@ public class FundProfitViewModel extends BaseViewModel {
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
-
+                            showLoadError(requestedType, throwable);
                         }
                     });
+        }
+    }
+
+    private void showLoadError(int requestedType, Throwable throwable) {
+        if (requestedType == profitType.get()) {
+            String message = throwable.getMessage();
+            ToastUtils.showInfo(message != null ? message : throwable.toString());
         }
     }
 
@@ -205,8 +214,7 @@ public class FundProfitViewModel extends BaseViewModel {
 
     /**
      * Reloads the figures for the new tab and posts the tab number, 1 to 3, so the ranking list
-     * follows. Rapid switching can let an older response arrive last and overwrite the newer
-     * figures.
+     * follows. A response that arrives after the tab has changed again is ignored.
      */
     public void switchProfitType() {
         profitType.get();
