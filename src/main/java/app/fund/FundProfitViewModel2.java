@@ -120,7 +120,13 @@ public class FundProfitViewModel2 extends AppBaseViewModel {
                             listChanged.set(!listChanged.get());
                             loadResultEvent.setValue(true);
                         } else {
+                            if (pageIndex == 0) {
+                                refreshingChanged.set(!refreshingChanged.get());
+                            } else {
+                                loadingMoreChanged.set(!loadingMoreChanged.get());
+                            }
                             ToastUtils.showInfo(LangManager.getString2(R.string.App_MainlandChinaStep4_FailToast));
+                            loadResultEvent.setValue(false);
                         }
 
 
