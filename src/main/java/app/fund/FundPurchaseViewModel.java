@@ -140,6 +140,9 @@ public class FundPurchaseViewModel extends AppBaseViewModel {
         public void call() {
             // The maximum spend is maxNum units times the subscribe price. For example, 12 units
             // at 2.5 gives 30.
+            if (fundDetail == null) {
+                return;
+            }
             double amount = maxNum * DigitalAmountFormatter.parseDecimal(fundDetail.getSubscribe_price());
             if (maxNum > 0) {
                 // round the amount down to a whole number of units at the subscribe price
@@ -255,10 +258,9 @@ public class FundPurchaseViewModel extends AppBaseViewModel {
 
                             collMarkValue.set(fundDetail.getColl_mark());
                             // This is reached after a submit was rejected with 210047 or 210048.
-                            // It flips errorVisible rather than setting it, so a second such
-                            // reload hides it again.
+                            // It sets errorVisible, so a second such reload keeps it shown.
                             if (!TextUtils.isEmpty(errorCode)) {
-                                errorVisible.set(!errorVisible.get());
+                                errorVisible.set(true);
                             }
                         }else {
                             ToastUtils.showInfo(ErrorMessages.buildErrorMessage(fundInfoDataHttpResponse));
@@ -467,7 +469,7 @@ stringBuffer.toString()
         } else if (i == 2) {
             // Maps the 0–100 slider onto 0..maxNum. For example, progress 40 with a maxNum of 250
             // gives 100 units, which is shown in inputAmount with no decimals.
-            double subscripeAmount = maxNum * ((double) sliderProgress.get()) / 100.0d;
+            double subscripeAmount = Math.floor(maxNum * ((double) sliderProgress.get()) / 100.0d);
             // The slider cannot pass 100%, so a value set from it never exceeds maxNum.
             overMax.set(false);
             inputAmount.set(DigitalAmountFormatter.formatDownMaxDigits(subscripeAmount, 0));
