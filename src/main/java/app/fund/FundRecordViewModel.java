@@ -245,6 +245,7 @@ public class FundRecordViewModel extends AppBaseViewModel {
             // resetFilters also resets every filter and starts a reload.
             if (visibleCurrencyNames.isEmpty()) {
                 resetFilters();
+                tabIndex.set(0);
             }
             if (!expanded.get()) {
                 expanded.set(true);
@@ -403,7 +404,9 @@ public class FundRecordViewModel extends AppBaseViewModel {
             // confirmCommand passes true and reloadRecords passes false, but fetchRecords does not
             // read the flag, so both calls behave the same.
             fetchRecords(true);
-            showDialog();
+            if (SpUtils.getDefault().getBoolean("sp_login")) {
+                showDialog();
+            }
         }
     });
 
@@ -440,7 +443,9 @@ public class FundRecordViewModel extends AppBaseViewModel {
         updateTabState();
         expanded.set(false);
         reloadRecords();
-        showDialog();
+        if (SpUtils.getDefault().getBoolean("sp_login")) {
+            showDialog();
+        }
     }
 
     public void reloadRecords() {
@@ -499,7 +504,13 @@ public class FundRecordViewModel extends AppBaseViewModel {
                                 dataChanged.set(!dataChanged.get());
                                 loadResult.setValue(true);
                             } else {
+                                if (pageIndex == 0) {
+                                    loadState.headerState.set(!loadState.headerState.get());
+                                } else {
+                                    loadState.footerState.set(!loadState.footerState.get());
+                                }
                                 ToastUtils.showInfo(LangManager.getString2(R.string.App_MainlandChinaStep4_FailToast));
+                                loadResult.setValue(false);
                             }
                         }
                     }, new Consumer<Throwable>() {
@@ -550,7 +561,13 @@ public class FundRecordViewModel extends AppBaseViewModel {
                                 dataChanged.set(!dataChanged.get());
                                 loadResult.setValue(true);
                             } else {
+                                if (pageIndex == 0) {
+                                    loadState.headerState.set(!loadState.headerState.get());
+                                } else {
+                                    loadState.footerState.set(!loadState.footerState.get());
+                                }
                                 ToastUtils.showInfo(LangManager.getString2(R.string.App_MainlandChinaStep4_FailToast));
+                                loadResult.setValue(false);
                             }
                         }
                     }, new Consumer<Throwable>() {
@@ -599,7 +616,13 @@ public class FundRecordViewModel extends AppBaseViewModel {
                                 dataChanged.set(!dataChanged.get());
                                 loadResult.setValue(true);
                             } else {
+                                if (pageIndex == 0) {
+                                    loadState.headerState.set(!loadState.headerState.get());
+                                } else {
+                                    loadState.footerState.set(!loadState.footerState.get());
+                                }
                                 ToastUtils.showInfo(LangManager.getString2(R.string.App_MainlandChinaStep4_FailToast));
+                                loadResult.setValue(false);
                             }
                         }
                     }, new Consumer<Throwable>() {
