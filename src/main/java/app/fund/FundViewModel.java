@@ -239,6 +239,9 @@ public class FundViewModel extends AppBaseViewModel {
             .subscribe(new Consumer<BaseResponse<FundCurrencyData>>() {
                 @Override
                 public void accept(BaseResponse<FundCurrencyData> response) {
+                    if (!response.isSuccess() || response.getData() == null) {
+                        return;
+                    }
                     // Cached before use so other screens can read the last list. Entries are added
                     // to the map without clearing it, so ids from earlier loads and the "all"
                     // entry stay.
