@@ -72,6 +72,7 @@ public class ProfitDetailViewModel extends AppBaseViewModel {
     }
 
     private Disposable busSubscription;
+    private Disposable scoreSubscription;
     /**
      * Selects the endpoint in loadProfitPage and the target page in openProfitDetail; values other
      * than 1, 2 or 3 load nothing.
@@ -258,13 +259,12 @@ public class ProfitDetailViewModel extends AppBaseViewModel {
     @Override
     public void onResume() {
         super.onResume();
-        // This subscription is not added to RxSubscriptions, and its reference is overwritten on
-        // the next line, so onPause cannot remove it.
-        busSubscription = RxBus.getDefault().toObservable(ScoreHolder.class).subscribe(scoreHolder -> {
+        // This subscription is kept in scoreSubscription so onPause can remove it.
+        RxSubscriptions.add(scoreSubscription = RxBus.getDefault().toObservable(ScoreHolder.class).subscribe(scoreHolder -> {
                     finish();
                 },
                 throwable -> {
-                });
+                }));
         RxSubscriptions.add(busSubscription = RxBus.getDefault().toObservable(RankHolder.class).subscribe(rankHolder -> {
                     // The event's rank becomes the new mode, and the list reloads from page 1.
                     profitMode = rankHolder.rank;
@@ -278,8 +278,8 @@ public class ProfitDetailViewModel extends AppBaseViewModel {
     @Override
     public void onPause() {
         super.onPause();
-        // Only the latest subscription held in busSubscription, the RankHolder one, is removed
-        // here.
+        // Both bus subscriptions added in onResume are removed here.
+        RxSubscriptions.remove(scoreSubscription);
         RxSubscriptions.remove(busSubscription);
     }
 }
