@@ -71,6 +71,8 @@ public class RewardFundViewModel extends AppBaseViewModel {
                         ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
                     }
                 }, throwable -> {
+                    ToastUtils.showInfo(throwable.getMessage() != null
+                            ? throwable.getMessage() : throwable.toString());
                 });
     }
 
