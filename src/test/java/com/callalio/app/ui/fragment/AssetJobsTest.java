@@ -179,6 +179,26 @@ public class AssetJobsTest {
         assertEquals("0", call("withdraw/currency/detail", token(), "currency_mark", "SOL").getAsJsonObject().get("num").getAsString());
     }
 
+    @Test
+    public void convertSelectAllAfterOneCoinTicksEveryCoin() {
+        call("deal", token(), "base_id", "104", "currency_id", "4", "side", "buy", "price", "0", "num", "2");
+        call("deal", token(), "base_id", "104", "currency_id", "132", "side", "buy", "price", "0", "num", "100");
+        server.assets.delist("SOL");
+        server.assets.delist("DFT");
+        FragmentActivity screen = link("exchange://jump/splash?action=balance.BalanceConvertFragment");
+        // SOL's box ticked: one coin counted
+        View sol = row(shown(screen, "SOL"));
+        java.math.BigDecimal value = new java.math.BigDecimal(((TextView) sol.findViewById(R.id.tv_estimation)).getText().toString());
+        tap(sol.findViewById(R.id.cb_select));
+        View total = shown(screen, value.stripTrailingZeros().toPlainString() + " USDT");
+        assertEquals("1", before(total));
+        // then the select-all box beside the count: every coin is ticked and counted
+        ViewGroup line = (ViewGroup) total.getParent();
+        tap(line.getChildAt(line.indexOfChild(total) - 2));
+        assertTrue(((android.widget.CompoundButton) row(shown(screen, "DFT")).findViewById(R.id.cb_select)).isChecked());
+        assertEquals("2", before(total));
+    }
+
     // ---- deposit ----
 
     @Test
