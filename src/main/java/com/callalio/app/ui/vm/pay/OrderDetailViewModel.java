@@ -141,7 +141,7 @@ public class OrderDetailViewModel extends MyBaseViewModel {
         amount.set(buyMode?data.getAmount():data.getWithdraw_amount()+" USDT");
         cashAmountLabel.set(getString(buyMode?R.string.App_BuyDfcOrderDetail_PayCashAmount:R.string.App_SellDfcOrderDetail_CashAmountReceived));
         // Likewise the currency symbol is only appended in sell mode.
-        cashAmount.set(buyMode?data.getPay_amount():data.getAmount()+translate("pp_BuyDfc_YuanSymbol"));
+        cashAmount.set(buyMode?data.getPay_amount():data.getAmount()+translate("App_BuyDfc_YuanSymbol"));
         status.set(translate(getStatusResourceKey(data.getOrder_status())));
         bankCardLabel.set(getString(buyMode?R.string.App_BuyDfcOrderDetail_PayBankCard:R.string.App_SellDfcOrderDetail_ReceiveBankCard));
         loadOrderDetail(context,data.getOrder_no());
