@@ -67,6 +67,7 @@ public class BuyViewModel extends MyBaseViewModel {
     private int minAmount;
     private BankListData bankListData;
     private Disposable subscription;
+    private Disposable bankSubscription;
     public ObservableField<String> placeOrderText = new ObservableField<>(getString3(R.string.App_BuyDfc_PlacePurchaseOrder));
     public ObservableField<String> bindCardText = new ObservableField<>(getString3(R.string.App_BuyDfcNoBindCard_BindCard));
     public ObservableField<String> currentPriceText = new ObservableField<>(getString3(R.string.App_BuyDfc_CurrentPrice));
@@ -402,9 +403,9 @@ public class BuyViewModel extends MyBaseViewModel {
     @Override
     public void registerRxBus() {
         super.registerRxBus();
-        // This subscription is overwritten below, so only the later one is kept in the field,
-        // added to RxSubscriptions and removed on unregister.
-        subscription = RxBus.getDefault().toObservable(BankListData.BankListBean.class)
+        // Each subscription has its own field; both are added to RxSubscriptions and removed on
+        // unregister.
+        bankSubscription = RxBus.getDefault().toObservable(BankListData.BankListBean.class)
                 .subscribe(new Consumer<BankListData.BankListBean>() {
                     @Override
                     public void accept(BankListData.BankListBean data) {
@@ -418,6 +419,7 @@ public class BuyViewModel extends MyBaseViewModel {
                     public void accept(Throwable throwable) {
                     }
                 });
+        RxSubscriptions.add(bankSubscription);
         subscription = RxBus.getDefault().toObservable(RefreshEvent.class)
             .subscribe(new Consumer<RefreshEvent>() {
                 @Override
@@ -439,6 +441,7 @@ public class BuyViewModel extends MyBaseViewModel {
     @Override
     public void removeRxBus() {
         super.removeRxBus();
+        RxSubscriptions.remove(bankSubscription);
         RxSubscriptions.remove(subscription);
     }
 
