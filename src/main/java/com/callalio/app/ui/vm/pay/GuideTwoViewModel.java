@@ -337,6 +337,15 @@ public class GuideTwoViewModel extends MyBaseViewModel {
         ownCardNo.set(payBankInfo.getCard_no());
     }
 
+    @Override
+    protected void onCleared() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onCleared();
+    }
+
     /**
      * Updates countDownText once per interval as whole seconds remaining, and on expiry refreshes
      * listeners and closes the screen.
