@@ -297,7 +297,7 @@ public class FinanceInvestViewModel extends AppBaseViewModel {
                                            // the list must not be empty. Otherwise the last entry
                                            // whose mark matches wins, and with no match listDTO
                                            // keeps its earlier value.
-                                           if (TextUtils.isEmpty(name.get())) {
+                                           if (TextUtils.isEmpty(name.get()) && !currencyData.getList().isEmpty()) {
                                                listDTO = currencyData.getList().get(0);
                                            } else {
                                                for (int i = 0; i < currencyData.getList().size(); i++) {
