@@ -91,9 +91,8 @@ public class FinanceInvestViewModel2 extends AppBaseViewModel {
             if(selectedCurrency == null){
                 return;
             }
-            // Only negative input is stopped here; what parseDecimal returns for empty or
-            // malformed text decides whether such input reaches the later checks.
-            if(DigitalAmountFormatter.parseDecimal(inputAmount.get()) < 0){
+            // Zero or negative input is stopped here, as on the transfer-in form.
+            if(DigitalAmountFormatter.parseDecimal(inputAmount.get()) <= 0){
                 ToastUtils.showInfo(getString(R.string.Operation_0317_B13));
                 return;
             }
