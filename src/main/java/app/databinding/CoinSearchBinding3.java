@@ -42,6 +42,8 @@ public class CoinSearchBinding3 extends CoinSideBarBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     private InverseBindingListener textAttrChanged;
     private long mDirtyFlags;
+    // the view model's watcher currently attached to searchEdit
+    private TextWatcher boundWatcher;
 
     static {
         // Index 5 has no binding expression, so it is mapped through this id table instead of a
@@ -225,9 +227,13 @@ public class CoinSearchBinding3 extends CoinSideBarBinding {
         }
 
         if((dirtyFlags & 12L) != 0L) {
-            // Each view model change adds its watcher again; earlier watchers are not removed
-            // here.
+            // Each view model change replaces the watcher added before, so only the current
+            // model's watcher stays attached.
+            if (boundWatcher != null) {
+                this.searchEdit.removeTextChangedListener(boundWatcher);
+            }
             this.searchEdit.addTextChangedListener(watcher);
+            boundWatcher = watcher;
             ViewAdapter.onClickCommand(this.titleText, command, false);
         }
 
