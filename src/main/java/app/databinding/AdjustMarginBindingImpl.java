@@ -59,6 +59,8 @@ public class AdjustMarginBindingImpl extends AdjustMarginBinding {
     private final TextView tvSubmitText;
     private InverseBindingListener mCallback;
     private long mDirtyFlags;
+    // the view model's watcher currently attached to etAmount
+    private TextWatcher boundAmountWatcher;
 
     /**
      * 25 is the size of the bindings array, slots 0 to 24; adding a view without raising it loses
@@ -676,7 +678,11 @@ public class AdjustMarginBindingImpl extends AdjustMarginBinding {
         }
         if ((dirtyFlags & 0x300L) != 0L) {
             this.etAmount.setHint(amountHint);
+            if (this.boundAmountWatcher != null) {
+                this.etAmount.removeTextChangedListener(this.boundAmountWatcher);
+            }
             this.etAmount.addTextChangedListener(amountWatcher);
+            this.boundAmountWatcher = amountWatcher;
             me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.ivClose, closeCommand, false);
             Boolean clickEnabled = Boolean.TRUE;
             me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.tvPositionLabel, positionLabelCommand, ViewDataBinding.safeUnbox(clickEnabled));
