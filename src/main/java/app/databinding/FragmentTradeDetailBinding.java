@@ -166,8 +166,11 @@ public class FragmentTradeDetailBinding extends ViewDataBinding {
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            return mDirtyFlags != 0;
+            if (mDirtyFlags != 0) {
+                return true;
+            }
         }
+        return landLayout.hasPendingBindings();
     }
 
     @Override
