@@ -171,9 +171,9 @@ public class FinanceStageBinding extends StageBinding {
                 stages = null;
             }
             if (stages != null) {
-                // A non-null stage list must hold at least three entries. Indices 0 to 2 are read
-                // directly and a shorter list throws.
-                thirdStage = stages.get(2);
+                // The third entry is read only when the stage list has one; a shorter list leaves
+                // it null.
+                thirdStage = stages.size() > 2 ? stages.get(2) : null;
                 firstStage = stages.get(0);
             } else {
                 thirdStage = null;
@@ -314,7 +314,7 @@ public class FinanceStageBinding extends StageBinding {
             }
             if ((dirtyFlags & 0x140000L) != 0L) {
                 if (stages != null) {
-                    thirdStage = stages.get(2);
+                    thirdStage = stages.size() > 2 ? stages.get(2) : null;
                 }
                 if ((dirtyFlags & 0x100000L) != 0L && thirdStage != null) {
                     thirdUsdtString = thirdStage.getUSDTString();
