@@ -47,7 +47,7 @@ class CouponDialogHandler implements Consumer<BaseResponse<CouponData>>
 
         CouponData.ListBean selected = eligible.get(0);
         // When the cache is null or empty, the first recommended coupon is shown, and its id is
-        // not recorded.
+        // recorded.
         ArrayList<String> cachedIds = CacheManager.getInstance()
                 .get("sp_fund_id", new CouponIdListToken(this));
 
@@ -71,6 +71,10 @@ class CouponDialogHandler implements Consumer<BaseResponse<CouponData>>
                     break;
                 }
             }
+        } else {
+            cachedIds = new ArrayList<>();
+            cachedIds.add(selected.getId());
+            CacheManager.getInstance().put("sp_fund_id", cachedIds);
         }
 
         if (selected == null) {
