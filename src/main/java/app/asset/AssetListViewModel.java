@@ -297,10 +297,6 @@ public class AssetListViewModel extends AppBaseViewModel {
             }
         }
     };
-    /**
-     * Not used by filter runs; each run collects its matches in a new list of its own.
-     */
-    private ArrayList<AssetData.Coin> matchedCoins = new ArrayList<>();
     private volatile ArrayList<AssetData.Coin> filterSource = new ArrayList<>();
 
     public ObservableField<String> totalAssetLabel = new ObservableField<>(getString(R.string.App_BalanceIndex_MyTotalAsset));

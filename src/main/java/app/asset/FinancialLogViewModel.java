@@ -400,7 +400,6 @@ public class FinancialLogViewModel extends AppBaseViewModel {
     public NameFilter nameFilter = new NameFilter();
     // 币种过滤器
     public CoinFilter coinFilter = new CoinFilter();
-    private ArrayList<AssetData.Coin> filteredCoins = new ArrayList<>();
 
     private ArrayList<FinanceData> financeTypes = new ArrayList<>();
 

@@ -302,8 +302,6 @@ public class BalanceViewModel extends AppBaseViewModel {
 
     private CoinFilter coinFilter = new CoinFilter();
     private StakeFilter stakeFilter = new StakeFilter();
-    private ArrayList<AssetData.Coin> filteredCoins = new ArrayList<>();
-    private ArrayList<StakeListData> filteredStakes = new ArrayList<>();
     public ArrayList<StakeListData> allStakes = new ArrayList<>();
     public ArrayList<StakeListData> displayStakes = new ArrayList<>();
     public ObservableBoolean stakesChanged = new ObservableBoolean();

@@ -56,7 +56,6 @@ public class CoinSelectViewModel extends AppBaseViewModel {
         public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         }
     };
-    private ArrayList<AssetData.Coin> filteredCoins = new ArrayList();
     public BindingCommand backCommand = new BindingCommand(new BindingAction() {
         public void call() {
             CoinSelectViewModel.this.finish();

@@ -42,7 +42,6 @@ class SelectCoinDialog(
     // 显示的币种列表
     val coins: MutableList<AssetData.Coin> = mutableListOf()
     val allCoins: List<AssetData.Coin> // 完整数据源
-    val filteredCoins: ArrayList<AssetData.Coin> = ArrayList()
     val searchText = ObservableField<String>()
     var adapter: SelectCoinAdapter? = null
         private set
