@@ -91,6 +91,7 @@ public class RewardViewModel extends AppBaseViewModel {
                         ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
                     }
                 }, throwable -> {
+                    ToastUtils.showInfo(String.valueOf(throwable.getMessage()));
                 });
     }
 
