@@ -581,9 +581,8 @@ public interface OtcApi {
     @POST("otc/transfer")
     Observable<BaseResponse<CommonData>> transfer(@Field("market") String market, @Field("from") int from, @Field("to") int to, @Field("num") String num, @Field("captcha_input") String captchaInput, @Field("code_input") String codeInput, @Field("data") String data);
 
-    @FormUrlEncoded
     @POST("otc/upload_bank_image")
-    Observable<BaseResponse> uploadBankImage(@Field("multipart_body") MultipartBody multipartBody);
+    Observable<BaseResponse> uploadBankImage(@Body MultipartBody multipartBody);
 
     @POST("otc/get_order_count")
     Observable<BaseResponse<CommonData>> getOrderCount();
