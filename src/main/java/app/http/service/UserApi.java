@@ -340,9 +340,9 @@ public interface UserApi {
     @POST("user/set_deduct_switch")
     Observable<BaseResponse<CommonData>> setDeductSwitch(@Field("deduction_status") boolean deductionStatus);
 
-    @FormUrlEncoded
+    @Multipart
     @POST("user/upload_log")
-    Observable<UploadData> uploadLog(@FieldMap Map<String, RequestBody> requestBody, @Field("file_part") MultipartBody.Part filePart);
+    Observable<UploadData> uploadLog(@PartMap Map<String, RequestBody> requestBody, @Part MultipartBody.Part filePart);
 
     @FormUrlEncoded
     @POST("user/set_nickname")
