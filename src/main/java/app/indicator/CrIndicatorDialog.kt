@@ -130,7 +130,7 @@ class CrIndicatorDialog(context: Context, lifecycleOwner: LifecycleOwner, privat
     // Writes the edited values back, persists the set and broadcasts the change
     val applyCommand = BindingCommand<Any?>(BindingAction {
         // Focus is taken off the inputs before their bound text is read below.
-        binding.inputFirst.clearFocus()
+        binding.inputSecond.clearFocus()
         binding.inputFourth.clearFocus()
         binding.inputFifth.clearFocus()
         binding.inputThird.clearFocus()
