@@ -160,9 +160,8 @@ class DrawingSettingsDialog(
     }
 
     fun bind(kLine: KLine, enabled: Boolean, fillEnabled: Boolean) {
-        // The flag is stored inverted: enabled.set is given the opposite of the passed value, so
-        // the layout's meaning of this field is the reverse of the caller's.
-        this.enabled.set(!enabled)
+        // The flag is stored as passed, matching the enable and disable commands.
+        this.enabled.set(enabled)
         this.fillEnabled.set(fillEnabled)
         this.kLine = kLine
         width.set(kLine.width)
