@@ -236,7 +236,7 @@ class EneIndicatorDialog(
             // 横屏时靠右显示，竖屏时在底部显示
             if (metrics.widthPixels > metrics.heightPixels) {
                 attributes.height = metrics.heightPixels
-                attributes.width = CommUtils.getScreenWidth()
+                attributes.width = WindowManager.LayoutParams.WRAP_CONTENT
                 setGravity(Gravity.END)
             } else {
                 attributes.width = metrics.widthPixels
