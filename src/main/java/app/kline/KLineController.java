@@ -13,6 +13,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.Observable;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 
@@ -108,6 +110,7 @@ public class KLineController implements ChartGestureSync.ChartGestureCallback{
     // 标志位
     private boolean initialized = false;  // 是否已初始化
     private boolean suspended = false;           // 是否暂停更新
+    private Observable.OnPropertyChangedCallback expandedCallback;  // 展开状态回调
     
     // 颜色配置
     private int increaseColor;     // 上涨颜色
@@ -689,24 +692,24 @@ public class KLineController implements ChartGestureSync.ChartGestureCallback{
      * 异步加载更多数据
      */
     private void loadMoreAsync() {
-        // The data merge runs on the executor, while all chart and renderer work is posted back to
-        // the main thread. loadingMore is cleared on both the success path and the exception path,
+        // The data merge and all chart and renderer work are posted from the executor to the main
+        // thread. loadingMore is cleared on both the success path and the exception path,
         // so realtime updates can resume either way.
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                // 重置信息标志
-                resetInfoFlag();
-                // 记录当前数据量
-                final int currentSize = dataStore.getXLabels().size();
-                // 追加更多数据
-                appendData(viewModel.olderData);
                 
                 // 在主线程中刷新图表
                 TaskRunner.MainThread.post(new Runnable() {
                     @Override
                     public void run() {
                         try {
+                            // 重置信息标志
+                            resetInfoFlag();
+                            // 记录当前数据量
+                            final int currentSize = dataStore.getXLabels().size();
+                            // 追加更多数据
+                            appendData(viewModel.olderData);
                             KLog.i(TAG, "加载更多K线数据并刷新");
                             // 停止减速
                             stopDeceleration2();
@@ -1606,7 +1609,7 @@ public class KLineController implements ChartGestureSync.ChartGestureCallback{
      */
     public void bindViewModel() {
         // 添加监听器，当显示变化时初始化并显示图表
-        viewModel.expanded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        expandedCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(@NonNull Observable sender, int propertyId) {
 
@@ -1621,6 +1624,18 @@ public class KLineController implements ChartGestureSync.ChartGestureCallback{
                 // expanding resumes them.
                 suspended = !viewModel.expanded.get();
             }
+        };
+        viewModel.expanded.addOnPropertyChangedCallback(expandedCallback);
+
+        // 页面销毁时移除回调并关闭线程池
+        this.lifecycleOwner.getLifecycle().addObserver(new LifecycleEventObserver() {
+            @Override
+            public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    viewModel.expanded.removeOnPropertyChangedCallback(expandedCallback);
+                    executor.shutdown();
+                }
+            }
         });
 
         // 设置K线通知器
@@ -1629,10 +1644,10 @@ public class KLineController implements ChartGestureSync.ChartGestureCallback{
             @Override
             public void onChanged(KLineDataNotify response) {
 
-                // Notifications that arrive while the chart is collapsed are dropped and not
-                // queued. Initial data is only built if a load type 0 notification arrives while
-                // expanded.
-                if (!viewModel.expanded.get()) {
+                // Notifications that arrive while the chart is collapsed or updates are suspended
+                // are dropped and not queued. Initial data is only built if a load type 0
+                // notification arrives while expanded.
+                if (!viewModel.expanded.get() || suspended) {
                     return;
                 }
                 try {
@@ -1671,6 +1686,8 @@ public class KLineController implements ChartGestureSync.ChartGestureCallback{
         // 如果图表显示且暂停，则取消暂停
         if (viewModel.expanded.get() && suspended) {
             suspended = false;
+            // 暂停期间的通知已被丢弃，恢复时重新加载
+            viewModel.reloadKLines();
         }
     }
 
