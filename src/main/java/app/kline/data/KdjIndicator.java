@@ -73,6 +73,7 @@ public class KdjIndicator {
             float rsv = 0;
             float l_k = 50;
             float l_d = 50;
+            ArrayList<KLineEntry> entryList = new ArrayList<>(klineEntries);
             for (int i = 0; i < klineEntries.size(); i++) {
                 KLineEntry entry = klineEntries.get(i);
                 // Index 0 keeps the first entry's own high and low as the range.
@@ -92,7 +93,7 @@ public class KdjIndicator {
                         }
                     } else {
                         //只统计周期
-                        Float[] range = rangeHighLow(i - period + 1, i, (ArrayList<KLineEntry>) klineEntries);
+                        Float[] range = rangeHighLow(i - period + 1, i, entryList);
                         maxH = range[0];
                         minL = range[1];
                     }
