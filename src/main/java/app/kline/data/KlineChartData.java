@@ -627,6 +627,7 @@ public class KlineChartData {
 
     //代入数据wss
     public void    setKlineData(KlineData kData) {
+        maxVolume = 0;
         ArrayList<KLineEntry> kltems = new ArrayList<>();
         if (kData != null) {
             // The source list is read from its last element to its first, so klineItems holds the
@@ -646,8 +647,8 @@ public class KlineChartData {
 
                 item.volume = (DigitalAmountFormatter.toFloatOrZero(hashMap.getCOUNT()));
                 kltems.add(item);
-                // maxVolume only ever grows. None of the loaders, nor clearAll, resets it, so it
-                // stays the largest volume seen by this instance.
+                // maxVolume is reset when the candle list is replaced or cleared, so it is the
+                // largest volume of the current data and of any candles added to it.
                 maxVolume = Math.max(item.volume, maxVolume);
             }
         }
@@ -660,6 +661,7 @@ public class KlineChartData {
 
     //代入数据wss
     public void    setKlineDataWithCode(KlineData kData, String code) {
+        maxVolume = 0;
         ArrayList<KLineEntry> kltems = new ArrayList<>();
         if (kData != null) {
             for (int i = kData.list.size() - 1; i >= 0; i--) {
@@ -688,6 +690,7 @@ public class KlineChartData {
 
     //填入数据
     public void  setKlineDataAdjusted(KlineData obterdate, String codeName, double Cny) {
+        maxVolume = 0;
         ArrayList<KLineEntry> kltems = new ArrayList<>();
 
         if (obterdate != null) {
@@ -796,8 +799,19 @@ public class KlineChartData {
 
 
     public void clearAll() {
-        // maMap, emaMap, psy, the bias lists, the dmi and roc line lists, maxVolume and timeStep
-        // are not touched here.
+        // rocBars and timeStep are not touched here.
+        maxVolume = 0;
+        for (ArrayList<Entry> series : maMap.values()) {
+            series.clear();
+        }
+        for (ArrayList<Entry> series : emaMap.values()) {
+            series.clear();
+        }
+        CommUtils.clearList(psy);
+        CommUtils.clearList(biasBars);
+        CommUtils.clearList(bias1);
+        CommUtils.clearList(bias2);
+        CommUtils.clearList(bias3);
         CommUtils.clearList(extraItems);
         CommUtils.clearList(klineItems);
         CommUtils.clearList(xLabels);
