@@ -174,7 +174,7 @@ public class LockMiningViewModel extends BaseViewModel {
               ToastUtils.showInfo(getString(R.string.App_Common_OperationSuccess));
               Bundle bundle = new Bundle();
               bundle.putString("type","lock");
-              FirebaseTracker.logEventWithParams(this.getClass().getSimpleName(),bundle);
+              FirebaseTracker.logEventWithParams(LockMiningViewModel.class.getSimpleName(),bundle);
               // Reloads the figures after a successful lock so the balances on screen reflect the
               // change.
               loadInfo();
@@ -214,7 +214,7 @@ public class LockMiningViewModel extends BaseViewModel {
               ToastUtils.showInfo(getString(R.string.App_Common_OperationSuccess));
               Bundle bundle = new Bundle();
               bundle.putString("type","unlock");
-              FirebaseTracker.logEventWithParams(this.getClass().getSimpleName(),bundle);
+              FirebaseTracker.logEventWithParams(LockMiningViewModel.class.getSimpleName(),bundle);
               loadInfo();
             }else {
               // This error code does not produce a toast; it flips lockLimitReached so the view
@@ -242,10 +242,14 @@ public class LockMiningViewModel extends BaseViewModel {
     loadInfo();
   }
 
+  private Context lockDialogContext;
+  private Context unlockDialogContext;
+
   public void showLockDialog(Context context) {
-    // The dialog is created once, on the first call, with the Context of that call, and is reused
-    // afterwards.
-    if (lockDialog == null) {
+    // The dialog is created with the Context of the call and reused while that Context stays the
+    // same.
+    if (lockDialog == null || lockDialogContext != context) {
+      lockDialogContext = context;
       lockDialog = new AmountInputDialog(context, lockDialogHandler, true, true);
       lockDialog.show();
     } else {
@@ -254,7 +258,8 @@ public class LockMiningViewModel extends BaseViewModel {
   }
 
   public void showUnlockDialog(Context context) {
-    if (unlockDialog == null) {
+    if (unlockDialog == null || unlockDialogContext != context) {
+      unlockDialogContext = context;
       unlockDialog = new AmountInputDialog(context, unlockDialogHandler, false, true);
       unlockDialog.show();
     } else {
