@@ -38,8 +38,8 @@ public class CurrencyInfoViewModel extends BaseViewModel {
             public void onResult(String text) {
                 introText = text;
 
-                // flipped so observers pick up the new intro text
-                expanded.set(!expanded.get());
+                // notified so observers pick up the new intro text
+                expanded.notifyChange();
             }
         });
     }
