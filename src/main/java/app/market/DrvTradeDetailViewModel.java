@@ -112,6 +112,9 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
     public String tradingPairsLabel;
     public String detailLabel1;
     private Disposable dnsSubscription;
+    private Disposable dnsStatusSubscription;
+    private Disposable tradeDataSubscription;
+    private Disposable klineSocketSubscription;
     public String priceLabel;
     public String detailLabel2;
     private Disposable tradeSubscription;
@@ -1333,7 +1336,7 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
             searchHistory.clear();
             hasSearchHistory.set(false);
             showAllMarkets.set(true);
-            CacheManager.getInstance().put("cache_search_drv_his", searchHistory);
+            CacheManager.getInstance().put("cache_search_spot_his", searchHistory);
             searchResults.clear();
             searchResults.addAll(allMarketEntities);
             resultsChanged.set(!resultsChanged.get());
@@ -1886,6 +1889,9 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
                     // A positive countdown, in seconds, means trading has not opened yet. It
                     // blocks buy and sell and K-line loading until the timer finishes.
                     long countdown = DigitalAmountFormatter.toLongOrZero(response.getData().getOn_trade_countdown());
+                    if (countdownTimer != null) {
+                        countdownTimer.cancel();
+                    }
                     countdownActive.set(countdown > 0L);
                     if (countdownActive.get()) {
                         // The timer ticks every second over countdown * 1000 milliseconds.
@@ -2244,7 +2250,7 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
                 }
             }));
         }
-        dnsSubscription = RxBus.getDefault().toObservable(DnsStatusEvent.class).subscribe(new Consumer<DnsStatusEvent>() {
+        dnsStatusSubscription = RxBus.getDefault().toObservable(DnsStatusEvent.class).subscribe(new Consumer<DnsStatusEvent>() {
             @Override
             public void accept(DnsStatusEvent flagPair) {
                 try {
@@ -2260,9 +2266,9 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
             public void accept(Throwable throwable) {
             }
         });
-        // This reuses dnsSubscription, so only the last Disposable assigned here is kept and
+        // Each Disposable assigned here is kept in its own field and
         // removed in removeRxBus.
-        dnsSubscription = RxBus.getDefault().toObservable(TradeData.class).subscribe(new Consumer<TradeData>() {
+        tradeDataSubscription = RxBus.getDefault().toObservable(TradeData.class).subscribe(new Consumer<TradeData>() {
             @Override
             public void accept(TradeData tradeData) {
                 try {
@@ -2333,6 +2339,8 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
             public void accept(Throwable throwable) {
             }
         }));
+        RxSubscriptions.add(dnsStatusSubscription);
+        RxSubscriptions.add(tradeDataSubscription);
         RxSubscriptions.add(dnsSubscription);
         RxSubscriptions.add(tradeSubscription);
         RxSubscriptions.add(transactionBusSubscription);
@@ -2370,7 +2378,7 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
         DrvTradeDetailViewModel vm = this;
         // Live K-line frames arrive as raw Lists on the bus. The filter keeps only non-empty lists
         // whose first element is a KlineDataModel.
-        RxSubscriptions.add(RxBus.getDefault().toObservable(List.class)
+        RxSubscriptions.add(klineSocketSubscription = RxBus.getDefault().toObservable(List.class)
                 .filter(list -> isKlineData(list))
                 .map(list -> identityList(list))
                 .subscribe(
@@ -2420,7 +2428,7 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
                         // Moving lastLoadTime to this page's start makes the next page end where
                         // this one began.
                         lastLoadTime = startTime;
-                        lastKlineTime = endTime;
+                        lastKlineTime = Math.max(lastKlineTime, endTime);
                         // A page shorter than the 300-candle window means the server has no older
                         // data.
                         if (loadMoreData.getC().size() < 300) {
@@ -2451,7 +2459,10 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
         if (marketSubscription != null) {
             RxSubscriptions.remove(marketSubscription);
         }
+        RxSubscriptions.remove(dnsStatusSubscription);
+        RxSubscriptions.remove(tradeDataSubscription);
         RxSubscriptions.remove(dnsSubscription);
+        RxSubscriptions.remove(klineSocketSubscription);
         RxSubscriptions.remove(tradeSubscription);
         RxSubscriptions.remove(transactionBusSubscription);
         RxSubscriptions.remove(dnsTestSubscription);
@@ -2513,6 +2524,9 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
     public void onDestroy() {
         super.onDestroy();
         CommUtils.clearList(favoritePairs);
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
     }
 
     @Override
@@ -2769,7 +2783,7 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
         @Override
         protected FilterResults performFiltering(CharSequence str) {
             FilterResults results = new FilterResults();
-            filteredEntities.clear();
+            ArrayList<MarketEntity> filteredEntities = new ArrayList<>();
             if (!StringUtils.isEmpty(str)) {
                 for (MarketEntity item : allMarketEntities) {
                     // Matching is by substring of the pair code. The index of the match also sets
@@ -2800,7 +2814,7 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
 
                 results.values = filteredEntities;
             } else {
-                // Empty input returns the list already cleared above.
+                // Empty input returns the empty list created above.
                 results.values = filteredEntities;
             }
             return results;
