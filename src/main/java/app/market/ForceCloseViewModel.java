@@ -105,17 +105,17 @@ public class ForceCloseViewModel extends AppBaseViewModel {
             int textColor = ThemeUtils.getThemeColor(context, R.attr.color_text_2);
             int highlightColor = ThemeUtils.getThemeColor(context, R.attr.color_primary_active);
 
-            // Both prices are located by plain text search, so the first occurrence wins; if the
-            // same text also appears earlier in the message, the split lands in the wrong place.
+            // The force price is located by plain text search, so its first occurrence wins; the
+            // bankrupt price is searched for only after the force price.
             int forceIndex = confirmMessage.indexOf(forcePrice);
-            int bankruptIndex = confirmMessage.indexOf(bankruptPrice);
+            int bankruptIndex = confirmMessage.indexOf(bankruptPrice, forceIndex + forcePrice.length());
             // The dialog is rebuilt on every call, replacing any earlier one that confirmCommand
             // would have shown.
             confirmDialog = DialogUtils.buildInfoDialog(context, "", context.getString(R.string.App_Common_Confirm));
 
             // Highlighting assumes the force price comes before the bankrupt price in the
-            // localized message; if a translation reverses them, substring(forceIndex,
-            // bankruptIndex) throws because the end is before the start.
+            // localized message; if a translation reverses them, the bankrupt price is usually
+            // not found after the force price and the message is shown without colors.
             if (forceIndex != -1 && bankruptIndex != -1) {
                 String part1 = confirmMessage.substring(0, forceIndex);
                 // This slice begins with the force price, so replaceFirst strips it and leaves
