@@ -428,10 +428,9 @@ public class FuturesMarketViewModel extends AppBaseViewModel {
         }
 
         if (type > 0) {
-            // A list already received is rebuilt from memory; only the first call goes to the
-            // network.
+            // Every refresh requests the list for the current type from the network.
             if (instrumentListData != null) {
-                drvInfoListNext(type + "", instrumentListData);
+                requestInstrumentList(type + "");
             } else {
                 loadInstrumentList();
             }
