@@ -115,6 +115,9 @@ class MarketChanceViewModel(application: Application) : AppBaseViewModel(applica
     /** IDs of the requested labels. */
     private val labelIds = ArrayList<Int>()
 
+    /** IDs of the requested labels whose sort request has answered. */
+    private val answeredLabelIds = HashSet<Int>()
+
     /** Titles of loaded labels, parallel to [labelIds]. */
     private val zoneNames = ArrayList<String>()
 
@@ -228,8 +231,9 @@ class MarketChanceViewModel(application: Application) : AppBaseViewModel(applica
 
     override fun onDestroy() {
         super.onDestroy()
-        // Only the market-data subscription is removed here.
+        // Both the market-data and tick subscriptions are removed here.
         RxSubscriptions.remove(marketDataDisposable)
+        RxSubscriptions.remove(subscribeDisposable)
     }
 
     // ─────────────────────── Navigation ──────────────────────────────────────
@@ -295,7 +299,7 @@ class MarketChanceViewModel(application: Application) : AppBaseViewModel(applica
             .compose(RxUtils.schedulersTransformer<BaseResponse<*>>())
         response.subscribe(
             { onZoneSortLoaded(labelId, it) },
-            { reportZoneSortError(it) },
+            { reportZoneSortError(it); answeredLabelIds.add(labelId); updateLabelSortList() },
         )
     }
 
@@ -468,17 +472,18 @@ class MarketChanceViewModel(application: Application) : AppBaseViewModel(applica
     private fun onZoneSortLoaded(labelId: Int, response: BaseResponse<*>) {
         // A reply that failed, or whose data has another type, is shown as an error instead of
         // being stored.
+        answeredLabelIds.add(labelId)
         if (response.data is ValraTiaSortInfo && response.isSuccess) {
             val body = response.data as ValraTiaSortInfo
             if (body.data.isNotEmpty()) {
                 // Only the first sort list of the reply is kept. An empty reply stores nothing, so
-                // that label never counts toward the size check in updateLabelSortList.
+                // that label is left out of the published list.
                 labelSortMap[labelId] = body.data[0]
-                updateLabelSortList()
             }
         } else {
             CommUtils.showError(response)
         }
+        updateLabelSortList()
     }
 
     /** Passes label-sort request errors to [CommUtils.handleNetworkError]. */
@@ -541,9 +546,10 @@ class MarketChanceViewModel(application: Application) : AppBaseViewModel(applica
 
         zoneNames.clear()
         labelSortMap.clear()
+        answeredLabelIds.clear()
 
         for (item in labelItems) {
-            val ref = allMarkets[item.id]
+            val ref = allMarkets.getOrNull(item.id)
             labelIds.add(item.id)
             zoneNames.add(LangManager.getCrowdinString(item.title))
             // The check comes after the add, so the loop stops once four ids are held. With six
@@ -561,9 +567,9 @@ class MarketChanceViewModel(application: Application) : AppBaseViewModel(applica
      * [sortToggle] to trigger a UI re-layout.
      */
     private fun updateLabelSortList() {
-        // This waits until every requested label has an entry in labelSortMap. Until then each
-        // reply only fills the map, so partial lists are never published.
-        if (labelSortMap.size < labelIds.size) return
+        // This waits until every requested label has answered. Until then each reply only fills
+        // the map, so partial lists are never published.
+        if (answeredLabelIds.size < labelIds.size) return
 
         sortedLabelLists.clear()
         for ((index, id) in labelIds.withIndex()) {
