@@ -67,6 +67,7 @@ public class MarketDataViewModel extends AppBaseViewModel {
     public ObservableField<MarketData> marketDataLiveData = new ObservableField<>();
     public ObservableField<SubscribContent> subscribContentLiveData = new ObservableField<>();
     private long lastUpdateTime = 0;
+    private long lastContentUpdateTime = 0;
     public MutableLiveData<Integer> tabIndexLiveData = new MutableLiveData<>();
 
     public MarketDataViewModel(Application application) {
@@ -127,9 +128,8 @@ public class MarketDataViewModel extends AppBaseViewModel {
         marketDataDisposable = RxBus.getDefault().toObservableSticky(MarketData.class).subscribe(new Consumer<MarketData>() {
             @Override
             public void accept(MarketData data) {
-                // lastUpdateTime is shared with the SubscribContent subscriber, so an update of
-                // either kind suppresses the other for 500 ms; for example, market data at t=1000
-                // drops a SubscribContent arriving at t=1300.
+                // lastUpdateTime is used only for market data; SubscribContent updates are
+                // throttled on their own timestamp, so neither kind suppresses the other.
                 if (System.currentTimeMillis() - lastUpdateTime > 500) {
                     // The clock is read a second time, so the stored time can be slightly later
                     // than the value compared above.
@@ -149,8 +149,8 @@ public class MarketDataViewModel extends AppBaseViewModel {
         subscribContentDisposable = RxBus.getDefault().toObservableSticky(SubscribContent.class).subscribe(new Consumer<SubscribContent>() {
             @Override
             public void accept(SubscribContent content) {
-                if (System.currentTimeMillis() - lastUpdateTime > 500) {
-                    lastUpdateTime = System.currentTimeMillis();
+                if (System.currentTimeMillis() - lastContentUpdateTime > 500) {
+                    lastContentUpdateTime = System.currentTimeMillis();
                     subscribContentLiveData.set(content);
                 }
             }
