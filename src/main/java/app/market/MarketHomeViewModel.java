@@ -147,9 +147,12 @@ public class MarketHomeViewModel extends AppBaseViewModel {
                     public void accept(BaseResponse<RegularListData> response) {
                         // The list is cleared only on a successful emission. On error the previous
                         // stable products remain.
+                        if (!response.isSuccess()) {
+                            ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
+                            return;
+                        }
                         stableFinances.clear();
-                        // No isSuccess check is made here, unlike the other loaders. A null data
-                        // payload throws inside this consumer.
+                        // The isSuccess check above guards the data payload read below.
                         for (RegularListData.DataBean dataBean : response.getData().getData()) {
                             stableFinances.add(new Finance(dataBean.getSort_rate(),
                                     "" + dataBean.getCollect_currency_id(),
@@ -169,6 +172,7 @@ public class MarketHomeViewModel extends AppBaseViewModel {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();
+                        CommUtils.handleNetworkError(throwable);
                     }
                 });
     }
@@ -208,7 +212,7 @@ public class MarketHomeViewModel extends AppBaseViewModel {
 
         // Fallback when fewer than three of USDT/BTC/ETH were found. Entries whose mark is not
         // already in map are appended in list order. The size check runs after each add, so the
-        // loop stops at four entries, not three. Example: with only USDT present, three more
+        // loop stops at three entries. Example: with only USDT present, two more
         // entries are added before the break.
         if (topMarkets.size() != 3) {
             Iterator<CurrentMarketData> iterator = list.iterator();
@@ -217,7 +221,7 @@ public class MarketHomeViewModel extends AppBaseViewModel {
                 if (!map.containsKey(data.getCurrency_mark())) {
                     topMarkets.add(data);
                 }
-                if (topMarkets.size() > 3) {
+                if (topMarkets.size() >= 3) {
                     break;
                 }
             }
@@ -325,6 +329,7 @@ public class MarketHomeViewModel extends AppBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
+                        CommUtils.handleNetworkError(throwable);
                     }
                 });
     }
@@ -362,6 +367,7 @@ public class MarketHomeViewModel extends AppBaseViewModel {
             @Override
             public void accept(Throwable throwable) {}
         });
+        RxSubscriptions.add(marketDataDisposable);
     }
 
     @Override
