@@ -158,14 +158,16 @@ public class MarketViewModel extends AppBaseViewModel {
                 .subscribe(new Consumer<BaseResponse>() {
                     @Override
                     public void accept(BaseResponse response) throws Exception {
-                        onFavoriteFinished();
                         if (!response.isSuccess()) {
+                            favoriteFailed = true;
                             ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
                         }
+                        onFavoriteFinished();
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        favoriteFailed = true;
                         onFavoriteFinished();
                         CommUtils.handleThrowable(throwable);
                     }
@@ -254,10 +256,10 @@ public class MarketViewModel extends AppBaseViewModel {
                 .subscribe(new Consumer<BaseResponse<ArrayList<TradeRankInfo>>>() {
                     @Override
                     public void accept(BaseResponse<ArrayList<TradeRankInfo>> response) throws Exception {
+                        if (isShow){
+                            dismissDialog();
+                        }
                         if (response.isSuccess()){
-                            if (isShow){
-                                dismissDialog();
-                            }
                             hotMarkets.clear();
                             ArrayList<MarketEntity> hotList = new ArrayList<>();
 
@@ -390,10 +392,13 @@ public class MarketViewModel extends AppBaseViewModel {
                 .subscribe(new Consumer<BaseResponse<IndexCollectionData>>() {
                     @Override
                     public void accept(BaseResponse<IndexCollectionData> response) throws Exception {
+                        if (isShow){
+                            dismissDialog();
+                        }
+                        if (!response.isSuccess() && isShow) {
+                            ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
+                        }
                         if (response.isSuccess()) {
-                            if (isShow){
-                                dismissDialog();
-                            }
                             // info is replaced only on a successful response. A failure keeps the
                             // previous snapshot, so the next refreshMarkets still has data to work
                             // with.
@@ -701,9 +706,11 @@ public class MarketViewModel extends AppBaseViewModel {
 
     // Callback when a favorite request is completed (success or fail)
     private int pendingFavoriteCount = 0;
+    private boolean favoriteFailed = false;
     /**
-     * This runs once per addFavorite completion, whether it succeeded or failed. The success
-     * toast, dialog dismissal and reload happen only when the counter reaches zero or lower. For
+     * This runs once per addFavorite completion, whether it succeeded or failed. The dialog
+     * dismissal and reload happen only when the counter reaches zero or lower, and the success
+     * toast too, but only if no request in the batch failed. For
      * example, three selected pairs raise the counter to 3, and only the third completion triggers
      * the reload.
      */
@@ -711,7 +718,10 @@ public class MarketViewModel extends AppBaseViewModel {
         pendingFavoriteCount--;
         if (pendingFavoriteCount <= 0) {
             // 添加到收藏成功
-            ToastUtils.showSuccess(getTranslation("added_to_favorites"));
+            if (!favoriteFailed) {
+                ToastUtils.showSuccess(getTranslation("added_to_favorites"));
+            }
+            favoriteFailed = false;
 
             // close the dialog and reload data
             dismissDialog();
