@@ -253,7 +253,6 @@ public class MarketViewModel2 extends BaseViewModel {
 
     public int currentPage = 1;
     public int zoneIndex = 0;
-    private ArrayList<MarketEntity> filteredEntities = new ArrayList<>();
     private MarketFilter filterer = new MarketFilter();
 
     public MutableLiveData<Integer> labelFilterSignal = new SingleLiveEvent<>();
@@ -373,19 +372,19 @@ public class MarketViewModel2 extends BaseViewModel {
                 .subscribe(new Consumer<BaseResponse<MarketData>>() {
                     @Override
                     public void accept(BaseResponse<MarketData> response) {
+                        dismissDialog();
                         if (response.isSuccess()) {
-                            // The response is cached globally before the lists are rebuilt; the
-                            // loading dialog is dismissed only on success.
+                            // The response is cached globally before the lists are rebuilt.
                             AppGlobals.marketDataCache = response.getData();
-                            dismissDialog();
                             onMarketsLoaded(response.getData());
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        // The error path flips the loading flag as a change signal and leaves the
-                        // dialog open.
+                        // The error path flips the loading flag as a change signal and closes the
+                        // dialog.
+                        dismissDialog();
                         loadingHolder.loading.set(!loadingHolder.loading.get());
                     }
                 });
@@ -507,8 +506,7 @@ public class MarketViewModel2 extends BaseViewModel {
         }
         // allEntities holds the unfiltered snapshot that MarketFilter draws from; it must be
         // refreshed after displayEntities is rebuilt.
-        allEntities.clear();
-        allEntities.addAll(displayEntities);
+        allEntities = new ArrayList<>(displayEntities);
     }
 
     public Drawable getPriceSortIcon() {
@@ -662,7 +660,7 @@ public class MarketViewModel2 extends BaseViewModel {
         // When the cycle returns to off, the default layout is restored instead of sorting by
         // comparator mode 0.
         if (isDefaultSort()) {
-            if (zoneIndex == 0 && marketType == 1) {
+            if (zoneIndex == 0 && marketType == 1 && isUsdtQuote) {
                 moveStickyToTop();
             } else {
                 moveLiquidityLast();
@@ -783,7 +781,7 @@ public class MarketViewModel2 extends BaseViewModel {
             volumeSortState = 0;
         }
         if (isDefaultSort()) {
-            if (zoneIndex == 0 && marketType == 1) {
+            if (zoneIndex == 0 && marketType == 1 && isUsdtQuote) {
                 moveStickyToTop();
             } else {
                 moveLiquidityLast();
@@ -815,15 +813,15 @@ public class MarketViewModel2 extends BaseViewModel {
     });
 
     /**
-     * Filters allEntities into the current tab by the numeric tab id; performFiltering reuses the
-     * shared filteredEntities list, so overlapping filter calls write into the same list.
+     * Filters allEntities into the current tab by the numeric tab id; performFiltering builds a
+     * fresh list on each call, so overlapping filter calls never share a list.
      */
     class MarketFilter extends Filter {
 
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults results = new FilterResults();
-            filteredEntities.clear();
+            ArrayList<MarketEntity> filteredEntities = new ArrayList<>();
             // The constraint is the tab id as decimal text from onZoneChanged or onMarketsLoaded;
             // a non-numeric value throws NumberFormatException here.
             int zone = Integer.parseInt(constraint.toString());
@@ -984,7 +982,7 @@ public class MarketViewModel2 extends BaseViewModel {
             priceSortState = 0;
         }
         if (isDefaultSort()) {
-            if (zoneIndex == 0 && marketType == 1) {
+            if (zoneIndex == 0 && marketType == 1 && isUsdtQuote) {
                 moveStickyToTop();
             } else {
                 moveLiquidityLast();
@@ -1010,7 +1008,7 @@ public class MarketViewModel2 extends BaseViewModel {
             changeSortState = 0;
         }
         if (isDefaultSort()) {
-            if (zoneIndex == 0 && marketType == 1) {
+            if (zoneIndex == 0 && marketType == 1 && isUsdtQuote) {
                 moveStickyToTop();
             } else {
                 moveLiquidityLast();
