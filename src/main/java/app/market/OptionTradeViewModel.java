@@ -235,8 +235,8 @@ public class OptionTradeViewModel extends AppBaseViewModel {
                             // even when the value would otherwise stay the same; observers must
                             // react to the change, not read the value.
                             stockListChanged.set(!stockListChanged.get());
-                            // Market and index channels are subscribed for the tab chosen in
-                            // loadOptionTabs; if tabs have not loaded yet, the list still updates
+                            // Market and index channels are subscribed for the current tab chosen
+                            // in loadOptionTabs or selectTab; if tabs have not loaded yet, the list still updates
                             // but nothing is subscribed here.
                             if (currentTabItem != null) {
                                 OptionSocketClient.getInstance().onlineMarketChannel.subscribe(currentTabItem.getUnderlying());
@@ -280,6 +280,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
             currency.set(tabItem.getCurrency());
         }
 
+        currentTabItem = tabItem;
         OptionSocketClient.getInstance().onlineMarketChannel.subscribe(tabItem.getUnderlying());
         OptionSocketClient.getInstance().indexChannel.subscribe(tabItem.getUnderlying());
         tabChanged.set(!tabChanged.get());
