@@ -150,7 +150,7 @@ public class OptionTradeViewModel2 extends BaseViewModel {
      * unsubscribed and the new underlying is subscribed.
      */
     private void selectTab(int position) {
-        OptionTab.ListDTO selectedTab = optionTabAdapter.getCurrencyList().get(position);
+        selectedTab = optionTabAdapter.getCurrencyList().get(position);
         // 判断标的选中状态
         if (TextUtils.equals(currency.get(), selectedTab.getCurrency())) {
             return;
@@ -163,7 +163,7 @@ public class OptionTradeViewModel2 extends BaseViewModel {
         OptionSocketClient.getInstance().onlineMarketChannel.unsubscribe(currency.get().replace("/", ""));
         OptionSocketClient.getInstance().indexChannel.unsubscribe(currency.get().replace("/", ""));
         // 修改标的
-        if (2 == SpUtils.getDefault().getInt("key_option_simulation_real")) {
+        if (2 == SpUtils.getDefault().getIntOr("key_option_simulation_real", 2)) {
             currency.set(selectedTab.getCurrency().replaceAll(CommUtils.getUsdtCurrency(), "USDT"));
         } else {
             currency.set(selectedTab.getCurrency());
@@ -202,8 +202,8 @@ public class OptionTradeViewModel2 extends BaseViewModel {
      */
     @SuppressLint("CheckResult")
     public void loadTabs() {
-        // Loading is shown here but dismissed only by loadStockList's finally hook, so the
-        // indicator stays up until a stock list request ends.
+        // Loading is shown here and dismissed by loadStockList's finally hook, or here when this
+        // request fails, so on success the indicator stays up until a stock list request ends.
         RetrofitClient.getInstance().createService(OptionApi.class).getOptionTabs(SpUtils.getDefault().getIntOr("key_option_simulation_real", 2))
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -228,7 +228,7 @@ public class OptionTradeViewModel2 extends BaseViewModel {
                                             // their old values, but the dialog is still rebuilt
                                             // with an empty list.
                                             List<OptionTab.ListDTO> date = new ArrayList<>();
-                                            if (2 == SpUtils.getDefault().getInt("key_option_simulation_real")) {
+                                            if (2 == SpUtils.getDefault().getIntOr("key_option_simulation_real", 2)) {
                                                 for (int i = 0; i < resp.getData().getList().size(); i++) {
                                                     if (resp.getData().getList().get(i).getUnderlyingId().contains(CommUtils.getUsdtCurrency())) {
                                                         date.add(resp.getData().getList().get(i));
@@ -247,7 +247,7 @@ public class OptionTradeViewModel2 extends BaseViewModel {
                                                 for (String date2 : selectedTab.getExerciseDate()) {
                                                     exerciseItems.add(new OptionTabItem(selectedTab.getUnderlyingId(), date2));
                                                 }
-                                                if (2 == SpUtils.getDefault().getInt("key_option_simulation_real")) {
+                                                if (2 == SpUtils.getDefault().getIntOr("key_option_simulation_real", 2)) {
                                                     currency.set(selectedTab.getCurrency().replaceAll(CommUtils.getUsdtCurrency(), "USDT"));
                                                 } else {
                                                     currency.set(selectedTab.getCurrency());
@@ -274,7 +274,8 @@ public class OptionTradeViewModel2 extends BaseViewModel {
                         , new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
-
+                                CommUtils.handleNetworkError(throwable);
+                                dismissDialog();
                             }
                         });
     }
@@ -568,14 +569,13 @@ public class OptionTradeViewModel2 extends BaseViewModel {
         for (int i = 0; i < data.size(); i++) {
             boolean isAdd = true;
             int rIndex = -1;
-            // When the list is empty, an item is added only for a strictly positive position, so a
-            // negative position is dropped here. Once the list is non-empty, the isAdd branch
-            // below accepts any non-zero position, negatives included.
+            // When the list is empty, an item is added for any non-zero position, negatives
+            // included, the same rule the isAdd branch below applies once the list is non-empty.
             if (AppGlobals.optionHistory.size() <= 0) {
 
                 boolean isDelete;
                 double position = DigitalAmountFormatter.parseDecimal(data.get(i).getPosition());
-                isDelete = position > 0;
+                isDelete = position != 0;
                 if (isDelete) {
                     AppGlobals.optionHistory.add(data.get(i));
                 }
