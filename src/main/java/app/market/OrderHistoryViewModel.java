@@ -90,6 +90,7 @@ public class OrderHistoryViewModel extends AppBaseViewModel {
         public void call() {
             dateDialogVisible.set(false);
             selectedDate.set(defaultDate);
+            selectedDateIndex = 0;
             pageIndex = 1;
             refresh();
         }
@@ -202,7 +203,13 @@ public class OrderHistoryViewModel extends AppBaseViewModel {
                             emptyChanged.set(!emptyChanged.get());
                             finishLoadLiveData.setValue(true);
                         } else {
+                            if (pageIndex == 1) {
+                                loadTriggers.refreshTrigger.set(!loadTriggers.refreshTrigger.get());
+                            } else {
+                                loadTriggers.loadMoreTrigger.set(!loadTriggers.loadMoreTrigger.get());
+                            }
                             ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
+                            finishLoadLiveData.setValue(false);
                         }
                     }
                 }, new Consumer<Throwable>() {
