@@ -510,9 +510,11 @@ public class PriceAlertViewModel extends AppBaseViewModel {
                         }
                     }
                 }, new Consumer<Throwable>() {
-                    // Delete failures are dropped without a message, and the list is not reloaded.
+                    // Delete failures show the network error, and the list is reloaded.
                     @Override
                     public void accept(Throwable throwable) {
+                        AppUtils.handleNetworkError(throwable);
+                        loadAlerts();
                     }
                 });
     }
