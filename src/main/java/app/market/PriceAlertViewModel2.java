@@ -86,13 +86,13 @@ public class PriceAlertViewModel2 extends BaseViewModel {
 
             // Checks run in a fixed order and stop at the first failure, so at most one toast
             // shows per tap.
-            if (TextUtils.isEmpty(cap)) {
+            if (priceCapChecked.get() && TextUtils.isEmpty(cap)) {
                 ToastUtils.showInfo(getString(R.string.App_PriceAlert_NoPriceCapToast));
-            } else if (NumberUtils.parseDecimal(cap) <= NumberUtils.parseDecimal(curPrice)) {
+            } else if (priceCapChecked.get() && NumberUtils.parseDecimal(cap) <= NumberUtils.parseDecimal(curPrice)) {
                 ToastUtils.showInfo(getString(R.string.App_PriceAlert_PriceCapToast));
-            } else if (TextUtils.isEmpty(floor)) {
+            } else if (priceFloorChecked.get() && TextUtils.isEmpty(floor)) {
                 ToastUtils.showInfo(getString(R.string.App_PriceAlert_NoPriceFloorToast));
-            } else if (NumberUtils.parseDecimal(floor) >= NumberUtils.parseDecimal(curPrice)) {
+            } else if (priceFloorChecked.get() && NumberUtils.parseDecimal(floor) >= NumberUtils.parseDecimal(curPrice)) {
                 ToastUtils.showInfo(getString(R.string.App_PriceAlert_PriceFloorToast));
             }
         }
