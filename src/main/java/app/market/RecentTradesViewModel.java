@@ -71,6 +71,7 @@ public class RecentTradesViewModel extends BaseViewModel {
 
     @SuppressLint("CheckResult")
     public void fetchRecentTrades() {
+        final String requestPair = pair;
         ApiClient.getInstance().create(TradeService.class)
                 .getRecentTrades(pair, 20)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
@@ -81,7 +82,7 @@ public class RecentTradesViewModel extends BaseViewModel {
                         // Parse errors and empty bodies are ignored, and needsReload stays true so
                         // a later fetch can still fill the list.
                         try {
-                            if (needsReload) {
+                            if (needsReload && requestPair.equals(pair)) {
                                 BookData data = new Gson().fromJson(resp.string(),
                                         new TypeToken<BookData>() {
                                         }.getType());
