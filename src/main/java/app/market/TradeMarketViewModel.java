@@ -179,9 +179,8 @@ public class TradeMarketViewModel extends AppBaseViewModel {
     @Override
     public void onResume() {
         super.onResume();
-        // Subscribes on every resume while shouldSubscribe is true, and the disposable is never
-        // added to RxSubscriptions, so onPause removing it relies on RxSubscriptions.remove
-        // handling a disposable it never held.
+        // Subscribes on every resume while shouldSubscribe is true, and the disposable is
+        // added to RxSubscriptions, so onPause removing it disposes the subscription.
         if (shouldSubscribe) {
             labelSubscription = RxBus.getDefault().toObservable(MarketItem.class).subscribe(new Consumer<MarketItem>() {
                 @Override
@@ -212,6 +211,7 @@ public class TradeMarketViewModel extends AppBaseViewModel {
 
                 }
             });
+            RxSubscriptions.add(labelSubscription);
         }
     }
 
