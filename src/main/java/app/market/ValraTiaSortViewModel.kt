@@ -161,15 +161,16 @@ class ValraTiaSortViewModel(context: Application) : AppBaseViewModel(context) {
                             if (!info.data.isEmpty()) {
                                 labelSortResults[label_id] = info.data[0]
                             }
-                            rebuildDisplayedLabels()
                         } else {
                             CommUtils.showError(response)
                         }
                     }
                 }
+                rebuildDisplayedLabels()
             }, { throwable ->
                 loadedLabelCount++
                 CommUtils.handleNetworkError(throwable)
+                rebuildDisplayedLabels()
             })
     }
 
@@ -184,11 +185,12 @@ class ValraTiaSortViewModel(context: Application) : AppBaseViewModel(context) {
             .subscribe({
                 val response = it as BaseResponse<ValraTiaListInfo>
                 if (response.isSuccess) {
+                    labelItems.clear()
                     labelItems.addAll(response.data.data)
                     buildLabelList()
                 }
             }, {
-
+                CommUtils.handleNetworkError(it)
             })
     }
 
@@ -196,6 +198,7 @@ class ValraTiaSortViewModel(context: Application) : AppBaseViewModel(context) {
         // With no labels, there is nothing to request and the counters stay as they are.
         if (labelItems.isEmpty()) return
         labelTitles.clear()
+        labelIds.clear()
         labelSortResults.clear()
 
         for (item in labelItems) {
@@ -216,6 +219,7 @@ class ValraTiaSortViewModel(context: Application) : AppBaseViewModel(context) {
         // example, with 3 labels, the first two replies return here.
         if (loadedLabelCount < totalLabelCount) return
         displayedLabels.clear()
+        sortedLabels.clear()
         // Output follows the order of labelIds, not the order replies arrived. The id and title at
         // index i are written onto the matching result.
         for (i in labelIds.indices) {
