@@ -176,11 +176,10 @@ public class WebViewModel extends AppBaseViewModel {
                             }
                         }
                     }, new Consumer<Throwable>() {
-                        // Network failures are ignored here, so the dialog stays open without a
-                        // message.
+                        // Network failures keep the dialog open and report the error.
                         @Override
                         public void accept(Throwable throwable) {
-
+                            AppUtils.handleNetworkError(throwable);
                         }
                     });
 
