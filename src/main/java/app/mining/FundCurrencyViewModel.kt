@@ -172,9 +172,10 @@ class FundCurrencyViewModel(context: Application) : AppBaseViewModel(context) {
                 } else {
                     sheetVisible.set(true)
                     if (t.size == 1) {
-                        // Size 1 selects currencyMarks[0]. This needs an earlier size-2 event to
-                        // have filled the list, otherwise the lookup throws.
-                        selectedCurrency = currencyMarks[0]
+                        // Size 1 selects currencyMarks[0], or the "all coins" label when no earlier
+                        // size-2 event has filled the list.
+                        selectedCurrency = currencyMarks.firstOrNull()
+                            ?: getString(R.string.App_FinancialLogSpot_AllCoin)
                         defaultSelected.set(false)
                     } else {
                         selectedCurrency = sortOptions[0]
