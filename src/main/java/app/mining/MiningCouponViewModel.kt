@@ -176,9 +176,9 @@ class MiningCouponViewModel(context: Application) : AppBaseViewModel(context) {
     }
 
     fun setCouponType(context: Context, type: Int) {
-        // Setting the type reloads at once using whatever page number is current, without
-        // resetting it.
+        // Setting the type resets the page number to the first page and reloads at once.
         pageType = type
+        tabIndex = 1
         reload()
     }
 }
