@@ -154,8 +154,14 @@ class MiningElectricBillViewModel(
                 // load ends.
                 this.emptyState.set(!this.emptyState.get())
                 this.refreshTabState()
+                if (!resp.isSuccess && this.pageIndex > 1) {
+                    this.pageIndex--
+                }
             }, Consumer { throwable: Throwable? ->
                 this.refreshTabState()
+                if (this.pageIndex > 1) {
+                    this.pageIndex--
+                }
                 KLog.e(throwable!!)
             })
     }
