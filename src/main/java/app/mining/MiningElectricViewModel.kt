@@ -256,6 +256,7 @@ class MiningElectricViewModel(context: Application) : AppBaseViewModel(context) 
                 onLoadFinished()
             }, {
                 onLoadFinished()
+                if (pageNo > 1) --pageNo
                 KLog.e(it)
             })
     }
@@ -288,6 +289,7 @@ class MiningElectricViewModel(context: Application) : AppBaseViewModel(context) 
                 onLoadFinished()
             }, {
                 onLoadFinished()
+                if (pageNo > 1) --pageNo
                 KLog.e(it)
             })
     }
