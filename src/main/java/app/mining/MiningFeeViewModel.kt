@@ -118,15 +118,19 @@ class MiningFeeViewModel(
                 this.refreshTabState()
             }, Consumer { throwable: Throwable? ->
                 this.refreshTabState()
+                if (this.pageIndex > 1) {
+                    this.pageIndex--
+                }
                 KLog.e(throwable!!)
             })
     }
 
     /**
-     * Keeps the current pageIndex. The new fee type is loaded at whatever page was last requested.
+     * Resets pageIndex to the first page. The new fee type is loaded from page 1.
      */
     fun setFeeType(context: Context?, feeType: Int) {
         this.feeType = feeType
+        this.pageIndex = 1
         loadFees()
     }
 }
