@@ -223,7 +223,8 @@ class MiningPaymentViewModel(context: Application) : AppBaseViewModel(context) {
             .subscribe({ response ->
                 if (response.isSuccess) {
                     val data = response.data as MiningCouponAvailable
-                    // Lists are appended, not replaced; the three groups are merged in this order.
+                    // The list is rebuilt on each load; the three groups are merged in this order.
+                    couponList?.clear()
                     data.systemCoupon?.let { couponList?.addAll(it) }
                     data.beginnerCoupon?.let { couponList?.addAll(it) }
                     data.commonCoupon?.let { couponList?.addAll(it) }
