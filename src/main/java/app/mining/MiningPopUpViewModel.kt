@@ -104,13 +104,14 @@ class MiningPopUpViewModel(context: Application) : AppBaseViewModel(context) {
                 },
                 Consumer {
                 })
-        // The subscription is registered with RxSubscriptions so it can be disposed there. Nothing
-        // in onStop disposes it directly.
+        // The subscription is registered with RxSubscriptions so it can be disposed there. onStop
+        // removes and disposes it.
         RxSubscriptions.add(subscription)
     }
 
     override fun onStop() {
         super.onStop()
+        RxSubscriptions.remove(subscription)
     }
 
 
@@ -144,7 +145,7 @@ class MiningPopUpViewModel(context: Application) : AppBaseViewModel(context) {
                                         // therefore get a new value even when the returned content
                                         // is the same. Reward reloads flip only secondarySwitch,
                                         // so they stay apart from ordinary loads.
-                                        secondarySwitch.postValue(switchState.value != true)
+                                        secondarySwitch.postValue(secondarySwitch.value != true)
                                     }else{
                                         switchState.postValue(switchState.value != true)
                                     }
@@ -176,9 +177,8 @@ class MiningPopUpViewModel(context: Application) : AppBaseViewModel(context) {
                             if (it.data is MiningPopUpInfo){
                                 if (it.isSuccess){
                                     popUpInfo = it.data as MiningPopUpInfo
-                                    switchState.postValue(switchState.value != true)
                                     if (isReward){
-                                        secondarySwitch.postValue(switchState.value != true)
+                                        secondarySwitch.postValue(secondarySwitch.value != true)
                                     }else{
                                         switchState.postValue(switchState.value != true)
                                     }
