@@ -441,9 +441,9 @@ class MiningProductViewModel(context: Application) : AppBaseViewModel(context) {
         }
         // Contract duration 9999 is the open-ended term, the same value that shows the Web_0825_D1
         // unit in applyProductDetail. For the chart it is capped at 1460 so one huge bar cannot
-        // flatten the axis. This check runs after both modes have picked chartMax. So a 9999
+        // flatten the axis. This check applies only in days mode, after chartMax is picked. So a 9999
         // duration that beats historyBreakEvenDays becomes 1460, matching the "1460 Day" label.
-        if (chartMax == 9999f) {
+        if (!dailyMode.get() && chartMax == 9999f) {
             chartMax = 1460f
         }
         // 坐标轴最大值至少为 5
