@@ -35,6 +35,8 @@ import java.util.ArrayList
 class MiningProductViewModel2(context: Application) : AppBaseViewModel(context) {
     private var disposable: Disposable? = null
 
+    private var loadDisposable: Disposable? = null
+
     private var type = 0
 
     private val firstTip = ObservableField(getString(R.string.Web_0727_D1))
@@ -50,9 +52,10 @@ class MiningProductViewModel2(context: Application) : AppBaseViewModel(context) 
         val json = JsonObject()
         // The type stays 0 until setType is called, and it is the only field in the request body.
         json.addProperty("type", type)
+        loadDisposable?.dispose()
         // Signed-in users query a separate endpoint
         if (SpUtils.getDefault().getBoolean("sp_login")) {
-            RetrofitClient.withTracking()
+            loadDisposable = RetrofitClient.withTracking()
                 .createService(MiningApi2::class.java)
                 .getUserProductList(
                     (json.toString()).toRequestBody(
@@ -93,7 +96,7 @@ class MiningProductViewModel2(context: Application) : AppBaseViewModel(context) 
                     CommUtils.showThrowableError(it)
                 })
         } else {
-            RetrofitClient.withTracking()
+            loadDisposable = RetrofitClient.withTracking()
                 .createService(MiningApi2::class.java)
                 .getProductList(
                     (json.toString()).toRequestBody(
