@@ -97,7 +97,7 @@ class MiningProfitViewModel(context: Application) : AppBaseViewModel(context) {
             loadCloudProfits(cloudPage)
         } else {
             mergePage = 1
-            loadMergeProfits(cloudPage)
+            loadMergeProfits(mergePage)
         }
     })
 
@@ -208,9 +208,11 @@ class MiningProfitViewModel(context: Application) : AppBaseViewModel(context) {
                     page.syncCurPage()
                     cloudProfitDetail.value = profitDetail
                 } else {
+                    if (page != null && page > 1 && page == cloudPage) cloudPage = page - 1
                     CommUtils.showError(baseResponse)
                 }
             },{
+                if (page != null && page > 1 && page == cloudPage) cloudPage = page - 1
                 CommUtils.handleNetworkError(it)
             })
 
@@ -218,13 +220,13 @@ class MiningProfitViewModel(context: Application) : AppBaseViewModel(context) {
 
     val loadMoreCommand: BindingCommand<Any> = BindingCommand(BindingAction {
         if (loadMode == 0) {
-            // The counter is increased before the request and is not rolled back if the request
-            // fails, so a retry skips to the next page.
+            // The counter is increased before the request and is rolled back if the request
+            // fails, so a retry loads the same page again.
             cloudPage += 1
             loadCloudProfits(cloudPage)
         } else {
             mergePage += 1
-            loadMergeProfits(cloudPage)
+            loadMergeProfits(mergePage)
         }
     })
 }
