@@ -625,7 +625,7 @@ orderId2.postValue( (resp.data as MiningOrder).orderId)
     hashRate = value
     baseAmount = detail.contractPrice.toDouble() * value
     orderAmount.setValue(detail.contractPrice.toDouble() * value )
-    quantityLabel.postValue(value.toString() + " " +currencyUnit )
+    quantityLabel.postValue(orderAmount.getValue().toString() + " " +currencyUnit )
 
     if (value > detail.remainHashRate) {
       hashRateError.postValue(getString(R.string.Web_0803_D1) +":"+ detail.remainHashRate)
