@@ -54,6 +54,9 @@ public class MoneyCodec implements ObjectSerializer, ObjectDeserializer {
     @Override
     public <T> T deserialze(DefaultJSONParser parser, Type type, Object fieldName) {
         JSONObject json = parser.parseObject();
+        if(json == null){
+            return null;
+        }
         Object currency = json.get("currency");
         String currencyName = null;
         // Accepts both the flat code string this writer emits and a nested object carrying
@@ -64,10 +67,13 @@ public class MoneyCodec implements ObjectSerializer, ObjectDeserializer {
             currencyName = (String) currency;
         }
         Object numberS = json.get("numberStripped");
+        if(numberS instanceof Number && !(numberS instanceof BigDecimal)){
+            numberS = new BigDecimal(numberS.toString());
+        }
         if(!(numberS instanceof BigDecimal)){
             throw  new UnsupportedOperationException();
         }
-        // numberStripped must parse as a BigDecimal, otherwise this throws; a missing or
+        // numberStripped must be numeric, otherwise this throws; a missing or
         // non-string, non-object currency leaves currencyName null for Monetary.getCurrency.
         return (T)Money.of((BigDecimal) numberS, Monetary.getCurrency(currencyName));
     }
