@@ -54,7 +54,7 @@ public class DeviceHeaderInterceptor implements Interceptor {
                     .build();
             return chain.proceed(request);
         } catch (Exception e) {
-            throw new IOException();
+            throw new IOException(e.getMessage(), e);
         }
     }
 }
