@@ -317,7 +317,7 @@ public class SignInterceptor implements Interceptor {
             // The request is sent even when building the headers or the sign failed.
             return chain.proceed(builder.build());
         } catch (Exception e) {
-            throw new IOException();
+            throw e instanceof IOException ? (IOException) e : new IOException(e);
         }
     }
 }
