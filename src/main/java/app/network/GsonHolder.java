@@ -9,7 +9,7 @@ import com.google.gson.JsonNull;
  * websocket payloads.
  */
 public class GsonHolder {
-    private static GsonHolder instance;
+    private static volatile GsonHolder instance;
     private Gson gson;
 
     private GsonHolder() {
