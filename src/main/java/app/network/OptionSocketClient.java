@@ -425,6 +425,7 @@ public class OptionSocketClient extends BaseWebSocketClient {
         depthChannel.setSymbol("");
         tradesChannel.setSymbol("");
         candleChannel.setSymbol("");
+        candleChannel.setParam("");
         orderChannel.setSymbol("");
         positionChannel.setSymbol("");
         accountChannel.setSymbol("");
