@@ -39,7 +39,7 @@ class PositionChannel extends SubscriptionChannel {
     @Override
     public void handleMessage(Object obj) {
         HyPosUpdateData hyAccountUpdateData = new HyPosUpdateData();
-        hyAccountUpdateData.setHolding(holdings);
+        hyAccountUpdateData.setHolding(new ArrayList<>(holdings));
         hyAccountUpdateData.setFull_date(full);
         hyAccountUpdateData.setTraceParent(traceParent);
         RxBus.getDefault().postSticky(hyAccountUpdateData);
