@@ -547,8 +547,8 @@ public class WebSocketManager extends BaseWebSocketClient {
 
         @Override
         public void subscribe(String pair, String symbols) {
-            // Resubscribes when the stored pair is set and differs, or when the symbols differ.
-            if (!(TextUtils.isEmpty(getSymbol()) || getSymbol().equals(pair)) || !(getParam().equals(symbols))) {
+            // Unsubscribes first when a previous subscription is set and its pair or symbols differ.
+            if (!TextUtils.isEmpty(getSymbol()) && (!getSymbol().equals(symbols) || !getParam().equals(pair))) {
                 unsubscribe(getSymbol(), getParam());
             }
             // The symbols go into param and the pair into extra param, which is the reverse of the
@@ -888,9 +888,9 @@ public class WebSocketManager extends BaseWebSocketClient {
 
     public void unsubscribeAllPrivate() {
         orderChannel.unsubscribe(orderChannel.getSymbol());
-        orderAlgoChannel.unsubscribe(orderChannel.getSymbol());
-        balanceChannel.unsubscribe(orderChannel.getSymbol());
-        balanceExtChannel.unsubscribe(orderChannel.getSymbol());
+        orderAlgoChannel.unsubscribe(orderAlgoChannel.getSymbol());
+        balanceChannel.unsubscribe(balanceChannel.getSymbol());
+        balanceExtChannel.unsubscribe(balanceExtChannel.getSymbol());
         token = "";
 
     }
