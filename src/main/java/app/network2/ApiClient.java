@@ -82,9 +82,9 @@ public class ApiClient {
     }
 
     /**
-     * Not synchronized; two threads racing on the first call could each build a client.
+     * Synchronized so that concurrent first calls share a single client.
      */
-    public static ApiClient getInstance() {
+    public static synchronized ApiClient getInstance() {
         if (instance == null) {
             instance = new ApiClient();
         }
