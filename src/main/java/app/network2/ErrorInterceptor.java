@@ -187,6 +187,7 @@ public class ErrorInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
         Response response = proceedChain(chain, request);
+        Response originalResponse = response;
 
         BaseResponse httpResponse = parseApiResult(response);
 
@@ -201,6 +202,7 @@ public class ErrorInterceptor implements Interceptor {
         // A 300001 error retries with the stored token, and the rewritten response is discarded.
         // The retry goes through the later interceptors again, so it is re-signed.
         if (httpResponse != null && httpResponse.getErrcode().startsWith("300001")) {
+            originalResponse.close();
             return retryWithNewToken(chain, request);
         }
 
