@@ -49,8 +49,8 @@ public class RetrofitClient {
      */
     private static Context appContext = BaseApplication.getInstance();
     /**
-     * These clients are static and shared. Each construction replaces the one for its mode, and
-     * createService uses the most recent.
+     * These clients are static and shared. Each construction replaces the one for its mode, while
+     * createService uses the Retrofit built by its own instance.
      */
     private static Retrofit retrofit = null;
     private static okhttp3.OkHttpClient httpClient = null;
@@ -59,6 +59,7 @@ public class RetrofitClient {
     private Cache httpCache = null;
     private File cacheDir = null;
     private boolean withToken;
+    private Retrofit serviceRetrofit = null;
 
     //根路径
     public static String baseUrl = AppConstants.baseUrl;
@@ -108,12 +109,8 @@ public class RetrofitClient {
             throw new RuntimeException("Api service is null!");
         }
 
-        // The tracking flag decides which shared Retrofit builds the service.
-        if (withToken) {
-            return trackedRetrofit.create(service);
-        }
-
-        return retrofit.create(service);
+        // The Retrofit built by this instance's constructor builds the service.
+        return serviceRetrofit.create(service);
     }
 
     /**
@@ -195,7 +192,7 @@ public class RetrofitClient {
         if (withToken) {
             trackedHttpClient = FTAutoTrack.trackOkHttpBuilder(builder);
 
-            trackedRetrofit = new Retrofit.Builder()
+            trackedRetrofit = serviceRetrofit = new Retrofit.Builder()
                     .client(trackedHttpClient)//设置客户端使用配置过的client
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -204,7 +201,7 @@ public class RetrofitClient {
         } else {
             httpClient = FTAutoTrack.trackOkHttpBuilder(builder);
 
-            retrofit = new Retrofit.Builder()
+            retrofit = serviceRetrofit = new Retrofit.Builder()
                     .client(httpClient)//设置客户端使用配置过的client
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
