@@ -87,8 +87,8 @@ public class SignInterceptor implements Interceptor {
                 .addEncoded("sign", computeSign(params, url))
                 .build();
 
-        // The signed request is always sent as POST, whatever its original method.
-        return oldRequest.newBuilder().post(body).build();
+        // The signed request keeps its original method.
+        return oldRequest.newBuilder().method(oldRequest.method(), body).build();
     }
 
     /**
@@ -170,10 +170,13 @@ public class SignInterceptor implements Interceptor {
         }
 
         try {
-            // Any failure to proceed is rethrown as a bare IOException, which loses the cause.
+            // Any failure to proceed is rethrown as an IOException that keeps the cause.
             return chain.proceed(signRequest);
         } catch (Exception e) {
-            throw new IOException();
+            if (e instanceof IOException) {
+                throw (IOException) e;
+            }
+            throw new IOException(e);
         }
     }
 }
