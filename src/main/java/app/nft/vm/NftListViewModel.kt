@@ -78,8 +78,8 @@ class NftListViewModel(context: Application) : AppBaseViewModel(context) {
         用于页码递增并请求下一页的数据
      */
     val loadMoreCommand: BindingCommand<Any> = BindingCommand<Any>(BindingAction {
-        // The page is advanced before the request and is not rolled back on failure, so a failed
-        // load-more skips that page on the next attempt.
+        // The page is advanced before the request and is rolled back in loadData if that request
+        // fails, so the same page is requested again on the next attempt.
         page++
         loadData()
     })
@@ -96,6 +96,7 @@ class NftListViewModel(context: Application) : AppBaseViewModel(context) {
         加载数据
      */
     fun onViewShown(context: Context) {
+        page = 1
         loadData()
     }
 
@@ -104,6 +105,7 @@ class NftListViewModel(context: Application) : AppBaseViewModel(context) {
      */
     @SuppressLint("CheckResult")
     fun loadData() {
+        val requestPage = page
 
         RetrofitClient
             .getInstance()
@@ -116,7 +118,7 @@ class NftListViewModel(context: Application) : AppBaseViewModel(context) {
                 if (response.isSuccess) {
                     // Only the first page replaces the list; later pages append, so resetting page
                     // to 1 before loadData is what clears stale rows on reload.
-                    if (1 == page) {
+                    if (1 == requestPage) {
                         items.clear()
                     }
                     response.data!!.list?.let {
@@ -125,7 +127,7 @@ class NftListViewModel(context: Application) : AppBaseViewModel(context) {
                     // hasMore is true while totalPage exceeds the page just loaded, e.g. totalPage
                     // 3 after page 2 gives true, after page 3 false. Throws if data, page or
                     // totalPage is null.
-                    refreshState.hasMore.set(response.data!!.page!!.totalPage!! > page)
+                    refreshState.hasMore.set(response.data!!.page!!.totalPage!! > requestPage)
                 } else {
                     ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response))
                 }
@@ -135,8 +137,14 @@ class NftListViewModel(context: Application) : AppBaseViewModel(context) {
                 // Runs on both success and error paths, so the spinner for the request just
                 // finished is always flipped back.
                 updateRefreshState()
+                if (!response.isSuccess && requestPage > 1 && page == requestPage) {
+                    page--
+                }
             }, { throwable ->
                 updateRefreshState()
+                if (requestPage > 1 && page == requestPage) {
+                    page--
+                }
                 KLog.e(throwable)
             })
     }
