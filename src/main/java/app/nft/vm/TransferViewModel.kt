@@ -172,11 +172,13 @@ class TransferViewModel(context: Application) : AppBaseViewModel(context) {
         }
     })
 
+    private val toExpanded = ObservableBoolean(false)
+
     val toExpandable = ObservableBoolean(false)
     //至点击
     val toClick: BindingCommand<Any> = BindingCommand(BindingAction {
         if (toExpandable.get()) {
-            fromExpanded.set(!fromExpanded.get())
+            toExpanded.set(!toExpanded.get())
         }
     })
 
