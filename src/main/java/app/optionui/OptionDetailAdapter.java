@@ -73,6 +73,8 @@ public class OptionDetailAdapter extends RecyclerView.Adapter<OptionDetailAdapte
                 }
             }
             holder.valueText.setText(str);
+        } else {
+            holder.valueText.setText(holder.defaultText);
         }
 
 
@@ -102,9 +104,11 @@ public class OptionDetailAdapter extends RecyclerView.Adapter<OptionDetailAdapte
 
     class DetailHolder extends RecyclerView.ViewHolder {
         TextView valueText;
+        CharSequence defaultText;
         public DetailHolder(@NonNull View itemView) {
             super(itemView);
             this.valueText = (TextView) itemView.findViewById(R.id.tv_item_option_content);
+            this.defaultText = this.valueText.getText();
         }
     }
 
