@@ -84,7 +84,8 @@ public class OptionLeftAdapter extends RecyclerView.Adapter<OptionLeftAdapter.Op
         OptionDetailAdapter optionDetailAdapter = new OptionDetailAdapter(this.context, this.itemWidth);
         holder.leftList.setAdapter(optionDetailAdapter);
         optionDetailAdapter.setContent(this.stocks.get(position).getLeftDetail());
-        // A new listener is added on every bind, so a recycled holder piles up logging listeners.
+        // Listeners from an earlier bind are cleared, so a recycled holder keeps a single logging listener.
+        holder.leftList.clearOnScrollListeners();
         holder.leftList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -185,12 +186,12 @@ public class OptionLeftAdapter extends RecyclerView.Adapter<OptionLeftAdapter.Op
     }
 
     /**
-     * Inclusive range; each position updates only the first holder bound to it.
+     * Inclusive range; each position updates only the first holder currently bound to it.
      */
     public void refreshRange(int start, int end) {
         for (int position = start; position <= end; position++) {
             for (OptionLeftHolder optionLeftHolder : this.holders) {
-                if (position == optionLeftHolder.getBoundPosition()) {
+                if (position == optionLeftHolder.getBoundPosition() && optionLeftHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     ((OptionDetailAdapter) optionLeftHolder.leftList.getAdapter()).setContent(this.stocks.get(position).getLeftDetail());
                     break;
                 }
