@@ -261,7 +261,6 @@ public class OptionPairAdapter extends RecyclerView.Adapter<OptionPairAdapter.Op
                 if (position == optionRowHolder.getBoundPosition()) {
                     ((OptionDetailAdapter) optionRowHolder.leftList.getAdapter()).setContent(this.stocks.get(position).getLeftDetail());
                     ((OptionRightDetailAdapter) optionRowHolder.rightList.getAdapter()).setContent(this.stocks.get(position).getRightDetail());
-                    break;
                 }
             }
         }
