@@ -52,8 +52,8 @@ public class AdListViewModel extends AppBaseViewModel {
     public ArrayList<AdListData.AdsBean> ads = new ArrayList<>();
     public ObservableBoolean emptyVisible = new ObservableBoolean(false);
     /**
-     * Held across the confirm dialog and the network call, so a later tap on another row replaces
-     * the ad that updateAdStatus's success handler edits or removes.
+     * Held across the confirm dialog; updateAdStatus captures it when the request is sent, and its
+     * success handler edits or removes that captured ad.
      */
     private AdListData.AdsBean selectedAd;
     public ObservableField<String> publishAdText = new ObservableField<>(getString(R.string.App_OtcAdListActive_PublishAd));
@@ -72,8 +72,7 @@ public class AdListViewModel extends AppBaseViewModel {
     public BindingCommand refreshCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            page = 1;
-            loadAds(page);
+            loadAds(1);
         }
     });
     /**
@@ -144,6 +143,7 @@ public class AdListViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void updateAdStatus(final Context cxt, long adId, final int status) {
+        final AdListData.AdsBean targetAd = selectedAd;
         RetrofitClient.withAccessToken().createService(OtcApi.class)
                 .setAdStatus(adId, status)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
@@ -161,9 +161,9 @@ public class AdListViewModel extends AppBaseViewModel {
                         if (response.isSuccess()) {
                             if (status == 4) { // 下架
                                 ToastUtils.showInfo(getString(R.string.App_OtcAdListActive_TakeDownToast));
-                                ads.remove(selectedAd);
+                                ads.remove(targetAd);
                             } else {
-                                selectedAd.setAd_status(status);
+                                targetAd.setAd_status(status);
                             }
                             listChanged.set(!listChanged.get());
                         } else {
@@ -219,9 +219,8 @@ public class AdListViewModel extends AppBaseViewModel {
                                 // cleared only after a successful reply, so a failed refresh keeps
                                 // the old rows.
                                 ads.clear();
-                            } else {
-                                AdListViewModel.this.page = page;
                             }
+                            AdListViewModel.this.page = page;
                             List<AdListData.AdsBean> adList = response.getData().getAds();
                             // Paging ends only when a page comes back empty, so one extra request
                             // is always made past the last full page.
