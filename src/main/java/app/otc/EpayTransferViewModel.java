@@ -7,6 +7,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 
+import androidx.databinding.Observable;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
@@ -76,8 +77,8 @@ public class EpayTransferViewModel extends BaseViewModel {
                 // decimals.
                 amount.set(AppUtils.truncateDecimal(amount.get(), 5));
             }
-            // The submit state is recomputed on every edit. Account fields do not trigger this, so
-            // their changes only take effect on the next amount edit.
+            // The submit state is recomputed on every edit. Account fields trigger it through their
+            // own property callbacks.
             updateSubmitState();
         }
     };
@@ -119,6 +120,14 @@ public class EpayTransferViewModel extends BaseViewModel {
 
     public EpayTransferViewModel(Application application) {
         super(application);
+        Observable.OnPropertyChangedCallback accountCallback = new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                updateSubmitState();
+            }
+        };
+        account.addOnPropertyChangedCallback(accountCallback);
+        repeatAccount.addOnPropertyChangedCallback(accountCallback);
     }
 
     private void updateSubmitState() {
@@ -142,7 +151,7 @@ public class EpayTransferViewModel extends BaseViewModel {
                     public void accept(BaseResponse<CommonData> response) {
                         if (response.isSuccess()) {
                             // maxAmount keeps its previous value, initially 0, when the response
-                            // is not a success or the request fails, because errors are ignored.
+                            // is not a success or the request fails.
                             maxAmount = response.getData().getOtc();
                             balanceText.set(availableLabel + ": " + maxAmount);
                         }
@@ -150,7 +159,7 @@ public class EpayTransferViewModel extends BaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-
+                        AppUtils.handleNetworkError(throwable);
                     }
                 });
     }
