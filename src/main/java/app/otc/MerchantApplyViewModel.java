@@ -177,6 +177,7 @@ public class MerchantApplyViewModel extends AppBaseViewModel {
             contactValue.set(merchantData.getTelegram());
             contactType.set(0);
         }
+        selectedContactLabel.set(contactType.get() == 0 ? telegramInfo : contactType.get() == 1 ? weChatInfo : qqInfo);
     }
 
     // 提交申请
