@@ -166,12 +166,12 @@ public class MerchantApplyViewModel3 extends AppBaseViewModel {
     public BindingCommand bindPhoneCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            // This bundle is built but not passed: openContainerBar gets only the fragment name.
-            BaseBundle bundle = new Bundle();
+            // Passes the title, value and flag to the bind phone screen.
+            Bundle bundle = new Bundle();
             bundle.putString("bundle_title", bindPhoneTitle);
             bundle.putString("bundle_value", "");
             bundle.putBoolean("bundle_flag", true);
-            openContainerBar(BindPhoneFragment.class.getCanonicalName());
+            openContainerBarWithArgs(BindPhoneFragment.class.getCanonicalName(), bundle);
             finish();
         }});
 
@@ -449,7 +449,8 @@ public class MerchantApplyViewModel3 extends AppBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        // Load failures are ignored.
+                        // Load failures are reported through the shared network error handler.
+                        CommUtils.handleNetworkError(throwable);
                     }
                 });
     }
