@@ -290,12 +290,11 @@ public class OrderListViewModel extends AppBaseViewModel {
      * from the local order repository. An empty selection falls back to all values.
      */
     public void rebuildOrderList() {
-        // Reads the date range from the panel fields rather than from filter, unlike every other
-        // criterion here.
+        // Reads the date range from filter, like every other criterion here.
         orders.clear();
 
-        String startTime = DateUtils.formatDateStringToDateTime(startDate.get());
-        String endTime = DateUtils.formatEndOfDay(endDate.get());
+        String startTime = DateUtils.formatDateStringToDateTime(filter.startDate);
+        String endTime = DateUtils.formatEndOfDay(filter.endDate);
 
         // --- Order type ---
         ArrayList<Integer> orderTypeList = new ArrayList<>();
@@ -508,9 +507,7 @@ public class OrderListViewModel extends AppBaseViewModel {
                             // On success page 1 does not clear orders itself; rebuildOrderList
                             // does that from the repository, so earlier pages still show while
                             // their rows stay stored.
-                            if (page != 1) {
-                                OrderListViewModel.this.page = page;
-                            }
+                            OrderListViewModel.this.page = page;
                             List<OtcOrderData.ListBean> list1 = response.getData().getList();
                             if (list1.size() == 0) {
                                 hasMore = false;
