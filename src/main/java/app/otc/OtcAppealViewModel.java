@@ -201,7 +201,8 @@ public class OtcAppealViewModel extends AppBaseViewModel {
             public void onClick() {
                 dialog.dismiss();
                 // Clears the preview with the "empty" marker rather than null. appealImageUrl is
-                // left unchanged.
+                // cleared as well.
+                appealImageUrl = null;
                 uploadedImage.set("empty");
                 hasUploadedImage.set(false);
             }
