@@ -320,7 +320,9 @@ public class OtcFinanceLogViewModel extends AppBaseViewModel {
         selectedTab.set(-1);
         updateTabStyles();
         requestLogs(true);
-        showDialog();
+        if (SpUtils.getDefault().getBoolean("sp_login")) {
+            showDialog();
+        }
     }
 
     @SuppressLint("CheckResult")
@@ -355,15 +357,15 @@ public class OtcFinanceLogViewModel extends AppBaseViewModel {
         @Override
         protected FilterResults performFiltering(CharSequence charSequence) {
             FilterResults result = new FilterResults();
-            filteredCoins.clear();
+            filteredCoins = new ArrayList<>();
             if (!StringUtils.isEmpty(charSequence)) {
                 for (String coin : allCoins) {
                     if (coin.contains(charSequence)) {
                         filteredCoins.add(coin);
                     }
                 }
-                // filteredCoins is reused between runs, so it is cleared at the start of every
-                // filtering pass.
+                // filteredCoins gets a new list at the start of every filtering pass, so a
+                // published result is never changed afterwards.
                 result.values = filteredCoins;
             } else {
                 result.values = allCoins;
