@@ -339,7 +339,7 @@ public class OtcPlaceOrderViewModel2 extends AppBaseViewModel {
         }
 
         // 根据支付方式计算设置
-        OneTradeData.PaytypeListBean bean = tradeData.getPaytype_list().get(selectedPayType.get());
+        OneTradeData.PaytypeListBean bean = findPayTypeBean(selectedPayType.get());
 
         // Visitors are treated as if a bank card were bound, so nothing is flagged and submit
         // stays enabled; placeOrder still refuses to send without login.
@@ -397,6 +397,10 @@ public class OtcPlaceOrderViewModel2 extends AppBaseViewModel {
             }
         }
 
+        if (bean == null) {
+            submitEnabled.set(false);
+            return;
+        }
         price = bean.getPrice();
         if (amountByVolume) {
             // By-volume orders derive the fiat amount from the typed coin amount, rounded down to
@@ -413,6 +417,15 @@ public class OtcPlaceOrderViewModel2 extends AppBaseViewModel {
         priceText.set(price + "CNY/" + market);
         fiatAmountText.set(fiatAmount + "CNY");
         coinAmountText.set(coinAmount + market);
+    }
+
+    private OneTradeData.PaytypeListBean findPayTypeBean(int payType) {
+        for (OneTradeData.PaytypeListBean item : tradeData.getPaytype_list()) {
+            if (item.getPay_type() == payType) {
+                return item;
+            }
+        }
+        return null;
     }
 
     @Override
