@@ -57,6 +57,7 @@ public class OtcViewModel extends AppBaseViewModel {
     public MutableLiveData<String> refreshEvent;
     public ArrayList<DepthData.Bean> depthList;
     private Disposable disposable;
+    private final List<Disposable> busDisposables = new ArrayList<>();
     public ObservableBoolean refreshing;
     public ObservableBoolean loadingMore;
     public BindingCommand loadMoreCommand;
@@ -300,11 +301,11 @@ public class OtcViewModel extends AppBaseViewModel {
                             if (coinMode.get() && !isBuy.get()) {
                                 priceText.set(getStringWithArgs(R.string.OTCnew_1120_Z3, otcBalance));
                             }
-                            // maxLimit is only derived when a reference price is known. For
-                            // example, a balance of 3 at 7.0 gives 21. This replaces any limit
-                            // that came from the quote.
-                            if (referencePrice > 0) {
-                                maxLimit = otcBalance * referencePrice;
+                            // maxLimit is only capped when a reference price is known, and only on
+                            // the sell side. For example, a balance of 3 at 7.0 caps it at 21. The
+                            // buy side keeps the limit that came from the quote.
+                            if (referencePrice > 0 && !isBuy.get()) {
+                                maxLimit = Math.min(otcBalance * referencePrice, maxLimit);
                             }
                         }
                     }
@@ -531,6 +532,7 @@ public class OtcViewModel extends AppBaseViewModel {
     public void initialize(Context context, OtcViewModel2 orders2) {
         this.context = context;
         this.orderHolder = orders2;
+        this.infoDialog = null;
         resetLabels();
         // The filter indicator is on only for status "1".
         hasFilter.set(status.equals("1"));
@@ -613,12 +615,16 @@ public class OtcViewModel extends AppBaseViewModel {
                         // dialog.
                         if (model.getErrcode().equals("230304")) {
                             riskDialog.show();
+                        } else if (!model.isSuccess()) {
+                            if (!CommUtils.handleErrorCode(context, model.getErrcode())) {
+                                ToastUtils.showInfo(ErrorMessages.buildErrorMessage(model));
+                            }
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-
+                        CommUtils.handleNetworkError(throwable);
                     }
                 });
     }
@@ -642,13 +648,13 @@ public class OtcViewModel extends AppBaseViewModel {
                     }
                     filterFlag = otcCoinEvent.filterFlag;
                     // Labels are rebuilt only when the direction actually changes, because
-                    // refreshLabels also clears amountText. The isBuy value is set after
-                    // refreshLabels, so the labels are built from the previous isBuy value.
+                    // refreshLabels also clears amountText. The isBuy value is set before
+                    // refreshLabels, so the labels are built from the new direction.
+                    isBuy.set(otcCoinEvent.data.equals("buy"));
                     if (!tradeType.equals(otcCoinEvent.data)) {
                         tradeType = otcCoinEvent.data;
                         refreshLabels();
                     }
-                    isBuy.set(otcCoinEvent.data.equals("buy"));
                     depthList.clear();
                     dataChanged.set(!dataChanged.get());
                     showDialog();
@@ -664,8 +670,8 @@ public class OtcViewModel extends AppBaseViewModel {
 
             }
         });
-        // Each later assignment replaces the previous value of disposable. Only the subscription
-        // assigned last in this method is the one that removeRxBus can remove.
+        busDisposables.add(disposable);
+        // Each subscription is kept in busDisposables, so removeRxBus can remove all of them.
         disposable = RxBus.getDefault().toObservable(BooleanHolder.class).subscribe(new Consumer<BooleanHolder>() {
             @Override
             public void accept(BooleanHolder booleanHolder) {
@@ -681,6 +687,7 @@ public class OtcViewModel extends AppBaseViewModel {
 
             }
         });
+        busDisposables.add(disposable);
         disposable = RxBus.getDefault().toObservable(TokenData.class).subscribe(new Consumer<TokenData>() {
             @Override
             public void accept(TokenData tokenData) {
@@ -694,6 +701,7 @@ public class OtcViewModel extends AppBaseViewModel {
 
             }
         });
+        busDisposables.add(disposable);
         // This is a sticky subscription, so the last quote for this market arrives immediately on
         // subscribe. Events for any other market are ignored.
         disposable = RxBus.getDefault().toObservableSticky(OneTradeData.class).subscribe(new Consumer<OneTradeData>() {
@@ -723,17 +731,21 @@ public class OtcViewModel extends AppBaseViewModel {
 
             }
         });
-        // Only the last subscription assigned to disposable, the OneTradeData one, is added here
-        // and removed in removeRxBus. The three earlier subscriptions are overwritten before this
-        // line, so they are never tracked by RxSubscriptions.
-        RxSubscriptions.add(disposable);
+        busDisposables.add(disposable);
+        // Every subscription is added here and removed in removeRxBus.
+        for (Disposable d : busDisposables) {
+            RxSubscriptions.add(d);
+        }
     }
 
     @Override
     public void removeRxBus() {
         //停止异步
         super.removeRxBus();
-        RxSubscriptions.remove(disposable);
+        for (Disposable d : busDisposables) {
+            RxSubscriptions.remove(d);
+        }
+        busDisposables.clear();
     }
 
 }
