@@ -149,6 +149,8 @@ public class OtcViewModel2 extends AppBaseViewModel {
     /** Flipped when a filter picks coinName; the screen then moves its tab strip to that coin. */
     public ObservableBoolean filterFlag = new ObservableBoolean(false);
     private Disposable subscription;
+    private Disposable payloadSubscription;
+    private Disposable tokenSubscription;
     public MutableLiveData<Integer> uiEvent = new SingleLiveEvent<>();
     public String keyword = "";
     public int eventValue = 0;
@@ -174,6 +176,8 @@ public class OtcViewModel2 extends AppBaseViewModel {
                 OtcViewModel2.this.isOpen = OtcViewModel2.this.OneTradeShow.get();
                 OtcViewModel2.this.panelVisible.set(false);
                 OtcViewModel2.this.selectedCountry = OtcViewModel2.this.countryList.get(selected);
+                OtcViewModel2.this.countryName.set(OtcViewModel2.this.selectedCountry.getShowName());
+                OtcViewModel2.this.updateLegalCurrency();
                 OtcViewModel2.this.getOneTrade();
             }
         }
@@ -459,7 +463,7 @@ public class OtcViewModel2 extends AppBaseViewModel {
     @Override
     public void onCreate() {
         super.onCreate();
-        this.subscription = RxBus.getDefault().toObservable(PayloadHolder.class).subscribe(new Consumer<PayloadHolder>() {
+        this.payloadSubscription = RxBus.getDefault().toObservable(PayloadHolder.class).subscribe(new Consumer<PayloadHolder>() {
             @Override
             public void accept(PayloadHolder payloadHolder) throws Exception {
                 if (payloadHolder.start == 2) {
@@ -474,7 +478,8 @@ public class OtcViewModel2 extends AppBaseViewModel {
             public void accept(Throwable th) throws Exception {
             }
         });
-        this.subscription = RxBus.getDefault().toObservable(TokenData.class).subscribe(new Consumer<TokenData>() {
+        RxSubscriptions.add(this.payloadSubscription);
+        this.tokenSubscription = RxBus.getDefault().toObservable(TokenData.class).subscribe(new Consumer<TokenData>() {
             @Override
             public void accept(TokenData tokenData) throws Exception {
                 if (tokenData.loginFlag) {
@@ -489,6 +494,7 @@ public class OtcViewModel2 extends AppBaseViewModel {
             public void accept(Throwable th) throws Exception {
             }
         });
+        RxSubscriptions.add(this.tokenSubscription);
         RxSubscriptions.add(this.subscription = RxBus.getDefault().toObservable(IntBox.class).subscribe(new Consumer<IntBox>() {
             @Override
             public void accept(IntBox intBox) throws Exception {
@@ -508,5 +514,7 @@ public class OtcViewModel2 extends AppBaseViewModel {
     public void onDestroy() {
         super.onDestroy();
         RxSubscriptions.remove(this.subscription);
+        RxSubscriptions.remove(this.payloadSubscription);
+        RxSubscriptions.remove(this.tokenSubscription);
     }
 }
