@@ -477,9 +477,9 @@ public class PublishAdViewModel extends AppBaseViewModel {
                     // 上下限为参考价格的 ±10%
                     floatMax = DigitalAmountFormatter.parseDecimal(adConf.getReference_price()) * 0.1f;
                     floatMin = -DigitalAmountFormatter.parseDecimal(adConf.getReference_price()) * 0.1f;
-                    // The rate is cleared on every config load because the bounds above may have
-                    // moved. The old rate could now lie outside them.
-                    rateValue.set("");
+                    // For a new ad the rate is cleared on every config load because the bounds above
+                    // may have moved. The old rate could now lie outside them. An edited ad keeps its rate.
+                    if (adBean == null) rateValue.set("");
 
                     // 广告总额限额
                     minAdAmount = adConf.getAd_amount_limit().getMinAmount();
@@ -514,6 +514,7 @@ public class PublishAdViewModel extends AppBaseViewModel {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
+                CommUtils.handleNetworkError(throwable);
             }
         });
     }
@@ -552,6 +553,7 @@ public class PublishAdViewModel extends AppBaseViewModel {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
+                CommUtils.handleNetworkError(throwable);
             }
         });
     }
@@ -684,8 +686,8 @@ public class PublishAdViewModel extends AppBaseViewModel {
         if (otcInfo != null) {
             // The nickname check applies only when the selected country maps to id "1", where a
             // missing nick opens a dialog leading to SetNickFragment. Every other country requires
-            // en_nick instead. This lookup assumes the country is in countryInfoMap.
-            if (countryInfoMap.get(this.country.get()).equals("1")) {
+            // en_nick instead. A country missing from countryInfoMap takes the en_nick check.
+            if ("1".equals(countryInfoMap.get(this.country.get()))) {
                 if (TextUtils.isEmpty(otcInfo.getNick())) {
                     CustomerDialog dialog =
                             DialogUtils.showSpannedDialog(context, LangManager.getString2(R.string.OTCnew_1011_Z0), LangManager.getString2(R.string.App_Common_Cancel), LangManager.getString2(R.string.App_Setting_Setting));
@@ -734,7 +736,7 @@ public class PublishAdViewModel extends AppBaseViewModel {
             ToastUtils.showInfo(getString(R.string.ErrCode_240025));
             return;
         }
-        if (minLimit > maxOrderAmount) {
+        if (minLimit > maxOrderAmount || minLimit > maxLimit || maxLimit > maxOrderAmount) {
             ToastUtils.showInfo(getString(R.string.App_OtcPlaceAdBuyFix_MaxMinLimitToast));
             return;
         }
@@ -925,8 +927,8 @@ public class PublishAdViewModel extends AppBaseViewModel {
         otcInfo = CacheManager.getInstance().get("cache_otcInfo", new TypeToken<OtcInfoData>() {
         });
         // Config is loaded last, after currency and country are set, because the request uses
-        // both. Its success also resets rateValue, so a rate prefilled above for an edited ad is
-        // cleared once the config arrives.
+        // both. Its success resets rateValue only for a new ad, so a rate prefilled above for an
+        // edited ad is kept once the config arrives.
         loadAdConfig();
     }
 
