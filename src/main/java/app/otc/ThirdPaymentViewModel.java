@@ -357,6 +357,7 @@ public class ThirdPaymentViewModel extends AppBaseViewModel {
         // other.
         digitalCurrencyItems.addAll(data.getDigital_currency());
 
+        digitalCurrencies.clear();
         digitalCurrencies.addAll(data.getDigital_currency());
 
         digitalCurrencyItems.add(new ThirdConfigData.CurrencyBean());
@@ -462,7 +463,7 @@ public class ThirdPaymentViewModel extends AppBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-
+                        CommUtils.handleNetworkError(throwable);
                     }
                 });
     }
