@@ -393,6 +393,10 @@ public class TransferViewModel extends AppBaseViewModel {
             // toggled instead of the confirm dialog. The toggle, rather than a set to true, fires
             // the bound observer on every tap.
             if (copyTradingAccount.equals(fromAccount.get())){
+                if (accountInfo == null) {
+                    loadAccountInfo();
+                    return;
+                }
                 if (NumberUtils.toDouble(accountInfo.getExperience())>0.0) {
                     showTwoFaDialog.set(!showTwoFaDialog.get());
                 }else{
@@ -770,6 +774,7 @@ public class TransferViewModel extends AppBaseViewModel {
                     customerDialog.dismiss();
                 }
             });
+            customerDialog.show();
         }
     }
 
@@ -931,7 +936,7 @@ public class TransferViewModel extends AppBaseViewModel {
             bundle.putString("bundle_from", fromAccount.get());
             bundle.putString("bundle_to", toAccount.get());
             if (fromAccount.get().equals(spotAccountName)) {
-                if (userData.getGa_open() != 1) {
+                if (userData != null && userData.getGa_open() != 1) {
                     promptEnable2fa(context);
                 } else {
                     bundle.putString("bundle_name", realName);
@@ -1041,7 +1046,7 @@ public class TransferViewModel extends AppBaseViewModel {
                 .getAccountInfo(body)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
-                .subscribe((Consumer<BaseResponse<AccountInfoData>>) a_ -> handleAccountInfo(a_), (Consumer<Throwable>) e -> ignoreError(e));
+                .subscribe((Consumer<BaseResponse<AccountInfoData>>) a_ -> handleAccountInfo(a_), (Consumer<Throwable>) e -> reportError(e));
     }
 
     /**
