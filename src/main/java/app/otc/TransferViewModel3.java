@@ -423,6 +423,7 @@ public class TransferViewModel3 extends AppBaseViewModel {
                     public void accept(BaseResponse<CommonData> response) throws Exception {
                         if (response.isSuccess()) {
                             commonData = response.getData();
+                            mainBalance = commonData.getMainStr();
                             fromBalanceText.set(availableLabel + ": " + (isFromMain.get() ? TransferViewModel3.this.commonData.getOtcStr() : TransferViewModel3.this.commonData.getMainStr()));
                             toBalanceText.set(availableLabel + ": " + (isFromMain.get() ? TransferViewModel3.this.commonData.getMainStr() : TransferViewModel3.this.commonData.getOtcStr()));
                         }
@@ -634,8 +635,7 @@ public class TransferViewModel3 extends AppBaseViewModel {
                                        currencyList.add(module);
                                    }
                                }
-                               currency.set(currencyList.get(0));
-                               currentCurrency = currency.get();
+                               selectCurrency(currencyList.get(0));
                            }
                        }
                    }, new Consumer<Throwable>() {
