@@ -134,7 +134,7 @@ public class CreditBuyViewModel extends AppBaseViewModel {
             // submit; 49.99 or 20000.01 shows the tip and returns.
             if (!isBuy.get()) {
                 // USD amounts must lie within [minAmount, maxAmount]
-                if (currencyText.get().equals("USD")) {
+                if ("USD".equals(currencyText.get())) {
                     double amount = NumberUtils.parseDecimal(amountInput.get());
                     if (amount < minAmount || amount > maxAmount) {
                         ToastUtils.showInfo(minTipText);
@@ -157,6 +157,7 @@ public class CreditBuyViewModel extends AppBaseViewModel {
     public ObservableBoolean currencyListChanged = new ObservableBoolean(false);
 
     private Disposable subscription;
+    private Disposable configSubscription;
 
     public String defaultFiat = "USD";
     public String defaultDigital = "EUR";
@@ -203,7 +204,7 @@ public class CreditBuyViewModel extends AppBaseViewModel {
 
     @Override
     public void registerRxBus() {
-        subscription = RxBus.getDefault().toObservable(
+        RxSubscriptions.add(configSubscription = RxBus.getDefault().toObservable(
                         CreditConfigData.class
                 ).subscribe(new Consumer<CreditConfigData>() {
                     @Override
@@ -224,10 +225,9 @@ public class CreditBuyViewModel extends AppBaseViewModel {
                     @Override
                     public void accept(Throwable throwable) {
                     }
-                })
-        ;
-        // The second subscription is assigned to the same field, so removeRxBus removes only this
-        // one; the config subscription is not added to RxSubscriptions.
+                }));
+        // Each subscription is kept in its own field and added to RxSubscriptions, so removeRxBus
+        // removes both.
         RxSubscriptions.add(subscription = RxBus.getDefault().toObservable(
                 SingleText.class
         ).subscribe(new Consumer<SingleText>() {
@@ -251,6 +251,7 @@ public class CreditBuyViewModel extends AppBaseViewModel {
     public void removeRxBus() {
         super.removeRxBus();
         RxSubscriptions.remove(subscription);
+        RxSubscriptions.remove(configSubscription);
     }
 
     @SuppressLint("CheckResult")
