@@ -125,6 +125,7 @@ public class ChangeContactViewModel extends AppBaseViewModel {
     public String cancelText;
     public String confirmText;
     private Disposable eventSubscription;
+    private Disposable finishSubscription;
 
     private Spanned buildHighlightedText(Context ctx, String prefix, String highlight) {
         // For example, prefix "Bound to" and highlight "a***@b.com" give "Bound to a***@b.com",
@@ -355,9 +356,9 @@ public class ChangeContactViewModel extends AppBaseViewModel {
                 ChangeContactViewModel.this.captchaErrorVisible.set(false);
             }
 
-            // A code for the bound phone is required only when the account has a phone. Without
-            // one, phoneCaptcha is still sent, even if it is empty.
-            if (ChangeContactViewModel.this.hasPhone) {
+            // A code for the bound phone is required only when the account has a phone and the
+            // authenticator input is not active. Without one, phoneCaptcha is still sent, even if it is empty.
+            if (ChangeContactViewModel.this.hasPhone && !ChangeContactViewModel.this.hasNewPhone.get()) {
                 if (!CommUtils.isSixDigitCode(ChangeContactViewModel.this.phoneCaptcha.get())) {
                     ChangeContactViewModel.this.phoneCaptchaError.set(ChangeContactViewModel.this.captchaErrorText);
                     ChangeContactViewModel.this.phoneCaptchaErrorVisible.set(true);
@@ -667,7 +668,7 @@ public class ChangeContactViewModel extends AppBaseViewModel {
 
         // These checks use the same hasPhone and hasEmail conditions as submitCommand, so the
         // button state and validation ask for the same fields.
-        if (hasPhone && TextUtils.isEmpty(phoneCaptcha.get())) {
+        if (hasPhone && !hasNewPhone.get() && TextUtils.isEmpty(phoneCaptcha.get())) {
             submitEnabled.set(false);
             return;
         }
@@ -715,14 +716,21 @@ public class ChangeContactViewModel extends AppBaseViewModel {
             params.put("new_captcha", captcha.get());
             // Both bound-contact codes are always put in the map, even when the account lacks that
             // contact. They then go out as whatever the fields hold, "" by default.
+            // The authenticator code, while its tab is active, goes out as google_captcha.
             params.put("phone_captcha", phoneCaptcha.get());
             params.put("email_captcha", emailCaptcha.get());
+            if (hasNewPhone.get()) {
+                params.put("google_captcha", newPhone.get());
+            }
             obs = RetrofitClient.withAccessToken().createService(UserApi.class).changePhone(params);
         } else {
             params.put("new_email", email.get());
             params.put("new_captcha", captcha.get());
             params.put("phone_captcha", phoneCaptcha.get());
             params.put("email_captcha", emailCaptcha.get());
+            if (hasNewPhone.get()) {
+                params.put("google_captcha", newPhone.get());
+            }
             obs = RetrofitClient.withAccessToken().createService(UserApi.class).changeEmail(params);
         }
         obs.compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
@@ -774,7 +782,7 @@ public class ChangeContactViewModel extends AppBaseViewModel {
     public void registerRxBus() {
         super.registerRxBus();
 
-        eventSubscription = RxBus.getDefault()
+        finishSubscription = RxBus.getDefault()
                 .toObservable(PayloadHolder.class)
                 .subscribe(new Consumer<PayloadHolder>() {
                     @Override
@@ -786,6 +794,7 @@ public class ChangeContactViewModel extends AppBaseViewModel {
                     public void accept(Throwable error) {
                     }
                 });
+        RxSubscriptions.add(finishSubscription);
         eventSubscription = RxBus.getDefault()
                 .toObservable(CountryNumData.class)
                 .subscribe(new Consumer<CountryNumData>() {
@@ -808,7 +817,8 @@ public class ChangeContactViewModel extends AppBaseViewModel {
     @Override
     public void removeRxBus() {
         super.removeRxBus();
-        // This removes the subscription held in eventSubscription when events are unsubscribed.
+        // This removes the subscriptions held in finishSubscription and eventSubscription when events are unsubscribed.
+        RxSubscriptions.remove(finishSubscription);
         RxSubscriptions.remove(eventSubscription);
     }
 
