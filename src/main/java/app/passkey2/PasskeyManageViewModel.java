@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
+import android.util.Log;
 
 import androidx.databinding.ObservableBoolean;
 import androidx.lifecycle.MutableLiveData;
@@ -79,6 +80,10 @@ public class PasskeyManageViewModel extends BaseViewModel {
 
     public AccountSecurityViewModel accountRepository;
 
+    private io.reactivex.disposables.Disposable gaSubscription;
+
+    private io.reactivex.disposables.Disposable payloadSubscription;
+
     public PasskeyManageViewModel(Application application) {
         super(application);
         passkeys = new ArrayList<>();
@@ -120,7 +125,7 @@ public class PasskeyManageViewModel extends BaseViewModel {
     @Override
     public void registerRxBus() {
         super.registerRxBus();
-        me.goldze.mvvmhabit.bus.RxSubscriptions.add(me.goldze.mvvmhabit.bus.RxBus.getDefault().toObservable(IntBox.class).subscribe(new io.reactivex.functions.Consumer<IntBox>() {
+        me.goldze.mvvmhabit.bus.RxSubscriptions.add(gaSubscription = me.goldze.mvvmhabit.bus.RxBus.getDefault().toObservable(IntBox.class).subscribe(new io.reactivex.functions.Consumer<IntBox>() {
             @Override
             public void accept(IntBox intBox) {
                 if (user != null) {
@@ -133,24 +138,28 @@ public class PasskeyManageViewModel extends BaseViewModel {
             }
         }));
 
-        me.goldze.mvvmhabit.bus.RxSubscriptions.add(me.goldze.mvvmhabit.bus.RxBus.getDefault().toObservable(PayloadHolder.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<PayloadHolder>() {
+        me.goldze.mvvmhabit.bus.RxSubscriptions.add(payloadSubscription = me.goldze.mvvmhabit.bus.RxBus.getDefault().toObservable(PayloadHolder.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<PayloadHolder>() {
             @Override
             public void accept(PayloadHolder payload) {
-                // Create-verification results count only when tagged with this class name, so
-                // other screens' verifications are ignored. Create-success and delete payloads are
-                // not checked against the tag.
-                if (PasskeyManageViewModel.class.getCanonicalName().equals(payload.second) && payload.first.equals("passkey_verify_type_create")) {
-                    openCreatePasskey();
-                } else if ("passkey_create_success".equals(payload.first)) {
-                    // Persisting the flag lets a reopened screen go straight to the list.
-                    // addCommand then reloads or finishes.
-                    user.setPasskey_prior(true);
-                    CacheManager.getInstance(context).putObject("cache_user", user);
-                    addCommand.execute();
-                } else if (PasskeyVerifyViewModel.VerifyType.PASSKEY_VERIFY_TYPE_DELETE.getValue().equals(payload.first)) {
-                    // Deletes the passkey chosen before the verify screen was opened.
-                    // selectedPasskey must still be set when this event arrives.
-                    deletePasskey(selectedPasskey.getId());
+                try {
+                    // Create-verification results count only when tagged with this class name, so
+                    // other screens' verifications are ignored. Create-success and delete payloads are
+                    // not checked against the tag.
+                    if (PasskeyManageViewModel.class.getCanonicalName().equals(payload.second) && payload.first.equals("passkey_verify_type_create")) {
+                        openCreatePasskey();
+                    } else if ("passkey_create_success".equals(payload.first)) {
+                        // Persisting the flag lets a reopened screen go straight to the list.
+                        // addCommand then reloads or finishes.
+                        user.setPasskey_prior(true);
+                        CacheManager.getInstance(context).putObject("cache_user", user);
+                        addCommand.execute();
+                    } else if (PasskeyVerifyViewModel.VerifyType.PASSKEY_VERIFY_TYPE_DELETE.getValue().equals(payload.first)) {
+                        // Deletes the passkey chosen before the verify screen was opened.
+                        // selectedPasskey must still be set when this event arrives.
+                        deletePasskey(selectedPasskey.getId());
+                    }
+                } catch (Exception e) {
+                    Log.e("PasskeyManageViewModel", "passkey event handling failed", e);
                 }
             }
         }, new io.reactivex.functions.Consumer<Throwable>() {
@@ -158,6 +167,13 @@ public class PasskeyManageViewModel extends BaseViewModel {
             public void accept(Throwable throwable) {
             }
         }));
+    }
+
+    @Override
+    public void removeRxBus() {
+        super.removeRxBus();
+        me.goldze.mvvmhabit.bus.RxSubscriptions.remove(gaSubscription);
+        me.goldze.mvvmhabit.bus.RxSubscriptions.remove(payloadSubscription);
     }
 
     public me.goldze.mvvmhabit.binding.command.BindingCommand checkPasskeyCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(new me.goldze.mvvmhabit.binding.command.BindingAction() {
