@@ -323,10 +323,12 @@ public class PasskeyVerifyViewModel extends AppBaseViewModel {
     }
 
 
+    private Disposable payloadSubscription;
+
     @Override
     public void registerRxBus() {
         super.registerRxBus();
-        me.goldze.mvvmhabit.bus.RxSubscriptions.add(RxBus.getDefault().toObservable(PayloadHolder.class)
+        payloadSubscription = RxBus.getDefault().toObservable(PayloadHolder.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<PayloadHolder>() {
                     @Override
@@ -342,7 +344,14 @@ public class PasskeyVerifyViewModel extends AppBaseViewModel {
                     @Override
                     public void accept(Throwable throwable) {
                     }
-                }));
+                });
+        me.goldze.mvvmhabit.bus.RxSubscriptions.add(payloadSubscription);
+    }
+
+    @Override
+    public void removeRxBus() {
+        super.removeRxBus();
+        me.goldze.mvvmhabit.bus.RxSubscriptions.remove(payloadSubscription);
     }
 
 
