@@ -122,6 +122,7 @@ public class VerifyViewModel extends AppBaseViewModel {
     public ObservableBoolean needsPasskeyCode = new ObservableBoolean(false);
 
     private ResendTimer resendTimer;
+    private final ArrayList<ResendTimer> startedTimers = new ArrayList<>();
     private UserData userData;
     private Context context;
 
@@ -360,6 +361,7 @@ public class VerifyViewModel extends AppBaseViewModel {
      */
     private void startCountdown(int viewID) {
         resendTimer = new ResendTimer(60000L, 1000L, viewID);
+        startedTimers.add(resendTimer);
         resendTimer.start();
     }
 
@@ -406,10 +408,10 @@ public class VerifyViewModel extends AppBaseViewModel {
     public String maskAccount(String acc) {
         if (acc.contains("*")) return acc;
         try {
-            // an e-mail login account is always shown masked from the account itself
-            if (EmailValidator.isEmail(this.account)) {
-                String local = this.account.split("@")[0];
-                String domain = this.account.split("@")[1];
+            // an e-mail value is shown with its local part masked
+            if (EmailValidator.isEmail(acc)) {
+                String local = acc.split("@")[0];
+                String domain = acc.split("@")[1];
                 return local.substring(0, 3) + "****" + "@" + domain;
             } else {
                 // Example: "13812345678" becomes "138****5678". A string too short for substring,
@@ -626,14 +628,17 @@ public class VerifyViewModel extends AppBaseViewModel {
     }
 
     /**
-     * The timer is cancelled here so its callbacks do not update fields after the view model is
-     * gone. It is null if no code was ever sent.
+     * Every started timer is cancelled here so its callbacks do not update fields after the view
+     * model is gone. resendTimer is null if no code was ever sent.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
         if (resendTimer != null) {
             resendTimer.cancel();
+        }
+        for (ResendTimer timer : startedTimers) {
+            timer.cancel();
         }
     }
 
