@@ -399,10 +399,10 @@ public class RedPacketViewModel extends AppBaseViewModel {
                                            for (MemberInfoData.CurrencyListBean _currency : memberInfo.getCurrency_list()) {
                                                if (_currency.getCurrency_mark().equals(currencyText.get())) currency = _currency;
                                            }
-                                           applyCurrency(currency);
                                            selectedCurrencyMark = currency.getCurrency_mark();
-                                           selectedCurrencyId = DigitalAmountFormatter.toIntOrZero(currency.getCurrency_id());
                                            currencyText.set(selectedCurrencyMark);
+                                           applyCurrency(currency);
+                                           selectedCurrencyId = DigitalAmountFormatter.toIntOrZero(currency.getCurrency_id());
 
                                            currencyMarks.clear();
                                            for (MemberInfoData.CurrencyListBean _currency : memberInfo.getCurrency_list()) {
@@ -440,8 +440,8 @@ public class RedPacketViewModel extends AppBaseViewModel {
         accuracyNum = currency.getAccuracy_num();
         currencyId = currency.getCurrency_id();
         balanceText.set(String.format(balanceFormat, (currency.getNumStr())));
-        // This uses currencyText as it stands at call time. In fetchMemberInfo that is before the
-        // new mark is set, so the first summary shows the previous or empty mark.
+        // This uses currencyText as it stands at call time. In fetchMemberInfo the new mark is set
+        // before this call, so the summary shows it.
         balanceSummary.set(new StringBuilder().append("Balance:").append(currency.getNumStr()).append(" ").append(currencyText.get()).toString());
         minAmount = DigitalAmountFormatter.parseDecimal(currency.getNum());
         minStep = currency.getMinStep();
@@ -586,10 +586,9 @@ public class RedPacketViewModel extends AppBaseViewModel {
                 new Consumer<IntBox>() {
                     @Override
                     public void accept(IntBox intBox) {
-                        // The bus event overwrites the ga_open flag that submit checks. This
-                        // listener dereferences memberInfo without a null check, so an IntBox
-                        // posted before fetchMemberInfo succeeds throws inside the subscriber.
-                        memberInfo.setGa_open(intBox.value);
+                        // The bus event overwrites the ga_open flag that submit checks. An IntBox
+                        // posted before fetchMemberInfo succeeds is skipped here.
+                        if (memberInfo != null) memberInfo.setGa_open(intBox.value);
                     }
                 },
                 new Consumer<Throwable>() {
@@ -658,11 +657,13 @@ public class RedPacketViewModel extends AppBaseViewModel {
                 shareIntent.setType("image/*");
                 try {
                     shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(saveFile));
+                    appContext.startActivity(Intent.createChooser(shareIntent, getString(R.string.action_share)));
                 } catch (Exception e) {
+                    // The failed start has already copied the file URI into the intent's ClipData.
+                    shareIntent.setClipData(null);
                     shareIntent.putExtra(Intent.EXTRA_STREAM, ImageLoadUtils.getMediaUri(appContext, saveFile));
+                    appContext.startActivity(Intent.createChooser(shareIntent, getString(R.string.action_share)));
                 }
-                shareIntent = Intent.createChooser(shareIntent, getString(R.string.action_share));
-                appContext.startActivity(shareIntent);
             }
             // This dismissal pairs with showDialog in onPreExecute. It must run on every path, or
             // the dialog stays on screen.
