@@ -195,6 +195,10 @@ public class RedPacketViewModel2 extends AppBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
+                        if (needLoading) {
+                            dismissDialog();
+                        }
+                        CommUtils.handleNetworkError(throwable);
                     }
                 });
     }
