@@ -201,8 +201,9 @@ public class RedPacketViewModel3 extends AppBaseViewModel {
 
 
                             shareCode.set(redDetail.getRp_code());
-                            // The invitation code is whatever init read from preferences;
-                            // loadInvitation may later rebuild shareUrl with a fresher code, but
+                            // The invitation code is whatever init read from preferences, or a
+                            // fresher one if loadInvitation answered first; loadInvitation may
+                            // later rebuild shareUrl with a fresher code, but
                             // the short link and poster built below keep this first value.
                             shareUrl = String.format("https://www.exchange.example/%s/RedPacket?code=%s&inv=%s",
                                     LangManager.getCurrentLanguage(ctx), redDetail.getRp_code(), invitationCode);
@@ -395,12 +396,13 @@ public class RedPacketViewModel3 extends AppBaseViewModel {
                         dismissDialog();
                         if (response.isSuccess()) {
                             SpUtils.getDefault().putString("sp_invitation", response.getData().getInvitation());
-                            // Reads redDetail directly, so if this answer arrives before the
-                            // detail response, redDetail is still null when the code differs.
+                            // If this answer arrives before the detail response, only the
+                            // code is kept here and loadRedDetail builds shareUrl with it.
                             if (!response.getData().getInvitation().equals(invitationCode)) {
                                 invitationCode = response.getData().getInvitation();
-                                shareUrl = String.format("https://www.exchange.example/%s/RedPacket?code=%s&inv=%s",
-                                        LangManager.getCurrentLanguage(ctx), redDetail.getRp_code(), invitationCode);
+                                if (redDetail != null)
+                                    shareUrl = String.format("https://www.exchange.example/%s/RedPacket?code=%s&inv=%s",
+                                            LangManager.getCurrentLanguage(ctx), redDetail.getRp_code(), invitationCode);
 
                             }
                         }
