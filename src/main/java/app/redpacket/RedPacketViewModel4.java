@@ -183,8 +183,9 @@ public class RedPacketViewModel4 extends AppBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        // Network failures only close the dialog; no message is shown here.
+                        // Network failures close the dialog and are reported to the user.
                         dismissDialog();
+                        AppUtils.handleError(throwable);
                     }
                 });
     }
@@ -200,9 +201,9 @@ public class RedPacketViewModel4 extends AppBaseViewModel {
 
             // takes the text between the first pair of single quotes as the code
             int from = config.indexOf("'");
-            // from > 0 skips a quote at index 0. Without a closing quote, to is -1, substring
+            // from >= 0 means an opening quote was found. Without a closing quote, to is -1, substring
             // throws, and the catch leaves redCode unchanged. Example: "abc'X1'z" gives "X1".
-            if (from > 0) {
+            if (from >= 0) {
                 int to = config.indexOf("'", from + 1);
                 String value = config.substring(from + 1, to);
                 redCode.set(value);
