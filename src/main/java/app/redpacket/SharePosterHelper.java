@@ -107,8 +107,11 @@ public class SharePosterHelper {
     public BindingCommand randomSloganCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            // Picks a random slogan; slogans is never assigned here, so this needs the list to be
-            // set before the command runs.
+            // Picks a random slogan; slogans is never assigned here, so this does nothing until
+            // the list is set.
+            if (slogans == null || slogans.isEmpty()) {
+                return;
+            }
             sloganText.set(slogans.get(new Random().nextInt(slogans.size())));
         }
     });
