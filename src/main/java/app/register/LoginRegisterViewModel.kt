@@ -193,9 +193,7 @@ class LoginRegisterViewModel(context: Application) : BaseViewModel(context), Com
 
     private val authRepository = PasskeyRepository()
 
-    private val loginManager = PasskeyAddViewModel(context).also {
-        it.injectLifecycleProvider(getLifecycleProvider())
-    }
+    private val loginManager = PasskeyAddViewModel(context)
 
     private val togglePasswordCommand = BindingCommand<Any>(BindingAction { this.togglePasswordVisibility() })
     val nextCommand = BindingCommand<Any>(BindingAction { this.updatePasswordRules() })
@@ -629,7 +627,7 @@ class LoginRegisterViewModel(context: Application) : BaseViewModel(context), Com
                         if (this@LoginRegisterViewModel.accountType.get() == typeEmail) {
                             verifyTarget.set(CommUtils.maskEmailOrPhone(emailInput.get()))
                         } else {
-                            verifyTarget.set(CommUtils.maskEmailOrPhone(passwordInput.get()))
+                            verifyTarget.set(CommUtils.maskEmailOrPhone(getAccountInput()))
                         }
                     }
                 } else {
@@ -688,8 +686,9 @@ class LoginRegisterViewModel(context: Application) : BaseViewModel(context), Com
         loadRegionCode(context)
         loadTelegramBotInfo()
 
-        // loginManager was already bound to the lifecycle when the view model was built; here it
-        // only receives the context.
+        // loginManager is bound to the lifecycle here, once the view has injected it, and then
+        // receives the context.
+        loginManager.injectLifecycleProvider(getLifecycleProvider())
         loginManager.init(context)
     }
 
@@ -1047,6 +1046,7 @@ class LoginRegisterViewModel(context: Application) : BaseViewModel(context), Com
             }, { throwable ->
                 dismissDialog()
                 KLog.e(throwable)
+                checkAccountAndCaptcha(activityContext)
             })
     }
 
