@@ -547,6 +547,12 @@ class RegisterViewModel(context: Application) : AppBaseViewModel(context), CommU
         RxSubscriptions.remove(countryDisposable)
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        countDownTimer?.stopTimer()
+        countDownTimer = null
+    }
+
     /**
      * This is the captcha callback. It toggles the flag so that each success is delivered even
      * when it happens twice in a row.
