@@ -614,7 +614,7 @@ public class RegisterViewModel2 extends AppBaseViewModel implements CommUtils.Su
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-
+                        CommUtils.handleNetworkError(throwable);
                     }
                 });
     }
