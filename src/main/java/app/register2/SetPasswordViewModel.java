@@ -240,7 +240,7 @@ public class SetPasswordViewModel extends AppBaseViewModel {
                             // Assumes a successful response always carries data; a null data would
                             // fail here.
                             bundle1.putString("uid", commData.getData().getShow_uid());
-                            FirebaseTracker.logEventWithParamsAndFlag("registersucc_num", new Bundle(), true);
+                            FirebaseTracker.logEventWithParamsAndFlag("registersucc_num", bundle1, true);
                             // The posted event tells other listeners that registration finished,
                             // before the login state is saved and the screen closes.
                             RxBus.getDefault().post(new PayloadHolder());
