@@ -243,8 +243,9 @@ public class LangManager {
     public static boolean isTraditionalChinese() {
         Locale locale = LocaleUtils.getAppLocale();
         String country = locale.getCountry();
-        // This is true for any Chinese locale, including zh-CN, or for any TW country.
-        return locale.getLanguage().startsWith("zh") || country.equalsIgnoreCase("TW");
+        // This is true only for Chinese locales in TW or HK.
+        return locale.getLanguage().startsWith("zh")
+                && (country.equalsIgnoreCase("TW") || country.equalsIgnoreCase("HK"));
     }
 
     /**
@@ -381,6 +382,10 @@ public class LangManager {
         // Nothing is fetched or cached unless AppGlobals.isBalanceHidden is set, matching
         // loadLangCache and getLangString.
         if (!AppGlobals.isBalanceHidden) {
+            return;
+        }
+        getInstance();
+        if (langBox == null) {
             return;
         }
         long date = langBox
