@@ -39,9 +39,9 @@ public class LanguageSwitcher {
 
     @TargetApi(Build.VERSION_CODES.N)
     private static Context applyLocaleList(Context context, Locale locale) {
-        // This configuration object belongs to the given context's resources and is modified in
-        // place before being copied into the new context.
-        Configuration config = context.getResources().getConfiguration();
+        // This configuration object is a copy of the given context's resources configuration and
+        // is modified before being used for the new context.
+        Configuration config = new Configuration(context.getResources().getConfiguration());
         LocaleGuard.check();
         LocaleList newLocaleList = LocaleListUtils.createLocaleList(new Locale[]{locale});
         // The process-wide default list is replaced too, so locale-sensitive formatting follows
