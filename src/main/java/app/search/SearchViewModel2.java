@@ -244,12 +244,13 @@ public class SearchViewModel2 extends AppBaseViewModel {
                     @Override
                     public void accept(BaseResponse<RegularListData> response) {
                         dismissDialog();
-                        for (RegularListData.DataBean dataBean : response.getData().getData()) {
-                            financeList.add(new Finance(dataBean.getSort_rate(), dataBean.getCollect_currency_id() + "", dataBean.getCollect_currency_mark()
-                                    , dataBean.getFund_name() + "-Stable", "Stable", dataBean.getFund_id()));
+                        if (response.isSuccess()) {
+                            for (RegularListData.DataBean dataBean : response.getData().getData()) {
+                                financeList.add(new Finance(dataBean.getSort_rate(), dataBean.getCollect_currency_id() + "", dataBean.getCollect_currency_mark()
+                                        , dataBean.getFund_name() + "-Stable", "Stable", dataBean.getFund_id()));
+                            }
                         }
-                        // The list is read without a success check. The flag is set once the loop
-                        // finishes.
+                        // The list is read only on success. The flag is set either way.
                         financeLoaded = true;
                         notifyIfReady();
                     }
@@ -298,15 +299,15 @@ public class SearchViewModel2 extends AppBaseViewModel {
                                 financeList.add(new Finance(currentMarketData.getAnualizationRate(), currentMarketData.getCurrency_id() + ""
                                         , currentMarketData.getCurrency_mark(), currentMarketData.getCurrency_mark() + "-" + LangManager.getString2(R.string.Flexi_1220_D0), "Flexi", ""));
                             }
-                            // Regular fund products are requested only after the flexible products
-                            // succeed. Because of this, financeLoaded and the ready signal depend
-                            // on both requests.
-                            loadRegularFinance();
                         }
+                        // Regular fund products are requested after the flexible request ends,
+                        // whatever its result, so financeLoaded and the ready signal always follow.
+                        loadRegularFinance();
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
+                        loadRegularFinance();
                     }
                 });
     }
@@ -340,6 +341,7 @@ public class SearchViewModel2 extends AppBaseViewModel {
                         new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
+                                showNetworkError.set(true);
                             }
                         });
     }
@@ -360,8 +362,10 @@ public class SearchViewModel2 extends AppBaseViewModel {
                                     Random random = new Random();
                                     // The index is drawn from 0 to size minus one, so each keyword
                                     // can become the hint with equal chance.
-                                    int index = random.nextInt(recommendData.get().getKey_words().size());
-                                    searchHint.set(recommendData.get().getKey_words().get(index));
+                                    if (!recommendData.get().getKey_words().isEmpty()) {
+                                        int index = random.nextInt(recommendData.get().getKey_words().size());
+                                        searchHint.set(recommendData.get().getKey_words().get(index));
+                                    }
 
                                     // Each section is shown only when its recommendation list is
                                     // non-empty.
