@@ -242,10 +242,12 @@ public class StakeShareViewModel extends BaseViewModel {
                 pictureFolder.mkdirs();
             }
             File file = new File(pictureFolder, fileName);
-            // An existing file of that name is kept and never overwritten. The copy result is
-            // ignored, so the success toast shows even if the copy failed.
+            // An existing file of that name is kept and never overwritten. A failed copy returns
+            // null, so no success toast is shown.
             if (!file.exists()) {
-                copyFile(imagePath, file.getAbsolutePath());
+                if (copyFile(imagePath, file.getAbsolutePath()) != 0) {
+                    return null;
+                }
             }
             return file.getAbsolutePath();
         }
@@ -253,21 +255,22 @@ public class StakeShareViewModel extends BaseViewModel {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            ToastUtils.showInfo(getString(R.string.App_0302_B1));
+            if (result != null) {
+                ToastUtils.showInfo(getString(R.string.App_0302_B1));
+            }
             dismissDialog();
         }
     }
 
     /**
-     * Returns 0 on success and -1 on any exception. On failure the streams opened before the error
-     * stay open.
+     * Returns 0 on success and -1 on any exception. Any stream that was opened is closed either
+     * way.
      */
     public int copyFile(String oldPath, String newPath) {
-        try {
+        try (InputStream inStream = new FileInputStream(oldPath);
+             FileOutputStream fs = new FileOutputStream(newPath)) {
 
             int byteRead;
-            InputStream inStream = new FileInputStream(oldPath);
-            FileOutputStream fs = new FileOutputStream(newPath);
             byte[] buffer = new byte[1024];
             // Stops when read returns 0 or -1. The 1024-byte buffer bounds each write.
             while ((byteRead = inStream.read(buffer)) > 0) {
