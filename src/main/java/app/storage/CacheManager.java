@@ -190,12 +190,17 @@ public class CacheManager {
                     File[] files = dir.listFiles();
                     if (files != null) {
                         for (File f : files) {
+                            synchronized (lastUsages) {
+                                if (lastUsages.containsKey(f)) {
+                                    continue;
+                                }
+                                lastUsages.put(f, f.lastModified());
+                            }
                             size += fileSize(f);
                             fileNum++;
-                            lastUsages.put(f, f.lastModified());
                         }
-                        cacheSize.set(size);
-                        cacheFileNum.set(fileNum);
+                        cacheSize.addAndGet(size);
+                        cacheFileNum.addAndGet(fileNum);
                     }
                 }
             }).start();
@@ -207,13 +212,17 @@ public class CacheManager {
         }
 
         /**
-         * Used by both reads and removals, so either one counts as a use for eviction order.
+         * Used by reads, so a read counts as a use for eviction order. Only tracked files are updated.
          */
         private File touchFile(String key) {
             File f = fileForKey(key);
             Long currentTime = System.currentTimeMillis();
             f.setLastModified(currentTime);
-            lastUsages.put(f, currentTime);
+            synchronized (lastUsages) {
+                if (lastUsages.containsKey(f)) {
+                    lastUsages.put(f, currentTime);
+                }
+            }
             return f;
         }
 
@@ -238,8 +247,9 @@ public class CacheManager {
 
             long fileSize = fileSize(f);
             long currentSize = cacheSize.get();
-            // Then frees space until the new file's length fits under the byte limit.
-            while (currentSize + fileSize > sizeLimit) {
+            // Then frees space until the new file's length fits under the byte limit or nothing
+            // is left to evict.
+            while (currentSize + fileSize > sizeLimit && !lastUsages.isEmpty()) {
                 long freedSpace = evictOldest();
                 currentSize = cacheSize.addAndGet(-freedSpace);
             }
@@ -250,7 +260,14 @@ public class CacheManager {
         }
 
         private boolean removeKey(String key) {
-            return touchFile(key).delete();
+            File f = fileForKey(key);
+            long size = fileSize(f);
+            boolean deleted = f.delete();
+            if (deleted && lastUsages.remove(f) != null) {
+                cacheSize.addAndGet(-size);
+                cacheFileNum.addAndGet(-1);
+            }
+            return deleted;
         }
 
         private long evictOldest() {
@@ -277,12 +294,10 @@ public class CacheManager {
                 }
             }
             // The length is read before deleting, because a deleted file reports length 0. The
-            // entry is dropped only if the delete succeeded, yet the size is returned either way.
+            // entry is dropped and the size is returned whether or not the delete succeeded.
             long fileSize = fileSize(oldest);
             boolean deleted = oldest.delete();
-            if (deleted) {
-                lastUsages.remove(oldest);
-            }
+            lastUsages.remove(oldest);
             return fileSize;
         }
 
@@ -324,6 +339,11 @@ public class CacheManager {
     public void putString(String key, String value) {
         // FileWriter overwrites any previous content for this key.
         File f = diskCache.fileForKey(key);
+        // A tracked file's old content is taken out of the totals before it is replaced.
+        if (diskCache.lastUsages.remove(f) != null) {
+            diskCache.cacheSize.addAndGet(-f.length());
+            diskCache.cacheFileNum.addAndGet(-1);
+        }
 
         BufferedWriter bufferedWriter = null;
         try {
@@ -352,7 +372,7 @@ public class CacheManager {
      * @return String 为null时缓存中无数据
      */
     public String getString(String key) {
-        // Touching first marks the key as used even when the file turns out to be missing.
+        // Touching first marks the key as used; a missing file is not tracked.
         File f = diskCache.touchFile(key);
         if (!f.exists()) {
             return null;
