@@ -185,11 +185,11 @@ public class FundFilterViewModel extends AppBaseViewModel {
                                     // 其他类型：展开选择面板并设置默认选项
                                     applyVisibleFlag.set(true);
                                     // Size 1 opens the panel in currency mode, preselecting the
-                                    // first currency option. This requires a size-2 event to have
-                                    // filled currencyOptions first; otherwise get(0) throws. Any
-                                    // other size opens type mode with the first type option.
+                                    // first currency option, or none before a size-2 event has
+                                    // filled currencyOptions. Any other size opens type mode with
+                                    // the first type option.
                                     if (holder.size == 1) {
-                                        selectedCurrency = currencyOptions.get(0);
+                                        selectedCurrency = currencyOptions.isEmpty() ? "" : currencyOptions.get(0);
                                         sortAscFlag.set(false);
                                     } else {
                                         selectedCurrency = typeOptions.get(0);
