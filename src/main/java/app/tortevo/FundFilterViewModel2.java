@@ -172,8 +172,8 @@ public class FundFilterViewModel2 extends BaseViewModel {
                             // otherwise open the dialog
                             dialogVisible.set(true);
                             if (event.size == 1) {
-                                // select the first coin mark
-                                selectedCoin = coinMarks.get(0);
+                                // select the first coin mark, if the coin list has been loaded
+                                selectedCoin = coinMarks.isEmpty() ? "" : coinMarks.get(0);
                                 defaultSelectFlag.set(false);
                             } else {
                                 // select first option
