@@ -160,12 +160,11 @@ public class FundShareViewModel extends AppBaseViewModel {
 
     /**
      * Copies src to dst in 1 KB chunks. Returns 0 on success and -1 on any exception; the streams
-     * are closed only on the success path.
+     * are closed on every path.
      */
     public int copyFile(String src, String dst) {
-        try {
-            InputStream fis = new FileInputStream(src);
-            OutputStream fos = new FileOutputStream(dst);
+        try (InputStream fis = new FileInputStream(src);
+             OutputStream fos = new FileOutputStream(dst)) {
             byte[] buffer = new byte[1024];
             while (true) {
                 int count = fis.read(buffer);
@@ -224,10 +223,13 @@ public class FundShareViewModel extends AppBaseViewModel {
 
     /**
      * Reads the screen arguments and prepares labels and file names. A missing "bundle_status"
-     * sets the default button text, but a null args still reaches the getInt calls below.
+     * sets the default button text; a null args is read as an empty bundle.
      */
     public void initFromBundle(Context context, Bundle args) {
-        if (args == null || !args.containsKey("bundle_status")) {
+        if (args == null) {
+            args = new Bundle();
+        }
+        if (!args.containsKey("bundle_status")) {
             buttonText.set(getString(R.string.App_0106_B3));
         } else {
             int statusValue = args.getInt("bundle_status");
@@ -301,16 +303,20 @@ public class FundShareViewModel extends AppBaseViewModel {
             // An existing file of the same name is kept and not overwritten; the toast still
             // reports success.
             if (!targetFile.exists()) {
-                copyFile(imageSavePath, targetFile.getAbsolutePath());
+                if (copyFile(imageSavePath, targetFile.getAbsolutePath()) != 0) {
+                    return null;
+                }
             }
-            // The result is the target path even when the copy failed.
+            // The result is the target path, or null when the copy failed.
             return targetFile.getAbsolutePath();
         }
 
         @Override
         protected void onPostExecute(String str) {
             super.onPostExecute(str);
-            ToastUtils.showInfo(getString(R.string.App_0302_B1));
+            if (str != null) {
+                ToastUtils.showInfo(getString(R.string.App_0302_B1));
+            }
             dismissDialog();
         }
 
