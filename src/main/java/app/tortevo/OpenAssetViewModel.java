@@ -641,6 +641,7 @@ public class OpenAssetViewModel extends AppBaseViewModel {
             @Override
             public void accept(Throwable throwable) {
                 KLog.d("accept");
+                CommUtils.handleNetworkError(throwable);
             }
         });
     }
