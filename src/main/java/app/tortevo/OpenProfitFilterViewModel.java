@@ -319,7 +319,9 @@ public class OpenProfitFilterViewModel extends BaseViewModel {
                 OpenProfitFilterViewModel.this.selectedGroup.set(-1);
                 OpenProfitFilterViewModel.this.refreshSelection();
                 OpenProfitFilterViewModel.this.loadRecords();
-                OpenProfitFilterViewModel.this.showDialog();
+                if (SpUtils.getDefault().getBoolean("sp_login")) {
+                    OpenProfitFilterViewModel.this.showDialog();
+                }
             }
         });
         this.scrollPosition = 0;
@@ -342,6 +344,9 @@ public class OpenProfitFilterViewModel extends BaseViewModel {
             OpenProfitListData.RecordListBean.DataBean item = it.next();
             this.fundOptions.add(item.getFund_name());
             this.fundIdMap.put(item.getFund_name(), item.getFund_id());
+            if (this.typeValue > 0 && NumberUtils.toIntOrZero(item.getFund_id()) == this.typeValue) {
+                this.fundFilter.set(item.getFund_name());
+            }
         }
     }
 
