@@ -120,8 +120,13 @@ public class OpenProfitListViewModel extends BaseViewModel {
     @SuppressLint("CheckResult")
     public void loadRecords(int page) {
         // Without a logged-in session no request is made, so the view's refresh or load-more
-        // animation is not ended here.
+        // animation is ended here.
         if (!SpUtils.getDefault().getBoolean("sp_login")) {
+            if (page == 1) {
+                this.refreshEvents.refreshFlag.set(!this.refreshEvents.refreshFlag.get());
+            } else {
+                this.refreshEvents.loadMoreFlag.set(!this.refreshEvents.loadMoreFlag.get());
+            }
             return;
         }
         RetrofitClient.getInstance().createService(TorteVoApi.class).fetchProfitList(this.fundId, this.recordType, page).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<OpenProfitListData>>() {
