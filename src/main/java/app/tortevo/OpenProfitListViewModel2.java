@@ -236,6 +236,7 @@ public class OpenProfitListViewModel2 extends BaseViewModel {
                 }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
+                        CommUtils.handleNetworkError(throwable);
                     }
                 });
     }
@@ -282,6 +283,7 @@ public class OpenProfitListViewModel2 extends BaseViewModel {
                         if (response.isSuccess()) {
                             if (page == 1) {
                                 recordList.clear();
+                                pageIndex = 1;
                             } else {
                                 pageIndex = page;
                             }
