@@ -265,6 +265,7 @@ public class OpenProfitViewModel2 extends AppBaseViewModel {
                         if (recordListBeanHttpResponse.isSuccess()) {
                             if (page == 1) {
                                 recordList.clear();
+                                pageIndex = 1;
                             } else {
                                 pageIndex = page;
                             }
