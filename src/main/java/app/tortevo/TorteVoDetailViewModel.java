@@ -258,6 +258,8 @@ public class TorteVoDetailViewModel extends AppBaseViewModel {
     private String[] faqNames = new String[3];
     private String[] strategyNames = new String[6];
     private io.reactivex.disposables.Disposable disposable;
+    private io.reactivex.disposables.Disposable tokenDisposable;
+    private io.reactivex.disposables.Disposable scoreDisposable;
     // region Layout Fields
     private int progressWidth;
     private int progressHalfWidth;
@@ -320,9 +322,9 @@ public class TorteVoDetailViewModel extends AppBaseViewModel {
         detailTab.set(4);
         subEnable.set(fundDetail.getSubEnable());
         // Percent of the collection target reached, truncated toward zero. Example: 750 collected
-        // of a 1000 maximum gives 75. A zero maximum makes the double division infinite or NaN,
-        // and the int cast then yields Integer.MAX_VALUE or 0.
-        int progress = (int) (DigitalAmountFormatter.parseDecimal(fundDetail.getColl_amount()) * 100.0 / DigitalAmountFormatter.parseDecimal(fundDetail.getMax_collect_amount()));
+        // of a 1000 maximum gives 75. A zero or unparseable maximum gives 0.
+        double maxCollectAmount = DigitalAmountFormatter.parseDecimal(fundDetail.getMax_collect_amount());
+        int progress = maxCollectAmount > 0 ? (int) (DigitalAmountFormatter.parseDecimal(fundDetail.getColl_amount()) * 100.0 / maxCollectAmount) : 0;
         progressValue.set(progress);
         if (progress > 0) {
             progressPercent.set(progress + "%");
@@ -339,7 +341,7 @@ public class TorteVoDetailViewModel extends AppBaseViewModel {
         minAmountText.set(fundDetail.getMin_collect_amount() + fundDetail.getColl_mark());
         // Where the minimum target sits on the same 0 to 100 scale as the progress. Example: a
         // minimum of 200 with a maximum of 1000 gives 20.
-        int minProgressValue = (int) (DigitalAmountFormatter.parseDecimal(fundDetail.getMin_collect_amount()) * 100.0 / DigitalAmountFormatter.parseDecimal(fundDetail.getMax_collect_amount()));
+        int minProgressValue = maxCollectAmount > 0 ? (int) (DigitalAmountFormatter.parseDecimal(fundDetail.getMin_collect_amount()) * 100.0 / maxCollectAmount) : 0;
         // The marker is shifted left by half the time-tag icon's width so the icon is centred on
         // the minimum point. progressHalfWidth is set in initData, so initData must run before any
         // detail is bound.
@@ -359,10 +361,8 @@ public class TorteVoDetailViewModel extends AppBaseViewModel {
         countDownTimer = new CountDownTimer(fundDetail.getCountTime(), 1000L) {
             @Override
             public void onTick(long millisUntilFinished) {
-                // The int cast is applied to millisUntilFinished before the division by 1000.
-                // Durations above Integer.MAX_VALUE milliseconds, about 24.8 days, overflow before
-                // they are turned into seconds.
-                countDownText.set(DateUtils.formatColoredDuration(countDownStr, (int) millisUntilFinished / 1000, colorTextOrange));
+                // The remaining milliseconds are turned into seconds before the int cast.
+                countDownText.set(DateUtils.formatColoredDuration(countDownStr, (int) (millisUntilFinished / 1000), colorTextOrange));
             }
 
             @Override
@@ -545,6 +545,7 @@ public class TorteVoDetailViewModel extends AppBaseViewModel {
             @Override
             public void accept(Throwable throwable) {
                 KLog.d("accept");
+                CommUtils.handleNetworkError(throwable);
             }
         });
     }
@@ -686,7 +687,7 @@ public class TorteVoDetailViewModel extends AppBaseViewModel {
         super.registerRxBus();
         // Only a login event on a reservable fund reloads the detail, so the reserved state is
         // refreshed after sign-in.
-        disposable = RxBus.getDefault().toObservable(TokenData.class).subscribe(new Consumer<TokenData>() {
+        tokenDisposable = RxBus.getDefault().toObservable(TokenData.class).subscribe(new Consumer<TokenData>() {
             @Override
             public void accept(TokenData tokenData) {
                 if (tokenData.loginFlag && fundListItem.isReserve()) {
@@ -698,9 +699,9 @@ public class TorteVoDetailViewModel extends AppBaseViewModel {
             public void accept(Throwable throwable) {
             }
         });
-        // Each subscription overwrites disposable. Only the last one is added to RxSubscriptions
-        // and later removed.
-        disposable = RxBus.getDefault().toObservable(ScoreHolder.class).subscribe(new Consumer<ScoreHolder>() {
+        // Each subscription is kept in its own field, added to RxSubscriptions and later removed.
+        RxSubscriptions.add(tokenDisposable);
+        scoreDisposable = RxBus.getDefault().toObservable(ScoreHolder.class).subscribe(new Consumer<ScoreHolder>() {
             @Override
             public void accept(ScoreHolder holder) {
                 finish();
@@ -710,6 +711,7 @@ public class TorteVoDetailViewModel extends AppBaseViewModel {
             public void accept(Throwable throwable) {
             }
         });
+        RxSubscriptions.add(scoreDisposable);
         disposable = RxBus.getDefault().toObservable(TabSwitchEvent.class).subscribe(new Consumer<TabSwitchEvent>() {
             @Override
             public void accept(TabSwitchEvent holder) {
@@ -726,6 +728,8 @@ public class TorteVoDetailViewModel extends AppBaseViewModel {
     @Override
     public void removeRxBus() {
         super.removeRxBus();
+        RxSubscriptions.remove(tokenDisposable);
+        RxSubscriptions.remove(scoreDisposable);
         RxSubscriptions.remove(disposable);
     }
 
