@@ -155,8 +155,8 @@ public class TorteVoHomeViewModel extends AppBaseViewModel {
         // Positions outside the list are ignored.
         if (position < 0 || position >= assetItems.size()) return;
         HoldFinanceListData.AssetListBean item = assetItems.get(position);
-        // Only rows whose itemType is not 0 open the detail page. Headers are built with types 1
-        // and 2.
+        // Only rows whose itemType is not 0 open the detail page. Headers are TOP (0), built
+        // with positions 1 and 2; fund rows are CONTENT (1).
         if (item.getItemType() != 0) {
             Bundle args = new Bundle();
             args.putString("bundle_string", item.getFr_id());
@@ -305,6 +305,7 @@ public class TorteVoHomeViewModel extends AppBaseViewModel {
                     }
                 }
         );
+        RxSubscriptions.add(subscription);
     }
 
     /** 取消事件订阅 */
