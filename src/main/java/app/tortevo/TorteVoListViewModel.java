@@ -326,6 +326,7 @@ public class TorteVoListViewModel extends AppBaseViewModel {
 
                     }
                 });
+        RxSubscriptions.add(busDisposable);
     }
     @Override
     public void removeRxBus() {
