@@ -114,7 +114,10 @@ public class TorteVoProfitViewModel extends AppBaseViewModel {
                                 amountText = NumberUtils
                                         .signedFiatAmount(data.getSettledProfit(), true);
                             }
-                            data.getRecordList().getData();
+                            if (page == 1) {
+                                profitRecords.clear();
+                            }
+                            profitRecords.addAll(data.getRecordList().getData());
                             // Flipped on every successful page to notify bound views. Failed
                             // responses and errors leave it unchanged.
                             loadingFlag.set(!loadingFlag.get());
