@@ -195,6 +195,7 @@ public class NetworkTestViewModel extends BaseViewModel {
                             mainWsResult.set(diff + msUnit);
                             setLatencyColor(mainStartTime, mainWsColor);
                             KLog.d("HttpDns", "testMainWs:" + CommUtils.readInflatedBody(buffer));
+                            dataEmitter.close();
 
                         }
                     });
@@ -222,6 +223,7 @@ public class NetworkTestViewModel extends BaseViewModel {
                             swapStartTime = diff;
                             swapWsResult.set(diff + msUnit);
                             setLatencyColor(swapStartTime, swapWsColor);
+                            dataEmitter.close();
                         }
                     });
                 }
@@ -248,6 +250,7 @@ public class NetworkTestViewModel extends BaseViewModel {
                             tradeStartTime = diff;
                             tradeWsResult.set(diff + msUnit);
                             setLatencyColor(tradeStartTime, tradeWsColor);
+                            dataEmitter.close();
                         }
                     });
 
@@ -528,10 +531,10 @@ public class NetworkTestViewModel extends BaseViewModel {
         new Thread() {
             @Override
             public void run() {
+                Response execute = null;
                 try {
-                    Response execute = FirebasePerfOkHttpClient.execute(okHttpClient.newCall(request));
+                    execute = FirebasePerfOkHttpClient.execute(okHttpClient.newCall(request));
                     if (execute.isSuccessful()) {
-                        DeviceBandwidthSampler.getInstance().stopSampling();
                         long endTime = System.currentTimeMillis();
                         long diff = endTime - startTime;
                         long body = execute.body().contentLength();
@@ -542,6 +545,11 @@ public class NetworkTestViewModel extends BaseViewModel {
                         KLog.d("HttpDns", "second:" + ConnectionClassManager.getInstance().getDownloadKBitsPerSecond());
                     }
                 } catch (Exception e) {
+                } finally {
+                    DeviceBandwidthSampler.getInstance().stopSampling();
+                    if (execute != null) {
+                        execute.close();
+                    }
                 }
             }
         }.start();
