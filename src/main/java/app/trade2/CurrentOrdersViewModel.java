@@ -121,11 +121,19 @@ public class CurrentOrdersViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadOrders() {
-        // When logged out it returns silently, without flipping any trigger.
-        if (!SpUtils.getDefault().getBoolean("sp_login")) return;
+        // When logged out it only flips the trigger for the current page and returns.
+        final int requestPage = pageIndex;
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
+            if (requestPage == 1) {
+                loadState.refreshTrigger.set(!loadState.refreshTrigger.get());
+            } else {
+                loadState.loadMoreTrigger.set(!loadState.loadMoreTrigger.get());
+            }
+            return;
+        }
 
         RetrofitClient.getInstance().createService(TradeService.class)
-                .getOrders(pageIndex, 20, typeFilter)
+                .getOrders(requestPage, 20, typeFilter)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<OrderData>>() {
@@ -134,7 +142,7 @@ public class CurrentOrdersViewModel extends AppBaseViewModel {
                         if (response.isSuccess()) {
                             // Page 1 replaces the list and later pages append. The flipped trigger
                             // tells the view which indicator to stop.
-                            if (pageIndex == 1) {
+                            if (requestPage == 1) {
                                 orders.clear();
                                 loadState.refreshTrigger.set(!loadState.refreshTrigger.get());
                             } else {
@@ -144,13 +152,19 @@ public class CurrentOrdersViewModel extends AppBaseViewModel {
                             dataChanged.set(!dataChanged.get());
                             loadFinished.setValue(Boolean.TRUE);
                         } else {
+                            if (requestPage == 1) {
+                                loadState.refreshTrigger.set(!loadState.refreshTrigger.get());
+                            } else {
+                                loadState.loadMoreTrigger.set(!loadState.loadMoreTrigger.get());
+                            }
                             ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
+                            loadFinished.setValue(Boolean.FALSE);
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        if (pageIndex == 1) {
+                        if (requestPage == 1) {
                             loadState.refreshTrigger.set(!loadState.refreshTrigger.get());
                         } else {
                             loadState.loadMoreTrigger.set(!loadState.loadMoreTrigger.get());
@@ -170,7 +184,7 @@ public class CurrentOrdersViewModel extends AppBaseViewModel {
 
     /**
      * The id is captured before the request, because the list may change while the cancel is in
-     * flight. On success the row is removed by its original position and the id is remembered so
+     * flight. On success the row with that id is removed and the id is remembered so
      * later live pushes skip it.
      */
     @SuppressLint("CheckResult")
@@ -197,7 +211,13 @@ public class CurrentOrdersViewModel extends AppBaseViewModel {
                             dismissDialog();
                             if (response.isSuccess()) {
                                 ToastUtils.showInfo(getString(R.string.App_TradeOpenOrders_CancelOrderSuccessToast));
-                                orders.remove(position);
+                                for (int i = 0; i < orders.size(); i++) {
+                                    String rowId = orders.get(i).getOrders_id();
+                                    if (id == null ? rowId == null : id.equals(rowId)) {
+                                        orders.remove(i);
+                                        break;
+                                    }
+                                }
                                 AppGlobals.watchedPairs.add(id);
                                 dataChanged.set(!dataChanged.get());
                             } else {
@@ -233,7 +253,7 @@ public class CurrentOrdersViewModel extends AppBaseViewModel {
 
         if (liveUpdates) {
             // The exception is caught so a malformed push is only logged and does not end the
-            // subscription. This subscription is not added to RxSubscriptions.
+            // subscription. This subscription is added to RxSubscriptions.
             transactionDisposable = RxBus.getDefault().toObservable(TransactionData.class).subscribe(new Consumer<TransactionData>() {
                 @Override
                 public void accept(TransactionData transactionData) {
@@ -248,6 +268,7 @@ public class CurrentOrdersViewModel extends AppBaseViewModel {
                 public void accept(Throwable throwable) {
                 }
             });
+            RxSubscriptions.add(transactionDisposable);
         }
 
         filterDisposable = RxBus.getDefault().toObservable(PositionTabEvent.class).subscribe(new Consumer<PositionTabEvent>() {
