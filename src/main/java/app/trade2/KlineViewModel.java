@@ -108,6 +108,7 @@ public class KlineViewModel extends BaseViewModel {
     public ObservableField<String> volume24hText = new ObservableField<>("");
     public long lastTimestamp;
     private long lastLoadTime = 0;
+    private Disposable socketSubscription;
     public Typeface mediumTypeface;
     public Typeface boldTypeface;
     public int leftMargin;
@@ -326,6 +327,9 @@ public class KlineViewModel extends BaseViewModel {
     }
 
     private void subscribeKLines() {
+        if (socketSubscription != null) {
+            RxSubscriptions.remove(socketSubscription);
+        }
 
         // Every List posted on the bus arrives here. Only those that start with a KlineDataModel
         // are handled, and others are ignored.
@@ -340,6 +344,16 @@ public class KlineViewModel extends BaseViewModel {
         // Registered with RxSubscriptions rather than the lifecycle, so removal depends on that
         // registry.
         RxSubscriptions.add(subscribe);
+        socketSubscription = subscribe;
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        if (socketSubscription != null) {
+            RxSubscriptions.remove(socketSubscription);
+            socketSubscription = null;
+        }
     }
 
     private void onSocketData(List data) throws Exception {
@@ -492,6 +506,7 @@ public class KlineViewModel extends BaseViewModel {
         // loadMoreKLines pages backward from this start, so a fresh load restarts paging at the
         // newest window.
         startTime = from;
+        noMoreData = false;
         // marketEntity must be set, through setMarket, before any load. Otherwise this call
         // dereferences null.
         String symbol = marketEntity.get().getPair_trade();
@@ -532,6 +547,7 @@ public class KlineViewModel extends BaseViewModel {
      */
     private void handleLatestResponse(ResponseBody body, String symbol, String periodCode, long currentTimestamp) {
         requesting.set(false);
+        if (!periodCode.equals(getPeriodCode())) return;
         try {
             String responseStr = new String(body.string());
             Gson gson = new Gson();
@@ -747,7 +763,7 @@ public class KlineViewModel extends BaseViewModel {
     }
 
     /**
-     * The 10-minute value has no case here, so choosing it keeps the previous label.
+     * Each selectable period value has a case here, including 10 minutes.
      */
     public void updatePeriodLabel() {
         switch (selectedPeriod.get()) {
@@ -768,6 +784,9 @@ public class KlineViewModel extends BaseViewModel {
                 break;
             case 5:
                 periodLabel.set(label5Min);
+                break;
+            case 10:
+                periodLabel.set(label10Min);
                 break;
             case 60:
                 periodLabel.set(label1Hour);
