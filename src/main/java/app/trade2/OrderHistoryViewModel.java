@@ -84,10 +84,11 @@ public class OrderHistoryViewModel extends AppBaseViewModel {
     public BindingCommand refreshCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            // A pull-to-refresh closes the filter and restores the default date label. dateIndex
-            // is left as it was, so the filter in use may differ from the label shown.
+            // A pull-to-refresh closes the filter and restores the default date label and
+            // date range.
             filterOpened.set(false);
             dateRangeText.set(defaultDateRange);
+            dateIndex = 0;
             pageIndex = 1;
             reload();
 
@@ -308,9 +309,9 @@ public class OrderHistoryViewModel extends AppBaseViewModel {
         refreshSubscription = RxBus.getDefault().toObservable(IndexHolder.class).subscribe(new Consumer<IndexHolder>() {
             @Override
             public void accept(IndexHolder indexHolder) {
-                // Only index 0 triggers a reload. The current page is kept, so this reload may
-                // fetch the next page rather than page 1.
+                // Only index 0 triggers a reload, which starts again from page 1.
                 if (indexHolder.index == 0) {
+                    pageIndex = 1;
                     reload();
                 }
             }
