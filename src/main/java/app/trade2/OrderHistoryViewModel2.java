@@ -101,8 +101,8 @@ public class OrderHistoryViewModel2 extends AppBaseViewModel {
         public void call() {
             dropdownOpen.set(false);
             dateFilterText.set(defaultDateText);
-            // The date text is reset here but dateIndex is not, so the request keeps the
-            // previously chosen range.
+            // The date text and dateIndex are both reset to the three-day default.
+            dateIndex = 0;
             pageIndex = 1;
             reload();
         }
@@ -213,11 +213,19 @@ public class OrderHistoryViewModel2 extends AppBaseViewModel {
                             // For example, with a total of 45, after pages of 20 and 20 the list
                             // holds 40, so hasMore stays true. After the third page it holds 45
                             // and hasMore becomes false.
-                            hasMore.set(orders.size() != response.getData().getCount());
+                            if (response.getData() != null) {
+                                hasMore.set(orders.size() != response.getData().getCount());
+                            }
                             dataChanged.set(!dataChanged.get());
                             loadFinished.setValue(Boolean.TRUE);
                         } else {
+                            if (pageIndex == 1) {
+                                loadState.refreshTrigger.set(!loadState.refreshTrigger.get());
+                            } else {
+                                loadState.loadMoreTrigger.set(!loadState.loadMoreTrigger.get());
+                            }
                             ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
+                            loadFinished.setValue(Boolean.FALSE);
                         }
                     }
                 }, new Consumer<Throwable>() {
