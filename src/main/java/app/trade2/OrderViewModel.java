@@ -476,11 +476,10 @@ public class LoadingState {
             return;
         }
 
-        // The order object is captured so the margin cache entry can be removed by identity after
-        // the list changes.
+        // The order id is captured so the row and its margin cache entry can be removed by id
+        // after the list changes.
         if (position >= 0 && position < orderList.size()) {
-            final TransactionData.DataBean.OrdersBean order = orderList.get(position);
-            final String orderId = order.getOrders_id();
+            final String orderId = orderList.get(position).getOrders_id();
 
             RetrofitClient.withAccessToken()
                     .createService(TradeService.class)
@@ -502,9 +501,17 @@ public class LoadingState {
                                 ToastUtils.showInfo(ErrorMessages.buildErrorMessage(data));
                             } else {
                                 ToastUtils.showInfo(cancelSuccessMessage);
-                                orderList.remove(position);
-                                if (order.isMargin()) {
-                                    AppGlobals.ordersCache.remove(order);
+                                for (int i = 0; i < orderList.size(); i++) {
+                                    if (orderId.equals(orderList.get(i).getOrders_id())) {
+                                        orderList.remove(i);
+                                        break;
+                                    }
+                                }
+                                for (int i = 0; i < AppGlobals.ordersCache.size(); i++) {
+                                    if (orderId.equals(AppGlobals.ordersCache.get(i).getOrders_id())) {
+                                        AppGlobals.ordersCache.remove(i);
+                                        break;
+                                    }
                                 }
                                 // Recording the id makes the next open-order load skip this order,
                                 // even if the server still lists it.
@@ -562,7 +569,6 @@ public class LoadingState {
                                         historyList.clear();
                                         loadingState.orderLoading.set(!loadingState.orderLoading.get());
                                     } else {
-                                        pageIndex+=1;
                                         loadingState.historyLoading.set(!loadingState.historyLoading.get());
                                     }
 
@@ -782,6 +788,7 @@ public class LoadingState {
 
         if (showAllPairs.get()) {
             RxSubscriptions.remove(privateSubscription);
+            RxSubscriptions.remove(marketSubscription);
         }
         RxSubscriptions.remove(tokenSubscription);
         RxSubscriptions.remove(eventSubscription);
