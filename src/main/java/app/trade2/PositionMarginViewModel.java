@@ -164,6 +164,7 @@ public class PositionMarginViewModel extends AppBaseViewModel {
             noDetails.set(!hasData);
         } else {
             marginRateText.set("——");
+            atRisk.set(false);
             noDetails.set(true);
         }
         // Toggled on every call so the bound list redraws, even when nothing changed.
