@@ -1901,12 +1901,13 @@ public class SpotTradeViewModel extends AppBaseViewModel {
             orderSideText.set(!isLongPosition.get() ? defaultLongText : defaultShortText);
             leverageText.set(leverageRatioText.get());
             // Without limits for this pair, both scales fall back to 8 digits and the previous
-            // minAmount and maxAmountLimit are kept.
+            // minAmount2, maxAmount2 and maxAmountLimit are kept.
             PairLimitEntity pairLimit = CommUtils.getPairLimit(reversePair(selectedPosition.getTrade_pair()));
             if (pairLimit != null) {
                 costScale = pairLimit.getPricePrecision();
                 amountScale2 = pairLimit.getAmountPrecision();
-                minAmount = pairLimit.getAmountMinimum();
+                minAmount2 = pairLimit.getAmountMinimum();
+                maxAmount2 = pairLimit.getMinVolume();
                 maxAmountLimit = pairLimit.getMaxAmount();
             } else {
                 costScale = 8;
@@ -2723,6 +2724,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
      * on screen.
      */
     private void updateLoginState() {
+        isLoggedIn.set(SpUtils.getDefault().getBoolean("sp_login"));
         if (SpUtils.getDefault().getBoolean("sp_login")) {
             avgPriceText.set(isSpotMode.get() ? confirmCommand : defaultLongText);
             orderStatusText.set(isSpotMode.get() ? isMarketSelected : defaultShortText);
@@ -2854,12 +2856,12 @@ public class SpotTradeViewModel extends AppBaseViewModel {
         }
         // The fee is added on the buy side and subtracted on the sell side, because (feeRate + 1)
         // is used as a divisor and as a multiplier below.
-        double feeRate = isBuySide.get() ? tradeFeeRate : 0.0 - tradeFeeRate;
+        double feeRate = isBuySide.get() ? buyFeeRate : 0.0 - sellFeeRate;
         if (isSpotMode.get()) {
             if (orderTypeIndex2.get() == 1 && isBuySide.get()) {
                 String mark = marketData.get().getCurrency_mark();
                 // These three marks use a fixed rate of 0.05 for type-1 buys instead of
-                // tradeFeeRate.
+                // buyFeeRate.
                 if (mark.equals("A50") || mark.equals("A500") || mark.equals("A30")) {
                     feeRate = 0.05;
                 }
@@ -2873,7 +2875,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
             } else if (orderTypeIndex2.get() == 1) {
                 double maxBuy = DigitalAmountFormatter.parseDecimal(DigitalAmountFormatter.formatDownMaxDigits(((availableBalance
                         / (feeRate + 1))
-                        / DigitalAmountFormatter.parseDecimal(isBuySide.get() ? defaultQuantityText : buyRefPrice)), amountPrecision));
+                        / DigitalAmountFormatter.parseDecimal(isBuySide.get() ? sellRefPrice : buyRefPrice)), amountPrecision));
                 longAmount = maxBuy;
             }
             // In spot mode the sell limit is bestAsk cut to amountPrecision, not a margin
@@ -4439,8 +4441,11 @@ public class SpotTradeViewModel extends AppBaseViewModel {
         downTriangleIcon = DrawableUtils.getAppDrawableOrDefault(R.drawable.nav_ico_triangle_down_1);
         questionIcon = DrawableUtils.getAppDrawableOrDefault(R.drawable.ico_question);
 
-        // This appends depthCountLimit placeholder rows to openOrders on every call. The same row
+        // This refills openOrders with depthCountLimit placeholder rows on every call. The same row
         // objects are then shared by the buy and sell lists.
+        openOrders.clear();
+        buyOrders.clear();
+        sellOrders.clear();
         for (int i = 0; i < depthCountLimit; i++) {
             openOrders.add(new OrderEntity(i));
         }
@@ -4534,7 +4539,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
 
             // The fee is added on a buy and subtracted on a sell. With price 100, quantity 2 and a
             // rate of 0.001, a buy total is 200.2 and a sell total is 199.8.
-            double fee = isBuySide.get() ? buyFeeRate : (0 - buyFeeRate);
+            double fee = isBuySide.get() ? buyFeeRate : (0 - sellFeeRate);
             switch (position) {
                 case 0:
                     if (contactPrice >= 0) {
@@ -4602,9 +4607,9 @@ public class SpotTradeViewModel extends AppBaseViewModel {
                     double amount;
                     if (contactPrice > 0) {
                         if (isSpotMode.get()) {
-                            // The sell slider mirrors case 3, using shortAmount and
+                            // The sell slider mirrors case 3, using marginMaxAmount and
                             // marginRatioText.
-                            amount = sellProgress >= 100 ? shortAmount : (shortAmount * sellProgress / 100.0);
+                            amount = sellProgress >= 100 ? marginMaxAmount : (marginMaxAmount * sellProgress / 100.0);
                         } else {
                             availablesAmount = sellProgress >= 100 ? DigitalAmountFormatter.parseDecimal(fundingRateText.get()) : (DigitalAmountFormatter.parseDecimal(fundingRateText.get()) * sellProgress / 100.0);
                             amount = AppGlobals.priceScale * availablesAmount / contactPrice;
@@ -4614,7 +4619,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
                         updateOverflowPercent(true, false);
                         if (sellDepthIndex.get() >= 100 || sellProgress >= 100) {
                             if (isSpotMode.get()) {
-                                setFormattedAmount(DigitalAmountFormatter.parseDecimal(isBuySide.get() ? buyAvailableText.get() : leverageText.get()), pricePrecision);
+                                setFormattedAmount(isBuySide.get() ? DigitalAmountFormatter.parseDecimal(buyAvailableText.get()) : bestAsk * contactPrice * (1 + fee), pricePrecision);
                                 quantityInput.set(DigitalAmountFormatter.formatDownMaxDigits(isBuySide.get() ? longAmount : bestAsk, amountPrecision));
                             } else {
                                 setFormattedAmount(DigitalAmountFormatter.parseDecimal(fundingRateText.get()), pricePrecision);
@@ -5039,7 +5044,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
         // A market selection stores the new market only when the event says it changed. The
         // asset-visibility flag is flipped on every event so that observers re-run even when the
         // value would otherwise stay the same.
-        RxSubscriptions.add(this.disposableDepth = rxBus.toObservable(MarketSelectEvent.class).subscribe(new Consumer<MarketSelectEvent>() {
+        RxSubscriptions.add(this.disposableAlerts = rxBus.toObservable(MarketSelectEvent.class).subscribe(new Consumer<MarketSelectEvent>() {
             @Override
             public void accept(MarketSelectEvent event) {
                 try {
@@ -5101,7 +5106,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
             }
         }));
 
-        this.disposableTrades = rxBus.toObservable(PrivateContent.class).subscribe(new Consumer<PrivateContent>() {
+        RxSubscriptions.add(this.privateSubscription = rxBus.toObservable(PrivateContent.class).subscribe(new Consumer<PrivateContent>() {
             @Override
             public void accept(PrivateContent content) {
                 SpotTradeViewModel.this.onPrivateContent(content);
@@ -5110,7 +5115,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
             @Override
             public void accept(Throwable throwable) {
             }
-        });
+        }));
 
         // A token change re-reads the login flag. It either loads account data and subscribes to
         // private socket channels for the current pair, or clears the unread flag and
@@ -5139,7 +5144,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
 
         // The pending-orders stream is sticky, so the last snapshot is replayed as soon as the
         // listener subscribes.
-        this.disposableOrders = rxBus.toObservableSticky(PendingOrdersBean.class).subscribe(new Consumer<PendingOrdersBean>() {
+        RxSubscriptions.add(this.depthSubscription = rxBus.toObservableSticky(PendingOrdersBean.class).subscribe(new Consumer<PendingOrdersBean>() {
             @Override
             public void accept(PendingOrdersBean content) {
                 try {
@@ -5153,7 +5158,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
             public void accept(Throwable throwable) {
                 KLog.d("test", throwable);
             }
-        });
+        }));
 
 
         // The DNS flags are sticky. zeroFlag and tryFlag are copied into the two UI flags on every
@@ -5424,9 +5429,11 @@ public class SpotTradeViewModel extends AppBaseViewModel {
         RxSubscriptions.remove(this.disposableAlerts);
         RxSubscriptions.remove(this.disposableRefresh);
         RxSubscriptions.remove(this.disposableQuote);
+        RxSubscriptions.remove(this.privateSubscription);
+        RxSubscriptions.remove(this.depthSubscription);
         this.klineViewModel.removeRxBus();
     }
-    public ObservableBoolean isLoggedIn;
+    public ObservableBoolean isLoggedIn = new ObservableBoolean(false);
     public ObservableBoolean positionLimitVisible = new ObservableBoolean(false);
     public String priceCache;
     public ObservableField<String> depthRatioText;
@@ -5718,7 +5725,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
      * androidUrl is non-empty. selectedPosition must be set before calling.
      */
     public boolean shareOrder(Context context) {
-        if (!isLoggedIn.get() || shareConfig == null || TextUtils.isEmpty(androidUrl)) {
+        if (!SpUtils.getDefault().getBoolean("sp_login") || shareConfig == null || TextUtils.isEmpty(androidUrl)) {
             return false;
         }
         chartModel.bindDetails(context, selectedPosition,
