@@ -50,8 +50,8 @@ public class AvatarViewModel extends AppBaseViewModel {
     }
 
     /**
-     * The union id falls back to an empty string when none is stored, and both results of the
-     * request are ignored.
+     * The union id falls back to an empty string when none is stored, and a rejected or failed
+     * request is reported to the user.
      */
     public void updateProfile(String nickname, String avatar) {
         String unionId = SpUtils.getDefault().getStringOr("sp_union_id", "");
@@ -61,8 +61,11 @@ public class AvatarViewModel extends AppBaseViewModel {
                 .compose(RxUtils.bindToLifecycle(this.getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(userProfileData -> {
+                    if (!userProfileData.isSuccess()) {
+                        ToastUtils.showInfo(ErrorMessages.buildErrorMessage(userProfileData));
+                    }
                 }, throwable -> {
-
+                    CommUtils.handleRequestError(throwable, LangManager.getString2(R.string.App_Common_UploadImageNetworkError));
                 });
     }
 
