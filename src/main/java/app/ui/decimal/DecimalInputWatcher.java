@@ -93,6 +93,10 @@ public class DecimalInputWatcher implements TextWatcher {
                             str.indexOf(".") + decimalDigits + 1);
                     s.replace(0, s.length(), str.trim());
                 }
+                if (str.indexOf(".") > integerDigits) {
+                    str = str.substring(0, integerDigits) + str.substring(str.indexOf("."));
+                    s.replace(0, s.length(), str.trim());
+                }
             } else {
                 if (integerDigits > 0) {
                     // Without a point one extra character is allowed so the user can type the
