@@ -43,10 +43,9 @@ public class ByteLimitEditDialog extends BaseDialog {
                     tooLong = spannableStringBuilder.toString().getBytes(charsetName).length > maxBytes;
                     if (tooLong) {
                         end -= 1;
-                        charSequence = charSequence.subSequence(start, end);
                     }
                 } while (tooLong);
-                return charSequence;
+                return charSequence.subSequence(start, end);
             } catch (UnsupportedEncodingException e) {
                 return "Exception";
             }
