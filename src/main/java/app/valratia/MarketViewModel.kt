@@ -222,8 +222,8 @@ class MarketViewModel(context: Application) : AppBaseViewModel(context) {
     }
 
     /**
-     * Errors are swallowed and unsuccessful responses ignored, so loading stays true until some
-     * request succeeds.
+     * Unsuccessful responses are ignored; a failed request ends loading and refreshes the visible
+     * list so the empty state shows and a refresh can retry.
      */
     @SuppressLint("CheckResult")
     fun loadRank(type: String) {
@@ -299,7 +299,10 @@ class MarketViewModel(context: Application) : AppBaseViewModel(context) {
                         loading.set(false)
                     }
                 },
-                { t: Throwable? -> })
+                { t: Throwable? ->
+                    loading.set(false)
+                    updateCurrentList()
+                })
     }
 
     fun updateTitles() {
