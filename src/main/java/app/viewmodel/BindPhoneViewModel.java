@@ -120,6 +120,7 @@ public class BindPhoneViewModel extends AppBaseViewModel {
     public ArrayList<String> tabTitles = new ArrayList<>();
     public ArrayList<String> hiddenTabTitles = new ArrayList<>();
     private Disposable disposable;
+    private Disposable finishDisposable;
     public final String tag = BindPhoneViewModel.class.getCanonicalName();
 
     public BindPhoneViewModel(Application application) {
@@ -939,7 +940,7 @@ public class BindPhoneViewModel extends AppBaseViewModel {
     public void onStart() {
         super.onStart();
         // A PayloadHolder event, such as the one posted after a phone update, closes this screen.
-        disposable = RxBus.getDefault().toObservable(PayloadHolder.class).subscribe(new Consumer<PayloadHolder>() {
+        finishDisposable = RxBus.getDefault().toObservable(PayloadHolder.class).subscribe(new Consumer<PayloadHolder>() {
             @Override
             public void accept(PayloadHolder subscriptionEvent) throws Exception {
                 BindPhoneViewModel.this.finish();
@@ -966,8 +967,9 @@ public class BindPhoneViewModel extends AppBaseViewModel {
 
             }
         });
-        // The subscription stored in disposable is added to RxSubscriptions here and removed in
+        // Both subscriptions are added to RxSubscriptions here and removed in
         // onStop.
+        RxSubscriptions.add(finishDisposable);
         RxSubscriptions.add(disposable);
     }
 
@@ -975,6 +977,7 @@ public class BindPhoneViewModel extends AppBaseViewModel {
     @Override
     public void onStop() {
         super.onStop();
+        RxSubscriptions.remove(finishDisposable);
         RxSubscriptions.remove(disposable);
     }
 
