@@ -81,8 +81,6 @@ public class CountryCodeViewModel
         }
     };
 
-    private ArrayList<RegionCodeData.Bean> filteredList = new ArrayList<>();
-
     public ObservableBoolean refreshSignal = new ObservableBoolean(false);
     public ArrayList<RegionCodeData.Bean> displayList = new ArrayList<>();
     public ArrayList<RegionCodeData.Bean> recommendList = new ArrayList<>();
@@ -140,14 +138,16 @@ public class CountryCodeViewModel
                             //save to cache
                             displayList.clear();
                             recommendList.clear();
-                            allList.clear();
                             RegionCodeData tmp = response.getData();
                             tmp.clearCode();
                             // Stores the response for the next loadData call, so later opens start
                             // from the latest server list.
                             CacheManager.getInstance().put("cache_code", tmp);
                             recommendList.addAll(response.getData().getRecommend());
-                            allList.addAll(response.getData().getAll());
+                            synchronized (allList) {
+                                allList.clear();
+                                allList.addAll(response.getData().getAll());
+                            }
                             displayList.addAll(recommendList);
                             displayList.addAll(allList);
                             recommendCount = recommendList.size();
@@ -176,26 +176,26 @@ public class CountryCodeViewModel
     }
 
     /**
-     * Filter runs performFiltering off the main thread and publishResults on it; the shared
-     * filteredList is cleared and refilled on each run.
+     * Filter runs performFiltering off the main thread and publishResults on it; each run
+     * builds its own result list.
      */
     class CountryFilter extends Filter {
 
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults results = new FilterResults();
-            filteredList.clear();
+            ArrayList<RegionCodeData.Bean> filteredList = new ArrayList<>();
             if (!StringUtils.isEmpty(constraint)) {
                 // Only allList is searched, so recommended entries appear in results only if they
                 // are also in allList.
-                for (RegionCodeData.Bean bean : allList) {
-                    // Plain case-sensitive substring match against getAllInfo().
-                    if (bean.getAllInfo().indexOf(constraint.toString()) >= 0) {
-                        filteredList.add(bean);
+                synchronized (allList) {
+                    for (RegionCodeData.Bean bean : allList) {
+                        // Plain case-sensitive substring match against getAllInfo().
+                        if (bean.getAllInfo().indexOf(constraint.toString()) >= 0) {
+                            filteredList.add(bean);
+                        }
                     }
                 }
-                // -1 tells the view there is no recommended block while search results are shown.
-                recommendCount = -1;
                 results.values = filteredList;
             } else {
                 results.values = filteredList;
@@ -206,9 +206,14 @@ public class CountryCodeViewModel
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
+            if (StringUtils.isEmpty(searchText.get())) {
+                return;
+            }
+            // -1 tells the view there is no recommended block while search results are shown.
+            recommendCount = -1;
             displayList.clear();
-            // results.values is filteredList itself, so displayList receives a copy made on the
-            // main thread.
+            // results.values is this run's own filteredList, so displayList receives a copy made on
+            // the main thread.
             displayList.addAll((ArrayList) results.values);
             refreshSignal.set(!refreshSignal.get());
         }
