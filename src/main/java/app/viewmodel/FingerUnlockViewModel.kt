@@ -132,8 +132,9 @@ class FingerUnlockViewModel(context: Application) : AppBaseViewModel(context) {
     
     /** Saves the selected level and resets the stored last-front time. */
     fun confirmFingerSetting() {
-        updateStatusText()
         saveFingerLevel()
+        updateStatusText()
+        updateLevelText()
         // The stored last-front time is reset to 0 after the level is saved.
         SpUtils.getDefault().putLong("sp_last_front", 0L)
     }
@@ -382,7 +383,7 @@ class FingerUnlockViewModel(context: Application) : AppBaseViewModel(context) {
         settingDialogShown.set(!settingDialogShown.get())
     }
     
-    /** Returns true when no biometrics are enrolled or the biometric status is unknown. */
+    /** Returns true when no biometrics are enrolled, the hardware is missing or unavailable, or the biometric status is unknown. */
     fun checkBiometricAvailable(context: Context): Boolean {
         val canAuthenticate = BiometricManager.from(context).canAuthenticate(
             BiometricManager.Authenticators.BIOMETRIC_WEAK or BiometricManager.Authenticators.BIOMETRIC_STRONG
@@ -399,11 +400,11 @@ class FingerUnlockViewModel(context: Application) : AppBaseViewModel(context) {
             }
             BiometricManager.BIOMETRIC_ERROR_NO_HARDWARE -> {
                 TrackLog.d("CommUtils", "该设备上没有搭载可用的生物特征功能。")
-                return false
+                return true
             }
             BiometricManager.BIOMETRIC_ERROR_HW_UNAVAILABLE -> {
                 TrackLog.d("CommUtils", "生物识别功能当前不可用。")
-                return false
+                return true
             }
             BiometricManager.BIOMETRIC_STATUS_UNKNOWN -> {
                 TrackLog.d("CommUtils", "不知道是否可以进行验证。通常在旧版本的Android手机上出现，当出现这个错误是，仍然可以尝试进行验证。")
