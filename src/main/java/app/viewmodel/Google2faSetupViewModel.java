@@ -150,14 +150,16 @@ public class Google2faSetupViewModel extends AppBaseViewModel {
 
 
     /**
-     * Subscribes on every start, so a PayloadHolder posted after successful binding closes this
+     * Subscribes on the first start, so a PayloadHolder posted after successful binding closes this
      * screen; the error handler swallows errors.
      */
     @Override
     public void onStart() {
         super.onStart();
-        subscription = RxBus.getDefault().toObservable(PayloadHolder.class).subscribe(this::onVerificationDone, Google2faSetupViewModel::ignoreError);
-        RxSubscriptions.add(subscription);
+        if (subscription == null) {
+            subscription = RxBus.getDefault().toObservable(PayloadHolder.class).subscribe(this::onVerificationDone, Google2faSetupViewModel::ignoreError);
+            RxSubscriptions.add(subscription);
+        }
     }
 
     private void onVerificationDone(PayloadHolder payloadHolder) throws Exception {
@@ -168,12 +170,17 @@ public class Google2faSetupViewModel extends AppBaseViewModel {
     }
 
     /**
-     * Removes the start-time subscription so a stopped screen no longer reacts to bus events and
-     * later starts don't stack listeners.
+     * Keeps the start-time subscription while stopped, so the event posted from VerificationActivity
+     * still arrives; later starts don't stack listeners.
      */
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
         RxSubscriptions.remove(subscription);
     }
 }
