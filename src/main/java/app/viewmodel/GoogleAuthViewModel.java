@@ -126,7 +126,10 @@ public class GoogleAuthViewModel extends AppBaseViewModel {
     private VerificationCodeDialog dialog;
 
     public void dismissDialog() {
-        dialog.dismiss();
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        super.dismissDialog();
     }
 
     /**
