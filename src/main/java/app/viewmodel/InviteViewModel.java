@@ -113,11 +113,14 @@ public class InviteViewModel extends AppBaseViewModel {
 
     /**
      * inviteData is null until requestInvite succeeds, so running this command earlier
-     * dereferences null.
+     * copies nothing.
      */
     public BindingCommand copyLinkCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
+            if (inviteData == null) {
+                return;
+            }
             CommUtils.copyToClipboard(inviteData.getAndroidurl());
         }
     });
