@@ -109,6 +109,7 @@ public class PhoneBindViewModel extends AppBaseViewModel implements CommUtils.Su
     public boolean isPhoneBound = false;
 
     private Disposable subscription;
+    private Disposable payloadSubscription;
 
     // ==================== 页面文本 ====================
     public String titleText;
@@ -522,10 +523,9 @@ public class PhoneBindViewModel extends AppBaseViewModel implements CommUtils.Su
     @Override
     public void registerRxBus() {
         super.registerRxBus();
-        // Both subscriptions are written to the same field, so only the second, the CountryNumData
-        // one, is registered and later removed. The PayloadHolder subscription is never added or
-        // removed.
-        subscription = RxBus.getDefault()
+        // Each subscription is kept in its own field, so both the PayloadHolder and the
+        // CountryNumData subscriptions are registered and later removed.
+        payloadSubscription = RxBus.getDefault()
                 .toObservable(PayloadHolder.class)
                 .subscribe(new Consumer<PayloadHolder>() {
                     @Override
@@ -555,6 +555,7 @@ public class PhoneBindViewModel extends AppBaseViewModel implements CommUtils.Su
 
                     }
                 });
+        RxSubscriptions.add(payloadSubscription);
         RxSubscriptions.add(subscription);
     }
 
@@ -562,6 +563,7 @@ public class PhoneBindViewModel extends AppBaseViewModel implements CommUtils.Su
     @Override
     public void removeRxBus() {
         super.removeRxBus();
+        RxSubscriptions.remove(payloadSubscription);
         RxSubscriptions.remove(subscription);
     }
 
