@@ -107,7 +107,7 @@ public class PhoneRegisterViewModel extends AppBaseViewModel {
             public void afterTextChanged(Editable s) {
                 // Reads the bound phone field rather than the Editable, so the check relies on
                 // two-way binding having updated phone before this callback runs.
-                phoneValid.set(NumberUtils.isValidPhone(phone.get()));
+                phoneValid.set(!counting.get() && NumberUtils.isValidPhone(phone.get()));
             }
         };
 
@@ -166,6 +166,14 @@ public class PhoneRegisterViewModel extends AppBaseViewModel {
         timer.cancel();
         phoneValid.set(true);
         counting.set(false);
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     @Override
