@@ -691,6 +691,11 @@ public class PositionShareViewModel {
                             }
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+
+                    }
                 });
     }
 
@@ -712,7 +717,9 @@ public class PositionShareViewModel {
                             // directly without another request.
                             AppConfig.inviteUrl = response.getData().getAndroidurl();
                             AppConfig.inviteCode = response.getData().getInvite();
-                            refreshInviteCode();
+                            if (!TextUtils.isEmpty(AppConfig.inviteCode)) {
+                                refreshInviteCode();
+                            }
                         } else {
                             ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
                         }
