@@ -76,6 +76,9 @@ public class SecurityViewModel extends AppBaseViewModel {
     private String[] twoFaStatusLabels;
     public UserData userData;
     private Disposable subscription;
+    private Disposable twoFaSubscription;
+    private Disposable proveSubscription;
+    private Disposable tokenSubscription;
     private CacheManager cacheManager;
     private int colorBlue;
     private int colorNormal;
@@ -371,8 +374,13 @@ public class SecurityViewModel extends AppBaseViewModel {
     @Override
     public void onStart() {
         super.onStart();
+        // The 2FA, KYC and token listeners stay on while the page is stopped, so the results of the
+        // screens opened over it still arrive; the previous start's ones are released here.
+        RxSubscriptions.remove(twoFaSubscription);
+        RxSubscriptions.remove(proveSubscription);
+        RxSubscriptions.remove(tokenSubscription);
         //监听2FA状态
-        subscription = RxBus.getDefault().toObservable(IntBox.class).subscribe(new Consumer<IntBox>() {
+        twoFaSubscription = RxBus.getDefault().toObservable(IntBox.class).subscribe(new Consumer<IntBox>() {
             @Override
             public void accept(IntBox o) {
                 gaStatus = o.value;
@@ -394,7 +402,7 @@ public class SecurityViewModel extends AppBaseViewModel {
         });
 
         //监听实名认证状态
-        subscription = RxBus.getDefault().toObservable(PayloadHolder.class).subscribe(new Consumer<PayloadHolder>() {
+        proveSubscription = RxBus.getDefault().toObservable(PayloadHolder.class).subscribe(new Consumer<PayloadHolder>() {
             @Override
             public void accept(PayloadHolder event) {
                 // Only values 1 and 2 are accepted here. Other values leave the KYC text
@@ -416,7 +424,7 @@ public class SecurityViewModel extends AppBaseViewModel {
             }
         });
         //监听token
-        subscription = RxBus.getDefault().toObservable(TokenData.class).subscribe(new Consumer<TokenData>() {
+        tokenSubscription = RxBus.getDefault().toObservable(TokenData.class).subscribe(new Consumer<TokenData>() {
             @Override
             public void accept(TokenData event) {
                 if (!event.loginFlag) {
@@ -469,6 +477,9 @@ public class SecurityViewModel extends AppBaseViewModel {
 
             }
         });
+        RxSubscriptions.add(twoFaSubscription);
+        RxSubscriptions.add(proveSubscription);
+        RxSubscriptions.add(tokenSubscription);
         RxSubscriptions.add(subscription);
 
 
@@ -478,6 +489,14 @@ public class SecurityViewModel extends AppBaseViewModel {
     public void onStop() {
         super.onStop();
         RxSubscriptions.remove(subscription);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        RxSubscriptions.remove(twoFaSubscription);
+        RxSubscriptions.remove(proveSubscription);
+        RxSubscriptions.remove(tokenSubscription);
     }
 
 }
