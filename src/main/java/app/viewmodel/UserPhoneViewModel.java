@@ -86,11 +86,13 @@ public class UserPhoneViewModel extends AppBaseViewModel {
                     @Override
                     public void accept(StatusCodes statusCodes) {
                         // Only statusTwo events update the number, using their subtitle.
-                        // cachedUser must already be loaded, or this throws.
+                        // The number is only stored when cachedUser has been loaded.
                         if (statusCodes.type == StatusCodes.statusTwo) {
                             hasPhone.set(true);
-                            cachedUser.setPhone(statusCodes.subtitle);
-                            phoneStr.set(cachedUser.getPhoneStr());
+                            if (cachedUser != null) {
+                                cachedUser.setPhone(statusCodes.subtitle);
+                                phoneStr.set(cachedUser.getPhoneStr());
+                            }
                         }
                     }
                 }, new Consumer<Throwable>() {
