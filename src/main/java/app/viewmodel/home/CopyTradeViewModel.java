@@ -110,6 +110,7 @@ public class CopyTradeViewModel extends AppBaseViewModel {
             }
 
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -148,5 +149,6 @@ public class CopyTradeViewModel extends AppBaseViewModel {
     public void removeRxBus() {
         super.removeRxBus();
         RxSubscriptions.remove(tokenSubscription);
+        RxSubscriptions.remove(refreshSubscription);
     }
 }
