@@ -492,28 +492,7 @@ public class AssetViewModel extends AppBaseViewModel {
             if (balanceVisible.get()) {
                 updateAssetStats();
             } else {
-                totalUsdt.set("******");
-                allHoldProfit.set("******");
-                allCumulativeProfit.set("******");
-                balance.set("******");
-                searchText.set("******");
-                managerUsdt.set("******");
-                curFinancingUsdt.set("******");
-                doubleUsdt.set("******");
-                regularUsdt.set("******");
-                searchText.set("******");
-                managerHoldProfit.set("******");
-                curFinancingHoldProfit.set("******");
-                doubleHoldProfit.set("******");
-                regularHoldProfit.set("******");
-                otherAmountText.set("******");
-                // Masked profits lose their red, green or neutral colour and are all drawn in
-                // white, so the sign of a profit cannot be read off the colour either.
-                managerProfitColor.set(whiteColor);
-                curFinancingProfitColor.set(whiteColor);
-                doubleProfitColor.set(whiteColor);
-                regularProfitColor.set(whiteColor);
-                curFinancingColor.set(whiteColor);
+                maskAmounts();
             }
         }
     });
@@ -643,6 +622,33 @@ public class AssetViewModel extends AppBaseViewModel {
         doubleUsdt.set(NumberUtils.signedFiatAmount(assetStatis.getDouble_usdt(), false));
         doubleHoldProfit.set(NumberUtils.signedFiatAmount(assetStatis.getDouble_hold_profit_usdt(), true));
         applyProfitColor(assetStatis.getDouble_hold_profit_usdt(), doubleProfitColor, doubleHoldProfit);
+        if (!balanceVisible.get()) {
+            maskAmounts();
+        }
+    }
+
+    private void maskAmounts() {
+        totalUsdt.set("******");
+        allHoldProfit.set("******");
+        allCumulativeProfit.set("******");
+        balance.set("******");
+        searchText.set("******");
+        managerUsdt.set("******");
+        curFinancingUsdt.set("******");
+        doubleUsdt.set("******");
+        regularUsdt.set("******");
+        managerHoldProfit.set("******");
+        curFinancingHoldProfit.set("******");
+        doubleHoldProfit.set("******");
+        regularHoldProfit.set("******");
+        otherAmountText.set("******");
+        // Masked profits lose their red, green or neutral colour and are all drawn in
+        // white, so the sign of a profit cannot be read off the colour either.
+        managerProfitColor.set(whiteColor);
+        curFinancingProfitColor.set(whiteColor);
+        doubleProfitColor.set(whiteColor);
+        regularProfitColor.set(whiteColor);
+        curFinancingColor.set(whiteColor);
     }
 
     /**
@@ -1015,6 +1021,7 @@ public class AssetViewModel extends AppBaseViewModel {
                     public void accept(Throwable throwable) {
                     }
                 });
+        RxSubscriptions.add(eventDisposable);
     }
 
     @Override
