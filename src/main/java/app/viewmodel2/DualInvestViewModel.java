@@ -81,6 +81,7 @@ public class DualInvestViewModel extends AppBaseViewModel {
                             Bundle bundle = new Bundle();
                             bundle.putString("bundle_string", productId);
                             startContainerActivity(DualInfoFragment.class.getCanonicalName(), bundle);
+                            pendingProductId = "";
                         } else {
                             WebViewActivity.startWithEnvDomain(context, String.format("https://m.app-host.example/%s/dual-fund-quiz", LangManager.getCurrentLanguage(context)), "");
                         }
