@@ -60,6 +60,7 @@ public class FundListViewModel extends AppBaseViewModel {
         @Override
         public void call() {
             isFilterOn.set(!isFilterOn.get());
+            currentPage = 1;
             loadPage(1);
         }
     });
