@@ -281,6 +281,7 @@ public class FundProductDetailViewModel extends AppBaseViewModel {
     }
 
     private Disposable disposable;
+    private Disposable scoreDisposable;
 
     public int orangeColor;
     public int whiteColor;
@@ -381,7 +382,7 @@ public class FundProductDetailViewModel extends AppBaseViewModel {
     @Override
     public void registerRxBus() {
         super.registerRxBus();
-        disposable = RxBus.getDefault().toObservable(ScoreHolder.class).subscribe(new Consumer<ScoreHolder>() {
+        scoreDisposable = RxBus.getDefault().toObservable(ScoreHolder.class).subscribe(new Consumer<ScoreHolder>() {
             @Override
             public void accept(ScoreHolder scoreHolder) {
                 finish();
@@ -392,8 +393,8 @@ public class FundProductDetailViewModel extends AppBaseViewModel {
 
             }
         });
-        // This reassigns disposable, so the ScoreHolder subscription above is never added to
-        // RxSubscriptions and removeRxBus does not remove it. Either event closes the screen.
+        // Both subscriptions are added to RxSubscriptions and removed in removeRxBus. Either event
+        // closes the screen.
         disposable = RxBus.getDefault().toObservable(TabSwitchEvent.class).subscribe(new Consumer<TabSwitchEvent>() {
             @Override
             public void accept(TabSwitchEvent tabSwitchEvent) {
@@ -405,13 +406,15 @@ public class FundProductDetailViewModel extends AppBaseViewModel {
 
             }
         });
+        RxSubscriptions.add(scoreDisposable);
         RxSubscriptions.add(disposable);
     }
 
     @Override
     public void removeRxBus() {
         super.removeRxBus();
-        // Only the last subscription stored in disposable is removed here.
+        // Both bus subscriptions are removed here.
+        RxSubscriptions.remove(scoreDisposable);
         RxSubscriptions.remove(disposable);
     }
 
