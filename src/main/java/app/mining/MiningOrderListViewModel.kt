@@ -108,14 +108,16 @@ class MiningOrderListViewModel(context: Application) : AppBaseViewModel(context)
         // Runs on success and on a failed response alike, so the loading indicator for the current
         // page is always flipped back.
         updateTabFlags()
+        if (!res.isSuccess && pageIndex > 1) pageIndex--
     }
 
     /**
-     * A transport error leaves the list and hasMore unchanged and only flips the page loading
-     * flag.
+     * A transport error leaves the list and hasMore unchanged; it flips the page loading flag and
+     * steps a failed load-more back to its page.
      */
     private fun onOrdersError(t: Throwable) {
         updateTabFlags()
+        if (pageIndex > 1) pageIndex--
         KLog.e(t)
     }
 
