@@ -285,6 +285,7 @@ class MiningOrderPaymentViewModel(application: Application) : MyBaseViewModel(ap
         val coupon = body as BaseResponse<*>
 
         if (coupon.isSuccess) {
+            couponList?.clear()
             (coupon.data as MiningCouponAvailable).systemCoupon?.let {
                 couponList?.addAll(it)
             }
