@@ -42,7 +42,7 @@ class NFTListFragment : BaseFragment<RefreshListBaseBinding, NftListViewModel>()
 
     override fun onResume() {
         super.onResume()
-        viewModel?.loadData()
+        viewModel?.onViewShown(requireContext())
     }
 
     override fun initContentView(
