@@ -798,7 +798,7 @@ public class SwapSocketClient extends BaseWebSocketClient {
         @Override
         public void handleMessage(Object msg) {
             HyOrderUpdateData update = new HyOrderUpdateData(0);
-            update.setOrders(orders);
+            update.setOrders(new ArrayList<>(orders));
             update.setFull_date(full);
             update.setTraceParent(traceParent);
             for (HyOrderUpdateData.OrdersBean bean : update.getOrders()) {
@@ -893,7 +893,7 @@ public class SwapSocketClient extends BaseWebSocketClient {
         @Override
         public void handleMessage(Object msg) {
             HyOrderUpdateData update = new HyOrderUpdateData(1);
-            update.setOrders(orders);
+            update.setOrders(new ArrayList<>(orders));
             update.setFull_date(full);
             RxBus.getDefault().postSticky(update);
             full = false;
