@@ -81,7 +81,7 @@ public class AdListViewModel extends MyBaseViewModel {
     });
     // Pagination
 
-    /** Current page (1-based); updated after a further page has loaded. */
+    /** Current page (1-based); updated after a page has loaded. */
     public int currentPage = 1;
 
     /** Set to false once a page comes back empty, ending pagination. */
@@ -93,8 +93,8 @@ public class AdListViewModel extends MyBaseViewModel {
     public BindingCommand refreshCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            // Resetting to 1 here lets load-more continue from page 2 after a refresh.
-            currentPage = 1;
+            // currentPage is set to 1 only when the refresh succeeds, so a failed refresh keeps
+            // paging from the rows still shown.
             loadAds(1);
         }
     });
@@ -153,6 +153,7 @@ public class AdListViewModel extends MyBaseViewModel {
      */
     @SuppressLint("CheckResult")
     public void updateAdStatus(Context context, long adId, int newStatus) {
+        final AdListData.AdsBean targetAd = selectedAd;
         ApiClient.getInstance().create(OtcApi.class)
                 .changeAdStatus(adId, newStatus)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
@@ -172,9 +173,9 @@ public class AdListViewModel extends MyBaseViewModel {
                             // status is written into the ad in place.
                             if (newStatus == 4) { // Status 4 takes the ad down
                                 ToastUtils.showInfo(getString3(R.string.App_OtcAdListActive_TakeDownToast));
-                                ads.remove(selectedAd);
+                                ads.remove(targetAd);
                             } else {
-                                selectedAd.setAd_status(newStatus);
+                                targetAd.setAd_status(newStatus);
                             }
                             // Notify view to rebind list items
                             adsChanged.set(!adsChanged.get());
@@ -293,9 +294,8 @@ public class AdListViewModel extends MyBaseViewModel {
                                 // The list is cleared only when the response succeeds, so a failed
                                 // refresh keeps the old items visible.
                                 ads.clear();
-                            } else {
-                                currentPage = page;
                             }
+                            currentPage = page;
                             List<AdListData.AdsBean> list = response.getData().getAds();
                             // Only an empty page ends paging; a short page still allows one more
                             // request.
