@@ -144,7 +144,7 @@ public class MerchantApplyViewModel extends MyBaseViewModel {
     });
 
     /**
-     * The bundle built here is not passed on; BindPhoneFragment is started without arguments.
+     * Passes the title, value and flag to the bind phone screen.
      */
     public BindingCommand bindPhoneCommand = new BindingCommand(new BindingAction() {
         @Override
@@ -153,7 +153,7 @@ public class MerchantApplyViewModel extends MyBaseViewModel {
             bundle.putString("bundle_title", bindPhoneTitle);
             bundle.putString("bundle_value", "");
             bundle.putBoolean("bundle_flag", true);
-            startContainerBar(BindPhoneFragment.class.getCanonicalName());
+            startContainerBar(BindPhoneFragment.class.getCanonicalName(), bundle);
             finish();
         }
     });
@@ -327,7 +327,7 @@ public class MerchantApplyViewModel extends MyBaseViewModel {
     }
 
     /**
-     * Fetches merchant info and fills the bound fields. Network errors are ignored, so the fields
+     * Fetches merchant info and fills the bound fields. Network errors are reported, and the fields
      * keep their initial values. A response that is not a success changes nothing.
      */
     @SuppressLint("CheckResult")
@@ -428,6 +428,7 @@ public class MerchantApplyViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
+                        AppUtils.handleThrowable(throwable);
                     }
                 });
     }
