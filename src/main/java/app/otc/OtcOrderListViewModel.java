@@ -46,8 +46,8 @@ public class OtcOrderListViewModel extends AppBaseViewModel {
     public ArrayList<OtcOrderData.ListBean> orderList = new ArrayList<>();
     public String orderSource;
     /**
-     * Last page merged into orderList; it is advanced only after a later page loads successfully,
-     * so a failed load-more retries the same page.
+     * Last page merged into orderList; it is set only after that page loads successfully, so a
+     * failed load-more or refresh leaves it as it was.
      */
     private int pageIndex = 1;
     /**
@@ -66,9 +66,7 @@ public class OtcOrderListViewModel extends AppBaseViewModel {
     public BindingCommand refreshCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            // Resetting here is redundant with loadOrders(1), which clears the list and rearms
-            // hasMore itself.
-            pageIndex = 1;
+            // loadOrders(1) clears the list, rearms hasMore and resets pageIndex on success.
             loadOrders(1);
         }
     });
@@ -172,12 +170,11 @@ public class OtcOrderListViewModel extends AppBaseViewModel {
                         }
                         if (response.isSuccess()){
                             if (page == 1) {
-                                // Page 1 replaces the list; later pages append and only then
-                                // advance pageIndex.
+                                // Page 1 replaces the list; later pages append. pageIndex
+                                // follows every page that loads.
                                 orderList.clear();
-                            }else {
-                                pageIndex = page;
                             }
+                            pageIndex = page;
                             List<OtcOrderData.ListBean> listBeans = response.getData().getList();
 
                             // Only an empty page ends paging; a short, non-empty last page still
