@@ -60,4 +60,12 @@ public class DecimalInputTest {
         assertEquals("100", type(null, limited, "123.456"));
         assertEquals("12.34", type(null, limited, "12.345"));
     }
+
+    @Test
+    public void tradeFieldWatcherCapsTheWholeDigitsOfANumberWithAPoint() {
+        EditText f = field();
+        DecimalTextWatcher watcher = new DecimalTextWatcher(f, 8, 2, null, null, 0);
+        assertEquals("1.5", type(watcher, f, "1.5"));
+        assertEquals("12345678.5", type(null, f, "123456789.5"));
+    }
 }
