@@ -914,4 +914,16 @@ public class OtcJobsTest {
         return found;
     }
 
+    @Test
+    public void otcQuickBuyHeaderMaxInLegalMoneyFillsTheBestAdsMost() {
+        String merchant = merchantWithTwoAds("sell", "1.02", "0.97");
+        verified();
+        FragmentActivity otc = link("exchange://jump/splash?action=otc.OtcFragment");
+        View head = row(shown(otc, word(R.string.OTCnew_1025_Z8))); // "I want to buy" above the ads
+        tap(within(head, "USDT")); // the amount's unit switches to legal money
+        max(head, "500"); // the most one order of the best ad takes, whatever the user's own coins
+        for (JsonElement ad : call("otc/ad/list", merchant, "type", "1").getAsJsonObject().getAsJsonArray("ads")) {
+            call("otc/ad/status", merchant, "ad_id", ad.getAsJsonObject().get("ad_id").getAsString(), "status", "2");
+        }
+    }
 }
