@@ -221,7 +221,7 @@ public class QuickViewModel extends MyBaseViewModel {
         }
 
         //当前支付方式的资讯
-        OneTradeData.PaytypeListBean bean = tradeData.getPaytype_list().get(payType.get());
+        OneTradeData.PaytypeListBean bean = findPayTypeBean(payType.get());
         //假如尚未登入
         if (!SpHelper.getInstance().getBoolean("sp_login")) {
             userHasBank = true ;
@@ -278,6 +278,10 @@ public class QuickViewModel extends MyBaseViewModel {
             }
         }
 
+        if (bean == null) {
+            payTypeError.set(false);
+            return;
+        }
         price = bean.getPrice();
 
         // Only the side the user did not type is derived. With coinAmount "0.5" and price "7.00",
@@ -293,6 +297,15 @@ public class QuickViewModel extends MyBaseViewModel {
         priceText.set(price + "CNY" + "/" + market);
         fiatAmountText.set(fiatAmount + "CNY");
         coinAmountText.set(coinAmount + market);
+    }
+
+    private OneTradeData.PaytypeListBean findPayTypeBean(int type) {
+        for (OneTradeData.PaytypeListBean item : tradeData.getPaytype_list()) {
+            if (item.getPay_type() == type) {
+                return item;
+            }
+        }
+        return null;
     }
 
     //下单
