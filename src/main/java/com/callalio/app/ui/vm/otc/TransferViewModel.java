@@ -1163,9 +1163,8 @@ public class TransferViewModel extends MyBaseViewModel {
             bundle.putString("bundle_to", toAccount.get());
             if(fromAccount.get().equals(spotAccount)){
                 // Spot to OTC needs two-factor authentication enabled, and then goes through the
-                // verification screen. userData must not be null here, but initData may leave it
-                // null.
-                if (userData.getGa_open() != 1){
+                // verification screen.
+                if (userData != null && userData.getGa_open() != 1){
                     showOpen2faDialog(context);
                 }else {
                     bundle.putString("bundle_name", realName);
