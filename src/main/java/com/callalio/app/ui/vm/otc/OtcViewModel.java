@@ -204,6 +204,7 @@ public class OtcViewModel extends MyBaseViewModel {
         }
     });
     private Disposable busSubscription;
+    private final List<Disposable> busSubscriptions = new ArrayList<>();
     private ConfirmDialog2 verifyDialog;
     public String eventUserTag = "";
     public MutableLiveData<Integer> stepSignal = new SingleLiveEvent<>();
@@ -666,6 +667,7 @@ public class OtcViewModel extends MyBaseViewModel {
                 // 忽略错误
             }
         });
+        busSubscriptions.add(busSubscription);
 
         busSubscription = RxBus.getDefault().toObservable(TokenData.class).subscribe(new Consumer<TokenData>() {
             @Override
@@ -683,6 +685,7 @@ public class OtcViewModel extends MyBaseViewModel {
                 // 忽略错误
             }
         });
+        busSubscriptions.add(busSubscription);
         busSubscription = RxBus.getDefault().toObservable(GaOpenEvent.class).subscribe(new Consumer<GaOpenEvent>() {
             @Override
             public void accept(GaOpenEvent event) {
@@ -696,9 +699,11 @@ public class OtcViewModel extends MyBaseViewModel {
                 // 忽略错误
             }
         });
-        // Only the disposable held in busSubscription at this point is registered, which is the
-        // GaOpenEvent subscription.
-        RxSubscriptions.add(busSubscription);
+        busSubscriptions.add(busSubscription);
+        // Every subscription is registered here and released in onDestroy.
+        for (Disposable d : busSubscriptions) {
+            RxSubscriptions.add(d);
+        }
 
     }
 
@@ -708,7 +713,10 @@ public class OtcViewModel extends MyBaseViewModel {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Releases the same disposable that onCreate registered.
-        RxSubscriptions.remove(busSubscription);
+        // Releases the disposables that onCreate registered.
+        for (Disposable d : busSubscriptions) {
+            RxSubscriptions.remove(d);
+        }
+        busSubscriptions.clear();
     }
 }
