@@ -427,6 +427,10 @@ public class TransferViewModel extends MyBaseViewModel {
             // confirmation dialog first. copyAccount is set only in initData, so this command must
             // not run before initData.
             if (copyAccount.equals(fromAccount.get())) {
+                if (copyAccountInfo == null) {
+                    loadUserAssets();
+                    return;
+                }
                 if (NumberUtils.parseDouble(copyAccountInfo.getExperience()) > 0) {
                     copyExperienceDialogShown.set(!copyExperienceDialogShown.get());
                 } else {
@@ -550,6 +554,7 @@ public class TransferViewModel extends MyBaseViewModel {
                 {
                     onAccountInfoLoaded(response);
                 }, throwable -> {
+                    AppUtils.handleError(throwable);
                 });
     }
 
@@ -689,7 +694,6 @@ public class TransferViewModel extends MyBaseViewModel {
     public void showExpiredExperienceDialog(Context context){
         if(hyBalance != null){
             if(NumberUtils.toDouble(hyBalance.getRemain_exp()) > 0){
-                // The dialog is created and wired but not shown here; the caller must show it.
                 experienceDialog = DialogUtils.buildConfirmDialog(context, getString2(R.string.App_1216_B23, hyBalance.getRemain_exp()), getString(R.string.App_Common_Confirm));
                 experienceDialog.setOnBtnClickL(new OnBtnClickL() {
                     @Override
@@ -697,6 +701,7 @@ public class TransferViewModel extends MyBaseViewModel {
                         experienceDialog.dismiss();
                     }
                 });
+                experienceDialog.show();
             }
         }
     }
