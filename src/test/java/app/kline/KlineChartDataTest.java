@@ -171,4 +171,34 @@ public class KlineChartDataTest {
         data.appendShortFutureLabels(new ArrayList<>(items.subList(0, 2)));
         assertEquals(2, data.getXLabels().size());
     }
+
+    @Test
+    public void aPausedSpotPanelHoldsItsChartWhileLiveCandlesCome() {
+        Application app = RuntimeEnvironment.getApplication();
+        SpUtils.initialize(app);
+        ContextThemeWrapper context = new ContextThemeWrapper(app, R.style.AppTheme_Day);
+        MyCombinedChart chart = new MyCombinedChart(context);
+        FrameLayout info = new FrameLayout(context);
+        info.setLayoutParams(new FrameLayout.LayoutParams(100, 100));
+        KlineViewModel viewModel = new KlineViewModel(app);
+        viewModel.pricePrecision = 2;
+        LifecycleRegistry lifecycle = LifecycleRegistry.createUnsafe(() -> null);
+        lifecycle.setCurrentState(Lifecycle.State.RESUMED);
+        KLineController controller = new KLineController(context, chart, info);
+        controller.setViewModel(viewModel);
+        controller.setLifecycleOwner(() -> lifecycle);
+        controller.initSizes();
+        controller.bindViewModel();
+        viewModel.expanded.set(true);
+        viewModel.currentData = candles(12);
+        viewModel.kLineNotifier.setValue(new KLineDataNotify(0, "15"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the spot screen paused (as TransactionFragment.onPause does): a live candle is not drawn
+        controller.suspendUpdates();
+        push(viewModel, "1720", 26f);
+        ICandleDataSet candles = chart.getCandleData().getDataSetByIndex(0);
+        assertEquals(12, candles.getEntryCount());
+        assertEquals(21f, candles.getEntryForIndex(11).getClose(), 0f);
+    }
 }
