@@ -309,7 +309,7 @@ public class LockRewardViewModel extends AppBaseViewModel {
                             ToastUtils.showInfo(getString(R.string.App_Common_OperationSuccess));
                             Bundle bundle = new Bundle();
                             bundle.putString("type", "lock");
-                            FirebaseTracker.logEventWithParams(this.getClass().getSimpleName(), bundle);
+                            FirebaseTracker.logEventWithParams(LockRewardViewModel.class.getSimpleName(), bundle);
                             loadLockInfo();
                         } else {
                             ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
@@ -434,7 +434,7 @@ public class LockRewardViewModel extends AppBaseViewModel {
                             ToastUtils.showInfo(getString(R.string.App_Common_OperationSuccess));
                             Bundle bundle = new Bundle();
                             bundle.putString("type", "unlock");
-                            FirebaseTracker.logEventWithParams(this.getClass().getSimpleName(), bundle);
+                            FirebaseTracker.logEventWithParams(LockRewardViewModel.class.getSimpleName(), bundle);
                             loadLockInfo();
                         } else {
                             if ("230040".equals(response.getErrcode())) {
@@ -465,12 +465,16 @@ public class LockRewardViewModel extends AppBaseViewModel {
         }
     }
 
+    private Context claimDialogContext;
+    private Context unlockDialogContext;
+
     /**
-     * The dialog is created lazily with the first Context passed and then reused, so later calls
-     * ignore their argument.
+     * The dialog is created with the Context of the call and reused while that Context stays the
+     * same.
      */
     public void showClaimDialogView(Context activity) {
-        if (claimDialog == null) {
+        if (claimDialog == null || claimDialogContext != activity) {
+            claimDialogContext = activity;
             claimDialog = new AmountInputDialog(activity, claimHandler, true);
             claimDialog.show();
         } else {
@@ -479,7 +483,8 @@ public class LockRewardViewModel extends AppBaseViewModel {
     }
 
     public void showUnlockDialogView(Context activity) {
-        if (unlockDialog == null) {
+        if (unlockDialog == null || unlockDialogContext != activity) {
+            unlockDialogContext = activity;
             unlockDialog = new AmountInputDialog(activity, unlockHandler, false);
             unlockDialog.show();
         } else {
