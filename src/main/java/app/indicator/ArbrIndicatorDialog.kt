@@ -123,7 +123,7 @@ class ArbrIndicatorDialog(
             // Landscape uses full height at the end edge; portrait uses full width at the bottom.
             if (d.widthPixels > d.heightPixels) {
                 dialogWindow.attributes.height = d.heightPixels
-                dialogWindow.attributes.width = CommUtils.getScreenWidth()
+                dialogWindow.attributes.width = WindowManager.LayoutParams.WRAP_CONTENT
                 dialogWindow.setGravity(Gravity.END)
             } else {
                 dialogWindow.attributes.width = d.widthPixels
