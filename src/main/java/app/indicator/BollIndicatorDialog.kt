@@ -126,7 +126,7 @@ class BollIndicatorDialog(
 
             if (width > height) { // 横屏
                 dialog.window!!.attributes.height = height
-                dialog.window!!.attributes.width = CommUtils.getScreenWidth()
+                dialog.window!!.attributes.width = WindowManager.LayoutParams.WRAP_CONTENT
                 dialog.window!!.setGravity(Gravity.END)
 
             } else { // 竖屏
