@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.databinding.SeekBarListBinding
 import numeric.Counts
 import com.callalio.app.R
-import com.callalio.app.Utils.ScreenUtils
 import com.callalio.app.ui.dialog.trade.CustomDialog
 import com.callalio.app.ui.fragment.trade.IndicatorFragment
 import com.callalio.bz_trade.data.model.KLine
@@ -99,7 +98,7 @@ class DrawingSettingsDialog(
             // portrait it spans the width at the bottom.
             if (outMetrics.widthPixels > outMetrics.heightPixels) {
                 window.getAttributes().height = outMetrics.heightPixels
-                window.getAttributes().width = ScreenUtils.getScreenWidth()
+                window.getAttributes().width = WindowManager.LayoutParams.WRAP_CONTENT
                 window.setGravity(Gravity.END)
             } else {
                 window.getAttributes().width = outMetrics.widthPixels
