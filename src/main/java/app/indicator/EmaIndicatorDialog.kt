@@ -78,7 +78,7 @@ class EmaIndicatorDialog(
             // In portrait it spans the display width and sits at the bottom.
             if (dm.widthPixels > dm.heightPixels) { //横屏
                 window.attributes.height = dm.heightPixels
-                window.attributes.width = CommUtils.getScreenWidth()
+                window.attributes.width = WindowManager.LayoutParams.WRAP_CONTENT
                 window.setGravity(Gravity.END)
             } else {
                 window.attributes.width = dm.widthPixels
