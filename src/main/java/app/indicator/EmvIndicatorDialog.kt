@@ -129,7 +129,7 @@ class EmvIndicatorDialog(context: Context, lifecycleOwner: LifecycleOwner, priva
             // Landscape: full height at the end side; portrait: full width at the bottom
             if (outMetrics.widthPixels > outMetrics.heightPixels) {
                 it.attributes.height = outMetrics.heightPixels
-                it.attributes.width = AppUtils.getScreenWidth()
+                it.attributes.width = WindowManager.LayoutParams.WRAP_CONTENT
                 it.setGravity(Gravity.END)
             } else {
                 it.attributes.width = outMetrics.widthPixels
