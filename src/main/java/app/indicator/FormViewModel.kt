@@ -97,11 +97,11 @@ class FormViewModel(
             val windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
             val metrics = DisplayMetrics()
             windowManager.defaultDisplay.getMetrics(metrics)
-            // Landscape when wider than tall: a full-height panel docked at the end edge, with
-            // width from CommUtils. A square screen takes the portrait branch.
+            // Landscape when wider than tall: a full-height panel docked at the end edge, as
+            // wide as its content. A square screen takes the portrait branch.
             if (metrics.widthPixels > metrics.heightPixels) { // 判断当前横竖屏
                 it.attributes.height = metrics.heightPixels
-                it.attributes.width = CommUtils.getScreenWidth()
+                it.attributes.width = WindowManager.LayoutParams.WRAP_CONTENT
                 it.setGravity(Gravity.END)
             } else {
                 it.attributes.width = metrics.widthPixels
