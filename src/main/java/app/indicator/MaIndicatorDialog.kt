@@ -166,9 +166,8 @@ class MaIndicatorDialog(
             // its default attributes when it is null.
             if (dm.widthPixels > dm.heightPixels) {
                 window.attributes.height = dm.heightPixels
-                // In this branch the width comes from CommUtils.getScreenWidth rather than from
-                // dm.
-                window.attributes.width = CommUtils.getScreenWidth()
+                // In this branch the panel is as wide as its content rather than the screen.
+                window.attributes.width = WindowManager.LayoutParams.WRAP_CONTENT
                 window.setGravity(Gravity.END)
             } else {
                 window.attributes.width = dm.widthPixels
