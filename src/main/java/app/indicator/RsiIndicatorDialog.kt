@@ -133,7 +133,7 @@ class RsiIndicatorDialog constructor(
             // Landscape docks the dialog at the end edge, portrait at the bottom
             if (dm.widthPixels > dm.heightPixels) {
                 it.attributes.height = dm.heightPixels
-                it.attributes.width = CommUtils.getScreenWidth()
+                it.attributes.width = WindowManager.LayoutParams.WRAP_CONTENT
                 it.setGravity(Gravity.END)
             } else {
                 it.attributes.width = dm.widthPixels
