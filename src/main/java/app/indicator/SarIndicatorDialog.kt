@@ -101,7 +101,7 @@ class SarIndicatorDialog(
 
             if (width > height) { // 横屏
                 dialog.window!!.attributes.height = height
-                dialog.window!!.attributes.width = CommUtils.getScreenWidth()
+                dialog.window!!.attributes.width = WindowManager.LayoutParams.WRAP_CONTENT
                 dialog.window!!.setGravity(Gravity.END)
 
             } else { // 竖屏
