@@ -137,7 +137,7 @@ class StochrsiIndicatorDialog(
             // bottom.
             if (d.widthPixels > d.heightPixels) {
                 dialogWindow.attributes.height = d.heightPixels
-                dialogWindow.attributes.width = CommUtils.getScreenWidth()
+                dialogWindow.attributes.width = WindowManager.LayoutParams.WRAP_CONTENT
                 dialogWindow.setGravity(Gravity.END)
             } else {
                 dialogWindow.attributes.width = d.widthPixels
