@@ -20,7 +20,6 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand
 import me.goldze.mvvmhabit.bus.RxBus
 import cache.CacheManager
 import com.callalio.app.R
-import com.callalio.app.Utils.CommUtils
 import com.callalio.app.Utils.NumberUtils
 import com.callalio.app.ui.dialog.trade.CustomDialog
 import com.callalio.app.ui.fragment.trade.IndicatorFragment.KLineListener
@@ -121,7 +120,7 @@ class VolIndicatorDialog(
 
             if (width > height) { // 横屏
                 dialog.window!!.attributes.height = height
-                dialog.window!!.attributes.width = CommUtils.getScreenWidth()
+                dialog.window!!.attributes.width = WindowManager.LayoutParams.WRAP_CONTENT
                 dialog.window!!.setGravity(Gravity.END)
 
             } else { // 竖屏
