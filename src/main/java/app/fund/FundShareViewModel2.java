@@ -181,7 +181,9 @@ public class FundShareViewModel2 extends AppBaseViewModel {
             // An existing file of the same name is kept as is. The timestamp in the name makes a
             // clash only likely within the same view model instance.
             if (!fileImage.exists()) {
-                copyFile(sharePath, fileImage.getAbsolutePath());
+                if (copyFile(sharePath, fileImage.getAbsolutePath()) != 0) {
+                    return null;
+                }
             }
             return fileImage.getAbsolutePath();
         }
@@ -189,7 +191,9 @@ public class FundShareViewModel2 extends AppBaseViewModel {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            ToastUtils.showInfo(getString(R.string.App_0302_B1));
+            if (result != null) {
+                ToastUtils.showInfo(getString(R.string.App_0302_B1));
+            }
             dismissDialog();
         }
 
@@ -201,9 +205,8 @@ public class FundShareViewModel2 extends AppBaseViewModel {
 
     // Returns 0 on success, -1 on any failure.
     public int copyFile(String oldPath$Name, String newPath$Name) {
-        try {
-            InputStream inStream = new FileInputStream(oldPath$Name);
-            OutputStream fs = new FileOutputStream(newPath$Name);
+        try (InputStream inStream = new FileInputStream(oldPath$Name);
+             OutputStream fs = new FileOutputStream(newPath$Name)) {
             byte[] buffer = new byte[1024];
             int length;
             // read returns -1 at end of stream. With a non-empty buffer it never returns 0, so the
