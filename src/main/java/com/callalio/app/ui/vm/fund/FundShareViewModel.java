@@ -211,14 +211,13 @@ public class FundShareViewModel extends MyBaseViewModel {
 
 
     /**
-     * Copies a file in 1 KB chunks. Returns 0 on success and -1 on any exception. The streams are
-     * closed only on the success path.
+     * Copies a file in 1 KB chunks. Returns 0 on success and -1 on any exception. Any stream that
+     * was opened is closed either way.
      */
     public int copyFile(String oldPath, String newPath) {
-        try {
+        try (InputStream inStream = new FileInputStream(oldPath); //读入原文件
+             OutputStream fs = new FileOutputStream(newPath)) {
             int byteRead = 0;
-            InputStream inStream = new FileInputStream(oldPath); //读入原文件
-            OutputStream fs = new FileOutputStream(newPath);
             byte[] buffer = new byte[1024];
             while ((byteRead = inStream.read(buffer)) > 0) {
                 fs.write(buffer, 0, byteRead);
@@ -356,10 +355,13 @@ public class FundShareViewModel extends MyBaseViewModel {
                 file.mkdirs();
             }
             File file2 = new File(file, imageFileName);
-            // An existing file with that name is not overwritten. The path is returned whether or
-            // not the copy ran or succeeded.
+            // An existing file with that name is not overwritten. A failed copy returns null, so no
+            // success toast is shown.
             if (!file2.exists()) {
-                copyFile(imagePath, file2.getAbsolutePath());
+                if (copyFile(imagePath, file2.getAbsolutePath()) != 0) {
+                    NBSRunnableInstrumentation.sufRunMethod(this);
+                    return null;
+                }
             }
             String absolutePath = file2.getAbsolutePath();
             NBSRunnableInstrumentation.sufRunMethod(this);
@@ -373,8 +375,9 @@ public class FundShareViewModel extends MyBaseViewModel {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            // The success toast is shown no matter what the background copy returned.
-            ToastUtils.showInfo(FundShareViewModel.this.getString(R.string.App_0302_B1));
+            if (result != null) {
+                ToastUtils.showInfo(FundShareViewModel.this.getString(R.string.App_0302_B1));
+            }
             dismissDialog();
         }
 
