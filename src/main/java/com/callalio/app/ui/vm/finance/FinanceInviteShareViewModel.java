@@ -121,12 +121,12 @@ public class FinanceInviteShareViewModel extends MyBaseViewModel {
     }
 
     /**
-     * Returns 0 on success and -1 on any exception. Streams are closed only on the success path.
+     * Returns 0 on success and -1 on any exception. Any stream that was opened is closed either
+     * way.
      */
     public int copyFile(String srcFile, String desFile) {
-        try {
-            FileInputStream inputStream = new FileInputStream(srcFile);
-            FileOutputStream outputStream = new FileOutputStream(desFile);
+        try (FileInputStream inputStream = new FileInputStream(srcFile);
+             FileOutputStream outputStream = new FileOutputStream(desFile)) {
             byte[] buf = new byte[1024];
             int byteRead;
             // read returns -1 at end of stream; a 0 return also ends the loop.
@@ -253,8 +253,10 @@ public class FinanceInviteShareViewModel extends MyBaseViewModel {
             // An existing file with the same name is left as it is; the unique name means this
             // only applies to repeated saves of one load.
             if (!localFile.exists()) {
-                // The copy result is ignored, so the success toast appears even if copying failed.
-                copyFile(cachePath, localFile.getAbsolutePath());
+                // A failed copy returns null, so no success toast appears.
+                if (copyFile(cachePath, localFile.getAbsolutePath()) != 0) {
+                    return null;
+                }
             }
             return localFile.getAbsolutePath();
         }
@@ -262,7 +264,9 @@ public class FinanceInviteShareViewModel extends MyBaseViewModel {
         @Override
         protected void onPostExecute(String path) {
             super.onPostExecute(path);
-            ToastUtils.showInfo(getString(R.string.App_0302_B1));
+            if (path != null) {
+                ToastUtils.showInfo(getString(R.string.App_0302_B1));
+            }
             dismissDialog();
         }
     }
