@@ -302,17 +302,19 @@ public class TorteVoShareViewModel extends MyBaseViewModel {
 
             String targetImage = file.getAbsolutePath() + File.separator + fileName;
             File targetFile = new File(targetImage);
-            // An existing file with the same name is kept as is and is not overwritten.
-            if (!targetFile.exists())
-                copyFile(sourceImagePath, targetFile.getAbsolutePath());
+            // An existing file with the same name is kept as is and is not overwritten. A failed
+            // copy returns null, so no success toast is shown.
+            if (!targetFile.exists()
+                    && copyFile(sourceImagePath, targetFile.getAbsolutePath()) != 0)
+                return null;
             return targetFile.getAbsolutePath();
         }
 
         @Override
         protected void onPostExecute(String imgUrl) {
             super.onPostExecute(imgUrl);
-            // The toast shows on every run, because copyFile's return value is never checked.
-            ToastUtils.showInfo(getString3(R.string.App_0302_B1));
+            if (imgUrl != null)
+                ToastUtils.showInfo(getString3(R.string.App_0302_B1));
 
             dismissDialog();
         }
@@ -320,9 +322,8 @@ public class TorteVoShareViewModel extends MyBaseViewModel {
 
     // Returns 0 on success, -1 on any failure.
     public int copyFile(String fromFile, String toFile) {
-        try {
-            InputStream fosfrom = new FileInputStream(fromFile);
-            OutputStream fosto = new FileOutputStream(toFile);
+        try (InputStream fosfrom = new FileInputStream(fromFile);
+             OutputStream fosto = new FileOutputStream(toFile)) {
             byte bt[] = new byte[1024];
             int c;
             // read returns -1 at end of stream. The loop also stops on 0, which a FileInputStream
@@ -335,7 +336,7 @@ public class TorteVoShareViewModel extends MyBaseViewModel {
             return 0;
         } catch (Exception ex) {
             // Any exception, including a missing source file, ends up here. Streams opened before
-            // the failure are not closed on this path.
+            // the failure are closed by the try.
             return -1;
         }
     }
