@@ -223,13 +223,11 @@ public class ShareViewModel extends MyBaseViewModel {
         }
     }
     /**
-     * Returns 0 after a full copy and -1 on any exception; streams are not closed when an
-     * exception occurs.
+     * Returns 0 after a full copy and -1 on any exception; streams are closed either way.
      */
     public int copyFile(String oldPath, String newPath) {
-        try {
-            InputStream inStream = new FileInputStream(oldPath);               //读入原文件
-            FileOutputStream fs = new FileOutputStream(newPath);
+        try (InputStream inStream = new FileInputStream(oldPath);               //读入原文件
+             FileOutputStream fs = new FileOutputStream(newPath)) {
             byte[] buffer = new byte[1024];
             int length;
             while ((length = inStream.read(buffer)) > 0) {
