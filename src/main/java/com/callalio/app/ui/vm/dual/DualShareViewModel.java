@@ -134,10 +134,12 @@ public class DualShareViewModel extends BaseViewModel {
                 destDir.mkdirs();
             }
             File dest = new File(destDir, fileName);
-            // If a file with the same name is already there it is kept and not copied again; the
-            // path is returned in both cases.
+            // If a file with the same name is already there it is kept and not copied again. A
+            // failed copy returns null, so no success toast is shown.
             if (!dest.exists()) {
-                copyFile(savePath, dest.getAbsolutePath());
+                if (copyFile(savePath, dest.getAbsolutePath()) != 0) {
+                    return null;
+                }
             }
             return dest.getAbsolutePath();
         }
@@ -145,9 +147,9 @@ public class DualShareViewModel extends BaseViewModel {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            // The success toast is shown even when the copy failed, because the result of copyFile
-            // is not checked.
-            ToastUtils.showInfo(getString(R.string.App_0302_B1));
+            if (result != null) {
+                ToastUtils.showInfo(getString(R.string.App_0302_B1));
+            }
             dismissDialog();
         }
 
@@ -163,12 +165,11 @@ public class DualShareViewModel extends BaseViewModel {
 
     /**
      * Copies src to dst in 1024 byte chunks and returns 0 on success or -1 on any exception; the
-     * streams are closed only when no exception happens.
+     * streams are closed either way.
      */
     public int copyFile(String src, String dst) {
-        try {
-            InputStream in = new FileInputStream(src);
-            OutputStream out = new FileOutputStream(dst);
+        try (InputStream in = new FileInputStream(src);
+             OutputStream out = new FileOutputStream(dst)) {
             byte[] buf = new byte[1024];
             while (true) {
                 int len = in.read(buf);
