@@ -100,13 +100,12 @@ public class StakeShareViewModel extends MyBaseViewModel {
     });
 
     /**
-     * Copies the file in 1024-byte chunks and returns 0 on success or -1 on any exception; on
-     * failure the streams are not closed and a partly written target may remain.
+     * Copies the file in 1024-byte chunks and returns 0 on success or -1 on any exception; the
+     * streams are closed either way, and on failure a partly written target may remain.
      */
     public int copyFile(String source, String target) {
-        try {
-            InputStream in = new FileInputStream(source);
-            OutputStream out = new FileOutputStream(target);
+        try (InputStream in = new FileInputStream(source);
+             OutputStream out = new FileOutputStream(target)) {
             byte[] buf = new byte[1024];
             int len;
             while ((len = in.read(buf)) > 0) {
@@ -277,10 +276,12 @@ public class StakeShareViewModel extends MyBaseViewModel {
                 dir.mkdirs();
             }
             File file = new File(dir, shareFileName);
-            // Nothing is copied when a file with this name already exists, and a copy failure is
-            // not reported: the same toast is shown either way.
+            // Nothing is copied when a file with this name already exists. A failed copy returns
+            // null, so no success toast is shown.
             if (!file.exists()) {
-                copyFile(sourceImagePath, file.getAbsolutePath());
+                if (copyFile(sourceImagePath, file.getAbsolutePath()) != 0) {
+                    return null;
+                }
             }
             return file.getAbsolutePath();
         }
@@ -288,7 +289,9 @@ public class StakeShareViewModel extends MyBaseViewModel {
         @Override
         protected void onPostExecute(String path) {
             super.onPostExecute(path);
-            ToastUtils.showInfo(getString(R.string.App_0302_B1));
+            if (path != null) {
+                ToastUtils.showInfo(getString(R.string.App_0302_B1));
+            }
             dismissDialog();
         }
 
