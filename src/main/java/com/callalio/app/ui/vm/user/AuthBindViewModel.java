@@ -144,6 +144,7 @@ public class AuthBindViewModel extends MyBaseViewModel {
     private UserEntityNew userEntity;
     private String phoneNumber = "";
     private Disposable subscription;
+    private Disposable finishSubscription;
     private boolean isPhoneSend = false;
 
     /**
@@ -793,9 +794,8 @@ public class AuthBindViewModel extends MyBaseViewModel {
     @Override
     public void onStart() {
         super.onStart();
-        // Both subscriptions go into the same field, so only the second one is registered and
-        // removed; the RefreshEvent4 subscription is kept nowhere.
-        subscription = RxBus.getDefault().toObservable(RefreshEvent4.class).subscribe(new Consumer<RefreshEvent4>() {
+        // Each subscription has its own field, so both are registered here and removed in onStop.
+        finishSubscription = RxBus.getDefault().toObservable(RefreshEvent4.class).subscribe(new Consumer<RefreshEvent4>() {
             @Override
             public void accept(RefreshEvent4 event) {
                 finish();
@@ -817,12 +817,14 @@ public class AuthBindViewModel extends MyBaseViewModel {
             public void accept(Throwable throwable) {
             }
         });
+        RxSubscriptions.add(finishSubscription);
         RxSubscriptions.add(subscription);
     }
 
     @Override
     public void onStop() {
         super.onStop();
+        RxSubscriptions.remove(finishSubscription);
         RxSubscriptions.remove(subscription);
     }
 
