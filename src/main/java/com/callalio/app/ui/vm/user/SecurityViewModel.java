@@ -100,6 +100,9 @@ public class SecurityViewModel extends MyBaseViewModel {
     public String kybMessage;
     public String unlockText;
     private Disposable subscription;
+    private Disposable gaSubscription;
+    private Disposable proveSubscription;
+    private Disposable tokenSubscription;
     private CacheManager cacheStore;
     private int blueColor;
     private int normalColor;
@@ -206,7 +209,7 @@ public class SecurityViewModel extends MyBaseViewModel {
     public void registerRxBus() {
         super.registerRxBus();
         // GA状态改变
-        subscription = RxBus.getDefault().toObservable(GaOpenEvent.class)
+        gaSubscription = RxBus.getDefault().toObservable(GaOpenEvent.class)
                 .subscribe(new Consumer<GaOpenEvent>() {
                     public void accept(GaOpenEvent gaEvent) {
                         // The status from the event indexes the three-entry label array, so it
@@ -226,7 +229,7 @@ public class SecurityViewModel extends MyBaseViewModel {
                     }
                 });
         // 身份状态改变
-        subscription = RxBus.getDefault().toObservable(ProveStatusEvent.class)
+        proveSubscription = RxBus.getDefault().toObservable(ProveStatusEvent.class)
                 .subscribe(new Consumer<ProveStatusEvent>() {
                     public void accept(ProveStatusEvent proveEvent) {
                         int status = proveEvent.status;
@@ -248,7 +251,7 @@ public class SecurityViewModel extends MyBaseViewModel {
                     }
                 });
         // 退出登录
-        subscription = RxBus.getDefault().toObservable(TokenData.class)
+        tokenSubscription = RxBus.getDefault().toObservable(TokenData.class)
                 .subscribe(new Consumer<TokenData>() {
                     @Override
                     public void accept(TokenData data) {
@@ -302,12 +305,18 @@ public class SecurityViewModel extends MyBaseViewModel {
 
             }
         });
+        RxSubscriptions.add(gaSubscription);
+        RxSubscriptions.add(proveSubscription);
+        RxSubscriptions.add(tokenSubscription);
         RxSubscriptions.add(subscription);
     }
 
     @Override
     public void removeRxBus() {
         super.removeRxBus();
+        RxSubscriptions.remove(gaSubscription);
+        RxSubscriptions.remove(proveSubscription);
+        RxSubscriptions.remove(tokenSubscription);
         RxSubscriptions.remove(subscription);
     }
 
