@@ -520,6 +520,12 @@ public class RegisterViewModel2 extends AppBaseViewModel implements CommUtils.Su
         codeTimerRunning = true;
     }
 
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        if (countdownTimer != null) countdownTimer.cancel();
+    }
+
     @SuppressLint("CheckResult")
     public void requestCode(Context context) {
         String captcha_id = CacheManager.get(context).getString("cache_captcha_id");
