@@ -400,6 +400,12 @@ class LoginRegisterViewModel(context: Application) : BaseViewModel(context), Com
         }).also { it.start() }
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        countDownTimer?.cancel()
+        countDownTimer = null
+    }
+
     /**
      * This repeats the three watchers' rules for the current account type. Call it after switching
      * accountType so the button state matches the field now in use.
