@@ -63,9 +63,11 @@ public class InviteViewModel  extends MyBaseViewModel {
         @Override
         public void call() {
             NBSRunnableInstrumentation.preRunMethod(this);
-            // inviteData stays null until a successful response arrives, so this dereference only
-            // holds once isInviteLoaded is true; a tap before that reaches a null field.
-            AppUtils.copyToClipboard(inviteData.getAndroidurl());
+            // inviteData stays null until a successful response arrives; a tap before that copies
+            // nothing.
+            if (inviteData != null) {
+                AppUtils.copyToClipboard(inviteData.getAndroidurl());
+            }
             NBSRunnableInstrumentation.sufRunMethod(this);
         }
     });
