@@ -399,8 +399,13 @@ public class OpenProfitFilterViewModel extends BaseViewModel {
     @SuppressLint("CheckResult")
     public void loadRecords() {
         // Records are only fetched for a logged-in session. Otherwise no request is made and the
-        // refresh flags are not inverted.
+        // refresh flags are inverted here, so the view ends its animation.
         if (!SpUtils.getDefault().getBoolean("sp_login")) {
+            if (this.pageIndex == 1) {
+                this.refreshEvents.refreshFlag.set(!this.refreshEvents.refreshFlag.get());
+            } else {
+                this.refreshEvents.loadMoreFlag.set(!this.refreshEvents.loadMoreFlag.get());
+            }
             return;
         }
         // 1-based position of the chosen period, first period when none matches
