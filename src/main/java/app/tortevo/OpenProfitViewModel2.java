@@ -193,7 +193,7 @@ public class OpenProfitViewModel2 extends AppBaseViewModel {
 
     /**
      * Caches the currency list, rebuilds currencyIdMap from mark to id, then posts SizeHolder(2).
-     * Errors are ignored.
+     * Network errors are reported to the user.
      */
     @SuppressLint({"CheckResult"})
     public void loadCurrencies() {
@@ -217,6 +217,7 @@ public class OpenProfitViewModel2 extends AppBaseViewModel {
                 }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable th) {
+                        CommUtils.handleNetworkError(th);
                     }
                 });
     }
