@@ -483,6 +483,7 @@ public class FundAssetViewModel extends BaseViewModel {
 
                     }
                 });
+        RxSubscriptions.add(disposable);
     }
 
     @Override
