@@ -132,6 +132,7 @@ public class CurrencySelectViewModel extends AppBaseViewModel {
     });
 
     private Disposable tokenSubscription;
+    private Disposable loginSubscription;
     private Disposable fundSubscription;
 
     public CurrencySelectViewModel(Application application) {
@@ -241,7 +242,7 @@ public class CurrencySelectViewModel extends AppBaseViewModel {
     public void registerRxBus() {
         super.registerRxBus();
 
-        tokenSubscription = RxBus.getDefault().toObservable(TokenData.class).subscribe(new Consumer<TokenData>() {
+        loginSubscription = RxBus.getDefault().toObservable(TokenData.class).subscribe(new Consumer<TokenData>() {
             @Override
             public void accept(TokenData data) {
             }
@@ -251,8 +252,7 @@ public class CurrencySelectViewModel extends AppBaseViewModel {
 
             }
         });
-        // This reuses the tokenSubscription field, so unregisterEvents removes only this
-        // tab-switch subscription.
+        RxSubscriptions.add(loginSubscription);
         tokenSubscription = RxBus.getDefault().toObservable(TabSwitchEvent.class)
                 .subscribe(new Consumer<TabSwitchEvent>() {
                     @Override
@@ -325,6 +325,7 @@ public class CurrencySelectViewModel extends AppBaseViewModel {
     @Override
     public void removeRxBus() {
         super.removeRxBus();
+        RxSubscriptions.remove(loginSubscription);
         RxSubscriptions.remove(tokenSubscription);
         RxSubscriptions.remove(fundSubscription);
     }
