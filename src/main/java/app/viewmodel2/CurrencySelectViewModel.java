@@ -301,9 +301,9 @@ public class CurrencySelectViewModel extends AppBaseViewModel {
                         } else {
                             showEmpty.set(true);
                             if (size.size == 1) {
-                                // This needs fundMarkList filled first by a size-2 event. On an
-                                // empty list get(0) throws inside the subscriber.
-                                selectedMark = fundMarkList.get(0);
+                                // Index 0 once a size-2 event has filled fundMarkList, none
+                                // before.
+                                selectedMark = fundMarkList.isEmpty() ? "" : fundMarkList.get(0);
                                 sideBuy.set(false);
                             } else {
                                 // The spot side defaults to the first spot entry and the buy side,
