@@ -451,15 +451,17 @@ public class RedPacketViewModel3 extends AppBaseViewModel {
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_SEND);
                 intent.setType("image/*");
-                // If the file URI cannot be attached, a media store URI for the same file is used
+                // If the file URI cannot be shared, a media store URI for the same file is used
                 // instead.
                 try {
                     intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(f));
+                    context.startActivity(Intent.createChooser(intent, getString(R.string.action_share)));
                 } catch (Exception e) {
+                    // The failed start has already copied the file URI into the intent's ClipData.
+                    intent.setClipData(null);
                     intent.putExtra(Intent.EXTRA_STREAM, ImageUtils.getMediaUri(context, f));
+                    context.startActivity(Intent.createChooser(intent, getString(R.string.action_share)));
                 }
-                Intent chooser = Intent.createChooser(intent, getString(R.string.action_share));
-                context.startActivity(chooser);
             }
 
             dismissDialog();
