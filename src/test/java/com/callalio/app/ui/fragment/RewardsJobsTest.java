@@ -916,4 +916,16 @@ public class RewardsJobsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
         }
     }
+
+    @Test
+    public void sendFormShowsTheBalanceWithItsCoinWhenItOpens() throws Exception {
+        signIn("pia@mail.example");
+        openLink("red.RedNewFragment");
+        tap(find("Send"));
+        next();
+        // the first coin's balance, followed by that coin's mark
+        waitFor("the coin and its balance", () -> starting("Balance:") != null);
+        String balance = text(starting("Balance:"));
+        assertTrue(balance, balance.matches("Balance:[0-9.,]+ USDT"));
+    }
 }
