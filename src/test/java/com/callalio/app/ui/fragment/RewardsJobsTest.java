@@ -928,4 +928,15 @@ public class RewardsJobsTest {
         String balance = text(starting("Balance:"));
         assertTrue(balance, balance.matches("Balance:[0-9.,]+ USDT"));
     }
+
+    @Test
+    public void claimPageTakesTheQuotedCodeCopiedBeforeItOpens() throws Exception {
+        signIn("quinn@mail.example");
+        // the code copied from a message that opens with it
+        ((android.content.ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(android.content.ClipData.newPlainText("code", "'PASTE1' is my red packet code"));
+        openLink("red.RedNewFragment");
+        EditText code = field(editText -> editText.isShown());
+        waitFor("the copied code", () -> "PASTE1".equals(code.getText().toString()));
+    }
 }
