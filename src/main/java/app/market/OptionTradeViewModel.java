@@ -274,7 +274,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
 
         // When the stored mode equals 2, every "2" is removed from the shown currency; the same
         // rule is applied in loadOptionTabs, so the two places must stay in step.
-        if (2 == SpUtils.getDefault().getInt("key_option_simulation_real")) {
+        if (2 == SpUtils.getDefault().getIntOr("key_option_simulation_real", 2)) {
             currency.set(tabItem.getCurrency().replaceAll("2", ""));
         } else {
             currency.set(tabItem.getCurrency());
@@ -309,7 +309,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
                             List<OptionTab.ListDTO> currencyList = new ArrayList<>();
                             // When the mode is 2, only entries whose underlying id contains the
                             // USDT currency are kept; in any other mode those entries are dropped.
-                            if (2 == SpUtils.getDefault().getInt("key_option_simulation_real")) {
+                            if (2 == SpUtils.getDefault().getIntOr("key_option_simulation_real", 2)) {
                                 for (int i = 0; i < baseResponseEntity.getData().getList().size(); i++) {
                                     if (((OptionTab.ListDTO) baseResponseEntity.getData().getList().get(i)).getUnderlyingId().contains(AppUtils.getUsdtCurrency())) {
                                         currencyList.add((OptionTab.ListDTO) baseResponseEntity.getData().getList().get(i));
@@ -331,7 +331,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
                                     exerciseDateList.add(new OptionTabItem(currentTabItem.getUnderlyingId(), date));
                                 }
 
-                                if (2 == SpUtils.getDefault().getInt("key_option_simulation_real")) {
+                                if (2 == SpUtils.getDefault().getIntOr("key_option_simulation_real", 2)) {
                                     currency.set(currentTabItem.getCurrency().replaceAll("2", ""));
                                 } else {
                                     currency.set(currentTabItem.getCurrency());
