@@ -459,4 +459,20 @@ public class OptionsJobsTest {
             return null;
         });
     }
+
+    @Test
+    public void anotherUnderlyingChosenOverTheChainShowsItsOwnIndex() {
+        FragmentActivity screen = open("underlying1");
+        TradeDialogOptionFragment chain = openChain(screen);
+        // the underlying over the chain (BTC/USDT), tapped, lists the others; ETH/USDT is chosen
+        TextView underlying = UserSteps.find(chain::getView, v -> v instanceof TextView && v.hasOnClickListeners() && "BTC/USDT".contentEquals(((TextView) v).getText()));
+        tap(underlying);
+        UserSteps.tap(UserSteps::dialog, "ETH/USDT");
+        // the index price shown beside it follows ETH's index
+        android.view.ViewGroup header = (android.view.ViewGroup) underlying.getParent();
+        TextView index = (TextView) header.getChildAt(header.indexOfChild(underlying) + 2);
+        float eth = OptionsBench.index(server, "ETH").floatValue();
+        await(() -> index.getText().toString().replace(",", "").matches("[0-9.]+")
+                && Math.abs(Float.parseFloat(index.getText().toString().replace(",", "")) - eth) < eth * 0.05f);
+    }
 }
