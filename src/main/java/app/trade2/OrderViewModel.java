@@ -451,10 +451,15 @@ public class LoadingState {
                                 ToastUtils.showInfo(ErrorMessages.buildErrorMessage(data));
                             } else {
                                 ToastUtils.showInfo(cancelSuccessMessage);
-                                // Removes by the position captured at tap time, so the list is
-                                // expected not to have changed in between. The id is recorded so
-                                // the next list load skips this order.
-                                historyList.remove(position);
+                                // Removes by the id captured at tap time, since the list may
+                                // have changed in between. The id is recorded so the next list
+                                // load skips this order.
+                                for (int i = 0; i < historyList.size(); i++) {
+                                    if (orderId.equals(historyList.get(i).getOrders_id())) {
+                                        historyList.remove(i);
+                                        break;
+                                    }
+                                }
                                 AppGlobals.favoritePairs.add(orderId);
                                 listChanged.set(!listChanged.get());
                             }
