@@ -244,13 +244,18 @@ public class LoadingState {
 
 
     /**
-     * Does nothing when not logged in. The pair-scoped endpoint is used only when showAllPairs is
-     * set, a market is known and the pair filter is on; otherwise every pair is fetched. Page size
-     * is fixed at 20.
+     * When not logged in it only ends the loading indicator. The pair-scoped endpoint is used
+     * only when showAllPairs is set, a market is known and the pair filter is on; otherwise every
+     * pair is fetched. Page size is fixed at 20.
      */
     @SuppressLint("CheckResult")
     public void requestOrders(final boolean needProgress) {
         if (!SpUtils.getDefault().getBoolean("sp_login")) {
+            if (pageIndex == 1) {
+                loadingState.orderLoading.set(!loadingState.orderLoading.get());
+            } else {
+                loadingState.historyLoading.set(!loadingState.historyLoading.get());
+            }
             return;
         }
         (showAllPairs.get() && currentMarket != null && pairFilterEnabled.get()
@@ -276,6 +281,11 @@ public class LoadingState {
                                 dismissDialog();
 
                                 if (!data.isSuccess()) {
+                                    if (pageIndex == 1) {
+                                        loadingState.orderLoading.set(!loadingState.orderLoading.get());
+                                    } else {
+                                        loadingState.historyLoading.set(!loadingState.historyLoading.get());
+                                    }
                                     ToastUtils.showInfo(ErrorMessages.buildErrorMessage(data));
                                 } else {
                                     // Page one replaces the list; in the showAllPairs view it also
@@ -542,6 +552,11 @@ public class LoadingState {
     @SuppressLint("CheckResult")
     public void requestHistory(final boolean needProgress){
         if (!SpUtils.getDefault().getBoolean("sp_login")) {
+            if (pageIndex == 1) {
+                loadingState.orderLoading.set(!loadingState.orderLoading.get());
+            } else {
+                loadingState.historyLoading.set(!loadingState.historyLoading.get());
+            }
             return;
         }
 
@@ -568,6 +583,11 @@ public class LoadingState {
                                 dismissDialog();
 
                                 if (!data.isSuccess()) {
+                                    if (pageIndex == 1) {
+                                        loadingState.orderLoading.set(!loadingState.orderLoading.get());
+                                    } else {
+                                        loadingState.historyLoading.set(!loadingState.historyLoading.get());
+                                    }
                                     ToastUtils.showInfo(ErrorMessages.buildErrorMessage(data));
                                 } else {
                                     if (pageIndex == 1) {
