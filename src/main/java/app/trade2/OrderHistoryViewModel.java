@@ -166,7 +166,13 @@ public class OrderHistoryViewModel extends AppBaseViewModel {
                     listChanged.set(!listChanged.get());
                     loadSuccess.setValue(true);
                 } else {
+                    if (pageIndex == 1) {
+                        pageFlags.refreshFlag.set(!pageFlags.refreshFlag.get());
+                    } else {
+                        pageFlags.loadMoreFlag.set(!pageFlags.loadMoreFlag.get());
+                    }
                     ToastUtils.showInfo(ErrorMessages.buildErrorMessage(orderDataHttpResponse));
+                    loadSuccess.setValue(false);
                 }
             }
         }, new Consumer<Throwable>() {
