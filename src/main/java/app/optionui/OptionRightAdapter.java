@@ -187,14 +187,13 @@ public class OptionRightAdapter extends RecyclerView.Adapter<OptionRightAdapter.
     }
 
     /**
-     * Inclusive range; only the right detail list is refreshed, via its bound holder.
+     * Inclusive range; only the right detail list is refreshed, via every holder bound to it.
      */
     public void refreshRange(int start, int end) {
         for (int position = start; position <= end; position++) {
             for (OptionRightHolder optionRightHolder : this.holders) {
                 if (position == optionRightHolder.getBoundPosition()) {
                     ((OptionRightDetailAdapter) optionRightHolder.rightList.getAdapter()).setContent(this.stocks.get(position).getRightDetail());
-                    break;
                 }
             }
         }
