@@ -459,11 +459,13 @@ public class RedDetailViewModel extends MyBaseViewModel {
                 share_intent.setType("image/*");
                 try {
                     share_intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(shareFile));
+                    mContext.startActivity(Intent.createChooser(share_intent, getString(R.string.action_share)));
                 } catch (Exception e) {
+                    // The failed start has already copied the file URI into the intent's ClipData.
+                    share_intent.setClipData(null);
                     share_intent.putExtra(Intent.EXTRA_STREAM, ImageUtils.getUriForFile(mContext, shareFile));
+                    mContext.startActivity(Intent.createChooser(share_intent, getString(R.string.action_share)));
                 }
-                Intent intent = Intent.createChooser(share_intent, getString(R.string.action_share));
-                mContext.startActivity(intent);
             }
 
             // The progress dialog opened in onPreExecute is closed whether or not the file
