@@ -644,12 +644,13 @@ public class GrantViewModel extends MyBaseViewModel {
                 // used instead.
                 try {
                     intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(f));
+                    mContext.startActivity(Intent.createChooser(intent, getString3(R.string.action_share)));
                 } catch (Exception e) {
+                    // The failed start has already copied the file URI into the intent's ClipData.
+                    intent.setClipData(null);
                     intent.putExtra(Intent.EXTRA_STREAM, ImageUtils.getUriForFile(mContext, f));
+                    mContext.startActivity(Intent.createChooser(intent, getString3(R.string.action_share)));
                 }
-
-                Intent openChooser = Intent.createChooser(intent, getString3(R.string.action_share));
-                mContext.startActivity(openChooser);
             }
             // The progress dialog opened in onPreExecute is closed whether or not the share
             // started.
