@@ -209,13 +209,15 @@ public class ShareViewModel extends MyBaseViewModel {
                 shareIntent.setAction(Intent.ACTION_SEND);
                 shareIntent.setType("image/*");
                 try {
-                    // Falls back to a content URI from ImageUtils if building a file URI throws.
+                    // Falls back to a content URI from ImageUtils if sharing the file URI throws.
                     shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(imageFile));
+                    mContext.startActivity(Intent.createChooser(shareIntent,getString(R.string.action_share)));
                 } catch (Exception ignored){
+                    // The failed start has already copied the file URI into the intent's ClipData.
+                    shareIntent.setClipData(null);
                     shareIntent.putExtra(Intent.EXTRA_STREAM, ImageUtils.getUriForFile(mContext,imageFile));
+                    mContext.startActivity(Intent.createChooser(shareIntent,getString(R.string.action_share)));
                 }
-                shareIntent = Intent.createChooser(shareIntent,getString(R.string.action_share));
-                mContext.startActivity(shareIntent);
             }
             // Loading is dismissed whether or not the file exists, so a failed copy only skips the
             // chooser.
