@@ -342,11 +342,13 @@ public class EllaTixShareViewModel2 extends AppBaseViewModel {
                 try {
                     // On the failure path the file is handed over through a media Uri.
                     intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+                    context.startActivity(Intent.createChooser(intent, getString(R.string.action_share)));
                 } catch (Exception e) {
+                    // The failed start has already copied the file URI into the intent's ClipData.
+                    intent.setClipData(null);
                     intent.putExtra(Intent.EXTRA_STREAM, ImageUtils.getMediaUri(context, file));
+                    context.startActivity(Intent.createChooser(intent, getString(R.string.action_share)));
                 }
-                intent = Intent.createChooser(intent, getString(R.string.action_share));
-                context.startActivity(intent);
             }
             // Runs whether or not the file exists, so the dialog opened in onPreExecute is always
             // closed.
