@@ -687,7 +687,9 @@ public class DepositViewModel extends MyBaseViewModel {
 
             File destFile = new File(dirDown, shareFileName);
             if (!destFile.exists()) {
-                CommUtils.copyFile(sharePath, destFile.getAbsolutePath());
+                if (!CommUtils.copyFile(sharePath, destFile.getAbsolutePath())) {
+                    return null;
+                }
             }
 
             return destFile.getAbsolutePath();
@@ -703,7 +705,9 @@ public class DepositViewModel extends MyBaseViewModel {
         @Override
         protected void onPostExecute(String value) {
             super.onPostExecute(value);
-            ToastUtils.showInfo(LangManager.getString2(R.string.App_0302_B1));
+            if (value != null) {
+                ToastUtils.showInfo(LangManager.getString2(R.string.App_0302_B1));
+            }
             progressDialog.dismiss();
         }
 
