@@ -616,10 +616,13 @@ public class NetworkViewModel extends MyBaseViewModel {
                 rootFile.mkdirs(); // 如果目录不存在，则创建目录
             }
             File destinationFile = new File(rootFile, screenshotFileName);
-            // An existing file with that name is kept and not overwritten. The returned path is
-            // the same either way.
+            // An existing file with that name is kept and not overwritten. A failed copy returns
+            // null, so no success toast is shown.
             if (!destinationFile.exists()) {
-                CommonUtils.copyFile(screenshotPath, destinationFile.getAbsolutePath());
+                if (!CommonUtils.copyFile(screenshotPath, destinationFile.getAbsolutePath())) {
+                    NBSRunnableInstrumentation.sufRunMethod(this);
+                    return null;
+                }
             }
             String absolutePath = destinationFile.getAbsolutePath();
             NBSRunnableInstrumentation.sufRunMethod(this);
@@ -629,8 +632,10 @@ public class NetworkViewModel extends MyBaseViewModel {
         @Override
         protected void onPostExecute(String imagePath) {
             super.onPostExecute(imagePath);
-            // The success toast is shown regardless of whether the copy happened or succeeded.
-            ToastUtils.showInfo(ResourceUtils.getString(R.string.App_0302_B1));
+            // The success toast is shown unless the copy failed.
+            if (imagePath != null) {
+                ToastUtils.showInfo(ResourceUtils.getString(R.string.App_0302_B1));
+            }
             dismissDialog();
         }
     }
