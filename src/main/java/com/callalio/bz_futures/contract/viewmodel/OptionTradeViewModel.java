@@ -4584,7 +4584,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
                         if (response.isSuccess()) {
                             List<OptionTab.ListDTO> optionList = new ArrayList<>();
                             // The simulation mode only offers underlyings whose id contains "2" or "8"
-                            if (2 == SpUtils.getDefault().getInt("key_option_simulation_real")) {
+                            if (2 == SpUtils.getDefault().getIntOr("key_option_simulation_real", 2)) {
                                 for (int i = 0; i < response.getData().getList().size(); i++) {
                                     if (response.getData().getList().get(i).getUnderlyingId().contains("2")
                                             || response.getData().getList().get(i).getUnderlyingId().contains("8")) {
@@ -4640,7 +4640,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
                                 // In mode 2 the price unit is fixed to USDT instead of the tab's
                                 // own price currency, and the price label below is built from
                                 // whichever was set.
-                                if (2 == SpUtils.getDefault().getInt("key_option_simulation_real")) {
+                                if (2 == SpUtils.getDefault().getIntOr("key_option_simulation_real", 2)) {
                                     emptyPrice.set("USDT");
                                 } else {
                                     emptyPrice.set(optionTab.getPriceCurrency());
