@@ -119,6 +119,7 @@ public class RvViewModel extends MyBaseViewModel {
                 UrlJumpUtils.jump(context, data.getAndriod_url());
             }
         } catch (Exception e) {
+            KLog.e(e.toString());
         }
 
     }
