@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -78,20 +79,17 @@ public class KlineChartDataTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void spotKlinePanelBuildsCandlesMaLinesAxisAndFollowsLiveCandles() {
-        Application app = RuntimeEnvironment.getApplication();
-        SpUtils.initialize(app);
-        ContextThemeWrapper context = new ContextThemeWrapper(app, R.style.AppTheme_Day);
-        MyCombinedChart chart = new MyCombinedChart(context);
+    /**
+     * The spot panel as TransactionFragment joins it: controller on the panel's chart, then the view
+     * model's notices; the panel is open and shows 12 candles.
+     */
+    private static KLineController panel(MyCombinedChart chart, KlineViewModel viewModel) {
+        Context context = chart.getContext();
         FrameLayout info = new FrameLayout(context);
         info.setLayoutParams(new FrameLayout.LayoutParams(100, 100));
-        KlineViewModel viewModel = new KlineViewModel(app);
         viewModel.pricePrecision = 2;
         LifecycleRegistry lifecycle = LifecycleRegistry.createUnsafe(() -> null);
         lifecycle.setCurrentState(Lifecycle.State.RESUMED);
-
-        // as TransactionFragment joins it: controller on the panel's chart, then the view model's notices
         KLineController controller = new KLineController(context, chart, info);
         controller.setViewModel(viewModel);
         controller.setLifecycleOwner(() -> lifecycle);
@@ -101,6 +99,16 @@ public class KlineChartDataTest {
         viewModel.currentData = candles(12);
         viewModel.kLineNotifier.setValue(new KLineDataNotify(0, "15"));
         shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    @Test
+    public void spotKlinePanelBuildsCandlesMaLinesAxisAndFollowsLiveCandles() {
+        Application app = RuntimeEnvironment.getApplication();
+        SpUtils.initialize(app);
+        MyCombinedChart chart = new MyCombinedChart(new ContextThemeWrapper(app, R.style.AppTheme_Day));
+        KlineViewModel viewModel = new KlineViewModel(app);
+        panel(chart, viewModel);
 
         ICandleDataSet candles = chart.getCandleData().getDataSetByIndex(0);
         assertEquals(12, candles.getEntryCount());
@@ -176,23 +184,9 @@ public class KlineChartDataTest {
     public void aPausedSpotPanelHoldsItsChartWhileLiveCandlesCome() {
         Application app = RuntimeEnvironment.getApplication();
         SpUtils.initialize(app);
-        ContextThemeWrapper context = new ContextThemeWrapper(app, R.style.AppTheme_Day);
-        MyCombinedChart chart = new MyCombinedChart(context);
-        FrameLayout info = new FrameLayout(context);
-        info.setLayoutParams(new FrameLayout.LayoutParams(100, 100));
+        MyCombinedChart chart = new MyCombinedChart(new ContextThemeWrapper(app, R.style.AppTheme_Day));
         KlineViewModel viewModel = new KlineViewModel(app);
-        viewModel.pricePrecision = 2;
-        LifecycleRegistry lifecycle = LifecycleRegistry.createUnsafe(() -> null);
-        lifecycle.setCurrentState(Lifecycle.State.RESUMED);
-        KLineController controller = new KLineController(context, chart, info);
-        controller.setViewModel(viewModel);
-        controller.setLifecycleOwner(() -> lifecycle);
-        controller.initSizes();
-        controller.bindViewModel();
-        viewModel.expanded.set(true);
-        viewModel.currentData = candles(12);
-        viewModel.kLineNotifier.setValue(new KLineDataNotify(0, "15"));
-        shadowOf(Looper.getMainLooper()).idle();
+        KLineController controller = panel(chart, viewModel);
 
         // the spot screen paused (as TransactionFragment.onPause does): a live candle is not drawn
         controller.suspendUpdates();

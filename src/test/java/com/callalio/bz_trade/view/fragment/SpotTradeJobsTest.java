@@ -229,16 +229,21 @@ public class SpotTradeJobsTest {
     @Test
     public void halfOnTheSliderAsksForHalfOfWhatIsAvailable() {
         type(R.id.edit_text3, "50000");
+        tapSliderMiddle();
+        // half of the USDT available, at 50000, in the amount field
+        BigDecimal half = available().divide(new BigDecimal("100000"), 4, RoundingMode.DOWN);
+        waitFor(() -> half.compareTo(new BigDecimal(text(R.id.edit_text4))) == 0);
+        assertEquals(0, half.compareTo(new BigDecimal(text(R.id.edit_text4))));
+    }
+
+    /** A finger down and up on the middle of the order form's slider. */
+    private void tapSliderMiddle() {
         SeekBar slider = main.findViewById(R.id.seek_bar);
         assertNotNull("out of reach", reach(slider));
         float middle = slider.getPaddingLeft() + (slider.getWidth() - slider.getPaddingLeft() - slider.getPaddingRight()) / 2f;
         long now = SystemClock.uptimeMillis();
         slider.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, middle, 1, 0));
         slider.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, middle, 1, 0));
-        // half of the USDT available, at 50000, in the amount field
-        BigDecimal half = available().divide(new BigDecimal("100000"), 4, RoundingMode.DOWN);
-        waitFor(() -> half.compareTo(new BigDecimal(text(R.id.edit_text4))) == 0);
-        assertEquals(0, half.compareTo(new BigDecimal(text(R.id.edit_text4))));
     }
 
     @Test
@@ -485,12 +490,7 @@ public class SpotTradeJobsTest {
         tap(main.findViewById(R.id.text_view6)); // Sell
         waitFor(() -> text(R.id.text_view8).matches(".* [0-9.,]+ BTC"));
         type(R.id.edit_text3, "70000");
-        SeekBar slider = main.findViewById(R.id.seek_bar);
-        assertNotNull("out of reach", reach(slider));
-        float middle = slider.getPaddingLeft() + (slider.getWidth() - slider.getPaddingLeft() - slider.getPaddingRight()) / 2f;
-        long now = SystemClock.uptimeMillis();
-        slider.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, middle, 1, 0));
-        slider.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, middle, 1, 0));
+        tapSliderMiddle();
         // half of the BTC available in the amount field
         BigDecimal half = available().divide(new BigDecimal("2"), 4, RoundingMode.DOWN);
         waitFor(() -> half.compareTo(new BigDecimal(text(R.id.edit_text4))) == 0);
