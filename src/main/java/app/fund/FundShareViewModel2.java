@@ -214,8 +214,6 @@ public class FundShareViewModel2 extends AppBaseViewModel {
             while ((length = inStream.read(buffer)) > 0) {
                 fs.write(buffer, 0, length);
             }
-            inStream.close();
-            fs.close();
             return 0;
         } catch (Exception e) {
             return -1;

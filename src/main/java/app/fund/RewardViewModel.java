@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ObservableBoolean;
 
 import com.callalio.app.R;
+import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.DigitalAmountFormatter;
 import com.callalio.app.Utils.ToastUtils;
 import com.callalio.app.http.api.fund.RewardData;
@@ -91,7 +92,7 @@ public class RewardViewModel extends AppBaseViewModel {
                         ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
                     }
                 }, throwable -> {
-                    ToastUtils.showInfo(String.valueOf(throwable.getMessage()));
+                    CommUtils.handleNetworkError(throwable);
                 });
     }
 

@@ -71,8 +71,6 @@ import app.trade2.KlineViewModel;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 import task.TaskRunner;
 
@@ -102,10 +100,6 @@ public class KLineController implements ChartGestureSync.ChartGestureCallback{
     private int selectedIndex = 0;              // 当前选中的K线索引
     // 数据相关
     private KlineChartData dataStore = new KlineChartData();         // 图表数据存储
-    /**
-     * Five threads are available, but only loadMoreAsync submits work here.
-     */
-    private final ExecutorService executor = Executors.newFixedThreadPool(5);  // 线程池
     
     // 标志位
     private boolean initialized = false;  // 是否已初始化
@@ -692,41 +686,35 @@ public class KLineController implements ChartGestureSync.ChartGestureCallback{
      * 异步加载更多数据
      */
     private void loadMoreAsync() {
-        // The data merge and all chart and renderer work are posted from the executor to the main
-        // thread. loadingMore is cleared on both the success path and the exception path,
+        // The data merge and all chart and renderer work are posted to the main thread, beside the
+        // drawing. loadingMore is cleared on both the success path and the exception path,
         // so realtime updates can resume either way.
-        executor.execute(new Runnable() {
+        // 在主线程中刷新图表
+        TaskRunner.MainThread.post(new Runnable() {
             @Override
             public void run() {
-                
-                // 在主线程中刷新图表
-                TaskRunner.MainThread.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        try {
-                            // 重置信息标志
-                            resetInfoFlag();
-                            // 记录当前数据量
-                            final int currentSize = dataStore.getXLabels().size();
-                            // 追加更多数据
-                            appendData(viewModel.olderData);
-                            KLog.i(TAG, "加载更多K线数据并刷新");
-                            // 停止减速
-                            stopDeceleration2();
-                            // 重建图表数据
-                            resetRenderer();
-                            // 调整缩放
-                            adjustScaleTo(currentSize);
-                            // 在主线程同步图表
-                            invalidateDelayed();
-                            // 停止加载状态
-                            viewModel.loadingMore = false;
-                        } catch (Exception e) {
-                            KLog.i(TAG, "加载更多K线数据异常: " + e.getMessage());
-                            viewModel.loadingMore = false;
-                        }
-                    }
-                });
+                try {
+                    // 重置信息标志
+                    resetInfoFlag();
+                    // 记录当前数据量
+                    final int currentSize = dataStore.getXLabels().size();
+                    // 追加更多数据
+                    appendData(viewModel.olderData);
+                    KLog.i(TAG, "加载更多K线数据并刷新");
+                    // 停止减速
+                    stopDeceleration2();
+                    // 重建图表数据
+                    resetRenderer();
+                    // 调整缩放
+                    adjustScaleTo(currentSize);
+                    // 在主线程同步图表
+                    invalidateDelayed();
+                    // 停止加载状态
+                    viewModel.loadingMore = false;
+                } catch (Exception e) {
+                    KLog.i(TAG, "加载更多K线数据异常: " + e.getMessage());
+                    viewModel.loadingMore = false;
+                }
             }
         });
     }
@@ -1627,13 +1615,12 @@ public class KLineController implements ChartGestureSync.ChartGestureCallback{
         };
         viewModel.expanded.addOnPropertyChangedCallback(expandedCallback);
 
-        // 页面销毁时移除回调并关闭线程池
+        // 页面销毁时移除回调
         this.lifecycleOwner.getLifecycle().addObserver(new LifecycleEventObserver() {
             @Override
             public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
                 if (event == Lifecycle.Event.ON_DESTROY) {
                     viewModel.expanded.removeOnPropertyChangedCallback(expandedCallback);
-                    executor.shutdown();
                 }
             }
         });

@@ -1375,7 +1375,6 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
         public void onTextChanged(CharSequence s, int start, int before, int count) {
         }
     };
-    private ArrayList<MarketEntity> filteredEntities = new ArrayList<>();
     private boolean pausedFlag = false;
     public BindingCommand min72Cmd = new BindingCommand(new BindingAction() {
         @Override

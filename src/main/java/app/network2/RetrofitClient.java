@@ -52,9 +52,7 @@ public class RetrofitClient {
      * These clients are static and shared. Each construction replaces the one for its mode, while
      * createService uses the Retrofit built by its own instance.
      */
-    private static Retrofit retrofit = null;
     private static okhttp3.OkHttpClient httpClient = null;
-    private static Retrofit trackedRetrofit = null;
     private static okhttp3.OkHttpClient trackedHttpClient = null;
     private Cache httpCache = null;
     private File cacheDir = null;
@@ -192,7 +190,7 @@ public class RetrofitClient {
         if (withToken) {
             trackedHttpClient = FTAutoTrack.trackOkHttpBuilder(builder);
 
-            trackedRetrofit = serviceRetrofit = new Retrofit.Builder()
+            serviceRetrofit = new Retrofit.Builder()
                     .client(trackedHttpClient)//设置客户端使用配置过的client
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -201,7 +199,7 @@ public class RetrofitClient {
         } else {
             httpClient = FTAutoTrack.trackOkHttpBuilder(builder);
 
-            retrofit = serviceRetrofit = new Retrofit.Builder()
+            serviceRetrofit = new Retrofit.Builder()
                     .client(httpClient)//设置客户端使用配置过的client
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

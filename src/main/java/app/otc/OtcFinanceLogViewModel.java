@@ -320,9 +320,6 @@ public class OtcFinanceLogViewModel extends AppBaseViewModel {
         selectedTab.set(-1);
         updateTabStyles();
         requestLogs(true);
-        if (SpUtils.getDefault().getBoolean("sp_login")) {
-            showDialog();
-        }
     }
 
     @SuppressLint("CheckResult")

@@ -56,7 +56,6 @@ public class OtcViewModel extends AppBaseViewModel {
     public String altLabel;
     public MutableLiveData<String> refreshEvent;
     public ArrayList<DepthData.Bean> depthList;
-    private Disposable disposable;
     private final List<Disposable> busDisposables = new ArrayList<>();
     public ObservableBoolean refreshing;
     public ObservableBoolean loadingMore;
@@ -636,7 +635,7 @@ public class OtcViewModel extends AppBaseViewModel {
         // This is a sticky subscription, so the most recent OtcTradeRequest is delivered as soon
         // as it subscribes. An event with an empty market applies to every instance, while any
         // other market only applies to the matching one.
-        disposable = RxBus.getDefault().toObservableSticky(OtcTradeRequest.class).subscribe(new Consumer<OtcTradeRequest>() {
+        Disposable disposable = RxBus.getDefault().toObservableSticky(OtcTradeRequest.class).subscribe(new Consumer<OtcTradeRequest>() {
             @Override
             public void accept(OtcTradeRequest otcCoinEvent) {
                 if (market.equals(otcCoinEvent.currency) || TextUtils.isEmpty(otcCoinEvent.currency)) {

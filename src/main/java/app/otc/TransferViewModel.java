@@ -615,9 +615,6 @@ public class TransferViewModel extends AppBaseViewModel {
         }
     }
 
-    private static void ignoreError(Throwable e) throws Exception {
-    }
-
     private void handleAssetData(BaseResponse<HyAssetData> response) throws Exception {
         dismissDialog();
         if (response.isSuccess()) {

@@ -710,27 +710,24 @@ public class ChangeContactViewModel extends AppBaseViewModel {
     public void submitContactChange() {
         Map<String, String> params = new HashMap<>();
         Observable obs;
+        // The authenticator code, while its tab is active, goes out as google_captcha.
+        if (hasNewPhone.get()) {
+            params.put("google_captcha", newPhone.get());
+        }
         if (isPhoneMode) {
             params.put("new_phone", phoneNumber.get());
             params.put("area_code", countryCode.get().substring(1));
             params.put("new_captcha", captcha.get());
             // Both bound-contact codes are always put in the map, even when the account lacks that
             // contact. They then go out as whatever the fields hold, "" by default.
-            // The authenticator code, while its tab is active, goes out as google_captcha.
             params.put("phone_captcha", phoneCaptcha.get());
             params.put("email_captcha", emailCaptcha.get());
-            if (hasNewPhone.get()) {
-                params.put("google_captcha", newPhone.get());
-            }
             obs = RetrofitClient.withAccessToken().createService(UserApi.class).changePhone(params);
         } else {
             params.put("new_email", email.get());
             params.put("new_captcha", captcha.get());
             params.put("phone_captcha", phoneCaptcha.get());
             params.put("email_captcha", emailCaptcha.get());
-            if (hasNewPhone.get()) {
-                params.put("google_captcha", newPhone.get());
-            }
             obs = RetrofitClient.withAccessToken().createService(UserApi.class).changeEmail(params);
         }
         obs.compose(RxUtils.bindToLifecycle(getLifecycleProvider()))

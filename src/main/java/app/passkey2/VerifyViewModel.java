@@ -629,14 +629,11 @@ public class VerifyViewModel extends AppBaseViewModel {
 
     /**
      * Every started timer is cancelled here so its callbacks do not update fields after the view
-     * model is gone. resendTimer is null if no code was ever sent.
+     * model is gone.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (resendTimer != null) {
-            resendTimer.cancel();
-        }
         for (ResendTimer timer : startedTimers) {
             timer.cancel();
         }

@@ -276,8 +276,6 @@ public class StakeShareViewModel extends BaseViewModel {
             while ((byteRead = inStream.read(buffer)) > 0) {
                 fs.write(buffer, 0, byteRead);
             }
-            inStream.close();
-            fs.close();
             return 0;
         } catch (Exception e) {
             return -1;

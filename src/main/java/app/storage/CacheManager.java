@@ -263,11 +263,18 @@ public class CacheManager {
             File f = fileForKey(key);
             long size = fileSize(f);
             boolean deleted = f.delete();
-            if (deleted && lastUsages.remove(f) != null) {
+            if (deleted) {
+                untrack(f, size);
+            }
+            return deleted;
+        }
+
+        /** Takes a tracked file of this size out of the totals; an untracked one changes nothing. */
+        private void untrack(File f, long size) {
+            if (lastUsages.remove(f) != null) {
                 cacheSize.addAndGet(-size);
                 cacheFileNum.addAndGet(-1);
             }
-            return deleted;
         }
 
         private long evictOldest() {
@@ -296,7 +303,7 @@ public class CacheManager {
             // The length is read before deleting, because a deleted file reports length 0. The
             // entry is dropped and the size is returned whether or not the delete succeeded.
             long fileSize = fileSize(oldest);
-            boolean deleted = oldest.delete();
+            oldest.delete();
             lastUsages.remove(oldest);
             return fileSize;
         }
@@ -340,10 +347,7 @@ public class CacheManager {
         // FileWriter overwrites any previous content for this key.
         File f = diskCache.fileForKey(key);
         // A tracked file's old content is taken out of the totals before it is replaced.
-        if (diskCache.lastUsages.remove(f) != null) {
-            diskCache.cacheSize.addAndGet(-f.length());
-            diskCache.cacheFileNum.addAndGet(-1);
-        }
+        diskCache.untrack(f, diskCache.fileSize(f));
 
         BufferedWriter bufferedWriter = null;
         try {

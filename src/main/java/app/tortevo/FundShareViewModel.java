@@ -174,8 +174,6 @@ public class FundShareViewModel extends AppBaseViewModel {
                 }
                 fos.write(buffer, 0, count);
             }
-            fis.close();
-            fos.close();
             return 0;
         } catch (Exception e) {
             return -1;

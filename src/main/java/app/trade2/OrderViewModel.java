@@ -244,6 +244,18 @@ public class LoadingState {
 
 
     /**
+     * Flips the loading field of the page asked for (page one: orderLoading, else historyLoading),
+     * which ends that indicator.
+     */
+    private void endLoading() {
+        if (pageIndex == 1) {
+            loadingState.orderLoading.set(!loadingState.orderLoading.get());
+        } else {
+            loadingState.historyLoading.set(!loadingState.historyLoading.get());
+        }
+    }
+
+    /**
      * When not logged in it only ends the loading indicator. The pair-scoped endpoint is used
      * only when showAllPairs is set, a market is known and the pair filter is on; otherwise every
      * pair is fetched. Page size is fixed at 20.
@@ -251,11 +263,7 @@ public class LoadingState {
     @SuppressLint("CheckResult")
     public void requestOrders(final boolean needProgress) {
         if (!SpUtils.getDefault().getBoolean("sp_login")) {
-            if (pageIndex == 1) {
-                loadingState.orderLoading.set(!loadingState.orderLoading.get());
-            } else {
-                loadingState.historyLoading.set(!loadingState.historyLoading.get());
-            }
+            endLoading();
             return;
         }
         (showAllPairs.get() && currentMarket != null && pairFilterEnabled.get()
@@ -281,11 +289,7 @@ public class LoadingState {
                                 dismissDialog();
 
                                 if (!data.isSuccess()) {
-                                    if (pageIndex == 1) {
-                                        loadingState.orderLoading.set(!loadingState.orderLoading.get());
-                                    } else {
-                                        loadingState.historyLoading.set(!loadingState.historyLoading.get());
-                                    }
+                                    endLoading();
                                     ToastUtils.showInfo(ErrorMessages.buildErrorMessage(data));
                                 } else {
                                     // Page one replaces the list; in the showAllPairs view it also
@@ -343,11 +347,7 @@ public class LoadingState {
                             @Override
                             public void accept(Throwable throwable) {
                                 dismissDialog();
-                                if (pageIndex == 1) {
-                                    loadingState.orderLoading.set(!loadingState.orderLoading.get());
-                                } else {
-                                    loadingState.historyLoading.set(!loadingState.historyLoading.get());
-                                }
+                                endLoading();
                                 CommUtils.handleNetworkError(throwable);
                                 resultEvent.setValue(false);
                                 requesting = false;
@@ -464,12 +464,7 @@ public class LoadingState {
                                 // Removes by the id captured at tap time, since the list may
                                 // have changed in between. The id is recorded so the next list
                                 // load skips this order.
-                                for (int i = 0; i < historyList.size(); i++) {
-                                    if (orderId.equals(historyList.get(i).getOrders_id())) {
-                                        historyList.remove(i);
-                                        break;
-                                    }
-                                }
+                                removeOrder(historyList, orderId);
                                 AppGlobals.favoritePairs.add(orderId);
                                 listChanged.set(!listChanged.get());
                             }
@@ -482,6 +477,16 @@ public class LoadingState {
                         }
                     });
 
+        }
+    }
+
+    /** Removes the row with this order id, if the list still holds it. */
+    private static void removeOrder(ArrayList<TransactionData.DataBean.OrdersBean> list, String orderId) {
+        for (int i = 0; i < list.size(); i++) {
+            if (orderId.equals(list.get(i).getOrders_id())) {
+                list.remove(i);
+                return;
+            }
         }
     }
 
@@ -516,18 +521,8 @@ public class LoadingState {
                                 ToastUtils.showInfo(ErrorMessages.buildErrorMessage(data));
                             } else {
                                 ToastUtils.showInfo(cancelSuccessMessage);
-                                for (int i = 0; i < orderList.size(); i++) {
-                                    if (orderId.equals(orderList.get(i).getOrders_id())) {
-                                        orderList.remove(i);
-                                        break;
-                                    }
-                                }
-                                for (int i = 0; i < AppGlobals.ordersCache.size(); i++) {
-                                    if (orderId.equals(AppGlobals.ordersCache.get(i).getOrders_id())) {
-                                        AppGlobals.ordersCache.remove(i);
-                                        break;
-                                    }
-                                }
+                                removeOrder(orderList, orderId);
+                                removeOrder(AppGlobals.ordersCache, orderId);
                                 // Recording the id makes the next open-order load skip this order,
                                 // even if the server still lists it.
                                 AppGlobals.watchedPairs.add(orderId);
@@ -552,11 +547,7 @@ public class LoadingState {
     @SuppressLint("CheckResult")
     public void requestHistory(final boolean needProgress){
         if (!SpUtils.getDefault().getBoolean("sp_login")) {
-            if (pageIndex == 1) {
-                loadingState.orderLoading.set(!loadingState.orderLoading.get());
-            } else {
-                loadingState.historyLoading.set(!loadingState.historyLoading.get());
-            }
+            endLoading();
             return;
         }
 
@@ -583,11 +574,7 @@ public class LoadingState {
                                 dismissDialog();
 
                                 if (!data.isSuccess()) {
-                                    if (pageIndex == 1) {
-                                        loadingState.orderLoading.set(!loadingState.orderLoading.get());
-                                    } else {
-                                        loadingState.historyLoading.set(!loadingState.historyLoading.get());
-                                    }
+                                    endLoading();
                                     ToastUtils.showInfo(ErrorMessages.buildErrorMessage(data));
                                 } else {
                                     if (pageIndex == 1) {
@@ -615,11 +602,7 @@ public class LoadingState {
                             @Override
                             public void accept(Throwable throwable) {
                                 dismissDialog();
-                                if (pageIndex == 1) {
-                                    loadingState.orderLoading.set(!loadingState.orderLoading.get());
-                                } else {
-                                    loadingState.historyLoading.set(!loadingState.historyLoading.get());
-                                }
+                                endLoading();
                                 CommUtils.handleNetworkError(throwable);
                                 resultEvent.setValue(false);
                                 requesting = false;

@@ -170,14 +170,9 @@ public class Google2faSetupViewModel extends AppBaseViewModel {
     }
 
     /**
-     * Keeps the start-time subscription while stopped, so the event posted from VerificationActivity
-     * still arrives; later starts don't stack listeners.
+     * The start-time subscription is kept while stopped, so the event posted from
+     * VerificationActivity still arrives, and is released here.
      */
-    @Override
-    public void onStop() {
-        super.onStop();
-    }
-
     @Override
     protected void onCleared() {
         super.onCleared();

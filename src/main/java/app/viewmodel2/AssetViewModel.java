@@ -487,13 +487,9 @@ public class AssetViewModel extends AppBaseViewModel {
             // The choice is stored per account under "sp_fund_eye", so each signed-in account
             // keeps its own masked or shown state across launches.
             SpUtils.getInstance(SpUtils.getDefault().getString("sp_account")).putBoolean("sp_fund_eye", balanceVisible.get());
-            // Showing again re-renders every amount from assetStatis rather than from saved text,
-            // because the masking below overwrote the bound strings.
-            if (balanceVisible.get()) {
-                updateAssetStats();
-            } else {
-                maskAmounts();
-            }
+            // Every amount is re-rendered from assetStatis rather than from saved text, because
+            // masking overwrote the bound strings; updateAssetStats() masks them again when hidden.
+            updateAssetStats();
         }
     });
 

@@ -22,7 +22,7 @@ public class KdjIndicator {
     private ArrayList<Float> dValues = new ArrayList<>();
     private ArrayList<Float> jValues = new ArrayList<>();
 
-    private Float[] rangeHighLow(Integer from, Integer to, ArrayList<KLineEntry> klineEntries) {
+    private Float[] rangeHighLow(Integer from, Integer to, List<KLineEntry> klineEntries) {
         int from_ = from;
         if (from_ < 0)
             from_ = 0;
@@ -73,7 +73,6 @@ public class KdjIndicator {
             float rsv = 0;
             float l_k = 50;
             float l_d = 50;
-            ArrayList<KLineEntry> entryList = new ArrayList<>(klineEntries);
             for (int i = 0; i < klineEntries.size(); i++) {
                 KLineEntry entry = klineEntries.get(i);
                 // Index 0 keeps the first entry's own high and low as the range.
@@ -93,7 +92,7 @@ public class KdjIndicator {
                         }
                     } else {
                         //只统计周期
-                        Float[] range = rangeHighLow(i - period + 1, i, entryList);
+                        Float[] range = rangeHighLow(i - period + 1, i, klineEntries);
                         maxH = range[0];
                         minL = range[1];
                     }

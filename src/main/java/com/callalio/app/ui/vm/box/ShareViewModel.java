@@ -235,8 +235,6 @@ public class ShareViewModel extends MyBaseViewModel {
             while ((length = inStream.read(buffer)) > 0) {
                 fs.write(buffer, 0, length);
             }
-            inStream.close();
-            fs.close();
 
             return 0;
 

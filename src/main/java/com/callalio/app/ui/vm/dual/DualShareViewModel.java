@@ -178,8 +178,6 @@ public class DualShareViewModel extends BaseViewModel {
                 }
                 out.write(buf, 0, len);
             }
-            in.close();
-            out.close();
             return 0;
         } catch (Exception ex) {
             return -1;

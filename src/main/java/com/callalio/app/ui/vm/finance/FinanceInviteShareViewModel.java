@@ -133,8 +133,6 @@ public class FinanceInviteShareViewModel extends MyBaseViewModel {
             while ((byteRead = inputStream.read(buf)) > 0) {
                 outputStream.write(buf, 0, byteRead);
             }
-            inputStream.close();
-            outputStream.close();
             return 0;
         } catch (Exception e) {
             return -1;

@@ -222,8 +222,6 @@ public class FundShareViewModel extends MyBaseViewModel {
             while ((byteRead = inStream.read(buffer)) > 0) {
                 fs.write(buffer, 0, byteRead);
             }
-            inStream.close();
-            fs.close();
             return 0;
 
         } catch (Exception e) {

@@ -331,8 +331,6 @@ public class TorteVoShareViewModel extends MyBaseViewModel {
             while ((c = fosfrom.read(bt)) > 0) {
                 fosto.write(bt, 0, c); //将内容写到新文件当中
             }
-            fosfrom.close();
-            fosto.close();
             return 0;
         } catch (Exception ex) {
             // Any exception, including a missing source file, ends up here. Streams opened before

@@ -203,7 +203,6 @@ public class OtcViewModel extends MyBaseViewModel {
             NBSRunnableInstrumentation.sufRunMethod(this);
         }
     });
-    private Disposable busSubscription;
     private final List<Disposable> busSubscriptions = new ArrayList<>();
     private ConfirmDialog2 verifyDialog;
     public String eventUserTag = "";
@@ -651,7 +650,7 @@ public class OtcViewModel extends MyBaseViewModel {
     public void onCreate() {
         super.onCreate();
 
-        busSubscription = RxBus.getDefault().toObservable(RefreshEvent4.class).subscribe(new Consumer<RefreshEvent4>() {
+        Disposable busSubscription = RxBus.getDefault().toObservable(RefreshEvent4.class).subscribe(new Consumer<RefreshEvent4>() {
             @Override
             public void accept(RefreshEvent4 event) {
                 // Only type 2 refresh events are handled. They store the event content and emit

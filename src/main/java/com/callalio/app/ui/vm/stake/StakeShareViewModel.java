@@ -111,8 +111,6 @@ public class StakeShareViewModel extends MyBaseViewModel {
             while ((len = in.read(buf)) > 0) {
                 out.write(buf, 0, len);
             }
-            in.close();
-            out.close();
             return 0;
         } catch (Exception e) {
             return -1;
