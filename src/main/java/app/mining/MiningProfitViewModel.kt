@@ -199,11 +199,8 @@ class MiningProfitViewModel(context: Application) : AppBaseViewModel(context) {
                 }
                 val baseResponse = it
                 val profitDetail = baseResponse.data
-                if (profitDetail !is MiningProfitDetail) {
-                    CommUtils.showError(baseResponse)
-                    return@subscribe
-                }
-                if (baseResponse.isSuccess) {
+                // A failed reply, or one without its data, rolls the page back.
+                if (baseResponse.isSuccess && profitDetail is MiningProfitDetail) {
                     val page = profitDetail.page
                     page.syncCurPage()
                     cloudProfitDetail.value = profitDetail

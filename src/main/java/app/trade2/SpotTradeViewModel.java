@@ -5518,6 +5518,8 @@ public class SpotTradeViewModel extends AppBaseViewModel {
         // The order lists are cleared after the base teardown.
         CommUtils.clearList(buyOrders);
         CommUtils.clearList(sellOrders);
+        // The K-line view model is made by this one, not by a ViewModelProvider, so it is cleared here.
+        klineViewModel.onCleared();
     }
     @SuppressLint("CheckResult")
     public void loadShareConfig(boolean shouldToggle) {
