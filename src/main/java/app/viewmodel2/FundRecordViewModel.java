@@ -207,6 +207,7 @@ public class FundRecordViewModel extends AppBaseViewModel {
     private int typeIdFilter = 0;
 
     private int pageIndex;
+    private int requestSerial;
 
     public BindingCommand resetPageCommand = new BindingCommand(new BindingAction() {
         @Override
@@ -378,6 +379,8 @@ public class FundRecordViewModel extends AppBaseViewModel {
         if(dateOptions.size()>0&&dateOptions.contains(dateFilter.get())){
             date=""+(dateOptions.indexOf(dateFilter.get())+1);
         }
+        final int serial = ++requestSerial;
+        final boolean firstPage = pageIndex == 0;
         // Requests pages of 20. pageIndex counts from 0, while the server page counts from 1.
         RetrofitClient.withAccessToken().createService(FundApi2.class).getFundSubscribeRecords(fundIdFilter, "" + typeIdFilter, date, pageIndex + 1, 20)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
@@ -392,6 +395,10 @@ public class FundRecordViewModel extends AppBaseViewModel {
                     @Override
                     public void accept(BaseResponse<FundRecordData> response) {
                         dismissDialog();
+                        if (serial != requestSerial) {
+                            endStaleRequest(firstPage);
+                            return;
+                        }
                         if (response.isSuccess()) {
                             // Page 0 replaces the records. pageIndex is increased only on success,
                             // so it always equals the number of pages loaded.
@@ -409,15 +416,25 @@ public class FundRecordViewModel extends AppBaseViewModel {
                             recordsChanged.set(!recordsChanged.get());
                             loadFinished.setValue(Boolean.TRUE);
                         } else {
-                            // A server-side failure shows a toast but neither toggles a loading
-                            // flag nor posts to loadFinished.
+                            // A server-side failure shows a toast, toggles the loading flag and
+                            // posts to loadFinished.
+                            if (pageIndex == 0) {
+                                loadingState.recordsLoading.set(!loadingState.recordsLoading.get());
+                            } else {
+                                loadingState.loadingMore.set(!loadingState.loadingMore.get());
+                            }
                             ToastUtils.showInfo(LangManager.getString2(R.string.App_MainlandChinaStep4_FailToast));
+                            loadFinished.setValue(Boolean.FALSE);
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();
+                        if (serial != requestSerial) {
+                            endStaleRequest(firstPage);
+                            return;
+                        }
                         if (pageIndex == 0) {
                             loadingState.recordsLoading.set(!loadingState.recordsLoading.get());
 
@@ -430,6 +447,16 @@ public class FundRecordViewModel extends AppBaseViewModel {
                 });
 
 
+    }
+    /**
+     * A superseded answer is dropped; it only ends the loading indicator its request started.
+     */
+    private void endStaleRequest(boolean firstPage) {
+        if (firstPage) {
+            loadingState.recordsLoading.set(!loadingState.recordsLoading.get());
+        } else {
+            loadingState.loadingMore.set(!loadingState.loadingMore.get());
+        }
     }
     /**
      * Must run before any filter command. It creates the colour observables and sets the default
