@@ -83,7 +83,7 @@ public class SocketListener extends BaseSocketListener {
     }
 
     @Override
-    public void disconnect() {
+    public synchronized void disconnect() {
         if (socket != null) {
             // cancel drops the socket at once without a close handshake; clearing the field makes
             // later send calls no-ops.
@@ -102,7 +102,7 @@ public class SocketListener extends BaseSocketListener {
     }
 
     @Override
-    public void send(String message) {
+    public synchronized void send(String message) {
         // Messages sent while no socket is open are silently discarded.
         if (socket != null) {
             socket.send(message);
