@@ -408,8 +408,8 @@ public class BindAddressViewModel extends AppBaseViewModel {
             return;
         }
         // Reaching this point requires a non-empty tag even when tagRequired is false. A regex
-        // failure above does not stop canSubmit from becoming true.
-        canSubmit.set(true);
+        // failure above keeps canSubmit false.
+        canSubmit.set(!addressInvalid.get());
     }
     @Override
     public void onStart() {
