@@ -18,6 +18,7 @@ import com.callalio.app.http.api.user.UserData;
 import com.callalio.app.ui.vm.AppBaseViewModel;
 import com.google.gson.reflect.TypeToken;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import me.goldze.mvvmhabit.http.BaseResponse;
 import app.network2.ErrorMessages;
@@ -67,6 +68,8 @@ public class EmailVerifyViewModel extends AppBaseViewModel {
     });
 
     private Context context;
+
+    private Disposable sendDisposable;
 
     public EmailVerifyViewModel(Application application) {
         super(application);
@@ -129,7 +132,7 @@ public class EmailVerifyViewModel extends AppBaseViewModel {
         // loading is toggled, not set, so observers see a change on every send attempt no matter
         // what its previous value was.
         loading.set(!loading.get());
-        RetrofitClient.withAccessToken()
+        sendDisposable = RetrofitClient.withAccessToken()
                 .createService(WithdrawAddressApi.class)
                 .sendEmailVerification(this.verifyId)
                 .compose(RxUtils.schedulersTransformer())
@@ -162,5 +165,13 @@ public class EmailVerifyViewModel extends AppBaseViewModel {
                             }
                         }
                 );
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        if (sendDisposable != null) {
+            sendDisposable.dispose();
+        }
     }
 }
