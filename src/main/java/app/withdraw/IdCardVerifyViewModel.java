@@ -119,9 +119,8 @@ public class IdCardVerifyViewModel extends AppBaseViewModel {
                                     // failures alternate its value instead of fixing it to false.
                                     submitEnabled.set(!submitEnabled.get());
                                 } else if ("230110".equals(response.getErrcode())) {
-                                    // This sets the literal key text as the error, not a looked-up
-                                    // string.
-                                    errorText.set("App_WithdrawSelfRiskControl_IdVerifyInfo3");
+                                    // This sets the looked-up localized string as the error.
+                                    errorText.set(LangManager.getString2(R.string.App_WithdrawSelfRiskControl_IdVerifyInfo3));
                                     errorVisible.set(true);
                                     submitEnabled.set(!submitEnabled.get());
                                 } else {
