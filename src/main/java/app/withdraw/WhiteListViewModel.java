@@ -81,6 +81,7 @@ public class WhiteListViewModel extends AppBaseViewModel {
     });
 
     private Disposable   userSub;
+    private Disposable   statusSub;
     private CommonInfoDialog addAddressDialog;
     private CommonInfoDialog disableConfirmDialog;
 
@@ -220,7 +221,7 @@ public class WhiteListViewModel extends AppBaseViewModel {
     @Override
     public void registerRxBus() {
         super.registerRxBus();
-        userSub = RxBus.getDefault().toObservable(StatusCodes.class)
+        statusSub = RxBus.getDefault().toObservable(StatusCodes.class)
                 .subscribe(new Consumer<StatusCodes>() {
                     @Override
                     public void accept(StatusCodes event) {
@@ -256,12 +257,14 @@ public class WhiteListViewModel extends AppBaseViewModel {
                     public void accept(Throwable throwable) {
                     }
                 });
+        RxSubscriptions.add(statusSub);
         RxSubscriptions.add(userSub);
     }
 
     @Override
     public void removeRxBus() {
         super.removeRxBus();
+        RxSubscriptions.remove(statusSub);
         RxSubscriptions.remove(userSub);
     }
 }
