@@ -100,16 +100,18 @@ public class WithdrawAddressViewModel2 extends AppBaseViewModel {
             ArrayList<DrawData.AddressBean> filtered = new ArrayList<>();
             // A null or empty keyword yields a copy of every address, so clearing the search
             // restores the full list.
-            if (!StringUtils.isEmpty(searchText)) {
-                for (DrawData.AddressBean item : allAddresses) {
-                    if (matches(item, searchText.toString())) {
-                        filtered.add(item);
+            synchronized (allAddresses) {
+                if (!StringUtils.isEmpty(searchText)) {
+                    for (DrawData.AddressBean item : allAddresses) {
+                        if (matches(item, searchText.toString())) {
+                            filtered.add(item);
+                        }
                     }
+                    results.values = filtered;
+                } else {
+                    filtered.addAll(allAddresses);
+                    results.values = filtered;
                 }
-                results.values = filtered;
-            } else {
-                filtered.addAll(allAddresses);
-                results.values = filtered;
             }
             return results;
         }
@@ -244,7 +246,9 @@ public class WithdrawAddressViewModel2 extends AppBaseViewModel {
                             // Both lists are rebuilt from scratch. visibleAddresses first holds
                             // the server-side selection and is then copied into allAddresses.
                             visibleAddresses.clear();
-                            allAddresses.clear();
+                            synchronized (allAddresses) {
+                                allAddresses.clear();
+                            }
 
                             boolean whiteListOpen = false;
                             UserEntityNew user = cache.CacheManager.getInstance().getUser(
@@ -298,7 +302,9 @@ public class WithdrawAddressViewModel2 extends AppBaseViewModel {
                             // allAddresses is the source the search filter reads. Re-running the
                             // filter with the current keyword keeps an active search applied after
                             // a reload, and updateFilter then overwrites visibleAddresses.
-                            allAddresses.addAll(visibleAddresses);
+                            synchronized (allAddresses) {
+                                allAddresses.addAll(visibleAddresses);
+                            }
                             addressFilter.filter(searchKeyword.get());
                         } else {
                             ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
@@ -338,7 +344,10 @@ public class WithdrawAddressViewModel2 extends AppBaseViewModel {
                             // The same bean instance is removed from allAddresses, so a later
                             // search no longer brings it back.
                             DrawData.AddressBean removed = visibleAddresses.remove(position);
-                            allAddresses.remove(removed);
+                            synchronized (allAddresses) {
+                                allAddresses.remove(removed);
+                            }
+                            filteredAddresses.remove(removed);
                             listChanged.set(!listChanged.get());
                         } else {
                             ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
