@@ -62,13 +62,14 @@ public class WithdrawConfirmViewModel extends AppBaseViewModel {
         }
     });
     /**
-     * Copies the internal verification code only when the loaded detail has one. This assumes
-     * withdrawDetail has already been set by a successful load.
+     * Copies the internal verification code only when the loaded detail has one. Does nothing
+     * until withdrawDetail has been set by a successful load.
      */
     public BindingCommand copyVerifyCodeCommand = new BindingCommand(new BindingAction() {
         public void call() {
-            if (!StringUtils.isEmpty(WithdrawConfirmViewModel.this.withdrawDetail.get().getInternal_verify_code())) {
-                CommUtils.copyToClipboard(WithdrawConfirmViewModel.this.withdrawDetail.get().getInternal_verify_code());
+            WithdrawDetailData detail = WithdrawConfirmViewModel.this.withdrawDetail.get();
+            if (detail != null && !StringUtils.isEmpty(detail.getInternal_verify_code())) {
+                CommUtils.copyToClipboard(detail.getInternal_verify_code());
             }
         }
     });
