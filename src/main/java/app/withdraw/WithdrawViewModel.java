@@ -139,7 +139,6 @@ public class WithdrawViewModel extends AppBaseViewModel {
     private CoinFilter coinFilter = new CoinFilter();
     private Context context;
     private Disposable subscription;
-    private ArrayList<AssetData.Coin> filteredCoins = new ArrayList<>();
     public ArrayList<AssetData.Coin> searchHistory = new ArrayList<>();
     /**
      * Relies on coin and drawContext having been set by showWithdrawPopup. Before a popup has been
@@ -314,6 +313,7 @@ public class WithdrawViewModel extends AppBaseViewModel {
                 .subscribe(new Consumer<BaseResponse<AssetData>>() {
                     public void accept(BaseResponse<AssetData> baseResponse) {
                         if (baseResponse.isSuccess()) {
+                            synchronized (allCoins) {
                             allCoins.clear();
 
                             for (AssetData.Coin coin : baseResponse.getData().getPlist()) {
@@ -327,6 +327,7 @@ public class WithdrawViewModel extends AppBaseViewModel {
                                 }
                             }
                             sortCoins(allCoins);
+                            }
                             coinList.clear();
                             coinList.addAll(allCoins);
                             fetchCurrencyNames();
@@ -551,18 +552,20 @@ public class WithdrawViewModel extends AppBaseViewModel {
 
         protected FilterResults performFiltering(CharSequence charSequence) {
             FilterResults filterResults = new FilterResults();
-            // filteredCoins is reused for every run, so the results are copied into searchResults
-            // in publishResults instead of being kept by reference.
-            filteredCoins.clear();
+            // Each run fills its own filteredCoins list, and the results are copied into
+            // searchResults in publishResults instead of being kept by reference.
+            ArrayList<AssetData.Coin> filteredCoins = new ArrayList<>();
             if (StringUtils.isEmpty(charSequence)) {
                 filterResults.values = allCoins;
             } else {
+                synchronized (allCoins) {
                 Iterator it = allCoins.iterator();
                 while (it.hasNext()) {
                     AssetData.Coin next = (AssetData.Coin) it.next();
                     if (next.getCurrency_mark().contains(charSequence) || next.getCurrency_english().toUpperCase().contains(charSequence)) {
                         filteredCoins.add(next);
                     }
+                }
                 }
                 filterResults.values = filteredCoins;
             }
