@@ -8,6 +8,8 @@ import androidx.biometric.BiometricPrompt
 import androidx.core.content.ContextCompat
 import androidx.databinding.Observable
 import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import app.model.finger.AccountSecurityViewModel
 import app.resource.LangManager
 import com.callalio.app.R
@@ -44,8 +46,21 @@ class BiometricBinder<V : ViewDataBinding, VM : BaseViewModel>(
      * Initializes all biometric and web link observations.
      */
     fun init() {
+        fragment.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                callbacks.forEach { (observable, callback) -> observable.removeOnPropertyChangedCallback(callback) }
+                callbacks.clear()
+            }
+        })
         observeBiometricFlags()
         observeWebLinks()
+    }
+
+    private val callbacks = mutableListOf<Pair<Observable, Observable.OnPropertyChangedCallback>>()
+
+    private fun Observable.addTracked(callback: Observable.OnPropertyChangedCallback) {
+        addOnPropertyChangedCallback(callback)
+        callbacks.add(this to callback)
     }
 
     /**
@@ -53,7 +68,7 @@ class BiometricBinder<V : ViewDataBinding, VM : BaseViewModel>(
      */
     private fun observeBiometricFlags() {
         // Shows the fingerprint setup dialog
-        viewModel.biometricVisible.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+        viewModel.biometricVisible.addTracked(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 // A new dialog is built on every change of the flag, so each change shows one more
                 // dialog.
@@ -65,7 +80,7 @@ class BiometricBinder<V : ViewDataBinding, VM : BaseViewModel>(
         })
 
         // Observes finger switch click action and triggers biometric prompt
-        viewModel.fingerSwitchFlag.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+        viewModel.fingerSwitchFlag.addTracked(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 // Any change to the flag, in either direction, opens the prompt.
                 showBiometricPrompt()
@@ -121,7 +136,7 @@ class BiometricBinder<V : ViewDataBinding, VM : BaseViewModel>(
      */
     fun observeWebLinks() {
         // Opens the 2FA help article, in English or Chinese
-        viewModel.isVisiableRead.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+        viewModel.isVisiableRead.addTracked(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 // When LangManager.isAvailable returns false, the Chinese article is opened.
                 val url =
@@ -134,7 +149,7 @@ class BiometricBinder<V : ViewDataBinding, VM : BaseViewModel>(
             }
         })
         // Opens the clear 2FA page for the current language
-        viewModel.isPhoneSwitchSvg.addOnPropertyChangedCallback(
+        viewModel.isPhoneSwitchSvg.addTracked(
             object : Observable.OnPropertyChangedCallback() {
                 override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                     // The current language code fills the path segment of the page address.
