@@ -112,7 +112,11 @@ public class AesCipher {
             byteContent = content.getBytes(StandardCharsets.UTF_8);
         } catch (Exception e) {
         }
-        return bytesToHex(encryptBytes(byteContent, key));
+        byte[] encryptedBytes = encryptBytes(byteContent, key);
+        if (encryptedBytes == null) {
+            return null;
+        }
+        return bytesToHex(encryptedBytes);
     }
 
     /**
