@@ -52,6 +52,7 @@ public class ApiErrorReporter {
                     if (response.isSuccessful()) {
                         KLog.d("test", "upload exception success:" + response);
                     }
+                    response.close();
                 } catch (Exception e) {
                 }
             }
