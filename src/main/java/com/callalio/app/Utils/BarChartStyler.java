@@ -51,9 +51,8 @@ public class BarChartStyler  {
         leftAxis.setYOffset(0);
 
         leftAxis.setZeroLineWidth(1);
-        // This passes a resource id rather than a resolved color int, so the drawn color is not
-        // the black resource.
-        leftAxis.setZeroLineColor(R.color.black);
+        // The black resource is resolved to a color int before being passed.
+        leftAxis.setZeroLineColor(barChart.getResources().getColor(R.color.black));
 
 
 
