@@ -66,7 +66,7 @@ public class CenterItemDecoration extends LinearSnapHelper {
         }
         // Item centre minus the padded-area centre. Example: an item from 100 to 300 with a 0 to
         // 1000 area gives 100 + 100 - 500 = -300.
-        return helper.getDecoratedStart(view) + (helper.getDecoratedEnd(view) - helper.getDecoratedStart(view)) / 2 - (helper.getEndAfterPadding() - helper.getStartAfterPadding()) / 2;
+        return helper.getDecoratedStart(view) + (helper.getDecoratedEnd(view) - helper.getDecoratedStart(view)) / 2 - (helper.getStartAfterPadding() + (helper.getEndAfterPadding() - helper.getStartAfterPadding()) / 2);
     }
 
     /**
