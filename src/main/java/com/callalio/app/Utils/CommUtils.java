@@ -1525,7 +1525,8 @@ public class CommUtils {
                         new ArrayList<>(com.callalio.app.app.AppGlobals.noticeList));
         content.addView(board, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
-        me.goldze.mvvmhabit.bus.RxBus.getDefault().toObservable(event.NoticeBoardCloseEvent.class).take(1)
+        final io.reactivex.disposables.Disposable closeSubscription =
+                me.goldze.mvvmhabit.bus.RxBus.getDefault().toObservable(event.NoticeBoardCloseEvent.class).take(1)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new io.reactivex.functions.Consumer<event.NoticeBoardCloseEvent>() {
                     @Override
@@ -1533,6 +1534,16 @@ public class CommUtils {
                         content.removeView(board);
                     }
                 });
+        board.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                closeSubscription.dispose();
+            }
+        });
     }
 
     /** Offers the newer version: the upgrade button opens its download page. */
