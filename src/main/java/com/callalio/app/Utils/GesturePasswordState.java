@@ -98,7 +98,7 @@ public class GesturePasswordState {
         // An entry shorter than 4 points counts as a failed attempt.
         if (pattern == null || pattern.size() < 4) {
             ++errorCount;
-            locked = errorCount >= 4;
+            locked = errorCount >= 5;
             message = gestureErrorMessage();
             return;
         }
