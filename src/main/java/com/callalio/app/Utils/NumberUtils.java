@@ -61,7 +61,7 @@ public class NumberUtils {
             if (Double.isNaN(d) || Double.isInfinite(d)) {
                 return BigDecimal.ZERO;
             }
-            return new BigDecimal(Double.toString(d));
+            return new BigDecimal(value instanceof Float ? Float.toString((Float) value) : Double.toString(d));
         }
         if (value instanceof Number) {
             return BigDecimal.valueOf(((Number) value).longValue());
