@@ -146,7 +146,7 @@ public final class SoftInputHelper {
         if (overHeight < gapPx) {
             dy = overHeight;
         } else {
-            dy = focusv == null ? 0 : gapPx;
+            dy = focusv == null ? 0 : overHeight;
         }
 
 
