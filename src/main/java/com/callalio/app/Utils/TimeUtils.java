@@ -326,7 +326,7 @@ public class TimeUtils {
     public static String reformatDateYearMonthDay(String date) {
         String formatDate = "";
         try {
-            Date parsedDate = dateFormat.parse(date);
+            Date parsedDate = parseShared(dateFormat, date);
             formatDate = new SimpleDateFormat("yyyy-MMdd").format(parsedDate);
         } catch (ParseException e) {
 
@@ -340,7 +340,7 @@ public class TimeUtils {
     public static String formatDateWithPattern(String date, String pattern) {
         String formatDate = "";
         try {
-            Date parsedDate = dateFormat.parse(date);
+            Date parsedDate = parseShared(dateFormat, date);
             formatDate = new SimpleDateFormat(pattern).format(parsedDate);
         } catch (ParseException e) {
 
@@ -355,7 +355,7 @@ public class TimeUtils {
     public static String formatDateLocalizedSuffix(String date, String prefix, String suffix) {
         String formatDate = "";
         try {
-            Date parsedDate = dateFormat.parse(date);
+            Date parsedDate = parseShared(dateFormat, date);
             formatDate = new SimpleDateFormat(ResourceUtils.getStringByKey(prefix))
                     .format(parsedDate) + ResourceUtils.getStringByKey(suffix);
         } catch (ParseException e) {
@@ -470,12 +470,24 @@ public class TimeUtils {
     public static final SimpleDateFormat dotMonthDayFormat = new SimpleDateFormat("MM.dd");
     public static final SimpleDateFormat monthDayFormat = new SimpleDateFormat("MM-dd");
 
+    private static Date parseShared(SimpleDateFormat df, String text) throws ParseException {
+        synchronized (df) {
+            return df.parse(text);
+        }
+    }
+
+    private static String formatShared(SimpleDateFormat df, Object value) {
+        synchronized (df) {
+            return df.format(value);
+        }
+    }
+
     public static String formatDateAsDateTime(Date date) {
-        return dateTimeFormat.format(date);
+        return formatShared(dateTimeFormat, date);
     }
 
     public static String formatDateAsTime(Date date) {
-        return timeFormat.format(date);
+        return formatShared(timeFormat, date);
     }
 
     public static String formatSecondsAsDotDate(long seconds) {
@@ -488,7 +500,7 @@ public class TimeUtils {
      */
     public static Date parseDateOrNow(String date) {
         try {
-            return slashDateFormat.parse(date);
+            return parseShared(slashDateFormat, date);
         } catch (ParseException e) {
             return new Date();
         }
@@ -499,8 +511,8 @@ public class TimeUtils {
      */
     public static String formatDateStringToDateTime(String date) {
         try {
-            Date parsedDate = slashDateFormat.parse(date);
-            return dateTimeFormat.format(parsedDate);
+            Date parsedDate = parseShared(slashDateFormat, date);
+            return formatShared(dateTimeFormat, parsedDate);
         } catch (ParseException e) {
             return "0";
         }
@@ -522,9 +534,9 @@ public class TimeUtils {
      */
     public static String formatEndOfDay(String startDate) {
         try {
-            Date start = slashDateFormat.parse(startDate);
+            Date start = parseShared(slashDateFormat, startDate);
             Date end = new Date(start.getTime() + 24 * 60 * 60 * 1000 - 1000);
-            return dateTimeFormat.format(end);
+            return formatShared(dateTimeFormat, end);
         } catch (ParseException e) {
             return "0";
         }
@@ -535,7 +547,7 @@ public class TimeUtils {
      */
     public static long parseEndOfDaySeconds(String startDate) {
         try {
-            Date start = slashDateFormat.parse(startDate);
+            Date start = parseShared(slashDateFormat, startDate);
             return (start.getTime()/1000) + 24 * 60 * 60 - 1;
         } catch (ParseException e) {
             return 0;
@@ -546,11 +558,11 @@ public class TimeUtils {
      * The argument is epoch milliseconds here, unlike the second-based methods.
      */
     public static String formatDotMonthDay(long timestamp) {
-        return dotMonthDayFormat.format(timestamp);
+        return formatShared(dotMonthDayFormat, timestamp);
     }
 
     public static String formatMonthDay(long timestamp) {
-        return monthDayFormat.format(timestamp);
+        return formatShared(monthDayFormat, timestamp);
     }
 
     /**
@@ -578,7 +590,7 @@ public class TimeUtils {
      */
     public static long parseDateToSeconds(String date) {
         try {
-            Date d = slashDateFormat.parse(date);
+            Date d = parseShared(slashDateFormat, date);
             return d.getTime() / 1000;
         } catch (ParseException e) {
             return 0;
@@ -602,7 +614,7 @@ public class TimeUtils {
      */
     public static String formatWithFormat(long dateTime, SimpleDateFormat df) {
         Date d = new Date(dateTime * 1000);
-        return df.format(d);
+        return formatShared(df, d);
     }
 
     public static String formatMonthDaySeconds(long dateTime) {
