@@ -52,7 +52,7 @@ class TraceUtils {
         // Function to start a child span based on the provided trace_parent
         @JvmStatic
         fun startChildSpan(traceParent: String, spanName: String, parsingTime: Long, block: () -> Unit) {
-            // An empty traceParent skips the whole span, and block is not run at all in that case.
+            // An empty traceParent skips the whole span, and block is run without one in that case.
             if (!TextUtils.isEmpty(traceParent)) {
                 // Parse the traceId and parentSpanId from the trace_parent string
                 val (traceId, parentSpanId) = TraceUtils.parseTraceParent(traceParent)
@@ -92,6 +92,8 @@ class TraceUtils {
                 } finally {
                     childSpan.end() // End the child span
                 }
+            } else {
+                block.invoke()
             }
         }
 
@@ -108,6 +110,7 @@ class TraceUtils {
             val serviceNameResource = io.opentelemetry.sdk.trace.SdkTracerProvider.builder().addSpanProcessor(spanExporter)
                 .setResource(io.opentelemetry.sdk.resources.Resource.create(io.opentelemetry.api.common.Attributes.of(io.opentelemetry.api.common.AttributeKey.stringKey("service.name"), "Exchange_Android")))
                 .build()
+            io.opentelemetry.api.GlobalOpenTelemetry.resetForTest()
             io.opentelemetry.sdk.OpenTelemetrySdk.builder().setTracerProvider(serviceNameResource).setPropagators(io.opentelemetry.context.propagation.ContextPropagators.create(io.opentelemetry.api.trace.propagation.W3CTraceContextPropagator.getInstance())).buildAndRegisterGlobal()
         }
 
