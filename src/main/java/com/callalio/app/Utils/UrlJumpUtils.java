@@ -160,6 +160,7 @@ public class UrlJumpUtils {
             String pairName="";
             if(!TextUtils.isEmpty(jumpData.getPairName())) pairName=jumpData.getPairName();
             if (topActivity instanceof MainActivity && !me.goldze.mvvmhabit.base.BaseApplication.getInstance().isBackground) {
+                if (!TextUtils.isEmpty(pairName)) RxBus.getDefault().post(new MarketItem(3, pairName));
                 RxBus.getDefault().post(new CopyTradeEvent(CopyTradeEvent.TYPE_DEFAULT));
             } else {
                 Intent intent = new Intent(context, MainActivity.class);
