@@ -26,7 +26,7 @@ public class CompressHelper {
         this.context = context;
         // The cache path sits under the app cache directory of this Context, with "CompressHelper"
         // as its last part.
-        cachePath = context.getCacheDir().getPath() + File.pathSeparator + "CompressHelper";
+        cachePath = context.getCacheDir().getPath() + File.separator + "CompressHelper";
     }
 
     /**
