@@ -73,12 +73,11 @@ public class KlineData implements Serializable {
             String pp = (String) NumberUtils.getPrecisionMap().get(symbol);
             int pair_precision = p + NumberUtils.toInt(pp);
             for (int i = 0; i < length; i++) {
-                // This branch reads V directly, so a null volume list throws here, unlike the
-                // other branch.
+                // A null volume list gives zero volume, the same as the other branch.
                 KlineBean klineBean = new KlineBean(
                         AppUtils.formatPrice(kLineData.getH().get(i), pair, pair_precision),
                         AppUtils.formatPrice(kLineData.getL().get(i), pair, pair_precision),
-                        kLineData.getV().get(i),
+                        isEmpty ? "0" : kLineData.getV().get(i),
                         AppUtils.formatPrice(kLineData.getC().get(i), pair, pair_precision),
                         "",
                         AppUtils.formatPrice(kLineData.getO().get(i), pair, pair_precision),
