@@ -101,6 +101,7 @@ public class DrvRsp<T> implements Serializable {
             try {
                 mMarketList = (ArrayList) new Gson().fromJson(new Gson().toJson(MARKET), new TypeToken<List<MarketBean>>() {}.getType());
             } catch (Exception e) {
+                KLog.d("drv_test",e);
                 mMarketList = new ArrayList<MarketBean>();
             }
         }
