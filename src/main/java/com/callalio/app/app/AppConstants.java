@@ -53,6 +53,7 @@ public class AppConstants {
         wsUrl = socketOrigin() + "/ws/v1/";
         wsAccessUrl = socketOrigin() + "/hyws/v1/?token=";
         wsUserMsgUrl = socketOrigin() + "/msgws/v1/?token=";
+        paymentFormHtml = paymentForm();
         app.network2.RetrofitClient.baseUrl = baseUrl;
     }
 
@@ -117,7 +118,10 @@ public class AppConstants {
     /** Filled payment form (see paymentFormHtml) handed to the web page. */
     public static String emptyPlaceholder = "";
     /** Auto-submitting payment form: account, name, amount, payment id, status url, language, sign. */
-    public static final String paymentFormHtml = "<html><body onload=\"document.forms[0].submit()\">"
+    public static String paymentFormHtml = paymentForm();
+
+    private static String paymentForm() {
+        return "<html><body onload=\"document.forms[0].submit()\">"
             + "<form method=\"post\" action=\"" + origin("api") + "/epay/merReceive\">"
             + "<input type=\"hidden\" name=\"PAYEE_ACCOUNT\" value=\"%s\"/>"
             + "<input type=\"hidden\" name=\"PAYEE_NAME\" value=\"%s\"/>"
@@ -127,6 +131,7 @@ public class AppConstants {
             + "<input type=\"hidden\" name=\"LANGUAGE\" value=\"%s\"/>"
             + "<input type=\"hidden\" name=\"V2_HASH\" value=\"%s\"/>"
             + "</form></body></html>";
+    }
 
     // ---- data ----
     /** Surnames whose first character reads differently: the character to index them under. */
