@@ -31,6 +31,11 @@ public final class PairLimitEntityCursor extends Cursor<PairLimitEntity> {
     }
 
     @Override
+    public final long getId(PairLimitEntity pairLimitEntity) {
+        return idGetter.getId(pairLimitEntity);
+    }
+
+    @Override
     public final long put(PairLimitEntity pairLimitEntity) {
         String tradePair = pairLimitEntity.trade_pair;
         int i = tradePair != null ? tradePairId : 0;
