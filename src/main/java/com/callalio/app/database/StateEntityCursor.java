@@ -19,6 +19,11 @@ public final class StateEntityCursor extends Cursor<StateEntity> {
     }
 
     @Override
+    public final long getId(StateEntity stateEntity) {
+        return idGetter.getId(stateEntity);
+    }
+
+    @Override
     public final long put(StateEntity stateEntity) {
         Long id = stateEntity.id;
         String mark = stateEntity.getMark();
