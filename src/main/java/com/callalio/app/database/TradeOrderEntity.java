@@ -4,6 +4,7 @@ import com.callalio.app.Utils.CommonUtils;
 import com.callalio.app.http.api.trade.TransactionData;
 
 import io.objectbox.annotation.Entity;
+import io.objectbox.annotation.Id;
 
 /**
  * Locally cached trade order; all money and amount values are kept as strings exactly as the
@@ -15,6 +16,7 @@ public class TradeOrderEntity {
     String account;
     int orderType = 0;
 
+    @Id(assignable = true)
     Long id;
 
     /**
