@@ -117,6 +117,11 @@ public final class TradeOrderEntityCursor extends Cursor<TradeOrderEntity> {
         return collect004000;
     }
 
+    @Override
+    public final long getId(TradeOrderEntity tradeOrderEntity) {
+        return idGetter.getId(tradeOrderEntity);
+    }
+
     public TradeOrderEntityCursor(Transaction transaction, long cursorHandle, BoxStore boxStore) {
         super(transaction, cursorHandle, TradeOrderEntityProperties.__INSTANCE, boxStore);
     }
