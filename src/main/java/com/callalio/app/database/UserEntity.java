@@ -101,6 +101,6 @@ public class UserEntity {
         this.name = userData.getName();
         this.nickname = userData.getNickname();
         this.last_login_time = userData.getLast_login_time();
-        this.last_login_ip = userData.getLast_login_time();
+        this.last_login_ip = userData.getLast_login_ip();
     }
 }
