@@ -157,8 +157,8 @@ public class UserEntityNew {
         name = userData.getName();
         nickname = userData.getNickname();
         last_login_time = userData.getLast_login_time();
-        // last_login_ip is filled from getLast_login_time, so both fields get the same value.
-        last_login_ip = userData.getLast_login_time();
+        // last_login_ip is filled from getLast_login_ip.
+        last_login_ip = userData.getLast_login_ip();
         kyc_level = userData.getKyc_level();
         first_name = userData.getFirst_name();
         id_doc_num = userData.getId_doc_num();
