@@ -23,13 +23,18 @@ public class IPEntity implements Serializable,Comparable<IPEntity> {
       if (obj instanceof IPEntity) {
         // Throws NullPointerException when ipInfo is null, which the catch turns into false. Two
         // entries with the same ipInfo but different speeds are therefore equal while compareTo is
-        // not zero, and hashCode is not overridden to match.
+        // not zero.
         return ipInfo.equals(((IPEntity) obj).ipInfo);
       }
     } catch (Exception e) {
       e.printStackTrace();
     }
     return false;
+  }
+
+  @Override
+  public int hashCode() {
+    return ipInfo == null ? 0 : ipInfo.hashCode();
   }
 
   @Override
