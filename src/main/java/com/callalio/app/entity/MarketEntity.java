@@ -642,9 +642,12 @@ public class MarketEntity implements Parcelable , Serializable {
         try {
             double v = AppUtils.orderToggle(AppConfig.rmbRates.get(info.getTrade()));
             if (v == 0) {
-                // A price of 0 makes this double division give Infinity or NaN rather than throw,
-                // and that value then carries into shift2rmb.
-                this.baseRmb = AppUtils.orderToggle(shift2rmb) / AppUtils.orderToggle(price);
+                // A price of 0 would make this double division give Infinity or NaN, so the
+                // previous baseRmb is kept in that case.
+                double oldPrice = AppUtils.orderToggle(price);
+                if (oldPrice != 0) {
+                    this.baseRmb = AppUtils.orderToggle(shift2rmb) / oldPrice;
+                }
             } else {
                 this.baseRmb = v;
             }
