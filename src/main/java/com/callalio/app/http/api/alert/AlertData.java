@@ -27,7 +27,7 @@ public class AlertData implements Serializable {
      * One alert. Only the threshold field matching type is filled by the constructor; the others
      * stay null.
      */
-    public static class ListBean {
+    public static class ListBean implements Serializable {
 
         private String base_id;
         private String create_time;
