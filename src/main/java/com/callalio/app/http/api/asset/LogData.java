@@ -593,8 +593,8 @@ public class LogData {
         }
 
         /**
-         * Option record. The sign goes into money_type, not flow, so flow stays 0 and getNumStr
-         * would show "-". Num stays null.
+         * Option record. The sign goes into both money_type and flow, and the available change
+         * fills both money and num.
          */
         public LogBean(OptionFinanceListBean.FinanceListDTO bean) {
             this.mHyFlag = true;
@@ -604,6 +604,8 @@ public class LogData {
             this.mark = bean.getCurrency();
             this.finance_type = bean.getFinanceType();
             this.money_type = (DigitalAmountFormatter.parseDoubleOrZero(money) >= 0) ? 1 : 0;
+            this.flow = (DigitalAmountFormatter.parseDoubleOrZero(money) >= 0) ? 1 : 0;
+            this.num = bean.getAvailableChange();
             this.content = "";
         }
     }
