@@ -18,7 +18,7 @@ data class BalanceMainListItemData(
         }else if(DigitalAmountFormatter.parseDecimal(pnlRate)>0.0){
             "+${NumberUtils.formatStringDownMax(pnlRate,2)}%"
         }else{
-            "-${NumberUtils.formatStringDownMax(pnlRate,2)}%"
+            "-${NumberUtils.formatStringDownMax(pnlRate.removePrefix("-"),2)}%"
         }
     }
     /**
