@@ -2,6 +2,7 @@ package com.callalio.app.http.api.contract;
 
 import com.callalio.app.Utils.AppUtils;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.ConcurrentModificationException;
@@ -79,14 +80,16 @@ public class MemberInstrumentInfoData {
             if (open_max_limits == null || open_max_limits.size() <= 0) {
                 return -1;
             }
+            List<InstrumentListData.ItemBean.OpenMaxLimitsBean> limits =
+                    new ArrayList<InstrumentListData.ItemBean.OpenMaxLimitsBean>(open_max_limits);
             //升序
-            Collections.sort(open_max_limits, new Comparator<InstrumentListData.ItemBean.OpenMaxLimitsBean>() {
+            Collections.sort(limits, new Comparator<InstrumentListData.ItemBean.OpenMaxLimitsBean>() {
                 @Override
                 public int compare(InstrumentListData.ItemBean.OpenMaxLimitsBean bean, InstrumentListData.ItemBean.OpenMaxLimitsBean t1) {
                     return  bean.getLeverageInt().compareTo(t1.getLeverageInt());
                 }
             });
-            for (InstrumentListData.ItemBean.OpenMaxLimitsBean maxLimit : open_max_limits) {
+            for (InstrumentListData.ItemBean.OpenMaxLimitsBean maxLimit : limits) {
                 // With tiers (20x, 1000), (50x, 500), (100x, 100), lever 60 matches 100x and gives
                 // 100. Lever 10 matches 20x and gives 1000.
                 if (lever <= AppUtils.toInt(maxLimit.getLeverage())) {
@@ -96,8 +99,8 @@ public class MemberInstrumentInfoData {
             }
             // Reached when lever exceeds every tier's leverage. Example: lever 150 takes the last
             // tier, 100x, and gives 100.
-            if (maxLimitValue == -1 && open_max_limits.size()>0) {
-                maxLimitValue = AppUtils.toDouble(open_max_limits.get(open_max_limits.size()-1).getMax_limit());
+            if (maxLimitValue == -1 && limits.size()>0) {
+                maxLimitValue = AppUtils.toDouble(limits.get(limits.size()-1).getMax_limit());
             }
         }catch (ConcurrentModificationException e){
         }
