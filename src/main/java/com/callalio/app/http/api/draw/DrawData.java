@@ -565,7 +565,7 @@ public class DrawData implements Parcelable {
      * A saved withdrawal address. is_whitelist starts as "" so isWhiteList is false until the
      * server sets it to "1".
      */
-    public static class AddressBean {
+    public static class AddressBean implements java.io.Serializable {
 
         private String is_whitelist="";
 
