@@ -850,8 +850,8 @@ public class DrvOrderBean implements Serializable {
     }
 
     /**
-     * Applies a live update to fills, prices and fee. Without sp_offer this resets priceDecimals
-     * to "8", which replaces the instrument value set at construction.
+     * Applies a live update to fills, prices and fee. Without sp_offer this takes priceDecimals
+     * from the instrument, or "8" when it is not known, as the update constructor does.
      */
     public void refresh(HyOrderUpdateData.OrdersBean data) {
         volumeTraded = data.getFilled_qty();
@@ -865,7 +865,8 @@ public class DrvOrderBean implements Serializable {
         } else {
             currentPrice = data.getPrice_avg();
             limitPrice = data.getPrice();
-            priceDecimals = "8";
+            String decide = AppUtils.getPriceDecimalsMap().get(instrumentId);
+            priceDecimals = TextUtils.isEmpty(decide) ? "8" : decide;
         }
 
         transfee=data.getFee() ;
