@@ -38,6 +38,9 @@ public class FollowInfoData implements Parcelable {
      */
     private int follower_detail_switch=1;//跟单仓位开关	1开，0关
 
+    public FollowInfoData() {
+    }
+
     /**
      * Fields must be read in exactly the order writeToParcel writes them; the int switch sits
      * between two strings, and moving any line shifts every later value.
