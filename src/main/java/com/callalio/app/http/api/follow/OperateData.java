@@ -113,11 +113,11 @@ public class OperateData {
     }
 
     /**
-     * Throws if instrument_ids is null and leverage is 0, since the size check is only reached
-     * then.
+     * Returns false if instrument_ids is null and leverage is 0; the size check is only reached
+     * when leverage is 0.
      */
     public boolean hasBonus(){
-        return leverage !=0||instrument_ids.size()!=0;
+        return leverage !=0||(instrument_ids !=null&&instrument_ids.size()!=0);
     }
 
     public void setAmount(String amount) {
