@@ -24,10 +24,10 @@ public class PageDTO {
     }
 
     /**
-     * Only exact equality ends paging; a cur_page past total_page still reports more.
+     * Paging ends once cur_page reaches or passes total_page.
      */
     public boolean hasMore() {
-        return cur_page != total_page;
+        return cur_page < total_page;
     }
 
     public void setCount(int count) {
