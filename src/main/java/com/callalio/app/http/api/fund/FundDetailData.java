@@ -892,7 +892,7 @@ public class FundDetailData {
             this.profit_rate_actual = profit_rate_actual;
         }
 
-        public static class ProdSpotBean {
+        public static class ProdSpotBean implements Serializable {
             /**
              * These defaults stay in place until the setters replace them.
              */
