@@ -96,10 +96,10 @@ public class FundKlineData {
 
         /**
          * Uses the same price_rate-then-price choice as getKLineValue() and formats the result
-         * with a fixed precision of 4 digits.
+         * with the given precision.
          */
         public String getKLineValue(int precision) {
-            return DigitalAmountFormatter.formatStringFixed(TextUtils.isEmpty(price_rate) ? price : price_rate, 4);
+            return DigitalAmountFormatter.formatStringFixed(TextUtils.isEmpty(price_rate) ? price : price_rate, precision);
         }
 
     }
