@@ -11,8 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Parcelable holdings summary. Only total_asset, the three profit strings and asset_list cross a
- * parcel. The *_usdt fields come back null after unparcelling.
+ * Parcelable holdings summary. total_asset, the three profit strings, asset_list and the *_usdt
+ * fields all cross a parcel.
  */
 public class HoldAssetData implements Parcelable {
 
@@ -36,7 +36,8 @@ public class HoldAssetData implements Parcelable {
     private String total_profit_usdt;
 
     /**
-     * The read order must match writeToParcel exactly: four strings, then the list. Any reordering
+     * The read order must match writeToParcel exactly: four strings, the list, then the four USDT
+     * strings. Any reordering
      * on either side misaligns every field.
      */
     protected HoldAssetData(Parcel in) {
@@ -48,6 +49,10 @@ public class HoldAssetData implements Parcelable {
         // AssetListBean is Serializable, so readList restores it through Java serialization.
         asset_list = new ArrayList<>();
         in.readList(asset_list, AssetListBean.class.getClassLoader());
+        total_asset_usdt = in.readString();
+        hold_profit_usdt = in.readString();
+        history_profit_usdt = in.readString();
+        total_profit_usdt = in.readString();
     }
 
     public static final Creator<HoldAssetData> CREATOR = new Creator<HoldAssetData>() {
@@ -199,6 +204,10 @@ public class HoldAssetData implements Parcelable {
         dest.writeString(history_profit);
         dest.writeString(total_profit);
         dest.writeList(asset_list);
+        dest.writeString(total_asset_usdt);
+        dest.writeString(hold_profit_usdt);
+        dest.writeString(history_profit_usdt);
+        dest.writeString(total_profit_usdt);
     }
 
     /**
