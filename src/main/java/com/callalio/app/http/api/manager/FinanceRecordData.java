@@ -42,10 +42,10 @@ public class FinanceRecordData {
     /**
      * This returns true until cur_page is textually equal to total_page. If cur_page is null, it
      * throws. A padded value such as "01" never equals "1", so it would keep reporting that more
-     * pages exist. When total_page is 0, a cur_page of "1" still reports more.
+     * pages exist. When total_page is 0, it reports no more pages.
      */
     public boolean hasMore(){
-       return !cur_page.equals(total_page+"");
+       return !cur_page.equals(total_page+"") && total_page > 0;
     }
     public void setCur_page(String cur_page) {
         this.cur_page = cur_page;
