@@ -131,8 +131,8 @@ class MiningCouponItem() {
 
     val deadLineStr: String
         get() {
-            // A null deadline passes this check and then throws on the !! below.
-            if (deadline == 0L) return "-"
+            // A null or zero deadline is shown as "-".
+            if (deadline == null || deadline == 0L) return "-"
             val label = LangManager.getString2(R.string.Web_1017_D8)
             val date = SimpleDateFormat(
                 "yyyy-MM-dd HH:mm:ss",
