@@ -2,6 +2,7 @@ package com.callalio.app.http.api.mining
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -21,19 +22,26 @@ open class MiningCouponUnAvailable() : Parcelable {
     }
 
     /**
-     * Only a marker int is written, so both nested groups are dropped when parcelled.
+     * A marker int is written, followed by both nested groups as JSON strings.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeInt(1)
+        val gson = Gson()
+        dest.writeString(gson.toJson(expireCoupon))
+        dest.writeString(gson.toJson(unavailableCoupon))
     }
 
     class Creator : Parcelable.Creator<MiningCouponUnAvailable> {
         /**
-         * Returns an empty instance with both groups null, whatever was parcelled.
+         * Returns an instance with both groups restored from what was parcelled.
          */
         override fun createFromParcel(parcel: Parcel): MiningCouponUnAvailable {
             parcel.readInt();
-            return MiningCouponUnAvailable()
+            val gson = Gson()
+            val result = MiningCouponUnAvailable()
+            result.expireCoupon = gson.fromJson(parcel.readString(), MiningCouponAvailable::class.java)
+            result.unavailableCoupon = gson.fromJson(parcel.readString(), MiningCouponAvailable::class.java)
+            return result
 
         }
 
