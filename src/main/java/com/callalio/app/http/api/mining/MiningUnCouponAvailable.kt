@@ -3,11 +3,12 @@ package com.callalio.app.http.api.mining
 import android.os.Parcel
 import android.os.Parcelable
 
+import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 
 /**
- * Only a marker int is written, so an instance rebuilt from a parcel has both coupon fields null
- * whatever they held before.
+ * A marker int is written, followed by both coupon fields as JSON strings, so an instance rebuilt
+ * from a parcel keeps the coupon data it held before.
  */
 class MiningUnCouponAvailable() : Parcelable {
     @SerializedName("expire_coupon")
@@ -24,6 +25,8 @@ class MiningUnCouponAvailable() : Parcelable {
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeInt(1)
+        dest.writeString(Gson().toJson(expireCoupon))
+        dest.writeString(Gson().toJson(unavailableCoupon))
     }
 
     companion object CREATOR : Parcelable.Creator<MiningUnCouponAvailable> {
@@ -31,7 +34,10 @@ class MiningUnCouponAvailable() : Parcelable {
             // The marker is consumed so the parcel position stays aligned with what writeToParcel
             // wrote.
             parcel.readInt()
-            return MiningUnCouponAvailable()
+            return MiningUnCouponAvailable().apply {
+                expireCoupon = Gson().fromJson(parcel.readString(), MiningCouponAvailable::class.java)
+                unavailableCoupon = Gson().fromJson(parcel.readString(), MiningCouponAvailable::class.java)
+            }
         }
 
         override fun newArray(size: Int): Array<MiningUnCouponAvailable?> {
