@@ -116,9 +116,8 @@ public class OpenAssetDetailData implements Serializable {
                 return 100;
             }
         } else {
-            // In the two-stage layout anything before begin time falls into the next branch and
-            // yields a negative value.
-            if (curr == beginTme) {
+            // In the two-stage layout anything up to begin time shows no progress.
+            if (curr <= beginTme) {
                 return 0;
             } else if (curr < settleTime) {
                 //计息时间到产品结算时间
