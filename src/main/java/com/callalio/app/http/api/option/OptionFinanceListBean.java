@@ -30,12 +30,18 @@ public class OptionFinanceListBean implements Serializable {
     }
 
     /**
-     * Compares text rather than numbers: curPage "3" with totalPage 3 gives false. A null curPage
-     * throws, a null totalPage becomes "null" and so always reports more pages, and a curPage of
-     * "03" never matches.
+     * Compares the pages as numbers: more pages exist only while curPage is below totalPage. A
+     * missing or non-numeric page field reports no more pages.
      */
     public boolean hasMore() {
-        return !curPage.equals(totalPage+"");
+        if (curPage == null || totalPage == null) {
+            return false;
+        }
+        try {
+            return Integer.parseInt(curPage.trim()) < totalPage;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     public void setCurPage(String curPage) {
