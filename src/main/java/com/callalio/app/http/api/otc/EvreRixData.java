@@ -252,7 +252,7 @@ public class EvreRixData implements Serializable {//支付方式数据
      * One fiat-currency group of payment methods. legal_currency_mark is the currency it belongs
      * to.
      */
-    public static class PaymentListBean {
+    public static class PaymentListBean implements Serializable {
 
         private String legal_currency_mark;
         private int country_id;
