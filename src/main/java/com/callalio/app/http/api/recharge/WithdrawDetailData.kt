@@ -130,7 +130,7 @@ data class WithdrawDetailData (
     }
 
     /** hash_id 文本值 **/
-    val hashIdStr get() = hash_id ?: "-"
+    val hashIdStr get() = if (TextUtils.isEmpty(hash_id)) "-" else hash_id
     /**  可取消 **/
     val isCancelable get() = is_cancel_button == 1
     /**  是否展示提现原因 **/
