@@ -43,7 +43,13 @@ public class TokenData {
     public boolean loginFlag;
 
     /**
-     * The only constructor takes loginFlag, so this class has no no-arg constructor.
+     * Used when a response is deserialized, so the field defaults above are applied.
+     */
+    private TokenData() {
+    }
+
+    /**
+     * Creates the data with the given loginFlag.
      */
     public TokenData(boolean loginFlag) {
         this.loginFlag = loginFlag;
