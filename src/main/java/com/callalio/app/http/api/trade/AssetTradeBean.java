@@ -89,7 +89,7 @@ public class AssetTradeBean implements Serializable {
         this.details = details;
     }
 
-    public static class DetailsBean {
+    public static class DetailsBean implements Serializable {
         /**
          * currency_mark : BTC
          * margin : 0
@@ -157,7 +157,7 @@ public class AssetTradeBean implements Serializable {
         /**
          * Margin balance for one currency; all three values are kept as strings.
          */
-        public static class MarginBean {
+        public static class MarginBean implements Serializable {
             /**
              * num : 4.00000000
              * count : 0.00000000
@@ -197,7 +197,7 @@ public class AssetTradeBean implements Serializable {
          * Spot balance for one currency. Unlike MarginBean, forzen_num is a double here, so a
          * string value for it would have to parse as a number.
          */
-        public static class SpotBean {
+        public static class SpotBean implements Serializable {
             /**
              * num : 123.00000000
              * forzen_num : 0
