@@ -54,8 +54,9 @@ public class HyFairKlineData {
     public List<KlineData.KlineBean> getKLineBean(String mCurrency_mark) {
         List<KlineData.KlineBean> subList = new ArrayList<>();
         try {
-            // Changes the stored list in place by dividing index 0 by 1000, so a second call
-            // divides the time again. For example, 1595513700 becomes "1595513.7".
+            // Divides index 0 by 1000 on a local copy, so the stored list keeps its original
+            // time. For example, 1595513700 becomes "1595513.7".
+            List<String> mark_candle = new ArrayList<>(this.mark_candle);
             mark_candle.set(0, AppUtils.parseDouble(mark_candle.get(0)) / 1000 + "");
             //用于处理hy行情转成正常行情的逻辑
             if(SpUtils.getDefault().getBooleanOr("sp_offer", false)){
