@@ -19,7 +19,7 @@ data class ValraTiaSortInfo(
         return if (AppUtils.parseDouble(change_rate) >= 0) {
             "+${NumberFormatUtils.formatScale(change_rate, 2)}%"
         } else {
-            "-${NumberFormatUtils.formatScale(change_rate, 2)}%"
+            "${NumberFormatUtils.formatScale(change_rate, 2)}%"
         }
     }
     fun getVolNumber(): String {
