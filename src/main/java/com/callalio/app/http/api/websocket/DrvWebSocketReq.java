@@ -25,10 +25,11 @@ public class DrvWebSocketReq implements Serializable {
 
 
     /**
-     * channelId is ignored here, so CHANNELID stays null.
+     * Sets action, channel id and area id.
      */
     public DrvWebSocketReq(String action, String channelId, String areaId){
         this.ACTION = action;
+        this.CHANNELID = channelId;
         this.AREAID = areaId;
     }
 
