@@ -32,12 +32,12 @@ public class WebSocketReq implements Serializable {
     }
 
     /**
-     * Appends the first parameter only when there are at least two; a single parameter gives
+     * Appends the first parameter when there is at least one; no parameter gives
      * "id:method:".
      */
     public String getReqString() {
         String reqStr = id + COLON + method + COLON;
-        if (params != null && params.size() > 1)
+        if (params != null && params.size() > 0)
             reqStr += params.get(0);
 
         return reqStr;
