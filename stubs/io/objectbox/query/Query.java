@@ -91,4 +91,8 @@ public class Query<T> {
         }
         return new PropertyQuery(values);
     }
+
+    /** The real query frees its native handle here; this one holds nothing outside the Java heap. */
+    public synchronized void close() {
+    }
 }

@@ -14,6 +14,7 @@ import cache.CacheManager;
 import data.BoxStoreProvider;
 import io.objectbox.Box;
 import io.objectbox.BoxStore;
+import io.objectbox.query.Query;
 import io.objectbox.query.QueryBuilder;
 
 /**
@@ -52,7 +53,12 @@ public class CacheDatabase {
         if (cacheBox == null || key == null) {
             return null;
         }
-        return cacheBox.query().equal(CacheEntityInfo.key, key, QueryBuilder.StringOrder.CASE_SENSITIVE).build().findFirst();
+        Query<CacheEntity> query = cacheBox.query().equal(CacheEntityInfo.key, key, QueryBuilder.StringOrder.CASE_SENSITIVE).build();
+        try {
+            return query.findFirst();
+        } finally {
+            query.close();
+        }
     }
 
     /** Saves value under key, replacing what was there; a null value saves nothing. */
