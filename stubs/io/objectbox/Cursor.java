@@ -38,6 +38,9 @@ public abstract class Cursor<T> {
 
     public abstract long put(T entity);
 
+    /** The entity's id as its IdGetter reads it (0 for a new one); each generated cursor supplies it. */
+    protected abstract long getId(T entity);
+
     /** The property values of the row the last put completed. */
     Map<Integer, Object> takeRow() {
         Map<Integer, Object> r = completedRow;

@@ -23,6 +23,11 @@ public final class MinLineEntityCursor extends Cursor<MinLineEntity> {
    }
 
    @Override
+   public final long getId(MinLineEntity entity) {
+      return ID_GETTER.getId(entity);
+   }
+
+   @Override
    public long put(MinLineEntity entity) {
       Long id = entity.id;
       String key = entity.key;
