@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import io.objectbox.annotation.Entity;
+import io.objectbox.annotation.Id;
 
 /**
  * Stored copy of an OTC order; nested objects are kept as JSON strings and rebuilt by toListBean.
@@ -14,6 +15,7 @@ import io.objectbox.annotation.Entity;
 @Entity
 public class OrderEntity {
     String account;
+    @Id(assignable = true)
     Long order_no;
     String currency_mark;
     String price;
