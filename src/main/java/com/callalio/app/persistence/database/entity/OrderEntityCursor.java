@@ -12,7 +12,7 @@ import io.objectbox.Transaction;
 public final class OrderEntityCursor extends Cursor<OrderEntity> {
 
     /**
-     * Kept so the id accessor is loaded with the cursor; not read in this class.
+     * Reads the row key of an entity for the store.
      */
     private final static OrderEntityInfo.OrderEntityIdGetter ID_GETTER = OrderEntityInfo.__ID_GETTER;
 
@@ -67,6 +67,11 @@ public final class OrderEntityCursor extends Cursor<OrderEntity> {
 
     public OrderEntityCursor(Transaction tx, long cursor, BoxStore boxStore) {
         super(tx, cursor, OrderEntityInfo.__INSTANCE, boxStore);
+    }
+
+    @Override
+    public final long getId(OrderEntity entity) {
+        return ID_GETTER.getId(entity);
     }
 
     /**
