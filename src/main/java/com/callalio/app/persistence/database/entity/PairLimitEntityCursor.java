@@ -40,6 +40,11 @@ public final class PairLimitEntityCursor extends Cursor<PairLimitEntity> {
         super(tx, cursor, PairLimitEntityInfo.__INSTANCE, boxStore);
     }
 
+    @Override
+    public final long getId(PairLimitEntity entity) {
+        return ID_GETTER.getId(entity);
+    }
+
     /**
      * A null string or byte array gets property id 0 so it is left out, not stored as empty.
      */
