@@ -12,7 +12,7 @@ import io.objectbox.annotation.Id;
  */
 @Entity
 public class TradeOrderEntity {
-    @Id
+    @Id(assignable = true)
     Long id;
     String account;
     /**
