@@ -196,8 +196,8 @@ public class InitService extends IntentService {
                 break;
             }
         }
-        if (!hasFile) {
-            // Unlike the matching path, the fallback always overwrites cache_rate_new and throws
+        if (!hasFile && newRateEntity==null) {
+            // Like the matching path, the fallback keeps an existing cache_rate_new, and it throws
             // on an empty list.
             ConfigData loc = rates.get(0);
             for (ConfigData lang : rates) {
@@ -324,12 +324,13 @@ public class InitService extends IntentService {
             try {
                 List<DnsData> InfoList = gson.fromJson(httpDns, new TypeToken<List<DnsData>>() {
                 }.getType());
-                // Any parse failure, or an empty list, is caught and leaves dnsData and httpdns
-                // uninitialised.
+                // Any parse failure, or an empty list, is caught and handled like a missing cache:
+                // the resolver starts in the other mode and a DNS list is requested.
                 AppConfig2.dnsData = InfoList.get(0);
                 CommonUtils.initHttpDns("httpdns.example", false, context);
             } catch (Exception e) {
-
+                CommonUtils.initHttpDns("httpdns.example", true, context);
+                CommonUtils.requestDnsList(context);
             }
         } else {
             // Without cached DNS data the resolver starts in the other mode and a DNS list is
