@@ -40,6 +40,7 @@ public class CameraActivity extends BaseActivity<CardCaptureBinding, PopupViewMo
     private boolean isTakingPicture;
     private OverCameraView overCameraView;
     private Camera camera;
+    private CameraPreview cameraPreview;
     private boolean isFocusing;
     private Handler handler = new Handler();
 
@@ -142,13 +143,24 @@ public class CameraActivity extends BaseActivity<CardCaptureBinding, PopupViewMo
     @Override
     protected void onResume() {
         super.onResume();
-        // The camera is opened and new views are added on every resume, and nothing here releases
-        // or removes them.
+        // The camera is opened and new views are added on every resume; onPause releases and
+        // removes them.
         camera = Camera.open(0);
-        CameraPreview cameraPreview = new CameraPreview(this, camera);
+        cameraPreview = new CameraPreview(this, camera);
         overCameraView = new OverCameraView(this);
         binding.frameLayout.addView(cameraPreview);
         binding.frameLayout.addView(overCameraView);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        binding.frameLayout.removeView(cameraPreview);
+        binding.frameLayout.removeView(overCameraView);
+        if (camera != null) {
+            camera.release();
+            camera = null;
+        }
     }
 
     @Override
@@ -202,13 +214,23 @@ public class CameraActivity extends BaseActivity<CardCaptureBinding, PopupViewMo
             fileOutputStream.write(pictureData);
         }catch (Exception e){
             e.printStackTrace();
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException ignored) {
+                }
+                fileOutputStream = null;
+            }
         }finally {
-            // The post-processing runs only if the stream was opened. Even then it is reached
-            // after a failed write, and finish() runs in every case.
+            // The post-processing runs only if the stream was opened and the write succeeded,
+            // and finish() runs in every case.
             if(fileOutputStream!=null){
                 try {
                     fileOutputStream.close();
                     Bitmap bitmap = BitmapFactory.decodeFile(path);
+                    if (bitmap == null) {
+                        throw new IOException("Could not decode " + path);
+                    }
                     // Rotation is by 0 degrees, so the bitmap is passed through without turning.
                     bitmap = ImageUtils.rotateBitmap(0, bitmap);
                     bitmap = cropBitmap(bitmap);
@@ -220,7 +242,7 @@ public class CameraActivity extends BaseActivity<CardCaptureBinding, PopupViewMo
                     setResult(RESULT_OK, intent);
                 }catch (IOException e){
                     // Only an IOException falls back to RESULT_CANCELED. A null bitmap from a
-                    // failed decode would throw a different exception that escapes this catch.
+                    // failed decode is reported as an IOException.
                     setResult(RESULT_CANCELED);
                     e.printStackTrace();
                 }
