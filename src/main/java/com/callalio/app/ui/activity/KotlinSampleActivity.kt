@@ -50,6 +50,12 @@ class KotlinSampleActivity : BaseActivity<BaseVmBinding2, CountDownViewModel>() 
         return CountDownViewModel(application)
     }
 
+    override fun onDestroy() {
+        progressDialog?.dismiss()
+        progressDialog = null
+        super.onDestroy()
+    }
+
     /**
      * Null messages produce no toast.
      */
