@@ -33,7 +33,11 @@ public class LandActivity extends ContainerBarActivity {
 
         // This replaces the global AutoSize listener, so it affects every activity adapted after
         // this one is created, not only this screen.
-        AutoSizeConfig.getInstance().setOnAdaptListener(new onAdaptListener() {
+        AutoSizeConfig.getInstance().setOnAdaptListener(createAdaptListener());
+    }
+
+    private static onAdaptListener createAdaptListener() {
+        return new onAdaptListener() {
             @Override
             public void onAdaptBefore(Object target, Activity activity) {
                 if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -43,7 +47,7 @@ public class LandActivity extends ContainerBarActivity {
                     AutoSizeConfig.getInstance().setScreenWidth(ScreenUtils.getScreenSize(activity)[0]);AutoSizeConfig.getInstance().setScreenHeight(ScreenUtils.getScreenSize(activity)[1]);
                     // 横放时将设计图宽高反转, 为 640 * 360
                     DisplayMetrics displayMetrics = new DisplayMetrics();
-                    getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+                    activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                     // The height and rounded width computed here are unused. Only the width feeds
                     // the design size.
                     float screenWidth = displayMetrics.heightPixels/displayMetrics.density;
@@ -67,7 +71,7 @@ public class LandActivity extends ContainerBarActivity {
             public void onAdaptAfter(Object target, Activity activity) {
 
             }
-        });
+        };
     }
 
     @Override
