@@ -86,10 +86,18 @@ public class MainActivity extends BaseActivity<ContainerPageBinding, MainViewMod
         tabIconViews = new ImageView[]{binding.imageOne, binding.imageTwo, binding.imageThree, binding.imageFour, binding.imageFive};
         tabTextViews = new TextView[]{binding.textOne, binding.textTwo, binding.textThree, binding.textFour, binding.textFive};
         viewModel.currentTab = currentTab;
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_container, getFragment(currentTab))
-                .show(getFragment(currentTab))
-                .commit();
+        Fragment current = getFragment(currentTab);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < fragments.length; i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag(tabTag(i));
+            if (restored != null && i != currentTab) {
+                transaction.hide(restored);
+            }
+        }
+        if (!current.isAdded()) {
+            transaction.add(R.id.fragment_container, current, tabTag(currentTab));
+        }
+        transaction.show(current).commit();
         updateTabs(currentTab);
         WebSocketManager.getInstance().start();
         SwapSocketClient.getInstance().start();
@@ -174,6 +182,9 @@ public class MainActivity extends BaseActivity<ContainerPageBinding, MainViewMod
      */
     private Fragment getFragment(int index) {
         if (fragments[index] == null) {
+            fragments[index] = getSupportFragmentManager().findFragmentByTag(tabTag(index));
+        }
+        if (fragments[index] == null) {
             switch (index) {
                 case 0:
                     fragments[0] = new IndexFragment();
@@ -195,6 +206,10 @@ public class MainActivity extends BaseActivity<ContainerPageBinding, MainViewMod
         return fragments[index];
     }
 
+    private static String tabTag(int index) {
+        return "tab" + index;
+    }
+
     /**
      * Hides the old tab and shows the new one; both fragments stay alive and keep their state.
      */
@@ -208,7 +223,7 @@ public class MainActivity extends BaseActivity<ContainerPageBinding, MainViewMod
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.hide(old);
         if (!next.isAdded()) {
-            transaction.add(R.id.fragment_container, next);
+            transaction.add(R.id.fragment_container, next, tabTag(index));
         }
         transaction.show(next).commitAllowingStateLoss();
         // The tab fragments pass the hint on to their own pages.
