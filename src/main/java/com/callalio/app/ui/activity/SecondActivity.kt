@@ -115,9 +115,14 @@ class SecondActivity : BaseActivity<LottieHeaderBinding, MainTabViewModel>() {
     }
 
     // 默认显示首页
-    supportFragmentManager.beginTransaction()
-      .add(R.id.fragment_container, getFragment(0))
-      .show(getFragment(0))
+    val transaction = supportFragmentManager.beginTransaction()
+    if (!getFragment(0).isAdded) {
+      transaction.add(R.id.fragment_container, getFragment(0), "tab0")
+    }
+    for (i in 1..3) {
+      supportFragmentManager.findFragmentByTag("tab$i")?.let { transaction.hide(getFragment(i)) }
+    }
+    transaction.show(getFragment(0))
       .commit()
 
     // 设置状态栏
@@ -167,6 +172,7 @@ class SecondActivity : BaseActivity<LottieHeaderBinding, MainTabViewModel>() {
    */
   private fun getFragment(index: Int): Fragment {
     // Indexes outside 0..3 throw on the array access; the when also only handles 0..3.
+    fragments[index] = fragments[index] ?: supportFragmentManager.findFragmentByTag("tab$index")
     if (fragments[index] == null) {
       when (index) {
         0 -> fragments[0] = SecondIndexFragment()
@@ -202,7 +208,7 @@ class SecondActivity : BaseActivity<LottieHeaderBinding, MainTabViewModel>() {
 
     // A fragment is added only once; later switches just show it again.
     if (!getFragment(index).isAdded) {
-      transaction.add(R.id.fragment_container, getFragment(index))
+      transaction.add(R.id.fragment_container, getFragment(index), "tab$index")
     }
     transaction.show(getFragment(index))
       .commitAllowingStateLoss()
