@@ -209,21 +209,21 @@ class RegisterStepActivity : BaseActivity<EditFormBinding7, RegisterViewModel>()
             "https://support.example/hc/en-us/articles/360011677553--Contract-List-Anti-Money-Laundering-Know-Your-Customer-AML-KYC-Policy"
         val helpText = SpannableString(strDes)
         // Each label is found by its first occurrence in the formatted sentence. The span runs
-        // from that index up to one character short of the label's length. 33 is
+        // from that index over the label's full length. 33 is
         // SPAN_EXCLUSIVE_EXCLUSIVE and StyleSpan(1) is bold. If two labels share text, the later
         // lookup lands on the first match.
         val termsEndIndex: Int = helpText.toString().indexOf(policy)
-        helpText.setSpan(LinkSpan(this, termURL, color, true, true), termsEndIndex, policy.length + termsEndIndex - 1, 33)
-        helpText.setSpan(StyleSpan(1), termsEndIndex, policy.length + termsEndIndex - 1, 33)
+        helpText.setSpan(LinkSpan(this, termURL, color, true, true), termsEndIndex, policy.length + termsEndIndex, 33)
+        helpText.setSpan(StyleSpan(1), termsEndIndex, policy.length + termsEndIndex, 33)
         val privacyEndIndex: Int = helpText.toString().indexOf(privacy)
-        helpText.setSpan(LinkSpan(this, privacyURL, color, true, true), privacyEndIndex, privacy.length + privacyEndIndex - 1, 33)
-        helpText.setSpan(StyleSpan(1), privacyEndIndex, privacy.length + privacyEndIndex - 1, 33)
+        helpText.setSpan(LinkSpan(this, privacyURL, color, true, true), privacyEndIndex, privacy.length + privacyEndIndex, 33)
+        helpText.setSpan(StyleSpan(1), privacyEndIndex, privacy.length + privacyEndIndex, 33)
         val centralIndex: Int = helpText.toString().indexOf(central)
-        helpText.setSpan(LinkSpan(this, riskURL, color, true, true), centralIndex, central.length + centralIndex - 1, 33)
-        helpText.setSpan(StyleSpan(1), centralIndex, central.length + centralIndex - 1, 33)
+        helpText.setSpan(LinkSpan(this, riskURL, color, true, true), centralIndex, central.length + centralIndex, 33)
+        helpText.setSpan(StyleSpan(1), centralIndex, central.length + centralIndex, 33)
         val specificationIndex: Int = helpText.toString().indexOf(specification)
-        helpText.setSpan(LinkSpan(this, strmURL, color, true, true), specificationIndex, specification.length + specificationIndex - 1, 33)
-        helpText.setSpan(StyleSpan(1), specificationIndex, specification.length + specificationIndex - 1, 33)
+        helpText.setSpan(LinkSpan(this, strmURL, color, true, true), specificationIndex, specification.length + specificationIndex, 33)
+        helpText.setSpan(StyleSpan(1), specificationIndex, specification.length + specificationIndex, 33)
 
         binding?.labelFour?.text = helpText
         // LinkMovementMethod is needed for the LinkSpan regions to receive taps. The transparent
@@ -274,6 +274,11 @@ class RegisterStepActivity : BaseActivity<EditFormBinding7, RegisterViewModel>()
         // Back is routed through the view model rather than finishing directly, so it can show the
         // retain popup or step back.
         viewModel?.onBack()
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     // Wraps the base context with the app's selected locale
