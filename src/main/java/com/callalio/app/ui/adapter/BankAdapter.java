@@ -75,8 +75,8 @@ public class BankAdapter extends BaseQuickAdapter<EvreRixData.BankListBean, MyBa
         BankInfo bankInfo = null;
         setFiatText(helper);
 
-        // Only pay_type 0 to 8 set bankInfo; any other value leaves it null, and both bankInfo.bg
-        // and the paymentNames lookup below depend on this range.
+        // Pay_type 0 to 8 have their own style; any other value falls back to the bank card style
+        // and an empty name in the paymentNames lookup below.
         if (item.getPay_type() == 0) {
             //银行卡
             bankInfo = new BankInfo("", R.drawable.bg_bank_yellow);
@@ -117,6 +117,9 @@ public class BankAdapter extends BaseQuickAdapter<EvreRixData.BankListBean, MyBa
             bankInfo = new BankInfo("", R.drawable.bg_pay_zelle);
             helper.setImageResource(R.id.iv_logo, R.drawable.icon_zelle);
 
+        } else {
+            bankInfo = new BankInfo("", R.drawable.bg_bank_yellow);
+            helper.setImageResource(R.id.iv_logo, R.drawable.icon_bank);
         }
 
         TextView tvStatus = helper.getView(R.id.tv_status);
@@ -149,7 +152,7 @@ public class BankAdapter extends BaseQuickAdapter<EvreRixData.BankListBean, MyBa
 
         helper.setText(R.id.tv_country, item.getLegal_currency_mark())
                 .setText(R.id.tv_name, item.getBankStr())
-                .setText(R.id.tv_branch, paymentNames.get(item.getPay_type()))
+                .setText(R.id.tv_branch, item.getPay_type() >= 0 && item.getPay_type() < paymentNames.size() ? paymentNames.get(item.getPay_type()) : "")
                 .setText(R.id.tv_card, item.getCollect_info())
                 .setGone(R.id.iv_qr, !TextUtils.isEmpty(item.getQr_code_pic()))
                 .setGone(R.id.tv_remark, item.getStatus() == 2)
