@@ -28,9 +28,9 @@ public class CurrencyAdapter extends BaseQuickAdapter<CurrencyItem, BaseViewHold
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, CurrencyItem item) {
-        // Fetches the binding already attached to the row view. A null result means the view was
-        // not inflated through data binding, so only the icon is set.
-        CurrencyItemBinding binding = (CurrencyItemBinding) DataBindingUtil.getBinding(helper.itemView);
+        // Returns the binding attached to the row view, creating one if needed; with no binding
+        // only the icon is set.
+        CurrencyItemBinding binding = (CurrencyItemBinding) DataBindingUtil.bind(helper.itemView);
         if (binding != null) {
             binding.setCurrencyItem(item);
             // Forces pending bindings to run now, so recycled rows do not briefly show the
