@@ -95,7 +95,8 @@ public class DelegateAdapter extends BaseQuickAdapter<OrderEntity, MyBaseViewHol
                 helper.setText(R.id.tv_surplus, item.getSurplus());
             }
             View view = helper.getView(R.id.v_bili);
-            helper.setBackgroundColor(R.id.v_bili, isBuy ? buyBarColor : sellBarColor);
+            helper.setBackgroundColor(R.id.v_bili, isBuy ? buyBarColor : sellBarColor)
+                    .setVisible(R.id.v_bili, true);
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) view.getLayoutParams();
             // For example, a half width of 500 and ratio "0.3" gives 150 px. An unparsable ratio
             // counts as 0.
