@@ -70,7 +70,8 @@ public class DelegateOptionAdapter extends BaseQuickAdapter<OrderOptionEntity, M
             helper.setText(R.id.tv_num, "" + (helper.getAdapterPosition() + 1))
                     .setText(R.id.tv_surplus, item.getSurplus())
                     .setText(R.id.tv_price, item.getPrice(precision))
-                    .setTextColor(R.id.tv_price, isBuy ? buyColor : sellColor);
+                    .setTextColor(R.id.tv_price, isBuy ? buyColor : sellColor)
+                    .setVisible(R.id.v_bili, true);
             View view = helper.getView(R.id.v_bili);
             helper.setBackgroundColor(R.id.v_bili, isBuy ? buyBarColor : sellBarColor);
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) view.getLayoutParams();
