@@ -141,10 +141,13 @@ public class HisOrderAdapter extends BaseQuickAdapter<TransactionData.DataBean.O
     @SuppressLint({"CheckResult"})
     public void loadFee(String orderId, TextView feeView) {
         Fragment fragment = this.fragment;
+        feeView.setTag(orderId);
         if (fragment != null && fragment.isVisible()) {
             TradeService service = RetrofitClient.getInstance().createService(TradeService.class);
             service.getTradeBill(orderId).compose(RxUtils.bindToLifecycle(this.fragment)).compose(RxUtils.schedulersTransformer()).subscribe((consumer) -> {
-                showFee(feeView, (BaseResponse) consumer);
+                if (orderId.equals(feeView.getTag())) {
+                    showFee(feeView, (BaseResponse) consumer);
+                }
             }, (error) -> {
                 ignoreError((Throwable) error);
             });
@@ -221,9 +224,9 @@ public class HisOrderAdapter extends BaseQuickAdapter<TransactionData.DataBean.O
         protected FilterResults performFiltering(CharSequence constraint) {
             Filter.FilterResults results = new Filter.FilterResults();
             if (!StringUtils.isEmpty(constraint)) {
-                // The same filteredOrders list is cleared and refilled on each non-empty
+                // A fresh filteredOrders list is built on each non-empty
                 // constraint. Only orders whose kind equals the constraint exactly are kept.
-                HisOrderAdapter.this.filteredOrders.clear();
+                HisOrderAdapter.this.filteredOrders = new ArrayList<>();
                 for (TransactionData.DataBean.OrdersBean order : HisOrderAdapter.this.orders) {
                     if (constraint.equals(order.getKind())) {
                         HisOrderAdapter.this.filteredOrders.add(order);
