@@ -45,7 +45,6 @@ public class MarketAdapter extends BaseQuickAdapter<MarketEntity, MyBaseViewHold
     private ArrayList<String> favoritePairs = new ArrayList<>();
     private ObservableList<MarketEntity> sourceList = new ObservableArrayList<>();
     private boolean groupMode = false;
-    private ArrayList<MarketEntity> filteredList = new ArrayList<>();
     private boolean showKline = false;
     private Drawable starNormalIcon, starSelectedIcon;
     private boolean favoriteMode = false;
@@ -164,11 +163,12 @@ public class MarketAdapter extends BaseQuickAdapter<MarketEntity, MyBaseViewHold
 
     /**
      * Draws the sparkline from the price strings cached for the pair. When no series is cached,
-     * the method returns without touching the chart, so it keeps whatever it drew before.
+     * the chart is cleared, so it does not keep whatever it drew before.
      */
     private void bindChartData(MyCombinedChart chart, boolean isUp,String pairId) {
         ArrayList<String> data = AppGlobals.pairGroups.get(pairId);
         if (data == null) {
+            chart.clear();
             return;
         }
         int dataSize = data.size();
@@ -423,8 +423,8 @@ public class MarketAdapter extends BaseQuickAdapter<MarketEntity, MyBaseViewHold
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults results = new FilterResults();
             if (!StringUtils.isEmpty(constraint)) {
-                // filteredList is reused, so every run clears the matches of the previous one.
-                filteredList.clear();
+                // Every run collects its matches into a new list, so a published list is never changed.
+                ArrayList<MarketEntity> filteredList = new ArrayList<>();
                 for (MarketEntity item : sourceList) {
                     if (item.getPair_trade().contains(constraint)) {
                         filteredList.add(item);
