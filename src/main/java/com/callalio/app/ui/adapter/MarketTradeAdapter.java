@@ -53,10 +53,6 @@ public class MarketTradeAdapter extends BaseQuickAdapter<MarketEntity, MyBaseVie
     private Drawable starOffDrawable, starOnDrawable;
     private boolean favoriteMode = false;
     public int tabIndex = 1;
-    /**
-     * Reused on every filter run, so the list published last time is cleared in place.
-     */
-    private ArrayList<MarketEntity> filteredEntities = new ArrayList<>();
     private boolean showKline = false;
     private boolean starMode = false;
     /**
@@ -85,13 +81,13 @@ public class MarketTradeAdapter extends BaseQuickAdapter<MarketEntity, MyBaseVie
             FilterResults results = new FilterResults();
 
             if (!StringUtils.isEmpty(constraint)) {
-                filteredEntities.clear();
+                ArrayList<MarketEntity> matches = new ArrayList<>();
                 for (MarketEntity entity : dataSource) {
                     if (entity.getPair_trade().contains(constraint)) {
-                        filteredEntities.add(entity);
+                        matches.add(entity);
                     }
                 }
-                results.values = filteredEntities;
+                results.values = matches;
             } else {
                 results.values = dataSource;
             }
@@ -141,12 +137,13 @@ public class MarketTradeAdapter extends BaseQuickAdapter<MarketEntity, MyBaseVie
     }
 
     /**
-     * Pairs with no cached price list are left without data, so a recycled chart view may still
-     * hold the previous pair's line.
+     * Pairs with no cached price list have the chart cleared, so a recycled chart view does not
+     * keep the previous pair's line.
      */
     private void bindChart(MyCombinedChart chart, boolean isUp, String pairId) {
         ArrayList<String> price_list = AppGlobals.pairGroups.get(pairId);
         if (price_list == null) {
+            chart.clear();
             return;
         }
         int count = price_list.size();
