@@ -168,9 +168,9 @@ public class SubmitAdapter extends BaseQuickAdapter<TransactionData.DataBean.Ord
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults filterResults = new FilterResults();
             if (!StringUtils.isEmpty(constraint)) {
-                // filteredOrders is one shared list that is cleared and refilled on each run, so
-                // the list handed to the adapter changes again on the next filter.
-                filteredOrders.clear();
+                // filteredOrders is replaced with a new list on each run, so the list handed to
+                // the adapter is not changed by the next filter.
+                filteredOrders = new ArrayList<>();
 
                 for (TransactionData.DataBean.OrdersBean order : allOrders) {
                     // The match is on kind only and uses equals, so a CharSequence that is not a
