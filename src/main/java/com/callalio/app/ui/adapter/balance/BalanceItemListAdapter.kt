@@ -133,6 +133,7 @@ class BalanceItemListAdapter(data: ArrayList<Coin>, private val type: Int, eyeOp
             helper?.setText(R.id.tv_amount_4, "******")
             helper?.setText(R.id.tv_amount_5, "******")
             helper?.setText(R.id.tv_amount_6, "******")
+            helper?.setText(R.id.tv_amount_7, "******")
 
             helper?.setText(R.id.tv_price_1, "******") //折合资产
             helper?.setText(R.id.tv_price_2, "******") //冻结
@@ -140,6 +141,7 @@ class BalanceItemListAdapter(data: ArrayList<Coin>, private val type: Int, eyeOp
             helper?.setText(R.id.tv_price_4, "******")
             helper?.setText(R.id.tv_price_5, "******")
             helper?.setText(R.id.tv_price_6, "******")
+            helper?.setText(R.id.tv_price_7, "******")
         }
         resetItemView(helper)
     }
