@@ -170,7 +170,7 @@ public class BoxAdapter extends BaseQuickAdapter<BoxData.ListBean, BoxAdapter.My
             if (countdownTime > 0) {
                 final TextView finalTvCurrent = tvCurrent;
                 // The countdown is in seconds, so 90 gives a 90000 ms timer ticking each second.
-                holder.countDownTimer = new CountDownTimer(countdownTime * 1000, 1000) {
+                holder.countDownTimer = new CountDownTimer(countdownTime * 1000L, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         finalTvCurrent.setText(LangManager.format(countdownText, DateUtils.formatDurationWithUnits((int) (millisUntilFinished / 1000)),item.getCurrency_mark()));
