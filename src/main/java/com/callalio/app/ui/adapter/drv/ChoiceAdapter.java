@@ -35,7 +35,6 @@ public class ChoiceAdapter extends BaseQuickAdapter<MarketEntity, MyBaseViewHold
      * filtering replaced it.
      */
     private ObservableList<MarketEntity> sourceList = new ObservableArrayList<>();
-    private ArrayList<MarketEntity> filteredList = new ArrayList<>();
     public String keyword = "";
 
     public ChoiceAdapter(ObservableList<MarketEntity> list, ArrayList<String> favoritePairs) {
@@ -83,9 +82,9 @@ public class ChoiceAdapter extends BaseQuickAdapter<MarketEntity, MyBaseViewHold
             FilterResults results = new FilterResults();
             // Matching is case-sensitive and by substring, so "btc" finds nothing in "BTC_USDT".
             if (!StringUtils.isEmpty(constraint)) {
-                // The same list object is cleared and refilled on each search, so it must not be
-                // held elsewhere as a snapshot.
-                filteredList.clear();
+                // Each search fills a fresh list, so the list the adapter currently shows is
+                // never changed from this worker thread.
+                ArrayList<MarketEntity> filteredList = new ArrayList<>();
                 for (MarketEntity bean : sourceList) {
                     if (bean.getInstrument_id().contains(constraint)) {
                         filteredList.add(bean);
