@@ -54,7 +54,9 @@ public class DrvLastAdapter extends BaseQuickAdapter<MarketBean.TradeListBean, M
             ((TextView) holder.getView(R.id.tv_price)).setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizePx);
             ((TextView) holder.getView(R.id.tv_amount)).setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizePx);
         } catch (Exception ignored) {
-
+            holder.setText(R.id.tv_time, "")
+                    .setText(R.id.tv_price, "")
+                    .setText(R.id.tv_amount, "");
         }
     }
 
