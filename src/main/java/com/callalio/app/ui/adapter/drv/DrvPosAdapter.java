@@ -139,9 +139,9 @@ public class DrvPosAdapter extends BaseQuickAdapter<DrvPositionBean, MyBaseViewH
             String[] url0 = showRight.split("-");
             if (url0.length > 1) {
                 String content1 = url0[url0.length - 1];
-                // This is a plain text replace, so an earlier identical "-segment" in the name is
-                // removed as well.
-                leftTitle = showRight.replace("-" + content1, "");
+                // Only the last occurrence of the "-segment" is cut, so earlier identical segments
+                // stay in the title.
+                leftTitle = showRight.substring(0, showRight.lastIndexOf("-" + content1));
                 rightTitle = "-" + content1;
             } else {
                 leftTitle = showRight;
