@@ -6,6 +6,7 @@ import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.callalio.app.R
 import com.callalio.app.Utils.CommUtils
@@ -22,6 +23,7 @@ import theme.ThemeUtils
 class ExeFestivalsAdapter(context: Context, data: MutableList<ExeActivityLoginListData.ListDTOX.ListDTO?>?) :
     BaseQuickAdapter<ExeActivityLoginListData.ListDTOX.ListDTO?, MyBaseViewHolder>(R.layout.item_exe_festivals_list, data) {
     private val countDownMap = HashMap<String, CountDownHelper>()
+    private val holderCountDownMap = HashMap<MyBaseViewHolder, CountDownHelper>()
     private val bonusTextD0: String = LangManager.getString2(R.string.Bonus_0227_D0)
     private val bonusTextD1: String = LangManager.getString2(R.string.Bonus_0227_D1)
     private val bonusTextD2: String = LangManager.getString2(R.string.Bonus_0227_D2)
@@ -43,6 +45,22 @@ class ExeFestivalsAdapter(context: Context, data: MutableList<ExeActivityLoginLi
 
     fun setBannerConfig(config: ExeActivityBannerConfigData.ListDTO?) {
         bannerConfig = config
+    }
+
+    override fun onViewRecycled(holder: MyBaseViewHolder) {
+        super.onViewRecycled(holder)
+        holderCountDownMap.remove(holder)?.let { timer ->
+            timer.cancelTimer()
+            countDownMap.values.remove(timer)
+        }
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        countDownMap.values.forEach { it.cancelTimer() }
+        countDownMap.clear()
+        holderCountDownMap.values.forEach { it.cancelTimer() }
+        holderCountDownMap.clear()
     }
 
     override fun convert(holder: MyBaseViewHolder, item: ExeActivityLoginListData.ListDTOX.ListDTO?) {
@@ -195,6 +213,9 @@ class ExeFestivalsAdapter(context: Context, data: MutableList<ExeActivityLoginLi
                 helper.getView<TextView>(R.id.tv_deposit).visibility = View.GONE
                 helper.getView<TextView>(R.id.tv_trade).visibility = View.GONE
                 helper.getView<TextView>(R.id.tv_register).visibility = View.VISIBLE
+                helper.getView<TextView>(R.id.tv_register).isEnabled = true
+                helper.getView<TextView>(R.id.tv_register).setBackgroundResource(R.drawable.bg_00ddd3_8_corner)
+                helper.getView<TextView>(R.id.tv_register).setTextColor(actionBtnTextColor)
                 // Once the enrolment window has closed, the register button is disabled and
                 // greyed, and the card is dimmed to half opacity.
                 if (countDownTimeLeftMills <= 0) {
@@ -410,6 +431,7 @@ class ExeFestivalsAdapter(context: Context, data: MutableList<ExeActivityLoginLi
         if (countDownMap[item.activityId] != null) {
             countDownMap[item.activityId]?.cancelTimer()
         }
+        holderCountDownMap.remove(helper)?.cancelTimer()
         // The tick is 1000 ms, so the display changes once per second. A zero or negative total is
         // handed to CountDownHelper unchanged.
         val countDownHelper = object : CountDownHelper(countDownTimeLeftMills, 1000) {
@@ -452,9 +474,10 @@ class ExeFestivalsAdapter(context: Context, data: MutableList<ExeActivityLoginLi
             }
         }
         countDownHelper.startCountDown()
-        // The timer is keyed by activityId, not by holder. A timer for an activity that is no
-        // longer shown is only stopped when that id is bound again.
+        // The timer is keyed by activityId and by holder. It is stopped when either is bound
+        // again, or when the holder is recycled.
         countDownMap[item.activityId!!] = countDownHelper
+        holderCountDownMap[helper] = countDownHelper
     }
 
     /**
@@ -515,8 +538,10 @@ class ExeFestivalsAdapter(context: Context, data: MutableList<ExeActivityLoginLi
         helper.getView<TextView>(R.id.tv_trade).text = tradeButtonText
         helper.getView<TextView>(R.id.tv_deposit).setBackgroundResource(bgRes)
         helper.getView<TextView>(R.id.tv_trade).setBackgroundResource(bgRes)
-        // Only the dialog button gets the action colour here. The deposit and trade buttons keep
-        // the colour from the layout or from an earlier bind, because rows are recycled.
+        // The deposit, trade and dialog buttons all get the action colour here, because rows
+        // are recycled.
+        helper.getView<TextView>(R.id.tv_deposit).setTextColor(actionBtnTextColor)
+        helper.getView<TextView>(R.id.tv_trade).setTextColor(actionBtnTextColor)
         helper.getView<TextView>(R.id.tv_dialog_btn).setTextColor(actionBtnTextColor)
         helper.getView<TextView>(R.id.tv_dialog_btn).setBackgroundResource(bgRes)
 
@@ -525,6 +550,7 @@ class ExeFestivalsAdapter(context: Context, data: MutableList<ExeActivityLoginLi
         if (countDownMap[item.activityId] != null) {
             countDownMap[item.activityId]?.cancelTimer()
         }
+        holderCountDownMap.remove(helper)?.cancelTimer()
         val countDownHelper = object : CountDownHelper(countDownTimeLeftMills, 1000) {
             override fun onFinish() {
                 super.onFinish()
@@ -563,5 +589,6 @@ class ExeFestivalsAdapter(context: Context, data: MutableList<ExeActivityLoginLi
         }
         countDownHelper.startCountDown()
         countDownMap[item.activityId!!] = countDownHelper
+        holderCountDownMap[helper] = countDownHelper
     }
 }
