@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.resource.LangManager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.callalio.app.R
@@ -28,9 +29,11 @@ class ExeGiftAdapter(context: Context, datas:MutableList<ExeActivityLoginListDat
      */
     private var bannerConfig: ExeActivityBannerConfigData.ListDTO? = null
     /**
-     * One live countdown per activityId. Entries are replaced, never removed.
+     * One live countdown per activityId. Entries are replaced on rebind and cleared when the
+     * adapter leaves its RecyclerView.
      */
     private val countdownTimers = HashMap<String, CountDownHelper>()
+    private val holderTimers = HashMap<MyBaseViewHolder, CountDownHelper>()
 
     /**
      * Labels are read once at construction, so a language change needs a new adapter.
@@ -140,6 +143,7 @@ class ExeGiftAdapter(context: Context, datas:MutableList<ExeActivityLoginListDat
         totalMillis = (item.userEndTime!! - item.serverTime!!) * 1000L
 
         if (holder == null) return
+        holder.getView<TextView>(R.id.tv_dialog_btn).isEnabled = true
         if (item.activityStatus == 3 ||   item.activityStatus == 4){
             backgroundRes = R.drawable.bg_0a3b3934_0aeaeae6_8_corner
             textColor =  ThemeUtils.getThemeColor(context, R.attr.clr_593b3934_59f9f9f9)
@@ -194,8 +198,8 @@ class ExeGiftAdapter(context: Context, datas:MutableList<ExeActivityLoginListDat
                     tempStr = LangManager.getString2(R.string.Web_1029_D80)
                     backgroundRes = R.drawable.bg_0a3b3934_0aeaeae6_8_corner
                     textColor = ThemeUtils.getThemeColor(context, R.attr.clr_593b3934_59f9f9f9)
-                    // isEnabled is set only in some branches. Branch 7 re-enables it explicitly
-                    // because a recycled button may have been disabled.
+                    // isEnabled is reset to true before the status switch, and only some
+                    // branches disable it.
                     holder.getView<TextView>(R.id.tv_dialog_btn).isEnabled = false
                     holder.getView<TextView>(R.id.tv_dialog_btn).text = LangManager.getString2(R.string.Web_1029_D55)
 
@@ -225,9 +229,9 @@ class ExeGiftAdapter(context: Context, datas:MutableList<ExeActivityLoginListDat
                 holder.getView<TextView>(R.id.tv_dialog_btn).text = textEnroll
                 holder.getView<View>(R.id.tv_exe_gift_dot).visibility = View.VISIBLE
                 val join = SpUtils.getDefault().getString(AppConstants.exeGainActivityIdKey)
-                // contains is a substring test on the stored id string. The dot stays only until
-                // this activityId appears there.
-                if (!join.contains(item.activityId!!)){
+                // The stored id string is matched for this activityId as a whole id. The dot
+                // stays only until this activityId appears there.
+                if (!isIdRecorded(join, item.activityId!!)){
                     holder.getView<View>(R.id.tv_exe_gift_dot).visibility = View.VISIBLE
                 }else{
                     holder.getView<View>(R.id.tv_exe_gift_dot).visibility = View.GONE
@@ -265,7 +269,7 @@ class ExeGiftAdapter(context: Context, datas:MutableList<ExeActivityLoginListDat
                 holder.getView<View>(R.id.tv_exe_gift_dot).visibility = View.VISIBLE
                 val join = SpUtils.getDefault().getString(AppConstants.exeGainActivityIdKey)
                 // Same rule as status 3: the dot is hidden once the id has been recorded as seen.
-                if (!join.contains(item.activityId!!)){
+                if (!isIdRecorded(join, item.activityId!!)){
                     holder.getView<View>(R.id.tv_exe_gift_dot).visibility = View.VISIBLE
                 }else{
                     holder.getView<View>(R.id.tv_exe_gift_dot).visibility = View.GONE
@@ -330,6 +334,7 @@ class ExeGiftAdapter(context: Context, datas:MutableList<ExeActivityLoginListDat
         // 每次重设前，停掉当前 activityId 对应的旧 timer
 
         countdownTimers[item.activityId]?.cancelTimer()
+        holderTimers.remove(holder)?.cancelTimer()
 
         // A zero or negative span shows a static zero time instead of starting a timer.
         if (totalMillis <= 0) {
@@ -355,6 +360,7 @@ class ExeGiftAdapter(context: Context, datas:MutableList<ExeActivityLoginListDat
             }
             timer.start()
             countdownTimers[item.activityId!!] = timer
+            holderTimers[holder] = timer
         }
 
 
@@ -426,6 +432,7 @@ class ExeGiftAdapter(context: Context, datas:MutableList<ExeActivityLoginListDat
         holder.getView<TextView>(R.id.tv_dialog_btn).text = textGoTrade
 
         countdownTimers[item.activityId]?.cancelTimer()
+        holderTimers.remove(holder)?.cancelTimer()
         var millis2 = 0L
         // The logged-out countdown is a fixed span in days, not a time until a deadline.
         // registerDays wins when positive, otherwise enrollDays is used. For example, 3 days is
@@ -480,6 +487,7 @@ class ExeGiftAdapter(context: Context, datas:MutableList<ExeActivityLoginListDat
         // The timer is registered only after the row is fully bound, so the next bind of this
         // activityId stops it.
         countdownTimers[item.activityId!!] = timer
+        holderTimers[holder] = timer
     }
 
     /**
@@ -488,4 +496,14 @@ class ExeGiftAdapter(context: Context, datas:MutableList<ExeActivityLoginListDat
     fun setBannerConfig(exeActivityBannerConfigBean: ExeActivityBannerConfigData.ListDTO?) {
         this.bannerConfig = exeActivityBannerConfigBean
     }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        countdownTimers.values.forEach { it.cancelTimer() }
+        countdownTimers.clear()
+        holderTimers.values.forEach { it.cancelTimer() }
+        holderTimers.clear()
+    }
+
+    private fun isIdRecorded(join: String, id: String): Boolean = join.split(" ").contains(id)
 }
