@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
 import app.resource.LangManager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.callalio.app.R
@@ -58,6 +59,7 @@ class ExeWelcomeGiftAdapter(
     private var claimText:String = ""
 
     private var timerHashMap = hashMapOf<String, CountDownHelper>()
+    private val holderTimerMap = hashMapOf<MyBaseViewHolder, CountDownHelper>()
     override fun convert(holder: MyBaseViewHolder, item: ExeActivityLoginListData.ListDTOX.ListDTO?) {
         item ?: return
         val index = holder.adapterPosition
@@ -79,7 +81,8 @@ class ExeWelcomeGiftAdapter(
             .setText(R.id.tv_exe_gift_currency, item.rewardCurrency)
             .setText(R.id.tv_bonus, "${LangManager.getString2(R.string.Web_1029_D33)} (${item.rewardCurrency})")
         // The description text arrives asynchronously through the callback and is written into the
-        // holder it was bound to.
+        // holder only while it still shows the same activityDescKey.
+        holder.getView<View>(R.id.tv_exe_main_second).setTag(R.id.tv_exe_main_second, item.activityDescKey)
         CommUtils.loadLanguage(item.activityDescKey, TextUpdater(holder))
         holder.getView<TextView>(R.id.tv_exe_main_top).setTextWithIcon(context, LangManager.getCrowdinString(item.activityNameKey), R.drawable.ico_exe_main_dot)
         // 全局默认值
@@ -89,6 +92,7 @@ class ExeWelcomeGiftAdapter(
         holder.setText(R.id.tv_item_m, LangManager.getString2(R.string.Web_1029_D62))
         holder.setText(R.id.tv_item_s, LangManager.getString2(R.string.Web_1029_D63))
         holder.getView<TextView>(R.id.tv_count_time).text = LangManager.getString2(R.string.Web_1029_D31)
+        holderTimerMap.remove(holder)?.cancel()
         // The login flag is read again here instead of using isLogin, so a bind always reflects
         // the current preference value.
         if (SpUtils.getDefault().getBoolean("sp_login")) {
@@ -290,7 +294,7 @@ class ExeWelcomeGiftAdapter(
         // one.
         timerHashMap[item.activityId!!] = ExpiryCountdown(Ref.LongRef().apply { element = countDownMs }, holder).apply {
             start()
-        }
+        }.also { holderTimerMap[holder] = it }
     }
 
     private fun isGainActivityId(activityId: String):Boolean {
@@ -337,7 +341,7 @@ class ExeWelcomeGiftAdapter(
         // previous timer for this activity is cancelled.
         timerHashMap[item.activityId!!] = TwoDayCountdown(holder).apply {
             start()
-        }
+        }.also { holderTimerMap[holder] = it }
     }
     private class ExpiryCountdown(countDownMs: Ref.LongRef,private val holder: MyBaseViewHolder):
         CountDownHelper(
@@ -450,7 +454,9 @@ class ExeWelcomeGiftAdapter(
     }
 
     private class TextUpdater(private val holder: MyBaseViewHolder) : LangManager.Callback {
+        private val key = holder.getView<View>(R.id.tv_exe_main_second).getTag(R.id.tv_exe_main_second)
         override fun onResult(text: String?) {
+            if (holder.getView<View>(R.id.tv_exe_main_second).getTag(R.id.tv_exe_main_second) != key) return
             holder.setText(R.id.tv_exe_main_second, text)
         }
     }
@@ -460,6 +466,13 @@ class ExeWelcomeGiftAdapter(
      */
     fun setBannerConfig(config: ExeActivityBannerConfigData.ListDTO?) {
         this.bannerConfig = config
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        timerHashMap.values.forEach { it.cancel() }
+        timerHashMap.clear()
+        holderTimerMap.clear()
     }
 
 }
