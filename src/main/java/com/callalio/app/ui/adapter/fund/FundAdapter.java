@@ -248,7 +248,7 @@ public class FundAdapter extends BaseQuickAdapter<FundListData.ListBean, FundAda
                 .setGone(R.id.tv_type_v, empty)
                 .setText(R.id.tv_info, fundListBean.getCountDown())
                 .setGone(R.id.tv_info, !TextUtils.isEmpty(fundListBean.getCountDown()))
-                .setGone(R.id.v_bottom, getItemCount() == holder.getAdapterPosition() - 1 )
+                .setGone(R.id.v_bottom, getItemCount() - 1 == holder.getAdapterPosition())
                 .setGone(R.id.iv_new, fundListBean.getIs_new() == 1);
 
         // Risk level 3 drops the question icon and padding; both other branches currently apply
@@ -288,7 +288,7 @@ public class FundAdapter extends BaseQuickAdapter<FundListData.ListBean, FundAda
                 public void onTick(long millisUntilFinished) {
                     // Remaining milliseconds are converted to whole seconds, e.g. 65000 becomes
                     // 65.
-                    CharSequence show = DateUtils.formatColoredDuration(countStr, (int) millisUntilFinished / 1000,orangeColor);
+                    CharSequence show = DateUtils.formatColoredDuration(countStr, (int) (millisUntilFinished / 1000),orangeColor);
                     tvInfo.setText(show);
                 }
 
