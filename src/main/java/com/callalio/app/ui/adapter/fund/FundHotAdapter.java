@@ -330,6 +330,15 @@ public class FundHotAdapter extends BaseQuickAdapter<FundListData.ListBean, Fund
         minRootHeight = height;
     }
 
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        for (int i = 0; i < countDownTimers.size(); i++) {
+            countDownTimers.valueAt(i).cancel();
+        }
+        countDownTimers.clear();
+    }
+
     public class MyViewHolder extends MyBaseViewHolder {
 
         /**
