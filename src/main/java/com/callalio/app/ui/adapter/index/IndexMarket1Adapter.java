@@ -61,7 +61,7 @@ public class IndexMarket1Adapter extends BaseQuickAdapter<MarketEntity, BaseView
     /**
      * 无数据时默认的图表数据
      */
-    private ArrayList<String> defaultTimes;
+    private ArrayList<String> defaultTimes = new ArrayList<>();
 
     /***
      * 显示走势图的类型
