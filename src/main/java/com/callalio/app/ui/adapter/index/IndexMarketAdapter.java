@@ -27,6 +27,7 @@ import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Map;
 
 import me.goldze.mvvmhabit.utils.KLog;
@@ -59,10 +60,9 @@ public class IndexMarketAdapter extends BaseQuickAdapter<MarketEntity, MyBaseVie
     public boolean klineMode;
     public boolean showHeaders;
     /**
-     * Running countdowns keyed by pair trade; nothing in this class creates the map, so while it
-     * is null no countdown ticks and only the initial text is shown.
+     * Running countdowns keyed by pair trade.
      */
-    private Map<String, CountdownTicker> countdowns;
+    private Map<String, CountdownTicker> countdowns = new HashMap<>();
     private ArrayList<String> emptyData = new ArrayList<>();
 
     /**
