@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.res.ResourcesCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.callalio.app.R;
@@ -31,6 +32,7 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 import java.util.Random;
 
@@ -94,6 +96,15 @@ public class IndexNewMarketAdapter extends BaseQuickAdapter<MarketEntity, MyBase
 
     public void setMarginEnabled(boolean marginEnabled) {
         this.marginEnabled = marginEnabled;
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        for (CountdownViewTimer timer : countdownTimers.values()) {
+            timer.reset();
+        }
+        countdownTimers.clear();
     }
 
     /**
@@ -247,7 +258,7 @@ public class IndexNewMarketAdapter extends BaseQuickAdapter<MarketEntity, MyBase
                         helper.setGone(R.id.tv_volume, false);
                     }
                 } else {
-                    helper.setGone(R.id.tv_volume, true);
+                    helper.setGone(R.id.tv_volume, false);
                 }
 
                 helper.setText(R.id.tv_volume, item.getVolumeString());
@@ -257,10 +268,18 @@ public class IndexNewMarketAdapter extends BaseQuickAdapter<MarketEntity, MyBase
         if ("new".equals(item.getRankTyp())) {
 
             TextView tvVolumeView = helper.getView(R.id.tv_volume);
+            Iterator<CountdownViewTimer> it = countdownTimers.values().iterator();
+            while (it.hasNext()) {
+                CountdownViewTimer t = it.next();
+                if (t.timeView == tvVolumeView) {
+                    t.reset();
+                    it.remove();
+                }
+            }
             if (!hideVolume) {
                 tvVolumeView.setVisibility(isNewPairTrade ? View.VISIBLE : View.GONE);
             } else {
-                helper.setGone(R.id.tv_volume, true);
+                helper.setGone(R.id.tv_volume, false);
             }
 
             if (isNewPairTrade) {
