@@ -32,7 +32,9 @@ public class RailAdapter extends BaseQuickAdapter<RecommendData.ListBean, MyBase
         ImageView iv_logo = helper.getView(R.id.iv_logo);
         ImageUtils.loadImage(item.getThemeLogo(darkTheme), iv_logo);
 
-        ((TextView) helper.getView(R.id.tv_content)).setMaxWidth(maxTextWidth);
+        if (maxTextWidth > 0) {
+            ((TextView) helper.getView(R.id.tv_content)).setMaxWidth(maxTextWidth);
+        }
     }
 
     @Override
