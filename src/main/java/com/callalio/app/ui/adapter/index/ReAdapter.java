@@ -33,11 +33,12 @@ public class ReAdapter extends BaseQuickAdapter<RecommendData.ListBean, MyBaseVi
     protected void convert(MyBaseViewHolder helper, RecommendData.ListBean item) {
         RecyclerView recyclerView = helper.getView(R.id.rv);
         int vh = CommUtils.dpToPx(89.0F);
+        recommendList = new ArrayList<>(getData());
         RecommendAdapter recommendAdapter  ;
         HorizontalPageLayoutManager horizontalPageLayoutManager ;
         if (helper.getAdapterPosition() == 0) {
-                // Appends to firstPageList on every bind of position 0, so the break at four only
-                // stops the loop once the size reaches exactly 4.
+                // Rebuilds firstPageList on every bind of position 0, stopping once it holds 4.
+                firstPageList = new ArrayList<>();
                 for (RecommendData.ListBean bean : recommendList) {
                     firstPageList.add(bean);
                     if (firstPageList.size() == 4) {
@@ -77,7 +78,7 @@ public class ReAdapter extends BaseQuickAdapter<RecommendData.ListBean, MyBaseVi
     @Override
     public int getItemCount() {
         // A second page is shown only when there are more than four items.
-        return getData().size() > 4 ? 2 : 1;
+        return getData().isEmpty() ? 0 : (getData().size() > 4 ? 2 : 1);
     }
 
     @Override
