@@ -183,6 +183,7 @@ public class RegularBalanceAdapter extends BaseMultiItemQuickAdapter<AssetListDa
                         // rateFormat needs a slot for the rate; ended special items show the
                         // realised rate in the profit label.
                         holder.setText(R.id.tv_profit, String.format(rateFormat, item.getRate()))
+                                .setText(R.id.tv_see, "")
                                 .setGone(R.id.tv_name, false);
                     } else {
                         holder.setText(R.id.tv_see, "")
