@@ -15,6 +15,8 @@ import com.callalio.app.ui.adapter.viewHolder.MyBaseViewHolder;
 
 import java.util.ArrayList;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.resource.LangManager;
 import theme.ThemeUtils;
 
@@ -108,7 +110,6 @@ public class RegularListAdapter extends BaseQuickAdapter<RegularListData.DataBea
                 .setText(R.id.tv_info,statusTexts[item.getStatusV()])
                 .setTextColor(R.id.tv_info, statusColors[item.getStatusColor()])
                 .setGone(R.id.pb,false)
-                .setGone(R.id.tv_status,false)
                 .setGone(R.id.tv_amount,false)
                 .setGone(R.id.tv_total,false);
 
@@ -141,6 +142,15 @@ public class RegularListAdapter extends BaseQuickAdapter<RegularListData.DataBea
         }else {
             timeView.setText("");
         }
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        for (int i = 0; i < countDownTimers.size(); i++) {
+            countDownTimers.valueAt(i).cancel();
+        }
+        countDownTimers.clear();
     }
 
     @Override
