@@ -28,8 +28,8 @@ public class RedHisAdapter extends BaseQuickAdapter<GrantRecordData.DataBean, My
     private String memberInfoFormat = LangManager.getString2(R.string.RedPacket_191029_A2);
     private String numInfoFormat = "(" + LangManager.getString2(R.string.RedPacket_191016_A4) + ")";
     /**
-     * Keyed by gain time; entries are only read here, never stored, so the lookup below finds
-     * nothing unless filled elsewhere.
+     * Keyed by gain time; each countdown started below is stored here so a later bind of the
+     * same record can cancel it.
      */
     HashMap<Long, CountDownHelper> countTimers;
     private int tabType;
@@ -58,11 +58,7 @@ public class RedHisAdapter extends BaseQuickAdapter<GrantRecordData.DataBean, My
             return sm + " " + LangManager.getString2(R.string.App_EllaTixComing_MinuteUnit)
                     + ss + " " + LangManager.getString2(R.string.App_EllaTixComing_SecondUnit);
         }
-        // Reached only when hours are positive, so an exact hour such as 3600 shows just "00"
-        // seconds.
-        if (m <= 0) {
-            return ss + " " + LangManager.getString2(R.string.App_EllaTixComing_SecondUnit);
-        }
+        // Reached only when hours are positive, so an exact hour such as 3600 shows "01 h 00 min".
         return sh + " " + LangManager.getString2(R.string.App_EllaTixComing_HourUnit)
                 + sm + " " + LangManager.getString2(R.string.App_EllaTixComing_MinuteUnit);
     }
@@ -114,6 +110,12 @@ public class RedHisAdapter extends BaseQuickAdapter<GrantRecordData.DataBean, My
             helper.setGone(R.id.tv_time_count_title, false);
         }
 
+        Object oldTimer = helper.getView(R.id.tv_time_count).getTag();
+        if (oldTimer instanceof CountDownHelper) {
+            ((CountDownHelper) oldTimer).cancelTimer();
+            helper.getView(R.id.tv_time_count).setTag(null);
+        }
+
         // Status 6 rows count down to the KYC deadline; getKyc_expire() is compared with the
         // current time in seconds.
         if (tabType == 1 && 6 == item.getStatus()) {
@@ -126,13 +128,13 @@ public class RedHisAdapter extends BaseQuickAdapter<GrantRecordData.DataBean, My
                 helper.setGone(R.id.tv_time_count_title, true);
                 // Any timer already found for this gain time is cancelled so two timers do not
                 // write to the same row.
-                CountDownHelper countDownHelper = countTimers.get(item.getGain_time());
+                CountDownHelper countDownHelper = countTimers.get(DigitalAmountFormatter.toLongOrZero(item.getGain_time()));
                 if (countDownHelper != null) {
                     countDownHelper.cancelTimer();
                 }
-                // The new timer is not put into countTimers and holds the view holder, so after
-                // recycling it can still update a holder now showing another record.
-                new CountDownHelper(time_left * 1000, 1000) {
+                // The new timer is put into countTimers and tagged on the countdown view, so a
+                // later bind of this holder cancels it before it can update another record.
+                countDownHelper = new CountDownHelper(time_left * 1000, 1000) {
                     @Override
                     public void onFinish() {
                         super.onFinish();
@@ -150,7 +152,10 @@ public class RedHisAdapter extends BaseQuickAdapter<GrantRecordData.DataBean, My
                         // hence the division.
                         helper.setText(R.id.tv_time_count, formatCountdown((int) (millisUntilFinished / 1000)));
                     }
-                }.startTimer();
+                };
+                countTimers.put(DigitalAmountFormatter.toLongOrZero(item.getGain_time()), countDownHelper);
+                helper.getView(R.id.tv_time_count).setTag(countDownHelper);
+                countDownHelper.startTimer();
 
             }
         }
