@@ -41,7 +41,7 @@ public class HisTradeAdapter extends BaseQuickAdapter<TransactionData.DataBean.O
     private ArrayList<TransactionData.DataBean.OrdersBean> originalList;
 
     /**
-     * Reused across filter runs; it is cleared before each refill, so the shown list changes in
+     * Replaced with a new list on each filter run, so the shown list is never changed in
      * place.
      */
     private ArrayList<TransactionData.DataBean.OrdersBean> filteredList = new ArrayList<>();
@@ -141,8 +141,8 @@ public class HisTradeAdapter extends BaseQuickAdapter<TransactionData.DataBean.O
 
         //数量不为0时查询手续费
         if (!trade_num.equals("0")) {
-            // Issues one network request per bound row with fills; a recycled view may receive a
-            // late result from an earlier row.
+            // Issues one network request per bound row with fills; a late result from an earlier
+            // row is dropped by a recycled view.
             loadBillTotal(data.getOrders_id(), (TextView) helper.getView(R.id.tv_fee));
         }
 
@@ -167,6 +167,7 @@ public class HisTradeAdapter extends BaseQuickAdapter<TransactionData.DataBean.O
 
     @SuppressLint("CheckResult")
     public void loadBillTotal(String order_id, TextView feeTV) {
+        feeTV.setTag(order_id);
         // Skips the request when the fragment is hidden, leaving the fee text as it was.
         if (fragment == null || !fragment.isVisible()) {
             return;
@@ -174,11 +175,16 @@ public class HisTradeAdapter extends BaseQuickAdapter<TransactionData.DataBean.O
         ApiClient.getInstance().create(ApiService.class).getOrderBill(order_id)
                 .compose(RxUtils.bindToLifecycle(fragment))
                 .compose(RxUtils.schedulersTransformer())
-                .subscribe(r -> bindBillTotal(feeTV, r),
-                        HisTradeAdapter::ignoreError);
-    }
-
-    private static void ignoreError(Throwable ignored) throws Exception {
+                .subscribe(r -> {
+                            if (order_id.equals(feeTV.getTag())) {
+                                bindBillTotal(feeTV, r);
+                            }
+                        },
+                        e -> {
+                            if (order_id.equals(feeTV.getTag())) {
+                                feeTV.setText("——");
+                            }
+                        });
     }
 
     @Override
@@ -200,7 +206,7 @@ public class HisTradeAdapter extends BaseQuickAdapter<TransactionData.DataBean.O
             //如果搜索框内容为空，就恢复原始数据
             if (!StringUtils.isEmpty(kind)) {
                 //过滤出新数据
-                filteredList.clear();
+                filteredList = new ArrayList<>();
 
                 for (TransactionData.DataBean.OrdersBean s : originalList) {
                     if (kind.equals(s.getKind())) {
