@@ -41,8 +41,8 @@ class TradeSortLabelAdapter(data: MutableList<ValraTiaSortList?>?) : BaseQuickAd
             holder.getView<ImageView>(R.id.iv_logo)
         )
         // For "BTC/USDT", the name shows "BTC", the quote field shows "/USDT", and the converted
-        // price uses "USDT" with 8 decimals. A pair with no slash fills only the name, so tv_trade
-        // and tv_rmb keep whatever the recycled row last showed.
+        // price uses "USDT" with 8 decimals. A pair with no slash fills the name and clears
+        // tv_trade and tv_rmb.
         if (list.trade_pair.contains("/")) {
             holder.setText(R.id.tv_name, list.trade_pair.split("/")[0])
             holder.setText(R.id.tv_trade, "/" + list.trade_pair.split("/")[1])
@@ -57,6 +57,8 @@ class TradeSortLabelAdapter(data: MutableList<ValraTiaSortList?>?) : BaseQuickAd
             )
         } else {
             holder.setText(R.id.tv_name, list.trade_pair)
+            holder.setText(R.id.tv_trade, "")
+            holder.setText(R.id.tv_rmb, "")
         }
         holder.setText(
             R.id.tv_volume,
