@@ -48,6 +48,7 @@ public class CountryPhoneAdapter extends BaseQuickAdapter<CountryNumData, MyBase
                 .setTextColor(R.id.tv_name, titleColor)
                 .setTextColor(R.id.tv_phone, normalColor)
                 .setText(R.id.tv_phone, item.getCodeStr());
+        holder.itemView.setSelected(isSelected);
     }
 
     @Override
