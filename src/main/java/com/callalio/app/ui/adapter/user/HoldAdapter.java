@@ -49,7 +49,7 @@ public class HoldAdapter extends BaseQuickAdapter<PositionsBean.DetailsBean, MyB
      */
     private ArrayList<PositionsBean.DetailsBean> items;
     /**
-     * Reused buffer for filtered rows; it is cleared and refilled on each filter pass.
+     * Buffer for filtered rows; each filter pass fills a new list.
      */
     private ArrayList<PositionsBean.DetailsBean> cacheItems = new ArrayList<>();
 
@@ -141,8 +141,8 @@ public class HoldAdapter extends BaseQuickAdapter<PositionsBean.DetailsBean, MyB
             // The match uses constraint.equals(side), so only a String constraint can equal a
             // side.
             if (!StringUtils.isEmpty(constraint)) {
-                // cacheItems is reused: each pass clears and refills it.
-                cacheItems.clear();
+                // cacheItems is replaced: each pass fills a new list, so the shown list is left untouched.
+                cacheItems = new ArrayList<>();
                 for (PositionsBean.DetailsBean bean : items) {
                     if (constraint.equals(bean.getSide())) {
                         cacheItems.add(bean);
