@@ -58,9 +58,11 @@ public class CandyIntroDialog extends Dialog {
         // colour.
         header.setSpan(new ForegroundColorSpan(lightColor), 0, header.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableStringBuilder.append(header);
-        // Non-Chinese locales get the English introduction; a null introduction would be appended
-        // as the text "null" by SpannableStringBuilder.
-        spannableStringBuilder.append(LangManager.isNotChinese()?bean.getEn_candy_intro():bean.getCandy_intro());
+        // Non-Chinese locales get the English introduction; a null introduction is skipped.
+        String intro = LangManager.isNotChinese()?bean.getEn_candy_intro():bean.getCandy_intro();
+        if (intro != null) {
+            spannableStringBuilder.append(intro);
+        }
 
         tvIntr.setText(spannableStringBuilder);
     }
