@@ -43,10 +43,9 @@ public class ChangeOptionListCloseNumDialog extends Dialog {
     private Drawable optionSelectedDrawable;
     private String title;
     /**
-     * Starts at 0, so a first tap on the first tab returns early and does not fill the input until
-     * another tab has been chosen.
+     * -1 means no tab is selected; it is reset each time the dialog is shown.
      */
-    private int selectedIndex = 0;
+    private int selectedIndex = -1;
     private int accentColor;
     private int plainColor;
     private Drawable selectedTabDrawable;
@@ -255,6 +254,7 @@ public class ChangeOptionListCloseNumDialog extends Dialog {
         deselectTab(secondTab);
         deselectTab(thirdTab);
         deselectTab(fourthTab);
+        selectedIndex = -1;
         show();
     }
 
