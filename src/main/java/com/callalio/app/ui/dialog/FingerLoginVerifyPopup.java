@@ -28,6 +28,7 @@ public class FingerLoginVerifyPopup extends BottomPopupView {
     private CustomPopWindow popupWindow = null;
     private AccountSecurityViewModel viewModel;
     private FingerLoginSetAdapter adapter;
+    private Observable.OnPropertyChangedCallback dropDownCallback;
 
     public FingerLoginVerifyPopup(@NonNull Context context, AccountSecurityViewModel viewModel, FingerLoginSetAdapter adapter) {
         super(context);
@@ -58,16 +59,30 @@ public class FingerLoginVerifyPopup extends BottomPopupView {
 
         // Every change to isDropDown hides the keyboard and then opens the method list,
         // whichever way the value changed.
-        viewModel.isDropDown.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        dropDownCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 CommUtils.hideKeyboard(binding.searchInput);
                 // Waits 500 ms after hiding the keyboard before opening the list.
                 binding.recyclerList.postDelayed(() -> showSetWayPopup(), 500);
             }
-        });
+        };
 
         showHint();
+    }
+
+    // The callback is held only while this popup shows: a dismissed or replaced popup no longer
+    // reacts to isDropDown, and showing it again registers it again.
+    @Override
+    protected void onShow() {
+        super.onShow();
+        viewModel.isDropDown.addOnPropertyChangedCallback(dropDownCallback);
+    }
+
+    @Override
+    protected void onDismiss() {
+        viewModel.isDropDown.removeOnPropertyChangedCallback(dropDownCallback);
+        super.onDismiss();
     }
 
     @Override
