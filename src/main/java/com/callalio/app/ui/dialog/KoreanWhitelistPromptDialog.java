@@ -9,7 +9,6 @@ import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
-import android.text.style.URLSpan;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
@@ -78,11 +77,7 @@ public class KoreanWhitelistPromptDialog extends Dialog {
         SpannableString spannableString = new SpannableString(text);
 
         // 设置链接样式
-       URLSpan span = new URLSpan(text);
-        // Both a URLSpan and a ClickableSpan cover the whole text, so one tap can trigger both:
-        // the text opened as a link, and the fixed URL opened in a browser.
-        spannableString.setSpan(span, 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-
+        // One ClickableSpan covers the whole text; a tap opens the fixed URL in a browser.
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
