@@ -50,15 +50,15 @@ public class MiningProfitDetailDialog extends Dialog {
         // Net = yesterday's profit − electricity fee − fixed fee − sudden fee; e.g. 0.5 − 0.1 −
         // 0.05 − 0.02 = 0.33.
         double netAmount=0;
-        // If any value is null or not numeric the exception is swallowed and net shows 0,
+        // If any value is null or not numeric the net earning is left blank; otherwise it is
         // formatted to 8 decimals plus the currency.
         try {
             netAmount=Double.parseDouble(data.getYesProfit())-Double.parseDouble(data.getEleFee())
                     -Double.parseDouble(data.getFixFee())-Double.parseDouble(data.getSuddenFee());
+            ((TextView) findViewById(R.id.tv_net_earning)).setText(NumberFormatUtils.formatDecimal(netAmount,8)+" "+data.getCurrency());
         }catch (Exception e){
-
+            ((TextView) findViewById(R.id.tv_net_earning)).setText("");
         }
-        ((TextView) findViewById(R.id.tv_net_earning)).setText(NumberFormatUtils.formatDecimal(netAmount,8)+" "+data.getCurrency());
         ((TextView) findViewById(R.id.tv_ProfitsCalculator)).setText(LangManager.getString2(R.string.Web_0727_D52));
         ((TextView) findViewById(R.id.tv_ContractPrice)).setText(LangManager.getString2(R.string.Web_0727_D8));
         ((TextView) findViewById(R.id.tv_ContractPrice_1)).setText(LangManager.getString2(R.string.Web_0727_D68));
