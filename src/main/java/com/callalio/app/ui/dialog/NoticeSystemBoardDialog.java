@@ -107,6 +107,22 @@ public class NoticeSystemBoardDialog extends RelativeLayout implements View.OnCl
         FTAutoTrack.trackViewOnClick(v);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (handler != null && !notices.isEmpty() && !handler.hasMessages(0) && !handler.hasMessages(1)) {
+            handler.sendEmptyMessage(1);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDetachedFromWindow();
+    }
+
     private void initTicker() {
         notices = new ArrayList<>();
         // Message 1 shows the next notice and message 0 advances the scroll. Both run on the
