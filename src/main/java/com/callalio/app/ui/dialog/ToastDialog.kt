@@ -31,8 +31,8 @@ class ToastDialog(private val activity: Activity) {
     }
 
     fun dismissIfShowing() {
-        // Skips the dismiss while the activity is finishing, since its window is being torn down.
-        if (alertDialog.isShowing && !activity.isFinishing) alertDialog.dismiss()
+        // Skips the dismiss only once the activity is destroyed, since its window is gone by then.
+        if (alertDialog.isShowing && !activity.isDestroyed) alertDialog.dismiss()
     }
 
     fun setMessage(i: Int) {
