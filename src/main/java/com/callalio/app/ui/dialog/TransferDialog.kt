@@ -412,11 +412,12 @@ class TransferDialog(
 
 
     /**
-     * Confirm stays enabled until both dates are picked. After that, start must be strictly before
+     * Confirm stays enabled in the preset modes and until both dates are picked. After that, start must be strictly before
      * end, so picking the same day for both disables it.
      */
     fun refreshConfirmEnabled() {
         confirmEnabled.set(true)
+        if (dateMode.get() < 4) return
         var tmpStartDate = startDate?: return
         var tmpEndDate = endDate ?: return
         if (tmpStartDate.before(tmpEndDate)){
