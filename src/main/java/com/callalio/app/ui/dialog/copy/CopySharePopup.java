@@ -137,7 +137,7 @@ public final class CopySharePopup extends BottomPopupView {
                             AppUtils.viewToBitmap(CopySharePopup.this.getMBinding().shareLayout);
 
                     // Time-stamped title and description keep each inserted image distinct;
-                    // insertImage can return null, and the catch below then silently drops the
+                    // insertImage can return null, and the catch below then reports the failed
                     // share.
                     String imageUri = MediaStore.Images.Media.insertImage(
                             CopySharePopup.this.getContext().getContentResolver(),
@@ -154,12 +154,12 @@ public final class CopySharePopup extends BottomPopupView {
                     intent.setType("image/*");
 
                     // The chooser lets the user pick the target app; any failure in capture,
-                    // insert or launch is swallowed without feedback.
+                    // insert or launch is reported to the user with a toast.
                     Intent chooser = Intent.createChooser(intent, "");
                     CopySharePopup.this.getContext().startActivity(chooser);
 
                 } catch (Exception ignored) {
-
+                    ToastUtils.showInfo("Share failed");
                 }
 
             }
