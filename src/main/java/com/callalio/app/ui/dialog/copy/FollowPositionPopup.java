@@ -152,6 +152,7 @@ public final class FollowPositionPopup extends BottomPopupView {
     @Override
     protected void onCreate() {
         super.onCreate();
+        bottomPopupContainer.removeAllViews();
         // Attaches the inflated layout to container t. The binding must be stored before
         // setVariable can be called on it.
         ViewDataBinding inflated = DataBindingUtil.inflate(LayoutInflater.from(this.getContext()), R.layout.popup_follow_position, bottomPopupContainer, true);
