@@ -170,6 +170,9 @@ public class DrawWarnDialog extends BaseDialog {
             public void onClick(View v)
             {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
+                if (withdrawEnabled){
+                    countdownTimer.cancel();
+                }
                 submitWithdraw(withdraw_id);
                 dismiss();
                 NBSActionInstrumentation.onClickEventExit();
