@@ -141,7 +141,7 @@ public class AutoMarginDialog extends Dialog {
             } else {
                 thirdOptionButton.setChecked(true);
             }
-            confirmView.setEnabled(true);
+            confirmView.setEnabled(marginGroup.getCheckedRadioButtonId() != -1);
             return;
         }
         marginGroup.clearCheck();
