@@ -71,7 +71,7 @@ public class ClosePopup extends BottomPopupView {
         if (currentQuantity > maxQuantity) {
             // Setting closeAmount here can trigger the amount watcher again; the second pass no
             // longer exceeds the maximum, so it stops.
-            viewModel.closeAmount.set(String.valueOf(maxQuantity));
+            viewModel.closeAmount.set(BigDecimal.valueOf(maxQuantity).toPlainString());
         }
 
         // 2. 同步平仓张数
@@ -80,9 +80,9 @@ public class ClosePopup extends BottomPopupView {
         } else {
             // In non-count mode, volume is the contract total scaled by the entered amount over
             // the maximum. For example, 100 contracts with 30 of a 60 maximum gives 50. It uses
-            // the unclamped currentQuantity, and a zero maximum makes the division throw.
+            // the unclamped currentQuantity, and a zero maximum gives a volume of 0.
             long totalContracts = AppUtils.parseLongValue(viewModel.positionBean.getEveningUp());
-            BigDecimal percentage = new BigDecimal(totalContracts)
+            BigDecimal percentage = maxQuantity == 0 ? BigDecimal.ZERO : new BigDecimal(totalContracts)
                     .multiply(new BigDecimal(currentQuantity))
                     .divide(new BigDecimal(maxQuantity), MathContext.DECIMAL64);
             // intValue truncates, so 49.9 becomes 49.
