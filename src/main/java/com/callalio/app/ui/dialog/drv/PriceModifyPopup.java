@@ -102,8 +102,8 @@ public final class PriceModifyPopup extends BottomPopupView implements TextWatch
         PriceModifyKeypadBinding panelBinding = priceBinding.viewModel;
         // Button labels carry an explicit sign and up to eight fractional digits; tick 0.01 shows
         // "+0.1", "+0.5" and "+2" for 10, 50 and 200 ticks.
-        DecimalFormat decimalFormat = new DecimalFormat("+#.########");
-        DecimalFormat negativeFormat = new DecimalFormat("-#.########");
+        DecimalFormat decimalFormat = new DecimalFormat("+0.########");
+        DecimalFormat negativeFormat = new DecimalFormat("-0.########");
 
         panelBinding.tvAdd1.setText((CharSequence) decimalFormat.format(tickSize * (double) 10));
         panelBinding.tvReduce1.setText((CharSequence) negativeFormat.format(tickSize * (double) 10));
