@@ -98,7 +98,7 @@ public class PermissionDialog extends BaseDialog {
 
     /**
      * This does nothing until createView has run, because titleView is null before then. Once the
-     * view exists, title must be non-null or the contains check throws.
+     * view exists, a null title skips the contains check.
      */
     public void refreshViews() {
         if (titleView != null) {
@@ -107,7 +107,7 @@ public class PermissionDialog extends BaseDialog {
 
             // The check is case-sensitive and only ever sets the check icon and highlight colour.
             // It never resets them, so a later title without "Lv" keeps the earlier styling.
-            if (title.contains("Lv")) {
+            if (title != null && title.contains("Lv")) {
                 iconView.setImageResource(DrawableUtils.resolveThemeResourceId(mContext, R.attr.per_yes));
                 titleView.setTextColor(highlightColor);
             }
