@@ -128,8 +128,10 @@ public class AddFragment extends BaseFragment<CoinSearchBinding4, BindNewAddress
     public void initViewObservable() {
         // With a tag, the warning takes the first line and the two numbered notes move down one
         // view. Without a tag, the notes start at textView6 and textView8 is hidden.
+        Runnable applyTagLayout = () -> {
         if(viewModel.tagEnabled.get()) {
             binding.textView15.setVisibility(View.VISIBLE);
+            binding.textView8.setVisibility(View.VISIBLE);
             binding.textView15.setText(getString(R.string.attention) + ":");
             CommUtils.setIndentedText("" + LangManager.getFormattedString(R.string.add_addres_tagWarning,
                     viewModel.tagName.get()), binding.textView6, 10);
@@ -142,6 +144,15 @@ public class AddFragment extends BaseFragment<CoinSearchBinding4, BindNewAddress
             CommUtils.setIndentedText("1." + LangManager.getString2(R.string.App_BindNewAddressEthEtc_Info1), binding.textView6,10);
             CommUtils.setIndentedText("2." + LangManager.getString2(R.string.App_BindNewAddressEthEtc_Info2), binding.textView7,10);
         }
+        };
+        applyTagLayout.run();
+
+        viewModel.tagEnabled.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable observable, int i) {
+                applyTagLayout.run();
+            }
+        });
 
         viewModel.showAddFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
