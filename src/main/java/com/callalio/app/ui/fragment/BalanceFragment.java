@@ -238,12 +238,13 @@ public class BalanceFragment extends BaseFragment<BalanceFragmentBinding, Balanc
         binding.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
+                binding.topPager.setCurrentItem(position);
             }
 
             @Override
             public void onTabReselect(int position) {
-                // Only reselecting a tab moves the pager. A plain tab selection does nothing here,
-                // and the pager-to-tab sync runs in onPageSelected.
+                // Selecting or reselecting a tab moves the pager, and the pager-to-tab sync runs
+                // in onPageSelected.
                 binding.topPager.setCurrentItem(position);
             }
         });
@@ -603,10 +604,8 @@ public class BalanceFragment extends BaseFragment<BalanceFragmentBinding, Balanc
                     public void onBalanceListReady(@NonNull BalanceListViewModel listViewModel) {
                         viewModel.marginList = listViewModel;
                         binding.marginSearch.setViewModel(listViewModel);
-                        // The watcher attached here is spotList's, not marginList's. It relies on
-                        // spotList having been assigned by an earlier ready callback, and it is
-                        // null until then.
-                        binding.marginSearch.searchInput.addTextChangedListener(viewModel.spotList.searchWatcher);
+                        // The watcher attached here is marginList's own.
+                        binding.marginSearch.searchInput.addTextChangedListener(listViewModel.searchWatcher);
                     }
                 }));
 
@@ -615,7 +614,7 @@ public class BalanceFragment extends BaseFragment<BalanceFragmentBinding, Balanc
                     public void onBalanceListReady(@NonNull BalanceListViewModel listViewModel) {
                         viewModel.hyList = listViewModel;
                         binding.hySearch.setViewModel(listViewModel);
-                        binding.hySearch.searchInput.addTextChangedListener(viewModel.spotList.searchWatcher);
+                        binding.hySearch.searchInput.addTextChangedListener(listViewModel.searchWatcher);
                     }
                 }));
 
@@ -624,7 +623,7 @@ public class BalanceFragment extends BaseFragment<BalanceFragmentBinding, Balanc
                     public void onBalanceListReady(@NonNull BalanceListViewModel listViewModel) {
                         viewModel.otcList = listViewModel;
                         binding.otcSearch.setViewModel(listViewModel);
-                        binding.otcSearch.searchInput.addTextChangedListener(viewModel.spotList.searchWatcher);
+                        binding.otcSearch.searchInput.addTextChangedListener(listViewModel.searchWatcher);
                     }
                 }));
 
@@ -633,7 +632,7 @@ public class BalanceFragment extends BaseFragment<BalanceFragmentBinding, Balanc
                     public void onBalanceListReady(@NonNull BalanceListViewModel listViewModel) {
                         viewModel.managerList = listViewModel;
                         binding.managerSearch.setViewModel(listViewModel);
-                        binding.managerSearch.searchInput.addTextChangedListener(viewModel.spotList.searchWatcher);
+                        binding.managerSearch.searchInput.addTextChangedListener(listViewModel.searchWatcher);
                     }
                 }));
 
