@@ -46,6 +46,7 @@ public class BonusFragment extends BaseFragment<TabViewPagerBinding4, LockHeader
         ArrayList<CustomTabEntity> tabs = new ArrayList<>();
         tabs.add(new TabEntity(LangManager.getString2(R.string.current_lock), 0, 0));
         tabs.add(new TabEntity(LangManager.getString2(R.string.App_DftRewards_HistoricalRewards), 0, 0));
+        fragments.clear();
         fragments.add(BonusNewFragment.newInstance(0));
         fragments.add(BonusViewFragment.newInstance(0, true));
         binding.viewPager.setAdapter(new TabPagerAdapter2(getChildFragmentManager(), fragments));
