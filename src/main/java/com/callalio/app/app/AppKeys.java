@@ -17,5 +17,4 @@ public class AppKeys {
 
     /** The payment form (AppConstants.paymentFormHtml) filled for the web page. */
     public static String epayFormData = "";
-    public static final String epayFormTemplate = AppConstants.paymentFormHtml;
 }

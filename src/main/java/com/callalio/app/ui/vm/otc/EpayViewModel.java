@@ -237,9 +237,9 @@ public class EpayViewModel extends MyBaseViewModel {
                             finish();
                             SignData data = response.getData();
                             // The order of the arguments must match the placeholders in
-                            // AppKeys.epayFormTemplate. The language code is "en_us" for English
+                            // AppConstants.paymentFormHtml. The language code is "en_us" for English
                             // and "ZH_CN" for everything else.
-                            AppKeys.epayFormData = String.format(AppKeys.epayFormTemplate,
+                            AppKeys.epayFormData = String.format(com.callalio.app.app.AppConstants.paymentFormHtml,
                                     data.getPayee_account(),
                                     data.getPayee_name(),
                                     amount.get(),
