@@ -47,4 +47,11 @@ public class NumberRulesTest {
         assertEquals("1.23 M", DigitalAmountFormatter.formatSmartNumber("1234567", 9, 2));
         assertEquals("+ 5", DigitalAmountFormatter.signPrefixed("5"));
     }
+
+    @Test
+    public void aFloatAmountIsReadAsTheDecimalItPrints() {
+        // 0.29f widened to double is 0.28999999...; the amount is cut to 0.29, not to 0.28
+        assertEquals("0.29", NumberUtils.formatDecimal(0.29f, 2));
+        assertEquals("0.1", NumberUtils.format(0.1f));
+    }
 }
