@@ -21,6 +21,11 @@ public final class CacheEntityCursor extends Cursor<CacheEntity> {
    }
 
    @Override
+   public final long getId(CacheEntity entity) {
+      return ID_GETTER.getId(entity);
+   }
+
+   @Override
    public long put(CacheEntity entity) {
       Long id = entity.id;
       String key = entity.key;
