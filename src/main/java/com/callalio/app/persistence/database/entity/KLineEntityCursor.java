@@ -26,6 +26,11 @@ public final class KLineEntityCursor extends Cursor<KLineEntity> {
    }
 
    @Override
+   public final long getId(KLineEntity entity) {
+      return ID_GETTER.getId(entity);
+   }
+
+   @Override
    public long put(KLineEntity entity) {
       String pair = entity.pair;
       int __id1 = pair != null ? __ID_pair : 0;
