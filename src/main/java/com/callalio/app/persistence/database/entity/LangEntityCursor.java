@@ -24,6 +24,11 @@ public final class LangEntityCursor extends Cursor<LangEntity> {
    }
 
    @Override
+   public final long getId(LangEntity entity) {
+      return ID_GETTER.getId(entity);
+   }
+
+   @Override
    public long put(LangEntity entity) {
       String lang = entity.lang;
       int __id1 = lang != null ? __ID_lang : 0;
