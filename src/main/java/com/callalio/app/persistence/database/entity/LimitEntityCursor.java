@@ -26,6 +26,11 @@ public final class LimitEntityCursor extends Cursor<LimitEntity> {
    }
 
    @Override
+   public final long getId(LimitEntity entity) {
+      return ID_GETTER.getId(entity);
+   }
+
+   @Override
    public long put(LimitEntity entity) {
       // A null trade_pair or currency_mark gets property id 0 and is not written.
       String trade_pair = entity.trade_pair;
