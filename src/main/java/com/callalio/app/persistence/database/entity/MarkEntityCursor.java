@@ -19,6 +19,11 @@ public final class MarkEntityCursor extends Cursor<MarkEntity> {
    }
 
    @Override
+   public final long getId(MarkEntity entity) {
+      return ID_GETTER.getId(entity);
+   }
+
+   @Override
    public long put(MarkEntity entity) {
       Long id = entity.id;
       String currency_id = entity.currency_id;
