@@ -37,6 +37,11 @@ public final class UserEntityNewCursor extends Cursor<UserEntityNew> {
         super(tx, cursor, UserEntityNewInfo.__INSTANCE, boxStore);
     }
 
+    @Override
+    public final long getId(UserEntityNew entity) {
+        return ID_GETTER.getId(entity);
+    }
+
     // Writes the properties in batches: the first call starts the put, the last one completes it and returns the id.
     @Override
     public long put(UserEntityNew entity) {
