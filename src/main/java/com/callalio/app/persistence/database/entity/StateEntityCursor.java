@@ -28,6 +28,11 @@ public final class StateEntityCursor extends Cursor<StateEntity> {
     }
 
     @Override
+    public final long getId(StateEntity entity) {
+        return ID_GETTER.getId(entity);
+    }
+
+    @Override
     public long put(StateEntity entity) {
         // A null id is sent as 0, which makes the store assign a new key.
         Long id = entity.id;
