@@ -62,6 +62,11 @@ public final class TradeOrderEntityCursor extends Cursor<TradeOrderEntity> {
         super(tx, cursor, TradeOrderEntityInfo.__INSTANCE, boxStore);
     }
 
+    @Override
+    public final long getId(TradeOrderEntity entity) {
+        return ID_GETTER.getId(entity);
+    }
+
     /**
      * Strings are sent four per call; a null one gets id 0 and is left out.
      */
