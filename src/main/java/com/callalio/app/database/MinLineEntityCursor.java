@@ -19,6 +19,11 @@ public final class MinLineEntityCursor extends Cursor<MinLineEntity> {
       super(transaction, cursor, MinLineEntityProperties.__INSTANCE, boxStore);
    }
 
+   @Override
+   public final long getId(MinLineEntity minLineEntity) {
+      return idGetter.getId(minLineEntity);
+   }
+
    // Writes the entity through the native cursor and stores the assigned id on it.
    @Override
    public final long put(MinLineEntity entity) {
