@@ -126,4 +126,9 @@ public final class OrderEntityCursor extends Cursor<OrderEntity> {
     public OrderEntityCursor(Transaction transaction, long cursorHandle, BoxStore boxStore) {
         super(transaction, cursorHandle, OrderEntityProperties.__INSTANCE, boxStore);
     }
+
+    @Override
+    public final long getId(OrderEntity orderEntity) {
+        return idGetter.getId(orderEntity);
+    }
 }
