@@ -6,6 +6,7 @@ import com.callalio.app.http.api.otc.EvreRixData;
 import com.google.gson.Gson;
 
 import io.objectbox.annotation.Entity;
+import io.objectbox.annotation.Id;
 
 /**
  * Local copy of an OTC order; nested objects are kept as JSON strings and the order number serves
@@ -16,6 +17,7 @@ public class OrderEntity {
     /**
      * Used as the row id, so saving an order with an existing number targets that row.
      */
+    @Id(assignable = true)
     Long order_no;
     String currency_mark;
     String price;
