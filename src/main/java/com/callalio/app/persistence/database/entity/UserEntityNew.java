@@ -79,8 +79,8 @@ public class UserEntityNew {
         this.name = bean.getName();
         this.nickname = bean.getNickname();
         this.last_login_time = bean.getLast_login_time();
-        // last_login_ip is filled from the login time getter, not from an IP value.
-        this.last_login_ip = bean.getLast_login_time();
+        // last_login_ip is filled from getLast_login_ip.
+        this.last_login_ip = bean.getLast_login_ip();
         this.kyc_level = bean.getKyc_level();
         this.first_name = bean.getFirst_name();
         this.id_doc_num = bean.getId_doc_num();
