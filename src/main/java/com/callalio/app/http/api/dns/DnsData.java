@@ -10,6 +10,7 @@ import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Objects;
 
 import me.goldze.mvvmhabit.utils.KLog;
 
@@ -180,8 +181,7 @@ public class DnsData {
         }
 
         /**
-         * Equality ignores cdn and lastTime, and hashCode is not overridden, so hash-based
-         * collections treat equal entries as different.
+         * Equality ignores cdn and lastTime; hashCode uses the same ip and domain.
          */
         @Override
         public boolean equals(Object obj) {
@@ -192,6 +192,11 @@ public class DnsData {
                         &&domain.equals(other.domain));
             }
             return bret;
+        }
+
+        @Override
+        public int hashCode() {
+            return Objects.hash(ip, domain);
         }
 
         @NonNull
