@@ -968,11 +968,14 @@ public class MarketEntity implements Serializable {
         change_rate = NumberUtils.toFloat(dataBean.getRate());
 
         try {
+            double lastBaseRmb = baseRmb;
             baseRmb = DigitalAmountFormatter.parseDecimal(AppGlobals.rmbRateMap.get(dataBean.getTrade()));
             // A quote currency missing from rmbRateMap falls back to the implied rate. Example:
-            // shift2rmb "700" and price "100" give baseRmb 7.0.
+            // shift2rmb "700" and price "100" give baseRmb 7.0. An old price of 0 keeps the
+            // previous baseRmb rather than dividing by zero.
             if (baseRmb==0){
-                baseRmb = DigitalAmountFormatter.parseDecimal(shift2rmb) / DigitalAmountFormatter.parseDecimal(price);
+                double oldPrice = DigitalAmountFormatter.parseDecimal(price);
+                baseRmb = oldPrice != 0 ? DigitalAmountFormatter.parseDecimal(shift2rmb) / oldPrice : lastBaseRmb;
             }
         } catch (Exception e) {
 
