@@ -30,6 +30,7 @@ import data.BoxStoreProvider;
 
 import io.objectbox.Box;
 import io.objectbox.BoxStore;
+import io.objectbox.query.Query;
 import io.objectbox.query.QueryBuilder;
 
 import java.util.ArrayList;
@@ -322,13 +323,14 @@ public class LangManager {
     private String queryLangValue(String prefix, String code, String defaultValue) {
         // Returns the value of the first row for the current language and exact key, ordered by
         // date; defaultValue is returned when no row matches.
-        LangEntity entry = langBox
+        Query<LangEntity> query = langBox
                 .query()
                 .equal(LangEntityInfo.lang, getCurrentLanguage(BaseApplication.getInstance()), QueryBuilder.StringOrder.CASE_SENSITIVE)
                 .equal(LangEntityInfo.key, prefix + code, QueryBuilder.StringOrder.CASE_SENSITIVE)
                 .order(LangEntityInfo.date)
-                .build()
-                .findFirst();
+                .build();
+        LangEntity entry = query.findFirst();
+        query.close();
         return entry != null ? entry.getValue() : defaultValue;
     }
 
@@ -388,12 +390,14 @@ public class LangManager {
         if (langBox == null) {
             return;
         }
-        long date = langBox
+        Query<LangEntity> query = langBox
                 .query()
                 .equal(LangEntityInfo.lang, lang, QueryBuilder.StringOrder.CASE_SENSITIVE)
-                .build()
+                .build();
+        long date = query
                 .property(LangEntityInfo.date)
                 .max();
+        query.close();
         // Stored dates are in milliseconds and the URL takes seconds, so the newest local date is
         // divided by 1000 and never drops below startTimestamp; a negative result from the
         // property query counts as 0.
@@ -438,10 +442,11 @@ public class LangManager {
      */
     public void deleteOlderThan(long time) {
         if (langBox != null) {
-            long deletedCount = langBox.query()
+            Query<LangEntity> query = langBox.query()
                     .less(LangEntityInfo.date, time)
-                    .build()
-                    .remove();
+                    .build();
+            long deletedCount = query.remove();
+            query.close();
             KLog.d("language", "delLangString count:" + deletedCount);
         }
     }
@@ -451,12 +456,14 @@ public class LangManager {
      */
     public List<LangEntity> getAllLangs() {
         // Only keys starting with "APP_" for the current language are loaded into the cache.
-        return langBox
+        Query<LangEntity> query = langBox
                 .query()
                 .equal(LangEntityInfo.lang, getCurrentLanguage(BaseApplication.getInstance()), QueryBuilder.StringOrder.CASE_SENSITIVE)
                 .startsWith(LangEntityInfo.key, "APP_", QueryBuilder.StringOrder.CASE_SENSITIVE)
-                .build()
-                .find();
+                .build();
+        List<LangEntity> langs = query.find();
+        query.close();
+        return langs;
     }
 
     /**
