@@ -85,7 +85,7 @@ public class AssetTradeBean implements Serializable {
      * One currency's balances, split into a spot part and a margin part; either part may be
      * absent.
      */
-    public static class DetailsBean {
+    public static class DetailsBean implements Serializable {
 
         private int currency_id;
         private String currency_mark;
@@ -150,7 +150,7 @@ public class AssetTradeBean implements Serializable {
          * Spot balance of one currency; the frozen amount here is a double, unlike the string in
          * MarginBean.
          */
-        public static class SpotBean {
+        public static class SpotBean implements Serializable {
 
             private String count;
             /**
@@ -194,7 +194,7 @@ public class AssetTradeBean implements Serializable {
         /**
          * Margin balance of one currency; all three amounts are strings with no parsing.
          */
-        public static class MarginBean {
+        public static class MarginBean implements Serializable {
 
             private String count;
             private String forzen_num;
