@@ -38,6 +38,7 @@ public class HyFairKlineData {
         ArrayList<KlineData.KlineBean> result = new ArrayList<>();
         try {
             //时间戳除以1000
+            List<String> mark_candle = new ArrayList<>(this.mark_candle);
             mark_candle.set(0, DigitalAmountFormatter.parseDecimal(mark_candle.get(0)) / 1000.0 + "");
             if (SpUtils.getDefault().getBooleanOr("sp_offer", false)) {
                 //按精度换算K线报价
