@@ -52,8 +52,9 @@ public class HyKlineData {
     public List<KlineData.KlineBean> getKLineBean(String mCurrency_mark) {
         List<KlineData.KlineBean> subList = new ArrayList<>();
         try {
-            // Changes the list in place, so each call divides the time by 1000 again. For example,
-            // 1595508060 becomes "1595508.06".
+            // Divides index 0 by 1000 on a local copy, so the stored list keeps its original
+            // time. For example, 1595508060 becomes "1595508.06".
+            List<String> candle = new ArrayList<>(this.candle);
             candle.set(0, AppUtils.parseDouble(candle.get(0)) / 1000 + "");
             //用于处理hy行情转成正常行情的逻辑
             if(SpUtils.getDefault().getBooleanOr("sp_offer", false)){
