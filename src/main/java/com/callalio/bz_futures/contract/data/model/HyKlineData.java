@@ -38,7 +38,8 @@ public class HyKlineData {
     public List<KlineData.KlineBean> getKLineBean(String instrument_id) {
         ArrayList<KlineData.KlineBean> result = new ArrayList<>();
         try {
-            // Changes the stored row in place, so calling this twice divides the time twice.
+            // Divides the time on a local copy, so the stored row keeps its original time.
+            List<String> candle = new ArrayList<>(this.candle);
             candle.set(0, DigitalAmountFormatter.parseDecimal(candle.get(0)) / 1000.0 + "");
             if (SpUtils.getDefault().getBooleanOr("sp_offer", false)) {
                 String trade_qty = CommUtils.getCurrencyPrecision(instrument_id);
