@@ -28,7 +28,6 @@ public class ChoiceAdapter extends BaseQuickAdapter<MarketEntity, MyBaseViewHold
      * it, never from the adapter's current data.
      */
     private ObservableList<MarketEntity> entities = new ObservableArrayList<>();
-    private ArrayList<MarketEntity> filteredEntities = new ArrayList<>();
     public String filterKeyword = "";
     private List<String> favoriteIds;
     private Drawable unfavIcon, favIcon;
@@ -86,9 +85,9 @@ public class ChoiceAdapter extends BaseQuickAdapter<MarketEntity, MyBaseViewHold
             FilterResults results = new FilterResults();
             // An empty keyword restores the full source list instead of an empty result.
             if (!StringUtils.isEmpty(constraint)) {
-                // The same list object is reused for each run, so the adapter's data is cleared in
-                // place when a new filter starts.
-                filteredEntities.clear();
+                // Each run fills a fresh list, so the list the adapter shows is never changed from
+                // this worker thread.
+                ArrayList<MarketEntity> filteredEntities = new ArrayList<>();
                 for (MarketEntity model : entities) {
                     // Matching is case-sensitive and substring-based on the instrument id.
                     if (model.getInstrument_id().contains(constraint)) {
