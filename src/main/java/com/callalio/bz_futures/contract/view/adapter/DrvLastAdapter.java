@@ -57,7 +57,9 @@ public class DrvLastAdapter extends BaseQuickAdapter<MarketBean.TradeListBean, M
             ((TextView) helper.getView(R.id.tv_price)).setTextSize(TypedValue.COMPLEX_UNIT_PX,textSize);
             ((TextView) helper.getView(R.id.tv_amount)).setTextSize(TypedValue.COMPLEX_UNIT_PX,textSize);
         } catch (Exception e) {
-
+            helper.setText(R.id.tv_time, "")
+                    .setText(R.id.tv_price, "")
+                    .setText(R.id.tv_amount, "");
         }
     }
 
