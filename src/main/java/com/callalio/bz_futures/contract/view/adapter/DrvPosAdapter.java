@@ -174,9 +174,9 @@ public class DrvPosAdapter extends BaseQuickAdapter<DrvPositionBean, MyBaseViewH
             int lastIndex = subStrList.length;
             if (lastIndex > 1) {
                 String lastStr = subStrList[lastIndex - 1];
-                // replace removes every occurrence of "-" + lastStr, so a segment repeated earlier
-                // in the name is removed there too.
-                shortName = shortName.replace("-" + lastStr, "");
+                // Only the last occurrence of "-" + lastStr is cut, so a segment repeated earlier
+                // in the name stays.
+                shortName = shortName.substring(0, shortName.lastIndexOf("-" + lastStr));
                 nameSub = "-" + lastStr;
             }
         }
