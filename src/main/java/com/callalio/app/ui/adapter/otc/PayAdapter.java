@@ -61,11 +61,12 @@ public class PayAdapter extends BaseQuickAdapter<EvreRixData.BankListBean, MyBas
             checkedIcon = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(getContext(), R.attr.ico_check));
             uncheckedIcon = DrawableUtils.getAppDrawableOrDefault(R.drawable.ico_check_n1);
         }
-        // A pay type outside 0 to 8 throws IndexOutOfBoundsException from the list lookup.
-        holder.setText(R.id.tv_name, payTypeNames.get(item.getPay_type()))
+        // A pay type outside 0 to 8 gets an empty name and the bank icon.
+        boolean known = item.getPay_type() >= 0 && item.getPay_type() < payTypeNames.size();
+        holder.setText(R.id.tv_name, known ? payTypeNames.get(item.getPay_type()) : "")
                 .setImageDrawable(R.id.iv, holder.getAdapterPosition() == selectedPosition ? checkedIcon : uncheckedIcon);
         TextView tv_name = holder.getView(R.id.tv_name);
-        tv_name.setCompoundDrawablesWithIntrinsicBounds(payTypeIcons.get(item.getPay_type()), 0, 0, 0);
+        tv_name.setCompoundDrawablesWithIntrinsicBounds(known ? payTypeIcons.get(item.getPay_type()) : R.drawable.icon_bank, 0, 0, 0);
     }
 
     @Override
