@@ -194,6 +194,17 @@ public class MarketsJobsTest {
     }
 
     @Test
+    public void pairDetailBookShowsTheDepthBarOfTheBidsOnceTheBookArrives() {
+        MainActivity main = launch(MainActivity.class);
+        Activity detail = openDetail(main, "SOL");
+        // the Orders tab: the rows drawn as dashes before SOL's book came now show its bids, each with its depth bar
+        RecyclerView bids = detail.findViewById(R.id.m_left_list);
+        waitFor(() -> firstPrice(bids) > 100 && firstPrice(bids) < 200);
+        assertTrue(String.valueOf(firstPrice(bids)), firstPrice(bids) > 100 && firstPrice(bids) < 200);
+        assertTrue("depth bar not shown", onScreen(bids.getLayoutManager().findViewByPosition(0).findViewById(R.id.v_bili)));
+    }
+
+    @Test
     public void aPairStarredOnItsDetailIsListedUnderFavouritesUntilUnstarred() {
         MainActivity main = launch(MainActivity.class);
         Activity detail = openDetail(main, "SOL");
