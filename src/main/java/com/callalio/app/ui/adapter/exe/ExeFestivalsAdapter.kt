@@ -249,7 +249,7 @@ class ExeFestivalsAdapter(context: Context, data: MutableList<ExeActivityLoginLi
             helper.getView<View>(R.id.tv_exe_gift_dot).visibility = View.VISIBLE
 
             // 已记录过的活动不再显示圆点
-            if (!SpUtils.getDefault().getString(AppConstants.exeGainActivityIdKey).contains(item.activityId!!)) {
+            if (!SpUtils.getDefault().getString(AppConstants.exeGainActivityIdKey).split(" ").contains(item.activityId!!)) {
                 helper.getView<View>(R.id.tv_exe_gift_dot).visibility = View.VISIBLE
             } else {
                 helper.getView<View>(R.id.tv_exe_gift_dot).visibility = View.GONE
@@ -293,7 +293,7 @@ class ExeFestivalsAdapter(context: Context, data: MutableList<ExeActivityLoginLi
             helper.getView<View>(R.id.rly_claim_contain).visibility = View.VISIBLE
             helper.getView<View>(R.id.tv_exe_gift_dot).visibility = View.VISIBLE
             // 同 userStatus == 3
-            if (!SpUtils.getDefault().getString(AppConstants.exeGainActivityIdKey).contains(item.activityId!!)) {
+            if (!SpUtils.getDefault().getString(AppConstants.exeGainActivityIdKey).split(" ").contains(item.activityId!!)) {
                 helper.getView<View>(R.id.tv_exe_gift_dot).visibility = View.VISIBLE
             } else {
                 helper.getView<View>(R.id.tv_exe_gift_dot).visibility = View.GONE
