@@ -298,9 +298,8 @@ class ExeWelcomeGiftAdapter(
     }
 
     private fun isGainActivityId(activityId: String):Boolean {
-       // This is a substring test on one stored string. Any activityId contained in another stored
-       // id also counts as recorded.
-       return SpUtils.getDefault().getString(AppConstants.exeGainActivityIdKey).contains(activityId)
+       // The stored string holds space-separated ids; only a whole id counts as recorded.
+       return SpUtils.getDefault().getString(AppConstants.exeGainActivityIdKey).split(" ").contains(activityId)
     }
 
     // ---------------------------- 未登录 ----------------------------
