@@ -569,9 +569,8 @@ public class FundDetailViewModel extends MyBaseViewModel {
         final String countTimeStr = fundDetail.getCountTimeStr();
         countDownTimer = new CountDownTimer(fundDetail.getCountTime(), 1000L) {
             @Override public void onTick(long l) {
-                // The remaining millis are cast to int before dividing, so very long countdowns
-                // over about 24 days overflow.
-                countDownField.set(TimeUtils.formatColoredDuration(countTimeStr, (int) l / 1000, darkBlueColor));
+                // The remaining millis are divided to whole seconds before the cast to int.
+                countDownField.set(TimeUtils.formatColoredDuration(countTimeStr, (int) (l / 1000), darkBlueColor));
             }
 
             @Override public void onFinish() {
