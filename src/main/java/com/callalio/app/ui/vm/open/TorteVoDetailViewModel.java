@@ -572,8 +572,8 @@ public class TorteVoDetailViewModel extends MyBaseViewModel {
             }
 
             public void onTick(long millisUntilFinished) {
-                // Milliseconds are cast to int before the division to whole seconds.
-                TorteVoDetailViewModel.this.countDownText.set(TimeUtils.formatColoredDuration(countTimeStr, (int) millisUntilFinished / 1000, orangeColor));
+                // Milliseconds are divided to whole seconds before the cast to int.
+                TorteVoDetailViewModel.this.countDownText.set(TimeUtils.formatColoredDuration(countTimeStr, (int) (millisUntilFinished / 1000), orangeColor));
             }
         }.start();
         // Visibility is decided once, from the initial countdown text. Later ticks or onFinish do
