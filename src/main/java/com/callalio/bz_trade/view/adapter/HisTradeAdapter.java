@@ -42,7 +42,7 @@ public class HisTradeAdapter extends BaseQuickAdapter<TransactionData.DataBean.O
     private OrderFilter filter;
     /**
      * orders is the full list given to the constructor; list holds the filtered subset and is
-     * reused on every filter pass.
+     * replaced on every filter pass.
      */
     private ArrayList<TransactionData.DataBean.OrdersBean> orders;
     private String spot, margin, executed_time, order_price, market_price, average_executed_price,
@@ -93,11 +93,12 @@ public class HisTradeAdapter extends BaseQuickAdapter<TransactionData.DataBean.O
 
     /**
      * Fetches the bill for one order and writes its total fee into the given view. It does nothing
-     * while the fragment is null or hidden. The request is bound to the fragment's lifecycle, and
-     * errors are dropped, leaving the view's text unchanged.
+     * while the fragment is null or hidden. The request is bound to the fragment's lifecycle; an
+     * error shows "——", and an answer for an order the view no longer shows (its tag) is dropped.
      */
     @SuppressLint("CheckResult")
     public void loadFee(String orderId, TextView view) {
+        view.setTag(orderId);
         if (fragment == null || !fragment.isVisible()) {
             return;
         }
@@ -105,8 +106,16 @@ public class HisTradeAdapter extends BaseQuickAdapter<TransactionData.DataBean.O
                 .getTradeBill(orderId)
                 .compose(RxUtils.bindToLifecycle(fragment))
                 .compose(RxUtils.schedulersTransformer())
-                .subscribe(bill -> showTotalFee(view, bill),
-                        HisTradeAdapter::ignoreError);
+                .subscribe(bill -> {
+                            if (orderId.equals(view.getTag())) {
+                                showTotalFee(view, bill);
+                            }
+                        },
+                        e -> {
+                            if (orderId.equals(view.getTag())) {
+                                view.setText("——");
+                            }
+                        });
     }
 
     private static void showTotalFee(TextView view, BaseResponse<BillData> bill) throws Exception {
@@ -126,10 +135,6 @@ public class HisTradeAdapter extends BaseQuickAdapter<TransactionData.DataBean.O
             // A failed response shows the same dash placeholder as a missing average price.
             view.setText("——");
         }
-    }
-
-    private static void ignoreError(Throwable error) throws Exception {
-        // Ignore errors silently.
     }
 
     @SuppressLint("ResourceAsColor")
@@ -190,9 +195,8 @@ public class HisTradeAdapter extends BaseQuickAdapter<TransactionData.DataBean.O
         protected FilterResults performFiltering(CharSequence kind) {
             FilterResults results = new FilterResults();
             if (!StringUtils.isEmpty(kind)) {
-                // Cleared and refilled on each pass; this same instance then becomes the adapter's
-                // data.
-                list.clear();
+                // A new list on each pass, so the list the adapter shows is never changed in place.
+                list = new ArrayList<>();
                 for (TransactionData.DataBean.OrdersBean order : orders) {
                     if (kind.equals(order.getKind())) {
                         list.add(order);
