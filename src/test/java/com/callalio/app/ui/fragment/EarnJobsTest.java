@@ -389,6 +389,20 @@ public class EarnJobsTest {
 
     @Test
     @Config(qualifiers = "w360dp-h800dp")
+    public void fixedTermSavingsMarkEachProductOpenForSubscriptionAsSubscribing() throws Exception {
+        launch("manager.ManagerFragment");
+        tap(word(R.string.App_0925_B17)); // the hub's Fixed-term savings: the regular products, both open for subscription
+        for (String product : new String[]{"BTC Quant", "ETH Growth"}) {
+            await(() -> {
+                View row = find(v -> v instanceof TextView && product.equals(((TextView) v).getText().toString().trim()));
+                while (row != null && !(row.getParent() instanceof RecyclerView)) row = row.getParent() instanceof View ? (View) row.getParent() : null;
+                return row != null && find(row, v -> v instanceof TextView && word(R.string.App_0106_B6).equals(((TextView) v).getText().toString().trim())) != null;
+            }, product + "'s row does not read " + word(R.string.App_0106_B6));
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
     public void fundsAreFoundByTheSearchAsTheUserTypesTheirName() throws Exception {
         fundHome();
         tap(word(R.string.App_0427_B14)); // the fund list's search
