@@ -482,6 +482,23 @@ public class AssetJobsTest {
         shown(book, "Spare wallet");
     }
 
+    @Test
+    public void addressBookKeepsADeletedAddressGoneAcrossItsTabs() {
+        for (String name : new String[]{"Old wallet", "Spare wallet"}) { // saved before (set up on the server)
+            call("wallet/address/add", token(), "currency_mark", "USDT", "address_type", "TRC20", "address", "TXyz" + name.replace(" ", "") + "00000000000000000000", "name", name);
+        }
+        FragmentActivity book = addressBook();
+        swipeLeft(row(shown(book, "Old wallet")));
+        tap(book, word(R.string.Common_Delete));
+        tap(book, word(R.string.App_Common_Confirm));
+        await(() -> find(book, "Old wallet") == null);
+        // the Universal tab and back to Standard: the deleted address does not come back
+        tap(book, word(R.string.Universal));
+        tap(book, word(R.string.dw_standard));
+        shown(book, "Spare wallet");
+        assertNull(find(book, "Old wallet"));
+    }
+
     // ---- helpers ----
 
     /** The withdraw form of USDT on TRC20, its "Address book": the network's saved addresses. */
