@@ -97,9 +97,8 @@ public class DrawIDAuthViewModel extends MyBaseViewModel {
                     // replies instead of fixing it.
                     submitEnabled.set(!submitEnabled.get());
                 } else if ("230110".equals(response.getErrcode())) {
-                    // This error shows a literal resource key name as the message, not text looked
-                    // up from it.
-                    errorText.set("App_WithdrawSelfRiskControl_IdVerifyInfo3");
+                    // This error shows the text looked up from its resource key.
+                    errorText.set(ResourceUtils.getString(R.string.App_WithdrawSelfRiskControl_IdVerifyInfo3));
                     errorVisible.set(true);
                     submitEnabled.set(!submitEnabled.get());
                 } else {
