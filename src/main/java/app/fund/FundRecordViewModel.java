@@ -327,6 +327,7 @@ public class FundRecordViewModel extends AppBaseViewModel {
     public ObservableBoolean tabToggle = new ObservableBoolean(false);
     public int selectedIndex;
     private int pageIndex;
+    private int requestSerial;
     public BindingCommand resetCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
@@ -455,6 +456,17 @@ public class FundRecordViewModel extends AppBaseViewModel {
     public boolean withHeader = true;
     public boolean hasMore = false;
 
+    /**
+     * A superseded answer is dropped; it only ends the loading state its request started.
+     */
+    private void endStaleRequest(boolean firstPage) {
+        if (firstPage) {
+            loadState.headerState.set(!loadState.headerState.get());
+        } else {
+            loadState.footerState.set(!loadState.footerState.get());
+        }
+    }
+
     @SuppressLint("CheckResult")
     public void fetchRecords(boolean set) {
         // With no logged-in session nothing is requested and no loading or result callbacks fire.
@@ -465,6 +477,8 @@ public class FundRecordViewModel extends AppBaseViewModel {
         // same string as the initial filterText2) gives "4", and a label not in the list falls
         // back to "1".
         String day = dateRangeNames.size() > 0 && dateRangeNames.contains(filterText2.get()) ? ("" + (dateRangeNames.indexOf(filterText2.get()) + 1)) : "1";
+        final int serial = ++requestSerial;
+        final boolean firstPage = pageIndex == 0;
         if (recordType.get() == 2) {
             // The page number sent is pageIndex + 1, so the server sees 1-based pages; this
             // endpoint is the only one that also receives a page size of 20.
@@ -482,6 +496,10 @@ public class FundRecordViewModel extends AppBaseViewModel {
                         @Override
                         public void accept(BaseResponse<FundRecordData> result) {
                             dismissDialog();
+                            if (serial != requestSerial) {
+                                endStaleRequest(firstPage);
+                                return;
+                            }
                             if (result.isSuccess()) {
                                 // pageIndex is read before it is incremented: 0 means this
                                 // response is the first page, which replaces the list and toggles
@@ -517,6 +535,10 @@ public class FundRecordViewModel extends AppBaseViewModel {
                         @Override
                         public void accept(Throwable throwable) {
                             dismissDialog();
+                            if (serial != requestSerial) {
+                                endStaleRequest(firstPage);
+                                return;
+                            }
                             // On failure pageIndex is left unchanged, so the next request asks for
                             // the same page again.
                             if (pageIndex == 0) {
@@ -543,6 +565,10 @@ public class FundRecordViewModel extends AppBaseViewModel {
                         @Override
                         public void accept(BaseResponse<RegularRecordData> result) {
                             dismissDialog();
+                            if (serial != requestSerial) {
+                                endStaleRequest(firstPage);
+                                return;
+                            }
                             if (result.isSuccess()) {
                                 if (pageIndex == 0) {
                                     records.clear();
@@ -574,6 +600,10 @@ public class FundRecordViewModel extends AppBaseViewModel {
                         @Override
                         public void accept(Throwable throwable) {
                             dismissDialog();
+                            if (serial != requestSerial) {
+                                endStaleRequest(firstPage);
+                                return;
+                            }
                             if (pageIndex == 0) {
                                 loadState.headerState.set(!loadState.headerState.get());
                             } else {
@@ -598,6 +628,10 @@ public class FundRecordViewModel extends AppBaseViewModel {
                         @Override
                         public void accept(BaseResponse<TradeHisData> result) {
                             dismissDialog();
+                            if (serial != requestSerial) {
+                                endStaleRequest(firstPage);
+                                return;
+                            }
                             if (result.isSuccess()) {
                                 if (pageIndex == 0) {
                                     records.clear();
@@ -629,6 +663,10 @@ public class FundRecordViewModel extends AppBaseViewModel {
                         @Override
                         public void accept(Throwable throwable) {
                             dismissDialog();
+                            if (serial != requestSerial) {
+                                endStaleRequest(firstPage);
+                                return;
+                            }
                             if (pageIndex == 0) {
                                 loadState.headerState.set(!loadState.headerState.get());
                             } else {
