@@ -1707,7 +1707,7 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
                     AutoSizeConfig.getInstance().setScreenWidth(ScreenUtils.getScreenSize(activity)[0]);
                     AutoSizeConfig.getInstance().setScreenHeight(ScreenUtils.getScreenSize(activity)[1]);
                     DisplayMetrics dm = new DisplayMetrics();
-                    getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
+                    activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
                     int height = Math.round(dm.heightPixels / dm.density);
                     int width = Math.round(dm.widthPixels / dm.density);
                     // The landscape design width is the screen width in dp, at least 640, with the
