@@ -2785,11 +2785,11 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
                 if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     AutoSizeConfig.getInstance().setScreenWidth(ScreenUtils.getScreenSize(activity)[0]);
                     AutoSizeConfig.getInstance().setScreenHeight(ScreenUtils.getScreenSize(activity)[1]);
-                    // If the activity or its window manager is gone, the metrics stay at their
+                    // If the activity's window manager is gone, the metrics stay at their
                     // defaults and the design width falls back to the 640 floor.
                     DisplayMetrics displayMetrics = new DisplayMetrics();
-                    if (getActivity() != null && getActivity().getWindowManager() != null) {
-                        getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+                    if (activity.getWindowManager() != null) {
+                        activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                     }
                     // Width in dp is pixels over density, e.g. 2400 px at density 3.0 gives 800
                     // dp; the design width is never set below 640.
