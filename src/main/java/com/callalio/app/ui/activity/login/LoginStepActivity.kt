@@ -500,4 +500,9 @@ class LoginStepActivity :
         CommUtils.hideKeyboardFor(this)
         super.onPause()
     }
+
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
 }
