@@ -140,7 +140,7 @@ class LoginStepActivity :
         AutoSizeConfig.getInstance().setOnAdaptListener(object : onAdaptListener {
             override fun onAdaptBefore(target: Any, activity: Activity) {
                 KLog.i("onAdaptBefore")
-                updateAutoSizeConfig()
+                updateAutoSizeConfig(activity)
             }
 
             override fun onAdaptAfter(target: Any, activity: Activity) {}
@@ -152,9 +152,9 @@ class LoginStepActivity :
      * 2340 px at 400 dpi gives 2.7 x 5.85 in, about 6.44 in, so the 360 x 640 dp design is used.
      * Screens over 7 in switch to the wider design size.
      */
-    private fun updateAutoSizeConfig() {
+    private fun updateAutoSizeConfig(activity: Activity) {
         val displayMetrics = DisplayMetrics()
-        windowManager.defaultDisplay.getMetrics(displayMetrics)
+        activity.windowManager.defaultDisplay.getMetrics(displayMetrics)
         val xInches = displayMetrics.widthPixels / displayMetrics.xdpi
         val yInches = displayMetrics.heightPixels / displayMetrics.ydpi
         val newDiagonalInches = kotlin.math.sqrt(Math.pow(xInches.toDouble(), 2.0) + Math.pow(yInches.toDouble(), 2.0))
