@@ -2,6 +2,7 @@ package com.callalio.bz_futures.contract.data.model;
 
 import com.callalio.app.Utils.DigitalAmountFormatter;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.ConcurrentModificationException;
@@ -89,8 +90,7 @@ public class MemberInstrumentInfoData {
 
     /**
      * Returns the max_limit of the lowest-leverage tier whose leverage is at least i, or the
-     * highest tier's limit if none is. Returns -1 for an empty or null tier list, or when the list
-     * is modified concurrently during the sort or scan.
+     * highest tier's limit if none is. Returns -1 only for an empty or null tier list.
      */
     public double getMaxLimit(int i) {
         double d = -1.0d;
@@ -99,10 +99,10 @@ public class MemberInstrumentInfoData {
             if (list == null || list.size() <= 0) {
                 return -1.0d;
             }
-            // Sorts the shared list in place, ascending. This is the reverse of the ordering
-            // InstrumentListData.ItemBean.getMaxLimit leaves behind when both hold the same list.
-            // Sorting here lets the last element act as the highest tier.
-            Collections.sort(this.open_max_limits, new Comparator<InstrumentListData.ItemBean.OpenMaxLimitsBean>() {
+            // Sorts a copy, ascending, so that a shared list is left as it is. Sorting here lets
+            // the last element act as the highest tier.
+            list = new ArrayList<InstrumentListData.ItemBean.OpenMaxLimitsBean>(list);
+            Collections.sort(list, new Comparator<InstrumentListData.ItemBean.OpenMaxLimitsBean>() {
                 @Override
                 public int compare(InstrumentListData.ItemBean.OpenMaxLimitsBean openMaxLimitsBean, InstrumentListData.ItemBean.OpenMaxLimitsBean openMaxLimitsBean2) {
                     return openMaxLimitsBean.getLeverageInt().compareTo(openMaxLimitsBean2.getLeverageInt());
@@ -110,7 +110,7 @@ public class MemberInstrumentInfoData {
             });
             // Example with tiers 20, 50 and 100 and i = 60: the max_limit of the 100 tier is
             // returned. With i = 150, the fallback below yields the 100 tier's limit.
-            for (InstrumentListData.ItemBean.OpenMaxLimitsBean openMaxLimitsBean : this.open_max_limits) {
+            for (InstrumentListData.ItemBean.OpenMaxLimitsBean openMaxLimitsBean : list) {
                 if (i <= DigitalAmountFormatter.toIntOrZero(openMaxLimitsBean.getLeverage())) {
                     d = DigitalAmountFormatter.parseDecimal(openMaxLimitsBean.getMax_limit());
                     break;
@@ -118,8 +118,8 @@ public class MemberInstrumentInfoData {
             }
             try {
                 // no tier covers the leverage: fall back to the highest tier
-                if (d == -1.0d && this.open_max_limits.size() > 0) {
-                    List<InstrumentListData.ItemBean.OpenMaxLimitsBean> list2 = this.open_max_limits;
+                if (d == -1.0d && list.size() > 0) {
+                    List<InstrumentListData.ItemBean.OpenMaxLimitsBean> list2 = list;
                     d = DigitalAmountFormatter.parseDecimal(list2.get(list2.size() - 1).getMax_limit());
                 }
             } catch (ConcurrentModificationException unused) {
