@@ -1159,8 +1159,8 @@ public class DrvOrderBean implements Serializable {
     }
 
     /**
-     * Applies a fill update in place. Without "sp_offer", decimals are reset to 8 instead of the
-     * cached value. The actual fee is reset to "0".
+     * Applies a fill update in place. Without "sp_offer", decimals come from the cache, or 8 when
+     * it has none, as in the update constructor. The actual fee is reset to "0".
      */
     public void refresh(HyOrderUpdateData.OrdersBean bean) {
         volumeTraded = bean.getFilled_qty();
@@ -1174,7 +1174,8 @@ public class DrvOrderBean implements Serializable {
         } else {
             currentPrice = bean.getPrice_avg();
             limitPrice = bean.getPrice();
-            priceDecimals = "8";
+            String p_cache = DigitalAmountFormatter.getPriceDigitsCache().get(instrumentId);
+            priceDecimals = TextUtils.isEmpty(p_cache) ? "8" : p_cache;
         }
         transfee = bean.getFee();
         actualFee = "0";
