@@ -11,12 +11,11 @@ public class PageDTO {
   private int count;
 
   /**
-   * More pages exist until cur_page equals total_page exactly. A cur_page past total_page still
-   * reports more.
+   * More pages exist until cur_page reaches or passes total_page.
    */
   public boolean hasMore() {
     // 最后一页
-    if (this.cur_page == this.total_page) {
+    if (this.cur_page >= this.total_page) {
       return false;
     } else {
       return true;
