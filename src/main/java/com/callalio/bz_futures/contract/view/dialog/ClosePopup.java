@@ -70,7 +70,7 @@ public class ClosePopup extends BottomPopupView {
         if (currentVolume > maxVolume) {
             // The entered value is replaced by the maximum, so anything over the limit is silently
             // lowered to it.
-            viewModel.orderVolumeText.set(String.valueOf(maxVolume));
+            viewModel.orderVolumeText.set(BigDecimal.valueOf(maxVolume).toPlainString());
         }
 
         if (viewModel.contractType == OrderTypeDialog.OrderType.ByCount) {
