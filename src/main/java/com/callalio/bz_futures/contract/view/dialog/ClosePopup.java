@@ -180,8 +180,8 @@ public class ClosePopup extends BottomPopupView {
 
         // Labels show up to eight fractional digits with a forced sign; for example a tick of 0.01
         // gives +0.1, -0.5 and +2.
-        NumberFormat positiveFormat = new DecimalFormat("+#.########");
-        NumberFormat negativeFormat = new DecimalFormat("-#.########");
+        NumberFormat positiveFormat = new DecimalFormat("+0.########");
+        NumberFormat negativeFormat = new DecimalFormat("-0.########");
 
         priceBinding.coinList.tvAdd1.setText(positiveFormat.format(viewModel.priceStep * 10));
         priceBinding.coinList.tvReduce1.setText(negativeFormat.format(viewModel.priceStep * 10));
