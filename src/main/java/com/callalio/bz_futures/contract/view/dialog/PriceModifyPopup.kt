@@ -122,8 +122,8 @@ class PriceModifyPopup(context: Context) : BottomPopupView(context), TextWatcher
         val keypadBinding: PriceModifyKeypadBinding = binding.viewModel
         // Labels drop trailing zeros and show at most eight decimals, so base 0.01 labels the
         // first pair "+0.1" and "-0.1".
-        val positiveFormat: NumberFormat = DecimalFormat("+#.########")
-        val negativeFormat: NumberFormat = DecimalFormat("-#.########")
+        val positiveFormat: NumberFormat = DecimalFormat("+0.########")
+        val negativeFormat: NumberFormat = DecimalFormat("-0.########")
 
         keypadBinding.tvAdd1.text = positiveFormat.format(10 * base)
         keypadBinding.tvReduce1.text = negativeFormat.format(10 * base)
