@@ -147,8 +147,8 @@ public class ClosePopup extends BottomPopupView {
         AbstractCoinListBinding quickBody = (AbstractCoinListBinding) androidx.databinding.DataBindingUtil.inflate(layoutInflater, R.layout.pop_quick_price_modify, null, false);
         // Formats step labels with an explicit sign and up to 8 decimals. For example, a cached
         // amount of 0.5 times 10 shows "+5" and "-5".
-        DecimalFormat formatter = new DecimalFormat("+#.########");
-        DecimalFormat formatter2 = new DecimalFormat("-#.########");
+        DecimalFormat formatter = new DecimalFormat("+0.########");
+        DecimalFormat formatter2 = new DecimalFormat("-0.########");
         quickBody.coinList.tvAdd1.setText(formatter.format((viewModel.getCachedAmount() * 10)));
         quickBody.coinList.tvReduce1.setText(formatter2.format((viewModel.getCachedAmount() * 10)));
         quickBody.coinList.tvAdd5.setText(formatter.format((viewModel.getCachedAmount() * 50)));
