@@ -151,9 +151,9 @@ public class AutoMarginDialog extends Dialog {
             }else {
                 fourOption.setChecked(true);
             }
-            // Confirm is enabled even when the selection was cleared, because clearing fires the
-            // listener which disables it, and this line runs afterwards.
-            confirmView.setEnabled(true);
+            // Confirm is enabled only when an option is checked; a cleared selection keeps it
+            // disabled.
+            confirmView.setEnabled(radioGroup.getCheckedRadioButtonId() != -1);
         } else {
             radioGroup.clearCheck();
             confirmView.setEnabled(false);
