@@ -49,9 +49,8 @@ public class CountDownDialog extends Dialog {
         // Width leaves 90dp of margin in total; on a 1080px screen at density 3 that is 1080 - 270
         // = 810px.
         params.width = (outMetrics.widthPixels - CommUtils.dpToPx(90.0f));
-        // This overrides the false set above, so a touch outside the dialog does close it; the
-        // later call wins.
-        setCanceledOnTouchOutside(true);
+        // Set again to false, so a touch outside the dialog does not skip the countdown.
+        setCanceledOnTouchOutside(false);
 
         TextView titleView = findViewById(R.id.tv_title);
         titleView.setText(LangManager.getString2(R.string.Web_0509_D0));
@@ -64,8 +63,7 @@ public class CountDownDialog extends Dialog {
         setOnKeyListener(new OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
-                // Consuming the back key keeps the dialog open until the timer or a touch outside
-                // closes it.
+                // Consuming the back key keeps the dialog open until the timer closes it.
                 return keyCode == KeyEvent.KEYCODE_BACK;
             }
         });
