@@ -65,7 +65,7 @@ class CopySharePopup(
                 try {
 
                     // Bitmaps are recycled before each capture; any failure while sharing is
-                    // swallowed without a message.
+                    // reported to the user with a toast.
                     CommUtils.recycleBitmaps()
                     val bitmap = ImageUtils.captureScaledView(mBinding.relativeLayout)
 
@@ -88,6 +88,7 @@ class CopySharePopup(
                     val intent4 = Intent.createChooser(intent, "")
                     context.startActivity(intent4)
                 } catch (e: Exception) {
+                    ToastUtils.showInfo("Share failed")
                 }
             }
 
