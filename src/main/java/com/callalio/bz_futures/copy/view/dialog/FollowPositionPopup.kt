@@ -29,6 +29,7 @@ class FollowPositionPopup(context: Context) : BottomPopupView(context) {
     @SuppressLint("MissingInflatedId")
     override fun onCreate() {
         super.onCreate()
+        this.bottomPopupContainer.removeAllViews()
         // Inflated straight into bottomPopupContainer with attach set to true, so the binding's
         // root is already in the container.
         binding =
