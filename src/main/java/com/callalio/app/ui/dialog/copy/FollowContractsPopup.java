@@ -148,6 +148,7 @@ public final class FollowContractsPopup extends BottomPopupView {
     @SuppressLint("MissingInflatedId")
     protected void onCreate() {
         super.onCreate();
+        bottomPopupContainer.removeAllViews();
         setBinding((FollowContractsPopupBinding) DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.popup_follow_contracts, this.bottomPopupContainer, true));
         // Binding variable id 3 must match the layout's variable for this popup, whose commands
         // drive close and confirm.

@@ -91,6 +91,7 @@ public final class FollowLeverPopup extends BottomPopupView {
     @SuppressLint("MissingInflatedId")
     protected void onCreate() {
         super.onCreate();
+        bottomPopupContainer.removeAllViews();
         setBinding((FollowLeverBaseBinding) DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.popup_follow_lever, this.bottomPopupContainer, true));
         // Binding variable id 3 links the layout to this popup's commands and followFlag.
         getBinding().setVariable(3, this);

@@ -181,6 +181,7 @@ public final class FollowMarginPopup extends BottomPopupView {
     @Override
     protected void onCreate() {
         super.onCreate();
+        bottomPopupContainer.removeAllViews();
         // Inflates into the popup's own container t and attaches it there. setBinding must run
         // before the getBinding() calls below, or they would dereference null.
         ViewDataBinding inflated = DataBindingUtil.inflate(LayoutInflater.from(this.getContext()), R.layout.popup_follow_margin, bottomPopupContainer, true);

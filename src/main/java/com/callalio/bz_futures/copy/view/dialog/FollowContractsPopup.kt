@@ -82,6 +82,7 @@ class FollowContractsPopup(
     @SuppressLint("MissingInflatedId")
     override fun onCreate() {
         super.onCreate()
+        this.bottomPopupContainer.removeAllViews()
 
         binding = DataBindingUtil.inflate(
             LayoutInflater.from(context),

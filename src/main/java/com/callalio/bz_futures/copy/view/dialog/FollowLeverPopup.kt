@@ -53,6 +53,7 @@ class FollowLeverPopup(context: Context) : BottomPopupView(context) {
     @SuppressLint("MissingInflatedId")
     override fun onCreate() {
         super.onCreate()
+        this.bottomPopupContainer.removeAllViews()
 
         binding = DataBindingUtil.inflate(
             LayoutInflater.from(context),

@@ -66,6 +66,7 @@ class FollowMarginPopup(context: Context) : BottomPopupView(context) {
     @SuppressLint("MissingInflatedId")
     override fun onCreate() {
         super.onCreate()
+        this.bottomPopupContainer.removeAllViews()
 
         binding = DataBindingUtil.inflate(
             LayoutInflater.from(context),
