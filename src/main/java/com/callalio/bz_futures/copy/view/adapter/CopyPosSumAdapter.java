@@ -183,8 +183,8 @@ public class CopyPosSumAdapter extends BaseQuickAdapter<OrderListData.ListBean, 
                 .setText(R.id.tv_safe,safeTexts[item.getSafePos()])
                 .setVisible(R.id.iv_margin, !item.isCross())
 
-                .setGone(R.id.ll_auto,!(!item.isCross() && isMode && !hideAutoMargin))
-                .setGone(R.id.tv_time_edit,!(item.isAutoAddMargin() && isMode))
+                .setGone(R.id.ll_auto,!item.isCross() && isMode && !hideAutoMargin)
+                .setGone(R.id.tv_time_edit,item.isAutoAddMargin() && isMode)
                 .setGone(R.id.iv_more,!showMoreIcon)
                 .setGone(R.id.iv_share,showMoreIcon)
 
