@@ -104,6 +104,7 @@ import app.resource.LangManager;
 import app.storage.CacheManager;
 import data.BoxStoreProvider;
 import io.objectbox.BoxStore;
+import io.objectbox.query.Query;
 import io.objectbox.query.QueryBuilder;
 import app.storage.SpUtils;
 import me.goldze.mvvmhabit.base.AppManager;
@@ -1110,10 +1111,14 @@ public class CommUtils {
         if (store == null || TextUtils.isEmpty(tradePair)) {
             return null;
         }
-        return store.boxFor(PairLimitEntity.class).query()
+        Query<PairLimitEntity> query = store.boxFor(PairLimitEntity.class).query()
                 .equal(PairLimitEntityInfo.trade_pair, tradePair, QueryBuilder.StringOrder.CASE_SENSITIVE)
-                .build()
-                .findFirst();
+                .build();
+        try {
+            return query.findFirst();
+        } finally {
+            query.close();
+        }
     }
 
     /**
