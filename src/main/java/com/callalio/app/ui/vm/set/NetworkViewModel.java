@@ -466,8 +466,7 @@ public class NetworkViewModel extends MyBaseViewModel {
         new Thread() {
             @Override
             public void run() {
-                try {
-                    Response response = okHttpClient.newCall(request).execute();
+                try (Response response = okHttpClient.newCall(request).execute()) {
                     if (response.isSuccessful()) {
                         ConnectionClassManager.getInstance().stopMeasure();
                         long end = System.currentTimeMillis();
