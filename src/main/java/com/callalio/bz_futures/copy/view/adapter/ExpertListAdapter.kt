@@ -120,8 +120,8 @@ class ExpertListAdapter(
      */
     private fun setChartData(chart: MyCombinedChart, item: ExpertDetailData) {
         val xValues: ArrayList<String>? = if (isWinRate) item.valWin else item.valProfit
-        // On a null or empty series the chart keeps the data it last had, so a recycled view can
-        // show the line of an earlier trader.
+        // On a null or empty series the chart is cleared, so a recycled view does not show the
+        // line of an earlier trader.
         if (xValues != null && xValues.isNotEmpty()) {
             val count = xValues.size // 数据量
             val profitValues: ArrayList<Entry> = ArrayList()
@@ -156,6 +156,8 @@ class ExpertListAdapter(
             combinedData.setData(lineData)
             chart.data = combinedData
             chart.invalidate()
+        } else {
+            chart.clear()
         }
     }
 
