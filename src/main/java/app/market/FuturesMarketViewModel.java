@@ -200,7 +200,6 @@ public class FuturesMarketViewModel extends AppBaseViewModel {
     public HyTradeListBean hyTradeList;
     public int contractType = 0;
     public int sortDirection = 0;
-    private InstrumentListData instrumentListData;
     private List<InstrumentListData.ItemBean> instrumentItems;
 
     public FuturesMarketViewModel(Application application) {
@@ -280,11 +279,10 @@ public class FuturesMarketViewModel extends AppBaseViewModel {
     private void drvInfoListNext(String type, InstrumentListData instrumentList) {
 
         // A type "2" list is dropped whole when the sp_hy_switch preference is off; the preference
-        // counts as on when unset. The dropped list is not stored in instrumentListData either.
+        // counts as on when unset.
         if (!prefs.getBoolean("sp_hy_switch", true) && type.equals("2")) {
             return;
         }
-        instrumentListData = instrumentList;
 
         displayedEntities.clear();
         List<InstrumentListData.ItemBean> list;
@@ -429,11 +427,7 @@ public class FuturesMarketViewModel extends AppBaseViewModel {
 
         if (type > 0) {
             // Every refresh requests the list for the current type from the network.
-            if (instrumentListData != null) {
-                requestInstrumentList(type + "");
-            } else {
-                loadInstrumentList();
-            }
+            requestInstrumentList(type + "");
 
         }
     }
