@@ -50,6 +50,14 @@ public class OptionLeftAdapter extends RecyclerView.Adapter<OptionLeftAdapter.Op
             this.centerText = (TextView) itemView.findViewById(R.id.tv_option_content_center);
             this.leftScroll = (CustomizeScrollView) itemView.findViewById(R.id.csv_option_content_left);
             this.leftList = (RecyclerView) itemView.findViewById(R.id.rcv_option_content_left);
+            // Added once per holder, so a recycled holder keeps a single logging listener.
+            this.leftList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                @Override
+                public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+                    super.onScrollStateChanged(recyclerView, newState);
+                    KLog.d(" holder.rcv_option_content_left: newState = " + newState);
+                }
+            });
         }
 
         public int getBoundPosition() {
@@ -84,15 +92,6 @@ public class OptionLeftAdapter extends RecyclerView.Adapter<OptionLeftAdapter.Op
         OptionDetailAdapter optionDetailAdapter = new OptionDetailAdapter(this.context, this.itemWidth);
         holder.leftList.setAdapter(optionDetailAdapter);
         optionDetailAdapter.setContent(this.stocks.get(position).getLeftDetail());
-        // Listeners from an earlier bind are cleared, so a recycled holder keeps a single logging listener.
-        holder.leftList.clearOnScrollListeners();
-        holder.leftList.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
-                super.onScrollStateChanged(recyclerView, newState);
-                KLog.d(" holder.rcv_option_content_left: newState = " + newState);
-            }
-        });
 
         holder.leftScroll.setOnTouchListener(new View.OnTouchListener() {
             @Override
