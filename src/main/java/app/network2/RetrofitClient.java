@@ -187,25 +187,18 @@ public class RetrofitClient {
                     .hostnameVerifier(SslConfig.createHostnameVerifier());
         }
 
+        OkHttpClient client = FTAutoTrack.trackOkHttpBuilder(builder);
         if (withToken) {
-            trackedHttpClient = FTAutoTrack.trackOkHttpBuilder(builder);
-
-            serviceRetrofit = new Retrofit.Builder()
-                    .client(trackedHttpClient)//设置客户端使用配置过的client
-                    .addConverterFactory(GsonConverterFactory.create())
-                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                    .baseUrl(url)
-                    .build();
+            trackedHttpClient = client;
         } else {
-            httpClient = FTAutoTrack.trackOkHttpBuilder(builder);
-
-            serviceRetrofit = new Retrofit.Builder()
-                    .client(httpClient)//设置客户端使用配置过的client
-                    .addConverterFactory(GsonConverterFactory.create())
-                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                    .baseUrl(url)
-                    .build();
+            httpClient = client;
         }
+        serviceRetrofit = new Retrofit.Builder()
+                .client(client)//设置客户端使用配置过的client
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .baseUrl(url)
+                .build();
     }
 
     /**
