@@ -172,14 +172,10 @@ class TransferViewModel(context: Application) : AppBaseViewModel(context) {
         }
     })
 
-    private val toExpanded = ObservableBoolean(false)
-
     val toExpandable = ObservableBoolean(false)
     //至点击
     val toClick: BindingCommand<Any> = BindingCommand(BindingAction {
-        if (toExpandable.get()) {
-            toExpanded.set(!toExpanded.get())
-        }
+        // Nothing expands for the target side yet; the tap is a no-op.
     })
 
     // 账户列表是否可见
