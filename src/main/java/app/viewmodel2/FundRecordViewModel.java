@@ -418,11 +418,7 @@ public class FundRecordViewModel extends AppBaseViewModel {
                         } else {
                             // A server-side failure shows a toast, toggles the loading flag and
                             // posts to loadFinished.
-                            if (pageIndex == 0) {
-                                loadingState.recordsLoading.set(!loadingState.recordsLoading.get());
-                            } else {
-                                loadingState.loadingMore.set(!loadingState.loadingMore.get());
-                            }
+                            endStaleRequest(pageIndex == 0);
                             ToastUtils.showInfo(LangManager.getString2(R.string.App_MainlandChinaStep4_FailToast));
                             loadFinished.setValue(Boolean.FALSE);
                         }
