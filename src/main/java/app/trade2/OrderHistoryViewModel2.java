@@ -206,14 +206,12 @@ public class OrderHistoryViewModel2 extends AppBaseViewModel {
                             // This advances even when the data is null, so the next call requests
                             // the following page.
                             pageIndex++;
-                            if (response.getData() != null) {
-                                orders.addAll(response.getData().getList());
-                            }
                             // More pages remain until the loaded count equals the server total.
                             // For example, with a total of 45, after pages of 20 and 20 the list
                             // holds 40, so hasMore stays true. After the third page it holds 45
                             // and hasMore becomes false.
                             if (response.getData() != null) {
+                                orders.addAll(response.getData().getList());
                                 hasMore.set(orders.size() != response.getData().getCount());
                             }
                             dataChanged.set(!dataChanged.get());
