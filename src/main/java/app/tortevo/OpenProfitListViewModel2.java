@@ -283,10 +283,8 @@ public class OpenProfitListViewModel2 extends BaseViewModel {
                         if (response.isSuccess()) {
                             if (page == 1) {
                                 recordList.clear();
-                                pageIndex = 1;
-                            } else {
-                                pageIndex = page;
                             }
+                            pageIndex = page;
                             List<OpenProfitListData.RecordListBean.DataBean> data = response.getData().getData();
                             // An empty page stops further load-more requests until the next page-1
                             // load.

@@ -266,10 +266,8 @@ public class OpenProfitViewModel2 extends AppBaseViewModel {
                         if (recordListBeanHttpResponse.isSuccess()) {
                             if (page == 1) {
                                 recordList.clear();
-                                pageIndex = 1;
-                            } else {
-                                pageIndex = page;
                             }
+                            pageIndex = page;
                             List<OpenProfitListData.RecordListBean.DataBean> list = recordListBeanHttpResponse.getData().getData();
                             // An empty page marks the end; a short page that is not empty does
                             // not.
