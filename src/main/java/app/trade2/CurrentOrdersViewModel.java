@@ -119,16 +119,21 @@ public class CurrentOrdersViewModel extends AppBaseViewModel {
         dataChanged.set(!dataChanged.get());
     }
 
+    /** Flips the trigger of the page asked for (page 1: refreshTrigger, else loadMoreTrigger), which ends that indicator. */
+    private void endLoading(int page) {
+        if (page == 1) {
+            loadState.refreshTrigger.set(!loadState.refreshTrigger.get());
+        } else {
+            loadState.loadMoreTrigger.set(!loadState.loadMoreTrigger.get());
+        }
+    }
+
     @SuppressLint("CheckResult")
     public void loadOrders() {
         // When logged out it only flips the trigger for the current page and returns.
         final int requestPage = pageIndex;
         if (!SpUtils.getDefault().getBoolean("sp_login")) {
-            if (requestPage == 1) {
-                loadState.refreshTrigger.set(!loadState.refreshTrigger.get());
-            } else {
-                loadState.loadMoreTrigger.set(!loadState.loadMoreTrigger.get());
-            }
+            endLoading(requestPage);
             return;
         }
 
@@ -152,11 +157,7 @@ public class CurrentOrdersViewModel extends AppBaseViewModel {
                             dataChanged.set(!dataChanged.get());
                             loadFinished.setValue(Boolean.TRUE);
                         } else {
-                            if (requestPage == 1) {
-                                loadState.refreshTrigger.set(!loadState.refreshTrigger.get());
-                            } else {
-                                loadState.loadMoreTrigger.set(!loadState.loadMoreTrigger.get());
-                            }
+                            endLoading(requestPage);
                             ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
                             loadFinished.setValue(Boolean.FALSE);
                         }
@@ -164,11 +165,7 @@ public class CurrentOrdersViewModel extends AppBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        if (requestPage == 1) {
-                            loadState.refreshTrigger.set(!loadState.refreshTrigger.get());
-                        } else {
-                            loadState.loadMoreTrigger.set(!loadState.loadMoreTrigger.get());
-                        }
+                        endLoading(requestPage);
                         CommUtils.handleError(throwable);
                         loadFinished.setValue(Boolean.FALSE);
                     }
