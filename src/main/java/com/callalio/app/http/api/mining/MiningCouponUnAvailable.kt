@@ -2,7 +2,6 @@ package com.callalio.app.http.api.mining
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -22,13 +21,12 @@ open class MiningCouponUnAvailable() : Parcelable {
     }
 
     /**
-     * A marker int is written, followed by both nested groups as JSON strings.
+     * A marker int is written, followed by both nested groups through their own Parcelable.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeInt(1)
-        val gson = Gson()
-        dest.writeString(gson.toJson(expireCoupon))
-        dest.writeString(gson.toJson(unavailableCoupon))
+        dest.writeParcelable(expireCoupon, flags)
+        dest.writeParcelable(unavailableCoupon, flags)
     }
 
     class Creator : Parcelable.Creator<MiningCouponUnAvailable> {
@@ -37,10 +35,9 @@ open class MiningCouponUnAvailable() : Parcelable {
          */
         override fun createFromParcel(parcel: Parcel): MiningCouponUnAvailable {
             parcel.readInt();
-            val gson = Gson()
             val result = MiningCouponUnAvailable()
-            result.expireCoupon = gson.fromJson(parcel.readString(), MiningCouponAvailable::class.java)
-            result.unavailableCoupon = gson.fromJson(parcel.readString(), MiningCouponAvailable::class.java)
+            result.expireCoupon = parcel.readParcelable(MiningCouponAvailable::class.java.classLoader)
+            result.unavailableCoupon = parcel.readParcelable(MiningCouponAvailable::class.java.classLoader)
             return result
 
         }

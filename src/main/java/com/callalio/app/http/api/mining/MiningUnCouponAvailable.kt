@@ -3,11 +3,10 @@ package com.callalio.app.http.api.mining
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 
 /**
- * A marker int is written, followed by both coupon fields as JSON strings, so an instance rebuilt
+ * A marker int is written, followed by both coupon fields through their own Parcelable, so an instance rebuilt
  * from a parcel keeps the coupon data it held before.
  */
 class MiningUnCouponAvailable() : Parcelable {
@@ -25,8 +24,8 @@ class MiningUnCouponAvailable() : Parcelable {
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeInt(1)
-        dest.writeString(Gson().toJson(expireCoupon))
-        dest.writeString(Gson().toJson(unavailableCoupon))
+        dest.writeParcelable(expireCoupon, flags)
+        dest.writeParcelable(unavailableCoupon, flags)
     }
 
     companion object CREATOR : Parcelable.Creator<MiningUnCouponAvailable> {
@@ -35,8 +34,8 @@ class MiningUnCouponAvailable() : Parcelable {
             // wrote.
             parcel.readInt()
             return MiningUnCouponAvailable().apply {
-                expireCoupon = Gson().fromJson(parcel.readString(), MiningCouponAvailable::class.java)
-                unavailableCoupon = Gson().fromJson(parcel.readString(), MiningCouponAvailable::class.java)
+                expireCoupon = parcel.readParcelable(MiningCouponAvailable::class.java.classLoader)
+                unavailableCoupon = parcel.readParcelable(MiningCouponAvailable::class.java.classLoader)
             }
         }
 
