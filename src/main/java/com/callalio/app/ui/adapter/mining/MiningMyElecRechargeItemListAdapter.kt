@@ -45,10 +45,7 @@ class MiningMyElecRechargeItemListAdapter(
             // again for other statuses.
             holder.getView<TextView>(R.id.tv_cancel).visibility = View.VISIBLE
             holder.getView<TextView>(R.id.tv_pay).visibility = View.VISIBLE
-            // Only payMethod 1 and 2 set the cancel label; any other value restores the text from
-            // the layout, kept on the view when it is first bound.
-            val cancelView = holder.getView<TextView>(R.id.tv_cancel)
-            if (cancelView.getTag(R.id.tv_cancel) == null) cancelView.setTag(R.id.tv_cancel, cancelView.text)
+            // Only payMethod 1 and 2 set the cancel label; any other value clears the label.
             when(it.payMethod){
                 1->{
                     holder.setText(R.id.tv_cancel, LangManager.getString2(R.string.Web_1008_D2))
@@ -57,7 +54,7 @@ class MiningMyElecRechargeItemListAdapter(
                     holder.setText(R.id.tv_cancel, LangManager.getString2(R.string.Web_1008_D3))
                 }
                 else->{
-                    cancelView.text = cancelView.getTag(R.id.tv_cancel) as CharSequence
+                    holder.setText(R.id.tv_cancel, "")
                 }
             }
             // Status 0 hides both actions, and it runs last so it overrides the visibility set
