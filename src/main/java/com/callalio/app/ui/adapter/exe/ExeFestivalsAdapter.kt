@@ -59,7 +59,6 @@ class ExeFestivalsAdapter(context: Context, data: MutableList<ExeActivityLoginLi
         super.onDetachedFromRecyclerView(recyclerView)
         countDownMap.values.forEach { it.cancelTimer() }
         countDownMap.clear()
-        holderCountDownMap.values.forEach { it.cancelTimer() }
         holderCountDownMap.clear()
     }
 

@@ -501,7 +501,6 @@ class ExeGiftAdapter(context: Context, datas:MutableList<ExeActivityLoginListDat
         super.onDetachedFromRecyclerView(recyclerView)
         countdownTimers.values.forEach { it.cancelTimer() }
         countdownTimers.clear()
-        holderTimers.values.forEach { it.cancelTimer() }
         holderTimers.clear()
     }
 
