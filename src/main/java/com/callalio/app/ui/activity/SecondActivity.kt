@@ -120,7 +120,7 @@ class SecondActivity : BaseActivity<LottieHeaderBinding, MainTabViewModel>() {
       transaction.add(R.id.fragment_container, getFragment(0), "tab0")
     }
     for (i in 1..3) {
-      supportFragmentManager.findFragmentByTag("tab$i")?.let { transaction.hide(getFragment(i)) }
+      supportFragmentManager.findFragmentByTag("tab$i")?.let { transaction.hide(it) }
     }
     transaction.show(getFragment(0))
       .commit()
