@@ -52,7 +52,6 @@ public class HisOrderAdapter extends BaseQuickAdapter<TransactionData.DataBean.O
     private Fragment fragment;
 
     private OrderFilter filter;
-    private ArrayList<TransactionData.DataBean.OrdersBean> filteredOrders = new ArrayList<>();
     private ArrayList<TransactionData.DataBean.OrdersBean> orders;
     private final int buyColor;
     private final int sellColor;
@@ -226,14 +225,14 @@ public class HisOrderAdapter extends BaseQuickAdapter<TransactionData.DataBean.O
             if (!StringUtils.isEmpty(constraint)) {
                 // A fresh filteredOrders list is built on each non-empty
                 // constraint. Only orders whose kind equals the constraint exactly are kept.
-                HisOrderAdapter.this.filteredOrders = new ArrayList<>();
+                ArrayList<TransactionData.DataBean.OrdersBean> filteredOrders = new ArrayList<>();
                 for (TransactionData.DataBean.OrdersBean order : HisOrderAdapter.this.orders) {
                     if (constraint.equals(order.getKind())) {
-                        HisOrderAdapter.this.filteredOrders.add(order);
+                        filteredOrders.add(order);
                     }
                 }
 
-                results.values = HisOrderAdapter.this.filteredOrders;
+                results.values = filteredOrders;
             } else {
                 // An empty constraint hands back the full orders list, which restores every row.
                 results.values = HisOrderAdapter.this.orders;

@@ -36,7 +36,6 @@ public class SubmitAdapter extends BaseQuickAdapter<TransactionData.DataBean.Ord
     private boolean spotMode = true;
     private ArrayList<TransactionData.DataBean.OrdersBean> allOrders;
     private final OrderFilter filter;
-    private ArrayList<TransactionData.DataBean.OrdersBean> filteredOrders = new ArrayList<>();
     private final String amountLabel;
     private final String priceLabel;
     private final String executedAmountLabel;
@@ -168,9 +167,9 @@ public class SubmitAdapter extends BaseQuickAdapter<TransactionData.DataBean.Ord
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults filterResults = new FilterResults();
             if (!StringUtils.isEmpty(constraint)) {
-                // filteredOrders is replaced with a new list on each run, so the list handed to
-                // the adapter is not changed by the next filter.
-                filteredOrders = new ArrayList<>();
+                // A new filteredOrders list is built on each run, so the list handed to the
+                // adapter is not changed by the next filter.
+                ArrayList<TransactionData.DataBean.OrdersBean> filteredOrders = new ArrayList<>();
 
                 for (TransactionData.DataBean.OrdersBean order : allOrders) {
                     // The match is on kind only and uses equals, so a CharSequence that is not a

@@ -41,12 +41,6 @@ public class HisTradeAdapter extends BaseQuickAdapter<TransactionData.DataBean.O
     private ArrayList<TransactionData.DataBean.OrdersBean> originalList;
 
     /**
-     * Replaced with a new list on each filter run, so the shown list is never changed in
-     * place.
-     */
-    private ArrayList<TransactionData.DataBean.OrdersBean> filteredList = new ArrayList<>();
-
-    /**
      * Indexed by status + 2, so statuses from -2 to 2 map to processing through fulfilled.
      */
     private String[] strs = new String[5];
@@ -206,7 +200,8 @@ public class HisTradeAdapter extends BaseQuickAdapter<TransactionData.DataBean.O
             //如果搜索框内容为空，就恢复原始数据
             if (!StringUtils.isEmpty(kind)) {
                 //过滤出新数据
-                filteredList = new ArrayList<>();
+                // A new list on each run, so the shown list is never changed in place.
+                ArrayList<TransactionData.DataBean.OrdersBean> filteredList = new ArrayList<>();
 
                 for (TransactionData.DataBean.OrdersBean s : originalList) {
                     if (kind.equals(s.getKind())) {

@@ -48,10 +48,6 @@ public class HoldAdapter extends BaseQuickAdapter<PositionsBean.DetailsBean, MyB
      *  原始数据和临时数据
      */
     private ArrayList<PositionsBean.DetailsBean> items;
-    /**
-     * Buffer for filtered rows; each filter pass fills a new list.
-     */
-    private ArrayList<PositionsBean.DetailsBean> cacheItems = new ArrayList<>();
 
     public HoldAdapter(ArrayList<PositionsBean.DetailsBean> data, String pairName) {
         super(R.layout.item_hold, data);
@@ -141,8 +137,8 @@ public class HoldAdapter extends BaseQuickAdapter<PositionsBean.DetailsBean, MyB
             // The match uses constraint.equals(side), so only a String constraint can equal a
             // side.
             if (!StringUtils.isEmpty(constraint)) {
-                // cacheItems is replaced: each pass fills a new list, so the shown list is left untouched.
-                cacheItems = new ArrayList<>();
+                // Each pass fills a new list, so the shown list is left untouched.
+                ArrayList<PositionsBean.DetailsBean> cacheItems = new ArrayList<>();
                 for (PositionsBean.DetailsBean bean : items) {
                     if (constraint.equals(bean.getSide())) {
                         cacheItems.add(bean);
