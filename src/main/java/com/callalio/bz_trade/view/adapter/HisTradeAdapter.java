@@ -37,12 +37,10 @@ public class HisTradeAdapter extends BaseQuickAdapter<TransactionData.DataBean.O
      * (fulfilled); any other status throws when the row binds.
      */
     private String[] tradeStatus = new String[5];
-    private ArrayList<TransactionData.DataBean.OrdersBean> list = new ArrayList<>();
     private Fragment fragment;
     private OrderFilter filter;
     /**
-     * orders is the full list given to the constructor; list holds the filtered subset and is
-     * replaced on every filter pass.
+     * orders is the full list given to the constructor.
      */
     private ArrayList<TransactionData.DataBean.OrdersBean> orders;
     private String spot, margin, executed_time, order_price, market_price, average_executed_price,
@@ -196,7 +194,7 @@ public class HisTradeAdapter extends BaseQuickAdapter<TransactionData.DataBean.O
             FilterResults results = new FilterResults();
             if (!StringUtils.isEmpty(kind)) {
                 // A new list on each pass, so the list the adapter shows is never changed in place.
-                list = new ArrayList<>();
+                ArrayList<TransactionData.DataBean.OrdersBean> list = new ArrayList<>();
                 for (TransactionData.DataBean.OrdersBean order : orders) {
                     if (kind.equals(order.getKind())) {
                         list.add(order);
