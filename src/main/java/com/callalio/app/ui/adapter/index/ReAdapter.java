@@ -21,8 +21,6 @@ import java.util.ArrayList;
  */
 public class ReAdapter extends BaseQuickAdapter<RecommendData.ListBean, MyBaseViewHolder> {
 
-    private ArrayList<RecommendData.ListBean> firstPageList;
-    private ArrayList<RecommendData.ListBean>  recommendList;
     public ArrayList<String> readUrls;
 
     protected ReAdapter() {
@@ -33,24 +31,18 @@ public class ReAdapter extends BaseQuickAdapter<RecommendData.ListBean, MyBaseVi
     protected void convert(MyBaseViewHolder helper, RecommendData.ListBean item) {
         RecyclerView recyclerView = helper.getView(R.id.rv);
         int vh = CommUtils.dpToPx(89.0F);
-        recommendList = new ArrayList<>(getData());
         RecommendAdapter recommendAdapter  ;
         HorizontalPageLayoutManager horizontalPageLayoutManager ;
         if (helper.getAdapterPosition() == 0) {
-                // Rebuilds firstPageList on every bind of position 0, stopping once it holds 4.
-                firstPageList = new ArrayList<>();
-                for (RecommendData.ListBean bean : recommendList) {
-                    firstPageList.add(bean);
-                    if (firstPageList.size() == 4) {
-                        break;
-                    }
-                }
+                // A copy of at most the first 4 items, rebuilt on every bind of position 0.
+                ArrayList<RecommendData.ListBean> firstPageList =
+                        new ArrayList<>(getData().subList(0, Math.min(4, getData().size())));
 
             horizontalPageLayoutManager =new HorizontalPageLayoutManager(1, 4);
             recommendAdapter =new RecommendAdapter(firstPageList,readUrls);
 
         } else {
-            recommendAdapter =new RecommendAdapter(recommendList,readUrls);
+            recommendAdapter =new RecommendAdapter(new ArrayList<>(getData()),readUrls);
             // Rows of four rounded up, for example 9 items give 3 rows, each 89dp tall.
             int c = (getData().size() + 3) / 4;
             vh = c * CommUtils.dpToPx(89.0F);
