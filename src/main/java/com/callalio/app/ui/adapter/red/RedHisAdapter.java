@@ -128,7 +128,8 @@ public class RedHisAdapter extends BaseQuickAdapter<GrantRecordData.DataBean, My
                 helper.setGone(R.id.tv_time_count_title, true);
                 // Any timer already found for this gain time is cancelled so two timers do not
                 // write to the same row.
-                CountDownHelper countDownHelper = countTimers.get(DigitalAmountFormatter.toLongOrZero(item.getGain_time()));
+                long gainKey = DigitalAmountFormatter.toLongOrZero(item.getGain_time());
+                CountDownHelper countDownHelper = countTimers.get(gainKey);
                 if (countDownHelper != null) {
                     countDownHelper.cancelTimer();
                 }
@@ -153,7 +154,7 @@ public class RedHisAdapter extends BaseQuickAdapter<GrantRecordData.DataBean, My
                         helper.setText(R.id.tv_time_count, formatCountdown((int) (millisUntilFinished / 1000)));
                     }
                 };
-                countTimers.put(DigitalAmountFormatter.toLongOrZero(item.getGain_time()), countDownHelper);
+                countTimers.put(gainKey, countDownHelper);
                 helper.getView(R.id.tv_time_count).setTag(countDownHelper);
                 countDownHelper.startTimer();
 
