@@ -5,7 +5,6 @@ import com.callalio.app.Utils.DigitalAmountFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.ConcurrentModificationException;
 import java.util.List;
 
 /**
@@ -94,38 +93,30 @@ public class MemberInstrumentInfoData {
      */
     public double getMaxLimit(int i) {
         double d = -1.0d;
-        try {
-            List<InstrumentListData.ItemBean.OpenMaxLimitsBean> list = this.open_max_limits;
-            if (list == null || list.size() <= 0) {
-                return -1.0d;
-            }
-            // Sorts a copy, ascending, so that a shared list is left as it is. Sorting here lets
-            // the last element act as the highest tier.
-            list = new ArrayList<InstrumentListData.ItemBean.OpenMaxLimitsBean>(list);
-            Collections.sort(list, new Comparator<InstrumentListData.ItemBean.OpenMaxLimitsBean>() {
-                @Override
-                public int compare(InstrumentListData.ItemBean.OpenMaxLimitsBean openMaxLimitsBean, InstrumentListData.ItemBean.OpenMaxLimitsBean openMaxLimitsBean2) {
-                    return openMaxLimitsBean.getLeverageInt().compareTo(openMaxLimitsBean2.getLeverageInt());
-                }
-            });
-            // Example with tiers 20, 50 and 100 and i = 60: the max_limit of the 100 tier is
-            // returned. With i = 150, the fallback below yields the 100 tier's limit.
-            for (InstrumentListData.ItemBean.OpenMaxLimitsBean openMaxLimitsBean : list) {
-                if (i <= DigitalAmountFormatter.toIntOrZero(openMaxLimitsBean.getLeverage())) {
-                    d = DigitalAmountFormatter.parseDecimal(openMaxLimitsBean.getMax_limit());
-                    break;
-                }
-            }
-            try {
-                // no tier covers the leverage: fall back to the highest tier
-                if (d == -1.0d && list.size() > 0) {
-                    List<InstrumentListData.ItemBean.OpenMaxLimitsBean> list2 = list;
-                    d = DigitalAmountFormatter.parseDecimal(list2.get(list2.size() - 1).getMax_limit());
-                }
-            } catch (ConcurrentModificationException unused) {
-            }
-        } catch (ConcurrentModificationException ignored) {
+        List<InstrumentListData.ItemBean.OpenMaxLimitsBean> list = this.open_max_limits;
+        if (list == null || list.size() <= 0) {
             return -1.0d;
+        }
+        // Sorts a copy, ascending, so that a shared list is left as it is. Sorting here lets
+        // the last element act as the highest tier.
+        list = new ArrayList<InstrumentListData.ItemBean.OpenMaxLimitsBean>(list);
+        Collections.sort(list, new Comparator<InstrumentListData.ItemBean.OpenMaxLimitsBean>() {
+            @Override
+            public int compare(InstrumentListData.ItemBean.OpenMaxLimitsBean openMaxLimitsBean, InstrumentListData.ItemBean.OpenMaxLimitsBean openMaxLimitsBean2) {
+                return openMaxLimitsBean.getLeverageInt().compareTo(openMaxLimitsBean2.getLeverageInt());
+            }
+        });
+        // Example with tiers 20, 50 and 100 and i = 60: the max_limit of the 100 tier is
+        // returned. With i = 150, the fallback below yields the 100 tier's limit.
+        for (InstrumentListData.ItemBean.OpenMaxLimitsBean openMaxLimitsBean : list) {
+            if (i <= DigitalAmountFormatter.toIntOrZero(openMaxLimitsBean.getLeverage())) {
+                d = DigitalAmountFormatter.parseDecimal(openMaxLimitsBean.getMax_limit());
+                break;
+            }
+        }
+        // no tier covers the leverage: fall back to the highest tier
+        if (d == -1.0d) {
+            d = DigitalAmountFormatter.parseDecimal(list.get(list.size() - 1).getMax_limit());
         }
         return d;
     }
