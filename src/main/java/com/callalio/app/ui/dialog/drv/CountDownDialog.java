@@ -34,8 +34,7 @@ public class CountDownDialog extends Dialog {
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.getWindow().setFlags(1024, 1024);
         this.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        // Set again below; the last call also keeps outside-touch dismissal disabled so the
-        // countdown cannot be skipped.
+        // Outside-touch dismissal stays disabled so the countdown cannot be skipped.
         setCanceledOnTouchOutside(false);
         this.setContentView(R.layout.dialog_count_down);
         Window window = this.getWindow();
@@ -48,7 +47,6 @@ public class CountDownDialog extends Dialog {
         // density gives 810px.
         int width = displayMetrics.widthPixels - AppUtils.dpToPx(90);
         p.width = width;
-        setCanceledOnTouchOutside(false);
         TextView titleText = findViewById(R.id.tv_title);
         titleText.setText(AppUtils.getText("Web_0509_D0"));
         infoText = findViewById(R.id.tv_info);

@@ -49,8 +49,6 @@ public class CountDownDialog extends Dialog {
         // Width leaves 90dp of margin in total; on a 1080px screen at density 3 that is 1080 - 270
         // = 810px.
         params.width = (outMetrics.widthPixels - CommUtils.dpToPx(90.0f));
-        // Set again to false, so a touch outside the dialog does not skip the countdown.
-        setCanceledOnTouchOutside(false);
 
         TextView titleView = findViewById(R.id.tv_title);
         titleView.setText(LangManager.getString2(R.string.Web_0509_D0));
