@@ -339,7 +339,7 @@ public class OtcPlaceOrderViewModel2 extends AppBaseViewModel {
         }
 
         // 根据支付方式计算设置
-        OneTradeData.PaytypeListBean bean = findPayTypeBean(selectedPayType.get());
+        OneTradeData.PaytypeListBean bean = tradeData.findPayType(selectedPayType.get());
 
         // Visitors are treated as if a bank card were bound, so nothing is flagged and submit
         // stays enabled; placeOrder still refuses to send without login.
@@ -417,15 +417,6 @@ public class OtcPlaceOrderViewModel2 extends AppBaseViewModel {
         priceText.set(price + "CNY/" + market);
         fiatAmountText.set(fiatAmount + "CNY");
         coinAmountText.set(coinAmount + market);
-    }
-
-    private OneTradeData.PaytypeListBean findPayTypeBean(int payType) {
-        for (OneTradeData.PaytypeListBean item : tradeData.getPaytype_list()) {
-            if (item.getPay_type() == payType) {
-                return item;
-            }
-        }
-        return null;
     }
 
     @Override

@@ -65,6 +65,18 @@ public class OneTradeData implements Serializable {
     }
 
     /**
+     * Returns the first paytype_list entry whose pay_type equals type, or null if there is none.
+     */
+    public PaytypeListBean findPayType(int type) {
+        for (PaytypeListBean item : paytype_list) {
+            if (item.getPay_type() == type) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    /**
      * One payment method and its price within a one-click trade quote. is_optimal marks the entry
      * flagged as the best option.
      */

@@ -221,7 +221,7 @@ public class QuickViewModel extends MyBaseViewModel {
         }
 
         //当前支付方式的资讯
-        OneTradeData.PaytypeListBean bean = findPayTypeBean(payType.get());
+        OneTradeData.PaytypeListBean bean = tradeData.findPayType(payType.get());
         //假如尚未登入
         if (!SpHelper.getInstance().getBoolean("sp_login")) {
             userHasBank = true ;
@@ -297,15 +297,6 @@ public class QuickViewModel extends MyBaseViewModel {
         priceText.set(price + "CNY" + "/" + market);
         fiatAmountText.set(fiatAmount + "CNY");
         coinAmountText.set(coinAmount + market);
-    }
-
-    private OneTradeData.PaytypeListBean findPayTypeBean(int type) {
-        for (OneTradeData.PaytypeListBean item : tradeData.getPaytype_list()) {
-            if (item.getPay_type() == type) {
-                return item;
-            }
-        }
-        return null;
     }
 
     //下单
