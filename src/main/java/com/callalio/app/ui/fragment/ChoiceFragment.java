@@ -219,7 +219,9 @@ public class ChoiceFragment extends BaseFragment<ChoiceBinding, SearchViewModel>
 
                     @Override
                     public void onTabReselect(int position) {
-
+                        if (position == 1) {
+                            viewModel.isEmpty.set(!viewModel.isEmpty.get());
+                        }
                     }
                 });
             }
