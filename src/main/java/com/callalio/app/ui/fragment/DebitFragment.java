@@ -249,6 +249,7 @@ public class DebitFragment extends BaseFragment<RefreshTabBinding, RechargeWithd
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        RxSubscriptions.remove(tokenSubscription);
         Disposable disposable = RxBus.getDefault().toObservable(TokenData.class)
                 .subscribe(new Consumer<TokenData>() {
                     @Override
