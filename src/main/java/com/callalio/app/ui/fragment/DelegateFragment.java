@@ -1,6 +1,7 @@
 package com.callalio.app.ui.fragment;
 
 import android.os.Bundle;
+import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -38,16 +39,29 @@ public class DelegateFragment extends BaseFragment<DualListBinding2, OrderBookVi
     private String symbol;
 
     /**
-     * Fields are set directly, not through arguments, so they are lost if the system recreates the
+     * Values are passed through arguments so they survive if the system recreates the
      * fragment.
      */
     public static DelegateFragment newInstance(String symbol, String type, int precision) {
 
         DelegateFragment fragment = new DelegateFragment();
-        fragment.symbol = symbol;
-        fragment.type = type;
-        fragment.precision = precision;
+        Bundle args = new Bundle();
+        args.putString("symbol", symbol);
+        args.putString("type", type);
+        args.putInt("precision", precision);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null) {
+            symbol = args.getString("symbol");
+            type = args.getString("type");
+            precision = args.getInt("precision");
+        }
+        super.onCreate(savedInstanceState);
     }
 
 
