@@ -236,6 +236,7 @@ public class DrawFragment extends BaseFragment<FragmentDrawBinding, DrawViewMode
                 } else {
                     binding.addressLayout.getLayoutParams().height = AppUtils.dp2px(44.0F);
                 }
+                binding.addressLayout.requestLayout();
 
             }
         });
@@ -393,7 +394,9 @@ public class DrawFragment extends BaseFragment<FragmentDrawBinding, DrawViewMode
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Uses the chain position currently marked in the adapter, so a refresh keeps the
                 // user's choice.
-                selectChain(chainAdapter.selectedPosition);
+                if (chainAdapter != null) {
+                    selectChain(chainAdapter.selectedPosition);
+                }
             }
         });
 
@@ -447,7 +450,10 @@ public class DrawFragment extends BaseFragment<FragmentDrawBinding, DrawViewMode
         binding.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
-
+                viewModel.verifyTab.set(position);
+                if (position == 1) {
+                    viewModel.phoneVerify.set(false);
+                }
             }
 
             @Override
