@@ -39,11 +39,11 @@ class FingerShowFragment : BaseFragment<ViewModelBaseBinding, AccountViewModel>(
                     ToastUtils.showInfo(LangManager.getString2(R.string.Basic_unlock_40))
                 }
 
-                // Only a recognised fingerprint reaches h0(); failures and errors never call it.
+                // Only a recognised fingerprint reaches finish(); failures and errors never call it.
                 override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
                     super.onAuthenticationSucceeded(result)
-                    // 认证成功，调用 ViewModel 的 h0() 方法
-                    viewModel?.getLifecycleProvider()
+                    // 认证成功，调用 ViewModel 的 finish() 方法
+                    viewModel?.finish()
                 }
             }
         )
@@ -65,8 +65,7 @@ class FingerShowFragment : BaseFragment<ViewModelBaseBinding, AccountViewModel>(
     ): Int = R.layout.fragment_finger_show
 
     /**
-     * The cached user is loaded before the prompt opens, so h0() after a success acts on that
-     * user.
+     * The cached user is loaded before the prompt opens; a success then calls finish().
      */
     override fun initData() {
         super.initData()
