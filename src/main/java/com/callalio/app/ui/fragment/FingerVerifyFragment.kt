@@ -57,16 +57,16 @@ class FingerVerifyFragment: BaseFragment<ToolbarBinding3, SecurityVerifyViewMode
             }
         })
 
-        // Every change of passwordVisible shows the toast, posts a UserEvent and then calls h0(),
+        // Every change of passwordVisible shows the toast, posts a UserEvent and then calls finish(),
         // in that order.
         viewModel?.passwordVisible?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 showToast()
 
-                // The event goes out before h0(), so subscribers hear of it before the ViewModel
+                // The event goes out before finish(), so subscribers hear of it before the ViewModel
                 // continues.
                 RxBus.getDefault().post(UserEvent())
-                viewModel?.getLifecycleProvider()
+                viewModel?.finish()
             }
         })
     }
