@@ -52,6 +52,7 @@ public class HisSubmitFragment extends BaseFragment<DropdownPanelBinding, HisSub
     private MarketEntity market;
     private ArrayList<String> dateOptions = new ArrayList<>();
     private boolean typeFlag = true;
+    private boolean callbacksBound;
 
     /**
      * A null market leaves market unset and turns typeFlag off, so data changes are not broadcast
@@ -89,6 +90,10 @@ public class HisSubmitFragment extends BaseFragment<DropdownPanelBinding, HisSub
     }
 
     private void bindViewModelCallbacks(){
+        // The view model outlives the view; its callbacks read the current binding and adapter
+        // fields, so they are bound once per fragment instance.
+        if (callbacksBound) return;
+        callbacksBound = true;
         viewModel.loadState.refreshFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
@@ -169,6 +174,7 @@ public class HisSubmitFragment extends BaseFragment<DropdownPanelBinding, HisSub
      * entries shifts dateIndex.
      */
     private void initDateOptions() {
+        dateOptions.clear();
         dateOptions.add(AppUtils.getString("App_TradeOrderHistoryDateSelect_ThreeDay"));
         dateOptions.add(AppUtils.getString("App_TradeOrderHistoryDateSelect_OneMonth"));
         dateOptions.add(AppUtils.getString("App_TradeOrderHistoryDateSelect_ThreeMonth"));
@@ -261,6 +267,9 @@ public class HisSubmitFragment extends BaseFragment<DropdownPanelBinding, HisSub
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (subscription != null) {
+            RxSubscriptions.remove(subscription);
+        }
         subscription = RxBus.getDefault().toObservable(TokenData.class).subscribe(new Consumer<TokenData>() {
             @Override public void accept(TokenData entity) {
                 // Assumes emptyViewModel already exists; it is set in s0, before onViewCreated
