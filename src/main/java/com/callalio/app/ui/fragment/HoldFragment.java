@@ -94,6 +94,9 @@ public class HoldFragment extends BaseFragment<RefreshRecyclerBinding5, AssetVie
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (disposable != null) {
+            RxSubscriptions.remove(disposable);
+        }
         disposable = RxBus.getDefault().toObservable(TokenData.class).subscribe(new Consumer<TokenData>() {
             @Override
             public void accept(TokenData s) {
