@@ -100,6 +100,9 @@ public class KlineOrderStateFragment extends BaseFragment<RefreshRecyclerBinding
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Keeps the empty view's login state in step with TokenData events posted on RxBus.
+        if (subscription != null) {
+            RxSubscriptions.remove(subscription);
+        }
         subscription = RxBus.getDefault().toObservable(TokenData.class).subscribe(new Consumer<TokenData>() {
             @Override
             public void accept(TokenData token) {
