@@ -32,8 +32,8 @@ public abstract class LazyFragment<V extends ViewDataBinding,VM extends BaseView
                 onLazyLoad();
                 isLoaded = true;
             } else {
-                // Runs on every later dispatch once loaded, whether the hint is now true or false.
-                if (isLoaded) {
+                // Runs on a later dispatch once loaded, only when the hint is now false.
+                if (isLoaded && !getUserVisibleHint()) {
                     onLazyInvisible();
                 }
             }
