@@ -759,6 +759,6 @@ public class ListFragment extends LazyFragment<SearchRefreshBinding2, MarketList
     }
 
     public void hideHeader(int visible) {
-        binding.layoutB.setVisibility(View.GONE);
+        binding.layoutB.setVisibility(visible);
     }
 }
