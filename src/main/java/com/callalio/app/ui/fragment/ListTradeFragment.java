@@ -701,6 +701,12 @@ public class ListTradeFragment extends LazyFragment<SearchListBinding5, TradeLis
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (getContext() != null) {
                     ((Activity) getContext()).runOnUiThread(() -> {
+                        if(!skipRefresh) {
+                            viewModel.refreshTabs();
+                            updateVisibility();
+                        }
+
+                        syncSelectedTokens();
                         try {
                             KLog.i("viewModel.mUINOtify");
                             // Hidden fragments skip the redraw.
@@ -751,14 +757,6 @@ public class ListTradeFragment extends LazyFragment<SearchListBinding5, TradeLis
                         } catch (Exception e) {
                         }
                     });
-                    // These run on the callback thread right after posting the runnable above, so
-                    // they may finish before the posted UI work.
-                    if(!skipRefresh) {
-                        viewModel.refreshTabs();
-                        updateVisibility();
-                    }
-
-                    syncSelectedTokens();
                 }
             }
         });
