@@ -60,6 +60,9 @@ public class LogFragment extends BaseFragment<MultiListBinding, FinancialLogView
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (disposable != null) {
+            RxSubscriptions.remove(disposable);
+        }
         // Keeps the subscription so onDestroy can remove it; each TokenData posted on the bus
         // switches the empty view between login prompt and plain empty state.
         RxSubscriptions.add(disposable = RxBus.getDefault().toObservable(TokenData.class)
