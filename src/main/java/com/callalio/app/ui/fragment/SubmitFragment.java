@@ -62,6 +62,7 @@ public class SubmitFragment extends BaseFragment<RefreshListBinding7, SubmitView
     private PanelBinding openEmptyBinding;
     private PanelBinding historyEmptyBinding;
     private EmptyViewModel emptyViewModel;
+    private Observable.OnPropertyChangedCallback limitOrderCallback;
 
     /**
      * A null entity gives a fragment with no market: hasMarket stays false and market stays null,
@@ -111,6 +112,7 @@ public class SubmitFragment extends BaseFragment<RefreshListBinding7, SubmitView
         // keys "type", "mark" and "value" must stay in step with that method.
         if (saveInstanceState != null) {
             hasMarket = saveInstanceState.getBoolean("type");
+            market = (MarketEntity) saveInstanceState.getSerializable("mark");
             if (viewModel != null) {
                 viewModel.marginMode.set(hasMarket);
                 // A market already held by the view model is kept; the saved copy only fills a
@@ -127,6 +129,15 @@ public class SubmitFragment extends BaseFragment<RefreshListBinding7, SubmitView
     @Override
     public void initData() {
         viewModel.setup(getContext(), market);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (limitOrderCallback != null) {
+            viewModel.limitOrderSelected.removeOnPropertyChangedCallback(limitOrderCallback);
+            limitOrderCallback = null;
+        }
     }
 
     @Override
@@ -192,6 +203,7 @@ public class SubmitFragment extends BaseFragment<RefreshListBinding7, SubmitView
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         //判断是否显示登录 文案
+        RxSubscriptions.remove(subscription);
         subscription = RxBus.getDefault().toObservable(TokenData.class).subscribe(new Consumer<TokenData>() {
             @Override
             public void accept(TokenData data) {
@@ -255,14 +267,15 @@ public class SubmitFragment extends BaseFragment<RefreshListBinding7, SubmitView
         // A switch between open and history orders restarts paging at page 1, reloads, and
         // attaches the matching adapter. The list is empty until the reload reports back through
         // ordersChangedFlag.
-        viewModel.limitOrderSelected.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        limitOrderCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 viewModel.pageNo = 1;
                 viewModel.refreshOrders();
                 recyclerView.setAdapter(viewModel.limitOrderSelected.get() ? openAdapter : historyAdapter);
             }
-        });
+        };
+        viewModel.limitOrderSelected.addOnPropertyChangedCallback(limitOrderCallback);
         openEmptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty_trade, null, false);
         emptyViewModel = ViewModelProviders.of(this).get(EmptyViewModel.class);
         // One EmptyViewModel serves both empty views, so tip and login text change together on
