@@ -205,6 +205,7 @@ public class TradeFragment extends LazyFragment<TabPagerBinding11, MainViewModel
         if(AppGlobals.marketData==null){
             viewModel.fetchMarketData(getContext());
         }
+        fragments.clear();
         fragments.add(TradeFavFragment.newInstance());
         fragments.add(TradeMarketsFragment.newInstance());
         if (!isSecond) {
