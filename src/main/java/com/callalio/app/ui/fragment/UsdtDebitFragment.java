@@ -124,6 +124,9 @@ public class UsdtDebitFragment extends BaseFragment<FragmentUsdtDebitBinding, Us
         super.onViewCreated(view, savedInstanceState);
         // Each TokenData event passes its login flag to the empty view. This relies on
         // emptyViewModel having been made in g() before any event arrives.
+        if (disposable != null) {
+            RxSubscriptions.remove(disposable);
+        }
         disposable = RxBus.getDefault().toObservable(TokenData.class).subscribe(new Consumer<TokenData>() {
             @Override
             public void accept(TokenData data) {
