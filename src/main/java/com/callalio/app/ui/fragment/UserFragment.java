@@ -25,6 +25,8 @@ import app.databinding.RefreshSwitchBinding;
  */
 public class UserFragment extends BaseFragment<RefreshSwitchBinding, MineViewModel> {
 
+    private boolean updatingSwitch;
+
     @Override
     public void onDestroy() {
         super.onDestroy();
@@ -72,9 +74,12 @@ public class UserFragment extends BaseFragment<RefreshSwitchBinding, MineViewMod
         binding.toggleSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (updatingSwitch) {
+                    return;
+                }
                 FTAutoTrack.trackViewOnClick(buttonView);
                 // User toggles go to the view model; programmatic setChecked from the callback
-                // below also reaches here.
+                // below is skipped.
                 viewModel.setDeductSwitch(isChecked);
             }
         });
@@ -82,9 +87,13 @@ public class UserFragment extends BaseFragment<RefreshSwitchBinding, MineViewMod
         viewModel.uiChange.switchChecked.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int propertyId) {
-                // Mirrors the view model value onto the switch, which in turn calls the listener
-                // above again.
-                binding.toggleSwitch.setChecked(viewModel.uiChange.switchChecked.get());
+                // Mirrors the view model value onto the switch without acting as a user toggle.
+                updatingSwitch = true;
+                try {
+                    binding.toggleSwitch.setChecked(viewModel.uiChange.switchChecked.get());
+                } finally {
+                    updatingSwitch = false;
+                }
             }
         });
 
