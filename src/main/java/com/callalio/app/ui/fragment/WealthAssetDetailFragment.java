@@ -70,6 +70,9 @@ public class WealthAssetDetailFragment extends BaseFragment<ItemDetailBinding, P
         super.onViewCreated(view, savedInstanceState);
         // Both handlers are empty, so token events are received and ignored; the error handler
         // keeps a failure from going unhandled.
+        if (disposable != null) {
+            RxSubscriptions.remove(disposable);
+        }
         disposable = RxBus.getDefault().toObservable(TokenData.class).subscribe(new Consumer<TokenData>() {
             @Override
             public void accept(TokenData tokenData) {
@@ -93,10 +96,10 @@ public class WealthAssetDetailFragment extends BaseFragment<ItemDetailBinding, P
                 // Assumes the view model's productData is a Hold; any other type fails this cast
                 // when the transfer-out event fires.
                 Hold hold = (Hold) viewModel.productData;
-               // Not logged in starts the login flow, but the method still goes on to build and
-               // show the popup.
+               // Not logged in starts the login flow and skips building and showing the popup.
                if(!SpUtils.getDefault().getBoolean("sp_login")){
                     CommUtils.startLoginStep(requireContext());
+                    return;
                 }
 
                 Bundle bundle = new Bundle();
