@@ -90,21 +90,24 @@ public class ArtificialAuthFragment extends BaseFragment<AbstractFormBinding, Ma
         viewModel.progress.positiveProgress.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                // The width is written to the existing layout params; no requestLayout call is
-                // made here.
+                // The width is written to the existing layout params, then a layout pass is
+                // requested.
                 binding.dividerTop.getLayoutParams().width = viewModel.progress.positiveProgress.get();
+                binding.dividerTop.requestLayout();
             }
         });
         viewModel.progress.sideProgress.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 binding.dividerMiddle.getLayoutParams().width = viewModel.progress.sideProgress.get();
+                binding.dividerMiddle.requestLayout();
             }
         });
         viewModel.progress.signatureProgress.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 binding.dividerBottom.getLayoutParams().width = viewModel.progress.signatureProgress.get();
+                binding.dividerBottom.requestLayout();
             }
         });
         viewModel.isPickerVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
