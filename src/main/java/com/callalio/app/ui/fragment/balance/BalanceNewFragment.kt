@@ -301,7 +301,7 @@ class BalanceNewFragment: BaseFragment<BalanceNewBinding, BalanceNewViewModel>()
         // The share is value / total * 100, rounded to two decimals. For example, 5 of 1000 gives
         // "0.50". A positive value that rounds below 0.01 is labelled "<0.01%", and its numeric
         // rate is the rounded one, often 0.
-        val rateS = CommonUtils.formatDecimal(value / total * 100, 2)
+        val rateS = CommonUtils.formatDecimal(if (total != 0.0) value / total * 100 else 0.0, 2)
         if (CommonUtils.parseDouble(rateS) < 0.01 && value > 0) {
             list.add(BalancePieData(title, "<0.01%", CommonUtils.parseDouble(rateS)))
         } else {
@@ -450,7 +450,7 @@ class BalanceNewFragment: BaseFragment<BalanceNewBinding, BalanceNewViewModel>()
                                     // and a timestamp that is already in the past.
                                     if (item.id.toLong() != 0L && System.currentTimeMillis() > item.add_time_ts) {
                                         rechargeHiddenTime.visibility = View.VISIBLE
-                                        rechargeHiddenTime.text = formatDuration(System.currentTimeMillis() - item.add_time_ts)
+                                        rechargeHiddenTime.text = formatDuration((System.currentTimeMillis() - item.add_time_ts) / 1000)
                                     }
                                 }
                                 3 ->
