@@ -178,6 +178,8 @@ class BalanceSpotChildFragment :
                     chart.animateX(1000)
                     chart.isAutoScaleMinMaxEnabled = false
                     chart.notifyDataSetChanged()
+                    chart.setVisibleXRangeMaximum(10f)
+                    chart.setVisibleXRangeMinimum(1f)
                     chart.invalidate()
                 }
             }
