@@ -27,12 +27,15 @@ public class BonusNewFragment extends BaseFragment<BonusNewBinding, LockRewardVi
     private int type;
 
     /**
-     * The type is kept in a plain field, not in arguments, so it is lost if the system recreates
-     * the fragment and falls back to 0.
+     * The type is kept in a plain field and also in the arguments, so it survives when the system
+     * recreates the fragment.
      */
     public static BonusNewFragment newInstance(int type){
         BonusNewFragment tabFragment = new BonusNewFragment();
         tabFragment.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        tabFragment.setArguments(args);
         return tabFragment;
     }
 
@@ -50,6 +53,9 @@ public class BonusNewFragment extends BaseFragment<BonusNewBinding, LockRewardVi
     public void initData() {
         // Only type 0 marks the page as the user's own locks; any other value shows the other
         // mode.
+        if (getArguments() != null) {
+            type = getArguments().getInt("type", type);
+        }
         viewModel.isMyLock.set(type == 0);
         viewModel.refreshIfLogin();
     }
@@ -84,6 +90,7 @@ public class BonusNewFragment extends BaseFragment<BonusNewBinding, LockRewardVi
                 // 0.25 and a 400 px width the bar is 100 px wide.
                 binding.barView.getLayoutParams().width = (int) (viewModel.proportion.get()*
                         getResources().getDimensionPixelOffset(R.dimen.bonus_width));
+                binding.barView.requestLayout();
             }
         });
         viewModel.buttonAlpha.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
