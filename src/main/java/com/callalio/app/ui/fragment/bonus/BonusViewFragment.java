@@ -27,13 +27,16 @@ public class BonusViewFragment extends BaseFragment<PageListBinding, DftRewardsV
     private boolean visible = true;
 
     /**
-     * Like type, header lives only in fields and is lost on recreation, leaving type 0 and a
-     * visible header.
+     * Like type, header is kept in the arguments so it survives recreation.
      */
     public static BonusViewFragment newInstance(int type,boolean header){
         BonusViewFragment tabFragment = new BonusViewFragment();
         tabFragment.type = type;
         tabFragment.visible = header;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        args.putBoolean("header", header);
+        tabFragment.setArguments(args);
         return tabFragment;
     }
 
@@ -49,6 +52,11 @@ public class BonusViewFragment extends BaseFragment<PageListBinding, DftRewardsV
 
     @Override
     public void initData() {
+        Bundle args = getArguments();
+        if (args != null) {
+            type = args.getInt("type", type);
+            visible = args.getBoolean("header", visible);
+        }
         // Only type 0 turns on the loading flag before the first refresh.
         viewModel.loadingFlag.set(type == 0);
         viewModel.isHeaderVisible.set(visible);
