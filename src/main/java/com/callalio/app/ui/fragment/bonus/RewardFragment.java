@@ -60,6 +60,7 @@ public class RewardFragment extends BaseFragment<DetailBinding, RewardsViewModel
                 // px gives 200 px.
                 binding.dividerSecond.getLayoutParams().width = (int) (viewModel.progress.get()*
                         getResources().getDimensionPixelOffset(R.dimen.bonus_width));
+                binding.dividerSecond.requestLayout();
             }
         });
         viewModel.buttonAlpha.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
