@@ -32,13 +32,24 @@ import me.goldze.mvvmhabit.base.BaseFragment;
 public class BoxListFragment extends BaseFragment<PageBindingBase, EllaTixViewModel> {
 
     /**
-     * The index is put in a field, not in the arguments bundle, so a fragment recreated by the
-     * system falls back to tab 0.
+     * The index is put in a field and in the arguments bundle, so a fragment recreated by the
+     * system keeps its tab.
      */
     public static Fragment createWithTabIndex(int index) {
         BoxListFragment fragment = new BoxListFragment();
         fragment.tabIndex = index;
+        Bundle args = new Bundle();
+        args.putInt("tabIndex", index);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            tabIndex = getArguments().getInt("tabIndex", 0);
+        }
     }
 
     private BoxAdapter adapter;
