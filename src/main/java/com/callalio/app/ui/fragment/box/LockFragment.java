@@ -48,6 +48,7 @@ public class LockFragment extends BaseFragment<TabViewPagerBinding2, EllaTixShar
     public void initViewObservable() {
         // Lock types start at 1, unlike the page indexes, so page 0 maps to type 1 and page 1 maps
         // to type 2.
+        fragments.clear();
         fragments.add(LockListFragment.createWithLockType(1));
         fragments.add(LockListFragment.createWithLockType(2));
         binding.viewPager.setAdapter(new TabPagerAdapter2(getChildFragmentManager(), fragments));
