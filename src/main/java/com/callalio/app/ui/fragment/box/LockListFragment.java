@@ -29,12 +29,15 @@ import me.goldze.mvvmhabit.base.BaseFragment;
 public class LockListFragment extends BaseFragment<RefreshListBinding6, LockListViewModel> {
 
     /**
-     * The type is kept in a field, not in the arguments bundle, so a recreated fragment falls back
-     * to the default type 1.
+     * The type is kept in the arguments bundle as well as a field, so a recreated fragment keeps
+     * its type.
      */
     public static Fragment createWithLockType(int lockType) {
         LockListFragment fragment = new LockListFragment();
         fragment.lockType = lockType;
+        Bundle args = new Bundle();
+        args.putInt("lockType", lockType);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -65,6 +68,9 @@ public class LockListFragment extends BaseFragment<RefreshListBinding6, LockList
     public void initData() {
         // q0 only sets the type and starts no load; it must run before the refresh at the end of
         // u0.
+        if (getArguments() != null) {
+            lockType = getArguments().getInt("lockType", lockType);
+        }
         viewModel.boxType = lockType;
     }
 
