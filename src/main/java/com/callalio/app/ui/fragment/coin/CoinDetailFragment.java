@@ -126,8 +126,8 @@ public class CoinDetailFragment extends BaseFragment<ContractInfoBinding, Rechar
                 } else {
                     binding.statLabel5.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ico_draw_detail_fail, 0, 0, 0);
                 }
-                // Deposit status 8 opens the verify-code dialog; each such update builds a new
-                // dialog and replaces the field.
+                // Deposit status 8 opens the verify-code dialog; each such update closes the open
+                // dialog and builds a new one.
                 if (8 == viewModel.rechargeDetail.get().getDeposit_status()) {
                     showDepositDialog();
                 }
@@ -158,6 +158,12 @@ public class CoinDetailFragment extends BaseFragment<ContractInfoBinding, Rechar
         }
     };
 
+    @Override
+    public void onDestroyView() {
+        refreshHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
     /**
      * Copies the deposit fields the verify dialog needs into a record, then submits the typed code
      * under that deposit id.
@@ -172,6 +178,9 @@ public class CoinDetailFragment extends BaseFragment<ContractInfoBinding, Rechar
         record.setNum(data.getNum());
         record.setCurrency_mark(data.getCurrency_mark());
 
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         dialog = new VerifyCodeDialog(getContext(), record, false);
         dialog.confirmCallback = new DialogClickListener() {
             @Override
