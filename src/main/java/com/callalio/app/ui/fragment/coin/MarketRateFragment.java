@@ -41,6 +41,7 @@ public class MarketRateFragment extends BaseFragment<RefreshListBinding, Currenc
     private LoginStatusViewModel marketViewModel;
     private CurrencyAdapter currencyAdapter;
     private LinearTextBinding emptyBinding;
+    private Observable.OnPropertyChangedCallback loadingCallback;
 
     @Override
     public int initContentView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
@@ -100,7 +101,10 @@ public class MarketRateFragment extends BaseFragment<RefreshListBinding, Currenc
     }
 
     private void observeViewModel() {
-        viewModel.loading.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        if (loadingCallback != null) {
+            viewModel.loading.removeOnPropertyChangedCallback(loadingCallback);
+        }
+        loadingCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int i) {
                 // Spinner is closed only when loading drops to false.
@@ -108,7 +112,8 @@ public class MarketRateFragment extends BaseFragment<RefreshListBinding, Currenc
                     binding.refreshLayout.finishRefreshing();
                 }
             }
-        });
+        };
+        viewModel.loading.addOnPropertyChangedCallback(loadingCallback);
 
         viewModel.currencyItems.observe(this, new Observer<List<CurrencyItem>>() {
             @Override
@@ -133,7 +138,10 @@ public class MarketRateFragment extends BaseFragment<RefreshListBinding, Currenc
     @Override
     public void onDestroy() {
         super.onDestroy();
-        viewModel.loading.removeOnPropertyChangedCallback(null);
+        if (loadingCallback != null) {
+            viewModel.loading.removeOnPropertyChangedCallback(loadingCallback);
+            loadingCallback = null;
+        }
         if (marketViewModel != null) {
             marketViewModel.onDestroy();
         }
