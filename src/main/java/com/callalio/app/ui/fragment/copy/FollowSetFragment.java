@@ -27,9 +27,24 @@ import app.databinding.CopyPositionBindingImpl;
  * Grid of trading pairs for one currency inside the copy-trade follow settings.
  */
 public final class FollowSetFragment extends BaseFragment<CopyPositionBindingImpl, FollowSetViewModel> {
+    private static final String KEY_CURRENCY = "currency";
     @NotNull
     public String currency;
     private PairTextAdapter adapter;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        if (this.currency == null && savedInstanceState != null) {
+            this.currency = savedInstanceState.getString(KEY_CURRENCY);
+        }
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onSaveInstanceState(@NotNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_CURRENCY, this.currency);
+    }
 
     /**
      * Called by the pager on each visibility change. It passes visibility to the view model and
@@ -100,8 +115,7 @@ public final class FollowSetFragment extends BaseFragment<CopyPositionBindingImp
 
     @NotNull
     public final String getCurrency() {
-        // This returns null when the currency was never set, for example when the framework
-        // recreates the fragment through the no-argument constructor, even though the method is
+        // This returns null when the currency was never set, even though the method is
         // marked NotNull.
         String value = this.currency;
         if (value != null) {
@@ -123,8 +137,8 @@ public final class FollowSetFragment extends BaseFragment<CopyPositionBindingImp
     }
 
     /**
-     * No-argument constructor used when the framework recreates the fragment. The currency stays
-     * unset after this.
+     * No-argument constructor used when the framework recreates the fragment. The currency is
+     * restored from the saved state in onCreate.
      */
     public FollowSetFragment() {
     }
