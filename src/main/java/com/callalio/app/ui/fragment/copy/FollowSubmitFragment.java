@@ -211,20 +211,20 @@ public class FollowSubmitFragment extends BaseFragment<CopyListBinding3, FollowS
                 String fullText = AppUtils.getFormatString("App_0524_D0", clearingPrice, bankruptPrice);
                 int normalColor = AppUtils.getAttrColor(requireContext(), R.attr.color_text_2);
                 int highlightColor = AppUtils.getAttrColor(requireContext(), R.attr.color_primary_active);
-                // The two prices are located in the formatted text by first occurrence. If the
-                // clearing and bankrupt prices are equal, both indexes match and the middle part
-                // is empty. If the bankrupt price comes before the clearing price, substring
-                // throws and the catch below swallows it.
+                // The clearing price is located by first occurrence and the bankrupt price is
+                // searched for after it, so equal prices resolve to separate positions. If the
+                // bankrupt price only comes before the clearing price, it is not found.
                 int startPos = fullText.indexOf(clearingPrice);
-                int endPos = fullText.indexOf(bankruptPrice);
+                int endPos = fullText.indexOf(bankruptPrice, startPos + clearingPrice.length());
                 // When either price is not found in the text, the dialog falls back to the
                 // unstyled message.
                 if (startPos != -1 && endPos != -1) {
                     String part0 = fullText.substring(0, startPos);
-                    // The middle and tail slices still begin with the price text they start at,
-                    // which is removed here and given its own highlighted span below.
+                    // The middle slice still begins with the clearing price, which is removed here,
+                    // and the tail skips the bankrupt price. Each price gets its own highlighted
+                    // span below.
                     String part1 = fullText.substring(startPos, endPos).replaceFirst(clearingPrice, "");
-                    String part2 = fullText.substring(endPos).replace(bankruptPrice, "");
+                    String part2 = fullText.substring(endPos + bankruptPrice.length());
                     CharSequence ssb0 = new SpannableString(part0);
                     ((SpannableString) ssb0).setSpan(new ForegroundColorSpan(normalColor), 0, ssb0.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     CharSequence ssb1 = new SpannableString(clearingPrice);
@@ -317,8 +317,20 @@ public class FollowSubmitFragment extends BaseFragment<CopyListBinding3, FollowS
 
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            fragmentType = savedInstanceState.getInt("type", 0);
+            sourceId = savedInstanceState.getString("value1", "");
+            isCopyEnabled = savedInstanceState.getBoolean("value", true);
+            isTraderMode = savedInstanceState.getBoolean("traderMode", false);
+        }
+    }
+
     /**
-     * The view-model values are saved only when it exists, but the type is always saved.
+     * The view-model values are saved only when it exists, but the type and trader mode are always
+     * saved.
      */
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
@@ -329,6 +341,7 @@ public class FollowSubmitFragment extends BaseFragment<CopyListBinding3, FollowS
         }
 
         outState.putInt("type", this.fragmentType);
+        outState.putBoolean("traderMode", this.isTraderMode);
 
     }
 
@@ -448,13 +461,10 @@ public class FollowSubmitFragment extends BaseFragment<CopyListBinding3, FollowS
                         public void run() {
                             NBSRunnableInstrumentation.preRunMethod(this);
                             try {
-                                // isLoadingMore is cleared only while refreshing is true, so after
-                                // a load-more that does not refresh, further paging stays blocked
-                                // until the next refresh.
-                                if (((FollowSubmitViewModel)FollowSubmitFragment.this.viewModel).refreshing.get()) {
-                                    FollowSubmitFragment.this.adapter.notifyDataSetChanged();
-                                    FollowSubmitFragment.this.isLoadingMore = false;
-                                }
+                                // isLoadingMore is cleared after every load, so paging resumes once
+                                // a load-more completes.
+                                FollowSubmitFragment.this.adapter.notifyDataSetChanged();
+                                FollowSubmitFragment.this.isLoadingMore = false;
 
                                 // Only list type 3 posts a FollowRefreshEvent, carrying the
                                 // open-order text so other screens can update their counts. Other
