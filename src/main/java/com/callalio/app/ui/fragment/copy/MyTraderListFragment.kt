@@ -66,7 +66,7 @@ class MyTraderListFragment :
                     val bundle = Bundle()
                     bundle.putSerializable(
                         "bundle_first",
-                        viewModel.itemViewModelList[0] as Serializable
+                        viewModel.itemViewModelList[position] as Serializable
                     )
                     // The second argument opens the follow screen in edit mode rather than as a
                     // new follow.
