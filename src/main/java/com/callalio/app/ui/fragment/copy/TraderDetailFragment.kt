@@ -33,6 +33,8 @@ class TraderDetailFragment :
     BaseFragment<FragmentTraderDetailBinding, TraderDetailViewModel>() {
 
     private val fragmentList = ArrayList<Fragment>()
+    private var detailCallback: Observable.OnPropertyChangedCallback? = null
+    private var expandedCallback: Observable.OnPropertyChangedCallback? = null
     override fun initContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): Int {
         return R.layout.fragment_trader_detail
     }
@@ -89,7 +91,7 @@ class TraderDetailFragment :
                     dialog.show()
 
                 }
-            }
+            }.also { detailCallback = it }
         )
         // A change to expanded triggers sharing, not expanding the text.
         viewModel?.expanded!!.addOnPropertyChangedCallback(
@@ -97,8 +99,16 @@ class TraderDetailFragment :
                 override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                     viewModel?.share(requireContext())
                 }
-            }
+            }.also { expandedCallback = it }
         )
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        detailCallback?.let { viewModel?.expertDetail?.removeOnPropertyChangedCallback(it) }
+        expandedCallback?.let { viewModel?.expanded?.removeOnPropertyChangedCallback(it) }
+        detailCallback = null
+        expandedCallback = null
     }
 
     private fun initTabs() {
@@ -107,6 +117,7 @@ class TraderDetailFragment :
         tabEntities.add(TabEntity(getString(R.string.Web_CopyTrading_0825_A80), 0, 0))
         // expertInfo must already be loaded by initData; the modes 3 and 1 map to the two tab
         // titles in the same order.
+        fragmentList.clear()
         fragmentList.add(TraderSubmitNewFragment.newInstanceWithMode(viewModel?.expertId,3,viewModel?.expertInfo!!.hide_current_order))
         fragmentList.add(TraderSubmitNewFragment.newInstanceWithMode(viewModel?.expertId,1,viewModel?.expertInfo!!.hide_loss_order))
         binding.tabLayout.setTabData(tabEntities)
