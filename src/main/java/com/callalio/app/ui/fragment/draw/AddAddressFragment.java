@@ -163,7 +163,8 @@ public class AddAddressFragment extends BaseFragment<FormBinding5, BindAddressVi
         });
         // Restores the tab chosen in initData; index 1 exists only if the unified tab was added
         // above.
-        if (viewModel.isDefaultMode.get()) {
+        if (viewModel.isDefaultMode.get() || !allowUnified) {
+            viewModel.isDefaultMode.set(true);
             binding.tabLayout.setCurrentTab(0);
         } else {
             binding.tabLayout.setCurrentTab(1);
