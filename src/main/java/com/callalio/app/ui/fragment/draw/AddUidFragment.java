@@ -124,11 +124,12 @@ public class AddUidFragment extends BaseFragment<BaseBinding, BindNewAddressView
     void updateCoinInfo() {
         if (viewModel.currentCoin == null) return;
         viewModel.tagEnabled.set(viewModel.currentCoin.getIf_tag() == 1);
-        // Only ETH and ETC set hasTag, and the flag is never cleared here, so it stays true after
-        // switching to another coin.
+        // Only ETH and ETC set hasTag; any other coin clears it.
         if ("ETH".equals(viewModel.currentCoin.getCurrency_mark()) ||
                 "ETC".equals(viewModel.currentCoin.getCurrency_mark())) {
             viewModel.hasTag.set(true);
+        } else {
+            viewModel.hasTag.set(false);
         }
         viewModel.coinMark.set(viewModel.currentCoin.getCurrency_mark());
         viewModel.isMultiAddress.set(viewModel.currentCoin.isMulti());
