@@ -123,12 +123,11 @@ public final class CopyFragment extends BaseFragment<TitleBarBinding10, CopyView
         ((TitleBarBinding10) binding).refreshLayout.setBottomView(new BallPulseView(requireContext()));
         ((TitleBarBinding10) binding).refreshLayout.setEnableRefresh(false);
         ((TitleBarBinding10) binding).refreshLayout.setEnableLoadmore(true);
-        // An empty-state change and the no-more signal each end the refresh layout's load-more in
-        // their own way.
+        // An empty-state change and the no-more signal each end the refresh layout's load-more.
         viewModel.getEmptyChanged().addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(@NotNull Observable observable, int propertyId) {
-                ((TitleBarBinding10) binding).refreshLayout.finishRefreshing();
+                ((TitleBarBinding10) binding).refreshLayout.finishLoadmore();
             }
         });
         viewModel.getNoMoreSignal().addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
