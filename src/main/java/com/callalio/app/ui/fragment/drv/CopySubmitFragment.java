@@ -229,8 +229,8 @@ public class CopySubmitFragment extends BaseFragment<ContractTradeBinding, CopyS
                 DrvPositionBean bean = new DrvPositionBean(data);
                 showAutoMarginDialog(bean, true);
             } else if (view.getId() == R.id.iv_ques || view.getId() == R.id.iv_1_ques || view.getId() == R.id.iv_2_ques) {
-                // This always reads openOrderList, even for clicks coming from the plan list.
-                OrderListData.ListBean data = ((CopySubmitViewModel) viewModel).openOrderList.get(position);
+                // Clicks from the plan list read planOrderList, and the rest read openOrderList.
+                OrderListData.ListBean data = (isCondition ? ((CopySubmitViewModel) viewModel).planOrderList : ((CopySubmitViewModel) viewModel).openOrderList).get(position);
                 int decimal = AppUtils.toInt(data.getPriceDecimals());
                 String force = NumberFormatUtils.format(data.getForce_close_price(), decimal);
                 // A missing bankrupt price is shown as a dash. The dash is then searched for in
@@ -427,10 +427,17 @@ public class CopySubmitFragment extends BaseFragment<ContractTradeBinding, CopyS
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            mark = savedInstanceState.getString("mark", "");
+            type = savedInstanceState.getInt("type", 0);
+        }
         super.onViewCreated(view, savedInstanceState);
         // On a login change, the empty-view text and flag switch between "no data" and "log in
         // first". A successful login reloads from page 1. Errors are ignored so the subscription
         // stays alive.
+        if (tokenSubscription != null) {
+            RxSubscriptions.remove(tokenSubscription);
+        }
         tokenSubscription = RxBus.getDefault().toObservable(TokenData.class)
                 .subscribe(new Consumer<TokenData>() {
                     @Override
@@ -581,8 +588,10 @@ public class CopySubmitFragment extends BaseFragment<ContractTradeBinding, CopyS
         viewModel.followExpertChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                // There is no null check on getActivity here, unlike the other toggles. A change
-                // after detach would throw.
+                // As with the other toggles, nothing runs once the fragment is detached.
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     public transient NBSRunnableInspect nbsHandler = new NBSRunnableInspect();
 
