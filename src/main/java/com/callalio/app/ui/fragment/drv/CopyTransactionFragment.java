@@ -222,6 +222,7 @@ public class CopyTransactionFragment extends LazyFragment<CopyTransactionBinding
     private int unreadCount2 = -1;
     int noticeCursor = 1;
     private int anchorOffset = 0;
+    private CountDownTimer countdownTimer;
 
     View.OnClickListener tabClickListener = new View.OnClickListener() {
         @Override
@@ -292,8 +293,8 @@ public class CopyTransactionFragment extends LazyFragment<CopyTransactionBinding
             viewModel.onDepthItemClick((OrderEntity) adapter1.getData().get(position), view.getId() == R.id.tv_price, true);
         });
 
-        // The watcher is also added and removed on focus in bindInputListeners. Adding it here
-        // means it is attached twice while the field is focused.
+        // The watcher is also added and removed on focus in bindInputListeners, which removes it
+        // before adding it so it is never attached twice.
         binding.tradePanel.etPrice.addTextChangedListener(priceWatcher);
         binding.tradePanel.etPrice.addTextChangedListener(new TextWatcher() {
 
@@ -937,6 +938,7 @@ public class CopyTransactionFragment extends LazyFragment<CopyTransactionBinding
                 if (hasFocus) {
                     binding.tradePanel.llPrice.setBackgroundResource(R.drawable.bg_color_fill_0_s_primary_default_r8);
                     EventTracker.log("TradePriceInput", new Bundle()); //限价价格输入框
+                    binding.tradePanel.etPrice.removeTextChangedListener(priceWatcher);
                     binding.tradePanel.etPrice.addTextChangedListener(priceWatcher);
                 } else {
                     binding.tradePanel.llPrice.setBackgroundResource(R.drawable.bg_color_fill_0_r8);
@@ -2219,6 +2221,15 @@ public class CopyTransactionFragment extends LazyFragment<CopyTransactionBinding
         viewModel.onPageResume();
     }
 
+    @Override
+    public void onDestroy() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+            countdownTimer = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Saves the market and the real or simulated mode, so that after recreation
      * onViewStateRestored can switch back to the saved market if it differs.
@@ -2276,9 +2287,12 @@ public class CopyTransactionFragment extends LazyFragment<CopyTransactionBinding
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            // A new timer is started on every countdownStart event. Earlier timers
-                            // are not cancelled and keep updating countdownText.
-                            new CountDownTimer(1000L * viewModel.countdownSeconds, 1000L) {
+                            // A new timer is started on every countdownStart event. The previous
+                            // timer is cancelled first so only one updates countdownText.
+                            if (countdownTimer != null) {
+                                countdownTimer.cancel();
+                            }
+                            countdownTimer = new CountDownTimer(1000L * viewModel.countdownSeconds, 1000L) {
                                 @Override
                                 public void onFinish() {
                                 }
@@ -2538,11 +2552,10 @@ public class CopyTransactionFragment extends LazyFragment<CopyTransactionBinding
                                     viewModel.updateKlineValue(klineData.get(klineData.size() - 1));
                                 }
                             } else {
-                                // Candles older than the newest stored one end processing for the
-                                // whole event. Any candles after it in the same batch are skipped,
-                                // and so is the indicator refresh.
+                                // Candles older than the newest stored one are skipped. The rest
+                                // of the batch and the indicator refresh still run.
                                 if (AppUtils.parseTimestamp(klineData.get(klineData.size() - 1).time) > AppUtils.parseTimestamp(kline.time)) {
-                                    return;
+                                    continue;
                                 }
                                 if (mergeKline(kline)) {
                                     removeLastCandle();
@@ -2817,6 +2830,9 @@ public class CopyTransactionFragment extends LazyFragment<CopyTransactionBinding
         viewModel.ordersRefresh.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
