@@ -39,7 +39,7 @@ public class DrvDelegateFragment extends BaseFragment<FragmentDrvDelegateBinding
 
 
     /**
-     * The arguments are kept only in fields, not in a Bundle, so they are lost if the system
+     * The arguments are kept in fields and in a Bundle, so they survive if the system
      * recreates the fragment.
      */
     public static DrvDelegateFragment newInstance(String symbol, int precision, boolean enableMarket, String unit,double amount,String pairName) {
@@ -50,7 +50,29 @@ public class DrvDelegateFragment extends BaseFragment<FragmentDrvDelegateBinding
         fragment.unit = unit;
         fragment.amount = amount;
         fragment.pairName = pairName;
+        Bundle args = new Bundle();
+        args.putString("symbol", symbol);
+        args.putInt("precision", precision);
+        args.putBoolean("enableMarket", enableMarket);
+        args.putString("unit", unit);
+        args.putDouble("amount", amount);
+        args.putString("pairName", pairName);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null) {
+            symbol = args.getString("symbol");
+            precision = args.getInt("precision", precision);
+            enableMarket = args.getBoolean("enableMarket", enableMarket);
+            unit = args.getString("unit");
+            amount = args.getDouble("amount", amount);
+            pairName = args.getString("pairName");
+        }
+        super.onCreate(savedInstanceState);
     }
 
     @Override
