@@ -21,6 +21,7 @@ import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.data.LineDataSet
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
 import java.util.concurrent.Executor
+import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import me.goldze.mvvmhabit.base.BaseFragment
 import me.goldze.mvvmhabit.utils.KLog
@@ -136,9 +137,16 @@ class DrvDepthFragment : BaseFragment<KlineChartBinding, DrvDepthViewModel>() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 // Changes are handed to a single background thread, then posted to the UI thread,
                 // because the chart may only be touched on the UI thread.
-                threadPool.execute { scheduleUiRefresh(this@DrvDepthFragment) }
+                if (!(threadPool as ExecutorService).isShutdown) {
+                    threadPool.execute { scheduleUiRefresh(this@DrvDepthFragment) }
+                }
             }
         })
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        (threadPool as ExecutorService).shutdown()
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
@@ -268,10 +276,10 @@ class DrvDepthFragment : BaseFragment<KlineChartBinding, DrvDepthViewModel>() {
         updateLimitLine((buyDatas.size / 2f) + 1);
 
         // 创建买入集合的 Entry
-        val cDepthEntry1 = buyDatas.get(0)
+        val cDepthEntry1 = buyDatas.firstOrNull()
         // The first bid is added twice, once pinned at x index 0 and again in the loop, so the buy
         // area starts flush at the left edge of the chart.
-        yVals.add(Entry(cDepthEntry1.surplusNum.toFloat(), 0))
+        if (cDepthEntry1 != null) yVals.add(Entry(cDepthEntry1.surplusNum.toFloat(), 0))
 
         // Two orders share each x slot (index / 2 + 1). With 40 bids, x runs 1,1,2,2,…,20,20, so
         // the buy side covers slots 0 to 20.
@@ -284,10 +292,9 @@ class DrvDepthFragment : BaseFragment<KlineChartBinding, DrvDepthViewModel>() {
             yVals1.add(Entry(bean.surplusNum.toFloat(), index / 2 + (viewModel.bidOrders.size / 2 + 2)))
         }
         // The last ask is repeated at xVals.size so the sell area reaches the right edge. If
-        // either order list is empty, get throws here. The error is caught and logged by the
-        // refresh callback, so the chart is not refreshed.
-        val cDepthEntry2 = sellDatas.get(sellDatas.size - 1)
-        yVals1.add(Entry(cDepthEntry2.surplusNum.toFloat(), xVals.size))
+        // an order list is empty, its edge entry is skipped and the chart is still refreshed.
+        val cDepthEntry2 = sellDatas.lastOrNull()
+        if (cDepthEntry2 != null) yVals1.add(Entry(cDepthEntry2.surplusNum.toFloat(), xVals.size))
 
         //买
         var BuyDataSet = createDataSet(yVals, line_color1, fill_color1)
