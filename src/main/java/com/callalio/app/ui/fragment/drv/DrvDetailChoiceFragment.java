@@ -59,6 +59,7 @@ public final class DrvDetailChoiceFragment extends BaseFragment<SearchTabBinding
     @Override
     public void initViewObservable() {
         String[] titles;
+        fragments.clear();
 
         // With bundle_third true the pager gets two tabs; otherwise a single plan list is shown.
         if (showThirdTab) {
