@@ -37,8 +37,8 @@ public class DrvLastDealFragment extends BaseFragment<FragmentDrvLastDealBinding
     private String status;
 
     /**
-     * Fields are set directly rather than through arguments, so only symbol and position survive
-     * recreation through the saved state; unit, price, status and isOpen are lost.
+     * Fields are set directly rather than through arguments; they survive recreation through the
+     * saved state.
      */
     public static DrvLastDealFragment newInstance(String symbol, int position, boolean isOpen, String unit, double price,String status) {
         DrvLastDealFragment mFragment = new DrvLastDealFragment();
@@ -64,11 +64,15 @@ public class DrvLastDealFragment extends BaseFragment<FragmentDrvLastDealBinding
         // p0 runs before the saved state is read, so anything it does sees the values given to
         // newInstance, not the restored ones.
         initParam();
-        // Restores the keys written in onSaveInstanceState; both key names must stay in step with
+        // Restores the keys written in onSaveInstanceState; the key names must stay in step with
         // that method.
         if (save != null) {
             symbol = save.getString("value");
             position = save.getInt("pos");
+            isOpen = save.getBoolean("isOpen");
+            unit = save.getString("unit");
+            price = save.getDouble("price");
+            status = save.getString("status");
         }
     }
 
@@ -104,6 +108,10 @@ public class DrvLastDealFragment extends BaseFragment<FragmentDrvLastDealBinding
         super.onSaveInstanceState(outState);
         outState.putString("value", symbol);
         outState.putInt("pos", position);
+        outState.putBoolean("isOpen", isOpen);
+        outState.putString("unit", unit);
+        outState.putDouble("price", price);
+        outState.putString("status", status);
     }
 
     @Override
