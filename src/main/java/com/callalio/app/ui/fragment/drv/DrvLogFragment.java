@@ -67,6 +67,7 @@ public class DrvLogFragment extends BaseFragment<FragmentDrvLogBinding, DrvLogVi
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        RxSubscriptions.remove(subscription);
         // Keeps the empty view's loginFlag in step with TokenData events; errors are accepted and
         // dropped so the stream does not fail.
         subscription = me.goldze.mvvmhabit.bus.RxBus.getDefault().toObservable(TokenData.class)
@@ -88,13 +89,13 @@ public class DrvLogFragment extends BaseFragment<FragmentDrvLogBinding, DrvLogVi
     @Override
     public void initData() {
         viewModel.initFromArguments(getArguments(), getContext());
-        b_12.refreshLayout.g();
+        binding.refreshLayout.g();
     }
 
     @Override
     public void initViewObservable() {
         logAdapter = new MarginLogAdapter(viewModel.financeList);
-        b_12.recyclerView.setAdapter(logAdapter);
+        binding.recyclerView.setAdapter(logAdapter);
         emptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
         emptyViewModel = ViewModelProviders.of(this).get(EmptyViewModel.class);
         emptyViewModel.bindFragment(this);
@@ -103,8 +104,8 @@ public class DrvLogFragment extends BaseFragment<FragmentDrvLogBinding, DrvLogVi
 
         // The wheel only reports a choice into pendingValue and pendingPosition; nothing changes
         // until confirmCommand runs.
-        b_12.wheelView.setOffset(1);
-        b_12.wheelView.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
+        binding.wheelView.setOffset(1);
+        binding.wheelView.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int selectedIndex, String item) {
                 viewModel.pendingValue = item;
@@ -113,22 +114,22 @@ public class DrvLogFragment extends BaseFragment<FragmentDrvLogBinding, DrvLogVi
         });
 
         // Refresh
-        b_12.refreshLayout.setHeaderView(CommonUtils.getRefreshHeader(getActivity()));
-        b_12.refreshLayout.setBottomView(new BallPulseView(getContext()));
-        b_12.refreshLayout.setEnableLoadmore(true);
-        b_12.refreshLayout.setEnableRefresh(true);
+        binding.refreshLayout.setHeaderView(CommonUtils.getRefreshHeader(getActivity()));
+        binding.refreshLayout.setBottomView(new BallPulseView(getContext()));
+        binding.refreshLayout.setEnableLoadmore(true);
+        binding.refreshLayout.setEnableRefresh(true);
         // The triggers are flipped, not set to true, so every flip fires this callback, even twice
         // in a row.
         viewModel.loadState.refreshTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                b_12.refreshLayout.f();
+                binding.refreshLayout.f();
             }
         });
         viewModel.loadState.loadMoreTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                b_12.refreshLayout.e();
+                binding.refreshLayout.e();
             }
         });
 
@@ -153,9 +154,9 @@ public class DrvLogFragment extends BaseFragment<FragmentDrvLogBinding, DrvLogVi
         viewModel.wheelToggle.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                b_12.wheelView.setItems(viewModel.wheelItems);
+                binding.wheelView.setItems(viewModel.wheelItems);
                 if (viewModel.selectedIndex >= 0) {
-                    b_12.wheelView.setSeletion(viewModel.selectedIndex);
+                    binding.wheelView.setSeletion(viewModel.selectedIndex);
                 }
             }
         });
