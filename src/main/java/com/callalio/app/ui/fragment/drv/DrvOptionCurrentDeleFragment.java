@@ -60,6 +60,9 @@ public class DrvOptionCurrentDeleFragment extends BaseFragment<ContractListBindi
     public static Fragment newInstance(String symbol) {
         DrvOptionCurrentDeleFragment instance = new DrvOptionCurrentDeleFragment();
         instance.symbol = symbol;
+        Bundle args = new Bundle();
+        args.putString("symbol", symbol);
+        instance.setArguments(args);
         return instance;
     }
     private ChangeOptionListClosePriceDialog closePriceDialog;
@@ -68,6 +71,9 @@ public class DrvOptionCurrentDeleFragment extends BaseFragment<ContractListBindi
 
     @Override
     public void initData() {
+        if (getArguments() != null) {
+            symbol = getArguments().getString("symbol");
+        }
         viewModel.initTitle(getContext());
         // The "0" filter passed here is the same one used when reloading after a reply succeeds,
         // so both loads show the same list.
