@@ -52,13 +52,16 @@ public class DrvOptionExerciseHistoryFragment extends BaseFragment<TradeListBind
     private CustomerDialog confirmDialog;
     private String dialogMessage;
     /**
-     * The user id is held only in a field, not in arguments, so it is lost if the system recreates
-     * the fragment; initData would then pass null to the view model.
+     * The user id is also kept in arguments, so it survives when the system recreates the
+     * fragment; initData reads it back from there.
      */
     public static Fragment newInstance(String userId) {
 
         DrvOptionExerciseHistoryFragment fragment = new DrvOptionExerciseHistoryFragment();
         fragment.userId = userId;
+        Bundle args = new Bundle();
+        args.putString("user_id", userId);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -66,6 +69,9 @@ public class DrvOptionExerciseHistoryFragment extends BaseFragment<TradeListBind
     public void initData() {
         // Runs before the dialog is built, so the view model holds the user id by the time any
         // refresh starts.
+        if (userId == null && getArguments() != null) {
+            userId = getArguments().getString("user_id");
+        }
         viewModel.init(getContext(),userId);
         dialogMessage = getString(R.string.App_1216_B5) + getString(R.string.App_1216_B6);
 
