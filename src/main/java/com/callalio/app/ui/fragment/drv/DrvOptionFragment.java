@@ -80,6 +80,7 @@ public class DrvOptionFragment extends LazyFragment<ContractTradeBinding5, DrvOp
     private ViewGroup.LayoutParams popupLayoutParams;
     private BasePopupView marginSharePopup;
     private int scrollThreshold = 0;
+    private CountDownTimer countdownTimer;
 
 
     private int collapseRange;
@@ -189,6 +190,7 @@ public class DrvOptionFragment extends LazyFragment<ContractTradeBinding5, DrvOp
         // Limit mode runs last and overrides whatever the branches above chose. It shrinks both
         // depth lists to the small height and caps depthLimit at 5.
         if (viewModel.isLimitMode.get()) {
+            binding.tradeLayout.depthContainer.getLayoutParams().height = heightSmall;
             binding.tradeLayout.rvAskDepth.getLayoutParams().height = heightSmall;
             binding.tradeLayout.rvBidDepth.getLayoutParams().height = heightSmall;
             binding.tradeLayout.depthSpaceTop.getLayoutParams().height = smallMargin;
@@ -211,6 +213,7 @@ public class DrvOptionFragment extends LazyFragment<ContractTradeBinding5, DrvOp
                 if (hasFocus) {
                     Bundle bundle = new Bundle();
                        EventTracker.logEvent("TradePriceInput", bundle);
+                    binding.tradeLayout.etPrice.removeTextChangedListener(priceWatcher);
                     binding.tradeLayout.etPrice.addTextChangedListener(priceWatcher);
                 } else {
                     binding.tradeLayout.etPrice.removeTextChangedListener(priceWatcher);
@@ -224,6 +227,7 @@ public class DrvOptionFragment extends LazyFragment<ContractTradeBinding5, DrvOp
                 if (hasFocus) {
                     Bundle bundle = new Bundle();
                        EventTracker.logEvent("TradePriceInput", bundle);
+                    binding.tradeLayout.etLowPrice.removeTextChangedListener(lowPriceWatcher);
                     binding.tradeLayout.etLowPrice.addTextChangedListener(lowPriceWatcher);
                 } else {
                     binding.tradeLayout.etLowPrice.removeTextChangedListener(lowPriceWatcher);
@@ -235,6 +239,7 @@ public class DrvOptionFragment extends LazyFragment<ContractTradeBinding5, DrvOp
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
+                    binding.tradeLayout.etHighPrice.removeTextChangedListener(highPriceWatcher);
                     binding.tradeLayout.etHighPrice.addTextChangedListener(highPriceWatcher);
                 } else {
                     binding.tradeLayout.etHighPrice.removeTextChangedListener(highPriceWatcher);
@@ -253,6 +258,7 @@ public class DrvOptionFragment extends LazyFragment<ContractTradeBinding5, DrvOp
                     if (AppUtils.parseDouble(viewModel.orderInputField.get()) == 0.0) {
                         binding.tradeLayout.etQuantity.setText("");
                     }
+                    binding.tradeLayout.etQuantity.removeTextChangedListener(quantityWatcher);
                     binding.tradeLayout.etQuantity.addTextChangedListener(quantityWatcher);
                 } else {
                     binding.tradeLayout.etQuantity.removeTextChangedListener(quantityWatcher);
@@ -1172,6 +1178,15 @@ public class DrvOptionFragment extends LazyFragment<ContractTradeBinding5, DrvOp
     }
 
     @Override
+    public void onDestroy() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+            countdownTimer = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void initViewObservable() {
         if (!Build.MANUFACTURER.equalsIgnoreCase("1OPPO1")) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) binding.statusBarView.getLayoutParams();
@@ -1189,6 +1204,9 @@ public class DrvOptionFragment extends LazyFragment<ContractTradeBinding5, DrvOp
                             // The countdown runs textTabOne seconds and ticks once per second. For
                             // example, 60 gives a 60000 ms timer whose text goes from 60 down,
                             // formatted by formatCountdown.
+                            if (countdownTimer != null) {
+                                countdownTimer.cancel();
+                            }
                             CountDownTimer timer = new CountDownTimer(1000L * viewModel.textTabOne, 1000L) {
                                 @Override
                                 public void onTick(long millisUntilFinished) {
@@ -1201,6 +1219,7 @@ public class DrvOptionFragment extends LazyFragment<ContractTradeBinding5, DrvOp
                                 }
                             };
                             timer.start();
+                            countdownTimer = timer;
                         }
                     });
                 }
