@@ -58,20 +58,28 @@ public class DrvOptionHoldFragment  extends BaseFragment<ContractTradeBinding6, 
     private BasePopupView sharePopup;
     private CustomerDialog confirmDialog;
     private String dialogMessage;
+    private Observable.OnPropertyChangedCallback dataChangedCallback;
+    private Observable.OnPropertyChangedCallback loadingCallback;
 
     /**
-     * The argument is stored as the instrument id, kept only in a field, so it is not restored
-     * after recreation.
+     * The argument is stored as the instrument id, kept in a field and in the fragment arguments
+     * so it is restored after recreation.
      */
     public static Fragment newInstance(String type) {
 
         DrvOptionHoldFragment fragment = new DrvOptionHoldFragment();
         fragment.instrumentId = type;
+        Bundle args = new Bundle();
+        args.putString("instrumentId", type);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void initData() {
+        if (instrumentId == null && getArguments() != null) {
+            instrumentId = getArguments().getString("instrumentId");
+        }
         viewModel.init(getContext(),instrumentId);
 
         dialogMessage = getString(R.string.App_1216_B5) + getString(R.string.App_1216_B6);
@@ -108,6 +116,16 @@ public class DrvOptionHoldFragment  extends BaseFragment<ContractTradeBinding6, 
 
     @Override
     public void onDestroy() {
+        if (viewModel != null) {
+            if (dataChangedCallback != null) {
+                ((DrvOptionHoldHistoryViewModel)viewModel).dataChangedTrigger.removeOnPropertyChangedCallback(dataChangedCallback);
+                dataChangedCallback = null;
+            }
+            if (loadingCallback != null) {
+                ((DrvOptionHoldHistoryViewModel)viewModel).loading.removeOnPropertyChangedCallback(loadingCallback);
+                loadingCallback = null;
+            }
+        }
         super.onDestroy();
         if (emptyBinding != null) {
             emptyBinding.unbind();
@@ -174,7 +192,7 @@ public class DrvOptionHoldFragment  extends BaseFragment<ContractTradeBinding6, 
         emptyBinding.setVariable(13, emptyViewModel);
         adapter.setEmptyView(emptyBinding.getRoot());
 
-        ((DrvOptionHoldHistoryViewModel)viewModel).dataChangedTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback(){
+        ((DrvOptionHoldHistoryViewModel)viewModel).dataChangedTrigger.addOnPropertyChangedCallback(dataChangedCallback = new Observable.OnPropertyChangedCallback(){
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (getActivity() != null) {
@@ -195,7 +213,7 @@ public class DrvOptionHoldFragment  extends BaseFragment<ContractTradeBinding6, 
                 }
             }
         });
-        ((DrvOptionHoldHistoryViewModel)viewModel).loading.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback(){
+        ((DrvOptionHoldHistoryViewModel)viewModel).loading.addOnPropertyChangedCallback(loadingCallback = new Observable.OnPropertyChangedCallback(){
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (getActivity() != null) {
