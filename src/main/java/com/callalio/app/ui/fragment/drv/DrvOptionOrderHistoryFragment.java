@@ -55,17 +55,23 @@ public class DrvOptionOrderHistoryFragment extends BaseFragment<RefreshListBindi
     private String orderId;
 
     /**
-     * orderId is kept only in a field, not in the arguments, so a fragment the system rebuilds on
-     * its own gets a null orderId in o0.
+     * orderId is kept in a field and in the arguments, so a fragment the system rebuilds on
+     * its own reads it back from the arguments.
      */
     public static Fragment newInstance(String orderId) {
         DrvOptionOrderHistoryFragment fragment = new DrvOptionOrderHistoryFragment();
         fragment.orderId = orderId;
+        Bundle args = new Bundle();
+        args.putString("orderId", orderId);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void initData() {
+        if (orderId == null && getArguments() != null) {
+            orderId = getArguments().getString("orderId");
+        }
         // Must run before any refresh or load-more command uses the orderId given to the view
         // model.
         viewModel.init(getContext(),orderId);
