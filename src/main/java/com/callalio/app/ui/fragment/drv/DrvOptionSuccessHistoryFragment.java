@@ -53,12 +53,15 @@ public class DrvOptionSuccessHistoryFragment extends BaseFragment<TradeListBindi
     private String orderId;
 
     /**
-     * As with the order history list, orderId lives only in a field and is lost if the system
-     * recreates this fragment, so init then gets null.
+     * orderId is also kept in the arguments so that it survives if the system recreates this
+     * fragment.
      */
     public static Fragment newInstance(String orderId) {
         DrvOptionSuccessHistoryFragment fragment = new DrvOptionSuccessHistoryFragment();
         fragment.orderId = orderId;
+        Bundle args = new Bundle();
+        args.putString("order_id", orderId);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -66,6 +69,9 @@ public class DrvOptionSuccessHistoryFragment extends BaseFragment<TradeListBindi
     public void initData() {
         // Sets the orderId on the view model before refreshTrades in onResume or any paging
         // command can run.
+        if (orderId == null && getArguments() != null) {
+            orderId = getArguments().getString("order_id");
+        }
         viewModel.init(getContext(),orderId);
         confirmText = getString(R.string.App_1216_B5) + getString(R.string.App_1216_B6);
         confirmDialog = DialogUtils.buildConfirmDialog(getContext(), confirmText, getString(R.string.App_Common_Confirm));
