@@ -216,7 +216,7 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentContractT
 
         try {
             // Scrolled to the latest candles: price lines are labelled at the right edge
-            if (withDelay || candleChart.getHighestVisibleXIndex() >= klineItems.size() + 5) {
+            if (withDelay || candleChart.getHighestVisibleXIndex() >= klineItems.size() - 1) {
                 LimitLine line;
                 int upColor;
                 {
@@ -258,7 +258,7 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentContractT
                         // A price of 0 or less means there is no value to show, so the line is
                         // skipped and its hit area is zeroed.
                         if (viewModel.highLinePrice > 0) {
-                            line = new LimitLine(viewModel.highLinePrice, item.formatClose(pricePrecision));
+                            line = new LimitLine(viewModel.highLinePrice, NumberFormatUtils.formatPrice(viewModel.highLinePrice, pricePrecision));
                             line.setLineWidth(1f);
                             line.setTextSize(7f);
                             line.setTextColor(lineColor);
@@ -272,7 +272,7 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentContractT
                         }
 
                         if (viewModel.lowLinePrice > 0) {
-                            line = new LimitLine(viewModel.lowLinePrice, item.formatClose(pricePrecision));
+                            line = new LimitLine(viewModel.lowLinePrice, NumberFormatUtils.formatPrice(viewModel.lowLinePrice, pricePrecision));
                             line.setLineWidth(1f);
                             line.setTextSize(7f);
                             line.setTextColor(lineColor);
@@ -289,7 +289,7 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentContractT
                     if (viewModel.showMaLines.get()) {
                         // The MA lines follow the same rule: a price of 0 or less draws no line.
                         if (viewModel.ma1LinePrice > 0) {
-                            line = new LimitLine(viewModel.ma1LinePrice, item.formatClose(pricePrecision));
+                            line = new LimitLine(viewModel.ma1LinePrice, NumberFormatUtils.formatPrice(viewModel.ma1LinePrice, pricePrecision));
                             line.setLineWidth(1f);
                             line.setTextSize(7f);
                             line.setTextColor(maColor);
@@ -303,7 +303,7 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentContractT
                         }
 
                         if (viewModel.ma2LinePrice > 0) {
-                            line = new LimitLine(viewModel.ma2LinePrice, item.formatClose(pricePrecision));
+                            line = new LimitLine(viewModel.ma2LinePrice, NumberFormatUtils.formatPrice(viewModel.ma2LinePrice, pricePrecision));
                             line.setLineWidth(1f);
                             line.setTextSize(7f);
                             line.setTextColor(maColor);
