@@ -314,6 +314,9 @@ public class DrvSubmitFragment extends BaseFragment<PlanOrderBinding,DrvSubmitVi
         super.onViewCreated(view, savedInstanceState);
         // On login, the list reloads from page 1 and the empty text switches from the login prompt
         // to "no data". On logout, only the empty text and flag change.
+        if (tokenDisposable != null) {
+            RxSubscriptions.remove(tokenDisposable);
+        }
         tokenDisposable = RxBus.getDefault().toObservable(TokenData.class).subscribe(new Consumer<TokenData>() {
             @Override
             public void accept(TokenData tokenData) {
