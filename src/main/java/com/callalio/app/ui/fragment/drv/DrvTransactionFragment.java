@@ -248,6 +248,12 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
 
     private ArrayList<Fragment> fragments = new ArrayList<>();
 
+    private Observable.OnPropertyChangedCallback selectedTabCallback;
+
+    private int stickyOffsetThreshold;
+
+    private CountDownTimer quoteCountDownTimer;
+
     private void setupTabs(int op) {
         // A null adapter means the pager has not been set up yet, so there is nothing to rebuild.
         if (pagerAdapter == null) return;
@@ -313,11 +319,14 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
         binding.viewPager.setCurrentItem(0);
         binding.tabLayout.notifyDataSetChanged();
 
-        // This callback is registered every time setupTabs runs. Each call keeps the ViewModel's
+        // This callback replaces the one registered by an earlier setupTabs call. Each call keeps the ViewModel's
         // selectedTab index as the single source for both the pager page and the highlighted tab,
         // and logs one analytics event per tab from 1 to 3. Index 0 and index 4 are switched
         // without logging.
-        viewModel.selectedTab.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        if (selectedTabCallback != null) {
+            viewModel.selectedTab.removeOnPropertyChangedCallback(selectedTabCallback);
+        }
+        selectedTabCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 int index = viewModel.selectedTab.get();
@@ -331,7 +340,8 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
                 binding.viewPager.setCurrentItem(index);
                 binding.tabLayout.setCurrentTab(index);
             }
-        });
+        };
+        viewModel.selectedTab.addOnPropertyChangedCallback(selectedTabCallback);
 
         ((AppBarLayout.Behavior) ((CoordinatorLayout.LayoutParams) binding.appBarLayout.getLayoutParams()).getBehavior()).setDragCallback(new AppBarLayout.Behavior.DragCallback() {
             @Override
@@ -476,8 +486,8 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
         binding.tradePanel.priceInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {
-                viewModel.priceFocused.set(binding);
-                if (binding) {
+                viewModel.priceFocused.set(b);
+                if (b) {
                     binding.tradePanel.priceInputLayout.setBackgroundResource(R.drawable.bg_color_fill_0_s_primary_default_r8);
                     EventTracker.logEvent("TradePriceInput", new Bundle());
                     // The price watcher is attached only while the field has focus. Text set by
@@ -493,8 +503,8 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
         binding.tradePanel.amountInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {
-                viewModel.amountFocused.set(binding);
-                if (binding) {
+                viewModel.amountFocused.set(b);
+                if (b) {
                     EventTracker.logEvent("TradeQuantityInput", new Bundle());
 
                     // The amount watcher follows the same focus rule. Resetting the loading
@@ -846,13 +856,13 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
                 if (buyAmountDecimals == verticalOffset) return;
 
                 // Measured once: scroll distance after which the sticky bars appear
-                if (amountDecimals == 0) {
+                if (stickyOffsetThreshold == 0) {
                     int[] location = new int[2];
                     binding.headerAnchor.getLocationInWindow(location);
                     // Distance from the top of the window to the header anchor, less the status
                     // bar and the panel height; e.g. anchor at 900px, status bar 60px, panel 300px
                     // gives 540.
-                    amountDecimals = location[1] - AppUtils.getStatusBarHeight() - panelHeight;
+                    stickyOffsetThreshold = location[1] - AppUtils.getStatusBarHeight() - panelHeight;
                 }
                 buyAmountDecimals = verticalOffset;
                 int absOffset = Math.abs(verticalOffset);
@@ -877,7 +887,7 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
                 // The sticky bars show once the scroll passes threshold + panel height - 16px,
                 // reached 18dp sooner when a reward label is shown; e.g. 540 + 300 - 16 = 824px
                 // with no reward. A null or empty label counts as no reward.
-                boolean shouldShowExtra = absOffset > amountDecimals + panelHeight - 16 - (hasReward ? AppUtils.dp2px(18f) : 0);
+                boolean shouldShowExtra = absOffset > stickyOffsetThreshold + panelHeight - 16 - (hasReward ? AppUtils.dp2px(18f) : 0);
                 binding.stickyTradeBar.setVisibility(shouldShowExtra ? View.VISIBLE : View.GONE);
                 // The reward bar never shows without the trade bar; it needs both the scroll
                 // condition and a non-empty label.
@@ -1527,7 +1537,7 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
 
     // Picks the number of order book rows for the current order mode and resizes the depth views.
     private void updateLayoutHeights() {
-        amountDecimals = 0;
+        stickyOffsetThreshold = 0;
         // Depth is counted as loading only for order modes other than 2 and 3.
         viewModel.isLoadingObservable.set(viewModel.orderMode.get() != 3 && viewModel.orderMode.get() != 2);
         boolean updateDepth = viewModel.isLoadingObservable.get();
@@ -1713,6 +1723,7 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
         viewModel.collapseHeaderEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -1855,7 +1866,7 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
                             hySwitchMarketPopup.showAsDropDown(leverImageView, -AppUtils.dp2px(6f), 0);
                         }
 
-                    } else {
+                    } else if (hySwitchOffPopup != null) {
                         hySwitchOffPopup.showAsDropDown(leverImageView, -AppUtils.dp2px(6f), 0);
                     }
                 } else {
@@ -2318,8 +2329,8 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
             viewModel.requestSettings();
             return;
         }
-        // Both modes reset amountDecimals and run twentyFirstCommand before the tabs are rebuilt.
-        amountDecimals = 0;
+        // Both modes reset the sticky bar threshold and run twentyFirstCommand before the tabs are rebuilt.
+        stickyOffsetThreshold = 0;
         ((DrvTransactionViewModel) this.viewModel).twentyFirstCommand.b();
         setupTabs(((DrvTransactionViewModel) this.viewModel).sourceType.get());
         RxBus.getDefault().post(new OptionPopupEvent());
@@ -2337,7 +2348,7 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
         }
         ((DrvTransactionViewModel) this.viewModel).sourceType.set(0);
         ((DrvTransactionViewModel) this.viewModel).isBuyToggle.set(false);
-        amountDecimals = 0;
+        stickyOffsetThreshold = 0;
         ((DrvTransactionViewModel) this.viewModel).twentyFirstCommand.b();
         // Leaving order mode clears the held fragments, so setupTabs(0) starts from an empty list.
         this.fragments.clear();
@@ -2646,6 +2657,10 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (quoteCountDownTimer != null) {
+            quoteCountDownTimer.cancel();
+            quoteCountDownTimer = null;
+        }
         // Each plan popup is released and its reference dropped on destroy, so a destroyed
         // fragment keeps no popup alive.
         if (planPopup != null) {
@@ -2751,7 +2766,10 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
                     @Override
                     public void run() {
                         //倒计时
-                        new CountDownTimer(1000L * viewModel.countdownMillis, 1000L) {
+                        if (quoteCountDownTimer != null) {
+                            quoteCountDownTimer.cancel();
+                        }
+                        quoteCountDownTimer = new CountDownTimer(1000L * viewModel.countdownMillis, 1000L) {
                             @Override
                             public void onTick(long millisUntilFinished) {
                                 viewModel.timerTextLong.set(AppUtils.formatCountdown((int) (millisUntilFinished / 1000L)));
@@ -2760,7 +2778,8 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
                             @Override
                             public void onFinish() {
                             }
-                        }.start();
+                        };
+                        quoteCountDownTimer.start();
                     }
                 });
             }
@@ -2981,10 +3000,10 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // The tab is switched before setupTabs runs for the same sourceType, and
-                // amountDecimals then goes back to 0.
+                // the sticky bar threshold then goes back to 0.
                 binding.marketList.setCurrentTab(viewModel.sourceType.get());
                 setupTabs(viewModel.sourceType.get());
-                amountDecimals = 0;
+                stickyOffsetThreshold = 0;
             }
         });
         viewModel.menuVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
@@ -3124,7 +3143,7 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
                 // cleared before setupTabs(0), so the tabs are rebuilt from scratch for source 0.
                 // Only after that are listeners notified over RxBus and tab 0 selected.
                 viewModel.isBuyToggle.set(false);
-                amountDecimals = 0;
+                stickyOffsetThreshold = 0;
                 viewModel.sourceType.set(0);
                 viewModel.twentyFirstCommand.execute();
                 fragments.clear();
