@@ -1,6 +1,9 @@
 package com.callalio.app.ui.fragment.drv;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -14,6 +17,7 @@ import com.callalio.app.ui.fragment.LazyFragment;
 import com.callalio.app.ui.vm.drv.DrvTransactionMainViewModel;
 
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.PublishSubject;
 
 import java.util.concurrent.TimeUnit;
@@ -38,14 +42,16 @@ public class DrvTransactionMainFragment extends LazyFragment<FrameLayoutBinding,
         // Repeated update requests are merged: throttleLast passes at most one every 200 ms, the
         // latest one, so rapid resume and unhide events trigger a single child update.
         this.throttleSubject = PublishSubject.create();
-        this.disposable = this.throttleSubject.throttleLast(200, TimeUnit.MILLISECONDS).subscribe(text -> onThrottledUpdate(text));
+        this.disposable = this.throttleSubject.throttleLast(200, TimeUnit.MILLISECONDS)
+                .observeOn(Schedulers.from(new Handler(Looper.getMainLooper())::post))
+                .subscribe(text -> onThrottledUpdate(text), error -> Log.e("DrvTransactionMain", "Throttled update failed", error));
     }
 
     private void updateChildFragment()
     {
         // Only the child for the current mode is updated. A child that was never created is
         // skipped, since creation is lazy for the copy modes.
-        if (viewModel.tradeMode == OptionTabEvent.TRADE) {
+        if (viewModel.tradeMode == OptionTabEvent.TRADE || viewModel.tradeMode == OptionTabEvent.TRADE_RELOAD) {
             if (transactionFragment != null) {
                 transactionFragment.updateData();
             }
@@ -180,7 +186,7 @@ public class DrvTransactionMainFragment extends LazyFragment<FrameLayoutBinding,
     {
         super.onResume();
 
-        if (viewModel.tradeMode == OptionTabEvent.TRADE)
+        if (viewModel.tradeMode == OptionTabEvent.TRADE || viewModel.tradeMode == OptionTabEvent.TRADE_RELOAD)
         {
             if (transactionFragment != null)
                 transactionFragment.onParentResume();
@@ -204,10 +210,21 @@ public class DrvTransactionMainFragment extends LazyFragment<FrameLayoutBinding,
 
     @Override
     public void initViewObservable() {
-        transactionFragment = new DrvTransactionFragment();
-        // The trade child is created eagerly and the copy children only on demand, so the trade
-        // child always exists after this point.
-        getChildFragmentManager().beginTransaction().add(R.id.fragment_container, transactionFragment).commit();
+        for (Fragment f : getChildFragmentManager().getFragments()) {
+            if (f instanceof DrvTransactionFragment) {
+                transactionFragment = (DrvTransactionFragment) f;
+            } else if (f instanceof CopyTransactionFragment) {
+                copyTransactionFragment = (CopyTransactionFragment) f;
+            } else if (f instanceof CopyFragment) {
+                copyFragment = (CopyFragment) f;
+            }
+        }
+        if (transactionFragment == null) {
+            transactionFragment = new DrvTransactionFragment();
+            // The trade child is created eagerly and the copy children only on demand, so the trade
+            // child always exists after this point.
+            getChildFragmentManager().beginTransaction().add(R.id.fragment_container, transactionFragment).commit();
+        }
 
         viewModel.modeChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
