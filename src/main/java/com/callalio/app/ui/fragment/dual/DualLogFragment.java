@@ -156,6 +156,9 @@ public class DualLogFragment extends BaseFragment<DualTradeBinding8, DualTradeHi
         super.onViewCreated(view, savedInstanceState);
         // This listens for token events on the RxBus to update whether the empty view offers
         // login. Errors are ignored, so a failure simply ends the updates.
+        if (disposable != null) {
+            RxSubscriptions.remove(disposable);
+        }
         disposable = RxBus.getDefault().toObservable(TokenData.class)
                 .subscribe(new Consumer<TokenData>() {
                     @Override
