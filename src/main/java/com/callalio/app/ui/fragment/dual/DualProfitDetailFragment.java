@@ -114,9 +114,9 @@ public class DualProfitDetailFragment extends BaseFragment<DualTradeBinding10, D
 
             @Override
             public void onPageSelected(int position) {
-                // This is the listener object's class, not the fragment's, so tracking records the
-                // anonymous listener type.
-                FTAutoTrack.trackViewPagerChange(this.getClass(), position);
+                // This is the fragment's class, so tracking records the page change against this
+                // screen.
+                FTAutoTrack.trackViewPagerChange(DualProfitDetailFragment.this.getClass(), position);
                 binding.tabLayout.setCurrentTab(position);
                 viewModel.selectedType.set(position);
             }
