@@ -35,12 +35,15 @@ public class DualProfitListFragment extends BaseFragment<DualBinding, DualRecord
     private DualProfitDetailAdapter adapter;
 
     /**
-     * tabType is set on the field, not in arguments, so it is lost if the system recreates the
-     * fragment, and falls back to 0.
+     * tabType is set on the field and also kept in arguments, so it survives if the system
+     * recreates the fragment.
      */
     public static DualProfitListFragment newInstance(int tabType) {
         DualProfitListFragment fragment = new DualProfitListFragment();
         fragment.tabType = tabType;
+        Bundle args = new Bundle();
+        args.putInt("tabType", tabType);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -48,6 +51,9 @@ public class DualProfitListFragment extends BaseFragment<DualBinding, DualRecord
     public DualRecordViewModel initViewModel() {
         // Scoped to this fragment, so each page gets its own view model and list.
         DualRecordViewModel model = new ViewModelProvider(this).get(DualRecordViewModel.class);
+        if (getArguments() != null) {
+            tabType = getArguments().getInt("tabType", tabType);
+        }
         // productType must be set here, before initData starts loading, or the first page uses the
         // default type.
         model.productType=tabType;
