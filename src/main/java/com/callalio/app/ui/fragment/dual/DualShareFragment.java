@@ -84,9 +84,8 @@ public class DualShareFragment extends BaseFragment<DualTradeBinding, DualShareV
         binding.rightIcon.setLayoutParams(lpLeft);
         AssetManager assetManager = getContext().getAssets();
 
-        try {
-            // If opening or decoding fails, the error is swallowed and both images stay empty.
-            InputStream inputStream = assetManager.open("fund_bg.webp");
+        // If opening or decoding fails, the error is swallowed and both images stay empty.
+        try (InputStream inputStream = assetManager.open("fund_bg.webp")) {
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
             binding.rightIcon.setImageBitmap(bitmap);
             binding.closeIcon.setImageBitmap(bitmap);
