@@ -244,7 +244,7 @@ class ExeActivityFragment : BaseFragment<RefreshListBinding24, ActivityCenterVie
                                         bundle.putBoolean("bundle_flag", true)
                                         viewModel?.openContainerBarWithArgs(CoinFragment::class.java.canonicalName, bundle)
                                     } else {
-                                        viewModel?.getLifecycleProvider()
+                                        activity?.finish()
                                         // This repeats the first two steps of refreshData without
                                         // the sticky copy-trade event.
                                         RxBus.getDefault().post(MarketItem(3, "BTCUSDTPERP"))
@@ -411,11 +411,11 @@ class ExeActivityFragment : BaseFragment<RefreshListBinding24, ActivityCenterVie
     }
 
     /**
-     * Closes this screen through h0, posts a market switch event, and posts a sticky copy-trade
+     * Closes this screen, posts a market switch event, and posts a sticky copy-trade
      * event so a subscriber that registers later still gets it.
      */
     private fun refreshData() {
-        viewModel?.getLifecycleProvider()
+        activity?.finish()
         RxBus.getDefault().post(MarketItem(3, "BTCUSDTPERP"))
         RxBus.getDefault().postSticky(CopyTradeEvent(CopyTradeEvent.TYPE))
     }
