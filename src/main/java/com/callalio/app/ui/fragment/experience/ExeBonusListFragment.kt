@@ -55,8 +55,8 @@ class ExeBonusListFragment :
         binding?.listView?.adapter = bonusAdapter
 
         binding?.secondListView?.layoutManager = LinearLayoutManager(context)
-        // Both lists display bonusAdapter; secondAdapter is built but attached to neither view.
-        binding?.secondListView?.adapter = bonusAdapter
+        // Each list displays its own adapter.
+        binding?.secondListView?.adapter = secondAdapter
     }
 
     override fun initViewObservable() {
@@ -95,11 +95,12 @@ class ExeBonusListFragment :
         emptyView.setVariable(15, viewModel)
         bonusAdapter?.setEmptyView(emptyView.root)
 
-        // Only bonusAdapter is notified, so secondAdapter's rows and empty view are not refreshed
-        // by this callback.
+        // Both adapters are notified, so each list's rows and empty view are refreshed by this
+        // callback.
         this.viewModel?.getLoadFinished()?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 bonusAdapter?.notifyDataSetChanged()
+                secondAdapter?.notifyDataSetChanged()
                 this@ExeBonusListFragment.viewModel?.pageState?.hasMore?.get()?.let { binding?.refreshLayout?.setEnableLoadmore(it) }
             }
         })
@@ -115,8 +116,7 @@ class ExeBonusListFragment :
 
         },emptyView2.titleText)
         emptyView2.setVariable(15, viewModel2)
-        // secondAdapter is not attached to a RecyclerView, so this empty view is not shown by
-        // either list.
+        // secondAdapter is attached to secondListView, so this empty view is shown by that list.
         secondAdapter?.setEmptyView(emptyView2.root)
     }
 
