@@ -107,10 +107,10 @@ class ExperienceMainFragment : BaseFragment<MiningHomeBinding, ActivityViewModel
                         homeBinding.tickerView.stop()
                         homeBinding.tickerView.setTextList(it.loopTextList)
                         // A single entry is shown statically with the index reset. If
-                        // getLoopTextList is empty, get(0) throws.
+                        // getLoopTextList is empty, the ticker stays stopped.
                         if (it.loopTextList.size>1){
                             homeBinding.tickerView.start()
-                        }else{
+                        }else if (it.loopTextList.isNotEmpty()){
                             homeBinding.tickerView.currentIndex = 0
                             homeBinding.tickerView.setText(it.loopTextList.get(0))
                         }
