@@ -210,8 +210,8 @@ public class FinanceTransferInFragment   extends BaseFragment<FragmentFinanceTra
         final int MAX = DensityUtils.dp2px(1000.0F);
         List<View> viewList = new ArrayList<>();
         List<View> textViewList = new ArrayList<>();
-        // A null list throws here, since the check above does nothing.
-        for (int i = 0; i < rates.size(); i++) {
+        // A null list draws no bars, only the trailing day-unit views.
+        for (int i = 0; rates != null && i < rates.size(); i++) {
             FinanceCurrencyData.ListDTO.TimeAddRateListDTO item = rates.get(i);
 
             View barView = LayoutInflater.from(getActivity()).inflate(R.layout.item_finance_transfer_in_bar, binding.barContainer, false);
