@@ -180,10 +180,11 @@ class CurrentFinanceMyFlexiFragment :
                         }
 
                         R.id.tv_transfer_in -> {
-                            // When the "sp_login" flag is not set the login step opens, but the
-                            // transfer screen below is still opened.
+                            // When the "sp_login" flag is not set the login step opens and the
+                            // transfer screen below is not opened.
                             if (!SpUtils.getDefault().getBoolean("sp_login")) {
                                 vm.openLoginStep()
+                                return@setOnItemChildClickListener
 
                             }
                             val bundle = Bundle()
@@ -205,6 +206,7 @@ class CurrentFinanceMyFlexiFragment :
                         R.id.tv_transfer_out -> {
                             if (!SpUtils.getDefault().getBoolean("sp_login")) {
                                 vm.openLoginStep()
+                                return@setOnItemChildClickListener
 
                             }
                             val bundle = Bundle()
