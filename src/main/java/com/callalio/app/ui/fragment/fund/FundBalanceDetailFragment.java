@@ -47,7 +47,7 @@ public class FundBalanceDetailFragment extends BaseFragment<FragmentFundBalanceD
     private void showHighlightDetail(Highlight h) {
         // Guards against a highlight index past the loaded data, such as index -1 when klineList
         // is empty.
-        if (viewModel.klineList.size() > h.getXIndex()) {
+        if (h.getXIndex() >= 0 && viewModel.klineList.size() > h.getXIndex()) {
 
             // Assumes the chart already has data with at least one line set; it must be called
             // after setChartData.
