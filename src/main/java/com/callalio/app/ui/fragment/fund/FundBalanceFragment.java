@@ -13,6 +13,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+
+import java.util.HashMap;
+import java.util.Map;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.Observable;
 import androidx.lifecycle.ViewModelProvider;
@@ -56,6 +59,22 @@ public class FundBalanceFragment extends BaseFragment<RecordListBinding5, FundHo
     private FundBalanceAdapter balanceAdapter;
 
     private SearchHeaderBinding headerBinding;
+
+    private final Map<Observable.OnPropertyChangedCallback, Observable> observedCallbacks = new HashMap<>();
+
+    private void observe(Observable field, Observable.OnPropertyChangedCallback callback) {
+        field.addOnPropertyChangedCallback(callback);
+        observedCallbacks.put(callback, field);
+    }
+
+    @Override
+    public void onDestroyView() {
+        for (Map.Entry<Observable.OnPropertyChangedCallback, Observable> entry : observedCallbacks.entrySet()) {
+            entry.getValue().removeOnPropertyChangedCallback(entry.getKey());
+        }
+        observedCallbacks.clear();
+        super.onDestroyView();
+    }
 
     /**
      * Flipping balanceVisible is what opens the notice dialog, so this only does so when there is
@@ -108,14 +127,14 @@ public class FundBalanceFragment extends BaseFragment<RecordListBinding5, FundHo
         // under that id.
         headerBinding.setVariable(15, viewModel);
 
-        viewModel.loading.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        observe(viewModel.loading, new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Any change to loading ends the refresh state; the new value is not checked.
                 binding.refreshLayout.finishRefreshing();
             }
         });
-        viewModel.listEmpty.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        observe(viewModel.listEmpty, new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 binding.refreshLayout.finishLoadmore();
@@ -166,7 +185,7 @@ public class FundBalanceFragment extends BaseFragment<RecordListBinding5, FundHo
         });
 
         // 订阅 ViewModel 侧加载完成事件，驱动 RecyclerView 刷新
-        viewModel.holdLoaded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        observe(viewModel.holdLoaded, new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // The adapter shares assetList with the view model, so a notify is enough after
@@ -175,7 +194,7 @@ public class FundBalanceFragment extends BaseFragment<RecordListBinding5, FundHo
             }
         });
 
-        viewModel.profitVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        observe(viewModel.profitVisible, new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // The header shows real totals only when eyeVisible is true. Otherwise it shows a
@@ -193,7 +212,7 @@ public class FundBalanceFragment extends BaseFragment<RecordListBinding5, FundHo
         });
 
         // 监听资产隐藏/显示的开关，并应用相应的 UI 效果
-        viewModel.eyeVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        observe(viewModel.eyeVisible, new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // 根据开关状态设置 adapter 的展示模式（例如是否显示掩码）并刷新列表
@@ -203,7 +222,7 @@ public class FundBalanceFragment extends BaseFragment<RecordListBinding5, FundHo
             }
         });
 
-        viewModel.balanceVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        observe(viewModel.balanceVisible, new Observable.OnPropertyChangedCallback() {
 
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
