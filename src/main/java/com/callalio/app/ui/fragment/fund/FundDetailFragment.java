@@ -199,7 +199,7 @@ public class FundDetailFragment extends BaseFragment<FragmentFundDetailBinding, 
 
     // K线
     private void updateKlineHighlight(Highlight highlight) {
-        if (viewModel.klineList.size() > highlight.getXIndex()) {
+        if (highlight.getXIndex() >= 0 && viewModel.klineList.size() > highlight.getXIndex()) {
             // Only the first data set is recoloured. Its entry count, not the kline list size,
             // decides how many colours are built.
             LineDataSet dataSet = (LineDataSet) binding.chart.getData().getLineData().getDataSets().get(0);
@@ -338,9 +338,8 @@ public class FundDetailFragment extends BaseFragment<FragmentFundDetailBinding, 
             public void onNothingSelected() {
                 // 选中最后一个点
                 int lastIndex = viewModel.klineList.size() - 1;
-                // Since lastIndex is size minus one, this check always passes. An empty list then
-                // reaches get(-1).
-                if (viewModel.klineList.size() > lastIndex) {
+                // An empty list gives lastIndex -1, which this check rejects.
+                if (lastIndex >= 0 && viewModel.klineList.size() > lastIndex) {
                     LineDataSet dataSet = (LineDataSet) binding.chart.getData().getLineData().getDataSets().get(0);
                     List<Integer> colors = new ArrayList<>();
                     int count = dataSet.getEntryCount();
@@ -455,12 +454,13 @@ public class FundDetailFragment extends BaseFragment<FragmentFundDetailBinding, 
             public void onPropertyChanged(androidx.databinding.Observable sender, int propertyId) {
                 ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.descContainer.getLayoutParams();
                 // Expanded wraps the content (-2). Collapsed caps the height at 343 dp. The new
-                // params are not set back on the view here.
+                // params are set back on the view here.
                 if (viewModel.chartVisible.get()) {
                     params.height = -2;
                 } else {
                     params.height = CommUtils.dpToPx(343.0f);
                 }
+                binding.descContainer.setLayoutParams(params);
             }
         });
 
