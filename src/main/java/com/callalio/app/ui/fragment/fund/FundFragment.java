@@ -80,6 +80,9 @@ public class FundFragment extends BaseFragment<TwinklingListBindingBase, FundVie
         if (adapter != null) {
             adapter.cancelAllTimers();
         }
+        if (popupWindow != null) {
+            popupWindow.dismiss();
+        }
         if (emptyBinding != null) {
             emptyBinding.executePendingBindings();
             emptyBinding = null;
@@ -300,12 +303,13 @@ public class FundFragment extends BaseFragment<TwinklingListBindingBase, FundVie
                 binding.refreshLayout.setEnableLoadmore(viewModel.hasMorePages);
 
                 // On the last page a closing footer is added. The list-changed callback can fire
-                // again, and removeAllFooterView runs only when more pages exist.
+                // again, so any earlier footer is removed before adding it.
                 if (!viewModel.hasMorePages) {
                     View view = LayoutInflater.from(getContext()).inflate(R.layout.foot_fund_balance, null);
                     TextView tvInfo = view.findViewById(R.id.tv_info);
                     tvInfo.setText(LangManager.getString2(R.string.App_0716_B46));
                     tvInfo.setCompoundDrawables(null, null, null, null);
+                    adapter.removeAllFooterView();
                     adapter.addFooterView(view);
                 } else {
                     adapter.removeAllFooterView();
