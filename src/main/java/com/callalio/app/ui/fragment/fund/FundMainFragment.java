@@ -75,8 +75,12 @@ public class FundMainFragment extends BaseFragment<WheelPickerBinding6, FundHome
 
         // Add order fixes the page indexes; fragments.get(1) is cast to FundBalanceFragment below,
         // so swapping these breaks that cast.
-        fragments.add(new FundFragment());
-        fragments.add(new FundBalanceFragment());
+        // On a recreated view the pager finds the pages already in the child fragment manager, so
+        // the same instances are kept here and fragments.get(1) stays the live balance page.
+        if (fragments.isEmpty()) {
+            fragments.add(new FundFragment());
+            fragments.add(new FundBalanceFragment());
+        }
 
         binding.viewPager.setAdapter(new TabPagerAdapter2(getChildFragmentManager(), fragments));
         binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
