@@ -71,6 +71,7 @@ public class FundProfitDetailFragment extends BaseFragment<TabPagerBinding14, Fu
         }
 
         // Page index 0 and 1 match the two tab entries added below, in the same order.
+        fragments.clear();
         fragments.add(ProfitListFragment.newInstance(0));
         fragments.add(ProfitListFragment.newInstance(1));
         binding.vpPager.setAdapter(new TabPagerAdapter2(getChildFragmentManager(), fragments));
