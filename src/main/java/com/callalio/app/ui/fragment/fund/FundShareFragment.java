@@ -36,6 +36,7 @@ import com.permissionx.guolindev.PermissionX;
 import me.goldze.mvvmhabit.base.BaseApplication;
 
 import java.io.File;
+import java.io.InputStream;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
@@ -172,9 +173,9 @@ public class FundShareFragment extends BaseFragment<DetailInfoBinding2, FundShar
         binding.ivTwo.setLayoutParams(lp1);
 
         AssetManager am = getContext().getAssets();
-        try {
+        try (InputStream in = am.open("fund_bg.webp")) {
             // Decode failure is ignored, leaving both image views without the background.
-            Bitmap bitmap = BitmapFactory.decodeStream(am.open("fund_bg.webp"));
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
             binding.ivTwo.setImageBitmap(bitmap);
             binding.ivThree.setImageBitmap(bitmap);
         } catch (Exception ignored) {
@@ -218,9 +219,10 @@ public class FundShareFragment extends BaseFragment<DetailInfoBinding2, FundShar
             @Override
             public void onPropertyChanged(Observable sender, int i) {
                // proValue is a percentage of a 124 dp bar: 50 on a 3x screen gives 372 × 50 / 100
-               // = 186 px. Multiplying before dividing keeps integer precision; no requestLayout
-               // is called, so the width applies on the next layout pass.
+               // = 186 px. Multiplying before dividing keeps integer precision; requestLayout
+               // makes the new width apply on the next layout pass.
                binding.dividerThree.getLayoutParams().width =  CommUtils.dpToPx(124.0F) * viewModel.proValue.get()/ 100;
+               binding.dividerThree.requestLayout();
             }
         });
 
