@@ -42,16 +42,22 @@ public class ProfitListFragment extends BaseFragment<RefreshListBinding14, Profi
     private ProfitDetailAdapter adapter;
 
     /**
-     * type is kept only in this field, not in the arguments bundle.
+     * type is kept in this field and in the arguments bundle.
      */
     public static ProfitListFragment newInstance(int type) {
         ProfitListFragment fragment = new ProfitListFragment();
         fragment.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public ProfitDetailViewModel initViewModel() {
+        if (getArguments() != null) {
+            type = getArguments().getInt("type", type);
+        }
         ProfitDetailViewModel profitDetailViewModel = new ViewModelProvider(this).get(ProfitDetailViewModel.class);
         // Copies type into the view model, so type must be set before this runs.
         profitDetailViewModel.category = type;
