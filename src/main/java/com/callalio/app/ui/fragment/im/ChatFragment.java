@@ -309,11 +309,12 @@ public class ChatFragment extends BaseFragment {
 
                     @Override
                     public void onError(String module, int errCode, String errMsg) {
-
+                        TUIKitLog.e(logTag, "forwardMessage err code = " + errCode + ", desc = " + errMsg);
+                        ToastUtil.toastShortMessage("Error code = " + errCode + ", desc = " + errMsg);
                     }
                 };
                 // One forward call is made per selected conversation, with the same messages and
-                // mode each time. The callback drops success and error alike.
+                // mode each time. The callback ignores success and logs and shows errors.
                 chatLayout.getChatManager().forwardMessage(forwardMessages, forwardGroup, forwardId, titleNickName, forwardMode, isForwardToCurrentConversation, false, callBack);
             }
         }
