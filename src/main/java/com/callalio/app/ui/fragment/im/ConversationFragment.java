@@ -457,13 +457,14 @@ public class ConversationFragment extends BaseFragment<ConversationLayoutBinding
         popupListView.setAdapter(popAdapter);
         popAdapter.setDataSource(menuActions);
         popupWindow = PopWindowUtil.popupWindow(itemPop, rootView, (int) x, (int) y);
+        final PopupWindow shownPopup = popupWindow;
 
-        // Auto-dismisses after 10 s (10 * 1000 ms). The captured popupWindow field may by then
-        // refer to a newer popup.
+        // Auto-dismisses after 10 s (10 * 1000 ms). Only the popup shown by this call is
+        // dismissed, not a newer one.
         rootView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                popupWindow.dismiss();
+                shownPopup.dismiss();
             }
         }, 10 * 1000);
     }
