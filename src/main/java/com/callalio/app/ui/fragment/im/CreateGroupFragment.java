@@ -130,9 +130,10 @@ public class CreateGroupFragment extends BaseFragment<ContractSelectBinding, Gre
         try {
             Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             // 1002 is the request code that onActivityResult matches. Both must stay the same. A
-            // failure to start the picker is swallowed silently.
+            // failure to start the picker shows the load-failed toast.
             fragment.startActivityForResult(intent, 1002);
         } catch (Exception e) {
+            ToastUtils.showInfo(LangManager.getString2(R.string.App_MainlandChinaStep3_LoadPhotoFailToast));
         }
     }
 
