@@ -277,7 +277,7 @@ public class GroupInfoFragment extends BaseFragment {
 
             @Override
             public void onError(int code, String desc) {
-
+                ToastUtil.toastShortMessage("setGroupInfo, Error code = " + code + ", desc = " + desc);
             }
         });
     }
@@ -380,8 +380,8 @@ public class GroupInfoFragment extends BaseFragment {
                                 groupInfoLayout.mGroupInfo.setNotice(newNotice);
                             }
                             // The avatar is only changed on the IM side once the app server has
-                            // accepted it. The IM callback ignores both results, so the two can
-                            // drift apart if the second call fails.
+                            // accepted it. If the second call fails, the IM callback shows an
+                            // error toast and the two can drift apart.
                             if (params.containsKey("face_url")) {
                                 String newFace = params.get("face_url");
                                 ImageLoadUtils.loadImage(newFace, groupInfoLayout.avatarView);
