@@ -52,10 +52,10 @@ public class RvFragment extends BaseFragment<RecyclerViewBinding, CopyTradeViewM
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initParam();
-        // Only type survives recreation; isManager falls back to false, so a restored manager page
-        // reads the index cache key.
+        // Both type and isManager survive recreation, so a restored manager page keeps its cache key.
         if (savedInstanceState != null) {
             type = savedInstanceState.getInt("type");
+            isManager = savedInstanceState.getBoolean("isManager");
         }
 
     }
@@ -64,6 +64,7 @@ public class RvFragment extends BaseFragment<RecyclerViewBinding, CopyTradeViewM
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putInt("type", type);
+        outState.putBoolean("isManager", isManager);
     }
 
     @Override
@@ -108,9 +109,9 @@ public class RvFragment extends BaseFragment<RecyclerViewBinding, CopyTradeViewM
             // Rounds up to whole rows of four: 0 items gives 0, 5 gives 2, 8 gives 2.
             int size = (recommendList.size() + 3) / 4;
             if (size == 0) {
-                // Returning here leaves the recycler without adapter or layout manager, and the
-                // refresh callback below is never added.
-                return;
+                // An empty list still gets a one-row grid with its adapter, so the refresh
+                // callback below can fill it later.
+                size = 1;
             }
             if (size == 1) {
                 binding.recyclerView.getLayoutParams().height = CommUtils.dpToPx(66.0F);
@@ -156,8 +157,7 @@ public class RvFragment extends BaseFragment<RecyclerViewBinding, CopyTradeViewM
                     recommendList.clear();
                     recommendList.addAll(recommendList1);
                 }
-                // If u0 returned early or threw before the adapter was built, recommendAdapter is
-                // null here.
+                // If u0 threw before the adapter was built, recommendAdapter is null here.
                 recommendAdapter.setList(recommendList);
             }
         });
