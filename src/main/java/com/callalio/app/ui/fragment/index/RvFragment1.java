@@ -76,8 +76,8 @@ public class RvFragment1 extends BaseFragment<RecyclerListBinding4, CopyTradeVie
     }
 
     /**
-     * Only resizes an already bound grid: 60 dp per row of four, e.g. 9 entries give 3 rows, 180
-     * dp.
+     * Binds a grid that has no adapter yet, otherwise notifies and resizes it: 60 dp per row of
+     * four, e.g. 9 entries give 3 rows, 180 dp.
      */
     public void updateHeight(ArrayList<RecommendData.ListBean> typeList, RecyclerView rvFirst) {
         if (typeList == null) {
@@ -86,12 +86,14 @@ public class RvFragment1 extends BaseFragment<RecyclerListBinding4, CopyTradeVie
         if (rvFirst == null) {
             return;
         }
-        // A grid bound while its list was empty has no adapter, so it is not bound here later and
-        // stays hidden in size.
+        // A grid bound while its list was empty has no adapter, so it is bound here once entries
+        // exist.
         RecommendAdapter adapter = (RecommendAdapter) rvFirst.getAdapter();
         if (adapter == null) {
+            bindRecommend(typeList, rvFirst);
             return;
         }
+        adapter.notifyDataSetChanged();
         int size = (typeList.size() + 3) / 4;
         if (size == 0) {
             return;
@@ -104,8 +106,8 @@ public class RvFragment1 extends BaseFragment<RecyclerListBinding4, CopyTradeVie
 
     public void bindRecommend(ArrayList<RecommendData.ListBean> list, RecyclerView recyclerView) {
         BaseQuickAdapter<RecommendData.ListBean, MyBaseViewHolder> recommendAdapter = new RecommendAdapter(list, viewModel.redUrls);
-        // An empty list leaves the recycler without adapter, which updateHeight relies on to skip
-        // it.
+        // An empty list leaves the recycler without adapter, which updateHeight binds later once
+        // entries exist.
         int size = (list.size() + 3) / 4;
         if (size == 0) {
             return;
@@ -227,8 +229,8 @@ public class RvFragment1 extends BaseFragment<RecyclerListBinding4, CopyTradeVie
                 if (allList == null) {
                     allList = new ArrayList<>();
                 }
-                // Clearing in place updates the lists the adapters hold; the height is recomputed,
-                // but no adapter notify is sent here.
+                // Clearing in place updates the lists the adapters hold; updateHeight notifies
+                // each adapter and recomputes the height.
                 type1List.clear();
                 type2List.clear();
                 type3List.clear();
@@ -249,18 +251,21 @@ public class RvFragment1 extends BaseFragment<RecyclerListBinding4, CopyTradeVie
                 }else{
                     // An empty type hides its section instead of shrinking it to zero.
                     viewModel.homeBannerVisible.set(false);
+                    updateHeight(type1List,binding.rvFirst);
                 }
                 if (type2List.size() > 0) {
                     viewModel.marketVisible.set(true);
                     updateHeight(type2List,binding.rvSecond);
                 }else{
                     viewModel.marketVisible.set(false);
+                    updateHeight(type2List,binding.rvSecond);
                 }
                 if (type3List.size() > 0) {
                     viewModel.assetVisible.set(true);
                     updateHeight(type3List,binding.rvThird);
                 }else{
                     viewModel.assetVisible.set(false);
+                    updateHeight(type3List,binding.rvThird);
                 }
             }
         });
