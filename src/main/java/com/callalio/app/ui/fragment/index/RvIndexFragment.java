@@ -129,8 +129,8 @@ public class RvIndexFragment extends BaseFragment<FragmentRvIndexBinding, RvView
 
 
             recommendAdapter = new RecommendIndexAdapter(recommendList, ((RvViewModel) viewModel).adapterConfig);
-            // one row for every four items
-            int pageSize = (recommendList.size() + 3) / 4;
+            // one row for every eight items on wide screens, five otherwise
+            int pageSize = (recommendList.size() + (AppConfig2.isWideScreen ? 7 : 4)) / (AppConfig2.isWideScreen ? 8 : 5);
             // An empty list gives zero rows, so this returns before the layout manager, adapter
             // and click listener are attached. The cacheUpdated callback below is still
             // registered.
@@ -143,8 +143,8 @@ public class RvIndexFragment extends BaseFragment<FragmentRvIndexBinding, RvView
                 binding.recyclerView.getLayoutParams().height = CommonUtils.dp2px(66.0f) * pageSize;
             }
 
-            // The row count always assumes four items per row, but each row here holds 8 items on
-            // wide screens and 5 otherwise.
+            // The row count uses the same items per row as this layout: 8 on wide screens and 5
+            // otherwise.
             HorizontalPageLayoutManager recommendLayoutManager = new HorizontalPageLayoutManager(pageSize, AppConfig2.isWideScreen ? 8 : 5);
             binding.recyclerView.setLayoutManager(recommendLayoutManager);
             binding.recyclerView.setAdapter(recommendAdapter);
