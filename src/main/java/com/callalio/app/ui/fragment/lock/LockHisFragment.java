@@ -30,7 +30,7 @@ import me.goldze.mvvmhabit.base.BaseFragment;
 public class LockHisFragment extends BaseFragment<RefreshListBinding3, LockHistoryViewModel> {
     private LockHisAdapter adapter;
     /**
-     * Set only through newInstance as a plain field, so it is not kept in the arguments bundle.
+     * Set through newInstance, which also keeps it in the arguments bundle for recreation.
      */
     public int type = 0;// 1当前锁仓2历史
     private boolean bundleFlag = true;
@@ -38,13 +38,26 @@ public class LockHisFragment extends BaseFragment<RefreshListBinding3, LockHisto
     private LoginStatusViewModel emptyViewModel;
 
     /**
-     * The type is stored on the instance rather than in arguments, so a fragment rebuilt by the
-     * system comes back with type 0.
+     * A nonzero type is also stored in arguments, so a fragment rebuilt by the system keeps it.
      */
     public static LockHisFragment newInstance(int type) {
         LockHisFragment lockHisFragment = new LockHisFragment();
         lockHisFragment.type = type;
+        if (type != 0) {
+            Bundle args = new Bundle();
+            args.putInt("lock_his_type", type);
+            lockHisFragment.setArguments(args);
+        }
         return lockHisFragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            type = args.getInt("lock_his_type", type);
+        }
     }
 
     @Override
