@@ -59,8 +59,9 @@ public class MiningViewFragment extends BaseFragment<HeaderBinding2, LockMiningV
         viewModel.lockLimitReached.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                // The dialog is built here but show is never called on it.
+                // The dialog is built and shown here.
                 LockInfoDialog dialog = new LockInfoDialog(getContext());
+                dialog.show();
             }
 
         });
