@@ -72,10 +72,11 @@ public class MyLockFragment extends BaseFragment<TabViewPagerBinding, LockInfoVi
         mTabs.add(new TabEntity(tLock, 0, 0));
         mTabs.add(new TabEntity(tUnlock, 0, 0));
         binding.tabLayout.setTabData(mTabs);
-        // The pager only changes page here on reselect, not on the first select.
+        // The pager changes page here on both select and reselect.
         binding.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int i) {
+                binding.viewPager.setCurrentItem(i);
             }
 
             @Override
