@@ -44,10 +44,24 @@ public class RegularFragment extends BaseFragment<WheelTabBinding, CurrencySelec
 
     public static RegularFragment newInstance(int type) {
         RegularFragment fragment = new RegularFragment();
-        // Set as a field rather than through arguments, so after the fragment is recreated it
-        // falls back to the default of 1.
+        // Set as a field rather than through arguments; it is kept across recreation through
+        // the saved instance state.
         fragment.type = type;
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            type = savedInstanceState.getInt("regular_type", type);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("regular_type", type);
     }
 
     private void trackFundView(int type) {
@@ -101,12 +115,17 @@ public class RegularFragment extends BaseFragment<WheelTabBinding, CurrencySelec
             layoutParams.height = CommUtils.getStatusBarHeight();
             binding.viewBottomLine.setLayoutParams(layoutParams);
         }
-        fundFragment = new FundFragment();
+        Fragment existing = getChildFragmentManager().findFragmentById(R.id.fl_layout);
+        if (existing instanceof FundFragment) {
+            fundFragment = (FundFragment) existing;
+        } else {
+            fundFragment = new FundFragment();
 
-        // The FundFragment is added to fl_layout each time this method runs.
-        FragmentTransaction ft = getFragmentManager().beginTransaction();
-        ft.add(R.id.fl_layout, fundFragment);
-        ft.commit();
+            // The FundFragment is added to fl_layout only when none is there yet.
+            FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+            ft.add(R.id.fl_layout, fundFragment);
+            ft.commit();
+        }
 
         viewModel.currencyLoaded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
@@ -116,6 +135,7 @@ public class RegularFragment extends BaseFragment<WheelTabBinding, CurrencySelec
                 // the existing tabs and fragments as they are.
                 if (binding.tabLayoutRight.getTabCount() == 0 && size > 0) {
                     String[] mTitles = new String[size];
+                    fragments.clear();
                     for (int i = 0; i < size; i++) {
                         mTitles[i] = viewModel.currencyMarks.get(i);
                         // Assumes currencyIds has an entry for every mark in currencyMarks.
