@@ -49,8 +49,8 @@ public class RegularListFragment extends LazyFragment<RefreshRecyclerBinding6, F
     private int listType = 1;
 
     /**
-     * Fields are set directly rather than through arguments, so only currency survives recreation,
-     * through onSaveInstanceState. filterValue and listType return to their defaults.
+     * Fields are set directly rather than through arguments, so currency, filterValue and listType
+     * survive recreation through onSaveInstanceState.
      */
     public static RegularListFragment newInstance(String type, String filterValue, int listType) {
         RegularListFragment fragment = new RegularListFragment();
@@ -88,6 +88,8 @@ public class RegularListFragment extends LazyFragment<RefreshRecyclerBinding6, F
             // The saved currency replaces both the default and whatever value initParam may have
             // set.
             currency = savedInstanceState.getString("type");
+            filterValue = savedInstanceState.getString("filterValue", filterValue);
+            listType = savedInstanceState.getInt("listType", listType);
         }
     }
 
@@ -110,6 +112,8 @@ public class RegularListFragment extends LazyFragment<RefreshRecyclerBinding6, F
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putString("type", currency);
+        outState.putString("filterValue", filterValue);
+        outState.putInt("listType", listType);
     }
 
     @Override
