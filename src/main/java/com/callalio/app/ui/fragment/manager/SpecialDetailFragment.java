@@ -137,8 +137,8 @@ public class SpecialDetailFragment extends BaseFragment<FragmentBinding, FundPro
         viewModel.chartUpdated.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int i) {
-                // Any exception while building the texts or the chart is swallowed, so a malformed
-                // response leaves the screen partly filled instead of crashing.
+                // Any exception while building the texts or the chart is caught and logged, so a
+                // malformed response leaves the screen partly filled instead of crashing.
                 try {
                     if (viewModel != null && viewModel.detail != null) {
                         ProductDetailData.DetailBean.BaseInfoBean info = viewModel.detail.getBase_info();
@@ -241,7 +241,7 @@ public class SpecialDetailFragment extends BaseFragment<FragmentBinding, FundPro
                         });
                     }
                 }catch (Exception e){
-
+                    KLog.e("SpecialDetailFragment", e);
                 }
 
             }
