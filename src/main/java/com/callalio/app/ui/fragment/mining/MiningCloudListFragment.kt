@@ -45,6 +45,7 @@ class MiningCloudListFragment : BaseFragment<RecyclerBinding3, MiningProductView
 
     fun setPosition(position: Int) {
         this.position = position
+        arguments?.putInt("position", position)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -94,6 +95,7 @@ class MiningCloudListFragment : BaseFragment<RecyclerBinding3, MiningProductView
 
     override fun initData() {
         super.initData()
+        arguments?.let { position = it.getInt("position", position) }
         viewModel?.setType(position)
 
         // The popup is 200 dp wide, converted to px, with wrap-content height. A transparent
@@ -122,6 +124,7 @@ class MiningCloudListFragment : BaseFragment<RecyclerBinding3, MiningProductView
     companion object {
         fun newInstance(position: Int): Fragment? {
             val fragment = MiningCloudListFragment()
+            fragment.arguments = Bundle()
             fragment.setPosition(position)
             return fragment
         }
