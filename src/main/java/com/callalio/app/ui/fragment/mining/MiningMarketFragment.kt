@@ -46,6 +46,7 @@ class MiningMarketFragment : BaseFragment<TabPagerBinding8, MiningPopUpViewModel
             LangManager.getString2(R.string.Web_0727_D2)
         )
 
+        fragments.clear()
         MiningCloudListFragment.newInstance(1)?.run {
             fragments.add(this)
         }
@@ -65,7 +66,12 @@ class MiningMarketFragment : BaseFragment<TabPagerBinding8, MiningPopUpViewModel
     override fun initViewObservable() {
         super.initViewObservable()
         viewModel?.let { vm ->
-            vm.switchState.observe(this@MiningMarketFragment) { b ->
+            // A value stored before this view was made has had its dialog; only a new one opens it.
+            var stored = vm.switchState.value
+            vm.switchState.observe(viewLifecycleOwner) { b ->
+                val replayed = b == stored
+                stored = null
+                if (replayed) return@observe
                 b?.let {
                     // Every non-null switchState value builds a new dialog from the coupons in
                     // popUpInfo at that moment and replaces the stored reference.
