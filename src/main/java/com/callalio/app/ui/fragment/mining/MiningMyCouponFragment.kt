@@ -41,6 +41,7 @@ class MiningMyCouponFragment : BaseFragment<TabPagerBinding10, MiningProfitSumma
             super.initData()
             // Pages are added in the same order as the titles below, so Web_1017_D15 labels the
             // list page and Web_1017_D16 labels the unavailable page.
+            fragments.clear()
             MiningMyCouponListFragment.newInstance()?.let { fragments.add(it) }
             MiningMyUnAvailableCouponFragment.newInstance()?.let { fragments.add(it) }
             viewPager.adapter = TabPagerAdapter2(childFragmentManager, fragments)
