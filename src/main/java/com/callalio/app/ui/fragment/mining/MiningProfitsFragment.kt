@@ -206,19 +206,21 @@ class MiningProfitsFragment : BaseFragment<HomePageBinding, MiningProfitViewMode
         override fun onPageSelected(position: Int) {
             FTAutoTrack.trackViewPagerChange(javaClass, position)
 
-            // Restores the position saved for the tab that is now shown.
-            if (position == 0) binding.scrollView.setTop(fragment.firstTabTop)
-            else binding.scrollView.setTop(fragment.secondTabTop)
+            // Saves the scroll offset of the tab being left, then restores the one saved for the
+            // tab that is now shown.
+            if (position == 0) {
+                fragment.secondTabTop = binding.scrollView.scrollY
+                binding.scrollView.scrollTo(0, fragment.firstTabTop)
+            } else {
+                fragment.firstTabTop = binding.scrollView.scrollY
+                binding.scrollView.scrollTo(0, fragment.secondTabTop)
+            }
 
             // 切换 vp_list 的滚动高度
             binding.autoHeightPager.updateLayoutHeight(position)
         }
 
         override fun onPageScrollStateChanged(state: Int) {
-            // The position is filed under vpItem's current page while it tracks vpList, so both
-            // pagers must stay on matching indices.
-            if (binding.viewPager.currentItem == 0) fragment.firstTabTop = binding.scrollView.top
-            else fragment.secondTabTop = binding.scrollView.top
         }
     }
 
