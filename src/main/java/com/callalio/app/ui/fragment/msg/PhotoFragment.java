@@ -103,7 +103,7 @@ public class PhotoFragment extends BaseFragment<ImagePagerBinding, PhotoViewMode
             for (int i = 0; i < urls.length; i++) {
                 // The match is by containment, so the first entry that is a substring of the given
                 // URL wins; an empty entry matches any URL.
-                if (url.contains(urls[i])) {
+                if (urls[i] != null && url.contains(urls[i])) {
                     binding.viewPager.setCurrentItem(i);
                     return;
                 }
