@@ -44,7 +44,8 @@ class NFTBalanceFragment : BaseFragment<MarketPageBinding2, NftBalanceViewModel>
             LangManager.getString2(R.string.NFT_0829_D2),
             LangManager.getString2(R.string.NFT_0829_D3)
         )
-        // q0() appends to this field, so running it twice on one instance would double the pages.
+        // q0() refills this field, so running it again on one instance keeps exactly two pages.
+        fragments.clear()
         fragments.add(NFTListFragment.newInstance())
         fragments.add(CoinsListFragment.newInstance())
 
