@@ -1,6 +1,7 @@
 package com.callalio.app.ui.fragment.nft
 
 import android.os.Bundle
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.Observable
@@ -33,7 +34,7 @@ class NFTTransferFragment : BaseFragment<EditWheelBinding, TransferViewModel>() 
         try {
             // Offset 1 keeps one padding row around the selected wheel item.
             binding.wheelFirst.setOffset(1)
-            binding.wheelFirst.setItems(viewModel?.currencyMarks)
+            viewModel?.currencyMarks?.let { binding.wheelFirst.setItems(it) }
             binding.wheelFirst.setOnWheelViewListener(object : WheelView.OnWheelViewListener {
                 override fun onSelected(index: Int, item: String?) {
                     viewModel?.currency = item
@@ -41,7 +42,7 @@ class NFTTransferFragment : BaseFragment<EditWheelBinding, TransferViewModel>() 
             })
 
             binding.wheelSecond.setOffset(1)
-            binding.wheelSecond.setItems(viewModel?.accountLabels)
+            viewModel?.accountLabels?.let { binding.wheelSecond.setItems(it) }
             binding.wheelSecond.setOnWheelViewListener(object : WheelView.OnWheelViewListener {
                 override fun onSelected(index: Int, item: String?) {
                     viewModel?.selectedAccount = item
@@ -92,6 +93,7 @@ class NFTTransferFragment : BaseFragment<EditWheelBinding, TransferViewModel>() 
                 }
             }
         } catch (ignored: Exception) {
+            Log.e("NFTTransferFragment", "initViewObservable failed", ignored)
         }
     }
 }
