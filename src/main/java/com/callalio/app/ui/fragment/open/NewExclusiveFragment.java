@@ -76,6 +76,7 @@ public class NewExclusiveFragment extends BaseFragment<RefreshListBinding15, Ope
         // Without this, the header and footer would be hidden while the empty view shows, so the
         // footer link would vanish on an empty list.
         adapter.setHeaderWithEmptyEnable(true);
+        adapter.setFooterWithEmptyEnable(true);
         // Fixed size holds only because the list keeps its bounds when rows change; nested
         // scrolling is off so the refresh layout, not the list, takes the drag.
         binding.rvList.setHasFixedSize(true);
