@@ -65,6 +65,9 @@ public class OpenLogFragment extends BaseFragment<RefreshListWheelBinding, OpenP
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (disposable != null) {
+            RxSubscriptions.remove(disposable);
+        }
         disposable = RxBus.getDefault()
                 .toObservable(TokenData.class)
                 .subscribe(new Consumer<TokenData>() {
