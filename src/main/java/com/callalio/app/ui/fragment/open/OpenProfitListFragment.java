@@ -35,8 +35,8 @@ public class OpenProfitListFragment extends BaseFragment<ListRefreshBinding3, Op
     private int type; // 类型标识
 
     /**
-     * Fragment fields set here are not kept across re-creation from saved state, since no
-     * arguments Bundle is used.
+     * Fragment fields set here are also kept in the arguments Bundle, so they survive
+     * re-creation from saved state.
      */
     public static OpenProfitListFragment newInstance(int type, boolean showHistory) {
         OpenProfitListFragment fragment = new OpenProfitListFragment();
@@ -45,11 +45,21 @@ public class OpenProfitListFragment extends BaseFragment<ListRefreshBinding3, Op
         int tempStatus = showHistory ? 4 : 3;
         fragment.status = tempStatus+"";
         fragment.showHistory = showHistory;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        args.putBoolean("showHistory", showHistory);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public OpenProfitListViewModel initViewModel() {
+        Bundle args = getArguments();
+        if (args != null) {
+            type = args.getInt("type");
+            showHistory = args.getBoolean("showHistory");
+            status = (showHistory ? 4 : 3) + "";
+        }
         OpenProfitListViewModel viewModel = new ViewModelProvider(this).get(OpenProfitListViewModel.class);
         // initViewModel reads these fields, so newInstance must have set them before the fragment
         // is attached.
