@@ -141,10 +141,9 @@ public class TorteVoBalanceDetailFragment extends BaseFragment<ChartDetailBindin
             // With no selection, show the values of the latest point.
             @Override
             public void onNothingSelected() {
-                // lastIndex is always size − 1, so this size check always passes; on an empty list
-                // get(−1) would throw.
+                // lastIndex is size − 1; an empty list gives −1 and the update is skipped.
                 int lastIndex = viewModel.klineList.size() - 1;
-                if (viewModel.klineList.size() > lastIndex) {
+                if (lastIndex >= 0) {
                     // Hides every circle by making all of them transparent, clearing the selected
                     // dot.
                     LineDataSet lineDataSet = (LineDataSet) binding.chart.getData().getLineData().getDataSets().get(0);
@@ -178,7 +177,7 @@ public class TorteVoBalanceDetailFragment extends BaseFragment<ChartDetailBindin
      * texts from that entry; out-of-range indexes leave everything unchanged.
      */
     private void updateSelection(Highlight h) {
-        if(viewModel.klineList.size() > h.getXIndex()){
+        if(h.getXIndex() >= 0 && viewModel.klineList.size() > h.getXIndex()){
             LineDataSet lineDataSet = (LineDataSet) binding.chart.getData().getLineData().getDataSets().get(0);
             List<Integer> colors = new ArrayList<>();
             for (int i = 0, len = lineDataSet.getEntryCount(); i < len; i++) {
