@@ -246,7 +246,7 @@ public class TorteVoDetailFragment extends BaseFragment<KlineDetailBinding, Tort
                 // latest kline point.
                 int xIndex = viewModel.klineList.size() - 1;
 
-                if (viewModel.klineList.size() > xIndex) {
+                if (xIndex >= 0) {
                     LineDataSet set = (LineDataSet) binding.chart.getData().getLineData()
                             .getDataSets().get(0);
                     List<Integer> list = new ArrayList<>();
@@ -344,6 +344,7 @@ public class TorteVoDetailFragment extends BaseFragment<KlineDetailBinding, Tort
                     // Collapsed, the content is clipped to 343dp. Expanded, it wraps its content.
                     lp.height = CommUtils.dp2px(343);
                 }
+                binding.clContent.setLayoutParams(lp);
             }
         });
 
@@ -409,7 +410,7 @@ public class TorteVoDetailFragment extends BaseFragment<KlineDetailBinding, Tort
 
     private void showHighlightInfo(Highlight h) {
         // A selection is applied only when its index is within klineList.
-        if (viewModel.klineList.size() > h.getXIndex()) {
+        if (h.getXIndex() >= 0 && viewModel.klineList.size() > h.getXIndex()) {
             LineDataSet set = (LineDataSet) binding.chart.getData().getLineData()
                     .getDataSets().get(0);
             List<Integer> list = new ArrayList<>();
