@@ -108,15 +108,15 @@ public class TorteVoMainFragment extends BaseFragment<WheelPickerBinding4, FundF
         binding.leftWheel.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int selectedIndex, String item) {
-                // Wheel index 0 maps to filterType -1, index 1 to 0, and so on.
-                viewModel.filterType = selectedIndex - 1;
                 viewModel.selectedCurrency = item;
             }
         });
         binding.rightWheel.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int selectedIndex, String item) {
+                // Wheel index 0 maps to filterType -1, index 1 to 0, and so on.
                 viewModel.filterType = selectedIndex - 1;
+                // In type mode the chosen type label is what confirm and cancel post.
                 viewModel.selectedCurrency = item;
             }
         });
