@@ -31,6 +31,7 @@ import com.permissionx.guolindev.callback.RequestCallback;
 import app.resource.LangManager;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.List;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
@@ -138,8 +139,8 @@ public class TorteVoShareFragment extends BaseFragment<FragmentTorteVoShareBindi
         AssetManager am = getContext().getAssets();
         // If the asset cannot be opened, the exception is dropped and both images are left as they
         // were. Otherwise one decoded bitmap is shared by both views.
-        try {
-            Bitmap bmp = BitmapFactory.decodeStream(am.open("fund_bg.webp"));
+        try (InputStream is = am.open("fund_bg.webp")) {
+            Bitmap bmp = BitmapFactory.decodeStream(is);
             binding.bgImage.setImageBitmap(bmp);
             binding.posterImage.setImageBitmap(bmp);
         } catch (Exception ignored) {
