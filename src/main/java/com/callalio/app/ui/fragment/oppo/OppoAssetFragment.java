@@ -8,6 +8,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.util.Log;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -107,13 +108,13 @@ public class OppoAssetFragment extends BaseFragment<TabPagerBinding3, AssetMenuV
         binding.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
-
+                binding.viewPager.setCurrentItem(position);
             }
 
             @Override
             public void onTabReselect(int position) {
-                // Only a reselect moves the pager; first selection relies on the tab layout and
-                // page listener keeping the two in step.
+                // Both selection and reselection move the pager; the page listener keeps the tab
+                // layout in step.
                 binding.viewPager.setCurrentItem(position);
             }
         });
@@ -159,7 +160,7 @@ public class OppoAssetFragment extends BaseFragment<TabPagerBinding3, AssetMenuV
         binding.collapsingToolbar.setExpandedTitleGravity(Gravity.CENTER);
         binding.toolbar.setTitleMarginStart(0);
 
-        binding.appBar.d(new AppBarStateListener() {
+        binding.appBar.addOnOffsetChangedListener(new AppBarStateListener() {
             @Override
             public void onStateChanged(AppBarLayout appBarLayout, ScrollState state) {
                 if (state == ScrollState.EXPANDED) {
@@ -209,20 +210,27 @@ public class OppoAssetFragment extends BaseFragment<TabPagerBinding3, AssetMenuV
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (subscription != null) {
+            RxSubscriptions.remove(subscription);
+        }
         // Each AssetData posted on the bus refreshes the holdings count and the total shown in
         // USDT.
         subscription = RxBus.getDefault().toObservable(AssetData.class)
                 .subscribe(new Consumer<AssetData>() {
                     @Override
                     public void accept(AssetData assetData) {
-                        binding.tabLayout.getTitleView(0)
-                                .setText(LangManager.getFormattedString(R.string.App_BalanceIndex_Position, "" + countNonZeroCoins(assetData)));
-                        viewModel.assetKey.set(DigitalAmountFormatter.formatApproxLocalized(assetData.getAllmoneys(), "USDT", assetData.getAllmoneys(), 2, true));
+                        try {
+                            binding.tabLayout.getTitleView(0)
+                                    .setText(LangManager.getFormattedString(R.string.App_BalanceIndex_Position, "" + countNonZeroCoins(assetData)));
+                            viewModel.assetKey.set(DigitalAmountFormatter.formatApproxLocalized(assetData.getAllmoneys(), "USDT", assetData.getAllmoneys(), 2, true));
+                        } catch (Exception e) {
+                            Log.e("OppoAssetFragment", "asset update failed", e);
+                        }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-
+                        Log.e("OppoAssetFragment", "asset subscription error", throwable);
                     }
                 });
         // Registered so onDestroy can unsubscribe it and the bus stops holding this fragment.
