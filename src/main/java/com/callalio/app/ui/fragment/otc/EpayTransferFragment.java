@@ -66,7 +66,7 @@ public class EpayTransferFragment extends BaseFragment<TabPagerBinding1, Transfe
         binding.tablayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
-
+                binding.vpContent.setCurrentItem(position);
             }
 
             @Override
