@@ -69,6 +69,7 @@ public class OrderFragment extends BaseFragment<TabViewPagerBinding7, OtcOrderLi
     public void initViewObservable() {
         // Status codes "00", "10", "20", "30" must stay in the same order as the tab titles below:
         // active, complete, cancelled, appeal.
+        fragments.clear();
         fragments.add(OrderListFragment.newInstance("00", ""));
         fragments.add(OrderListFragment.newInstance("10", ""));
         fragments.add(OrderListFragment.newInstance("20", ""));
