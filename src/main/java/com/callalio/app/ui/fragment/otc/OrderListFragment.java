@@ -102,6 +102,7 @@ public class OrderListFragment extends BaseFragment<WheelRefreshBinding, OtcOrde
      * is preselected.
      */
     private void initDateOptions() {
+        dateOptions.clear();
         dateOptions.add(LangManager.getString2(R.string.App_TradeOrderHistoryDateSelect_ThreeDay));
         dateOptions.add(LangManager.getString2(R.string.App_TradeOrderHistoryDateSelect_OneMonth));
         dateOptions.add(LangManager.getString2(R.string.App_TradeOrderHistoryDateSelect_ThreeMonth));
