@@ -233,6 +233,7 @@ public class OtcFragment extends LazyFragment<TabPagerBinding4, OtcViewModel2> {
                 // grows or shrinks does not add or remove tabs.
                 if (binding.tabLayout.getTabCount() == 0 && count > 0) {
                     String[] items = new String[count];
+                    fragments.clear();
 
                     for (int i = 0; i < count; i++) {
                         items[i] = viewModel.currencyList.get(i);
