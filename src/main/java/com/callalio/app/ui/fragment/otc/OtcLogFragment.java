@@ -176,6 +176,7 @@ public class OtcLogFragment extends BaseFragment<WheelListBinding, OtcFinanceLog
         super.onViewCreated(view, savedInstanceState);
         // Subscribed in onViewCreated, while logViewModel is created in initViewObservable; the
         // base class must call that first, or accept meets a null view model.
+        RxSubscriptions.remove(tokenSubscription);
         tokenSubscription = RxBus.getDefault().toObservable(TokenData.class)
                 .subscribe(new Consumer<TokenData>() {
                     @Override
