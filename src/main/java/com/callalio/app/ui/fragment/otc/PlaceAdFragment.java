@@ -101,11 +101,12 @@ public class PlaceAdFragment extends BaseFragment<WheelFormBinding, PublishAdVie
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initParam();
-        // Restores the type after a recreation, because the instance made by the system does not
-        // pass through newInstance.
+        // Restores the type and the ad after a recreation, because the instance made by the system
+        // does not pass through newInstance.
         if (savedInstanceState != null) {
             // 恢复保存的type
             type = savedInstanceState.getInt("type");
+            ad = (AdListData.AdsBean) savedInstanceState.getSerializable("ad");
         }
     }
 
@@ -115,6 +116,7 @@ public class PlaceAdFragment extends BaseFragment<WheelFormBinding, PublishAdVie
         super.onSaveInstanceState(outState);
         //保存Fragment恢复时需要的数据
         outState.putInt("type", type);
+        outState.putSerializable("ad", ad);
     }
 
     @Override
