@@ -60,6 +60,9 @@ public class TransferFragment extends BaseFragment<AssetDetailBindingBase, Trans
         });
         if (otcData != null) {
             assetCurrencies = otcData.getOtc_asset_currency();
+            if (assetCurrencies == null) {
+                assetCurrencies = new ArrayList<>();
+            }
             CommUtils.loadOtcData(getContext(),viewModel.getLifecycleProvider(), null);
         } else {
             // assetCurrencies is the list readArguments created, so the loader receives a non-null
