@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -139,7 +140,7 @@ public class RedHistoryFragment extends BaseFragment<DualListBinding, RedPacketV
                 int id = view.getId();
                 if (id == R.id.tv_time_count_title) {
                     // Any exception, such as a position past the end of sendList after a refresh
-                    // or a null userData, is swallowed and the tap does nothing.
+                    // or a null userData, is logged, and missing user info is loaded again.
                     try {
                         if (viewModel.userData.getKyc_level() != 0) {
                             viewModel.loadRedDetail(viewModel.sendList.get(position).getRp_id(), true);
@@ -151,7 +152,10 @@ public class RedHistoryFragment extends BaseFragment<DualListBinding, RedPacketV
                                     .show5();
                         }
                     } catch (Exception e) {
-
+                        Log.w("RedHistoryFragment", "Could not open packet at position " + position, e);
+                        if (viewModel.userData == null) {
+                            viewModel.loadUserInfo(true);
+                        }
                     }
                 }
             }
