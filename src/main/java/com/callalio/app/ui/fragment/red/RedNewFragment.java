@@ -150,4 +150,12 @@ public class RedNewFragment extends BaseFragment<NoticeBarBinding, RedPacketView
         };
     }
 
+    @Override
+    public void onDestroyView() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroyView();
+    }
+
 }
