@@ -158,7 +158,7 @@ public class RedSendFragment extends BaseFragment<InputFormBinding, RedPacketVie
         // color last part
         label1.setSpan(
                 new ForegroundColorSpan(ThemeUtils.getAttrColor(getContext(), R.attr.color_primary_active)),
-                label1.length() - viewModel.fixedSuffixText.length(),
+                label1.length() - viewModel.randomSuffixText.length(),
                 label1.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         );
@@ -169,7 +169,7 @@ public class RedSendFragment extends BaseFragment<InputFormBinding, RedPacketVie
         // color last part
         label2.setSpan(
                 new ForegroundColorSpan(ThemeUtils.getAttrColor(getContext(), R.attr.color_primary_active)),
-                label2.length() - viewModel.randomSuffixText.length(),
+                label2.length() - viewModel.fixedSuffixText.length(),
                 label2.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         );
