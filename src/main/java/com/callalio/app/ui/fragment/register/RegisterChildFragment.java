@@ -37,13 +37,27 @@ public class RegisterChildFragment extends BaseFragment<SearchBinding, RegisterV
     public static RegisterChildFragment newInstance(int registerType,boolean isTradeVerify) {
         RegisterChildFragment fragment = new RegisterChildFragment();
         fragment.registerType = registerType;
-        // isBindMode is set after construction and is not written to the arguments bundle, so it
-        // starts out false whenever the fragment is built without newInstance.
+        // isBindMode is set after construction and is also written to the arguments bundle, so it
+        // is restored when the system recreates the fragment.
         fragment.isBindMode = isTradeVerify;
+        Bundle args = new Bundle();
+        args.putInt("registerType", registerType);
+        args.putBoolean("isBindMode", isTradeVerify);
+        fragment.setArguments(args);
         return fragment;
     }
 
     private boolean isBindMode = false;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            registerType = args.getInt("registerType", registerType);
+            isBindMode = args.getBoolean("isBindMode", isBindMode);
+        }
+    }
 
     @Override
     public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
