@@ -456,9 +456,9 @@ public class SearchMarketsFragment extends BaseFragment<SearchTabBinding5, Searc
                         if(CommUtils.dpToPx(8.0f) * (totalWidth - 1) + currentWidth > maxWidth){
                             lineCount++;
                             currentWidth = CommUtils.measureView(tagText)[0];
-                            // totalWidth counts tags, not pixels; resetting it to 0 counts one gap
-                            // fewer on the next row.
-                            totalWidth = 0;
+                            // totalWidth counts tags, not pixels; it restarts at 1 for the tag
+                            // that opens the next row.
+                            totalWidth = 1;
                         }
                         binding.tagsLayout.addView(tagView);
                     }else{
