@@ -566,7 +566,7 @@ public class SearchNewFragment extends BaseFragment<SearchTabBinding5, SearchVie
                     if (itemCount == 0) {
                         if (lineWidth + CommUtils.dpToPx(8) * (lineCount - 1) > maxWidth) {
                             itemCount++;
-                            lineCount = 0;
+                            lineCount = 1;
                             lineWidth = historyWidth;
                         }
                         binding.tagsLayout.addView(historyView);
