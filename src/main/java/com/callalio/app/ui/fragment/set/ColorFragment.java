@@ -26,8 +26,8 @@ public class ColorFragment extends BaseFragment<LayoutBindingBase, ColorSettingV
         viewModel.colorIcon = DrawableUtils.getAppDrawableOrDefault(R.drawable.ico_select_new);
         viewModel.isRedUpGreenDown.set(SpUtils.getDefault().getBooleanOr("sp_color", true));
         if(viewModel.boldTypeface == null){
-            viewModel.boldTypeface = ResourcesCompat.getFont(getContext(), R.font.manrope_medium);
-            viewModel.regularTypeface = ResourcesCompat.getFont(getContext(), R.font.manrope_extra_bold);
+            viewModel.boldTypeface = ResourcesCompat.getFont(getContext(), R.font.manrope_extra_bold);
+            viewModel.regularTypeface = ResourcesCompat.getFont(getContext(), R.font.manrope_medium);
         }
 
     }
