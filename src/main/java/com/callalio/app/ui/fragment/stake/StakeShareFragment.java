@@ -39,6 +39,7 @@ import com.permissionx.guolindev.callback.RequestCallback;
 import theme.ThemeUtils;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.List;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
@@ -84,10 +85,10 @@ public class StakeShareFragment extends BaseFragment<ListItemBinding2, StakeShar
         binding.ivCenter.setLayoutParams(layoutParams);
 
         AssetManager gAssetManager = getContext().getAssets();
-        try {
+        try (InputStream bgStream = gAssetManager.open("bg_stake_share.webp")) {
             // If the asset cannot be opened or decoded the exception is swallowed and both image
             // views keep their layout default.
-            Bitmap bmp = BitmapFactory.decodeStream(gAssetManager.open("bg_stake_share.webp"));
+            Bitmap bmp = BitmapFactory.decodeStream(bgStream);
             binding.ivCenter.setImageBitmap(bmp);
             binding.ivEnd.setImageBitmap(bmp);
         } catch (Exception e) {
@@ -101,7 +102,7 @@ public class StakeShareFragment extends BaseFragment<ListItemBinding2, StakeShar
                 setHighlightText(binding.tvHint, viewModel.labelOrder, viewModel.stakeData.getAnnualization());
                 // A daily income that parses to zero or less shows only the order label, and
                 // tvTitle is left untouched.
-                if (NumberUtils.toIntOrZero(viewModel.stakeData.getIncome_day()) > 0) {
+                if (NumberUtils.toDoubleOrZero(viewModel.stakeData.getIncome_day()) > 0) {
                     setHighlightText(binding.tvHint, viewModel.labelType, viewModel.stakeData.getAnnualization());
                     setHighlightText(binding.tvTitle, viewModel.labelChannel, viewModel.stakeData.getIncome_day());
                 } else {
