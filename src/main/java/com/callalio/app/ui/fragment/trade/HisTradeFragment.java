@@ -95,6 +95,7 @@ public class HisTradeFragment extends BaseFragment<WheelPickerBinding8, OrderHis
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        RxSubscriptions.remove(tokenDisposable);
         tokenDisposable = RxBus.getDefault().toObservable(TokenData.class).subscribe(new Consumer<TokenData>() {
             @Override
             public void accept(TokenData commonData) {
