@@ -53,8 +53,8 @@ public class HyEntrustFragment extends BaseFragment<OrderDetailBinding3, OrderDe
 
     @Override
     public void initViewObservable() {
-        binding.tvItem12.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        binding.tvItem11.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        binding.tvItem12.getPaint().setFlags(binding.tvItem12.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        binding.tvItem11.getPaint().setFlags(binding.tvItem11.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         entrustAdapter = new HyEntrustAdapter(viewModel.tradeList);
         binding.rvList.setAdapter(entrustAdapter);
         viewModel.refreshFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
@@ -67,7 +67,7 @@ public class HyEntrustFragment extends BaseFragment<OrderDetailBinding3, OrderDe
             }
         });
 
-        binding.tvItem2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        binding.tvItem2.getPaint().setFlags(binding.tvItem2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         // 止损券
         binding.llHeader2.setOnClickListener(v -> {
