@@ -115,7 +115,7 @@ class IndicatorFragment : BaseFragment<SimpleVmBinding?, ChartIndicatorViewModel
                 activity?.window?.decorView?.setOnApplyWindowInsetsListener { view, insets ->
                     view.windowInsetsController?.systemBarsBehavior =
                         WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
-                    insets
+                    view.onApplyWindowInsets(insets)
                 }
             } else {
                 @Suppress("DEPRECATION")
