@@ -17,8 +17,8 @@ import me.goldze.mvvmhabit.base.BaseFragment;
 import app.databinding.HtmlContentBinding2;
 
 /**
- * Shows the intro for the currency passed to newInstance; markInfo is a plain field, so it is not
- * kept across fragment recreation.
+ * Shows the intro for the currency passed to newInstance; markInfo is also stored in the fragment
+ * arguments, so it is kept across fragment recreation.
  */
 public class MarkInfoFragment extends BaseFragment<HtmlContentBinding2, CurrencyInfoViewModel> {
     private String markInfo;
@@ -26,6 +26,9 @@ public class MarkInfoFragment extends BaseFragment<HtmlContentBinding2, Currency
     public static MarkInfoFragment newInstance(String mark) {
         MarkInfoFragment fragment = new MarkInfoFragment();
         fragment.markInfo = mark;
+        Bundle args = new Bundle();
+        args.putString("mark", mark);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -49,6 +52,9 @@ public class MarkInfoFragment extends BaseFragment<HtmlContentBinding2, Currency
         });
         // Register the callback before loading so a result that arrives quickly still updates the
         // view.
+        if (markInfo == null && getArguments() != null) {
+            markInfo = getArguments().getString("mark");
+        }
         viewModel.loadCurrencyInfo(markInfo);
     }
 
