@@ -115,9 +115,9 @@ public class OptionLeftFragment extends LazyFragment<OptionLeftLayoutBinding, Op
                 super.onScrolled(recyclerView, dx, dy);
                 List<OptionLeftAdapter.OptionLeftHolder> rowHolders = stockAdapter.getHolders();
                 for (OptionLeftAdapter.OptionLeftHolder holder : rowHolders) {
-                    // Recycled rows take the mirrored shared offset so they match the rows already
+                    // Recycled rows take the header's offset so they match the rows already
                     // on screen.
-                    holder.leftScroll.scrollTo(scrollOffset - stockAdapter.getScrollOffset(), 0);
+                    holder.leftScroll.scrollTo(binding.scrollTop.getScrollX(), 0);
                 }
             }
         });
