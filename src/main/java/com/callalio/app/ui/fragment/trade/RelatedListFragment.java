@@ -38,11 +38,16 @@ public class RelatedListFragment extends BaseFragment<FragmentRelatedListBinding
     private String marketType;
 
     /**
-     * The arguments are kept in plain fields, not in a Bundle. After the system recreates the
-     * fragment they are null, and initArgs receives nulls.
+     * The arguments are kept in plain fields and in the arguments Bundle, so they survive when
+     * the system recreates the fragment.
      */
     public static RelatedListFragment newInstance(String baseCoin, String quoteCoin, String marketType) {
         RelatedListFragment fragment = new RelatedListFragment();
+        Bundle args = new Bundle();
+        args.putString("baseCoin", baseCoin);
+        args.putString("quoteCoin", quoteCoin);
+        args.putString("marketType", marketType);
+        fragment.setArguments(args);
         fragment.baseCoin = baseCoin;
         fragment.quoteCoin = quoteCoin;
         fragment.marketType = marketType;
@@ -61,6 +66,12 @@ public class RelatedListFragment extends BaseFragment<FragmentRelatedListBinding
 
     @Override
     public void initData() {
+        Bundle args = getArguments();
+        if (args != null) {
+            baseCoin = args.getString("baseCoin");
+            quoteCoin = args.getString("quoteCoin");
+            marketType = args.getString("marketType");
+        }
         viewModel.initArgs(baseCoin, quoteCoin, marketType);
         // Favourites are read from the shared cache under "cache_favorite". A missing or
         // unreadable entry becomes an empty list, so the adapter never gets null.
