@@ -97,6 +97,7 @@ public class TradeDialogOptionFragment extends LazyFragment<FragmentTradeOptionD
         // setCurrentItem here and in onPageSelected.
         binding.vpOptionList.setCurrentItem(1);
         binding.vpOptionList.setCurrentPosition(1);
+        refreshIndicator(1, binding.llOptionLeft);
     }
 
     /**
@@ -246,8 +247,8 @@ public class TradeDialogOptionFragment extends LazyFragment<FragmentTradeOptionD
                 }catch (Exception e) {
                     KLog.d("test",e);
                 }
-                if (centerFragment != null){
-                    // Throws if exerciseDates is empty; this line sits outside the try block.
+                if (centerFragment != null && !viewModel.exerciseDateList.isEmpty()){
+                    // Skipped if exerciseDates is empty; this line sits outside the try block.
                     selectedTab = viewModel.exerciseDateList.get(0);
                     viewModel.loadStockList(selectedTab.getUnderlyingId(),selectedTab.getExerciseDate());
                 }
