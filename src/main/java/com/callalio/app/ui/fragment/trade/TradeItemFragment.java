@@ -197,9 +197,8 @@ public class TradeItemFragment
 					KLog.d("test", e);
 				}
 
-				// Unlike the tabSelectedFlag callback, this one has no bounds check. A stale index
-				// past the child count gives a null child here.
-				if (viewModel.selectedTabIndex != -1) {
+				// Like the tabSelectedFlag callback, a stale index past the child count is skipped.
+				if (viewModel.selectedTabIndex >= 0 && binding.contentLayout.getChildCount() > viewModel.selectedTabIndex) {
 					View child = binding.contentLayout.getChildAt(viewModel.selectedTabIndex);
 					child.callOnClick();
 					binding.scrollView.scrollTo((int)child.getX(),0);
