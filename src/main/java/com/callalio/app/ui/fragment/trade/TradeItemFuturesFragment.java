@@ -294,11 +294,11 @@ public class TradeItemFuturesFragment extends LazyFragment<RefreshListBinding2, 
         marketAdapter.setOnItemClickListener(new MarketListAdapter.MarketItemClickListener() {
             @Override
             public void onClick(View view, int index) {
-                // Indexes come from the adapter, but the item is read from
-                // viewModel.displayedEntities. The bounds check keeps a tap during a list change
+                // Indexes come from the adapter, and the item is read from the list the adapter
+                // currently shows. The bounds check keeps a tap during a list change
                 // from throwing.
-                List<MarketEntity> dataList1 = viewModel.displayedEntities;                    if (index >= 0 && index < dataList1.size()) {
-                    MarketEntity item = viewModel.displayedEntities.get(index);
+                List<MarketEntity> dataList1 = marketAdapter.getCurrentList();                    if (index >= 0 && index < dataList1.size()) {
+                    MarketEntity item = dataList1.get(index);
 
                     if (tradeFlag) {
                         Bundle bundle = new Bundle();
