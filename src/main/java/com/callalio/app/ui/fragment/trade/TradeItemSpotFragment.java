@@ -293,11 +293,12 @@ public class TradeItemSpotFragment extends LazyFragment<RefreshLayoutBinding2, M
                 textChoiceAdapter.selectedText = currencyTitles.get(position);
                 textChoiceAdapter.notifyDataSetChanged();
                 setCurrentPair(currencyTitles.get(position));
-                // This bundle is built but not passed to the event logged below.
+                // This bundle carries the chosen currency with the event logged below.
                 Bundle bundle = new Bundle();
                 bundle.putString("currency", currencyTitles.get(position));
 
-                com.callalio.app.Utils.FirebaseTracker.logEvent("market_markets_spot");
+                com.callalio.app.Utils.FirebaseTracker.logEventWithParams(
+                        marketType == 2 ? "market_markets_margin" : "market_markets_spot", bundle);
                 viewModel.resetSortStates();
                 resetColumnStyles();
             }
