@@ -52,8 +52,8 @@ public class TradeMarketsFragment extends ViewpageLazyFragment<TabPagerBinding5,
 
     }
     /**
-     * Static, so the selected tab outlives this instance and is shared by every instance; a new
-     * instance starts with the last value rather than 0.
+     * Static, so the selected tab outlives this instance and is shared by every instance; initData
+     * resets it to 0 so a new instance starts on the spot tab it shows.
      */
     public static int currentTabIndex ;
 
@@ -125,6 +125,7 @@ public class TradeMarketsFragment extends ViewpageLazyFragment<TabPagerBinding5,
         // destroyed while the user switches tabs.
         binding.viewPager.setOffscreenPageLimit(fragments.size());
         binding.tabLayout.setTabData(tabLy);
+        currentTabIndex = 0;
         // Logged once at setup because the spot tab is the default when the screen opens.
         FirebaseTracker.logEvent2("market_markets_spot");
         binding.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
