@@ -44,6 +44,7 @@ public class TradeSubmitFragment extends BaseFragment<FragmentTradeSubmitBinding
     private Disposable tokenDisposable;
     private LinearTextBinding emptyBinding;
     private EmptyViewModel emptyViewModel;
+    private androidx.databinding.Observable.OnPropertyChangedCallback ordersChangedCallback;
     public boolean inTradePage = false;
 
     @Override
@@ -92,6 +93,7 @@ public class TradeSubmitFragment extends BaseFragment<FragmentTradeSubmitBinding
         super.onViewCreated(view, savedInstanceState);
         // Writes into emptyViewModel, which initViewObservable creates. The errors consumer
         // ignores failures so the subscription is not torn down by an unhandled error.
+        RxSubscriptions.remove(tokenDisposable);
         tokenDisposable = RxBus.getDefault().toObservable(TokenData.class).subscribe(new Consumer<TokenData>() {
             @Override
             public void accept(TokenData data) {
@@ -138,7 +140,10 @@ public class TradeSubmitFragment extends BaseFragment<FragmentTradeSubmitBinding
         emptyBinding.setVariable(13, emptyViewModel);
         adapter.setEmptyView(emptyBinding.getRoot());
 
-        viewModel.ordersChanged.addOnPropertyChangedCallback(new androidx.databinding.Observable.OnPropertyChangedCallback() {
+        if (ordersChangedCallback != null) {
+            viewModel.ordersChanged.removeOnPropertyChangedCallback(ordersChangedCallback);
+        }
+        ordersChangedCallback = new androidx.databinding.Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(androidx.databinding.Observable sender, int propertyId) {
                 adapter.notifyDataSetChanged();
@@ -148,7 +153,8 @@ public class TradeSubmitFragment extends BaseFragment<FragmentTradeSubmitBinding
                     RxBus.getDefault().post(new OrderRefreshEvent(0));
                 }
             }
-        });
+        };
+        viewModel.ordersChanged.addOnPropertyChangedCallback(ordersChangedCallback);
 
         viewModel.loadFinished.observe(this, new Observer<Boolean>() {
             @Override
