@@ -22,34 +22,20 @@ import theme.ThemeUtils
 class TradeZonesFragment : BaseFragment<LinearRecyclerBinding, ValraTiaSortViewModel>() {
 
     private var zoneAdapter: TradeZoneAdapter? = null
-    private var lastRefreshTime = 0L
     private var normalTextColor = 0
     private var titleTextColor = 0
+    private var zoneCallback: ZoneChangeCallback? = null
 
-    /** 列表为空时立即刷新，否则 500ms 内最多刷新一次 */
+    /** 每次排序变化都立即刷新 */
     private class ZoneChangeCallback(
-        private val viewModel: ValraTiaSortViewModel,
         private val fragment: TradeZonesFragment
     ) : Observable.OnPropertyChangedCallback() {
         /**
-         * Runs on every sort change; with an empty label list the refresh is immediate so the list
-         * never sits stale, otherwise it is throttled.
+         * Runs on every sort change; the refresh is immediate so the list never sits stale, since
+         * the adapter shares the view model's list.
          */
         override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-            if (viewModel.displayedLabels.isEmpty()) {
-                fragment.getZoneAdapter()?.notifyDataSetChanged()
-            } else {
-                val timestamp = System.currentTimeMillis()
-                // Refresh only when more than 500 ms have passed since the last one, e.g. last at
-                // 1000, now 1400 skips, now 1501 refreshes; skipped changes are not replayed
-                // later.
-                if (timestamp - fragment.lastRefreshTime > 500) {
-                    // The clock is read again rather than reusing timestamp, so the window starts
-                    // from the moment of this refresh.
-                    fragment.lastRefreshTime = System.currentTimeMillis()
-                    fragment.getZoneAdapter()?.notifyDataSetChanged()
-                }
-            }
+            fragment.getZoneAdapter()?.notifyDataSetChanged()
         }
     }
 
@@ -100,13 +86,20 @@ class TradeZonesFragment : BaseFragment<LinearRecyclerBinding, ValraTiaSortViewM
 
         viewModel?.let { vm ->
             // 排序状态变化回调
-            val sortCallback = ZoneChangeCallback(vm, this)
-            // A new callback is added each time u0 runs and none is removed here.
+            val sortCallback = ZoneChangeCallback(this)
+            // A new callback is added each time u0 runs; onDestroyView removes it.
             vm.sortChanged.addOnPropertyChangedCallback(sortCallback)
+            zoneCallback = sortCallback
         }
 
         // e0 is used without a null check here, unlike in q0.
         binding.container.setOnClickListener { onSortViewClick(this, it) }
+    }
+
+    override fun onDestroyView() {
+        zoneCallback?.let { viewModel?.sortChanged?.removeOnPropertyChangedCallback(it) }
+        zoneCallback = null
+        super.onDestroyView()
     }
 
     companion object {
