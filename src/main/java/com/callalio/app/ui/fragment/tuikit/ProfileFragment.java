@@ -171,7 +171,7 @@ public class ProfileFragment extends BaseFragment<ProfileBinding, AvatarViewMode
                         .builder()
                         .setCancelable(true)
                         .setCancelOutside(true)
-                        .setTitle("logout_tip")
+                        .setTitle(getString(R.string.App_Setting_Logout))
                         .setDialogWidth(0.75f)
                         .setPositiveButton(getString(R.string.sure)
                                 , new View.OnClickListener() {
