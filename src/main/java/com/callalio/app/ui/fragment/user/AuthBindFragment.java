@@ -22,6 +22,9 @@ import app.viewmodel.BindPhoneViewModel;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Form fragment that binds the view model's observable flags to the selected state of the inputs,
  * and sends code requests when the trigger fields fire.
@@ -29,6 +32,25 @@ import me.goldze.mvvmhabit.base.BaseFragment;
 public class AuthBindFragment extends BaseFragment<FormBinding, BindPhoneViewModel> {
 
     private TextChoiceAdapter choiceAdapter;
+
+    private final List<Observable> observedFields = new ArrayList<>();
+    private final List<Observable.OnPropertyChangedCallback> observedCallbacks = new ArrayList<>();
+
+    private void observe(Observable field, Observable.OnPropertyChangedCallback callback) {
+        field.addOnPropertyChangedCallback(callback);
+        observedFields.add(field);
+        observedCallbacks.add(callback);
+    }
+
+    @Override
+    public void onDestroyView() {
+        for (int i = 0; i < observedFields.size(); i++) {
+            observedFields.get(i).removeOnPropertyChangedCallback(observedCallbacks.get(i));
+        }
+        observedFields.clear();
+        observedCallbacks.clear();
+        super.onDestroyView();
+    }
 
     @Override
     public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -54,7 +76,7 @@ public class AuthBindFragment extends BaseFragment<FormBinding, BindPhoneViewMod
     @Override
     public void initViewObservable() {
 
-        viewModel.phoneCodeTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        observe(viewModel.phoneCodeTrigger, new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // The trigger's value is ignored; any change of the field asks for a code, so each
@@ -63,14 +85,14 @@ public class AuthBindFragment extends BaseFragment<FormBinding, BindPhoneViewMod
             }
         });
 
-        viewModel.emailCodeTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        observe(viewModel.emailCodeTrigger, new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 viewModel.sendEmailCode(getContext());
             }
         });
 
-        viewModel.accountErrorVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        observe(viewModel.accountErrorVisible, new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Both account inputs mirror the account error flag, so an error mark shows on the two of them
@@ -80,13 +102,13 @@ public class AuthBindFragment extends BaseFragment<FormBinding, BindPhoneViewMod
             }
         });
 
-        viewModel.codeErrorVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        observe(viewModel.codeErrorVisible, new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 binding.layoutFifth.setSelected(viewModel.codeErrorVisible.get());
             }
         });
-        viewModel.phoneVerifyErrorVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        observe(viewModel.phoneVerifyErrorVisible, new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Only one of the two layouts follows this flag, picked by the mode at the moment
@@ -98,21 +120,21 @@ public class AuthBindFragment extends BaseFragment<FormBinding, BindPhoneViewMod
                 }
             }
         });
-        viewModel.emailVerifyErrorVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        observe(viewModel.emailVerifyErrorVisible, new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 binding.editThird.setSelected(viewModel.emailVerifyErrorVisible.get());
             }
         });
 
-        viewModel.powerfulSelected.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        observe(viewModel.powerfulSelected, new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 binding.powerfulEdit.setSelected(viewModel.powerfulSelected.get());
             }
         });
 
-        viewModel.customerServiceTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        observe(viewModel.customerServiceTrigger, new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 CommUtils.showCustomerService(getContext());
@@ -228,7 +250,7 @@ public class AuthBindFragment extends BaseFragment<FormBinding, BindPhoneViewMod
         // Shows this field masked as a password whatever the layout sets.
         binding.powerfulEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
 
-        viewModel.secondCodeTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        observe(viewModel.secondCodeTrigger, new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // The second and third codes are sent with false here, while the phone and email
@@ -237,7 +259,7 @@ public class AuthBindFragment extends BaseFragment<FormBinding, BindPhoneViewMod
             }
         });
 
-        viewModel.thirdCodeTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        observe(viewModel.thirdCodeTrigger, new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 viewModel.sendThirdCode(getContext(), false);
