@@ -166,6 +166,9 @@ public class KycFragment extends BaseFragment<ContentBaseBinding2, KycViewModel>
 
     @Override
     public void onDestroy() {
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
         super.onDestroy();
     }
 
