@@ -44,7 +44,7 @@ public class NoticeFragment extends BaseFragment<RecyclerRefreshBinding3, Announ
     public void onDestroy() {
         super.onDestroy();
         if (emptyBinding != null) {
-            emptyBinding.executePendingBindings();
+            emptyBinding.unbind();
             emptyBinding = null;
         }
         if (emptyViewModel != null) {
