@@ -33,6 +33,10 @@ import app.databinding.ImageTabBinding;
 public class PersionFragment extends BaseFragment<ImageTabBinding, MineViewModel2> {
     ActivityResultLauncher<Intent> scanLauncher;
     ActivityResultLauncher<Intent> authorizeLauncher;
+    private Observable.OnPropertyChangedCallback autoIpCallback;
+    private Observable.OnPropertyChangedCallback enviSwitchCallback;
+    private Observable.OnPropertyChangedCallback customerSupportCallback;
+    private Observable.OnPropertyChangedCallback scanMenuCallback;
 
     private void onAuthorizeResult(ActivityResult result) {
 
@@ -57,6 +61,17 @@ public class PersionFragment extends BaseFragment<ImageTabBinding, MineViewModel
     @Override
     public void onDestroy() {
         super.onDestroy();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (viewModel != null) {
+            ((MineViewModel2) viewModel).autoIpEnabled.removeOnPropertyChangedCallback(autoIpCallback);
+            ((MineViewModel2) viewModel).enviSwitch.removeOnPropertyChangedCallback(enviSwitchCallback);
+            ((MineViewModel2) viewModel).customerSupportExpanded.removeOnPropertyChangedCallback(customerSupportCallback);
+            ((MineViewModel2) viewModel).scanMenuOpen.removeOnPropertyChangedCallback(scanMenuCallback);
+        }
+        super.onDestroyView();
     }
 
     //初始化view
@@ -106,7 +121,7 @@ public class PersionFragment extends BaseFragment<ImageTabBinding, MineViewModel
             }
         });
 
-        ((MineViewModel2) viewModel).autoIpEnabled.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        ((MineViewModel2) viewModel).autoIpEnabled.addOnPropertyChangedCallback(autoIpCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // DNS is refreshed only when auto IP is switched on; switching it off does nothing
@@ -117,7 +132,7 @@ public class PersionFragment extends BaseFragment<ImageTabBinding, MineViewModel
             }
         });
 
-        ((MineViewModel2) viewModel).enviSwitch.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        ((MineViewModel2) viewModel).enviSwitch.addOnPropertyChangedCallback(enviSwitchCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Any environment switch, in either direction, refreshes DNS.
@@ -132,7 +147,7 @@ public class PersionFragment extends BaseFragment<ImageTabBinding, MineViewModel
             }
         });
 
-        ((MineViewModel2) viewModel).customerSupportExpanded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        ((MineViewModel2) viewModel).customerSupportExpanded.addOnPropertyChangedCallback(customerSupportCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // This opens customer service on every change of the flag, whether it turns on or
@@ -157,7 +172,7 @@ public class PersionFragment extends BaseFragment<ImageTabBinding, MineViewModel
         });
 
         // 扫码登录
-        ((MineViewModel2) viewModel).scanMenuOpen.addOnPropertyChangedCallback(new CameraPermissionCallback(this));
+        ((MineViewModel2) viewModel).scanMenuOpen.addOnPropertyChangedCallback(scanMenuCallback = new CameraPermissionCallback(this));
 
     }
 
