@@ -68,8 +68,7 @@ public class RegisterNewFragment extends BaseFragment<RegisterBinding, RegisterV
 
     /**
      * Posted on delayHandler by expandLayout so the collapse can be cancelled by clearing that
-     * handler; the one-shot timer from scheduleCollapse is on a separate Handler and cannot be
-     * cancelled this way.
+     * handler; the one-shot timer from scheduleCollapse is posted on the same handler.
      */
     Runnable collapseRunnable = new Runnable() {
         @Override
@@ -119,12 +118,12 @@ public class RegisterNewFragment extends BaseFragment<RegisterBinding, RegisterV
     }
 
     /**
-     * Each call posts a new uncancellable runnable, so calling it more than once queues more
+     * Each call posts a new runnable on delayHandler, so calling it more than once queues more
      * collapses.
      */
     private void scheduleCollapse() {
         // Start 4-second auto-collapse timer for the bonus view
-        Handler handler = new Handler();
+        Handler handler = delayHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -229,23 +228,21 @@ public class RegisterNewFragment extends BaseFragment<RegisterBinding, RegisterV
         // lands on the wrong place; an empty piece gives index 0.
         int ye1 = sp.toString().indexOf(str2);
         String url = "https://support.example/hc/en-us/articles/360011676013--Contract-List-Terms-of-Use";
-        // The end index is start + length - 1, so the last character of each linked piece is left
-        // unstyled and cannot be clicked; e.g. a 5-character piece at 10 spans 10..14 exclusive,
-        // covering only 4 characters.
-        sp.setSpan(new LinkSpan(getContext(), url, false, true), ye1, ye1 + str2.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        sp.setSpan(new StyleSpan(1), ye1, ye1 + str2.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        // The end index is start + length, so each span covers the whole linked piece.
+        sp.setSpan(new LinkSpan(getContext(), url, false, true), ye1, ye1 + str2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        sp.setSpan(new StyleSpan(1), ye1, ye1 + str2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         int ye2 = sp.toString().indexOf(str3);
         String url1 = "https://support.example/hc/en-us/articles/360011675993--Contract-List-Privacy-policy";
-        sp.setSpan(new LinkSpan(getContext(), url1, false, true), ye2, ye2 + str3.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        sp.setSpan(new StyleSpan(1), ye2, ye2 + str3.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        sp.setSpan(new LinkSpan(getContext(), url1, false, true), ye2, ye2 + str3.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        sp.setSpan(new StyleSpan(1), ye2, ye2 + str3.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         int ye3 = sp.toString().indexOf(str4);
         String url4 = "https://support.example/hc/en-us/articles/360015565594--Contract-List-Risk-warning";
-        sp.setSpan(new LinkSpan(getContext(), url4, false, true), ye3, ye3 + str4.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        sp.setSpan(new StyleSpan(1), ye3, ye3 + str4.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        sp.setSpan(new LinkSpan(getContext(), url4, false, true), ye3, ye3 + str4.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        sp.setSpan(new StyleSpan(1), ye3, ye3 + str4.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         int ye4 = sp.toString().indexOf(str5);
         String url2 = "https://support.example/hc/en-us/articles/360011677553--Contract-List-Anti-Money-Laundering-Know-Your-Customer-AML-KYC-Policy";
-        sp.setSpan(new LinkSpan(getContext(), url2, false, true), ye4, ye4 + str5.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        sp.setSpan(new StyleSpan(1), ye4, ye4 + str5.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        sp.setSpan(new LinkSpan(getContext(), url2, false, true), ye4, ye4 + str5.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        sp.setSpan(new StyleSpan(1), ye4, ye4 + str5.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         binding.tvAgreement.setText(sp);
         binding.tvAgreement.setMovementMethod(LinkMovementMethod.getInstance());
         // A transparent highlight hides the default press colour when a link is tapped.
@@ -275,6 +272,9 @@ public class RegisterNewFragment extends BaseFragment<RegisterBinding, RegisterV
         // Drops pending 2 s error-reset messages, since their handler touches binding and
         // viewModel after the fragment is gone.
         messageHandler.removeCallbacksAndMessages(null);
+        if (delayHandler != null) {
+            delayHandler.removeCallbacksAndMessages(null);
+        }
     }
 
     @Override
