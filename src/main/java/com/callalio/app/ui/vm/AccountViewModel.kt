@@ -9,6 +9,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import com.callalio.app.R
 import com.callalio.app.Utils.CommUtils
+import com.callalio.app.app.AppConfig
 import com.callalio.app.app.AppGlobals
 import com.callalio.app.http.api.token.TokenData
 import com.callalio.app.http.api.user.UserData
@@ -82,16 +83,17 @@ class AccountViewModel(
                 },
                 { throwable ->
                     dismissDialog()
-                    // Only IOException failures while logged in tear down the session: close this
-                    // screen, broadcast a logged-out token, and close every non-main activity.
-                    if (throwable is IOException) {
+                    // Only IOException failures while logged in, and only when the config flag allows
+                    // it, tear down the session: close this screen, broadcast a logged-out token, and
+                    // close every non-main activity.
+                    if (throwable is IOException && AppConfig.loginOnIoError) {
                         if (AppGlobals.isLoggedIn) {
                             finish()
                             RxBus.getDefault().post(TokenData(false))
                             CommUtils.finishNonMainActivities()
                         }
                     }
-                    // Every error is logged, including IOExceptions that caused the logout.
+                    // Every error is logged, including those that caused the logout.
                     KLog.e(throwable)
                 }
             )
