@@ -218,6 +218,12 @@ class FingerVerifyViewModel(application: Application) : MyBaseViewModel(applicat
         timer.start()
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        countDownTimer?.cancel()
+        countDownTimer = null
+    }
+
     @SuppressLint("CheckResult")
     fun verify() {
         // The code is checked against whichever contact is currently showing, which can differ
