@@ -77,6 +77,7 @@ public class ForgetViewModel extends MyBaseViewModel implements AppUtils.Success
     public ObservableInt accountErrorVisibility = new ObservableInt(View.GONE);
     public ObservableBoolean rememberLogin = new ObservableBoolean(false);
     private Disposable disposable;
+    private Disposable refreshDisposable;
 
     public ForgetViewModel(Application application) {
         super(application);
@@ -300,7 +301,7 @@ public class ForgetViewModel extends MyBaseViewModel implements AppUtils.Success
     public void registerRxBus() {
         super.registerRxBus();
         // A RefreshEvent closes this screen.
-        disposable = RxBus.getDefault().toObservable(RefreshEvent.class)
+        refreshDisposable = RxBus.getDefault().toObservable(RefreshEvent.class)
                 .subscribe(new Consumer<RefreshEvent>() {
                     @Override
                     public void accept(RefreshEvent refreshEvent) {
@@ -312,6 +313,7 @@ public class ForgetViewModel extends MyBaseViewModel implements AppUtils.Success
 
                     }
                 });
+        RxSubscriptions.add(refreshDisposable);
         disposable = RxBus.getDefault().toObservable(CountryNumData.class)
                 .subscribe(new Consumer<CountryNumData>() {
                     @Override
@@ -333,6 +335,7 @@ public class ForgetViewModel extends MyBaseViewModel implements AppUtils.Success
     @Override
     public void removeRxBus() {
         super.removeRxBus();
+        RxSubscriptions.remove(refreshDisposable);
         RxSubscriptions.remove(disposable);
     }
 
