@@ -51,6 +51,7 @@ public class GesturePasswordViewModel extends BaseViewModel {
         hintVisibility = new ObservableInt(View.VISIBLE);
         loadingVisibility = new ObservableInt(View.VISIBLE);
         hintText = new ObservableField<>("");
+        textColor = new ObservableInt();
 
         gestureCommand = new BindingCommand(new BindingAction() {
             @Override
@@ -99,8 +100,8 @@ public class GesturePasswordViewModel extends BaseViewModel {
             warningText.set(getString(R.string.App_SetGesturePassword_Verify));
             hintVisibility.set(View.INVISIBLE);
             hintText.set(getString(R.string.App_GesturePassword_AccountLogin));
-            // textColor is never initialised in the constructor, so it must be assigned before
-            // verify mode is set.
+            // textColor is created in the constructor and takes the theme colour in verify
+            // mode.
             textColor.set(ThemeUtils.getThemeColor(ctx, R.attr.dark_blue));
         }
     }
