@@ -86,7 +86,7 @@ class FingerLoginStepFragment : BaseFragment<SimpleViewBinding, FingerLoginSetVi
 
             override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
                 super.onAuthenticationSucceeded(result)
-                getFragmentViewModel(this@FingerLoginStepFragment)?.getLifecycleProvider()
+                getFragmentViewModel(this@FingerLoginStepFragment)?.finish()
 
             }
         })
