@@ -57,6 +57,7 @@ public class HisSubmitFragment extends BaseFragment<WheelPickerBinding7, OrderHi
 
     private MarketEntity market;
     private boolean typeFlag = true;
+    private boolean callbacksBound;
 
     /**
      * A null market means no market filter; it also turns off auto refresh and the RefreshEvent2
@@ -118,6 +119,10 @@ public class HisSubmitFragment extends BaseFragment<WheelPickerBinding7, OrderHi
     }
 
     private void observeViewModel() {
+        // The view model outlives the view; its callbacks read the current binding and adapter
+        // fields, so they are bound once per fragment instance.
+        if (callbacksBound) return;
+        callbacksBound = true;
 //        加载更多或刷新
         viewModel.pageFlags.refreshFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
@@ -191,6 +196,7 @@ public class HisSubmitFragment extends BaseFragment<WheelPickerBinding7, OrderHi
     }
 
     private void initDateOptions() {
+        dateOptions.clear();
         dateOptions.add(LangManager.getString2(R.string.App_TradeOrderHistoryDateSelect_ThreeDay));
         dateOptions.add(LangManager.getString2(R.string.App_TradeOrderHistoryDateSelect_OneMonth));
         dateOptions.add(LangManager.getString2(R.string.App_TradeOrderHistoryDateSelect_ThreeMonth));
@@ -244,6 +250,7 @@ public class HisSubmitFragment extends BaseFragment<WheelPickerBinding7, OrderHi
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        RxSubscriptions.remove(disposable);
         // The error consumer keeps a bus error from crashing the app; errors are dropped.
         disposable = RxBus.getDefault().toObservable(TokenData.class).subscribe(new Consumer<TokenData>() {
             @Override
