@@ -68,6 +68,7 @@ public class SubmitFragment extends BaseFragment<RefreshListBinding7, OrderViewM
     private PanelBinding historyEmptyBinding;
     private LoginStatusViewModel statusViewModel;
     private MarketEntity marketEntity;
+    private Observable.OnPropertyChangedCallback limitOrderCallback;
 
     /**
      * A null market yields the variant with no market. A non-null market is kept so q0 can pass it
@@ -107,6 +108,7 @@ public class SubmitFragment extends BaseFragment<RefreshListBinding7, OrderViewM
             // from the bundle. The market is restored only when the view model does not already
             // hold one.
             hasMarket = savedInstanceState.getBoolean("type");
+            marketEntity = (MarketEntity) savedInstanceState.getSerializable("mark");
             if (viewModel != null) {
                 viewModel.showAllPairs.set(hasMarket);
                 if (viewModel.currentMarket == null && savedInstanceState.containsKey("mark")) {
@@ -116,6 +118,15 @@ public class SubmitFragment extends BaseFragment<RefreshListBinding7, OrderViewM
                 // being shown first.
                 viewModel.isLimitOrder.set(savedInstanceState.getBoolean("value", true));
             }
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (limitOrderCallback != null) {
+            viewModel.isLimitOrder.removeOnPropertyChangedCallback(limitOrderCallback);
+            limitOrderCallback = null;
         }
     }
 
@@ -190,6 +201,7 @@ public class SubmitFragment extends BaseFragment<RefreshListBinding7, OrderViewM
         // Assumes viewModel was already created in u0; a TokenData event that arrives earlier
         // would hit a null viewModel. The text shows the empty-orders message when logged in and
         // the log-in prompt otherwise.
+        RxSubscriptions.remove(disposable);
         disposable = RxBus.getDefault().toObservable(TokenData.class).subscribe(new Consumer<TokenData>() {
             @Override
             public void accept(TokenData tokenData) {
@@ -265,14 +277,15 @@ public class SubmitFragment extends BaseFragment<RefreshListBinding7, OrderViewM
 
         // Each switch between open orders and history restarts paging at page 1, reloads the data
         // and swaps the adapter on the same list.
-        viewModel.isLimitOrder.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        limitOrderCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int i) {
                 viewModel.pageIndex = 1;
                 viewModel.loadData();
                 recyclerView.setAdapter(viewModel.isLimitOrder.get() ? orderAdapter : historyAdapter);
             }
-        });
+        };
+        viewModel.isLimitOrder.addOnPropertyChangedCallback(limitOrderCallback);
 
 
 
