@@ -299,6 +299,17 @@ public class SpotTradeJobsTest {
         assertTrue(bestBid(), price(bestBid()) > 2000 && price(bestBid()) < 5000);
     }
 
+    @Test
+    public void thePairPickersQuoteTabOpensTheQuoteChoiceRightAway() {
+        tap(main.findViewById(R.id.text_view12));
+        Activity choice = follow(ChoiceContainerBarLeftActivity.class);
+        View picker = choice.getWindow().getDecorView();
+        // the USDT tab, current since the picker opened: a tap lists the quote coins to choose from
+        waitFor(() -> ((View) find(picker, "USDT").getParent()).hasOnClickListeners());
+        tap(find(picker, "USDT"));
+        assertNotNull(await(() -> popup("USDT")));
+    }
+
     // ---- the form ----
 
     private String order(String price, String amount) {
