@@ -596,8 +596,8 @@ pieChart?.invalidate()
 private fun addPieItem(title: String, currency: Double, total: Double, entries: ArrayList<BalancePieData>) {
 // Rate is the share in percent, floored to two digits. Example: 25 of 200 gives 12.5. A positive
 // amount that floors below 0.01 is labelled "<0.01%" but keeps the floored rate. A zero total
-// makes the division non-finite, and that value is passed on to the formatter as is.
-val rate = DigitalAmountFormatter.formatDownMaxDigits(currency / total * 100, 2)
+// gives a rate of 0.
+val rate = DigitalAmountFormatter.formatDownMaxDigits(if (total != 0.0) currency / total * 100 else 0.0, 2)
 if (DigitalAmountFormatter.parseDecimal(rate) < 0.01 && currency > 0) {
 entries.add(BalancePieData(title, "<0.01%", DigitalAmountFormatter.parseDecimal(rate)))
 } else {
