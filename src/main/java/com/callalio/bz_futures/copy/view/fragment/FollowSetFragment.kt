@@ -22,8 +22,8 @@ import util.DensityUtils
 class FollowSetFragment() : BaseFragment<CopyTradeBinding2, FollowSetViewModel>() {
 
     /**
-     * Set only through the one-argument constructor; a fragment built by the no-argument
-     * constructor throws when q0 or setUserVisibleHint reads it.
+     * Set through the one-argument constructor; a fragment recreated by the system through the
+     * no-argument constructor gets it back from the saved state in onCreate.
      */
     lateinit var pair: String
 
@@ -31,6 +31,16 @@ class FollowSetFragment() : BaseFragment<CopyTradeBinding2, FollowSetViewModel>(
 
     constructor(myString: String) : this() {
         pair = myString
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        if (!::pair.isInitialized) savedInstanceState?.getString("pair")?.let { pair = it }
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (::pair.isInitialized) outState.putString("pair", pair)
     }
 
 
