@@ -38,9 +38,8 @@ class MyTraderListFragment : BaseFragment<CopyListBinding, ExpertDetailViewModel
         when (view.id) {
             R.id.tv_set -> {
                 val bundle = Bundle()
-                // Always passes the first expert in the list, whatever row was tapped; the list
-                // must not be empty here.
-                bundle.putSerializable("bundle_first", viewModel.expertList[0] as Serializable)
+                // Passes the expert of the tapped row.
+                bundle.putSerializable("bundle_first", viewModel.expertList[position] as Serializable)
                 bundle.putSerializable("bundle_second", AppGlobals.mMainViewModel)
                 viewModel.startContainerActivity(
                     FollowFragment::class.java.canonicalName,
