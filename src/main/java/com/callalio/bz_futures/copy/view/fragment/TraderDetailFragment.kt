@@ -36,6 +36,8 @@ import kotlin.math.abs
  */
 class TraderDetailFragment : BaseFragment<CollapsingHeaderBinding, ExpertDetailViewModel>() {
     private val fragments = ArrayList<Fragment>()
+    private var shareCallback: Observable.OnPropertyChangedCallback? = null
+    private var collapsedCallback: Observable.OnPropertyChangedCallback? = null
 
     override fun initContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): Int {
         return R.layout.fragment_trader_detail
@@ -104,7 +106,7 @@ class TraderDetailFragment : BaseFragment<CollapsingHeaderBinding, ExpertDetailV
                     )
                     dialog.show()
                 }
-            },
+            }.also { shareCallback = it },
         )
         // A change on this flag starts sharing the expert.
         viewModel?.collapsedFlag!!.addOnPropertyChangedCallback(
@@ -112,9 +114,17 @@ class TraderDetailFragment : BaseFragment<CollapsingHeaderBinding, ExpertDetailV
                 override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                     viewModel?.shareExpert(requireContext())
                 }
-            },
+            }.also { collapsedCallback = it },
         )
         observeAppBarOffset()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        shareCallback?.let { viewModel?.shareFlag?.removeOnPropertyChangedCallback(it) }
+        collapsedCallback?.let { viewModel?.collapsedFlag?.removeOnPropertyChangedCallback(it) }
+        shareCallback = null
+        collapsedCallback = null
     }
 
     private fun observeAppBarOffset() {
@@ -177,6 +187,7 @@ class TraderDetailFragment : BaseFragment<CollapsingHeaderBinding, ExpertDetailV
             ),
         )
         // set tab titles and pages
+        fragments.clear()
         fragments.add(TraderOverviewFragment(viewModel.expertDetail, viewModel.sourceType))
         fragments.add(TraderOrderFragment(viewModel.expertDetail))
         fragments.add(DetailFollowUserFragment(viewModel.expertDetail))
