@@ -119,8 +119,7 @@ public class FollowSubmitFragment extends BaseFragment<RecyclerPlaceholderBindin
 
     /**
      * These values are set on the instance and not put in arguments. After the fragment is
-     * recreated, savedValue and fragmentType come back only through onViewStateRestored, while
-     * visibleFlag and traderFlag return to their field defaults.
+     * recreated, they come back from the saved state in onCreate, before the views are built.
      */
     public static Fragment newInstanceWithFlags(String uid, int tabType, boolean flag, boolean traderFlagArg) {
         FollowSubmitFragment fragment = new FollowSubmitFragment();
@@ -296,18 +295,17 @@ public class FollowSubmitFragment extends BaseFragment<RecyclerPlaceholderBindin
                                                                         value = LangManager.getFormattedString(R.string.App_0524_D0, new Object[]{priceText, forcePriceText});
                                                                         int grayColor = ThemeUtils.getThemeColor(this.requireContext(), R.attr.color_text_2);
                                                                         int yellowColor = ThemeUtils.getThemeColor(this.requireContext(), R.attr.color_primary_active);
-                                                                        // indexOf finds the first match. If both prices
-                                                                        // format to the same text, both indexes point to the
-                                                                        // first one, partB becomes empty, and partC starts
-                                                                        // at that same place.
+                                                                        // indexOf finds the first match, and the bankrupt
+                                                                        // price is searched for after it, so equal prices
+                                                                        // resolve to separate places.
                                                                         int dinPiceStartIndex = value.indexOf(priceText);
-                                                                        int forcePriceStartIndex = value.indexOf(forcePriceText);
+                                                                        int forcePriceStartIndex = value.indexOf(forcePriceText, dinPiceStartIndex + priceText.length());
                                                                         SpannableString spanA;
                                                                         // Highlight both prices inside the hint text
                                                                         if (dinPiceStartIndex != -1 && forcePriceStartIndex != -1) {
                                                                             String partA = value.substring(0, dinPiceStartIndex);
                                                                             String partB = value.substring(dinPiceStartIndex, forcePriceStartIndex).replaceFirst(priceText, "");
-                                                                            String partC = value.substring(forcePriceStartIndex).replace(forcePriceText, "");
+                                                                            String partC = value.substring(forcePriceStartIndex + forcePriceText.length());
                                                                             spanA = new SpannableString(partA);
                                                                             // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so a span does not
                                                                             // grow when text is added at its edges.
@@ -444,8 +442,19 @@ public class FollowSubmitFragment extends BaseFragment<RecyclerPlaceholderBindin
         super.onResume();
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            this.fragmentType = savedInstanceState.getInt("type", 0);
+            this.savedValue = savedInstanceState.getString("value1", "");
+            this.visibleFlag = savedInstanceState.getBoolean("value", true);
+            this.traderFlag = savedInstanceState.getBoolean("traderMode", false);
+        }
+    }
+
     /**
-     * These keys must match the ones read back in onViewStateRestored.
+     * These keys must match the ones read back in onCreate and onViewStateRestored.
      */
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
@@ -457,6 +466,7 @@ public class FollowSubmitFragment extends BaseFragment<RecyclerPlaceholderBindin
         }
 
         outState.putInt("type", this.fragmentType);
+        outState.putBoolean("traderMode", this.traderFlag);
     }
 
     /**
