@@ -309,10 +309,11 @@ public class AddFragment extends BaseFragment<CoinSearchBinding4, BindNewAddress
         // Tag support comes only from if_tag equal to 1.
         viewModel.tagEnabled.set(viewModel.currentCoin.getIf_tag() == 1);
 
-        // hasTag is set for ETH and ETC but never cleared here. It stays true if the coin later
-        // changes to another one.
+        // hasTag is set for ETH and ETC; any other coin clears it.
         if ("ETH".equals(viewModel.currentCoin.getCurrency_mark()) || "ETC".equals(viewModel.currentCoin.getCurrency_mark())) {
             viewModel.hasTag.set(true);
+        } else {
+            viewModel.hasTag.set(false);
         }
         ImageUtils.loadCircleImage(ImageUtils.resolveUrl(viewModel.currentCoin.getCurrency_logo()), binding.clearIcon);
         viewModel.coinMark.set(viewModel.currentCoin.getCurrency_mark());
