@@ -62,12 +62,15 @@ public class DrvOptionCurrentDeleFragment extends BaseFragment<ListRefreshBindin
     private String confirmMessage;
 
     /**
-     * The symbol lives only in a field and is not saved, so it is null after the system recreates
-     * the fragment.
+     * The symbol is also kept in the arguments, so it survives when the system recreates the
+     * fragment.
      */
     public static Fragment newInstance(String symbol) {
         DrvOptionCurrentDeleFragment fragment = new DrvOptionCurrentDeleFragment();
         fragment.symbol = symbol;
+        Bundle args = new Bundle();
+        args.putString("symbol", symbol);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -115,6 +118,9 @@ public class DrvOptionCurrentDeleFragment extends BaseFragment<ListRefreshBindin
 
     @Override
     public void initData() {
+        if (getArguments() != null) {
+            symbol = getArguments().getString("symbol");
+        }
         viewModel.initViews(getContext());
 
         // The "0" argument is passed again in the reload after a cancel, so both loads use the
