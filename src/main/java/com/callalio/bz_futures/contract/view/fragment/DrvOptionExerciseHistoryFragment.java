@@ -55,9 +55,11 @@ public class DrvOptionExerciseHistoryFragment extends BaseFragment<ContractListB
 
     public static Fragment newInstance(String exerciseId){
         DrvOptionExerciseHistoryFragment fragment = new DrvOptionExerciseHistoryFragment();
-        // The id is kept only in a field, not in arguments, so a fragment recreated by the system
-        // after process death starts with a null id.
+        // The id is also kept in arguments, so a fragment recreated by the system reads it back.
         fragment.exerciseId = exerciseId;
+        Bundle args = new Bundle();
+        args.putString("user_id", exerciseId);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -111,6 +113,9 @@ public class DrvOptionExerciseHistoryFragment extends BaseFragment<ContractListB
 
     @Override
     public void initData() {
+        if (exerciseId == null && getArguments() != null) {
+            exerciseId = getArguments().getString("user_id");
+        }
         viewModel.init(getContext(), exerciseId);
         // The dialog title is the two strings joined with no separator.
         title = this.getString(R.string.App_1216_B5) + this.getString(R.string.App_1216_B6);
