@@ -62,11 +62,17 @@ public class DrvOptionHoldFragment extends BaseFragment<RefreshListBinding23, Op
     private ChangeOptionListCloseNumDialog closeNumDialog;
 
     private String title;
+    private Observable.OnPropertyChangedCallback dataChangeCallback;
+    private Observable.OnPropertyChangedCallback loadingCallback;
 
     public static Fragment newInstance(String holdId){
         DrvOptionHoldFragment fragment = new DrvOptionHoldFragment();
-        // Stored in a field only, so the id is lost if the system recreates the fragment.
+        // Stored in a field and in the arguments, so the id is restored if the system recreates
+        // the fragment.
         fragment.holdId = holdId;
+        Bundle args = new Bundle();
+        args.putString("instrumentId", holdId);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -77,6 +83,16 @@ public class DrvOptionHoldFragment extends BaseFragment<RefreshListBinding23, Op
 
     @Override
     public void onDestroy() {
+        if (viewModel != null) {
+            if (dataChangeCallback != null) {
+                viewModel.dataChangeTrigger.removeOnPropertyChangedCallback(dataChangeCallback);
+                dataChangeCallback = null;
+            }
+            if (loadingCallback != null) {
+                viewModel.loading.removeOnPropertyChangedCallback(loadingCallback);
+                loadingCallback = null;
+            }
+        }
         super.onDestroy();
         if (null != emptyBinding) {
             emptyBinding.unbind();
@@ -109,6 +125,9 @@ public class DrvOptionHoldFragment extends BaseFragment<RefreshListBinding23, Op
 
     @Override
     public void initData() {
+        if (holdId == null && getArguments() != null) {
+            holdId = getArguments().getString("instrumentId");
+        }
         viewModel.initDisplay(getContext(), holdId);
 
         title = this.getString(R.string.App_1216_B5) + this.getString(R.string.App_1216_B6);
@@ -210,7 +229,7 @@ public class DrvOptionHoldFragment extends BaseFragment<RefreshListBinding23, Op
         emptyBinding.setVariable(15, emptyStateHelper);
         adapter.setEmptyView(emptyBinding.getRoot());
 
-        viewModel.dataChangeTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.dataChangeTrigger.addOnPropertyChangedCallback(dataChangeCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int i) {
                 if (getActivity() != null) {
@@ -236,7 +255,7 @@ public class DrvOptionHoldFragment extends BaseFragment<RefreshListBinding23, Op
             }
         });
 
-        viewModel.loading.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.loading.addOnPropertyChangedCallback(loadingCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int i) {
                 if (getActivity() != null) {
