@@ -55,12 +55,15 @@ public class DrvOptionOrderHistoryFragment extends BaseFragment<ContractListBind
     private String title;
 
     /**
-     * contractId is set on the field, not in arguments, so it is not restored if the system
-     * recreates the fragment; q0 then passes null to initWithSymbol.
+     * contractId is kept on the field and in the arguments, so a fragment the system recreates
+     * reads it back from the arguments.
      */
     public static Fragment newInstance(String contractId) {
         DrvOptionOrderHistoryFragment fragment = new DrvOptionOrderHistoryFragment();
         fragment.contractId = contractId;
+        Bundle args = new Bundle();
+        args.putString("orderId", contractId);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -111,6 +114,9 @@ public class DrvOptionOrderHistoryFragment extends BaseFragment<ContractListBind
 
     @Override
     public void initData() {
+        if (contractId == null && getArguments() != null) {
+            contractId = getArguments().getString("orderId");
+        }
         viewModel.initWithSymbol(getContext(), contractId);
 
         // The title is built from two string resources joined with no separator between them.
