@@ -56,11 +56,15 @@ public class DrvOptionSuccessHistoryFragment extends BaseFragment<ContractListBi
     private String title;
 
     /**
-     * contractId lives only in the field and is lost if the fragment is recreated by the system.
+     * contractId is also kept in the arguments so that it survives if the system recreates this
+     * fragment.
      */
     public static Fragment newInstance(String contractId) {
         DrvOptionSuccessHistoryFragment fragment = new DrvOptionSuccessHistoryFragment();
         fragment.contractId = contractId;
+        Bundle args = new Bundle();
+        args.putString("order_id", contractId);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -123,6 +127,9 @@ public class DrvOptionSuccessHistoryFragment extends BaseFragment<ContractListBi
 
     @Override
     public void initData() {
+        if (contractId == null && getArguments() != null) {
+            contractId = getArguments().getString("order_id");
+        }
         viewModel.initWithSymbol(getContext(), contractId);
 
         // The title joins two string resources directly with no separator.
