@@ -89,6 +89,7 @@ public class DrvOptionFragment extends LazyFragment<ContractFragmentBinding2, Op
      * that changes the header layout resets it to 0.
      */
     private int appBarTopOffset = 0;
+    private CountDownTimer countdownTimer;
     private BasePopupView sharePopup;
     private int smallMargin;
     private int mediumMargin;
@@ -266,6 +267,15 @@ public class DrvOptionFragment extends LazyFragment<ContractFragmentBinding2, Op
     }
 
     @Override
+    public void onDestroy() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+            countdownTimer = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void initViewObservable() {
         // The divider is sized to the status bar height unless the manufacturer string matches
         // exactly, ignoring case.
@@ -283,9 +293,12 @@ public class DrvOptionFragment extends LazyFragment<ContractFragmentBinding2, Op
                         public void run() {
                             // Each flag change starts a new countdown from lastWaveTime seconds,
                             // ticking once per second. For example, 90 gives a 90000 ms timer that
-                            // sets deliveryCountdown from the remaining whole seconds. Earlier
-                            // timers are not cancelled, so several may write to the same field.
-                            new CountDownTimer(1000L * viewModel.lastWaveTime, 1000L) {
+                            // sets deliveryCountdown from the remaining whole seconds. The previous
+                            // timer is cancelled first so only one writes to the field.
+                            if (countdownTimer != null) {
+                                countdownTimer.cancel();
+                            }
+                            countdownTimer = new CountDownTimer(1000L * viewModel.lastWaveTime, 1000L) {
                                 @Override
                                 public void onTick(long millisUntilFinished) {
                                     viewModel.deliveryCountdown.set(TimeUtils.formatDurationHms((int) (millisUntilFinished / 1000L)));
@@ -1353,6 +1366,7 @@ public class DrvOptionFragment extends LazyFragment<ContractFragmentBinding2, Op
         }
         // Experience mode overrides everything above with short panels and 5 rows.
         if (viewModel.experienceFlag.get()) {
+            binding.includedLayout.depthContainer.getLayoutParams().height = heightShort;
             binding.includedLayout.orderList.getLayoutParams().height = heightShort;
             binding.includedLayout.positionList.getLayoutParams().height = heightShort;
             binding.includedLayout.topDividerView.getLayoutParams().height = smallMargin;
@@ -1367,6 +1381,7 @@ public class DrvOptionFragment extends LazyFragment<ContractFragmentBinding2, Op
             public void onFocusChange(View view, boolean hasFocus) {
                 if (hasFocus) {
                     TrackUtils.logEventWithParams("TradePriceInput", new Bundle());
+                    binding.includedLayout.priceEdit.removeTextChangedListener(priceWatcher);
                     binding.includedLayout.priceEdit.addTextChangedListener(priceWatcher);
                 } else {
                     binding.includedLayout.priceEdit.removeTextChangedListener(priceWatcher);
@@ -1378,6 +1393,7 @@ public class DrvOptionFragment extends LazyFragment<ContractFragmentBinding2, Op
             public void onFocusChange(View view, boolean hasFocus) {
                 if (hasFocus) {
                     TrackUtils.logEventWithParams("TradePriceInput", new Bundle());
+                    binding.includedLayout.stopAmountEdit.removeTextChangedListener(triggerPriceWatcher);
                     binding.includedLayout.stopAmountEdit.addTextChangedListener(triggerPriceWatcher);
                 } else {
                     binding.includedLayout.stopAmountEdit.removeTextChangedListener(triggerPriceWatcher);
@@ -1388,6 +1404,7 @@ public class DrvOptionFragment extends LazyFragment<ContractFragmentBinding2, Op
             @Override
             public void onFocusChange(View view, boolean hasFocus) {
                 if (hasFocus) {
+                    binding.includedLayout.stopPriceEdit.removeTextChangedListener(stopPriceWatcher);
                     binding.includedLayout.stopPriceEdit.addTextChangedListener(stopPriceWatcher);
                 } else {
                     binding.includedLayout.stopPriceEdit.removeTextChangedListener(stopPriceWatcher);
@@ -1403,6 +1420,7 @@ public class DrvOptionFragment extends LazyFragment<ContractFragmentBinding2, Op
                     if (NumberUtils.parseDecimal(viewModel.markPrice.get()) == 0.0) {
                         binding.includedLayout.amountEdit.setText("");
                     }
+                    binding.includedLayout.amountEdit.removeTextChangedListener(quantityWatcher);
                     binding.includedLayout.amountEdit.addTextChangedListener(quantityWatcher);
                 } else {
                     binding.includedLayout.amountEdit.removeTextChangedListener(quantityWatcher);
