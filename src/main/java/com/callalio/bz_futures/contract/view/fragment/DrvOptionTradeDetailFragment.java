@@ -235,9 +235,9 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentContractT
         // worst the limit lines are simply missing for this frame.
         try {
 
-            // The highest visible x index being below the entry count + 5 is treated as "scrolled
+            // The highest visible x index being below the last entry is treated as "scrolled
             // away from the live end". A visibility refresh always takes the right-edge layout.
-            if (!fromVisibility && mainChart.getHighestVisibleXIndex() < klineData.size() + 5) {
+            if (!fromVisibility && mainChart.getHighestVisibleXIndex() < klineData.size() - 1) {
                 if (viewModel.klineRealtime.get()) {
                     Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
                     p.setTextSize(CommUtils.dpToPx(7));
@@ -302,10 +302,10 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentContractT
                 }
 
                 // The average-price lines reuse highPriceRect and lowPriceRect as their hit areas;
-                // the labels use the latest close text, not the average price.
+                // each label shows its own price.
                 if (viewModel.klineOpenOnly.get()) {
                     if (viewModel.longAvgPrice > 0) {
-                        LimitLine limitLine2 = new LimitLine(viewModel.longAvgPrice, value.formatClose(pricePrecision));
+                        LimitLine limitLine2 = new LimitLine(viewModel.longAvgPrice, NumberFormatUtils.formatPrice(viewModel.longAvgPrice, pricePrecision));
                         limitLine2.setLineWidth(1f);
                         limitLine2.setTextSize(7f);
                         limitLine2.setTextColor(color3);
@@ -319,7 +319,7 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentContractT
                     }
 
                     if (viewModel.shortAvgPrice > 0) {
-                        LimitLine limitLine2 = new LimitLine(viewModel.shortAvgPrice, value.formatClose(pricePrecision));
+                        LimitLine limitLine2 = new LimitLine(viewModel.shortAvgPrice, NumberFormatUtils.formatPrice(viewModel.shortAvgPrice, pricePrecision));
                         limitLine2.setLineWidth(1f);
                         limitLine2.setTextSize(7f);
                         limitLine2.setTextColor(color3);
@@ -335,7 +335,7 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentContractT
                 // The liquidation lines reuse openPriceRect and closePriceRect as their hit areas.
                 if (viewModel.klineForce.get()) {
                     if (viewModel.longLiquidationPrice > 0) {
-                        LimitLine openPrice = new LimitLine(viewModel.longLiquidationPrice, value.formatClose(pricePrecision));
+                        LimitLine openPrice = new LimitLine(viewModel.longLiquidationPrice, NumberFormatUtils.formatPrice(viewModel.longLiquidationPrice, pricePrecision));
                         openPrice.setLineWidth(1f);
                         openPrice.setTextSize(7f);
                         openPrice.setTextColor(color2);
@@ -348,7 +348,7 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentContractT
                         openPriceRect.set(0, 0, 0, 0);
                     }
                     if (viewModel.shortLiquidationPrice > 0) {
-                        LimitLine closePrice = new LimitLine(viewModel.shortLiquidationPrice, value.formatClose(pricePrecision));
+                        LimitLine closePrice = new LimitLine(viewModel.shortLiquidationPrice, NumberFormatUtils.formatPrice(viewModel.shortLiquidationPrice, pricePrecision));
                         closePrice.setLineWidth(1f);
                         closePrice.setTextSize(7f);
                         closePrice.setTextColor(color2);
