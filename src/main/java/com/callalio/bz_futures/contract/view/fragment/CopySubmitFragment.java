@@ -196,9 +196,16 @@ public class CopySubmitFragment extends BaseFragment<FuturesContractBinding3, Co
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            mark = savedInstanceState.getString("mark", "");
+            type = savedInstanceState.getInt("type", 0);
+        }
         super.onViewCreated(view, savedInstanceState);
         // On each TokenData event, the empty-state text switches between the no-data message and
         // the login prompt. Only a logged-in event resets to page 1 and reloads the current tab.
+        if (disposable != null) {
+            me.goldze.mvvmhabit.bus.RxSubscriptions.remove(disposable);
+        }
         disposable = me.goldze.mvvmhabit.bus.RxBus.getDefault().toObservable(TokenData.class)
                 .subscribe(new Consumer<TokenData>() {
                     @Override
@@ -404,10 +411,8 @@ public class CopySubmitFragment extends BaseFragment<FuturesContractBinding3, Co
                 DrvPositionBean bean = new DrvPositionBean(temp);
                 showAutoMarginDialog(bean, true);
             } else if (view.getId() == R.id.iv_ques || view.getId() == R.id.iv_1_ques || view.getId() == R.id.iv_2_ques) {
-                // This branch always reads from the position list, whatever isSecondary says. A
-                // click on a secondary row therefore uses the position list's row at the same
-                // index.
-                OrderListData.ListBean temp = ((ContractOrderViewModel2) viewModel).positionList.get(position);
+                // Clicks from the secondary list read planList, and the rest read positionList.
+                OrderListData.ListBean temp = (isSecondary ? ((ContractOrderViewModel2) viewModel).planList : ((ContractOrderViewModel2) viewModel).positionList).get(position);
                 int digits = DigitalAmountFormatter.toIntOrZero(temp.getPriceDecimals());
                 String forcePrice = NumberFormatUtils.formatCurrencyOrZero(temp.getForce_close_price(), digits);
                 // A missing bankrupt price is shown as two em dashes rather than being formatted
@@ -641,7 +646,10 @@ public class CopySubmitFragment extends BaseFragment<FuturesContractBinding3, Co
             @Override
             public void onPropertyChanged(Observable o, int propertyId) {
                 // The expertChanged update runs on the main thread. The list is only redrawn while
-                // the primary list is the one in view.
+                // the primary list is the one in view. Nothing runs once the fragment is detached.
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
