@@ -223,6 +223,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
     private int orderUnreadCount = -1;
     private int noticeIndex = 1;
     private int scrollOffset = 0;
+    private CountDownTimer countdownTimer;
     View.OnClickListener orderTypeClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
@@ -577,6 +578,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                 if (hasFocus) {
                     binding.headerBinding.priceLayout.setBackgroundResource(R.drawable.bg_color_fill_0_s_primary_default_r8);
                     FirebaseTracker.logEvent("TradePriceInput", new Bundle());
+                    binding.headerBinding.textFirst.removeTextChangedListener(priceWatcher);
                     binding.headerBinding.textFirst.addTextChangedListener(priceWatcher);
                 } else {
                     binding.headerBinding.priceLayout.setBackgroundResource(R.drawable.bg_color_fill_0_r8);
@@ -1386,8 +1388,8 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
             }
         });
 
-        // The price watcher is also added here, in addition to the focus listener's add and
-        // remove.
+        // The price watcher is also added and removed on focus in bindInputFocusListeners, which
+        // removes it before adding it so it is never attached twice.
         binding.headerBinding.textFirst.addTextChangedListener(priceWatcher);
         binding.headerBinding.textFirst.addTextChangedListener(new TextWatcher() {
             @Override
@@ -2178,6 +2180,15 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
     }
 
     @Override
+    public void onDestroy() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+            countdownTimer = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
         if (viewModel != null) {
@@ -2301,7 +2312,11 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                         public void run() {
                             // A new timer starts on every signal, ticking each second and writing
                             // whole seconds left. For example, 90 seconds starts with 90 000 ms.
-                            new CountDownTimer(1000L * viewModel.countdownStartTime, 1000L) {
+                            // The previous timer is cancelled first so only one updates the text.
+                            if (countdownTimer != null) {
+                                countdownTimer.cancel();
+                            }
+                            countdownTimer = new CountDownTimer(1000L * viewModel.countdownStartTime, 1000L) {
                                 @Override
                                 public void onTick(long millisUntilFinished) {
                                     viewModel.countdownText.set(DateUtils.formatCountdown((int) (millisUntilFinished / 1000L)));
@@ -2562,10 +2577,10 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                                         viewModel.updateUnitTexts(klines.get(klines.size() - 1));
                                     }
                                 } else {
-                                    // A candle older than the newest kline ends the whole
-                                    // callback, skipping the redraw calls below.
+                                    // A candle older than the newest kline is skipped. The rest
+                                    // of the batch and the redraw calls below still run.
                                     if (NumberUtils.toLongValue(klines.get(klines.size() - 1).date) > NumberUtils.toLongValue(lineEntry.date)) {
-                                        return;
+                                        continue;
                                     }
                                     // A merge changes an existing candle, so its chart entry is
                                     // removed before appendKlineEntry. A new candle is only
