@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import androidx.databinding.Observable;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.callalio.app.R;
@@ -15,6 +16,8 @@ import com.callalio.bz_futures.contract.viewmodel.ContractEventViewModel;
 import app.databinding.FrameLayoutBinding;
 import app.holder.CopyTradeEvent;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import me.goldze.mvvmhabit.utils.KLog;
 import io.reactivex.subjects.PublishSubject;
 
 import java.util.concurrent.TimeUnit;
@@ -45,7 +48,8 @@ public class DrvTransactionMainFragment extends LazyFragment<FrameLayoutBinding,
     public DrvTransactionMainFragment() {
         // 刷新请求按 200ms 间隔交给 onRefreshTriggered 处理
         refreshDisposable = refreshSubject.debounce(DEBOUNCE_TIME_MS, TimeUnit.MILLISECONDS)
-                .subscribe(this::onRefreshTriggered);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onRefreshTriggered, throwable -> KLog.e(throwable));
     }
 
     private void onRefreshTriggered(String ignored) throws Exception {
@@ -228,11 +232,23 @@ public class DrvTransactionMainFragment extends LazyFragment<FrameLayoutBinding,
 
     @Override
     public void initViewObservable() {
-        transactionFragment = new DrvTransactionFragment();
-        // commit() is asynchronous, so isAdded() may still be false for a short time after this.
-        getChildFragmentManager().beginTransaction()
-                .add(R.id.fragment_container, transactionFragment)
-                .commit();
+        // Children restored by the child fragment manager are taken over, not added a second time.
+        for (Fragment f : getChildFragmentManager().getFragments()) {
+            if (f instanceof DrvTransactionFragment) {
+                transactionFragment = (DrvTransactionFragment) f;
+            } else if (f instanceof CopyTransactionFragment) {
+                copyTransactionFragment = (CopyTransactionFragment) f;
+            } else if (f instanceof CopyFragment) {
+                copyFragment = (CopyFragment) f;
+            }
+        }
+        if (transactionFragment == null) {
+            transactionFragment = new DrvTransactionFragment();
+            // commit() is asynchronous, so isAdded() may still be false for a short time after this.
+            getChildFragmentManager().beginTransaction()
+                    .add(R.id.fragment_container, transactionFragment)
+                    .commit();
+        }
 
         viewModel.changeFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
