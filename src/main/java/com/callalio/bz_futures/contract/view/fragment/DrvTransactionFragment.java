@@ -1043,6 +1043,8 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
     private int currentLeverage = 2;
     private int pendingTab = -1;
     private int lastTab = -1;
+    private Observable.OnPropertyChangedCallback recordTabCallback;
+    private CountDownTimer countdownTimer;
 
     /**
      * Shows viewModel.errorMessage in the shared popup, anchored to the input that matches the
@@ -1541,9 +1543,12 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
 
             }
         });
-        // Each call adds another callback, so repeated setup fires the commission-tab analytics
-        // event more than once per change.
-        viewModel.recordTab.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        // The callback of an earlier call is replaced, so the commission-tab analytics event fires
+        // once per change.
+        if (recordTabCallback != null) {
+            viewModel.recordTab.removeOnPropertyChangedCallback(recordTabCallback);
+        }
+        recordTabCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (viewModel.recordTab.get() == 1) {
@@ -1555,7 +1560,8 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
                 }
 
             }
-        });
+        };
+        viewModel.recordTab.addOnPropertyChangedCallback(recordTabCallback);
         ((AppBarLayout.Behavior) ((CoordinatorLayout.LayoutParams) binding.appBar.getLayoutParams()).getBehavior())
                 .setDragCallback(new AppBarLayout.Behavior.DragCallback() {
                     @Override
@@ -1705,6 +1711,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
         viewModel.expandedFlag2.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -2406,6 +2413,10 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+            countdownTimer = null;
+        }
         // Each popup is released and then nulled, so a second onDestroy or later access does not
         // touch a released popup.
         if (planPopup != null) planPopup.dismiss();
@@ -2646,9 +2657,12 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
                         public void run() {
                             // Builds a fresh countdown on every isCloseMode change, counting down
                             // from countdownStartTime seconds and ticking once per second; a timer
-                            // started by an earlier change is not cancelled, so two changes in a
-                            // row leave two timers writing to countdownText.
-                            CountDownTimer timer = new CountDownTimer(1000L * viewModel.countdownStartTime, 1000L) {
+                            // started by an earlier change is cancelled first, so only one timer
+                            // writes to countdownText.
+                            if (countdownTimer != null) {
+                                countdownTimer.cancel();
+                            }
+                            countdownTimer = new CountDownTimer(1000L * viewModel.countdownStartTime, 1000L) {
                                 @Override
                                 public void onTick(long millisUntilFinished) {
                                     // Whole seconds left; with countdownStartTime = 90 the first
@@ -2661,7 +2675,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
                                 public void onFinish() {
                                 }
                             };
-                            timer.start();
+                            countdownTimer.start();
                         }
                     });
                 }
