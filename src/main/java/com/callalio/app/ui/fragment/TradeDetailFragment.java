@@ -1823,6 +1823,7 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
             binding.landLayout.volumeChart.clear();
         }
         CommUtils.clearList(klineList);
+        executor.shutdown();
         unsubscribePair();
         if (messageHandler != null) {
             messageHandler.removeCallbacksAndMessages(null);
