@@ -1058,9 +1058,6 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
                         executor.execute(new Runnable() {
                             @Override
                             public void run() {
-                                resetHighlightState();
-                                int size = klineHelper.getXLabels().size();
-                                setKlineData(viewModel.loadMoreData);
                                 Activity activity = getActivity();
 
                                 if (activity == null) return;
@@ -1068,6 +1065,9 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
                                     @Override
                                     public void run() {
                                         try {
+                                            resetHighlightState();
+                                            int size = klineHelper.getXLabels().size();
+                                            setKlineData(viewModel.loadMoreData);
                                             KLog.d("getKLineLoadMore refresh ");
                                             ChartTouchListener touchListener = mainChart.getOnTouchListener();
                                             if (touchListener instanceof BarLineChartTouchListener) {
@@ -2879,8 +2879,8 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
     }
 
     /**
-     * Appends older history to the existing helper and re-matches trades. It runs on the executor
-     * thread, so it must not touch views.
+     * Appends older history to the existing helper and re-matches trades. It runs on the main
+     * thread, right before the charts are reloaded.
      */
     private void setKlineData(KLineData kLineData) {
         if (viewModel.selectedMarket != null) {
