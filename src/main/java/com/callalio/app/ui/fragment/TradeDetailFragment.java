@@ -1224,6 +1224,7 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
         viewModel.pairChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
+                marketEntity = viewModel.selectedMarket.get();
                 loadPairInfo();
                 viewModel.loadData();
             }
