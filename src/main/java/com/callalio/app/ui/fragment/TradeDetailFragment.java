@@ -1904,6 +1904,7 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
             pairTrade = marketEntity.getPair_trade();
         }
         WebSocketManager.getInstance().tickerChannel.subscribe(pairTrade);
+        WebSocketManager.getInstance().candleChannel.subscribe(pairTrade, viewModel.klineTimeParam());
     }
 
     private void unsubscribePair() {
