@@ -2843,13 +2843,14 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
             }
 
             // 按文本长度调整信息框宽度
+            View markerContainer = viewModel.isSpot.get() ? headBinding.markerInfo.container : binding.landLayout.markerInfo.container;
             if (len2 > 28 || len1 > 28) {
-                headBinding.markerInfo.container.getLayoutParams().width = widthLarge;
+                markerContainer.getLayoutParams().width = widthLarge;
             } else {
                 if (len2 > 21 || len1 > 21) {
-                    headBinding.markerInfo.container.getLayoutParams().width = widthMedium;
+                    markerContainer.getLayoutParams().width = widthMedium;
                 } else {
-                    headBinding.markerInfo.container.getLayoutParams().width = widthSmall;
+                    markerContainer.getLayoutParams().width = widthSmall;
                 }
             }
             updateIndicatorLabels(this.selectedIndex);
