@@ -367,10 +367,10 @@ public class TradeItemSpotFragment extends LazyFragment<RefreshLayoutBinding2, M
 
             @Override
             public void onClick(View view, int position) {
-                // Clicks can arrive after displayEntities has shrunk from a refresh, so the
-                // position is checked against the current list.
-                if (position >= 0 && position < viewModel.displayEntities.size()) {
-                    MarketEntity item = viewModel.displayEntities.get(position);
+                // The position comes from the adapter, so the item is read from the list the
+                // adapter shows; it is checked against that list, as a click can arrive mid-change.
+                if (position >= 0 && position < marketAdapter.getCurrentList().size()) {
+                    MarketEntity item = marketAdapter.getCurrentList().get(position);
                     if (tradeFlag) {
                         Bundle bundle = new Bundle();
                         bundle.putString("source", item.getPairTrade());
