@@ -48,6 +48,7 @@ public class TradeSubmitFragment extends BaseFragment<RecyclerTextBinding, Curre
     private SubmitAdapter submitAdapter;
     private LoginStatusViewModel submitViewModel;
     private Disposable subscription;
+    private Observable.OnPropertyChangedCallback dataChangedCallback;
     /**
      * Must be set before the view model is created. It is copied into liveUpdates only once, in
      * initViewModel.
@@ -89,6 +90,7 @@ public class TradeSubmitFragment extends BaseFragment<RecyclerTextBinding, Curre
         super.onViewCreated(view, savedInstanceState);
         // Assumes initViewObservable has already created submitViewModel, because it dereferences
         // it with no null check. The text switches between no open orders and a login prompt.
+        RxSubscriptions.remove(subscription);
         subscription = RxBus.getDefault().toObservable(TokenData.class).subscribe(new Consumer<TokenData>() {
             @Override
             public void accept(TokenData tokenData) {
@@ -147,7 +149,10 @@ public class TradeSubmitFragment extends BaseFragment<RecyclerTextBinding, Curre
         emptyBinding.setVariable(15, submitViewModel);
 
         submitAdapter.setEmptyView(emptyBinding.getRoot());
-        viewModel.dataChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        if (dataChangedCallback != null) {
+            viewModel.dataChanged.removeOnPropertyChangedCallback(dataChangedCallback);
+        }
+        dataChangedCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 submitAdapter.notifyDataSetChanged();
@@ -157,7 +162,8 @@ public class TradeSubmitFragment extends BaseFragment<RecyclerTextBinding, Curre
                     RxBus.getDefault().post(new RefreshEvent2(0));
                 }
             }
-        });
+        };
+        viewModel.dataChanged.addOnPropertyChangedCallback(dataChangedCallback);
         viewModel.loadFinished.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
