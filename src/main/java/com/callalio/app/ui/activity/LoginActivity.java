@@ -227,17 +227,17 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
         SpannableString spannableString = new SpannableString(
                 clause00 + clause01 + clause02 + clause10 + clause11 + clause20);
         int pos = spannableString.toString().indexOf(clause01);
-        spannableString.setSpan(new LinkSpan(this, "https://help.example/hc/en-us/articles/360011676013--Contract-List-Terms-of-Use", false, true), pos, pos + clause01.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new StyleSpan(Typeface.BOLD), pos, pos + clause01.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new LinkSpan(this, "https://help.example/hc/en-us/articles/360011676013--Contract-List-Terms-of-Use", false, true), pos, pos + clause01.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new StyleSpan(Typeface.BOLD), pos, pos + clause01.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         pos = spannableString.toString().indexOf(clause02);
-        spannableString.setSpan(new LinkSpan(this, "https://help.example/hc/en-us/articles/360011675993--Contract-List-Privacy-policy", false, true), pos, pos + clause02.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new StyleSpan(Typeface.BOLD), pos, pos + clause02.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new LinkSpan(this, "https://help.example/hc/en-us/articles/360011675993--Contract-List-Privacy-policy", false, true), pos, pos + clause02.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new StyleSpan(Typeface.BOLD), pos, pos + clause02.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         pos = spannableString.toString().indexOf(clause10);
-        spannableString.setSpan(new LinkSpan(this, "https://help.example/hc/en-us/articles/360015565594--Contract-List-Risk-warning", false, true), pos, pos + clause10.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new StyleSpan(Typeface.BOLD), pos, pos + clause10.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new LinkSpan(this, "https://help.example/hc/en-us/articles/360015565594--Contract-List-Risk-warning", false, true), pos, pos + clause10.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new StyleSpan(Typeface.BOLD), pos, pos + clause10.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         pos = spannableString.toString().indexOf(clause11);
-        spannableString.setSpan(new LinkSpan(this, "https://help.example/hc/en-us/articles/360011677553--Contract-List-Anti-Money-Laundering-Know-Your-Customer-AML-KYC-Policy", false, true), pos, pos + clause11.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new StyleSpan(Typeface.BOLD), pos, pos + clause11.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new LinkSpan(this, "https://help.example/hc/en-us/articles/360011677553--Contract-List-Anti-Money-Laundering-Know-Your-Customer-AML-KYC-Policy", false, true), pos, pos + clause11.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new StyleSpan(Typeface.BOLD), pos, pos + clause11.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         binding.termsText.setText(spannableString);
         binding.termsText.setMovementMethod(LinkMovementMethod.getInstance());//设置超链接可以点击
