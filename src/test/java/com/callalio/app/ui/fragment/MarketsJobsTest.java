@@ -240,6 +240,25 @@ public class MarketsJobsTest {
         sortsBothWays(list, find(main, string(R.string.App_FeeDeduction_TradingVolume)), R.id.tv_volume);
     }
 
+    @Test
+    public void marketsTabOpenedAgainAfterTheMarginTabListsTheSpotPairsThatFollowTheMarket() {
+        MainActivity main = launch(MainActivity.class);
+        tap(main.findViewById(R.id.iv_home_2));
+        tap(await(main.findViewById(R.id.fragment_container), string(R.string.mkt_markets)));
+        tap(await(main.findViewById(R.id.fragment_container), string(R.string.App_0618_B0)));
+        idle(600);
+        // the app is closed on the Margin tab and opened again: its Markets open on the spot tab
+        while (!opened.isEmpty()) closeLast();
+        MainActivity again = launch(MainActivity.class);
+        tap(again.findViewById(R.id.iv_home_2));
+        tap(await(again.findViewById(R.id.fragment_container), string(R.string.mkt_markets)));
+        assertNotNull(await(again, "BTC/USDT"));
+        RecyclerView list = (RecyclerView) rowOf(find(again, "BTC/USDT")).getParent();
+        String btc = rowText(list, "BTC/USDT", R.id.tv_price);
+        waitFor(() -> !btc.equals(rowText(list, "BTC/USDT", R.id.tv_price)));
+        assertTrue(!btc.equals(rowText(list, "BTC/USDT", R.id.tv_price)));
+    }
+
     /** Two taps on the column: the rows shown go up by the value, then down (the feed moves the values, so it looks again). */
     private static void sortsBothWays(RecyclerView list, View column, int value) {
         for (int way : new int[]{1, -1}) {
