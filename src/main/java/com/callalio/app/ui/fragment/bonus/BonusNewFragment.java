@@ -114,8 +114,7 @@ public class BonusNewFragment extends BaseFragment<BonusNewBinding, LockRewardVi
         viewModel.showUnlockWarning.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                // Constructing the dialog is the whole action here; nothing else is called on it.
-                new LockInfoDialog(getContext());
+                new LockInfoDialog(getContext()).show();
             }
         });
         viewModel.dataChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
