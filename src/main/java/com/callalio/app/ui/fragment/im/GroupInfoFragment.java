@@ -236,10 +236,11 @@ public class GroupInfoFragment extends BaseFragment {
 
         try {
             // Request code 1002 must match the check in onActivityResult. If no app can handle the
-            // pick intent, the exception is swallowed and nothing happens.
+            // pick intent, the load-failed toast is shown.
             fragment.startActivityForResult(intent, 1002);
 
         } catch (Exception e) {
+            ToastUtils.showInfo(LangManager.getString2(R.string.App_MainlandChinaStep3_LoadPhotoFailToast));
         }
     }
 
