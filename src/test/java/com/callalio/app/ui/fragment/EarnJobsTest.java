@@ -245,6 +245,17 @@ public class EarnJobsTest {
 
     @Test
     @Config(qualifiers = "w360dp-h800dp")
+    public void lockMiningShowsTheLockNoticeWhenMoreIsUnlockedThanIsLocked() throws Exception {
+        launch("lock.MiningViewFragment");
+        waitText(t -> t.matches("[0-9]+DFT")); // the DFT locked, loaded
+        tap(word(R.string.App_DftRewards_UnlockButton));
+        type(word(R.string.App_DftRewards_EnterAmount), "99999999"); // more than is locked
+        tap(word(R.string.App_Common_Confirm));
+        waitText(word(R.string.d_lock_info_1)); // the lock notice
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
     public void aFundIsSubscribedInWholeSharesFromItsDetailPaidFromTheSpotWalletAndShared() throws Exception {
         fundHome();
         tap("ETH Alpha Fund");
