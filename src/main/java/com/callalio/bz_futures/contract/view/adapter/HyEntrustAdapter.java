@@ -41,9 +41,8 @@ public class HyEntrustAdapter extends BaseQuickAdapter<OrderTradeData.TradeListB
         //用于给总手续费加删除线
         TextView tvTotalFee = helper.getView(R.id.tv_total_fee);
         if (tvTotalFee != null) {
-            // setFlags replaces every paint flag with strike-through alone instead of adding to
-            // the existing ones.
-            tvTotalFee.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Strike-through is added to the existing paint flags, so anti-aliasing stays.
+            tvTotalFee.getPaint().setFlags(tvTotalFee.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
         boolean isShowTotalFee = false;
         // Any failure comparing the fees, such as a null actual fee, leaves the original fee line
