@@ -793,11 +793,10 @@ public class ListTradeFragment extends LazyFragment<SearchListBinding5, TradeLis
     }
 
     /**
-     * 隐藏头部（参数未使用）
+     * 设置头部显示状态
      */
     public void setHeaderVisibility(int visibility) {
-        // The argument is ignored, so the header is always hidden.
-        binding.zoneHeader.setVisibility(View.GONE);
+        binding.zoneHeader.setVisibility(visibility);
     }
 
 
