@@ -457,9 +457,10 @@ public class FundRecordViewModel extends AppBaseViewModel {
     public boolean hasMore = false;
 
     /**
-     * A superseded answer is dropped; it only ends the loading state its request started.
+     * Ends the loading state of a first-page (header) or later-page (footer) request. A superseded
+     * answer is dropped and only calls this for the loading state its request started.
      */
-    private void endStaleRequest(boolean firstPage) {
+    private void endLoading(boolean firstPage) {
         if (firstPage) {
             loadState.headerState.set(!loadState.headerState.get());
         } else {
@@ -497,7 +498,7 @@ public class FundRecordViewModel extends AppBaseViewModel {
                         public void accept(BaseResponse<FundRecordData> result) {
                             dismissDialog();
                             if (serial != requestSerial) {
-                                endStaleRequest(firstPage);
+                                endLoading(firstPage);
                                 return;
                             }
                             if (result.isSuccess()) {
@@ -522,11 +523,7 @@ public class FundRecordViewModel extends AppBaseViewModel {
                                 dataChanged.set(!dataChanged.get());
                                 loadResult.setValue(true);
                             } else {
-                                if (pageIndex == 0) {
-                                    loadState.headerState.set(!loadState.headerState.get());
-                                } else {
-                                    loadState.footerState.set(!loadState.footerState.get());
-                                }
+                                endLoading(pageIndex == 0);
                                 ToastUtils.showInfo(LangManager.getString2(R.string.App_MainlandChinaStep4_FailToast));
                                 loadResult.setValue(false);
                             }
@@ -536,16 +533,12 @@ public class FundRecordViewModel extends AppBaseViewModel {
                         public void accept(Throwable throwable) {
                             dismissDialog();
                             if (serial != requestSerial) {
-                                endStaleRequest(firstPage);
+                                endLoading(firstPage);
                                 return;
                             }
                             // On failure pageIndex is left unchanged, so the next request asks for
                             // the same page again.
-                            if (pageIndex == 0) {
-                                loadState.headerState.set(!loadState.headerState.get());
-                            } else {
-                                loadState.footerState.set(!loadState.footerState.get());
-                            }
+                            endLoading(pageIndex == 0);
                             CommUtils.handleNetworkError(throwable);
                             loadResult.setValue(false);
                         }
@@ -566,7 +559,7 @@ public class FundRecordViewModel extends AppBaseViewModel {
                         public void accept(BaseResponse<RegularRecordData> result) {
                             dismissDialog();
                             if (serial != requestSerial) {
-                                endStaleRequest(firstPage);
+                                endLoading(firstPage);
                                 return;
                             }
                             if (result.isSuccess()) {
@@ -587,11 +580,7 @@ public class FundRecordViewModel extends AppBaseViewModel {
                                 dataChanged.set(!dataChanged.get());
                                 loadResult.setValue(true);
                             } else {
-                                if (pageIndex == 0) {
-                                    loadState.headerState.set(!loadState.headerState.get());
-                                } else {
-                                    loadState.footerState.set(!loadState.footerState.get());
-                                }
+                                endLoading(pageIndex == 0);
                                 ToastUtils.showInfo(LangManager.getString2(R.string.App_MainlandChinaStep4_FailToast));
                                 loadResult.setValue(false);
                             }
@@ -601,14 +590,10 @@ public class FundRecordViewModel extends AppBaseViewModel {
                         public void accept(Throwable throwable) {
                             dismissDialog();
                             if (serial != requestSerial) {
-                                endStaleRequest(firstPage);
+                                endLoading(firstPage);
                                 return;
                             }
-                            if (pageIndex == 0) {
-                                loadState.headerState.set(!loadState.headerState.get());
-                            } else {
-                                loadState.footerState.set(!loadState.footerState.get());
-                            }
+                            endLoading(pageIndex == 0);
                             CommUtils.handleNetworkError(throwable);
                             loadResult.setValue(false);
                         }
@@ -629,7 +614,7 @@ public class FundRecordViewModel extends AppBaseViewModel {
                         public void accept(BaseResponse<TradeHisData> result) {
                             dismissDialog();
                             if (serial != requestSerial) {
-                                endStaleRequest(firstPage);
+                                endLoading(firstPage);
                                 return;
                             }
                             if (result.isSuccess()) {
@@ -650,11 +635,7 @@ public class FundRecordViewModel extends AppBaseViewModel {
                                 dataChanged.set(!dataChanged.get());
                                 loadResult.setValue(true);
                             } else {
-                                if (pageIndex == 0) {
-                                    loadState.headerState.set(!loadState.headerState.get());
-                                } else {
-                                    loadState.footerState.set(!loadState.footerState.get());
-                                }
+                                endLoading(pageIndex == 0);
                                 ToastUtils.showInfo(LangManager.getString2(R.string.App_MainlandChinaStep4_FailToast));
                                 loadResult.setValue(false);
                             }
@@ -664,14 +645,10 @@ public class FundRecordViewModel extends AppBaseViewModel {
                         public void accept(Throwable throwable) {
                             dismissDialog();
                             if (serial != requestSerial) {
-                                endStaleRequest(firstPage);
+                                endLoading(firstPage);
                                 return;
                             }
-                            if (pageIndex == 0) {
-                                loadState.headerState.set(!loadState.headerState.get());
-                            } else {
-                                loadState.footerState.set(!loadState.footerState.get());
-                            }
+                            endLoading(pageIndex == 0);
                             CommUtils.handleNetworkError(throwable);
                             loadResult.setValue(false);
                         }

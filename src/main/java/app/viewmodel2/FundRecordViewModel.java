@@ -396,7 +396,7 @@ public class FundRecordViewModel extends AppBaseViewModel {
                     public void accept(BaseResponse<FundRecordData> response) {
                         dismissDialog();
                         if (serial != requestSerial) {
-                            endStaleRequest(firstPage);
+                            endLoading(firstPage);
                             return;
                         }
                         if (response.isSuccess()) {
@@ -418,7 +418,7 @@ public class FundRecordViewModel extends AppBaseViewModel {
                         } else {
                             // A server-side failure shows a toast, toggles the loading flag and
                             // posts to loadFinished.
-                            endStaleRequest(pageIndex == 0);
+                            endLoading(pageIndex == 0);
                             ToastUtils.showInfo(LangManager.getString2(R.string.App_MainlandChinaStep4_FailToast));
                             loadFinished.setValue(Boolean.FALSE);
                         }
@@ -428,15 +428,10 @@ public class FundRecordViewModel extends AppBaseViewModel {
                     public void accept(Throwable throwable) {
                         dismissDialog();
                         if (serial != requestSerial) {
-                            endStaleRequest(firstPage);
+                            endLoading(firstPage);
                             return;
                         }
-                        if (pageIndex == 0) {
-                            loadingState.recordsLoading.set(!loadingState.recordsLoading.get());
-
-                        } else {
-                            loadingState.loadingMore.set(!loadingState.loadingMore.get());
-                        }
+                        endLoading(pageIndex == 0);
                         CommUtils.handleError(throwable);
                         loadFinished.setValue(Boolean.FALSE);
                     }
@@ -445,9 +440,10 @@ public class FundRecordViewModel extends AppBaseViewModel {
 
     }
     /**
-     * A superseded answer is dropped; it only ends the loading indicator its request started.
+     * Ends the loading indicator of a first-page or later-page request. A superseded answer is
+     * dropped and only calls this for the indicator its request started.
      */
-    private void endStaleRequest(boolean firstPage) {
+    private void endLoading(boolean firstPage) {
         if (firstPage) {
             loadingState.recordsLoading.set(!loadingState.recordsLoading.get());
         } else {
