@@ -118,7 +118,7 @@ public class SubmitFragment extends BaseFragment<RefreshListBinding7, SubmitView
                 // A market already held by the view model is kept; the saved copy only fills a
                 // null.
                 if (viewModel.currentMarket == null && saveInstanceState.containsKey("mark")) {
-                    viewModel.currentMarket = (MarketEntity) saveInstanceState.getSerializable("mark");
+                    viewModel.currentMarket = market;
                 }
                 // Defaults to true, so the open orders list shows when no choice was saved.
                 viewModel.limitOrderSelected.set(saveInstanceState.getBoolean("value", true));
