@@ -310,11 +310,7 @@ public class AddFragment extends BaseFragment<CoinSearchBinding4, BindNewAddress
         viewModel.tagEnabled.set(viewModel.currentCoin.getIf_tag() == 1);
 
         // hasTag is set for ETH and ETC; any other coin clears it.
-        if ("ETH".equals(viewModel.currentCoin.getCurrency_mark()) || "ETC".equals(viewModel.currentCoin.getCurrency_mark())) {
-            viewModel.hasTag.set(true);
-        } else {
-            viewModel.hasTag.set(false);
-        }
+        viewModel.hasTag.set("ETH".equals(viewModel.currentCoin.getCurrency_mark()) || "ETC".equals(viewModel.currentCoin.getCurrency_mark()));
         ImageUtils.loadCircleImage(ImageUtils.resolveUrl(viewModel.currentCoin.getCurrency_logo()), binding.clearIcon);
         viewModel.coinMark.set(viewModel.currentCoin.getCurrency_mark());
         viewModel.isMultiAddress.set(viewModel.currentCoin.isMulti());
