@@ -101,6 +101,10 @@ public class IndexNewMarketAdapter extends BaseQuickAdapter<MarketEntity, MyBase
     @Override
     public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
+        resetAllCountdowns();
+    }
+
+    private void resetAllCountdowns() {
         for (CountdownViewTimer timer : countdownTimers.values()) {
             timer.reset();
         }
@@ -310,10 +314,7 @@ public class IndexNewMarketAdapter extends BaseQuickAdapter<MarketEntity, MyBase
         } else {
             // Binding any row that is not "new" stops every countdown in the adapter, including
             // those of other rows.
-            for (CountdownViewTimer timer : countdownTimers.values()) {
-                timer.reset();
-            }
-            countdownTimers.clear();
+            resetAllCountdowns();
         }
 
         if (item.isDrv) {
