@@ -1,8 +1,6 @@
 package com.callalio.app.ui.fragment.drv;
 
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -17,7 +15,7 @@ import com.callalio.app.ui.fragment.LazyFragment;
 import com.callalio.app.ui.vm.drv.DrvTransactionMainViewModel;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.subjects.PublishSubject;
 
 import java.util.concurrent.TimeUnit;
@@ -43,7 +41,7 @@ public class DrvTransactionMainFragment extends LazyFragment<FrameLayoutBinding,
         // latest one, so rapid resume and unhide events trigger a single child update.
         this.throttleSubject = PublishSubject.create();
         this.disposable = this.throttleSubject.throttleLast(200, TimeUnit.MILLISECONDS)
-                .observeOn(Schedulers.from(new Handler(Looper.getMainLooper())::post))
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(text -> onThrottledUpdate(text), error -> Log.e("DrvTransactionMain", "Throttled update failed", error));
     }
 
