@@ -247,26 +247,23 @@ public class RvFragment1 extends BaseFragment<RecyclerListBinding4, CopyTradeVie
 
                 if (type1List.size() > 0) {
                     viewModel.homeBannerVisible.set(true);
-                    updateHeight(type1List,binding.rvFirst);
                 }else{
                     // An empty type hides its section instead of shrinking it to zero.
                     viewModel.homeBannerVisible.set(false);
-                    updateHeight(type1List,binding.rvFirst);
                 }
+                updateHeight(type1List,binding.rvFirst);
                 if (type2List.size() > 0) {
                     viewModel.marketVisible.set(true);
-                    updateHeight(type2List,binding.rvSecond);
                 }else{
                     viewModel.marketVisible.set(false);
-                    updateHeight(type2List,binding.rvSecond);
                 }
+                updateHeight(type2List,binding.rvSecond);
                 if (type3List.size() > 0) {
                     viewModel.assetVisible.set(true);
-                    updateHeight(type3List,binding.rvThird);
                 }else{
                     viewModel.assetVisible.set(false);
-                    updateHeight(type3List,binding.rvThird);
                 }
+                updateHeight(type3List,binding.rvThird);
             }
         });
     }
