@@ -304,15 +304,13 @@ public class FundFragment extends BaseFragment<TwinklingListBindingBase, FundVie
 
                 // On the last page a closing footer is added. The list-changed callback can fire
                 // again, so any earlier footer is removed before adding it.
+                adapter.removeAllFooterView();
                 if (!viewModel.hasMorePages) {
                     View view = LayoutInflater.from(getContext()).inflate(R.layout.foot_fund_balance, null);
                     TextView tvInfo = view.findViewById(R.id.tv_info);
                     tvInfo.setText(LangManager.getString2(R.string.App_0716_B46));
                     tvInfo.setCompoundDrawables(null, null, null, null);
-                    adapter.removeAllFooterView();
                     adapter.addFooterView(view);
-                } else {
-                    adapter.removeAllFooterView();
                 }
             }
         });
