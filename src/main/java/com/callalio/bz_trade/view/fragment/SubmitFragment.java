@@ -112,7 +112,7 @@ public class SubmitFragment extends BaseFragment<RefreshListBinding7, OrderViewM
             if (viewModel != null) {
                 viewModel.showAllPairs.set(hasMarket);
                 if (viewModel.currentMarket == null && savedInstanceState.containsKey("mark")) {
-                    viewModel.currentMarket = (MarketEntity) savedInstanceState.getSerializable("mark");
+                    viewModel.currentMarket = marketEntity;
                 }
                 // Defaults to true when the key is absent, which matches the open-orders list
                 // being shown first.
