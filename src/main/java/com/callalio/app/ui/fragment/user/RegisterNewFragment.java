@@ -123,8 +123,7 @@ public class RegisterNewFragment extends BaseFragment<RegisterBinding, RegisterV
      */
     private void scheduleCollapse() {
         // Start 4-second auto-collapse timer for the bonus view
-        Handler handler = delayHandler;
-        handler.postDelayed(new Runnable() {
+        delayHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 collapseLayout();
