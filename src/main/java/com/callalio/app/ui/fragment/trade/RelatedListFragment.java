@@ -38,8 +38,8 @@ public class RelatedListFragment extends BaseFragment<FragmentRelatedListBinding
     private String marketType;
 
     /**
-     * The arguments are kept in plain fields and in the arguments Bundle, so they survive when
-     * the system recreates the fragment.
+     * The arguments are kept in the arguments Bundle, so they survive when the system recreates
+     * the fragment; initData reads them into the fields.
      */
     public static RelatedListFragment newInstance(String baseCoin, String quoteCoin, String marketType) {
         RelatedListFragment fragment = new RelatedListFragment();
@@ -48,9 +48,6 @@ public class RelatedListFragment extends BaseFragment<FragmentRelatedListBinding
         args.putString("quoteCoin", quoteCoin);
         args.putString("marketType", marketType);
         fragment.setArguments(args);
-        fragment.baseCoin = baseCoin;
-        fragment.quoteCoin = quoteCoin;
-        fragment.marketType = marketType;
         return fragment;
     }
 
