@@ -62,12 +62,11 @@ public class DrvOptionCurrentDeleFragment extends BaseFragment<ListRefreshBindin
     private String confirmMessage;
 
     /**
-     * The symbol is also kept in the arguments, so it survives when the system recreates the
-     * fragment.
+     * The symbol is kept in the arguments, so it survives when the system recreates the
+     * fragment; initData reads it into the field.
      */
     public static Fragment newInstance(String symbol) {
         DrvOptionCurrentDeleFragment fragment = new DrvOptionCurrentDeleFragment();
-        fragment.symbol = symbol;
         Bundle args = new Bundle();
         args.putString("symbol", symbol);
         fragment.setArguments(args);
