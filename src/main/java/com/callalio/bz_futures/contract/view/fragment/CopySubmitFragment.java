@@ -203,9 +203,7 @@ public class CopySubmitFragment extends BaseFragment<FuturesContractBinding3, Co
         super.onViewCreated(view, savedInstanceState);
         // On each TokenData event, the empty-state text switches between the no-data message and
         // the login prompt. Only a logged-in event resets to page 1 and reloads the current tab.
-        if (disposable != null) {
-            me.goldze.mvvmhabit.bus.RxSubscriptions.remove(disposable);
-        }
+        me.goldze.mvvmhabit.bus.RxSubscriptions.remove(disposable);
         disposable = me.goldze.mvvmhabit.bus.RxBus.getDefault().toObservable(TokenData.class)
                 .subscribe(new Consumer<TokenData>() {
                     @Override

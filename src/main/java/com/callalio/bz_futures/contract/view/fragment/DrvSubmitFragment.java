@@ -174,9 +174,7 @@ public class DrvSubmitFragment extends BaseFragment<RefreshListBindingBase, Cont
         super.onViewCreated(view, savedInstanceState);
         // Login state changes update the empty-view text. A login also resets to page 1 and
         // reloads the current tab.
-        if (tokenSubscription != null) {
-            RxSubscriptions.remove(tokenSubscription);
-        }
+        RxSubscriptions.remove(tokenSubscription);
         tokenSubscription = RxBus.getDefault().toObservable(TokenData.class).subscribe(
                 new Consumer<TokenData>() {
                     @Override
