@@ -282,6 +282,7 @@ public class ListTradeViewModel extends MyBaseViewModel {
     private Disposable tokenSubscription;
     private Disposable favoriteSubscription;
     private Disposable contentSubscription;
+    private Disposable currencySubscription;
     private Disposable hyTradeSubscription;
     private Disposable usdtSubscription;
     private Disposable searchSubscription;
@@ -559,14 +560,15 @@ public class ListTradeViewModel extends MyBaseViewModel {
         }).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<MarketData>>() {
             @Override
             public void accept(me.goldze.mvvmhabit.http.BaseResponse<MarketData> response) {
+                dismissDialog();
                 if (response.isSuccess()) {
-                    dismissDialog();
                     onMarketSnapshot(response.getData());
                 }
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
+                dismissDialog();
                 // The flag is flipped rather than set, so observers react to a change, not to a
                 // value.
                 loadingState.loading.set(!loadingState.loading.get());
@@ -912,7 +914,7 @@ public class ListTradeViewModel extends MyBaseViewModel {
             });
             RxSubscriptions.add(this.hyTradeSubscription);
         }
-        this.contentSubscription = RxBus.getDefault().toObservable(CurrencyChangedEvent.class).subscribe(new Consumer<CurrencyChangedEvent>() {
+        this.currencySubscription = RxBus.getDefault().toObservable(CurrencyChangedEvent.class).subscribe(new Consumer<CurrencyChangedEvent>() {
             @Override
             public void accept(CurrencyChangedEvent currencyChangedEvent) {
                 if (currentGroup.equals(currencyChangedEvent.getCurrency())) {
@@ -925,9 +927,9 @@ public class ListTradeViewModel extends MyBaseViewModel {
             public void accept(Throwable throwable) {
             }
         });
-        RxSubscriptions.add(this.contentSubscription);
-        // contentSubscription is reused here. The currency-change subscription stays registered,
-        // but unregisterSubscriptions removes only this later one.
+        RxSubscriptions.add(this.currencySubscription);
+        // contentSubscription holds the ticker push subscription; the currency-change subscription
+        // is kept separately in currencySubscription.
         this.contentSubscription = RxBus.getDefault().toObservable(SubscribContent.class).subscribe(new Consumer<SubscribContent>() {
             @Override
             public void accept(SubscribContent subscribContent) {
@@ -1023,6 +1025,8 @@ public class ListTradeViewModel extends MyBaseViewModel {
             RxSubscriptions.remove(this.favoriteSubscription);
         }
         RxSubscriptions.remove(this.contentSubscription);
+        RxSubscriptions.remove(this.currencySubscription);
+        RxSubscriptions.remove(this.positionSubscription);
         if (this.hyTradeSubscription != null) {
             RxSubscriptions.remove(this.hyTradeSubscription);
         }
@@ -1133,11 +1137,20 @@ public class ListTradeViewModel extends MyBaseViewModel {
                     }
                     sortByFirstColumn();
                     listChanged.set(!listChanged.get());
+                    showError.set(false);
+                    showEmpty.set(true);
+                    emptyActionText.set(emptySearchLabel);
+                    emptyMessage.set(emptyAddLabel);
+                    emptyIcon.set(noDataIcon);
                 }
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
+                showError.set(true);
+                showEmpty.set(false);
+                emptyMessage.set(networkErrorText);
+                emptyIcon.set(networkErrorIcon);
             }
         });
     }
@@ -1488,10 +1501,12 @@ public class ListTradeViewModel extends MyBaseViewModel {
 
         // Hidden pairs are never candidates for the Filter, even in modes that add them to
         // displayList.
-        this.filteredEntities.clear();
-        for (MarketEntity entity : displayList) {
-            if (!AppUtils.isEtfPair(entity.getPairTrade())) {
-                this.filteredEntities.add(entity);
+        synchronized (this.marketFilter) {
+            this.filteredEntities.clear();
+            for (MarketEntity entity : displayList) {
+                if (!AppUtils.isEtfPair(entity.getPairTrade())) {
+                    this.filteredEntities.add(entity);
+                }
             }
         }
     }
@@ -1722,7 +1737,7 @@ public class ListTradeViewModel extends MyBaseViewModel {
         }
 
         @Override
-        protected FilterResults performFiltering(CharSequence sortCode) {
+        protected synchronized FilterResults performFiltering(CharSequence sortCode) {
             FilterResults results = new FilterResults();
             filterBuffer.clear();
             // The constraint is passed as a decimal string, so it is produced by concatenating
@@ -1775,7 +1790,7 @@ public class ListTradeViewModel extends MyBaseViewModel {
         }
 
         @Override
-        protected void publishResults(CharSequence charSequence, FilterResults results) {
+        protected synchronized void publishResults(CharSequence charSequence, FilterResults results) {
             // This runs on the main thread after performFiltering. filterBuffer is reused between
             // runs, so displayList receives a copy rather than that buffer itself.
             displayList.clear();
