@@ -128,6 +128,7 @@ public class ListViewModel extends MyBaseViewModel {
     private Disposable tradeListSubscription;
     private Disposable rateSubscription;
     private Disposable searchSubscription;
+    private Disposable currencySubscription;
     public int textBlueColor;
     public int textColor2;
     public int textColor0;
@@ -396,12 +397,14 @@ public class ListViewModel extends MyBaseViewModel {
 
         // visibleEntities gets its own copy, so a later filter can shrink entities without losing
         // the full list.
-        visibleEntities.clear();
-        Iterator<MarketEntity> iter2 = entities.iterator();
-        while (iter2.hasNext()) {
-            MarketEntity e = iter2.next();
-            if (!AppUtils.isEtfPair(e.getPairTrade())) {
-                visibleEntities.add(e);
+        synchronized (visibleEntities) {
+            visibleEntities.clear();
+            Iterator<MarketEntity> iter2 = entities.iterator();
+            while (iter2.hasNext()) {
+                MarketEntity e = iter2.next();
+                if (!AppUtils.isEtfPair(e.getPairTrade())) {
+                    visibleEntities.add(e);
+                }
             }
         }
     }
@@ -1124,7 +1127,7 @@ public class ListViewModel extends MyBaseViewModel {
             RxSubscriptions.add(tradeListSubscription);
         }
 
-        socketSubscription = RxBus.getDefault().toObservable(CurrencyChangedEvent.class).subscribe(new Consumer<CurrencyChangedEvent>() {
+        currencySubscription = RxBus.getDefault().toObservable(CurrencyChangedEvent.class).subscribe(new Consumer<CurrencyChangedEvent>() {
             @Override
             public void accept(CurrencyChangedEvent data) {
                 // A currency change for this category switches the list into its empty state.
@@ -1138,7 +1141,7 @@ public class ListViewModel extends MyBaseViewModel {
             public void accept(Throwable err) {
             }
         });
-        RxSubscriptions.add(socketSubscription);
+        RxSubscriptions.add(currencySubscription);
 
         socketSubscription = RxBus.getDefault().toObservable(SubscribContent.class).subscribe(new Consumer<SubscribContent>() {
             @Override
@@ -1204,6 +1207,7 @@ public class ListViewModel extends MyBaseViewModel {
         if (tokenSubscription != null) RxSubscriptions.remove(tokenSubscription);
         if (loginEventSubscription != null) RxSubscriptions.remove(loginEventSubscription);
         RxSubscriptions.remove(socketSubscription);
+        RxSubscriptions.remove(currencySubscription);
         if (tradeListSubscription != null) RxSubscriptions.remove(tradeListSubscription);
         if (rateSubscription != null) RxSubscriptions.remove(rateSubscription);
         if (searchSubscription != null) RxSubscriptions.remove(searchSubscription);
@@ -1335,12 +1339,14 @@ public class ListViewModel extends MyBaseViewModel {
             sortByPrice();
         }
 
-        visibleEntities.clear();
-        Iterator<MarketEntity> iter2 = entities.iterator();
-        while (iter2.hasNext()) {
-            MarketEntity e = iter2.next();
-            if (!AppUtils.isEtfPair(e.getPairTrade())) {
-                visibleEntities.add(e);
+        synchronized (visibleEntities) {
+            visibleEntities.clear();
+            Iterator<MarketEntity> iter2 = entities.iterator();
+            while (iter2.hasNext()) {
+                MarketEntity e = iter2.next();
+                if (!AppUtils.isEtfPair(e.getPairTrade())) {
+                    visibleEntities.add(e);
+                }
             }
         }
         refreshSignal.set(!refreshSignal.get());
@@ -1534,7 +1540,6 @@ public class ListViewModel extends MyBaseViewModel {
     }
 
     public String categoryTitle = "";
-    private ArrayList<MarketEntity> filteredEntities = new ArrayList<>();
     public ArrayList<MarketEntity> visibleEntities = new ArrayList<>();
     private EntityFilter entityFilter = new EntityFilter();
     public ObservableField<String> messageText = new ObservableField<>();
@@ -1551,13 +1556,17 @@ public class ListViewModel extends MyBaseViewModel {
         @Override
         protected Filter.FilterResults performFiltering(CharSequence constraint) {
             FilterResults results = new FilterResults();
-            filteredEntities.clear();
+            ArrayList<MarketEntity> source;
+            synchronized (visibleEntities) {
+                source = new ArrayList<>(visibleEntities);
+            }
+            ArrayList<MarketEntity> filteredEntities = new ArrayList<>();
             int filterVal = Integer.parseInt(constraint.toString());
-            // A value of 0 returns visibleEntities itself, not a copy.
+            // A value of 0 returns a copy of visibleEntities.
             if (filterVal == 0) {
-                results.values = visibleEntities;
+                results.values = source;
             } else if (filterVal < 0) {
-                for (MarketEntity e : visibleEntities) {
+                for (MarketEntity e : source) {
                     if ((NumberUtils.toInt(e.getZoneType()) + filterVal) == 0) {
                         filteredEntities.add(e);
                     }
@@ -1565,7 +1574,7 @@ public class ListViewModel extends MyBaseViewModel {
                 results.values = filteredEntities;
             } else {
                 if (listType == 1) {
-                    for (MarketEntity e : visibleEntities) {
+                    for (MarketEntity e : source) {
                         if (e.getLabel_flag_ids() != null) {
                             Iterator<Integer> iter = e.getLabel_flag_ids().iterator();
                             while (iter.hasNext()) {
@@ -1579,7 +1588,7 @@ public class ListViewModel extends MyBaseViewModel {
                     }
                     results.values = filteredEntities;
                 } else {
-                    for (MarketEntity e : visibleEntities) {
+                    for (MarketEntity e : source) {
                         if (AppConfig.currencyGroups.containsKey(filterVal) && AppConfig.currencyGroups.get(filterVal).contains(e.getCurrency_mark())) {
                             filteredEntities.add(e);
                         }
@@ -1623,13 +1632,15 @@ public class ListViewModel extends MyBaseViewModel {
     });
 
     /**
-     * Same price cycle as togglePriceSort. However, it leaves the change and volume sorts as they
-     * are, and it signals the redraw itself.
+     * Same price cycle as togglePriceSort, and it also turns off the change and volume sorts.
+     * However, it signals the redraw itself.
      */
     public BindingCommand priceSortCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
             NBSRunnableInstrumentation.preRunMethod(this);
+            volumeSortMode = 0;
+            changeSortMode = 0;
             if (priceSortMode == 0) {
                 priceSortMode = 1;
                 priceSortAscending = true;
