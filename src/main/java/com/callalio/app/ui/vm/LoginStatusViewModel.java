@@ -103,7 +103,8 @@ public class LoginStatusViewModel extends AppBaseViewModel {
         this.lockIcon = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(context, R.attr.ic_login_lock));
         // Repeats the rule used in subscribeEvents, so the icon is correct before the first
         // network event.
-        this.iconDrawable.set(SpUtils.getDefault().getBoolean("sp_login") ? this.noDataIcon : this.lockIcon);
+        this.networkAvailable.set(AppUtils.isNetworkAvailable(context));
+        this.iconDrawable.set(!this.networkAvailable.get() ? this.networkIcon : (SpUtils.getDefault().getBoolean("sp_login") ? this.noDataIcon : this.lockIcon));
         // Forwards navigation requests from this view model to the fragment, bound to the
         // fragment's lifecycle.
         this.getUC().getStartActivityEvent().observe(fragment, new Observer<Map<String, Object>>() {
@@ -143,6 +144,9 @@ public class LoginStatusViewModel extends AppBaseViewModel {
             @Override
             public void accept(TokenData data) {
                 LoginStatusViewModel.this.loggedIn.set(data.loginFlag);
+                if (LoginStatusViewModel.this.networkAvailable.get()) {
+                    LoginStatusViewModel.this.iconDrawable.set(data.loginFlag ? LoginStatusViewModel.this.noDataIcon : LoginStatusViewModel.this.lockIcon);
+                }
             }
         }, new Consumer<Throwable>() {
             @Override
