@@ -67,6 +67,7 @@ public class LoginViewModel extends AppBaseViewModel implements CommUtils.Succes
     }
 
     private Disposable disposable;
+    private Disposable payloadDisposable;
 
     // === 静态文案 ===
     public String welcomeTitle = getString(R.string.App_Login_WelcomeLogin);
@@ -443,7 +444,7 @@ public class LoginViewModel extends AppBaseViewModel implements CommUtils.Succes
     @Override
     public void registerRxBus() {
         super.registerRxBus();
-        disposable = RxBus.getDefault().toObservable(PayloadHolder.class).subscribe(new Consumer<PayloadHolder>() {
+        RxSubscriptions.add(payloadDisposable = RxBus.getDefault().toObservable(PayloadHolder.class).subscribe(new Consumer<PayloadHolder>() {
             @Override
             public void accept(PayloadHolder payloadHolder) {
                 finish();
@@ -453,10 +454,9 @@ public class LoginViewModel extends AppBaseViewModel implements CommUtils.Succes
             public void accept(Throwable throwable) {
 
             }
-        });
-        // The same disposable field is reassigned here. Only the country subscription is
-        // registered with RxSubscriptions, so n0 removes only that one, not the PayloadHolder
-        // subscription.
+        }));
+        // Each subscription keeps its own field and is registered with RxSubscriptions, so
+        // removeRxBus removes both.
         RxSubscriptions.add(disposable = RxBus.getDefault().toObservable(CountryNumData.class)
                 .subscribe(new Consumer<CountryNumData>() {
                     @Override
@@ -478,5 +478,6 @@ public class LoginViewModel extends AppBaseViewModel implements CommUtils.Succes
     public void removeRxBus() {
         super.removeRxBus();
         RxSubscriptions.remove(disposable);
+        RxSubscriptions.remove(payloadDisposable);
     }
 }
