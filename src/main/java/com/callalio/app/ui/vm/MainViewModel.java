@@ -460,6 +460,7 @@ public class MainViewModel extends BaseViewModel {
     }
 
     private void parseBalanceString(String str) {
+        this.lastReceiveTime = System.currentTimeMillis();
         // Balance frames are ignored until a trading pair is chosen; "0"/"0" means none is set.
         if (this.baseSymbol.equals("0") && this.quoteSymbol.equals("0")) {
             KLog.w("websocket", "parseBalanceString mCurrencyId mBaseId 0");
@@ -674,8 +675,11 @@ public class MainViewModel extends BaseViewModel {
     private void connectTransactionSocket() {
         AsyncSocket socket = this.transactionSocket;
         // With an open socket, only a new pair subscription is sent on the existing connection.
-        // Otherwise a new connection is opened, and it subscribes once it is up.
+        // Otherwise a new connection is opened unless one is pending, and it subscribes once it is up.
         if (socket == null || !socket.isOpen()) {
+            if (this.transactionSocketCall != null && !this.transactionSocketCall.isDone()) {
+                return;
+            }
             // The key records the pair at request time. It is set again on open because the
             // symbols may have changed while connecting.
             this.currentSocketKey = this.baseSymbol + "_" + this.quoteSymbol;
@@ -1293,6 +1297,7 @@ public class MainViewModel extends BaseViewModel {
         unsubscribeSocket();
         closeDepthSocket();
         closeTransactionSocket();
+        closePriceSocket();
         // The flag is set after closing so the handler, holding only a weak reference, treats any
         // late message as a teardown.
         this.isDestory = true;
