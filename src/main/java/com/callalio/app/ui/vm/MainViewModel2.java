@@ -115,9 +115,10 @@ public class MainViewModel2 extends AppBaseViewModel {
                         }
                     }
                 }, new Consumer<Throwable>() {
-                    // Errors are dropped; callers get no data event on failure.
+                    // Errors are logged; callers get no data event on failure.
                     @Override
                     public void accept(Throwable throwable) {
+                        KLog.e("MarketData", throwable);
                     }
                 });
     }
