@@ -167,6 +167,7 @@ public class MarketListViewModel extends AppBaseViewModel {
     private Disposable tokenSubscription;
     private Disposable messageSubscription;
     private Disposable tickerSubscription;
+    private Disposable readOnlyTextSubscription;
     private Disposable hyTradeSubscription;
     private Disposable usdtRateSubscription;
     private Disposable searchSubscription;
@@ -805,11 +806,20 @@ public class MarketListViewModel extends AppBaseViewModel {
                     }
                     sortByPrice();
                     dataChangedFlag.set(!dataChangedFlag.get());
+                    networkError.set(false);
+                    hasContent.set(true);
+                    loginPromptTitle.set(emptySearchLabel);
+                    emptyMessage.set(emptySearchAddLabel);
+                    emptyIcon.set(noDataIcon);
                 }
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
+                networkError.set(true);
+                hasContent.set(false);
+                emptyMessage.set(networkErrorLabel);
+                emptyIcon.set(networkErrorIcon);
             }
         });
     }
@@ -944,7 +954,7 @@ public class MarketListViewModel extends AppBaseViewModel {
             RxSubscriptions.add(hyTradeSubscription);
         }
 
-        tickerSubscription = RxBus.getDefault().toObservableSticky(ReadOnlyText.class)
+        readOnlyTextSubscription = RxBus.getDefault().toObservableSticky(ReadOnlyText.class)
                 .subscribe(new Consumer<ReadOnlyText>() {
                     @Override
                     public void accept(ReadOnlyText response) {
@@ -959,7 +969,7 @@ public class MarketListViewModel extends AppBaseViewModel {
                     public void accept(Throwable throwable) {
                     }
                 });
-        RxSubscriptions.add(tickerSubscription);
+        RxSubscriptions.add(readOnlyTextSubscription);
 
         tickerSubscription = RxBus.getDefault().toObservableSticky(SubscribContent.class)
                 .subscribe(new Consumer<SubscribContent>() {
@@ -1039,6 +1049,7 @@ public class MarketListViewModel extends AppBaseViewModel {
             RxSubscriptions.remove(messageSubscription);
         }
         RxSubscriptions.remove(tickerSubscription);
+        RxSubscriptions.remove(readOnlyTextSubscription);
         if (hyTradeSubscription != null) {
             RxSubscriptions.remove(hyTradeSubscription);
         }
@@ -1167,10 +1178,12 @@ public class MarketListViewModel extends AppBaseViewModel {
 
         // validEntities is the unfiltered source for EntityFilter. It holds every displayed entity
         // except hidden pairs.
-        validEntities.clear();
-        for (MarketEntity entity : displayedEntities) {
-            if (!AppUtils.isEtfPair(entity.getPairTrade())) {
-                validEntities.add(entity);
+        synchronized (validEntities) {
+            validEntities.clear();
+            for (MarketEntity entity : displayedEntities) {
+                if (!AppUtils.isEtfPair(entity.getPairTrade())) {
+                    validEntities.add(entity);
+                }
             }
         }
 
@@ -1357,10 +1370,12 @@ public class MarketListViewModel extends AppBaseViewModel {
             sortByPrice();
         }
 
-        validEntities.clear();
-        for (MarketEntity entity : displayedEntities) {
-            if (!AppUtils.isEtfPair(entity.getPairTrade())) {
-                validEntities.add(entity);
+        synchronized (validEntities) {
+            validEntities.clear();
+            for (MarketEntity entity : displayedEntities) {
+                if (!AppUtils.isEtfPair(entity.getPairTrade())) {
+                    validEntities.add(entity);
+                }
             }
         }
     }
@@ -1427,28 +1442,32 @@ public class MarketListViewModel extends AppBaseViewModel {
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults results = new FilterResults();
             filterResults.clear();
+            ArrayList<MarketEntity> sourceEntities;
+            synchronized (validEntities) {
+                sourceEntities = new ArrayList<>(validEntities);
+            }
             // The constraint must be an integer string, since Integer.parseInt throws
             // NumberFormatException otherwise. The only caller in this class passes "" +
             // sortOrderFlag.
             int filterLevel = Integer.parseInt(constraint.toString());
             if (filterLevel == 0) {
-                // Level 0 hands back validEntities itself, not a copy. publishResults then clears
+                // Level 0 hands back a snapshot of validEntities. publishResults then clears
                 // displayedEntities and refills it from that list.
-                results.values = validEntities;
+                results.values = sourceEntities;
             } else if (filterLevel < 0) {
-                for (MarketEntity entity : validEntities) {
+                for (MarketEntity entity : sourceEntities) {
                     // An entity is kept when its zone type equals the negated level. For example,
                     // level -2 keeps entities whose zone type parses to 2, because 2 + (-2) == 0.
                     if (DigitalAmountFormatter.toIntOrZero(entity.getZoneType()) + filterLevel == 0) {
                         filterResults.add(entity);
                     }
                 }
-                results.values = filterResults;
+                results.values = new ArrayList<>(filterResults);
             } else {
                 // For market type 1, a positive level is matched against each entity's label flag
                 // ids. For every other type it is used as a key into AppGlobals.indexedKeys.
                 if (marketType == 1) {
-                    for (MarketEntity entity : validEntities) {
+                    for (MarketEntity entity : sourceEntities) {
                         if (entity.getLabel_flag_ids() != null) {
                             for (Integer flagId : entity.getLabel_flag_ids()) {
                                 // flagId is an Integer compared with an int, so it is unboxed. A
@@ -1459,9 +1478,9 @@ public class MarketListViewModel extends AppBaseViewModel {
                             }
                         }
                     }
-                    results.values = filterResults;
+                    results.values = new ArrayList<>(filterResults);
                 } else {
-                    for (MarketEntity entity : validEntities) {
+                    for (MarketEntity entity : sourceEntities) {
                         // When indexedKeys has no entry for this level, nothing matches and the
                         // result is empty.
                         if (AppGlobals.indexedKeys.containsKey(filterLevel)
@@ -1469,7 +1488,7 @@ public class MarketListViewModel extends AppBaseViewModel {
                             filterResults.add(entity);
                         }
                     }
-                    results.values = filterResults;
+                    results.values = new ArrayList<>(filterResults);
                 }
             }
             return results;
