@@ -88,16 +88,20 @@ public class MarketSearchViewModel extends AppBaseViewModel {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults filterResults = new FilterResults();
-            // filteredEntities is reused on every pass, so results from an earlier keyword never
-            // survive into the next one.
-            filteredEntities.clear();
-            if (StringUtils.isEmpty(constraint)) {
-                filterResults.values = MarketSearchViewModel.this.filteredEntities;
+            // filteredEntities is a new list on every pass, so results from an earlier keyword
+            // never survive into the next one.
+            ArrayList<MarketEntity> filteredEntities = new ArrayList<>();
+            ArrayList<MarketEntity> entities = allEntities;
+            if (StringUtils.isEmpty(constraint) || entities == null) {
+                filterResults.values = filteredEntities;
                 return filterResults;
+            }
+            synchronized (entities) {
+                entities = new ArrayList<>(entities);
             }
             // Position holds the match index, so a hit at the start of the pair sorts before one
             // in the middle; an exact currency mark gets -1 so it lands ahead of everything else.
-            for (MarketEntity data : allEntities) {
+            for (MarketEntity data : entities) {
                 int index = data.getPairTrade().indexOf(constraint.toString());
                 if (data.getCurrency_mark().equals(constraint.toString())) {
                     data.setPosition(-1);
@@ -107,7 +111,7 @@ public class MarketSearchViewModel extends AppBaseViewModel {
                 // The hit test uses the substring index, not the stored position, so an exact
                 // currency mark still has to appear in the pair text to be listed.
                 if (index >= 0) {
-                    MarketSearchViewModel.this.filteredEntities.add(data);
+                    filteredEntities.add(data);
                 }
 
             }
@@ -125,7 +129,7 @@ public class MarketSearchViewModel extends AppBaseViewModel {
                     }
                 }
             });
-            filterResults.values = MarketSearchViewModel.this.filteredEntities;
+            filterResults.values = filteredEntities;
 
             return filterResults;
         }
@@ -136,6 +140,9 @@ public class MarketSearchViewModel extends AppBaseViewModel {
         protected void publishResults(CharSequence contraint, FilterResults filterResults) {
             // Runs on the UI thread after filtering; the result list is copied into searchResults
             // so the adapter never holds the shared filter buffer.
+            if (searchResults == null || StringUtils.isEmpty(searchKeyword.get())) {
+                return;
+            }
             searchResults.clear();
             searchResults.addAll((ArrayList<MarketEntity>) filterResults.values);
             resultsChanged.set(!resultsChanged.get());
@@ -184,8 +191,6 @@ public class MarketSearchViewModel extends AppBaseViewModel {
         }
     };
 
-    private ArrayList<MarketEntity> filteredEntities = new ArrayList<>();
-
     public List<MarketEntity> searchHistory = new ArrayList<>();
     public ObservableBoolean hasHistory = new ObservableBoolean(false);
 
@@ -230,15 +235,17 @@ public class MarketSearchViewModel extends AppBaseViewModel {
                         // A failed response or a network error adds nothing, so contracts stay
                         // unsearchable until the next load.
                         if (response.isSuccess()) {
-                            for (InstrumentListData.ItemBean instrument : response.getData().getNormal()) {
-                                // The index passed is drvEntities.size(), which is fixed after
-                                // loading, so every contract gets the same value.
-                                MarketEntity entity = new MarketEntity(instrument, "3", drvEntities.size());
-                                allEntities.add(entity);
-                            }
-                            for (InstrumentListData.ItemBean instrument : response.getData().getInverse()) {
-                                MarketEntity entity = new MarketEntity(instrument, "4", drvEntities.size());
-                                allEntities.add(entity);
+                            synchronized (allEntities) {
+                                for (InstrumentListData.ItemBean instrument : response.getData().getNormal()) {
+                                    // The index passed is drvEntities.size(), which is fixed after
+                                    // loading, so every contract gets the same value.
+                                    MarketEntity entity = new MarketEntity(instrument, "3", drvEntities.size());
+                                    allEntities.add(entity);
+                                }
+                                for (InstrumentListData.ItemBean instrument : response.getData().getInverse()) {
+                                    MarketEntity entity = new MarketEntity(instrument, "4", drvEntities.size());
+                                    allEntities.add(entity);
+                                }
                             }
                         }
                     }
@@ -420,7 +427,9 @@ public class MarketSearchViewModel extends AppBaseViewModel {
             }
         }
 
-        allEntities.addAll(drvEntities);
+        synchronized (allEntities) {
+            allEntities.addAll(drvEntities);
+        }
 
         loadContracts("2");
     }
@@ -432,12 +441,12 @@ public class MarketSearchViewModel extends AppBaseViewModel {
     public void onDestroy() {
         super.onDestroy();
         searchResults.clear();
-        // Set to null after clearing, so any later filter callback or text change would fail.
+        // Set to null after clearing; pending filter work checks for this before using them.
         searchResults = null;
-        allEntities.clear();
+        synchronized (allEntities) {
+            allEntities.clear();
+        }
         allEntities = null;
-        filteredEntities.clear();
-        filteredEntities = null;
     }
 
 }
