@@ -138,8 +138,7 @@ public class MessageViewModel extends AppBaseViewModel {
     public BindingCommand refreshCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            page = 1;
-            loadPage(page);
+            loadPage(1);
         }
     });
 
@@ -184,9 +183,8 @@ public class MessageViewModel extends AppBaseViewModel {
                     if (msgDataHttpResponse.isSuccess()) {
                         if (pageNum == 1) {
                             messages.clear();
-                        } else {
-                            page = pageNum;
                         }
+                        page = pageNum;
                         // The end of the list is reached only when a page comes back empty.
                         // Entries with is_show equal to 2 are filtered out but still count as a
                         // non-empty page.
