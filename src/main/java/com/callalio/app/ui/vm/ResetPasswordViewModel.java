@@ -87,11 +87,13 @@ public class ResetPasswordViewModel extends BaseViewModel {
                     errorVisibility.set(View.VISIBLE);
                 } else {
                     lengthErrorVisibility.set(View.GONE);
+                    errorVisibility.set(View.GONE);
                     resetPassword();
                 }
             } else {
                 lengthErrorText.set(getString(R.string.Web_0805_B5));
                 lengthErrorVisibility.set(View.VISIBLE);
+                errorVisibility.set(View.GONE);
             }
         }
     });
