@@ -354,6 +354,11 @@ class ResetPasswordViewModel2(application: Application) : AppBaseViewModel(appli
         KLog.d(t)
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        countDownTimer?.cancel()
+    }
+
     fun updateSubmitState() {
         // This only enables the button; the password rules are checked again in submit.
         canSubmit.set(
