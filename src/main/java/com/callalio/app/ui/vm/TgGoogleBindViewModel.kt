@@ -126,8 +126,8 @@ class TgGoogleBindViewModel(application: Application) : MyBaseViewModel(applicat
         warnDialog?.setIconSize(CommonUtils.dp(48f))
         warnDialog?.hideCloseButton()
 
-        // Runs before the user edits the country code, so a slow region response can still replace
-        // a code chosen in the meantime when sp_code is empty.
+        // Runs before the user edits the country code; a slow region response replaces the code only
+        // when sp_code is empty and the code has not been changed in the meantime.
         loadDefaultRegion(context)
 
 
@@ -191,7 +191,7 @@ class TgGoogleBindViewModel(application: Application) : MyBaseViewModel(applicat
                     AnalyticsUtils.trackEvent("app_register", Bundle())
 
                     ToastUtils.showInfo(context?.getString(R.string.App_0824_C20))
-                    CommonUtils.saveLoginInfo(context, resp.data, getAccount(), "", "")
+                    CommonUtils.saveLoginInfo(context, resp.data, getAccount(), code, "")
                     // Which pair is saved depends on how initData was called: a plain open saves
                     // bindValue and bindId, a first-login open saves bindFirst and bindSecond.
                     if (!firstLogin.get()) {
@@ -317,7 +317,7 @@ class TgGoogleBindViewModel(application: Application) : MyBaseViewModel(applicat
             .checkExisting(
                 account,
                 method,
-                countryCode.get()!!.substring(1),
+                if (countryCode.get()!!.length > 1) countryCode.get()!!.substring(1) else "",
                 captchaId,
                 if (showAccountArea.get() == PHONE) "1" else "2",
                 "register"
@@ -455,6 +455,7 @@ class TgGoogleBindViewModel(application: Application) : MyBaseViewModel(applicat
         super.onDestroy()
         RxSubscriptions.remove(countryDisposable)
         RxSubscriptions.remove(eventDisposable)
+        countDownTimer?.cancel()
     }
 
     /**
@@ -487,6 +488,7 @@ class TgGoogleBindViewModel(application: Application) : MyBaseViewModel(applicat
                 countryCode.set("+" + regionCodeData.defaultCode.region_code)
             }
         }
+        val shownCode = countryCode.get()
         ApiClient.getInstance()
             .create(AccountApi::class.java)
             .regionCode
@@ -499,7 +501,7 @@ class TgGoogleBindViewModel(application: Application) : MyBaseViewModel(applicat
                     instance.clearCode()
                     // A region saved under sp_code wins over the server default; the server
                     // default only replaces the cached or asset value.
-                    if (TextUtils.isEmpty(sp_region)) {
+                    if (TextUtils.isEmpty(sp_region) && countryCode.get() == shownCode) {
                         countryCode.set("+" + instance.defaultCode.region_code)
                     }
                     val saveTime =
