@@ -145,6 +145,7 @@ public class TradeListViewModel extends AppBaseViewModel {
     private Disposable levelSubscription;
     private Disposable searchSubscription;
     private Disposable positionSubscription;
+    private Disposable readOnlyTextSubscription;
     public Drawable fillBackground;
     public Drawable sortNormalIcon;
     public Drawable strokeBackground;
@@ -515,10 +516,12 @@ public class TradeListViewModel extends AppBaseViewModel {
         }
         // marketEntities is the unfiltered source that MarketFilter reads, with ETF pairs always
         // removed.
-        this.marketEntities.clear();
-        for (MarketEntity entity : this.displayEntities) {
-            if (!CommUtils.isEtfPair(entity.getPairTrade())) {
-                this.marketEntities.add(entity);
+        synchronized (this.marketFilter) {
+            this.marketEntities.clear();
+            for (MarketEntity entity : this.displayEntities) {
+                if (!CommUtils.isEtfPair(entity.getPairTrade())) {
+                    this.marketEntities.add(entity);
+                }
             }
         }
     }
@@ -1059,15 +1062,16 @@ public class TradeListViewModel extends AppBaseViewModel {
         }).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<MarketData>>() {
             @Override
             public void accept(me.goldze.mvvmhabit.http.BaseResponse<MarketData> response) {
-                // On failure the dialog stays until the error path or a later call dismisses it.
+                // The dialog is dismissed whether or not the response succeeds.
+                TradeListViewModel.this.dismissDialog();
                 if (response.isSuccess()) {
-                    TradeListViewModel.this.dismissDialog();
                     TradeListViewModel.this.onMarketData(response.getData());
                 }
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
+                TradeListViewModel.this.dismissDialog();
                 // The loading flag is flipped on failure too, so observers end any refresh
                 // indicator.
                 ObservableBoolean observableBoolean = TradeListViewModel.this.loadingState.loadingFlag;
@@ -1379,7 +1383,7 @@ public class TradeListViewModel extends AppBaseViewModel {
             });
             RxSubscriptions.add(this.hyTradeSubscription);
         }
-        this.contentSubscription = RxBus.getDefault().toObservable(ReadOnlyText.class).subscribe(new Consumer<ReadOnlyText>() {
+        this.readOnlyTextSubscription = RxBus.getDefault().toObservable(ReadOnlyText.class).subscribe(new Consumer<ReadOnlyText>() {
             @Override
             public void accept(ReadOnlyText readOnlyText) {
                 // A category tap matching this page reveals its search bar.
@@ -1393,7 +1397,7 @@ public class TradeListViewModel extends AppBaseViewModel {
             public void accept(Throwable throwable) {
             }
         });
-        RxSubscriptions.add(this.contentSubscription);
+        RxSubscriptions.add(this.readOnlyTextSubscription);
         this.contentSubscription = RxBus.getDefault().toObservable(SubscribContent.class).subscribe(new Consumer<SubscribContent>() {
             @Override
             public void accept(SubscribContent subscribContent) {
@@ -1489,6 +1493,12 @@ public class TradeListViewModel extends AppBaseViewModel {
             RxSubscriptions.remove(this.favoriteSubscription);
         }
         RxSubscriptions.remove(this.contentSubscription);
+        if (this.readOnlyTextSubscription != null) {
+            RxSubscriptions.remove(this.readOnlyTextSubscription);
+        }
+        if (this.positionSubscription != null) {
+            RxSubscriptions.remove(this.positionSubscription);
+        }
         if (this.hyTradeSubscription != null) {
             RxSubscriptions.remove(this.hyTradeSubscription);
         }
@@ -1603,14 +1613,14 @@ public class TradeListViewModel extends AppBaseViewModel {
                                 if (TradeListViewModel.this.instrumentType == 4) {
                                     if (instrumentId.contains("MOVE")) {
                                         MarketEntity entity = new MarketEntity(AppGlobals.instrumentMap.get(instrumentId),
-                                                "" + (TradeListViewModel.this.instrumentType + 3), TradeListViewModel.this.observableEntities.size());
+                                                "" + (TradeListViewModel.this.instrumentType + 3), TradeListViewModel.this.displayEntities.size());
                                         TradeListViewModel.this.displayEntities.add(entity);
                                     }
                                     continue;
                                 }
                                 if (!instrumentId.contains("MOVE")) {
                                     MarketEntity entity = new MarketEntity(AppGlobals.instrumentMap.get(instrumentId),
-                                            "" + (TradeListViewModel.this.instrumentType + 3), TradeListViewModel.this.observableEntities.size());
+                                            "" + (TradeListViewModel.this.instrumentType + 3), TradeListViewModel.this.displayEntities.size());
                                     TradeListViewModel.this.displayEntities.add(entity);
                                 }
                             }
@@ -1742,7 +1752,7 @@ public class TradeListViewModel extends AppBaseViewModel {
      */
     class MarketFilter extends Filter {
         @Override
-        protected Filter.FilterResults performFiltering(CharSequence charSequence) {
+        protected synchronized Filter.FilterResults performFiltering(CharSequence charSequence) {
             Filter.FilterResults filterResults = new Filter.FilterResults();
             // filteredEntities is shared by every run. Each filtering pass starts by emptying it,
             // so results from an earlier key never carry over.
@@ -1806,7 +1816,7 @@ public class TradeListViewModel extends AppBaseViewModel {
         }
 
         @Override
-        protected void publishResults(CharSequence charSequence, Filter.FilterResults filterResults) {
+        protected synchronized void publishResults(CharSequence charSequence, Filter.FilterResults filterResults) {
             // publishResults replaces the whole display list with the filter result and then
             // reapplies the active sort. Anything sorted into displayEntities before this point is
             // discarded.
