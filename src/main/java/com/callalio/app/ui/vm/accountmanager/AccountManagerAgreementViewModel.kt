@@ -280,17 +280,22 @@ class AccountManagerAgreementViewModel(application: Application) : MyBaseViewMod
             )
     }
 
-    // Each enabled verification method in turn decides the submit state; the last one checked wins
+    // Submit is enabled only when every enabled verification method has a code
     fun updateSubmitEnabled() {
+        var enabled = false
+        if (hasEmail.get() || hasPhone.get() || gaOpen.get()) {
+            enabled = true
+        }
         if (hasEmail.get()) {
-            this.submitEnabled.set(!TextUtils.isEmpty(emailCode.get()))
+            enabled = enabled && !TextUtils.isEmpty(emailCode.get())
         }
         if (hasPhone.get()) {
-            this.submitEnabled.set(!TextUtils.isEmpty(phoneCode.get()))
+            enabled = enabled && !TextUtils.isEmpty(phoneCode.get())
         }
         if (gaOpen.get()) {
-            this.submitEnabled.set(!TextUtils.isEmpty(gaCode.get()))
+            enabled = enabled && !TextUtils.isEmpty(gaCode.get())
         }
+        this.submitEnabled.set(enabled)
     }
 
     fun startEmailCountdown() {
@@ -450,6 +455,14 @@ class AccountManagerAgreementViewModel(application: Application) : MyBaseViewMod
         } else {
             sendEmailCode()
         }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        this.emailTimer?.cancel()
+        this.emailTimer = null
+        this.phoneTimer?.cancel()
+        this.phoneTimer = null
     }
 
     private fun sendPhoneCodeWithCaptcha() {
