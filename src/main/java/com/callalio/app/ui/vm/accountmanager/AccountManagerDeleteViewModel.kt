@@ -157,21 +157,25 @@ class AccountManagerDeleteViewModel(application: Application) : MyBaseViewModel(
 
 
     /**
-     * The checks run email, then phone, then Google, and each one overwrites submitEnabled, so the
-     * last enabled factor decides the result. With none of the three present, submitEnabled keeps
-     * its previous value, false from construction.
+     * The checks run email, then phone, then Google, and each one combines its result with the
+     * earlier ones, so every enabled factor must have a code. With none of the three present,
+     * submitEnabled keeps its previous value, false from construction.
      */
     fun updateSubmitEnabled() {
+        var enabled = true
         if (hasEmail.get()) {
-            submitEnabled.set(!TextUtils.isEmpty(emailCaptcha.get()))
+            enabled = enabled && !TextUtils.isEmpty(emailCaptcha.get())
+            submitEnabled.set(enabled)
         }
 
         if (hasPhone.get()) {
-            submitEnabled.set(!TextUtils.isEmpty(phoneCaptcha.get()))
+            enabled = enabled && !TextUtils.isEmpty(phoneCaptcha.get())
+            submitEnabled.set(enabled)
         }
 
         if (gaOpen.get()) {
-            submitEnabled.set(!TextUtils.isEmpty(googleCaptcha.get()))
+            enabled = enabled && !TextUtils.isEmpty(googleCaptcha.get())
+            submitEnabled.set(enabled)
         }
     }
 
@@ -368,6 +372,14 @@ class AccountManagerDeleteViewModel(application: Application) : MyBaseViewModel(
     override fun removeRxBus() {
         super.removeRxBus()
         RxSubscriptions.remove(subscription)
+    }
+
+    override fun onCleared() {
+        emailCountDownTimer?.cancelTimer()
+        emailCountDownTimer = null
+        phoneCountDownTimer?.cancelTimer()
+        phoneCountDownTimer = null
+        super.onCleared()
     }
 
 
