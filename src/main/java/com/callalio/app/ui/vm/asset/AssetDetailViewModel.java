@@ -159,6 +159,7 @@ public class AssetDetailViewModel extends MyBaseViewModel {
                 dismissDialog();
                 if (ret.isSuccess()) {
                     allCoins.clear();
+                    nonZeroCoins.clear();
                     displayCoins.clear();
 
                     // plist entries come before blist entries. Collections.sort is stable, so
@@ -300,7 +301,7 @@ public class AssetDetailViewModel extends MyBaseViewModel {
     }
 
     /**
-     * A single list reused by every filter run. It is cleared at the start of each run.
+     * The result list of the latest filter run. A fresh list is created at the start of each run.
      */
     private ArrayList<AssetData.Coin> filteredCoins = new ArrayList<>();
     class CoinFilter extends Filter {
@@ -308,11 +309,11 @@ public class AssetDetailViewModel extends MyBaseViewModel {
         @Override
         protected FilterResults performFiltering(CharSequence keyword) {
             FilterResults results = new FilterResults();
-            filteredCoins.clear();
+            filteredCoins = new ArrayList<>();
             if (StringUtils.isEmpty(keyword)) {
                 results.values = hideZero.get()?nonZeroCoins:allCoins;
             } else {
-                ArrayList<AssetData.Coin> list = (ArrayList) (hideZero.get()?nonZeroCoins:allCoins);
+                ArrayList<AssetData.Coin> list = new ArrayList<>(hideZero.get()?nonZeroCoins:allCoins);
                 for (AssetData.Coin coin : list) {
                     if (coin.getCurrency_mark().contains(keyword)) {
                         filteredCoins.add(coin);
