@@ -297,7 +297,7 @@ public class BonusNewViewModel extends MyBaseViewModel
                             ToastUtils.showInfo(getString(R.string.App_Common_OperationSuccess));
                             Bundle bundle = new Bundle();
                             bundle.putString("type", "lock");
-                            AnalyticsUtils.logEvent(getClass().getSimpleName(), bundle);
+                            AnalyticsUtils.logEvent(BonusNewViewModel.this.getClass().getSimpleName(), bundle);
                             loadFbInfo();
                         }
                         else
@@ -528,7 +528,7 @@ public class BonusNewViewModel extends MyBaseViewModel
                             ToastUtils.showInfo(getString(R.string.App_Common_OperationSuccess));
                             Bundle bundle = new Bundle();
                             bundle.putString("type", "unlock");
-                            AnalyticsUtils.logEvent(getClass().getSimpleName(), bundle);
+                            AnalyticsUtils.logEvent(BonusNewViewModel.this.getClass().getSimpleName(), bundle);
                             loadFbInfo();
                         }
                         else if("230040".equals(data.getErrcode()))
