@@ -345,7 +345,7 @@ public class BonusViewViewModel extends MyBaseViewModel {
         if (!SpHelper.getInstance().getBoolean("sp_login")) {
             return;
         }
-        lastRefreshTime2.RewardApi service = ApiClient.getInstance().create(RewardApi.class);
+        RewardApi service = ApiClient.getInstance().create(RewardApi.class);
         service.receiveFb()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -364,7 +364,7 @@ public class BonusViewViewModel extends MyBaseViewModel {
                             ToastUtils.showInfo(getString(R.string.App_Common_OperationSuccess));
                             extraFbList.clear();
                             extraFbList.addAll(httpResponse.getData().getExtra_fb_list());
-                            updateRewardStatus(2);
+                            updateRewardStatus(1);
                             // Flipped after the list is refilled so observers redraw with the new
                             // contents.
                             listChangedFlag.set(!listChangedFlag.get());
@@ -485,6 +485,7 @@ public class BonusViewViewModel extends MyBaseViewModel {
 
 
     private Disposable subscription;
+    private Disposable fbTotalSubscription;
 
     @Override
     public void onCreate() {
@@ -492,7 +493,7 @@ public class BonusViewViewModel extends MyBaseViewModel {
 
         // Outside the current period the auto list shows all-time currency totals, and the date
         // labels change to historical titles.
-        subscription = RxBus.getDefault().toObservable(FbInfoData.TotalBean.class).subscribe(new Consumer<FbInfoData.TotalBean>() {
+        fbTotalSubscription = RxBus.getDefault().toObservable(FbInfoData.TotalBean.class).subscribe(new Consumer<FbInfoData.TotalBean>() {
             @Override
             public void accept(FbInfoData.TotalBean totalBean) {
                 if (!isCurrentPeriod.get()) {
@@ -530,13 +531,15 @@ public class BonusViewViewModel extends MyBaseViewModel {
             public void accept(Throwable throwable) {
             }
         });
-        // Registered so the subscription can be removed in onDestroy.
+        // Registered so the subscriptions can be removed in onDestroy.
+        RxSubscriptions.add(fbTotalSubscription);
         RxSubscriptions.add(subscription);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        RxSubscriptions.remove(fbTotalSubscription);
         RxSubscriptions.remove(subscription);
     }
 
