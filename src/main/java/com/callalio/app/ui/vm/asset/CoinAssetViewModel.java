@@ -178,18 +178,18 @@ public class CoinAssetViewModel extends MyBaseViewModel {
         public void call() {
             // addressAvailable starts true and only loadAddressList sets it false, and that runs
             // only when the cached user has getAddressCheck() == 1; for other users this toggle
-            // always runs.
-            if (addressAvailable.get()) {
-                showDetails.set(!showDetails.get());
-            } else if (!addressAvailable.get()) {
-                if (addressDialog != null) {
-                    addressDialog.show();
-                }
-            } else if (currentCoin.get().showWithdraw()) {
+            // runs whenever the coin has no withdrawal status to show.
+            if (currentCoin.get().showWithdraw()) {
                 if (reasonDialog != null) {
                     reasonDialog.setTitleText(withdrawCloseText);
                     reasonDialog.setContentText(currentCoin.get().getWithdraw().getClose_reason());
                     reasonDialog.show();
+                }
+            } else if (addressAvailable.get()) {
+                showDetails.set(!showDetails.get());
+            } else if (!addressAvailable.get()) {
+                if (addressDialog != null) {
+                    addressDialog.show();
                 }
             }
         }
