@@ -85,6 +85,12 @@ public class DftHisViewModel extends MyBaseViewModel  {
     public ObservableBoolean listUpdated = new ObservableBoolean(false);
 
     private int pageIndex = 1;
+
+    private void rollbackPage(int page) {
+        if (page > 1 && pageIndex == page) {
+            pageIndex--;
+        }
+    }
     /**
      * Resets to page 1 so the next successful response clears the list before adding to it.
      */
@@ -123,15 +129,16 @@ public class DftHisViewModel extends MyBaseViewModel  {
             return;
         }
         DftHisApi service = ApiClient.getInstance().create(DftHisApi.class);
-        service.getFbHistory(pageIndex, currency)
+        final int page = pageIndex;
+        service.getFbHistory(page, currency)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<FbData>>() {
                     @Override
                     public void accept(BaseResponse<FbData> httpResponse) {
-                        // pageIndex is read when the response arrives, so it reports on whichever
-                        // page is current at that moment.
-                        if (pageIndex == 1) {
+                        // page is captured when the request is made, so it reports on the page
+                        // that was requested.
+                        if (page == 1) {
                             loadStates.pageLoading.set(!loadStates.pageLoading.get());
                         } else {
                             loadStates.moreLoading.set(!loadStates.moreLoading.get());
@@ -139,13 +146,14 @@ public class DftHisViewModel extends MyBaseViewModel  {
                         if (httpResponse.isSuccess()) {
                             // Only a first-page result replaces the list; later pages are appended
                             // to keep earlier rows.
-                            if (pageIndex == 1) {
+                            if (page == 1) {
                                 fbList.clear();
                             }
                             fbList.addAll(httpResponse.getData().getList());
                             // Toggled to tell observers that fbList now has new contents.
                             listUpdated.set(!listUpdated.get());
                         } else {
+                            rollbackPage(page);
                             ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(httpResponse));
                         }
 
@@ -155,11 +163,12 @@ public class DftHisViewModel extends MyBaseViewModel  {
                     public void accept(Throwable throwable) {
                         // The load state is toggled on failure too, so the refresh or load-more
                         // indicator still stops.
-                        if (pageIndex == 1) {
+                        if (page == 1) {
                             loadStates.pageLoading.set(!loadStates.pageLoading.get());
                         } else {
                             loadStates.moreLoading.set(!loadStates.moreLoading.get());
                         }
+                        rollbackPage(page);
                         AppUtils.handleError(throwable);
 
                     }
@@ -174,24 +183,26 @@ public class DftHisViewModel extends MyBaseViewModel  {
             return;
         }
         DftHisApi service = ApiClient.getInstance().create(DftHisApi.class);
-        service.getMiningHistory(pageIndex, currency)
+        final int page = pageIndex;
+        service.getMiningHistory(page, currency)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<MiniData>>() {
                     @Override
                     public void accept(BaseResponse<MiniData> httpResponse) {
-                        if (pageIndex == 1) {
+                        if (page == 1) {
                             loadStates.pageLoading.set(!loadStates.pageLoading.get());
                         } else {
                             loadStates.moreLoading.set(!loadStates.moreLoading.get());
                         }
                         if (httpResponse.isSuccess()) {
-                            if (pageIndex == 1) {
+                            if (page == 1) {
                                 miniList.clear();
                             }
                             miniList.addAll(httpResponse.getData().getList());
                             listUpdated.set(!listUpdated.get());
                         } else {
+                            rollbackPage(page);
                             ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(httpResponse));
                         }
 
@@ -199,11 +210,12 @@ public class DftHisViewModel extends MyBaseViewModel  {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        if (pageIndex == 1) {
+                        if (page == 1) {
                             loadStates.pageLoading.set(!loadStates.pageLoading.get());
                         } else {
                             loadStates.moreLoading.set(!loadStates.moreLoading.get());
                         }
+                        rollbackPage(page);
                         AppUtils.handleError(throwable);
                         // Toggled after an error too, so the view redraws even though miniList is
                         // unchanged.
