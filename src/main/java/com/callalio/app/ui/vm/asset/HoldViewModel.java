@@ -65,6 +65,7 @@ public class HoldViewModel extends MyBaseViewModel {
 
     // RxBus事件订阅
     private Disposable eventDisposable;
+    private Disposable tokenDisposable;
 
     //回调通知数据改变
     public ObservableBoolean dataChanged = new ObservableBoolean(false);
@@ -204,7 +205,7 @@ public class HoldViewModel extends MyBaseViewModel {
     public void registerRxBus() {
         super.registerRxBus();
         //注册RxBus
-        eventDisposable = RxBus.getDefault().toObservable(TokenData.class)
+        tokenDisposable = RxBus.getDefault().toObservable(TokenData.class)
                 .subscribe(new Consumer<TokenData>() {
                     @Override
                     public void accept(TokenData tokenData) {
@@ -220,9 +221,10 @@ public class HoldViewModel extends MyBaseViewModel {
                     }
                 });
 
-        // This reassigns eventDisposable, so only the RefreshEvent2 subscription is added to
-        // RxSubscriptions at line 208 and removed in unregisterRxBus; the TokenData subscription
-        // is no longer held by this field.
+        RxSubscriptions.add(tokenDisposable);
+
+        // The RefreshEvent2 subscription is held in eventDisposable and the TokenData subscription
+        // in tokenDisposable; both are added to RxSubscriptions and removed in removeRxBus.
         eventDisposable = RxBus.getDefault().toObservable(RefreshEvent2.class)
                 .subscribe(new Consumer<RefreshEvent2>() {
                     @Override
@@ -242,6 +244,7 @@ public class HoldViewModel extends MyBaseViewModel {
     public void removeRxBus() {
         super.removeRxBus();
         RxSubscriptions.remove(eventDisposable);
+        RxSubscriptions.remove(tokenDisposable);
     }
 
     @Override
