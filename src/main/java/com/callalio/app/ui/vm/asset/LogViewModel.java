@@ -655,7 +655,7 @@ public class LogViewModel extends MyBaseViewModel {
                 if (selectedName.equals(typeLabel.get())) {
                     selectedName = "";
                     typeTextColor.set(normalTextColor);
-                    typeTypeface.set(boldTypeface);
+                    typeTypeface.set(regularTypeface);
                     filterTab.set(-1);
                     return;
                 }
@@ -752,6 +752,7 @@ public class LogViewModel extends MyBaseViewModel {
             }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
+                    AppUtils.handleError(throwable);
                 }
             });
         } else if (tab == 4) {
@@ -1119,10 +1120,11 @@ public class LogViewModel extends MyBaseViewModel {
             currencyId = 0;
             selectedName = allCoinLabel;
         } else {
-            currencyId = coinList.get(index).getCurrency_id();
+            int tappedId = coinList.get(index).getCurrency_id();
             selectedName = coinList.get(index).getCurrency_mark();
             // A zero id means a header row or empty entry was tapped, so nothing is applied.
-            if (currencyId == 0) return;
+            if (tappedId == 0) return;
+            currencyId = tappedId;
         }
         coinLabel.set(selectedName);
         pageIndex = 0;
@@ -1242,16 +1244,16 @@ public class LogViewModel extends MyBaseViewModel {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults result = new FilterResults();
-            filteredCoins.clear();
+            ArrayList<AssetData.Coin> matches = new ArrayList<>();
             if (!StringUtils.isEmpty(constraint)) {
                 for (AssetData.Coin coin : plainCoins) {
                     // Coins with mEmptyFlag set pass every search, so any such coin stays visible
                     // whatever is typed.
                     if (coin.getCurrency_mark().toUpperCase().contains(constraint) || coin.mEmptyFlag || coin.getCurrency_english().toUpperCase().contains(constraint)) {
-                        filteredCoins.add(coin);
+                        matches.add(coin);
                     }
                 }
-                result.values = filteredCoins;
+                result.values = matches;
             } else {
                 result.values = allCoins;
             }
@@ -1260,9 +1262,9 @@ public class LogViewModel extends MyBaseViewModel {
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
+            filteredCoins = (ArrayList<AssetData.Coin>) results.values;
             coinList.clear();
-            // Copies filteredCoins, not results.values, so an empty constraint (where values is
-            // allCoins) still shows the last filtered list.
+            // Copies the list built by performFiltering; an empty constraint yields allCoins.
             coinList.addAll(filteredCoins);
             coinsChanged.set(!coinsChanged.get());
         }
