@@ -160,15 +160,14 @@ public class MarginLogViewModel extends MyBaseViewModel {
     private ArrayList<String> coinFilterList = new ArrayList<>();
     public ObservableBoolean listEmpty = new ObservableBoolean();
     public CoinFilter coinFilter = new CoinFilter();
-    private ArrayList<AssetData.Coin> filteredCoins = new ArrayList<>();
 
     class CoinFilter extends Filter{
         @Override
         protected FilterResults performFiltering(CharSequence charSequence) {
             FilterResults filterResults = new FilterResults();
-            // filteredCoins is a shared field that performFiltering fills off the main thread and
-            // publishResults reads later. Overlapping filter calls would both write to it.
-            filteredCoins.clear();
+            // Each call fills its own list off the main thread and hands it over through
+            // filterResults, so overlapping filter calls do not share a list.
+            ArrayList<AssetData.Coin> matches = new ArrayList<>();
             if (!StringUtils.isEmpty(charSequence)) {
                 for (AssetData.Coin coin : logCoins) {
                     // The query arrives already upper-cased from filterCoins, so both fields are
@@ -176,10 +175,10 @@ public class MarginLogViewModel extends MyBaseViewModel {
                     // stay in every result.
                     if (coin.getCurrency_mark().toUpperCase().contains(charSequence) || coin.mEmptyFlag ||
                             coin.getCurrency_english().toUpperCase().contains(charSequence)) {
-                        filteredCoins.add(coin);
+                        matches.add(coin);
                     }
                 }
-                filterResults.values = filteredCoins;
+                filterResults.values = matches;
             }else {
                 filterResults.values = allCoins;
             }
@@ -189,10 +188,9 @@ public class MarginLogViewModel extends MyBaseViewModel {
         @Override
         protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
             displayedCoins.clear();
-            // Copies filteredCoins, not filterResults.values. With an empty query that list was
-            // just cleared, so the result is empty rather than allCoins. filterCoins handles the
-            // empty query itself and never calls the filter for it.
-            displayedCoins.addAll(filteredCoins);
+            // Copies filterResults.values on the main thread. With an empty query that is
+            // allCoins. filterCoins handles the empty query itself and never calls the filter for it.
+            displayedCoins.addAll((ArrayList<AssetData.Coin>) filterResults.values);
             listChanged.set(!listChanged.get());
         }
     }
@@ -409,7 +407,7 @@ public class MarginLogViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-
+                        AppUtils.handleError(throwable);
                     }
                 });
     }
@@ -720,11 +718,12 @@ public class MarginLogViewModel extends MyBaseViewModel {
             currencyId = 0;
             selectedFilter = getString3(R.string.App_FinancialLogSpot_AllCoin);
         }else {
-            currencyId = displayedCoins.get(position).getCurrency_id();
-            selectedFilter = displayedCoins.get(position).getCurrency_mark();
+            int coinId = displayedCoins.get(position).getCurrency_id();
             // A zero id leaves the current filter and the current page unchanged. This covers
             // letter headers and other rows that have no currency.
-            if (currencyId == 0) return;
+            if (coinId == 0) return;
+            currencyId = coinId;
+            selectedFilter = displayedCoins.get(position).getCurrency_mark();
         }
 
         coinLabel.set(selectedFilter);
