@@ -470,12 +470,9 @@ public class ArtificialAuthViewModel extends MyBaseViewModel {
                                     if (hasSubmittedBefore.get()) {
                                         showReviewTip.set(true);
                                     } else {
-                                        // Submit is enabled as soon as the front image path is
-                                        // set; the second branch cannot be reached, because it
-                                        // requires that same condition.
-                                        if (!StringUtils.isEmpty(positivePath)) {
-                                            submitEnabled.set(true);
-                                        } else if (!StringUtils.isEmpty(positivePath)
+                                        // Submit is enabled only once both the front and side
+                                        // image paths are set.
+                                        if (!StringUtils.isEmpty(positivePath)
                                                 && !StringUtils.isEmpty(sidePath)) {
                                             submitEnabled.set(true);
                                         } else {
