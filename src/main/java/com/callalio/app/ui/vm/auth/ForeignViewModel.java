@@ -21,6 +21,7 @@ import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import com.callalio.app.R;
+import com.callalio.app.Utils.AppUtils;
 import com.callalio.app.http.api.config.CountryData;
 import com.callalio.app.persistence.database.entity.StateEntity;
 import com.callalio.app.ui.fragment.AuthUploadFragment;
@@ -214,9 +215,10 @@ public class ForeignViewModel extends MyBaseViewModel {
                         }
                     }
                 }, new Consumer<Throwable>() {
-                    // Failures are ignored; the list simply stays empty.
+                    // Failures are reported to the user; the list stays empty.
                     @Override
                     public void accept(Throwable throwable) {
+                        AppUtils.handleError(throwable);
                     }
                 });
     }
