@@ -777,30 +777,24 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
         // Callers pass the keyword in upper case. The match is a case-sensitive substring test on
         // currency_mark.
         override fun performFiltering(query: CharSequence): FilterResults {
-            val results = FilterResults()
-            searchResults.clear()
+            // The lists are shared with the main thread, so matching runs in publishResults.
+            return FilterResults()
+        }
 
+        override fun publishResults(query: CharSequence, results: FilterResults) {
+            searchResults.clear()
+            // The search runs over the same base list the hide-small-assets flag selects.
+            val baseList = if (hideSmallAssets.get()) filteredCoinList else coinList
             if (!StringUtils.isEmpty(query)) {
-                // The search runs over the same base list the hide-small-assets flag selects.
-                val baseList = if (hideSmallAssets.get()) filteredCoinList else coinList
                 for (coin in baseList) {
                     if (coin.currency_mark.contains(query)) {
                         searchResults.add(coin)
                     }
                 }
-                // The shared searchResults list is returned itself, and publishResults copies it
-                // into displayCoinList.
-                results.values = searchResults
-            } else {
-                // An empty query returns the whole base list.
-                results.values = if (hideSmallAssets.get()) filteredCoinList else coinList
             }
-            return results
-        }
-
-        override fun publishResults(query: CharSequence, results: FilterResults) {
             displayCoinList.clear()
-            displayCoinList.addAll(results.values as ArrayList<AssetData.Coin>)
+            // An empty query shows the whole base list.
+            displayCoinList.addAll(if (StringUtils.isEmpty(query)) baseList else searchResults)
             // Flipped so that observers of the list redraw.
             refreshCheck.set(!refreshCheck.get())
         }
@@ -997,6 +991,7 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
         RxSubscriptions.add(eyeSubscription)
         RxSubscriptions.add(statisSubscription)
         RxSubscriptions.add(loginSubscription)
+        RxSubscriptions.add(timeSubscription)
     }
 
     override fun removeRxBus() {
@@ -1005,6 +1000,7 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
         RxSubscriptions.remove(eyeSubscription)
         RxSubscriptions.remove(statisSubscription)
         RxSubscriptions.remove(loginSubscription)
+        RxSubscriptions.remove(timeSubscription)
     }
 
     /**
@@ -1096,12 +1092,13 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
                             // before it is added.
                             if (bean.clear_currency != "BTC" && bean.clear_currency != "ETH" && bean.clear_currency != "EOS" && bean.clear_currency != "USDT") {
                                 // The name is overwritten on the response object itself. The total
-                                // lookup on the next line then uses the masked name.
+                                // is looked up with the original name first.
+                                val total = hyAssetData.getTotalForSubaccount(bean.clear_currency)
                                 bean.clear_currency = AppUtils.maskCurrency(bean.clear_currency)
                                 coinList.add(
                                     AssetData.Coin(
                                         bean,
-                                        hyAssetData.getTotalForSubaccount(bean.clear_currency)
+                                        total
                                     )
                                 )
                             }
@@ -1326,7 +1323,7 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
                 changeText.set("+${mainAssetData!!.total_asset.change}")
                 changeColor.set(ThemeUtils.getColor(context, R.attr.color_text_2))
             } else {
-                changeText.set("${mainAssetData!!.total_asset.change}  (-${mainAssetData!!.total_asset.rate}%)")
+                changeText.set("${mainAssetData!!.total_asset.change}  (${mainAssetData!!.total_asset.rate}%)")
                 changeColor.set(downColor)
                 changeIcon.set(DrawableUtils.getDrawableOrDefault(context, R.drawable.ico_balance_arrow_rate_down))
             }
@@ -1633,6 +1630,9 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
     }
 
     private fun parseMarketData(data: MarketData) {
+        spotMarkets.clear()
+        etfMarkets.clear()
+        marginMarkets.clear()
         for (cate in data.list) {
             for (table in cate.list) {
                 // Markets that are not ETFs and not taken down go to the spot list, and ETFs that
@@ -1640,7 +1640,7 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
                 // down or not, also goes to the margin list.
                 val entity = MarketEntity(cate, cate.title, table, 0)
                 if (!AppUtils.isEtf(entity.pairTrade) && !entity.takeDown) {
-                    // Lists are appended on every sticky event and are not cleared.
+                    // Lists are rebuilt from each sticky event.
                     spotMarkets.add(entity)
                 }
                 if (AppUtils.isEtf(entity.pairTrade) && !entity.takeDown) {
