@@ -81,12 +81,6 @@ public class BalanceCryptoSelectModel extends MyBaseViewModel {
         }
     };
 
-    /**
-     * Reused on every filter pass and handed out as the result list, so each pass overwrites the
-     * previous result.
-     */
-    private ArrayList<AssetData.Coin> filteredCoins = new ArrayList<>();
-
     public AssetData.Coin allCoinItem;
 
     public BalanceCryptoSelectModel(Application application) {
@@ -176,7 +170,7 @@ public class BalanceCryptoSelectModel extends MyBaseViewModel {
             // Runs on the Filter worker thread; results are applied on the main thread in
             // publishResults.
             FilterResults result = new FilterResults();
-            filteredCoins.clear();
+            ArrayList<AssetData.Coin> filteredCoins = new ArrayList<>();
 
             if(!StringUtils.isEmpty( constraint ))
             {
