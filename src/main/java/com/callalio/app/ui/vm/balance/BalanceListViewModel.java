@@ -85,11 +85,6 @@ public class BalanceListViewModel extends MyBaseViewModel {
 
     private CoinSearchFilter coinFilter = new CoinSearchFilter();
     private StakeSearchFilter stakeFilter = new StakeSearchFilter();
-    /**
-     * Reused across passes and returned as the result, so each filter run overwrites the last.
-     */
-    private ArrayList<AssetData.Coin> matchedCoins = new ArrayList<>();
-    private ArrayList<StakeListData> matchedStakes = new ArrayList<>();
 
     public ArrayList<StakeListData> stakeList = new ArrayList<>();
     public ArrayList<StakeListData> displayedStakes = new ArrayList<>();
@@ -100,6 +95,7 @@ public class BalanceListViewModel extends MyBaseViewModel {
     }
 
     private Disposable eventDisposable;
+    private Disposable accountDisposable;
 
     public void initData(Context context, int pageType) {
 
@@ -231,7 +227,7 @@ public class BalanceListViewModel extends MyBaseViewModel {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults result = new FilterResults();
-            matchedCoins.clear();
+            ArrayList<AssetData.Coin> matchedCoins = new ArrayList<>();
 
             if(!StringUtils.isEmpty( constraint ))
             {
@@ -255,6 +251,7 @@ public class BalanceListViewModel extends MyBaseViewModel {
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
+            if (StringUtils.isEmpty(searchText.get())) return;
             displayedCoins.clear();
             // Upper-case entries are copied here, so clearing displayedCoins does not touch the
             // source list.
@@ -267,7 +264,7 @@ public class BalanceListViewModel extends MyBaseViewModel {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults result = new FilterResults();
-            matchedStakes.clear();
+            ArrayList<StakeListData> matchedStakes = new ArrayList<>();
 
             if (!StringUtils.isEmpty(constraint)) {
                 // Stakes are matched on mark only, and the hide-zero setting is not applied to
@@ -284,6 +281,7 @@ public class BalanceListViewModel extends MyBaseViewModel {
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
+            if (StringUtils.isEmpty(searchText.get())) return;
             displayedStakes.clear();
             displayedStakes.addAll((ArrayList<StakeListData>) results.values);
             stakesChanged.set(!stakesChanged.get());
@@ -307,9 +305,10 @@ public class BalanceListViewModel extends MyBaseViewModel {
                     public void accept(Throwable throwable) {
                     }
                 });
+        RxSubscriptions.add(eventDisposable);
 
-        // This reassigns eventDisposable, so only the account listener is removed in onDestroy.
-        RxSubscriptions.add(eventDisposable = RxBus.getDefault().toObservable(AccountChangeEvent.class).subscribe(new Consumer<AccountChangeEvent>() {
+        // The account listener has its own disposable; both listeners are removed in onDestroy.
+        RxSubscriptions.add(accountDisposable = RxBus.getDefault().toObservable(AccountChangeEvent.class).subscribe(new Consumer<AccountChangeEvent>() {
             @Override
             public void accept(AccountChangeEvent accountChangeEvent) {
 
@@ -341,5 +340,6 @@ public class BalanceListViewModel extends MyBaseViewModel {
     public void onDestroy() {
         super.onDestroy();
         RxSubscriptions.remove(eventDisposable);
+        RxSubscriptions.remove(accountDisposable);
     }
 }
