@@ -151,6 +151,7 @@ class BalanceSpotChildViewModel(
     var remark = ""
         private set
     private val coinList = ArrayList<AssetData.Coin>()
+    private var assetListLoaded = false
     private val showList = ArrayList<AssetData.Coin>()
     private val marketList = ArrayList<CurrentMarketData>()
     private val hideList = ArrayList<AssetData.Coin>()
@@ -370,6 +371,7 @@ class BalanceSpotChildViewModel(
                     coinList.clear()
                     coinList.addAll((response.data as AssetData).plist)
                     coinList.addAll((response.data as AssetData).blist)
+                    assetListLoaded = true
                     if (showWithdraw) {
                         showWithdrawDialog(context, currentCoin.get())
                     }
@@ -408,11 +410,11 @@ class BalanceSpotChildViewModel(
 
     /**
      * If the asset list is not loaded yet, it is fetched with showWithdraw set, and this method
-     * runs again from that callback. If the list comes back empty, that call loops again.
+     * runs again from that callback. If the list comes back empty, the dialog uses the coin passed in.
      */
     fun showWithdrawDialog(context: Context?, coin: AssetData.Coin?) {
         if (coin == null) return
-        if (coinList.isEmpty()) {
+        if (coinList.isEmpty() && !assetListLoaded) {
             getAssetList(true)
             return
         }
