@@ -45,6 +45,7 @@ import me.goldze.mvvmhabit.utils.KLog;
 import me.goldze.mvvmhabit.utils.RxUtils;
 import com.callalio.app.persistence.SpHelper;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -149,6 +150,7 @@ public class BalanceViewModel extends MyBaseViewModel {
         }
     });
     private Disposable subscription;
+    private final CompositeDisposable busSubscriptions = new CompositeDisposable();
     public BalanceListViewModel spotList, otcList, marginList, extraList, hyList, managerList;
     private boolean spotDataLoaded = false;
 
@@ -270,7 +272,7 @@ public class BalanceViewModel extends MyBaseViewModel {
                         // observers see a change on every finished request. Its true/false value
                         // carries no meaning; don't replace the flip with set(false).
                         spotLoaded.set(!spotLoaded.get());
-                        if (response.isSuccess()) {
+                        if (response.isSuccess() && spotList != null) {
                             if (!spotDataLoaded) {
                                 spotDataLoaded = true;
                             }
@@ -305,7 +307,7 @@ public class BalanceViewModel extends MyBaseViewModel {
                             // true only if DFT has a count above 0.
                             AppConfig2.hasDft = false;
                             for (AssetData.Coin coin : spotList.allCoins) {
-                                if ("BTC,ETH,USDT,USDT2,EOS".contains(coin.getCurrency_mark())) {
+                                if (("," + "BTC,ETH,USDT,USDT2,EOS" + ",").contains("," + coin.getCurrency_mark() + ",")) {
                                     AppConfig2.currencyLogoMap.put(coin.getCurrency_mark(), coin.getCurrency_logo());
                                 }
                                 if (CommonUtils.toDouble(coin.getCount()) > 0) {
@@ -619,6 +621,7 @@ public class BalanceViewModel extends MyBaseViewModel {
 
             }
         });
+        busSubscriptions.add(subscription);
         subscription = RxBus.getDefault().toObservable(OtcCurrencyEvent.class).subscribe(new Consumer<OtcCurrencyEvent>() {
             @Override
             public void accept(OtcCurrencyEvent coinVisibleEvent) {
@@ -641,6 +644,7 @@ public class BalanceViewModel extends MyBaseViewModel {
 
             }
         });
+        busSubscriptions.add(subscription);
         // This is a sticky subscription, so a tab change posted earlier is still applied. Only
         // mainTab 4 matters; its subTab becomes both the pending and the current tab.
         subscription = RxBus.getDefault().toObservableSticky(MainTabChangeEvent.class).subscribe(new Consumer<MainTabChangeEvent>() {
@@ -657,6 +661,7 @@ public class BalanceViewModel extends MyBaseViewModel {
 
             }
         });
+        busSubscriptions.add(subscription);
         // The list view models register themselves here by type. Until one does, the matching
         // field stays null.
         subscription = RxBus.getDefault().toObservable(BalanceListEvent.class).subscribe(new Consumer<BalanceListEvent>() {
@@ -681,6 +686,7 @@ public class BalanceViewModel extends MyBaseViewModel {
 
             }
         });
+        busSubscriptions.add(subscription);
         subscription = RxBus.getDefault().toObservable(ReplaceAssetsEvent.class).subscribe(new Consumer<ReplaceAssetsEvent>() {
             @Override
             public void accept(ReplaceAssetsEvent replaceAssetsEvent) {
@@ -697,6 +703,7 @@ public class BalanceViewModel extends MyBaseViewModel {
 
             }
         });
+        busSubscriptions.add(subscription);
         subscription = RxBus.getDefault().toObservable(NetworkEvent.class).subscribe(new Consumer<NetworkEvent>() {
             @Override
             public void accept(NetworkEvent networkEvent) {
@@ -712,6 +719,7 @@ public class BalanceViewModel extends MyBaseViewModel {
 
             }
         });
+        busSubscriptions.add(subscription);
         // This is also a sticky subscription. The HttpDns flags are copied only while logged in;
         // otherwise the event is ignored.
         subscription = RxBus.getDefault().toObservableSticky(HttpDnsEvent.class).subscribe(new Consumer<HttpDnsEvent>() {
@@ -740,5 +748,6 @@ public class BalanceViewModel extends MyBaseViewModel {
     public void removeRxBus() {
         super.removeRxBus();
         RxSubscriptions.remove(subscription);
+        busSubscriptions.clear();
     }
 }
