@@ -61,6 +61,7 @@ import com.callalio.app.Utils.CommUtils;
 @SuppressLint("CheckResult")
 public class BoxListViewModel extends MyBaseViewModel {
     private io.reactivex.disposables.Disposable subscription;
+    private final io.reactivex.disposables.CompositeDisposable busDisposables = new io.reactivex.disposables.CompositeDisposable();
     /**
      * 宝箱数据列表
      */
@@ -152,17 +153,20 @@ public class BoxListViewModel extends MyBaseViewModel {
         }, v -> {
 
         });
+        busDisposables.add(subscription);
         if (boxType == 1) {
-            // The login listener exists only for boxType 1. After a login event it refetches
-            // currentPage, which replaces the list only when currentPage is 1.
+            // The login listener exists only for boxType 1. After a login event it reloads the
+            // list from page 1, which replaces the list.
             subscription = RxBus.getDefault().toObservable(TokenData.class).subscribe(data -> {
                 if (data.loginFlag) {
                     isLogin.set(true);
-                    loadBoxList(currentPage);
+                    currentPage = 1;
+                    loadBoxList(1);
                 }
             }, v -> {
 
             });
+            busDisposables.add(subscription);
         }
 
         subscription = RxBus.getDefault().toObservable(CandyChangeEvent.class)
@@ -182,7 +186,8 @@ public class BoxListViewModel extends MyBaseViewModel {
                         },
                         v ->{}
                 );
-        // Only the reference held last is added and later removed here.
+        // Every bus subscription is kept in busDisposables and released in removeRxBus.
+        busDisposables.add(subscription);
         RxSubscriptions.add(subscription);
 
     }
@@ -191,6 +196,7 @@ public class BoxListViewModel extends MyBaseViewModel {
     public void removeRxBus() {
         super.removeRxBus();
         RxSubscriptions.remove(subscription);
+        busDisposables.clear();
     }
 
     public void loadBoxList(int page) {
