@@ -409,15 +409,15 @@ public class BoxReceiveViewModel extends MyBaseViewModel {
             @Override
             public void onBtnClick() {
                 dialog.dismiss();
-                // An int is compared against a double. If the rate did not move, the data is
-                // reloaded. Otherwise the new rate is applied locally and the candy amount is
-                // recomputed. nextRate is an integer parsed from the item, so a fractional next
-                // rate is cut down to its whole part here.
-                if (nowRate == nextRate) {
+                // The next rate is parsed from the item as a double. If the rate did not move, the
+                // data is reloaded. Otherwise the new rate is applied locally and the candy amount
+                // is recomputed.
+                double nextRateVal = NumberUtils.parseDouble(boxItem.getNext_rate());
+                if (nowRate == nextRateVal) {
                     finish();
                 } else {
                     // 按新汇率重新计算糖果数量
-                    nowRate = nextRate;
+                    nowRate = nextRateVal;
                     updateCandyAmount();
                 }
             }
