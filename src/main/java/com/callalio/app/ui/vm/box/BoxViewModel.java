@@ -104,9 +104,8 @@ public class BoxViewModel extends MyBaseViewModel {
     @Override
     public void registerRxBus() {
         super.registerRxBus();
-        // Each of the three subscriptions overwrites this field, so the first two disposables are
-        // not kept anywhere once the next is assigned.
-        this.disposable = RxBus.getDefault().toObservable(ClaimEvent.class).subscribe(new Consumer<ClaimEvent>() {
+        // Each of the three subscriptions is kept in its own field so that all of them can be removed.
+        this.claimDisposable = RxBus.getDefault().toObservable(ClaimEvent.class).subscribe(new Consumer<ClaimEvent>() {
             public void accept(ClaimEvent claimEvent) {
                 loadEstimatedAmount();
             }
@@ -115,7 +114,7 @@ public class BoxViewModel extends MyBaseViewModel {
             public void accept(Throwable throwable) throws Exception {
             }
         });
-        this.disposable = RxBus.getDefault().toObservable(TokenData.class).subscribe(new Consumer<TokenData>() {
+        this.tokenDisposable = RxBus.getDefault().toObservable(TokenData.class).subscribe(new Consumer<TokenData>() {
             public void accept(TokenData tokenData) {
                 // Mirrors the event's login flag exactly, in both directions.
                 if (tokenData.loginFlag) {
@@ -139,7 +138,9 @@ public class BoxViewModel extends MyBaseViewModel {
             public void accept(Throwable throwable) throws Exception {
             }
         });
-        // Only the last subscription is tracked for removal
+        // All three subscriptions are tracked for removal
+        RxSubscriptions.add(this.claimDisposable);
+        RxSubscriptions.add(this.tokenDisposable);
         RxSubscriptions.add(this.disposable);
     }
 
@@ -200,6 +201,8 @@ public class BoxViewModel extends MyBaseViewModel {
     }
 
     private Disposable disposable;
+    private Disposable claimDisposable;
+    private Disposable tokenDisposable;
     public ObservableField<String> ruleText = new ObservableField(getString(R.string.App_EllaTixPassed_Rule));
     public BindingCommand ruleCommand = new BindingCommand(new BindingAction() {
         public void call() {
@@ -213,8 +216,9 @@ public class BoxViewModel extends MyBaseViewModel {
     @Override
     public void removeRxBus() {
         super.removeRxBus();
-        // Only the disposable held in the field is removed, that is the last one assigned in
-        // registerRxBus.
+        // All disposables assigned in registerRxBus are removed.
+        RxSubscriptions.remove(this.claimDisposable);
+        RxSubscriptions.remove(this.tokenDisposable);
         RxSubscriptions.remove(this.disposable);
     }
 
