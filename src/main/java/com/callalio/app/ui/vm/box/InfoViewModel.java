@@ -221,9 +221,9 @@ public class InfoViewModel extends MyBaseViewModel {
                 }).getEmail();
                 if (!TextUtils.isEmpty(email)) {
                     this.isEmailMasked.set(true);
-                    // Hide the middle of the address, keeping its first three and last four characters
+                    // Hide the middle of the address, keeping its first three and up to its last four characters
                     if (email.length() > 4) {
-                        email = email.substring(0, 3) + "****" + email.substring(email.length() - 4);
+                        email = email.substring(0, 3) + "****" + email.substring(email.length() - Math.min(4, email.length() - 4));
                     }
                     this.contentText.set(getString2(R.string.App_WithdrawSelfRiskControl_EmailInfo1, email));
                     // bundle_object 1 means a code was already sent: the resend action is enabled
@@ -255,6 +255,10 @@ public class InfoViewModel extends MyBaseViewModel {
     private void startCountdown() {
         // Hides the verify block for the countdown; nothing in this class sets it back to visible.
         this.isVerifyVisible.set(false);
+        if (this.countdownTimer != null) {
+            this.countdownTimer.cancel();
+        }
+        this.isResendEnabled.set(false);
         // One minute countdown, ticking every second
         this.countdownTimer = new ResendTimer(60000, 1000);
         this.countdownTimer.start();
