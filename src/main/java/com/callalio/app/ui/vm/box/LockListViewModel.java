@@ -73,8 +73,8 @@ public class LockListViewModel extends MyBaseViewModel {
         @Override
         public void call() {
             NBSRunnableInstrumentation.preRunMethod(this);
-            // Incremented before the request, so a failed or skipped load-more leaves currentPage
-            // one ahead of the last page loaded.
+            // Incremented before the request; a failed or skipped load-more steps currentPage
+            // back to the last page loaded.
             currentPage++;
             requestLockList();
             NBSRunnableInstrumentation.sufRunMethod(this);
@@ -95,6 +95,7 @@ public class LockListViewModel extends MyBaseViewModel {
                 loadingStates.refreshing.set(!loadingStates.refreshing.get());
             }else{
                 loadingStates.loadingMore.set(!loadingStates.loadingMore.get());
+                currentPage--;
             }
             return;
         }
@@ -132,6 +133,9 @@ public class LockListViewModel extends MyBaseViewModel {
 
                         }else {
 
+                            if (currentPage > 1){
+                                currentPage--;
+                            }
                             ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(lockDataHttpResponse).toString());
                         }
 
@@ -146,6 +150,7 @@ public class LockListViewModel extends MyBaseViewModel {
                             loadingStates.refreshing.set(!loadingStates.refreshing.get());
                         }else{
                             loadingStates.loadingMore.set(!loadingStates.loadingMore.get());
+                            currentPage--;
                         }
                     }
                 });
