@@ -313,12 +313,13 @@ public class AccelerateViewModel extends MyBaseViewModel {
             .toObservable(AssetData.Coin.class)
             .subscribe(coin -> {
                 // A coin received on the bus replaces any earlier one, including a coin passed in
-                // the bundle; submitEnabled is not recomputed on this path.
+                // the bundle; submitEnabled is recomputed on this path.
                 selectedCoin = coin;
                 if (selectedCoin != null) {
                     coinSelectText.set(selectedCoin.getCurrency_mark());
                     coinSelected.set(true);
                 }
+                updateSubmitEnabled();
             }, throwable -> { /* no-op */ });
         // Registering the subscription here lets unregisterBus remove the same instance.
         RxSubscriptions.add(busSubscription);
