@@ -627,7 +627,9 @@ public class AddViewModel extends MyBaseViewModel {
             if (!TextUtils.isEmpty(tagPattern)) {
                 if (!Pattern.matches(tagPattern, tag.get())) {
                     if (!isRestricted.get()) {
-                        tagError.set(false);
+                        tagErrorMessage.set(tagWarningMessage);
+                        tagError.set(true);
+                        return;
                     }
                 }
             }
@@ -653,7 +655,7 @@ public class AddViewModel extends MyBaseViewModel {
                 return;
             }
         }
-        submitEnabled.set(true);
+        submitEnabled.set(!addressError.get());
     }
 
     @SuppressLint("CheckResult")
