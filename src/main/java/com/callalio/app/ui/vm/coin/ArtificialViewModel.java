@@ -45,8 +45,7 @@ import api.CoinApi;
  */
 public class ArtificialViewModel extends MyBaseViewModel {
     /**
-     * Entries are only appended, so each successful load adds to whatever an earlier load left
-     * here.
+     * Each successful load replaces whatever an earlier load left here.
      */
     public ArrayList<PayUsdtData.QqBean> qqList = new ArrayList<>();
     public ObservableField<String> titleText = new ObservableField<>();
@@ -92,8 +91,9 @@ public class ArtificialViewModel extends MyBaseViewModel {
             public void accept(BaseResponse<PayUsdtData> httpResponse) {
                 dismissDialog();
                 if (httpResponse.isSuccess()) {
-                    // On success the list is appended to rather than replaced, so calling
-                    // refreshTitle twice leaves the same contacts in the list twice.
+                    // On success the list is replaced, so calling refreshTitle twice leaves
+                    // each contact in the list once.
+                    qqList.clear();
                     qqList.addAll(httpResponse.getData().getList());
                     priceText.set(ResourceUtils.getFormatString(R.string.usdt_price_str, httpResponse.getData().getMiddle()));
                     rateText.set(ResourceUtils.getFormatString(R.string.usdt_rate_str, httpResponse.getData().getPay()));
