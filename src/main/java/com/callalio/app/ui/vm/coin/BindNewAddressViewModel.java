@@ -576,6 +576,7 @@ public class BindNewAddressViewModel extends AppBaseViewModel {
                 && !isAddressOptional.get())) {
             addressErrorText.set(invalidAddressMessage);
             addressInvalid.set(true);
+            return;
         }
 
         if (tagEnabled.get()) {
