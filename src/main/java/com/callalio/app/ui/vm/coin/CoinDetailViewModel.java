@@ -103,11 +103,17 @@ public class CoinDetailViewModel extends MyBaseViewModel {
     public BindingCommand copyAddressCommand = new BindingCommand<>(new BindingAction() {
         public void call() {
             // The detail field for the current mode may still be null until its request succeeds,
-            // and a tap before that throws on the get.
+            // and a tap before that does nothing.
             if (isDeposit.get()) {
+                if (rechargeDetail.get() == null) {
+                    return;
+                }
                 AnalyticsUtils.trackEvent("Deposit_detail_address_copy", new Bundle());
                 AppUtils.copyToClipboard(rechargeDetail.get().getDeposit_address());
             } else {
+                if (withdrawDetail.get() == null) {
+                    return;
+                }
                 AppUtils.copyToClipboard(withdrawDetail.get().getTo_address());
                 AnalyticsUtils.trackEvent("Withdraw_detail_address_copy", new Bundle());
 
@@ -365,10 +371,9 @@ public class CoinDetailViewModel extends MyBaseViewModel {
                 .subscribe(new Consumer<BaseResponse>() {
                     public void accept(BaseResponse httpResponse) {
                         if (httpResponse.isSuccess()) {
-                            // After a successful verify this reloads the recharge detail, not the
-                            // withdrawal, even though verification is only offered for
-                            // withdrawals.
-                            loadRechargeDetail(recordId);
+                            // After a successful verify this reloads the withdrawal detail, since
+                            // verification is only offered for withdrawals.
+                            loadWithdrawDetail(recordId, false);
                         } else {
                             errorMessage = ApiErrorUtils.getErrorMessage(httpResponse.getErrcode());
                             // Flipped rather than set to true, so a repeated error still notifies
@@ -377,9 +382,10 @@ public class CoinDetailViewModel extends MyBaseViewModel {
                         }
                     }
                 }, new Consumer<Throwable>() {
-                    // Failures are swallowed, and nothing is shown to the user.
+                    // Failures are passed to the shared error handler.
                     @Override
                     public void accept(Throwable throwable) {
+                        AppUtils.handleError(throwable);
                     }
                 });
 
@@ -483,6 +489,15 @@ public class CoinDetailViewModel extends MyBaseViewModel {
                 AppUtils.handleError(throwable);
             }
         });
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        if (cancelTimer != null) {
+            cancelTimer.stopTimer();
+            cancelTimer = null;
+        }
     }
 
     public BindingCommand cancelCommand = new BindingCommand<>(new BindingAction() {
