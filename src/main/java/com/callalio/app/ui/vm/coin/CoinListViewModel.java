@@ -139,8 +139,6 @@ public class CoinListViewModel extends AppBaseViewModel {
         }
     };
 
-    private ArrayList<AssetData.Coin> filteredCoins = new ArrayList<>();
-
     public AssetData.Coin fromCoin;
     public AssetData.Coin toCoin;
     public String hintText = getString(R.string.App_1211_A0);
@@ -271,6 +269,7 @@ public class CoinListViewModel extends AppBaseViewModel {
                             app.storage.CacheManager.get(ctx).put("cache_coin", allCoins);
                             dismissDialog();
                         } else {
+                            dismissDialog();
                             ToastUtils.showInfo(ErrorMessages.buildErrorMessage(res));
                         }
                     }
@@ -400,6 +399,7 @@ public class CoinListViewModel extends AppBaseViewModel {
         mainBoardName = ctx.getString(R.string.App_Exchange_MainBoard);
         innovationBoardName = ctx.getString(R.string.App_Exchange_InnovationBoard);
         sectionTitle = getString(R.string.App_0427_B15);
+        context = ctx;
 
         // An empty fromCurrency means no preset pair. Otherwise toCurrency must also be non-null,
         // or equals() throws.
@@ -419,7 +419,8 @@ public class CoinListViewModel extends AppBaseViewModel {
         if (data != null) proveLevel = data.getUser_prove();
 
         List<AssetData.Coin> cachedHistory = CacheManager.getInstance().getObject("cache_recharge_search_his", new TypeToken<List<AssetData.Coin>>() {});
-        // Visibility depends on searchHistory, which is empty at this point.
+        if (cachedHistory != null) searchHistory.addAll(cachedHistory);
+        // Visibility depends on searchHistory, which now holds the cached history.
         historyVisible.set(searchHistory.size() > 0);
 
         suspendDialog = DialogUtils.buildMessageDialog(
@@ -477,7 +478,7 @@ public class CoinListViewModel extends AppBaseViewModel {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults results = new FilterResults();
-            filteredCoins.clear();
+            ArrayList<AssetData.Coin> filtered = new ArrayList<>();
 
             if (!StringUtils.isEmpty(constraint)) {
                 // Any non-empty query hides the preset pair.
@@ -485,10 +486,10 @@ public class CoinListViewModel extends AppBaseViewModel {
                 for (AssetData.Coin coin : originalCoins) {
                     // Entries with mEmptyFlag are kept whatever the query.
                     if (coin.getCurrency_mark().contains(constraint) || coin.mEmptyFlag) {
-                        filteredCoins.add(coin);
+                        filtered.add(coin);
                     }
                 }
-                results.values = filteredCoins;
+                results.values = filtered;
             } else {
                 results.values = allCoins;
             }
@@ -498,8 +499,8 @@ public class CoinListViewModel extends AppBaseViewModel {
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
             coinList.clear();
-            // The list is refilled from filteredCoins, the same list that performFiltering built.
-            coinList.addAll(filteredCoins);
+            // The list is refilled from the results that performFiltering built.
+            coinList.addAll((List<AssetData.Coin>) results.values);
             listChanged.set(!listChanged.get());
         }
     }
