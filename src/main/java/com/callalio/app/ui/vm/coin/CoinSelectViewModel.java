@@ -210,8 +210,8 @@ public class CoinSelectViewModel extends MyBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        // The progress dialog opens on subscribe and is dismissed in the success
-                        // branch and in the error handler.
+                        // The progress dialog opens on subscribe and is dismissed on every
+                        // response and in the error handler.
                         showDialog();
                     }
                 })
@@ -264,6 +264,7 @@ public class CoinSelectViewModel extends MyBaseViewModel {
                             CacheManager.get(context).putObject("cache_coin", allCoins);
                             dismissDialog();
                         } else {
+                            dismissDialog();
                             ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(resp));
                         }
                     }
@@ -359,6 +360,7 @@ public class CoinSelectViewModel extends MyBaseViewModel {
                             // The results are appended without clearing, so earlier contents of
                             // displayCoins and allCoins remain.
                             displayCoins.addAll(resp.getData().getQlist());
+                            originalCoins.addAll(resp.getData().getQlist());
                             allCoins.addAll(displayCoins);
                             listUpdated.set(!listUpdated.get());
                         } else {
@@ -389,6 +391,7 @@ public class CoinSelectViewModel extends MyBaseViewModel {
     }
 
     public void initState(Context context) {
+        this.context = context;
         innovationBoardName = context.getString(R.string.App_Exchange_InnovationBoard);
         mainBoardName = context.getString(R.string.App_Exchange_MainBoard);
         b15Title = getString3(R.string.App_0427_B15);
@@ -409,13 +412,16 @@ public class CoinSelectViewModel extends MyBaseViewModel {
                 ? R.string.App_BalanceDetail_Deosit
                 : R.string.App_BalanceDetail_Withdraw));
 
-        UserData cache = CacheManager.get(context).getObject("cache_user", new TypeToken<UserData>() {});
-        if (cache != null) {
+        UserData userCache = CacheManager.get(context).getObject("cache_user", new TypeToken<UserData>() {});
+        if (userCache != null) {
             // Stays 0 when no user is cached.
-            userProveLevel = cache.getUser_prove();
+            userProveLevel = userCache.getUser_prove();
         }
 
         List<AssetData.Coin> searchCache = cache.CacheManager.getInstance().getObject("cache_recharge_search_his", new TypeToken<List<AssetData.Coin>>() {});
+        if (searchCache != null) {
+            recentSearchCoins.addAll(searchCache);
+        }
         // Only the in-memory list decides visibility here.
         hasRecentSearches.set(recentSearchCoins.size() > 0);
 
@@ -457,7 +463,7 @@ public class CoinSelectViewModel extends MyBaseViewModel {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults results = new FilterResults();
-            filteredCoins.clear();
+            ArrayList<AssetData.Coin> matches = new ArrayList<>();
 
             // Matching is a substring test on the currency mark, and placeholder rows always pass.
             // Any search hides the preset-coin row until the query is cleared.
@@ -465,12 +471,12 @@ public class CoinSelectViewModel extends MyBaseViewModel {
                 hasPresetCoins.set(false);
                 for (AssetData.Coin coin : originalCoins) {
                     if (coin.getCurrency_mark().contains(constraint) || coin.mEmptyFlag) {
-                        filteredCoins.add(coin);
+                        matches.add(coin);
                     }
                 }
-                results.values = filteredCoins;
+                results.values = matches;
             } else {
-                // With an empty constraint, filteredCoins stays empty.
+                // With an empty constraint, the full list is returned.
                 results.values = allCoins;
             }
             return results;
@@ -479,14 +485,11 @@ public class CoinSelectViewModel extends MyBaseViewModel {
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
             displayCoins.clear();
-            // The list is rebuilt from filteredCoins rather than results.values, so an empty
-            // constraint leaves the list empty.
-            displayCoins.addAll(filteredCoins);
+            // The list is rebuilt from results.values, which each filter run builds afresh.
+            displayCoins.addAll((List<AssetData.Coin>) results.values);
             listUpdated.set(!listUpdated.get());
         }
     }
-
-    private ArrayList<AssetData.Coin> filteredCoins = new ArrayList<>();
 
     public String placeholderText = getString3(R.string.App_1211_A0);
 
