@@ -154,17 +154,17 @@ public class CoinViewModel extends MyBaseViewModel {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults results = new FilterResults();
-            filteredCoins.clear();
+            ArrayList<Coin> matches = new ArrayList<>();
             if (!StringUtils.isEmpty(constraint)) { // 关键字不为空时，收集符合条件的币种
                 hasSelection.set(false);
                 for (Coin coin : originalCoins) {
                     // Any coin with mEmptyFlag set passes the filter regardless of the keyword.
                     if (coin.getCurrency_mark().toUpperCase().contains(constraint) || coin.mEmptyFlag
                             || coin.getCurrency_english().toUpperCase().contains(constraint)) {
-                        filteredCoins.add(coin);
+                        matches.add(coin);
                     }
                 }
-                results.values = filteredCoins;
+                results.values = matches;
             } else {// 关键字为空时返回全部数据
                 results.values = allCoins;
             }
@@ -173,9 +173,9 @@ public class CoinViewModel extends MyBaseViewModel {
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
-            // The list shown is rebuilt from filteredCoins, not from results.values.
+            // The list shown is rebuilt from results.values.
             coinList.clear();
-            coinList.addAll(filteredCoins);
+            coinList.addAll((List<Coin>) results.values);
             coinListChanged.set(!coinListChanged.get());
         }
     }
@@ -207,7 +207,6 @@ public class CoinViewModel extends MyBaseViewModel {
             }
         }
     };
-    private ArrayList<Coin> filteredCoins = new ArrayList<>();
     private CoinFilter coinFilter = new CoinFilter();
 
     public String allText = getString3(R.string.App_1211_A0);
@@ -442,6 +441,8 @@ public class CoinViewModel extends MyBaseViewModel {
                                 dismissDialog();
                                 if (t.isSuccess()) {
                                     coinList.addAll(t.getData().getQlist());
+                                    originalCoins.clear();
+                                    originalCoins.addAll(coinList);
                                     allCoins.addAll(coinList);
                                     coinListChanged.set(!coinListChanged.get());
                                 } else {
