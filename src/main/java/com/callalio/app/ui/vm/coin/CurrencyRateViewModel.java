@@ -106,7 +106,11 @@ public class CurrencyRateViewModel extends AppBaseViewModel {
     private void buildCurrencyItems(MarketRateData data) {
         List<CurrencyItem> items = new ArrayList<>();
 
-        // Unlike loadCurrencyLogos, this loop does not check getMarketRate for null.
+        // A missing rate list publishes an empty list.
+        if (data.getMarketRate() == null) {
+            currencyItems.setValue(items);
+            return;
+        }
         for (MarketRateData.MarketRateItem item : data.getMarketRate()) {
             CurrencyItem currencyItem = new CurrencyItem(
                     item.getCurrency(),
