@@ -228,9 +228,10 @@ this.reloadCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(ne
                 dismissDialog();
                 if (rechargeDataHttpResponse.isSuccess()) {
                     ToastUtils.showInfo(getString3(R.string.App_TradeOpenOrders_CancelOrderSuccessToast));
-                    // The list is not reloaded here; the toggle only signals observers that the
-                    // data changed.
+                    // The toggle signals observers that the data changed, and the list is
+                    // reloaded so the cancelled record shows its new status.
                     dataChanged.set(!dataChanged.get());
+                    requestRecords();
                 } else {
                     ToastUtils.showInfo(network.ApiErrorUtils.getErrorMessage(rechargeDataHttpResponse));
                 }
