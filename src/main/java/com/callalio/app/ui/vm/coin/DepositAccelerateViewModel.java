@@ -233,10 +233,11 @@ public class DepositAccelerateViewModel extends AppBaseViewModel {
                     // selected flag unchanged.
                     selectedCoin = coin;
                     if (selectedCoin != null) {
-                        // Unlike confirmCoinCommand, this path does not call updateSubmitEnabled,
-                        // so the button state waits for the next hash ID edit.
+                        // Like confirmCoinCommand, this path recomputes the button state right
+                        // away.
                         coinName.set(selectedCoin.getCurrency_mark());
                         coinSelected.set(true);
+                        updateSubmitEnabled();
                     }
                 }, throwable -> {});
         RxSubscriptions.add(disposable);
