@@ -170,12 +170,12 @@ public class DepositCoinViewModel extends AppBaseViewModel {
 
         /**
          * Android `Filter` runs this on a worker thread and `publishResults` on the UI thread.
-         * Both share the `filteredCoins` field instead of passing data through `FilterResults`.
+         * Each pass builds its own result list and passes it through `FilterResults`.
          */
         @Override
         protected FilterResults performFiltering(CharSequence charSequence) {
             FilterResults filterResults = new FilterResults();
-            filteredCoins.clear();
+            ArrayList<AssetData.Coin> filteredCoins = new ArrayList<>();
             if (!StringUtils.isEmpty(charSequence)) {
                 hasPresetCurrency.set(false);//不显示快捷标签
                 for (AssetData.Coin coin : sourceCoins) {
@@ -195,14 +195,12 @@ public class DepositCoinViewModel extends AppBaseViewModel {
         @Override
         protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
             coinList.clear();
-            // Reads the shared field, not `filterResults.values`, so the branch returning
-            // `allCoins` does not affect what is shown.
-            coinList.addAll(filteredCoins);
+            // Reads the list produced by this pass from `filterResults.values`.
+            coinList.addAll((List<AssetData.Coin>) filterResults.values);
             listChanged.set(!listChanged.get());
         }
     }
 
-    private ArrayList<AssetData.Coin> filteredCoins = new ArrayList<>();//搜索结果
     public String mainBoardName;
     /**
      * The two preset tags are filled only when the bundle carries a currency; `valueFilter` stays
@@ -434,9 +432,11 @@ public class DepositCoinViewModel extends AppBaseViewModel {
                     public void accept(BaseResponse<AssetData> response) {
                         dismissDialog();
                         if (response.isSuccess()) {
-                            // The withdraw list is not grouped or copied into `sourceCoins`, so
-                            // search on this path matches only what the asset load filled.
+                            // The withdraw list is not grouped; it is copied into `sourceCoins`
+                            // so search on this path matches it.
                             coinList.addAll(response.getData().getQlist());
+                            sourceCoins.clear();
+                            sourceCoins.addAll(coinList);
                             allCoins.addAll(coinList);
                             listChanged.set(!listChanged.get());
                         } else {
