@@ -164,6 +164,10 @@ public class DrawAuthViewModel extends MyBaseViewModel {
             return;
         }
 
+        if (userData == null) {
+            return;
+        }
+
         // Only reads the contact of the chosen channel; no request is sent here
         if (byPhone) {
             userData.getPhone();
