@@ -125,8 +125,8 @@ public class DrawBeforeViewModel extends MyBaseViewModel {
 
     /**
      * Looks up the country of the current IP. A "South Korea" result shows the warning dialog at
-     * most once per UTC day, and any other country loads the withdraw config. The progress shown
-     * here stays up on a failed response or an error, since neither path hides it.
+     * most once per UTC day, and any other country loads the withdraw config. A failed response or
+     * an error hides the progress shown here and reports the problem.
      */
     @SuppressLint("CheckResult")
     public void checkIpWarning() {
@@ -165,12 +165,16 @@ public class DrawBeforeViewModel extends MyBaseViewModel {
                             } else {
                                 requestDrawConfig(false);
                             }
+                        } else {
+                            dismissDialog();
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        dismissDialog();
+                        AppUtils.showError(throwable);
                     }
                 });
     }
