@@ -149,11 +149,14 @@ public class DrawEmailAuthViewModel extends MyBaseViewModel {
 
     /**
      * Resend stays disabled for 60,000 ms, that is 60 ticks of 1,000 ms. The request goes out
-     * after the timer starts, so the button is locked even if the send fails. Each call replaces
-     * resendTimer without cancelling the previous one.
+     * after the timer starts, so the button is locked even if the send fails. Each call cancels
+     * the previous timer before replacing resendTimer.
      */
     public void startResendTimer() {
         resendEnabled.set(false);
+        if (resendTimer != null) {
+            resendTimer.cancel();
+        }
         resendTimer = new ResendTimer(60 * 1000, 1000);
         resendTimer.start();
         sendVerifyCode();
@@ -172,8 +175,8 @@ public class DrawEmailAuthViewModel extends MyBaseViewModel {
 
         @Override
         public void onFinish() {
-            // resendTimer refers to the newest timer. If an older timer finishes, it cancels the
-            // newest one and re-enables resend early.
+            // resendTimer refers to the newest timer; startResendTimer cancels an older one
+            // before replacing it, so only the newest timer finishes.
             resendTimer.cancel();
             resendEnabled.set(true);
         }
