@@ -724,6 +724,7 @@ public class DrawViewModel extends MyBaseViewModel {
                 hasTag.set(!TextUtils.isEmpty(addressList.get(selectedIndex).getSite_label()));
                 tag.set(addressList.get(selectedIndex).getSite_label());
                 addressId = addressList.get(selectedIndex).getId();
+                addressUniversal = addressList.get(selectedIndex).getIs_universal();
                 onSelectionConfirmed();
                 addressSelected.set(!addressSelected.get());
             }
@@ -793,13 +794,13 @@ public class DrawViewModel extends MyBaseViewModel {
         @Override
         public void call() {
             // Switching tabs clears the chosen address and reloads the info, because limits and
-            // fees differ between on-chain and internal. The suspend dialog that was deferred by
+            // fees differ between on-chain and internal. The address reminder that was deferred by
             // PopupCountDown is shown on return to the on-chain tab.
             if (withdrawTab.get() != 0) {
                 withdrawTab.set(0);
                 if (pendingSuspendDialog) {
                     pendingSuspendDialog = false;
-                    withdrawSuspendDialog.show();
+                    addressDialog.show();
                 }
                 clearAddress();
                 if (!isMulti.get()) {
@@ -1067,8 +1068,8 @@ public class DrawViewModel extends MyBaseViewModel {
         if (emailBindPopup == null) {
             emailBindPopup = (DrawEmailBindPopup) new XPopup.Builder(activityContext)
                     .asCustom(new DrawEmailBindPopup(activityContext, emailBindViewModel));
-            emailBindPopup.show();
         }
+        emailBindPopup.show();
     }
 
     /**
@@ -1338,7 +1339,7 @@ public class DrawViewModel extends MyBaseViewModel {
 
         userEntity = cache.CacheManager.getInstance().getUser(SpHelper.getInstance().getString("sp_account"));
         // KYC is flagged as needed for every auth level other than 3.
-        needKyc.set(3 != userEntity.getKycLevel());
+        needKyc.set(userEntity == null || 3 != userEntity.getKycLevel());
         titleTextColor = ThemeUtils.getColor(activity, R.attr.text_title);
         normalTextColor = ThemeUtils.getColor(activity, R.attr.text_normal);
         blueTextColor = ThemeUtils.getColor(activity, R.attr.text_blue);
@@ -1804,8 +1805,8 @@ public class DrawViewModel extends MyBaseViewModel {
     }
 
     /**
-     * The checks run in order: empty or zero, then below the minimum, then above the cap (balance
-     * or fee option, limited by today), then above today's limit. The last case only flips
+     * The checks run in order: empty or zero, then below the minimum, then above today's limit,
+     * then above the cap (balance or fee option, limited by today). The over-limit case only flips
      * overLimitToggle so the view can react; amountError stays true. amountError is cleared only
      * when every check passes.
      */
@@ -1821,11 +1822,11 @@ public class DrawViewModel extends MyBaseViewModel {
         } else if (num < min) {
             amountErrorText.set(getString2(R.string.App_WithdrawDetail_NotEnoughAmountInfo, drawData.getMin_tb(), drawData.getCurrency_mark()));
 
+        } else if (num > NumberUtils.toDouble(todayLimit)) {
+            overLimitToggle.set(!overLimitToggle.get());
         } else if (num > maxDrawNum){
             amountErrorText.set(insufficientBalanceText);
 
-        } else if (num > NumberUtils.toDouble(todayLimit)) {
-            overLimitToggle.set(!overLimitToggle.get());
         } else {
             amountError.set(false);
         }
