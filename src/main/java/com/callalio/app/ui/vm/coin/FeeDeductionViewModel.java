@@ -481,16 +481,16 @@ public class FeeDeductionViewModel extends AppBaseViewModel {
         tradeAmountText.set(DigitalAmountFormatter.formatDownGrouped(userfeesvipBean.getTrade_amount(), 8) + " USDT");
         dftLockedText.set(DigitalAmountFormatter.formatDownGrouped(userfeesvipBean.getDft_locked(), 8) + " DFT");
 
+        List<FeeData.Bean> levelFees = feeData.getMainZoneFees();
         // The VIP6 upgrade text is filled only when the list reaches index 6. Otherwise the dialog
         // keeps the plain resource string.
-        if (currentFees.size() > 6) {
-            upgradeOptions[2] = String.format(getString(R.string.App_FeeDeduction_VIP6), currentFees.get(6).getMakerFeesAbsString());
+        if (levelFees.size() > 6) {
+            upgradeOptions[2] = String.format(getString(R.string.App_FeeDeduction_VIP6), levelFees.get(6).getMakerFeesAbsString());
         }
 
-        // currentFees is indexed directly by VIP level, so it must hold the main-zone tiers in
-        // level order with index equal to level (index 0 is a normal user). A level past the end
-        // of the list throws.
-        FeeData.Bean currentLevelBean = currentFees.get(userfeesvipBean.getVip_level());
+        // The main-zone tiers are indexed directly by VIP level, in level order with index equal
+        // to level (index 0 is a normal user). A level past the end of the list throws.
+        FeeData.Bean currentLevelBean = levelFees.get(userfeesvipBean.getVip_level());
         makerFeeText.set(currentLevelBean.getMakerFeesString());
         takerFeeText.set(currentLevelBean.getTakeFeesString());
         takeDeductionText.set(currentLevelBean.getTakeDeduction(deductRate));
@@ -498,7 +498,7 @@ public class FeeDeductionViewModel extends AppBaseViewModel {
         // at least level + 2 entries. Example: a next-tier limit of 50000 with 12000 traded gives
         // 38000 USDT.
         if (userfeesvipBean.getVip_level() < 6) {
-            FeeData.Bean nextLevelBean = currentFees.get(userfeesvipBean.getVip_level() + 1);
+            FeeData.Bean nextLevelBean = levelFees.get(userfeesvipBean.getVip_level() + 1);
             double tradeDistance = DigitalAmountFormatter.subtractDouble(nextLevelBean.getTrade_amount_limit(), userfeesvipBean.getTrade_amount());
             nextTradeAmountText.set(DigitalAmountFormatter.formatDownGrouped(tradeDistance, 8) + " USDT");
             double dftLockedDistance = DigitalAmountFormatter.subtractDouble(nextLevelBean.getDft_locked_limit(), userfeesvipBean.getDft_locked());
@@ -506,7 +506,7 @@ public class FeeDeductionViewModel extends AppBaseViewModel {
         } else {
             // At level 6 there is no next tier, so the gap is measured against the level's own
             // limits instead.
-            FeeData.Bean currentLevelData = currentFees.get(userfeesvipBean.getVip_level());
+            FeeData.Bean currentLevelData = levelFees.get(userfeesvipBean.getVip_level());
             double tradeDistance = DigitalAmountFormatter.subtractDouble(currentLevelData.getTrade_amount_limit(), userfeesvipBean.getTrade_amount());
             // A negative gap means the user is already past the limit. It is shown as a bare "0"
             // with no unit.
@@ -583,6 +583,7 @@ public class FeeDeductionViewModel extends AppBaseViewModel {
         currentFees.clear();
         FeeData fees = mainZoneSelected.get() ? mainZoneFeeData : innovationZoneFeeData;
         currentFees.addAll(fees.getMainZoneFees());
+        feesChanged.set(!feesChanged.get());
     }
 
     @SuppressLint("CheckResult")
@@ -599,9 +600,8 @@ public class FeeDeductionViewModel extends AppBaseViewModel {
                             // Stored so the tab and zone commands can switch lists without
                             // refetching.
                             mainZoneFeeData = response.getData();
-                            // The tiers are added before applyFeeData runs because applyFeeData
-                            // reads currentFees by level. Reversing these two lines would index an
-                            // empty list.
+                            // The tiers are added to the shown list, and applyFeeData reads the
+                            // main-zone tiers by level from the response.
                             currentFees.addAll(response.getData().getMainZoneFees());
                             applyFeeData(response);
                             feesChanged.set(!feesChanged.get());
