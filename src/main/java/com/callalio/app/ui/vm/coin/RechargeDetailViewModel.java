@@ -172,6 +172,15 @@ public class RechargeDetailViewModel extends AppBaseViewModel {
         super(application);
     }
 
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        if (countdownTimer != null) {
+            countdownTimer.stop();
+            countdownTimer = null;
+        }
+    }
+
 
     @SuppressLint("CheckResult")
     private void loadRechargeDetail(String id) {
@@ -477,7 +486,7 @@ public class RechargeDetailViewModel extends AppBaseViewModel {
 
     /**
      * Verifies the email code for a pending withdrawal. There is no spinner, and network errors
-     * are swallowed.
+     * go to the common network error handler.
      */
     @SuppressLint("CheckResult")
     public void submitVerifyCode(String orderId, String code) {
@@ -505,6 +514,7 @@ public class RechargeDetailViewModel extends AppBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
+                        CommUtils.handleNetworkError(throwable);
                     }
                 });
 
