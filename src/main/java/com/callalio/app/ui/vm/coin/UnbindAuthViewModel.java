@@ -22,6 +22,7 @@ import app.http.service.WithdrawAddressApi;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
 import app.storage.SpUtils;
@@ -43,6 +44,7 @@ public class UnbindAuthViewModel extends AppBaseViewModel {
     public String copyText = "";
 
     private ResendCountdownTimer resendTimer;
+    private final CompositeDisposable emailDisposables = new CompositeDisposable();
     public ObservableBoolean isSending = new ObservableBoolean(false);
     public ObservableBoolean canResend = new ObservableBoolean(false);
     /**
@@ -119,7 +121,7 @@ public class UnbindAuthViewModel extends AppBaseViewModel {
         }
         // Only failures produce feedback; a successful send shows nothing. Every error code is
         // shown as a toast.
-        RetrofitClient.withAccessToken().createService(WithdrawAddressApi.class).sendWithdrawRiskEmail(recordId).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse>() {
+        emailDisposables.add(RetrofitClient.withAccessToken().createService(WithdrawAddressApi.class).sendWithdrawRiskEmail(recordId).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse>() {
             public void accept(me.goldze.mvvmhabit.http.BaseResponse resp) {
                 if (!resp.isSuccess()) {
                     // This code also hides the unbind button.
@@ -138,7 +140,7 @@ public class UnbindAuthViewModel extends AppBaseViewModel {
             public void accept(Throwable throwable) {
                 CommUtils.handleNetworkError(throwable);
             }
-        });
+        }));
     }
 
     /**
@@ -150,6 +152,12 @@ public class UnbindAuthViewModel extends AppBaseViewModel {
         resendTimer = new ResendCountdownTimer(60000L, 1000L);
         resendTimer.start();
         unbindAccount();
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        emailDisposables.clear();
     }
 
     public void onDestroy() {
