@@ -214,9 +214,9 @@ public class WithdrawChainViewModel extends AppBaseViewModel {
                         // Compares UTC day numbers, so the warning shows at most once per UTC day.
                         // For example, timestamps 86399999 and 86400000 fall on different days.
                         if (System.currentTimeMillis() / 86400000L != time / 86400000L) { // IP警告
-                            // The dialog is dismissed only on this path. The other paths rely on
-                            // their own request to dismiss it, and a failed lookup leaves it
-                            // showing.
+                            // Among successful lookups, the dialog is dismissed only on this path.
+                            // The other paths rely on their own request to dismiss it, and a
+                            // failed lookup dismisses it directly.
                             dismissDialog();
                             ipWarnDialog.show();
                         } else {
@@ -225,10 +225,14 @@ public class WithdrawChainViewModel extends AppBaseViewModel {
                     } else {
                         loadChainDetail(false);
                     }
+                } else {
+                    dismissDialog();
                 }
             }
         }, new Consumer<Throwable>() {
             public void accept(Throwable throwable) {
+                dismissDialog();
+                CommUtils.handleNetworkError(throwable);
             }
         });
     }
