@@ -117,9 +117,12 @@ public class WithdrawConfirmViewModel extends AppBaseViewModel {
 
     public void onResume() {
         super.onResume();
-        // Subscribes only while the screen is resumed, so an event posted while it is paused is
-        // missed. An end value of 0 closes the screen; a PayloadHolder posted by the verify screen
-        // closes it when end defaults to 0.
+        // Subscribes on the first resume and stays subscribed until destroy, so an event posted
+        // while the screen is paused still reaches it. An end value of 0 closes the screen; a
+        // PayloadHolder posted by the verify screen closes it when end defaults to 0.
+        if (disposable != null && !disposable.isDisposed()) {
+            return;
+        }
         RxSubscriptions.add(disposable = RxBus.getDefault().toObservable(PayloadHolder.class).subscribe(new Consumer<PayloadHolder>() {
             @Override
             public void accept(PayloadHolder payloadEvent) {
@@ -136,10 +139,9 @@ public class WithdrawConfirmViewModel extends AppBaseViewModel {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
-        // Removes the subscription made in onResume, so repeated resumes do not pile up duplicate
-        // listeners.
+    public void onDestroy() {
+        super.onDestroy();
+        // Removes the subscription made in onResume when the screen is destroyed.
         RxSubscriptions.remove(disposable);
     }
 }
