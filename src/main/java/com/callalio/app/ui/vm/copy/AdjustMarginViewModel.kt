@@ -402,21 +402,23 @@ class AdjustMarginViewModel(private val context: Context) {
             } else {
                 val positionDirection = this.position?.getPosiDirection()
                 liquidationPrice = if (positionDirection == "2") {
-                    // Inverse contract. holdAmount cancels out, so this is (1 + fee + rate) *
-                    // (cost + adjustedBalance). The other branch is the same with the signs
-                    // flipped.
-                    1 * holdAmount * (1 + this.feeRate + maintenanceMarginRate) / (1 * holdAmount / (cost + adjustedBalance))
+                    // Inverse contract. This is holdAmount * (1 + fee + rate) divided by
+                    // (holdAmount / cost + adjustedBalance). The other branch is the same with the
+                    // signs flipped.
+                    1 * holdAmount * (1 + this.feeRate + maintenanceMarginRate) / (1 * holdAmount / cost + adjustedBalance)
                 } else {
-                    1 * holdAmount * (1 - this.feeRate - maintenanceMarginRate) / (1 * holdAmount / (cost - adjustedBalance))
+                    1 * holdAmount * (1 - this.feeRate - maintenanceMarginRate) / (1 * holdAmount / cost - adjustedBalance)
                 }
             }
 
+            // Instruments whose is_inverse is 0 are quoted in USDT, and all others in USD.
+            val currencyLabel = if (AppUtils.getInstrument(instrumentId).getIs_inverse() == 0) "USDT" else "USD"
             // A negative estimate has no meaning as a price, so a placeholder is shown instead.
             if (liquidationPrice < 0) {
-                this.previewText.set("—— USDT")
+                this.previewText.set("—— $currencyLabel")
             } else {
                 val formattedPrice = AppUtils.formatDecimal(liquidationPrice, decimals)
-                this.previewText.set("$formattedPrice USDT")
+                this.previewText.set("$formattedPrice $currencyLabel")
             }
         }
     }
