@@ -38,9 +38,10 @@ class BonusListViewModel(application: Application) : MyBaseViewModel(application
 
     @SuppressLint("CheckResult")
     fun loadBonusList() {
-        // Without a login flag no request is sent and no refresh or load-more flag is toggled, so
-        // a pull-to-refresh indicator is never told to stop.
+        // Without a login flag no request is sent; the refresh or load-more flag is still toggled
+        // so a pull-to-refresh indicator is told to stop.
         if (!SpUtils.getDefault().getBoolean("sp_login")) {
+            if (page == 1) refreshEvent.set(!refreshEvent.get()) else loadMoreEvent.set(!loadMoreEvent.get())
             return
         }
         
@@ -63,10 +64,9 @@ class BonusListViewModel(application: Application) : MyBaseViewModel(application
                     dismissDialog()
                     // Page 1 is a refresh, later pages are load-more requests
                     if (page == 1) {
-                        // The list is cleared only when the response arrives, so old rows stay
-                        // visible during a refresh and also vanish when that refresh fails at the
+                        // The list is cleared only when a successful response arrives, so old rows
+                        // stay visible during a refresh and remain when that refresh fails at the
                         // server.
-                        bonusList.clear()
                         refreshEvent.set(!refreshEvent.get())
                     } else {
                         // The refresh and load-more flags are toggled rather than set, so
@@ -76,6 +76,7 @@ class BonusListViewModel(application: Application) : MyBaseViewModel(application
                     if (response.isSuccess()) {
                         // page advances only on success, so a failed or rejected request retries
                         // the same page on the next load-more.
+                        if (page == 1) bonusList.clear()
                         page++
                         hasMore = response.getData().list.isNotEmpty()
                         bonusList.addAll(response.getData().list)
@@ -93,9 +94,9 @@ class BonusListViewModel(application: Application) : MyBaseViewModel(application
                         loadMoreEvent.set(!loadMoreEvent.get())
                     }
                     AppUtils.handleError(it)
-                    // A transport error hides the content even if earlier pages are already in
+                    // A transport error hides the content only when no earlier pages are in
                     // bonusList.
-                    showContent.set(false)
+                    showContent.set(bonusList.isNotEmpty())
                 }
             )
     }
