@@ -1012,7 +1012,7 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        AppUtils.handleError(throwable);
                     }
                 });
     }
@@ -1025,7 +1025,7 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
 
     /**
      * Sends an empty body to closePositions, which closePositions in closeOrder calls with
-     * instrument and direction; errors are ignored.
+     * instrument and direction; errors are reported through handleError.
      */
     @SuppressLint("CheckResult")
     public void cancelCopyOrders() {
@@ -1053,7 +1053,7 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        AppUtils.handleError(throwable);
                     }
                 });
     }
