@@ -726,7 +726,7 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
                     onFollowSettingResult(response)
                 },
                 {
-                    dismissDialog()
+                    hideLoadingAndToastFetchError(it)
                 }
             )
     }
@@ -767,6 +767,7 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
                     // restored input.
                     if (followSetting.follow_margin>AppUtils.parseDouble(expertDetail.follow_margin_max)){
                         expertDetail.setFollow_margin_max(followSetting.getFollow_margin().toString())
+                        followMarginMax = followSetting.getFollow_margin()
                     }
                     marginInput.set(followSetting.getFollow_margin().toString())
                     ratioInput.set(followSetting.getFollow_margin_ratio().toString())
@@ -821,10 +822,10 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
         // no saved settings.
         if (data.use_experience == 1 || !followSettingEmpty) return
         followExpert.set(false)
-        // A non-zero leverage from the operation data is written into leverageInput even though
-        // leverageAuto is set to true.
+        // A non-zero leverage from the operation data is written into leverageInput as a custom
+        // leverage.
         if (leverageText.isNotEmpty()) {
-            leverageAuto.set(true)
+            leverageAuto.set(false)
             leverageInput.set(data.leverage.toString())
         }
         if (instrumentIdsText.isNotEmpty()) {
@@ -1178,8 +1179,8 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
                 // bad event does not end the subscription.
                 if (!SpUtils.getDefault().getBoolean("sp_login"))return@subscribe
                 AppConfig.hyAccountData?.let { account ->
-                    val hasUSDT = calculateAvailableBalance(account,false)
-                    availableBalanceText.set(NumberFormatUtils.formatAmount(hasUSDT.toString(), "USDT", true))
+                    val hasUSDT = calculateAvailableBalance(account,true)
+                    availableBalanceText.set(NumberFormatUtils.formatAmount(hasUSDT.toString(), "USDT", true) + " USDT")
 
                 }
             } catch (e: Exception) {
@@ -1234,7 +1235,7 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
                 0.0
             }
         // Only when zero is true is a negative balance floored at 0. The account-update subscriber
-        // passes false, so a negative figure can reach the label.
+        // passes true, so a negative figure does not reach the label.
         return if (zero && balance < 0.0) {
             0.0
         } else balance
