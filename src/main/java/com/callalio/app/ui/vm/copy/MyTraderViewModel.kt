@@ -408,13 +408,13 @@ class MyTraderViewModel(application: Application) : MyBaseViewModel(application)
     }
 
     fun shareExpert(context: Context) {
-        // expertDetail is lateinit and only assigned by a successful loadExpertDetail; reading it
-        // before then throws rather than skipping this block.
-        if (expertDetail != null) {
+        // expertDetail is lateinit and only assigned by a successful loadExpertDetail; before then
+        // this block is skipped.
+        if (::expertDetail.isInitialized) {
             val url = String.format(
                 "https://www.trade-site.example/%s/copy-trade/expert/",
                 AppUtils.getLanguage(context)
-            ) + Base64.encodeToString(showUid.toByteArray(Charsets.UTF_8), Base64.DEFAULT)
+            ) + Base64.encodeToString(showUid.toByteArray(Charsets.UTF_8), Base64.NO_WRAP)
             // With the environment flag on, the fixed host is swapped for the domain stored in
             // preferences, which falls back to the same host.
             val shareUrl = if (SpUtils.getDefault().getBooleanOr("sp_envi_flag", false)) {
