@@ -25,6 +25,8 @@ class ShareProfitViewModel(application: Application) : MyBaseViewModel(applicati
     val loadMoreCommand = BindingCommand<Any>(BindingAction { ignoreLoadMore() })
 
     private var pageNumber = 0
+    private var reloadCount = 0
+    private var handledPage = 0
     private var loading = false
     private val firstPageLoaded = ObservableBoolean(false)
 
@@ -41,7 +43,7 @@ class ShareProfitViewModel(application: Application) : MyBaseViewModel(applicati
             val data = response.data as FollowListData
             hasMore.set(data.page.hasMore())
 
-            if (pageNumber == 1) {
+            if (handledPage == 1) {
                 profits.clear()
             }else {
                 loadMoreEvent.set(!loadMoreEvent.get())
@@ -63,6 +65,7 @@ class ShareProfitViewModel(application: Application) : MyBaseViewModel(applicati
 
     fun reloadProfits() {
         hasMore.set(true)
+        reloadCount++
         pageNumber = 0
         loadPage()
     }
@@ -75,6 +78,8 @@ class ShareProfitViewModel(application: Application) : MyBaseViewModel(applicati
     fun loadPage() {
         if (hasMore.get()) {
             pageNumber++
+            val page = pageNumber
+            val generation = reloadCount
             val json = JsonObject()
             json.addProperty("page", pageNumber)
             json.addProperty("size", 20)
@@ -89,9 +94,15 @@ class ShareProfitViewModel(application: Application) : MyBaseViewModel(applicati
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(
                     {
-                        handleProfitPage(it)
+                        if (generation == reloadCount) {
+                            handledPage = page
+                            handleProfitPage(it)
+                        }
                     },
                     {
+                        if (generation == reloadCount && page == pageNumber) {
+                            pageNumber--
+                        }
                         loadMoreEvent.set(!loadMoreEvent.get())
                     }
 
