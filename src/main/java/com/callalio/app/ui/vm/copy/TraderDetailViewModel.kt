@@ -272,10 +272,12 @@ class TraderDetailViewModel(application: Application) : MyBaseViewModel(applicat
         val response = o as BaseResponse<*>
         dismissDialog()
         if (response.isSuccess) {
-            // This replaces the detail passed in the bundle, but only the share rate is refreshed
-            // from it; the other displayed fields keep the bundle values.
+            // This replaces the detail passed in the bundle; the share rate, following flag and
+            // follow button state are refreshed from it, and the other displayed fields keep the bundle values.
             expertDetail = response.data as ExpertDetailData
             updateShareRate()
+            isFollowing.set(expertDetail.follow_type == 1)
+            updateFollowEnabled()
         } else {
             ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response))
         }
@@ -317,11 +319,11 @@ class TraderDetailViewModel(application: Application) : MyBaseViewModel(applicat
             "https://www.copytrade.example/%s/copy-trade/expert/",
             CommonUtils.getLanguageCode(context)
         )
-        // Base64.DEFAULT wraps lines and appends a trailing newline, and that text is appended to
+        // Base64.NO_WRAP keeps the encoded uid on one line, and that text is appended to
         // the link as is.
         val urlSuffix = Base64.encodeToString(
             showUid.toByteArray(Charsets.UTF_8),
-            Base64.DEFAULT
+            Base64.NO_WRAP
         )
         var fullUrl = str3 + urlSuffix
         // 测试环境替换域名
