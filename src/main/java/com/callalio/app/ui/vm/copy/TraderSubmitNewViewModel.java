@@ -910,7 +910,7 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        AppUtils.handleError(throwable);
                     }
                 });
     }
@@ -980,7 +980,7 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        AppUtils.handleError(throwable);
                     }
                 });
     }
@@ -995,8 +995,9 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 jsonObject.toString().getBytes());
 
-        // The open tab cancels all orders, the other tab all plan orders. On success visibleOrders
-        // is cleared in both cases.
+        // The open tab cancels all orders, the other tab all plan orders. On success the matching
+        // list and map are cleared.
+        final boolean openAtCall = openTab.get();
         Observable<BaseResponse<CommonData>> obs;
         obs = openTab.get() ? ApiClient.getInstance().create(CopyService.class).cancelAllOrders(body) : ApiClient.getInstance().create(CopyService.class).cancelAllPlanOrders(body);
         obs.compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
@@ -1006,7 +1007,13 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
                     public void accept(BaseResponse<CommonData> result) throws Exception {
                         if (result.isSuccess()) {
                             ToastUtils.showInfoRes(R.string.App_TradeOpenOrders_CancelOrderSuccessToast);
-                            visibleOrders.clear();
+                            if (openAtCall) {
+                                openOrders.clear();
+                                visibleOrders.clear();
+                            } else {
+                                planOrders.clear();
+                                visiblePlans.clear();
+                            }
                             listChanged.set(!listChanged.get());
                         } else {
                             ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(result));
@@ -1015,7 +1022,7 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        AppUtils.handleError(throwable);
                     }
                 });
     }
@@ -1050,7 +1057,7 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        AppUtils.handleError(throwable);
                     }
                 });
     }
@@ -1078,7 +1085,9 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        if (showWhenReady) {
+                            AppUtils.handleError(throwable);
+                        }
                     }
                 });
     }
