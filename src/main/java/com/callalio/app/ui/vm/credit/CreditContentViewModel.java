@@ -120,7 +120,7 @@ public class CreditContentViewModel extends MyBaseViewModel {
             // example, 49 or 20001 is rejected, while 50 and 20000 pass. Other currencies are not
             // range checked.
             if (!isBuy.get()) {
-                if (currencyText.get().equals("USD")) {
+                if ("USD".equals(currencyText.get())) {
                     double amount = NumberUtils.toDouble(amountInput.get());
                     if (amount < minAmount || amount > maxAmount) {
                         ToastUtils.showInfo(rangeError);
@@ -141,6 +141,7 @@ public class CreditContentViewModel extends MyBaseViewModel {
     private QuoteData quoteData;
     public ObservableBoolean currencyUpdated = new ObservableBoolean(false);
     private Disposable subscriptions;
+    private Disposable configSubscription;
     public String defaultCurrency;
     public Drawable checkedDrawable;
     public Drawable uncheckedDrawable;
@@ -244,9 +245,8 @@ public class CreditContentViewModel extends MyBaseViewModel {
 
     @Override
     public void registerRxBus() {
-        // This first subscription is not added to RxSubscriptions. Its field is then overwritten
-        // on line 394, so unregisterRxBus removes only the second one.
-        subscriptions = RxBus.getDefault().toObservable(CreditConfigData.class).subscribe(new Consumer<CreditConfigData>() {
+        // The config subscription is kept in its own field so removeRxBus can remove it too.
+        configSubscription = RxBus.getDefault().toObservable(CreditConfigData.class).subscribe(new Consumer<CreditConfigData>() {
             @Override
             public void accept(CreditConfigData data) {
                 if (!isBuy.get()) {
@@ -267,6 +267,7 @@ public class CreditContentViewModel extends MyBaseViewModel {
 
             }
         });
+        RxSubscriptions.add(configSubscription);
         RxSubscriptions.add(subscriptions  = RxBus.getDefault().toObservable(CurrencyEvent.class).subscribe(new Consumer<CurrencyEvent>() {
             @Override
             public void accept(CurrencyEvent MessageEvent) {
@@ -290,5 +291,6 @@ public class CreditContentViewModel extends MyBaseViewModel {
     public void removeRxBus() {
         super.removeRxBus();
         RxSubscriptions.remove(subscriptions);
+        RxSubscriptions.remove(configSubscription);
     }
 }
