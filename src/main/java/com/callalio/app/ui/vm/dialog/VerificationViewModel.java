@@ -280,6 +280,7 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
     public DrawEmailAuthViewModel drawEmailAuthVm;
     public DrawEmailBindViewModel drawEmailBindVm;
     DrawEmailBindPopup drawEmailBindPopup;
+    private String bindWithdrawId;
     private DrawDialog withdrawDialog;
     private ResultDialog successDialog;
     public String phoneLabel;
@@ -860,11 +861,10 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
             return account;
         } else {
             try {
-                // The e-mail test and split use the field this.account, not the parameter. So an
-                // e-mail field account masks that address, even when the parameter is something
-                // else.
-                if (EmailValidator.isEmail(this.account)) {
-                    String[] arr = this.account.split("@");
+                // The e-mail test and split use the parameter, so the value passed in is the one
+                // that gets masked.
+                if (EmailValidator.isEmail(account)) {
+                    String[] arr = account.split("@");
                     return arr[0].substring(0, 3) + "****@" + arr[1];
                 } else {
                     // A phone keeps its first 3 and last 4 characters, so "13812345678" becomes
@@ -1702,7 +1702,8 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
 
     private void showDrawEmailBind(final String withdrawId) {
         // The view model and popup are created once and reused on later calls. The bind-success
-        // callback therefore keeps the withdrawal id from the first call.
+        // callback reads the withdrawal id from the latest call.
+        this.bindWithdrawId = withdrawId;
         if (this.drawEmailBindVm == null) {
             this.drawEmailBindVm = new DrawEmailBindViewModel(me.goldze.mvvmhabit.base.BaseApplication.getInstance());
             Bundle bundle = new Bundle();
@@ -1717,7 +1718,7 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
                     // below, before any bind can complete.
                     if (VerificationViewModel.this.drawEmailBindPopup != null) {
                         Bundle bundle = new Bundle();
-                        bundle.putString("bundle_id", withdrawId);
+                        bundle.putString("bundle_id", VerificationViewModel.this.bindWithdrawId);
                         VerificationViewModel.this.startContainerBar(DrawSuccessFragment.class.getCanonicalName(), bundle);
                         VerificationViewModel.this.drawEmailBindPopup.dismiss();
                     }
@@ -1728,8 +1729,8 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
 
         if (this.drawEmailBindPopup == null) {
             this.drawEmailBindPopup = (DrawEmailBindPopup)(new XPopup.Builder(this.context)).asCustom(new DrawEmailBindPopup(this.context, this.drawEmailBindVm));
-            this.drawEmailBindPopup.show();
         }
+        this.drawEmailBindPopup.show();
 
     }
 
