@@ -130,12 +130,16 @@ public class AccountListViewModel extends MyBaseViewModel {
     @Override
     public void registerRxBus() {
         super.registerRxBus();
-        // Any AddData on the bus, such as after an address is added, reloads the list. Errors on
-        // this stream are ignored, so a failure reaches nothing but this empty handler.
+        // Any AddData on the bus, such as after an address is added, reloads the list. A failing
+        // reload is shown and caught, so the subscription keeps running; stream errors are ignored.
         disposable = RxBus.getDefault().toObservable(AddData.class).subscribe(new Consumer<AddData>() {
             @Override
             public void accept(AddData data) {
-                loadAccountList();
+                try {
+                    loadAccountList();
+                } catch (Exception e) {
+                    AppUtils.showError(e);
+                }
             }
         }, new Consumer<Throwable>() {
             @Override
