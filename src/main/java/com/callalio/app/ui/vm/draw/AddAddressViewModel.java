@@ -606,6 +606,7 @@ public class AddAddressViewModel extends MyBaseViewModel {
             if (!Pattern.matches(regexPattern, address.get()) && !tagNotRequired.get()) {
                 addressErrorText.set(invalidAddressMessage);
                 addressErrorVisible.set(true);
+                return;
             }
         }
         // In bind mode a multi-chain coin needs a chain chosen (tagText non-empty) before submit
