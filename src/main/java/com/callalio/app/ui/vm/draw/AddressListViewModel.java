@@ -181,6 +181,7 @@ public class AddressListViewModel extends MyBaseViewModel {
         if (!SpHelper.getInstance().getBoolean("sp_login")) {
             return;
         }
+        final DrawData.AddressBean target = displayAddresses.get(index);
         ApiClient.getInstance().create(QueryAssetApi.class).deleteAddress(displayAddresses.get(index).getCurrency_mark(), displayAddresses.get(index).getId()).compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
@@ -195,10 +196,10 @@ public class AddressListViewModel extends MyBaseViewModel {
                         dismissDialog();
                         if (response.isSuccess()) {
                             ToastUtils.showInfo(getString3(R.string.App_WithdrawDetail_DeleteAddressSuccessToast));
-                            // The row is removed locally only after the server confirms; index is
-                            // read again here, so a reload landing between request and reply could
-                            // remove a different row or go out of range.
-                            DrawData.AddressBean address = displayAddresses.remove(index);
+                            // The row is removed locally only after the server confirms; the entry
+                            // captured when the request was made is removed, not a position.
+                            DrawData.AddressBean address = target;
+                            displayAddresses.remove(address);
                             // Removed by object rather than by position because the two lists can
                             // differ when a filter is active.
                             allAddresses.remove(address);
