@@ -135,6 +135,14 @@ public class DrawEmailVerifyViewModel extends MyBaseViewModel {
         });
     }
 
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+    }
+
     // 切换
     public BindingCommand toggleCommand = new BindingCommand(new BindingAction() {
         @Override
