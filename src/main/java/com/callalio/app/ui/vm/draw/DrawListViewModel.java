@@ -136,12 +136,11 @@ public class DrawListViewModel extends MyBaseViewModel {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults results = new FilterResults();
-            // filterResults is a single shared list that gets reused on every pass, so any earlier
-            // results are cleared first. publishResults copies it into filteredCoinList before the
-            // next pass can clear it.
-            filterResults.clear();
+            // Each pass builds its own result list from the snapshot taken on the main thread, so
+            // publishResults copies a list that no later pass touches.
+            ArrayList<AssetData.Coin> filterResults = new ArrayList<>();
             if (!StringUtils.isEmpty(constraint)) {
-                for (AssetData.Coin coin : allCoinList) {
+                for (AssetData.Coin coin : filterSource) {
                     if (coin.getCurrency_mark().contains(constraint) ||
                             coin.getCurrency_english().toUpperCase().contains(constraint)) {
                         filterResults.add(coin);
@@ -191,13 +190,14 @@ public class DrawListViewModel extends MyBaseViewModel {
             } else {
                 // update filtered list
                 hasSearchHistory.set(false);
+                filterSource = new ArrayList<>(allCoinList);
                 coinFilter.filter(searchText.get().toUpperCase());
                 searching.set(true);
             }
         }
     };
 
-    private ArrayList<AssetData.Coin> filterResults = new ArrayList<>();
+    private volatile ArrayList<AssetData.Coin> filterSource = new ArrayList<>();
 
     public ArrayList<AssetData.Coin> searchHistory = new ArrayList<>();
 
