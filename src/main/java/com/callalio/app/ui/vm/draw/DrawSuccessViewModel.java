@@ -80,10 +80,11 @@ public class DrawSuccessViewModel extends MyBaseViewModel {
     public BindingCommand copyVerifyCodeCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            // withdrawDetail is empty until the request succeeds, so this command assumes the
-            // detail has already loaded.
-            if (!StringUtils.isEmpty(withdrawDetail.get().getInternal_verify_code())) {
-                AppUtils.copyToClipboard(withdrawDetail.get().getInternal_verify_code());
+            // withdrawDetail is empty until the request succeeds, so this command does nothing
+            // until the detail has loaded.
+            WithdrawDetailData detail = withdrawDetail.get();
+            if (detail != null && !StringUtils.isEmpty(detail.getInternal_verify_code())) {
+                AppUtils.copyToClipboard(detail.getInternal_verify_code());
             }
         }
     });
