@@ -231,7 +231,9 @@ public class SelectAddressListViewModel extends MyBaseViewModel {
                             // Both lists are rebuilt from scratch on each successful response. A
                             // failed or erroring request leaves the previous contents in place.
                             displayedAddresses.clear();
-                            allAddresses.clear();
+                            synchronized (allAddresses) {
+                                allAddresses.clear();
+                            }
                             //判断白名单是否打开
                             UserEntityNew userEntity = cache.CacheManager.getInstance().getUser(SpHelper.getInstance().getString("sp_account"));
                             boolean openWhiteList = false;
@@ -289,7 +291,9 @@ public class SelectAddressListViewModel extends MyBaseViewModel {
 
                             // allAddresses is the source for keyword search, so it gets the
                             // mode/type-filtered set, not the raw response.
-                            allAddresses.addAll(displayedAddresses);
+                            synchronized (allAddresses) {
+                                allAddresses.addAll(displayedAddresses);
+                            }
 
                             // Re-applies the current keyword, whose results then go through
                             // applyFilter, so a reload keeps the user's search.
@@ -333,11 +337,14 @@ public class SelectAddressListViewModel extends MyBaseViewModel {
                         if (response.isSuccess()) {
                             ToastUtils.showInfo(getString(R.string.App_WithdrawDetail_DeleteAddressSuccessToast));
                             // Removes the same object from allAddresses so that a later search
-                            // does not bring back the deleted entry. filteredAddresses keeps it
-                            // until the next filter pass.
+                            // does not bring back the deleted entry. filteredAddresses drops it
+                            // too, so a later type filter does not bring it back either.
                             DrawData.AddressBean bean = displayedAddresses.remove(position);
 
-                            allAddresses.remove(bean);
+                            synchronized (allAddresses) {
+                                allAddresses.remove(bean);
+                            }
+                            filteredAddresses.remove(bean);
 
                             // let view refresh...
                             listChanged.set(!listChanged.get());
@@ -537,16 +544,20 @@ public class SelectAddressListViewModel extends MyBaseViewModel {
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults results = new FilterResults();
             final ArrayList<DrawData.AddressBean> filteredList = new ArrayList<>();
+            final ArrayList<DrawData.AddressBean> source;
+            synchronized (allAddresses) {
+                source = new ArrayList<>(allAddresses);
+            }
 
             // 没有输入 = 全部显示出来
             if (StringUtils.isEmpty(constraint)) {
-                filteredList.addAll(allAddresses);
+                filteredList.addAll(source);
                 results.values = filteredList;
             } else {
 
-                // Runs on Filter's worker thread while reading allAddresses, which the main thread
-                // may change.
-                for (DrawData.AddressBean address : allAddresses) {
+                // Runs on Filter's worker thread over a snapshot of allAddresses, which the main
+                // thread may change.
+                for (DrawData.AddressBean address : source) {
                     if (matches(address, constraint.toString())) {
                         filteredList.add(address);
                     }
