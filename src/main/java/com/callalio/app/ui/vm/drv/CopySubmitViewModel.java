@@ -67,6 +67,7 @@ import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -461,7 +462,7 @@ public class CopySubmitViewModel extends MyBaseViewModel {
 
     private void removePlanOrder(OrderListData.ListBean order) {
         planOrderList.remove(order);
-        planOrderMap.remove(order.getOrder_id());
+        planOrderMap.remove(tabType == 0 ? order.getPlanId() : order.getOrder_id());
         planListToggle.set(!planListToggle.get());
         dataChanged.set(!dataChanged.get());
     }
@@ -529,8 +530,9 @@ public class CopySubmitViewModel extends MyBaseViewModel {
         if (!SpUtils.getDefault().getBoolean("sp_login")) return;
         JsonObject req = new JsonObject();
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), req.toString().getBytes());
+        final boolean currentTab = showCurrentTab.get();
         Observable<BaseResponse<CommonData>> observable =
-                showCurrentTab.get() ?
+                currentTab ?
                         ApiClient.getInstance().create(CopyService.class).cancelAllOrders(body) :
                         ApiClient.getInstance().create(CopyService.class).cancelAllPlanOrders(body);
         observable
@@ -541,8 +543,13 @@ public class CopySubmitViewModel extends MyBaseViewModel {
                     public void accept(BaseResponse<CommonData> resp) throws Exception {
                         if (resp.isSuccess()) {
                             ToastUtils.showInfoRes(R.string.App_TradeOpenOrders_CancelOrderSuccessToast);
-                            openOrderList.clear();
-                            openListToggle.set(!openListToggle.get());
+                            if (currentTab) {
+                                openOrderList.clear();
+                                openListToggle.set(!openListToggle.get());
+                            } else {
+                                planOrderList.clear();
+                                planListToggle.set(!planListToggle.get());
+                            }
                         } else {
                             ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(resp));
                         }
@@ -1067,6 +1074,7 @@ public class CopySubmitViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        AppUtils.handleError(throwable);
                     }
                 });
     }
@@ -1496,7 +1504,7 @@ public class CopySubmitViewModel extends MyBaseViewModel {
         // signal runs sortPositions, so a burst of socket pushes costs one sort and one list
         // toggle instead of one per message. The subscription lives for the whole ViewModel and is
         // disposed in onDestroy.
-        throttleDisposable = notifySubject.throttleLast(200, TimeUnit.MILLISECONDS).subscribe(s -> onSubjectNotify(s));
+        throttleDisposable = notifySubject.throttleLast(200, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(s -> onSubjectNotify(s));
     }
 
     public int filterRangeIndex = 1;
