@@ -141,6 +141,7 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
 
                     // The list is filled from the map values, so its content follows the map's
                     // keyed deduplication.
+                    positionList.clear();
                     positionList.addAll(positionMap.values());
                     updatePositionAmounts();
                 }
@@ -719,7 +720,9 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
     }
 
     private void applyOperateData(OperateData data) {
-        instrumentInfo2 = new MemberInstrumentInfoData();
+        if (instrumentInfo2 == null) {
+            instrumentInfo2 = new MemberInstrumentInfoData();
+        }
         instrumentInfo2.setLeverage(data.getLeverage() + "");
         instrumentInfo2.setLeverage_long(data.getLong_leverage() + "");
         instrumentInfo2.setLeverage_short(data.getShort_leverage() + "");
