@@ -248,8 +248,8 @@ class CopyViewModel(application: Application) : MyBaseViewModel(application) {
                     + " sort:" + sortValues.get(sortKey.get()).toString() + " moreFlag:" + hasMore.get()
         )
         // page is incremented before the request, so the first request after resetAndLoad sends
-        // page 1. That is how onExpertListLoaded recognises a fresh list. On failure page is not
-        // rolled back, so the next load asks for the page after it.
+        // page 1. That is how onExpertListLoaded recognises a fresh list. On failure page is
+        // rolled back, so the next load asks for the same page again.
         if (hasMore.get()) {
             page++
             val body = JsonObject()
@@ -271,6 +271,7 @@ class CopyViewModel(application: Application) : MyBaseViewModel(application) {
                     } else {
                         noMoreSignal.set(!noMoreSignal.get())
                     }
+                    if (page > 0) page--
                 })
         } else {
             noMoreSignal.set(!noMoreSignal.get())
@@ -301,7 +302,10 @@ class CopyViewModel(application: Application) : MyBaseViewModel(application) {
         ).compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer<BaseResponse<Any>>())
             .doOnSubscribe { showDialog() }
-            .subscribe({ resp -> onAccountInfoLoaded(requestCode, resp) }, {})
+            .subscribe({ resp -> onAccountInfoLoaded(requestCode, resp) }, { e ->
+                dismissDialog()
+                AppUtils.handleError(e)
+            })
     }
 
     @SuppressLint("CheckResult")
