@@ -184,16 +184,16 @@ public class DrvDelegateViewModel extends MyBaseViewModel {
         lastUpdateSecond = now;
         
         buyOrders.clear();
-        // An int accumulator truncates each added double, e.g. volumes 0.6 and 0.7 add up to 0
-        // here, so maxTotal can be 0 for small volumes.
-        int amount = 0;
+        // A double accumulator keeps fractional volumes, e.g. volumes 0.6 and 0.7 add up to 1.3
+        // here.
+        double amount = 0;
         for (MarketBean.BidListBean item : bean.getBidList()) {
             if (buyOrders.size() >= maxRows) break;
             amount += AppUtils.toDouble(item.getBidVolume());
             buyOrders.add(new OrderEntity(item.getBidPrice(), item.getBidVolume(), amount));
         }
         sellOrders.clear();
-        int totalSell = 0;
+        double totalSell = 0;
         for (MarketBean.AskListBean item : bean.getAskList()) {
             if (sellOrders.size() >= maxRows) break;
             totalSell += AppUtils.toDouble(item.getAskVolume());
@@ -223,7 +223,7 @@ public class DrvDelegateViewModel extends MyBaseViewModel {
         lastUpdateSecond = now;
 
         buyOrders.clear();
-        int amount = 0;
+        double amount = 0;
         // Rows are reused as given, so their getTotal is the cumulative total set when built, not
         // this loop's amount.
         for (OrderEntity item : depthBean.getBuy()) {
@@ -232,7 +232,7 @@ public class DrvDelegateViewModel extends MyBaseViewModel {
             buyOrders.add(item);
         }
         sellOrders.clear();
-        int totalSell = 0;
+        double totalSell = 0;
         for (OrderEntity item : depthBean.getSell()) {
             if (sellOrders.size() >= maxRows) break;
             totalSell += AppUtils.toDouble(item.getSurplusNum());
