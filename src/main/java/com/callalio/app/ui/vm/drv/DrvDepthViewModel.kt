@@ -43,22 +43,24 @@ class DrvDepthViewModel(application: Application?) : MyBaseViewModel(application
 
     private val throttleSub: Disposable?
 
+    @Synchronized
     private fun updateDepth(depth: DepthHolder) {
+        // An empty side leaves the previous depth shown.
+        if (depth.bids.isEmpty() || depth.asks.isEmpty()) return
         bidOrders.clear()
         bidPrices.clear()
         var bidTotal = 0.0
         // each level adds two points, before and after its size is accumulated
         for ((price, sizeStr) in depth.bids) {
             bidOrders.add(OrderEntity(price.toString(), bidTotal.toString()))
-            bidTotal += AppUtils.parseNumber(sizeStr).toInt()
+            bidTotal += AppUtils.parseNumber(sizeStr).toDouble()
             bidOrders.add(OrderEntity(price.toString(), bidTotal.toString()))
             bidPrices.add(price.toString())
         }
         // The list is copied before the first price is duplicated at the front, which pads the bid
         // side to match its step points.
         bidPrices = bidPrices.toMutableList() as ArrayList<String>
-        // An empty bid side throws here; the caller's catch then drops the whole event, leaving
-        // the previous depth shown.
+        // Both sides are non-empty here, as checked above.
         bidPrices.add(0, bidPrices[0])
 
         askOrders.clear()
@@ -66,15 +68,15 @@ class DrvDepthViewModel(application: Application?) : MyBaseViewModel(application
         var askTotal = 0.0
         for ((price, sizeStr) in depth.asks) {
             askOrders.add(OrderEntity(price.toString(), askTotal.toString()))
-            askTotal += AppUtils.parseNumber(sizeStr).toInt()
+            askTotal += AppUtils.parseNumber(sizeStr).toDouble()
             askOrders.add(OrderEntity(price.toString(), askTotal.toString()))
             askPrices.add(price.toString())
         }
-        // The last ask price is repeated at the end, mirroring the bid padding; an empty ask side
-        // also throws.
+        // The last ask price is repeated at the end, mirroring the bid padding.
         askPrices.add(askPrices[askPrices.size - 1])
     }
 
+    @Synchronized
     fun rebuildDisplayList() {
         depthPrices.clear()
         depthPrices.addAll(bidPrices)
