@@ -93,6 +93,7 @@ public class DrvLastDealViewModel extends MyBaseViewModel {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
+                KLog.d("test", throwable);
             }
         });
     }
@@ -139,6 +140,7 @@ public class DrvLastDealViewModel extends MyBaseViewModel {
                         }
                     }
                 } catch (Exception e) {
+                    KLog.d("test", e);
                 }
             }
         }, new Consumer<Throwable>() {
