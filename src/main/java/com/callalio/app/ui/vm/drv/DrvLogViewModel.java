@@ -256,7 +256,7 @@ public class DrvLogViewModel extends MyBaseViewModel {
             activeTab.set(-1);
             refreshFilterState();
             fetchLogs(true);
-            showDialog();
+            if (SpUtils.getDefault().getBoolean("sp_login")) showDialog();
         }
     });
 
@@ -396,10 +396,15 @@ public class DrvLogViewModel extends MyBaseViewModel {
                             dataChanged.set(!dataChanged.get());
                             loadResult.postValue(true);
                         } else {
-                            // A response that is not a success leaves the list, the page index and
-                            // the triggers as they were, so the refresh indicator is not told to
-                            // finish.
+                            // A response that is not a success leaves the list and the page index
+                            // as they were; the trigger is still toggled so the indicator finishes.
+                            if (pageIndex == 0) {
+                                loadState.refreshTrigger.set(!loadState.refreshTrigger.get());
+                            } else {
+                                loadState.loadMoreTrigger.set(!loadState.loadMoreTrigger.get());
+                            }
                             com.callalio.app.Utils.ToastUtils.showInfo(CommonUtils.getLanguageString("App_MainlandChinaStep4_FailToast"));
+                            loadResult.postValue(false);
                         }
                     }
                 }, new Consumer<Throwable>() {
