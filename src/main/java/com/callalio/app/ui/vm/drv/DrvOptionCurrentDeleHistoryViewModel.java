@@ -164,13 +164,16 @@ public class DrvOptionCurrentDeleHistoryViewModel extends MyBaseViewModel {
                 }
             }
         }
-        // Newest insert time comes first. The comparator never returns 1, so equal or older items
-        // keep the order the stable sort leaves them in.
+        // Newest insert time comes first. Items with equal insert times keep the order the stable
+        // sort leaves them in.
         Collections.sort(historyOrders, new Comparator<OptionOrderSocketHistoryBean.DataDTO>() {
             @Override
             public int compare(OptionOrderSocketHistoryBean.DataDTO o1, OptionOrderSocketHistoryBean.DataDTO o2) {
                 if (o1.getInsertTime() > o2.getInsertTime()) {
                     return -1;
+                }
+                if (o1.getInsertTime() < o2.getInsertTime()) {
+                    return 1;
                 }
                 return 0;
             }
@@ -375,6 +378,7 @@ public class DrvOptionCurrentDeleHistoryViewModel extends MyBaseViewModel {
                     historyOrders.clear();
                     displayOrders.clear();
                     RxBus.getDefault().removeStickyEvent(OptionOrderSocketHistoryBean.class);
+                    hasData.set(false);
                     dataChangedFlag.set(!dataChangedFlag.get());
                 }
             }
