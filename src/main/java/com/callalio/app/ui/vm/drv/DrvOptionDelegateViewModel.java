@@ -18,9 +18,10 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
@@ -43,6 +44,12 @@ public class DrvOptionDelegateViewModel extends MyBaseViewModel {
     private long lastTimestamp = 0;
     private Disposable markIdDisposable;
     private Disposable depthDisposable;
+    private static final Comparator<String> PRICE_ORDER = new Comparator<String>() {
+        @Override
+        public int compare(String a, String b) {
+            return Double.compare(AppUtils.parseDouble(a), AppUtils.parseDouble(b));
+        }
+    };
 
     public DrvOptionDelegateViewModel(Application application) {
         super(application);
@@ -64,7 +71,7 @@ public class DrvOptionDelegateViewModel extends MyBaseViewModel {
         if (!TextUtils.equals(bean.getData().getInstrumentId(), markId)) return;
 
         lastTimestamp = bean.getData().getTimestamp();
-        HashMap<String, String> mapBids = new HashMap<>();
+        TreeMap<String, String> mapBids = new TreeMap<>(PRICE_ORDER);
         for (OrderOptionEntity entity : bids) {
             mapBids.put(entity.getPrice(), entity.getNum());
         }
@@ -72,19 +79,19 @@ public class DrvOptionDelegateViewModel extends MyBaseViewModel {
         for (List<String> item : bean.getData().getBids()) {
             mapBids.put(item.get(0), item.get(1));
         }
-        // sums are kept as whole numbers
-        int sumB = 0;
+        // sums keep fractional quantities
+        double sumB = 0;
         for (Map.Entry<String, String> entry : mapBids.entrySet()) {
             if (AppUtils.parseDouble(entry.getValue()) <= 0) continue;
             sumB += AppUtils.parseDouble(entry.getValue());
             OrderOptionEntity entity = new OrderOptionEntity(entry.getKey(), entry.getValue(), entry.getValue());
             bids.add(entity);
         }
-        // The entries come out in HashMap order. Reversing does not sort them by price.
+        // The entries come out in ascending price order; reversing puts the highest price first.
         Collections.reverse(bids);
 
 
-        HashMap<String, String> mapAsks = new HashMap<>();
+        TreeMap<String, String> mapAsks = new TreeMap<>(PRICE_ORDER);
         for (OrderOptionEntity entity : asks) {
             mapAsks.put(entity.getPrice(), entity.getNum());
         }
@@ -92,7 +99,7 @@ public class DrvOptionDelegateViewModel extends MyBaseViewModel {
         for (List<String> item : bean.getData().getAsks()) {
             mapAsks.put(item.get(0), item.get(1));
         }
-        int sumA = 0;
+        double sumA = 0;
         for (Map.Entry<String, String> entry : mapAsks.entrySet()) {
             if (AppUtils.parseDouble(entry.getValue()) <= 0) continue;
             sumA += AppUtils.parseDouble(entry.getValue());
@@ -166,8 +173,9 @@ public class DrvOptionDelegateViewModel extends MyBaseViewModel {
     public void removeRxBus() {
         super.removeRxBus();
         RxSubscriptions.remove(depthDisposable);
+        RxSubscriptions.remove(markIdDisposable);
         // The sticky mark id and depth are cleared, so a new screen does not replay the previous
-        // instrument. The mark-id subscription itself is not removed here.
+        // instrument. The mark-id subscription is removed as well.
         RxBus.getDefault().removeStickyEvent(OptionDepthMarkIdBean.class);
         RxBus.getDefault().removeStickyEvent(OptionDepthBean.class);
     }
