@@ -111,7 +111,7 @@ public class DrvOptionExerciseSuccessViewModel extends MyBaseViewModel {
         @Override
         public void call() {
             NBSRunnableInstrumentation.preRunMethod(this);
-            // The page advances before the request and is not rolled back if the load fails.
+            // The page advances before the request and is stepped back if the load fails.
             ++pageNo;
             loadExerciseHistory("" + pageNo);
             NBSRunnableInstrumentation.sufRunMethod(this);
@@ -138,9 +138,10 @@ public class DrvOptionExerciseSuccessViewModel extends MyBaseViewModel {
         dateDialog.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                // Picking a date keeps the current pageNo, so after paging the reload appends
-                // rather than replaces. dateIndex is never sent in the request.
+                // Picking a date reloads from page 1, replacing the list. dateIndex is never
+                // sent in the request.
                 dateIndex = position + 1;
+                pageNo = 1;
                 loadExerciseHistory("" + pageNo);
                 dateLabel.set(dateOptions.get(dateIndex - 1));
             }
@@ -183,12 +184,12 @@ public class DrvOptionExerciseSuccessViewModel extends MyBaseViewModel {
                             if (1 == pageNo) {
                                 exerciseList.clear();
                             }
-                            // A null data or list object is skipped for appending. The curPage
-                            // check below still reads the data object.
+                            // A null data or list object is skipped for appending. A null data
+                            // object also means no more pages.
                             if (status.getData() != null && status.getData().getList() != null)
                                 exerciseList.addAll(status.getData().getList());
 
-                            if (status.getData().getCurPage() < status.getData().getTotalPage()) {
+                            if (status.getData() != null && status.getData().getCurPage() < status.getData().getTotalPage()) {
                                 hasMore.set(true);
                             } else {
                                 hasMore.set(false);
@@ -197,14 +198,18 @@ public class DrvOptionExerciseSuccessViewModel extends MyBaseViewModel {
                         } else {
                             ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(status));
                         }
-                        // Flipped only on a server response, success or not, so observers can end
-                        // the loading state. A network error leaves it unchanged.
+                        // Flipped on a server response, success or not, so observers can end
+                        // the loading state. A network error flips it as well. A failed page is
+                        // stepped back after the flip, which reads it to pick the indicator.
                         loadingState.set(!loadingState.get());
+                        if (!status.isSuccess() && pageNo > 1) --pageNo;
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         KLog.e(throwable.toString());
+                        loadingState.set(!loadingState.get());
+                        if (pageNo > 1) --pageNo;
                     }
                 });
     }
