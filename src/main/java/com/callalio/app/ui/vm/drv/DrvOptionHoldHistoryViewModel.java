@@ -182,8 +182,8 @@ public class DrvOptionHoldHistoryViewModel extends MyBaseViewModel {
     private Disposable tokenSubscription;
 
     /**
-     * Merges a pushed batch into positions. While positions is empty, any row with a position
-     * above zero is added. Once it holds rows, a matching instrument is updated field by field if
+     * Merges a pushed batch into positions. While positions is empty, any row with a nonzero
+     * position is added. Once it holds rows, a matching instrument is updated field by field if
      * its position is nonzero, or removed if it is zero. An unknown instrument with a nonzero
      * position is added. Rows are added only if their instrument id matches the simulation/real
      * mode. Afterwards the list is sorted and filteredPositions is rebuilt.
@@ -194,11 +194,10 @@ public class DrvOptionHoldHistoryViewModel extends MyBaseViewModel {
         }
         for (int i = 0; i < datas.size(); i++) {
             OptionHoldHistoryBean.DataDTO model = datas.get(i);
-            // The empty-list branch tests for a position above zero, while the merge branch tests
-            // for a nonzero position, so a negative position can only enter the list once it
-            // already holds rows.
+            // Both the empty-list branch and the merge branch test for a nonzero position, so a
+            // negative position is kept as well.
             if (positions.size() <= 0) {
-                if (AppUtils.toDouble(model.getPosition()) > 0) {
+                if (AppUtils.toDouble(model.getPosition()) != 0) {
                     // 按模拟/实盘模式筛选合约
                     if (2 == SpUtils.getDefault().getInt("key_option_simulation_real")) {
                         if (model.getInstrumentId().contains(AppUtils.getUsdtCurrency())) {
@@ -265,6 +264,9 @@ public class DrvOptionHoldHistoryViewModel extends MyBaseViewModel {
             public int compare(OptionHoldHistoryBean.DataDTO o1, OptionHoldHistoryBean.DataDTO o2) {
                 if (o1.getTimestamp() > o2.getTimestamp()) {
                     return 1;
+                }
+                if (o1.getTimestamp() < o2.getTimestamp()) {
+                    return -1;
                 }
                 return 0;
             }
