@@ -76,9 +76,9 @@ public class DrvOptionLastDealViewModel extends MyBaseViewModel {
                             for (OptionTradeBean.DataDTO model : optionDepthBean.getData()) {
                                 trades_.add(new MarketBean.TradeListBean(model));
                             }
-                            // New trades are appended and the tail is trimmed, so once 20 rows are
-                            // reached, later batches are cut off, not the oldest rows.
-                            trades.addAll(trades_);
+                            // New trades are inserted after the leading blank row and the tail is
+                            // trimmed, so once 20 rows are reached, the oldest rows are cut off.
+                            trades.addAll(Math.min(1, trades.size()), trades_);
                             // 多余限制，删除多余的
                             while (trades.size() > 20) {
                                 trades.remove(trades.size() - 1);
@@ -103,8 +103,9 @@ public class DrvOptionLastDealViewModel extends MyBaseViewModel {
     public void removeRxBus() {
         super.removeRxBus();
         RxSubscriptions.remove(tradeSubscription);
+        RxSubscriptions.remove(markIdSubscription);
         // Clearing the sticky events keeps a reopened screen from replaying the previous
-        // instrument's mark id and trades. markIdSubscription is not removed here.
+        // instrument's mark id and trades.
         RxBus.getDefault().removeStickyEvent(OptionDepthMarkIdBean.class);
         RxBus.getDefault().removeStickyEvent(OptionTradeBean.class);
     }
