@@ -104,7 +104,9 @@ public class DrvOptionOrderDetailHistoryViewModel extends MyBaseViewModel {
     public BindingCommand showFilterCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            customerDialog.show();
+            if (customerDialog != null) {
+                customerDialog.show();
+            }
         }
     });
 
