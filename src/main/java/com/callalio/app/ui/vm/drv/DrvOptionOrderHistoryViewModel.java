@@ -68,8 +68,8 @@ public class DrvOptionOrderHistoryViewModel extends MyBaseViewModel {
     public int page = 1;
 
     /**
-     * Toggled after every successful or error response body so the view can stop its loading
-     * indicator; a thrown error does not flip it.
+     * Toggled after every response body, thrown error or logged-out skip so the view can stop its
+     * loading indicator.
      */
     public ObservableField<Boolean> finishLoad = new ObservableField<>(false);
     public ObservableField<Boolean> hasMore = new ObservableField<>(true);
@@ -99,8 +99,7 @@ public class DrvOptionOrderHistoryViewModel extends MyBaseViewModel {
     });
 
     /**
-     * The page is advanced before the response arrives, so a failed request still leaves the
-     * counter one page ahead.
+     * The page is advanced before the response arrives; a thrown error steps the counter back.
      */
     public BindingCommand loadMoreCommand = new BindingCommand<>(() -> {
         page += 1;
@@ -128,9 +127,10 @@ public class DrvOptionOrderHistoryViewModel extends MyBaseViewModel {
         datePicker.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
-                // Picker positions 0 and 1 map to dateType 1 and 2; the request reuses the current
-                // page, so the list is only cleared when page is 1.
+                // Picker positions 0 and 1 map to dateType 1 and 2; the request restarts at page 1,
+                // so the list is cleared.
                 dateType = i + 1;
+                page = 1;
                 requestOrders(symbol, "-10", page + "", dateType + "");
                 // dateType minus one recovers the picker position, so this relies on dateOptions
                 // holding exactly the entries shown in the picker.
@@ -151,6 +151,7 @@ public class DrvOptionOrderHistoryViewModel extends MyBaseViewModel {
         if (!SpUtils.getDefault().getBoolean("sp_login")) {
             orderList.clear();
             this.dataChanged.set(!dataChanged.get());
+            finishLoad.set(!finishLoad.get());
             return;
         }
         ApiClient.getInstance().create(KlineApi.class)
@@ -184,6 +185,10 @@ public class DrvOptionOrderHistoryViewModel extends MyBaseViewModel {
                     finishLoad.set(!finishLoad.get());
                 }, throwable -> {
                     KLog.e(throwable.toString());
+                    finishLoad.set(!finishLoad.get());
+                    if (this.page > 1) {
+                        this.page -= 1;
+                    }
                 });
     }
 
