@@ -95,8 +95,8 @@ public class DrvOptionOrderSuccessViewModel extends MyBaseViewModel {
     });
 
     /**
-     * The page is advanced before the response arrives, so a failed request still leaves the
-     * counter one page ahead.
+     * The page is advanced before the response arrives, so an unsuccessful response still leaves the
+     * counter one page ahead; a network error steps it back.
      */
     public BindingCommand loadMoreCommand = new BindingCommand<>(() -> {
         page += 1;
@@ -125,8 +125,9 @@ public class DrvOptionOrderSuccessViewModel extends MyBaseViewModel {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
                 // Picker position 0 gives dateType 1, position 1 gives dateType 2; the reload
-                // keeps the current page.
+                // starts again from the first page.
                 dateType = i + 1;
+                page = 1;
                 refreshTrades();
                 // dateType minus one recovers the picker position, so dateOptions must match the
                 // picker entries.
@@ -180,6 +181,10 @@ public class DrvOptionOrderSuccessViewModel extends MyBaseViewModel {
                     finishLoad.set(!finishLoad.get());
                 }, throwable -> {
                     KLog.e(throwable.toString());
+                    finishLoad.set(!finishLoad.get());
+                    if (this.page > 1) {
+                        this.page -= 1;
+                    }
                 });
     }
 
