@@ -106,8 +106,7 @@ public class DrvOptionTradeDetailViewModel extends MyBaseViewModel {
     public String viceDefault = translate("OTCnew_1104_Z3");
     public ObservableField<String> viceTitle = new ObservableField<>(viceDefault);
     /**
-     * True when a sub-chart indicator is chosen, that is when klineSet.vice is non-empty. The
-     * apply and confirm commands set it to true after their own check, whatever the check found.
+     * True when a sub-chart indicator is chosen, that is when klineSet.vice is non-empty.
      */
     public ObservableBoolean viceOn = new ObservableBoolean(false);
     public ObservableBoolean viceEnabled = new ObservableBoolean(false);
@@ -447,6 +446,7 @@ public class DrvOptionTradeDetailViewModel extends MyBaseViewModel {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        klineHandler.removeCallbacksAndMessages(null);
 
     }
 
@@ -687,7 +687,7 @@ public class DrvOptionTradeDetailViewModel extends MyBaseViewModel {
                             klineLiveData.postValue(newTimeFinal);
                             // Socket subscriptions switch 5 s after the history arrives. A failed
                             // request leaves the old subscription in place and posts nothing.
-                            new Handler().postDelayed(new Runnable() {
+                            klineHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (reset) {
@@ -702,6 +702,7 @@ public class DrvOptionTradeDetailViewModel extends MyBaseViewModel {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();
+                        AppUtils.handleError(throwable);
                     }
                 });
     }
@@ -1060,6 +1061,7 @@ public class DrvOptionTradeDetailViewModel extends MyBaseViewModel {
 
 
     private CacheDatabase cacheDb = CacheDatabase.getInstance();
+    private final Handler klineHandler = new Handler();
 
     //k线图控制
     public ObservableBoolean klineRealFlag = new ObservableBoolean(true);
@@ -1403,8 +1405,6 @@ public class DrvOptionTradeDetailViewModel extends MyBaseViewModel {
                     viceTitle.set(klineSet.vice);
                     viceOn.set(true);
                 }
-
-                viceOn.set(true);
             }
             // The middle argument is true for MA or for no main indicator, and false only for
             // BOLL.
@@ -1490,8 +1490,6 @@ public class DrvOptionTradeDetailViewModel extends MyBaseViewModel {
                     viceTitle.set(klineSet.vice);
                     viceOn.set(true);
                 }
-
-                viceOn.set(true);
             }
             if (mainMode.get()) {
                 mainShow.set(!mainShow.get());
