@@ -32,7 +32,6 @@ import com.callalio.app.ui.vm.MyBaseViewModel;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
 import me.goldze.mvvmhabit.bus.RxBus;
 import events.MarketSwitchEvent;
@@ -191,20 +190,21 @@ public class DrvOptionViewModel extends MyBaseViewModel {
         for (List<String> datum : bean.getData().getBids()) {
             mapBuy.put(datum.get(0), datum.get(1));
         }
-        // This is an int, so each level's amount is truncated toward zero when added; levels below
-        // 1 add nothing, and a side made only of such levels totals 0.
-        int total = 0; // total bid volume
-        for (Map.Entry<String, String> entry : mapBuy.entrySet()) {
+        // Each level's amount is added in full, so fractional amounts count toward the total.
+        double total = 0; // total bid volume
+        List<String> buyPrices = new ArrayList<>(mapBuy.keySet());
+        Collections.sort(buyPrices, (a, b) -> Double.compare(AppUtils.toDouble(b), AppUtils.toDouble(a)));
+        for (String price : buyPrices) {
+            String amount = mapBuy.get(price);
             // Levels with zero, negative or unparsable amounts are left out; this is how an
             // incoming zero amount removes a cached price level.
-            if (AppUtils.toDouble(entry.getValue()) <= 0) {
+            if (AppUtils.toDouble(amount) <= 0) {
                 continue;
             }
-            total += AppUtils.toDouble(entry.getValue());
-            OrderOptionEntity entity = new OrderOptionEntity(entry.getKey(), entry.getValue(), entry.getValue());
-            bidOrders2.add(entity);
-            // At most five levels are kept, taken in ArrayMap iteration order, which is the order
-            // of the key hashes and not price order.
+            total += AppUtils.toDouble(amount);
+            OrderOptionEntity entity = new OrderOptionEntity(price, amount, amount);
+            bidOrders2.add(0, entity);
+            // At most five levels are kept, the highest bid prices, with the best one last.
             if (bidOrders2.size() >= 5) {
                 break;
             }
@@ -217,7 +217,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
         }
 
         ArrayMap<String, String> mapSell = new ArrayMap<>();
-        int totalRight = 0;
+        double totalRight = 0;
         for (OrderOptionEntity item : askOrders2) {
             mapSell.put(item.getPrice(), item.getNum());
         }
@@ -226,19 +226,22 @@ public class DrvOptionViewModel extends MyBaseViewModel {
             mapSell.put(datum.get(0), datum.get(1));
         }
 
-        for (Map.Entry<String, String> entry : mapSell.entrySet()) {
-            if (AppUtils.toDouble(entry.getValue()) <= 0) {
+        List<String> sellPrices = new ArrayList<>(mapSell.keySet());
+        Collections.sort(sellPrices, (a, b) -> Double.compare(AppUtils.toDouble(a), AppUtils.toDouble(b)));
+        for (String price : sellPrices) {
+            String amount = mapSell.get(price);
+            if (AppUtils.toDouble(amount) <= 0) {
                 continue;
             }
-            totalRight += AppUtils.toDouble(entry.getValue());
-            OrderOptionEntity entity = new OrderOptionEntity(entry.getKey(), entry.getValue(), entry.getValue());
-            askOrders2.add(entity);
+            totalRight += AppUtils.toDouble(amount);
+            OrderOptionEntity entity = new OrderOptionEntity(price, amount, amount);
+            askOrders2.add(0, entity);
             if (askOrders2.size() >= 5) {
                 break;
             }
         }
         // The asks are reversed to read the best ask from the head and then reversed back, so
-        // askOrders2 keeps the iteration order from the loop above.
+        // askOrders2 keeps the order built by the loop above.
         Collections.reverse(askOrders2);
         if (askOrders2.size() > 0) {
             bestAskPrice = askOrders2.get(0).getPrice();
