@@ -574,8 +574,13 @@ public class DrvOptionViewModel extends MyBaseViewModel {
 
     public void selectMarket(MarketBean marketBean) {
         // Non-wave markets are cached as the left market only when they are listed in the normal
-        // market ids. Wave markets switch the tab labels instead.
+        // market ids. Wave markets switch the tab labels, and leaving a wave market switches them
+        // back.
         if (!marketBean.isWave()) {
+            if (isWaveMarket.get()) {
+                isWaveMarket.set(false);
+                updateTabLabels();
+            }
             if (AppConfig.normalMarketIds.contains(marketBean.getMarketId())) {
                 leftMarket = marketBean;
                 CacheDatabase.getInstance().put("cache_market", marketBean);
@@ -621,8 +626,9 @@ public class DrvOptionViewModel extends MyBaseViewModel {
         lastDepthTime = 0L;
         bidOrders.clear();
         askOrders.clear();
-        // historyOrders is never cleared here, so each market switch appends depthLimit more
-        // placeholders, and both sides receive all of them.
+        // historyOrders is emptied first, so each market switch holds depthLimit placeholders,
+        // and both sides receive all of them.
+        historyOrders.clear();
         for (int i = 0; i < depthLimit; i++) {
             historyOrders.add(new OrderEntity());
         }
@@ -768,7 +774,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                 str_priceType = "15";
             }
         }
-        placeOrder(selectedMarket.getMarketId(), isSelfMarket.get(), incremental, lastPriceDisplay2.get(), orderInputField.get(), str_priceType, 0, selectedMarket.isSelf());
+        placeOrder(selectedMarket.getMarketId(), isSelfMarket.get(), incremental, orderInputField.get(), lastPriceDisplay2.get(), str_priceType, 0, selectedMarket.isSelf());
     }
 
 }
