@@ -540,7 +540,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
         currentTab = null;
         resetOrderForm();
         // The strike picker is hidden only in mode 2.
-        if (2 == SpUtils.getDefault().getInt("key_option_simulation_real")) {
+        if (2 == SpUtils.getDefault().getIntOr("key_option_simulation_real", 2)) {
             showStrikePicker.set(false);
         } else {
             showStrikePicker.set(true);
@@ -553,13 +553,14 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                 }).doFinally(() -> {
 
                 }).subscribe(response -> {
+                    boolean itemsLoading = false;
                     if (response.isSuccess()) {
                         List<OptionTab.ListDTO> tabList = new ArrayList<>();
                         // In mode 2 of "key_option_simulation_real", only tabs whose underlying id
                         // contains "2" or "8" are kept, and the price unit is fixed to USDT. In
                         // every other mode, all tabs are kept and the tab's own price currency is
                         // used.
-                        if (2 == SpUtils.getDefault().getInt("key_option_simulation_real")) {
+                        if (2 == SpUtils.getDefault().getIntOr("key_option_simulation_real", 2)) {
                             for (int i = 0; i < response.getData().getList().size(); i++) {
                                 if (response.getData().getList().get(i).getUnderlyingId().contains("2") ||
                                         response.getData().getList().get(i).getUnderlyingId().contains("8")) {
@@ -571,13 +572,17 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                         }
 
                         if (tabList.size() > 0) {
-                            // If no tab matches the selected option's underlying, currentTab stays
-                            // null and the next dereference throws.
+                            // If no tab matches the selected option's underlying, the selection is
+                            // dropped and the first tab is used.
                             if (selectedOption != null) {
                                 for (OptionTab.ListDTO tab : tabList) {
                                     if (TextUtils.equals(tab.getUnderlying(), selectedOption.getUnderlying())) {
                                         currentTab = tab;
                                     }
+                                }
+                                if (currentTab == null) {
+                                    selectedOption = null;
+                                    currentTab = tabList.get(0);
                                 }
                             } else {
                                 currentTab = tabList.get(0);
@@ -599,7 +604,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                                 tempExerciseDate = selectedOption.getExerciseDate();
                             }
                             underlyingLiveText.set(currentTab.getUnderlying());
-                            if (2 == SpUtils.getDefault().getInt("key_option_simulation_real")) {
+                            if (2 == SpUtils.getDefault().getIntOr("key_option_simulation_real", 2)) {
                                 placeholderPrice.set("USDT");
                             } else {
                                 placeholderPrice.set(currentTab.getPriceCurrency());
@@ -610,10 +615,17 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                             // The loading indicator shown here is dismissed by loadOptionItems
                             // when it finishes, not by this request.
                             loadOptionItems(currentTab.getUnderlyingId(), tempExerciseDate, showLoading);
+                            itemsLoading = true;
                         }
                     }
+                    if (showLoading && !itemsLoading) {
+                        dismissDialog();
+                    }
                 }, e -> {
-
+                    if (showLoading) {
+                        dismissDialog();
+                    }
+                    AppUtils.handleThrowable(e);
                 });
     }
 
