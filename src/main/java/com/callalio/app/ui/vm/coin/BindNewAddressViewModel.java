@@ -586,7 +586,9 @@ public class BindNewAddressViewModel extends AppBaseViewModel {
                 return;
             } else if (!TextUtils.isEmpty(tagRegex) && (!Pattern.matches(tagRegex, tag.get())
                     && !isAddressOptional.get())) {
-                tagErrorVisible.set(false);
+                tagErrorText.set(tagWarningMessage);
+                tagErrorVisible.set(true);
+                return;
             } else {
                 tagErrorVisible.set(false);
             }
