@@ -78,11 +78,17 @@ public class RechargeDetailViewModel extends AppBaseViewModel {
     public BindingCommand copyAddressCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            // Before the detail has loaded, get() returns null and this throws.
+            // Before the detail has loaded, get() returns null and a tap does nothing.
             if (isDeposit.get()) {
+                if (rechargeDetail.get() == null) {
+                    return;
+                }
                 FirebaseTracker.sendEvent("Deposit_detail_address_copy", new Bundle());
                 CommUtils.copyToClipboard(rechargeDetail.get().getDeposit_address());
             } else {
+                if (withdrawDetail.get() == null) {
+                    return;
+                }
                 CommUtils.copyToClipboard(withdrawDetail.get().getTo_address());
                 FirebaseTracker.sendEvent("Withdraw_detail_address_copy", new Bundle());
             }
