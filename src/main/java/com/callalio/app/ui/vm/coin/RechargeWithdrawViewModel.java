@@ -357,9 +357,10 @@ public class RechargeWithdrawViewModel extends AppBaseViewModel {
                         dismissDialog();
                         if (responseHttpResponse.isSuccess()) {
                             ToastUtils.showInfo(getString(R.string.App_TradeOpenOrders_CancelOrderSuccessToast));
-                            // Only signals a change; records are not reloaded here, so the
-                            // cancelled entry stays in the list until the next load.
+                            // Signals a change and reloads the records, so the cancelled entry
+                            // shows its new status.
                             dataChanged.set(!dataChanged.get());
+                            loadRecords();
                         } else {
                             ToastUtils.showInfo(ErrorMessages.buildErrorMessage(responseHttpResponse));
                         }
