@@ -284,7 +284,7 @@ public class MarginLogViewModel extends AppBaseViewModel {
         @Override
         protected FilterResults performFiltering(CharSequence charSequence) {
             FilterResults results = new FilterResults();
-            filteredCoins.clear();
+            ArrayList<AssetData.Coin> filteredCoins = new ArrayList<>();
             if (!StringUtils.isEmpty(charSequence)) {
                 // Filter the list based on the constraint
                 for (int i = 0; i < currencyCoins.size(); i++) {
@@ -306,9 +306,8 @@ public class MarginLogViewModel extends AppBaseViewModel {
         protected void publishResults(CharSequence charSequence, FilterResults results) {
             // Update the displayed list on the UI
             displayCoins.clear();
-            // Only filteredCoins is copied into the displayed list, so the empty-text branch that
-            // returns allCoins does not reach displayCoins. onSearch handles empty text itself.
-            displayCoins.addAll(filteredCoins);
+            // Copies the list this pass built; onSearch handles empty text itself.
+            displayCoins.addAll((ArrayList<AssetData.Coin>) results.values);
             // Notify the UI to update the list
             dataChanged.set(!dataChanged.get());
         }
