@@ -125,9 +125,6 @@ public class MarginLogViewModel extends AppBaseViewModel {
     //完整币种列表
     public ArrayList<AssetData.Coin> allCoins = new ArrayList<>();
 
-    //筛选出的币种列表
-    private ArrayList<AssetData.Coin> filteredCoins = new ArrayList<>();
-
     //转账列表币种列表（从fetchFinTypeList接口获取）
     public ArrayList<AssetData.Coin> currencyCoins = new ArrayList<>();
 
@@ -379,6 +376,7 @@ public class MarginLogViewModel extends AppBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
+                        CommUtils.handleNetworkError(throwable);
                     }
                 });
     }
@@ -756,11 +754,12 @@ public class MarginLogViewModel extends AppBaseViewModel {
             currencyId = 0;
             selectedFilter = getString(R.string.App_FinancialLogSpot_AllCoin);
         } else {
-            currencyId = displayCoins.get(position).getCurrency_id();
+            int coinId = displayCoins.get(position).getCurrency_id();
+            // Entries whose currency id is 0, such as letter headers, leave the current filter,
+            // coinName and the list unchanged.
+            if (coinId == 0) return;
+            currencyId = coinId;
             selectedFilter = displayCoins.get(position).getCurrency_mark();
-            // Entries whose currency id is 0, such as letter headers, leave coinName and the list
-            // unchanged. currencyId has already been set to 0 at this point.
-            if (currencyId == 0) return;
         }
 
         coinName.set(selectedFilter);
