@@ -891,7 +891,7 @@ public class FinancialLogViewModel extends AppBaseViewModel {
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
-
+                            CommUtils.handleNetworkError(throwable);
                         }
                     });
         } else if (logType == 4) {  // 理财
@@ -1312,12 +1312,13 @@ public class FinancialLogViewModel extends AppBaseViewModel {
             currencyId = 0;
             selectedName = allLabel;
         } else {    // 选择币种
-            currencyId = coinList.get(position).getCurrency_id();
+            int tappedId = coinList.get(position).getCurrency_id();
             selectedName = coinList.get(position).getCurrency_mark();
             // Letter header rows have currency id 0, so tapping one does nothing and leaves the
             // dropdown open.
-            if (currencyId==0)
+            if (tappedId==0)
                 return;
+            currencyId = tappedId;
         }
         coinFilterText.set(selectedName);
         pageIndex = 0;
