@@ -792,12 +792,12 @@ public class MarketListViewModel extends AppBaseViewModel {
                                 // contract type 4 lists only MOVE instruments, the others exclude them
                                 if (contractType == 4) {
                                     if (id.contains("MOVE") && AppGlobals.instrumentMap.containsKey(id)) {
-                                        MarketEntity entity = new MarketEntity(AppGlobals.instrumentMap.get(id), "" + (contractType + 3), observableEntities.size());
+                                        MarketEntity entity = new MarketEntity(AppGlobals.instrumentMap.get(id), "" + (contractType + 3), displayedEntities.size());
                                         displayedEntities.add(entity);
                                     }
                                 } else {
                                     if (!id.contains("MOVE") && AppGlobals.instrumentMap.containsKey(id)) {
-                                        MarketEntity entity = new MarketEntity(AppGlobals.instrumentMap.get(id), "" + (contractType + 3), observableEntities.size());
+                                        MarketEntity entity = new MarketEntity(AppGlobals.instrumentMap.get(id), "" + (contractType + 3), displayedEntities.size());
                                         displayedEntities.add(entity);
                                     }
                                 }
