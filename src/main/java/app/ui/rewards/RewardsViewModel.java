@@ -469,7 +469,7 @@ public class RewardsViewModel extends BaseViewModel {
                     // 发送埋点，解锁
                     Bundle bundle = new Bundle();
                     bundle.putString("type", "unlock");
-                    FirebaseTracker.logEventWithParams(getClass().getSimpleName(), bundle);
+                    FirebaseTracker.logEventWithParams(RewardsViewModel.this.getClass().getSimpleName(), bundle);
                     // 刷新数据
                     refreshRewardInfo();
                 } else if ("230040".equals(res.getErrcode())) {
@@ -512,7 +512,7 @@ public class RewardsViewModel extends BaseViewModel {
                     // 发送埋点，锁仓
                     Bundle bundle = new Bundle();
                     bundle.putString("type", "lock");
-                    FirebaseTracker.logEventWithParams(getClass().getSimpleName(), bundle);
+                    FirebaseTracker.logEventWithParams(RewardsViewModel.this.getClass().getSimpleName(), bundle);
                     // 刷新数据
                     refreshRewardInfo();
                 } else {
