@@ -300,6 +300,14 @@ class AccountDeleteViewModel2(
         RxSubscriptions.remove(logoutSubscription)
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        emailTimer?.cancelTimer()
+        emailTimer = null
+        phoneTimer?.cancelTimer()
+        phoneTimer = null
+    }
+
     private var tokenSubscription: Disposable? = null
     private var logoutSubscription: Disposable? = null
 
