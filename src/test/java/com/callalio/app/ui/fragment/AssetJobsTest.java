@@ -131,6 +131,23 @@ public class AssetJobsTest {
     }
 
     @Test
+    public void fundLogKeepsItsCoinFilterWhenALetterHeaderIsTapped() {
+        tap(assetsTab(), "Financial log");
+        FragmentActivity log = follow();
+        shown(log, "+5");
+        tap(log, "All coins");
+        tap(log, "BTC");
+        await(() -> find(log, "+10000") == null);
+        tap(log, "BTC"); // the coin tab opens its list again
+        tap(log, "B"); // a letter header: no coin is chosen
+        tap(log, "3 days");
+        tap(log, "Last 7 days"); // the log loads again, still of BTC
+        shown(log, "+0.5");
+        idleFor(1000);
+        assertNull(find(log, "+10000"));
+    }
+
+    @Test
     public void assetsTabListsTheOpenOrdersAndTheFilledOnes() {
         // a limit buy of BTC far under the market stays open; a market buy of ETH fills at once
         call("deal", token(), "base_id", "104", "currency_id", "30", "side", "buy", "price", "1000", "num", "0.01");
