@@ -93,7 +93,7 @@ public class ExerciseHistoryViewModel extends AppBaseViewModel {
     public BindingCommand loadMoreCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            // page is advanced before the request, and not rolled back if it fails.
+            // page is advanced before the request, and stepped back if it fails.
             page++;
             loadHistory(""+page);
         }
@@ -127,9 +127,10 @@ public class ExerciseHistoryViewModel extends AppBaseViewModel {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
 
-                // The reload reuses the current page number; selectedIndex is not passed to the
+                // The reload starts again from page 1; selectedIndex is not passed to the
                 // request.
                 selectedIndex = position + 1;
+                page = 1;
                 loadHistory(""+page);
 
                 selectedDate.set(dateOptions.get(selectedIndex - 1));
@@ -178,9 +179,8 @@ public class ExerciseHistoryViewModel extends AppBaseViewModel {
                                 exerciseList.addAll(response.getData().getList());
                             }
 
-                            // getData is read again without the null check above, so a success
-                            // response with no data throws here.
-                            if ((response.getData().getCurPage()) < response.getData().getTotalPage()) {
+                            // A success response with no data counts as no more pages.
+                            if (response.getData()!=null&&(response.getData().getCurPage()) < response.getData().getTotalPage()) {
                                 hasMore.set(true);
                             } else {
                                 hasMore.set(false);
@@ -191,14 +191,17 @@ public class ExerciseHistoryViewModel extends AppBaseViewModel {
                             ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
                         }
 
-                        // Toggled for both success and failure responses, but not on a network
-                        // error.
+                        // Toggled for both success and failure responses, and on a network error.
+                        // A failed page is stepped back after the toggle, which reads it.
                         loadingFlag.set(!loadingFlag.get());
+                        if (!response.isSuccess()&&ExerciseHistoryViewModel.this.page>1) ExerciseHistoryViewModel.this.page--;
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         KLog.e(throwable.toString());
+                        loadingFlag.set(!loadingFlag.get());
+                        if (ExerciseHistoryViewModel.this.page>1) ExerciseHistoryViewModel.this.page--;
                     }
                 });
     }
