@@ -128,8 +128,8 @@ public class OptionOrderHistoryViewModel extends BaseViewModel {
                 // indexes back into dateOptions.
                 dateType = position + 1;
 
-                // pageIndex is not reset here, so picking a date while on page 3 requests page 3
-                // of the new range and appends to the old list.
+                // pageIndex goes back to 1, so the new range replaces the old list.
+                pageIndex = 1;
                 requestOrders(symbol, "-10", pageIndex + "", dateType + "");
                 selectedDate.set(dateOptions.get(dateType - 1));
             }
@@ -146,6 +146,7 @@ public class OptionOrderHistoryViewModel extends BaseViewModel {
         if (!SpUtils.getDefault().getBoolean("sp_login")) {
             orders.clear();
             dataChanged.set(!dataChanged.get());
+            requestFinished.set(!requestFinished.get());
             return;
         }
         RetrofitClient.getInstance().createService(OptionApi.class).getOptionOrderHistory(symbol, status, pageIndex, dateType).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
@@ -181,14 +182,17 @@ public class OptionOrderHistoryViewModel extends BaseViewModel {
                     ToastUtils.showInfo(ErrorMessages.buildErrorMessage(responseBean));
                 }
 
-                // Flipped on both success and server error, but not on a network error, which is
-                // only logged.
+                // Flipped on both success and server error, and on a network error.
                 requestFinished.set(!requestFinished.get());
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 KLog.e(throwable.toString());
+                requestFinished.set(!requestFinished.get());
+                if (OptionOrderHistoryViewModel.this.pageIndex > 1) {
+                    OptionOrderHistoryViewModel.this.pageIndex--;
+                }
             }
         });
     }
@@ -233,8 +237,7 @@ public class OptionOrderHistoryViewModel extends BaseViewModel {
     public BindingCommand loadMoreCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            // Incremented before the request, so a failed load-more still leaves pageIndex
-            // advanced.
+            // Incremented before the request; a network error steps it back.
             pageIndex++;
             requestOrders(symbol, "-10", pageIndex + "", dateType + "");
         }
