@@ -102,9 +102,9 @@ public class OptionSuccessHistoryViewModel extends BaseViewModel {
         pickerDialog.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                // Position 0 gives dateType 1; pageIndex is kept, so the new range starts at the
-                // current page.
+                // Position 0 gives dateType 1; the new range starts again from page 1.
                 dateType = position + 1;
+                pageIndex = 1;
                 reloadTrades();
 
                 selectedDate.set(dateOptions.get(dateType - 1));
@@ -177,13 +177,17 @@ public class OptionSuccessHistoryViewModel extends BaseViewModel {
                     ToastUtils.showInfo(ErrorMessages.buildErrorMessage(responseBean));
                 }
 
-                // Not flipped when the request errors, only on a server reply.
+                // Flipped on a server reply and when the request errors.
                 requestFinished.set(!requestFinished.get());
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 KLog.e(throwable.toString());
+                requestFinished.set(!requestFinished.get());
+                if (OptionSuccessHistoryViewModel.this.pageIndex > 1) {
+                    OptionSuccessHistoryViewModel.this.pageIndex--;
+                }
             }
         });
     }
@@ -227,7 +231,7 @@ public class OptionSuccessHistoryViewModel extends BaseViewModel {
     public BindingCommand loadMoreCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            // Advanced before the request, and not rolled back on failure.
+            // Advanced before the request; a network error steps it back.
             pageIndex++;
             requestTrades(symbol, pageIndex + "", dateType + "");
         }
