@@ -1,7 +1,5 @@
 package com.callalio.bz_futures.contract.viewmodel;
 
-import android.os.Handler;
-
 import com.callalio.app.Utils.webSocket.drv.KlineData;
 import com.callalio.bz_trade.data.model.KLineData;
 
@@ -32,9 +30,8 @@ class KlineRequestCallback implements Consumer<KLineData> {
             viewModel.klineSourceType = 0;
             viewModel.initKlineRefreshEvent.postValue(periodCode);
 
-            // The Handler is created without a Looper, so this callback has to run on a thread
-            // that has one. The schedulers transformer is applied before it.
-            new Handler().postDelayed(new KlineRefreshRunnable(this), 5000);
+            // The view model's Handler drops the switch when the screen is destroyed first.
+            viewModel.klineHandler.postDelayed(new KlineRefreshRunnable(this), 5000);
         }
     }
 }

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.os.Handler;
 import android.text.TextUtils;
 
 import androidx.databinding.ObservableArrayList;
@@ -234,6 +235,7 @@ public class OptionDetailViewModel extends AppBaseViewModel {
     public ObservableInt klinePeriodIndex;
     public long klineIntervalSeconds;
     public int klineSourceType;
+    final Handler klineHandler = new Handler();
     public MutableLiveData<String> initKlineRefreshEvent;
     public ObservableBoolean klineFullScreen;
     public ObservableBoolean klineMenuOpen;
@@ -1362,6 +1364,7 @@ public class OptionDetailViewModel extends AppBaseViewModel {
             @Override
             public void accept(Throwable throwable) {
                 dismissDialog();
+                CommUtils.handleNetworkError(throwable);
             }
         });
     }
@@ -1739,6 +1742,7 @@ public class OptionDetailViewModel extends AppBaseViewModel {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        klineHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
