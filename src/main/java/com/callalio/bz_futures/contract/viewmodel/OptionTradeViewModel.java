@@ -69,7 +69,6 @@ import com.callalio.app.ui.vm.BaseViewModel;
 import com.callalio.bz_futures.contract.data.model.HyDepthBean;
 import com.callalio.bz_futures.contract.view.dialog.NoticeDialog2;
 import java.util.Collections;
-import java.util.Map;
 import app.network.OptionSocketClient;
 import android.annotation.SuppressLint;
 import com.callalio.app.Utils.DateUtils;
@@ -2266,18 +2265,26 @@ public class OptionTradeViewModel extends AppBaseViewModel {
         for (List<String> item : optionDepthBean.getData().getBids()) {
             buyMap.put(item.get(0), item.get(1));
         }
-        int buyCount = 0;
-        for (Map.Entry<String, String> entry : buyMap.entrySet()) {
+        double buyCount = 0;
+        List<String> buyPrices = new ArrayList<>(buyMap.keySet());
+        Collections.sort(buyPrices, new Comparator<String>() {
+            @Override
+            public int compare(String a, String b) {
+                return Double.compare(DigitalAmountFormatter.parseDecimal(b), DigitalAmountFormatter.parseDecimal(a));
+            }
+        });
+        for (String price : buyPrices) {
+            String amount = buyMap.get(price);
             // A level with a quantity of 0 or less is skipped, which removes it from the rebuilt
             // book. It is not carried into the next merge because only the kept entries are
             // re-read.
-            if (DigitalAmountFormatter.parseDecimal(entry.getValue()) <= 0.0d) continue;
-            buyCount = (int) (buyCount + DigitalAmountFormatter.parseDecimal(entry.getValue()));
-            askOrders.add(new OrderOptionEntity(entry.getKey(), entry.getValue(), entry.getValue()));
-            // At most 5 levels are kept, in map iteration order.
+            if (DigitalAmountFormatter.parseDecimal(amount) <= 0.0d) continue;
+            buyCount += DigitalAmountFormatter.parseDecimal(amount);
+            askOrders.add(0, new OrderOptionEntity(price, amount, amount));
+            // At most 5 levels are kept, the highest bids, with the best one last.
             if (askOrders.size() >= 5) break;
         }
-        // After reversing, index 0 is the last level kept, and bidPrice is read from it.
+        // After reversing, index 0 is the best bid, and bidPrice is read from it.
         Collections.reverse(askOrders);
         if (askOrders.size() > 0) {
             bidPrice = askOrders.get(0).getPrice();
@@ -2290,11 +2297,19 @@ public class OptionTradeViewModel extends AppBaseViewModel {
         for (List<String> item : optionDepthBean.getData().getAsks()) {
             askMap.put(item.get(0), item.get(1));
         }
-        int askCount = 0;
-        for (Map.Entry<String, String> entry : askMap.entrySet()) {
-            if (DigitalAmountFormatter.parseDecimal(entry.getValue()) <= 0.0d) continue;
-            askCount = (int) (askCount + DigitalAmountFormatter.parseDecimal(entry.getValue()));
-            askEntries.add(new OrderOptionEntity(entry.getKey(), entry.getValue(), entry.getValue()));
+        double askCount = 0;
+        List<String> askPrices = new ArrayList<>(askMap.keySet());
+        Collections.sort(askPrices, new Comparator<String>() {
+            @Override
+            public int compare(String a, String b) {
+                return Double.compare(DigitalAmountFormatter.parseDecimal(a), DigitalAmountFormatter.parseDecimal(b));
+            }
+        });
+        for (String price : askPrices) {
+            String amount = askMap.get(price);
+            if (DigitalAmountFormatter.parseDecimal(amount) <= 0.0d) continue;
+            askCount += DigitalAmountFormatter.parseDecimal(amount);
+            askEntries.add(0, new OrderOptionEntity(price, amount, amount));
             if (askEntries.size() >= 5) break;
         }
         // askEntries is reversed once to read askPrice from the opposite end, then reversed back
@@ -2304,8 +2319,8 @@ public class OptionTradeViewModel extends AppBaseViewModel {
             askPrice = askEntries.get(0).getPrice();
         }
         Collections.reverse(askEntries);
-        // Both sides share one scale, the larger of the two truncated int totals. When it is 0,
-        // ratios are not recomputed.
+        // Both sides share one scale, the larger of the two totals. When it is 0, ratios are not
+        // recomputed.
         askTotal = Math.max(buyCount, askCount);
         if (askTotal > 0.0d) {
             for (OrderOptionEntity entity : askOrders) {
