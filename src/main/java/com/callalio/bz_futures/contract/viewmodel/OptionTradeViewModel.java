@@ -4014,6 +4014,11 @@ public class OptionTradeViewModel extends AppBaseViewModel {
      */
     public void switchMarket(MarketBean bean) {
         if (!bean.isWave()) {
+            // Leaving a wave market switches the labels back.
+            if (waveMode.get()) {
+                waveMode.set(false);
+                updateModeLabels();
+            }
             if (AppGlobals.cachedMarketIds.contains(bean.getMarketId())) {
                 cachedMarket = bean;
                 CacheManager.getInstance().put("cache_market", bean);
@@ -4058,7 +4063,8 @@ public class OptionTradeViewModel extends AppBaseViewModel {
         openOrders.clear();
         closedOrders.clear();
         // Fills the depth lists with depthLimit empty rows, so the order book shows blank rows
-        // until real depth arrives.
+        // until real depth arrives. The rows of the previous market are dropped first.
+        cancelledOrders.clear();
         for (int i = 0; i < depthLimit; i++) {
             cancelledOrders.add(new OrderEntity());
         }
