@@ -4575,10 +4575,9 @@ public class OptionTradeViewModel extends AppBaseViewModel {
         // response has no matching entry.
         this.optionTab = null;
         this.resetAll();
-        // Mode value 2 disables market orders. The request below falls back to 2 when nothing is
-        // stored, while this check reads the plain stored int, so the two can disagree on a fresh
-        // install.
-        if (2 == SpUtils.getDefault().getInt("key_option_simulation_real")) {
+        // Mode value 2 disables market orders. Like the request below, the check falls back to 2
+        // when nothing is stored.
+        if (2 == SpUtils.getDefault().getIntOr("key_option_simulation_real", 2)) {
             isMarketEnabled.set(false);
         } else {
             isMarketEnabled.set(true);
@@ -4602,6 +4601,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
                 }).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<OptionTab>>() {
                     @Override
                     public void accept(me.goldze.mvvmhabit.http.BaseResponse<OptionTab> response) {
+                        boolean itemsLoading = false;
                         if (response.isSuccess()) {
                             List<OptionTab.ListDTO> optionList = new ArrayList<>();
                             // The simulation mode only offers underlyings whose id contains "2" or "8"
@@ -4619,8 +4619,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
                             if (optionList.size() > 0) {
                                 // With an item selected, the tab whose underlying matches it is
                                 // used; when several match, the last one wins. If none matches,
-                                // optionTab stays null from the reset above and the dereferences
-                                // below would fail.
+                                // the selection is dropped and the first tab is used.
                                 if (optionContent != null) {
                                     Iterator<OptionTab.ListDTO> iterator = optionList.iterator();
 
@@ -4629,6 +4628,10 @@ public class OptionTradeViewModel extends AppBaseViewModel {
                                         if (TextUtils.equals(item.getUnderlying(), optionContent.getUnderlying())) {
                                             optionTab = item;
                                         }
+                                    }
+                                    if (optionTab == null) {
+                                        optionContent = null;
+                                        optionTab = optionList.get(0);
                                     }
                                 } else {
                                     // Without a selected item the first tab in the filtered list
@@ -4671,15 +4674,22 @@ public class OptionTradeViewModel extends AppBaseViewModel {
                                 adjustedStopText.set(LangManager.format(context.getString(R.string.App_TradeLimitPrice_PriceWithUnit), emptyPrice.get()));
                                 availableText.set(LangManager.format(context.getString(R.string.App_TradeLimitPrice_Available2), baseCurrencyName.get()));
                                 // Passes showProgress on so the item load shows a loader only when
-                                // this one did; this request itself never dismisses the loader it
-                                // may show.
+                                // this one did; the item load dismisses it.
                                 loadOptionItems(optionTab.getUnderlyingId(), selectedExerciseDate, showProgress);
+                                itemsLoading = true;
                             }
+                        }
+                        if (showProgress && !itemsLoading) {
+                            OptionTradeViewModel.this.dismissDialog();
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable error) {
+                        if (showProgress) {
+                            OptionTradeViewModel.this.dismissDialog();
+                        }
+                        CommUtils.handleNetworkError(error);
                     }
                 });
     }
