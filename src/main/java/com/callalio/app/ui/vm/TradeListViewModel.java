@@ -1629,11 +1629,20 @@ public class TradeListViewModel extends AppBaseViewModel {
                     TradeListViewModel.this.sortByPrice();
                     ObservableBoolean observableBoolean = TradeListViewModel.this.listChangedFlag;
                     observableBoolean.set(!observableBoolean.get());
+                    TradeListViewModel.this.errorVisible.set(false);
+                    TradeListViewModel.this.actionVisible.set(true);
+                    TradeListViewModel.this.emptyButtonText.set(TradeListViewModel.this.emptySearchText);
+                    TradeListViewModel.this.emptyText.set(TradeListViewModel.this.emptySearchToAddText);
+                    TradeListViewModel.this.emptyIcon.set(TradeListViewModel.this.noDataIcon);
                 }
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
+                TradeListViewModel.this.errorVisible.set(true);
+                TradeListViewModel.this.actionVisible.set(false);
+                TradeListViewModel.this.emptyText.set(TradeListViewModel.this.networkErrorText);
+                TradeListViewModel.this.emptyIcon.set(TradeListViewModel.this.networkErrorIcon);
             }
         });
     }
