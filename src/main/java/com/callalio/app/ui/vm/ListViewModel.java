@@ -1020,11 +1020,20 @@ public class ListViewModel extends MyBaseViewModel {
                             }
                             sortByPrice();
                             refreshSignal.set(!refreshSignal.get());
+                            errorState.set(false);
+                            addState.set(true);
+                            loginNowLabel.set(emptySearchText);
+                            messageText.set(emptySearchToAddText);
+                            placeholderIcon.set(noDataIcon);
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable err) {
+                        errorState.set(true);
+                        addState.set(false);
+                        messageText.set(networkErrorHint);
+                        placeholderIcon.set(networkIcon);
                     }
                 });
     }
