@@ -958,6 +958,7 @@ public class CopyOrderViewModel extends AppBaseViewModel {
             }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
+                    CommUtils.handleNetworkError(throwable);
                 }
             });
     }
@@ -1007,6 +1008,7 @@ public class CopyOrderViewModel extends AppBaseViewModel {
             }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
+                    CommUtils.handleNetworkError(throwable);
                 }
             });
     }
