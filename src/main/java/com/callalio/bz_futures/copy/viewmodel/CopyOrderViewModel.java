@@ -1037,6 +1037,9 @@ public class CopyOrderViewModel extends AppBaseViewModel {
             }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
+                    if (show) {
+                        CommUtils.handleNetworkError(throwable);
+                    }
                 }
             });
     }

@@ -902,7 +902,7 @@ public class CopyOrderViewModel2 extends AppBaseViewModel {
                     }
                 }, new Consumer<Throwable>() {
                     public void accept(Throwable th) {
-
+                        CommUtils.handleThrowable(th);
                     }
                 });
     }
@@ -966,7 +966,7 @@ public class CopyOrderViewModel2 extends AppBaseViewModel {
                     }
                 }, new Consumer<Throwable>() {
                     public void accept(Throwable th) {
-
+                        CommUtils.handleThrowable(th);
                     }
                 });
     }
@@ -978,7 +978,8 @@ public class CopyOrderViewModel2 extends AppBaseViewModel {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), map.toString().getBytes());
         Observable<? extends BaseResponse<?>> observable;
         // The positions tab cancels all open orders, while the entrust tab cancels all stop
-        // orders. On success positionList is cleared in both cases.
+        // orders. On success the matching list and map are cleared.
+        final boolean positionTab = isPositionTab.get();
         if (isPositionTab.get()) {
             observable = RetrofitClient.withTracking()
                     .createService(FollowApi.class)
@@ -996,7 +997,13 @@ public class CopyOrderViewModel2 extends AppBaseViewModel {
                     public void accept(BaseResponse<?> httpResponse) {
                         if (httpResponse.isSuccess()) {
                             ToastUtils.showInfoRes(R.string.App_TradeOpenOrders_CancelOrderSuccessToast);
-                            positionList.clear();
+                            if (positionTab) {
+                                positionMap.clear();
+                                positionList.clear();
+                            } else {
+                                pendingOrderMap.clear();
+                                entrustList.clear();
+                            }
                             dataChanged.set(!dataChanged.get());
                         } else {
                             ToastUtils.showInfo(ErrorMessages.buildErrorMessage(httpResponse));
@@ -1004,7 +1011,7 @@ public class CopyOrderViewModel2 extends AppBaseViewModel {
                     }
                 }, new Consumer<Throwable>() {
                     public void accept(Throwable th) {
-
+                        CommUtils.handleThrowable(th);
                     }
                 });
     }
@@ -1032,7 +1039,7 @@ public class CopyOrderViewModel2 extends AppBaseViewModel {
                     }
                 }, new Consumer<Throwable>() {
                     public void accept(Throwable th) {
-
+                        CommUtils.handleThrowable(th);
                     }
                 });
     }
@@ -1061,7 +1068,9 @@ public class CopyOrderViewModel2 extends AppBaseViewModel {
                     }
                 }, new Consumer<Throwable>() {
                     public void accept(Throwable th) {
-
+                        if (isPoster) {
+                            CommUtils.handleThrowable(th);
+                        }
                     }
                 });
     }
