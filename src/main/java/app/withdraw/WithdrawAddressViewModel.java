@@ -212,6 +212,7 @@ public class WithdrawAddressViewModel extends AppBaseViewModel {
     public void deleteAddress(final int position) {
         if (!SpUtils.getDefault().getBoolean("sp_login")) return;
 
+        final DrawData.AddressBean target = displayAddresses.get(position);
         RetrofitClient.withAccessToken()
                 .createService(WithdrawAddressApi.class)
                 .deleteAddress(displayAddresses.get(position).getCurrency_mark(), displayAddresses.get(position).getId())
@@ -228,12 +229,12 @@ public class WithdrawAddressViewModel extends AppBaseViewModel {
                             dismissDialog();
                             if (response.isSuccess()) {
                                 ToastUtils.showInfo(getString(R.string.App_WithdrawDetail_DeleteAddressSuccessToast));
-                                // The bean removed from the displayed list is removed from
-                                // allAddresses by object identity. That keeps both lists
-                                // consistent, so a later filterAddresses does not bring the
+                                // The bean captured when the request was sent, not the position,
+                                // is removed from both lists by object identity. That keeps both
+                                // lists consistent, so a later filterAddresses does not bring the
                                 // deleted entry back.
-                                DrawData.AddressBean removed = displayAddresses.remove(position);
-                                allAddresses.remove(removed);
+                                displayAddresses.remove(target);
+                                allAddresses.remove(target);
                                 refreshTrigger.set(!refreshTrigger.get());
                             } else {
                               ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));

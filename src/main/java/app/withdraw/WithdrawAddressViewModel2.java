@@ -324,6 +324,7 @@ public class WithdrawAddressViewModel2 extends AppBaseViewModel {
         if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
+        final DrawData.AddressBean target = visibleAddresses.get(position);
         RetrofitClient.withAccessToken()
                 .createService(WithdrawAddressApi.class)
                 .deleteWalletAddress(visibleAddresses.get(position).getCurrency_mark(), visibleAddresses.get(position).getId())
@@ -341,9 +342,11 @@ public class WithdrawAddressViewModel2 extends AppBaseViewModel {
                         dismissDialog();
                         if (response.isSuccess()) {
                             ToastUtils.showInfo(getString(R.string.App_WithdrawDetail_DeleteAddressSuccessToast));
-                            // The same bean instance is removed from allAddresses, so a later
-                            // search no longer brings it back.
-                            DrawData.AddressBean removed = visibleAddresses.remove(position);
+                            // The bean captured when the request was sent, not the position, is
+                            // removed, and the same instance from allAddresses, so a later search
+                            // no longer brings it back.
+                            DrawData.AddressBean removed = target;
+                            visibleAddresses.remove(removed);
                             synchronized (allAddresses) {
                                 allAddresses.remove(removed);
                             }
