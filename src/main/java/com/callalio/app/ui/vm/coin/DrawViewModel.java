@@ -172,6 +172,7 @@ public class DrawViewModel extends MyBaseViewModel {
     public PhoneBindViewModel emailBindViewModel;
     public String phoneNumberToast;
     DrawEmailBindPopup emailBindPopup;
+    private String bindWithdrawId;
     public String mailAccountErrorText;
     public String enterPhoneHint;
     private Disposable addressSubscription;
@@ -1042,9 +1043,10 @@ public class DrawViewModel extends MyBaseViewModel {
 
     /**
      * The view model and the popup are each created once and then reused. The bind-finished
-     * callback keeps the withdraw id from the first call.
+     * callback reads the withdraw id from the latest call.
      */
     private void showEmailBindPopup(String withdrawId) {
+        bindWithdrawId = withdrawId;
         if (emailBindViewModel == null) {
             emailBindViewModel = new PhoneBindViewModel(me.goldze.mvvmhabit.base.BaseApplication.getInstance());
             Bundle bundle = new Bundle();
@@ -1056,7 +1058,7 @@ public class DrawViewModel extends MyBaseViewModel {
                 @Override
                 public void onPropertyChanged(Observable sender, int propertyId) {
                     Bundle args = new Bundle();
-                    args.putString("bundle_id", withdrawId);
+                    args.putString("bundle_id", bindWithdrawId);
                     startContainerActivity(DrawSuccessFragment.class.getCanonicalName(), args);
                     BottomPopupView popup = emailBindPopup;
                     if (popup != null) {
