@@ -400,10 +400,11 @@ class CopyFollowViewModel(context: Application) : AppBaseViewModel(context) {
                     // 0..3.
                     marginTypeLabel.set(marginTypeNames[marginType.get()])
                     // Raises the local cap so a saved margin larger than the current maximum is
-                    // not shown as out of range; marginInputWatcher clamps against
-                    // maxFollowMargin, which is not raised here.
+                    // not shown as out of range; maxFollowMargin, which marginInputWatcher clamps
+                    // to, is raised with it.
                     if (followSetting.follow_margin > NumberUtils.parseDouble(expertDetail.follow_margin_max)) {
                         expertDetail.follow_margin_max = followSetting.follow_margin.toString()
+                        maxFollowMargin = followSetting.follow_margin
                     }
                     followMargin.set(followSetting.follow_margin.toString())
                     followMarginRatio.set(followSetting.follow_margin_ratio.toString())
@@ -443,6 +444,7 @@ class CopyFollowViewModel(context: Application) : AppBaseViewModel(context) {
 
     private fun handleFollowSettingError(thr: Throwable) {
         dismissDialog()
+        CommUtils.showError(thr)
     }
 
     private fun parsePercent(value: String): Int {
@@ -458,13 +460,13 @@ class CopyFollowViewModel(context: Application) : AppBaseViewModel(context) {
             }
             val accountUpdate = AppGlobals.accountUpdate
             if (null != accountUpdate) {
-                val availBalance = calculateAvailableBalance(accountUpdate, false)
+                val availBalance = calculateAvailableBalance(accountUpdate, true)
                 balanceText.set(
                     NumberFormatUtils.formatAmount(
                         availBalance.toString(),
                         "USDT",
                         true
-                    )
+                    ) + " " + "USDT"
                 )
             }
         } catch (e: Exception) {
@@ -481,7 +483,7 @@ class CopyFollowViewModel(context: Application) : AppBaseViewModel(context) {
             availBalance += unPnL
         }
         // The floor at zero applies only when subtractIsolated is true; onAccountUpdate passes
-        // false, so negative balances can be shown.
+        // true, so a negative balance is not shown.
         if (subtractIsolated && availBalance < 0.0) { availBalance = 0.0 }
         return availBalance
     }
@@ -524,7 +526,7 @@ class CopyFollowViewModel(context: Application) : AppBaseViewModel(context) {
             if (result.use_experience == 1 || !emptyFollowSettings) {return}
             expertFollowMode.set(false)
             if (leverageInput.isNotEmpty()) {
-                leverageAuto.set(true)
+                leverageAuto.set(false)
                 leverageValue.set(result.leverage.toString())
             }
             if (instrumentIds.isNotEmpty()) {
