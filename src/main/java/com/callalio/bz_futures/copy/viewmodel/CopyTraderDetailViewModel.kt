@@ -506,12 +506,13 @@ class CopyTraderDetailViewModel(context: Application) : AppBaseViewModel(context
     }
 
     fun shareExpert(context: Context) {
-        // The share link appends the Base64 of showUid to a per-language path.
-        if (expertDetail != null) {
+        // The share link appends the Base64 of showUid to a per-language path. Until a detail has
+        // loaded into the lateinit expertDetail, nothing is shared.
+        if (::expertDetail.isInitialized) {
             val url = String.format(
                 "https://www.exchange.example/%s/copy-trade/expert/",
                 LangManager.getCurrentLanguage(context)
-            ) + Base64.encodeToString(showUid.toByteArray(), Base64.DEFAULT)
+            ) + Base64.encodeToString(showUid.toByteArray(), Base64.NO_WRAP)
             // When the environment flag is set, the host is swapped for the configured domain. The
             // stored domain defaults to the same host, so nothing changes if none is saved.
             val shareUrl = if (SpUtils.getDefault().getBooleanOr("sp_envi_flag", false))
