@@ -368,10 +368,12 @@ class ExpertDetailViewModel(context: Application) : BaseViewModel(context) {
             .subscribe({
                 dismissDialog()
                 if (it.isSuccess) {
-                    // Replaces the whole detail object, but the observable fields filled in
-                    // initData are not re-set here; only shareRate is refreshed from the new data.
+                    // Replaces the whole detail object; shareRate, the following flag and the
+                    // follow button are refreshed from it, the other fields keep the initData values.
                     expertDetail = it.data!!
                     updateShareRate()
+                    followingFlag.set(expertDetail.follow_type == 1)
+                    updateFollowEnabled()
                 } else {
                     ToastUtils.showInfo(ErrorMessages.buildErrorMessage(it))
                 }
@@ -483,10 +485,10 @@ class ExpertDetailViewModel(context: Application) : BaseViewModel(context) {
      */
     fun shareExpert(context: Context) {
         val lang = LangManager.getCurrentLanguage(context)
-        // The uid is Base64 encoded with DEFAULT flags, which append a trailing newline to the
-        // path segment; e.g. uid "abc" becomes "YWJj\n".
+        // The uid is Base64 encoded with NO_WRAP, so the path segment has no line break; e.g. uid
+        // "abc" becomes "YWJj".
         var url = String.format("https://www.market.example/%s/copy-trade/expert/", lang) +
-                Base64.encodeToString(showUid.toByteArray(), Base64.DEFAULT)
+                Base64.encodeToString(showUid.toByteArray(), Base64.NO_WRAP)
         // In a test environment the host is swapped for the stored domain; the replace only
         // matches if the base URL contains the default test host.
         if (SpUtils.getDefault().getBooleanOr("sp_envi_flag", false)) {
