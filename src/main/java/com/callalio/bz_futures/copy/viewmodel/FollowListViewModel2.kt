@@ -30,6 +30,7 @@ class FollowListViewModel2(context: Application) : AppBaseViewModel(context) {
      * page 1.
      */
     private var pageIndex = 0
+    private var reloadCount = 0
     private var refreshing = false
 
     private val emptyState = ObservableBoolean(false)
@@ -61,6 +62,7 @@ class FollowListViewModel2(context: Application) : AppBaseViewModel(context) {
      */
     fun refresh() {
         hasMore.set(true)
+        reloadCount++
         pageIndex = 0
         loadPage()
     }
@@ -73,9 +75,12 @@ class FollowListViewModel2(context: Application) : AppBaseViewModel(context) {
             loadError.set(!loadError.get())
             return
         }
-        // The page counter moves forward before the request and is not rolled back on failure, so
-        // a retry asks for the next page.
+        // The page counter moves forward before the request and is rolled back if that page
+        // fails, so a retry asks for the same page. Replies to requests sent before the latest
+        // refresh are dropped.
         pageIndex += 1
+        val page = pageIndex
+        val generation = reloadCount
         val body = JsonObject()
         body.addProperty("page", pageIndex)
         body.addProperty("size", 20)
@@ -88,8 +93,11 @@ class FollowListViewModel2(context: Application) : AppBaseViewModel(context) {
             .compose(RxUtils.bindToLifecycle(lifecycleProvider))
             .compose(RxUtils.schedulersTransformer())
             .subscribe(
-                { response -> handleFollowResponse(response) },
-                { handleFollowError(it) }
+                { response -> if (generation == reloadCount) handleFollowResponse(response, page) },
+                {
+                    if (generation == reloadCount && page == pageIndex) pageIndex--
+                    handleFollowError(it)
+                }
             )
     }
 
@@ -98,7 +106,7 @@ class FollowListViewModel2(context: Application) : AppBaseViewModel(context) {
             .createService(FollowApi::class.java)
             .getSharedMoneyList(body)
 
-    private fun handleFollowResponse(response: Any) {
+    private fun handleFollowResponse(response: Any, page: Int) {
         dismissDialog()
         val httpResponse = response as BaseResponse<FollowListData>
         if (httpResponse.isSuccess) {
@@ -106,7 +114,7 @@ class FollowListViewModel2(context: Application) : AppBaseViewModel(context) {
             val data = httpResponse.data!!
             hasMore.set(data.page.hasMore())
             // Page 1 clears the old rows so a refresh does not duplicate them.
-            if (pageIndex == 1) {
+            if (page == 1) {
                 followList.clear()
             } else {
                 loadError.set(!loadError.get())
