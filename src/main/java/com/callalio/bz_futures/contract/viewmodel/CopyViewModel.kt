@@ -384,8 +384,6 @@ class CopyViewModel(context: Application) : AppBaseViewModel(context) {
         }
     }
 
-    private fun ignoreAccountInfoError(e: Throwable) {}
-
     private fun handleAccountTypeResult(o: Any?) {
         dismissDialog()
         val response = o as BaseResponse<*>
@@ -511,13 +509,14 @@ class CopyViewModel(context: Application) : AppBaseViewModel(context) {
     private fun ignoreInstrumentError(e: Throwable) {}
 
     private fun handleExpertError(e: Throwable) {
-        // On error the page counter is not rolled back, so the next load-more asks for the page
-        // after the one that failed.
+        // On error the page counter is rolled back, so the next load-more asks for the page that
+        // failed again.
         if (pageNumber == 1) {
             refreshFinished.set(!refreshFinished.get())
         } else {
             loadMoreFinished.set(!loadMoreFinished.get())
         }
+        if (pageNumber > 0) pageNumber--
     }
 
     private fun toggleEyeVisibility() {
@@ -987,7 +986,7 @@ class CopyViewModel(context: Application) : AppBaseViewModel(context) {
             .doOnSubscribe { showDialog() }
             .subscribe(
                 { data -> handleAccountInfoResult(i, data) },
-                { e -> ignoreAccountInfoError(e as Throwable) }
+                { e -> handleAccountLoadError(e as Throwable) }
             )
     }
 
