@@ -401,10 +401,10 @@ public class FeeDeductionViewModel extends AppBaseViewModel {
             if (currentLevel == 6) {
                 lockDialog = new AmountInputDialog(context, lockHandler, upgradeOptions);
             } else {
-                // The next tier is read from currentFees at index level + 1, so the list must
-                // already hold the tiers in level order. Example: a limit of 5000 DFT with 1200
-                // locked asks for 3800 DFT more.
-                FeeData.Bean nextLevel = currentFees.get(currentLevel + 1);
+                // The next tier is read from the main-zone tiers at index level + 1, which hold
+                // the tiers in level order. Example: a limit of 5000 DFT with 1200 locked asks for
+                // 3800 DFT more.
+                FeeData.Bean nextLevel = feeData.getMainZoneFees().get(currentLevel + 1);
                 double dftLocked = DigitalAmountFormatter.subtractDouble(nextLevel.getDft_locked_limit(), feeData.getUserfeesvip().getDft_locked());
                 lockOptions[2] = String.format(getString(R.string.App_FeeDeduction_LockUpgrade), dftLocked, currentLevel + 1, nextLevel.getMakerFeesAbsString());
                 lockDialog = new AmountInputDialog(context, lockHandler, lockOptions);
