@@ -219,20 +219,20 @@ class AdjustMarginViewModel(private var context: Context?) {
 
             val quantity = holdAmount * contractValue
             // Direction "2" adds fee and maintenance rates and the balance, the other side
-            // subtracts them. Example for "2" with rates 0.0005 and 0.005, cost 100 and balance
-            // 10: (1.0055*q)/(q/110) = 110.605.
-            val (weightedQuantity, priceBase) = if (pos.posiDirection == "2") {
-                Pair((1 + feeRate + mmRate) * quantity, costOpenVwap + posBalance)
+            // subtracts them. Example for "2" with rates 0.0005 and 0.005, cost 100, quantity 100
+            // and balance 10: (1.0055*100)/(100/100+10) ≈ 9.141.
+            val (weightedQuantity, signedBalance) = if (pos.posiDirection == "2") {
+                Pair((1 + feeRate + mmRate) * quantity, posBalance)
             } else {
-                Pair((1 - feeRate - mmRate) * quantity, costOpenVwap - posBalance)
+                Pair((1 - feeRate - mmRate) * quantity, -posBalance)
             }
 
-            val forcePrice = weightedQuantity / (quantity / priceBase)
+            val forcePrice = weightedQuantity / (quantity / costOpenVwap + signedBalance)
             // A negative result has no meaningful price, so a dash is shown instead.
             if (forcePrice < 0.0) {
-                estimatedForceClosePrice.set("—— USDT")
+                estimatedForceClosePrice.set("—— USD")
             } else {
-                estimatedForceClosePrice.set("${NumberFormatUtils.formatFixedNoGrouping(forcePrice, priceDecimals)} USDT")
+                estimatedForceClosePrice.set("${NumberFormatUtils.formatFixedNoGrouping(forcePrice, priceDecimals)} USD")
             }
             return
         }
