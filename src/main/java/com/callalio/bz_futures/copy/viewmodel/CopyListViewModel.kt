@@ -68,9 +68,12 @@ class CopyListViewModel constructor(
 
     @SuppressLint("CheckResult")
     fun loadBonusList() {
-        // Without a stored login flag no request is sent, so refreshing and loadingMore are never
-        // toggled for this call.
-        if (!SpUtils.getDefault().getBoolean("sp_login")) return
+        // Without a stored login flag no request is sent; refreshing or loadingMore is still
+        // toggled so the indicator stops.
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
+            if (page == 1) refreshing.set(!refreshing.get()) else loadingMore.set(!loadingMore.get())
+            return
+        }
 
         val body = JsonObject().apply {
             addProperty("page", page)
@@ -88,10 +91,9 @@ class CopyListViewModel constructor(
             .doOnSubscribe { showDialog() }
             .subscribe({
                 dismissDialog()
-                // On page 1 the old rows are cleared even if the response then fails, which leaves
-                // an empty list.
+                // On page 1 the old rows are cleared only when the response succeeds, so a failed
+                // refresh keeps them.
                 if (page == 1) {
-                    items.clear()
                     // The refresh and load-more flags are flipped, not set, so observers react to
                     // any change rather than to a true or false value.
                     refreshing.set(!refreshing.get())
@@ -101,6 +103,7 @@ class CopyListViewModel constructor(
                 if (it.isSuccess) {
                     // Page advances only on success, so a failed load-more retries the same page
                     // next time.
+                    if (page == 1) items.clear()
                     page++
                     val data = it.data as BonusData
                     hasMore = data.list.isNotEmpty()
@@ -128,7 +131,10 @@ class CopyListViewModel constructor(
 
     @SuppressLint("CheckResult")
     fun loadGainList() {
-        if (!SpUtils.getDefault().getBoolean("sp_login")) return
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
+            if (page == 1) refreshing.set(!refreshing.get()) else loadingMore.set(!loadingMore.get())
+            return
+        }
 
         val body = JsonObject().apply {
             addProperty("page", page)
@@ -147,12 +153,12 @@ class CopyListViewModel constructor(
             .subscribe({
                 dismissDialog()
                 if (page == 1) {
-                    items.clear()
                     refreshing.set(!refreshing.get())
                 } else {
                     loadingMore.set(!loadingMore.get())
                 }
                 if (it.isSuccess) {
+                    if (page == 1) items.clear()
                     page++
                     val data = it.data as GainListData
                     hasMore = data.list.isNotEmpty()
