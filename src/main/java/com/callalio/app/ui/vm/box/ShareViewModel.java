@@ -116,7 +116,12 @@ public class ShareViewModel extends MyBaseViewModel {
             options.inPreferredConfig = Bitmap.Config.RGB_565;
             options.inPurgeable = true;
             options.inInputShareable = true;
-            Bitmap srcBitmap = NBSBitmapFactoryInstrumentation.decodeStream(bis, null, options);
+            Bitmap srcBitmap;
+            try {
+                srcBitmap = NBSBitmapFactoryInstrumentation.decodeStream(bis, null, options);
+            } finally {
+                bis.close();
+            }
             int width = srcBitmap.getWidth();
             int height = srcBitmap.getHeight();
             Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
