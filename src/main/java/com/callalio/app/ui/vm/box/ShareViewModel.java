@@ -166,10 +166,11 @@ public class ShareViewModel extends MyBaseViewModel {
             dismissDialog();
             return true;
         } catch (Exception e) {
-             // On an exception the loading dialog is closed; on OutOfMemoryError it is left as is.
+             // On an exception or OutOfMemoryError the loading dialog is closed.
              dismissDialog();
             return false;
         } catch (OutOfMemoryError e) {
+            dismissDialog();
             return false;
         }
 
