@@ -199,7 +199,9 @@ public class ShareViewModel extends MyBaseViewModel {
             // with the same name is reused rather than overwritten.
             File shardPath =  new File(sdImagePath,SpHelper.getInstance().getString("sp_account") + CommUtils.getVersionName(mContext) + candyAmount + "_share.png");
             if (!shardPath.exists()) {
-                copyFile(sharePath, shardPath.getAbsolutePath());
+                if (copyFile(sharePath, shardPath.getAbsolutePath()) != 0) {
+                    shardPath.delete();
+                }
             }
             String absolutePath = shardPath.getAbsolutePath();
             NBSRunnableInstrumentation.sufRunMethod(this);
