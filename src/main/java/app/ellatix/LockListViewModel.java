@@ -58,8 +58,8 @@ public class LockListViewModel extends AppBaseViewModel {
     public BindingCommand loadMoreCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            // The page index is advanced before the request. A load-more that fails with an
-            // error steps it back.
+            // The page index is advanced before the request. A load-more that fails steps it
+            // back.
             pageIndex++;
             loadLockList();
         }
@@ -119,6 +119,9 @@ public class LockListViewModel extends AppBaseViewModel {
                             // even with the same value.
                             listRefresh.set(!listRefresh.get());
                         } else {
+                            if (pageIndex > 1) {
+                                pageIndex--;
+                            }
                             ToastUtils.showInfo(ErrorMessages.buildErrorMessage(res));
                         }
                     }
