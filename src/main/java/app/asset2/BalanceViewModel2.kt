@@ -829,7 +829,7 @@ class BalanceViewModel2(application: Application) : AppBaseViewModel(application
                             it.total_asset.change,
                             selectedCurrency.get()
                         )
-                    }  (-${it.total_asset.getMyRateStr(selectedCurrency.get()!!)}%)")
+                    }  (${it.total_asset.getMyRateStr(selectedCurrency.get()!!)}%)")
                     changeColor.set(downColor)
                     arrowIcon.set(DrawableUtils.getDrawableOrDefault(context, R.drawable.ico_balance_arrow_rate_down))
                 }
