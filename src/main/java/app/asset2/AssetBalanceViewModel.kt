@@ -519,8 +519,10 @@ class AssetBalanceViewModel(context: Application) : AppBaseViewModel(context) {
     }
 
     private fun parseMarkets(data: MarketData) {
-        // Markets are only added and never cleared, so each MarketData event grows these lists.
-        // Lookups then take the last match.
+        // The lists are rebuilt from each MarketData event.
+        spotMarkets.clear()
+        etfMarkets.clear()
+        marginMarkets.clear()
         for (bean in data.list) {
             for (tradeInfo in bean.list) {
                 val entity = MarketEntity(bean, bean.title, tradeInfo, 0)
