@@ -925,6 +925,23 @@ public class ListViewModel extends MyBaseViewModel {
         refreshSignal.set(!refreshSignal.get());
     }
 
+    /** A successful favorites load switches the empty state from the login prompt to "search to add". */
+    private void showFavoritesLoaded() {
+        errorState.set(false);
+        addState.set(true);
+        loginNowLabel.set(emptySearchText);
+        messageText.set(emptySearchToAddText);
+        placeholderIcon.set(noDataIcon);
+    }
+
+    /** A failed favorites load shows the network error text and icon and hides the add action. */
+    private void showFavoritesLoadError() {
+        errorState.set(true);
+        addState.set(false);
+        messageText.set(networkErrorHint);
+        placeholderIcon.set(networkIcon);
+    }
+
     /**
      * Loads the logged-in user's favourites. Only list type 0 rebuilds its rows from the result,
      * but every list refreshes favoriteIds and the shared favourite cache.
@@ -952,25 +969,13 @@ public class ListViewModel extends MyBaseViewModel {
                             cacheStore.put("cache_favorite", info.getIdList());
                             sortByPrice();
                             refreshSignal.set(!refreshSignal.get());
-                            errorState.set(false);
-
-                            // A successful load switches the empty state from the login prompt to
-                            // "search to add".
-                            addState.set(true);
-                            loginNowLabel.set(emptySearchText);
-                            messageText.set(emptySearchToAddText);
-                            placeholderIcon.set(noDataIcon);
+                            showFavoritesLoaded();
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable err) {
-                        // On a network error the network icon and hint replace the empty state,
-                        // and the add action is hidden.
-                        errorState.set(true);
-                        addState.set(false);
-                        messageText.set(networkErrorHint);
-                        placeholderIcon.set(networkIcon);
+                        showFavoritesLoadError();
                     }
                 });
     }
@@ -1020,20 +1025,13 @@ public class ListViewModel extends MyBaseViewModel {
                             }
                             sortByPrice();
                             refreshSignal.set(!refreshSignal.get());
-                            errorState.set(false);
-                            addState.set(true);
-                            loginNowLabel.set(emptySearchText);
-                            messageText.set(emptySearchToAddText);
-                            placeholderIcon.set(noDataIcon);
+                            showFavoritesLoaded();
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable err) {
-                        errorState.set(true);
-                        addState.set(false);
-                        messageText.set(networkErrorHint);
-                        placeholderIcon.set(networkIcon);
+                        showFavoritesLoadError();
                     }
                 });
     }

@@ -732,6 +732,23 @@ public class MarketListViewModel extends AppBaseViewModel {
         dataChangedFlag.set(!dataChangedFlag.get());
     }
 
+    /** A successful favorites load switches the empty state from the login prompt to "search to add". */
+    private void showFavoritesLoaded() {
+        networkError.set(false);
+        hasContent.set(true);
+        loginPromptTitle.set(emptySearchLabel);
+        emptyMessage.set(emptySearchAddLabel);
+        emptyIcon.set(noDataIcon);
+    }
+
+    /** A failed favorites load switches the empty view to the network-error text and icon. */
+    private void showFavoritesLoadError() {
+        networkError.set(true);
+        hasContent.set(false);
+        emptyMessage.set(networkErrorLabel);
+        emptyIcon.set(networkErrorIcon);
+    }
+
     @SuppressLint("CheckResult")
     public void loadIndexCollection() {
         if (!SpUtils.getDefault().getBoolean("sp_login")) {
@@ -755,21 +772,14 @@ public class MarketListViewModel extends AppBaseViewModel {
                     cacheHelper.put("cache_favorite", infoBean.getIdList());
                     sortByPrice();
                     dataChangedFlag.set(!dataChangedFlag.get());
-                    networkError.set(false);
-                    hasContent.set(true);
-                    loginPromptTitle.set(emptySearchLabel);
-                    emptyMessage.set(emptySearchAddLabel);
-                    emptyIcon.set(noDataIcon);
+                    showFavoritesLoaded();
                 }
             }
         }, new Consumer<Throwable>() {
             // A failed collection load switches the empty view to the network-error text and icon.
             @Override
             public void accept(Throwable throwable) {
-                networkError.set(true);
-                hasContent.set(false);
-                emptyMessage.set(networkErrorLabel);
-                emptyIcon.set(networkErrorIcon);
+                showFavoritesLoadError();
             }
         });
     }
@@ -806,20 +816,13 @@ public class MarketListViewModel extends AppBaseViewModel {
                     }
                     sortByPrice();
                     dataChangedFlag.set(!dataChangedFlag.get());
-                    networkError.set(false);
-                    hasContent.set(true);
-                    loginPromptTitle.set(emptySearchLabel);
-                    emptyMessage.set(emptySearchAddLabel);
-                    emptyIcon.set(noDataIcon);
+                    showFavoritesLoaded();
                 }
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                networkError.set(true);
-                hasContent.set(false);
-                emptyMessage.set(networkErrorLabel);
-                emptyIcon.set(networkErrorIcon);
+                showFavoritesLoadError();
             }
         });
     }

@@ -1540,6 +1540,23 @@ public class TradeListViewModel extends AppBaseViewModel {
         this.favoriteIds.clear();
     }
 
+    /** A successful favorites load switches the empty state from the login prompt to "search to add". */
+    private void showFavoritesLoaded() {
+        errorVisible.set(false);
+        actionVisible.set(true);
+        emptyButtonText.set(emptySearchText);
+        emptyText.set(emptySearchToAddText);
+        emptyIcon.set(noDataIcon);
+    }
+
+    /** A failed favorites load shows the network error text and icon and hides the add action. */
+    private void showFavoritesLoadError() {
+        errorVisible.set(true);
+        actionVisible.set(false);
+        emptyText.set(networkErrorText);
+        emptyIcon.set(networkErrorIcon);
+    }
+
     @SuppressLint("CheckResult")
     public void loadIndexFavourites() {
         // Nothing is requested when logged out.
@@ -1569,22 +1586,13 @@ public class TradeListViewModel extends AppBaseViewModel {
                     TradeListViewModel.this.sortByPrice();
                     ObservableBoolean observableBoolean = TradeListViewModel.this.listChangedFlag;
                     observableBoolean.set(!observableBoolean.get());
-                    TradeListViewModel.this.errorVisible.set(false);
-                    TradeListViewModel.this.actionVisible.set(true);
-                    TradeListViewModel.this.emptyButtonText.set(TradeListViewModel.this.emptySearchText);
-                    TradeListViewModel.this.emptyText.set(TradeListViewModel.this.emptySearchToAddText);
-                    TradeListViewModel.this.emptyIcon.set(TradeListViewModel.this.noDataIcon);
+                    TradeListViewModel.this.showFavoritesLoaded();
                 }
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                // A network failure switches the empty state to the network error text and icon,
-                // and hides the action button.
-                TradeListViewModel.this.errorVisible.set(true);
-                TradeListViewModel.this.actionVisible.set(false);
-                TradeListViewModel.this.emptyText.set(TradeListViewModel.this.networkErrorText);
-                TradeListViewModel.this.emptyIcon.set(TradeListViewModel.this.networkErrorIcon);
+                TradeListViewModel.this.showFavoritesLoadError();
             }
         });
     }
@@ -1629,20 +1637,13 @@ public class TradeListViewModel extends AppBaseViewModel {
                     TradeListViewModel.this.sortByPrice();
                     ObservableBoolean observableBoolean = TradeListViewModel.this.listChangedFlag;
                     observableBoolean.set(!observableBoolean.get());
-                    TradeListViewModel.this.errorVisible.set(false);
-                    TradeListViewModel.this.actionVisible.set(true);
-                    TradeListViewModel.this.emptyButtonText.set(TradeListViewModel.this.emptySearchText);
-                    TradeListViewModel.this.emptyText.set(TradeListViewModel.this.emptySearchToAddText);
-                    TradeListViewModel.this.emptyIcon.set(TradeListViewModel.this.noDataIcon);
+                    TradeListViewModel.this.showFavoritesLoaded();
                 }
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                TradeListViewModel.this.errorVisible.set(true);
-                TradeListViewModel.this.actionVisible.set(false);
-                TradeListViewModel.this.emptyText.set(TradeListViewModel.this.networkErrorText);
-                TradeListViewModel.this.emptyIcon.set(TradeListViewModel.this.networkErrorIcon);
+                TradeListViewModel.this.showFavoritesLoadError();
             }
         });
     }
