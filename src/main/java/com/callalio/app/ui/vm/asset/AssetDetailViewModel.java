@@ -300,16 +300,13 @@ public class AssetDetailViewModel extends MyBaseViewModel {
         }
     }
 
-    /**
-     * The result list of the latest filter run. A fresh list is created at the start of each run.
-     */
-    private ArrayList<AssetData.Coin> filteredCoins = new ArrayList<>();
     class CoinFilter extends Filter {
 
         @Override
         protected FilterResults performFiltering(CharSequence keyword) {
             FilterResults results = new FilterResults();
-            filteredCoins = new ArrayList<>();
+            // Each run fills its own list, handed over through results.
+            ArrayList<AssetData.Coin> filteredCoins = new ArrayList<>();
             if (StringUtils.isEmpty(keyword)) {
                 results.values = hideZero.get()?nonZeroCoins:allCoins;
             } else {
