@@ -318,7 +318,6 @@ public class LogViewModel extends MyBaseViewModel {
     public ObservableBoolean instrumentsChanged = new ObservableBoolean();
     public InstrumentFilter instrumentFilter = new InstrumentFilter();
     public CoinFilter coinFilter = new CoinFilter();
-    private ArrayList<AssetData.Coin> filteredCoins = new ArrayList<>();
     public String allCoinLabel;
     private ArrayList<FinanceData> financeTypes = new ArrayList<>();
     private ArrayMap<String, Integer> currencyIdMap = new ArrayMap<>();
@@ -1262,10 +1261,9 @@ public class LogViewModel extends MyBaseViewModel {
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
-            filteredCoins = (ArrayList<AssetData.Coin>) results.values;
             coinList.clear();
             // Copies the list built by performFiltering; an empty constraint yields allCoins.
-            coinList.addAll(filteredCoins);
+            coinList.addAll((ArrayList<AssetData.Coin>) results.values);
             coinsChanged.set(!coinsChanged.get());
         }
     }
