@@ -418,7 +418,6 @@ public class MarketListViewModel extends AppBaseViewModel {
     public int contractType = 0;
     private ArrayList<String> groupPairs = new ArrayList();
     public int sortOrderFlag = 0;
-    private ArrayList<MarketEntity> filterResults = new ArrayList<>();
     private EntityFilter searchFilter = new EntityFilter();
 
     public void refreshCurrentTab() {
@@ -1444,7 +1443,7 @@ public class MarketListViewModel extends AppBaseViewModel {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults results = new FilterResults();
-            filterResults.clear();
+            ArrayList<MarketEntity> filterResults = new ArrayList<>();
             ArrayList<MarketEntity> sourceEntities;
             synchronized (validEntities) {
                 sourceEntities = new ArrayList<>(validEntities);
@@ -1465,7 +1464,7 @@ public class MarketListViewModel extends AppBaseViewModel {
                         filterResults.add(entity);
                     }
                 }
-                results.values = new ArrayList<>(filterResults);
+                results.values = filterResults;
             } else {
                 // For market type 1, a positive level is matched against each entity's label flag
                 // ids. For every other type it is used as a key into AppGlobals.indexedKeys.
@@ -1481,7 +1480,7 @@ public class MarketListViewModel extends AppBaseViewModel {
                             }
                         }
                     }
-                    results.values = new ArrayList<>(filterResults);
+                    results.values = filterResults;
                 } else {
                     for (MarketEntity entity : sourceEntities) {
                         // When indexedKeys has no entry for this level, nothing matches and the
@@ -1491,7 +1490,7 @@ public class MarketListViewModel extends AppBaseViewModel {
                             filterResults.add(entity);
                         }
                     }
-                    results.values = new ArrayList<>(filterResults);
+                    results.values = filterResults;
                 }
             }
             return results;
