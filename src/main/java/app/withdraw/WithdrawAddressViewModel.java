@@ -215,7 +215,7 @@ public class WithdrawAddressViewModel extends AppBaseViewModel {
         final DrawData.AddressBean target = displayAddresses.get(position);
         RetrofitClient.withAccessToken()
                 .createService(WithdrawAddressApi.class)
-                .deleteAddress(displayAddresses.get(position).getCurrency_mark(), displayAddresses.get(position).getId())
+                .deleteAddress(target.getCurrency_mark(), target.getId())
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {

@@ -327,7 +327,7 @@ public class WithdrawAddressViewModel2 extends AppBaseViewModel {
         final DrawData.AddressBean target = visibleAddresses.get(position);
         RetrofitClient.withAccessToken()
                 .createService(WithdrawAddressApi.class)
-                .deleteWalletAddress(visibleAddresses.get(position).getCurrency_mark(), visibleAddresses.get(position).getId())
+                .deleteWalletAddress(target.getCurrency_mark(), target.getId())
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
@@ -345,12 +345,11 @@ public class WithdrawAddressViewModel2 extends AppBaseViewModel {
                             // The bean captured when the request was sent, not the position, is
                             // removed, and the same instance from allAddresses, so a later search
                             // no longer brings it back.
-                            DrawData.AddressBean removed = target;
-                            visibleAddresses.remove(removed);
+                            visibleAddresses.remove(target);
                             synchronized (allAddresses) {
-                                allAddresses.remove(removed);
+                                allAddresses.remove(target);
                             }
-                            filteredAddresses.remove(removed);
+                            filteredAddresses.remove(target);
                             listChanged.set(!listChanged.get());
                         } else {
                             ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
