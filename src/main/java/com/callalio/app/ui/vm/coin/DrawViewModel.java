@@ -719,13 +719,7 @@ public class DrawViewModel extends MyBaseViewModel {
             int last = addressList.size() - 1;
             int index = selectedIndex;
             if (last >= index && index >= 0) {
-                addressName.set(addressList.get(index).getName());
-                addressEmpty.set(false);
-                address.set(addressList.get(selectedIndex).getQianbao_url());
-                hasTag.set(!TextUtils.isEmpty(addressList.get(selectedIndex).getSite_label()));
-                tag.set(addressList.get(selectedIndex).getSite_label());
-                addressId = addressList.get(selectedIndex).getId();
-                addressUniversal = addressList.get(selectedIndex).getIs_universal();
+                setAddress(addressList.get(index));
                 onSelectionConfirmed();
                 addressSelected.set(!addressSelected.get());
             }
