@@ -48,7 +48,6 @@ import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import me.goldze.mvvmhabit.bus.RxBus;
-import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import service.BoxApi;
 import com.callalio.app.Utils.CommUtils;
@@ -188,14 +187,12 @@ public class BoxListViewModel extends MyBaseViewModel {
                 );
         // Every bus subscription is kept in busDisposables and released in removeRxBus.
         busDisposables.add(subscription);
-        RxSubscriptions.add(subscription);
 
     }
 
     @Override
     public void removeRxBus() {
         super.removeRxBus();
-        RxSubscriptions.remove(subscription);
         busDisposables.clear();
     }
 
