@@ -181,6 +181,10 @@ public class RechargeDetailViewModel extends AppBaseViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
+        stopCountdown();
+    }
+
+    private void stopCountdown() {
         if (countdownTimer != null) {
             countdownTimer.stop();
             countdownTimer = null;
@@ -245,10 +249,7 @@ public class RechargeDetailViewModel extends AppBaseViewModel {
      * returns below then leave no timer running.
      */
     private void restartCountdown() {
-        if (countdownTimer != null) {
-            countdownTimer.stop();
-            countdownTimer = null;
-        }
+        stopCountdown();
         if (withdrawDetail.get().getType() == 9) {
             return;
         }
