@@ -182,7 +182,7 @@ public class AddressListViewModel extends MyBaseViewModel {
             return;
         }
         final DrawData.AddressBean target = displayAddresses.get(index);
-        ApiClient.getInstance().create(QueryAssetApi.class).deleteAddress(displayAddresses.get(index).getCurrency_mark(), displayAddresses.get(index).getId()).compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+        ApiClient.getInstance().create(QueryAssetApi.class).deleteAddress(target.getCurrency_mark(), target.getId()).compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
@@ -198,11 +198,10 @@ public class AddressListViewModel extends MyBaseViewModel {
                             ToastUtils.showInfo(getString3(R.string.App_WithdrawDetail_DeleteAddressSuccessToast));
                             // The row is removed locally only after the server confirms; the entry
                             // captured when the request was made is removed, not a position.
-                            DrawData.AddressBean address = target;
-                            displayAddresses.remove(address);
+                            displayAddresses.remove(target);
                             // Removed by object rather than by position because the two lists can
                             // differ when a filter is active.
-                            allAddresses.remove(address);
+                            allAddresses.remove(target);
                             listChanged.set(!listChanged.get());
                         } else {
                             ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
