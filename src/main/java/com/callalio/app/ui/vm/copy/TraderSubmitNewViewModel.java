@@ -999,7 +999,7 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
         // list and map are cleared.
         final boolean openAtCall = openTab.get();
         Observable<BaseResponse<CommonData>> obs;
-        obs = openTab.get() ? ApiClient.getInstance().create(CopyService.class).cancelAllOrders(body) : ApiClient.getInstance().create(CopyService.class).cancelAllPlanOrders(body);
+        obs = openAtCall ? ApiClient.getInstance().create(CopyService.class).cancelAllOrders(body) : ApiClient.getInstance().create(CopyService.class).cancelAllPlanOrders(body);
         obs.compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<CommonData>>() {
