@@ -387,10 +387,8 @@ public class DrvLogViewModel extends MyBaseViewModel {
                             // the old rows are dropped; pageIndex then counts the pages loaded.
                             if (pageIndex == 0) {
                                 financeList.clear();
-                                loadState.refreshTrigger.set(!loadState.refreshTrigger.get());
-                            } else {
-                                loadState.loadMoreTrigger.set(!loadState.loadMoreTrigger.get());
                             }
+                            finishLoadIndicator();
                             pageIndex++;
                             financeList.addAll(logData.getData().getFinances());
                             dataChanged.set(!dataChanged.get());
@@ -398,11 +396,7 @@ public class DrvLogViewModel extends MyBaseViewModel {
                         } else {
                             // A response that is not a success leaves the list and the page index
                             // as they were; the trigger is still toggled so the indicator finishes.
-                            if (pageIndex == 0) {
-                                loadState.refreshTrigger.set(!loadState.refreshTrigger.get());
-                            } else {
-                                loadState.loadMoreTrigger.set(!loadState.loadMoreTrigger.get());
-                            }
+                            finishLoadIndicator();
                             com.callalio.app.Utils.ToastUtils.showInfo(CommonUtils.getLanguageString("App_MainlandChinaStep4_FailToast"));
                             loadResult.postValue(false);
                         }
@@ -411,15 +405,23 @@ public class DrvLogViewModel extends MyBaseViewModel {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();
-                        if (pageIndex == 0) {
-                            loadState.refreshTrigger.set(!loadState.refreshTrigger.get());
-                        } else {
-                            loadState.loadMoreTrigger.set(!loadState.loadMoreTrigger.get());
-                        }
+                        finishLoadIndicator();
                         CommonUtils.handleError(throwable);
                         loadResult.postValue(false);
                     }
                 });
+    }
+
+    /**
+     * Toggles the refresh trigger when the first page was requested (pageIndex still 0), else the
+     * load-more trigger, so the matching indicator finishes.
+     */
+    private void finishLoadIndicator() {
+        if (pageIndex == 0) {
+            loadState.refreshTrigger.set(!loadState.refreshTrigger.get());
+        } else {
+            loadState.loadMoreTrigger.set(!loadState.loadMoreTrigger.get());
+        }
     }
 
     public void onPageRequest() {
