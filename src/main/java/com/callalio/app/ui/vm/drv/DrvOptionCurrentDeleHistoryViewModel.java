@@ -169,13 +169,7 @@ public class DrvOptionCurrentDeleHistoryViewModel extends MyBaseViewModel {
         Collections.sort(historyOrders, new Comparator<OptionOrderSocketHistoryBean.DataDTO>() {
             @Override
             public int compare(OptionOrderSocketHistoryBean.DataDTO o1, OptionOrderSocketHistoryBean.DataDTO o2) {
-                if (o1.getInsertTime() > o2.getInsertTime()) {
-                    return -1;
-                }
-                if (o1.getInsertTime() < o2.getInsertTime()) {
-                    return 1;
-                }
-                return 0;
+                return Long.compare(o2.getInsertTime(), o1.getInsertTime());
             }
         });
 
