@@ -2280,12 +2280,11 @@ public class OptionTradeViewModel extends AppBaseViewModel {
             // re-read.
             if (DigitalAmountFormatter.parseDecimal(amount) <= 0.0d) continue;
             buyCount += DigitalAmountFormatter.parseDecimal(amount);
-            askOrders.add(0, new OrderOptionEntity(price, amount, amount));
-            // At most 5 levels are kept, the highest bids, with the best one last.
+            askOrders.add(new OrderOptionEntity(price, amount, amount));
+            // At most 5 levels are kept, the highest bids, with the best one first.
             if (askOrders.size() >= 5) break;
         }
-        // After reversing, index 0 is the best bid, and bidPrice is read from it.
-        Collections.reverse(askOrders);
+        // Index 0 is the best bid, and bidPrice is read from it.
         if (askOrders.size() > 0) {
             bidPrice = askOrders.get(0).getPrice();
         }
@@ -2312,13 +2311,10 @@ public class OptionTradeViewModel extends AppBaseViewModel {
             askEntries.add(0, new OrderOptionEntity(price, amount, amount));
             if (askEntries.size() >= 5) break;
         }
-        // askEntries is reversed once to read askPrice from the opposite end, then reversed back
-        // on the second call. This leaves the list in its original order for display.
-        Collections.reverse(askEntries);
+        // The asks are built with the best one last, and askPrice is read from it.
         if (askEntries.size() > 0) {
-            askPrice = askEntries.get(0).getPrice();
+            askPrice = askEntries.get(askEntries.size() - 1).getPrice();
         }
-        Collections.reverse(askEntries);
         // Both sides share one scale, the larger of the two totals. When it is 0, ratios are not
         // recomputed.
         askTotal = Math.max(buyCount, askCount);
