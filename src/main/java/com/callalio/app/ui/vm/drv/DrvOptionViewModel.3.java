@@ -203,15 +203,14 @@ public class DrvOptionViewModel extends MyBaseViewModel {
             }
             total += AppUtils.toDouble(amount);
             OrderOptionEntity entity = new OrderOptionEntity(price, amount, amount);
-            bidOrders2.add(0, entity);
-            // At most five levels are kept, the highest bid prices, with the best one last.
+            bidOrders2.add(entity);
+            // At most five levels are kept, the highest bid prices, with the best one first.
             if (bidOrders2.size() >= 5) {
                 break;
             }
         }
-        // The list is reversed once, so bestBidPrice is the first entry after the reversal; when
-        // no level survives, bestBidPrice keeps its previous value.
-        Collections.reverse(bidOrders2);
+        // bestBidPrice is the first entry; when no level survives, bestBidPrice keeps its
+        // previous value.
         if (bidOrders2.size() > 0) {
             bestBidPrice = bidOrders2.get(0).getPrice();
         }
@@ -240,13 +239,10 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                 break;
             }
         }
-        // The asks are reversed to read the best ask from the head and then reversed back, so
-        // askOrders2 keeps the order built by the loop above.
-        Collections.reverse(askOrders2);
+        // The asks are built with the best one last, and bestAskPrice is read from it.
         if (askOrders2.size() > 0) {
-            bestAskPrice = askOrders2.get(0).getPrice();
+            bestAskPrice = askOrders2.get(askOrders2.size() - 1).getPrice();
         }
-        Collections.reverse(askOrders2);
         // Bars are scaled against the larger side total, so the fuller side reaches 1 and the
         // other side stays proportional; for example, totals of 40 and 20 give a level of 10 a
         // ratio of 10 / 40 = 0.25.
