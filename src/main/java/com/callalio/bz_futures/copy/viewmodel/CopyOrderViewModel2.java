@@ -980,7 +980,7 @@ public class CopyOrderViewModel2 extends AppBaseViewModel {
         // The positions tab cancels all open orders, while the entrust tab cancels all stop
         // orders. On success the matching list and map are cleared.
         final boolean positionTab = isPositionTab.get();
-        if (isPositionTab.get()) {
+        if (positionTab) {
             observable = RetrofitClient.withTracking()
                     .createService(FollowApi.class)
                     .cancelAllOrders(body);
