@@ -255,12 +255,12 @@ public class DrvOptionViewModel extends MyBaseViewModel {
     public ObservableField<String> priceText = new ObservableField<>();
     public ObservableField<String> amountText = new ObservableField<>();
     public ObservableField<Boolean> refreshEvent;
-    public List<MarketBean.TradeListBean> tradeList;
-    public ArrayList<String> expiryList2;
-    public ArrayList<String> strikeList;
+    public List<MarketBean.TradeListBean> tradeList = new ArrayList<>();
+    public ArrayList<String> expiryList2 = new ArrayList<>();
+    public ArrayList<String> strikeList = new ArrayList<>();
     public boolean canReceiveBonus;
     public boolean canRecycleBonus;
-    public ObservableBoolean advancedOrderVisible;
+    public ObservableBoolean advancedOrderVisible = new ObservableBoolean(false);
 
     public void initViewModel(Context context) {
 
@@ -296,16 +296,15 @@ public class DrvOptionViewModel extends MyBaseViewModel {
         lastUnitText = context.getString(R.string.App_0417_B2);
         quoteCurrency = context.getString(R.string.App_1028_B0);
         labelWebTitle = context.getString(R.string.Web_0207_C05);
-        // Reuses the list instance supplied outside this method and clears it, so calling
+        // Reuses the list instance held in the field and clears it, so calling
         // initViewModel more than once leaves three entries rather than appending a second set.
-        // The list must already exist here, since this class never assigns it.
+        // The list is created with the field, so it already exists here.
         expiryList2.clear();
         expiryList2.add(context.getString(R.string.App_WithdrawDetail_All));
         expiryList2.add(context.getString(R.string.Web_Exchange_SpotExchange));
         expiryList2.add(context.getString(R.string.Web_Exchange_MarginExchange));
         // Cleared before filling for the same reason as the list above, so a repeated init keeps
-        // exactly two entries. Like that list, it is never assigned in this class and must already
-        // exist.
+        // exactly two entries. Like that list, it is created with the field.
         strikeList.clear();
         strikeList.add(context.getString(R.string.App_TradeOrderHistoryDateSelect_ThreeDay));
         strikeList.add(context.getString(R.string.App_1201_A01));
@@ -566,8 +565,8 @@ public class DrvOptionViewModel extends MyBaseViewModel {
         this.loadInviteUrl();
         this.userInfo = new PositionShareHelper();
         userInfo.init(context, false);
-        // Adds 20 empty trade rows to a list this class never creates. The list must already
-        // exist, and a repeated init appends another 20 rather than resetting to 20.
+        // Adds 20 empty trade rows to the list created with the field. A repeated init appends
+        // another 20 rather than resetting to 20.
         for (int idx = 0; idx < 20; idx++) {
             tradeList.add(new MarketBean.TradeListBean());
         }
