@@ -323,7 +323,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
     @Override
     public void registerRxBus() {
         super.registerRxBus();
-        rxDisposable = me.goldze.mvvmhabit.bus.RxBus.getDefault().toEventObservable(CloseEvent.class).subscribe(new io.reactivex.functions.Consumer<CloseEvent>() {
+        me.goldze.mvvmhabit.bus.RxSubscriptions.add(rxDisposable = me.goldze.mvvmhabit.bus.RxBus.getDefault().toEventObservable(CloseEvent.class).subscribe(new io.reactivex.functions.Consumer<CloseEvent>() {
             @Override
             public void accept(CloseEvent optionBean) {
                 try {
@@ -348,14 +348,14 @@ public class DrvOptionViewModel extends MyBaseViewModel {
             public void accept(Throwable throwable) {
 
             }
-        });
+        }));
         me.goldze.mvvmhabit.bus.RxSubscriptions.add(accountDisposable = me.goldze.mvvmhabit.bus.RxBus.getDefault().toObservable(OptionAccountBean.class).subscribe(new io.reactivex.functions.Consumer<OptionAccountBean>() {
             @Override
             public void accept(OptionAccountBean optionAccountBean) {
                 try {
                     me.goldze.mvvmhabit.utils.KLog.d("OptionAccountBean" + optionAccountBean.toString());
                     List<StockBean> list = stockBeanList;
-                    if (list != null) {
+                    if (list != null && !list.isEmpty()) {
                         // Read but not used; the balances below always use four decimals
                         int precision = list.get(0).getLeftDetail().getPricePrecision();
                     }
@@ -453,7 +453,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                 // The handler runs only when the index update is for the same underlying as the
                 // current tab, so index prices of other underlyings never overwrite the displayed
                 // value or trigger a margin recalculation.
-                if (TextUtils.equals(currentTab.getUnderlyingId(), optionIndexBean.getData().getUnderlyingId())) {
+                if (currentTab != null && TextUtils.equals(currentTab.getUnderlyingId(), optionIndexBean.getData().getUnderlyingId())) {
                     indexPriceText.set(optionIndexBean.getData().getIndexPrice());
                     recalculateMargin();
                 }
@@ -521,6 +521,9 @@ public class DrvOptionViewModel extends MyBaseViewModel {
         me.goldze.mvvmhabit.bus.RxSubscriptions.remove(indexDisposable);
         me.goldze.mvvmhabit.bus.RxSubscriptions.remove(tradeJumpDisposable);
         me.goldze.mvvmhabit.bus.RxSubscriptions.remove(dialogCloseDisposable);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
 
     }
 }
