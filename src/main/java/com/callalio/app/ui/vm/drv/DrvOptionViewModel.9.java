@@ -535,6 +535,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                 submitOrder(selectedOption.getInstrumentId(), side, amountField.get(), price, orderType);
             }
         });
+        dialog.show();
     }
 
     public void submitOrder(String instrumentId, String side, String volume, String price, String type) {
