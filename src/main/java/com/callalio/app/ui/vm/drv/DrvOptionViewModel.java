@@ -563,8 +563,8 @@ public class DrvOptionViewModel extends MyBaseViewModel {
     public BindingCommand refreshEventCommand;
     public ObservableBoolean isSelfMarket;
     public ObservableBoolean showMarketSelector;
-    public ObservableBoolean isSecond;
-    public ObservableBoolean accountSwitch;
+    public ObservableBoolean isSecond = new ObservableBoolean(false);
+    public ObservableBoolean accountSwitch = new ObservableBoolean(false);
     public ObservableBoolean showOrderBook;
     public ObservableInt selectedTabIndex;
     public BindingCommand refreshOrdersCommand;
@@ -585,12 +585,12 @@ public class DrvOptionViewModel extends MyBaseViewModel {
     /**
      * In contract mode, the amount presets write their results here.
      */
-    public ObservableField<String> orderInputField2;
+    public ObservableField<String> orderInputField2 = new ObservableField<>("");
     public ObservableField<String> amountInput2Text;
     public ObservableField<String> leverageInput2;
     public ObservableBoolean showTpSl;
     public ObservableBoolean isLimitMode;
-    public ObservableBoolean optionMode;
+    public ObservableBoolean optionMode = new ObservableBoolean(false);
     public ObservableBoolean showTriggerPrice;
     public ObservableBoolean showPostOnly;
     public ObservableBoolean showReduceOnly;
@@ -608,7 +608,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
      * In contract mode, this is the maximum amount, parsed as an int by the quarter, half and
      * three-quarter presets.
      */
-    public ObservableField<String> maxOrderAmount;
+    public ObservableField<String> maxOrderAmount = new ObservableField<>();
     public String buyPriceInput;
     public String sellPriceInput;
     public String buyAmountInput;
@@ -744,7 +744,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
      * This holds the index of the last amount preset used, from 0 for a quarter to 3 for the full
      * maximum.
      */
-    public ObservableInt amountPercentIndex;
+    public ObservableInt amountPercentIndex = new ObservableInt();
     public BindingCommand tpCommand;
     public BindingCommand slCommand;
     public ObservableField<String> tpSlText;
@@ -780,7 +780,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
     /**
      * toggleCommand flips this flag; it has no other setter in the commands defined here.
      */
-    public ObservableBoolean detailExpanded;
+    public ObservableBoolean detailExpanded = new ObservableBoolean(false);
     public List<DrvPositionBean> positionList;
     public ArrayMap<String, DrvPositionBean> positionMap;
     public ObservableBoolean showPositionList;
