@@ -440,7 +440,7 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
                 DrvPositionBean bean = positionList.get(position);
                 shareHelper.sharePosition(context, bean, shareConfig.getPos(AppUtils.parseDouble(AppUtils.getProfitRate(bean))), shareConfig.getDescrip(AppUtils.parseDouble(AppUtils.getProfitRate(bean))), AppConfig.shareCode);
             } else if (tradeMode == 2) {
-                DrvOrderBean bean = orders.get(position);
+                DrvOrderBean bean = AppUtils.deepCopy(orders.get(position));
                 // Division binds before subtraction, so this is current price minus close_profit /
                 // lever. Example: price 100, close_profit 50, lever 10 gives 100 - 5 = 95.
                 double sharePrice = AppUtils.parseDouble(bean.getCurrentPrice(tradeMode)) - AppUtils.parseDouble(bean.getClose_profit()) / AppUtils.parseDouble(bean.getLever());
@@ -452,8 +452,8 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
                     bean.setSharePrice(bean.getCurrentPrice(tradeMode));
                 }
 
-                // Overwrites currentPrice on the bean held in orders, so the list shows the
-                // adjusted price after sharing.
+                // Overwrites currentPrice on a copy of the bean, so the list keeps its own price
+                // and every share starts from it.
                 bean.setCurrentPrice(AppUtils.formatNumber(sharePrice, AppUtils.toInt(bean.getAmountDecimals())));
 
                 shareHelper.shareOrder(context, bean, AppConfig.shareCode);
@@ -720,6 +720,7 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
+                        AppUtils.handleError(throwable);
                     }
                 });
     }
@@ -753,6 +754,7 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
+                        AppUtils.handleError(throwable);
                     }
                 });
     }
@@ -1063,8 +1065,12 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
-                            // A network error always ends load-more here, also on page 1.
-                            loadingState.loadingMore.set(!loadingState.loadingMore.get());
+                            // A network error ends the refresh on page 1 and load-more otherwise.
+                            if (page == 1) {
+                                loadingState.refreshing.set(!loadingState.refreshing.get());
+                            } else {
+                                loadingState.loadingMore.set(!loadingState.loadingMore.get());
+                            }
                         }
                     });
         }
@@ -1202,6 +1208,8 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
                             planOrderList.clear();
                             positionCache.clear();
                             positionList.clear();
+                            settlementList.clear();
+                            settlementUpdated.set(!settlementUpdated.get());
                             dataChanged.set(!dataChanged.get());
                         }
                         listUpdated.set(!listUpdated.get());
@@ -1484,6 +1492,7 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
+                        AppUtils.handleError(throwable);
                     }
                 });
     }
