@@ -1200,7 +1200,6 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
                     viceTitle.set(klineSet.vice);
                     viceVisible.set(true);
                 }
-                viceVisible.set(true);
             }
             // The settings are reset for whichever panel was open before the panels are closed
             // below. The panel flags are read here, so this order matters.
@@ -1284,7 +1283,6 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
                     viceTitle.set(klineSet.vice);
                     viceVisible.set(true);
                 }
-                viceVisible.set(true);
             }
             // Must run before the panels close below, because the open panel decides which chart
             // is notified.
@@ -1523,6 +1521,12 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
     private void scheduleKlineSave(boolean useFirst, boolean clearFirst, String clearKey, String saveKey) {
         // Debounce: a pending subscription switch is cancelled, so rapid period changes subscribe
         // only the last one, one second after it.
+        // When clearFirst is true, the previous period's channel is dropped at once, before the
+        // new one is subscribed, so only one period streams at a time.
+        if (clearFirst) {
+            SubscriptionChannel oldPref = useFirst ? SwapSocketClient.getInstance().candle : SwapSocketClient.getInstance().markCandle;
+            oldPref.unsubscribe(clearKey, marketBean.getMarketId());
+        }
         if (refreshDisposable != null && !refreshDisposable.isDisposed()) {
             refreshDisposable.dispose();
         }
@@ -1536,11 +1540,6 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
                         // useFirst picks the market channel and otherwise the price channel. It
                         // must match the channel that was used for the load.
                         SubscriptionChannel pref = useFirst ? SwapSocketClient.getInstance().candle : SwapSocketClient.getInstance().markCandle;
-                        // When clearFirst is true, the previous period's channel is dropped before
-                        // the new one is subscribed, so only one period streams at a time.
-                        if (clearFirst) {
-                            pref.unsubscribe(clearKey, marketBean.getMarketId());
-                        }
                         pref.subscribe(saveKey, marketBean.getMarketId());
                     }
                 }, new Consumer<Throwable>() {
