@@ -24,6 +24,7 @@ public class DrvTransactionMainViewModel extends MyBaseViewModel {
     public boolean isActive = true;
     public ObservableBoolean modeChanged = new ObservableBoolean(false);
     private Disposable subscriptions;
+    private Disposable tabSubscription;
 
     //当前交易模式
     public int tradeMode = OptionTabEvent.TAB_TRADE;
@@ -39,7 +40,7 @@ public class DrvTransactionMainViewModel extends MyBaseViewModel {
         super.registerRxBus();
         // Sticky subscription, so the last tab event posted before this view model subscribed is
         // delivered at once.
-        subscriptions = RxBus.getDefault().toObservableSticky(OptionTabEvent.class).subscribe(event -> {
+        tabSubscription = RxBus.getDefault().toObservableSticky(OptionTabEvent.class).subscribe(event -> {
             int originalMode = tradeMode;
             try {
                     // Events for the tab already active are ignored, so tradeFlag is only updated
@@ -59,10 +60,10 @@ public class DrvTransactionMainViewModel extends MyBaseViewModel {
                 throwable -> {
 
                 });
-        RxSubscriptions.add(subscriptions);
+        RxSubscriptions.add(tabSubscription);
 
-        // The field is reassigned here, so unsubscribeEvents only removes this second
-        // subscription; the sticky one stays registered.
+        // The sticky subscription is kept in its own field, so removeRxBus removes both
+        // subscriptions.
         subscriptions = RxBus.getDefault().toObservable(CloseEvent.class).subscribe(closeEvent -> {
             // Only a successful close event of type 3 while on the close tab returns the user to
             // the trade tab.
@@ -87,6 +88,7 @@ public class DrvTransactionMainViewModel extends MyBaseViewModel {
     @Override
     public void removeRxBus() {
         super.removeRxBus();
+        RxSubscriptions.remove(tabSubscription);
         RxSubscriptions.remove(subscriptions);
     }
 }
