@@ -276,7 +276,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         openLabel = getText(AppConstants.OPEN_LABEL_KEY);
         closeLabel = getText("App_1022_D14");
         marginLabel = getText(AppConstants.MARGIN_LABEL_KEY);
-        deliveryLabel = context.getString(R.string.App_1022_D28);
+        deliveryLabel = getText("App_1022_D28");
         leverageLabel = getText(AppConstants.LEVERAGE_LABEL_KEY);
         feeLabel = getText(AppConstants.FEE_LABEL_KEY);
         fundingLabel = getText(AppConstants.FUNDING_LABEL_KEY);
