@@ -551,7 +551,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                             if (reduceOnly) {
                                 AppConfig.lastOrderId = response.getData().getOrder_id();
                                 KLog.d("test", AppConfig.lastTestTime = System.currentTimeMillis());
-                                String price = (String) params.get("limit_price");
+                                String price = params.get("limit_price") == null ? "" : (String) params.get("limit_price");
                                 String instrumentName = AppUtils.getInstrumentUnit(market, "");
                                 String template = getFormatString("Future_0323_D7", price, quantity + " " + instrumentName, "");
                                 spannableText = new SpannableString(template);
@@ -563,7 +563,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                                     spannableText.setSpan(new ForegroundColorSpan(highlightColor), startIndex, startIndex + quantity.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                     spannableText.setSpan(new CustomTypefaceSpan(altTypeface), startIndex, startIndex + quantity.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 }
-                                int priceIndex = template.indexOf(price);
+                                int priceIndex = TextUtils.isEmpty(price) ? -1 : template.indexOf(price);
                                 if (priceIndex != -1) {
                                     spannableText.setSpan(new ForegroundColorSpan(highlightColor), priceIndex, priceIndex + price.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                     spannableText.setSpan(new CustomTypefaceSpan(altTypeface), priceIndex, priceIndex + price.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
