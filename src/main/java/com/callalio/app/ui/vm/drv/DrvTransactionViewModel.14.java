@@ -80,6 +80,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     private TipDialog loadingDialog;
     private Disposable loadDisposable;
     private Disposable depthDisposable;
+    private Disposable closeDisposable;
     private Disposable assetDisposable;
     public String sellLabel;
     private Disposable positionDisposable;
@@ -282,7 +283,8 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                             DrvTransactionViewModel.this.settlePriceText.set(NumberFormatUtils.formatPrice(hyAssetsBean.getEstimated_settle_price(), DrvTransactionViewModel.this.currencyUnit, DrvTransactionViewModel.this.pricePrecision));
                         }
                     }
-                } catch (Exception unused) {
+                } catch (Exception e) {
+                    KLog.d("test", e);
                 }
             }
         }, new Consumer<Throwable>() {
@@ -316,7 +318,8 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                         DrvTransactionViewModel.this.balanceText3.set(NumberFormatUtils.formatPrice(hyTickerBean.getLast(), DrvTransactionViewModel.this.currencyUnit, DrvTransactionViewModel.this.pricePrecision));
                         DrvTransactionViewModel.this.lastPriceRaw = hyTickerBean.getLast();
                     }
-                } catch (Exception unused) {
+                } catch (Exception e) {
+                    KLog.d("test", e);
                 }
             }
         }, new Consumer<Throwable>() {
@@ -561,7 +564,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         }));
         // CloseEvent is observed on the Android main thread. The other handlers run on the thread
         // that posted the event.
-        this.depthDisposable = RxBus.getDefault().toObservable(CloseEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<CloseEvent>() {
+        RxSubscriptions.add(this.closeDisposable = RxBus.getDefault().toObservable(CloseEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<CloseEvent>() {
 
             @Override
             public void accept(CloseEvent closeEvent) {
@@ -572,7 +575,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             @Override
             public void accept(Throwable th) {
             }
-        });
+        }));
         RxSubscriptions.add(this.depthDisposable = RxBus.getDefault().toObservable(HttpDnsEvent.class).subscribe(new Consumer<HttpDnsEvent>() {
 
             @Override

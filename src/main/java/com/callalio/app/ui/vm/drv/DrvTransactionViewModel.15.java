@@ -176,6 +176,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         super.disposeSubscriptions();
         RxSubscriptions.remove(loadDisposable);
         RxSubscriptions.remove(depthDisposable);
+        RxSubscriptions.remove(closeDisposable);
         RxSubscriptions.remove(loginDisposable);
         RxSubscriptions.remove(leverageDisposable);
         RxSubscriptions.remove(positionDisposable);
