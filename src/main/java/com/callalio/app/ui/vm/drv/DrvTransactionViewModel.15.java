@@ -367,9 +367,9 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 // short 3 with 2 pending gives 4. This total selects the leverage tier.
                 totalAmount = Math.abs(buyVolume - sellVolume) + pendingAmount;
             } else {
-                // In isolated mode, pending orders are added to the short volume only. The long
-                // side uses its held volume alone.
-                totalAmount = !isBuy ? sellVolume + pendingAmount : buyVolume;
+                // In isolated mode, pending orders are added to the held volume of the side being
+                // opened.
+                totalAmount = !isBuy ? sellVolume + pendingAmount : buyVolume + pendingAmount;
             }
             if (instrumentInfo2 != null) {
                 // The tiered limits from instrumentInfo2 take precedence. The cached instrument
@@ -560,16 +560,15 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         if (clickedPosition.isCross()) {
             volume = amounts[0] + amounts[1];
         } else {
-            // In isolated mode, the contract's inverse flag chooses which pending index is
-            // counted, and the next branch is chosen by the same flag rather than by the
-            // position's direction.
-            volume = isInverse ? amounts[0] : amounts[1];
+            // In isolated mode, the position's direction chooses which pending index is
+            // counted, and the next branch is chosen by the same direction.
+            volume = clickedPosition.getPosiDirection().equals("2") ? amounts[0] : amounts[1];
         }
         double totalVolume;
         if (clickedPosition.isCross()) {
             totalVolume = Math.abs(myVolume - myVolume2) + volume;
         } else {
-            totalVolume = !isInverse ? myVolume2 + volume : myVolume;
+            totalVolume = !clickedPosition.getPosiDirection().equals("2") ? myVolume2 + volume : myVolume + volume;
         }
         int uLevel;
         if (leverReqData2 != null) {
@@ -664,9 +663,8 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                                 AppUtils.toDouble(amountText), feeRate,
                                 buyLever, priceScale,
                                 PositionUtils.isInverseContract(currentMarket.getMarketId(), currentMarket.getIsInverse()));
-                        // The long result is parsed back to a double, which changes its
-                        // formatting, while the short result is appended as returned.
-                        result = AppUtils.toDouble(tpSlPrice) + currencyText.get();
+                        // The long result is appended as returned, as the short result is.
+                        result = tpSlPrice + currencyText.get();
                     } else {
                         result = PositionUtils.buildTpSlText(buyPosition, quantityMode, String.valueOf(type)) + currencyText.get();
                     }
