@@ -261,7 +261,8 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             }
             // For linear contracts the lower of the chosen price and the ask is used when buying,
             // and the higher of the price and the bid when selling.
-            double orderPrice = isBuy ? Math.min(price, AppUtils.parseDouble(askPriceText)) : Math.max(price, AppUtils.parseDouble(bidPriceText));
+            double askPrice = AppUtils.parseDouble(askPriceText);
+            double orderPrice = isBuy ? Math.min(price, askPrice > 0.0 ? askPrice : price) : Math.max(price, AppUtils.parseDouble(bidPriceText));
             double margin = (safeAmount + 0.0) * contractMultiplier;
             double leverage = depositType;
             // Quantity = margin x leverage / (price x size x (fee x leverage + 1) - floatLoss x
