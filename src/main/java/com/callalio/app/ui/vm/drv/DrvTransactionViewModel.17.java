@@ -199,6 +199,8 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 cachedMarket = bean;
                 CacheDatabase.getInstance().put("cache_market", bean);
             }
+            isWaveMarket.set(false);
+            updateTitles();
         } else {
             isWaveMarket.set(true);
             updateTitles();
@@ -254,6 +256,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         openOrders.clear();
         // Each depth list is refilled with orderCount blank OrderEntity rows, so the views show
         // fixed-height empty rows until real depth arrives.
+        emptyOrders.clear();
         for (int i = 0; i < orderCount; i++) {
             emptyOrders.add(new OrderEntity());
         }
@@ -687,7 +690,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                     priced = false;
                 }
 
-                if (priced) {
+                if (priced && price != 0.0) {
                     double longNotional = avail1 * multiplier / price;
                     double shortNotional = avail2 * multiplier / price;
                     buyCost = longNotional / buyLeverage + longNotional * feeRate;
