@@ -1241,7 +1241,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 ObservableBoolean ob = DrvTransactionViewModel.this.strategyToggle;
                 ob.set(!ob.get());
                 DrvTransactionViewModel model = DrvTransactionViewModel.this;
-                model.orderStrategyText.set(model.buyLabel);
+                model.orderStrategyText.set(model.iocStrategyLabel);
                 NBSRunnableInstrumentation.sufRunMethod(this);
             }
         };
