@@ -247,7 +247,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 }
             });
         }
-
+        countDownDialog.show();
     }
 
     private void onTradeSwitchChanged(boolean isBuyFlag) {
