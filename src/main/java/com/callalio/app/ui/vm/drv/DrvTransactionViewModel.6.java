@@ -41,6 +41,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
+import java.math.BigDecimal;
 import java.math.RoundingMode;
 
 import me.goldze.mvvmhabit.http.BaseResponse;
@@ -166,7 +167,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
 
     /**
      * Converts the entered amount into a whole number of contracts for the current quantity unit.
-     * Each result is truncated by an int cast, so a fractional count rounds toward zero. ByUsdt
+     * Each result is truncated to an int, so a fractional count rounds toward zero. ByUsdt
      * divides by contract value times price: 1000 at value 0.01 and price 50000 gives 1000 / 500 =
      * 2. ByQty divides by contract value only: 0.05 at value 0.01 gives 5. A null unit returns
      * "0".
@@ -179,16 +180,23 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             }
             if (contractInfo == ContractInfo.ByUsdt) {
                 double h8 = PositionUtils.getPositionContractValue(this.position);
-                return (((int) (AppUtils.parseDouble(amount) / (h8 * AppUtils.parseDouble(price)))) + "");
+                return wholeCount(AppUtils.parseDouble(amount), BigDecimal.valueOf(h8).multiply(BigDecimal.valueOf(AppUtils.parseDouble(price))));
             } else if (contractInfo == ContractInfo.ByQty) {
                 double h9 = PositionUtils.getPositionContractValue(this.position);
-                return (((int) (AppUtils.parseDouble(amount) / h9)) + "");
+                return wholeCount(AppUtils.parseDouble(amount), BigDecimal.valueOf(h9));
             } else if (contractInfo == ContractInfo.ByCost) {
                 double h10 = PositionUtils.getPositionContractValue(this.position);
                 return (((int) ((AppUtils.parseDouble(amount) * AppUtils.toInt(this.position.getLever())) / (h10 * AppUtils.parseDouble(this.position.getCost())))) + "");
             }
         }
         return "0";
+    }
+
+    private static String wholeCount(double amount, BigDecimal divisor) {
+        if (divisor.signum() == 0) {
+            return (((int) (amount / divisor.doubleValue())) + "");
+        }
+        return BigDecimal.valueOf(amount).divide(divisor, 0, RoundingMode.DOWN).intValue() + "";
     }
 
     /**
