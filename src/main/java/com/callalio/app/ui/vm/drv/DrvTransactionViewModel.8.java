@@ -314,7 +314,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 fifthFlag.set(!fifthFlag.get());
                 if (response.isSuccess()) {
                     ToastUtils.showInfo(getLangString("Web_0629_D19"));
-                } else if ("310117".equals(response.getErrcode()) || "310118".equals(response.getErrcode()) || "310120".equals(response.getErrcode())) {
+                } else if (errorDialog != null && errorCodeMessages != null && ("310117".equals(response.getErrcode()) || "310118".equals(response.getErrcode()) || "310120".equals(response.getErrcode()))) {
                     errorDialog.setContent(errorCodeMessages.get(response.getErrcode()));
                     errorDialog.show();
                 } else {
