@@ -288,8 +288,8 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public String closeAllHintZf;
     public ObservableBoolean toggleState;
     public BindingCommand bindingCommand;
-    public ObservableField<String> headerTitle;
-    public ObservableField<String> markText;
+    public ObservableField<String> headerTitle = new ObservableField<>();
+    public ObservableField<String> markText = new ObservableField<>();
     public int selectedIndex;
     public boolean active;
 
@@ -724,6 +724,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         adapterHelper = new DrvInfoViewModel();
         adapterHelper.init(context, this);
         // Placeholder rows for the recent trades list
+        tradeList.clear();
         for (int i = 0; i < 20; i++) {
             tradeList.add(new MarketBean.TradeListBean());
         }
