@@ -491,10 +491,9 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public ObservableInt dealCount;
     public ArrayList<String> depthList;
     /**
-     * Final with no initializer here, so every constructor must assign it exactly once. The
-     * compiler rejects a path that leaves it unset.
+     * No initializer here, so it stays null until assigned.
      */
-    public final String emptyValue;
+    public String emptyValue;
     public String bidLabel;
     public String askLabel;
     public ArrayList<String> leverageList;
@@ -681,18 +680,16 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public ObservableInt sellProgress;
     public ObservableBoolean showProgress;
     /**
-     * Final with no initializer here, so it must be assigned once in every constructor and cannot
-     * change afterwards.
+     * No initializer here, so it reads 0 until assigned.
      */
-    private final int refreshInterval;
+    private int refreshInterval;
     private double lastAvailable;
     private boolean isDepthMerged;
     /**
-     * buyType and sellType are final ints with no initializer here. Each constructor must set
-     * both, and their values are fixed for the life of the instance.
+     * buyType and sellType are ints with no initializer here, so both read 0 until assigned.
      */
-    public final int buyType;
-    public final int sellType;
+    public int buyType;
+    public int sellType;
     private boolean isPaused;
     public OrderTypeDialog.OrderType contractInfo;
     public String contractName;
@@ -740,11 +737,10 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public BindingCommand marginCommand;
     public ObservableBoolean showMarginTip;
     /**
-     * orderPageSize and positionPageSize are final, so each constructor must assign them once and
-     * they stay fixed afterwards.
+     * orderPageSize and positionPageSize have no initializer, so both read 0 until assigned.
      */
-    public final int orderPageSize;
-    public final int positionPageSize;
+    public int orderPageSize;
+    public int positionPageSize;
     public ObservableInt positionCount;
     public BindingCommand closeAllCommand;
     public BindingCommand cancelAllCommand;
@@ -782,10 +778,10 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public BindingCommand orderHistoryCommand;
     public BindingCommand refreshOrdersCommand;
     /**
-     * Final and assigned once per instance. isFilterChanged, just below, starts false until code
+     * Stays null until assigned. isFilterChanged, just below, starts false until code
      * sets it.
      */
-    public final String defaultFilter;
+    public String defaultFilter;
     public boolean isFilterChanged;
     public ObservableBoolean showQuickClose;
     public boolean isQuickClose;
