@@ -41,8 +41,6 @@ public class OfferViewModel extends MyBaseViewModel {
     public String secondOption;
     public String cancelText;
 
-    private ActionSheetDialog optionDialog;
-
     public BindingCommand closeCommand = new BindingCommand<>(() -> {
         //关闭dialog
         dialogVisible.set(false);
@@ -80,9 +78,9 @@ public class OfferViewModel extends MyBaseViewModel {
                 firstOption,
                 secondOption
         };
-        optionDialog = new ActionSheetDialog(context, dataArr, null);
-        optionDialog.isTitleShow(false);
-        optionDialog.setOnItemClickListener(new ItemClickListener() {
+        final ActionSheetDialog dialog = new ActionSheetDialog(context, dataArr, null);
+        dialog.isTitleShow(false);
+        dialog.setOnItemClickListener(new ItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // Index 0 picks the first option; any other index picks the second.
@@ -94,7 +92,7 @@ public class OfferViewModel extends MyBaseViewModel {
                     selectedOption.set(secondOption);
                 }
 
-                optionDialog.dismiss();
+                dialog.dismiss();
             }
         });
 
