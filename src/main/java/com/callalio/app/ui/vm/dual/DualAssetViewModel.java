@@ -314,6 +314,7 @@ public class DualAssetViewModel extends AppBaseViewModel {
             public void accept(Throwable throwable) {
             }
         });
+        RxSubscriptions.add(eventDisposable);
     }
 
     @Override
