@@ -245,7 +245,9 @@ public class DualLogViewModel extends MyBaseViewModel {
         activeFilter.set(-1);
         updateFilterColors();
         loadTradeHistory();
-        showDialog();
+        if (SpHelper.getInstance().getBoolean("sp_login")) {
+            showDialog();
+        }
     });
 
     public DualLogViewModel(Application application) {
