@@ -77,6 +77,7 @@ public class DualProductViewModel extends AppBaseViewModel {
     private String pendingProductId;
 
     private Disposable subscription;
+    private Disposable tabSubscription;
 
     /**
      * Holds per-product state for one currency's dual-investment product list. Arguments arrive
@@ -216,7 +217,7 @@ public class DualProductViewModel extends AppBaseViewModel {
     public void onCreate() {
         super.onCreate();
         // A tab switch reloads the list.
-        subscription = RxBus.getDefault().toObservable(TabSwitchEvent.class)
+        tabSubscription = RxBus.getDefault().toObservable(TabSwitchEvent.class)
                 .subscribe(new Consumer<TabSwitchEvent>() {
                     public void accept(TabSwitchEvent event) {
                         finish();
@@ -225,9 +226,9 @@ public class DualProductViewModel extends AppBaseViewModel {
                     public void accept(Throwable th) {
                     }
                 });
-        RxSubscriptions.add(subscription);
-        // Reuses the field, so after this line it refers only to the second subscription. The
-        // first one stays registered with RxSubscriptions.
+        RxSubscriptions.add(tabSubscription);
+        // The tab-switch subscription is held in its own field; this field holds the DualOpenEvent
+        // one.
         subscription = RxBus.getDefault().toObservable(DualOpenEvent.class)
                 .subscribe(new Consumer<DualOpenEvent>() {
                     public void accept(DualOpenEvent event) {
@@ -254,8 +255,8 @@ public class DualProductViewModel extends AppBaseViewModel {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Removes only the subscription currently held in the field, which is the DualOpenEvent
-        // one.
+        // Removes both the tab-switch and the DualOpenEvent subscriptions.
+        RxSubscriptions.remove(tabSubscription);
         RxSubscriptions.remove(subscription);
     }
 }
