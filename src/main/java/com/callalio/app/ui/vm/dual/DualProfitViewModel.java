@@ -104,8 +104,8 @@ public class DualProfitViewModel extends BaseViewModel {
                 .compose(RxUtils.bindToLifecycle(this.getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(data -> {
-                    // A response that is not successful is dropped silently, and so is a network
-                    // error, so the bound fields keep their previous values.
+                    // A response that is not successful is dropped silently, so the bound fields
+                    // keep their previous values; a network error is shown to the user.
                     if (data.isSuccess()) {
                         ProfitDData profitData = data.getData();
                         // 仅第一页刷新统计数据
@@ -121,7 +121,7 @@ public class DualProfitViewModel extends BaseViewModel {
                         // even when the value comes out the same as before.
                         this.dataChanged.set(!this.dataChanged.get());
                     }
-                }, err -> {});
+                }, err -> AppUtils.handleError(err));
     }
 
     // ---- 生命周期 ----
