@@ -232,9 +232,9 @@ class ExeActivityViewModel(application: Application) : MyBaseViewModel(applicati
             if (response.errcode == "380207") {
                 loading.set(!loading.get())
                 var enrollIds = SpHelper.getInstance().getString(AppKeys.ENROLL_IDS)
-                // The check is a substring test, so an id such as 12 counts as present when 123 is
-                // already stored; the id is then not appended again.
-                if (!enrollIds.contains(dto.activityId.toString())) {
+                // The stored string is split on spaces and each id is compared whole; an id that
+                // is already present is not appended again.
+                if (!enrollIds.split(" ").contains(dto.activityId.toString())) {
                     enrollIds = enrollIds + " " + dto.activityId
                 }
                 // The string is written back even when it was not changed, so the stored value
@@ -309,6 +309,7 @@ class ExeActivityViewModel(application: Application) : MyBaseViewModel(applicati
                 loadActivityList()
             }
         } else {
+            dismissDialog()
             ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response))
         }
     }
@@ -462,10 +463,12 @@ class ExeActivityViewModel(application: Application) : MyBaseViewModel(applicati
         updateCategoryVisibility(category2List, categoryOne)
         updateCategoryVisibility(category3List, categoryTwo)
         updateCategoryVisibility(category4List, categoryThree)
-        // emptyState is only ever set to true here, never reset, so once every category has been
-        // empty it stays true for later non-empty loads.
+        // emptyState is set to true when every category is hidden, and reset to false on later
+        // non-empty loads.
         if (!category0Visible.get() && !category1Visible.get() && !category2Visible.get() && !category3Visible.get()) {
             emptyState.set(true)
+        } else {
+            emptyState.set(false)
         }
     }
 
@@ -501,6 +504,8 @@ class ExeActivityViewModel(application: Application) : MyBaseViewModel(applicati
         updateCategoryVisibility(category4List, categoryThree)
         if (!category0Visible.get() && !category1Visible.get() && !category2Visible.get() && !category3Visible.get()) {
             emptyState.set(true)
+        } else {
+            emptyState.set(false)
         }
     }
 
@@ -623,7 +628,10 @@ class ExeActivityViewModel(application: Application) : MyBaseViewModel(applicati
             }
             .subscribe(
                 { onBannerResponse(it) },
-                { KLog.e(it) }
+                {
+                    dismissDialog()
+                    KLog.e(it)
+                }
             )
     }
 
