@@ -116,8 +116,8 @@ class ExeBonusConsumListViewModel constructor(application: Application) :
     }
 
     @SuppressLint("CheckResult")
-    fun requestData() {
-        // Asks for the current page with a page size of 10; pageIndex is not changed here.
+    fun requestData(loadMore: Boolean = false) {
+        // Asks for the current page with a page size of 10; a failed load-more steps pageIndex back.
         ApiClient.getInstance()
             .create(ExeApiService::class.java)
             .getBonusConsumList(pageIndex,10)
@@ -147,9 +147,15 @@ class ExeBonusConsumListViewModel constructor(application: Application) :
                 // Flips loading instead of setting it, so each response reverses its state.
                 loading.set(!loading.get())
                 finishLoading()
+                if (!it.isSuccess && loadMore) {
+                    pageIndex--
+                }
             }) { throwable ->
 
                 finishLoading()
+                if (loadMore) {
+                    pageIndex--
+                }
                 KLog.e(throwable)
             }
     }
@@ -199,10 +205,10 @@ class ExeBonusConsumListViewModel constructor(application: Application) :
      *
      */
     private val loadMoreCommand = BindingCommand<Any>(BindingAction {
-        // The page advances before the request is sent, and it stays advanced even if the request
+        // The page advances before the request is sent, and it is stepped back if the request
         // fails.
         pageIndex++
-        requestData()
+        requestData(true)
     })
 
 
