@@ -75,10 +75,10 @@ class ExeBonusListViewModel(application: Application) : MyBaseViewModel(applicat
     })
 
     val loadMoreCommand = BindingCommand<Any>(BindingAction {
-        // The index advances before the request and is not rolled back on failure, so a failed
-        // load-more skips that page on the next attempt.
+        // The index advances before the request and is rolled back on failure, so a failed
+        // load-more requests that page again on the next attempt.
         pageIndex += 1
-        loadData()
+        loadData(true)
     })
 
     // Flips the refresh or load-more flag so the view can end its current animation.
@@ -94,7 +94,7 @@ class ExeBonusListViewModel(application: Application) : MyBaseViewModel(applicat
     }
 
     @SuppressLint("CheckResult")
-    fun loadData() {
+    fun loadData(loadMore: Boolean = false) {
         val service = ApiClient.getInstance().create<ContractExperienceApi>(ContractExperienceApi::class.java)
         // Requests pages of 10 items, numbered from 1.
         service.getGainList(pageIndex, 10)
@@ -123,9 +123,11 @@ class ExeBonusListViewModel(application: Application) : MyBaseViewModel(applicat
                    // between true and false. A failed request never reaches this line.
                    loading.set(!loading.get())
                     toggleLoadState()
+                    if (!response.isSuccess && loadMore) pageIndex -= 1
                 },
                 Consumer{ e ->
                     toggleLoadState()
+                    if (loadMore) pageIndex -= 1
                     KLog.e(e)
                 }
             )
