@@ -186,9 +186,10 @@ class ExeMyBonusViewModel(application: Application) : MyBaseViewModel(applicatio
             ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(httpResponse))
         }
         // updateLoadMoreState runs after both success and API error, so the refresh or load-more
-        // indicator of the selected tab is always flipped back.
+        // indicator of the expend list is always flipped back.
         loadingState.set(!loadingState.get())
-        updateLoadMoreState()
+        updateLoadMoreState(false)
+        if (!httpResponse.isSuccess && expendPage > 1) expendPage--
     }
 
     private fun onGainListLoaded(response: Any) {
@@ -206,7 +207,8 @@ class ExeMyBonusViewModel(application: Application) : MyBaseViewModel(applicatio
             ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(httpResponse))
         }
         loadingState.set(!loadingState.get())
-        updateLoadMoreState()
+        updateLoadMoreState(true)
+        if (!httpResponse.isSuccess && gainPage > 1) gainPage--
     }
 
     fun initViewData(context: Context) {
@@ -291,7 +293,8 @@ class ExeMyBonusViewModel(application: Application) : MyBaseViewModel(applicatio
             }) {
                 // Network failures skip onExpendListLoaded, so the indicator is flipped back here;
                 // loadingState is not flipped on this path.
-                updateLoadMoreState()
+                updateLoadMoreState(false)
+                if (expendPage > 1) expendPage--
                 KLog.e(it)
             }
     }
@@ -308,7 +311,8 @@ class ExeMyBonusViewModel(application: Application) : MyBaseViewModel(applicatio
             }) {
                 // Network failures skip onGainListLoaded, so the indicator is flipped back here as
                 // well.
-                updateLoadMoreState()
+                updateLoadMoreState(true)
+                if (gainPage > 1) gainPage--
                 KLog.e(it)
             }
     }
@@ -357,9 +361,10 @@ class ExeMyBonusViewModel(application: Application) : MyBaseViewModel(applicatio
         loadNextPage()
     }
 
-    // Toggles the refresh flag on the first page, otherwise the load-more flag, of the selected tab.
-    private fun updateLoadMoreState() {
-        if (gainSelected.get()) {
+    // Toggles the refresh flag on the first page, otherwise the load-more flag, of the gain list
+    // when gain is true, else of the expend list.
+    private fun updateLoadMoreState(gain: Boolean) {
+        if (gain) {
             // Refresh and load-more both go through here, so the first page maps to the refreshing
             // flag and any later page to loadingMore. The flags are toggled, not set, so each
             // completed or failed request flips exactly one of them back.
