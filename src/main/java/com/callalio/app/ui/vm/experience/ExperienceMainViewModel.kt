@@ -85,6 +85,7 @@ class ExperienceMainViewModel(
         super.onStart()
         // Each ExeGainData event re-fetches the user's figures while logged in, which in turn
         // refreshes progress through the banner call.
+        RxSubscriptions.remove(gainSubscription)
         gainSubscription =  RxBus.getDefault().toObservable(ExeGainData::class.java).subscribe {
             if (SpHelper.getInstance().getBoolean("sp_login")){
                 loadUserExperience()
