@@ -8,6 +8,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.callalio.app.R;
+import com.callalio.app.Utils.AppUtils;
 import com.callalio.app.Utils.ToastUtils;
 import com.callalio.app.http.api.finance.FinanceShareData;
 import com.callalio.app.ui.fragment.finance.FinanceTransferInFragment;
@@ -107,6 +108,7 @@ public class FinanceAgreementViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
+                        AppUtils.handleError(throwable);
                     }
                 });
     }
