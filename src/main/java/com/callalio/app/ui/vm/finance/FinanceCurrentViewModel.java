@@ -1,6 +1,7 @@
 package com.callalio.app.ui.vm.finance;
 
 import me.goldze.mvvmhabit.utils.RxUtils;
+import com.callalio.app.Utils.AppUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -115,6 +116,7 @@ public class FinanceCurrentViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
+                        AppUtils.handleError(throwable);
                     }
                 });
     }
@@ -199,6 +201,7 @@ public class FinanceCurrentViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
+                        AppUtils.handleError(throwable);
                     }
                 });
     }
