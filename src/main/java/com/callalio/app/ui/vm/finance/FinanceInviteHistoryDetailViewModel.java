@@ -9,6 +9,7 @@ import android.content.Context;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
+import com.callalio.app.Utils.AppUtils;
 import com.callalio.app.http.api.finance.FinanceRewardHistoryDetailData;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 
@@ -108,7 +109,7 @@ public class FinanceInviteHistoryDetailViewModel extends MyBaseViewModel {
                         }
 
                         // Empty state is recomputed after each response, so a failed first load
-                        // keeps the earlier list and its state; network errors change nothing.
+                        // keeps the earlier list and its state.
                         if (rewardList.isEmpty()) {
                             emptyState.set(true);
                         } else {
@@ -118,6 +119,12 @@ public class FinanceInviteHistoryDetailViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
+                        if (page == 0) {
+                            tabState.firstTabLoading.set(!tabState.firstTabLoading.get());
+                        } else {
+                            tabState.secondTabLoading.set(!tabState.secondTabLoading.get());
+                        }
+                        AppUtils.handleError(throwable);
                     }
                 });
     }
