@@ -27,6 +27,7 @@ import app.network2.ApiClient;
 import app.http.service.FinanceApi;
 
 import me.goldze.mvvmhabit.utils.RxUtils;
+import com.callalio.app.Utils.AppUtils;
 
 /**
  * Backs the invite reward history list. tabType picks which tab's history is requested and is sent
@@ -110,9 +111,17 @@ public class FinanceInviteHistoryViewModel extends MyBaseViewModel {
                         }
                     }
                 }, new Consumer<Throwable>() {
-                    // Network errors are swallowed; doFinally still dismisses the dialog.
+                    // Network errors release the tab loading toggle and refresh the empty state;
+                    // doFinally still dismisses the dialog.
                     @Override
                     public void accept(Throwable throwable) {
+                        if (tabType == 0) {
+                            loadingStates.firstTabLoading.set(!loadingStates.firstTabLoading.get());
+                        } else {
+                            loadingStates.otherTabLoading.set(!loadingStates.otherTabLoading.get());
+                        }
+                        emptyVisible.set(inviteList.isEmpty());
+                        AppUtils.handleError(throwable);
                     }
                 });
     }
