@@ -53,7 +53,7 @@ public class FinanceInviteRewardViewModel extends MyBaseViewModel {
     public ObservableField<String> invitationLink = new ObservableField<>();
     public ObservableBoolean hasUnreceived = new ObservableBoolean(false);
     /**
-     * Meant to count in-flight requests, but nothing increments it, so it only goes down from 0.
+     * Counts in-flight requests; each request increments it on subscribe and decrements it when finished.
      */
     private int pendingRequests = 0;
 
@@ -125,7 +125,7 @@ public class FinanceInviteRewardViewModel extends MyBaseViewModel {
 
     // hides the loading dialog once no request is pending
     public void onRequestFinished() {
-        // The counter can go negative; the <= 0 check keeps dismissal working anyway.
+        // The <= 0 check dismisses the dialog once every request has finished.
         pendingRequests--;
         if (pendingRequests <= 0) {
             dismissDialog();
@@ -145,6 +145,7 @@ public class FinanceInviteRewardViewModel extends MyBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
+                        pendingRequests++;
                         showDialog();
                     }
                 })
@@ -161,18 +162,18 @@ public class FinanceInviteRewardViewModel extends MyBaseViewModel {
                     public void accept(me.goldze.mvvmhabit.http.BaseResponse<FinanceRewardData> data) {
                         if (data.isSuccess()) {
                             ToastUtils.showInfo(ResourceUtils.getString(R.string.App_EllaTixNow_ClaimSuccessToast));
-                            // The reload opens its own dialog; the claim's doFinally may dismiss
-                            // it before the reload completes.
+                            // The reload opens its own dialog; the pending counter keeps it open
+                            // until the reload completes.
                             refreshData();
                         } else {
                             ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(data));
                         }
                     }
                 }, new Consumer<Throwable>() {
-                    // Transport errors are ignored silently; only server-side failures show a
-                    // toast.
+                    // Transport errors show their message in a toast, as server-side failures do.
                     @Override
                     public void accept(Throwable throwable) {
+                        AppUtils.handleError(throwable);
                     }
                 });
     }
@@ -186,6 +187,7 @@ public class FinanceInviteRewardViewModel extends MyBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
+                        pendingRequests++;
                         showDialog();
                     }
                 })
@@ -211,6 +213,7 @@ public class FinanceInviteRewardViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
+                        AppUtils.handleError(throwable);
                     }
                 });
     }
