@@ -17,6 +17,7 @@ import androidx.databinding.ObservableField;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.callalio.app.R;
+import com.callalio.app.Utils.AppUtils;
 import com.callalio.app.Utils.ToastUtils;
 import com.callalio.app.Utils.NumberUtils;
 import com.callalio.app.Utils.DecimalUtils;
@@ -347,8 +348,7 @@ public class FinanceTransferInViewModel extends MyBaseViewModel {
     /**
      * Loading is shown once per request and hidden only when the outstanding count reaches zero.
      * Overlapping requests therefore keep the indicator up until the last one finishes. The count
-     * is only ever decremented, so it goes further below zero with each request and then always
-     * dismisses.
+     * is incremented when each request subscribes and decremented when it finishes.
      */
     public void finishRequest() {
         --requestCount;
@@ -365,6 +365,7 @@ public class FinanceTransferInViewModel extends MyBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
+                        ++requestCount;
                         showDialog();
                     }
                 })
@@ -390,11 +391,10 @@ public class FinanceTransferInViewModel extends MyBaseViewModel {
                         }
                     }
                 }, new Consumer<Throwable>() {
-                    // Network errors are swallowed here. The only visible effect is that loading
-                    // is dismissed by doFinally.
+                    // Network errors are shown as a message; loading is dismissed by doFinally.
                     @Override
                     public void accept(Throwable throwable) {
-
+                        AppUtils.handleError(throwable);
                     }
                 });
     }
@@ -405,6 +405,7 @@ public class FinanceTransferInViewModel extends MyBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
+                        ++requestCount;
                         showDialog();
                     }
                 })
@@ -430,6 +431,7 @@ public class FinanceTransferInViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
+                        AppUtils.handleError(throwable);
                     }
                 });
     }
