@@ -17,6 +17,7 @@ import androidx.databinding.ObservableField;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.callalio.app.R;
+import com.callalio.app.Utils.AppUtils;
 import com.callalio.app.Utils.DecimalUtils;
 import com.callalio.app.Utils.DrawableUtils;
 import com.callalio.app.Utils.ImageUtils;
@@ -324,6 +325,7 @@ public class FinanceTransferOutViewModel extends MyBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
+                        pendingRequests++;
                         showDialog();
                     }
                 })
@@ -367,6 +369,7 @@ public class FinanceTransferOutViewModel extends MyBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
+                        pendingRequests++;
                         showDialog();
                     }
                 })
@@ -389,7 +392,7 @@ public class FinanceTransferOutViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-
+                        AppUtils.handleError(throwable);
                     }
                 });
     }
