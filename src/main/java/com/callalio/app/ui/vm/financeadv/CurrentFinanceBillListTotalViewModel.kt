@@ -78,9 +78,11 @@ class CurrentFinanceBillListTotalViewModel(application: Application) : MyBaseVie
             }
             .subscribe({
                 dismissDialog()
-                // The response is cast without checking isSuccess, so a failed response can store
-                // null data here.
-                this.holdCurrencyData = (it as BaseResponse<*>).data as HoldCurrencyData?
+                // The data is stored only when isSuccess is set, so a failed response keeps the
+                // previous data.
+                val response = it as BaseResponse<*>
+                if (!response.isSuccess) return@subscribe
+                this.holdCurrencyData = response.data as HoldCurrencyData?
                 toggleFlag.set(!toggleFlag.get())
 
             }, {
