@@ -129,6 +129,7 @@ class CurrentFinanceBillListViewModel(application: Application) : MyBaseViewMode
             }, {
                 dismissDialog()
                 toggleRefreshState()
+                if (pageNumber > 1) pageNumber--
                 KLog.e(it)
             })
 
@@ -172,11 +173,12 @@ class CurrentFinanceBillListViewModel(application: Application) : MyBaseViewMode
         val tabDefaultSelected = ObservableBoolean(true)
     }
     /**
-     * Changing the bill type refetches the current page without resetting pageNumber and without a
+     * Changing the bill type resets pageNumber to 1 and refetches the first page without a
      * dialog. context is unused.
      */
     fun setBillType(context: Context?, billType: Int) {
         this.billType = billType
+        pageNumber = 1
         requestBills(filterParams, false)
 
     }
