@@ -239,9 +239,11 @@ class CurrentFinancingMyFlexiViewModel(application: Application) : MyBaseViewMod
                 if (response.isSuccess) {
                     // The stage hold request needs transferInDataValue, so it is only chained
                     // after this assignment. Loading stays shown until getStageHoldList finishes,
-                    // and on a non-success response it is not dismissed here.
+                    // and on a non-success response it is dismissed here.
                     transferInDataValue = response.data as FinanceTransferInData?
                     getStageHoldList(transferId, currentMark)
+                } else {
+                    dismissDialog()
                 }
             }, { throwable ->
                 dismissDialog()
@@ -327,13 +329,13 @@ class CurrentFinancingMyFlexiViewModel(application: Application) : MyBaseViewMod
                         setShow()
                     } else {
                         // With no data, a zeroed summary is used so the page has values. setShow
-                        // is not called on this path, so the summary texts keep whatever they
-                        // showed before.
+                        // is called on this path, so the summary texts show the zeroed values.
                         listDataValue.set(
                             ListData(
                                 "BTC", null, "0", "0", "0", "0", "0", "0"
                             )
                         )
+                        setShow()
                     }
                     // The empty state follows the filtered list, not the raw response. A response
                     // of only zero holds still shows the empty state.
