@@ -590,7 +590,10 @@ class CurrentFinancingTransferInViewModel(application: Application) : MyBaseView
             summary = "$summary,${3}"
         }
         // This drops the leading comma, so two selected sources give "1,2". If none is selected,
-        // summary is empty and substring(1, 0) throws.
+        // summary is empty and nothing is submitted.
+        if (summary.isEmpty()) {
+            return
+        }
         summary = summary.substring(1, summary.length)
 
         jsonObject.addProperty("source", summary)
