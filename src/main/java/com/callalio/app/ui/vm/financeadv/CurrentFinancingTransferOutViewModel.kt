@@ -327,6 +327,7 @@ class CurrentFinancingTransferOutViewModel(application: Application) : MyBaseVie
         ApiClient.getInstance().create(FinanceAdvApi::class.java).getTransferInfo(
             NumberUtils.parseInt(currencyId)
         )
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showDialog() }
             .subscribe(Consumer { response: BaseResponse<FinanceTransferInData> ->
@@ -479,10 +480,10 @@ class CurrentFinancingTransferOutViewModel(application: Application) : MyBaseVie
                 confirmEnabled.set(false)
                 return
             }
-            // An amount exactly equal to the available holding is accepted before the range
-            // checks, so a full transfer-out is not rejected by the minimum-remaining rule below;
-            // the confirm button stays enabled from the reset above.
-            if (amount == userHoldAvailable) {
+            // An amount equal to the available holding as transfer-all fills it (8 decimals) is
+            // accepted before the range checks, so a full transfer-out is not rejected by the
+            // minimum-remaining rule below; the confirm button stays enabled from the reset above.
+            if (userHoldAvailable?.let { amount == NumberUtils.parseDouble(NumberUtils.formatDecimal(it, 8)) } == true) {
                 return
             }
 
