@@ -78,11 +78,14 @@ class NewCurrentFinanceBillListViewModel(application: Application) :
         // Flips the flag on every response, success or failure, rather than setting it to false.
         loading.set(!loading.get())
         toggleLoadingState()
+        if (!billResult.isSuccess && page > 1) {
+            page = page - 1
+        }
     }
 
     val loadMoreCommand: BindingCommand<*> =
         BindingCommand<Any>(BindingAction {
-            // The page is raised before the request; a failed load-more leaves it raised.
+            // The page is raised before the request; a failed load-more lowers it again.
             page = page + 1
             requestBills(filter, false)
         })
@@ -145,8 +148,11 @@ class NewCurrentFinanceBillListViewModel(application: Application) :
                 { o -> onBillsLoaded(o) }, // onNext
                 { throwable: Throwable ->
                     dismissDialog()
-                    // On failure the page stays as it was and only the indicator is flipped back.
+                    // On failure the indicator is flipped back and a raised load-more page is lowered.
                     toggleLoadingState()
+                    if (page > 1) {
+                        page = page - 1
+                    }
                     KLog.e(throwable) // onError
                 }
             )
@@ -161,6 +167,7 @@ class NewCurrentFinanceBillListViewModel(application: Application) :
                     { billFilter ->
                         page = 1
                         filter = billFilter
+                        state.refreshing.set(true)
                         requestBills(filter, true)
                     }, // onError
                     {})
