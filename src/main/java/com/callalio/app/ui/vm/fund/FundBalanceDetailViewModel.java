@@ -189,8 +189,8 @@ public class FundBalanceDetailViewModel extends MyBaseViewModel {
         @Override
         public void call() {
             // Only status 10, where purchase is open, leads to the fund info page; for any other
-            // status a tap does nothing. assetDetail must be loaded before this runs.
-            if (assetDetail.getStatus() == 10) {
+            // status, or before assetDetail has loaded, a tap does nothing.
+            if (assetDetail != null && assetDetail.getStatus() == 10) {
                 Bundle bundleAnaly = new Bundle();
                 bundleAnaly.putString("type","1");
                 bundleAnaly.putString("from","balance detail");
@@ -313,7 +313,7 @@ public class FundBalanceDetailViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-
+                        CommonUtils.handleError(throwable);
                     }
                 });
     }
