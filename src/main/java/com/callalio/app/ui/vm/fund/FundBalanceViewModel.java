@@ -367,6 +367,7 @@ public class FundBalanceViewModel extends MyBaseViewModel {
         disposable = RxBus.getDefault().toObservable(LoginEvent2.class).subscribe(new Consumer<LoginEvent2>() {
             @Override
             public void accept(LoginEvent2 event) {
+                eyeOpen.set(SpHelper.of(SpHelper.getDefault().getString("sp_account")).getBoolean("sp_fund_eye", true));
                 loadHoldAssets();
             }
         }, new Consumer<Throwable>() {
@@ -374,6 +375,7 @@ public class FundBalanceViewModel extends MyBaseViewModel {
             public void accept(Throwable throwable) {
             }
         });
+        RxSubscriptions.add(disposable);
     }
 
     @Override
