@@ -190,6 +190,9 @@ public class FundInfoViewModel extends MyBaseViewModel {
             // possible is maxNum times the subscribe price, so possible/price is maxNum itself;
             // only its fractional part is dropped. For example, maxNum 12.7 at price 5 gives 63.5,
             // then div 12.7, then 12 * 5 = 60.
+            if (fundInfo == null) {
+                return;
+            }
             double possible = maxNum * NumberUtils.toDouble(fundInfo.getSubscribe_price());
             // When maxNum is zero or negative the rounding is skipped and possible is passed
             // through as computed.
@@ -460,7 +463,7 @@ public class FundInfoViewModel extends MyBaseViewModel {
 
         } else if (mode == 2) {
             //  seek
-            double number = seekProgress.get() * maxNum / 100.0f;
+            double number = Math.floor(seekProgress.get() * maxNum / 100.0f);
             maxSelected.set(false);
             inputAmount.set(NumberUtils.format(number, 0));
             amount.set(NumberUtils.format(number * NumberUtils.toDouble(fundInfo.getSubscribe_price()), 8));
