@@ -157,6 +157,7 @@ public class FundLogViewModel extends MyBaseViewModel {
                 // run yet for this type, it runs here, which also reloads the records.
                 if (activeItemNames.isEmpty()) {
                     resetFilters();
+                    activeFilterGroup.set(0);
                 }
                 if (!filterExpanded.get()) {
                     filterExpanded.set(true);
