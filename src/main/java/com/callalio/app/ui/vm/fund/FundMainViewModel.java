@@ -172,6 +172,7 @@ public class FundMainViewModel extends MyBaseViewModel {
         }
     });
     private Disposable eventSubscription;
+    private Disposable loginSubscription;
     private Disposable currencySubscription;
     CustomerDialog couponDialog;
     private CustomerDialog virtualDialog;
@@ -197,8 +198,8 @@ public class FundMainViewModel extends MyBaseViewModel {
         blueTextColor = ThemeUtils.getColor(context, R.attr.text_blue);
 
         helpUrl = ResourceUtils.isChinese(context)
-                ? "https://support.exchange.example/hc/en-us/articles/900000009346--D-Funds-Learn-how-to-utilise-your-assets-with-D-Funds-"
-                : "https://support.exchange.example/hc/zh-cn/articles/900000009346--D%E7%BD%91%E5%9F%BA%E9%87%91-1%E5%88%86%E9%92%9F%E4%BA%86%E8%A7%A3D%E7%BD%91%E5%9F%BA%E9%87%91";
+                ? "https://support.exchange.example/hc/zh-cn/articles/900000009346--D%E7%BD%91%E5%9F%BA%E9%87%91-1%E5%88%86%E9%92%9F%E4%BA%86%E8%A7%A3D%E7%BD%91%E5%9F%BA%E9%87%91"
+                : "https://support.exchange.example/hc/en-us/articles/900000009346--D-Funds-Learn-how-to-utilise-your-assets-with-D-Funds-";
 
         initDefaults();
         initSelectDialog(context);
@@ -290,7 +291,7 @@ public class FundMainViewModel extends MyBaseViewModel {
     public void onStart() {
         super.onStart();
 
-        eventSubscription = RxBus.getDefault().toObservable(LoginEvent2.class)
+        loginSubscription = RxBus.getDefault().toObservable(LoginEvent2.class)
                 .subscribe(new Consumer<LoginEvent2>() {
                     @Override
                     public void accept(LoginEvent2 event) {
@@ -308,6 +309,8 @@ public class FundMainViewModel extends MyBaseViewModel {
                     }
                 });
 
+        RxSubscriptions.add(loginSubscription);
+
         eventSubscription = RxBus.getDefault().toObservable(RefreshEvent3.class)
                 .subscribe(new Consumer<RefreshEvent3>() {
                     @Override
@@ -319,8 +322,7 @@ public class FundMainViewModel extends MyBaseViewModel {
                     public void accept(Throwable error) {
                     }
                 });
-        // Only the subscription stored last in eventSubscription is registered, and only that one
-        // is removed in onStop.
+        // Each subscription is registered here and removed again in onStop.
         RxSubscriptions.add(eventSubscription);
 
         currencySubscription = RxBus.getDefault().toObservable(CurrencyEvent.class)
@@ -370,6 +372,7 @@ public class FundMainViewModel extends MyBaseViewModel {
         super.onStop();
         // This is the counterpart of the registrations made in onStart, and it stops events from
         // reaching a stopped screen.
+        RxSubscriptions.remove(loginSubscription);
         RxSubscriptions.remove(eventSubscription);
         RxSubscriptions.remove(currencySubscription);
     }
