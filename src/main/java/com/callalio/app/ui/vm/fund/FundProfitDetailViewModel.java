@@ -172,8 +172,7 @@ public class FundProfitDetailViewModel extends MyBaseViewModel {
     @SuppressLint("CheckResult")
     public void loadProfitData(){
         // Holdings, history and settled tabs each use a different API, but all write into the same
-        // fields. A late response from an earlier tab can therefore overwrite the figures of the
-        // tab now shown.
+        // fields. A response is applied only while its own tab is still the one selected.
         if (this.tabType.get() == 2) {
             ApiClient.getInstance().create(FundListApi.class)
                     .getProfitSummary()
@@ -184,7 +183,7 @@ public class FundProfitDetailViewModel extends MyBaseViewModel {
                         public void accept(BaseResponse<CommonData> response) {
                             // On a failed response or an error the previous figures stay, and
                             // dataLoaded is not toggled.
-                            if (response.isSuccess()) {
+                            if (response.isSuccess() && tabType.get() == 2) {
                                 CommonData listData = response.getData();
                                 totalProfitNo.set(listData.getTotal_profit_no());
                                 holdProfitNo = listData.getHold_profit_no();
@@ -208,7 +207,7 @@ public class FundProfitDetailViewModel extends MyBaseViewModel {
                     .subscribe(new Consumer<BaseResponse<CommonData>>() {
                         @Override
                         public void accept(BaseResponse<CommonData> response) {
-                            if (response.isSuccess()) {
+                            if (response.isSuccess() && tabType.get() == 1) {
                                 CommonData holdAssetData = response.getData();
                                 totalProfitNo.set(holdAssetData.getTotal_profit_no());
                                 holdProfitNo = holdAssetData.getHold_profit_no();
@@ -234,7 +233,7 @@ public class FundProfitDetailViewModel extends MyBaseViewModel {
                     .subscribe(new Consumer<BaseResponse<ProfitSData>>() {
                         @Override
                         public void accept(BaseResponse<ProfitSData> response) {
-                            if (response.isSuccess()) {
+                            if (response.isSuccess() && tabType.get() == 3) {
                                 ProfitSData profitData = response.getData();
                                 totalProfitNo.set(profitData.getList().getSum_profit_rmb_s());
                                 holdProfitNo =  getString3(R.string.Web_1116_B68);
