@@ -122,7 +122,13 @@ public class FundProfitViewModel extends MyBaseViewModel {
                             dataChanged.set(!dataChanged.get());
                             loadResult.setValue(true);
                         } else {
+                            if (pageNumber == 0) {
+                                refreshFinished.set(!refreshFinished.get());
+                            }else {
+                                loadMoreFinished.set(!loadMoreFinished.get());
+                            }
                             ToastUtils.showInfo(ResourceUtils.getString(R.string.App_MainlandChinaStep4_FailToast));
+                            loadResult.setValue(false);
                         }
                     }
                 }, new Consumer<Throwable>() {
