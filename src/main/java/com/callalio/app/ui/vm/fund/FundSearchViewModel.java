@@ -142,6 +142,7 @@ public class FundSearchViewModel extends MyBaseViewModel {
                         if (response.isSuccess()) {
                             if (pageIndex == 1) {
                                 searchResults.clear();
+                                page = 1;
                             } else {
                                 // page only moves forward after a successful non-first page, so a
                                 // failed load-more retries the same page number next time.
