@@ -57,27 +57,27 @@ public class ProfitListViewModel extends MyBaseViewModel {
     public LoadingState loadingState = new LoadingState();
     public MutableLiveData<String> titleEvent;
     /**
-     * Last page that loaded successfully. It starts at 1 and moves forward only when a later page
-     * succeeds, so a failed load-more retries the same next page.
+     * Last page that loaded successfully. It starts at 1 and changes only when a page succeeds,
+     * so a failed load-more retries the same next page.
      */
     private int pageIndex = 1;
     public ObservableBoolean refreshDone = new ObservableBoolean(false);
     public ObservableBoolean isEmpty = new ObservableBoolean(false);
     public MutableLiveData<Boolean> requestSuccess = new SingleLiveEvent<>();
     /**
-     * Holds only the most recent bus subscription. onStart assigns it twice, so onStop removes
-     * only the FundTabEvent subscription.
+     * Holds the FundTabEvent bus subscription; loginSubscription holds the LoginEvent2 one.
+     * onStop removes both.
      */
     private Disposable profitSubscription;
+    private Disposable loginSubscription;
 
     //下拉刷新
     public BindingCommand refreshCommand70 = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
             NBSRunnableInstrumentation.preRunMethod(this);
-            // Reset before the request so a later load-more continues from page 2.
-            pageIndex = 1;
-            requestProfits(pageIndex);
+            // pageIndex is reset to 1 by the success callback once page 1 has arrived.
+            requestProfits(1);
             NBSRunnableInstrumentation.sufRunMethod(this);
         }
     });
@@ -177,12 +177,10 @@ public class ProfitListViewModel extends MyBaseViewModel {
                             if (response.isSuccess()) {
                                 if (pageNumber == 1) {
                                     // Page 1 replaces the list and any later page appends to it.
-                                    // pageIndex is left alone on page 1 because the refresh
-                                    // already set it to 1.
+                                    // pageIndex always follows the page that just arrived.
                                     profitList.clear();
-                                } else {
-                                    pageIndex = pageNumber;
                                 }
+                                pageIndex = pageNumber;
                                 profitList.addAll(response.getData().getData());
                                 isEmpty.set(profitList.size() == 0);
                                 // Flipped as a change signal for the view; its value carries no
@@ -225,9 +223,8 @@ public class ProfitListViewModel extends MyBaseViewModel {
                             if (response.isSuccess()) {
                                 if (pageNumber == 1) {
                                     profitList.clear();
-                                } else {
-                                    pageIndex = pageNumber;
                                 }
+                                pageIndex = pageNumber;
                                 profitList.addAll(response.getData().getData());
                                 isEmpty.set(profitList.size() == 0);
                                 refreshDone.set(!refreshDone.get());
@@ -273,9 +270,8 @@ public class ProfitListViewModel extends MyBaseViewModel {
                             if (response.isSuccess()) {
                                 if (pageNumber == 1) {
                                     profitList.clear();
-                                } else {
-                                    pageIndex = pageNumber;
                                 }
+                                pageIndex = pageNumber;
                                 // These rows come back in a different shape and are converted into
                                 // ProfitDetailData.DataBean, so openDetail and the list see a
                                 // single type.
@@ -312,9 +308,8 @@ public class ProfitListViewModel extends MyBaseViewModel {
     @Override
     public void onStart() {
         super.onStart();
-        // A LoginEvent2 closes this screen. This subscription is not added to RxSubscriptions, and
-        // its handle is overwritten below.
-        profitSubscription = RxBus.getDefault().toObservable(LoginEvent2.class).subscribe(new Consumer<LoginEvent2>() {
+        // A LoginEvent2 closes this screen.
+        RxSubscriptions.add(loginSubscription = RxBus.getDefault().toObservable(LoginEvent2.class).subscribe(new Consumer<LoginEvent2>() {
             @Override
             public void accept(LoginEvent2 event) {
                 finish();
@@ -323,15 +318,14 @@ public class ProfitListViewModel extends MyBaseViewModel {
             @Override
             public void accept(Throwable throwable) {
             }
-        });
+        }));
         RxSubscriptions.add(profitSubscription = RxBus.getDefault().toObservable(FundTabEvent.class).subscribe(new Consumer<FundTabEvent>() {
             @Override
             public void accept(FundTabEvent event) {
                 // Switching tabs changes the product kind and reloads from page 1, replacing the
                 // current list.
                 profitType = event.type;
-                pageIndex = 1;
-                requestProfits(pageIndex);
+                requestProfits(1);
             }
         }, new Consumer<Throwable>() {
             @Override
@@ -344,6 +338,7 @@ public class ProfitListViewModel extends MyBaseViewModel {
     public void onStop() {
         super.onStop();
         RxSubscriptions.remove(profitSubscription);
+        RxSubscriptions.remove(loginSubscription);
     }
 
     /**
