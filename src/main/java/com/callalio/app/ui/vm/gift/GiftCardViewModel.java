@@ -32,6 +32,7 @@ import com.callalio.app.ui.fragment.otc.AdOrderFragment;
 import com.callalio.app.ui.fragment.pay.BankFragment;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -281,9 +282,10 @@ public class GiftCardViewModel
                                     currencyLabels.add(bean.getLegal_currency_name() + " " + bean.getLegal_currency_symbol());
                                     AppConfig.currencySymbolMap.put(bean.getCountry_id(), bean.getLegal_currency_symbol());
                                 }
-                                // The selector is set to index 0 no matter which country the loop
-                                // picked.
-                                tabSelector.select(0);
+                                // The selector, and the tab restoreTabState brings back, are set
+                                // to the index of the country the loop picked.
+                                savedTabIndex = countryList.indexOf(selectedCountry);
+                                tabSelector.select(savedTabIndex);
                                 areaName.set(selectedCountry.getShowName());
 
                                 // 通知其他页面国家已变更
@@ -466,6 +468,7 @@ public class GiftCardViewModel
     @Override
     public void registerRxBus() {
         super.registerRxBus();
+        CompositeDisposable busDisposables = new CompositeDisposable();
         disposables = RxBus.getDefault().toObservable(RefreshEvent4.class).subscribe(new Consumer<RefreshEvent4>() {
             @Override
             public void accept(RefreshEvent4 data) {
@@ -481,6 +484,7 @@ public class GiftCardViewModel
             public void accept(Throwable throwable) {
             }
         });
+        busDisposables.add(disposables);
         disposables = RxBus.getDefault().toObservable(TokenData.class).subscribe(new Consumer<TokenData>() {
             @Override
             public void accept(TokenData s) {
@@ -496,6 +500,7 @@ public class GiftCardViewModel
             public void accept(Throwable throwable) {
             }
         });
+        busDisposables.add(disposables);
         disposables = RxBus.getDefault().toObservable(GaOpenEvent.class).subscribe(new Consumer<GaOpenEvent>() {
             @Override
             public void accept(GaOpenEvent data) {
@@ -510,6 +515,8 @@ public class GiftCardViewModel
             }
         });
 
+        busDisposables.add(disposables);
+        disposables = busDisposables;
         RxSubscriptions.add(disposables);
     }
 
