@@ -132,12 +132,14 @@ public class ConversationViewModel extends MyBaseViewModel {
                 .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
                     public void accept(BaseResponse<CommonData> response) {
-
+                        if (!response.isSuccess()) {
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
+                        }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-
+                        AppUtils.handleError(throwable);
                     }
                 });
 
