@@ -217,8 +217,10 @@ public class GreateGroupViewModel extends MyBaseViewModel {
                         langList.addAll(response.getData());
                         // Flipped so that observers see the language list has changed.
                         langsLoaded.set(!langsLoaded.get());
+                    } else {
+                        ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                     }
-                }, error -> {});
+                }, error -> AppUtils.handleError(error));
     }
 
     /**
