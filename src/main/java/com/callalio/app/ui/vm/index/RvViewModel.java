@@ -95,11 +95,11 @@ public class RvViewModel extends MyBaseViewModel {
     public void onItemClick(Context context, RecommendData.ListBean data) {
         try {
 
-            // An item with an empty id opens the full services page, and the code still goes on to
-            // record it and check its jump type.
+            // An item with an empty id opens the full services page and nothing more.
             if (StringUtils.isEmpty(data.getId())) {
                 AnalyticsUtils.logClick("click_home_more");
                 startContainerBar(RvFragment1.class.getCanonicalName());
+                return;
             }
             // The url is recorded before the login check, so it is stored even when the click only
             // leads to login.
@@ -182,9 +182,9 @@ public class RvViewModel extends MyBaseViewModel {
     @Override
     public void onStop() {
         super.onStop();
-        // Only tokenSubscription is removed here; servicesSubscription stays registered after
-        // stop.
+        // Both subscriptions are removed here and added again on the next start.
         RxSubscriptions.remove(tokenSubscription);
+        RxSubscriptions.remove(servicesSubscription);
     }
 
     public BindingCommand backCommand = new BindingCommand<>(new BindingAction() {
