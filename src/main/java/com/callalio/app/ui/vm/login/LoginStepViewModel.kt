@@ -471,15 +471,18 @@ class LoginStepViewModel(application: Application) : MyBaseViewModel(application
             .subscribe({ result ->
                 dismissDialog()
                 val response = result as BaseResponse<*>
-                // A failed response is ignored here with no message shown to the user.
+                // A failed response shows the server's error message to the user.
                 if (response.isSuccess) {
                     ToastUtils.showInfo(loginSuccessText)
                     AppUtils.saveLoginInfo(appContext, response.data as TokenData, account, "", "")
                     Handler().postDelayed({ finish() }, 2000L)
+                } else {
+                    ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response))
                 }
             }, { e ->
                 dismissDialog()
                 KLog.e(e)
+                AppUtils.handleError(e)
             })
     }
 
@@ -501,10 +504,13 @@ class LoginStepViewModel(application: Application) : MyBaseViewModel(application
                     } else {
                         verifyAccount(appContext)
                     }
+                } else {
+                    verifyAccount(appContext)
                 }
             }, { e ->
                 dismissDialog()
                 KLog.e(e)
+                verifyAccount(appContext)
             })
     }
 
@@ -579,8 +585,8 @@ class LoginStepViewModel(application: Application) : MyBaseViewModel(application
                     forgetPwdViewModel?.countryCode?.set(data.codeStr)
                 }
             }, { CountryEventErrorIgnorer(it) })
-        // This subscription is removed in removeRxBus but never added to RxSubscriptions, unlike
-        // the two above.
+        // This subscription is added to RxSubscriptions and removed in removeRxBus, like the two
+        // above.
         telegramSubscription = RxBus.getDefault().toObservable(TelegramUser::class.java)
             .subscribe({ user ->
                 KLog.d("Telegram", "getId:" + user.id)
@@ -593,6 +599,7 @@ class LoginStepViewModel(application: Application) : MyBaseViewModel(application
             }, { ErrorMessageToast(it) })
         RxSubscriptions.add(closeSubscription)
         RxSubscriptions.add(countrySubscription)
+        RxSubscriptions.add(telegramSubscription)
     }
 
     override fun removeRxBus() {
