@@ -590,6 +590,7 @@ public class LoginViewModel extends MyBaseViewModel
         }, new Consumer<Throwable>() {
           @Override
           public void accept(Throwable throwable) {
+            AppUtils.handleError(throwable);
           }
         });
   }
@@ -1027,9 +1028,20 @@ public class LoginViewModel extends MyBaseViewModel
     countingDown.set(true);
     // 60 seconds in total, ticking once per second. The timer is replaced, not reused, on each
     // start.
+    if (countdownTimer != null) {
+      countdownTimer.cancel();
+    }
     countdownTimer = new ResendCountdownTimer(60 * 1000, 1000);
     countdownTimer.start();
     countdownRunning = true;
+  }
+
+  @Override
+  protected void onCleared() {
+    super.onCleared();
+    if (countdownTimer != null) {
+      countdownTimer.cancel();
+    }
   }
 
   @Override
