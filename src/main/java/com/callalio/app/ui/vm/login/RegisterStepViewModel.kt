@@ -258,6 +258,8 @@ class RegisterStepViewModel(application: Application) : MyBaseViewModel(applicat
         super.onDestroy()
         RxSubscriptions.remove(loginDisposable)
         RxSubscriptions.remove(countryDisposable)
+        countDownTimer?.cancel()
+        countDownTimer = null
     }
 
     fun close() {
@@ -286,7 +288,7 @@ class RegisterStepViewModel(application: Application) : MyBaseViewModel(applicat
                 accountType.set(phoneType)
                 accountTypeToggled.set(!accountTypeToggled.get())
             }
-            validAccount.set(EmailValidator.isValid(emailAccount.get()?.trim()))
+            checkAccountValid()
         }
         themeTextColor = ThemeUtils.getThemeColor(context, R.attr.color_text_0)
         primaryColorValue = ThemeUtils.getThemeColor(context, R.attr.color_primary_active)
