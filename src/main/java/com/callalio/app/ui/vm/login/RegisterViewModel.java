@@ -176,6 +176,7 @@ public class RegisterViewModel extends MyBaseViewModel implements AppUtils.Captc
             // screen does not bring it back.
             if (inviteVisible.get()) {
                 inviteVisible.set(false);
+                inviteCode = "";
                 SpHelper.getInstance().putString("sp_invite", "");
                 SpHelper.getInstance().putString("sp_invite_code", "");
                 ToastUtils.showInfo(getString3(R.string.App_1015_C10));
@@ -240,7 +241,9 @@ public class RegisterViewModel extends MyBaseViewModel implements AppUtils.Captc
                         }
                     }
                 }, new Consumer<Throwable>() {
-                    public void accept(Throwable throwable) { }
+                    public void accept(Throwable throwable) {
+                        AppUtils.handleError(throwable);
+                    }
                 });
     }
     public BindingCommand emptyCommand = new BindingCommand<>(new BindingAction() {
@@ -854,8 +857,11 @@ public class RegisterViewModel extends MyBaseViewModel implements AppUtils.Captc
         submitEnabled.set(false);
         canSendCode.set(false);
         countingDown.set(true);
-        // A new timer replaces the field on every call. A timer that is still running is not
-        // cancelled here.
+        // A new timer replaces the field on every call. A timer that is still running is
+        // cancelled first.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new FirstTimer(60000L, 1000);
         countDownTimer.start();
         isCounting = true;
