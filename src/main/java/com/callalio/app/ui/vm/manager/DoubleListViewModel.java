@@ -89,6 +89,7 @@ public class DoubleListViewModel extends MyBaseViewModel {
                             if ("1".equals(httpResponse.getData())) {
                                 Bundle bundle = new Bundle();
                                 bundle.putString("bundle_string", productId);
+                                pendingProductId = "";
                                 startContainerBar(DualInfoFragment.class.getCanonicalName(), bundle);
                             } else {
                                 WebViewActivity.startWithEnvDomain(context, String.format("https://m.exchange.example/%s/dual-fund-quiz", ResourceUtils.getLanguage(context)), "");
