@@ -339,7 +339,11 @@ public class ManagerViewModel extends MyBaseViewModel {
                         // previous figures and the profit commands still open with stale data.
                         if (result.isSuccess()) {
                             assetStatis = result.getData();
-                            refreshAssetDisplay();
+                            if (amountVisible.get()) {
+                                refreshAssetDisplay();
+                            } else {
+                                maskAssetDisplay();
+                            }
                         } else {
                             ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(result).toString());
                         }
@@ -540,8 +544,9 @@ public class ManagerViewModel extends MyBaseViewModel {
                     public void accept(BaseResponse<TopListData> result) {
                         requestPending.set(!requestPending.get());
                         if (result.isSuccess()) {
-                            // topList is appended to, never cleared, so every loadAllCommand run
-                            // adds another copy of the entries.
+                            // topList is cleared and refilled, so every loadAllCommand run
+                            // replaces the entries.
+                            topList.clear();
                             topList.addAll(result.getData().getData());
                         }
                     }
@@ -772,29 +777,33 @@ public class ManagerViewModel extends MyBaseViewModel {
             if (amountVisible.get()) {
                 refreshAssetDisplay();
             } else {
-                totalUsdtText.set("******");
-                holdProfitText.set("******");
-                cumulativeProfitText.set("******");
-                balanceText.set("******");
-                financingProfitText.set("******");
-                managerUsdtText.set("******");
-                financeProfitText.set("******");
-                doubleUsdtText.set("******");
-                regularProfitLabel.set("******");
-                financingProfitText.set("******");
-                managerHoldProfitText.set("******");
-                financeProfitLabel.set("******");
-                doubleHoldProfitText.set("******");
-                doubleProfitLabel.set("******");
-                regularProfitText.set("******");
-                totalColorState.set(whiteColor);
-                financeProfitColorState.set(whiteColor);
-                doubleColorState.set(whiteColor);
-                neutralColorState.set(whiteColor);
-                holdProfitColorState.set(whiteColor);
+                maskAssetDisplay();
             }
         }
     });
+
+    private void maskAssetDisplay() {
+        totalUsdtText.set("******");
+        holdProfitText.set("******");
+        cumulativeProfitText.set("******");
+        balanceText.set("******");
+        financingProfitText.set("******");
+        managerUsdtText.set("******");
+        financeProfitText.set("******");
+        doubleUsdtText.set("******");
+        regularProfitLabel.set("******");
+        financingProfitText.set("******");
+        managerHoldProfitText.set("******");
+        financeProfitLabel.set("******");
+        doubleHoldProfitText.set("******");
+        doubleProfitLabel.set("******");
+        regularProfitText.set("******");
+        totalColorState.set(whiteColor);
+        financeProfitColorState.set(whiteColor);
+        doubleColorState.set(whiteColor);
+        neutralColorState.set(whiteColor);
+        holdProfitColorState.set(whiteColor);
+    }
 
     @Override
     public void registerRxBus() {
@@ -810,6 +819,7 @@ public class ManagerViewModel extends MyBaseViewModel {
             public void accept(Throwable mThrowable) {
             }
         });
+        RxSubscriptions.add(loginSubscription);
     }
 
     @Override
