@@ -59,6 +59,7 @@ public class RegularListViewModel extends MyBaseViewModel {
         public void call() {
             NBSRunnableInstrumentation.preRunMethod(this);
             holdingOnly.set(!holdingOnly.get());
+            pageIndex = 1;
             loadData(1);
             NBSRunnableInstrumentation.sufRunMethod(this);
         }
