@@ -372,7 +372,13 @@ public class RegularLogViewModel extends MyBaseViewModel {
                                 listChanged.set(!listChanged.get());
                                 loadResult.setValue(true);
                             } else {
+                                if (pageIndex == 0) {
+                                    loadState.refreshSignal.set(!loadState.refreshSignal.get());
+                                } else {
+                                    loadState.loadMoreSignal.set(!loadState.loadMoreSignal.get());
+                                }
                                 ToastUtils.showInfo(ResourceUtils.getString(R.string.App_MainlandChinaStep4_FailToast));
+                                loadResult.setValue(false);
                             }
                         }
                     }, new Consumer<Throwable>() {
