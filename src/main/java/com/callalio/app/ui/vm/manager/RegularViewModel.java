@@ -79,6 +79,8 @@ public class RegularViewModel extends MyBaseViewModel {
 
     private Disposable rxSubscription;
 
+    private Disposable tokenSubscription;
+
     public ArrayList<String> contractMarks = new ArrayList<>();
 
     public ArrayMap<String, String> contractIdMap = new ArrayMap<>();
@@ -224,7 +226,7 @@ public class RegularViewModel extends MyBaseViewModel {
     @Override
     public void registerRxBus() {
         super.registerRxBus();
-        rxSubscription = RxBus.getDefault().toObservable(TokenData.class).subscribe(new Consumer<TokenData>() {
+        tokenSubscription = RxBus.getDefault().toObservable(TokenData.class).subscribe(new Consumer<TokenData>() {
             @Override
             public void accept(TokenData tokenData) {
             }
@@ -234,6 +236,7 @@ public class RegularViewModel extends MyBaseViewModel {
 
             }
         });
+        RxSubscriptions.add(tokenSubscription);
         rxSubscription = RxBus.getDefault().toObservable(AccountEvent.class).subscribe(new Consumer<AccountEvent>() {
             @Override
             public void accept(AccountEvent event) {
@@ -306,7 +309,8 @@ public class RegularViewModel extends MyBaseViewModel {
     @Override
     public void removeRxBus() {
         super.removeRxBus();
-        // Both stored bus subscriptions are removed here to match the two added in registerRxBus.
+        // All stored bus subscriptions are removed here to match the three added in registerRxBus.
+        RxSubscriptions.remove(tokenSubscription);
         RxSubscriptions.remove(rxSubscription);
         RxSubscriptions.remove(fundSubscription);
     }
