@@ -30,6 +30,7 @@ import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentati
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -394,7 +395,7 @@ public class SpecialDetailViewModel extends MyBaseViewModel {
     @Override
     public void registerRxBus() {
         super.registerRxBus();
-        busSubscription = RxBus.getDefault()
+        Disposable loginSubscription = RxBus.getDefault()
                 .toObservable(LoginEvent2.class)
                 .subscribe(new Consumer<LoginEvent2>() {
                     @Override
@@ -418,6 +419,7 @@ public class SpecialDetailViewModel extends MyBaseViewModel {
                     public void accept(Throwable throwable) {
                     }
                 });
+        busSubscription = new CompositeDisposable(loginSubscription, busSubscription);
         RxSubscriptions.add(busSubscription);
     }
 
