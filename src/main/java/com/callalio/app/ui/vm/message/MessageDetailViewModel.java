@@ -162,7 +162,7 @@ public class MessageDetailViewModel extends MyBaseViewModel {
 
     /**
      * Does nothing when the user is not logged in, with no message shown. Network failures are
-     * swallowed by the empty error consumer, so the dialog stays open.
+     * reported through the shared error handler, and the dialog stays open.
      */
     @SuppressLint("CheckResult")
     public void submitDeposit(String id, String address) {
@@ -193,6 +193,7 @@ public class MessageDetailViewModel extends MyBaseViewModel {
                         new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
+                                AppUtils.handleError(throwable);
                             }
                         });
     }
