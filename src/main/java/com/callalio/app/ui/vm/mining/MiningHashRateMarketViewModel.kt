@@ -28,6 +28,7 @@ class MiningHashRateMarketViewModel(application: Application) : MyBaseViewModel(
 
     private var miningType = 0;
     private var tokenDisposable: Disposable?=null
+    private var productListDisposable: Disposable? = null
     var showLoadingCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         showLoading()
     })
@@ -126,10 +127,11 @@ class MiningHashRateMarketViewModel(application: Application) : MyBaseViewModel(
     fun loadProductList(){
         val obj = JsonObject()
         obj.addProperty("type", miningType)
+        productListDisposable?.dispose()
         // The login flag picks the endpoint: logged-in users get loginProductList, others
         // productList; both send the same {"type": miningType} body.
         if (SpHelper.getInstance().getBoolean("sp_login")) {
-            ApiClient.getInstance()
+            productListDisposable = ApiClient.getInstance()
                 .create(MiningApi2::class.java)
                 .getProductListAuth(
                     obj.toString().toRequestBody(
@@ -151,7 +153,7 @@ class MiningHashRateMarketViewModel(application: Application) : MyBaseViewModel(
                     AppUtils.showError(throwable)
                 }
         } else {
-            ApiClient.getInstance()
+            productListDisposable = ApiClient.getInstance()
                 .create(MiningApi2::class.java)
                 .getProductList(
                     obj.toString().toRequestBody(
