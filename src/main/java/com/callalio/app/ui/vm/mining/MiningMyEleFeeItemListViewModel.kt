@@ -67,8 +67,8 @@ class MiningMyEleFeeItemListViewModel(application: Application) : MyBaseViewMode
         pageData()
     })
     val loadMoreCommand = BindingCommand<Any>(BindingAction {
-        // The page is advanced before the request, and a failed load does not step it back, so the
-        // next load-more asks for the page after it.
+        // The page is advanced before the request, and a failed load steps it back, so the
+        // next load-more asks for the same page again.
         pageIndex++
         pageData()
     })
@@ -159,12 +159,12 @@ class MiningMyEleFeeItemListViewModel(application: Application) : MyBaseViewMode
     }
 
     /**
-     * Toggles rather than sets the flag, so the bound view sees a change on every call. pageIndex
-     * picks which flag: 1 means a pull-to-refresh finished, anything higher means a load-more
-     * finished.
+     * Toggles rather than sets the flag, so the bound view sees a change on every call. The page
+     * of the finished request (pageIndex by default) picks which flag: 1 means a pull-to-refresh
+     * finished, anything higher means a load-more finished.
      */
-    fun finishLoading() {
-        if (pageIndex == 1) {
+    fun finishLoading(page: Int = pageIndex) {
+        if (page == 1) {
             tabState.refreshing.set(!tabState.refreshing.get())
         } else {
             tabState.loadingMore.set(!tabState.loadingMore.get())
@@ -186,7 +186,8 @@ class MiningMyEleFeeItemListViewModel(application: Application) : MyBaseViewMode
     @SuppressLint("CheckResult")
     fun historyData() {
         val json = JsonObject()
-        json.addProperty("page", pageIndex)
+        val page = pageIndex
+        json.addProperty("page", page)
         // Pages hold 10 rows each; hasMore compares pageIndex with the server's totalPage, not
         // with this size.
         json.addProperty("size", 10)
@@ -196,6 +197,10 @@ class MiningMyEleFeeItemListViewModel(application: Application) : MyBaseViewMode
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { }
             .subscribe({ result ->
+                if (page != pageIndex) {
+                    finishLoading(page)
+                    return@subscribe
+                }
                 val response = result as BaseResponse<*>
                 if (response.isSuccess()) {
                     // Only the first page replaces the list; later pages append, so refresh and
@@ -210,14 +215,16 @@ class MiningMyEleFeeItemListViewModel(application: Application) : MyBaseViewMode
                     // branch, leaving the list unchanged.
                     tabState.hasMore.set((response.data as MiningElectricHistoryList).page?.totalPage!! > pageIndex)
                 } else {
+                    if (page > 1) pageIndex--
                     ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response))
                 }
                 // Toggled even when the request failed, so the view redraws after every completed
                 // load.
                 checkEnable.set(!checkEnable.get())
-                finishLoading()
+                finishLoading(page)
             }, { e ->
-                finishLoading()
+                if (page > 1 && page == pageIndex) pageIndex--
+                finishLoading(page)
                 KLog.e(e)
             })
     }
@@ -225,7 +232,8 @@ class MiningMyEleFeeItemListViewModel(application: Application) : MyBaseViewMode
     @SuppressLint("CheckResult")
     fun productList() {
         val json = JsonObject()
-        json.addProperty("page", pageIndex)
+        val page = pageIndex
+        json.addProperty("page", page)
         json.addProperty("size", 10)
         ApiClient.getInstance().create(MiningApi2::class.java)
             .getElectricProductList(json.toString().toRequestBody("application/json".toMediaType()))
@@ -233,6 +241,10 @@ class MiningMyEleFeeItemListViewModel(application: Application) : MyBaseViewMode
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { }
             .subscribe({ result ->
+                if (page != pageIndex) {
+                    finishLoading(page)
+                    return@subscribe
+                }
                 val response = result as BaseResponse<*>
                 if (response.isSuccess()) {
                     // Page 1 clears the products first so a refresh never leaves stale rows above
@@ -245,12 +257,14 @@ class MiningMyEleFeeItemListViewModel(application: Application) : MyBaseViewMode
                     // false. A null page or totalPage throws and is handled by the error callback.
                     tabState.hasMore.set((response.data as MiningElectricProductList).page?.totalPage!! > pageIndex)
                 } else {
+                    if (page > 1) pageIndex--
                     ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response))
                 }
                 checkEnable.set(!checkEnable.get())
-                finishLoading()
+                finishLoading(page)
             }, { e ->
-                finishLoading()
+                if (page > 1 && page == pageIndex) pageIndex--
+                finishLoading(page)
                 KLog.e(e)
             })
     }
