@@ -70,7 +70,7 @@ class MiningMyOrdersItemListViewModel(application: Application) : MyBaseViewMode
     })
 
     /**
-     * Page is raised before loading and is not rolled back when the request fails.
+     * Page is raised before loading and is rolled back when the request fails.
      */
     val loadMoreCommand: BindingCommand<Any> = BindingCommand<Any>(BindingAction {
         page++
@@ -263,8 +263,14 @@ class MiningMyOrdersItemListViewModel(application: Application) : MyBaseViewMode
                 // This must follow the page check, because page 1 stands for refresh and any other
                 // page stands for load more.
                 toggleLoadState()
+                if (!it.isSuccess && page > 1) {
+                    page--
+                }
             }, {
                 toggleLoadState()
+                if (page > 1) {
+                    page--
+                }
                 KLog.e(it)
             })
 
