@@ -55,8 +55,8 @@ class MiningMyOtherExeListViewModel (application: Application) :
         requestFees()
     })
     val loadMoreCommand: BindingCommand<Any> = BindingCommand(BindingAction {
-        // The page advances before the request and is not rolled back on failure, so a failed load
-        // skips that page next time.
+        // The page advances before the request and is rolled back if the request throws, so a
+        // failed load retries that page next time.
         pageIndex += 1
         requestFees()
     })
@@ -106,15 +106,17 @@ class MiningMyOtherExeListViewModel (application: Application) :
                 toggleLoadingState()
             }) { e: Throwable ->
                 toggleLoadingState()
+                if (pageIndex > 1) pageIndex -= 1
                 KLog.e(e)
             }
     }
 
     /**
-     * Changing the type reloads from the current pageIndex without resetting it.
+     * Changing the type reloads from the first page.
      */
     fun setFeeType(context: Context,type:Int) {
         feeType = type
+        pageIndex = 1
         requestFees()
     }
 }
