@@ -43,11 +43,10 @@ class MiningMyUnAvailableCouponListViewModel(application: Application) :
         private val loadingMore = ObservableBoolean(false)
         private val initialLoading = ObservableBoolean(false)
 
-        // The getters are crossed: getInitialLoading gives refreshing and getRefreshing gives
-        // initialLoading.
-        fun getInitialLoading() = refreshing
+        // Each getter gives the field of the same name.
+        fun getInitialLoading() = initialLoading
         fun getLoadingMore() = loadingMore
-        fun getRefreshing() = initialLoading
+        fun getRefreshing() = refreshing
     }
 
     /**
@@ -95,14 +94,12 @@ class MiningMyUnAvailableCouponListViewModel(application: Application) :
                 data?.unavailableCoupon?.beginnerCoupon?.let { coupons?.addAll(it) }
                 data?.unavailableCoupon?.commonCoupon?.let { coupons?.addAll(it) }
             }
-            // getInitialLoading returns the refreshing field, so this clears the refresh flag on
-            // success only.
+            // This clears the initial loading flag on success only.
             loadState.getInitialLoading().set(false)
         } else {
             ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response))
         }
-        // This flips the flag instead of setting it, so each response alternates it between true
-        // and false.
+        // Flipped on every response, so observers hear that a load ended and redraw the list.
         isLoading.set(!isLoading.get())
         // Runs after both success and server error, so the spinner for the current page mode is
         // toggled once per response.
