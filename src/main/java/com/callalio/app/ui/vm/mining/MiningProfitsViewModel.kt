@@ -95,7 +95,7 @@ class MiningProfitsViewModel(application: Application) : MyBaseViewModel(applica
             loadMergeProfits(cloudPage)
         } else {
             mergePage++
-            loadCloudProfits(cloudPage)
+            loadCloudProfits(mergePage)
         }
     }
 
@@ -105,7 +105,7 @@ class MiningProfitsViewModel(application: Application) : MyBaseViewModel(applica
             loadMergeProfits(cloudPage)
         } else {
             mergePage = 1
-            loadCloudProfits(cloudPage)
+            loadCloudProfits(mergePage)
         }
     }
 
