@@ -56,6 +56,7 @@ class NFTListViewModel(application: Application) : MyBaseViewModel(application) 
             .doOnSubscribe(NFTListSubscribeAction)
             .subscribe(Consumer { handleListResult(this@NFTListViewModel, it) }) {
                 finishLoading()
+                if (page > 1) page--
                 KLog.e(it)
             }
     }
@@ -123,6 +124,7 @@ private fun handleListResult(model: NFTListViewModel, o: Any) {
     // otherwise not change.
     model.loadFinished.set(!model.loadFinished.get())
     model.finishLoading()
+    if (!resp.isSuccess && model.page > 1) model.page--
 }
 
 
