@@ -388,6 +388,7 @@ class NFTTransferViewModel(application: Application) : MyBaseViewModel(applicati
 
     @SuppressLint("CheckResult")
     fun fetchCommonData() {
+        val requestCurrency = selectedCurrency.get()
         ApiClient.getInstance().create(
             OtcApi::class.java
         )
@@ -403,7 +404,7 @@ class NFTTransferViewModel(application: Application) : MyBaseViewModel(applicati
             .subscribe(
                 { httpResponse: Any? ->
                     val response = httpResponse as BaseResponse<CommonData>
-                    if (response.isSuccess) {
+                    if (response.isSuccess && TextUtils.equals(requestCurrency, selectedCurrency.get())) {
                         // The response data replaces commonData, which is the source of
                         // mainBalance.
                         commonData = response.data
@@ -572,9 +573,10 @@ class NFTTransferViewModel(application: Application) : MyBaseViewModel(applicati
 
     fun refreshBalances() {
         try {
+            availableBalance = "0"
             for (coinItem in coinsList) {
                 // availableBalance is taken from the coinsList entry whose currency matches the
-                // selected one. If none matches, the previous value is kept.
+                // selected one. If none matches, it stays at zero.
                 if (TextUtils.equals(
                         coinItem!!.currency,
                         selectedCurrency.get()
