@@ -337,6 +337,9 @@ public class OpenLogViewModel extends MyBaseViewModel {
             OpenProfitListData.RecordListBean.DataBean dataBean = (OpenProfitListData.RecordListBean.DataBean)iter.next();
             this.fundNames.add(dataBean.getFund_name());
             this.fundIdByName.put(dataBean.getFund_name(), dataBean.getFund_id());
+            if (this.fundValue != 0 && NumberUtils.toInt(dataBean.getFund_id()) == this.fundValue) {
+                this.fundFilter.set(dataBean.getFund_name());
+            }
         }
 
     }
