@@ -137,6 +137,7 @@ public class OpenProfitListViewModel extends MyBaseViewModel {
                     OpenProfitListViewModel.this.loadResult.setValue(true);
                 } else {
                     ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
+                    OpenProfitListViewModel.this.loadResult.setValue(false);
                 }
 
             }
