@@ -228,13 +228,13 @@ public class OpenRegularBalanceViewModel extends MyBaseViewModel {
             public void accept(Throwable throwable) {
             }
         });
+        RxSubscriptions.add(refreshSubscription);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        // The subscription is not added to RxSubscriptions in onStart, so this removal may not
-        // dispose it.
+        // The subscription added to RxSubscriptions in onStart is removed and disposed here.
         RxSubscriptions.remove(refreshSubscription);
     }
 
