@@ -168,8 +168,10 @@ public class OpenRegularMainViewModel extends MyBaseViewModel {
                     // order.
                     showError.set(true);
                     if (currencyEvent.type == 1) {
-                        // This throws if no type-2 event has filled currencyMarks yet.
-                        selectedCurrency = currencyMarks.get(0);
+                        // The selection is kept as is until a type-2 event has filled currencyMarks.
+                        if (!currencyMarks.isEmpty()) {
+                            selectedCurrency = currencyMarks.get(0);
+                        }
                         isSortDesc.set(false);
                     } else {
                         selectedCurrency = defaultFilterOptions.get(0);
