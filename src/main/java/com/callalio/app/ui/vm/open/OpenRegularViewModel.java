@@ -321,6 +321,7 @@ public class OpenRegularViewModel extends MyBaseViewModel {
                         if (response.isSuccess()) {
                             if(page==1){
                                 profitList.clear();
+                                currentPage = 1;
                             }else{
                                 currentPage = page;
                             }
