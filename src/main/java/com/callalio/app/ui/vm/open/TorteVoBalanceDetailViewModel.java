@@ -221,6 +221,9 @@ public class TorteVoBalanceDetailViewModel extends MyBaseViewModel {
             Bundle bundle = new Bundle();
             // This command uses the fund id taken from the loaded asset detail, not the one passed
             // in the bundle, so it needs a successful detail load first.
+            if (assetDetail == null) {
+                return;
+            }
             bundle.putString("bundle_value", assetDetail.getFund_id());
             startFundThemeContainer(WorthFragment.class.getCanonicalName(), bundle);
         }
@@ -453,6 +456,9 @@ public class TorteVoBalanceDetailViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadKline() {
+        if (assetDetail == null) {
+            return;
+        }
         // Period 5 is never persisted, so reopening the screen falls back to the last period from
         // 1 to 4.
         if (periodType.get() != 5) {
@@ -460,8 +466,7 @@ public class TorteVoBalanceDetailViewModel extends MyBaseViewModel {
         }
 
         // This call reads assetDetail, so it must only run after bindDetail has stored a
-        // successful asset response. The period commands can reach it earlier only if the user
-        // taps before the detail has loaded.
+        // successful asset response; the check above returns when a period is tapped earlier.
         ApiClient.getInstance().create(FundApi.class).getFundKline(assetDetail.getFund_id(), periodType.get()).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<FundKlineData>>() {
             @Override
             public void accept(BaseResponse<FundKlineData> httpResponse) {
