@@ -282,13 +282,14 @@ public class TorteVoBalanceViewModel extends MyBaseViewModel {
 
                     }
                 });
+        RxSubscriptions.add(eventSubscription);
     }
 
     @Override
     public void removeRxBus() {
         super.removeRxBus();
-        // The subscription is stored in a field but never passed to RxSubscriptions.add, so
-        // removing it depends on how RxSubscriptions handles entries it does not hold.
+        // The subscription is stored in a field and registered with RxSubscriptions.add, so
+        // removing it here disposes it.
         RxSubscriptions.remove(eventSubscription);
     }
 
