@@ -160,10 +160,9 @@ public class TorteVoMainViewModel extends MyBaseViewModel {
                         } else {
                             filterOpen.set(true);
                             if (event.type == 1) {
-                                // Type 1 needs currencyList to have at least one entry, which only
-                                // exists after a type 2 event has loaded the cache; otherwise
-                                // get(0) throws.
-                                selectedCurrency = currencyList.get(0);
+                                // Type 1 selects the first entry of currencyList, or none before a
+                                // type 2 event has loaded the cache.
+                                selectedCurrency = currencyList.isEmpty() ? "" : currencyList.get(0);
                                 sortAscending.set(false);
                             } else {
                                 // Any other type resets the selection to the first tab title,
