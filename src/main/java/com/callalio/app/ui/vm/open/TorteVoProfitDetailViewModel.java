@@ -115,16 +115,20 @@ public class TorteVoProfitDetailViewModel extends MyBaseViewModel {
                                 toBeSettledText = NumberUtils.signedFiatAmount(openLog.getToBeSettledProfit(), true);
                                 settledProfitText = NumberUtils.signedFiatAmount(openLog.getSettledProfit(), true);
                             }
-                            // The records are read, but recordList is never filled; loadedFlag is
-                            // toggled so observers see each load finish.
-                            openLog.getRecordList().getData();
+                            // The records of the first page replace the list, later pages are appended;
+                            // loadedFlag is toggled so observers see each load finish.
+                            if (page == 1) {
+                                recordList.clear();
+                            }
+                            recordList.addAll(openLog.getRecordList().getData());
                             loadedFlag.set(!loadedFlag.get());
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-
+                        loadedFlag.set(!loadedFlag.get());
+                        CommUtils.handleError(throwable);
                     }
                 });
     }
