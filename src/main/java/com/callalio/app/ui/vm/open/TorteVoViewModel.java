@@ -159,7 +159,7 @@ public class TorteVoViewModel extends MyBaseViewModel {
     public BindingCommand reloadCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            // Also sets pageIndex here, though a successful refresh never changes it in
+            // Also sets pageIndex here; a successful refresh sets it to 1 again in
             // loadRecords.
             pageIndex = 1;
             loadRecords(1);
@@ -286,6 +286,7 @@ public class TorteVoViewModel extends MyBaseViewModel {
                         if (data.isSuccess()) {
                             if (type == 1) {
                                 recordList.clear();
+                                pageIndex = 1;
                             } else {
                                 // pageIndex only advances after a page succeeds, so a failed
                                 // load-more retries the same page next time.
