@@ -11,6 +11,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.lifecycle.MutableLiveData;
 
 import com.callalio.app.R;
+import com.callalio.app.Utils.AppUtils;
 import com.callalio.app.Utils.ToastUtils;
 import com.callalio.app.http.api.fund.FundKlineData;
 import com.callalio.app.ui.vm.MyBaseViewModel;
@@ -93,9 +94,9 @@ public class WorthViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        // Network errors are only logged. No toast is shown and the list is
-                        // unchanged.
-                        KLog.d("accept");
+                        // Network errors are logged and shown; the list is unchanged.
+                        KLog.d("accept: " + throwable);
+                        AppUtils.handleError(throwable);
                     }
                 });
     }
