@@ -322,9 +322,9 @@ public class AdDetailViewModel extends MyBaseViewModel {
             @Override
             public void onBtnClick() {
                 dialog.dismiss();
-                // Unlike checkAndSubmit, this chained check does not test isBuy(), so the finish
-                // reminder can also follow for buy ads.
-                if (checkFinishRemind && adInfo.get().getIs_finish_order_remind()==1){
+                // As in checkAndSubmit, the finish reminder follows only for ads that are not buy
+                // ads.
+                if (checkFinishRemind && adInfo.get().getIs_finish_order_remind()==1 && !adInfo.get().isBuy()){
                     showConfirmDialog(context,"Otc_Supplement_A1", false);
                 }else {
                     confirmOrder(context);
