@@ -197,10 +197,8 @@ public class AdOrderViewModel extends MyBaseViewModel {
             // Reject an inverted or too long date range
             long startMs = TimeUtils.parseDateToSeconds(startDate.get()) * 1000;
             long endMs = TimeUtils.parseEndOfDaySeconds(endDate.get()) * 1000;
-            // Both bounds are compared in milliseconds, but the span limit 30 * 24 * 60 * 60 is
-            // 2,592,000, which is thirty days counted in seconds, so it equals about 43 minutes in
-            // milliseconds.
-            if (startMs > endMs || endMs - startMs > 30 * 24 * 60 * 60L) {
+            // Both bounds and the thirty-day span limit are compared in milliseconds.
+            if (startMs > endMs || endMs - startMs > 30 * DateUtils.DAY_IN_MILLIS) {
                 ToastUtils.showInfo(getString3(R.string.OTCnew_1015_Z0));
                 return;
             }
@@ -285,8 +283,8 @@ public class AdOrderViewModel extends MyBaseViewModel {
 
     public void filterOrders() {
         orderList.clear();
-        String startDateStr = startDate.get();
-        String endDateStr = TimeUtils.formatEndOfDay(endDate.get());
+        String startDateStr = filter.startDate;
+        String endDateStr = TimeUtils.formatEndOfDay(filter.endDate);
 
         ArrayList<Integer> trade = new ArrayList<>();
         ArrayList<Integer> status = new ArrayList<>();
@@ -395,8 +393,8 @@ public class AdOrderViewModel extends MyBaseViewModel {
         }
         String[] currencyArr = currency.toArray(new String[currency.size()]);
 
-        // The query takes only the dates derived from the panel fields startDate and endDate, not
-        // the saved filter dates, so unsaved panel edits still change the date range here.
+        // The query takes the dates from the saved filter, not the panel fields startDate and
+        // endDate, so unsaved panel edits do not change the date range here.
         List<OrderEntity> entities = orderRepository.queryOrders(accountId, startDateStr, endDateStr, tradeArr, otcTypeArr, coinArr, currencyArr, statusArr, tradeTypeArr);
         for (OrderEntity entity : entities) {
             orderList.add(entity.toListBean());
