@@ -226,5 +226,6 @@ public class AddContactViewModel extends MyBaseViewModel {
             currentValue.set(merchantData.getTelegram());
             selectedIndex.set(0);
         }
+        currentHint.set(new String[]{telegramHint, weChatHint, qqHint}[selectedIndex.get()]);
     }
 }
