@@ -246,8 +246,10 @@ public class BindPhoneViewModel extends MyBaseViewModel {
                             // without a reload. If nothing is cached under that key, the read has
                             // nothing to update.
                             OtcInfoData data = CacheManager.get(context).getObject("cache_otcInfo", new TypeToken<OtcInfoData>() {});
-                            data.setPhone(phoneNumber.get());
-                            CacheManager.get(context).put("cache_otcInfo", data);
+                            if (data != null) {
+                                data.setPhone(phoneNumber.get());
+                                CacheManager.get(context).put("cache_otcInfo", data);
+                            }
                             finish();
                         } else {
                             ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response).toString());
@@ -382,5 +384,13 @@ public class BindPhoneViewModel extends MyBaseViewModel {
     public void removeRxBus() {
         super.removeRxBus();
         RxSubscriptions.remove(countryNumSubscription);
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        if (otpTimer != null) {
+            otpTimer.cancel();
+        }
     }
 }
