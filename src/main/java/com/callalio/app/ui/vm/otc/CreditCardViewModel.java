@@ -591,7 +591,7 @@ public class CreditCardViewModel extends MyBaseViewModel {
                             @Override
                             public void accept(BaseResponse<ThirdConfigData> response) {
                                 // A failed response shows the server message and leaves existing
-                                // lists as they were. Network errors are ignored.
+                                // lists as they were. Network errors go to the shared handler.
                                 if (response.isSuccess()) {
                                     applyConfig(response.getData());
 
@@ -603,7 +603,7 @@ public class CreditCardViewModel extends MyBaseViewModel {
                         new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
-
+                                AppUtils.handleError(throwable);
                             }
                         });
     }
