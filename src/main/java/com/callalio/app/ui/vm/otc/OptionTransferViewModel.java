@@ -400,8 +400,9 @@ public class OptionTransferViewModel extends MyBaseViewModel {
     }
 
     /**
-     * Loads OTC and main balances for the current currency into commonInfo. In margin mode the OTC
-     * figure is shown on the "from" side and main on the "to" side; otherwise they are swapped.
+     * Loads OTC and main balances for the current currency into commonInfo. Until option balances
+     * have loaded, in margin mode the OTC figure is shown on the "from" side and main on the "to"
+     * side, otherwise they are swapped; once loaded, refreshBalances sets the labels.
      */
     @SuppressLint("CheckResult")
     public void loadCommonData(boolean isOtcAccount) {
@@ -413,8 +414,12 @@ public class OptionTransferViewModel extends MyBaseViewModel {
                     public void accept(BaseResponse<CommonData> response) {
                         if (response.isSuccess()) {
                             commonInfo = response.getData();
+                            mainBalance = commonInfo.getMainStr();
                             fromBalanceText.set(availableLabel + ": " + (isMarginMode.get() ? commonInfo.getOtcStr() : commonInfo.getMainStr()));
                             toBalanceText.set(availableLabel + ": " + (isMarginMode.get() ? commonInfo.getMainStr() : commonInfo.getOtcStr()));
+                            if (!balanceList.isEmpty()) {
+                                refreshBalances();
+                            }
                         }
                     }
                 }, new Consumer<Throwable>() {
