@@ -145,6 +145,8 @@ public class OtcListViewModel extends MyBaseViewModel {
 
     private Disposable subscription;
 
+    private final List<Disposable> busSubscriptions = new ArrayList<>();
+
     private boolean loadedOnce = false;
 
     public String filter = "1";
@@ -220,7 +222,7 @@ public class OtcListViewModel extends MyBaseViewModel {
             NBSRunnableInstrumentation.preRunMethod(this);
             if (!SpHelper.getInstance().getBoolean("sp_login")) {
                 OtcListViewModel.this.startLoginStep();
-            } else if (OtcListViewModel.this.availableAmount >= 0.0) {
+            } else if (OtcListViewModel.this.availableAmount >= 0.0 && (OtcListViewModel.this.byCoin.get() || OtcListViewModel.this.maxAmount >= 0.0)) {
                 // In coin mode this fills the coin balance. In fiat mode it fills maxAmount. Both
                 // are shown with 8 decimals.
                 OtcListViewModel.this.inputValue.set(NumberUtils.formatAmount((OtcListViewModel.this.byCoin.get() ? OtcListViewModel.this.availableAmount : OtcListViewModel.this.maxAmount) + "", 8));
@@ -372,10 +374,10 @@ public class OtcListViewModel extends MyBaseViewModel {
                         if (OtcListViewModel.this.byCoin.get() && !OtcListViewModel.this.isBuy.get()) {
                             OtcListViewModel.this.amountTip.set(OtcListViewModel.this.getString2(R.string.OTCnew_1120_Z3, OtcListViewModel.this.availableAmount));
                         }
-                        // With no reference price yet, maxAmount is left alone. Otherwise price 7
-                        // and balance 10 give 70.
-                        if (OtcListViewModel.this.price > 0.0f) {
-                            OtcListViewModel.this.maxAmount = OtcListViewModel.this.price * OtcListViewModel.this.availableAmount;
+                        // With no reference price yet, or on the buy side, maxAmount is left alone.
+                        // Otherwise it is the smaller of the quote maximum and price times balance.
+                        if (OtcListViewModel.this.price > 0.0f && !OtcListViewModel.this.isBuy.get() && OtcListViewModel.this.oneTradeData != null) {
+                            OtcListViewModel.this.maxAmount = Math.min(OtcListViewModel.this.price * OtcListViewModel.this.availableAmount, NumberUtils.parseDouble(OtcListViewModel.this.oneTradeData.getMax_amount()));
                         }
                     }
                 }
@@ -640,6 +642,7 @@ public class OtcListViewModel extends MyBaseViewModel {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable th) {
+                AppUtils.handleThrowable(th);
             }
         });
     }
@@ -661,11 +664,11 @@ public class OtcListViewModel extends MyBaseViewModel {
                         OtcListViewModel.this.filterEnabled.set(OtcListViewModel.this.filter.equals("1"));
                     }
                     OtcListViewModel.this.verified = otcCoinEvent.verified;
+                    OtcListViewModel.this.isBuy.set(otcCoinEvent.side.equals("buy"));
                     if (!OtcListViewModel.this.tradeType.equals(otcCoinEvent.side)) {
                         OtcListViewModel.this.tradeType = otcCoinEvent.side;
                         OtcListViewModel.this.updateInputTexts();
                     }
-                    OtcListViewModel.this.isBuy.set(otcCoinEvent.side.equals("buy"));
                     OtcListViewModel.this.depthList.clear();
                     ObservableBoolean observableBoolean = OtcListViewModel.this.listChanged;
                     observableBoolean.set(!observableBoolean.get());
@@ -682,6 +685,7 @@ public class OtcListViewModel extends MyBaseViewModel {
             public void accept(Throwable th) {
             }
         });
+        this.busSubscriptions.add(this.subscription);
         this.subscription = RxBus.getDefault().toObservableSticky(LoginEvent.class).subscribe(new Consumer<LoginEvent>() {
             @Override
             public void accept(LoginEvent loginEvent) {
@@ -695,6 +699,7 @@ public class OtcListViewModel extends MyBaseViewModel {
             public void accept(Throwable th) {
             }
         });
+        this.busSubscriptions.add(this.subscription);
         this.subscription = RxBus.getDefault().toObservableSticky(TokenData.class).subscribe(new Consumer<TokenData>() {
             @Override
             public void accept(TokenData tokenData) {
@@ -708,6 +713,7 @@ public class OtcListViewModel extends MyBaseViewModel {
             public void accept(Throwable th) {
             }
         });
+        this.busSubscriptions.add(this.subscription);
         this.subscription = RxBus.getDefault().toObservable(OneTradeData.class).subscribe(new Consumer<OneTradeData>() {
             @Override
             public void accept(OneTradeData tradeData) {
@@ -733,13 +739,19 @@ public class OtcListViewModel extends MyBaseViewModel {
             public void accept(Throwable th) {
             }
         });
-        RxSubscriptions.add(this.subscription);
+        this.busSubscriptions.add(this.subscription);
+        for (Disposable disposable : this.busSubscriptions) {
+            RxSubscriptions.add(disposable);
+        }
     }
 
     @Override
     public void onDestroy() {
-        // The base class is torn down before the bus subscription is removed.
+        // The base class is torn down before the bus subscriptions are removed.
         super.onDestroy();
-        RxSubscriptions.remove(this.subscription);
+        for (Disposable disposable : this.busSubscriptions) {
+            RxSubscriptions.remove(disposable);
+        }
+        this.busSubscriptions.clear();
     }
 }
