@@ -339,7 +339,6 @@ public class OtcLogViewModel extends MyBaseViewModel {
         // pageIndex is reset before the load, so the response replaces the list and does not
         // append to it.
         loadTransferLogs(true);
-        showDialog();
     }
 
     @SuppressLint("CheckResult")
@@ -367,8 +366,13 @@ public class OtcLogViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadTransferLogs(final boolean filter) {
-        // With no login flag, nothing is requested, and the refresh spinner is never toggled off.
+        // With no login flag, nothing is requested, but the refresh or load-more flag is still toggled.
         if (!SpHelper.getInstance().getBoolean("sp_login")) {
+            if (pageIndex == 0) {
+                refreshStates.refreshing.set(!refreshStates.refreshing.get());
+            } else {
+                refreshStates.loadingMore.set(!refreshStates.loadingMore.get());
+            }
             return;
         }
 
@@ -411,6 +415,11 @@ public class OtcLogViewModel extends MyBaseViewModel {
                             transferLogs.addAll(response.getData().getFinance());
                             dataLoaded.set(!dataLoaded.get());
                         } else {
+                            if (pageIndex == 0) {
+                                refreshStates.refreshing.set(!refreshStates.refreshing.get());
+                            } else {
+                                refreshStates.loadingMore.set(!refreshStates.loadingMore.get());
+                            }
                             ToastUtils.showInfo(ResourceUtils.getString(R.string.App_MainlandChinaStep4_FailToast));
                         }
                     }
@@ -515,9 +524,9 @@ public class OtcLogViewModel extends MyBaseViewModel {
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults results = new FilterResults();
             // performFiltering runs on the Filter worker thread and publishResults on the main
-            // thread. filteredCoins is shared between runs, so a new filter pass can clear it
-            // while an earlier result is still waiting to be published.
-            filteredCoins.clear();
+            // thread. Each pass builds its own filteredCoins list, so a new filter pass cannot
+            // clear an earlier result while it is still waiting to be published.
+            ArrayList<String> filteredCoins = new ArrayList<>();
             if (StringUtils.isEmpty(constraint)) {
                 results.values = coinList;
                 return results;
