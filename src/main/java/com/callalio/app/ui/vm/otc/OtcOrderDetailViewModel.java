@@ -417,6 +417,7 @@ public class OtcOrderDetailViewModel extends MyBaseViewModel {
     public ObservableField<String> otherPicPath = new ObservableField<>();
 
     private Disposable disposable;
+    private IMEventListener imEventListener;
     private PayTimer payTimer;
     private ArrayList<String> payMethodNames = new ArrayList<>();
     private Drawable[] payMethodIcons = new Drawable[9];
@@ -737,10 +738,12 @@ public class OtcOrderDetailViewModel extends MyBaseViewModel {
                     buyerNameText.set(buyerInfo.getName());
                 }
                 OtcOrderData.ListBean.BehaviorInfo buyerBehaviorInfo = order.getBuyer_behavior_info();
-                // The name is taken from buyerInfo, not from the behaviour info. This assumes
-                // buyer_info is present whenever buyer_behavior_info is.
+                // The name is taken from buyerInfo, not from the behaviour info, and only when
+                // buyer_info is present.
                 if (buyerBehaviorInfo != null) {
-                    buyerName.set(buyerInfo.getName());
+                    if (buyerInfo != null) {
+                        buyerName.set(buyerInfo.getName());
+                    }
                     regDaysText.set(buyerBehaviorInfo.getReg_days() + daysSuffixText);
                     firstFinishDateText.set(buyerBehaviorInfo.getFirst_finish_order_date());
                     finishOrderNumsText.set(buyerBehaviorInfo.getFinish_order_nums());
@@ -894,9 +897,12 @@ public class OtcOrderDetailViewModel extends MyBaseViewModel {
 
             }
         });
-        // A new listener is added on every call and is never removed. Each reload therefore adds
-        // another callback that holds this view model.
-        TUIKitImpl.addIMEventListener(new IMEventListener() {
+        // The listener from a previous call is removed before a new one is added, and the last
+        // one is removed in onDestroy.
+        if (imEventListener != null) {
+            TUIKitImpl.removeIMEventListener(imEventListener);
+        }
+        imEventListener = new IMEventListener() {
             @Override
             public void onRefreshConversation(List<V2TIMConversation> conversations) {
                 super.onRefreshConversation(conversations);
@@ -914,7 +920,8 @@ public class OtcOrderDetailViewModel extends MyBaseViewModel {
                 }
 
             }
-        });
+        };
+        TUIKitImpl.addIMEventListener(imEventListener);
     }
 
     /**
@@ -1157,7 +1164,7 @@ public class OtcOrderDetailViewModel extends MyBaseViewModel {
         File imageFile = new File(localImagePath);
         // The image is compressed first. Files under 1024 KB are left as is, and output goes to
         // AppConfig.compressDir. Upload starts only from the success callback. A compression error
-        // is ignored and the loading state stays shown.
+        // closes the loading state and is shown.
         Luban.with(context)
                 .load(imageFile)
                 .ignoreBy(1024)
@@ -1214,6 +1221,8 @@ public class OtcOrderDetailViewModel extends MyBaseViewModel {
 
                     @Override
                     public void onError(Throwable e) {
+                        dismissDialog();
+                        AppUtils.showError(e);
                     }
                 })
                 .launch();
@@ -1248,6 +1257,10 @@ public class OtcOrderDetailViewModel extends MyBaseViewModel {
                     @Override
                     public void accept(BaseResponse<OtcOrderStatusData> response) {
                         dismissDialog();
+                        if (!response.isSuccess()) {
+                            isAttachmentSet.set(false);
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
+                        }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -1497,7 +1510,7 @@ public class OtcOrderDetailViewModel extends MyBaseViewModel {
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
-
+                            AppUtils.handleError(throwable);
                         }
                     });
         }
@@ -1513,6 +1526,7 @@ public class OtcOrderDetailViewModel extends MyBaseViewModel {
 
             @Override
             public void onError(String module, int errCode, String errMsg) {
+                ToastUtils.showInfo(errMsg);
             }
         });
     }
@@ -1586,6 +1600,10 @@ public class OtcOrderDetailViewModel extends MyBaseViewModel {
         }
         if (showPhoneTimer != null) {
             showPhoneTimer.cancel();
+        }
+        if (imEventListener != null) {
+            TUIKitImpl.removeIMEventListener(imEventListener);
+            imEventListener = null;
         }
 
     }
