@@ -199,7 +199,8 @@ class TradePairRankViewModel(application: Application) : MyBaseViewModel(applica
                         loading.set(false)
                     }
                 }, {
-
+                    refreshList()
+                    loading.set(false)
                 })
     }
 
