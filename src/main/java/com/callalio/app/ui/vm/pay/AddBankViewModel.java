@@ -4,6 +4,7 @@ import me.goldze.mvvmhabit.utils.RxUtils;
 import util.StringUtils;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
@@ -383,7 +384,11 @@ public class AddBankViewModel extends MyBaseViewModel {
         }
 
         // 设置初始可见性
+        String loadedBankName = bankNameText.get();
         applyPaymentType(bankData.getPay_type());
+        if (!StringUtils.isEmpty(bankData.getBank_id()) || !TextUtils.isEmpty(bankData.getBank_name())) {
+            bankNameText.set(loadedBankName);
+        }
 
         if (!TextUtils.isEmpty(bankData.getCountry()))
             countryText.set(bankData.getCountry());
@@ -430,13 +435,9 @@ public class AddBankViewModel extends MyBaseViewModel {
                 // from the map keeps the previous visibility.
                 isBankNameVisible.set(countryCodeMap.get(countryText.get()).equals("1"));
             }
-            // When the bank list is hidden, the bank name is cleared. When it is shown, the name
-            // is set to the select-bank hint, which is not empty, so refreshCanSubmit then enables
-            // submit.
-            if (!isBankNameVisible.get()) {
-                bankNameText.set("");
-            } else
-                bankNameText.set(selectBankHint);
+            // The bank name is cleared whether or not the bank list is shown; with the list shown
+            // it stays empty until a bank is picked, so refreshCanSubmit keeps submit off.
+            bankNameText.set("");
 
             isAlipayVisible.set(false);
             isWechatVisible.set(false);
@@ -470,7 +471,7 @@ public class AddBankViewModel extends MyBaseViewModel {
         // An empty bank_id creates a new payment method. Otherwise the existing method with that
         // id is updated.
         if (TextUtils.isEmpty(bankData.getBank_id())) {
-            observable = ApiClient.getInstance().create(OtcApi.class).addPayment(paymentType.get(), accountName.get(), bankNameText.get(), uploadedQrCodePath, countyId);
+            observable = ApiClient.getInstance().create(OtcApi.class).addPayment(paymentType.get(), accountName.get(), paymentType.get() == 1 ? alipayAccount.get() : wechatAccount.get(), uploadedQrCodePath, countyId);
         } else
             observable = ApiClient.getInstance().create(OtcApi.class).updatePayment(paymentType.get(), accountName.get(), bankNameText.get(), uploadedQrCodePath, bankData.getBank_id(), countyId);
 
@@ -534,7 +535,11 @@ public class AddBankViewModel extends MyBaseViewModel {
 
                             @Override
                             public void onProgress(long bytesWritten, long contentLength, boolean done) {
-                                fragment.getActivity().runOnUiThread(new Runnable() {
+                                Activity activity = fragment.getActivity();
+                                if (activity == null) {
+                                    return;
+                                }
+                                activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                     }
@@ -624,7 +629,7 @@ public class AddBankViewModel extends MyBaseViewModel {
         String countyId = countryCodeMap.get(countryText.get());
 
         Observable<me.goldze.mvvmhabit.http.BaseResponse<AddBankData>> observable;
-        if (TextUtils.isEmpty(uploadedQrCodePath)) {
+        if (!TextUtils.isEmpty(uploadedQrCodePath)) {
             observable = ApiClient.getInstance().create(PayApi.class).addBankWithImage(countyId, accountName.get(), bankNameText.get(), "0", uploadedQrCodePath, bankData.getBank_id());
         } else
             observable = ApiClient.getInstance().create(PayApi.class).addBank(countyId, accountName.get(), bankNameText.get(), "0", bankData.getBank_id());
