@@ -236,7 +236,9 @@ public class GuideTwoViewModel extends MyBaseViewModel {
                             if (orderType == 0) {
                                 // Countdown is only run for orderType 0; the server sends seconds,
                                 // so 900 becomes 900000 ms ticking once per second. A second
-                                // successful load starts another timer without stopping the first.
+                                // successful load stops the previous timer before starting another.
+                                if (countDownTimer != null)
+                                    countDownTimer.cancel();
                                 countDownTimer = new PaymentCountDownTimer(data.getCountdown_time() * 1000, 1000);
                                 countDownTimer.start();
                             }
