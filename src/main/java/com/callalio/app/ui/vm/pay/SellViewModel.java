@@ -216,6 +216,7 @@ public class SellViewModel extends MyBaseViewModel {
     public ObservableBoolean ordersChanged = new ObservableBoolean(false);
 
     private Disposable subscription;
+    private Disposable bankSubscription;
 
     /**
      * Submit is enabled only when an amount and a rate are present and a code is filled in for
@@ -527,7 +528,7 @@ public class SellViewModel extends MyBaseViewModel {
         // A bank picked on the picker screen arrives over the bus and only replaces selectedBank,
         // then flips bankChanged. The view then has to call selectBank to update bankId and the
         // card display.
-        subscription = RxBus.getDefault().toObservable(BankListData.BankListBean.class)
+        bankSubscription = RxBus.getDefault().toObservable(BankListData.BankListBean.class)
                 .subscribe(new Consumer<BankListData.BankListBean>() {
                     @Override
                     public void accept(BankListData.BankListBean s) {
@@ -540,8 +541,8 @@ public class SellViewModel extends MyBaseViewModel {
 
                     }
                 });
-        // This reassigns subscription, so the field ends up holding the refresh-event
-        // subscription, which is the one onStop releases.
+        // The subscription field holds the refresh-event subscription, which is the one
+        // onDestroy releases.
         RxSubscriptions.add(subscription = RxBus.getDefault().toObservable(RefreshEvent.class)
                 .subscribe(new Consumer<RefreshEvent>() {
                     @Override
@@ -557,12 +558,6 @@ public class SellViewModel extends MyBaseViewModel {
 
                     }
                 }));
-    }
-
-    @Override
-    public void onStop() {
-        super.onStop();
-        RxSubscriptions.remove(subscription);
     }
 
     public void showAmountLimitDialog(Context context) {
@@ -742,6 +737,10 @@ public class SellViewModel extends MyBaseViewModel {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        RxSubscriptions.remove(subscription);
+        if (bankSubscription != null) {
+            bankSubscription.dispose();
+        }
         if (phoneTimer != null) {
             phoneTimer.cancel();
             phoneTimerRunning = false;
