@@ -128,6 +128,10 @@ public class MyPackageViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
+                        if ( showLoading) {
+                            MyPackageViewModel.this.dismissDialog();
+                        }
+                        AppUtils.handleError(throwable);
                     }
                 });
     }
@@ -301,11 +305,13 @@ public class MyPackageViewModel extends MyBaseViewModel {
                                 loadReceivedPage(1);
                             }
                         }
-                        // This runs whether or not the response succeeded, so on failure the cache
-                        // is written with whatever getData returns.
-                        cacheStore.put("cache_user", response.getData());
-                        CacheManager.getInstance().saveUser(response.getData());
-                        CommUtils.updateUserData(response.getData());
+                        // This runs only when the response succeeded, so on failure the cache
+                        // keeps its stored user.
+                        if (response.isSuccess()) {
+                            cacheStore.put("cache_user", response.getData());
+                            CacheManager.getInstance().saveUser(response.getData());
+                            CommUtils.updateUserData(response.getData());
+                        }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
