@@ -88,7 +88,7 @@ public class RedViewModel extends MyBaseViewModel {
             // the bundle.
             String redbagNo = redCode.get();
 
-            if (TextUtils.isEmpty(redbagNo)) {
+            if (TextUtils.isEmpty(redbagNo) || TextUtils.isEmpty(redbagNo.trim())) {
                 ToastUtils.showInfo(emptyInputToast);
                 return ;
             }
@@ -160,7 +160,7 @@ public class RedViewModel extends MyBaseViewModel {
     @SuppressLint("CheckResult")
     public void receiveRedPacket(String redbagNo){
         // Trimmed here so that pasted codes with surrounding spaces still match; an all-space code
-        // passes the emptiness check in grabCommand and reaches the server empty.
+        // is stopped by the emptiness check in grabCommand.
         redbagNo = redbagNo.trim();
 
         ApiClient.getInstance()
@@ -206,6 +206,7 @@ public class RedViewModel extends MyBaseViewModel {
                @Override
                public void accept(Throwable throwable) {
                    dismissDialog();
+                   AppUtils.handleError(throwable);
                }
            });
     }
@@ -224,11 +225,11 @@ public class RedViewModel extends MyBaseViewModel {
             String href = AppUtils.getLinkText();
 
             // The code is taken as the text between the first pair of single quotes. indexOf
-            // returns -1 when there is no quote, and a quote at index 0 is skipped too, because
-            // the check is > 0. For example, in "x'AB12'y" the first quote is at 1 and the second
+            // returns -1 when there is no quote, which the check >= 0 skips. For example, in
+            // "x'AB12'y" the first quote is at 1 and the second
             // at 4, so "AB12" is taken.
             int typeIndex = href.indexOf("'");
-            if (typeIndex > 0) {
+            if (typeIndex >= 0) {
                 // If there is no closing quote, substring throws, and the empty catch below leaves
                 // redCode unchanged.
                 String value = href.substring(typeIndex + 1, href.indexOf("'", typeIndex + 1));
