@@ -215,6 +215,7 @@ public class SetPwdViewModel extends MyBaseViewModel {
         String confirmPassword = this.confirmPassword.get();
         boolean b = password.length() < 8 || NumberUtils.isNumeric(password);
         if (b) {
+            confirmPwdErrorVisible.set(View.GONE);
             pwdError.set(getString3(R.string.Web_0805_B5));
             pwdErrorVisible.set(View.VISIBLE);
             return;
