@@ -388,11 +388,13 @@ public class SearchNewViewModel extends MyBaseViewModel {
                         if (response.isSuccess()) {
                             recommendData.set(response.getData());
                             Random mRandom = new Random();
-                            // nextInt needs a positive bound, so this requires key_words to be
-                            // non-empty. One keyword is picked at random as the search hint each
+                            // nextInt needs a positive bound, so a hint is picked only when
+                            // key_words is non-empty. One keyword is picked at random as the search hint each
                             // time recommendations load.
-                            int word = mRandom.nextInt(recommendData.get().getKey_words().size());
-                            searchHint.set(recommendData.get().getKey_words().get(word));
+                            if (!recommendData.get().getKey_words().isEmpty()) {
+                                int word = mRandom.nextInt(recommendData.get().getKey_words().size());
+                                searchHint.set(recommendData.get().getKey_words().get(word));
+                            }
                             // Each section flag reflects whether its list is non-empty. This
                             // assumes the response supplies all four lists.
                             hasImgList.set(!recommendData.get().getShowImgList().isEmpty());
