@@ -436,7 +436,7 @@ public class FundHoldingViewModel extends AppBaseViewModel {
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
-
+                                CommUtils.handleNetworkError(throwable);
                             }
                         });
     }
