@@ -96,9 +96,9 @@ public class ProfitDetailViewModel extends AppBaseViewModel {
     public MutableLiveData<String> messageEvent = new SingleLiveEvent<>();
     // 刷新命令
     public BindingCommand refreshCommand = new BindingCommand(() -> {
-        // A refresh always restarts at page 1, which clears the list once the response arrives.
-        pageIndex = 1;
-        loadProfitPage(pageIndex);
+        // A refresh always restarts at page 1, which clears the list and resets pageIndex once
+        // the response arrives.
+        loadProfitPage(1);
     });
     // 加载更多
     public BindingCommand loadMoreCommand = new BindingCommand(() -> {
@@ -165,9 +165,8 @@ public class ProfitDetailViewModel extends AppBaseViewModel {
                                 // The list is cleared only once the new first page has arrived, so
                                 // a failed refresh keeps the old rows.
                                 profitItems.clear();
-                            } else {
-                                pageIndex = page;
                             }
+                            pageIndex = page;
                             profitItems.addAll(response.getData().getData());
                             empty.set(profitItems.size() == 0);
                             loading.set(!loading.get());
@@ -195,9 +194,8 @@ public class ProfitDetailViewModel extends AppBaseViewModel {
                         if (response.isSuccess()) {
                             if (page == 1) {
                                 profitItems.clear();
-                            } else {
-                                pageIndex = page;
                             }
+                            pageIndex = page;
                             profitItems.addAll(response.getData().getData());
                             empty.set(profitItems.size() == 0);
                             loading.set(!loading.get());
@@ -231,9 +229,8 @@ public class ProfitDetailViewModel extends AppBaseViewModel {
                                 if (response.isSuccess()) {
                                     if (page == 1) {
                                         profitItems.clear();
-                                    } else {
-                                        pageIndex = page;
                                     }
+                                    pageIndex = page;
                                     // Each item is wrapped into ProfitDetailData.DataBean so the
                                     // shared list and the click handling work unchanged.
                                     for (ProfitSData.ListBean.DataBean dataBean : response.getData().getList().getData()) {
@@ -268,8 +265,7 @@ public class ProfitDetailViewModel extends AppBaseViewModel {
         RxSubscriptions.add(busSubscription = RxBus.getDefault().toObservable(RankHolder.class).subscribe(rankHolder -> {
                     // The event's rank becomes the new mode, and the list reloads from page 1.
                     profitMode = rankHolder.rank;
-                    pageIndex = 1;
-                    loadProfitPage(pageIndex);
+                    loadProfitPage(1);
                 }
         , throwable -> {
         }));
