@@ -867,9 +867,8 @@ public class FundDetailViewModel extends MyBaseViewModel {
 
     @Override public void registerRxBus() {
         super.registerRxBus();
-        // Each subscription is assigned to the same field, so only the last one is added to
-        // RxSubscriptions and later removed.
-        disposable = RxBus.getDefault()
+        // Each subscription is kept in its own field, added to RxSubscriptions and later removed.
+        tokenDisposable = RxBus.getDefault()
                 .toObservable(TokenData.class)
                 .subscribe(new Consumer<TokenData>() {
                     @Override public void accept(TokenData tokenData) {
@@ -884,8 +883,9 @@ public class FundDetailViewModel extends MyBaseViewModel {
 
                     }
                 });
+        RxSubscriptions.add(tokenDisposable);
 
-        disposable = RxBus.getDefault().toObservable(LoginEvent2.class).subscribe(new Consumer<LoginEvent2>() {
+        loginDisposable = RxBus.getDefault().toObservable(LoginEvent2.class).subscribe(new Consumer<LoginEvent2>() {
                 @Override public void accept(LoginEvent2 loginEvent2) {
                     finish();
                 }
@@ -894,6 +894,7 @@ public class FundDetailViewModel extends MyBaseViewModel {
                 }
             }
         );
+        RxSubscriptions.add(loginDisposable);
 
         disposable = RxBus.getDefault().toObservable(AccountEvent.class).subscribe(new Consumer<AccountEvent>() {
                 @Override public void accept(AccountEvent loginEvent2) {
@@ -910,10 +911,14 @@ public class FundDetailViewModel extends MyBaseViewModel {
 
     @Override public void removeRxBus() {
         super.removeRxBus();
+        RxSubscriptions.remove(tokenDisposable);
+        RxSubscriptions.remove(loginDisposable);
         RxSubscriptions.remove(disposable);
     }
 
     private Disposable disposable;
+    private Disposable tokenDisposable;
+    private Disposable loginDisposable;
 
     /**
      * Stops the countdown so it cannot keep updating fields after the screen is destroyed.
