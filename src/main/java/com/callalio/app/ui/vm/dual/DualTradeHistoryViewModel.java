@@ -256,7 +256,9 @@ public class DualTradeHistoryViewModel extends AppBaseViewModel {
             selectedTab.set(-1);
             updateFilterColors();
             loadTradeHistory();
-            showDialog();
+            if (SpUtils.getDefault().getBoolean("sp_login")) {
+                showDialog();
+            }
         }
     });
     public int position=0;
