@@ -224,9 +224,11 @@ public class OtcViewModel extends BaseViewModel {
                                     countryNames.add(item.getLegal_currency_name() + " " + item.getLegal_currency_symbol());
                                     AppGlobals.langTextMap.put(item.getCountry_id(), item.getLegal_currency_symbol());
                                 }
-                                // Always selects tab 0 even when the default country sits at
-                                // another index.
-                                tabState.setBit(0);
+                                // Selects the tab of the country the loop picked, and saves it
+                                // for restoreTabState.
+                                selectedIndex = countryList.indexOf(selectedCountry);
+                                tabState.reset();
+                                tabState.setBit(selectedIndex);
                                 countryLabel.set(selectedCountry.getShowName());
                                 // Tells subscribers which country id is now selected.
                                 RxBus.getDefault().post(new MessageHolder(selectedCountry.getCountry_id()));
