@@ -43,6 +43,7 @@ import cache.CacheManager;
 import app.storage.SpUtils;
 
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import me.goldze.mvvmhabit.http.BaseResponse;
@@ -373,8 +374,9 @@ public class OtcViewModel extends BaseViewModel {
     @Override
     public void onCreate() {
         super.onCreate();
-        // Each subscription below overwrites this field, so only the last one, the IntBox stream,
-        // is registered with RxSubscriptions and removed in onDestroy.
+        // The three subscriptions below are held together in this field, registered with
+        // RxSubscriptions and removed in onDestroy.
+        CompositeDisposable busDisposables = new CompositeDisposable();
         disposable = RxBus.getDefault().toObservable(PayloadHolder.class)
                 .subscribe(payload -> {
                     // Only payloads with start 2 carry a keyword for this screen; the keyword is
@@ -386,6 +388,7 @@ public class OtcViewModel extends BaseViewModel {
 
                 }, throwable -> {
                 });
+        busDisposables.add(disposable);
 
         disposable = RxBus.getDefault().toObservable(TokenData.class)
                 .subscribe(data -> {
@@ -398,14 +401,16 @@ public class OtcViewModel extends BaseViewModel {
                     loadOneTrade();
                 }, throwable -> {
                 });
+        busDisposables.add(disposable);
 
-        RxSubscriptions.add(disposable = RxBus.getDefault().toObservable(IntBox.class)
+        busDisposables.add(RxBus.getDefault().toObservable(IntBox.class)
                 .subscribe(value -> {
                     // eventCode is set before posting state 3 so the observer reads the new value.
                     eventCode = value.value;
                     stateEvent.setValue(3);
                 }, throwable -> {
                 }));
+        RxSubscriptions.add(disposable = busDisposables);
     }
 
 
@@ -420,7 +425,6 @@ public class OtcViewModel extends BaseViewModel {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Only the last assigned subscription is removed here.
         RxSubscriptions.remove(disposable);
     }
 
