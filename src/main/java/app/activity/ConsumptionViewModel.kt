@@ -76,10 +76,10 @@ class ConsumptionViewModel(context: Application) : AppBaseViewModel(context) {
     })
 
     private fun loadCommand() {
-        // pageNum advances before the request and is not rolled back if the request fails, so the
-        // next load-more skips that page.
+        // pageNum advances before the request and is stepped back if the request fails, so the
+        // next load-more asks for that page again.
         pageNum++
-        requestPage()
+        requestPage(true)
     }
 
     private fun reloadCommand() {
@@ -106,7 +106,7 @@ class ConsumptionViewModel(context: Application) : AppBaseViewModel(context) {
     }
 
     @SuppressLint("CheckResult")
-    fun requestPage() {
+    fun requestPage(loadMore: Boolean = false) {
         RetrofitClient.getInstance().createService(ContractExperienceApi::class.java)
             .getExpendList(pageNum, 10)
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
@@ -137,11 +137,13 @@ class ConsumptionViewModel(context: Application) : AppBaseViewModel(context) {
                     // refresh.
                     refreshing.set(!refreshing.get())
                     finishLoad()
+                    if (!it.isSuccess && loadMore) pageNum--
                 },
                 {
                     // On a network error only the indicator is toggled; the list and noMore keep
                     // their previous values.
                     finishLoad()
+                    if (loadMore) pageNum--
                     KLog.e(it)
                 }
             )
