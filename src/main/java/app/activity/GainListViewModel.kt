@@ -79,7 +79,7 @@ class GainListViewModel(context: Application) : AppBaseViewModel(context) {
 
     private fun nextPage() {
         pageNumber++
-        requestGainList()
+        requestGainList(true)
     }
 
     private fun resetPage() {
@@ -116,7 +116,7 @@ class GainListViewModel(context: Application) : AppBaseViewModel(context) {
     }
 
     @SuppressLint("CheckResult")
-    fun requestGainList() {
+    fun requestGainList(loadMore: Boolean = false) {
 
 
             RetrofitClient.getInstance()
@@ -149,9 +149,12 @@ class GainListViewModel(context: Application) : AppBaseViewModel(context) {
                         // value and observers fire even when the previous load also ended.
                         loadFinished.set(!loadFinished.get())
                         this.finishLoading()
+                        // A failed load-more steps the page back, so the next one asks for it again.
+                        if (!ret.isSuccess && loadMore) pageNumber--
                     },
                     Consumer<Throwable> { throwable ->
                         finishLoading();
+                        if (loadMore) pageNumber--
                         KLog.e(throwable!!)
                     })
 
