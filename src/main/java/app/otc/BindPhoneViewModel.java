@@ -197,12 +197,14 @@ public class BindPhoneViewModel extends AppBaseViewModel {
                             ToastUtils.showInfo(getString(R.string.App_Common_OperationSuccess));
                             // The cached OTC info is read back, updated with the new phone, and
                             // written under the same key so other screens see the bound number
-                            // without a reload. If nothing is cached under this key, get may
-                            // return null and setPhone would throw.
+                            // without a reload. If nothing is cached under this key, there is
+                            // nothing to update.
                             OtcInfoData otcInfoData = CacheManager.get(context).getObject("cache_otcInfo", new TypeToken<OtcInfoData>() {
                             });
-                            otcInfoData.setPhone(phoneNumber.get());
-                            CacheManager.get(context).put("cache_otcInfo", otcInfoData);
+                            if (otcInfoData != null) {
+                                otcInfoData.setPhone(phoneNumber.get());
+                                CacheManager.get(context).put("cache_otcInfo", otcInfoData);
+                            }
                             finish();
                         } else {
                             ToastUtils.showInfo(ErrorMessages.buildErrorMessage(httpResponse));
