@@ -366,5 +366,8 @@ public class BindPhoneViewModel extends AppBaseViewModel {
         super.onDestroy();
 
         RxSubscriptions.remove(disposable);
+        if (otpTimer != null) {
+            otpTimer.cancel();
+        }
     }
 }
