@@ -428,8 +428,14 @@ public class OtcFinanceLogViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void requestLogs(boolean filterMode) {
-        // Logged-out users make no request, so the list stays empty.
+        // Logged-out users make no request, so the list stays empty; the refresh or load-more flag
+        // is still toggled so its spinner stops.
         if (!SpUtils.getDefault().getBoolean("sp_login")) {
+            if (pageIndex == 0) {
+                refreshState.reset.set(!refreshState.reset.get());
+            } else {
+                refreshState.loadMore.set(!refreshState.loadMore.get());
+            }
             return;
         }
 
