@@ -486,6 +486,11 @@ public class OtcFinanceLogViewModel extends AppBaseViewModel {
                                 dataLoaded.set(!dataLoaded.get());
 
                         } else {
+                            if (pageIndex == 0) {
+                                refreshState.reset.set(!refreshState.reset.get());
+                            } else {
+                                refreshState.loadMore.set(!refreshState.loadMore.get());
+                            }
                             ToastUtils.showInfo(LangManager.getString2(R.string.App_MainlandChinaStep4_FailToast));
                         }
 
