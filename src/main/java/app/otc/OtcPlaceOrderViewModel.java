@@ -227,9 +227,8 @@ public class OtcPlaceOrderViewModel extends AppBaseViewModel {
             @Override
             public void onClick() {
                 dialog.dismiss();
-                // Unlike placeOrder, this path shows the finish reminder whether or not the ad is
-                // a buy ad.
-                if (isCheckFinish && orderData.get().getIs_finish_order_remind() == 1) {
+                // As in placeOrder, the finish reminder follows only for ads that are not buy ads.
+                if (isCheckFinish && orderData.get().getIs_finish_order_remind() == 1 && !orderData.get().isBuy()) {
                     showConfirmDialog(context, "Otc_Supplement_A1", false);
                 } else {
                     submitOrder(context);
