@@ -426,6 +426,9 @@ public class TransferViewModel3 extends AppBaseViewModel {
                             mainBalance = commonData.getMainStr();
                             fromBalanceText.set(availableLabel + ": " + (isFromMain.get() ? TransferViewModel3.this.commonData.getOtcStr() : TransferViewModel3.this.commonData.getMainStr()));
                             toBalanceText.set(availableLabel + ": " + (isFromMain.get() ? TransferViewModel3.this.commonData.getMainStr() : TransferViewModel3.this.commonData.getOtcStr()));
+                            if (!balanceList.isEmpty()) {
+                                refreshBalances();
+                            }
                         }
                     }
                 }, new Consumer<Throwable>() {
