@@ -175,10 +175,10 @@ public class OtcViewModel extends AppBaseViewModel {
                 if (!SpUtils.getDefault().getBoolean("sp_login")) {
                     openLoginStep();
                 } else {
-                    // otcBalance stays -1 until the balance loads, so Max does nothing before
-                    // then. In coin mode the balance fills the field, otherwise the fiat maxLimit
-                    // does, rounded down to 8 digits.
-                    if (otcBalance >= 0) {
+                    // otcBalance stays -1 until the balance loads, and maxLimit until a quote
+                    // arrives, so Max does nothing before then. In coin mode the balance fills the
+                    // field, otherwise the fiat maxLimit does, rounded down to 8 digits.
+                    if (otcBalance >= 0 && (coinMode.get() || maxLimit >= 0)) {
                         amountText.set(NumberUtils.formatStringDownMax((coinMode.get() ?
                                 otcBalance
                                 : maxLimit) + "", 8));
