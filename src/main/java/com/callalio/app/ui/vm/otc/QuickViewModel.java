@@ -288,7 +288,7 @@ public class QuickViewModel extends MyBaseViewModel {
         // fiatAmount becomes 3.50; with fiatAmount "100" and price "8", coinAmount becomes
         // 12.50000000 at 8 decimals. A zero price makes the division yield Infinity or NaN.
         if (isAmountInput) {
-            fiatAmount = NumberUtils.format(NumberUtils.toFloat(coinAmount) * NumberUtils.toFloat(price), 2);
+            fiatAmount = NumberUtils.format(NumberUtils.multiply(coinAmount, price), 2);
         } else {
             // Doubles are used here so the 8 decimal coin amount keeps its precision.
             coinAmount = NumberUtils.format(NumberUtils.toDouble(fiatAmount) / NumberUtils.toDouble(price), 8);
