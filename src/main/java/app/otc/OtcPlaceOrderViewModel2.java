@@ -405,7 +405,7 @@ public class OtcPlaceOrderViewModel2 extends AppBaseViewModel {
         if (amountByVolume) {
             // By-volume orders derive the fiat amount from the typed coin amount, rounded down to
             // 2 decimals; for example 1.5 coins at 6.789 gives 10.18.
-            fiatAmount = NumberUtils.formatDownMaxDigits(NumberUtils.toFloatOrZero(coinAmount) * NumberUtils.toFloatOrZero(price), 2);
+            fiatAmount = NumberUtils.formatDownMaxDigits(NumberUtils.multiply(coinAmount, price), 2);
         } else {
             // By-fiat orders derive the coin amount rounded down to 8 decimals; for example 100 at
             // 6.5 gives 15.38461538.
