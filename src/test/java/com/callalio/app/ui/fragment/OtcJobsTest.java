@@ -175,6 +175,26 @@ public class OtcJobsTest {
     }
 
     @Test
+    public void otcQuickBuyCostsTheCoinsTimesThePriceToTheCent() {
+        String merchant = merchantWithTwoAds("sell", "0.9", "0.89");
+        verified();
+        call("otc/add_payment", token(), "pay_type", "0", "holder_name", "Me", "collect_info", "DE00 9876 5432 1000");
+        FragmentActivity otc = link("exchange://jump/splash?action=otc.OtcFragment");
+        View head = row(shown(otc, word(R.string.OTCnew_1025_Z8)));
+        await(() -> { // (the market's quote clears the amount when it comes: the amount is typed and Buy tapped again)
+            type(otc, word(R.string.OTCnew_1025_Z10), "20");
+            tap(within(head, word(R.string.App_OtcBuy_Buy)));
+            return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+        });
+        FragmentActivity quick = follow();
+        shown(quick, "0.89CNY/USDT");
+        shown(quick, "17.8CNY"); // 20 USDT at 0.89, to the cent
+        for (JsonElement ad : call("otc/ad/list", merchant, "type", "1").getAsJsonObject().getAsJsonArray("ads")) {
+            call("otc/ad/status", merchant, "ad_id", ad.getAsJsonObject().get("ad_id").getAsString(), "status", "2");
+        }
+    }
+
+    @Test
     public void otcQuickOrderHeaderFillsTheMostAndSwitchesToLegalMoney() {
         String merchant = merchantWithTwoAds("buy", "0.5", "1.25");
         verified();
