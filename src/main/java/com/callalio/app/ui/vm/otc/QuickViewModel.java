@@ -405,8 +405,12 @@ public class QuickViewModel extends MyBaseViewModel {
         tradeSubscription = me.goldze.mvvmhabit.bus.RxBus.getDefault().toObservable(OneTradeData.class).subscribe(new Consumer<OneTradeData>() {
             @Override
             public void accept(OneTradeData t) {
-                tradeData = t;
-                refreshPayState(true);
+                try {
+                    tradeData = t;
+                    refreshPayState(true);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         }, new Consumer<Throwable>() {
             @Override
