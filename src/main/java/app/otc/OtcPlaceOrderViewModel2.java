@@ -428,8 +428,12 @@ public class OtcPlaceOrderViewModel2 extends AppBaseViewModel {
                 .subscribe(new Consumer<OneTradeData>() {
                     @Override
                     public void accept(OneTradeData data) {
-                        tradeData = data;
-                        refreshPayState(true);
+                        try {
+                            tradeData = data;
+                            refreshPayState(true);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
