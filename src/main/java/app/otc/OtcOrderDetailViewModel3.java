@@ -1244,9 +1244,10 @@ public class OtcOrderDetailViewModel3 extends AppBaseViewModel {
 
                 OtcOrderData.ListBean.BehaviorInfo buyerBehaviorInfo = orderInfo.getBuyer_behavior_info();
                 if (buyerBehaviorInfo != null) {
-                    // This line reads buyerInfo, which the check above may have found null. Only
-                    // buyerBehaviorInfo is null-checked here.
-                    buyerNameLabel.set(buyerInfo.getName());
+                    // The name is taken from buyerInfo, and only when buyer_info is present.
+                    if (buyerInfo != null) {
+                        buyerNameLabel.set(buyerInfo.getName());
+                    }
                     buyerRegDays.set(buyerBehaviorInfo.getReg_days() + regDaysSuffix);
                     buyerFirstFinishDate.set(buyerBehaviorInfo.getFirst_finish_order_date());
                     buyerFinishNums.set(buyerBehaviorInfo.getFinish_order_nums());
