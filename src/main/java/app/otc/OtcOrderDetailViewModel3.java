@@ -90,6 +90,7 @@ import okhttp3.MultipartBody;
 public class OtcOrderDetailViewModel3 extends AppBaseViewModel {
 
     private Disposable disposable;
+    private IMEventListener imEventListener;
     private PayCountDownTimer payCountDownTimer;
     private AppealCountDownTimer appealCountDownTimer;
     private ShowPhoneTimer showPhoneCountDownTimer;
@@ -620,9 +621,12 @@ public class OtcOrderDetailViewModel3 extends AppBaseViewModel {
             }
         });
 
-        // A new listener is added on every call, and loadGroupId runs after each successful
-        // refresh. Nothing in this class removes these listeners.
-        TUIKitImpl.addIMEventListener(new IMEventListener() {
+        // loadGroupId runs after each successful refresh, so the listener from a previous call is
+        // removed before a new one is added, and the last one is removed in onDestroy.
+        if (imEventListener != null) {
+            TUIKitImpl.removeIMEventListener(imEventListener);
+        }
+        imEventListener = new IMEventListener() {
             @Override
             public void onRefreshConversation(List<V2TIMConversation> list) {
                 super.onRefreshConversation(list);
@@ -638,7 +642,8 @@ public class OtcOrderDetailViewModel3 extends AppBaseViewModel {
                     }
                 }
             }
-        });
+        };
+        TUIKitImpl.addIMEventListener(imEventListener);
     }
 
     /**
@@ -1642,6 +1647,10 @@ public class OtcOrderDetailViewModel3 extends AppBaseViewModel {
         }
         if (showPhoneCountDownTimer != null) {
             showPhoneCountDownTimer.cancel();
+        }
+        if (imEventListener != null) {
+            TUIKitImpl.removeIMEventListener(imEventListener);
+            imEventListener = null;
         }
     }
 

@@ -37,4 +37,10 @@ public class TUIKitImpl {
             listeners.add(listener);
         }
     }
+
+    public static void removeIMEventListener(IMEventListener listener) {
+        synchronized (listeners) {
+            listeners.remove(listener);
+        }
+    }
 }
