@@ -1601,7 +1601,8 @@ public class OtcOrderDetailViewModel3 extends AppBaseViewModel {
 
                     @Override
                     public void onError(Throwable throwable) {
-
+                        dismissDialog();
+                        CommUtils.handleRequestError(throwable);
                     }
                 }).launch();
     }
