@@ -884,6 +884,10 @@ public class OtcOrderDetailViewModel3 extends AppBaseViewModel {
             @Override
             public void accept(BaseResponse<OtcOrderStatusData> response) {
                 dismissDialog();
+                if (!response.isSuccess()) {
+                    hasBuyerPic.set(false);
+                    ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
+                }
             }
         }, new Consumer<Throwable>() {
             @Override
