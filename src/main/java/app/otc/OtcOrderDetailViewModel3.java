@@ -783,6 +783,7 @@ public class OtcOrderDetailViewModel3 extends AppBaseViewModel {
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
+                            CommUtils.handleNetworkError(throwable);
                         }
                     });
         }
