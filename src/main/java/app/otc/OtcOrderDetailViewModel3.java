@@ -817,6 +817,7 @@ public class OtcOrderDetailViewModel3 extends AppBaseViewModel {
 
             @Override
             public void onError(String module, int errCode, String errMsg) {
+                ToastUtils.showInfo(errMsg);
             }
         });
     }
