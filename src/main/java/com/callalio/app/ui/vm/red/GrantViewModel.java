@@ -568,7 +568,9 @@ public class GrantViewModel extends MyBaseViewModel {
             public void accept(GaOpenEvent openEvent) {
                 // Updates the two-factor state seen by checkAndGrant, so returning from setup lets
                 // the next attempt go through.
-                memberInfo.setGa_open(openEvent.gaOpen);
+                if (memberInfo != null) {
+                    memberInfo.setGa_open(openEvent.gaOpen);
+                }
             }
 
         }, new Consumer<Throwable>() {
