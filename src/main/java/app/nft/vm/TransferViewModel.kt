@@ -380,7 +380,8 @@ class TransferViewModel(context: Application) : AppBaseViewModel(context) {
     fun refreshBalances() {
         try {
             // If several entries share the selected currency, the last one wins. If none matches,
-            // `availableBalance` keeps its previous value, or stays unset.
+            // `availableBalance` stays at zero.
+            availableBalance = "0"
             for (data in coinsList) {
                 if (TextUtils.equals(
                         data.currency,
@@ -484,14 +485,15 @@ class TransferViewModel(context: Application) : AppBaseViewModel(context) {
      */
     @SuppressLint("CheckResult")
     fun loadCurrencyBalance() {
-        // On success this replaces `commonData` and recomputes both balance texts. Auth or network
-        // errors go to the login-error handler.
+        // On success this replaces `commonData` and recomputes both balance texts, unless another
+        // currency was chosen meanwhile. Auth or network errors go to the login-error handler.
+        val requestCurrency = selectedCurrency.get()
         RetrofitClient.withAccessToken().createService(OtcApi::class.java)
             .getAssetBalance(selectedCurrency.get())
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .subscribe({
-                if (it.isSuccess) {
+                if (it.isSuccess && TextUtils.equals(requestCurrency, selectedCurrency.get())) {
                     commonData = it.data
                     refreshBalances()
                 }
