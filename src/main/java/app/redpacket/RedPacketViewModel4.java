@@ -62,14 +62,14 @@ public class RedPacketViewModel4 extends AppBaseViewModel {
     });
 
     /**
-     * An empty code shows hintTwo and sends nothing. A logged-out user is sent to login instead of
+     * An empty or all-space code shows hintTwo and sends nothing. A logged-out user is sent to login instead of
      * making the request.
      */
     public BindingCommand receiveCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
             String code = redCode.get();
-            if (TextUtils.isEmpty(code)) {
+            if (TextUtils.isEmpty(code) || TextUtils.isEmpty(code.trim())) {
                 ToastUtils.showInfo(hintTwo);
                 return;
             }
