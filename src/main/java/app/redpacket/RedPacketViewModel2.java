@@ -285,10 +285,13 @@ public class RedPacketViewModel2 extends AppBaseViewModel {
                                 loadReceivePage(1);
                             }
                         }
-                        // These lines run whether or not the response succeeded.
-                        userCache.put("cache_user", response.getData());
-                        CacheManager.getInstance().saveUser(response.getData());
-                        CommUtils.setAnalyticsUser(response.getData());
+                        // These lines run only when the response succeeded, so on failure the
+                        // cache keeps its stored user.
+                        if (response.isSuccess()) {
+                            userCache.put("cache_user", response.getData());
+                            CacheManager.getInstance().saveUser(response.getData());
+                            CommUtils.setAnalyticsUser(response.getData());
+                        }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
