@@ -233,12 +233,18 @@ class MiningElectricViewModel(context: Application) : AppBaseViewModel(context) 
             addProperty("page", pageNo)
             addProperty("size", 10)
         }
+        val requestPage = pageNo
         RetrofitClient.withTracking().createService(MiningApi2::class.java)
             .getElectricProductList(jsonObject.toString().toRequestBody("application/json".toMediaType()))
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { }
             .subscribe({ result ->
+                // A reply for a page that a refresh has since replaced only ends its own indicator.
+                if (requestPage != pageNo) {
+                    onLoadFinished(requestPage)
+                    return@subscribe
+                }
                 val response = result as BaseResponse<*>
                 if (response.isSuccess) {
                     if (1 == pageNo) products?.clear()
@@ -255,7 +261,7 @@ class MiningElectricViewModel(context: Application) : AppBaseViewModel(context) 
                 // Also runs on error so the view always ends its refresh or load-more indicator.
                 onLoadFinished()
             }, {
-                onLoadFinished()
+                onLoadFinished(requestPage)
                 if (pageNo > 1) --pageNo
                 KLog.e(it)
             })
@@ -268,12 +274,18 @@ class MiningElectricViewModel(context: Application) : AppBaseViewModel(context) 
             addProperty("page", pageNo)
             addProperty("size", 10)
         }
+        val requestPage = pageNo
         RetrofitClient.withTracking().createService(MiningApi2::class.java)
             .getElectricHistoryList(jsonObject.toString().toRequestBody("application/json".toMediaType()))
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { }
             .subscribe({ result ->
+                // A reply for a page that a refresh has since replaced only ends its own indicator.
+                if (requestPage != pageNo) {
+                    onLoadFinished(requestPage)
+                    return@subscribe
+                }
                 val response = result as BaseResponse<*>
                 if (response.isSuccess) {
                     // Same paging rules as loadProducts: page 1 replaces the list and later pages
@@ -288,7 +300,7 @@ class MiningElectricViewModel(context: Application) : AppBaseViewModel(context) 
                 loading.set(!loading.get())
                 onLoadFinished()
             }, {
-                onLoadFinished()
+                onLoadFinished(requestPage)
                 if (pageNo > 1) --pageNo
                 KLog.e(it)
             })
@@ -298,8 +310,8 @@ class MiningElectricViewModel(context: Application) : AppBaseViewModel(context) 
      * Page 1 flips initFlag and any later page flips refreshFlag, so this must run before pageNo
      * changes again.
      */
-    fun onLoadFinished(){
-        if(pageNo == 1) loadingState.initFlag.set(!loadingState.initFlag.get()) else loadingState.refreshFlag.set(!loadingState.refreshFlag.get())
+    fun onLoadFinished(page: Int = pageNo){
+        if(page == 1) loadingState.initFlag.set(!loadingState.initFlag.get()) else loadingState.refreshFlag.set(!loadingState.refreshFlag.get())
     }
 
     fun loadData(){
