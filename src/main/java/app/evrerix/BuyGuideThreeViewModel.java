@@ -217,6 +217,9 @@ public class BuyGuideThreeViewModel extends AppBaseViewModel {
                             // Only buy orders (type 0) get a countdown. The server gives seconds,
                             // so for example 900 becomes 900000 ms, ticking once per second.
                             if (orderType == 0) {
+                                if (timer != null) {
+                                    timer.cancel();
+                                }
                                 timer = new OrderCountdownTimer(data.getCountdown_time() * 1000, 1000L);
                                 timer.start();
                             }
