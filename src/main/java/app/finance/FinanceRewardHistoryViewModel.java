@@ -9,6 +9,7 @@ import androidx.databinding.ObservableBoolean;
 
 import com.callalio.app.http.api.finance.FinanceRewardHistoryData;
 import com.callalio.app.ui.fragment.finance.FinanceInviteHistoryDetailFragment;
+import com.callalio.app.Utils.AppUtils;
 import com.callalio.app.ui.vm.AppBaseViewModel;
 
 import io.reactivex.disposables.Disposable;
@@ -98,6 +99,7 @@ public class FinanceRewardHistoryViewModel extends AppBaseViewModel {
                         } else {
                             tabFlags.secondTabChanged.set(!tabFlags.secondTabChanged.get());
                         }
+                        AppUtils.handleError(throwable);
                     }
                 });
     }
