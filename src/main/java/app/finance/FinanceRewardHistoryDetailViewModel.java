@@ -8,6 +8,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
 import com.callalio.app.http.api.finance.FinanceRewardHistoryDetailData;
+import com.callalio.app.Utils.AppUtils;
 import com.callalio.app.ui.vm.AppBaseViewModel;
 
 import io.reactivex.disposables.Disposable;
@@ -102,6 +103,7 @@ public class FinanceRewardHistoryDetailViewModel extends AppBaseViewModel {
                         } else {
                             tabFlags.secondTabChanged.set(!tabFlags.secondTabChanged.get());
                         }
+                        AppUtils.handleError(throwable);
                     }
                 });
     }
