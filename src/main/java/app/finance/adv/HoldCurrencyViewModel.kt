@@ -60,8 +60,9 @@ class HoldCurrencyViewModel(context: Application) : AppBaseViewModel(context) {
             .doOnSubscribe({ showDialog() })
             .subscribe({ response ->
                 dismissDialog()
-                // The data may be null. loadingFlag is flipped on any response, so observers must
-                // handle a null holdCurrency.
+                // The data is stored and loadingFlag flipped only when isSuccess is set, so a
+                // failed response keeps the previous data.
+                if (!response.isSuccess) return@subscribe
                 holdCurrency = response.data as HoldCurrencyData?
                 loadingFlag.set(!loadingFlag.get())
             }) { throwable ->
