@@ -649,7 +649,7 @@ class FinanceTransferViewModel(application: Application) : AppBaseViewModel(appl
     fun submitTransferOut() {
         // Each selected source adds ",N", where 1 is financial, 2 is spot and 3 is OTC.
         // substring(1) below drops the leading comma, so "1,3" is sent for financial plus OTC.
-        // With no source selected the string is empty and substring(1) throws.
+        // With no source selected the string is empty and nothing is submitted.
         var selectedSources = ""
 
         if (financialSelected.get()) {
@@ -662,6 +662,10 @@ class FinanceTransferViewModel(application: Application) : AppBaseViewModel(appl
 
         if (otcSelected.get()) {
             selectedSources += ",3"
+        }
+
+        if (selectedSources.isEmpty()) {
+            return
         }
 
         val body = JsonObject().apply {
