@@ -289,13 +289,13 @@ class CurrentFinanceTransferViewModel : AppBaseViewModel {
                 return
             }
 
-            if (input == availableAmount) {
+            if (availableAmount?.let { input == it.toDigitalStringDownMaxDigits(8).toDoubleOrZero() } == true) {
                 return
             } else {
-                // Reached only when input differs from availableAmount, so input equal to the full
-                // available amount skips both checks and stays enabled; this throws if
-                // availableAmount is still null, which the catch below swallows with submit left
-                // enabled.
+                // Reached only when input differs from availableAmount as transfer-all fills it
+                // (8 decimals), so the full available amount skips both checks and stays enabled;
+                // this throws if availableAmount is still null, which the catch below swallows
+                // with submit left enabled.
                 if(input > availableAmount!!){
                     submitEnabled.set(false)
                     insufficientVisible.set(true)
