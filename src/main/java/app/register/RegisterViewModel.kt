@@ -313,9 +313,7 @@ class RegisterViewModel(context: Application) : AppBaseViewModel(context), CommU
                 // The value is toggled, not set, so observers see a change on every call.
                 phoneModeEvent.set(!phoneModeEvent.get())
             }
-            // This always validates the email field, even in phone mode. In phone mode the email
-            // field is empty here, so accountValid comes out from that empty value.
-            accountValid.set(EmailValidator.isValid(emailTxt.get()?.trim()))
+            checkInput()
         }
         contentColorNum = ThemeUtils.getAttrColor(context, R.attr.color_text_0)
         contentColorBlue = ThemeUtils.getAttrColor(context, R.attr.color_primary_active)
