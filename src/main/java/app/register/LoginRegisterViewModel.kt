@@ -1042,12 +1042,13 @@ class LoginRegisterViewModel(context: Application) : BaseViewModel(context), Com
                 dismissDialog()
                 if (response.isSuccess()) {
                     if (response.data!!.isOpen) {
-                        // Flipping the value makes the view start the fingerprint prompt. A failed
-                        // status reply does nothing further.
+                        // Flipping the value makes the view start the fingerprint prompt.
                         fingerprintEnabled.set(!fingerprintEnabled.get())
                     } else {
                         checkAccountAndCaptcha(activityContext)
                     }
+                } else {
+                    checkAccountAndCaptcha(activityContext)
                 }
             }, { throwable ->
                 dismissDialog()
