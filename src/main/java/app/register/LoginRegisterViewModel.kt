@@ -1086,10 +1086,13 @@ class LoginRegisterViewModel(context: Application) : BaseViewModel(context), Com
                             finish()
                         }
                     }, 2000L)
+                } else {
+                    ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response))
                 }
             }, { throwable ->
                 dismissDialog()
                 KLog.e(throwable)
+                CommUtils.handleNetworkError(throwable)
             })
     }
 
