@@ -60,7 +60,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.lxj.xpopup.XPopup
 import me.goldze.mvvmhabit.bus.RxBus
-import me.goldze.mvvmhabit.bus.RxSubscriptions
+import io.reactivex.disposables.CompositeDisposable
 import me.goldze.mvvmhabit.base.BaseApplication
 import util.EmailValidator
 import me.goldze.mvvmhabit.utils.KLog
@@ -953,9 +953,12 @@ class LoginRegisterViewModel(context: Application) : BaseViewModel(context), Com
             })
     }
 
+    // The bus subscriptions made in registerRxBus; removeRxBus disposes them with the screen.
+    private val busSubscriptions = CompositeDisposable()
+
     override fun registerRxBus() {
         super.registerRxBus()
-        RxSubscriptions.add(
+        busSubscriptions.add(
             RxBus.getDefault().toObservable(CountryNumData::class.java)
                 .subscribe({ countryNumData ->
                     if (countryNumData.tag == "sp_register") {
@@ -965,7 +968,7 @@ class LoginRegisterViewModel(context: Application) : BaseViewModel(context), Com
                     }
                 }, { throwable -> })
         )
-        RxSubscriptions.add(
+        busSubscriptions.add(
             RxBus.getDefault().toObservable(TelegramUser::class.java)
                 .subscribe({ user ->
                     KLog.d("Telegram", "getId:" + user.id)
@@ -981,7 +984,7 @@ class LoginRegisterViewModel(context: Application) : BaseViewModel(context), Com
                     ToastUtils.showInfo(throwable.localizedMessage)
                 })
         )
-        RxSubscriptions.add(
+        busSubscriptions.add(
             RxBus.getDefault().toObservable(PayloadHolder::class.java)
                 .subscribe { pair ->
                     if (PasskeyVerifyViewModel.VerifyType.PASSKEY_VERIFY_TYPE_LOGIN.value == pair.first) {
@@ -1009,6 +1012,11 @@ class LoginRegisterViewModel(context: Application) : BaseViewModel(context), Com
                     }
                 }
         )
+    }
+
+    override fun removeRxBus() {
+        super.removeRxBus()
+        busSubscriptions.clear()
     }
 
     fun sendCaptcha(context: Context) {
