@@ -313,10 +313,13 @@ public class OpenAssetViewModel extends AppBaseViewModel {
             }
         });
         // Reads fund_id from assetDetail, which is null until the detail request has succeeded;
-        // firing this earlier throws a NullPointerException.
+        // firing this earlier does nothing.
         this.worthCommand = new BindingCommand(new BindingAction() {
             @Override
             public void call() {
+                if (OpenAssetViewModel.this.assetDetail == null) {
+                    return;
+                }
                 Bundle bundle = new Bundle();
                 bundle.putString("bundle_value", OpenAssetViewModel.this.assetDetail.getFund_id());
                 OpenAssetViewModel.this.torteVoContainerWithArgs(WorthFragment.class.getCanonicalName(), bundle);
@@ -598,6 +601,9 @@ public class OpenAssetViewModel extends AppBaseViewModel {
 
     @SuppressLint({"CheckResult"})
     public void loadKlineData() {
+        if (this.assetDetail == null) {
+            return;
+        }
         // period 5 is not remembered as the preferred chart period
         if (this.klinePeriod.get() != 5) {
             SpUtils.getDefault().putInt("sp_open_fund_time", this.klinePeriod.get());
