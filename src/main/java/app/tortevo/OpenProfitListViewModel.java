@@ -157,6 +157,7 @@ public class OpenProfitListViewModel extends BaseViewModel {
                     return;
                 }
                 ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
+                OpenProfitListViewModel.this.finishLiveData.setValue(false);
             }
         }, new Consumer<Throwable>() {
             @Override
