@@ -90,6 +90,10 @@ public class TorteVoDetailViewModel extends MyBaseViewModel {
 
     private io.reactivex.disposables.Disposable eventSubscription;
 
+    private io.reactivex.disposables.Disposable tokenSubscription;
+
+    private io.reactivex.disposables.Disposable loginSubscription;
+
     private FetchDialog limitDialog;
 
     public ObservableBoolean detailLoaded = new ObservableBoolean(false);
@@ -921,7 +925,7 @@ public class TorteVoDetailViewModel extends MyBaseViewModel {
     @Override
     public void registerRxBus() {
         super.registerRxBus();
-        this.eventSubscription = RxBus.getDefault().toObservable(TokenData.class).subscribe(new Consumer<TokenData>() {
+        this.tokenSubscription = RxBus.getDefault().toObservable(TokenData.class).subscribe(new Consumer<TokenData>() {
             public void accept(TokenData data) {
                 // A login event reloads the detail only for reserve funds.
                 if (data.loginFlag && fundListItem.isReserve()) {
@@ -933,7 +937,8 @@ public class TorteVoDetailViewModel extends MyBaseViewModel {
             public void accept(Throwable throwable) {
             }
         });
-        this.eventSubscription = RxBus.getDefault().toObservable(LoginEvent2.class).subscribe(new Consumer<LoginEvent2>() {
+        RxSubscriptions.add(this.tokenSubscription);
+        this.loginSubscription = RxBus.getDefault().toObservable(LoginEvent2.class).subscribe(new Consumer<LoginEvent2>() {
             public void accept(LoginEvent2 event) {
                 TorteVoDetailViewModel.this.finish();
             }
@@ -941,6 +946,7 @@ public class TorteVoDetailViewModel extends MyBaseViewModel {
             public void accept(Throwable throwable) {
             }
         });
+        RxSubscriptions.add(this.loginSubscription);
         this.eventSubscription = RxBus.getDefault().toObservable(AccountEvent.class).subscribe(new Consumer<AccountEvent>() {
             public void accept(AccountEvent event) {
                 TorteVoDetailViewModel.this.finish();
@@ -955,6 +961,8 @@ public class TorteVoDetailViewModel extends MyBaseViewModel {
     @Override
     public void removeRxBus() {
         super.removeRxBus();
+        RxSubscriptions.remove(this.tokenSubscription);
+        RxSubscriptions.remove(this.loginSubscription);
         RxSubscriptions.remove(this.eventSubscription);
     }
 }
