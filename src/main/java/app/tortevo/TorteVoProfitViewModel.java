@@ -126,6 +126,7 @@ public class TorteVoProfitViewModel extends AppBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
+                        CommUtils.handleError(throwable);
                     }
                 });
     }
