@@ -118,8 +118,7 @@ public class TorteVoShareViewModel extends MyBaseViewModel {
     }
 
     /**
-     * The first check tolerates a null bundle, but the later bundle reads do not, so a null bundle
-     * still fails here.
+     * A null bundle is read as an empty one.
      */
     public void initFromBundle(Context mContext, Bundle bundle) {
         if (null != bundle && bundle.containsKey("bundle_status")) {
@@ -137,6 +136,9 @@ public class TorteVoShareViewModel extends MyBaseViewModel {
         riskLabels[0] = ResourceUtils.getString(R.string.App_0117_B6);
         riskLabels[1] = ResourceUtils.getString(R.string.App_0113_B3);
         riskLabels[2] = ResourceUtils.getString(R.string.App_0302_B24);
+        if (bundle == null) {
+            bundle = new Bundle();
+        }
         fundType.set(bundle.getInt("bundle_type", 0));
         firstFlag.set(bundle.getInt("bundle_first", 0));
         fundName = bundle.getString("bundle_name", "");
