@@ -68,9 +68,9 @@ public class FundKlineViewModel extends BaseViewModel {
                 }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        // A network error is only logged. The user gets no toast and the list
-                        // keeps its old contents.
-                        me.goldze.mvvmhabit.utils.KLog.e("accept");
+                        // A network error is logged and shown; the list keeps its old contents.
+                        me.goldze.mvvmhabit.utils.KLog.e("accept: " + throwable);
+                        com.callalio.app.Utils.CommUtils.handleNetworkError(throwable);
                     }
                 });
     }
