@@ -861,7 +861,6 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
                     viceLabel.set(klineSet.vice);
                     viceVisible.set(true);
                 }
-                viceVisible.set(true);
             }
 
             // The reset is applied to the kept settings before the refresh flag is toggled, so the
@@ -942,7 +941,6 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
                     viceLabel.set(klineSet.vice);
                     viceVisible.set(true);
                 }
-                viceVisible.set(true);
             }
 
             if (mainSettingOpen.get()) {
