@@ -34,7 +34,6 @@ public class OfferViewModel extends BaseViewModel {
     public String optionSecond;
     public String cancelLabel;
     public ObservableField<String> selectedOption = new ObservableField<>();
-    private ActionSheetDialog pickerDialog;
     public BindingCommand refreshCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
@@ -78,7 +77,7 @@ public class OfferViewModel extends BaseViewModel {
 
 
         String[] choices = new String[]{optionFirst, optionSecond};
-        pickerDialog = new ActionSheetDialog(context, choices, null);
+        final ActionSheetDialog pickerDialog = new ActionSheetDialog(context, choices, null);
         pickerDialog.isTitleShow(false);
         pickerDialog.setOnItemClickListener(new ItemClickListener() {
             @Override
