@@ -5364,8 +5364,6 @@ public class OptionTradeViewModel extends AppBaseViewModel {
     public void registerRxBus() {
         super.registerRxBus();
 
-        // This is the only subscription not passed to RxSubscriptions.add, although removeRxBus
-        // still passes it to RxSubscriptions.remove.
         // On the main thread, as MainViewModel takes MarketItem: a tap in the chain posted while the
         // option socket's thread hands out an update is otherwise delivered on that thread.
         eventSubscription = RxBus.getDefault().toObservable(MarketItem.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<MarketItem>() {
@@ -5395,6 +5393,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
             public void accept(Throwable th2) {
             }
         });
+        RxSubscriptions.add(eventSubscription);
 
         // Sticky, so the last account snapshot posted before registration is delivered at once on
         // subscribe.
