@@ -5402,11 +5402,8 @@ public class OptionTradeViewModel extends AppBaseViewModel {
             public void accept(OptionAccountBean optionAccountBean) {
                 try {
                     KLog.d("OptionAccountBean" + optionAccountBean.toString());
-                    // An empty stock list throws here and skips the update below
-                    if (OptionTradeViewModel.this.stockList != null) {
-                        // The result is discarded. With a non-null but empty stockList, get(0)
-                        // throws, the catch below swallows it, and no balance fields change for
-                        // that snapshot.
+                    if (OptionTradeViewModel.this.stockList != null && !OptionTradeViewModel.this.stockList.isEmpty()) {
+                        // The result is discarded.
                         OptionTradeViewModel.this.stockList.get(0).getLeftDetail().getPricePrecision().intValue();
                     }
                     // The currency to show comes from optionTab, so balances cannot be matched
