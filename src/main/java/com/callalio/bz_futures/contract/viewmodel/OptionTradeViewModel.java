@@ -5507,10 +5507,8 @@ public class OptionTradeViewModel extends AppBaseViewModel {
         indexSubscription = RxBus.getDefault().toObservableSticky(OptionIndexBean.class).subscribe(new Consumer<OptionIndexBean>() {
             @Override
             public void accept(OptionIndexBean optionIndexBean) {
-                // Reads optionTab without a null check and has no try/catch, so the order of
-                // events matters here. Only index updates for the current tab's underlying touch
-                // indexPrice2.
-                if (TextUtils.equals(OptionTradeViewModel.this.optionTab.getUnderlyingId(), optionIndexBean.getData().getUnderlyingId())) {
+                // Only index updates for the current tab's underlying touch indexPrice2.
+                if (OptionTradeViewModel.this.optionTab != null && TextUtils.equals(OptionTradeViewModel.this.optionTab.getUnderlyingId(), optionIndexBean.getData().getUnderlyingId())) {
                     OptionTradeViewModel.this.indexPrice2.set(optionIndexBean.getData().getIndexPrice());
                     // The estimated margin depends on the index price, so it is recomputed right
                     // after each accepted update.
