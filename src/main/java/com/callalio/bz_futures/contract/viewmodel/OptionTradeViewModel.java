@@ -5551,7 +5551,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
     /**
      * Loads details of the current market's instrument with type 1 and rebuilds the price fields
      * and countdown. When the non-delivery timer finishes, the method runs again, so the screen
-     * refreshes in a loop while the view model lives.
+     * refreshes in a loop until removeRxBus cancels the timer.
      */
     public void loadMarketInfo() {
         RetrofitClient.getInstance().createService(ContractApi.class).getInstrumentInfo(market.getMarketId(), 1).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<InstrumentListData.ItemBean>>() {
@@ -5673,7 +5673,8 @@ public class OptionTradeViewModel extends AppBaseViewModel {
         });
     }
     /**
-     * Clears every subscription field, including ones never assigned here, which stay null.
+     * Clears every subscription field, including ones never assigned here, which stay null, and
+     * cancels the countdown.
      */
     @Override
     public void removeRxBus() {
@@ -5693,6 +5694,9 @@ public class OptionTradeViewModel extends AppBaseViewModel {
         RxSubscriptions.remove(indexSubscription);
         RxSubscriptions.remove(tradeJumpSubscription);
         RxSubscriptions.remove(dialogCloseSubscription);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
     /**
      * Loads instrument details with type 2 for the given id and only submits the order after they
