@@ -508,10 +508,10 @@ public class ContractTradeViewModel extends AppBaseViewModel {
                         shareConfig.getDescrip(DigitalAmountFormatter.parseDecimal(DigitalAmountFormatter.getAccountRateSafe(bean))),
                         AppGlobals.registerUrl);
             } else if (tabType == 2) {
-                DrvOrderBean bean = normalOrderList.get(currentItem);
+                DrvOrderBean bean = CommUtils.deepCopy(normalOrderList.get(currentItem));
                 // Open price = current price minus close profit divided by leverage; for example
                 // 100 - 20 / 10 = 98. It is formatted down to the bean's amount decimals and
-                // written back as the current price.
+                // written as the current price of a copy, so the list keeps its own price.
                 double openPrice = DigitalAmountFormatter.parseDecimal(bean.getCurrentPrice(tabType)) - DigitalAmountFormatter.parseDecimal(bean.getClose_profit()) / DigitalAmountFormatter.parseDecimal(bean.getLever());
                 if (bean.isForce()) {
                     bean.setSharePrice(bean.getBankrupt_price());
