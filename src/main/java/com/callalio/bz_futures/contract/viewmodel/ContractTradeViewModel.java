@@ -882,8 +882,8 @@ public class ContractTradeViewModel extends AppBaseViewModel {
                     .subscribe(new Consumer<BaseResponse<HyPlanOrderData>>() {
                         @Override
                         public void accept(BaseResponse<HyPlanOrderData> response) {
-                            // Loading flags are toggled only on success here, and the error path
-                            // always toggles loadingMore even for page 1.
+                            // Loading flags are toggled only on success here; the error path
+                            // toggles them below.
                             if (response.isSuccess()) {
                                 if (page == 1) {
                                     planOrderList.clear();
@@ -909,7 +909,11 @@ public class ContractTradeViewModel extends AppBaseViewModel {
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
-                            loadingState.loadingMore.set(!loadingState.loadingMore.get());
+                            if (page == 1) {
+                                loadingState.refreshing.set(!loadingState.refreshing.get());
+                            } else {
+                                loadingState.loadingMore.set(!loadingState.loadingMore.get());
+                            }
                         }
                     });
         }
