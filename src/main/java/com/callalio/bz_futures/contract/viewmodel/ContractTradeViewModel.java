@@ -1309,6 +1309,7 @@ public class ContractTradeViewModel extends AppBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
+                        CommUtils.handleNetworkError(throwable);
                     }
                 });
     }
