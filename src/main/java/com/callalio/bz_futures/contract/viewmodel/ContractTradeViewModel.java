@@ -751,6 +751,7 @@ public class ContractTradeViewModel extends AppBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
+                        CommUtils.handleNetworkError(throwable);
                     }
                 });
     }
@@ -1497,6 +1498,7 @@ public class ContractTradeViewModel extends AppBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
+                        CommUtils.handleNetworkError(throwable);
                     }
                 });
     }
