@@ -1014,6 +1014,8 @@ public class ContractTradeViewModel extends AppBaseViewModel {
                             planOrderList.clear();
                             allPositions.clear();
                             positionList.clear();
+                            settlementList.clear();
+                            settlementChanged.set(!settlementChanged.get());
                             dataChanged.set(!dataChanged.get());
                         }
                         orderChanged.set(!orderChanged.get()); // 触发委托更新
