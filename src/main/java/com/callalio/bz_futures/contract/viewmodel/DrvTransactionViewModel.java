@@ -9363,7 +9363,9 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                             field.set(DecimalUtils.formatPrice(estimated_settle_price, model.priceStep, model.priceDecimals));
                         }
                     }
-                } catch (Exception e) {}
+                } catch (Exception e) {
+                    me.goldze.mvvmhabit.utils.KLog.d("test", e);
+                }
             }
         }, new io.reactivex.functions.Consumer<Throwable>() {
             @Override
@@ -9396,7 +9398,9 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                         model1.lastPriceDisplay.set(DecimalUtils.formatDisplay(last));
                         DrvTransactionViewModel.this.lastPrice = bean.getLast();
                     }
-                } catch (Exception e) {}
+                } catch (Exception e) {
+                    me.goldze.mvvmhabit.utils.KLog.d("test", e);
+                }
             }
         }, new io.reactivex.functions.Consumer<Throwable>() {
             @Override
