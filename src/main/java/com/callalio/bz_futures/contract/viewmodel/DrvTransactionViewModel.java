@@ -263,6 +263,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public String feeText;
     public String confirmText;
     private io.reactivex.disposables.Disposable noticeDisposable;
+    private io.reactivex.disposables.Disposable refreshEventDisposable;
     public String trailingStopText;
     public String currentInstrumentId;
     public String cancelText;
@@ -9694,7 +9695,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         }));
         // UI refresh events are observed on the Android main thread, because handleUiRefresh
         // touches bound fields.
-        noticeDisposable = me.goldze.mvvmhabit.bus.RxBus.getDefault().toObservable(RefreshEvent.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        me.goldze.mvvmhabit.bus.RxSubscriptions.add(refreshEventDisposable = me.goldze.mvvmhabit.bus.RxBus.getDefault().toObservable(RefreshEvent.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new io.reactivex.functions.Consumer<RefreshEvent>() {
             @Override
             public void accept(RefreshEvent event) {
@@ -9703,7 +9704,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         }, new io.reactivex.functions.Consumer<Throwable>() {
             @Override
             public void accept(Throwable e) {}
-        });
+        }));
         me.goldze.mvvmhabit.bus.RxSubscriptions.add(noticeDisposable = me.goldze.mvvmhabit.bus.RxBus.getDefault().toObservable(DnsStatusEvent.class).subscribe(new io.reactivex.functions.Consumer<DnsStatusEvent>() {
             @Override
             public void accept(DnsStatusEvent event) {
@@ -9994,6 +9995,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         RxSubscriptions.remove(disposableC);
         RxSubscriptions.remove(disposableE);
         RxSubscriptions.remove(depthDisposable);
+        RxSubscriptions.remove(refreshEventDisposable);
         RxSubscriptions.remove(accountSubscription);
         RxSubscriptions.remove(disposableG);
         RxSubscriptions.remove(accountDisposable);
