@@ -7707,7 +7707,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 // give |5 - 3| + 2 = 4.
                 orderQty = Math.abs(entry_price - entry_price_short) + buyPosition;
             } else {
-                orderQty = !isLong ? entry_price_short + buyPosition : entry_price;
+                orderQty = !isLong ? entry_price_short + buyPosition : entry_price + buyPosition;
             }
 
             // Tiered limits from instrumentInfo take priority, then the cached instrument list. If
