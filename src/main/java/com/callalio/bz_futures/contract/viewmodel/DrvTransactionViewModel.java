@@ -7945,24 +7945,23 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             values = CopySubmitViewModel.sumOrderAmounts(instrumentId);
         }
         double amount;
-        // Cross mode counts both pending amounts. Isolated mode takes index 0 for inverse
-        // contracts and index 1 otherwise.
+        // Cross mode counts both pending amounts. Isolated mode takes index 0 for a long position
+        // and index 1 for a short one.
         if (this.position.isCross()) {
             amount = values[0] + values[1];
-        } else if (inverse) {
+        } else if (this.position.getPosiDirection().equals("2")) {
             amount = values[0];
         } else {
             amount = values[1];
         }
         double qty;
         // In cross mode, long and short offset each other before pending orders are added. For
-        // example, long 10, short 4 and pending 3 give |10 - 4| + 3 = 9. In isolated mode, a
-        // linear contract uses short plus pending, and an inverse contract uses the long volume
-        // alone.
+        // example, long 10, short 4 and pending 3 give |10 - 4| + 3 = 9. In isolated mode, the
+        // position's side uses its own volume plus pending.
         if (this.position.isCross()) {
             qty = Math.abs(positionVolume - amountSize) + amount;
         } else {
-            qty = !inverse ? amountSize + amount : positionVolume;
+            qty = !this.position.getPosiDirection().equals("2") ? amountSize + amount : positionVolume + amount;
         }
 
         int maxLever;
