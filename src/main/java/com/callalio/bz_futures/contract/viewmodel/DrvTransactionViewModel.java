@@ -8046,14 +8046,12 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 // position instead.
                 if (isOpen) {
                     if (buyBean == null) {
-                        content = NumberUtils.toDouble(
-                                ContractCalc.drvFormatByMode(contractType, value,
-                                        ContractCalc.getContractMultiplier(currentMarket), NumberUtils.toDouble(priceText),
-                                        marginBalance,
-                                        buyLiver, currencyScale,
-                                        ContractCalc.isInverseContract(currentMarket.getMarketId(),
-                                                currentMarket.getIsInverse())))
-                                + unitText.get();
+                        content = ContractCalc.drvFormatByMode(contractType, value,
+                                ContractCalc.getContractMultiplier(currentMarket), NumberUtils.toDouble(priceText),
+                                marginBalance,
+                                buyLiver, currencyScale,
+                                ContractCalc.isInverseContract(currentMarket.getMarketId(),
+                                        currentMarket.getIsInverse())) + unitText.get();
                     } else {
                         content = ContractCalc.getPositionAmount(buyBean, contractType,
                                 String.valueOf(value)) + unitText.get();
