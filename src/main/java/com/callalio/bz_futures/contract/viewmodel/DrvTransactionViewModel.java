@@ -6176,8 +6176,9 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             }
             // Uses the less favourable price for the side: the lower of the two for long, the
             // higher for short. Swapping min and max here would overstate the result. An empty
-            // input parses to 0 under parseDouble, which on the long side makes this price 0.
-            double tPrice2 = longShort ? Math.min(tPrice, NumberUtils.parseDouble(buyPriceInput)) : Math.max(tPrice, NumberUtils.parseDouble(buyTopPrice));
+            // ask parses to 0 under parseDouble and is skipped on the long side.
+            double askPrice = NumberUtils.parseDouble(buyPriceInput);
+            double tPrice2 = longShort ? Math.min(tPrice, askPrice > 0.0 ? askPrice : tPrice) : Math.max(tPrice, NumberUtils.parseDouble(buyTopPrice));
             double available = (maxAmount + 0.0) * openPercent;
             double leverage = item;
             // Linear contract: quantity = margin × leverage / (price × multiplier × (fee ×
