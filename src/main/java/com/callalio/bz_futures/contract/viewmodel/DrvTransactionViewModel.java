@@ -9965,14 +9965,14 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 longCost = 0.0;
                 shortCost = 0.0;
             }
-            // A zero price or zero leverage can make the division yield NaN, which is shown as an
-            // empty label instead of a number.
-            if (!Double.isNaN(longCost) && currencyUnit.get() != null) {
+            // A zero price or zero leverage can make the division yield NaN or Infinity, which is
+            // shown as an empty label instead of a number.
+            if (Double.isFinite(longCost) && currencyUnit.get() != null) {
                 valueTextA.set(DecimalUtils.format(longCost, amountScale, RoundingMode.HALF_UP) + " " + currencyUnit.get());
             } else {
                 valueTextA.set("");
             }
-            if (!Double.isNaN(shortCost) && currencyUnit.get() != null) {
+            if (Double.isFinite(shortCost) && currencyUnit.get() != null) {
                 valueTextB.set(DecimalUtils.format(shortCost, amountScale, RoundingMode.HALF_UP) + " " + currencyUnit.get());
             } else {
                 valueTextB.set("");
