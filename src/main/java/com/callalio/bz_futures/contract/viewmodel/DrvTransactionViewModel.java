@@ -6800,6 +6800,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
 
         // The depth lists are refilled with maxRows blank entries so the order book keeps a fixed
         // row count until real data arrives.
+        tempOrders.clear();
         for (int i = 0; i < maxRows; i++) {
             tempOrders.add(new OrderEntity());
         }
