@@ -6716,13 +6716,14 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     }
 
     public void changeMarket(MarketBean newMarket) {
-        // Non-wave markets are cached only when their id is in AppConfig.marketIdList. Wave
-        // markets lock the view and refresh the wave labels instead.
+        // Non-wave markets are cached only when their id is in AppConfig.marketIdList, and unlock
+        // the view. Wave markets lock the view and refresh the wave labels instead.
         if (!newMarket.isWave()) {
             if (AppConfig.marketIdList.contains(newMarket.getMarketId())) {
                 selectedMarket = newMarket;
                 CacheManager.getInstance().put("cache_market", newMarket);
             }
+            isLocked.set(false);
         } else {
             isLocked.set(true);
             refreshWaveLabels();
