@@ -5446,18 +5446,17 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             } else if (contractType == OrderTypeDialog.OrderType.ByUsdt) {
                 // In USDT mode one contract is worth its contract value times the price. For
                 // example, 100 USDT at price 2000 with contract value 0.01 gives 100 / 20 = 5
-                // contracts. The int cast drops any fraction.
+                // contracts. Any fraction is dropped.
                 double contractValue = ContractCalc.getPositionContractValue(position);
                 double price = NumberUtils.toDouble(priceText);
-                double margin = contractValue * price;
                 double total = NumberUtils.toDouble(quantityText);
-                return "" + (int) (total / margin);
+                return wholeCount(total, BigDecimal.valueOf(contractValue).multiply(BigDecimal.valueOf(price)));
             } else if (contractType == OrderTypeDialog.OrderType.ByQty) {
                 // In quantity mode the input is in base units. For example, 0.055 / 0.01 gives
-                // 5.5, which the int cast truncates to 5.
+                // 5.5, which is truncated to 5.
                 double contractValue = ContractCalc.getPositionContractValue(position);
                 double total = NumberUtils.toDouble(quantityText);
-                return "" + (int) (total / contractValue);
+                return wholeCount(total, BigDecimal.valueOf(contractValue));
             } else if (contractType == OrderTypeDialog.OrderType.ByCost) {
                 // In cost mode the input is margin, so leverage scales it up and the position cost
                 // replaces the typed price. For example, 100 margin at 10x, cost 2000 and contract
@@ -5471,6 +5470,13 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             }
         }
         return "0";
+    }
+
+    private static String wholeCount(double amount, BigDecimal divisor) {
+        if (divisor.signum() == 0) {
+            return "" + (int) (amount / divisor.doubleValue());
+        }
+        return "" + BigDecimal.valueOf(amount).divide(divisor, 0, RoundingMode.DOWN).intValue();
     }
 
     /**
