@@ -582,7 +582,6 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public ObservableField<String> totalField;
     public ObservableField<String> maxBuyField;
     public ObservableField<String> maxSellField;
-    private HashMap<String, String> errorMessages;
     public ObservableField<String> buyTotalField;
     public ObservableField<String> sellTotalField;
     public String lastInputPrice;
@@ -8149,12 +8148,12 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                             ToastUtils.showInfo(getString(R.string.Web_0629_D19));
                         } else {
                             // Only these three error codes get the error dialog, with text looked
-                            // up in errorMessages. All other codes fall back to a toast.
+                            // up in errorMessageMap. All other codes fall back to a toast.
                             if ("310117".equals(commonDataHttpResponse.getErrcode()) ||
                                     "310118".equals(commonDataHttpResponse.getErrcode()) ||
                                     "310120".equals(commonDataHttpResponse.getErrcode())
                             ) {
-                                errorDialog.showError(errorMessages.get(commonDataHttpResponse.getErrcode()));
+                                errorDialog.showError(errorMessageMap.get(commonDataHttpResponse.getErrcode()));
                                 errorDialog.show();
                             }else {
                                 ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(commonDataHttpResponse));
