@@ -146,8 +146,8 @@ public class StakeDetailViewModel extends MyBaseViewModel {
         applyDateLabel = getString3(R.string.App_1108_C71) + ":";
         feeLabel = getString3(R.string.App_1108_C58) + ":";
         redeemLabel = getString3(R.string.App_1108_C59) + ":";
-        statusLabel = getString3(R.string.App_OtcOrderListActive_OrderId) + ":";
-        orderIdLabel = getString3(R.string.App_1108_C41) + ":";
+        statusLabel = getString3(R.string.App_1108_C77) + ":";
+        orderIdLabel = getString3(R.string.App_OtcOrderListActive_OrderId) + ":";
 
         cancelHint = getString3(R.string.App_1108_C88);
         shareHint = getString3(R.string.App_1108_C77);
