@@ -92,6 +92,10 @@ public class HisTradeViewModel extends MyBaseViewModel {
      * reset it to 1 first replace the list.
      */
     private int pageNumber = 1;
+    /**
+     * Counts started requests; only the response of the latest one is applied to the list.
+     */
+    private int requestSeq = 0;
     public BindingCommand resetFilterCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
@@ -148,6 +152,7 @@ public class HisTradeViewModel extends MyBaseViewModel {
             pageStates.refreshDone.set(!pageStates.refreshDone.get());
             return;
         }
+        final int seq = ++requestSeq;
         (market == null
                 ? ApiClient.getInstance().create(MarketApi.class).getOrderHistory(pageNumber,20,dateIndex+1,typeFilter)
                 : ApiClient.getInstance().create(MarketApi.class).getPairOrderHistory(market.getBaseid(), market.getCurrency_id(), pageNumber,20,dateIndex+1,1,typeFilter))
@@ -164,6 +169,9 @@ public class HisTradeViewModel extends MyBaseViewModel {
                 .subscribe(new Consumer<BaseResponse<OrderData>>() {
                     @Override
                     public void accept(BaseResponse<OrderData> response) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         dismissDialog();
                         if (response.isSuccess()) {
                             // Page 1 clears old rows before adding and ends the refresh state;
@@ -186,6 +194,13 @@ public class HisTradeViewModel extends MyBaseViewModel {
                             loadingLiveData.setValue(true);
                         } else {
                             ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
+                            if (pageNumber == 1) {
+                                pageStates.refreshDone.set(!pageStates.refreshDone.get());
+                            }
+                            else{
+                                pageStates.loadMoreDone.set(!pageStates.loadMoreDone.get());
+                            }
+                            loadingLiveData.setValue(false);
                         }
                     }
                 }, new Consumer<Throwable>() {
