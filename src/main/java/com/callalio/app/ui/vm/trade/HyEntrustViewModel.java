@@ -252,7 +252,6 @@ public class HyEntrustViewModel extends MyBaseViewModel {
         amountLabel = getString3(R.string.Web_FulfilledOrderHistory_Total);
         typeLabel = getString3(R.string.Web_0907_D0);
 
-        statusText = order.getStatus(orderType, statusNames, ResourceUtils.getString(R.string.App_0824_C7));
         // A missing "bundle_type" extra is treated as type 1. Type 2 switches the screen to force
         // mode.
         int type = extras.getInt("bundle_type", 1);
@@ -291,7 +290,7 @@ public class HyEntrustViewModel extends MyBaseViewModel {
                 // The prices are located by text search in the formatted message. If either price
                 // is not found, the message is shown without colouring.
                 int stopIndex = message.indexOf(stopPrice);
-                int liquidationIndex = message.indexOf(liquidationPrice);
+                int liquidationIndex = stopIndex == -1 ? -1 : message.indexOf(liquidationPrice, stopIndex + stopPrice.length());
                 dialog = DialogUtils.buildConfirmDialog(context, "", context.getString(R.string.App_Common_Confirm));
                 if (stopIndex == -1 || liquidationIndex == -1) {
                     dialog.setMessage(message);
@@ -300,8 +299,8 @@ public class HyEntrustViewModel extends MyBaseViewModel {
                     // price, text between the two prices, the liquidation price, and the rest.
                     // Only the two price pieces get the highlight colour.
                     String firstPart = message.substring(0, stopIndex);
-                    String between = message.substring(stopIndex, liquidationIndex).replaceFirst(stopPrice, "");
-                    String rest = message.substring(liquidationIndex).replace(liquidationPrice, "");
+                    String between = message.substring(stopIndex + stopPrice.length(), liquidationIndex);
+                    String rest = message.substring(liquidationIndex + liquidationPrice.length());
                     SpannableString span1 = new SpannableString(firstPart);
                     span1.setSpan(new ForegroundColorSpan(textColor), 0, span1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     SpannableString span2 = new SpannableString(stopPrice);
@@ -359,6 +358,7 @@ public class HyEntrustViewModel extends MyBaseViewModel {
         statusNames[2] = getString3(R.string.App_0912_Z7);
         statusNames[3] = getString3(R.string.App_TradeOrderHistory_StatusCanceled);
         statusNames[4] = getString3(R.string.App_1123_B4);
+        statusText = order.getStatus(orderType, statusNames, ResourceUtils.getString(R.string.App_0824_C7));
         limitLabel = getString3(R.string.App_0912_Z3);
         limitText = getString3(R.string.App_1202_A5);
         otherLabel = getString3(R.string.App_1202_A4);
