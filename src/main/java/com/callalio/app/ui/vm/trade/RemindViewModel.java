@@ -387,6 +387,7 @@ public class RemindViewModel extends MyBaseViewModel {
                         loadingState.loading.set(!loadingState.loading.get());
                         if (!res.isSuccess()) {
                             ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(res));
+                            resultLiveData.setValue(false);
                             return;
                         }
                         // The list is replaced, not merged, so alerts removed on the server
@@ -475,8 +476,8 @@ public class RemindViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void deleteAlerts(String ids) {
-        // Deletion failures from the network are swallowed silently. Only a non-success response
-        // shows a toast.
+        // Deletion failures from the network go through AppUtils.handleError. A non-success
+        // response shows a toast.
         if (!SpHelper.getInstance().getBoolean("sp_login")) return;
         (isContract
                 ? ApiClient.getInstance().create(MarketApi.class).deleteContractAlerts(ids)
@@ -495,6 +496,7 @@ public class RemindViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) {
+                        AppUtils.handleError(e);
                     }
                 });
     }
@@ -728,7 +730,7 @@ public class RemindViewModel extends MyBaseViewModel {
         if (rateValue == 0f) {
             this.rate = 0f;
         } else {
-            this.rate = new BigDecimal(rateValue).setScale(2, BigDecimal.ROUND_DOWN).floatValue();
+            this.rate = new BigDecimal(String.valueOf(rateValue)).setScale(2, BigDecimal.ROUND_DOWN).floatValue();
         }
     }
     /**
