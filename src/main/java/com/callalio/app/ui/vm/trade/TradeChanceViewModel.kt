@@ -231,7 +231,7 @@ class TradeChanceViewModel(app: Application) : MyBaseViewModel(app) {
                     setLabelPairs()
                 }
             }, { 
-
+                AppUtils.handleError(it)
             })
     }
 
@@ -252,10 +252,10 @@ class TradeChanceViewModel(app: Application) : MyBaseViewModel(app) {
         labelNameList.clear()
         labelSortMap.clear()
         for (it in labelList) {
-            // allMarkets is an ArrayList, so get(it.id) treats the label id as a list index; an id
-            // at or beyond the list size throws IndexOutOfBoundsException instead of returning
+            // allMarkets is an ArrayList, so getOrNull(it.id) treats the label id as a list index;
+            // an id at or beyond the list size returns
             // null.
-            if (map.get(it.id) == null) {
+            if (map.getOrNull(it.id) == null) {
                 // 无交易对
             } else {
                 // labelIdList is never cleared here, unlike the name list and map, so a second
@@ -416,7 +416,7 @@ class TradeChanceViewModel(app: Application) : MyBaseViewModel(app) {
                     refreshDisplayList()
                 }
             }, { 
-
+                AppUtils.handleError(it)
             })
     }
 
@@ -449,6 +449,7 @@ class TradeChanceViewModel(app: Application) : MyBaseViewModel(app) {
         marketSubscription = RxBus.getDefault().toObservableSticky(
             MarketData::class.java
         ).subscribe({ data ->
+            try {
             // 限制更新频率，最小间隔500ms
             if (System.currentTimeMillis() - lastUpdateTime > 500) {
                 lastUpdateTime = System.currentTimeMillis()
@@ -469,7 +470,11 @@ class TradeChanceViewModel(app: Application) : MyBaseViewModel(app) {
                     refreshRanking()
                 }
             }
+            } catch (e: Exception) {
+                AppUtils.handleError(e)
+            }
         }, {
+            AppUtils.handleError(it)
         })
         RxSubscriptions.add(marketSubscription)
 
@@ -637,8 +642,8 @@ class TradeChanceViewModel(app: Application) : MyBaseViewModel(app) {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Only the market subscription is removed here; the content subscription added in onCreate
-        // stays registered.
+        // Both subscriptions added in onCreate are removed here.
         RxSubscriptions.remove(marketSubscription)
+        RxSubscriptions.remove(contentSubscription)
     }
 }
