@@ -219,6 +219,8 @@ public class TradeDetailViewModel extends MyBaseViewModel {
     public String labelChange;
     public String labelD5;
     private Disposable subscriptionTicker;
+    private Disposable subscriptionDnsStatus;
+    private Disposable subscriptionTradeData;
     public String labelTradeButton;
     public ObservableField<String> countDaysText = new ObservableField<>();
     public ObservableField<String> countHoursText = new ObservableField<>();
@@ -926,7 +928,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
                     tradeDetailViewModel6.viceIndicatorLabel.set(tradeDetailViewModel6.klineSet.vice);
                     TradeDetailViewModel.this.viceIndicatorActive.set(true);
                 }
-                TradeDetailViewModel.this.viceIndicatorActive.set(true);
+                TradeDetailViewModel.this.viceIndicatorActive.set(!TextUtils.isEmpty(TradeDetailViewModel.this.klineSet.vice));
             }
             TradeDetailViewModel tradeDetailViewModel7 = TradeDetailViewModel.this;
             // maMode != 1 tells reset whether the MA side or the BOLL side is being reset.
@@ -1035,7 +1037,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
                     tradeDetailViewModel22.viceIndicatorLabel.set(tradeDetailViewModel22.klineSet.vice);
                     TradeDetailViewModel.this.viceIndicatorActive.set(true);
                 }
-                TradeDetailViewModel.this.viceIndicatorActive.set(true);
+                TradeDetailViewModel.this.viceIndicatorActive.set(!TextUtils.isEmpty(TradeDetailViewModel.this.klineSet.vice));
             }
             if (TradeDetailViewModel.this.mainIndicatorSelected.get()) {
                 ObservableBoolean observableBoolean = TradeDetailViewModel.this.mainIndicatorToggle;
@@ -2160,7 +2162,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
         noMoreData = false;
         String symbol;
         if (isZone.get()) {
-            symbol = "";
+            symbol = "ZONE-" + currentMarket.get().getCurrency_id() + "_ZONE";
         } else {
             currentMarket.get().getCurrency_id();
             symbol = pairTradeCode;
@@ -2267,9 +2269,6 @@ public class TradeDetailViewModel extends MyBaseViewModel {
                             // Only a successful page moves lastLoadStart back. A failed page is
                             // asked for again from the same point.
                             tradeDetailViewModel.lastLoadStart = startTime;
-                            // Points lastKlineTime at the end of this page, which refreshKLine
-                            // then uses as its start.
-                            tradeDetailViewModel.lastKlineTime = endTime;
                             // A full span holds 300 candles, so fewer than 300 means the server
                             // has no older data.
                             if (tradeDetailViewModel.klineDataMore.getC().size() < 300) {
@@ -2419,7 +2418,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
                 }
             }));
         }
-        subscriptionTicker = RxBus.getDefault().toObservableSticky(DnsStatusEvent.class).subscribe(new Consumer<DnsStatusEvent>() {
+        subscriptionDnsStatus = RxBus.getDefault().toObservableSticky(DnsStatusEvent.class).subscribe(new Consumer<DnsStatusEvent>() {
             @Override
             public void accept(DnsStatusEvent dnsStatusEvent) {
                 try {
@@ -2435,7 +2434,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
             public void accept(Throwable throwable) {
             }
         });
-        subscriptionTicker = RxBus.getDefault().toObservable(TradeData.class).subscribe(new Consumer<TradeData>() {
+        subscriptionTradeData = RxBus.getDefault().toObservable(TradeData.class).subscribe(new Consumer<TradeData>() {
             @Override
             public void accept(TradeData tradeData) {
                 try {
@@ -2507,6 +2506,8 @@ public class TradeDetailViewModel extends MyBaseViewModel {
             public void accept(Throwable throwable) {
             }
         }));
+        RxSubscriptions.add(subscriptionDnsStatus);
+        RxSubscriptions.add(subscriptionTradeData);
         RxSubscriptions.add(subscriptionTicker);
         RxSubscriptions.add(subscriptionClose);
         RxSubscriptions.add(subscriptionMessage);
@@ -2551,6 +2552,8 @@ public class TradeDetailViewModel extends MyBaseViewModel {
         if (disposable != null) {
             RxSubscriptions.remove(disposable);
         }
+        RxSubscriptions.remove(subscriptionDnsStatus);
+        RxSubscriptions.remove(subscriptionTradeData);
         RxSubscriptions.remove(subscriptionTicker);
         RxSubscriptions.remove(subscriptionClose);
         RxSubscriptions.remove(subscriptionMessage);
@@ -2697,6 +2700,9 @@ public class TradeDetailViewModel extends MyBaseViewModel {
         super.onDestroy();
         // The favorites list is saved again when the view model is destroyed.
         AppUtils.saveFavorites(favoritePairs);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     @Override
@@ -2871,6 +2877,9 @@ public class TradeDetailViewModel extends MyBaseViewModel {
                     if (TradeDetailViewModel.this.tradeCountingDown.get()) {
                         // The timer takes milliseconds and ticks once per second. onTick passes
                         // whole seconds left to updateCountdown.
+                        if (TradeDetailViewModel.this.countDownTimer != null) {
+                            TradeDetailViewModel.this.countDownTimer.cancel();
+                        }
                         TradeDetailViewModel.this.countDownTimer = new TradeCountDownTimer(countdown * 1000L, 1000L);
                         TradeDetailViewModel.this.countDownTimer.start();
                         // on_trade_time is in epoch seconds, so it is multiplied by 1000 for Date.
@@ -2921,12 +2930,15 @@ public class TradeDetailViewModel extends MyBaseViewModel {
                     }
                     TradeDetailViewModel tradeDetailViewModel = TradeDetailViewModel.this;
                     tradeDetailViewModel.klineResultData.postValue(tradeDetailViewModel.labelAppZ0);
+                } else {
+                    TradeDetailViewModel.this.klineResultData.postValue(TradeDetailViewModel.this.labelAppZ0);
                 }
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 TradeDetailViewModel.this.dismissDialog();
+                TradeDetailViewModel.this.klineResultData.postValue(TradeDetailViewModel.this.labelAppZ0);
             }
         });
     }
