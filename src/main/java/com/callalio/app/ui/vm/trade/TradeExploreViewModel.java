@@ -128,6 +128,10 @@ public class TradeExploreViewModel extends MyBaseViewModel {
                     public void accept(BaseResponse<RegularListData> response) {
                         // Cleared before refilling, so each response fully replaces the stable
                         // rows rather than appending to them.
+                        if (!response.isSuccess() || response.getData() == null) {
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
+                            return;
+                        }
                         stableFinanceList.clear();
                         List<RegularListData.DataBean> items = response.getData().getData();
 
@@ -315,6 +319,8 @@ public class TradeExploreViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
+                        dismissDialog();
+                        AppUtils.handleError(throwable);
                     }
                 });
 
@@ -355,6 +361,7 @@ public class TradeExploreViewModel extends MyBaseViewModel {
                     public void accept(Throwable throwable) {
                     }
                 });
+        RxSubscriptions.add(marketDataDisposable);
     }
 
 
