@@ -133,7 +133,7 @@ public class TradeItemFuturesViewModel extends MyBaseViewModel {
     /**
      * Type 1 is simulation, 2 is real trading and 3 is video mode, chosen by the same rules as
      * loadInstrumentList. The copy-trading branch leaves type at -1, so only fetchCopyList runs. A
-     * cached instrumentList is reapplied without a request.
+     * cached instrumentList of the same type is reapplied without a request.
      */
     public void loadList(){
         int type = -1;
@@ -151,7 +151,7 @@ public class TradeItemFuturesViewModel extends MyBaseViewModel {
             type = 1;
         }
         if (type > 0) {
-            if (instrumentList != null) {
+            if (instrumentList != null && (type + "").equals(instrumentListType)) {
                 applyInstrumentList(type + "", instrumentList);
             } else {
                 loadInstrumentList();
@@ -299,6 +299,8 @@ public class TradeItemFuturesViewModel extends MyBaseViewModel {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable t) {
+                isListEmpty.set(displayedMarkets.isEmpty());
+                AppUtils.handleError(t);
             }
         });
     }
@@ -348,6 +350,7 @@ public class TradeItemFuturesViewModel extends MyBaseViewModel {
             return;
         }
         instrumentList = data;
+        instrumentListType = type;
         displayedMarkets.clear();
 
         List<InstrumentListData.ItemBean> items;
@@ -833,6 +836,7 @@ public class TradeItemFuturesViewModel extends MyBaseViewModel {
     private MarketFilter marketFilter = new MarketFilter();
     public MutableLiveData<Integer> tabIndexEvent = new SingleLiveEvent<>();
     private InstrumentListData instrumentList;
+    private String instrumentListType;
     public ObservableBoolean isTabsVisible = new ObservableBoolean(false);
     public ArrayList<MarketEntity> displayedMarkets = new ArrayList<>();
     private List<InstrumentListData.ItemBean> copyItems;
