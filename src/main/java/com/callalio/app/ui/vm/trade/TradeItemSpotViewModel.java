@@ -325,19 +325,19 @@ public class TradeItemSpotViewModel extends MyBaseViewModel {
                 .subscribe(new Consumer<BaseResponse<MarketData>>() {
                     @Override
                     public void accept(BaseResponse<MarketData> response) {
+                        dismissDialog();
                         if (response.isSuccess()) {
-                            // The response is also stored in AppConfig.marketData, and the dialog
-                            // is dismissed only when the response succeeds.
+                            // The response is also stored in AppConfig.marketData.
                             AppConfig.marketData = response.getData();
-                            dismissDialog();
                             onMarketDataLoaded(response.getData());
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        // On a failed load only the sort state flag is toggled; the dialog shown
-                        // on subscribe is not dismissed here.
+                        // On a failed load the dialog shown on subscribe is dismissed and the sort
+                        // state flag is toggled.
+                        dismissDialog();
                         sortStateHolder.flag.set(! sortStateHolder.flag.get());
                     }
                 });
@@ -457,8 +457,10 @@ public class TradeItemSpotViewModel extends MyBaseViewModel {
             }
         }
 
-        allMarkets.clear();
-        allMarkets.addAll(displayedMarkets);
+        synchronized (allMarkets) {
+            allMarkets.clear();
+            allMarkets.addAll(displayedMarkets);
+        }
     }
 
     @SuppressLint("CheckResult")
@@ -552,7 +554,13 @@ public class TradeItemSpotViewModel extends MyBaseViewModel {
                     isDuplicate = true;
                 }
             }
-            if (!isDuplicate) {
+            boolean inList = false;
+            for (MarketEntity shown : displayedMarkets) {
+                if (shown.getTradePair().equalsIgnoreCase(hot.getTradePair())) {
+                    inList = true;
+                }
+            }
+            if (!isDuplicate && inList) {
                 tops.add(hot);
             }
             if (tops.size() >= 10) {
@@ -766,7 +774,7 @@ public class TradeItemSpotViewModel extends MyBaseViewModel {
     /**
      * Sorting one column resets the other three. Each press cycles ascending, then descending,
      * then back to default, and the default order again uses hot on top only for spot with
-     * direction 0.
+     * direction 0 and a USDT quote.
      */
     public void switchNameSort() {
         volumeSortState = 0;
@@ -784,7 +792,7 @@ public class TradeItemSpotViewModel extends MyBaseViewModel {
             }
         }
         if (isDefaultSort()) {
-            if (sortDirection == 0 && marketType == 1) {
+            if (sortDirection == 0 && marketType == 1 && isUsdtQuote) {
                 sortWithHotTop();
             } else {
                 sortLiquidityLast();
@@ -811,7 +819,7 @@ public class TradeItemSpotViewModel extends MyBaseViewModel {
             }
         }
         if (isDefaultSort()) {
-            if (sortDirection == 0 && marketType == 1) {
+            if (sortDirection == 0 && marketType == 1 && isUsdtQuote) {
                 sortWithHotTop();
             } else {
                 sortLiquidityLast();
@@ -838,7 +846,7 @@ public class TradeItemSpotViewModel extends MyBaseViewModel {
             }
         }
         if (isDefaultSort()) {
-            if (sortDirection == 0 && marketType == 1) {
+            if (sortDirection == 0 && marketType == 1 && isUsdtQuote) {
                 sortWithHotTop();
             } else {
                 sortLiquidityLast();
@@ -865,7 +873,7 @@ public class TradeItemSpotViewModel extends MyBaseViewModel {
             }
         }
         if (isDefaultSort()) {
-            if (sortDirection == 0 && marketType == 1) {
+            if (sortDirection == 0 && marketType == 1 && isUsdtQuote) {
                 sortWithHotTop();
             } else {
                 sortLiquidityLast();
@@ -896,7 +904,7 @@ public class TradeItemSpotViewModel extends MyBaseViewModel {
         } else if (changeSortState == 1) {
             sortByChange();
         } else {
-            // Unlike the switch methods, this also requires isUsdtQuote before using hot on top.
+            // Like the switch methods, this also requires isUsdtQuote before using hot on top.
             if (sortDirection == 0 && marketType == 1 && isUsdtQuote) {
                 sortWithHotTop();
             } else {
@@ -1000,9 +1008,12 @@ public class TradeItemSpotViewModel extends MyBaseViewModel {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults results = new FilterResults();
-            // filteredMarkets is one shared field reused by every filter pass, so a later pass
-            // clears the list that an earlier result may still point at.
-            filteredMarkets.clear();
+            // Each filter pass works on its own result list and on a snapshot of allMarkets.
+            ArrayList<MarketEntity> filteredMarkets = new ArrayList<>();
+            ArrayList<MarketEntity> allMarkets;
+            synchronized (TradeItemSpotViewModel.this.allMarkets) {
+                allMarkets = new ArrayList<>(TradeItemSpotViewModel.this.allMarkets);
+            }
             // The constraint is always the decimal form of sortDirection (see
             // onSortDirectionChange and onMarketDataLoaded), so the parse expects an int string;
             // any other text throws NumberFormatException on the filter's worker thread.
@@ -1019,7 +1030,7 @@ public class TradeItemSpotViewModel extends MyBaseViewModel {
                 results.values = filteredMarkets;
             } else if (marketType == 1) {
                 if (index == 0) {
-                    // Index 0 hands back allMarkets itself rather than a copy, so publishResults
+                    // Index 0 hands back the snapshot of allMarkets, so publishResults
                     // clears displayedMarkets and then refills it from that list.
                     results.values = allMarkets;
                 } else if (index < 0) {
@@ -1046,12 +1057,8 @@ public class TradeItemSpotViewModel extends MyBaseViewModel {
                     results.values = filteredMarkets;
                 }
             } else {
-                // For other market types only index 0 sets values; for any other index
-                // results.values stays null, and publishResults then passes null to addAll.
-                if (index == 0) {
-                    results.values = allMarkets;
-                    return results;
-                }
+                // Other market types have a single tab, so every index shows all markets.
+                results.values = allMarkets;
             }
             return results;
         }
