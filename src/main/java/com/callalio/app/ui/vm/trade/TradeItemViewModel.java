@@ -212,6 +212,7 @@ public class TradeItemViewModel extends MyBaseViewModel {
                 public void accept(final Throwable t) {
                 }
             });
+            RxSubscriptions.add(this.eventDisposable);
         }
     }
 
