@@ -65,9 +65,13 @@ public class TradeMarketsViewModel extends MyBaseViewModel
     public ObservableField<MarketData> marketData;
     public ObservableField<SubscribContent> subscribeContent;
     /**
-     * Wall-clock time of the last accepted update, shared by both throttled streams.
+     * Wall-clock time of the last accepted MarketData update.
      */
     private long lastUpdateTime;
+    /**
+     * Wall-clock time of the last accepted SubscribContent update.
+     */
+    private long lastContentUpdateTime;
     /**
      * Receives the tab id from RefreshEvent3 events of type 1.
      */
@@ -173,7 +177,7 @@ public class TradeMarketsViewModel extends MyBaseViewModel
     public void registerRxBus()
     {
         super.registerRxBus();
-        // Both market streams share lastUpdateTime, so UI updates come at most every 500 ms
+        // Each market stream has its own timestamp, so each field updates at most every 500 ms
         marketDataDisposable = RxBus.getDefault().toObservable(MarketData.class).subscribe(new Consumer<MarketData>() {
 
             @Override
@@ -201,11 +205,10 @@ public class TradeMarketsViewModel extends MyBaseViewModel
             @Override
             public void accept(SubscribContent subscribcontent)
             {
-                // The same throttle window covers MarketData too, so a MarketData update can cause
-                // a SubscribContent update right after it to be dropped, and the reverse.
-                if (System.currentTimeMillis() - lastUpdateTime > 500L)
+                // This stream has its own throttle window, separate from MarketData.
+                if (System.currentTimeMillis() - lastContentUpdateTime > 500L)
                 {
-                    lastUpdateTime = System.currentTimeMillis();
+                    lastContentUpdateTime = System.currentTimeMillis();
                     subscribeContent.set(subscribcontent);
                 }
             }
