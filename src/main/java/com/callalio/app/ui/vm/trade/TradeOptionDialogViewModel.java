@@ -212,8 +212,8 @@ public class TradeOptionDialogViewModel extends MyBaseViewModel {
      */
     @SuppressLint("CheckResult")
     public void loadTabs() {
-        // Defaults to mode 2 when nothing is stored, but the filter below reads the key without
-        // that default.
+        // Defaults to mode 2 when nothing is stored; the filter below reads the key with the
+        // same default.
         int type = SpHelper.getInstance().getIntWithDefault("key_option_simulation_real", 2);
         ApiClient.getInstance().create(KlineApi.class).getOptionTabs(type)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
@@ -233,7 +233,7 @@ public class TradeOptionDialogViewModel extends MyBaseViewModel {
                             // The stored mode picks the tab set. Mode 2 keeps only underlyings
                             // whose id contains the simulation tag; any other mode keeps only
                             // those without it.
-                            if (2 == SpHelper.getInstance().getInt("key_option_simulation_real")) {
+                            if (2 == SpHelper.getInstance().getIntWithDefault("key_option_simulation_real", 2)) {
                                 for (int i = 0; i < response.getData().getList().size(); i++) {
                                     if (response.getData().getList().get(i).getUnderlyingId().contains(AppUtils.getUsdtCurrency())) {
                                         faveList.add(response.getData().getList().get(i));
@@ -253,7 +253,7 @@ public class TradeOptionDialogViewModel extends MyBaseViewModel {
                                 for (String date : selectedTab.getExerciseDate()) {
                                     expiryDateItems.add(new OptionTabItem(selectedTab.getUnderlyingId(), date));
                                 }
-                                if (2 == SpHelper.getInstance().getInt("key_option_simulation_real")) {
+                                if (2 == SpHelper.getInstance().getIntWithDefault("key_option_simulation_real", 2)) {
                                     // In mode 2 every "2" is stripped from the displayed currency.
                                     currency.set(selectedTab.getCurrency().replaceAll("2", ""));
                                 } else {
@@ -350,6 +350,7 @@ public class TradeOptionDialogViewModel extends MyBaseViewModel {
         // Tapping the tab that matches the current currency does nothing, so no resubscription or
         // expiry reset happens.
         if (TextUtils.equals(currency.get(), newTab.getCurrency())) return;
+        selectedTab = newTab;
         expiryDateItems.clear();
         for (String date : newTab.getExerciseDate()) {
             expiryDateItems.add(new OptionTabItem(newTab.getUnderlyingId(), date));
