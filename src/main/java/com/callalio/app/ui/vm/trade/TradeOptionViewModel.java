@@ -254,7 +254,7 @@ public class TradeOptionViewModel extends MyBaseViewModel {
                             // Mode 2 keeps only entries whose underlying id contains the
                             // simulation coin. Any other stored mode keeps only entries without
                             // it, so the two lists never overlap.
-                            if(2==SpHelper.getInstance().getInt("key_option_simulation_real"))
+                            if(2==SpHelper.getInstance().getIntOrDefault("key_option_simulation_real",2))
                             {
                                 for(int i =0;i<response.getData().getList().size();i++){
                                     if(((OptionTab.ListDTO) response.getData().getList().get(i)).getUnderlyingId().contains(AppUtils.getUsdtCurrency()))
@@ -296,11 +296,16 @@ public class TradeOptionViewModel extends MyBaseViewModel {
                             // Flipping the flag notifies observers that the adapter and tabItems
                             // were replaced.
                             tabListChanged.set(!tabListChanged.get());
+                        } else {
+                            dismissDialog();
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) {
+                        dismissDialog();
+                        AppUtils.handleError(e);
                     }
                 });
     }
@@ -321,10 +326,11 @@ public class TradeOptionViewModel extends MyBaseViewModel {
             tabItems.add(new OptionTabItem(option.getUnderlyingId() ,date));
         }
 
-        // Unsubscribing uses the displayed currency with "/" removed, for example "BTC/USDT"
-        // becomes "BTCUSDT". This must run before currency is overwritten below.
-        ContractManager.getInstance().marketSocket.unsubscribe(currency.get().replace("/", ""));
-        ContractManager.getInstance().tradeSocket.unsubscribe(currency.get().replace("/", ""));
+        // Unsubscribing uses the underlying of the entry shown so far. This must run before
+        // currentOption is overwritten below.
+        ContractManager.getInstance().marketSocket.unsubscribe(currentOption.getUnderlying());
+        ContractManager.getInstance().tradeSocket.unsubscribe(currentOption.getUnderlying());
+        currentOption = option;
 
             if(2==SpHelper.getInstance().getInt("key_option_simulation_real"))
             {
