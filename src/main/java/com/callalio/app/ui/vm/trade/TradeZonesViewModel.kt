@@ -194,8 +194,17 @@ class TradeZonesViewModel(application: Application) : MyBaseViewModel(applicatio
             .compose(RxUtils.schedulersTransformer())
             .subscribe(Consumer<Any> { response ->
                 responseCount++
-                val responseBean = response as? me.goldze.mvvmhabit.http.BaseResponse<*> ?: return@Consumer
-                val data = responseBean.data as? ValraTiaSortInfo ?: return@Consumer
+                val responseBean = response as? me.goldze.mvvmhabit.http.BaseResponse<*> ?: run {
+                    buildSortedList()
+                    return@Consumer
+                }
+                val data = responseBean.data as? ValraTiaSortInfo ?: run {
+                    if (!responseBean.isSuccess) {
+                        AppUtils.showResponseError(responseBean)
+                    }
+                    buildSortedList()
+                    return@Consumer
+                }
                 if (responseBean.isSuccess) {
                     // 每个 label_id 只取 data[0]
                     if (data.data.isNotEmpty()) {
@@ -205,10 +214,12 @@ class TradeZonesViewModel(application: Application) : MyBaseViewModel(applicatio
                     buildSortedList()
                 } else {
                     AppUtils.showResponseError(responseBean)
+                    buildSortedList()
                 }
             }, Consumer<Throwable> {
                 responseCount++
                 AppUtils.handleThrowable(it)
+                buildSortedList()
             })
     }
 
@@ -224,6 +235,8 @@ class TradeZonesViewModel(application: Application) : MyBaseViewModel(applicatio
                     labelItems.addAll(data.data)
                     requestSortsForAllLabels()
                 }
-            }, Consumer<Throwable> { })
+            }, Consumer<Throwable> {
+                AppUtils.handleThrowable(it)
+            })
     }
 }
