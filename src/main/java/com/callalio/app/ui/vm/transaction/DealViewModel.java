@@ -49,6 +49,7 @@ import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -325,7 +326,7 @@ public class DealViewModel extends MyBaseViewModel {
 
         String amount = amountText.get();
         // A sell with zero known balance is stopped here. A sell amount above the balance is
-        // capped to the balance, sent as its double string form.
+        // capped to the balance, sent in plain decimal form.
         if (!isBuySide()) {
             double amountValue = AppUtils.parseDouble(amountText.get());
             if (currencyBalance == 0) {
@@ -333,7 +334,7 @@ public class DealViewModel extends MyBaseViewModel {
                 return;
             }
             if (amountValue > currencyBalance) {
-                amount = currencyBalance + "";
+                amount = BigDecimal.valueOf(currencyBalance).toPlainString();
             }
         }
         ApiClient.getInstance().create(ApiService.class)
@@ -654,19 +655,23 @@ public class DealViewModel extends MyBaseViewModel {
         // overwrite what the user typed. A buy takes the best ask (depth.getSell().get(0)); a sell
         // takes the best bid.
         if (!priceLocked) {
-            priceLocked = true;
             if (side == 0 && sellOrders.size() > 0) {
+                priceLocked = true;
                 priceText.set(AppUtils.formatDecimalText(depth.getSell().get(0).getPrice(), priceScale));
                 updateValuation();
                 inputChanged.set(!inputChanged.get());
             } else if (1 == side && buyOrders.size() > 0) {
+                priceLocked = true;
                 priceText.set(AppUtils.formatDecimalText(buyOrders.get(0).getPrice(), priceScale));
                 updateValuation();
                 inputChanged.set(!inputChanged.get());
             }
-            // Runs even when no price was set. A price of 0 then gives maxAmount = Infinity on the
+            // Runs only for a price above 0, as a price of 0 would give maxAmount = Infinity on the
             // buy side.
-            updateMaxAmount(AppUtils.parseDouble(priceText.get()));
+            double lockedPrice = AppUtils.parseDouble(priceText.get());
+            if (lockedPrice > 0) {
+                updateMaxAmount(lockedPrice);
+            }
 
         }
     }
@@ -703,6 +708,9 @@ public class DealViewModel extends MyBaseViewModel {
         currencyBalanceText.set(AppUtils.formatBalance(balance.getCurrency_num()));
         baseBalance = AppUtils.parseDouble(balance.getBase_num());
         currencyBalance = AppUtils.parseDouble(balance.getCurrency_num());
+        // Fees arrive as percentages. Example: "0.2" gives 0.002.
+        buyFeeRate = AppUtils.parseDouble(balance.getCurrency_buy_fee()) / 100;
+        sellFeeRate = AppUtils.parseDouble(balance.getCurrency_sell_fee()) / 100;
 
         //side  0:buy 1:sell
         if (!isBuySide()) {
@@ -713,9 +721,6 @@ public class DealViewModel extends MyBaseViewModel {
                 updateMaxAmount(price);
             }
         }
-        // Fees arrive as percentages. Example: "0.2" gives 0.002.
-        buyFeeRate = AppUtils.parseDouble(balance.getCurrency_buy_fee()) / 100;
-        sellFeeRate = AppUtils.parseDouble(balance.getCurrency_sell_fee()) / 100;
         if (SpUtils.getDefault().getBoolean("sp_login")) {
 
             ArrayList<String> newBuyHistory = new ArrayList<>();
