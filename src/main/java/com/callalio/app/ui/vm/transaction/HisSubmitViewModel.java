@@ -85,6 +85,7 @@ public class HisSubmitViewModel extends MyBaseViewModel {
         public void call() {
             dateMenuVisible.set(false);
             dateText.set(defaultDate);
+            dateIndex = 0;
             // Page 1 makes the next successful load clear the old rows before adding new ones.
             pageIndex = 1;
             refreshOrders();
