@@ -675,11 +675,10 @@ public class SubmitViewModel extends MyBaseViewModel {
                                 item.initPrecision();
                                 openOrders.add(item);
                             }
-                            // More pages are assumed while the collected list size differs from
-                            // the server's total count. Skipped cancelled ids lower the size, so
-                            // the two can stay unequal. Example: count 45 after three pages of 20
-                            // gives 45 == 45 and stops.
-                            hasMore.set(openOrders.size() != response.getData().getCount());
+                            // More pages are assumed while the pages requested so far, 20 rows
+                            // each, cover less than the server's total count. Example: count 45
+                            // after three pages of 20 gives 60 < 45, false, and stops.
+                            hasMore.set(pageNo * 20 < response.getData().getCount());
                             ordersChangedFlag.set(!ordersChangedFlag.get());
                             loadFinishedEvent.setValue(true);
                         } else {
@@ -742,7 +741,6 @@ public class SubmitViewModel extends MyBaseViewModel {
                                 historyOrders.clear();
                                 tabState.openOrdersFlag.set(!tabState.openOrdersFlag.get());
                             } else {
-                                ++pageNo;
                                 tabState.historyOrdersFlag.set(!tabState.historyOrdersFlag.get());
                             }
                             for (TransactionData.DataBean.OrdersBean item : response.getData().getData()) {
