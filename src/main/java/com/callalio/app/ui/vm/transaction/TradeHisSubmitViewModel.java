@@ -89,6 +89,7 @@ public class TradeHisSubmitViewModel extends MyBaseViewModel {
         public void call() {
             loading.set(false);
             dateFilter.set(searchText);
+            dateIndex = 0;
             page = 1;
             reloadOrders();
         }
@@ -186,13 +187,19 @@ public class TradeHisSubmitViewModel extends MyBaseViewModel {
                             }
                             // More can be loaded until the local count equals the server's total;
                             // for example 40 loaded of 57 keeps canLoadMore true.
-                            canLoadMore.set(orders.size() != response.getData().getCount());
+                            canLoadMore.set(response.getData() != null && orders.size() != response.getData().getCount());
                             // Toggled so the bound view always refreshes, whether or not the list
                             // is empty.
                             hasData.set(!hasData.get());
                             loadFinished.setValue(true);
                         } else {
+                            if (page == 1) {
+                                flags.firstPageLoaded.set(!flags.firstPageLoaded.get());
+                            } else {
+                                flags.morePagesLoaded.set(!flags.morePagesLoaded.get());
+                            }
                             ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
+                            loadFinished.setValue(false);
                         }
                     }
                 }, new Consumer<Throwable>() {
