@@ -76,8 +76,8 @@ public class TradeSubmitViewModel extends MyBaseViewModel {
     public BindingCommand loadMoreCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            // page moves forward before the request and is not rolled back on failure, so a failed
-            // load-more skips that page next time.
+            // page moves forward before the request and is rolled back on failure, so a failed
+            // load-more asks for that page again next time.
             page++;
             loadOrders();
         }
@@ -127,6 +127,7 @@ public class TradeSubmitViewModel extends MyBaseViewModel {
                             flags.firstPageLoaded.set(!flags.firstPageLoaded.get());
                         } else {
                             flags.morePagesLoaded.set(!flags.morePagesLoaded.get());
+                            page--;
                         }
                         AppUtils.handleError(throwable);
                         loadFinished.setValue(false);
@@ -177,10 +178,14 @@ public class TradeSubmitViewModel extends MyBaseViewModel {
                             dismissDialog();
                             if (response.isSuccess()) {
                                 ToastUtils.showInfo(translate("App_TradeOpenOrders_CancelOrderSuccessToast"));
-                                // The row is removed by its old position after the call returns;
-                                // if the list changed in the meantime, this can remove a different
-                                // row.
-                                orders.remove(position);
+                                // The row is removed by its id after the call returns, since the
+                                // list may have changed in the meantime.
+                                for (int i = 0; i < orders.size(); i++) {
+                                    if (ordersId.equals(orders.get(i).getOrders_id())) {
+                                        orders.remove(i);
+                                        break;
+                                    }
+                                }
                                 // The id is kept so that later websocket snapshots leave this
                                 // order out even if they still list it.
                                 AppConfig.cancelledOrderIds.add(ordersId);
@@ -223,6 +228,7 @@ public class TradeSubmitViewModel extends MyBaseViewModel {
                 public void accept(Throwable throwable) {
                 }
             });
+            RxSubscriptions.add(websocketSubscription);
         }
 
 
