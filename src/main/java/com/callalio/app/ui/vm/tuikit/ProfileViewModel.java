@@ -66,8 +66,7 @@ public class ProfileViewModel extends MyBaseViewModel {
         // An empty union id is sent when none is stored; the call is not skipped.
         String unionId = SpHelper.getInstance().getString("sp_union_id", "");
 
-        // The result and any error are ignored, so a failed profile update is silent and avatarUrl
-        // keeps the new value.
+        // A failed profile update is reported to the user; avatarUrl keeps the new value.
         ApiClient.getInstance().create(IndexApi.class)
                 .updateUserInfo(mNickName, mAvatar, unionId)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
@@ -75,10 +74,14 @@ public class ProfileViewModel extends MyBaseViewModel {
                 .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
                     public void accept(BaseResponse<CommonData> response) {
+                        if (!response.isSuccess()) {
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
+                        }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
+                        CommonUtils.handleErrorWithMessage(throwable, ResourceUtils.getString(R.string.App_Common_UploadImageNetworkError));
                     }
                 });
     }
