@@ -159,7 +159,7 @@ public class BindNewPhoneViewModel extends MyBaseViewModel {
         public void afterTextChanged(Editable s) {
             // Validity is re-checked from the bound field after every edit. Clearing the input
             // therefore disables sending again.
-            canSend.set(NumberFormatUtils.isValidPhone(phone.get()));
+            canSend.set(!isCounting.get() && NumberFormatUtils.isValidPhone(phone.get()));
         }
     };
 
@@ -346,6 +346,14 @@ public class BindNewPhoneViewModel extends MyBaseViewModel {
                     }
                 });
         RxSubscriptions.add(subscription);
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
     }
 
     @Override
