@@ -232,7 +232,10 @@ public class BindViewModel extends MyBaseViewModel {
     }
 
     public void dismissDialog() {
-        // Fails if no dialog has been assigned to confirmDialog.
-        confirmDialog.dismiss();
+        // Closes the progress dialog, and confirmDialog when one has been assigned.
+        super.dismissDialog();
+        if (confirmDialog != null) {
+            confirmDialog.dismiss();
+        }
     }
 }
