@@ -52,7 +52,6 @@ public class CountryNewViewModel extends MyBaseViewModel {
     public ObservableBoolean loadFinished;
     public ObservableField<String> searchText;
     public TextWatcher searchWatcher;
-    private ArrayList<RegionCodeData.Bean> filteredList;
 
     public ObservableBoolean listChanged;
     public ArrayList<RegionCodeData.Bean> displayList;
@@ -103,7 +102,6 @@ public class CountryNewViewModel extends MyBaseViewModel {
                 }
             }
         };
-        filteredList = new ArrayList<>();
         listChanged = new ObservableBoolean(false);
         displayList = new ArrayList<>();
         recommendList = new ArrayList<>();
@@ -120,7 +118,6 @@ public class CountryNewViewModel extends MyBaseViewModel {
                                @Override
                                public void accept(BaseResponse<RegionCodeData> httpResponse) {
                                    if (httpResponse.isSuccess()) {
-                                       displayList.clear();
                                        recommendList.clear();
                                        allList.clear();
                                        RegionCodeData regionCodeData = httpResponse.getData();
@@ -130,10 +127,15 @@ public class CountryNewViewModel extends MyBaseViewModel {
                                        CacheManager.getInstance().put("cache_code", regionCodeData);
                                        recommendList.addAll(httpResponse.getData().getRecommend());
                                        allList.addAll(httpResponse.getData().getAll());
-                                       displayList.addAll(recommendList);
-                                       displayList.addAll(allList);
-                                       recommendCount = recommendList.size();
-                                       listChanged.set(!listChanged.get());
+                                       if (StringUtils.isEmpty(searchText.get())) {
+                                           displayList.clear();
+                                           displayList.addAll(recommendList);
+                                           displayList.addAll(allList);
+                                           recommendCount = recommendList.size();
+                                           listChanged.set(!listChanged.get());
+                                       } else {
+                                           countryFilter.filter(searchText.get());
+                                       }
                                    }
                                }
                            },
@@ -188,7 +190,7 @@ public class CountryNewViewModel extends MyBaseViewModel {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults filterResults = new FilterResults();
-            filteredList.clear();
+            ArrayList<RegionCodeData.Bean> filteredList = new ArrayList<>();
             if (!StringUtils.isEmpty(constraint)) {
                 for (RegionCodeData.Bean regionCodeBean : allList) {
                     // The match is a case-sensitive substring test, and only the full list is
@@ -197,7 +199,6 @@ public class CountryNewViewModel extends MyBaseViewModel {
                         filteredList.add(regionCodeBean);
                     }
                 }
-                recommendCount = -1;
                 filterResults.values = filteredList;
             } else {
                 filterResults.values = filteredList;
@@ -207,9 +208,13 @@ public class CountryNewViewModel extends MyBaseViewModel {
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
+            if (StringUtils.isEmpty(searchText.get())) {
+                return;
+            }
+            recommendCount = -1;
             displayList.clear();
-            // The results hold filteredList itself, which is cleared on the next filter, so its
-            // contents are copied into displayList.
+            // The results hold a list built for this filter run, so its contents are copied into
+            // displayList.
             displayList.addAll((ArrayList<RegionCodeData.Bean>) results.values);
             listChanged.set(!listChanged.get());
         }
