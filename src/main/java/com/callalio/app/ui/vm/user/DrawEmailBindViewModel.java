@@ -134,6 +134,7 @@ public class DrawEmailBindViewModel extends MyBaseViewModel implements AppUtils.
 
     private UserEntityNew userEntity;
     private Disposable subscription;
+    private Disposable refreshSubscription;
 
     private String userPhone = "";
     private String userEmail = "";
@@ -449,10 +450,14 @@ public class DrawEmailBindViewModel extends MyBaseViewModel implements AppUtils.
                     public void accept(me.goldze.mvvmhabit.http.BaseResponse response) {
                         if (response.isSuccess()) {
                             if (phoneMode) {
-                                new UserInfoEvent(UserInfoEvent.TYPE_PHONE).phone = phoneNumber.get();
+                                UserInfoEvent phoneEvent = new UserInfoEvent(UserInfoEvent.TYPE_PHONE);
+                                phoneEvent.phone = phoneNumber.get();
+                                RxBus.getDefault().post(phoneEvent);
                                 ToastUtils.showSuccess(getString(R.string.App_0210_D7));
                             } else {
-                                new UserInfoEvent(UserInfoEvent.TYPE_EMAIL).email = email.get();
+                                UserInfoEvent emailEvent = new UserInfoEvent(UserInfoEvent.TYPE_EMAIL);
+                                emailEvent.email = email.get();
+                                RxBus.getDefault().post(emailEvent);
                                 ToastUtils.showSuccess(getString(R.string.App_0210_D8));
                             }
                             // Toggled rather than set so that each success notifies observers,
@@ -516,9 +521,9 @@ public class DrawEmailBindViewModel extends MyBaseViewModel implements AppUtils.
     @Override
     public void registerRxBus() {
         super.registerRxBus();
-        // The returned subscription is not added to RxSubscriptions; the field is then overwritten
-        // by the next subscription, so removeRxBus removes only the country-code one.
-        subscription = RxBus.getDefault().toObservable(RefreshEvent4.class).subscribe(new Consumer<RefreshEvent4>() {
+        // The refresh subscription is kept in its own field so removeRxBus removes it along with
+        // the country-code one.
+        RxSubscriptions.add(refreshSubscription = RxBus.getDefault().toObservable(RefreshEvent4.class).subscribe(new Consumer<RefreshEvent4>() {
             @Override
             public void accept(RefreshEvent4 refreshEvent) {
                 finish();
@@ -527,7 +532,7 @@ public class DrawEmailBindViewModel extends MyBaseViewModel implements AppUtils.
             @Override
             public void accept(Throwable throwable) {
             }
-        });
+        }));
         RxSubscriptions.add(subscription = RxBus.getDefault().toObservable(CountryNumData.class).subscribe(new Consumer<CountryNumData>() {
             @Override
             public void accept(CountryNumData s) {
@@ -547,6 +552,7 @@ public class DrawEmailBindViewModel extends MyBaseViewModel implements AppUtils.
     @Override
     public void removeRxBus() {
         super.removeRxBus();
+        RxSubscriptions.remove(refreshSubscription);
         RxSubscriptions.remove(subscription);
     }
 
