@@ -95,10 +95,19 @@ class FingerSettingViewModel(application: Application) :
             { dialogFlag.set(!dialogFlag.get()) }, { }
         )
         RxSubscriptions.add(disposable)
-        // On a language change, both labels are rebuilt from resources. The strings cached in
-        // initialize and the speedItem fields are not reloaded.
+        // On a language change, the speedItem fields are reloaded and both labels are rebuilt from
+        // resources. The strings cached in initialize are not reloaded.
         langDisposable = RxBus.getDefault().toObservable(LangApi::class.java).subscribe(
             {
+                speedItem1 = ResourceUtils.getString(R.string.Basic_unlock_23)
+                speedItem2 = ResourceUtils.getString(R.string.Basic_unlock_24)
+                speedItem3 = ResourceUtils.getString(R.string.Basic_unlock_25)
+                speedItem4 = ResourceUtils.getString(R.string.Basic_unlock_26)
+                speedItem5 = ResourceUtils.getString(R.string.Basic_unlock_27)
+                speedItem6 = ResourceUtils.getString(R.string.Basic_unlock_28)
+                speedItem7 = ResourceUtils.getString(R.string.Basic_unlock_29)
+                speedItem8 = ResourceUtils.getString(R.string.Basic_unlock_30)
+                speedItem9 = ResourceUtils.getString(R.string.Basic_unlock_31)
                 updateTimeoutLabel()
                 updateStatusText()
             }, { }
@@ -367,12 +376,12 @@ class FingerSettingViewModel(application: Application) :
     }
 
     /**
-     * Order matters: the label is refreshed before the pending mode is committed. The last-front
+     * Order matters: the label is refreshed after the pending mode is committed. The last-front
      * timestamp is then zeroed in preferences.
      */
     fun resetBiometricState() {
-        updateTimeoutLabel()
         saveSelectedMode()
+        updateTimeoutLabel()
         SpHelper.getInstance().putLong("sp_last_front", 0L)
     }
 
