@@ -241,6 +241,7 @@ public class KycViewModel extends MyBaseViewModel {
                     // lv1 override.
                     otherStatusFlag.set(levelData.getStatus().getOther_status() == 1);
                     refreshLevelStatus();
+                    updateUserInfo(user);
                 }
             }
         }, new Consumer<Throwable>() {
@@ -418,12 +419,12 @@ public class KycViewModel extends MyBaseViewModel {
             @Override
             public void accept(BaseResponse<UserData> response) {
                 // Only a successful response updates the bound fields. The cache and saved user
-                // below are written with response.getData() whether or not the response succeeded.
+                // are also written only on success.
                 if (response.isSuccess()) {
                     updateUserInfo(response.getData());
+                    cache.CacheManager.getInstance().saveUser(response.getData());
+                    CommUtils.updateUserData(response.getData());
                 }
-                cache.CacheManager.getInstance().saveUser(response.getData());
-                CommUtils.updateUserData(response.getData());
 
                 // The refresh event is posted only when the caller asks for it. loadAllData passes
                 // false.
