@@ -312,7 +312,7 @@ public class MarginHoldViewModel extends MyBaseViewModel {
         loadInviteUrl();
         positionHelper = new UserInfoHelper();
         positionHelper.init(context);
-        profitDialog = DialogUtils.showSingleButtonDialog(context, ResourceUtils.getString(R.string.Web_ExchangeMargin_PLInfo),ResourceUtils.getString(R.string.App_Common_Ok));
+        profitDialog = DialogUtils.buildConfirmDialog(context, ResourceUtils.getString(R.string.Web_ExchangeMargin_PLInfo),ResourceUtils.getString(R.string.App_Common_Ok));
         loadLeverage();
     }
 
