@@ -82,7 +82,8 @@ public class NoticeViewModel extends MyBaseViewModel {
 
     /**
      * Last page appended by load-more; starts at 1, so the first load-more asks for page 2. It
-     * moves only when a later page succeeds, so a failed load-more retries the same page.
+     * moves only when a later page succeeds, or back to 1 when a refresh succeeds, so a failed
+     * load-more retries the same page.
      */
     private int page = 1;
 
@@ -132,6 +133,7 @@ public class NoticeViewModel extends MyBaseViewModel {
                             // Clears only after a successful reply, so a failed refresh leaves the
                             // old list visible.
                             notes.clear();
+                            NoticeViewModel.this.page = 1;
                         } else {
                             NoticeViewModel.this.page = page;
                         }
