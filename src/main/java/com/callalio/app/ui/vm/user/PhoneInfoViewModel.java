@@ -3,6 +3,7 @@ package com.callalio.app.ui.vm.user;
 import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Log;
 
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
@@ -107,14 +108,16 @@ public class PhoneInfoViewModel extends MyBaseViewModel {
                         hasPhone.set(true);
                         // Updates the cached object in memory only, so getPhoneStr reflects the
                         // new number.
-                        user.setPhone(t.value);
-                        phoneText.set(user.getPhoneStr());
+                        if (user != null) {
+                            user.setPhone(t.value);
+                            phoneText.set(user.getPhoneStr());
+                        }
                     }
                 }
             }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable e) {
-
+                    Log.e("PhoneInfoViewModel", "UserInfoEvent handling failed", e);
                 }
             });
 
