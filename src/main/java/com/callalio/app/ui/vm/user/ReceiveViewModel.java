@@ -85,11 +85,11 @@ public class ReceiveViewModel extends MyBaseViewModel {
     private GiftDialog dialog;
 
     /**
-     * Reuses one dialog across calls, only resetting its text, so it is built with the first
-     * context passed.
+     * Reuses one dialog across calls for the same activity, only resetting its text; a new
+     * dialog is built when the context passed is not the dialog's owner activity.
      */
     public void showGiftDialog(Context context) {
-        if (dialog == null) {
+        if (dialog == null || dialog.getOwnerActivity() != context) {
             dialog = new GiftDialog(context, dialogHandler, "您已成功领取\n价值300元的大礼包");
         } else {
             dialog.setContent("您已成功领取\n价值300元的大礼包");
