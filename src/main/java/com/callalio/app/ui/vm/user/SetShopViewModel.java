@@ -83,7 +83,7 @@ public class SetShopViewModel extends MyBaseViewModel {
         });
     }
 
-    public BindingCommand clickCommand = new BindingCommand(view -> onViewClick(view));
+    public BindingCommand clickCommand = new BindingCommand<View>(view -> onViewClick(view));
 
     private void onViewClick(View view ){
         if(view.getId() == R.id.tv_eidt_cancel ){
