@@ -250,7 +250,7 @@ public class SetViewModel extends MyBaseViewModel {
     @SuppressLint("CheckResult")
     public void checkUpdate(Context context) {
         // Uses the no-cache client so a stale cached response cannot hide a newer release. Errors
-        // are swallowed and nothing is shown.
+        // are passed to AppUtils.handleError so the user gets feedback.
         ApiClient.getInstance().create(LoginApi.class).getLatestVersion().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<UpdateData>>() {
             @Override
             public void accept(BaseResponse<UpdateData> response) {
@@ -275,6 +275,7 @@ public class SetViewModel extends MyBaseViewModel {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
+                AppUtils.handleError(throwable);
             }
         });
     }
