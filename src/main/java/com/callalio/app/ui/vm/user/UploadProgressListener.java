@@ -7,7 +7,11 @@ class UploadProgressListener implements network.UploadProgressListener
 
         @Override
         public void onProgress(long hasWrittenLen, long totalLen, boolean hasFinish) {
-            compressListener.fragment.getActivity().runOnUiThread(new ProgressRunnable(this, hasWrittenLen, totalLen, hasFinish));
+            android.app.Activity activity = compressListener.fragment.getActivity();
+            if (activity == null) {
+                return;
+            }
+            activity.runOnUiThread(new ProgressRunnable(this, hasWrittenLen, totalLen, hasFinish));
         }
 
         UploadProgressListener(CompressListener compressListener) {
