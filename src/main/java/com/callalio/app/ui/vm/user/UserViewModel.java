@@ -365,11 +365,10 @@ public class UserViewModel extends MyBaseViewModel {
                                 userInfoLoaded = true;
                             }
                             bindUserData(context, response.getData());
+                            // These two calls run only when the response reports success.
+                            cache.CacheManager.getInstance().saveUser(response.getData());
+                            CommUtils.updateUserData(response.getData());
                         }
-                        // These two calls run whether or not the response reports success, with
-                        // whatever data it carries.
-                        cache.CacheManager.getInstance().saveUser(response.getData());
-                        CommUtils.updateUserData(response.getData());
                         toggleState.refreshing.set(!toggleState.refreshing.get());
                     }
                 }, new Consumer<Throwable>() {
@@ -535,7 +534,7 @@ public class UserViewModel extends MyBaseViewModel {
                         if (userInfoEvent.type == UserInfoEvent.TYPE_DEDUCTION) {
                             toggleState.deductionEnabled.set(AppConfig.deductSwitch);
                             deductionStatusText.set(translate(deductionStatusLabels[toggleState.deductionEnabled.get() ? 1 : 0]));
-                        } else if (userInfoEvent.type == UserInfoEvent.TYPE_NICKNAME) {
+                        } else if (userInfoEvent.type == UserInfoEvent.TYPE_NICKNAME && userData != null) {
                             userData.setNickname(userInfoEvent.nickname);
                             userName.set(userData.getShowName());
                             cache.CacheManager.getInstance().saveUser(userData);
