@@ -27,24 +27,21 @@ public class AutoHeightViewPager extends ViewPager {
 
         int newHeight = 0;
 
-        // Until pageMeasured has entries, newHeight stays 0 and the pager is measured exactly 0
-        // tall.
-        if (pageMeasured.size() > 0){
-            // This throws if currentPosition has no entry, because the null Boolean is unboxed.
-            if(pageMeasured.get(currentPosition)){
-                newHeight = pageHeights.get(currentPosition);
-            } else {
-                // 取所有子页面中的最大高度
-                for (int i = 0; i < getChildCount(); i++) {
-                    View child = getChildAt(i);
-                    // An UNSPECIFIED height lets each child report its full natural height, and
-                    // the tallest child wins.
-                    child.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-                    int h = child.getMeasuredHeight();
-                    if (h > newHeight) newHeight = h;
-                }
-                measuredHeight = newHeight;
+        // A stored height is used when the current page has one; otherwise the children are
+        // measured.
+        if (Boolean.TRUE.equals(pageMeasured.get(currentPosition)) && pageHeights.get(currentPosition) != null){
+            newHeight = pageHeights.get(currentPosition);
+        } else {
+            // 取所有子页面中的最大高度
+            for (int i = 0; i < getChildCount(); i++) {
+                View child = getChildAt(i);
+                // An UNSPECIFIED height lets each child report its full natural height, and
+                // the tallest child wins.
+                child.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+                int h = child.getMeasuredHeight();
+                if (h > newHeight) newHeight = h;
             }
+            measuredHeight = newHeight;
         }
 
         // The chosen height is forced as EXACTLY, overriding the parent's height spec.
