@@ -60,8 +60,9 @@ public class MyAutoHeightViewPager extends ViewPager {
         if (pageViews.size() > currentPosition) {
             View view = pageViews.get(currentPosition);
             if (view == null){
-                // Returning without calling setMeasuredDimension breaks the measure contract and
-                // makes the framework throw.
+                // No page is registered at this position, so the last known height is kept.
+                super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(currentHeight, MeasureSpec
+                        .EXACTLY));
                 return;
             }
             // The page is measured with unlimited height, so the pager takes that page's natural
@@ -81,11 +82,18 @@ public class MyAutoHeightViewPager extends ViewPager {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         if (!scrollable) {
-            // Returning true swallows the touch, so swiping is blocked; interception is not
-            // overridden.
+            // Returning true swallows the touch, so swiping is blocked.
             return true;
         }
         return super.onTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (!scrollable) {
+            return false;
+        }
+        return super.onInterceptTouchEvent(ev);
     }
 
     public void setScrollble(boolean can) {
