@@ -40,10 +40,13 @@ public class MyScrollView extends ScrollView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Math.min compares raw specs, mode bits included: AT_MOST sorts above UNSPECIFIED and
-        // below EXACTLY. An EXACTLY parent spec is replaced by the AT_MOST limit, an UNSPECIFIED
-        // one is kept and the limit is lost, and between two AT_MOST specs the smaller size wins.
-        super.onMeasure(widthMeasureSpec, Math.min(heightMeasureSpec, MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST)));
+        // The parent spec is kept unless its size exceeds the limit, or it is UNSPECIFIED while a
+        // limit is set; then the view is measured AT_MOST the limit.
+        int heightSize = MeasureSpec.getSize(heightMeasureSpec);
+        if (heightSize > maxHeight || (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED && maxHeight != Integer.MAX_VALUE)) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     @Override
