@@ -28,10 +28,20 @@ public class MyScrollViewPager extends ViewPager {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int height = 0;
+        // Children are not kept in page order, so the current page is the child laid out at its
+        // offset; before the first layout the tallest child is used.
+        int pageWidth = getMeasuredWidth() - getPaddingLeft() - getPaddingRight() + getPageMargin();
+        int tallest = 0;
         for (int i = 0; i < getChildCount(); i++) {
             android.view.View child = getChildAt(i);
             child.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-            height = Math.max(height, child.getMeasuredHeight());
+            tallest = Math.max(tallest, child.getMeasuredHeight());
+            if (pageWidth > 0 && Math.abs(child.getLeft() - getPaddingLeft() - currentPosition * pageWidth) < pageWidth / 2) {
+                height = child.getMeasuredHeight();
+            }
+        }
+        if (height == 0) {
+            height = tallest;
         }
         if (height > 0 && MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
             heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
