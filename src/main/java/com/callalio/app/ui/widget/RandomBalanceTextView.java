@@ -143,14 +143,14 @@ public class RandomBalanceTextView extends TextView {
                         if (rollDigit(this.chars.get(i), maxLine - j - 1) >= 0 
                                 && rollDigit(this.chars.get(i), maxLine - j - 1) <= 9) {
                             if (alternate[i]) {
-                                drawChar(canvas, chars.get(i) + "", getPosition(i), baseline * j + offsets[i], paint);
+                                drawChar(canvas, rollDigit(this.chars.get(i), maxLine - j - 1) + "", getPosition(i), baseline * j + offsets[i], paint);
                             } else {
                                 if (j == 1) {
-                                    drawChar(canvas, this.chars.get(i) + "", getPosition(i), baseline * j - offsets[i], paint);
+                                    drawChar(canvas, rollDigit(this.chars.get(i), maxLine - j - 1) + "", getPosition(i), baseline * j - offsets[i], paint);
                                 }
                                 // Non-alternating chars draw their rows mirrored above the view;
                                 // row 1 also gets an extra copy below.
-                                drawChar(canvas, this.chars.get(i) + "", getPosition(i), -j * baseline - offsets[i], paint);
+                                drawChar(canvas, rollDigit(this.chars.get(i), maxLine - j - 1) + "", getPosition(i), -j * baseline - offsets[i], paint);
                             }
                         } else {
                             drawChar(canvas, this.chars.get(i) + "", getPosition(i), baseline * j, paint);
@@ -330,6 +330,9 @@ public class RandomBalanceTextView extends TextView {
     public void stop() {
         animating = false;
         stopAnimator();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     /**
@@ -445,6 +448,7 @@ public class RandomBalanceTextView extends TextView {
         text = getText().toString();
         offsets = new int[steps.length];
         states = new int[steps.length];
+        alternate = new boolean[steps.length];
         // The caller's array is kept, and drawDigits zeroes entries of it as chars stop.
         this.steps = steps;
     }
