@@ -115,7 +115,7 @@ public class RedTimeWheelView extends ScrollView {
      * dp -> px
      */
     private int dpToPx(float dp) {
-        float density = context.getResources().getDisplayMetrics().density;
+        float density = getContext().getResources().getDisplayMetrics().density;
         return (int) (dp * density + 0.5f);
     }
 
@@ -337,7 +337,7 @@ public class RedTimeWheelView extends ScrollView {
         // Falls back to the display width before the first size change. The context must then be
         // an Activity.
         if (viewWidth == 0) {
-            viewWidth = ((Activity) context).getWindowManager()
+            viewWidth = ((Activity) getContext()).getWindowManager()
                     .getDefaultDisplay().getWidth();
             TrackLog.d(TAG, "viewWidth: " + viewWidth);
         }
