@@ -79,13 +79,19 @@ public class RoundBannerImageView extends ImageView {
     /** * 将资源文件的图片转为位图 * */
     private Bitmap drawableToBitmap(Drawable drawable) {
         // A BitmapDrawable's own bitmap is returned as is. Any other drawable is rendered at its
-        // intrinsic size into a new ARGB_8888 bitmap, and createBitmap throws when either
-        // intrinsic size is not positive.
+        // intrinsic size into a new ARGB_8888 bitmap. A side with no positive intrinsic size
+        // takes the view's size on that side instead, and never less than one pixel.
         if (drawable instanceof BitmapDrawable) {
             return ((BitmapDrawable) drawable).getBitmap();
         }
         int width = drawable.getIntrinsicWidth();
         int height = drawable.getIntrinsicHeight();
+        if (width <= 0) {
+            width = Math.max(1, getWidth());
+        }
+        if (height <= 0) {
+            height = Math.max(1, getHeight());
+        }
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         drawable.setBounds(0, 0, width, height);
@@ -230,11 +236,9 @@ public class RoundBannerImageView extends ImageView {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        if (shapeType == SHAPE_TYPE_ROUND_RECT || shapeType == SHAPE_TYPE_ELLIPSE) {
-            // Inset by half the border so the stroke stays inside the view. Left and right padding
-            // are applied; top and bottom padding are not. The rect is only built for round-rect
-            // and ellipse.
-            rect = new RectF(borderWidth / 2 + (float) getPaddingLeft(), borderWidth / 2, (float) w - borderWidth / 2 - (float) getPaddingRight(), (float) h - borderWidth / 2);
-        }
+        // Inset by half the border so the stroke stays inside the view. Left and right padding
+        // are applied; top and bottom padding are not. The rect is built for every shape so a
+        // later switch to round-rect or ellipse has it; the circle does not use it.
+        rect = new RectF(borderWidth / 2 + (float) getPaddingLeft(), borderWidth / 2, (float) w - borderWidth / 2 - (float) getPaddingRight(), (float) h - borderWidth / 2);
     }
 }
