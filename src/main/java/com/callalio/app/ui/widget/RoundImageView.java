@@ -167,13 +167,13 @@ public class RoundImageView extends ImageView {
      */
     private Bitmap drawableToBitmap(Drawable drawable) {
         // A BitmapDrawable's own bitmap is returned directly. Other drawables are drawn at
-        // intrinsic size into a new ARGB_8888 bitmap, and createBitmap throws if either intrinsic
-        // size is not positive.
+        // intrinsic size into a new ARGB_8888 bitmap; a side with no positive intrinsic size
+        // uses the view's size, at least 1px.
         if (drawable instanceof BitmapDrawable) {
             return ((BitmapDrawable) drawable).getBitmap();
         }
-        int width = drawable.getIntrinsicWidth();
-        int height = drawable.getIntrinsicHeight();
+        int width = drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : Math.max(getWidth(), 1);
+        int height = drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : Math.max(getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         drawable.setBounds(0, 0, width, height);
