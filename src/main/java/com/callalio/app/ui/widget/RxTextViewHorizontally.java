@@ -199,6 +199,7 @@ public class RxTextViewHorizontally extends TextSwitcher implements ViewSwitcher
                 }
             }
         };
+        handler.sendEmptyMessage(0);
     }
 
     public void setTextTypeface(Typeface typeface) {
