@@ -133,10 +133,9 @@ public class RxTextViewVertical extends TextSwitcher implements ViewSwitcher.Vie
         TextView tv = new TextView(context);
         tv.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
         tv.setGravity(gravity);
-        // Any value other than -1 applies the notice_height dimension rather than the stored
-        // value.
+        // Any value other than -1 applies the stored height.
         if (textViewHeight != -1) {
-            tv.setHeight(getResources().getDimensionPixelOffset(R.dimen.notice_height));
+            tv.setHeight(textViewHeight);
         }
         tv.setMaxLines(1);
         tv.setTypeface(typeface);
