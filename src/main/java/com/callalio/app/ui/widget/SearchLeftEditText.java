@@ -99,9 +99,9 @@ public class SearchLeftEditText extends EditText implements View.OnFocusChangeLi
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        // 66 is the Enter key code; both key down and key up match, so the search callback can
-        // fire twice per press.
-        enterPressed = keyCode == 66;
+        // 66 is the Enter key code; only key up matches, so the search callback fires once per
+        // press.
+        enterPressed = keyCode == 66 && event.getAction() == KeyEvent.ACTION_UP;
         if (enterPressed && searchClickListener != null) {
             InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
             // The keyboard is hidden before the callback so the results are not covered.
@@ -166,9 +166,9 @@ public class SearchLeftEditText extends EditText implements View.OnFocusChangeLi
                 activeIcon = clearIcon;
             }
         } else {
-            // Every non-DOWN action resets activeIcon to clearIcon, so it can be non-null while
-            // the field is empty.
-            activeIcon = clearIcon;
+            // Every non-DOWN action resets activeIcon from the current text, as afterTextChanged
+            // does, so it stays null while the field is empty.
+            activeIcon = this.length() < 1 ? null : clearIcon;
         }
         return super.onTouchEvent(event);
     }
