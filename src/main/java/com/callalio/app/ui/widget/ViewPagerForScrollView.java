@@ -32,12 +32,16 @@ public class ViewPagerForScrollView extends ViewPager {
     }
 
     /**
-     * Height follows the measureChildIndex page measured without a height limit; it throws if that
-     * child does not exist yet, and measureChildIndex is never changed here so it stays 0.
+     * Height follows the measureChildIndex page measured without a height limit; it measures normally
+     * if that child does not exist yet, and measureChildIndex is never changed here so it stays 0.
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         View child = getChildAt(measureChildIndex);
+        if (child == null) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            return;
+        }
 
         //计算宽高
         child.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
