@@ -125,9 +125,9 @@ public class MyBendLine extends View {
         Rect rect = new Rect();
         String textHeightStr = "分";
         axisTextPaint.getTextBounds(textHeightStr, 0, textHeightStr.length(), rect);
-        // maxValue of 0, for example when all values are zero or negative, makes yScale infinite
-        // or NaN. The extra 35dp leaves headroom above the tallest point for the value label.
-        yScale = (viewHeight - bottomPadding - dpToPx(35)) / maxValue;
+        // maxValue of 0, for example when all values are zero or negative, gives a yScale of 0 so
+        // the points lie on the baseline. The extra 35dp leaves headroom above the tallest point for the value label.
+        yScale = maxValue > 0 ? (viewHeight - bottomPadding - dpToPx(35)) / maxValue : 0;
         // With a single label this divides by zero, and float division gives infinity rather than
         // throwing.
         xStep = (viewWidth - dpToPx(15)) / (labels.size() - 1);
@@ -148,7 +148,7 @@ public class MyBendLine extends View {
             curvePath.close();
 
             // fillPath is closed along the bottom from the view's right edge back to x=0. It is
-            // never reset, so each draw appends more subpaths to it.
+            // reset in drawCurve before each draw.
             fillPath.lineTo(viewWidth, viewHeight - bottomPadding);
             fillPath.lineTo(0, viewHeight - bottomPadding);
             fillPath.close();
@@ -188,6 +188,7 @@ public class MyBendLine extends View {
         List<PointF> pointFS = new ArrayList<>();
         pointFS.addAll(points);
         curvePath.reset();
+        fillPath.reset();
         // The fill starts at the left edge, 1px above the first point, so the shaded area reaches
         // x=0 even though the curve starts at 15dp.
         fillPath.moveTo(0, (pointFS.get(0).y) - 1);
