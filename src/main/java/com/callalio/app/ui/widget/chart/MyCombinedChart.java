@@ -382,9 +382,11 @@ public class MyCombinedChart extends CombinedChart {
             float[] pts = new float[]{x, y};
 
             value2pixel.mapPoints(pts);
-            // Width is read before measure on this draw, so the line end uses the size from the
-            // previous layout.
+            // Measure before reading the size, so the line end and the vertical centring use the
+            // current content.
             markerView.refreshContent(null, null);
+            markerView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            markerView.layout(0, 0, markerView.getMeasuredWidth(), markerView.getMeasuredHeight());
             Path path = new Path();
 
             // The marker sits at the right edge of the content; the line runs from 10px right of
@@ -396,9 +398,6 @@ public class MyCombinedChart extends CombinedChart {
             this.linePaint.setColor(markerLineColor);
             canvas.drawPath(path, this.linePaint);
 
-            // Measure here so the vertical centring below uses the current height.
-            markerView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-            markerView.layout(0, 0, markerView.getMeasuredWidth(), markerView.getMeasuredHeight());
             draw_y = pts[1] - (markerView.getHeight() / 2);
             markerView.draw(canvas, draw_x, draw_y);
         } catch (Exception e) {
