@@ -77,9 +77,9 @@ public class MyLimitPriceMarkerView extends MarkerView {
      * bgColor is not used.
      */
     public void setColors(int borderColor, int bgColor) {
-        GradientDrawable drawable = (GradientDrawable) contentLayout.getBackground();
+        GradientDrawable drawable = (GradientDrawable) contentLayout.getBackground().mutate();
         drawable.setStroke(UiUtils.dp2px(1f), borderColor );
-        GradientDrawable drawable2 = (GradientDrawable) numText.getBackground();
+        GradientDrawable drawable2 = (GradientDrawable) numText.getBackground().mutate();
         drawable2.setColor(borderColor);
         secondNumText.setBackgroundColor(borderColor);
         sideText.setTextColor(borderColor);
