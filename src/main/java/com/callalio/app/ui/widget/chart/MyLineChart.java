@@ -33,9 +33,10 @@ public class MyLineChart extends LineChart
 
     @Override // com.github.mikephil.charting.charts.Chart
     protected void drawMarkers(Canvas canvas) {
-        // Nothing is drawn when markers are disabled or there is no highlight, so the marker
-        // fields are only touched while something is highlighted.
-        if (!this.mDrawMarkerViews || !valuesToHighlight()) {
+        // Nothing is drawn when markers are disabled, there is no highlight, or the marker views
+        // or their source are not set, so the marker fields are only touched once they exist.
+        if (!this.mDrawMarkerViews || !valuesToHighlight() || this.markerSource == null
+                || this.leftMarker == null || this.rightMarker == null || this.bottomMarker == null) {
             return;
         }
         int i = 0;
