@@ -86,7 +86,7 @@ public class MyLinearLayout extends LinearLayout {
             // A child that crosses or touches the width wraps to a new row at x=0. The next row
             // starts 5 px below the previous row's top plus this child's height, not the tallest
             // child's height.
-            if (i4 >= size) {
+            if (this.right >= size - getPaddingRight()) {
                 this.left = 0;
                 this.right = 0 + childAt.getMeasuredWidth();
                 this.rowTop = i3 + measuredHeight + 5;
