@@ -80,9 +80,9 @@ class DetailChartUtils(private val context: Context) {
         // The true flag forces the count, and with setShowMinMax only the edge values are
         // labelled.
         yAxis.setLabelCount(1, true)
-        // The size in pixels is passed where the library expects a percentage of the range, so the
-        // top space depends on screen density.
-        yAxis.setSpaceTop(CommUtils.dpToPx(20f).toFloat())
+        // The library takes the top space as a percentage of the range, so it does not depend on
+        // screen density.
+        yAxis.setSpaceTop(20f)
         yAxis.setSpaceBottom(5f)
         yAxis.setAxisLineWidth(0.3f)
         yAxis.setTextDpSize(CommUtils.dpToPx(10f).toFloat())
