@@ -39,6 +39,7 @@ import java.util.List;
 public class AddressSharePopup extends BottomPopupView {
     private final DepositViewModel viewModel;
     private CoinScrollBinding binding;
+    private Observable.OnPropertyChangedCallback detailPanelCallback;
 
     public AddressSharePopup(@NonNull Context context,DepositViewModel viewModel) {
         super(context);
@@ -98,7 +99,7 @@ public class AddressSharePopup extends BottomPopupView {
         TextViewUtils.setupQrCode(ivQrCode);
         // Fires on any change of detailPanelShown, whatever the new value; each change captures
         // the card again and opens the share chooser.
-        viewModel.detailPanelShown.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.detailPanelShown.addOnPropertyChangedCallback(detailPanelCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
                 if(getContext() == null){
@@ -126,11 +127,18 @@ public class AddressSharePopup extends BottomPopupView {
     @Override
     protected void onDismiss() {
         super.onDismiss();
+        if (detailPanelCallback != null) {
+            viewModel.detailPanelShown.removeOnPropertyChangedCallback(detailPanelCallback);
+        }
     }
 
     @Override
     protected void onShow() {
         super.onShow();
+        if (detailPanelCallback != null) {
+            viewModel.detailPanelShown.removeOnPropertyChangedCallback(detailPanelCallback);
+            viewModel.detailPanelShown.addOnPropertyChangedCallback(detailPanelCallback);
+        }
     }
 
     @Override
