@@ -136,7 +136,7 @@ public class AdvancePopup extends FullScreenPopupView {
      * 显示tiplayer，并设置定位
      */
     private void showTooltip(View view) {
-        if (view != null) {
+        if (view != null && tooltipWindow != null) {
             String tipText = viewModel.tipMessage;
             TextView contentTextView = (TextView) (tooltipWindow.getPopupWindow().getContentView().findViewById(R.id.tv_content));
             if (contentTextView != null) contentTextView.setText(tipText);
