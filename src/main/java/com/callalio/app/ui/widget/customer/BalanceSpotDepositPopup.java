@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil;
 import com.callalio.app.R;
 import com.lxj.xpopup.core.BottomPopupView;
 
-import app.databinding.InfoRowBinding;
+import app.databinding.LayoutBalanceSpotDepositBinding;
 
 import app.asset2.AssetViewModel;
 
@@ -19,7 +19,7 @@ import app.asset2.AssetViewModel;
  */
 public class BalanceSpotDepositPopup extends BottomPopupView {
     private Context context;
-    private InfoRowBinding binding;
+    private LayoutBalanceSpotDepositBinding binding;
     private AssetViewModel viewModel;
 
     public BalanceSpotDepositPopup(@NonNull Context context,AssetViewModel viewModel) {
