@@ -81,7 +81,7 @@ public class DashTextView extends TextView {
         super.onDraw(canvas);
         
         if (dash) {
-            int x = getHeight();
+            float x = getHeight() - paint.getStrokeWidth() / 2;
             path.reset();
             
             // The underline is centred horizontally under the widest line, e.g. width 200 and text
