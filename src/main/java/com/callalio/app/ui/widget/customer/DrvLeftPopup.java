@@ -52,11 +52,12 @@ public class DrvLeftPopup extends DrawerPopupView {
         binding.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
+                transactionViewModel.leverageIndex.set(position);
             }
 
             @Override
             public void onTabReselect(int position) {
-                // The index is updated only on reselect; a first-time select does nothing.
+                // The index is updated on both select and reselect.
                 transactionViewModel.leverageIndex.set(position);
             }
         });
