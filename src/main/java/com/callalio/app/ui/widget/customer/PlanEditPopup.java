@@ -271,9 +271,9 @@ public class PlanEditPopup extends FullScreenPopupView {
                     viewModel.orderQuantityInput.set(viewModel.quantityInput.get());
                 } else {
                     // In non-count modes the count is prorated from the closable count; for
-                    // example, 100 closable, input 50 of a max of 200 gives 25. A max of 0 makes
-                    // this divide by zero.
-                    double count = DigitalAmountFormatter.toLongOrZero(viewModel.position.getEveningUp()) * inputQty / maxQty;
+                    // example, 100 closable, input 50 of a max of 200 gives 25. A max of 0 gives
+                    // a count of 0.
+                    double count = maxQty == 0 ? 0 : DigitalAmountFormatter.toLongOrZero(viewModel.position.getEveningUp()) * inputQty / maxQty;
                     viewModel.orderQuantityInput.set(DigitalAmountFormatter.formatFixed(count, 0, true));
                 }
                 viewModel.refreshPreviews();
