@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.Observable;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.callalio.app.R;
@@ -46,6 +47,10 @@ public class PlanListPopup extends FullScreenPopupView {
     public int itemCount;
     private PlanOrderViewModel viewModel;
     private PlanListAdapter planAdapter;
+    private Observable.OnPropertyChangedCallback errorCallback;
+    private Observable.OnPropertyChangedCallback refreshCallback;
+    private Observer<Void> dismissObserver;
+    private Observer<String> tipObserver;
 
     private void  onChildClick(BaseQuickAdapter adapter, View view, int position) {
         viewModel.onItemAction(position, view.getId());
@@ -107,14 +112,15 @@ public class PlanListPopup extends FullScreenPopupView {
 
         // Fires on any change to errorVisible, including a change to false, and always shows
         // errorMessage.
-        viewModel.errorVisible.addOnPropertyChangedCallback(new Observable
+        errorCallback = new Observable
                 .OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable
                                   observable, int i) {
                 ToastUtils.showInfo(viewModel.errorMessage);
             }
-        });
+        };
+        viewModel.errorVisible.addOnPropertyChangedCallback(errorCallback);
 
          // The adapter shares viewModel.orderList, so updates to that list appear only after
          // notifyDataSetChanged.
@@ -122,21 +128,30 @@ public class PlanListPopup extends FullScreenPopupView {
         binding.recyclerView.setAdapter(planAdapter);
 
         planAdapter.setOnItemChildClickListener((adapter, view, position) -> onChildClick(adapter, view, position));
-        viewModel.getDismissEvent().observe(lifecycleOwner, unused -> onConfirmEvent(unused));
-        viewModel.getTipMessage2().observe(lifecycleOwner, toastMessage -> onToastEvent(toastMessage));
-        viewModel.getRefreshFlag().addOnPropertyChangedCallback(new Observable
+        dismissObserver = unused -> onConfirmEvent(unused);
+        tipObserver = toastMessage -> onToastEvent(toastMessage);
+        refreshCallback = new Observable
                 .OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable
                                   observable, int i) {
                 planAdapter.notifyDataSetChanged();
             }
-        });
+        };
+        viewModel.getRefreshFlag().addOnPropertyChangedCallback(refreshCallback);
     }
 
     @Override
     protected void onDismiss() {
         super.onDismiss();
+        if (planAdapter != null) {
+            viewModel.errorVisible.removeOnPropertyChangedCallback(errorCallback);
+            viewModel.getRefreshFlag().removeOnPropertyChangedCallback(refreshCallback);
+            // SingleLiveEvent registers a wrapper, not the observer given, so the popup's
+            // observers are removed by owner.
+            viewModel.getDismissEvent().removeObservers(lifecycleOwner);
+            viewModel.getTipMessage2().removeObservers(lifecycleOwner);
+        }
     }
 
     /**
@@ -146,6 +161,10 @@ public class PlanListPopup extends FullScreenPopupView {
     protected void onShow() {
         super.onShow();
         if (planAdapter != null) {
+            viewModel.errorVisible.addOnPropertyChangedCallback(errorCallback);
+            viewModel.getRefreshFlag().addOnPropertyChangedCallback(refreshCallback);
+            viewModel.getDismissEvent().observe(lifecycleOwner, dismissObserver);
+            viewModel.getTipMessage2().observe(lifecycleOwner, tipObserver);
             planAdapter.notifyDataSetChanged();
         }
     }
