@@ -454,9 +454,9 @@ public class PlanPopup extends FullScreenPopupView {
                 } else {
                     // Convert the entered amount into a count by scaling it against the closable
                     // maximum. For example, an amount of 5 out of a maximum of 10 with an
-                    // eveningUp of 200 gives 100, rounded to 0 decimals. If the maximum is 0, this
-                    // divides by zero.
-                    double amountCont = toCount * NumberUtils.toDouble(viewModel.position.getEveningUp()) / count;
+                    // eveningUp of 200 gives 100, rounded to 0 decimals. If the maximum is 0, the
+                    // count is 0.
+                    double amountCont = count == 0 ? 0 : toCount * NumberUtils.toDouble(viewModel.position.getEveningUp()) / count;
                     String quantityStr = NumberUtils.format(amountCont, 0);
                     viewModel.orderQuantityInput.set(quantityStr);
                 }
