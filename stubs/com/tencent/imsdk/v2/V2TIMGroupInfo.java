@@ -9,6 +9,7 @@ public class V2TIMGroupInfo {
     private String groupID;
     private String groupName;
     private String faceUrl;
+    private String notification;
 
     public String getGroupID() {
         return groupID;
@@ -32,5 +33,9 @@ public class V2TIMGroupInfo {
 
     public void setFaceUrl(String faceUrl) {
         this.faceUrl = faceUrl;
+    }
+
+    public String getNotification() {
+        return notification;
     }
 }

@@ -104,9 +104,7 @@ public class MyGroupInfoLayout extends LinearLayout {
                 group.setId(info.getGroupID());
                 group.setChatName(info.getGroupName());
                 group.setGroupName(info.getGroupName());
-                if (mGroupInfo != null) {
-                    group.setNotice(mGroupInfo.getNotice());
-                }
+                group.setNotice(info.getNotification());
                 mGroupInfo = group;
                 tvName.setText(info.getGroupName());
                 tvNotice.setText(group.getNotice());
