@@ -147,7 +147,8 @@ public class AnimatedTabItemView extends LinearLayout {
                 AnimatedTabItemView.this.textView.setTextSize(TypedValue.COMPLEX_UNIT_SP,width);
                 // getWidth() reflects the previous layout pass, so this width lags one frame
                 // behind the new text size.
-                AnimatedTabItemView.this.currentWidth =  AnimatedTabItemView.this.textView.getWidth()+ CommUtils.dpToPx(20.0F);
+                AnimatedTabItemView.this.currentWidth = Math.max(AnimatedTabItemView.this.currentWidth,
+                        AnimatedTabItemView.this.textView.getWidth()+ CommUtils.dpToPx(20.0F));
                 AnimatedTabItemView.this.postInvalidate();
             }
         });
