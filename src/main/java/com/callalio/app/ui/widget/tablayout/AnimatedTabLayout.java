@@ -23,7 +23,7 @@ import java.util.List;
 public class AnimatedTabLayout extends FrameLayout {
 
     /**
-     * Holds every tab given to setData; click positions and page positions index into it.
+     * Holds the tabs given to the latest setData; click positions and page positions index into it.
      */
     public List<AnimatedTabItemContainer> tabs = new ArrayList<>();
     LinearLayout tabContainer;
@@ -50,8 +50,9 @@ public class AnimatedTabLayout extends FrameLayout {
     }
 
     public void setData(List<AnimatedTabItemContainer> list) {
-        // Appends rather than replaces, so a second call also adds earlier tabs to tabContainer
-        // again.
+        // Replaces the earlier tabs, both in tabs and in tabContainer.
+        this.tabContainer.removeAllViews();
+        tabs.clear();
         tabs.addAll(list);
         for (AnimatedTabItemContainer tab : tabs) {
             this.tabContainer.addView(tab);
@@ -96,9 +97,10 @@ public class AnimatedTabLayout extends FrameLayout {
             // Skips the animation when the tab is already selected.
             if (tabs.get(position) == selectedTab)
                 return;
-            // Assumes selectedTab is set, by setupViewPager or setCurrentTab, before any page
-            // change or click.
-            selectedTab.deselect();
+            // selectedTab may still be unset when no pager or current tab has been set yet.
+            if (selectedTab != null) {
+                selectedTab.deselect();
+            }
             selectedTab = tabs.get(position);
             selectedTab.select();
         }
