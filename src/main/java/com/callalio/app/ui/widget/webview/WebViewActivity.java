@@ -266,7 +266,7 @@ public class WebViewActivity extends AppCompatActivity implements WebPageHost {
         webSettings.setBlockNetworkImage(false);
         webSettings.setDomStorageEnabled(true);
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         webSettings.setTextZoom(100);
 
 
@@ -575,7 +575,7 @@ public class WebViewActivity extends AppCompatActivity implements WebPageHost {
         }
 
         if (CommUtils.getFlag()) {
-            CommUtils.setFlag(true);
+            CommUtils.setFlag(false);
             FTAutoTrack.loadUrl(webView,url);
         }
 
