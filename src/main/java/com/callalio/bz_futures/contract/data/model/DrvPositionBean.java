@@ -170,9 +170,10 @@ public class DrvPositionBean implements Serializable {
     }
 
     public boolean canSetTP(){
-        // Only false when both frozen amounts equal position. Throws NullPointerException for
-        // beans from the ListBean constructors, which never set longfrozen.
-        return !(longfrozen.equals(position) && shortfrozen.equals(position));
+        // Only false when both frozen amounts equal position. Beans from the ListBean
+        // constructors never set the frozen amounts, so they return true.
+        return !(longfrozen != null && longfrozen.equals(position)
+                && shortfrozen != null && shortfrozen.equals(position));
     }
 
     public boolean isSelf = false;
@@ -403,10 +404,9 @@ public class DrvPositionBean implements Serializable {
      * @return
      */
     public String getPriceUnit() {
-        // Throws NullPointerException if isInverse was never set, because only the
-        // PositionListBean constructor assigns it (to ""). Any value other than "0", including "",
-        // gives "USD".
-        if (isInverse.equals("0")) {
+        // Only the PositionListBean constructor assigns isInverse (to ""). Any value other than
+        // "0", including "" and null, gives "USD".
+        if ("0".equals(isInverse)) {
             return "USDT";
         } else {
             return "USD";
