@@ -246,9 +246,8 @@ public class HyOrderData {
          */
         public String getTime() {
             String time = TextUtils.isEmpty(trade_time) ? insert_time : trade_time;
-            // The product goes through a double, so fractional seconds can pick up binary rounding
-            // digits.
-            return new BigDecimal(DigitalAmountFormatter.parseDecimal(time) * 1000).toPlainString();
+            // The product goes through a double, so it is rounded to whole milliseconds.
+            return new BigDecimal(Math.round(DigitalAmountFormatter.parseDecimal(time) * 1000)).toPlainString();
         }
 
         public String getTime_stamp() {
