@@ -144,14 +144,14 @@ public class DrvSubmitAdapter extends BaseQuickAdapter<DrvOrderBean, MyBaseViewH
         }
         // 给特定TextView添加删除线
         TextView tvSecond4Value = helper.getView(R.id.tv_4_value_second);
-        // The flag is set on every bind. setFlags replaces all other paint flags on these views.
+        // The flag is set on every bind, keeping the other paint flags on these views.
         if (tvSecond4Value != null) {
-            tvSecond4Value.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvSecond4Value.getPaint().setFlags(tvSecond4Value.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
         
         TextView tvDeduction = helper.getView(R.id.tv_deduction);
         if (tvDeduction != null) {
-            tvDeduction.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvDeduction.getPaint().setFlags(tvDeduction.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
         
         boolean isCoin = ContractCalc.isInverseContract(item.getInstrumentId(), item.getIsInverse());
