@@ -146,9 +146,9 @@ public class PlanListAdapter extends BaseQuickAdapter<DrvOrderBean, MyBaseViewHo
         }
         TextView four_value_second = helper.getView(R.id.tv_4_value_second);
         if (four_value_second != null) {
-            // setFlags replaces all paint flags with strike-through alone; the view itself is
+            // setFlags adds strike-through to the existing paint flags; the view itself is
             // hidden further down.
-            four_value_second.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            four_value_second.getPaint().setFlags(four_value_second.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
 
         OrderTypeDialog.OrderType quantityType = ContractCalc.getSavedOrderQuantityType(ContractCalc.isInverseContract(item.getInstrumentId(), item.getIsInverse()));
