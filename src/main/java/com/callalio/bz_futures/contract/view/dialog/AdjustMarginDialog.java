@@ -40,6 +40,7 @@ public class AdjustMarginDialog extends Dialog {
     private ImageView progressSection4;
     private Vibrator vibrator;
     private DrvTransactionViewModel viewModel;
+    private Observable.OnPropertyChangedCallback marginCallback;
 
     public AdjustMarginDialog(Context context, DrvTransactionViewModel viewModel, int precision) {
         super(context);
@@ -133,7 +134,7 @@ public class AdjustMarginDialog extends Dialog {
                 viewModel.changeUseMargin();
             }
         });
-        viewModel.marginPercent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        marginCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // The view model value becomes the bar progress; false stops it being sent back to
@@ -141,7 +142,21 @@ public class AdjustMarginDialog extends Dialog {
                 progressBar.setProgress(viewModel.marginPercent.get());
                 updateProgressSections(false);
             }
-        });
+        };
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        viewModel.marginPercent.addOnPropertyChangedCallback(marginCallback);
+        // Catches up with changes made while the dialog was hidden, such as the reset before show.
+        marginCallback.onPropertyChanged(viewModel.marginPercent, 0);
+    }
+
+    @Override
+    protected void onStop() {
+        viewModel.marginPercent.removeOnPropertyChangedCallback(marginCallback);
+        super.onStop();
     }
 
     /**
@@ -171,7 +186,7 @@ public class AdjustMarginDialog extends Dialog {
 
 
     /**
-     * Limits digits after the first '.' or ',' in the current text to maxDecimals; text without a
+     * Limits digits after the first '.' or ',' in the resulting text to maxDecimals; text without a
      * separator is never limited.
      */
     static class DecimalInputFilter implements InputFilter {
@@ -208,7 +223,7 @@ public class AdjustMarginDialog extends Dialog {
                 }
 
                 // 允许输入的数字必须小于等于小数位数
-                if (dest.length() - commaPosition <= maxDecimals) {
+                if (dest.length() - commaPosition - 1 - (dend - dstart) + (end - start) <= maxDecimals) {
                     return null; // 不超过小数位数，允许输入
                 }
 
