@@ -121,6 +121,10 @@ public class AdjustMarginNewDialog extends Dialog {
                 return ""; // 超过小数位数，不允许输入
             }
 
+            if ((source.equals(".") || source.equals(",")) && dest.length() - dend > maxDecimals) {
+                return ""; // 插入点或逗号后小数位数超限，不允许输入
+            }
+
             return null; // 没有点或逗号，允许输入
         }
     }
