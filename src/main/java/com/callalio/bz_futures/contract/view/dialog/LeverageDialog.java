@@ -418,9 +418,8 @@ public class LeverageDialog extends Dialog implements View.OnClickListener {
 
         progressIndicator.setText((seekBar.getProgress() > 0 ? seekBar.getProgress() : 1) + "X");
 
-        // Converts the bar's percent back to a leverage: progress 50 on a bar whose max is 125
-        // gives 62, with integer division dropping the fraction.
-        int hands = progress * seekBar.getMax() / 100;
+        // The bar value is the leverage itself, from 1 up to maxLever.
+        int hands = progress;
         updateSummary(hands);
 
         double dblOVal;
@@ -437,8 +436,7 @@ public class LeverageDialog extends Dialog implements View.OnClickListener {
             // extra margin the position needs at the new leverage beyond what it already holds
             double quantity = DigitalAmountFormatter.parseDecimal(position.getPosition());
             // USDT-quoted contracts multiply by the multiplier, others divide by it; hands is at
-            // least 1 here only when progress * max reaches 100, otherwise the division is by zero
-            // and yields Infinity.
+            // least 1 here because lower progress returns early above.
             double newMargin = isUsdtQuote
                     ? (quantity * quantityRatio) * contractMultiplier / hands
                     : quantity * quantityRatio / (hands * contractMultiplier);
@@ -591,13 +589,13 @@ public class LeverageDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * 百分比（0-100）转换为实际杠杆值。
+     * 返回进度条对应的实际杠杆值。
      */
     public int getSelectedLevel() {
         int percent = seekBar.getProgress();
-        // Same percent-to-leverage rule as updateFromProgress, so the confirmed level matches the
-        // one the summary was computed for: 80 with max 50 gives 40.
-        return percent * seekBar.getMax() / 100;
+        // Same rule as updateFromProgress, so the confirmed level matches the one the summary was
+        // computed for: the bar value is the leverage.
+        return percent;
     }
 
     public void bind(boolean hasPosition, DrvPositionBean positionData, String priceUnit, String execAmountUnit,
@@ -605,7 +603,7 @@ public class LeverageDialog extends Dialog implements View.OnClickListener {
             String hintText, String availableBalance, double maxReduceMargin, double maxReduceQty, double maxAdjustValue,
             boolean showContractCount, OrderTypeDialog.OrderType orderType, boolean isReverseContract, boolean isLong,
             double referencePrice) {
-        // The starting level is capped at maxLeverage before it is turned into a percent.
+        // The starting level is capped at maxLeverage before it is shown on the bar.
         if (currentLevel > maxLeverage) {
             currentLevel = maxLeverage;
         }
@@ -620,9 +618,8 @@ public class LeverageDialog extends Dialog implements View.OnClickListener {
         seekBar.setMax(levelMax);
 
         this.currentLevel = currentLevel;
-        // The bar works in percent of levelMax: currentLevel 25 with levelMax 125 shows 20; the
-        // cast truncates, so 33 of 100 stays 33 but 1 of 125 becomes 0.
-        int shown = (int) ((currentLevel * 1.0 / levelMax) * 100);
+        // The bar works in leverage units: currentLevel 25 shows 25.
+        int shown = currentLevel;
         levelEdit.setText(shown + "");
         setEditCursor((shown + "").length());
         seekBar.setProgress(shown);
