@@ -18,7 +18,7 @@ import com.ft.sdk.FTAutoTrack;
 
 /**
  * Shows a position's take-profit and stop-loss settings; each row is hidden when its price is
- * empty.
+ * empty, except a limit row whose order is at market price.
  */
 public class StopInfoDialog extends Dialog {
 
@@ -109,7 +109,8 @@ public class StopInfoDialog extends Dialog {
             profitTypeValue.setVisibility(View.VISIBLE);
         }
         profitTriggerValue.setText(stopInfoData.getStop_earn_trigger_price());
-        if (TextUtils.isEmpty(stopInfoData.getStop_earn_limit_price())) {
+        if (TextUtils.isEmpty(stopInfoData.getStop_earn_limit_price())
+                && !stopInfoData.getStop_earn_order_price_type().equals("8")) {
             profitLimitValue.setVisibility(View.GONE);
             profitLimitTitle.setVisibility(View.GONE);
         } else {
@@ -131,7 +132,8 @@ public class StopInfoDialog extends Dialog {
             lossTriggerTitle.setVisibility(View.VISIBLE);
         }
         lossTriggerValue.setText(stopInfoData.getStop_loss_trigger_price());
-        if (TextUtils.isEmpty(stopInfoData.getStop_loss_limit_price())) {
+        if (TextUtils.isEmpty(stopInfoData.getStop_loss_limit_price())
+                && !stopInfoData.getStop_loss_order_price_type().equals("8")) {
             lossLimitValue.setVisibility(View.GONE);
             lossLimitTitle.setVisibility(View.GONE);
         } else {
