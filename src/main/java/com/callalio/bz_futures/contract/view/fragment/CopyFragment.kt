@@ -70,10 +70,10 @@ class CopyFragment : BaseFragment<TabListBinding2,CopyViewModel>(){
         // onResume only posts it with a 5 second delay.
         override fun run() {
             val adapter = headerBinding!!.pager.adapter
-            // Wraps once bannerPosition reaches itemCount, so with 3 banners the pages shown are
+            // Wraps once bannerPosition reaches or passes itemCount, so with 3 banners the pages shown are
             // 0,1,2,0,1,... The check runs before the post-increment, so the value passed is
             // always below itemCount.
-            if (adapter != null && bannerPosition == adapter.itemCount) {
+            if (adapter != null && bannerPosition >= adapter.itemCount) {
                 bannerPosition = 0
             }
             // Post-increment: the current value is shown and the next tick moves one page further.
