@@ -35,8 +35,8 @@ public class DrvDelegateFragment extends BaseFragment<ListPanelBinding, MarketDe
 
 
     /**
-     * The arguments are kept only in fields and not in a Bundle, so a fragment the system
-     * recreates falls back to the field defaults.
+     * The arguments are kept in fields and in a Bundle, so a fragment the system recreates
+     * gets the same setup values back.
      */
     public static DrvDelegateFragment newInstance(String contractId, int precision, boolean enabledFlag, String orderType, double limitPrice, String pairName) {
         DrvDelegateFragment fragment = new DrvDelegateFragment();
@@ -46,7 +46,29 @@ public class DrvDelegateFragment extends BaseFragment<ListPanelBinding, MarketDe
         fragment.orderType = orderType;
         fragment.limitPrice = limitPrice;
         fragment.pairName = pairName;
+        Bundle args = new Bundle();
+        args.putString("contractId", contractId);
+        args.putInt("precision", precision);
+        args.putBoolean("enabledFlag", enabledFlag);
+        args.putString("orderType", orderType);
+        args.putDouble("limitPrice", limitPrice);
+        args.putString("pairName", pairName);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            contractId = args.getString("contractId");
+            precision = args.getInt("precision", precision);
+            enabledFlag = args.getBoolean("enabledFlag", enabledFlag);
+            orderType = args.getString("orderType");
+            limitPrice = args.getDouble("limitPrice", limitPrice);
+            pairName = args.getString("pairName");
+        }
     }
 
 
