@@ -27,6 +27,7 @@ import me.goldze.mvvmhabit.base.BaseFragment
 import theme.ThemeUtils
 import me.goldze.mvvmhabit.utils.KLog
 import java.util.concurrent.Executor
+import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 /**
@@ -76,6 +77,7 @@ class DrvDepthFragment : BaseFragment<ChartBindingBase, DepthTickerViewModel>() 
             ) {
                 // The single-thread executor serialises notifications, and each one hops back to
                 // the UI thread, because chart views must be touched only there.
+                if ((executor as ExecutorService).isShutdown) return
                 executor.execute {
                     activity?.runOnUiThread {
                         refreshIfReady()
@@ -296,6 +298,11 @@ class DrvDepthFragment : BaseFragment<ChartBindingBase, DepthTickerViewModel>() 
             markId = savedInstanceState.getString("value", "")
             precision = savedInstanceState.getInt("pos")
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        (executor as ExecutorService).shutdown()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
