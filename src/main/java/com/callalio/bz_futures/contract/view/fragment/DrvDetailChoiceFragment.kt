@@ -43,6 +43,7 @@ class DrvDetailChoiceFragment : BaseFragment<SearchTabBinding, SearchViewModel>(
     private var selectType = false
 
     override fun initViewObservable() {
+        fragments.clear()
         val titles: Array<String?>
         val frag: ListFragment
         if (multiTab) {
