@@ -48,10 +48,14 @@ public class DrvLastDealFragment extends BaseFragment<RecyclerLayoutBinding, Rec
         initParam();
 
         if (savedInstanceState != null) {
-            // The symbol and position survive recreation through the saved state; showAll,
-            // priceUnit, tickSize and instrumentId do not.
+            // The symbol, position, showAll, priceUnit, tickSize and instrumentId survive
+            // recreation through the saved state.
             symbol = savedInstanceState.getString("value");
             position = savedInstanceState.getInt("pos");
+            showAll = savedInstanceState.getBoolean("showAll");
+            priceUnit = savedInstanceState.getString("priceUnit");
+            tickSize = savedInstanceState.getDouble("tickSize");
+            instrumentId = savedInstanceState.getString("instrumentId");
         }
     }
 
@@ -75,6 +79,10 @@ public class DrvLastDealFragment extends BaseFragment<RecyclerLayoutBinding, Rec
 
         outState.putString("value", symbol);
         outState.putInt("pos", position);
+        outState.putBoolean("showAll", showAll);
+        outState.putString("priceUnit", priceUnit);
+        outState.putDouble("tickSize", tickSize);
+        outState.putString("instrumentId", instrumentId);
     }
 
     public static DrvLastDealFragment newInstance(String symbol, int pos, boolean showAll, String priceUnit, double tickSize, String instrumentId) {
