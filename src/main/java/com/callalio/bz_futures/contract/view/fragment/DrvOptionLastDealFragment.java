@@ -75,8 +75,10 @@ public class DrvOptionLastDealFragment extends BaseFragment<PositionListBinding,
         viewModel.tradeUpdated.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int i) {
-                // Called without a null check on adapter, unlike the other fragments.
-                adapter.notifyDataSetChanged();
+                // Guarded with a null check on adapter, like the other fragments.
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
             }
         });
     }
