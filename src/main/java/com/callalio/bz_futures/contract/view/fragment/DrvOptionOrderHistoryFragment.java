@@ -54,6 +54,10 @@ public class DrvOptionOrderHistoryFragment extends BaseFragment<ContractListBind
     private CustomerDialog confirmDialog;
     private String title;
 
+    private Observable.OnPropertyChangedCallback dataChangedCallback;
+    private Observable.OnPropertyChangedCallback requestFinishedCallback;
+    private Observable.OnPropertyChangedCallback hasMoreCallback;
+
     /**
      * contractId is kept on the field and in the arguments, so a fragment the system recreates
      * reads it back from the arguments.
@@ -70,6 +74,14 @@ public class DrvOptionOrderHistoryFragment extends BaseFragment<ContractListBind
     @Override
     public OptionOrderHistoryViewModel initViewModel() {
         return new ViewModelProvider(this).get(OptionOrderHistoryViewModel.class);
+    }
+
+    @Override
+    public void onDestroyView() {
+        viewModel.dataChanged.removeOnPropertyChangedCallback(dataChangedCallback);
+        viewModel.requestFinished.removeOnPropertyChangedCallback(requestFinishedCallback);
+        viewModel.hasMore.removeOnPropertyChangedCallback(hasMoreCallback);
+        super.onDestroyView();
     }
 
     @Override
@@ -163,7 +175,7 @@ public class DrvOptionOrderHistoryFragment extends BaseFragment<ContractListBind
         // Variable id 15 matches s0(), binding the login state view model into the empty layout.
         emptyBinding.setVariable(15, listViewModel);
         adapter.setEmptyView(emptyBinding.getRoot());
-        viewModel.dataChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        dataChangedCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (getActivity() != null) {
@@ -179,7 +191,8 @@ public class DrvOptionOrderHistoryFragment extends BaseFragment<ContractListBind
                     });
                 }
             }
-        });
+        };
+        viewModel.dataChanged.addOnPropertyChangedCallback(dataChangedCallback);
 
         binding.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -194,7 +207,7 @@ public class DrvOptionOrderHistoryFragment extends BaseFragment<ContractListBind
             }
         });
 
-        viewModel.requestFinished.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        requestFinishedCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Page 1 means a refresh finished, so the refresh header is closed; any later page
@@ -205,15 +218,17 @@ public class DrvOptionOrderHistoryFragment extends BaseFragment<ContractListBind
                     binding.refreshLayout.finishLoadMore();
                 }
             }
-        });
+        };
+        viewModel.requestFinished.addOnPropertyChangedCallback(requestFinishedCallback);
 
-        viewModel.hasMore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        hasMoreCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Load-more stays enabled only while the view model reports more pages.
                 binding.refreshLayout.setEnableLoadMore(viewModel.hasMore.get());
             }
-        });
+        };
+        viewModel.hasMore.addOnPropertyChangedCallback(hasMoreCallback);
     }
 
     @Override
