@@ -54,6 +54,9 @@ public class DrvOptionSuccessHistoryFragment extends BaseFragment<ContractListBi
 
     private CustomerDialog confirmDialog;
     private String title;
+    private Observable.OnPropertyChangedCallback dataChangedCallback;
+    private Observable.OnPropertyChangedCallback requestFinishedCallback;
+    private Observable.OnPropertyChangedCallback hasMoreCallback;
 
     /**
      * contractId is also kept in the arguments so that it survives if the system recreates this
@@ -87,6 +90,23 @@ public class DrvOptionSuccessHistoryFragment extends BaseFragment<ContractListBi
         if (listViewModel != null) {
             listViewModel.onDestroy();
             listViewModel = null;
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (dataChangedCallback != null) {
+            viewModel.dataChanged.removeOnPropertyChangedCallback(dataChangedCallback);
+            dataChangedCallback = null;
+        }
+        if (requestFinishedCallback != null) {
+            viewModel.requestFinished.removeOnPropertyChangedCallback(requestFinishedCallback);
+            requestFinishedCallback = null;
+        }
+        if (hasMoreCallback != null) {
+            viewModel.hasMore.removeOnPropertyChangedCallback(hasMoreCallback);
+            hasMoreCallback = null;
         }
     }
 
@@ -192,7 +212,7 @@ public class DrvOptionSuccessHistoryFragment extends BaseFragment<ContractListBi
             }
         });
 
-        viewModel.dataChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.dataChanged.addOnPropertyChangedCallback(dataChangedCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (getActivity() != null) {
@@ -210,7 +230,7 @@ public class DrvOptionSuccessHistoryFragment extends BaseFragment<ContractListBi
             }
         });
 
-        viewModel.requestFinished.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.requestFinished.addOnPropertyChangedCallback(requestFinishedCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // pageIndex 1 ends the refresh header, higher pages end the load-more footer.
@@ -222,7 +242,7 @@ public class DrvOptionSuccessHistoryFragment extends BaseFragment<ContractListBi
             }
         });
 
-        viewModel.hasMore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.hasMore.addOnPropertyChangedCallback(hasMoreCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 binding.refreshLayout.setEnableLoadMore(viewModel.hasMore.get());
