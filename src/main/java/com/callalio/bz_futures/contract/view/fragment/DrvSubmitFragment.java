@@ -161,12 +161,22 @@ public class DrvSubmitFragment extends BaseFragment<RefreshListBindingBase, Cont
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
         // The keys "mark", "value" and "type" must match the ones read back in
-        // onViewStateRestored.
+        // onCreate and onViewStateRestored.
         if (viewModel != null) {
             outState.putString("mark", viewModel.instrumentId);
             outState.putBoolean("value", viewModel.isUsdtMode);
         }
         outState.putInt("type",tabType);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            instrumentId = savedInstanceState.getString("mark", instrumentId);
+            tabType = savedInstanceState.getInt("type", tabType);
+            loadOnVisible = savedInstanceState.getBoolean("value", loadOnVisible);
+        }
     }
 
     @Override
@@ -424,11 +434,10 @@ public class DrvSubmitFragment extends BaseFragment<RefreshListBindingBase, Cont
             int colorTextGrey = ThemeUtils.getAttrColor(requireContext(), R.attr.color_text_2);
             int colorTextYellow = ThemeUtils.getAttrColor(requireContext(), R.attr.color_primary_active);
             // The content is split around the first occurrence of each price so both prices can be
-            // colored. The split assumes the liquidation price appears no later than the
-            // bankruptcy price in the formatted string. If either price is not found, the plain
-            // text is shown instead.
+            // colored. The bankruptcy price is searched only after the liquidation price. If
+            // either price is not found in that order, the plain text is shown instead.
             int pos1 = contentText.indexOf(priceText);
-            int pos2 = contentText.indexOf(bankruptText);
+            int pos2 = pos1 == -1 ? -1 : contentText.indexOf(bankruptText, pos1 + priceText.length());
 
             // 强平价与破产价高亮显示，其余文字使用普通颜色
             if (pos1 != -1 && pos2 != -1) {
