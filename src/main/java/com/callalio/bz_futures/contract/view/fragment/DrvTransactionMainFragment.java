@@ -67,11 +67,11 @@ public class DrvTransactionMainFragment extends LazyFragment<FrameLayoutBinding,
             }
         } else if (viewModel.currentType == CopyTradeEvent.COPY) {
             if (copyFragment != null) {
-                copyFragment.openFollowPage();
+                copyFragment.refreshData();
             }
         } else {
             if (copyTransactionFragment != null) {
-                copyTransactionFragment.openPerpetualHelp();
+                copyTransactionFragment.resumeMarket();
             }
         }
     }
