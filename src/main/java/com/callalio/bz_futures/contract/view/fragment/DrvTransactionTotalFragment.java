@@ -74,10 +74,10 @@ public class DrvTransactionTotalFragment extends LazyFragment<OverlayFrameBindin
                         getActivity().getSupportFragmentManager().beginTransaction()
                                 .add(R.id.fragment_option_container, optionFragment)
                                 .show(optionFragment)
-                                .commit();
+                                .commitNow();
                     }
-                    // Runs right after an asynchronous commit, so the fragment may not be attached
-                    // yet when it is refreshed.
+                    // Runs after a synchronous commit, so the fragment is attached when it is
+                    // refreshed.
                     optionFragment.refreshViewModel();
                 }
             }
