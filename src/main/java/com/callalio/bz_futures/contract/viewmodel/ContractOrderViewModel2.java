@@ -103,6 +103,7 @@ public class ContractOrderViewModel2 extends AppBaseViewModel {
     // Debounces position list rebuilds triggered by frequent updates
     private io.reactivex.disposables.Disposable refreshDisposable = refreshSubject
             .debounce(200, TimeUnit.MILLISECONDS)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(this::onRefreshTick);
 
     public String currentInstrumentId;
@@ -416,14 +417,15 @@ public class ContractOrderViewModel2 extends AppBaseViewModel {
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
+                            CommUtils.handleNetworkError(throwable);
                         }
                     });
         }
     }
 
     /**
-     * Cancels all orders, or all plans when the current mode is off. On success positionList is
-     * cleared in both cases.
+     * Cancels all orders, or all plans when the current mode is off. On success the list for that
+     * mode is cleared.
      */
     @SuppressLint("CheckResult")
     public void cancelAll() {
@@ -433,6 +435,7 @@ public class ContractOrderViewModel2 extends AppBaseViewModel {
         byte[] bArr = params.toString().getBytes();
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), bArr);
         Observable<? extends BaseResponse<?>> observable;
+        final boolean orderMode = isCurrentMode.get();
         if (isCurrentMode.get()) {
             observable = RetrofitClient.withTracking().createService(FollowApi.class)
                     .cancelAllOrders(body);
@@ -447,8 +450,14 @@ public class ContractOrderViewModel2 extends AppBaseViewModel {
                     public void accept(BaseResponse<?> baseResponse) {
                         if (baseResponse.isSuccess()) {
                             ToastUtils.showInfoRes(R.string.App_TradeOpenOrders_CancelOrderSuccessToast);
-                            positionList.clear();
-                            positionChanged.set(!positionChanged.get());
+                            if (orderMode) {
+                                positionList.clear();
+                                positionChanged.set(!positionChanged.get());
+                            } else {
+                                planList.clear();
+                                pendingPlans.clear();
+                                planChanged.set(!planChanged.get());
+                            }
                         } else {
                             ToastUtils.showInfo(ErrorMessages.buildErrorMessage(baseResponse));
                         }
@@ -456,6 +465,7 @@ public class ContractOrderViewModel2 extends AppBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
+                        CommUtils.handleNetworkError(throwable);
                     }
                 });
     }
@@ -989,6 +999,7 @@ public class ContractOrderViewModel2 extends AppBaseViewModel {
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
+                            CommUtils.handleNetworkError(throwable);
                         }
                     });
         }
@@ -1007,7 +1018,7 @@ public class ContractOrderViewModel2 extends AppBaseViewModel {
 
     private void removePlan(OrderListData.ListBean item) {
         planList.remove(item);
-        pendingPlans.remove(item.getOrder_id());
+        pendingPlans.remove(item.getPlanId());
         planChanged.set(!planChanged.get());
         dataChanged.set(!dataChanged.get());
     }
