@@ -401,6 +401,7 @@ public class ContractTradeViewModel2 extends DrvTransactionViewModel {
             }
 
             // The list is refilled from the map values after the map has been updated.
+            positionList.clear();
             positionList.addAll(positionMap.values());
             refreshPositionSummary();
         } catch (Exception e) {
@@ -428,7 +429,11 @@ public class ContractTradeViewModel2 extends DrvTransactionViewModel {
      * This does the same as applyLeverageData, but from the server's last operation.
      */
     private void applyOperateData(OperateData operateData) {
+        MemberInstrumentInfoData previous = memberInstrumentInfo;
         memberInstrumentInfo = new MemberInstrumentInfoData();
+        if (previous != null) {
+            memberInstrumentInfo.setOpen_max_limits(previous.getOpen_max_limits());
+        }
         memberInstrumentInfo.setLeverage("" + operateData.getLeverage());
         memberInstrumentInfo.setLeverage_long("" + operateData.getLong_leverage());
         memberInstrumentInfo.setLeverage_short("" + operateData.getShort_leverage());
