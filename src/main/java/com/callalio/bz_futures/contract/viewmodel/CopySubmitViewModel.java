@@ -43,6 +43,7 @@ import com.google.gson.JsonObject;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.subjects.PublishSubject;
 
 import java.util.ArrayList;
@@ -122,7 +123,8 @@ public class CopySubmitViewModel extends MyBaseViewModel {
         public void call() {
             if (hyCopySwitch) {
                 if (hasMorePages) {
-                    // The page is advanced before reloadOrders. On screens other than tradeType 1,
+                    // The page is advanced before reloadOrders and stepped back if the request
+                    // errors. On screens other than tradeType 1,
                     // reloadOrders ignores pageNumber.
                     pageNumber++;
                     reloadOrders();
@@ -170,7 +172,8 @@ public class CopySubmitViewModel extends MyBaseViewModel {
         // disposed in onDestroy, not in unsubscribeEvents, so it lives for the whole view model.
         throttleSubscription = instrumentSubject
                 .throttleLast(200, TimeUnit.MILLISECONDS)
-                .subscribe(this::handleThrottledInstrument);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleThrottledInstrument, throwable -> KLog.e("test", throwable));
         // Both flags start true so the first refresh of each tab skips the 200 ms wait.
         // requestPositionRefresh clears each flag the first time it is used.
         initialPositionSort = true;
@@ -801,6 +804,7 @@ public class CopySubmitViewModel extends MyBaseViewModel {
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
+                            AppUtils.handleError(throwable);
                         }
                     });
 
@@ -809,7 +813,7 @@ public class CopySubmitViewModel extends MyBaseViewModel {
 
     private void removePlanOrder(OrderListData.ListBean order) {
         planOrders.remove(order);
-        planOrderMap.remove(order.getOrder_id());
+        planOrderMap.remove(order.getPlanId());
         planOrdersChanged.set(!planOrdersChanged.get());
         refreshTrigger.set(!refreshTrigger.get());
     }
@@ -865,7 +869,8 @@ public class CopySubmitViewModel extends MyBaseViewModel {
         JsonObject jsonText = new JsonObject();
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), (jsonText.toString()).getBytes());
         Observable res;
-        if (showOpenOrders.get()) {
+        final boolean openTab = showOpenOrders.get();
+        if (openTab) {
             res = ApiClient.getInstance().create(CopyApiService.class).cancelAllOpenOrders(body);
         } else {
             res = ApiClient.getInstance().create(CopyApiService.class).cancelAllPlanOrders(body);
@@ -877,8 +882,14 @@ public class CopySubmitViewModel extends MyBaseViewModel {
                     public void accept(BaseResponse<CommonData> res) {
                         if (res.isSuccess()) {
                             ToastUtils.showInfoRes(R.string.App_TradeOpenOrders_CancelOrderSuccessToast);
-                            openOrders.clear();
-                            openOrdersChanged.set(!openOrdersChanged.get());
+                            if (openTab) {
+                                openOrders.clear();
+                                openOrdersChanged.set(!openOrdersChanged.get());
+                            } else {
+                                planOrders.clear();
+                                planOrderMap.clear();
+                                planOrdersChanged.set(!planOrdersChanged.get());
+                            }
                         } else {
                             ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(res));
                         }
@@ -1251,6 +1262,9 @@ public class CopySubmitViewModel extends MyBaseViewModel {
                             pageState.refreshing.set(!pageState.refreshing.get());
                         } else {
                             pageState.loadingMore.set(!pageState.loadingMore.get());
+                            if (pageNumber == page) {
+                                pageNumber = page - 1;
+                            }
                         }
                     }
                 });
