@@ -325,11 +325,11 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
     }
 
     /**
-     * This does the same as applyLeverageData, but takes its values from the server's operate
-     * settings instead of the local cache.
+     * This sets the same fields as applyLeverageData, but takes its values from the server's operate
+     * settings instead of the local cache, and keeps an existing instrumentInfo instance.
      */
     private void applyOperateData(OperateData data) {
-        instrumentInfo = new MemberInstrumentInfoData();
+        if (instrumentInfo == null) instrumentInfo = new MemberInstrumentInfoData();
         instrumentInfo.setLeverage(data.getLeverage() + "");
         instrumentInfo.setLeverage_long(data.getLong_leverage() + "");
         instrumentInfo.setLeverage_short(data.getShort_leverage() + "");
@@ -400,6 +400,7 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
                         positionMap.put(order.getKey(), new DrvPositionBean(order));
                     }
                 }
+                positionList.clear();
                 positionList.addAll(positionMap.values());
                 updatePositionCounts();
             }
@@ -733,6 +734,7 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
                         teTransactionValue = NumberUtils.parseDouble(response.getData().getMaxFee());
                     }
                 }, throwable -> {
+                    KLog.d(throwable);
                 });
     }
 
