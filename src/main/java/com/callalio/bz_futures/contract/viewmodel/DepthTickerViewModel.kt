@@ -55,6 +55,7 @@ class DepthTickerViewModel(context: Application) : BaseViewModel(context) {
      * Each level adds two points, one at the running total before it and one after, which draws
      * steps. Asks at 100→2 and 101→3 give (100,0),(100,2),(101,2),(101,5).
      */
+    @Synchronized
     private fun buildDepthData(entity: DepthHolder) {
         askEntries.clear()
         askLabels.clear()
@@ -70,9 +71,9 @@ class DepthTickerViewModel(context: Application) : BaseViewModel(context) {
         // Makes a new list, so askLabels no longer refers to the object that was cleared.
         askLabels = ArrayList(askLabels)
 
-        // Repeats the first ask label to match the extra point per level; an empty asks map throws
-        // here.
-        askLabels.add(0, askLabels[0])
+        // Repeats the first ask label to match the extra point per level; an empty asks map adds
+        // nothing.
+        if (askLabels.isNotEmpty()) askLabels.add(0, askLabels[0])
 
         bidEntries.clear()
         bidLabels.clear()
@@ -85,14 +86,14 @@ class DepthTickerViewModel(context: Application) : BaseViewModel(context) {
             bidEntries.add(OrderEntity(key.toString(), acc.toString()))
             bidLabels.add(key.toString())
         }
-        // Repeats the last bid label; an empty bids map throws here. The exception is caught in
-        // the subscriber, which skips the update.
-        bidLabels.add(bidLabels[bidLabels.size - 1])
+        // Repeats the last bid label; an empty bids map adds nothing.
+        if (bidLabels.isNotEmpty()) bidLabels.add(bidLabels[bidLabels.size - 1])
     }
 
     /**
      * Label order is asks, then last price, then bids. It runs on the debounce thread.
      */
+    @Synchronized
     fun rebuildDisplayList() {
         depthLabels.clear()
 
