@@ -91,9 +91,9 @@ public class DrvDelegateViewModel extends MyBaseViewModel {
             return;
         lastUpdateSecond = secondTime;
         bids.clear();
-        // The total is an int, so each addition of a double truncates the sum. For volumes 0.6 and
-        // 0.6 the total stays 0.
-        int bidTotal = 0;
+        // The total is a double, so fractional volumes add up in full. For volumes 0.6 and 0.6 the
+        // total is 1.2.
+        double bidTotal = 0;
         for (MarketBean.BidListBean bidListBean : marketBean.getBidList()) {
             if (bids.size() >= maxRows)
                 break;
@@ -101,7 +101,7 @@ public class DrvDelegateViewModel extends MyBaseViewModel {
             bids.add(new OrderEntity(bidListBean.getBidPrice(), bidListBean.getBidVolume(), bidTotal));
         }
         asks.clear();
-        int askTotal = 0;
+        double askTotal = 0;
         for (MarketBean.AskListBean askListBean : marketBean.getAskList()) {
             if (asks.size() >= maxRows)
                 break;
@@ -134,7 +134,7 @@ public class DrvDelegateViewModel extends MyBaseViewModel {
             return;
         lastUpdateSecond = secondTime;
         bids.clear();
-        int bidTotal = 0;
+        double bidTotal = 0;
         for (OrderEntity bidBean : bean.getBuy()) {
             if (bids.size() >= maxRows)
                 break;
@@ -142,7 +142,7 @@ public class DrvDelegateViewModel extends MyBaseViewModel {
             bids.add(bidBean);
         }
         asks.clear();
-        int askTotal = 0;
+        double askTotal = 0;
         for (OrderEntity askBean : bean.getSell()) {
             if (asks.size() >= maxRows)
                 break;
