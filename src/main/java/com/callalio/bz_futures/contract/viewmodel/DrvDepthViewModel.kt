@@ -95,7 +95,9 @@ class DrvDepthViewModel(application: Application) : MyBaseViewModel(application)
         positionNotifier.onNext("notifyPos")
     }
 
+    @Synchronized
     private fun buildDepthOrders(depthMsg: DepthMessage) {
+        if (depthMsg.bids.isEmpty() || depthMsg.asks.isEmpty()) return
         bidDepth.clear()
 
         bidPrices.clear()
@@ -112,8 +114,8 @@ class DrvDepthViewModel(application: Application) : MyBaseViewModel(application)
             bidPrices.add(price.toString())
         }
         bidPrices = (bidPrices.toMutableList() as ArrayList<String>).apply {
-            // The first bid price is repeated at the front; with no bids bidPrices[0] throws,
-            // caught in the subscriber so the message is skipped.
+            // The first bid price is repeated at the front; a message with no bids is skipped
+            // above, before any list is cleared.
             add(0, bidPrices[0])
         }
 
@@ -128,10 +130,11 @@ class DrvDepthViewModel(application: Application) : MyBaseViewModel(application)
             askDepth.add(OrderEntity(price.toString(), totalAmount.toString()))
             askPrices.add(price.toString())
         }
-        // The last ask price is repeated at the end; an empty asks map throws here the same way.
+        // The last ask price is repeated at the end; an empty asks map is skipped the same way.
         askPrices.add(askPrices[askPrices.size - 1])
     }
 
+    @Synchronized
     fun rebuildPriceList() {
         // 按照bid、lastprice、ask 的顺序重新构建价格列表
         displayPrices.clear()
