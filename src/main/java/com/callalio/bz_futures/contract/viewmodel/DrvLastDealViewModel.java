@@ -119,7 +119,7 @@ public class DrvLastDealViewModel extends MyBaseViewModel {
                                 tradeList.add(new MarketBean.TradeListBean(dataBean));
                             }
                             for (MarketBean.TradeListBean tradeListBean : DrvLastDealViewModel.this.tradeList) {
-                                if (tradeList.size() == 20) break;
+                                if (tradeList.size() >= 20) break;
                                 tradeList.add(tradeListBean);
                             }
                         }
