@@ -234,8 +234,8 @@ public class DrvOptionCurrentDeleHistoryViewModel extends MyBaseViewModel {
                     displayList.clear();
                     // 清理粘性事件
                     RxBus.getDefault().removeStickyEvent(OptionOrderSocketHistoryBean.class);
-                    // hasOrders is not reset here, so it keeps its last value until the next
-                    // merge.
+                    // hasOrders is reset here along with the lists.
+                    hasOrders.set(false);
                     refreshState.set(!refreshState.get());
                 }
             }
@@ -393,13 +393,13 @@ public class DrvOptionCurrentDeleHistoryViewModel extends MyBaseViewModel {
                     public void accept(BaseResponse<OptionOrderBean> httpResponse) {
 
                         if (httpResponse.isSuccess()) {
-                            // This replaces orderList wholesale, with no state filtering and no
-                            // displayList rebuild. A later merge then treats the list as non-empty
-                            // and takes the incremental path.
+                            // This replaces orderList wholesale through the initial-load path of
+                            // mergeOrders, which filters states and rebuilds displayList. A later
+                            // merge then treats the list as non-empty and takes the incremental path.
                             orderList.clear();
                             // This assumes that getData() and getOrderList() are non-null on
                             // success.
-                            orderList.addAll(httpResponse.getData().getOrderList());
+                            mergeOrders(httpResponse.getData().getOrderList());
                             // 触发刷新
                             refreshState.set(!refreshState.get());
                         }
