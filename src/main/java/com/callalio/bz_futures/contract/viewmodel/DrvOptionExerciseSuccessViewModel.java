@@ -75,6 +75,9 @@ public class DrvOptionExerciseSuccessViewModel extends MyBaseViewModel {
     // 是否有更多数据
     public ObservableField<Boolean> hasMore = new ObservableField<>(true);
 
+    // Whether a request is in flight
+    private boolean requesting = false;
+
     // 过滤类型
     private String filterType ;
 
@@ -104,9 +107,9 @@ public class DrvOptionExerciseSuccessViewModel extends MyBaseViewModel {
         this.dateDialog.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                // This reloads using the current page, not page 1, so clear-on-load happens only
-                // if currentPage is already 1.
+                // This reloads from page 1, so the list is cleared on load.
                 dateIndex = position + 1;
+                currentPage = 1;
                 loadHistory(currentPage+"");
                 // The label is set after the request starts, but the response arrives
                 // asynchronously, so the order does not matter for display.
@@ -120,15 +123,18 @@ public class DrvOptionExerciseSuccessViewModel extends MyBaseViewModel {
 
 
     }
-    public void loadHistory(String page) {
+    public void loadHistory(final String page) {
         // 未登录时清空列表
         if (!SpHelper.getInstance().getBoolean("sp_login")) {
-            // Logged out, the list is cleared and a refresh is signalled. isLoading is not
-            // toggled, so a pending load indicator is not released.
+            // Logged out, the list is cleared, a refresh is signalled and isLoading is
+            // toggled so a pending load indicator is released.
             this.historyList.clear();
             this.dataChanged.set(!this.dataChanged.get());
+            this.isLoading.set(!this.isLoading.get());
             return;
         }
+
+        requesting = true;
 
         ApiClient.getInstance()
                 .create(KlineApi.class)
@@ -142,6 +148,7 @@ public class DrvOptionExerciseSuccessViewModel extends MyBaseViewModel {
                 }).doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
+                        requesting = false;
 
 
 
@@ -154,7 +161,7 @@ public class DrvOptionExerciseSuccessViewModel extends MyBaseViewModel {
 
                         if (httpResponse.isSuccess()) {
                             // Only page 1 replaces the list; later pages are appended. Failed
-                            // responses keep currentPage advanced.
+                            // next-page responses roll currentPage back.
                             if (1 == currentPage){
                                 historyList.clear();
                             }
@@ -177,15 +184,18 @@ public class DrvOptionExerciseSuccessViewModel extends MyBaseViewModel {
                         else{
 
                             ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(httpResponse));
+                            if (currentPage > 1 && String.valueOf(currentPage).equals(page)) currentPage--;
                         }
 
-                        // This is toggled on every server response, success or not, but not on a
+                        // This is toggled on every server response, success or not, and on a
                         // thrown error.
                         isLoading.set(!isLoading.get());
                     }}, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         KLog.e(throwable.toString());
+                        if (currentPage > 1 && String.valueOf(currentPage).equals(page)) currentPage--;
+                        isLoading.set(!isLoading.get());
                     }
                 });
 
@@ -222,8 +232,12 @@ public class DrvOptionExerciseSuccessViewModel extends MyBaseViewModel {
     public BindingCommand loadNextPageCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            // The page is incremented before the request, even when hasMore is false or a load is
-            // already in flight.
+            // The page is incremented before the request, only when more data exists and no load
+            // is already in flight; otherwise isLoading is toggled so the load-more indicator ends.
+            if (!Boolean.TRUE.equals(hasMore.get()) || requesting) {
+                isLoading.set(!isLoading.get());
+                return;
+            }
             currentPage++;
             loadHistory(currentPage+"");
         }
@@ -258,6 +272,7 @@ public class DrvOptionExerciseSuccessViewModel extends MyBaseViewModel {
     }
 
     public void refreshData() {
+        currentPage = 1;
         loadHistory(currentPage+"");
 
     }
