@@ -92,10 +92,10 @@ public class DrvOptionHoldHistoryViewModel extends MyBaseViewModel {
             boolean isNew = true;
             int removeIndex = -1;
 
-            // An empty list takes only strictly positive amounts, while the branch below adds any
-            // nonzero amount, so a negative position is dropped only while the list is empty.
+            // An empty list takes any nonzero amount, just as the branch below adds any nonzero
+            // amount.
             if (positions.size() <= 0) {
-                if (NumberUtils.toDouble(newPosition.getPosition()) > 0) {
+                if (NumberUtils.toDouble(newPosition.getPosition()) != 0) {
                     // mode 2 keeps only simulated instruments, any other mode only real ones
                     if (2 == SpHelper.getInstance().getInt("key_option_simulation_real")) {
                         if (newPosition.getInstrumentId().contains(AppUtils.getUsdtCurrency())) {
@@ -250,6 +250,7 @@ public class DrvOptionHoldHistoryViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
+                        AppUtils.handleError(throwable);
                     }
                 });
     }
