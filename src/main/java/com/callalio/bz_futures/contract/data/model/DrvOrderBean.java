@@ -450,18 +450,18 @@ public class DrvOrderBean implements Serializable {
         }
         realDirection = itemBean.getDirection();
         instrumentId = itemBean.getInstrument_id();
-        // In the "sp_offer" branch priceDecimals is not set here. It comes from the cache further
-        // down, without the added precision decimals.
         if (SpUtils.getDefault().getBooleanOr("sp_offer", false)) {
             String precision = CommUtils.getCurrencyPrecision(instrumentId);
             int priceDecimal = DigitalAmountFormatter.countDecimalPlaces(precision) + DigitalAmountFormatter.toIntOrZero(DigitalAmountFormatter.getPriceDigitsCache().get(instrumentId));
             price = CommUtils.multiplyAndFormat(itemBean.getPrice(), precision, priceDecimal);
             triggerPrice = CommUtils.multiplyAndFormat(itemBean.getTrigger_price(), precision, priceDecimal);
             limitPrice = CommUtils.multiplyAndFormat(itemBean.getPrice(), precision, priceDecimal);
+            priceDecimals = priceDecimal + "";
         } else {
             triggerPrice = itemBean.getTrigger_price();
             limitPrice = itemBean.getPrice();
             price = itemBean.getPrice();
+            priceDecimals = DigitalAmountFormatter.getPriceDigitsCache().get(instrumentId);
         }
         algo_type = itemBean.getAlgo_type();
         orderPriceType = itemBean.getOrderPriceType();
@@ -485,7 +485,6 @@ public class DrvOrderBean implements Serializable {
         actualFee = "0";
         orderTypeName = directionName;
         algo_status = DigitalAmountFormatter.toIntOrZero(itemBean.getAlgo_status());
-        priceDecimals = DigitalAmountFormatter.getPriceDigitsCache().get(instrumentId);
         amountDecimals = "8";
         clearCurrency = "clearCurrency";
         isInverse = "isInverse";
