@@ -397,10 +397,12 @@ public class DrvOrderBean implements Serializable {
             price = AppUtils.convertPrice(data.getPrice(), from, decide);
             triggerPrice = AppUtils.convertPrice(data.getTrigger_price(), from, decide);
             limitPrice = AppUtils.convertPrice(data.getPrice(), from, decide);
+            priceDecimals = decide + "";
         } else {
             triggerPrice = data.getTrigger_price();
             limitPrice = data.getPrice();
             price = data.getPrice();
+            priceDecimals = AppUtils.getPriceDecimalsMap().get(instrumentId);
         }
 
         algo_type = data.getAlgo_type();
@@ -430,7 +432,6 @@ public class DrvOrderBean implements Serializable {
 
         orderTypeName = orderName;
         algo_status = AppUtils.parseInt(data.getAlgo_status());
-        priceDecimals = AppUtils.getPriceDecimalsMap().get(instrumentId);
         amountDecimals = "8";
         // These fields are set to their own names as literal text, so the matching getters return
         // those words.
