@@ -332,10 +332,11 @@ public class LoadingState {
                                         entity.initPrecision();
                                         orderList.add(entity);
                                     }
-                                    // More pages are assumed while the loaded count differs from
-                                    // the server's total; for example, 20 loaded of a count of 45
-                                    // leaves hasMore true, and 45 of 45 sets it false.
-                                    hasMore.set(orderList.size() != data.getData().getCount());
+                                    // More pages are assumed while the pages requested so far, 20
+                                    // rows each, cover less than the server's total; for example,
+                                    // page 1 of a count of 45 leaves hasMore true, and page 3 sets
+                                    // it false.
+                                    hasMore.set(pageIndex * 20 < data.getData().getCount());
                                     listChanged.set(!listChanged.get());
                                     resultEvent.setValue(true);
                                 }
