@@ -750,7 +750,7 @@ public class AuthBindViewModel extends MyBaseViewModel {
     public void unbindAccount() {
         String encryptedCaptcha = EncryptUtils.encrypt(captchaCode.get());
         ApiClient.getInstance().create(UserApi.class)
-                .unbindAccount(phone.get(), countryCode.get().substring(1), captcha.get(), passwordInput.get(), secondCode.get(), encryptedCaptcha)
+                .unbindAccount(phone.get(), countryCode.get().substring(1), captcha.get(), isGoogleMode.get() ? googleCode.get() : passwordInput.get(), secondCode.get(), encryptedCaptcha)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
