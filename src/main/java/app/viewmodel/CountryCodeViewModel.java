@@ -136,7 +136,6 @@ public class CountryCodeViewModel
                     public void accept(BaseResponse<RegionCodeData> response) {
                         if (response.isSuccess()) {
                             //save to cache
-                            displayList.clear();
                             recommendList.clear();
                             RegionCodeData tmp = response.getData();
                             tmp.clearCode();
@@ -148,10 +147,13 @@ public class CountryCodeViewModel
                                 allList.clear();
                                 allList.addAll(response.getData().getAll());
                             }
-                            displayList.addAll(recommendList);
-                            displayList.addAll(allList);
-                            recommendCount = recommendList.size();
-                            refreshSignal.set(!refreshSignal.get());
+                            if (StringUtils.isEmpty(searchText.get())) {
+                                displayList.clear();
+                                displayList.addAll(recommendList);
+                                displayList.addAll(allList);
+                                recommendCount = recommendList.size();
+                                refreshSignal.set(!refreshSignal.get());
+                            } else countryFilter.filter(searchText.get());
                         }
                     }
                 }, new Consumer<Throwable>() {
