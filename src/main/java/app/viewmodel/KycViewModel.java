@@ -417,6 +417,7 @@ public class KycViewModel extends AppBaseViewModel {
                             // decide the Lv1 override.
                             isOtherStatus.set(levelData.getStatus().getOther_status() == 1);
                             refreshLevelState();
+                            applyUserData(userData);
                         }
                     }
                 }, new Consumer<Throwable>() {
