@@ -459,13 +459,13 @@ public class KycViewModel extends AppBaseViewModel {
                 .subscribe(new Consumer<BaseResponse<UserData>>() {
                     @Override
                     public void accept(BaseResponse<UserData> response) {
-                        // Only a successful response updates the title. The user data is saved and
-                        // passed to analytics whichever way the response went.
+                        // Only a successful response updates the title, saves the user data and
+                        // passes it to analytics.
                         if (response.isSuccess()) {
                             applyUserData(response.getData());
+                            cache.CacheManager.getInstance().saveUser(response.getData());
+                            CommUtils.setAnalyticsUser(response.getData());
                         }
-                        cache.CacheManager.getInstance().saveUser(response.getData());
-                        CommUtils.setAnalyticsUser(response.getData());
                         // Only callers passing true post the status event. refreshUserInfo passes
                         // false.
                         if (broadcast) {
