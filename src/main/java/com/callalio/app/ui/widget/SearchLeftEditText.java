@@ -135,7 +135,7 @@ public class SearchLeftEditText extends EditText implements View.OnFocusChangeLi
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (activeIcon != null && event.getAction() == MotionEvent.ACTION_UP) {
+        if (activeIcon != null && getCompoundDrawables()[2] != null && event.getAction() == MotionEvent.ACTION_UP) {
             touchX = (int) event.getRawX();
             touchY = (int) event.getRawY();
             if (clearBounds == null) {
