@@ -883,8 +883,8 @@ public class ContractTradeViewModel extends AppBaseViewModel {
                     .subscribe(new Consumer<BaseResponse<HyPlanOrderData>>() {
                         @Override
                         public void accept(BaseResponse<HyPlanOrderData> response) {
-                            // Loading flags are toggled only on success here; the error path
-                            // toggles them below.
+                            // Loading flags are toggled by page on success, failure and error
+                            // alike.
                             if (response.isSuccess()) {
                                 if (page == 1) {
                                     planOrderList.clear();
@@ -905,6 +905,10 @@ public class ContractTradeViewModel extends AppBaseViewModel {
                                     }
                                 }
                                 dataChanged.set(!dataChanged.get()); // 触发列表刷新
+                            } else if (page == 1) {
+                                loadingState.refreshing.set(!loadingState.refreshing.get());
+                            } else {
+                                loadingState.loadingMore.set(!loadingState.loadingMore.get());
                             }
                         }
                     }, new Consumer<Throwable>() {
