@@ -992,7 +992,7 @@ class CopyViewModel(context: Application) : AppBaseViewModel(context) {
 
     private fun dismissSortPopup() {
         if (sortPopup != null) {
-            sortPopup!!.show()
+            sortPopup!!.dismiss()
         }
     }
 
