@@ -126,8 +126,8 @@ public class DrvLastDealViewModel extends MyBaseViewModel {
                                     for (MarketBean.TradeListBean item : trades) {
                                         // continue rather than break: the rest of the old list is
                                         // walked but nothing past 20 is added. A batch over 20 is
-                                        // kept whole, since this check only matches at exactly 20.
-                                        if (wsTrades.size() == 20) {
+                                        // kept whole, with no old trades behind it.
+                                        if (wsTrades.size() >= 20) {
                                             continue;
                                         }
                                         wsTrades.add(item);
