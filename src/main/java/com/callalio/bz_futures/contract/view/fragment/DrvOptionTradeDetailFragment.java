@@ -881,9 +881,11 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentContractT
         }
 
         ensureCandleDataSet();
-        // Requires non-empty klineData; the null check above does not guard this line.
-        KLineEntry lastData = klineData.get(klineData.size() - 1);
-        drawLimitLines(mainChart, lastData, true);
+        // Skipped until klineData has loaded; a loaded list must be non-empty.
+        if (klineData != null) {
+            KLineEntry lastData = klineData.get(klineData.size() - 1);
+            drawLimitLines(mainChart, lastData, true);
+        }
     }
 
     /**
