@@ -1503,6 +1503,7 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentContractT
             volumeRightAxis = volumeChart.getAxisRight();
             volumeRightAxis.setTypeface(typeface);
         }
+        xAxis = (viewModel.viceIndicatorSelected.get() ? indexChart : volumeChart).getXAxis();
         refreshCharts();
         viewModel.ticketVisible.set(false);
         selectedIndex = 0;
