@@ -575,9 +575,9 @@ public class DrvOptionFragment extends LazyFragment<ContractFragmentBinding2, Op
                 if (viewModel.isSimulationSwitchOn.get()) {
                     // The frame above shows or hides the chain; onHiddenChanged, called
                     // directly, only moves the option socket's subscriptions.
-                    tradeDialogFragment.onHiddenChanged(true);
-                } else {
                     tradeDialogFragment.onHiddenChanged(false);
+                } else {
+                    tradeDialogFragment.onHiddenChanged(true);
                 }
             }
         });
