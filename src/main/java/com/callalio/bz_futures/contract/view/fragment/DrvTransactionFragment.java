@@ -2138,7 +2138,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
                 // The notice is shown first, then the two popups that may have started the action
                 // are closed and the chart is reloaded.
                 DialogUtils.showMessageDialog(getContext(), leading, content, ResourceUtils.getString(R.string.App_Common_Confirm));
-                noticePopup.dissmiss();
+                if (noticePopup != null) noticePopup.dissmiss();
                 menu1Popup.dissmiss();
                 viewModel.refreshChart();
             }
