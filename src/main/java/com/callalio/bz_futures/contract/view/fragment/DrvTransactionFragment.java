@@ -1282,6 +1282,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
         }
         updateIndicatorValues(candleList.size() - 1);
         combinedData.setData(data);
+        combinedData.setData(new LineData(chartHelper.getXLabels(), dataSets));
         theData.setData(combinedData);
         configureViewport(theData);
     }
