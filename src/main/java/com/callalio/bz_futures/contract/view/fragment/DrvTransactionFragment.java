@@ -616,6 +616,8 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
                     AnalyticsUtils.logEvent("TradePriceInput", new Bundle());
                     // The text watcher is attached only while the field has focus and removed on
                     // blur, so programmatic text updates to an unfocused field do not trigger it.
+                    binding.layout.textFirst.removeTextChangedListener(
+                        amountInputHelper);
                     binding.layout.textFirst.addTextChangedListener(
                         amountInputHelper);
                 } else {
@@ -633,6 +635,8 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
                 viewModel.amountFocus.set(hasFocus);
                 if (hasFocus) {
                     AnalyticsUtils.logEvent("TradeQuantityInput", new Bundle());
+                    binding.layout.textSecond.removeTextChangedListener(
+                        amountSetter);
                     binding.layout.textSecond.addTextChangedListener(
                         amountSetter);
                     // The refresh progress is reset each time the quantity field gains focus.
