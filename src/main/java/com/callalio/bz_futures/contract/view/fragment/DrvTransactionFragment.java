@@ -2978,6 +2978,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
                                 if (index >= 0 && index == candleList.size() - 1) {
                                     candleList.set(index, item);
                                     loadKlineData();
+                                    removeLastCandle();
 
                                     // 图表未高亮时显示最新K线信息
                                     if (!chart.valuesToHighlight()) {
@@ -2992,6 +2993,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
                                     // actually added the candle.
                                     if (upsertCandle(item)) {
                                         loadKlineData();
+                                        removeLastCandle();
                                     }
                                     // 图表未高亮时显示最新K线信息
                                     if (!chart.valuesToHighlight()) {
@@ -3027,6 +3029,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
                                 }
                             }
                             drawDefaultPriceLimit(chart, item); // 更新图表显示
+                            removeLastCandle();
                             appendLatestCandle();
 
                             updateChartData(chart, false); // 更新图表数据
