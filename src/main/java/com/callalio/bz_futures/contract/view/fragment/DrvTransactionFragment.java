@@ -207,7 +207,6 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
     private TextChoiceAdapter choiceAdapter;
     private TextChoiceAdapter mergeChoiceAdapter;
     Handler handler;
-    private TabPagerAdapter2 adapter;
     int noticeIndex;
     NoticeListData currentNotice;
     Animation enterAnimation;
@@ -396,7 +395,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
     }
 
     private void setupOrderTabs(int type) {
-        if (adapter == null) {
+        if (pagerAdapter == null) {
             return;
         }
         // Type 0 clears the tab badge; type 1 adds a fifth tab and a fifth page.
@@ -441,9 +440,9 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
             fragments.add(DrvSubmitFragment.newInstance(marketId, 4));
         }
         // The old adapter is cleared before a new one replaces it over the child fragment manager.
-        adapter.clear();
-        adapter = new TabPagerAdapter2(getChildFragmentManager(), fragments);
-        binding.viewPager.setAdapter(adapter);
+        pagerAdapter.clear();
+        pagerAdapter = new TabPagerAdapter2(getChildFragmentManager(), fragments);
+        binding.viewPager.setAdapter(pagerAdapter);
         binding.tabLayout.setViewPager(binding.viewPager, titles);
         // Keeping every page offscreen stops tab pages from being destroyed when switching.
         binding.viewPager.setOffscreenPageLimit(tabCount);
