@@ -348,11 +348,11 @@ public class OrderDetailViewModel2 extends AppBaseViewModel {
                 int highlightColor = ThemeUtils.getThemeColor(ctx, R.attr.color_text_2);
                 int accentColor = ThemeUtils.getThemeColor(ctx, R.attr.color_primary_active);
                 int priceIndex = dialogContent.indexOf(force_close_price);
-                int bankruptIndex = dialogContent.indexOf(bankrupt);
+                int bankruptIndex = priceIndex == -1 ? -1 : dialogContent.indexOf(bankrupt, priceIndex + force_close_price.length());
                 InfoDialog infoDialog = DialogUtils.buildInfoDialog(ctx, "", ctx.getString(R.string.App_Common_Confirm));
                 confirmDialog = infoDialog;
-                // Highlighting needs both prices found and the force price first; if bankruptIndex
-                // were before priceIndex the substring call would throw.
+                // Highlighting needs both prices found, the bankrupt price searched only after the
+                // force price; otherwise the plain message is shown.
                 if (priceIndex != -1 && bankruptIndex != -1) {
                     // Highlight both prices inside the message
                     String priceTail = dialogContent.substring(0, priceIndex);
