@@ -71,6 +71,7 @@ public class ClosePopup extends BottomPopupView {
             // The entered value is replaced by the maximum, so anything over the limit is silently
             // lowered to it.
             viewModel.orderVolumeText.set(BigDecimal.valueOf(maxVolume).toPlainString());
+            currentVolume = maxVolume;
         }
 
         if (viewModel.contractType == OrderTypeDialog.OrderType.ByCount) {
