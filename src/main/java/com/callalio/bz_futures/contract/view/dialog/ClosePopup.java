@@ -285,6 +285,7 @@ public class ClosePopup extends BottomPopupView {
                 binding.inputPrimary.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        binding.inputPrimary.removeTextChangedListener(amountWatcher);
                         binding.inputPrimary.addTextChangedListener(amountWatcher);
                     }
                 }, 100);
