@@ -738,6 +738,9 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
         noticeFadeIn = AnimationUtils.loadAnimation(getContext(), R.anim.notice_alpha_in);
         noticeFadeIn.setInterpolator(new LinearInterpolator());
 
+        if (noticeHandler != null) {
+            noticeHandler.removeCallbacksAndMessages(null);
+        }
         // message 0 scrolls the current notice, message 1 switches to the next one
         noticeHandler = new Handler(Looper.myLooper()) {
             @Override
@@ -2184,6 +2187,9 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
         if (countdownTimer != null) {
             countdownTimer.cancel();
             countdownTimer = null;
+        }
+        if (noticeHandler != null) {
+            noticeHandler.removeCallbacksAndMessages(null);
         }
         super.onDestroy();
     }
