@@ -592,6 +592,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                 viewModel.amountFocus.set(hasFocus);
                 if (hasFocus) {
                     FirebaseTracker.logEvent("TradeQuantityInput", new Bundle());
+                    binding.headerBinding.textSecond.removeTextChangedListener(qtyWatcher);
                     binding.headerBinding.textSecond.addTextChangedListener(qtyWatcher);
                     // Focusing the quantity field clears the quantity and sets the slider back to
                     // 0, so a typed value never mixes with a slider-derived one.
