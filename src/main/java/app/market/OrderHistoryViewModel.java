@@ -75,6 +75,10 @@ public class OrderHistoryViewModel extends AppBaseViewModel {
     public ObservableBoolean emptyChanged = new ObservableBoolean(false);
 
     private int pageIndex = 1;
+    /**
+     * Counts started requests; only the response of the latest one is applied to the list.
+     */
+    private int requestSeq = 0;
 
     public class LoadTriggers {
         public ObservableBoolean refreshTrigger = new ObservableBoolean(false);
@@ -166,7 +170,7 @@ public class OrderHistoryViewModel extends AppBaseViewModel {
             loadTriggers.refreshTrigger.set(!loadTriggers.refreshTrigger.get());
             return;
         }
-
+        final int seq = ++requestSeq;
         (market == null
                 ? RetrofitClient.getInstance().createService(TradeService.class)
                         .getOrderHistory(pageIndex, 20, (selectedDateIndex + 1), typeFilter)
@@ -185,6 +189,9 @@ public class OrderHistoryViewModel extends AppBaseViewModel {
                 .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<OrderData>>() {
                     @Override
                     public void accept(me.goldze.mvvmhabit.http.BaseResponse<OrderData> response) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         dismissDialog();
                         if (response.isSuccess()) {
                             // Page 1 replaces the list and ends the refresh state; any later page
