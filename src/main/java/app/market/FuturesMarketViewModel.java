@@ -348,7 +348,7 @@ public class FuturesMarketViewModel extends AppBaseViewModel {
             }
         }
 
-        // Only this rebuild copies the sorted list into observableEntities and updates listEmpty.
+        // This rebuild copies the sorted list into observableEntities and updates listEmpty.
         // The other rebuild paths only re-sort displayedEntities and flip refreshFlag.
         applyCurrentSort();
         observableEntities.clear();
@@ -607,7 +607,8 @@ public class FuturesMarketViewModel extends AppBaseViewModel {
                 }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-
+                        listEmpty.set(displayedEntities.isEmpty());
+                        com.callalio.app.Utils.AppUtils.handleError(throwable);
                     }
                 });
 
