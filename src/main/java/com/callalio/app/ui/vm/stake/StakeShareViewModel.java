@@ -139,9 +139,8 @@ public class StakeShareViewModel extends MyBaseViewModel {
             if (qrBitmap == null) {
                 qrBitmap = QrCodeUtils.createQrCode(shareUrl, qrSize, qrSize, logoBitmap);
             }
-            // This flips the flag instead of setting it, so when both this path and the invite
-            // callback find a link, the QR ends up hidden again.
-            qrVisible.set(!qrVisible.get());
+            // Shown whenever a link is known, whichever path finds it.
+            qrVisible.set(true);
         }
     }
 
@@ -174,8 +173,7 @@ public class StakeShareViewModel extends MyBaseViewModel {
 
     public void initData(Context context, Bundle bundle) {
         // Started first, so the invite response may arrive before or after the stake data.
-        // Whichever finishes second sees the QR bitmap already built and only flips its
-        // visibility.
+        // Whichever finishes second sees the QR bitmap already built and only shows it.
         loadInviteUrl();
         userId = ResourceUtils.getUserId(context);
         // The launcher icon is placed in the centre of the QR code, so it must be decoded before
@@ -238,7 +236,7 @@ public class StakeShareViewModel extends MyBaseViewModel {
                         if (qrBitmap == null) {
                             qrBitmap = QrCodeUtils.createQrCode(shareUrl, qrSize, qrSize, logoBitmap);
                         }
-                        qrVisible.set(!qrVisible.get());
+                        qrVisible.set(true);
                     }
                 }
             }
