@@ -142,6 +142,7 @@ public class StakeShareViewModel extends MyBaseViewModel {
             // Shown whenever a link is known, whichever path finds it.
             qrVisible.set(true);
         }
+        dismissDialog();
     }
 
     @SuppressLint("CheckResult")
