@@ -299,8 +299,8 @@ public class PriceAlertViewModel extends AppBaseViewModel {
             currentRate = 0;
         } else {
             // ROUND_DOWN cuts toward zero, so negative rates also lose digits without rounding.
-            // The float is widened exactly, so 1.1f may come out as 1.09.
-            currentRate = new BigDecimal(rate).setScale(2, BigDecimal.ROUND_DOWN).floatValue();
+            // The float's decimal text is cut, so 1.1f stays 1.10.
+            currentRate = new BigDecimal(String.valueOf(rate)).setScale(2, BigDecimal.ROUND_DOWN).floatValue();
         }
     }
 
