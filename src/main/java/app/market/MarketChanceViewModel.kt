@@ -316,7 +316,7 @@ class MarketChanceViewModel(application: Application) : AppBaseViewModel(applica
             .compose(RxUtils.schedulersTransformer<BaseResponse<*>>())
         response.subscribe(
             { onLabelListLoaded(it) },
-            { ignoreLabelListError(it) },
+            { reportLabelListError(it) },
         )
     }
 
@@ -465,8 +465,8 @@ class MarketChanceViewModel(application: Application) : AppBaseViewModel(applica
         fetchLabelSorts()
     }
 
-    private fun ignoreLabelListError(throwable: Throwable) {
-        // Label list fetch failed — silently ignored
+    private fun reportLabelListError(throwable: Throwable) {
+        CommUtils.handleNetworkError(throwable)
     }
 
     private fun onZoneSortLoaded(labelId: Int, response: BaseResponse<*>) {
