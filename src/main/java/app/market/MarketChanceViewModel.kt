@@ -278,7 +278,7 @@ class MarketChanceViewModel(application: Application) : AppBaseViewModel(applica
             .compose(RxUtils.schedulersTransformer<BaseResponse<*>>())
         response.subscribe(
             { onRankLoaded(zone, it) },
-            { ignoreRankError(it) },
+            { reportRankError(it) },
         )
     }
 
@@ -455,8 +455,8 @@ class MarketChanceViewModel(application: Application) : AppBaseViewModel(applica
         refreshDisplayList()
     }
 
-    private fun ignoreRankError(throwable: Throwable) {
-        // Rank fetch failed — silently ignored
+    private fun reportRankError(throwable: Throwable) {
+        CommUtils.handleNetworkError(throwable)
     }
 
     private fun onLabelListLoaded(response: BaseResponse<*>) {
