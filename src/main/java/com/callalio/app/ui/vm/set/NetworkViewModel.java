@@ -468,12 +468,12 @@ public class NetworkViewModel extends MyBaseViewModel {
             public void run() {
                 try (Response response = okHttpClient.newCall(request).execute()) {
                     if (response.isSuccessful()) {
+                        // The whole body is read before the time is taken, so the speed covers
+                        // the download.
+                        long body = response.body().bytes().length;
                         ConnectionClassManager.getInstance().stopMeasure();
                         long end = System.currentTimeMillis();
                         long time = end - start;
-                        // contentLength() is -1 when the length is unknown, which gives a negative
-                        // speed.
-                        long body = response.body().contentLength();
                         KLog.d("HttpDns","body:"+body);
                         // Bytes per millisecond approximates KB/s. For example, 102400 bytes in
                         // 200 ms shows "512 KB/s ●". If time is 0, the division throws
