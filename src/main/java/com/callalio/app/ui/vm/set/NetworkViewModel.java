@@ -506,11 +506,17 @@ public class NetworkViewModel extends MyBaseViewModel {
                         KLog.d("HttpDns","testMainWs: onCompleted");
                         if (socket != null) {
                             socket.send("{\"action\":\"SERVER_PING\",\"data\":{}}");
-                            // Every incoming frame reruns this subtraction on the
-                            // already-converted value. Only the first frame gives a true latency.
+                            // Only the first incoming frame is timed; later frames are ignored.
                             socket.setDataCallback(new DataCallback() {
+                                private boolean received;
+
                                 @Override
                                 public void onDataAvailable(DataEmitter emitter, ByteBufferList bb) {
+                                    if (received) {
+                                        bb.recycle();
+                                        return;
+                                    }
+                                    received = true;
                                     mainWsStartTime = System.currentTimeMillis() - mainWsStartTime;
                                     mainWsLatency.set(mainWsStartTime + msUnitSuffix);
                                     updateLatencyColor(mainWsStartTime, mainWsLatencyColor);
@@ -536,12 +542,19 @@ public class NetworkViewModel extends MyBaseViewModel {
                     public void onCompleted(Exception ex, WebSocket socket) {
                         if (socket != null) {
                             // Same rule as the main socket: the first frame gives the latency, and
-                            // later frames overwrite it with a meaningless value.
+                            // later frames are ignored.
                             swapWsStartTime = System.currentTimeMillis();
                             socket.send(new Gson().toJson(new HyWebSocketReq(1, "server.ping", null)));
                             socket.setDataCallback(new DataCallback() {
+                                private boolean received;
+
                                 @Override
                                 public void onDataAvailable(DataEmitter emitter, ByteBufferList bb) {
+                                    if (received) {
+                                        bb.recycle();
+                                        return;
+                                    }
+                                    received = true;
                                     KLog.d("HttpDns","testSwapWs onDataAvailable");
                                     swapWsStartTime = System.currentTimeMillis() - swapWsStartTime;
                                     swapWsLatency.set(swapWsStartTime + msUnitSuffix);
@@ -570,8 +583,15 @@ public class NetworkViewModel extends MyBaseViewModel {
                             tradeWsStartTime = System.currentTimeMillis();
                             socket.send(new Gson().toJson(new WebSocketReq(1, "server.ping", null)));
                             socket.setDataCallback(new DataCallback() {
+                                private boolean received;
+
                                 @Override
                                 public void onDataAvailable(DataEmitter emitter, ByteBufferList bb) {
+                                    if (received) {
+                                        bb.recycle();
+                                        return;
+                                    }
+                                    received = true;
                                     KLog.d("HttpDns","testTradeWs onDataAvailable");
                                     tradeWsStartTime = System.currentTimeMillis() - tradeWsStartTime;
                                     tradeWsLatency.set(tradeWsStartTime + msUnitSuffix);
