@@ -521,6 +521,7 @@ public class NetworkViewModel extends MyBaseViewModel {
                                     mainWsLatency.set(mainWsStartTime + msUnitSuffix);
                                     updateLatencyColor(mainWsStartTime, mainWsLatencyColor);
                                     KLog.d("HttpDns","testMainWs:"+ CommonUtils.bufferToString(bb));
+                                    emitter.close();
                                 }
                             });
                         }
@@ -559,6 +560,7 @@ public class NetworkViewModel extends MyBaseViewModel {
                                     swapWsStartTime = System.currentTimeMillis() - swapWsStartTime;
                                     swapWsLatency.set(swapWsStartTime + msUnitSuffix);
                                     updateLatencyColor(swapWsStartTime, swapWsLatencyColor);
+                                    emitter.close();
                                 }
                             });
                         }
@@ -596,6 +598,7 @@ public class NetworkViewModel extends MyBaseViewModel {
                                     tradeWsStartTime = System.currentTimeMillis() - tradeWsStartTime;
                                     tradeWsLatency.set(tradeWsStartTime + msUnitSuffix);
                                     updateLatencyColor(tradeWsStartTime, tradeWsLatencyColor);
+                                    emitter.close();
                                 }
                             });
                         }
