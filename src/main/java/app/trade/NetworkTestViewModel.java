@@ -535,9 +535,11 @@ public class NetworkTestViewModel extends BaseViewModel {
                 try {
                     execute = FirebasePerfOkHttpClient.execute(okHttpClient.newCall(request));
                     if (execute.isSuccessful()) {
+                        // The whole body is read before the time is taken, so the speed covers
+                        // the download.
+                        long body = execute.body().bytes().length;
                         long endTime = System.currentTimeMillis();
                         long diff = endTime - startTime;
-                        long body = execute.body().contentLength();
                         KLog.d("HttpDns", "body:" + body);
                         // Bytes divided by milliseconds is roughly KB per second. For example,
                         // 100000 bytes in 200 ms shows "500 KB/s ●".
