@@ -317,9 +317,6 @@ public class OrderDetailViewModel2 extends AppBaseViewModel {
         symbolSuffix.set(symbol);
         totalLabel = getString(R.string.Web_FulfilledOrderHistory_Total);
         statusLabel = getString(R.string.Web_0907_D0);
-        // statusText is built from bundleType before the next line reads it from the bundle, so it
-        // sees the previous value, which is 0 on the first bind, not the one passed in.
-        statusText = order.getStatus(bundleType, statusNames, LangManager.getString2(R.string.App_0824_C7));
         // Key "bundle_type" defaults to 1 when absent; only the value 2 is treated as a closed
         // order below.
         bundleType = b.getInt("bundle_type", 1);
@@ -418,6 +415,7 @@ public class OrderDetailViewModel2 extends AppBaseViewModel {
         statusNames[2] = getString(R.string.App_0912_Z7);
         statusNames[3] = getString(R.string.App_TradeOrderHistory_StatusCanceled);
         statusNames[4] = getString(R.string.App_1123_B4);
+        statusText = order.getStatus(bundleType, statusNames, LangManager.getString2(R.string.App_0824_C7));
         planTypeLabel = getString(R.string.App_0912_Z3);
         orderAmountLabel = getString(R.string.App_1202_A5);
         normalTypeLabel = getString(R.string.App_1202_A4);
