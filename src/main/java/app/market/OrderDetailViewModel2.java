@@ -353,10 +353,9 @@ public class OrderDetailViewModel2 extends AppBaseViewModel {
                 if (priceIndex != -1 && bankruptIndex != -1) {
                     // Highlight both prices inside the message
                     String priceTail = dialogContent.substring(0, priceIndex);
-                    // Only the text between the two prices is kept, with the force price removed
-                    // from its start.
-                    String bankruptMid = dialogContent.substring(priceIndex, bankruptIndex).replaceFirst(force_close_price, "");
-                    String bankruptTail = dialogContent.substring(bankruptIndex).replace(bankrupt, "");
+                    // Only the text between the two prices is kept.
+                    String bankruptMid = dialogContent.substring(priceIndex + force_close_price.length(), bankruptIndex);
+                    String bankruptTail = dialogContent.substring(bankruptIndex + bankrupt.length());
                     SpannableString ss1 = new SpannableString(priceTail);
                     // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE plus bit 32, used the same for all five
                     // parts.
