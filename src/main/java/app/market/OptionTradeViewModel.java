@@ -267,10 +267,9 @@ public class OptionTradeViewModel extends AppBaseViewModel {
             exerciseDateList.add(new OptionTabItem(tabItem.getUnderlyingId(), date));
         }
 
-        // The old channels are dropped using the displayed currency with "/" removed, while new
-        // ones use getUnderlying(); this relies on the two forms matching for the previous tab.
-        OptionSocketClient.getInstance().onlineMarketChannel.unsubscribe(currency.get().replace("/", ""));
-        OptionSocketClient.getInstance().indexChannel.unsubscribe(currency.get().replace("/", ""));
+        // The old channels are dropped using the underlying they were subscribed with.
+        OptionSocketClient.getInstance().onlineMarketChannel.unsubscribe(currentTabItem.getUnderlying());
+        OptionSocketClient.getInstance().indexChannel.unsubscribe(currentTabItem.getUnderlying());
 
         // When the stored mode equals 2, every "2" is removed from the shown currency; the same
         // rule is applied in loadOptionTabs, so the two places must stay in step.
