@@ -587,9 +587,7 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentContractT
         rightAxis.setDrawLabels(false);
         rightAxis.setDrawGridLines(false);
         rightAxis.setDrawAxisLine(true);
-        // setSpaceTop takes a percentage of the range, so a dp value in pixels reserves a large
-        // headroom above the indicator values.
-        rightAxis.setSpaceTop(CommUtils.dpToPx(20));
+        rightAxis.setSpaceTop(20);
 
         indexChart.setDragDecelerationEnabled(true);
         indexChart.setDragDecelerationFrictionCoef(0.95f);
@@ -734,7 +732,7 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentContractT
         volumeRightAxis.setTextColor(ThemeUtils.getAttrColor(getContext(), R.attr.text_normal));
         volumeRightAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
         volumeRightAxis.setLabelCount(1, false);
-        volumeRightAxis.setSpaceTop(CommUtils.dpToPx(20));
+        volumeRightAxis.setSpaceTop(20);
         volumeRightAxis.setSpaceBottom(5);
         volumeRightAxis.setAxisLineWidth(0.3f);
         volumeRightAxis.setValueFormatter(new LargeValueFormatter());
