@@ -270,34 +270,38 @@ public class SecurityViewModel extends MyBaseViewModel {
         subscription = RxBus.getDefault().toObservable(UserInfoEvent.class).subscribe(new Consumer<UserInfoEvent>() {
             @Override
             public void accept(UserInfoEvent userInfoEvent) {
-                int type = userInfoEvent.type;
-                if (type == UserInfoEvent.TYPE_PHONE){ // 手机号
-                    // The new phone number is written to both CacheManager and the "cache_user"
-                    // store, so both stay in step with the display.
-                    userData.setPhone(userInfoEvent.phone);
-                    cache.CacheManager.getInstance().saveUser(userData);
-                    cacheStore.put("cache_user", userData);
-                    phoneValue.set(userData.getShowStr(userData.getPhone()));
-                }else if (type == UserInfoEvent.TYPE_EMAIL){ // 邮箱
-                    userData.setEmail(userInfoEvent.email);
-                    cache.CacheManager.getInstance().saveUser(userData);
-                    cacheStore.put("cache_user", userData);
-                    emailValue.set(userData.getShowStr(userData.getEmail()));
-                }else if (type == UserInfoEvent.TYPE_PROVE){ // 认证状态
-                    // The verification entity is looked up by show_uid. updateIdStatus then
-                    // recomputes the label from the updated userData.
-                    UserEntityNew userEntity = cache.CacheManager.getInstance().getUser(userData.getShow_uid());
-                    userData.setProve(userEntity);
-                    updateIdStatus();
-                }else if (type == UserInfoEvent.TYPE_WHITELIST){ // 提币白名单
-                    // This lookup uses the "sp_account" preference rather than show_uid, and a
-                    // missing entity leaves the whitelist flag unchanged.
-                    UserEntityNew userEntity = cache.CacheManager.getInstance().getUser(SpHelper.getInstance().getString("sp_account"));
-                    if (userEntity != null){
-                        isWhitelistEnabled.set(userEntity.getWithdrawWhitelistStatus() == 1);
+                try {
+                    int type = userInfoEvent.type;
+                    if (type == UserInfoEvent.TYPE_PHONE){ // 手机号
+                        // The new phone number is written to both CacheManager and the "cache_user"
+                        // store, so both stay in step with the display.
+                        userData.setPhone(userInfoEvent.phone);
+                        cache.CacheManager.getInstance().saveUser(userData);
+                        cacheStore.put("cache_user", userData);
+                        phoneValue.set(userData.getShowStr(userData.getPhone()));
+                    }else if (type == UserInfoEvent.TYPE_EMAIL){ // 邮箱
+                        userData.setEmail(userInfoEvent.email);
+                        cache.CacheManager.getInstance().saveUser(userData);
+                        cacheStore.put("cache_user", userData);
+                        emailValue.set(userData.getShowStr(userData.getEmail()));
+                    }else if (type == UserInfoEvent.TYPE_PROVE){ // 认证状态
+                        // The verification entity is looked up by show_uid. updateIdStatus then
+                        // recomputes the label from the updated userData.
+                        UserEntityNew userEntity = cache.CacheManager.getInstance().getUser(userData.getShow_uid());
+                        userData.setProve(userEntity);
+                        updateIdStatus();
+                    }else if (type == UserInfoEvent.TYPE_WHITELIST){ // 提币白名单
+                        // This lookup uses the "sp_account" preference rather than show_uid, and a
+                        // missing entity leaves the whitelist flag unchanged.
+                        UserEntityNew userEntity = cache.CacheManager.getInstance().getUser(SpHelper.getInstance().getString("sp_account"));
+                        if (userEntity != null){
+                            isWhitelistEnabled.set(userEntity.getWithdrawWhitelistStatus() == 1);
+                        }
                     }
+                } catch (Exception e) {
+                    // An event that cannot be applied must not end the subscription.
+                    AppUtils.logError(e);
                 }
-
             }
         }, new Consumer<Throwable>() {
             @Override
