@@ -10,6 +10,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 
 import com.callalio.app.R;
+import com.callalio.app.Utils.AppUtils;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.FirebaseTracker;
 import com.callalio.app.Utils.ToastUtils;
@@ -442,34 +443,37 @@ public class SecurityViewModel extends AppBaseViewModel {
         subscription = RxBus.getDefault().toObservable(StatusCodes.class).subscribe(new Consumer<StatusCodes>() {
             @Override
             public void accept(StatusCodes o) {
-                // The phone and email updates are saved to both DataManager and the cache so a
-                // later initFromCache sees them. These branches throw if initFromCache has not set
-                // userData and cacheManager.
-                if (o.type == StatusCodes.statusTwo) {
-                    userData.setPhone(o.subtitle);
-                    CacheManager.getInstance().saveUser(userData);
-                    cacheManager.putObject("cache_user", userData);
-                    phoneDisplay.set(userData.getShowStr(userData.getPhone()));
-                } else if (o.type == StatusCodes.statusThree) {
+                try {
+                    // The phone and email updates are saved to both DataManager and the cache so a
+                    // later initFromCache sees them. These branches throw if initFromCache has not set
+                    // userData and cacheManager.
+                    if (o.type == StatusCodes.statusTwo) {
+                        userData.setPhone(o.subtitle);
+                        CacheManager.getInstance().saveUser(userData);
+                        cacheManager.putObject("cache_user", userData);
+                        phoneDisplay.set(userData.getShowStr(userData.getPhone()));
+                    } else if (o.type == StatusCodes.statusThree) {
 
-                    userData.setEmail(o.hint);
-                    CacheManager.getInstance().saveUser(userData);
-                    cacheManager.putObject("cache_user", userData);
-                    emailDisplay.set(userData.getShowStr(userData.getEmail()));
-                } else if (o.type == StatusCodes.statusFour) {
+                        userData.setEmail(o.hint);
+                        CacheManager.getInstance().saveUser(userData);
+                        cacheManager.putObject("cache_user", userData);
+                        emailDisplay.set(userData.getShowStr(userData.getEmail()));
+                    } else if (o.type == StatusCodes.statusFour) {
 
-                    userData.setProve(CacheManager.getInstance().getUser(userData.getShow_uid()));
-                    refreshKycStatus();
-                } else if (o.type == StatusCodes.statusFive) {
-                    // The whitelist state is read from the stored user entity for the saved
-                    // account. If no entity exists, the switch keeps its current value.
-                    UserEntityNew userEntityNew = CacheManager.getInstance().getUser(SpUtils.getDefault().getString("sp_account"));
-                    if (userEntityNew != null) {
-                        withdrawWhitelistEnabled.set(userEntityNew.getWithdrawWhitelistStatus() == 1);
+                        userData.setProve(CacheManager.getInstance().getUser(userData.getShow_uid()));
+                        refreshKycStatus();
+                    } else if (o.type == StatusCodes.statusFive) {
+                        // The whitelist state is read from the stored user entity for the saved
+                        // account. If no entity exists, the switch keeps its current value.
+                        UserEntityNew userEntityNew = CacheManager.getInstance().getUser(SpUtils.getDefault().getString("sp_account"));
+                        if (userEntityNew != null) {
+                            withdrawWhitelistEnabled.set(userEntityNew.getWithdrawWhitelistStatus() == 1);
+                        }
                     }
+                } catch (Exception e) {
+                    // An event that cannot be applied must not end the subscription.
+                    AppUtils.logError(e);
                 }
-
-
             }
         }, new Consumer<Throwable>() {
             @Override
