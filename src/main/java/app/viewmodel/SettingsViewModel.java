@@ -247,9 +247,9 @@ public class SettingsViewModel extends AppBaseViewModel {
                         }
                     }
                 }, new Consumer<Throwable>() {
-                    // Network errors are ignored here, so a failed check shows nothing to the
-                    // user.
-                    public void accept(Throwable throwable) {}
+                    public void accept(Throwable throwable) {
+                        CommUtils.handleNetworkError(throwable);
+                    }
                 });
     }
 
