@@ -215,7 +215,7 @@ class MarketChanceViewModel(application: Application) : AppBaseViewModel(applica
         super.onCreate()
         // Market data is posted sticky, so the snapshot loaded before this page existed arrives too.
         marketDataDisposable = RxBus.getDefault().toObservableSticky(MarketData::class.java).subscribe(
-            { onMarketData(it) },
+            { try { onMarketData(it) } catch (e: Exception) { CommUtils.handleNetworkError(e) } },
             { ignoreMarketDataError(it) },
         )
         RxSubscriptions.add(marketDataDisposable)
