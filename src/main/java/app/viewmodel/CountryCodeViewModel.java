@@ -69,17 +69,21 @@ public class CountryCodeViewModel
         @Override
         public void afterTextChanged(Editable s) {
 
-            // An empty query restores the unfiltered recommended + all layout; a non-empty one
-            // goes through the asynchronous filter.
-            if (StringUtils.isEmpty(searchText.get())) {
-                displayList.clear();
-                displayList.addAll(recommendList);
-                displayList.addAll(allList);
-                recommendCount = recommendList.size();
-                refreshSignal.set(!refreshSignal.get());
-            } else countryFilter.filter(searchText.get());
+            showSearch();
         }
     };
+
+    // An empty query restores the unfiltered recommended + all layout; a non-empty one goes
+    // through the asynchronous filter.
+    private void showSearch() {
+        if (StringUtils.isEmpty(searchText.get())) {
+            displayList.clear();
+            displayList.addAll(recommendList);
+            displayList.addAll(allList);
+            recommendCount = recommendList.size();
+            refreshSignal.set(!refreshSignal.get());
+        } else countryFilter.filter(searchText.get());
+    }
 
     public ObservableBoolean refreshSignal = new ObservableBoolean(false);
     public ArrayList<RegionCodeData.Bean> displayList = new ArrayList<>();
@@ -147,13 +151,7 @@ public class CountryCodeViewModel
                                 allList.clear();
                                 allList.addAll(response.getData().getAll());
                             }
-                            if (StringUtils.isEmpty(searchText.get())) {
-                                displayList.clear();
-                                displayList.addAll(recommendList);
-                                displayList.addAll(allList);
-                                recommendCount = recommendList.size();
-                                refreshSignal.set(!refreshSignal.get());
-                            } else countryFilter.filter(searchText.get());
+                            showSearch();
                         }
                     }
                 }, new Consumer<Throwable>() {
