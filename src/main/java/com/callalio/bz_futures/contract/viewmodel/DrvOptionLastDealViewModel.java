@@ -78,10 +78,10 @@ public class DrvOptionLastDealViewModel extends MyBaseViewModel {
                                 for (OptionTradeBean.DataDTO dataDTO : data.getData()) {
                                     tradeListBeans.add(new MarketBean.TradeListBean(dataDTO));
                                 }
-                                // New trades are appended after the existing ones, and the list is
-                                // then trimmed from the end to 20 entries (placeholder included),
-                                // so once full, newer trades are the ones dropped.
-                                tradeList.addAll(tradeListBeans);
+                                // New trades are inserted after the placeholder, ahead of the
+                                // existing ones, and the list is then trimmed from the end to 20
+                                // entries (placeholder included), so once full, older trades are dropped.
+                                tradeList.addAll(Math.min(1, tradeList.size()), tradeListBeans);
                                 while (tradeList.size() > 20) {
                                     tradeList.remove(tradeList.size() - 1);
                                 }
