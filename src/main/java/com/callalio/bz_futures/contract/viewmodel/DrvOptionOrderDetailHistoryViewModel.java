@@ -64,7 +64,9 @@ public class DrvOptionOrderDetailHistoryViewModel extends MyBaseViewModel {
     public String closeLabel;
     public ObservableBoolean refreshed = new ObservableBoolean(false);
     public BindingCommand finishCommand = new BindingCommand(() -> finish());
-    public BindingCommand showDialogCommand = new BindingCommand(() -> confirmDialog.show());
+    public BindingCommand showDialogCommand = new BindingCommand(() -> {
+        if (confirmDialog != null) confirmDialog.show();
+    });
     public PositionShareViewModel userHelper;
     public int blueColor;
     public int normalColor;
