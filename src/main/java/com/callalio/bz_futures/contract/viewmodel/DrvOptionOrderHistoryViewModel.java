@@ -70,8 +70,8 @@ public class DrvOptionOrderHistoryViewModel extends MyBaseViewModel {
      */
     public int dateType = 1;
     /**
-     * Reset to 1 only by refreshCommand; the response handler reads this field, not the request
-     * argument, to decide whether to clear the list.
+     * Reset to 1 by refreshCommand and a date pick; the response handler reads the request
+     * argument, not this field, to decide whether to clear the list.
      */
     public int pageNum = 1;
     /**
@@ -125,8 +125,8 @@ public class DrvOptionOrderHistoryViewModel extends MyBaseViewModel {
     public BindingCommand loadMoreCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            // Incremented before the request and never rolled back, so a failed page is skipped on
-            // the next load-more.
+            // Incremented before the request and rolled back if it fails, so a failed page is
+            // requested again on the next load-more.
             pageNum++;
             loadOrderHistory(symbol, "-10", "" + pageNum, "" + dateType);
         }
@@ -161,14 +161,13 @@ public class DrvOptionOrderHistoryViewModel extends MyBaseViewModel {
                     @Override
                     public void accept(BaseResponse<OptionOrderHistoryBean> response) {
                         if (response.isSuccess()) {
-                            // Compares the field, so a load-more started before a refresh's
-                            // response lands can be cleared by it if pageNum is back at 1.
-                            if (1 == DrvOptionOrderHistoryViewModel.this.pageNum) {
+                            // Compares the requested page, so only a page 1 response clears the
+                            // list.
+                            if ("1".equals(pageNum)) {
                                 orderList.clear();
                             }
-                            // getData() is dereferenced here before the null check on the next
-                            // block.
-                            if (response.getData().getCurPage() < response.getData().getTotalPage()) {
+                            // A missing data body leaves hasMore false.
+                            if (null != response.getData() && response.getData().getCurPage() < response.getData().getTotalPage()) {
                                 hasMore.set(true);
                             } else {
                                 hasMore.set(false);
@@ -181,13 +180,17 @@ public class DrvOptionOrderHistoryViewModel extends MyBaseViewModel {
                             ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                         // Flipped on both success and error codes so the view can end its loading
-                        // state; a thrown error only logs and does not flip it.
+                        // state; a thrown error flips it too.
                         requestFinished.set(!requestFinished.get());
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         KLog.e(throwable.toString());
+                        requestFinished.set(!requestFinished.get());
+                        if (!"1".equals(pageNum) && pageNum.equals("" + DrvOptionOrderHistoryViewModel.this.pageNum)) {
+                            DrvOptionOrderHistoryViewModel.this.pageNum--;
+                        }
                     }
                 });
     }
@@ -206,9 +209,9 @@ public class DrvOptionOrderHistoryViewModel extends MyBaseViewModel {
         dateDialog.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                // Page number is kept as is, so choosing a range while on page 3 requests page 3
-                // of the new range.
+                // The new range starts again at page 1.
                 dateType = position + 1;
+                pageNum = 1;
                 loadOrderHistory(symbol, "-10", "" + pageNum, "" + dateType);
                 // Label is set after the request starts; dateType - 1 maps back to the picked
                 // index.
