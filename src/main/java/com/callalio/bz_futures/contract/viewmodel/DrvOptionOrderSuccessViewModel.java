@@ -66,7 +66,7 @@ public class DrvOptionOrderSuccessViewModel extends MyBaseViewModel {
     public ArrayList<String> dateOptions = new ArrayList<>();
     public int dateType = 1;
     /**
-     * Reset to 1 only by refreshCommand; the response handler compares this field with 1 to decide
+     * Reset to 1 by refreshCommand and by a date-range change; the response handler compares this field with 1 to decide
      * between replacing and appending.
      */
     public int pageNum = 1;
@@ -113,8 +113,8 @@ public class DrvOptionOrderSuccessViewModel extends MyBaseViewModel {
     public BindingCommand loadMoreCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            // Incremented before the request and never restored, so a failed load-more moves past
-            // that page.
+            // Incremented before the request; a thrown error steps it back so that page is asked
+            // for again.
             pageNum++;
             loadTradeHistory(symbol, pageNum + "", dateType + "");
         }
@@ -135,8 +135,8 @@ public class DrvOptionOrderSuccessViewModel extends MyBaseViewModel {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 dateType = position + 1;
-                // refresh() keeps the current pageNum, so a new range can be asked for from a page
-                // other than 1.
+                // A new range always starts again from page 1.
+                pageNum = 1;
                 refresh();
                 // dateType - 1 is the picked index, since dateType was set to position + 1.
                 dateSelected.set(dateOptions.get(dateType - 1));
@@ -177,8 +177,8 @@ public class DrvOptionOrderSuccessViewModel extends MyBaseViewModel {
                             if (1 == DrvOptionOrderSuccessViewModel.this.pageNum) {
                                 tradeList.clear();
                             }
-                            // getData() is used here before the later null check.
-                            if (response.getData().getCurPage() < response.getData().getTotalPage()) {
+                            // getData() is checked for null before it is used.
+                            if (null != response.getData() && response.getData().getCurPage() < response.getData().getTotalPage()) {
                                 hasMore.set(true);
                             } else {
                                 hasMore.set(false);
@@ -192,14 +192,18 @@ public class DrvOptionOrderSuccessViewModel extends MyBaseViewModel {
                         } else {
                             ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
-                        // Flipped after success and error codes alike; a thrown error is only
-                        // logged and leaves it unchanged.
+                        // Flipped after success and error codes alike; a thrown error flips it
+                        // in the error handler.
                         requestFinished.set(!requestFinished.get());
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         KLog.e(throwable.toString());
+                        requestFinished.set(!requestFinished.get());
+                        if (DrvOptionOrderSuccessViewModel.this.pageNum > 1) {
+                            DrvOptionOrderSuccessViewModel.this.pageNum--;
+                        }
                     }
                 });
     }
