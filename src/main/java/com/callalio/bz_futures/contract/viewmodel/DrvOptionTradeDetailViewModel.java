@@ -871,7 +871,7 @@ public class DrvOptionTradeDetailViewModel extends MyBaseViewModel {
                         DrvOptionTradeDetailViewModel.this.viceLabel.set(DrvOptionTradeDetailViewModel.this.klineSet.vice);
                         DrvOptionTradeDetailViewModel.this.viceEnabled.set(true);
                     }
-                    DrvOptionTradeDetailViewModel.this.viceEnabled.set(true);
+                    DrvOptionTradeDetailViewModel.this.viceEnabled.set(!TextUtils.isEmpty(DrvOptionTradeDetailViewModel.this.klineSet.vice));
                 }
                 // Clears the stored values of the same indicator whose text fields were just
                 // reset, so klineSet and the form agree.
@@ -956,7 +956,7 @@ public class DrvOptionTradeDetailViewModel extends MyBaseViewModel {
                         DrvOptionTradeDetailViewModel.this.viceLabel.set(DrvOptionTradeDetailViewModel.this.klineSet.vice);
                         DrvOptionTradeDetailViewModel.this.viceEnabled.set(true);
                     }
-                    DrvOptionTradeDetailViewModel.this.viceEnabled.set(true);
+                    DrvOptionTradeDetailViewModel.this.viceEnabled.set(!TextUtils.isEmpty(DrvOptionTradeDetailViewModel.this.klineSet.vice));
                 }
                 if (DrvOptionTradeDetailViewModel.this.mainMode.get()) {
                     ObservableBoolean observableBoolean = DrvOptionTradeDetailViewModel.this.mainToggle;
@@ -1266,6 +1266,7 @@ public class DrvOptionTradeDetailViewModel extends MyBaseViewModel {
         // Captured before the timeframe changes. Reading it after this point would give the new
         // period and unsubscribe the wrong channel.
         final String previousType = getKlineTypeParam();
+        final int previousPeriod = this.timeframe.get();
         this.timeframe.set(period);
         this.panelOpen.set(false);
         updateKlineLabel();
@@ -1306,6 +1307,11 @@ public class DrvOptionTradeDetailViewModel extends MyBaseViewModel {
         }, new Consumer<Throwable>() {
             public void accept(Throwable th) {
                 DrvOptionTradeDetailViewModel.this.dismissDialog();
+                DrvOptionTradeDetailViewModel.this.timeframe.set(previousPeriod);
+                DrvOptionTradeDetailViewModel.this.updateKlineLabel();
+                DrvOptionTradeDetailViewModel.this.klineSet.time = previousPeriod;
+                DrvOptionTradeDetailViewModel.this.cacheManager.put("cache_drv_kline_set_new", DrvOptionTradeDetailViewModel.this.klineSet);
+                DrvOptionTradeDetailViewModel.this.updateKlineWindow();
             }
         });
     }
