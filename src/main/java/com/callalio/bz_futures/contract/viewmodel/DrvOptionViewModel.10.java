@@ -315,7 +315,8 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                         directionFlag.set(!directionFlag.get());
                     }
                 }, throwable -> {
-
+                    KLog.e(throwable.toString());
+                    AppUtils.handleError(throwable);
                 });
     }
 
@@ -496,6 +497,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
 
                 }, throwable -> {
                     KLog.e(throwable.toString());
+                    AppUtils.handleError(throwable);
                 });
     }
 
