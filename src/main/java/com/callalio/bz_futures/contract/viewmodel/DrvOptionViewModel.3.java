@@ -33,8 +33,10 @@ import com.callalio.bz_trade.data.model.OrderEntity;
 import com.callalio.bz_trade.data.model.OrderOptionEntity;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import n3.ContractManager;
@@ -156,14 +158,12 @@ public class DrvOptionViewModel extends MyBaseViewModel {
         lastMarketTime = now;
         bidEntries.clear();
         String marketId = selectedMarket.getMarketId();
-        int buyTotal = 0;
+        double buyTotal = 0;
         for (OrderEntity entity : depthBean.getBuy()) {
             // Keeps iterating rather than breaking once depthLimit rows are taken, so buyTotal
             // only sums the rows actually shown; the remaining levels are skipped.
             if (bidEntries.size() >= depthLimit) continue;
-            // buyTotal is an int, so each parsed double is truncated when added; sizes below 1
-            // contribute nothing. With sizes 0.6 and 0.7 the total stays 0, maxDepthVolume can be
-            // 0 and the ratio pass is skipped.
+            // buyTotal is a double, so fractional sizes are summed in full.
             buyTotal += NumberFormatUtils.parseDouble(entity.getSurplusNum());
             // Tag keys are built from the parsed double, so a price "100.50" is looked up as
             // marketId_100.5; the AppConfig key sets must use the same double-to-string form.
@@ -177,7 +177,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
         }
         askEntries.clear();
         depthBean.getSell().size();
-        int sellTotal = 0;
+        double sellTotal = 0;
         for (OrderEntity entity : depthBean.getSell()) {
             if (askEntries.size() >= depthLimit) continue;
             sellTotal += NumberFormatUtils.parseDouble(entity.getSurplusNum());
@@ -250,7 +250,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
             buyMap.put(bid.get(0), bid.get(1));
         }
         int sp1 = 0;
-        for (Map.Entry<String, String> e : buyMap.entrySet()) {
+        for (Map.Entry<String, String> e : sortByPrice(buyMap, true).entrySet()) {
             // A level whose size parses to 0 or less is removed from the book by skipping it here;
             // it is not carried forward because openOptionOrders is rebuilt from this loop only.
             if (NumberFormatUtils.parseDouble(e.getValue()) <= 0) continue;
@@ -259,15 +259,12 @@ public class DrvOptionViewModel extends MyBaseViewModel {
             sp1 += NumberFormatUtils.parseDouble(e.getValue());
             OrderOptionEntity entity = new OrderOptionEntity(e.getKey(), e.getValue(), e.getValue());
             openOptionOrders.add(entity);
-            // At most five levels are kept, taken in ArrayMap iteration order, which follows the
-            // map's hash ordering rather than price order; levels past the fifth are dropped and
-            // are not seeded into the next merge.
+            // At most five levels are kept, taken in price order from the best price; levels
+            // past the fifth are dropped and are not seeded into the next merge.
             if (openOptionOrders.size() >= 5) break;
         }
-        Collections.reverse(openOptionOrders);
         if (openOptionOrders.size() > 0) {
-            // bidTopPrice is the first entry after the reverse, so it depends on that same
-            // iteration order.
+            // bidTopPrice is the first entry, the best bid.
             bidTopPrice = openOptionOrders.get(0).getPrice();
         }
 
@@ -281,11 +278,11 @@ public class DrvOptionViewModel extends MyBaseViewModel {
             sellMap.put(ask.get(0), ask.get(1));
         }
         int sp2 = 0;
-        for (Map.Entry<String, String> e : sellMap.entrySet()) {
+        for (Map.Entry<String, String> e : sortByPrice(sellMap, false).entrySet()) {
             if (NumberFormatUtils.parseDouble(e.getValue()) <= 0) continue;
             sp2 += NumberFormatUtils.parseDouble(e.getValue());
             OrderOptionEntity entity = new OrderOptionEntity(e.getKey(), e.getValue(), e.getValue());
-            buyOptionOrders.add(entity);
+            buyOptionOrders.add(0, entity);
             if (buyOptionOrders.size() >= 5) break;
         }
         Collections.reverse(buyOptionOrders);
@@ -312,6 +309,18 @@ public class DrvOptionViewModel extends MyBaseViewModel {
 
         depthChangedFlag.set(!depthChangedFlag.get());
 
+    }
+
+    private static TreeMap<String, String> sortByPrice(Map<String, String> levels, final boolean descending) {
+        TreeMap<String, String> sorted = new TreeMap<>(new Comparator<String>() {
+            @Override
+            public int compare(String a, String b) {
+                int c = Double.compare(NumberFormatUtils.parseDouble(a), NumberFormatUtils.parseDouble(b));
+                return descending ? -c : c;
+            }
+        });
+        sorted.putAll(levels);
+        return sorted;
     }
 
 
