@@ -178,8 +178,10 @@ public class DrvOptionViewModel extends MyBaseViewModel {
         }
         MarketBean targetMarket = null;
         if (settlementMode == 0) {
-            activeMarket = selectedMarket;
             targetMarket = cachedMarket;
+            if (targetMarket != null) {
+                activeMarket = selectedMarket;
+            }
         } else if (settlementMode == 1) {
             targetMarket = actualFirstMarket;
         }
@@ -406,10 +408,15 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                 .subscribe(new io.reactivex.functions.Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
                     @Override
                     public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> t) {
+                        if (!t.isSuccess()) {
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(t));
+                        }
+                        checkExperience();
                     }
                 }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) {
+                        AppUtils.handleError(e);
                     }
                 });
     }
