@@ -323,6 +323,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                         DrvOptionViewModel.this.refreshOrders(buy);
                     }
                 });
+                dialog.show();
             }
         } else {
             startLoginStep();
