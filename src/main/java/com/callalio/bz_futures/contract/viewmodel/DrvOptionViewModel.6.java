@@ -263,6 +263,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
+                        AppUtils.handleError(throwable);
                     }
                 });
     }
@@ -358,8 +359,9 @@ public class DrvOptionViewModel extends MyBaseViewModel {
         bidEntries.clear();
         askEntries.clear();
         // The depth lists are refilled with placeholderRowCount blank rows, so the book shows
-        // empty rows until depth arrives. closedOrders is never cleared here, so it grows on each
-        // call.
+        // empty rows until depth arrives. closedOrders is cleared first, so the rows do not
+        // accumulate across calls.
+        closedOrders.clear();
         for (int i = 0; i < placeholderRowCount; i++) {
             closedOrders.add(new OrderEntity());
         }
