@@ -165,7 +165,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                                        // server default is used only when nothing is selected yet.
                                        if (selectedOption != null) {
                                            bindOption(selectedOption);
-                                       } else {
+                                       } else if (selectedFromResp != null || !stockList.isEmpty()) {
                                            if (selectedFromResp == null) {
                                                // If there is no server default, use the left detail
                                                // of the lowest strike. This needs the list to hold
@@ -232,8 +232,10 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                             v2.putBoolean("sp_stop_limit_notice", preference.getAlgo_limit_popup() == 1);
                             // Refresh the dialog only after every flag is written, so the switches
                             // read the new values.
-                            preferencesDialog.refreshSwitches();
-                            preferencesDialog.refreshLayout();
+                            if (preferencesDialog != null) {
+                                preferencesDialog.refreshSwitches();
+                                preferencesDialog.refreshLayout();
+                            }
                         } else {
                             ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
@@ -297,13 +299,13 @@ public class DrvOptionViewModel extends MyBaseViewModel {
         currentTab = null;
         // Mode 2 shows the C margin mode as off, and every other stored value turns it on.
         askPriceOne();
-        if (2==SpHelper.getInstance().getInt("key_option_simulation_real")) {
+        if (2==SpHelper.getInstance().getIntOrDefault("key_option_simulation_real", 2)) {
             isMarginModeC.set(false);
         }else{
             isMarginModeC.set(true);
         }
-        // The request falls back to mode 2 when nothing is stored. The checks here read the stored
-        // value with getInt instead.
+        // The request falls back to mode 2 when nothing is stored. The checks here use the same
+        // default.
         ApiClient.getInstance().create(KlineApi.class)
                 .getOptionTabs(SpHelper.getInstance().getIntOrDefault("key_option_simulation_real", 2))
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
@@ -317,6 +319,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                 .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
+                        if (isRefresh && currentTab == null) dismissDialog();
                     }
                 })
                 .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<OptionTab>>() {
@@ -325,7 +328,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                                    if (response.isSuccess()) {
                                        List<OptionTab.ListDTO> tmpTab = new ArrayList<>();
                                        // simulation accounts only see some underlyings
-                                       if (2==SpHelper.getInstance().getInt("key_option_simulation_real")) {
+                                       if (2==SpHelper.getInstance().getIntOrDefault("key_option_simulation_real", 2)) {
                                            for(int i = 0;i<response.getData().getList().size();i++){
                                                if (response.getData().getList().get(i).getUnderlyingId().contains("2")||response.getData().getList().get(i).getUnderlyingId().contains("8")) {
                                                    tmpTab.add(response.getData().getList().get(i));
@@ -351,6 +354,12 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                                                // filter becomes current.
                                                currentTab = tmpTab.get(0);
                                            }
+                                           // A selection with no matching tab is dropped, and the
+                                           // first tab becomes current.
+                                           if (currentTab == null) {
+                                               selectedOption = null;
+                                               currentTab = tmpTab.get(0);
+                                           }
 
                                            // Use the first exercise date unless it equals
                                            // currentContractId; then use the second. A tab must
@@ -369,7 +378,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                                            triggerText.set(currentTab.getUnderlying());
                                            // In mode 2 the price unit is always shown as USDT,
                                            // whatever currency the tab reports.
-                                           if (2==SpHelper.getInstance().getInt("key_option_simulation_real")) {
+                                           if (2==SpHelper.getInstance().getIntOrDefault("key_option_simulation_real", 2)) {
                                                emptyPlaceholder.set("USDT");
                                            }else {
                                                emptyPlaceholder.set(currentTab.getPriceCurrency());
@@ -388,6 +397,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                            }, new Consumer<Throwable>() {
                                @Override
                                public void accept(Throwable throwable) {
+                                   if (isRefresh) dismissDialog();
                                }
                            }
                 );
