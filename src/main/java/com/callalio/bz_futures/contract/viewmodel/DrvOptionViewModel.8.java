@@ -246,17 +246,17 @@ public class DrvOptionViewModel extends MyBaseViewModel {
     public ObservableField<String> emptyPlaceholder = new ObservableField<>("\u2014\u2014");
     public ArrayList<OrderOptionEntity> orderOptionList = new ArrayList<>();
     public ArrayList<OrderOptionEntity> orderOptionListSecond = new ArrayList<>();
-    public List<MarketBean.TradeListBean> tradeList;
-    public ArrayList<String> exchangeTypeList;
-    public ArrayList<String> dateRangeList;
-    public ObservableBoolean switchFlag;
-    public ObservableBoolean isLogin;
-    public ObservableBoolean upFlag;
-    public ObservableBoolean largePopFlag;
-    public ObservableField<String> orderTypeField;
-    public ObservableField<String> orderTypeFieldSecond;
-    public ObservableField<String> selectionField;
-    public ObservableField<String> selectionFieldSecond;
+    public List<MarketBean.TradeListBean> tradeList = new ArrayList<>();
+    public ArrayList<String> exchangeTypeList = new ArrayList<>();
+    public ArrayList<String> dateRangeList = new ArrayList<>();
+    public ObservableBoolean switchFlag = new ObservableBoolean();
+    public ObservableBoolean isLogin = new ObservableBoolean();
+    public ObservableBoolean upFlag = new ObservableBoolean();
+    public ObservableBoolean largePopFlag = new ObservableBoolean();
+    public ObservableField<String> orderTypeField = new ObservableField<>();
+    public ObservableField<String> orderTypeFieldSecond = new ObservableField<>();
+    public ObservableField<String> selectionField = new ObservableField<>();
+    public ObservableField<String> selectionFieldSecond = new ObservableField<>();
 
     public void init2(Context ctx) {
         context = ctx;
