@@ -45,11 +45,11 @@ public class DrvOptionViewModel extends MyBaseViewModel {
 
     public static int defaultType = 1;
     public OptionItemContent.OptionItemContentValue selectedOption;
-    public ObservableBoolean hasInstrument;
+    public ObservableBoolean hasInstrument = new ObservableBoolean(false);
 
-    public ObservableField<String> initialLastPrice;
-    public ObservableField<String> lastPriceDisplay;
-    public ObservableField<String> valuationText;
+    public ObservableField<String> initialLastPrice = new ObservableField<>();
+    public ObservableField<String> lastPriceDisplay = new ObservableField<>();
+    public ObservableField<String> valuationText = new ObservableField<>();
 
     public CountDownTimer countDownTimer;
     public ObservableBoolean loading = new ObservableBoolean(false);
@@ -61,8 +61,8 @@ public class DrvOptionViewModel extends MyBaseViewModel {
     public ObservableField<String> ratioText = new ObservableField<>();
     public String expiredText;
     public String closeTipLabel;
-    public ObservableField<String> rateText;
-    public ObservableBoolean upFlag;
+    public ObservableField<String> rateText = new ObservableField<>();
+    public ObservableBoolean upFlag = new ObservableBoolean(false);
     public ObservableField<String> remainingTimeText = new ObservableField<>();
     public MarketBean selectedMarket;
 
@@ -96,7 +96,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
     public long lastTickTime;
     public String subtitleText;
     public String hintText;
-    public SpHelper preferenceStore;
+    public SpHelper preferenceStore = SpHelper.getInstance();
     private InstrumentListData.ItemBean currentItem;
     private String baseType;
     public int tabIndex;
@@ -118,13 +118,13 @@ public class DrvOptionViewModel extends MyBaseViewModel {
     public ObservableField<String> availMarginText = new ObservableField<>();
     public ArrayList<OrderOptionEntity> orderList = new ArrayList<>();
     public ObservableField<String> availableText = new ObservableField<>();
-    public ObservableBoolean isStopMode;
+    public ObservableBoolean isStopMode = new ObservableBoolean(false);
     public int priceScale;
     public ObservableBoolean showEmpty;
     private boolean hasPendingOrder;
-    public ObservableBoolean isBuy;
-    public ObservableBoolean isBuyMode;
-    public ObservableBoolean nearExpiry;
+    public ObservableBoolean isBuy = new ObservableBoolean(false);
+    public ObservableBoolean isBuyMode = new ObservableBoolean(false);
+    public ObservableBoolean nearExpiry = new ObservableBoolean(false);
 
 
     @Override
@@ -152,6 +152,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                         loadOptionTabs(true);
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }, new Consumer<Throwable>() {
@@ -161,14 +162,16 @@ public class DrvOptionViewModel extends MyBaseViewModel {
             }
         });
 
+        RxSubscriptions.add(switchEventDisposable);
+
         RxSubscriptions.add(accountDisposable =  RxBus.getDefault().toObservable(OptionAccountBean.class).subscribe(new Consumer<OptionAccountBean>() {
             @Override
             public void accept(OptionAccountBean optionAccountBean) {
                 try {
                     KLog.d("OptionAccountBean"+optionAccountBean.toString());
-                    // Throws on an empty list, which skips this update
+                    // Reads the precision from the first row only when the list has one
                     int reservedValue = 0;
-                    if(stockList!=null){
+                    if(stockList!=null && !stockList.isEmpty()){
                         reservedValue = stockList.get(0).getLeftDetail().getPricePrecision();
                     }
                     // Account rows are matched against currentTab's currency, so updates that
@@ -207,6 +210,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
 
 
                 } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }, new Consumer<Throwable>() {
@@ -271,6 +275,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                 try {
                     updateDepth(optionDepthBean);
                 } catch (Exception e){
+                    e.printStackTrace();
                 }
 
             }
@@ -285,7 +290,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
             public void accept(OptionIndexBean optionIndexBean) {
                 // Index prices for other underlyings are ignored; only the current tab's
                 // underlying updates the amount.
-                if(TextUtils.equals(currentTab.getUnderlyingId(),optionIndexBean.getData().getUnderlyingId())){
+                if(currentTab != null && TextUtils.equals(currentTab.getUnderlyingId(),optionIndexBean.getData().getUnderlyingId())){
                     availableText.set(optionIndexBean.getData().getIndexPrice());
                     updateResultAmount();
                 }
@@ -386,8 +391,8 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                                     countDownTimer.cancel();
                                 }
 
-                                // Unlike the branch above, this timer is built even when
-                                // lastTickTime is zero or negative, and its onFinish calls
+                                // As in the branch above, this timer is started only when
+                                // lastTickTime is positive, and its onFinish calls
                                 // refreshMarket again, so each expiry starts a new
                                 // fetch-and-countdown cycle.
                                 countDownTimer = new CountDownTimer(lastTickTime, 1000) {
@@ -404,7 +409,9 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                                         refreshMarket();
                                     }
                                 };
-                                countDownTimer.start();
+                                if (lastTickTime > 0) {
+                                    countDownTimer.start();
+                                }
                             }
 
                             // selectedMarket is replaced only after its old id was used for the
@@ -476,6 +483,9 @@ public class DrvOptionViewModel extends MyBaseViewModel {
         RxSubscriptions.remove(indexDisposable);
         RxSubscriptions.remove(tradeJumpDisposable);
         RxSubscriptions.remove(dialogCloseDisposable);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     /**
