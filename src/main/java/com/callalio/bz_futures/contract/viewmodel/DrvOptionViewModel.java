@@ -71,11 +71,11 @@ public class DrvOptionViewModel extends MyBaseViewModel {
     private double feeRate;
     public long lastUpdateTime2;
     /**
-     * Being final, these colors must be assigned once in every constructor.
+     * These colors are meant to be assigned once, before they are used.
      */
-    private final int colorUp;
-    private final int colorDown;
-    private final int colorNeutral;
+    private int colorUp;
+    private int colorDown;
+    private int colorNeutral;
 
     public ObservableInt sortMode;
 
