@@ -733,12 +733,10 @@ public class DrvPositionTpslViewModel {
         CommUtils.handleNetworkError(error);
     }
 
-    private static void onRequestSubscribed(Disposable disposable) throws Exception {
-    }
-
     private void onInstrumentLoaded(BaseResponse result) throws Exception {
         if (result.isSuccess()) {
             this.instrumentItem = (InstrumentListData.ItemBean) result.getData();
+            this.loading.set(false);
             validateInputs();
         } else {
             this.loading.set(false);
@@ -792,8 +790,8 @@ public class DrvPositionTpslViewModel {
                 }
             }
         } else {
-            // In amount mode the profit side stores the "%"-suffixed text, while the loss side
-            // stores the raw result, which becomes the string "null" when the result is null.
+            // In amount mode both sides store the "%"-suffixed text, or an empty string when the
+            // result is null.
             String rateText = result == null ? "" : result + "%";
             if (isProfit) {
                 if (this.profitUseAmount.get()) {
@@ -802,7 +800,7 @@ public class DrvPositionTpslViewModel {
                     this.profitPercentInput.set(rateText);
                 }
             } else if (this.lossUseAmount.get()) {
-                this.lossAmountInput.set("" + result);
+                this.lossAmountInput.set(rateText);
             } else {
                 this.lossPercentInput.set(rateText);
             }
@@ -1843,10 +1841,10 @@ public class DrvPositionTpslViewModel {
         // Cleared first so that, while the request is in flight or if it fails, validateInputs
         // compares triggers against the position's last price rather than stale instrument prices.
         this.instrumentItem = null;
-        // Fetches fresh instrument data before validation. The subscribe hook does not set
-        // loading, so submitCommand is not blocked during this request; loading is only set once
-        // submitTpsl starts its own request.
-        RetrofitClient.getInstance().createService(ContractApi.class).getInstrumentInfo(this.position.getInstrumentId(), 2).compose(RxUtils.schedulersTransformer()).doOnSubscribe(disposable -> onRequestSubscribed(disposable))
+        // Fetches fresh instrument data before validation. The subscribe hook sets loading, so
+        // submitCommand ignores further taps during this request; loading is cleared before
+        // validation and set again once submitTpsl starts its own request.
+        RetrofitClient.getInstance().createService(ContractApi.class).getInstrumentInfo(this.position.getInstrumentId(), 2).compose(RxUtils.schedulersTransformer()).doOnSubscribe(disposable -> onRequestStarted(disposable))
                 .subscribe(response -> onInstrumentLoaded(response), error -> onInstrumentError(error));
     }
 
