@@ -181,7 +181,7 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
         }
     });
 
-    public void selectInstrument(int pos, boolean normal) {
+    public void selectInstrument(int pos, boolean isPlan) {
         String instrumentId = "";
         if (mode == 3) {
             if (positions.size() > pos) {
@@ -189,7 +189,7 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
             }
         } else {
             ArrayList<DrvOrderBean> list;
-            if (normal) {
+            if (isPlan) {
                 list = planOrders;
             } else {
                 list = normalOrders;
@@ -537,7 +537,7 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable exception) {
-
+                        AppUtils.handleThrowable(exception);
                     }
                 });
     }
@@ -848,9 +848,8 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
                     .subscribe(new Consumer<BaseResponse<HyPlanOrderData>>() {
                         @Override
                         public void accept(BaseResponse<HyPlanOrderData> data) {
-                            // In the plan-order branch the list and the loading flags are touched
-                            // only on success. On error only loadingMore is toggled, even for page
-                            // 1.
+                            // In the plan-order branch the list is touched only on success. The
+                            // loading flag for the requested page is toggled either way.
                             if (data.isSuccess()) {
                                 if (currentPage == 1) {
                                     planOrders.clear();
@@ -868,12 +867,20 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
                                     }
                                 }
                                 dataChangedFlag.set(!dataChangedFlag.get());
+                            } else if (currentPage == 1) {
+                                loadingState.refreshing.set(!loadingState.refreshing.get());
+                            } else {
+                                loadingState.loadingMore.set(!loadingState.loadingMore.get());
                             }
                         }
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable exception) {
-                            loadingState.loadingMore.set(!loadingState.loadingMore.get());
+                            if (currentPage == 1) {
+                                loadingState.refreshing.set(!loadingState.refreshing.get());
+                            } else {
+                                loadingState.loadingMore.set(!loadingState.loadingMore.get());
+                            }
                         }
                     });
         }
@@ -1381,7 +1388,7 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable exception) {
-
+                        AppUtils.handleThrowable(exception);
                     }
                 });
     }
