@@ -241,6 +241,8 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
     public String period4hLabel;
     public String period1dLabel;
     private Disposable klineRefreshSubscription;
+    private String pendingOldPeriod;
+    private boolean pendingIsMarket;
     public String period1wLabel;
     public KlineData incrementalKline;
     public String candleOpenLabel;
@@ -366,7 +368,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
     public ObservableBoolean marketListChanged = new ObservableBoolean(false);
     private boolean isSearchMove = false;
     private String recentKey = "cache_search_drv_his";
-    private ArrayList<MarketEntity> allMarkets = new ArrayList<>();
+    private volatile ArrayList<MarketEntity> allMarkets = new ArrayList<>();
     public ObservableField<String> marketSearchText = new ObservableField<>("");
     public ObservableBoolean isListShowing = new ObservableBoolean(true);
     private MarketFilter marketFilter = new MarketFilter();
@@ -1183,7 +1185,6 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
                     viceIndicatorLabel.set(klineSet.vice);
                     hasViceIndicator.set(true);
                 }
-                hasViceIndicator.set(true);
             }
             // The stored settings are reset only after the field defaults above were set. It is
             // told which panel was open and which indicator is being edited.
@@ -1264,7 +1265,6 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
                     viceIndicatorLabel.set(klineSet.vice);
                     hasViceIndicator.set(true);
                 }
-                hasViceIndicator.set(true);
             }
             if (isMainPanelOpen.get()) {
                 mainIndicatorChanged.set(!mainIndicatorChanged.get());
@@ -1469,7 +1469,14 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
         // period.
         if (klineRefreshSubscription != null && !klineRefreshSubscription.isDisposed()) {
             klineRefreshSubscription.dispose();
+            // The disposed refresh never ran, so the period it was meant to drop is released here.
+            if (pendingOldPeriod != null) {
+                (pendingIsMarket ? TradeStateManager.getInstance().marketKline : TradeStateManager.getInstance().indexKline)
+                        .unsubscribe(pendingOldPeriod, currentMarket.getMarketId());
+            }
         }
+        pendingOldPeriod = unsubscribeOld ? oldPeriod : null;
+        pendingIsMarket = isMarket;
         // The socket move waits one second after the REST load. The work runs on the main thread
         // and is bound to the page lifecycle, so a closed page never subscribes. Errors are
         // ignored.
@@ -1667,6 +1674,16 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
         kdjM2Param.set(klineSet.K_M2);
         rsiParam.set(klineSet.RSI1);
         wrParam.set(klineSet.WR1);
+        maParam1.set(klineSet.MA1);
+        maParam2.set(klineSet.MA2);
+        maParam3.set(klineSet.MA3);
+        maParam4.set(klineSet.MA4);
+        maParam5.set(klineSet.MA5);
+        maParam6.set(klineSet.MA6);
+        bollParam.set(klineSet.N);
+        macdShortParam.set(klineSet.S);
+        macdLongParam.set(klineSet.L);
+        macdSignalParam.set(klineSet.M);
     }
 
     /**
@@ -1967,10 +1984,11 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
         }
     }
 
-    public void loadKline(int period, final boolean unsubscribeOld) {
+    public void loadKline(final int period, final boolean unsubscribeOld) {
         // This must be read before periodIndex changes, because getKlinePeriodKey derives its key
         // from periodIndex. It is the key of the subscription to drop.
         final String oldPeriod = getKlinePeriodKey();
+        final int oldIndex = periodIndex.get();
         periodIndex.set(period);
         isPeriodPanelOpen.set(false);
         isPeriodDialogOpen.set(false);
@@ -1987,6 +2005,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
         long toTime = System.currentTimeMillis() / 1000L;
         long fromTime = toTime - klineWindowSeconds;
         // klineFromTime anchors backward paging. loadMoreKline asks for the window that ends here.
+        final long oldFromTime = klineFromTime;
         klineFromTime = fromTime;
         // A fresh load restarts paging, even if an earlier history request had already reached the
         // end.
@@ -2029,6 +2048,16 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();
+                        // A failed load returns to the period whose data is still on the chart.
+                        if (periodIndex.get() == period) {
+                            periodIndex.set(oldIndex);
+                            updatePeriodLabels();
+                            klineSet.time = oldIndex;
+                            klineSetStore.put("cache_drv_kline_set_new", klineSet);
+                            updateKlineWindow();
+                            klineFromTime = oldFromTime;
+                        }
+                        AppUtils.handleError(throwable);
                     }
                 });
     }
@@ -2079,6 +2108,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
                                 klineUpdateType = 3;
                                 klineUpdateEvent.postValue(period);
                                 lastKlineLoadTime = System.currentTimeMillis();
+                                isKlineLoading = false;
                             } else {
                                 // A server-side error also ends paging for this load. Only a new
                                 // loadKline clears isKlineDone.
@@ -2724,18 +2754,22 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
                         if (response.isSuccess()) {
                             // MOVE searches list only delivery instruments with tag "5". Others
                             // list normal ("3") and inverse ("4") instruments together.
+                            ArrayList<MarketEntity> loaded = new ArrayList<>(allMarkets);
                             if (isSearchMove) {
                                 for (InstrumentListData.ItemBean item : response.getData().getDelivery()) {
-                                    allMarkets.add(new MarketEntity(item, "5", 0));
+                                    loaded.add(new MarketEntity(item, "5", 0));
                                 }
                             } else {
                                 for (InstrumentListData.ItemBean item : response.getData().getNormal()) {
-                                    allMarkets.add(new MarketEntity(item, "3", 0));
+                                    loaded.add(new MarketEntity(item, "3", 0));
                                 }
                                 for (InstrumentListData.ItemBean item : response.getData().getInverse()) {
-                                    allMarkets.add(new MarketEntity(item, "4", 0));
+                                    loaded.add(new MarketEntity(item, "4", 0));
                                 }
                             }
+                            // The list is filled first and then published whole, so a running
+                            // filter never sees it change.
+                            allMarkets = loaded;
                             // The full list is shown only when there is no history. Otherwise the
                             // history stays on screen and the full list is used for searching.
                             if (!hasRecent.get()) {
@@ -2876,8 +2910,8 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
         @Override
         protected Filter.FilterResults performFiltering(CharSequence constraint) {
             Filter.FilterResults results = new Filter.FilterResults();
-            filteredMarkets.clear();
-            // An empty query returns an empty result, because the list was cleared above. The text
+            filteredMarkets = new ArrayList<>();
+            // An empty query returns an empty result, because the list was replaced above. The text
             // watcher handles empty input itself and never filters it.
             if (!StringUtils.isEmpty(constraint)) {
                 for (MarketEntity entry : allMarkets) {
