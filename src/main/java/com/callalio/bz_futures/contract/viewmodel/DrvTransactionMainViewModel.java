@@ -26,6 +26,7 @@ import me.goldze.mvvmhabit.bus.RxSubscriptions;
 public class DrvTransactionMainViewModel extends MyBaseViewModel {
     public ObservableBoolean modeChanged = new ObservableBoolean(false);
     private Disposable subscription;
+    private Disposable stickySubscription;
     public boolean switchFlag = true;
     public int mode = RefreshEvent.MODE_NORMAL;
     public boolean hiddenFlag = false;
@@ -38,7 +39,7 @@ public class DrvTransactionMainViewModel extends MyBaseViewModel {
     public void onCreate() {
         super.onCreate();
         // Sticky, so the last RefreshEvent posted before creation is delivered at once.
-        subscription = RxBus.getDefault().toObservableSticky(RefreshEvent.class)
+        stickySubscription = RxBus.getDefault().toObservableSticky(RefreshEvent.class)
                 .subscribe(new Consumer<RefreshEvent>() {
                     @Override
                     public void accept(RefreshEvent refreshEvent) {
@@ -64,8 +65,8 @@ public class DrvTransactionMainViewModel extends MyBaseViewModel {
                     public void accept(Throwable throwable) {
                     }
                 });
-        RxSubscriptions.add(subscription);
-        // Reassigns the field, so onDestroy removes only this second subscription.
+        RxSubscriptions.add(stickySubscription);
+        // Kept in its own field, separate from the sticky one, so onDestroy removes both.
         subscription = RxBus.getDefault().toObservable(RefreshEvent3.class)
                 .subscribe(new Consumer<RefreshEvent3>() {
                     @Override
@@ -97,5 +98,6 @@ public class DrvTransactionMainViewModel extends MyBaseViewModel {
     public void onDestroy() {
         super.onDestroy();
         RxSubscriptions.remove(subscription);
+        RxSubscriptions.remove(stickySubscription);
     }
 }
