@@ -117,6 +117,8 @@ public class DrvViewModel {
         // 3.
         if (symbol.contains("MOVE")) {
             this.digits = 1;
+        } else {
+            this.digits = 3;
         }
         if (it != null) {
             // Inverse contracts show the multiplier in the price currency; others show it in the
@@ -236,9 +238,9 @@ public class DrvViewModel {
 
         }
         // Uses the min/max from the last setSlippageData call, or the defaults 1 and 5.
-        double progress = NumberUtils.parseDecimal(slippageData.getSlippage()) * 100;
+        double progress = NumberUtils.parseDecimal(slippage) * 100;
         sliderProgress.set((int) ((progress - minSlippage) / (maxSlippage - minSlippage) * 1000.0));
-        slippageText.set(NumberUtils.formatPercentTwoDigits(slippageData.getSlippage()));
+        slippageText.set(NumberUtils.formatPercentTwoDigits(slippage));
 
         slippageText.set(NumberUtils.formatPercent(slippage, 6));
 
