@@ -83,9 +83,9 @@ public class MarketDepthViewModel extends BaseViewModel {
         lastUpdateSecond = nowSecond;
 
         bids.clear();
-        // Totals are int, so each parsed volume is truncated as it is added; 0.4 plus 0.4 stays 0.
-        int bidsTotal = 0;
-        int asksTotal = 0;
+        // Totals are double, so fractional volumes accumulate without truncation.
+        double bidsTotal = 0;
+        double asksTotal = 0;
         for (MarketBean.BidListBean bean : data.getBidList()) {
             if (bids.size() >= maxRows) {
                 break;
@@ -128,8 +128,8 @@ public class MarketDepthViewModel extends BaseViewModel {
         lastUpdateSecond = nowSecond;
 
         bids.clear();
-        int bidsTotal = 0;
-        int asksTotal = 0;
+        double bidsTotal = 0;
+        double asksTotal = 0;
         // Entries from the depth bean are added as-is, so their totals must already be cumulative,
         // as loadDepth builds them.
         for (OrderEntity bean : data.getBuy()) {
