@@ -22,9 +22,10 @@ import me.goldze.mvvmhabit.utils.KLog;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * Holds the option order book for the instrument in markId, merging incremental depth updates into
@@ -56,6 +57,13 @@ public class OptionDepthViewModel extends AppBaseViewModel {
 
     private long lastTimestamp = 0;
 
+    private static final Comparator<String> PRICE_ORDER = new Comparator<String>() {
+        @Override
+        public int compare(String a, String b) {
+            return Double.compare(NumberUtils.parseDouble(a), NumberUtils.parseDouble(b));
+        }
+    };
+
     private void updateDepth(OptionDepthBean depthBean){
         if (depthBean==null){
             return;
@@ -79,10 +87,10 @@ public class OptionDepthViewModel extends AppBaseViewModel {
 
         lastTimestamp = depthBean.getData().getTimestamp();
 
-        int bidCoin;
+        double bidCoin;
         // Existing levels are keyed by price, then overwritten by incoming levels, so the update
         // acts as a delta on the previous book.
-        HashMap<String,String> bidsHashMap = new HashMap<>();
+        Map<String,String> bidsHashMap = new TreeMap<>(PRICE_ORDER);
         for (OrderOptionEntity optionEntity:bids){
             bidsHashMap.put(optionEntity.getPrice(),optionEntity.getNum());
         }
@@ -96,17 +104,17 @@ public class OptionDepthViewModel extends AppBaseViewModel {
             // Levels with size zero or below are removed from the book by skipping them here.
             if (NumberUtils.parseDouble(infoMap.getValue())<=0)
                 continue;
-            // Size is truncated to int before summing, e.g. 1.7 and 2.6 give 3.
-            bidCoin=bidCoin+(int) NumberUtils.parseDouble(infoMap.getValue());
+            // Sizes are summed as doubles, e.g. 1.7 and 2.6 give 4.3.
+            bidCoin=bidCoin+NumberUtils.parseDouble(infoMap.getValue());
             OrderOptionEntity optionInfo = new OrderOptionEntity(infoMap.getKey(),infoMap.getValue(),infoMap.getValue());
             bids.add(optionInfo);
         }
-        // HashMap iteration has no defined order, so reversing does not yield a price-sorted list.
+        // Levels come out in ascending price order, so reversing lists them from the highest price down.
         Collections.reverse(bids);
 
 
-        int askCoin;
-        HashMap<String,String> asksHashMap = new HashMap<>();
+        double askCoin;
+        Map<String,String> asksHashMap = new TreeMap<>(PRICE_ORDER);
         for (OrderOptionEntity optionEntity:asks){
             asksHashMap.put(optionEntity.getPrice(),optionEntity.getNum());
         }
@@ -119,7 +127,7 @@ public class OptionDepthViewModel extends AppBaseViewModel {
         for (Map.Entry<String,String> infoMap:asksHashMap.entrySet()){
             if (NumberUtils.parseDouble(infoMap.getValue())<=0)
                 continue;
-            askCoin=askCoin+(int) NumberUtils.parseDouble(infoMap.getValue());
+            askCoin=askCoin+NumberUtils.parseDouble(infoMap.getValue());
             OrderOptionEntity optionInfo = new OrderOptionEntity(infoMap.getKey(),infoMap.getValue(),infoMap.getValue());
             asks.add(optionInfo);
         }
@@ -159,7 +167,12 @@ public class OptionDepthViewModel extends AppBaseViewModel {
         RxSubscriptions.add(markIdSubscription = RxBus.getDefault().toObservableSticky(OptionDepthMarkIdBean.class).subscribe(new Consumer<OptionDepthMarkIdBean>() {
             @Override
             public void accept(OptionDepthMarkIdBean optionDepthMarkIdBean) {
-                markId = optionDepthMarkIdBean.getMarkId();
+                String newMarkId = optionDepthMarkIdBean.getMarkId();
+                if (!TextUtils.equals(newMarkId, markId)) {
+                    bids.clear();
+                    asks.clear();
+                }
+                markId = newMarkId;
             }
         }, new Consumer<Throwable>() {
             @Override
@@ -186,13 +199,14 @@ public class OptionDepthViewModel extends AppBaseViewModel {
     }
 
     /**
-     * markIdSubscription is not removed here, while both sticky events are cleared so a new
+     * Both subscriptions are removed here, and both sticky events are cleared so a new
      * subscriber starts empty.
      */
     @Override
     public void removeRxBus(){
         super.removeRxBus();
 
+        RxSubscriptions.remove(markIdSubscription);
         RxSubscriptions.remove(depthSubscription);
         RxBus.getDefault().removeStickyEvent(OptionDepthMarkIdBean.class);
         RxBus.getDefault().removeStickyEvent(OptionDepthBean.class);
