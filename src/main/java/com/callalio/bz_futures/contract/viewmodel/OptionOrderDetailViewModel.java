@@ -127,8 +127,10 @@ public class OptionOrderDetailViewModel extends AppBaseViewModel {
     public BindingCommand showDialogCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            // Assumes customerDialog was assigned elsewhere; it is never set in this class.
-            customerDialog.show();
+            // customerDialog is never set in this class, so it is shown only if assigned.
+            if (customerDialog != null) {
+                customerDialog.show();
+            }
         }
     });
     public String typeFilter = "all";
