@@ -135,18 +135,30 @@ public class OptionOrderViewModel extends AppBaseViewModel {
             }
         }
 
-        // Orders newer by insertTime come first. Equal or older pairs return 0, never 1, so the
-        // comparator is not symmetric and the order of those pairs depends on the sort.
+        // Orders newer by insertTime come first; equal insert times compare as 0.
         Collections.sort(orderList, new Comparator<OptionOrderSocketHistoryBean.DataDTO>() {
             @Override
             public int compare(OptionOrderSocketHistoryBean.DataDTO o1, OptionOrderSocketHistoryBean.DataDTO o2) {
                 if (o1.getInsertTime()>o2.getInsertTime()){
                     return -1;
                 }
+                if (o1.getInsertTime()<o2.getInsertTime()){
+                    return 1;
+                }
                 return 0;
             }
         });
 
+        rebuildFilteredOrders();
+
+        // refreshFlag is toggled rather than set so every update fires a change callback.
+        refreshFlag.set(!refreshFlag.get());
+
+    }
+
+
+
+    private void rebuildFilteredOrders(){
         filteredOrders.clear();
         for (OptionOrderSocketHistoryBean.DataDTO data:orderList) {
 
@@ -162,21 +174,10 @@ public class OptionOrderViewModel extends AppBaseViewModel {
                 }
             }
         }
-
         // hasOrders follows the filtered list, not orderList, so an order outside the current mode
         // does not count.
-        if (filteredOrders.size()>0){
-            hasOrders.set(true);
-        }else {
-            hasOrders.set(false);
-        }
-
-        // refreshFlag is toggled rather than set so every update fires a change callback.
-        refreshFlag.set(!refreshFlag.get());
-
+        hasOrders.set(filteredOrders.size()>0);
     }
-
-
 
     /**
      * 委托下单
@@ -216,8 +217,8 @@ public class OptionOrderViewModel extends AppBaseViewModel {
     }
 
     /**
-     * Only a successful response toggles cancelSuccess; a failed response is silently ignored and
-     * errors are only logged.
+     * Only a successful response toggles cancelSuccess; a failed response shows its error message
+     * and errors are only logged.
      */
     public void cancelOrder(String ordSysId) {
         RetrofitClient.getInstance().createService(OptionApi.class).revokeOrder(ordSysId).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
@@ -238,6 +239,8 @@ public class OptionOrderViewModel extends AppBaseViewModel {
                     public void accept(BaseResponse<OptionOrderBean> response) {
                         if (response.isSuccess()) {
                             cancelSuccess.set(!cancelSuccess.get());
+                        } else {
+                            ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -249,8 +252,8 @@ public class OptionOrderViewModel extends AppBaseViewModel {
     }
 
     /**
-     * On success orderList is replaced wholesale; filteredOrders and hasOrders are not recomputed
-     * here.
+     * On success orderList is replaced wholesale; filteredOrders and hasOrders are recomputed
+     * from it.
      */
     public void loadOrders(String page, String state) {
         RetrofitClient.getInstance().createService(OptionApi.class).queryOrders(page,state).compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
@@ -272,6 +275,7 @@ public class OptionOrderViewModel extends AppBaseViewModel {
                         if (response.isSuccess()) {
                             orderList.clear();
                             orderList.addAll(response.getData().getOrderList());
+                            rebuildFilteredOrders();
                             refreshFlag.set(!refreshFlag.get());
                         }
                     }
@@ -347,6 +351,7 @@ public class OptionOrderViewModel extends AppBaseViewModel {
 
                 orderList.clear();
                 filteredOrders.clear();
+                hasOrders.set(false);
                 RxBus.getDefault().removeStickyEvent(OptionOrderSocketHistoryBean.class);
 
                 refreshFlag.set(!refreshFlag.get());
