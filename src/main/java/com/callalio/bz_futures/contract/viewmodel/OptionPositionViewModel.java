@@ -240,7 +240,7 @@ public class OptionPositionViewModel extends AppBaseViewModel {
                     @Override
                     public void accept(Throwable throwable) {
                         KLog.e(throwable.toString());
-
+                        CommUtils.handleNetworkError(throwable);
                     }
                 });
     }
