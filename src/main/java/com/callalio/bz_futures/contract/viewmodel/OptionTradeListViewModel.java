@@ -79,10 +79,9 @@ public class OptionTradeListViewModel extends AppBaseViewModel {
                         for (OptionTradeBean.DataDTO tl : tradeBean.getData()) {
                             this20s.add(new MarketBean.TradeListBean(tl));
                         }
-                        // New trades are appended at the end and the cap trims from the end. Once
-                        // 20 rows are held, later trades are dropped instead of replacing older
-                        // ones.
-                        trades.addAll(this20s);
+                        // New trades are inserted after the leading blank row, ahead of the older
+                        // ones, and the cap trims from the end, so newer trades replace older ones.
+                        trades.addAll(Math.min(1, trades.size()), this20s);
                         //仅显示20条数据
                         while (trades.size() > 20) {
                             trades.remove(trades.size() - 1);
