@@ -118,7 +118,9 @@ class PlanOrderViewModel : DrvPositionTpslViewModel() {
                             ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response))
                         }
                     }
-                ) { obj: Throwable? -> }
+                ) { obj: Throwable? ->
+                    AppUtils.handleNetworkError(obj!!)
+                }
         }
     }
 
