@@ -115,17 +115,16 @@ public class PositionStopViewModel extends DrvPositionTpslViewModel {
             // Index 0 is the limit order type, which needs a nonzero limit price; an empty or
             // unparsable limit input counts as zero here.
             if (profitTypeIndex.get() == 0) {
-                double profitPrice = NumberUtils.parseDecimal(profitPriceInput.get());
                 double profitLimit = NumberUtils.parseDecimal(profitLimitInput.get());
                 if (profitLimit == 0) {
                     showError(enterPriceHint);
                     return;
                 }
-                if (profitPrice < cost && isLongPosition.get()) {
+                if (profitLimit < triggerInUnit && isLongPosition.get()) {
                     showError(profitLimitAboveTip);
                     return;
                 }
-                if (profitPrice > cost && !isLongPosition.get()) {
+                if (profitLimit > triggerInUnit && !isLongPosition.get()) {
                     showError(profitLimitBelowTip);
                     return;
                 }
@@ -150,17 +149,16 @@ public class PositionStopViewModel extends DrvPositionTpslViewModel {
                 return;
             }
             if (lossTypeIndex.get() == 0) {
-                double lossPrice = NumberUtils.parseDecimal(lossPriceInput.get());
                 double limitPrice = NumberUtils.parseDecimal(lossLimitInput.get());
                 if (limitPrice == 0) {
                     showError(enterPriceHint);
                     return;
                 }
-                if (lossPrice < cost && !isLongPosition.get()) {
+                if (limitPrice < triggerInUnit && !isLongPosition.get()) {
                     showError(lossLimitAboveTip);
                     return;
                 }
-                if (lossPrice > cost && isLongPosition.get()) {
+                if (limitPrice > triggerInUnit && isLongPosition.get()) {
                     showError(lossLimitBelowTip);
                     return;
                 }
