@@ -83,9 +83,9 @@ public class RecentTradesViewModel extends AppBaseViewModel {
                         if (response.isSuccess()) {
                             tradeList.clear();
                             for (HyTradeBean.DataBean data : response.getData().getLatest_trade_list()) {
-                                // The check runs before each add, so the list can reach twenty one
-                                // entries, not twenty.
-                                if (tradeList.size() <= 20) {
+                                // The check runs before each add, so the list stops at twenty
+                                // entries.
+                                if (tradeList.size() < 20) {
                                     tradeList.add(new MarketBean.TradeListBean(data, false));
                                 } else {
                                     break;
