@@ -327,18 +327,18 @@ public class StopOrderViewModel extends DrvPositionTpslViewModel {
 
     @Override
     public void updateSubmitState() {
-        // Submit is disabled only when the trigger price, the quantity and, for limit orders, the
-        // limit price are all empty; any one filled enables it.
+        // Submit is disabled when the trigger price, the quantity or, for limit orders, the
+        // limit price is empty; all must be filled to enable it.
         boolean disable = false;
         if (takeProfitEnabled.get()) {
-            disable = TextUtils.isEmpty(profitPriceInput.get()) && TextUtils.isEmpty(quantityInput.get());
+            disable = TextUtils.isEmpty(profitPriceInput.get()) || TextUtils.isEmpty(quantityInput.get());
             if (profitTypeIndex.get() == 0) {
-                disable = disable && TextUtils.isEmpty(profitLimitInput.get());
+                disable = disable || TextUtils.isEmpty(profitLimitInput.get());
             }
         } else {
-            disable = TextUtils.isEmpty(lossPriceInput.get()) && TextUtils.isEmpty(quantityInput.get());
+            disable = TextUtils.isEmpty(lossPriceInput.get()) || TextUtils.isEmpty(quantityInput.get());
             if (lossTypeIndex.get() == 0) {
-                disable = disable && TextUtils.isEmpty(lossLimitInput.get());
+                disable = disable || TextUtils.isEmpty(lossLimitInput.get());
             }
         }
         submitEnabled.set(!disable);
