@@ -335,11 +335,10 @@ public class TpSlViewModel {
                     return;
                 }
             }
-            // The form is stored into the slot for the current side before savedForm points at
-            // that slot. savedForm therefore shares the object, so later saves for the same side
-            // also change what setup() restores.
+            // The form is stored into the slot for the current side, and savedForm takes a copy
+            // of that slot, so later saves for the same side do not change what setup() restores.
             saveCurrentForm();
-            savedForm = isLong.get() ? longState : shortState;
+            savedForm = copyState(isLong.get() ? longState : shortState);
             tpSlApplied.set(true);
             // confirmToggle is flipped as an event signal for observers; its value carries no
             // meaning.
@@ -380,6 +379,19 @@ public class TpSlViewModel {
         target.stopLossPrice = stopLossPrice.get();
         target.stopLossOrderType = stopLossOrderType.get();
         target.stopLossRatio = stopLossRatio.get();
+    }
+
+    private TpSlState copyState(TpSlState source) {
+        TpSlState copy = new TpSlState(source.isLong);
+        copy.takeProfitPriceType = source.takeProfitPriceType;
+        copy.takeProfitOrderType = source.takeProfitOrderType;
+        copy.stopLossPriceType = source.stopLossPriceType;
+        copy.stopLossOrderType = source.stopLossOrderType;
+        copy.takeProfitPrice = source.takeProfitPrice;
+        copy.takeProfitRatio = source.takeProfitRatio;
+        copy.stopLossPrice = source.stopLossPrice;
+        copy.stopLossRatio = source.stopLossRatio;
+        return copy;
     }
 
     public int secondaryTextColor;
@@ -615,6 +627,7 @@ public class TpSlViewModel {
      * versus trigger price and the same quantity-by-side rule.
      */
     public void updateLossPreview() {
+        double contractSize = ContractCalc.getContractMultiplier(marketBean);
         double stopLossValue = DigitalAmountFormatter.parseDecimal(stopLossPrice.get());
         double openPrice = entryPrice;
         double leverage = isLong.get() ? longLeverage : shortLeverage;
@@ -632,9 +645,9 @@ public class TpSlViewModel {
         String currencyLabel;
         boolean swapMode = ContractCalc.isInverseContract(marketBean.getMarketId(), marketBean.getIsInverse());
         if (swapMode) {
-            // The inverse PnL here uses 1.0 in place of the contract multiplier. For example, open
-            // 100, target 80 and volume 10 gives (0.01 - 0.0125) * 10 = -0.025.
-            pnl = (1.0 / openPrice - 1.0 / targetPx) * volume;
+            // The inverse PnL here uses the contract multiplier. For example, with size 1, open
+            // 100, target 80 and volume 10, the result is (0.01 - 0.0125) * 10 = -0.025.
+            pnl = (contractSize / openPrice - contractSize / targetPx) * volume;
             ret = (1 - openPrice / targetPx) * leverage * 100;
             currencyLabel = marketBean.getClearCurrency();
         } else {
