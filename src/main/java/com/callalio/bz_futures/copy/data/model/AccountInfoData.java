@@ -147,7 +147,7 @@ public class AccountInfoData implements Serializable {
         try {
             return show_uid.substring(0, 2);
         } catch (Exception e) {
-            return show_uid;
+            return show_uid == null ? "" : show_uid;
         }
     }
 
