@@ -40,7 +40,7 @@ public class OrderListData {
    * only when a getter needs a number. Several getters return a "_by_pos" field instead of the
    * plain one whenever isSupportByPos() is true.
    */
-  public class ListBean implements Serializable {
+  public static class ListBean implements Serializable {
 
     private String status;
     private String order_id;
@@ -877,7 +877,11 @@ public class OrderListData {
         double totalValue = DigitalAmountFormatter.parseDoubleOrZero(total_order);
         return priceValue * totalValue * ContractCalc.getOrderListContractValue(this);
       }
-      return DigitalAmountFormatter.parseDoubleOrZero(total_order) / DigitalAmountFormatter.parseDoubleOrZero(order_price);
+      double orderPriceValue = DigitalAmountFormatter.parseDoubleOrZero(order_price);
+      if (orderPriceValue == 0) {
+        return 0;
+      }
+      return DigitalAmountFormatter.parseDoubleOrZero(total_order) / orderPriceValue;
     }
 
     /**
