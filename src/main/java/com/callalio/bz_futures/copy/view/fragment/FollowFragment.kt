@@ -94,8 +94,10 @@ class FollowFragment : BaseFragment<TradeFormBinding6, CopyFollowViewModel>() {
         })
         viewModel.refreshFlag.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                // Watchers are attached each time refreshFlag changes, so repeated changes add the
-                // same watcher to a field more than once.
+                // Watchers are re-attached each time refreshFlag changes; each is removed first so
+                // a field holds it only once.
+                binding.editThird.removeTextChangedListener(viewModel.marginInputWatcher)
+                binding.editFirst.removeTextChangedListener(viewModel.leverageValueWatcher)
                 binding.editThird.addTextChangedListener(viewModel.marginInputWatcher)
                 binding.editFirst.addTextChangedListener(viewModel.leverageValueWatcher)
             }
