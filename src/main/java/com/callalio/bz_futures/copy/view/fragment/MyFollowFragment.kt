@@ -290,7 +290,7 @@ class MyFollowFragment : BaseFragment<CollapsingTabBinding, CopyAccountViewModel
         if (binding.tabBar.titles == null || binding.tabBar.titles.isEmpty()) return
         // Same cap as the first tab: anything over 99 is shown as "99+".
         val countText = if (secondTabCount > 99) "99+" else "$secondTabCount"
-        binding.tabBar.titles[1] = " $secondTabTitle($countText)"
+        binding.tabBar.titles[1] = "${secondTabTitle}($countText)"
         // 刷新Tab显示
         binding.tabBar.notifyDataSetChanged()
     }
