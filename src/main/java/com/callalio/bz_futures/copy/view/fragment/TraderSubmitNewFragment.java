@@ -351,6 +351,17 @@ public class TraderSubmitNewFragment extends BaseFragment<RefreshListBinding5, C
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            traderUid = savedInstanceState.getString("value1", "");
+            pageType = savedInstanceState.getInt("type", 0);
+            showFlag = savedInstanceState.getBoolean("value", true);
+            isCopyTrading = savedInstanceState.getBoolean("copyTrading", false);
+        }
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
     }
@@ -366,6 +377,7 @@ public class TraderSubmitNewFragment extends BaseFragment<RefreshListBinding5, C
             outState.putBoolean("value", viewModel.swipeEnabled);
         }
         outState.putInt("type", pageType);
+        outState.putBoolean("copyTrading", isCopyTrading);
     }
 
     @Override
