@@ -61,10 +61,9 @@ class BonusListViewModel(
     private fun onGainLoaded(it: Any) {
         dismissDialog()
         val httpResponse = it as BaseResponse<GainListData>
-        // Page 1 means a refresh: the old rows are dropped only once the response arrives, so the
-        // list stays visible while loading, and even a failed refresh clears it.
+        // Page 1 means a refresh: the old rows are dropped only once a successful response arrives,
+        // so the list stays visible while loading, and a failed refresh keeps it.
         if (page == 1) {
-            beans.clear()
             refreshDone.set(!refreshDone.get())
         } else {
             loadMoreDone.set(!loadMoreDone.get())
@@ -73,6 +72,7 @@ class BonusListViewModel(
         if (httpResponse.isSuccess) {
             // Only a successful response advances the page, so after a failure the same page is
             // requested again on the next load-more.
+            if (page == 1) beans.clear()
             page++
             hasMore = httpResponse.data.list.isNotEmpty()
             beans.addAll(httpResponse.data.list.map { Bean(it) })
@@ -88,13 +88,13 @@ class BonusListViewModel(
         dismissDialog()
         val httpResponse = it as BaseResponse<BonusData>
         if (page == 1) {
-            beans.clear()
             refreshDone.set(!refreshDone.get())
         } else {
             loadMoreDone.set(!loadMoreDone.get())
         }
 
         if (httpResponse.isSuccess) {
+            if (page == 1) beans.clear()
             page++
             hasMore = httpResponse.data.list.isNotEmpty()
             beans.addAll(httpResponse.data.list)
@@ -116,9 +116,12 @@ class BonusListViewModel(
 
     @SuppressLint("CheckResult")
     fun loadBonusList() {
-        // Without the login flag nothing is requested and no done flag is toggled, so a
-        // pull-to-refresh indicator is never released.
-        if (!SpHelper.getInstance().getBoolean("sp_login")) return;
+        // Without the login flag nothing is requested; the matching done flag is still toggled so
+        // the indicator is released.
+        if (!SpHelper.getInstance().getBoolean("sp_login")) {
+            if (page == 1) refreshDone.set(!refreshDone.get()) else loadMoreDone.set(!loadMoreDone.get())
+            return
+        }
         val obj = JsonObject().apply {
             addProperty("page", page)
             // Page size is fixed at 10; hasMore stays true until an empty page comes back, costing
@@ -154,7 +157,10 @@ class BonusListViewModel(
 
     @SuppressLint("CheckResult")
     fun loadGainList() {
-        if (!SpHelper.getInstance().getBoolean("sp_login")) return;
+        if (!SpHelper.getInstance().getBoolean("sp_login")) {
+            if (page == 1) refreshDone.set(!refreshDone.get()) else loadMoreDone.set(!loadMoreDone.get())
+            return
+        }
         val obj = JsonObject().apply {
             addProperty("page", page)
             addProperty("size", 10)
@@ -186,13 +192,13 @@ class BonusListViewModel(
     }
 
     fun reload() {
-        // Mode switching keeps the current page, so the other list is requested from wherever
-        // paging stopped.
+        // Mode switching restarts at page 1, so the other list replaces the shown rows.
         if (isGainList) loadGainList() else loadBonusList()
     }
 
     fun switchMode(context: Context, isGainList: Boolean) {
         this.isGainList = isGainList
+        page = 1
         reload()
     }
 }
