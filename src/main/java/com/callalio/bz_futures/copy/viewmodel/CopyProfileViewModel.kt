@@ -197,6 +197,7 @@ class CopyProfileViewModel(context: Application) : AppBaseViewModel(context) {
         // turned off together with it.
         avatarImage.set("empty")
         hasAvatar.set(false)
+        avatarUrl = null
     }
 
     // 提交按钮
@@ -476,7 +477,9 @@ class CopyProfileViewModel(context: Application) : AppBaseViewModel(context) {
                         )
                 }
 
-                override fun onError(throwable: Throwable) {}
+                override fun onError(throwable: Throwable) {
+                    dismissDialog()
+                }
             })
             .launch()
     }
@@ -504,7 +507,8 @@ class CopyProfileViewModel(context: Application) : AppBaseViewModel(context) {
                     val inputStream = FileInputStream(fileDescriptor)
                     val targetFile = File(mContext.cacheDir, "tempFile")
                     val outputStream = FileOutputStream(targetFile)
-                    inputStream.copyTo(outputStream)
+                    inputStream.use { input -> outputStream.use { input.copyTo(it) } }
+                    parcelFileDescriptor?.close()
                     avatarPath = targetFile.path
                     val body = RequestBody.create("image/png".toMediaTypeOrNull(), targetFile)
                     val multipartBody = MultipartBody.Builder()
@@ -539,7 +543,13 @@ class CopyProfileViewModel(context: Application) : AppBaseViewModel(context) {
                         )
                 }
 
-                override fun onError(throwable: Throwable) {}
+                override fun onError(throwable: Throwable) {
+                    dismissDialog()
+                    CommUtils.handleRequestError(
+                        throwable,
+                        LangManager.getString2(R.string.App_Common_UploadImageNetworkError)
+                    )
+                }
             })
             .launch()
     }
