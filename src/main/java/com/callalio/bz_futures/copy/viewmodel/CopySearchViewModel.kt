@@ -84,10 +84,10 @@ class CopySearchViewModel(context: Application) : AppBaseViewModel(context) {
     })
 
     /**
-     * Sets pageNumber to 1, so loadExperts increments it and requests page 2 rather than page 1.
+     * Sets pageNumber to 0, so loadExperts increments it and requests page 1.
      */
     val reloadCommand: BindingCommand<Void?> = BindingCommand(BindingAction {
-        pageNumber = 1
+        pageNumber = 0
         canLoadMore.set(true)
         loadExperts()
     })
@@ -221,7 +221,10 @@ class CopySearchViewModel(context: Application) : AppBaseViewModel(context) {
         }
     }
 
-    private fun ignoreAccountError(throwable: Throwable) {}
+    private fun ignoreAccountError(throwable: Throwable) {
+        dismissDialog()
+        CommUtils.handleNetworkError(throwable)
+    }
 
     @SuppressLint("CheckResult")
     fun loadExperts() {
@@ -268,12 +271,19 @@ class CopySearchViewModel(context: Application) : AppBaseViewModel(context) {
             }
             expertList.addAll(data.list)
             listUpdated.set(!listUpdated.get())
+        } else {
+            if (pageNumber == 1) {
+                refreshTrigger.set(!refreshTrigger.get())
+            } else {
+                loadMoreTrigger.set(!loadMoreTrigger.get())
+            }
+            ToastUtils.showInfo(ErrorMessages.buildErrorMessage(httpResponse))
         }
     }
 
     /**
-     * Only the pull indicator for the current page kind is released; the page counter keeps its
-     * advanced value.
+     * Only the pull indicator for the current page kind is released; the page counter steps back
+     * so the same page is requested again.
      */
     private fun handleExpertListError(throwable: Throwable) {
         if (pageNumber == 1) {
@@ -281,6 +291,7 @@ class CopySearchViewModel(context: Application) : AppBaseViewModel(context) {
         } else {
             loadMoreTrigger.set(!loadMoreTrigger.get())
         }
+        pageNumber--
     }
 
     override fun onStart() {
