@@ -99,6 +99,7 @@ class DetailFollowUserViewModel(application: Application) : MyBaseViewModel(appl
                     } else {
                         mRequestFailedAdd.set(!mRequestFailedAdd.get())
                     }
+                    mPage--
                 }
         } else {
             // With no more pages, no request is sent, but the matching indicator is still toggled
@@ -133,6 +134,12 @@ class DetailFollowUserViewModel(application: Application) : MyBaseViewModel(appl
             mRequestLoad.set(!mRequestLoad.get())
         } else {
             com.callalio.app.Utils.ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(baseResponse))
+            if (mPage == 1) {
+                mRequestFailedLoad.set(!mRequestFailedLoad.get())
+            } else {
+                mRequestFailedAdd.set(!mRequestFailedAdd.get())
+            }
+            mPage--
         }
     }
 
