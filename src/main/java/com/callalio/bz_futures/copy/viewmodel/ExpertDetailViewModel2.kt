@@ -137,8 +137,10 @@ class ExpertDetailViewModel2(context: Application) : AppBaseViewModel(context) {
                 val response = it as BaseResponse<*>
                 dismissDialog()
                 if (response.isSuccess) {
-                    // Only the first setting is kept; an empty list throws here.
-                    _followSetting = (response.data as FollowSettingData).list[0] as FollowSettingData.ListBean
+                    // Only the first setting is kept; an empty list keeps the current setting.
+                    (response.data as FollowSettingData).list.firstOrNull()?.let {
+                        _followSetting = it as FollowSettingData.ListBean
+                    }
                     followed.set(!followed.get())
                 } else {
                     ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response))
