@@ -68,9 +68,9 @@ class FollowListViewModel(context: Application) : AppBaseViewModel(context) {
     fun loadPage() {
         if (hasMore.get()) {
             // page is advanced before the request, so the first call after refresh asks for page
-            // 1; a failed request leaves page advanced, and the next call asks for the page after
-            // it.
+            // 1; a failed request steps page back, so the next call asks for the same page again.
             page++
+            val requestPage = page
             val param = JsonObject().apply {
                 addProperty("expert_show_uid", expertUid)
                 addProperty("page", page)
@@ -92,12 +92,13 @@ class FollowListViewModel(context: Application) : AppBaseViewModel(context) {
                     // change, not to a true or false value.
                     val response = it as BaseResponse<*>
                     dismissDialog()
+                    if (requestPage != page) return@subscribe
                     if (response.isSuccess) {
                         val data = response.data as FollowListData
                         hasMore.set(data.page.hasMore())
                         // Page 1 replaces the list; any later page is appended to what is already
                         // held.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             followList.clear()
                             firstPageError.set(!firstPageError.get())
                         }else{
@@ -110,7 +111,9 @@ class FollowListViewModel(context: Application) : AppBaseViewModel(context) {
                     }
                 },
                 {
-                    if (page == 1) {
+                    if (requestPage != page) return@subscribe
+                    page--
+                    if (requestPage == 1) {
                         firstPageError.set(!firstPageError.get())
                     }else{
                         loadMoreError.set(!loadMoreError.get())
