@@ -95,9 +95,10 @@ class FollowSettingViewModel(application: Application) :
             instruments.add(bean.instrument_name)
         }
         displayedInstruments.clear()
-        // When expanded, the list stays empty after a reload until the next toggle, which then
-        // collapses it to at most 8 items.
-        if (!expanded.get()) {
+        // When expanded, the full list is shown again after a reload; otherwise at most 8 items.
+        if (expanded.get()) {
+            displayedInstruments.addAll(instruments)
+        } else {
             // 默认只显示 8 条
             if (instruments.size > 8) {
                 displayedInstruments.addAll(instruments.subList(0, 8))
