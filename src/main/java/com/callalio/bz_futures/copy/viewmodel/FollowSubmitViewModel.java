@@ -908,6 +908,7 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
                     }
                 }, new Consumer<Throwable>() {
                     public void accept(Throwable throwable) throws Exception {
+                        AppUtils.handleError(throwable);
                     }
                 });
     }
@@ -936,6 +937,7 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
                     }
                 }, new Consumer<Throwable>() {
                     public void accept(Throwable throwable) throws Exception {
+                        AppUtils.handleError(throwable);
                     }
                 });
     }
