@@ -43,6 +43,7 @@ class FollowUserViewModel(application: Application) : MyBaseViewModel(applicatio
     )
 
     private var page = 0
+    private var requestSeq = 0
     val followers = ArrayList<FollowInfoData>()
     val hasMore = ObservableBoolean(true)
     val listChanged = ObservableBoolean(true)
@@ -58,9 +59,11 @@ class FollowUserViewModel(application: Application) : MyBaseViewModel(applicatio
             return
         }
 
-        // The page is advanced before the request and is not rolled back on failure. A retry
-        // therefore asks for the next page.
+        // The page is advanced before the request and rolled back on failure. A retry
+        // therefore asks for the same page.
         page++
+        val requestPage = page
+        val requestId = ++requestSeq
         KLog.d("test", "followerList page:$page")
         val bodyJson = JsonObject()
         // The sort key is the 1-based position of the selected tab, so the default tabNames[4]
@@ -76,12 +79,13 @@ class FollowUserViewModel(application: Application) : MyBaseViewModel(applicatio
             .subscribe(
                 { response ->
                     dismissDialog()
+                    if (requestId != requestSeq) return@subscribe
                     if (response.isSuccess()) {
                         val data: FollowListData = response.data
                         hasMore.set(data.page.hasMore())
                         // Page 1 replaces the list. Later pages append and flip the trigger to end
                         // the load-more state.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             followers.clear()
                         } else {
                             loadMoreTrigger.set(!loadMoreTrigger.get())
@@ -89,12 +93,16 @@ class FollowUserViewModel(application: Application) : MyBaseViewModel(applicatio
                         followers.addAll(data.list)
                         listChanged.set(!listChanged.get())
                     } else {
+                        page--
                         ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response))
+                        loadMoreTrigger.set(!loadMoreTrigger.get())
                     }
                 },
                 {
-                    // On a network error only the trigger flips. followers and hasMore are kept as
-                    // they were.
+                    // On a network error the page rolls back and the trigger flips. followers and
+                    // hasMore are kept as they were.
+                    if (requestId != requestSeq) return@subscribe
+                    page--
                     loadMoreTrigger.set(!loadMoreTrigger.get())
                 },
             )
