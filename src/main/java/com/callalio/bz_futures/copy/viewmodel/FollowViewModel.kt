@@ -1064,7 +1064,10 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
             .subscribe({
                 val response = it as me.goldze.mvvmhabit.http.BaseResponse<*>
                 if (response.isSuccess) {
-                    if (response.data == null) return@subscribe
+                    if (response.data == null) {
+                        dismissDialog()
+                        return@subscribe
+                    }
                     accountInfo = response.data as AccountInfoData
                     accountBalanceText.set(
                         DecimalUtils.formatAmount(
@@ -1104,7 +1107,10 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
             .compose(RxUtils.schedulersTransformer())
             .subscribe({
                 onFollowSettingLoaded(it)
-            }) { dismissDialog() }
+            }) {
+                dismissDialog()
+                AppUtils.handleError(it)
+            }
     }
 
     /**
