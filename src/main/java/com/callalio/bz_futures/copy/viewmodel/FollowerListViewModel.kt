@@ -74,6 +74,7 @@ class FollowerListViewModel(context: Application) : AppBaseViewModel(context) {
             // page is advanced before the request, so after a reset to 0 the request asks for page
             // 1.
             page++
+            val requestPage = page
             KLog.d("test", "followerList page:"+page)
             val param = JsonObject().apply {
                 // order_by is the 1-based position of the selected label in sortOptions, e.g. the
@@ -96,12 +97,13 @@ class FollowerListViewModel(context: Application) : AppBaseViewModel(context) {
                 {
                     val response = it as BaseResponse<*>
                     dismissDialog()
+                    if (page != requestPage) return@subscribe
                     if (response.isSuccess) {
                         val data = response.data as FollowListData
                         hasMore.set(data.page.hasMore())
                         // Only page 1 clears the list; later pages are appended and toggle
                         // loadFailed.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             followList.clear()
                         }else{
                             loadFailed.set(!loadFailed.get())
@@ -110,9 +112,11 @@ class FollowerListViewModel(context: Application) : AppBaseViewModel(context) {
                         dataChanged.set(!dataChanged.get())
                     } else {
                         ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response))
+                        if (page == requestPage) page--
                     }
                 },
                 {
+                    if (page == requestPage) page--
                     loadFailed.set(!loadFailed.get())
                 }
             )
