@@ -239,6 +239,7 @@ class FollowerMarginViewModel(context: Application) : AppBaseViewModel(context) 
                         confirmDialog?.setMessage(reduceMarginTip)
                     }
                     confirmDialog?.showAutoDismiss()
+                    requestFollowerInfo(false)
                 } else {
                     ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response))
                 }
