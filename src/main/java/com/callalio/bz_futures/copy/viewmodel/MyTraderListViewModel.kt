@@ -178,9 +178,8 @@ class MyTraderListViewModel(application: Application) : MyBaseViewModel(applicat
             .subscribe({
                 dismissDialog()
                 if (it.isSuccess) {
-                    // Takes the first entry without a size check; an empty list from a successful
-                    // response throws inside the success handler.
-                    followSetting = it.data.list[0]
+                    // Takes the first entry when present; an empty list keeps the last value.
+                    if (it.data.list.isNotEmpty()) followSetting = it.data.list[0]
                     refreshTrigger.set(!refreshTrigger.get())
                 } else {
                     ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(it))
