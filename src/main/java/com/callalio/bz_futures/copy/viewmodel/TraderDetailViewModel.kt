@@ -469,7 +469,7 @@ class TraderDetailViewModel(application: Application) : MyBaseViewModel(applicat
         // "abc" becomes "YWJj".
         val uidEncoded = android.util.Base64.encodeToString(
             expertUid.toByteArray(Charsets.UTF_8),
-            android.util.Base64.DEFAULT
+            android.util.Base64.NO_WRAP
         )
         var shareUrl = baseUrl + uidEncoded
         
