@@ -76,8 +76,8 @@ class TraderEditViewModel(application: Application) : MyBaseViewModel(applicatio
      */
     var avatarPath: String? = null
     /**
-     * Server URL of the uploaded avatar; it is sent as "avatar" only when non-empty, so deleting
-     * the avatar in the dialog does not clear it.
+     * Server URL of the uploaded avatar; it is sent as "avatar" only when non-empty, and deleting
+     * the avatar in the dialog clears it.
      */
     var avatarUrl: String? = null
     val backCommand = BindingCommand<Any>(BindingAction { finish() })
@@ -486,10 +486,10 @@ class TraderEditViewModel(application: Application) : MyBaseViewModel(applicatio
             { dialog.dismiss() },
             {
                 dialog.dismiss()
-                // Only the shown image and hasAvatar are reset; avatarUrl keeps its value and will
-                // still be sent on save.
+                // The shown image, hasAvatar and avatarUrl are reset, so no avatar is sent on save.
                 avatarImage.set("empty")
                 hasAvatar.set(false)
+                avatarUrl = null
             })
     }
 
@@ -540,9 +540,11 @@ class TraderEditViewModel(application: Application) : MyBaseViewModel(applicatio
                         }
                 }
 
-                // Compression errors are ignored and no dialog has been shown by this point, so
-                // nothing needs dismissing.
-                override fun onError(e: Throwable) {}
+                // Compression errors dismiss the loading dialog and are reported.
+                override fun onError(e: Throwable) {
+                    dismissDialog()
+                    AppUtils.handleError(e)
+                }
             })
             .j()
     }
@@ -561,11 +563,14 @@ class TraderEditViewModel(application: Application) : MyBaseViewModel(applicatio
                 override fun onSuccess(file: File) {
                     // The original content at the uri is copied to a fixed cache file and
                     // uploaded, not the compressed file; each call overwrites "tempFile".
-                    val parcelFileDescriptor = context.contentResolver.openFileDescriptor(uri, "r", null)
-                    val inputStream = FileInputStream(parcelFileDescriptor?.fileDescriptor)
                     val file1 = File(context.cacheDir, "tempFile")
-                    val outputStream = FileOutputStream(file1)
-                    inputStream.copyTo(outputStream)
+                    context.contentResolver.openFileDescriptor(uri, "r", null).use { parcelFileDescriptor ->
+                        FileInputStream(parcelFileDescriptor?.fileDescriptor).use { inputStream ->
+                            FileOutputStream(file1).use { outputStream ->
+                                inputStream.copyTo(outputStream)
+                            }
+                        }
+                    }
                     // avatarPath is pointed at the copy so the preview shows the uploaded image.
                     avatarPath = file1.path
                     val file2 = RequestBody.create("image/png".toMediaTypeOrNull(), file1)
@@ -597,7 +602,10 @@ class TraderEditViewModel(application: Application) : MyBaseViewModel(applicatio
                         }
                 }
 
-                override fun onError(e: Throwable) {}
+                override fun onError(e: Throwable) {
+                    dismissDialog()
+                    AppUtils.handleError(e)
+                }
             })
             .j()
     }
