@@ -537,18 +537,23 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
                             // load-more keeps the previous answer.
                             hasMorePages = response.getData().getPage().hasMore();
                             targetList.addAll(response.getData().getList());
+                        } else if (pageNum > 1 && pageIndex == pageNum) {
+                            pageIndex--;
                         }
                         dataChanged.set(!dataChanged.get());
                     }
                 }, new Consumer<Throwable>() {
-                    // On a network error the list is left as it is, and only the indicator is
-                    // released.
+                    // On a network error the list is left as it is, the indicator is released,
+                    // and a failed later page can be requested again.
                     @Override
                     public void accept(Throwable throwable) {
                         if (pageNum == 1) {
                             loadState.refreshState.set(!loadState.refreshState.get());
                         } else {
                             loadState.loadMoreState.set(!loadState.loadMoreState.get());
+                            if (pageIndex == pageNum) {
+                                pageIndex--;
+                            }
                         }
                     }
                 });
@@ -583,6 +588,8 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
                         if (response.isSuccess()) {
                             hasMorePages = response.getData().getPage().hasMore();
                             openOrders.addAll(response.getData().getList());
+                        } else if (pageNum > 1 && pageIndex == pageNum) {
+                            pageIndex--;
                         }
                         dataChanged.set(!dataChanged.get());
                     }
@@ -593,6 +600,9 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
                             loadState.refreshState.set(!loadState.refreshState.get());
                         } else {
                             loadState.loadMoreState.set(!loadState.loadMoreState.get());
+                            if (pageIndex == pageNum) {
+                                pageIndex--;
+                            }
                         }
                     }
                 });
@@ -942,13 +952,14 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
+                        AppUtils.handleError(throwable);
                     }
                 });
     }
 
     /**
      * With an empty body, it cancels all open orders on the current tab and all stop orders on the
-     * other tab. Either way, success clears openOrders only.
+     * other tab. Either way, success clears openOrders and the map that feeds it on that tab.
      */
     @SuppressLint("CheckResult")
     public void cancelAllOrders() {
@@ -958,6 +969,7 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
         JsonObject json = new JsonObject();
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString().getBytes());
         Observable request;
+        ArrayMap<String, OrderListData.ListBean> sourceMap = isCurrentTab.get() ? openPositionMap : openOrderMap;
         if (isCurrentTab.get()) {
             request = ApiClient.getInstance().create(CopyApiService.class)
                     .cancelAllOpenOrders(requestBody);
@@ -973,6 +985,7 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
                         if (response.isSuccess()) {
                             ToastUtils.showInfoRes(R.string.App_TradeOpenOrders_CancelOrderSuccessToast);
                             openOrders.clear();
+                            sourceMap.clear();
                             dataChanged.set(!dataChanged.get());
                         } else {
                             ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
