@@ -9,13 +9,13 @@ public class HeadData {
     private String is_able_replay;
 
     public boolean enableFtSdk(){
-        // Throws NullPointerException if is_able was never set, because the field is dereferenced
-        // directly.
-        return is_able.equals("1");
+        // Returns false if is_able was never set, because the constant is compared against the
+        // field.
+        return "1".equals(is_able);
     }
     public boolean enableFtSessionReplay(){
-        // Throws NullPointerException if is_able_replay is absent, for the same reason as
+        // Returns false if is_able_replay is absent, for the same reason as
         // enableFtSdk.
-        return is_able_replay.equals("1");
+        return "1".equals(is_able_replay);
     }
 }
