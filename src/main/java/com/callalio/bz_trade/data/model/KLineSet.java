@@ -440,8 +440,8 @@ public class KLineSet implements Serializable {
                     K_M2 = "3";
                     break;
                 case 2:
-                    // This sets "2", while RSI1 starts out as "6".
-                    RSI1 = "2";
+                    // This sets "6", the value RSI1 starts out as.
+                    RSI1 = "6";
                     break;
                 case 3:
                     WR1 = "14";
