@@ -220,6 +220,7 @@ public class OrderEntity implements Parcelable {
         dest.writeString(this.total);
         dest.writeString(this.bili);
         dest.writeInt(this.positionId);
+        dest.writeByte(this.isTag ? (byte) 1 : (byte) 0);
     }
 
     protected OrderEntity(Parcel in) {
@@ -231,6 +232,7 @@ public class OrderEntity implements Parcelable {
         this.total = in.readString();
         this.bili = in.readString();
         this.positionId = in.readInt();
+        this.isTag = in.readByte() != 0;
     }
 
     public static final Creator<OrderEntity> CREATOR = new Creator<OrderEntity>() {
