@@ -13,5 +13,6 @@ public class TradeCurrentPosition implements Serializable {
     }
 
     public TradeCurrentPosition(int arg0) {
+        this.currentPosition = arg0;
     }
 }
