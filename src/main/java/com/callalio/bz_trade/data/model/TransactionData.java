@@ -48,7 +48,7 @@ public class TransactionData {
         if (data != null) {
             DataBean.BalanceBean balanceBean = data.getBalance();
             // If either id is empty, the argument is stored unchanged.
-            if (!TextUtils.isEmpty(balanceBean.currency_id) && !TextUtils.isEmpty(balanceBean.base_id)) {
+            if (balanceBean != null && !TextUtils.isEmpty(balanceBean.currency_id) && !TextUtils.isEmpty(balanceBean.base_id)) {
                 tradePair = balanceBean.currency_id + "_" + balanceBean.base_id;
             }
         }
