@@ -58,7 +58,7 @@ data class ValraTiaSortInfo(
                         s
                         , 2
                     )
-                } else if (DigitalAmountFormatter.parseDecimal(s) < 100000000000) {
+                } else if (DigitalAmountFormatter.parseDecimal(s) < 1000000000) {
                     CommUtils.getRateConfig().symbol + NumberFormatUtils.formatRounded(
                         DigitalAmountFormatter.parseDecimal(
                             s
