@@ -38,12 +38,14 @@ public class TransactionTPSLDialog extends BottomPopupView {
     private int slLimitUp, slLimitDown;
 
     /**
-     * Only the take-profit watchers are updated here. slAmountWatcher and slWatcher keep the digit
-     * counts they were given at creation.
+     * Both the take-profit and the stop-loss watchers are updated here with the current digit
+     * counts.
      */
     public void syncFromViewModel() {
         amountWatcher.setDecimalDigits(viewModel.amountPrecision);
         tpWatcher.setDecimalDigits(viewModel.pricePrecision);
+        slAmountWatcher.setDecimalDigits(viewModel.amountPrecision);
+        slWatcher.setDecimalDigits(viewModel.pricePrecision);
     }
 
     @Override
