@@ -131,14 +131,14 @@ public class PositionFragment extends BaseFragment<RecyclerListBinding, Position
     }
 
     public void updateData(MarketEntity market, PositionsBean position) {
-        // The market is only replaced once one was set at creation, so a fragment made without a
-        // market stays without one.
-        if (this.market != null) this.market = market;
+        // The market is only replaced by a non-null one, so a fragment made without a market takes
+        // the first one it is given.
+        if (market != null) this.market = market;
         this.position = position;
         // The view model gets updated data only once it exists and both values are present;
         // onResume pushes them again.
         if (viewModel != null && this.market != null && position != null) {
-            viewModel.setPositionData(market, position);
+            viewModel.setPositionData(this.market, position);
         }
     }
 
@@ -174,7 +174,18 @@ public class PositionFragment extends BaseFragment<RecyclerListBinding, Position
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every resume, and may pass null market or position, unlike updateData.
-        viewModel.setPositionData(market, position);
+        // Runs on every resume once a market is held; a null position shows the empty state.
+        if (market != null) {
+            viewModel.setPositionData(market, position);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (marginCallDialog != null && marginCallDialog.isShowing()) {
+            marginCallDialog.dismiss();
+        }
+        marginCallDialog = null;
+        super.onDestroy();
     }
 }
