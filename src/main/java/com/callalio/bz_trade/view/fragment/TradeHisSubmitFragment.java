@@ -110,6 +110,7 @@ public class TradeHisSubmitFragment extends BaseFragment<WheelPageBinding, Order
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
+        RxSubscriptions.remove(disposable);
         disposable = RxBus.getDefault().toObservable(TokenData.class).subscribe(new Consumer<TokenData>() {
             @Override
             public void accept(TokenData tokenData) {
