@@ -294,11 +294,13 @@ public class TradeOptionFragment extends LazyFragment<ScrollPagerBinding, Option
 
     @Override
     public void initViewObservable() {
-        // This callback assumes setupViewPager has already created the three pages. A stock load
-        // before that would hit null fragments.
+        // A stock load that arrives before setupViewPager has created the three pages is ignored.
         viewModel.stocksLoaded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
+                if (centerFragment == null || leftFragment == null || rightFragment == null) {
+                    return;
+                }
                 centerFragment.updateStockList(viewModel.stockList);
                 leftFragment.updateStockList(viewModel.stockList);
                 rightFragment.updateStocks(viewModel.stockList);
@@ -374,8 +376,8 @@ public class TradeOptionFragment extends LazyFragment<ScrollPagerBinding, Option
                     KLog.d("test", e);
                 }
 
-                if (centerFragment != null) {
-                    // Throws when tabItems is empty, because this call is outside the try block.
+                if (centerFragment != null && viewModel.tabItems.size() > 0) {
+                    // Runs only when there is a first tab to load, because this call is outside the try block.
                     selectedTab = viewModel.tabItems.get(0);
                     viewModel.loadStockList(selectedTab.getUnderlyingId(), selectedTab.getExerciseDate());
                 }
@@ -413,12 +415,12 @@ public class TradeOptionFragment extends LazyFragment<ScrollPagerBinding, Option
                 } catch (Exception e) {
                     KLog.d("test", e);
                 }
-                if (centerFragment != null) {
+                if (centerFragment != null && viewModel.tabItems.size() > 0) {
                     selectedTab = viewModel.tabItems.get(0);
                     viewModel.loadStockList(selectedTab.getUnderlyingId(), selectedTab.getExerciseDate());
                 }
 
-                if (viewModel.selectedPosition != -1) {
+                if (viewModel.selectedPosition != -1 && viewModel.selectedPosition < binding.layoutRight.getChildCount()) {
                     View v = binding.layoutRight.getChildAt(viewModel.selectedPosition);
                     // If selectedView is still the old, now removed tab, this click goes to a
                     // different view. onClick then updates the selection and reloads the list for
