@@ -219,9 +219,14 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
             binding.tabBar.view1.getLayoutParams().height = CommUtils.dpToPx(isolatedMarginHeight);
         }
 
-        // The top spacer is hidden during the change. The order type callback shows it again 800
-        // ms later.
+        // The top spacer is hidden during the change and shown again 800 ms later.
         binding.tabBar.view2.setVisibility(View.GONE);
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                binding.tabBar.view2.setVisibility(View.VISIBLE);
+            }
+        }, 800);
         // Row data is reloaded after depthCountLimit is updated, so the list holds as many rows as
         // the new height has room for.
         viewModel.updateDepthData();
@@ -619,14 +624,6 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
             public void onPropertyChanged(Observable sender, int propertyId) {
                 refreshLayoutHeights();
                 viewModel.depthAskCount.set(0);
-                // This delay matches the hidden top spacer in refreshLayoutHeights, so the spacer
-                // reappears after the new layout has settled.
-                new Handler().postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        binding.tabBar.view2.setVisibility(View.VISIBLE);
-                    }
-                }, 800);
                 // isFirstLoad is set before reloading, so the order book is treated as a fresh
                 // load for the new order type.
                 viewModel.isFirstLoad = true;
@@ -1063,6 +1060,9 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (noticeHandler != null) {
+            noticeHandler.removeCallbacksAndMessages(null);
+        }
         // The subscription from onViewCreated is removed, so bus events stop reaching this
         // fragment.
         RxSubscriptions.remove(busDisposable);
@@ -1333,14 +1333,18 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
         viewModel.isSpotVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                marginLevelAdapter.setEnabled(viewModel.isSpotVisible.get());
-                marginLevelAdapter.notifyDataSetChanged();
+                if (marginLevelAdapter != null) {
+                    marginLevelAdapter.setEnabled(viewModel.isSpotVisible.get());
+                    marginLevelAdapter.notifyDataSetChanged();
+                }
             }
         });
         viewModel.isChartVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                marginLevelPopup.dismiss();
+                if (marginLevelPopup != null) {
+                    marginLevelPopup.dismiss();
+                }
             }
         });
         viewModel.isShareVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
