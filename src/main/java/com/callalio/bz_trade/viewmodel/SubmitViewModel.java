@@ -9,6 +9,9 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
 
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
@@ -114,7 +117,7 @@ public class SubmitViewModel extends MyBaseViewModel {
     public BindingCommand loadMoreCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            // The page is advanced before the request and is not rolled back if the request fails.
+            // The page is advanced before the request and is rolled back if the request fails with an error.
             page++;
             refresh();
         }
@@ -184,6 +187,7 @@ public class SubmitViewModel extends MyBaseViewModel {
         if (requestInFlight) return;
         KLog.d(className, "processPrivateData:" + requestInFlight);
         requestInFlight = true;
+        page = 1;
         refresh();
     }
 
@@ -220,8 +224,14 @@ public class SubmitViewModel extends MyBaseViewModel {
                 // The timer does nothing while the all-pairs toggle is on. Polling only refreshes
                 // while that toggle is off.
                 if (viewModel.showAllPairs.get()) return;
-                viewModel.page = 1;
-                viewModel.refresh();
+                final SubmitViewModel vm = viewModel;
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        vm.page = 1;
+                        vm.refresh();
+                    }
+                });
             } catch (Exception ignored) {
             }
         }
@@ -327,6 +337,7 @@ public class SubmitViewModel extends MyBaseViewModel {
                         tabState.openOrdersLoading.set(!tabState.openOrdersLoading.get());
                     } else {
                         tabState.historyOrdersLoading.set(!tabState.historyOrdersLoading.get());
+                        page--;
                     }
                     com.callalio.app.Utils.AppUtils.handleError(th);
                     finishLoadLive.setValue(false);
@@ -387,6 +398,7 @@ public class SubmitViewModel extends MyBaseViewModel {
                         tabState.openOrdersLoading.set(!tabState.openOrdersLoading.get());
                     } else {
                         tabState.historyOrdersLoading.set(!tabState.historyOrdersLoading.get());
+                        page--;
                     }
                     com.callalio.app.Utils.AppUtils.handleError(th);
                     finishLoadLive.setValue(false);
@@ -473,10 +485,9 @@ public class SubmitViewModel extends MyBaseViewModel {
                         dismissDialog();
                         if (status.isSuccess()) {
                             ToastUtils.showInfo(cancelSuccessToast);
-                            // Removal is by position captured at click time. If the list is
-                            // reloaded while the request is pending, this may remove a different
-                            // entry.
-                            historyOrders.remove(p);
+                            // Removal is by order id, so a reload while the request is pending
+                            // does not remove a different entry.
+                            removeOrderById(historyOrders, orderId);
                             // The id is remembered so later history reloads keep filtering it out.
                             AppConfig.cancelledHistoryOrderIds.add(orderId);
                             listChanged.set(!listChanged.get());
@@ -512,7 +523,7 @@ public class SubmitViewModel extends MyBaseViewModel {
                         dismissDialog();
                         if (status.isSuccess()) {
                             ToastUtils.showInfo(cancelSuccessToast);
-                            openOrders.remove(p);
+                            removeOrderById(openOrders, orderId);
                             if (order.isMargin()) {
                                 // The same order object is removed from the shared margin list so
                                 // margin views drop it without a reload.
@@ -607,6 +618,7 @@ public class SubmitViewModel extends MyBaseViewModel {
                     } else {
                         market = event.market;
                     }
+                    page = 1;
                     refresh();
                 }
             }, new Consumer<Throwable>() {
@@ -673,5 +685,14 @@ public class SubmitViewModel extends MyBaseViewModel {
 
     public void refresh() {
         loadOrders(false);
+    }
+
+    private static void removeOrderById(ArrayList<TransactionData.DataBean.OrdersBean> list, String orderId) {
+        for (int i = 0; i < list.size(); i++) {
+            if (TextUtils.equals(orderId, list.get(i).getOrders_id())) {
+                list.remove(i);
+                return;
+            }
+        }
     }
 }
