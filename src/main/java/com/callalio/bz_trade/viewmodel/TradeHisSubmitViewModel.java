@@ -134,7 +134,8 @@ public class TradeHisSubmitViewModel extends MyBaseViewModel {
             // 恢复默认
             dateText.set(defaultDateText);
             // Search closes the dropdown, restores the default date text and reloads from page 1.
-            // dateIndex is left unchanged, so the request keeps the last chosen range.
+            // dateIndex is reset too, so the request uses the default range.
+            dateIndex = 0;
             pageNo = 1;
             reload();
         }
@@ -238,11 +239,17 @@ public class TradeHisSubmitViewModel extends MyBaseViewModel {
                     // hasMore stays true until the running total equals the server's count, e.g.
                     // 20 + 20 rows against a count of 45 leaves it true and the next page is asked
                     // for.
-                    hasMore.set(orders.size() != response.getData().getCount());
+                    hasMore.set(response.getData() != null && orders.size() != response.getData().getCount());
                     dataChanged.set(!dataChanged.get());
                     loadState.setValue(true);
                 } else {
                     ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response).toString());
+                    if (pageNo == 1) {
+                        loadFlags.firstPageFlag.set(!loadFlags.firstPageFlag.get());
+                    } else {
+                        loadFlags.nextPageFlag.set(!loadFlags.nextPageFlag.get());
+                    }
+                    loadState.setValue(false);
                 }
             }
         }, new Consumer<Throwable>() {
@@ -371,9 +378,10 @@ public class TradeHisSubmitViewModel extends MyBaseViewModel {
                 .subscribe(new Consumer<TabSwitchEvent>() {
                     @Override
                     public void accept(TabSwitchEvent event) {
-                        // Only a switch to tab 0 reloads. pageNo is left as it is, so the current
-                        // page is fetched again.
+                        // Only a switch to tab 0 reloads. It restarts at page 1, so the list is
+                        // refreshed rather than appended.
                         if (event.tabIndex == 0) {
+                            pageNo = 1;
                             reload();
                         }
                     }
