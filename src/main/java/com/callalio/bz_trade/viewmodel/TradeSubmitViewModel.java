@@ -7,6 +7,7 @@ import android.annotation.SuppressLint;
 import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
@@ -179,8 +180,13 @@ public class TradeSubmitViewModel extends MyBaseViewModel {
                         dismissDialog();
                         if (response.isSuccess()) {
                             ToastUtils.showInfo(getString(R.string.App_TradeOpenOrders_CancelOrderSuccessToast));
-                            // Removes by the position captured at call time, not by id.
-                            orders.remove(index);
+                            // Removes by id, since the list may have been replaced meanwhile.
+                            for (int i = 0; i < orders.size(); i++) {
+                                if (TextUtils.equals(orderId, orders.get(i).getOrders_id())) {
+                                    orders.remove(i);
+                                    break;
+                                }
+                            }
                             // Recording the id makes handleTransactionData drop this order from
                             // later WebSocket snapshots that still list it.
                             AppConfig.canceledOrderIds.add(orderId);
@@ -276,6 +282,7 @@ public class TradeSubmitViewModel extends MyBaseViewModel {
                         public void accept(Throwable e) {
                         }
                     });
+            RxSubscriptions.add(transactionDisposable);
         }
         tabDisposable = RxBus.getDefault()
                 .toObservable(FilterEvent.class)
@@ -360,7 +367,7 @@ public class TradeSubmitViewModel extends MyBaseViewModel {
                     public void accept(BaseResponse<OrderData> response) {
                         if (response.isSuccess()) {
                             // Page 1 replaces the list, and later pages are appended. A failed
-                            // request leaves pageNum already advanced.
+                            // later-page request steps pageNum back.
                             if (pageNum == 1) {
                                 orders.clear();
                                 loadState.firstPageLoading.set(
@@ -373,11 +380,22 @@ public class TradeSubmitViewModel extends MyBaseViewModel {
                             }
                             orders.addAll(response.getData().getList());
                             ordersChanged.set(!ordersChanged.get());
-                            // Sent only on success. An error response shows a toast but does not
-                            // post requestResult and does not flip the loading flags.
+                            // Sent on success. An error response shows a toast, flips the
+                            // loading flag and posts false.
                             requestResult.setValue(true);
                         } else {
                             ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response).toString());
+                            if (pageNum == 1) {
+                                loadState.firstPageLoading.set(
+                                        !loadState.firstPageLoading.get()
+                                );
+                            } else {
+                                loadState.morePagesLoading.set(
+                                        !loadState.morePagesLoading.get()
+                                );
+                                pageNum--;
+                            }
+                            requestResult.setValue(false);
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -391,6 +409,7 @@ public class TradeSubmitViewModel extends MyBaseViewModel {
                             loadState.morePagesLoading.set(
                                     !loadState.morePagesLoading.get()
                             );
+                            pageNum--;
                         }
                         AppUtils.handleThrowable(e);
                         requestResult.setValue(false);
