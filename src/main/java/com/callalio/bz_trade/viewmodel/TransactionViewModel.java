@@ -3432,8 +3432,8 @@ public class TransactionViewModel extends MyBaseViewModel {
         if (depthMode.get() != 2) {
             if (buyOrders.size() > 0) {
                 int lastIndex = buyOrders.size() - 1;
-                // Takes the bid total from the last row but the ask total from the first row. The
-                // largest cumulative total sits at opposite ends of the two lists.
+                // Takes the bid total from the last row; the ask total is the larger of the first
+                // and last rows, as the ask list may be built in either order.
                 maxBuyTotal = NumberUtils.toDouble(buyOrders.get(lastIndex).getTotal());
             }
         }
@@ -3441,7 +3441,8 @@ public class TransactionViewModel extends MyBaseViewModel {
         double maxSellTotal = 0;
         if (depthMode.get() != 1) {
             if (sellOrders.size() > 0) {
-                maxSellTotal = NumberUtils.toDouble(sellOrders.get(0).getTotal());
+                maxSellTotal = Math.max(NumberUtils.toDouble(sellOrders.get(0).getTotal()),
+                        NumberUtils.toDouble(sellOrders.get(sellOrders.size() - 1).getTotal()));
             }
         }
         
@@ -3598,12 +3599,12 @@ public class TransactionViewModel extends MyBaseViewModel {
             PrivateContent.BalanceBean balanceBean = privateContent.getBalance();
             KLog.d(className, "currency:" + balanceBean.getCurrency() + balanceBean.getFree() + " num:" + balanceBean.getFree());
             
-            // A free balance in quoteCoin feeds the base fields, and one in currencyMark feeds the
+            // A free balance in currencyMark feeds the base fields, and one in quoteCoin feeds the
             // quote fields and availableMargin. Any other currency only triggers the reload below.
-            if (quoteCoin.get().equals(balanceBean.getCurrency())) {
+            if (currencyMark.get().equals(balanceBean.getCurrency())) {
                 baseBalanceText.set(DecimalUtils.formatThousands(DecimalUtils.formatDecimal(balanceBean.getFree(), pricePrecision)));
                 baseFreeBalance = NumberUtils.toDouble(balanceBean.getFree());
-            } else if (currencyMark.get().equals(privateContent.getBalance().getCurrency())) {
+            } else if (quoteCoin.get().equals(privateContent.getBalance().getCurrency())) {
                 quoteBalanceText.set(DecimalUtils.formatThousands(DecimalUtils.formatDecimal(balanceBean.getFree(), pricePrecision)));
                 availableMargin = NumberUtils.toDouble(DecimalUtils.formatDecimal(balanceBean.getFree(), pricePrecision));
             }
@@ -3958,7 +3959,7 @@ public class TransactionViewModel extends MyBaseViewModel {
                 else {
                     this.marginUsableText.set("——");
                 }
-                return NumberUtils.formatDecimal(key111, amountPrecision);
+                return Double.isInfinite(key111) || Double.isNaN(key111) ? "0" : NumberUtils.formatDecimal(key111, amountPrecision);
             }
         }
         // The usable margin is first formatted to pricePrecision and then multiplied by leverage.
@@ -3968,12 +3969,12 @@ public class TransactionViewModel extends MyBaseViewModel {
         String type = "";
         double executableNum = 0;
         double price = 0;
-        // With no position detail the side defaults to "go_long", so a "go_long" request follows
-        // the same-side branch.
+        // With no position detail the type follows the requested side, so the request takes the
+        // same-side branch.
         if (this.detailsBean != null) {
             type = detailsBean.getSide();
         } else {
-            type = "go_long";
+            type = side;
         }
         // Only a position on the other side contributes an amount and a cost price. On the same
         // side, both stay 0.
@@ -4023,6 +4024,7 @@ public class TransactionViewModel extends MyBaseViewModel {
                             total_ -= ordersBean.getNumDouble();
                         } else {
                             total__ += total_ > 0 ? ((ordersBean.getNumDouble() - total_) * ordersBean.getPriceDouble()) : ordersBean.getNumDouble() * ordersBean.getPriceDouble();
+                            total_ = 0;
                         }
                     }
                 }
@@ -4739,6 +4741,7 @@ public class TransactionViewModel extends MyBaseViewModel {
                             }
                         }
                 );
+                dialog.show();
                 return;
             } else {
                 return;
@@ -4837,6 +4840,7 @@ public class TransactionViewModel extends MyBaseViewModel {
                     showTradeDialog(c, buy);
                 }
             });
+            finalDialog.show();
         } else {
             // Users who are not logged in are sent to login, and no order analytics event is
             // logged.
@@ -5242,7 +5246,7 @@ public class TransactionViewModel extends MyBaseViewModel {
                     if (transactionClosePop.isShow()) {
                         transactionClosePop.dismiss();
                     }
-                    if (tpslDialog.isShow()) {
+                    if (tpslDialog != null && tpslDialog.isShow()) {
                         tpslDialog.dismiss();
                     }
                     Bundle bundle = new Bundle();
@@ -5274,6 +5278,7 @@ public class TransactionViewModel extends MyBaseViewModel {
                             AppUtils.dismissDialog(customerDialog);
                         }
                     });
+                    customerDialog.show();
                 } else if ("210032".equals(jobData.getErrcode())) {
                     final CustomerDialog customerDialog = DialogUtils.showSingleButtonDialog(context, getString(isLongSide ? R.string.App_TradeMarketPrice_MarketPriceBuyTooMuchInfo : R.string.App_TradeMarketPrice_MarketPriceSellTooMuchInfo, ""), getString(R.string.App_Common_Confirm));
                     customerDialog.setClickListeners(new DialogClickListener() {
@@ -5901,9 +5906,9 @@ public class TransactionViewModel extends MyBaseViewModel {
                     }
                 }));
 
-        // This assignment replaces the MarketChangeEvent disposable in accountDisposable, so only
-        // the ticker subscription stays in that field; both stay tracked through RxSubscriptions.
-        RxSubscriptions.add(accountDisposable = RxBus.getDefault().toObservable(SubscribContent.MarketBean.class).subscribe(new Consumer<SubscribContent.MarketBean>() {
+        // The ticker subscription is kept in its own field, apart from the MarketChangeEvent one
+        // in accountDisposable; both stay tracked through RxSubscriptions.
+        RxSubscriptions.add(tickerSubscription = RxBus.getDefault().toObservable(SubscribContent.MarketBean.class).subscribe(new Consumer<SubscribContent.MarketBean>() {
                                                                         @Override
                                                                         public void accept(SubscribContent.MarketBean marketBean) {
                                                                             try {
@@ -5950,10 +5955,9 @@ public class TransactionViewModel extends MyBaseViewModel {
                     public void accept(Throwable throwable) {
                     }
                 }));
-        // The PrivateContent listener is likewise not added to RxSubscriptions, and
-        // depthDisposable is overwritten by the TokenData listener right after, leaving this
-        // subscription with no stored reference.
-        depthDisposable = RxBus.getDefault().toObservable(PrivateContent.class).subscribe(new Consumer<PrivateContent>() {
+        // The PrivateContent listener is kept in assetSubscription and tracked through
+        // RxSubscriptions.
+        RxSubscriptions.add(assetSubscription = RxBus.getDefault().toObservable(PrivateContent.class).subscribe(new Consumer<PrivateContent>() {
                                                                           @Override
                                                                           public void accept(PrivateContent privateContent) {
                                                                               handleBalanceUpdate(privateContent);
@@ -5963,7 +5967,7 @@ public class TransactionViewModel extends MyBaseViewModel {
                     @Override
                     public void accept(Throwable throwable) {
                     }
-                });
+                }));
         RxSubscriptions.add(depthDisposable = RxBus.getDefault().toObservable(TokenData.class).subscribe(new Consumer<TokenData>() {
                                                                      @Override
                                                                      public void accept(TokenData tokenEvent) {
@@ -5993,10 +5997,9 @@ public class TransactionViewModel extends MyBaseViewModel {
                     public void accept(Throwable throwable) {
                     }
                 }));
-        // This sticky PendingOrdersBean listener is never passed to RxSubscriptions.add, so it is
-        // not disposed along with the others; its only reference is assetDisposable, which the
-        // DnsStatusEvent listener below overwrites.
-        assetDisposable = RxBus.getDefault().toObservableSticky(PendingOrdersBean.class).subscribe(new Consumer<PendingOrdersBean>() {
+        // This sticky PendingOrdersBean listener is kept in depthSubscription and tracked through
+        // RxSubscriptions, so it is disposed along with the others.
+        RxSubscriptions.add(depthSubscription = RxBus.getDefault().toObservableSticky(PendingOrdersBean.class).subscribe(new Consumer<PendingOrdersBean>() {
                                                                              @Override
                                                                              public void accept(PendingOrdersBean orderInfoBean) {
                                                                                  try {
@@ -6010,7 +6013,7 @@ public class TransactionViewModel extends MyBaseViewModel {
                     public void accept(Throwable throwable) {
                         KLog.d("test", throwable);
                     }
-                });
+                }));
         // Sticky, so the last DNS status is applied as soon as the screen subscribes; zeroFlag
         // drives isLimitMode and tryFlag drives isPlanMode.
         RxSubscriptions.add(assetDisposable = RxBus.getDefault().toObservableSticky(DnsStatusEvent.class).subscribe(new Consumer<DnsStatusEvent>() {
@@ -6416,9 +6419,9 @@ public class TransactionViewModel extends MyBaseViewModel {
                     if (price > 0) {
                         double sellAmount;
                         if (canOrder.get()) {
-                            // Mirrors case 3 using the short volume and sell ratio; a ratio of 100
-                            // or above takes shortOrderVolume whole.
-                            sellAmount = sellRatio >= 100 ? shortOrderVolume : (shortOrderVolume * sellRatio / 100.0);
+                            // Mirrors case 3 using the sellable volume and sell ratio; a ratio of
+                            // 100 or above takes buyAvailable whole.
+                            sellAmount = sellRatio >= 100 ? buyAvailable : (buyAvailable * sellRatio / 100.0);
                         } else {
                             margin = sellRatio >= 100 ? NumberUtils.toDouble(marginUsableText.get()) : (NumberUtils.toDouble(marginUsableText.get()) * sellRatio / 100.0);
                             sellAmount = (AppConfig.leverage) * margin / price;
@@ -6511,17 +6514,19 @@ public class TransactionViewModel extends MyBaseViewModel {
         super.removeRxBus();
         // Every stored subscription is released here so bus events stop reaching this view model
         // after it is torn down.
-        RxSubscriptions.remove(marketSubscription);
-        RxSubscriptions.remove(depthSubscription);
-        RxSubscriptions.remove(tradeSubscription);
+        RxSubscriptions.remove(accountDisposable);
         RxSubscriptions.remove(tickerSubscription);
+        RxSubscriptions.remove(orderDisposable);
+        RxSubscriptions.remove(balanceDisposable);
         RxSubscriptions.remove(assetSubscription);
-        RxSubscriptions.remove(orderSubscription);
-        RxSubscriptions.remove(positionSubscription);
-        RxSubscriptions.remove(loginSubscription);
-        RxSubscriptions.remove(klineSubscription);
-        RxSubscriptions.remove(leverageSubscription);
-        RxSubscriptions.remove(noticeSubscription);
+        RxSubscriptions.remove(depthDisposable);
+        RxSubscriptions.remove(depthSubscription);
+        RxSubscriptions.remove(assetDisposable);
+        RxSubscriptions.remove(assetDisposable2);
+        RxSubscriptions.remove(filterDisposable);
+        RxSubscriptions.remove(marketSubscription);
+        RxSubscriptions.remove(klineDisposable);
+        RxSubscriptions.remove(refreshSubscription);
         RxSubscriptions.remove(contentSubscription);
     }
 
