@@ -169,9 +169,8 @@ public class ExerciseHistoryViewModel extends AppBaseViewModel {
                     public void accept(BaseResponse<OptionExerciseHistoryBean> response) {
                         if (response.isSuccess()) {
 
-                            // Compares the field page, not the argument, since both share a name
-                            // here.
-                            if (1 == ExerciseHistoryViewModel.this.page){
+                            // Compares the requested page argument, not the field.
+                            if ("1".equals(page)){
                                 exerciseList.clear();
                             }
 
