@@ -215,9 +215,11 @@ public class OptionSuccessHistoryViewModel extends BaseViewModel {
     public BindingCommand showDialogCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            // customDialog is never assigned in this class and must be set before this command
-            // runs.
-            customDialog.show();
+            // customDialog is never assigned in this class, so the command does nothing until
+            // it is set.
+            if (customDialog != null) {
+                customDialog.show();
+            }
         }
     });
     public BindingCommand refreshCommand = new BindingCommand<>(new BindingAction() {
