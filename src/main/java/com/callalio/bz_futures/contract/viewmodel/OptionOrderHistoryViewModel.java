@@ -138,8 +138,8 @@ public class OptionOrderHistoryViewModel extends BaseViewModel {
     }
 
     /**
-     * The pageIndex and dateType arguments are strings; the page check below reads the field, not
-     * the argument.
+     * The pageIndex and dateType arguments are strings; the page check below reads the argument,
+     * not the field.
      */
     public void requestOrders(String symbol, String status, String pageIndex, String dateType) {
         // Logged out: the list is emptied and the view told to redraw without any network call.
@@ -161,8 +161,8 @@ public class OptionOrderHistoryViewModel extends BaseViewModel {
             @Override
             public void accept(BaseResponse<OptionOrderHistoryBean> responseBean) {
                 if (responseBean.isSuccess()) {
-                    // Only page 1 replaces the list; later pages append to it.
-                    if (1 == OptionOrderHistoryViewModel.this.pageIndex) {
+                    // Only a page 1 response replaces the list; later pages append to it.
+                    if ("1".equals(pageIndex)) {
                         orders.clear();
                     }
                     // Missing data counts as no more pages, e.g. curPage 2 of totalPage 2 gives

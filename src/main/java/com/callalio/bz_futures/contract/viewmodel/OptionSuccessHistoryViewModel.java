@@ -157,9 +157,9 @@ public class OptionSuccessHistoryViewModel extends BaseViewModel {
             @Override
             public void accept(BaseResponse<OptionSuccessHistoryBean> responseBean) {
                 if (responseBean.isSuccess()) {
-                    // The field pageIndex, not the string argument, decides whether the list is
+                    // The requested page, not the field pageIndex, decides whether the list is
                     // replaced.
-                    if (1 == OptionSuccessHistoryViewModel.this.pageIndex) {
+                    if ("1".equals(pageIndex)) {
                         trades.clear();
                     }
                     // Null data means hasMore false; curPage 1 of totalPage 3 means true.
