@@ -1342,6 +1342,7 @@ public class OptionDetailViewModel extends AppBaseViewModel {
      */
     public void fetchKLineData(int period, boolean resubscribe) {
         String previousPeriodCode = onTimeframeClicked();
+        final int previousPeriod = klinePeriodIndex.get();
         klinePeriodIndex.set(period);
         timeframeMenuOpen.set(false);
         updateTimeframeTitle();
@@ -1365,6 +1366,11 @@ public class OptionDetailViewModel extends AppBaseViewModel {
             public void accept(Throwable throwable) {
                 dismissDialog();
                 CommUtils.handleNetworkError(throwable);
+                klinePeriodIndex.set(previousPeriod);
+                updateTimeframeTitle();
+                kLineSet.time = previousPeriod;
+                diskCache.put("cache_drv_kline_set_new", kLineSet);
+                updateKlineInterval();
             }
         });
     }
