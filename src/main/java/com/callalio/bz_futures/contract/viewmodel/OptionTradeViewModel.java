@@ -5928,10 +5928,10 @@ public class OptionTradeViewModel extends AppBaseViewModel {
                         }
                     }
                 }, new Consumer<Throwable>() {
-                    // Failures are swallowed. The lists and maps keep whatever they held before.
+                    // Failures are reported. The lists and maps keep whatever they held before.
                     @Override
                     public void accept(Throwable throwable) {
-
+                        CommUtils.handleNetworkError(throwable);
                     }
 
                 });
@@ -6145,6 +6145,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
                     @Override
                     public void accept(Throwable throwable) {
                         KLog.e(throwable.toString());
+                        CommUtils.handleNetworkError(throwable);
                     }
                 });
     }
