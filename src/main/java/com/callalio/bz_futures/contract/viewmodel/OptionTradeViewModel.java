@@ -2190,14 +2190,13 @@ public class OptionTradeViewModel extends AppBaseViewModel {
         ArrayList<OrderEntity> bids = openOrders;
         bids.clear();
         String marketId = market.getMarketId();
-        int bidCount = 0;
+        double bidCount = 0;
         for (OrderEntity order : depthBean.getBuy()) {
             // The loop uses continue rather than break, so every level is still visited, but only
             // the first depthLimit levels are kept. With depthLimit 0 the book stays empty.
             if (bids.size() >= depthLimit) continue;
-            // The running total is cast to int on every step, so fractional quantities are
-            // truncated as they accumulate. For example, 0.6 + 0.6 gives 0, then 0.6 gives 0.
-            bidCount = (int) (bidCount + DigitalAmountFormatter.parseDecimal(order.getSurplusNum()));
+            // The running total is a double, so fractional quantities are summed in full.
+            bidCount += DigitalAmountFormatter.parseDecimal(order.getSurplusNum());
             // The tag key is market id, an underscore, then the parsed price as a double. "10.50"
             // therefore matches a stored key ending in "_10.5".
             order.isTag = AppGlobals.selectedPairs.contains(marketId + "_" + DigitalAmountFormatter.parseDecimal(order.getPrice()));
@@ -2211,10 +2210,10 @@ public class OptionTradeViewModel extends AppBaseViewModel {
         ArrayList<OrderEntity> asks = closedOrders;
         asks.clear();
         depthBean.getSell().size();
-        int askCount = 0;
+        double askCount = 0;
         for (OrderEntity order : depthBean.getSell()) {
             if (asks.size() >= depthLimit) continue;
-            askCount = (int) (askCount + DigitalAmountFormatter.parseDecimal(order.getSurplusNum()));
+            askCount += DigitalAmountFormatter.parseDecimal(order.getSurplusNum());
             order.isTag = AppGlobals.alertPairs.contains(marketId + "_" + DigitalAmountFormatter.parseDecimal(order.getPrice()));
             asks.add(order);
         }
