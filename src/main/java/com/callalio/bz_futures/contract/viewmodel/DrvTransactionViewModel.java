@@ -3380,14 +3380,13 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
 
         buyOrders.clear();
         String marketId = currentMarket.getMarketId();
-        int buyTotal = 0;
+        double buyTotal = 0;
         for (OrderEntity order : depthBean.getBuy()) {
             // Uses continue, not break, so iteration goes on past maxRows; for the sell side this
             // lets allSellOrders still collect every level.
             if (buyOrders.size() >= maxRows) continue;
-            // The running total is truncated to int after each row, so fractional remaining
-            // amounts are rounded down step by step; e.g. 0.6 + 0.6 gives 0, not 1.
-            buyTotal = (int) (buyTotal + NumberUtils.toDouble(order.getSurplusNum()));
+            // The running total is a double, so fractional remaining amounts are summed in full.
+            buyTotal += NumberUtils.toDouble(order.getSurplusNum());
             // The tag key joins market id and price parsed to double, so "100.0" and "100" map to
             // the same key.
             order.isTag = AppConfig.buyTags.contains(marketId + "_" + NumberUtils.toDouble(order.getPrice()));
@@ -3401,13 +3400,13 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         closeOrders.clear();
         allSellOrders.clear();
         depthBean.getSell().size();
-        int sellTotal = 0;
+        double sellTotal = 0;
 
         for (OrderEntity order : depthBean.getSell()) {
             allSellOrders.add(order);
             if (closeOrders.size() >= maxRows) continue;
 
-            sellTotal = (int) (sellTotal + NumberUtils.toDouble(order.getSurplusNum()));
+            sellTotal += NumberUtils.toDouble(order.getSurplusNum());
             order.isTag = AppConfig.sellTags.contains(marketId + "_" + NumberUtils.toDouble(order.getPrice()));
             closeOrders.add(order);
         }
