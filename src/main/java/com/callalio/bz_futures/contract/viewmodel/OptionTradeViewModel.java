@@ -3928,7 +3928,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-
+                        CommUtils.handleNetworkError(throwable);
                     }
                 });
     }
