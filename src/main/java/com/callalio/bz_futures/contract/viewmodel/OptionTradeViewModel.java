@@ -2085,7 +2085,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
                 } else {
                     // When the "key_option_simulation_real" preference is 2 and the selected
                     // underlying id lacks the simulation mark, the selector reopens.
-                    if (2 == SpUtils.getDefault().getInt("key_option_simulation_real")
+                    if (2 == SpUtils.getDefault().getIntOr("key_option_simulation_real", 2)
                             && !selectedOption.getUnderlyingId().contains(CommUtils.getUsdtCurrency())) {
                         loadOptionList(true);
                         return;
@@ -2093,7 +2093,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
                     // When the preference is 1 and the underlying id contains the simulation mark,
                     // the selector reopens. Any mismatch between the chosen option and the stored
                     // mode returns before the input is toggled.
-                    if (1 == SpUtils.getDefault().getInt("key_option_simulation_real")
+                    if (1 == SpUtils.getDefault().getIntOr("key_option_simulation_real", 2)
                             && selectedOption.getUnderlyingId().contains(CommUtils.getUsdtCurrency())) {
                         loadOptionList(true);
                         return;
@@ -5411,10 +5411,10 @@ public class OptionTradeViewModel extends AppBaseViewModel {
                         return;
                     }
                     for (OptionAccountBean.DataDTO dataDTO : optionAccountBean.getData()) {
-                        // When the stored mode equals 2, the row in the app's USDT currency is
-                        // shown. In any other mode, including an unset key, the row in the tab's
-                        // price currency is shown.
-                        if (2 == SpUtils.getDefault().getInt("key_option_simulation_real")) {
+                        // When the stored mode equals 2, or is unset as the tab request assumes,
+                        // the row in the app's USDT currency is shown. In any other mode, the row
+                        // in the tab's price currency is shown.
+                        if (2 == SpUtils.getDefault().getIntOr("key_option_simulation_real", 2)) {
                             if (TextUtils.equals(com.callalio.app.Utils.AppUtils.getUsdtCurrency(), dataDTO.getCurrency())) {
                                 OptionTradeViewModel.this.depthText.set(NumberUtils.formatOrDash(dataDTO.getEquity(), 4));
                                 OptionTradeViewModel.this.orderMarginText.set(NumberUtils.formatOrDash(dataDTO.getOrderMargin(), 4));
