@@ -4450,7 +4450,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
                     // An option already chosen takes priority over the default.
                     if (optionContent != null) {
                         applyOptionItem(optionContent);
-                    } else {
+                    } else if (allPrice != null || !stockList.isEmpty()) {
                         // When the default id was not found, the left detail of the first sorted
                         // stock is used, which needs at least one stock in the list.
                         if (allPrice == null) {
