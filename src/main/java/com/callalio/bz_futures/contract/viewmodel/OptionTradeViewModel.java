@@ -5384,7 +5384,8 @@ public class OptionTradeViewModel extends AppBaseViewModel {
                         OptionTradeViewModel.this.optionContent = marketItem.option;
                         OptionTradeViewModel.this.loadOptionList(true);
                     }
-                } catch (Exception unused) {
+                } catch (Exception e) {
+                    KLog.e(e.toString());
                 }
             }
         }, new Consumer<Throwable>() {
@@ -5432,7 +5433,8 @@ public class OptionTradeViewModel extends AppBaseViewModel {
                             OptionTradeViewModel.this.amountText.set(NumberUtils.formatStringDownMax(dataDTO.getAvailMargin(), 4));
                         }
                     }
-                } catch (Exception unused) {
+                } catch (Exception e) {
+                    KLog.e(e.toString());
                 }
             }
         }, new Consumer<Throwable>() {
@@ -5493,7 +5495,8 @@ public class OptionTradeViewModel extends AppBaseViewModel {
             public void accept(OptionDepthBean optionDepthBean) {
                 try {
                     OptionTradeViewModel.this.applyOptionDepth(optionDepthBean);
-                } catch (Exception unused) {
+                } catch (Exception e) {
+                    KLog.e(e.toString());
                 }
             }
         }, new Consumer<Throwable>() {
