@@ -249,13 +249,12 @@ public class DrvOptionViewModel extends MyBaseViewModel {
         for (List<String> bid : optionDepthBean.getData().getBids()) {
             buyMap.put(bid.get(0), bid.get(1));
         }
-        int sp1 = 0;
+        double sp1 = 0;
         for (Map.Entry<String, String> e : sortByPrice(buyMap, true).entrySet()) {
             // A level whose size parses to 0 or less is removed from the book by skipping it here;
             // it is not carried forward because openOptionOrders is rebuilt from this loop only.
             if (NumberFormatUtils.parseDouble(e.getValue()) <= 0) continue;
-            // sp1 is an int, so fractional sizes are truncated when summed, as in the contract
-            // depth.
+            // sp1 is a double, so fractional sizes are summed in full, as in the contract depth.
             sp1 += NumberFormatUtils.parseDouble(e.getValue());
             OrderOptionEntity entity = new OrderOptionEntity(e.getKey(), e.getValue(), e.getValue());
             openOptionOrders.add(entity);
@@ -277,7 +276,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
         for (List<String> ask : optionDepthBean.getData().getAsks()) {
             sellMap.put(ask.get(0), ask.get(1));
         }
-        int sp2 = 0;
+        double sp2 = 0;
         for (Map.Entry<String, String> e : sortByPrice(sellMap, false).entrySet()) {
             if (NumberFormatUtils.parseDouble(e.getValue()) <= 0) continue;
             sp2 += NumberFormatUtils.parseDouble(e.getValue());
