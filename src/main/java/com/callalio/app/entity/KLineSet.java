@@ -552,7 +552,7 @@ public class KLineSet implements Serializable {
                     break;
                 case 2:
                     // RSI
-                    RSI1="2";
+                    RSI1="6";
                     break;
                 case 3:
                     // WR
