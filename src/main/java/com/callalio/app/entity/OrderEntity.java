@@ -25,7 +25,7 @@ public class OrderEntity implements Parcelable {
     private String total;
     private String bili;
     /**
-     * -1 unless the int constructor sets it. This field is parceled; isTag is not.
+     * -1 unless the int constructor sets it. This field is parceled, and so is isTag.
      */
     public int positionId = -1;
     public boolean isTag=false;
@@ -202,8 +202,8 @@ public class OrderEntity implements Parcelable {
     }
 
     /**
-     * The read order must match writeToParcel exactly: seven strings, then positionId. isTag is
-     * not read, so it comes back false.
+     * The read order must match writeToParcel exactly: seven strings, then positionId, then
+     * isTag.
      */
     protected OrderEntity(Parcel in) {
         price = in.readString();
@@ -214,6 +214,7 @@ public class OrderEntity implements Parcelable {
         total = in.readString();
         bili = in.readString();
         positionId = in.readInt();
+        isTag = in.readByte() != 0;
     }
 
     public static final Creator<OrderEntity> CREATOR = new Creator<OrderEntity>() {
@@ -244,6 +245,7 @@ public class OrderEntity implements Parcelable {
         dest.writeString(bili);
         // Keep this order in step with OrderEntity(Parcel) when adding fields.
         dest.writeInt(positionId);
+        dest.writeByte(isTag ? (byte) 1 : (byte) 0);
     }
 
     /**
