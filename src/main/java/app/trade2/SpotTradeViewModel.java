@@ -2617,15 +2617,16 @@ public class SpotTradeViewModel extends AppBaseViewModel {
             buyOrders.addAll(orders.getBuy());
             sellOrders.addAll(orders.getSell());
         }
-        // The bar scale uses the last buy row's total and the first sell row's total, which are
-        // taken to be the cumulative ends of each side. Type 2 ignores the buy side and type 1
-        // ignores the sell side, and an empty side counts as 0.
+        // The bar scale uses the last buy row's total and the larger of the first and last sell
+        // rows' totals, as the sell list may be built in either order. Type 2 ignores the buy side
+        // and type 1 ignores the sell side, and an empty side counts as 0.
         double buyTotal = depthTypeIndex.get() == 2 || buyOrders.size() <= 0
                 ? 0
                 : DigitalAmountFormatter.parseDecimal(buyOrders.get(buyOrders.size() - 1).getTotal());
         double sellTotal = depthTypeIndex.get() == 1 || sellOrders.size() <= 0
                 ? 0
-                : DigitalAmountFormatter.parseDecimal(sellOrders.get(0).getTotal());
+                : Math.max(DigitalAmountFormatter.parseDecimal(sellOrders.get(0).getTotal()),
+                        DigitalAmountFormatter.parseDecimal(sellOrders.get(sellOrders.size() - 1).getTotal()));
         // For example, a buy end total of 12.5 and a sell end total of 30 give maxDepthTotal 30,
         // which every depth bar is scaled against.
         maxDepthTotal = Math.max(buyTotal, sellTotal);
@@ -3014,7 +3015,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
             } else {
                 fundingRateText.set("\u2014\u2014");
             }
-            return DigitalAmountFormatter.formatDownMaxDigits(marginAmount, amountPrecision);
+            return Double.isInfinite(marginAmount) || Double.isNaN(marginAmount) ? "0" : DigitalAmountFormatter.formatDownMaxDigits(marginAmount, amountPrecision);
         }
         // Usable margin is first cut down to pricePrecision and then scaled by leverage. With
         // margin_usable 100 and leverage 10 this gives 1000 of buying power.
