@@ -290,7 +290,7 @@ public class TradeDialogOptionFragment extends LazyFragment<FragmentTradeOptionD
                 }catch (Exception e){
                     KLog.d("test",e);
                 }
-                if (centerFragment != null){
+                if (centerFragment != null && !viewModel.exerciseDateList.isEmpty()){
                     selectedTab = viewModel.exerciseDateList.get(0);
                     viewModel.loadStockList(selectedTab.getUnderlyingId(),selectedTab.getExerciseDate());
                 }
@@ -298,7 +298,7 @@ public class TradeDialogOptionFragment extends LazyFragment<FragmentTradeOptionD
                 // selectedTabIndex was set to 0 at the top, so this simulated click normally
                 // selects the first tab and reloads it through onClick; getChildAt returns null if
                 // no tabs were added.
-                if (viewModel.selectedPosition != -1) {
+                if (viewModel.selectedPosition != -1 && viewModel.selectedPosition < binding.llOptionRight.getChildCount()) {
                     View v = binding.llOptionRight.getChildAt(viewModel.selectedPosition);
                     v.callOnClick();
                     binding.aSVScrollContainer.scrollTo((int)v.getX(),0);
