@@ -570,6 +570,8 @@ public class CopyOrderViewModel2 extends AppBaseViewModel {
                             // value decides whether the next load-more pages again.
                             hasMore = response.getData().getPage().hasMore();
                             list.addAll(response.getData().getList());
+                        } else if (currentPage > 1 && pageIndex == currentPage) {
+                            pageIndex--;
                         }
                         dataChanged.set(!dataChanged.get());
                     }
@@ -579,6 +581,9 @@ public class CopyOrderViewModel2 extends AppBaseViewModel {
                             loadState.refreshing.set(!loadState.refreshing.get());
                         } else {
                             loadState.loadingMore.set(!loadState.loadingMore.get());
+                            if (pageIndex == currentPage) {
+                                pageIndex--;
+                            }
                         }
                     }
                 });
@@ -609,6 +614,8 @@ public class CopyOrderViewModel2 extends AppBaseViewModel {
                         if (response.isSuccess()) {
                             hasMore = response.getData().getPage().hasMore();
                             positionList.addAll(response.getData().getList());
+                        } else if (currentPage > 1 && pageIndex == currentPage) {
+                            pageIndex--;
                         }
                         dataChanged.set(!dataChanged.get());
                     }
@@ -618,6 +625,9 @@ public class CopyOrderViewModel2 extends AppBaseViewModel {
                             loadState.refreshing.set(!loadState.refreshing.get());
                         } else {
                             loadState.loadingMore.set(!loadState.loadingMore.get());
+                            if (pageIndex == currentPage) {
+                                pageIndex--;
+                            }
                         }
                     }
                 });
