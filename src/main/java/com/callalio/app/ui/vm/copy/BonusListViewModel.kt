@@ -104,6 +104,7 @@ class BonusListViewModel(application: Application) : MyBaseViewModel(application
     @SuppressLint("CheckResult")
     fun loadGainList() {
         if (!SpUtils.getDefault().getBoolean("sp_login")) {
+            if (page == 1) refreshEvent.set(!refreshEvent.get()) else loadMoreEvent.set(!loadMoreEvent.get())
             return
         }
         
@@ -125,12 +126,12 @@ class BonusListViewModel(application: Application) : MyBaseViewModel(application
                 { response ->
                     dismissDialog()
                     if (page == 1) {
-                        bonusList.clear()
                         refreshEvent.set(!refreshEvent.get())
                     } else {
                         loadMoreEvent.set(!loadMoreEvent.get())
                     }
                     if (response.isSuccess()) {
+                        if (page == 1) bonusList.clear()
                         page++
                         hasMore = response.getData().list.isNotEmpty()
                         // Gain items are wrapped into Bean so both endpoints fill one list type.
