@@ -196,11 +196,11 @@ class CopyListViewModel constructor(
     }
 
     /**
-     * Switching mode keeps the current page and items, so the first load in the new mode may
-     * append to rows from the other mode.
+     * Switching mode restarts from page 1, so the first load in the new mode replaces the rows
+     * from the other mode.
      */
     fun setGainMode(context: Context, isGainMode: Boolean) {
         gainMode = isGainMode
-        reload()
+        resetAndReload()
     }
 }
