@@ -4511,9 +4511,11 @@ public class OptionTradeViewModel extends AppBaseViewModel {
                             sp.putBoolean("sp_stop_limit_notice", preference.getAlgo_limit_popup() == 1);
 
 
-                            // The dialog reloads its switches after the preferences are written,
-                            // so it picks up the new values.
-                            preferencesDialog.loadSwitchStates();
+                            // When it exists, the dialog reloads its switches after the
+                            // preferences are written, so it picks up the new values.
+                            if (preferencesDialog != null) {
+                                preferencesDialog.loadSwitchStates();
+                            }
                         } else {
                             ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
                         }
@@ -4673,6 +4675,8 @@ public class OptionTradeViewModel extends AppBaseViewModel {
                                 loadOptionItems(optionTab.getUnderlyingId(), selectedExerciseDate, showProgress);
                                 itemsLoading = true;
                             }
+                        } else {
+                            ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
                         }
                         if (showProgress && !itemsLoading) {
                             OptionTradeViewModel.this.dismissDialog();
@@ -5173,6 +5177,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
         switchIcon = DrawableUtils.getAppDrawableOrDefault(R.drawable.icon_switch_w);
         loadingDialog = AppUtils.createLoadingDialog(context, context.getString(R.string.App_0316_C0));
         dealConfirmDialog = new DealConfirmDialog(context);
+        confirmDialog = dealConfirmDialog;
         errorDialog = new ErrorDialog(context);
         // The market is taken from the field when already set; otherwise from the cache, and only
         // if the cache has nothing, a new MarketBean set up with init(). After this block market
@@ -5226,6 +5231,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
                 customerDialog.dismiss();
             }
         });
+        customerDialog2 = customerDialog;
         // A single-button dialog whose only button just closes it.
         hintDialog = DialogUtils.buildConfirmDialog(context, text0730B25, context.getString(R.string.App_Common_Confirm));
         hintDialog.setClickListeners(new DialogClickListener() {
@@ -5608,27 +5614,29 @@ public class OptionTradeViewModel extends AppBaseViewModel {
                             OptionTradeViewModel.this.expiryLabel.set(OptionTradeViewModel.this.expiryText);
                         }
                     } else {
-                        // The non-delivery branch counts down to the finish time. Unlike the
-                        // delivery branch, it starts a timer even when the value is zero or
+                        // The non-delivery branch counts down to the finish time. Like the
+                        // delivery branch, it starts no timer when the value is zero or
                         // negative.
                         OptionTradeViewModel.this.lastWaveTime = data.getFinishTime(System.currentTimeMillis()); // 获取收盘时间
                         CountDownTimer countDownTimer2 = OptionTradeViewModel.this.countDownTimer;
                         if (countDownTimer2 != null) {
                             countDownTimer2.cancel();
                         }
-                        OptionTradeViewModel.this.countDownTimer = new CountDownTimer(OptionTradeViewModel.this.lastWaveTime, 1000L) {
-                            @Override // android.os.CountDownTimer
-                            public void onFinish() {
-                                // When the countdown ends, the instrument is reloaded, which
-                                // starts the next cycle's countdown.
-                                OptionTradeViewModel.this.loadMarketInfo();
-                            }
+                        if (OptionTradeViewModel.this.lastWaveTime > 0) {
+                            OptionTradeViewModel.this.countDownTimer = new CountDownTimer(OptionTradeViewModel.this.lastWaveTime, 1000L) {
+                                @Override // android.os.CountDownTimer
+                                public void onFinish() {
+                                    // When the countdown ends, the instrument is reloaded, which
+                                    // starts the next cycle's countdown.
+                                    OptionTradeViewModel.this.loadMarketInfo();
+                                }
 
-                            @Override // android.os.CountDownTimer
-                            public void onTick(long j10) {
-                                OptionTradeViewModel.this.deliveryCountdown.set(TimeUtils.formatDurationHms((int) (j10 / 1000)));
-                            }
-                        }.start();
+                                @Override // android.os.CountDownTimer
+                                public void onTick(long j10) {
+                                    OptionTradeViewModel.this.deliveryCountdown.set(TimeUtils.formatDurationHms((int) (j10 / 1000)));
+                                }
+                            }.start();
+                        }
                     }
                     OptionTradeViewModel optionTradeViewModel2 = OptionTradeViewModel.this;
                     // market is rebuilt from the response before refreshDecimals and the
@@ -5743,6 +5751,9 @@ public class OptionTradeViewModel extends AppBaseViewModel {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (countDownHelper != null) {
+            countDownHelper.release();
+        }
         AppUtils.clearList(openOrders);
         AppUtils.clearList(closedOrders);
         AppUtils.clearList(askOrders);
