@@ -311,6 +311,7 @@ class CopyFollowViewModel(context: Application) : AppBaseViewModel(context) {
 
     private var isNewFollow = true
     private var emptyFollowSettings = false //是否没有跟单设置
+    private var customSettingsApplied = false
 
     //leverage相关
     private var maxLeverage = 100
@@ -395,6 +396,7 @@ class CopyFollowViewModel(context: Application) : AppBaseViewModel(context) {
                     resetFollowSettings()
                 } else {
                     expertFollowMode.set(false)
+                    customSettingsApplied = true
                     marginType.set(followSetting.follow_margin_type)
                     // Throws if the server returns a type outside the marginTypeNames indices
                     // 0..3.
@@ -787,7 +789,7 @@ class CopyFollowViewModel(context: Application) : AppBaseViewModel(context) {
             marginType.set(FollowSettingData.ListBean.MARGIN_TYPE_FOLLOW)
             resetFollowSettings()
         } else {
-            if (d.follow_type == 2) {
+            if (d.follow_type == 2 && !customSettingsApplied) {
                 expertFollowMode.set(true)
                 // This branch always holds because the mode was set just above, so
                 // resetMarginToFixed is never reached from here.
@@ -807,6 +809,9 @@ class CopyFollowViewModel(context: Application) : AppBaseViewModel(context) {
         val it = result as BaseResponse<*>
         if (it.isSuccess) {
             expertDetail = it.data as ExpertDetailData
+            if (customSettingsApplied && followSetting.follow_margin > NumberUtils.parseDouble(expertDetail.follow_margin_max)) {
+                expertDetail.follow_margin_max = followSetting.follow_margin.toString()
+            }
             bindExpertDetail()
         } else {
             ToastUtils.showInfo(ErrorMessages.buildErrorMessage(it))
