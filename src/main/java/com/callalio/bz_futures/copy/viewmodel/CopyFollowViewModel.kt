@@ -505,6 +505,8 @@ class CopyFollowViewModel(context: Application) : AppBaseViewModel(context) {
                 accountInfo = it.data as AccountInfoData
                 balanceText.set(NumberFormatUtils.formatAmount(accountInfo.available, "USDT", true) + " " + "USDT")
                 requestFollowSetting(expertUid)
+            } else {
+                dismissDialog()
             }
         } else {
             dismissDialog()

@@ -688,6 +688,8 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
                 // Follow settings are loaded only after account info, because they need
                 // accountInfo.isFollow.
                 loadFollowSetting(expertShowUid)
+            } else {
+                dismissDialog()
             }
         } else {
             dismissDialog()
