@@ -108,6 +108,12 @@ class FollowListViewModel(context: Application) : AppBaseViewModel(context) {
                         dataChanged.set(!dataChanged.get())
                     } else {
                         ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response))
+                        page--
+                        if (requestPage == 1) {
+                            firstPageError.set(!firstPageError.get())
+                        }else{
+                            loadMoreError.set(!loadMoreError.get())
+                        }
                     }
                 },
                 {
