@@ -122,6 +122,7 @@ class FollowListViewModel2(context: Application) : AppBaseViewModel(context) {
             followList.addAll(data.list)
             dataChanged.set(!dataChanged.get())
         } else {
+            if (page == pageIndex) pageIndex--
             ToastUtils.showInfo(ErrorMessages.buildErrorMessage(httpResponse))
         }
     }
