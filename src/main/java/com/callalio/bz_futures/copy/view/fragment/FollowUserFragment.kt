@@ -136,6 +136,12 @@ class FollowUserFragment : BaseFragment<CopyTradeBinding3, FollowUserViewModel>(
                 ).show()
             }
         }
+        viewModel.loadMoreTrigger.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+            override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
+                loadingMore = false
+                footerView.findViewById<BallPulseView>(R.id.bpv).stopAnim()
+            }
+        })
         viewModel.loading.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 viewModel.loading.get()
