@@ -361,7 +361,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
     public ObservableBoolean marketsChanged = new ObservableBoolean(false);
     private boolean isDeliveryMarket = false;
     private String searchHistoryKey = "cache_search_drv_his";
-    private ArrayList<MarketEntity> allMarkets = new ArrayList<>();
+    private volatile ArrayList<MarketEntity> allMarkets = new ArrayList<>();
     public ObservableField<String> searchText = new ObservableField<>("");
     public ObservableBoolean showAllMarkets = new ObservableBoolean(true);
     private MarketFilter searchFilter = new MarketFilter();
@@ -1718,6 +1718,16 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
         kdjM2Text.set(klineSet.K_M2);
         rsi1Text.set(klineSet.RSI1);
         wr1Text.set(klineSet.WR1);
+        ma1Text.set(klineSet.MA1);
+        ma2Text.set(klineSet.MA2);
+        ma3Text.set(klineSet.MA3);
+        ma4Text.set(klineSet.MA4);
+        ma5Text.set(klineSet.MA5);
+        ma6Text.set(klineSet.MA6);
+        bollNText.set(klineSet.N);
+        macdSText.set(klineSet.S);
+        macdLText.set(klineSet.L);
+        macdMText.set(klineSet.M);
     }
 
     private void loadSearchHistory(Context context) {
@@ -2092,6 +2102,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
         // The period is read before klinePeriod changes, so the channel for the old period can
         // still be unsubscribed once the new data arrives.
         String oldPeriod = getKlinePeriod();
+        final int oldMinutes = klinePeriod.get();
         klinePeriod.set(minutes);
         periodPanelVisible.set(false);
         moreVisible.set(false);
@@ -2104,6 +2115,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
         // Kline request times are in epoch seconds, not milliseconds.
         long now = System.currentTimeMillis() / 1000L;
         long klineStart = now - klineSpanMillis;
+        final long oldKlineTime = lastKlineTime;
         lastKlineTime = klineStart;
         noMoreData = false;
         loadingMore = false;
@@ -2136,6 +2148,16 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();
+                        // A failed load returns to the period whose data is still on the chart.
+                        if (klinePeriod.get() == minutes) {
+                            klinePeriod.set(oldMinutes);
+                            updateIntervalLabels();
+                            klineSet.time = oldMinutes;
+                            cacheDb.putCache("cache_drv_kline_set_new", klineSet);
+                            getIntervalString();
+                            lastKlineTime = oldKlineTime;
+                        }
+                        AppUtils.handleError(throwable);
                     }
                 });
     }
@@ -2176,6 +2198,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
                                 klineUpdateType = 3;
                                 klineEvent.postValue(time);
                                 lastRequestTime = System.currentTimeMillis();
+                                loadingMore = false;
                             } else {
                                 loadingMore = false;
                                 noMoreData = true;
@@ -2787,21 +2810,25 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
                         if (res.isSuccess()) {
                             // MOVE markets list only delivery instruments. Other markets list
                             // normal and inverse instruments.
+                            ArrayList<MarketEntity> loaded = new ArrayList<>(allMarkets);
                             if (isDeliveryMarket) {
                                 for (InstrumentListData.ItemBean bean : res.getData().getDelivery()) {
                                     MarketEntity marketEntity = new MarketEntity(bean, "5", 0);
-                                    allMarkets.add(marketEntity);
+                                    loaded.add(marketEntity);
                                 }
                             } else {
                                 for (InstrumentListData.ItemBean bean : res.getData().getNormal()) {
                                     MarketEntity marketEntity = new MarketEntity(bean, "3", 0);
-                                    allMarkets.add(marketEntity);
+                                    loaded.add(marketEntity);
                                 }
                                 for (InstrumentListData.ItemBean bean : res.getData().getInverse()) {
                                     MarketEntity marketEntity = new MarketEntity(bean, "4", 0);
-                                    allMarkets.add(marketEntity);
+                                    loaded.add(marketEntity);
                                 }
                             }
+                            // The list is filled first and then published whole, so a running
+                            // filter never sees it change.
+                            allMarkets = loaded;
                             // allMarkets keeps growing with each call. The display list is filled
                             // only while there is no history.
                             if (!hasRecent.get()) {
@@ -2961,7 +2988,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
         @Override
         protected Filter.FilterResults performFiltering(CharSequence prefix) {
             Filter.FilterResults results = new Filter.FilterResults();
-            filteredMarkets.clear();
+            filteredMarkets = new ArrayList<>();
             if (!StringUtils.isEmpty(prefix)) {
                 for (MarketEntity marketEntity : allMarkets) {
                     int index = marketEntity.getPairTrade().indexOf(prefix.toString());
@@ -2988,7 +3015,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
                 });
                 results.values = filteredMarkets;
             } else {
-                // An empty prefix publishes the list that was just cleared, so nothing is shown.
+                // An empty prefix publishes the list that was just replaced, so nothing is shown.
                 results.values = filteredMarkets;
             }
             return results;
