@@ -97,6 +97,7 @@ public class HisTradeAdapter extends BaseQuickAdapter<TransactionData.DataBean.O
     @SuppressLint("CheckResult")
     public void loadFee(String orderId, TextView view) {
         view.setTag(orderId);
+        view.setText("");
         if (fragment == null || !fragment.isVisible()) {
             return;
         }
