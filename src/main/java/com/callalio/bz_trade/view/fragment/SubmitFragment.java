@@ -389,6 +389,9 @@ public class SubmitFragment extends BaseFragment<RefreshListBinding7, OrderViewM
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (viewModel == null) {
+                                return;
+                            }
                             // Only the adapter currently shown is notified.
                             if (viewModel.isLimitOrder.get()) {
                                 orderAdapter.notifyDataSetChanged();
