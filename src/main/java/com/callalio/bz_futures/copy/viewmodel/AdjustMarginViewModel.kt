@@ -390,7 +390,7 @@ class AdjustMarginViewModel(private var context: Context?) {
                 calcAvailable(NumberFormatUtils.parseDecimal(position?.accountgl))
             }
             if (input > maxAvailable) {
-                marginInput.set(NumberFormatUtils.formatFixedNoGrouping(maxAvailable, decimalScale))
+                marginInput.set(NumberFormatUtils.formatDownFixed(maxAvailable, decimalScale))
             }
             updateEstimatedPrice()
         }
