@@ -557,6 +557,8 @@ public class CopyOrderViewModel extends AppBaseViewModel {
                         }
 
                         totalCount = response.getData().getPage().getCount();
+                    } else if (pn > 1 && pageNo == pn) {
+                        pageNo = pn - 1;
                     }
 
                     dataChanged.set(!dataChanged.get());
@@ -570,6 +572,9 @@ public class CopyOrderViewModel extends AppBaseViewModel {
                         loadState.refresh.set(!loadState.refresh.get());
                     } else {
                         loadState.loadMore.set(!loadState.loadMore.get());
+                        if (pageNo == pn) {
+                            pageNo = pn - 1;
+                        }
                     }
                 }
             });
@@ -605,6 +610,8 @@ public class CopyOrderViewModel extends AppBaseViewModel {
                     if (response.isSuccess()) {
                         hasMorePages = response.getData().getPage().hasMore();
                         currentOrders.addAll(response.getData().getList());
+                    } else if (pn > 1 && pageNo == pn) {
+                        pageNo = pn - 1;
                     }
 
                     dataChanged.set(!dataChanged.get());
@@ -616,6 +623,9 @@ public class CopyOrderViewModel extends AppBaseViewModel {
                         loadState.refresh.set(!loadState.refresh.get());
                     } else {
                         loadState.loadMore.set(!loadState.loadMore.get());
+                        if (pageNo == pn) {
+                            pageNo = pn - 1;
+                        }
                     }
                 }
             });
@@ -637,6 +647,7 @@ public class CopyOrderViewModel extends AppBaseViewModel {
             } else {
                 loadFollowPositions();
             }
+            loadState.refresh.set(!loadState.refresh.get());
         } else if (tabType == 1) {
             loadCurrentOrders();
         }
