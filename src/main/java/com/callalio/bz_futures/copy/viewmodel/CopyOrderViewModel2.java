@@ -373,12 +373,13 @@ public class CopyOrderViewModel2 extends AppBaseViewModel {
 
     /**
      * A position past the end of the list yields an empty id, and then no event is posted.
-     * Copy-trading lists (listType 3) always read positionList, whatever isEntrust says.
+     * Copy-trading lists (listType 3) read the list of the active tab, whatever isEntrust says.
      */
     public void openInstrumentDetail(int position, boolean isEntrust) {
         String instrumentId;
         if (listType == 3) {
-            instrumentId = positionList.size() > position ? positionList.get(position).getInstrumentId() : "";
+            CopyOnWriteArrayList<ListBean> copyList = isPositionTab.get() ? positionList : entrustList;
+            instrumentId = copyList.size() > position ? copyList.get(position).getInstrumentId() : "";
         } else {
             CopyOnWriteArrayList<ListBean> list = isEntrust ? entrustList : positionList;
             instrumentId = list.size() > position ? list.get(position).getInstrumentId() : "";
