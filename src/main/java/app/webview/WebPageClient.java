@@ -3,11 +3,9 @@ package app.webview;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.net.http.SslError;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.view.View;
-import android.webkit.SslErrorHandler;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -113,11 +111,6 @@ public class WebPageClient extends WebViewClient {
         loadFailed = true;
         view.setVisibility(View.GONE);
         errorView.setVisibility(View.VISIBLE);
-    }
-
-    @Override
-    public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-        super.onReceivedSslError(view, handler, error);
     }
 
     @Override
