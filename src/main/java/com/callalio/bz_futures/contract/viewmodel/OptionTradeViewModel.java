@@ -253,7 +253,6 @@ public class OptionTradeViewModel extends AppBaseViewModel {
     public MarketBean spotMarket;
     public String markIvLabel;
     public String totalUnit;
-    private DealConfirmDialog confirmDialog;
     public OptionItemContent.OptionItemContentValue optionContent;
     public String marginModeText;
     public String reduceOnlyText;
@@ -3555,15 +3554,15 @@ public class OptionTradeViewModel extends AppBaseViewModel {
                 // placing anything.
                 if (SpUtils.getDefault().getBooleanOr("sp_second_notice", true)) {
                     String confirmTitle = buy ? getString(R.string.App_TradeLimitPrice_ConfirmBuy) : getString(R.string.App_TradeLimitPrice_ConfirmSell);
-                    confirmDialog.showContent(confirmTitle);
-                    confirmDialog.setConfirmListener(new View.OnClickListener() {
+                    dealConfirmDialog.showContent(confirmTitle);
+                    dealConfirmDialog.setConfirmListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             FTAutoTrack.trackViewOnClick(v);
                             placeOptionOrder(buy);
                         }
                     });
-                    confirmDialog.show();
+                    dealConfirmDialog.show();
                 } else {
                     placeOptionOrder(buy);
                 }
@@ -3946,7 +3945,6 @@ public class OptionTradeViewModel extends AppBaseViewModel {
     public Drawable triangleDownDrawable;
     public Drawable triangleUpDrawable;
     public MarketBean cachedMarket;
-    private CustomerDialog customerDialog2;
     public OptionWhite optionWhite;
     public String waveModeText;
     public String normalModeText;
@@ -4182,8 +4180,8 @@ public class OptionTradeViewModel extends AppBaseViewModel {
         if (minQty < 0) {
             minQty = 0;
         }
-        customerDialog2.setContentText(getStringWithArgs(R.string.App_0125_C15, minQty + ""));
-        customerDialog2.show();
+        customerDialog.setContentText(getStringWithArgs(R.string.App_0125_C15, minQty + ""));
+        customerDialog.show();
     }
     /**
      * Builds the order type code from the selected tab (orderType) and the sub tab
@@ -5177,7 +5175,6 @@ public class OptionTradeViewModel extends AppBaseViewModel {
         switchIcon = DrawableUtils.getAppDrawableOrDefault(R.drawable.icon_switch_w);
         loadingDialog = AppUtils.createLoadingDialog(context, context.getString(R.string.App_0316_C0));
         dealConfirmDialog = new DealConfirmDialog(context);
-        confirmDialog = dealConfirmDialog;
         errorDialog = new ErrorDialog(context);
         // The market is taken from the field when already set; otherwise from the cache, and only
         // if the cache has nothing, a new MarketBean set up with init(). After this block market
@@ -5231,7 +5228,6 @@ public class OptionTradeViewModel extends AppBaseViewModel {
                 customerDialog.dismiss();
             }
         });
-        customerDialog2 = customerDialog;
         // A single-button dialog whose only button just closes it.
         hintDialog = DialogUtils.buildConfirmDialog(context, text0730B25, context.getString(R.string.App_Common_Confirm));
         hintDialog.setClickListeners(new DialogClickListener() {
