@@ -930,9 +930,6 @@ public class OptionDetailViewModel extends AppBaseViewModel {
                         viceIndicatorTitle.set(kLineSet.vice);
                         viceIndicatorSelected.set(true);
                     }
-                    // This line sets the selected flag again from whether a secondary indicator is
-                    // chosen.
-                    viceIndicatorSelected.set(!TextUtils.isEmpty(kLineSet.vice));
                 }
                 // kLineSet.reset receives which panel was open before both panels are closed
                 // below, so this call must stay ahead of those lines.
@@ -1016,7 +1013,6 @@ public class OptionDetailViewModel extends AppBaseViewModel {
                         viceIndicatorTitle.set(kLineSet.vice);
                         viceIndicatorSelected.set(true);
                     }
-                    viceIndicatorSelected.set(!TextUtils.isEmpty(kLineSet.vice));
                 }
                 if (mainPanelOpen.get()) {
                     mainIndicatorChanged.set(!mainIndicatorChanged.get());
