@@ -592,10 +592,9 @@ public class LeverageDialog extends Dialog implements View.OnClickListener {
      * 返回进度条对应的实际杠杆值。
      */
     public int getSelectedLevel() {
-        int percent = seekBar.getProgress();
         // Same rule as updateFromProgress, so the confirmed level matches the one the summary was
         // computed for: the bar value is the leverage.
-        return percent;
+        return seekBar.getProgress();
     }
 
     public void bind(boolean hasPosition, DrvPositionBean positionData, String priceUnit, String execAmountUnit,
