@@ -436,7 +436,7 @@ public class ContractOrderViewModel2 extends AppBaseViewModel {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), bArr);
         Observable<? extends BaseResponse<?>> observable;
         final boolean orderMode = isCurrentMode.get();
-        if (isCurrentMode.get()) {
+        if (orderMode) {
             observable = RetrofitClient.withTracking().createService(FollowApi.class)
                     .cancelAllOrders(body);
         } else {
