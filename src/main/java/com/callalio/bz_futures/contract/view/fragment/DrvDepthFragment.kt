@@ -26,7 +26,6 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
 import me.goldze.mvvmhabit.base.BaseFragment
 import theme.ThemeUtils
 import me.goldze.mvvmhabit.utils.KLog
-import java.util.concurrent.Executor
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
@@ -46,7 +45,7 @@ class DrvDepthFragment : BaseFragment<ChartBindingBase, DepthTickerViewModel>() 
     private var drvUnit: String? = null
 
     lateinit var typeface: Typeface
-    private val executor: Executor = Executors.newSingleThreadExecutor()
+    private val executor: ExecutorService = Executors.newSingleThreadExecutor()
     private var chartReady = false
 
     /**
@@ -77,7 +76,7 @@ class DrvDepthFragment : BaseFragment<ChartBindingBase, DepthTickerViewModel>() 
             ) {
                 // The single-thread executor serialises notifications, and each one hops back to
                 // the UI thread, because chart views must be touched only there.
-                if ((executor as ExecutorService).isShutdown) return
+                if (executor.isShutdown) return
                 executor.execute {
                     activity?.runOnUiThread {
                         refreshIfReady()
@@ -302,7 +301,7 @@ class DrvDepthFragment : BaseFragment<ChartBindingBase, DepthTickerViewModel>() 
 
     override fun onDestroy() {
         super.onDestroy()
-        (executor as ExecutorService).shutdown()
+        executor.shutdown()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
