@@ -850,27 +850,23 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
                         public void accept(BaseResponse<HyPlanOrderData> data) {
                             // In the plan-order branch the list is touched only on success. The
                             // loading flag for the requested page is toggled either way.
-                            if (data.isSuccess()) {
-                                if (currentPage == 1) {
-                                    planOrders.clear();
-                                    loadingState.refreshing.set(!loadingState.refreshing.get());
-                                } else {
-                                    loadingState.loadingMore.set(!loadingState.loadingMore.get());
-                                }
+                            if (currentPage == 1) {
                                 if (data.isSuccess()) {
-                                    hasMore = data.getData().getData().size() != 0;
-                                    for (HyPlanOrderData.DataBean bean : data.getData().getData()) {
-                                        planOrders.add(new DrvOrderBean(bean, getDirectionText(bean.getDirection()), ""));
-                                        // The contract value from each plan order is cached
-                                        // globally per instrument id.
-                                        AppConfig.contractValueMap.put(bean.getInstrument_id(), bean.getContract_val());
-                                    }
+                                    planOrders.clear();
                                 }
-                                dataChangedFlag.set(!dataChangedFlag.get());
-                            } else if (currentPage == 1) {
                                 loadingState.refreshing.set(!loadingState.refreshing.get());
                             } else {
                                 loadingState.loadingMore.set(!loadingState.loadingMore.get());
+                            }
+                            if (data.isSuccess()) {
+                                hasMore = data.getData().getData().size() != 0;
+                                for (HyPlanOrderData.DataBean bean : data.getData().getData()) {
+                                    planOrders.add(new DrvOrderBean(bean, getDirectionText(bean.getDirection()), ""));
+                                    // The contract value from each plan order is cached
+                                    // globally per instrument id.
+                                    AppConfig.contractValueMap.put(bean.getInstrument_id(), bean.getContract_val());
+                                }
+                                dataChangedFlag.set(!dataChangedFlag.get());
                             }
                         }
                     }, new Consumer<Throwable>() {
