@@ -140,17 +140,18 @@ public class RandomBalanceTextView extends TextView {
                     if (states[i] == 0) {
                         // Digits give 0..9 here. Other chars return their own code ('.' is 46), so
                         // they take the static branch below.
-                        if (rollDigit(this.chars.get(i), maxLine - j - 1) >= 0 
-                                && rollDigit(this.chars.get(i), maxLine - j - 1) <= 9) {
+                        int digit = rollDigit(this.chars.get(i), maxLine - j - 1);
+                        if (digit >= 0 
+                                && digit <= 9) {
                             if (alternate[i]) {
-                                drawChar(canvas, rollDigit(this.chars.get(i), maxLine - j - 1) + "", getPosition(i), baseline * j + offsets[i], paint);
+                                drawChar(canvas, digit + "", getPosition(i), baseline * j + offsets[i], paint);
                             } else {
                                 if (j == 1) {
-                                    drawChar(canvas, rollDigit(this.chars.get(i), maxLine - j - 1) + "", getPosition(i), baseline * j - offsets[i], paint);
+                                    drawChar(canvas, digit + "", getPosition(i), baseline * j - offsets[i], paint);
                                 }
                                 // Non-alternating chars draw their rows mirrored above the view;
                                 // row 1 also gets an extra copy below.
-                                drawChar(canvas, rollDigit(this.chars.get(i), maxLine - j - 1) + "", getPosition(i), -j * baseline - offsets[i], paint);
+                                drawChar(canvas, digit + "", getPosition(i), -j * baseline - offsets[i], paint);
                             }
                         } else {
                             drawChar(canvas, this.chars.get(i) + "", getPosition(i), baseline * j, paint);
