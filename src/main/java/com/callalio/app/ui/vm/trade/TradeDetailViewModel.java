@@ -2928,11 +2928,9 @@ public class TradeDetailViewModel extends MyBaseViewModel {
                             TradeDetailViewModel.this.orderList.add(ordersBean);
                         }
                     }
-                    TradeDetailViewModel tradeDetailViewModel = TradeDetailViewModel.this;
-                    tradeDetailViewModel.klineResultData.postValue(tradeDetailViewModel.labelAppZ0);
-                } else {
-                    TradeDetailViewModel.this.klineResultData.postValue(TradeDetailViewModel.this.labelAppZ0);
                 }
+                TradeDetailViewModel tradeDetailViewModel = TradeDetailViewModel.this;
+                tradeDetailViewModel.klineResultData.postValue(tradeDetailViewModel.labelAppZ0);
             }
         }, new Consumer<Throwable>() {
             @Override
