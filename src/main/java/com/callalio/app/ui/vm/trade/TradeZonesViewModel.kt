@@ -194,28 +194,20 @@ class TradeZonesViewModel(application: Application) : MyBaseViewModel(applicatio
             .compose(RxUtils.schedulersTransformer())
             .subscribe(Consumer<Any> { response ->
                 responseCount++
-                val responseBean = response as? me.goldze.mvvmhabit.http.BaseResponse<*> ?: run {
-                    buildSortedList()
-                    return@Consumer
-                }
-                val data = responseBean.data as? ValraTiaSortInfo ?: run {
+                val responseBean = response as? me.goldze.mvvmhabit.http.BaseResponse<*>
+                if (responseBean != null) {
+                    val data = responseBean.data as? ValraTiaSortInfo
                     if (!responseBean.isSuccess) {
                         AppUtils.showResponseError(responseBean)
+                    } else if (data != null) {
+                        // 每个 label_id 只取 data[0]
+                        if (data.data.isNotEmpty()) {
+                            // The label's item is stored only on success with non-empty data.
+                            sortListByLabelId[labelId] = data.data[0]
+                        }
                     }
-                    buildSortedList()
-                    return@Consumer
                 }
-                if (responseBean.isSuccess) {
-                    // 每个 label_id 只取 data[0]
-                    if (data.data.isNotEmpty()) {
-                        // The label's item is stored only on success with non-empty data.
-                        sortListByLabelId[labelId] = data.data[0]
-                    }
-                    buildSortedList()
-                } else {
-                    AppUtils.showResponseError(responseBean)
-                    buildSortedList()
-                }
+                buildSortedList()
             }, Consumer<Throwable> {
                 responseCount++
                 AppUtils.handleThrowable(it)
