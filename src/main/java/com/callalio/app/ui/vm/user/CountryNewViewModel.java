@@ -89,17 +89,7 @@ public class CountryNewViewModel extends MyBaseViewModel {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // An empty query restores the full two-section list at once instead of running the
-                // filter.
-                if (StringUtils.isEmpty(searchText.get())) {
-                    displayList.clear();
-                    displayList.addAll(recommendList);
-                    displayList.addAll(allList);
-                    recommendCount = recommendList.size();
-                    listChanged.set(!listChanged.get());
-                } else {
-                    countryFilter.filter(searchText.get());
-                }
+                showSearchResult();
             }
         };
         listChanged = new ObservableBoolean(false);
@@ -107,6 +97,20 @@ public class CountryNewViewModel extends MyBaseViewModel {
         recommendList = new ArrayList<>();
         allList = new ArrayList<>();
         recommendCount = -1;
+    }
+
+    private void showSearchResult() {
+        // An empty query restores the full two-section list at once instead of running the
+        // filter.
+        if (StringUtils.isEmpty(searchText.get())) {
+            displayList.clear();
+            displayList.addAll(recommendList);
+            displayList.addAll(allList);
+            recommendCount = recommendList.size();
+            listChanged.set(!listChanged.get());
+        } else {
+            countryFilter.filter(searchText.get());
+        }
     }
 
     @SuppressLint("CheckResult")
@@ -127,15 +131,7 @@ public class CountryNewViewModel extends MyBaseViewModel {
                                        CacheManager.getInstance().put("cache_code", regionCodeData);
                                        recommendList.addAll(httpResponse.getData().getRecommend());
                                        allList.addAll(httpResponse.getData().getAll());
-                                       if (StringUtils.isEmpty(searchText.get())) {
-                                           displayList.clear();
-                                           displayList.addAll(recommendList);
-                                           displayList.addAll(allList);
-                                           recommendCount = recommendList.size();
-                                           listChanged.set(!listChanged.get());
-                                       } else {
-                                           countryFilter.filter(searchText.get());
-                                       }
+                                       showSearchResult();
                                    }
                                }
                            },
