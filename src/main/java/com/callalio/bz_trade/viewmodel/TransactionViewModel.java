@@ -6274,23 +6274,15 @@ public class TransactionViewModel extends MyBaseViewModel {
                 }));
 
     }
-    private Disposable klineSubscription;
     public String base;
     // 加载更多时拉取的K线数据
     public KLineData moreKlineData;
-    public double shortOrderVolume;
     public String quote;
     private Disposable depthSubscription;
-    private Disposable tradeSubscription;
     private Disposable tickerSubscription;
     private Disposable assetSubscription;
     public String selectedInterval;
-    private Disposable orderSubscription;
-    private Disposable positionSubscription;
-    private Disposable loginSubscription;
     public String quoteCurrency;
-    private Disposable leverageSubscription;
-    private Disposable noticeSubscription;
     public String marketName;
     public ObservableField<String> profitText;
     public ObservableField<String> profitPercentText;
