@@ -198,7 +198,6 @@ class BonusListViewModel(
 
     fun switchMode(context: Context, isGainList: Boolean) {
         this.isGainList = isGainList
-        page = 1
-        reload()
+        resetAndReload()
     }
 }
