@@ -112,7 +112,7 @@ class FollowerListViewModel(context: Application) : AppBaseViewModel(context) {
                         dataChanged.set(!dataChanged.get())
                     } else {
                         ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response))
-                        if (page == requestPage) page--
+                        page--
                     }
                 },
                 {
