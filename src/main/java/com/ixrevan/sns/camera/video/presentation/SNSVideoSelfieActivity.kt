@@ -48,6 +48,8 @@ class SNSVideoSelfieActivity : BaseActivity<SNSVideoSelfieViewModel>() {
      */
     private var permissionDialog: AlertDialog? = null
 
+    private var stateTimer: CountDownTimer? = null
+
     private val viewModelLazy: Lazy<SNSVideoSelfieViewModel> = viewModels {
         // The factory receives the launch extras built by createArguments.
         SNSVideoSelfieViewModelFactory(this, getServiceLocator(), intent.extras)
@@ -152,6 +154,8 @@ class SNSVideoSelfieActivity : BaseActivity<SNSVideoSelfieViewModel>() {
                             getViewModel().onDoneShown()
                         }
                     }
+                    stateTimer?.cancel()
+                    stateTimer = timer
                     timer.start()
                 }
 
@@ -190,6 +194,8 @@ class SNSVideoSelfieActivity : BaseActivity<SNSVideoSelfieViewModel>() {
                         SensorsDataAutoTrackHelper.trackViewOnClick(view)
                     }
 
+                    stateTimer?.cancel()
+                    stateTimer = timer
                     timer.start()
                 }
 
@@ -218,6 +224,8 @@ class SNSVideoSelfieActivity : BaseActivity<SNSVideoSelfieViewModel>() {
                         }
                     }
 
+                    stateTimer?.cancel()
+                    stateTimer = timer
                     timer.start()
                 }
 
@@ -269,7 +277,7 @@ class SNSVideoSelfieActivity : BaseActivity<SNSVideoSelfieViewModel>() {
                         }
                     }
 
-                    else -> {
+                    grantResults.isNotEmpty() -> {
                         getViewModel().onPermissionsGranted()
                     }
                 }
@@ -304,6 +312,12 @@ class SNSVideoSelfieActivity : BaseActivity<SNSVideoSelfieViewModel>() {
         permissionDialog?.dismiss()
         permissionDialog = null
         super.onStop()
+    }
+
+    override fun onDestroy() {
+        stateTimer?.cancel()
+        stateTimer = null
+        super.onDestroy()
     }
 
     override fun dispatchTouchEvent(event: MotionEvent): Boolean {
