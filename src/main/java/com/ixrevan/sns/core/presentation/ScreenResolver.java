@@ -24,7 +24,7 @@ public final class ScreenResolver {
     public static final List<Function1<Fragment, Screen>> resolvers = new ArrayList();
 
     public final void register(@NotNull Function1<? super Fragment, ? extends Screen> function1) {
-        resolvers.add(function1);
+        resolvers.add((Function1<Fragment, Screen>) function1);
     }
 
     /** Returns the screen of the first resolver that recognises the fragment, or {@link Screen#Other}. */
