@@ -18,9 +18,9 @@ public final class FileFieldUtilsKt {
         if (str != null) {
             sNSApplicantDataFileFieldView.setFiles(CollectionsKt.listOf(new SNSApplicantDataFileFieldView.Attachment(str, str, fileItem.getFileType())));
         }
-        // Clears files only when the item has none; a null value with existing item files keeps
+        // Clears files only for a null value when the item has none; a null value with existing item files keeps
         // the view's current list.
-        if (fileItem.getFiles() == null) {
+        if (str == null && fileItem.getFiles() == null) {
             sNSApplicantDataFileFieldView.setFiles(CollectionsKt.emptyList());
         }
         // The picker is offered only while no file is attached.
