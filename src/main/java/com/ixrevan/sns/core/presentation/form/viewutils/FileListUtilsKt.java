@@ -58,7 +58,7 @@ public final class FileListUtilsKt {
             boolean valuePositive = resolve instanceof FieldRule.ValueRule && ((FieldRule.ValueRule) resolve).getValue() > 0.0d;
             hasPositiveLimit = minPositive || valuePositive;
         }
-        // Required items always pass; optional ones pass only with files and a positive limit.
-        return fileListItem.isRequired() || (hasFiles && hasPositiveLimit);
+        // Items that are required, or whose rule asks for at least one file, pass only with files.
+        return !(fileListItem.isRequired() || hasPositiveLimit) || hasFiles;
     }
 }
