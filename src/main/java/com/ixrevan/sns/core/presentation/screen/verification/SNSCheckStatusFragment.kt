@@ -100,7 +100,7 @@ internal class SNSCheckStatusFragment : SNSBaseFragment<SNSCheckStatusViewModel>
                 // Success is reported one second later so the approved state is visible first; the
                 // posted action is tied to this view.
                 view.postDelayed(TimeUnit.SECONDS.toMillis(1)) {
-                    notifySuccess()
+                    if (isAdded) notifySuccess()
                 }
             }
             RequestCodeStatus.REJECTED -> {
