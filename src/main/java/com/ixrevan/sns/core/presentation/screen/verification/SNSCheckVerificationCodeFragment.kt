@@ -121,7 +121,7 @@ class SNSCheckVerificationCodeFragment : SNSBaseFragment<SNSCheckVerificationCod
         resendView?.setOnClickListener {
             analyticsTracker.trackButtonEvent(analytics, AnalyticsButtonEvent.RetryButton)
 
-            // Restarting the same CountDownTimer cancels nothing; it begins counting from the full
+            // Restarting the timer cancels the running countdown; it begins counting from the full
             // duration again.
             startTimer()
 
@@ -236,7 +236,13 @@ class SNSCheckVerificationCodeFragment : SNSBaseFragment<SNSCheckVerificationCod
         get() = view?.findViewById(R.id.sns_title)
 
     private fun startTimer() {
+        timer.cancel()
         timer.start()
+    }
+
+    override fun onDestroyView() {
+        timer.cancel()
+        super.onDestroyView()
     }
 
     private fun formatTime(value: Long) = String.format("%02d", value)
