@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.annotation.LayoutRes
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
@@ -39,6 +40,12 @@ internal class SNSSendVerificationFragment : SNSBaseFragment<SendVerificationVie
         SendVerificationViewModelFactory(this, sdkComponent, arguments)
     }
 
+    private val backStackListener = FragmentManager.OnBackStackChangedListener {
+        if (childFragmentManager.backStackEntryCount == 0) {
+            view?.findViewById<View>(R.id.sns_send_verification_group)?.visibility = View.VISIBLE
+        }
+    }
+
     @LayoutRes
     override fun getLayoutResId() = R.layout.sns_fragment_send_verification
 
@@ -62,6 +69,9 @@ internal class SNSSendVerificationFragment : SNSBaseFragment<SendVerificationVie
             view.findViewById<View>(R.id.sns_send_verification_group)?.visibility = View.INVISIBLE
             return
         }
+
+        childFragmentManager.removeOnBackStackChangedListener(backStackListener)
+        childFragmentManager.addOnBackStackChangedListener(backStackListener)
 
         // The cast throws if the argument is absent; newInstance always stores it under this key,
         // so the fragment must be created through newInstance.
@@ -110,13 +120,15 @@ internal class SNSSendVerificationFragment : SNSBaseFragment<SendVerificationVie
                 subtitleView?.setText(getLocalizedText(R.string.sns_confirmation_contact_phone_subtitle))
                 phoneLayout?.visibility = View.VISIBLE
                 emailLayout?.visibility = View.GONE
-                // Unlike the email path, Done sends the phone text without checking it here; only
-                // the controller callback gates the button, not this action.
+                // Done sends the phone text only while the continue button is enabled, which the
+                // controller callback sets from the validation result.
                 phoneInput?.setOnEditorActionListener { v, actionId, _ ->
                     if (actionId == EditorInfo.IME_ACTION_DONE) {
-                        continueButton?.isEnabled = false
-                        viewModel.sendCode(validationIdentifier.type, phoneInput?.text.toString())
-                        CommonViewUtils.hideKeyboard(v)
+                        if (continueButton?.isEnabled == true) {
+                            continueButton?.isEnabled = false
+                            viewModel.sendCode(validationIdentifier.type, phoneInput?.text.toString())
+                            CommonViewUtils.hideKeyboard(v)
+                        }
                         true
                     } else {
                         false
