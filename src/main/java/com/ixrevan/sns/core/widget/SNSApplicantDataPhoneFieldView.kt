@@ -42,9 +42,9 @@ class SNSApplicantDataPhoneFieldView @JvmOverloads constructor(
             ), this, true
         )
         ta.recycle()
+        inputLayout = findViewById(R.id.sns_phone)
         editText?.inputType = InputType.TYPE_CLASS_PHONE
         editText?.filters = arrayOf(PhoneCharFilter())
-        inputLayout = findViewById(R.id.sns_phone)
         // Any edit clears and disables a shown error, so a validation message disappears as soon
         // as the user starts correcting the number.
         inputLayout?.editText?.addTextChangedListener(object : TextWatcher {
@@ -85,7 +85,7 @@ class SNSApplicantDataPhoneFieldView @JvmOverloads constructor(
             dend: Int
         ): CharSequence {
             val out: StringBuilder = StringBuilder()
-            for (i in 0 until source.length) {
+            for (i in start until end) {
                 val currentChar = source[i]
                 if (Character.isDigit(currentChar) || currentChar == '+') {
                     out.append(currentChar)
