@@ -7,7 +7,7 @@ internal class SwitchToAutoModeState() {
     suspend operator fun invoke(
         state: DocumentPickerState
     ): DocumentPickerState {
-        // Both flags are cleared in a single copy.
-        return state.copy(requestFlipDocument = false, autoCapture = false)
+        // The flip request is cleared and auto capture is enabled in a single copy.
+        return state.copy(requestFlipDocument = false, autoCapture = true)
     }
 }
