@@ -7,7 +7,7 @@ internal class SwitchToManualModeState() {
     suspend operator fun invoke(
         state: DocumentPickerState
     ): DocumentPickerState {
-        // Both flags are set in a single copy.
-        return state.copy(requestFlipDocument = true, autoCapture = true)
+        // Both flags are cleared in a single copy.
+        return state.copy(requestFlipDocument = false, autoCapture = false)
     }
 }
