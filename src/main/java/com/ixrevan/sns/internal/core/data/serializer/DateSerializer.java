@@ -3,6 +3,7 @@ package com.ixrevan.sns.internal.core.data.serializer;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import kotlinx.serialization.descriptors.PrimitiveKind;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -25,6 +26,7 @@ public final class DateSerializer implements kotlinx.serialization.KSerializer<D
         SerialDescriptor serialDescriptor;
         serialDescriptor = SerialDescriptorsKt.PrimitiveSerialDescriptor("DateSerializer", PrimitiveKind.STRING.INSTANCE);
         descriptor = serialDescriptor;
+        dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
     }
 
     @Override
@@ -34,7 +36,9 @@ public final class DateSerializer implements kotlinx.serialization.KSerializer<D
         Date date;
         // Unparseable values fall back to the current time
         try {
-            date = dateFormat.parse(value);
+            synchronized (dateFormat) {
+                date = dateFormat.parse(value);
+            }
             if (date == null) {
                 date = new Date();
             }
@@ -52,6 +56,10 @@ public final class DateSerializer implements kotlinx.serialization.KSerializer<D
 
     @Override
     public void serialize(@NotNull kotlinx.serialization.encoding.Encoder encoder, @NotNull Date value) {
-        encoder.encodeString(dateFormat.format(value));
+        String formatted;
+        synchronized (dateFormat) {
+            formatted = dateFormat.format(value);
+        }
+        encoder.encodeString(formatted);
     }
 }
