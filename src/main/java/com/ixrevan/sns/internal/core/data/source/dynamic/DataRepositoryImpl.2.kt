@@ -16,6 +16,7 @@ import com.ixrevan.sns.internal.ff.FeatureFlagManager
 import com.ixrevan.sns.internal.log.Logger
 import com.ixrevan.sns.internal.log.logError
 import com.ixrevan.sns.internal.log.logTag
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -69,6 +70,8 @@ internal class DataRepositoryImpl(
             // this load see the remote values.
             FeatureFlagManager.update(flags)
             flags
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Logger.logError(logTag, "Failed to parse remote FFs", e)
             DynamicData.FeatureFlags(emptyList())
