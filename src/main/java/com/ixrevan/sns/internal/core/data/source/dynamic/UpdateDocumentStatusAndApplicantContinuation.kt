@@ -2,6 +2,7 @@ package com.ixrevan.sns.internal.core.data.source.dynamic
 
 import com.ixrevan.sns.internal.log.LoggerFactory
 import com.ixrevan.sns.internal.log.logTag
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -30,8 +31,9 @@ class UpdateDocumentStatusAndApplicantContinuation(private val repository: DataR
             // Runs whether or not the level changed, but is skipped if any step above threw.
             repository.updateLevel()
         } catch (e: Throwable) {
-            // Every failure is logged and swallowed, so callers never see an exception from this
-            // update.
+            if (e is CancellationException) throw e
+            // Every other failure is logged and swallowed, so callers see only cancellation from
+            // this update.
             LoggerFactory.warn(coroutineScope.logTag(), "update exception: $e")
         }
     }
