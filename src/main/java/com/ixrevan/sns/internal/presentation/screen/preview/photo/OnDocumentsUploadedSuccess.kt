@@ -30,9 +30,9 @@ internal suspend fun SNSPreviewPhotoDocumentViewModel.onDocumentsUploadedSuccess
         }?.get(it) ?: it.toString()
     }
 
-    // The first resolved message is skipped and the second is used as the description. Fewer than
-    // two distinct messages makes first() throw NoSuchElementException.
-    val description = resolvedMessages.drop(1).first().replace("{docTypes}", docTypes.map {
+    // The first resolved message is used as the description. No messages at all makes first()
+    // throw NoSuchElementException.
+    val description = resolvedMessages.first().replace("{docTypes}", docTypes.map {
         channel().format(DocType.from(it).title(loadDynamicData()))
     }.joinToString("\n"))
     val title = channel().format(DocType.from(defaultCountry()).title(loadDynamicData(), localizedString("sns_preview_photo_title")))
