@@ -164,7 +164,7 @@ internal class SNSCheckVerificationCodeFragment : SNSBaseFragment<SNSCheckVerifi
         // Only statuses that change the screen are handled here
         viewModel.statusLiveData().observe(viewLifecycleOwner) {
             when (ResponseStatus.from(it.status)) {
-                ResponseStatus.RETRY, ResponseStatus.VERIFIED, ResponseStatus.REJECTED -> showResult(it)
+                ResponseStatus.RETRY, ResponseStatus.VERIFIED, ResponseStatus.REJECTED, ResponseStatus.UNKNOWN -> showResult(it)
                 else -> Unit
             }
         }
@@ -190,6 +190,11 @@ internal class SNSCheckVerificationCodeFragment : SNSBaseFragment<SNSCheckVerifi
         }
     }
 
+    override fun onDestroyView() {
+        resendTimer.cancel()
+        super.onDestroyView()
+    }
+
     override fun getLayoutId(): Int {
         return R.layout.sns_fragment_check_verification_code
     }
@@ -202,8 +207,7 @@ internal class SNSCheckVerificationCodeFragment : SNSBaseFragment<SNSCheckVerifi
         CountDownTimer(millisFuture, countDownInterval) {
 
         override fun onFinish() {
-            // The timer keeps running after the fragment is detached, so the view is only touched
-            // while the fragment is added.
+            // The view is only touched while the fragment is added.
             if (isAdded) {
                 resendView?.isEnabled = true
                 resendView?.text =
