@@ -88,7 +88,7 @@ internal class SNSApplicantDataDocumentFragment : SNSBaseDocumentPreviewFragment
             FieldName.email -> {
                 SNSApplicantDataFieldView(context).apply {
                     value = prevValue
-                    editText?.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                    editText?.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
                 }
             }
 
@@ -170,7 +170,7 @@ internal class SNSApplicantDataDocumentFragment : SNSBaseDocumentPreviewFragment
                         // The initial validity is pushed at once because the listener only fires
                         // on later changes. Without this, the view model would keep whatever phone
                         // validity it held before.
-                        viewModel.setPhoneValid(controller.isValid())
+                        viewModel.setPhoneValid(if (!field.isRequired && prevValue.isBlank()) true else controller.isValid())
                     }
                     value = prevValue
                 }
