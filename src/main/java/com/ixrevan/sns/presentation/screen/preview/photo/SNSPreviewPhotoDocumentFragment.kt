@@ -71,7 +71,7 @@ abstract class SNSPreviewPhotoDocumentFragment<VM : PhotoDocumentPreviewViewMode
         super.onViewCreated(view, savedInstanceState)
 
         // Results arrive through the activity's registry under fixed keys, so both requests must
-        // be registered before the fragment's lifecycle reaches the observer. The keys must stay
+        // be registered before the view's lifecycle reaches the observer. The keys must stay
         // unique within the activity.
         pickerLifecycleObserver = PickerLifecycleObserver(requireActivity().activityResultRegistry)
         pickerLifecycleObserver.register(
@@ -98,7 +98,7 @@ abstract class SNSPreviewPhotoDocumentFragment<VM : PhotoDocumentPreviewViewMode
         )
         // Adding the observer after both registrations lets it see every request when the
         // lifecycle events reach it.
-        lifecycle.addObserver(pickerLifecycleObserver)
+        viewLifecycleOwner.lifecycle.addObserver(pickerLifecycleObserver)
 
         viewModel.contentVisible.observe(viewLifecycleOwner) { showContent(it) }
         viewModel.hostVisible.observe(viewLifecycleOwner) { notifyHostVisibility(it) }
@@ -251,6 +251,7 @@ abstract class SNSPreviewPhotoDocumentFragment<VM : PhotoDocumentPreviewViewMode
                     screen.trackButtonClick(idDocSetType, AnalyticsButtonEvent.RetakeButton)
                     viewModel.onRetakeClicked()
                 }
+                visibility = View.VISIBLE
             }
 
         } else {
