@@ -198,6 +198,7 @@ public class DrawerLayout extends ViewGroup {
 				// Fraction of the content height travelled, e.g. top 150 over height 300 gives
 				// 0.5.
 				slideOffset = top / (float) (contentHeight);
+				offsetY = top;
 				handleView.setPivotY(handleView.getHeight());
 				break;
 			}
