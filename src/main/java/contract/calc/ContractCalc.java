@@ -609,10 +609,9 @@ public class ContractCalc {
      * 小数点位数校正
      */
     public static int countDecimals(double contractVal) {
-        // The number is read from its Double.toString form. Values that print in exponent
-        // notation, such as 1.0E-4, split into "1" and "0E-4", so the count does not match the
-        // real decimals.
-        String[] temp = String.valueOf(contractVal).split("\\.");
+        // The number is read from its plain decimal form without trailing zeros, so values such
+        // as 1.0E-4 are read as "0.0001".
+        String[] temp = BigDecimal.valueOf(contractVal).stripTrailingZeros().toPlainString().split("\\.");
         if (temp.length > 1) {
             String last = temp[temp.length - 1];
             // 兼容0.0000的情况
