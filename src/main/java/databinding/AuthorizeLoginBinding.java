@@ -57,8 +57,8 @@ public class AuthorizeLoginBinding extends AbstractDetailBinding {
     }
 
     private AuthorizeLoginBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // 8 observable fields of the view model are watched (executeBindings registers them).
-        super(bindingComponent, root, 8,
+        // 9 observable fields of the view model are watched (executeBindings registers them).
+        super(bindingComponent, root, 9,
                 (TextView) bindings[2],
                 (TextView) bindings[3],
                 (View) bindings[1]);
@@ -130,6 +130,7 @@ public class AuthorizeLoginBinding extends AbstractDetailBinding {
         updateRegistration(5, vm.locationLabel);
         updateRegistration(6, vm.deviceLabel);
         updateRegistration(7, vm.cancelText);
+        updateRegistration(8, vm.confirmText);
         TextViewBindingAdapter.setText(firstText, vm.title.get());
         TextViewBindingAdapter.setText(tvIp, vm.ipLabel.get() + "  " + vm.ipValue.get());
         TextViewBindingAdapter.setText(tvLocation, vm.locationLabel.get() + "  " + vm.locationValue.get());
