@@ -116,6 +116,7 @@ public class BonusNewBinding extends AbstractPageBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
+        requestRebind();
     }
 
     @Override
