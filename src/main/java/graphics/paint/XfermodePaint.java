@@ -30,10 +30,10 @@ public class XfermodePaint extends Paint {
     }
 
     /**
-     * Calls to set text locales leave this paint's locales as they were.
+     * Sets the text locales of this paint.
      */
     @Override
     public void setTextLocales(@NonNull LocaleList locales) {
-        // Locale changes are ignored.
+        super.setTextLocales(locales);
     }
 }
