@@ -178,6 +178,7 @@ public class HttpDnsManager {
                     updateMainlineDomain(context, domain);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    fetchDnsData(context, dnsDomains, index + 1);
                 }
             }
 
@@ -302,9 +303,10 @@ public class HttpDnsManager {
         Request request = new Request.Builder().url(httpUrl).get().build();
         DeviceBandwidthSampler.getInstance().startSampling();
 
+        Response response = null;
         try {
             long requestStartTime = System.currentTimeMillis();
-            Response response = FirebasePerfOkHttpClient.execute(httpClient.newCall(request));
+            response = FirebasePerfOkHttpClient.execute(httpClient.newCall(request));
             
             if (response.isSuccessful()) {
                 DeviceBandwidthSampler.getInstance().stopSampling();
@@ -321,11 +323,16 @@ public class HttpDnsManager {
             } else {
                 // Failed, but continue testing
                 KLog.e("HttpDns","Domain " + domain + " test failed, code: " + response.code());
+                DeviceBandwidthSampler.getInstance().stopSampling();
             }
         } catch (Exception e) {
             // Failed, but continue testing
             KLog.e("HttpDns","Domain " + domain + " test exception: " + e.toString());
+            DeviceBandwidthSampler.getInstance().stopSampling();
         } finally {
+            if (response != null) {
+                response.close();
+            }
             // Always continue to the next domain
             testDomains(context, domains, index + 1, bestDomainSpeed, bestDomainName);
         }
@@ -388,9 +395,9 @@ public class HttpDnsManager {
             httpUrl = (new HttpUrl.Builder()).scheme("https").host(info.ip)
                     .addPathSegment("ip").addPathSegment("100.jpg").build();
         }
-        // A null URL returns without recursing, so the remaining entries of infoList are not
-        // tested and no summary upload is sent.
+        // A null URL skips this entry and moves on to the next one.
         if (httpUrl == null) {
+            testIps(infoList, currentIndex + 1, source);
             return;
         }
         KLog.d("HttpDns","testIP url:" + httpUrl.toString());
@@ -403,8 +410,9 @@ public class HttpDnsManager {
         // download of the test image.
         Request request = (new Request.Builder()).url(httpUrl).addHeader("host", testDomain).get().build();
         DeviceBandwidthSampler.getInstance().startSampling();
+        Response response = null;
         try {
-            Response response = FirebasePerfOkHttpClient.execute(httpClient.newCall(request));
+            response = FirebasePerfOkHttpClient.execute(httpClient.newCall(request));
             if (response.isSuccessful()) {
                 DeviceBandwidthSampler.getInstance().stopSampling();
                 double speed = ConnectionClassManager.getInstance().getDownloadKBitsPerSecond();
@@ -444,6 +452,9 @@ public class HttpDnsManager {
             // The finally block moves to the next entry whether the request succeeded, failed or
             // threw. Each test runs synchronously and the recursion depth equals the number of
             // entries.
+            if (response != null) {
+                response.close();
+            }
             testIps(infoList, currentIndex + 1,source);
         }
     }
