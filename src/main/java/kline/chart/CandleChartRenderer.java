@@ -437,6 +437,8 @@ public class CandleChartRenderer extends LineScatterCandleRadarRenderer {
                         maxvalue = entry.getHigh();
                         minvalue = entry.getLow();
                         maxEntry = entry;
+                        maxIndex = i;
+                        minIndex = i;
                     } else {
                         if (entry.getHigh() > maxvalue) {
                             maxvalue = entry.getHigh();
@@ -450,6 +452,9 @@ public class CandleChartRenderer extends LineScatterCandleRadarRenderer {
                     }
                 }
 
+
+                if (findFirst)
+                    continue;
 
                 //draw the min text
                 float minx1 = positions[minIndex];
@@ -483,8 +488,7 @@ public class CandleChartRenderer extends LineScatterCandleRadarRenderer {
 
                 txtlen = Utils.calcTextWidth(mValuePaint, txt);
                 height = Utils.calcTextHeight(mValuePaint, txt);
-                // The max label is anchored at maxEntry's high converted to pixels. Without a
-                // maxEntry it falls back to value 0 at x index 0.
+                // The max label is anchored at maxEntry's high converted to pixels.
                 float[] pts1 = new float[]{maxEntry == null ? 0 : maxEntry.getXIndex(), maxEntry == null ? 0 : maxEntry.getHigh()};
                 trans.pointValuesToPixel(pts1);
                 mValuePaint.setColor(dataSet.getValueTextColor(maxIndex / 2));
