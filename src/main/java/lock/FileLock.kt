@@ -25,12 +25,17 @@ class FileLock(name: String, lockDirectory: File, private val processLock: Boole
     fun acquire(processLock: Boolean = this.processLock) {
         this.lock.lock()
         if (processLock) {
+            var channel: FileChannel? = null
             try {
                 this.lockFile.parentFile?.mkdirs()
-                val channel = FileOutputStream(this.lockFile).channel
+                channel = FileOutputStream(this.lockFile).channel
                 channel.lock()
                 this.channel = channel
             } catch (e: IOException) {
+                try {
+                    channel?.close()
+                } catch (ignored: IOException) {
+                }
                 // A failed file lock is logged, not thrown, so the caller then holds only the
                 // in-process lock.
                 this.channel = null
