@@ -36,9 +36,9 @@ public class MarketComparator implements Comparator<MarketEntity> {
                     // example, values 10 and 2.5 give 1 for type 3 and -1 for type 4.
                     return sortType == 3 ? value : -value;
                 case 1:
-                    return o2.getPairTrade().compareTo(o1.getPairTrade());
+                    return compareNullable(o2.getPairTrade(), o1.getPairTrade());
                 case 2:
-                    return o1.getPairTrade().compareTo(o2.getPairTrade());
+                    return compareNullable(o1.getPairTrade(), o2.getPairTrade());
                 case 5:
                 case 6:
                     value = Double.compare(o1.getChange_rate(), o2.getChange_rate());
@@ -64,5 +64,12 @@ public class MarketComparator implements Comparator<MarketEntity> {
         }
 
 
+    }
+
+    private static <T extends Comparable<? super T>> int compareNullable(T a, T b) {
+        if (a == null) {
+            return b == null ? 0 : -1;
+        }
+        return b == null ? 1 : a.compareTo(b);
     }
 }
