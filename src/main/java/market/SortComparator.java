@@ -32,9 +32,9 @@ public class SortComparator implements Comparator<ValraTiaSortList> {
                 case 4:
                     return Double.compare(DigitalAmountFormatter.parseDecimal(o1.getNew_price()), DigitalAmountFormatter.parseDecimal(o2.getNew_price()));
                 case 1:
-                    return o1.getTrade_pair().compareTo(o2.getTrade_pair());
+                    return comparePairs(o1.getTrade_pair(), o2.getTrade_pair());
                 case 2:
-                    return o2.getTrade_pair().compareTo(o1.getTrade_pair());
+                    return comparePairs(o2.getTrade_pair(), o1.getTrade_pair());
                  case 5:
                     return Double.compare(o2.getDay_change_rate(), o1.getDay_change_rate());
                 case 6:
@@ -47,5 +47,15 @@ public class SortComparator implements Comparator<ValraTiaSortList> {
             return 0;
         }
 
+    }
+
+    private static <T extends Comparable<T>> int comparePairs(T a, T b) {
+        if (a == null) {
+            return b == null ? 0 : -1;
+        }
+        if (b == null) {
+            return 1;
+        }
+        return a.compareTo(b);
     }
 }
