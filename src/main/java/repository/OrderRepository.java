@@ -77,7 +77,9 @@ public class OrderRepository {
             if (startDate != null && compareTime(order.getOrder_time(), startDate) < 0) {
                 continue;
             }
-            if (endDate != null && compareTime(order.getOrder_time(), endDate) > 0) {
+            String orderTime = order.getOrder_time();
+            if (endDate != null && orderTime != null
+                    && compareTime(orderTime.substring(0, Math.min(orderTime.length(), endDate.length())), endDate) > 0) {
                 continue;
             }
             if (contains(orderStatus, order.getOrder_status())
