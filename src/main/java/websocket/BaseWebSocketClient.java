@@ -128,6 +128,9 @@ public abstract class BaseWebSocketClient implements SocketCallback {
 
     /** The socket (re)opened: what was subscribed before is sent again. */
     public void reset() {
+        synchronized (lock) {
+            reconnectList.addAll(subscribed);
+        }
         resubscribe();
     }
 
@@ -175,6 +178,9 @@ public abstract class BaseWebSocketClient implements SocketCallback {
             synchronized (lock) {
                 removeKeys(subscribed, id, symbol);
                 removeKeys(pending, id, symbol);
+                removeKeys(failed, id, symbol);
+                removeKeys(retryList, id, symbol);
+                removeKeys(reconnectList, id, symbol);
             }
         } catch (NumberFormatException e) {
             KLog.w(tag, "unsubscribe key without id: " + key);
