@@ -48,9 +48,10 @@ class CellVisibility {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         CellVisibility other = (CellVisibility) o;
-        // Equality uses the first visibility and the margin only. hashCode below uses the same two
-        // fields, so the two stay consistent.
-        return firstVisibility == other.firstVisibility && bottomMarginPx == other.bottomMarginPx;
+        // Equality uses all three fields. hashCode below uses a subset of them, so the two stay
+        // consistent.
+        return firstVisibility == other.firstVisibility && bottomMarginPx == other.bottomMarginPx
+                && secondVisibility == other.secondVisibility;
     }
 
     @Override
