@@ -460,6 +460,8 @@ public class OtcViewModel extends BaseViewModel {
                     tradeFlag = tradeEnabled.get();
                     dialogVisible.set(false);
                     selectedCountry = countryList.get(position);
+                    countryLabel.set(selectedCountry.getShowName());
+                    updateCurrencyName();
                     postTradeEvent();
                 }
             }
