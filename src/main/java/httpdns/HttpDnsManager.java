@@ -445,9 +445,13 @@ public class HttpDnsManager {
                 }
             } else {
                 KLog.e("HttpDns","testIP fail.code:" + response.code() + "info: " + info.toString());
+                DeviceBandwidthSampler.getInstance().stopSampling();
             }
         } catch (Exception e) {
             KLog.e("HttpDns","testIP fail.Exception: " + e.toString());
+            if (response == null) {
+                DeviceBandwidthSampler.getInstance().stopSampling();
+            }
         }finally {
             // The finally block moves to the next entry whether the request succeeded, failed or
             // threw. Each test runs synchronously and the recursion depth equals the number of
