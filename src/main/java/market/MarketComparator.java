@@ -10,6 +10,9 @@ import java.util.Comparator;
  */
 public class MarketComparator implements Comparator<MarketEntity> {
 
+    /** Pair names in natural order, a missing name first. */
+    private static final Comparator<String> PAIR_ORDER = Comparator.nullsFirst(Comparator.naturalOrder());
+
     private int sortType;
     private boolean ascending;
 
@@ -36,9 +39,9 @@ public class MarketComparator implements Comparator<MarketEntity> {
                     // example, values 10 and 2.5 give 1 for type 3 and -1 for type 4.
                     return sortType == 3 ? value : -value;
                 case 1:
-                    return compareNullable(o2.getPairTrade(), o1.getPairTrade());
+                    return PAIR_ORDER.compare(o2.getPairTrade(), o1.getPairTrade());
                 case 2:
-                    return compareNullable(o1.getPairTrade(), o2.getPairTrade());
+                    return PAIR_ORDER.compare(o1.getPairTrade(), o2.getPairTrade());
                 case 5:
                 case 6:
                     value = Double.compare(o1.getChange_rate(), o2.getChange_rate());
@@ -64,12 +67,5 @@ public class MarketComparator implements Comparator<MarketEntity> {
         }
 
 
-    }
-
-    private static <T extends Comparable<? super T>> int compareNullable(T a, T b) {
-        if (a == null) {
-            return b == null ? 0 : -1;
-        }
-        return b == null ? 1 : a.compareTo(b);
     }
 }

@@ -10,6 +10,9 @@ import java.util.Comparator;
  */
 public class SortComparator implements Comparator<ValraTiaSortList> {
 
+    /** Pair names in natural order, a missing name first. */
+    private static final Comparator<String> PAIR_ORDER = Comparator.nullsFirst(Comparator.naturalOrder());
+
     private int sortType;
 
     public SortComparator(int type) {
@@ -32,9 +35,9 @@ public class SortComparator implements Comparator<ValraTiaSortList> {
                 case 4:
                     return Double.compare(DigitalAmountFormatter.parseDecimal(o1.getNew_price()), DigitalAmountFormatter.parseDecimal(o2.getNew_price()));
                 case 1:
-                    return comparePairs(o1.getTrade_pair(), o2.getTrade_pair());
+                    return PAIR_ORDER.compare(o1.getTrade_pair(), o2.getTrade_pair());
                 case 2:
-                    return comparePairs(o2.getTrade_pair(), o1.getTrade_pair());
+                    return PAIR_ORDER.compare(o2.getTrade_pair(), o1.getTrade_pair());
                  case 5:
                     return Double.compare(o2.getDay_change_rate(), o1.getDay_change_rate());
                 case 6:
@@ -47,15 +50,5 @@ public class SortComparator implements Comparator<ValraTiaSortList> {
             return 0;
         }
 
-    }
-
-    private static <T extends Comparable<T>> int comparePairs(T a, T b) {
-        if (a == null) {
-            return b == null ? 0 : -1;
-        }
-        if (b == null) {
-            return 1;
-        }
-        return a.compareTo(b);
     }
 }
