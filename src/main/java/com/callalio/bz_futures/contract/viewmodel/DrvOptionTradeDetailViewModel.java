@@ -871,7 +871,6 @@ public class DrvOptionTradeDetailViewModel extends MyBaseViewModel {
                         DrvOptionTradeDetailViewModel.this.viceLabel.set(DrvOptionTradeDetailViewModel.this.klineSet.vice);
                         DrvOptionTradeDetailViewModel.this.viceEnabled.set(true);
                     }
-                    DrvOptionTradeDetailViewModel.this.viceEnabled.set(!TextUtils.isEmpty(DrvOptionTradeDetailViewModel.this.klineSet.vice));
                 }
                 // Clears the stored values of the same indicator whose text fields were just
                 // reset, so klineSet and the form agree.
@@ -956,7 +955,6 @@ public class DrvOptionTradeDetailViewModel extends MyBaseViewModel {
                         DrvOptionTradeDetailViewModel.this.viceLabel.set(DrvOptionTradeDetailViewModel.this.klineSet.vice);
                         DrvOptionTradeDetailViewModel.this.viceEnabled.set(true);
                     }
-                    DrvOptionTradeDetailViewModel.this.viceEnabled.set(!TextUtils.isEmpty(DrvOptionTradeDetailViewModel.this.klineSet.vice));
                 }
                 if (DrvOptionTradeDetailViewModel.this.mainMode.get()) {
                     ObservableBoolean observableBoolean = DrvOptionTradeDetailViewModel.this.mainToggle;
