@@ -734,12 +734,11 @@ public class DrvPositionTpslViewModel {
     }
 
     private void onInstrumentLoaded(BaseResponse result) throws Exception {
+        this.loading.set(false);
         if (result.isSuccess()) {
             this.instrumentItem = (InstrumentListData.ItemBean) result.getData();
-            this.loading.set(false);
             validateInputs();
         } else {
-            this.loading.set(false);
             showError(ErrorMessages.buildErrorMessage(result));
         }
     }
