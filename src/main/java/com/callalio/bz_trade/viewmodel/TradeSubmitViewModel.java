@@ -385,36 +385,35 @@ public class TradeSubmitViewModel extends MyBaseViewModel {
                             requestResult.setValue(true);
                         } else {
                             ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response).toString());
-                            if (pageNum == 1) {
-                                loadState.firstPageLoading.set(
-                                        !loadState.firstPageLoading.get()
-                                );
-                            } else {
-                                loadState.morePagesLoading.set(
-                                        !loadState.morePagesLoading.get()
-                                );
-                                pageNum--;
-                            }
+                            endFailedLoad();
                             requestResult.setValue(false);
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) {
-                        if (pageNum == 1) {
-                            loadState.firstPageLoading.set(
-                                    !loadState.firstPageLoading.get()
-                            );
-                        } else {
-                            loadState.morePagesLoading.set(
-                                    !loadState.morePagesLoading.get()
-                            );
-                            pageNum--;
-                        }
+                        endFailedLoad();
                         AppUtils.handleThrowable(e);
                         requestResult.setValue(false);
                     }
                 });
+    }
+
+    /**
+     * A failed load flips the loading flag of the page it asked for and steps a later page back,
+     * so the next load-more asks for it again.
+     */
+    private void endFailedLoad() {
+        if (pageNum == 1) {
+            loadState.firstPageLoading.set(
+                    !loadState.firstPageLoading.get()
+            );
+        } else {
+            loadState.morePagesLoading.set(
+                    !loadState.morePagesLoading.get()
+            );
+            pageNum--;
+        }
     }
 
 }
