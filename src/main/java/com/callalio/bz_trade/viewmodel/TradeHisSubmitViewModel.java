@@ -244,11 +244,7 @@ public class TradeHisSubmitViewModel extends MyBaseViewModel {
                     loadState.setValue(true);
                 } else {
                     ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response).toString());
-                    if (pageNo == 1) {
-                        loadFlags.firstPageFlag.set(!loadFlags.firstPageFlag.get());
-                    } else {
-                        loadFlags.nextPageFlag.set(!loadFlags.nextPageFlag.get());
-                    }
+                    togglePageFlag();
                     loadState.setValue(false);
                 }
             }
@@ -259,11 +255,7 @@ public class TradeHisSubmitViewModel extends MyBaseViewModel {
                 dismissDialog();
                 // Failures toggle the same flag as a success would, so the refresh or load-more
                 // indicator stops either way.
-                if (pageNo == 1) {
-                    loadFlags.firstPageFlag.set(!loadFlags.firstPageFlag.get());
-                } else {
-                    loadFlags.nextPageFlag.set(!loadFlags.nextPageFlag.get());
-                }
+                togglePageFlag();
                 //处理错误
                 AppUtils.handleError(throwable);
                 // loadState is a single-shot event, so the outcome of one load is delivered to the
@@ -271,6 +263,17 @@ public class TradeHisSubmitViewModel extends MyBaseViewModel {
                 loadState.setValue(false);
             }
         });
+    }
+
+    /**
+     * Flips the flag of the page being loaded: firstPageFlag for page 1, nextPageFlag otherwise.
+     */
+    private void togglePageFlag() {
+        if (pageNo == 1) {
+            loadFlags.firstPageFlag.set(!loadFlags.firstPageFlag.get());
+        } else {
+            loadFlags.nextPageFlag.set(!loadFlags.nextPageFlag.get());
+        }
     }
 
     /**
