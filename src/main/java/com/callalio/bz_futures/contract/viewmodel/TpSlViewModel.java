@@ -335,10 +335,11 @@ public class TpSlViewModel {
                     return;
                 }
             }
-            // The form is stored into the slot for the current side, and savedForm takes a copy
-            // of that slot, so later saves for the same side do not change what setup() restores.
+            // The form is stored into the slot for the current side, and savedForm takes its own
+            // copy of it, so later saves for the same side do not change what setup() restores.
             saveCurrentForm();
-            savedForm = copyState(isLong.get() ? longState : shortState);
+            savedForm = new TpSlState(isLong.get());
+            saveForm(savedForm);
             tpSlApplied.set(true);
             // confirmToggle is flipped as an event signal for observers; its value carries no
             // meaning.
@@ -370,7 +371,10 @@ public class TpSlViewModel {
      * must call this before changing isLong.
      */
     private void saveCurrentForm() {
-        TpSlState target = isLong.get() ? longState : shortState;
+        saveForm(isLong.get() ? longState : shortState);
+    }
+
+    private void saveForm(TpSlState target) {
         target.takeProfitPriceType = takeProfitPriceType.get();
         target.takeProfitPrice = takeProfitPrice.get();
         target.takeProfitOrderType = takeProfitOrderType.get();
@@ -379,19 +383,6 @@ public class TpSlViewModel {
         target.stopLossPrice = stopLossPrice.get();
         target.stopLossOrderType = stopLossOrderType.get();
         target.stopLossRatio = stopLossRatio.get();
-    }
-
-    private TpSlState copyState(TpSlState source) {
-        TpSlState copy = new TpSlState(source.isLong);
-        copy.takeProfitPriceType = source.takeProfitPriceType;
-        copy.takeProfitOrderType = source.takeProfitOrderType;
-        copy.stopLossPriceType = source.stopLossPriceType;
-        copy.stopLossOrderType = source.stopLossOrderType;
-        copy.takeProfitPrice = source.takeProfitPrice;
-        copy.takeProfitRatio = source.takeProfitRatio;
-        copy.stopLossPrice = source.stopLossPrice;
-        copy.stopLossRatio = source.stopLossRatio;
-        return copy;
     }
 
     public int secondaryTextColor;
