@@ -224,12 +224,11 @@ public class SubmitViewModel extends MyBaseViewModel {
                 // The timer does nothing while the all-pairs toggle is on. Polling only refreshes
                 // while that toggle is off.
                 if (viewModel.showAllPairs.get()) return;
-                final SubmitViewModel vm = viewModel;
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        vm.page = 1;
-                        vm.refresh();
+                        viewModel.page = 1;
+                        viewModel.refresh();
                     }
                 });
             } catch (Exception ignored) {
