@@ -94,12 +94,7 @@ class DetailFollowUserViewModel(application: Application) : MyBaseViewModel(appl
                     handleListDataResult(it)
                 }) {
                     // Failure
-                    if (mPage == 1) {
-                        mRequestFailedLoad.set(!mRequestFailedLoad.get())
-                    } else {
-                        mRequestFailedAdd.set(!mRequestFailedAdd.get())
-                    }
-                    mPage--
+                    onListDataFailed()
                 }
         } else {
             // With no more pages, no request is sent, but the matching indicator is still toggled
@@ -134,13 +129,21 @@ class DetailFollowUserViewModel(application: Application) : MyBaseViewModel(appl
             mRequestLoad.set(!mRequestLoad.get())
         } else {
             com.callalio.app.Utils.ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(baseResponse))
-            if (mPage == 1) {
-                mRequestFailedLoad.set(!mRequestFailedLoad.get())
-            } else {
-                mRequestFailedAdd.set(!mRequestFailedAdd.get())
-            }
-            mPage--
+            onListDataFailed()
         }
+    }
+
+    /**
+     * A failed page, by error or by a non-success response, ends the matching indicator and steps
+     * mPage back so the same page is requested again.
+     */
+    private fun onListDataFailed() {
+        if (mPage == 1) {
+            mRequestFailedLoad.set(!mRequestFailedLoad.get())
+        } else {
+            mRequestFailedAdd.set(!mRequestFailedAdd.get())
+        }
+        mPage--
     }
 
     fun openFollowDetail(position: Int) {
