@@ -108,22 +108,12 @@ class FollowListViewModel(context: Application) : AppBaseViewModel(context) {
                         dataChanged.set(!dataChanged.get())
                     } else {
                         ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response))
-                        page--
-                        if (requestPage == 1) {
-                            firstPageError.set(!firstPageError.get())
-                        }else{
-                            loadMoreError.set(!loadMoreError.get())
-                        }
+                        onPageFailed(requestPage)
                     }
                 },
                 {
                     if (requestPage != page) return@subscribe
-                    page--
-                    if (requestPage == 1) {
-                        firstPageError.set(!firstPageError.get())
-                    }else{
-                        loadMoreError.set(!loadMoreError.get())
-                    }
+                    onPageFailed(requestPage)
                 }
             )
         }else {
@@ -135,6 +125,18 @@ class FollowListViewModel(context: Application) : AppBaseViewModel(context) {
         }
     }
 
+    /**
+     * A failed page, by error or by a non-success response, steps page back so the same page is
+     * requested again, and toggles the flag that ends its indicator.
+     */
+    private fun onPageFailed(requestPage: Int) {
+        page--
+        if (requestPage == 1) {
+            firstPageError.set(!firstPageError.get())
+        }else{
+            loadMoreError.set(!loadMoreError.get())
+        }
+    }
 
     /**
      * Must run before loadMoreCommand, since expertUid starts empty and is sent as is.
