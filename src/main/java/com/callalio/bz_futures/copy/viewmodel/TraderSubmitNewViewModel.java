@@ -969,13 +969,15 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
         JsonObject json = new JsonObject();
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString().getBytes());
         Observable request;
-        ArrayMap<String, OrderListData.ListBean> sourceMap = isCurrentTab.get() ? openPositionMap : openOrderMap;
+        ArrayMap<String, OrderListData.ListBean> sourceMap;
         if (isCurrentTab.get()) {
             request = ApiClient.getInstance().create(CopyApiService.class)
                     .cancelAllOpenOrders(requestBody);
+            sourceMap = openPositionMap;
         } else {
             request = ApiClient.getInstance().create(CopyApiService.class)
                     .cancelAllStopOrders(requestBody);
+            sourceMap = openOrderMap;
         }
         request.compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
