@@ -38,7 +38,7 @@ import app.follow.api.FollowApi;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 import io.reactivex.Observable;
-import b9.OrderChangeEvent;
+import copyevent.OrderChangeEvent;
 import io.reactivex.functions.Consumer;
 import app.storage.SpUtils;
 import app.http.service2.MarginService;
