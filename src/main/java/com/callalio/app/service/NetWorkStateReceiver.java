@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import c4.NetworkStateEvent;
+import events.NetworkStateEvent;
 
 import me.goldze.mvvmhabit.bus.RxBus;
 

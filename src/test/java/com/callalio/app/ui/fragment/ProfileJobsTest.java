@@ -60,7 +60,7 @@ import com.google.gson.JsonParser;
 import app.belvonex.JsAndroidBridge;
 import app.network2.RetrofitClient;
 import app.storage.SpUtils;
-import c4.NetworkStateEvent;
+import events.NetworkStateEvent;
 import cn.jpush.android.api.NotificationMessage;
 import me.goldze.mvvmhabit.bus.RxBus;
 
