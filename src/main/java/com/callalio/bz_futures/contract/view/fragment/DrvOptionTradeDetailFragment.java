@@ -89,8 +89,8 @@ import app.chart.LimitLineRenderer;
 import app.kline.data.KLineEntry;
 import app.kline.data.KlineChartData;
 
-import j8.ChartFormatUtils;
-import j8.VolumeAxisFormatter;
+import chart.ChartFormatUtils;
+import chart.VolumeAxisFormatter;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-package j8;
+package chart;
 
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.formatter.YAxisValueFormatter;

@@ -1,4 +1,4 @@
-package j8;
+package chart;
 
 /**
  * Number helpers for the K-line charts' axes (written for this build from its caller,
