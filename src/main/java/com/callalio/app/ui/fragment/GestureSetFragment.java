@@ -22,8 +22,8 @@ import app.resource.LangManager;
 
 import java.util.List;
 
-import k8.LockerDecorator;
-import k8.OnPatternChangeListener;
+import com.callalio.app.ui.widget.locker.LockerDecorator;
+import com.callalio.app.ui.widget.locker.OnPatternChangeListener;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 

@@ -16,8 +16,6 @@ import com.callalio.app.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import k8.LockerDecorator;
-import k8.OnPatternChangeListener;
 import theme.ThemeUtils;
 
 /**

@@ -1,4 +1,4 @@
-package k8;
+package com.callalio.app.ui.widget.locker;
 
 import com.callalio.app.ui.widget.locker.PatternLockerView;
 

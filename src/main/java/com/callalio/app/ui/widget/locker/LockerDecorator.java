@@ -1,4 +1,4 @@
-package k8;
+package com.callalio.app.ui.widget.locker;
 
 /**
  * Colours a pattern locker draws with: cells and lines that were hit, and the same after the
