@@ -48,9 +48,9 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import m4.LimitApi;
+import api.LimitApi;
 import app.http.service.LangApi;
-import m4.RateApi;
+import api.RateApi;
 
 import me.goldze.mvvmhabit.base.BaseApplication;
 import me.goldze.mvvmhabit.http.BaseResponse;

@@ -28,7 +28,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.network2.ApiClient;
 import network.ApiErrorUtils;
 
-import lastRefreshTime2.DftHisApi;
+import api.DftHisApi;
 
 /**
  * Holds paged history for either reward (fb) or mining (mini) records. isFbMode selects which

@@ -1,4 +1,4 @@
-package m4;
+package api;
 
 import com.callalio.app.http.api.trade.LimitData;
 import io.reactivex.Observable;

@@ -1,4 +1,4 @@
-package lastRefreshTime2;
+package api;
 
 import com.callalio.app.http.api.dft.FbData;
 import com.callalio.app.http.api.dft.MiniData;
