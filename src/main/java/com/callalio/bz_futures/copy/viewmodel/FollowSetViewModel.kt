@@ -13,7 +13,7 @@ import com.callalio.bz_futures.copy.data.model.FollowSettingData
 import com.google.gson.JsonObject
 import io.reactivex.disposables.Disposable
 import copyapi.CopyApiService
-import n5.EventMessage
+import followevent.EventMessage
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import me.goldze.mvvmhabit.binding.command.BindingCommand

@@ -1,4 +1,4 @@
-package n5;
+package followevent;
 
 /**
  * Event passed over the RxBus; its fields are what the posting and the subscribing callers set and read.
