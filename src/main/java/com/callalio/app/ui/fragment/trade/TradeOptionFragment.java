@@ -43,7 +43,7 @@ import me.goldze.mvvmhabit.utils.KLog;
 import t3.FragmentTradeOptionBinding;
 
 import event.CloseEvent;
-import u3.ResetOptionEvent;
+import events.ResetOptionEvent;
 
 /**
  * Hosts the option trading screen. Three pages (left, center, right) sit in a ViewPager, and a

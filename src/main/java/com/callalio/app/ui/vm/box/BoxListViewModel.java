@@ -35,7 +35,7 @@ import io.reactivex.disposables.Disposable;
 
 import events.CandyChangeEvent;
 import events.ClaimEvent;
-import s3.LeaveBoxPageEvent;
+import events.LeaveBoxPageEvent;
 
 import io.reactivex.functions.Consumer;
 

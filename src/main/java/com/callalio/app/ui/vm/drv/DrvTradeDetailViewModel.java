@@ -95,8 +95,8 @@ import util.StringUtils;
 
 import event.CloseEvent;
 import event.ClosePageEvent;
-import u3.DnsStateEvent;
-import u3.EventMessage;
+import events.DnsStateEvent;
+import events.EventMessage;
 import event.OptionTabEvent;
 import event.TradeModeEvent;
 

@@ -27,7 +27,7 @@ import com.google.gson.JsonObject
 import resource.ResourceUtils
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
-import s3.FinanceRefreshEvent
+import events.FinanceRefreshEvent
 import me.goldze.mvvmhabit.binding.command.BindingCommand
 import app.network2.RetrofitClient
 import me.goldze.mvvmhabit.bus.RxBus

@@ -47,7 +47,7 @@ import java.util.List;
 import me.goldze.mvvmhabit.http.BaseResponse;
 
 import event.InviteEvent;
-import s3.LoginSuccessEvent;
+import events.LoginSuccessEvent;
 import event.RefreshEvent4;
 
 import io.reactivex.functions.Consumer;

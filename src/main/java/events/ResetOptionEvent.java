@@ -1,9 +1,9 @@
-package s3;
+package events;
 
 /**
  * Event passed over the RxBus; its fields are what the posting and the subscribing callers set and read.
  */
-public class FinanceRefreshEvent {
-    public FinanceRefreshEvent() {
+public class ResetOptionEvent {
+    public ResetOptionEvent() {
     }
 }

@@ -1,4 +1,4 @@
-package s3;
+package events;
 
 /**
  * Event passed over the RxBus; its fields are what the posting and the subscribing callers set and read.

@@ -1,4 +1,4 @@
-package u3;
+package events;
 
 import com.callalio.app.http.api.drv.DrvPositionBean;
 import java.util.List;

@@ -1,9 +1,9 @@
-package u3;
+package events;
 
 /**
  * Event passed over the RxBus; its fields are what the posting and the subscribing callers set and read.
  */
-public class DnsStateEvent {
-    public boolean zeroFlag;
-    public boolean tryFlag;
+public class FinanceRefreshEvent {
+    public FinanceRefreshEvent() {
+    }
 }
