@@ -35,7 +35,7 @@ import statusbar.StatusBarUtils;
 
 import me.goldze.mvvmhabit.base.BaseActivity;
 
-import upperLimitTipSell.TextViewUtils;
+import com.callalio.app.Utils.TextViewUtils;
 
 @SuppressLint("NotifyDataSetChanged")
 public class PasskeyVerificationActivity extends BaseActivity<FormBinding3, VerifyViewModel> {

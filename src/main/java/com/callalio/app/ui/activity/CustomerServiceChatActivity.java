@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import me.goldze.mvvmhabit.utils.KLog;
-import upperLimitTipSell.TextViewUtils;
+import com.callalio.app.Utils.TextViewUtils;
 
 import zendesk.classic.messaging.MessagingActivity;
 

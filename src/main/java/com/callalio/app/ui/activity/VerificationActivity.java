@@ -28,7 +28,7 @@ import app.resource.LangManager;
 import app.resource.LanguageSwitcher;
 import statusbar.StatusBarUtils;
 import app.storage.SpUtils;
-import upperLimitTipSell.TextViewUtils;
+import com.callalio.app.Utils.TextViewUtils;
 import app.account.verify.VerifyViewModel;
 
 import java.util.Map;

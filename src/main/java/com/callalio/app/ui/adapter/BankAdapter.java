@@ -16,7 +16,7 @@ import com.ft.sdk.FTAutoTrack;
 
 import app.resource.LangManager;
 import app.evrerix.PayMethodViewModel;
-import upperLimitTipSell.TextViewUtils;
+import com.callalio.app.Utils.TextViewUtils;
 
 import java.util.ArrayList;
 

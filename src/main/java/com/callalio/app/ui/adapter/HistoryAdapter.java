@@ -13,7 +13,7 @@ import com.callalio.app.ui.adapter.viewHolder.MyBaseViewHolder;
 
 import java.util.ArrayList;
 
-import upperLimitTipSell.TextViewUtils;
+import com.callalio.app.Utils.TextViewUtils;
 import app.resource.LangManager;
 
 /**

@@ -16,7 +16,7 @@ import com.callalio.bz_futures.contract.view.dialog.OrderTypeDialog;
 import java.util.ArrayList;
 
 import contract.calc.ContractCalc;
-import upperLimitTipSell.TextViewUtils;
+import com.callalio.app.Utils.TextViewUtils;
 import app.resource.LangManager;
 
 /**

@@ -16,7 +16,7 @@ import com.lxj.xpopup.core.BottomPopupView;
 
 import app.model.finger.AccountSecurityViewModel;
 
-import upperLimitTipSell.TextViewUtils;
+import com.callalio.app.Utils.TextViewUtils;
 
 import app.databinding.BaseRecyclerBinding;
 import app.databinding.ListSearchBinding;

@@ -18,7 +18,7 @@ import com.example.zhouwei.library.CustomPopWindow
 import com.ft.sdk.FTAutoTrack
 import com.lxj.xpopup.core.BottomPopupView
 import com.tencent.qcloud.tim.uikit.utils.ScreenUtil
-import upperLimitTipSell.TextViewUtils
+import com.callalio.app.Utils.TextViewUtils
 import app.resource.LangManager
 
 /**

@@ -22,7 +22,7 @@ import com.ft.sdk.FTAutoTrack;
 
 import app.resource.LangManager;
 
-import upperLimitTipSell.TextViewUtils;
+import com.callalio.app.Utils.TextViewUtils;
 
 import me.goldze.mvvmhabit.utils.KLog;
 

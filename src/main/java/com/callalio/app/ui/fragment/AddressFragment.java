@@ -43,7 +43,7 @@ import finance.dialog.ItemViewModel;
 
 import app.storage.SpUtils;
 
-import upperLimitTipSell.TextViewUtils;
+import com.callalio.app.Utils.TextViewUtils;
 
 /**
  * Deposit address screen for one coin: reads the coin, chosen chain index and optional address

@@ -16,7 +16,7 @@ import com.tencent.qcloud.tim.uikit.utils.ScreenUtil
 import app.databinding.BaseImageBinding
 import app.databinding.EditFormBinding12
 import statusbar.StatusBarUtils
-import upperLimitTipSell.TextViewUtils
+import com.callalio.app.Utils.TextViewUtils
 import me.goldze.mvvmhabit.base.BaseFragment
 import theme.ThemeUtils
 

@@ -14,7 +14,7 @@ import me.goldze.mvvmhabit.base.BaseFragment;
 
 import app.databinding.DualInputBinding;
 
-import upperLimitTipSell.TextViewUtils;
+import com.callalio.app.Utils.TextViewUtils;
 
 public class ResetFragment extends BaseFragment<DualInputBinding, ResetPasswordViewModel> {
 

@@ -78,7 +78,7 @@ import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import theme.ThemeUtils;
 import app.trade2.SpotTradeViewModel;
-import upperLimitTipSell.TextViewUtils;
+import com.callalio.app.Utils.TextViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -47,7 +47,7 @@ import com.callalio.app.ui.widget.TabEntity
 import theme.ThemeUtils
 import transition.TransitionAdapter
 import app.register.LoginRegisterViewModel
-import upperLimitTipSell.TextViewUtils
+import com.callalio.app.Utils.TextViewUtils
 
 class LoginStepActivity :
     BaseActivity<LoginStepBinding, LoginRegisterViewModel>() {

@@ -33,7 +33,7 @@ import com.callalio.app.ui.widget.TabEntity
 import com.lxj.xpopup.XPopup
 import statusbar.StatusBarUtils
 import me.goldze.mvvmhabit.base.BaseActivity
-import upperLimitTipSell.TextViewUtils
+import com.callalio.app.Utils.TextViewUtils
 
 class RegisterStepActivity : BaseActivity<EditFormBinding7, RegisterViewModel>() {
     private var isSecondSite = false

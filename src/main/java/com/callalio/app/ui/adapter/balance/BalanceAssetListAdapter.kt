@@ -21,7 +21,7 @@ import com.callalio.app.ui.adapter.viewHolder.MyBaseViewHolder
 
 import cache.CacheManager
 
-import upperLimitTipSell.TextViewUtils
+import com.callalio.app.Utils.TextViewUtils
 
 import java.util.ArrayList
 

@@ -9,7 +9,7 @@ import com.callalio.app.http.api.financeadv.CurrentMarketData
 import com.callalio.app.persistence.database.entity.LimitEntity
 import com.callalio.app.ui.adapter.viewHolder.MyBaseViewHolder
 
-import upperLimitTipSell.TextViewUtils
+import com.callalio.app.Utils.TextViewUtils
 
 import java.util.ArrayList
 

@@ -92,7 +92,7 @@ import com.flyco.tablayout.listener.OnTabSelectListener
 import util.StringUtils
 import theme.ThemeUtils
 import app.asset2.BalanceViewModel2
-import upperLimitTipSell.TextViewUtils
+import com.callalio.app.Utils.TextViewUtils
 import java.io.FileNotFoundException
 
 /**

@@ -48,7 +48,7 @@ import app.kline.data.KlineChartData
 import app.resource.LangManager
 import me.goldze.mvvmhabit.base.BaseFragment
 import com.github.mikephil.charting.renderer.CombinedChartRenderer
-import upperLimitTipSell.TextViewUtils
+import com.callalio.app.Utils.TextViewUtils
 import theme.ThemeUtils
 
 @SuppressLint("NotifyDataSetChanged")

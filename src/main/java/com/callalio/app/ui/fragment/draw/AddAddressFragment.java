@@ -25,7 +25,7 @@ import com.lxj.xpopup.XPopup;
 
 import app.storage.SpUtils;
 import cache.CacheManager;
-import upperLimitTipSell.TextViewUtils;
+import com.callalio.app.Utils.TextViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -32,7 +32,7 @@ import com.callalio.app.ui.vm.coin.BindNewAddressViewModel;
 
 import app.storage.SpUtils;
 import cache.CacheManager;
-import upperLimitTipSell.TextViewUtils;
+import com.callalio.app.Utils.TextViewUtils;
 
 import java.util.ArrayList;
 

@@ -72,7 +72,7 @@ import com.journeyapps.barcodescanner.ScanIntentResult;
 import statusbar.StatusBarUtils;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.callalio.app.ui.widget.TabItem;
-import upperLimitTipSell.TextViewUtils;
+import com.callalio.app.Utils.TextViewUtils;
 import theme.ThemeUtils;
 
 import java.util.ArrayList;

@@ -21,7 +21,7 @@ import com.google.gson.reflect.TypeToken;
 
 import cache.CacheManager;
 
-import upperLimitTipSell.TextViewUtils;
+import com.callalio.app.Utils.TextViewUtils;
 
 import java.util.ArrayList;
 

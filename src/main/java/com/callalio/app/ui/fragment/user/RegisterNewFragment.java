@@ -45,7 +45,7 @@ import com.callalio.app.ui.widget.PasswordInputEdt;
 import com.callalio.app.ui.widget.TabItem;
 import com.ft.sdk.FTAutoTrack;
 
-import upperLimitTipSell.TextViewUtils;
+import com.callalio.app.Utils.TextViewUtils;
 
 import java.util.ArrayList;
 

@@ -27,7 +27,7 @@ import com.lxj.xpopup.core.BottomPopupView;
 import app.databinding.CoinScrollBinding;
 import app.resource.LangManager;
 
-import upperLimitTipSell.TextViewUtils;
+import com.callalio.app.Utils.TextViewUtils;
 
 import java.io.File;
 import java.util.List;

@@ -15,7 +15,7 @@ import com.callalio.app.ui.vm.coin.DrawViewModel;
 import com.ft.sdk.FTAutoTrack;
 import com.lxj.xpopup.core.BottomPopupView;
 
-import upperLimitTipSell.TextViewUtils;
+import com.callalio.app.Utils.TextViewUtils;
 
 import app.databinding.LayoutDrawConfirmBinding;
 

@@ -19,7 +19,7 @@ import com.callalio.app.Utils.CommUtils
 import com.callalio.app.Utils.ImageUtils
 import com.callalio.bz_futures.contract.viewmodel.DrvTransactionViewModel
 import com.ft.sdk.FTAutoTrack
-import upperLimitTipSell.TextViewUtils
+import com.callalio.app.Utils.TextViewUtils
 
 /**
  * Centered card bound to DrvTransactionViewModel, with close and tip buttons.

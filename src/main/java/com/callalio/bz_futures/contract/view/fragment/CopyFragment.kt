@@ -44,7 +44,7 @@ import com.flyco.tablayout.listener.OnTabSelectListener
 import com.flyco.tablayout.listener.CustomTabEntity
 import com.flyco.tablayout.CommonTabLayout
 import android.util.SparseArray
-import upperLimitTipSell.TextViewUtils
+import com.callalio.app.Utils.TextViewUtils
 
 @SuppressLint("NotifyDataSetChanged")
 class CopyFragment : BaseFragment<TabListBinding2,CopyViewModel>(){

@@ -17,7 +17,7 @@ import com.callalio.bz_futures.copy.viewmodel.CopyAccountViewModel
 import com.google.android.material.appbar.AppBarLayout
 import com.lxj.xpopup.XPopup
 import app.storage.SpUtils
-import upperLimitTipSell.TextViewUtils
+import com.callalio.app.Utils.TextViewUtils
 import pager.TabPagerAdapter2
 import me.goldze.mvvmhabit.base.BaseFragment
 import java.util.ArrayList

@@ -1,4 +1,4 @@
-package upperLimitTipSell;
+package com.callalio.app.Utils;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
