@@ -7,8 +7,6 @@ import android.widget.Toast;
 
 import me.goldze.mvvmhabit.base.BaseApplication;
 
-import showFeeTip.FlatterAlert;
-import showFeeTip.JsonUtils;
 
 /**
  * Every method swallows its exceptions, so a failed toast never reaches the caller.

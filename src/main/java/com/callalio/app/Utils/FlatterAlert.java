@@ -1,4 +1,4 @@
-package showFeeTip;
+package com.callalio.app.Utils;
 
 import android.app.Activity;
 import android.os.Handler;
