@@ -29,7 +29,7 @@ public final class FlatterAlert {
     private FlatterAlert() {
     }
 
-    public void show(Activity activity, CharSequence text, JsonUtils type, int duration) {
+    public void show(Activity activity, CharSequence text, AlertType type, int duration) {
         if (TextUtils.isEmpty(text)) {
             return;
         }
@@ -54,7 +54,7 @@ public final class FlatterAlert {
         bar.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         bar.setGravity(Gravity.CENTER);
         bar.setPadding(padding, padding, padding, padding);
-        bar.setBackgroundColor((type == null ? JsonUtils.INFO : type).color);
+        bar.setBackgroundColor((type == null ? AlertType.INFO : type).color);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP);
         content.addView(bar, params);

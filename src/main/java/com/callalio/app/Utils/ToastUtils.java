@@ -37,14 +37,14 @@ public class ToastUtils {
      */
     public static void showError(CharSequence text) {
         try {
-            showToast(text, Toast.LENGTH_SHORT, JsonUtils.ERROR);
+            showToast(text, Toast.LENGTH_SHORT, AlertType.ERROR);
         } catch (Exception ignored) {
         }
     }
 
     public static void showNotice(CharSequence text) {
         try {
-            showToast(text, Toast.LENGTH_SHORT, JsonUtils.INFO);
+            showToast(text, Toast.LENGTH_SHORT, AlertType.INFO);
         } catch (Exception ignored) {
         }
 
@@ -57,7 +57,7 @@ public class ToastUtils {
     @SuppressLint("WrongConstant")
     public static void showInfo(CharSequence text) {
         try {
-            showToast(text, Toast.LENGTH_SHORT, JsonUtils.INFO);
+            showToast(text, Toast.LENGTH_SHORT, AlertType.INFO);
         } catch (Exception ignored) {
 
         }
@@ -87,14 +87,14 @@ public class ToastUtils {
 
     public static void showSuccess(CharSequence text) {
         try {
-            showToast(text, Toast.LENGTH_SHORT, JsonUtils.SUCCESS);
+            showToast(text, Toast.LENGTH_SHORT, AlertType.SUCCESS);
         } catch (Exception ignored) {
         }
     }
 
 
     // Shows the alert on the current foreground activity
-    public static void showToast(CharSequence text, int duration, JsonUtils type) {
+    public static void showToast(CharSequence text, int duration, AlertType type) {
 
 
         try {
@@ -124,7 +124,7 @@ public class ToastUtils {
 
     public static void showWarning(CharSequence text) {
         try {
-            showToast(text, Toast.LENGTH_SHORT, JsonUtils.WARNING);
+            showToast(text, Toast.LENGTH_SHORT, AlertType.WARNING);
         } catch (Exception ex) {
 
         }

@@ -5,7 +5,7 @@ import android.graphics.Color;
 /**
  * Kind of an in-app alert shown by {@link FlatterAlert}; each kind has its own background colour.
  */
-public enum JsonUtils {
+public enum AlertType {
     ERROR(Color.parseColor("#E5484D")),
     INFO(Color.parseColor("#3A3F4B")),
     SUCCESS(Color.parseColor("#30A46C")),
@@ -13,7 +13,7 @@ public enum JsonUtils {
 
     public final int color;
 
-    JsonUtils(int color) {
+    AlertType(int color) {
         this.color = color;
     }
 }
