@@ -1,9 +1,9 @@
 package com.callalio.app;
 
 /**
- * Variable ids of the app's bindings. Screens and bindings pass these numbers literally
- * (setVariable(15, viewModel), initVariableId() returning 13 or 14), so each name keeps the number
- * that the bindings' setVariable switches accept for it.
+ * Variable ids of the app's bindings; each name keeps the number that the bindings' setVariable
+ * switches accept for it. Bindings of different versions give 13 and 14 other roles as well (a
+ * screen's view model in some), so screens pass those two as numbers.
  */
 public class BR {
   public static final int _all = 0;

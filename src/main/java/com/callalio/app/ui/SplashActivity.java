@@ -29,6 +29,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.FoldUtils;
 import com.callalio.app.Utils.FirebaseTracker;
@@ -137,7 +138,7 @@ public class SplashActivity extends BaseActivity<IconBinding, SplashViewModel> i
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

@@ -13,6 +13,7 @@ import androidx.databinding.Observable;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.ui.adapter.comm.TextChoiceAdapter;
 
@@ -44,7 +45,7 @@ public class NewAuthBindFragment extends BaseFragment<PhoneInputBindingImpl, Cha
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     // Wires the view model's observable fields to the input views

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.lifecycle.Observer;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.bz_account.data.model.PasskeyPublicKeyCredentialData;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
@@ -32,7 +33,7 @@ public class PasskeyCreateFragment extends BaseFragment<ContentBaseBinding, Pass
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

@@ -18,6 +18,7 @@ import biometric.BiometricBinder;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.ui.dialog.common.CommonInfoDialog;
 import com.callalio.bz_account.data.model.PasskeyPublicKeyCredentialData;
@@ -56,7 +57,7 @@ public class PasskeyIntroductionFragment extends BaseFragment<SecurityAuthBindin
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

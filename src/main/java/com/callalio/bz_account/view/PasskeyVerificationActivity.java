@@ -21,6 +21,7 @@ import app.resource.LanguageSwitcher;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.ui.adapter.comm.TextChoiceAdapter;
 import com.callalio.app.ui.vm.coin.UnbindAuthViewModel;
@@ -49,7 +50,7 @@ public class PasskeyVerificationActivity extends BaseActivity<FormBinding3, Veri
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

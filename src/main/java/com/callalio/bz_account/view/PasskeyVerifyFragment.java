@@ -10,6 +10,7 @@ import app.databinding.LinearContainerBinding;
 import app.passkey2.PasskeyVerifyViewModel;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.bz_account.data.model.PasskeyPublicKeyCredentialData;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
@@ -21,7 +22,7 @@ public class PasskeyVerifyFragment extends BaseFragment<LinearContainerBinding, 
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

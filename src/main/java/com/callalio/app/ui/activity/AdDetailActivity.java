@@ -16,6 +16,7 @@ import app.databinding.TitleCodeBaseBinding;
 import app.otc.OtcPlaceOrderViewModel;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.http.api.otc.GenerateData;
 
@@ -51,7 +52,7 @@ public class AdDetailActivity extends BaseActivity<TitleCodeBaseBinding, OtcPlac
     // binding variable id of the view model
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
     @Override
     public void initViewObservable() {

@@ -18,6 +18,7 @@ import app.storage.SpUtils;
 import statusbar.StatusBarUtils;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.http.api.scan_login.ConfirmInfoData;
 import com.callalio.app.ui.vm.ScanLoginConfirmViewModel;
@@ -35,7 +36,7 @@ public class AuthorizeLoginActivity extends BaseActivity<AbstractDetailBinding, 
     // binding variable id of the view model
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @NonNull

@@ -24,6 +24,7 @@ import app.resource.LanguageSwitcher;
 import com.callalio.app.Utils.ImageUtils;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.camera.CameraPreview;
 import com.callalio.app.Utils.camera.OverCameraView;
@@ -75,7 +76,7 @@ public class CameraActivity extends BaseActivity<CardCaptureBinding, PopupViewMo
     // binding variable id of the view model
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

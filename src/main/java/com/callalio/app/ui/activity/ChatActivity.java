@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.app.BaseContextWrappingDelegate;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.app.AppConstants;
 import com.callalio.app.ui.SplashActivity;
@@ -51,7 +52,7 @@ public class ChatActivity extends BaseActivity<RelativeBinding, ChatViewModel> {
     @Override
     public int initVariableId() {
         // Fixed variable id that the base class uses for the view model binding.
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.callalio.app.ui.activity;
 import android.os.Bundle;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.http.api.credit.QuoteData;
 
 import app.databinding.ProgressDetailBinding;
@@ -22,7 +23,7 @@ public class CreditBuyActivity extends BaseActivity<ProgressDetailBinding, Credi
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

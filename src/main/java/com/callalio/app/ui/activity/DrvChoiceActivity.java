@@ -18,6 +18,7 @@ import androidx.appcompat.app.BaseContextWrappingDelegate;
 import androidx.fragment.app.Fragment;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.ui.fragment.ListFragment;
 import com.callalio.bz_futures.contract.viewmodel.TextInputViewModel;
@@ -59,7 +60,7 @@ public class DrvChoiceActivity extends BaseActivity<TradeTabsBinding, TextInputV
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.app.BaseContextWrappingDelegate;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.app.AppConstants;
 import com.callalio.app.app.AppGlobals;
 import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
@@ -54,7 +55,7 @@ public class FriendProfileActivity extends BaseActivity<FriendProfileBinding, Fr
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

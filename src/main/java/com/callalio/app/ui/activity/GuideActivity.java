@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.app.GuideConfig;
 import com.ft.sdk.FTAutoTrack;
 import com.youth.banner.loader.ImageLoader;
@@ -33,7 +34,7 @@ public class GuideActivity extends BaseActivity<BannerLayoutBinding, BaseViewMod
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
 

@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.PollingScheduler;
 import com.callalio.app.Utils.ToastUtils;
@@ -65,7 +66,7 @@ public class MainActivity extends BaseActivity<ContainerPageBinding, MainViewMod
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

@@ -8,6 +8,7 @@ import androidx.appcompat.app.BaseContextWrappingDelegate;
 import androidx.databinding.Observable;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 
 import me.goldze.mvvmhabit.base.BaseActivity;
@@ -25,7 +26,7 @@ public class QuickActivity extends BaseActivity<OtcOrderBindingBase, OtcPlaceOrd
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

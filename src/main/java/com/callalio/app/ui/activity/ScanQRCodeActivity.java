@@ -13,6 +13,7 @@ import androidx.appcompat.app.BaseContextWrappingDelegate;
 import androidx.databinding.Observable;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.ui.vm.ScanLoginConfirmViewModel2;
 import com.google.zxing.BarcodeFormat;
@@ -53,7 +54,7 @@ public class ScanQRCodeActivity extends BaseActivity<BarcodeScanBinding, ScanLog
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.Observable;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.ui.adapter.FingerLoginSetAdapter;
 import com.example.zhouwei.library.CustomPopWindow;
@@ -51,7 +52,7 @@ public class FingerLoginVerifyPopup extends BottomPopupView {
         );
 
         // Hands the view model to the inflated layout through binding variable slot 15.
-        binding.setVariable(15, viewModel);
+        binding.setVariable(BR.viewModel, viewModel);
 
         // The shared adapter is switched out of edit mode before it is shown in this list.
         adapter.enabled = false;

@@ -11,6 +11,7 @@ import androidx.databinding.Observable
 import app.databinding.PasswordToggleBinding
 import app.databinding.FilterBarBinding
 import com.callalio.app.R
+import com.callalio.app.BR
 import com.callalio.app.Utils.CommUtils
 import com.callalio.app.ui.vm.ForgotPasswordViewModel
 import com.callalio.app.ui.widget.TabEntity
@@ -76,7 +77,7 @@ class ForgetPwdPopup(
             null,
             false
         )
-        binding.setVariable(15, viewModel)
+        binding.setVariable(BR.viewModel, viewModel)
         popupWindow =
             CustomPopWindow.PopupWindowBuilder(mContext).setView(binding.root)
                 .size(ScreenUtil.getScreenWidth(mContext), -2)

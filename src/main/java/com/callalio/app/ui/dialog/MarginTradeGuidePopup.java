@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ObservableInt;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.lxj.xpopup.core.CenterPopupView;
 import com.tencent.qcloud.tim.uikit.utils.ScreenUtil;
 
@@ -53,10 +54,10 @@ public class MarginTradeGuidePopup extends CenterPopupView {
                 true
         );
 
-        binding.setVariable(15, this.viewModel);
+        binding.setVariable(BR.viewModel, this.viewModel);
         // Slot 15 is the view model and slot 13 is this popup, which exposes step and the commands
         // to the layout.
-        binding.setVariable(13, this);
+        binding.setVariable(BR.popup, this);
     }
 
     @Override

@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ObservableInt;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.lxj.xpopup.core.CenterPopupView;
 import com.tencent.qcloud.tim.uikit.utils.ScreenUtil;
 
@@ -91,10 +92,10 @@ public class SpotTradeGuidePopup extends CenterPopupView {
 
         binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.popup_spot_trade_guide, centerPopupContainer, true);
         // ids of the layout's data binding variables
-        binding.setVariable(15, viewModel);
+        binding.setVariable(BR.viewModel, viewModel);
         // These ids must match the generated BR constants for the layout's variables, or the
         // binding gets the wrong object.
-        binding.setVariable(13, this);
+        binding.setVariable(BR.popup, this);
     }
 
     @Override

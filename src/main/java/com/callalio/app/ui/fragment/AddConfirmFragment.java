@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import app.withdraw.BindAddressViewModel;
 
@@ -30,7 +31,7 @@ public class AddConfirmFragment extends BaseFragment<SearchBarBinding9, BindAddr
     @Override
     public int initVariableId() {
         // Returns the same value as AddFragment.s0.
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

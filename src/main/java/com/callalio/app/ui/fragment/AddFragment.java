@@ -16,6 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.Observable;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.DialogUtils;
 import com.callalio.app.Utils.ImageUtils;
@@ -121,7 +122,7 @@ public class AddFragment extends BaseFragment<CoinSearchBinding4, BindNewAddress
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

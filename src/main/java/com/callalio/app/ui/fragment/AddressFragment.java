@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import androidx.databinding.Observable;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.DialogUtils;
 import com.callalio.app.Utils.FirebaseTracker;
@@ -284,7 +285,7 @@ public class AddressFragment extends BaseFragment<ContractDetailBindingBase, Dep
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

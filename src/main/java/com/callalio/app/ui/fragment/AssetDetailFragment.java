@@ -14,6 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.AppBarStateListener;
 import com.callalio.app.Utils.DialogUtils;
 import com.callalio.app.Utils.NumberUtils;
@@ -84,7 +85,7 @@ public class AssetDetailFragment extends BaseFragment<BaseToolbarBinding, AssetL
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
 

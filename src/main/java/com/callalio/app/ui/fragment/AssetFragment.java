@@ -15,6 +15,7 @@ import app.databinding.TabBaseBinding;
 import app.resource.LangManager;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.AppBarStateListener;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.DigitalAmountFormatter;
@@ -73,7 +74,7 @@ public class AssetFragment extends BaseFragment<TabBaseBinding, AssetMenuViewMod
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

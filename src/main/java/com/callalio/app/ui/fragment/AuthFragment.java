@@ -9,6 +9,7 @@ import androidx.databinding.Observable;
 import app.databinding.ClearEditTextBinding2;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.vm.OtpVerifyViewModel;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
@@ -26,7 +27,7 @@ public class AuthFragment extends BaseFragment<ClearEditTextBinding2, OtpVerifyV
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

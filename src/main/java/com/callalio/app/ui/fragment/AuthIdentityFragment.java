@@ -12,6 +12,7 @@ import app.network2.RetrofitClient;
 import app.viewmodel.IdVerificationViewModel;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.http.api.user.UserData;
 import com.google.gson.reflect.TypeToken;
 import com.ixrevan.sns.core.SNSActionResult;
@@ -54,7 +55,7 @@ public class AuthIdentityFragment extends BaseFragment<DualClearEditBinding, IdV
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

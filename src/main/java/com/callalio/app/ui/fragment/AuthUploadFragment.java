@@ -12,6 +12,7 @@ import androidx.databinding.Observable;
 import androidx.databinding.ObservableInt;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.ToastUtils;
 
@@ -37,7 +38,7 @@ public class AuthUploadFragment extends BaseFragment<BankDetailBinding, Identity
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.databinding.Observable;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 
 import app.databinding.SettingsSwitchBinding;
 import app.viewmodel.GoogleAuthViewModel;
@@ -32,7 +33,7 @@ public class BindFragment extends BaseFragment<SettingsSwitchBinding, GoogleAuth
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.databinding.Observable;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 
 import app.databinding.ImageTextBinding2;
 import app.viewmodel.Google2faSetupViewModel;
@@ -25,7 +26,7 @@ public class BindGoogleFragment extends BaseFragment<ImageTextBinding2, Google2f
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.fragment.bonus.BonusNewFragment;
 import com.callalio.app.ui.fragment.bonus.BonusViewFragment;
 import com.callalio.app.ui.widget.TabEntity;
@@ -38,7 +39,7 @@ public class BonusFragment extends BaseFragment<TabViewPagerBinding4, LockHeader
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

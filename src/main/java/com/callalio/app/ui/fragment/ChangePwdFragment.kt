@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.Observable
 import com.callalio.app.R
+import com.callalio.app.BR
 import com.callalio.app.Utils.AppUtils
 import com.callalio.app.ui.adapter.comm.TextChoiceAdapter
 import com.callalio.app.ui.vm.ResetPasswordViewModel2
@@ -101,7 +102,7 @@ class ChangePwdFragment : me.goldze.mvvmhabit.base.BaseFragment<EditFormBinding1
         val popBinding = DataBindingUtil.inflate<BaseImageBinding>(
             layoutInflater, R.layout.pop_change_password_rules, null, false)
         // Variable id 15 binds the view model into the popup layout.
-        popBinding.setVariable(15, viewModel)
+        popBinding.setVariable(BR.viewModel, viewModel)
         popWindow = CustomPopWindow.PopupWindowBuilder(requireContext())
             .setView(popBinding.root)
             .size(ScreenUtil.getScreenWidth(requireContext()), -2)

@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.app.AppGlobals;
 import com.callalio.app.http.api.MarketConfigData;
@@ -111,7 +112,7 @@ public class ChoiceFragment extends BaseFragment<ChoiceBinding, SearchViewModel>
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

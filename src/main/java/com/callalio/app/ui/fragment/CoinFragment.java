@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.DialogUtils;
 import com.callalio.app.Utils.FirebaseTracker;
@@ -259,7 +260,7 @@ public class CoinFragment extends BaseFragment<CoinListBinding, DepositCoinViewM
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override
@@ -276,7 +277,7 @@ public class CoinFragment extends BaseFragment<CoinListBinding, DepositCoinViewM
         // The header has no parent view; it is attached to the list only through addHeaderView.
         headBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.head_coin, null, false);
         // Variable id 15 matches s0, binding the header to the same view model as the page.
-        headBinding.setVariable(15, viewModel);
+        headBinding.setVariable(BR.viewModel, viewModel);
         adapter.addHeaderView(headBinding.getRoot());
         binding.tvLetterTwo.requestFocus();
         binding.sideBar.setOnTouchingLetterChangedListener(new SideBarView.OnTouchingLetterChangedListener() {

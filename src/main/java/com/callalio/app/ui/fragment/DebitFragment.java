@@ -16,6 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.FirebaseTracker;
 import com.callalio.app.http.api.asset.AssetData;
@@ -68,7 +69,7 @@ public class DebitFragment extends BaseFragment<RefreshTabBinding, RechargeWithd
     // Data binding variable id of the view model
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     ArrayList<String> titles = new ArrayList<>();
@@ -128,7 +129,7 @@ public class DebitFragment extends BaseFragment<RefreshTabBinding, RechargeWithd
         emptyViewModel.bindFragment(this);
         // Variable id 15 matches the id returned by s0, so the empty layout binds its model the
         // same way the main layout does.
-        emptyBinding.setVariable(15, emptyViewModel);
+        emptyBinding.setVariable(BR.viewModel, emptyViewModel);
         historyAdapter.setEmptyView(emptyBinding.getRoot());
         historyAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.lifecycle.Observer;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.persistence.database.entity.PairLimitEntity;
 import com.callalio.app.ui.adapter.DelegateAdapter;
@@ -80,7 +81,7 @@ public class DelegateFragment extends BaseFragment<DualListBinding2, OrderBookVi
     // Data binding variable id of the view model
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

@@ -14,6 +14,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.adapter.DiscountAdapter;
 import com.callalio.app.ui.vm.LoginStatusViewModel;
 
@@ -40,7 +41,7 @@ public class DiscountFragment extends BaseFragment<ListPageBinding4, DiscountVie
     // Data binding variable id of the view model
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override
@@ -86,7 +87,7 @@ public class DiscountFragment extends BaseFragment<ListPageBinding4, DiscountVie
         // Overrides the default empty text with the empty candy box message.
         emptyViewModel.showEmpty(LangManager.getString2(R.string.App_EllaTix_EmptyList));
         // Id 15 matches s0, binding the empty model as the main layout's model.
-        emptyBinding.setVariable(15, emptyViewModel);
+        emptyBinding.setVariable(BR.viewModel, emptyViewModel);
         discountAdapter.setEmptyView(emptyBinding.getRoot());
         viewModel.dataLoaded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.databinding.Observable;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.vm.LoginTwoFaViewModel;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
@@ -20,7 +21,7 @@ public class DoubleAuthFragment extends BaseFragment<ClearInputBinding, LoginTwo
     // Data binding variable id of the view model
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.http.api.asset.AssetData;
 import com.callalio.app.ui.vm.coin.WithdrawVerifyViewModel;
 
@@ -52,7 +53,7 @@ public class DrawAuthFragment extends BaseFragment<CoinSearchBinding2, WithdrawV
     // Data binding variable id of the view model
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.databinding.Observable;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.http.api.asset.AssetData;
 import com.callalio.app.ui.vm.coin.WithdrawConfirmViewModel;
 import com.callalio.app.ui.widget.webview.WebViewActivity;
@@ -53,7 +54,7 @@ public class DrawWarningFragment extends BaseFragment<ContractBaseBinding7, With
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.databinding.ObservableInt;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.GesturePasswordState;
 import com.callalio.app.Utils.ToastUtils;
@@ -66,7 +67,7 @@ public class GestureSetFragment extends BaseFragment<PatternLockBinding2, Gestur
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.vm.IndexViewModel;
 import com.callalio.app.ui.widget.customer.IndexLeftPopup;
 import com.lxj.xpopup.XPopup;
@@ -25,7 +26,7 @@ public class IndexFragment extends BaseFragment<MarketHomeBinding, IndexViewMode
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.adapter.MarketAdapter;
 import com.callalio.app.ui.vm.LoginStatusViewModel;
 import com.callalio.bz_trade.data.model.MarketEntity;
@@ -72,7 +73,7 @@ public class IndexListFragment extends BaseFragment<RecyclerBindingBase, IndexLi
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override
@@ -89,7 +90,7 @@ public class IndexListFragment extends BaseFragment<RecyclerBindingBase, IndexLi
         emptyViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
         emptyViewModel.bindFragment(this);
         emptyViewModel.showState(LangManager.getString2(R.string.App_TradeOpenOrdersEmpty_NoData), true);
-        emptyBinding.setVariable(15, emptyViewModel);
+        emptyBinding.setVariable(BR.viewModel, emptyViewModel);
         adapter.setEmptyView(emptyBinding.getRoot());
 
         // Footer is an extra adapter row, so click positions are checked against the data size

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.widget.PasswordInputEdt;
 
 import app.viewmodel.BindGoogleCodeViewModel;
@@ -37,7 +38,7 @@ public class InputFragment  extends BaseFragment<PasswordInputBinding2, BindGoog
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 
 import app.viewmodel.InviteViewModel;
 
@@ -31,7 +32,7 @@ public class InviteFragment extends BaseFragment<ImageTextBinding, InviteViewMod
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
 }

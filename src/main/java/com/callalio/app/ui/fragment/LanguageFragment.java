@@ -12,6 +12,7 @@ import androidx.databinding.Observable;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.http.api.lang.LangData;
 import com.callalio.app.ui.adapter.LangAdapter;
 
@@ -52,7 +53,7 @@ public class LanguageFragment extends BaseFragment<ListLayoutBinding3, LanguageV
     // data binding variable id of the view model
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
 

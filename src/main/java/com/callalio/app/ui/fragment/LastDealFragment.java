@@ -11,6 +11,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.persistence.database.entity.PairLimitEntity;
 import com.callalio.app.ui.adapter.LastAdapter;
@@ -97,7 +98,7 @@ public class LastDealFragment extends BaseFragment<RefreshListBinding34, RecentT
     // data binding variable id of the view model
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override
@@ -109,7 +110,7 @@ public class LastDealFragment extends BaseFragment<RefreshListBinding34, RecentT
         commonViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
         commonViewModel.bindFragment(this);
         // Uses the same binding id 15 that s0 returns.
-        emptyBinding.setVariable(15,commonViewModel);
+        emptyBinding.setVariable(BR.viewModel,commonViewModel);
         adapter.setEmptyView(emptyBinding.getRoot());
         //触发UI变化
         viewModel.refreshTrigger.observe(this, new Observer<Integer>() {

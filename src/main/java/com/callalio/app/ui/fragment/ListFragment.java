@@ -20,6 +20,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.FirebaseTracker;
 import com.callalio.app.ui.adapter.MarketAdapter;
@@ -74,7 +75,7 @@ public class ListFragment extends LazyFragment<SearchRefreshBinding2, MarketList
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override
@@ -278,7 +279,7 @@ public class ListFragment extends LazyFragment<SearchRefreshBinding2, MarketList
         // The empty view is bound to the same view model through variable id 15, the same id that
         // initVariableId returns. It is released in onDestroy.
         emptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_empty, null, false);
-        emptyBinding.setVariable(15, viewModel);
+        emptyBinding.setVariable(BR.viewModel, viewModel);
         currentAdapter.setEmptyView(emptyBinding.getRoot());
         currentAdapter.setOnItemClickListener(itemClickListener);
         // The filtered list is filled before the adapter is attached, so the first layout already

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.app.AppGlobals;
 import com.callalio.app.http.api.token.TokenData;
@@ -103,7 +104,7 @@ public class LogFragment extends BaseFragment<MultiListBinding, FinancialLogView
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override
@@ -173,12 +174,12 @@ public class LogFragment extends BaseFragment<MultiListBinding, FinancialLogView
         emptyViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
         emptyViewModel.injectLifecycleProvider(this);
         // 15 is the binding variable id, the same value s0 returns.
-        emptyBinding.setVariable(15, emptyViewModel);
+        emptyBinding.setVariable(BR.viewModel, emptyViewModel);
         logAdapter.setEmptyView(emptyBinding.getRoot());
         choiceEmptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
         choiceEmptyViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
         choiceEmptyViewModel.injectLifecycleProvider(this);
-        choiceEmptyBinding.setVariable(15, choiceEmptyViewModel);
+        choiceEmptyBinding.setVariable(BR.viewModel, choiceEmptyViewModel);
         textChoiceAdapter.setEmptyView(choiceEmptyBinding.getRoot());
 
         binding.refreshLayout.setHeaderView(CommUtils.getRefreshHeader(getActivity()));

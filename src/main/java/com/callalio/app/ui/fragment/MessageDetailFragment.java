@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import androidx.databinding.Observable;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.DateUtils;
 import com.callalio.app.Utils.FirebaseTracker;
@@ -97,7 +98,7 @@ public class MessageDetailFragment extends BaseFragment<WebViewBinding, WebViewM
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

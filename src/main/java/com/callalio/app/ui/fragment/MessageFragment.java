@@ -14,6 +14,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.ui.adapter.MessageAdapter;
 import com.callalio.app.ui.vm.LoginStatusViewModel;
@@ -57,7 +58,7 @@ public class MessageFragment extends BaseFragment<RefreshListVmBinding, MessageV
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override
@@ -87,7 +88,7 @@ public class MessageFragment extends BaseFragment<RefreshListVmBinding, MessageV
         messageViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
         messageViewModel.bindFragment(this);
         // Variable id 15 matches the id that s0 returns for the fragment's own binding.
-        emptyBinding.setVariable(15, messageViewModel);
+        emptyBinding.setVariable(BR.viewModel, messageViewModel);
         adapter.setEmptyView(emptyBinding.getRoot());
         binding.recyclerView.setAdapter(adapter);
 

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.databinding.Observable;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 
 import app.viewmodel.TwoFactorSetupViewModel;
 
@@ -38,7 +39,7 @@ public class OpenGoogleFragment extends BaseFragment<TitleIconBinding, TwoFactor
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.databinding.Observable;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 
 import app.viewmodel.DiscountDialogViewModel;
 
@@ -29,7 +30,7 @@ public class ReceiveFragment extends BaseFragment<SimpleBaseBinding, DiscountDia
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

@@ -11,6 +11,7 @@ import androidx.databinding.Observable;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.DialogUtils;
 import com.callalio.app.http.api.asset.AssetData;
@@ -77,7 +78,7 @@ public class RechargeBeforeFragment extends BaseFragment<MaxHeightListBinding, D
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import app.resource.LangManager;
 import com.callalio.app.ui.vm.ResetPasswordViewModel;
 
@@ -65,7 +66,7 @@ public class ResetFragment extends BaseFragment<DualInputBinding, ResetPasswordV
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

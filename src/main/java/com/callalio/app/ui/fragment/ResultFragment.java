@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.vm.InfoEditViewModel;
 
 import app.databinding.ViewModelBinding;
@@ -31,7 +32,7 @@ public class ResultFragment extends BaseFragment<ViewModelBinding, InfoEditViewM
     @Override
     public int initVariableId() {
         // 绑定 ViewModel 的变量 id
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

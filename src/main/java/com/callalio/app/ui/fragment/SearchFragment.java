@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.ui.adapter.SearchAdapter;
 import com.callalio.app.ui.vm.MarketSearchViewModel;
@@ -65,7 +66,7 @@ public class SearchFragment extends BaseFragment<RecyclerEmptyBinding, MarketSea
     @Override
     public int initVariableId() {
         // 绑定 ViewModel 的变量 id
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.databinding.Observable;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 
 import statusbar.StatusBarUtils;
 
@@ -45,7 +46,7 @@ public class SecurityFragment extends BaseFragment<BaseBinding3, SecurityViewMod
     @Override
     public int initVariableId() {
         // 绑定 ViewModel 的变量 id
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

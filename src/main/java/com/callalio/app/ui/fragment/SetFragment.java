@@ -12,6 +12,7 @@ import androidx.databinding.Observable;
 import httpdns.HttpDnsManager;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.DialogUtils;
 import com.callalio.app.ui.dialog.CustomerDialog;
@@ -55,7 +56,7 @@ public class SetFragment extends BaseFragment<SwitchRowBinding2, SettingsViewMod
     @Override
     public int initVariableId() {
         // 绑定 ViewModel 的变量 id
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.callalio.app.R
+import com.callalio.app.BR
 import com.callalio.app.ui.vm.TgGoogleBindViewModel
 import com.callalio.app.ui.widget.TabEntity
 import app.databinding.TabFormBinding
@@ -28,7 +29,7 @@ class TGGoogleBindFragment : BaseFragment<TabFormBinding, TgGoogleBindViewModel>
      * The binding variable id is fixed at 15 here, where the sibling fragments ask
      * CommUtils.getDefaultVariableId().
      */
-    override fun initVariableId(): Int = 15
+    override fun initVariableId(): Int = BR.viewModel
 
     override fun initViewObservable() {}
     

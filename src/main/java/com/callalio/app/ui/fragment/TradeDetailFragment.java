@@ -45,6 +45,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.DateUtils;
 import com.callalio.app.Utils.DialogUtils;
@@ -886,7 +887,7 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override
@@ -894,7 +895,7 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
         FirebaseTracker.sendEvent("spot_kline_click", new Bundle());
         BaseQuickAdapter<MarketEntity, MyBaseViewHolder> marketAdapter = new MarketAdapter(new ObservableArrayList<>());
         headBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.head_trade_detail, null, false);
-        headBinding.setVariable(15, viewModel);
+        headBinding.setVariable(BR.viewModel, viewModel);
         marketAdapter.addHeaderView(headBinding.getRoot());
         binding.recyclerView.setAdapter(marketAdapter);
 
@@ -1281,7 +1282,7 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
         headBinding.labelRecycler.setLayoutManager(layoutManager);
         labelAdapter = new TradeDetailLabelAdapter(viewModel.labelList);
         headLabelRankBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.head_trade_detail_label_rank, null, false);
-        headLabelRankBinding.setVariable(15, viewModel);
+        headLabelRankBinding.setVariable(BR.viewModel, viewModel);
         labelAdapter.addHeaderView(headLabelRankBinding.getRoot(), -1, 0);
 
         headBinding.labelRecycler.setAdapter(labelAdapter);

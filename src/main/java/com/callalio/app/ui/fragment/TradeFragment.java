@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.FirebaseTracker;
 import com.callalio.app.app.AppGlobals;
@@ -226,7 +227,7 @@ public class TradeFragment extends LazyFragment<TabPagerBinding11, MainViewModel
     @Override
     public int initVariableId() {
         // 绑定 ViewModel 的变量 id
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.databinding.Observable;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.adapter.UseAdapter;
 
 import app.viewmodel.UseHistoryViewModel;
@@ -34,7 +35,7 @@ public class UseFragment extends BaseFragment<RecyclerListBinding3, UseHistoryVi
     @Override
     public int initVariableId() {
         // 绑定 ViewModel 的变量 id
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.ft.sdk.FTAutoTrack;
 import com.lxj.xpopup.core.BottomPopupView;
 
@@ -59,7 +60,7 @@ public class RenamePasskeyPopup extends BottomPopupView {
         bottomPopupContainer.removeAllViews();
         // 使用ViewDataBinding绑定数据和视图
         AbstractNameEditBinding binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.popup_passkey_change_name, bottomPopupContainer, true);
-        binding.setVariable(15, viewModel);
+        binding.setVariable(BR.viewModel, viewModel);
         // Confirm starts disabled and is enabled only by the text watcher once the name has
         // non-blank content.
         binding.mTvConfirm.setEnabled(false);

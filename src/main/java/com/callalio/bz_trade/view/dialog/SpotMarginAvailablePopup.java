@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import app.databinding.ConfirmDialogBinding;
 import app.trade2.SpotTradeViewModel;
@@ -55,7 +56,7 @@ public class SpotMarginAvailablePopup extends CenterPopupView {
 
         // Binds the view model under binding variable id 15, the same id every popup in this
         // package uses.
-        binding.setVariable(15, viewModel);
+        binding.setVariable(BR.viewModel, viewModel);
         binding.tvClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import app.databinding.ContractTextBinding;
 import app.trade2.SpotTradeViewModel;
@@ -51,7 +52,7 @@ public class SpotMarginMaxPopup extends CenterPopupView {
         binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.popup_spot_margin_max, centerPopupContainer, true);
 
         // Binding variable id 15 carries the view model, the same as in the sibling popups.
-        binding.setVariable(15, viewModel);
+        binding.setVariable(BR.viewModel, viewModel);
 
         binding.tvOne.setOnClickListener(new View.OnClickListener() {
             @Override

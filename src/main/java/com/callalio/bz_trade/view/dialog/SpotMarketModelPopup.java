@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.ImageLoadUtils;
 import app.databinding.UserProfileBinding;
 import app.trade2.SpotTradeViewModel;
@@ -41,7 +42,7 @@ public class SpotMarketModelPopup extends BottomPopupView {
         // Replaces the base class content with the data-bound layout.
         bottomPopupContainer.removeAllViews();
         binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.popup_spot_market_model, bottomPopupContainer, true);
-        binding.setVariable(15, viewModel);
+        binding.setVariable(BR.viewModel, viewModel);
         // The images load only once, when the popup is created. Later changes to either URL field
         // do not reach an open popup.
         ImageLoadUtils.loadCircleImage(viewModel.baseLogo.get(),binding.iconView);

@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import app.databinding.DualBaseBinding;
 import app.trade2.SpotTradeViewModel;
@@ -45,7 +46,7 @@ public class SpotMarketModelSellBuyPopup extends CenterPopupView{
         centerPopupContainer.removeAllViews();
         binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.popup_spot_market_model_sell_buy, centerPopupContainer, true);
         // Variable id 15 binds the shared view model into this layout.
-        binding.setVariable(15, viewModel);
+        binding.setVariable(BR.viewModel, viewModel);
 
         binding.tvTitle.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import app.databinding.CardBindingBase;
 import app.trade2.SpotTradeViewModel;
 import com.ft.sdk.FTAutoTrack;
@@ -48,7 +49,7 @@ public class SpotTradeFeaturesPopup extends BottomPopupView {
         binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.popup_spot_trade_features, bottomPopupContainer, true);
 
         // Binding variable id 15 holds the view model, as in the other popups.
-        binding.setVariable(15, viewModel);
+        binding.setVariable(BR.viewModel, viewModel);
 
         binding.title.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import app.databinding.LevelChangeBinding;
 import app.trade2.SpotTradeViewModel;
 import com.callalio.bz_trade.view.adapter.MarginLevelAdapter;
@@ -46,7 +47,7 @@ public class SpotTradeMarginLevelChangePopup extends BottomPopupView {
         // Clears t before the bound layout is inflated into it.
         bottomPopupContainer.removeAllViews();
         binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.popup_spot_trade_margin_level_change, bottomPopupContainer, true);
-        binding.setVariable(15, viewModel);
+        binding.setVariable(BR.viewModel, viewModel);
 
         // The adapter and the listener are read only here in onCreate. setAdapter and
         // setOnClickListener therefore have to be called before the popup is created, or they have

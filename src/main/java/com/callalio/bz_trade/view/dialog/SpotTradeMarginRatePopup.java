@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import app.databinding.BaseInfoBinding;
 import app.trade2.SpotTradeViewModel;
 import com.ft.sdk.FTAutoTrack;
@@ -50,7 +51,7 @@ public class SpotTradeMarginRatePopup extends BottomPopupView {
         bottomPopupContainer.removeAllViews();
         binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.popup_spot_trade_margin_rate, bottomPopupContainer, true);
 
-        binding.setVariable(15, viewModel);
+        binding.setVariable(BR.viewModel, viewModel);
 
 
         //特殊字体颜色

@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import app.databinding.PopupSpotTradePriceModelBinding;
 import app.trade2.SpotTradeViewModel;
 import com.ft.sdk.FTAutoTrack;
@@ -41,7 +42,7 @@ public class SpotTradePriceModelPopup extends BottomPopupView {
         bottomPopupContainer.removeAllViews();
         binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.popup_spot_trade_price_model, bottomPopupContainer, true);
 
-        binding.setVariable(15, viewModel);
+        binding.setVariable(BR.viewModel, viewModel);
         binding.tvClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

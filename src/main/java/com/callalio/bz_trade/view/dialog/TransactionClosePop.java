@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.DigitalAmountFormatter;
 import app.databinding.SliderInputBinding;
 import app.trade2.SpotTradeViewModel;
@@ -81,7 +82,7 @@ public class TransactionClosePop extends BottomPopupView {
 
         bottomPopupContainer.removeAllViews();
         binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.dialog_transaction_close, bottomPopupContainer, true);
-        binding.setVariable(15, viewModel);
+        binding.setVariable(BR.viewModel, viewModel);
 
         // Both watchers take 8 and true. The amount watcher is given 1 and the price watcher 0.
         amountWatcher = new DecimalInputWatcher(binding.minInput, 8,viewModel.amountPrecision,viewModel,1,true );

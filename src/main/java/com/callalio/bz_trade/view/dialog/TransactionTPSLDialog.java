@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.DigitalAmountFormatter;
 import app.databinding.SeekBarFormBinding;
@@ -53,7 +54,7 @@ public class TransactionTPSLDialog extends BottomPopupView {
         super.onCreate();
         bottomPopupContainer.removeAllViews();
         binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.dialog_transaction_tp_sl, bottomPopupContainer, true);
-        binding.setVariable(15, viewModel);
+        binding.setVariable(BR.viewModel, viewModel);
 
         // Take-profit colours use level 1 and stop-loss colours use level 3, each for both up and
         // down.

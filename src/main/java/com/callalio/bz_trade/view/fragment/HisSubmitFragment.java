@@ -15,6 +15,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.http.api.token.TokenData;
 import com.callalio.app.ui.adapter.HisOrderAdapter;
 import com.callalio.app.ui.vm.LoginStatusViewModel;
@@ -80,7 +81,7 @@ public class HisSubmitFragment extends BaseFragment<WheelPickerBinding7, OrderHi
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override
@@ -101,7 +102,7 @@ public class HisSubmitFragment extends BaseFragment<WheelPickerBinding7, OrderHi
         statusViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
         statusViewModel.bindFragment(this);
         // The empty view binds the login view model under the same variable id that s0 returns.
-        emptyBinding.setVariable(15, statusViewModel);
+        emptyBinding.setVariable(BR.viewModel, statusViewModel);
         // Must run after initRecyclerView, since orderAdapter is created there.
         orderAdapter.setEmptyView(emptyBinding.getRoot());
 

@@ -14,6 +14,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.bz_trade.data.model.MarketEntity;
 import com.callalio.bz_trade.data.model.PositionsBean;
 import com.callalio.bz_trade.view.adapter.PosAdapter;
@@ -63,7 +64,7 @@ public class PositionFragment extends BaseFragment<RecyclerListBinding, Position
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

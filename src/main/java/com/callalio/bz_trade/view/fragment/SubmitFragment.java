@@ -19,6 +19,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.http.api.token.TokenData;
 import com.callalio.app.ui.adapter.SubmitAdapter;
@@ -230,7 +231,7 @@ public class SubmitFragment extends BaseFragment<RefreshListBinding7, OrderViewM
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override
@@ -294,13 +295,13 @@ public class SubmitFragment extends BaseFragment<RefreshListBinding7, OrderViewM
         emptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty_trade, null, false);
         statusViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
         statusViewModel.bindFragment(this);
-        emptyBinding.setVariable(15, statusViewModel);
+        emptyBinding.setVariable(BR.viewModel, statusViewModel);
         // LinkMovementMethod makes links in the empty-view title clickable.
         emptyBinding.title.setMovementMethod(LinkMovementMethod.getInstance());
 
         orderAdapter.setEmptyView(emptyBinding.getRoot());
         historyEmptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty_trade, null, false);
-        historyEmptyBinding.setVariable(15, statusViewModel);
+        historyEmptyBinding.setVariable(BR.viewModel, statusViewModel);
         historyEmptyBinding.title.setMovementMethod(LinkMovementMethod.getInstance());
         historyAdapter.setEmptyView(historyEmptyBinding.getRoot());
 

@@ -15,6 +15,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.http.api.token.TokenData;
 import com.callalio.app.ui.adapter.HisOrderAdapter;
 import com.callalio.app.ui.vm.LoginStatusViewModel;
@@ -153,7 +154,7 @@ public class TradeHisSubmitFragment extends BaseFragment<WheelPageBinding, Order
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
 
@@ -198,7 +199,7 @@ public class TradeHisSubmitFragment extends BaseFragment<WheelPageBinding, Order
         emptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty_trade, null, false);
         statusViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
         statusViewModel.bindFragment(this);
-        emptyBinding.setVariable(15, statusViewModel);
+        emptyBinding.setVariable(BR.viewModel, statusViewModel);
 
         if (tradeMode) {
             tradeAdapter.setEmptyView(emptyBinding.getRoot());

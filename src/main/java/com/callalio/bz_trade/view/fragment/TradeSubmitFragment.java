@@ -16,6 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.http.api.token.TokenData;
 import com.callalio.app.ui.adapter.SubmitAdapter;
 import com.callalio.app.ui.vm.LoginStatusViewModel;
@@ -121,7 +122,7 @@ public class TradeSubmitFragment extends BaseFragment<RecyclerTextBinding, Curre
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override
@@ -146,7 +147,7 @@ public class TradeSubmitFragment extends BaseFragment<RecyclerTextBinding, Curre
         submitViewModel.bindFragment(this);
         // Variable id 15 must match the binding variable in layout_data_empty, which is the same
         // id initVariableId returns.
-        emptyBinding.setVariable(15, submitViewModel);
+        emptyBinding.setVariable(BR.viewModel, submitViewModel);
 
         submitAdapter.setEmptyView(emptyBinding.getRoot());
         if (dataChangedCallback != null) {

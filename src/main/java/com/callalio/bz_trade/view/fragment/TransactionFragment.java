@@ -36,6 +36,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.DigitalAmountFormatter;
 import com.callalio.app.Utils.FirebaseTracker;
@@ -234,7 +235,7 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
 
     private void initMenuPopWindow() {
         BaseItemBinding2 itemBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_menu, null, false);
-        itemBinding.setVariable(15, viewModel);
+        itemBinding.setVariable(BR.viewModel, viewModel);
         View view = itemBinding.getRoot();
         menuPopWindow = new CustomPopWindow.PopupWindowBuilder(getContext())
                 .setView(view)
@@ -432,7 +433,7 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
         marginLevelAdapter.setEnabled(viewModel.isSpotVisible.get());
         marginLevelPopup.setAdapter(marginLevelAdapter);
         AbstractRecyclerBinding dialogBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_lever, null, false);
-        dialogBinding.setVariable(15, viewModel);
+        dialogBinding.setVariable(BR.viewModel, viewModel);
 
         marginLevelPopup.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1147,7 +1148,7 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

@@ -22,6 +22,7 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.Observable
 import androidx.lifecycle.Observer
 import com.callalio.app.R
+import com.callalio.app.BR
 import com.callalio.app.Utils.CommUtils
 import com.callalio.app.Utils.FoldUtils
 import com.callalio.app.Utils.LinkSpan
@@ -112,7 +113,7 @@ class LoginStepActivity :
     }
 
     override fun initVariableId(): Int {
-        return 15
+        return BR.viewModel
     }
 
     override fun initData() {

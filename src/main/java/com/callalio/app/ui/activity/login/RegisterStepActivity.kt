@@ -25,6 +25,7 @@ import com.flyco.tablayout.listener.CustomTabEntity
 import com.flyco.tablayout.listener.OnTabSelectListener
 import theme.ThemeUtils
 import com.callalio.app.R
+import com.callalio.app.BR
 import com.callalio.app.Utils.CommUtils
 import com.callalio.app.Utils.LinkSpan
 import com.callalio.app.ui.dialog.RegisterRetainPopup
@@ -40,7 +41,7 @@ class RegisterStepActivity : BaseActivity<EditFormBinding7, RegisterViewModel>()
 
     override fun initContentView(savedInstanceState: Bundle?): Int = R.layout.activity_register_step
 
-    override fun initVariableId(): Int = 15
+    override fun initVariableId(): Int = BR.viewModel
 
     override fun initData() {
         // This is read before setupTermsText, which picks the sentence and link targets from it.

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.ft.sdk.FTAutoTrack;
 import com.lxj.xpopup.core.BottomPopupView;
 
@@ -57,7 +58,7 @@ public class BalanceConvertConfirmPopup extends BottomPopupView {
         bottomPopupContainer.removeAllViews();
         ItemBindingBase viewBinding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.popup_balance_convert_confirm, bottomPopupContainer, true);
         // Binds the view model to the layout variable at binding id 15.
-        viewBinding.setVariable(15, convertInfo);
+        viewBinding.setVariable(BR.viewModel, convertInfo);
 
         // 关闭按钮
         viewBinding.icon.setOnClickListener(new View.OnClickListener() {

@@ -13,6 +13,7 @@ import app.databinding.FollowContractsPopupBinding;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.adapter.copy.PairSelectTextAdapter;
 import com.callalio.app.ui.widget.GridSpacingItemDecoration;
 import com.lxj.xpopup.core.BottomPopupView;
@@ -152,7 +153,7 @@ public final class FollowContractsPopup extends BottomPopupView {
         setBinding((FollowContractsPopupBinding) DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.popup_follow_contracts, this.bottomPopupContainer, true));
         // Binding variable id 3 must match the layout's variable for this popup, whose commands
         // drive close and confirm.
-        getBinding().setVariable(3, this);
+        getBinding().setVariable(BR.dialog, this);
         this.currentSelects.clear();
         this.currentSelects.addAll(this.selects);
         // The adapter shares currentSelects by reference, so changes to that list show after

@@ -10,6 +10,7 @@ import androidx.databinding.ObservableBoolean;
 import app.databinding.FollowLeverBaseBinding;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.lxj.xpopup.core.BottomPopupView;
 
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
@@ -94,7 +95,7 @@ public final class FollowLeverPopup extends BottomPopupView {
         bottomPopupContainer.removeAllViews();
         setBinding((FollowLeverBaseBinding) DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.popup_follow_lever, this.bottomPopupContainer, true));
         // Binding variable id 3 links the layout to this popup's commands and followFlag.
-        getBinding().setVariable(3, this);
+        getBinding().setVariable(BR.dialog, this);
         getBinding().tvTitle.setText(getContext().getString(R.string.Web_CopyTrading_0825_A67) + "(X)");
     }
 

@@ -9,6 +9,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.lxj.xpopup.core.BottomPopupView;
 
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
@@ -158,6 +159,6 @@ public final class FollowPositionPopup extends BottomPopupView {
         ViewDataBinding inflated = DataBindingUtil.inflate(LayoutInflater.from(this.getContext()), R.layout.popup_follow_position, bottomPopupContainer, true);
         this.setBinding((AbstractFollowPositionBinding) inflated);
         // bind this popup as the layout's variable
-        this.getBinding().setVariable(3, this);
+        this.getBinding().setVariable(BR.dialog, this);
     }
 }

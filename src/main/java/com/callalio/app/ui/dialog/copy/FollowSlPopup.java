@@ -11,6 +11,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.AppUtils;
 import com.lxj.xpopup.core.BottomPopupView;
 
@@ -237,6 +238,6 @@ public final class FollowSlPopup extends BottomPopupView {
         ViewDataBinding inflated = DataBindingUtil.inflate(LayoutInflater.from(this.getContext()), R.layout.popup_follow_sl, bottomPopupContainer, true);
         this.setBinding((FollowSlPopupBinding) inflated);
         // bind this popup as the layout's variable
-        this.getBinding().setVariable(3, this);
+        this.getBinding().setVariable(BR.dialog, this);
     }
 }

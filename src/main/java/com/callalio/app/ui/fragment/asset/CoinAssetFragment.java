@@ -18,6 +18,7 @@ import app.resource.LangManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.DialogUtils;
 import com.callalio.app.Utils.ImageUtils;
 import com.callalio.app.ui.adapter.MarketAdapter;
@@ -38,7 +39,7 @@ public class CoinAssetFragment extends BaseFragment<RecyclerBindingBase2, CoinDe
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override
@@ -54,7 +55,7 @@ public class CoinAssetFragment extends BaseFragment<RecyclerBindingBase2, CoinDe
         // the market list.
         headBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.head_coin_asset, null, false);
         // Binds the view model under variable id 15, the same id s0 returns for the page binding.
-        headBinding.setVariable(15, viewModel);
+        headBinding.setVariable(BR.viewModel, viewModel);
         marketAdapter.addHeaderView(headBinding.getRoot());
         // Loads the logo once at setup; a later change to currencyLogo does not reload the image.
         ImageUtils.loadCircleImage(ImageUtils.resolveUrl(viewModel.currencyLogo), headBinding.iconImage);

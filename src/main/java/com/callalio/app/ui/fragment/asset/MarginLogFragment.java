@@ -20,6 +20,7 @@ import app.databinding.SideBarListBinding;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.app.AppGlobals;
 import com.callalio.app.http.api.token.TokenData;
@@ -57,7 +58,7 @@ public class MarginLogFragment extends BaseFragment<SideBarListBinding, MarginLo
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override
@@ -115,13 +116,13 @@ public class MarginLogFragment extends BaseFragment<SideBarListBinding, MarginLo
         // get one shared LoginStatusViewModel instance.
         marginLogEmptyViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
         marginLogEmptyViewModel.bindFragment(this);
-        emptyViewBinding.setVariable(15, marginLogEmptyViewModel);
+        emptyViewBinding.setVariable(BR.viewModel, marginLogEmptyViewModel);
         marginLogAdapter.setEmptyView(emptyViewBinding.getRoot());
 
         secondEmptyViewBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
         reCoinEmptyViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
         reCoinEmptyViewModel.bindFragment(this);
-        secondEmptyViewBinding.setVariable(15, reCoinEmptyViewModel);
+        secondEmptyViewBinding.setVariable(BR.viewModel, reCoinEmptyViewModel);
         textChoiceAdapter.setEmptyView(secondEmptyViewBinding.getRoot());
 
         // Offset 1 shows one extra row above and below the selected wheel item.

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import androidx.databinding.Observable;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.ToastUtils;
 
@@ -82,7 +83,7 @@ public class ArtificialAuthFragment extends BaseFragment<AbstractFormBinding, Ma
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.databinding.Observable;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.persistence.database.entity.StateEntity;
 import com.callalio.app.ui.widget.WheelView;
@@ -78,7 +79,7 @@ public class ForeignFragment extends BaseFragment<WheelPickerBinding10, NonMainl
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.lifecycle.Observer;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 
 import app.auth.IdVerificationViewModel;
@@ -31,7 +32,7 @@ public class LiveResultFragment extends BaseFragment<ListHeaderBinding, IdVerifi
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

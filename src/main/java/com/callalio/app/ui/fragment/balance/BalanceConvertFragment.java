@@ -10,6 +10,7 @@ import androidx.databinding.Observable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.ui.adapter.balance.BalanceConvertAdapter;
 import com.callalio.app.ui.dialog.balance.BalanceConvertConfirmPopup;
@@ -59,7 +60,7 @@ public class BalanceConvertFragment extends BaseFragment<AbstractRefreshListBind
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

@@ -10,6 +10,7 @@ import androidx.databinding.Observable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.adapter.balance.BalanceCoinFilterAdapter;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
@@ -44,7 +45,7 @@ public class CryptoSelectFragment extends BaseFragment<RecyclerTextViewBinding, 
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

@@ -11,6 +11,7 @@ import androidx.databinding.Observable;
 import app.databinding.AbstractPageBinding;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.adapter.BonusChildAdapter;
 import com.callalio.app.ui.dialog.lock.LockInfoDialog;
 
@@ -46,7 +47,7 @@ public class BonusNewFragment extends BaseFragment<BonusNewBinding, LockRewardVi
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

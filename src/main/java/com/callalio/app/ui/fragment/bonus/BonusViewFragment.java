@@ -9,6 +9,7 @@ import androidx.databinding.Observable;
 import app.databinding.PageListBinding;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.adapter.BonusChildAdapter;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
@@ -47,7 +48,7 @@ public class BonusViewFragment extends BaseFragment<PageListBinding, DftRewardsV
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

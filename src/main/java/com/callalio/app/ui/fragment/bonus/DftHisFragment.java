@@ -15,6 +15,7 @@ import app.databinding.DatePickerListBinding;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.DateUtils;
 import com.callalio.app.Utils.DigitalAmountFormatter;
@@ -60,7 +61,7 @@ public class DftHisFragment extends BaseFragment<DatePickerListBinding, MiningHi
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override
@@ -97,7 +98,7 @@ public class DftHisFragment extends BaseFragment<DatePickerListBinding, MiningHi
         statusViewModel.bindFragment(this);
         // 15 is the same variable id as initVariableId, so the empty layout binds the login status
         // model the same way the page binds its view model.
-        emptyBinding.setVariable(15, statusViewModel);
+        emptyBinding.setVariable(BR.viewModel, statusViewModel);
         adapter.setEmptyView(emptyBinding.getRoot());
         viewModel.loadState.refreshing.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override

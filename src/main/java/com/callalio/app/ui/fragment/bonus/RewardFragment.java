@@ -9,6 +9,7 @@ import androidx.databinding.Observable;
 import app.databinding.DetailBinding;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.adapter.bonus.BonusAdapter;
 import com.callalio.app.ui.dialog.lock.LockInfoDialog;
 
@@ -29,7 +30,7 @@ public class RewardFragment extends BaseFragment<DetailBinding, RewardsViewModel
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

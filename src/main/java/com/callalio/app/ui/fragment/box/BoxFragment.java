@@ -20,6 +20,7 @@ import com.callalio.app.ui.widget.TabItem;
 import theme.ThemeUtils;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.widget.TabEntity;
 import com.ft.sdk.FTAutoTrack;
 
@@ -55,7 +56,7 @@ public class BoxFragment extends BaseFragment<AbstractTabPagerBinding, EllaTixVi
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

@@ -19,6 +19,7 @@ import app.resource.LangManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.ui.adapter.box.BoxAdapter;
 import com.callalio.app.ui.vm.LoginStatusViewModel;
@@ -99,7 +100,7 @@ public class BoxListFragment extends BaseFragment<PageBindingBase, EllaTixViewMo
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override
@@ -142,7 +143,7 @@ public class BoxListFragment extends BaseFragment<PageBindingBase, EllaTixViewMo
         emptyViewModel = new ViewModelProvider(BoxListFragment.this).get(LoginStatusViewModel.class);
         emptyViewModel.bindFragment(this);
         emptyViewModel.showEmpty(LangManager.getString2(R.string.App_EllaTix_EmptyList));
-        emptyBinding.setVariable(15, emptyViewModel);
+        emptyBinding.setVariable(BR.viewModel, emptyViewModel);
         adapter.setEmptyView(emptyBinding.getRoot());
         binding.recyclerView.setAdapter(adapter);
         adapter.setOnItemChildClickListener(new OnItemChildClickListener() {

@@ -13,6 +13,7 @@ import app.ellatix.EllaTixNowViewModel;
 import app.databinding.EditFormBinding9;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.DigitalAmountFormatter;
 import com.callalio.app.http.api.box.BoxData;
@@ -79,7 +80,7 @@ public class BoxReceiveFragment extends BaseFragment<EditFormBinding9, EllaTixNo
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

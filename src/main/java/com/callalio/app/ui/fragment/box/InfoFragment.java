@@ -10,6 +10,7 @@ import app.ellatix.WithdrawRiskControlViewModel;
 import app.databinding.ClearInputBinding3;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
@@ -32,7 +33,7 @@ public class InfoFragment extends BaseFragment<ClearInputBinding3, WithdrawRiskC
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

@@ -16,6 +16,7 @@ import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.flyco.tablayout.listener.CustomTabEntity;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.widget.TabEntity;
 import com.ft.sdk.FTAutoTrack;
 
@@ -41,7 +42,7 @@ public class LockFragment extends BaseFragment<TabViewPagerBinding2, EllaTixShar
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

@@ -15,6 +15,7 @@ import app.databinding.RefreshListBinding6;
 import app.resource.LangManager;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.ui.adapter.box.LockAdapter;
 import com.callalio.app.ui.vm.LoginStatusViewModel;
@@ -76,7 +77,7 @@ public class LockListFragment extends BaseFragment<RefreshListBinding6, LockList
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override
@@ -106,7 +107,7 @@ public class LockListFragment extends BaseFragment<RefreshListBinding6, LockList
         emptyViewModel = new ViewModelProvider(LockListFragment.this).get(LoginStatusViewModel.class);
         emptyViewModel.bindFragment(this);
         emptyViewModel.showEmpty(LangManager.getString2(R.string.App_EllaTix_EmptyList));
-        emptyBinding.setVariable(15, emptyViewModel);
+        emptyBinding.setVariable(BR.viewModel, emptyViewModel);
         adapter.setEmptyView(emptyBinding.getRoot());
         binding.recyclerView.setAdapter(adapter);
         viewModel.listRefresh.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {

@@ -10,6 +10,7 @@ import app.ellatix.EllaTixShareViewModel2;
 import app.databinding.HolderBinding2;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
@@ -29,7 +30,7 @@ public class ShareFragment extends BaseFragment<HolderBinding2, EllaTixShareView
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

@@ -8,6 +8,7 @@ import androidx.databinding.Observable;
 
 import cache.CacheManager;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.http.api.asset.AssetData;
 import com.callalio.app.ui.vm.coin.DepositAccelerateViewModel;
 import com.callalio.app.ui.widget.WheelView;
@@ -37,7 +38,7 @@ public class AccelerateFragment extends BaseFragment<CoinWheelBinding, DepositAc
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

@@ -17,6 +17,7 @@ import androidx.databinding.Observable;
 import androidx.lifecycle.Observer;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.FirebaseTracker;
 import com.callalio.app.http.api.recharge.RechargeData;
@@ -66,7 +67,7 @@ public class CoinDetailFragment extends BaseFragment<ContractInfoBinding, Rechar
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

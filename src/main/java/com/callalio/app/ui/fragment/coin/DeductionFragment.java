@@ -13,6 +13,7 @@ import androidx.databinding.Observable;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.app.AppGlobals;
 import com.callalio.app.ui.adapter.DeductionAdapter;
 import com.callalio.app.ui.adapter.user.PairAdapter;
@@ -52,7 +53,7 @@ public class DeductionFragment extends BaseFragment<TwoRecyclerBinding, FeeDeduc
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override
@@ -63,7 +64,7 @@ public class DeductionFragment extends BaseFragment<TwoRecyclerBinding, FeeDeduc
         // Header binding is inflated separately and bound to the same view model, so it must be
         // unbound in onDestroy.
         headerBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.head_deduction, null, false);
-        headerBinding.setVariable(15, viewModel);
+        headerBinding.setVariable(BR.viewModel, viewModel);
         // Header is added before the adapter is attached, so the first layout already includes it.
         deductionAdapter.addHeaderView(headerBinding.getRoot());
         setupTabs();

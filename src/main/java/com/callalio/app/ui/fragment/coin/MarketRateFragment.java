@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.DrawableUtils;
 import com.callalio.app.ui.adapter.CurrencyAdapter;
@@ -60,7 +61,7 @@ public class MarketRateFragment extends BaseFragment<RefreshListBinding, Currenc
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     private void setupRecycler() {
@@ -76,7 +77,7 @@ public class MarketRateFragment extends BaseFragment<RefreshListBinding, Currenc
         // reflects login state; n0 is called on destroy.
         marketViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
         marketViewModel.bindFragment(this);
-        emptyBinding.setVariable(15, marketViewModel);
+        emptyBinding.setVariable(BR.viewModel, marketViewModel);
         currencyAdapter.setEmptyView(emptyBinding.getRoot());
     }
 

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.vm.coin.FeeDeductionRulesViewModel;
 import app.databinding.TitleBarBinding6;
 
@@ -27,7 +28,7 @@ public class RuleFragment extends BaseFragment<TitleBarBinding6, FeeDeductionRul
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

@@ -15,6 +15,7 @@ import app.databinding.TabPagerBinding16;
 import app.resource.LangManager;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.vm.coin.FeeScheduleViewModel;
 import com.ft.sdk.FTAutoTrack;
 
@@ -95,7 +96,7 @@ public class TradeFeeContainerFragment extends BaseFragment<TabPagerBinding16, F
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     /**

@@ -23,6 +23,7 @@ import app.resource.LangManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.AmountInputWatcher;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.LinkSpan;
@@ -121,7 +122,7 @@ public class CreditContentFragment extends BaseFragment<EditFormBinding5, Credit
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

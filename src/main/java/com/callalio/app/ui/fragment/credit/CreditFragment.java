@@ -24,6 +24,7 @@ import app.resource.LangManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.AmountInputWatcher;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.DialogUtils;
@@ -146,7 +147,7 @@ public class CreditFragment extends BaseFragment<ContractFormBinding2, CreditBuy
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

@@ -14,6 +14,7 @@ import app.resource.LangManager;
 import app.withdraw.BindAddressViewModel;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.http.api.asset.AssetData;
 import com.callalio.app.persistence.database.entity.UserEntityNew;
 import com.callalio.app.ui.activity.CaptureActivity;
@@ -215,7 +216,7 @@ public class AddAddressFragment extends BaseFragment<FormBinding5, BindAddressVi
     @Override
     public int initVariableId() {
         // Fixed binding variable id handed to the base fragment for the view-model binding.
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

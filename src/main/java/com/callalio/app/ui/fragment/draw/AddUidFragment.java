@@ -20,6 +20,7 @@ import app.dialog2.SelectCoinDialog;
 import app.resource.LangManager;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.DialogUtils;
 import com.callalio.app.http.api.asset.AssetData;
@@ -162,7 +163,7 @@ public class AddUidFragment extends BaseFragment<BaseBinding, BindNewAddressView
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

@@ -15,6 +15,7 @@ import cache.CacheManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.http.api.draw.DrawData;
 import com.callalio.app.persistence.database.entity.UserEntityNew;
@@ -190,7 +191,7 @@ public class AddressListFragment extends BaseFragment<BaseContractBinding, Withd
     public int initVariableId() {
         // 15 is the binding variable id the view model is bound to; the same value is used for the
         // empty view.
-        return 15;
+        return BR.viewModel;
     }
 
     @Override
@@ -225,7 +226,7 @@ public class AddressListFragment extends BaseFragment<BaseContractBinding, Withd
         emptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty,null,false);
         emptyViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
         emptyViewModel.bindFragment(this);
-        emptyBinding.setVariable(15,emptyViewModel);
+        emptyBinding.setVariable(BR.viewModel,emptyViewModel);
         addressAdapter.setEmptyView(emptyBinding.getRoot());
 
         // Each row gets one right-side delete item of width menuWidth and full height.

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 
 import app.databinding.ImageTextLayoutBinding;
 
@@ -24,7 +25,7 @@ public class DrawEmailVerifyFragment extends BaseFragment<ImageTextLayoutBinding
     @Override
     public int initVariableId() {
         // Binding variable id that the view model is set on.
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

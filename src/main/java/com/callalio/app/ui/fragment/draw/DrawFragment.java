@@ -34,6 +34,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.DialogUtils;
 import com.callalio.app.Utils.FirebaseTracker;
@@ -765,7 +766,7 @@ public class DrawFragment extends BaseFragment<FragmentDrawBinding, DrawViewMode
     public int initVariableId() {
         // Binding variable id used by the base class to bind the view model. The same 15 is used
         // for the empty-view binding below.
-        return 15;
+        return BR.viewModel;
     }
 
     @Override
@@ -949,7 +950,7 @@ public class DrawFragment extends BaseFragment<FragmentDrawBinding, DrawViewMode
                     LinearTextBinding emptyBinding = (LinearTextBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
                     LoginStatusViewModel loginStatusViewModel = new ViewModelProvider(DrawFragment.this).get(LoginStatusViewModel.class);
                     loginStatusViewModel.bindFragment(DrawFragment.this);
-                    emptyBinding.setVariable(15, loginStatusViewModel);
+                    emptyBinding.setVariable(BR.viewModel, loginStatusViewModel);
                     addressSelectAdapter.setEmptyView(emptyBinding.getRoot());
                     addressSelectPopup = new AddressSelectDialog(requireContext(), DrawFragment.this,addressSelectAdapter,new AddressSelectDialog.AddressSelectListener() {
                         @Override

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.databinding.Observable;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.widget.PasswordInputEdt;
 
 import app.databinding.PasswordInputBinding4;
@@ -28,7 +29,7 @@ public class DrawIDAuthFragment extends BaseFragment<PasswordInputBinding4, IdCa
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

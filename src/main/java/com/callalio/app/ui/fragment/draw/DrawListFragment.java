@@ -14,6 +14,7 @@ import cache.CacheManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.FirebaseTracker;
 import com.callalio.app.persistence.database.entity.LimitEntity;
 import com.callalio.app.ui.adapter.draw.DrawCoinAdapter;
@@ -104,7 +105,7 @@ public class DrawListFragment extends BaseFragment<FlexTagListBinding, WithdrawV
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

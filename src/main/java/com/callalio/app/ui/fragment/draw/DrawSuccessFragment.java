@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.FirebaseTracker;
 
 import app.databinding.FinanceAdvMarketBinding;
@@ -26,7 +27,7 @@ public class DrawSuccessFragment extends BaseFragment<FinanceAdvMarketBinding, W
     @Override
     public int initVariableId() {
         // Binding variable id for the view model.
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

@@ -12,6 +12,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.activity.VerificationActivity;
 import com.callalio.app.ui.adapter.draw.AddressSelectAdapter;
 import com.callalio.app.ui.dialog.AddressFilterDialog;
@@ -128,7 +129,7 @@ public class SelectAddressListFragment extends BaseFragment<SearchTabBinding6, W
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override
@@ -154,7 +155,7 @@ public class SelectAddressListFragment extends BaseFragment<SearchTabBinding6, W
         emptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty,null,false);
         emptyViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
         emptyViewModel.bindFragment(this);
-        emptyBinding.setVariable(15,emptyViewModel);
+        emptyBinding.setVariable(BR.viewModel,emptyViewModel);
         emptyBinding.titleText.setText(LangManager.getString2(R.string.no_address_found));
         addressAdapter.setEmptyView(emptyBinding.getRoot());
 

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import app.withdraw.GoogleAuthOpenViewModel;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.widget.PasswordInputEdt;
 
 import app.databinding.PasswordInputBinding5;
@@ -25,7 +26,7 @@ public class WhiteInputFragment extends BaseFragment<PasswordInputBinding5, Goog
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import app.withdraw.WhiteListViewModel;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 
 import statusbar.StatusBarUtils;
 
@@ -28,7 +29,7 @@ public class WhiteListSetFragment extends BaseFragment<ListItemBinding, WhiteLis
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

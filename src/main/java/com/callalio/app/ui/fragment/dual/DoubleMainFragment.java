@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.ui.vm.dual.DualInvestmentViewModel;
 import com.callalio.app.ui.widget.WheelView;
@@ -46,7 +47,7 @@ public class DoubleMainFragment extends BaseFragment<DualPanelBinding, DualInves
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
 

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.ui.vm.dual.DualPurchaseDetailViewModel;
 
@@ -27,7 +28,7 @@ public class DualBalanceDetailFragment extends BaseFragment<DualTradeBinding4, D
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

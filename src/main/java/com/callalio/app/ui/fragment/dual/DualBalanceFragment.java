@@ -21,6 +21,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.DialogUtils;
 import com.callalio.app.http.api.fund.PurchaseData;
@@ -67,7 +68,7 @@ public class DualBalanceFragment extends BaseFragment<DualFragmentBinding2, Dual
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override
@@ -107,7 +108,7 @@ public class DualBalanceFragment extends BaseFragment<DualFragmentBinding2, Dual
 
         headerBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.header_dual_balance, null, false);
         // Variable id 15 matches initVariableId, so the header binds to the same view model.
-        headerBinding.setVariable(15, viewModel);
+        headerBinding.setVariable(BR.viewModel, viewModel);
 
         // Any change of loading ends the pull-to-refresh animation, whatever its new value.
         viewModel.loading.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
@@ -138,7 +139,7 @@ public class DualBalanceFragment extends BaseFragment<DualFragmentBinding2, Dual
             }
         }, emptyBinding.titleText);
 
-        emptyBinding.setVariable(15, vm);
+        emptyBinding.setVariable(BR.viewModel, vm);
         // Needed so clickable spans in the title respond to taps.
         emptyBinding.titleText.setMovementMethod(LinkMovementMethod.getInstance());
         adapter.setEmptyView(emptyBinding.getRoot());

@@ -15,6 +15,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.ui.adapter.dual.DualListAdapter;
 import com.callalio.app.ui.vm.LoginStatusViewModel;
@@ -46,7 +47,7 @@ public class DualFragment extends BaseFragment<DualTradeBinding5, DualListViewMo
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override
@@ -85,7 +86,7 @@ public class DualFragment extends BaseFragment<DualTradeBinding5, DualListViewMo
             }
         }, listFooterBinding.titleText);
 
-        listFooterBinding.setVariable(15, vm);
+        listFooterBinding.setVariable(BR.viewModel, vm);
         adapter.setEmptyView(listFooterBinding.getRoot());
 
         binding.refreshLayout.setHeaderView(CommUtils.createRefreshView(getActivity()));

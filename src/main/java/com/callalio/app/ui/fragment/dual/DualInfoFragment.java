@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.databinding.Observable;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.DialogUtils;
 import com.callalio.app.Utils.DigitalAmountFormatter;
@@ -105,7 +106,7 @@ public class DualInfoFragment extends BaseFragment<DualInvestBinding, DualBuyVie
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

@@ -15,6 +15,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.ImageLoadUtils;
 import com.callalio.app.ui.vm.dual.DualProductViewModel;
@@ -44,7 +45,7 @@ public class DualListFragment extends BaseFragment<DualTradeBinding7, DualProduc
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override
@@ -86,7 +87,7 @@ public class DualListFragment extends BaseFragment<DualTradeBinding7, DualProduc
 
         // Data binding variable id 15 is the same value that s0 returns for the page's own view
         // model.
-        emptyBinding.setVariable(15, emptyViewModel);
+        emptyBinding.setVariable(BR.viewModel, emptyViewModel);
 
         adapter.setEmptyView(emptyBinding.getRoot());
 

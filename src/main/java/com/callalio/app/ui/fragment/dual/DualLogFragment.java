@@ -14,6 +14,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.Observer;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.http.api.token.TokenData;
 import com.callalio.app.ui.adapter.dual.DualLogAdapter;
@@ -52,7 +53,7 @@ public class DualLogFragment extends BaseFragment<DualTradeBinding8, DualTradeHi
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     private TextView footerCountView;
@@ -67,7 +68,7 @@ public class DualLogFragment extends BaseFragment<DualTradeBinding8, DualTradeHi
         emptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
         emptyViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
         emptyViewModel.bindFragment(this);
-        emptyBinding.setVariable(15, emptyViewModel);
+        emptyBinding.setVariable(BR.viewModel, emptyViewModel);
         adapter.setEmptyView(emptyBinding.getRoot());
 
         // An offset of 1 shows one padding row above and below the selected item in the wheel.

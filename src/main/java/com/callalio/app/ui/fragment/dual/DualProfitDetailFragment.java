@@ -14,6 +14,7 @@ import app.databinding.DualTradeBinding10;
 import app.resource.LangManager;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.ui.vm.dual.DualProfitViewModel;
 import com.callalio.app.ui.widget.TabEntity;
@@ -66,7 +67,7 @@ public class DualProfitDetailFragment extends BaseFragment<DualTradeBinding10, D
     public int initVariableId() {
         // Binding variable id under which the view model is bound to the layout; the same 15 is
         // used by the other fragments here.
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

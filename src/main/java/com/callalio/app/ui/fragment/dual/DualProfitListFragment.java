@@ -18,6 +18,7 @@ import app.resource.LangManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.ui.adapter.dual.DualProfitDetailAdapter;
 import com.callalio.app.ui.vm.LoginStatusViewModel;
@@ -85,7 +86,7 @@ public class DualProfitListFragment extends BaseFragment<DualBinding, DualRecord
      */
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override
@@ -124,7 +125,7 @@ public class DualProfitListFragment extends BaseFragment<DualBinding, DualRecord
         loginStatusViewModel.showEmpty(LangManager.getString2(R.string.App_TradeOpenOrdersEmpty_NoData));
         // Binds to variable id 15, the same id the fragments use; the empty view shows the no-data
         // text.
-        mEmptyViewBinding.setVariable(15, loginStatusViewModel);
+        mEmptyViewBinding.setVariable(BR.viewModel, loginStatusViewModel);
         adapter.setEmptyView(mEmptyViewBinding.getRoot());
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override

@@ -11,6 +11,7 @@ import androidx.lifecycle.Observer;
 import app.databinding.DualTradeBindingBase;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.ui.vm.dual.DualOrderDetailViewModel;
 
@@ -38,7 +39,7 @@ public class DualResultFragment extends BaseFragment<DualTradeBindingBase, DualO
      */
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

@@ -25,6 +25,7 @@ import com.permissionx.guolindev.PermissionX;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.ImageUtils;
 import com.callalio.app.Utils.ToastUtils;
@@ -64,7 +65,7 @@ public class DualShareFragment extends BaseFragment<DualTradeBinding, DualShareV
      */
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

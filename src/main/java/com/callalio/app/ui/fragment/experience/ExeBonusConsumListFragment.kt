@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import me.goldze.mvvmhabit.bus.RxBus
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.callalio.app.R
+import com.callalio.app.BR
 import com.callalio.app.Utils.CommUtils
 import com.callalio.app.ui.adapter.exe.ExeMyBonusConsumAdapter
 import com.callalio.app.ui.vm.LoginStatusViewModel
@@ -92,7 +93,7 @@ class ExeBonusConsumListFragment :
             RxBus.getDefault().post(TabSwitchEvent(0))
         },emptyView.titleText)
         // Binds the login status view model to the empty layout through variable id 15.
-        emptyView.setVariable(15, viewModel)
+        emptyView.setVariable(BR.viewModel, viewModel)
         // The adapter is created in initData, so this relies on initData running before
         // initViewObservable; otherwise adapter is null and no empty view is set.
         adapter?.setEmptyView(emptyView.root)

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import me.goldze.mvvmhabit.bus.RxBus
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.callalio.app.R
+import com.callalio.app.BR
 import com.callalio.app.Utils.CommUtils
 import com.callalio.app.ui.adapter.exe.ExeMyBonusAdapter
 import com.callalio.app.ui.vm.LoginStatusViewModel
@@ -92,7 +93,7 @@ class ExeBonusListFragment :
             RxBus.getDefault().post(TabSwitchEvent(0))
 
         },emptyView.titleText)
-        emptyView.setVariable(15, viewModel)
+        emptyView.setVariable(BR.viewModel, viewModel)
         bonusAdapter?.setEmptyView(emptyView.root)
 
         // Both adapters are notified, so each list's rows and empty view are refreshed by this
@@ -115,7 +116,7 @@ class ExeBonusListFragment :
             RxBus.getDefault().post(TabSwitchEvent(0))
 
         },emptyView2.titleText)
-        emptyView2.setVariable(15, viewModel2)
+        emptyView2.setVariable(BR.viewModel, viewModel2)
         // secondAdapter is attached to secondListView, so this empty view is shown by that list.
         secondAdapter?.setEmptyView(emptyView2.root)
     }

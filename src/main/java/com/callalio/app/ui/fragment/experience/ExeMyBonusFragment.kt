@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.callalio.app.R
+import com.callalio.app.BR
 import com.callalio.app.Utils.CommUtils
 import app.activity.BonusRecordViewModel
 import app.databinding.LinearTextBinding
@@ -76,13 +77,13 @@ class ExeMyBonusFragment : BaseFragment<RefreshListBinding39, BonusRecordViewMod
         val reModel = ViewModelProvider(this).get(LoginStatusViewModel::class.java)
         reModel.bindFragment(this)
         // 15 is the empty view's binding variable for its view model
-        bonusView.setVariable(15, reModel)
+        bonusView.setVariable(BR.viewModel, reModel)
         bonusAdapter?.setEmptyView(bonusView.root)
 
         val consumView: LinearTextBinding = DataBindingUtil.inflate(layoutInflater, R.layout.layout_data_empty, null, false)
         val consumModel = ViewModelProvider(this).get(LoginStatusViewModel::class.java)
         consumModel.bindFragment(this)
-        consumView.setVariable(15, consumModel)
+        consumView.setVariable(BR.viewModel, consumModel)
         consumAdapter?.setEmptyView(consumView.root)
 
 

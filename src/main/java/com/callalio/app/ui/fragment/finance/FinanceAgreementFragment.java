@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 
 import app.finance.FinanceTransferInViewModel;
 
@@ -26,7 +27,7 @@ public class FinanceAgreementFragment extends BaseFragment<LinearTabBindingBase,
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

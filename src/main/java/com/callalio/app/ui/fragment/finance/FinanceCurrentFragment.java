@@ -15,6 +15,7 @@ import androidx.databinding.Observable;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.http.api.finance.FinanceRecomData;
 import com.callalio.app.ui.adapter.finance.FinanceBalanceAdapter;
@@ -56,7 +57,7 @@ public class FinanceCurrentFragment extends BaseFragment<RefreshListBinding4, Fi
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

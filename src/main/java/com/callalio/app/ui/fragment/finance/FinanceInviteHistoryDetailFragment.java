@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.adapter.finance.FinanceRewardDetailAdapter;
 import com.callalio.app.ui.vm.LoginStatusViewModel;
 import com.callalio.app.ui.widget.MyLinearLayoutManager;
@@ -52,7 +53,7 @@ public class FinanceInviteHistoryDetailFragment extends BaseFragment<RefreshList
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override
@@ -76,7 +77,7 @@ public class FinanceInviteHistoryDetailFragment extends BaseFragment<RefreshList
         emptyViewModel.bindFragment(this);
         // Variable id 15 matches initVariableId, so the empty layout binds the same variable name
         // as the page layout.
-        emptyBinding.setVariable(15, emptyViewModel);
+        emptyBinding.setVariable(BR.viewModel, emptyViewModel);
         adapter.setEmptyView(emptyBinding.getRoot());
         binding.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override

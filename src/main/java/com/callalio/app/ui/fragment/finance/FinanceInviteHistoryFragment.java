@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.adapter.finance.FinanceRewardAdapter;
 import com.callalio.app.ui.vm.LoginStatusViewModel;
 import com.callalio.app.ui.widget.MyLinearLayoutManager;
@@ -52,7 +53,7 @@ public class FinanceInviteHistoryFragment extends BaseFragment<RefreshListBindin
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override
@@ -71,7 +72,7 @@ public class FinanceInviteHistoryFragment extends BaseFragment<RefreshListBindin
         emptyViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
         emptyViewModel.bindFragment(this);
         // Id 15 is the same variable id the page layout uses.
-        emptyBinding.setVariable(15, emptyViewModel);
+        emptyBinding.setVariable(BR.viewModel, emptyViewModel);
         adapter.setEmptyView(emptyBinding.getRoot());
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 
 import app.finance.FinanceRewardViewModel;
@@ -32,7 +33,7 @@ public class FinanceInviteRewardFragment extends BaseFragment<PositionSummaryBin
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

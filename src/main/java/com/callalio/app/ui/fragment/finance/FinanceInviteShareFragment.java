@@ -16,6 +16,7 @@ import androidx.databinding.Observable;
 import com.permissionx.guolindev.PermissionX;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.ImageLoadUtils;
 import com.callalio.app.Utils.ToastUtils;
@@ -45,7 +46,7 @@ public class FinanceInviteShareFragment extends BaseFragment<PriceSummaryBinding
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

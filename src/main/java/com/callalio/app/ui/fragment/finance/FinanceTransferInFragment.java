@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.databinding.Observable;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.AmountInputWatcher;
 import com.callalio.app.Utils.DigitalAmountFormatter;
 import com.callalio.app.Utils.ImageUtils;
@@ -45,7 +46,7 @@ public class FinanceTransferInFragment   extends BaseFragment<FragmentFinanceTra
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
 

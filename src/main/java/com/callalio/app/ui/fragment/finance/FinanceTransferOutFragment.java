@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import androidx.databinding.Observable;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.AmountInputWatcher;
 import com.callalio.app.Utils.DigitalAmountFormatter;
 import com.callalio.app.Utils.ImageUtils;
@@ -37,7 +38,7 @@ public class FinanceTransferOutFragment  extends BaseFragment<FragmentFinanceTra
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
 

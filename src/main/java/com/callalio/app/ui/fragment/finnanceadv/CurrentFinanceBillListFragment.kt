@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.callalio.app.R
+import com.callalio.app.BR
 import com.callalio.app.Utils.CommUtils
 import com.callalio.app.ui.adapter.financeadv.CurrentFinanceBillListAdapter
 import com.callalio.app.ui.vm.LoginStatusViewModel
@@ -116,7 +117,7 @@ class CurrentFinanceBillListFragment :
         )
         val c0_ = ViewModelProvider(this).get(LoginStatusViewModel::class.java)
         c0_.bindFragment(this)
-        r_.setVariable(15, c0_)
+        r_.setVariable(BR.viewModel, c0_)
         // adapter is created in initData; if that has not run, no empty view is set.
         adapter?.setEmptyView(r_.root);
 

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.databinding.Observable
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.callalio.app.R
+import com.callalio.app.BR
 import com.callalio.app.ui.adapter.financeadv.FinanceMarketAdapter
 import app.databinding.ScrollPageBinding
 import app.finance.adv.CurrentFinanceViewModel
@@ -24,7 +25,7 @@ class CurrentFinanceMarketFragment : BaseFragment<ScrollPageBinding, CurrentFina
     }
 
     override fun initVariableId(): Int {
-        return 15
+        return BR.viewModel
     }
 
     override fun initData() {

@@ -8,6 +8,7 @@ import androidx.databinding.Observable
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import com.callalio.app.R
+import com.callalio.app.BR
 import com.ft.sdk.FTAutoTrack
 import app.databinding.PagerLayoutBinding
 import app.finance.adv.CurrencyTransferViewModel
@@ -93,7 +94,7 @@ class CurrentFinancingAdvMainFragment : BaseFragment<PagerLayoutBinding, Currenc
 
     // data binding variable id of the view model
     override fun initVariableId(): Int {
-        return 15
+        return BR.viewModel
     }
 
 }

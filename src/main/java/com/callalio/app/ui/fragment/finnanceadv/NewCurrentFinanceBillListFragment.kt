@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.callalio.app.R
+import com.callalio.app.BR
 import com.callalio.app.Utils.CommUtils
 import com.callalio.app.ui.adapter.financeadv.NewCurrentFinanceBillListAdapter
 import com.callalio.app.ui.vm.LoginStatusViewModel
@@ -97,7 +98,7 @@ class NewCurrentFinanceBillListFragment : BaseFragment<RefreshListBinding26, Fin
         val loginStatusViewModel = ViewModelProvider(this).get(LoginStatusViewModel::class.java)
         loginStatusViewModel.bindFragment(this)
         // 15 is the data binding variable id of the view model
-        exeDataViewBinding.setVariable(15, loginStatusViewModel)
+        exeDataViewBinding.setVariable(BR.viewModel, loginStatusViewModel)
         // The empty view is set only if q0 has already built the adapter; otherwise this call does
         // nothing.
         adapter?.setEmptyView(exeDataViewBinding.root)

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import androidx.databinding.Observable;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.ui.adapter.fund.LevelAdapter;
 
@@ -43,7 +44,7 @@ public class DivideFragment extends BaseFragment<ConstraintListBinding, FundInvi
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

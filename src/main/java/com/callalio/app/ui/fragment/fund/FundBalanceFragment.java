@@ -23,6 +23,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.DialogUtils;
 import com.callalio.app.ui.adapter.fund.FundBalanceAdapter;
@@ -102,7 +103,7 @@ public class FundBalanceFragment extends BaseFragment<RecordListBinding5, FundHo
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override
@@ -125,7 +126,7 @@ public class FundBalanceFragment extends BaseFragment<RecordListBinding5, FundHo
         headerBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.header_fund_balance, null, false);
         // Variable id 15 is the same value s0 returns; the header is bound to this view model
         // under that id.
-        headerBinding.setVariable(15, viewModel);
+        headerBinding.setVariable(BR.viewModel, viewModel);
 
         observe(viewModel.loading, new Observable.OnPropertyChangedCallback() {
             @Override
@@ -155,7 +156,7 @@ public class FundBalanceFragment extends BaseFragment<RecordListBinding5, FundHo
                 RxBus.getDefault().post(new ScoreHolder(0));
             }
         }, footerBinding.titleText);
-        footerBinding.setVariable(15, loginViewModel);
+        footerBinding.setVariable(BR.viewModel, loginViewModel);
         // The empty view must be set before the header is added so that setHeaderWithEmptyEnable
         // keeps the header visible when the list is empty.
         balanceAdapter.setEmptyView(footerBinding.getRoot());

@@ -24,6 +24,7 @@ import app.resource.LangManager;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.GlideException;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.DigitalAmountFormatter;
 import com.callalio.app.Utils.ImageLoadUtils;
@@ -82,7 +83,7 @@ public class FundDetailFragment extends BaseFragment<FragmentFundDetailBinding, 
     public int initVariableId() {
         // Binding variable id handed to the base fragment for the view model; FundFailFragment
         // returns the same value.
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

@@ -10,6 +10,7 @@ import app.databinding.IconDividerBinding;
 import app.fund.FundTipViewModel;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 
 import statusbar.StatusBarUtils;
@@ -29,7 +30,7 @@ public class FundFailFragment extends BaseFragment<IconDividerBinding, FundTipVi
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

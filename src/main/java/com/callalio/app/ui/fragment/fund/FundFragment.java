@@ -25,6 +25,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.http.api.fund.FundListData;
 import com.callalio.app.ui.adapter.fund.FundAdapter;
@@ -127,7 +128,7 @@ public class FundFragment extends BaseFragment<TwinklingListBindingBase, FundVie
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     /**
@@ -153,7 +154,7 @@ public class FundFragment extends BaseFragment<TwinklingListBindingBase, FundVie
         // The header is inflated without a parent because the adapter attaches it as a header view
         // further down.
         headerBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.header_fund, null, false);
-        headerBinding.setVariable(15, viewModel);
+        headerBinding.setVariable(BR.viewModel, viewModel);
         hotAdapter = new FundHotAdapter(viewModel.recommendList);
 
         layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
@@ -225,7 +226,7 @@ public class FundFragment extends BaseFragment<TwinklingListBindingBase, FundVie
         emptyViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
         emptyViewModel.bindFragment(this);
         emptyViewModel.loggedIn.set(true);
-        emptyBinding.setVariable(15, emptyViewModel);
+        emptyBinding.setVariable(BR.viewModel, emptyViewModel);
         // Header-with-empty keeps the recommended pager visible even when the fund list has no
         // rows.
         adapter.setEmptyView(emptyBinding.getRoot());

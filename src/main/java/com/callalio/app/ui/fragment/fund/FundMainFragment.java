@@ -14,6 +14,7 @@ import app.databinding.WheelPickerBinding6;
 import app.fund.FundHomeViewModel;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.ui.widget.WheelView;
 import com.ft.sdk.FTAutoTrack;
@@ -59,7 +60,7 @@ public class FundMainFragment extends BaseFragment<WheelPickerBinding6, FundHome
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

@@ -15,6 +15,7 @@ import app.fund.FundProfitViewModel;
 import app.resource.LangManager;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.ui.widget.TabEntity;
 import com.ft.sdk.FTAutoTrack;
@@ -58,7 +59,7 @@ public class FundProfitDetailFragment extends BaseFragment<TabPagerBinding14, Fu
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

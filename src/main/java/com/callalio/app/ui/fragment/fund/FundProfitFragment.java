@@ -14,6 +14,7 @@ import app.databinding.RefreshListBinding18;
 import app.fund.FundProfitViewModel2;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.ui.adapter.fund.ProfitAdapter;
 import com.callalio.app.ui.vm.LoginStatusViewModel;
@@ -42,7 +43,7 @@ public class FundProfitFragment extends BaseFragment<RefreshListBinding18, FundP
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override
@@ -55,7 +56,7 @@ public class FundProfitFragment extends BaseFragment<RefreshListBinding18, FundP
         loginStatusViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
         loginStatusViewModel.bindFragment(this);
         // Binds the login status view model under the same variable id that the page binding uses.
-        emptyBinding.setVariable(15, loginStatusViewModel);
+        emptyBinding.setVariable(BR.viewModel, loginStatusViewModel);
         adapter.setEmptyView(emptyBinding.getRoot());
 
         binding.refreshLayout.setHeaderView(CommUtils.createRefreshHeader(getActivity()));

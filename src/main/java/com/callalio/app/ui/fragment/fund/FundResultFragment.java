@@ -12,6 +12,7 @@ import app.databinding.ConstraintTextBinding;
 import app.fund.FundShareViewModel;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.FirebaseTracker;
 
@@ -38,7 +39,7 @@ public class FundResultFragment extends BaseFragment<ConstraintTextBinding, Fund
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

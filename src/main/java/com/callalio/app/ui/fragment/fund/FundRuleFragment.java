@@ -8,6 +8,7 @@ import app.databinding.SummaryBinding;
 import app.fund.FundRuleViewModel;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
@@ -29,7 +30,7 @@ public class FundRuleFragment extends BaseFragment<SummaryBinding, FundRuleViewM
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

@@ -18,6 +18,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.ui.adapter.fund.FundSearchAdapter;
 import com.callalio.app.ui.vm.LoginStatusViewModel;
@@ -68,7 +69,7 @@ public class FundSearchFragment extends BaseFragment<FragmentFundSearchBinding, 
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override
@@ -97,7 +98,7 @@ public class FundSearchFragment extends BaseFragment<FragmentFundSearchBinding, 
         searchViewModel.bindFragment(this);
         // Binds the empty layout's variable 15 to the login status model so the empty view can
         // react to login state.
-        emptyBinding.setVariable(15, searchViewModel);
+        emptyBinding.setVariable(BR.viewModel, searchViewModel);
         fundSearchAdapter.setEmptyView(emptyBinding.getRoot());
         // 搜索框文本变化时触发，文本为空时，显示历史搜索
         binding.etSearch.addTextChangedListener(new TextWatcher() {

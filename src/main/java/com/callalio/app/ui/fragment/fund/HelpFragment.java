@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import androidx.databinding.Observable;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 
 import app.fund.FundFaqViewModel;
@@ -33,7 +34,7 @@ public class HelpFragment extends BaseFragment<HtmlContentBinding, FundFaqViewMo
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

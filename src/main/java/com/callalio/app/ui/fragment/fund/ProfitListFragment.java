@@ -15,6 +15,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.adapter.fund.ProfitDetailAdapter;
 import com.callalio.app.ui.vm.EmptyViewModel;
 import com.lcodecore.tkrefreshlayout.footer.BallPulseView;
@@ -79,7 +80,7 @@ public class ProfitListFragment extends BaseFragment<RefreshListBinding14, Profi
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override
@@ -131,7 +132,7 @@ public class ProfitListFragment extends BaseFragment<RefreshListBinding14, Profi
             getActivity().finish();
         }, emptyBinding.titleText);
 
-        emptyBinding.setVariable(15, statusViewModel);
+        emptyBinding.setVariable(BR.viewModel, statusViewModel);
 
         this.adapter.setEmptyView(emptyBinding.getRoot());
 

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.databinding.Observable;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.adapter.fund.RewardMemberAdapter;
 
 import app.fund.RewardFundViewModel;
@@ -29,7 +30,7 @@ public class RewardMemberFragment extends BaseFragment<TitleListBindingBase, Rew
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 
 import app.fund.RewardRuleViewModel;
 
@@ -26,7 +27,7 @@ public class StepFragment extends BaseFragment<ViewModelBinding2, RewardRuleView
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.app.AppGlobals;
 import com.callalio.app.http.api.otc.OtcInfoData;
@@ -58,7 +59,7 @@ public class GiftCardFragment extends LazyFragment<TabPagerBindingBase, OtcViewM
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

@@ -16,6 +16,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.DigitalAmountFormatter;
 import com.callalio.app.ui.adapter.otc.AdsAdapter;
@@ -64,7 +65,7 @@ public class GiftListFragment extends LazyFragment<RefreshRecyclerBinding3, OtcV
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override
@@ -93,7 +94,7 @@ public class GiftListFragment extends LazyFragment<RefreshRecyclerBinding3, OtcV
     public void initViewObservable() {
         adsAdapter = new AdsAdapter(viewModel.depthList, getActivity(), viewModel.market);
         headBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.head_otc_list, null, false);
-        headBinding.setVariable(15, viewModel);
+        headBinding.setVariable(BR.viewModel, viewModel);
         if (type.equals("USDT")) adsAdapter.addHeaderView(headBinding.getRoot());
         binding.recyclerView.setAdapter(adsAdapter);
         layoutManager = new ControlScrollLayoutManager(getContext(), binding.recyclerView);
@@ -112,7 +113,7 @@ public class GiftListFragment extends LazyFragment<RefreshRecyclerBinding3, OtcV
         emptyViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
         emptyViewModel.bindFragment(this);
         emptyViewModel.showEmpty(LangManager.getString2(R.string.App_TradeOpenOrdersEmpty_NoData));
-        emptyBinding.setVariable(15, emptyViewModel);
+        emptyBinding.setVariable(BR.viewModel, emptyViewModel);
         adsAdapter.setEmptyView(emptyBinding.getRoot());
         binding.refreshLayout.setHeaderView(CommUtils.createRefreshView(getActivity()));
         binding.refreshLayout.setBottomView(new BallPulseView(getContext()));

@@ -15,6 +15,7 @@ import android.widget.PopupWindow;
 import androidx.databinding.Observable;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.LocaleUtils;
 import com.callalio.app.Utils.ToastUtils;
 import com.callalio.app.Utils.DialogUtils;
@@ -99,7 +100,7 @@ public class ConversationFragment extends BaseFragment<ConversationLayoutBinding
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

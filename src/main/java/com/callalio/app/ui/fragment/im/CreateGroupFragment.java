@@ -21,6 +21,7 @@ import com.permissionx.guolindev.PermissionX;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.ToastUtils;
 import com.callalio.app.Utils.SelectionMask;
@@ -63,7 +64,7 @@ public class CreateGroupFragment extends BaseFragment<ContractSelectBinding, Gre
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.adapter.MarketAdapter;
 import com.callalio.app.ui.vm.LoginStatusViewModel;
 import com.callalio.bz_trade.data.model.MarketEntity;
@@ -71,7 +72,7 @@ public class IndexTopListFragment extends BaseFragment<RecyclerBindingBase, Inde
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override
@@ -87,7 +88,7 @@ public class IndexTopListFragment extends BaseFragment<RecyclerBindingBase, Inde
         // message when the market list is empty.
         listViewModel.showState(LangManager.getString2(R.string.App_TradeOpenOrdersEmpty_NoData), true);
         // Binding variable id 15 matches the id returned by s0 for the fragment's own view model.
-        emptyBinding.setVariable(15, listViewModel);
+        emptyBinding.setVariable(BR.viewModel, listViewModel);
         marketAdapter.setEmptyView(emptyBinding.getRoot());
         marketAdapter.addFooterView(getLayoutInflater().inflate(R.layout.foot_index, null));
         marketAdapter.setOnItemClickListener(new OnItemClickListener() {

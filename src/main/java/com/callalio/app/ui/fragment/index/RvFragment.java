@@ -11,6 +11,7 @@ import androidx.databinding.Observable;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.http.api.index.RecommendData;
 import com.callalio.app.ui.adapter.index.RecommendAdapter;
@@ -98,7 +99,7 @@ public class RvFragment extends BaseFragment<RecyclerViewBinding, CopyTradeViewM
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

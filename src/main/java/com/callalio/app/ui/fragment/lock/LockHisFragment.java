@@ -11,6 +11,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.ui.adapter.lock.LockHisAdapter;
 import com.callalio.app.ui.vm.LoginStatusViewModel;
@@ -82,7 +83,7 @@ public class LockHisFragment extends BaseFragment<RefreshListBinding3, LockHisto
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override
@@ -136,7 +137,7 @@ public class LockHisFragment extends BaseFragment<RefreshListBinding3, LockHisto
         emptyViewModel.bindFragment(this);
         emptyViewModel.showEmpty(LangManager.getString2(R.string.App_EllaTix_EmptyList));
         // Uses the same binding variable id that initVariableId returns.
-        emptyBinding.setVariable(15, emptyViewModel);
+        emptyBinding.setVariable(BR.viewModel, emptyViewModel);
         adapter.setEmptyView(emptyBinding.getRoot());
         binding.recyclerView.setAdapter(adapter);
         viewModel.dataChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {

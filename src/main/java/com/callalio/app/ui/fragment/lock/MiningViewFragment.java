@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.databinding.Observable;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.dialog.lock.LockInfoDialog;
 
 import app.lock.LockMiningViewModel;
@@ -31,7 +32,7 @@ public class MiningViewFragment extends BaseFragment<HeaderBinding2, LockMiningV
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

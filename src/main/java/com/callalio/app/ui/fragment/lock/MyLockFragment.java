@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.http.api.lock.TrInfoData;
 import com.callalio.app.ui.widget.TabEntity;
 import com.ft.sdk.FTAutoTrack;
@@ -43,7 +44,7 @@ public class MyLockFragment extends BaseFragment<TabViewPagerBinding, LockInfoVi
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.http.api.main.MemeData;
 import com.callalio.app.ui.adapter.second.MemeListAdapter;
 import com.callalio.app.ui.widget.webview.WebViewActivity;
@@ -34,7 +35,7 @@ public class ExploreFragment extends BaseFragment<DualListBinding, DualListViewM
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

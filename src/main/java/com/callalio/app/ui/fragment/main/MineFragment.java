@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 
 import app.databinding.ImageLabelBinding;
 import app.viewmodel.MineViewModel2;
@@ -22,7 +23,7 @@ public class MineFragment extends BaseFragment<ImageLabelBinding, MineViewModel2
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

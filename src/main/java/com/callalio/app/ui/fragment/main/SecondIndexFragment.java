@@ -13,6 +13,7 @@ import androidx.databinding.ObservableArrayList;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.http.api.main.MemeData;
 import com.callalio.app.ui.adapter.MarketAdapter;
 import com.callalio.app.ui.adapter.second.MemeListAdapter;
@@ -47,7 +48,7 @@ public class SecondIndexFragment extends BaseFragment<OrderDetailContentBinding,
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

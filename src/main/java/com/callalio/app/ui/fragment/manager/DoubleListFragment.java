@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.http.api.dual.TopListData;
 import com.callalio.app.ui.adapter.manager.DoubleAdapter;
 
@@ -47,7 +48,7 @@ public class DoubleListFragment extends BaseFragment<RecyclerBindingBase3, DualI
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

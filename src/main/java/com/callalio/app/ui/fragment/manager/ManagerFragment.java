@@ -23,6 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.FirebaseTracker;
 import com.callalio.app.http.api.dual.TopListData;
@@ -133,7 +134,7 @@ public class ManagerFragment extends BaseFragment<ItemListBinding2, AssetViewMod
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -150,7 +151,7 @@ public class ManagerFragment extends BaseFragment<ItemListBinding2, AssetViewMod
         FirebaseTracker.sendEvent("fund_page_view", new Bundle());
 
         headerBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.header_manager, null,false);
-        headerBinding.setVariable(15,viewModel);
+        headerBinding.setVariable(BR.viewModel,viewModel);
 
         headerBinding.contentPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import androidx.databinding.Observable;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.ui.widget.TabEntity;
 
@@ -40,7 +41,7 @@ public class ProfitFragment extends BaseFragment<ProfitFragmentBinding, FundProf
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.Observable;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 
 import app.databinding.FragmentRegularBalanceDetailBinding;
@@ -36,7 +37,7 @@ public class RegularBalanceDetailFragment extends BaseFragment<FragmentRegularBa
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

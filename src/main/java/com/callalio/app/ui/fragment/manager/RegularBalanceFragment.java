@@ -20,6 +20,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.DigitalAmountFormatter;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.DialogUtils;
@@ -81,7 +82,7 @@ public class RegularBalanceFragment extends BaseFragment<RefreshListBindingBase2
     public int initVariableId() {
         // Binding variable id for the view model; the header and the empty-view bindings reuse the
         // same id 15.
-        return 15;
+        return BR.viewModel;
     }
 
     // 告诉ViewPager的加载器本Fragment所在的页面被选中了，这个类似于Fragment的生命周期，只是生命周期只有新建和销毁，而这个方法在Fragment周期之中可会执行多次的
@@ -121,7 +122,7 @@ public class RegularBalanceFragment extends BaseFragment<RefreshListBindingBase2
         binding.refreshLayout.setEnableRefresh(true);
         // Inflated with a null parent so that the adapter can own it as its header view.
         statBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.header_regular_balance, null, false);
-        statBinding.setVariable(15, viewModel);
+        statBinding.setVariable(BR.viewModel, viewModel);
 
         // Any change to loading ends the refresh animation; the value itself is not read.
         viewModel.loading.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
@@ -151,7 +152,7 @@ public class RegularBalanceFragment extends BaseFragment<RefreshListBindingBase2
             }
         }, m_empty.titleText);
 
-        m_empty.setVariable(15, loginViewModel);
+        m_empty.setVariable(BR.viewModel, loginViewModel);
         balanceAdapter.setEmptyView(m_empty.getRoot());
         // Keeps the totals header visible even while the empty view is shown.
         balanceAdapter.setHeaderWithEmptyEnable(true);

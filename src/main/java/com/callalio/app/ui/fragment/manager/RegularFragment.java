@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.TrackUtils;
 import com.callalio.app.ui.fragment.fund.FundFragment;
@@ -100,7 +101,7 @@ public class RegularFragment extends BaseFragment<WheelTabBinding, CurrencySelec
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

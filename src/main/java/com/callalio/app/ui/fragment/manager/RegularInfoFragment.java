@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import androidx.databinding.Observable;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.DialogUtils;
 import com.callalio.app.Utils.DigitalAmountFormatter;
@@ -88,7 +89,7 @@ public class RegularInfoFragment extends BaseFragment<FormBaseBinding, FundPurch
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

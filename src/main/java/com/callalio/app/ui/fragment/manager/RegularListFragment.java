@@ -15,6 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.ui.adapter.manager.RegularListAdapter;
 import com.callalio.app.ui.adapter.manager.SpecialListAdapter;
@@ -77,7 +78,7 @@ public class RegularListFragment extends LazyFragment<RefreshRecyclerBinding6, F
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override
@@ -151,7 +152,7 @@ public class RegularListFragment extends LazyFragment<RefreshRecyclerBinding6, F
             }
         }, binding6.titleText);
         // Variable id 15 must match the one the layout declares, as it does in initVariableId.
-        binding6.setVariable(15, emptyViewModel);
+        binding6.setVariable(BR.viewModel, emptyViewModel);
         adapter.setEmptyView(binding6.getRoot());
 
         View footView = LayoutInflater.from(getContext()).inflate(R.layout.foot_fund_balance_1, null);

@@ -10,6 +10,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.ui.adapter.fund.SubscribeAdapter;
 import com.callalio.app.ui.vm.LoginStatusViewModel;
@@ -42,7 +43,7 @@ public class RegularLogFragment extends BaseFragment<WheelPickerBinding5, FundRe
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override
@@ -60,7 +61,7 @@ public class RegularLogFragment extends BaseFragment<WheelPickerBinding5, FundRe
         emptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
         emptyViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
         emptyViewModel.bindFragment(this);
-        emptyBinding.setVariable(15, emptyViewModel);
+        emptyBinding.setVariable(BR.viewModel, emptyViewModel);
         adapter.setEmptyView(emptyBinding.getRoot());
 
         // An offset of 1 shows one item above and one below the selection.

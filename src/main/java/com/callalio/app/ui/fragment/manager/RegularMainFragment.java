@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.ft.sdk.FTAutoTrack;
 
@@ -45,7 +46,7 @@ public class RegularMainFragment extends BaseFragment<ViewPagerBinding3, LoginSt
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

@@ -14,6 +14,7 @@ import app.databinding.ViewBindingBase
 import app.mining.MiningCouponViewModel2
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.callalio.app.R
+import com.callalio.app.BR
 import com.callalio.app.Utils.CommUtils
 import com.callalio.app.http.api.mining.ChangePageEvent
 import com.callalio.app.ui.activity.mining.MiningProductDetailActivity
@@ -91,7 +92,7 @@ class MiningMyCouponListFragment : BaseFragment<RefreshListBinding22, MiningCoup
         loginViewModel.bindFragment(this)
         // Binds the login view model into the empty view so it can react to login state while no
         // coupons are shown.
-        empty_binding.setVariable(15, loginViewModel)
+        empty_binding.setVariable(BR.viewModel, loginViewModel)
         adapter?.setEmptyView(empty_binding.root)
         viewModel?.loading?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {

@@ -12,6 +12,7 @@ import app.databinding.ViewBindingBase
 import app.mining.MiningElectricBillViewModel
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.callalio.app.R
+import com.callalio.app.BR
 import com.callalio.app.Utils.CommUtils
 import com.callalio.app.ui.adapter.mining.MiningMyElecFeeDeductionsItemListAdapter
 import com.callalio.app.ui.vm.LoginStatusViewModel
@@ -91,7 +92,7 @@ class MiningMyEleFeeDeductionsItemFragment : BaseFragment<RefreshListBinding29, 
         val loginViewModel = ViewModelProvider(this)
             .get(LoginStatusViewModel::class.java)
         loginViewModel.bindFragment(this)
-        empty_binding.setVariable(15, loginViewModel)
+        empty_binding.setVariable(BR.viewModel, loginViewModel)
         adapter?.setEmptyView(empty_binding.root)
         viewModel?.emptyState?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {

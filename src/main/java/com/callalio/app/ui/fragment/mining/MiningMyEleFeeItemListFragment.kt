@@ -14,6 +14,7 @@ import app.dialog3.RechargeDialog
 import app.mining.MiningElectricViewModel
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.callalio.app.R
+import com.callalio.app.BR
 import com.callalio.app.Utils.CommUtils
 import com.callalio.app.app.AppConstants
 import com.callalio.app.ui.activity.ContainerBarActivity
@@ -125,7 +126,7 @@ class MiningMyEleFeeItemListFragment :
             .get(LoginStatusViewModel::class.java)
         vm.bindFragment(this)
         // Variable id 15 is the binding slot the empty layout reads its view model from.
-        mEmptyDataBinding.setVariable(15, vm)
+        mEmptyDataBinding.setVariable(BR.viewModel, vm)
         adapter?.setEmptyView(mEmptyDataBinding.root)
 
         viewModel?.loading?.addOnPropertyChangedCallback(object :

@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.callalio.app.R
+import com.callalio.app.BR
 import com.callalio.app.Utils.CommUtils
 import com.callalio.app.http.api.mining.MiningElectricUserAssets
 import com.callalio.app.ui.activity.mining.MiningOrderPaymentActivity
@@ -142,7 +143,7 @@ class MiningMyOrdersItemListFragment :
             )
         // The LoginStatusViewModel is scoped to this fragment and uses it as its lifecycle
         // provider.
-        layoutEmptyBinding.setVariable(15,
+        layoutEmptyBinding.setVariable(BR.viewModel,
             ViewModelProvider(this).get(
                 LoginStatusViewModel::class.java
             ).apply {

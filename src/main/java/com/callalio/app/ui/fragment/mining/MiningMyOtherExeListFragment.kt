@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.callalio.app.R
+import com.callalio.app.BR
 import com.callalio.app.Utils.CommUtils
 import com.callalio.app.ui.adapter.mining.MiningMyOtherExeListAdapter
 import com.callalio.app.ui.vm.LoginStatusViewModel
@@ -111,7 +112,7 @@ class MiningMyOtherExeListFragment : BaseFragment<RecordListBinding3, MiningFeeV
         // empty layout.
         val loginStatusViewModel = ViewModelProvider(this).get(LoginStatusViewModel::class.java)
         loginStatusViewModel.bindFragment(this)
-        emptyBinding.setVariable(15, loginStatusViewModel)
+        emptyBinding.setVariable(BR.viewModel, loginStatusViewModel)
         // Relies on initData having created the adapter; if the adapter is null, no empty view is
         // shown.
         adapter?.setEmptyView(emptyBinding.root)

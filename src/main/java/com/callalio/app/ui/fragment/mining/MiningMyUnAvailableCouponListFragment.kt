@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.callalio.app.R
+import com.callalio.app.BR
 import com.callalio.app.Utils.CommUtils
 import com.callalio.app.ui.adapter.mining.MiningMyUnAvailableCouponListAdapter
 import com.callalio.app.ui.vm.LoginStatusViewModel
@@ -94,7 +95,7 @@ class MiningMyUnAvailableCouponListFragment : BaseFragment<RefreshListBinding11,
         val emptyBinding = DataBindingUtil.inflate<ViewBindingBase>(layoutInflater, R.layout.layout_exe_data_empty, null, false)
         val loginStatusViewModel = ViewModelProvider(this).get(LoginStatusViewModel::class.java)
         loginStatusViewModel.bindFragment(this)
-        emptyBinding.setVariable(15, loginStatusViewModel)
+        emptyBinding.setVariable(BR.viewModel, loginStatusViewModel)
         adapter?.setEmptyView(emptyBinding.root)
         // Each loading change redraws the list so rows or the empty view match the data.
         viewModel?.getLoading()?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.callalio.app.R
+import com.callalio.app.BR
 import com.callalio.app.Utils.CommUtils
 import com.callalio.app.Utils.DialogUtils
 import com.callalio.app.http.api.mining.MiningProfitDetail
@@ -79,7 +80,7 @@ class MiningProfitsListFragment : BaseFragment<ListBaseBinding3, MiningProfitVie
             DataBindingUtil.inflate<ViewBindingBase>(layoutInflater, R.layout.layout_exe_data_empty, null, false)
         val loginViewModel = ViewModelProvider(this).get(LoginStatusViewModel::class.java)
         loginViewModel.injectLifecycleProvider(this)
-        empty.setVariable(15, loginViewModel)
+        empty.setVariable(BR.viewModel, loginViewModel)
         adapter?.run {
             setEmptyView(empty.root)
         }

@@ -11,6 +11,7 @@ import app.mining.FundCurrencyViewModel
 import com.ft.sdk.FTAutoTrack
 import pager.TabPagerAdapter2
 import me.goldze.mvvmhabit.base.BaseFragment
+import com.callalio.app.BR
 
 /**
  * 挖矿模块主 Fragment
@@ -37,7 +38,7 @@ class MiningTotalMainFragment : BaseFragment<ViewPagerBinding, FundCurrencyViewM
     }
 
     override fun initVariableId(): Int {
-        return 15
+        return BR.viewModel
     }
 
     override fun initViewObservable() {

@@ -14,6 +14,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.bumptech.glide.Glide;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.ImageUtils;
 import com.callalio.app.ui.widget.scaleimg.TouchScaleImageView;
 
@@ -54,7 +55,7 @@ public class PhotoFragment extends BaseFragment<ImagePagerBinding, PhotoViewMode
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.callalio.app.R
+import com.callalio.app.BR
 import com.callalio.app.Utils.CommUtils
 import com.callalio.app.ui.adapter.nft.CoinsListAdapter
 import com.callalio.app.ui.vm.LoginStatusViewModel
@@ -122,7 +123,7 @@ class CoinsListFragment : BaseFragment<RefreshListBinding17, CoinsListViewModel>
             }
         }, empty.titleText)
         // 15 is the binding variable id, the same value s0() returns in the transfer page.
-        empty.setVariable(15, loginStatusViewModel)
+        empty.setVariable(BR.viewModel, loginStatusViewModel)
         // Must run after q0() has created the adapter; if the adapter is still null, no empty view
         // is set.
         adapter?.setEmptyView(empty.root)

@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.callalio.app.R
+import com.callalio.app.BR
 import com.callalio.app.Utils.CommUtils
 import com.callalio.app.ui.adapter.nft.NFTListAdapter
 import com.callalio.app.ui.vm.LoginStatusViewModel
@@ -112,7 +113,7 @@ class NFTListFragment : BaseFragment<RefreshListBaseBinding, NftListViewModel>()
                 onEmptyClick(v)
             }
         }, empty.titleText)
-        empty.setVariable(15, loginStatusViewModel)
+        empty.setVariable(BR.viewModel, loginStatusViewModel)
         // Set after q0() has built the adapter; the empty view shows only while the list has no
         // items.
         adapter?.setEmptyView(empty.root)

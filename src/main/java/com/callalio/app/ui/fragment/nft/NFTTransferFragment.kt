@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.Observable
 import com.callalio.app.R
+import com.callalio.app.BR
 import com.callalio.app.Utils.FirebaseTracker
 import com.callalio.app.ui.widget.WheelView
 import app.nft.vm.TransferViewModel
@@ -28,7 +29,7 @@ class NFTTransferFragment : BaseFragment<EditWheelBinding, TransferViewModel>() 
         arguments?.let { viewModel?.initFromBundle(it, requireContext()) }
     }
 
-    override fun initVariableId(): Int = 15
+    override fun initVariableId(): Int = BR.viewModel
 
     override fun initViewObservable() {
         try {

@@ -23,6 +23,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.ui.adapter.open.OpenListAdapter;
 import com.callalio.app.ui.vm.LoginStatusViewModel;
@@ -55,7 +56,7 @@ public class NewExclusiveFragment extends BaseFragment<RefreshListBinding15, Ope
     public int initVariableId() {
         // Binding variable id 15 is the same id used for the empty view's LoginStatusViewModel
         // below, so both layouts bind under one variable name.
-        return 15;
+        return BR.viewModel;
     }
 
     @Override
@@ -93,7 +94,7 @@ public class NewExclusiveFragment extends BaseFragment<RefreshListBinding15, Ope
         }, binding2.titleText);
         // Uses variable id 15, matching initVariableId, so the empty layout reads the login state
         // model.
-        binding2.setVariable(15, loginStatusViewModel);
+        binding2.setVariable(BR.viewModel, loginStatusViewModel);
 
         adapter.setEmptyView(binding2.getRoot());
 

@@ -20,6 +20,7 @@ import app.tortevo.TorteVoPurchaseViewModel;
 import app.resource.LangManager;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.DialogUtils;
 import com.callalio.app.Utils.LinkSpan;
@@ -113,7 +114,7 @@ public class OpenInfoFragment extends BaseFragment<BaseDataBinding, TorteVoPurch
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

@@ -17,6 +17,7 @@ import app.databinding.RefreshListWheelBinding;
 import app.tortevo.OpenProfitFilterViewModel;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.http.api.token.TokenData;
 import com.callalio.app.ui.adapter.open.OpenLogAdapter;
@@ -104,7 +105,7 @@ public class OpenLogFragment extends BaseFragment<RefreshListWheelBinding, OpenP
     // 关联布局变量
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     // 初始化视图观察者：绑定数据、注册交互监听
@@ -119,7 +120,7 @@ public class OpenLogFragment extends BaseFragment<RefreshListWheelBinding, OpenP
         emptyViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
         emptyViewModel.bindFragment(this);
         // 15 is the same variable id that initVariableId returns for the main layout.
-        emptyBinding.setVariable(15, emptyViewModel);
+        emptyBinding.setVariable(BR.viewModel, emptyViewModel);
         logAdapter.setEmptyView(emptyBinding.getRoot());
 
         // 初始化滚轮视图（筛选选项）

@@ -20,6 +20,7 @@ import app.resource.LangManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.ui.adapter.open.OpenProfitDetailAdapter;
 import com.callalio.app.ui.vm.LoginStatusViewModel;
@@ -96,7 +97,7 @@ public class OpenProfitListFragment extends BaseFragment<ListRefreshBinding3, Op
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override
@@ -128,7 +129,7 @@ public class OpenProfitListFragment extends BaseFragment<ListRefreshBinding3, Op
         loginViewModel.bindFragment(this);
         // The empty view shows the no-data text in place of its default account message.
         loginViewModel.showEmpty(LangManager.getString2(R.string.App_TradeOpenOrdersEmpty_NoData));
-        emptyBinding.setVariable(15, loginViewModel);
+        emptyBinding.setVariable(BR.viewModel, loginViewModel);
         adapter.setEmptyView(emptyBinding.getRoot());
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override

@@ -15,6 +15,7 @@ import app.databinding.SeekBarBinding;
 import app.tortevo.TorteVoDetailViewModel2;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 
 import statusbar.StatusBarUtils;
@@ -43,7 +44,7 @@ public class OpenRegularBalanceDetailFragment extends BaseFragment<SeekBarBindin
     // 关联布局变量
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     // 绑定视图事件

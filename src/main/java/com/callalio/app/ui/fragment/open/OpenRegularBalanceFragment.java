@@ -20,6 +20,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.DialogUtils;
 import com.callalio.app.Utils.DigitalAmountFormatter;
@@ -76,7 +77,7 @@ public class OpenRegularBalanceFragment extends BaseFragment<RefreshRecyclerBind
     public int initVariableId() {
         // Binding variable id 15 is also used for the header and empty views below; all three must
         // stay in step.
-        return 15;
+        return BR.viewModel;
     }
 
     @Override
@@ -111,7 +112,7 @@ public class OpenRegularBalanceFragment extends BaseFragment<RefreshRecyclerBind
         // The header is inflated without a parent because the adapter attaches it later through
         // addHeaderView.
         headerBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.header_open_regular_balance, null, false);
-        headerBinding.setVariable(15, viewModel);
+        headerBinding.setVariable(BR.viewModel, viewModel);
         // Any change of isLoading or showLog ends the pull-to-refresh animation; the new value
         // itself is not read.
         viewModel.isLoading.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
@@ -139,7 +140,7 @@ public class OpenRegularBalanceFragment extends BaseFragment<RefreshRecyclerBind
                 RxBus.getDefault().post(new TabSwitchEvent(0));
             }
         },emptyBinding.titleText);
-        emptyBinding.setVariable(15, loginStatusViewModel);
+        emptyBinding.setVariable(BR.viewModel, loginStatusViewModel);
         balanceAdapter.setEmptyView(emptyBinding.getRoot());
         // Without this flag the header would be hidden whenever the list is empty, taking the
         // totals with it.

@@ -18,6 +18,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.ui.adapter.open.OpenListAdapter;
 import com.callalio.app.ui.vm.LoginStatusViewModel;
@@ -53,7 +54,7 @@ public class OpenRegularFragment extends BaseFragment<RefreshRecyclerBinding, Op
     @Override
     public int initVariableId() {
         // Binding variable id 15 is also set on the empty view's binding.
-        return 15;
+        return BR.viewModel;
     }
 
     @Override
@@ -80,7 +81,7 @@ public class OpenRegularFragment extends BaseFragment<RefreshRecyclerBinding, Op
         // Login is enabled on the empty view so a signed-out user can log in from the empty list.
         loginStatusViewModel.loggedIn.set(true);
         emptyBinding.headerLayout.setBackgroundResource(R.color.transparent);
-        emptyBinding.setVariable(15, loginStatusViewModel);
+        emptyBinding.setVariable(BR.viewModel, loginStatusViewModel);
         listAdapter.setEmptyView(emptyBinding.getRoot());
         View viewFooter = LayoutInflater.from(getContext()).inflate(R.layout.foot_open_fund, null);
         ((TextView) viewFooter.findViewById(R.id.tv_info)).setText(LangManager.getString2( R.string.Web_0125_D0));

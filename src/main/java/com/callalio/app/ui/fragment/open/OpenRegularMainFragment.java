@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.ui.widget.WheelView;
 import com.ft.sdk.FTAutoTrack;
@@ -62,7 +63,7 @@ public class OpenRegularMainFragment extends BaseFragment<WheelPickerBinding, Fu
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

@@ -15,6 +15,7 @@ import app.databinding.ChartDetailBinding;
 import app.tortevo.OpenAssetViewModel;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.DigitalAmountFormatter;
 import com.callalio.app.http.api.fund.FundKlineData;
@@ -73,7 +74,7 @@ public class TorteVoBalanceDetailFragment extends BaseFragment<ChartDetailBindin
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

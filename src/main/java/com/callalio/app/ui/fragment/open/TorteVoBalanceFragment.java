@@ -27,6 +27,7 @@ import app.resource.LangManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.DialogUtils;
 import com.callalio.app.Utils.DigitalAmountFormatter;
@@ -73,7 +74,7 @@ public class TorteVoBalanceFragment extends BaseFragment<RefreshListBinding42, T
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override
@@ -104,7 +105,7 @@ public class TorteVoBalanceFragment extends BaseFragment<RefreshListBinding42, T
         binding.refreshLayout.setEnableRefresh(true);
 
         headerBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.header_open_fund_balance, null, false);
-        headerBinding.setVariable(15, viewModel);
+        headerBinding.setVariable(BR.viewModel, viewModel);
 
         // loadingFlag ends the refresh animation and hideAmountFlag ends the load-more animation,
         // on any change.
@@ -129,7 +130,7 @@ public class TorteVoBalanceFragment extends BaseFragment<RefreshListBinding42, T
             // Tapping the empty view's title posts a switch to tab 0.
             RxBus.getDefault().post(new TabSwitchEvent(0));
         }, binding2.titleText);
-        binding2.setVariable(15, loginStatusViewModel);
+        binding2.setVariable(BR.viewModel, loginStatusViewModel);
 
         adapter.setEmptyView(binding2.getRoot());
         // Keeps the totals header shown above the empty view when there are no funds.

@@ -21,6 +21,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.ui.adapter.open.OpenListAdapter;
 import com.callalio.app.ui.vm.LoginStatusViewModel;
@@ -58,7 +59,7 @@ public class TorteVoFragment extends BaseFragment<MultiTabRefreshBinding, OpenPr
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override
@@ -92,7 +93,7 @@ public class TorteVoFragment extends BaseFragment<MultiTabRefreshBinding, OpenPr
         loginViewModel.bindFragment(this);
         loginViewModel.loggedIn.set(true);
         dataEmptyBinding.headerLayout.setBackgroundResource(R.color.transparent);
-        dataEmptyBinding.setVariable(15, loginViewModel);
+        dataEmptyBinding.setVariable(BR.viewModel, loginViewModel);
         listAdapter.setEmptyView(dataEmptyBinding.getRoot());
         View foot = LayoutInflater.from(getContext()).inflate(R.layout.foot_open_fund, null);
         TextView footText = (TextView) foot.findViewById(R.id.tv_info);

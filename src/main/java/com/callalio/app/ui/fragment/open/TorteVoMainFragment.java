@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.ui.widget.WheelView;
 import com.ft.sdk.FTAutoTrack;
@@ -43,7 +44,7 @@ public class TorteVoMainFragment extends BaseFragment<WheelPickerBinding4, FundF
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import androidx.lifecycle.Observer;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.FirebaseTracker;
 
@@ -29,7 +30,7 @@ public class TorteVoResultFragment extends BaseFragment<DetailCardBinding, Torte
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

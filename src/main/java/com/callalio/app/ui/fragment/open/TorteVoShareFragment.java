@@ -22,6 +22,7 @@ import com.permissionx.guolindev.PermissionX;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.ToastUtils;
 import com.callalio.app.Utils.ImageUtils;
@@ -104,7 +105,7 @@ public class TorteVoShareFragment extends BaseFragment<FragmentTorteVoShareBindi
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

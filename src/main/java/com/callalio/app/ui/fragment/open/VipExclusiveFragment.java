@@ -18,6 +18,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.ui.adapter.open.OpenVipListAdapter;
 import com.callalio.app.ui.vm.LoginStatusViewModel;
@@ -54,7 +55,7 @@ public class VipExclusiveFragment extends BaseFragment<ConstraintRefreshBinding,
     @Override
     public int initVariableId() {
         // Binding variable id 15 is also used for the empty view below.
-        return 15;
+        return BR.viewModel;
     }
 
     @Override
@@ -85,7 +86,7 @@ public class VipExclusiveFragment extends BaseFragment<ConstraintRefreshBinding,
                 FTAutoTrack.trackViewOnClick(view);
             }
         },emptyBinding.titleText);
-        emptyBinding.setVariable(15, loginStatusViewModel);
+        emptyBinding.setVariable(BR.viewModel, loginStatusViewModel);
         // A transparent background lets the screen background show through the empty view.
         emptyBinding.rootLayout.setBackgroundResource(R.color.transparent);
         vipListAdapter.setEmptyView(emptyBinding.getRoot());

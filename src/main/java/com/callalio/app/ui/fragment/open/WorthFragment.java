@@ -15,6 +15,7 @@ import app.tortevo.FundKlineViewModel;
 import app.resource.LangManager;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.adapter.open.WorthAdapter;
 import com.callalio.app.ui.vm.LoginStatusViewModel;
 
@@ -36,7 +37,7 @@ public class WorthFragment extends BaseFragment<RecordListBinding, FundKlineView
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override
@@ -60,7 +61,7 @@ public class WorthFragment extends BaseFragment<RecordListBinding, FundKlineView
         emptyViewModel.showEmpty(LangManager.getString2(R.string.App_EllaTix_EmptyList));
         // Variable id 15 must match the binding variable declared in layout_data_empty, or the
         // model is never bound.
-        emptyBinding.setVariable(15, emptyViewModel);
+        emptyBinding.setVariable(BR.viewModel, emptyViewModel);
         worthAdapter.setEmptyView(emptyBinding.getRoot());
         binding.listView.setAdapter(worthAdapter);
         // Any change to loadingFlag redraws the list, whatever its new value.

@@ -17,6 +17,7 @@ import app.databinding.BaseToolbarBinding;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.AppBarStateListener;
 import com.callalio.app.Utils.DialogUtils;
 import com.callalio.app.Utils.DigitalAmountFormatter;
@@ -63,7 +64,7 @@ public class OppoAssetDetailFragment extends BaseFragment<BaseToolbarBinding, As
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import androidx.databinding.Observable;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.http.api.otc.GenerateData;
 
@@ -38,7 +39,7 @@ public class AdDetailFragment extends BaseFragment<FragmentAdDetailBinding, OtcP
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
 

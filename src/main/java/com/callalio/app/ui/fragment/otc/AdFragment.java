@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 
 import app.databinding.TabPagerBinding7;
 import app.otc.OtcAdListViewModel;
@@ -35,7 +36,7 @@ public class AdFragment extends BaseFragment<TabPagerBinding7,
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     private int position = 0;

@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.ui.adapter.otc.AdAdapter;
 import com.callalio.app.ui.vm.LoginStatusViewModel;
@@ -59,7 +60,7 @@ public class AdListFragment extends BaseFragment<RefreshListBinding20, AdListVie
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override
@@ -138,7 +139,7 @@ public class AdListFragment extends BaseFragment<RefreshListBinding20, AdListVie
         emptyViewModel.bindFragment(this);
         emptyViewModel.showEmpty(LangManager.getString2(R.string.App_TradeOpenOrdersEmpty_NoData));
         // Variable id 15 matches the id returned by s0 for the view model binding.
-        emptyBinding.setVariable(15, emptyViewModel);
+        emptyBinding.setVariable(BR.viewModel, emptyViewModel);
         adapter.setEmptyView(emptyBinding.getRoot());
 
         binding.refreshLayout.setHeaderView(CommUtils.createRefreshView(getActivity()));

@@ -16,6 +16,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.codbking.widget.DatePicker;
 import com.codbking.widget.bean.DateType;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.BitFlags;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.DateUtils;
@@ -60,7 +61,7 @@ public class AdOrderFragment extends BaseFragment<DataBindingBase2, OrderListVie
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
 
@@ -80,7 +81,7 @@ public class AdOrderFragment extends BaseFragment<DataBindingBase2, OrderListVie
         emptyViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
         emptyViewModel.bindFragment(this);
         emptyViewModel.showEmpty(LangManager.getString2(R.string.App_TradeOpenOrdersEmpty_NoData));
-        emptyBinding.setVariable(15, emptyViewModel);
+        emptyBinding.setVariable(BR.viewModel, emptyViewModel);
         orderAdapter.setEmptyView(emptyBinding.getRoot());
 
         binding.vDivider.setHeaderView(CommUtils.createRefreshView(getActivity()));

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.http.api.otc.AdListData;
 
 import app.databinding.FragmentTabPagerBinding;
@@ -70,7 +71,7 @@ public class AddAdFragment extends BaseFragment<FragmentTabPagerBinding, OtcBuyV
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

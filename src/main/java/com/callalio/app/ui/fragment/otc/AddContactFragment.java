@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 
 import app.databinding.SearchBarBinding2;
 import app.otc.MerchantApplyViewModel;
@@ -34,7 +35,7 @@ public class AddContactFragment extends BaseFragment<SearchBarBinding2, Merchant
     @Override
     public int initVariableId() {
         // Binding variable id used by the base class to attach the view model to the layout.
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

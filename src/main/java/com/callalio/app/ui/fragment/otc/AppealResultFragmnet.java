@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 
 import app.databinding.TextFieldsBaseBinding;
 import app.otc.MerchantApplyInReviewViewModel;
@@ -25,7 +26,7 @@ public class AppealResultFragmnet extends BaseFragment<TextFieldsBaseBinding, Me
     @Override
     public int initVariableId() {
         // Binding variable id through which the base class attaches the view model.
-        return 15;
+        return BR.viewModel;
     }
 
 }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.databinding.Observable;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 
 import app.databinding.SearchEditBinding;
 import app.otc.BindPhoneViewModel;
@@ -32,7 +33,7 @@ public class BindPhoneFragment extends BaseFragment<SearchEditBinding, BindPhone
     @Override
     public int initVariableId() {
         // Binding variable id through which the base class attaches the view model.
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

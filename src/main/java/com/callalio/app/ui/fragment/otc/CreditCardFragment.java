@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.AmountInputWatcher;
 import com.callalio.app.Utils.CenterItemDecoration;
 import com.callalio.app.Utils.CommUtils;
@@ -68,7 +69,7 @@ public class CreditCardFragment extends BaseFragment<ContractFormBinding3, Third
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

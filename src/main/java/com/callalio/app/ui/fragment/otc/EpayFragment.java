@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.Observable;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 
 import app.databinding.SingleViewModelBinding;
 import me.goldze.mvvmhabit.base.BaseFragment;
@@ -45,7 +46,7 @@ public class EpayFragment extends BaseFragment<SingleViewModelBinding, EpayTrans
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

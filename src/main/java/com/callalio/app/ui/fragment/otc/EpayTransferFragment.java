@@ -12,6 +12,7 @@ import app.otc.TransferViewModel2;
 import app.resource.LangManager;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.widget.TabEntity;
 import com.ft.sdk.FTAutoTrack;
 
@@ -41,7 +42,7 @@ public class EpayTransferFragment extends BaseFragment<TabPagerBinding1, Transfe
     public int initVariableId() {
         // Binding variable id under which the view model is bound into the layout; every fragment
         // here uses the same id, so it must match the generated binding variable.
-        return 15;
+        return BR.viewModel;
     }
 
 

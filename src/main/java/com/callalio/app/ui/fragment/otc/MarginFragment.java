@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
@@ -24,7 +25,7 @@ public class MarginFragment extends BaseFragment<TextInfoBinding, MerchantApplyV
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
 }

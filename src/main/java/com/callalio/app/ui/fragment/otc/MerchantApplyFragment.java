@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.databinding.Observable;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
@@ -31,7 +32,7 @@ public class MerchantApplyFragment extends BaseFragment<LayoutBinding, MerchantA
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.databinding.Observable;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.FirebaseTracker;
 import com.callalio.app.ui.widget.WheelView;
 
@@ -29,7 +30,7 @@ public class OptionTransferFragment extends BaseFragment<PickerLayoutBinding, Tr
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

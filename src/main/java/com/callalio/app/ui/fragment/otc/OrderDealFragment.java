@@ -11,6 +11,7 @@ import androidx.databinding.Observable;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.http.api.otc.OtcOrderData;
 import com.callalio.app.ui.adapter.otc.PayAdapter;
 import com.callalio.app.ui.widget.recycle.HorizontalPageLayoutManager;
@@ -37,7 +38,7 @@ public class OrderDealFragment extends BaseFragment<ListContentBinding, OtcOrder
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

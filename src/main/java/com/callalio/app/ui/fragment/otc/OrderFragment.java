@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.widget.TabEntity;
 import com.flyco.tablayout.widget.MsgView;
 import com.ft.sdk.FTAutoTrack;
@@ -51,7 +52,7 @@ public class OrderFragment extends BaseFragment<TabViewPagerBinding7, OtcOrderLi
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

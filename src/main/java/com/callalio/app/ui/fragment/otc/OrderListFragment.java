@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.ui.adapter.otc.OrderAdapter;
 import com.callalio.app.ui.vm.LoginStatusViewModel;
@@ -120,7 +121,7 @@ public class OrderListFragment extends BaseFragment<WheelRefreshBinding, OtcOrde
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override
@@ -153,7 +154,7 @@ public class OrderListFragment extends BaseFragment<WheelRefreshBinding, OtcOrde
         emptyViewModel = new ViewModelProvider(OrderListFragment.this).get(LoginStatusViewModel.class);
         emptyViewModel.bindFragment(OrderListFragment.this);
         emptyViewModel.showEmpty(LangManager.getString2(R.string.App_TradeOpenOrdersEmpty_NoData));
-        emptyBinding.setVariable(15, emptyViewModel);
+        emptyBinding.setVariable(BR.viewModel, emptyViewModel);
         adapter.setEmptyView(emptyBinding.getRoot());
         binding.refreshLayout.setHeaderView(CommUtils.createRefreshView(getActivity()));
         binding.refreshLayout.setBottomView(new BallPulseView(getContext()));

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.databinding.Observable;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.http.api.otc.OtcOrderData;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
@@ -30,7 +31,7 @@ public class OrderSellDealFragment extends BaseFragment<EditFormBinding2, OtcOrd
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

@@ -16,6 +16,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.DigitalAmountFormatter;
 import com.callalio.app.ui.adapter.otc.AdsAdapter;
@@ -123,7 +124,7 @@ public class OtcListFragment extends LazyFragment<RefreshRecyclerBinding3, OtcVi
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override
@@ -133,7 +134,7 @@ public class OtcListFragment extends LazyFragment<RefreshRecyclerBinding3, OtcVi
         adsAdapter = new AdsAdapter(viewModel.depthList, getActivity(), viewModel.market);
 
         headBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.head_otc_list, null, false);
-        headBinding.setVariable(15, viewModel);
+        headBinding.setVariable(BR.viewModel, viewModel);
         // Only the USDT page shows the amount input header; observeViewModel can later add or
         // remove it on this page only.
         if (market.equals("USDT")) {
@@ -168,7 +169,7 @@ public class OtcListFragment extends LazyFragment<RefreshRecyclerBinding3, OtcVi
         emptyViewModel.bindFragment(this);
         emptyViewModel.showEmpty(LangManager.getString2(R.string.App_TradeOpenOrdersEmpty_NoData));
 
-        emptyBinding.setVariable(15, emptyViewModel);
+        emptyBinding.setVariable(BR.viewModel, emptyViewModel);
         adsAdapter.setEmptyView(emptyBinding.getRoot());
 
         binding.refreshLayout.setHeaderView(CommUtils.createRefreshView(getActivity()));

@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.http.api.token.TokenData;
 import com.callalio.app.ui.adapter.comm.TextChoiceAdapter;
@@ -59,7 +60,7 @@ public class OtcLogFragment extends BaseFragment<WheelListBinding, OtcFinanceLog
     public int initVariableId() {
         // Binding variable id the base class uses to bind the view model; the same id 15 is set on
         // the empty-view bindings below.
-        return 15;
+        return BR.viewModel;
     }
 
     @Override
@@ -86,13 +87,13 @@ public class OtcLogFragment extends BaseFragment<WheelListBinding, OtcFinanceLog
         // one shows in both empty views.
         logViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
         logViewModel.bindFragment(this);
-        logEmptyBinding.setVariable(15, logViewModel);
+        logEmptyBinding.setVariable(BR.viewModel, logViewModel);
         logAdapter.setEmptyView(logEmptyBinding.getRoot());
 
         choiceEmptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
         choiceViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
         choiceViewModel.bindFragment(this);
-        choiceEmptyBinding.setVariable(15, choiceViewModel);
+        choiceEmptyBinding.setVariable(BR.viewModel, choiceViewModel);
         choiceAdapter.setEmptyView(choiceEmptyBinding.getRoot());
 
         // Offset 1 pads the wheel with one blank slot above and below the items.

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import androidx.databinding.Observable;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.ToastUtils;
 import com.callalio.app.http.api.otc.OtcOrderData;
@@ -39,7 +40,7 @@ public class OtcOrderDetailFragment extends BaseFragment<FragmentOtcOrderDetailB
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

@@ -18,6 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.Observable;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.DigitalAmountFormatter;
 import com.callalio.app.http.api.otc.AdListData;
@@ -169,7 +170,7 @@ public class PlaceAdFragment extends BaseFragment<WheelFormBinding, PublishAdVie
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

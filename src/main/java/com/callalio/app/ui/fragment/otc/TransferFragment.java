@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.Observable;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.FirebaseTracker;
 import com.callalio.app.Utils.SoftInputHelper;
@@ -136,7 +137,7 @@ public class TransferFragment extends BaseFragment<AssetDetailBindingBase, Trans
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     /**

@@ -9,6 +9,7 @@ import androidx.databinding.Observable
 import androidx.lifecycle.ViewModelProvider
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.callalio.app.R
+import com.callalio.app.BR
 import com.callalio.app.Utils.CommUtils
 import com.callalio.app.Utils.FirebaseTracker
 import com.callalio.app.ui.adapter.tradesortlabel.TradeSortLabelAdapter
@@ -67,7 +68,7 @@ class TradePairLabelSortFragment : BaseFragment<ShimmerPageBindingBase, ValraTia
         )
         // The header gets the same view model as the page binding, so its bound fields follow the
         // same state.
-        headBinding?.setVariable(15, dataBinding.viewModel)
+        headBinding?.setVariable(BR.viewModel, dataBinding.viewModel)
         tradeSortAdapter?.addHeaderView(headBinding!!.root)
         // The position passed here is used as an index into labelSortList in openMarketDetail.
         tradeSortAdapter?.setOnItemClickListener { adapter, view, i ->

@@ -9,6 +9,7 @@ import androidx.databinding.Observable
 import androidx.lifecycle.ViewModelProvider
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.callalio.app.R
+import com.callalio.app.BR
 import com.callalio.app.Utils.CommUtils
 import com.callalio.app.Utils.FirebaseTracker
 import com.callalio.app.ui.adapter.index.IndexNewMarketAdapter
@@ -52,7 +53,7 @@ class TradePairRankFragment : BaseFragment<ShimmerListBinding2, MarketViewModel>
         // The adapter wraps currentList itself, so listChanged only has to trigger a redraw.
         rankAdapter = IndexNewMarketAdapter(viewModel.currentList, false)
         headBinding = DataBindingUtil.inflate(layoutInflater, R.layout.head_trade_rank, null, false)
-        headBinding?.setVariable(15, binding.viewModel)
+        headBinding?.setVariable(BR.viewModel, binding.viewModel)
         rankAdapter?.addHeaderView(headBinding!!.root)
         rankAdapter?.setOnItemClickListener { adapter, view, i ->
             dispatchItemClick(this, adapter, view, i)

@@ -12,6 +12,7 @@ import androidx.databinding.Observable;
 import androidx.lifecycle.Observer;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.ToastUtils;
 import com.callalio.app.app.AppGlobals;
@@ -47,7 +48,7 @@ public class AddBankFragment extends BaseFragment<ContractFormBinding4, EditPaym
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

@@ -11,6 +11,7 @@ import androidx.databinding.Observable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.DialogUtils;
 import com.callalio.app.http.api.pay.BankData;
 import com.callalio.app.ui.adapter.BankAdapter;
@@ -37,7 +38,7 @@ public class BankFragment extends BaseFragment<ViewRecyclerBinding, PayMethodVie
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

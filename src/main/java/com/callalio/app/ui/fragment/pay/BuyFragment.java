@@ -12,6 +12,7 @@ import androidx.databinding.Observable;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.adapter.BuyAdapter;
 import com.lcodecore.tkrefreshlayout.footer.BallPulseView;
 
@@ -31,7 +32,7 @@ public class BuyFragment extends BaseFragment<RefreshListBinding38, BuyDfcViewMo
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override
@@ -63,7 +64,7 @@ public class BuyFragment extends BaseFragment<RefreshListBinding38, BuyDfcViewMo
         headBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.head_buy, null, false);
         // 15 is the same binding variable id that s0 returns for the main layout, so the header
         // binds to the same view model.
-        headBinding.setVariable(15, viewModel);
+        headBinding.setVariable(BR.viewModel, viewModel);
         buyAdapter.addHeaderView(headBinding.getRoot());
         binding.recyclerView.setAdapter(buyAdapter);
         buyAdapter.setOnItemClickListener(new OnItemClickListener() {

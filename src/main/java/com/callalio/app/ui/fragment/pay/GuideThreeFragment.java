@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 
 import app.resource.LangManager;
 
@@ -17,7 +18,7 @@ import app.evrerix.WarnViewModel;
 public class GuideThreeFragment extends BaseFragment<ImageBaseBinding, WarnViewModel> {
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

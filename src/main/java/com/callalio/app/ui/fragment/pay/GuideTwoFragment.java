@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 
 import app.resource.LangManager;
 
@@ -26,7 +27,7 @@ import app.evrerix.BuyGuideThreeViewModel;
 public class GuideTwoFragment extends BaseFragment<FragmentGuideTwoBinding, BuyGuideThreeViewModel> {
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

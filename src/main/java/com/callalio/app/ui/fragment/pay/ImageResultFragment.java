@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.http.api.pay.BankData;
 
 import app.resource.LangManager;
@@ -18,7 +19,7 @@ import app.evrerix.EditBankCardViewModel;
 public class ImageResultFragment extends BaseFragment<ItemHeaderBinding2, EditBankCardViewModel> {
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.http.api.pay.OrderListData;
 
 import app.databinding.FragmentOrderDetailBinding2;
@@ -23,7 +24,7 @@ public class OrderDetailFragment extends BaseFragment<FragmentOrderDetailBinding
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 
 import app.databinding.DualPanelBinding2;
 import app.evrerix.DfcAgreementViewModel;
@@ -23,7 +24,7 @@ public class ProtocolFragment extends BaseFragment<DualPanelBinding2, DfcAgreeme
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

@@ -12,6 +12,7 @@ import androidx.databinding.Observable;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.adapter.SellAdapter;
 import com.lcodecore.tkrefreshlayout.footer.BallPulseView;
 
@@ -32,7 +33,7 @@ public class SellFragment extends BaseFragment<RefreshLayoutBinding, SellWithdra
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override
@@ -79,7 +80,7 @@ public class SellFragment extends BaseFragment<RefreshLayoutBinding, SellWithdra
                 R.layout.head_sell, null, false);
         // The header layout is inflated with no parent and gets the view model under variable id
         // 15, the same id s0 returns for the page binding.
-        headBinding.setVariable(15, viewModel);
+        headBinding.setVariable(BR.viewModel, viewModel);
         sellAdapter.addHeaderView(headBinding.getRoot());
         binding.recyclerView.setAdapter(sellAdapter);
 

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.databinding.Observable;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.http.api.pay.BankData;
 
 import app.databinding.SummaryRowBinding;
@@ -23,7 +24,7 @@ public class WarnFragment extends BaseFragment<SummaryRowBinding, AddPaymentView
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

@@ -19,6 +19,7 @@ import androidx.databinding.Observable;
 import com.permissionx.guolindev.PermissionX;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.ToastUtils;
 import com.callalio.app.Utils.DigitalAmountFormatter;
@@ -86,7 +87,7 @@ public class GrantFragment extends BaseFragment<WheelPickerBinding2, RedPacketVi
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

@@ -23,6 +23,7 @@ import com.permissionx.guolindev.PermissionX;
 
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.ImageLoadUtils;
 import com.callalio.app.Utils.ToastUtils;
@@ -97,7 +98,7 @@ public class RedDetailFragment extends BaseFragment<FragmentRedDetailBinding2, R
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

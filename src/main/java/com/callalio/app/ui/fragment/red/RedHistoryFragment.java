@@ -21,6 +21,7 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.DateUtils;
 import com.callalio.app.ui.adapter.red.RedHisAdapter;
 import com.callalio.app.ui.dialog.red.NeedVerifyDialog;
@@ -170,21 +171,21 @@ public class RedHistoryFragment extends BaseFragment<DualListBinding, RedPacketV
         // and secondViewModel are one instance that gets bound twice.
         secondViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
         secondViewModel.bindFragment(this);
-        emptyBinding.setVariable(15, secondViewModel);
+        emptyBinding.setVariable(BR.viewModel, secondViewModel);
         secondAdapter.setEmptyView(emptyBinding.getRoot());
 
         LinearTextBinding emptyBinding2 =
                 DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
         firstViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
         firstViewModel.bindFragment(this);
-        emptyBinding2.setVariable(15, firstViewModel);
+        emptyBinding2.setVariable(BR.viewModel, firstViewModel);
         firstAdapter.setEmptyView(emptyBinding2.getRoot());
 
     }
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.databinding.Observable;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.ui.dialog.red.CannotClaimDialog;
 import com.callalio.app.ui.dialog.red.FullyClaimedDialog;
@@ -119,7 +120,7 @@ public class RedNewFragment extends BaseFragment<NoticeBarBinding, RedPacketView
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

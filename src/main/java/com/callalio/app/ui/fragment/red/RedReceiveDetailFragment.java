@@ -14,6 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.DateUtils;
 import com.callalio.app.http.api.red.RedData;
 import com.callalio.app.ui.adapter.red.RedAdapter;
@@ -107,7 +108,7 @@ public class RedReceiveDetailFragment extends BaseFragment<ListPageBinding, RedP
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

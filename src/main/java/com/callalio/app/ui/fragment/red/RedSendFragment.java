@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.Observable;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.CurrencyFormatter;
 import com.callalio.app.Utils.NumberUtils;
@@ -49,7 +50,7 @@ public class RedSendFragment extends BaseFragment<InputFormBinding, RedPacketVie
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

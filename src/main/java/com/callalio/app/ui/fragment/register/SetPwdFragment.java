@@ -17,6 +17,7 @@ import androidx.databinding.Observable;
 import androidx.fragment.app.FragmentActivity;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.widget.webview.WebViewActivity;
 import com.ft.sdk.FTAutoTrack;
 
@@ -44,7 +45,7 @@ public class SetPwdFragment extends BaseFragment<EditPairBinding, SetPasswordVie
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

@@ -16,6 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.DigitalAmountFormatter;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.UrlJumpUtils;
@@ -81,7 +82,7 @@ public class SearchNewFragment extends BaseFragment<SearchTabBinding5, SearchVie
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

@@ -14,6 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.DigitalAmountFormatter;
 import com.callalio.app.Utils.FirebaseTracker;
 import com.callalio.app.Utils.webSocket.model.MarketBean;
@@ -101,7 +102,7 @@ public class SearchNewItemFragment extends BaseFragment<ListLayoutBinding2, Sear
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     /**

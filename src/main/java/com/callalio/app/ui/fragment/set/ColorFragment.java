@@ -10,6 +10,7 @@ import app.storage.SpUtils;
 import app.trade.ColorSettingViewModel;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.DrawableUtils;
 
 import app.databinding.LayoutBindingBase;
@@ -39,7 +40,7 @@ public class ColorFragment extends BaseFragment<LayoutBindingBase, ColorSettingV
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

@@ -14,6 +14,7 @@ import app.trade.LanguageSwitchViewModel;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.app.AppGlobals;
 import com.callalio.app.ui.adapter.otc.TextAdapter;
 
@@ -41,7 +42,7 @@ public class EnviFragment extends BaseFragment<LinearListBinding, LanguageSwitch
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

@@ -17,6 +17,7 @@ import app.trade.NetworkTestViewModel;
 import com.permissionx.guolindev.PermissionX;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.ImageUtils;
 import com.callalio.app.Utils.ToastUtils;
@@ -39,7 +40,7 @@ public class NetworkFragment extends BaseFragment<ScrollDetailBinding, NetworkTe
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

@@ -13,6 +13,7 @@ import com.callalio.app.ui.vm.set.ValuationViewModel;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.http.api.config.ConfigData;
 import com.callalio.app.ui.adapter.set.ValuationAdapter;
@@ -49,7 +50,7 @@ public class ValuationFragment extends BaseFragment<ListBinding2, ValuationViewM
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

@@ -15,6 +15,7 @@ import androidx.databinding.Observable;
 import app.stake.StakeDetailViewModel;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.ft.sdk.FTAutoTrack;
 
@@ -37,7 +38,7 @@ public class StakeDetailFragment extends BaseFragment<FragmentStakeDetailBinding
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

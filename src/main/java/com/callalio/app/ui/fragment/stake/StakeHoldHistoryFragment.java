@@ -21,6 +21,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.ui.adapter.stake.StakeBalanceAdapter;
 import com.callalio.app.ui.vm.LoginStatusViewModel;
@@ -49,7 +50,7 @@ public class StakeHoldHistoryFragment extends BaseFragment<ItemListBinding3, Sta
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override
@@ -69,7 +70,7 @@ public class StakeHoldHistoryFragment extends BaseFragment<ItemListBinding3, Sta
         loginStatusViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
         loginStatusViewModel.bindFragment(this);
         emptyBinding.headerLayout.setBackgroundResource(R.drawable.trans_bg);
-        emptyBinding.setVariable(15, loginStatusViewModel);
+        emptyBinding.setVariable(BR.viewModel, loginStatusViewModel);
         adapter.setEmptyView(emptyBinding.getRoot());
 
         adapter.setOnItemChildClickListener(new OnItemChildClickListener() {

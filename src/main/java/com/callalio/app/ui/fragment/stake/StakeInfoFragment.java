@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import app.stake.StakeLockViewModel;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.LinkSpan;
 
@@ -34,7 +35,7 @@ public class StakeInfoFragment extends BaseFragment<PairPageBinding, StakeLockVi
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

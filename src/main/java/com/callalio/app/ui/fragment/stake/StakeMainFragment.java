@@ -14,6 +14,7 @@ import app.stake.StakeListViewModel2;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.adapter.stake.StakeAdapter;
 
 import statusbar.StatusBarUtils;
@@ -31,7 +32,7 @@ public class StakeMainFragment extends BaseFragment<ListPageBinding3, StakeListV
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import app.stake.StakeDetailViewModel2;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 
 import statusbar.StatusBarUtils;
 
@@ -22,7 +23,7 @@ public class StakeResultFragment extends BaseFragment<BaseLayoutBinding, StakeDe
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

@@ -29,6 +29,7 @@ import app.stake.StakeShareViewModel;
 import com.permissionx.guolindev.PermissionX;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.ImageLoadUtils;
 import com.callalio.app.Utils.NumberUtils;
@@ -52,7 +53,7 @@ public class StakeShareFragment extends BaseFragment<ListItemBinding2, StakeShar
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

@@ -8,6 +8,7 @@ import app.databinding.ViewModelBinding4;
 import app.market.SimpleViewModel;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
@@ -24,6 +25,6 @@ public class AlertFragment extends BaseFragment<ViewModelBinding4, SimpleViewMod
     @Override
     public int initVariableId() {
         // Binding variable id the base class uses to attach the view model.
-        return 15;
+        return BR.viewModel;
     }
 }

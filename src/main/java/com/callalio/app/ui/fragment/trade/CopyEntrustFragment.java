@@ -10,6 +10,7 @@ import app.dialog.InfoDialog;
 import app.market.ForceCloseViewModel;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.CurrencyFormatter;
 import com.callalio.app.Utils.DialogUtils;
@@ -53,7 +54,7 @@ public class CopyEntrustFragment extends BaseFragment<ContractInfoBaseBinding, F
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

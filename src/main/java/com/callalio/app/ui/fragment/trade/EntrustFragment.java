@@ -10,6 +10,7 @@ import app.databinding.ListBaseBinding;
 import app.market.OrderDetailViewModel;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.persistence.database.entity.PairLimitEntity;
 import com.callalio.app.ui.adapter.EntrustAdapter;
@@ -49,7 +50,7 @@ public class EntrustFragment extends BaseFragment<ListBaseBinding, OrderDetailVi
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

@@ -19,6 +19,7 @@ import app.resource.LangManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.http.api.token.TokenData;
 import com.callalio.app.ui.adapter.HisOrderAdapter;
@@ -132,7 +133,7 @@ public class HisTradeFragment extends BaseFragment<WheelPickerBinding8, OrderHis
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override
@@ -161,7 +162,7 @@ public class HisTradeFragment extends BaseFragment<WheelPickerBinding8, OrderHis
         emptyViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
         emptyViewModel.bindFragment(this);
         // 15 is the binding variable id used for the view model, the same value s0 returns.
-        emptyBinding.setVariable(15, emptyViewModel);
+        emptyBinding.setVariable(BR.viewModel, emptyViewModel);
         hisOrderAdapter.setEmptyView(emptyBinding.getRoot());
 
         // With offset 1 the wheel reports indices shifted by one, so the selection is converted

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.databinding.Observable;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.bz_futures.contract.data.model.DrvOrderBean;
 import com.callalio.bz_futures.contract.view.adapter.HyEntrustAdapter;
 import com.callalio.bz_futures.contract.view.dialog.CouponInfoDialog;
@@ -48,7 +49,7 @@ public class HyEntrustFragment extends BaseFragment<OrderDetailBinding3, OrderDe
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

@@ -12,6 +12,7 @@ import android.view.WindowInsetsController
 import androidx.databinding.Observable
 import cache.CacheManager
 import com.callalio.app.R
+import com.callalio.app.BR
 import com.callalio.bz_trade.data.model.KLine
 import com.callalio.bz_trade.data.model.KLineSet
 import com.google.gson.reflect.TypeToken
@@ -228,7 +229,7 @@ class IndicatorFragment : BaseFragment<SimpleVmBinding?, ChartIndicatorViewModel
     }
 
     override fun initVariableId(): Int {
-        return 15
+        return BR.viewModel
     }
 
     override fun initViewObservable() {

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.databinding.Observable;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 
 import app.market.CurrencyInfoViewModel;
 
@@ -60,7 +61,7 @@ public class MarkInfoFragment extends BaseFragment<HtmlContentBinding2, Currency
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.http.api.option.StockBean;
 import com.callalio.app.ui.adapter.option.TabAdapter;
 import com.callalio.app.ui.fragment.LazyFragment;
@@ -257,7 +258,7 @@ public class OptionCenterFragment extends LazyFragment<CustomScrollBinding, Opti
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.http.api.option.StockBean;
 import com.callalio.app.ui.adapter.option.TabAdapter;
 import com.callalio.app.ui.fragment.LazyFragment;
@@ -225,7 +226,7 @@ public class OptionLeftFragment extends LazyFragment<OptionLeftLayoutBinding, Op
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

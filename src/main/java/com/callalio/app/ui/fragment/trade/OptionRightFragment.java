@@ -14,6 +14,7 @@ import app.databinding.ListBaseBinding2;
 import app.databinding.SimpleListItemBinding;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.http.api.option.StockBean;
 import com.callalio.app.ui.adapter.option.TabAdapter;
 import com.callalio.app.ui.fragment.LazyFragment;
@@ -55,7 +56,7 @@ public class OptionRightFragment extends LazyFragment<ListBaseBinding2, OptionSt
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

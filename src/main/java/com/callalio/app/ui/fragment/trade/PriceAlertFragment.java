@@ -9,6 +9,7 @@ import androidx.databinding.Observable;
 import app.databinding.SwitchSettingsBinding;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.DialogUtils;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
@@ -22,7 +23,7 @@ public class PriceAlertFragment extends BaseFragment<SwitchSettingsBinding, Pric
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

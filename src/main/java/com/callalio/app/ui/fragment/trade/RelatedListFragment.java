@@ -17,6 +17,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.bz_trade.data.model.MarketEntity;
 import com.callalio.bz_trade.view.adapter.RelatedListAdapter;
 import com.google.gson.reflect.TypeToken;
@@ -53,7 +54,7 @@ public class RelatedListFragment extends BaseFragment<FragmentRelatedListBinding
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

@@ -21,6 +21,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.DialogUtils;
 import com.callalio.app.ui.dialog.FetchDialog;
@@ -49,7 +50,7 @@ public class RemindFragment extends BaseFragment<RefreshListBinding44, PriceAler
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override
@@ -92,7 +93,7 @@ public class RemindFragment extends BaseFragment<RefreshListBinding44, PriceAler
         ExchangeFormBinding header  = DataBindingUtil.inflate(getLayoutInflater(),R.layout.header_remind,null,false);
         // The variable id 15 matches the one s0 returns for the main binding, so the header binds
         // the same view model.
-        header.setVariable(15, viewModel);
+        header.setVariable(BR.viewModel, viewModel);
         alertAdapter.addHeaderView(header.getRoot());
         emptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
         // This is scoped to this fragment, so it is separate from f0. It only drives the
@@ -100,7 +101,7 @@ public class RemindFragment extends BaseFragment<RefreshListBinding44, PriceAler
         emptyViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
         emptyViewModel.bindFragment(this);
         emptyViewModel.showEmpty(LangManager.getString2(R.string.App_0615_C22));
-        emptyBinding.setVariable(15, emptyViewModel);
+        emptyBinding.setVariable(BR.viewModel, emptyViewModel);
         alertAdapter.setEmptyView(emptyBinding.getRoot());
         // Without this flag the adapter hides the header form when the list is empty, and the user
         // could not create an alert.

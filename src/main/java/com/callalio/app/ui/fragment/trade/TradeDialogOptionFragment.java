@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.app.AppGlobals;
 import com.callalio.app.http.api.option.OptionTabItem;
@@ -169,7 +170,7 @@ public class TradeDialogOptionFragment extends LazyFragment<FragmentTradeOptionD
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

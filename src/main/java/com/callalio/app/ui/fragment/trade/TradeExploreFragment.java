@@ -12,6 +12,7 @@ import androidx.databinding.Observable;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.DigitalAmountFormatter;
 import com.callalio.app.Utils.FirebaseTracker;
 import com.callalio.app.http.api.config.Finance;
@@ -75,7 +76,7 @@ public class TradeExploreFragment extends ViewpageLazyFragment<ListBaseBinding4,
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

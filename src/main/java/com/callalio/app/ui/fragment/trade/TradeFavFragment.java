@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.adapter.index.IndexNewMarketAdapter;
 import com.callalio.app.ui.adapter.markets.FavHotAdapter;
 import com.callalio.app.ui.fragment.ViewpageLazyFragment;
@@ -144,7 +145,7 @@ public class TradeFavFragment
 	}
 
 	@Override public int initVariableId() {
-		return 15;
+		return BR.viewModel;
 	}
 
 	@Override

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.FirebaseTracker;
 import com.callalio.app.app.AppGlobals;
@@ -199,8 +200,8 @@ public class TradeItemFuturesFragment extends LazyFragment<RefreshListBinding2, 
 
     @Override
     public int initVariableId() {
-        // Must match the variable id used for emptyBinding.setVariable(15, ...) below.
-        return 15;
+        // Must match the variable id used for emptyBinding.setVariable(BR.viewModel, ...) below.
+        return BR.viewModel;
     }
 
     @Override
@@ -290,7 +291,7 @@ public class TradeItemFuturesFragment extends LazyFragment<RefreshListBinding2, 
         emptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_empty_no_login, null, false);
         emptyViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
         emptyViewModel.injectLifecycleProvider(this);
-        emptyBinding.setVariable(15,emptyViewModel);
+        emptyBinding.setVariable(BR.viewModel,emptyViewModel);
         marketAdapter.setOnItemClickListener(new MarketListAdapter.MarketItemClickListener() {
             @Override
             public void onClick(View view, int index) {

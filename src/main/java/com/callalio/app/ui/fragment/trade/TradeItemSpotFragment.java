@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.FirebaseTracker;
 import com.callalio.app.Utils.webSocket.model.SubscribContent;
@@ -262,7 +263,7 @@ public class TradeItemSpotFragment extends LazyFragment<RefreshLayoutBinding2, M
     @Override
     public int initVariableId() { 
         // Binding variable id used to attach the view model; the empty layout uses the same id 15.
-        return 15; 
+        return BR.viewModel; 
     }
 
     @Override
@@ -360,7 +361,7 @@ public class TradeItemSpotFragment extends LazyFragment<RefreshLayoutBinding2, M
         // recreation within the same fragment instance.
         emptyViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
         emptyViewModel.bindFragment(this);
-        emptyBinding.setVariable(15, emptyViewModel);
+        emptyBinding.setVariable(BR.viewModel, emptyViewModel);
 
         // 列表项点击监听
         marketAdapter.setOnItemClickListener(new MarketListAdapter.MarketItemClickListener() {

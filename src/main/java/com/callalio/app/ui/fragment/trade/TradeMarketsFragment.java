@@ -8,6 +8,7 @@ import androidx.databinding.Observable;
 import androidx.fragment.app.Fragment;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.FirebaseTracker;
 import com.callalio.app.ui.fragment.ViewpageLazyFragment;
 import com.callalio.app.ui.widget.TabEntity;
@@ -163,7 +164,7 @@ public class TradeMarketsFragment extends ViewpageLazyFragment<TabPagerBinding5,
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

@@ -22,6 +22,7 @@ import app.databinding.ProfileBinding;
 import com.permissionx.guolindev.callback.RequestCallback;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.ToastUtils;
 import com.ft.sdk.FTAutoTrack;
@@ -59,7 +60,7 @@ public class ProfileFragment extends BaseFragment<ProfileBinding, AvatarViewMode
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     private void pickImage(Fragment fragment) {

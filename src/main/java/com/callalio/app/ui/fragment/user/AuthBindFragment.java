@@ -14,6 +14,7 @@ import androidx.databinding.Observable;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.ui.adapter.comm.TextChoiceAdapter;
 
@@ -70,7 +71,7 @@ public class AuthBindFragment extends BaseFragment<FormBinding, BindPhoneViewMod
     public int initVariableId() {
         // Must match the binding variable id used in the layout, or the view model is never bound
         // to the view.
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 
 import app.databinding.MiningItemBindingBase;
 import app.viewmodel.AuthBindViewModel;
@@ -31,7 +32,7 @@ public class AuthInfoFragment extends BaseFragment<MiningItemBindingBase, AuthBi
     @Override
     public int initVariableId() {
         // Must match the binding variable id in fragment_auth_info.
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

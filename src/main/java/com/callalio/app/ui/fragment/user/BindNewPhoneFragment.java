@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import androidx.databinding.Observable;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.widget.PasswordInputEdt;
 
 import app.viewmodel.PhoneRegisterViewModel;
@@ -60,7 +61,7 @@ public class BindNewPhoneFragment extends BaseFragment<CountrySearchBinding, Pho
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

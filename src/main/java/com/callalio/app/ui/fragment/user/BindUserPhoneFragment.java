@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.databinding.Observable;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 
 import app.viewmodel.BindPhoneViewModel2;
 
@@ -26,7 +27,7 @@ public class BindUserPhoneFragment extends BaseFragment<FormBindingBase, BindPho
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

@@ -11,6 +11,7 @@ import androidx.databinding.Observable;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.adapter.user.CountryPhoneAdapter;
 
 import app.viewmodel.CountryNumViewModel;
@@ -37,7 +38,7 @@ public class CountryFragment extends BaseFragment<RecyclerPanelBinding, CountryN
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
 

@@ -11,6 +11,7 @@ import androidx.databinding.Observable;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.adapter.user.CountryAdapter;
 
 import app.viewmodel.CountryCodeViewModel;
@@ -35,7 +36,7 @@ public class CountryNewFragment extends BaseFragment<RecyclerPanelBinding, Count
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
  

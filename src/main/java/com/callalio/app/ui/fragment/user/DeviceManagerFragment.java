@@ -11,6 +11,7 @@ import androidx.databinding.Observable;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.http.api.user.LoginLogData;
 import com.callalio.app.ui.adapter.user.DeviceAdapter;
@@ -42,7 +43,7 @@ public class DeviceManagerFragment extends BaseFragment<RefreshRecyclerBinding9,
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.databinding.Observable;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.FirebaseTracker;
 import com.callalio.app.http.api.CommonData;
@@ -211,7 +212,7 @@ public class KycFragment extends BaseFragment<ContentBaseBinding2, KycViewModel>
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
 

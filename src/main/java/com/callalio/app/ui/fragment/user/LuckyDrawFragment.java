@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 
 import app.viewmodel.SimpleInputViewModel;
@@ -32,7 +33,7 @@ public class LuckyDrawFragment extends BaseFragment<IconTextBinding4, SimpleInpu
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

@@ -14,6 +14,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.DialogUtils;
 import com.callalio.app.Utils.FirebaseTracker;
@@ -86,7 +87,7 @@ public class MarginHoldFragment extends BaseFragment<TabRefreshBinding, MarginPo
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override
@@ -144,7 +145,7 @@ public class MarginHoldFragment extends BaseFragment<TabRefreshBinding, MarginPo
         holdViewModel = new ViewModelProvider(MarginHoldFragment.this).get(LoginStatusViewModel.class);
         holdViewModel.bindFragment(MarginHoldFragment.this);
         // Variable id 15 matches the id returned by s0 for the binding's view model.
-        emptyBinding.setVariable(15, holdViewModel);
+        emptyBinding.setVariable(BR.viewModel, holdViewModel);
         holdAdapter.setEmptyView(emptyBinding.getRoot());
 
         binding.refreshLayout.setHeaderView(CommUtils.createRefreshView(getActivity()));

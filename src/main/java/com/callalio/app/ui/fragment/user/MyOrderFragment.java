@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.FirebaseTracker;
 import com.callalio.app.ui.adapter.comm.TextChoiceAdapter;
 import com.callalio.app.ui.widget.TabEntity;
@@ -56,7 +57,7 @@ public class MyOrderFragment extends BaseFragment<TabRecyclerBinding, MyOrdersVi
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

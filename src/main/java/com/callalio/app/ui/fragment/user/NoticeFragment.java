@@ -14,6 +14,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.ui.adapter.NoteAdapter;
 import com.callalio.app.ui.vm.LoginStatusViewModel;
@@ -72,7 +73,7 @@ public class NoticeFragment extends BaseFragment<RecyclerRefreshBinding3, Announ
      */
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override
@@ -107,7 +108,7 @@ public class NoticeFragment extends BaseFragment<RecyclerRefreshBinding3, Announ
         emptyViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
         emptyViewModel.bindFragment(this);
         // Variable id 15, as returned by s0, binds the view model into layout_data_empty.
-        emptyBinding.setVariable(15, emptyViewModel);
+        emptyBinding.setVariable(BR.viewModel, emptyViewModel);
         noteAdapter.setEmptyView(emptyBinding.getRoot());
         ((RecyclerRefreshBinding3) binding).recyclerView.setAdapter(noteAdapter);
         noteAdapter.setOnItemClickListener(new OnItemClickListener() {

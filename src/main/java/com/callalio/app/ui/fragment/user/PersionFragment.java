@@ -15,6 +15,7 @@ import androidx.lifecycle.Observer;
 import httpdns.HttpDnsManager;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.http.api.scan_login.ConfirmInfoData;
 import com.callalio.app.ui.activity.AuthorizeLoginActivity;
@@ -93,7 +94,7 @@ public class PersionFragment extends BaseFragment<ImageTabBinding, MineViewModel
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 
 import app.viewmodel.UserPhoneViewModel;
 
@@ -33,7 +34,7 @@ public class PhoneInfoFragment extends BaseFragment<FragmentPhoneInfoBinding2, U
      */
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

@@ -8,6 +8,7 @@ import app.databinding.ClearableInputBinding;
 import app.viewmodel.NicknameViewModel;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
@@ -24,7 +25,7 @@ public class SetNickFragment extends BaseFragment<ClearableInputBinding, Nicknam
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

@@ -9,6 +9,7 @@ import app.databinding.SearchBarBinding3;
 import app.viewmodel.MerchantNameViewModel;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.http.api.otc.OtcData;
 import com.google.gson.reflect.TypeToken;
 
@@ -25,7 +26,7 @@ public class SetShopFragment extends BaseFragment<SearchBarBinding3, MerchantNam
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
 

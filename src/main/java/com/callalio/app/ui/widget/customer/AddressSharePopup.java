@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import com.permissionx.guolindev.PermissionX;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.AppUtils;
 import com.callalio.app.Utils.ImageLoadUtils;
 import com.callalio.app.Utils.ToastUtils;
@@ -92,7 +93,7 @@ public class AddressSharePopup extends BottomPopupView {
         // Clears the container before the inflate below attaches to it, so the new layout is its only child.
         bottomPopupContainer.removeAllViews();
         binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.layout_address_share, bottomPopupContainer, true);
-        binding.setVariable(15, viewModel);
+        binding.setVariable(BR.viewModel, viewModel);
         ImageLoadUtils.loadCircleImage(viewModel.coinLogo.get(),binding.ivBack);
         ImageLoadUtils.loadCircleImage(viewModel.coinLogo.get(),binding.ivShare);
         ImageView ivQrCode = (ImageView) findViewById(R.id.iv_qr_code);

@@ -19,6 +19,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.AppUtils;
 import com.callalio.app.Utils.NumberUtils;
 import com.callalio.app.Utils.PercentInputWatcher;
@@ -184,7 +185,7 @@ public class AdvancePopup extends FullScreenPopupView {
 
         LayoutInflater inflater = LayoutInflater.from(getContext());
         binding = DataBindingUtil.inflate(inflater, R.layout.popup_advance, fullPopupContainer, true);
-        binding.setVariable(15, viewModel);
+        binding.setVariable(BR.viewModel, viewModel);
 
         // 初始化布局参数
         popupXOffset = AppUtils.dpToPx(-10);
@@ -206,7 +207,7 @@ public class AdvancePopup extends FullScreenPopupView {
 
         // 初始化 limitPopupA
         AbstractContractBinding limitAView = DataBindingUtil.inflate(inflater, R.layout.pop_limit_a, null, false);
-        limitAView.setVariable(15, viewModel);
+        limitAView.setVariable(BR.viewModel, viewModel);
         limitPopupA = new CustomPopWindow.PopupWindowBuilder(getContext())
                 .size(popupWidth, popupHeight)
                 .setView(limitAView.getRoot())
@@ -214,7 +215,7 @@ public class AdvancePopup extends FullScreenPopupView {
 
         // 初始化 limitPopupAL
         ContractDetailBinding limitALView = DataBindingUtil.inflate(inflater, R.layout.pop_limit_a_l, null, false);
-        limitALView.setVariable(15, viewModel);
+        limitALView.setVariable(BR.viewModel, viewModel);
         limitPopupAL = new CustomPopWindow.PopupWindowBuilder(getContext())
                 .size(popupWidth, popupHeight)
                 .setView(limitALView.getRoot())

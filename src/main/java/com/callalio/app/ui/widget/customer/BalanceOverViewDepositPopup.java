@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.lxj.xpopup.core.BottomPopupView;
 
 import app.databinding.LayoutBalanceOverviewDepositBinding;
@@ -35,7 +36,7 @@ public class BalanceOverViewDepositPopup extends BottomPopupView {
         // Clears the container so the inflated layout becomes its only child.
         bottomPopupContainer.removeAllViews();
         binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.layout_balance_overview_deposit, bottomPopupContainer, true);
-        binding.setVariable(15, viewModel);
+        binding.setVariable(BR.viewModel, viewModel);
     }
 
 

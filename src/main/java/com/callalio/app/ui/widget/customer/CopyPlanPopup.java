@@ -15,6 +15,7 @@ import androidx.databinding.Observable;
 import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.AppUtils;
 import com.callalio.app.Utils.ToastUtils;
 import com.callalio.bz_futures.contract.viewmodel.PositionStopViewModel;
@@ -130,7 +131,7 @@ public class CopyPlanPopup extends BottomPopupView {
                         R.layout.popup_copy_plan, bottomPopupContainer, true);
         // Variable id 15 is the binding slot the layout expects for its view model; every layout
         // inflated here uses the same id.
-        binding.setVariable(15, viewModel);
+        binding.setVariable(BR.viewModel, viewModel);
         
         // 初始化尺寸常量
         popupOffset = AppUtils.dpToPx(-10f);
@@ -151,7 +152,7 @@ public class CopyPlanPopup extends BottomPopupView {
         PopTypePBinding portraitTypeBinding = 
                 DataBindingUtil.inflate(inflater,
                         R.layout.pop_type_p, null, false);
-        portraitTypeBinding.setVariable(15, viewModel);
+        portraitTypeBinding.setVariable(BR.viewModel, viewModel);
         typePortraitPopup = new CustomPopWindow.PopupWindowBuilder(getContext())
                 .size(AppUtils.dpToPx(140f), AppUtils.dpToPx(150f))
                 .setView(portraitTypeBinding.getRoot())
@@ -159,7 +160,7 @@ public class CopyPlanPopup extends BottomPopupView {
         
         ViewDataBinding landscapeTypeBinding = 
                 DataBindingUtil.inflate(inflater, R.layout.pop_type_l, null, false);
-        landscapeTypeBinding.setVariable(15, viewModel);
+        landscapeTypeBinding.setVariable(BR.viewModel, viewModel);
         typeLandscapePopup = new CustomPopWindow.PopupWindowBuilder(getContext())
                 .size(AppUtils.dpToPx(140f), AppUtils.dpToPx(150f))
                 .setView(landscapeTypeBinding.getRoot())
@@ -167,7 +168,7 @@ public class CopyPlanPopup extends BottomPopupView {
         
         ViewDataBinding portraitGearBinding = 
                 DataBindingUtil.inflate(inflater, R.layout.pop_gear_p, null, false);
-        portraitGearBinding.setVariable(15, viewModel);
+        portraitGearBinding.setVariable(BR.viewModel, viewModel);
         gearPortraitPopup = new CustomPopWindow.PopupWindowBuilder(getContext())
                 .size(gearPopupWidth, gearPopupHeight)
                 .setView(portraitGearBinding.getRoot())
@@ -175,7 +176,7 @@ public class CopyPlanPopup extends BottomPopupView {
         
         ViewDataBinding landscapeGearBinding = 
                 DataBindingUtil.inflate(inflater, R.layout.pop_gear_l, null, false);
-        landscapeGearBinding.setVariable(15, viewModel);
+        landscapeGearBinding.setVariable(BR.viewModel, viewModel);
         gearLandscapePopup = new CustomPopWindow.PopupWindowBuilder(getContext())
                 .size(gearPopupWidth, gearPopupHeight)
                 .setView(landscapeGearBinding.getRoot())
@@ -183,7 +184,7 @@ public class CopyPlanPopup extends BottomPopupView {
         
         ViewDataBinding portraitLimitBinding = 
                 DataBindingUtil.inflate(inflater, R.layout.pop_limit_p, null, false);
-        portraitLimitBinding.setVariable(15, viewModel);
+        portraitLimitBinding.setVariable(BR.viewModel, viewModel);
         limitPortraitPopup = new CustomPopWindow.PopupWindowBuilder(getContext())
                 .size(AppUtils.dpToPx(180f), limitPopupHeight)
                 .setView(portraitLimitBinding.getRoot())
@@ -191,7 +192,7 @@ public class CopyPlanPopup extends BottomPopupView {
         
         ViewDataBinding landscapeLimitBinding = 
                 DataBindingUtil.inflate(inflater, R.layout.pop_limit_l, null, false);
-        landscapeLimitBinding.setVariable(15, viewModel);
+        landscapeLimitBinding.setVariable(BR.viewModel, viewModel);
         limitLandscapePopup = new CustomPopWindow.PopupWindowBuilder(getContext())
                 .size(AppUtils.dpToPx(180f), limitPopupHeight)
                 .setView(landscapeLimitBinding.getRoot())

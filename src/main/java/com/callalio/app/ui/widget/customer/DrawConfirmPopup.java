@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.adapter.comm.TextChoiceNewAdapter;
 import com.callalio.app.ui.vm.coin.DrawViewModel;
 import com.ft.sdk.FTAutoTrack;
@@ -76,7 +77,7 @@ public class DrawConfirmPopup extends BottomPopupView {
                         R.layout.layout_draw_confirm, bottomPopupContainer, true);
         
         // Slot 15 is where the layout receives its view model.
-        binding.setVariable(15, viewModel);
+        binding.setVariable(BR.viewModel, viewModel);
         
         // 关闭按钮
         binding.clearIcon.setOnClickListener(v -> onConfirmClick(v));

@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.adapter.comm.TextChoiceAdapter;
 import com.ft.sdk.FTAutoTrack;
 import com.lxj.xpopup.core.BottomPopupView;
@@ -51,7 +52,7 @@ public class DrawEmailBindPopup extends BottomPopupView {
         );
         
         // The layout reads its view model from binding slot 15.
-        binding.setVariable(15, viewModel);
+        binding.setVariable(BR.viewModel, viewModel);
         
         // 初始化列表
         adapter = new TextChoiceAdapter(

@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingUtil;
 import app.withdraw.EmailVerifyViewModel;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.lxj.xpopup.core.BottomPopupView;
 
 import app.databinding.ImageTextLayoutBinding;
@@ -46,7 +47,7 @@ public class DrawEmailVerifyPopup extends BottomPopupView {
         
         // Slot 15 carries the verification view model into the layout; all behaviour lives in that
         // layout.
-        binding.setVariable(15, viewModel);
+        binding.setVariable(BR.viewModel, viewModel);
     }
     
     @Override

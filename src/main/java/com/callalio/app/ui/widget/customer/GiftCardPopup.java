@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.adapter.comm.TextCheckAdapter;
 import com.lxj.xpopup.core.DrawerPopupView;
 
@@ -49,7 +50,7 @@ public class GiftCardPopup extends DrawerPopupView {
                 R.layout.layout_gift_card, drawerContentContainer, true
         );
         
-        binding.setVariable(15, viewModel);
+        binding.setVariable(BR.viewModel, viewModel);
         
         // 设置 RecyclerView 布局管理器
         binding.listView.setLayoutManager(new GridLayoutManager(getContext(), 2));

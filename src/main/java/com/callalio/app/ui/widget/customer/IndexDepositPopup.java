@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.vm.IndexViewModel;
 import com.lxj.xpopup.core.BottomPopupView;
 
@@ -46,7 +47,7 @@ public class IndexDepositPopup extends BottomPopupView {
         );
 
         // Slot 15 hands the index view model to the layout, which drives everything shown.
-        binding.setVariable(15, viewModel);
+        binding.setVariable(BR.viewModel, viewModel);
     }
 
     @Override

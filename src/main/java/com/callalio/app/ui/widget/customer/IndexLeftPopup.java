@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import androidx.databinding.DataBindingUtil;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.vm.IndexViewModel;
 import com.lxj.xpopup.core.DrawerPopupView;
 
@@ -38,7 +39,7 @@ public class IndexLeftPopup extends DrawerPopupView {
 
         drawerContentContainer.removeAllViews();
         binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.layout_index_left, drawerContentContainer, true);
-        binding.setVariable(15, viewModel);
+        binding.setVariable(BR.viewModel, viewModel);
         // Called right after inflation so the drawer opens with the current name and UID.
         bindData();
     }

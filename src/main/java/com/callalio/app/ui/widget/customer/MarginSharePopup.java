@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import com.permissionx.guolindev.PermissionX;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.ImageUtils;
 import com.callalio.app.Utils.ToastUtils;
 import com.lxj.xpopup.core.BottomPopupView;
@@ -48,7 +49,7 @@ public class MarginSharePopup extends BottomPopupView {
         // The data-bound card replaces the plain inflated content.
         bottomPopupContainer.removeAllViews();
         binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.layout_margin_share, bottomPopupContainer, true);
-        binding.setVariable(15, viewModel);
+        binding.setVariable(BR.viewModel, viewModel);
     }
 
     /**

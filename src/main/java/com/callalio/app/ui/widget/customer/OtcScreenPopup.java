@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.adapter.comm.TextCheckAdapter;
 import com.lxj.xpopup.core.DrawerPopupView;
 
@@ -39,7 +40,7 @@ public class OtcScreenPopup extends DrawerPopupView {
         drawerContentContainer.removeAllViews();
         LayoutInflater inflater = LayoutInflater.from(getContext());
         binding = (BaseVmBinding) DataBindingUtil.inflate(inflater, R.layout.layout_otc_screen, drawerContentContainer, true);
-        binding.setVariable(15, viewModel);
+        binding.setVariable(BR.viewModel, viewModel);
         binding.recyclerList.setLayoutManager(new GridLayoutManager(getContext(), 2));
         binding.recyclerList.setAdapter(adapter);
     }

@@ -16,6 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.ToastUtils;
 import com.callalio.app.Utils.DigitalAmountFormatter;
 import com.callalio.app.Utils.NumberFormatUtils;
@@ -105,7 +106,7 @@ public class PlanEditPopup extends FullScreenPopupView {
         fullPopupContainer.removeAllViews();
         LayoutInflater inflater = LayoutInflater.from(getContext());
         binding = (DialogFragmentPlanEditBinding) DataBindingUtil.inflate(inflater, R.layout.dialog_fragment_plan_edit, fullPopupContainer, true);
-        binding.setVariable(15, viewModel);
+        binding.setVariable(BR.viewModel, viewModel);
         // This negative offset is also passed as the vertical offset to every dropdown below.
         mPriceGearPanelXoff = CommUtils.dpToPx(-10);
         mPriceGearPanelYoff = CommUtils.dpToPx(180);
@@ -113,21 +114,21 @@ public class PlanEditPopup extends FullScreenPopupView {
         mPricePanelHight = CommUtils.dpToPx(110);
 
         PopTypePBinding popTypePBinding = DataBindingUtil.inflate(inflater, R.layout.pop_type_p, null, false);
-        popTypePBinding.setVariable(15, viewModel);
+        popTypePBinding.setVariable(BR.viewModel, viewModel);
         popTypePWindow = new CustomPopWindow.PopupWindowBuilder(getContext())
                 .size(CommUtils.dpToPx(140), CommUtils.dpToPx(150))
                 .setView(popTypePBinding.getRoot())
                 .create();
 
         AbstractOrderBinding popTypeLBinding = DataBindingUtil.inflate(inflater, R.layout.pop_type_l, null, false);
-        popTypeLBinding.setVariable(15, viewModel);
+        popTypeLBinding.setVariable(BR.viewModel, viewModel);
         popTypeLWindow = new CustomPopWindow.PopupWindowBuilder(getContext())
                 .size(CommUtils.dpToPx(140), CommUtils.dpToPx(150))
                 .setView(popTypeLBinding.getRoot())
                 .create();
 
         OrderHeaderBinding popGearPBinding = DataBindingUtil.inflate(inflater, R.layout.pop_gear_p, null, false);
-        popGearPBinding.setVariable(15, viewModel);
+        popGearPBinding.setVariable(BR.viewModel, viewModel);
         // Width takes the 180dp value and height takes the pop_model_four dimension, the reverse
         // of what the field names suggest.
         popGearPWindow = new CustomPopWindow.PopupWindowBuilder(getContext())
@@ -135,7 +136,7 @@ public class PlanEditPopup extends FullScreenPopupView {
                 .setView(popGearPBinding.getRoot())
                 .create();
         ContractBaseBinding6 popGearLBinding = DataBindingUtil.inflate(inflater, R.layout.pop_gear_l, null, false);
-        popGearLBinding.setVariable(15, viewModel);
+        popGearLBinding.setVariable(BR.viewModel, viewModel);
         popGearLWindow = new CustomPopWindow.PopupWindowBuilder(getContext())
                 .size(mPriceGearPanelYoff, mPricePanelWidth)
                 .setView(popGearLBinding.getRoot())
@@ -147,13 +148,13 @@ public class PlanEditPopup extends FullScreenPopupView {
         xoff /= 2;
         xoff += CommUtils.dpToPx(10) ;
         ContractPanelBinding2 popLimitPBinding = DataBindingUtil.inflate(inflater, R.layout.pop_limit_p, null, false);
-        popLimitPBinding.setVariable(15, viewModel);
+        popLimitPBinding.setVariable(BR.viewModel, viewModel);
         popLimitPWindow = new CustomPopWindow.PopupWindowBuilder(getContext())
                 .size(xoff, mPricePanelHight)
                 .setView(popLimitPBinding.getRoot())
                 .create();
         ContractBaseBinding3 popLimitLBinding = DataBindingUtil.inflate(inflater, R.layout.pop_limit_l, null, false);
-        popLimitLBinding.setVariable(15, viewModel);
+        popLimitLBinding.setVariable(BR.viewModel, viewModel);
         popLimitLWindow = new CustomPopWindow.PopupWindowBuilder(getContext())
                 .size(xoff, mPricePanelHight)
                 .setView(popLimitLBinding.getRoot())

@@ -13,6 +13,7 @@ import androidx.lifecycle.Observer;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.ToastUtils;
 import com.callalio.app.ui.dialog.common.CommonInfoDialog;
 import com.callalio.app.ui.dialog.TipDialog;
@@ -108,7 +109,7 @@ public class PlanListPopup extends FullScreenPopupView {
                 LayoutInflater.from(getContext()), R.layout.dialog_fragment_plan_list, fullPopupContainer, true
         );
          // 15 is the binding variable id of the view model
-         binding.setVariable(15, viewModel);
+         binding.setVariable(BR.viewModel, viewModel);
 
         // Fires on any change to errorVisible, including a change to false, and always shows
         // errorMessage.

@@ -18,6 +18,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.AppUtils;
 import com.callalio.app.Utils.CurrencyFormatter;
 import com.callalio.app.Utils.NumberUtils;
@@ -282,7 +283,7 @@ public class PlanPopup extends FullScreenPopupView {
         LayoutInflater inflater = LayoutInflater.from(getContext());
         binding = DataBindingUtil.inflate(inflater, R.layout.dialog_fragment_plan, fullPopupContainer, true);
         // Variable id 15 is the binding slot every layout here uses for the view model.
-        binding.setVariable(15, viewModel);
+        binding.setVariable(BR.viewModel, viewModel);
 
         popupOffsetY = AppUtils.dpToPx(-10.0F);
         gearWidth = AppUtils.dpToPx(180.0F);
@@ -290,13 +291,13 @@ public class PlanPopup extends FullScreenPopupView {
         limitHeight = AppUtils.dpToPx(110.0F);
 
         PopTypePBinding popTypePBinding = DataBindingUtil.inflate(inflater, R.layout.pop_type_p, null, false);
-        popTypePBinding.setVariable(15, viewModel);
+        popTypePBinding.setVariable(BR.viewModel, viewModel);
         takeProfitTypePopup = new CustomPopWindow.PopupWindowBuilder(getContext())
                 .size(AppUtils.dpToPx(140.0F), AppUtils.dpToPx(150.0F))
                 .setView(popTypePBinding.getRoot())
                 .create();
         AbstractOrderBinding typeLossBinding = DataBindingUtil.inflate(inflater, R.layout.pop_type_l, null, false);
-        typeLossBinding.setVariable(15, viewModel);
+        typeLossBinding.setVariable(BR.viewModel, viewModel);
 
         stopLossTypePopup = new CustomPopWindow.PopupWindowBuilder(getContext())
                 .size(AppUtils.dpToPx(140.0F), AppUtils.dpToPx(150.0F))
@@ -304,14 +305,14 @@ public class PlanPopup extends FullScreenPopupView {
                 .create();
 
         OrderHeaderBinding gearPBinding = DataBindingUtil.inflate(inflater, R.layout.pop_gear_p, null, false);
-        gearPBinding.setVariable(15, viewModel);
+        gearPBinding.setVariable(BR.viewModel, viewModel);
         gearProfitPopup = new CustomPopWindow.PopupWindowBuilder(getContext())
                 .size(gearWidth, gearHeight)
                 .setView(gearPBinding.getRoot())
                 .create();
 
         ContractBaseBinding6 gearLBinding = DataBindingUtil.inflate(inflater, R.layout.pop_gear_l, null, false);
-        gearLBinding.setVariable(15, viewModel);
+        gearLBinding.setVariable(BR.viewModel, viewModel);
         gearLossPopup = new CustomPopWindow.PopupWindowBuilder(getContext())
                 .size(gearWidth, gearHeight)
                 .setView(gearLBinding.getRoot())
@@ -322,13 +323,13 @@ public class PlanPopup extends FullScreenPopupView {
         limitWidth = (AppUtils.getScreenWidth() - AppUtils.dpToPx(32.0F)) / 2 + AppUtils.dpToPx(10.0F);
 
         ContractPanelBinding2 limitPBinding = DataBindingUtil.inflate(inflater, R.layout.pop_limit_p, null, false);
-        limitPBinding.setVariable(15, viewModel);
+        limitPBinding.setVariable(BR.viewModel, viewModel);
         limitProfitPopup = new CustomPopWindow.PopupWindowBuilder(getContext())
                 .size(limitWidth, limitHeight)
                 .setView(limitPBinding.getRoot())
                 .create();
         ContractBaseBinding3 limitLBinding = DataBindingUtil.inflate(inflater, R.layout.pop_limit_l, null, false);
-        limitLBinding.setVariable(15, viewModel);
+        limitLBinding.setVariable(BR.viewModel, viewModel);
         limitLossPopup = new CustomPopWindow.PopupWindowBuilder(getContext())
                 .size(limitWidth, limitHeight)
                 .setView(limitLBinding.getRoot())

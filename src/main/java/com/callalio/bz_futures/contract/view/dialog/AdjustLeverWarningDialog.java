@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.app.AppConstants;
 import com.callalio.bz_futures.contract.viewmodel.DrvTransactionViewModel;
@@ -44,7 +45,7 @@ public class AdjustLeverWarningDialog extends Dialog implements View.OnClickList
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         setCanceledOnTouchOutside(true);
         ContractItemBinding2 binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.dialog_adjust_lever_warning, null, true);
-        binding.setVariable(15, viewModel);
+        binding.setVariable(BR.viewModel, viewModel);
         setContentView(binding.getRoot());
 
         Window window = getWindow();

@@ -22,6 +22,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.Observable;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.bz_futures.contract.viewmodel.DrvTransactionViewModel;
 import com.ft.sdk.FTAutoTrack;
@@ -50,7 +51,7 @@ public class AdjustMarginDialog extends Dialog {
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         setCanceledOnTouchOutside(true);
         LeverageFormBinding binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.dialog_adjust_margin, null, true);
-        binding.setVariable(15, viewModel);
+        binding.setVariable(BR.viewModel, viewModel);
         setContentView(binding.getRoot());
         this.viewModel = viewModel;
 

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.bz_futures.copy.viewmodel.AdjustMarginViewModel;
 import com.ft.sdk.FTAutoTrack;
@@ -46,7 +47,7 @@ public class AdjustMarginNewDialog extends Dialog {
         setCanceledOnTouchOutside(true);
         this.viewModel = viewModel;
         AdjustMarginBinding binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.dialog_adjust_margin_new, null, true);
-        binding.setVariable(15, viewModel);
+        binding.setVariable(BR.viewModel, viewModel);
         setContentView(binding.getRoot());
 
         Window window = getWindow();

@@ -14,6 +14,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.Observable;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.AppUtils;
 import com.callalio.app.Utils.CurrencyFormatter;
 import com.callalio.app.Utils.NumberUtils;
@@ -175,7 +176,7 @@ public class ClosePopup extends BottomPopupView {
         binding = DataBindingUtil.inflate(inflater, R.layout.popup_close, bottomPopupContainer, true);
 
         // 15 is the generated binding variable id for the view model in this layout.
-        binding.setVariable(15, viewModel);
+        binding.setVariable(BR.viewModel, viewModel);
 
         AbstractCoinListBinding priceBinding = (AbstractCoinListBinding) DataBindingUtil.inflate(inflater, R.layout.pop_quick_price_modify, null, false);
 

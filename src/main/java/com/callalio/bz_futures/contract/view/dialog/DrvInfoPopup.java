@@ -12,6 +12,7 @@ import androidx.databinding.Observable;
 
 import app.databinding.ContractBindingBase;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.ToastUtils;
 import com.callalio.bz_futures.contract.viewmodel.DrvViewModel;
@@ -62,7 +63,7 @@ public class DrvInfoPopup extends BottomPopupView {
         binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.popup_drv_info, bottomPopupContainer, true);
         // The variable id 15 is the binding slot for the view model in the generated binding
         // class.
-        binding.setVariable(15, viewModel);
+        binding.setVariable(BR.viewModel, viewModel);
         viewModel.settingsVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {

@@ -27,6 +27,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.DigitalAmountFormatter;
 import com.callalio.app.app.AppConstants;
@@ -109,7 +110,7 @@ public class LeverageDialog extends Dialog implements View.OnClickListener {
 
         ContractTradeBinding2 binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()),
                 R.layout.dialog_adjust_lever, null, true);
-        binding.setVariable(15, viewModel);
+        binding.setVariable(BR.viewModel, viewModel);
         setContentView(binding.getRoot());
 
         Window dialogWindow = getWindow();

@@ -17,6 +17,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.Observable;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.DigitalAmountFormatter;
 import com.callalio.bz_futures.contract.data.model.DrvPositionBean;
@@ -56,7 +57,7 @@ public class NewDealInfoConfirmDialog extends Dialog {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         ContractSettingsBinding2 binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.dialog_new_deal_info_confirm, null, true);
-        binding.setVariable(15, viewModel);
+        binding.setVariable(BR.viewModel, viewModel);
         setContentView(binding.getRoot());
 
         Window window = getWindow();

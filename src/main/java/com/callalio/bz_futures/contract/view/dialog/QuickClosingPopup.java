@@ -13,6 +13,7 @@ import androidx.databinding.DataBindingUtil;
 import app.databinding.CheckableItemBinding2;
 import app.resource.LangManager;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.bz_futures.contract.viewmodel.DrvTransactionViewModel;
 import com.ft.sdk.FTAutoTrack;
@@ -61,7 +62,7 @@ public class QuickClosingPopup extends CenterPopupView {
         centerPopupContainer.removeAllViews();
         binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.dialog_quick_close, centerPopupContainer, true);
         // 15 is the data-binding id of the view model variable
-        binding.setVariable(15, viewModel);
+        binding.setVariable(BR.viewModel, viewModel);
         binding.tvUnit.setText(LangManager.getString2(R.string.Web_0629_D1));
         binding.cbSelect.setText(LangManager.getString2(R.string.Web_0629_D2));
         binding.tvTitle.setText(getContext().getString(R.string.App_Common_Confirm));

@@ -15,6 +15,7 @@ import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import app.databinding.DataBindingBase
 import com.callalio.app.R
+import com.callalio.app.BR
 import com.callalio.app.Utils.CommUtils
 import com.callalio.app.Utils.ImageUtils
 import com.callalio.bz_futures.contract.viewmodel.DrvTransactionViewModel
@@ -50,7 +51,7 @@ class WalletDialog(context: Context, viewModel: DrvTransactionViewModel, iconUrl
         setCanceledOnTouchOutside(true)
         // 15 is the generated binding id of the variable that takes the view model; it must match
         // the layout.
-        binding.setVariable(15, viewModel)
+        binding.setVariable(BR.viewModel, viewModel)
         setContentView(binding.root)
         window?.setGravity(Gravity.CENTER)
         val lp = window?.attributes

@@ -20,6 +20,7 @@ import banner.BannerAdapter
 import com.youth.banner.listener.OnBannerListener
 import me.goldze.mvvmhabit.bus.RxBus
 import com.callalio.app.R
+import com.callalio.app.BR
 import com.callalio.app.Utils.CommUtils
 import com.callalio.app.Utils.ToastUtils
 import com.callalio.app.Utils.UrlJumpUtils
@@ -152,7 +153,7 @@ class CopyFragment : BaseFragment<TabListBinding2,CopyViewModel>(){
         // The header is inflated with no parent and added to the adapter, so it scrolls with the
         // expert list rather than staying fixed.
         headerBinding = DataBindingUtil.inflate(layoutInflater, R.layout.header_copy, null, false)
-        headerBinding?.setVariable(15, viewModel)
+        headerBinding?.setVariable(BR.viewModel, viewModel)
         expertAdapter.addHeaderView(headerBinding!!.root)
         // Keeps the header (banner and subtitle) visible while the list shows the empty view.
         expertAdapter.headerWithEmptyEnable = true
@@ -242,7 +243,7 @@ class CopyFragment : BaseFragment<TabListBinding2,CopyViewModel>(){
         emptyBinding = DataBindingUtil.inflate(layoutInflater, R.layout.layout_data_empty, null, false)
         emptyViewModel = ViewModelProvider(this).get(LoginStatusViewModel::class.java)
         emptyViewModel?.bindFragment(this)
-        emptyBinding.setVariable(15, emptyViewModel)
+        emptyBinding.setVariable(BR.viewModel, emptyViewModel)
         expertAdapter.setEmptyView(emptyBinding.root)
         binding.recyclerView.adapter = expertAdapter
         expertAdapter.setOnItemClickListener { _, _, position -> viewModel.openTraderDetail(position) }

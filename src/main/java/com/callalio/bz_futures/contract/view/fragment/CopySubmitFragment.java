@@ -21,6 +21,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.DialogUtils;
 import com.callalio.app.Utils.DigitalAmountFormatter;
@@ -303,7 +304,7 @@ public class CopySubmitFragment extends BaseFragment<FuturesContractBinding3, Co
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override
@@ -559,7 +560,7 @@ public class CopySubmitFragment extends BaseFragment<FuturesContractBinding3, Co
                 R.layout.layout_data_empty, null, false);
         // Variable id 15 matches initVariableId, so the empty view binds the same kind of variable
         // as the fragment's own layout.
-        secondaryEmptyBinding.setVariable(15, listViewModel);
+        secondaryEmptyBinding.setVariable(BR.viewModel, listViewModel);
         secondaryAdapter.setEmptyView(secondaryEmptyBinding.getRoot());
         View emptyFooter = LayoutInflater.from(getContext()).inflate(R.layout.foot_support, null);
         secondaryAdapter.addFooterView(emptyFooter);
@@ -661,7 +662,7 @@ public class CopySubmitFragment extends BaseFragment<FuturesContractBinding3, Co
                 });
             }
         });
-        primaryEmptyBinding.setVariable(15, listViewModel);
+        primaryEmptyBinding.setVariable(BR.viewModel, listViewModel);
         View primaryEmptyFooter = LayoutInflater.from(getContext()).inflate(R.layout.foot_support, null);
         primaryAdapter.addFooterView(primaryEmptyFooter);
         primaryAdapter.setFooterWithEmptyEnable(true);

@@ -45,6 +45,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.CurrencyFormatter;
 import com.callalio.app.Utils.DateUtils;
@@ -719,7 +720,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
             PopDrvMarginModelBinding popupMarginModelBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_drv_margin_model, null, false);
             // The variable id 15 is the same id initVariableId returns, so the popup layout binds
             // to this viewModel.
-            popupMarginModelBinding.setVariable(15, viewModel);
+            popupMarginModelBinding.setVariable(BR.viewModel, viewModel);
             marginModelPopup = new CustomPopWindow.PopupWindowBuilder(getContext()).setView(popupMarginModelBinding.getRoot()).create();
         }
     }
@@ -806,51 +807,51 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
 
     private void initPopupWindows() {
         PopLimitDrvBinding popupLimitBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_limit_drv, null, false);
-        popupLimitBinding.setVariable(15, viewModel);
+        popupLimitBinding.setVariable(BR.viewModel, viewModel);
         limitPopup = new CustomPopWindow.PopupWindowBuilder(getContext()).setView(popupLimitBinding.getRoot()).create();
 
         ViewModelBaseBinding3 typeBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_type, null, false);
-        typeBinding.setVariable(15, viewModel);
+        typeBinding.setVariable(BR.viewModel, viewModel);
         typePopup = new CustomPopWindow.PopupWindowBuilder(getContext()).setView(typeBinding.getRoot()).create();
 
         PopCloseDrvBinding popupCloseBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_close_drv, null, false);
-        popupCloseBinding.setVariable(15, viewModel);
+        popupCloseBinding.setVariable(BR.viewModel, viewModel);
         closePopup = new CustomPopWindow.PopupWindowBuilder(getContext()).setView(popupCloseBinding.getRoot()).create();
 
         PopLimitThreeDrvBinding popupLimitThreeBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_limit_three_drv, null, false);
-        popupLimitThreeBinding.setVariable(15, viewModel);
+        popupLimitThreeBinding.setVariable(BR.viewModel, viewModel);
         limitThreePopup = new CustomPopWindow.PopupWindowBuilder(getContext()).setView(popupLimitThreeBinding.getRoot()).create();
 
         PopLimitFiveDrvBinding popupLimitFiveBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_limit_five_drv, null, false);
-        popupLimitFiveBinding.setVariable(15, viewModel);
+        popupLimitFiveBinding.setVariable(BR.viewModel, viewModel);
         limitFivePopup = new CustomPopWindow.PopupWindowBuilder(getContext()).setView(popupLimitFiveBinding.getRoot()).create();
 
         PopGearBinding popupGearBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_gear, null, false);
-        popupGearBinding.setVariable(15, viewModel);
+        popupGearBinding.setVariable(BR.viewModel, viewModel);
         gearPopup = new CustomPopWindow.PopupWindowBuilder(getContext()).setView(popupGearBinding.getRoot()).create();
 
         ContractEntryBinding pop1Binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_menu_drv, null, false);
-        pop1Binding.setVariable(15, viewModel);
+        pop1Binding.setVariable(BR.viewModel, viewModel);
         menuPopup = new CustomPopWindow.PopupWindowBuilder(getContext()).setView(pop1Binding.getRoot()).create();
 
         PagerBaseBinding pop2Binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_menu_drv_2, null, false);
-        pop2Binding.setVariable(15, viewModel);
+        pop2Binding.setVariable(BR.viewModel, viewModel);
         menuPopup2 = new CustomPopWindow.PopupWindowBuilder(getContext()).setView(pop2Binding.getRoot()).create();
 
         SettingsPanelBinding waveBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_menu_drv_wave, null, false);
-        waveBinding.setVariable(15, viewModel);
+        waveBinding.setVariable(BR.viewModel, viewModel);
         wavePopup = new CustomPopWindow.PopupWindowBuilder(getContext()).setView(waveBinding.getRoot()).create();
 
         BaseDetailBinding pop1_1Binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_menu_drv_1, null, false);
-        pop1_1Binding.setVariable(15, viewModel);
+        pop1_1Binding.setVariable(BR.viewModel, viewModel);
         menuPopup1 = new CustomPopWindow.PopupWindowBuilder(getContext()).setView(pop1_1Binding.getRoot()).create();
 
         AbstractLeverageBinding pop3Binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_menu_drv_3, null, false);
-        pop3Binding.setVariable(15, viewModel);
+        pop3Binding.setVariable(BR.viewModel, viewModel);
         menuPopup3 = new CustomPopWindow.PopupWindowBuilder(getContext()).setView(pop3Binding.getRoot()).create();
 
         BaseViewModelBinding waveBinding1 = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_menu_drv_wave_1, null, false);
-        waveBinding1.setVariable(15, viewModel);
+        waveBinding1.setVariable(BR.viewModel, viewModel);
         wavePopup1 = new CustomPopWindow.PopupWindowBuilder(getContext()).setView(waveBinding1.getRoot()).create();
 
         ViewDataBinding popTipBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_reminder, null, false);
@@ -2292,7 +2293,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

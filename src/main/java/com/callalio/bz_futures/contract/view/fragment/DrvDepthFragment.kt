@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import androidx.databinding.Observable
 import app.databinding.ChartBindingBase
 import com.callalio.app.R
+import com.callalio.app.BR
 import com.callalio.app.Utils.CommUtils
 import com.callalio.app.Utils.DigitalAmountFormatter
 import com.callalio.app.ui.widget.chart.MyCombinedChart
@@ -285,7 +286,7 @@ class DrvDepthFragment : BaseFragment<ChartBindingBase, DepthTickerViewModel>() 
     }
 
     override fun initVariableId(): Int {
-        return 15
+        return BR.viewModel
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

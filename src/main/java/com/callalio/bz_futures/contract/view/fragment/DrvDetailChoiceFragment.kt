@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment
 import app.databinding.SearchTabBinding
 import app.resource.LangManager
 import com.callalio.app.R
+import com.callalio.app.BR
 import com.callalio.app.ui.fragment.ListFragment
 import com.callalio.bz_futures.contract.viewmodel.SearchViewModel
 import pager.TabPagerAdapter2
@@ -38,7 +39,7 @@ class DrvDetailChoiceFragment : BaseFragment<SearchTabBinding, SearchViewModel>(
         }
     }
 
-    override fun initVariableId(): Int = 15
+    override fun initVariableId(): Int = BR.viewModel
 
     private var selectType = false
 

@@ -12,6 +12,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.vm.LoginStatusViewModel;
 import com.callalio.app.ui.widget.recycle.MyLinearLayoutManager;
 import com.callalio.bz_futures.contract.view.adapter.DrvLastAdapter;
@@ -112,7 +113,7 @@ public class DrvLastDealFragment extends BaseFragment<RecyclerLayoutBinding, Rec
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override
@@ -127,7 +128,7 @@ public class DrvLastDealFragment extends BaseFragment<RecyclerLayoutBinding, Rec
         emptyViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
         emptyViewModel.bindFragment(this);
         // The variable id 15 matches the value returned by s0.
-        emptyBinding.setVariable(15, emptyViewModel);
+        emptyBinding.setVariable(BR.viewModel, emptyViewModel);
         dealAdapter.setEmptyView(emptyBinding.getRoot());
 
         viewModel.listChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {

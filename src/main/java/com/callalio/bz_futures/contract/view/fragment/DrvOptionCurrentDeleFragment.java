@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.DialogUtils;
 import com.callalio.app.Utils.webSocket.model.OptionHoldHistoryBean;
 import com.callalio.app.Utils.webSocket.model.OptionOrderSocketHistoryBean;
@@ -167,7 +168,7 @@ public class DrvOptionCurrentDeleFragment extends BaseFragment<ListRefreshBindin
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override
@@ -201,7 +202,7 @@ public class DrvOptionCurrentDeleFragment extends BaseFragment<ListRefreshBindin
         });
 
         // The variable id 15 matches the value returned by s0.
-        emptyBinding.setVariable(15, emptyViewModel);
+        emptyBinding.setVariable(BR.viewModel, emptyViewModel);
         orderAdapter.setEmptyView(emptyBinding.getRoot());
 
         viewModel.refreshFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.DialogUtils;
 import com.callalio.app.Utils.webSocket.model.OptionOrderHistoryBean;
 import com.callalio.app.ui.dialog.CustomerDialog;
@@ -134,7 +135,7 @@ public class DrvOptionExerciseHistoryFragment extends BaseFragment<ContractListB
     public int initVariableId() {
         // Same id is used for the empty view's variable below, so both bind through one generated
         // variable slot.
-        return 15;
+        return BR.viewModel;
     }
 
     @Override
@@ -172,7 +173,7 @@ public class DrvOptionExerciseHistoryFragment extends BaseFragment<ContractListB
             }
         });
 
-        emptyBinding.setVariable(15, emptyStateHelper);
+        emptyBinding.setVariable(BR.viewModel, emptyStateHelper);
         adapter.setEmptyView(emptyBinding.getRoot());
 
 

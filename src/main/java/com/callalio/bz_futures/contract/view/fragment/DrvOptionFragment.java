@@ -24,6 +24,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.DialogUtils;
 import com.callalio.app.Utils.NumberUtils;
@@ -263,7 +264,7 @@ public class DrvOptionFragment extends LazyFragment<ContractFragmentBinding2, Op
     public int initVariableId() {
         // 15 is the data binding variable id for the view model. The popups in initPopWindows bind
         // the same id.
-        return 15;
+        return BR.viewModel;
     }
 
     @Override
@@ -1028,7 +1029,7 @@ public class DrvOptionFragment extends LazyFragment<ContractFragmentBinding2, Op
      */
     private void initPopWindows() {
         PopLimitOptionTwoBinding limitBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_limit_option_two, null, false);
-        limitBinding.setVariable(15, viewModel);
+        limitBinding.setVariable(BR.viewModel, viewModel);
 
         limitPopWindow = new CustomPopWindow.PopupWindowBuilder(getContext())
                 .size(viewModel.popupWidth, viewModel.popWindowHeight.get())
@@ -1036,14 +1037,14 @@ public class DrvOptionFragment extends LazyFragment<ContractFragmentBinding2, Op
                 .create();
 
         ContractPriceBindingBase menuBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_menu_drv_option, null, false);
-        menuBinding.setVariable(15, viewModel);
+        menuBinding.setVariable(BR.viewModel, viewModel);
 
         menuPopWindow = new CustomPopWindow.PopupWindowBuilder(getContext())
                 .setView(menuBinding.getRoot())
                 .create();
 
         ContractFooterBinding simMenuBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_menu_drv_sim_option, null, false);
-        simMenuBinding.setVariable(15, viewModel);
+        simMenuBinding.setVariable(BR.viewModel, viewModel);
 
         simMenuPopWindow = new CustomPopWindow.PopupWindowBuilder(getContext())
                 .setView(simMenuBinding.getRoot())

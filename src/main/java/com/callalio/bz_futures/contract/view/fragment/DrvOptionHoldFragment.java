@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.DialogUtils;
 import com.callalio.app.Utils.webSocket.model.OptionHoldHistoryBean;
 import com.callalio.app.ui.dialog.ChangeOptionListCloseNumDialog;
@@ -163,7 +164,7 @@ public class DrvOptionHoldFragment extends BaseFragment<RefreshListBinding23, Op
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override
@@ -226,7 +227,7 @@ public class DrvOptionHoldFragment extends BaseFragment<RefreshListBinding23, Op
             }
         });
 
-        emptyBinding.setVariable(15, emptyStateHelper);
+        emptyBinding.setVariable(BR.viewModel, emptyStateHelper);
         adapter.setEmptyView(emptyBinding.getRoot());
 
         viewModel.dataChangeTrigger.addOnPropertyChangedCallback(dataChangeCallback = new Observable.OnPropertyChangedCallback() {

@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.Observable;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.widget.recycle.MyLinearLayoutManager;
 import com.callalio.bz_futures.contract.view.adapter.DrvLastAdapter;
 import com.callalio.bz_futures.contract.viewmodel.OptionTradeListViewModel;
@@ -63,7 +64,7 @@ public class DrvOptionLastDealFragment extends BaseFragment<PositionListBinding,
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

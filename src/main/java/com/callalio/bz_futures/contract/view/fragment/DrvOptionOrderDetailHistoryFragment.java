@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.DialogUtils;
 import com.callalio.app.Utils.webSocket.model.OptionHoldHistoryBean;
 import com.callalio.app.Utils.webSocket.model.OptionOrderHistoryBean;
@@ -148,7 +149,7 @@ public class DrvOptionOrderDetailHistoryFragment extends BaseFragment<ContractBi
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override
@@ -169,7 +170,7 @@ public class DrvOptionOrderDetailHistoryFragment extends BaseFragment<ContractBi
         // Disables a refresh layout feature; the trade list only changes through tradeListChanged.
         binding.refreshLayout.setNoMoreData(false);
 
-        emptyBinding.setVariable(15, emptyStateHelper);
+        emptyBinding.setVariable(BR.viewModel, emptyStateHelper);
         adapter.setEmptyView(emptyBinding.getRoot());
 
         viewModel.tradeListChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {

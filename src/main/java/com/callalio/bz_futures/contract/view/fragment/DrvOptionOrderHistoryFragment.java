@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.DialogUtils;
 import com.callalio.app.Utils.webSocket.model.OptionOrderHistoryBean;
 import com.callalio.app.ui.dialog.CustomerDialog;
@@ -144,7 +145,7 @@ public class DrvOptionOrderHistoryFragment extends BaseFragment<ContractListBind
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override
@@ -173,7 +174,7 @@ public class DrvOptionOrderHistoryFragment extends BaseFragment<ContractListBind
             }
         });
         // Variable id 15 matches s0(), binding the login state view model into the empty layout.
-        emptyBinding.setVariable(15, listViewModel);
+        emptyBinding.setVariable(BR.viewModel, listViewModel);
         adapter.setEmptyView(emptyBinding.getRoot());
         dataChangedCallback = new Observable.OnPropertyChangedCallback() {
             @Override

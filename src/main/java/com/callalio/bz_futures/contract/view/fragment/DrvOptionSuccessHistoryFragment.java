@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.DialogUtils;
 import com.callalio.app.Utils.webSocket.model.OptionOrderHistoryBean;
 import com.callalio.app.Utils.webSocket.model.OptionSuccessHistoryBean;
@@ -165,7 +166,7 @@ public class DrvOptionSuccessHistoryFragment extends BaseFragment<ContractListBi
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override
@@ -197,7 +198,7 @@ public class DrvOptionSuccessHistoryFragment extends BaseFragment<ContractListBi
         });
         // 15 is the same variable id s0() returns, binding the login state view model to the empty
         // view.
-        emptyBinding.setVariable(15, listViewModel);
+        emptyBinding.setVariable(BR.viewModel, listViewModel);
         adapter.setEmptyView(emptyBinding.getRoot());
         binding.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override

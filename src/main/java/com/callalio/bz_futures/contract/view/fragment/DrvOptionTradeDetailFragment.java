@@ -28,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.DateUtils;
 import com.callalio.app.Utils.DialogUtils;
@@ -1637,7 +1638,7 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentContractT
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
 
@@ -1653,7 +1654,7 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentContractT
         BaseQuickAdapter<MarketEntity, MyBaseViewHolder> adapter = new MarketAdapter(new androidx.databinding.ObservableArrayList());
         headBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.head_drv_option_trade_detail, null, false);
         // Binding variable id 15 matches the value returned by s0().
-        headBinding.setVariable(15, viewModel);
+        headBinding.setVariable(BR.viewModel, viewModel);
         adapter.addHeaderView(headBinding.getRoot());
         binding.recyclerView.setAdapter(adapter);
         bindCharts();

@@ -21,6 +21,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.DialogUtils;
 import com.callalio.app.http.api.token.TokenData;
@@ -284,7 +285,7 @@ public class DrvSubmitFragment extends BaseFragment<RefreshListBindingBase, Cont
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     /**
@@ -542,7 +543,7 @@ public class DrvSubmitFragment extends BaseFragment<RefreshListBindingBase, Cont
                     R.layout.layout_data_empty, null, false);
             secondaryEmptyBinding.titleText.setMovementMethod(LinkMovementMethod.getInstance());
             // Variable id 15 is the same id returned by s0.
-            secondaryEmptyBinding.setVariable(15, tabViewModel);
+            secondaryEmptyBinding.setVariable(BR.viewModel, tabViewModel);
             secondaryAdapter.setEmptyView(secondaryEmptyBinding.getRoot());
             View foot = LayoutInflater.from(getContext()).inflate(R.layout.foot_support, null);
             secondaryAdapter.addFooterView(foot);
@@ -625,7 +626,7 @@ public class DrvSubmitFragment extends BaseFragment<RefreshListBindingBase, Cont
                 viewModel.reloadCurrentTab();
             }
         });
-        mainEmptyBinding.setVariable(15, tabViewModel);
+        mainEmptyBinding.setVariable(BR.viewModel, tabViewModel);
         mainAdapter.setEmptyView(mainEmptyBinding.getRoot());
         View foot = LayoutInflater.from(getContext()).inflate(R.layout.foot_support, null);
         mainAdapter.addFooterView(foot);

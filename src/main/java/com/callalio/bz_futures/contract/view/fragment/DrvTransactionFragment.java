@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import app.chart.ChartGestureSync;
 import graph.RightYAxisRenderer;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.AnalyticsUtils;
 import com.callalio.app.Utils.AppUtils;
 import com.callalio.app.Utils.DecimalUtils;
@@ -3391,7 +3392,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
     // Binding variable id of the view model.
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

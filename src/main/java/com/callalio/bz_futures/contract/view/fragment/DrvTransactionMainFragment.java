@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.activity.MainActivity;
 import com.callalio.app.ui.fragment.LazyFragment;
 import com.callalio.bz_futures.contract.viewmodel.ContractEventViewModel;
@@ -227,7 +228,7 @@ public class DrvTransactionMainFragment extends LazyFragment<FrameLayoutBinding,
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

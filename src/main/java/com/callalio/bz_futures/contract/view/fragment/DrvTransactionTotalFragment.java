@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.databinding.Observable;
 
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.fragment.LazyFragment;
 import com.callalio.bz_futures.contract.viewmodel.ContractStateViewModel;
 
@@ -58,7 +59,7 @@ public class DrvTransactionTotalFragment extends LazyFragment<OverlayFrameBindin
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

@@ -11,6 +11,7 @@ import androidx.databinding.Observable;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.ui.adapter.comm.TextChoiceAdapter;
 import com.callalio.bz_futures.contract.viewmodel.OfferViewModel;
 
@@ -32,7 +33,7 @@ public class OfferFragment extends BaseFragment<ContractListBinding5, OfferViewM
 
     @Override
     public int initVariableId() {
-        return 15;
+        return BR.viewModel;
     }
 
     @Override

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.databinding.AbstractCopyFilterBinding
 import event.CopyFilterParams
 import com.callalio.app.R
+import com.callalio.app.BR
 import com.callalio.app.Utils.CommUtils
 import com.callalio.app.Utils.DigitalAmountFormatter
 import com.callalio.app.ui.adapter.comm.TextCheckBoxAdapter
@@ -88,7 +89,7 @@ class CopyFilterPopup(
             LayoutInflater.from(context), R.layout.popup_copy_filter, mParent, true
         )
         // 15 is the generated binding variable id that the layout uses for the view model.
-        mBinding.setVariable(15, viewModel)
+        mBinding.setVariable(BR.viewModel, viewModel)
 
         adapter = TextCheckBoxAdapter(instrumentList, context.getString(R.string.digi_app_exchange_copytrade_home_search_All))
         mBinding.mRecyclerView.layoutManager = GridLayoutManager(context, 2)

@@ -15,6 +15,7 @@ import app.resource.LangManager
 import app.viewmodel.PositionShareViewModel
 import com.permissionx.guolindev.PermissionX
 import com.callalio.app.R
+import com.callalio.app.BR
 import com.callalio.app.Utils.CommUtils
 import com.callalio.app.Utils.ImageUtils
 import com.callalio.app.Utils.ToastUtils
@@ -49,7 +50,7 @@ class CopySharePopup(
         mBinding = DataBindingUtil.inflate(
             LayoutInflater.from(context), R.layout.popup_copy_share, mParent, true
         )
-        mBinding.setVariable(15, viewModel)
+        mBinding.setVariable(BR.viewModel, viewModel)
 
 
 

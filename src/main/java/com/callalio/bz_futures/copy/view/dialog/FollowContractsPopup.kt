@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.GridLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.callalio.app.R
+import com.callalio.app.BR
 import app.databinding.FollowContractsPopupBinding
 import com.callalio.app.ui.widget.GridSpacingItemDecoration
 import com.callalio.bz_futures.copy.view.adapter.PairSelectTextAdapter
@@ -93,7 +94,7 @@ class FollowContractsPopup(
 
         // Binds this popup as a layout variable, so the layout can reach the click commands; 3 is
         // the generated variable id.
-        binding.setVariable(3, this)
+        binding.setVariable(BR.dialog, this)
 
 
         currentSelects.clear()

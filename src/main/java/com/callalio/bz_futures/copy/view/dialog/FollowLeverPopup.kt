@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ObservableBoolean
 import com.callalio.app.R
+import com.callalio.app.BR
 import app.databinding.FollowLeverBaseBinding
 import com.lxj.xpopup.core.BottomPopupView
 import me.goldze.mvvmhabit.binding.command.BindingCommand
@@ -63,7 +64,7 @@ class FollowLeverPopup(context: Context) : BottomPopupView(context) {
         )
 
         // Variable id 3 exposes this popup's commands and followFlag to the layout.
-        binding.setVariable(3, this)
+        binding.setVariable(BR.dialog, this)
         binding.tvValue.setText(context.getString(R.string.Web_CopyTrading_0825_A67) + "(X)")
     }
 

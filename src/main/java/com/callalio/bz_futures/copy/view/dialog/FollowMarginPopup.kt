@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ObservableInt
 import com.callalio.app.R
+import com.callalio.app.BR
 import app.databinding.FollowMarginBindingBase
 import com.callalio.bz_futures.copy.data.model.FollowSettingData
 import com.lxj.xpopup.core.BottomPopupView
@@ -77,7 +78,7 @@ class FollowMarginPopup(context: Context) : BottomPopupView(context) {
 
         // Exposes this popup to the layout under generated variable id 3 for the click commands
         // and type.
-        binding.setVariable(3, this)
+        binding.setVariable(BR.dialog, this)
         // Unit suffixes are added in code, e.g. "(USDT)" for the amount and "(X)" for the
         // multiplier.
         binding.title.text = context.getString(R.string.Web_CopyTrading_1226_A1) + "(USDT)"

@@ -10,6 +10,7 @@ import androidx.databinding.ObservableBoolean
 import app.databinding.AbstractFollowPositionBinding
 import me.goldze.mvvmhabit.binding.command.BindingCommand
 import com.callalio.app.R
+import com.callalio.app.BR
 import com.lxj.xpopup.core.BottomPopupView
 import listener.DialogClickListener
 
@@ -40,7 +41,7 @@ class FollowPositionPopup(context: Context) : BottomPopupView(context) {
                 true
             )
         // 3 is the generated binding variable id that receives this popup
-        binding.setVariable(3, this)
+        binding.setVariable(BR.dialog, this)
     }
 
     var closeOnClickCommand: BindingCommand<*> = BindingCommand<Any>(

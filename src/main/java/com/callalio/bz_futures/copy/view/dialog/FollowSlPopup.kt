@@ -12,6 +12,7 @@ import androidx.databinding.ObservableField
 import app.databinding.FollowSlPopupBinding
 import me.goldze.mvvmhabit.binding.command.BindingCommand
 import com.callalio.app.R
+import com.callalio.app.BR
 import com.callalio.app.Utils.DigitalAmountFormatter
 import com.lxj.xpopup.core.BottomPopupView
 import listener.DialogClickListener
@@ -31,7 +32,7 @@ class FollowSlPopup(context: Context) : BottomPopupView(context) {
         binding =
             DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.popup_follow_sl, this.bottomPopupContainer, true)
         // 3 is the generated binding variable id that receives this popup
-        binding.setVariable(3, this)
+        binding.setVariable(BR.dialog, this)
     }
 
     var closeOnClickCommand:BindingCommand<*> = BindingCommand<Any>(

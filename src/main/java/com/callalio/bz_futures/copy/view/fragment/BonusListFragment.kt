@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.databinding.LinearTextBinding
 import app.databinding.RefreshRecyclerBinding4
 import com.callalio.app.R
+import com.callalio.app.BR
 import com.callalio.app.Utils.CommUtils
 import com.callalio.app.ui.vm.LoginStatusViewModel
 import com.callalio.bz_futures.copy.view.adapter.BonusHisAdapter
@@ -73,7 +74,7 @@ class BonusListFragment : BaseFragment<RefreshRecyclerBinding4, CopyListViewMode
         }
         // Binds the login-status model into the empty layout under variable id 15, so the empty
         // view can react to login state.
-        emptyBinding.setVariable(15, statusViewModel)
+        emptyBinding.setVariable(BR.viewModel, statusViewModel)
         adapter.setEmptyView(emptyBinding.root)
         viewModel.refreshing.addOnPropertyChangedCallback(object :
             Observable.OnPropertyChangedCallback() {

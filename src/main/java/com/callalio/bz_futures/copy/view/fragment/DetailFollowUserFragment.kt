@@ -7,6 +7,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.Observable
 import androidx.lifecycle.ViewModelProvider
 import com.callalio.app.R
+import com.callalio.app.BR
 import com.callalio.app.Utils.CommUtils
 import com.callalio.app.ui.dialog.common.CommonInfoDialog
 import com.callalio.app.ui.vm.LoginStatusViewModel
@@ -81,7 +82,7 @@ class DetailFollowUserFragment(
             bindFragment(this@DetailFollowUserFragment)
         }
         // Variable id 15 links the login-status model to the empty layout.
-        emptyBinding.setVariable(15, statusViewModel)
+        emptyBinding.setVariable(BR.viewModel, statusViewModel)
         adapter.setEmptyView(emptyBinding.root)
         binding.recyclerView.adapter = adapter
         // Only tv_more opens the detail; every other child click shows a fixed info dialog and

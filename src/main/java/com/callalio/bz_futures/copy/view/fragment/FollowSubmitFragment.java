@@ -21,6 +21,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.DialogUtils;
 import com.callalio.app.Utils.DigitalAmountFormatter;
@@ -560,7 +561,7 @@ public class FollowSubmitFragment extends BaseFragment<RecyclerPlaceholderBindin
     @Override
     public int initVariableId() {
         // 15 is the binding variable id for the view model. The empty view uses the same id.
-        return 15;
+        return BR.viewModel;
     }
 
     /**
@@ -651,7 +652,7 @@ public class FollowSubmitFragment extends BaseFragment<RecyclerPlaceholderBindin
             }
         });
         // Must come after emptyViewModel is created so that the empty layout binds to it.
-        this.emptyBinding.setVariable(15, this.emptyViewModel);
+        this.emptyBinding.setVariable(BR.viewModel, this.emptyViewModel);
         // With this set, the footer stays visible while the empty view is showing.
         this.adapter.setFooterWithEmptyEnable(true);
         this.adapter.setEmptyView(this.emptyBinding.getRoot());

@@ -15,6 +15,7 @@ import app.databinding.CopyTradeBinding3
 import app.databinding.LinearTextBinding
 
 import com.callalio.app.R
+import com.callalio.app.BR
 import com.callalio.app.Utils.CommUtils
 import com.callalio.app.ui.adapter.comm.CopyTextChoiceAdapter
 import com.callalio.app.ui.dialog.common.CommonInfoDialog
@@ -123,7 +124,7 @@ class FollowUserFragment : BaseFragment<CopyTradeBinding3, FollowUserViewModel>(
             EmptyViewModel::class.java
         )
         loadingViewModel?.bindFragment(this)
-        emptyBinding.setVariable(15, loadingViewModel)
+        emptyBinding.setVariable(BR.viewModel, loadingViewModel)
         followUserAdapter.setEmptyView(emptyBinding.root)
         binding.listView.adapter = followUserAdapter
         followUserAdapter.setOnItemChildClickListener { adapter, view, position ->

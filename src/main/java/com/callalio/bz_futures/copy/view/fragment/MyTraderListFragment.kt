@@ -10,6 +10,7 @@ import androidx.databinding.Observable
 import androidx.lifecycle.ViewModelProvider
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.callalio.app.R
+import com.callalio.app.BR
 import com.callalio.app.Utils.CommUtils
 import com.callalio.app.app.AppGlobals
 import com.callalio.app.ui.dialog.common.CommonInfoDialog
@@ -116,7 +117,7 @@ class MyTraderListFragment : BaseFragment<CopyListBinding, ExpertDetailViewModel
         emptyViewModel = ViewModelProvider(this).get(LoginStatusViewModel::class.java)
         emptyViewModel?.bindFragment(this)
         // 15 is the binding variable id that the empty layout uses for its view model.
-        emptyBinding.setVariable(15, emptyViewModel)
+        emptyBinding.setVariable(BR.viewModel, emptyViewModel)
         traderAdapter.setEmptyView(emptyBinding.root)
         emptyBinding.contentText.setOnClickListener { view -> onEmptyClick(view) }
     }

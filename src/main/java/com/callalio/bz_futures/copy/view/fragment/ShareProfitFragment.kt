@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.callalio.app.R
+import com.callalio.app.BR
 import com.callalio.app.Utils.CommUtils
 import com.callalio.app.ui.vm.LoginStatusViewModel
 import com.callalio.bz_futures.copy.view.adapter.ShareProfitAdapter
@@ -98,7 +99,7 @@ class ShareProfitFragment : BaseFragment<CopyListBaseBinding, FollowListViewMode
             DataBindingUtil.inflate(layoutInflater, R.layout.layout_data_empty, null, false)
         emptyViewModel = ViewModelProvider(this).get(LoginStatusViewModel::class.java)
         emptyViewModel?.bindFragment(this)
-        emptyBinding.setVariable(15, emptyViewModel)
+        emptyBinding.setVariable(BR.viewModel, emptyViewModel)
         profitAdapter.setEmptyView(emptyBinding.root)
         binding.recyclerView.adapter = profitAdapter
         binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {

@@ -16,6 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.callalio.app.R;
+import com.callalio.app.BR;
 import com.callalio.app.Utils.DigitalAmountFormatter;
 import com.callalio.app.Utils.DialogUtils;
 import com.callalio.app.Utils.PopupUtils;
@@ -259,7 +260,7 @@ public class TraderSubmitNewFragment extends BaseFragment<RefreshListBinding5, C
     public int initVariableId() {
         // Binding variable id for the layout. The same value 15 is used when binding
         // statusViewModel into the empty views.
-        return 15;
+        return BR.viewModel;
     }
 
     @Override
@@ -430,7 +431,7 @@ public class TraderSubmitNewFragment extends BaseFragment<RefreshListBinding5, C
             planAdapter = new CopyPlanAdapter(requireContext(), viewModel.entrustList);
         }
         planEmptyBinding = (LinearTextBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
-        planEmptyBinding.setVariable(15, statusViewModel);
+        planEmptyBinding.setVariable(BR.viewModel, statusViewModel);
         planAdapter.setEmptyView(planEmptyBinding.getRoot());
         planAdapter.setFooterWithEmptyEnable(true);
         binding.pagerList.setLayoutManager(new MyLinearLayoutManager(getContext()));
@@ -493,7 +494,7 @@ public class TraderSubmitNewFragment extends BaseFragment<RefreshListBinding5, C
             }
         });
 
-        mainEmptyBinding.setVariable(15, statusViewModel);
+        mainEmptyBinding.setVariable(BR.viewModel, statusViewModel);
         mainAdapter.setFooterWithEmptyEnable(true);
         mainAdapter.setEmptyView(mainEmptyBinding.getRoot());
 

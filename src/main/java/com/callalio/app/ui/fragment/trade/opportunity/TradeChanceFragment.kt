@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.callalio.app.R
+import com.callalio.app.BR
 import com.callalio.app.Utils.CommUtils
 import com.callalio.app.Utils.TrackUtils
 import com.callalio.app.ui.adapter.index.IndexNewMarketAdapter
@@ -105,7 +106,7 @@ class TradeChanceFragment : ViewpageLazyFragment<RecyclerBaseBinding, MarketChan
                     layoutInflater, R.layout.head_trade_chance, null, false
                 )
                 // 15 is the binding variable id that the header layout uses for its view model.
-                headerBinding?.setVariable(15, b.viewModel)
+                headerBinding?.setVariable(BR.viewModel, b.viewModel)
                 // The header is added before the zone grid is set up, so the market list shows the
                 // zone grid above its rows.
                 marketAdapter?.addHeaderView(headerBinding!!.root)
