@@ -159,16 +159,16 @@ public class ArticleDetailBinding extends HtmlContentBinding {
         // 0 observable slots. The indices must match the layout's slots; tv_content is slot 10
         // here while the subclass's own tvContent is slot 2.
         super(dataBindingComponent, root, 0, (ConstraintLayout) bindings[8], (ImageView) bindings[1], (RelativeLayout) bindings[9], (HtmlTextView) bindings[10], (TextView) bindings[3], (TextView) bindings[6], (TextView) bindings[5], (View) bindings[7]);
-        this.imageView.setTag((Object) null);
+        this.imageView.setTag(null);
         this.rootLayout = (RelativeLayout) bindings[0];
-        this.rootLayout.setTag((Object) null);
+        this.rootLayout.setTag(null);
         this.tvContent = (TextView) bindings[2];
-        this.tvContent.setTag((Object) null);
+        this.tvContent.setTag(null);
         this.tvSubtitle = (TextView) bindings[4];
-        this.tvSubtitle.setTag((Object) null);
-        this.textFirst.setTag((Object) null);
-        this.textSecond.setTag((Object) null);
-        this.textThird.setTag((Object) null);
+        this.tvSubtitle.setTag(null);
+        this.textFirst.setTag(null);
+        this.textSecond.setTag(null);
+        this.textThird.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }
