@@ -151,8 +151,8 @@ public class AssetContentBinding extends ShimmerListBinding4 {
                 boolean loggedIn = loggedInField != null && loggedInField.get();
                 // Record which side of the flag the bindings depend on
                 dirty |= loggedIn ? (0x80L | 0x200L) : (0x40L | 0x100L);
-                headerVisibility = loggedIn ? 8 : 0;
-                refreshVisibility = loggedIn ? 0 : 8;
+                headerVisibility = loggedIn ? View.GONE : View.VISIBLE;
+                refreshVisibility = loggedIn ? View.VISIBLE : View.GONE;
             }
             // 0xe adds the refreshing bit; the scroll content is visible (0) only while refreshing
             // is true, otherwise GONE (8).
@@ -161,7 +161,7 @@ public class AssetContentBinding extends ShimmerListBinding4 {
                 updateRegistration(1, refreshingField);
                 boolean refreshing = refreshingField != null && refreshingField.get();
                 dirty |= refreshing ? 32L : 16L;
-                contentVisibility = refreshing ? 0 : 8;
+                contentVisibility = refreshing ? View.VISIBLE : View.GONE;
             }
         }
 
