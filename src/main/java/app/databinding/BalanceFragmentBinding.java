@@ -1240,7 +1240,7 @@ public class BalanceFragmentBinding extends AssetOverviewBinding {
                 allocationIcon = androidx.appcompat.content.res.AppCompatResources.getDrawable(mIvAssetChartTwo.getContext(),
                         notValue ? R.drawable.ico_balance_circle_select
                         : R.drawable.ico_balance_circle);
-                allocationVisibility = notValue ? 0 : 8;
+                allocationVisibility = notValue ? View.VISIBLE : View.GONE;
             } else {
                 assetTitleText = null;
                 allocationIcon = null;
@@ -1656,7 +1656,7 @@ public class BalanceFragmentBinding extends AssetOverviewBinding {
                 if ((dirtyFlags & 0x30000200000L) != 0L) {
                     dirtyFlags1 |= notValue ? 2251799813685248L : 1125899906842624L;
                 }
-                fundValueVisibility = notValue ? 0 : 8;
+                fundValueVisibility = notValue ? View.VISIBLE : View.GONE;
             } else {
                 eyeDrawable = null;
                 balanceVisibility = 0;
@@ -2127,7 +2127,7 @@ public class BalanceFragmentBinding extends AssetOverviewBinding {
                 if (balanceHideDirty != 0L) {
                     dirtyFlags1 |= value ? 131072L : 65536L;
                 }
-                balanceHideVisibility = value ? 0 : 8;
+                balanceHideVisibility = value ? View.VISIBLE : View.GONE;
             } else {
                 balanceHideVisibility = 0;
             }
