@@ -611,7 +611,7 @@ public class CoinAccountBinding extends CoinSearchBinding2 {
                 }
 
                     // visible when showHint is set, gone otherwise
-                    viewModelShowHintViewVISIBLEViewGONE = ((androidxDatabindingViewDataBindingSafeUnboxViewModelShowHintGetValue) ? (0) : (8));
+                    viewModelShowHintViewVISIBLEViewGONE = ((androidxDatabindingViewDataBindingSafeUnboxViewModelShowHintGetValue) ? (View.VISIBLE) : (View.GONE));
             }
             if ((dirtyFlags & 0x1a000L) != 0) {
 
