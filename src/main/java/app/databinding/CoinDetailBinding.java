@@ -527,7 +527,7 @@ public class CoinDetailBinding extends CoinBaseBinding {
                     stepTwoNextLabel = this.stepTwoNextButton.getResources().getString(R.string.Next);
                 }
 
-                stepFourVisibility = isStepFour != 0 ? 0 : 8;
+                stepFourVisibility = isStepFour != 0 ? View.VISIBLE : View.GONE;
                 if (isStepFour != 0) {
                     stepOneNextLabel = this.stepOneNextButton.getResources().getString(R.string.Web_1029_D73);
                 } else {
@@ -536,8 +536,8 @@ public class CoinDetailBinding extends CoinBaseBinding {
 
                 stepThreeNextLabel = isStepFour != 0 ? this.stepThreeNextButton.getResources().getString(R.string.Web_1029_D73)
                         : this.stepThreeNextButton.getResources().getString(R.string.Next);
-                stepTwoVisibility = isStepTwo != 0 ? 0 : 8;
-                stepThreeVisibility = isStepThree != 0 ? 0 : 8;
+                stepTwoVisibility = isStepTwo != 0 ? View.VISIBLE : View.GONE;
+                stepThreeVisibility = isStepThree != 0 ? View.VISIBLE : View.GONE;
             } else {
                 stepOneNextLabel = null;
                 stepFourNextLabel = null;
