@@ -479,7 +479,7 @@ public class CoinDetailBinding2 extends WheelPickerBinding2 {
                 }
                 // 0 and 8 are the View.VISIBLE and View.GONE constants, so the panel is removed
                 // from layout when the result is not shown.
-                panelVisibility = resultShown ? 0 : 8;
+                panelVisibility = resultShown ? View.VISIBLE : View.GONE;
             } else {
                 panelVisibility = 0;
             }
@@ -573,8 +573,8 @@ public class CoinDetailBinding2 extends WheelPickerBinding2 {
                 }
                 // Fixed mode hides the cancel button (8, GONE) and shows the confirm button (0,
                 // VISIBLE); otherwise the reverse.
-                cancelVisibility = isFixed ? 8 : 0;
-                confirmVisibility = isFixed ? 0 : 8;
+                cancelVisibility = isFixed ? View.GONE : View.VISIBLE;
+                confirmVisibility = isFixed ? View.VISIBLE : View.GONE;
             } else {
                 // With isFixed untouched its defaults are never applied, because the style block
                 // below writes only under the same 0x60004 mask.
@@ -620,7 +620,7 @@ public class CoinDetailBinding2 extends WheelPickerBinding2 {
                     // counts as false and hides the row.
                     dirtyFlags |= rowShown ? 1048576L : 524288L;
                 }
-                rowVisibility = rowShown ? 0 : 8;
+                rowVisibility = rowShown ? View.VISIBLE : View.GONE;
             } else {
                 rowVisibility = 0;
             }
@@ -690,7 +690,7 @@ public class CoinDetailBinding2 extends WheelPickerBinding2 {
                 if (scrollFlags != 0L) {
                     dirtyFlags |= scrollShown ? 16777216L : 8388608L;
                 }
-                scrollVisibility = scrollShown ? 0 : 8;
+                scrollVisibility = scrollShown ? View.VISIBLE : View.GONE;
                 // the poster's lines: their templates filled once a send has answered (the sender
                 // and the packet's code; the invite reward), as onRedPacketCreated fills the name
                 com.callalio.app.http.api.red.RedData sent = redPacketViewModel != null ? redPacketViewModel.redData : null;
