@@ -119,51 +119,51 @@ public class CoinDetailBinding3 extends ClearInputBinding3 {
             (TextView) bindings[5], (TextView) bindings[18], (TextView) bindings[4]
         );
         // Binding tags are cleared so the views are not mapped a second time.
-        this.inputView.setTag((Object) null);
-        this.container.setTag((Object) null);
+        this.inputView.setTag(null);
+        this.container.setTag(null);
         this.rootLayout = (LinearLayout) bindings[0];
-        this.rootLayout.setTag((Object) null);
+        this.rootLayout.setTag(null);
         this.iconView = (ImageView) bindings[1];
-        this.iconView.setTag((Object) null);
+        this.iconView.setTag(null);
         this.actionButton = (TextView) bindings[10];
-        this.actionButton.setTag((Object) null);
+        this.actionButton.setTag(null);
         this.actionLabel = (TextView) bindings[11];
-        this.actionLabel.setTag((Object) null);
+        this.actionLabel.setTag(null);
         this.priceContainer = (LinearLayout) bindings[12];
-        this.priceContainer.setTag((Object) null);
+        this.priceContainer.setTag(null);
         this.priceText = (TextView) bindings[13];
-        this.priceText.setTag((Object) null);
+        this.priceText.setTag(null);
         this.headerBar = (RelativeLayout) bindings[17];
-        this.headerBar.setTag((Object) null);
+        this.headerBar.setTag(null);
         this.titleLabel = (TextView) bindings[2];
-        this.titleLabel.setTag((Object) null);
+        this.titleLabel.setTag(null);
         this.subtitleText = (TextView) bindings[20];
-        this.subtitleText.setTag((Object) null);
+        this.subtitleText.setTag(null);
         this.alphaLabel = (AlphaTextView) bindings[21];
-        this.alphaLabel.setTag((Object) null);
+        this.alphaLabel.setTag(null);
         this.statusContainer = (LinearLayout) bindings[22];
-        this.statusContainer.setTag((Object) null);
+        this.statusContainer.setTag(null);
         this.valueText2 = (TextView) bindings[23];
-        this.valueText2.setTag((Object) null);
+        this.valueText2.setTag(null);
         this.captionText = (TextView) bindings[24];
-        this.captionText.setTag((Object) null);
+        this.captionText.setTag(null);
         this.sideText = (TextView) bindings[25];
-        this.sideText.setTag((Object) null);
+        this.sideText.setTag(null);
         this.limitContainer = (LinearLayout) bindings[3];
-        this.limitContainer.setTag((Object) null);
+        this.limitContainer.setTag(null);
         this.marketContainer = (LinearLayout) bindings[6];
-        this.marketContainer.setTag((Object) null);
+        this.marketContainer.setTag(null);
         this.tipText = (TextView) bindings[7];
-        this.tipText.setTag((Object) null);
+        this.tipText.setTag(null);
         this.stopContainer = (LinearLayout) bindings[8];
-        this.stopContainer.setTag((Object) null);
+        this.stopContainer.setTag(null);
         this.descriptionText = (TextView) bindings[9];
-        this.descriptionText.setTag((Object) null);
-        this.titleText.setTag((Object) null);
-        this.valueText.setTag((Object) null);
-        this.unitText.setTag((Object) null);
-        this.hintText.setTag((Object) null);
-        this.actionText.setTag((Object) null);
+        this.descriptionText.setTag(null);
+        this.titleText.setTag(null);
+        this.valueText.setTag(null);
+        this.unitText.setTag(null);
+        this.hintText.setTag(null);
+        this.actionText.setTag(null);
         // The root is tagged with this binding so it can be found again from the view.
         setRootTag(view);
         // This forces a first full pass that loads every field and attaches the text watcher.
@@ -711,7 +711,7 @@ public class CoinDetailBinding3 extends ClearInputBinding3 {
                         dirtyValue = dirtyValue | 0x8000000L | 0x2000000000L;
                 }
                 // 8 and 0 are View.GONE and View.VISIBLE. A false or missing field hides the view.
-                failVisibility = !failVisible ? 8 : 0;
+                failVisibility = !failVisible ? View.GONE : View.VISIBLE;
             } else {
                 failVisible = false;
                 failVisibility = 0;
@@ -789,7 +789,7 @@ public class CoinDetailBinding3 extends ClearInputBinding3 {
                     // again in this method.
                     dirtyValue |= stringVisible ? 0x40000000000L : 0x20000000000L;
                 }
-                stringVisibility = !stringVisible ? 8 : 0;
+                stringVisibility = !stringVisible ? View.GONE : View.VISIBLE;
             } else {
                 stringVisibility = 0;
             }
@@ -801,7 +801,7 @@ public class CoinDetailBinding3 extends ClearInputBinding3 {
                 if (defaultDirty != 0L) {
                     dirtyValue |= defaultVisible ? 0x4000000L : 0x2000000L;
                 }
-                defaultVisibility = !defaultVisible ? 8 : 0;
+                defaultVisibility = !defaultVisible ? View.GONE : View.VISIBLE;
             } else {
                 defaultVisibility = 0;
             }
@@ -813,7 +813,7 @@ public class CoinDetailBinding3 extends ClearInputBinding3 {
                 if (idVerifyDirty != 0L) {
                     dirtyValue |= idVerifyVisible ? 0x400000000000L : 0x200000000000L;
                 }
-                idVerifyVisibility = !idVerifyVisible ? 8 : 0;
+                idVerifyVisibility = !idVerifyVisible ? View.GONE : View.VISIBLE;
             } else {
                 idVerifyVisibility = 0;
             }
@@ -825,7 +825,7 @@ public class CoinDetailBinding3 extends ClearInputBinding3 {
                 if (emailMaskedDirty != 0L) {
                     dirtyValue |= emailMasked ? 0x100000000000L : 0x80000000000L;
                 }
-                emailMaskedVisibility = !emailMasked ? 8 : 0;
+                emailMaskedVisibility = !emailMasked ? View.GONE : View.VISIBLE;
             } else {
                 emailMaskedVisibility = 0;
             }
@@ -837,7 +837,7 @@ public class CoinDetailBinding3 extends ClearInputBinding3 {
                 if (noEmailDirty != 0L) {
                     dirtyValue |= noEmailVisible ? 0x400000000L : 0x200000000L;
                 }
-                noEmailVisibility = !noEmailVisible ? 8 : 0;
+                noEmailVisibility = !noEmailVisible ? View.GONE : View.VISIBLE;
             } else {
                 noEmailVisibility = 0;
             }
@@ -849,7 +849,7 @@ public class CoinDetailBinding3 extends ClearInputBinding3 {
                 if (subtitleDirty != 0L) {
                     dirtyValue |= subtitleVisible ? 0x1000000000L : 0x800000000L;
                 }
-                subtitleVisibility = !subtitleVisible ? 8 : 0;
+                subtitleVisibility = !subtitleVisible ? View.GONE : View.VISIBLE;
             } else {
                 subtitleVisibility = 0;
             }
@@ -861,7 +861,7 @@ public class CoinDetailBinding3 extends ClearInputBinding3 {
                 if (verifySuccessDirty != 0L) {
                     dirtyValue |= verifySuccess ? 0x10000000000L : 0x8000000000L;
                 }
-                verifySuccessVisibility = !verifySuccess ? 8 : 0;
+                verifySuccessVisibility = !verifySuccess ? View.GONE : View.VISIBLE;
             } else {
                 verifySuccessVisibility = 0;
             }
@@ -874,7 +874,7 @@ public class CoinDetailBinding3 extends ClearInputBinding3 {
                     dirtyValue |= ticketMode ? 0x100000000L : 0x80000000L;
                 }
                 // The input is hidden while the ticket mode is on
-                inputVisibility = ticketMode ? 8 : 0;
+                inputVisibility = ticketMode ? View.GONE : View.VISIBLE;
             } else {
                 inputVisibility = 0;
             }
@@ -893,7 +893,7 @@ public class CoinDetailBinding3 extends ClearInputBinding3 {
                 if (mainDirty != 0L) {
                     dirtyValue |= mainVisible ? 0x40000000L : 0x20000000L;
                 }
-                mainVisibility = !mainVisible ? 8 : 0;
+                mainVisibility = !mainVisible ? View.GONE : View.VISIBLE;
             } else {
                 mainVisibility = 0;
             }
