@@ -495,8 +495,8 @@ public class CoinRechargeBinding extends ContractDetailBindingBase {
                 }
                 // 8 and 0 are View.GONE and View.VISIBLE. The first-info and second-info rows
                 // always take opposite states.
-                firstInfoVisibility = showSecondInfo ? 8 : 0;
-                secondInfoVisibility = showSecondInfo ? 0 : 8;
+                firstInfoVisibility = showSecondInfo ? View.GONE : View.VISIBLE;
+                secondInfoVisibility = showSecondInfo ? View.VISIBLE : View.GONE;
             } else {
                 // Reset so that the collapsed branch further down loads vmShowSecondInfo itself
                 // instead of reusing a value from this branch.
@@ -563,7 +563,7 @@ public class CoinRechargeBinding extends ContractDetailBindingBase {
                     // guideVisibility drives the view.
                     dirtyFlags |= showGuide ? 16777216L : 8388608L;
                 }
-                guideVisibility = showGuide ? 0 : 8;
+                guideVisibility = showGuide ? View.VISIBLE : View.GONE;
             } else {
                 guideVisibility = 0;
             }
@@ -581,7 +581,7 @@ public class CoinRechargeBinding extends ContractDetailBindingBase {
                 if ((dirtyFlags & 6293504) != 0) {
                     dirtyFlags |= showMultiInfo ? 1099511627776L : 549755813888L;
                 }
-                multiInfoVisibility = showMultiInfo ? 0 : 8;
+                multiInfoVisibility = showMultiInfo ? View.VISIBLE : View.GONE;
             } else {
                 multiInfoVisibility = 0;
             }
@@ -599,7 +599,7 @@ public class CoinRechargeBinding extends ContractDetailBindingBase {
                 if ((dirtyFlags & 6299648) != 0) {
                     dirtyFlags |= showContent ? 274877906944L : 137438953472L;
                 }
-                contentVisibility = showContent ? 0 : 8;
+                contentVisibility = showContent ? View.VISIBLE : View.GONE;
             } else {
                 contentVisibility = 0;
             }
@@ -642,7 +642,7 @@ public class CoinRechargeBinding extends ContractDetailBindingBase {
                     }
                 }
                 if ((dirtyFlags & 6356992) != 0) {
-                    detailVisibility = expanded ? 0 : 8;
+                    detailVisibility = expanded ? View.VISIBLE : View.GONE;
                     // When expanded is false, the drawable is null and the right-hand icon on
                     // tvExpand is removed, so ico_down only appears while expanded.
                     expandDrawable = expanded ? AppCompatResources.getDrawable(this.secondText.getContext(), R.drawable.ico_down) : null;
@@ -748,7 +748,7 @@ public class CoinRechargeBinding extends ContractDetailBindingBase {
             if ((dirtyFlags & 6356994) != 0) {
                 dirtyFlags |= showSecondInfo ? 67108864L : 33554432L;
             }
-            llyCoinVisibility = showSecondInfo ? 0 : 8;
+            llyCoinVisibility = showSecondInfo ? View.VISIBLE : View.GONE;
         } else {
             llyCoinVisibility = 0;
         }
