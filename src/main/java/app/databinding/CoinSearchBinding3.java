@@ -197,7 +197,7 @@ public class CoinSearchBinding3 extends CoinSideBarBinding {
 
                 // 0 and 8 are View.VISIBLE and View.GONE, so the side bar is hidden while
                 // searching.
-                sideBarVisibility = notSearching ? 0 : 8;
+                sideBarVisibility = notSearching ? View.VISIBLE : View.GONE;
             } else {
                 sideBarVisibility = 0;
             }
