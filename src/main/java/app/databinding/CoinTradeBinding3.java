@@ -681,7 +681,7 @@ public class CoinTradeBinding3 extends CoinFilterBinding {
                 }
                 // 0 and 8 are View.VISIBLE and View.GONE; a missing view model or field reads as
                 // false and hides the guide.
-                uidGuideVisibility = uidGuideShown ? 0 : 8;
+                uidGuideVisibility = uidGuideShown ? View.VISIBLE : View.GONE;
             } else {
                 uidGuideVisibility = 0;
             }
@@ -776,10 +776,10 @@ public class CoinTradeBinding3 extends CoinFilterBinding {
                         dirtyFlags = dirtyFlags | 0x400000000000L | 0x1000000000000L | 0x400000000000000L | 1152921504606846976L;
                     }
                 }
-                stepOneVisibility = isStepOne ? 0 : 8;
-                stepThreeVisibility = isStepThree ? 0 : 8;
-                stepTwoVisibility = isStepTwo ? 0 : 8;
-                stepFourVisibility = isStepFour ? 0 : 8;
+                stepOneVisibility = isStepOne ? View.VISIBLE : View.GONE;
+                stepThreeVisibility = isStepThree ? View.VISIBLE : View.GONE;
+                stepTwoVisibility = isStepTwo ? View.VISIBLE : View.GONE;
+                stepFourVisibility = isStepFour ? View.VISIBLE : View.GONE;
                 // the last step shows the finishing label instead of "Next"
                 Resources resources = tvVolumeLabel.getResources();
                 // Four views show the same step-dependent label, each loaded from its own view's
@@ -863,7 +863,7 @@ public class CoinTradeBinding3 extends CoinFilterBinding {
                 }
                 // 4 is View.INVISIBLE: the bars keep their layout space while hidden; otherwise
                 // GONE (8) collapses them.
-                barsVisibility = keepBarsSpace ? 4 : 8;
+                barsVisibility = keepBarsSpace ? View.INVISIBLE : View.GONE;
             } else {
                 barsVisibility = 0;
             }
@@ -898,10 +898,10 @@ public class CoinTradeBinding3 extends CoinFilterBinding {
                 editBackground = AppCompatResources.getDrawable(llEditContainer.getContext(),
                         inputError ? com.callalio.app.R.drawable.bg_draw_edit_error
                         : com.callalio.app.R.drawable.bg_color_fill_0_r8);
-                errorVisibility = inputError ? 0 : 8;
+                errorVisibility = inputError ? View.VISIBLE : View.GONE;
                 // label12 and label15 swap: the error text shows only while inputError is true,
                 // and label12 shows only while it is false.
-                label12Visibility = inputError ? 8 : 0;
+                label12Visibility = inputError ? View.GONE : View.VISIBLE;
             } else {
                 editBackground = null;
                 inputError = false;
@@ -946,7 +946,7 @@ public class CoinTradeBinding3 extends CoinFilterBinding {
                     if (transferFlags != 0) {
                         dirtyFlags |= isTypeOne ? 2199023255552L : 1099511627776L;
                     }
-                    amountBoxVisibility = isTypeOne ? 0 : 8;
+                    amountBoxVisibility = isTypeOne ? View.VISIBLE : View.GONE;
                 } else {
                     amountBoxVisibility = 0;
                 }
@@ -974,7 +974,7 @@ public class CoinTradeBinding3 extends CoinFilterBinding {
                     }
                 }
                 if ((dirtyFlags & 0xe00000L) != 0) {
-                    addressModeVisibility = addressMode ? 0 : 8;
+                    addressModeVisibility = addressMode ? View.VISIBLE : View.GONE;
                 } else {
                     addressModeVisibility = 0;
                 }
