@@ -336,7 +336,7 @@ public class CoinWithdrawBinding extends CoinTradeBinding2 {
                 }
                 // Visibility uses the View constants, where 0 is VISIBLE and 8 is GONE. A null
                 // model or field counts as false, so the view is hidden.
-                hintVisibility = hintShown ? 0 : 8;
+                hintVisibility = hintShown ? View.VISIBLE : View.GONE;
             } else {
                 hintVisibility = 0;
             }
@@ -436,8 +436,8 @@ public class CoinWithdrawBinding extends CoinTradeBinding2 {
                 if ((dirtyFlags & 0xc000010L) != 0L) {
                     dirtyFlags |= stepThree ? 549755813888L : 274877906944L;
                 }
-                stepTwoVisibility = stepTwo ? 0 : 8;
-                stepOneVisibility = stepOne ? 0 : 8;
+                stepTwoVisibility = stepTwo ? View.VISIBLE : View.GONE;
+                stepOneVisibility = stepOne ? View.VISIBLE : View.GONE;
                 // In step 4 all four step buttons show the Web_1029_D73 string; in every other
                 // step they show "Next". Each button resolves the string through its own view's
                 // resources.
@@ -464,8 +464,8 @@ public class CoinWithdrawBinding extends CoinTradeBinding2 {
                 }
                 // Each step shows only its own container: step 1 shows limitContainer, step 2
                 // addressContainer, step 3 feeTitleContainer and step 4 stepOneContainer.
-                stepFourVisibility = stepFour ? 0 : 8;
-                stepThreeVisibility = stepThree ? 0 : 8;
+                stepFourVisibility = stepFour ? View.VISIBLE : View.GONE;
+                stepThreeVisibility = stepThree ? View.VISIBLE : View.GONE;
             } else {
                 nextStepLabel = null;
                 stepFourVisibility = 0;
@@ -498,7 +498,7 @@ public class CoinWithdrawBinding extends CoinTradeBinding2 {
                 if (tipMask != 0L) {
                     dirtyFlags |= tipShown ? 8589934592L : 4294967296L;
                 }
-                tipVisibility = tipShown ? 0 : 8;
+                tipVisibility = tipShown ? View.VISIBLE : View.GONE;
             } else {
                 tipVisibility = 0;
             }
@@ -576,7 +576,7 @@ public class CoinWithdrawBinding extends CoinTradeBinding2 {
                     // This branch result goes into the second word as 0x2000 or 0x1000.
                     extraFlags |= feeTitleShown ? 8192L : 4096L;
                 }
-                feeTitleVisibility = feeTitleShown ? 0 : 8;
+                feeTitleVisibility = feeTitleShown ? View.VISIBLE : View.GONE;
             } else {
                 feeTitleVisibility = 0;
             }
@@ -597,7 +597,7 @@ public class CoinWithdrawBinding extends CoinTradeBinding2 {
                 }
                 // When shown, these views use 0 (VISIBLE). When
                 // not shown they use 8 (GONE).
-                infoVisibility = infoShown ? 0 : 8;
+                infoVisibility = infoShown ? View.VISIBLE : View.GONE;
             } else {
                 infoVisibility = 0;
             }
@@ -620,9 +620,9 @@ public class CoinWithdrawBinding extends CoinTradeBinding2 {
                         extraFlags = extraFlags | 0x10L | 0x40L | 0x400L;
                     }
                 }
-                errorVisibility = inputError ? 0 : 8;
+                errorVisibility = inputError ? View.VISIBLE : View.GONE;
                 // The help text and the error text are exclusive: exactly one of them is VISIBLE.
-                helpVisibility = inputError ? 8 : 0;
+                helpVisibility = inputError ? View.GONE : View.VISIBLE;
                 inputBackground = AppCompatResources.getDrawable(amountContainer.getContext(),
                         inputError ? R.drawable.bg_draw_edit_error : R.drawable.bg_color_fill_0_r8);
             } else {
@@ -683,7 +683,7 @@ public class CoinWithdrawBinding extends CoinTradeBinding2 {
                     }
                 }
                 if ((dirtyFlags & 0xe000000L) != 0L) {
-                    addressVisibility = addressMode ? 0 : 8;
+                    addressVisibility = addressMode ? View.VISIBLE : View.GONE;
                     // The same label view shows the add-address hint in address mode and the
                     // enter-UID prompt otherwise.
                     hintLabel = uidErrorText.getResources()
@@ -823,7 +823,7 @@ public class CoinWithdrawBinding extends CoinTradeBinding2 {
         if (feeVisibleMask != 0L) {
             // The fee value shows only when both conditions hold: address mode and feeVisible.
             // Example: UID mode with feeVisible true still gives 8 (GONE).
-            feeVisibility = (addressMode && feeVisible) ? 0 : 8;
+            feeVisibility = (addressMode && feeVisible) ? View.VISIBLE : View.GONE;
         } else {
             feeVisibility = 0;
         }
