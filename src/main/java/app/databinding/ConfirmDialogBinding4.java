@@ -48,9 +48,9 @@ public class ConfirmDialogBinding4 extends ItemBindingBase {
                 (View) bindings[5], (View) bindings[7]);
         this.mDirtyFlags = -1;
         this.rootLayout = (ConstraintLayout) bindings[0];
-        this.rootLayout.setTag((Object) null);
-        this.tvRmb.setTag((Object) null);
-        this.tvAmount.setTag((Object) null);
+        this.rootLayout.setTag(null);
+        this.tvRmb.setTag(null);
+        this.tvAmount.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
