@@ -264,11 +264,11 @@ public class ContractDialogBindingImpl extends ContractDialogBinding5 implements
                 option2Background = isEditingGet ? AppCompatResources.getDrawable(option2Context, R.drawable.bg_stroke_color_text_0_fill_r4)
                         : AppCompatResources.getDrawable(option2Context, R.drawable.bg_time_select);
                 // read dialog.isEditing ? View.VISIBLE : View.GONE
-                editActionsVisibility = isEditingGet ? 0 : 8;
+                editActionsVisibility = isEditingGet ? View.VISIBLE : View.GONE;
                 option4Background = isEditingGet ? AppCompatResources.getDrawable(hintView.getContext(), R.drawable.bg_stroke_color_text_0_fill_r4)
                         : AppCompatResources.getDrawable(hintView.getContext(), R.drawable.bg_time_select);
                 // read dialog.isEditing ? View.GONE : View.VISIBLE
-                textTopVisibility = !isEditingGet ? 0 : 8;
+                textTopVisibility = !isEditingGet ? View.VISIBLE : View.GONE;
             } else {
                 option4Background = null;
                 option1Background = null;
