@@ -490,10 +490,10 @@ public class ContractFragmentBindingImpl extends ContractOrderBinding2  {
                         }
                     }
 
-                    // read viewModel.orderAmount.get() == 1 ? 0 : 8
-                    flag = ((viewModelOrderAmount1J) ? (0) : (8));
-                    // read viewModel.orderAmount.get() == 1 ? 8 : 0
-                    buyTextVis = ((viewModelOrderAmount1J) ? (8) : (0));
+                    // read viewModel.orderAmount.get() == 1 ? View.VISIBLE : View.GONE
+                    flag = ((viewModelOrderAmount1J) ? (View.VISIBLE) : (View.GONE));
+                    // read viewModel.orderAmount.get() == 1 ? View.GONE : View.VISIBLE
+                    buyTextVis = ((viewModelOrderAmount1J) ? (View.GONE) : (View.VISIBLE));
                 }
                 if ((dirtyFlags & 0x304L) != 0L) {
 
