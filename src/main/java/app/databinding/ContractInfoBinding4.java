@@ -253,7 +253,7 @@ public class ContractInfoBinding4 extends AbstractContractHeaderBinding {
                 if (visibilityFlag != 0L) {
                     dirtyFlags |= visible ? 2048L : 1024L;
                 }
-                visibility = visible ? 0 : 8;
+                visibility = visible ? View.VISIBLE : View.GONE;
             } else {
                 // This 0 is unused, because the visibility write needs mask 0xe, which is clean
                 // here.
