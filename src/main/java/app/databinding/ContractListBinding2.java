@@ -139,7 +139,7 @@ public class ContractListBinding2 extends ListRefreshBinding {
 
 
                 // visible when statusVisible is set, gone otherwise
-                viewModelStatusVisibleViewVISIBLEViewGONE = ((androidxDatabindingViewDataBindingSafeUnboxViewModelStatusVisibleGetValue) ? (0) : (8));
+                viewModelStatusVisibleViewVISIBLEViewGONE = ((androidxDatabindingViewDataBindingSafeUnboxViewModelStatusVisibleGetValue) ? (View.VISIBLE) : (View.GONE));
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
