@@ -449,8 +449,8 @@ public class ContractOrderDetailBinding extends ListPageBinding2 {
                     }
                 }
                     // while loading the search text is gone and the info layout is shown
-                    searchTextVisibility = ((viewModelLoadingGet) ? (8) : (0));
-                    infoLayoutVisibility = ((viewModelLoadingGet) ? (0) : (8));
+                    searchTextVisibility = ((viewModelLoadingGet) ? (View.GONE) : (View.VISIBLE));
+                    infoLayoutVisibility = ((viewModelLoadingGet) ? (View.VISIBLE) : (View.GONE));
             }
             if ((dirtyFlags & 0xc40L) != 0) {
 
