@@ -401,7 +401,7 @@ public class ContractPopupBinding extends ContractItemBinding3 {
                 }
                 // 0 is View.VISIBLE and 8 is View.GONE. A false or missing flag hides the four
                 // allow-trade views.
-                allowTradeVisibility = allowTrade ? 0 : 8;
+                allowTradeVisibility = allowTrade ? View.VISIBLE : View.GONE;
             } else {
                 allowTradeVisibility = 0;
             }
@@ -472,7 +472,7 @@ public class ContractPopupBinding extends ContractItemBinding3 {
             if (orderStatusDirty != 0L) {
                 dirty |= showStatus ? 0x8000L : 0x4000L;
             }
-            statusVisibility = showStatus ? 0 : 8;
+            statusVisibility = showStatus ? View.VISIBLE : View.GONE;
         } else {
             statusVisibility = 0;
         }
