@@ -442,7 +442,7 @@ public class ContractProgressBinding extends ContractBindingBase {
                 editDrawable = z ? null : AppCompatResources.getDrawable(this.tvCaption.getContext(), R.drawable.icon_edit_drv);
                 // 0 and 8 are View.VISIBLE and View.GONE. GONE also removes the hidden views from
                 // layout.
-                editVisibility = z ? 0 : 8;
+                editVisibility = z ? View.VISIBLE : View.GONE;
             } else {
                 editVisibility = 0;
                 editDrawable = null;
