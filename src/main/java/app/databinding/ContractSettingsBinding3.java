@@ -990,7 +990,7 @@ public class ContractSettingsBinding3 extends ContractSettingsBinding2 {
                 }
                 // When trading is not allowed, sideText, priceText, footerLabel and statusLabel are
                 // all GONE.
-                allowTradeVisibility = allowTrade ? 0 : 8;
+                allowTradeVisibility = allowTrade ? View.VISIBLE : View.GONE;
             } else {
                 allowTrade = false;
                 isAllowTrade = null;
