@@ -259,7 +259,7 @@ public class ContractTradeBinding extends FuturesContractBinding3{
                     // this pass; they are never stored back to mDirtyFlags.
                     dirtyFlags |= showIcon ? 131072L : 65536L;
                 }
-                iconVisibility = showIcon ? 0 : 8;
+                iconVisibility = showIcon ? View.VISIBLE : View.GONE;
             } else {
                 iconCommand = null;
                 thirdTabCommand = null;
