@@ -392,20 +392,20 @@ public class ContractTradeBinding4 extends ContractFormBinding  {
             }
 
 
-                // read ViewModelSelectedTab == 3 ? 0 : 8
-                viewModelSelectedTabInt3Int0Int8 = viewModelSelectedTabInt3 ? 0 : 8;
+                // read ViewModelSelectedTab == 3 ? View.VISIBLE : View.GONE
+                viewModelSelectedTabInt3Int0Int8 = viewModelSelectedTabInt3 ? View.VISIBLE : View.GONE;
 
 
-                // read ViewModelSelectedTab == 2 ? 0 : 8
-                viewModelSelectedTabInt2Int0Int8 = viewModelSelectedTabInt2 ? 0 : 8;
+                // read ViewModelSelectedTab == 2 ? View.VISIBLE : View.GONE
+                viewModelSelectedTabInt2Int0Int8 = viewModelSelectedTabInt2 ? View.VISIBLE : View.GONE;
 
 
-                // read ViewModelSelectedTab == 1 ? 0 : 8
-                viewModelSelectedTabInt1Int0Int8 = viewModelSelectedTabInt1 ? 0 : 8;
+                // read ViewModelSelectedTab == 1 ? View.VISIBLE : View.GONE
+                viewModelSelectedTabInt1Int0Int8 = viewModelSelectedTabInt1 ? View.VISIBLE : View.GONE;
 
 
-                // read ViewModelSelectedTab < 1 ? 0 : 8
-                viewModelSelectedTabInt1Boolean0Int8 = viewModelSelectedTabInt1Boolean ? 0 : 8;
+                // read ViewModelSelectedTab < 1 ? View.VISIBLE : View.GONE
+                viewModelSelectedTabInt1Boolean0Int8 = viewModelSelectedTabInt1Boolean ? View.VISIBLE : View.GONE;
         }
         // 0x600 only: labels and click commands are plain fields, read again just when the model
         // is replaced or everything is invalidated.
