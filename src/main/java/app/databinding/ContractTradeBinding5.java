@@ -1448,7 +1448,7 @@ public class ContractTradeBinding5 extends ContractFragmentBinding2 {
             } else {
                 priceTabVisibility = 8;
             }
-            contentVisibility = showContent ? 0 : 8;
+            contentVisibility = showContent ? View.VISIBLE : View.GONE;
         } else {
             contentVisibility = 0;
             priceTabVisibility = 0;
