@@ -43,9 +43,9 @@ public class ConversationBinding extends ConversationLayoutBinding {
         // 0 observable slots, so onFieldChange never receives a change and returns false.
         super(bindingComponent, root, 0, (ConversationLayout) bindings[4], (RelativeLayout) bindings[3]);
         this.dirtyFlags = -1L;
-        (this.rootLayout = (LinearLayout) bindings[0]).setTag((Object) null);
-        (this.avatarView = (ImageView) bindings[1]).setTag((Object) null);
-        (this.nameView = (TextView) bindings[2]).setTag((Object) null);
+        (this.rootLayout = (LinearLayout) bindings[0]).setTag(null);
+        (this.avatarView = (ImageView) bindings[1]).setTag(null);
+        (this.nameView = (TextView) bindings[2]).setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }
