@@ -982,7 +982,7 @@ public class CopyTradeBinding extends HomeHeaderBinding {
                 // 0 and 8 are View.VISIBLE and View.GONE: the trailing, stop-loss, take-profit and
                 // extra rows are shown when the flag is true and removed from layout when it is
                 // false, including when the view model or observable is null.
-                arrowStateVisible = arrowStateEnabled ? 0 : 8;
+                arrowStateVisible = arrowStateEnabled ? View.VISIBLE : View.GONE;
                 arrowStateText = arrowStateEnabled
                         ? this.tvTodayProfit.getResources().getString(R.string.App_0329_E17)
                         : this.tvTodayProfit.getResources().getString(R.string.App_0329_E16);
