@@ -155,12 +155,12 @@ public class CouponItemBinding3 extends CouponBinding {
          // Status 1 hides the overlay and the footer with GONE (8). Any other status shows them.
          boolean hideOverlay = status == 1;
          // An unselected coupon uses INVISIBLE (4), so the icon still takes up layout space.
-         iconVisibility = selected ? 0 : 4;
+         iconVisibility = selected ? View.VISIBLE : View.INVISIBLE;
          if((dirty & 3L) != 0L) {
             dirty |= hideOverlay ? 32L : 16L;
          }
 
-         overlayVisibility = hideOverlay ? 8 : 0;
+         overlayVisibility = hideOverlay ? View.GONE : View.VISIBLE;
       } else {
          unit = null;
          valueDesc = null;
