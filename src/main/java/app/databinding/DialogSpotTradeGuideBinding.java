@@ -666,11 +666,11 @@ protected void executeBindings() {
         }
         // 0 is View.VISIBLE and 8 is View.GONE. Exactly one container is shown for tabIndex 1 to
         // 5; for example, tabIndex 3 shows only mboundView10.
-        tab5Visibility = tabIndex5 ? 0 : 8;
-        tab3Visibility = tabIndex3 ? 0 : 8;
-        tab1Visibility = tabIndex1 ? 0 : 8;
-        tab4Visibility = tabIndex4 ? 0 : 8;
-        tab2Visibility = tabIndex2 ? 0 : 8;
+        tab5Visibility = tabIndex5 ? View.VISIBLE : View.GONE;
+        tab3Visibility = tabIndex3 ? View.VISIBLE : View.GONE;
+        tab1Visibility = tabIndex1 ? View.VISIBLE : View.GONE;
+        tab4Visibility = tabIndex4 ? View.VISIBLE : View.GONE;
+        tab2Visibility = tabIndex2 ? View.VISIBLE : View.GONE;
     } else {
         // These values are only placeholders. The views that use them are updated only under mask
         // 0xa00010, and that mask is false on this path.
@@ -787,8 +787,8 @@ protected void executeBindings() {
             }
             // llBuy is GONE only when the step is 1. llSell is visible only when the step is not
             // 1. As written, both are shown or both are hidden together.
-            llBuyVisibility = stepIndexIs1 ? 8 : 0;
-            llSellVisibility = stepIndexNot1 ? 0 : 8;
+            llBuyVisibility = stepIndexIs1 ? View.GONE : View.VISIBLE;
+            llSellVisibility = stepIndexNot1 ? View.VISIBLE : View.GONE;
         } else {
             stepIndex = null;
             stepIndexGet = 0;
@@ -1005,8 +1005,8 @@ protected void executeBindings() {
             if (visibleDirty != 0) {
                 // The two visibilities are opposites. When visibleFlag is true, mboundView11 is
                 // shown and mboundView12 and mboundView17 are GONE; when it is false, the reverse.
-                visibleHiddenVisibility = visibleFlagGet ? 8 : 0;
-                visibleShownVisibility = visibleFlagGet ? 0 : 8;
+                visibleHiddenVisibility = visibleFlagGet ? View.GONE : View.VISIBLE;
+                visibleShownVisibility = visibleFlagGet ? View.VISIBLE : View.GONE;
             } else {
                 visibleHiddenVisibility = 0;
                 visibleShownVisibility = 0;
@@ -1055,7 +1055,7 @@ protected void executeBindings() {
             }
             // guidePopup is visible only while darkModeFlag is true. A missing view model hides
             // it.
-            darkModeVisibility = darkModeFlagGet ? 0 : 8;
+            darkModeVisibility = darkModeFlagGet ? View.VISIBLE : View.GONE;
         } else {
             darkModeVisibility = 0;
         }
@@ -1524,8 +1524,8 @@ protected void executeBindings() {
         if ((dirtyFlags & 0xc20200l) != 0) {
             dirtyFlags |= stepIndexNot1 ? 562949953421312L : 281474976710656L;
         }
-        mboundView16Visibility = stepIndexIs1 ? 0 : 8;
-        mboundView15Visibility = stepIndexNot1 ? 0 : 8;
+        mboundView16Visibility = stepIndexIs1 ? View.VISIBLE : View.GONE;
+        mboundView15Visibility = stepIndexNot1 ? View.VISIBLE : View.GONE;
     } else {
         mboundView15Visibility = 0;
         mboundView16Visibility = 0;
