@@ -173,8 +173,8 @@ public class DualTradeBinding2 extends DualPanelBinding {
                 if ((25 & dirtyFlags) != 0) {
                     dirtyFlags |= showSecond ? (64 | 262144) : (32 | 131072);
                 }
-                firstWheelVisibility = showSecond ? 8 : 0;
-                secondWheelVisibility = showSecond ? 0 : 8;
+                firstWheelVisibility = showSecond ? View.GONE : View.VISIBLE;
+                secondWheelVisibility = showSecond ? View.VISIBLE : View.GONE;
             } else {
                 firstWheelVisibility = 0;
                 secondWheelVisibility = 0;
