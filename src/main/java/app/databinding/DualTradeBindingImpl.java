@@ -655,7 +655,7 @@ public class DualTradeBindingImpl extends DualTradeBinding4 {
             } else {
                 eighthRowVisibility = 0;
             }
-            ninthRowVisibility = notAlternateChoice ? 8 : 0;
+            ninthRowVisibility = notAlternateChoice ? View.GONE : View.VISIBLE;
         } else {
             ninthRowVisibility = 0;
             eighthRowVisibility = 0;
