@@ -268,8 +268,8 @@ public class EarnBannerBinding extends ContractPageBinding {
                 }
                 // 0 and 8 are View.VISIBLE and View.GONE. Logged in shows the tab title and hides
                 // the logged-out text, and logged out does the reverse.
-                loggedInVisibility = (viewModelHasLoginGet) ? (0) : (8);
-                loggedOutVisibility = (viewModelHasLoginGet) ? (8) : (0);
+                loggedInVisibility = (viewModelHasLoginGet) ? (View.VISIBLE) : (View.GONE);
+                loggedOutVisibility = (viewModelHasLoginGet) ? (View.GONE) : (View.VISIBLE);
             } else {
                 hasLoginField = null;
                 loggedInVisibility = 0;
@@ -396,7 +396,7 @@ public class EarnBannerBinding extends ContractPageBinding {
             if (closePopupDirtyFlags != 0L) {
                 dirtyFlags |= (closePopupVisible) ? 0x800L : 0x400L;
             }
-            closePopupVisibility = (closePopupVisible) ? (0) : (8);
+            closePopupVisibility = (closePopupVisible) ? (View.VISIBLE) : (View.GONE);
         } else {
             closePopupVisibility = 0;
         }
