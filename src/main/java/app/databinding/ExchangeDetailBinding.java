@@ -731,7 +731,7 @@ public class ExchangeDetailBinding extends RefreshListBinding39 {
 
                 // 0 is View.VISIBLE and 8 is View.GONE. Logged-in views and the logged-out tab bar
                 // are always shown opposite each other.
-                loggedInVisibility = loggedInGet ? 0 : 8;
+                loggedInVisibility = loggedInGet ? View.VISIBLE : View.GONE;
 
                 if ((flagLocal & 0xc02L) != 0) {
 
@@ -745,7 +745,7 @@ public class ExchangeDetailBinding extends RefreshListBinding39 {
                     }
                 }
 
-                loggedOutVisibility = loggedOut ? 0 : 8;
+                loggedOutVisibility = loggedOut ? View.VISIBLE : View.GONE;
             }
 
             if ((flagLocal & 0xc04L) != 0) {
@@ -889,7 +889,7 @@ public class ExchangeDetailBinding extends RefreshListBinding39 {
 
                 // An empty flag of true shows bottomContainer. A null field counts as false and
                 // hides it.
-                emptyVisibility = emptyVisibleGet ? 0 : 8;
+                emptyVisibility = emptyVisibleGet ? View.VISIBLE : View.GONE;
             }
 
             // The mask includes 0x100 with 0x400/0x800. The slot-8 change updates both text
@@ -1074,9 +1074,9 @@ public class ExchangeDetailBinding extends RefreshListBinding39 {
                 }
             }
 
-            rightScrollVisibility = rightScrollShown ? 0 : 8;
+            rightScrollVisibility = rightScrollShown ? View.VISIBLE : View.GONE;
 
-            leftScrollVisibility = leftScrollShown ? 0 : 8;
+            leftScrollVisibility = leftScrollShown ? View.VISIBLE : View.GONE;
         }
 
         // Each write below is guarded by the same mask as the value it uses, so views whose inputs
