@@ -1455,7 +1455,7 @@ public class ExchangeTpslItemBinding extends OrderDetailBinding3  {
             if (hintVisibilityFlags != 0L) {
                 dirtyFlags |= vmTitleText1Get ? 2147483648L : 1073741824L;
             }
-            hintVisibility = vmTitleText1Get ? 0 : 8;
+            hintVisibility = vmTitleText1Get ? View.VISIBLE : View.GONE;
         } else {
             hintVisibility = 0;
         }
