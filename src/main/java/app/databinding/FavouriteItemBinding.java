@@ -201,8 +201,8 @@ public class FavouriteItemBinding extends BaseItemBinding2  {
                 }
                 // Status and badge alternate: when expanded, status shows and badge is hidden (8
                 // is GONE). Otherwise it is the reverse.
-                badgeVisibility = expanded ? 8 : 0;
-                statusVisibility = expanded ? 0 : 8;
+                badgeVisibility = expanded ? View.GONE : View.VISIBLE;
+                statusVisibility = expanded ? View.VISIBLE : View.GONE;
             } else {
                 // When expandedFlag is not dirty these zeros are never applied, because the
                 // visibility block below uses the same 0xd mask.
