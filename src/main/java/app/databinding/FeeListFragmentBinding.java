@@ -65,18 +65,18 @@ public class FeeListFragmentBinding extends AbstractRefreshListBinding {
         // The 6 is the count of observable slots, local ids 0 to 5, that onFieldChange dispatches
         // on.
         super(bindingComponent, root, 6, (LinearLayout) bindings[4], (ActivityFuturesBaseBinding) bindings[9], (LinearLayout) bindings[10], (LinearLayout) bindings[12], (RecyclerView) bindings[3], (TwinklingRefreshLayout) bindings[2], (TextView) bindings[11], (TextView) bindings[13]);
-        this.headerLayout.setTag((Object) null);
+        this.headerLayout.setTag(null);
         // Registers the included header binding as a child so that lifecycle and pending-binding
         // checks reach it.
         this.setContainedBinding(this.emptyState);
-        (this.rootLayout = (RelativeLayout) bindings[0]).setTag((Object) null);
-        (this.dashTextView = (DashTextView) bindings[1]).setTag((Object) null);
-        (this.selectCheckBox = (CheckBox) bindings[5]).setTag((Object) null);
-        (this.feeLabelView = (TextView) bindings[6]).setTag((Object) null);
-        (this.feeValueView = (TextView) bindings[7]).setTag((Object) null);
-        (this.infoView = (TextView) bindings[8]).setTag((Object) null);
-        this.listView.setTag((Object) null);
-        this.refreshLayout.setTag((Object) null);
+        (this.rootLayout = (RelativeLayout) bindings[0]).setTag(null);
+        (this.dashTextView = (DashTextView) bindings[1]).setTag(null);
+        (this.selectCheckBox = (CheckBox) bindings[5]).setTag(null);
+        (this.feeLabelView = (TextView) bindings[6]).setTag(null);
+        (this.feeValueView = (TextView) bindings[7]).setTag(null);
+        (this.infoView = (TextView) bindings[8]).setTag(null);
+        this.listView.setTag(null);
+        this.refreshLayout.setTag(null);
         this.setRootTag(root);
         // Marks everything dirty and schedules the first bind.
         this.invalidateAll();
