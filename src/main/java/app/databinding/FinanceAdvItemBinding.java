@@ -298,7 +298,7 @@ public class FinanceAdvItemBinding extends AbstractTabListBinding {
                     dirty |= secondaryShown ? 16384L : 8192L;
                 }
                 // 0 and 8 are View.VISIBLE and View.GONE. A missing flag hides the view.
-                secondaryVisibility = secondaryShown ? 0 : 8;
+                secondaryVisibility = secondaryShown ? View.VISIBLE : View.GONE;
             } else {
                 secondaryVisibility = 0;
             }
@@ -322,7 +322,7 @@ public class FinanceAdvItemBinding extends AbstractTabListBinding {
                 if ((dirty & 1540) != 0) {
                     dirty |= listShown ? 4096L : 2048L;
                 }
-                listVisibility = listShown ? 0 : 8;
+                listVisibility = listShown ? View.VISIBLE : View.GONE;
             } else {
                 listVisibility = 0;
             }
@@ -333,7 +333,7 @@ public class FinanceAdvItemBinding extends AbstractTabListBinding {
                 if ((dirty & 1544) != 0) {
                     dirty |= rateShown ? 1048576L : 524288L;
                 }
-                rateVisibility = rateShown ? 0 : 8;
+                rateVisibility = rateShown ? View.VISIBLE : View.GONE;
             } else {
                 rateVisibility = 0;
             }
@@ -375,7 +375,7 @@ public class FinanceAdvItemBinding extends AbstractTabListBinding {
                 if ((dirty & 1664) != 0) {
                     dirty |= primaryShown ? 65536L : 32768L;
                 }
-                primaryVisibility = primaryShown ? 0 : 8;
+                primaryVisibility = primaryShown ? View.VISIBLE : View.GONE;
             } else {
                 primaryVisibility = 0;
             }
