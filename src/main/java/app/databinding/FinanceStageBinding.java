@@ -264,7 +264,7 @@ public class FinanceStageBinding extends StageBinding {
                     }
                     // The right chart is shown only when the stage starts on that day. Its panel
                     // also switches between the gradient and the plain rounded background.
-                    chartRightVisibility = dayStart ? 0 : 8;
+                    chartRightVisibility = dayStart ? View.VISIBLE : View.GONE;
                     Context context = rightLayout.getContext();
                     rightLayoutBackground = dayStart ? androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.bg_finance_dialog_stage_gradient)
                             : androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.bg_corner_8_color_fill_0);
