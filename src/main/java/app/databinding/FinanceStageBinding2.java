@@ -216,11 +216,11 @@ public class FinanceStageBinding2 extends StageBinding2 {
                 // hidden and is shown only when isSingleHoldAmount2 is false, so the single and
                 // not-single views are never shown together.
                 notSingleVisibility = 8;
-                holdAmount1Visibility = hasHoldAmount1 ? 0 : 8;
-                holdAmount2Visibility = hasHoldAmount2 ? 0 : 8;
-                singleVisibility = isSingleHoldAmount2 ? 0 : 8;
+                holdAmount1Visibility = hasHoldAmount1 ? View.VISIBLE : View.GONE;
+                holdAmount2Visibility = hasHoldAmount2 ? View.VISIBLE : View.GONE;
+                singleVisibility = isSingleHoldAmount2 ? View.VISIBLE : View.GONE;
                 boolean notSingle = !isSingleHoldAmount2;
-                holdAmount0Visibility = hasHoldAmount0 ? 0 : 8;
+                holdAmount0Visibility = hasHoldAmount0 ? View.VISIBLE : View.GONE;
                 if ((dirtyFlags & 6L) != 0L) {
                     dirtyFlags |= notSingle ? 1024L : 512L;
                 }
