@@ -122,7 +122,7 @@ public class FlexLayoutBinding extends FlexboxBinding {
             }
             // View.VISIBLE is 0 and View.GONE is 8; for example hasHistory false gives 8 and
             // collapses both views.
-            visibility = hasHistory ? 0 : 8;
+            visibility = hasHistory ? View.VISIBLE : View.GONE;
         } else {
             clearCommand = null;
         }
