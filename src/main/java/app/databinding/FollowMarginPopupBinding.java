@@ -67,21 +67,21 @@ public class FollowMarginPopupBinding extends FollowMarginBindingBase {
         // Index 1 becomes the base's icon, which receives the close command below.
         super(bindingComponent, root, 1, (ImageView) bindings[1], (TextView) bindings[8], (TextView) bindings[9]);
         this.mDirtyFlags = -1;
-        this.icon.setTag((Object) null);
+        this.icon.setTag(null);
         this.fixedRootLayout = (LinearLayout) bindings[0];
-        this.fixedRootLayout.setTag((Object) null);
+        this.fixedRootLayout.setTag(null);
         this.followLayout = (LinearLayout) bindings[2];
-        this.followLayout.setTag((Object) null);
+        this.followLayout.setTag(null);
         this.followIcon = (ImageView) bindings[3];
-        this.followIcon.setTag((Object) null);
+        this.followIcon.setTag(null);
         this.fixLayout = (LinearLayout) bindings[4];
-        this.fixLayout.setTag((Object) null);
+        this.fixLayout.setTag(null);
         this.fixIcon = (ImageView) bindings[5];
-        this.fixIcon.setTag((Object) null);
+        this.fixIcon.setTag(null);
         this.magnificationLayout = (LinearLayout) bindings[6];
-        this.magnificationLayout.setTag((Object) null);
+        this.magnificationLayout.setTag(null);
         this.magnificationIcon = (ImageView) bindings[7];
-        this.magnificationIcon.setTag((Object) null);
+        this.magnificationIcon.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
