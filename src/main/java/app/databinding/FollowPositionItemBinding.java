@@ -151,7 +151,7 @@ public class FollowPositionItemBinding extends AbstractFollowPositionBinding {
             // 4 is View.INVISIBLE. The icons keep their space, so the rows do not shift when the
             // selection flips.
             isolatedIconVisibility = 4;
-            followIconVisibility = following ? 0 : 4;
+            followIconVisibility = following ? View.VISIBLE : View.INVISIBLE;
             // The two rows are mutually exclusive. Exactly one gets the fill background, a visible
             // icon and the bold-weight flag.
             notFollowing = !following;
