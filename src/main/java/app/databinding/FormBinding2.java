@@ -893,8 +893,8 @@ public class FormBinding2 extends FormBinding {
                 }
                 // extraLayout and extraLabel share this value, so they are always shown or hidden
                 // together.
-                extraVisibility = extraVisible ? 0 : 8;
-                noticeVisibility = noticeVisible ? 0 : 8;
+                extraVisibility = extraVisible ? View.VISIBLE : View.GONE;
+                noticeVisibility = noticeVisible ? View.VISIBLE : View.GONE;
                 if (showOptional) {
                     optionalVisibility = 0;
                 } else {
