@@ -676,9 +676,9 @@ public class FormBindingImpl2 extends AppDialog {
                 // The indicators use INVISIBLE (4) so they keep their space, while the step-one
                 // content uses GONE (8). Example: step 2 gives indicator one 4, step-one content 8
                 // and indicator two 0.
-                stepOneIndicatorVisibility = isStep1 ? 0 : 4;
-                stepOneVisibility = isStep1 ? 0 : 8;
-                stepTwoIndicatorVisibility = isStep2 ? 0 : 4;
+                stepOneIndicatorVisibility = isStep1 ? View.VISIBLE : View.INVISIBLE;
+                stepOneVisibility = isStep1 ? View.VISIBLE : View.GONE;
+                stepTwoIndicatorVisibility = isStep2 ? View.VISIBLE : View.INVISIBLE;
             } else {
                 viewModelStepGet = 0;
                 viewModelStep = null;
@@ -714,7 +714,7 @@ public class FormBindingImpl2 extends AppDialog {
                 }
                 // A countdown that is running, or one whose value is unreadable, decides
                 // visibility. False hides the countdown text with GONE.
-                countdownVisibility = viewModelCountdownRunningGet ? 0 : 8;
+                countdownVisibility = viewModelCountdownRunningGet ? View.VISIBLE : View.GONE;
             } else {
                 viewModelCountdownRunningGet = false;
                 countdownVisibility = 0;
@@ -809,7 +809,7 @@ public class FormBindingImpl2 extends AppDialog {
                 }
                 // A null telegramEnabled counts as false, so the Telegram entry is removed from
                 // layout.
-                telegramVisibility = viewModelTelegramEnabledGet ? 0 : 8;
+                telegramVisibility = viewModelTelegramEnabledGet ? View.VISIBLE : View.GONE;
             } else {
                 telegramVisibility = 0;
             }
@@ -885,7 +885,7 @@ public class FormBindingImpl2 extends AppDialog {
                 }
                 // The verify-error label shows only while accountBanned is true. Its text comes
                 // separately from verifyErrorText.
-                verifyErrorVisibility = viewModelAccountBannedGet ? 0 : 8;
+                verifyErrorVisibility = viewModelAccountBannedGet ? View.VISIBLE : View.GONE;
             } else {
                 verifyErrorVisibility = 0;
             }
@@ -931,8 +931,8 @@ public class FormBindingImpl2 extends AppDialog {
                     dirtyFlags |= isTypeEmail ? 4503599627370496L : 2251799813685248L;
                 }
 
-                typePhoneInputVisibility = isTypePhone ? 0 : 8;
-                typeEmailInputVisibility = isTypeEmail ? 0 : 8;
+                typePhoneInputVisibility = isTypePhone ? View.VISIBLE : View.GONE;
+                typeEmailInputVisibility = isTypeEmail ? View.VISIBLE : View.GONE;
             } else {
                 typeEmailInputVisibility = 0;
                 typePhoneInputVisibility = 0;
@@ -958,7 +958,7 @@ public class FormBindingImpl2 extends AppDialog {
                     dirtyFlags |= viewModelErrorVisibleGet ? 17592186044416L : 8796093022208L;
                 }
                 // One flag controls both error labels, which also share the same message text.
-                errorVisibility = viewModelErrorVisibleGet ? 0 : 8;
+                errorVisibility = viewModelErrorVisibleGet ? View.VISIBLE : View.GONE;
             } else {
                 errorVisibility = 0;
             }
@@ -1164,9 +1164,9 @@ public class FormBindingImpl2 extends AppDialog {
 
             // Visibility values are View.VISIBLE (0), View.INVISIBLE (4) and View.GONE (8). The
             // forget-password link is the inverse of the mismatch row.
-            typeMismatchVisibility = mismatchOnStep2 ? 0 : 8;
-            forgetPwdVisibility = mismatchOnStep2 ? 8 : 0;
-            typeMatchVisibility = isStep2 ? 0 : 8;
+            typeMismatchVisibility = mismatchOnStep2 ? View.VISIBLE : View.GONE;
+            forgetPwdVisibility = mismatchOnStep2 ? View.GONE : View.VISIBLE;
+            typeMatchVisibility = isStep2 ? View.VISIBLE : View.GONE;
         } else {
             typeMatchVisibility = 0;
             typeMismatchVisibility = 0;
