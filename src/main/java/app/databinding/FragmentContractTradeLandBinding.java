@@ -96,37 +96,37 @@ public class FragmentContractTradeLandBinding extends ContractBinding5 {
         this.setContainedBinding(this.headerInfo);
         // Clearing the tags removes the binding markers mapBindings relied on. Views keep no
         // layout tag once bound.
-        this.imageView.setTag((Object) null);
+        this.imageView.setTag(null);
         this.mboundView0 = (FrameLayout) bindings[0];
-        this.mboundView0.setTag((Object) null);
+        this.mboundView0.setTag(null);
         this.mboundView1 = (ConstraintLayout) bindings[1];
-        this.mboundView1.setTag((Object) null);
+        this.mboundView1.setTag(null);
         this.mboundView10 = (View) bindings[10];
-        this.mboundView10.setTag((Object) null);
+        this.mboundView10.setTag(null);
         this.mboundView13 = (TextView) bindings[13];
-        this.mboundView13.setTag((Object) null);
+        this.mboundView13.setTag(null);
         this.mboundView19 = (TextView) bindings[19];
-        this.mboundView19.setTag((Object) null);
+        this.mboundView19.setTag(null);
         this.mboundView2 = (ImageView) bindings[2];
-        this.mboundView2.setTag((Object) null);
+        this.mboundView2.setTag(null);
         this.mboundView5 = (ImageView) bindings[5];
-        this.mboundView5.setTag((Object) null);
+        this.mboundView5.setTag(null);
         this.mboundView9 = (ConstraintLayout) bindings[9];
-        this.mboundView9.setTag((Object) null);
-        this.recyclerView.setTag((Object) null);
-        this.textView1.setTag((Object) null);
-        this.textView2.setTag((Object) null);
-        this.textView3.setTag((Object) null);
-        this.textView4.setTag((Object) null);
-        this.textView5.setTag((Object) null);
-        this.textView6.setTag((Object) null);
-        this.textView7.setTag((Object) null);
-        this.textView8.setTag((Object) null);
-        this.textView9.setTag((Object) null);
-        this.textView10.setTag((Object) null);
-        this.textView11.setTag((Object) null);
-        this.textView12.setTag((Object) null);
-        this.overlayView.setTag((Object) null);
+        this.mboundView9.setTag(null);
+        this.recyclerView.setTag(null);
+        this.textView1.setTag(null);
+        this.textView2.setTag(null);
+        this.textView3.setTag(null);
+        this.textView4.setTag(null);
+        this.textView5.setTag(null);
+        this.textView6.setTag(null);
+        this.textView7.setTag(null);
+        this.textView8.setTag(null);
+        this.textView9.setTag(null);
+        this.textView10.setTag(null);
+        this.textView11.setTag(null);
+        this.textView12.setTag(null);
+        this.overlayView.setTag(null);
         // The root tag lets the data binding library find this binding again from the root view.
         this.setRootTag(root);
         // The first pass must wait until every field above is assigned, because executeBindings
@@ -560,8 +560,8 @@ public class FragmentContractTradeLandBinding extends ContractBinding5 {
                 }
                 // 8 is View.GONE and 0 is View.VISIBLE. The header and panel are always opposite:
                 // panelShown true hides the header and shows the panel.
-                headerVisibility = panelShownValue ? 8 : 0;
-                panelVisibility = panelShownValue ? 0 : 8;
+                headerVisibility = panelShownValue ? View.GONE : View.VISIBLE;
+                panelVisibility = panelShownValue ? View.VISIBLE : View.GONE;
             } else {
                 // These defaults are applied only when bit 0x3004 is clear, and the views are then
                 // not touched, so the values never reach a view.
