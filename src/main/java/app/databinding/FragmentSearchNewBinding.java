@@ -430,11 +430,11 @@ public class FragmentSearchNewBinding extends SearchTabBinding5 {
                 // 0 is View.VISIBLE and 8 is View.GONE. With showNoResult true, layoutLoading is
                 // shown while layoutError and pager are gone; false swaps them. A null view model
                 // or field reads as false.
-                viewModelShowNoResultInt0Int8 = viewModelShowNoResultGet ? 0 : 8;
+                viewModelShowNoResultInt0Int8 = viewModelShowNoResultGet ? View.VISIBLE : View.GONE;
                 if ((dirtyFlags & 0x1802L) != 0) {
                     dirtyFlags |= notViewModelShowNoResultGet ? 0x40000000L : 0x20000000L;
                 }
-                viewModelShowNoResultInt8Int0 = notViewModelShowNoResultGet ? 0 : 8;
+                viewModelShowNoResultInt8Int0 = notViewModelShowNoResultGet ? View.VISIBLE : View.GONE;
             }
             // These are plain fields, not observables. They are reread only when the view model is
             // replaced or on a full rebind, so reassigning them later on the same view model is
@@ -462,7 +462,7 @@ public class FragmentSearchNewBinding extends SearchTabBinding5 {
                 if ((dirtyFlags & 0x1804L) != 0) {
                     dirtyFlags |= viewModelShowSpotListGet ? 0x100000000L : 0x80000000L;
                 }
-                viewModelShowSpotListInt0Int8 = viewModelShowSpotListGet ? 0 : 8;
+                viewModelShowSpotListInt0Int8 = viewModelShowSpotListGet ? View.VISIBLE : View.GONE;
             }
             if ((dirtyFlags & 0x1808L) != 0) {
                 ObservableField<String> viewModelSearchKeyword = null;
@@ -487,7 +487,7 @@ public class FragmentSearchNewBinding extends SearchTabBinding5 {
                 if ((dirtyFlags & 0x1810L) != 0) {
                     dirtyFlags |= viewModelShowContractListGet ? 0x4000L : 0x2000L;
                 }
-                viewModelShowContractListInt0Int8 = viewModelShowContractListGet ? 0 : 8;
+                viewModelShowContractListInt0Int8 = viewModelShowContractListGet ? View.VISIBLE : View.GONE;
             }
             if ((dirtyFlags & 0x1820L) != 0) {
                 ObservableBoolean viewModelShowNetworkError = null;
@@ -536,12 +536,12 @@ public class FragmentSearchNewBinding extends SearchTabBinding5 {
                 }
                 // layoutFilter and scrollContent always get opposite values, so exactly one of
                 // them is visible.
-                viewModelSearchActiveInt0Int8 = viewModelSearchActiveGet ? 0 : 8;
+                viewModelSearchActiveInt0Int8 = viewModelSearchActiveGet ? View.VISIBLE : View.GONE;
                 boolean notViewModelSearchActiveGet = !viewModelSearchActiveGet;
                 if ((dirtyFlags & 0x1840L) != 0) {
                     dirtyFlags |= notViewModelSearchActiveGet ? 0x100000L : 0x80000L;
                 }
-                viewModelSearchActiveInt8Int0 = notViewModelSearchActiveGet ? 0 : 8;
+                viewModelSearchActiveInt8Int0 = notViewModelSearchActiveGet ? View.VISIBLE : View.GONE;
             }
             if ((dirtyFlags & 0x1880L) != 0) {
                 ObservableBoolean viewModelShowImgList = null;
@@ -556,7 +556,7 @@ public class FragmentSearchNewBinding extends SearchTabBinding5 {
                 if ((dirtyFlags & 0x1880L) != 0) {
                     dirtyFlags |= viewModelShowImgListGet ? 0x1000000L : 0x800000L;
                 }
-                viewModelShowImgListInt0Int8 = viewModelShowImgListGet ? 0 : 8;
+                viewModelShowImgListInt0Int8 = viewModelShowImgListGet ? View.VISIBLE : View.GONE;
             }
             if ((dirtyFlags & 0x1900L) != 0) {
                 ObservableBoolean viewModelIsEmptyState = null;
@@ -573,7 +573,7 @@ public class FragmentSearchNewBinding extends SearchTabBinding5 {
                 }
                 // With a null view model, every flag reads false. The Int0Int8 values then hide
                 // their views, while the Int8Int0 values show theirs.
-                viewModelIsEmptyStateInt0Int8 = viewModelIsEmptyStateGet ? 0 : 8;
+                viewModelIsEmptyStateInt0Int8 = viewModelIsEmptyStateGet ? View.VISIBLE : View.GONE;
             }
             if ((dirtyFlags & 0x1a00L) != 0) {
                 ObservableField<String> viewModelCancelText = null;
@@ -598,7 +598,7 @@ public class FragmentSearchNewBinding extends SearchTabBinding5 {
                 if ((dirtyFlags & 0x1c00L) != 0) {
                     dirtyFlags |= viewModelShowFinanceListGet ? 0x40000L : 0x20000L;
                 }
-                viewModelShowFinanceListInt0Int8 = viewModelShowFinanceListGet ? 0 : 8;
+                viewModelShowFinanceListInt0Int8 = viewModelShowFinanceListGet ? View.VISIBLE : View.GONE;
             }
         }
         // A view is written only when its block's mask matches, so views tied to unchanged fields
