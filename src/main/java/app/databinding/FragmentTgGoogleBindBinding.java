@@ -511,7 +511,7 @@ public class FragmentTgGoogleBindBinding extends TabFormBinding  {
                     dirtyFlags |= isSecond ? 67108864L : 33554432L;
                 }
                 // 0 and 8 are View.VISIBLE and View.GONE.
-                firstIndexVisibility = isFirst ? 0 : 8;
+                firstIndexVisibility = isFirst ? View.VISIBLE : View.GONE;
                 if (!isSecond) {
                     secondIndexVisibility = 8;
                 } else {
