@@ -1425,7 +1425,7 @@ public class FundItemBinding extends TradeTabsBinding2 {
             if (emptyDividerFlags != 0L) {
                 dirtyFlags |= spotIsEmpty ? 137438953472L : 68719476736L;
             }
-            emptyDividerVisibility = spotIsEmpty ? 0 : 8;
+            emptyDividerVisibility = spotIsEmpty ? View.VISIBLE : View.GONE;
         } else {
             emptyDividerVisibility = 0;
         }
