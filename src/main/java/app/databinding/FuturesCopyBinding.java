@@ -235,7 +235,7 @@ public class FuturesCopyBinding extends RecyclerListBinding4 {
                     }
                 }
                 // 0 and 8 are View.VISIBLE and View.GONE, so the second value frees the space.
-                labelVisibilityVMLabelVisibilityGetValueViewVisibileViewGONE = (joinViewModelLabelVisibilityGetValue ? 0 : 8);
+                labelVisibilityVMLabelVisibilityGetValueViewVisibileViewGONE = (joinViewModelLabelVisibilityGetValue ? View.VISIBLE : View.GONE);
             }
         }
         // 0x32 is 50: a title change or a new view model.
@@ -267,7 +267,7 @@ public class FuturesCopyBinding extends RecyclerListBinding4 {
                 }
             }
             // One value drives both valueView and rvSecond.
-            valueVisibilityVMValueVisibilityGetValueViewVisibilityJavaLangStringBooleanGetValue = (joinViewModelValueVisibilityGetValue ? 0 : 8);
+            valueVisibilityVMValueVisibilityGetValueViewVisibilityJavaLangStringBooleanGetValue = (joinViewModelValueVisibilityGetValue ? View.VISIBLE : View.GONE);
         }
         // 56 is 0x38: the footer flag or a new view model.
         if ((dirtyFlags & 56) != 0) {
@@ -285,7 +285,7 @@ public class FuturesCopyBinding extends RecyclerListBinding4 {
                 }
             }
             // One value drives both footerView and rvThird.
-            footerVisibilityVMFooterVisibilityGetValueViewVisibile = (joinViewModelFooterVisibilityGetValue ? 0 : 8);
+            footerVisibilityVMFooterVisibilityGetValueViewVisibile = (joinViewModelFooterVisibilityGetValue ? View.VISIBLE : View.GONE);
         }
         if ((dirtyFlags & 48) != 0) {
             // Runs only on a new view model or full rebind. With a null view model both click
