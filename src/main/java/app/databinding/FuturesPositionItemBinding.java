@@ -1036,7 +1036,7 @@ public class FuturesPositionItemBinding extends ContractLayoutBinding2 {
                 }
                 // 8 and 0 are View.GONE and View.VISIBLE. The popup is GONE unless
                 // priceTypePopupVisible is true, and also when the field is null.
-                priceTypePopupVisibility = !popupVisible ? 8 : 0;
+                priceTypePopupVisibility = !popupVisible ? View.GONE : View.VISIBLE;
             } else {
                 priceTypePopupVisibility = 0;
             }
@@ -1145,7 +1145,7 @@ public class FuturesPositionItemBinding extends ContractLayoutBinding2 {
                 }
                 // The clear button for the loss trigger is shown only while there is trigger text
                 // to clear.
-                clearLossTriggerVisibility = lossTriggerEmpty ? 8 : 0;
+                clearLossTriggerVisibility = lossTriggerEmpty ? View.GONE : View.VISIBLE;
             } else {
                 lossTriggerPrice = null;
                 clearLossTriggerVisibility = 0;
@@ -1173,7 +1173,7 @@ public class FuturesPositionItemBinding extends ContractLayoutBinding2 {
                 if (profitTriggerFlags != 0L) {
                     dirtyFlags2 |= profitTriggerEmpty ? 8L : 4L;
                 }
-                clearProfitTriggerVisibility = profitTriggerEmpty ? 8 : 0;
+                clearProfitTriggerVisibility = profitTriggerEmpty ? View.GONE : View.VISIBLE;
             } else {
                 profitTriggerPrice = null;
                 clearProfitTriggerVisibility = 0;
@@ -1221,7 +1221,7 @@ public class FuturesPositionItemBinding extends ContractLayoutBinding2 {
                 if (advancedFlags != 0L) {
                     dirtyFlags2 |= advancedVisible ? 131072L : 65536L;
                 }
-                advancedVisibility = !advancedVisible ? 8 : 0;
+                advancedVisibility = !advancedVisible ? View.GONE : View.VISIBLE;
             } else {
                 advancedVisibility = 0;
             }
@@ -1262,8 +1262,8 @@ public class FuturesPositionItemBinding extends ContractLayoutBinding2 {
                 if ((dirtyFlags & 0x300040000L) != 0L) {
                     // Limit mode shows the limit price input and the unit, and hides the market
                     // input. Market mode does the reverse.
-                    lossLimitVisibility = lossLimitOrder ? 0 : 8;
-                    lossMarketVisibility = lossLimitOrder ? 8 : 0;
+                    lossLimitVisibility = lossLimitOrder ? View.VISIBLE : View.GONE;
+                    lossMarketVisibility = lossLimitOrder ? View.GONE : View.VISIBLE;
                 } else {
                     lossLimitVisibility = 0;
                     lossMarketVisibility = 0;
@@ -1302,8 +1302,8 @@ public class FuturesPositionItemBinding extends ContractLayoutBinding2 {
                 if ((dirtyFlags & 0x300200000L) != 0L) {
                     dirtyFlags |= profitLayoutMode ? 144115188075855872L : 72057594037927936L;
                 }
-                profitModeValueVisibility = profitValueMode ? 0 : 8;
-                profitModeLayoutVisibility = profitLayoutMode ? 0 : 8;
+                profitModeValueVisibility = profitValueMode ? View.VISIBLE : View.GONE;
+                profitModeLayoutVisibility = profitLayoutMode ? View.VISIBLE : View.GONE;
             } else {
                 profitModeLayoutVisibility = 0;
                 profitModeValueVisibility = 0;
@@ -1332,8 +1332,8 @@ public class FuturesPositionItemBinding extends ContractLayoutBinding2 {
                 if ((dirtyFlags & 0x300800000L) != 0L) {
                     dirtyFlags |= lossValueMode ? 2251799813685248L : 1125899906842624L;
                 }
-                lossModeLayoutVisibility = lossLayoutMode ? 0 : 8;
-                lossModeValueVisibility = lossValueMode ? 0 : 8;
+                lossModeLayoutVisibility = lossLayoutMode ? View.VISIBLE : View.GONE;
+                lossModeValueVisibility = lossValueMode ? View.VISIBLE : View.GONE;
             } else {
                 lossModeLayoutVisibility = 0;
                 lossModeValueVisibility = 0;
@@ -1353,7 +1353,7 @@ public class FuturesPositionItemBinding extends ContractLayoutBinding2 {
                 }
                 // When price types are not selectable, both dividers and both price-type labels
                 // are GONE together.
-                priceTypeSelectableVisibility = !selectable ? 8 : 0;
+                priceTypeSelectableVisibility = !selectable ? View.GONE : View.VISIBLE;
             } else {
                 priceTypeSelectableVisibility = 0;
             }
@@ -1425,8 +1425,8 @@ public class FuturesPositionItemBinding extends ContractLayoutBinding2 {
                     dirtyFlags2 |= extraFlags;
                 }
                 if ((dirtyFlags & 0x320000000L) != 0L) {
-                    profitLimitVisibility = profitLimitOrder ? 0 : 8;
-                    profitMarketVisibility = profitLimitOrder ? 8 : 0;
+                    profitLimitVisibility = profitLimitOrder ? View.VISIBLE : View.GONE;
+                    profitMarketVisibility = profitLimitOrder ? View.GONE : View.VISIBLE;
                 } else {
                     profitLimitVisibility = 0;
                     profitMarketVisibility = 0;
@@ -1444,7 +1444,7 @@ public class FuturesPositionItemBinding extends ContractLayoutBinding2 {
                 if (profitTipFlags != 0L) {
                     dirtyFlags2 |= profitTipVisible ? 2L : 1L;
                 }
-                profitTipVisibility = !profitTipVisible ? 8 : 0;
+                profitTipVisibility = !profitTipVisible ? View.GONE : View.VISIBLE;
             } else {
                 profitTipVisibility = 0;
             }
@@ -1457,7 +1457,7 @@ public class FuturesPositionItemBinding extends ContractLayoutBinding2 {
                     dirtyFlags2 |= lossTipVisible ? 128L : 64L;
                 }
                 // The loss tip is visible only when lossTipVisible is true. A null field hides it.
-                lossTipVisibility = lossTipVisible ? 0 : 8;
+                lossTipVisibility = lossTipVisible ? View.VISIBLE : View.GONE;
             } else {
                 lossTipVisibility = 0;
             }
