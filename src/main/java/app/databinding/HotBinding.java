@@ -258,7 +258,7 @@ public class HotBinding extends PagerListBinding {
             }
 
             // 0 is View.VISIBLE and 8 is View.GONE, so topLayout shows only while loading.
-            viewModelLoadingViewVISIBLEViewGONE = viewModelLoadingFlagValue?0:8;
+            viewModelLoadingViewVISIBLEViewGONE = viewModelLoadingFlagValue?View.VISIBLE:View.GONE;
          }
 
          if((dirtyFlags & 208L) != 0L) {
