@@ -406,7 +406,7 @@ public class ItemAvatarDetailBinding extends ListHeaderBinding {
                 // This only goes GONE when bit 1 or bit 13/14 is dirty. A pass started only by
                 // slot 5 or 11 leaves the value at VISIBLE, but the buyLayout update at the end
                 // does not run in that case.
-                buyLayoutVisibility = ((dirtyFlags & 24578) != 0 && !viewModelBuyVisibleGet) ? 8 : 0;
+                buyLayoutVisibility = ((dirtyFlags & 24578) != 0 && !viewModelBuyVisibleGet) ? View.GONE : View.VISIBLE;
             } else {
                 viewModelBuyVisibleGet = false;
                 buyLayoutVisibility = 0;
@@ -453,7 +453,7 @@ public class ItemAvatarDetailBinding extends ListHeaderBinding {
                 }
                 // A hidden time view uses INVISIBLE (4), not GONE, so it keeps its space in the
                 // row.
-                timeViewVisibility = !viewModelTimeVisibleGet ? 4 : 0;
+                timeViewVisibility = !viewModelTimeVisibleGet ? View.INVISIBLE : View.VISIBLE;
             } else {
                 timeViewVisibility = 0;
             }
@@ -475,8 +475,8 @@ public class ItemAvatarDetailBinding extends ListHeaderBinding {
                 }
                 // amountView and infoLayout are exclusive, so exactly one of them is VISIBLE at a
                 // time.
-                amountViewVisibility = viewModelAmountVisibleGet ? 0 : 8;
-                infoLayoutVisibility = viewModelAmountVisibleGet ? 8 : 0;
+                amountViewVisibility = viewModelAmountVisibleGet ? View.VISIBLE : View.GONE;
+                infoLayoutVisibility = viewModelAmountVisibleGet ? View.GONE : View.VISIBLE;
             } else {
                 viewModelAmountVisible = null;
                 amountViewVisibility = 0;
@@ -511,7 +511,7 @@ public class ItemAvatarDetailBinding extends ListHeaderBinding {
                         dirtyFlags |= 2097152L;
                     }
                 }
-                statusLayoutVisibility = !viewModelStatusVisibleGet ? 8 : 0;
+                statusLayoutVisibility = !viewModelStatusVisibleGet ? View.GONE : View.VISIBLE;
             } else {
                 statusLayoutVisibility = 0;
             }
@@ -573,7 +573,7 @@ public class ItemAvatarDetailBinding extends ListHeaderBinding {
                     succeededDrawable = AppCompatResources.getDrawable(this.timeView.getContext(), com.callalio.app.R.drawable.ico_fail);
                 }
                 // The note view is shown only on success and is GONE on failure.
-                noteViewVisibility = viewModelSucceededGet ? 0 : 8;
+                noteViewVisibility = viewModelSucceededGet ? View.VISIBLE : View.GONE;
             } else {
                 succeededDrawable = null;
                 viewModelSucceeded = null;
@@ -688,7 +688,7 @@ public class ItemAvatarDetailBinding extends ListHeaderBinding {
             }
             // This matches the rule "buy or amount visible, or not succeeded" gives VISIBLE,
             // otherwise GONE. For example, buy=false, amount=false and succeeded=true gives GONE.
-            detailLayoutVisibility = showDetail ? 0 : 8;
+            detailLayoutVisibility = showDetail ? View.VISIBLE : View.GONE;
         } else {
             detailLayoutVisibility = 0;
         }
