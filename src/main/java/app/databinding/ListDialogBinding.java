@@ -46,8 +46,8 @@ extends MaxHeightListBinding2 {
         // The slot 2 close view comes from the id map; slot 1 is the tagged recycler.
         super(bindingComponent, root, 0, (MaxHeightRecyclerView) bindings[1], (TextView) bindings[2]);
         this.rootLayout = (LinearLayoutCompat) bindings[0];
-        this.rootLayout.setTag((Object) null);
-        this.recyclerList.setTag((Object) null);
+        this.rootLayout.setTag(null);
+        this.recyclerList.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }
