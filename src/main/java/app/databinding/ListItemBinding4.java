@@ -647,7 +647,7 @@ public class ListItemBinding4 extends ContentBaseBinding2 {
                     dirtyFlags = lv1Editable2 ? dirtyFlags | 2147483648L : dirtyFlags | 1073741824;
                 }
                 // 0 and 8 are View.VISIBLE and View.GONE.
-                lv1EditableVisibility = lv1Editable2 ? 0 : 8;
+                lv1EditableVisibility = lv1Editable2 ? View.VISIBLE : View.GONE;
             }
             if ((dirtyFlags & 201326848) != 0) {
                 ObservableInt lv2Color2 = viewModel != null ? viewModel.lv2Color : null;
@@ -686,7 +686,7 @@ public class ListItemBinding4 extends ContentBaseBinding2 {
                 }
                 // As with the first tab, a null view model hides the second tab: false gives 8,
                 // View.GONE.
-                lv2EditableVisibility = lv2Editable2 ? 0 : 8;
+                lv2EditableVisibility = lv2Editable2 ? View.VISIBLE : View.GONE;
             }
             if ((dirtyFlags & 201334784) != 0) {
                 ObservableField<Drawable> lv2Icon2 = viewModel != null ? viewModel.lv2Icon : null;
@@ -704,7 +704,7 @@ public class ListItemBinding4 extends ContentBaseBinding2 {
                 }
                 // This visibility drives thirdText only. A false or missing isOtherStatus removes
                 // the view from layout rather than leaving blank space.
-                isOtherStatusVisibility = isOtherStatus2 ? 0 : 8;
+                isOtherStatusVisibility = isOtherStatus2 ? View.VISIBLE : View.GONE;
             }
             if ((dirtyFlags & 201359360) != 0) {
                 ObservableField<String> lv3Status2 = viewModel != null ? viewModel.lv3Status : null;
@@ -728,7 +728,7 @@ public class ListItemBinding4 extends ContentBaseBinding2 {
                     dirtyFlags = lv3Editable2 ? dirtyFlags | 34359738368L : dirtyFlags | 17179869184L;
                 }
                 // A false or missing lv3Editable hides the third tab with View.GONE.
-                lv3EditableVisibility = lv3Editable2 ? 0 : 8;
+                lv3EditableVisibility = lv3Editable2 ? View.VISIBLE : View.GONE;
             }
             if ((dirtyFlags & 201588736) != 0) {
                 ObservableBoolean lv3Active2 = viewModel != null ? viewModel.lv3Active : null;
