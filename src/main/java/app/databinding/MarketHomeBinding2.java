@@ -1249,7 +1249,7 @@ public class MarketHomeBinding2 extends HomeBinding {
                     dirtyFlags |= value ? 4398046511104L : 2199023255552L;
                 }
                 // recommendFlag is inverted compared with the other flags. True hides rlRecommend.
-                recommendVisibility = value ? 8 : 0;
+                recommendVisibility = value ? View.GONE : View.VISIBLE;
             } else {
                 recommendVisibility = 0;
             }
@@ -1365,7 +1365,7 @@ public class MarketHomeBinding2 extends HomeBinding {
             if (footerDirty != 0L) {
                 dirtyFlags |= rateFlagValue ? 1099511627776L : 549755813888L;
             }
-            footerVisibility = rateFlagValue ? 0 : 8;
+            footerVisibility = rateFlagValue ? View.VISIBLE : View.GONE;
         } else {
             footerVisibility = 0;
         }
