@@ -359,7 +359,7 @@ public class MarketPageBinding extends CollapsingTabsBinding {
                 }
                 // 0 is View.VISIBLE and 8 is View.GONE. A null model or null observable yields
                 // false, which shows tvTab2.
-                tab2Visibility = isChartVisible ? 8 : 0;
+                tab2Visibility = isChartVisible ? View.GONE : View.VISIBLE;
             }
 
             // Commands and child models are plain fields, re-read only for a new model or full
@@ -398,7 +398,7 @@ public class MarketPageBinding extends CollapsingTabsBinding {
                 }
                 // The logic is inverted from the chart flag: spot mode hides tvTab1 (8), and its
                 // absence shows it (0).
-                tab1Visibility = isSpotMode ? 8 : 0;
+                tab1Visibility = isSpotMode ? View.GONE : View.VISIBLE;
             }
 
             if ((dirtyFlags & 0x620L) != 0) {
@@ -461,7 +461,7 @@ public class MarketPageBinding extends CollapsingTabsBinding {
                 }
                 // With no model or a false value, rlBottom is gone. It is visible only when
                 // hasNotices is true.
-                bottomVisibility = hasNotices ? 0 : 8;
+                bottomVisibility = hasNotices ? View.VISIBLE : View.GONE;
             }
         }
         int requestCount = 0;
