@@ -598,14 +598,14 @@ public class MiningDialogBinding2 extends ImagePairBinding {
                 // visibility values below come straight from detailVisible.
                 dirtyFlags |= detailVisible ? 0x80000L : 0x40000L;
             }
-            detailVisibility = detailVisible ? 0 : 8;
+            detailVisibility = detailVisible ? View.VISIBLE : View.GONE;
             boolean detailHidden = !detailVisible;
             if ((dirtyFlags & 0xe00L) != 0L) {
                 dirtyFlags |= detailHidden ? 0x2000000L : 0x1000000L;
             }
             // detailHiddenVisibility is always the opposite of detailVisibility. labelMiddle shows
             // exactly when the detail views are gone.
-            detailHiddenVisibility = detailHidden ? 0 : 8;
+            detailHiddenVisibility = detailHidden ? View.VISIBLE : View.GONE;
         } else {
             detailVisibility = 0;
             detailHiddenVisibility = 0;
