@@ -342,11 +342,11 @@ public class MiningElectricHistoryItemBinding extends ElectricHistoryBinding {
             }
             // 0 and 8 are View.VISIBLE and View.GONE. A hidden row gives up its space instead of
             // leaving a gap.
-            visibility0 = hasItem0 ? 0 : 8;
-            visibility3 = hasItem3 ? 0 : 8;
-            visibility1 = hasItem1 ? 0 : 8;
-            visibility4 = hasItem4 ? 0 : 8;
-            visibility2 = hasItem2 ? 0 : 8;
+            visibility0 = hasItem0 ? View.VISIBLE : View.GONE;
+            visibility3 = hasItem3 ? View.VISIBLE : View.GONE;
+            visibility1 = hasItem1 ? View.VISIBLE : View.GONE;
+            visibility4 = hasItem4 ? View.VISIBLE : View.GONE;
+            visibility2 = hasItem2 ? View.VISIBLE : View.GONE;
         }
 
         String orderId1 = null;
