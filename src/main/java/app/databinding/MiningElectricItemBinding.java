@@ -385,11 +385,11 @@ public class MiningElectricItemBinding extends MiningProductBindingBase {
                 }
             }
             // 0 is View.VISIBLE and 8 is View.GONE, so a hidden row takes no space in the card.
-            constraintLayoutGroup0LayoutVisibility = productListSizeIsPositive ? 0 : 8;
-            constraintLayoutGroup0LayoutVisibility1 = productListSize3 ? 0 : 8;
-            constraintLayoutGroup0LayoutVisibility2 = productListSize2 ? 0 : 8;
-            constraintLayoutGroup0LayoutVisibility3 = productListSize5 ? 0 : 8;
-            constraintLayoutGroup0LayoutVisibility4 = productListSize4 ? 0 : 8;
+            constraintLayoutGroup0LayoutVisibility = productListSizeIsPositive ? View.VISIBLE : View.GONE;
+            constraintLayoutGroup0LayoutVisibility1 = productListSize3 ? View.VISIBLE : View.GONE;
+            constraintLayoutGroup0LayoutVisibility2 = productListSize2 ? View.VISIBLE : View.GONE;
+            constraintLayoutGroup0LayoutVisibility3 = productListSize5 ? View.VISIBLE : View.GONE;
+            constraintLayoutGroup0LayoutVisibility4 = productListSize4 ? View.VISIBLE : View.GONE;
         }
         // The item at index 1 is read only when a bit set by the true branch of productListSize2
         // is present. That branch runs only for two or more items, so get(1) cannot run past the
@@ -670,11 +670,11 @@ public class MiningElectricItemBinding extends MiningProductBindingBase {
             // Detail buttons follow the item status, not the list size alone. The status of a
             // missing row is forced to false above, so its button is GONE along with its
             // container.
-            detailVisibility2 = colorStatus2 ? 0 : 8;
-            detailVisibility4 = colorStatus4 ? 0 : 8;
-            detailVisibility3 = colorStatus3 ? 0 : 8;
-            detailVisibility1 = colorStatus1 ? 0 : 8;
-            detailVisibility0 = colorStatus0 ? 0 : 8;
+            detailVisibility2 = colorStatus2 ? View.VISIBLE : View.GONE;
+            detailVisibility4 = colorStatus4 ? View.VISIBLE : View.GONE;
+            detailVisibility3 = colorStatus3 ? View.VISIBLE : View.GONE;
+            detailVisibility1 = colorStatus1 ? View.VISIBLE : View.GONE;
+            detailVisibility0 = colorStatus0 ? View.VISIBLE : View.GONE;
         }
 
         // Labels are set only under bit 4, and only invalidateAll sets that bit. A language change
