@@ -762,11 +762,11 @@ public class MiningProductBinding extends ChartBinding {
                 }
                 // 0 is View.VISIBLE and 8 is View.GONE. For example, duration 9999 shows the
                 // arrow, and any other duration hides it.
-                arrowIconVisibility = unlimitedDuration ? 0 : 8;
+                arrowIconVisibility = unlimitedDuration ? View.VISIBLE : View.GONE;
                 // Only type 2 shows the profit row. Only type 1 shows the duration row and both
                 // spacers.
-                profitRowVisibility = typeTwo ? 0 : 8;
-                durationRowVisibility = typeOne ? 0 : 8;
+                profitRowVisibility = typeTwo ? View.VISIBLE : View.GONE;
+                durationRowVisibility = typeOne ? View.VISIBLE : View.GONE;
             } else {
                 // These defaults are never applied: the views they feed are written only under
                 // guard 0x604, and that guard is false whenever this branch runs.
