@@ -222,8 +222,8 @@ extends MiningProductBinding3 {
             }
 
             // 0 and 8 are View.VISIBLE and View.GONE.
-            durationIconVisibility = unlimitedDuration ? 0 : 8;
-            electricityVisibility = showElectricity ? 0 : 8;
+            durationIconVisibility = unlimitedDuration ? View.VISIBLE : View.GONE;
+            electricityVisibility = showElectricity ? View.VISIBLE : View.GONE;
         } else {
             hashRateString = null;
             hashRateTitle = null;
