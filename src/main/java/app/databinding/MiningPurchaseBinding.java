@@ -656,7 +656,7 @@ public class MiningPurchaseBinding extends ToolbarBinding2  {
                 }
                 // The logo shows only for product type 1. For example, type 1 gives VISIBLE (0),
                 // and types 0 or 2 give GONE (8).
-                logoVisibility = isTypeOne ? 0 : 8;
+                logoVisibility = isTypeOne ? View.VISIBLE : View.GONE;
             }
             long remarkFlags = dirtyFlags & 0x6004L;
             if (remarkFlags != 0) {
@@ -669,7 +669,7 @@ public class MiningPurchaseBinding extends ToolbarBinding2  {
                 if (remarkFlags != 0) {
                     dirtyFlags |= hasRemark ? 0x400000000L : 0x200000000L;
                 }
-                remarkVisibility = hasRemark ? 0 : 8;
+                remarkVisibility = hasRemark ? View.VISIBLE : View.GONE;
             }
             if ((dirtyFlags & 0x6008L) != 0) {
                 LiveData<?> balanceLiveData = viewModel != null ? viewModel.getTotalAmount() : null;
@@ -691,7 +691,7 @@ public class MiningPurchaseBinding extends ToolbarBinding2  {
                         dirtyFlags |= 0x200000L;
                     }
                 }
-                tipVisibility = isLoading ? 0 : 8;
+                tipVisibility = isLoading ? View.VISIBLE : View.GONE;
             }
             if ((dirtyFlags & 0x6020L) != 0) {
                 LiveData<?> switchLiveData = viewModel != null ? viewModel.getCanPurchase() : null;
@@ -753,7 +753,7 @@ public class MiningPurchaseBinding extends ToolbarBinding2  {
                     }
                     // VISIBLE only when the duration is exactly 9999. Any other value, including 0
                     // for a missing detail, hides the icon.
-                    iconVisibility = openEnded ? 0 : 8;
+                    iconVisibility = openEnded ? View.VISIBLE : View.GONE;
                 }
                 // Profit is recomputed even when the detail is null. calProfit receives a null
                 // output and a possibly null price.
@@ -789,7 +789,7 @@ public class MiningPurchaseBinding extends ToolbarBinding2  {
                 }
                 // The balance title, balance and content layout are hidden (8) when the rule is
                 // false, and shown otherwise.
-                ruleVisibility = (dirtyFlags & 0x7000L) != 0 && !rule ? 8 : 0;
+                ruleVisibility = (dirtyFlags & 0x7000L) != 0 && !rule ? View.GONE : View.VISIBLE;
                 ruleOff = !rule;
                 if ((dirtyFlags & 0x7010L) != 0) {
                     if (ruleOff) {
@@ -868,7 +868,7 @@ public class MiningPurchaseBinding extends ToolbarBinding2  {
             if (electricityTipFlags != 0) {
                 dirtyFlags |= showElectricityTip ? 0x1000000L : 0x800000L;
             }
-            electricityTipVisibility = showElectricityTip ? 0 : 8;
+            electricityTipVisibility = showElectricityTip ? View.VISIBLE : View.GONE;
         }
         // When trading is effectively on, loading is read again so that notLoading holds even if
         // the rule path above did not compute it.
@@ -897,7 +897,7 @@ public class MiningPurchaseBinding extends ToolbarBinding2  {
             }
             // The detail layout is hidden only when notice is on, trading is on, and nothing is
             // loading. Every other combination shows it.
-            detailVisibility = notLoading ? 8 : 0;
+            detailVisibility = notLoading ? View.GONE : View.VISIBLE;
         }
 
         // These values come straight from the view model and change only when the model is
