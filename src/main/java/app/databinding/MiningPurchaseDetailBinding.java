@@ -303,7 +303,7 @@ public class MiningPurchaseDetailBinding extends MiningPurchaseDetailBindingBase
                 dirtyFlags |= isTypeOne != 0 ? 128L : 64L;
             }
             // The calculator icon is only shown for type 1
-            calIconVisibility = isTypeOne != 0 ? 0 : 8;
+            calIconVisibility = isTypeOne != 0 ? View.VISIBLE : View.GONE;
         } else {
             calIconVisibility = 0;
             maintenanceCostValue = null;
