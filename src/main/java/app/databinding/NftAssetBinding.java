@@ -114,23 +114,23 @@ public class NftAssetBinding extends TabPagerBinding8 {
               (TextView) bindings[6],
               (ViewPager) bindings[15]);
       this.mDirtyFlags = -1L;
-      this.backButton.setTag((Object) null);
-      this.toolbarLayout.setTag((Object) null);
+      this.backButton.setTag(null);
+      this.toolbarLayout.setTag(null);
       this.llRoot = (LinearLayoutCompat) bindings[0];
-      this.llRoot.setTag((Object) null);
+      this.llRoot.setTag(null);
       this.tvBalance = (TextView) bindings[2];
-      this.tvBalance.setTag((Object) null);
+      this.tvBalance.setTag(null);
       this.ivNftIcon = (ImageView) bindings[3];
-      this.ivNftIcon.setTag((Object) null);
+      this.ivNftIcon.setTag(null);
       this.tvAmount = (TextView) bindings[4];
-      this.tvAmount.setTag((Object) null);
+      this.tvAmount.setTag(null);
       this.tvUnit = (TextView) bindings[5];
-      this.tvUnit.setTag((Object) null);
+      this.tvUnit.setTag(null);
       this.tvLabel = (TextView) bindings[8];
-      this.tvLabel.setTag((Object) null);
+      this.tvLabel.setTag(null);
       this.tvFooter = (TextView) bindings[9];
-      this.tvFooter.setTag((Object) null);
-      this.titleView.setTag((Object) null);
+      this.tvFooter.setTag(null);
+      this.titleView.setTag(null);
       this.setRootTag(root);
       this.invalidateAll();
    }
