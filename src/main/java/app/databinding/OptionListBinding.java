@@ -153,13 +153,13 @@ public class OptionListBinding extends CustomScrollBinding {
         // layout and then the three recycler views.
         super(dataBindingComponent, root, 0, (CustomizeScrollView) bindings[5], (CustomizeScrollView) bindings[7], (LinearLayoutCompat) bindings[4], (RecyclerView) bindings[6], (RecyclerView) bindings[8], (RecyclerView) bindings[9]);
         this.rootLayout = (LinearLayoutCompat) bindings[0];
-        this.rootLayout.setTag((Object) null);
+        this.rootLayout.setTag(null);
         this.tvHeadLeft = (TextView) bindings[1];
-        this.tvHeadLeft.setTag((Object) null);
+        this.tvHeadLeft.setTag(null);
         this.tvHeadCenter = (TextView) bindings[2];
-        this.tvHeadCenter.setTag((Object) null);
+        this.tvHeadCenter.setTag(null);
         this.tvHeadRight = (TextView) bindings[3];
-        this.tvHeadRight.setTag((Object) null);
+        this.tvHeadRight.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }
