@@ -871,7 +871,7 @@ public class OrderFormBinding extends TitleCodeBaseBinding {
                 }
                 // 0 and 8 are View.VISIBLE and View.GONE. When the flag is false or missing, the
                 // unit is hidden and takes no space.
-                unitVisibility = voUsdtBuyStateGet ? 0 : 8;
+                unitVisibility = voUsdtBuyStateGet ? View.VISIBLE : View.GONE;
             }
             if ((dirtyFlags & 0x3000000040L) != 0) {
                 ObservableBoolean voAdvancedState;
@@ -892,7 +892,7 @@ public class OrderFormBinding extends TitleCodeBaseBinding {
                         dirtyFlags |= 0x40000000000L;
                     }
                 }
-                advancedVisibility = voAdvancedStateGet ? 0 : 8;
+                advancedVisibility = voAdvancedStateGet ? View.VISIBLE : View.GONE;
             }
             if ((dirtyFlags & 0x3000000080L) != 0) {
                 ObservableField<String> voCompleteRate;
@@ -1186,7 +1186,7 @@ public class OrderFormBinding extends TitleCodeBaseBinding {
                     }
                 }
                 // When certifiedState is false or missing, vDividerTop is removed (GONE).
-                certifiedVisibility = voCertifiedStateGet ? 0 : 8;
+                certifiedVisibility = voCertifiedStateGet ? View.VISIBLE : View.GONE;
             }
             if ((dirtyFlags & 0x3020000000L) != 0) {
                 ObservableField<String> voUserNick;
@@ -1256,7 +1256,7 @@ public class OrderFormBinding extends TitleCodeBaseBinding {
                     }
                 }
                 // ivScan is hidden unless scanVisible is true.
-                scanVisibility = voScanVisibleGet ? 0 : 8;
+                scanVisibility = voScanVisibleGet ? View.VISIBLE : View.GONE;
             }
             if ((dirtyFlags & 0x3400000000L) != 0) {
                 ObservableField<String> voCancelButtonText;
