@@ -436,7 +436,7 @@ public class OrderInputBinding extends ContractFragmentBinding4 {
                     dirtyFlags = flags | extraFlag;
                 }
                 // 8 is View.GONE and 0 is View.VISIBLE.
-                labelLeverageVisibility = isSecondMode ? 8 : 0;
+                labelLeverageVisibility = isSecondMode ? View.GONE : View.VISIBLE;
                 labelSideBackground = AppCompatResources.getDrawable(labelSide.getContext(),
                         isSecondMode ? R.drawable.bg_color_primary_light_hover_r4
                         : R.drawable.bg_color_fill_0_r4);
