@@ -196,7 +196,7 @@ public class OrderListBinding extends RefreshListBinding13 {
 
                 // The value is inverted because the flag hides the layout: true gives 8 (GONE) and
                 // false gives 0 (VISIBLE).
-                visibility = visibleValue ? 8 : 0;
+                visibility = visibleValue ? View.GONE : View.VISIBLE;
             }
         }
 
