@@ -643,11 +643,11 @@ public class OrderStatusBinding extends SearchInputBinding {
 
 
             // the bind-card prompt is hidden once there are banks
-            bindCardVisibility = (ViewModelhasBanksGet) ? (8) : (0);
+            bindCardVisibility = (ViewModelhasBanksGet) ? (View.GONE) : (View.VISIBLE);
 
 
             // the bank card is shown only when there are banks
-            bankCardVisibility = (ViewModelhasBanksGet) ? (0) : (8);
+            bankCardVisibility = (ViewModelhasBanksGet) ? (View.VISIBLE) : (View.GONE);
         }
         if ((dirtyFlags & 0xc00200L) != 0) {
             // read viewModel.cardNo
@@ -685,7 +685,7 @@ public class OrderStatusBinding extends SearchInputBinding {
 
 
             // the footer is shown only when there are orders
-            FooterVisibility = (ViewModelhasOrdersGet) ? (0) : (8);
+            FooterVisibility = (ViewModelhasOrdersGet) ? (View.VISIBLE) : (View.GONE);
         }
         if ((dirtyFlags & 0xc02000L) != 0) {
             // read viewModel.amountInput
