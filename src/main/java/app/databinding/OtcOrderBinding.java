@@ -1195,8 +1195,8 @@ public class OtcOrderBinding extends OtcOrderBindingBase  {
             bankLabelColor = 0;
         }
         // Click commands and static texts are bound only when the model changes or on a full
-        // invalidate, matching how they were read. The boolean argument is passed on to pn.a_2.a
-        // unchanged. The three payment tab labels pass true and the other views pass false.
+        // invalidate, matching how they were read. The boolean argument is onClickCommand's
+        // isThrottleFirst. The three payment tab labels pass true and the other views pass false.
         if ((dirtyFlags & 0x180000L) != 0L) {
             me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.rlHeader, viewModelReloadSelectCMD, false);
             me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.clContent, viewModelNoopCMD, false);
