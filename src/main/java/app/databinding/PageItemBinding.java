@@ -494,10 +494,10 @@ public class PageItemBinding extends EditFormBinding8  {
                 // 0 and 8 are View.VISIBLE and View.GONE; exactly one of the four layouts is
                 // visible for selections 0 to 3, for example selection 2 gives 8, 8, 0, 8 for
                 // layouts one to four.
-                layoutFourVisibility = viceSelectedIsThree ? 0 : 8;
-                layoutThreeVisibility = viceSelectedIsTwo ? 0 : 8;
-                layoutOneVisibility = viceSelectedIsOne ? 0 : 8;
-                layoutTwoVisibility = viceSelectedBelowOne ? 0 : 8;
+                layoutFourVisibility = viceSelectedIsThree ? View.VISIBLE : View.GONE;
+                layoutThreeVisibility = viceSelectedIsTwo ? View.VISIBLE : View.GONE;
+                layoutOneVisibility = viceSelectedIsOne ? View.VISIBLE : View.GONE;
+                layoutTwoVisibility = viceSelectedBelowOne ? View.VISIBLE : View.GONE;
             }
             else {
                 // These defaults are never applied, because the visibility calls below run only
