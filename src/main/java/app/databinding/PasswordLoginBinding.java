@@ -292,7 +292,7 @@ public class PasswordLoginBinding extends CountrySearchBinding  {
                 // Bits above 0x400 record which branch was taken; nothing later in this pass tests
                 // them.
                 dirtyFlags |= failed ? 0x4000L : 0x2000L;
-                rightImageVisible = failed ? 0 : 8;
+                rightImageVisible = failed ? View.VISIBLE : View.GONE;
             }
 
             if ((dirtyFlags & 0x602L) != 0) {
@@ -302,8 +302,8 @@ public class PasswordLoginBinding extends CountrySearchBinding  {
                 // Counting hides ivShowPwd and shows tvLeft; the two visibilities are always
                 // opposite.
                 dirtyFlags |= isCounting ? 0x10000L | 0x40000L : 0x8000L | 0x20000L;
-                ivShowPwdVisible = isCounting ? 8 : 0;
-                loginBtnVisible = isCounting ? 0 : 8;
+                ivShowPwdVisible = isCounting ? View.GONE : View.VISIBLE;
+                loginBtnVisible = isCounting ? View.VISIBLE : View.GONE;
             }
 
             if ((dirtyFlags & 0x604L) != 0) {
@@ -345,7 +345,7 @@ public class PasswordLoginBinding extends CountrySearchBinding  {
                 updateRegistration(7, registerSuccess);
                 boolean success = registerSuccess != null ? registerSuccess.get() : false;
                 dirtyFlags |= success ? 0x1000L : 0x800L;
-                submitVisible = success ? 0 : 8;
+                submitVisible = success ? View.VISIBLE : View.GONE;
             }
 
             if ((dirtyFlags & 0x700L) != 0) {
