@@ -261,7 +261,7 @@ public class PriceCardBinding extends LinearTextBinding2 {
 
                 // A true visible value hides subtitleText (8 is View.GONE) and false shows it (0
                 // is View.VISIBLE), the opposite of what the name suggests.
-                viewModelVisibleFieldInt0View8View0 = ((viewModelVisibleFieldIntValue2StateMid) ? (8) : (0));
+                viewModelVisibleFieldInt0View8View0 = ((viewModelVisibleFieldIntValue2StateMid) ? (View.GONE) : (View.VISIBLE));
             }
         }
         if ((dirtyFlags & 0x100L) != 0) {
