@@ -351,7 +351,7 @@ public class ProgressCardBinding2 extends SeekBarListBinding {
                 }
                 // Enabled shows mboundView6 (0) and hides mboundView10 (GONE, 8); disabled makes
                 // mboundView6 INVISIBLE (4), keeping its space, and shows mboundView10.
-                enabledVisibility = enabled ? 0 : 4;
+                enabledVisibility = enabled ? View.VISIBLE : View.INVISIBLE;
                 // Only the selected option gets the background; the other gets null, clearing it.
                 enableBackground = enabled ? AppCompatResources.getDrawable(this.mboundView4.getContext(), R.drawable.bg_color_bg_4_r8) : null;
                 if (enabled) {
