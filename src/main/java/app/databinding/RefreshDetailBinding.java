@@ -247,7 +247,7 @@ public class RefreshDetailBinding extends WheelPageBinding {
                 }
 
                 // Visibility 0 is VISIBLE, 8 is GONE; a missing view model hides the title.
-                titleVisibility = titleShown ? 0 : 8;
+                titleVisibility = titleShown ? View.VISIBLE : View.GONE;
             } else {
                 secondLabelCommand = null;
                 rightCommand = null;
