@@ -40,9 +40,9 @@ public class RefreshListBinding40 extends RefreshListBinding37 {
         // returning false.
         super(bindingComponent, root, 0, (RecyclerView) array[2], (TwinklingRefreshLayout) array[1]);
         this.mDirtyFlags = -1L;
-        (this.mboundView0 = (RelativeLayout) array[0]).setTag((Object) null);
-        this.recyclerView.setTag((Object) null);
-        this.refreshLayout.setTag((Object) null);
+        (this.mboundView0 = (RelativeLayout) array[0]).setTag(null);
+        this.recyclerView.setTag(null);
+        this.refreshLayout.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }
