@@ -237,8 +237,8 @@ public class SearchListBinding3 extends FragmentFundSearchBinding {
                 }
                 // The two views are exclusive: an empty history shows mContainer (0 is VISIBLE)
                 // and hides refreshLayout (8 is GONE), and the reverse otherwise.
-                containerVisibility = historyEmpty ? 0 : 8;
-                refreshVisibility = historyEmpty ? 8 : 0;
+                containerVisibility = historyEmpty ? View.VISIBLE : View.GONE;
+                refreshVisibility = historyEmpty ? View.GONE : View.VISIBLE;
             } else {
                 refreshVisibility = 0;
                 containerVisibility = 0;
