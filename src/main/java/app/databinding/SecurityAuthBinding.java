@@ -135,7 +135,7 @@ public class SecurityAuthBinding extends RefreshImageListBinding {
                 }
                 // relativeTwo and labelLayout are opposites: when create is true relativeTwo is
                 // gone and labelLayout is shown, and the reverse when it is false.
-                relativeTwoVisibility = third ? 8 : 0;
+                relativeTwoVisibility = third ? View.GONE : View.VISIBLE;
                 labelVisibility = third ? 0 : gone;
             } else {
                 labelVisibility = 0;
