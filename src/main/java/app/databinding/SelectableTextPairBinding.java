@@ -53,11 +53,11 @@ public class SelectableTextPairBinding extends ContractPanelBinding2 {
         super(bindingComponent, root, 1);
         this.mDirtyFlags = -1;
         this.rootLayout = (RelativeLayout) bindings[0];
-        this.rootLayout.setTag((Object) null);
+        this.rootLayout.setTag(null);
         this.firstText = (TextView) bindings[1];
-        this.firstText.setTag((Object) null);
+        this.firstText.setTag(null);
         this.secondText = (TextView) bindings[2];
-        this.secondText.setTag((Object) null);
+        this.secondText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
