@@ -552,7 +552,7 @@ public class SelectorDialogBinding extends EditWheelBinding {
                 }
                 // 0 is View.VISIBLE and 8 is View.GONE. For example, submitEnabled false gives 8,
                 // which removes mboundView17 from the layout.
-                viewModelSubmitEnabledVisibility = submitEnabled ? 0 : 8;
+                viewModelSubmitEnabledVisibility = submitEnabled ? View.VISIBLE : View.GONE;
             }
             if ((dirtyFlags & 0x600008L) != 0L) {
                 ObservableField<String> titleField = viewModel != null ? viewModel.getTitle() : null;
@@ -589,10 +589,10 @@ public class SelectorDialogBinding extends EditWheelBinding {
                     }
                 }
                 // the two wheels are shown alternately
-                wheelFirstVisibility = selectionChanged ? 8 : 0;
+                wheelFirstVisibility = selectionChanged ? View.GONE : View.VISIBLE;
                 // Exactly one wheel is visible at a time. For example, selectionChanged true gives
                 // wheelFirst 8 (gone) and wheelSecond 0 (visible).
-                wheelSecondVisibility = selectionChanged ? 0 : 8;
+                wheelSecondVisibility = selectionChanged ? View.VISIBLE : View.GONE;
             }
             if ((dirtyFlags & 0x600080L) != 0L) {
                 ObservableField<String> selectAssetTitleField = viewModel != null ? viewModel.getSelectAssetTitle() : null;
