@@ -176,7 +176,7 @@ public class ShimmerListBinding3 extends ShimmerListBinding2 {
                 }
                 // The title is shown (0, View.VISIBLE) when the list is empty and gone (8)
                 // otherwise. A missing observable counts as not empty.
-                viewModelEmptyGetValueViewVisibilityJavaLangStringBooleanGetValue = (joinViewModelEmptyGetValue ? 0 : 8);
+                viewModelEmptyGetValueViewVisibilityJavaLangStringBooleanGetValue = (joinViewModelEmptyGetValue ? View.VISIBLE : View.GONE);
             }
             // 0xE is the loading flag, a new view model or a full rebind.
             if ((dirtyFlags & 0xE) != 0) {
@@ -195,7 +195,7 @@ public class ShimmerListBinding3 extends ShimmerListBinding2 {
                 }
                 // The scroll view holding the shimmer is visible only while loading. A missing
                 // observable hides it.
-                viewModelLoadingGetValueViewVisibilityJavaLangStringBooleanGetValue = (joinViewModelLoadingGetValue ? 0 : 8);
+                viewModelLoadingGetValueViewVisibilityJavaLangStringBooleanGetValue = (joinViewModelLoadingGetValue ? View.VISIBLE : View.GONE);
             }
         }
         if ((dirtyFlags & 0xC) != 0) {
