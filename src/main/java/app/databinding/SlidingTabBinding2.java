@@ -66,15 +66,15 @@ public class SlidingTabBinding2 extends TabPagerBinding4 {
         );
         // Tags are cleared after mapping so that later binding passes do not treat these views as
         // unbound layout tags.
-        this.ivBack.setTag((Object) null);
-        this.ivLeft.setTag((Object) null);
-        this.ivRight.setTag((Object) null);
+        this.ivBack.setTag(null);
+        this.ivLeft.setTag(null);
+        this.ivRight.setTag(null);
         this.rootLayout = (RelativeLayout) bindings[0];
-        this.rootLayout.setTag((Object) null);
+        this.rootLayout.setTag(null);
         this.titleText = (TextView) bindings[4];
-        this.titleText.setTag((Object) null);
-        this.tvTitleLeft.setTag((Object) null);
-        this.tvTitleRight.setTag((Object) null);
+        this.titleText.setTag(null);
+        this.tvTitleLeft.setTag(null);
+        this.tvTitleRight.setTag(null);
         setRootTag(root);
         // 通知数据变化;
         this.invalidateAll();
