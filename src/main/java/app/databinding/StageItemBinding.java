@@ -213,7 +213,7 @@ public class StageItemBinding extends StageBinding3 {
             if ((dirtyFlags & 0x6L) != 0) {
                 // 8 is View.GONE and 0 is View.VISIBLE: the remainder row hides when matching
                 // rates apply. A null listener counts as false, so the row shows.
-                remainInfoVisibility = listenerHasMatchingRates ? 8 : 0;
+                remainInfoVisibility = listenerHasMatchingRates ? View.GONE : View.VISIBLE;
                 boolean listenerHasPlatRemain = false;
                 if (listener != null) {
                     listenerGetDismissCommand = listener.getDismissCommand();
@@ -231,7 +231,7 @@ public class StageItemBinding extends StageBinding3 {
                 }
                 // Stage info shows only when the listener reports a platform remainder; a null
                 // listener hides it.
-                stageInfoVisibility = listenerHasPlatRemain ? 0 : 8;
+                stageInfoVisibility = listenerHasPlatRemain ? View.VISIBLE : View.GONE;
             }
         }
         String stage1PlatRemain = null;
