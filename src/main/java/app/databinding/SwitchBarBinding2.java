@@ -99,7 +99,7 @@ extends HeaderBinding {
                 flags |= flagValue ? 16L : 8L;
             }
 
-            visibility = flagValue ? 0 : 8;
+            visibility = flagValue ? View.VISIBLE : View.GONE;
         } else {
             title = null;
             visibility = 0;
