@@ -231,8 +231,8 @@ public class TabContentBinding5 extends WheelTabBinding {
 
                 // The wheels are exclusive. On buy, the left wheel is GONE (8) and the right is
                 // VISIBLE (0), and the reverse otherwise. A null model counts as not buying.
-                leftWheelVisibility = isSideBuy ? 8 : 0;
-                rightWheelVisibility = isSideBuy ? 0 : 8;
+                leftWheelVisibility = isSideBuy ? View.GONE : View.VISIBLE;
+                rightWheelVisibility = isSideBuy ? View.VISIBLE : View.GONE;
             } else {
                 rightWheelVisibility = 0;
                 leftWheelVisibility = 0;
@@ -310,11 +310,11 @@ public class TabContentBinding5 extends WheelTabBinding {
                     }
                 }
 
-                thirdTabVisibility = thirdTabSelected ? 0 : 8;
+                thirdTabVisibility = thirdTabSelected ? View.VISIBLE : View.GONE;
                 firstTabBackground = firstTabSelected ? AppCompatResources.getDrawable(this.tvTitle.getContext(), R.drawable.bg_regular_top_select) : null;
-                firstTabVisibility = firstTabSelected ? 0 : 8;
+                firstTabVisibility = firstTabSelected ? View.VISIBLE : View.GONE;
                 secondTabBackground = secondTabSelected ? AppCompatResources.getDrawable(this.mboundView3.getContext(), R.drawable.bg_regular_top_select) : null;
-                secondTabVisibility = secondTabSelected ? 0 : 8;
+                secondTabVisibility = secondTabSelected ? View.VISIBLE : View.GONE;
             } else {
                 firstTabBackground = null;
                 firstTabVisibility = 0;
