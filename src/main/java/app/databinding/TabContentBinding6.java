@@ -76,18 +76,18 @@ public class TabContentBinding6 extends AbstractTabPagerBinding {
         // The 7 is the number of observable slots, matching cases 0 to 6 in onFieldChange.
         super(bindingComponent, root, 7, (CommonTabLayout) bindings[13], (RxTextViewVertical) bindings[12], (TextView) bindings[8], (ViewPager) bindings[14]);
         this.dirtyFlags = -1L;
-        (this.tabRoot = (LinearLayout) bindings[0]).setTag((Object) null);
-        (this.iconOne = (ImageView) bindings[1]).setTag((Object) null);
-        (this.iconTwo = (ImageView) bindings[10]).setTag((Object) null);
-        (this.titleOne = (TextView) bindings[11]).setTag((Object) null);
-        (this.titleTwo = (TextView) bindings[2]).setTag((Object) null);
-        (this.iconThree = (ImageView) bindings[3]).setTag((Object) null);
-        (this.headerLayout = (RelativeLayout) bindings[4]).setTag((Object) null);
-        (this.contentLayout = (LinearLayout) bindings[5]).setTag((Object) null);
-        (this.textOne = (TextView) bindings[6]).setTag((Object) null);
-        (this.textTwo = (TextView) bindings[7]).setTag((Object) null);
-        (this.textThree = (TextView) bindings[9]).setTag((Object) null);
-        this.titleView.setTag((Object) null);
+        (this.tabRoot = (LinearLayout) bindings[0]).setTag(null);
+        (this.iconOne = (ImageView) bindings[1]).setTag(null);
+        (this.iconTwo = (ImageView) bindings[10]).setTag(null);
+        (this.titleOne = (TextView) bindings[11]).setTag(null);
+        (this.titleTwo = (TextView) bindings[2]).setTag(null);
+        (this.iconThree = (ImageView) bindings[3]).setTag(null);
+        (this.headerLayout = (RelativeLayout) bindings[4]).setTag(null);
+        (this.contentLayout = (LinearLayout) bindings[5]).setTag(null);
+        (this.textOne = (TextView) bindings[6]).setTag(null);
+        (this.textTwo = (TextView) bindings[7]).setTag(null);
+        (this.textThree = (TextView) bindings[9]).setTag(null);
+        this.titleView.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }
