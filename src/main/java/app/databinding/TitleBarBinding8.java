@@ -197,8 +197,8 @@ public class TitleBarBinding8 extends ConstraintTextBinding {
                 }
                 // The fund views and the default views are opposites: one group is visible (0)
                 // while the other is GONE (8).
-                fundVisibility = isFund ? 0 : 8;
-                defaultVisibility = isFund ? 8 : 0;
+                fundVisibility = isFund ? View.VISIBLE : View.GONE;
+                defaultVisibility = isFund ? View.GONE : View.VISIBLE;
             }
             if ((dirty & 0xc2L) != 0L) {
                 ObservableField<String> openField = viewModel != null ? viewModel.nameField : null;
