@@ -170,7 +170,7 @@ public class TitleBinding2 extends SummaryRowBinding {
 
          // 0 is View.VISIBLE and 8 is View.GONE. The value is computed even when bit 192 is clear,
          // but it is only applied under that mask.
-         viewModelLimitReachedViewVISIBLEViewGONE = viewModelLimitReached?0:8;
+         viewModelLimitReachedViewVISIBLEViewGONE = viewModelLimitReached?View.VISIBLE:View.GONE;
          // 193 is 128 | 64 | 1: re-read on a full rebind, a new view model, or a change in slot 0.
          if((dirtyFlags & 193L) != 0L) {
             ObservableField<String> viewModelVerificationHint1 = null;
@@ -208,7 +208,7 @@ public class TitleBinding2 extends SummaryRowBinding {
             }
 
             // A null needsAction field leaves the flag false, so valueText is hidden.
-            viewModelNeedsActionViewVISIBLEViewGONE = viewModelNeedsAction?0:8;
+            viewModelNeedsActionViewVISIBLEViewGONE = viewModelNeedsAction?View.VISIBLE:View.GONE;
          }
 
          if((dirtyFlags & 196L) != 0L) {
