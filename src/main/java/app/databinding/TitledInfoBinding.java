@@ -252,8 +252,8 @@ public class TitledInfoBinding extends BaseDataBinding  {
                 }
                 // With the error shown, errorTextView is visible (0) while errorIconView and
                 // titleTextView are gone (8).
-                errorVisibility = viewModelShowError ? 0 : 8;
-                hiddenOnErrorVisibility = viewModelShowError ? 8 : 0;
+                errorVisibility = viewModelShowError ? View.VISIBLE : View.GONE;
+                hiddenOnErrorVisibility = viewModelShowError ? View.GONE : View.VISIBLE;
             }
             if ((dirtyFlags & 0x61000L) != 0) {
                 ObservableField<String> titleTextLiveData = viewModel2 != null ? viewModel2.beginDate : null;
@@ -291,7 +291,7 @@ public class TitledInfoBinding extends BaseDataBinding  {
                 }
                 // When fixedModeHidden is set the view is made gone (8). A null observable leaves
                 // it visible.
-                fixedModeVisibility = fixedModeHidden ? 8 : 0;
+                fixedModeVisibility = fixedModeHidden ? View.GONE : View.VISIBLE;
             }
             if ((dirtyFlags & 0x68000L) != 0) {
                 ObservableField<String> amountTextLiveData = viewModel2 != null ? viewModel2.purchaseAmount : null;
