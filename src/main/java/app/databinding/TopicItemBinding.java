@@ -121,8 +121,8 @@ public class TopicItemBinding extends TopicBinding  {
 					dirtyFlags |= 0x4L;
 				}
 
-					// read topicModel.selected ? 0 : 8
-					topicModelSelected = topicModelSelectedGet ? 0 : 8;
+					// read topicModel.selected ? View.VISIBLE : View.GONE
+					topicModelSelected = topicModelSelectedGet ? View.VISIBLE : View.GONE;
 		}
 		if ((dirtyFlags & 0x3L) != 0) {
 
