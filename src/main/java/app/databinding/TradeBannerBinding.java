@@ -79,7 +79,7 @@ public class TradeBannerBinding extends IconBinding {
         super(bindingComponent, root, 0, (ImageView) bindings[1]);
         this.dirtyFlags = -1;
         this.rootLayout = (RelativeLayout) bindings[0];
-        this.rootLayout.setTag((Object) null);
+        this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
