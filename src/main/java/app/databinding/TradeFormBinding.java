@@ -440,7 +440,7 @@ public class TradeFormBinding extends EditFormBinding12 {
                 }
                 // 8 and 0 are View.GONE and View.VISIBLE; a missing view model or observable reads
                 // as false and so hides the views.
-                panelVisibility = !enabledValue ? 8 : 0;
+                panelVisibility = !enabledValue ? View.GONE : View.VISIBLE;
             } else {
                 panelVisibility = 0;
             }
@@ -480,7 +480,7 @@ public class TradeFormBinding extends EditFormBinding12 {
                 }
                 // Same GONE/VISIBLE rule as the panel: the password error line is shown only while
                 // the observable holds true.
-                passwordErrorVisibility = !titleVisibleValue ? 8 : 0;
+                passwordErrorVisibility = !titleVisibleValue ? View.GONE : View.VISIBLE;
             } else {
                 passwordErrorVisibility = 0;
             }
@@ -541,7 +541,7 @@ public class TradeFormBinding extends EditFormBinding12 {
                 if (canSubmitFlags != 0L) {
                     dirtyFlags |= canSubmitValue ? 33554432L : 16777216L;
                 }
-                canSubmitVisibility = !canSubmitValue ? 8 : 0;
+                canSubmitVisibility = !canSubmitValue ? View.GONE : View.VISIBLE;
             } else {
                 canSubmitVisibility = 0;
             }
@@ -553,7 +553,7 @@ public class TradeFormBinding extends EditFormBinding12 {
                 if (confirmErrorFlags != 0L) {
                     dirtyFlags |= showConfirmErrorValue ? 8388608L : 4194304L;
                 }
-                confirmErrorVisibility = !showConfirmErrorValue ? 8 : 0;
+                confirmErrorVisibility = !showConfirmErrorValue ? View.GONE : View.VISIBLE;
             } else {
                 confirmErrorVisibility = 0;
             }
