@@ -518,7 +518,7 @@ public class TradeInputBinding extends SearchTabBinding3 {
             }
             // 0 is View.VISIBLE and 8 is View.GONE, so a missing field or a false value hides the
             // divider.
-            dividerVisibility = dividerVisible ? 0 : 8;
+            dividerVisibility = dividerVisible ? View.VISIBLE : View.GONE;
          } else {
             dividerVisibility = 0;
          }
@@ -556,7 +556,7 @@ public class TradeInputBinding extends SearchTabBinding3 {
                // Bits 17 and 18 only record the branch; nothing below reads them.
                dirtyFlags |= panelVisible ? 262144L : 131072L;
             }
-            panelVisibility = panelVisible ? 0 : 8;
+            panelVisibility = panelVisible ? View.VISIBLE : View.GONE;
          } else {
             panelVisibility = 0;
          }
@@ -576,10 +576,10 @@ public class TradeInputBinding extends SearchTabBinding3 {
                }
             }
             // The container and the search input are shown alternately.
-            containerVisibility = showContainer ? 0 : 8;
+            containerVisibility = showContainer ? View.VISIBLE : View.GONE;
             // With no view model, showContainer is false, so the search input is shown and the
             // container is gone.
-            searchInputVisibility = showContainer ? 8 : 0;
+            searchInputVisibility = showContainer ? View.GONE : View.VISIBLE;
          } else {
             searchInputVisibility = 0;
             containerVisibility = 0;
