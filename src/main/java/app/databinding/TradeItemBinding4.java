@@ -343,7 +343,7 @@ public class TradeItemBinding4 extends PageListBinding  {
 
                 // true shows the views (VISIBLE, 0); false hides them and frees their space (GONE,
                 // 8).
-                viewModelXX6GetValueBooleanValue = viewModelXX6GetValue ? 0 : 8;
+                viewModelXX6GetValueBooleanValue = viewModelXX6GetValue ? View.VISIBLE : View.GONE;
             }
 
             if ((dirtyFlagsLocal & 3136L) != 0L) {
@@ -370,8 +370,8 @@ public class TradeItemBinding4 extends PageListBinding  {
 
                 // loadingFlag switches between the two layouts: true shows the ratio layout and
                 // hides the price layout, false does the opposite.
-                ratioLayoutVisible = viewModelQ6Get ? 0 : 8;
-                viewModelNN2Get = viewModelQ6Get ? 8 : 0;
+                ratioLayoutVisible = viewModelQ6Get ? View.VISIBLE : View.GONE;
+                viewModelNN2Get = viewModelQ6Get ? View.GONE : View.VISIBLE;
             }
 
             if ((dirtyFlagsLocal & 3200L) != 0L) {
