@@ -359,8 +359,8 @@ public class TradeItemBinding6 extends OrderFormBinding3 {
                 }
                 // 8 and 0 are View.GONE and View.VISIBLE, so a first follow hides these views and
                 // shows the ones that use shownOnFirstFollow.
-                hiddenOnFirstFollow = firstFollow ? 8 : 0;
-                shownOnFirstFollow = firstFollow ? 0 : 8;
+                hiddenOnFirstFollow = firstFollow ? View.GONE : View.VISIBLE;
+                shownOnFirstFollow = firstFollow ? View.VISIBLE : View.GONE;
             } else {
                 hiddenOnFirstFollow = 0;
                 maxSignature = 0;
@@ -413,7 +413,7 @@ public class TradeItemBinding6 extends OrderFormBinding3 {
                 }
                 // With no avatar the banner and badge are GONE, and they become VISIBLE once
                 // hasAvatar is true.
-                avatarVisibility = hasAvatar ? 0 : 8;
+                avatarVisibility = hasAvatar ? View.VISIBLE : View.GONE;
             } else {
                 avatarVisibility = 0;
             }
@@ -610,36 +610,36 @@ public class TradeItemBinding6 extends OrderFormBinding3 {
         // Every bit stays dirty until invalidateAll below narrows the flags to the full-rebind
         // bit.
         this.dirtyFlags = -1;
-        this.priceEdit.setTag((Object) null);
-        this.amountEdit.setTag((Object) null);
-        this.noteEdit.setTag((Object) null);
-        this.stopPriceEdit.setTag((Object) null);
+        this.priceEdit.setTag(null);
+        this.amountEdit.setTag(null);
+        this.noteEdit.setTag(null);
+        this.stopPriceEdit.setTag(null);
         this.rootLayout = (LinearLayout) bindings[0];
-        this.rootLayout.setTag((Object) null);
+        this.rootLayout.setTag(null);
         this.imageIcon = (ImageView) bindings[1];
-        this.imageIcon.setTag((Object) null);
+        this.imageIcon.setTag(null);
         this.textOne = (TextView) bindings[10];
-        this.textOne.setTag((Object) null);
+        this.textOne.setTag(null);
         this.textTwo = (TextView) bindings[12];
-        this.textTwo.setTag((Object) null);
+        this.textTwo.setTag(null);
         this.bannerImage = (RoundBannerImageView) bindings[17];
-        this.bannerImage.setTag((Object) null);
+        this.bannerImage.setTag(null);
         this.imageBadge = (ImageView) bindings[18];
-        this.imageBadge.setTag((Object) null);
+        this.imageBadge.setTag(null);
         this.textUpload = (TextView) bindings[2];
-        this.textUpload.setTag((Object) null);
+        this.textUpload.setTag(null);
         this.layoutTwo = (LinearLayout) bindings[3];
-        this.layoutTwo.setTag((Object) null);
+        this.layoutTwo.setTag(null);
         this.layoutThree = (LinearLayout) bindings[4];
-        this.layoutThree.setTag((Object) null);
-        this.rightPanel.setTag((Object) null);
-        this.labelOne.setTag((Object) null);
-        this.labelTwo.setTag((Object) null);
-        this.labelFour.setTag((Object) null);
-        this.labelFive.setTag((Object) null);
-        this.labelEight.setTag((Object) null);
-        this.labelTen.setTag((Object) null);
-        this.labelTwelve.setTag((Object) null);
+        this.layoutThree.setTag(null);
+        this.rightPanel.setTag(null);
+        this.labelOne.setTag(null);
+        this.labelTwo.setTag(null);
+        this.labelFour.setTag(null);
+        this.labelFive.setTag(null);
+        this.labelEight.setTag(null);
+        this.labelTen.setTag(null);
+        this.labelTwelve.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
