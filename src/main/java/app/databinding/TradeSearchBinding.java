@@ -98,22 +98,22 @@ public class TradeSearchBinding extends SideBarListBinding {
         };
         // All bits are set until invalidateAll below narrows the mask to the full-rebind bit.
         this.mDirtyFlags = -1L;
-        (this.mboundView0 = (RelativeLayout) array[0]).setTag((Object) null);
-        (this.mboundView1 = (ImageView) array[1]).setTag((Object) null);
-        (this.mboundView10 = (SearchLeftEditText) array[10]).setTag((Object) null);
-        (this.mboundView11 = (RelativeLayout) array[11]).setTag((Object) null);
-        (this.mboundView2 = (TextView) array[2]).setTag((Object) null);
-        (this.mboundView8 = (RelativeLayout) array[8]).setTag((Object) null);
-        this.relativeB.setTag((Object) null);
-        this.listView.setTag((Object) null);
-        this.listViewB.setTag((Object) null);
-        this.sideBar.setTag((Object) null);
-        this.refreshLayout.setTag((Object) null);
-        this.textA.setTag((Object) null);
-        this.textC.setTag((Object) null);
-        this.textD.setTag((Object) null);
-        this.wheelList.setTag((Object) null);
-        this.wheelView.setTag((Object) null);
+        (this.mboundView0 = (RelativeLayout) array[0]).setTag(null);
+        (this.mboundView1 = (ImageView) array[1]).setTag(null);
+        (this.mboundView10 = (SearchLeftEditText) array[10]).setTag(null);
+        (this.mboundView11 = (RelativeLayout) array[11]).setTag(null);
+        (this.mboundView2 = (TextView) array[2]).setTag(null);
+        (this.mboundView8 = (RelativeLayout) array[8]).setTag(null);
+        this.relativeB.setTag(null);
+        this.listView.setTag(null);
+        this.listViewB.setTag(null);
+        this.sideBar.setTag(null);
+        this.refreshLayout.setTag(null);
+        this.textA.setTag(null);
+        this.textC.setTag(null);
+        this.textD.setTag(null);
+        this.wheelList.setTag(null);
+        this.wheelView.setTag(null);
         // Tags are cleared on the bound views and the root is tagged so the framework can find
         // this binding from the view again.
         this.setRootTag(root);
@@ -397,7 +397,7 @@ public class TradeSearchBinding extends SideBarListBinding {
                     dirtyFlags |= contentVisibleValue ? 524288L : 262144L;
                 }
                 // 0 and 8 are View.VISIBLE and View.GONE.
-                contentVisibility = contentVisibleValue ? 0 : 8;
+                contentVisibility = contentVisibleValue ? View.VISIBLE : View.GONE;
             }
             if ((dirtyFlags & 0xC004L) != 0x0L) {
                 final ObservableBoolean filterActive = viewModel != null ? viewModel.filterActive : null;
@@ -408,7 +408,7 @@ public class TradeSearchBinding extends SideBarListBinding {
                 if ((dirtyFlags & 0xC004L) != 0x0L) {
                     dirtyFlags |= filterInactive ? 2097152L : 1048576L;
                 }
-                sideBarVisibility = filterInactive ? 0 : 8;
+                sideBarVisibility = filterInactive ? View.VISIBLE : View.GONE;
             }
             if ((dirtyFlags & 0xC008L) != 0x0L) {
                 final ObservableField<String> viewModelTitle = viewModel != null ? viewModel.title : null;
@@ -489,8 +489,8 @@ public class TradeSearchBinding extends SideBarListBinding {
                     dirtyFlags |= dateTabSelected ? 536870912L : 268435456L;
                 }
                 coinDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.textA.getContext(), coinTabSelected ? R.drawable.ico_log_up : R.drawable.ico_down);
-                tabPanelVisibility = coinTabSelected ? 0 : 8;
-                wheelListVisibility = otherTabSelected ? 0 : 8;
+                tabPanelVisibility = coinTabSelected ? View.VISIBLE : View.GONE;
+                wheelListVisibility = otherTabSelected ? View.VISIBLE : View.GONE;
                 if (typeTabSelected) {
                     typeDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.textD.getContext(), R.drawable.ico_log_up);
                 }
