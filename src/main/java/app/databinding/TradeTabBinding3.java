@@ -172,8 +172,8 @@ public class TradeTabBinding3 extends TabPagerBinding11 {
                 }
                 // 8 is View.GONE and 0 is View.VISIBLE. For example, tryFlag true shows the
                 // progress bar and title and hides mboundView4.
-                viewModelTryFlagViewGone = viewModelTryFlagGet ? 8 : 0;
-                viewModelTryFlagViewVisible = viewModelTryFlagGet ? 0 : 8;
+                viewModelTryFlagViewGone = viewModelTryFlagGet ? View.GONE : View.VISIBLE;
+                viewModelTryFlagViewVisible = viewModelTryFlagGet ? View.VISIBLE : View.GONE;
             }
             if((dirtyFlags & 14L) != 0L) {
                 ObservableBoolean viewModelZeroFlag = viewModel == null ? null : viewModel.zeroFlag;
@@ -186,7 +186,7 @@ public class TradeTabBinding3 extends TabPagerBinding11 {
                     dirtyFlags |= (viewModelZeroFlagGet ? 512L : 256L);
                 }
                 // zeroFlag false hides contentLayout with GONE.
-                viewModelZeroFlagViewVisible = viewModelZeroFlagGet ? 0 : 8;
+                viewModelZeroFlagViewVisible = viewModelZeroFlagGet ? View.VISIBLE : View.GONE;
             }
             // Commands and labels are plain fields, not observables. They are re-read only on a
             // model change or a full rebind, so later edits to them are not shown until then.
