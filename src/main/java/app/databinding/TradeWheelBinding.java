@@ -287,8 +287,8 @@ public class TradeWheelBinding extends WheelPickerBinding6 {
 
                 // 8 and 0 are View.GONE and View.VISIBLE: exactly one of the two wheels is
                 // visible, and with a null view model the first wheel shows.
-                firstWheelVisibility = secondWheelShown ? 8 : 0;
-                secondWheelVisibility = secondWheelShown ? 0 : 8;
+                firstWheelVisibility = secondWheelShown ? View.GONE : View.VISIBLE;
+                secondWheelVisibility = secondWheelShown ? View.VISIBLE : View.GONE;
             } else {
                 secondWheelVisibility = 0;
                 firstWheelVisibility = 0;
@@ -363,8 +363,8 @@ public class TradeWheelBinding extends WheelPickerBinding6 {
                     dirtyFlags = flags | extraFlags;
                 }
 
-                leftIconVisibility = isFirstSelected ? 0 : 8;
-                rightIconVisibility = isFirstSelected ? 8 : 0;
+                leftIconVisibility = isFirstSelected ? View.VISIBLE : View.GONE;
+                rightIconVisibility = isFirstSelected ? View.GONE : View.VISIBLE;
                 // Drawables are loaded from the target view's own Context so theme attributes
                 // resolve against that view.
                 imageThirdDrawable = AppCompatResources.getDrawable(this.imageThird.getContext(),
@@ -571,29 +571,29 @@ public class TradeWheelBinding extends WheelPickerBinding6 {
         super(dataBindingComponent, root, 4, (ImageView) bindings[19], (ImageView) bindings[1], (ImageView) bindings[13], (LinearLayout) bindings[17], (RelativeLayout) bindings[16], (TextView) bindings[6], (TextView) bindings[5], (TextView) bindings[2], (View) bindings[15], (ViewPager) bindings[18], (WheelView) bindings[10], (WheelView) bindings[11]);
         // Clearing the tag removes the layout marker tag that mapBindings uses to locate bound
         // views, leaving the tag free for app use.
-        this.imageSecond.setTag((Object) null);
-        this.imageThird.setTag((Object) null);
+        this.imageSecond.setTag(null);
+        this.imageThird.setTag(null);
         this.rootLayout = (RelativeLayout) bindings[0];
-        this.rootLayout.setTag((Object) null);
+        this.rootLayout.setTag(null);
         this.layoutLeftPanel = (RelativeLayout) bindings[12];
-        this.layoutLeftPanel.setTag((Object) null);
+        this.layoutLeftPanel.setTag(null);
         this.tvTitle = (TextView) bindings[14];
-        this.tvTitle.setTag((Object) null);
+        this.tvTitle.setTag(null);
         this.ivLeftIcon = (ImageView) bindings[3];
-        this.ivLeftIcon.setTag((Object) null);
+        this.ivLeftIcon.setTag(null);
         this.ivRightIcon = (ImageView) bindings[4];
-        this.ivRightIcon.setTag((Object) null);
+        this.ivRightIcon.setTag(null);
         this.layoutRight = (RelativeLayout) bindings[7];
-        this.layoutRight.setTag((Object) null);
+        this.layoutRight.setTag(null);
         this.tvLeftValue = (TextView) bindings[8];
-        this.tvLeftValue.setTag((Object) null);
+        this.tvLeftValue.setTag(null);
         this.tvRightValue = (TextView) bindings[9];
-        this.tvRightValue.setTag((Object) null);
-        this.textFirst.setTag((Object) null);
-        this.textSecond.setTag((Object) null);
-        this.textThird.setTag((Object) null);
-        this.wheelFirst.setTag((Object) null);
-        this.wheelSecond.setTag((Object) null);
+        this.tvRightValue.setTag(null);
+        this.textFirst.setTag(null);
+        this.textSecond.setTag(null);
+        this.textThird.setTag(null);
+        this.wheelFirst.setTag(null);
+        this.wheelSecond.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
 
