@@ -540,7 +540,7 @@ public class TransProgressBinding extends SliderInputBinding {
                 // 8 is View.GONE and 0 is View.VISIBLE. The sections row is hidden while
                 // confirmState is true, and the percent row (at 511) is hidden while it is false,
                 // so at most one of the two is shown.
-                sectionsVisibility = ((dirtyFlags & 0x3000001L) != 0L && confirmState) ? 8 : 0;
+                sectionsVisibility = ((dirtyFlags & 0x3000001L) != 0L && confirmState) ? View.GONE : View.VISIBLE;
                 if ((dirtyFlags & 0x3202019L) != 0L) {
                     notConfirm = !confirmState;
                     if ((dirtyFlags & 0x3002009L) != 0L) {
@@ -553,7 +553,7 @@ public class TransProgressBinding extends SliderInputBinding {
                     if ((dirtyFlags & 0x3200011L) != 0L) {
                         dirtyFlagsExt |= notConfirm ? 524288L : 262144L;
                     }
-                    percentContainerVisibility = (visibilityFlags != 0L && notConfirm) ? 8 : 0;
+                    percentContainerVisibility = (visibilityFlags != 0L && notConfirm) ? View.GONE : View.VISIBLE;
                 } else {
                     notConfirm = false;
                     percentContainerVisibility = 0;
@@ -598,8 +598,8 @@ public class TransProgressBinding extends SliderInputBinding {
                 // The max input is visible only on primaryTab, and the side label only on
                 // secondaryTab. With no view model, both tab ids and the current tab default to 0,
                 // so both views stay visible.
-                maxInputVisibility = isPrimaryTab ? 0 : 8;
-                sideLabelVisibility = isSecondaryTab ? 0 : 8;
+                maxInputVisibility = isPrimaryTab ? View.VISIBLE : View.GONE;
+                sideLabelVisibility = isSecondaryTab ? View.VISIBLE : View.GONE;
             } else {
                 sideLabelVisibility = 0;
                 maxInputVisibility = 0;
