@@ -864,7 +864,7 @@ public class ViewInfoBindingImpl extends DetailListBinding {
                 }
                 // 8 is View.GONE and 0 is View.VISIBLE. A missing view model or observable reads
                 // as false, so the view is hidden.
-                rightTextVisibility = !rightTextVisible ? 8 : 0;
+                rightTextVisibility = !rightTextVisible ? View.GONE : View.VISIBLE;
             } else {
                 rightTextVisibility = 0;
             }
@@ -940,7 +940,7 @@ public class ViewInfoBindingImpl extends DetailListBinding {
                     // branch was taken and never match the per-field masks tested below.
                     dirtyFlags |= footerVisible ? 9007199254740992L : 4503599627370496L;
                 }
-                footerVisibility = !footerVisible ? 8 : 0;
+                footerVisibility = !footerVisible ? View.GONE : View.VISIBLE;
             } else {
                 footerVisibility = 0;
             }
@@ -1001,7 +1001,7 @@ public class ViewInfoBindingImpl extends DetailListBinding {
                 if (subtitleVisibleDirty != 0L) {
                     dirtyFlags |= subtitleVisible ? 36028797018963968L : 18014398509481984L;
                 }
-                subtitleVisibility = !subtitleVisible ? 8 : 0;
+                subtitleVisibility = !subtitleVisible ? View.GONE : View.VISIBLE;
             } else {
                 subtitleVisibility = 0;
             }
@@ -1073,7 +1073,7 @@ public class ViewInfoBindingImpl extends DetailListBinding {
                     // this pass.
                     dirtyFlags |= label21Visible ? 35184372088832L : 17592186044416L;
                 }
-                label21Visibility = !label21Visible ? 8 : 0;
+                label21Visibility = !label21Visible ? View.GONE : View.VISIBLE;
             } else {
                 label21Visibility = 0;
             }
@@ -1114,7 +1114,7 @@ public class ViewInfoBindingImpl extends DetailListBinding {
                     // Bits 46 and 47 record the branch taken by the value-visible flag.
                     dirtyFlags |= valueVisible ? 140737488355328L : 70368744177664L;
                 }
-                valueVisibility = !valueVisible ? 8 : 0;
+                valueVisibility = !valueVisible ? View.GONE : View.VISIBLE;
             } else {
                 valueVisibility = 0;
             }
@@ -1127,7 +1127,7 @@ public class ViewInfoBindingImpl extends DetailListBinding {
                     // Bits 42 and 43 record the branch taken by the divider flag.
                     dirtyFlags |= dividerVisible ? 8796093022208L : 4398046511104L;
                 }
-                dividerVisibility = !dividerVisible ? 8 : 0;
+                dividerVisibility = !dividerVisible ? View.GONE : View.VISIBLE;
             } else {
                 dividerVisibility = 0;
             }
@@ -1251,10 +1251,10 @@ public class ViewInfoBindingImpl extends DetailListBinding {
                     }
                 }
                 // the two rows are shown alternately
-                rowTwoVisibility = rowTwoVisible ? 0 : 8;
+                rowTwoVisibility = rowTwoVisible ? View.VISIBLE : View.GONE;
                 // Row three uses the inverse of row two's visibility, so exactly one of them is
                 // visible at a time.
-                rowThreeVisibility = rowTwoVisible ? 8 : 0;
+                rowThreeVisibility = rowTwoVisible ? View.GONE : View.VISIBLE;
             } else {
                 rowThreeVisibility = 0;
                 rowTwoVisibility = 0;
@@ -1448,7 +1448,7 @@ public class ViewInfoBindingImpl extends DetailListBinding {
                 // Bits 60 and 61 only record whether label 3 ended up with text.
                 dirtyFlags |= label03HasText ? 2305843009213693952L : 1152921504606846976L;
             }
-            label03Visibility = label03HasText ? 0 : 8;
+            label03Visibility = label03HasText ? View.VISIBLE : View.GONE;
         } else {
             label03Visibility = 0;
         }
@@ -1464,7 +1464,7 @@ public class ViewInfoBindingImpl extends DetailListBinding {
                 // Bits 58 and 59 only record whether label 19 ended up with text.
                 dirtyFlags |= label19HasText ? 576460752303423488L : 288230376151711744L;
             }
-            label19Visibility = label19HasText ? 0 : 8;
+            label19Visibility = label19HasText ? View.VISIBLE : View.GONE;
         } else {
             label19Visibility = 0;
         }
