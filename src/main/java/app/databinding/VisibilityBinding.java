@@ -148,7 +148,7 @@ public class VisibilityBinding extends RecyclerBaseBinding {
       }
 
       // read viewModel.emptyState.get() ? VISIBLE : GONE
-      visibleTextViewVISIBLEVisibleTextViewGONE = ((visibilityFlagGet) ? (0) : (8));
+      visibleTextViewVISIBLEVisibleTextViewGONE = ((visibilityFlagGet) ? (View.VISIBLE) : (View.GONE));
     }
     if ((dirtyFlags & 0x7L) != 0) {
       this.visibleText.setVisibility(visibleTextViewVISIBLEVisibleTextViewGONE);
