@@ -192,7 +192,7 @@ public class WheelPickerBinding3 extends WheelPickerBinding {
                 }
                 // The two wheels are always opposite: exactly one of them is VISIBLE while this
                 // group is dirty.
-                firstWheelVisibility = wheelShown ? 8 : 0;
+                firstWheelVisibility = wheelShown ? View.GONE : View.VISIBLE;
                 if (wheelShown) {
                     secondWheelVisibility = 0;
                 } else {
