@@ -608,8 +608,8 @@ public class WheelSettingBinding extends PickerLayoutBinding {
                 // 8 and 0 are View.GONE and View.VISIBLE. When visibleFlag is true the hour wheel
                 // hides and the minute wheel shows; when it is false, or the field is null, the
                 // reverse.
-                hourVisible = currentAccount ? 8 : 0;
-                minuteVisible = currentAccount ? 0 : 8;
+                hourVisible = currentAccount ? View.GONE : View.VISIBLE;
+                minuteVisible = currentAccount ? View.VISIBLE : View.GONE;
             }
             if ((dirtyFlags & 25165840) != 0) {
                 ObservableField<String> iconTextDrawable = viewModel != null ? viewModel.fromBalanceText : null;
@@ -678,7 +678,7 @@ public class WheelSettingBinding extends PickerLayoutBinding {
                     dirtyFlags |= currentNavRightVisible ? 68719476736L : 34359738368L;
                 }
                 // buttonLayout shows only while buttonVisible is true. A null field hides it.
-                moneyShow = currentNavRightVisible ? 0 : 8;
+                moneyShow = currentNavRightVisible ? View.VISIBLE : View.GONE;
             }
             if ((dirtyFlags & 25167872) != 0) {
                 ObservableBoolean exchangeVisible = viewModel != null ? viewModel.canSubmit : null;
@@ -768,7 +768,7 @@ public class WheelSettingBinding extends PickerLayoutBinding {
                 if ((dirtyFlags & 29360128) != 0) {
                     dirtyFlags |= qbValueVisible ? 17179869184L : 8589934592L;
                 }
-                iconShow = qbValueVisible ? 0 : 8;
+                iconShow = qbValueVisible ? View.VISIBLE : View.GONE;
             }
         }
         // All view writes come after every value is computed. Each write uses the same mask as its
