@@ -171,7 +171,7 @@ public class WhitelistItemBinding extends WhitelistItemBindingBase {
                 dirtyFlags |= visible ? 64L : 32L;
             }
             // 0 is View.VISIBLE and 8 is View.GONE. A null item or observable hides the name.
-            nameVisibility = visible ? 0 : 8;
+            nameVisibility = visible ? View.VISIBLE : View.GONE;
         } else {
             addressCommand = null;
             nameCommand = null;
