@@ -586,8 +586,8 @@ public class WithdrawAddressBinding2 extends FormBinding5  {
                     }
                 }
 
-                    // read viewModel.addressChecked.get() ? 0 : 8
-                    viewModelAddressCheckedVisibility = ((viewModelAddressCheckedGet) ? (0) : (8));
+                    // read viewModel.addressChecked.get() ? View.VISIBLE : View.GONE
+                    viewModelAddressCheckedVisibility = ((viewModelAddressCheckedGet) ? (View.VISIBLE) : (View.GONE));
             }
             if ((dirtyFlags & 0x1800004L) != 0) {
                     ObservableField<String> viewModelAddressError = null;
@@ -693,8 +693,8 @@ public class WithdrawAddressBinding2 extends FormBinding5  {
                     }
                 }
 
-                    // read viewModel.isBoundUser.get() ? 0 : 8
-                    viewModelIsBoundUserVisibility = ((viewModelIsBoundUserGet) ? (0) : (8));
+                    // read viewModel.isBoundUser.get() ? View.VISIBLE : View.GONE
+                    viewModelIsBoundUserVisibility = ((viewModelIsBoundUserGet) ? (View.VISIBLE) : (View.GONE));
             }
             if ((dirtyFlags & 0x1800200L) != 0) {
                     ObservableField<String> viewModelTagHint = null;
@@ -756,8 +756,8 @@ public class WithdrawAddressBinding2 extends FormBinding5  {
                     }
                 }
 
-                    // read viewModel.tagRequired.get() ? 0 : 8
-                    viewModelTagRequiredVisibility = ((viewModelTagRequiredGet) ? (0) : (8));
+                    // read viewModel.tagRequired.get() ? View.VISIBLE : View.GONE
+                    viewModelTagRequiredVisibility = ((viewModelTagRequiredGet) ? (View.VISIBLE) : (View.GONE));
             }
             if ((dirtyFlags & 0x1801000L) != 0) {
                     ObservableBoolean viewModelAddressInvalid = null;
@@ -787,8 +787,8 @@ public class WithdrawAddressBinding2 extends FormBinding5  {
                     }
                 }
 
-                    // read viewModel.addressInvalid.get() ? 0 : 8
-                    viewModelAddressInvalidVisibility = ((viewModelAddressInvalidGet) ? (0) : (8));
+                    // read viewModel.addressInvalid.get() ? View.VISIBLE : View.GONE
+                    viewModelAddressInvalidVisibility = ((viewModelAddressInvalidGet) ? (View.VISIBLE) : (View.GONE));
 
                     // read viewModel.addressInvalid.get() ? error background : normal background
                     viewModelAddressInvalidBackground = ((viewModelAddressInvalidGet) ? (AppCompatResources.getDrawable(layoutCompatA.getContext(), R.drawable.bg_draw_edit_error)) : (AppCompatResources.getDrawable(layoutCompatA.getContext(), R.drawable.bg_color_fill_0_r8)));
@@ -815,8 +815,8 @@ public class WithdrawAddressBinding2 extends FormBinding5  {
                     }
                 }
 
-                    // read viewModel.showTagField.get() ? 0 : 8
-                    viewModelShowTagFieldVisibility = ((viewModelShowTagFieldGet) ? (0) : (8));
+                    // read viewModel.showTagField.get() ? View.VISIBLE : View.GONE
+                    viewModelShowTagFieldVisibility = ((viewModelShowTagFieldGet) ? (View.VISIBLE) : (View.GONE));
             }
             if ((dirtyFlags & 0x1804000L) != 0) {
                     ObservableField<String> viewModelMemoInput = null;
@@ -892,8 +892,8 @@ public class WithdrawAddressBinding2 extends FormBinding5  {
                     }
                 }
 
-                    // read viewModel.addressLocked.get() ? 8 : 0
-                    viewModelAddressLockedVisibility = ((viewModelAddressLockedGet) ? (8) : (0));
+                    // read viewModel.addressLocked.get() ? View.GONE : View.VISIBLE
+                    viewModelAddressLockedVisibility = ((viewModelAddressLockedGet) ? (View.GONE) : (View.VISIBLE));
             }
             if ((dirtyFlags & 0x1880000L) != 0) {
                     ObservableBoolean viewModelTagEmpty = null;
@@ -917,8 +917,8 @@ public class WithdrawAddressBinding2 extends FormBinding5  {
                     }
                 }
 
-                    // read viewModel.tagEmpty.get() ? 0 : 8
-                    viewModelTagEmptyVisibility = ((viewModelTagEmptyGet) ? (0) : (8));
+                    // read viewModel.tagEmpty.get() ? View.VISIBLE : View.GONE
+                    viewModelTagEmptyVisibility = ((viewModelTagEmptyGet) ? (View.VISIBLE) : (View.GONE));
             }
             if ((dirtyFlags & 0x1900000L) != 0) {
                     ObservableField<AssetData.Coin> viewModelCoinLiveData = null;
