@@ -682,10 +682,10 @@ public class WithdrawDetailBinding extends ContractInfoBinding {
                 }
                 // These two are opposites. An internal transfer shows the verify-code row and
                 // hides the external transfer-type row, and vice versa.
-                externalTransferVisibility = internalTransfer ? 8 : 0;
-                internalTransferVisibility = internalTransfer ? 0 : 8;
-                customerServiceVisibility = showCustomerService ? 0 : 8;
-                progressVisibility = showProgress ? 0 : 8;
+                externalTransferVisibility = internalTransfer ? View.GONE : View.VISIBLE;
+                internalTransferVisibility = internalTransfer ? View.VISIBLE : View.GONE;
+                customerServiceVisibility = showCustomerService ? View.VISIBLE : View.GONE;
+                progressVisibility = showProgress ? View.VISIBLE : View.GONE;
                 Context context;
                 int drawableRes;
                 // Both branches take the context from statusCircleIcon. Only the drawable resource
@@ -705,8 +705,8 @@ public class WithdrawDetailBinding extends ContractInfoBinding {
                 if (withdraw_transfer_status != 1) {
                     transferDone = 0;
                 }
-                toAddressVisibility = showToAddressStr ? 0 : 8;
-                withdrawHashIdVisibility = showHashIdStr ? 0 : 8;
+                toAddressVisibility = showToAddressStr ? View.VISIBLE : View.GONE;
+                withdrawHashIdVisibility = showHashIdStr ? View.VISIBLE : View.GONE;
                 if (showCause) {
                     causeVisibility = 0;
                 } else {
@@ -730,7 +730,7 @@ public class WithdrawDetailBinding extends ContractInfoBinding {
                 if ((dirtyFlags & 0xc8L) != 0L) {
                     dirtyFlags |= transferDone != 0 ? 8589934592L : 4294967296L;
                 }
-                drawStatusTextVisibility = transferDone != 0 ? 8 : 0;
+                drawStatusTextVisibility = transferDone != 0 ? View.GONE : View.VISIBLE;
             } else {
                 // No withdraw input is dirty, so these defaults go unused: the 0xc8 block that
                 // would write them to the views is skipped.
@@ -830,9 +830,9 @@ public class WithdrawDetailBinding extends ContractInfoBinding {
                 if ((dirtyFlags & 0xe0L) != 0L) {
                     dirtyFlags |= showDepositAddressStr ? 134217728L : 67108864L;
                 }
-                rechargeCustomerServiceVisibility = showCustomerService ? 0 : 8;
-                depositAddressVisibility = showDepositAddressStr ? 0 : 8;
-                rechargeHashIdVisibility = showHashIdStr ? 0 : 8;
+                rechargeCustomerServiceVisibility = showCustomerService ? View.VISIBLE : View.GONE;
+                depositAddressVisibility = showDepositAddressStr ? View.VISIBLE : View.GONE;
+                rechargeHashIdVisibility = showHashIdStr ? View.VISIBLE : View.GONE;
             } else {
                 rechargeNumStr = null;
                 hashIdStr = null;
