@@ -457,7 +457,7 @@ public class WithdrawFormBinding extends SingleViewModelBinding {
 
                 // 0 and 8 are View.VISIBLE and View.GONE, so the hidden inputs take up no layout
                 // space.
-                visibility = visible ? 0 : 8;
+                visibility = visible ? View.VISIBLE : View.GONE;
             }
 
             if ((dirtyFlags & 0x30080L) != 0L) {
