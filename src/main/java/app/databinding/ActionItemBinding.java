@@ -124,22 +124,22 @@ public class ActionItemBinding extends ImageTextBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int i, Object object, int i2) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // The case number is the id given to updateRegistration for that observable. Unknown ids
         // are ignored.
-        switch (i) {
+        switch (localFieldId) {
             case 0:
-                return onFirstTextChanged((ObservableField) object, i2);
+                return onFirstTextChanged((ObservableField) object, fieldId);
             case 1:
-                return onSecondTextChanged((ObservableField) object, i2);
+                return onSecondTextChanged((ObservableField) object, fieldId);
             case 2:
-                return onThirdTextChanged((ObservableField) object, i2);
+                return onThirdTextChanged((ObservableField) object, fieldId);
             case 3:
-                return onEnabledChanged((ObservableBoolean) object, i2);
+                return onEnabledChanged((ObservableBoolean) object, fieldId);
             case 4:
-                return onFourthTextChanged((ObservableField) object, i2);
+                return onFourthTextChanged((ObservableField) object, fieldId);
             case 5:
-                return onImageChanged((ObservableField) object, i2);
+                return onImageChanged((ObservableField) object, fieldId);
             default:
                 return false;
         }
