@@ -194,32 +194,32 @@ public class ContractPopupBinding extends ContractItemBinding3 {
      * with the mask 0x3020.
      */
     @Override
-    protected boolean onFieldChange(int i, Object obj, int i2) {
-        switch (i) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
             case 0:
-                return onChangeMode((ObservableInt) obj, i2);
+                return onChangeMode((ObservableInt) object, fieldId);
             case 1:
-                return onChangeValue((ObservableField) obj, i2);
+                return onChangeValue((ObservableField) object, fieldId);
             case 2:
-                return onChangeAmount((ObservableField) obj, i2);
+                return onChangeAmount((ObservableField) object, fieldId);
             case 3:
-                return onChangeSideText((ObservableField) obj, i2);
+                return onChangeSideText((ObservableField) object, fieldId);
             case 4:
-                return onChangeHint((ObservableField) obj, i2);
+                return onChangeHint((ObservableField) object, fieldId);
             case 5:
-                return onChangeFee((ObservableField) obj, i2);
+                return onChangeFee((ObservableField) object, fieldId);
             case 6:
-                return onChangeTitle((ObservableField) obj, i2);
+                return onChangeTitle((ObservableField) object, fieldId);
             case 7:
-                return onChangeChecked((ObservableBoolean) obj, i2);
+                return onChangeChecked((ObservableBoolean) object, fieldId);
             case 8:
-                return onChangePrice((ObservableField) obj, i2);
+                return onChangePrice((ObservableField) object, fieldId);
             case 9:
-                return onChangeVisible((ObservableBoolean) obj, i2);
+                return onChangeVisible((ObservableBoolean) object, fieldId);
             case 10:
-                return onChangeLeverage((ObservableField) obj, i2);
+                return onChangeLeverage((ObservableField) object, fieldId);
             case 11:
-                return onChangeSide((ObservableField) obj, i2);
+                return onChangeSide((ObservableField) object, fieldId);
             default:
                 return false;
         }
