@@ -205,35 +205,35 @@ public class ContractProgressBinding extends ContractBindingBase {
     }
 
     @Override
-    protected boolean onFieldChange(int i, Object obj, int i2) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // The case number is the local field id that was passed to updateRegistration in
         // executeBindings. Each case must call the handler whose bit matches that id, or a change
         // will refresh the wrong view.
-        switch (i) {
+        switch (localFieldId) {
             case 0:
-                return onChangeLabelText((ObservableField) obj, i2);
+                return onChangeLabelText((ObservableField) object, fieldId);
             case 1:
-                return onChangeValueText((ObservableField) obj, i2);
+                return onChangeValueText((ObservableField) object, fieldId);
             case 2:
-                return onChangeSubtitle((ObservableField) obj, i2);
+                return onChangeSubtitle((ObservableField) object, fieldId);
             case 3:
-                return onChangeHint((ObservableField) obj, i2);
+                return onChangeHint((ObservableField) object, fieldId);
             case 4:
-                return onChangeCaption((ObservableField) obj, i2);
+                return onChangeCaption((ObservableField) object, fieldId);
             case 5:
-                return onChangeUnit((ObservableField) obj, i2);
+                return onChangeUnit((ObservableField) object, fieldId);
             case 6:
-                return onChangeEditVisible((ObservableBoolean) obj, i2);
+                return onChangeEditVisible((ObservableBoolean) object, fieldId);
             case 7:
-                return onChangeProgress((ObservableField) obj, i2);
+                return onChangeProgress((ObservableField) object, fieldId);
             case 8:
-                return onChangeTotal((ObservableField) obj, i2);
+                return onChangeTotal((ObservableField) object, fieldId);
             case 9:
-                return onChangeBadge((ObservableField) obj, i2);
+                return onChangeBadge((ObservableField) object, fieldId);
             case 10:
-                return onChangeNote((ObservableField) obj, i2);
+                return onChangeNote((ObservableField) object, fieldId);
             case 11:
-                return onChangeAmount((ObservableField) obj, i2);
+                return onChangeAmount((ObservableField) object, fieldId);
             default:
                 return false;
         }
