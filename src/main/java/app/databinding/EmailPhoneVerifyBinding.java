@@ -130,34 +130,34 @@ public class EmailPhoneVerifyBinding extends SearchFormBinding {
     * same field in executeBindings, and each cast must match that field's type.
     */
    @Override
-  protected boolean onFieldChange(int index, Object obj, int i) {
-        switch (index) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
         case 0:
-            return onField0Changed((ObservableBoolean)obj, i);
+            return onField0Changed((ObservableBoolean)object, fieldId);
         case 1:
-            return onField1Changed((ObservableField<String>)obj, i);
+            return onField1Changed((ObservableField<String>)object, fieldId);
         case 2:
-            return onField2Changed((ObservableBoolean)obj, i);
+            return onField2Changed((ObservableBoolean)object, fieldId);
         case 3:
-            return onField3Changed((ObservableField<String>)obj, i);
+            return onField3Changed((ObservableField<String>)object, fieldId);
         case 4:
-            return onField4Changed((ObservableField<String>)obj, i);
+            return onField4Changed((ObservableField<String>)object, fieldId);
         case 5:
-            return onField5Changed((ObservableBoolean)obj, i);
+            return onField5Changed((ObservableBoolean)object, fieldId);
         case 6:
-            return onField6Changed((ObservableField<String>)obj, i);
+            return onField6Changed((ObservableField<String>)object, fieldId);
         case 7:
-            return onField7Changed((ObservableField<String>)obj, i);
+            return onField7Changed((ObservableField<String>)object, fieldId);
         case 8:
-            return onField8Changed((ObservableField<String>)obj, i);
+            return onField8Changed((ObservableField<String>)object, fieldId);
         case 9:
-            return onField9Changed((ObservableField<String>)obj, i);
+            return onField9Changed((ObservableField<String>)object, fieldId);
         case 10:
-            return onField10Changed((ObservableField<String>)obj, i);
+            return onField10Changed((ObservableField<String>)object, fieldId);
         case 11:
-            return onField11Changed((ObservableBoolean)obj, i);
+            return onField11Changed((ObservableBoolean)object, fieldId);
         case 12:
-            return onField12Changed((ObservableBoolean)obj, i);
+            return onField12Changed((ObservableBoolean)object, fieldId);
         default:
             return false;
         }
