@@ -172,26 +172,26 @@ public class FinanceAdvMarketBindingImpl extends ListHeaderBinding3 {
      * ignored.
      */
     @Override
-    protected boolean onFieldChange(int i, Object obj, int i2) {
-        if (i == 0) {
-            return onChangeVmShowFlag((ObservableBoolean) obj, i2);
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId == 0) {
+            return onChangeVmShowFlag((ObservableBoolean) object, fieldId);
         }
-        if (i == 1) {
-            return onChangeVmIsShowAnnual((ObservableBoolean) obj, i2);
+        if (localFieldId == 1) {
+            return onChangeVmIsShowAnnual((ObservableBoolean) object, fieldId);
         }
-        if (i == 2) {
-            return onChangeVmIsShowRate((ObservableBoolean) obj, i2);
+        if (localFieldId == 2) {
+            return onChangeVmIsShowRate((ObservableBoolean) object, fieldId);
         }
-        if (i == 3) {
-            return onChangeVmTitle((ObservableField) obj, i2);
+        if (localFieldId == 3) {
+            return onChangeVmTitle((ObservableField) object, fieldId);
         }
-        if (i == 4) {
-            return onChangeVmMarketData((ObservableField) obj, i2);
+        if (localFieldId == 4) {
+            return onChangeVmMarketData((ObservableField) object, fieldId);
         }
-        if (i != 5) {
+        if (localFieldId != 5) {
             return false;
         }
-        return onChangeVmSymbolName((ObservableField) obj, i2);
+        return onChangeVmSymbolName((ObservableField) object, fieldId);
     }
 
     @Override
