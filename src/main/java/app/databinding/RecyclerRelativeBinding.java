@@ -24,7 +24,7 @@ public class RecyclerRelativeBinding extends ListBaseBinding3 {
 	}
 	
 	@Override
-	protected boolean onFieldChange(int i, Object obj, int i2) {
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		return false;
 	}
 	
