@@ -34,7 +34,7 @@ public class RefreshListBinding28 extends RefreshListBaseBinding {
 	}
 	
 	@Override
-	protected boolean onFieldChange(int i, Object obj, int i2) {
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		return false;
 	}
 	
