@@ -44,7 +44,7 @@ public class TabLayoutBinding4 extends TabPagerBaseBinding2 {
 	}
 	
 	@Override
-	protected boolean onFieldChange(int i, Object obj, int i2) {
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		return false;
 	}
 	
