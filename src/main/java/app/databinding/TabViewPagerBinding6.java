@@ -58,11 +58,11 @@ public class TabViewPagerBinding6 extends ViewPagerBaseBinding {
 	}
 	
 	@Override
-	protected boolean onFieldChange(int i, Object obj, int i2) {
-		if (i != 0) {
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		if (localFieldId != 0) {
 			return false;
 		}
-		return onStatusChanged((ObservableInt) obj, i2);
+		return onStatusChanged((ObservableInt) object, fieldId);
 	}
 	
 	@Override
