@@ -26,7 +26,7 @@ public class TradeBannerBinding extends IconBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int i, Object obj, int i2) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // The layout observes nothing, so no field change ever calls for a rebind.
         return false;
     }
