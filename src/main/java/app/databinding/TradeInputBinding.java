@@ -280,46 +280,46 @@ public class TradeInputBinding extends SearchTabBinding3 {
     * must match the type registered at that index, or the call throws ClassCastException.
     */
    @Override
-   protected boolean onFieldChange(int p0, Object p1, int p2) {
-      switch (p0) {
+   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+      switch (localFieldId) {
          case 0 -> {
-            return this.onChangeVmErrorVisibility((ObservableInt)p1, p2);
+            return this.onChangeVmErrorVisibility((ObservableInt)object, fieldId);
          }
          case 1 -> {
-            return this.onChangeVmDividerVisible((ObservableBoolean)p1, p2);
+            return this.onChangeVmDividerVisible((ObservableBoolean)object, fieldId);
          }
          case 2 -> {
-            return this.onChangeVmTitleText((ObservableField)p1, p2);
+            return this.onChangeVmTitleText((ObservableField)object, fieldId);
          }
          case 3 -> {
-            return this.onChangeVmAccountText((ObservableField)p1, p2);
+            return this.onChangeVmAccountText((ObservableField)object, fieldId);
          }
          case 4 -> {
-            return this.onChangeVmPasswordText((ObservableField)p1, p2);
+            return this.onChangeVmPasswordText((ObservableField)object, fieldId);
          }
          case 5 -> {
-            return this.onChangeVmPanelVisible((ObservableBoolean)p1, p2);
+            return this.onChangeVmPanelVisible((ObservableBoolean)object, fieldId);
          }
          case 6 -> {
-            return this.onChangeVmShowContainer((ObservableBoolean)p1, p2);
+            return this.onChangeVmShowContainer((ObservableBoolean)object, fieldId);
          }
          case 7 -> {
-            return this.onChangeVmActionEnabled((ObservableBoolean)p1, p2);
+            return this.onChangeVmActionEnabled((ObservableBoolean)object, fieldId);
          }
          case 8 -> {
-            return this.onChangeVmSubmitText((ObservableField)p1, p2);
+            return this.onChangeVmSubmitText((ObservableField)object, fieldId);
          }
          case 9 -> {
-            return this.onChangeVmErrorText((ObservableField)p1, p2);
+            return this.onChangeVmErrorText((ObservableField)object, fieldId);
          }
          case 10 -> {
-            return this.onChangeVmHintText((ObservableField)p1, p2);
+            return this.onChangeVmHintText((ObservableField)object, fieldId);
          }
          case 11 -> {
-            return this.onChangeVmRegisterText((ObservableField)p1, p2);
+            return this.onChangeVmRegisterText((ObservableField)object, fieldId);
          }
          case 12 -> {
-            return this.onChangeVmTitleVisibility((ObservableInt)p1, p2);
+            return this.onChangeVmTitleVisibility((ObservableInt)object, fieldId);
          }
          default -> {
             return false;
