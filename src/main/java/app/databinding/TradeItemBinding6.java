@@ -237,30 +237,30 @@ public class TradeItemBinding6 extends OrderFormBinding3 {
     }
 
     @Override
-    protected boolean onFieldChange(int i, Object obj, int i2) {
-        switch (i) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
             case 0:
-                return markDirty0((ObservableField) obj, i2);
+                return markDirty0((ObservableField) object, fieldId);
             case 1:
-                return markDirty1((ObservableField) obj, i2);
+                return markDirty1((ObservableField) object, fieldId);
             case 2:
-                return markDirty2((ObservableField) obj, i2);
+                return markDirty2((ObservableField) object, fieldId);
             case 3:
-                return markDirty3((ObservableBoolean) obj, i2);
+                return markDirty3((ObservableBoolean) object, fieldId);
             case 4:
-                return markDirty4((ObservableField) obj, i2);
+                return markDirty4((ObservableField) object, fieldId);
             case 5:
-                return markDirty5((ObservableField) obj, i2);
+                return markDirty5((ObservableField) object, fieldId);
             case 6:
-                return markDirty6((ObservableField) obj, i2);
+                return markDirty6((ObservableField) object, fieldId);
             case 7:
-                return markDirty7((ObservableField) obj, i2);
+                return markDirty7((ObservableField) object, fieldId);
             case 8:
-                return markDirty8((ObservableField) obj, i2);
+                return markDirty8((ObservableField) object, fieldId);
             case 9:
-                return markDirty9((ObservableField) obj, i2);
+                return markDirty9((ObservableField) object, fieldId);
             case 10:
-                return markDirty10((ObservableBoolean) obj, i2);
+                return markDirty10((ObservableBoolean) object, fieldId);
             default:
                 return false;
         }
