@@ -68,8 +68,8 @@ public class ContractPopupBinding extends ContractItemBinding3 {
      * Only property id 0 marks this binding dirty. Any other id returns false, so the base class
      * does not schedule a rebind for it.
      */
-    private boolean onChangeAmount(ObservableField<String> field, int i) {
-        if (i != 0) {
+    private boolean onChangeAmount(ObservableField<String> field, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -78,8 +78,8 @@ public class ContractPopupBinding extends ContractItemBinding3 {
         return true;
     }
 
-    private boolean onChangeChecked(ObservableBoolean observableBoolean, int i) {
-        if (i != 0) {
+    private boolean onChangeChecked(ObservableBoolean observableBoolean, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -88,8 +88,8 @@ public class ContractPopupBinding extends ContractItemBinding3 {
         return true;
     }
 
-    private boolean onChangeFee(ObservableField<String> field, int i) {
-        if (i != 0) {
+    private boolean onChangeFee(ObservableField<String> field, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -98,8 +98,8 @@ public class ContractPopupBinding extends ContractItemBinding3 {
         return true;
     }
 
-    private boolean onChangeHint(ObservableField<String> field, int i) {
-        if (i != 0) {
+    private boolean onChangeHint(ObservableField<String> field, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -108,8 +108,8 @@ public class ContractPopupBinding extends ContractItemBinding3 {
         return true;
     }
 
-    private boolean onChangeLeverage(ObservableField<String> field, int i) {
-        if (i != 0) {
+    private boolean onChangeLeverage(ObservableField<String> field, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -118,8 +118,8 @@ public class ContractPopupBinding extends ContractItemBinding3 {
         return true;
     }
 
-    private boolean onChangeMode(ObservableInt observableInt, int i) {
-        if (i != 0) {
+    private boolean onChangeMode(ObservableInt observableInt, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -128,8 +128,8 @@ public class ContractPopupBinding extends ContractItemBinding3 {
         return true;
     }
 
-    private boolean onChangePrice(ObservableField<String> field, int i) {
-        if (i != 0) {
+    private boolean onChangePrice(ObservableField<String> field, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -138,8 +138,8 @@ public class ContractPopupBinding extends ContractItemBinding3 {
         return true;
     }
 
-    private boolean onChangeSide(ObservableField<String> field, int i) {
-        if (i != 0) {
+    private boolean onChangeSide(ObservableField<String> field, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -148,8 +148,8 @@ public class ContractPopupBinding extends ContractItemBinding3 {
         return true;
     }
 
-    private boolean onChangeSideText(ObservableField<String> field, int i) {
-        if (i != 0) {
+    private boolean onChangeSideText(ObservableField<String> field, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -158,8 +158,8 @@ public class ContractPopupBinding extends ContractItemBinding3 {
         return true;
     }
 
-    private boolean onChangeTitle(ObservableField<String> field, int i) {
-        if (i != 0) {
+    private boolean onChangeTitle(ObservableField<String> field, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -168,8 +168,8 @@ public class ContractPopupBinding extends ContractItemBinding3 {
         return true;
     }
 
-    private boolean onChangeValue(ObservableField<String> field, int i) {
-        if (i != 0) {
+    private boolean onChangeValue(ObservableField<String> field, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -178,8 +178,8 @@ public class ContractPopupBinding extends ContractItemBinding3 {
         return true;
     }
 
-    private boolean onChangeVisible(ObservableBoolean observableBoolean, int i) {
-        if (i != 0) {
+    private boolean onChangeVisible(ObservableBoolean observableBoolean, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
