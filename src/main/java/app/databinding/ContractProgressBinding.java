@@ -78,8 +78,8 @@ public class ContractProgressBinding extends ContractBindingBase {
      * Property id 0 means the whole observable changed. Any other id is reported as not handled,
      * and the dirty bit stays unset.
      */
-    private boolean onChangeEditVisible(ObservableBoolean observableBoolean, int i) {
-        if (i == 0) {
+    private boolean onChangeEditVisible(ObservableBoolean observableBoolean, int fieldId) {
+        if (fieldId == 0) {
             synchronized (this) {
                 // 64 is bit 6, which matches case 6 in onFieldChange and the 12352 mask
                 // (8192|4096|64) used in executeBindings.
@@ -90,8 +90,8 @@ public class ContractProgressBinding extends ContractBindingBase {
         return false;
     }
 
-    private boolean onChangeAmount(ObservableField<String> field, int i) {
-        if (i == 0) {
+    private boolean onChangeAmount(ObservableField<String> field, int fieldId) {
+        if (fieldId == 0) {
             synchronized (this) {
                 // 2048 is bit 11, which matches case 11 and the 14336 mask (8192|4096|2048).
                 this.dirtyFlags |= 2048;
@@ -101,8 +101,8 @@ public class ContractProgressBinding extends ContractBindingBase {
         return false;
     }
 
-    private boolean onChangeTotal(ObservableField<String> field, int i) {
-        if (i == 0) {
+    private boolean onChangeTotal(ObservableField<String> field, int fieldId) {
+        if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 256;
             }
@@ -111,8 +111,8 @@ public class ContractProgressBinding extends ContractBindingBase {
         return false;
     }
 
-    private boolean onChangeLabelText(ObservableField<String> field, int i) {
-        if (i == 0) {
+    private boolean onChangeLabelText(ObservableField<String> field, int fieldId) {
+        if (fieldId == 0) {
             synchronized (this) {
                 // 1 is bit 0, which matches case 0 and the 12289 mask (8192|4096|1).
                 this.dirtyFlags |= 1;
@@ -122,8 +122,8 @@ public class ContractProgressBinding extends ContractBindingBase {
         return false;
     }
 
-    private boolean onChangeValueText(ObservableField<String> field, int i) {
-        if (i == 0) {
+    private boolean onChangeValueText(ObservableField<String> field, int fieldId) {
+        if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 2;
             }
@@ -132,8 +132,8 @@ public class ContractProgressBinding extends ContractBindingBase {
         return false;
     }
 
-    private boolean onChangeNote(ObservableField<String> field, int i) {
-        if (i == 0) {
+    private boolean onChangeNote(ObservableField<String> field, int fieldId) {
+        if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 1024;
             }
@@ -142,8 +142,8 @@ public class ContractProgressBinding extends ContractBindingBase {
         return false;
     }
 
-    private boolean onChangeHint(ObservableField<String> field, int i) {
-        if (i == 0) {
+    private boolean onChangeHint(ObservableField<String> field, int fieldId) {
+        if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 8;
             }
@@ -152,8 +152,8 @@ public class ContractProgressBinding extends ContractBindingBase {
         return false;
     }
 
-    private boolean onChangeSubtitle(ObservableField<String> field, int i) {
-        if (i == 0) {
+    private boolean onChangeSubtitle(ObservableField<String> field, int fieldId) {
+        if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 4;
             }
@@ -162,8 +162,8 @@ public class ContractProgressBinding extends ContractBindingBase {
         return false;
     }
 
-    private boolean onChangeUnit(ObservableField<String> field, int i) {
-        if (i == 0) {
+    private boolean onChangeUnit(ObservableField<String> field, int fieldId) {
+        if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 32;
             }
@@ -172,8 +172,8 @@ public class ContractProgressBinding extends ContractBindingBase {
         return false;
     }
 
-    private boolean onChangeProgress(ObservableField<Integer> field, int i) {
-        if (i == 0) {
+    private boolean onChangeProgress(ObservableField<Integer> field, int fieldId) {
+        if (fieldId == 0) {
             synchronized (this) {
                 // 128 is bit 7. It drives the seek bar position and all three section images
                 // through the 12416 mask.
@@ -184,8 +184,8 @@ public class ContractProgressBinding extends ContractBindingBase {
         return false;
     }
 
-    private boolean onChangeBadge(ObservableField<String> field, int i) {
-        if (i == 0) {
+    private boolean onChangeBadge(ObservableField<String> field, int fieldId) {
+        if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 512;
             }
@@ -194,8 +194,8 @@ public class ContractProgressBinding extends ContractBindingBase {
         return false;
     }
 
-    private boolean onChangeCaption(ObservableField<String> field, int i) {
-        if (i == 0) {
+    private boolean onChangeCaption(ObservableField<String> field, int fieldId) {
+        if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 16;
             }
