@@ -50,8 +50,8 @@ public class FinanceAdvMarketBindingImpl extends ListHeaderBinding3 {
      * Only field id 0 (the whole-object change) marks the view dirty; any other id returns false
      * so no rebind is scheduled.
      */
-    private boolean onChangeVmIsShowAnnual(ObservableBoolean observableBoolean, int i) {
-        if (i != 0) {
+    private boolean onChangeVmIsShowAnnual(ObservableBoolean observableBoolean, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -62,8 +62,8 @@ public class FinanceAdvMarketBindingImpl extends ListHeaderBinding3 {
         return true;
     }
 
-    private boolean onChangeVmIsShowRate(ObservableBoolean observableBoolean, int i) {
-        if (i != 0) {
+    private boolean onChangeVmIsShowRate(ObservableBoolean observableBoolean, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -73,8 +73,8 @@ public class FinanceAdvMarketBindingImpl extends ListHeaderBinding3 {
         return true;
     }
 
-    private boolean onChangeVmMarketData(ObservableField<CurrentMarketData> observableField, int i) {
-        if (i != 0) {
+    private boolean onChangeVmMarketData(ObservableField<CurrentMarketData> observableField, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -84,8 +84,8 @@ public class FinanceAdvMarketBindingImpl extends ListHeaderBinding3 {
         return true;
     }
 
-    private boolean onChangeVmShowFlag(ObservableBoolean observableBoolean, int i) {
-        if (i != 0) {
+    private boolean onChangeVmShowFlag(ObservableBoolean observableBoolean, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -95,8 +95,8 @@ public class FinanceAdvMarketBindingImpl extends ListHeaderBinding3 {
         return true;
     }
 
-    private boolean onChangeVmSymbolName(ObservableField<String> observableField, int i) {
-        if (i != 0) {
+    private boolean onChangeVmSymbolName(ObservableField<String> observableField, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -106,8 +106,8 @@ public class FinanceAdvMarketBindingImpl extends ListHeaderBinding3 {
         return true;
     }
 
-    private boolean onChangeVmTitle(ObservableField<String> observableField, int i) {
-        if (i != 0) {
+    private boolean onChangeVmTitle(ObservableField<String> observableField, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
