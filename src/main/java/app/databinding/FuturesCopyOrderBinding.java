@@ -63,9 +63,9 @@ public class FuturesCopyOrderBinding extends RefreshListBinding5 {
 	 * Field id 0 means the whole observable changed, so it marks the position-tab bit (4). Any
 	 * other id is ignored.
 	 */
-	private boolean onChangeBoolField(ObservableBoolean paramObservableBoolean, int paramInt) {
+	private boolean onChangeBoolField(ObservableBoolean paramObservableBoolean, int fieldId) {
 
-		if (paramInt != 0) {
+		if (fieldId != 0) {
 			return false;
 		}
 
@@ -75,9 +75,9 @@ public class FuturesCopyOrderBinding extends RefreshListBinding5 {
 		return true;
 	}
 
-	private boolean onChangeFlagField(ObservableBoolean paramObservableBoolean, int paramInt) {
+	private boolean onChangeFlagField(ObservableBoolean paramObservableBoolean, int fieldId) {
 
-		if (paramInt != 0) {
+		if (fieldId != 0) {
 			return false;
 		}
 
@@ -87,8 +87,8 @@ public class FuturesCopyOrderBinding extends RefreshListBinding5 {
 		return true;
 	}
 
-	private boolean onChangeIntField(ObservableInt paramObservableInt, int paramInt) {
-		if (paramInt != 0) {
+	private boolean onChangeIntField(ObservableInt paramObservableInt, int fieldId) {
+		if (fieldId != 0) {
 			return false;
 		}
 
@@ -98,8 +98,8 @@ public class FuturesCopyOrderBinding extends RefreshListBinding5 {
 		return true;
 	}
 
-	private boolean onChangeStringField(ObservableField<String> paramObservableField, int paramInt) {
-		if (paramInt != 0) {
+	private boolean onChangeStringField(ObservableField<String> paramObservableField, int fieldId) {
+		if (fieldId != 0) {
 			return false;
 		}
 
