@@ -119,8 +119,8 @@ public class TradeInputBinding extends SearchTabBinding3 {
     * Each onChangeVm* method sets its own dirty bit only for field id 0, which is a change of the
     * whole value. Returning true asks for a rebind, and any other id is ignored.
     */
-   private boolean onChangeVmSubmitText(ObservableField<String> p0, int p1) {
-      if (p1 == 0) {
+   private boolean onChangeVmSubmitText(ObservableField<String> p0, int fieldId) {
+      if (fieldId == 0) {
          synchronized(this) {
             this.mDirtyFlags |= 256L;
 
@@ -131,8 +131,8 @@ public class TradeInputBinding extends SearchTabBinding3 {
       }
    }
 
-   private boolean onChangeVmDividerVisible(ObservableBoolean p0, int p1) {
-      if (p1 == 0) {
+   private boolean onChangeVmDividerVisible(ObservableBoolean p0, int fieldId) {
+      if (fieldId == 0) {
          synchronized(this) {
             this.mDirtyFlags |= 2L;
 
@@ -143,8 +143,8 @@ public class TradeInputBinding extends SearchTabBinding3 {
       }
    }
 
-   private boolean onChangeVmHintText(ObservableField<String> p0, int p1) {
-      if (p1 == 0) {
+   private boolean onChangeVmHintText(ObservableField<String> p0, int fieldId) {
+      if (fieldId == 0) {
          synchronized(this) {
             this.mDirtyFlags |= 1024L;
 
@@ -155,8 +155,8 @@ public class TradeInputBinding extends SearchTabBinding3 {
       }
    }
 
-   private boolean onChangeVmPanelVisible(ObservableBoolean p0, int p1) {
-      if (p1 == 0) {
+   private boolean onChangeVmPanelVisible(ObservableBoolean p0, int fieldId) {
+      if (fieldId == 0) {
          synchronized(this) {
             this.mDirtyFlags |= 32L;
 
@@ -167,8 +167,8 @@ public class TradeInputBinding extends SearchTabBinding3 {
       }
    }
 
-   private boolean onChangeVmActionEnabled(ObservableBoolean p0, int p1) {
-      if (p1 == 0) {
+   private boolean onChangeVmActionEnabled(ObservableBoolean p0, int fieldId) {
+      if (fieldId == 0) {
          synchronized(this) {
             this.mDirtyFlags |= 128L;
 
@@ -179,8 +179,8 @@ public class TradeInputBinding extends SearchTabBinding3 {
       }
    }
 
-   private boolean onChangeVmTitleText(ObservableField<String> p0, int p1) {
-      if (p1 == 0) {
+   private boolean onChangeVmTitleText(ObservableField<String> p0, int fieldId) {
+      if (fieldId == 0) {
          synchronized(this) {
             this.mDirtyFlags |= 4L;
 
@@ -191,8 +191,8 @@ public class TradeInputBinding extends SearchTabBinding3 {
       }
    }
 
-   private boolean onChangeVmTitleVisibility(ObservableInt p0, int p1) {
-      if (p1 == 0) {
+   private boolean onChangeVmTitleVisibility(ObservableInt p0, int fieldId) {
+      if (fieldId == 0) {
          synchronized(this) {
             this.mDirtyFlags |= 4096L;
 
@@ -203,8 +203,8 @@ public class TradeInputBinding extends SearchTabBinding3 {
       }
    }
 
-   private boolean onChangeVmPasswordText(ObservableField<String> p0, int p1) {
-      if (p1 == 0) {
+   private boolean onChangeVmPasswordText(ObservableField<String> p0, int fieldId) {
+      if (fieldId == 0) {
          synchronized(this) {
             this.mDirtyFlags |= 16L;
 
@@ -215,8 +215,8 @@ public class TradeInputBinding extends SearchTabBinding3 {
       }
    }
 
-   private boolean onChangeVmShowContainer(ObservableBoolean p0, int p1) {
-      if (p1 == 0) {
+   private boolean onChangeVmShowContainer(ObservableBoolean p0, int fieldId) {
+      if (fieldId == 0) {
          synchronized(this) {
             this.mDirtyFlags |= 64L;
 
@@ -227,8 +227,8 @@ public class TradeInputBinding extends SearchTabBinding3 {
       }
    }
 
-   private boolean onChangeVmRegisterText(ObservableField<String> p0, int p1) {
-      if (p1 == 0) {
+   private boolean onChangeVmRegisterText(ObservableField<String> p0, int fieldId) {
+      if (fieldId == 0) {
          synchronized(this) {
             this.mDirtyFlags |= 2048L;
 
@@ -239,8 +239,8 @@ public class TradeInputBinding extends SearchTabBinding3 {
       }
    }
 
-   private boolean onChangeVmErrorText(ObservableField<String> p0, int p1) {
-      if (p1 == 0) {
+   private boolean onChangeVmErrorText(ObservableField<String> p0, int fieldId) {
+      if (fieldId == 0) {
          synchronized(this) {
             this.mDirtyFlags |= 512L;
 
@@ -251,8 +251,8 @@ public class TradeInputBinding extends SearchTabBinding3 {
       }
    }
 
-   private boolean onChangeVmErrorVisibility(ObservableInt p0, int p1) {
-      if (p1 == 0) {
+   private boolean onChangeVmErrorVisibility(ObservableInt p0, int fieldId) {
+      if (fieldId == 0) {
          synchronized(this) {
             this.mDirtyFlags |= 1L;
 
@@ -263,8 +263,8 @@ public class TradeInputBinding extends SearchTabBinding3 {
       }
    }
 
-   private boolean onChangeVmAccountText(ObservableField<String> p0, int p1) {
-      if (p1 == 0) {
+   private boolean onChangeVmAccountText(ObservableField<String> p0, int fieldId) {
+      if (fieldId == 0) {
          synchronized(this) {
             this.mDirtyFlags |= 8L;
 
