@@ -124,11 +124,11 @@ public class TransProgressBinding extends SliderInputBinding {
         this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 25, includes, viewsWithIds));
     }
 
-    private boolean onChangeSwitchEnabled(ObservableBoolean observableBoolean, int i) {
+    private boolean onChangeSwitchEnabled(ObservableBoolean observableBoolean, int fieldId) {
         // fieldId 0 means the whole observable changed, which is all an ObservableField,
         // ObservableInt or ObservableBoolean ever reports. Any other id is ignored and returns
         // false, so no rebind is requested.
-        if (i != 0) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -141,8 +141,8 @@ public class TransProgressBinding extends SliderInputBinding {
      * The same pattern applies to every handler below. Each marks its own single bit under the
      * lock that executeBindings uses to read and clear the flags.
      */
-    private boolean onChangeProgressValue(ObservableInt field, int i) {
-        if (i != 0) {
+    private boolean onChangeProgressValue(ObservableInt field, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -151,8 +151,8 @@ public class TransProgressBinding extends SliderInputBinding {
         return true;
     }
 
-    private boolean onChangeTotalText(ObservableField<String> field, int i) {
-        if (i != 0) {
+    private boolean onChangeTotalText(ObservableField<String> field, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -161,8 +161,8 @@ public class TransProgressBinding extends SliderInputBinding {
         return true;
     }
 
-    private boolean onChangeAmountHint(ObservableField<String> field, int i) {
-        if (i != 0) {
+    private boolean onChangeAmountHint(ObservableField<String> field, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -171,8 +171,8 @@ public class TransProgressBinding extends SliderInputBinding {
         return true;
     }
 
-    private boolean onChangeSellEnabled(ObservableBoolean observableBoolean, int i) {
-        if (i != 0) {
+    private boolean onChangeSellEnabled(ObservableBoolean observableBoolean, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -181,8 +181,8 @@ public class TransProgressBinding extends SliderInputBinding {
         return true;
     }
 
-    private boolean onChangeProgressMax2(ObservableInt observableInt, int i) {
-        if (i != 0) {
+    private boolean onChangeProgressMax2(ObservableInt observableInt, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -191,8 +191,8 @@ public class TransProgressBinding extends SliderInputBinding {
         return true;
     }
 
-    private boolean onChangePriceHint(ObservableField<String> field, int i) {
-        if (i != 0) {
+    private boolean onChangePriceHint(ObservableField<String> field, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -201,8 +201,8 @@ public class TransProgressBinding extends SliderInputBinding {
         return true;
     }
 
-    private boolean onChangeBuyEnabled(ObservableBoolean observableBoolean, int i) {
-        if (i != 0) {
+    private boolean onChangeBuyEnabled(ObservableBoolean observableBoolean, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -211,8 +211,8 @@ public class TransProgressBinding extends SliderInputBinding {
         return true;
     }
 
-    private boolean onChangeLimitText(ObservableField<String> field, int i) {
-        if (i != 0) {
+    private boolean onChangeLimitText(ObservableField<String> field, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -221,8 +221,8 @@ public class TransProgressBinding extends SliderInputBinding {
         return true;
     }
 
-    private boolean onChangeFeeText(ObservableField<String> field, int i) {
-        if (i != 0) {
+    private boolean onChangeFeeText(ObservableField<String> field, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -231,8 +231,8 @@ public class TransProgressBinding extends SliderInputBinding {
         return true;
     }
 
-    private boolean onChangeMinText(ObservableField<String> field, int i) {
-        if (i != 0) {
+    private boolean onChangeMinText(ObservableField<String> field, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -241,8 +241,8 @@ public class TransProgressBinding extends SliderInputBinding {
         return true;
     }
 
-    private boolean onChangeMaxText(ObservableField<String> field, int i) {
-        if (i != 0) {
+    private boolean onChangeMaxText(ObservableField<String> field, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -251,8 +251,8 @@ public class TransProgressBinding extends SliderInputBinding {
         return true;
     }
 
-    private boolean onChangeSymbolText(ObservableField<String> field, int i) {
-        if (i != 0) {
+    private boolean onChangeSymbolText(ObservableField<String> field, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -261,8 +261,8 @@ public class TransProgressBinding extends SliderInputBinding {
         return true;
     }
 
-    private boolean onChangeQuoteText(ObservableField<String> field, int i) {
-        if (i != 0) {
+    private boolean onChangeQuoteText(ObservableField<String> field, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -271,8 +271,8 @@ public class TransProgressBinding extends SliderInputBinding {
         return true;
     }
 
-    private boolean onChangeFlagEnabled(ObservableBoolean observableBoolean, int i) {
-        if (i != 0) {
+    private boolean onChangeFlagEnabled(ObservableBoolean observableBoolean, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -281,8 +281,8 @@ public class TransProgressBinding extends SliderInputBinding {
         return true;
     }
 
-    private boolean onChangeStatusText(ObservableField<String> field, int i) {
-        if (i != 0) {
+    private boolean onChangeStatusText(ObservableField<String> field, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -291,8 +291,8 @@ public class TransProgressBinding extends SliderInputBinding {
         return true;
     }
 
-    private boolean onChangeTipText(ObservableField<String> field, int i) {
-        if (i != 0) {
+    private boolean onChangeTipText(ObservableField<String> field, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -301,8 +301,8 @@ public class TransProgressBinding extends SliderInputBinding {
         return true;
     }
 
-    private boolean onChangeSelectedIndex(ObservableInt observableInt, int i) {
-        if (i != 0) {
+    private boolean onChangeSelectedIndex(ObservableInt observableInt, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -311,8 +311,8 @@ public class TransProgressBinding extends SliderInputBinding {
         return true;
     }
 
-    private boolean onChangeNoteText(ObservableField<String> field, int i) {
-        if (i != 0) {
+    private boolean onChangeNoteText(ObservableField<String> field, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -321,8 +321,8 @@ public class TransProgressBinding extends SliderInputBinding {
         return true;
     }
 
-    private boolean onChangePriceText(ObservableField<String> field, int i) {
-        if (i != 0) {
+    private boolean onChangePriceText(ObservableField<String> field, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -331,8 +331,8 @@ public class TransProgressBinding extends SliderInputBinding {
         return true;
     }
 
-    private boolean onChangeVolumeText(ObservableField<String> field, int i) {
-        if (i != 0) {
+    private boolean onChangeVolumeText(ObservableField<String> field, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -341,8 +341,8 @@ public class TransProgressBinding extends SliderInputBinding {
         return true;
     }
 
-    private boolean onChangeRateText(ObservableField<String> field, int i) {
-        if (i != 0) {
+    private boolean onChangeRateText(ObservableField<String> field, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -351,8 +351,8 @@ public class TransProgressBinding extends SliderInputBinding {
         return true;
     }
 
-    private boolean onChangeTabIndex(ObservableInt observableInt, int i) {
-        if (i != 0) {
+    private boolean onChangeTabIndex(ObservableInt observableInt, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -361,8 +361,8 @@ public class TransProgressBinding extends SliderInputBinding {
         return true;
     }
 
-    private boolean onChangeMarketEntity(ObservableField<MarketEntity> field, int i) {
-        if (i != 0) {
+    private boolean onChangeMarketEntity(ObservableField<MarketEntity> field, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
