@@ -457,25 +457,25 @@ public class ContractProgressBinding extends ContractBindingBase {
                 // Each section turns filled at its threshold, with inclusive comparisons. For
                 // example, progress 600 fills the 25 and 50 sections and leaves 75 empty, and
                 // exactly 750 fills all three.
-                boolean z2 = progress >= 500;
-                boolean z3 = progress >= 750;
-                boolean z4 = progress >= 250;
+                boolean section50Filled = progress >= 500;
+                boolean section75Filled = progress >= 750;
+                boolean section25Filled = progress >= 250;
                 if (progressDirty != 0) {
-                    dirty |= z2 ? 524288L : 262144L;
+                    dirty |= section50Filled ? 524288L : 262144L;
                 }
                 if ((dirty & 12416) != 0) {
-                    dirty |= z3 ? 32768L : 16384L;
+                    dirty |= section75Filled ? 32768L : 16384L;
                 }
                 if ((dirty & 12416) != 0) {
-                    dirty |= z4 ? 8388608L : 4194304L;
+                    dirty |= section25Filled ? 8388608L : 4194304L;
                 }
-                section50Drawable = z2 ? AppCompatResources.getDrawable(this.imageSection50.getContext(), R.drawable.ic_drv_progress_section_filled) : AppCompatResources.getDrawable(this.imageSection50.getContext(), R.drawable.ic_common_progress_section_empty);
-                if (z3) {
+                section50Drawable = section50Filled ? AppCompatResources.getDrawable(this.imageSection50.getContext(), R.drawable.ic_drv_progress_section_filled) : AppCompatResources.getDrawable(this.imageSection50.getContext(), R.drawable.ic_common_progress_section_empty);
+                if (section75Filled) {
                     section75Drawable = AppCompatResources.getDrawable(this.imageSection75.getContext(), R.drawable.ic_drv_progress_section_filled);
                 } else {
                     section75Drawable = AppCompatResources.getDrawable(this.imageSection75.getContext(), R.drawable.ic_common_progress_section_empty);
                 }
-                if (z4) {
+                if (section25Filled) {
                     section25Drawable = AppCompatResources.getDrawable(this.imageSection25.getContext(), R.drawable.ic_drv_progress_section_filled);
                 } else {
                     section25Drawable = AppCompatResources.getDrawable(this.imageSection25.getContext(), R.drawable.ic_common_progress_section_empty);
