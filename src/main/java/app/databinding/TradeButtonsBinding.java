@@ -214,11 +214,11 @@ private TradeButtonsBinding(androidx.databinding.DataBindingComponent bindingCom
 				me.goldze.mvvmhabit.binding.command.BindingCommand captureCommand = null;
 				java.lang.String FourthTextObservableText = null;
 				me.goldze.mvvmhabit.binding.command.BindingCommand emptyCommand = null;
-				me.goldze.mvvmhabit.binding.command.BindingCommand ToastText = null;
+				me.goldze.mvvmhabit.binding.command.BindingCommand toastCommand = null;
 				androidx.databinding.ObservableField<java.lang.String> SixthText = null;
 				androidx.databinding.ObservableField<java.lang.String> FifthText = null;
 				androidx.databinding.ObservableField<java.lang.String> ThirdText = null;
-				com.callalio.app.ui.vm.KotlinSampleViewModel ViewModelz = viewModel;
+				com.callalio.app.ui.vm.KotlinSampleViewModel sampleViewModel = viewModel;
 				androidx.databinding.ObservableField<java.lang.String> FirstText = null;
 				androidx.databinding.ObservableField<java.lang.String> SecondText = null;
 				androidx.databinding.ObservableField<java.lang.String> FourthText = null;
@@ -229,8 +229,8 @@ private TradeButtonsBinding(androidx.databinding.DataBindingComponent bindingCom
 
 						if ((dirtyFlags & 0xc1L) != 0) {
 
-									if (ViewModelz != null) {
-											FirstText = ViewModelz.getCallApiEvent();
+									if (sampleViewModel != null) {
+											FirstText = sampleViewModel.getCallApiEvent();
 									}
 									// Re-registering on every view model change moves the listener
 									// off the previous model's field. A null field just clears the
@@ -244,8 +244,8 @@ private TradeButtonsBinding(androidx.databinding.DataBindingComponent bindingCom
 						}
 						if ((dirtyFlags & 0xc2L) != 0) {
 
-									if (ViewModelz != null) {
-											countDownText = ViewModelz.getCountDownText();
+									if (sampleViewModel != null) {
+											countDownText = sampleViewModel.getCountDownText();
 									}
 									// LiveData needs its own registration call. It is kept in slot
 									// 1 so onFieldChange routes it to the countdown handler.
@@ -253,15 +253,15 @@ private TradeButtonsBinding(androidx.databinding.DataBindingComponent bindingCom
 
 
 									if (countDownText != null) {
-											// The value is read through f() and cast to String. If
+											// The value is read through getValue() and cast to String. If
 											// no value is set, the text stays null.
 											secondTextText = (java.lang.String) countDownText.getValue();
 									}
 						}
 						if ((dirtyFlags & 0xc4L) != 0) {
 
-									if (ViewModelz != null) {
-											ThirdText = ViewModelz.getIntentEvent();
+									if (sampleViewModel != null) {
+											ThirdText = sampleViewModel.getIntentEvent();
 									}
 									updateRegistration(2, ThirdText);
 
@@ -272,8 +272,8 @@ private TradeButtonsBinding(androidx.databinding.DataBindingComponent bindingCom
 						}
 						if ((dirtyFlags & 0xc8L) != 0) {
 
-									if (ViewModelz != null) {
-											FourthText = ViewModelz.getStartCountDownEvent();
+									if (sampleViewModel != null) {
+											FourthText = sampleViewModel.getStartCountDownEvent();
 									}
 									updateRegistration(3, FourthText);
 
@@ -284,8 +284,8 @@ private TradeButtonsBinding(androidx.databinding.DataBindingComponent bindingCom
 						}
 						if ((dirtyFlags & 0xd0L) != 0) {
 
-									if (ViewModelz != null) {
-											FifthText = ViewModelz.getCancelCountDownEvent();
+									if (sampleViewModel != null) {
+											FifthText = sampleViewModel.getCancelCountDownEvent();
 									}
 									updateRegistration(4, FifthText);
 
@@ -296,8 +296,8 @@ private TradeButtonsBinding(androidx.databinding.DataBindingComponent bindingCom
 						}
 						if ((dirtyFlags & 0xe0L) != 0) {
 
-									if (ViewModelz != null) {
-											SixthText = ViewModelz.getContentEvent();
+									if (sampleViewModel != null) {
+											SixthText = sampleViewModel.getContentEvent();
 									}
 									updateRegistration(5, SixthText);
 
@@ -312,12 +312,12 @@ private TradeButtonsBinding(androidx.databinding.DataBindingComponent bindingCom
 
 
 
-									if (ViewModelz != null) {
-											StartCountDownCommand = ViewModelz.getOnStartCountDownCommand();
-											cancelCountDownCommand = ViewModelz.getCancelCountDownCommand();
-											emptyCommand = ViewModelz.getEmptyCommand();
-											captureCommand = ViewModelz.getCaptureCommand();
-											ToastText = ViewModelz.getToastCommand();
+									if (sampleViewModel != null) {
+											StartCountDownCommand = sampleViewModel.getOnStartCountDownCommand();
+											cancelCountDownCommand = sampleViewModel.getCancelCountDownCommand();
+											emptyCommand = sampleViewModel.getEmptyCommand();
+											captureCommand = sampleViewModel.getCaptureCommand();
+											toastCommand = sampleViewModel.getToastCommand();
 									}
 						}
 				}
@@ -331,7 +331,7 @@ private TradeButtonsBinding(androidx.databinding.DataBindingComponent bindingCom
 				// With a null view model, every command is bound as null.
 				if ((dirtyFlags & 0xc0L) != 0) {
 
-							ViewAdapter.onClickCommand(this.textPrimary, ToastText, false);
+							ViewAdapter.onClickCommand(this.textPrimary, toastCommand, false);
 							ViewAdapter.onClickCommand(this.buttonFirst, captureCommand, false);
 							ViewAdapter.onClickCommand(this.buttonSecond, StartCountDownCommand, false);
 							ViewAdapter.onClickCommand(this.buttonThird, cancelCountDownCommand, false);
