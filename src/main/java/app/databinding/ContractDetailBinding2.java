@@ -60,7 +60,7 @@ public class ContractDetailBinding2 extends ContractEntryBinding {
     public void setViewModel(DrvTransactionViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
-            // Bit 1 marks a new view model; bit 2 is the full rebind set by w().
+            // Bit 1 marks a new view model; bit 2 is the full rebind set by invalidateAll().
             dirtyFlags |= 1;
         }
         notifyPropertyChanged(15);
@@ -126,7 +126,7 @@ public class ContractDetailBinding2 extends ContractEntryBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            // 2 forces the first bind through the 3L mask in j().
+            // 2 forces the first bind through the 3L mask in executeBindings().
             dirtyFlags = 2;
         }
         requestRebind();
