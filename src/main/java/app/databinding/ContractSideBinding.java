@@ -36,7 +36,8 @@ public class ContractSideBinding extends ContractDetailBinding {
     @NonNull
     private final TextView sellText;
     /**
-     * Starts with every bit set so the first j() pass rebinds everything even before w() runs.
+     * Starts with every bit set so the first executeBindings() pass rebinds everything even
+     * before invalidateAll() runs.
      */
     private long dirtyFlags = -1;
 
@@ -89,7 +90,7 @@ public class ContractSideBinding extends ContractDetailBinding {
             dirtyFlags |= 2;
         }
         notifyPropertyChanged(15);
-        // Schedules a rebind rather than running j() inline.
+        // Schedules a rebind rather than running executeBindings() inline.
         super.requestRebind();
     }
 
@@ -201,7 +202,7 @@ public class ContractSideBinding extends ContractDetailBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            // 4 is the full-rebind bit; it passes the 7L and 6L masks in j().
+            // 4 is the full-rebind bit; it passes the 7L and 6L masks in executeBindings().
             dirtyFlags = 4;
         }
         requestRebind();
