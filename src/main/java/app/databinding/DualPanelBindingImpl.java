@@ -109,8 +109,8 @@ public class DualPanelBindingImpl extends FinanceAdvBaseBinding  {
         this.layoutThird.setTag(null);
         this.mBalanceText.setTag(null);
         this.mSubtitleText.setTag(null);
-        // The root view is handed to the base class before w() sets the rebind flag and schedules
-        // the first bind.
+        // The root view is handed to the base class before invalidateAll() sets the rebind flag
+        // and schedules the first bind.
         setRootTag(root);
         invalidateAll();
     }
@@ -259,9 +259,9 @@ public class DualPanelBindingImpl extends FinanceAdvBaseBinding  {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // localFieldId is the slot given to updateRegistration in j(). Slot 4, for example, holds
-        // viewModel.gaCaptcha, even though the handler's name says StatusText. An unknown slot
-        // returns false, so no rebind is scheduled.
+        // localFieldId is the slot given to updateRegistration in executeBindings(). Slot 4, for
+        // example, holds viewModel.gaCaptcha, even though the handler's name says StatusText. An
+        // unknown slot returns false, so no rebind is scheduled.
         switch (localFieldId) {
             case 0 :
                 return onChangeVmPrimaryVisible((androidx.databinding.ObservableBoolean) object, fieldId);
@@ -667,8 +667,8 @@ public class DualPanelBindingImpl extends FinanceAdvBaseBinding  {
             ViewAdapter.onClickCommand(this.tvCancel, currentViewModelOnSendEmailCommand, false);
             ViewAdapter.onClickCommand(this.mBalanceText, currentViewModelOnDeleteAccountCommand, false);
         }
-        // The inverse listeners are attached only on a full rebind (bit 14), and w() sets that bit
-        // from the constructor.
+        // The inverse listeners are attached only on a full rebind (bit 14), and invalidateAll()
+        // sets that bit from the constructor.
         if ((dirtyFlags & 0x4000L) != 0) {
             // api target 1
 
