@@ -252,8 +252,7 @@ public class CoinSearchBinding3 extends CoinSideBarBinding {
     @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
-            boolean res = this.mDirtyFlags != 0L;
-            return res;
+            return this.mDirtyFlags != 0L;
         }
     }
     @Override
