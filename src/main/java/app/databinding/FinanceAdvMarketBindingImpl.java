@@ -206,8 +206,8 @@ public class FinanceAdvMarketBindingImpl extends ListHeaderBinding3 {
     }
 
     @Override
-    public void setViewModel(AssetBalanceViewModel balanceViewModel3) {
-        this.viewModel = balanceViewModel3;
+    public void setViewModel(AssetBalanceViewModel viewModel) {
+        this.viewModel = viewModel;
         synchronized (this) {
             // Bit 64 is in every mask, so a new view model rebinds every view and re-registers
             // every observable.
@@ -219,219 +219,219 @@ public class FinanceAdvMarketBindingImpl extends ListHeaderBinding3 {
 
     @Override
     protected void executeBindings() {
-        long j;
-        BindingCommand bindingCommand;
-        BindingCommand bindingCommand2;
-        BindingCommand bindingCommand3;
-        int i;
-        boolean z4;
-        ObservableBoolean observableBoolean4;
-        boolean z5;
-        ObservableBoolean observableBoolean5;
-        boolean z6;
-        int i2;
-        String str;
-        String str2;
-        ObservableBoolean observableBoolean6;
-        ObservableField<String> observableField;
+        long dirtyFlags;
+        BindingCommand earnCommand;
+        BindingCommand spotTradeCommand;
+        BindingCommand emptyCommand;
+        int tradeMarketsVisibility;
+        boolean hasEarn;
+        ObservableBoolean hasEarnField;
+        boolean hasTradeMarkets;
+        ObservableBoolean hasTradeMarketsField;
+        boolean tradeVisible;
+        int emptyTextVisibility;
+        String coinMark;
+        String annualizationRate;
+        ObservableBoolean tradeVisibleField;
+        ObservableField<String> coinMarkField;
         CurrentMarketData currentMarketData;
-        ObservableField<CurrentMarketData> observableField2;
-        String str3;
-        ObservableField<String> observableField3;
-        String str4;
+        ObservableField<CurrentMarketData> earnMarketField;
+        String currencyMark;
+        ObservableField<String> titleTextField;
+        String titleText;
         // The flags are copied and cleared under the lock so a change arriving mid-bind sets fresh
         // bits and triggers another pass.
         synchronized (this) {
-            j = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
         // Visibility default is GONE (8); it becomes VISIBLE (0) only when showRate is true or the
         // rate block is not rebuilt.
-        int i3 = 8;
-        AssetBalanceViewModel balanceViewModel3 = this.viewModel;
+        int earnVisibility = View.GONE;
+        AssetBalanceViewModel viewModel = this.viewModel;
         // 255 covers bits 1 to 128; with none set, nothing is read and only the defaults below
         // apply.
-        if ((255 & j) != 0) {
-            if ((193 & j) != 0) {
-                if (balanceViewModel3 != null) {
-                    observableBoolean6 = balanceViewModel3.getTradeVisible();
+        if ((255 & dirtyFlags) != 0) {
+            if ((193 & dirtyFlags) != 0) {
+                if (viewModel != null) {
+                    tradeVisibleField = viewModel.getTradeVisible();
                 } else {
-                    observableBoolean6 = null;
+                    tradeVisibleField = null;
                 }
                 // Registering even a null observable drops the listener on the previous one held
                 // in slot 0.
-                updateRegistration(0, observableBoolean6);
-                z6 = observableBoolean6 != null ? observableBoolean6.get() : false;
-                if ((j & 193) != 0) {
-                    if (z6) {
+                updateRegistration(0, tradeVisibleField);
+                tradeVisible = tradeVisibleField != null ? tradeVisibleField.get() : false;
+                if ((dirtyFlags & 193) != 0) {
+                    if (tradeVisible) {
                         // Bits 1024 to 8192 record which branch was taken, but no later test reads
                         // them.
-                        j |= 2048;
+                        dirtyFlags |= 2048;
                     } else {
-                        j |= 1024;
+                        dirtyFlags |= 1024;
                     }
                 }
-                if (!z6) {
-                    i2 = 8;
+                if (!tradeVisible) {
+                    emptyTextVisibility = View.GONE;
                 } else {
-                    i2 = 0;
+                    emptyTextVisibility = View.VISIBLE;
                 }
             } else {
-                i2 = 0;
+                emptyTextVisibility = 0;
             }
             // Click commands are only fetched when the view model itself changed; a null model
             // clears all three handlers.
-            if ((j & 192) == 0 || balanceViewModel3 == null) {
-                bindingCommand = null;
-                bindingCommand2 = null;
-                bindingCommand3 = null;
+            if ((dirtyFlags & 192) == 0 || viewModel == null) {
+                earnCommand = null;
+                spotTradeCommand = null;
+                emptyCommand = null;
             } else {
-                bindingCommand3 = balanceViewModel3.getEmptyCommand();
-                bindingCommand2 = balanceViewModel3.getSpotTradeCommand();
-                bindingCommand = balanceViewModel3.getEarnCommand();
+                emptyCommand = viewModel.getEmptyCommand();
+                spotTradeCommand = viewModel.getSpotTradeCommand();
+                earnCommand = viewModel.getEarnCommand();
             }
-            if ((j & 194) != 0) {
-                if (balanceViewModel3 != null) {
-                    observableBoolean5 = balanceViewModel3.getHasTradeMarkets();
+            if ((dirtyFlags & 194) != 0) {
+                if (viewModel != null) {
+                    hasTradeMarketsField = viewModel.getHasTradeMarkets();
                 } else {
-                    observableBoolean5 = null;
+                    hasTradeMarketsField = null;
                 }
-                updateRegistration(1, observableBoolean5);
-                z5 = observableBoolean5 != null ? observableBoolean5.get() : false;
-                if ((j & 194) != 0) {
-                    if (z5) {
-                        j |= 512;
+                updateRegistration(1, hasTradeMarketsField);
+                hasTradeMarkets = hasTradeMarketsField != null ? hasTradeMarketsField.get() : false;
+                if ((dirtyFlags & 194) != 0) {
+                    if (hasTradeMarkets) {
+                        dirtyFlags |= 512;
                     } else {
-                        j |= 256;
+                        dirtyFlags |= 256;
                     }
                 }
-                if (!z5) {
-                    i = 8;
+                if (!hasTradeMarkets) {
+                    tradeMarketsVisibility = View.GONE;
                 } else {
-                    i = 0;
+                    tradeMarketsVisibility = View.VISIBLE;
                 }
             } else {
-                i = 0;
+                tradeMarketsVisibility = 0;
             }
-            if ((j & 196) != 0) {
-                if (balanceViewModel3 != null) {
-                    observableBoolean4 = balanceViewModel3.getHasEarn();
+            if ((dirtyFlags & 196) != 0) {
+                if (viewModel != null) {
+                    hasEarnField = viewModel.getHasEarn();
                 } else {
-                    observableBoolean4 = null;
+                    hasEarnField = null;
                 }
-                updateRegistration(2, observableBoolean4);
-                z4 = observableBoolean4 != null ? observableBoolean4.get() : false;
-                if ((j & 196) != 0) {
-                    if (z4) {
-                        j |= 8192;
+                updateRegistration(2, hasEarnField);
+                hasEarn = hasEarnField != null ? hasEarnField.get() : false;
+                if ((dirtyFlags & 196) != 0) {
+                    if (hasEarn) {
+                        dirtyFlags |= 8192;
                     } else {
-                        j |= 4096;
+                        dirtyFlags |= 4096;
                     }
                 }
                 // Example: showRate false keeps 8, so tvFlag and llMarketInfo are both hidden.
-                if (z4) {
-                    i3 = 0;
+                if (hasEarn) {
+                    earnVisibility = View.VISIBLE;
                 }
             } else {
-                i3 = 0;
+                earnVisibility = 0;
             }
-            if ((j & 200) != 0) {
-                if (balanceViewModel3 != null) {
-                    observableField3 = balanceViewModel3.getTitleText();
+            if ((dirtyFlags & 200) != 0) {
+                if (viewModel != null) {
+                    titleTextField = viewModel.getTitleText();
                 } else {
-                    observableField3 = null;
+                    titleTextField = null;
                 }
-                updateRegistration(3, observableField3);
-                if (observableField3 != null) {
-                    str4 = observableField3.get();
+                updateRegistration(3, titleTextField);
+                if (titleTextField != null) {
+                    titleText = titleTextField.get();
                 } else {
-                    str4 = null;
+                    titleText = null;
                 }
             } else {
-                str4 = null;
+                titleText = null;
             }
-            if ((j & 208) != 0) {
-                if (balanceViewModel3 != null) {
-                    observableField2 = balanceViewModel3.getEarnMarket();
+            if ((dirtyFlags & 208) != 0) {
+                if (viewModel != null) {
+                    earnMarketField = viewModel.getEarnMarket();
                 } else {
-                    observableField2 = null;
+                    earnMarketField = null;
                 }
-                updateRegistration(4, observableField2);
-                if (observableField2 != null) {
-                    currentMarketData = observableField2.get();
+                updateRegistration(4, earnMarketField);
+                if (earnMarketField != null) {
+                    currentMarketData = earnMarketField.get();
                 } else {
                     currentMarketData = null;
                 }
                 // A missing market data object, or a missing holder, sets both texts to null and
                 // so clears them.
                 if (currentMarketData != null) {
-                    str2 = currentMarketData.getAnualizationRate();
-                    str3 = currentMarketData.getCurrency_mark();
+                    annualizationRate = currentMarketData.getAnualizationRate();
+                    currencyMark = currentMarketData.getCurrency_mark();
                 } else {
-                    str3 = null;
-                    str2 = null;
+                    currencyMark = null;
+                    annualizationRate = null;
                 }
             } else {
-                str2 = null;
-                str3 = null;
+                annualizationRate = null;
+                currencyMark = null;
             }
-            if ((j & 224) != 0) {
-                if (balanceViewModel3 != null) {
-                    observableField = balanceViewModel3.getCoinMark();
+            if ((dirtyFlags & 224) != 0) {
+                if (viewModel != null) {
+                    coinMarkField = viewModel.getCoinMark();
                 } else {
-                    observableField = null;
+                    coinMarkField = null;
                 }
-                updateRegistration(5, observableField);
-                if (observableField != null) {
-                    str = observableField.get();
+                updateRegistration(5, coinMarkField);
+                if (coinMarkField != null) {
+                    coinMark = coinMarkField.get();
                 } else {
-                    str = null;
+                    coinMark = null;
                 }
             } else {
-                str = null;
+                coinMark = null;
             }
         } else {
-            str2 = null;
-            str = null;
-            str3 = null;
-            str4 = null;
-            bindingCommand2 = null;
-            bindingCommand3 = null;
-            bindingCommand = null;
-            i2 = 0;
-            i = 0;
-            i3 = 0;
+            annualizationRate = null;
+            coinMark = null;
+            currencyMark = null;
+            titleText = null;
+            spotTradeCommand = null;
+            emptyCommand = null;
+            earnCommand = null;
+            emptyTextVisibility = 0;
+            tradeMarketsVisibility = 0;
+            earnVisibility = 0;
         }
         // Each view is written only when its own mask hits, which keeps unrelated changes from
         // resetting text or listeners.
-        if ((j & 200) != 0) {
-            TextViewBindingAdapter.setText(this.tvRateLabel, str4);
+        if ((dirtyFlags & 200) != 0) {
+            TextViewBindingAdapter.setText(this.tvRateLabel, titleText);
         }
-        if ((j & 192) != 0) {
-            ViewAdapter.onClickCommand(this.tvSymbol, bindingCommand2, false);
-            ViewAdapter.onClickCommand(this.llMarketInfo, bindingCommand, false);
-            ViewAdapter.onClickCommand(this.emptyText, bindingCommand3, false);
+        if ((dirtyFlags & 192) != 0) {
+            ViewAdapter.onClickCommand(this.tvSymbol, spotTradeCommand, false);
+            ViewAdapter.onClickCommand(this.llMarketInfo, earnCommand, false);
+            ViewAdapter.onClickCommand(this.emptyText, emptyCommand, false);
         }
-        if ((j & 196) != 0) {
-            this.tvFlag.setVisibility(i3);
-            this.llMarketInfo.setVisibility(i3);
+        if ((dirtyFlags & 196) != 0) {
+            this.tvFlag.setVisibility(earnVisibility);
+            this.llMarketInfo.setVisibility(earnVisibility);
         }
-        if ((j & 208) != 0) {
-            TextViewBindingAdapter.setText(this.tvCurrency, str3);
-            TextViewBindingAdapter.setText(this.tvAnnualization, str2);
+        if ((dirtyFlags & 208) != 0) {
+            TextViewBindingAdapter.setText(this.tvCurrency, currencyMark);
+            TextViewBindingAdapter.setText(this.tvAnnualization, annualizationRate);
         }
-        if ((j & 194) != 0) {
-            this.tvNotice.setVisibility(i);
+        if ((dirtyFlags & 194) != 0) {
+            this.tvNotice.setVisibility(tradeMarketsVisibility);
             // The notice and the list share one flag, so they are always shown or hidden together.
-            this.recyclerView.setVisibility(i);
+            this.recyclerView.setVisibility(tradeMarketsVisibility);
         }
-        if ((j & 224) != 0) {
+        if ((dirtyFlags & 224) != 0) {
             // The empty text shows the symbol name; its visibility comes separately from showFlag
             // below.
-            TextViewBindingAdapter.setText(this.emptyText, str);
+            TextViewBindingAdapter.setText(this.emptyText, coinMark);
         }
-        if ((j & 193) != 0) {
-            this.emptyText.setVisibility(i2);
+        if ((dirtyFlags & 193) != 0) {
+            this.emptyText.setVisibility(emptyTextVisibility);
         }
     }
 
