@@ -95,8 +95,8 @@ public class ContractTradeBinding6 extends RefreshListBinding23 {
 
     @Override
     protected void executeBindings() {
-        String str;
-        String str2;
+        String positionLabel;
+        String pnlLabel;
         boolean isSelect;
         boolean noSelect;
         BindingCommand clickHideT0;
@@ -116,12 +116,12 @@ public class ContractTradeBinding6 extends RefreshListBinding23 {
             if ((6 & dirtyFlags) == 0 || viewModel == null) {
                 clickShowT0Foot = null;
                 clickHideT0 = null;
-                str = null;
-                str2 = null;
+                positionLabel = null;
+                pnlLabel = null;
             } else {
                 clickShowT0Foot = viewModel.showLoading;
-                str = viewModel.positionLabel;
-                str2 = viewModel.pnlLabel;
+                positionLabel = viewModel.positionLabel;
+                pnlLabel = viewModel.pnlLabel;
                 clickHideT0 = viewModel.hideLoading;
             }
             ObservableBoolean selectT0 = viewModel != null ? viewModel.loading : null;
@@ -151,8 +151,8 @@ public class ContractTradeBinding6 extends RefreshListBinding23 {
         } else {
             clickShowT0Foot = null;
             clickHideT0 = null;
-            str = null;
-            str2 = null;
+            positionLabel = null;
+            pnlLabel = null;
             isSelect = false;
             noSelect = false;
         }
@@ -182,9 +182,9 @@ public class ContractTradeBinding6 extends RefreshListBinding23 {
             firstColor = 0;
         }
         if ((6 & dirtyFlags) != 0) {
-            TextViewBindingAdapter.setText(tvFirstTab, str);
+            TextViewBindingAdapter.setText(tvFirstTab, positionLabel);
             ViewAdapter.onClickCommand(tvFirstTab, clickShowT0Foot, false);
-            TextViewBindingAdapter.setText(tvSecondTab, str2);
+            TextViewBindingAdapter.setText(tvSecondTab, pnlLabel);
             ViewAdapter.onClickCommand(tvSecondTab, clickHideT0, false);
         }
         if ((7 & dirtyFlags) != 0) {
