@@ -71,10 +71,10 @@ public class TabLayoutBinding4 extends TabPagerBaseBinding2 {
 	@Override
 	protected void executeBindings() {
 		long j;
-		String str;
-		BindingCommand bindingCommand;
-		String str2;
-		BindingCommand bindingCommand2;
+		String subtitle;
+		BindingCommand togglePanelCommand;
+		String title;
+		BindingCommand retryCommand;
 		synchronized (this) {
 			j = this.dirtyFlags;
 			this.dirtyFlags = 0L;
@@ -83,22 +83,22 @@ public class TabLayoutBinding4 extends TabPagerBaseBinding2 {
 		// Values are read only when the model or a full invalidate is dirty. A null model binds
 		// nulls, which clears the text and commands.
 		if ((j & 3) == 0 || miningModeViewModel == null) {
-			str2 = null;
-			bindingCommand2 = null;
-			str = null;
-			bindingCommand = null;
+			title = null;
+			retryCommand = null;
+			subtitle = null;
+			togglePanelCommand = null;
 		} else {
-			str2 = miningModeViewModel.getTitleText();
-			bindingCommand2 = miningModeViewModel.getRetryCommand();
-			str = miningModeViewModel.getSubtitleText();
-			bindingCommand = miningModeViewModel.getTogglePanelCommand();
+			title = miningModeViewModel.getTitleText();
+			retryCommand = miningModeViewModel.getRetryCommand();
+			subtitle = miningModeViewModel.getSubtitleText();
+			togglePanelCommand = miningModeViewModel.getTogglePanelCommand();
 		}
 		if ((j & 3) != 0) {
-			me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.backIcon, bindingCommand2, false);
-			androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText6, str2);
+			me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.backIcon, retryCommand, false);
+			androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText6, title);
 			// The toggle command goes on the whole bottom row, not on one text view.
-			me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.bottomLayout, bindingCommand, false);
-			androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, str);
+			me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.bottomLayout, togglePanelCommand, false);
+			androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, subtitle);
 		}
 	}
 	
