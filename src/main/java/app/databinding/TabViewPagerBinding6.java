@@ -90,13 +90,13 @@ public class TabViewPagerBinding6 extends ViewPagerBaseBinding {
 	@Override
 	protected void executeBindings() {
 		long j;
-		String str;
+		String searchKeyword;
 		BindingCommand bindingCommand;
-		String str2;
-		boolean z;
-		Drawable drawable;
-		Drawable drawable2;
-		boolean z2;
+		String selectedCoin;
+		boolean subtitleSelected;
+		Drawable titleBackground;
+		Drawable subtitleBackground;
+		boolean titleSelected;
 		BindingCommand bindingCommand2;
 		BindingCommand bindingCommand3;
 		synchronized (this) {
@@ -110,15 +110,15 @@ public class TabViewPagerBinding6 extends ViewPagerBaseBinding {
 			// Strings and commands only change with the view model itself (bits 2 or 4). A
 			// tabIndex-only change leaves them null, but they are not applied then either.
 			if ((j & 6) == 0 || tokenViewModel == null) {
-				str = null;
+				searchKeyword = null;
 				bindingCommand = null;
-				str2 = null;
+				selectedCoin = null;
 				bindingCommand2 = null;
 				bindingCommand3 = null;
 			} else {
-				str = tokenViewModel.searchKeyword;
+				searchKeyword = tokenViewModel.searchKeyword;
 				bindingCommand = tokenViewModel.selectFirstTabCommand;
-				str2 = tokenViewModel.selectedCoin;
+				selectedCoin = tokenViewModel.selectedCoin;
 				bindingCommand2 = tokenViewModel.selectSecondTabCommand;
 				bindingCommand3 = tokenViewModel.refreshCommand;
 			}
@@ -126,11 +126,11 @@ public class TabViewPagerBinding6 extends ViewPagerBaseBinding {
 			// Moves the observer to the current model's tabIndex, so later ticks reach
 			// onStatusChanged.
 			updateRegistration(0, observableInt);
-			int i = observableInt != null ? observableInt.get() : 0;
+			int tabIndex = observableInt != null ? observableInt.get() : 0;
 			// Tab 3 highlights the subtitle, tab 1 the title.
-			z = i == 3;
-			z2 = i == 1;
-			if (z) {
+			subtitleSelected = tabIndex == 3;
+			titleSelected = tabIndex == 1;
+			if (subtitleSelected) {
 				// These bits choose which color field is read below. For example, tab 3 sets
 				// 16|64, which makes the pageIndex branch (mask 1040) run.
 				j |= 16 | 64;
@@ -138,32 +138,32 @@ public class TabViewPagerBinding6 extends ViewPagerBaseBinding {
 				j |= 8 | 32;
 			}
 			if ((j & 7) != 0) {
-				if (z2) {
+				if (titleSelected) {
 					j |= 256 | 1024;
 				} else {
 					j |= 128 | 512;
 				}
 			}
-			if (z) {
-				drawable2 = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.subtitleText.getContext(), R.drawable.bg_regular_top_select);
+			if (subtitleSelected) {
+				subtitleBackground = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.subtitleText.getContext(), R.drawable.bg_regular_top_select);
 			} else {
-				drawable2 = null;
+				subtitleBackground = null;
 			}
-			if (z2) {
-				drawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.titleText.getContext(), R.drawable.bg_regular_top_select);
+			if (titleSelected) {
+				titleBackground = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.titleText.getContext(), R.drawable.bg_regular_top_select);
 			} else {
-				drawable = null;
+				titleBackground = null;
 			}
 		} else {
-			str = null;
+			searchKeyword = null;
 			bindingCommand = null;
-			str2 = null;
+			selectedCoin = null;
 			bindingCommand2 = null;
 			bindingCommand3 = null;
-			z = false;
-			z2 = false;
-			drawable = null;
-			drawable2 = null;
+			subtitleSelected = false;
+			titleSelected = false;
+			titleBackground = null;
+			subtitleBackground = null;
 		}
 		int titleColor;
 		// The 520 mask covers bits 8 and 512, the cases where a tab is not selected.
@@ -181,9 +181,9 @@ public class TabViewPagerBinding6 extends ViewPagerBaseBinding {
 		int subtitleColor;
 		if ((j & 7) != 0) {
 			// A selected tab takes pageIndex as its color and the other tab takes pageSize. For
-			// example, with i == 1 the title gets pageIndex and the subtitle gets pageSize.
-			subtitleColor = z ? selectedColor : titleColor;
-			if (z2) {
+			// example, with tabIndex == 1 the title gets pageIndex and the subtitle gets pageSize.
+			subtitleColor = subtitleSelected ? selectedColor : titleColor;
+			if (titleSelected) {
 				titleColor = selectedColor;
 			}
 		} else {
@@ -192,15 +192,15 @@ public class TabViewPagerBinding6 extends ViewPagerBaseBinding {
 		}
 		if ((j & 6) != 0) {
 			me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.backIcon, bindingCommand3, false);
-			androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, str);
+			androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, searchKeyword);
 			me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.titleText, bindingCommand, false);
-			androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, str2);
+			androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, selectedCoin);
 			me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.subtitleText, bindingCommand2, false);
 		}
 		if ((j & 7) != 0) {
-			androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.titleText, drawable);
+			androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.titleText, titleBackground);
 			this.titleText.setTextColor(titleColor);
-			androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.subtitleText, drawable2);
+			androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.subtitleText, subtitleBackground);
 			this.subtitleText.setTextColor(subtitleColor);
 		}
 	}
