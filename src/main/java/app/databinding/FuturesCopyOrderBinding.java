@@ -181,12 +181,12 @@ public class FuturesCopyOrderBinding extends RefreshListBinding5 {
 	@Override
 	protected void executeBindings() {
 
-		long l3;
+		long dirty;
 
 		// Takes a snapshot and clears the bits under the lock. A change that arrives during
 		// binding sets bits again and causes one more pass, so it is not lost.
 		synchronized (this) {
-			l3 = this.dirtyFlags;
+			dirty = this.dirtyFlags;
 			this.dirtyFlags = 0;
 		}
 
@@ -221,11 +221,11 @@ public class FuturesCopyOrderBinding extends RefreshListBinding5 {
 
 		// 0x3F covers the six input bits. The history-tab and color lookups further down depend
 		// only on the branch bits set inside this block.
-		if (((l3 & 0x3F) != 0)) {
+		if (((dirty & 0x3F) != 0)) {
 
 			// Plain view-model fields are not observed, so they are read again only when the view
 			// model is replaced or everything is invalidated.
-			long viewModelDirty = l3 & 0x30;
+			long viewModelDirty = dirty & 0x30;
 			if (viewModelDirty != 0) {
 				int listType = 0;
 				boolean showPrice = false;
@@ -250,9 +250,9 @@ public class FuturesCopyOrderBinding extends RefreshListBinding5 {
 					if (showPrice) {
 						// The high bits added here only record a branch. They are never written
 						// back to dirtyFlags.
-						l3 |= 33554432;
+						dirty |= 33554432;
 					} else {
-						l3 |= 16777216;
+						dirty |= 16777216;
 					}
 				}
 
@@ -268,11 +268,11 @@ public class FuturesCopyOrderBinding extends RefreshListBinding5 {
 					priceVisibility = 8;
 				}
 
-				if (((l3 & 0x30) != 0)) {
+				if (((dirty & 0x30) != 0)) {
 					if (isTypeThree) {
-						l3 |= 131072;
+						dirty |= 131072;
 					} else {
-						l3 |= 65536;
+						dirty |= 65536;
 					}
 				}
 
@@ -283,7 +283,7 @@ public class FuturesCopyOrderBinding extends RefreshListBinding5 {
 			}
 
 
-			long labelDirty = l3 & 0x32;
+			long labelDirty = dirty & 0x32;
 			if (labelDirty != 0) {
 				ObservableField<String> selectedLabel = null;
 
@@ -313,33 +313,33 @@ public class FuturesCopyOrderBinding extends RefreshListBinding5 {
 
 				if (labelDirty != 0) {
 					if (isThreeDay) {
-						l3 |= 512;
+						dirty |= 512;
 					} else {
-						l3 |= 256;
+						dirty |= 256;
 					}
 				}
 
 
-				if (((l3 & 0x32) != 0)) {
+				if (((dirty & 0x32) != 0)) {
 					if (isOneMonth) {
-						l3 |= 8192;
+						dirty |= 8192;
 					} else {
-						l3 |= 4096;
+						dirty |= 4096;
 					}
 				}
 
 
-				if (((l3 & 0x32) != 0)) {
+				if (((dirty & 0x32) != 0)) {
 					if (isThreeMonths) {
-						l3 |= 524288;
+						dirty |= 524288;
 					} else {
-						l3 |= 262144;
+						dirty |= 262144;
 					}
 				}
 			}
 
 
-			if (((l3 & 0x35) != 0)) {
+			if (((dirty & 0x35) != 0)) {
 
 				ObservableBoolean positionTab;
 				if (viewModel != null) {
@@ -355,11 +355,11 @@ public class FuturesCopyOrderBinding extends RefreshListBinding5 {
 				}
 
 
-				if (((l3 & 0x34) != 0)) {
+				if (((dirty & 0x34) != 0)) {
 					if (isPositionTab) {
-						l3 |= 8388608;
+						dirty |= 8388608;
 					} else {
-						l3 |= 4194304;
+						dirty |= 4194304;
 					}
 				}
 
@@ -368,20 +368,20 @@ public class FuturesCopyOrderBinding extends RefreshListBinding5 {
 				notPositionTab = !isPositionTab;
 
 
-				if (((l3 & 0x35) != 0)) {
+				if (((dirty & 0x35) != 0)) {
 					if (notPositionTab) {
-						l3 |= 2048;
-						l3 |= 2097152;
+						dirty |= 2048;
+						dirty |= 2097152;
 					} else {
-						l3 |= 1024;
-						l3 |= 1048576;
+						dirty |= 1024;
+						dirty |= 1048576;
 					}
 				}
 
 			}
 
 
-			if (((l3 & 0x38) != 0)) {
+			if (((dirty & 0x38) != 0)) {
 
 				ObservableInt actionVisible = null;
 				if (viewModel != null) {
@@ -400,7 +400,7 @@ public class FuturesCopyOrderBinding extends RefreshListBinding5 {
 		int selectedColor = 0;
 		// 0x882200 is the union of the "selected" branch bits. selectedColor is read only when
 		// some text will actually show as selected.
-		if ((l3 & 0x882200) != 0) {
+		if ((dirty & 0x882200) != 0) {
 			if (viewModel != null) {
 				selectedColor = viewModel.primaryTextColor;
 			}
@@ -409,7 +409,7 @@ public class FuturesCopyOrderBinding extends RefreshListBinding5 {
 
 		boolean isHistoryTab = false;
 		boolean notHistoryTab = false;
-		if (((l3 & 0x200800) != 0)) {
+		if (((dirty & 0x200800) != 0)) {
 			ObservableBoolean historyTab = null;
 			if (viewModel != null) {
 				historyTab = viewModel.isHistoryTab;
@@ -421,13 +421,13 @@ public class FuturesCopyOrderBinding extends RefreshListBinding5 {
 				isHistoryTab = historyTab.get();
 			}
 
-			if (((l3 & 0x200000) != 0)) {
+			if (((dirty & 0x200000) != 0)) {
 				notHistoryTab = !isHistoryTab;
 			}
 		}
 
 		int unselectedColor = 0;
-		if (((l3 & 0x441100) != 0)) {
+		if (((dirty & 0x441100) != 0)) {
 			if (viewModel != null) {
 				unselectedColor = viewModel.secondaryTextColor;
 			}
@@ -436,7 +436,7 @@ public class FuturesCopyOrderBinding extends RefreshListBinding5 {
 		int threeDayColor = 0;
 		int oneMonthColor = 0;
 		int threeMonthsColor = 0;
-		if (((l3 & 0x32) != 0)) {
+		if (((dirty & 0x32) != 0)) {
 			threeDayColor = isThreeDay ? selectedColor : unselectedColor;
 			oneMonthColor = isOneMonth ? selectedColor : unselectedColor;
 			threeMonthsColor = isThreeMonths ? selectedColor : unselectedColor;
@@ -444,7 +444,7 @@ public class FuturesCopyOrderBinding extends RefreshListBinding5 {
 
 		// Example: with isPositionTab true, notPositionTab is false. Both history flags are then
 		// forced to false, so the time and name texts take unselectedColor.
-		long tabDirty = l3 & 0x35;
+		long tabDirty = dirty & 0x35;
 		if (tabDirty != 0) {
 
 			if (!notPositionTab) {
@@ -457,18 +457,18 @@ public class FuturesCopyOrderBinding extends RefreshListBinding5 {
 
 			if (tabDirty != 0) {
 				if (isHistoryTab) {
-					l3 |= 32768;
+					dirty |= 32768;
 				} else {
-					l3 |= 16384;
+					dirty |= 16384;
 				}
 			}
 
 
-			if (((l3 & 0x35) != 0)) {
+			if (((dirty & 0x35) != 0)) {
 				if (notHistoryTab) {
-					l3 |= 128;
+					dirty |= 128;
 				} else {
-					l3 |= 64;
+					dirty |= 64;
 				}
 			}
 		} else {
@@ -476,7 +476,7 @@ public class FuturesCopyOrderBinding extends RefreshListBinding5 {
 			notHistoryTab = false;
 		}
 
-		long positionDirty = l3 & 0x34;
+		long positionDirty = dirty & 0x34;
 		int amountColor = 0;
 		if (positionDirty != 0) {
 			amountColor = isPositionTab ? selectedColor : unselectedColor;
@@ -484,19 +484,19 @@ public class FuturesCopyOrderBinding extends RefreshListBinding5 {
 
 		// 0x8080 and 0x4040 are the branch bits recorded at lines 416 to 427. They make sure the
 		// colors used for the time and name texts have been loaded.
-		if (((l3 & 0x8080) != 0)) {
+		if (((dirty & 0x8080) != 0)) {
 			if (viewModel != null) {
 				selectedColor = viewModel.primaryTextColor;
 			}
 		}
 
-		if (((l3 & 0x4040) != 0)) {
+		if (((dirty & 0x4040) != 0)) {
 			if (viewModel != null) {
 				unselectedColor = viewModel.secondaryTextColor;
 			}
 		}
 
-		long tabColorDirty = l3 & 0x35;
+		long tabColorDirty = dirty & 0x35;
 		int timeColor = 0;
 		int nameColor = 0;
 		if (tabColorDirty != 0) {
@@ -504,7 +504,7 @@ public class FuturesCopyOrderBinding extends RefreshListBinding5 {
 			nameColor = notHistoryTab ? selectedColor : unselectedColor;
 		}
 
-		if (((l3 & 0x30) != 0)) {
+		if (((dirty & 0x30) != 0)) {
 
 			this.backImage.setVisibility(backVisibility);
 
@@ -539,7 +539,7 @@ public class FuturesCopyOrderBinding extends RefreshListBinding5 {
 			me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.statusText, statusCommand, false);
 		}
 
-		if (((l3 & 0x32) != 0)) {
+		if (((dirty & 0x32) != 0)) {
 			this.tvLabel.setTextColor(threeMonthsColor);
 			TextViewBinding.setFontWeight(this.tvLabel, isThreeMonths);
 
@@ -554,7 +554,7 @@ public class FuturesCopyOrderBinding extends RefreshListBinding5 {
 
 		// Bit 0x20 is set only by invalidateAll. The layout managers and dividers are therefore
 		// created on the first pass, not on every change.
-		if (((l3 & 0x20) != 0)) {
+		if (((dirty & 0x20) != 0)) {
 
 			BindingRecyclerViewAdapters.setLayoutManager(this.listView, LayoutManagers.linear());
 
@@ -571,7 +571,7 @@ public class FuturesCopyOrderBinding extends RefreshListBinding5 {
 		}
 
 		// The amount and name texts share the single observed visibility value from slot 3.
-		if (((l3 & 0x38) != 0)) {
+		if (((dirty & 0x38) != 0)) {
 			this.amountText.setVisibility(actionVisibility);
 			this.nameText.setVisibility(actionVisibility);
 		}
