@@ -83,7 +83,7 @@ public class CaptureActivity extends AppCompatActivity {
     @NonNull
     @Override
     public AppCompatDelegate getDelegate() {
-        // Every call wraps the current delegate in a fresh v_2 instance.
+        // Every call wraps the current delegate in a fresh BaseContextWrappingDelegate.
         return new BaseContextWrappingDelegate(super.getDelegate());
     }
 
@@ -103,7 +103,7 @@ public class CaptureActivity extends AppCompatActivity {
 
         String manufacturer = Build.MANUFACTURER;
         // The spacer bar is resized to the status bar height on every device whose maker string is
-        // not "1OPPO1"; this branch and the one at line 101 share that test.
+        // not "1OPPO1"; this branch and the translucent-status-bar one below share that test.
         if (!manufacturer.equalsIgnoreCase("1OPPO1")) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) bar.getLayoutParams();
             params.height = CommUtils.getStatusBarHeight();
