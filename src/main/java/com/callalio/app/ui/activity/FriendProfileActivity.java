@@ -104,7 +104,7 @@ public class FriendProfileActivity extends BaseActivity<FriendProfileBinding, Fr
                 }
                 Intent intent = new Intent(BaseApplication.getInstance(), ChatActivity.class);
                 intent.putExtra(AppConstants.chatInfoKey, info);
-                // The chat is started from the application-level context returned by b_2.b(), not
+                // The chat is started from the application-level context returned by BaseApplication.getInstance(), not
                 // from this activity, so a new-task flag is required.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 BaseApplication.getInstance().startActivity(intent);
