@@ -37,51 +37,52 @@ public class MyLinearLayout extends LinearLayout {
     }
 
     /**
-     * Left edge of the i-th child in the current row, where i2 is its overall index. For example,
-     * with padding 0 and earlier widths of 40 and 60, the third child starts at 40+5+60+5 = 110.
+     * Left edge of the child at indexInRow in the current row, where childIndex is its overall
+     * index. For example, with padding 0 and earlier widths of 40 and 60, the third child starts
+     * at 40+5+60+5 = 110.
      */
-    public int computeChildLeft(int i, int i2) {
-        if (i <= 0) {
+    public int computeChildLeft(int indexInRow, int childIndex) {
+        if (indexInRow <= 0) {
             return getPaddingLeft();
         }
-        return computeChildLeft(i - 1, i2 - 1) + getChildAt(i2 - 1).getMeasuredWidth() + 5;
+        return computeChildLeft(indexInRow - 1, childIndex - 1) + getChildAt(childIndex - 1).getMeasuredWidth() + 5;
     }
 
     @Override // android.widget.LinearLayout, android.view.ViewGroup
-    protected void onLayout(boolean z, int i, int i2, int i3, int i4) {
-        ChildBounds childBounds2;
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        ChildBounds bounds;
         int childCount = getChildCount();
-        for (int i5 = 0; i5 < childCount; i5++) {
-            View childAt = getChildAt(i5);
+        for (int childIndex = 0; childIndex < childCount; childIndex++) {
+            View childAt = getChildAt(childIndex);
             // Children not recorded by onMeasure are left where they are; positions are always
             // those from the last measure pass.
-            if ((childBounds2 = this.childBounds.get(childAt)) != null) {
-                childAt.layout(childBounds2.left, childBounds2.top, childBounds2.right, childBounds2.bottom);
+            if ((bounds = this.childBounds.get(childAt)) != null) {
+                childAt.layout(bounds.left, bounds.top, bounds.right, bounds.bottom);
             }
         }
     }
 
     @Override // android.view.View
-    protected void onMeasure(int i, int i2) {
-        int size = MeasureSpec.getSize(i);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int size = MeasureSpec.getSize(widthMeasureSpec);
         int childCount = getChildCount();
         this.bottom = 0;
         this.rowTop = 5;
         this.left = 0;
         this.right = 0;
-        int i3 = 0;
-        int i4 = 0;
-        int i5 = 0;
-        for (int i6 = 0; i6 < childCount; i6++) {
-            View childAt = getChildAt(i6);
+        int lastRowTop = 0;
+        int rowWidth = 0;
+        int rowStartIndex = 0;
+        for (int childIndex = 0; childIndex < childCount; childIndex++) {
+            View childAt = getChildAt(childIndex);
             // Zero specs are UNSPECIFIED, so children take their natural size regardless of this
             // layout's width.
             childAt.measure(0, 0);
             int measuredWidth = childAt.getMeasuredWidth();
             int measuredHeight = childAt.getMeasuredHeight();
-            i4 += measuredWidth;
+            rowWidth += measuredWidth;
             ChildBounds childBounds = new ChildBounds();
-            this.left = computeChildLeft(i6 - i5, i6);
+            this.left = computeChildLeft(childIndex - rowStartIndex, childIndex);
             this.right = childAt.getMeasuredWidth() + this.left;
             // A child that crosses or touches the width wraps to a new row at x=0. The next row
             // starts 5 px below the previous row's top plus this child's height, not the tallest
@@ -89,16 +90,16 @@ public class MyLinearLayout extends LinearLayout {
             if (this.right >= size - getPaddingRight()) {
                 this.left = 0;
                 this.right = 0 + childAt.getMeasuredWidth();
-                this.rowTop = i3 + measuredHeight + 5;
-                i4 = measuredWidth;
-                i5 = i6;
+                this.rowTop = lastRowTop + measuredHeight + 5;
+                rowWidth = measuredWidth;
+                rowStartIndex = childIndex;
             }
             this.bottom = this.rowTop + childAt.getMeasuredHeight();
-            i3 = this.rowTop;
+            lastRowTop = this.rowTop;
             childBounds.left = this.left;
             // The top edge is shifted 5 px further down while bottom is not, so each child is laid
             // out 5 px shorter than measured.
-            childBounds.top = i3 + 5;
+            childBounds.top = lastRowTop + 5;
             childBounds.right = this.right;
             childBounds.bottom = this.bottom;
             this.childBounds.put(childAt, childBounds);
