@@ -72,8 +72,7 @@ public class TouchScaleImageView extends ImageView {
     }
 
     /**
-     * Returns false when not touchable, so the event goes on to other handlers. Action codes: 0
-     * down, 1 up, 2 move, 6 pointer up.
+     * Returns false when not touchable, so the event goes on to other handlers.
      */
     private boolean handleTouch(View paramView, MotionEvent paramMotionEvent) {
         FTAutoTrack.trackViewOnTouch(paramView, paramMotionEvent);
@@ -89,37 +88,35 @@ public class TouchScaleImageView extends ImageView {
                     break;
                 // Lifting one finger of a pinch ends dragging, so the finger left down does not
                 // make the content jump.
-                case 6:
+                case MotionEvent.ACTION_POINTER_UP:
                     this.touchMode = 0;
                     break;
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     this.lastPoint.set(localPointF);
                     this.startPoint.set(this.lastPoint);
                     this.touchMode = 1;
                     break;
-                case 1:
+                case MotionEvent.ACTION_UP:
                     this.touchMode = 0;
-                    int n = (int) Math.abs(localPointF.x - this.startPoint.x);
-                    int k = (int) Math.abs(localPointF.y - this.startPoint.y);
+                    int dx = (int) Math.abs(localPointF.x - this.startPoint.x);
+                    int dy = (int) Math.abs(localPointF.y - this.startPoint.y);
                     // It is a tap only if the finger stayed within touchSlop of the down point on
                     // both axes and the subclass does not block that spot.
-                    if (n < this.touchSlop && k < this.touchSlop && !isTapBlocked(localPointF.x, localPointF.y))
+                    if (dx < this.touchSlop && dy < this.touchSlop && !isTapBlocked(localPointF.x, localPointF.y))
                         performClick();
 
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     // Only mode 1 drags. onScaleBegin sets mode 2, so a pinch does not also pan.
                     if (this.touchMode != 1)
                         break;
-                    float f1 = localPointF.x;
-
-                    float f2 = this.lastPoint.x;
-                    float f3 = localPointF.y - this.lastPoint.y;
+                    float moveX = localPointF.x - this.lastPoint.x;
+                    float moveY = localPointF.y - this.lastPoint.y;
                     // dragOffset drops movement on any axis where the scaled content fits inside
                     // the view.
-                    f2 = dragOffset(f1 - f2, this.viewWidth, this.contentWidth * this.currentScale);
-                    f3 = dragOffset(f3, this.viewHeight, this.contentHeight * this.currentScale);
-                    this.matrix.postTranslate(f2, f3);
+                    moveX = dragOffset(moveX, this.viewWidth, this.contentWidth * this.currentScale);
+                    moveY = dragOffset(moveY, this.viewHeight, this.contentHeight * this.currentScale);
+                    this.matrix.postTranslate(moveX, moveY);
                     clampToBounds();
                     // Moving lastPoint forward makes each move apply only the delta since the
                     // previous event.
@@ -139,8 +136,7 @@ public class TouchScaleImageView extends ImageView {
         this.context = paramContext;
         this.touchSlop = ViewConfiguration.get(this.context).getScaledTouchSlop();
         this.scaleDetector = new ScaleGestureDetector(paramContext, new TouchScaleImageView.ScaleListener());
-        Matrix localMatrixOld = new Matrix();
-        this.matrix = localMatrixOld;
+        this.matrix = new Matrix();
         this.matrixValues = new float[9];
         this.setImageMatrix(this.matrix);
         // MATRIX scale type is required for setImageMatrix to take effect.
@@ -153,17 +149,17 @@ public class TouchScaleImageView extends ImageView {
      * min(2, 3.56) = 2, a 1080x1080 content size and a vertical offset of (1920 - 1080) / 2 = 420.
      */
     protected void fitImage(Drawable paramDrawable) {
-        int i = paramDrawable.getIntrinsicWidth();
-        int j = paramDrawable.getIntrinsicHeight();
+        int intrinsicWidth = paramDrawable.getIntrinsicWidth();
+        int intrinsicHeight = paramDrawable.getIntrinsicHeight();
         float f2 = viewWidth;
-        float f3 = i;
+        float f3 = intrinsicWidth;
         float f4 = viewHeight;
-        float f5 = j;
-        float f1 = Math.min(f2 / f3, f4 / f5);
-        matrix.setScale(f1, f1);
+        float f5 = intrinsicHeight;
+        float scale = Math.min(f2 / f3, f4 / f5);
+        matrix.setScale(scale, scale);
         f2 = viewHeight;
-        f2 -= f5 * f1;
-        f3 = viewWidth - f1 * f3;
+        f2 -= f5 * scale;
+        f3 = viewWidth - scale * f3;
         f5 = f2 / 2.0f;
         f4 = f3 / 2.0f;
         matrix.postTranslate(f4, f5);
@@ -182,12 +178,10 @@ public class TouchScaleImageView extends ImageView {
     void clampToBounds() {
         // Indices 2 and 5 of the matrix values are the x and y translation.
         this.matrix.getValues(this.matrixValues);
-        float f1 = this.matrixValues[2];
-        float f2 = this.matrixValues[5];
-        f1 = getBoundsCorrection(f1, this.viewWidth, this.contentWidth * this.currentScale);
-        f2 = getBoundsCorrection(f2, this.viewHeight, this.contentHeight * this.currentScale);
-        if ((f1 != 0.0F) || (f2 != 0.0F))
-            this.matrix.postTranslate(f1, f2);
+        float dx = getBoundsCorrection(this.matrixValues[2], this.viewWidth, this.contentWidth * this.currentScale);
+        float dy = getBoundsCorrection(this.matrixValues[5], this.viewHeight, this.contentHeight * this.currentScale);
+        if ((dx != 0.0F) || (dy != 0.0F))
+            this.matrix.postTranslate(dx, dy);
 
     }
 
@@ -201,16 +195,16 @@ public class TouchScaleImageView extends ImageView {
      * view 1000, content 1500 and offset -700 give range [-500, 0], so the result is 200.
      */
     float getBoundsCorrection(float offset, float viewSize, float contentSize) {
-        float f1;
-        float f2;
+        float minOffset;
+        float maxOffset;
         if (contentSize <= viewSize) {
-            f2 = viewSize - contentSize;
-            f1 = 0.0F;
+            maxOffset = viewSize - contentSize;
+            minOffset = 0.0F;
         } else {
-            f1 = viewSize - contentSize;
-            f2 = 0.0F;
+            minOffset = viewSize - contentSize;
+            maxOffset = 0.0F;
         }
-        return offset < f1 ? -offset + f1 : offset > f2 ? -offset + f2 : 0.0F;
+        return offset < minOffset ? -offset + minOffset : offset > maxOffset ? -offset + maxOffset : 0.0F;
     }
 
     /**
@@ -263,23 +257,23 @@ public class TouchScaleImageView extends ImageView {
             // The scale is clamped to [minZoom, maxZoom] and the factor recomputed so the matrix
             // matches. For example, 2.5 times 1.5 gives 3.75, clamped to 3, so the factor becomes
             // 3 / 2.5 = 1.2.
-            float f1 = paramScaleGestureDetector.getScaleFactor();
-            float f2 = currentScale;
-            currentScale *= f1;
+            float factor = paramScaleGestureDetector.getScaleFactor();
+            float previousScale = currentScale;
+            currentScale *= factor;
             if (currentScale > maxZoom) {
                 currentScale = maxZoom;
-                f1 = maxZoom / f2;
+                factor = maxZoom / previousScale;
             } else if (currentScale < minZoom) {
                 currentScale = minZoom;
-                f1 = minZoom / f2;
+                factor = minZoom / previousScale;
             }
             // While the scaled content fits in either dimension, zoom about the view center so it
             // stays centered; otherwise zoom about the fingers.
             if (contentWidth * currentScale <= viewWidth || contentHeight * currentScale <= viewHeight)
-                matrix.postScale(f1, f1, viewWidth / 2, viewHeight / 2);
+                matrix.postScale(factor, factor, viewWidth / 2, viewHeight / 2);
 
             else
-                matrix.postScale(f1, f1, paramScaleGestureDetector.getFocusX(), paramScaleGestureDetector.getFocusY());
+                matrix.postScale(factor, factor, paramScaleGestureDetector.getFocusX(), paramScaleGestureDetector.getFocusY());
 
             clampToBounds();
             onZoomChanged();
