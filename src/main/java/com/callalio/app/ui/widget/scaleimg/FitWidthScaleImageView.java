@@ -24,21 +24,20 @@ public class FitWidthScaleImageView extends TouchScaleImageView {
      */
     @Override
     protected void fitImage(Drawable paramDrawable) {
-        int i = paramDrawable.getIntrinsicWidth();
-        int j = paramDrawable.getIntrinsicHeight();
-        float f2 = i;
-        float f1 = viewWidth / f2;
-        float f3 = j;
-        this.matrix.setScale(f1, f1);
+        int intrinsicWidth = paramDrawable.getIntrinsicWidth();
+        int intrinsicHeight = paramDrawable.getIntrinsicHeight();
+        float imageWidth = intrinsicWidth;
+        float scale = viewWidth / imageWidth;
+        float imageHeight = intrinsicHeight;
+        this.matrix.setScale(scale, scale);
         // Center vertically when the scaled image is shorter than the view
-        if (viewHeight / f3 >= f1) {
-            float f4 = (viewHeight - f3 * f1) * 0.5F;
-            this.matrix.postTranslate(0.0F, f4);
+        if (viewHeight / imageHeight >= scale) {
+            this.matrix.postTranslate(0.0F, (viewHeight - imageHeight * scale) * 0.5F);
         }
         // contentWidth works out to viewWidth, since it is the intrinsic width times viewWidth
         // over that width.
-        contentWidth = f2 * f1;
-        contentHeight = f1 * f3;
+        contentWidth = imageWidth * scale;
+        contentHeight = scale * imageHeight;
         setImageMatrix(matrix);
     }
 }
