@@ -147,62 +147,22 @@ public final class FollowConfirmPopup extends BottomPopupView {
                 // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE; LinkMovementMethod below is required for
                 // the span to receive taps.
                 spannableString.setSpan(new LinkSpan(getContext(), url, primaryActiveColor,true, false), StringsKt.indexOf(string2, string, 0, false), StringsKt.indexOf(string2, string, 0, false) + string.length(), 33);
-                TextView tvInfo;
-                if (this.infoText == null)
-                    tvInfo = null;
-                else
-                    tvInfo = this.infoText;
-                tvInfo.setText(spannableString);
-                TextView tvInfo3;
-                if (this.infoText == null)
-                    tvInfo3 = null;
-                else
-                    tvInfo3 = this.infoText;
-                tvInfo3.setMovementMethod(LinkMovementMethod.getInstance());
+                this.infoText.setText(spannableString);
+                this.infoText.setMovementMethod(LinkMovementMethod.getInstance());
                 // An empty leverage string hides the line; otherwise an X suffix is added, e.g.
                 // "20" shows as "20X".
                 if (str.length() > 0) {
-                    TextView tvLeverage;
-                    if (this.leverageText == null)
-                        tvLeverage =  null;
-                    else
-                        tvLeverage = this.leverageText;
-                    tvLeverage.setText(getContext().getString(R.string.digi_app_exchange_copytrade_paramSettings_doubleCheck_couponTag_03, (str + "X")));
-                    TextView tvLeverage2;
-                    if (this.leverageText == null)
-                        tvLeverage2 =  null;
-                    else
-                        tvLeverage2 = this.leverageText;
-                    tvLeverage2.setVisibility(View.VISIBLE);
+                    this.leverageText.setText(getContext().getString(R.string.digi_app_exchange_copytrade_paramSettings_doubleCheck_couponTag_03, (str + "X")));
+                    this.leverageText.setVisibility(View.VISIBLE);
                 } else {
-                    TextView tvLeverage2;
-                    if (this.leverageText == null)
-                        tvLeverage2 =  null;
-                    else
-                        tvLeverage2 = this.leverageText;
-                    tvLeverage2.setVisibility(View.GONE);
+                    this.leverageText.setVisibility(View.GONE);
                 }
                 // An empty pair string hides the pair line.
                 if (str2.length() > 0) {
-                    TextView tvPair;
-                    if (this.pairText == null)
-                        tvPair =  null;
-                    else
-                        tvPair = this.pairText;
-                    tvPair.setText(getContext().getString(R.string.digi_app_exchange_copytrade_paramSettings_doubleCheck_couponTag_04, str2));
-                    TextView tvPair2;
-                    if (this.pairText == null)
-                        tvPair2 =  null;
-                    else
-                        tvPair2 = this.pairText;
-                    tvPair2.setVisibility(View.VISIBLE);
+                    this.pairText.setText(getContext().getString(R.string.digi_app_exchange_copytrade_paramSettings_doubleCheck_couponTag_04, str2));
+                    this.pairText.setVisibility(View.VISIBLE);
                 } else {
-                    TextView tvPair;
-                    if (this.pairText == null)
-                        tvPair =  null;
-                    else
-                        tvPair = this.pairText;
-                    tvPair.setVisibility(View.GONE);
+                    this.pairText.setVisibility(View.GONE);
                 }
                 return;
             }
@@ -224,77 +184,28 @@ public final class FollowConfirmPopup extends BottomPopupView {
      */
     public final void refreshContent() {
         if (!(this.marginValueText == null)) {
-            TextView tvMargin;
-            TextView tvContractsV;
             String defaultText;
             String defaultText2;
             // For an expert follow every value shows the default text, except stop loss, which
             // shows slInfo unless copy_follow_expert is also set.
             if (this.data.isFollow_expert()) {
-                if (this.marginText == null)
-                    tvMargin =  null;
-                else
-                    tvMargin = this.marginText;
-                tvMargin.setText(R.string.Web_CopyTrading_1226_A9);
-                TextView tvMarginV;
-                if (this.marginValueText == null)
-                    tvMarginV =  null;
-                else
-                    tvMarginV = this.marginValueText;
-                tvMarginV.setText(this.defaultText);
-                TextView tvLeverV;
-                if (this.leverValueText == null)
-                    tvLeverV =  null;
-                else
-                    tvLeverV = this.leverValueText;
-                tvLeverV.setText(this.defaultText);
-                TextView tvPositionV;
-                if (this.positionValueText == null)
-                    tvPositionV =  null;
-                else
-                    tvPositionV = this.positionValueText;
-                tvPositionV.setText(this.defaultText);
+                this.marginText.setText(R.string.Web_CopyTrading_1226_A9);
+                this.marginValueText.setText(this.defaultText);
+                this.leverValueText.setText(this.defaultText);
+                this.positionValueText.setText(this.defaultText);
                 if (this.data.isCopy_follow_expert()) {
-                    TextView tvSLV;
-                    if (this.slValueText == null)
-                        tvSLV =  null;
-                    else
-                        tvSLV = this.slValueText;
-                    tvSLV.setText(this.defaultText);
+                    this.slValueText.setText(this.defaultText);
                 } else {
-                    TextView tvSLV;
-                    if (this.slValueText == null)
-                        tvSLV =  null;
-                    else
-                        tvSLV = this.slValueText;
-                    tvSLV.setText(this.data.slInfo());
+                    this.slValueText.setText(this.data.slInfo());
                 }
-                if (this.contractsValueText == null)
-                    tvContractsV =  null;
-                else
-                    tvContractsV = this.contractsValueText;
-                tvContractsV.setText(this.defaultText);
+                this.contractsValueText.setText(this.defaultText);
             } else {
-                if (this.marginText == null)
-                    tvMargin =  null;
-                else
-                    tvMargin = this.marginText;
-                tvMargin.setText(this.data.getMarginType());
+                this.marginText.setText(this.data.getMarginType());
                 if(this.marginValueText == null)
                     defaultText =  null;
                 else
                     defaultText = this.defaultText;
-                TextView tvMarginV;
-                if (this.marginValueText == null)
-                    tvMarginV =  null;
-                else
-                    tvMarginV = this.marginValueText;
-                tvMarginV.setText(this.data.getMarginV(defaultText));
-                TextView tvLeverageV;
-                if (this.leverValueText == null)
-                    tvLeverageV =  null;
-                else
-                    tvLeverageV = this.leverValueText;
+                this.marginValueText.setText(this.data.getMarginV(defaultText));
                 // A leverage of -1 means no value and shows the default text, otherwise e.g. 10
                 // shows as "10X".
                 if (this.data.getLeverage() == -1)
@@ -302,25 +213,11 @@ public final class FollowConfirmPopup extends BottomPopupView {
                 else
                     defaultText2 = this.data.getLeverage() + "X";
 
-               tvLeverageV.setText(defaultText2);
-                TextView tvPositionV;
-                if (this.positionValueText == null)
-                    tvPositionV =  null;
-                else
-                    tvPositionV = this.positionValueText;
+               this.leverValueText.setText(defaultText2);
                 // Position type 1 shows the default text, every other type the alternate text.
-                tvPositionV.setText(this.data.getPosi_type() == 1 ? this.defaultText : this.alternateText);
-                TextView tvSLV;
-                if (this.slValueText == null)
-                    tvSLV =  null;
-                else
-                    tvSLV = this.slValueText;
-                tvSLV.setText(this.data.slInfo());
-                if (this.contractsValueText == null)
-                    tvContractsV =  null;
-                else
-                    tvContractsV = this.contractsValueText;
-                tvContractsV.setText(this.defaultText);
+                this.positionValueText.setText(this.data.getPosi_type() == 1 ? this.defaultText : this.alternateText);
+                this.slValueText.setText(this.data.slInfo());
+                this.contractsValueText.setText(this.defaultText);
             }
         }
     }
@@ -364,26 +261,11 @@ public final class FollowConfirmPopup extends BottomPopupView {
         this.contractsValueText = (TextView) findViewById.findViewById(R.id.tv_contracts_v);
         this.pairAdapter = new PairTextAdapter(this.data.getInstrument_name_list());
         this.contentRecyclerView = (RecyclerView) findViewById.findViewById(R.id.rv_content);
-        RecyclerView other;
-        if (this.contentRecyclerView == null)
-            other =  null;
-        else
-            other = this.contentRecyclerView;
         // The pair list is laid out as a 4-column grid with 8dp spacing both ways, matching the
         // column count given to the decoration.
-        other.setLayoutManager(new GridLayoutManager(getContext(), 4));
-        RecyclerView other3;
-        if (this.contentRecyclerView == null)
-            other3 =  null;
-        else
-            other3 = this.contentRecyclerView;
-        other3.addItemDecoration(new GridSpacingItemDecoration(DensityUtils.dp2px(8.0f), DensityUtils.dp2px(8.0f), 4));
-        RecyclerView other5;
-        if (this.contentRecyclerView == null)
-            other5 =  null;
-        else
-            other5 = this.contentRecyclerView;
-        other5.setAdapter(this.pairAdapter);
+        this.contentRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
+        this.contentRecyclerView.addItemDecoration(new GridSpacingItemDecoration(DensityUtils.dp2px(8.0f), DensityUtils.dp2px(8.0f), 4));
+        this.contentRecyclerView.setAdapter(this.pairAdapter);
         // Runs last, after all views are found: refreshContent fills the rows and applyBonus
         // applies any bonus values stored before the views existed.
         refreshContent();
