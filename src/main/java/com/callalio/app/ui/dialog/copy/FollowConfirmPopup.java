@@ -2,6 +2,7 @@ package com.callalio.app.ui.dialog.copy;
 
 import android.content.Context;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,8 +42,8 @@ public final class FollowConfirmPopup extends BottomPopupView {
         return bonusFlag;
     }
 
-    public final void setBonusFlag(boolean z10) {
-        this.bonusFlag = z10;
+    public final void setBonusFlag(boolean bonusFlag) {
+        this.bonusFlag = bonusFlag;
     }
 
     @NotNull
@@ -50,8 +51,8 @@ public final class FollowConfirmPopup extends BottomPopupView {
         return bonusLever;
     }
 
-    public final void setBonusLever(@NotNull String str) {
-        this.bonusLever = str;
+    public final void setBonusLever(@NotNull String bonusLever) {
+        this.bonusLever = bonusLever;
     }
 
     @NotNull
@@ -59,8 +60,8 @@ public final class FollowConfirmPopup extends BottomPopupView {
         return bonusPair;
     }
 
-    public final void setBonusPair(@NotNull String str) {
-        this.bonusPair = str;
+    public final void setBonusPair(@NotNull String bonusPair) {
+        this.bonusPair = bonusPair;
     }
 
     @NotNull
@@ -125,41 +126,40 @@ public final class FollowConfirmPopup extends BottomPopupView {
     }
 
     // Before the views exist the values are only stored and applied in onCreate
-    public final void applyBonus(boolean z10, @NotNull String str, @NotNull String str2) {
+    public final void applyBonus(boolean showBonus, @NotNull String lever, @NotNull String pair) {
         // bonusLayout is set only in onCreate, so its presence tells whether the views can be
         // updated now or the values must be stored.
         if (this.bonusLayout != null) {
             // With the flag off only the bonus section is hidden; the leverage and pair lines keep
             // whatever they showed before.
-            if (z10) {
+            if (showBonus) {
                 View view = this.bonusLayout;
                 if (view != null) {
                     view.setVisibility(View.VISIBLE);
                 }
-                String string = getContext().getString(R.string.digi_app_exchange_copytrade_paramSettings_doubleCheck_couponTag_02);
+                String linkText = getContext().getString(R.string.digi_app_exchange_copytrade_paramSettings_doubleCheck_couponTag_02);
                 // The link text is inserted into the sentence, so its position is found with
                 // indexOf and the span covers exactly that substring.
-                String string2 = getContext().getString(R.string.digi_app_exchange_copytrade_paramSettings_doubleCheck_couponTag_01, string);
-                SpannableString spannableString = new SpannableString(string2);
+                String sentence = getContext().getString(R.string.digi_app_exchange_copytrade_paramSettings_doubleCheck_couponTag_01, linkText);
+                SpannableString spannableString = new SpannableString(sentence);
                 AppUtils.loadLocale(getContext());
                 int primaryActiveColor = AppUtils.getAttrColor(getContext(), R.attr.color_primary_active);
                 String url = "https://support.example/hc/articles/copy-bonus-rules";
-                // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE; LinkMovementMethod below is required for
-                // the span to receive taps.
-                spannableString.setSpan(new LinkSpan(getContext(), url, primaryActiveColor,true, false), StringsKt.indexOf(string2, string, 0, false), StringsKt.indexOf(string2, string, 0, false) + string.length(), 33);
+                // LinkMovementMethod below is required for the span to receive taps.
+                spannableString.setSpan(new LinkSpan(getContext(), url, primaryActiveColor,true, false), StringsKt.indexOf(sentence, linkText, 0, false), StringsKt.indexOf(sentence, linkText, 0, false) + linkText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 this.infoText.setText(spannableString);
                 this.infoText.setMovementMethod(LinkMovementMethod.getInstance());
                 // An empty leverage string hides the line; otherwise an X suffix is added, e.g.
                 // "20" shows as "20X".
-                if (str.length() > 0) {
-                    this.leverageText.setText(getContext().getString(R.string.digi_app_exchange_copytrade_paramSettings_doubleCheck_couponTag_03, (str + "X")));
+                if (lever.length() > 0) {
+                    this.leverageText.setText(getContext().getString(R.string.digi_app_exchange_copytrade_paramSettings_doubleCheck_couponTag_03, (lever + "X")));
                     this.leverageText.setVisibility(View.VISIBLE);
                 } else {
                     this.leverageText.setVisibility(View.GONE);
                 }
                 // An empty pair string hides the pair line.
-                if (str2.length() > 0) {
-                    this.pairText.setText(getContext().getString(R.string.digi_app_exchange_copytrade_paramSettings_doubleCheck_couponTag_04, str2));
+                if (pair.length() > 0) {
+                    this.pairText.setText(getContext().getString(R.string.digi_app_exchange_copytrade_paramSettings_doubleCheck_couponTag_04, pair));
                     this.pairText.setVisibility(View.VISIBLE);
                 } else {
                     this.pairText.setVisibility(View.GONE);
@@ -168,14 +168,14 @@ public final class FollowConfirmPopup extends BottomPopupView {
             }
             View view2 = this.bonusLayout;
             if (view2 != null) {
-                view2.setVisibility(8);
+                view2.setVisibility(View.GONE);
                 return;
             }
             return;
         }
-        this.bonusFlag = z10;
-        this.bonusLever = str;
-        this.bonusPair = str2;
+        this.bonusFlag = showBonus;
+        this.bonusLever = lever;
+        this.bonusPair = pair;
     }
 
     /**
