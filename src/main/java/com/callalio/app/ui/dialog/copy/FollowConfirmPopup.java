@@ -227,17 +227,17 @@ public final class FollowConfirmPopup extends BottomPopupView {
         super.onCreate();
         // The container is cleared so only this inflated layout is shown.
         bottomPopupContainer.removeAllViews();
-        View findViewById =
+        View root =
 
         LayoutInflater.from(getContext()).inflate(R.layout.popup_follow_confirm, bottomPopupContainer);
-        ((ImageView) findViewById.findViewById(R.id.iv_close)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) root.findViewById(R.id.iv_close)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 FollowConfirmPopup.onCloseClick(FollowConfirmPopup.this, view);
 
             }
         });
-        ((TextView) findViewById.findViewById(R.id.tv_confirm)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) root.findViewById(R.id.tv_confirm)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 FollowConfirmPopup.onConfirmClick(FollowConfirmPopup.this, view);
@@ -247,20 +247,20 @@ public final class FollowConfirmPopup extends BottomPopupView {
         // value rows.
         this.defaultText = getContext().getString(R.string.App_0329_E55);
         this.alternateText = getContext().getString(R.string.App_1022_D2);
-        this.marginText = (TextView) findViewById.findViewById(R.id.tv_margin);
-        this.marginValueText = (TextView) findViewById.findViewById(R.id.tv_margin_v);
-        this.leverValueText = (TextView) findViewById.findViewById(R.id.tv_lever_v);
-        this.positionValueText = (TextView) findViewById.findViewById(R.id.tv_position_v);
-        this.bonusLayout = findViewById.findViewById(R.id.ll_bonus);
-        this.infoText = (TextView) findViewById.findViewById(R.id.tv_info);
-        this.leverageText = (TextView) findViewById.findViewById(R.id.tv_leverage);
-        this.pairText = (TextView) findViewById.findViewById(R.id.tv_pair);
-        ((TextView) findViewById.findViewById(R.id.tv_sl)).setText(getContext().getString(R.string.App_0202_C4) + "(%)");
-        ((TextView) findViewById.findViewById(R.id.tv_lever)).setText(getContext().getString(R.string.Web_CopyTrading_0825_A67) + "(X)");
-        this.slValueText = (TextView) findViewById.findViewById(R.id.tv_sl_v);
-        this.contractsValueText = (TextView) findViewById.findViewById(R.id.tv_contracts_v);
+        this.marginText = (TextView) root.findViewById(R.id.tv_margin);
+        this.marginValueText = (TextView) root.findViewById(R.id.tv_margin_v);
+        this.leverValueText = (TextView) root.findViewById(R.id.tv_lever_v);
+        this.positionValueText = (TextView) root.findViewById(R.id.tv_position_v);
+        this.bonusLayout = root.findViewById(R.id.ll_bonus);
+        this.infoText = (TextView) root.findViewById(R.id.tv_info);
+        this.leverageText = (TextView) root.findViewById(R.id.tv_leverage);
+        this.pairText = (TextView) root.findViewById(R.id.tv_pair);
+        ((TextView) root.findViewById(R.id.tv_sl)).setText(getContext().getString(R.string.App_0202_C4) + "(%)");
+        ((TextView) root.findViewById(R.id.tv_lever)).setText(getContext().getString(R.string.Web_CopyTrading_0825_A67) + "(X)");
+        this.slValueText = (TextView) root.findViewById(R.id.tv_sl_v);
+        this.contractsValueText = (TextView) root.findViewById(R.id.tv_contracts_v);
         this.pairAdapter = new PairTextAdapter(this.data.getInstrument_name_list());
-        this.contentRecyclerView = (RecyclerView) findViewById.findViewById(R.id.rv_content);
+        this.contentRecyclerView = (RecyclerView) root.findViewById(R.id.rv_content);
         // The pair list is laid out as a 4-column grid with 8dp spacing both ways, matching the
         // column count given to the decoration.
         this.contentRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
