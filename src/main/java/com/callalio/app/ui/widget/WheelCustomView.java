@@ -97,7 +97,7 @@ public class WheelCustomView extends ScrollView {
       this.context = context;
       this.setVerticalScrollBarEnabled(false);
       this.contentLayout = new LinearLayout(context);
-      this.contentLayout.setOrientation(1);
+      this.contentLayout.setOrientation(LinearLayout.VERTICAL);
       this.addView(this.contentLayout);
       // Polls until scrolling stops, then snaps to the nearest item.
       this.scrollCheckRunnable = new Runnable() {
@@ -263,12 +263,12 @@ public class WheelCustomView extends ScrollView {
       TrackLog.d(TAG, "w: " + width + ", h: " + height + ", oldw: " + oldWidth + ", oldh: " + oldHeight);
       this.viewWidth = width;
       // The argument is ignored; this rebuilds the background so the lines span the new width.
-      this.setBackgroundDrawable((Drawable)null);
+      this.setBackgroundDrawable(null);
    }
 
    public boolean onTouchEvent(MotionEvent event) {
-      // Action 1 is ACTION_UP; polling for the end of scrolling starts only on release.
-      if (event.getAction() == 1) {
+      // Polling for the end of scrolling starts only on release.
+      if (event.getAction() == MotionEvent.ACTION_UP) {
          this.startScrollCheck();
       }
 
