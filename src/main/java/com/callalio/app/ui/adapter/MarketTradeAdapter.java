@@ -121,8 +121,7 @@ public class MarketTradeAdapter extends BaseQuickAdapter<MarketEntity, MyBaseVie
         chart.setDoubleTapToZoomEnabled(false);
         // Large right offset keeps the line clear of whatever the row layout places on the right.
         chart.setExtraRightOffset(100.0F);
-        // Layer type 1 is software rendering.
-        chart.setLayerType(1, null);
+        chart.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         chart.setNoDataText("");
         Legend legend = chart.getLegend();
         legend.setEnabled(false);
