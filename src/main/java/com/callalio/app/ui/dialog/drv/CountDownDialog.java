@@ -32,7 +32,7 @@ public class CountDownDialog extends Dialog {
     public CountDownDialog(Context context) {
         super(context);
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        this.getWindow().setFlags(1024, 1024);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         // Outside-touch dismissal stays disabled so the countdown cannot be skipped.
         setCanceledOnTouchOutside(false);
