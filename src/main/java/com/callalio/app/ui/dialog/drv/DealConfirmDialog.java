@@ -30,7 +30,7 @@ public class DealConfirmDialog extends Dialog {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         // 去除通知栏
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // 去除边距
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         //聚焦时点击外部dismiss
