@@ -205,7 +205,6 @@ public class DrvHoldOptionAdapter extends BaseQuickAdapter<OptionHoldHistoryBean
      */
     @Override
     public int getItemCount() {
-        int count = super.getItemCount();
-        return count;
+        return super.getItemCount();
     }
 }
