@@ -84,8 +84,7 @@ public class DrvOptionTranAdapter extends BaseQuickAdapter<OrderOptionEntity, My
 
     @Override
     public int getItemCount() {
-        int count = super.getItemCount();
-        return count;
+        return super.getItemCount();
     }
 
     public void setMaxTotal(double maxTotal){
