@@ -40,7 +40,6 @@ public class DrvOrderDetailHistoryOptionAdapter extends BaseQuickAdapter<OptionO
      */
     @Override
     public int getItemCount() {
-        int count = super.getItemCount();
-        return count;
+        return super.getItemCount();
     }
 }
