@@ -114,7 +114,6 @@ public class DrvOrderHistoryOptionAdapter extends BaseQuickAdapter<OptionOrderHi
      */
     @Override
     public int getItemCount() {
-        int count = super.getItemCount();
-        return count;
+        return super.getItemCount();
     }
 }
