@@ -33,8 +33,7 @@ public class LockHisAdapter extends BaseQuickAdapter<LockListData.ListBean, MyBa
 
     @Override
     public int getItemCount() {
-        int c = super.getItemCount();
-        return c;
+        return super.getItemCount();
     }
 
     @Override
