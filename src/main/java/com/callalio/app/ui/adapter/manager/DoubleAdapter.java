@@ -41,8 +41,7 @@ public class DoubleAdapter extends BaseQuickAdapter<TopListData.DataBean.ListBea
 
     @Override
     public int getItemCount() {
-        int c = super.getItemCount();
-        return c;
+        return super.getItemCount();
     }
 
     @Override
