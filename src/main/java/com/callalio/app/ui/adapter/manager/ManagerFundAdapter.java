@@ -45,8 +45,7 @@ public class ManagerFundAdapter extends BaseQuickAdapter<FundListData.FundListBe
 
     @Override
     public int getItemCount() {
-        int c = super.getItemCount();
-        return c;
+        return super.getItemCount();
     }
 
     @Override
