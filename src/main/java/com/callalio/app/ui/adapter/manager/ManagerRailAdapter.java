@@ -21,8 +21,7 @@ public class ManagerRailAdapter extends BaseQuickAdapter<OperateListData.IconOpe
 
     @Override
     public int getItemCount() {
-        int c = super.getItemCount();
-        return c;
+        return super.getItemCount();
     }
 
     @Override
