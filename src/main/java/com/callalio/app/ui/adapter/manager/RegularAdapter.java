@@ -20,8 +20,7 @@ public class RegularAdapter extends BaseQuickAdapter<FundListData.RegularListBea
 
     @Override
     public int getItemCount() {
-        int c = super.getItemCount();
-        return c;
+        return super.getItemCount();
     }
 
     @Override
