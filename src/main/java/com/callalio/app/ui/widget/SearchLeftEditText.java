@@ -37,7 +37,7 @@ public class SearchLeftEditText extends EditText implements View.OnFocusChangeLi
     private View.OnClickListener clearClickListener;
 
     public SearchLeftEditText(Context context) {
-        this(context, (AttributeSet) null);
+        this(context, null);
         // Each constructor chains and also calls init(), so a one-argument construction runs init
         // three times and registers three text watchers.
         this.init();
