@@ -24,7 +24,7 @@ public class SnackbarContentLayout extends LinearLayout {
     private Button actionView;
 
     public SnackbarContentLayout(Context paramContext) {
-        this(paramContext, (AttributeSet) null);
+        this(paramContext, null);
     }
 
     public SnackbarContentLayout(Context paramContext, AttributeSet paramAttributeSet) {
