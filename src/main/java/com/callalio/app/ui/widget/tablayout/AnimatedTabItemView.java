@@ -193,7 +193,7 @@ public class AnimatedTabItemView extends LinearLayout {
         this.addView(this.textView);
         // An offscreen layer is needed for the xfermode to blend against this view alone rather
         // than the window.
-        this.setLayerType(View.LAYER_TYPE_HARDWARE, (Paint)null);
+        this.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         this.setBackgroundColor(this.fromColor);
         this.requestLayout();
     }
