@@ -173,7 +173,7 @@ public class MyBendLine extends View {
             // This reduces to i * xStep. Point 0 is overridden below and pinned 15dp from the left
             // edge.
             float currentX = xStep + ((i - 1) * xStep);
-            float yValue = values.get((int) i);
+            float yValue = values.get(i);
             // Y grows downward, so larger values sit higher. bottomPadding is subtracted
             // afterwards to lift the curve above the label row.
             float currentY = viewHeight - (yScale * (yValue));
