@@ -14,8 +14,8 @@ public class MyLinearLayout1 extends LinearLayout {
         super(context, attributeSet);
     }
 
-    public MyLinearLayout1(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public MyLinearLayout1(Context context, AttributeSet attributeSet, int defStyle) {
+        super(context, attributeSet, defStyle);
     }
 
     @Override // android.widget.LinearLayout, android.view.ViewGroup
