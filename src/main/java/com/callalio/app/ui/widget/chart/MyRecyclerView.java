@@ -15,8 +15,8 @@ public class MyRecyclerView extends RecyclerView {
         super(context, attributeSet);
     }
 
-    public MyRecyclerView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public MyRecyclerView(Context context, AttributeSet attributeSet, int defStyle) {
+        super(context, attributeSet, defStyle);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView, android.view.ViewGroup
