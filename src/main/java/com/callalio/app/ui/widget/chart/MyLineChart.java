@@ -134,8 +134,8 @@ public class MyLineChart extends LineChart
         super(context, attributeSet);
     }
 
-    public MyLineChart(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public MyLineChart(Context context, AttributeSet attributeSet, int defStyle) {
+        super(context, attributeSet, defStyle);
     }
 
     /**
