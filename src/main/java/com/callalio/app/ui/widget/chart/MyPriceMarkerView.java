@@ -18,17 +18,17 @@ public class MyPriceMarkerView extends MarkerView {
     private TextView valueView;
 
     @Override // com.github.mikephil.charting.components.MarkerView
-    public int getXOffset(float f) {
+    public int getXOffset(float xpos) {
         return 0;
     }
 
     @Override // com.github.mikephil.charting.components.MarkerView
-    public int getYOffset(float f) {
+    public int getYOffset(float ypos) {
         return 0;
     }
 
-    public MyPriceMarkerView(Context context, int i, int precision, int positon) {
-        super(context, i);
+    public MyPriceMarkerView(Context context, int layoutResource, int precision, int positon) {
+        super(context, layoutResource);
         this.precision = precision;
         this.valueView = findViewById(R.id.marker_tv);
     }
