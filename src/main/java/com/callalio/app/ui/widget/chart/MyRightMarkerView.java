@@ -14,12 +14,12 @@ public class MyRightMarkerView extends MarkerView {
     private TextView valueView;
 
     @Override // com.github.mikephil.charting.components.MarkerView
-    public int getXOffset(float f) {
+    public int getXOffset(float xpos) {
         return 0;
     }
 
     @Override // com.github.mikephil.charting.components.MarkerView
-    public int getYOffset(float f) {
+    public int getYOffset(float ypos) {
         return 0;
     }
 
@@ -33,8 +33,8 @@ public class MyRightMarkerView extends MarkerView {
     /**
      * Stored only; the text updates on the next refreshContent.
      */
-    public void setData(float f) {
-        this.value = f;
+    public void setData(float value) {
+        this.value = value;
     }
 
     protected MyRightMarkerView() {
