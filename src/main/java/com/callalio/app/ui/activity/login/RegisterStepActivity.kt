@@ -2,6 +2,7 @@ package com.callalio.app.ui.activity.login
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.graphics.Typeface
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
@@ -210,21 +211,20 @@ class RegisterStepActivity : BaseActivity<EditFormBinding7, RegisterViewModel>()
             "https://support.example/hc/en-us/articles/360011677553--Contract-List-Anti-Money-Laundering-Know-Your-Customer-AML-KYC-Policy"
         val helpText = SpannableString(strDes)
         // Each label is found by its first occurrence in the formatted sentence. The span runs
-        // from that index over the label's full length. 33 is
-        // SPAN_EXCLUSIVE_EXCLUSIVE and StyleSpan(1) is bold. If two labels share text, the later
+        // from that index over the label's full length. If two labels share text, the later
         // lookup lands on the first match.
         val termsEndIndex: Int = helpText.toString().indexOf(policy)
-        helpText.setSpan(LinkSpan(this, termURL, color, true, true), termsEndIndex, policy.length + termsEndIndex, 33)
-        helpText.setSpan(StyleSpan(1), termsEndIndex, policy.length + termsEndIndex, 33)
+        helpText.setSpan(LinkSpan(this, termURL, color, true, true), termsEndIndex, policy.length + termsEndIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        helpText.setSpan(StyleSpan(Typeface.BOLD), termsEndIndex, policy.length + termsEndIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         val privacyEndIndex: Int = helpText.toString().indexOf(privacy)
-        helpText.setSpan(LinkSpan(this, privacyURL, color, true, true), privacyEndIndex, privacy.length + privacyEndIndex, 33)
-        helpText.setSpan(StyleSpan(1), privacyEndIndex, privacy.length + privacyEndIndex, 33)
+        helpText.setSpan(LinkSpan(this, privacyURL, color, true, true), privacyEndIndex, privacy.length + privacyEndIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        helpText.setSpan(StyleSpan(Typeface.BOLD), privacyEndIndex, privacy.length + privacyEndIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         val centralIndex: Int = helpText.toString().indexOf(central)
-        helpText.setSpan(LinkSpan(this, riskURL, color, true, true), centralIndex, central.length + centralIndex, 33)
-        helpText.setSpan(StyleSpan(1), centralIndex, central.length + centralIndex, 33)
+        helpText.setSpan(LinkSpan(this, riskURL, color, true, true), centralIndex, central.length + centralIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        helpText.setSpan(StyleSpan(Typeface.BOLD), centralIndex, central.length + centralIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         val specificationIndex: Int = helpText.toString().indexOf(specification)
-        helpText.setSpan(LinkSpan(this, strmURL, color, true, true), specificationIndex, specification.length + specificationIndex, 33)
-        helpText.setSpan(StyleSpan(1), specificationIndex, specification.length + specificationIndex, 33)
+        helpText.setSpan(LinkSpan(this, strmURL, color, true, true), specificationIndex, specification.length + specificationIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        helpText.setSpan(StyleSpan(Typeface.BOLD), specificationIndex, specification.length + specificationIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         binding?.labelFour?.text = helpText
         // LinkMovementMethod is needed for the LinkSpan regions to receive taps. The transparent
