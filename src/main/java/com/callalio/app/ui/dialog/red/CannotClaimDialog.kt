@@ -3,6 +3,7 @@ package com.callalio.app.ui.dialog.red
 import android.app.Dialog
 import android.content.Context
 import android.util.DisplayMetrics
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.WindowManager
 import androidx.databinding.DataBindingUtil
@@ -107,8 +108,7 @@ class CannotClaimDialog(
         // With no window, the background and width are left at their defaults.
         val window = dialog.window!!
         window.setBackgroundDrawableResource(android.R.color.transparent)
-        // 17 is Gravity.CENTER.
-        window.setGravity(17)
+        window.setGravity(Gravity.CENTER)
 
         val wm = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         val display = DisplayMetrics()
