@@ -3,6 +3,7 @@ package com.callalio.app.ui.dialog.red
 import android.app.Dialog
 import android.content.Context
 import android.util.DisplayMetrics
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.WindowManager
 import androidx.databinding.DataBindingUtil
@@ -53,8 +54,8 @@ class NeedVerifyDialog(
 
         val window = dialog.window!!
         window.setBackgroundDrawableResource(android.R.color.transparent)
-        // 17 is Gravity.CENTER; the width below is the screen width less 56dp.
-        window.setGravity(17)
+        // The width below is the screen width less 56dp.
+        window.setGravity(Gravity.CENTER)
 
         val wm = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         val display = DisplayMetrics()
