@@ -20,8 +20,7 @@ public class MyLinearLayout1 extends LinearLayout {
 
     @Override // android.widget.LinearLayout, android.view.ViewGroup
     public boolean onInterceptTouchEvent(MotionEvent motionEvent) {
-        // Action 0 is ACTION_DOWN. Down reaches children, and every later event of the gesture is
-        // taken by this layout.
-        return motionEvent.getAction() != 0;
+        // Down reaches children, and every later event of the gesture is taken by this layout.
+        return motionEvent.getAction() != MotionEvent.ACTION_DOWN;
     }
 }
