@@ -128,10 +128,10 @@ class LoginStepActivity :
         // Highlights the first "10" in the register tip, if there is one, with the primary text
         // color.
         binding?.let { b ->
-            val str = LangManager.getString2(R.string.digi_app_exchange_reg)
-            val spannableString = SpannableString(str)
-            if (str.contains("10") && (str.indexOf("10") + 2 <= str.length)) {
-                spannableString.setSpan(ForegroundColorSpan(ThemeUtils.getColor(this, R.attr.color_text_0)), str.indexOf("10"), (str.indexOf("10") + 2), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            val tip = LangManager.getString2(R.string.digi_app_exchange_reg)
+            val spannableString = SpannableString(tip)
+            if (tip.contains("10") && (tip.indexOf("10") + 2 <= tip.length)) {
+                spannableString.setSpan(ForegroundColorSpan(ThemeUtils.getColor(this, R.attr.color_text_0)), tip.indexOf("10"), (tip.indexOf("10") + 2), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
             b.tvRegisterTip.setText(spannableString)
         }
