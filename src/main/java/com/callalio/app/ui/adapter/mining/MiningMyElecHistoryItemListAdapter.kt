@@ -47,36 +47,36 @@ class MiningMyElecHistoryItemListAdapter(
             // Defaults apply for any status outside 0 to 3: empty text, color 0 (fully
             // transparent) and background resource 0, which clears the background of the recycled
             // view.
-            var str = ""
+            var statusText = ""
             var textColor = 0
             var backgroundId = 0
             // Each known status pairs a label with a matching text color and background, so change
             // all three together.
             when(it.status){
                 0->{
-                    str = LangManager.getString2(R.string.Web_0727_D105)
+                    statusText = LangManager.getString2(R.string.Web_0727_D105)
                     textColor = ThemeUtils.getAttrColor(hostContext, R.attr.clr_fffc8b1d_fffda84a)
                     backgroundId = R.drawable.bg_fffff8ed_33fda84a_8_corner
                 }
                 1->{
-                    str = LangManager.getString2(R.string.Web_0728_D5)
+                    statusText = LangManager.getString2(R.string.Web_0728_D5)
                     textColor = ThemeUtils.getAttrColor(hostContext, R.attr.clr_ff00ddd3_ff00ddd3)
                     backgroundId = R.drawable.bg_ffe7fcf9_332ee4d9_8_corner
                 }
                 2->{
-                    str = LangManager.getString2(R.string.Web_0728_D6)
+                    statusText = LangManager.getString2(R.string.Web_0728_D6)
                     textColor = ThemeUtils.getAttrColor(hostContext, R.attr.clr_fff94639_fffa6f60)
                     backgroundId = R.drawable.bg_fffef3f0_33fa6f60_8_corner
                 }
                 3->{
-                    str = LangManager.getString2(R.string.Web_0727_D113)
+                    statusText = LangManager.getString2(R.string.Web_0727_D113)
                     textColor = ThemeUtils.getAttrColor(hostContext, R.attr.clr_ff75736b_ff929188)
                     backgroundId = R.drawable.bg_fff9f9f9_ff232429_8_corner
                 }
             }
             // All three properties are reset on every bind so a recycled tag never keeps the
             // previous row's status look.
-            holder.getView<TextView>(R.id.tv_status).setText(str)
+            holder.getView<TextView>(R.id.tv_status).setText(statusText)
             holder.getView<TextView>(R.id.tv_status).setBackgroundResource(backgroundId)
             holder.getView<TextView>(R.id.tv_status).setTextColor(textColor)
         }
