@@ -105,12 +105,12 @@ class ForgetPwdPopup(
                 // does not overwrite the saved value.
                 override fun onTabSelect(position: Int) {
                     // Keep the account typed on the tab being left so it can be restored later.
-                    val str = viewModel.account.get()
-                    if (!TextUtils.isEmpty(str)) {
+                    val account = viewModel.account.get()
+                    if (!TextUtils.isEmpty(account)) {
                         if (position == 1) {
-                            viewModel.mailAccount = str
+                            viewModel.mailAccount = account
                         } else {
-                            viewModel.phoneAccount = str
+                            viewModel.phoneAccount = account
                         }
                     }
                     viewModel.isPhoneMode.set(position == 1)
