@@ -375,10 +375,10 @@ public class IndexMarketAdapter extends BaseQuickAdapter<MarketEntity, MyBaseVie
         }
 
         @Override
-        public void onTick(long p1) {
+        public void onTick(long millisUntilFinished) {
             // The running flag stops ticks queued after reset from writing to the cleared views.
             if (running) {
-                long time = p1 / 1000;
+                long time = millisUntilFinished / 1000;
                 priceView.setText(TimeUtils.formatDurationWithLabel(time, countdownFormat));
             }
         }
