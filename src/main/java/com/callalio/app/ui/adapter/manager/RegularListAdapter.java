@@ -130,8 +130,8 @@ public class RegularListAdapter extends BaseQuickAdapter<RegularListData.DataBea
         if(countTime>0) {
             // Ticks every second. onTick gets the remaining millis, so 65000 ms shows as 65 s.
             holder.countDownTimer = new CountDownTimer(countTime, 1000l) {
-                public void onTick(long l) {
-                    timeView.setText(TimeUtils.formatColoredDuration(countTimeStr,l/1000l,blueTextColor));
+                public void onTick(long millisUntilFinished) {
+                    timeView.setText(TimeUtils.formatColoredDuration(countTimeStr,millisUntilFinished/1000l,blueTextColor));
                 }
                 public void onFinish() {
                     timeView.setText("");
