@@ -106,9 +106,9 @@ public class IpWarnNoticeDialog extends Dialog {
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             // Integer division rounds down. For example, 4980 ms shows "4s".
-            confirmButton.setText(l / 1000 + "s");
+            confirmButton.setText(millisUntilFinished / 1000 + "s");
         }
 
         @Override
