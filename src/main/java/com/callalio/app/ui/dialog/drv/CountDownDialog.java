@@ -83,11 +83,11 @@ public class CountDownDialog extends Dialog {
         public void onTick(long millisUntilFinished) {
             // Integer division floors the remaining time, so 5999ms shows as 5S.
             String content = millisUntilFinished / 1000 + "S";
-            String format = AppUtils.formatText(infoTemplate, content);
-            SpannableString styledContent = new SpannableString(format);
+            String text = AppUtils.formatText(infoTemplate, content);
+            SpannableString styledContent = new SpannableString(text);
             // The color span is added only if the number appears in the formatted text; if the
             // template lacks a placeholder the text is shown unstyled.
-            int start = format.indexOf(content);
+            int start = text.indexOf(content);
             if (start != -1) {
                 int end = start + content.length();
                 styledContent.setSpan(new ForegroundColorSpan(highlightColor), start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
