@@ -295,9 +295,7 @@ public class WheelCustomView extends ScrollView {
             paint.setColor(ThemeUtils.getAttrColor(getContext(), R.attr.content_bg));
             canvas.drawRect(0.0F, 0.0F, getWidth(), getHeight(), paint);
             paint.setColor(ThemeUtils.getAttrColor(getContext(), R.attr.line));
-            float f1 = getDividerPositions()[0];
-            float f2 = viewWidth;
-            canvas.drawLine(0.0F, f1, f2, getDividerPositions()[0], paint);
+            canvas.drawLine(0.0F, getDividerPositions()[0], viewWidth, getDividerPositions()[0], paint);
             canvas.drawLine(0.0F, getDividerPositions()[1], viewWidth, getDividerPositions()[1], paint);
          }
          public int getOpacity() {
