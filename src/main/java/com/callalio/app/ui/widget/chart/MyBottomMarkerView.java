@@ -22,8 +22,8 @@ public class MyBottomMarkerView extends MarkerView {
         markerText.setText(content);
     }
 
-    public void setData(String s) {
-        content = s;
+    public void setData(String content) {
+        this.content = content;
     }
 
     @Override
