@@ -51,10 +51,10 @@ public class MyLineChart extends LineChart
             AxisBase axisBase = this.mXAxis;
             // Last valid x index: the axis range when an x axis exists, otherwise the x value
             // count minus one (0 when there is no data, giving -1, so every index is skipped).
-            float f = axisBase != null ? axisBase.mAxisRange : (this.mData == null ? 0.0f : ((LineData) this.mData).getXValCount()) - 1.0f;
+            float lastXIndex = axisBase != null ? axisBase.mAxisRange : (this.mData == null ? 0.0f : ((LineData) this.mData).getXValCount()) - 1.0f;
             // Skips indices beyond the data and, during an x animation, beyond the part revealed
             // so far (e.g. range 99 at phase 0.5 allows up to 49.5).
-            if (xIndex <= f && xIndex <= f * this.mAnimator.getPhaseX()) {
+            if (xIndex <= lastXIndex && xIndex <= lastXIndex * this.mAnimator.getPhaseX()) {
                 Entry entryForHighlight = this.mData.getEntryForHighlight(this.mIndicesToHighlight[i]);
                 // The entry must sit exactly at the highlighted x index; a nearby entry would put
                 // the marker in the wrong column.
@@ -63,14 +63,14 @@ public class MyLineChart extends LineChart
                     if (this.mViewPortHandler.isInBounds(markerPosition[0], markerPosition[1])) {
                         // The extra items of markerSource are indexed by the same x index as the
                         // chart, so that list needs an item for every highlightable index.
-                        float f2 = ((IndicatorSeries) this.markerSource.getExtraItems().get(this.mIndicesToHighlight[i].getXIndex())).minValue;
-                        float f3 = ((IndicatorSeries) this.markerSource.getExtraItems().get(this.mIndicesToHighlight[i].getXIndex())).stepValue;
-                        String str = ((IndicatorSeries) this.markerSource.getExtraItems().get(this.mIndicesToHighlight[i].getXIndex())).label;
+                        float minValue = ((IndicatorSeries) this.markerSource.getExtraItems().get(this.mIndicesToHighlight[i].getXIndex())).minValue;
+                        float stepValue = ((IndicatorSeries) this.markerSource.getExtraItems().get(this.mIndicesToHighlight[i].getXIndex())).stepValue;
+                        String label = ((IndicatorSeries) this.markerSource.getExtraItems().get(this.mIndicesToHighlight[i].getXIndex())).label;
                         // Values are set before refreshContent because the markers build their
                         // text from the stored value, not from the entry.
-                        this.leftMarker.setData(f2);
-                        this.rightMarker.setData(f3);
-                        this.bottomMarker.setData(str);
+                        this.leftMarker.setData(minValue);
+                        this.rightMarker.setData(stepValue);
+                        this.bottomMarker.setData(label);
                         this.leftMarker.refreshContent(entryForHighlight, this.mIndicesToHighlight[i]);
                         this.rightMarker.refreshContent(entryForHighlight, this.mIndicesToHighlight[i]);
                         this.bottomMarker.refreshContent(entryForHighlight, this.mIndicesToHighlight[i]);
