@@ -142,27 +142,27 @@ public class DrvSubmitAdapter extends BaseQuickAdapter<DrvOrderBean, MyBaseViewH
         // Direction "0" uses the buy colours; every other value uses sell. A null direction
         // throws.
         boolean isActive = bean.getDirection().equals("0");
-        String str1;
+        String showPriceDesc;
          // A partial (wave) order takes priority over a plan order for the price label.
          if (bean.isWave()) {
-             str1 = partialLabel;
+             showPriceDesc = partialLabel;
          } else  if (isPlan) {
-            str1 = planLabel;
+            showPriceDesc = planLabel;
         } else {
-            str1 = limitLabel;
+            showPriceDesc = limitLabel;
         }
 
-        String str4 = avgPriceLabel;
-        String str3 = bean.getCurrentPrice(orderType);
-        String str7 = orderType == 2 ? totalLabel : executedAmountLabel;
+        String currentPriceDesc = avgPriceLabel;
+        String currentPrice = bean.getCurrentPrice(orderType);
+        String madeDesc = orderType == 2 ? totalLabel : executedAmountLabel;
         boolean isTrade = orderType == 2;
         // Force orders override the labels only outside the trade tab (orderType 2).
         if (bean.isForce() && !isTrade) {
-            str1 = forceLabel;
-            str4 = totalLabel;
+            showPriceDesc = forceLabel;
+            currentPriceDesc = totalLabel;
         } else if (isPlan) {
-            str4 = limitLabel;
-            str7 = planTotalLabel + "(" + PositionUtils.getOrderUnit(bean, info) + ")";
+            currentPriceDesc = limitLabel;
+            madeDesc = planTotalLabel + "(" + PositionUtils.getOrderUnit(bean, info) + ")";
         }
         String orderTypeStr = AppUtils.getOrderSideText(bean);
         // The stop and detail actions apply only to orderType 0 with has_stop == 1.
@@ -237,7 +237,7 @@ public class DrvSubmitAdapter extends BaseQuickAdapter<DrvOrderBean, MyBaseViewH
         if (orderType == 0) {
             helper.setText(R.id.tv_1_value, bean.getOrderTypePos(orderType, orderTypeLabels)).setText(R.id.tv_1_desc, quantityLabel)
                     .setGone(R.id.iv_1_ques, false)
-                    .setText(R.id.tv_2_value, bean.getShowPrice(orderType)).setText(R.id.tv_2_desc, str1).setGone(R.id.iv_2_ques, false)
+                    .setText(R.id.tv_2_value, bean.getShowPrice(orderType)).setText(R.id.tv_2_desc, showPriceDesc).setGone(R.id.iv_2_ques, false)
                     .setText(R.id.tv_3_value, isPlan ? triggerTypeLabels[bean.getTriggerType()] :
                             PositionUtils.formatOrderAmount(bean, info, bean.getAmount(orderType), orderType))
                     .setText(R.id.tv_3_desc, isPlan
@@ -245,8 +245,8 @@ public class DrvSubmitAdapter extends BaseQuickAdapter<DrvOrderBean, MyBaseViewH
                             : amountLabel + "(" + PositionUtils.getOrderUnit(bean, info) + ")")
                     .setText(R.id.tv_4_value, PositionUtils.formatOrderAmount(bean, info, bean.getMade(orderType), orderType))
                     .setGone(R.id.tv_4_value_second, false)
-                    .setText(R.id.tv_4_desc, str7)
-                    .setText(R.id.tv_5_value, str3).setText(R.id.tv_5_desc, str4)
+                    .setText(R.id.tv_4_desc, madeDesc)
+                    .setText(R.id.tv_5_value, currentPrice).setText(R.id.tv_5_desc, currentPriceDesc)
                     .setText(R.id.tv_6_value, TimeUtils.formatSecondsDateTime(AppUtils.toLong(bean.getOrderTime(orderType)) / 1000)).setText(R.id.tv_6_desc, priceLabel)
 
                     .setText(R.id.tv_tag, bean.isTP() ? R.string.digi_app_exchange_tpsl_0906F : R.string.digi_app_exchange_tpsl_0906E)
@@ -263,16 +263,16 @@ public class DrvSubmitAdapter extends BaseQuickAdapter<DrvOrderBean, MyBaseViewH
             // slot 5 the filled amount.
             helper.setText(R.id.tv_1_value, bean.getOrderTypePos(orderType, orderTypeLabels)).setText(R.id.tv_1_desc, quantityLabel)
                     .setGone(R.id.iv_1_ques, false)
-                    .setText(R.id.tv_2_value, bean.getShowPrice(orderType)).setText(R.id.tv_2_desc, str1)
+                    .setText(R.id.tv_2_value, bean.getShowPrice(orderType)).setText(R.id.tv_2_desc, showPriceDesc)
                     .setGone(R.id.iv_2_ques, bean.isForce())
                     .setText(R.id.tv_3_value, isPlan ? triggerTypeLabels[bean.getTriggerType()] :
                             PositionUtils.formatHistoryOrderAmount(bean, info, bean.getAmount(orderType), orderType))
                     .setText(R.id.tv_3_desc, isPlan
                             ? triggerLabel
                             : amountLabel + "(" + PositionUtils.getOrderUnit(bean, info) + ")")
-                    .setText(R.id.tv_4_value, str3).setText(R.id.tv_4_desc, str4).setGone(R.id.tv_4_value_second, false)
+                    .setText(R.id.tv_4_value, currentPrice).setText(R.id.tv_4_desc, currentPriceDesc).setGone(R.id.tv_4_value_second, false)
                     .setText(R.id.tv_5_value, PositionUtils.formatOrderAmount(bean, info, bean.getMade(orderType),orderType))
-                    .setText(R.id.tv_5_desc, str7)
+                    .setText(R.id.tv_5_desc, madeDesc)
                     .setText(R.id.tv_6_value, bean.getClose_profit()).setText(R.id.tv_6_desc, closeProfitLabel)
                     .setText(R.id.tv_tag, bean.isTP() ? R.string.digi_app_exchange_tpsl_0906F : R.string.digi_app_exchange_tpsl_0906E)
                     .setBackgroundResource(R.id.tv_tag, bean.isTP() ? tpBg : slBg)
@@ -283,8 +283,8 @@ public class DrvSubmitAdapter extends BaseQuickAdapter<DrvOrderBean, MyBaseViewH
         // then shown, with the original struck through. A null actual fee throws.
         if (orderType == 2) {
             boolean isPartial = !bean.getActualFee().equals(bean.getTransfee());
-            helper.setText(R.id.tv_1_value, str3).setText(R.id.tv_1_desc, bean.isForce() ? forceLabel : str4).setGone(R.id.iv_1_ques, bean.isForce())
-                    .setText(R.id.tv_2_value, bean.getMadeAmount(orderType)).setText(R.id.tv_2_desc, str7).setGone(R.id.iv_2_ques, false)
+            helper.setText(R.id.tv_1_value, currentPrice).setText(R.id.tv_1_desc, bean.isForce() ? forceLabel : currentPriceDesc).setGone(R.id.iv_1_ques, bean.isForce())
+                    .setText(R.id.tv_2_value, bean.getMadeAmount(orderType)).setText(R.id.tv_2_desc, madeDesc).setGone(R.id.iv_2_ques, false)
                     .setText(R.id.tv_3_value, isPlan ? triggerTypeLabels[bean.getTriggerType()] :
                             PositionUtils.formatOrderAmount(bean, info, bean.getAmount(orderType),orderType))
                     .setText(R.id.tv_3_desc, isPlan
