@@ -55,15 +55,15 @@ public final class CopySharePopup extends BottomPopupView {
      * Runs with the storage permission result; a denial still saves on Android 11 and later, and
      * only older versions show the authorization toast.
      */
-    private static final void onPermissionResult(CopySharePopup this$0, boolean z, List list, List list2) {
-        if (z) {
-            this$0.saveAndShare();
+    private static final void onPermissionResult(CopySharePopup popup, boolean allGranted, List grantedList, List deniedList) {
+        if (allGranted) {
+            popup.saveAndShare();
             return;
         }
 
         // From Android 11 on, saving to the media store does not need the storage permission
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            this$0.saveAndShare();
+            popup.saveAndShare();
         } else {
             ToastUtils.showInfo(AppUtils.getLangText("App_MainlandChinaStep3_NeedAuthorizationToast"));
         }
@@ -73,10 +73,10 @@ public final class CopySharePopup extends BottomPopupView {
      * Closes the popup; the tracking enter and exit calls wrap the dismissal so the click is
      * recorded even though the view goes away.
      */
-    private static final void onCloseClick(CopySharePopup this$0, View view) {
+    private static final void onCloseClick(CopySharePopup popup, View view) {
         FTAutoTrack.trackViewOnClick(view);
         NBSActionInstrumentation.onClickEventEnter(view);
-        this$0.dismiss();
+        popup.dismiss();
         NBSActionInstrumentation.onClickEventExit();
     }
 
@@ -86,9 +86,9 @@ public final class CopySharePopup extends BottomPopupView {
      */
     private final void saveAndShare() {
         AppUtils.recycleBitmaps();
-        Bitmap p4 = AppUtils.viewToBitmap(getMBinding().shareLayout);
-        ImageUtils.saveBitmapToFileWithQuality(getContext(), new File(viewModel.imagePath), p4, 100);
-        AppUtils.saveToGallery(getContext(), p4, viewModel.imageName, viewModel.imagePath);
+        Bitmap bitmap = AppUtils.viewToBitmap(getMBinding().shareLayout);
+        ImageUtils.saveBitmapToFileWithQuality(getContext(), new File(viewModel.imagePath), bitmap, 100);
+        AppUtils.saveToGallery(getContext(), bitmap, viewModel.imageName, viewModel.imagePath);
         viewModel.onImageSaved(getContext());
     }
 
@@ -98,7 +98,7 @@ public final class CopySharePopup extends BottomPopupView {
         // Android versions bypass a denial.
         PermissionX.init(fragment)
                 .permissions("android.permission.WRITE_EXTERNAL_STORAGE")
-                .request((z, grantedList, deniedList) -> onPermissionResult(CopySharePopup.this, z, grantedList, deniedList));
+                .request((allGranted, grantedList, deniedList) -> onPermissionResult(CopySharePopup.this, allGranted, grantedList, deniedList));
     }
 
     @Override
