@@ -111,18 +111,18 @@ public final class FollowContractsPopup extends BottomPopupView {
     }
 
     // Toggles the tapped pair; the last selected pair cannot be deselected
-    private static final void onItemClick(FollowContractsPopup this$0, BaseQuickAdapter baseQuickAdapter, View view, int i10) {
+    private static final void onItemClick(FollowContractsPopup popup, BaseQuickAdapter baseQuickAdapter, View view, int position) {
         // A tap removes a selected pair or adds an unselected one, but at least one pair always
         // stays selected.
-        if (this$0.currentSelects.contains(this$0.instrumentList.get(i10))) {
-            if (this$0.currentSelects.size() == 1) {
+        if (popup.currentSelects.contains(popup.instrumentList.get(position))) {
+            if (popup.currentSelects.size() == 1) {
                 return;
             }
-            this$0.currentSelects.remove(this$0.instrumentList.get(i10));
+            popup.currentSelects.remove(popup.instrumentList.get(position));
         } else {
-            this$0.currentSelects.add(this$0.instrumentList.get(i10));
+            popup.currentSelects.add(popup.instrumentList.get(position));
         }
-        RecyclerView.Adapter adapter = this$0.adapter;
+        RecyclerView.Adapter adapter = popup.adapter;
         if (adapter != null) {
             adapter.notifyDataSetChanged();
 
@@ -168,7 +168,7 @@ public final class FollowContractsPopup extends BottomPopupView {
         }
         BaseQuickAdapter sls = this.adapter;
         if (sls != null) {
-            sls.setOnItemClickListener((baseQuickAdapter, view, i10) -> onItemClick(this, baseQuickAdapter, view, i10));
+            sls.setOnItemClickListener((baseQuickAdapter, view, position) -> onItemClick(this, baseQuickAdapter, view, position));
         }
         RecyclerView recyclerView2 = this.getBinding().recyclerView;
         if (recyclerView2 != null) {
@@ -199,20 +199,20 @@ public final class FollowContractsPopup extends BottomPopupView {
      * selects is updated in place, so any holder of that same list sees the new choice before the
      * listener runs.
      */
-    private static final void onConfirmAction(FollowContractsPopup this$0) {
-        this$0.selects.clear();
-        this$0.selects.addAll(this$0.currentSelects);
-        ConfirmClickListener confirmClickListener = this$0.confirmClick;
+    private static final void onConfirmAction(FollowContractsPopup popup) {
+        popup.selects.clear();
+        popup.selects.addAll(popup.currentSelects);
+        ConfirmClickListener confirmClickListener = popup.confirmClick;
         if (confirmClickListener != null) {
             confirmClickListener.onConfirm();
 
         }
-        this$0.dismiss();
+        popup.dismiss();
 
     }
 
-    private static final void onCloseAction(FollowContractsPopup this$0) {
-        this$0.dismiss();
+    private static final void onCloseAction(FollowContractsPopup popup) {
+        popup.dismiss();
 
     }
 }
