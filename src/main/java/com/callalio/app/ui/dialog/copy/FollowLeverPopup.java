@@ -122,33 +122,33 @@ public final class FollowLeverPopup extends BottomPopupView {
      * The flag is set before the listener runs so the listener reads the new choice; the popup
      * closes afterwards.
      */
-    private static final void onFixClick(FollowLeverPopup this$0) {
-        this$0.followFlag.set(false);
-        ConfirmClickListener confirmClickListener = this$0.selectListener;
+    private static final void onFixClick(FollowLeverPopup popup) {
+        popup.followFlag.set(false);
+        ConfirmClickListener confirmClickListener = popup.selectListener;
         if (confirmClickListener != null) {
             confirmClickListener.onConfirm();
 
         }
-        this$0.dismiss();
+        popup.dismiss();
 
     }
 
-    private static final void onFollowClick(FollowLeverPopup this$0) {
-        this$0.followFlag.set(true);
-        ConfirmClickListener confirmClickListener = this$0.selectListener;
+    private static final void onFollowClick(FollowLeverPopup popup) {
+        popup.followFlag.set(true);
+        ConfirmClickListener confirmClickListener = popup.selectListener;
         if (confirmClickListener != null) {
             confirmClickListener.onConfirm();
 
         }
-        this$0.dismiss();
+        popup.dismiss();
 
     }
 
     /**
      * Closing leaves followFlag and the listener untouched.
      */
-    private static final void onCloseClick(FollowLeverPopup this$0) {
-        this$0.dismiss();
+    private static final void onCloseClick(FollowLeverPopup popup) {
+        popup.dismiss();
 
     }
 }
