@@ -103,10 +103,10 @@ public final class FollowConfirmPopup extends BottomPopupView {
         this.bonusPair = "";
     }
 
-    private static final void onCloseClick(FollowConfirmPopup this$0, View view) {
+    private static final void onCloseClick(FollowConfirmPopup popup, View view) {
         FTAutoTrack.trackViewOnClick(view);
         NBSActionInstrumentation.onClickEventEnter(view);
-        this$0.dismiss();
+        popup.dismiss();
         NBSActionInstrumentation.onClickEventExit();
     }
 
@@ -114,11 +114,11 @@ public final class FollowConfirmPopup extends BottomPopupView {
      * The popup is dismissed before the listener runs, so the listener must not rely on the
      * popup's views.
      */
-    private static final void onConfirmClick(FollowConfirmPopup this$0, View view) {
+    private static final void onConfirmClick(FollowConfirmPopup popup, View view) {
         FTAutoTrack.trackViewOnClick(view);
         NBSActionInstrumentation.onClickEventEnter(view);
-        this$0.dismiss();
-        ConfirmClickListener confirmClickListener = this$0.confirmListener;
+        popup.dismiss();
+        ConfirmClickListener confirmClickListener = popup.confirmListener;
         if (confirmClickListener != null) {
             confirmClickListener.onConfirm();
         }
