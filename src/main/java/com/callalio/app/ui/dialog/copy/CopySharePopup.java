@@ -122,7 +122,7 @@ public final class CopySharePopup extends BottomPopupView {
         // the card as it is shown at that moment.
         viewModel.shareEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
-            public void onPropertyChanged(@NotNull Observable observable, int i10) {
+            public void onPropertyChanged(@NotNull Observable observable, int propertyId) {
                 Intent intent;
                 // The share flow runs only while the popup is still attached to a context.
                 if (CopySharePopup.this.getContext() == null) {
@@ -166,7 +166,7 @@ public final class CopySharePopup extends BottomPopupView {
         });
         viewModel.saveEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
-            public void onPropertyChanged(@NotNull Observable observable, int i10) {
+            public void onPropertyChanged(@NotNull Observable observable, int propertyId) {
                 CopySharePopup copySharePopup = CopySharePopup.this;
                 // The permission request is started before the popup closes, so saveAndShare may
                 // run after dismissal and still reads the binding's layout.
@@ -181,7 +181,7 @@ public final class CopySharePopup extends BottomPopupView {
         }
         viewModel.refreshEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
-            public void onPropertyChanged(@NotNull Observable observable, int i10) {
+            public void onPropertyChanged(@NotNull Observable observable, int propertyId) {
                 AppUtils.loadImage(CopySharePopup.this.getViewModel().headUrl, CopySharePopup.this.getMBinding().headImage, R.drawable.icon_copy_head_default);
                 CopySharePopup.this.getMBinding().shareImage.setImageBitmap(CopySharePopup.this.getViewModel().shareBitmap);
             }
