@@ -63,7 +63,7 @@ public final class PriceModifyPopup extends BottomPopupView implements TextWatch
     }
 
     private final void clearInput(android.view.View it) {
-        this.binding.amountInput.setText((CharSequence) "");
+        this.binding.amountInput.setText("");
     }
 
     /**
@@ -74,12 +74,12 @@ public final class PriceModifyPopup extends BottomPopupView implements TextWatch
         if (isDecrease) {
             // never let the price go below zero
             if (currentPrice < value) {
-                this.binding.amountInput.setText((CharSequence) "0");
+                this.binding.amountInput.setText("0");
             } else {
-                this.binding.amountInput.setText((CharSequence) AppUtils.formatDecimal(AppUtils.subtract(currentPrice, value), this.decimals));
+                this.binding.amountInput.setText(AppUtils.formatDecimal(AppUtils.subtract(currentPrice, value), this.decimals));
             }
         } else {
-            this.binding.amountInput.setText((CharSequence) AppUtils.formatDecimal(AppUtils.add(currentPrice, value), this.decimals));
+            this.binding.amountInput.setText(AppUtils.formatDecimal(AppUtils.add(currentPrice, value), this.decimals));
         }
     }
 
@@ -97,7 +97,7 @@ public final class PriceModifyPopup extends BottomPopupView implements TextWatch
         this.decimals = decimals;
 
         AmountInputBinding priceBinding = this.binding;
-        priceBinding.amountInput.setText((CharSequence) price);
+        priceBinding.amountInput.setText(price);
 
         PriceModifyKeypadBinding panelBinding = priceBinding.viewModel;
         // Button labels carry an explicit sign and up to eight fractional digits; tick 0.01 shows
@@ -105,12 +105,12 @@ public final class PriceModifyPopup extends BottomPopupView implements TextWatch
         DecimalFormat decimalFormat = new DecimalFormat("+0.########");
         DecimalFormat negativeFormat = new DecimalFormat("-0.########");
 
-        panelBinding.tvAdd1.setText((CharSequence) decimalFormat.format(tickSize * (double) 10));
-        panelBinding.tvReduce1.setText((CharSequence) negativeFormat.format(tickSize * (double) 10));
-        panelBinding.tvAdd5.setText((CharSequence) decimalFormat.format(tickSize * (double) 50));
-        panelBinding.tvReduce5.setText((CharSequence) negativeFormat.format(tickSize * (double) 50));
-        panelBinding.tvAdd20.setText((CharSequence) decimalFormat.format(tickSize * (double) 200));
-        panelBinding.tvReduce20.setText((CharSequence) negativeFormat.format(tickSize * (double) 200));
+        panelBinding.tvAdd1.setText(decimalFormat.format(tickSize * 10));
+        panelBinding.tvReduce1.setText(negativeFormat.format(tickSize * 10));
+        panelBinding.tvAdd5.setText(decimalFormat.format(tickSize * 50));
+        panelBinding.tvReduce5.setText(negativeFormat.format(tickSize * 50));
+        panelBinding.tvAdd20.setText(decimalFormat.format(tickSize * 200));
+        panelBinding.tvReduce20.setText(negativeFormat.format(tickSize * 200));
     }
 
     @Override
