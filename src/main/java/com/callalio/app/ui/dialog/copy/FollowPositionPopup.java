@@ -101,8 +101,8 @@ public final class FollowPositionPopup extends BottomPopupView {
         }
     }
 
-    public final void setBinding(@NotNull AbstractFollowPositionBinding set) {
-        binding = set;
+    public final void setBinding(@NotNull AbstractFollowPositionBinding binding) {
+        this.binding = binding;
     }
 
     @NotNull
@@ -110,8 +110,8 @@ public final class FollowPositionPopup extends BottomPopupView {
         return this.followFlag;
     }
 
-    public final void setFollowFlag(@NotNull ObservableBoolean set) {
-        followFlag = set;
+    public final void setFollowFlag(@NotNull ObservableBoolean followFlag) {
+        this.followFlag = followFlag;
     }
 
     @NotNull
@@ -119,8 +119,8 @@ public final class FollowPositionPopup extends BottomPopupView {
         return this.isolatedOnClickCommand;
     }
 
-    public final void setIsolatedOnClickCommand(@NotNull BindingCommand<?> set) {
-        isolatedOnClickCommand = set;
+    public final void setIsolatedOnClickCommand(@NotNull BindingCommand<?> isolatedOnClickCommand) {
+        this.isolatedOnClickCommand = isolatedOnClickCommand;
     }
 
     @NotNull
@@ -128,8 +128,8 @@ public final class FollowPositionPopup extends BottomPopupView {
         return this.followOnClickCommand;
     }
 
-    public final void setFollowOnClickCommand(@NotNull BindingCommand<?> set) {
-        followOnClickCommand = set;
+    public final void setFollowOnClickCommand(@NotNull BindingCommand<?> followOnClickCommand) {
+        this.followOnClickCommand = followOnClickCommand;
     }
 
     @NotNull
@@ -137,16 +137,16 @@ public final class FollowPositionPopup extends BottomPopupView {
         return this.closeOnClickCommand;
     }
 
-    public final void setCloseOnClickCommand(@NotNull BindingCommand<?> set) {
-        closeOnClickCommand = set;
+    public final void setCloseOnClickCommand(@NotNull BindingCommand<?> closeOnClickCommand) {
+        this.closeOnClickCommand = closeOnClickCommand;
     }
 
     public final ConfirmClickListener getSelectListern() {
         return this.selectListern;
     }
 
-    public final void setSelectListern(ConfirmClickListener set) {
-        selectListern = set;
+    public final void setSelectListern(ConfirmClickListener selectListern) {
+        this.selectListern = selectListern;
     }
 
     @SuppressLint("MissingInflatedId")
