@@ -147,8 +147,8 @@ public final class FollowSlPopup extends BottomPopupView {
         }
     }
 
-    public final void setBinding(@NotNull FollowSlPopupBinding set) {
-        binding = set;
+    public final void setBinding(@NotNull FollowSlPopupBinding binding) {
+        this.binding = binding;
     }
 
     @NotNull
@@ -156,16 +156,16 @@ public final class FollowSlPopup extends BottomPopupView {
         return this.profit;
     }
 
-    public final void setProfit(@NotNull ObservableField<String> set) {
-        profit = set;
+    public final void setProfit(@NotNull ObservableField<String> profit) {
+        this.profit = profit;
     }
 
     public final int getProfitMax() {
         return this.profitMax;
     }
 
-    public final void setProfitMax(int set) {
-        profitMax = set;
+    public final void setProfitMax(int profitMax) {
+        this.profitMax = profitMax;
     }
 
     @NotNull
@@ -173,8 +173,8 @@ public final class FollowSlPopup extends BottomPopupView {
         return this.profitTextWatcher;
     }
 
-    public final void setProfitTextWatcher(@NotNull TextWatcher set) {
-        profitTextWatcher = set;
+    public final void setProfitTextWatcher(@NotNull TextWatcher profitTextWatcher) {
+        this.profitTextWatcher = profitTextWatcher;
     }
 
     @NotNull
@@ -182,16 +182,16 @@ public final class FollowSlPopup extends BottomPopupView {
         return this.sl;
     }
 
-    public final void setSl(@NotNull ObservableField<String> set) {
-        sl = set;
+    public final void setSl(@NotNull ObservableField<String> sl) {
+        this.sl = sl;
     }
 
     public final int getSlMax() {
         return this.slMax;
     }
 
-    public final void setSlMax(int set) {
-        slMax = set;
+    public final void setSlMax(int slMax) {
+        this.slMax = slMax;
     }
 
     @NotNull
@@ -199,8 +199,8 @@ public final class FollowSlPopup extends BottomPopupView {
         return this.slTextWatcher;
     }
 
-    public final void setSlTextWatcher(@NotNull TextWatcher set) {
-        slTextWatcher = set;
+    public final void setSlTextWatcher(@NotNull TextWatcher slTextWatcher) {
+        this.slTextWatcher = slTextWatcher;
     }
 
     @NotNull
@@ -208,8 +208,8 @@ public final class FollowSlPopup extends BottomPopupView {
         return this.confirmOnClickCommand;
     }
 
-    public final void setConfirmOnClickCommand(@NotNull BindingCommand<?> set) {
-        confirmOnClickCommand = set;
+    public final void setConfirmOnClickCommand(@NotNull BindingCommand<?> confirmOnClickCommand) {
+        this.confirmOnClickCommand = confirmOnClickCommand;
     }
 
     @NotNull
@@ -217,16 +217,16 @@ public final class FollowSlPopup extends BottomPopupView {
         return this.closeOnClickCommand;
     }
 
-    public final void setCloseOnClickCommand(@NotNull BindingCommand<?> set) {
-        closeOnClickCommand = set;
+    public final void setCloseOnClickCommand(@NotNull BindingCommand<?> closeOnClickCommand) {
+        this.closeOnClickCommand = closeOnClickCommand;
     }
 
     public final ConfirmClickListener getConfirmClick() {
         return this.confirmClick;
     }
 
-    public final void setConfirmClick(ConfirmClickListener set) {
-        confirmClick = set;
+    public final void setConfirmClick(ConfirmClickListener confirmClick) {
+        this.confirmClick = confirmClick;
     }
 
     @SuppressLint("MissingInflatedId")
