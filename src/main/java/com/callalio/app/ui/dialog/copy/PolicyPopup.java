@@ -56,14 +56,8 @@ public final class PolicyPopup extends BottomPopupView {
         // Each switch maps to 1 when checked and 2 when not, which is the same encoding onCreate
         // reads back with 1 == value. Any value other than 1 shows as unchecked.
         popup.data.setFollow_expert(popup.getSbFirst().isChecked() ? 1 : 2);
-        StrategyData strategy = popup.data;
-        SwitchButton button = popup.sbSecond;
-
-        strategy.setHide_current_order(button.isChecked() ? 1 : 2);
-        strategy = popup.data;
-        button = popup.sbThird;
-
-        strategy.setHide_loss_order(button.isChecked() ? 1 : 2);
+        popup.data.setHide_current_order(popup.sbSecond.isChecked() ? 1 : 2);
+        popup.data.setHide_loss_order(popup.sbThird.isChecked() ? 1 : 2);
         // The listener runs after all three fields are written, so it sees the updated data.
         ConfirmClickListener listener = popup.confirmBtnListern;
         if (listener != null) {
@@ -81,16 +75,16 @@ public final class PolicyPopup extends BottomPopupView {
         return this.confirmBtnListern;
     }
 
-    public final void setConfirmBtnListern(ConfirmClickListener set) {
-        confirmBtnListern = set;
+    public final void setConfirmBtnListern(ConfirmClickListener confirmBtnListern) {
+        this.confirmBtnListern = confirmBtnListern;
     }
 
     public final SwitchButton.OnBeforeCheckedChangeListener getMOnBeforeCheckedChangeListener() {
         return this.mOnBeforeCheckedChangeListener;
     }
 
-    public final void setMOnBeforeCheckedChangeListener(SwitchButton.OnBeforeCheckedChangeListener set) {
-        mOnBeforeCheckedChangeListener = set;
+    public final void setMOnBeforeCheckedChangeListener(SwitchButton.OnBeforeCheckedChangeListener mOnBeforeCheckedChangeListener) {
+        this.mOnBeforeCheckedChangeListener = mOnBeforeCheckedChangeListener;
     }
 
     @NotNull
@@ -98,8 +92,8 @@ public final class PolicyPopup extends BottomPopupView {
         return this.data;
     }
 
-    public final void setData(@NotNull StrategyData set) {
-        data = set;
+    public final void setData(@NotNull StrategyData data) {
+        this.data = data;
     }
 
     @Override
@@ -112,16 +106,11 @@ public final class PolicyPopup extends BottomPopupView {
      */
     @NotNull
     public final SwitchButton getSbFirst() {
-        SwitchButton sbFirst = this.sbFirst;
-        if (sbFirst != null) {
-            return sbFirst;
-        } else {
-            return null;
-        }
+        return this.sbFirst;
     }
 
-    public final void setSbFirst(@NotNull SwitchButton set) {
-        sbFirst = set;
+    public final void setSbFirst(@NotNull SwitchButton sbFirst) {
+        this.sbFirst = sbFirst;
     }
 
     @Override
@@ -142,11 +131,8 @@ public final class PolicyPopup extends BottomPopupView {
         this.sbThird = (SwitchButton) view.findViewById(R.id.sb_third);
         // Initial switch states come from the data, where only 1 counts as on.
         this.getSbFirst().setChecked(1 == data.getFollow_expert());
-        SwitchButton button = this.sbSecond;
-
-        button.setChecked(1 == data.getHide_current_order());
-        button = this.sbThird;
-        button.setChecked(1 == data.getHide_loss_order());
+        this.sbSecond.setChecked(1 == data.getHide_current_order());
+        this.sbThird.setChecked(1 == data.getHide_loss_order());
         TextView confirmView = (TextView) view.findViewById(R.id.tv_confirm);
         confirmView.setOnClickListener((view1) -> {
             PolicyPopup.onConfirmClick(popup, view1);
