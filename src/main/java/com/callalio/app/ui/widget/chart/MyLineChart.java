@@ -78,14 +78,11 @@ public class MyLineChart extends LineChart
                         // content. Layout must follow, or getWidth and getHeight used for
                         // placement would be zero.
                         this.leftMarker.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
-                        MyLeftMarkerView myLeftMarkerView = this.leftMarker;
-                        myLeftMarkerView.layout(0, 0, myLeftMarkerView.getMeasuredWidth(), this.leftMarker.getMeasuredHeight());
+                        this.leftMarker.layout(0, 0, this.leftMarker.getMeasuredWidth(), this.leftMarker.getMeasuredHeight());
                         this.rightMarker.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
-                        MyRightMarkerView myRightMarkerView = this.rightMarker;
-                        myRightMarkerView.layout(0, 0, myRightMarkerView.getMeasuredWidth(), this.rightMarker.getMeasuredHeight());
+                        this.rightMarker.layout(0, 0, this.rightMarker.getMeasuredWidth(), this.rightMarker.getMeasuredHeight());
                         this.bottomMarker.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
-                        MyBottomMarkerView myBottomMarkerView = this.bottomMarker;
-                        myBottomMarkerView.layout(0, 0, myBottomMarkerView.getMeasuredWidth(), this.bottomMarker.getMeasuredHeight());
+                        this.bottomMarker.layout(0, 0, this.bottomMarker.getMeasuredWidth(), this.bottomMarker.getMeasuredHeight());
                         // Centred horizontally on the point, with its top edge on the content
                         // bottom.
                         this.bottomMarker.draw(canvas, markerPosition[0] - (this.bottomMarker.getWidth() / 2), this.mViewPortHandler.contentBottom());
