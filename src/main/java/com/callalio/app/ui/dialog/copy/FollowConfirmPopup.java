@@ -133,10 +133,7 @@ public final class FollowConfirmPopup extends BottomPopupView {
             // With the flag off only the bonus section is hidden; the leverage and pair lines keep
             // whatever they showed before.
             if (showBonus) {
-                View view = this.bonusLayout;
-                if (view != null) {
-                    view.setVisibility(View.VISIBLE);
-                }
+                this.bonusLayout.setVisibility(View.VISIBLE);
                 String linkText = getContext().getString(R.string.digi_app_exchange_copytrade_paramSettings_doubleCheck_couponTag_02);
                 // The link text is inserted into the sentence, so its position is found with
                 // indexOf and the span covers exactly that substring.
@@ -166,11 +163,7 @@ public final class FollowConfirmPopup extends BottomPopupView {
                 }
                 return;
             }
-            View view2 = this.bonusLayout;
-            if (view2 != null) {
-                view2.setVisibility(View.GONE);
-                return;
-            }
+            this.bonusLayout.setVisibility(View.GONE);
             return;
         }
         this.bonusFlag = showBonus;
