@@ -176,9 +176,8 @@ public final class FollowConfirmPopup extends BottomPopupView {
      * null.
      */
     public final void refreshContent() {
-        if (!(this.marginValueText == null)) {
-            String defaultText;
-            String defaultText2;
+        if (this.marginValueText != null) {
+            String leverageValue;
             // For an expert follow every value shows the default text, except stop loss, which
             // shows slInfo unless copy_follow_expert is also set.
             if (this.data.isFollow_expert()) {
@@ -194,19 +193,15 @@ public final class FollowConfirmPopup extends BottomPopupView {
                 this.contractsValueText.setText(this.defaultText);
             } else {
                 this.marginText.setText(this.data.getMarginType());
-                if(this.marginValueText == null)
-                    defaultText =  null;
-                else
-                    defaultText = this.defaultText;
-                this.marginValueText.setText(this.data.getMarginV(defaultText));
+                this.marginValueText.setText(this.data.getMarginV(this.defaultText));
                 // A leverage of -1 means no value and shows the default text, otherwise e.g. 10
                 // shows as "10X".
                 if (this.data.getLeverage() == -1)
-                    defaultText2 = this.defaultText;
+                    leverageValue = this.defaultText;
                 else
-                    defaultText2 = this.data.getLeverage() + "X";
+                    leverageValue = this.data.getLeverage() + "X";
 
-               this.leverValueText.setText(defaultText2);
+               this.leverValueText.setText(leverageValue);
                 // Position type 1 shows the default text, every other type the alternate text.
                 this.positionValueText.setText(this.data.getPosi_type() == 1 ? this.defaultText : this.alternateText);
                 this.slValueText.setText(this.data.slInfo());
