@@ -101,10 +101,10 @@ public final class FollowContractsPopup extends BottomPopupView {
     private ArrayList<String> selects;
     private ConfirmClickListener confirmClick;
 
-    public FollowContractsPopup(@NotNull Context context, @NotNull ArrayList<String> arrayList, @NotNull ArrayList<String> arrayList2) {
+    public FollowContractsPopup(@NotNull Context context, @NotNull ArrayList<String> instrumentList, @NotNull ArrayList<String> selects) {
         super(context);
-        this.instrumentList = arrayList;
-        this.selects = arrayList2;
+        this.instrumentList = instrumentList;
+        this.selects = selects;
         this.currentSelects = new ArrayList<>();
         this.closeOnClickCommand = new BindingCommand<>(() -> onCloseAction(this));
         this.confirmOnClickCommand = new BindingCommand<>(() -> onConfirmAction(this));
@@ -139,10 +139,7 @@ public final class FollowContractsPopup extends BottomPopupView {
             return;
         this.currentSelects.clear();
         this.currentSelects.addAll(this.selects);
-        RecyclerView.Adapter adapter = this.adapter;
-        if (adapter != null) {
-            adapter.notifyDataSetChanged();
-        }
+        this.adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -162,18 +159,9 @@ public final class FollowContractsPopup extends BottomPopupView {
         // 3-column grid with 8dp and 16dp spacing; the decoration's column count must match the
         // layout manager's.
         getBinding().recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
-        RecyclerView recyclerView = this.getBinding().recyclerView;
-        if (recyclerView != null) {
-            recyclerView.addItemDecoration(new GridSpacingItemDecoration(DensityUtils.dp2px(8.0f), DensityUtils.dp2px(16.0f), 3));
-        }
-        BaseQuickAdapter sls = this.adapter;
-        if (sls != null) {
-            sls.setOnItemClickListener((baseQuickAdapter, view, position) -> onItemClick(this, baseQuickAdapter, view, position));
-        }
-        RecyclerView recyclerView2 = this.getBinding().recyclerView;
-        if (recyclerView2 != null) {
-            recyclerView2.setAdapter(this.adapter);
-        }
+        getBinding().recyclerView.addItemDecoration(new GridSpacingItemDecoration(DensityUtils.dp2px(8.0f), DensityUtils.dp2px(16.0f), 3));
+        this.adapter.setOnItemClickListener((baseQuickAdapter, view, position) -> onItemClick(this, baseQuickAdapter, view, position));
+        getBinding().recyclerView.setAdapter(this.adapter);
     }
 
     @Override
@@ -183,16 +171,11 @@ public final class FollowContractsPopup extends BottomPopupView {
 
     @NotNull
     public final FollowContractsPopupBinding getBinding() {
-        FollowContractsPopupBinding followContractsBinding = this.binding;
-        if (followContractsBinding != null) {
-            return followContractsBinding;
-        }
-
-        return null;
+        return this.binding;
     }
 
-    public final void setBinding(@NotNull FollowContractsPopupBinding followContractsBinding) {
-        this.binding = followContractsBinding;
+    public final void setBinding(@NotNull FollowContractsPopupBinding binding) {
+        this.binding = binding;
     }
 
     /**
