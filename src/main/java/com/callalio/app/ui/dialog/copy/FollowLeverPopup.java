@@ -106,16 +106,11 @@ public final class FollowLeverPopup extends BottomPopupView {
 
     @NotNull
     public final FollowLeverBaseBinding getBinding() {
-        FollowLeverBaseBinding followLeverBinding = this.binding;
-        if (followLeverBinding != null) {
-            return followLeverBinding;
-        }
-
-        return null;
+        return this.binding;
     }
 
-    public final void setBinding(@NotNull FollowLeverBaseBinding followLeverBinding) {
-        this.binding = followLeverBinding;
+    public final void setBinding(@NotNull FollowLeverBaseBinding binding) {
+        this.binding = binding;
     }
 
     /**
