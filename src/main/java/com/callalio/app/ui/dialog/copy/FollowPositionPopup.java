@@ -93,12 +93,7 @@ public final class FollowPositionPopup extends BottomPopupView {
      */
     @NotNull
     public final AbstractFollowPositionBinding getBinding() {
-        AbstractFollowPositionBinding binding = this.binding;
-        if (binding != null) {
-            return binding;
-        } else {
-            return null;
-        }
+        return this.binding;
     }
 
     public final void setBinding(@NotNull AbstractFollowPositionBinding binding) {
