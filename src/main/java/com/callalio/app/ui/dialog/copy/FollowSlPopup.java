@@ -139,12 +139,7 @@ public final class FollowSlPopup extends BottomPopupView {
      */
     @NotNull
     public final FollowSlPopupBinding getBinding() {
-        FollowSlPopupBinding binding = this.binding;
-        if (binding != null) {
-            return binding;
-        } else {
-            return null;
-        }
+        return this.binding;
     }
 
     public final void setBinding(@NotNull FollowSlPopupBinding binding) {
