@@ -112,12 +112,7 @@ public final class FollowMarginPopup extends BottomPopupView {
      */
     @NotNull
     public final PopupFollowMarginBinding getBinding() {
-        PopupFollowMarginBinding binding = this.binding;
-        if (binding != null) {
-            return binding;
-        } else {
-            return null;
-        }
+        return this.binding;
     }
 
     public final void setBinding(@NotNull PopupFollowMarginBinding set) {
