@@ -205,11 +205,7 @@ public final class CopySharePopup extends BottomPopupView {
      */
     @NotNull
     public final ShareCardBinding2 getMBinding() {
-        ShareCardBinding2 copyShareBinding = mBinding;
-        if (copyShareBinding != null) {
-            return copyShareBinding;
-        }
-        return null;
+        return mBinding;
     }
 
     @NotNull
