@@ -53,7 +53,7 @@ public class CaptureActivity extends AppCompatActivity {
                     Uri imageUri = result.getData().getData();
                     try {
                         // The full-size bitmap is loaded, so a very large photo costs width *
-                        // height ints of memory at line 50 (a 4000x3000 image needs 12,000,000
+                        // height ints of memory for the pixel array (a 4000x3000 image needs 12,000,000
                         // ints).
                         Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), imageUri);
                         int width = bitmap.getWidth(), height = bitmap.getHeight();
@@ -155,7 +155,7 @@ public class CaptureActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Kept in step with onResume at line 145 so the camera is released whenever the screen is
+        // Kept in step with onResume below so the camera is released whenever the screen is
         // not in the foreground.
         captureManager.onPause();
     }
@@ -175,8 +175,8 @@ public class CaptureActivity extends AppCompatActivity {
     @Override
     protected void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
-        // The scanner adds its own state after the framework state, for line 110 to restore it
-        // later.
+        // The scanner adds its own state after the framework state, for initializeFromIntent in onCreate to
+        // restore it later.
         captureManager.onSaveInstanceState(outState);
     }
 
