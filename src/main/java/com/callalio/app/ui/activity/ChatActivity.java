@@ -57,7 +57,7 @@ public class ChatActivity extends BaseActivity<RelativeBinding, ChatViewModel> {
 
     @Override
     public void initViewObservable() {
-        // onNewIntent at line 254 runs the same path, so a reused instance swaps in a new chat.
+        // onNewIntent runs the same path, so a reused instance swaps in a new chat.
         handleIntent(getIntent());
     }
 
