@@ -96,7 +96,7 @@ public class ContainerBarActivity extends ContainerActivity {
         try {
             String fragment = intent.getStringExtra("fragment");
             // A missing or unknown "fragment" extra throws and is ignored, which leaves screenName
-            // null so line 468 skips tracking.
+            // null so onResume skips tracking.
             screenName = Class.forName(fragment).getSimpleName();
         } catch (Exception e) {
 
