@@ -99,9 +99,8 @@ public class SearchEditText extends EditText implements View.OnFocusChangeListen
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        // 66 is the Enter key code; the flag is recorded on both down and up events and nothing
-        // else reads it here.
-        enterPressed = keyCode == 66;
+        // The flag is recorded on both down and up events and nothing else reads it here.
+        enterPressed = keyCode == KeyEvent.KEYCODE_ENTER;
 
         // Returning false leaves the key to normal EditText handling.
         return false;
