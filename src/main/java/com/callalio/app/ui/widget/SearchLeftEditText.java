@@ -99,9 +99,8 @@ public class SearchLeftEditText extends EditText implements View.OnFocusChangeLi
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        // 66 is the Enter key code; only key up matches, so the search callback fires once per
-        // press.
-        enterPressed = keyCode == 66 && event.getAction() == KeyEvent.ACTION_UP;
+        // Only key up matches, so the search callback fires once per press.
+        enterPressed = keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP;
         if (enterPressed && searchClickListener != null) {
             InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
             // The keyboard is hidden before the callback so the results are not covered.
