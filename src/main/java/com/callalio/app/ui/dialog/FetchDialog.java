@@ -94,7 +94,7 @@ public class FetchDialog extends BaseAlertDialog<FetchDialog> {
      */
     @Override
     public View onCreateView() {
-        mTvTitle.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        mTvTitle.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         mLlContainer.addView(mTvTitle);
         dividerTop = new View(mContext);
         mLlContainer.addView(dividerTop);
@@ -104,7 +104,7 @@ public class FetchDialog extends BaseAlertDialog<FetchDialog> {
         title_tv.setText(this.title);
         contetnt_tv = view.findViewById(R.id.tv_content);
         contetnt_tv.setText(this.content);
-        view.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         mLlContainer.addView(view);
             contentDivider = new View(mContext);
         contentDivider.setLayoutParams(new LinearLayout.LayoutParams(-1, 1));
