@@ -40,9 +40,8 @@ public class LockInfoDialog extends BaseDialog {
     @Override
     public View createView() {
         View contentView = LayoutInflater.from(mContext).inflate(R.layout.dialog_lock_info, null);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height, so the content fills the width
-        // and is as tall as the two texts.
-        contentView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        // The content fills the width and is as tall as the two texts.
+        contentView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         ((TextView)contentView.findViewById(R.id.tv_info1)).setText(LangManager.getString2(R.string.d_lock_info_1));
         ((TextView)contentView.findViewById(R.id.tv_info2)).setText(LangManager.getString2(R.string.d_lock_info_2));
         return contentView;
