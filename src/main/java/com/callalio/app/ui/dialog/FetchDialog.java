@@ -107,7 +107,7 @@ public class FetchDialog extends BaseAlertDialog<FetchDialog> {
         view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         mLlContainer.addView(view);
             contentDivider = new View(mContext);
-        contentDivider.setLayoutParams(new LinearLayout.LayoutParams(-1, 1));
+        contentDivider.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
         mLlContainer.addView(contentDivider);
         // Width 0 with weight 1 makes the visible buttons share the row equally, so hiding one
         // widens the others.
