@@ -106,13 +106,13 @@ public class CopyPlanPopup extends BottomPopupView {
             totalHeight += rowSpacing + binding.valueTwo.getMeasuredHeight();
         }
         
-        // Above the cap the box is pinned to maxHeight and scrolls; otherwise -2 (WRAP_CONTENT)
-        // lets it shrink to its content.
+        // Above the cap the box is pinned to maxHeight and scrolls; otherwise WRAP_CONTENT lets it
+        // shrink to its content.
         if (totalHeight > maxHeight) {
             params.height = maxHeight;
             viewModel.priceTypeSelected.set(true);
         } else {
-            params.height = -2;
+            params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             viewModel.priceTypeSelected.set(false);
         }
     }
