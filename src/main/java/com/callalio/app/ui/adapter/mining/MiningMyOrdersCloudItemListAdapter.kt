@@ -2,6 +2,7 @@ package com.callalio.app.ui.adapter.mining
 
 import android.content.Context
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import app.resource.LangManager
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -62,7 +63,7 @@ class MiningMyOrdersCloudItemListAdapter(data: MutableList<MiningOrder>?) :
         // The logo is reloaded on every bind so a reused row never keeps the previous order's
         // image.
         ImageUtils.loadCircleImage(item.currencyLogo, holder.getView(R.id.iv_logo))
-        (holder.getView(R.id.tv_currency_name_flag) as TextView).layoutParams.width = -2
+        (holder.getView(R.id.tv_currency_name_flag) as TextView).layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
 
         (holder.getView(R.id.tv_cancel) as TextView).visibility =View.GONE
         (holder.getView(R.id.tv_pay) as TextView).visibility =View.GONE
