@@ -2,6 +2,7 @@ package com.callalio.app.ui.adapter.mining
 
 import android.content.Context
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import app.resource.LangManager
@@ -71,7 +72,7 @@ class MiningMyOrdersItemListAdapter(data: MutableList<MiningOrder>?) :
         (holder.getView(R.id.tv_pay) as TextView).visibility =View.GONE
         // Default cancel text. For statuses 4 to 6 it is replaced only when payMethod is 1 or 2.
         holder.setText(R.id.tv_cancel,LangManager.getString2(R.string.Web_0727_D66))
-        (holder.getView(R.id.tv_currency_name_flag) as TextView).layoutParams.width = -2
+        (holder.getView(R.id.tv_currency_name_flag) as TextView).layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
         // Read freshly on every bind so it is compared against the current value.
         val instanceType = MiningMyOrdersFragment.FACTORY.firstTab
         // Remains 0 for a status outside 1 to 9. That colour is fully transparent, so the status
