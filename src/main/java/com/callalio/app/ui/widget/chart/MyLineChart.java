@@ -74,14 +74,13 @@ public class MyLineChart extends LineChart
                         this.leftMarker.refreshContent(entryForHighlight, this.mIndicesToHighlight[i]);
                         this.rightMarker.refreshContent(entryForHighlight, this.mIndicesToHighlight[i]);
                         this.bottomMarker.refreshContent(entryForHighlight, this.mIndicesToHighlight[i]);
-                        // Zero measure specs are UNSPECIFIED, so each marker sizes to its own
-                        // content. Layout must follow, or getWidth and getHeight used for
+                        // UNSPECIFIED measure specs let each marker size to its own content. Layout must follow, or getWidth and getHeight used for
                         // placement would be zero.
-                        this.leftMarker.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+                        this.leftMarker.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                         this.leftMarker.layout(0, 0, this.leftMarker.getMeasuredWidth(), this.leftMarker.getMeasuredHeight());
-                        this.rightMarker.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+                        this.rightMarker.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                         this.rightMarker.layout(0, 0, this.rightMarker.getMeasuredWidth(), this.rightMarker.getMeasuredHeight());
-                        this.bottomMarker.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+                        this.bottomMarker.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                         this.bottomMarker.layout(0, 0, this.bottomMarker.getMeasuredWidth(), this.bottomMarker.getMeasuredHeight());
                         // Centred horizontally on the point, with its top edge on the content
                         // bottom.
