@@ -85,9 +85,8 @@ public class SnackbarContentLayout extends LinearLayout {
         if (this.maxWidth > 0) {
             int measuredWidth = this.getMeasuredWidth();
             if (measuredWidth > this.maxWidth) {
-                // 1073741824 is MeasureSpec.EXACTLY, so the second pass measures at exactly
-                // maxWidth.
-                widthMeasureSpec = MeasureSpec.makeMeasureSpec(this.maxWidth, 1073741824);
+                // The second pass measures at exactly maxWidth.
+                widthMeasureSpec = MeasureSpec.makeMeasureSpec(this.maxWidth, MeasureSpec.EXACTLY);
                 super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             }
         }
