@@ -89,7 +89,7 @@ public class MiningRxTextViewVertical extends TextSwitcher implements ViewSwitch
 
         TextView textView = new TextView(context);
         // valueOf("END") resolves to TruncateAt.END.
-        textView.setEllipsize(TextUtils.TruncateAt.valueOf("END"));//显示省略号
+        textView.setEllipsize(TextUtils.TruncateAt.END);//显示省略号
         textView.setGravity(gravity);
         textView.setMaxLines(1);//只显示一行
         textView.setTextColor(textColor);
