@@ -102,7 +102,7 @@ public class RxTextViewHorizontally extends TextSwitcher implements ViewSwitcher
     @Override
     public View makeView() {
         TextView tv = new TextView(context);
-        tv.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+        tv.setEllipsize(TextUtils.TruncateAt.END);
         tv.setGravity(gravity);
         // Any value other than -1 applies the notice_height dimension, not the stored value. -1
         // leaves the height to wrap.
