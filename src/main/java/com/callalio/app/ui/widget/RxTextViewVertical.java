@@ -131,7 +131,7 @@ public class RxTextViewVertical extends TextSwitcher implements ViewSwitcher.Vie
     @Override
     public View makeView() {
         TextView tv = new TextView(context);
-        tv.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+        tv.setEllipsize(TextUtils.TruncateAt.END);
         tv.setGravity(gravity);
         // Any value other than -1 applies the stored height.
         if (textViewHeight != -1) {
