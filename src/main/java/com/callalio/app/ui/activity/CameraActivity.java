@@ -200,8 +200,8 @@ public class CameraActivity extends BaseActivity<CardCaptureBinding, PopupViewMo
 
     private void saveImageToFile() {
         FileOutputStream fileOutputStream=null;
-        String str = Environment.getExternalStorageDirectory().getPath() + File.separator + "DCIM" + File.separator + "Camera" ;
-        File file = new File(str);
+        String cameraDir = Environment.getExternalStorageDirectory().getPath() + File.separator + "DCIM" + File.separator + "Camera" ;
+        File file = new File(cameraDir);
         if (!file.exists())
             file.mkdirs();
         //创建图片文件
