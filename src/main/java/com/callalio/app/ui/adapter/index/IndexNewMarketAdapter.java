@@ -87,8 +87,7 @@ public class IndexNewMarketAdapter extends BaseQuickAdapter<MarketEntity, MyBase
 
         placeholderData = new ArrayList<>();
         for (int i = 0 ; i < 50; i++)  {
-            float f =  new Random().nextFloat();
-            placeholderData.add("" + f);
+            placeholderData.add("" + new Random().nextFloat());
         }
         this.hideVolume = hideVolume;
         countdownTimers = new HashMap<>();
