@@ -72,13 +72,13 @@ public class ChoiceActivity extends BaseActivity<ChoiceActivityBinding, ChoiceVi
             binding.rvMarket.setAdapter(selectAdapter);
             selectAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i2) {
+                public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
                     // Picking a currency retitles tab 1 and points fragment 1 at that market, so
                     // fragment 1 must be a ListFragment at this index.
-                    binding.tabLayout.o(1, texts.get(i2));
-                    ((ListFragment) fragments.get(1)).setTitle(texts.get(i2));
+                    binding.tabLayout.o(1, texts.get(position));
+                    ((ListFragment) fragments.get(1)).setTitle(texts.get(position));
                     viewModel.showSelect.set(false);
-                    selectAdapter.selectText = texts.get(i2);
+                    selectAdapter.selectText = texts.get(position);
                     selectAdapter.notifyDataSetChanged();
                 }
             });
