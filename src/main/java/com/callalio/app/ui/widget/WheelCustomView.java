@@ -75,7 +75,7 @@ public class WheelCustomView extends ScrollView {
             measurePaint.setTextSize((float)this.getResources().getDimensionPixelSize(R.dimen.text_12dp));
             // The mark column is its text width plus 10dp, capped at 60dp.
             float width = Math.min(measurePaint.measureText(parts[0]) + (float)CommUtils.dpToPx(10.0F), (float)CommUtils.dpToPx(60.0F));
-            markView.setLayoutParams(new LinearLayout.LayoutParams((int)width, -2));
+            markView.setLayoutParams(new LinearLayout.LayoutParams((int)width, LinearLayout.LayoutParams.WRAP_CONTENT));
          } else {
             markView.setText(parts[0]);
             addressView.setText(parts[1]);
@@ -137,7 +137,7 @@ public class WheelCustomView extends ScrollView {
                }
             } else {
                WheelCustomView.this.lastScrollY = WheelCustomView.this.getScrollY();
-               WheelCustomView.this.postDelayed(WheelCustomView.this.scrollCheckRunnable, (long)WheelCustomView.this.scrollCheckDelay);
+               WheelCustomView.this.postDelayed(WheelCustomView.this.scrollCheckRunnable, WheelCustomView.this.scrollCheckDelay);
             }
          }
       };
@@ -406,6 +406,6 @@ public class WheelCustomView extends ScrollView {
 
    public void startScrollCheck() {
       this.lastScrollY = this.getScrollY();
-      this.postDelayed(this.scrollCheckRunnable, (long)this.scrollCheckDelay);
+      this.postDelayed(this.scrollCheckRunnable, this.scrollCheckDelay);
    }
 }
