@@ -207,7 +207,7 @@ public class AnimatedTabItemView extends LinearLayout {
     private void setBaseSize(float size) {
         this.baseWidth = size;
         this.currentWidth = size;
-        this.currentHeight = (float)tabHeight;
+        this.currentHeight = tabHeight;
         // Uses half the width, while resize() uses half the height.
         this.halfHeight = size/2;
         this.rect.set(0.f, 0.f, size, this.currentHeight);
