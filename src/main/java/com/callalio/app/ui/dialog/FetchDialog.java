@@ -148,7 +148,7 @@ public class FetchDialog extends BaseAlertDialog<FetchDialog> {
         }
         // Height is converted from dp, so the default of 1.0 gives about one pixel on a
         // baseline-density screen.
-        dividerTop.setLayoutParams(new LinearLayout.LayoutParams(-1, dp2px(topDividerHeight)));
+        dividerTop.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp2px(topDividerHeight)));
         dividerTop.setBackgroundColor(topDividerColor);
         dividerTop.setVisibility(mIsTitleShow && layoutStyle == 0 ? View.VISIBLE : View.GONE);
         if (layoutStyle == 0) {
