@@ -84,7 +84,7 @@ public class WheelCustomView extends ScrollView {
          }
       }
 
-      view.setLayoutParams(new LayoutParams(-1, this.itemHeight));
+      view.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, this.itemHeight));
       return view;
    }
 
@@ -333,7 +333,7 @@ public class WheelCustomView extends ScrollView {
             }
 
             height = this.itemHeight * 3;
-            this.contentLayout.setLayoutParams(new LayoutParams(-1, height));
+            this.contentLayout.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, height));
             // The parent must be a RelativeLayout or this cast throws. The view is sized to show
             // three rows.
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)this.getLayoutParams();
