@@ -17,7 +17,7 @@ import com.callalio.app.BR;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.FirebaseTracker;
 import com.callalio.app.http.api.CommonData;
-import com.callalio.app.ui.widget.ViewBinder;
+import com.callalio.app.ui.widget.LevelTipPopup;
 import com.ft.sdk.FTAutoTrack;
 import com.ixrevan.sns.core.SNSActionResult;
 import com.ixrevan.sns.core.SNSMobileSDK;
@@ -264,19 +264,19 @@ public class KycFragment extends BaseFragment<ContentBaseBinding2, KycViewModel>
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Each expand flag redraws its own icon, description and tip through a new binder.
-                new ViewBinder().bind(binding.closeIcon, viewModel.lv1Description, viewModel.lv1Tip);
+                new LevelTipPopup().show(binding.closeIcon, viewModel.lv1Description, viewModel.lv1Tip);
             }
         });
         viewModel.lv2Expanded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                new ViewBinder().bind(binding.addIcon, viewModel.lv2Description, viewModel.tipText);
+                new LevelTipPopup().show(binding.addIcon, viewModel.lv2Description, viewModel.tipText);
             }
         });
         viewModel.lv3Expanded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                new ViewBinder().bind(binding.moreIcon, viewModel.lv3Description, viewModel.lv3Tips);
+                new LevelTipPopup().show(binding.moreIcon, viewModel.lv3Description, viewModel.lv3Tips);
             }
         });
     }

@@ -14,9 +14,9 @@ import com.callalio.app.Utils.CommUtils;
  * Shows a level's explanation next to its info icon: a small popup under the icon with the
  * description on the first line and the tip below it. Tapping outside closes it.
  */
-public class ViewBinder {
+public class LevelTipPopup {
 
-    public void bind(ImageView icon, String description, String tip) {
+    public void show(ImageView icon, String description, String tip) {
         if (icon == null || icon.getWindowToken() == null) {
             return;
         }
