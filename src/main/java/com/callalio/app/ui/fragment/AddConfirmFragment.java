@@ -30,7 +30,7 @@ public class AddConfirmFragment extends BaseFragment<SearchBarBinding9, BindAddr
 
     @Override
     public int initVariableId() {
-        // Returns the same value as AddFragment.s0.
+        // Returns the same value as AddFragment.initVariableId.
         return BR.viewModel;
     }
 
