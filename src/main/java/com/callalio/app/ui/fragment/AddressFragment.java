@@ -77,7 +77,7 @@ public class AddressFragment extends BaseFragment<ContractDetailBindingBase, Dep
     }
 
     /**
-     * On grant the image is saved through the share popup, so sharePopup must already exist; q0
+     * On grant the image is saved through the share popup, so sharePopup must already exist; initData
      * creates it.
      */
     private void onPermissionResult(Boolean aBoolean) {
