@@ -68,7 +68,7 @@ public class ArtificialFragment extends BaseFragment<CoinItemBinding2, UsdtRecha
     public void initViewObservable() {
         adapter = new QqAdapter(viewModel.qqList);
         footerBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.foot_recharge, null, false);
-        // Variable id 15 matches the id returned by s0, so the footer binds the view model the
+        // Variable id 15 matches the id returned by initVariableId, so the footer binds the view model the
         // same way the main layout does.
         footerBinding.setVariable(15, viewModel);
         adapter.addFooterView(footerBinding.getRoot());
