@@ -47,7 +47,7 @@ import listener.DialogClickListener;
 public class AssetDetailFragment extends BaseFragment<BaseToolbarBinding, AssetListViewModel> {
     private AssetAdapter assetAdapter;
     /**
-     * Withdrawal limits keyed by currency mark, read once from the cache in q0; stays empty when
+     * Withdrawal limits keyed by currency mark, read once from the cache in initData; stays empty when
      * the cache has none.
      */
     private ArrayMap<String, LimitEntity> limitEntries = new ArrayMap<>();
@@ -57,7 +57,7 @@ public class AssetDetailFragment extends BaseFragment<BaseToolbarBinding, AssetL
     @Override
     public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // This manufacturer gets a separate layout, and the status bar is not made transparent for
-        // it in u0.
+        // it in initViewObservable.
         if (Build.MANUFACTURER.equalsIgnoreCase("1OPPO1")){
             return R.layout.fragment_asset_detail_oppo;
         }
