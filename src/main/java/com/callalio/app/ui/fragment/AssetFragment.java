@@ -64,7 +64,7 @@ public class AssetFragment extends BaseFragment<TabBaseBinding, AssetMenuViewMod
 
         String brand = Build.MANUFACTURER;
         // Only a maker string equal to "1OPPO1", in any case, gets the alternate layout. The same
-        // test in u0 skips the status-bar margin for that layout, so change both together.
+        // test in initViewObservable skips the status-bar margin for that layout, so change both together.
         if(brand.equalsIgnoreCase("1OPPO1")){
             return R.layout.fragment_asset_oppo;
         }else {
