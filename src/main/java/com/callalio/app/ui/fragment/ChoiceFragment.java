@@ -37,7 +37,7 @@ import com.flyco.tablayout.listener.OnTabSelectListener;
 
 /**
  * Hosts the market list pages in a tab pager; which pages and tabs appear depends on the
- * bundle_first and bundle_value arguments read in q0.
+ * bundle_first and bundle_value arguments read in initData.
  */
 public class ChoiceFragment extends BaseFragment<ChoiceBinding, SearchViewModel> {
 
@@ -61,7 +61,7 @@ public class ChoiceFragment extends BaseFragment<ChoiceBinding, SearchViewModel>
      */
     private void initChoiceAdapter(ArrayList<String> titles) {
         // With an empty title list no adapter is built, so choiceAdapter stays null and the popup
-        // created in u0 receives null.
+        // created in initViewObservable receives null.
         if (titles.size() > 0) {
             choiceAdapter = new TextChoiceAdapter(titles);
             choiceAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -212,7 +212,7 @@ public class ChoiceFragment extends BaseFragment<ChoiceBinding, SearchViewModel>
                     @Override
                     public void onTabSelect(int position) {
                         if (position == 1) {
-                            // Tapping the quote tab flips isEmpty; the change is what the u0
+                            // Tapping the quote tab flips isEmpty; the change is what the initViewObservable
                             // callback reacts to by opening the market choice popup.
                             viewModel.isEmpty.set(!viewModel.isEmpty.get());
                         }
