@@ -229,14 +229,14 @@ public class CoinFragment extends BaseFragment<CoinListBinding, DepositCoinViewM
     }
 
     /**
-     * The first resume follows u0, which has already filled the history chips.
+     * The first resume follows initViewObservable, which has already filled the history chips.
      */
     private boolean isFirstResume = true;
 
     @Override
     public void onResume() {
         super.onResume();
-        // 首次由 u0 填充，之后每次 onResume 刷新
+        // 首次由 initViewObservable 填充，之后每次 onResume 刷新
         if (!isFirstResume) {
             fillTopCoins();
         }
@@ -276,7 +276,7 @@ public class CoinFragment extends BaseFragment<CoinListBinding, DepositCoinViewM
         });
         // The header has no parent view; it is attached to the list only through addHeaderView.
         headBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.head_coin, null, false);
-        // Variable id 15 matches s0, binding the header to the same view model as the page.
+        // Variable id 15 matches initVariableId, binding the header to the same view model as the page.
         headBinding.setVariable(BR.viewModel, viewModel);
         adapter.addHeaderView(headBinding.getRoot());
         binding.tvLetterTwo.requestFocus();
