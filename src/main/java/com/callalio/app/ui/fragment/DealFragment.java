@@ -306,8 +306,8 @@ public class DealFragment extends BaseFragment<FragmentDealBinding, DealViewMode
         binding.rvBuy.setLayoutManager(new MyLinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         binding.rvSell.setLayoutManager(new MyLinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         binding.rvLast.setLayoutManager(new MyLinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
-        // The adapters capture pricePrecision when they are built, so o0 must already have set it
-        // before s0 runs.
+        // The adapters capture pricePrecision when they are built, so initData must already have set it
+        // before initViewObservable runs.
         buyAdapter = new DelegateTranAdapter(getActivity(), viewModel.buyOrders, 2, pricePrecision);
         binding.rvBuy.setAdapter(buyAdapter);
         sellAdapter = new DelegateTranAdapter(getActivity(), viewModel.sellOrders, 1, pricePrecision);
