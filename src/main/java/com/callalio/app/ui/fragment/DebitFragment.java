@@ -127,7 +127,7 @@ public class DebitFragment extends BaseFragment<RefreshTabBinding, RechargeWithd
         emptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
         emptyViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
         emptyViewModel.bindFragment(this);
-        // Variable id 15 matches the id returned by s0, so the empty layout binds its model the
+        // Variable id 15 matches the id returned by initVariableId, so the empty layout binds its model the
         // same way the main layout does.
         emptyBinding.setVariable(BR.viewModel, emptyViewModel);
         historyAdapter.setEmptyView(emptyBinding.getRoot());
@@ -194,7 +194,7 @@ public class DebitFragment extends BaseFragment<RefreshTabBinding, RechargeWithd
         viewModel.expanded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                // popupDialog is created in q0; this callback relies on q0 having run before
+                // popupDialog is created in initData; this callback relies on initData having run before
                 // expanded changes.
                 popupDialog.show();
             }
