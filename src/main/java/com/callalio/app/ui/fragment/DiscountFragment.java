@@ -86,7 +86,7 @@ public class DiscountFragment extends BaseFragment<ListPageBinding4, DiscountVie
         emptyViewModel.bindFragment(this);
         // Overrides the default empty text with the empty candy box message.
         emptyViewModel.showEmpty(LangManager.getString2(R.string.App_EllaTix_EmptyList));
-        // Id 15 matches s0, binding the empty model as the main layout's model.
+        // Id 15 matches initVariableId, binding the empty model as the main layout's model.
         emptyBinding.setVariable(BR.viewModel, emptyViewModel);
         discountAdapter.setEmptyView(emptyBinding.getRoot());
         viewModel.dataLoaded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
