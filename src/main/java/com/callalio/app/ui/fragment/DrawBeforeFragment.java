@@ -94,7 +94,7 @@ public class DrawBeforeFragment extends BaseFragment<CoinPopupBinding, WithdrawC
     }
 
     private void initNetworkAdapter() {
-        // Coin comes from the arguments in q0; with no coin there is nothing to list.
+        // Coin comes from the arguments in initData; with no coin there is nothing to list.
         if (coin == null) return;
 
         int firstEnableSelectedIndex = CommUtils.findFirstEnabledIndex(getContext(), coin.getAddress_type_conf());
