@@ -59,8 +59,8 @@ public class ForgetFragment extends BaseFragment<FragmentForgetBinding, ForgetVi
 
             }
         });
-        // Selects the starting tab last, after the listener is attached. tabIndex comes from o0,
-        // so o0 must run before this.
+        // Selects the starting tab last, after the listener is attached. tabIndex comes from initData,
+        // so initData must run before this.
         binding.tabLayout.setCurrentTab(tabIndex);
     }
 
