@@ -258,7 +258,7 @@ public class HisSubmitFragment extends BaseFragment<DropdownPanelBinding, HisSub
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // c is null until the view model is created, so hints arriving before setup are ignored.
+        // viewModel is null until the view model is created, so hints arriving before setup are ignored.
         if (isVisibleToUser && viewModel != null && SpUtils.getDefault().getBoolean("sp_login")) {
             binding.refreshLayout.startRefresh();
         }
