@@ -102,7 +102,7 @@ public class HoldFragment extends BaseFragment<RefreshRecyclerBinding5, AssetVie
             @Override
             public void accept(TokenData s) {
 
-                // Relies on emptyViewModel being created in u0 before any TokenData arrives; otherwise
+                // Relies on emptyViewModel being created in initViewObservable before any TokenData arrives; otherwise
                 // this throws.
                 emptyViewModel.loggedIn.set(s.loginFlag);
             }
@@ -165,7 +165,7 @@ public class HoldFragment extends BaseFragment<RefreshRecyclerBinding5, AssetVie
         emptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
         emptyViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
         emptyViewModel.bindFragment(this);
-        // 15 is the same variable id returned by s0 for the main binding.
+        // 15 is the same variable id returned by initVariableId for the main binding.
         emptyBinding.setVariable(BR.viewModel, emptyViewModel);
         adapter.setEmptyView(emptyBinding.getRoot());
 
