@@ -57,7 +57,7 @@ public class KlineOrderStateFragment extends BaseFragment<RefreshRecyclerBinding
     private LinearTextBinding emptyBinding;
     private CoinAdapter coinAdapter;
     /**
-     * Keyed by currency mark. The same instance goes to the adapter and to f0.limitMap, so entries
+     * Keyed by currency mark. The same instance goes to the adapter and to viewModel.limitMap, so entries
      * put later are seen by both.
      */
     private ArrayMap<String, LimitEntity> limitEntities = new ArrayMap<>();
@@ -79,7 +79,7 @@ public class KlineOrderStateFragment extends BaseFragment<RefreshRecyclerBinding
             emptyBinding.unbind();
             emptyBinding = null;
         }
-        // Releases the view model that u0 scoped to this fragment.
+        // Releases the view model that initViewObservable scoped to this fragment.
         if (commonViewModel != null) {
             commonViewModel.onDestroy();
             commonViewModel = null;
@@ -144,7 +144,7 @@ public class KlineOrderStateFragment extends BaseFragment<RefreshRecyclerBinding
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            // Guarded because the hint can be delivered while f0 is still null.
+            // Guarded because the hint can be delivered while viewModel is still null.
             if (viewModel != null) {
                 viewModel.loadAssets();
                 viewModel.loadTotal();
@@ -162,7 +162,7 @@ public class KlineOrderStateFragment extends BaseFragment<RefreshRecyclerBinding
         emptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
         commonViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
         commonViewModel.bindFragment(this);
-        // Uses the same binding id 15 that s0 returns.
+        // Uses the same binding id 15 that initVariableId returns.
         emptyBinding.setVariable(15, commonViewModel);
         coinAdapter.setEmptyView(emptyBinding.getRoot());
         coinAdapter.setOnItemClickListener(new OnItemClickListener() {
