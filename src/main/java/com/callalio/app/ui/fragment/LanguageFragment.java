@@ -44,7 +44,7 @@ public class LanguageFragment extends BaseFragment<ListLayoutBinding3, LanguageV
         // language that was active when the list was built.
         currentLang = LangManager.getCurrentLanguage(getActivity());
         viewModel.init(requireContext());
-        // The adapter holds the same list as f0.languages, so a redraw on refreshFlag shows that
+        // The adapter holds the same list as viewModel.languages, so a redraw on refreshFlag shows that
         // list's current contents.
         adapter = new LangAdapter(viewModel.languages, currentLang);
         binding.recyclerView.setAdapter(adapter);
