@@ -109,7 +109,7 @@ public class LastDealFragment extends BaseFragment<RefreshListBinding34, RecentT
         emptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null,false);
         commonViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
         commonViewModel.bindFragment(this);
-        // Uses the same binding id 15 that s0 returns.
+        // Uses the same binding id 15 that initVariableId returns.
         emptyBinding.setVariable(BR.viewModel,commonViewModel);
         adapter.setEmptyView(emptyBinding.getRoot());
         //触发UI变化
