@@ -71,7 +71,7 @@ public class LogFragment extends BaseFragment<MultiListBinding, FinancialLogView
                     @Override
                     public void accept(TokenData tokenData) {
                         // Runs on whatever thread posts the event, and emptyViewModel is only set
-                        // in u0, so an event that arrives after onDestroy nulls it would throw
+                        // in initViewObservable, so an event that arrives after onDestroy nulls it would throw
                         // here.
                         emptyViewModel.loggedIn.set(tokenData.loginFlag);
                     }
@@ -173,7 +173,7 @@ public class LogFragment extends BaseFragment<MultiListBinding, FinancialLogView
         // and choiceEmptyViewModel are one shared instance.
         emptyViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
         emptyViewModel.injectLifecycleProvider(this);
-        // 15 is the binding variable id, the same value s0 returns.
+        // 15 is the binding variable id, the same value initVariableId returns.
         emptyBinding.setVariable(BR.viewModel, emptyViewModel);
         logAdapter.setEmptyView(emptyBinding.getRoot());
         choiceEmptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
