@@ -87,7 +87,7 @@ public class MessageFragment extends BaseFragment<RefreshListVmBinding, MessageV
         emptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
         messageViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
         messageViewModel.bindFragment(this);
-        // Variable id 15 matches the id that s0 returns for the fragment's own binding.
+        // Variable id 15 matches the id that initVariableId returns for the fragment's own binding.
         emptyBinding.setVariable(BR.viewModel, messageViewModel);
         adapter.setEmptyView(emptyBinding.getRoot());
         binding.recyclerView.setAdapter(adapter);
