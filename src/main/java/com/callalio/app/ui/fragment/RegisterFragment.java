@@ -36,7 +36,7 @@ public class RegisterFragment extends BaseFragment<TabViewPagerBinding3, LoginRe
 
     private ArrayList<Fragment> pages = new ArrayList<>();
     /**
-     * Phone comes first only for Chinese or Vietnamese languages, as set in q0.
+     * Phone comes first only for Chinese or Vietnamese languages, as set in initData.
      */
     private boolean phoneFirst = true;
     private boolean isFirst = false;
