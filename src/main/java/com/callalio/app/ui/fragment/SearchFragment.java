@@ -53,7 +53,7 @@ public class SearchFragment extends BaseFragment<RecyclerEmptyBinding, MarketSea
     public void initData() {
         viewModel.loadSearchHistory();
         // The cached favourites list is read before the view is built, so the adapter created in
-        // u0 shares this exact list instance.
+        // initViewObservable shares this exact list instance.
         viewModel.favoritePairs = CacheManager.get(getContext()).getObject("cache_favorite", new TypeToken<ArrayList<String>>() {
         });
         // A missing cache entry yields null; an empty list keeps the adapter and later lookups
