@@ -56,7 +56,7 @@ public class TradeFragment extends LazyFragment<TabPagerBinding11, MainViewModel
     TradeChanceFragment chanceFragment;
     private boolean isSecond = false;
     /**
-     * Index of the opportunity tab: 3 with explore shown, 2 when explore is hidden; q0 lowers it
+     * Index of the opportunity tab: 3 with explore shown, 2 when explore is hidden; initData lowers it
      * before initTabs runs.
      */
     private int chanceTabIndex = 3;
@@ -77,7 +77,7 @@ public class TradeFragment extends LazyFragment<TabPagerBinding11, MainViewModel
         ArrayList<CustomTabEntity> mTabEntities = new ArrayList<>();
         mTabEntities.add(new TabEntity(marketNameStr,  0, 0));
         mTabEntities.add(new TabEntity(LangManager.getString2(R.string.mkt_markets),  0, 0));
-        // The tab titles must match the page list built in q0, including skipping explore in the
+        // The tab titles must match the page list built in initData, including skipping explore in the
         // same case.
         if (!isSecond) {
             mTabEntities.add(new TabEntity(LangManager.getString2(R.string.mkt_explore),  0, 0));
