@@ -88,7 +88,7 @@ import event.RefreshEvent;
 /**
  * Trading screen fragment. It wires the view model's observable events to the order form, the ask
  * and bid depth lists, the order-history pager and the notice ticker. Most wiring happens in an
- * idle handler after o0 returns, so listeners bound there are absent until the main looper first
+ * idle handler after initData returns, so listeners bound there are absent until the main looper first
  * goes idle.
  */
 public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, TransactionViewModel> {
@@ -310,7 +310,7 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Tra
 
         PopLeverBinding itemBinding = DataBindingUtil.inflate(getLayoutInflater(),
                 R.layout.pop_lever, null, false);
-        // Binding variable id 13 matches the value returned by q0.
+        // Binding variable id 13 matches the value returned by initVariableId.
         itemBinding.setVariable(13, viewModel);
         showMarginLevelPopup.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1340,7 +1340,7 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Tra
             }
         });
 
-        // Only when a market was resolved in o0. This announces the currency pair and points all
+        // Only when a market was resolved in initData. This announces the currency pair and points all
         // channels at it.
         if (marketEntity != null) {
             RxBus.getDefault().post(new RefreshEvent(marketEntity.getCurrency_id(), marketEntity.getBaseid()));
