@@ -18,7 +18,7 @@ class AccountManagerFragment : BaseFragment<RootLinearBinding, AccountManagerSte
     ): Int = R.layout.fragment_account_manager 
 
     /**
-     * The ViewModel needs a context before it is used, so it gets one as soon as q0 runs.
+     * The ViewModel needs a context before it is used, so it gets one as soon as initData runs.
      */
     override fun initData() {
         super.initData()
