@@ -54,7 +54,7 @@ public class CoinAssetFragment extends BaseFragment<RecyclerBindingBase2, CoinDe
         // Inflated with no parent and attached later as the adapter's header, so it scrolls with
         // the market list.
         headBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.head_coin_asset, null, false);
-        // Binds the view model under variable id 15, the same id s0 returns for the page binding.
+        // Binds the view model under variable id 15, the same id initVariableId returns for the page binding.
         headBinding.setVariable(BR.viewModel, viewModel);
         marketAdapter.addHeaderView(headBinding.getRoot());
         // Loads the logo once at setup; a later change to currencyLogo does not reload the image.
@@ -135,7 +135,7 @@ public class CoinAssetFragment extends BaseFragment<RecyclerBindingBase2, CoinDe
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // headBinding is only set in u0, so it may still be null if the view was never set up.
+        // headBinding is only set in initViewObservable, so it may still be null if the view was never set up.
         if (headBinding != null) {
             headBinding.executePendingBindings();
         }
