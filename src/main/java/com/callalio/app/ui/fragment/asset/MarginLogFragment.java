@@ -81,8 +81,8 @@ public class MarginLogFragment extends BaseFragment<SideBarListBinding, MarginLo
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         RxSubscriptions.remove(tokenDisposable);
-        // Runs when a TokenData event arrives; marginLogEmptyViewModel is only set in u0, so an
-        // event before u0 would hit a null reference.
+        // Runs when a TokenData event arrives; marginLogEmptyViewModel is only set in initViewObservable, so an
+        // event before initViewObservable would hit a null reference.
         tokenDisposable = RxBus.getDefault().toObservable(TokenData.class).subscribe(tokenData -> marginLogEmptyViewModel.loggedIn.set(tokenData.loginFlag), throwable -> {
         });
         RxSubscriptions.add(tokenDisposable);
