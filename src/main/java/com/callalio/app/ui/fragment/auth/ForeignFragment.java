@@ -93,7 +93,7 @@ public class ForeignFragment extends BaseFragment<WheelPickerBinding10, NonMainl
             }
         });
 
-        // The wheel is built only after the countries arrive, not in u0 itself.
+        // The wheel is built only after the countries arrive, not in initViewObservable itself.
         viewModel.countriesLoaded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
