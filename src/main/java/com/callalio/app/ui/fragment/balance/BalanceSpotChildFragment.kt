@@ -260,7 +260,7 @@ class BalanceSpotChildFragment :
     }
 
     override fun onDestroy() {
-        // The soft input listener added in q0 is removed here, on destroy.
+        // The soft input listener added in initData is removed here, on destroy.
         super.onDestroy()
         SoftInputHelper.removeSoftInputListener(activity)
     }
