@@ -106,7 +106,7 @@ public class BoxListFragment extends BaseFragment<PageBindingBase, EllaTixViewMo
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // The f0 null check is needed because the pager can call this before the view model is
+        // The viewModel null check is needed because the pager can call this before the view model is
         // attached; every time the tab becomes visible, it starts again from page 1.
         if (isVisibleToUser && viewModel != null && tabIndex == 1) {
             viewModel.currentPage = 1;
