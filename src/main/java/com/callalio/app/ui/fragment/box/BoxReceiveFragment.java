@@ -85,7 +85,7 @@ public class BoxReceiveFragment extends BaseFragment<EditFormBinding9, EllaTixNo
 
     @Override
     public void initViewObservable() {
-        // The watchers are added in u0 after q0 has set up the view model, because both read its
+        // The watchers are added in initViewObservable after initData has set up the view model, because both read its
         // limits and precision.
         binding.amountInput.addTextChangedListener(formatWatcher);
         binding.priceInput.addTextChangedListener(limitWatcher);
