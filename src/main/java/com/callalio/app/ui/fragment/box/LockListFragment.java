@@ -24,8 +24,8 @@ import com.lcodecore.tkrefreshlayout.footer.BallPulseView;
 import me.goldze.mvvmhabit.base.BaseFragment;
 
 /**
- * A list of one lock type; loading starts from the refresh triggered at the end of u0 instead of
- * in q0.
+ * A list of one lock type; loading starts from the refresh triggered at the end of initViewObservable instead of
+ * in initData.
  */
 public class LockListFragment extends BaseFragment<RefreshListBinding6, LockListViewModel> {
 
@@ -67,8 +67,8 @@ public class LockListFragment extends BaseFragment<RefreshListBinding6, LockList
 
     @Override
     public void initData() {
-        // q0 only sets the type and starts no load; it must run before the refresh at the end of
-        // u0.
+        // initData only sets the type and starts no load; it must run before the refresh at the end of
+        // initViewObservable.
         if (getArguments() != null) {
             lockType = getArguments().getInt("lockType", lockType);
         }
