@@ -23,7 +23,7 @@ public class ShareFragment extends BaseFragment<HolderBinding2, EllaTixShareView
 
     @Override
     public void initData() {
-        // The share path is prepared in q0, before u0 registers the selection callback that uses
+        // The share path is prepared in initData, before initViewObservable registers the selection callback that uses
         // it.
         viewModel.initSharePath(getContext());
     }
