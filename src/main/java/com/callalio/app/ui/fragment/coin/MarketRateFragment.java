@@ -74,7 +74,7 @@ public class MarketRateFragment extends BaseFragment<RefreshListBinding, Currenc
         emptyBinding = DataBindingUtil.inflate(getLayoutInflater(),
                 R.layout.layout_data_empty, null, false);
         // The login status model is scoped to this fragment and bound to it so the empty view
-        // reflects login state; n0 is called on destroy.
+        // reflects login state; its onDestroy is called from onDestroy.
         marketViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
         marketViewModel.bindFragment(this);
         emptyBinding.setVariable(BR.viewModel, marketViewModel);
