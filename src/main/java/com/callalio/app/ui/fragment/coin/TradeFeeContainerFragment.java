@@ -49,7 +49,7 @@ public class TradeFeeContainerFragment extends BaseFragment<TabPagerBinding16, F
         for (String title : titles) {
             tabs.add(new com.callalio.app.ui.widget.TabEntity(title, 0, 0));
         }
-        // Tabs are built from titles, so q0 must fill titles before this runs or the tab labels
+        // Tabs are built from titles, so initData must fill titles before this runs or the tab labels
         // come out null.
         binding.tabLayout.setTabData(tabs);
         binding.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
