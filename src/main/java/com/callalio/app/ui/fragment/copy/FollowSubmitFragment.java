@@ -347,14 +347,14 @@ public class FollowSubmitFragment extends BaseFragment<CopyListBinding3, FollowS
 
     public void onViewStateRestored(Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
-        // p0 runs before restore, so restored values overwrite whatever it set.
+        // initParam runs before restore, so restored values overwrite whatever it set.
         this.initParam();
         if (savedInstanceState != null) {
             try {
                 String mark = savedInstanceState.getString("mark", "");
                 String sourceId = savedInstanceState.getString("value1", "");
                 // Missing keys fall back to an empty mark and source, type 0, and copy enabled.
-                // Type 0 selects the default adapter in s0.
+                // Type 0 selects the default adapter in initViewObservable.
                 fragmentType = savedInstanceState.getInt("type", 0);
                 this.savedMark = mark;
                 this.sourceId = sourceId;
