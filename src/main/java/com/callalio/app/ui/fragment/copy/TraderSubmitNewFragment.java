@@ -306,7 +306,7 @@ public class TraderSubmitNewFragment extends BaseFragment<FragmentTraderSubmitNe
     public void onDestroy() {
         super.onDestroy();
         // Each binding is unbound and the field cleared once. The null checks keep this safe if it
-        // is called before s0 has created them.
+        // is called before initViewObservable has created them.
         if (mainEmptyBinding != null) {
             mainEmptyBinding.executePendingBindings();
             mainEmptyBinding = null;
@@ -337,7 +337,7 @@ public class TraderSubmitNewFragment extends BaseFragment<FragmentTraderSubmitNe
     @Override
     public void onViewStateRestored(Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
-        // p0 runs before the saved values are applied, so anything it sets up starts from the
+        // initParam runs before the saved values are applied, so anything it sets up starts from the
         // fields that newInstance or a fresh fragment left.
         initParam();
         if (savedInstanceState != null) {
@@ -397,7 +397,7 @@ public class TraderSubmitNewFragment extends BaseFragment<FragmentTraderSubmitNe
         }
 
         secondaryEmptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
-        // Variable id 13 is the same id that q0 returns. Both empty views share one
+        // Variable id 13 is the same id that initVariableId returns. Both empty views share one
         // EmptyViewModel, so flagSubject toggles them together.
         secondaryEmptyBinding.setVariable(13, emptyViewModel);
         secondaryAdapter.setEmptyView(secondaryEmptyBinding.getRoot());
