@@ -45,7 +45,7 @@ public class CreditContentFragment extends BaseFragment<EditFormBinding5, Credit
     private AmountInputWatcher fiatWatcher;
 
     /**
-     * Called at the end of u0, after the keyboardVisible callback is registered; that callback
+     * Called at the end of initViewObservable, after the keyboardVisible callback is registered; that callback
      * uses popupWindow, so it must not fire before this runs.
      */
     private void setupPopup() {
