@@ -40,7 +40,7 @@ import me.goldze.mvvmhabit.base.BaseFragment;
 public class CreditFragment extends BaseFragment<ContractFormBinding2, CreditBuyViewModel2> {
     private CustomPopWindow currencyPopup;
     /**
-     * Created in u0 but never posted to here.
+     * Created in initViewObservable but never posted to here.
      */
     private Handler handler;
     private TextAdapter payAdapter;
