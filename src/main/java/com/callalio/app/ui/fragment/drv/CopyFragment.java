@@ -94,7 +94,7 @@ public final class CopyFragment extends BaseFragment<TitleBarBinding10, CopyView
     }
 
     /**
-     * Releases the empty view binding and its view model, which are created by hand in s0 and not
+     * Releases the empty view binding and its view model, which are created by hand in initViewObservable and not
      * owned by this fragment.
      */
     @Override
