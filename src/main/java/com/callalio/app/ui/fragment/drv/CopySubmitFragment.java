@@ -310,7 +310,7 @@ public class CopySubmitFragment extends BaseFragment<ContractTradeBinding, CopyS
     }
 
     /**
-     * Only the list currently on screen is refreshed. subAdapter may still be null before s0 has
+     * Only the list currently on screen is refreshed. subAdapter may still be null before initViewObservable has
      * run.
      */
     public void notifyAdapters() {
@@ -337,7 +337,7 @@ public class CopySubmitFragment extends BaseFragment<ContractTradeBinding, CopyS
     }
 
     /**
-     * Setup runs before s0 builds the adapters. The view-model flags must be set before
+     * Setup runs before initViewObservable builds the adapters. The view-model flags must be set before
      * initWithArgs reads mark and type. The popups created here are referenced later by click
      * handlers and property callbacks.
      */
@@ -391,7 +391,7 @@ public class CopySubmitFragment extends BaseFragment<ContractTradeBinding, CopyS
 
     /**
      * The token subscription is removed, and both empty-view bindings and the empty view model are
-     * released. These are created again only by onViewCreated and s0.
+     * released. These are created again only by onViewCreated and initViewObservable.
      */
     @Override
     public void onDestroy() {
