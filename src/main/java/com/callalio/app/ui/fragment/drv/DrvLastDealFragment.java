@@ -61,7 +61,7 @@ public class DrvLastDealFragment extends BaseFragment<FragmentDrvLastDealBinding
     @Override
     public void onCreate(Bundle save) {
         super.onCreate(save);
-        // p0 runs before the saved state is read, so anything it does sees the values given to
+        // initParam runs before the saved state is read, so anything it does sees the values given to
         // newInstance, not the restored ones.
         initParam();
         // Restores the keys written in onSaveInstanceState; the key names must stay in step with
@@ -80,7 +80,7 @@ public class DrvLastDealFragment extends BaseFragment<FragmentDrvLastDealBinding
     public void onDestroy() {
         super.onDestroy();
 
-        // The empty-view binding and view model are created in s0, so they may still be null if
+        // The empty-view binding and view model are created in initViewObservable, so they may still be null if
         // the view was never built.
         if (emptyBinding != null) {
             emptyBinding.unbind();
