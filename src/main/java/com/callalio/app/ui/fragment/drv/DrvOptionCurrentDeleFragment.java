@@ -104,7 +104,7 @@ public class DrvOptionCurrentDeleFragment extends BaseFragment<ContractListBindi
                 RxBus.getDefault().post(new OptionCloseEvent(bean));
             }
         };
-        // Built here so t0 can check it; back-press handling relies on o0 having run first.
+        // Built here so isBackPressed can check it; back-press handling relies on initData having run first.
         sharePopup = new XPopup.Builder(getContext()).asCustom(new MarginSharePopup(getContext(), viewModel.userHelper));
     }
 
@@ -172,7 +172,7 @@ public class DrvOptionCurrentDeleFragment extends BaseFragment<ContractListBindi
             }
         });
 
-        // 13 matches the variable id returned by q0 and used by the other fragments in this
+        // 13 matches the variable id returned by initVariableId and used by the other fragments in this
         // package.
         emptyBinding.setVariable(13, emptyViewModel);
         adapter.setEmptyView(emptyBinding.getRoot());
