@@ -33,7 +33,7 @@ public class DrvOptionDelegateFragment extends BaseFragment<ContractInfoBinding2
     private DelegateOptionAdapter sellAdapter;
 
     /**
-     * symbol is never assigned in this class, so markId gets whatever value is present when o0
+     * symbol is never assigned in this class, so markId gets whatever value is present when initData
      * runs.
      */
     private String symbol;
