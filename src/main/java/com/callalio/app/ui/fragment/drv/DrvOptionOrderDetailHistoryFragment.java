@@ -90,7 +90,7 @@ public class DrvOptionOrderDetailHistoryFragment extends BaseFragment<ContractIt
                 RxBus.getDefault().post(new OptionCloseEvent(dataDTO));
             }
         };
-        // Built here from viewModel.shareData; t0 reads sharePopup with no null check, so back
+        // Built here from viewModel.shareData; isBackPressed reads sharePopup with no null check, so back
         // handling depends on this method having run first.
         sharePopup = new XPopup.Builder(getContext())
                 .asCustom(new MarginSharePopup(getContext(), viewModel.shareData));
@@ -101,7 +101,7 @@ public class DrvOptionOrderDetailHistoryFragment extends BaseFragment<ContractIt
         super.onDestroy();
         if (emptyBinding != null) {
             // Bindings are released and nulled only if they were created, so onDestroy is safe to
-            // reach before s0 has run.
+            // reach before initViewObservable has run.
             emptyBinding.executePendingBindings();
             emptyBinding = null;
         }
