@@ -87,7 +87,7 @@ public class DrvOptionSuccessHistoryFragment extends BaseFragment<TradeListBindi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Release only what s0 created; a fragment destroyed before s0 skips these steps.
+        // Release only what initViewObservable created; a fragment destroyed before initViewObservable skips these steps.
         if (emptyBinding != null) {
             emptyBinding.executePendingBindings();
             emptyBinding = null;
@@ -169,7 +169,7 @@ public class DrvOptionSuccessHistoryFragment extends BaseFragment<TradeListBindi
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            // adapter can only be null if this runs before s0 assigned it; the
+                            // adapter can only be null if this runs before initViewObservable assigned it; the
                             // check keeps a late UI-thread post from throwing.
                             if (adapter != null) {
                                 adapter.notifyDataSetChanged();
