@@ -106,7 +106,7 @@ public class DrvSubmitFragment extends BaseFragment<PlanOrderBinding,DrvSubmitVi
     }
 
     /**
-     * The third argument becomes visibleFlag, which o0 copies into viewModel.isNormalMode.
+     * The third argument becomes visibleFlag, which initData copies into viewModel.isNormalMode.
      */
     public static Fragment newInstance(String mark, int type,boolean valueStr) {
         DrvSubmitFragment fragment = new DrvSubmitFragment();
@@ -320,7 +320,7 @@ public class DrvSubmitFragment extends BaseFragment<PlanOrderBinding,DrvSubmitVi
         tokenDisposable = RxBus.getDefault().toObservable(TokenData.class).subscribe(new Consumer<TokenData>() {
             @Override
             public void accept(TokenData tokenData) {
-                // emptyViewModel is set in s0 and cleared in onDestroy. An event arriving outside
+                // emptyViewModel is set in initViewObservable and cleared in onDestroy. An event arriving outside
                 // that window would dereference null.
                 emptyViewModel.loggedIn.set(tokenData.loginFlag);
                 emptyViewModel.emptyText.set(getString(tokenData.loginFlag ? R.string.App_TradeOpenOrdersEmpty_NoData : R.string.App_BalanceIndexNoLogin_LoginFirst));
