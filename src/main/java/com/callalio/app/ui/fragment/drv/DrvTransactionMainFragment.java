@@ -122,7 +122,7 @@ public class DrvTransactionMainFragment extends LazyFragment<FrameLayoutBinding,
         final Fragment cpFragment = copyFragment;
         if (null!=cpFragment && cpFragment.isAdded())
             transaction.hide(copyFragment);
-        // transactionFragment is created in s0, so this assumes s0 has run. Before that it is null
+        // transactionFragment is created in initViewObservable, so this assumes initViewObservable has run. Before that it is null
         // and this line throws.
         if (transactionFragment.isAdded())
             transaction.show(transactionFragment);
