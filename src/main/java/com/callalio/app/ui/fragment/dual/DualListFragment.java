@@ -85,7 +85,7 @@ public class DualListFragment extends BaseFragment<DualTradeBinding7, DualProduc
             }
         }, emptyBinding.titleText);
 
-        // Data binding variable id 15 is the same value that s0 returns for the page's own view
+        // Data binding variable id 15 is the same value that initVariableId returns for the page's own view
         // model.
         emptyBinding.setVariable(BR.viewModel, emptyViewModel);
 
