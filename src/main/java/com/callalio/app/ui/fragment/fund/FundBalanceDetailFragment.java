@@ -92,7 +92,7 @@ public class FundBalanceDetailFragment extends BaseFragment<FragmentFundBalanceD
 
     @Override
     public void initData() {
-        // fundUtils must exist before u0 runs, since initChart and the callbacks use it.
+        // fundUtils must exist before initViewObservable runs, since initChart and the callbacks use it.
         fundUtils = new FundUtils(getContext());
         viewModel.initResources(getContext(), getArguments());
     }
