@@ -124,7 +124,7 @@ public class FundBalanceFragment extends BaseFragment<RecordListBinding5, FundHo
         binding.refreshLayout.setEnableRefresh(true);
 
         headerBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.header_fund_balance, null, false);
-        // Variable id 15 is the same value s0 returns; the header is bound to this view model
+        // Variable id 15 is the same value initVariableId returns; the header is bound to this view model
         // under that id.
         headerBinding.setVariable(BR.viewModel, viewModel);
 
