@@ -41,7 +41,7 @@ public class FundLogFragment extends BaseFragment<WheelPickerBinding5, FundRecor
     @Override
     public void initData() {
         viewModel.initData(getArguments(), getContext());
-        // Starts a refresh as soon as data is initialised, before u0 wires the result callbacks.
+        // Starts a refresh as soon as data is initialised, before initViewObservable wires the result callbacks.
         binding.refreshLayout.startRefresh();
     }
 
