@@ -70,7 +70,7 @@ public class GiftCardFragment extends LazyFragment<TabPagerBindingBase, OtcViewM
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // This callback can arrive before the view model is attached, so f0 is checked before
+        // This callback can arrive before the view model is attached, so viewModel is checked before
         // loading.
         if (isVisibleToUser && viewModel != null) {
             viewModel.loadPendingCount();
@@ -136,7 +136,7 @@ public class GiftCardFragment extends LazyFragment<TabPagerBindingBase, OtcViewM
             }
         });
         checkAdapter = new TextCheckAdapter(viewModel.countryNames, viewModel.tabState);
-        // The popup and the adapter share f0.tabState, so a click in the popup changes the same
+        // The popup and the adapter share viewModel.tabState, so a click in the popup changes the same
         // state the screen reads.
         giftCardPopup = (GiftCardPopup) new XPopup.Builder(getContext())
                 .popupPosition(PopupPosition.Right)
