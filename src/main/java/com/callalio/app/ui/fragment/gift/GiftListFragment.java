@@ -78,8 +78,8 @@ public class GiftListFragment extends LazyFragment<RefreshRecyclerBinding3, OtcV
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initParam();
-        // On recreation the saved type replaces the "USDT" default before lazyLoad or q0 copies it
-        // into f0.market.
+        // On recreation the saved type replaces the "USDT" default before lazyLoad or initData copies it
+        // into viewModel.market.
         if (savedInstanceState != null)
             type = savedInstanceState.getString("type");
     }
