@@ -45,7 +45,7 @@ public class IndexTopListFragment extends BaseFragment<RecyclerBindingBase, Inde
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The empty-state binding and the login-status model are created in u0, so either may be
+        // The empty-state binding and the login-status model are created in initViewObservable, so either may be
         // null if the view was never built.
         if (emptyBinding != null) {
             emptyBinding.unbind();
@@ -87,7 +87,7 @@ public class IndexTopListFragment extends BaseFragment<RecyclerBindingBase, Inde
         // The boolean passed with the no-data text is kept as shipped; the empty view shows this
         // message when the market list is empty.
         listViewModel.showState(LangManager.getString2(R.string.App_TradeOpenOrdersEmpty_NoData), true);
-        // Binding variable id 15 matches the id returned by s0 for the fragment's own view model.
+        // Binding variable id 15 matches the id returned by initVariableId for the fragment's own view model.
         emptyBinding.setVariable(BR.viewModel, listViewModel);
         marketAdapter.setEmptyView(emptyBinding.getRoot());
         marketAdapter.addFooterView(getLayoutInflater().inflate(R.layout.foot_index, null));
