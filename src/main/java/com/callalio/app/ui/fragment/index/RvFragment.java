@@ -40,7 +40,7 @@ public class RvFragment extends BaseFragment<RecyclerViewBinding, CopyTradeViewM
     private boolean isManager = false;
 
     /**
-     * The recommendList argument is not stored; the list is always read from the cache in q0.
+     * The recommendList argument is not stored; the list is always read from the cache in initData.
      */
     public static RvFragment newInstance(int type, ArrayList<RecommendData.ListBean> recommendList,boolean isManager) {
         RvFragment fragment = new RvFragment();
@@ -139,7 +139,7 @@ public class RvFragment extends BaseFragment<RecyclerViewBinding, CopyTradeViewM
 
         }
 
-        // On each refresh the cache is reread with the same four-item cap as q0.
+        // On each refresh the cache is reread with the same four-item cap as initData.
         viewModel.refreshFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
@@ -158,7 +158,7 @@ public class RvFragment extends BaseFragment<RecyclerViewBinding, CopyTradeViewM
                     recommendList.clear();
                     recommendList.addAll(recommendList1);
                 }
-                // If u0 threw before the adapter was built, recommendAdapter is null here.
+                // If initViewObservable threw before the adapter was built, recommendAdapter is null here.
                 recommendAdapter.setList(recommendList);
             }
         });
