@@ -174,7 +174,7 @@ public class RvFragment1 extends BaseFragment<RecyclerListBinding4, CopyTradeVie
         if (allList == null) {
             allList = new ArrayList<>();
         }
-        // New lists each time q0 runs, so the adapters bound below hold these instances and the
+        // New lists each time initData runs, so the adapters bound below hold these instances and the
         // refresh callback must clear them rather than replace them.
         type1List = new ArrayList<>();
         type2List = new ArrayList<>();
@@ -203,7 +203,7 @@ public class RvFragment1 extends BaseFragment<RecyclerListBinding4, CopyTradeVie
             bindRecommend(type3List, binding.rvThird);
         }
         // Activity result launchers must be registered before the fragment is started, so this
-        // stays in q0 rather than in a click handler.
+        // stays in initData rather than in a click handler.
         cameraLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
             onAuthorizeResult(result);
         });
