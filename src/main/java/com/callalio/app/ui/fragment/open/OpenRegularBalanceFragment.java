@@ -68,7 +68,7 @@ public class OpenRegularBalanceFragment extends BaseFragment<RefreshRecyclerBind
         // set but not read again within this class.
         orangeColor = ThemeUtils.getThemeColor(getContext(), R.attr.text_orange);
         whiteColor = ThemeUtils.getThemeColor(getContext(), R.attr.text_white);
-        // Runs before u0, so the view model is initialised before the adapter is built from its
+        // Runs before initViewObservable, so the view model is initialised before the adapter is built from its
         // asset list.
         viewModel.initialize(getContext());
     }
