@@ -54,7 +54,7 @@ public class OppoAssetDetailFragment extends BaseFragment<BaseToolbarBinding, As
     @Override
     public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The manufacturer check picks between two layouts; it must agree with the status-bar
-        // check in u0, which applies only to the other layout.
+        // check in initViewObservable, which applies only to the other layout.
         if (Build.MANUFACTURER.equalsIgnoreCase("1OPPO1")) {
             return R.layout.fragment_asset_detail_oppo;
         } else {
