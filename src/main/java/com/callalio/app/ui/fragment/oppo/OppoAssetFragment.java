@@ -149,7 +149,7 @@ public class OppoAssetFragment extends BaseFragment<TabPagerBinding3, AssetMenuV
     @Override
     public void initViewObservable() {
         // The toolbar is pushed below the status bar only on the non-manufacturer layout, matching
-        // the layout choice in p0.
+        // the layout choice in initContentView.
         if (!Build.MANUFACTURER.equalsIgnoreCase("1OPPO1")) {
             CollapsingToolbarLayout.LayoutParams layoutParams =
                     (CollapsingToolbarLayout.LayoutParams) binding.toolbar.getLayoutParams();
@@ -194,7 +194,7 @@ public class OppoAssetFragment extends BaseFragment<TabPagerBinding3, AssetMenuV
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // f0 is null before the view model is bound, so the hint is forwarded to the visible child
+        // viewModel is null before the view model is bound, so the hint is forwarded to the visible child
         // only after setup.
         if (isVisibleToUser && viewModel != null) {
             fragments.get(binding.viewPager.getCurrentItem()).setUserVisibleHint(true);
