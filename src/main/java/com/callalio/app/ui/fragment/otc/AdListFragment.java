@@ -32,7 +32,7 @@ import me.goldze.mvvmhabit.base.BaseFragment;
  */
 public class AdListFragment extends BaseFragment<RefreshListBinding20, AdListViewModel> {
     /**
-     * Not final; callers and q0 rely on SELL being 0 and BUY being 1.
+     * Not final; callers and initData rely on SELL being 0 and BUY being 1.
      */
     public static int TYPE_SELL = 0;
     public static int TYPE_BUY = 1;
@@ -68,7 +68,7 @@ public class AdListFragment extends BaseFragment<RefreshListBinding20, AdListVie
         super.onCreate(savedInstanceState);
         initParam();
         if (savedInstanceState != null) {
-            // Restored after r0(); a bundle without "type" yields 0, the sell type.
+            // Restored after initParam(); a bundle without "type" yields 0, the sell type.
             type = savedInstanceState.getInt("type");
         }
     }
@@ -76,7 +76,7 @@ public class AdListFragment extends BaseFragment<RefreshListBinding20, AdListVie
     @Override
     public void onDestroy() {
         // The empty-state binding and view model are released here because they are created by
-        // hand in u0 and not owned by the base fragment.
+        // hand in initViewObservable and not owned by the base fragment.
         super.onDestroy();
         if (emptyBinding != null) {
             emptyBinding.executePendingBindings();
@@ -97,7 +97,7 @@ public class AdListFragment extends BaseFragment<RefreshListBinding20, AdListVie
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // f0 can still be null when the pager sets the hint before the view model exists, hence
+        // viewModel can still be null when the pager sets the hint before the view model exists, hence
         // the check.
         if (isVisibleToUser) {
             if (viewModel!= null){
@@ -113,7 +113,7 @@ public class AdListFragment extends BaseFragment<RefreshListBinding20, AdListVie
     public void onResume() {
         super.onResume();
         // Reloads on every resume, so returning from the add-ad screen shows new data; together
-        // with q0 and the visibility hint this can request page 1 more than once.
+        // with initData and the visibility hint this can request page 1 more than once.
         viewModel.loadAds(1);
     }
 
@@ -128,7 +128,7 @@ public class AdListFragment extends BaseFragment<RefreshListBinding20, AdListVie
 
     @Override
     public void initViewObservable() {
-        // The adapter shares f0.ads, so listChanged only needs notifyDataSetChanged, not a new
+        // The adapter shares viewModel.ads, so listChanged only needs notifyDataSetChanged, not a new
         // list.
         adapter = new AdAdapter(viewModel.ads, getActivity(), type,viewModel);
         binding.recyclerView.setAdapter(adapter);
@@ -138,7 +138,7 @@ public class AdListFragment extends BaseFragment<RefreshListBinding20, AdListVie
         emptyViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
         emptyViewModel.bindFragment(this);
         emptyViewModel.showEmpty(LangManager.getString2(R.string.App_TradeOpenOrdersEmpty_NoData));
-        // Variable id 15 matches the id returned by s0 for the view model binding.
+        // Variable id 15 matches the id returned by initVariableId for the view model binding.
         emptyBinding.setVariable(BR.viewModel, emptyViewModel);
         adapter.setEmptyView(emptyBinding.getRoot());
 
