@@ -72,7 +72,7 @@ public class AdOrderFragment extends BaseFragment<DataBindingBase2, OrderListVie
 
     @Override
     public void initViewObservable() {
-        // The adapter shares f0.orders; listChanged only refreshes it.
+        // The adapter shares viewModel.orders; listChanged only refreshes it.
         orderAdapter = new OrderAdapter(viewModel.orders, getActivity(), "");
         binding.orderList.setAdapter(orderAdapter);
         binding.orderList.setHasFixedSize(true);
@@ -337,7 +337,7 @@ public class AdOrderFragment extends BaseFragment<DataBindingBase2, OrderListVie
     }
 
     /**
-     * The empty-state binding and view model are created by hand in u0, so they are released here.
+     * The empty-state binding and view model are created by hand in initViewObservable, so they are released here.
      */
     @Override
     public void onDestroy() {
