@@ -89,7 +89,7 @@ public class OrderListFragment extends BaseFragment<WheelRefreshBinding, OtcOrde
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Orders are reloaded each time the page becomes visible in the pager; before creation f0
+        // Orders are reloaded each time the page becomes visible in the pager; before creation viewModel
         // is null, so the reload is skipped.
         if (isVisibleToUser) {
             if (viewModel != null) {
