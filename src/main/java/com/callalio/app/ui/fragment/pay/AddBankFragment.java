@@ -150,7 +150,7 @@ public class AddBankFragment extends BaseFragment<ContractFormBinding4, EditPaym
 
     @Override
     public void initViewObservable() {
-        // The wheels show the same lists filled in q0, so q0 must run before this method.
+        // The wheels show the same lists filled in initData, so initData must run before this method.
         binding.priceWheel.setOffset(1);
         binding.priceWheel.setItems(bankNames);
         binding.priceWheel.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
