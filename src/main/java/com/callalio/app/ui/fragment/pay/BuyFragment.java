@@ -62,7 +62,7 @@ public class BuyFragment extends BaseFragment<RefreshListBinding38, BuyDfcViewMo
         });
         buyAdapter = new BuyAdapter(viewModel.orderList);
         headBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.head_buy, null, false);
-        // 15 is the same binding variable id that s0 returns for the main layout, so the header
+        // 15 is the same binding variable id that initVariableId returns for the main layout, so the header
         // binds to the same view model.
         headBinding.setVariable(BR.viewModel, viewModel);
         buyAdapter.addHeaderView(headBinding.getRoot());
@@ -134,7 +134,7 @@ public class BuyFragment extends BaseFragment<RefreshListBinding38, BuyDfcViewMo
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The header binding is released only if u0 created it.
+        // The header binding is released only if initViewObservable created it.
         if(headBinding != null){
             headBinding.executePendingBindings();
         }
