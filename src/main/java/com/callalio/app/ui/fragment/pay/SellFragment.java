@@ -40,7 +40,7 @@ public class SellFragment extends BaseFragment<RefreshLayoutBinding, SellWithdra
     public void onResume() {
         super.onResume();
         // Orders reload on every resume so a sale finished on another screen shows up; the user
-        // info loads once in q0.
+        // info loads once in initData.
         viewModel.reloadOrders(getContext());
     }
 
@@ -52,8 +52,8 @@ public class SellFragment extends BaseFragment<RefreshLayoutBinding, SellWithdra
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The header binding is created by hand in u0 rather than by the base fragment, so it is
-        // released here; the null check covers teardown before u0 ran.
+        // The header binding is created by hand in initViewObservable rather than by the base fragment, so it is
+        // released here; the null check covers teardown before initViewObservable ran.
         if (headBinding != null) {
             headBinding.executePendingBindings();
         }
@@ -79,7 +79,7 @@ public class SellFragment extends BaseFragment<RefreshLayoutBinding, SellWithdra
         headBinding = DataBindingUtil.inflate(getLayoutInflater(),
                 R.layout.head_sell, null, false);
         // The header layout is inflated with no parent and gets the view model under variable id
-        // 15, the same id s0 returns for the page binding.
+        // 15, the same id initVariableId returns for the page binding.
         headBinding.setVariable(BR.viewModel, viewModel);
         sellAdapter.addHeaderView(headBinding.getRoot());
         binding.recyclerView.setAdapter(sellAdapter);
