@@ -44,7 +44,7 @@ import span.CustomTypefaceSpan;
 public class RedHistoryFragment extends BaseFragment<DualListBinding, RedPacketViewModel2> {
 
     /**
-     * Skips the first onResume because q0 has already run init; only later returns to the page
+     * Skips the first onResume because initData has already run init; only later returns to the page
      * reload user info, without the loading flag.
      */
     private boolean firstResume = true;
@@ -164,7 +164,7 @@ public class RedHistoryFragment extends BaseFragment<DualListBinding, RedPacketV
 
 
         // Each adapter needs its own empty view, because one view cannot have two parents.
-        // Variable id 15 matches s0, the binding slot for the view model.
+        // Variable id 15 matches initVariableId, the binding slot for the view model.
         LinearTextBinding emptyBinding =
                 DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
         // Both calls ask the same fragment-scoped provider for the same class, so firstViewModel
