@@ -97,7 +97,7 @@ public class RedNewFragment extends BaseFragment<NoticeBarBinding, RedPacketView
     private void loadMessageViews() {
         List<View> views = new ArrayList<>();
         // Rebuilds one row per record and restarts the scroll from the beginning. This depends on
-        // handler already existing, since it is only created at the end of u0.
+        // handler already existing, since it is only created at the end of initViewObservable.
         for (String info : viewModel.recordList) {
             View view = LayoutInflater.from(requireContext()).inflate(R.layout.item_red_msg, binding.layoutInput, false);
             TextView textView = view.findViewById(R.id.tv_msg);
