@@ -80,7 +80,7 @@ public class RedReceiveDetailFragment extends BaseFragment<ListPageBinding, RedP
 
     /**
      * The popup uses the same shareHelper as the view model, so share and close events from the
-     * popup reach the observers set up in u0.
+     * popup reach the observers set up in initViewObservable.
      */
     private void initSharePopup() {
         sharePopup =
