@@ -35,7 +35,7 @@ import app.redpacket.RedPacketViewModel;
 import theme.ThemeUtils;
 
 /**
- * Form for sending a red packet; the view model (f0) owns all field state and this fragment only
+ * Form for sending a red packet; the view model owns all field state and this fragment only
  * wires observers and dialogs to it.
  */
 public class RedSendFragment extends BaseFragment<InputFormBinding, RedPacketViewModel> {
