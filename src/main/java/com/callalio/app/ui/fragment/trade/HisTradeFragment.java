@@ -100,7 +100,7 @@ public class HisTradeFragment extends BaseFragment<WheelPickerBinding8, OrderHis
         tokenDisposable = RxBus.getDefault().toObservable(TokenData.class).subscribe(new Consumer<TokenData>() {
             @Override
             public void accept(TokenData commonData) {
-                // emptyViewModel is created in u0; a token event arriving before that would throw
+                // emptyViewModel is created in initViewObservable; a token event arriving before that would throw
                 // a NullPointerException.
                 emptyViewModel.loggedIn.set(commonData.loginFlag);
             }
@@ -139,7 +139,7 @@ public class HisTradeFragment extends BaseFragment<WheelPickerBinding8, OrderHis
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // f0 is null before the fragment is set up; refresh is started only once it exists and the
+        // viewModel is null before the fragment is set up; refresh is started only once it exists and the
         // user is logged in.
         if (isVisibleToUser && viewModel != null && SpUtils.getDefault().getBoolean("sp_login")) {
             binding.refreshLayout.startRefresh();
@@ -161,7 +161,7 @@ public class HisTradeFragment extends BaseFragment<WheelPickerBinding8, OrderHis
         emptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
         emptyViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
         emptyViewModel.bindFragment(this);
-        // 15 is the binding variable id used for the view model, the same value s0 returns.
+        // 15 is the binding variable id used for the view model, the same value initVariableId returns.
         emptyBinding.setVariable(BR.viewModel, emptyViewModel);
         hisOrderAdapter.setEmptyView(emptyBinding.getRoot());
 
