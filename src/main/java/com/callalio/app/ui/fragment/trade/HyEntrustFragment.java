@@ -40,7 +40,7 @@ public class HyEntrustFragment extends BaseFragment<OrderDetailBinding3, OrderDe
     public void initData() {
         Bundle bundle = getArguments();
         // Set the order on the view model before bindOrder, since the click handler below reads
-        // f0.order; a missing arguments bundle throws here.
+        // viewModel.order; a missing arguments bundle throws here.
         viewModel.order = (DrvOrderBean) bundle.getSerializable("bundle_value");
         viewModel.bindOrder(getContext(), bundle);
 
