@@ -91,12 +91,12 @@ public class RemindFragment extends BaseFragment<RefreshListBinding44, PriceAler
 
         alertAdapter = new RemindAdapter(viewModel.alertItems, viewModel.derivative, valueType);
         ExchangeFormBinding header  = DataBindingUtil.inflate(getLayoutInflater(),R.layout.header_remind,null,false);
-        // The variable id 15 matches the one s0 returns for the main binding, so the header binds
+        // The variable id 15 matches the one initVariableId returns for the main binding, so the header binds
         // the same view model.
         header.setVariable(BR.viewModel, viewModel);
         alertAdapter.addHeaderView(header.getRoot());
         emptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
-        // This is scoped to this fragment, so it is separate from f0. It only drives the
+        // This is scoped to this fragment, so it is separate from viewModel. It only drives the
         // empty-state view.
         emptyViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
         emptyViewModel.bindFragment(this);
