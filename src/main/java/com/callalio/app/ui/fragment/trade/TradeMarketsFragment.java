@@ -98,7 +98,7 @@ public class TradeMarketsFragment extends ViewpageLazyFragment<TabPagerBinding5,
     @Override
     public void initData() {
         KLog.d("TradeMarketsFragment initData");
-        // Must run before the tabs and pages are built, since the callbacks registered in u0 read
+        // Must run before the tabs and pages are built, since the callbacks registered in initViewObservable read
         // the view model's data.
         viewModel.initData(requireContext());
         ArrayList<CustomTabEntity> tabLy = new ArrayList<>();
