@@ -112,7 +112,7 @@ public class ProfileFragment extends BaseFragment<ProfileBinding, AvatarViewMode
                 // 设置 ViewModel 中的头像路径
                 viewModel.avatarPath = avatarPath;
                 // The path must be set before the upload, because uploadAvatar reads
-                // f0.avatarPath.
+                // viewModel.avatarPath.
                 viewModel.uploadAvatar(this, true);
             } else {
                 ToastUtils.showInfo(LangManager.getString2(R.string.App_MainlandChinaStep3_LoadPhotoFailToast));
