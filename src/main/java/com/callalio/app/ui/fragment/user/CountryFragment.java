@@ -25,7 +25,7 @@ import app.databinding.RecyclerPanelBinding;
  */
 public class CountryFragment extends BaseFragment<RecyclerPanelBinding, CountryNumViewModel> {
     /**
-     * Empty-string defaults are replaced in q0 by whatever the arguments hold, which may be null.
+     * Empty-string defaults are replaced in initData by whatever the arguments hold, which may be null.
      */
     private String bundleValue = "";
     private String bundleTag = "";
