@@ -35,7 +35,7 @@ public class HoldListFragment extends BaseFragment<RefreshRecyclerBinding7, Orde
     private LoginStatusViewModel emptyViewModel;
     private LinearTextBinding emptyBinding;
     /**
-     * Always 0 in the code shown, so t0 sets totalCount to 0.
+     * Always 0 in the code shown, so initViewModel sets totalCount to 0.
      */
     private int tabType = 0;
 
@@ -94,7 +94,7 @@ public class HoldListFragment extends BaseFragment<RefreshRecyclerBinding7, Orde
     public void initViewObservable() {
         binding.listView.setHasFixedSize(true);
         binding.listView.setNestedScrollingEnabled(false);
-        // adapter is not assigned in this class, so it must be set before u0 runs or this call
+        // adapter is not assigned in this class, so it must be set before initViewObservable runs or this call
         // throws.
         adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
@@ -109,7 +109,7 @@ public class HoldListFragment extends BaseFragment<RefreshRecyclerBinding7, Orde
                 R.layout.layout_data_empty, null, false);
         emptyViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
         emptyViewModel.bindFragment(this);
-        // Variable id 15 matches the id s0 returns, binding the empty view's model the same way.
+        // Variable id 15 matches the id initVariableId returns, binding the empty view's model the same way.
         emptyBinding.setVariable(15, emptyViewModel);
         adapter.setEmptyView(emptyBinding.getRoot());
         binding.refreshLayout.setHeaderView(CommUtils.createRefreshView(getActivity()));
