@@ -57,7 +57,7 @@ public class MarginHoldFragment extends BaseFragment<TabRefreshBinding, MarginPo
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The empty view binding and its view model are created in u0, so both may still be null
+        // The empty view binding and its view model are created in initViewObservable, so both may still be null
         // here.
         if (emptyBinding != null) {
             emptyBinding.executePendingBindings();
@@ -65,7 +65,7 @@ public class MarginHoldFragment extends BaseFragment<TabRefreshBinding, MarginPo
         }
 
         if (holdViewModel != null) {
-            // The view model is torn down by hand because it was bound to this fragment in u0.
+            // The view model is torn down by hand because it was bound to this fragment in initViewObservable.
             holdViewModel.onDestroy();
             holdViewModel = null;
         }
@@ -144,7 +144,7 @@ public class MarginHoldFragment extends BaseFragment<TabRefreshBinding, MarginPo
         // Scoped to this fragment, so the empty view's state does not leak to other screens.
         holdViewModel = new ViewModelProvider(MarginHoldFragment.this).get(LoginStatusViewModel.class);
         holdViewModel.bindFragment(MarginHoldFragment.this);
-        // Variable id 15 matches the id returned by s0 for the binding's view model.
+        // Variable id 15 matches the id returned by initVariableId for the binding's view model.
         emptyBinding.setVariable(BR.viewModel, holdViewModel);
         holdAdapter.setEmptyView(emptyBinding.getRoot());
 
