@@ -37,7 +37,7 @@ public class NoticeFragment extends BaseFragment<RecyclerRefreshBinding3, Announ
     private LoginStatusViewModel emptyViewModel;
 
     /**
-     * The empty-view binding and its view model are created in u0, outside the base binding, so
+     * The empty-view binding and its view model are created in initViewObservable, outside the base binding, so
      * they are released here by hand. Nulling them also stops the finishLoadEvent observer from
      * touching them later.
      */
@@ -63,7 +63,7 @@ public class NoticeFragment extends BaseFragment<RecyclerRefreshBinding3, Announ
     //初始化数据
     @Override
     public void initData() {
-        // The first load asks for page 1; later pages come from the load-more gesture wired in u0.
+        // The first load asks for page 1; later pages come from the load-more gesture wired in initViewObservable.
         viewModel.loadNotes(1);
     }
 
@@ -107,7 +107,7 @@ public class NoticeFragment extends BaseFragment<RecyclerRefreshBinding3, Announ
         // Scoped to this fragment, so it lives as long as the fragment and is cleared with it.
         emptyViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
         emptyViewModel.bindFragment(this);
-        // Variable id 15, as returned by s0, binds the view model into layout_data_empty.
+        // Variable id 15, as returned by initVariableId, binds the view model into layout_data_empty.
         emptyBinding.setVariable(BR.viewModel, emptyViewModel);
         noteAdapter.setEmptyView(emptyBinding.getRoot());
         ((RecyclerRefreshBinding3) binding).recyclerView.setAdapter(noteAdapter);
