@@ -161,7 +161,7 @@ public class RegisterNewFragment extends BaseFragment<RegisterBinding, RegisterV
             }
         });
         binding.tabLayout.setCurrentTab(viewModel.registerType.get());
-        // Tabs are locked while a code cannot be sent; the canSendCode callback in u0 unlocks them
+        // Tabs are locked while a code cannot be sent; the canSendCode callback in initViewObservable unlocks them
         // again later.
         if(!viewModel.canSendCode.get()){
             binding.tabLayout.setEnabled(viewModel.canSendCode.get());
@@ -288,7 +288,7 @@ public class RegisterNewFragment extends BaseFragment<RegisterBinding, RegisterV
 
     @Override
     public void initData() {
-        // Must be created before u0 wires expandLayout, which posts on this handler.
+        // Must be created before initViewObservable wires expandLayout, which posts on this handler.
         delayHandler = new Handler();
         viewModel.loadingState = loadingState;
         viewModel.initData(getContext(), null);
