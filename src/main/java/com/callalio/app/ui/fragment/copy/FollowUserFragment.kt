@@ -69,7 +69,7 @@ class FollowUserFragment : BaseFragment<FragmentFollowUserBinding, FollowUserVie
 
     override fun onDestroy() {
         super.onDestroy()
-        // emptyBinding is lateinit and set in s0(); if destroy comes before s0() has run, this
+        // emptyBinding is lateinit and set in initViewObservable(); if destroy comes before initViewObservable() has run, this
         // access throws.
         emptyBinding.T()
         emptyViewModel?.onDestroy()
