@@ -99,7 +99,7 @@ class ExeActivityFragment : BaseFragment<RefreshListBinding24, ActivityCenterVie
         // flag's new value is never read, only the fact that it changed.
         viewModel?.run {
             // When loading changes, every adapter gets the current banner config and redraws in
-            // full; the casts assume q0 has already built adapters of these exact types.
+            // full; the casts assume initData has already built adapters of these exact types.
             loading.addOnPropertyChangedCallback(object :
                 Observable.OnPropertyChangedCallback() {
                 @SuppressLint("NotifyDataSetChanged")
