@@ -23,7 +23,7 @@ class CurrentFinanceTransferOutStatusFragment : BaseFragment<PairItemBinding, Su
 
     override fun initData() {
         super.initData()
-        // The parent q0 runs a second time, but only once the binding exists.
+        // The parent initData runs a second time, but only once the binding exists.
         binding?.let {
             super.initData()
         }
