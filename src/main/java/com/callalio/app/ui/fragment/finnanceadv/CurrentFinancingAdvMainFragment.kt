@@ -25,7 +25,7 @@ class CurrentFinancingAdvMainFragment : BaseFragment<PagerLayoutBinding, Currenc
     }
 
     /**
-     * The view model loads titles and colours before the start page is read; the parent q0 is not
+     * The view model loads titles and colours before the start page is read; the parent initData is not
      * called here.
      */
     override fun initData() {
