@@ -99,7 +99,7 @@ class NewCurrentFinanceBillListFragment : BaseFragment<RefreshListBinding26, Fin
         loginStatusViewModel.bindFragment(this)
         // 15 is the data binding variable id of the view model
         exeDataViewBinding.setVariable(BR.viewModel, loginStatusViewModel)
-        // The empty view is set only if q0 has already built the adapter; otherwise this call does
+        // The empty view is set only if initData has already built the adapter; otherwise this call does
         // nothing.
         adapter?.setEmptyView(exeDataViewBinding.root)
         viewModel?.loading?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
