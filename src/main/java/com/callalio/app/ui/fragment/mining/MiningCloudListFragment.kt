@@ -28,7 +28,7 @@ import app.storage.SpUtils
 
 /**
  * Product list for one mining tab. The value from newInstance is kept in position and handed to
- * setType in q0, so it must be set before the fragment reaches q0.
+ * setType in initData, so it must be set before the fragment reaches initData.
  */
 class MiningCloudListFragment : BaseFragment<RecyclerBinding3, MiningProductViewModel2>() {
 
