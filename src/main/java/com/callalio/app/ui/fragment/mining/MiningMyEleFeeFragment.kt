@@ -62,7 +62,7 @@ class MiningMyEleFeeFragment : BaseFragment<TabPagerBaseBinding2,
     override fun initData() {
         super.initData()
         binding?.let {
-            // super.q0() runs a second time here, once the binding is known to exist.
+            // super.initData() runs a second time here, once the binding is known to exist.
             super.initData()
             val rechange =
                 MiningMyEleFeeRechargeItemFragment.FACTORY.createInstance(RECHARGE_TAB)
