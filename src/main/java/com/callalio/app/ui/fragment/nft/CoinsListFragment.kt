@@ -122,9 +122,9 @@ class CoinsListFragment : BaseFragment<RefreshListBinding17, CoinsListViewModel>
                 onEmptyClick(v)
             }
         }, empty.titleText)
-        // 15 is the binding variable id, the same value s0() returns in the transfer page.
+        // 15 is the binding variable id, the same value initVariableId() returns in the transfer page.
         empty.setVariable(BR.viewModel, loginStatusViewModel)
-        // Must run after q0() has created the adapter; if the adapter is still null, no empty view
+        // Must run after initData() has created the adapter; if the adapter is still null, no empty view
         // is set.
         adapter?.setEmptyView(empty.root)
 
