@@ -44,7 +44,7 @@ class NFTBalanceFragment : BaseFragment<MarketPageBinding2, NftBalanceViewModel>
             LangManager.getString2(R.string.NFT_0829_D2),
             LangManager.getString2(R.string.NFT_0829_D3)
         )
-        // q0() refills this field, so running it again on one instance keeps exactly two pages.
+        // initData() refills this field, so running it again on one instance keeps exactly two pages.
         fragments.clear()
         fragments.add(NFTListFragment.newInstance())
         fragments.add(CoinsListFragment.newInstance())
