@@ -114,7 +114,7 @@ class NFTListFragment : BaseFragment<RefreshListBaseBinding, NftListViewModel>()
             }
         }, empty.titleText)
         empty.setVariable(BR.viewModel, loginStatusViewModel)
-        // Set after q0() has built the adapter; the empty view shows only while the list has no
+        // Set after initData() has built the adapter; the empty view shows only while the list has no
         // items.
         adapter?.setEmptyView(empty.root)
 
