@@ -239,7 +239,7 @@ class IndicatorFragment : BaseFragment<SimpleVmBinding?, ChartIndicatorViewModel
         viewModel?.indicatorChanged!!.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(observable: Observable?, propertyId: Int) {
                 // The cache is read again on each selection, so the new dialog starts from the
-                // latest stored set rather than the copy loaded in q0.
+                // latest stored set rather than the copy loaded in initData.
                 val kLineSet = loadCachedKLineSet()
                 when (viewModel?.indicatorType?.get()) {
                     ChartIndicatorViewModel.IndicatorType.MA.value -> {
