@@ -43,7 +43,7 @@ class TradeZonesFragment : BaseFragment<LinearRecyclerBinding, ValraTiaSortViewM
         val bundle = Bundle()
         bundle.putString("uid", SpUtils.getDefault().getString("sp_account"))
         bundle.putString("page", "tag_details")
-        // If f0 is null the tag is sent as the text "null", not left out.
+        // If viewModel is null the tag is sent as the text "null", not left out.
         bundle.putString("tag", viewModel?.mSelectIndex.toString())
         TrackUtils.sendEvent("page_visit", bundle)
     }
@@ -87,12 +87,12 @@ class TradeZonesFragment : BaseFragment<LinearRecyclerBinding, ValraTiaSortViewM
         viewModel?.let { vm ->
             // 排序状态变化回调
             val sortCallback = ZoneChangeCallback(this)
-            // A new callback is added each time u0 runs; onDestroyView removes it.
+            // A new callback is added each time initViewObservable runs; onDestroyView removes it.
             vm.sortChanged.addOnPropertyChangedCallback(sortCallback)
             zoneCallback = sortCallback
         }
 
-        // e0 is used without a null check here, unlike in q0.
+        // binding is used without a null check here, unlike in initData.
         binding.container.setOnClickListener { onSortViewClick(this, it) }
     }
 
@@ -121,7 +121,7 @@ class TradeZonesFragment : BaseFragment<LinearRecyclerBinding, ValraTiaSortViewM
                 null, null, fragment.viewModel?.getSortIcon(), null
             )
             val sortState = fragment.viewModel?.sortState
-            // Sort state 0 uses the normal text colour; any other state, including a null f0, uses
+            // Sort state 0 uses the normal text colour; any other state, including a null viewModel, uses
             // the title colour.
             val color = if (sortState == 0) {
                 fragment.normalTextColor
