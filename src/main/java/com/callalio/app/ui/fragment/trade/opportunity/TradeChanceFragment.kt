@@ -52,7 +52,7 @@ class TradeChanceFragment : ViewpageLazyFragment<RecyclerBaseBinding, MarketChan
         val bundle = Bundle()
         bundle.putString("uid", SpUtils.getDefault().getString("sp_account"))
         bundle.putString("page", "tag_details")
-        // If f0 is null the tag is sent as the text "null".
+        // If viewModel is null the tag is sent as the text "null".
         bundle.putString("tag", viewModel?.labelId.toString())
         TrackUtils.sendEvent("page_visit", bundle)
     }
@@ -75,7 +75,7 @@ class TradeChanceFragment : ViewpageLazyFragment<RecyclerBaseBinding, MarketChan
 
     override fun onResume() {
         super.onResume()
-        // The first resume is skipped because q0 has already loaded data; every later resume
+        // The first resume is skipped because initData has already loaded data; every later resume
         // refreshes all.
         if (!isFirstResume) {
             viewModel?.refreshAll()
