@@ -72,12 +72,12 @@ public class HisSubmitFragment extends BaseFragment<DropdownPanelBinding, HisSub
         emptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
         emptyViewModel = ViewModelProviders.of(this).get(EmptyViewModel.class);
         emptyViewModel.bindFragment(this);
-        // Binds under variable id 13, the same id q0 returns for the fragment's own view model.
+        // Binds under variable id 13, the same id initVariableId returns for the fragment's own view model.
         emptyBinding.setVariable(13, emptyViewModel);
         orderAdapter.setEmptyView(emptyBinding.getRoot());
         //wheel
         binding.wheelView.setOffset(1);
-        // Options must already be filled here; o0 runs initDateOptions before s0 builds the views.
+        // Options must already be filled here; initData runs initDateOptions before initViewObservable builds the views.
         binding.wheelView.setItems(dateOptions);
         binding.wheelView.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
@@ -272,7 +272,7 @@ public class HisSubmitFragment extends BaseFragment<DropdownPanelBinding, HisSub
         }
         subscription = RxBus.getDefault().toObservable(TokenData.class).subscribe(new Consumer<TokenData>() {
             @Override public void accept(TokenData entity) {
-                // Assumes emptyViewModel already exists; it is set in s0, before onViewCreated
+                // Assumes emptyViewModel already exists; it is set in initViewObservable, before onViewCreated
                 // receives events.
                 emptyViewModel.loggedIn.set(entity.loginFlag);
             }
