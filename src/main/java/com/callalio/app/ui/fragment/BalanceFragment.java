@@ -216,7 +216,7 @@ public class BalanceFragment extends BaseFragment<BalanceFragmentBinding, Balanc
     }
 
     /**
-     * Runs only from the delayed block in r(), after the top view models and fragments exist;
+     * Runs only from the delayed block in initData(), after the top view models and fragments exist;
      * calling it earlier would hit null fields.
      */
     private void initViewAndObservers() {
@@ -412,7 +412,7 @@ public class BalanceFragment extends BaseFragment<BalanceFragmentBinding, Balanc
 
     @Override
     public void onDestroy() {
-        // Each top view model is null-checked because the delayed setup in r() may never have run
+        // Each top view model is null-checked because the delayed setup in initData() may never have run
         // if the fragment is destroyed within its 300 ms delay.
         super.onDestroy();
         if (spotTopViewModel != null) {
@@ -473,7 +473,7 @@ public class BalanceFragment extends BaseFragment<BalanceFragmentBinding, Balanc
         super.onResume();
         AnalyticsUtils2.logScreen("/" + CommonUtils.getPathPrefix(requireContext()) + "/balance", BalanceFragment.class.getSimpleName());
         // Returning from a pause forces a full refresh. On the first resume the refresh indicator
-        // is only stopped, since the idle handler in r() already loads the current tab.
+        // is only stopped, since the idle handler in initData() already loads the current tab.
         if (paused) {
             paused = false;
             if (viewModel != null) {
@@ -794,7 +794,7 @@ public class BalanceFragment extends BaseFragment<BalanceFragmentBinding, Balanc
                     break;
             }
             // Exactly one of the two action rows is shown, picked by the third-pay preference read
-            // in r().
+            // in initData().
             balancePageBinding.defaultActions.setVisibility(thirdPayEnabled ? View.GONE : View.VISIBLE);
             balancePageBinding.thirdPayActions.setVisibility(thirdPayEnabled ? View.VISIBLE : View.GONE);
             View rootView = balancePageBinding.getRoot();
