@@ -116,7 +116,7 @@ public class DrawFragment extends BaseFragment<FragmentDrawBinding, DrawViewMode
         coin = (AssetData.Coin) bundle.getSerializable("bundle_coin");
         selectedIndex = bundle.getInt("bundle_select");
         viewModel.coin.set(coin);
-        // coin must be set on the view model before init, since the lines below and g() read
+        // coin must be set on the view model before init, since the lines below and initViewObservable() read
         // viewModel.coin.
         viewModel.init(DrawFragment.this.getContext());
         Bundle params = new Bundle();
