@@ -96,7 +96,7 @@ public class PositionFragment extends BaseFragment<DashInfoBinding, PositionView
         }
         position = positionsBean;
 
-        // c is null before onCreate, so early updates only store the values; onResume then loads
+        // viewModel is null before onCreate, so early updates only store the values; onResume then loads
         // them.
         if(viewModel != null && market != null && positionsBean != null) {
             // Loads with the passed market, which may differ from the stored field when that
@@ -134,7 +134,7 @@ public class PositionFragment extends BaseFragment<DashInfoBinding, PositionView
         if (view.getId() == R.id.iv_share || view.getId() == R.id.tv_profit_rate_str) {
             RxBus.getDefault().post(new PositionEvent(PositionEvent.Type.TYPE_SHARE, null, null));
         } else if (view.getId() == R.id.tv_amount) {
-            // position indexes c.positions, the same list the adapter displays.
+            // position indexes viewModel.positions, the same list the adapter displays.
             RxBus.getDefault().post(new PositionEvent(PositionEvent.Type.TYPE_HOLD, viewModel.positions.get(position).getAmount(adapter.getAmountScale()), null));
         } else if(view.getId() == R.id.tv_close_price_str_with_dash) {
             viewModel.onClosePriceClick();
