@@ -353,7 +353,7 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Tra
         noticeFadeIn=  AnimationUtils.loadAnimation(getContext(), R.anim.notice_alpha_in) ;
         noticeFadeIn.setInterpolator(new LinearInterpolator());
         noticeHandler = new NoticeHandler(this,Looper.myLooper());
-        // setNotices posts message 1, which reads noticeList.get(index % size). An empty c.notices
+        // setNotices posts message 1, which reads noticeList.get(index % size). An empty viewModel.notices
         // list would divide by zero there.
         setNotices(viewModel.notices);
     }
