@@ -123,7 +123,7 @@ public class UsdtDebitFragment extends BaseFragment<FragmentUsdtDebitBinding, Us
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Each TokenData event passes its login flag to the empty view. This relies on
-        // emptyViewModel having been made in g() before any event arrives.
+        // emptyViewModel having been made in initViewObservable() before any event arrives.
         if (disposable != null) {
             RxSubscriptions.remove(disposable);
         }
