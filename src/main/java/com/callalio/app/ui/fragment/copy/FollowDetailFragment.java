@@ -70,7 +70,7 @@ public final class FollowDetailFragment extends BaseFragment<BalanceTabsBinding,
 
     /**
      * The first tab's title holds a count badge that starts at "(0)". resetBadge and updateBadge
-     * rewrite index 0 from the title set here. c must be set, since tab three calls it without a
+     * rewrite index 0 from the title set here. viewModel must be set, since tab three calls it without a
      * check.
      */
     private final void initTabs() {
@@ -209,7 +209,7 @@ public final class FollowDetailFragment extends BaseFragment<BalanceTabsBinding,
             return;
         }
         // Counts above 99 show as "99+". For example, 150 gives "Title(99+)" and 42 gives
-        // "Title(42)". The h() call then redraws the tab titles.
+        // "Title(42)". The notifyDataSetChanged() call then redraws the tab titles.
         String num = getSelectedTab(badgeUpdater) > 99 ? "99+" : getSelectedTab(badgeUpdater)+"";
         ((BalanceTabsBinding) badgeUpdater.binding).tabLayout.getTitles().set(0, badgeUpdater.getTitle() + "(" + num + ")");
         ((BalanceTabsBinding) badgeUpdater.binding).tabLayout.notifyDataSetChanged();
