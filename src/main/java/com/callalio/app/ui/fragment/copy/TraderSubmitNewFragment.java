@@ -65,8 +65,8 @@ import app.databinding.PopCopyDrvPositionMoreBinding;
 import event.UserEvent;
 
 /**
- * Fragment showing a trader's copy orders in two lists: a main list over c.visibleOrders, and a
- * secondary list over c.visiblePlans that is shown when c.openTab is false. The type value picks
+ * Fragment showing a trader's copy orders in two lists: a main list over viewModel.visibleOrders, and a
+ * secondary list over viewModel.visiblePlans that is shown when viewModel.openTab is false. The type value picks
  * the adapters: 3 uses position adapters for both lists, 1 uses a history adapter for the main
  * list, and any other value uses submit and plan adapters.
  */
