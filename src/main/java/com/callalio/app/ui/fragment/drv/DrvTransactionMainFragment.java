@@ -24,7 +24,7 @@ import app.databinding.FrameLayoutBinding;
 import event.OptionTabEvent;
 
 /**
- * Hosts three child fragments in one container and shows one of them according to c.tradeMode. The
+ * Hosts three child fragments in one container and shows one of them according to viewModel.tradeMode. The
  * others are hidden, not removed, so their state is kept.
  */
 public class DrvTransactionMainFragment extends LazyFragment<FrameLayoutBinding, DrvTransactionMainViewModel> {
