@@ -19,7 +19,7 @@ import me.goldze.mvvmhabit.base.BaseFragment;
 import app.databinding.FragmentOfferBinding;
 
 /**
- * Shows the options as a selectable list. The highlighted row is taken from c.selectedOption.
+ * Shows the options as a selectable list. The highlighted row is taken from viewModel.selectedOption.
  */
 public class OfferFragment  extends BaseFragment<FragmentOfferBinding, OfferViewModel> {
     @Override
