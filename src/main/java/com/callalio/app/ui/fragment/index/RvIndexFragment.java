@@ -41,7 +41,7 @@ public class RvIndexFragment extends BaseFragment<FragmentRvIndexBinding, RvView
     private boolean managerMode = false;
 
     /**
-     * The list argument is not stored; entries always come from the cache in r() and in the
+     * The list argument is not stored; entries always come from the cache in initData() and in the
      * cacheUpdated callback. Only type survives, and onSaveInstanceState keeps it across
      * recreation.
      */
@@ -84,7 +84,7 @@ public class RvIndexFragment extends BaseFragment<FragmentRvIndexBinding, RvView
             // "cache_index_rv" as written.
             CacheEntity cacheEntity = CacheDatabase.getInstance().getCache(managerMode ? "cache_manager_rv" : "cache_index_rv");
             if (cacheEntity != null) {
-                // Runs only while recommendList is still null, so a second call to r() keeps the
+                // Runs only while recommendList is still null, so a second call to initData() keeps the
                 // current list instead of rereading the cache.
                 recommendList = (ArrayList<RecommendData.ListBean>) CommonUtils.deserialize(cacheEntity.getValue());
             }
@@ -181,7 +181,7 @@ public class RvIndexFragment extends BaseFragment<FragmentRvIndexBinding, RvView
                     recommendList = new ArrayList<>();
                 else {
 
-                    // Same trim as in r(), so the list looks the same whether it came from the
+                    // Same trim as in initData(), so the list looks the same whether it came from the
                     // first load or from a cache update.
                     if (type == 0) {
                         ArrayList<RecommendData.ListBean> list = new ArrayList<>();
