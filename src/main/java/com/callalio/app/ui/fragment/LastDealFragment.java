@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.callalio.app.R;
 import com.callalio.app.BR;
@@ -103,7 +104,7 @@ public class LastDealFragment extends BaseFragment<RefreshListBinding34, RecentT
 
     @Override
     public void initViewObservable() {
-        binding.recyclerView.setLayoutManager(new MyLinearLayoutManager(getContext(), 1, false));
+        binding.recyclerView.setLayoutManager(new MyLinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         adapter = new LastAdapter(getActivity(), viewModel.latestDeals,position);
         binding.recyclerView.setAdapter(adapter);
         emptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null,false);
