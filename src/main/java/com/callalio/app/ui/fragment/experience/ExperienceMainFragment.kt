@@ -3,6 +3,7 @@ package com.callalio.app.ui.fragment.experience
 import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.Observable
@@ -77,8 +78,8 @@ class ExperienceMainFragment : BaseFragment<MiningHomeBinding, ActivityViewModel
             viewPager.addOnPageChangeListener(PageChangeListener(this, this@ExperienceMainFragment))
 
             // The pager opens on page 0, so its title starts large to match onPageSelected.
-            tabLayout.getTitleView(0).setTextSize(0, dpToPx(18f).toFloat())
-            tabLayout.getTitleView(1).setTextSize(0, dpToPx(14f).toFloat())
+            tabLayout.getTitleView(0).setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(18f).toFloat())
+            tabLayout.getTitleView(1).setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(14f).toFloat())
             tickerView.setTextStillTime(3000)
             tickerView.setAnimTime(300)
         }
@@ -158,9 +159,9 @@ class ExperienceMainFragment : BaseFragment<MiningHomeBinding, ActivityViewModel
 
             // All titles are reset to 14 before the selected one is enlarged, so only one title is
             // ever at 18.
-            binding.tabLayout.getTitleView(0).setTextSize(0, fragmentMain.dpToPx(14f).toFloat())
-            binding.tabLayout.getTitleView(1).setTextSize(0, fragmentMain.dpToPx(14f).toFloat())
-            binding.tabLayout.getTitleView(position).setTextSize(0, fragmentMain.dpToPx(18f).toFloat())
+            binding.tabLayout.getTitleView(0).setTextSize(TypedValue.COMPLEX_UNIT_PX, fragmentMain.dpToPx(14f).toFloat())
+            binding.tabLayout.getTitleView(1).setTextSize(TypedValue.COMPLEX_UNIT_PX, fragmentMain.dpToPx(14f).toFloat())
+            binding.tabLayout.getTitleView(position).setTextSize(TypedValue.COMPLEX_UNIT_PX, fragmentMain.dpToPx(18f).toFloat())
 
         }
 
