@@ -96,22 +96,22 @@ public class CoinAssetFragment extends BaseFragment<RecyclerBindingBase2, CoinDe
         viewModel.errorCodeEvent.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String type) {
-                String str5;
-                String msg;
-                // Code "0" picks one message pair; every other code shares the second message,
+                String message;
+                String title;
+                // Code "0" picks one message pair; every other code shares the second title,
                 // with "320301" getting its own detail text.
                 if (type.equals("0")) {
-                    msg = LangManager.getString2(R.string.Web_0917_B75);
-                    str5 = LangManager.getString2(R.string.Web_0917_B77);
+                    title = LangManager.getString2(R.string.Web_0917_B75);
+                    message = LangManager.getString2(R.string.Web_0917_B77);
                 } else {
-                    msg = LangManager.getString2(R.string.Web_0917_B76);
+                    title = LangManager.getString2(R.string.Web_0917_B76);
                     if (type.equals("320301")) {
-                        str5 = LangManager.getString2(R.string.Web_0917_B78);
+                        message = LangManager.getString2(R.string.Web_0917_B78);
                     } else {
-                        str5 = LangManager.getString2(R.string.Web_0917_B79);
+                        message = LangManager.getString2(R.string.Web_0917_B79);
                     }
                 }
-                DialogUtils.showMessageDialog(getContext(), msg, str5, LangManager.getString2(R.string.App_Common_Confirm));
+                DialogUtils.showMessageDialog(getContext(), title, message, LangManager.getString2(R.string.App_Common_Confirm));
             }
         });
         viewModel.frozenWarningEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
