@@ -332,12 +332,12 @@ public class DrawFragment extends BaseFragment<FragmentDrawBinding, DrawViewMode
                 // watcher again, but the new text has no spaces, so the recursion stops after one
                 // pass.
                 if (s.toString().contains(" ")) {
-                    String[] str = s.toString().split(" ");
-                    StringBuilder str1 = new StringBuilder();
-                    for (String s1 : str) {
-                        str1.append(s1);
+                    String[] parts = s.toString().split(" ");
+                    StringBuilder withoutSpaces = new StringBuilder();
+                    for (String part : parts) {
+                        withoutSpaces.append(part);
                     }
-                    binding.etAccount.setText(str1.toString());
+                    binding.etAccount.setText(withoutSpaces.toString());
                     // The cursor goes back to the edit start. If the new text is shorter than
                     // start, setSelection can throw IndexOutOfBoundsException.
                     binding.etAccount.setSelection(start);
