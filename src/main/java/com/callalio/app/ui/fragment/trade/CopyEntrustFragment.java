@@ -72,58 +72,58 @@ public class CopyEntrustFragment extends BaseFragment<ContractInfoBaseBinding, F
         statusStr[3] = getString(R.string.Web_CopyTrading_1225_A5);
         statusStr[4] = getString(R.string.Web_CopyTrading_1225_A2);
         statusStr[5] = getString(R.string.Web_CopyTrading_1225_A3);
-        String str1 = orderItem.getInstrument_name() + getString(R.string.App_1028_B0);
-        String str2 = getString(R.string.App_0730_B7);
-        String str3 = getString(R.string.App_0730_B5);
-        String str4 = getString(R.string.Web_CopyTrading_0825_A74);
-        String str5 = getString(R.string.Web_Public_History13);
-        String str6 = getString(R.string.Web_CopyTrading_0825_A77);
-        String str7 = getString(R.string.Web_CopyTrading_0825_A50);
-        String str8 = getString(R.string.Web_0911_B12);
-        String str9 = getString(R.string.Web_CopyTrading_0825_A55);
-        String str10 = getString(R.string.Web_CopyTrading_0825_A54);
-        String str11 = getString(R.string.Web_0911_B13);
-        String str12 = getString(R.string.App_0507_B5);
-        String str13 = getString(R.string.Web_CopyTrading_0825_A74);
+        String instrumentTitle = orderItem.getInstrument_name() + getString(R.string.App_1028_B0);
+        String closeShortLabel = getString(R.string.App_0730_B7);
+        String closeLongLabel = getString(R.string.App_0730_B5);
+        String copyTradeLabel = getString(R.string.Web_CopyTrading_0825_A74);
+        String timeLabel = getString(R.string.Web_Public_History13);
+        String orderIdLabel = getString(R.string.Web_CopyTrading_0825_A77);
+        String orderTypeLabel = getString(R.string.Web_CopyTrading_0825_A50);
+        String closeLabel = getString(R.string.Web_0911_B12);
+        String openFeeLabel = getString(R.string.Web_CopyTrading_0825_A55);
+        String closeFeeLabel = getString(R.string.Web_CopyTrading_0825_A54);
+        String amountLabel = getString(R.string.Web_0911_B13);
+        String detailsLabel = getString(R.string.App_0507_B5);
+        String copyTradeText = getString(R.string.Web_CopyTrading_0825_A74);
 
-        binding.tvSeventh.setText(str1);
+        binding.tvSeventh.setText(instrumentTitle);
         //单据类型设置全仓和逐仓
         binding.tvSixth.setText(getString(orderItem.isCross() ? R.string.App_1022_D1 : R.string.App_1022_D2));
         //买入开多、卖出开空
-        binding.tvEighteenth.setText(orderItem.isBuy() ? str3 : str2);
+        binding.tvEighteenth.setText(orderItem.isBuy() ? closeLongLabel : closeShortLabel);
         binding.tvEighteenth.setTextColor(orderItem.isBuy() ? buyTextColor : sellTextColor);
         binding.tvEighteenth.setBackgroundResource(orderItem.isBuy() ? buyBackground : sellBackground);
         binding.tvFifth.setText(orderItem.getLeverage() + "X");
 
-        binding.dashText.setText(str7);
+        binding.dashText.setText(orderTypeLabel);
         //开仓均价
         binding.tvTwentyFourth.setText(CurrencyFormatter.formatPrice(orderItem.getOpen_price(), orderItem.getPriceDecimalsValue()));
 
-        binding.tvSixteenth.setText(str8);
+        binding.tvSixteenth.setText(closeLabel);
         //平仓均价
         binding.tvSeventeenth.setText(CurrencyFormatter.formatPrice(orderItem.getClosePrice(), orderItem.getPriceDecimalsValue()));
 
-        binding.tvFirst.setText(str11 + "(" + ContractCalc.getOrderListUnit(orderItem, orderQuantityType) + ")");
+        binding.tvFirst.setText(amountLabel + "(" + ContractCalc.getOrderListUnit(orderItem, orderQuantityType) + ")");
         binding.tvSecond.setText(ContractCalc.getOrderListAmount(orderItem, orderQuantityType, orderItem.getClose_volume_traded() + ""));
 
         //盈亏
-        binding.tvTenth.setText(str12);
+        binding.tvTenth.setText(detailsLabel);
         // Both profit figures are shown with 4 decimals, regardless of the pair's price precision.
         binding.tvEleventh.setText(NumberUtils.formatDecimal(orderItem.getClose_pnl(), 4));
-        binding.tvEighth.setText(str13);
+        binding.tvEighth.setText(copyTradeText);
         binding.tvNinth.setText(NumberUtils.formatDecimal(orderItem.getProfit(), 4));
 
-        binding.tvThird.setText(str10);
+        binding.tvThird.setText(closeFeeLabel);
         binding.tvFourth.setText(orderItem.getClose_fee());
-        binding.tvTwelfth.setText(str9);
+        binding.tvTwelfth.setText(openFeeLabel);
         binding.tvThirteenth.setText(orderItem.getOpen_fee());
 
         binding.tvTwentySecond.setText(DateUtils.formatTime(orderItem.getOpen_time()));
-        binding.tvTwentyFirst.setText(str5);
+        binding.tvTwentyFirst.setText(timeLabel);
         binding.tvNineteenth.setText(statusStr[NumberUtils.toInt(orderItem.getStatus())]);
         binding.tvTwentieth.setText(DateUtils.formatTime(orderItem.getClose_time()));
 
-        binding.tvFourteenth.setText(str6);
+        binding.tvFourteenth.setText(orderIdLabel);
         binding.tvFifteenth.setText(orderItem.getOrderShowId());
 
         binding.tvFourteenth.setOnClickListener(new View.OnClickListener() {
