@@ -735,16 +735,16 @@ public class ListFragment extends LazyFragment<SearchRefreshBinding2, MarketList
             // The position is bounds-checked because a click can arrive after the list has been
             // rebuilt.
             if (position >= 0 && position < list.size()) {
-                MarketEntity obj = (MarketEntity) adapter.getData().get(position);
+                MarketEntity market = (MarketEntity) adapter.getData().get(position);
                 // With tradeFlag set, a click opens the item and is logged. Otherwise the item is
                 // sent to trade along with this fragment's position.
                 if (tradeFlag) {
                     Bundle tracker = new Bundle();
-                    tracker.putString("source", obj.getPairTrade());
+                    tracker.putString("source", market.getPairTrade());
                     FirebaseTracker.logEventWithParams("MarketTokenBoard", tracker);
-                    viewModel.onItemClick(obj);
+                    viewModel.onItemClick(market);
                 } else {
-                    viewModel.onItemTrade(obj, ListFragment.this.position);
+                    viewModel.onItemTrade(market, ListFragment.this.position);
                 }
 
             }
