@@ -128,20 +128,20 @@ public class RvFragment1 extends BaseFragment<RecyclerListBinding4, CopyTradeVie
                 // Analytics positions are one-based.
                 bundle.putString("button", (position + 1) + "");
                 FirebaseTracker.logEventWithParams("click_funtion_button", bundle);
-                Bundle bundle2;
+                Bundle sortParams;
                 // Identity comparison picks the event name for the grid that was clicked.
                 if (recyclerView == binding.rvFirst) {
-                    bundle2 = new Bundle();
-                    bundle2.putString("sort", (position + 1) + "");
-                    FirebaseTracker.sendEvent("home_most_used_1", bundle2);
+                    sortParams = new Bundle();
+                    sortParams.putString("sort", (position + 1) + "");
+                    FirebaseTracker.sendEvent("home_most_used_1", sortParams);
                 } else if (recyclerView == binding.rvSecond) {
-                    bundle2 = new Bundle();
-                    bundle2.putString("sort", (position + 1) + "");
-                    FirebaseTracker.sendEvent("home_wealth_1", bundle2);
+                    sortParams = new Bundle();
+                    sortParams.putString("sort", (position + 1) + "");
+                    FirebaseTracker.sendEvent("home_wealth_1", sortParams);
                 } else {
-                    bundle2 = new Bundle();
-                    bundle2.putString("sort", (position + 1) + "");
-                    FirebaseTracker.sendEvent("home_other_1", bundle2);
+                    sortParams = new Bundle();
+                    sortParams.putString("sort", (position + 1) + "");
+                    FirebaseTracker.sendEvent("home_other_1", sortParams);
 
                 }
             }
