@@ -395,10 +395,10 @@ public class SearchNewFragment extends BaseFragment<SearchTabBinding5, SearchVie
                 bundle.putSerializable("bundle_market", marketEntity);
                 viewModel.openLandContainerBar(TradeDetailFragment.class.getCanonicalName(), bundle);
 
-                Bundle bundle2 = new Bundle();
-                bundle2.putString("sort", "" + (position + 1));
-                bundle2.putString("name", market.getTrade_pair());
-                FirebaseTracker.logEventWithParams("click_search_hotspot", bundle2);
+                Bundle clickParams = new Bundle();
+                clickParams.putString("sort", "" + (position + 1));
+                clickParams.putString("name", market.getTrade_pair());
+                FirebaseTracker.logEventWithParams("click_search_hotspot", clickParams);
 
             }
         });
@@ -409,10 +409,10 @@ public class SearchNewFragment extends BaseFragment<SearchTabBinding5, SearchVie
                 // the event name.
                 viewModel.onSpotFavoriteClick(getContext(), spotAdapter.getData().get(position));
                 Spot market = spotAdapter.getData().get(position);
-                Bundle bundle2 = new Bundle();
-                bundle2.putString("sort", "" + (position + 1));
-                bundle2.putString("name", market.getTrade_pair());
-                FirebaseTracker.logEventWithParams("click_search_hotspot_mark", bundle2);
+                Bundle clickParams = new Bundle();
+                clickParams.putString("sort", "" + (position + 1));
+                clickParams.putString("name", market.getTrade_pair());
+                FirebaseTracker.logEventWithParams("click_search_hotspot_mark", clickParams);
             }
         });
 
@@ -437,10 +437,10 @@ public class SearchNewFragment extends BaseFragment<SearchTabBinding5, SearchVie
                 bundle.putSerializable("bundle_market", new MarketBean(marketEntity, viewModel.defaultHint));
                 viewModel.openLandContainerBar(DrvTradeDetailFragment.class.getCanonicalName(), bundle);
 
-                Bundle bundle2 = new Bundle();
-                bundle2.putString("sort", "" + (position + 1));
-                bundle2.putString("name", market.getInstrument_name());
-                FirebaseTracker.logEventWithParams("click_search_hotderivatives", bundle2);
+                Bundle clickParams = new Bundle();
+                clickParams.putString("sort", "" + (position + 1));
+                clickParams.putString("name", market.getInstrument_name());
+                FirebaseTracker.logEventWithParams("click_search_hotderivatives", clickParams);
             }
         });
         futuresAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
@@ -448,10 +448,10 @@ public class SearchNewFragment extends BaseFragment<SearchTabBinding5, SearchVie
             public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 viewModel.onContractFavoriteClick(getContext(), futuresAdapter.getData().get(position));
                 Contract market = futuresAdapter.getData().get(position);
-                Bundle bundle2 = new Bundle();
-                bundle2.putString("sort", "" + (position + 1));
-                bundle2.putString("name", market.getInstrument_name());
-                FirebaseTracker.logEventWithParams("click_search_hotderivatives_mark", bundle2);
+                Bundle clickParams = new Bundle();
+                clickParams.putString("sort", "" + (position + 1));
+                clickParams.putString("name", market.getInstrument_name());
+                FirebaseTracker.logEventWithParams("click_search_hotderivatives_mark", clickParams);
             }
         });
 
@@ -478,10 +478,10 @@ public class SearchNewFragment extends BaseFragment<SearchTabBinding5, SearchVie
                     bundle.putBoolean("bundle_flag", false);
                     viewModel.torteVoContainerWithArgs(CurrentFinanceTransferInFragment.class.getCanonicalName(), bundle);
 
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putString("sort", "" + (position + 1));
-                    bundle2.putString("name", TextUtils.isEmpty(finance.getTitle()) ? finance.getCurrency_mark() : finance.getTitle());
-                    FirebaseTracker.logEventWithParams("click_search_hotwealth", bundle2);
+                    Bundle clickParams = new Bundle();
+                    clickParams.putString("sort", "" + (position + 1));
+                    clickParams.putString("name", TextUtils.isEmpty(finance.getTitle()) ? finance.getCurrency_mark() : finance.getTitle());
+                    FirebaseTracker.logEventWithParams("click_search_hotwealth", clickParams);
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putString("bundle_string", finance.getFund_id());
