@@ -202,9 +202,9 @@ public class SpecialDetailFragment extends BaseFragment<FragmentBinding, FundPro
                         // getLineData has nothing to return.
                         fundUtils.setKlineData(binding.chartView, viewModel.klineList, 0);
                         binding.chartView.setMinOffset(15);
-                        LineDataSet d2 = (LineDataSet) binding.chartView.getLineData().getDataSetByIndex(0);
-                        d2.setDrawCircles(true);
-                        d2.mIcon = DrawableUtils.getAppDrawableOrDefault(R.drawable.icon_dot);
+                        LineDataSet lineDataSet = (LineDataSet) binding.chartView.getLineData().getDataSetByIndex(0);
+                        lineDataSet.setDrawCircles(true);
+                        lineDataSet.mIcon = DrawableUtils.getAppDrawableOrDefault(R.drawable.icon_dot);
                         // Six colours, one per point: the two end points (the padding points
                         // bindDetail adds) are transparent and the four inner points light blue.
                         List<Integer> circleColors = new ArrayList<>();
@@ -214,9 +214,9 @@ public class SpecialDetailFragment extends BaseFragment<FragmentBinding, FundPro
                         circleColors.add(viewModel.lightBlueColor);
                         circleColors.add(viewModel.lightBlueColor);
                         circleColors.add(viewModel.transparentColor);
-                        d2.setCircleColors(circleColors);
-                        d2.setCircleRadius(5f);//圆点大小
-                        d2.setDrawValues(true);//显示标签区域
+                        lineDataSet.setCircleColors(circleColors);
+                        lineDataSet.setCircleRadius(5f);//圆点大小
+                        lineDataSet.setDrawValues(true);//显示标签区域
 
                         // Value labels follow the same six positions, with the two middle points
                         // in the highlight colour.
@@ -227,9 +227,9 @@ public class SpecialDetailFragment extends BaseFragment<FragmentBinding, FundPro
                         Colors.add(viewModel.highlightColor);
                         Colors.add(viewModel.lightBlueColor);
                         Colors.add(viewModel.transparentColor);
-                        d2.setValueTextColors(Colors);//标签颜色
-                        d2.setValueTextSize(14f);//字体大小
-                        d2.setValueFormatter(new ValueFormatter() {
+                        lineDataSet.setValueTextColors(Colors);//标签颜色
+                        lineDataSet.setValueTextSize(14f);//字体大小
+                        lineDataSet.setValueFormatter(new ValueFormatter() {
                             @Override
                             public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
                                 //首尾两个点不显示数值
