@@ -220,14 +220,14 @@ public class SpecialDetailFragment extends BaseFragment<FragmentBinding, FundPro
 
                         // Value labels follow the same six positions, with the two middle points
                         // in the highlight colour.
-                        List<Integer> Colors = new ArrayList<>();
-                        Colors.add(viewModel.transparentColor);
-                        Colors.add(viewModel.lightBlueColor);
-                        Colors.add(viewModel.highlightColor);
-                        Colors.add(viewModel.highlightColor);
-                        Colors.add(viewModel.lightBlueColor);
-                        Colors.add(viewModel.transparentColor);
-                        lineDataSet.setValueTextColors(Colors);//标签颜色
+                        List<Integer> valueColors = new ArrayList<>();
+                        valueColors.add(viewModel.transparentColor);
+                        valueColors.add(viewModel.lightBlueColor);
+                        valueColors.add(viewModel.highlightColor);
+                        valueColors.add(viewModel.highlightColor);
+                        valueColors.add(viewModel.lightBlueColor);
+                        valueColors.add(viewModel.transparentColor);
+                        lineDataSet.setValueTextColors(valueColors);//标签颜色
                         lineDataSet.setValueTextSize(14f);//字体大小
                         lineDataSet.setValueFormatter(new ValueFormatter() {
                             @Override
