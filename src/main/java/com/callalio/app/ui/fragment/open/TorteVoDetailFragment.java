@@ -194,23 +194,23 @@ public class TorteVoDetailFragment extends BaseFragment<KlineDetailBinding, Tort
             public void onPropertyChanged(Observable observable, int i) {
                 // The row index picks the icon: row 0 gets icon_spot_1, row 1 gets icon_spot_2,
                 // row 2 gets icon_spot_3, and rows 3 and later get icon_spot_1 again.
-                int i_ = 0;
+                int rowIndex = 0;
                 for (final FundDetailData.DetailBean.ProdSpotBean data : viewModel.fundDetail.getProd_spot()) {
                     int imgId = 0;
-                    if (i_ == 1) {
+                    if (rowIndex == 1) {
                         imgId = R.drawable.icon_spot_2;
-                    } else if (i_ == 2) {
+                    } else if (rowIndex == 2) {
                         imgId = R.drawable.icon_spot_3;
                     } else {
                         imgId = R.drawable.icon_spot_1;
                     }
-                    final View view1 = LayoutInflater.from(getContext()).inflate(R.layout.item_spot, null);
-                    final TextView textView = view1.findViewById(R.id.tv);
-                    final ImageView iv = view1.findViewById(R.id.iv);
+                    final View spotView = LayoutInflater.from(getContext()).inflate(R.layout.item_spot, null);
+                    final TextView textView = spotView.findViewById(R.id.tv);
+                    final ImageView iv = spotView.findViewById(R.id.iv);
                     textView.setText(data.getDescript());
                     ImageUtils.loadImage(data.getImg_path(), iv, imgId);
-                    binding.llSpot.addView(view1);
-                    i_++;
+                    binding.llSpot.addView(spotView);
+                    rowIndex++;
                 }
             }
         });
