@@ -100,18 +100,18 @@ public class DrvDelegateFragment extends BaseFragment<FragmentDrvDelegateBinding
 
     @Override
     public void initViewObservable() {
-        ((FragmentDrvDelegateBinding) binding).listView.setLayoutManager(new MyLinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
-        ((FragmentDrvDelegateBinding) binding).panelList.setLayoutManager(new MyLinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
+        binding.listView.setLayoutManager(new MyLinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
+        binding.panelList.setLayoutManager(new MyLinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         firstAdapter = new DelegateAdapter(getActivity(),
                 viewModel.buyOrders,
                 1, precision, true,unit,amount);
-        ((FragmentDrvDelegateBinding) binding).listView.setAdapter(firstAdapter);
+        binding.listView.setAdapter(firstAdapter);
         secondAdapter = new DelegateAdapter(
                 getActivity(),
                 viewModel.sellOrders,
                 2,
                 precision, true,unit,amount);
-        ((FragmentDrvDelegateBinding) binding).panelList.setAdapter(secondAdapter);
+        binding.panelList.setAdapter(secondAdapter);
 
         // refreshFlag may fire off the main thread, so both adapters are notified on the UI
         // thread, and only while an activity is attached.
