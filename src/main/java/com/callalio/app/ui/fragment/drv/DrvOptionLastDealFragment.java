@@ -37,9 +37,9 @@ public class DrvOptionLastDealFragment extends BaseFragment<FragmentDrvOptionLas
     private boolean useDefaultSort = false;
     @Override
     public void initData() {
-        ((DrvOptionLastDealViewModel) viewModel).currentMarkId = value;
-        ((DrvOptionLastDealViewModel) viewModel).tradesLoaded = useDefaultSort;
-        ((DrvOptionLastDealViewModel) viewModel).initHeaders();
+        viewModel.currentMarkId = value;
+        viewModel.tradesLoaded = useDefaultSort;
+        viewModel.initHeaders();
     }
 
     @Override
@@ -66,7 +66,7 @@ public class DrvOptionLastDealFragment extends BaseFragment<FragmentDrvOptionLas
         // The adapter is never assigned here, so the list gets a null adapter unless it is set
         // elsewhere in the class.
         binding.recyclerView.setAdapter(adapter);
-        ((DrvOptionLastDealViewModel) viewModel).dataChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.dataChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Any dataChanged change redraws the whole list; no thread switch is done, so the
