@@ -50,9 +50,9 @@ public class HelpFragment extends BaseFragment<HtmlContentBinding, FundFaqViewMo
             // The cast requires the divider's parent to be a RelativeLayout. The divider takes the
             // status bar's height, so content sits below the translucent bar.
             RelativeLayout.LayoutParams params =
-                    (RelativeLayout.LayoutParams) ((HtmlContentBinding) binding).viewDivider.getLayoutParams();
+                    (RelativeLayout.LayoutParams) binding.viewDivider.getLayoutParams();
             params.height = CommUtils.getStatusBarHeight();
-            ((HtmlContentBinding) binding).viewDivider.setLayoutParams(params);
+            binding.viewDivider.setLayoutParams(params);
             StatusBarUtils.setTranslucentForImageView(this.getActivity(), 0, null);
         }
 
@@ -67,10 +67,10 @@ public class HelpFragment extends BaseFragment<HtmlContentBinding, FundFaqViewMo
         viewModel.contentLoaded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback(){
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                ((HtmlContentBinding) binding).htmlTextView.setHtml(viewModel.faqContent);
+                binding.htmlTextView.setHtml(viewModel.faqContent);
             }
         });
-        ((HtmlContentBinding) binding).htmlTextView.setMovementMethod(ScrollingMovementMethod.getInstance());
+        binding.htmlTextView.setMovementMethod(ScrollingMovementMethod.getInstance());
         // Both callbacks are registered first, so a change fired during loadFaq is not missed.
         viewModel.loadFaq();
     }
