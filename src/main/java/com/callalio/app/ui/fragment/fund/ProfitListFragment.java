@@ -90,26 +90,26 @@ public class ProfitListFragment extends BaseFragment<RefreshListBinding14, Profi
 
     @Override
     public void initViewObservable() {
-        ((RefreshListBinding14) binding).refreshLayout.setHeaderView(com.callalio.app.Utils.CommUtils.createRefreshView(this.getActivity()));
-        ((RefreshListBinding14) binding).refreshLayout.setBottomView(new BallPulseView(this.getContext()));
-        ((RefreshListBinding14) binding).refreshLayout.setEnableLoadmore(true);
-        ((RefreshListBinding14) binding).refreshLayout.setEnableRefresh(true);
+        binding.refreshLayout.setHeaderView(com.callalio.app.Utils.CommUtils.createRefreshView(this.getActivity()));
+        binding.refreshLayout.setBottomView(new BallPulseView(this.getContext()));
+        binding.refreshLayout.setEnableLoadmore(true);
+        binding.refreshLayout.setEnableRefresh(true);
         viewModel.tabFlags.refreshing.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                ((RefreshListBinding14) binding).refreshLayout.finishRefreshing();
+                binding.refreshLayout.finishRefreshing();
             }
         });
 
         viewModel.tabFlags.loadingMore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                ((RefreshListBinding14) binding).refreshLayout.finishLoadmore();
+                binding.refreshLayout.finishLoadmore();
             }
         });
         // The adapter is built on profitItems and is redrawn whenever loading changes.
         this.adapter = new ProfitDetailAdapter(viewModel.profitItems, type);
-        ((RefreshListBinding14) binding).rvList.setAdapter(this.adapter);
+        binding.rvList.setAdapter(this.adapter);
         // Inflated without a parent, so it is attached only through setEmptyView.
         LinearTextBinding2 emptyBinding = DataBindingUtil.inflate(
                 getLayoutInflater(), R.layout.layout_data_empty_tran, null, false);
