@@ -47,7 +47,7 @@ public class RewardDetailFragment extends BaseFragment<ListBinding, RewardViewMo
     public void initViewObservable() {
         adapter = new RewardAdapter(viewModel.rewards);
 
-        ((ListBinding) binding).recyclerView.setAdapter(adapter);
+        binding.recyclerView.setAdapter(adapter);
 
         // Any change to dataLoaded redraws the whole list.
         viewModel.dataLoaded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
