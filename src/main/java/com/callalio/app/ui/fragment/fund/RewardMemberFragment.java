@@ -41,7 +41,7 @@ public class RewardMemberFragment extends BaseFragment<TitleListBindingBase, Rew
     @Override
     public void initViewObservable() {
         adapter = new RewardMemberAdapter(viewModel.fundRewards);
-        ((TitleListBindingBase) binding).recyclerView.setAdapter(adapter);
+        binding.recyclerView.setAdapter(adapter);
 
         // Any change to loaded redraws the whole list.
         viewModel.loaded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
