@@ -187,42 +187,42 @@ public class ManagerFragment extends BaseFragment<ItemListBinding2, AssetViewMod
         headerBinding.contentPager.setFocusableInTouchMode(false);
         headerBinding.contentPager.requestFocus();
 
-        ((AssetViewModel)viewModel).showProfitHint.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.showProfitHint.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 YesProfitDialog dialog = new YesProfitDialog(ManagerFragment.this.requireContext(),ManagerFragment.this,
-                        ""+((AssetViewModel)viewModel).lastTotalProfit);
+                        ""+viewModel.lastTotalProfit);
                 dialog.show();
 
             }
         });
 
-        ((AssetViewModel)viewModel).recommendChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.recommendChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                int count = ((AssetViewModel)viewModel).recommendList.size();
+                int count = viewModel.recommendList.size();
 
-                ((AssetViewModel)viewModel).hasMoreRecommend.set(count > 4);
+                viewModel.hasMoreRecommend.set(count > 4);
 
-                if(((AssetViewModel)viewModel).hasMoreRecommend.get() && headerBinding.tabRowTwo.getChildCount() != 2){
+                if(viewModel.hasMoreRecommend.get() && headerBinding.tabRowTwo.getChildCount() != 2){
                     buildIndicator(2,headerBinding.tabRowTwo,indicatorPosition,false);
                 }
 
                 if(firstTabFragments.size() == 0){
                     ArrayList<RecommendData.ListBean> dataSource = new ArrayList<>();
-                    for(RecommendData.ListBean it:((AssetViewModel)viewModel).recommendList){
+                    for(RecommendData.ListBean it:viewModel.recommendList){
                         dataSource.add(it);
                         if(dataSource.size() == 4) break;
                     }
                     firstTabFragments.add(RvFragment.newInstance(0,dataSource,true));
 
-                    if(((AssetViewModel)viewModel).hasMoreRecommend.get()){
-                        firstTabFragments.add(RvFragment.newInstance(1,((AssetViewModel)viewModel).recommendList,true));
+                    if(viewModel.hasMoreRecommend.get()){
+                        firstTabFragments.add(RvFragment.newInstance(1,viewModel.recommendList,true));
                     }
 
-                    CacheManager.getInstance().put("cache_manager_rv",((AssetViewModel)viewModel).recommendList);
+                    CacheManager.getInstance().put("cache_manager_rv",viewModel.recommendList);
                     // four recommendations per page, rounded up
-                    pageCount = (((AssetViewModel)viewModel).recommendList.size() + 3) / 4;
+                    pageCount = (viewModel.recommendList.size() + 3) / 4;
                     headerBinding.contentPager.setAdapter(new FragmentStatePagerAdapter(getChildFragmentManager()) {
                         @NonNull
                         @Override
@@ -241,27 +241,27 @@ public class ManagerFragment extends BaseFragment<ItemListBinding2, AssetViewMod
             }
         });
 
-        fundAdapter = new ManagerFundAdapter(((AssetViewModel)viewModel).fundList);
+        fundAdapter = new ManagerFundAdapter(viewModel.fundList);
         headerBinding.listOne.setAdapter(fundAdapter);
 
         fundAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                ((AssetViewModel)viewModel).torteVoDetail(position);
+                viewModel.torteVoDetail(position);
             }
         });
 
-        secondFundAdapter = new ManagerFundAdapter(((AssetViewModel)viewModel).regularList,true);
+        secondFundAdapter = new ManagerFundAdapter(viewModel.regularList,true);
         headerBinding.listThree.setAdapter(secondFundAdapter);
 
         secondFundAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                ((AssetViewModel)viewModel).openRegularDetail(position);
+                viewModel.openRegularDetail(position);
             }
         });
 
-        ((AssetViewModel)viewModel).refreshFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.refreshFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 fundAdapter.notifyDataSetChanged();
@@ -269,19 +269,19 @@ public class ManagerFragment extends BaseFragment<ItemListBinding2, AssetViewMod
             }
         });
 
-        ((AssetViewModel)viewModel).refreshFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.refreshFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 secondFundAdapter.notifyDataSetChanged();
             }
         });
 
-        railAdapter = new ManagerRailAdapter(((AssetViewModel)viewModel).bannerList);
+        railAdapter = new ManagerRailAdapter(viewModel.bannerList);
         headerBinding.listTwo.setAdapter(railAdapter);
         railAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                ((AssetViewModel)viewModel).onBannerClick(getContext(),position);
+                viewModel.onBannerClick(getContext(),position);
             }
         });
 
@@ -309,23 +309,23 @@ public class ManagerFragment extends BaseFragment<ItemListBinding2, AssetViewMod
 
 
                 if(!scrollAdjusting){
-                    if(((AssetViewModel)viewModel).showAllAmount.get() && dy > 0){
-                        ((AssetViewModel)viewModel).showAllAmount.set(false);
+                    if(viewModel.showAllAmount.get() && dy > 0){
+                        viewModel.showAllAmount.set(false);
                         scrollAdjusting = true;
                     }
-                    else if(!((AssetViewModel)viewModel).showAllAmount.get() && dy < 0){
-                        ((AssetViewModel)viewModel).showAllAmount.set(true);
+                    else if(!viewModel.showAllAmount.get() && dy < 0){
+                        viewModel.showAllAmount.set(true);
                         scrollAdjusting = true;
                     }
                 }
             }
         });
 
-        ((AssetViewModel)viewModel).showAllAmount.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.showAllAmount.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
 
-                if(!((AssetViewModel)viewModel).showAllAmount.get()){
+                if(!viewModel.showAllAmount.get()){
                     headerLayoutParams.height = 2;
                     headerBinding.topPanel.setLayoutParams(headerLayoutParams);
                 }
@@ -336,12 +336,12 @@ public class ManagerFragment extends BaseFragment<ItemListBinding2, AssetViewMod
             }
         });
 
-        ((AssetViewModel)viewModel).topListReady.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.topListReady.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                if(((AssetViewModel)viewModel).topListReady.get()){
+                if(viewModel.topListReady.get()){
                     ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
-                    for(TopListData.DataBean it:((AssetViewModel)viewModel).topList){
+                    for(TopListData.DataBean it:viewModel.topList){
                         secondTabFragments.add(DoubleListFragment.newInstance(it));
                         tabEntities.add(new TabEntity(it.getCurrency_mark(),0,0));
                     }
