@@ -98,17 +98,17 @@ public class OpenRegularBalanceFragment extends BaseFragment<RefreshRecyclerBind
         // the status bar height and the bar made translucent, so content starts below the status
         // bar.
         if (!Build.MANUFACTURER.equalsIgnoreCase("1OPPO1")) {
-            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ((RefreshRecyclerBinding10) binding).divider.getLayoutParams();
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.divider.getLayoutParams();
             layoutParams.height = CommUtils.getStatusBarHeight();
-            ((RefreshRecyclerBinding10) binding).divider.setLayoutParams(layoutParams);
+            binding.divider.setLayoutParams(layoutParams);
             StatusBarUtils.setTranslucentForImageView(getActivity(), 0, null);
         }
         // The adapter captures the eye state at creation; later toggles reach it only through
         // setAmountVisible in the isEyeOpen callback.
         balanceAdapter = new OpenRegularBalanceAdapter(viewModel.assetList, viewModel.isEyeOpen.get());
-        ((RefreshRecyclerBinding10) binding).refreshLayout.setHeaderView(CommUtils.createRefreshView(getActivity()));
-        ((RefreshRecyclerBinding10) binding).refreshLayout.setEnableLoadmore(false);
-        ((RefreshRecyclerBinding10) binding).refreshLayout.setEnableRefresh(true);
+        binding.refreshLayout.setHeaderView(CommUtils.createRefreshView(getActivity()));
+        binding.refreshLayout.setEnableLoadmore(false);
+        binding.refreshLayout.setEnableRefresh(true);
         // The header is inflated without a parent because the adapter attaches it later through
         // addHeaderView.
         headerBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.header_open_regular_balance, null, false);
@@ -118,13 +118,13 @@ public class OpenRegularBalanceFragment extends BaseFragment<RefreshRecyclerBind
         viewModel.isLoading.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                ((RefreshRecyclerBinding10) binding).refreshLayout.finishRefreshing();
+                binding.refreshLayout.finishRefreshing();
             }
         });
         viewModel.showLog.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                ((RefreshRecyclerBinding10) binding).refreshLayout.finishLoadmore();
+                binding.refreshLayout.finishLoadmore();
             }
         });
         LinearTextBinding2 emptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty_tran, null, false);
@@ -153,7 +153,7 @@ public class OpenRegularBalanceFragment extends BaseFragment<RefreshRecyclerBind
         // The header is added after the footer, but the adapter keeps header and footer in
         // separate slots, so the order of these two calls does not change the layout.
         balanceAdapter.addHeaderView(headerBinding.getRoot());
-        ((RefreshRecyclerBinding10) binding).recyclerView.setAdapter(balanceAdapter);
+        binding.recyclerView.setAdapter(balanceAdapter);
         balanceAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
