@@ -62,19 +62,19 @@ public class OpenRegularFragment extends BaseFragment<RefreshRecyclerBinding, Op
         // Same status-bar divider sizing as the other fragments in this package, applied to
         // viewDividerOne.
         if (!Build.MANUFACTURER.equalsIgnoreCase("1OPPO1")) {
-            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ((RefreshRecyclerBinding) binding).viewDividerOne.getLayoutParams();
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.viewDividerOne.getLayoutParams();
             layoutParams.height = CommUtils.getStatusBarHeight();
-            ((RefreshRecyclerBinding) binding).viewDividerOne.setLayoutParams(layoutParams);
+            binding.viewDividerOne.setLayoutParams(layoutParams);
             StatusBarUtils.setTranslucentForImageView(getActivity(), 0, null);
         }
         // The adapter shares the view model's recordList, so changes to that list appear only
         // after listRefreshFlag triggers notifyDataSetChanged.
         listAdapter = new OpenListAdapter(viewModel.recordList);
-        ((RefreshRecyclerBinding) binding).recyclerView.setAdapter(listAdapter);
+        binding.recyclerView.setAdapter(listAdapter);
         // Keeps any header visible while the empty view is showing.
         listAdapter.setHeaderWithEmptyEnable(true);
-        ((RefreshRecyclerBinding) binding).recyclerView.setHasFixedSize(true);
-        ((RefreshRecyclerBinding) binding).recyclerView.setNestedScrollingEnabled(false);
+        binding.recyclerView.setHasFixedSize(true);
+        binding.recyclerView.setNestedScrollingEnabled(false);
         LinearTextBinding emptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
         LoginStatusViewModel loginStatusViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
         loginStatusViewModel.bindFragment(this);
@@ -96,22 +96,22 @@ public class OpenRegularFragment extends BaseFragment<RefreshRecyclerBinding, Op
             }
         });
         listAdapter.addFooterView(viewFooter);
-        ((RefreshRecyclerBinding) binding).refreshLayout.setHeaderView(CommUtils.createRefreshView(getActivity()));
-        ((RefreshRecyclerBinding) binding).refreshLayout.setBottomView(new BallPulseView(getContext()));
-        ((RefreshRecyclerBinding) binding).refreshLayout.setEnableLoadmore(true);
-        ((RefreshRecyclerBinding) binding).refreshLayout.setEnableRefresh(true);
+        binding.refreshLayout.setHeaderView(CommUtils.createRefreshView(getActivity()));
+        binding.refreshLayout.setBottomView(new BallPulseView(getContext()));
+        binding.refreshLayout.setEnableLoadmore(true);
+        binding.refreshLayout.setEnableRefresh(true);
         // loadingTopFlag ends the refresh animation and loadingBottomFlag ends load-more; the flag
         // values themselves are not read.
         viewModel.loadingTopFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                ((RefreshRecyclerBinding) binding).refreshLayout.finishRefreshing();
+                binding.refreshLayout.finishRefreshing();
             }
         });
         viewModel.loadingBottomFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                ((RefreshRecyclerBinding) binding).refreshLayout.finishLoadmore();
+                binding.refreshLayout.finishLoadmore();
             }
         });
         viewModel.listRefreshFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
