@@ -69,9 +69,9 @@ public class OpenRegularMainFragment extends BaseFragment<WheelPickerBinding, Fu
     @Override
     public void initViewObservable() {
         if (!Build.MANUFACTURER.equalsIgnoreCase("1OPPO1")) {
-            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ((WheelPickerBinding) binding).divider.getLayoutParams();
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.divider.getLayoutParams();
             layoutParams.height = CommUtils.getStatusBarHeight();
-            ((WheelPickerBinding) binding).divider.setLayoutParams(layoutParams);
+            binding.divider.setLayoutParams(layoutParams);
             StatusBarUtils.setTranslucentForImageView(getActivity(), 0, null);
         }
 
@@ -79,8 +79,8 @@ public class OpenRegularMainFragment extends BaseFragment<WheelPickerBinding, Fu
         // balance tab, matching the isListVisible mapping below.
         mTabFragments.add(new OpenRegularFragment());
         mTabFragments.add(new OpenRegularBalanceFragment());
-        ((WheelPickerBinding) binding).viewPager.setAdapter(new TabPagerAdapter2(getChildFragmentManager(), mTabFragments));
-        ((WheelPickerBinding) binding).viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        binding.viewPager.setAdapter(new TabPagerAdapter2(getChildFragmentManager(), mTabFragments));
+        binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -99,16 +99,16 @@ public class OpenRegularMainFragment extends BaseFragment<WheelPickerBinding, Fu
 
             }
         });
-        ((WheelPickerBinding) binding).viewPager.setCurrentItem(initialPosition);
+        binding.viewPager.setCurrentItem(initialPosition);
         viewModel.isListVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                ((WheelPickerBinding) binding).viewPager.setCurrentItem(viewModel.isListVisible.get() ? 0 : 1);
+                binding.viewPager.setCurrentItem(viewModel.isListVisible.get() ? 0 : 1);
             }
         });
 
 
-        ((WheelPickerBinding) binding).hourWheel.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
+        binding.hourWheel.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int selectedIndex, String item) {
                 // Both wheels subtract one from the index, which treats wheel row 0 as a leading
@@ -117,7 +117,7 @@ public class OpenRegularMainFragment extends BaseFragment<WheelPickerBinding, Fu
                 viewModel.selectedCoin = item;
             }
         });
-        ((WheelPickerBinding) binding).minuteWheel.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
+        binding.minuteWheel.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int selectedIndex, String item) {
                 viewModel.selectedIndex = selectedIndex - 1;
@@ -130,12 +130,12 @@ public class OpenRegularMainFragment extends BaseFragment<WheelPickerBinding, Fu
         viewModel.coinListToggle.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                ((WheelPickerBinding) binding).hourWheel.setItems(viewModel.coinMarks);
-                ((WheelPickerBinding) binding).hourWheel.setSeletion(0);
+                binding.hourWheel.setItems(viewModel.coinMarks);
+                binding.hourWheel.setSeletion(0);
             }
         });
-        ((WheelPickerBinding) binding).minuteWheel.setItems(viewModel.options);
-        ((WheelPickerBinding) binding).minuteWheel.setSeletion(0);
+        binding.minuteWheel.setItems(viewModel.options);
+        binding.minuteWheel.setSeletion(0);
     }
 
 
