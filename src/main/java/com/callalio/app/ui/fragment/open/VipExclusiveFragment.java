@@ -63,17 +63,17 @@ public class VipExclusiveFragment extends BaseFragment<ConstraintRefreshBinding,
         // Same status-bar divider sizing as the other fragments in this package, applied to
         // topDivider.
         if (!Build.MANUFACTURER.equalsIgnoreCase("1OPPO1")) {
-            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ((ConstraintRefreshBinding) binding).topDivider.getLayoutParams();
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.topDivider.getLayoutParams();
             layoutParams.height = CommUtils.getStatusBarHeight();
-            ((ConstraintRefreshBinding) binding).topDivider.setLayoutParams(layoutParams);
+            binding.topDivider.setLayoutParams(layoutParams);
             StatusBarUtils.setTranslucentForImageView(getActivity(), 0, null);
         }
         vipListAdapter = new OpenVipListAdapter(viewModel.recordList);
-        ((ConstraintRefreshBinding) binding).recyclerView.setAdapter(vipListAdapter);
+        binding.recyclerView.setAdapter(vipListAdapter);
         // Keeps any header shown while the list is empty.
         vipListAdapter.setHeaderWithEmptyEnable(true);
-        ((ConstraintRefreshBinding) binding).recyclerView.setHasFixedSize(true);
-        ((ConstraintRefreshBinding) binding).recyclerView.setNestedScrollingEnabled(false);
+        binding.recyclerView.setHasFixedSize(true);
+        binding.recyclerView.setNestedScrollingEnabled(false);
         ListFooterBinding emptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty_arrow, null, false);
         LoginStatusViewModel loginStatusViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
         loginStatusViewModel.bindFragment(this);
@@ -103,21 +103,21 @@ public class VipExclusiveFragment extends BaseFragment<ConstraintRefreshBinding,
             }
         });
         vipListAdapter.addFooterView(viewFooter);
-        ((ConstraintRefreshBinding) binding).refreshLayout.setHeaderView(CommUtils.createRefreshView(getActivity()));
-        ((ConstraintRefreshBinding) binding).refreshLayout.setBottomView(new BallPulseView(getContext()));
-        ((ConstraintRefreshBinding) binding).refreshLayout.setEnableLoadmore(true);
-        ((ConstraintRefreshBinding) binding).refreshLayout.setEnableRefresh(true);
+        binding.refreshLayout.setHeaderView(CommUtils.createRefreshView(getActivity()));
+        binding.refreshLayout.setBottomView(new BallPulseView(getContext()));
+        binding.refreshLayout.setEnableLoadmore(true);
+        binding.refreshLayout.setEnableRefresh(true);
         // Both loading flags end their refresh animations whatever value they take.
         viewModel.loadingTopFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                ((ConstraintRefreshBinding) binding).refreshLayout.finishRefreshing();
+                binding.refreshLayout.finishRefreshing();
             }
         });
         viewModel.loadingBottomFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                ((ConstraintRefreshBinding) binding).refreshLayout.finishLoadmore();
+                binding.refreshLayout.finishLoadmore();
             }
         });
         // The list redraws only when listRefreshFlag changes, because the adapter reads recordList
