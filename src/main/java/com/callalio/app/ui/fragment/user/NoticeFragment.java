@@ -78,29 +78,29 @@ public class NoticeFragment extends BaseFragment<RecyclerRefreshBinding3, Announ
 
     @Override
     public void initViewObservable() {
-        ((RecyclerRefreshBinding3) binding).refreshLayout.setHeaderView(CommUtils.createRefreshView(getActivity()));
-        ((RecyclerRefreshBinding3) binding).refreshLayout.setBottomView(new BallPulseView(getContext()));
-        ((RecyclerRefreshBinding3) binding).refreshLayout.setEnableLoadmore(true);
-        ((RecyclerRefreshBinding3) binding).refreshLayout.setEnableRefresh(true);
-        ((AnnouncementViewModel) viewModel).refreshState.refreshing.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        binding.refreshLayout.setHeaderView(CommUtils.createRefreshView(getActivity()));
+        binding.refreshLayout.setBottomView(new BallPulseView(getContext()));
+        binding.refreshLayout.setEnableLoadmore(true);
+        binding.refreshLayout.setEnableRefresh(true);
+        viewModel.refreshState.refreshing.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             // Any change to the refreshing flag ends the header animation, so the view model only
             // needs to toggle it once a refresh completes.
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                ((RecyclerRefreshBinding3) binding).refreshLayout.finishRefreshing();
+                binding.refreshLayout.finishRefreshing();
             }
         });
-        ((AnnouncementViewModel) viewModel).refreshState.loadingMore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.refreshState.loadingMore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             // Same for load-more: any change to loadingMore closes the footer.
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                ((RecyclerRefreshBinding3) binding).refreshLayout.finishLoadmore();
+                binding.refreshLayout.finishLoadmore();
             }
         });
 
         // The adapter shares the view model's noteList and does not copy it, so changes to that
         // list appear only after notifyDataSetChanged below.
-        noteAdapter = new NoteAdapter(((AnnouncementViewModel) viewModel).noteList);
+        noteAdapter = new NoteAdapter(viewModel.noteList);
         // Inflated with a null parent because the adapter attaches the root itself as the empty
         // view.
         emptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
@@ -110,15 +110,15 @@ public class NoticeFragment extends BaseFragment<RecyclerRefreshBinding3, Announ
         // Variable id 15, as returned by initVariableId, binds the view model into layout_data_empty.
         emptyBinding.setVariable(BR.viewModel, emptyViewModel);
         noteAdapter.setEmptyView(emptyBinding.getRoot());
-        ((RecyclerRefreshBinding3) binding).recyclerView.setAdapter(noteAdapter);
+        binding.recyclerView.setAdapter(noteAdapter);
         noteAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                ((AnnouncementViewModel) viewModel).openNote(position);
+                viewModel.openNote(position);
             }
         });
 
-        ((AnnouncementViewModel) viewModel).listChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.listChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // This refreshes the whole list, because listChanged gives no range of the rows
@@ -127,7 +127,7 @@ public class NoticeFragment extends BaseFragment<RecyclerRefreshBinding3, Announ
             }
         });
 
-        ((AnnouncementViewModel) viewModel).finishLoadEvent.observe(this, new Observer<Boolean>() {
+        viewModel.finishLoadEvent.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean ob) {
                 // The check is needed because onDestroy nulls emptyViewModel while a late event
