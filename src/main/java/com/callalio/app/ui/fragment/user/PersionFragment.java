@@ -67,10 +67,10 @@ public class PersionFragment extends BaseFragment<ImageTabBinding, MineViewModel
     @Override
     public void onDestroyView() {
         if (viewModel != null) {
-            ((MineViewModel2) viewModel).autoIpEnabled.removeOnPropertyChangedCallback(autoIpCallback);
-            ((MineViewModel2) viewModel).enviSwitch.removeOnPropertyChangedCallback(enviSwitchCallback);
-            ((MineViewModel2) viewModel).customerSupportExpanded.removeOnPropertyChangedCallback(customerSupportCallback);
-            ((MineViewModel2) viewModel).scanMenuOpen.removeOnPropertyChangedCallback(scanMenuCallback);
+            viewModel.autoIpEnabled.removeOnPropertyChangedCallback(autoIpCallback);
+            viewModel.enviSwitch.removeOnPropertyChangedCallback(enviSwitchCallback);
+            viewModel.customerSupportExpanded.removeOnPropertyChangedCallback(customerSupportCallback);
+            viewModel.scanMenuOpen.removeOnPropertyChangedCallback(scanMenuCallback);
         }
         super.onDestroyView();
     }
@@ -99,41 +99,41 @@ public class PersionFragment extends BaseFragment<ImageTabBinding, MineViewModel
 
     @Override
     public void initViewObservable() {
-        ((MineViewModel2) viewModel).paymentMethodEvent.observe(this, new Observer<String>() {
+        viewModel.paymentMethodEvent.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String string) {
-                ((MineViewModel2) viewModel).openBank(getContext());
+                viewModel.openBank(getContext());
             }
         });
-        ((MineViewModel2) viewModel).inviteFriendsEvent.observe(this, new Observer<String>() {
+        viewModel.inviteFriendsEvent.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String string) {
-                ((MineViewModel2) viewModel).openInviteFriends(getContext());
+                viewModel.openInviteFriends(getContext());
             }
         });
 
 
-        ((MineViewModel2) viewModel).optimizeNetworkEvent.observe(this, new Observer<String>() {
+        viewModel.optimizeNetworkEvent.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String string) {
                 // The dialog gets the observable itself, so a choice made there lands in
                 // autoIpEnabled and fires the callback below.
-                CommUtils.showIpSwitchDialog(getContext(), ((MineViewModel2) viewModel).autoIpEnabled);
+                CommUtils.showIpSwitchDialog(getContext(), viewModel.autoIpEnabled);
             }
         });
 
-        ((MineViewModel2) viewModel).autoIpEnabled.addOnPropertyChangedCallback(autoIpCallback = new Observable.OnPropertyChangedCallback() {
+        viewModel.autoIpEnabled.addOnPropertyChangedCallback(autoIpCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // DNS is refreshed only when auto IP is switched on; switching it off does nothing
                 // here.
-                if (((MineViewModel2) viewModel).autoIpEnabled.get()) {
+                if (viewModel.autoIpEnabled.get()) {
                     HttpDnsManager.updateDns(getContext());
                 }
             }
         });
 
-        ((MineViewModel2) viewModel).enviSwitch.addOnPropertyChangedCallback(enviSwitchCallback = new Observable.OnPropertyChangedCallback() {
+        viewModel.enviSwitch.addOnPropertyChangedCallback(enviSwitchCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Any environment switch, in either direction, refreshes DNS.
@@ -141,14 +141,14 @@ public class PersionFragment extends BaseFragment<ImageTabBinding, MineViewModel
             }
         });
 
-        ((MineViewModel2) viewModel).aboutUsEvent.observe(this, new Observer<String>() {
+        viewModel.aboutUsEvent.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String string) {
-                ((MineViewModel2) viewModel).openAboutUs(getContext());
+                viewModel.openAboutUs(getContext());
             }
         });
 
-        ((MineViewModel2) viewModel).customerSupportExpanded.addOnPropertyChangedCallback(customerSupportCallback = new Observable.OnPropertyChangedCallback() {
+        viewModel.customerSupportExpanded.addOnPropertyChangedCallback(customerSupportCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // This opens customer service on every change of the flag, whether it turns on or
@@ -157,23 +157,23 @@ public class PersionFragment extends BaseFragment<ImageTabBinding, MineViewModel
             }
         });
 
-        ((MineViewModel2) viewModel).helpCenterEvent.observe(this, new Observer<String>() {
+        viewModel.helpCenterEvent.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String string) {
-                ((MineViewModel2) viewModel).openHelpCenter(getContext());
+                viewModel.openHelpCenter(getContext());
             }
         });
 
 
-        ((MineViewModel2) viewModel).merchantApplyEvent.observe(this, new Observer<String>() {
+        viewModel.merchantApplyEvent.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String string) {
-                ((MineViewModel2) viewModel).openMerchantApply(getContext());
+                viewModel.openMerchantApply(getContext());
             }
         });
 
         // 扫码登录
-        ((MineViewModel2) viewModel).scanMenuOpen.addOnPropertyChangedCallback(scanMenuCallback = new CameraPermissionCallback(this));
+        viewModel.scanMenuOpen.addOnPropertyChangedCallback(scanMenuCallback = new CameraPermissionCallback(this));
 
     }
 
