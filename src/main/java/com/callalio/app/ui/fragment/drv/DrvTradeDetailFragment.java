@@ -1113,7 +1113,7 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
      * AR/BR indicator.
      */
     private void renderFirstIndicator(MyCombinedChart chartView) {
-        this.chartHelper.calcArbr(this.chartDataList, ((DrvTradeDetailViewModel)this.viewModel).klineSet);
+        this.chartHelper.calcArbr(this.chartDataList, this.viewModel.klineSet);
         BarDataSet barDataSet = new BarDataSet(this.chartHelper.getBarEntries(), "BarDataSet");
         barDataSet.setBarSpacePercent(20.0F);
         barDataSet.setHighlightEnabled(true);
@@ -1126,8 +1126,8 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
         barDataSet.setColor(getResources().getColor(R.color.transparent));
         BarData barData = new BarData(this.chartHelper.getXLabels(), barDataSet);
         ArrayList<ILineDataSet> datasets = new ArrayList<>();
-        this.addLineDataSet(datasets, 0, this.chartHelper.arbrA, ((DrvTradeDetailViewModel)this.viewModel).klineSet.ar);
-        this.addLineDataSet(datasets, 1, this.chartHelper.arbrB, ((DrvTradeDetailViewModel)this.viewModel).klineSet.br);
+        this.addLineDataSet(datasets, 0, this.chartHelper.arbrA, this.viewModel.klineSet.ar);
+        this.addLineDataSet(datasets, 1, this.chartHelper.arbrB, this.viewModel.klineSet.br);
         LineData lineData = new LineData(this.chartHelper.getXLabels(), datasets);
         CombinedData finalCombinedData = new CombinedData(this.chartHelper.getXLabels());
         finalCombinedData.setData(barData);
@@ -1141,7 +1141,7 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
      * the other indicator charts.
      */
     private void renderCrIndicator(MyCombinedChart chartView) {
-        this.chartHelper.calcCr(this.chartDataList, ((DrvTradeDetailViewModel)this.viewModel).klineSet);
+        this.chartHelper.calcCr(this.chartDataList, this.viewModel.klineSet);
         BarDataSet barDataSet = new BarDataSet(this.chartHelper.getBarEntries(), "BarDataSet");
         barDataSet.setBarSpacePercent(20.0F);
         barDataSet.setHighlightEnabled(true);
@@ -1152,11 +1152,11 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
         barDataSet.setColor(getResources().getColor(R.color.transparent));
         BarData barData = new BarData(this.chartHelper.getXLabels(), barDataSet);
         ArrayList<ILineDataSet> datasets = new ArrayList<>();
-        this.addLineDataSet(datasets, 0, this.chartHelper.crLine, ((DrvTradeDetailViewModel)this.viewModel).klineSet.cr);
-        this.addLineDataSet(datasets, 1, this.chartHelper.crMa1, ((DrvTradeDetailViewModel)this.viewModel).klineSet.crMa1);
-        this.addLineDataSet(datasets, 2, this.chartHelper.crMa2, ((DrvTradeDetailViewModel)this.viewModel).klineSet.crMa2);
-        this.addLineDataSet(datasets, 3, this.chartHelper.crMa3, ((DrvTradeDetailViewModel)this.viewModel).klineSet.crMa3);
-        this.addLineDataSet(datasets, 4, this.chartHelper.crMa4, ((DrvTradeDetailViewModel)this.viewModel).klineSet.crMa4);
+        this.addLineDataSet(datasets, 0, this.chartHelper.crLine, this.viewModel.klineSet.cr);
+        this.addLineDataSet(datasets, 1, this.chartHelper.crMa1, this.viewModel.klineSet.crMa1);
+        this.addLineDataSet(datasets, 2, this.chartHelper.crMa2, this.viewModel.klineSet.crMa2);
+        this.addLineDataSet(datasets, 3, this.chartHelper.crMa3, this.viewModel.klineSet.crMa3);
+        this.addLineDataSet(datasets, 4, this.chartHelper.crMa4, this.viewModel.klineSet.crMa4);
         LineData lineData = new LineData(this.chartHelper.getXLabels(), datasets);
         CombinedData finalCombinedData = new CombinedData(this.chartHelper.getXLabels());
         finalCombinedData.setData(barData);
@@ -1292,7 +1292,7 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
      * DDD
      */
     private void renderDddIndicator(MyCombinedChart chartView) {
-        this.chartHelper.calcDma(this.chartDataList, ((DrvTradeDetailViewModel)this.viewModel).klineSet);
+        this.chartHelper.calcDma(this.chartDataList, this.viewModel.klineSet);
         BarDataSet barDataSet = new BarDataSet(this.chartHelper.getBarEntries(), "BarDataSet");
         barDataSet.setBarSpacePercent(20.0F);
         barDataSet.setHighlightEnabled(true);
@@ -1303,8 +1303,8 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
         barDataSet.setColor(getResources().getColor(R.color.transparent));
         BarData barData = new BarData(this.chartHelper.getXLabels(), barDataSet);
         ArrayList<ILineDataSet> datasets = new ArrayList<>();
-        this.addLineDataSet(datasets, 0, this.chartHelper.dmaFast, ((DrvTradeDetailViewModel)this.viewModel).klineSet.ddd);
-        this.addLineDataSet(datasets, 1, this.chartHelper.dmaSlow, ((DrvTradeDetailViewModel)this.viewModel).klineSet.dddma);
+        this.addLineDataSet(datasets, 0, this.chartHelper.dmaFast, this.viewModel.klineSet.ddd);
+        this.addLineDataSet(datasets, 1, this.chartHelper.dmaSlow, this.viewModel.klineSet.dddma);
         LineData lineData = new LineData(this.chartHelper.getXLabels(), datasets);
         CombinedData finalCombinedData = new CombinedData(this.chartHelper.getXLabels());
         finalCombinedData.setData(barData);
@@ -1318,7 +1318,7 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
      * charts.
      */
     private void renderEmvIndicator(MyCombinedChart chartView) {
-        this.chartHelper.calcEmv(this.chartDataList, ((DrvTradeDetailViewModel)this.viewModel).klineSet);
+        this.chartHelper.calcEmv(this.chartDataList, this.viewModel.klineSet);
         BarDataSet barDataSet = new BarDataSet(this.chartHelper.getBarEntries(), "BarDataSet");
         barDataSet.setBarSpacePercent(20.0F);
         barDataSet.setHighlightEnabled(true);
@@ -1329,8 +1329,8 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
         barDataSet.setColor(getResources().getColor(R.color.transparent));
         BarData barData = new BarData(this.chartHelper.getXLabels(), barDataSet);
         ArrayList<ILineDataSet> datasets = new ArrayList<>();
-        this.addLineDataSet(datasets, 0, this.chartHelper.emv, ((DrvTradeDetailViewModel)this.viewModel).klineSet.emv);
-        this.addLineDataSet(datasets, 1, this.chartHelper.emvMa, ((DrvTradeDetailViewModel)this.viewModel).klineSet.emva);
+        this.addLineDataSet(datasets, 0, this.chartHelper.emv, this.viewModel.klineSet.emv);
+        this.addLineDataSet(datasets, 1, this.chartHelper.emvMa, this.viewModel.klineSet.emva);
         LineData lineData = new LineData(this.chartHelper.getXLabels(), datasets);
         CombinedData finalCombinedData = new CombinedData(this.chartHelper.getXLabels());
         finalCombinedData.setData(barData);
@@ -1348,7 +1348,7 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
         viewPortHandler.setMaximumScaleX(maxScale);
         viewPortHandler.setMinimumScaleX(minScale);
         Matrix matTouch = viewPortHandler.getMatrixTouch();
-        float scaleX = ((DrvTradeDetailViewModel)this.viewModel).tabFlagSpot.get() ? this.scaleFactorOn : this.scaleFactorOff;
+        float scaleX = this.viewModel.tabFlagSpot.get() ? this.scaleFactorOn : this.scaleFactorOff;
         // The base zoom is scaled by the number of x values relative to referenceWidth (337). For
         // example, with 674 values and labelDayRange off, scaleX is 4.0 * 674 / 337 = 8.0; with it
         // on, 8.8 * 2 = 17.6.
@@ -1365,7 +1365,7 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
      * addLineDataSet.
      */
     private void renderKdjIndicator(MyCombinedChart chartView) {
-        this.chartHelper.calcKdj(this.chartDataList, ((DrvTradeDetailViewModel)this.viewModel).klineSet);
+        this.chartHelper.calcKdj(this.chartDataList, this.viewModel.klineSet);
         BarDataSet barDataSet = new BarDataSet(this.chartHelper.getBarEntries(), "BarDataSet");
         barDataSet.setBarSpacePercent(20.0F);
         barDataSet.setHighlightEnabled(true);
@@ -1376,9 +1376,9 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
         barDataSet.setColor(getResources().getColor(R.color.transparent));
         BarData barData = new BarData(this.chartHelper.getXLabels(), barDataSet);
         ArrayList<ILineDataSet> datasets = new ArrayList<>();
-        this.addLineDataSet(datasets, 0, (ArrayList) this.chartHelper.getKdjK(), ((DrvTradeDetailViewModel)this.viewModel).klineSet.k);
-        this.addLineDataSet(datasets, 1, (ArrayList) this.chartHelper.getKdjD(), ((DrvTradeDetailViewModel)this.viewModel).klineSet.d);
-        this.addLineDataSet(datasets, 2, (ArrayList) this.chartHelper.getKdjJ(), ((DrvTradeDetailViewModel)this.viewModel).klineSet.j);
+        this.addLineDataSet(datasets, 0, (ArrayList) this.chartHelper.getKdjK(), this.viewModel.klineSet.k);
+        this.addLineDataSet(datasets, 1, (ArrayList) this.chartHelper.getKdjD(), this.viewModel.klineSet.d);
+        this.addLineDataSet(datasets, 2, (ArrayList) this.chartHelper.getKdjJ(), this.viewModel.klineSet.j);
         LineData lineData = new LineData(this.chartHelper.getXLabels(), datasets);
         CombinedData finalCombinedData = new CombinedData(this.chartHelper.getXLabels());
         finalCombinedData.setData(barData);
@@ -1403,9 +1403,9 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
             candleDataSet.setDecreasingColor(this.candleDecimals);
             // The rxDisposable value chooses hollow candles: 2 draws falling candles as outlines,
             // 1 draws rising candles as outlines, and any other value fills both.
-            candleDataSet.setDecreasingPaintStyle(((DrvTradeDetailViewModel)this.viewModel).klineStyle.get() == 2 ? Paint.Style.STROKE : Paint.Style.FILL);
+            candleDataSet.setDecreasingPaintStyle(this.viewModel.klineStyle.get() == 2 ? Paint.Style.STROKE : Paint.Style.FILL);
             candleDataSet.setIncreasingColor(this.depthLevel);
-            candleDataSet.setIncreasingPaintStyle(((DrvTradeDetailViewModel)this.viewModel).klineStyle.get() == 1 ? Paint.Style.STROKE : Paint.Style.FILL);
+            candleDataSet.setIncreasingPaintStyle(this.viewModel.klineStyle.get() == 1 ? Paint.Style.STROKE : Paint.Style.FILL);
             candleDataSet.setNeutralColor(this.chartIndexLimit);
             candleDataSet.setShadowColorSameAsCandle(true);
             candleDataSet.setHighLightColor(AppUtils.getColor(R.color.transparent));
@@ -1413,8 +1413,8 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
             candleDataSet.setDigits(this.decimalPlaces);
             int textColor = AppUtils.getAttrColor(this.getContext(), R.attr.text_normal);
             candleDataSet.setValueTextColor(textColor);
-            chartView.getXAxis().setDrawGridLines(((DrvTradeDetailViewModel)this.viewModel).showGridLines.get());
-            chartView.getAxisRight().setDrawGridLines(((DrvTradeDetailViewModel)this.viewModel).showGridLines.get());
+            chartView.getXAxis().setDrawGridLines(this.viewModel.showGridLines.get());
+            chartView.getAxisRight().setDrawGridLines(this.viewModel.showGridLines.get());
             CandleData candleData = new CandleData(this.chartHelper.getXLabels(), candleDataSet);
             CombinedData finalCombinedData = new CombinedData(this.chartHelper.getXLabels());
 
@@ -1481,7 +1481,7 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
         this.chartDataList = this.chartHelper.getKlineItems();
         this.chartHelper.setBarData(this.chartDataList);
         if (!this.combinedChart.valuesToHighlight() && this.chartDataList.size() > 0) {
-            ((DrvTradeDetailViewModel)this.viewModel).setTickerValues(this.chartDataList.get(this.chartDataList.size()-1));
+            this.viewModel.setTickerValues(this.chartDataList.get(this.chartDataList.size()-1));
         }
 
     }
@@ -1963,39 +1963,39 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
     private void invalidateCharts() {
          // Each shown flag maps to a fixed slot in subCharts. Slot order here must match
          // adjustChartHeight and the array size of 9.
-         if (((DrvTradeDetailViewModel) viewModel).volShowFlag.get()) {
+         if (viewModel.volShowFlag.get()) {
             setupVolumeChart(subCharts[0]);
             subCharts[0].invalidate();
         }
-        if (((DrvTradeDetailViewModel) viewModel).macdShowFlag.get()) {
+        if (viewModel.macdShowFlag.get()) {
             updateMacdChart(subCharts[1]);
             subCharts[1].invalidate();
         }
-        if (((DrvTradeDetailViewModel) viewModel).kdjShowFlag.get()) {
+        if (viewModel.kdjShowFlag.get()) {
             renderKdjIndicator(subCharts[2]);
             subCharts[2].invalidate();
         }
-        if (((DrvTradeDetailViewModel) viewModel).arbrShowFlag.get()) {
+        if (viewModel.arbrShowFlag.get()) {
             renderFirstIndicator(subCharts[3]);
             subCharts[3].invalidate();
         }
-        if (((DrvTradeDetailViewModel) viewModel).dmaShowFlag.get()) {
+        if (viewModel.dmaShowFlag.get()) {
             renderDddIndicator(subCharts[4]);
             subCharts[4].invalidate();
         }
-        if (((DrvTradeDetailViewModel) viewModel).rsiShowFlag.get()) {
+        if (viewModel.rsiShowFlag.get()) {
             updateRsiChart(subCharts[5]);
             subCharts[5].invalidate();
         }
-        if (((DrvTradeDetailViewModel) viewModel).emvShowFlag.get()) {
+        if (viewModel.emvShowFlag.get()) {
             renderEmvIndicator(subCharts[6]);
             subCharts[6].invalidate();
         }
-        if (((DrvTradeDetailViewModel) viewModel).crShowFlag.get()) {
+        if (viewModel.crShowFlag.get()) {
             renderCrIndicator(subCharts[7]);
             subCharts[7].invalidate();
         }
-        if (((DrvTradeDetailViewModel) viewModel).stochRsiShowFlag.get()) {
+        if (viewModel.stochRsiShowFlag.get()) {
             updateStochChart(subCharts[8]);
             subCharts[8].invalidate();
         }
@@ -2033,16 +2033,16 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
 
 
     private void adjustChartHeight() {
-        if (!((DrvTradeDetailViewModel) viewModel).tabFlagSpot.get()) {
+        if (!viewModel.tabFlagSpot.get()) {
             // Volume counts only when it is both shown and enabled; the order matches subCharts
             // slots 0 to 8.
             Boolean[] bs =
-                    {((DrvTradeDetailViewModel) viewModel).volShowFlag.get() && ((DrvTradeDetailViewModel) viewModel).volumeEnabled.get(),
-                            ((DrvTradeDetailViewModel) viewModel).macdShowFlag.get(), ((DrvTradeDetailViewModel) viewModel).kdjShowFlag.get(),
-                            ((DrvTradeDetailViewModel) viewModel).arbrShowFlag.get(),
-                            ((DrvTradeDetailViewModel) viewModel).dmaShowFlag.get(), ((DrvTradeDetailViewModel) viewModel).rsiShowFlag.get(),
-                            ((DrvTradeDetailViewModel) viewModel).emvShowFlag.get(),
-                            ((DrvTradeDetailViewModel) viewModel).crShowFlag.get(), ((DrvTradeDetailViewModel) viewModel).stochRsiShowFlag.get()};
+                    {viewModel.volShowFlag.get() && viewModel.volumeEnabled.get(),
+                            viewModel.macdShowFlag.get(), viewModel.kdjShowFlag.get(),
+                            viewModel.arbrShowFlag.get(),
+                            viewModel.dmaShowFlag.get(), viewModel.rsiShowFlag.get(),
+                            viewModel.emvShowFlag.get(),
+                            viewModel.crShowFlag.get(), viewModel.stochRsiShowFlag.get()};
             int chartCount = (int) Arrays.asList(bs).stream().filter(b1 ->
                     asBoolean(b1)).count();
             // With zero or one indicator chart, the main chart fills the screen height minus the
@@ -2174,11 +2174,11 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
 
     private void updateCharts(boolean ani) {
                 // A selected indicator of -1 hides the secondary chart area and skips all redraws.
-                if (((DrvTradeDetailViewModel) viewModel).viceIndicatorIndex.get() == -1) {
-            ((DrvTradeDetailViewModel) viewModel).viceVisible.set(false);
+                if (viewModel.viceIndicatorIndex.get() == -1) {
+            viewModel.viceVisible.set(false);
             return;
         }
-        ((DrvTradeDetailViewModel) viewModel).viceVisible.set(true);
+        viewModel.viceVisible.set(true);
         invalidateCharts();
         // Labels and highlights are reset only on animated updates; plain updates keep the user's
         // current highlight.
@@ -2210,51 +2210,51 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
             }else {
                 index = highlightedIndex;
             }
-            if (((DrvTradeDetailViewModel) viewModel).klineSet.macdShow) {
-                ((DrvTradeDetailViewModel) viewModel).macdInfo.set(((DrvTradeDetailViewModel) viewModel).klineSet.getMACDInfo());
-                drawLabel(((DrvTradeDetailViewModel) viewModel).difText, ((DrvTradeDetailViewModel) viewModel).klineSet.dif, ((Entry) chartHelper.getMacdDif().get(index)).getVal(), getString(R.string.DIF));
-                drawLabel(((DrvTradeDetailViewModel) viewModel).deaText, ((DrvTradeDetailViewModel) viewModel).klineSet.dea, ((Entry) chartHelper.getMacdDea().get(index)).getVal(), getString(R.string.DEA));
-                drawLabel(((DrvTradeDetailViewModel) viewModel).macdText, ((DrvTradeDetailViewModel) viewModel).klineSet.macd, ((BarEntry) chartHelper.getMacdHistogram().get(index)).getVal(), getString(R.string.MACD));
+            if (viewModel.klineSet.macdShow) {
+                viewModel.macdInfo.set(viewModel.klineSet.getMACDInfo());
+                drawLabel(viewModel.difText, viewModel.klineSet.dif, ((Entry) chartHelper.getMacdDif().get(index)).getVal(), getString(R.string.DIF));
+                drawLabel(viewModel.deaText, viewModel.klineSet.dea, ((Entry) chartHelper.getMacdDea().get(index)).getVal(), getString(R.string.DEA));
+                drawLabel(viewModel.macdText, viewModel.klineSet.macd, ((BarEntry) chartHelper.getMacdHistogram().get(index)).getVal(), getString(R.string.MACD));
             }
-            if (((DrvTradeDetailViewModel) viewModel).klineSet.kdjShow) {
-                ((DrvTradeDetailViewModel) viewModel).kdjInfo.set(((DrvTradeDetailViewModel) viewModel).klineSet.getKDJInfo());
-                drawLabel(((DrvTradeDetailViewModel) viewModel).kText, ((DrvTradeDetailViewModel) viewModel).klineSet.k, ((Entry) chartHelper.getKdjK().get(index)).getVal(), getString(R.string.K));
-                drawLabel(((DrvTradeDetailViewModel) viewModel).dText, ((DrvTradeDetailViewModel) viewModel).klineSet.d, ((Entry) chartHelper.getKdjD().get(index)).getVal(), getString(R.string.D));
-                drawLabel(((DrvTradeDetailViewModel) viewModel).jText, ((DrvTradeDetailViewModel) viewModel).klineSet.j, ((Entry) chartHelper.getKdjJ().get(index)).getVal(), getString(R.string.J));
+            if (viewModel.klineSet.kdjShow) {
+                viewModel.kdjInfo.set(viewModel.klineSet.getKDJInfo());
+                drawLabel(viewModel.kText, viewModel.klineSet.k, ((Entry) chartHelper.getKdjK().get(index)).getVal(), getString(R.string.K));
+                drawLabel(viewModel.dText, viewModel.klineSet.d, ((Entry) chartHelper.getKdjD().get(index)).getVal(), getString(R.string.D));
+                drawLabel(viewModel.jText, viewModel.klineSet.j, ((Entry) chartHelper.getKdjJ().get(index)).getVal(), getString(R.string.J));
             }
-            if (((DrvTradeDetailViewModel) viewModel).klineSet.rsiShow) {
-                ((DrvTradeDetailViewModel) viewModel).rsiInfo.set(((DrvTradeDetailViewModel) viewModel).klineSet.getRSIInfo());
-                drawLabel(((DrvTradeDetailViewModel) viewModel).rsi1ValueText, ((DrvTradeDetailViewModel) viewModel).klineSet.lRsi1, ((Entry) chartHelper.getRsi1().get(index)).getVal(), getString(R.string.RSI) + ((DrvTradeDetailViewModel) viewModel).klineSet.lRsi1.getValue());
-                drawLabel(((DrvTradeDetailViewModel) viewModel).rsi2ValueText, ((DrvTradeDetailViewModel) viewModel).klineSet.lRsi2, ((Entry) chartHelper.getRsi2().get(index)).getVal(), getString(R.string.RSI) + ((DrvTradeDetailViewModel) viewModel).klineSet.lRsi2.getValue());
-                drawLabel(((DrvTradeDetailViewModel) viewModel).rsi3ValueText, ((DrvTradeDetailViewModel) viewModel).klineSet.lRsi3, ((Entry) chartHelper.getRsi3().get(index)).getVal(), getString(R.string.RSI) + ((DrvTradeDetailViewModel) viewModel).klineSet.lRsi3.getValue());
+            if (viewModel.klineSet.rsiShow) {
+                viewModel.rsiInfo.set(viewModel.klineSet.getRSIInfo());
+                drawLabel(viewModel.rsi1ValueText, viewModel.klineSet.lRsi1, ((Entry) chartHelper.getRsi1().get(index)).getVal(), getString(R.string.RSI) + viewModel.klineSet.lRsi1.getValue());
+                drawLabel(viewModel.rsi2ValueText, viewModel.klineSet.lRsi2, ((Entry) chartHelper.getRsi2().get(index)).getVal(), getString(R.string.RSI) + viewModel.klineSet.lRsi2.getValue());
+                drawLabel(viewModel.rsi3ValueText, viewModel.klineSet.lRsi3, ((Entry) chartHelper.getRsi3().get(index)).getVal(), getString(R.string.RSI) + viewModel.klineSet.lRsi3.getValue());
             }
-            if (((DrvTradeDetailViewModel) viewModel).klineSet.arbrShow) {
-                ((DrvTradeDetailViewModel) viewModel).arbrInfo.set(((DrvTradeDetailViewModel) viewModel).klineSet.getARBRInfo());
-                drawLabel(((DrvTradeDetailViewModel) viewModel).arText, ((DrvTradeDetailViewModel) viewModel).klineSet.ar, chartHelper.arbrA.get(index).getVal(), getString(R.string.AR));
-                drawLabel(((DrvTradeDetailViewModel) viewModel).brText, ((DrvTradeDetailViewModel) viewModel).klineSet.br, chartHelper.arbrB.get(index).getVal(), getString(R.string.BR));
+            if (viewModel.klineSet.arbrShow) {
+                viewModel.arbrInfo.set(viewModel.klineSet.getARBRInfo());
+                drawLabel(viewModel.arText, viewModel.klineSet.ar, chartHelper.arbrA.get(index).getVal(), getString(R.string.AR));
+                drawLabel(viewModel.brText, viewModel.klineSet.br, chartHelper.arbrB.get(index).getVal(), getString(R.string.BR));
             }
-            if (((DrvTradeDetailViewModel) viewModel).klineSet.dmaShow) {
-                ((DrvTradeDetailViewModel) viewModel).dmaInfo.set(((DrvTradeDetailViewModel) viewModel).klineSet.getDMAInfo());
-                drawLabel(((DrvTradeDetailViewModel) viewModel).dddText, ((DrvTradeDetailViewModel) viewModel).klineSet.ddd, chartHelper.dmaFast.get(index).getVal(), getString(R.string.DDD));
-                drawLabel(((DrvTradeDetailViewModel) viewModel).dddmaText, ((DrvTradeDetailViewModel) viewModel).klineSet.dddma, chartHelper.dmaSlow.get(index).getVal(), getString(R.string.DDDMA));
+            if (viewModel.klineSet.dmaShow) {
+                viewModel.dmaInfo.set(viewModel.klineSet.getDMAInfo());
+                drawLabel(viewModel.dddText, viewModel.klineSet.ddd, chartHelper.dmaFast.get(index).getVal(), getString(R.string.DDD));
+                drawLabel(viewModel.dddmaText, viewModel.klineSet.dddma, chartHelper.dmaSlow.get(index).getVal(), getString(R.string.DDDMA));
             }
-            if (((DrvTradeDetailViewModel) viewModel).klineSet.emvShow) {
-                ((DrvTradeDetailViewModel) viewModel).emvInfo.set(((DrvTradeDetailViewModel) viewModel).klineSet.getEMVInfo());
-                setIndicatorLabel(((DrvTradeDetailViewModel) viewModel).emvText, ((DrvTradeDetailViewModel) viewModel).klineSet.emv, chartHelper.emv.get(index).getVal(), getString(R.string.EMV),4);
-                setIndicatorLabel(((DrvTradeDetailViewModel) viewModel).emvaText, ((DrvTradeDetailViewModel) viewModel).klineSet.emva, chartHelper.emvMa.get(index).getVal(), getString(R.string.EMVA),4);
+            if (viewModel.klineSet.emvShow) {
+                viewModel.emvInfo.set(viewModel.klineSet.getEMVInfo());
+                setIndicatorLabel(viewModel.emvText, viewModel.klineSet.emv, chartHelper.emv.get(index).getVal(), getString(R.string.EMV),4);
+                setIndicatorLabel(viewModel.emvaText, viewModel.klineSet.emva, chartHelper.emvMa.get(index).getVal(), getString(R.string.EMVA),4);
             }
-            if (((DrvTradeDetailViewModel) viewModel).klineSet.crShow) {
-                ((DrvTradeDetailViewModel) viewModel).crInfo.set(((DrvTradeDetailViewModel) viewModel).klineSet.getCRInfo());
-                setIndicatorLabel(((DrvTradeDetailViewModel) viewModel).crText, ((DrvTradeDetailViewModel) viewModel).klineSet.cr, chartHelper.crLine.get(index).getVal(), getString(R.string.CR),2);
-                setIndicatorLabel(((DrvTradeDetailViewModel) viewModel).crMa1Text, ((DrvTradeDetailViewModel) viewModel).klineSet.crMa1, chartHelper.crMa1.get(index).getVal(), getString(R.string.MA1),2);
-                setIndicatorLabel(((DrvTradeDetailViewModel) viewModel).crMa2Text, ((DrvTradeDetailViewModel) viewModel).klineSet.crMa2, chartHelper.crMa2.get(index).getVal(), getString(R.string.MA2),2);
-                setIndicatorLabel(((DrvTradeDetailViewModel) viewModel).crMa3Text, ((DrvTradeDetailViewModel) viewModel).klineSet.crMa3, chartHelper.crMa3.get(index).getVal(), getString(R.string.MA3),2);
-                setIndicatorLabel(((DrvTradeDetailViewModel) viewModel).crMa4Text, ((DrvTradeDetailViewModel) viewModel).klineSet.crMa4, chartHelper.crMa4.get(index).getVal(), getString(R.string.MA4),2);
+            if (viewModel.klineSet.crShow) {
+                viewModel.crInfo.set(viewModel.klineSet.getCRInfo());
+                setIndicatorLabel(viewModel.crText, viewModel.klineSet.cr, chartHelper.crLine.get(index).getVal(), getString(R.string.CR),2);
+                setIndicatorLabel(viewModel.crMa1Text, viewModel.klineSet.crMa1, chartHelper.crMa1.get(index).getVal(), getString(R.string.MA1),2);
+                setIndicatorLabel(viewModel.crMa2Text, viewModel.klineSet.crMa2, chartHelper.crMa2.get(index).getVal(), getString(R.string.MA2),2);
+                setIndicatorLabel(viewModel.crMa3Text, viewModel.klineSet.crMa3, chartHelper.crMa3.get(index).getVal(), getString(R.string.MA3),2);
+                setIndicatorLabel(viewModel.crMa4Text, viewModel.klineSet.crMa4, chartHelper.crMa4.get(index).getVal(), getString(R.string.MA4),2);
             }
-            if (((DrvTradeDetailViewModel) viewModel).klineSet.stochRsiShow) {
-                ((DrvTradeDetailViewModel) viewModel).stochRsiInfo.set(((DrvTradeDetailViewModel) viewModel).klineSet.getSTOCHRSIInfo());
-                setIndicatorLabel(((DrvTradeDetailViewModel) viewModel).stochRsiKText, ((DrvTradeDetailViewModel) viewModel).klineSet.stochrsiK, chartHelper.stochRsiK.get(index).getVal(), getString(R.string.K),2);
-                setIndicatorLabel(((DrvTradeDetailViewModel) viewModel).stochRsiDText, ((DrvTradeDetailViewModel) viewModel).klineSet.stochrsiD, chartHelper.stochRsiD.get(index).getVal(), getString(R.string.D),2);
+            if (viewModel.klineSet.stochRsiShow) {
+                viewModel.stochRsiInfo.set(viewModel.klineSet.getSTOCHRSIInfo());
+                setIndicatorLabel(viewModel.stochRsiKText, viewModel.klineSet.stochrsiK, chartHelper.stochRsiK.get(index).getVal(), getString(R.string.K),2);
+                setIndicatorLabel(viewModel.stochRsiDText, viewModel.klineSet.stochrsiD, chartHelper.stochRsiD.get(index).getVal(), getString(R.string.D),2);
             }
         }catch (Exception ignored){ }
     }
@@ -2263,8 +2263,8 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
     public void updateVolumeLabel() {
         // When the first volume average is unchecked, the label is cleared instead of left showing
         // stale text.
-        if (!((DrvTradeDetailViewModel) viewModel).klineSet.vma1.getCheck()) {
-            ((DrvTradeDetailViewModel) viewModel).volumeLabel.set("");
+        if (!viewModel.klineSet.vma1.getCheck()) {
+            viewModel.volumeLabel.set("");
             return;
         }
         int index;
@@ -2279,7 +2279,7 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
         // With a single item, index is 0 and the label is not updated; with no items, index is -1,
         // which also skips the update.
         if (index > 0) {
-            ((DrvTradeDetailViewModel) viewModel).volumeLabel.set(executedAmountLabel + "：" + formatVolume(klineItems.get(index), index));
+            viewModel.volumeLabel.set(executedAmountLabel + "：" + formatVolume(klineItems.get(index), index));
         }
     }
 
@@ -2976,7 +2976,7 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
         binding.recyclerView.setAdapter(marketAdapter);
         // The landscape panel shows only in landscape; in portrait the list with the chart header takes its place.
         binding.landLayout.getRoot().setVisibility(viewModel.tabFlagSpot.get() ? View.GONE : View.VISIBLE);
-        ((DrvTradeDetailViewModel) viewModel).klineFullScreen.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.klineFullScreen.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // This only toggles between landscape and portrait. Any other requested
@@ -2994,7 +2994,7 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
                 }
             }
         });
-        ((DrvTradeDetailViewModel) viewModel).exitLandscape.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.exitLandscape.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // getActivity() may be null once the fragment is detached, so every orientation
@@ -3006,21 +3006,21 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
             }
         });
 
-        ((DrvTradeDetailViewModel) viewModel).klineEvent.observe(this, str -> {
+        viewModel.klineEvent.observe(this, str -> {
             try {
                 // klineEventType picks the update kind. 0 is a full reload, 1 is a pushed kline
                 // batch, 2 is a ticker price update of the last candle, and 3 prepends older
                 // history. Any other value does nothing.
-                switch (((DrvTradeDetailViewModel) viewModel).klineUpdateType) {
+                switch (viewModel.klineUpdateType) {
                     case 0:
-                        ((DrvTradeDetailViewModel) viewModel).clearKlineState();
+                        viewModel.clearKlineState();
                         resetLoading();
                         // Building the full data set runs off the UI thread. Only the view updates
                         // are posted back through runOnUiThread.
                         executor.execute(new Runnable() {
                             @Override
                             public void run() {
-                                rebuildHelper(((DrvTradeDetailViewModel) viewModel).klineDataFull);
+                                rebuildHelper(viewModel.klineDataFull);
                                 Activity activity = getActivity();
                                 if (activity != null) {
                                     activity.runOnUiThread(() -> {
@@ -3039,16 +3039,16 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
                         // Drop pushes for a period other than the one shown, and any push that
                         // arrives while a load is running. Otherwise candles from another interval
                         // or a half-built list would be merged in.
-                        if (!str.equals(((DrvTradeDetailViewModel) viewModel).getKlinePeriod())) {
+                        if (!str.equals(viewModel.getKlinePeriod())) {
                             return;
-                        } else if (((DrvTradeDetailViewModel) viewModel).loadingMore) {
+                        } else if (viewModel.loadingMore) {
                             return;
                         }
                         pendingKlines.clear();
                         // Without a marketBean there is no volume multiple, so the batch stays
                         // empty and the loop below does nothing.
-                        if (((DrvTradeDetailViewModel) viewModel).marketBean != null) {
-                            pendingKlines.addAll(chartHelper.buildKlineItems(((DrvTradeDetailViewModel) viewModel).klineDataFull, ((DrvTradeDetailViewModel) viewModel).volumeUnitKey, ((DrvTradeDetailViewModel) viewModel).marketBean.getVolumemultiple()));
+                        if (viewModel.marketBean != null) {
+                            pendingKlines.addAll(chartHelper.buildKlineItems(viewModel.klineDataFull, viewModel.volumeUnitKey, viewModel.marketBean.getVolumemultiple()));
                         }
                         for (KLineEntry dataSet : pendingKlines) {
                             int idx = chartHelper.getXLabels().lastIndexOf(dataSet.date);
@@ -3069,7 +3069,7 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
                                     // nothing is highlighted, so a candle the user is inspecting
                                     // is not overwritten.
                                     if (!combinedChart.valuesToHighlight()) {
-                                        ((DrvTradeDetailViewModel) viewModel).setTickerValues(klineList.get(klineList.size() - 1));
+                                        viewModel.setTickerValues(klineList.get(klineList.size() - 1));
                                     }
                                 } else {
                                     // An older candle ends the whole event. Later candles in the
@@ -3084,20 +3084,20 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
                                 removeLastCandle();
                                 removeLastBar();
                                 if (!combinedChart.valuesToHighlight()) {
-                                    ((DrvTradeDetailViewModel) viewModel).setTickerValues(klineList.get(klineList.size() - 1));
+                                    viewModel.setTickerValues(klineList.get(klineList.size() - 1));
                                 }
                             }
 
                             // The header OHLC texts are refreshed only when this candle's
                             // formatted time equals currentMarketId.
-                            if (dataSet.formatDate().equals(((DrvTradeDetailViewModel) viewModel).timeText.get())) {
-                                ((DrvTradeDetailViewModel) viewModel).timeText.set(dataSet.formatDate());
-                                ((DrvTradeDetailViewModel) viewModel).highText.set(dataSet.formatHigh(decimalPlaces));
-                                ((DrvTradeDetailViewModel) viewModel).lowText.set(dataSet.formatLow(decimalPlaces));
-                                ((DrvTradeDetailViewModel) viewModel).openText.set(dataSet.formatOpen(decimalPlaces));
-                                ((DrvTradeDetailViewModel) viewModel).closeRateText.set(dataSet.formatChangePercent());
-                                ((DrvTradeDetailViewModel) viewModel).amountText.set(dataSet.formatChange(decimalPlaces));
-                                ((DrvTradeDetailViewModel) viewModel).directionText.set(formatVolume(dataSet, -1));
+                            if (dataSet.formatDate().equals(viewModel.timeText.get())) {
+                                viewModel.timeText.set(dataSet.formatDate());
+                                viewModel.highText.set(dataSet.formatHigh(decimalPlaces));
+                                viewModel.lowText.set(dataSet.formatLow(decimalPlaces));
+                                viewModel.openText.set(dataSet.formatOpen(decimalPlaces));
+                                viewModel.closeRateText.set(dataSet.formatChangePercent());
+                                viewModel.amountText.set(dataSet.formatChange(decimalPlaces));
+                                viewModel.directionText.set(formatVolume(dataSet, -1));
                             }
                             updateChart(combinedChart, dataSet);
                             appendCandle();
@@ -3113,7 +3113,7 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
                                 if (activity != null) {
                                     activity.runOnUiThread(() -> {
                                         try {
-                                            if (((DrvTradeDetailViewModel) viewModel).loadingMore) {
+                                            if (viewModel.loadingMore) {
                                                 return;
                                             }
                                             updateVolumeLabel();
@@ -3129,7 +3129,7 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
                         });
                         break;
                     case 2:
-                        if (((DrvTradeDetailViewModel) viewModel).loadingMore) {
+                        if (viewModel.loadingMore) {
                             return;
                         }
                         KLog.e("refresh kline price");
@@ -3137,12 +3137,12 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
                         // recalculate() then updates its derived values. The list must be
                         // non-empty.
                         KLineEntry tickerCandle = klineList.get(klineList.size() - 1);
-                        tickerCandle.close = AppUtils.parseFloat(((DrvTradeDetailViewModel) viewModel).priceText.get());
+                        tickerCandle.close = AppUtils.parseFloat(viewModel.priceText.get());
                         tickerCandle.updateExtremes();
                         removeLastCandle();
                         removeLastBar();
                         if (!combinedChart.valuesToHighlight()) {
-                            ((DrvTradeDetailViewModel) viewModel).setTickerValues(tickerCandle);
+                            viewModel.setTickerValues(tickerCandle);
                         } else if (highlightedIndex == klineList.size() - 1) {
                             selectItem(klineList.size() - 1);
                         }
@@ -3162,7 +3162,7 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
                                 // The size is read before the append, so the growth ratio can be
                                 // computed afterwards.
                                 int previousSize = chartHelper.getXLabels().size();
-                                updateHelper(((DrvTradeDetailViewModel) viewModel).klineDataIncr);
+                                updateHelper(viewModel.klineDataIncr);
                                 if (getActivity() != null) {
                                     getActivity().runOnUiThread(new Runnable() {
                                         @Override
@@ -3196,9 +3196,9 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
                                                         chartAdapter.syncCharts();
                                                     }
                                                 });
-                                                ((DrvTradeDetailViewModel) viewModel).loadingMore = false;
+                                                viewModel.loadingMore = false;
                                             } catch (Exception e) {
-                                                ((DrvTradeDetailViewModel) viewModel).loadingMore = false;
+                                                viewModel.loadingMore = false;
                                             }
                                         }
                                     });
@@ -3207,25 +3207,25 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
                         });
                 }
             } catch (Exception e) {
-                ((DrvTradeDetailViewModel) viewModel).loadingMore = false;
+                viewModel.loadingMore = false;
             }
         });
 
-        ((DrvTradeDetailViewModel) viewModel).refreshEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.refreshEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                ((DrvTradeDetailViewModel) viewModel).onContextReady(getContext());
+                viewModel.onContextReady(getContext());
             }
         });
 
-        ((DrvTradeDetailViewModel) viewModel).favoriteEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.favoriteEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                ((DrvTradeDetailViewModel) viewModel).toggleFavoriteOrLogin(getContext());
+                viewModel.toggleFavoriteOrLogin(getContext());
             }
         });
 
-        ((DrvTradeDetailViewModel) viewModel).extraEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.extraEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
             }
@@ -3236,21 +3236,21 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                ((DrvTradeDetailViewModel) viewModel).periodPanelVisible.set(false);
-                ((DrvTradeDetailViewModel) viewModel).vicePanelVisible.set(false);
-                ((DrvTradeDetailViewModel) viewModel).mainPanelVisible.set(false);
-                ((DrvTradeDetailViewModel) viewModel).settingPanelVisible.set(false);
+                viewModel.periodPanelVisible.set(false);
+                viewModel.vicePanelVisible.set(false);
+                viewModel.mainPanelVisible.set(false);
+                viewModel.settingPanelVisible.set(false);
             }
         });
 
-        ((DrvTradeDetailViewModel) viewModel).viceVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.viceVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 xAxis = combinedChart.getXAxis();
             }
         });
 
-        ((DrvTradeDetailViewModel) viewModel).mainChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.mainChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 refreshIndicators(combinedChart, true);
@@ -3258,7 +3258,7 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
             }
         });
 
-        ((DrvTradeDetailViewModel) viewModel).viceChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.viceChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 updateCharts(true);
@@ -3286,7 +3286,7 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
                 return false;
             }
         });
-        ((DrvTradeDetailViewModel) viewModel).dnsFinishFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.dnsFinishFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (getActivity()!=null) {
@@ -3295,24 +3295,24 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            ((DrvTradeDetailViewModel)viewModel).hideTestDnsDialog();
+                            viewModel.hideTestDnsDialog();
                         }
                     });
                 }
             }
         });
-        ((DrvTradeDetailViewModel) viewModel).klineChangedFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.klineChangedFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 showPanel();
             }
         });
-        ((DrvTradeDetailViewModel) viewModel).klineCrossFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.klineCrossFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // All nine subCharts must be created before this runs. A null entry would throw
                 // here.
-                if (((DrvTradeDetailViewModel) viewModel).klineCrossFlag.get()) {
+                if (viewModel.klineCrossFlag.get()) {
                     MyLeftMarkerView leftMarker = new MyLeftMarkerView(getContext(), R.layout.marker_left, decimalPlaces);
                     MyHMarkerView hMarker = new MyHMarkerView(getContext(), R.layout.mymarkerview_line);
                     combinedChart.setCrossMarkers(leftMarker, hMarker);
@@ -3329,7 +3329,7 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
                 }
             }
         });
-        ((DrvTradeDetailViewModel) viewModel).remindEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.remindEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Users who are not logged in get a dialog. Logged-in users open the price
@@ -3345,25 +3345,25 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
                     bundle.putString("bundle_title", marketBean.getMarketId());
                     bundle.putString("bundle_first", marketBean.getMarketId());
                     bundle.putInt("bundle_value", decimalPlaces);
-                    bundle.putString("bundle_price", ((DrvTradeDetailViewModel) viewModel).priceText.get());
-                    bundle.putFloat("bundle_tag", ((DrvTradeDetailViewModel) viewModel).rateValue);
-                    ((DrvTradeDetailViewModel) viewModel).startContainerActivity(RemindFragment.class.getCanonicalName(), bundle);
+                    bundle.putString("bundle_price", viewModel.priceText.get());
+                    bundle.putFloat("bundle_tag", viewModel.rateValue);
+                    viewModel.startContainerActivity(RemindFragment.class.getCanonicalName(), bundle);
                 }
             }
         });
-        ((DrvTradeDetailViewModel) viewModel).indicatorHelper.isPending.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.indicatorHelper.isPending.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 planPopup.dismiss();
             }
         });
-        ((DrvTradeDetailViewModel) viewModel).indicatorHelper.limitErrorFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.indicatorHelper.limitErrorFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 ToastUtils.showInfo(ApiErrorUtils.getErrorMessage("310092"));
             }
         });
-        ((DrvTradeDetailViewModel) viewModel).algoOrdersChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.algoOrdersChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (getActivity() != null) {
@@ -3386,13 +3386,13 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
                 }
             }
         });
-        ((DrvTradeDetailViewModel) viewModel).expandedFlag1.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.expandedFlag1.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 View balanceView;
                 // The landscapeMode check picks the portrait header ticker when it is true and the
                 // landscape one when it is false.
-                if (((DrvTradeDetailViewModel) viewModel).tabFlagSpot.get()) {
+                if (viewModel.tabFlagSpot.get()) {
                     balanceView = detailBinding.tickerContainer;
                 } else {
                     balanceView = binding.landLayout.tickerContainer;
@@ -3400,14 +3400,14 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) balanceView.getLayoutParams();
                 // When a balance is available the ticker wraps its content. Otherwise it is fixed
                 // at 16dp.
-                params.height = ((DrvTradeDetailViewModel) viewModel).expandedFlag1.get() ? ViewGroup.LayoutParams.WRAP_CONTENT : AppUtils.dp(16.0F);
+                params.height = viewModel.expandedFlag1.get() ? ViewGroup.LayoutParams.WRAP_CONTENT : AppUtils.dp(16.0F);
                 balanceView.setLayoutParams(params);
             }
         });
-        ((DrvTradeDetailViewModel) viewModel).switchOn.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.switchOn.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                if (((DrvTradeDetailViewModel) viewModel).switchOn.get()) {
+                if (viewModel.switchOn.get()) {
                     // The popup is shown 6dp to the left of the anchor.
                     popWindow.showAsDropDown(binding.landLayout.marketTypeAnchor, -AppUtils.dp(6.0F), 0);
                 } else {
@@ -3415,33 +3415,33 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
                 }
             }
         });
-        searchAdapter = new SearchLandAdapter(((DrvTradeDetailViewModel) viewModel).displayMarkets);
+        searchAdapter = new SearchLandAdapter(viewModel.displayMarkets);
         binding.landLayout.searchList.setAdapter(searchAdapter);
 
         searchAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                ((DrvTradeDetailViewModel) viewModel).selectMarket(position);
+                viewModel.selectMarket(position);
                 // The local marketBean is copied from the view model after selectMarket, so the
                 // selection and reload steps below use the new market.
-                marketBean = ((DrvTradeDetailViewModel) viewModel).marketBean;
+                marketBean = viewModel.marketBean;
                 updateInstrumentName();
                 loadPriceDecimals();
-                ((DrvTradeDetailViewModel) viewModel).refreshMarketInfo();
+                viewModel.refreshMarketInfo();
             }
         });
-        ((DrvTradeDetailViewModel) viewModel).marketsChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.marketsChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 searchAdapter.notifyDataSetChanged();
             }
         });
-        ((DrvTradeDetailViewModel) viewModel).coinListVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.coinListVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // The keyboard is hidden when the search panel closes, so it does not stay over
                 // the chart.
-                if (!((DrvTradeDetailViewModel) viewModel).coinListVisible.get()) {
+                if (!viewModel.coinListVisible.get()) {
                     AppUtils.hideKeyboard(getActivity());
                 }
             }
@@ -3459,11 +3459,11 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
             this.chart = chart;
             // The marker view is chosen by the day-range flag, from the header binding or from the
             // short-side layout. Both cases use the full screen width as the half-split reference.
-            if (((DrvTradeDetailViewModel) viewModel).tabFlagSpot.get()) {
+            if (viewModel.tabFlagSpot.get()) {
                 markerView = detailBinding.markerInfo.container;
                 chartWidth = AppUtils.getScreenWidth();
             } else {
-                markerView = ((FragmentDrvTradeDetailBinding) binding).landLayout.markerInfo.container;
+                markerView = binding.landLayout.markerInfo.container;
                 chartWidth = AppUtils.getScreenWidth();
             }
             charts = chartList;
@@ -3484,14 +3484,14 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
 
         @Override
         public void onValueSelected(Entry e, int dataSetIndex, Highlight highlight) {
-            ((DrvTradeDetailViewModel) viewModel).periodPanelVisible.set(false);
-            ((DrvTradeDetailViewModel) viewModel).mainPanelVisible.set(false);
-            ((DrvTradeDetailViewModel) viewModel).vicePanelVisible.set(false);
-            ((DrvTradeDetailViewModel) viewModel).settingPanelVisible.set(false);
+            viewModel.periodPanelVisible.set(false);
+            viewModel.mainPanelVisible.set(false);
+            viewModel.vicePanelVisible.set(false);
+            viewModel.settingPanelVisible.set(false);
             int curIndex = e.getXIndex();
             // The && binds tighter than ||, so a refresh in progress always clears the highlight,
             // while the hint flag clears it only when not locked.
-            if (((DrvTradeDetailViewModel) viewModel).isItemSelected.get() && !isLocked || isRefreshing) {
+            if (viewModel.isItemSelected.get() && !isLocked || isRefreshing) {
                 highlightedIndex = 0;
                 resetLoading();
                 chart.highlightValues(null);
@@ -3550,7 +3550,7 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
      * or 2.5.
      */
     private float scaleByTradeMode(float value) {
-        return value / (((DrvTradeDetailViewModel) viewModel).tabFlagSpot.get() ? 10 : 20);
+        return value / (viewModel.tabFlagSpot.get() ? 10 : 20);
     }
 
 
@@ -3559,7 +3559,7 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
      * 2 or 1.
      */
     private float scaleByDayCount(float value) {
-        return value / (((DrvTradeDetailViewModel) viewModel).tabFlagSpot.get() ? 365 : 730);
+        return value / (viewModel.tabFlagSpot.get() ? 365 : 730);
     }
 
 
@@ -3628,7 +3628,7 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
      */
     @Override
     public boolean isBackPressed() {
-        if (!(((DrvTradeDetailViewModel) viewModel).tabFlagSpot.get())) {
+        if (!(viewModel.tabFlagSpot.get())) {
             this.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             return true;
         } else if (this.planPopup != null && this.planPopup.isShow()) {
