@@ -292,8 +292,8 @@ public class DebitFragment extends BaseFragment<RefreshTabBinding, RechargeWithd
                 // Applying a filter restarts from page 1 so results are not appended to an older
                 // filtered list.
                 viewModel.page = 1;
-                viewModel.startDate = (String) popupDialog.getStartDateText().get();
-                viewModel.endDate = (String) popupDialog.getEndDateText().get();
+                viewModel.startDate = popupDialog.getStartDateText().get();
+                viewModel.endDate = popupDialog.getEndDateText().get();
                 // Concatenation turns the status into a string, so a null status becomes the text
                 // "null".
                 viewModel.statusFilter = "" + popupDialog.getTimeRange().get();
