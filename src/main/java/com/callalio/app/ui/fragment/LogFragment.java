@@ -321,7 +321,7 @@ public class LogFragment extends BaseFragment<MultiListBinding, FinancialLogView
             @Override
         public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
             // The clicked row's data is passed through as a String.
-            vm.selectItem((String) textChoiceAdapter.getData().get(position));
+            vm.selectItem(textChoiceAdapter.getData().get(position));
         }
     });
 }
