@@ -615,7 +615,7 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
         // plus the decimal count of the stored offer price. Otherwise the market's own price
         // precision is used.
         if (marketBean.isSelf() && SpUtils.getDefault().getBooleanOr("sp_offer", false)) {
-            decimalPlaces = AppUtils.parseInt(AppUtils.getOfferDecimals(marketBean.getMarketId())) + AppUtils.getDecimalCount((String) AppUtils.getOfferPriceMap().get(marketBean.getMarketId()));
+            decimalPlaces = AppUtils.parseInt(AppUtils.getOfferDecimals(marketBean.getMarketId())) + AppUtils.getDecimalCount(AppUtils.getOfferPriceMap().get(marketBean.getMarketId()));
         } else {
             decimalPlaces = marketBean.getPriceDecimals();
         }
@@ -1541,7 +1541,7 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
                 if (chartHelper.timeStep != 0L) {
                     // The last label is parsed as a long, so labels here must be numeric time
                     // strings.
-                    chartHelper.getXLabels().add("" + (AppUtils.parseLong((String) chartHelper.getXLabels().get(chartHelper.getXLabels().size() - 1)) + chartHelper.timeStep));
+                    chartHelper.getXLabels().add("" + (AppUtils.parseLong(chartHelper.getXLabels().get(chartHelper.getXLabels().size() - 1)) + chartHelper.timeStep));
                 }
             } else {
                 // The new label goes at the candle's own index so that label i stays aligned with
