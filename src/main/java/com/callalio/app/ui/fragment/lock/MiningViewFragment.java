@@ -21,8 +21,7 @@ import me.goldze.mvvmhabit.base.BaseFragment;
  */
 public class MiningViewFragment extends BaseFragment<HeaderBinding2, LockMiningViewModel> {
     public static MiningViewFragment newInstance() {
-        MiningViewFragment fragment = new MiningViewFragment();
-        return fragment;
+        return new MiningViewFragment();
     }
 
     @Override
