@@ -36,8 +36,7 @@ import app.databinding.ListBaseBinding4;
 public class TradeExploreFragment extends ViewpageLazyFragment<ListBaseBinding4, MarketHomeViewModel> {
 
     public static TradeExploreFragment newInstance() {
-        TradeExploreFragment message = new TradeExploreFragment();
-        return message;
+        return new TradeExploreFragment();
     }
 
     private ExploreItemAdapter itemAdapter;
