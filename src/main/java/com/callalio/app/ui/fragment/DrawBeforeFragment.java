@@ -122,8 +122,7 @@ public class DrawBeforeFragment extends BaseFragment<CoinPopupBinding, WithdrawC
                     DrawBeforeFragment.this.adapter.chainIndex = position;
                     DrawBeforeFragment.this.adapter.notifyDataSetChanged();
                     viewModel.chainSelectVisible.set(false);
-                    String str = typeBean.getAddress_type();
-                    viewModel.chainNames.set(str);
+                    viewModel.chainNames.set(typeBean.getAddress_type());
                     viewModel.chainEnabled.set(false);
                     // Set last so the chainIndex callback sees the name and visibility already
                     // updated.
@@ -153,8 +152,7 @@ public class DrawBeforeFragment extends BaseFragment<CoinPopupBinding, WithdrawC
                 DrawBeforeFragment.this.adapter.chainIndex = position;
                 DrawBeforeFragment.this.adapter.notifyDataSetChanged();
                 viewModel.chainSelectVisible.set(false);
-                String str = typeBean.getAddress_type();
-                viewModel.chainNames.set(str);
+                viewModel.chainNames.set(typeBean.getAddress_type());
                 viewModel.chainEnabled.set(false);
                 viewModel.chainIndex.set(position);
             }
