@@ -400,7 +400,7 @@ public class TorteVoDetailFragment extends BaseFragment<KlineDetailBinding, Tort
 
         viewModel.messageEvent.observe(this, new Observer<String>() {
             @Override
-            public void onChanged(String aBoolean) {
+            public void onChanged(String message) {
                 viewModel.openInviteFriends(getContext());
             }
         });
