@@ -80,8 +80,8 @@ public class AddressFragment extends BaseFragment<ContractDetailBindingBase, Dep
      * On grant the image is saved through the share popup, so sharePopup must already exist; initData
      * creates it.
      */
-    private void onPermissionResult(Boolean aBoolean) {
-        if (aBoolean) {
+    private void onPermissionResult(Boolean granted) {
+        if (granted) {
             ((AddressSharePopup)sharePopup).shareAddressImage();
         } else {
             ToastUtils.showInfo(LangManager.getString2(R.string.App_MainlandChinaStep3_NeedAuthorizationToast));
