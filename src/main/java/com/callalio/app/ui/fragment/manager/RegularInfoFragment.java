@@ -182,14 +182,14 @@ public class RegularInfoFragment extends BaseFragment<FormBaseBinding, FundPurch
                         flag1 = "≤";
                         flag2 = ">";
                     }
-                    // s1 reads like "≥$1.05" and is built from the pegged price.
-                    String s1 = flag1 + "$" + viewModel.baseInfo.getPegged_price();
-                    String s2 = viewModel.baseInfo.getMin_profit_rate();
-                    s2 = NumberUtils.formatRate(s2);
+                    // priceCondition reads like "≥$1.05" and is built from the pegged price.
+                    String priceCondition = flag1 + "$" + viewModel.baseInfo.getPegged_price();
+                    String minRate = viewModel.baseInfo.getMin_profit_rate();
+                    minRate = NumberUtils.formatRate(minRate);
                     double inputAmount = DigitalAmountFormatter.parseDecimal(viewModel.amountInput.get());
-                    String s3 = viewModel.baseInfo.getLow(inputAmount) + asset;
-                    // Web_1116_B63 takes three parts, as SpecialDetailFragment fills it; s3 is left over.
-                    String fmtText = String.format(LangManager.getString2(R.string.Web_1116_B63), asset, s1, s2, s3);
+                    String amountText = viewModel.baseInfo.getLow(inputAmount) + asset;
+                    // Web_1116_B63 takes three parts, as SpecialDetailFragment fills it; amountText is left over.
+                    String fmtText = String.format(LangManager.getString2(R.string.Web_1116_B63), asset, priceCondition, minRate, amountText);
                     SpannableString span = new SpannableString(fmtText);
                     int mainColor = ThemeUtils.getAttrColor(getContext(), R.attr.text_blue);
                     int index;
@@ -198,32 +198,32 @@ public class RegularInfoFragment extends BaseFragment<FormBaseBinding, FundPurch
                     // gives -1, and setSpan then throws.
                     index = fmtText.indexOf(asset);
                     span.setSpan(new ForegroundColorSpan(mainColor), index, index + asset.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    index = fmtText.indexOf(s1);
-                    span.setSpan(new ForegroundColorSpan(mainColor), index, index + s1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    index = fmtText.indexOf(s2);
-                    span.setSpan(new ForegroundColorSpan(mainColor), index, index + s2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    index = fmtText.indexOf(priceCondition);
+                    span.setSpan(new ForegroundColorSpan(mainColor), index, index + priceCondition.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    index = fmtText.indexOf(minRate);
+                    span.setSpan(new ForegroundColorSpan(mainColor), index, index + minRate.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     binding.mPhoneText.setText(span);
 
-                    // The second summary reuses s1 with the opposite comparison sign and keeps the
-                    // low rate s2.
-                    s1 = flag2 + "$" + viewModel.baseInfo.getPegged_price();
-                    String s4 = viewModel.baseInfo.getMax_profit_rate();
-                    s4 = NumberUtils.formatRate(s4);
-                    // s3 becomes a range, such as "10USDT ~ 20USDT", running from the low-side to
+                    // The second summary reuses priceCondition with the opposite comparison sign and keeps the
+                    // low rate, minRate.
+                    priceCondition = flag2 + "$" + viewModel.baseInfo.getPegged_price();
+                    String maxRate = viewModel.baseInfo.getMax_profit_rate();
+                    maxRate = NumberUtils.formatRate(maxRate);
+                    // amountText becomes a range, such as "10USDT ~ 20USDT", running from the low-side to
                     // the high-side amount.
-                    s3 = s3 + " ~ " + viewModel.baseInfo.getHigh(inputAmount) + asset;
+                    amountText = amountText + " ~ " + viewModel.baseInfo.getHigh(inputAmount) + asset;
                     // The lang template takes four parts in this order, as SpecialDetailFragment fills
-                    // Web_1116_B64: asset, s1, s2, s4; s3 is left over.
-                    fmtText = String.format(lang, asset, s1, s2, s4, s3);
+                    // Web_1116_B64: asset, priceCondition, minRate, maxRate; amountText is left over.
+                    fmtText = String.format(lang, asset, priceCondition, minRate, maxRate, amountText);
                     span = new SpannableString(fmtText);
                     index = fmtText.indexOf(asset);
                     span.setSpan(new ForegroundColorSpan(mainColor), index, index + asset.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    index = fmtText.indexOf(s1);
-                    span.setSpan(new ForegroundColorSpan(mainColor), index, index + s1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    index = fmtText.indexOf(s2);
-                    span.setSpan(new ForegroundColorSpan(mainColor), index, index + s2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    index = fmtText.indexOf(s4);
-                    span.setSpan(new ForegroundColorSpan(mainColor), index, index + s4.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    index = fmtText.indexOf(priceCondition);
+                    span.setSpan(new ForegroundColorSpan(mainColor), index, index + priceCondition.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    index = fmtText.indexOf(minRate);
+                    span.setSpan(new ForegroundColorSpan(mainColor), index, index + minRate.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    index = fmtText.indexOf(maxRate);
+                    span.setSpan(new ForegroundColorSpan(mainColor), index, index + maxRate.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     binding.mEmailText.setText(span);
                 }
             }
