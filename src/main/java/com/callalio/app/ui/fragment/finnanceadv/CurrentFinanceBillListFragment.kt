@@ -112,14 +112,14 @@ class CurrentFinanceBillListFragment :
 
         // Inflated without a parent so the adapter can host it; BaseQuickAdapter shows it when the
         // list has no items.
-        val r_ = DataBindingUtil.inflate<ViewBindingBase>(
+        val emptyBinding = DataBindingUtil.inflate<ViewBindingBase>(
             layoutInflater, R.layout.layout_exe_data_empty, null, false
         )
-        val c0_ = ViewModelProvider(this).get(LoginStatusViewModel::class.java)
-        c0_.bindFragment(this)
-        r_.setVariable(BR.viewModel, c0_)
+        val loginStatusViewModel = ViewModelProvider(this).get(LoginStatusViewModel::class.java)
+        loginStatusViewModel.bindFragment(this)
+        emptyBinding.setVariable(BR.viewModel, loginStatusViewModel)
         // adapter is created in initData; if that has not run, no empty view is set.
-        adapter?.setEmptyView(r_.root);
+        adapter?.setEmptyView(emptyBinding.root);
 
         // The adapter holds the getBills() list and gets no per-item notices, so each loading
         // change redraws the whole list.
