@@ -88,13 +88,13 @@ class ChangePwdFragment : me.goldze.mvvmhabit.base.BaseFragment<EditFormBinding1
                 popWindow?.showAsDropDown(binding?.priceInput, AppUtils.dpToPx(6F), 0)
             }
         }
-        binding?.priceInput?.setOnFocusChangeListener { _, hasFocus_ ->
-            if (hasFocus_) {
+        binding?.priceInput?.setOnFocusChangeListener { _, focused ->
+            if (focused) {
                 popWindow?.showAsDropDown(binding?.priceInput, AppUtils.dpToPx(6F), 0)
             }
             // Updated after showing, so the click listener sees the focus state from before this
             // change.
-            hasFocus = hasFocus_
+            hasFocus = focused
         }
     }
 
