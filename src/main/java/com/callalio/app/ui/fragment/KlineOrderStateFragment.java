@@ -168,7 +168,7 @@ public class KlineOrderStateFragment extends BaseFragment<RefreshRecyclerBinding
         coinAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-               ((AssetViewModel)viewModel).openCoinDetail(position);
+               viewModel.openCoinDetail(position);
             }
         });
         coinAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
