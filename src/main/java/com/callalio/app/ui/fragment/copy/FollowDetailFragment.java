@@ -82,22 +82,22 @@ public final class FollowDetailFragment extends BaseFragment<BalanceTabsBinding,
          this.tabFragments.add(FollowSubmitFragment.newInstanceWithDefaults(viewModel!=null?viewModel.getTraderInfo():null,3));
          this.tabFragments.add(FollowSubmitFragment.newInstanceWithDefaults(viewModel!=null?viewModel.getTraderInfo():null,1));
          this.tabFragments.add(new FollowSetFragment(viewModel.getTraderInfo()));
-         ((BalanceTabsBinding) this.binding).tabLayout.setUseIndicatorWidth(true);
-         ((BalanceTabsBinding) this.binding).viewPager.setAdapter(new TabPagerAdapter2(this.getChildFragmentManager(), this.tabFragments));
-         ((BalanceTabsBinding) this.binding).viewPager.setCurrentItem(0);
-         ((BalanceTabsBinding) this.binding).viewPager.setOffscreenPageLimit(3);
-         ((BalanceTabsBinding) this.binding).tabLayout.setViewPager(((BalanceTabsBinding) this.binding).viewPager, titles);
+         this.binding.tabLayout.setUseIndicatorWidth(true);
+         this.binding.viewPager.setAdapter(new TabPagerAdapter2(this.getChildFragmentManager(), this.tabFragments));
+         this.binding.viewPager.setCurrentItem(0);
+         this.binding.viewPager.setOffscreenPageLimit(3);
+         this.binding.tabLayout.setViewPager(this.binding.viewPager, titles);
       }
 
    @Override
    public void initViewObservable() {
       this.initTabs();
-      ((BalanceTabsBinding) this.binding).refreshLayout.setHeaderHeightPx(AppUtils.dp2px(50.0F));
-      ((BalanceTabsBinding) this.binding).refreshLayout.setRefreshHeader(com.callalio.app.Utils.AppUtils.createRefreshHeader(this.getActivity()));
-      ((BalanceTabsBinding) this.binding).refreshLayout.setEnableRefresh(true);
-      ((BalanceTabsBinding) this.binding).refreshLayout.setEnableLoadMore(false);
+      this.binding.refreshLayout.setHeaderHeightPx(AppUtils.dp2px(50.0F));
+      this.binding.refreshLayout.setRefreshHeader(com.callalio.app.Utils.AppUtils.createRefreshHeader(this.getActivity()));
+      this.binding.refreshLayout.setEnableRefresh(true);
+      this.binding.refreshLayout.setEnableLoadMore(false);
 
-         ((BalanceTabsBinding) binding).refreshLayout.setOnRefreshListener(new OnRefreshListener() {
+         binding.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
              public void onRefresh(RefreshLayout refreshLayout) {
                  if(viewModel!=null){
@@ -105,14 +105,14 @@ public final class FollowDetailFragment extends BaseFragment<BalanceTabsBinding,
                  }
                  // The current tab index is broadcast so the page showing can reload along with
                  // the detail.
-                 RxBus.getDefault().post(new TabSwitchEvent(((BalanceTabsBinding) binding).viewPager.getCurrentItem()));
+                 RxBus.getDefault().post(new TabSwitchEvent(binding.viewPager.getCurrentItem()));
              }
          });
          FollowDetailViewModel followDetailViewModel = viewModel;
          followDetailViewModel.getFinishRefresh().addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
              @Override
              public void onPropertyChanged(@NotNull Observable sender, int propertyId) {
-                 ((BalanceTabsBinding) binding).refreshLayout.finishRefresh();
+                 binding.refreshLayout.finishRefresh();
              }
          });
 
