@@ -64,9 +64,9 @@ public final class FollowFragment extends BaseFragment<FollowSettingBinding, Fol
     @Override
     public void initViewObservable() {
         // Show the extra view once the description needs more than two lines
-        ((FollowSettingBinding) this.binding).textWebCol0.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        this.binding.textWebCol0.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             public void onGlobalLayout() {
-                Paint paint = ((FollowSettingBinding) binding).textWebCol0.getPaint();
+                Paint paint = binding.textWebCol0.getPaint();
                 FollowViewModel vm = (FollowViewModel) viewModel;
                 ObservableField<String> content = vm != null ? vm.getDescription() : null;
                 // Estimated line count is the full text width over the usable width, rounded up.
@@ -75,22 +75,22 @@ public final class FollowFragment extends BaseFragment<FollowSettingBinding, Fol
                 double ceil = Math.ceil(
                         (double) (paint.measureText(content.get()) /
                                 (float) (
-                                        ((FollowSettingBinding) binding).textWebCol0.getWidth()
-                                                - ((FollowSettingBinding) binding).textWebCol0.getPaddingLeft()
-                                                - ((FollowSettingBinding) binding).textWebCol0.getPaddingRight()
+                                        binding.textWebCol0.getWidth()
+                                                - binding.textWebCol0.getPaddingLeft()
+                                                - binding.textWebCol0.getPaddingRight()
                                 )
                         )
                 );
                 // The listener removes itself after the first layout pass, so a later change to
                 // the description does not update the extra view's visibility.
                 if ((int) ceil > 2) {
-                    ((FollowSettingBinding) binding).labelRecentTradeSpot.setVisibility(View.VISIBLE);
+                    binding.labelRecentTradeSpot.setVisibility(View.VISIBLE);
                 }
-                ((FollowSettingBinding) binding).textWebCol0.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                binding.textWebCol0.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
         });
 
-        ((FollowSettingBinding) this.binding).favoriteList.setOnBeforeCheckedChangeListener(
+        this.binding.favoriteList.setOnBeforeCheckedChangeListener(
                 (sw, isChecked) -> {
                     // The returned value decides whether the switch is allowed to change, letting
                     // the view model block the toggle.
@@ -102,10 +102,10 @@ public final class FollowFragment extends BaseFragment<FollowSettingBinding, Fol
             public void onPropertyChanged(@NotNull Observable sender, int propertyId) {
                 // Turning expert following on applies the default follow settings, and turning it
                 // off resets the margin type.
-                if (((FollowViewModel) viewModel).getFollowExpert().get()) {
-                    ((FollowViewModel) viewModel).applyFollowDefaults();
+                if (viewModel.getFollowExpert().get()) {
+                    viewModel.applyFollowDefaults();
                 } else {
-                    ((FollowViewModel) viewModel).resetMarginType();
+                    viewModel.resetMarginType();
                 }
             }
         });
@@ -129,39 +129,39 @@ public final class FollowFragment extends BaseFragment<FollowSettingBinding, Fol
         // watchers again.
         this.viewModel.getExpertLoaded().addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             public void onPropertyChanged(@NotNull Observable sender, int propertyId) {
-                ((FollowSettingBinding) binding).marginInput
-                        .addTextChangedListener(((FollowViewModel) viewModel).getMarginWatcher());
-                ((FollowSettingBinding) binding).labelSpotBuy
-                        .addTextChangedListener(((FollowViewModel) viewModel).getLeverageWatcher());
+                binding.marginInput
+                        .addTextChangedListener(viewModel.getMarginWatcher());
+                binding.labelSpotBuy
+                        .addTextChangedListener(viewModel.getLeverageWatcher());
             }
         });
 
-        ((FollowSettingBinding) this.binding).marginInput.setOnFocusChangeListener(
+        this.binding.marginInput.setOnFocusChangeListener(
                 (v, hasFocus) -> {
                     // On losing focus, a margin below 10 is raised to 10. Likewise the ratio is
                     // raised to at least 0.1 and the leverage to at least 1.
-                    if (!hasFocus && AppUtils.parseDouble(((FollowViewModel) this.viewModel).getMarginInput().get()) < 10.0) {
-                        ((FollowViewModel) this.viewModel).getMarginInput().set("10");
+                    if (!hasFocus && AppUtils.parseDouble(this.viewModel.getMarginInput().get()) < 10.0) {
+                        this.viewModel.getMarginInput().set("10");
                     }
                 }
         );
 
-        ((FollowSettingBinding) this.binding).labelLongSide.setOnFocusChangeListener(
+        this.binding.labelLongSide.setOnFocusChangeListener(
                 (v, hasFocus) -> {
-                    if (!hasFocus && AppUtils.parseDouble(((FollowViewModel) this.viewModel).getRatioInput().get()) < 0.1) {
-                        ((FollowViewModel) this.viewModel).getRatioInput().set("0.1");
+                    if (!hasFocus && AppUtils.parseDouble(this.viewModel.getRatioInput().get()) < 0.1) {
+                        this.viewModel.getRatioInput().set("0.1");
                     }
                 }
         );
 
-        ((FollowSettingBinding) this.binding).labelSpotBuy.setOnFocusChangeListener(
+        this.binding.labelSpotBuy.setOnFocusChangeListener(
                 (v, hasFocus) -> {
                     if (hasFocus) {
                         // Gaining focus on the leverage field shows the pending-order warning, and
                         // the value is clamped only when focus is lost.
                         this.viewModel.showPendingOrderWarning();
-                    } else if (AppUtils.parseDouble(((FollowViewModel) this.viewModel).getLeverageInput().get()) < 1.0) {
-                        ((FollowViewModel) this.viewModel).getLeverageInput().set("1");
+                    } else if (AppUtils.parseDouble(this.viewModel.getLeverageInput().get()) < 1.0) {
+                        this.viewModel.getLeverageInput().set("1");
                     }
                 }
         );
@@ -184,27 +184,27 @@ public final class FollowFragment extends BaseFragment<FollowSettingBinding, Fol
                 // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge of the link is
                 // not added to the span.
                 spannable.setSpan(linkSpan, start, start + linkText.length(), 33);
-                ((FollowSettingBinding) binding).textWebCol1.setText(spannable);
-                ((FollowSettingBinding) binding).textWebCol1.setMovementMethod(LinkMovementMethod.getInstance());
+                binding.textWebCol1.setText(spannable);
+                binding.textWebCol1.setMovementMethod(LinkMovementMethod.getInstance());
                 // The leverage and instrument hint lines are shown only when the view model
                 // supplies non-empty text, and are removed from the layout otherwise.
-                if (((FollowViewModel) viewModel).getLeverageText().length() > 0) {
-                    ((FollowSettingBinding) binding).popModelThreeHeight.setText(
+                if (viewModel.getLeverageText().length() > 0) {
+                    binding.popModelThreeHeight.setText(
                             getString(R.string.digi_app_exchange_copytrade_paramSettings_couponTag_03,
-                                    ((FollowViewModel) viewModel).getLeverageText() + "X")
+                                    viewModel.getLeverageText() + "X")
                     );
-                    ((FollowSettingBinding) binding).popModelThreeHeight.setVisibility(View.VISIBLE);
+                    binding.popModelThreeHeight.setVisibility(View.VISIBLE);
                 } else {
-                    ((FollowSettingBinding) binding).popModelThreeHeight.setVisibility(View.GONE);
+                    binding.popModelThreeHeight.setVisibility(View.GONE);
                 }
-                if (((FollowViewModel) viewModel).getInstrumentIdsText().length() > 0) {
-                    ((FollowSettingBinding) binding).checkedDrawable.setText(
+                if (viewModel.getInstrumentIdsText().length() > 0) {
+                    binding.checkedDrawable.setText(
                             getString(R.string.digi_app_exchange_copytrade_paramSettings_couponTag_04,
-                                    ((FollowViewModel) viewModel).getInstrumentIdsText())
+                                    viewModel.getInstrumentIdsText())
                     );
-                    ((FollowSettingBinding) binding).checkedDrawable.setVisibility(View.VISIBLE);
+                    binding.checkedDrawable.setVisibility(View.VISIBLE);
                 } else {
-                    ((FollowSettingBinding) binding).checkedDrawable.setVisibility(View.GONE);
+                    binding.checkedDrawable.setVisibility(View.GONE);
                 }
             }
         });
