@@ -90,9 +90,9 @@ public final class FollowSetFragment extends BaseFragment<CopyPositionBindingImp
         // The adapter wraps the view model's pairs list directly, so changes to that list appear
         // after notifyDataSetChanged.
         this.adapter = new PairTextAdapter(this.viewModel.getPairs());
-        ((CopyPositionBindingImpl) this.binding).labelWebTipOne.setLayoutManager(new GridLayoutManager(this.getContext(), 4));
+        this.binding.labelWebTipOne.setLayoutManager(new GridLayoutManager(this.getContext(), 4));
 
-        ((CopyPositionBindingImpl) this.binding).labelWebTipOne.addItemDecoration(
+        this.binding.labelWebTipOne.addItemDecoration(
                 new GridSpacingItemDecoration(
                         DensityUtils.dp2px(8.0F),
                         DensityUtils.dp2px(8.0F),
@@ -100,7 +100,7 @@ public final class FollowSetFragment extends BaseFragment<CopyPositionBindingImp
                 )
         );
 
-        RecyclerView recyclerView = ((CopyPositionBindingImpl) this.binding).labelWebTipOne;
+        RecyclerView recyclerView = this.binding.labelWebTipOne;
         PairTextAdapter adapter = this.adapter;
         recyclerView.setAdapter(adapter != null ? (RecyclerView.Adapter)adapter : (RecyclerView.Adapter)adapter);
 
