@@ -163,7 +163,7 @@ public class FollowSubmitFragment extends BaseFragment<CopyListBinding3, FollowS
             } else if (view.getId() == R.id.ll_open) {
                 // History rows read from historyList and live rows from orderList, so the position
                 // must index the list that matches isHistory.
-                OrderListData.ListBean listBean = isHistory ? ((FollowSubmitViewModel)this.viewModel).historyList.get(position) : ((FollowSubmitViewModel)this.viewModel).orderList.get(position);
+                OrderListData.ListBean listBean = isHistory ? this.viewModel.historyList.get(position) : this.viewModel.orderList.get(position);
                 if (listBean.isSupportByPos()) {
                     String openPrice = AppUtils.formatPrice(listBean.getRealOpenPrice(), listBean.getPriceDecimalsValue());
                     openPrice = getString(R.string.App_0620_E1, openPrice);
@@ -180,15 +180,15 @@ public class FollowSubmitFragment extends BaseFragment<CopyListBinding3, FollowS
                 selectedPosition = position;
                 morePopWindow.showAsDropDown(view, 0, 0);
             }else if(view.getId() == R.id.tv_order || view.getId() == R.id.tv_order_id){
-                OrderListData.ListBean bean = isHistory ? ((FollowSubmitViewModel) viewModel).historyList.get(position) :
-                        ((FollowSubmitViewModel) viewModel).orderList.get(position);
+                OrderListData.ListBean bean = isHistory ? viewModel.historyList.get(position) :
+                        viewModel.orderList.get(position);
                 if(bean != null) AppUtils.copyText(bean.getOrder_id());
             }else if(view.getId() == R.id.tv_profit || view.getId() == R.id.tv_return_rate){
                 viewModel.onItemAction(position, view.getId());
             }else if(view.getId() == R.id.tv_auto || view.getId() == R.id.iv_auto){
                 // The auto-margin, time-edit and question-mark actions always read from orderList,
                 // whatever list the row came from.
-                OrderListData.ListBean listBean = ((FollowSubmitViewModel)this.viewModel).orderList.get(position);
+                OrderListData.ListBean listBean = this.viewModel.orderList.get(position);
                 DrvPositionBean bean = new DrvPositionBean(listBean);
                 // When auto-margin is already on, the tap turns it off directly. Otherwise the
                 // dialog opens to pick a margin before enabling.
@@ -198,10 +198,10 @@ public class FollowSubmitFragment extends BaseFragment<CopyListBinding3, FollowS
                     showAutoMarginDialog(bean, false);
                 }
             }else if (view.getId() == R.id.tv_time_edit) {
-                OrderListData.ListBean item = ((FollowSubmitViewModel)this.viewModel).orderList.get(position);
+                OrderListData.ListBean item = this.viewModel.orderList.get(position);
                 showAutoMarginDialog(new DrvPositionBean(item), true);
             } else if(view.getId() == R.id.iv_ques || view.getId() == R.id.iv_1_ques || view.getId() == R.id.iv_2_ques){
-                OrderListData.ListBean listBean = ((FollowSubmitViewModel)viewModel).orderList.get(position);
+                OrderListData.ListBean listBean = viewModel.orderList.get(position);
                 int decimalDigits = AppUtils.toInt(listBean.getPriceDecimals());
                 String clearingPrice = NumberFormatUtils.format(listBean.getForce_close_price(), decimalDigits);
                 // A missing bankrupt price shows as a dash placeholder. That placeholder is then
@@ -277,20 +277,20 @@ public class FollowSubmitFragment extends BaseFragment<CopyListBinding3, FollowS
         safeHintText = getString(R.string.Web_0115_C4);
         safeHintAlt = getString(R.string.Web_0115_C5);
         confirmDialog = DialogUtils.buildConfirmDialog(getContext(), closeTipText, getString(R.string.App_Common_Confirm));
-        sharePopup = (new XPopup.Builder(getContext())).asCustom((BasePopupView)(new MarginSharePopup(getContext(), ((FollowSubmitViewModel)this.viewModel).shareViewModel)));
-        ((FollowSubmitViewModel)this.viewModel).copyClosePopup = (CopyClosePopup)(new XPopup.Builder(getContext())).asCustom((BasePopupView)(new CopyClosePopup(getContext())));
-        ((FollowSubmitViewModel)this.viewModel).copyClosePopup.setConfirmClickL(new ConfirmClickListener() {
+        sharePopup = (new XPopup.Builder(getContext())).asCustom((BasePopupView)(new MarginSharePopup(getContext(), this.viewModel.shareViewModel)));
+        this.viewModel.copyClosePopup = (CopyClosePopup)(new XPopup.Builder(getContext())).asCustom((BasePopupView)(new CopyClosePopup(getContext())));
+        this.viewModel.copyClosePopup.setConfirmClickL(new ConfirmClickListener() {
             public void onConfirm() {
                 ((FollowSubmitViewModel)FollowSubmitFragment.this.viewModel).confirmCopyClose();
             }
         });
-        ((FollowSubmitViewModel)this.viewModel).basePricePopup = (BasePricePopup)(new XPopup.Builder(getContext())).asCustom((BasePopupView)(new BasePricePopup(getContext())));
-        ((FollowSubmitViewModel)this.viewModel).basePricePopup.setConfirmClickL(new ConfirmClickListener() {
+        this.viewModel.basePricePopup = (BasePricePopup)(new XPopup.Builder(getContext())).asCustom((BasePopupView)(new BasePricePopup(getContext())));
+        this.viewModel.basePricePopup.setConfirmClickL(new ConfirmClickListener() {
             public void onConfirm() {
                 ((FollowSubmitViewModel)FollowSubmitFragment.this.viewModel).confirmBasePrice();
             }
         });
-        ((FollowSubmitViewModel)this.viewModel).copyPlanPopup = (CopyPlanPopup)(new XPopup.Builder(getContext())).asCustom((BasePopupView)(new CopyPlanPopup(getContext(), ((FollowSubmitViewModel)this.viewModel).planId)));
+        this.viewModel.copyPlanPopup = (CopyPlanPopup)(new XPopup.Builder(getContext())).asCustom((BasePopupView)(new CopyPlanPopup(getContext(), this.viewModel.planId)));
         // The more-popup content is inflated without a parent because the popup window hosts it.
         PopCopyDrvPositionMoreBinding moreBinding = DataBindingUtil.inflate(this.getLayoutInflater(), R.layout.pop_copy_drv_position_more, (ViewGroup)null, false);
         moreBinding.shareButton.setOnClickListener(this::onMorePopupClicked);
@@ -335,9 +335,9 @@ public class FollowSubmitFragment extends BaseFragment<CopyListBinding3, FollowS
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
         if (this.viewModel != null) {
-            outState.putString("mark", ((FollowSubmitViewModel)this.viewModel).mark);
-            outState.putString("value1", ((FollowSubmitViewModel)this.viewModel).sourceId);
-            outState.putBoolean("value", ((FollowSubmitViewModel)this.viewModel).copyEnabled);
+            outState.putString("mark", this.viewModel.mark);
+            outState.putString("value1", this.viewModel.sourceId);
+            outState.putBoolean("value", this.viewModel.copyEnabled);
         }
 
         outState.putInt("type", this.fragmentType);
@@ -359,10 +359,10 @@ public class FollowSubmitFragment extends BaseFragment<CopyListBinding3, FollowS
                 this.savedMark = mark;
                 this.sourceId = sourceId;
                 if (this.viewModel != null) {
-                    ((FollowSubmitViewModel)this.viewModel).mark = mark;
-                    ((FollowSubmitViewModel)this.viewModel).listType = this.fragmentType;
-                    ((FollowSubmitViewModel)this.viewModel).sourceId = sourceId;
-                    ((FollowSubmitViewModel)this.viewModel).copyEnabled = savedInstanceState.getBoolean("value", true);
+                    this.viewModel.mark = mark;
+                    this.viewModel.listType = this.fragmentType;
+                    this.viewModel.sourceId = sourceId;
+                    this.viewModel.copyEnabled = savedInstanceState.getBoolean("value", true);
                 }
             } catch (Exception e) {
                 // A restore failure is reported to monitoring instead of crashing, leaving the
@@ -380,18 +380,18 @@ public class FollowSubmitFragment extends BaseFragment<CopyListBinding3, FollowS
         // Type 3 shows trader positions and type 1 the follow history. Every other type uses the
         // copy-submit adapter.
         if (this.fragmentType == 3) {
-            this.adapter = new TraderPosAdapter(this.requireContext(), ((FollowSubmitViewModel)this.viewModel).orderList, 0, this.isTraderMode);
+            this.adapter = new TraderPosAdapter(this.requireContext(), this.viewModel.orderList, 0, this.isTraderMode);
         } else if (this.fragmentType == 1) {
-            this.adapter = new FollowHisAdapter(this.requireContext(), ((FollowSubmitViewModel)this.viewModel).orderList);
+            this.adapter = new FollowHisAdapter(this.requireContext(), this.viewModel.orderList);
         } else {
-            this.adapter = new CopySubmitAdapter(this.requireContext(), ((FollowSubmitViewModel)this.viewModel).orderList, 2);
+            this.adapter = new CopySubmitAdapter(this.requireContext(), this.viewModel.orderList, 2);
         }
 
         layoutManager = new MyLinearLayoutManager(getContext());
-        ((CopyListBinding3)this.binding).recyclerView.setLayoutManager(layoutManager);
-        ((CopyListBinding3)this.binding).recyclerView.setAdapter(this.adapter);
+        this.binding.recyclerView.setLayoutManager(layoutManager);
+        this.binding.recyclerView.setAdapter(this.adapter);
         this.adapter.setOnItemChildClickListener(this.itemChildClickListener);
-        ((CopyListBinding3)this.binding).recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        this.binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 LinearLayoutManager layoutManager = (LinearLayoutManager)recyclerView.getLayoutManager();
@@ -418,25 +418,25 @@ public class FollowSubmitFragment extends BaseFragment<CopyListBinding3, FollowS
                 ((FollowSubmitViewModel)FollowSubmitFragment.this.viewModel).selectItem(position);
             }
         });
-        ((FollowSubmitViewModel)this.viewModel).showShareEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        this.viewModel.showShareEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             public void onPropertyChanged(Observable sender, int propertyId) {
-                if(viewModel.shouldDismissPopup(getContext(), ((FollowSubmitViewModel)viewModel).sharePosition)){
+                if(viewModel.shouldDismissPopup(getContext(), viewModel.sharePosition)){
                     PopupHelper.show(sharePopup);
                 }
             }
         });
-        ((FollowSubmitViewModel)this.viewModel).refreshing.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        this.viewModel.refreshing.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             // Any change to refreshing restarts loading from page 1, even when it turns off.
             public void onPropertyChanged(Observable sender, int propertyId) {
                 ((FollowSubmitViewModel)FollowSubmitFragment.this.viewModel).pageIndex = 1;
                 ((FollowSubmitViewModel)FollowSubmitFragment.this.viewModel).loadOrders();
             }
         });
-        ((FollowSubmitViewModel)this.viewModel).dataSource.state.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        this.viewModel.dataSource.state.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             public void onPropertyChanged(Observable sender, int propertyId) {
             }
         });
-        ((FollowSubmitViewModel)this.viewModel).textWebCol0.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        this.viewModel.textWebCol0.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             // A text change also restarts from page 1 so the list matches the new value.
             public void onPropertyChanged(Observable sender, int propertyId) {
                 ((FollowSubmitViewModel)FollowSubmitFragment.this.viewModel).pageIndex = 1;
@@ -448,7 +448,7 @@ public class FollowSubmitFragment extends BaseFragment<CopyListBinding3, FollowS
         // list.
         this.adapter.setFooterWithEmptyEnable(true);
         this.adapter.setEmptyView(this.emptyBinding.getRoot());
-        ((FollowSubmitViewModel)this.viewModel).loadingField.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        this.viewModel.loadingField.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (FollowSubmitFragment.this.getActivity() != null) {
                     // Property callbacks can fire off the main thread, so adapter and bus work is
@@ -485,7 +485,7 @@ public class FollowSubmitFragment extends BaseFragment<CopyListBinding3, FollowS
 
             }
         });
-        ((FollowSubmitViewModel)this.viewModel).loadingLive.observe(this, new Observer<Boolean>() {
+        this.viewModel.loadingLive.observe(this, new Observer<Boolean>() {
             public void onChanged(Boolean aBoolean) {
                 // Loading state is forwarded only while the empty-view model is alive, since
                 // onDestroy sets it to null.
@@ -495,19 +495,19 @@ public class FollowSubmitFragment extends BaseFragment<CopyListBinding3, FollowS
 
             }
         });
-        ((FollowSubmitViewModel)this.viewModel).shareViewModel.shareEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        this.viewModel.shareViewModel.shareEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             // The share popup shares through this fragment first, then closes.
             public void onPropertyChanged(Observable sender, int propertyId) {
                 ((MarginSharePopup)FollowSubmitFragment.this.sharePopup).share(FollowSubmitFragment.this);
                 FollowSubmitFragment.this.sharePopup.dismiss();
             }
         });
-        ((FollowSubmitViewModel)this.viewModel).shareViewModel.dismissEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        this.viewModel.shareViewModel.dismissEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             public void onPropertyChanged(Observable sender, int propertyId) {
                 FollowSubmitFragment.this.sharePopup.dismiss();
             }
         });
-        ((FollowSubmitViewModel)this.viewModel).planId.closeEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        this.viewModel.planId.closeEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             public void onPropertyChanged(Observable sender, int propertyId) {
                 ((FollowSubmitViewModel)FollowSubmitFragment.this.viewModel).copyPlanPopup.dismiss();
             }
@@ -521,12 +521,12 @@ public class FollowSubmitFragment extends BaseFragment<CopyListBinding3, FollowS
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (this.viewModel != null) {
-            ((FollowSubmitViewModel)this.viewModel).isVisibleToUser = isVisibleToUser;
+            this.viewModel.isVisibleToUser = isVisibleToUser;
         }
 
         if (isVisibleToUser && this.viewModel != null) {
-            ((FollowSubmitViewModel)this.viewModel).pageIndex = 1;
-            ((FollowSubmitViewModel)this.viewModel).loadOrders();
+            this.viewModel.pageIndex = 1;
+            this.viewModel.loadOrders();
         }
 
     }
