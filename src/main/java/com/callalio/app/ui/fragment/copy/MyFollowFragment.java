@@ -167,21 +167,21 @@ public final class MyFollowFragment extends BaseFragment<BalanceOverviewBinding,
                             });
                 } else {
                     // A missing count or one marked ignored leaves the titles unchanged.
-                    if (((MyFollowViewModel) viewModel).getCountInfo() == null) {
+                    if (viewModel.getCountInfo() == null) {
                         return;
                     }
-                    if (((MyFollowViewModel) viewModel).getCountInfo().ignored) {
+                    if (viewModel.getCountInfo().ignored) {
                         return;
                     }
-                    int type = ((MyFollowViewModel) viewModel).getCountInfo().type;
+                    int type = viewModel.getCountInfo().type;
                     // Type 3 updates tab 0, type 0 updates tab 1, and any other type is dropped.
                     if (type != 0) {
                         if (type == 3) {
                             // An unchanged count skips the redraw.
-                            if (firstTabCount == ((MyFollowViewModel) viewModel).getCountInfo().count) {
+                            if (firstTabCount == viewModel.getCountInfo().count) {
                                 return;
                             }
-                            firstTabCount = ((MyFollowViewModel) viewModel).getCountInfo().count;
+                            firstTabCount = viewModel.getCountInfo().count;
                             binding.labelDepthLimit
                                     .post(() -> {
                                         updateFirstTabTitle(MyFollowFragment.this);
@@ -189,10 +189,10 @@ public final class MyFollowFragment extends BaseFragment<BalanceOverviewBinding,
                         }
 
                     } else {
-                        if (secondTabCount == ((MyFollowViewModel) viewModel).getCountInfo().count) {
+                        if (secondTabCount == viewModel.getCountInfo().count) {
                             return;
                         }
-                        secondTabCount = ((MyFollowViewModel) viewModel).getCountInfo().count;
+                        secondTabCount = viewModel.getCountInfo().count;
                         binding.labelDepthLimit
                                 .post(() -> {
                                     updateSecondTabTitle(MyFollowFragment.this);
