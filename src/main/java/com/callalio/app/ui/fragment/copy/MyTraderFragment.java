@@ -200,7 +200,7 @@ public final class MyTraderFragment extends BaseFragment<CopyTradeBinding, MyTra
 
             @Override
             public void onPropertyChanged(@NotNull Observable sender, int propertyId) {
-                PolicyPopup mPolicyPopup = (PolicyPopup) (new XPopup.Builder(MyTraderFragment.this.getContext())).asCustom(new PolicyPopup(MyTraderFragment.this.requireContext(), ((MyTraderViewModel) viewModel).getPolicyInfo()));
+                PolicyPopup mPolicyPopup = (PolicyPopup) (new XPopup.Builder(MyTraderFragment.this.getContext())).asCustom(new PolicyPopup(MyTraderFragment.this.requireContext(), viewModel.getPolicyInfo()));
                 // Confirming the popup saves the policy through the view model.
                 mPolicyPopup.setConfirmBtnListern(() -> {
                     saveStrategy(MyTraderFragment.this);
@@ -256,19 +256,19 @@ public final class MyTraderFragment extends BaseFragment<CopyTradeBinding, MyTra
                     });
                 } else {
                     // A missing count or one marked ignored leaves the title unchanged.
-                    if (((MyTraderViewModel) viewModel).getCountInfo() == null) {
+                    if (viewModel.getCountInfo() == null) {
                         return;
                     }
-                    if (((MyTraderViewModel) viewModel).getCountInfo().ignored) {
+                    if (viewModel.getCountInfo().ignored) {
                         return;
                     }
 
                     // Only type 3 counts apply here, and an unchanged count skips the redraw.
-                    if (((MyTraderViewModel) viewModel).getCountInfo().type == 3) {
-                        if (tabCount == ((MyTraderViewModel) viewModel).getCountInfo().count) {
+                    if (viewModel.getCountInfo().type == 3) {
+                        if (tabCount == viewModel.getCountInfo().count) {
                             return;
                         }
-                        tabCount = ((MyTraderViewModel) viewModel).getCountInfo().count;
+                        tabCount = viewModel.getCountInfo().count;
 
                         binding.labelDepthCount
                                 .post(() -> {
