@@ -55,9 +55,9 @@ public final class ApplyTraderFragment extends BaseFragment<ContractOptionBindin
                 , AppUtils.getAttrColor(this.getContext(), R.attr.color_primary_active),
                 false, false),
                 startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ((ContractOptionBinding2) binding).checkBox.setText(builder);
+        binding.checkBox.setText(builder);
         // Without LinkMovementMethod the LinkSpan would be drawn but taps on it would do nothing.
-        if (binding!=null&&((ContractOptionBinding2) binding).checkBox!=null)
-        ((ContractOptionBinding2) binding).checkBox.setMovementMethod(LinkMovementMethod.getInstance());
+        if (binding!=null&&binding.checkBox!=null)
+        binding.checkBox.setMovementMethod(LinkMovementMethod.getInstance());
     }
 }
