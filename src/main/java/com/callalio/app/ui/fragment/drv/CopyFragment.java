@@ -115,25 +115,25 @@ public final class CopyFragment extends BaseFragment<TitleBarBinding10, CopyView
         // On every manufacturer except the one matched here, the header spacer is set to the top
         // bar height so content sits under the status bar.
         if (!kotlin.text.StringsKt.equals(Build.MANUFACTURER, "1OPPO1", true)) {
-            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) ((TitleBarBinding10) binding).headerSpace.getLayoutParams();
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) binding.headerSpace.getLayoutParams();
             params.height = AppUtils.getStatusBarHeight();
-            ((TitleBarBinding10) binding).headerSpace.setLayoutParams(params);
+            binding.headerSpace.setLayoutParams(params);
         }
         initTabs();
-        ((TitleBarBinding10) binding).refreshLayout.setBottomView(new BallPulseView(requireContext()));
-        ((TitleBarBinding10) binding).refreshLayout.setEnableRefresh(false);
-        ((TitleBarBinding10) binding).refreshLayout.setEnableLoadmore(true);
+        binding.refreshLayout.setBottomView(new BallPulseView(requireContext()));
+        binding.refreshLayout.setEnableRefresh(false);
+        binding.refreshLayout.setEnableLoadmore(true);
         // An empty-state change and the no-more signal each end the refresh layout's load-more.
         viewModel.getEmptyChanged().addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(@NotNull Observable observable, int propertyId) {
-                ((TitleBarBinding10) binding).refreshLayout.finishLoadmore();
+                binding.refreshLayout.finishLoadmore();
             }
         });
         viewModel.getNoMoreSignal().addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(@NotNull Observable observable, int propertyId) {
-                ((TitleBarBinding10) binding).refreshLayout.finishLoadmore();
+                binding.refreshLayout.finishLoadmore();
             }
         });
 
@@ -156,7 +156,7 @@ public final class CopyFragment extends BaseFragment<TitleBarBinding10, CopyView
                 expertAdapter.setBtnVisible(viewModel.shouldShowLogin());
             }
         });
-        ((TitleBarBinding10) binding).recyclerView.addItemDecoration(
+        binding.recyclerView.addItemDecoration(
                 new SpaceItemDecoration(AppUtils.dp2px(16.0F))
         );
         viewModel.getListChanged().addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
@@ -175,7 +175,7 @@ public final class CopyFragment extends BaseFragment<TitleBarBinding10, CopyView
         // 13 is the binding variable slot used for the empty view model here.
         emptyBinding.setVariable(13, emptyViewModel);
         expertAdapter.setEmptyView(emptyBinding.getRoot());
-        ((TitleBarBinding10) binding).recyclerView.setAdapter(expertAdapter);
+        binding.recyclerView.setAdapter(expertAdapter);
         expertAdapter.setOnItemClickListener((adapter, view, position) -> viewModel.openTraderDetail(position));
         expertAdapter.setOnItemChildClickListener((adapter, view, position) -> viewModel.onExpertClick(position));
     }
@@ -205,10 +205,10 @@ public final class CopyFragment extends BaseFragment<TitleBarBinding10, CopyView
         ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
         tabEntities.add(new SimpleTabEntity(getString(R.string.App_0730_B1), 0, 0));
         tabEntities.add(new SimpleTabEntity(getString(R.string.Web_CopyTrading_0825_A38), 0, 0));
-        ((TitleBarBinding10) binding).tabLayout.setTabData(tabEntities);
-        ((TitleBarBinding10) binding).tabLayout.tabFlags.put(0, true);
-        ((TitleBarBinding10) binding).tabLayout.setIndicatorAnimEnable(false);
-        ((TitleBarBinding10) binding).tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
+        binding.tabLayout.setTabData(tabEntities);
+        binding.tabLayout.tabFlags.put(0, true);
+        binding.tabLayout.setIndicatorAnimEnable(false);
+        binding.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
                 if (position == 0) {
@@ -216,14 +216,14 @@ public final class CopyFragment extends BaseFragment<TitleBarBinding10, CopyView
                     RxBus.getDefault().post(new OptionTabEvent(OptionTabEvent.PERPETUAL));
                 }
                 // this page always stays on the second tab
-                ((TitleBarBinding10) binding).tabLayout.setCurrentTab(1);
+                binding.tabLayout.setCurrentTab(1);
             }
 
             @Override
             public void onTabReselect(int position) {
             }
         });
-        ((TitleBarBinding10) binding).tabLayout.setCurrentTab(1);
+        binding.tabLayout.setCurrentTab(1);
     }
 
     public void refreshData() {
