@@ -189,7 +189,7 @@ public class CopySubmitFragment extends BaseFragment<ContractTradeBinding, CopyS
                 // Positions clicked in the second list read planOrderList, and the rest read
                 // openOrderList. The position must be valid for the list chosen; an out-of-range
                 // index ends up in the catch below.
-                OrderListData.ListBean listBean = (isCondition ? ((CopySubmitViewModel) viewModel).planOrderList : ((CopySubmitViewModel) viewModel).openOrderList).get(position);
+                OrderListData.ListBean listBean = (isCondition ? viewModel.planOrderList : viewModel.openOrderList).get(position);
                 if (listBean.isSupportByPos()) {
                     String content = getString(R.string.App_0620_E1, AppUtils.formatDecimal(listBean.getRealOpenPrice(), listBean.getPriceDecimalsValue()));
                     confirmDialog.setContent(content.replace("\\n", "\n"));
@@ -208,14 +208,14 @@ public class CopySubmitFragment extends BaseFragment<ContractTradeBinding, CopyS
                 morePopWindow.showAsDropDown(view, 0, 0);
 
             } else if (view.getId() == R.id.tv_order || view.getId() == R.id.tv_order_id) {//订单号
-                OrderListData.ListBean listBean = (isCondition ? ((CopySubmitViewModel) viewModel).planOrderList : ((CopySubmitViewModel) viewModel).openOrderList).get(position);
+                OrderListData.ListBean listBean = (isCondition ? viewModel.planOrderList : viewModel.openOrderList).get(position);
                 if (listBean != null) {
                     AppUtils.copyText(listBean.getOrder_id());
                 }
             } else if (view.getId() == R.id.tv_profit || view.getId() == R.id.tv_return_rate) {
                 viewModel.onItemAction(position, view.getId(), isCondition);
             } else if (view.getId() == R.id.tv_auto || view.getId() == R.id.iv_auto) {
-                OrderListData.ListBean data = (isCondition ? ((CopySubmitViewModel) viewModel).planOrderList : ((CopySubmitViewModel) viewModel).openOrderList).get(position);
+                OrderListData.ListBean data = (isCondition ? viewModel.planOrderList : viewModel.openOrderList).get(position);
                 DrvPositionBean bean = new DrvPositionBean(data);
                 // A tap on the auto-margin control turns auto margin off directly if it is already
                 // on. If it is off, the dialog is opened so the user can pick a margin.
@@ -225,12 +225,12 @@ public class CopySubmitFragment extends BaseFragment<ContractTradeBinding, CopyS
                     showAutoMarginDialog(bean, false);
                 }
             } else if (view.getId() == R.id.tv_time_edit) {
-                OrderListData.ListBean data = (isCondition ? ((CopySubmitViewModel) viewModel).planOrderList : ((CopySubmitViewModel) viewModel).openOrderList).get(position);
+                OrderListData.ListBean data = (isCondition ? viewModel.planOrderList : viewModel.openOrderList).get(position);
                 DrvPositionBean bean = new DrvPositionBean(data);
                 showAutoMarginDialog(bean, true);
             } else if (view.getId() == R.id.iv_ques || view.getId() == R.id.iv_1_ques || view.getId() == R.id.iv_2_ques) {
                 // Clicks from the plan list read planOrderList, and the rest read openOrderList.
-                OrderListData.ListBean data = (isCondition ? ((CopySubmitViewModel) viewModel).planOrderList : ((CopySubmitViewModel) viewModel).openOrderList).get(position);
+                OrderListData.ListBean data = (isCondition ? viewModel.planOrderList : viewModel.openOrderList).get(position);
                 int decimal = AppUtils.toInt(data.getPriceDecimals());
                 String force = NumberFormatUtils.format(data.getForce_close_price(), decimal);
                 // A missing bankrupt price is shown as a dash. The dash is then searched for in
@@ -300,9 +300,9 @@ public class CopySubmitFragment extends BaseFragment<ContractTradeBinding, CopyS
             @Override
             public void onConfirm() {
                 if (isMax) {
-                    ((CopySubmitViewModel) viewModel).setAutoMarginMax(bean.getInstrumentId(), bean.getPosiDirection(), autoMarginDialog.selectedMargin);
+                    viewModel.setAutoMarginMax(bean.getInstrumentId(), bean.getPosiDirection(), autoMarginDialog.selectedMargin);
                 } else {
-                    ((CopySubmitViewModel) viewModel).adjustMarginAmount(bean.getInstrumentId(), bean.getPosiDirection(), autoMarginDialog.selectedMargin);
+                    viewModel.adjustMarginAmount(bean.getInstrumentId(), bean.getPosiDirection(), autoMarginDialog.selectedMargin);
                 }
             }
         });
@@ -486,11 +486,11 @@ public class CopySubmitFragment extends BaseFragment<ContractTradeBinding, CopyS
         // type picks the adapters: 3 gives positions with a position-summary second list, 1 gives
         // history, and any other value gives open orders with a plan list.
         if (type == 3) {
-            mainAdapter = new CopyPosAdapter(requireContext(), ((CopySubmitViewModel) viewModel).openOrderList, 0, isSimple, isPreview);
+            mainAdapter = new CopyPosAdapter(requireContext(), viewModel.openOrderList, 0, isSimple, isPreview);
         } else if (type == 1) {
-            mainAdapter = new CopyHisAdapter(requireContext(), ((CopySubmitViewModel) viewModel).openOrderList, isPreview);
+            mainAdapter = new CopyHisAdapter(requireContext(), viewModel.openOrderList, isPreview);
         } else {
-            mainAdapter = new CopySubmitAdapter(requireContext(), ((CopySubmitViewModel) viewModel).openOrderList, 2, isPreview);
+            mainAdapter = new CopySubmitAdapter(requireContext(), viewModel.openOrderList, 2, isPreview);
         }
 
         if (!isSimple) {
@@ -510,9 +510,9 @@ public class CopySubmitFragment extends BaseFragment<ContractTradeBinding, CopyS
         emptyViewModel = ViewModelProviders.of(this).get(EmptyViewModel.class);
         emptyViewModel.bindFragment(this);
         if (type == 3) {
-            subAdapter = new CopyPosSumAdapter(requireContext(), ((CopySubmitViewModel) viewModel).planOrderList, 1, isSimple, isPreview);
+            subAdapter = new CopyPosSumAdapter(requireContext(), viewModel.planOrderList, 1, isSimple, isPreview);
         } else {
-            subAdapter = new CopyPlanAdapter(requireContext(), ((CopySubmitViewModel) viewModel).planOrderList);
+            subAdapter = new CopyPlanAdapter(requireContext(), viewModel.planOrderList);
         }
         subEmptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
         subEmptyBinding.setVariable(13, emptyViewModel);
