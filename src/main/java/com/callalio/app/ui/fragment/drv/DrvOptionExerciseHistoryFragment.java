@@ -116,7 +116,7 @@ public class DrvOptionExerciseHistoryFragment extends BaseFragment<TradeListBind
     public void initViewObservable() {
         // The adapter shares the view model's exerciseList directly, so changes to that list only
         // appear after notifyDataSetChanged.
-        adapter = new DrvExerciseHistoryOptionAdapter(getContext(), ((DrvOptionExerciseSuccessViewModel) viewModel).exerciseList, false);
+        adapter = new DrvExerciseHistoryOptionAdapter(getContext(), viewModel.exerciseList, false);
         recyclerView = binding.recyclerView;
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new MyLinearLayoutManager(getContext()));
@@ -170,22 +170,22 @@ public class DrvOptionExerciseHistoryFragment extends BaseFragment<TradeListBind
         binding.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                ((DrvOptionExerciseSuccessViewModel) viewModel).resetPageCommand.execute();
+                viewModel.resetPageCommand.execute();
             }
         });
 
         binding.refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                ((DrvOptionExerciseSuccessViewModel) viewModel).loadMoreCommand.execute();
+                viewModel.loadMoreCommand.execute();
             }
         });
-        ((DrvOptionExerciseSuccessViewModel) viewModel).loadingState.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.loadingState.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Page 1 means the load came from a refresh, so the refresh spinner is stopped;
                 // any other page stops the load-more footer.
-                if (1 == ((DrvOptionExerciseSuccessViewModel) viewModel).pageNo) {
+                if (1 == viewModel.pageNo) {
                     binding.refreshLayout.finishRefresh();
                 } else {
                     binding.refreshLayout.finishLoadMore();
@@ -197,7 +197,7 @@ public class DrvOptionExerciseHistoryFragment extends BaseFragment<TradeListBind
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Load-more is turned off once the view model reports no more pages, so the last
                 // page doesn't request again.
-                binding.refreshLayout.setEnableLoadMore(((DrvOptionExerciseSuccessViewModel) viewModel).hasMore.get());
+                binding.refreshLayout.setEnableLoadMore(viewModel.hasMore.get());
             }
         });
     }
