@@ -111,18 +111,18 @@ public class DrvOptionHoldFragment  extends BaseFragment<ContractTradeBinding6, 
         // The share popup is built once and reused; it reads the view model's shareHelper, which
         // sharePosition fills before showing.
         sharePopup = new XPopup.Builder(getContext())
-                .asCustom(new MarginSharePopup(getContext(), ((DrvOptionHoldHistoryViewModel)viewModel).shareHelper));
+                .asCustom(new MarginSharePopup(getContext(), viewModel.shareHelper));
     }
 
     @Override
     public void onDestroy() {
         if (viewModel != null) {
             if (dataChangedCallback != null) {
-                ((DrvOptionHoldHistoryViewModel)viewModel).dataChangedTrigger.removeOnPropertyChangedCallback(dataChangedCallback);
+                viewModel.dataChangedTrigger.removeOnPropertyChangedCallback(dataChangedCallback);
                 dataChangedCallback = null;
             }
             if (loadingCallback != null) {
-                ((DrvOptionHoldHistoryViewModel)viewModel).loading.removeOnPropertyChangedCallback(loadingCallback);
+                viewModel.loading.removeOnPropertyChangedCallback(loadingCallback);
                 loadingCallback = null;
             }
         }
@@ -143,7 +143,7 @@ public class DrvOptionHoldFragment  extends BaseFragment<ContractTradeBinding6, 
 
     @Override
     public void initViewObservable() {
-        adapter = new DrvHoldOptionAdapter(getContext(), ((DrvOptionHoldHistoryViewModel) viewModel).historyPositions, false);
+        adapter = new DrvHoldOptionAdapter(getContext(), viewModel.historyPositions, false);
         recyclerView = binding.recyclerView;
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new MyLinearLayoutManager(getContext()));
@@ -164,7 +164,7 @@ public class DrvOptionHoldFragment  extends BaseFragment<ContractTradeBinding6, 
                     case R.id.tv_share:
                     case R.id.iv_share:
                         // The popup only opens when sharePosition returns true.
-                        if(((DrvOptionHoldHistoryViewModel)viewModel).sharePosition(getContext(),item)){
+                        if(viewModel.sharePosition(getContext(),item)){
                             sharePopup.show();
                         }
                         break;
@@ -176,7 +176,7 @@ public class DrvOptionHoldFragment  extends BaseFragment<ContractTradeBinding6, 
                         if (TextUtils.equals(AppUtils.getString("Web_0911_B18"), item.getClosePrice())) {
                             closeFlag = 4;
                         }
-                        ((DrvOptionHoldHistoryViewModel) viewModel).closePosition(item.getInstrumentId(), 1 == item.getPosiDirection() ? "3" : "4", item.getCloseNum(), item.getClosePrice(),closeFlag+"");
+                        viewModel.closePosition(item.getInstrumentId(), 1 == item.getPosiDirection() ? "3" : "4", item.getCloseNum(), item.getClosePrice(),closeFlag+"");
                         break;
                     case R.id.lly_contain_close_num:
                         closeNumDialog.show((OptionHoldHistoryBean.DataDTO) adapter.getData().get(position));
@@ -192,7 +192,7 @@ public class DrvOptionHoldFragment  extends BaseFragment<ContractTradeBinding6, 
         emptyBinding.setVariable(13, emptyViewModel);
         adapter.setEmptyView(emptyBinding.getRoot());
 
-        ((DrvOptionHoldHistoryViewModel)viewModel).dataChangedTrigger.addOnPropertyChangedCallback(dataChangedCallback = new Observable.OnPropertyChangedCallback(){
+        viewModel.dataChangedTrigger.addOnPropertyChangedCallback(dataChangedCallback = new Observable.OnPropertyChangedCallback(){
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (getActivity() != null) {
@@ -200,11 +200,11 @@ public class DrvOptionHoldFragment  extends BaseFragment<ContractTradeBinding6, 
                         @Override
                         public void run() {
                             if (adapter != null) {
-                                ((DrvOptionHoldHistoryViewModel)viewModel).historyPositions.clear();
-                                if(((DrvOptionHoldHistoryViewModel)viewModel).loading.get()){
-                                    ((DrvOptionHoldHistoryViewModel)viewModel).historyPositions.addAll(((DrvOptionHoldHistoryViewModel)viewModel).positions);
+                                viewModel.historyPositions.clear();
+                                if(viewModel.loading.get()){
+                                    viewModel.historyPositions.addAll(viewModel.positions);
                                 }else{
-                                    ((DrvOptionHoldHistoryViewModel)viewModel).historyPositions.addAll(((DrvOptionHoldHistoryViewModel)viewModel).filteredPositions);
+                                    viewModel.historyPositions.addAll(viewModel.filteredPositions);
                                 }
                                 adapter.notifyDataSetChanged();
                             }
@@ -213,7 +213,7 @@ public class DrvOptionHoldFragment  extends BaseFragment<ContractTradeBinding6, 
                 }
             }
         });
-        ((DrvOptionHoldHistoryViewModel)viewModel).loading.addOnPropertyChangedCallback(loadingCallback = new Observable.OnPropertyChangedCallback(){
+        viewModel.loading.addOnPropertyChangedCallback(loadingCallback = new Observable.OnPropertyChangedCallback(){
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (getActivity() != null) {
@@ -221,13 +221,13 @@ public class DrvOptionHoldFragment  extends BaseFragment<ContractTradeBinding6, 
                         @Override
                         public void run() {
                             if (adapter != null) {
-                                if(((DrvOptionHoldHistoryViewModel)viewModel).loading.get()){
+                                if(viewModel.loading.get()){
                                     // On a loading change the adapter is handed the source list
                                     // itself, replacing its data rather than copying into
                                     // historyPositions.
-                                    adapter.setNewData(((DrvOptionHoldHistoryViewModel)viewModel).positions);
+                                    adapter.setNewData(viewModel.positions);
                                 }else{
-                                    adapter.setNewData(((DrvOptionHoldHistoryViewModel)viewModel).filteredPositions);
+                                    adapter.setNewData(viewModel.filteredPositions);
                                 }
                             }
                         }
