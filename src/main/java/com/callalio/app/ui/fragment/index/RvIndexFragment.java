@@ -128,7 +128,7 @@ public class RvIndexFragment extends BaseFragment<FragmentRvIndexBinding, RvView
         try {
 
 
-            recommendAdapter = new RecommendIndexAdapter(recommendList, ((RvViewModel) viewModel).adapterConfig);
+            recommendAdapter = new RecommendIndexAdapter(recommendList, viewModel.adapterConfig);
             // one row for every eight items on wide screens, five otherwise
             int pageSize = (recommendList.size() + (AppConfig2.isWideScreen ? 7 : 4)) / (AppConfig2.isWideScreen ? 8 : 5);
             // An empty list gives zero rows, so this returns before the layout manager, adapter
@@ -151,7 +151,7 @@ public class RvIndexFragment extends BaseFragment<FragmentRvIndexBinding, RvView
             recommendAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                    ((RvViewModel) viewModel).openItem(getContext(), recommendList.get(position));
+                    viewModel.openItem(getContext(), recommendList.get(position));
                     if (managerMode){
                         if (recommendList.get(position).getAndriod_url().contains("DoubleMainFragment")){
                             AnalyticsUtils.logEvent("Finance_Dual2", new ArrayMap<>());
@@ -168,7 +168,7 @@ public class RvIndexFragment extends BaseFragment<FragmentRvIndexBinding, RvView
 
         }
 
-        ((RvViewModel) viewModel).cacheUpdated.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.cacheUpdated.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // If the cache has no entry, recommendList stays as it was. It is only replaced
