@@ -1600,23 +1600,23 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
      * one a second time.
      */
     public void setupViews() {
-        ((DrvFragmentBinding) binding).orderPanel.priceInput.getPaint().setFakeBoldText(true);
-        ((DrvFragmentBinding) binding).orderPanel.amountInput.getPaint().setFakeBoldText(true);
-        ((DrvFragmentBinding) binding).orderPanel.triggerInput.getPaint().setFakeBoldText(true);
+        binding.orderPanel.priceInput.getPaint().setFakeBoldText(true);
+        binding.orderPanel.amountInput.getPaint().setFakeBoldText(true);
+        binding.orderPanel.triggerInput.getPaint().setFakeBoldText(true);
         // The boolean marks the sell list (true) and the buy list (false). It must match the
         // adapter and the side flag each list gets below.
-        setupOrderList(((DrvFragmentBinding) binding).orderPanel.sellOrderList,true);
-        setupOrderList(((DrvFragmentBinding) binding).orderPanel.buyOrderList,false);
+        setupOrderList(binding.orderPanel.sellOrderList,true);
+        setupOrderList(binding.orderPanel.buyOrderList,false);
 
         // Sell rows use adapter type 2 and buy rows type 1. Both start at the current priceScale
         // and are updated later through setScale when the scale or contract changes.
         commissionedAdapter = new DrvDelegateTranAdapter(requireContext(), viewModel.sellOrders, 2, viewModel.priceScale);
         commissionedAdapter.setDiffCallback(new OrderDiffCallback());
-        ((DrvFragmentBinding) binding).orderPanel.sellOrderList.setAdapter(commissionedAdapter);
+        binding.orderPanel.sellOrderList.setAdapter(commissionedAdapter);
 
         buyAdapter = new DrvDelegateTranAdapter(requireContext(), viewModel.buyOrders, 1, viewModel.priceScale);
         buyAdapter.setDiffCallback(new OrderDiffCallback());
-        ((DrvFragmentBinding) binding).orderPanel.buyOrderList.setAdapter(buyAdapter);
+        binding.orderPanel.buyOrderList.setAdapter(buyAdapter);
 
         updateAdapters();
 
@@ -1635,8 +1635,8 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
                 viewModel.onOrderItemClick((OrderEntity) adapter.getData().get(position), view.getId() == R.id.tv_price, true);
             }
         });
-        ((DrvFragmentBinding) binding).orderPanel.priceInput.addTextChangedListener(priceInputWatcher);
-        ((DrvFragmentBinding) binding).orderPanel.priceInput.addTextChangedListener(new TextWatcher() {
+        binding.orderPanel.priceInput.addTextChangedListener(priceInputWatcher);
+        binding.orderPanel.priceInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -1646,11 +1646,11 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // An empty price clears all four stop fields, so no stale stop values stay tied to
                 // a price that is gone.
-                if (((DrvFragmentBinding) binding).orderPanel.priceInput.getText().toString().isEmpty()) {
-                    ((DrvFragmentBinding) binding).orderPanel.stopPriceInput.setText("");
-                    ((DrvFragmentBinding) binding).orderPanel.stopRateInput.setText("");
-                    ((DrvFragmentBinding) binding).orderPanel.stopAmountInput.setText("");
-                    ((DrvFragmentBinding) binding).orderPanel.stopAmountRateInput.setText("");
+                if (binding.orderPanel.priceInput.getText().toString().isEmpty()) {
+                    binding.orderPanel.stopPriceInput.setText("");
+                    binding.orderPanel.stopRateInput.setText("");
+                    binding.orderPanel.stopAmountInput.setText("");
+                    binding.orderPanel.stopAmountRateInput.setText("");
                 }
             }
 
@@ -1659,8 +1659,8 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
 
             }
         });
-        ((DrvFragmentBinding) binding).orderPanel.amountInput.addTextChangedListener(amountWatcher);
-        ((DrvFragmentBinding) binding).orderPanel.amountInput.addTextChangedListener(new TextWatcher() {
+        binding.orderPanel.amountInput.addTextChangedListener(amountWatcher);
+        binding.orderPanel.amountInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -1685,12 +1685,12 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
 
             }
         });
-        ((DrvFragmentBinding) binding).orderPanel.triggerInput.addTextChangedListener(klineTimer);
+        binding.orderPanel.triggerInput.addTextChangedListener(klineTimer);
 
-        ((DrvFragmentBinding) binding).orderPanel.stopPriceInput.addTextChangedListener(stopPriceWatcher);
-        ((DrvFragmentBinding) binding).orderPanel.stopRateInput.addTextChangedListener(new InputLimitWatcher(((DrvFragmentBinding) binding).orderPanel.stopRateInput));
-        ((DrvFragmentBinding) binding).orderPanel.stopAmountInput.addTextChangedListener(stopAmountWatcher);
-        ((DrvFragmentBinding) binding).orderPanel.stopAmountRateInput.addTextChangedListener(new InputLimitWatcher(((DrvFragmentBinding) binding).orderPanel.stopAmountRateInput, false));
+        binding.orderPanel.stopPriceInput.addTextChangedListener(stopPriceWatcher);
+        binding.orderPanel.stopRateInput.addTextChangedListener(new InputLimitWatcher(binding.orderPanel.stopRateInput));
+        binding.orderPanel.stopAmountInput.addTextChangedListener(stopAmountWatcher);
+        binding.orderPanel.stopAmountRateInput.addTextChangedListener(new InputLimitWatcher(binding.orderPanel.stopAmountRateInput, false));
 
         initInputListeners();
 
@@ -1727,7 +1727,7 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ((DrvFragmentBinding) binding).appBar.x(true, true);
+                        binding.appBar.x(true, true);
                     }
                 });
             }
@@ -1777,11 +1777,11 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
         viewModel.cursorEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                if (((DrvFragmentBinding) binding).orderPanel.priceInput.hasFocus()) {
-                    ((DrvFragmentBinding) binding).orderPanel.priceInput.setSelection(((DrvFragmentBinding) binding).orderPanel.priceInput.length());
+                if (binding.orderPanel.priceInput.hasFocus()) {
+                    binding.orderPanel.priceInput.setSelection(binding.orderPanel.priceInput.length());
                 }
-                if (((DrvFragmentBinding) binding).orderPanel.amountInput.hasFocus()) {
-                    ((DrvFragmentBinding) binding).orderPanel.amountInput.setSelection(((DrvFragmentBinding) binding).orderPanel.amountInput.length());
+                if (binding.orderPanel.amountInput.hasFocus()) {
+                    binding.orderPanel.amountInput.setSelection(binding.orderPanel.amountInput.length());
                 }
             }
         });
@@ -1808,17 +1808,17 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
                 // Picks the tip by state. Logged-out users get closePopup. For a self contract,
                 // the choice depends on close mode. Every other contract gets marketBuyPopup.
                 if (!viewModel.isLogin.get()) {
-                    closePopup.showAsDropDown(((DrvFragmentBinding) binding).orderPanel.modeTipAnchor, -AppUtils.dp2px(6f), 0);
+                    closePopup.showAsDropDown(binding.orderPanel.modeTipAnchor, -AppUtils.dp2px(6f), 0);
                 } else {
                     if (viewModel.currentContract.isSelf()) {
                         if (!viewModel.isCloseMode.get()) {
-                            closePopup2.showAsDropDown(((DrvFragmentBinding) binding).orderPanel.modeTipAnchor, -AppUtils.dp2px(6f), 0);
+                            closePopup2.showAsDropDown(binding.orderPanel.modeTipAnchor, -AppUtils.dp2px(6f), 0);
                         } else {
-                            leverageSelfPopup.showAsDropDown(((DrvFragmentBinding) binding).orderPanel.modeTipAnchor, -AppUtils.dp2px(6f), 0);
+                            leverageSelfPopup.showAsDropDown(binding.orderPanel.modeTipAnchor, -AppUtils.dp2px(6f), 0);
 
                         }
                     } else {
-                        marketBuyPopup.showAsDropDown(((DrvFragmentBinding) binding).orderPanel.modeTipAnchor, -AppUtils.dp2px(6f), 0);
+                        marketBuyPopup.showAsDropDown(binding.orderPanel.modeTipAnchor, -AppUtils.dp2px(6f), 0);
                     }
                 }
             }
@@ -1826,7 +1826,7 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
         viewModel.sliderTipEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                sliderPopup.showAsDropDown(((DrvFragmentBinding) binding).orderPanel.sliderTipAnchor, -AppUtils.dp2px(6f), 0);
+                sliderPopup.showAsDropDown(binding.orderPanel.sliderTipAnchor, -AppUtils.dp2px(6f), 0);
             }
         });
 
@@ -1839,7 +1839,7 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
 
-                confirmPopup.showAsDropDown(((DrvFragmentBinding) binding).orderPanel.confirmTipAnchor, -AppUtils.dp2px(6f), 0);
+                confirmPopup.showAsDropDown(binding.orderPanel.confirmTipAnchor, -AppUtils.dp2px(6f), 0);
             }
         });
 
@@ -1850,10 +1850,10 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
                 ImageView leverImageView;
                 // The tip is anchored to the lever icon in whichever header is visible, either
                 // floating or docked.
-                if (((DrvFragmentBinding) binding).floatingHeader.getVisibility() == View.VISIBLE) {
-                    leverImageView = ((DrvFragmentBinding) binding).leverIcon;
+                if (binding.floatingHeader.getVisibility() == View.VISIBLE) {
+                    leverImageView = binding.leverIcon;
                 } else {
-                    leverImageView = ((DrvFragmentBinding) binding).leverIconDocked;
+                    leverImageView = binding.leverIconDocked;
                 }
 
                 if (viewModel.isHyMode.get()) {
@@ -1910,7 +1910,7 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
         });
 
         choiceAdapter = new TextChoiceAdapter(viewModel.orderTypeNames);
-        ((DrvFragmentBinding) binding).orderTypeList.setAdapter(choiceAdapter);
+        binding.orderTypeList.setAdapter(choiceAdapter);
         choiceAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
@@ -2070,7 +2070,7 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
                 // An empty filter array removes any InputFilter on the price field, so only
                 // priceInputWatcher limits its decimals.
                 InputFilter[] filters = new InputFilter[0];
-                ((DrvFragmentBinding) binding).orderPanel.priceInput.setFilters(filters);
+                binding.orderPanel.priceInput.setFilters(filters);
 
                 // Trigger, stop price and stop amount all take the contract's priceScale.
                 klineTimer.setDecimals(viewModel.priceScale);
@@ -2198,7 +2198,7 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
                                 viewModel.setQtyMode(mode);
                             }
 
-                            ((DrvFragmentBinding) binding).orderPanel.amountSlider.setProgress(0);
+                            binding.orderPanel.amountSlider.setProgress(0);
                         }
 
                         private void confirmOrderType(OrderType mode, View view) {
@@ -2213,7 +2213,7 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
         viewModel.refreshEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                int current = ((DrvFragmentBinding) binding).viewPager.getCurrentItem();
+                int current = binding.viewPager.getCurrentItem();
                 // Guards the pager index before looking up the page's fragment. Only a
                 // DrvSubmitFragment page is refreshed.
                 if (current < pagerAdapter.getCount()) {
@@ -2264,7 +2264,7 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
                 // other stop fields then do not trigger a recompute back, which would loop. false
                 // means the edit came from the price field and true means it came from the rate
                 // field.
-                if (((DrvFragmentBinding) binding).orderPanel.stopPriceInput.isFocused()) {
+                if (binding.orderPanel.stopPriceInput.isFocused()) {
                     viewModel.updateStopPrice(false);
                 }
             }
@@ -2273,7 +2273,7 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
         viewModel.stopRateChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                if (((DrvFragmentBinding) binding).orderPanel.stopRateInput.isFocused()) {
+                if (binding.orderPanel.stopRateInput.isFocused()) {
                     viewModel.updateStopPrice(true);
                 }
             }
@@ -2282,7 +2282,7 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
         viewModel.stopAmountChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                if (((DrvFragmentBinding) binding).orderPanel.stopAmountInput.isFocused()) {
+                if (binding.orderPanel.stopAmountInput.isFocused()) {
                     // Same focus rule as the stop price. false means the edit came from the amount
                     // field and true means it came from the rate field.
                     viewModel.updateStopAmount(false);
@@ -2292,7 +2292,7 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
         viewModel.stopAmountRateChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                if (((DrvFragmentBinding) binding).orderPanel.stopAmountRateInput.isFocused()) {
+                if (binding.orderPanel.stopAmountRateInput.isFocused()) {
                     viewModel.updateStopAmount(true);
                 }
             }
@@ -2300,7 +2300,7 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
         viewModel.submitErrorEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                ((DrvFragmentBinding) binding).orderPanel.submitButton.setBackgroundResource(R.drawable.bg_color_fill_0_s_danger_default_r8);
+                binding.orderPanel.submitButton.setBackgroundResource(R.drawable.bg_color_fill_0_s_danger_default_r8);
             }
         });
         viewModel.priceHint.observe(getViewLifecycleOwner(), data -> showPriceHint(data));
@@ -2316,25 +2316,25 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
     }
 
     public void enterOrderMode(boolean z) {
-        ((DrvTransactionViewModel) this.viewModel).sourceType.set(1);
+        this.viewModel.sourceType.set(1);
         if (z) {
-            ((DrvFragmentBinding) this.binding).marketList.setCurrentTab(1);
+            this.binding.marketList.setCurrentTab(1);
         }
-        ((DrvTransactionViewModel) this.viewModel).isAutoClose2.set(false);
+        this.viewModel.isAutoClose2.set(false);
         viewModel.loadVideoState();
         // The first market is read from the actual or the simulation slot, depending on
         // autoSelectMarket. If that slot is still null, the settings are requested and the method
         // stops early, so the tabs, the popup event and isDeliveryFlag are left as they were.
-        if ((((DrvTransactionViewModel) this.viewModel).autoSelectMarket.get() ? ((DrvTransactionViewModel) this.viewModel).actualFirstMarket : ((DrvTransactionViewModel) this.viewModel).simulationFirstMarket) == null) {
+        if ((this.viewModel.autoSelectMarket.get() ? this.viewModel.actualFirstMarket : this.viewModel.simulationFirstMarket) == null) {
             viewModel.requestSettings();
             return;
         }
         // Both modes reset the sticky bar threshold and run twentyFirstCommand before the tabs are rebuilt.
         stickyOffsetThreshold = 0;
-        ((DrvTransactionViewModel) this.viewModel).twentyFirstCommand.b();
-        setupTabs(((DrvTransactionViewModel) this.viewModel).sourceType.get());
+        this.viewModel.twentyFirstCommand.b();
+        setupTabs(this.viewModel.sourceType.get());
         RxBus.getDefault().post(new OptionPopupEvent());
-        ((DrvTransactionViewModel) this.viewModel).isDeliveryFlag.set(true);
+        this.viewModel.isDeliveryFlag.set(true);
         viewModel.updateTitles();
     }
 
@@ -2344,12 +2344,12 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
         // The tab is switched only when the caller asks for it. The mode and buy toggle are reset
         // either way.
         if (z) {
-            ((DrvFragmentBinding) this.binding).marketList.setCurrentTab(0);
+            this.binding.marketList.setCurrentTab(0);
         }
-        ((DrvTransactionViewModel) this.viewModel).sourceType.set(0);
-        ((DrvTransactionViewModel) this.viewModel).isBuyToggle.set(false);
+        this.viewModel.sourceType.set(0);
+        this.viewModel.isBuyToggle.set(false);
         stickyOffsetThreshold = 0;
-        ((DrvTransactionViewModel) this.viewModel).twentyFirstCommand.b();
+        this.viewModel.twentyFirstCommand.b();
         // Leaving order mode clears the held fragments, so setupTabs(0) starts from an empty list.
         this.fragments.clear();
         setupTabs(0);
@@ -2364,7 +2364,7 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
      */
     public boolean isDataReady() {
         if (this.c != null) {
-            return ((DrvTransactionViewModel) this.viewModel).isDeliveryFlag.get();
+            return this.viewModel.isDeliveryFlag.get();
         }
         return false;
     }
@@ -2372,17 +2372,17 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
 
     public void refreshOnResume() {
         KLog.d("onResumeOperate");
-        if (((DrvTransactionViewModel) this.viewModel).currentMarket != null) {
+        if (this.viewModel.currentMarket != null) {
             // The socket is resubscribed only when the stored market id differs from the current
             // market, which avoids duplicate subscriptions on repeated resumes.
-            if (!SettingsManager.getInstance().getCurrentMarketId().equals(((DrvTransactionViewModel) this.viewModel).currentMarket.getMarketId())) {
-                SettingsManager.getInstance().marketSocket.subscribe(((DrvTransactionViewModel) this.viewModel).currentMarket.getMarketId());
-                SettingsManager.getInstance().setCurrentMarketId(((DrvTransactionViewModel) this.viewModel).currentMarket.getMarketId());
+            if (!SettingsManager.getInstance().getCurrentMarketId().equals(this.viewModel.currentMarket.getMarketId())) {
+                SettingsManager.getInstance().marketSocket.subscribe(this.viewModel.currentMarket.getMarketId());
+                SettingsManager.getInstance().setCurrentMarketId(this.viewModel.currentMarket.getMarketId());
             }
         }
         // The period is reloaded only while isAutoClose2 is set. onPause pauses it under the same
         // condition.
-        if (((DrvTransactionViewModel) this.viewModel).isAutoClose2.get()) {
+        if (this.viewModel.isAutoClose2.get()) {
             viewModel.reloadPeriod(false);
         }
         viewModel.requestCouponInfo();
@@ -2400,9 +2400,9 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
         // This acts only for i == 1 and only when the slider is not already at zero.
         // secondBoolValue is set before setProgress, so code reacting to the progress change can
         // tell this reset apart from a user drag.
-        if (i == 1 && ((DrvFragmentBinding) this.binding).popModelHeight.seekBar.getProgress() != 0) {
-            ((DrvTransactionViewModel) this.viewModel).secondBoolValue = true;
-            ((DrvFragmentBinding) this.binding).popModelHeight.seekBar.setProgress(0);
+        if (i == 1 && this.binding.popModelHeight.seekBar.getProgress() != 0) {
+            this.viewModel.secondBoolValue = true;
+            this.binding.popModelHeight.seekBar.setProgress(0);
         }
     }
 
@@ -2430,29 +2430,29 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
             if (this.chartHelper.getKLineEntries().size() > 0) {
 
 
-                ((DrvTransactionViewModel) this.viewModel).labelRiskTip.set("");
-                ((DrvTransactionViewModel) this.viewModel).labelBalanceTip.set("");
-                ((DrvTransactionViewModel) this.viewModel).labelPositionTitle.set("");
-                ((DrvTransactionViewModel) this.viewModel).labelMa4Text.set("");
-                ((DrvTransactionViewModel) this.viewModel).labelMa5Text.set("");
-                ((DrvTransactionViewModel) this.viewModel).labelMa6Text.set("");
+                this.viewModel.labelRiskTip.set("");
+                this.viewModel.labelBalanceTip.set("");
+                this.viewModel.labelPositionTitle.set("");
+                this.viewModel.labelMa4Text.set("");
+                this.viewModel.labelMa5Text.set("");
+                this.viewModel.labelMa6Text.set("");
 
-                ((DrvTransactionViewModel) this.viewModel).labelMa1Visible.set(false);
-                ((DrvTransactionViewModel) this.viewModel).labelMa2Visible.set(false);
-                ((DrvTransactionViewModel) this.viewModel).labelMa3Visible.set(false);
-                ((DrvTransactionViewModel) this.viewModel).labelMa4Visible.set(false);
-                ((DrvTransactionViewModel) this.viewModel).sellQuantity.set(false);
-                ((DrvTransactionViewModel) this.viewModel).profitRateLabel.set(false);
+                this.viewModel.labelMa1Visible.set(false);
+                this.viewModel.labelMa2Visible.set(false);
+                this.viewModel.labelMa3Visible.set(false);
+                this.viewModel.labelMa4Visible.set(false);
+                this.viewModel.sellQuantity.set(false);
+                this.viewModel.profitRateLabel.set(false);
 
 
                 // MA mode fills up to six labels from maLines keys 1 to 6. Otherwise only three
                 // labels are used, for the Bollinger middle, upper and lower bands.
-                if (((DrvTransactionViewModel) this.viewModel).kLineSet.isMa()) {
+                if (this.viewModel.kLineSet.isMa()) {
                     if (this.chartHelper.getMaLines().containsKey(1)) {
                         float val = ((Entry) ((ArrayList) this.chartHelper.getMaLines().get(1)).get(i)).getVal();
                         if (val > 0) {
-                            ((DrvTransactionViewModel) this.viewModel).labelRiskTip.set("MA" + ((DrvTransactionViewModel) this.viewModel).kLineSet.MA1 + ":" + AppUtils.formatDecimal("" + val, chartType));
-                            ((DrvTransactionViewModel) this.viewModel).labelMa1Visible.set(true);
+                            this.viewModel.labelRiskTip.set("MA" + this.viewModel.kLineSet.MA1 + ":" + AppUtils.formatDecimal("" + val, chartType));
+                            this.viewModel.labelMa1Visible.set(true);
                         }
                     }
 
@@ -2460,16 +2460,16 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
                         float val = ((Entry) ((ArrayList) this.chartHelper.getMaLines().get(2)).get(i)).getVal();
 
                         if (val > 0) {
-                            ((DrvTransactionViewModel) this.viewModel).labelBalanceTip.set("MA" + ((DrvTransactionViewModel) this.viewModel).kLineSet.MA2 + ":" + AppUtils.formatDecimal("" + val, chartType));
-                            ((DrvTransactionViewModel) this.viewModel).labelMa2Visible.set(true);
+                            this.viewModel.labelBalanceTip.set("MA" + this.viewModel.kLineSet.MA2 + ":" + AppUtils.formatDecimal("" + val, chartType));
+                            this.viewModel.labelMa2Visible.set(true);
                         }
                     }
                     if (this.chartHelper.getMaLines().containsKey(3)) {
                         float val = ((Entry) ((ArrayList) this.chartHelper.getMaLines().get(3)).get(i)).getVal();
 
                         if (val > 0) {
-                            ((DrvTransactionViewModel) this.viewModel).labelPositionTitle.set("MA" + ((DrvTransactionViewModel) this.viewModel).kLineSet.MA3 + ":" + AppUtils.formatDecimal("" + val, chartType));
-                            ((DrvTransactionViewModel) this.viewModel).labelMa3Visible.set(true);
+                            this.viewModel.labelPositionTitle.set("MA" + this.viewModel.kLineSet.MA3 + ":" + AppUtils.formatDecimal("" + val, chartType));
+                            this.viewModel.labelMa3Visible.set(true);
                         }
                     }
 
@@ -2478,16 +2478,16 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
                         float val = ((Entry) ((ArrayList) this.chartHelper.getMaLines().get(4)).get(i)).getVal();
 
                         if (val > 0) {
-                            ((DrvTransactionViewModel) this.viewModel).labelMa4Text.set("MA" + ((DrvTransactionViewModel) this.viewModel).kLineSet.MA4 + ":" + AppUtils.formatDecimal("" + val, chartType));
-                            ((DrvTransactionViewModel) this.viewModel).labelMa4Visible.set(true);
+                            this.viewModel.labelMa4Text.set("MA" + this.viewModel.kLineSet.MA4 + ":" + AppUtils.formatDecimal("" + val, chartType));
+                            this.viewModel.labelMa4Visible.set(true);
                         }
                     }
                     if (this.chartHelper.getMaLines().containsKey(5)) {
                         float val = ((Entry) ((ArrayList) this.chartHelper.getMaLines().get(5)).get(i)).getVal();
 
                         if (val > 0) {
-                            ((DrvTransactionViewModel) this.viewModel).labelMa5Text.set("MA" + ((DrvTransactionViewModel) this.viewModel).kLineSet.MA5 + ":" + AppUtils.formatDecimal("" + val, chartType));
-                            ((DrvTransactionViewModel) this.viewModel).sellQuantity.set(true);
+                            this.viewModel.labelMa5Text.set("MA" + this.viewModel.kLineSet.MA5 + ":" + AppUtils.formatDecimal("" + val, chartType));
+                            this.viewModel.sellQuantity.set(true);
                         }
                     }
 
@@ -2495,25 +2495,25 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
                         float val = ((Entry) ((ArrayList) this.chartHelper.getMaLines().get(6)).get(i)).getVal();
 
                         if (val > 0) {
-                            ((DrvTransactionViewModel) this.viewModel).labelMa6Text.set("MA" + ((DrvTransactionViewModel) this.viewModel).kLineSet.MA6 + ":" + AppUtils.formatDecimal("" + val, chartType));
-                            ((DrvTransactionViewModel) this.viewModel).profitRateLabel.set(true);
+                            this.viewModel.labelMa6Text.set("MA" + this.viewModel.kLineSet.MA6 + ":" + AppUtils.formatDecimal("" + val, chartType));
+                            this.viewModel.profitRateLabel.set(true);
                         }
                     }
                 } else {
                     float val = ((Entry) this.chartHelper.getBollMid().get(i)).getVal();
                     if (val > 0) {
-                        ((DrvTransactionViewModel) this.viewModel).labelRiskTip.set("BOLL:" + AppUtils.formatDecimal("" + val, this.chartType));
-                        ((DrvTransactionViewModel) this.viewModel).labelMa1Visible.set(true);
+                        this.viewModel.labelRiskTip.set("BOLL:" + AppUtils.formatDecimal("" + val, this.chartType));
+                        this.viewModel.labelMa1Visible.set(true);
                     }
                     float val2 = ((Entry) this.chartHelper.getBollUpper().get(i)).getVal();
                     if (val2 > 0) {
-                        ((DrvTransactionViewModel) this.viewModel).labelBalanceTip.set("UB:" + AppUtils.formatDecimal("" + val2, this.chartType));
-                        ((DrvTransactionViewModel) this.viewModel).labelMa2Visible.set(true);
+                        this.viewModel.labelBalanceTip.set("UB:" + AppUtils.formatDecimal("" + val2, this.chartType));
+                        this.viewModel.labelMa2Visible.set(true);
                     }
                     float val3 = ((Entry) this.chartHelper.getBollLower().get(i)).getVal();
                     if (val3 > 0) {
-                        ((DrvTransactionViewModel) this.viewModel).labelPositionTitle.set("LB:" + AppUtils.formatDecimal("" + val3, this.chartType));
-                        ((DrvTransactionViewModel) this.viewModel).labelMa3Visible.set(true);
+                        this.viewModel.labelPositionTitle.set("LB:" + AppUtils.formatDecimal("" + val3, this.chartType));
+                        this.viewModel.labelMa3Visible.set(true);
                     }
                 }
             }
@@ -2548,18 +2548,18 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
             public boolean queueIdle() {
                 // 当主线程空闲时调用此方法
 
-                ((DrvTransactionViewModel) viewModel).refreshAll();
+                viewModel.refreshAll();
 
                 // User data is only loaded when the stored login flag is true.
                 if (SpUtils.getDefault().getBoolean("sp_login")) {
-                    ((DrvTransactionViewModel) viewModel).loadUserData(false);
+                    viewModel.loadUserData(false);
                 }
 
                 initViewPagerAndListeners();
 
-                ((DrvTransactionViewModel) viewModel).initOrderTypeDialog(getContext());
+                viewModel.initOrderTypeDialog(getContext());
 
-                ((DrvTransactionViewModel) viewModel).fetchPositions();
+                viewModel.fetchPositions();
 
 
                 // 返回 false 表示执行一次后就移除任务
@@ -2586,29 +2586,29 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
         // Each watcher is bound to one input field. The price and amount watchers take their
         // precision from decimalsQty and pricePrecision respectively, and the rest use
         // pricePrecision.
-        priceInputWatcher = new DecimalTextWatcher(((DrvFragmentBinding) this.binding).popModelHeight.priceEdit, 8, ((DrvTransactionViewModel) this.viewModel).decimalsQty, this, ((DrvTransactionViewModel) this.viewModel), 1);
-        amountWatcher = new DecimalTextWatcher(((DrvFragmentBinding) this.binding).popModelHeight.amountEdit, 8, ((DrvTransactionViewModel) this.viewModel).pricePrecision, this, ((DrvTransactionViewModel) this.viewModel), 0);
-        klineTimer = new DecimalTextWatcher(((DrvFragmentBinding) this.binding).popModelHeight.triggerPriceEdit, 8, ((DrvTransactionViewModel) this.viewModel).pricePrecision, this, ((DrvTransactionViewModel) this.viewModel), -1);
-        stopPriceWatcher = new DecimalTextWatcher(((DrvFragmentBinding) this.binding).popModelHeight.stopPriceEdit, 6, ((DrvTransactionViewModel) this.viewModel).pricePrecision, this, ((DrvTransactionViewModel) this.viewModel), -1);
-        stopAmountWatcher = new DecimalTextWatcher(((DrvFragmentBinding) this.binding).popModelHeight.stopAmountEdit, 6, ((DrvTransactionViewModel) this.viewModel).pricePrecision, this, ((DrvTransactionViewModel) this.viewModel), -1);
+        priceInputWatcher = new DecimalTextWatcher(this.binding.popModelHeight.priceEdit, 8, this.viewModel.decimalsQty, this, this.viewModel, 1);
+        amountWatcher = new DecimalTextWatcher(this.binding.popModelHeight.amountEdit, 8, this.viewModel.pricePrecision, this, this.viewModel, 0);
+        klineTimer = new DecimalTextWatcher(this.binding.popModelHeight.triggerPriceEdit, 8, this.viewModel.pricePrecision, this, this.viewModel, -1);
+        stopPriceWatcher = new DecimalTextWatcher(this.binding.popModelHeight.stopPriceEdit, 6, this.viewModel.pricePrecision, this, this.viewModel, -1);
+        stopAmountWatcher = new DecimalTextWatcher(this.binding.popModelHeight.stopAmountEdit, 6, this.viewModel.pricePrecision, this, this.viewModel, -1);
 
 
         sharePopup = new XPopup.Builder(getContext())
-                .asCustom(new MarginSharePopup(getContext(), ((DrvTransactionViewModel) this.viewModel).bottomSheetAdapter));
+                .asCustom(new MarginSharePopup(getContext(), this.viewModel.bottomSheetAdapter));
 
         planPopup = (PlanPopup) new XPopup.Builder(getContext())
-                .asCustom(new PlanPopup(getContext(), getViewLifecycleOwner(), ((DrvTransactionViewModel) this.viewModel).contractViewModelA));
+                .asCustom(new PlanPopup(getContext(), getViewLifecycleOwner(), this.viewModel.contractViewModelA));
 
 
         planEditPopup = (PlanEditPopup) new XPopup.Builder(getContext())
-                .asCustom(new PlanEditPopup(getContext(), getViewLifecycleOwner(), ((DrvTransactionViewModel) this.viewModel).contractViewModelB));
+                .asCustom(new PlanEditPopup(getContext(), getViewLifecycleOwner(), this.viewModel.contractViewModelB));
 
         planListPopup = (PlanListPopup) new XPopup.Builder(getContext())
-                .asCustom(new PlanListPopup(getContext(), getViewLifecycleOwner(), ((DrvTransactionViewModel) this.viewModel).contractViewModelC));
+                .asCustom(new PlanListPopup(getContext(), getViewLifecycleOwner(), this.viewModel.contractViewModelC));
 
 
         advancePopup = (AdvancePopup) new XPopup.Builder(getContext())
-                .asCustom(new AdvancePopup(getContext(), getViewLifecycleOwner(), ((DrvTransactionViewModel) this.viewModel).contractInfoHolder));
+                .asCustom(new AdvancePopup(getContext(), getViewLifecycleOwner(), this.viewModel.contractInfoHolder));
 
         viewModel.closePopup = (ClosePopup) new XPopup.Builder(getContext())
                 .asCustom(new ClosePopup(getContext(), viewModel));
@@ -2639,7 +2639,7 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
         chartStartIndex = AppUtils.getTrendColor(getActivity(), false, 5);
         // The chart reference is assigned before initChart and setupChartTouch, which run in that
         // order.
-        chart = ((DrvFragmentBinding) this.binding).labelDepthVolume;
+        chart = this.binding.labelDepthVolume;
         initChart();
         setupChartTouch();
 
@@ -2687,12 +2687,12 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
         KLog.d("test", "onHiddenChanged:" + hidden);
         try {
             if (c != null) {
-                ((DrvTransactionViewModel) viewModel).active = !hidden;
-                if (((DrvTransactionViewModel) viewModel).currentMarket != null) {
+                viewModel.active = !hidden;
+                if (viewModel.currentMarket != null) {
                     String string = "";
                     // Inverse and non-inverse contracts keep their order type under separate
                     // preference keys, so switching between them restores each one's own choice.
-                    if (PositionUtils.isInverseContract(((DrvTransactionViewModel) viewModel).currentMarket.getMarketId(), ((DrvTransactionViewModel) viewModel).currentMarket.getIsInverse())) {
+                    if (PositionUtils.isInverseContract(viewModel.currentMarket.getMarketId(), viewModel.currentMarket.getIsInverse())) {
                         string = SpUtils.getDefault().getStringOr("sp_drv_order_type_inverse", OrderTypeDialog.OrderType.ByQty.name());
                     } else {
                         string = SpUtils.getDefault().getStringOr("sp_drv_order_type_not_inverse", OrderTypeDialog.OrderType.ByQty.name());
@@ -2706,7 +2706,7 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
                     }
                     viewModel.setOrderType(OrderTypeDialog.OrderType.valueOf(string));
                 }
-                if (((DrvTransactionViewModel) viewModel).active) {
+                if (viewModel.active) {
                     refreshOnResume();
                 }
             }
@@ -2724,16 +2724,16 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
         viewModel.stopTimer();
 
 
-        if (((DrvTransactionViewModel) viewModel).currentMarket != null) {
+        if (viewModel.currentMarket != null) {
             // The current market is unsubscribed on pause. refreshOnResume subscribes again when
             // it finds the stored id differs.
-            SettingsManager.getInstance().marketSocket.unsubscribe(((DrvTransactionViewModel) viewModel).currentMarket.getMarketId());
+            SettingsManager.getInstance().marketSocket.unsubscribe(viewModel.currentMarket.getMarketId());
             SettingsManager.getInstance().stopMarketUpdates();
         }
-        if (((DrvTransactionViewModel) viewModel).isAutoClose2.get()) {
+        if (viewModel.isAutoClose2.get()) {
             viewModel.pausePeriodRefresh();
         }
-        ((DrvTransactionViewModel) viewModel).marketTabIndex = -1;
+        viewModel.marketTabIndex = -1;
     }
 
 
