@@ -219,12 +219,11 @@ class TradePairLabelSortFragment : BaseFragment<ShimmerPageBindingBase, ValraTia
     }
 
     private fun updateLabelVisibility(binding: ProfileMenuBinding) {
-        // More than two lines of description shows tvValue1 (0 is View.VISIBLE); otherwise it is
-        // removed from layout (8 is View.GONE).
+        // More than two lines of description shows tvValue1; otherwise it is removed from layout.
         if (binding.tvTitle.lineCount > 2) {
-            binding.tvValue1.visibility = 0
+            binding.tvValue1.visibility = View.VISIBLE
         } else {
-            binding.tvValue1.visibility = 8
+            binding.tvValue1.visibility = View.GONE
         }
     }
 
