@@ -515,9 +515,8 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
             rightAxisRenderer.release();
             combinedChart.setRendererRightYAxis(rightAxisRenderer);
 
-            // 1 is View.LAYER_TYPE_SOFTWARE. This turns off hardware acceleration for the chart's
-            // drawing.
-            combinedChart.setLayerType(1, null);
+            // Turns off hardware acceleration for the chart's drawing.
+            combinedChart.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             combinedChart.setNoDataText("");
 
             Legend l = combinedChart.getLegend();
