@@ -2772,7 +2772,7 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
         } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             // Clearing the flags to 0 undoes the immersive landscape flags before the portrait
             // status bar is restyled.
-            getActivity().getWindow().getDecorView().setSystemUiVisibility(0);
+            getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
             StatusBarUtils.setColor(getActivity(), 0, null);
             CommUtils.setStatusBarMode(getActivity(), true);
         }
