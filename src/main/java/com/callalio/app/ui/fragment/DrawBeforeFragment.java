@@ -62,7 +62,7 @@ public class DrawBeforeFragment extends BaseFragment<CoinPopupBinding, WithdrawC
         super.initViewObservable();
         viewModel.chainSelectVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
-            public void onPropertyChanged(Observable observable, int sender) {
+            public void onPropertyChanged(Observable observable, int propertyId) {
                 // Only acts when the picker is being shown, so hiding it (set to false on
                 // selection) does not rebuild the adapter.
                 if (viewModel == null || !viewModel.chainSelectVisible.get()) return;
@@ -79,7 +79,7 @@ public class DrawBeforeFragment extends BaseFragment<CoinPopupBinding, WithdrawC
         // opens with the coin, the selected chain and the adapter's index.
         viewModel.chainIndex.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
-            public void onPropertyChanged(Observable observable, int sender) {
+            public void onPropertyChanged(Observable observable, int propertyId) {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("bundle_flag", false);
                 bundle.putSerializable("bundle_coin", coin);
