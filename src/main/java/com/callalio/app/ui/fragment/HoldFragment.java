@@ -201,7 +201,7 @@ public class HoldFragment extends BaseFragment<RefreshRecyclerBinding5, AssetVie
 
         viewModel.loadState.loading.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
-            public void onPropertyChanged(Observable observable, int sender) {
+            public void onPropertyChanged(Observable observable, int propertyId) {
                 // Ends the refresh animation once the view model reports it finished.
                 binding.refreshLayout.finishRefreshing();
                 binding.refreshLayout.setNestedScrollingEnabled(true);
