@@ -111,7 +111,7 @@ public class IndexListFragment extends BaseFragment<RecyclerBindingBase, IndexLi
         binding.recyclerView.setFocusable(false);
         viewModel.dataChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
-            public void onPropertyChanged(Observable observable, int sender) {
+            public void onPropertyChanged(Observable observable, int propertyId) {
                 adapter.notifyDataSetChanged();
             }
         });
