@@ -77,12 +77,12 @@ public class AdDetailFragment extends BaseFragment<FragmentAdDetailBinding, OtcP
 
     TextWatcher coinWatcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             // Coin amounts are limited to 8 decimal places.
             CommUtils.formatDecimalInput(charSequence, 8, binding.coinInput);
         }
@@ -96,12 +96,12 @@ public class AdDetailFragment extends BaseFragment<FragmentAdDetailBinding, OtcP
 
     TextWatcher priceWatcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             // Prices are limited to 2 decimal places.
             CommUtils.formatDecimalInput(charSequence, 2, binding.priceInput);
         }
