@@ -774,7 +774,7 @@ public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailB
 
         detailBinding.tradePager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
