@@ -87,7 +87,7 @@ public class MyLockFragment extends BaseFragment<TabViewPagerBinding, LockInfoVi
         });
         binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
