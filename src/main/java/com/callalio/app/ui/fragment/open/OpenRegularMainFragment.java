@@ -82,7 +82,7 @@ public class OpenRegularMainFragment extends BaseFragment<WheelPickerBinding, Fu
         binding.viewPager.setAdapter(new TabPagerAdapter2(getChildFragmentManager(), mTabFragments));
         binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
