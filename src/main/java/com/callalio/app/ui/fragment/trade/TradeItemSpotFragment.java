@@ -423,7 +423,7 @@ public class TradeItemSpotFragment extends LazyFragment<RefreshLayoutBinding2, M
         
         // 记录第一个可见项
         binding.recyclerView.setOnScrollChangeListener(
-                (View.OnScrollChangeListener) (view, i, i1, i2, i3) -> {
+                (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
                     // Tracks the top visible row so every resubmit can scroll back to it and keep
                     // the user's place after a reorder.
                     LinearLayoutManager manager = (LinearLayoutManager) binding.recyclerView.getLayoutManager();
