@@ -154,7 +154,7 @@ public class LoginViewModel extends AppBaseViewModel implements CommUtils.Succes
         public void call() {
             Bundle bundle = new Bundle();
             bundle.putString("bundle_value", countryCode.get());
-            // The tag "sp_login" is matched in m0 so that only country results meant for this
+            // The tag "sp_login" is matched in registerRxBus so that only country results meant for this
             // screen update countryCode.
             bundle.putString("bundle_tag", "sp_login");
             startActivity(CountryActivity.class, bundle);
