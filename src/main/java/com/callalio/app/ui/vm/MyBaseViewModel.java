@@ -75,7 +75,7 @@ public class MyBaseViewModel extends BaseViewModel {
 
     public void startChoiceContainerBar(String url, Bundle bundle) {
         bundle.putString("fragment", url);
-        // Unlike the o0 launches, this passes an enter and an exit animation, so the screen slides
+        // Unlike the launches through startActivity(Class, Bundle), this passes an enter and an exit animation, so the screen slides
         // in from the bottom.
         startActivity(ChoiceContainerBarActivity.class, bundle, R.anim.push_bottom_in, R.anim.screen_alpha_out);
     }
