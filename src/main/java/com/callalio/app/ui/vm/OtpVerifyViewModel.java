@@ -156,8 +156,9 @@ public class OtpVerifyViewModel extends AppBaseViewModel implements AppUtils.Suc
 
     @SuppressLint({"CheckResult"})
     public void sendResetCode() {
-        // The "0" argument is passed unchanged to sendOtp; o0 runs on subscribe and g0 runs in
-        // both result paths, so each request is paired with exactly one g0 call.
+        // The "0" argument is passed unchanged to sendOtp; showDialog runs on subscribe and
+        // dismissDialog runs in both result paths, so each request is paired with exactly one
+        // dismissDialog call.
         RetrofitClient.getInstance().createService(UserApi.class).sendOtp("0").compose(RxUtils.bindToLifecycle(this.getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
@@ -356,8 +357,8 @@ public class OtpVerifyViewModel extends AppBaseViewModel implements AppUtils.Suc
     @Override
     public void removeRxBus() {
         super.removeRxBus();
-        // Unregisters what m0 registered; m0 and n0 must stay paired or the bus keeps a reference
-        // to this view model.
+        // Unregisters what registerRxBus registered; registerRxBus and removeRxBus must stay paired
+        // or the bus keeps a reference to this view model.
         RxSubscriptions.remove(this.triggerSubscription);
     }
 
