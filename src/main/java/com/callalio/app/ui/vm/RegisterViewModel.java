@@ -61,8 +61,8 @@ public class RegisterViewModel extends MyBaseViewModel {
     public ObservableBoolean formValid = new ObservableBoolean(false);
     public ObservableBoolean agreementChecked = new ObservableBoolean(false);
     /**
-     * Any RefreshEvent4 on the bus also triggers g0, so a reset elsewhere can affect this screen
-     * too.
+     * Any RefreshEvent4 on the bus also triggers finish, so a reset elsewhere can affect this
+     * screen too.
      */
     public BindingCommand refreshCommand5 = new BindingCommand<>(new BindingAction() {
         @Override
@@ -100,9 +100,9 @@ public class RegisterViewModel extends MyBaseViewModel {
     }
 
     /**
-     * m0 runs on subscribe and l runs in both outcomes, so the loading indicator is cleared on
-     * success, API failure and error alike. On success the OTP input is hidden and the result
-     * shown.
+     * showDialog runs on subscribe and dismissDialog runs in both outcomes, so the loading
+     * indicator is cleared on success, API failure and error alike. On success the OTP input is
+     * hidden and the result shown.
      */
     @SuppressLint("CheckResult")
     private void sendOtp() {
@@ -167,7 +167,7 @@ public class RegisterViewModel extends MyBaseViewModel {
     @Override
     public void registerRxBus() {
         super.registerRxBus();
-        // A RefreshEvent4, which ResetViewModel posts after a successful reset, runs g0 here.
+        // A RefreshEvent4, which ResetViewModel posts after a successful reset, runs finish here.
         disposable = RxBus.getDefault().toObservable(RefreshEvent4.class)
                 .subscribe(new Consumer<RefreshEvent4>() {
                     @Override
