@@ -141,7 +141,7 @@ public class ResetViewModel extends MyBaseViewModel {
                     public void accept(BaseResponse response) {
                         dismissDialog();
                         if (response.isSuccess()) {
-                            // The event makes a listening RegisterViewModel run g0.
+                            // The event makes a listening RegisterViewModel run finish.
                             RxBus.getDefault().post(new RefreshEvent4());
                             // A logged-in user is logged out and a TokenData(false) is posted, so
                             // the new password must be used to sign in again. In both cases the
