@@ -777,7 +777,7 @@ public class MarginLogViewModel extends MyBaseViewModel {
     public void removeRxBus() {
         super.removeRxBus();
 
-        // This drops the subscription added in k0, so events stop after l0.
+        // This drops the subscription added in registerRxBus, so events stop after removeRxBus.
         RxSubscriptions.remove(subscription);
     }
 }
