@@ -145,7 +145,7 @@ public class BindPhoneViewModel extends MyBaseViewModel {
             b.putString("bundle_value", countryCode.get());
             b.putString("bundle_tag", "tag_otc_bind");
             // CountryActivity gets the current code and the tag back, and the chosen result
-            // arrives through the RxBus subscription set up in k0.
+            // arrives through the RxBus subscription set up in registerRxBus.
             startActivity(CountryActivity.class, b);
             NBSRunnableInstrumentation.sufRunMethod(this);
         }
@@ -360,8 +360,8 @@ public class BindPhoneViewModel extends MyBaseViewModel {
     @Override
     public void registerRxBus() {
         super.registerRxBus();
-        // Subscribed in k0 and removed in l0, so country events are only handled between those two
-        // calls.
+        // Subscribed in registerRxBus and removed in removeRxBus, so country events are only
+        // handled between those two calls.
         countryNumSubscription = RxBus.getDefault().toObservable(CountryNumData.class)
                 .subscribe(new Consumer<CountryNumData>() {
                     @Override
