@@ -119,7 +119,7 @@ public class OrderViewModel extends MyBaseViewModel {
                     }
                 });
 
-        // Registered here so that l0 can remove the same disposable.
+        // Registered here so that removeRxBus can remove the same disposable.
         RxSubscriptions.add(disposable);
     }
 
@@ -129,7 +129,7 @@ public class OrderViewModel extends MyBaseViewModel {
     @Override
     public void removeRxBus() {
         super.removeRxBus();
-        // Assumes k0 ran first. Otherwise disposable is still null.
+        // Assumes registerRxBus ran first. Otherwise disposable is still null.
         RxSubscriptions.remove(disposable);
     }
 }
