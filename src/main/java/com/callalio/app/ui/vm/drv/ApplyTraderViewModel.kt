@@ -41,7 +41,7 @@ class ApplyTraderViewModel(application: Application?) : MyBaseViewModel(applicat
     val protocolChecked = ObservableBoolean(false)
 
     private fun handleApplyResponse(o: Any) {
-        // The cast assumes applyTrader emits a_2; any other type throws inside the subscriber and
+        // The cast assumes applyTrader emits a BaseResponse; any other type throws inside the subscriber and
         // reaches the error handler.
         val response = o as BaseResponse<*>
         dismissDialog()
