@@ -43,7 +43,7 @@ public class DrvLogViewModel extends MyBaseViewModel {
     private int pageIndex;
 
     /**
-     * b_2 and a_2 wrap a plain action that the layout binds to.
+     * BindingCommand and BindingAction wrap a plain action that the layout binds to.
      */
     public BindingCommand backCommand = new BindingCommand<>(new BindingAction() {
         @Override
