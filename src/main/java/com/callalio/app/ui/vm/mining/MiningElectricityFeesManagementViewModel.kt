@@ -275,7 +275,7 @@ class MiningElectricityFeesManagementViewModel(application: Application?) : MyBa
 
     private fun onUserAssetsResult(`object`: Any?) {
         dismissDialog()
-        // Results that are not a_2 are dropped silently. A wrong data type or a failed response
+        // Results that are not a BaseResponse are dropped silently. A wrong data type or a failed response
         // shows the response error, and assetsData keeps its old value.
         if (`object` is BaseResponse<*>) {
             if (`object`.data is MiningElectricUserAssets) {
