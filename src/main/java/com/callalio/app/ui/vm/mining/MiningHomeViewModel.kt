@@ -170,7 +170,7 @@ class MiningHomeViewModel(application: Application) : MyBaseViewModel(applicatio
                 .doOnSubscribe { showDialog() }
                 .subscribe({ response ->
                     dismissDialog()
-                    // Responses that are not a_2 are dropped silently. The progress dialog is
+                    // Responses that are not a BaseResponse are dropped silently. The progress dialog is
                     // still dismissed and no error is shown.
                     if (response is BaseResponse<*>) {
                         if (response.data is MiningPopUpInfo) {
