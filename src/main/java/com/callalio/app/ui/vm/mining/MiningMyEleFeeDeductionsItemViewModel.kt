@@ -163,7 +163,7 @@ class MiningMyEleFeeDeductionsItemViewModel(application: Application) : MyBaseVi
                 .subscribe(
                     {
                         dismissDialog()
-                        // Only a response of type a_2 triggers the reload; any other value just
+                        // Only a response of type BaseResponse triggers the reload; any other value just
                         // closes the dialog.
                         if (it is BaseResponse<*>) {
                             if (!it.isSuccess) {
