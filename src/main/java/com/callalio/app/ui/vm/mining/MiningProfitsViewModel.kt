@@ -153,7 +153,7 @@ class MiningProfitsViewModel(application: Application) : MyBaseViewModel(applica
             .subscribe(
                 { resp: Any? ->
                     this.dismissDialog()
-                    // A response that is not a_2 is dropped without closing anything but the
+                    // A response that is not a BaseResponse is dropped without closing anything but the
                     // dialog and without any error shown.
                     if (resp is BaseResponse<*>) {
                         val httpResp = resp
