@@ -231,7 +231,7 @@ public class BindPhoneViewModel extends MyBaseViewModel {
                     @Override
                     public void accept(Disposable disposable) {
                         // Shows the loading state when the request starts. Both the success and
-                        // error handlers clear it with l().
+                        // error handlers clear it with dismissDialog().
                         showDialog();
                     }
                 })
@@ -276,7 +276,7 @@ public class BindPhoneViewModel extends MyBaseViewModel {
                 .subscribe(new Consumer<BaseResponse>() {
                     @Override
                     public void accept(BaseResponse response) {
-                        // l() is called here even though requestOtp never shows the loading state
+                        // dismissDialog() is called here even though requestOtp never shows the loading state
                         // through doOnSubscribe.
                         dismissDialog();
                         if (response.isSuccess()) {
