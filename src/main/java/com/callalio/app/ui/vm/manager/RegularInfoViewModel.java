@@ -267,11 +267,11 @@ public class RegularInfoViewModel extends MyBaseViewModel {
      * must be recalled after either of those changes.
      */
     private void updateSubmitEnabled() {
-        boolean z = false;
+        boolean enabled = false;
         if (!this.amountError.get() && this.agreeChecked.get()) {
-            z = true;
+            enabled = true;
         }
-        this.submitEnabled.set(z);
+        this.submitEnabled.set(enabled);
     }
 
     /**
