@@ -633,25 +633,25 @@ public class RegularInfoViewModel extends MyBaseViewModel {
      * only clears lastErrorCode and refreshes the enabled state and the bound views. It does
      * nothing until purchaseInfo has loaded.
      */
-    public void checkAmount(int i) {
+    public void checkAmount(int mode) {
         if (this.purchaseInfo != null) {
             this.lastErrorCode = "";
-            if (i != 0 && i == 1) {
-                double d = NumberUtils.toDouble(this.inputAmount.get());
-                double d2 = NumberUtils.toDouble(this.purchaseInfo.getMin_purchase_cmount());
+            if (mode != 0 && mode == 1) {
+                double amount = NumberUtils.toDouble(this.inputAmount.get());
+                double minAmount = NumberUtils.toDouble(this.purchaseInfo.getMin_purchase_cmount());
                 // The error flag is set first and cleared only when every check passes. The order
                 // below decides which single message is shown: minimum, then unit multiple, then
                 // available amount, then maximum, then free balance.
                 this.amountError.set(true);
-                if (d < d2) {
+                if (amount < minAmount) {
                     this.amountErrorText.set(getString2(R.string.App_0716_B9, this.purchaseInfo.getMinPurchase()));
-                } else if (!AppUtils.isMultipleOf(d, NumberUtils.toDouble(this.purchaseInfo.getUnit_price()))) {
+                } else if (!AppUtils.isMultipleOf(amount, NumberUtils.toDouble(this.purchaseInfo.getUnit_price()))) {
                     this.amountErrorText.set(getString2(R.string.App_0716_B10, this.purchaseInfo.getSubscribePrice()));
-                } else if (d > this.purchaseInfo.getAvailAmountValue()) {
+                } else if (amount > this.purchaseInfo.getAvailAmountValue()) {
                     this.amountErrorText.set(getString(R.string.App_1021_B0));
-                } else if (d > this.purchaseInfo.getMaxAmountValue()) {
+                } else if (amount > this.purchaseInfo.getMaxAmountValue()) {
                     this.amountErrorText.set(getString2(R.string.App_0716_B14, this.purchaseInfo.getMaxAmountString()));
-                } else if (d > NumberUtils.toDouble(this.purchaseInfo.getCurrency_user_free())) {
+                } else if (amount > NumberUtils.toDouble(this.purchaseInfo.getCurrency_user_free())) {
                     this.amountErrorText.set(getString(R.string.App_TradeLimitPrice_InsufficientBalanceToast));
                 } else {
                     this.amountError.set(false);
