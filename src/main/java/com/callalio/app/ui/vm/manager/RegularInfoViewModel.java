@@ -495,11 +495,9 @@ public class RegularInfoViewModel extends MyBaseViewModel {
                         ObservableField<String> observableField2 = RegularInfoViewModel.this.tenAmountText;
                         // Quick-fill amounts are 10 and 1000 times the minimum, with 3 decimals.
                         // For example, a minimum of 0.5 gives "5.000" and "500.000".
-                        double d2 = d * 10.0d;
-                        observableField2.set(DecimalUtils.formatFixed(d2, 3));
+                        observableField2.set(DecimalUtils.formatFixed(d * 10.0d, 3));
                         ObservableField<String> observableField3 = RegularInfoViewModel.this.thousandAmountText;
-                        double d3 = d * 1000.0d;
-                        observableField3.set(DecimalUtils.formatFixed(d3, 3));
+                        observableField3.set(DecimalUtils.formatFixed(d * 1000.0d, 3));
                         ObservableField<String> observableField4 = RegularInfoViewModel.this.restAmountHint;
                         StringBuilder sb4 = new StringBuilder();
                         sb4.append(RegularInfoViewModel.this.getString(R.string.App_0925_B29));
@@ -560,11 +558,9 @@ public class RegularInfoViewModel extends MyBaseViewModel {
                         double d = NumberUtils.toDouble(RegularInfoViewModel.this.purchaseInfo.getMin_purchase_cmount());
                         RegularInfoViewModel.this.minAmountText.set(DecimalUtils.formatInput(RegularInfoViewModel.this.purchaseInfo.getMin_purchase_cmount()));
                         ObservableField<String> observableField2 = RegularInfoViewModel.this.tenAmountText;
-                        double d2 = d * 10.0d;
-                        observableField2.set(DecimalUtils.formatFixed(d2, 3));
+                        observableField2.set(DecimalUtils.formatFixed(d * 10.0d, 3));
                         ObservableField<String> observableField3 = RegularInfoViewModel.this.thousandAmountText;
-                        double d3 = d * 1000.0d;
-                        observableField3.set(DecimalUtils.formatFixed(d3, 3));
+                        observableField3.set(DecimalUtils.formatFixed(d * 1000.0d, 3));
                         ObservableField<String> observableField4 = RegularInfoViewModel.this.fundName;
                         StringBuilder sb4 = new StringBuilder();
                         sb4.append(RegularInfoViewModel.this.purchaseInfo.getFund_name());
