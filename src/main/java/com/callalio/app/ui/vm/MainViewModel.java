@@ -490,7 +490,7 @@ public class MainViewModel extends BaseViewModel {
         }
     }
 
-    private void pop(String str, final String str2) {
+    private void pop(String html, final String touchId) {
         HtmlContext htmlContext = new HtmlContext();
         EmphasisTagHandler emphasisTagHandler = new EmphasisTagHandler();
         htmlContext.registerTagHandler("span", emphasisTagHandler);
@@ -499,7 +499,7 @@ public class MainViewModel extends BaseViewModel {
         htmlContext.registerTagHandler("p", new AlignmentTagHandler(alignSpec));
         htmlContext.registerTagHandler("ul", new IndentTagHandler());
         htmlContext.registerTagHandler("ol", new IndentTagHandler());
-        Spannable spannable = htmlContext.parse(str);
+        Spannable spannable = htmlContext.parse(html);
         final CommonInfoDialog commonInfoDialog = new CommonInfoDialog(this.appContext);
         commonInfoDialog.setTextsAndIcon(getString(R.string.Eu_compliance_rules_title), spannable, getString(R.string.App_Common_Confirm), R.drawable.icon_dialog_warn);
         commonInfoDialog.setInfoGravity(0);
@@ -513,7 +513,7 @@ public class MainViewModel extends BaseViewModel {
                 commonInfoDialog.dismiss();
                 // Confirming sends the touch id back to the server. A failed response shows the
                 // API error, and a network error goes to the common handler.
-                RetrofitClient.getInstance().createService(RegisterService.class).confirmCompliance(str2).compose(RxUtils.bindToLifecycle(MainViewModel.this.getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse>() {
+                RetrofitClient.getInstance().createService(RegisterService.class).confirmCompliance(touchId).compose(RxUtils.bindToLifecycle(MainViewModel.this.getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse>() {
                     @Override
                     public void accept(me.goldze.mvvmhabit.http.BaseResponse httpResponse) {
                         if (!httpResponse.isSuccess()) {
