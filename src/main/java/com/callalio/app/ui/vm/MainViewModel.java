@@ -459,28 +459,28 @@ public class MainViewModel extends BaseViewModel {
         super(application);
     }
 
-    private void parseBalanceString(String str) {
+    private void parseBalanceString(String frame) {
         this.lastReceiveTime = System.currentTimeMillis();
         // Balance frames are ignored until a trading pair is chosen; "0"/"0" means none is set.
         if (this.baseSymbol.equals("0") && this.quoteSymbol.equals("0")) {
             KLog.w("websocket", "parseBalanceString mCurrencyId mBaseId 0");
             return;
         }
-        this.balanceByTrade = str;
+        this.balanceByTrade = frame;
         ObservableBoolean observableBoolean = this.onBalanceSuccess;
         observableBoolean.set(!observableBoolean.get());
     }
 
-    private void parseDepthSocketString(String str) {
+    private void parseDepthSocketString(String frame) {
         // The raw frame is kept for the observer. Flipping orderNoty tells it to read balanceJson.
-        this.balanceJson = str;
+        this.balanceJson = frame;
         ObservableBoolean observableBoolean = this.orderNoty;
         observableBoolean.set(!observableBoolean.get());
     }
 
-    private void parsePrice(String str) {
+    private void parsePrice(String frame) {
         try {
-            PriceData priceData = (PriceData) new Gson().fromJson(str, new TypeToken<PriceData>() {
+            PriceData priceData = (PriceData) new Gson().fromJson(frame, new TypeToken<PriceData>() {
             }.getType());
             // Every USDT entry is merged into the shared global map, and existing keys are
             // overwritten. Any parse failure, including a missing data part, drops the frame
@@ -921,12 +921,12 @@ public class MainViewModel extends BaseViewModel {
     }
 
     @SuppressLint({"CheckResult"})
-    public void uploadToken(String str) {
+    public void uploadToken(String token) {
         // Push tokens are uploaded only while logged in, and the result is ignored.
         if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
-        RetrofitClient.getInstance().createService(AccountApi.class).uploadToken(str).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse>() {
+        RetrofitClient.getInstance().createService(AccountApi.class).uploadToken(token).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse>() {
             @Override
             public void accept(me.goldze.mvvmhabit.http.BaseResponse httpResponse) {
                 httpResponse.isSuccess();
