@@ -327,13 +327,13 @@ public class RegularInfoViewModel extends MyBaseViewModel {
      * Takes epoch milliseconds and returns "MM-dd(weekday)". The weekday comes from the
      * translation keys App_week_0 to App_week_6. It uses the device default time zone and locale.
      */
-    public String formatRunBeginDate(long j) {
+    public String formatRunBeginDate(long millis) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM-dd");
-        Date date = new Date(j);
-        Calendar instance = Calendar.getInstance();
-        instance.setTime(date);
-        // Calendar field 7 is DAY_OF_WEEK; the weekday keys start at 0
-        return simpleDateFormat.format(date) + "(" + translate("App_week_" + (instance.get(7) - 1)) + ")";
+        Date date = new Date(millis);
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        // DAY_OF_WEEK starts at 1 (Sunday); the weekday keys start at 0
+        return simpleDateFormat.format(date) + "(" + translate("App_week_" + (calendar.get(Calendar.DAY_OF_WEEK) - 1)) + ")";
     }
 
     public void initData(Context context, Bundle bundle) {
