@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
@@ -72,7 +73,7 @@ public class LoginTwoFaViewModel extends AppBaseViewModel {
         this.loginEnabled = new ObservableBoolean(false);
         this.errorMessage = new ObservableField<>("");
         // 8 is View.GONE; the error line starts hidden.
-        this.errorVisible = new ObservableInt(8);
+        this.errorVisible = new ObservableInt(View.GONE);
         this.passwordVisible = new ObservableBoolean(false);
         this.togglePasswordCommand = new BindingCommand(new BindingAction() {
             @Override
@@ -104,7 +105,7 @@ public class LoginTwoFaViewModel extends AppBaseViewModel {
 
     @SuppressLint({"CheckResult"})
     public void login(final Context context) {
-        this.errorVisible.set(8);
+        this.errorVisible.set(View.GONE);
         final String encodedPassword = CryptoUtils.encode(this.password);
         RetrofitClient.getInstance().createService(LoginApi.class).login(this.account, encodedPassword, "ANDROID", DeviceInfo.getDeviceId(context), this.deviceToken, this.twoFaCode.get(), AppGlobals.loginSource, AppGlobals.loginChannel).compose(RxUtils.bindToLifecycle(this.getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
@@ -121,7 +122,7 @@ public class LoginTwoFaViewModel extends AppBaseViewModel {
                     LoginTwoFaViewModel.this.finish();
                 } else {
                     LoginTwoFaViewModel.this.errorMessage.set(ErrorMessages.translate(response.getErrcode()));
-                    LoginTwoFaViewModel.this.errorVisible.set(0);
+                    LoginTwoFaViewModel.this.errorVisible.set(View.VISIBLE);
                 }
             }
         }, new Consumer<Throwable>() {
