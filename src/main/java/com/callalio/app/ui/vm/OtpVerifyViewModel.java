@@ -8,6 +8,7 @@ import android.os.CountDownTimer;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
@@ -100,7 +101,7 @@ public class OtpVerifyViewModel extends AppBaseViewModel implements AppUtils.Suc
         this.confirmEnabled = new ObservableBoolean(false);
         this.errorText = new ObservableField<>("");
         // 8 and 0 are the View.GONE and View.VISIBLE constants; the error line starts hidden.
-        this.errorVisibility = new ObservableInt(8);
+        this.errorVisibility = new ObservableInt(View.GONE);
         this.backCommand = new BindingCommand(new BindingAction() {
             @Override
             public void call() {
@@ -206,7 +207,7 @@ public class OtpVerifyViewModel extends AppBaseViewModel implements AppUtils.Suc
                     // Errors here go to the inline error line, not a toast, because the user needs
                     // to retype the code.
                     OtpVerifyViewModel.this.errorText.set(ErrorMessages.translate(response.getErrcode()));
-                    OtpVerifyViewModel.this.errorVisibility.set(0);
+                    OtpVerifyViewModel.this.errorVisibility.set(View.VISIBLE);
                 }
 
             }
@@ -311,7 +312,7 @@ public class OtpVerifyViewModel extends AppBaseViewModel implements AppUtils.Suc
                     OtpVerifyViewModel.this.finish();
                 } else {
                     OtpVerifyViewModel.this.errorText.set(ErrorMessages.translate(response.getErrcode()));
-                    OtpVerifyViewModel.this.errorVisibility.set(0);
+                    OtpVerifyViewModel.this.errorVisibility.set(View.VISIBLE);
                 }
 
             }
@@ -327,7 +328,7 @@ public class OtpVerifyViewModel extends AppBaseViewModel implements AppUtils.Suc
     public void confirm(Context context) {
         // Hides the last error before every attempt, so a stale message never stays up while a new
         // request runs.
-        this.errorVisibility.set(8);
+        this.errorVisibility.set(View.GONE);
         if (this.isLogin) {
             this.login(context);
         } else {
