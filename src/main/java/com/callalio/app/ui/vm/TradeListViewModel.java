@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.Filter;
 
 import androidx.databinding.ObservableBoolean;
@@ -174,7 +175,7 @@ public class TradeListViewModel extends AppBaseViewModel {
     public String selectedTab = "";
     public String selectedPair = "";
     public ObservableField<String> searchText = new ObservableField<>();
-    public ObservableInt searchVisibility = new ObservableInt(8);
+    public ObservableInt searchVisibility = new ObservableInt(View.GONE);
     public ObservableBoolean searchActive = new ObservableBoolean(false);
     public String currentCategory = "";
     public ObservableField<Drawable> emptyIcon = new ObservableField<>();
@@ -244,7 +245,7 @@ public class TradeListViewModel extends AppBaseViewModel {
             // 清空搜索栏 & 通知 UI 恢复列表
             TradeListViewModel.this.finish();
             TradeListViewModel.this.searchEvent.setValue("");
-            TradeListViewModel.this.searchVisibility.set(8);
+            TradeListViewModel.this.searchVisibility.set(View.GONE);
         }
     });
     public BindingCommand priceSortCommand = new BindingCommand<>(new BindingAction() {
@@ -447,7 +448,7 @@ public class TradeListViewModel extends AppBaseViewModel {
         this.lastMarketData = marketData;
         // Visibility 0 is View.VISIBLE. The data is kept as cached only for list type 1 while the
         // search bar is showing.
-        if (this.listType == 1 && this.searchVisibility.get() == 0) {
+        if (this.listType == 1 && this.searchVisibility.get() == View.VISIBLE) {
             this.cachedMarketData = marketData;
         }
         if (this.displayEntities == null) {
@@ -714,7 +715,7 @@ public class TradeListViewModel extends AppBaseViewModel {
                 startContainerActivity(DrvTradeDetailFragment.class.getCanonicalName(), bundle);
                 // After opening the detail page this list closes itself when it was shown as a
                 // search or in drv mode.
-                if (this.searchVisibility.get() == 0 || this.isDrvMode) {
+                if (this.searchVisibility.get() == View.VISIBLE || this.isDrvMode) {
                     finish();
                 }
             }
@@ -726,7 +727,7 @@ public class TradeListViewModel extends AppBaseViewModel {
             Bundle bundle = new Bundle();
             bundle.putSerializable("bundle_market", entity);
             startContainerActivity(TradeDetailFragment.class.getCanonicalName(), bundle);
-            if (this.searchVisibility.get() == 0 || this.isDrvMode) {
+            if (this.searchVisibility.get() == View.VISIBLE || this.isDrvMode) {
                 finish();
             }
         }
@@ -741,7 +742,7 @@ public class TradeListViewModel extends AppBaseViewModel {
                 MarketItem marketItem = new MarketItem(3, entity.getInstrument_id());
                 marketItem.pinned = this.isRealFlag;
                 RxBus.getDefault().postSticky(marketItem);
-                if (this.searchVisibility.get() == 0 || this.isDrvMode) {
+                if (this.searchVisibility.get() == View.VISIBLE || this.isDrvMode) {
                     finish();
                 }
             }
@@ -751,7 +752,7 @@ public class TradeListViewModel extends AppBaseViewModel {
             RxBus.getDefault().post(new ClearEvent());
             RxBus.getDefault().postSticky(new MarketSelectEvent(entity, false));
             RxBus.getDefault().postSticky(new MarketItem(2, entity));
-            if (this.searchVisibility.get() == 0 || this.isDrvMode) {
+            if (this.searchVisibility.get() == View.VISIBLE || this.isDrvMode) {
                 finish();
             }
         }
@@ -1233,7 +1234,7 @@ public class TradeListViewModel extends AppBaseViewModel {
         this.isUsdtCategory = "USDT".equals(category);
         this.categoryTitle.set(this.currentCategory);
         if (searchMode) {
-            this.searchVisibility.set(0);
+            this.searchVisibility.set(View.VISIBLE);
             this.searchActive.set(false);
             this.actionVisible.set(false);
             this.emptyText.set(context.getString(R.string.App_TradeOpenOrdersEmpty_NoData));
@@ -1388,7 +1389,7 @@ public class TradeListViewModel extends AppBaseViewModel {
             public void accept(ReadOnlyText readOnlyText) {
                 // A category tap matching this page reveals its search bar.
                 if (TradeListViewModel.this.currentCategory.equals(readOnlyText.getText())) {
-                    TradeListViewModel.this.searchVisibility.set(0);
+                    TradeListViewModel.this.searchVisibility.set(View.VISIBLE);
                     TradeListViewModel.this.searchActive.set(false);
                 }
             }
