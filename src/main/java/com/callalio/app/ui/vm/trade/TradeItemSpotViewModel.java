@@ -120,7 +120,7 @@ public class TradeItemSpotViewModel extends MyBaseViewModel {
     public String selectedCurrency = "";
     // 当前交易对，点击相同交易对时直接关闭
     public String currentPair = "";
-    public ObservableInt searchVisibility = new ObservableInt(8);
+    public ObservableInt searchVisibility = new ObservableInt(View.GONE);
     public ObservableBoolean loadingFlag = new ObservableBoolean(false), emptyFlag = new ObservableBoolean(false);
 
     public int priceSortState = 0;      // 0:默认 1:排序
@@ -636,7 +636,7 @@ public class TradeItemSpotViewModel extends MyBaseViewModel {
                 startLandContainerBar(DrvTradeDetailFragment.class.getCanonicalName(), bundle);
                 // When search is shown (visibility 0 is View.VISIBLE) or closeAfterTrade is set,
                 // this screen closes after the detail screen opens.
-                if (searchVisibility.get() == 0 || closeAfterTrade) {
+                if (searchVisibility.get() == View.VISIBLE || closeAfterTrade) {
                     finish();
                 }
             }
@@ -650,7 +650,7 @@ public class TradeItemSpotViewModel extends MyBaseViewModel {
             Bundle bundle = new Bundle();
             bundle.putSerializable("bundle_market", item);
             startLandContainerBar(TradeDetailFragment.class.getCanonicalName(), bundle);
-            if (searchVisibility.get() == 0 || closeAfterTrade) {
+            if (searchVisibility.get() == View.VISIBLE || closeAfterTrade) {
                 finish();
             }
         }
@@ -670,7 +670,7 @@ public class TradeItemSpotViewModel extends MyBaseViewModel {
                 RefreshEvent3 refreshEvent3 = new RefreshEvent3(3, item.getInstrument_id());
                 refreshEvent3.drv = drvFlag;
                 RxBus.getDefault().post(refreshEvent3);
-                if (searchVisibility.get() == 0 || closeAfterTrade) {
+                if (searchVisibility.get() == View.VISIBLE || closeAfterTrade) {
                     finish();
                 }
             }
@@ -682,7 +682,7 @@ public class TradeItemSpotViewModel extends MyBaseViewModel {
             RxBus.getDefault().postSticky(new ChoiceEvent());
             RxBus.getDefault().post(new MarketChangeEvent(item, false));
             RxBus.getDefault().post(new RefreshEvent3(2, item));
-            if (searchVisibility.get() == 0 || closeAfterTrade) {
+            if (searchVisibility.get() == View.VISIBLE || closeAfterTrade) {
                 finish();
             }
         }
