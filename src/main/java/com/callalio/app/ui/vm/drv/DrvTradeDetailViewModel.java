@@ -2302,7 +2302,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
                             // Precision is the offset's decimals plus the market's price scale.
                             // For example, offset "1.05" (2 decimals) with scale 4 gives 6 digits.
                             int precision = AppUtils.getDecimalCount(offset)
-                                    + AppUtils.toInt((String) AppUtils.getPriceScaleMap().get(marketBean.getMarketId()));
+                                    + AppUtils.toInt(AppUtils.getPriceScaleMap().get(marketBean.getMarketId()));
                             data.setLast(AppUtils.convertPrice(data.getLast(), offset, precision));
                             data.setHigh_24h(AppUtils.convertPrice(data.getHigh_24h(), offset, precision));
                             data.setLow_24h(AppUtils.convertPrice(data.getLow_24h(), offset, precision));
@@ -2490,7 +2490,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
                         if (marketBean.isSelf() && SpUtils.getDefault().getBooleanOr("sp_offer", false)) {
                             String offset = CommUtils.getCurrencyPrecision(marketBean.getMarketId());
                             int precision = AppUtils.getDecimalCount(offset)
-                                    + AppUtils.toInt((String) AppUtils.getPriceScaleMap().get(marketBean.getMarketId()));
+                                    + AppUtils.toInt(AppUtils.getPriceScaleMap().get(marketBean.getMarketId()));
                             markPriceText.set(AppUtils.convertPrice(bean.getMark_price(), offset, precision));
                         } else {
                             markPriceText.set(bean.getMark_price());
@@ -2765,13 +2765,13 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
     public void refreshMarketInfo() {
         if (marketBean.isSelf() && SpUtils.getDefault().getBooleanOr("sp_offer", false)) {
             String offset = CommUtils.getCurrencyPrecision(marketBean.getMarketId());
-            int precision = AppUtils.getDecimalCount(offset) + AppUtils.toInt((String) AppUtils.getPriceScaleMap().get(marketBean.getMarketId()));
+            int precision = AppUtils.getDecimalCount(offset) + AppUtils.toInt(AppUtils.getPriceScaleMap().get(marketBean.getMarketId()));
             marketBean.setLastPrice(AppUtils.convertPrice(marketBean.getLastPrice(), offset, precision));
             marketBean.setHighestPrice(AppUtils.convertPrice(marketBean.getHighestPrice(), offset, precision));
             marketBean.setLowestPrice(AppUtils.convertPrice(marketBean.getLowestPrice(), offset, precision));
             marketBean.setOpenPrice(AppUtils.convertPrice(marketBean.getOpenPrice(), offset, precision));
         }
-        String scale = (String) AppUtils.getPriceScaleMap().get(marketBean.getMarketId());
+        String scale = AppUtils.getPriceScaleMap().get(marketBean.getMarketId());
         // priceScale keeps its previous value (initially 8) when the market has no scale entry.
         if (!TextUtils.isEmpty(scale)) {
             priceScale = AppUtils.toInt(scale);
