@@ -277,7 +277,7 @@ public class FundLogViewModel extends MyBaseViewModel {
                         if (FundLogViewModel.this.activeItemNames.indexOf(FundLogViewModel.this.selectedFilter) <= 0) {
                             FundLogViewModel.this.selectedFilterId = "0";
                         } else {
-                            FundLogViewModel.this.selectedFilterId = (String) FundLogViewModel.this.activeItemIds.get(FundLogViewModel.this.selectedFilter);
+                            FundLogViewModel.this.selectedFilterId = FundLogViewModel.this.activeItemIds.get(FundLogViewModel.this.selectedFilter);
                         }
                         FundLogViewModel.this.selectedSpotFilter.set(FundLogViewModel.this.selectedFilter);
                         break;
