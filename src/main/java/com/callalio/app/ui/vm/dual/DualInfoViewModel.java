@@ -445,7 +445,7 @@ public class DualInfoViewModel extends MyBaseViewModel {
                     info.id = DualInfoViewModel.this.productId;
                     // The amount is the formatted value followed directly by the currency mark,
                     // with no space.
-                    info.amount = DecimalUtils.formatValue(DualInfoViewModel.this.amount.get()) + (String) DualInfoViewModel.this.purchaseCurrency.get();
+                    info.amount = DecimalUtils.formatValue(DualInfoViewModel.this.amount.get()) + DualInfoViewModel.this.purchaseCurrency.get();
                     bundle.putSerializable("bundle_value", info);
                     // The result page is started before this page finishes. The DualOrderBundle carries
                     // display strings already formatted here, not raw numbers.
