@@ -49,7 +49,7 @@ public final class DrvDetailChoiceViewModel extends MyBaseViewModel {
             public void afterTextChanged(@NotNull Editable editable) {
                 // Reads the bound inputText rather than the Editable, so subscribers get the field
                 // value after binding has synced it.
-                RxBus.getDefault().post(new TextChangeEvent((String) getInputText().get()));
+                RxBus.getDefault().post(new TextChangeEvent(getInputText().get()));
             }
         };
         checked = new ObservableBoolean(false);
