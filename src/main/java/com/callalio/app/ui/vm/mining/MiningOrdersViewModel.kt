@@ -27,7 +27,7 @@ import me.goldze.mvvmhabit.utils.RxUtils
  * picked for an electricity recharge.
  */
 class MiningOrdersViewModel(application: Application?) : MyBaseViewModel(application) {
-    val mk = MutableLiveData<MiningHashRateMarketViewModel.MiningMode?>(null)
+    val miningMode = MutableLiveData<MiningHashRateMarketViewModel.MiningMode?>(null)
 
     val orderList = MutableLiveData<MiningOrderList?>(null)
 
@@ -45,13 +45,13 @@ class MiningOrdersViewModel(application: Application?) : MyBaseViewModel(applica
     val eleAssets = MutableLiveData<MiningElectricUserAssets?>(null)
 
     val onSelectCloudMining = BindingCommand<Any>(BindingAction {
-        if (mk.value != MiningHashRateMarketViewModel.MiningMode.CloudMining)
-            mk.postValue(MiningHashRateMarketViewModel.MiningMode.CloudMining)
+        if (miningMode.value != MiningHashRateMarketViewModel.MiningMode.CloudMining)
+            miningMode.postValue(MiningHashRateMarketViewModel.MiningMode.CloudMining)
     })
 
     val onSelectMergeMining = BindingCommand<Any>(BindingAction {
-        if (mk.value != MiningHashRateMarketViewModel.MiningMode.MergeMining)
-            mk.postValue(MiningHashRateMarketViewModel.MiningMode.MergeMining)
+        if (miningMode.value != MiningHashRateMarketViewModel.MiningMode.MergeMining)
+            miningMode.postValue(MiningHashRateMarketViewModel.MiningMode.MergeMining)
     })
 
     val onSelectTag = View.OnClickListener {
@@ -139,7 +139,7 @@ class MiningOrdersViewModel(application: Application?) : MyBaseViewModel(applica
         val jsonObject = JsonObject()
         // When no market type is selected yet, the value is null and the "product_type" field is
         // added as a JSON null.
-        jsonObject.addProperty("product_type", mk.value?.value)
+        jsonObject.addProperty("product_type", miningMode.value?.value)
         page?.let {
             jsonObject.addProperty("page", it)
         }
