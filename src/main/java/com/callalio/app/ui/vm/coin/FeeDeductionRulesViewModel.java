@@ -41,9 +41,8 @@ public class FeeDeductionRulesViewModel extends AppBaseViewModel {
         level.set(getString(R.string.App_FeeDeductionRules_Level));
         levelIntroduction.set(getString(R.string.App_FeeDeductionRules_LevelIntroduction));
         dftDeduction.set(getString(R.string.App_FeeDeductionRules_DFTDeduction));
-        String nf = bundle.getString("bundle_value", "");
         // Only this entry takes an argument, the value passed in through bundle_value.
-        dftDeductionIntroduction.set(getStringWithArgs(R.string.App_FeeDeductionRules_DFTDeductionIntroduction, nf));
+        dftDeductionIntroduction.set(getStringWithArgs(R.string.App_FeeDeductionRules_DFTDeductionIntroduction, bundle.getString("bundle_value", "")));
         supplemental.set(getString(R.string.App_FeeDeductionRules_Supplemental));
         supplementalInstruction.set(getString(R.string.App_FeeDeductionRules_SupplementalInstruction));
     }
