@@ -148,8 +148,7 @@ public class RegularInfoViewModel extends MyBaseViewModel {
             bundle.putBoolean("bundle_object", true);
             bundle.putInt("bundle_type", 4);
             bundle.putString("bundle_value", RegularInfoViewModel.this.collectCurrencyMark.get());
-            RegularInfoViewModel regularInfoViewModel = RegularInfoViewModel.this;
-            regularInfoViewModel.startFundThemeContainer(TransferFragment.class.getCanonicalName(), bundle);
+            RegularInfoViewModel.this.startFundThemeContainer(TransferFragment.class.getCanonicalName(), bundle);
             NBSRunnableInstrumentation.sufRunMethod(this);
         }
     });
@@ -410,8 +409,7 @@ public class RegularInfoViewModel extends MyBaseViewModel {
                         bundle.putBoolean("bundle_type", false);
                         // Only the special branch passes the rate text under "bundle_tag".
                         bundle.putString("bundle_tag", RegularInfoViewModel.this.fundRateText.get());
-                        RegularInfoViewModel regularInfoViewModel = RegularInfoViewModel.this;
-                        regularInfoViewModel.startFundThemeContainer(FundResultFragment.class.getCanonicalName(), bundle);
+                        RegularInfoViewModel.this.startFundThemeContainer(FundResultFragment.class.getCanonicalName(), bundle);
                         RegularInfoViewModel.this.finish();
                     } else if (httpResponse.getErrcode().equals("210047") || httpResponse.getErrcode().equals("210048")) {
                         RegularInfoViewModel.this.lastErrorCode = httpResponse.getErrcode();
@@ -443,8 +441,7 @@ public class RegularInfoViewModel extends MyBaseViewModel {
                         bundle.putString("bundle_value", sb.toString());
                         bundle.putString("bundle_string", RegularInfoViewModel.this.regularItem.getFund_id());
                         bundle.putBoolean("bundle_type", false);
-                        RegularInfoViewModel regularInfoViewModel = RegularInfoViewModel.this;
-                        regularInfoViewModel.startFundThemeContainer(FundResultFragment.class.getCanonicalName(), bundle);
+                        RegularInfoViewModel.this.startFundThemeContainer(FundResultFragment.class.getCanonicalName(), bundle);
                         RegularInfoViewModel.this.finish();
                     } else if (httpResponse.getErrcode().equals("210047") || httpResponse.getErrcode().equals("210048")) {
                         RegularInfoViewModel.this.lastErrorCode = httpResponse.getErrcode();
@@ -485,11 +482,10 @@ public class RegularInfoViewModel extends MyBaseViewModel {
                         RegularInfoViewModel.this.availableText.set(RegularInfoViewModel.this.purchaseInfo.getAvailable());
                         RegularInfoViewModel.this.restAmountText.set(RegularInfoViewModel.this.purchaseInfo.getRestAmount());
                         ObservableField<String> observableField = RegularInfoViewModel.this.minPurchaseText;
-                        RegularInfoViewModel regularInfoViewModel = RegularInfoViewModel.this;
                         StringBuilder sb = new StringBuilder();
                         sb.append(RegularInfoViewModel.this.purchaseInfo.getMin_purchase_cmount());
                         sb.append(RegularInfoViewModel.this.purchaseInfo.getCollect_currency_mark());
-                        observableField.set(regularInfoViewModel.getString2(R.string.App_0925_B28, sb.toString(), RegularInfoViewModel.this.purchaseInfo.getUnitPrice()));
+                        observableField.set(RegularInfoViewModel.this.getString2(R.string.App_0925_B28, sb.toString(), RegularInfoViewModel.this.purchaseInfo.getUnitPrice()));
                         double d = NumberUtils.toDouble(RegularInfoViewModel.this.purchaseInfo.getMin_purchase_cmount());
                         RegularInfoViewModel.this.minAmountText.set(DecimalUtils.formatInput(RegularInfoViewModel.this.purchaseInfo.getMin_purchase_cmount()));
                         ObservableField<String> observableField2 = RegularInfoViewModel.this.tenAmountText;
@@ -550,11 +546,10 @@ public class RegularInfoViewModel extends MyBaseViewModel {
                         RegularInfoViewModel.this.availableText.set(RegularInfoViewModel.this.purchaseInfo.getAvailable());
                         RegularInfoViewModel.this.restAmountText.set(RegularInfoViewModel.this.purchaseInfo.getRestAmount());
                         ObservableField<String> observableField = RegularInfoViewModel.this.minPurchaseText;
-                        RegularInfoViewModel regularInfoViewModel = RegularInfoViewModel.this;
                         StringBuilder sb = new StringBuilder();
                         sb.append(RegularInfoViewModel.this.purchaseInfo.getMin_purchase_cmount());
                         sb.append(RegularInfoViewModel.this.purchaseInfo.getCollect_currency_mark());
-                        observableField.set(regularInfoViewModel.getString2(R.string.App_0925_B28, sb.toString(), RegularInfoViewModel.this.purchaseInfo.getUnitPrice()));
+                        observableField.set(RegularInfoViewModel.this.getString2(R.string.App_0925_B28, sb.toString(), RegularInfoViewModel.this.purchaseInfo.getUnitPrice()));
                         double d = NumberUtils.toDouble(RegularInfoViewModel.this.purchaseInfo.getMin_purchase_cmount());
                         RegularInfoViewModel.this.minAmountText.set(DecimalUtils.formatInput(RegularInfoViewModel.this.purchaseInfo.getMin_purchase_cmount()));
                         ObservableField<String> observableField2 = RegularInfoViewModel.this.tenAmountText;
