@@ -214,8 +214,7 @@ public class DualAssetViewModel extends AppBaseViewModel {
                     // Clearing before addAll replaces the list rather than appending, so repeated
                     // refreshes from the event bus never duplicate rows.
                     DualAssetViewModel.this.purchaseList.clear();
-                    DualAssetViewModel dualAssetViewModel2 = DualAssetViewModel.this;
-                    dualAssetViewModel2.statistics = response.getData().getStatistics();
+                    DualAssetViewModel.this.statistics = response.getData().getStatistics();
                     DualAssetViewModel.this.purchaseList.addAll(response.getData().getData());
                     DualAssetViewModel dualAssetViewModel3 = DualAssetViewModel.this;
                     // This flips the mask on each successful load, as the eye toggle does, so
