@@ -290,7 +290,6 @@ public class RegularInfoViewModel extends MyBaseViewModel {
                         // it and on dayUnit, which initData sets.
                         RegularInfoViewModel.this.baseInfo = httpResponse.getData().getDetail().getBase_info();
                         RegularInfoViewModel.this.peggedPrice.set("$" + RegularInfoViewModel.this.baseInfo.getPegged_price());
-                        ObservableField<String> observableField = RegularInfoViewModel.this.runDaysText;
                         StringBuilder sb = new StringBuilder();
                         sb.append(RegularInfoViewModel.this.regularItem.getRun_days());
                         sb.append(RegularInfoViewModel.this.dayUnit);
@@ -300,7 +299,7 @@ public class RegularInfoViewModel extends MyBaseViewModel {
                         sb.append(TimeUtils.formatWithFormat(RegularInfoViewModel.this.baseInfo.getProfit_end_time(), TimeUtils.dateFormat));
                         sb.append(RegularInfoViewModel.this.getString(R.string.App_0925_B47));
                         sb.append(")");
-                        observableField.set(sb.toString());
+                        RegularInfoViewModel.this.runDaysText.set(sb.toString());
                         // Shown as a range "min ~ max", each end formatted by
                         // NumberUtils.formatRate.
                         RegularInfoViewModel.this.profitRateText.set(NumberUtils.formatRate(RegularInfoViewModel.this.baseInfo.getMin_profit_rate()) + " ~ " + NumberUtils.formatRate(RegularInfoViewModel.this.baseInfo.getMax_profit_rate()));
@@ -371,12 +370,10 @@ public class RegularInfoViewModel extends MyBaseViewModel {
         // non-special items.
         if (this.regularItem.mSpecialFlag) {
             this.fundName.set(this.regularItem.getFund_name());
-            ObservableField<String> observableField = this.fundRateText;
-            observableField.set(getString(R.string.Operation_0727_A126) + ":" + this.regularItem.getRun_days() + this.dayUnit);
+            this.fundRateText.set(getString(R.string.Operation_0727_A126) + ":" + this.regularItem.getRun_days() + this.dayUnit);
         } else {
             this.fundRateText.set(getString(R.string.App_0925_B22) + this.regularItem.getSort_rate());
-            ObservableField<String> observableField2 = this.fundName;
-            observableField2.set(this.regularItem.getFund_name() + " (" + this.regularItem.getRun_days() + this.dayUnit + ")");
+            this.fundName.set(this.regularItem.getFund_name() + " (" + this.regularItem.getRun_days() + this.dayUnit + ")");
         }
         this.hintText = getString(R.string.App_0716_B49);
     }
@@ -481,40 +478,34 @@ public class RegularInfoViewModel extends MyBaseViewModel {
                         RegularInfoViewModel.this.purchaseInfo.setCollect_currency_mark(RegularInfoViewModel.this.regularItem.getCollect_currency_mark());
                         RegularInfoViewModel.this.availableText.set(RegularInfoViewModel.this.purchaseInfo.getAvailable());
                         RegularInfoViewModel.this.restAmountText.set(RegularInfoViewModel.this.purchaseInfo.getRestAmount());
-                        ObservableField<String> observableField = RegularInfoViewModel.this.minPurchaseText;
                         StringBuilder sb = new StringBuilder();
                         sb.append(RegularInfoViewModel.this.purchaseInfo.getMin_purchase_cmount());
                         sb.append(RegularInfoViewModel.this.purchaseInfo.getCollect_currency_mark());
-                        observableField.set(RegularInfoViewModel.this.getString2(R.string.App_0925_B28, sb.toString(), RegularInfoViewModel.this.purchaseInfo.getUnitPrice()));
+                        RegularInfoViewModel.this.minPurchaseText.set(RegularInfoViewModel.this.getString2(R.string.App_0925_B28, sb.toString(), RegularInfoViewModel.this.purchaseInfo.getUnitPrice()));
                         double d = NumberUtils.toDouble(RegularInfoViewModel.this.purchaseInfo.getMin_purchase_cmount());
                         RegularInfoViewModel.this.minAmountText.set(DecimalUtils.formatInput(RegularInfoViewModel.this.purchaseInfo.getMin_purchase_cmount()));
-                        ObservableField<String> observableField2 = RegularInfoViewModel.this.tenAmountText;
                         // Quick-fill amounts are 10 and 1000 times the minimum, with 3 decimals.
                         // For example, a minimum of 0.5 gives "5.000" and "500.000".
-                        observableField2.set(DecimalUtils.formatFixed(d * 10.0d, 3));
-                        ObservableField<String> observableField3 = RegularInfoViewModel.this.thousandAmountText;
-                        observableField3.set(DecimalUtils.formatFixed(d * 1000.0d, 3));
-                        ObservableField<String> observableField4 = RegularInfoViewModel.this.restAmountHint;
+                        RegularInfoViewModel.this.tenAmountText.set(DecimalUtils.formatFixed(d * 10.0d, 3));
+                        RegularInfoViewModel.this.thousandAmountText.set(DecimalUtils.formatFixed(d * 1000.0d, 3));
                         StringBuilder sb4 = new StringBuilder();
                         sb4.append(RegularInfoViewModel.this.getString(R.string.App_0925_B29));
                         sb4.append(DecimalUtils.formatInput(RegularInfoViewModel.this.purchaseInfo.getRestAmountValue()));
-                        observableField4.set(sb4.toString());
-                        ObservableField<String> observableField5 = RegularInfoViewModel.this.availableBalanceText;
+                        RegularInfoViewModel.this.restAmountHint.set(sb4.toString());
                         StringBuilder sb5 = new StringBuilder();
                         sb5.append(RegularInfoViewModel.this.getString(R.string.App_SellDfc_AvailableBalance));
                         sb5.append(" ");
                         sb5.append(DecimalUtils.formatInput(RegularInfoViewModel.this.purchaseInfo.getAvailable()));
                         sb5.append(RegularInfoViewModel.this.purchaseInfo.getCollect_currency_mark());
-                        observableField5.set(sb5.toString());
+                        RegularInfoViewModel.this.availableBalanceText.set(sb5.toString());
                         // This is the value the Max button writes into the input. It is refreshed
                         // on each successful load.
                         RegularInfoViewModel.this.maxAmountValue = RegularInfoViewModel.this.purchaseInfo.getMaxAmount();
-                        ObservableField<String> observableField6 = RegularInfoViewModel.this.subscribePriceText;
                         StringBuilder sb6 = new StringBuilder();
                         sb6.append(RegularInfoViewModel.this.subscribePriceLabel);
                         sb6.append(": ");
                         sb6.append(RegularInfoViewModel.this.purchaseInfo.getSubscribePrice());
-                        observableField6.set(sb6.toString());
+                        RegularInfoViewModel.this.subscribePriceText.set(sb6.toString());
                         RegularInfoViewModel.this.collectCurrencyMark.set(RegularInfoViewModel.this.purchaseInfo.getCollect_currency_mark());
                         // lastErrorCode is non-empty only after a purchase failed with one of the
                         // two special codes. Flipping errorVisible then re-triggers the views
@@ -545,58 +536,50 @@ public class RegularInfoViewModel extends MyBaseViewModel {
                         RegularInfoViewModel.this.purchaseInfo = httpResponse.getData();
                         RegularInfoViewModel.this.availableText.set(RegularInfoViewModel.this.purchaseInfo.getAvailable());
                         RegularInfoViewModel.this.restAmountText.set(RegularInfoViewModel.this.purchaseInfo.getRestAmount());
-                        ObservableField<String> observableField = RegularInfoViewModel.this.minPurchaseText;
                         StringBuilder sb = new StringBuilder();
                         sb.append(RegularInfoViewModel.this.purchaseInfo.getMin_purchase_cmount());
                         sb.append(RegularInfoViewModel.this.purchaseInfo.getCollect_currency_mark());
-                        observableField.set(RegularInfoViewModel.this.getString2(R.string.App_0925_B28, sb.toString(), RegularInfoViewModel.this.purchaseInfo.getUnitPrice()));
+                        RegularInfoViewModel.this.minPurchaseText.set(RegularInfoViewModel.this.getString2(R.string.App_0925_B28, sb.toString(), RegularInfoViewModel.this.purchaseInfo.getUnitPrice()));
                         double d = NumberUtils.toDouble(RegularInfoViewModel.this.purchaseInfo.getMin_purchase_cmount());
                         RegularInfoViewModel.this.minAmountText.set(DecimalUtils.formatInput(RegularInfoViewModel.this.purchaseInfo.getMin_purchase_cmount()));
-                        ObservableField<String> observableField2 = RegularInfoViewModel.this.tenAmountText;
-                        observableField2.set(DecimalUtils.formatFixed(d * 10.0d, 3));
-                        ObservableField<String> observableField3 = RegularInfoViewModel.this.thousandAmountText;
-                        observableField3.set(DecimalUtils.formatFixed(d * 1000.0d, 3));
-                        ObservableField<String> observableField4 = RegularInfoViewModel.this.fundName;
+                        RegularInfoViewModel.this.tenAmountText.set(DecimalUtils.formatFixed(d * 10.0d, 3));
+                        RegularInfoViewModel.this.thousandAmountText.set(DecimalUtils.formatFixed(d * 1000.0d, 3));
                         StringBuilder sb4 = new StringBuilder();
                         sb4.append(RegularInfoViewModel.this.purchaseInfo.getFund_name());
                         sb4.append(" (");
                         sb4.append(RegularInfoViewModel.this.purchaseInfo.getProduct_limit());
                         sb4.append(RegularInfoViewModel.this.getString(R.string.App_EllaTixComing_DayUnit));
                         sb4.append(")");
-                        observableField4.set(sb4.toString());
-                        ObservableField<String> observableField5 = RegularInfoViewModel.this.fundRateText;
+                        RegularInfoViewModel.this.fundName.set(sb4.toString());
                         StringBuilder sb5 = new StringBuilder();
                         sb5.append(RegularInfoViewModel.this.getString(R.string.App_0925_B22));
                         sb5.append(RegularInfoViewModel.this.purchaseInfo.getSort_rate());
                         // The sort rate from this endpoint is shown with a "%" appended. The
                         // special branch in initData does not append one.
                         sb5.append("%");
-                        observableField5.set(sb5.toString());
-                        ObservableField<String> observableField6 = RegularInfoViewModel.this.restAmountHint;
+                        RegularInfoViewModel.this.fundRateText.set(sb5.toString());
                         StringBuilder sb6 = new StringBuilder();
                         sb6.append(RegularInfoViewModel.this.getString(R.string.App_0925_B29));
                         // Unlike the special branch, the rest amount is appended here without
                         // DecimalUtils.formatInput.
                         sb6.append(RegularInfoViewModel.this.purchaseInfo.getRestAmountValue());
-                        observableField6.set(sb6.toString());
+                        RegularInfoViewModel.this.restAmountHint.set(sb6.toString());
                         RegularInfoViewModel regularInfoViewModel2 = RegularInfoViewModel.this;
                         // run_begin_time is multiplied by 1000 because formatRunBeginDate expects
                         // milliseconds. For example, 1700000000 becomes 1700000000000.
                         regularInfoViewModel2.runBeginText.set(regularInfoViewModel2.formatRunBeginDate(RegularInfoViewModel.this.purchaseInfo.getRun_begin_time() * 1000L));
-                        ObservableField<String> observableField7 = RegularInfoViewModel.this.availableBalanceText;
                         StringBuilder sb7 = new StringBuilder();
                         sb7.append(RegularInfoViewModel.this.getString(R.string.App_SellDfc_AvailableBalance));
                         sb7.append(" ");
                         sb7.append(DecimalUtils.formatInput(RegularInfoViewModel.this.purchaseInfo.getAvailable()));
                         sb7.append(RegularInfoViewModel.this.purchaseInfo.getCollect_currency_mark());
-                        observableField7.set(sb7.toString());
+                        RegularInfoViewModel.this.availableBalanceText.set(sb7.toString());
                         RegularInfoViewModel.this.maxAmountValue = RegularInfoViewModel.this.purchaseInfo.getMaxAmount();
-                        ObservableField<String> observableField8 = RegularInfoViewModel.this.subscribePriceText;
                         StringBuilder sb8 = new StringBuilder();
                         sb8.append(RegularInfoViewModel.this.subscribePriceLabel);
                         sb8.append(": ");
                         sb8.append(RegularInfoViewModel.this.purchaseInfo.getSubscribePrice());
-                        observableField8.set(sb8.toString());
+                        RegularInfoViewModel.this.subscribePriceText.set(sb8.toString());
                         RegularInfoViewModel.this.currencyMark.set(RegularInfoViewModel.this.purchaseInfo.getCurrency_mark());
                         RegularInfoViewModel.this.collectCurrencyMark.set(RegularInfoViewModel.this.purchaseInfo.getCollect_currency_mark());
                         if (!TextUtils.isEmpty(RegularInfoViewModel.this.lastErrorCode)) {
