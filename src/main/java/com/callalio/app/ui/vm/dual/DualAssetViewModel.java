@@ -220,7 +220,6 @@ public class DualAssetViewModel extends AppBaseViewModel {
                     // This flips the mask on each successful load, as the eye toggle does, so
                     // after an even number of loads the mask is back where it started.
                     dualAssetViewModel3.balanceMaskVisible.set(!dualAssetViewModel3.balanceMaskVisible.get());
-                    ObservableBoolean observableBoolean = DualAssetViewModel.this.hasData;
                     // hasData is also flipped, not set to true: a first success turns it on, a
                     // second turns it off again, whatever the list holds.
                     if (!DualAssetViewModel.this.hasData.get()) {
@@ -228,7 +227,7 @@ public class DualAssetViewModel extends AppBaseViewModel {
                     } else {
                         newValue = false;
                     }
-                    observableBoolean.set(newValue);
+                    DualAssetViewModel.this.hasData.set(newValue);
                     return;
                 }
                 // A reply that is not a success leaves the previous list and statistics in place
