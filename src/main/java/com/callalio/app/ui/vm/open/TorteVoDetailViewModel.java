@@ -632,13 +632,12 @@ public class TorteVoDetailViewModel extends MyBaseViewModel {
         // value taken from getSubEnable. The subscribe entry stays visible unless is_reserved is
         // 1.
         if (this.fundListItem.isReserve()) {
-            ObservableBoolean visibleField = this.subscribeVisible;
             boolean canSubscribe = defaultValue;
             if (this.fundDetail.getIs_reserved() != 1) {
                 canSubscribe = true;
             }
 
-            visibleField.set(canSubscribe);
+            this.subscribeVisible.set(canSubscribe);
         }
 
         toggle = this.detailToggle;
