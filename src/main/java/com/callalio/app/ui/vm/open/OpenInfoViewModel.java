@@ -215,59 +215,59 @@ public class OpenInfoViewModel extends MyBaseViewModel {
         noteLabel = getString(R.string.Web_1228_C32);
         resource.ResourceUtils.getLanguage();
 
-        String temp2 = getString(R.string.Operation_1107_Z1) + "\n" + getString(R.string.Operation_1107_Z2);
-        StringBuffer temp3 = new StringBuffer();
+        String heading = getString(R.string.Operation_1107_Z1) + "\n" + getString(R.string.Operation_1107_Z2);
+        StringBuffer body = new StringBuffer();
         if (isManaged) {
-            temp3.append("\n\n");
-            temp3.append(getString(R.string.Operation_1107_Z3));
-            temp3.append("\n\n");
-            temp3.append(getString(R.string.Web_1228_C38));
-            temp3.append("\n\n");
-            temp3.append(getString(R.string.Web_1228_C39));
-            temp3.append("\n\n");
-            temp3.append(getString(R.string.Web_1228_C40));
-            temp3.append("\n\n");
-            temp3.append(getString(R.string.Web_1228_C41));
-            temp3.append("\n\n");
-            temp3.append(getString(R.string.Web_1228_C42));
+            body.append("\n\n");
+            body.append(getString(R.string.Operation_1107_Z3));
+            body.append("\n\n");
+            body.append(getString(R.string.Web_1228_C38));
+            body.append("\n\n");
+            body.append(getString(R.string.Web_1228_C39));
+            body.append("\n\n");
+            body.append(getString(R.string.Web_1228_C40));
+            body.append("\n\n");
+            body.append(getString(R.string.Web_1228_C41));
+            body.append("\n\n");
+            body.append(getString(R.string.Web_1228_C42));
         } else if (fundRecord.getOpen_obeject().equals("2")) {
-            temp3.append("\n\n");
-            temp3.append(getString(R.string.Operation_1107_Z3));
-            temp3.append("\n\n");
-            temp3.append(getString(R.string.Web_1228_C36));
-            temp3.append("\n\n");
-            temp3.append(getString(R.string.Web_1228_C37));
+            body.append("\n\n");
+            body.append(getString(R.string.Operation_1107_Z3));
+            body.append("\n\n");
+            body.append(getString(R.string.Web_1228_C36));
+            body.append("\n\n");
+            body.append(getString(R.string.Web_1228_C37));
         } else {
-            temp3.append("\n\n");
-            temp3.append(getString(R.string.Operation_1107_Z3));
-            temp3.append("\n\n");
-            temp3.append(getString(R.string.Web_1228_C38));
-            temp3.append("\n\n");
-            temp3.append(getString(R.string.Web_1228_C39));
-            temp3.append("\n\n");
-            temp3.append(getString(R.string.Operation_1107_Z9));
+            body.append("\n\n");
+            body.append(getString(R.string.Operation_1107_Z3));
+            body.append("\n\n");
+            body.append(getString(R.string.Web_1228_C38));
+            body.append("\n\n");
+            body.append(getString(R.string.Web_1228_C39));
+            body.append("\n\n");
+            body.append(getString(R.string.Operation_1107_Z9));
         }
 
-        StringBuffer temp4 = new StringBuffer();
-        temp4.append("\n\n");
-        temp4.append(getString(R.string.Operation_1107_Z5));
-        temp4.append(getString(R.string.Operation_0407_B2));
-        String fullText = temp2 + temp3.toString() + temp4.toString();
+        StringBuffer notice = new StringBuffer();
+        notice.append("\n\n");
+        notice.append(getString(R.string.Operation_1107_Z5));
+        notice.append(getString(R.string.Operation_0407_B2));
+        String fullText = heading + body.toString() + notice.toString();
 
         // The heading is bold; the closing notice is bold and orange
         SpannableString spannableString = new SpannableString(fullText);
-        // fullText starts with temp2, so this index is always 0. The check only guards the span
+        // fullText starts with heading, so this index is always 0. The check only guards the span
         // call.
-        int index = fullText.indexOf(temp2);
+        int index = fullText.indexOf(heading);
         if (index >= 0) {
-            spannableString.setSpan(new StyleSpan(Typeface.BOLD), index, index + temp2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new StyleSpan(Typeface.BOLD), index, index + heading.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         // indexOf returns the first match. If the same text also appeared earlier in the body, the
         // orange bold span would land there instead of on the trailing notice.
-        int index2 = fullText.indexOf(temp4.toString());
+        int index2 = fullText.indexOf(notice.toString());
         if (index2 >= 0) {
-            spannableString.setSpan(new ForegroundColorSpan(ThemeUtils.getColor(context, R.attr.text_orange)), index2, index2 + temp4.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableString.setSpan(new StyleSpan(Typeface.BOLD), index2, index2 + temp4.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new ForegroundColorSpan(ThemeUtils.getColor(context, R.attr.text_orange)), index2, index2 + notice.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new StyleSpan(Typeface.BOLD), index2, index2 + notice.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         final WarnDialog warnDialog = new WarnDialog(context, getString(R.string.Operation_1107_Z0), spannableString);
