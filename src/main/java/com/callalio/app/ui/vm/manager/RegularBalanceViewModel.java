@@ -333,16 +333,16 @@ public class RegularBalanceViewModel extends MyBaseViewModel {
                             // IDs that were already announced are kept in a cache, separately per
                             // source and per kind. A missing entry is treated as empty, so
                             // everything qualifies on first run.
-                            ArrayList<String> ids = CacheManager.getInstance().getObject("cache_fund_sell_out", new TypeToken<ArrayList<String>>() {
+                            ArrayList<String> soldOutIds = CacheManager.getInstance().getObject("cache_fund_sell_out", new TypeToken<ArrayList<String>>() {
                             });
-                            if (ids == null) {
-                                ids = new ArrayList<>();
+                            if (soldOutIds == null) {
+                                soldOutIds = new ArrayList<>();
                             }
 
-                            ArrayList<String> ids1 = CacheManager.getInstance().getObject("cache_fund_fail", new TypeToken<ArrayList<String>>() {
+                            ArrayList<String> failedIds = CacheManager.getInstance().getObject("cache_fund_fail", new TypeToken<ArrayList<String>>() {
                             });
-                            if (ids1 == null) {
-                                ids1 = new ArrayList<>();
+                            if (failedIds == null) {
+                                failedIds = new ArrayList<>();
                             }
 
                             // This clears the names gathered by loadAssetList. The counts are not
@@ -359,8 +359,8 @@ public class RegularBalanceViewModel extends MyBaseViewModel {
                                 // become b、c、d. e is neither named nor cached, so it remains
                                 // eligible next time.
                                 if (item.getStatus() == 70 && sellOutCount < 3) {
-                                    if (!ids.contains(item.getFund_id())) {
-                                        ids.add(item.getFund_id());
+                                    if (!soldOutIds.contains(item.getFund_id())) {
+                                        soldOutIds.add(item.getFund_id());
                                         // Names are joined with the ideographic comma "、", and no
                                         // separator is added before the first name.
                                         if (sellOutNames.length() > 0) {
@@ -369,8 +369,8 @@ public class RegularBalanceViewModel extends MyBaseViewModel {
                                         sellOutCount++;
                                         sellOutNames.append(item.getShowName());
                                     }
-                                } else if (item.getStatus() >= 80 && failCount < 3 && !ids1.contains(item.getFund_id())) {
-                                    ids1.add(item.getFund_id());
+                                } else if (item.getStatus() >= 80 && failCount < 3 && !failedIds.contains(item.getFund_id())) {
+                                    failedIds.add(item.getFund_id());
                                     if (failNames.length() > 0) {
                                         failNames.append("、");
                                     }
@@ -382,10 +382,10 @@ public class RegularBalanceViewModel extends MyBaseViewModel {
                             // The cache is written only when a new name was added in this pass, so
                             // unchanged lists do not cause a write.
                             if (sellOutNames.length() > 0) {
-                                CacheManager.getInstance().putObject("cache_fund_sell_out", ids);
+                                CacheManager.getInstance().putObject("cache_fund_sell_out", soldOutIds);
                             }
                             if (failNames.length() > 0) {
-                                CacheManager.getInstance().putObject("cache_fund_fail", ids1);
+                                CacheManager.getInstance().putObject("cache_fund_fail", failedIds);
                             }
 
                             // Purchases are requested only after a successful hold response. On
@@ -436,16 +436,16 @@ public class RegularBalanceViewModel extends MyBaseViewModel {
                                 }
                             }
 
-                            ArrayList<String> ids = CacheManager.getInstance().getObject("cache_special_sell_out", new TypeToken<ArrayList<String>>() {
+                            ArrayList<String> soldOutIds = CacheManager.getInstance().getObject("cache_special_sell_out", new TypeToken<ArrayList<String>>() {
                             });
-                            if (ids == null) {
-                                ids = new ArrayList<>();
+                            if (soldOutIds == null) {
+                                soldOutIds = new ArrayList<>();
                             }
 
-                            ArrayList<String> ids1 = CacheManager.getInstance().getObject("cache_special_fail", new TypeToken<ArrayList<String>>() {
+                            ArrayList<String> failedIds = CacheManager.getInstance().getObject("cache_special_fail", new TypeToken<ArrayList<String>>() {
                             });
-                            if (ids1 == null) {
-                                ids1 = new ArrayList<>();
+                            if (failedIds == null) {
+                                failedIds = new ArrayList<>();
                             }
 
 
@@ -454,16 +454,16 @@ public class RegularBalanceViewModel extends MyBaseViewModel {
                             // purchase caches. Items are named with dayUnit.
                             for (AssetListData.AssetListBean item : assetList) {
                                 if (item.getStatus() == 70 && sellOutCount < 3) {
-                                    if (!ids.contains(item.getFund_id())) {
-                                        ids.add(item.getFund_id());
+                                    if (!soldOutIds.contains(item.getFund_id())) {
+                                        soldOutIds.add(item.getFund_id());
                                         if (sellOutNames.length() > 0) {
                                             sellOutNames.append("、");
                                         }
                                         sellOutCount++;
                                         sellOutNames.append(item.getShowName(dayUnit));
                                     }
-                                } else if (item.getStatus() >= 80 && failCount < 3 && !ids1.contains(item.getFund_id())) {
-                                    ids1.add(item.getFund_id());
+                                } else if (item.getStatus() >= 80 && failCount < 3 && !failedIds.contains(item.getFund_id())) {
+                                    failedIds.add(item.getFund_id());
                                     if (failNames.length() > 0) {
                                         failNames.append("、");
                                     }
@@ -473,11 +473,11 @@ public class RegularBalanceViewModel extends MyBaseViewModel {
                             }
 
                             if (sellOutNames.length() > 0) {
-                                CacheManager.getInstance().putObject("cache_special_sell_out", ids);
+                                CacheManager.getInstance().putObject("cache_special_sell_out", soldOutIds);
                             }
 
                             if (failNames.length() > 0) {
-                                CacheManager.getInstance().putObject("cache_special_fail", ids1);
+                                CacheManager.getInstance().putObject("cache_special_fail", failedIds);
                             }
                             // Both flags are flipped only as change signals. dataReadyFlag is also
                             // flipped in loadAssetList, so its value alternates across one full
@@ -521,16 +521,16 @@ public class RegularBalanceViewModel extends MyBaseViewModel {
                                 assetList.get(0).setTotalInfo(assetListData.getTotal_asset(), assetListData.getHold_profit(), assetListData.getTotal_profit());
                             }
 
-                            ArrayList<String> ids = CacheManager.getInstance().getObject("cache_regular_sell_out", new TypeToken<ArrayList<String>>() {
+                            ArrayList<String> soldOutIds = CacheManager.getInstance().getObject("cache_regular_sell_out", new TypeToken<ArrayList<String>>() {
                             });
-                            if (ids == null) {
-                                ids = new ArrayList<>();
+                            if (soldOutIds == null) {
+                                soldOutIds = new ArrayList<>();
                             }
 
-                            ArrayList<String> ids1 = CacheManager.getInstance().getObject("cache_regular_fail", new TypeToken<ArrayList<String>>() {
+                            ArrayList<String> failedIds = CacheManager.getInstance().getObject("cache_regular_fail", new TypeToken<ArrayList<String>>() {
                             });
-                            if (ids1 == null) {
-                                ids1 = new ArrayList<>();
+                            if (failedIds == null) {
+                                failedIds = new ArrayList<>();
                             }
 
                             sellOutNames.setLength(0);
@@ -544,16 +544,16 @@ public class RegularBalanceViewModel extends MyBaseViewModel {
                                 // following the existing note above the first loop. Each kind has
                                 // a limit of three new names.
                                 if (item.getStatus() == 70 && sellOutCount < 3) {
-                                    if (!ids.contains(item.getFund_id())) {
-                                        ids.add(item.getFund_id());
+                                    if (!soldOutIds.contains(item.getFund_id())) {
+                                        soldOutIds.add(item.getFund_id());
                                         if (sellOutNames.length() > 0) {
                                             sellOutNames.append("、");
                                         }
                                         sellOutCount++;
                                         sellOutNames.append(item.getShowName(dayUnit));
                                     }
-                                } else if (item.getStatus() >= 80 && failCount < 3 && !ids1.contains(item.getFund_id())) {
-                                    ids1.add(item.getFund_id());
+                                } else if (item.getStatus() >= 80 && failCount < 3 && !failedIds.contains(item.getFund_id())) {
+                                    failedIds.add(item.getFund_id());
                                     if (failNames.length() > 0) {
                                         failNames.append("、");
                                     }
@@ -563,11 +563,11 @@ public class RegularBalanceViewModel extends MyBaseViewModel {
                             }
 
                             if (sellOutNames.length() > 0) {
-                                CacheManager.getInstance().putObject("cache_regular_sell_out", ids);
+                                CacheManager.getInstance().putObject("cache_regular_sell_out", soldOutIds);
                             }
 
                             if (failNames.length() > 0) {
-                                CacheManager.getInstance().putObject("cache_regular_fail", ids1);
+                                CacheManager.getInstance().putObject("cache_regular_fail", failedIds);
                             }
                             dataReadyFlag.set(!dataReadyFlag.get());
                         } else {
