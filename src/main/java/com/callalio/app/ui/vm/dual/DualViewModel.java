@@ -161,13 +161,13 @@ public class DualViewModel extends MyBaseViewModel {
                                 // unchanged.
                                 page = pageNum;
                             }
-                            List<DualListBean> list2 = response.getData();
+                            List<DualListBean> pageItems = response.getData();
                             // An empty page ends paging; an empty first page leaves the list empty
                             // and hasMore false until the next refresh.
-                            if (list2.size() == 0) {//全部加载完了
+                            if (pageItems.size() == 0) {//全部加载完了
                                 hasMore = false;
                             }
-                            list.addAll(list2);
+                            list.addAll(pageItems);
                             listChanged.set(!listChanged.get());
                         } else {
                             ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
