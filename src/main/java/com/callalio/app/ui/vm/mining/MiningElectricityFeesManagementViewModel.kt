@@ -273,21 +273,21 @@ class MiningElectricityFeesManagementViewModel(application: Application?) : MyBa
             }
     }
 
-    private fun onUserAssetsResult(`object`: Any?) {
+    private fun onUserAssetsResult(result: Any?) {
         dismissDialog()
         // Results that are not a BaseResponse are dropped silently. A wrong data type or a failed response
         // shows the response error, and assetsData keeps its old value.
-        if (`object` is BaseResponse<*>) {
-            if (`object`.data is MiningElectricUserAssets) {
-                if (`object`.isSuccess) {
-                    (`object`.data as? MiningElectricUserAssets)?.also {
+        if (result is BaseResponse<*>) {
+            if (result.data is MiningElectricUserAssets) {
+                if (result.isSuccess) {
+                    (result.data as? MiningElectricUserAssets)?.also {
                         assetsData.postValue(it)
                     }
                 } else {
-                    CommonUtils.showResponseError(`object`)
+                    CommonUtils.showResponseError(result)
                 }
             } else {
-                CommonUtils.showResponseError(`object`)
+                CommonUtils.showResponseError(result)
             }
         }
     }
@@ -321,17 +321,17 @@ class MiningElectricityFeesManagementViewModel(application: Application?) : MyBa
             }
     }
 
-    private fun onSubmitResult(`object`: Any?) {
+    private fun onSubmitResult(result: Any?) {
         dismissDialog()
-        if (`object` is BaseResponse<*>) {
-            if (`object`.isSuccess) {
+        if (result is BaseResponse<*>) {
+            if (result.isSuccess) {
                 ToastUtils.showInfo(CommonUtils.getString("Web_0728_D5"))
 
                 // After payment the product list is fetched again for the page last requested, so
                 // the paid order's state is refreshed without moving the user to another page.
                 loadProductPage(productPage)
             } else {
-                CommonUtils.showResponseError(`object`)
+                CommonUtils.showResponseError(result)
             }
         }
     }
@@ -364,12 +364,12 @@ class MiningElectricityFeesManagementViewModel(application: Application?) : MyBa
             }
     }
 
-    private fun onProductListResult(`object`: Any?) {
+    private fun onProductListResult(result: Any?) {
         dismissDialog()
-        if (`object` is BaseResponse<*>) {
-            if (`object`.data is MiningElectricProductList) {
-                if (`object`.isSuccess) {
-                    val list = `object`.data as MiningElectricProductList
+        if (result is BaseResponse<*>) {
+            if (result.data is MiningElectricProductList) {
+                if (result.isSuccess) {
+                    val list = result.data as MiningElectricProductList
 
                     // Brings the page object's current page in line with the response before it is
                     // posted, so the input listener compares against the page just loaded.
@@ -377,10 +377,10 @@ class MiningElectricityFeesManagementViewModel(application: Application?) : MyBa
 
                     productListData.postValue(list)
                 } else {
-                    CommonUtils.showResponseError(`object`)
+                    CommonUtils.showResponseError(result)
                 }
             } else {
-                CommonUtils.showResponseError(`object`)
+                CommonUtils.showResponseError(result)
             }
         }
     }
@@ -410,21 +410,21 @@ class MiningElectricityFeesManagementViewModel(application: Application?) : MyBa
             }
     }
 
-    private fun onHistoryListResult(`object`: Any?) {
+    private fun onHistoryListResult(result: Any?) {
         dismissDialog()
-        if (`object` is BaseResponse<*>) {
-            if (`object`.data is MiningElectricHistoryList) {
-                if (`object`.isSuccess) {
-                    val list = `object`.data as MiningElectricHistoryList
+        if (result is BaseResponse<*>) {
+            if (result.data is MiningElectricHistoryList) {
+                if (result.isSuccess) {
+                    val list = result.data as MiningElectricHistoryList
 
                     list.page.syncCurPage()
 
                     historyListData.postValue(list)
                 } else {
-                    CommonUtils.showResponseError(`object`)
+                    CommonUtils.showResponseError(result)
                 }
             } else {
-                CommonUtils.showResponseError(`object`)
+                CommonUtils.showResponseError(result)
             }
         }
     }
@@ -455,21 +455,21 @@ class MiningElectricityFeesManagementViewModel(application: Application?) : MyBa
             }
     }
 
-    private fun onBillListResult(`object`: Any?) {
+    private fun onBillListResult(result: Any?) {
         dismissDialog()
-        if (`object` is BaseResponse<*>) {
-            if (`object`.data is MiningElectricBillList) {
-                if (`object`.isSuccess) {
-                    val list = `object`.data as MiningElectricBillList
+        if (result is BaseResponse<*>) {
+            if (result.data is MiningElectricBillList) {
+                if (result.isSuccess) {
+                    val list = result.data as MiningElectricBillList
 
                     list.page.syncCurPage()
 
                     billListData.postValue(list)
                 } else {
-                    CommonUtils.showResponseError(`object`)
+                    CommonUtils.showResponseError(result)
                 }
             } else {
-                CommonUtils.showResponseError(`object`)
+                CommonUtils.showResponseError(result)
             }
         }
     }
