@@ -40,10 +40,10 @@ class ApplyTraderViewModel(application: Application?) : MyBaseViewModel(applicat
     val submitCommand: BindingCommand<*> = BindingCommand<Any?>(BindingAction { onSubmitClicked() })
     val protocolChecked = ObservableBoolean(false)
 
-    private fun handleApplyResponse(o: Any) {
+    private fun handleApplyResponse(result: Any) {
         // The cast assumes applyTrader emits a BaseResponse; any other type throws inside the subscriber and
         // reaches the error handler.
-        val response = o as BaseResponse<*>
+        val response = result as BaseResponse<*>
         dismissDialog()
         if (response.isSuccess) {
             // The protocol flag is stored per account, in the store named by the current
