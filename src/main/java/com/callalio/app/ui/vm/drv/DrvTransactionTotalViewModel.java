@@ -41,9 +41,9 @@ public class DrvTransactionTotalViewModel extends MyBaseViewModel {
         super.registerRxBus();
         // Every tab event flips toggledFlag, whether or not the total tab is selected, so the view
         // refreshes on each switch.
-        subscription = RxBus.getDefault().toObservable(OptionTabEvent.class).subscribe(obj -> {
+        subscription = RxBus.getDefault().toObservable(OptionTabEvent.class).subscribe(tabEvent -> {
             try {
-                if (OptionTabEvent.TAB_TOTAL == (obj.getTab())) {
+                if (OptionTabEvent.TAB_TOTAL == (tabEvent.getTab())) {
                     showEmpty.set(false);
                     selectedFlag.set(true);
                     toggledFlag.set(!toggledFlag.get());
@@ -53,7 +53,7 @@ public class DrvTransactionTotalViewModel extends MyBaseViewModel {
                     toggledFlag.set(!toggledFlag.get());
                 }
                 // Switching to the trade tab also posts a popup event.
-                if (OptionTabEvent.TAB_TRADE == (obj.getTab())) {
+                if (OptionTabEvent.TAB_TRADE == (tabEvent.getTab())) {
                     RxBus.getDefault().post(new OptionPopupEvent());
                 }
             } catch (Exception e) {
