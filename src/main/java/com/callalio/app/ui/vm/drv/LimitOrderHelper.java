@@ -21,12 +21,12 @@ public class LimitOrderHelper extends DrvPositionTpslViewModel {
      * The bean is copied through JSON once per position object, so passing the same position again
      * (as every drag step does) keeps the inputs and only refills the quantity, as the parent does.
      */
-    public void setPosition(Context context, DrvPositionBean bean, String str) {
+    public void setPosition(Context context, DrvPositionBean bean, String positionMode) {
         if (bean != null && bean != sourcePosition) {
             sourcePosition = bean;
             convertedPosition = GsonHolder.getGson().fromJson(GsonHolder.getGson().toJson(bean),
                     com.callalio.bz_futures.contract.data.model.DrvPositionBean.class);
         }
-        setPosition(context, bean == null ? null : convertedPosition, str);
+        setPosition(context, bean == null ? null : convertedPosition, positionMode);
     }
 }
