@@ -367,12 +367,12 @@ class ExeActivityViewModel(application: Application) : MyBaseViewModel(applicati
 
     private fun appendCategoryItems(
         list: MutableList<ListDTOX.ListDTO?>?,
-        list1: List<com.callalio.app.http.api.exe.ExeActivityListData.ListDTOX.ListDTO?>
+        publicItems: List<com.callalio.app.http.api.exe.ExeActivityListData.ListDTOX.ListDTO?>
     ) {
         // The loop copies each public-list item field by field into the login-list type, so both
         // flows can share the same category lists and later code. A null item throws on the
         // assertion.
-        for (listDTO in list1) {
+        for (listDTO in publicItems) {
             val dto = ListDTOX.ListDTO()
             dto.activityId = listDTO!!.activityId
             dto.activityDescKey = listDTO.activityDescKey
