@@ -735,7 +735,7 @@ public class AddressViewModel extends MyBaseViewModel {
     @Override
     public void removeRxBus() {
         super.removeRxBus();
-        // This unregisters the bus subscription added in k0, so events stop reaching the view
+        // This unregisters the bus subscription added in registerRxBus, so events stop reaching the view
         // model afterwards.
         RxSubscriptions.remove(subscription);
     }
