@@ -176,7 +176,7 @@ class NewCurrentFinanceBillListViewModel(application: Application) :
 
     public override fun removeRxBus() {
         super.removeRxBus()
-        // Stops the filter subscription added in k0.
+        // Stops the filter subscription added in registerRxBus.
         RxSubscriptions.remove(subscription)
     }
 
